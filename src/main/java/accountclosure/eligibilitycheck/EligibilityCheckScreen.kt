@@ -1,0 +1,144 @@
+package accountclosure.eligibilitycheck
+
+import features.FeatureStringIds
+import accountclosure2.SelfServiceAccountClosureViewModel
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.res.stringResource
+import app.codes5.ResultCodes
+import app.eligibility2.EligibilityRoute
+import app.factory.oneTimeEventEffect
+import app.resources5.ResourceIds
+import contactus.BasicFullScreenMessageUi
+import termdeposit.ui.TdInstructionErrorUi
+import termdeposit.ui.TdInstructionInfoUi
+import termdeposit.ui.TdLoadingContent
+
+@Composable
+fun EligibilityCheckScreen(
+    viewModel: SelfServiceAccountClosureViewModel,
+    onBack: () -> Unit = {},
+    onDismiss: () -> Unit = {},
+    onNavigate: (route: EligibilityRoute) -> Unit = {},
+) {
+    // Back is always intercepted. While an error is shown it is swallowed, so the error screen's
+    // own buttons are the only way out.
+    BackHandler {
+        if (viewModel.closureState !is EligibilityCheckUiState.Error) {
+            onBack()
+        }
+    }
+    EligibilityCheckScreen(
+        uiState = viewModel.closureState,
+        onBack = onBack,
+        onEventConfirmed = viewModel::onEventConfirmed,
+        onEventDismissed = viewModel::onEventDismissed
+    )
+    // Navigation is driven by one-time events rather than state, so a route is followed once:
+    // Dismiss closes the flow and Next opens the given route.
+    viewModel.gracePeriodState.oneTimeEventEffect {
+        when(it){
+            is EligibilityEvent.Dismiss -> onDismiss()
+            is EligibilityEvent.Next -> onNavigate(it.route)
+        }
+    }
+    // Keyed on Unit, so the check starts once when the screen enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.checkEligibility()
+    }
+}
+
+/**
+ * Stateless overload. A null callback makes the matching action a no-op.
+ */
+@Composable
+fun EligibilityCheckScreen(
+    uiState: EligibilityCheckUiState,
+    onBack: (() -> Unit)? = null,
+    onEventConfirmed: ((eventItem: String) -> Unit)? = null,
+    onEventDismissed: ((eventItem: String) -> Unit)? = null,
+) {
+    when (uiState) {
+        is EligibilityCheckUiState.Error -> {
+            EligibilityCheckError(
+                error = uiState.error,
+                onEventConfirmed = onEventConfirmed,
+                onEventDismissed = onEventDismissed,
+            )
+        }
+
+        else -> {
+            // Success also lands here, so the loading view stays up until a Next or Dismiss event
+            // navigates away.
+            EligibilityCheckLoading(onBack = onBack)
+        }
+
+    }
+}
+
+@Composable
+private fun EligibilityCheckError(
+    error: ClosureStatus,
+    onEventConfirmed: ((eventItem: String) -> Unit)? = null,
+    onEventDismissed: ((eventItem: String) -> Unit)? = null,
+) {
+
+
+    when (error) {
+        ClosureStatus.GENERIC -> {
+            val confirmString = stringResource(id = ResourceIds.genericConfirm)
+            val dismissString = stringResource(id = ResourceIds.dismiss)
+            val body = stringResource(ResourceIds.genericErrorBody)
+            // The visible button label itself is passed to the view model as the event item.
+            TdInstructionErrorUi(
+                body = body,
+                confirmedString = confirmString,
+                dismissString = dismissString,
+                onConfirm = { onEventConfirmed?.invoke(confirmString) },
+                onDismiss = { onEventDismissed?.invoke(dismissString) })
+        }
+
+        ClosureStatus.CLOSE_ACCOUNT_TERM_DEPOSIT_NOT_AUTHORISED -> {
+
+            val confirmString = stringResource(id = ResultCodes.notAuthorisedTitle)
+            val bodyString = stringResource(id = ResultCodes.notAuthorisedBody)
+            val dismiss = stringResource(id = ResourceIds.dismiss)
+            TdInstructionInfoUi(
+                titleString = confirmString,
+                bodyText = bodyString,
+                dismissString = dismiss,
+                onDismiss = {
+                    onEventDismissed?.invoke(it)
+                },
+            )
+        }
+
+        ClosureStatus.PENDING_ACCOUNT_CLOSURE -> {
+            val title = stringResource(id = ResultCodes.pendingClosureTitle)
+            val iconId = FeatureStringIds.pendingClosureIcon
+            val tickString = stringResource(id = ResultCodes.pendingClosureTick)
+            val feedbackString = stringResource(id = ResultCodes.pendingClosureFeedback)
+            // The title doubles as the event item when the tick is pressed.
+            BasicFullScreenMessageUi.showFullScreenMessage(
+                header = "",
+                showToolbar = false,
+                iconId = iconId,
+                title = title,
+                tickString = tickString,
+                feedbackString = feedbackString,
+                onTickClicked = { onEventDismissed?.invoke(title) },
+            )
+        }
+    }
+}
+
+@Composable
+private fun EligibilityCheckLoading(onBack: (() -> Unit)? = null) {
+    val message = stringResource(id = ResourceIds.loadingMessage)
+    TdLoadingContent(
+        loadingString = message,
+        onBackClicked = { onBack?.invoke() }
+    )
+}

@@ -1,0 +1,272 @@
+package accounts2
+
+import app.core.ModelWrapper
+import app.mapping.RepaymentList
+import app.option.Option
+import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.accounts.model.AccountApplication
+import au.com.valrevan.repository.accounts.model.AccountData
+import au.com.valrevan.repository.accounts.model.AccountList
+import au.com.valrevan.repository.accounts.model.AccountMatcher
+import au.com.valrevan.repository.accounts.model.AccountSummaries
+import au.com.valrevan.repository.accounts.model.AccountsWithLimitedSummary
+import au.com.valrevan.repository.accounts.model.ApplicationList
+import au.com.valrevan.repository.accounts.model.CollateralList
+import au.com.valrevan.repository.accounts.model.FacilityHierarchy
+import au.com.valrevan.repository.accounts.model.FacilityList
+import au.com.valrevan.repository.accounts.model.FacilitySummary
+import au.com.valrevan.repository.accounts.model.InterestBalance
+import au.com.valrevan.repository.accounts.model.InterestRates
+import au.com.valrevan.repository.accounts.model.NominatedAccount
+import au.com.valrevan.repository.accounts.model.Position
+import au.com.valrevan.repository.accounts.model.QuickBalanceAccountList
+import au.com.valrevan.repository.accounts.model.TaxDetails
+import au.com.valrevan.repository.accounts.model.TaxDetailsRequest
+import au.com.valrevan.repository.accounts.model.UpdateTaxDetailsRequest
+import au.com.valrevan.repository.accounts.model.UpdateTaxDetailsResponse
+import au.com.valrevan.repository.loan.model.CombinedRepayment
+import au.com.valrevan.repository.payment.model.Payable
+import au.com.valrevan.repository.payment.model.Payee
+import au.com.valrevan.repository.permissions.model.PaymentPermission
+import com.valrevan.service.api.account.model.AccountClosureEligibilityResponse
+import com.valrevan.service.api.account.model.AccountClosureEligibilityV3Response
+import com.valrevan.service.api.account.model.AccountCollateral
+import com.valrevan.service.api.account.model.CloseAccountRequestDto
+import com.valrevan.service.api.account.model.CloseAccountResponse
+import com.valrevan.service.api.account.model.DirectDebitDeleteDtoV2
+import com.valrevan.service.api.account.model.DirectDebitDto
+import com.valrevan.service.api.account.model.DirectDebitDtoV2
+import com.valrevan.service.api.account.model.ScheduledRepaymentsDtoWrapper
+import com.valrevan.service.api.account.model.UpdateTermDepositMaturityFormDto
+import com.valrevan.service.api.npp.model.PayIdListDto
+import com.valrevan.service.api.payment.model.AccountPreferencesResponseDto
+import com.valrevan.service.api.payment.model.ExternalAssetsAndLiabilitiesDto
+import fu.b_2
+import fu.o_2
+import fu.v_2
+import java.math.BigDecimal
+
+interface AccountApi {
+    /**
+     * Store or send id, never ordinal. Id 14 is skipped, so from SOURCE_SYSTEM_ID_WRAP on the
+     * ordinal trails the id by one (WRAP has ordinal 14, id 15).
+     */
+    enum class SourceSystemId(val id: Int) {
+        SOURCE_SYSTEM_ID_MDM(0),
+        SOURCE_SYSTEM_ID_SAP(1),
+        SOURCE_SYSTEM_ID_LINX(2),
+        SOURCE_SYSTEM_ID_PIVOT(3),
+        SOURCE_SYSTEM_ID_BELL_DIRECT(4),
+        SOURCE_SYSTEM_ID_BROKER(5),
+        SOURCE_SYSTEM_ID_COMPOSER(6),
+        SOURCE_SYSTEM_ID_CREDIT_CARDS(7),
+        SOURCE_SYSTEM_ID_DCA(8),
+        SOURCE_SYSTEM_ID_EXTD(9),
+        SOURCE_SYSTEM_ID_FUTURES(10),
+        SOURCE_SYSTEM_ID_MIMS(11),
+        SOURCE_SYSTEM_ID_OTHER(12),
+        SOURCE_SYSTEM_ID_PRIME(13),
+        SOURCE_SYSTEM_ID_WRAP(15),
+        SOURCE_SYSTEM_ID_SALESFORCE_SALES_SERVICE_CLOUD(16),
+        SOURCE_SYSTEM_ID_PEGA(17),
+        SOURCE_SYSTEM_ID_SALESFORCE_MARKETING_CLOUD(18),
+        SOURCE_SYSTEM_ID_DMES(19),
+        SOURCE_SYSTEM_ID_IDM(20),
+        SOURCE_SYSTEM_ID_COMPUTER_SHARE(21),
+        SOURCE_SYSTEM_ID_CALYPSO(22)
+    }
+
+    val accountListResult: o_2<ModelWrapper<AccountList>>
+    val accountIds: v_2<List<String>>
+    /**
+     * Both the holder and the AccountList inside it may be null, so check both before use.
+     */
+    val cachedAccounts: v_2<AccountList?>?
+    fun getCollateral(resourceId: String?, forceRefresh: Boolean): v_2<AccountCollateral>?
+    fun listAccounts(forceRefresh: Boolean): o_2<AccountList>
+    fun setAccountNickName(accountId: String, accountNumber: String, nickName: String?): v_2<Account?>?
+    fun findAccount(matchAccount: AccountMatcher?): o_2<Account?>?
+    fun getTaxDetails(request: TaxDetailsRequest?, forceRefresh: Boolean): v_2<TaxDetails>
+    fun getScheduledRepayments(
+        fromAccountResourceIds: List<String>,
+        forceRefresh: Boolean
+    ): v_2<ScheduledRepaymentsDtoWrapper>
+
+    fun getClosureEligibility(
+        resourceId: String,
+        forceRefresh: Boolean
+    ): v_2<AccountClosureEligibilityResponse>
+
+    /**
+     * Differs from getClosureEligibility only by includePayTo, a flag closeAccount also takes.
+     */
+    fun getClosureEligibilityV3(
+        resourceId: String,
+        includePayTo: Boolean,
+        forceRefresh: Boolean
+    ): v_2<AccountClosureEligibilityV3Response>
+
+    /**
+     * version is the only non-null parameter; every other argument, including the request body,
+     * may be null.
+     */
+    fun closeAccount(
+        resourceId: String?, mac: String?, accountType: String?, version: String,
+        rsaToken: String?, includePayTo: Boolean, request: CloseAccountRequestDto?
+    ): v_2<CloseAccountResponse?>?
+
+    fun changeDirectDebits(directDebitDto: DirectDebitDto?): b_2?
+
+    fun updateDirectDebitsV2(
+        idempotencyKey: String?,
+        resourceId: String?,
+        directDebitDto: DirectDebitDtoV2?
+    ): b_2
+    /**
+     * Unlike updateDirectDebitsV2, create and delete may return null, so check the result before
+     * use.
+     */
+    fun createDirectDebitsV2(
+        idempotencyKey: String?,
+        resourceId: String?,
+        directDebitDto: DirectDebitDtoV2?
+    ): b_2?
+
+    fun deleteDirectDebitsV2(
+        idempotencyKey: String?,
+        resourceId: String?,
+        directDebitDeleteDtoV2: DirectDebitDeleteDtoV2?
+    ): b_2?
+
+    fun getPayIds(): v_2<PayIdListDto?>
+
+    /**
+     * The id list, its elements, the returned list and its entries are all nullable.
+     */
+    fun getInterestRates(resourceIds: List<String?>?): v_2<List<InterestRates?>?>?
+    fun getInterestRateDetails(resourceId: String): o_2<ModelWrapper<InterestRates>>
+    fun getInterestBalance(resourceId: String): o_2<ModelWrapper<InterestBalance>>
+
+    fun getExternalAssetsAndLiabilities(): o_2<ExternalAssetsAndLiabilitiesDto>
+
+    /**
+     * Deprecated with an empty message, so the compiler warning names no replacement.
+     */
+    @Deprecated("")
+    fun checkAvailability(): o_2<Boolean>?
+    fun getAllAccounts(): v_2<AccountList?>
+    fun getApplications(statusList: List<String?>?, forceRefresh: Boolean): v_2<ApplicationList>
+    fun getAccounts(): v_2<AccountList>
+    fun findAccountWhere(matching: (Account) -> Boolean): v_2<Account>
+    fun hasAccounts(): v_2<Boolean?>
+    fun getPosition(account: Account?): v_2<Position?>
+    fun getFacilities(forceRefresh: Boolean): v_2<FacilityList?>
+    fun getQuickBalances(quickBalanceAccountIdList: List<String?>?): v_2<QuickBalanceAccountList>
+    fun getFacilityHierarchy(
+        facilityId: String?,
+        forceRefresh: Boolean
+    ): v_2<FacilityHierarchy?>
+
+    fun isDataAvailable(): v_2<Boolean?>?
+
+    fun getAccountWrapper(accountId: String): o_2<ModelWrapper<Account>>
+    fun updateAccount(updatedAccount: Account): b_2
+    /**
+     * Takes an account id, whereas refreshAccount and deleteAccount take a resource id. Account
+     * keeps these in separate fields, which findById and findByResourceId match differently.
+     */
+    fun removeAccount(accountId: String): b_2
+    fun refreshAccount(resourceId: String): b_2
+    fun deleteAccount(resourceId: String): b_2
+    fun fetchAccount(accountId: String): v_2<Account?>
+    /**
+     * A call with only accountId binds here, not to the deprecated overload. Kotlin prefers the
+     * candidate that needs no default arguments.
+     */
+    fun getAccount(accountId: String): v_2<Account>
+    fun syncAccounts(): b_2
+    fun isAccountDataStale(): v_2<Boolean>
+
+    @Deprecated("")
+    fun fetchAccountList(forceRefresh: Boolean): v_2<AccountList>
+    fun isRefreshing(): o_2<Boolean>
+    val accountListCache: Option<AccountList?>?
+
+    @Deprecated("")
+    fun getAccount(
+        accountId: String,
+        forceRefresh: Boolean = false,
+        informationType: Long = 0L
+    ): v_2<Account>
+
+    fun getAccountSummaries(
+        resourceId: String,
+        forceRefresh: Boolean
+    ): v_2<AccountSummaries?>?
+
+    fun getAccountListWrapper(): v_2<Option<AccountList?>>
+    fun listFacilities(facilityId: String?, forceRefresh: Boolean): v_2<CollateralList>?
+    fun getMotLink(): v_2<String?>?
+    fun getNominatedAccounts2(): v_2<List<NominatedAccount?>?>
+    fun hasAccountsLoaded(): v_2<Boolean?>
+    fun getProductCreditLimit(productKey: String?): v_2<BigDecimal?>?
+    fun getAccountData(resourceId: String): v_2<AccountData>
+    fun getAccountsForPayee(payee: Payee): v_2<AccountList?>?
+    fun getAccountsForPayable(payable: Payable): v_2<AccountList?>?
+
+    fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): v_2<RepaymentList?>?
+    fun getAccountDetailPairs(resourceId: String?): v_2<List<Pair<String, String>>?>
+
+    fun getAccountsByStatus(status: String?, forceRefresh: Boolean): v_2<AccountsWithLimitedSummary>?
+    fun buildAccountList(accounts: ArrayList<Account?>?): v_2<AccountList?>
+    fun submitTermDepositMaturity(
+        id: String?,
+        form: UpdateTermDepositMaturityFormDto?
+    ): b_2
+    fun getAccountPreferences(
+        accountId: String?,
+        toAccountBsb: String?,
+        toAccountNumber: String?,
+        billerCode: String?,
+        billerReferenceNumber: String?,
+        payId: String?,
+        toAccountId: String?
+    ): v_2<AccountPreferencesResponseDto?>?
+
+    fun getPaymentPermissions(): v_2<List<PaymentPermission?>?>?
+    fun getOmniRepayments(resourceIds: List<String?>?): v_2<List<CombinedRepayment?>?>
+
+    /**
+     * Returns Account? directly rather than wrapped, so the result is computed within the call.
+     */
+    fun getDefaultAccountForPayee(
+        accountList: List<Account?>?,
+        permissionList: List<PaymentPermission?>?,
+        payeeId: String,
+        paymentType: String
+    ): Account?
+
+    fun postDecreaseCreditLimit(resourceId: String, newLimit: BigDecimal): b_2?
+    fun getFacilitySummary(
+        resourceId: String,
+        facilityResourceId: String,
+        forceRefresh: Boolean
+    ): v_2<FacilitySummary?>?
+
+    fun cancelPendingApplication(
+        id: String,
+        forceOffboard: Boolean = false,
+        cancelReason: String? = null
+    ): v_2<AccountApplication?>
+    fun cancelAccount(resourceId: String?, reasonCode: String?): b_2?
+    fun updateTaxDetails(updateTaxDetailsRequest: UpdateTaxDetailsRequest?): v_2<UpdateTaxDetailsResponse>
+    /**
+     * The predicate is applied to each Account.
+     */
+    fun refreshAccountsWhere(matching: (Account) -> Boolean): b_2
+
+    /**
+     * Empty, but its presence lets extension members be declared on AccountApi.Companion.
+     */
+    companion object
+}

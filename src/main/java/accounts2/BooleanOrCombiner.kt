@@ -1,0 +1,10 @@
+package accounts2
+
+import ku.c_2
+
+class BooleanOrCombiner<T1, T2, R> : c_2<Any, Any, Any> {
+    override fun apply(t: Any, u: Any): Any {
+        // || short-circuits: when t is true, u is never cast, so a non-Boolean u goes unnoticed.
+        return (t as Boolean) || (u as Boolean)
+    }
+}

@@ -1,0 +1,16 @@
+package activity.label
+
+import android.content.Context
+import app.resources.StringIds
+import com.valrevan.service.api.mfa.model.MfaActivityDetailsWithResponseDto
+
+/**
+ * Base for activity labels whose describe defaults to the generic payment description.
+ */
+abstract class BaseActivityLabel<T : MfaActivityDetailsWithResponseDto<*, *>>(override val context: Context) :
+    MfaMessageProvider<T> {
+    /**
+     * Ignores extra, so every subclass without an override shows identical text.
+     */
+    override fun describe(extra: T): String = resources.getString(StringIds.paymentDescription)
+}

@@ -1,0 +1,10 @@
+package activity.label
+
+import android.content.Context
+import com.valrevan.service.api.mfa.model.payment.MfaBbIttPaymentDto
+
+/**
+ * No describe override, so it uses the generic payment description.
+ */
+class IttPaymentLabel(context: Context) : BaseActivityLabel<MfaBbIttPaymentDto>(context) {
+}

@@ -1,0 +1,8 @@
+package aichat.viewmodel2
+
+import app.chat.log.ChatLogger
+
+/**
+ * One shared logger for the package; the tag groups its output.
+ */
+val miawChannelLog = ChatLogger("MiawChannel")

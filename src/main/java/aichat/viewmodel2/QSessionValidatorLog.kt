@@ -1,0 +1,11 @@
+@file:SuppressLint("BinaryOperationInTimber")
+
+package aichat.viewmodel2
+
+import android.annotation.SuppressLint
+import app.chat.log.ChatLogger
+
+/**
+ * One shared logger for the package; the tag groups its output.
+ */
+public val qSessionValidatorLog = ChatLogger("QSessionValidator")

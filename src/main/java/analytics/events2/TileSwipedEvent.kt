@@ -1,0 +1,9 @@
+package analytics.events2
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Analytic event for tile swiped
+ *
+ */
+class TileSwipedEvent : AnalyticsEvent(name = "tile swiped")

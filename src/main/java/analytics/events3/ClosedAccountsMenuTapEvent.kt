@@ -1,0 +1,9 @@
+package analytics.events3
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Carries no parameters; the name alone identifies this tap.
+ */
+class ClosedAccountsMenuTapEvent :
+    AnalyticsEvent(name = "closed_accounts_menu_tap")

@@ -1,0 +1,10 @@
+package analytics.events3
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Only the name is set; no account details are attached.
+ */
+class NavigationDrawerManageAccountsEvent : AnalyticsEvent(
+    name = "Navigation drawer - Manage multiple user accounts"
+)

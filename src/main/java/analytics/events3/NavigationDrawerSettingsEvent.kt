@@ -1,0 +1,10 @@
+package analytics.events3
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Carries no parameters; the name alone identifies the settings tap.
+ */
+class NavigationDrawerSettingsEvent : AnalyticsEvent(
+    name = "Navigation drawer - Settings"
+)

@@ -1,0 +1,10 @@
+package analytics.events3
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Name-only event with no parameters attached.
+ */
+class NavigationDrawerTermsEvent : AnalyticsEvent(
+    name = "Navigation drawer - Terms and conditions"
+)

@@ -1,0 +1,10 @@
+package analytics.events3
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Carries no parameters; the selected PayID is not included.
+ */
+class PayIdSelectPayIdEvent : AnalyticsEvent(
+    name = "PayID Select PayID"
+)

@@ -1,0 +1,9 @@
+package analytics.location
+
+import au.com.valrevan.sumologic.SumoAnalyticsEvent
+import analytics2.AnalyticsEvent
+
+/** @AnalyticsEvent: location_permission_onboarding_view */
+class LocationPermissionViewEvent(override val withMac: Boolean = true) :
+    AnalyticsEvent("location_permission_onboarding_view"),
+    SumoAnalyticsEvent

@@ -1,0 +1,36 @@
+package app.accountclosure.di
+
+import accountclosure.ineligible.EligibleScenariosFragment
+import accountclosure.ineligible.EligibilityCheckFragment
+import accountclosure.ineligible.IneligibleScenariosFragment
+import accountclosure.ineligible.IneligibleScenariosFragment2
+import accountclosure.ineligible.NegativeBalanceFragment
+import accountclosure.ineligible.ClosureOnlyAccountFragment
+import accountclosure.ineligible.SavingsClosureSuccessFragment
+import accountclosure.ineligible.SavingsSelectPayingToFragment
+import au.com.valrevan.accountclosure.view.activity.AccountClosureActivity
+
+/**
+ * Entry points for injecting the account closure screens. Each method takes an instance that
+ * already exists and fills in its fields. Any new screen in this flow with injected fields needs
+ * its own method here.
+ */
+interface AccountClosureInjector {
+    fun injectAccountClosureActivity(accountClosureActivity: AccountClosureActivity)
+
+    /**
+     * This takes IneligibleScenariosFragment2, a different type from the one taken by
+     * injectIneligibleScenariosFragment.
+     */
+    fun injectIneligibleSavingsFragment(ineligibleScenariosSavingsFragment: IneligibleScenariosFragment2)
+    fun injectAccountClosureSuccessFragment(accountClosureSuccessFragment: SavingsClosureSuccessFragment)
+    fun injectEligibleScenariosFragment(eligibleScenariosFragment: EligibleScenariosFragment)
+
+    fun injectOnlyAccountFragment(onlyAccountFragment: ClosureOnlyAccountFragment)
+    fun injectEligibilityCheckFragment(eligibilityCheckFragment: EligibilityCheckFragment)
+    fun injectNegativeBalanceFragment(negativeBalanceFragment: NegativeBalanceFragment)
+
+    fun injectIneligibleScenariosFragment(ineligibleScenariosFragment: IneligibleScenariosFragment)
+    fun injectAccountClosureSelectPayingToFragment(accountClosureSelectPayingToFragment: SavingsSelectPayingToFragment)
+
+}

@@ -1,0 +1,103 @@
+package app.accountdetails
+
+import E.P0_2
+import accounts.ui.accountDetailItem
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import app.compose.CommonTopAppBar
+import app.compose.ComposeGenericError
+import app.res.ErrorStrings
+import app.ui.theme.MqTheme
+import mqui.compose.MqSpinner2
+
+/**
+ * Shows either the error view with a retry button or the scrolling detail list. A non-null
+ * errorState takes precedence over both the list and the loading flag.
+ */
+@Composable
+internal fun PriveTroDetailsScreen(
+    screenState: PriveTroDetailsScreenState,
+    onClickRetry: () -> Unit,
+    onClickBack: () -> Unit,
+) {
+    Scaffold(
+        modifier = P0_2.b(Modifier),
+        scaffoldState = rememberScaffoldState(),
+        topBar = {
+            CommonTopAppBar(
+                title = screenState.title,
+                onBackClick = onClickBack,
+            )
+        },
+        backgroundColor = MqTheme.getColors().background(),
+        content = { innerPadding ->
+            Box(
+                modifier = Modifier
+                    .testTag("TEST_TAG_ACCOUNT_DETAILS")
+                    .padding(innerPadding)
+                    .background(MqTheme.getColors().background()),
+                contentAlignment = Alignment.e(),
+            ) {
+                // When errorState is set, neither items nor spinner are drawn, even if isLoading
+                // is true or the list is non-empty.
+                if (screenState.errorState != null) {
+                    ComposeGenericError.showGenericError(
+                        modifier = Modifier.padding(
+                            top = MqTheme.getSpace().errorTopSpacing(),
+                        ),
+                        title = screenState.errorState.title,
+                        iconContentDescription = "Error icon",
+                        description = screenState.errorState.description,
+                        buttonText = stringResource(ErrorStrings.retryButtonText),
+                        onClickButton = onClickRetry,
+                    )
+                } else {
+                    // The Column scrolls by itself, so a long item list is not clipped by the
+                    // surrounding Box.
+                    Column(
+                        verticalArrangement = Arrangement.h(),
+                        horizontalAlignment = Alignment.k(),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .verticalScroll(rememberScrollState()),
+                    ) {
+                        Spacer(modifier = Modifier.height(MqTheme.getSpace().topSpacing()))
+
+                        // Items render in list order. An empty list leaves only the two spacers.
+                        screenState.accountDetailItemList.forEach { accountDetailItem(accountDetailItem = it) }
+
+                        Spacer(modifier = Modifier.height(MqTheme.getSpace().bottomSpacing()))
+                    }
+
+                    when {
+                        // The spinner is drawn after the Column in the same Box, so it overlays
+                        // the list rather than replacing it. Any items stay visible underneath.
+                        screenState.isLoading -> {
+                            // The spinner's size reuses the bottomSpacing value.
+                            MqSpinner2.Spinner(modifier = Modifier.size(MqTheme.getSpace().bottomSpacing()))
+                        }
+
+                        else -> { /* No content */
+                        }
+                    }
+                }
+            }
+        },
+    )
+}

@@ -1,0 +1,26 @@
+package app.accounts2
+
+import concurrency.AuthCodeFetcher
+import logging.Logger2
+
+internal suspend fun fetchCollaterals(vm: FacilityMapViewModel) {
+    // Without a facilityId nothing is requested and isCollateralFetched keeps whatever value it
+    // already had.
+    val facilityId = vm.facilityId ?: return
+    with(vm) {
+        try {
+            val collateral = AuthCodeFetcher.await(
+                accountsRepository.getFacilityCollaterals(
+                    facilityId = facilityId,
+                    hardFetch = false,
+                ),
+            )
+            uiState.value = uiState.value.copy(collateralList = vm.collateralAddresses(collateral))
+            errorState.value = errorState.value.copy(isCollateralFetched = true)
+        } catch (e: Throwable) {
+            Logger2.logException(e)
+            // Any failure leaves the previous collateralList shown.
+            errorState.value = errorState.value.copy(isCollateralFetched = false)
+        }
+    }
+}

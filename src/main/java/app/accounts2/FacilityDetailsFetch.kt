@@ -1,0 +1,32 @@
+package app.accounts2
+
+import concurrency.AuthCodeFetcher
+import app.util3.CurrencyFormatter
+import logging.Logger2
+
+/**
+ * Runs the facility fetch and updates the limit, balance and isFacilityFetched flag on the view
+ * model. Failures are caught here and never propagate to the caller.
+ */
+internal suspend fun fetchFacilityDetails(vm: FacilityMapViewModel) {
+    with(vm) {
+        try {
+            val facilities = AuthCodeFetcher.await(accountsRepository.getFacilities(hardFetch = false))
+            // The facility that holds the current account
+            facility = facilities.facilityList.firstOrNull { it.accountIdList.any { accId -> accountId == accId } }
+
+            // If no facility lists accountId, limit and balance keep their earlier values, yet the
+            // fetch still counts as successful.
+            facility?.let { facilityData ->
+                uiState.value = uiState.value.copy(
+                    facilityLimit = CurrencyFormatter.normalizeDecimal(facilityData.creditLimit),
+                    facilityBalance = CurrencyFormatter.normalizeDecimal(facilityData.balance),
+                )
+            }
+            errorState.value = errorState.value.copy(isFacilityFetched = true)
+        } catch (e: Throwable) {
+            Logger2.logError(e, "error while fetching facilities details")
+            errorState.value = errorState.value.copy(isFacilityFetched = false)
+        }
+    }
+}

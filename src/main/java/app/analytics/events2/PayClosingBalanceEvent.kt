@@ -1,0 +1,8 @@
+package app.analytics.events2
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Carries no parameters of its own. The fixed name alone identifies it.
+ */
+class PayClosingBalanceEvent : AnalyticsEvent("ccr_pay_closing_balance")

@@ -1,0 +1,14 @@
+package app.analytics.events3
+
+import analytics2.AnalyticsEvent
+
+/**
+ * This shares its event name with the download variant; the "option" parameter tells them apart.
+ */
+object AuthSplashActionActivateEvent : AnalyticsEvent("authenticator_splash_action") {
+
+    init {
+        addParameter("option", "activate")
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.analytics.events3
+
+import analytics2.AnalyticsEvent
+
+/**
+ * This shares its event name with the activate variant; the "option" parameter tells them apart.
+ */
+object AuthSplashActionDownloadEvent : AnalyticsEvent("authenticator_splash_action") {
+
+    init {
+        addParameter("option", "download")
+    }
+}

@@ -1,0 +1,13 @@
+package app.analytics.events3
+
+import analytics2.AnalyticsEvent
+
+/**
+ * This shares its event name with the download variant; the "option" parameter tells them apart.
+ */
+object AuthSplashViewActivateEvent : AnalyticsEvent("authenticator_splash_view") {
+
+    init {
+        addParameter("option", "activate")
+    }
+}

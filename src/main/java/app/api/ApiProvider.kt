@@ -1,0 +1,137 @@
+package app.api
+
+import analytics2.Analytics
+import ax.B_2
+import ax.E_2
+import ax.b_2
+import ax.h_2
+import fu.u_2
+import ssl.SslModel
+import java.security.SecureRandom
+import java.security.cert.X509Certificate
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
+
+abstract class ApiProvider<T>(
+        sslModel: SslModel,
+        uiScheduler: u_2,
+        analytics: Analytics) {
+
+    private var cachedApi: T? = null
+
+    abstract fun createApi(): T
+
+    fun getApi(): T {
+        return cachedApi ?: createApi().also {
+            cachedApi = it
+        }
+    }
+
+    init {
+        // Drop the cached API whenever the SSL setting changes so it gets rebuilt
+        sslModel.observeEnabled()
+                .B()
+                .u0(uiScheduler)
+                .R0({ cachedApi = null }, { Xx.a_2.a.v("ApiProvider").e(it) })
+    }
+
+    companion object {
+        fun createClient(
+                networkInterceptor: B_2?,
+                timeout: Long,
+                canUseSsl: Boolean,
+                showLog: Boolean,
+                authenticator: b_2?,
+                vararg requestInterceptor: B_2?
+        ): E_2 {
+            val builder = E_2.a_2()
+                    .g(timeout, TimeUnit.SECONDS)
+                    .T(timeout, TimeUnit.SECONDS)
+                    .X(timeout, TimeUnit.SECONDS)
+
+            if (authenticator != null) {
+                builder.c(authenticator)
+            }
+
+            if (networkInterceptor != null) {
+                builder.b(networkInterceptor)
+            }
+
+            requestInterceptor.forEach { interceptor ->
+                if(interceptor != null){
+                    builder.a(interceptor)
+                }
+            }
+
+            if (showLog) {
+                builder.a(sx.a_2().apply {
+                    d(sx.a_2.b_2.BODY)
+                })
+            }
+
+            if (canUseSsl) {
+                // Every pin is registered for every API host
+                listOf(
+                        "sha256/RQeZkB42znUfsDIIFWIRiYEcKl7nHwNFwWCrnMMJbVc=",
+                        "sha256/feWQD6oaYGpDYlW6idInGH+UTo3vO+MAM/se/gDdiRE=",
+                        "sha256/jouXIftrSAHE3csOqaUUztkqM2+OYUilUTOrfeOPw6E=",
+                        "sha256/Wec45nQiFwKvHtuHxSAMGkt19k+uPSw9JlEkxhvYPHk=",
+                        "sha256/5kJvNEMw0KjrCAu7eXY5HZdvyCS13BbA0VJG1RSP91w=",
+                        "sha256/O/MzE8ZwD0LxpNVzg9b5r4C0a/GOj4QQ2qEoD9HsJgQ=",
+                        "sha256/YUyltG/eNi7Vbzc7wTpej6IVmIHYnX2zrSycghwGM2E=",
+                        "sha256/U4xq18fWXvYmrGGOmwaQ8EnNKrRQuYLa2c/s+efpuSU=",
+                        "sha256/v5oCDU1RDqDivGppruam3z7kxQsOOKnK0UvycavAE8g=",
+                        "sha256/hVZdpaiV93Jy1orf6h0CtROpWk7+d7//5wTCk2gJ3yM=",
+                        "sha256//XBMgWcqv6sPRKin+RZ7OI1ZN35S5+hcDSQAJzelSYw=",
+                        "sha256/zMWrqTlbiCn1Lf9jWM8HxWRIa3YM64YOBtqTAc3uscU=",
+                        "sha256/VlnuSHYw/sY2QEs5vVBJ7A+6gDB9ZNugNoudaRIoHj0="
+                ).fold(h_2.a_2()) { builder, pin ->
+                    builder
+                            .a("api.service.example", pin)
+                            .a("beta.api.service.example", pin)
+                            .a("lab.api.service.example", pin)
+                            .a("api2.service.example", pin)
+                            .a("beta.api2.service.example", pin)
+                            .a("lab.api2.service.example", pin)
+                            .a("ai.api.service.example", pin)
+                            .a("beta-ai.api.service.example", pin)
+                }.b().let { builder.f(it) }
+            } else {
+                try {
+                    // Create a trust manager that does not validate certificate chains
+                    val trustAllCerts = arrayOf<TrustManager>(TrustAllManager())
+
+                    // Install the all-trusting trust manager
+                    val sslContext = SSLContext.getInstance("SSL")
+                    sslContext.init(null, trustAllCerts, SecureRandom())
+
+                    // Create an ssl socket factory with our all-trusting manager
+                    val sslSocketFactory = sslContext.socketFactory
+
+                    builder.W(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+                    builder.Q { _, _ -> true }
+                } catch (e: Exception) {
+                    Xx.a_2.a.v("TamApiProvider").e(e)
+                }
+            }
+
+            builder.h(PaymentCookieJar())
+
+            return builder.d()
+        }
+
+        class TrustAllManager : X509TrustManager {
+            override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String) {
+            }
+
+            override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) {
+            }
+
+            override fun getAcceptedIssuers(): Array<X509Certificate> {
+                return arrayOf()
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.attachment4
+
+import android.content.ContentResolver
+import android.content.Intent
+import au.com.valrevan.attachment.model.ImagePackager
+import filetransfer.FileProgress
+import fu.Observable
+import fu.Single
+
+interface AttachmentRepository {
+
+    fun prepareAttachment(contentResolver: ContentResolver, intent: Intent): Single<ImagePackager.AttachmentFile>
+
+    fun cleanTempFile(path: String)
+
+    fun downloadAttachment(attachmentId: String, attachmentName: String, accountToken: String): Observable<FileProgress>
+
+    /**
+     * Emits the upload limit in bytes; a value of 0 or less means files of any size pass.
+     */
+    fun getMaxFileSize(): Single<Long>
+
+}

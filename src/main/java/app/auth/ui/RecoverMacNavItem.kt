@@ -1,0 +1,18 @@
+package app.auth.ui
+
+import android.content.Context
+import app.mfa.phone.DateEntryFragment
+import au.com.valrevan.authentication.view.activity.ValrevanRecoverMacActivity
+
+class RecoverMacNavItem : DateEntryFragment() {
+    /**
+     * Casts the host to the recover activity type. Any other host throws ClassCastException.
+     */
+    override fun injectDependencies(context: Context) {
+        (context as ValrevanRecoverMacActivity).component.inject(this)
+    }
+
+    companion object {
+        const val ITEM_TYPE: Int = MAX_LENGTH
+    }
+}

@@ -1,0 +1,18 @@
+package app.auth.ui
+
+import android.content.Context
+import app.mfa.phone.MacAddressFragment
+import au.com.valrevan.authentication.view.activity.ValrevanUnlockMacActivity
+
+class UnlockMacActionItem : MacAddressFragment() {
+    /**
+     * The host must be the unlock activity type, or the cast throws ClassCastException.
+     */
+    override fun injectDependencies(context: Context) {
+        (context as ValrevanUnlockMacActivity).component.inject(this)
+    }
+
+    companion object {
+        internal const val ITEM_TYPE: Int = HIDDEN_VISIBILITY
+    }
+}

@@ -1,0 +1,15 @@
+package app.auth3
+
+import java.io.Serializable
+
+/**
+ * Serializable, so it can be carried in an Intent or Bundle.
+ */
+data class SuccessPasswordResetPayload(
+    val title: String,
+    val message: String,
+    val mac: String,
+    val password: String,
+    val forwardToLogin: Boolean,
+    val canCloseFlow: Boolean,
+): Serializable

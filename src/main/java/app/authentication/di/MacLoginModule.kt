@@ -1,0 +1,48 @@
+package app.authentication.di
+
+import android.content.Context
+import app.auth.UserService2
+import app.dashboard.feature.FeatureFlag
+import app.errors5.MacErrorMessages
+import app.intents2.IntentNavigator
+import app.login2.MacLoginPresenter
+import app.session.AppEnvironment
+import app.session.NtbSessionManager
+import app.useraccount.UserAccountManager
+import app.inapp.InAppCardService
+import app.core.FeatureFlags
+import app.scheduler.Scheduler
+import analytics2.Analytics
+import location.LoginPresenter
+
+/**
+ * The mac given at construction goes to every presenter this module provides.
+ */
+class MacLoginModule(private val mac: String) {
+
+	/**
+	 * isNtb is read once, when the presenter is built, so later flag changes don't reach it. The
+	 * forgotten flags are passed as names, not states.
+	 */
+	fun provideMacPresenter(userModel: UserService2, userAccountRepository: UserAccountManager, androidPayRepository: InAppCardService, uiScheduler: Scheduler, errorHandler: MacErrorMessages, sessionManager: NtbSessionManager, navigator: IntentNavigator, analytics: Analytics, featureFlagManager: FeatureFlags, environment: AppEnvironment): LoginPresenter = MacLoginPresenter(
+		userModel = userModel,
+		userAccountRepository = userAccountRepository,
+		scheduler = uiScheduler,
+		errorHandler = errorHandler,
+		analytics = analytics,
+		androidPayRepository = androidPayRepository,
+		sessionManager = sessionManager,
+		navigator = navigator,
+		isNtb = featureFlagManager.isFeatureEnabled(FeatureFlag.NTB.flagName),
+		mac = mac,
+		featureFlagManager = featureFlagManager,
+		forgottenMac = FeatureFlag.FORGOTTEN_MAC.flagName,
+		forgottenPassword = FeatureFlag.FORGOTTEN_PASSWORD.flagName,
+		environment = environment
+	)
+
+	/**
+	 * Every error handler from this module gets false as its second argument.
+	 */
+	fun provideErrorHandler(context: Context): MacErrorMessages = MacErrorMessages(context, false)
+}

@@ -1,0 +1,22 @@
+package app.authentication.di
+
+import analytics2.Analytics
+import app.auth.UserService2
+import app.errors5.PinErrorMessages
+import app.scheduler.Scheduler
+import recover.presenter.MacPasswordLoginPresenter
+import recover.presenter.NewPasswordPresenter
+
+class SessionPresenterModule {
+
+	/**
+	 * uiScheduler and ioScheduler share the type Scheduler and are passed by position, so swapping
+	 * them still compiles.
+	 */
+	fun provideSessionPresenter(userModel: UserService2,
+								uiScheduler: Scheduler,
+								ioScheduler: Scheduler,
+								analytics: Analytics,
+								errorHandler: PinErrorMessages): NewPasswordPresenter =
+			MacPasswordLoginPresenter(userModel, uiScheduler, ioScheduler, analytics, errorHandler)
+}

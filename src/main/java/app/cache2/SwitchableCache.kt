@@ -1,0 +1,8 @@
+package app.cache2
+
+interface SwitchableCache : Cache {
+
+    fun enterFallback()
+
+    fun exitFallback()
+}

@@ -1,0 +1,3 @@
+package app.chat.composables
+
+enum class Dimension { W, H, Both }

@@ -1,0 +1,10 @@
+package app.chat.compose
+
+import g0.I4_2
+
+/**
+ * Returns only once o() returns; any exception from o() reaches the caller.
+ */
+internal suspend fun ContextualAlreadyInChatSecondStep(sheetState: I4_2) {
+    sheetState.o()
+}

@@ -1,0 +1,60 @@
+package app.chat.log
+
+/**
+ * Chat logger; every logging call is a no-op.
+ */
+class ChatLogger(tag: String) {
+
+    /*------Standard logLevel logger ----*/
+
+    fun log(log: SessionLogTag, message: String) {
+    }
+
+    /**
+     * Every overload discards its arguments. Call sites still evaluate their message strings
+     * eagerly, but nothing is emitted. The tag is not stored.
+     */
+    fun log(log: ViewModelFetchLog, message: String = "") {
+    }
+
+    fun log(log: PollingLog, message: String = "") {
+    }
+
+    fun log(log: AnimationLogTag, message: String = "") {
+    }
+
+    fun log(log: ChatMessageStateLog, message: String = "") {
+    }
+
+    fun log(log: ImePackRenderLog, message: String) {
+    }
+
+    fun log(log: PackAnchoringTrace, message: String = "") {
+    }
+
+    /**
+     * Both parameters are optional, so a call with neither one is valid and does nothing.
+     */
+    fun logThrowable(throwable: Throwable? = null, message: String? = null) {
+    }
+
+    fun log(log: SeeMoreDisabledReason, message: String = "") {
+    }
+
+    fun log(log: SegmentGroupingTrace, message: String) {
+    }
+
+    fun log(log: EndedChatPaginationLog, message: String = "") {
+    }
+
+    /** Formatting is disabled; always returns an empty string. */
+    fun formatMessage(message: String): String {
+        // Callers that concatenate this result get no text back.
+        return ""
+    }
+
+    /** Formatting is disabled; always returns an empty string. */
+    fun formatLog(log: LogCode, message: String = ""): String {
+        return ""
+    }
+}

@@ -1,0 +1,34 @@
+@file:SuppressLint("BinaryOperationInTimber")
+
+package app.chat2
+
+import Kx.e_2
+import Kx.f_2
+import Kx.q_2
+import android.annotation.SuppressLint
+import logging.TagLogger
+import smi.client.ConversationClient
+
+/**
+ * Log lines from this file carry the MiawRepositoryImpl tag.
+ */
+private val logger = TagLogger("MiawRepositoryImpl")
+
+/**
+ * Text of conversationId exactly as its toString renders it.
+ */
+fun ConversationClient.convoIdString(): String = conversationId.toString()
+
+// Epoch milliseconds to a date in the system default zone.
+private fun Long.epochToLocalDate(): f_2 =
+    e_2
+        .V(this)
+        .I(q_2.G())
+        .T()
+
+// Parsed timestamp to a date in the system default zone.
+private fun String.parseLocalDate(): f_2 =
+    e_2
+        .a0(this)
+        .I(q_2.G())
+        .T()

@@ -1,0 +1,6 @@
+package app.chat6
+
+/**
+ * Navigation event; popUpDest falls back to PopUpDest.NA when omitted.
+ */
+data class EventNavFinish(val by: String, val popUpDest: PopUpDest = PopUpDest.NA) : NavEvent

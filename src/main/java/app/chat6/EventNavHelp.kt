@@ -1,0 +1,9 @@
+package app.chat6
+
+/**
+ * Navigation event; unlike EventNavFinish, popUpDest has no default here.
+ */
+data class EventNavHelp(
+    val by: String,
+    val popUpDest: PopUpDest,
+) : NavEvent

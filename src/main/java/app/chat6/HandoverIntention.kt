@@ -1,0 +1,12 @@
+package app.chat6
+
+/**
+ * isRetry defaults to false unless the caller sets it explicitly.
+ */
+data class HandoverIntention(
+  val qHandover: TopicMessage,
+  val isRetry: Boolean = false
+) : HandoverAction {
+
+  override fun destination(): ExecutionScope = ExecutionScope.VIEWMODEL
+}

@@ -1,0 +1,26 @@
+package app.chat6
+
+import au.com.valrevan.miawrepository.aichat.MiawRepository.MiawSessionState
+import java.util.UUID
+
+/**
+ * MIAW-specific session data
+ * Tracks MIAW-specific information like session ID, messages and session status
+ */
+data class MiawSession(
+    val sId: UUID? = null,
+    val miawMessages: List<ChatMessage> = emptyList(),
+    val miawStatus: MiawSessionState? = null,
+) {
+    /**
+     * Logs only the message count, not the messages, so the output stays short whatever the list
+     * size.
+     */
+    override fun toString(): String {
+        return "MiawSession(" +
+                "sId=$sId, " +
+                "miawMessages.size=${miawMessages.size}, " +
+                "miawSessionStatus=$miawStatus" +
+                ")"
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat6
+
+import app.chat.log.ChatLogger
+
+/**
+ * Shared logger for operations code; its output carries the tag "QOperations".
+ */
+val operationsTag = ChatLogger("QOperations")

@@ -1,0 +1,5 @@
+package app.chat6
+
+data class SendPredefined(
+    val message: String
+): HandoverAction

@@ -1,0 +1,11 @@
+package app.chat6
+
+data class StopFetchEndedChats(val by: String) : ChatAction {
+
+  companion object
+
+  /**
+   * Runs in the view model, the same as the ChatAction default.
+   */
+  override fun destination(): ExecutionScope = ExecutionScope.VIEWMODEL
+}

@@ -1,0 +1,77 @@
+package app.codes;
+
+/**
+ * Resource IDs of type 0x8D02; each field is named after its entry index within that type.
+ */
+public final class Id {
+
+  /**
+   * Each value is 0x8D020000 read as a signed int (-1929248768) plus the entry index. For example,
+   * entry0x24 is -1929248768 + 36 = -1929248732. Values are negative because the top bit is set.
+   */
+  static public int entry0x24 = -1929248732;
+  static public int entry0x26 = -1929248730;
+  static public int entry0x27 = -1929248729;
+  static public int entry0x28 = -1929248728;
+  static public int entry0x29 = -1929248727;
+  static public int entry0x2A = -1929248726;
+  static public int entry0x2B = -1929248725;
+  static public int entry0x2C = -1929248724;
+  static public int entry0x2D = -1929248723;
+  static public int entry0x2E = -1929248722;
+  static public int entry0x2F = -1929248721;
+  static public int entry0x30 = -1929248720;
+  static public int entry0x31 = -1929248719;
+  static public int entry0x32 = -1929248718;
+  static public int entry0x33 = -1929248717;
+  static public int entry0x34 = -1929248716;
+  static public int entry0x35 = -1929248715;
+  static public int entry0x36 = -1929248714;
+  static public int entry0x37 = -1929248713;
+  static public int entry0x38 = -1929248712;
+  static public int entry0x39 = -1929248711;
+  static public int entry0x3A = -1929248710;
+  static public int entry0x3B = -1929248709;
+  static public int entry0x3C = -1929248708;
+  static public int entry0x3D = -1929248707;
+  static public int entry0x3E = -1929248706;
+
+  /**
+   * Declaration order carries no meaning and indices skip values. Each field must still equal
+   * -1929248768 plus the index in its name.
+   */
+  static public int entry0x00 = -1929248768;
+  static public int entry0x3F = -1929248705;
+  static public int entry0x02 = -1929248766;
+  static public int entry0x40 = -1929248704;
+  static public int entry0x03 = -1929248765;
+  static public int entry0x41 = -1929248703;
+  static public int entry0x04 = -1929248764;
+  static public int entry0x42 = -1929248702;
+  static public int entry0x05 = -1929248763;
+  static public int entry0x43 = -1929248701;
+  static public int entry0x06 = -1929248762;
+  static public int entry0x44 = -1929248700;
+  static public int entry0x07 = -1929248761;
+  static public int entry0x45 = -1929248699;
+  static public int entry0x0A = -1929248758;
+  static public int entry0x46 = -1929248698;
+  static public int entry0x0D = -1929248755;
+  static public int entry0x0E = -1929248754;
+  static public int entry0x0F = -1929248753;
+  static public int entry0x11 = -1929248751;
+  static public int entry0x12 = -1929248750;
+  static public int entry0x13 = -1929248749;
+  static public int entry0x14 = -1929248748;
+  static public int entry0x15 = -1929248747;
+  static public int entry0x16 = -1929248746;
+  static public int entry0x19 = -1929248743;
+  static public int entry0x1A = -1929248742;
+  static public int entry0x1B = -1929248741;
+  static public int entry0x1C = -1929248740;
+  static public int entry0x1D = -1929248739;
+  static public int entry0x1F = -1929248737;
+  static public int entry0x20 = -1929248736;
+  static public int entry0x21 = -1929248735;
+  static public int entry0x23 = -1929248733;
+}

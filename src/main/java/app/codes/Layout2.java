@@ -1,0 +1,25 @@
+package app.codes;
+
+/**
+ * Resource IDs of type 0x8D03; each field is named after its entry index within that type.
+ */
+public final class Layout2 {
+
+  /**
+   * Each value is 0x8D030000 (-1929183232) plus the entry index. For example, entry0x0C is
+   * -1929183232 + 12 = -1929183220.
+   */
+  static public int entry0x00 = -1929183232;
+  static public int entry0x01 = -1929183231;
+  static public int entry0x02 = -1929183230;
+  static public int entry0x03 = -1929183229;
+  static public int entry0x04 = -1929183228;
+  static public int entry0x05 = -1929183227;
+  static public int entry0x06 = -1929183226;
+  static public int entry0x07 = -1929183225;
+  static public int entry0x08 = -1929183224;
+  static public int entry0x09 = -1929183223;
+  static public int entry0x0A = -1929183222;
+  static public int entry0x0B = -1929183221;
+  static public int entry0x0C = -1929183220;
+}

@@ -1,0 +1,55 @@
+package app.codes;
+
+/**
+ * Resource IDs of type 0x8D05; each field is named after its entry index within that type.
+ */
+public final class StringRes {
+
+  /**
+   * Each value is 0x8D050000 read as a signed int (-1929052160) plus the entry index. For example,
+   * entry0x1E is -1929052160 + 30 = -1929052130.
+   */
+  public static int entry0x1E = -1929052130;
+  public static int entry0x1F = -1929052129;
+  public static int entry0x20 = -1929052128;
+  public static int entry0x21 = -1929052127;
+  public static int entry0x27 = -1929052121;
+  public static int entry0x28 = -1929052120;
+  public static int entry0x29 = -1929052119;
+  public static int entry0x2B = -1929052117;
+  public static int entry0x2C = -1929052116;
+  public static int entry0x2D = -1929052115;
+  public static int entry0x2E = -1929052114;
+  public static int entry0x2F = -1929052113;
+  public static int entry0x30 = -1929052112;
+  /**
+   * Indices are listed out of order and skip values. Each field must equal -1929052160 plus the
+   * index in its name.
+   */
+  public static int entry0x00 = -1929052160;
+  public static int entry0x03 = -1929052157;
+  public static int entry0x04 = -1929052156;
+  public static int entry0x05 = -1929052155;
+  public static int entry0x06 = -1929052154;
+  public static int entry0x07 = -1929052153;
+  public static int entry0x08 = -1929052152;
+  public static int entry0x09 = -1929052151;
+  public static int entry0x0B = -1929052149;
+  public static int entry0x0C = -1929052148;
+  public static int entry0x0D = -1929052147;
+  public static int entry0x0E = -1929052146;
+  public static int entry0x10 = -1929052144;
+  public static int entry0x11 = -1929052143;
+  public static int entry0x12 = -1929052142;
+  public static int entry0x13 = -1929052141;
+  public static int entry0x14 = -1929052140;
+  public static int entry0x15 = -1929052139;
+  public static int entry0x16 = -1929052138;
+  public static int entry0x17 = -1929052137;
+  public static int entry0x18 = -1929052136;
+  public static int entry0x19 = -1929052135;
+  public static int entry0x1A = -1929052134;
+  public static int entry0x1B = -1929052133;
+  public static int entry0x1C = -1929052132;
+  public static int entry0x1D = -1929052131;
+}

@@ -1,0 +1,24 @@
+package app.compose;
+
+/**
+ * Plain int fields rather than constants. They are not final, so each read fetches the current
+ * value and any reassignment reaches every reader.
+ */
+public final class DrawableIds {
+  public static int drawableRes01 = 2131230919;
+  public static int drawableRes02 = 2131231364;
+  public static int drawableRes03 = 2131231411;
+  public static int drawableRes04 = 2131231475;
+  public static int drawableRes05 = 2131231651;
+  public static int drawableRes06 = 2131231664;
+  public static int drawableRes07 = 2131231715;
+  public static int drawableRes08 = 2131231761;
+  public static int drawableRes09 = 2131231774;
+  public static int drawableRes10 = 2131231943;
+  public static int drawableRes11 = 2131231944;
+  public static int drawableRes12 = 2131232051;
+  public static int drawableRes13 = 2131232053;
+  public static int drawableRes14 = 2131232055;
+  public static int drawableRes15 = 2131232057;
+  public static int drawableRes16 = 2131232063;
+}

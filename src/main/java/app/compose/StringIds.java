@@ -1,0 +1,24 @@
+package app.compose;
+
+/**
+ * Mutable statics, not compile-time constants. Every read sees the current value, including any
+ * reassignment made elsewhere at run time.
+ */
+public final class StringIds {
+  public static int stringRes01 = 2131952372;
+  public static int stringRes02 = 2131952373;
+  public static int stringRes03 = 2131952374;
+  public static int stringRes04 = 2131952375;
+  public static int stringRes05 = 2131952376;
+  public static int stringRes06 = 2131952377;
+  public static int stringRes07 = 2131952378;
+  public static int stringRes08 = 2131954099;
+  public static int stringRes09 = 2131954100;
+  public static int stringRes10 = 2131954101;
+  public static int stringRes11 = 2131954102;
+  public static int stringRes12 = 2131954103;
+  public static int stringRes13 = 2131954104;
+  public static int stringRes14 = 2131954503;
+  public static int stringRes15 = 2131954978;
+  public static int stringRes16 = 2131954979;
+}

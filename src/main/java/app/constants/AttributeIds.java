@@ -1,0 +1,37 @@
+package app.constants;
+
+/**
+ * Fields are public static and not final, so any code may reassign them; readers see the latest
+ * write, not a compile-time constant.
+ */
+public final class AttributeIds {
+    /**
+     * Values ascend with gaps, for example attrId04 and attrId05 differ by 2, so no value can be
+     * derived by adding an index to the first.
+     */
+    public static int attrId01 = -1862205440;
+    public static int attrId02 = -1862205439;
+    public static int attrId03 = -1862205438;
+    public static int attrId04 = -1862205437;
+    public static int attrId05 = -1862205435;
+    public static int attrId06 = -1862205432;
+    public static int attrId07 = -1862205430;
+    public static int attrId08 = -1862205429;
+    public static int attrId09 = -1862205428;
+    public static int attrId10 = -1862205427;
+    public static int attrId11 = -1862205426;
+    public static int attrId12 = -1862205424;
+    public static int attrId13 = -1862205422;
+    public static int attrId14 = -1862205421;
+    public static int attrId15 = -1862205420;
+    public static int attrId16 = -1862205419;
+    public static int attrId17 = -1862205418;
+    public static int attrId18 = -1862205417;
+    public static int attrId19 = -1862205416;
+    public static int attrId20 = -1862205415;
+    public static int attrId21 = -1862205414;
+    public static int attrId22 = -1862205413;
+    public static int attrId23 = -1862205412;
+    public static int attrId24 = -1862205411;
+    public static int attrId25 = -1862205406;
+}

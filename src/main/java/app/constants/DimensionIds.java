@@ -1,0 +1,11 @@
+package app.constants;
+
+/**
+ * Public non-final statics, so these values can be reassigned at runtime.
+ */
+public final class DimensionIds {
+    public static int dimensionId01 = -1862139904;
+    public static int dimensionId02 = -1862139903;
+    public static int dimensionId03 = -1862139902;
+    public static int dimensionId04 = -1862139901;
+}

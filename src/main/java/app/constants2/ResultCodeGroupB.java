@@ -1,0 +1,12 @@
+package app.constants2;
+
+/**
+ * 0x8A020008 has its high bit set, so it is negative as an int.
+ */
+public final class ResultCodeGroupB {
+
+    public static int RESULT_CODE_A = 0x8A020008;
+    public static int RESULT_CODE_B = 0x8A020011;
+    public static int RESULT_CODE_C = 0x8A020018;
+
+}

@@ -1,0 +1,35 @@
+package app.constraints;
+
+import android.content.Context;
+
+import androidx.work.NetworkType;
+
+import constraintstate.NetworkState;
+import taskexecutor.TaskExecutor;
+import trackers.Trackers;
+import workmodel.WorkSpec;
+
+/**
+ * Constraint Controller that knows when the job requirement ${@code NetworkType.CONNECTED}
+ * matches the specified set of {@link NetworkState}.
+ */
+
+public class NetworkConnectedController extends ConstraintController<NetworkState> {
+    public NetworkConnectedController(Context context,
+                                      TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+    }
+
+    @Override
+    boolean meetsCriteria(WorkSpec workSpec) {
+        // Only work whose required network type is exactly CONNECTED is tracked here.
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
+    }
+
+    @Override
+    boolean isSatisfied(NetworkState status) {
+        // Returns true, holding work back, when disconnected or connected but not validated. For
+        // example, connected=true and validated=false gives true.
+        return !status.isConnected() || !status.isValidated();
+    }
+}

@@ -1,0 +1,39 @@
+package app.constraints;
+
+import android.content.Context;
+
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+
+import constraintstate.NetworkState;
+import taskexecutor.TaskExecutor;
+import trackers.Trackers;
+import workmodel.WorkSpec;
+
+/**
+ * Constraint Controller that knows when the job requirement ${@code NetworkType.NOT_ROAMING}
+ * matches the specified set of {@link NetworkState}.
+ */
+
+public class NetworkNotRoamingController extends ConstraintController<NetworkState> {
+
+    private static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
+
+    public NetworkNotRoamingController(Context context,
+                                       TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+    }
+
+    @Override
+    boolean meetsCriteria(WorkSpec workSpec) {
+        // Only work whose required network type is exactly NOT_ROAMING is tracked here.
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
+    }
+
+    @Override
+    boolean isSatisfied(NetworkState status) {
+        // Returns true, holding work back, when disconnected or when the network is roaming.
+        // Connected and not roaming gives false.
+        return !status.isConnected() || !status.isNotRoaming();
+    }
+}

@@ -1,0 +1,41 @@
+package app.constraints;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.work.NetworkType;
+
+import constraintstate.NetworkState;
+import taskexecutor.TaskExecutor;
+import trackers.Trackers;
+import workmodel.WorkSpec;
+
+/**
+ * Constraint Controller that knows when the job requirement ${@code NetworkType.UNMETERED}
+ * matches the specified set of {@link NetworkState}.
+ */
+
+public class NetworkUnmeteredController extends ConstraintController<NetworkState> {
+    public NetworkUnmeteredController(Context context,
+                                      TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+    }
+
+    @Override
+    boolean meetsCriteria(WorkSpec workSpec) {
+        boolean shouldConstrain = workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED;
+        // On API 30 and above, TEMPORARILY_UNMETERED work is tracked too. Below that, only
+        // UNMETERED work is.
+        if (Build.VERSION.SDK_INT >= 30) {
+            shouldConstrain |= (workSpec.constraints.getRequiredNetworkType() == NetworkType.TEMPORARILY_UNMETERED);
+        }
+        return shouldConstrain;
+    }
+
+    @Override
+    boolean isSatisfied(NetworkState status) {
+        // Holds work back when disconnected or metered; TEMPORARILY_UNMETERED work is judged by
+        // the same isMetered check. Connected with isMetered false gives false.
+        return !status.isConnected() || status.isMetered();
+    }
+}

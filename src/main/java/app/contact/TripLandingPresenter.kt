@@ -1,0 +1,67 @@
+package app.contact
+
+import analytics2.Analytics
+import analytics2.AnalyticsScreenView
+import analytics2.trackScreenWithSubName
+import app.analytics4.ScreenName
+import app.logging.logThrowable
+import app.ntb.NtbRepository
+import au.com.valrevan.repository.bos.model.ListName
+import au.com.valrevan.repository.bos.model.ReferenceDataRequest
+import au.com.valrevan.repository.bos.model.ReferenceDataResponse
+import au.com.valrevan.repository.trip.model.Trip
+import fu.u_2
+import repository.equalsIgnoreCaseNullable
+import app.trip.TripNavigationView
+
+internal class TripLandingPresenter(
+    private val analytics: Analytics,
+    private val trip: Gu.a_2<Trip>,
+    private val uiScheduler: u_2,
+    private val newToBankRepository: NtbRepository) : TripDatePresenter() {
+
+    /**
+     * Tracked once per presenter at construction, not on every attach.
+     */
+    init {
+        analytics.trackScreenView(AnalyticsScreenView("trip_planner_landing"))
+        analytics.trackScreenWithSubName(ScreenName.NOTIFY_TRAVEL.value)
+    }
+
+    override fun onAttach(view: TripNavigationView) {
+        super.onAttach(view)
+        loadCountryList()
+    }
+
+    private fun loadCountryList() {
+        val request = ReferenceDataRequest(ListName.COUNTRY.value)
+        // Nothing to load when the country list is already available.
+        newToBankRepository.getReferenceData(request)?.let {
+            return
+        }
+
+        view?.onCancel()
+
+        val disposable = newToBankRepository.getReferenceDataAsync(request)
+            .Q(uiScheduler)
+            .s { view?.onNext() }
+            .X(::handleCountryResponse, ::onCountryLoadError)
+        addToComposite(disposable)
+    }
+
+    private fun handleCountryResponse(response: ReferenceDataResponse) {
+        // Keeps codes of countries rated "Extreme", ignoring case; entries without a code are
+        // dropped.
+        response.referenceDataList?.firstOrNull()?.listItems
+            ?.filter { it.customAttributes?.riskRating?.equalsIgnoreCaseNullable("Extreme") == true }
+            ?.mapNotNull { it.code }
+            ?.toSet()
+            ?.let { countries ->
+                trip.changedTo { copy(countries = countries) }
+            }
+    }
+
+    private fun onCountryLoadError(err: Throwable) {
+        logThrowable(err, "TripLandingPr", "getReferenceData", analytics)
+    }
+}

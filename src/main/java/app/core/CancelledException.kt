@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Will be ignored in error emissions.
+ */
+class CancelledException : Throwable()

@@ -1,0 +1,38 @@
+package app.core
+
+import fu.o_2
+
+/**
+ * Any override at all makes the override manager answer for every feature. The remote flags are
+ * then ignored, even for features that have no override.
+ */
+class CompositeFeatureFlagManager(
+        val overrideFeatureFlagManager: FeatureFlagOverrides,
+        val remoteFeatureFlagManager: FeatureFlags
+) : FeatureFlags {
+    /**
+     * Both are refreshed, whichever one currently answers.
+     */
+    override fun refresh() {
+        overrideFeatureFlagManager.refresh()
+        remoteFeatureFlagManager.refresh()
+    }
+
+    override fun isFeatureEnabled(featureName: String): Boolean {
+        return if (overrideFeatureFlagManager.hasOverrides()) {
+            overrideFeatureFlagManager.isFeatureEnabled(featureName)
+        }
+        else {
+            remoteFeatureFlagManager.isFeatureEnabled(featureName)
+        }
+    }
+
+    override fun observeFeatureFlags(): o_2<Boolean> {
+        return if (overrideFeatureFlagManager.hasOverrides()) {
+            overrideFeatureFlagManager.observeFeatureFlags()
+        }
+        else {
+            remoteFeatureFlagManager.observeFeatureFlags()
+        }
+    }
+}

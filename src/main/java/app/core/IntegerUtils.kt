@@ -1,0 +1,29 @@
+package app.core
+
+/**
+ * Ensures that a counter does not overflow when converted to an Int.
+ *
+ * @return The number clamped to the integer range
+ */
+fun Long.clampToInt(): Int {
+    return when {
+        this > Int.MAX_VALUE -> Int.MAX_VALUE
+        this < Int.MIN_VALUE -> Int.MIN_VALUE
+        else -> toInt()
+    }
+}
+
+/**
+ * 1 to 20 are handled directly. Above that the last digit decides, e.g. 23 gives 23rd, 0 gives
+ * 0th.
+ */
+fun Int.ordinalNumber() = toString() + when {
+	this == 1 -> "st"
+	this == 2 -> "nd"
+	this == 3 -> "rd"
+	4..20 contains this -> "th"
+	this % 10 == 1 -> "st"
+	this % 10 == 2 -> "nd"
+	this % 10 == 3 -> "rd"
+	else -> "th"
+}

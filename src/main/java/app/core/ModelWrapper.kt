@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Holds either a result or the error that prevented it; neither is required.
+ */
+data class ModelWrapper<T : TimedResponse?>(val model: T? = null, val e: Throwable? = null)

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Rethrows the stored error first; with no error and no model, throws NullPointerException.
+ */
+fun <T : TimedResponse?> ModelWrapper<out T>.unwrapOrThrow(): T {
+    e?.let { throw it }
+    return model!!
+}

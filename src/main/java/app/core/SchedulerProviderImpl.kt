@@ -1,0 +1,35 @@
+package app.core
+
+import Fu.a_2
+import fu.u_2
+import java.lang.ref.WeakReference
+import java.util.HashMap
+import java.util.concurrent.Executors
+
+class SchedulerProviderImpl(
+    private val scheduler: u_2,
+) : SchedulerProvider {
+    /**
+     * References are weak, so once a scheduler is no longer held elsewhere, a new pool is created
+     * for the same tag. Stale entries are never removed.
+     */
+    private val schedulersByTag: MutableMap<String, WeakReference<u_2>> = HashMap()
+    override fun getMainScheduler(): u_2 {
+        return scheduler
+    }
+
+    /**
+     * threadCount applies only when a new scheduler is created. An existing scheduler for the tag
+     * is returned unchanged.
+     */
+    override fun getOrCreateScheduler(requestTag: String, threadCount: Int): u_2 {
+        val scheduler = schedulersByTag[requestTag]?.get()
+        return if (scheduler != null) {
+            scheduler
+        } else {
+            val newScheduler = a_2.b(Executors.newFixedThreadPool(threadCount))
+            schedulersByTag[requestTag] = WeakReference(newScheduler)
+            newScheduler
+        }
+    }
+}

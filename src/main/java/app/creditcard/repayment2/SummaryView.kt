@@ -1,0 +1,13 @@
+package app.creditcard.repayment2
+
+import au.com.valrevan.mvp.MvpView
+
+import payment.flow.PaymentNavigator
+
+interface SummaryView : MvpView, PaymentNavigator {
+
+    /**
+     * Read-only, so callers can read the text but never assign it.
+     */
+    val summary : String
+}

@@ -1,0 +1,7 @@
+package app.dashboard.di2
+
+import au.com.valrevan.dashboard.view.activity.EditCashFlowPrefActivity
+
+interface EditCashFlowPrefInjector {
+    fun injectActivity(activity: EditCashFlowPrefActivity)
+}

@@ -1,0 +1,16 @@
+package app.database2
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Pairs a carousel item with the option items listed under its itemId.
+ */
+data class DatabaseItemWithInteractionsWithRelated(
+        @Embedded val itemWithInteractions: DatabaseItemWithInteractions,
+        @Relation(
+                parentColumn = "itemId",
+                entityColumn = "parentId"
+                 )
+        val interactionItems: List<DatabaseOptionItem>
+                          )

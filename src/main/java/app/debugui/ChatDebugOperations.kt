@@ -1,0 +1,19 @@
+package app.debugui
+
+import androidx.compose.runtime.Composable
+import app.chat6.ChatAction
+import au.com.valrevan.aichat.uimodel.QOperations
+import coroutines.CoroutineScope
+
+/**
+ * Empty stub; shows nothing.
+ */
+@Composable
+fun OperationApprovalDialog(
+    operation: QOperations.OperationItem,
+    traceId: String?,
+    vmRun: (ChatAction) -> Unit,
+    vmScope: CoroutineScope,
+    onDismiss: () -> Unit,
+) {
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import app.provider2.AppSessionHandler
+import au.com.valrevan.repository.support.model.UserBusinessChannel
+
+interface AppComponentFactory : AppSessionHandler {
+    /**
+     * Both arguments default to null, so a component can be built with neither a macId nor a
+     * channel.
+     */
+    fun createAppComponent(macId: String? = null, userBusinessChannel: UserBusinessChannel? = null): AppComponent
+}

@@ -1,0 +1,198 @@
+package app.di.presenter
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import au.com.valrevan.device.management.repository.DeviceManagementRepository
+import app.authenticator.AuthenticatorAppProvider
+import app.util3.RxViewModel
+import com.valrevan.service.api.exception.ErrorRetryableThrowable
+import com.valrevan.service.api.threefa.model.DeregisterBiometricsResponse
+import app.device.id.DeviceId
+import app.di.securitysettings.ErrorScreenConfig
+import javax.inject.Inject
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import logging.Logger2
+import outcome.Either
+import outcome.EitherFactory
+import rxext.awaitOutcome
+import app.biometrics.deregister.BiometricsRepository
+import app.auth.UserService2
+
+class MacIdPlusViewModel @Inject constructor(
+    private val userRepository: UserService2,
+    private val authenticatorSetupRepository: AuthenticatorAppProvider,
+    private val deviceId: DeviceId,
+    private val deviceManagementRepository: DeviceManagementRepository,
+    private val threeFaRepository: BiometricsRepository
+) : RxViewModel() {
+
+    private var shouldReload: Boolean = false
+
+    private val uiState: MutableState<MacIdPlusUiState> = mutableStateOf(MacIdPlusUiState())
+
+    private val event: MutableState<MfaChallengeEvent?> = mutableStateOf(null)
+
+    private val dialogVisible: MutableState<Boolean> = mutableStateOf(false)
+
+    /**
+     * Loading starts as soon as the view model is created, so the first state the screen sees
+     * already has isLoading set.
+     */
+    init {
+        loadRelatedUserDetails()
+    }
+
+    /**
+     * Repository failures become ERROR_RETRY or ERROR_EXIT. A success without an activityId also
+     * becomes ERROR_RETRY, so callers get a usable id or an error config, never both.
+     */
+    private suspend fun requestDeregister(): Either<ErrorScreenConfig, String> {
+        val mapped: Either<ErrorScreenConfig, DeregisterBiometricsResponse> =
+            when (val outcome = threeFaRepository.deregisterBiometrics().awaitOutcome()) {
+                is Either.Failure -> {
+                    val e = outcome.value
+                    Logger2.d("[3FA Deregister] requestDeregister failure: ${e.message}")
+                    // Retryable errors let the user try again, anything else exits the flow
+                    Either.Failure(if (e is ErrorRetryableThrowable) ErrorScreenConfig.ERROR_RETRY else ErrorScreenConfig.ERROR_EXIT)
+                }
+                is Either.Success -> Either.Success(outcome.value)
+            }
+        // The activityId is passed into the MFA challenge event, so a null or empty id is treated
+        // as a retryable failure rather than a success.
+        return when (mapped) {
+            is Either.Success -> {
+                val activityId = mapped.value.activityId
+                if (!activityId.isNullOrEmpty()) {
+                    EitherFactory.success(activityId)
+                } else {
+                    Logger2.d("[3FA Deregister] requestDeregister error: activityId is null or empty: $activityId")
+                    EitherFactory.failure(ErrorScreenConfig.ERROR_RETRY)
+                }
+            }
+            is Either.Failure -> mapped
+        }
+    }
+
+    private fun updateDialogVisible(show: Boolean) {
+        dialogVisible.value = show
+    }
+
+    private fun updateEvent(mfaChallengeEvent: MfaChallengeEvent?) {
+        event.value = mfaChallengeEvent
+    }
+
+    private fun updateUiState(macIdPlusUiState: MacIdPlusUiState) {
+        uiState.value = macIdPlusUiState
+    }
+
+    fun setDialogVisible(show: Boolean) {
+        updateDialogVisible(show)
+    }
+
+    fun isDialogVisible(): Boolean {
+        return dialogVisible.value
+    }
+
+    fun getEvent(): MfaChallengeEvent? {
+        return event.value
+    }
+
+    fun getUiState(): MacIdPlusUiState {
+        return uiState.value
+    }
+
+    fun loadRelatedUserDetails() {
+        viewModelScope.launch {
+            // A previous error is cleared here so a retry does not keep showing the old error
+            // screen while loading.
+            updateUiState(getUiState().copy(isLoading = true, error = ErrorScreenConfig.NONE))
+            try {
+                // The three requests run concurrently. If any one throws, coroutineScope cancels
+                // the other two and rethrows into the catch below.
+                coroutineScope {
+                    val detailAsync = async {
+                        userRepository.getUserDetailsByMac(biometricsUserDetailsQuery().toGraphQLQueryDto()).await()
+                    }
+                    val authenticatorStatusAsync = async {
+                        deviceManagementRepository.getAuthenticatorStatus().await()
+                    }
+                    val devicesAsync = async {
+                        deviceManagementRepository.getDevices(true, true).await()
+                    }
+                    val detail = detailAsync.await()
+                    val authenticatorStatus: Boolean = authenticatorStatusAsync.await()
+                    val devices = devicesAsync.await()
+                    // This device counts as registered only when it is listed and the authenticator is set up
+                    val currentDevice = devices.firstOrNull { deviceId.get().equals(it.deviceId) }
+                    // A device that is listed still counts as unregistered if the authenticator on
+                    // this device has not been set up.
+                    val isDeviceRegistered = currentDevice != null && authenticatorSetupRepository.isSetUp()
+                    updateUiState(
+                        getUiState().copy(
+                            isRegistered = detail.isRegistered,
+                            isDeviceRegistered = isDeviceRegistered,
+                            isAuthenticatorEnabled = authenticatorStatus,
+                            authenticatorName = authenticatorSetupRepository.getDisplayName(true),
+                            userDetails = MacUser(mac = detail.mac),
+                            relatedUsers = detail.relatedUsers.map { it.alias ?: it.mac ?: "" }
+                        )
+                    )
+                }
+            } catch (e: Throwable) {
+                Logger2.e(e)
+                updateUiState(getUiState().copy(error = ErrorScreenConfig.ERROR_RETRY))
+            } finally {
+                // Runs on success and on failure, so isLoading is always cleared and the loading
+                // state cannot get stuck.
+                updateUiState(getUiState().copy(isLoading = false))
+            }
+        }
+    }
+
+    fun clearEvent() {
+        updateEvent(null)
+    }
+
+    fun onDeregistrationClicked() {
+        viewModelScope.launch {
+            // Ignores taps while any load or deregistration is running, so only one deregister
+            // request is in flight.
+            if (getUiState().isLoading) {
+                return@launch
+            }
+            updateUiState(getUiState().copy(isLoading = true))
+            val result = requestDeregister()
+            // Exactly one of these two branches runs, and both reset isLoading.
+            if (result.isFailure) {
+                val error = (result as Either.Failure).value
+                updateUiState(getUiState().copy(isLoading = false, error = error))
+            }
+            if (result.isSuccess) {
+                val activityId = (result as Either.Success).value
+                // The display name falls back to an empty string when user details have not
+                // loaded.
+                updateEvent(MfaChallengeEvent.Deregister(activityId, getUiState().userDetails?.displayName ?: ""))
+                updateUiState(getUiState().copy(isLoading = false))
+            }
+        }
+    }
+
+    fun reloadIfNeeded() {
+        // Once markForReload has run, every later call here triggers a full reload.
+        if (shouldReload) {
+            loadRelatedUserDetails()
+        }
+    }
+
+    fun markForReload() {
+        shouldReload = true
+    }
+
+    fun setShowDetails(show: Boolean) {
+        updateUiState(getUiState().copy(showDetails = show))
+    }
+}

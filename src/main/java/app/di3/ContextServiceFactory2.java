@@ -1,0 +1,18 @@
+package app.di3;
+
+import android.content.Context;
+
+import app.contacts.ContactSearch;
+import eu.c_2;
+import eu.e_2;
+import scheduler.Scheduler;
+
+public final class ContextServiceFactory2 implements c_2<ContactSearch> {
+  /**
+   * Builds the ContactSearch at once through AppModule4.fileRepository; nothing here is deferred.
+   */
+  public static ContactSearch create(AppModule4 appModule, Context context,
+      Scheduler backgroundExecutor) {
+    return e_2.e(appModule.fileRepository(context, backgroundExecutor));
+  }
+}

@@ -1,0 +1,30 @@
+package app.di3;
+
+import eu.c_2;
+import eu.e_2;
+import scheduling.Scheduler;
+
+/**
+ * Supplies the io Scheduler from SchedulerModule.provideIoScheduler. NetworkClientFactory yields
+ * the same type from provideMainScheduler, so take care which factory is bound where.
+ */
+public final class NetworkProviderFactory2 implements c_2<Scheduler> {
+  private final SchedulerModule networkComponent;
+
+  private NetworkProviderFactory2(SchedulerModule networkComponent) {
+    this.networkComponent = networkComponent;
+  }
+
+  @Override
+  public Scheduler get() {
+    return createNetworkProvider(networkComponent);
+  }
+
+  public static NetworkProviderFactory2 create(SchedulerModule networkComponent) {
+    return new NetworkProviderFactory2(networkComponent);
+  }
+
+  public static Scheduler createNetworkProvider(SchedulerModule networkComponent) {
+    return e_2.e(networkComponent.provideIoScheduler());
+  }
+}

@@ -1,0 +1,30 @@
+package app.di5
+
+import app.login.fragment.DeviceVerificationFragment
+import app.login.fragment.LoadingProfileFragment
+import app.login.fragment.OnBoardingEditProfileFragment
+import app.login.fragment.OnBoardingSelectMultiProfileFragment
+import au.com.valrevan.banking.login.view.activity.OnBoardingActivityV2
+import au.com.valrevan.banking.login.view.activity.OnBoardingForChannelActivityV2
+
+/**
+ * Members-injection entry points for the onboarding activities and fragments. Each type needs its
+ * own method because injection goes by the static parameter type.
+ */
+interface OnBoardingInjector {
+
+    fun injectOnBoardingActivity(onBoardingActivity: OnBoardingActivityV2)
+
+    fun injectOnBoardingEditProfileFragment(fragment: OnBoardingEditProfileFragment)
+
+    fun injectLoadingProfileFragment(fragment: LoadingProfileFragment)
+
+    fun injectOnBoardingSelectMultiProfileFragment(fragment: OnBoardingSelectMultiProfileFragment)
+
+    /**
+     * Despite the method name, it only injects DeviceVerificationFragment.
+     */
+    fun injectGenericFragment(fragment: DeviceVerificationFragment)
+
+    fun injectOnBoardingForChannelActivity(onBoardingActivity: OnBoardingForChannelActivityV2)
+}

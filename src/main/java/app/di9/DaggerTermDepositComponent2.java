@@ -1,0 +1,421 @@
+package app.di9;
+
+import app.attachment.AttachmentDataFactory;
+import app.attachment.AttachmentDataProvider;
+
+import app.screenstate.ScreenPresenterProvider;
+import app.screenstate.ScreenStateFactory;
+
+import app.clock.TimeProvider;
+import app.core.FeatureFlags;
+import app.di.AppComponent;
+import app.factory.HandlerFactory;
+import app.factory.ModelFactory;
+import app.factory.TdMaturityAccountProvider;
+import app.factory.TdMaturityInstructionSubmitHandler;
+import app.instructions.MyInstructionsViewModelFactory;
+import app.instructions.MyInstructionsViewModelProvider;
+import app.injection2.ScreenModule;
+import app.injection2.ScreenViewModelFactory;
+import app.injection4.ViewModelFactoryAdapter;
+import app.model.factory.ModelFactoryBuilder;
+import app.model.factory.ModelFactoryProvider;
+import app.termdeposit.api.TermDepositRepository;
+import app.termdeposit.closurereview.ViewModelFactoryHolder;
+import app.termdeposit.closurereview.ViewModelFactoryHolderProvider;
+import app.termdeposit.closurereview.ViewModelFactoryHolderV2;
+import app.termdeposit.closurereview.ViewModelFactoryProviderV2;
+import app.termdeposit.grace.InteractorProvider;
+import app.termdeposit.grace.InteractorSingle;
+import app.termdeposit.inject.AtMaturityViewModelFactory;
+import app.termdeposit.inject.AtMaturityViewModelProviderAdapter;
+import app.termdeposit.maturity.MaturityInstructionsFactory;
+import app.termdeposit.maturity.MaturityInstructionsProvider;
+import app.termdeposit.maturity2.MaturityInstructionsStore;
+import app.termdeposit.maturity2.UpdateMaturityInstructionsInjector;
+import app.termdeposit.maturity2.ViewModelFactory;
+import app.termdeposit.maturity2.ViewModelFactoryProvider;
+import app.termdeposit3.TermDepositInstructionManager;
+import app.termdeposit3.UseCaseSelector;
+import app.util3.SavedStateFactory;
+import app.util3.SavedStateFactoryProvider;
+import app.util3.ViewModelInitializer;
+import accounts2.AccountApi;
+import analytics2.Analytics;
+import accountclosure2.AccountClosureInjector;
+import accountclosure2.ClosureDependencies;
+import accountclosure2.ClosurePresenterModule;
+import au.com.valrevan.view.ActivityFieldInjector;
+import au.com.valrevan.banking.termdeposit.accountclosure.SelfServiceAccountClosureActivity;
+import au.com.valrevan.banking.termdeposit.instructions.UpdateMaturityInstructionsActivity;
+import eu.Preconditions;
+import eu.Provider;
+
+/**
+ * Builds the injector for the two term deposit activities from a single AppComponent. The only way
+ * in is newBuilder().
+ */
+public final class DaggerTermDepositComponent2 {
+
+    /**
+     * Each call returns a new Builder, so two callers never share builder state.
+     */
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /**
+     * Holds the provider chains for both activities. Every app-level dependency comes from the one
+     * AppComponent passed to the constructor.
+     */
+    private static final class TermDepositComponentImpl implements TermDepositActivityInjector {
+        private final TermDepositComponentImpl self = this;
+        Provider<Analytics> configProvider;
+        MyInstructionsViewModelFactory appModule;
+        Provider<AccountApi> repositoryProvider;
+        Provider<TermDepositRepository> serviceProvider;
+        Provider<FeatureFlags> screenProvider;
+        Provider<TimeProvider> gatewayProvider;
+        Provider<Object> clientProvider;
+        ViewModelInitializer<Object> clientSupplier;
+        Provider<SavedStateFactory.Factory<Object>> clientFactory;
+        AtMaturityViewModelFactory sessionModule;
+        Provider<Object> sessionProvider;
+        ViewModelInitializer<Object> sessionSupplier;
+        Provider<SavedStateFactory.Factory<Object>> sessionFactory;
+        ScreenStateFactory cacheModule;
+        Provider<Object> cacheProvider;
+        ViewModelInitializer<Object> cacheSupplier;
+        Provider<SavedStateFactory.Factory<Object>> cacheFactory;
+        Provider<TdMaturityInstructionSubmitHandler> accountCacheProvider;
+        ScreenViewModelFactory accountCacheModule;
+        Provider<Object> accountCacheSourceProvider;
+        ViewModelInitializer<Object> accountCacheSupplier;
+        Provider<SavedStateFactory.Factory<Object>> accountCacheFactory;
+        MaturityInstructionsFactory analyticsModule;
+        Provider<Object> analyticsProvider;
+        ViewModelInitializer<Object> closeSupplier;
+        Provider<SavedStateFactory.Factory<Object>> closeDefaults;
+        ViewModelFactory dataSource;
+        Provider<Object> accountRepository;
+        ViewModelInitializer<Object> accountSupplier;
+        Provider<SavedStateFactory.Factory<Object>> accountFactory;
+        Provider<TdMaturityAccountProvider> termDepositCache;
+        Provider<TermDepositInstructionManager> networkClient;
+        InteractorSingle maturityModule;
+        Provider<Object> maturityProvider;
+        app.di9.SavedStateFactory<Object, MaturityInstructionsStore> maturityFactory;
+        Provider<SharableSavedStateViewModelFactory.AssistedFactory<Object, MaturityInstructionsStore>> maturityInstructionsFactory;
+        AttachmentDataFactory rateModule;
+        Provider<Object> rateProvider;
+        app.di9.SavedStateFactory<Object, MaturityInstructionsStore> rateFactory;
+        Provider<SharableSavedStateViewModelFactory.AssistedFactory<Object, MaturityInstructionsStore>> rateInstructionsFactory;
+        ClosureDependencies interestModule;
+        Provider<Object> interestProvider;
+        ViewModelInitializer<Object> interestSupplier;
+        Provider<SavedStateFactory.Factory<Object>> interestFactory;
+        ModelFactoryBuilder paymentModule;
+        Provider<Object> paymentProvider;
+        ViewModelInitializer<Object> paymentSupplier;
+        Provider<SavedStateFactory.Factory<Object>> paymentFactory;
+        app.injection4.ViewModelFactory notificationModule;
+        Provider<Object> notificationProvider;
+        ViewModelInitializer<Object> notificationSupplier;
+        Provider<SavedStateFactory.Factory<Object>> notificationFactory;
+        ViewModelFactoryHolderV2 statementModule;
+        Provider<Object> statementProvider;
+        ViewModelInitializer<Object> statementSupplier;
+        Provider<SavedStateFactory.Factory<Object>> statementFactory;
+        ViewModelFactoryHolder documentModule;
+        Provider<Object> documentProvider;
+        ViewModelInitializer<Object> documentSupplier;
+        Provider<SavedStateFactory.Factory<Object>> documentFactory;
+
+        /**
+         * Kept so the inject methods can read app-level objects straight from the component on
+         * every inject call.
+         */
+        private final AppComponent module;
+
+        /**
+         * The three initialize calls must run in this order. Later steps read fields that earlier
+         * steps assign, and a field read too early would still be null.
+         */
+        TermDepositComponentImpl(AppComponent module) {
+
+            this.module = module;
+            initializeFirst(module);
+            initializeSecond(module);
+            initializeThird(module);
+        }
+
+        /**
+         * Creates the five base providers first, because every factory below takes some of them.
+         * Each screen chain runs module factory, then provider, then ViewModelInitializer, then
+         * SavedStateFactoryProvider. For example, clientFactory sits four steps after appModule.
+         */
+        private void initializeFirst(final AppComponent module) {
+            this.configProvider = new ConfigProvider(module);
+            this.repositoryProvider = new RepositoryProvider(module);
+            this.serviceProvider = new ServiceProvider(module);
+            this.screenProvider = new ScreenProvider(module);
+            this.gatewayProvider = new GatewayProvider(module);
+            // appModule takes all five base providers, so all five must be assigned above this
+            // line.
+            this.appModule = MyInstructionsViewModelFactory.create(configProvider, repositoryProvider, serviceProvider, screenProvider, gatewayProvider);
+            this.clientProvider = MyInstructionsViewModelProvider.create(appModule);
+            this.clientSupplier = ViewModelInitializer.create(clientProvider);
+            this.clientFactory = SavedStateFactoryProvider.provide(clientSupplier);
+            this.sessionModule = AtMaturityViewModelFactory.create(configProvider, serviceProvider);
+            this.sessionProvider = AtMaturityViewModelProviderAdapter.provide(sessionModule);
+            this.sessionSupplier = ViewModelInitializer.create(sessionProvider);
+            this.sessionFactory = SavedStateFactoryProvider.provide(sessionSupplier);
+            this.cacheModule = ScreenStateFactory.create(configProvider);
+            this.cacheProvider = ScreenPresenterProvider.provide(cacheModule);
+            this.cacheSupplier = ViewModelInitializer.create(cacheProvider);
+            this.cacheFactory = SavedStateFactoryProvider.provide(cacheSupplier);
+            // accountCacheProvider is shared by accountCacheModule here and by the maturity, rate,
+            // statement and document chains later. It has to exist before any of them.
+            this.accountCacheProvider = HandlerFactory.create(repositoryProvider, serviceProvider);
+            this.accountCacheModule = ScreenViewModelFactory.create(configProvider, accountCacheProvider, screenProvider);
+            this.accountCacheSourceProvider = ScreenModule.create(accountCacheModule);
+            this.accountCacheSupplier = ViewModelInitializer.create(accountCacheSourceProvider);
+            this.accountCacheFactory = SavedStateFactoryProvider.provide(accountCacheSupplier);
+            this.analyticsModule = MaturityInstructionsFactory.create(configProvider);
+            this.analyticsProvider = MaturityInstructionsProvider.create(analyticsModule);
+            // This chain is split across two methods: closeSupplier is assigned here and
+            // closeDefaults at the start of initializeSecond. Moving either call breaks the
+            // dependency order.
+            this.closeSupplier = ViewModelInitializer.create(analyticsProvider);
+        }
+
+        private void initializeSecond(final AppComponent module) {
+            this.closeDefaults = SavedStateFactoryProvider.provide(closeSupplier);
+            this.dataSource = ViewModelFactory.create(screenProvider, gatewayProvider);
+            this.accountRepository = ViewModelFactoryProvider.provide(dataSource);
+            this.accountSupplier = ViewModelInitializer.create(accountRepository);
+            this.accountFactory = SavedStateFactoryProvider.provide(accountSupplier);
+            // termDepositCache and networkClient feed maturityModule, rateModule and
+            // interestModule, so they must stay ahead of those three.
+            this.termDepositCache = ModelFactory.create(serviceProvider);
+            this.networkClient = UseCaseSelector.create(screenProvider, gatewayProvider);
+            this.maturityModule = InteractorSingle.create(configProvider, repositoryProvider, serviceProvider, accountCacheProvider, termDepositCache, networkClient);
+            this.maturityProvider = InteractorProvider.provide(maturityModule);
+            // The maturity and rate chains go through app.di9.SavedStateFactory and
+            // FactoryProvider.wrap instead of ViewModelInitializer. The result is an
+            // AssistedFactory that takes the registry owner, receiver and bundle when called.
+            this.maturityFactory = app.di9.SavedStateFactory.of(maturityProvider);
+            this.maturityInstructionsFactory = FactoryProvider.wrap(maturityFactory);
+            this.rateModule = AttachmentDataFactory.create(configProvider, accountCacheProvider, termDepositCache, networkClient);
+            this.rateProvider = AttachmentDataProvider.provide(rateModule);
+            this.rateFactory = app.di9.SavedStateFactory.of(rateProvider);
+            this.rateInstructionsFactory = FactoryProvider.wrap(rateFactory);
+            this.interestModule = ClosureDependencies.create(configProvider, screenProvider, gatewayProvider, termDepositCache, networkClient);
+            this.interestProvider = ClosurePresenterModule.provide(interestModule);
+            this.interestSupplier = ViewModelInitializer.create(interestProvider);
+            this.interestFactory = SavedStateFactoryProvider.provide(interestSupplier);
+            this.paymentModule = ModelFactoryBuilder.create(configProvider);
+            this.paymentProvider = ModelFactoryProvider.create(paymentModule);
+            this.paymentSupplier = ViewModelInitializer.create(paymentProvider);
+            this.paymentFactory = SavedStateFactoryProvider.provide(paymentSupplier);
+            this.notificationModule = app.injection4.ViewModelFactory.create(configProvider);
+            // The notification chain is split too: its supplier and factory are built at the top
+            // of initializeThird.
+            this.notificationProvider = ViewModelFactoryAdapter.provide(notificationModule);
+        }
+
+        /**
+         * The statement and document chains both depend on accountCacheProvider from
+         * initializeFirst.
+         */
+        private void initializeThird(final AppComponent module) {
+            this.notificationSupplier = ViewModelInitializer.create(notificationProvider);
+            this.notificationFactory = SavedStateFactoryProvider.provide(notificationSupplier);
+            this.statementModule = ViewModelFactoryHolderV2.create(configProvider, accountCacheProvider);
+            this.statementProvider = ViewModelFactoryProviderV2.provide(statementModule);
+            this.statementSupplier = ViewModelInitializer.create(statementProvider);
+            this.statementFactory = SavedStateFactoryProvider.provide(statementSupplier);
+            this.documentModule = ViewModelFactoryHolder.create(configProvider, accountCacheProvider);
+            this.documentProvider = ViewModelFactoryHolderProvider.provide(documentModule);
+            this.documentSupplier = ViewModelInitializer.create(documentProvider);
+            this.documentFactory = SavedStateFactoryProvider.provide(documentSupplier);
+        }
+
+        /**
+         * Fills the shared activity fields from the component first, then the closure screen
+         * factories. The component is read again on each call.
+         */
+        private SelfServiceAccountClosureActivity injectSelfServiceAccountClosureActivity(
+                SelfServiceAccountClosureActivity instance) {
+            ActivityFieldInjector.injectRouter(instance, Preconditions.d(module.router()));
+            ActivityFieldInjector.injectPreferences(instance, Preconditions.d(module.preferences()));
+            ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.d(module.analytics()));
+            ActivityFieldInjector.injectNavigator(instance, Preconditions.d(module.navigator()));
+            ActivityFieldInjector.injectAnalytics(instance, Preconditions.d(module.analyticsHelper()));
+            ActivityFieldInjector.injectSettings(instance, Preconditions.d(module.settings()));
+            ActivityFieldInjector.injectLogger(instance, Preconditions.d(module.logger()));
+            ActivityFieldInjector.injectImageLoader(instance, Preconditions.d(module.imageLoader()));
+            // Each factory provider is asked once per inject call, and the result goes into one
+            // field.
+            AccountClosureInjector.injectInterestFactory(instance, interestFactory.get());
+            AccountClosureInjector.injectPaymentFactory(instance, paymentFactory.get());
+            AccountClosureInjector.injectNotificationFactory(instance, notificationFactory.get());
+            AccountClosureInjector.injectStatementFactory(instance, statementFactory.get());
+            AccountClosureInjector.injectDocumentFactory(instance, documentFactory.get());
+            AccountClosureInjector.injectMinAmountChange(instance, Preconditions.d(module.minAmountChange()));
+            AccountClosureInjector.injectFeatureFlags(instance, Preconditions.d(module.featureFlags()));
+            return instance;
+        }
+
+        /**
+         * Same shared activity fields as the closure screen, followed by the maturity screen's
+         * callbacks and listeners.
+         */
+        private UpdateMaturityInstructionsActivity injectUpdateMaturityInstructionsActivity(UpdateMaturityInstructionsActivity instance) {
+            ActivityFieldInjector.injectRouter(instance, Preconditions.d(module.router()));
+            ActivityFieldInjector.injectPreferences(instance, Preconditions.d(module.preferences()));
+            ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.d(module.analytics()));
+            ActivityFieldInjector.injectNavigator(instance, Preconditions.d(module.navigator()));
+            ActivityFieldInjector.injectAnalytics(instance, Preconditions.d(module.analyticsHelper()));
+            ActivityFieldInjector.injectSettings(instance, Preconditions.d(module.settings()));
+            ActivityFieldInjector.injectLogger(instance, Preconditions.d(module.logger()));
+            ActivityFieldInjector.injectImageLoader(instance, Preconditions.d(module.imageLoader()));
+            UpdateMaturityInstructionsInjector.injectRepository(instance, Preconditions.d(module.featureFlags()));
+            // Callback slot names do not follow creation order: client feeds Quaternary, session
+            // Primary, cache Quinary, accountCache Secondary, close Tertiary and account Senary.
+            UpdateMaturityInstructionsInjector.injectQuaternaryCallback(instance, clientFactory.get());
+            UpdateMaturityInstructionsInjector.injectPrimaryCallback(instance, sessionFactory.get());
+            UpdateMaturityInstructionsInjector.injectQuinaryCallback(instance, cacheFactory.get());
+            UpdateMaturityInstructionsInjector.injectSecondaryCallback(instance, accountCacheFactory.get());
+            UpdateMaturityInstructionsInjector.injectTertiaryCallback(instance, closeDefaults.get());
+            UpdateMaturityInstructionsInjector.injectSenaryCallback(instance, accountFactory.get());
+            // The selection and cancel listeners receive AssistedFactory objects from the maturity
+            // and rate chains, not SavedStateFactory.Factory ones.
+            UpdateMaturityInstructionsInjector.injectSelectionListener(instance, maturityInstructionsFactory.get());
+            UpdateMaturityInstructionsInjector.injectCancelListener(instance, rateInstructionsFactory.get());
+            UpdateMaturityInstructionsInjector.injectFormatter(instance, Preconditions.d(module.minAmountChange()));
+            return instance;
+        }
+
+        /**
+         * Only forwards the call. The activity is filled in place and the returned instance is
+         * dropped.
+         */
+        @Override
+        public void inject(SelfServiceAccountClosureActivity activity) {
+            injectSelfServiceAccountClosureActivity(activity);
+        }
+
+        @Override
+        public void inject(UpdateMaturityInstructionsActivity activity) {
+            injectUpdateMaturityInstructionsActivity(activity);
+        }
+
+        /**
+         * Returns module.analytics() on each get(). This class caches nothing, so every call goes
+         * back to the component.
+         */
+        private static final class ConfigProvider implements Provider<Analytics> {
+            private final AppComponent module;
+
+            ConfigProvider(AppComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public Analytics get() {
+                return Preconditions.d(module.analytics());
+            }
+        }
+
+        /**
+         * Returns module.accountApi() on each get(), with no caching here.
+         */
+        private static final class RepositoryProvider implements Provider<AccountApi> {
+            private final AppComponent module;
+
+            RepositoryProvider(AppComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public AccountApi get() {
+                return Preconditions.d(module.accountApi());
+            }
+        }
+
+        /**
+         * Returns module.termDepositRepository() on each get(), with no caching here.
+         */
+        private static final class ServiceProvider implements Provider<TermDepositRepository> {
+            private final AppComponent module;
+
+            ServiceProvider(AppComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public TermDepositRepository get() {
+                return Preconditions.d(module.termDepositRepository());
+            }
+        }
+
+        /**
+         * Returns module.featureFlags() on each get(), with no caching here.
+         */
+        private static final class ScreenProvider implements Provider<FeatureFlags> {
+            private final AppComponent module;
+
+            ScreenProvider(AppComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public FeatureFlags get() {
+                return Preconditions.d(module.featureFlags());
+            }
+        }
+
+        /**
+         * Returns module.timeProvider() on each get(), with no caching here.
+         */
+        private static final class GatewayProvider implements Provider<TimeProvider> {
+            private final AppComponent module;
+
+            GatewayProvider(AppComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public TimeProvider get() {
+                return Preconditions.d(module.timeProvider());
+            }
+        }
+    }
+
+    /**
+     * setModule must be called before build. The private constructor keeps newBuilder() as the
+     * only way to get a Builder.
+     */
+    public static final class Builder {
+        private AppComponent module;
+
+        private Builder() {
+        }
+
+        public Builder setModule(AppComponent module) {
+            // Calling setModule again replaces the previously stored component.
+            this.module = Preconditions.b(module);
+            return this;
+        }
+
+        /**
+         * Each build creates a new component and reruns all three initialize steps, so two built
+         * injectors hold separate provider chains.
+         */
+        public TermDepositActivityInjector build() {
+            Preconditions.checkBuilderRequirement(module, AppComponent.class);
+            return new TermDepositComponentImpl(module);
+        }
+    }
+}

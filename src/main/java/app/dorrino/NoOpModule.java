@@ -1,0 +1,6 @@
+package app.dorrino;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class NoOpModule {}

@@ -1,0 +1,6 @@
+package app.errors8
+
+/**
+ * Thrown when there is no wallet
+ */
+class NoWalletException : ChainedException("There is no wallet")

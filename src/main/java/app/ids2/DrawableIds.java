@@ -1,0 +1,30 @@
+package app.ids2;
+
+// Resource ids; each field is named after its entry index within the type.
+public final class DrawableIds {
+    /**
+     * Equals 0x83040000, the first drawable entry. Each field adds its index, so drawable000A is
+     * -2096889856 + 10 = -2096889846.
+     */
+    public static int drawable0000 = -2096889856;
+
+    public static int drawable0001 = -2096889855;
+
+    public static int drawable0002 = -2096889854;
+
+    public static int drawable0003 = -2096889853;
+
+    public static int drawable0004 = -2096889852;
+
+    public static int drawable0005 = -2096889851;
+
+    public static int drawable0006 = -2096889850;
+
+    public static int drawable0007 = -2096889849;
+
+    public static int drawable0008 = -2096889848;
+
+    public static int drawable0009 = -2096889847;
+
+    public static int drawable000A = -2096889846;
+}

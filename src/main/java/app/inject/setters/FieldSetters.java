@@ -1,0 +1,27 @@
+package app.inject.setters;
+
+import analytics2.Analytics;
+
+import app.flows.PaymentDeclinedViewModel;
+import app.util3.ViewModelFactory;
+import wallpaper.WallpaperRepository;
+
+/**
+ * Static setters that write straight into fields of a RecoveryFailedData. None of them checks its
+ * argument, so a null is stored as given.
+ */
+public final class FieldSetters {
+  public static void setAnalytics(RecoveryFailedData instance, Analytics analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void setViewModelFactory(RecoveryFailedData instance,
+      ViewModelFactory<PaymentDeclinedViewModel> viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void setWallpaperRepository(RecoveryFailedData instance,
+      WallpaperRepository wallpaperRepository) {
+    instance.wallpaperRepository = wallpaperRepository;
+  }
+}

@@ -1,0 +1,11 @@
+package app.injection2
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal and compareTo.
+ */
+enum class LoadState {
+    NONE,
+    POLLING,
+    ERROR,
+    LOADED
+}

@@ -1,0 +1,14 @@
+package app.lifecycle
+
+import androidx.lifecycle.Lifecycle
+import app.disposables.Disposable
+
+/**
+ * Injects a disposable into the lifecycle,
+ * so it gets disposed on [androidx.lifecycle.Lifecycle.Event.ON_DESTROY]
+ */
+fun Disposable.bindTo(lifecycle: Lifecycle) {
+    // Each call registers a fresh observer, so binding the same disposable twice disposes it
+    // twice.
+    lifecycle.addObserver(DisposableLifecycleObserver(this))
+}

@@ -1,0 +1,219 @@
+package app.loan.mapping
+
+import Kx.e_2
+import Mx.b_2
+import app.errors8.MessageException
+import app.quabeza.mapping.QuabeZaMapper
+import app.homeloan.mapping.HomeLoanExcessOffsetFundsMapper
+import app.util3.getOrLogError
+import au.com.valrevan.repository.accounts.model.Amount
+import au.com.valrevan.repository.accounts.model.DirectDebitDetail
+import au.com.valrevan.repository.quabeza.model.FaDetailByFacility
+import au.com.valrevan.repository.quabeza.model.FaStatus
+import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds.Balance
+import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds.ExcessOffsetBannerStatus
+import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds.OffsetAccount
+import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds.OffsetBalanceDetails
+import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds.OffsetPosition
+import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds.OtherBorrowerOffsetAccount
+import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds.OtherBorrowerPosition
+import au.com.valrevan.repository.loan.model.CombinedLoan
+import au.com.valrevan.repository.loan.model.LoanExcessOffsetFaStatusRepayment
+import au.com.valrevan.repository.omnichannel.account.PriveTro
+import com.valrevan.service.api.account.model.DirectDebitDetailsInfoV2
+import com.valrevan.service.api.account.model.DirectDebitType
+import com.valrevan.service.api.homeloan.model.LoanExcessOffsetFundFaStatusRepaymentDto
+import java.util.Locale
+
+/**
+ * Only a null or blank resourceId aborts the mapping; every other missing field maps to null or an
+ * empty list. Offset entries are split by typename into own and other-borrower accounts, and
+ * entries with any other typename appear in neither list.
+ */
+fun LoanExcessOffsetFundFaStatusRepaymentDto.LoanAccountDto.toRepayment(): LoanExcessOffsetFaStatusRepayment {
+    val loanExcessOffsetFundsMapper = HomeLoanExcessOffsetFundsMapper()
+    // Built once per call and reused for every offset account's lastUpdated.
+    val dateFormatter = b_2.i("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH)
+
+    return LoanExcessOffsetFaStatusRepayment(
+        resourceId = resourceId?.takeIf { it.isNotBlank() } ?: throw MessageException("Missing resourceId"),
+        facility = facility?.let { facilityDto ->
+            PriveTro.Facility2(
+                resourceId = facilityDto.resourceId,
+                quabeZaCases = facilityDto.quabeZaCases?.map {
+                    // A null status is passed on as an empty string rather than skipped.
+                    FaDetailByFacility.QuabeZaCase(
+                        status = FaStatus.fromValue(it.status ?: ""),
+                        endDate = it.endDate,
+                        faDetails = it.faDetails?.let { QuabeZaMapper.toFaDetail(it) },
+                    )
+                }
+            )
+        },
+        position = loanExcessOffsetFundsMapper.mapPosition(position),
+        loan = CombinedLoan(
+            offsetBalanceDetails = loan?.offsetBalanceDetails?.let {
+                OffsetBalanceDetails(
+                    excessOffsetBannerStatus = it.excessOffsetBannerStatus?.let {
+                        // valueOf throws on any name that is not an exact constant name, including
+                        // a case mismatch. runCatching keeps that from failing the whole loan, and
+                        // the failure is handed to getOrLogError.
+                        runCatching {
+                            ExcessOffsetBannerStatus.valueOf(it)
+                        }.getOrLogError()
+                    },
+                    excessOffsetFunds = Balance(it.excessOffsetFunds?.amount),
+                    totalOffsetBalance = Balance(it.totalOffsetBalance?.amount),
+                )
+            },
+            offsetAccounts = (loan?.offset ?: emptyList())
+                .filter { it.typename == "Account" }
+                .map { offsetAccountDto ->
+                    OffsetAccount(
+                        resourceId = offsetAccountDto.resourceId,
+                        position = OffsetPosition(
+                            availableBalance = Balance(offsetAccountDto.position?.availableBalance?.amount),
+                            lastUpdated = offsetAccountDto.position?.lastUpdated?.let {
+                                // A lastUpdated that does not match the pattern is handed to
+                                // getOrLogError rather than thrown, so one bad timestamp does not
+                                // drop the other accounts.
+                                runCatching {
+                                    dateFormatter.j(it, e_2.s)
+                                }.getOrLogError()
+                            }
+                        ),
+                    )
+                },
+            otherBorrowerOffsetAccounts = (loan?.offset ?: emptyList())
+                .filter { it.typename == "OtherBorrowerOffsetAccount" }
+                .map { otherOffsetAccountDto ->
+                    OtherBorrowerOffsetAccount(
+                        resourceId = otherOffsetAccountDto.resourceId,
+                        position = OtherBorrowerPosition(
+                            availableBalance = Balance(otherOffsetAccountDto.position?.availableBalance?.amount),
+                        ),
+                    )
+                },
+            repayment = loan?.repayment?.let { toRepayment(it) },
+            directDebits = loan?.repayment?.directDebitDetails?.map { toDirectDebitDetail(it) }
+                ?: listOf(),
+            cardRepayment = loan?.repayment?.cardRepayment?.let { toCardRepayment(it) },
+            feeDetails = loan?.repayment?.fees?.map { toFee(it) } ?: listOf(),
+            totalRepayment = loan?.repayment?.totalRepayment?.let { toNextPayment(it) },
+            balloonPayment = loan?.repayment?.balloonPayment?.let { toNextPayment(it) },
+            interestOnlyEndDate = loan?.interestOnlyEndDate
+        )
+    )
+}
+
+/**
+ * crDrCode and amountType are copied into the Amount here and again onto the enclosing CardAmount
+ * by toCardAmount.
+ */
+private fun toAmount(amountDetailsDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.CardAmountDto): Amount {
+    return Amount(
+        amount = amountDetailsDto.amount?.amount,
+        currencyCode = amountDetailsDto.amount?.currency,
+        crDrCode = amountDetailsDto.crDrCode,
+        amountType = amountDetailsDto.amountType,
+    )
+}
+
+private fun toCardAmount(cardAmountDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.CardAmountDto): CombinedLoan.CardAmount {
+    return CombinedLoan.CardAmount(
+        amount = toAmount(cardAmountDto),
+        crDrCode = cardAmountDto.crDrCode,
+        amountType = cardAmountDto.amountType,
+    )
+}
+
+private fun toCardRepayment(cardRepaymentDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.CardRepaymentDto): CombinedLoan.CardRepayment {
+    return CombinedLoan.CardRepayment(
+        repaymentDetails = cardRepaymentDto.repaymentDetails?.let { toCardRepaymentDetails(it) },
+    )
+}
+
+private fun toCardRepaymentDetails(detailsDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.CardRepaymentDetailsDto): CombinedLoan.CardRepaymentDetails {
+    // Several fields are renamed on the way: repaymentAmount becomes requiredMonthlyRepayment,
+    // repaymentsMade becomes amountAlreadyPaid and graceAmount becomes minimumValueWillAutoAdjust.
+    // Each amount that is absent stays null.
+    return CombinedLoan.CardRepaymentDetails(
+        repaymentType = detailsDto.repaymentType,
+        repaymentDueDate = detailsDto.repaymentDueDate,
+        closingBalance = detailsDto.closingBalance?.let { toCardAmount(it) },
+        requiredMonthlyRepayment = detailsDto.repaymentAmount?.let { toCardAmount(it) },
+        amountAlreadyPaid = detailsDto.repaymentsMade?.let { toCardAmount(it) },
+        amountOverdue = detailsDto.overdueAmount?.let { toCardAmount(it) },
+        amountOverLimit = detailsDto.overlimitAmount?.let { toCardAmount(it) },
+        pendingAmount = detailsDto.pendingAmount?.let { toCardAmount(it) },
+        minimumMonhlyRepayment = detailsDto.minimumPayment?.let { toCardAmount(it) },
+        minimumValueWillAutoAdjust = detailsDto.graceAmount?.let { toCardAmount(it) },
+        interestFreeRepaymentAmount = detailsDto.interestFreeRepaymentAmount?.let { toCardAmount(it) },
+    )
+}
+
+private fun toDirectDebitDetail(directDebitDto: DirectDebitDetailsInfoV2): DirectDebitDetail {
+
+    // The raw directDebitType string is kept alongside the enum. A null type gives a null enum,
+    // while a non-null type that DirectDebitType.from does not recognise falls back to DEFAULT.
+    return DirectDebitDetail(
+        accountBSB = directDebitDto.accountBSB,
+        accountNumber = directDebitDto.accountNumber,
+        accountName = directDebitDto.accountName,
+        directDebitType = directDebitDto.directDebitType,
+        directDebitTypeEnum = directDebitDto.directDebitType?.let { DirectDebitType.from(it) ?: DirectDebitType.DEFAULT },
+        lastUpdated = directDebitDto.lastUpdated,
+    )
+}
+
+private fun toFee(feeDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.RepaymentDetailDto): CombinedLoan.Fee {
+    return CombinedLoan.Fee(
+        name = feeDto.name,
+        type = feeDto.type,
+        amountType = feeDto.amountType,
+        recurringPayment = feeDto.recurringPayment?.let { toRecurringPayment(it) },
+    )
+}
+
+/**
+ * Shared by totalRepayment, balloonPayment and recurring nextPayment. Only the value and currency
+ * are carried; crDrCode and amountType are left unset.
+ */
+private fun toNextPayment(nextPaymentDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.NextPaymentDto): CombinedLoan.NextPayment {
+    return CombinedLoan.NextPayment(
+        dueDate = nextPaymentDto.dueDate,
+        amountDue = Amount(
+            amount = nextPaymentDto.amount?.amount,
+            currencyCode = nextPaymentDto.amount?.currency,
+        ),
+    )
+}
+
+private fun toRecurringPayment(
+    recurringPaymentDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.RecurringPaymentDto,
+): CombinedLoan.RecurringPayment {
+    return CombinedLoan.RecurringPayment(
+        frequency = recurringPaymentDto.frequency,
+        nextPayment = recurringPaymentDto.nextPayment?.let { toNextPayment(it) },
+    )
+}
+
+/**
+ * Returns null when repaymentDetails is missing, even though direct debits, card repayment and
+ * fees are still read from the same repaymentDto.
+ */
+private fun toRepayment(repaymentDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.RepaymentDto): CombinedLoan.Repayment? {
+    return repaymentDto.repaymentDetails?.let { toPlainRepayment(it) }
+}
+
+/**
+ * The fee list uses the same detail DTO type, and its recurringPayment is mapped the same way by
+ * toFee.
+ */
+private fun toPlainRepayment(repaymentDetailDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.RepaymentDetailDto): CombinedLoan.Repayment {
+    return CombinedLoan.Repayment(
+        type = repaymentDetailDto.type,
+        amountType = repaymentDetailDto.amountType,
+        recurringPayment = repaymentDetailDto.recurringPayment?.let { toRecurringPayment(it) },
+    )
+}

@@ -1,0 +1,40 @@
+package app.login.onboarding
+
+import au.com.valrevan.mvp.Presenter
+import au.com.valrevan.repository.support.model.UserBusinessChannel
+import authenticator.ui.ChannelProfile
+import app.injectors.ProfileSelectionView
+
+/**
+ * Presenter for the ProfileSelectionView
+ */
+abstract class PinSetupPresenter : Presenter<ProfileSelectionView>() {
+
+    abstract fun onScreenLoaded()
+
+    abstract fun onSkipClicked()
+
+    abstract fun onProfileLoaded(
+        preferredName: String,
+        profileImage: String,
+        userBusinessChannel: UserBusinessChannel
+    )
+
+    abstract fun onConfirmClicked()
+
+    /**
+     * The PIN arrives as a String, so leading zeros are kept; "0123" stays four characters.
+     */
+    abstract fun onPinEntered(pin: String)
+
+    /**
+     * The toggle's new state, reported back through isBiometricsEnabled.
+     */
+    abstract fun onBiometricsToggled(enableBiometrics: Boolean)
+
+    abstract fun isBiometricsEnabled(): Boolean
+
+    abstract fun onChannelProfileSelected(channelProfile: ChannelProfile)
+
+    abstract fun onBackPressed()
+}

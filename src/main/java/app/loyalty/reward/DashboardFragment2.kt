@@ -1,0 +1,326 @@
+package app.loyalty.reward
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.Alignment
+
+import app.ui.binding.DashboardBinding
+
+import analytics2.trackScreenEvent
+import analytics2.trackScreenView
+
+import app.analytics4.ScreenName
+
+import app.brand.DashboardHeader
+import app.brand.DashboardHeaderUiState
+
+import app.dashboard5.MainView
+
+import app.pin.LoginWithChangedPasswordDialogFragment
+import app.pin.ReenterPasswordFragment
+
+import app.ui.theme.AppTheme
+
+import app.util3.viewLifecycleProperty
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import au.com.valrevan.dashboard.view.BalloonRenderView
+import au.com.valrevan.dashboard.view.PaymentSelectionShortcutImpl
+import au.com.valrevan.ui.Accounts.view.widget.OnClickCustomMenuItem
+import au.com.valrevan.widget.CustomAppBarLayout
+import au.com.valrevan.widget.DashboardBehaviorImageView
+import au.com.valrevan.widget.FadeInView
+import au.com.valrevan.widget.LoginSeekBar
+import au.com.valrevan.widget.PullToRefreshContainer
+import au.com.valrevan.widget.PullableCircularProgressBar
+import au.com.valrevan.widget.RecycleViewDelegateFrameLayout
+import au.com.valrevan.widget.ScaleDownRelativeLayout
+
+import com.airbnb.lottie.LottieAnimationView
+
+import dashboard4.MessageBarView
+
+class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabActionListener,
+    PullToRefreshContainer.RefreshListener, LoginWithChangedPasswordDialogFragment.LoginWithNewPasswordListener,
+    OnClickCustomMenuItem, ReenterPasswordFragment.OnPasswordReenteredListener {
+    /**
+     * The binding follows the view lifecycle. The lazy views below are read from it on first
+     * access and then kept.
+     */
+    private var binding: DashboardBinding by viewLifecycleProperty()
+
+    private val recyclerView2: RecyclerView by lazy { binding.recyclerViewSummary }
+
+    private val paymentShortcut: PaymentSelectionShortcutImpl by lazy { binding.paymentShortcut }
+
+    private val appBar2: CustomAppBarLayout by lazy { binding.appbar }
+
+    private val pullRefresh:PullToRefreshContainer by lazy { binding.pullRefreshLayout }
+
+    private val behaviorImage:DashboardBehaviorImageView by lazy { binding.behaviorImage }
+
+    private val scaleDownLayout2: ScaleDownRelativeLayout by lazy { binding.scaleDownLayout }
+
+    private val anniversaryContainer: ConstraintLayout by lazy { binding.anniversaryAnimationViewContainer }
+
+    private val anniversaryAnimation: LottieAnimationView by lazy { binding.anniversaryAnimationView }
+
+    private val balloonView2: BalloonRenderView by lazy { binding.balloonAnimationView }
+
+    private val appBarContainer2: LinearLayout by lazy { binding.appBarContainer }
+
+
+    private val recyclerDelegate: RecycleViewDelegateFrameLayout by lazy { binding.recyclerViewDelegate }
+
+    private val fadeView: FadeInView by lazy { binding.fadeInView }
+
+    private val appCompatImage: AppCompatImageView by lazy { binding.logoImage }
+
+    private val actionBar: Toolbar by lazy { binding.accountsActionbar }
+
+    private val logoContainer2: FrameLayout by lazy { binding.accountsActionbarLogo }
+
+    private val composeView: ComposeView by lazy { binding.profileImageComposeView }
+
+    /**
+     * The analytics event is sent before the presenter hears the choice. onLoginToggleChanged runs
+     * for both log in and log out.
+     */
+    private fun handleLoginToggle(fragment: DashboardFragment2, isLoggedIn: Boolean) {
+        if (isLoggedIn) {
+            fragment.analytics.trackScreenEvent("Log in", ScreenName.ACCOUNTS_LANDING.label)
+            fragment.presenter.onLogInSelected()
+        } else {
+            fragment.analytics.trackScreenEvent("Log out", ScreenName.LANDING_LOGGED_OUT.label)
+            fragment.presenter.onLogOutSelected()
+        }
+        fragment.presenter.onLoginToggleChanged(isLoggedIn)
+    }
+
+    private fun handleRetry(fragment: DashboardFragment2) {
+        fragment.presenter.retry()
+    }
+
+    /**
+     * The header is composed with the presenter's state at the time this runs.
+     */
+    @Composable
+    private fun DashboardContent(fragment: DashboardFragment2) {
+        // With no header state nothing is drawn, not even the theme or spacer.
+        val uiState = fragment.presenter.headerUiState() ?: return
+
+        AppTheme {
+            DashboardHeaderContent(uiState, fragment)
+        }
+    }
+
+    @Composable
+    private fun DashboardHeaderContent(uiState: DashboardHeaderUiState, fragment: DashboardFragment2) {
+        Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+            // The header starts 94dp below the top of the column.
+            Spacer(Modifier.height(94.dp))
+
+            // The callbacks pass the fragment in explicitly, so the header only ever reaches the
+            // presenter through it.
+            val onToggleLogin: (Boolean) -> Unit = { isLoggedIn ->
+                handleLoginToggle(fragment, isLoggedIn)
+            }
+            val onRetry: () -> Unit = {
+                handleRetry(fragment)
+            }
+
+            DashboardHeader(
+                uiState = uiState,
+                onToggleLogin = onToggleLogin,
+                onRetry = onRetry
+            )
+        }
+    }
+
+
+    /**
+     * Reports a view state of false; finishWithResult reports true through the same call.
+     */
+    override fun showEmptyView() {
+        presenter.updateViewState(false)
+    }
+
+    override fun getLogoView(): FrameLayout {
+        return logoContainer2
+    }
+
+    override fun getToolbar(): Toolbar {
+        return actionBar
+    }
+
+    /**
+     * Does nothing here; login state reaches this screen through the Compose header.
+     */
+    override fun setLoggedIn(isLoggedIn: Boolean) {
+    }
+
+    override fun getLottieView(): LottieAnimationView {
+        return anniversaryAnimation
+    }
+
+    override fun getDashboardController(): MessageBarView {
+        return paymentShortcut
+    }
+
+    override fun getFadeInView(): View {
+        return fadeView
+    }
+
+    override fun getAnniversaryContainer(): ConstraintLayout {
+        return anniversaryContainer
+    }
+    /**
+     * Does nothing in this screen, so toasts requested through MainView are not shown.
+     */
+    override fun showToast(message: String, notShrinking: Boolean) {
+         //Nothing to do
+    }
+    override fun getAppBar(): CustomAppBarLayout {
+        return appBar2
+    }
+
+    override fun getBalloonView(): BalloonRenderView {
+        return balloonView2
+    }
+
+    /**
+     * Does nothing in this screen, whatever notShrinking holds.
+     */
+    override fun updateCardsVisibility(notShrinking: Boolean) {
+    }
+
+    override fun getAppBarContainer(): LinearLayout {
+            return appBarContainer2
+        }
+
+    /**
+     * Does nothing in this screen; the bitmap, null or not, is ignored.
+     */
+    override fun showAvatar(bitmap: Bitmap?) {
+    }
+
+    override fun getRecyclerView(): RecyclerView {
+        return recyclerView2
+    }
+
+    override fun getBackgroundImage(): ImageView {
+        return appCompatImage
+    }
+    override fun getBlurredImage(): ImageView = behaviorImage
+
+    override fun getRecyclerViewDelegate(): RecycleViewDelegateFrameLayout {
+        return recyclerDelegate
+    }
+
+    override fun getScaleDownLayout(): ScaleDownRelativeLayout {
+        return scaleDownLayout2
+    }
+
+    /**
+     * These views are nullable, so their getters may return null and callers must handle that.
+     */
+    private var avatarImage: ImageView? = null
+
+    private var loginSeekBar2: LoginSeekBar? = null
+
+    private var primaryTextView2: TextView? = null
+
+    private var secondaryTextView2: TextView? = null
+
+    private var pullProgressBar: PullableCircularProgressBar? = null
+
+    override fun getPrimaryTextView(): TextView? {
+        return primaryTextView2
+    }
+
+    override fun getSecondaryTextView(): TextView? {
+        return secondaryTextView2
+    }
+
+    override fun getBackgroundView(): ImageView? {
+        return avatarImage
+    }
+
+    override fun getLoginSeekBar(): LoginSeekBar? {
+        return loginSeekBar2
+    }
+
+    override fun getProgressBar(): PullableCircularProgressBar? {
+        return pullProgressBar
+    }
+
+    override fun getRefreshContainer(): PullToRefreshContainer {
+        return pullRefresh
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflated without a parent, so the root's layout params come from whoever attaches it.
+        binding = DashboardBinding.inflate(inflater)
+        // Each balloon tap is logged as a birthday screen event.
+        binding.balloonAnimationView.setBalloonClickedListener(object : BalloonRenderView.BalloonClickedListener {
+            override fun onBalloonClicked() {
+                analytics.trackScreenEvent("Tap", ScreenName.DASHBOARD_BIRTHDAY.label)
+            }
+        })
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The screen view is chosen by login state once, when the view is created; later toggles
+        // are tracked as events instead.
+        if (presenter.isLoggedIn()) {
+            analytics.trackScreenView(ScreenName.ACCOUNTS_LANDING.label)
+        } else {
+            analytics.trackScreenView(ScreenName.LANDING_LOGGED_OUT.label)
+        }
+        // Set after super.onViewCreated, so the presenter is reachable when the header composes.
+        composeView.setContent {
+            DashboardContent(this)
+        }
+    }
+
+    companion object {
+        /**
+         * Both flags go into the arguments, so they survive the fragment being recreated.
+         */
+        fun newInstance(shouldShowBiometricLogin: Boolean, isAuthAppFlow: Boolean): DashboardFragment2 {
+            return DashboardFragment2().apply {
+                val arguments = Bundle()
+                arguments.putBoolean("show_biometric_login", shouldShowBiometricLogin)
+                arguments.putBoolean("is_authenticator_login_flow", isAuthAppFlow)
+                this.arguments = arguments
+            }
+        }
+    }
+
+    override fun finishWithResult() {
+        presenter.updateViewState(true)
+    }
+}

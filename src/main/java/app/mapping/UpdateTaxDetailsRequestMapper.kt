@@ -1,0 +1,13 @@
+package app.mapping
+
+import au.com.valrevan.repository.accounts.model.UpdateTaxDetailsRequest
+import com.valrevan.service.api.account.model.UpdateTaxDetailsRequestDto
+
+internal class UpdateTaxDetailsRequestMapper {
+    /**
+     * The tax details are mapped by a new UpdateTaxDetailsMapper on every call.
+     */
+    fun toUpdateTaxDetailsRequestDto(dto: UpdateTaxDetailsRequest) = UpdateTaxDetailsRequestDto(
+        updateTaxDetails = UpdateTaxDetailsMapper().toUpdateTaxDetailsDto(dto.updateTaxDetails)
+    )
+}

@@ -1,0 +1,16 @@
+package app.menu2
+
+import android.graphics.Bitmap
+import au.com.valrevan.repository.support.model.UserBusinessChannel
+import java.io.Serializable
+
+/**
+ * Serializable so it can be passed whole; profileImage defaults to null.
+ */
+data class ChannelItemUiState(
+    val businessChannel: UserBusinessChannel,
+    val profileIcon: Int?,
+    val profileImage : Bitmap? = null,
+    val username: String,
+    val isActiveProfile: Boolean = false
+):Serializable

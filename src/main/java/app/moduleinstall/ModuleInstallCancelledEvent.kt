@@ -1,0 +1,6 @@
+package app.moduleinstall
+
+/**
+ * Reports status "cancelled" under the event named for the module.
+ */
+class ModuleInstallCancelledEvent(moduleName: String) : ModuleInstallEvent(moduleName, "cancelled")

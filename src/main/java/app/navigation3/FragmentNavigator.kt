@@ -1,0 +1,10 @@
+package app.navigation3
+
+import app.upgrade.dialog.AppUpgradeDialogFragment
+
+/**
+ * Accepts only the upgrade dialog fragment, not fragments in general.
+ */
+interface FragmentNavigator {
+    fun navigate(fragment: AppUpgradeDialogFragment)
+}

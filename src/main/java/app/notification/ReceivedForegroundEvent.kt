@@ -1,0 +1,6 @@
+package app.notification
+
+/**
+ * Logged with interaction "received foreground" under the shared event name.
+ */
+class ReceivedForegroundEvent : PushNotificationEvent("received foreground")

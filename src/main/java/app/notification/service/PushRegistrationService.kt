@@ -1,0 +1,35 @@
+package app.notification.service
+
+import au.com.valrevan.repository.accounts.model.Account
+
+import com.valrevan.service.api.gcm.model.RegisteredDevicesToPushNotificationDto
+
+import app.option.Option
+import fu.b_2
+import fu.v_2
+
+interface PushRegistrationService {
+
+    /**
+     * Keeps only entries whose enabled is exactly true, so null and false are both dropped. A
+     * missing installationId becomes "". A null DTO gives an empty list. Duplicates are kept.
+     */
+    fun getInstallationIdsFromTokenList(gcmTokenListDto: RegisteredDevicesToPushNotificationDto?): List<String> {
+        return gcmTokenListDto?.filter {
+            it.enabled == true
+        }
+            ?.map {
+                it.installationId ?: ""
+            } ?: listOf()
+    }
+
+    fun isUserPushRegistered(isForAuthenticator: Boolean = false): v_2<Option<Boolean>>
+
+    fun registerAccountsToPushNotification(
+        accountList: List<Account>,
+        jwtToken: String,
+        mac: String? = null
+    ): b_2
+
+    companion object PushRegistrationServiceHolder
+}

@@ -1,0 +1,5 @@
+package app.notification.settings2
+
+interface PushNotificationListener {
+    fun onChecked(isChecked: Boolean)
+}

@@ -1,0 +1,45 @@
+package app.ntb.flow
+
+import android.os.Bundle
+import fu.o_2
+import fu.v_2
+
+/**
+ * getStepHistoryFlow keeps observing the history, while the snapshot calls read it once.
+ */
+interface FlowController {
+    /** Get the once off initial step */
+    fun getStartStep(): ApplicationStep
+
+    /** Get the full observable step history flow. */
+    fun getStepHistoryFlow(): o_2<List<ApplicationStep>>
+
+    /** Snapshot call for the current experienced step history */
+    fun getStepHistory(): v_2<List<ApplicationStep>>
+
+    /** Snapshot call for the currently experienced step */
+    fun getCurrentStep(): v_2<ApplicationStep>
+
+    /** Snapshot call for the currently experienced step - No rx. */
+    fun getCurrentStepSync(): ApplicationStep
+
+    /** A way to navigate to a step externally
+     *
+     * returns: List of [ApplicationStep]s
+     */
+    fun getPathTo(step: ApplicationStep): v_2<List<ApplicationStep>>
+
+    /** Restore internal state */
+    fun restoreInstanceState(savedInstanceState: Bundle)
+
+    /** Save internal state */
+    fun saveInstanceState(outState: Bundle)
+
+    /** internal exception states */
+    class StepNotFoundException(override val message: String? = null) : Throwable() {
+        // A null step adds nothing to the message, e.g. only moveToStep = X gives "step not found,
+        // move to step: X," with two spaces.
+        constructor(currentStep: ApplicationStep? = null, moveToStep: ApplicationStep? = null)
+                : this("step not found, ${currentStep?.let { "current step: $it," } ?: ""} ${moveToStep?.let { "move to step: $it," } ?: ""}")
+    }
+}

@@ -1,0 +1,9 @@
+package app.offers.fragment;
+
+import app.intents2.IntentNavigator;
+
+public final class SettingsFieldSetter {
+    public static void setFactory(OfferCloseFragment target, IntentNavigator navigator) {
+        target.navigator = navigator;
+    }
+}

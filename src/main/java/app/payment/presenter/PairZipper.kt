@@ -1,0 +1,11 @@
+package app.payment.presenter
+
+import ku.BiFunction
+
+/**
+ * Lets Single.zip combine two values into a Kotlin Pair.
+ */
+internal class PairZipper<T, U> : BiFunction<T, U, Pair<T, U>> {
+
+    override fun apply(t: T, u: U): Pair<T, U> = t to u
+}

@@ -1,0 +1,310 @@
+package app.payment.presenter
+
+import Gu.a_2
+import analytics2.Analytics
+import android.os.Bundle
+import au.com.valrevan.repository.payee.model.LookupAlertType
+import au.com.valrevan.repository.payment.model.Payee
+import au.com.valrevan.repository.payment.model.PaymentRequest
+import auth.UserService
+import com.valrevan.service.api.payment.model.PaymentTemplateDto
+import fu.u_2
+import java.io.Serializable
+import logging.Logger
+import payee3.PayeeFromDtoMapper
+import app.payee3.PaymentManager
+import payment.flow.PaymentFlowPresenter
+import payment.flow.PaymentStep
+import paymentflow.StepTransition.SharedElement
+import app.payment.inject.PayeeEditorView
+import app.useraccount.UserAccountManager
+import util.isAtLeastAndroid13
+
+class PaymentPresenter(
+  private val paymentRequest: a_2<PaymentRequest>,
+  private val paymentFlowNavigator: PaymentFlowPresenter,
+  private val paymentModel: PaymentManager,
+  private val analytics: Analytics,
+  private val uiScheduler: u_2,
+  private val userRepository: UserService,
+  private val userAccountRepository: UserAccountManager
+) : PayeeLookupPresenter() {
+
+  private var lookupAlertType: LookupAlertType? = null
+  private var payeeName: String? = null
+
+  companion object {
+    private const val PAYMENT_INSTANCE_STATUS = "payment_instance_status"
+  }
+
+  override fun onAttach(view: PayeeEditorView) {
+    super.onAttach(view)
+
+    // At PAYMENT_START the flow moves forward at once, and the editing check is skipped.
+    if (paymentFlowNavigator.currentStep() == PaymentStep.PAYMENT_START) {
+      onLoadNextPage()
+      return
+    }
+
+    // Otherwise only an editing view re-renders, with the current step as a one-element list.
+    if (view.isEditing()) {
+      navigateToStep(listOf(paymentFlowNavigator.currentStep()))
+    }
+  }
+
+  override fun onRefresh() {
+    // A failure here is only logged; the view is left unchanged.
+    val observable = paymentModel.clearPaymentTemplate().observeOn(uiScheduler)
+    observable.subscribe(
+        analytics,
+        doOnError = { it.logClearTemplateError() }
+    )
+  }
+
+  private fun observeTemplate() {
+    val observable = paymentModel.loadPaymentTemplate().observeOn(uiScheduler)
+    observable.subscribe(
+        analytics,
+        doOnSuccess = { template -> template.onTemplateLoaded(view) }
+    )
+  }
+
+  override fun getLookupAlertType(): LookupAlertType? {
+    return this.lookupAlertType
+  }
+
+  override fun onPayeeClicked(sharedElement: SharedElement?) {
+    val observable = paymentFlowNavigator.back(PaymentStep.NEW_PAYEE)
+        .observeOn(uiScheduler)
+
+    observable.subscribe(
+        analytics,
+        doOnError = { it.onPaymentRequestError() },
+        doOnSuccess = { newSteps ->
+          this.navigateToStep(newSteps = newSteps, sharedElement, analyticsProduct = null)
+        }
+    )
+  }
+
+  override fun onLoadNextPage(sharedElement: SharedElement?) {
+    val observable = paymentFlowNavigator.forward()
+        .observeOn(uiScheduler)
+
+    observable.subscribe(
+        analytics,
+        doOnError = { it.onPayeeEditorError() },
+        doOnSuccess = { newSteps ->
+          this.navigateToStep(newSteps = newSteps, sharedElement, analyticsProduct = null)
+          }
+
+    )
+  }
+
+  override fun editPayee(payee: Payee, sharedElement: SharedElement?, isfromSwipeToEdit: Boolean) {
+    val observable = paymentFlowNavigator.back(PaymentStep.PAYEE_EDITOR)
+        .observeOn(uiScheduler)
+
+    observable.subscribe(
+        analytics,
+        doOnError = { it.onPayeeError() },
+        doOnSuccess = {
+          this.showPayee(payee, sharedElement, isfromSwipeToEdit) }
+    )
+  }
+
+  override fun openPayee(sharedElement: SharedElement?, analyticsProduct: String?) {
+    val observable = paymentFlowNavigator.back(PaymentStep.PAYMENT_DECLINED)
+        .observeOn(uiScheduler)
+
+    observable.subscribe(
+        analytics,
+        doOnError = { it.onDeclineError() },
+        doOnSuccess = { newSteps ->
+          this.navigateToStep(newSteps, sharedElement, analyticsProduct)
+          }
+    )
+  }
+
+  override fun onSwipeToEdit(sharedElement: SharedElement?) {
+    val observable = paymentFlowNavigator.close()
+        .observeOn(uiScheduler)
+
+    observable.subscribe(
+        analytics,
+        doOnError = { it.onCloseError() },
+        doOnSuccess = { step ->
+          this.navigateToStep(listOf(step), sharedElement)
+          }
+    )
+  }
+  override fun onAddPayeeClicked() {
+    userRepository.reset()
+    userRepository.isPinLocked()
+    userAccountRepository.reset()
+  }
+
+  override fun showAlert(lookupAlertType: LookupAlertType?, name: String?) {
+      this.lookupAlertType = lookupAlertType
+      payeeName = name
+  }
+
+  override fun restoreInstanceState(savedInstanceState: Bundle?) {
+    super.restoreInstanceState(savedInstanceState)
+    if (savedInstanceState != null) {
+      // On Android 13 and later the typed overload is used. Older versions use the untyped call
+      // with a safe cast, so a stored value of another type gives null instead of throwing.
+      val state = if (isAtLeastAndroid13()) {
+        savedInstanceState.getSerializable(
+          PAYMENT_INSTANCE_STATUS,
+          PaymentStatus::class.java
+        )
+      } else {
+        @Suppress("DEPRECATION")
+        savedInstanceState.getSerializable(PAYMENT_INSTANCE_STATUS) as? PaymentStatus
+      }
+      if (state != null) {
+        val paymentRequest = state.paymentRequest
+        // A null saved request is not pushed, which leaves the current value in place.
+        if (paymentRequest != null) {
+          this.paymentRequest.onNext(paymentRequest)
+        }
+      }
+    }
+    // This runs even when the bundle is null, so the navigator always gets its own chance to
+    // restore.
+    paymentFlowNavigator.restoreInstanceState(savedInstanceState)
+  }
+
+  override fun saveInstanceState(outState: Bundle) {
+    super.saveInstanceState(outState)
+    // The presenter's state and the navigator's state share one bundle, so the key must not clash
+    // with keys the navigator writes.
+    outState.putSerializable(PAYMENT_INSTANCE_STATUS, PaymentStatus(paymentRequest.A1()))
+    paymentFlowNavigator.saveInstanceState(outState)
+  }
+
+  private fun navigateToStep(
+    newSteps: List<PaymentStep>,
+    sharedElement: SharedElement? = null,
+    analyticsProduct: String? = null
+  ) {
+    // Only the last step decides the route. An empty list throws NoSuchElementException here, and
+    // the full list reaches the view only in the else branch.
+    when (newSteps.last()) {
+      // Both the start and finished steps reload the template instead of navigating the view.
+      PaymentStep.PAYMENT_START, PaymentStep.PAYMENT_FINISHED -> observeTemplate()
+      PaymentStep.VERIFY_PAYID -> verifyPayIdTemplate(sharedElement)
+      PaymentStep.PAYEE_EDITOR -> loadPayIdDetails(sharedElement)
+      PaymentStep.NOT_FOUND ->  {
+          view?.dismissEditor()
+      }
+      else -> view?.navigatePaymentSteps(newSteps, sharedElement, analyticsProduct)
+    }
+  }
+
+  private fun loadPayIdDetails(sharedElement: SharedElement?) {
+    val observable = paymentModel.loadPaymentTemplate()
+        .observeOn(uiScheduler)
+        .doOnSuccess { it.showSelectedPayId(sharedElement) }
+
+    observable.subscribe(
+        analytics,
+        doOnError = { it.onPayIdError() }
+    )
+  }
+
+  private fun verifyPayIdTemplate(sharedElement: SharedElement?) {
+    val observable = paymentModel.loadPaymentTemplate()
+        .observeOn(uiScheduler)
+        .doOnSuccess { it.showNppPayId(sharedElement) }
+
+    observable.subscribe(
+        analytics,
+        doOnError = { it.onVerifyError() }
+    )
+  }
+
+  private fun PaymentTemplateDto.showSelectedPayId(sharedElement: SharedElement?) {
+    // A null recipient or a null toPayee throws. Because this runs inside doOnSuccess, the
+    // exception becomes a stream error, and onPayIdError then dismisses the editor.
+    this.recipient?.toPayee?.let {
+      view?.loadPayeeEditorFragment(PayeeFromDtoMapper().toPayee(it), true, sharedElement)
+    } ?: throw RuntimeException("Unable to find selected PayId")
+  }
+
+  private fun PaymentTemplateDto.showNppPayId(sharedElement: SharedElement?) {
+    this.recipient?.toPayee?.let {
+      // Only the exact, case-sensitive "npp" type is accepted. Any other type fails the stream,
+      // and onVerifyError then dismisses the editor.
+      if (it.paymentType != "npp") {
+        throw RuntimeException("Selected payable is not PayId")
+      }
+      view?.loadPayeeEditorFragment(PayeeFromDtoMapper().toPayee(it), true, sharedElement)
+    } ?: throw RuntimeException("Unable to find selected PayId")
+  }
+
+  private fun PaymentTemplateDto.onTemplateLoaded(view: PayeeEditorView?) {
+    // The recipient is shown only in the account-closure flow. In every other case null is passed
+    // to clear it.
+    if(this.isAccountClosureFlow) {
+      view?.showRecipient(this.recipient)
+    } else {
+      view?.showRecipient(null)
+    }
+  }
+
+  private fun showPayee(
+    payee: Payee,
+    sharedElement: SharedElement?,
+    withyouVerification: Boolean
+  ) {
+    // The swipe-to-edit flag from editPayee becomes the verification requirement. fromPayId is
+    // false here but true in both PayId paths.
+    view?.loadPayeeEditorFragment(
+        initialPayee = payee,
+        fromPayId = false,
+        sharedElement = sharedElement,
+        withYouCardVerificationRequired = withyouVerification
+    )
+  }
+
+  private fun Throwable.onPaymentRequestError() {
+    view?.dismissEditor()
+  }
+
+  private fun Throwable.onDeclineError() {
+    view?.dismissEditor()
+  }
+
+  private fun Throwable.onPayeeError() {
+    view?.dismissEditor()
+  }
+
+  private fun Throwable.onCloseError() {
+    view?.dismissEditor()
+  }
+
+  private fun Throwable.onPayeeEditorError() {
+    view?.dismissEditor()
+  }
+
+  private fun Throwable.onVerifyError() {
+    view?.dismissEditor()
+  }
+
+  private fun Throwable.onPayIdError() {
+    view?.dismissEditor()
+  }
+
+  private fun Throwable.logClearTemplateError() {
+    Logger.error(this, "Error clearing payment template")
+  }
+
+  /**
+   * This is Serializable so it can be stored in a Bundle. The request may be null, and restore
+   * skips it when it is.
+   */
+  data class PaymentStatus(
+    val paymentRequest: PaymentRequest?
+  ) : Serializable
+}

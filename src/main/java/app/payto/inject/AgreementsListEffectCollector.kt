@@ -1,0 +1,26 @@
+package app.payto.inject
+
+import app.payto.viewmodel.PayToAgreementsListViewModel
+
+class AgreementsListEffectCollector(
+    private val onBack: () -> Unit,
+    private val onDetails: (String) -> Unit,
+    private val viewModel: PayToAgreementsListViewModel
+) {
+    suspend fun handleEffect(action: PayToAgreementsListViewModel.Selection2?) {
+        when (action) {
+            is PayToAgreementsListViewModel.Selection2.Selected -> {
+                // Selected carries the agreement id that is passed to the details route.
+                onDetails(action.id)
+            }
+            PayToAgreementsListViewModel.Selection2.Cleared -> {
+                onBack()
+            }
+            null -> Unit
+        }
+
+        // Runs after every value, so the same selection made again is emitted afresh instead of
+        // being skipped as a repeat.
+        viewModel.clearSelection()
+    }
+}

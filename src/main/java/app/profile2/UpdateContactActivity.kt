@@ -1,0 +1,353 @@
+package app.profile2
+
+import analytics2.trackScreen
+import app.analytics4.ScreenName
+import app.analytics5.BcCustomAttribute
+import app.analytics5.MeltaTecSdk
+import app.analytics5.Screen
+import app.core.EdgeToEdgeHelper
+import app.dashboard.adapter2.GroupHeaderClickAdapter
+import app.profile.presenter.EditModePresenter
+import app.profile.presenter.EditModePresenter.EditState
+import app.account.views.ContactUpdateView
+import app.theme.R as ThemeR
+import au.com.valrevan.telrario.item.BaseItem
+import au.com.valrevan.recyclerview.adapter.ItemAdapter
+import au.com.valrevan.repository.mfa.model.MfaRequestResult
+import au.com.valrevan.view.BaseActivity
+import au.com.valrevan.view.beginAutoTransition
+import au.com.valrevan.view.beginSlideTransition
+import au.com.valrevan.view.createDialogBuilder
+import au.com.valrevan.widget.ToastHelper
+import app.util3.KeyboardHelper
+import com.google.android.material.appbar.AppBarLayout
+import android.app.Activity
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import mqui.compose.HelpTextStyle
+import mqui.customview.MqInputTextField
+import mqui.customview.MqStickyButton
+import javax.inject.Inject
+
+abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
+
+  @Inject
+  lateinit var presenter: EditModePresenter
+
+  /**
+   * Has no initial value, so its value stays null until the first text change; the edit-state
+   * check treats null the same as empty.
+   */
+  private val inputSubject = BehaviorSubject.create<String>()
+  /**
+   * Starts at Pending so a subscriber always gets a current result right away, even before any MFA
+   * request has run.
+   */
+  val mfaResultsSubject = BehaviorSubject.createDefault<MfaRequestResult>(MfaRequestResult.Pending)
+  /**
+   * Lazy lookups resolve on first access, which must come after setContentView; earlier access
+   * would find no view.
+   */
+  private val inputField: MqInputTextField by lazy {
+    findViewById<MqInputTextField>(R.id.inputField)
+  }
+  private val primaryButton: MqStickyButton by lazy {
+    findViewById<MqStickyButton>(R.id.primaryButton)
+  }
+  private val recyclerView: RecyclerView by lazy {
+    findViewById<RecyclerView>(R.id.recyclerView)
+  }
+  private val appBarLayout: AppBarLayout by lazy {
+    findViewById<AppBarLayout>(R.id.toolbarLayout)
+  }
+
+  private var adapter: ItemAdapter? = null
+  private var layoutManager: LinearLayoutManager? = null
+
+  abstract fun injectDependencies()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    // The presenter is lateinit; injection must run before anything in this method reads it, or
+    // the read throws.
+    injectDependencies()
+    super.onCreate(savedInstanceState)
+
+    setContentView(R.layout.activity_update_contact)
+    setUpRecycler()
+
+    toolbar?.apply {
+      title = ""
+      ContextCompat.getDrawable(this@UpdateContactActivity, R.drawable.ic_close)?.let { icon ->
+        icon.setTint(
+            ContextCompat.getColor(this@UpdateContactActivity, ThemeR.color.colorTokenLight))
+        navigationIcon = icon
+      }
+      setNavigationOnClickListener {
+        presenter.onCloseClicked()
+      }
+    }
+
+    MeltaTecSdk.registerView(BcCustomAttribute.bc_update_email_textfield, inputField)
+    primaryButton.setOnPrimaryButtonClickListener {
+      handlePrimaryClick()
+    }
+
+    appBarLayout.setBackgroundResource(ThemeR.color.bottomNavigationBarColorToken)
+
+    EdgeToEdgeHelper.applyColorRes(
+        this,
+        statusBarColorToken = ThemeR.color.bottomNavigationBarColorToken,
+        navigationBarColorRes = ThemeR.color.bottomNavigationBarColorToken)
+
+    // With no "account_id" extra the screen edits the primary contact; the same check picks the
+    // analytics screen in dismissDialog.
+    if (intent.getStringExtra("account_id") == null) {
+      presenter.setUp(true)
+    } else {
+      presenter.setUp(false)
+    }
+  }
+
+  /**
+   * Undoes everything onResume attaches, so the presenter and listeners receive events only while
+   * the screen is resumed.
+   */
+  override fun onPause() {
+    super.onPause()
+    presenter.onDetach()
+    inputField.setOnTextValueChangedListener(null)
+    adapter?.removeOnItemClickListener()
+    recyclerView.n1(scrollListener)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    presenter.onAttach(this)
+    inputField.setOnTextValueChangedListener(::onInputTextChanged)
+    adapter?.setOnItemClickListener(object : GroupHeaderClickAdapter {
+      override fun onClick(position: Int) {
+        presenter.onItemClicked(position)
+      }
+
+      override fun onToggle(toggleOn: Boolean, position: Int): Boolean {
+        return presenter.onItemToggled(toggleOn, position)
+      }
+    })
+    recyclerView.n(scrollListener)
+  }
+
+  /**
+   * MVP::View
+   */
+  override fun showItems(itemList: ArrayList<BaseItem<*, *>>) {
+    // The adapter is created in onCreate, and the presenter is attached only in onResume, so these
+    // calls find it set.
+    adapter!!.update(itemList)
+  }
+
+  override fun updateItemMoved(
+    items: List<BaseItem<*, *>>,
+    previousPosition: Int,
+    position: Int
+  ) = adapter!!.updateItemMoved(items, previousPosition, position)
+
+  override fun updateItemChanged(items: List<BaseItem<*, *>>, position: Int) =
+      adapter!!.updateItem(items, position)
+
+  override fun updateItemRemoved(items: List<BaseItem<*, *>>, positionToRemove: Int) =
+      adapter!!.removeItemRange(positionToRemove, 1, items)
+
+  override fun updateItemInserted(items: List<BaseItem<*, *>>, position: Int) =
+      adapter!!.updateItemInserted(items, position)
+
+  override fun onBackPressed() = presenter.onBackPressed()
+
+  override fun showSaving() {
+    primaryButton.setPrimaryEnabled(false)
+  }
+
+  override fun showRefresh() {
+    primaryButton.setPrimaryShowSpinner(false)
+  }
+
+  override fun showContactList() {
+    primaryButton.setPrimaryShowSpinner(true)
+  }
+
+  override fun showEmpty() {
+    inputField.clear()
+  }
+
+  override fun showContent() {
+    KeyboardHelper.showKeyboard(this, inputField)
+  }
+
+  override fun showError2(message: String) {
+    showTitledErrorDialog(null, message)
+  }
+
+  override val messageStream: Observable<String>
+    get() = inputSubject
+
+  override val mfaResultStream: BehaviorSubject<MfaRequestResult>
+    get() = mfaResultsSubject
+
+  override val hostActivity: Activity
+    get() = this
+
+  /**
+   * A non-blank message shows it as an error and blocks submit; null or blank clears the error and
+   * re-enables submit.
+   */
+  override fun showHint(message: String?) {
+    inputField.helpTextLabel = message
+
+    if (!message.isNullOrBlank()) {
+      inputField.inputState = HelpTextStyle.ERROR
+      inputField.setShowHelpTextLabel(true)
+      primaryButton.setPrimaryEnabled(false)
+    } else {
+      inputField.inputState = HelpTextStyle.DEFAULT
+      inputField.setShowHelpTextLabel(false)
+      primaryButton.setPrimaryEnabled(true)
+    }
+  }
+
+  override fun hideHint() {
+    primaryButton.setPrimaryEnabled(true)
+  }
+
+  override fun showSnackBarMessage(errorMessage: String) {
+    showError(errorMessage, ToastHelper.Type.ERROR)
+  }
+
+  /**
+   * RESULT_OK is set only on success; otherwise the screen finishes without setting a result.
+   */
+  override fun setDone(done: Boolean) {
+    if (done) {
+      setResult(Activity.RESULT_OK)
+    }
+    finish()
+    activityLauncher.applyExitTransition(this)
+  }
+
+  override fun showTitle(title: String) {
+    toolbar?.title = title
+  }
+
+  override fun showSubtitle(hint: String) {
+    inputField.labelText = hint
+  }
+
+  override fun dismissDialog() {
+    val dialog = createDialogBuilder(this)
+    val view = LayoutInflater.from(this)
+        .inflate(R.layout.dialog_alert_content, null, false)?.apply {
+      findViewById<TextView>(R.id.textViewAlertMessageBody).text =
+          getString(R.string.update_contact_dialog_message)
+    }
+
+    dialog.t(view)
+    // The dialog closes before the presenter is told, so it is gone before the presenter acts on
+    // the confirmation.
+    dialog.o(R.string.ok) { d, _ ->
+      d.dismiss()
+      presenter.onDialogConfirmed()
+    }
+    MeltaTecSdk.registerView(BcCustomAttribute.bc_update_contact_details_button, view!!)
+    dialog.d(false)
+    dialog.a().show()
+
+    if (intent?.getStringExtra("account_id") == null) {
+      trackScreen(
+          analytics, ScreenName.UPDATE_PRIMARY_EMAIL_ACKNOWLEDGEMENT.label)
+      MeltaTecSdk.setContext(Screen.m_update_primary_email_acknowledgement)
+    } else {
+      trackScreen(
+          analytics, ScreenName.UPDATE_ACCT_EMAIL_ACKNOWLEDGEMENT.label)
+      MeltaTecSdk.setContext(Screen.m_update_acct_email_acknowledgement)
+    }
+  }
+
+  override fun setChatState(state: EditState) {
+    // Transitions start before the visibility changes below so those changes are animated.
+    beginSlideTransition(inputField, Gravity.START)
+    beginSlideTransition(recyclerView, Gravity.END)
+    beginAutoTransition(primaryButton)
+
+    when (state) {
+      EditState.STATE_EDIT -> {
+        inputField.setVisibility(View.VISIBLE)
+        // INVISIBLE keeps the list's layout space, unlike the GONE input field in the confirm
+        // state.
+        recyclerView.setVisibility(View.INVISIBLE)
+        primaryButton.setPrimaryLabel(getString(R.string.next))
+        MeltaTecSdk.registerView(BcCustomAttribute.bc_next_button, primaryButton)
+        if (primaryButton.getPrimaryEnabled() == !inputSubject.value.isNullOrEmpty()) {
+          inputField.helpTextLabel
+        }
+      }
+      EditState.STATE_CONFIRM -> {
+        inputField.setVisibility(View.GONE)
+        recyclerView.setVisibility(View.VISIBLE)
+        recyclerView.F1(0)
+        primaryButton.setPrimaryLabel(getString(R.string.update))
+        MeltaTecSdk.registerView(BcCustomAttribute.bc_update_button, primaryButton)
+      }
+    }
+  }
+
+  private fun setUpRecycler() {
+    adapter = ItemAdapter()
+    layoutManager = LinearLayoutManager(this).apply {
+      P2(RecyclerView.VERTICAL)
+    }
+
+    recyclerView.apply {
+      setLayoutManager(this@UpdateContactActivity.layoutManager)
+      setAdapter(this@UpdateContactActivity.adapter)
+      val animator = DefaultItemAnimator()
+      animator.A(250L)
+      animator.w(250L)
+      animator.x(150L)
+      setItemAnimator(animator)
+    }
+  }
+
+  private val scrollListener = object : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+      super.onScrolled(recyclerView, dx, dy)
+      // canScrollVertically(-1) is true once the list has moved off its top, marking the app bar
+      // as selected while content sits under it.
+      appBarLayout.isSelected = recyclerView.canScrollVertically(-1)
+    }
+  }
+
+  /**
+   * Each edit pushes the text to the presenter, clears any shown error and disables submit until
+   * showHint or hideHint enables it again.
+   */
+  private fun onInputTextChanged(changedText: String) {
+    inputSubject.onNext(changedText)
+    inputField.setShowHelpTextLabel(false)
+    inputField.inputState = HelpTextStyle.DEFAULT
+    primaryButton.setPrimaryEnabled(false)
+  }
+
+  private fun handlePrimaryClick() {
+    KeyboardHelper.hideKeyboard(this, inputField)
+    presenter.onPrimaryButtonClicked()
+  }
+
+  companion object
+}

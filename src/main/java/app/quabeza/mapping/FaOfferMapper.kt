@@ -1,0 +1,31 @@
+package app.quabeza.mapping
+
+import au.com.valrevan.repository.quabeza.model.FaEligibilityStatus
+import au.com.valrevan.repository.quabeza.model.FaOffer
+import au.com.valrevan.repository.termdeposit.model.InterestTerm
+import com.valrevan.service.api.quabeza.model.FaOfferDto
+
+fun FaOfferDto.toFaOffer(): FaOffer {
+    return FaOffer(
+        resourceId = id ?: "",
+        eligibility = FaEligibilityStatus.fromValue(eligibility ?: ""),
+        ineligibilityReason = ineligibilityReason,
+        details = toFaOfferDetails(details),
+        facilityLoanAccounts = facilityLoanAccounts?.map { toFaLoanAccount(it) },
+    )
+}
+
+/**
+ * Null details give null, and each repayment inside may be null independently.
+ */
+fun toFaOfferDetails(dto: FaOfferDto.DetailsDto?): FaOffer.Details? =
+    dto?.run {
+        FaOffer.Details(
+            term = InterestTerm.fromDescription(term),
+            faRepaymentPercentage = faRepaymentPercentage,
+            faProgramType = faProgramType,
+            faRepayment = toFaRepayment(faRepayment),
+            currentRepayment = toFaRepayment(currentRepayment),
+            indicativeOngoingRepayment = toFaRepayment(indicativeOngoingRepayment),
+        )
+    }

@@ -1,0 +1,72 @@
+package app.recover.presenter
+
+import tracking.SmsUnlockScreen
+import tracking.UnlockSuccessScreen
+import analytics2.Analytics
+import app.auth.UserService2
+import app.auth3.routeError
+import app.errors5.ErrorCodeMapper
+import app.rx.valueNotNull
+import au.com.valrevan.recover.model.PasswordData
+import recover.presenter.AbstractSmsCodePresenter
+
+class SmsUnlockPresenter(
+        analytics: Analytics,
+        userRepository: UserService2,
+        data: Gu.a_2<PasswordData>,
+        uiScheduler: fu.u_2,
+        errorHandler: ErrorCodeMapper
+) : AbstractSmsCodePresenter(analytics, userRepository, data, uiScheduler, errorHandler) {
+
+    /**
+     * The unlock OTP is requested for the phone number and MAC together.
+     */
+    override fun requestSmsCode(phoneNumber: String, mac: String): fu.v_2<String> =
+            userRepository.generateOtpUnlockMac(phoneNumber, mac)
+
+    override fun submitSmsCode(smsCode: String) {
+        val data = passwordDataRelay.valueNotNull()
+        val mac = data.mac
+        val phoneNumber = data.formattedPhoneNumber
+        val generatedOtpToken = data.generatedOtpToken
+        // Checked in order; only the first missing field is reported, and no unlock request is
+        // sent.
+        when {
+            mac == null -> view?.showMessage("Mac can not be null")
+            phoneNumber == null -> view?.showMessage("Phone number can not be null")
+            generatedOtpToken == null -> view?.showMessage("Otp token can not be null")
+            else -> {
+                val disposable = userRepository.unlockMac(generatedOtpToken, mac, smsCode)
+                        .y(uiScheduler)
+                        .subscribe(
+                                analytics,
+                                onError = { e -> handleUnlockError(e) },
+                                onComplete = { onUnlockSuccess() }
+                        )
+                // The progress dialog receives the subscription of the running unlock request.
+                view?.showProgressDialog(null, disposable)
+            }
+        }
+    }
+
+    private fun onUnlockSuccess() {
+        analytics.trackScreenView(UnlockSuccessScreen())
+        view?.hideProgressDialog()
+        // Reads the relay again at success time; nothing is set if it yields null or no MAC.
+        passwordDataRelay.A1()?.mac?.let { mac -> view?.setMac(mac) }
+    }
+
+    private fun handleUnlockError(e: Throwable) {
+        view?.hideProgressDialog()
+        // Errors with a mapped copy are routed; others fall back to a plain message.
+        view?.let {
+            errorHandler.toErrorCopy(e)
+                    ?.let { error -> routeError(error, it) }
+                    ?: it.showMessage(errorHandler.getErrorMessage(e))
+        }
+    }
+
+    override fun trackScreen() {
+        analytics.trackScreenView(SmsUnlockScreen())
+    }
+}

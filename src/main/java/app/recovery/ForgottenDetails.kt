@@ -1,0 +1,8 @@
+package app.recovery
+
+import analytics2.AnalyticsScreenView
+
+/**
+ * Changing screenName changes the name this screen view is reported under.
+ */
+class ForgottenDetails : AnalyticsScreenView(screenName = "Forgotten details")

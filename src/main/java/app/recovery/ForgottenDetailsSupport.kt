@@ -1,0 +1,8 @@
+package app.recovery
+
+import analytics2.AnalyticsEvent
+
+/**
+ * This event is reported under exactly the eventName string given here.
+ */
+class ForgottenDetailsSupport : AnalyticsEvent(eventName = "Forgotten details - support")

@@ -1,0 +1,8 @@
+package app.recovery
+
+import analytics2.AnalyticsScreenView
+
+/**
+ * Changing screenName changes the name this screen view is reported under.
+ */
+class RecoverPasswordEnterMac : AnalyticsScreenView(screenName = "Recover password - enter mac")

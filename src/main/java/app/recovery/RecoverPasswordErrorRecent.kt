@@ -1,0 +1,8 @@
+package app.recovery
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Changing eventName changes the name this error event is reported under.
+ */
+class RecoverPasswordErrorRecent : AnalyticsEvent(eventName = "Recover password - error - recent")

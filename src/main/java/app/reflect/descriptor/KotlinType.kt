@@ -1,0 +1,6 @@
+package app.reflect.descriptor
+
+/**
+ * Every type can be annotated through AnnotatedDescriptor.
+ */
+public interface KotlinType : AnnotatedDescriptor

@@ -1,0 +1,12 @@
+package app.reflect.descriptor
+
+import naming.FqName
+import naming.Name
+
+interface PackageDescriptor: AnnotatedDescriptor
+{
+    // nameFilter is applied to each class name; passing { true } returns every class.
+    fun getClassDescriptors(nameFilter: (Name) -> Boolean): Collection<ClassDescriptor>
+    val fqName: FqName
+    val subPackages: Collection<PackageDescriptor>
+}

@@ -1,0 +1,8 @@
+package app.reflect.descriptor
+
+public interface TypeParameter : ClassifierLike {
+    /**
+     * Bounds are limited to SimpleType.
+     */
+    val upperBounds: Collection<SimpleType>
+}

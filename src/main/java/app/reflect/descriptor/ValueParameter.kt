@@ -1,0 +1,12 @@
+package app.reflect.descriptor
+
+import naming.Name
+
+public interface ValueParameter : AnnotatedDescriptor {
+    val name: Name
+    val type: KotlinType
+    /**
+     * Reports whether a call may omit this argument.
+     */
+    fun hasDefaultValue(): Boolean
+}

@@ -1,0 +1,8 @@
+package app.report
+
+import analytics2.AnalyticsScreenView
+
+/**
+ * The constructor takes no arguments, so every instance carries the same name.
+ */
+class SelectReportRequest : AnalyticsScreenView("Select Report")

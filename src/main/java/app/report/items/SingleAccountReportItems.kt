@@ -1,0 +1,45 @@
+package app.report.items
+
+import au.com.valrevan.telrario.item.BaseItem
+import au.com.valrevan.telrario.keyvalue.KeyValueData
+import au.com.valrevan.recyclerview.item.EmptyHeaderItem
+import au.com.valrevan.reports.view.item.AddressInputImpactItem
+import au.com.valrevan.reports.view.item.DoubleKeyValueItem
+import au.com.valrevan.reports.view.item.FinancialYearDropDownImpactItem
+import au.com.valrevan.reports.view.item.NameInputImpactItem
+import au.com.valrevan.reports.view.item.ReportAccountItem
+import app.util3.formatCalendar
+
+class SingleAccountReportItems(
+    val headerHeight: Int
+) : ReportItemProvider {
+
+    override fun buildItems(data: ReportData): List<BaseItem<*, *>> {
+        val items = mutableListOf<BaseItem<*, *>>()
+        items.add(EmptyHeaderItem(headerHeight))
+        // Needs at least one account or this throws; only the first account is shown, with
+        // "Account" when it has no effective name.
+        items.add(ReportAccountItem(data.account[0].effectiveAccountName ?: "Account", data.account[0].formatBsbAccountNumber()))
+        // dateRange must equal one of the map's values or first throws NoSuchElementException;
+        // with duplicate ranges the earliest inserted label wins.
+        val (financialYearLabel, _) = data.mapFinancialYear.toList().first { it.second == data.dateRange }
+        items.add(
+            FinancialYearDropDownImpactItem(
+                label = "Date range",
+                financialYearLabel = financialYearLabel,
+                additionalLabelData = "",
+                financialYearList = data.mapFinancialYear.keys.toList()
+            )
+        )
+        // Custom Date range items
+        if (financialYearLabel == "Custom date") {
+            // These rows appear only when the matched map key is exactly "Custom date".
+            val keyValueItem1 = KeyValueData(label = "Date from", value = formatCalendar(data.dateRange.start, "dd/MM/yyyy"), isSmallValue = true)
+            val keyValueItem2 = KeyValueData(label = "Date to", value = formatCalendar(data.dateRange.end, "dd/MM/yyyy"), isSmallValue = true)
+            items.add(DoubleKeyValueItem("dates", keyValueItem1, keyValueItem2))
+        }
+        items.add(NameInputImpactItem(name = data.name, hintLabel = "Recipient's name"))
+        items.add(AddressInputImpactItem(address = data.address, hintLabel = "Recipient's address"))
+        return items
+    }
+}

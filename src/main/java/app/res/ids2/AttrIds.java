@@ -1,0 +1,29 @@
+package app.res.ids2;
+
+/**
+ * Values rise with the suffix, 2130771999 to 2130772048, and all lie below every LayoutIds value.
+ */
+public final class AttrIds {
+
+    public static int attr1 = 2130771999;
+
+    public static int attr2 = 2130772002;
+
+    public static int attr3 = 2130772012;
+
+    public static int attr4 = 2130772014;
+
+    public static int attr5 = 2130772033;
+
+    public static int attr6 = 2130772037;
+
+    public static int attr7 = 2130772039;
+
+    public static int attr8 = 2130772041;
+
+    public static int attr9 = 2130772044;
+
+    public static int attr10 = 2130772047;
+
+    public static int attr11 = 2130772048;
+}

@@ -1,0 +1,25 @@
+package app.res.ids2;
+
+/**
+ * Values rise with the suffix, 2130968904 to 2130970305, at uneven steps.
+ */
+public final class DimenIds {
+
+    public static int dimen1 = 2130968904;
+
+    public static int dimen2 = 2130969306;
+
+    public static int dimen3 = 2130969308;
+
+    public static int dimen4 = 2130969310;
+
+    public static int dimen5 = 2130970143;
+
+    public static int dimen6 = 2130970152;
+
+    public static int dimen7 = 2130970155;
+
+    public static int dimen8 = 2130970158;
+
+    public static int dimen9 = 2130970305;
+}

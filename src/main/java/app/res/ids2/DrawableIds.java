@@ -1,0 +1,86 @@
+package app.res.ids2;
+
+/**
+ * Fields are not final, so callers read them at run time instead of inlining the numbers, and
+ * assigning one changes it for every reader.
+ */
+public final class DrawableIds {
+
+    public static int drawable1 = 2131166417;
+
+    public static int drawable2 = 2131166418;
+
+    public static int drawable3 = 2131166425;
+
+    public static int drawable4 = 2131166434;
+
+    public static int drawable5 = 2131166435;
+
+    public static int drawable6 = 2131166456;
+
+    public static int drawable7 = 2131166467;
+
+    public static int drawable8 = 2131166468;
+
+    public static int drawable9 = 2131166484;
+
+    public static int drawable10 = 2131166489;
+
+    public static int drawable11 = 2131166507;
+
+    /**
+     * drawable12 to drawable37 rise and all lie below drawable1. drawable37 is one less than
+     * drawable1, so this run followed by drawable1 onward is one rising sequence.
+     */
+    public static int drawable12 = 2131165266;
+
+    public static int drawable13 = 2131165273;
+
+    public static int drawable14 = 2131165274;
+
+    public static int drawable15 = 2131165275;
+
+    public static int drawable16 = 2131165277;
+
+    public static int drawable17 = 2131165278;
+
+    public static int drawable18 = 2131165313;
+
+    public static int drawable19 = 2131165383;
+
+    public static int drawable20 = 2131165392;
+
+    public static int drawable21 = 2131165404;
+
+    public static int drawable22 = 2131165405;
+
+    public static int drawable23 = 2131166007;
+
+    public static int drawable24 = 2131166340;
+
+    public static int drawable25 = 2131166372;
+
+    public static int drawable26 = 2131166374;
+
+    public static int drawable27 = 2131166375;
+
+    public static int drawable28 = 2131166376;
+
+    public static int drawable29 = 2131166377;
+
+    public static int drawable30 = 2131166378;
+
+    public static int drawable31 = 2131166386;
+
+    public static int drawable32 = 2131166389;
+
+    public static int drawable33 = 2131166403;
+
+    public static int drawable34 = 2131166404;
+
+    public static int drawable35 = 2131166405;
+
+    public static int drawable36 = 2131166412;
+
+    public static int drawable37 = 2131166416;
+}

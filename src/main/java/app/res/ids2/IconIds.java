@@ -1,0 +1,135 @@
+package app.res.ids2;
+
+/**
+ * Suffix order is not numeric order. Values span 2131230854 (icon27) to 2131232069 (icon42).
+ */
+public final class IconIds {
+
+    public static int icon1 = 2131231471;
+
+    public static int icon2 = 2131231472;
+
+    public static int icon3 = 2131231475;
+
+    public static int icon4 = 2131231566;
+
+    public static int icon5 = 2131231649;
+
+    public static int icon6 = 2131231650;
+
+    public static int icon7 = 2131231664;
+
+    public static int icon8 = 2131231712;
+
+    public static int icon9 = 2131231723;
+
+    public static int icon10 = 2131231760;
+
+    public static int icon11 = 2131231761;
+
+    public static int icon12 = 2131231793;
+
+    public static int icon13 = 2131231794;
+
+    public static int icon14 = 2131231795;
+
+    public static int icon15 = 2131231834;
+
+    public static int icon16 = 2131231836;
+
+    public static int icon17 = 2131231837;
+
+    public static int icon18 = 2131231871;
+
+    public static int icon19 = 2131231905;
+
+    public static int icon20 = 2131231924;
+
+    public static int icon21 = 2131231991;
+
+    public static int icon22 = 2131231992;
+
+    public static int icon23 = 2131232001;
+
+    public static int icon24 = 2131232050;
+
+    public static int icon25 = 2131232051;
+
+    public static int icon26 = 2131232053;
+
+    /**
+     * From here to icon42, odd suffixes form a lower rising run and even suffixes continue the
+     * higher run after icon26.
+     */
+    public static int icon27 = 2131230854;
+
+    public static int icon28 = 2131232055;
+
+    public static int icon29 = 2131230914;
+
+    public static int icon30 = 2131232057;
+
+    public static int icon31 = 2131230915;
+
+    public static int icon32 = 2131232061;
+
+    public static int icon33 = 2131231054;
+
+    public static int icon34 = 2131232063;
+
+    public static int icon35 = 2131231055;
+
+    public static int icon36 = 2131232065;
+
+    public static int icon37 = 2131231056;
+
+    public static int icon38 = 2131232066;
+
+    public static int icon39 = 2131231057;
+
+    public static int icon40 = 2131232067;
+
+    public static int icon41 = 2131231058;
+
+    public static int icon42 = 2131232069;
+
+    /**
+     * From here the lower run continues alone. icon60 is one less than icon1, so the lower run
+     * followed by icon1 onward gives one rising sequence.
+     */
+    public static int icon43 = 2131231060;
+
+    public static int icon44 = 2131231061;
+
+    public static int icon45 = 2131231062;
+
+    public static int icon46 = 2131231063;
+
+    public static int icon47 = 2131231064;
+
+    public static int icon48 = 2131231160;
+
+    public static int icon49 = 2131231161;
+
+    public static int icon50 = 2131231162;
+
+    public static int icon51 = 2131231163;
+
+    public static int icon52 = 2131231164;
+
+    public static int icon53 = 2131231165;
+
+    public static int icon54 = 2131231174;
+
+    public static int icon55 = 2131231175;
+
+    public static int icon56 = 2131231258;
+
+    public static int icon57 = 2131231263;
+
+    public static int icon58 = 2131231370;
+
+    public static int icon59 = 2131231407;
+
+    public static int icon60 = 2131231470;
+}

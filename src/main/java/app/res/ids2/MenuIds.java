@@ -1,0 +1,23 @@
+package app.res.ids2;
+
+/**
+ * Values rise with the suffix; menu8, 2132017692, is the largest value across these classes.
+ */
+public final class MenuIds {
+
+    public static int menu1 = 2132017184;
+
+    public static int menu2 = 2132017466;
+
+    public static int menu3 = 2132017481;
+
+    public static int menu4 = 2132017483;
+
+    public static int menu5 = 2132017534;
+
+    public static int menu6 = 2132017566;
+
+    public static int menu7 = 2132017581;
+
+    public static int menu8 = 2132017692;
+}

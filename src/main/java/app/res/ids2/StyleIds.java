@@ -1,0 +1,27 @@
+package app.res.ids2;
+
+/**
+ * Values rise with the suffix; style7 sits 958 above style6, the widest step.
+ */
+public final class StyleIds {
+
+    public static int style1 = 2131099677;
+
+    public static int style2 = 2131099687;
+
+    public static int style3 = 2131099698;
+
+    public static int style4 = 2131099745;
+
+    public static int style5 = 2131099746;
+
+    public static int style6 = 2131099747;
+
+    public static int style7 = 2131100705;
+
+    public static int style8 = 2131100707;
+
+    public static int style9 = 2131100801;
+
+    public static int style10 = 2131100850;
+}

@@ -1,0 +1,437 @@
+package app.res.ids2;
+
+/**
+ * Fields are not final, so they are read at run time rather than inlined, and reassigning one
+ * affects every reader. Values span 2131361918 (view105) to 2131364025 (view84).
+ */
+public final class ViewIds {
+
+    /**
+     * Up to view87 the fields run in rows of four, and each position in a row is its own rising
+     * column. view1, view5, view9 and so on rise, as do view2, view6 and so on.
+     */
+    public static int view1 = 2131362357;
+
+    public static int view2 = 2131362777;
+
+    public static int view3 = 2131363560;
+
+    public static int view4 = 2131363927;
+
+    public static int view5 = 2131362362;
+
+    public static int view6 = 2131362786;
+
+    public static int view7 = 2131363561;
+
+    public static int view8 = 2131363931;
+
+    public static int view9 = 2131362364;
+
+    public static int view10 = 2131362788;
+
+    public static int view11 = 2131363572;
+
+    public static int view12 = 2131363936;
+
+    public static int view13 = 2131362365;
+
+    public static int view14 = 2131362789;
+
+    public static int view15 = 2131363576;
+
+    public static int view16 = 2131363954;
+
+    public static int view17 = 2131362366;
+
+    public static int view18 = 2131362795;
+
+    public static int view19 = 2131363578;
+
+    public static int view20 = 2131363958;
+
+    public static int view21 = 2131362367;
+
+    public static int view22 = 2131362800;
+
+    public static int view23 = 2131363588;
+
+    public static int view24 = 2131363959;
+
+    public static int view25 = 2131362368;
+
+    public static int view26 = 2131362802;
+
+    public static int view27 = 2131363627;
+
+    public static int view28 = 2131363963;
+
+    public static int view29 = 2131362369;
+
+    public static int view30 = 2131362803;
+
+    public static int view31 = 2131363650;
+
+    public static int view32 = 2131363997;
+
+    public static int view33 = 2131362371;
+
+    public static int view34 = 2131362811;
+
+    public static int view35 = 2131363651;
+
+    public static int view36 = 2131363998;
+
+    public static int view37 = 2131362372;
+
+    public static int view38 = 2131362819;
+
+    public static int view39 = 2131363652;
+
+    public static int view40 = 2131364003;
+
+    public static int view41 = 2131362373;
+
+    public static int view42 = 2131362820;
+
+    public static int view43 = 2131363654;
+
+    public static int view44 = 2131364010;
+
+    public static int view45 = 2131362385;
+
+    public static int view46 = 2131362821;
+
+    public static int view47 = 2131363665;
+
+    public static int view48 = 2131364012;
+
+    public static int view49 = 2131362393;
+
+    public static int view50 = 2131362824;
+
+    public static int view51 = 2131363666;
+
+    public static int view52 = 2131364013;
+
+    public static int view53 = 2131362434;
+
+    public static int view54 = 2131362836;
+
+    public static int view55 = 2131363669;
+
+    public static int view56 = 2131364016;
+
+    public static int view57 = 2131362435;
+
+    public static int view58 = 2131362850;
+
+    public static int view59 = 2131363671;
+
+    public static int view60 = 2131364017;
+
+    public static int view61 = 2131362478;
+
+    public static int view62 = 2131362861;
+
+    public static int view63 = 2131363672;
+
+    public static int view64 = 2131364018;
+
+    public static int view65 = 2131362479;
+
+    public static int view66 = 2131362866;
+
+    public static int view67 = 2131363681;
+
+    public static int view68 = 2131364019;
+
+    public static int view69 = 2131362533;
+
+    public static int view70 = 2131363024;
+
+    public static int view71 = 2131363703;
+
+    public static int view72 = 2131364020;
+
+    public static int view73 = 2131362534;
+
+    public static int view74 = 2131363146;
+
+    public static int view75 = 2131363712;
+
+    public static int view76 = 2131364021;
+
+    public static int view77 = 2131362535;
+
+    public static int view78 = 2131363209;
+
+    public static int view79 = 2131363723;
+
+    public static int view80 = 2131364022;
+
+    public static int view81 = 2131362536;
+
+    public static int view82 = 2131363218;
+
+    public static int view83 = 2131363746;
+
+    public static int view84 = 2131364025;
+
+    public static int view85 = 2131362539;
+
+    public static int view86 = 2131363227;
+
+    public static int view87 = 2131363757;
+
+    /**
+     * The fourth column ended at view84. From here rows hold three fields, and suffixes 88, 92,
+     * 96, 100 and 104 are absent.
+     */
+    public static int view89 = 2131362558;
+
+    public static int view90 = 2131363230;
+
+    public static int view91 = 2131363758;
+
+    public static int view93 = 2131362576;
+
+    public static int view94 = 2131363271;
+
+    public static int view95 = 2131363762;
+
+    public static int view97 = 2131362579;
+
+    public static int view98 = 2131363314;
+
+    public static int view99 = 2131363788;
+
+    /**
+     * view101 (2131362580) tops the first column, and the next value up is view106 (2131362582),
+     * not view2. Likewise view102 leads into view107, and view103 leads into view108.
+     */
+    public static int view101 = 2131362580;
+
+    public static int view102 = 2131363318;
+
+    public static int view103 = 2131363797;
+
+    /**
+     * A second grid of four columns starts here and runs to view208. Each of its columns ends just
+     * below the matching column above: view205 (2131362355) precedes view1 (2131362357), view206
+     * precedes view2, view207 precedes view3, and view208 precedes view4.
+     */
+    public static int view105 = 2131361918;
+
+    public static int view106 = 2131362582;
+
+    public static int view107 = 2131363320;
+
+    public static int view108 = 2131363802;
+
+    public static int view109 = 2131361921;
+
+    public static int view110 = 2131362583;
+
+    public static int view111 = 2131363321;
+
+    public static int view112 = 2131363803;
+
+    public static int view113 = 2131361939;
+
+    public static int view114 = 2131362584;
+
+    public static int view115 = 2131363377;
+
+    public static int view116 = 2131363809;
+
+    public static int view117 = 2131361960;
+
+    public static int view118 = 2131362593;
+
+    public static int view119 = 2131363378;
+
+    public static int view120 = 2131363810;
+
+    public static int view121 = 2131361964;
+
+    public static int view122 = 2131362594;
+
+    public static int view123 = 2131363405;
+
+    public static int view124 = 2131363811;
+
+    public static int view125 = 2131361966;
+
+    public static int view126 = 2131362601;
+
+    public static int view127 = 2131363439;
+
+    public static int view128 = 2131363812;
+
+    public static int view129 = 2131361968;
+
+    public static int view130 = 2131362604;
+
+    public static int view131 = 2131363440;
+
+    public static int view132 = 2131363813;
+
+    public static int view133 = 2131361969;
+
+    public static int view134 = 2131362608;
+
+    public static int view135 = 2131363441;
+
+    public static int view136 = 2131363814;
+
+    public static int view137 = 2131362035;
+
+    public static int view138 = 2131362609;
+
+    public static int view139 = 2131363442;
+
+    public static int view140 = 2131363815;
+
+    public static int view141 = 2131362039;
+
+    public static int view142 = 2131362625;
+
+    public static int view143 = 2131363443;
+
+    public static int view144 = 2131363816;
+
+    public static int view145 = 2131362041;
+
+    public static int view146 = 2131362631;
+
+    public static int view147 = 2131363444;
+
+    public static int view148 = 2131363817;
+
+    public static int view149 = 2131362045;
+
+    public static int view150 = 2131362633;
+
+    public static int view151 = 2131363445;
+
+    public static int view152 = 2131363818;
+
+    public static int view153 = 2131362046;
+
+    public static int view154 = 2131362640;
+
+    public static int view155 = 2131363446;
+
+    public static int view156 = 2131363820;
+
+    public static int view157 = 2131362047;
+
+    public static int view158 = 2131362647;
+
+    public static int view159 = 2131363447;
+
+    public static int view160 = 2131363825;
+
+    public static int view161 = 2131362057;
+
+    public static int view162 = 2131362648;
+
+    public static int view163 = 2131363462;
+
+    public static int view164 = 2131363828;
+
+    public static int view165 = 2131362060;
+
+    public static int view166 = 2131362671;
+
+    public static int view167 = 2131363489;
+
+    public static int view168 = 2131363834;
+
+    public static int view169 = 2131362061;
+
+    public static int view170 = 2131362672;
+
+    public static int view171 = 2131363490;
+
+    public static int view172 = 2131363868;
+
+    public static int view173 = 2131362078;
+
+    public static int view174 = 2131362673;
+
+    public static int view175 = 2131363491;
+
+    public static int view176 = 2131363869;
+
+    public static int view177 = 2131362105;
+
+    public static int view178 = 2131362675;
+
+    public static int view179 = 2131363492;
+
+    public static int view180 = 2131363872;
+
+    public static int view181 = 2131362108;
+
+    public static int view182 = 2131362681;
+
+    public static int view183 = 2131363493;
+
+    public static int view184 = 2131363873;
+
+    public static int view185 = 2131362221;
+
+    public static int view186 = 2131362683;
+
+    public static int view187 = 2131363516;
+
+    public static int view188 = 2131363888;
+
+    public static int view189 = 2131362319;
+
+    public static int view190 = 2131362712;
+
+    public static int view191 = 2131363517;
+
+    public static int view192 = 2131363892;
+
+    public static int view193 = 2131362325;
+
+    public static int view194 = 2131362764;
+
+    public static int view195 = 2131363542;
+
+    public static int view196 = 2131363912;
+
+    public static int view197 = 2131362328;
+
+    public static int view198 = 2131362773;
+
+    public static int view199 = 2131363557;
+
+    public static int view200 = 2131363915;
+
+    public static int view201 = 2131362330;
+
+    public static int view202 = 2131362774;
+
+    public static int view203 = 2131363558;
+
+    public static int view204 = 2131363916;
+
+    /**
+     * Every value appears once in rising order when read as follows: view105 to view205 by fours,
+     * then view1 to view101, then view106 to view206, then view2 to view102. The same pattern
+     * continues through view107 to view207, view3 to view103, view108 to view208, and view4 to
+     * view84.
+     */
+    public static int view205 = 2131362355;
+
+    public static int view206 = 2131362775;
+
+    public static int view207 = 2131363559;
+
+    public static int view208 = 2131363918;
+}

@@ -1,0 +1,22 @@
+package app.resourceids3;
+
+/** Int keys. */
+public final class IntKeysA {
+    /**
+     * The values rise by one, except for skips after keyF and keyL. For example, keyF is
+     * -1912537083 and keyG is -1912537081.
+     */
+    public static int keyA = -1912537088;
+    public static int keyB = -1912537087;
+    public static int keyC = -1912537086;
+    public static int keyD = -1912537085;
+    public static int keyE = -1912537084;
+    public static int keyF = -1912537083;
+    public static int keyG = -1912537081;
+    public static int keyH = -1912537080;
+    public static int keyI = -1912537079;
+    public static int keyJ = -1912537078;
+    public static int keyK = -1912537077;
+    public static int keyL = -1912537076;
+    public static int keyM = -1912537074;
+}

@@ -1,0 +1,561 @@
+package app.resourceids3;
+
+// Table of identifier constants.
+public final class ValueTable {
+	/**
+	 * These fields are public, static and not final, so none is a compile-time constant. None can
+	 * be a switch case label, and other classes read the field at run time rather than a copied
+	 * literal. An assignment anywhere changes every later read, and without synchronization a
+	 * write from one thread is not guaranteed to be seen by another.
+	 */
+	public static int ENTRY_A = -1911947202;
+	public static int ENTRY_A0 = -1911947137;
+	public static int ENTRY_A1 = -1911947081;
+	public static int ENTRY_A2 = -1911947012;
+	public static int ENTRY_A3 = -1911946892;
+	public static int ENTRY_A4 = -1911946818;
+	public static int ENTRY_A5 = -1911946758;
+	/**
+	 * Each run starts exactly one above the last value of the run before it, except here. ENTRY_A6
+	 * is -1911946695, three above entry_z6 at -1911946698.
+	 */
+	public static int ENTRY_A6 = -1911946695;
+	public static int ENTRY_A7 = -1911946638;
+	/**
+	 * In this block only A to E have suffix 8, while the lowercase block has suffix 8 for every
+	 * letter. ENTRY_E8, at -1911946558, is the largest value in the table.
+	 */
+	public static int ENTRY_A8 = -1911946567;
+	/**
+	 * Because the order is strict, no value appears twice. Keep it that way when adding a name,
+	 * since two names sharing a value cannot be told apart by value. Place the new value where its
+	 * name falls in the letter-then-suffix order that both blocks follow.
+	 */
+	public static int ENTRY_B = -1911947201;
+	public static int ENTRY_B0 = -1911947136;
+	public static int ENTRY_B1 = -1911947079;
+	public static int ENTRY_B2 = -1911947011;
+	public static int ENTRY_B3 = -1911946891;
+	public static int ENTRY_B4 = -1911946817;
+	public static int ENTRY_B5 = -1911946757;
+	public static int ENTRY_B6 = -1911946694;
+	public static int ENTRY_B7 = -1911946637;
+	public static int ENTRY_B8 = -1911946566;
+	public static int ENTRY_C = -1911947200;
+	public static int ENTRY_C0 = -1911947135;
+	public static int ENTRY_C1 = -1911947078;
+	public static int ENTRY_C2 = -1911947009;
+	public static int ENTRY_C3 = -1911946890;
+	public static int ENTRY_C4 = -1911946813;
+	public static int ENTRY_C5 = -1911946756;
+	public static int ENTRY_C6 = -1911946693;
+	public static int ENTRY_C7 = -1911946636;
+	public static int ENTRY_C8 = -1911946561;
+	public static int ENTRY_D = -1911947199;
+	public static int ENTRY_D0 = -1911947134;
+	public static int ENTRY_D1 = -1911947077;
+	public static int ENTRY_D2 = -1911947008;
+	public static int ENTRY_D3 = -1911946886;
+	public static int ENTRY_D4 = -1911946812;
+	public static int ENTRY_D5 = -1911946755;
+	public static int ENTRY_D6 = -1911946692;
+	public static int ENTRY_D7 = -1911946635;
+	public static int ENTRY_D8 = -1911946559;
+	/**
+	 * The step between neighbours is not fixed. ENTRY_A to ENTRY_D step by 1, but ENTRY_D is
+	 * -1911947199 and ENTRY_E is -1911947197, a step of 2. No entry can be computed from another
+	 * by adding an offset, so read each field by its name.
+	 */
+	public static int ENTRY_E = -1911947197;
+	public static int ENTRY_E0 = -1911947133;
+	public static int ENTRY_E1 = -1911947076;
+	public static int ENTRY_E2 = -1911947005;
+	public static int ENTRY_E3 = -1911946885;
+	public static int ENTRY_E4 = -1911946811;
+	public static int ENTRY_E5 = -1911946754;
+	public static int ENTRY_E6 = -1911946691;
+	public static int ENTRY_E7 = -1911946629;
+	public static int ENTRY_E8 = -1911946558;
+	public static int ENTRY_F = -1911947196;
+	public static int ENTRY_F0 = -1911947132;
+	public static int ENTRY_F1 = -1911947075;
+	public static int ENTRY_F2 = -1911946996;
+	public static int ENTRY_F3 = -1911946884;
+	public static int ENTRY_F4 = -1911946810;
+	public static int ENTRY_F5 = -1911946753;
+	public static int ENTRY_F6 = -1911946690;
+	/**
+	 * The F run stops at suffix 7, as does every uppercase run from here to Z. No field named
+	 * ENTRY_F8 through ENTRY_Z8 is declared.
+	 */
+	public static int ENTRY_F7 = -1911946628;
+	public static int ENTRY_G = -1911947195;
+	public static int ENTRY_G0 = -1911947131;
+	public static int ENTRY_G1 = -1911947074;
+	public static int ENTRY_G2 = -1911946995;
+	public static int ENTRY_G3 = -1911946882;
+	public static int ENTRY_G4 = -1911946809;
+	public static int ENTRY_G5 = -1911946752;
+	public static int ENTRY_G6 = -1911946689;
+	public static int ENTRY_G7 = -1911946627;
+	public static int ENTRY_H = -1911947194;
+	public static int ENTRY_H0 = -1911947130;
+	public static int ENTRY_H1 = -1911947073;
+	public static int ENTRY_H2 = -1911946993;
+	public static int ENTRY_H3 = -1911946881;
+	public static int ENTRY_H4 = -1911946808;
+	public static int ENTRY_H5 = -1911946751;
+	public static int ENTRY_H6 = -1911946688;
+	public static int ENTRY_H7 = -1911946626;
+	public static int ENTRY_I = -1911947193;
+	public static int ENTRY_I0 = -1911947129;
+	public static int ENTRY_I1 = -1911947072;
+	public static int ENTRY_I2 = -1911946987;
+	public static int ENTRY_I3 = -1911946880;
+	public static int ENTRY_I4 = -1911946807;
+	public static int ENTRY_I5 = -1911946750;
+	public static int ENTRY_I6 = -1911946687;
+	public static int ENTRY_I7 = -1911946625;
+	public static int ENTRY_J = -1911947192;
+	public static int ENTRY_J0 = -1911947128;
+	public static int ENTRY_J1 = -1911947071;
+	public static int ENTRY_J2 = -1911946981;
+	public static int ENTRY_J3 = -1911946878;
+	public static int ENTRY_J4 = -1911946806;
+	public static int ENTRY_J5 = -1911946747;
+	public static int ENTRY_J6 = -1911946686;
+	public static int ENTRY_J7 = -1911946624;
+	public static int ENTRY_K = -1911947189;
+	public static int ENTRY_K0 = -1911947127;
+	public static int ENTRY_K1 = -1911947070;
+	/**
+	 * ENTRY_J2 is -1911946981 and ENTRY_K2 is -1911946955, a gap of 26. That is the widest step in
+	 * the uppercase suffix-2 run; the next widest is 9, from ENTRY_E2 to ENTRY_F2.
+	 */
+	public static int ENTRY_K2 = -1911946955;
+	public static int ENTRY_K3 = -1911946876;
+	public static int ENTRY_K4 = -1911946805;
+	public static int ENTRY_K5 = -1911946746;
+	public static int ENTRY_K6 = -1911946685;
+	public static int ENTRY_K7 = -1911946623;
+	public static int ENTRY_L = -1911947187;
+	public static int ENTRY_L0 = -1911947126;
+	public static int ENTRY_L1 = -1911947069;
+	public static int ENTRY_L2 = -1911946954;
+	public static int ENTRY_L3 = -1911946875;
+	public static int ENTRY_L4 = -1911946804;
+	public static int ENTRY_L5 = -1911946745;
+	public static int ENTRY_L6 = -1911946684;
+	public static int ENTRY_L7 = -1911946622;
+	public static int ENTRY_M = -1911947186;
+	public static int ENTRY_M0 = -1911947125;
+	public static int ENTRY_M1 = -1911947068;
+	public static int ENTRY_M2 = -1911946953;
+	public static int ENTRY_M3 = -1911946874;
+	public static int ENTRY_M4 = -1911946803;
+	public static int ENTRY_M5 = -1911946742;
+	public static int ENTRY_M6 = -1911946683;
+	public static int ENTRY_M7 = -1911946621;
+	public static int ENTRY_N = -1911947185;
+	public static int ENTRY_N0 = -1911947124;
+	public static int ENTRY_N1 = -1911947067;
+	public static int ENTRY_N2 = -1911946952;
+	public static int ENTRY_N3 = -1911946873;
+	public static int ENTRY_N4 = -1911946802;
+	public static int ENTRY_N5 = -1911946741;
+	public static int ENTRY_N6 = -1911946682;
+	public static int ENTRY_N7 = -1911946620;
+	public static int ENTRY_O = -1911947183;
+	public static int ENTRY_O0 = -1911947123;
+	public static int ENTRY_O1 = -1911947066;
+	public static int ENTRY_O2 = -1911946948;
+	public static int ENTRY_O3 = -1911946872;
+	public static int ENTRY_O4 = -1911946801;
+	public static int ENTRY_O5 = -1911946740;
+	public static int ENTRY_O6 = -1911946681;
+	public static int ENTRY_O7 = -1911946619;
+	public static int ENTRY_P = -1911947182;
+	public static int ENTRY_P0 = -1911947122;
+	public static int ENTRY_P1 = -1911947065;
+	public static int ENTRY_P2 = -1911946947;
+	public static int ENTRY_P3 = -1911946871;
+	public static int ENTRY_P4 = -1911946800;
+	public static int ENTRY_P5 = -1911946737;
+	public static int ENTRY_P6 = -1911946680;
+	public static int ENTRY_P7 = -1911946618;
+	public static int ENTRY_Q = -1911947181;
+	public static int ENTRY_Q0 = -1911947121;
+	public static int ENTRY_Q1 = -1911947062;
+	public static int ENTRY_Q2 = -1911946946;
+	public static int ENTRY_Q3 = -1911946870;
+	public static int ENTRY_Q4 = -1911946799;
+	public static int ENTRY_Q5 = -1911946736;
+	public static int ENTRY_Q6 = -1911946679;
+	public static int ENTRY_Q7 = -1911946617;
+	public static int ENTRY_R = -1911947179;
+	public static int ENTRY_R0 = -1911947120;
+	public static int ENTRY_R1 = -1911947061;
+	public static int ENTRY_R2 = -1911946945;
+	public static int ENTRY_R3 = -1911946869;
+	public static int ENTRY_R4 = -1911946798;
+	public static int ENTRY_R5 = -1911946735;
+	public static int ENTRY_R6 = -1911946678;
+	public static int ENTRY_R7 = -1911946616;
+	public static int ENTRY_S = -1911947177;
+	public static int ENTRY_S0 = -1911947119;
+	public static int ENTRY_S1 = -1911947059;
+	public static int ENTRY_S2 = -1911946940;
+	public static int ENTRY_S3 = -1911946861;
+	public static int ENTRY_S4 = -1911946797;
+	public static int ENTRY_S5 = -1911946734;
+	public static int ENTRY_S6 = -1911946677;
+	public static int ENTRY_S7 = -1911946615;
+	public static int ENTRY_T = -1911947176;
+	public static int ENTRY_T0 = -1911947118;
+	public static int ENTRY_T1 = -1911947058;
+	public static int ENTRY_T2 = -1911946939;
+	public static int ENTRY_T3 = -1911946860;
+	public static int ENTRY_T4 = -1911946796;
+	public static int ENTRY_T5 = -1911946733;
+	public static int ENTRY_T6 = -1911946676;
+	public static int ENTRY_T7 = -1911946614;
+	public static int ENTRY_U = -1911947175;
+	public static int ENTRY_U0 = -1911947117;
+	public static int ENTRY_U1 = -1911947057;
+	public static int ENTRY_U2 = -1911946938;
+	public static int ENTRY_U3 = -1911946859;
+	public static int ENTRY_U4 = -1911946795;
+	public static int ENTRY_U5 = -1911946732;
+	public static int ENTRY_U6 = -1911946675;
+	public static int ENTRY_U7 = -1911946613;
+	public static int ENTRY_V = -1911947174;
+	public static int ENTRY_V0 = -1911947116;
+	public static int ENTRY_V1 = -1911947052;
+	public static int ENTRY_V2 = -1911946937;
+	public static int ENTRY_V3 = -1911946858;
+	public static int ENTRY_V4 = -1911946794;
+	public static int ENTRY_V5 = -1911946731;
+	public static int ENTRY_V6 = -1911946674;
+	public static int ENTRY_V7 = -1911946612;
+	public static int ENTRY_W = -1911947173;
+	public static int ENTRY_W0 = -1911947115;
+	public static int ENTRY_W1 = -1911947051;
+	public static int ENTRY_W2 = -1911946936;
+	public static int ENTRY_W3 = -1911946856;
+	public static int ENTRY_W4 = -1911946793;
+	public static int ENTRY_W5 = -1911946730;
+	public static int ENTRY_W6 = -1911946673;
+	public static int ENTRY_W7 = -1911946611;
+	public static int ENTRY_X = -1911947172;
+	public static int ENTRY_X0 = -1911947113;
+	public static int ENTRY_X1 = -1911947050;
+	public static int ENTRY_X2 = -1911946935;
+	public static int ENTRY_X3 = -1911946855;
+	public static int ENTRY_X4 = -1911946792;
+	public static int ENTRY_X5 = -1911946729;
+	public static int ENTRY_X6 = -1911946672;
+	public static int ENTRY_X7 = -1911946610;
+	public static int ENTRY_Y = -1911947171;
+	public static int ENTRY_Y0 = -1911947112;
+	public static int ENTRY_Y1 = -1911947049;
+	public static int ENTRY_Y2 = -1911946934;
+	public static int ENTRY_Y3 = -1911946854;
+	public static int ENTRY_Y4 = -1911946791;
+	public static int ENTRY_Y5 = -1911946728;
+	public static int ENTRY_Y6 = -1911946671;
+	public static int ENTRY_Y7 = -1911946609;
+	public static int ENTRY_Z = -1911947170;
+	public static int ENTRY_Z0 = -1911947111;
+	public static int ENTRY_Z1 = -1911947048;
+	public static int ENTRY_Z2 = -1911946933;
+	public static int ENTRY_Z3 = -1911946853;
+	public static int ENTRY_Z4 = -1911946790;
+	public static int ENTRY_Z5 = -1911946727;
+	public static int ENTRY_Z6 = -1911946670;
+	public static int ENTRY_Z7 = -1911946608;
+
+	/**
+	 * Across both blocks the values rise strictly in one order: entry_a to entry_z, then ENTRY_A
+	 * to ENTRY_Z, then the same two runs for suffix 0, suffix 1 and so on up to suffix 8. For
+	 * example, entry_z is -1911947203 and ENTRY_A is -1911947202, and ENTRY_Z is -1911947170 and
+	 * entry_a0 is -1911947169. entry_a, at -1911947255, is the smallest value in the table.
+	 */
+	public static int entry_a = -1911947255;
+	public static int entry_a0 = -1911947169;
+	public static int entry_a1 = -1911947110;
+	public static int entry_a2 = -1911947047;
+	public static int entry_a3 = -1911946932;
+	public static int entry_a4 = -1911946852;
+	public static int entry_a5 = -1911946789;
+	public static int entry_a6 = -1911946726;
+	public static int entry_a7 = -1911946669;
+	public static int entry_a8 = -1911946607;
+	public static int entry_b = -1911947254;
+	public static int entry_b0 = -1911947168;
+	public static int entry_b1 = -1911947109;
+	public static int entry_b2 = -1911947046;
+	public static int entry_b3 = -1911946931;
+	public static int entry_b4 = -1911946851;
+	public static int entry_b5 = -1911946788;
+	public static int entry_b6 = -1911946725;
+	public static int entry_b7 = -1911946668;
+	public static int entry_b8 = -1911946606;
+	public static int entry_c = -1911947253;
+	public static int entry_c0 = -1911947167;
+	public static int entry_c1 = -1911947108;
+	public static int entry_c2 = -1911947043;
+	public static int entry_c3 = -1911946930;
+	public static int entry_c4 = -1911946850;
+	public static int entry_c5 = -1911946787;
+	public static int entry_c6 = -1911946724;
+	public static int entry_c7 = -1911946667;
+	public static int entry_c8 = -1911946605;
+	public static int entry_d = -1911947252;
+	public static int entry_d0 = -1911947166;
+	public static int entry_d1 = -1911947107;
+	public static int entry_d2 = -1911947042;
+	/**
+	 * entry_c3 is -1911946930 and entry_d3 is -1911946920, a step of 10. The steps after it in
+	 * this run are mostly 1.
+	 */
+	public static int entry_d3 = -1911946920;
+	public static int entry_d4 = -1911946849;
+	public static int entry_d5 = -1911946786;
+	public static int entry_d6 = -1911946723;
+	public static int entry_d7 = -1911946666;
+	public static int entry_d8 = -1911946603;
+	/**
+	 * entry_d is -1911947252 and entry_e is -1911947247, a step of 5. The four values between them
+	 * are held by no field in this table.
+	 */
+	public static int entry_e = -1911947247;
+	public static int entry_e0 = -1911947165;
+	public static int entry_e1 = -1911947106;
+	public static int entry_e2 = -1911947041;
+	public static int entry_e3 = -1911946918;
+	public static int entry_e4 = -1911946842;
+	public static int entry_e5 = -1911946785;
+	public static int entry_e6 = -1911946722;
+	public static int entry_e7 = -1911946665;
+	public static int entry_e8 = -1911946602;
+	public static int entry_f = -1911947246;
+	public static int entry_f0 = -1911947164;
+	public static int entry_f1 = -1911947105;
+	public static int entry_f2 = -1911947040;
+	public static int entry_f3 = -1911946917;
+	public static int entry_f4 = -1911946841;
+	public static int entry_f5 = -1911946784;
+	public static int entry_f6 = -1911946721;
+	public static int entry_f7 = -1911946664;
+	public static int entry_f8 = -1911946601;
+	public static int entry_g = -1911947245;
+	public static int entry_g0 = -1911947163;
+	public static int entry_g1 = -1911947104;
+	public static int entry_g2 = -1911947039;
+	public static int entry_g3 = -1911946916;
+	public static int entry_g4 = -1911946840;
+	public static int entry_g5 = -1911946783;
+	public static int entry_g6 = -1911946720;
+	public static int entry_g7 = -1911946663;
+	public static int entry_g8 = -1911946600;
+	public static int entry_h = -1911947244;
+	public static int entry_h0 = -1911947157;
+	public static int entry_h1 = -1911947103;
+	public static int entry_h2 = -1911947038;
+	public static int entry_h3 = -1911946915;
+	public static int entry_h4 = -1911946839;
+	public static int entry_h5 = -1911946782;
+	public static int entry_h6 = -1911946719;
+	public static int entry_h7 = -1911946662;
+	public static int entry_h8 = -1911946599;
+	public static int entry_i = -1911947243;
+	public static int entry_i0 = -1911947156;
+	public static int entry_i1 = -1911947102;
+	public static int entry_i2 = -1911947037;
+	public static int entry_i3 = -1911946914;
+	public static int entry_i4 = -1911946838;
+	public static int entry_i5 = -1911946781;
+	public static int entry_i6 = -1911946717;
+	public static int entry_i7 = -1911946661;
+	public static int entry_i8 = -1911946597;
+	public static int entry_j = -1911947242;
+	public static int entry_j0 = -1911947155;
+	public static int entry_j1 = -1911947101;
+	public static int entry_j2 = -1911947036;
+	public static int entry_j3 = -1911946913;
+	public static int entry_j4 = -1911946837;
+	public static int entry_j5 = -1911946780;
+	public static int entry_j6 = -1911946716;
+	public static int entry_j7 = -1911946658;
+	/**
+	 * entry_i8 is -1911946597 and entry_j8 is -1911946586, a gap of 11. Every other step in the
+	 * lowercase suffix-8 run is 1 or 2.
+	 */
+	public static int entry_j8 = -1911946586;
+	public static int entry_k = -1911947241;
+	public static int entry_k0 = -1911947154;
+	public static int entry_k1 = -1911947100;
+	public static int entry_k2 = -1911947035;
+	public static int entry_k3 = -1911946912;
+	public static int entry_k4 = -1911946836;
+	public static int entry_k5 = -1911946779;
+	public static int entry_k6 = -1911946715;
+	public static int entry_k7 = -1911946654;
+	public static int entry_k8 = -1911946585;
+	public static int entry_l = -1911947240;
+	public static int entry_l0 = -1911947153;
+	public static int entry_l1 = -1911947099;
+	public static int entry_l2 = -1911947034;
+	public static int entry_l3 = -1911946911;
+	public static int entry_l4 = -1911946835;
+	public static int entry_l5 = -1911946773;
+	public static int entry_l6 = -1911946714;
+	public static int entry_l7 = -1911946653;
+	public static int entry_l8 = -1911946584;
+	public static int entry_m = -1911947239;
+	public static int entry_m0 = -1911947152;
+	public static int entry_m1 = -1911947098;
+	public static int entry_m2 = -1911947033;
+	public static int entry_m3 = -1911946907;
+	public static int entry_m4 = -1911946834;
+	public static int entry_m5 = -1911946772;
+	public static int entry_m6 = -1911946713;
+	public static int entry_m7 = -1911946652;
+	public static int entry_m8 = -1911946583;
+	/**
+	 * entry_m is -1911947239 and entry_n is -1911947221, a gap of 18 and the widest in this run.
+	 * The seventeen values between them belong to no name here, so a new entry can go there
+	 * without breaking the order. Where neighbours differ by 1, as entry_a and entry_b do, there
+	 * is no room.
+	 */
+	public static int entry_n = -1911947221;
+	public static int entry_n0 = -1911947151;
+	public static int entry_n1 = -1911947097;
+	public static int entry_n2 = -1911947031;
+	public static int entry_n3 = -1911946906;
+	public static int entry_n4 = -1911946833;
+	public static int entry_n5 = -1911946771;
+	public static int entry_n6 = -1911946711;
+	public static int entry_n7 = -1911946651;
+	public static int entry_n8 = -1911946581;
+	public static int entry_o = -1911947220;
+	public static int entry_o0 = -1911947149;
+	public static int entry_o1 = -1911947096;
+	public static int entry_o2 = -1911947030;
+	public static int entry_o3 = -1911946905;
+	public static int entry_o4 = -1911946831;
+	public static int entry_o5 = -1911946770;
+	public static int entry_o6 = -1911946710;
+	public static int entry_o7 = -1911946650;
+	public static int entry_o8 = -1911946580;
+	public static int entry_p = -1911947218;
+	public static int entry_p0 = -1911947148;
+	public static int entry_p1 = -1911947095;
+	public static int entry_p2 = -1911947027;
+	public static int entry_p3 = -1911946904;
+	public static int entry_p4 = -1911946830;
+	public static int entry_p5 = -1911946769;
+	public static int entry_p6 = -1911946709;
+	public static int entry_p7 = -1911946649;
+	public static int entry_p8 = -1911946579;
+	public static int entry_q = -1911947217;
+	public static int entry_q0 = -1911947147;
+	public static int entry_q1 = -1911947094;
+	public static int entry_q2 = -1911947026;
+	public static int entry_q3 = -1911946903;
+	public static int entry_q4 = -1911946829;
+	public static int entry_q5 = -1911946768;
+	public static int entry_q6 = -1911946708;
+	public static int entry_q7 = -1911946648;
+	public static int entry_q8 = -1911946578;
+	public static int entry_r = -1911947215;
+	public static int entry_r0 = -1911947146;
+	public static int entry_r1 = -1911947093;
+	public static int entry_r2 = -1911947025;
+	public static int entry_r3 = -1911946902;
+	public static int entry_r4 = -1911946828;
+	public static int entry_r5 = -1911946767;
+	public static int entry_r6 = -1911946707;
+	public static int entry_r7 = -1911946647;
+	public static int entry_r8 = -1911946577;
+	public static int entry_s = -1911947213;
+	public static int entry_s0 = -1911947145;
+	public static int entry_s1 = -1911947092;
+	public static int entry_s2 = -1911947023;
+	public static int entry_s3 = -1911946901;
+	public static int entry_s4 = -1911946827;
+	public static int entry_s5 = -1911946766;
+	public static int entry_s6 = -1911946706;
+	public static int entry_s7 = -1911946646;
+	public static int entry_s8 = -1911946576;
+	public static int entry_t = -1911947212;
+	public static int entry_t0 = -1911947144;
+	public static int entry_t1 = -1911947091;
+	public static int entry_t2 = -1911947022;
+	public static int entry_t3 = -1911946899;
+	public static int entry_t4 = -1911946826;
+	public static int entry_t5 = -1911946765;
+	public static int entry_t6 = -1911946705;
+	public static int entry_t7 = -1911946645;
+	public static int entry_t8 = -1911946575;
+	public static int entry_u = -1911947209;
+	public static int entry_u0 = -1911947143;
+	public static int entry_u1 = -1911947090;
+	public static int entry_u2 = -1911947020;
+	public static int entry_u3 = -1911946898;
+	public static int entry_u4 = -1911946825;
+	public static int entry_u5 = -1911946764;
+	public static int entry_u6 = -1911946704;
+	public static int entry_u7 = -1911946644;
+	public static int entry_u8 = -1911946574;
+	public static int entry_v = -1911947208;
+	public static int entry_v0 = -1911947142;
+	public static int entry_v1 = -1911947086;
+	public static int entry_v2 = -1911947019;
+	public static int entry_v3 = -1911946897;
+	public static int entry_v4 = -1911946824;
+	public static int entry_v5 = -1911946763;
+	public static int entry_v6 = -1911946703;
+	public static int entry_v7 = -1911946643;
+	public static int entry_v8 = -1911946573;
+	public static int entry_w = -1911947207;
+	public static int entry_w0 = -1911947141;
+	public static int entry_w1 = -1911947085;
+	public static int entry_w2 = -1911947018;
+	public static int entry_w3 = -1911946896;
+	public static int entry_w4 = -1911946823;
+	public static int entry_w5 = -1911946762;
+	public static int entry_w6 = -1911946702;
+	public static int entry_w7 = -1911946642;
+	public static int entry_w8 = -1911946571;
+	public static int entry_x = -1911947205;
+	public static int entry_x0 = -1911947140;
+	public static int entry_x1 = -1911947084;
+	public static int entry_x2 = -1911947017;
+	public static int entry_x3 = -1911946895;
+	public static int entry_x4 = -1911946822;
+	public static int entry_x5 = -1911946761;
+	public static int entry_x6 = -1911946700;
+	public static int entry_x7 = -1911946641;
+	public static int entry_x8 = -1911946570;
+	public static int entry_y = -1911947204;
+	public static int entry_y0 = -1911947139;
+	public static int entry_y1 = -1911947083;
+	public static int entry_y2 = -1911947014;
+	public static int entry_y3 = -1911946894;
+	public static int entry_y4 = -1911946820;
+	public static int entry_y5 = -1911946760;
+	public static int entry_y6 = -1911946699;
+	public static int entry_y7 = -1911946640;
+	public static int entry_y8 = -1911946569;
+	public static int entry_z = -1911947203;
+	public static int entry_z0 = -1911947138;
+	public static int entry_z1 = -1911947082;
+	public static int entry_z2 = -1911947013;
+	public static int entry_z3 = -1911946893;
+	public static int entry_z4 = -1911946819;
+	public static int entry_z5 = -1911946759;
+	public static int entry_z6 = -1911946698;
+	public static int entry_z7 = -1911946639;
+	public static int entry_z8 = -1911946568;
+}

@@ -1,0 +1,40 @@
+package app.resources;
+
+/**
+ * Static and not final, so readers see the value held at run time, and one reassignment is seen by
+ * every later reader. The values rise in declaration order and are all distinct.
+ */
+public final class LayoutIds {
+    public static int a = 2131558449;
+    public static int b = 2131558622;
+    public static int c = 2131558626;
+    public static int d = 2131558635;
+    public static int e = 2131558636;
+    public static int f = 2131558637;
+    public static int g = 2131558639;
+    public static int h = 2131558640;
+    public static int i = 2131558641;
+    public static int j = 2131558642;
+    public static int k = 2131558643;
+    public static int l = 2131558644;
+    public static int m = 2131558686;
+    public static int n = 2131558712;
+    public static int o = 2131558714;
+    public static int p = 2131558734;
+    public static int q = 2131558735;
+    public static int r = 2131558736;
+    public static int s = 2131558737;
+    public static int t = 2131558738;
+    public static int u = 2131558739;
+    public static int v = 2131558740;
+    public static int w = 2131558741;
+    public static int x = 2131558742;
+    public static int y = 2131558835;
+    public static int z = 2131558836;
+    public static int A = 2131558847;
+    public static int B = 2131558851;
+    public static int C = 2131558852;
+    public static int D = 2131558859;
+    public static int E = 2131558892;
+    public static int F = 2131558900;
+}

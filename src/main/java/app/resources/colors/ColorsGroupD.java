@@ -1,0 +1,14 @@
+package app.resources.colors;
+
+public final class ColorsGroupD {
+  public static int colorA = -1811677156;
+
+  public static int colorB = -1811677155;
+
+  /**
+   * This jumps by 3 from colorB (-1811677155 to -1811677152).
+   */
+  public static int colorC = -1811677152;
+
+  public static int colorD = -1811677151;
+}

@@ -1,0 +1,19 @@
+package app.resources.ids1;
+
+/**
+ * Resource identifiers.
+ */
+public final class PrimaryIdsSmall {
+  /**
+   * Five consecutive values, one apart. The same names in other id classes hold unrelated values.
+   */
+  public static int resIdLowerA = -2079981568;
+
+  public static int resIdLowerB = -2079981567;
+
+  public static int resIdLowerC = -2079981566;
+
+  public static int resIdLowerD = -2079981565;
+
+  public static int resIdLowerE = -2079981564;
+}

@@ -1,0 +1,107 @@
+package app.resources3;
+
+/**
+ * These fields are public static and not final, so any class can overwrite a value, and every
+ * reader then sees the change.
+ */
+public final class Drawables {
+
+    public static int drawable1 = 2131231761;
+
+    public static int drawable2 = 2131231775;
+
+    public static int drawable3 = 2131231797;
+
+    public static int drawable4 = 2131231804;
+
+    public static int drawable5 = 2131231806;
+
+    public static int drawable6 = 2131231811;
+
+    public static int drawable7 = 2131231827;
+
+    public static int drawable8 = 2131231873;
+
+    public static int drawable9 = 2131231882;
+
+    public static int drawable10 = 2131231918;
+
+    public static int drawable11 = 2131231933;
+
+    public static int drawable12 = 2131231941;
+
+    public static int drawable13 = 2131231957;
+
+    public static int drawable14 = 2131231969;
+
+    public static int drawable15 = 2131232019;
+
+    public static int drawable16 = 2131232052;
+
+    public static int drawable17 = 2131232057;
+
+    public static int drawable18 = 2131232067;
+
+    public static int drawable19 = 2131232069;
+
+    public static int drawable20 = 2131232223;
+
+    public static int drawable21 = 2131232224;
+
+    /**
+     * Values do not ascend with the names: drawable22 holds a smaller number than drawable1. Code
+     * must not assume order or contiguity across these fields.
+     */
+    public static int drawable22 = 2131231311;
+
+    public static int drawable23 = 2131231325;
+
+    public static int drawable24 = 2131231368;
+
+    public static int drawable25 = 2131231370;
+
+    public static int drawable26 = 2131231379;
+
+    public static int drawable27 = 2131231390;
+
+    public static int drawable28 = 2131231422;
+
+    public static int drawable29 = 2131231424;
+
+    public static int drawable30 = 2131231428;
+
+    public static int drawable31 = 2131231432;
+
+    public static int drawable32 = 2131231463;
+
+    public static int drawable33 = 2131231475;
+
+    public static int drawable34 = 2131231482;
+
+    public static int drawable35 = 2131231502;
+
+    public static int drawable36 = 2131231544;
+
+    public static int drawable37 = 2131231565;
+
+    public static int drawable38 = 2131231649;
+
+    public static int drawable39 = 2131231650;
+
+    public static int drawable40 = 2131231675;
+
+    public static int drawable41 = 2131231693;
+
+    public static int drawable42 = 2131231695;
+
+    public static int drawable43 = 2131231697;
+
+    public static int drawable44 = 2131231712;
+
+    public static int drawable45 = 2131231724;
+
+    public static int drawable46 = 2131231758;
+
+    public static int drawable47 = 2131231760;
+
+}

@@ -1,0 +1,16 @@
+package app.resources3;
+
+/**
+ * These fields are public static and not final, so any class can reassign them.
+ */
+public final class Ids {
+
+    public static int id1 = 2131362385;
+
+    public static int id2 = 2131362616;
+
+    public static int id3 = 2131362667;
+
+    public static int id4 = 2131363796;
+
+}

@@ -1,0 +1,10 @@
+package app.resources3;
+
+/**
+ * This field is public static and not final, so any class can reassign it.
+ */
+public final class Styles {
+
+    public static int style1 = 2132018341;
+
+}

@@ -1,0 +1,32 @@
+package app.resources5;
+
+/**
+ * Fields are static but not final, so they are read at run time, can be reassigned by any code,
+ * and cannot serve as switch case labels.
+ */
+public final class AttrIds {
+    /**
+     * 2130771968 is 0x7F010000, and every value here keeps the upper half 0x7F01; attrId20 is
+     * 0x7F01004F.
+     */
+    public static int attrId1 = 2130771968;
+    public static int attrId2 = 2130771969;
+    public static int attrId3 = 2130771980;
+    public static int attrId4 = 2130771981;
+    public static int attrId5 = 2130771982;
+    public static int attrId6 = 2130771999;
+    public static int attrId7 = 2130772000;
+    public static int attrId8 = 2130772002;
+    public static int attrId9 = 2130772003;
+    public static int attrId10 = 2130772004;
+    public static int attrId11 = 2130772013;
+    public static int attrId12 = 2130772033;
+    public static int attrId13 = 2130772036;
+    public static int attrId14 = 2130772037;
+    public static int attrId15 = 2130772041;
+    public static int attrId16 = 2130772042;
+    public static int attrId17 = 2130772044;
+    public static int attrId18 = 2130772045;
+    public static int attrId19 = 2130772046;
+    public static int attrId20 = 2130772047;
+}

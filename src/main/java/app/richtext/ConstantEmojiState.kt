@@ -1,0 +1,8 @@
+package app.richtext
+
+import runtime.State
+
+/**
+ * A [State] that always holds [value].
+ */
+internal class ConstantEmojiState(override val value: Boolean) : State<Boolean>

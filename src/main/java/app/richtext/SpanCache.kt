@@ -1,0 +1,45 @@
+package app.richtext
+
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import app.ui.typography.ActionItem2
+import app.ui.typography.LinkAnnotation
+import app.ui.typography.UrlAnnotation
+import java.util.WeakHashMap
+
+/**
+ * A cache for URLSpan and ClickableSpan instances, so the same annotation
+ * does not get a new span each time.
+ */
+internal class SpanCache {
+    /**
+     * The keys are weak, so an entry goes away once its annotation is no longer referenced.
+     */
+    private val urlAnnotationSpans =
+        WeakHashMap<UrlAnnotation, URLSpan>()
+
+    private val urlRangeSpans =
+        WeakHashMap<ActionItem2.Range<LinkAnnotation.Url>, URLSpan>()
+
+    private val linkRangeSpans =
+        WeakHashMap<ActionItem2.Range<LinkAnnotation>, LinkClickSpan>()
+
+    /**
+     * Equal ranges share one span. A new span is created only for a key not yet cached.
+     */
+    fun getLinkSpan(linkRange: ActionItem2.Range<LinkAnnotation>): ClickableSpan =
+        linkRangeSpans.getOrPut(linkRange) {
+            LinkClickSpan(linkRange.item())
+        }
+
+    fun getUrlRangeSpan(urlRange: ActionItem2.Range<LinkAnnotation.Url>): URLSpan =
+        urlRangeSpans.getOrPut(urlRange) {
+            // The URL is read once when the span is created.
+            URLSpan(urlRange.item().url())
+        }
+
+    fun getUrlAnnotationSpan(urlAnnotation: UrlAnnotation): URLSpan =
+        urlAnnotationSpans.getOrPut(urlAnnotation) {
+            URLSpan(urlAnnotation.url())
+        }
+}

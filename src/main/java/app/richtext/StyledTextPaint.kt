@@ -1,0 +1,182 @@
+package app.richtext
+
+import android.graphics.Paint
+import android.graphics.Shader
+import android.text.TextPaint
+import app.text.ColorAlpha
+import app.text.TextDecoration
+import drawing.DrawDefaults
+import drawing.DrawStyle
+import drawing.Fill
+import drawing.Stroke
+import effects.BlurRadius
+import geometry.Size
+import graphics.AmountRangeContent
+import graphics.Brush
+import graphics.ColorKt
+import graphics.ErrorContent
+import graphics.ItemPaddings
+import graphics.PaintWrapper
+import graphics.Shadow
+import graphics.ShaderBrush
+import graphics.SolidColor
+import runtime.State
+import runtime.StateFactory
+
+/**
+ * A [TextPaint] that keeps track of the brush, color, blend mode, draw style, shadow and
+ * text decoration applied to it.
+ */
+internal class StyledTextPaint(
+    flags: Int,
+    density: Float,
+) : TextPaint(flags) {
+
+    /**
+     * Stored on the paint so the text layout that uses it scales by this density.
+     */
+    init {
+        this.density = density
+    }
+
+    /**
+     * Created on first use by getNativePaint and reused after that.
+     */
+    private var composePaint: AmountRangeContent? = null
+
+    private var lastColorValue: ItemPaddings? = null
+    /**
+     * The setter returns early when the new value matches the current one, so the native paint is
+     * only touched on a real change.
+     */
+    var paintColor: Int = DrawDefaults.defaultBlendMode()
+        set(value) {
+            field.let { oldColor ->
+                if (androidx.compose.ui.graphics.c_2.E(value, oldColor)) {
+                    return
+                }
+            }
+
+            getNativePaint().setBlendMode(value)
+            field = value
+        }
+
+    private var brush: Brush? = null
+    private var shaderState: State<out Shader>? = null
+    private var shaderSize: Size? = null
+
+    private var drawStyle: DrawStyle? = null
+
+    private var shadow: Shadow? = Shadow.none()
+    private var textDecoration: TextDecoration? = TextDecoration.none()
+
+    private fun resetShader() {
+        shaderState = null
+        brush = null
+        shaderSize = null
+        setShader(null)
+    }
+
+    private fun getNativePaint(): AmountRangeContent =
+        composePaint
+            ?: PaintWrapper.wrap(this).also { composePaint = it }
+
+    fun applyBrush(brush: Brush?, size: Long, alpha: Float) {
+        when (brush) {
+            null -> resetShader()
+            is SolidColor -> setSolidColor(ColorAlpha.modulate(brush.value(), alpha))
+            is ShaderBrush -> {
+                // The shader state is rebuilt only when the brush or size differs from the cached
+                // pair; an unspecified size keeps the previous shader state.
+                if (!(this.brush == brush && (shaderSize != null && Size.isSame(shaderSize!!.packed(), size)))) {
+                    // 9205357640488583168L is the packed unspecified size
+                    if (size != 9205357640488583168L) {
+                        this.brush = brush
+                        this.shaderSize = Size.of(size)
+                        // The shader is built through a derived state from this brush and size.
+                        shaderState = StateFactory.derived { createShader(brush, size) }
+                    }
+                }
+
+                val shader = shaderState
+                getNativePaint().setShader(shader?.value)
+
+                // Cleared so a later setSolidColor with the previous color is not skipped while
+                // this shader is active.
+                lastColorValue = null
+                FeatureFlagManager.applyAlpha(this, alpha)
+            }
+        }
+    }
+
+    private fun createShader(brush: ShaderBrush, size: Long): Shader =
+        brush.createShader(size)
+
+    fun setSolidColor(color: Long) {
+        val lastColor = lastColorValue
+
+        // The same color as last time is a no-op.
+        if (lastColor != null && ItemPaddings.isSame(lastColor.packed(), color)) {
+            return
+        }
+
+        // 16L is the unspecified color
+        if (color != 16L) {
+            // An unspecified color leaves the color and shader untouched.
+            lastColorValue = ItemPaddings.of(color)
+            setColor(ColorKt.toArgb(color))
+
+            // Dropped so the previous shader cannot paint over the solid color.
+            resetShader()
+        }
+    }
+
+    fun setDrawStyle(drawStyle: DrawStyle?) {
+        // A null style, or the one already applied, keeps the current settings.
+        if (drawStyle != null && this.drawStyle != drawStyle) {
+            this.drawStyle = drawStyle
+            when (drawStyle) {
+                Fill -> {
+                    setStyle(Paint.Style.FILL)
+                }
+
+                is Stroke -> {
+                    getNativePaint().setStyle(ErrorContent.stroke())
+                    getNativePaint().setStrokeWidth(drawStyle.width())
+                    getNativePaint().setStrokeMiterLimit(drawStyle.miter())
+                    getNativePaint().setStrokeCap(drawStyle.cap())
+                    getNativePaint().setStrokeJoin(drawStyle.join())
+                    getNativePaint().setPathEffect(drawStyle.pathEffect())
+                }
+            }
+        }
+    }
+
+    fun setShadow(shadow: Shadow?) {
+        if (shadow != null && this.shadow != shadow) {
+            this.shadow = shadow
+            // Shadow.none() removes the shadow layer instead of drawing a zero shadow.
+            if (this.shadow == Shadow.none()) {
+                clearShadowLayer()
+            } else {
+                // the offset packs x in the high and y in the low 32 bits
+                setShadowLayer(
+                    BlurRadius.correct(this.shadow!!.blurRadius()),
+                    Float.fromBits((this.shadow!!.offset() shr 32).toInt()),
+                    Float.fromBits((this.shadow!!.offset() and 0xFFFFFFFF).toInt()),
+                    ColorKt.toArgb(this.shadow!!.color()),
+                )
+            }
+        }
+    }
+
+    fun setTextDecoration(textDecoration: TextDecoration?) {
+        if (textDecoration != null && this.textDecoration != textDecoration) {
+            this.textDecoration = textDecoration
+            val decorations = TextDecoration.Companion
+            // Each flag is set from this decoration, so a flag it leaves out is cleared.
+            setUnderlineText(this.textDecoration!!.contains(decorations.underline()))
+            setStrikeThruText(this.textDecoration!!.contains(decorations.lineThrough()))
+        }
+    }
+}

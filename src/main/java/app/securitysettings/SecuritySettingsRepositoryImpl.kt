@@ -1,0 +1,69 @@
+package app.securitysettings
+
+import app.mfa.attachMfaAction
+import app.securitysettings2.LoginHistoryListMapper
+import app.securitysettings2.RegisteredBrowserListMapper
+import au.com.valrevan.repository.securitysettings.model.LoginHistoryList
+import au.com.valrevan.repository.securitysettings.model.RegisteredBrowserList
+import com.valrevan.service.api.securitysettings.SecuritySettingsService
+import com.valrevan.service.api.securitysettings.model.LoginHistoryDetailsListDtoWrapper
+import com.valrevan.service.api.securitysettings.model.RegisteredBrowserListDtoWrapper
+import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDto
+import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDtoWrapper
+import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateDto
+import fu.b_2
+import fu.v_2
+import app.core.SchedulerProvider
+
+/**
+ * Every method delegates to SecuritySettingsService and passes requestScheduler.mainScheduler to
+ * the result. The reads convert the wrapped DTOs into repository models first.
+ */
+class SecuritySettingsRepositoryImpl(
+    private val securitySettingsService: SecuritySettingsService,
+    private val requestScheduler: SchedulerProvider
+) : SecuritySettingsRepository {
+
+    /**
+     * A new mapper is built on each conversion, so no mapper state is carried between calls.
+     */
+    private fun LoginHistoryDetailsListDtoWrapper.toLoginHistoryList(): LoginHistoryList = LoginHistoryListMapper().toDomain(this)
+    private fun RegisteredBrowserListDtoWrapper.toRegisteredBrowserList(): RegisteredBrowserList = RegisteredBrowserListMapper().toDomain(this)
+    /**
+     * A null data or null preference is still passed to mapSecurityLevelToSecurityLevelName, which
+     * decides the name in that case.
+     */
+    private fun SecurityPreferenceDtoWrapper.toSecurityPreferenceName(): String = SecurityPreferenceDto.mapSecurityLevelToSecurityLevelName(data?.preference)
+    private fun SecurityPreferenceUpdateDto.toPreferenceValue(): String = this.value
+
+    override fun updateBrowserNickname(fingerprint: String, nickname: String): b_2 = securitySettingsService.updateBrowserNickName(fingerprint, nickname).F(requestScheduler.mainScheduler)
+
+    override fun revokeAllTrustedBrowsers(fingerprints: List<String>): b_2 = securitySettingsService.revokeAllTrustedBrowser(fingerprints).F(requestScheduler.mainScheduler)
+
+    override fun getLoginHistory(page: Int, pageSize: Int): v_2<LoginHistoryList> = securitySettingsService.getLoginHistory(page, pageSize)
+        .M { it.toLoginHistoryList() }
+        .Z(requestScheduler.mainScheduler)
+
+    override fun getRegisteredBrowsers(): v_2<RegisteredBrowserList> = securitySettingsService.getRegisteredBrowsers()
+        .M { it.toRegisteredBrowserList() }
+        .Z(requestScheduler.mainScheduler)
+
+    override fun getSecurityPreference(key: String): v_2<String> = securitySettingsService.getSecurityPreference(key)
+        .M { it.toSecurityPreferenceName() }
+        .Z(requestScheduler.mainScheduler)
+
+    override fun revokeTrustedBrowser(fingerprint: String): b_2 = securitySettingsService.revokeTrustedBrowser(fingerprint).F(requestScheduler.mainScheduler)
+
+    override fun setSecurityPreference(key: String, value: String): v_2<String> {
+        // Callers pass a level name, and the service receives the level number produced from it.
+        val preferenceNUmber = SecurityPreferenceDto.mapSecurityLevelNameToSecurityLevel(value)
+        val apiResult: v_2<SecurityPreferenceUpdateDto> = securitySettingsService.setSecurityPreference(key, preferenceNUmber)
+            .Z(requestScheduler.mainScheduler)
+        val mfaAction = "UPDATE_SECURITY_PREFERENCE"
+
+        // attachMfaAction is applied before the conversion, so it sees the full
+        // SecurityPreferenceUpdateDto. The returned string is the update's value, not the name the
+        // caller passed in.
+        return apiResult.attachMfaAction(mfaAction).M { it.toPreferenceValue() }
+    }
+}

@@ -1,0 +1,35 @@
+package app.telrario.view;
+
+import app.diff.ItemListDiffer;
+
+import au.com.valrevan.telrario.item.BaseItem;
+import au.com.valrevan.mvp.MvpView;
+
+import iu.c_2;
+
+import java.util.List;
+
+/**
+ * Implementers also receive list-diff updates for BaseItem entries through
+ * ItemListDiffer.UpdateCallback.
+ */
+public interface TelraRioView extends MvpView, ItemListDiffer.UpdateCallback<BaseItem<?, ?>> {
+
+  void clearItems();
+
+  void hideProgressDialog();
+
+  /**
+   * Because actions is varargs, callers may pass none.
+   */
+  void showProgressDialog(String message, c_2... actions);
+
+  void showError(String message);
+
+  void showSuccess(String message);
+
+  void showMessage(String message);
+
+  void updateContent(List<BaseItem<?, ?>> items);
+
+}

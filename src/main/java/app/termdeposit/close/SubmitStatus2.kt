@@ -1,0 +1,11 @@
+package app.termdeposit.close
+
+/**
+ * POLLING blocks a repeat submit; ERROR and LOADED allow one.
+ */
+internal enum class SubmitStatus2 {
+    NONE,
+    ERROR,
+    POLLING,
+    LOADED,
+}

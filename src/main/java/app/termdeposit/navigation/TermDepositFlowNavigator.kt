@@ -1,0 +1,22 @@
+package app.termdeposit.navigation
+
+import app.termdeposit2.TermDepositViewModel
+import fu.v_2
+
+interface TermDepositFlowNavigator {
+    fun getCurrentStep(): TermDepositStep
+    fun getNextSteps(): v_2<List<TermDepositStep>>
+    fun goBack(): v_2<TermDepositStep>
+    fun setView(view: TermDepositViewModel?)
+    fun moveTo(step: TermDepositStep): v_2<List<TermDepositStep>>
+
+    /**
+     * This extends Throwable rather than Exception, so a catch for Exception will not catch it.
+     */
+    class StepNotFoundException(override val message: String?) : Throwable() {
+        // Only non-null steps are named in the message, and with neither only the prefix remains.
+        constructor(currentStep: TermDepositStep? = null, moveToStep: TermDepositStep? = null) : this(
+            "step not found, ${if (currentStep != null) "current step: $currentStep," else ""} ${if (moveToStep != null) "move to step: $moveToStep," else ""}"
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package app.termdeposit.ui
+
+import androidx.compose.runtime.Composable
+import termdeposit.ui.NominatedBankAccountUiState
+
+/**
+ * Composable lambdas used by [InTermCloseAccountContentUi] and its sample content.
+ */
+object InTermCloseAccountComposables {
+    val preview31: @Composable () -> Unit = {
+    }
+
+    val preview33: @Composable () -> Unit = {
+    }
+
+    /**
+     * preview97 and preview98 are read when this lambda runs, not when the object is built, so
+     * declaring them later is fine. Both are empty, so title and heading render nothing.
+     */
+    private val preview88: @Composable () -> Unit = {
+        InTermCloseAccountContentUi(
+            title = preview97,
+            description = "Withdraw funds and close account",
+            heading = preview98,
+            accountName = "Example Term Deposit",
+            bsbAccountNumber = "123-456 | 12345678",
+            maturityDate = "19 Dec 2024",
+            nominatedBankAccount = NominatedBankAccountUiState(
+                accountName = "Example Savings Account",
+                bsbAccountNumber = "182-182 | 0123456789"
+            )
+        )
+    }
+
+    private val preview97: @Composable () -> Unit = {
+    }
+
+    private val preview98: @Composable () -> Unit = {
+    }
+}

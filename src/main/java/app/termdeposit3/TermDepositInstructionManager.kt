@@ -1,0 +1,139 @@
+package app.termdeposit3
+
+import Mx.b_2
+import app.clock.TimeProvider
+import app.core.FeatureFlags
+import termdeposit.TermDepositFeatureFlags
+import app.util3.DateTimeUtils
+import app.util3.DateUtils
+import app.account.termdeposit.TermMaturityDates
+import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.accounts.model.InterestDetails
+import au.com.valrevan.repository.termdeposit.model.TDMaturityAccount
+import au.com.valrevan.termdeposit.instruction.model.TdInstructionsUiModel
+import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
+import au.com.valrevan.termdeposit.instruction.model.TdMaturityUiDate
+import javax.inject.Inject
+import java.util.Locale
+
+class TermDepositInstructionManager @Inject constructor(
+    private val featureFlagManager: FeatureFlags,
+    private val kronosRepository: TimeProvider
+) {
+    companion object
+
+    /**
+     * Both mappers are built only on first use, so only the path chosen by the feature flags
+     * constructs its mapper.
+     */
+    private val legacyUseCase by lazy { TdMaturityUiMapper(featureFlagManager, kronosRepository) }
+    private val currentUseCase by lazy { TdInstructionsMapper(featureFlagManager, kronosRepository) }
+
+    /**
+     * Any failure while reading or formatting the current Sydney time yields an empty string
+     * instead of throwing.
+     */
+    val currentDateTimeText: String
+        get() = try {
+            val currentSydneyDateTime = DateTimeUtils.toSydneyZonedDateTime(kronosRepository.now())
+            val formatter = b_2.i("dd MMM yyyy h:mma", Locale.ENGLISH)
+            val zoneAbbreviation = DateTimeUtils.getTimeZoneAbbrevForInstant(currentSydneyDateTime.R())
+            "${DateUtils.formatAmPm(currentSydneyDateTime.J(formatter))} $zoneAbbreviation"
+        } catch (e: Throwable) {
+            ""
+        }
+
+    fun isTdMaturityAccountEligible(tdMaturityAccount: TDMaturityAccount): Boolean {
+        // In every method the term summary timeline flag is checked first and overrides both the
+        // orchestrator flag and the legacy path.
+        if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
+            return currentUseCase.isGraceInstructionEnabled(tdMaturityAccount)
+        }
+
+        return legacyUseCase.isGraceInstructionActive(tdMaturityAccount)
+    }
+
+    /**
+     * With the timeline flag the instruction date is compared with today; otherwise the account
+     * facilities date is used.
+     */
+    fun isMaturityDateValid(uiMaturityDate: TdMaturityUiDate): Boolean {
+        val todayModel = DateTimeUtils.toSydneyZonedDateTime(kronosRepository.now()).T()
+
+        if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
+            return TermMaturityDates.isOnOrBeforeToday(
+                date = uiMaturityDate.instructionDateOriginal,
+                today = todayModel,
+            )
+        }
+
+        return TermMaturityDates.isOnOrBeforeToday(
+            date = uiMaturityDate.accountFacilitiesDateOriginal,
+            today = todayModel,
+        )
+    }
+
+    fun buildTdInstructions(
+        account: Account,
+        termDepositDomainModel: TDMaturityAccount,
+        interestEarned: InterestDetails?
+    ): w3.a_2<TdInstructionError, TdInstructionsUiModel> {
+        if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
+            return currentUseCase.buildInstructionsResult(
+                account = account,
+                termDepositDomainModel = termDepositDomainModel,
+            )
+        }
+
+        // With neither flag on, no model is built, so the caller always gets GENERIC_ERROR. A null
+        // legacy model gives the same error.
+        val model = if (TermDepositFeatureFlags.isOrchestratorEnabled(featureFlagManager)) {
+            legacyUseCase.toInstructionsUiModel(account, termDepositDomainModel, interestEarned)
+        } else {
+            Xx.a_2.a.d("Feature flag is not enabled for this use case.")
+            null
+        }
+        return model?.let { w3.b_2.b(model) } ?: w3.b_2.a(TdInstructionError.GENERIC_ERROR)
+    }
+
+    fun isMaturityInstructionSet(
+        tdMaturityAccount: TDMaturityAccount,
+        accountFacilitiesTermMaturityDate: String
+    ): Boolean {
+        // Under the timeline flag, having any maturity instruction is enough, and
+        // accountFacilitiesTermMaturityDate is ignored.
+        if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
+            return tdMaturityAccount.maturityInstruction != null
+        }
+
+        return legacyUseCase.isMaturityDateMatching(tdMaturityAccount, accountFacilitiesTermMaturityDate)
+    }
+
+    fun withMaturityDetails(
+        source: TdMaturityAccountUiModel,
+        omniAccount: TDMaturityAccount,
+        accFacMaturityDateString: String
+    ): TdMaturityAccountUiModel? {
+        // A maturity date that cannot be parsed drops the whole result (null) instead of returning
+        // source unchanged.
+        if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
+            val maturityUiDate = omniAccount.toTdMaturityUiDate(
+                currentSydneyDateTime = DateTimeUtils.toSydneyZonedDateTime(kronosRepository.now()),
+            ) ?: return null
+
+            return source.copy(
+                nominatedAccountDetails = omniAccount.nominatedAccount.toNominatedAccountUiModelOrNoAccount(),
+                tdMaturityUiDate = maturityUiDate,
+            )
+        }
+
+        // With neither flag on, source is returned unchanged. This differs from the null returned
+        // when a date cannot be mapped.
+        return if (TermDepositFeatureFlags.isOrchestratorEnabled(featureFlagManager)) {
+            val newUiDate = legacyUseCase.toMaturityUiDate(omniAccount, accFacMaturityDateString) ?: return null
+            source.copy(tdMaturityUiDate = newUiDate)
+        } else {
+            source
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.textoverlay
+
+import android.content.Context
+import au.com.valrevan.utils.file.model.TextOnImageConfiguration
+import fu.u_2
+import fu.v_2
+import serialization2.Serializer
+
+internal class TextOnImageConfigLoader(
+    private val context: Context,
+    private val serializer: Serializer,
+    private val ioScheduler: u_2
+) : TextOnImageConfigSource {
+
+    override fun load(configRes: Int): v_2<TextOnImageConfiguration> =
+        v_2.H { readConfig(configRes) }
+            .S(::fallbackConfig)
+            .Z(ioScheduler)
+
+    private fun readConfig(configRes: Int): TextOnImageConfiguration {
+        // use closes the stream even when reading throws.
+        val configText = context.resources.openRawResource(configRes)
+            .bufferedReader()
+            .use { it.readText() }
+        return serializer.deserialize(TextOnImageConfiguration::class.java, configText)
+    }
+
+    /**
+     * Drops the error and returns a default-constructed configuration.
+     */
+    private fun fallbackConfig(error: Throwable): TextOnImageConfiguration = TextOnImageConfiguration()
+}

@@ -1,0 +1,14 @@
+package app.token
+
+import android.app.Activity
+
+import fu.Single
+
+interface TokenProvider {
+
+    fun fetchToken(activity: Activity): Single<String>
+    /**
+     * May return null when no token is held, as the dummy always does.
+     */
+    fun getToken(): String?
+}

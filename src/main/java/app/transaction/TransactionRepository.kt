@@ -1,0 +1,159 @@
+package app.transaction
+
+import Mp.b_2
+import android.graphics.Bitmap
+import au.com.valrevan.mbo.repository.account.model.MboCategories
+import au.com.valrevan.mbo.repository.transaction.model.MboTransaction
+import au.com.valrevan.mbo.repository.transaction.model.MboTransactionAttachment
+import au.com.valrevan.mbo.repository.transaction.model.MboTransactionPage
+import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionDto
+import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionReference
+import au.com.valrevan.repository.bitmap.model.BitmapResult
+import filetransfer.FileProgress
+import fu.o_2
+import fu.v_2
+
+/**
+ * Declares the transaction operations only; every member here is abstract. getAttachmentUrl spells
+ * out fu.b_2 because the bare name b_2 already refers to the imported Mp.b_2. The default
+ * forceRefresh = false on getTagsFromLibrary holds for every implementation, since an overriding
+ * function may not declare its own default values. updateTransaction takes a function from the
+ * current MboTransaction to the new one rather than a finished value. In searchTransactions every
+ * filter may be null, but the paging arguments may not.
+ */
+interface TransactionRepository {
+    /**
+     * Fetches transactions
+     */
+    fun getTransactions(resourceId: String, pageSize: Int, nextPageToken: String, isForceRefresh: Boolean): o_2<MboTransactionPage>
+
+    /**
+     * Searches transactions
+     */
+    fun searchTransactions(
+        resourceId: String,
+        pageSize: Int,
+        nextPageToken: String,
+        isForceRefresh: Boolean,
+        keyword: String?,
+        dateFrom: String?,
+        dateTo: String?,
+        amountFrom: String?,
+        amountTo: String?,
+        categoryIds: List<String>?,
+        subCategoryIds: List<String>?,
+        direction: MboTransactionDto.Direction?,
+        tags: List<String>?
+    ): o_2<MboTransactionPage>
+
+    /**
+     * Fetches a transaction
+     */
+    fun getTransaction(resourceId: String, transactionId: String, isForceRefresh: Boolean): o_2<MboTransaction>
+
+    /**
+     * Edits transaction note
+     */
+    fun updateNotes(
+        resourceId: String,
+        transactionId: String,
+        notes: String
+    ): v_2<String>
+
+    /**
+     * Edits transaction details [MboTransaction]
+     */
+    fun updateTransaction(
+        resourceId: String,
+        transactionId: String,
+        update: (MboTransaction) -> MboTransaction
+    ): v_2<b_2<MboTransaction>>
+
+    /**
+     * Edits transaction categories [MboTransaction.Category]
+     * return list of [MboTransaction.Category] objects
+     */
+    fun getTransactionCategories(
+        resourceId: String,
+        transactionId: String,
+        categoryId: String,
+        subCategoryId: String
+    ): v_2<b_2<List<MboTransaction.Category>>>
+
+    /**
+     * Fetches list of categories [MboCategories]
+     */
+    fun getCategories(isCacheOnly: Boolean, isForceRefresh: Boolean): o_2<MboCategories>
+
+    /**
+     * Adds tags to the transaction
+     * return list of tags
+     */
+    fun addTags(resourceId: String, transactionId: String, tags: List<String>): v_2<List<String>>
+
+    /**
+     * Removes tags from the transaction
+     * return list of tags
+     */
+    fun removeTags(resourceId: String, transactionId: String, tags: List<String>): v_2<List<String>>
+
+    /**
+     * Fetches transaction attachment bitmap
+     */
+    fun getAttachmentBitmap(resourceId: String, transactionId: String, attachmentId: String, attachmentName: String): o_2<BitmapResult>
+
+    /**
+     * Fetches transaction attachment image
+     */
+    fun getAttachmentImage(resourceId: String, transactionId: String, attachmentId: String): o_2<Bitmap>
+
+    /**
+     * Fetches transaction attachment file
+     */
+    fun getAttachmentFile(resourceId: String, transactionId: String, attachmentId: String, attachmentName: String): o_2<FileProgress>
+
+    /**
+     * Fetches transaction attachment url
+     */
+    fun getAttachmentUrl(resourceId: String, transactionId: String, attachmentId: String): fu.b_2
+
+    /**
+     * Adds attachment to the transaction
+     */
+    fun addAttachment(resourceId: String, transactionId: String, path: String, mimeType: String): v_2<MboTransactionAttachment>
+
+    /**
+     * Fetches transaction tags
+     * @param forceRefresh
+     * @return list of tags
+     */
+    fun getTagsFromLibrary(forceRefresh: Boolean = false): v_2<List<String>>
+
+    /**
+     * Add or remove a list of tags from a list of transactions
+     * @param addTags tags to add
+     * @param removeTags tags to remove
+     * @param transactionReferences list of transactions to edit
+     * @return list of updated transactions
+     */
+    fun updateTransactionTags(
+        transactionReferences: List<MboTransactionReference>,
+        addTags: List<String>,
+        removeTags: List<String>
+    ): v_2<List<MboTransaction>>
+
+    /**
+     * Updates tags
+     * @param tags tags
+     * @return list of updated tags
+     */
+    fun updateTags(
+        tags: List<String>
+    ): v_2<List<String>>
+
+    /**
+     * The empty companion gives a receiver for extension members declared on
+     * TransactionRepository.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,11 @@
+package app.transaction.factory
+
+import category.SelectCategoryFragment
+
+/**
+ * Injects dependencies into a SelectCategoryFragment.
+ */
+interface SelectCategoryFragmentInjector {
+
+    fun inject(selectCategoryFragment: SelectCategoryFragment)
+}

@@ -1,0 +1,186 @@
+package app.transaction3
+
+import accounts2.AccountApi
+import accounts.isPartialMatch
+import app.categories.TransactionTextFormatter
+import app.dashboard.feature.FeatureFlag
+import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.transaction.model.Transaction
+import fu.v_2
+import app.core.FeatureFlags
+
+/**
+ * Batch editor over a fixed list of transactions. Most edits first re-read the transactions by id
+ * from transactionModel, so the constructor list mainly supplies ids.
+ */
+class TransactionActions(
+    private val transactions: List<Transaction>,
+    private val transactionModel: TransactionRepositoryImpl,
+    private val accountsRepository: AccountApi,
+    private val featureFlagManager: FeatureFlags,
+) : TransactionBatchEditor {
+
+    override fun getTransactions(): List<Transaction> {
+        // Returns the list exactly as passed in, not the re-read copies.
+        return transactions
+    }
+
+    override fun getTransactionsWithAccount(): v_2<List<TransactionWithAccount>> {
+        return fetchTransactions().C { pairEachTransaction(it) }
+    }
+
+
+    override fun bulkUpdate(
+        transactionIds: List<String>,
+        category: String?,
+        notes: String?,
+        tags: List<String>?,
+        applyAll: Boolean?,
+        isInternalTransfer: Boolean?,
+    ): v_2<List<Transaction>> {
+        // The ids sent to updateTransactions come from the transactions re-read by id, not from
+        // the transactionIds argument.
+        return fetchTransactions().C { transactionList ->
+            transactionModel.updateTransactions(
+                ids = transactionList.map { it.id },
+                category = category,
+                notes = notes,
+                tags = tags,
+                applyAll = applyAll,
+                internalTransfer = isInternalTransfer
+            )
+        }
+    }
+
+    override fun attachFile(path: String, mimeType: String): v_2<List<Transaction>> {
+        // Attachments need each transaction's account, so this path pairs accounts before
+        // uploading.
+        return fetchTransactionAccounts()
+            .C { uploadAttachments(path, mimeType, it) }
+    }
+
+    override fun setInternalTransfer(isInternalTransfer: Boolean): v_2<List<Transaction>> {
+        return fetchTransactions()
+            .C { applyInternalTransfer(isInternalTransfer, it) }
+    }
+
+    override fun addNote(note: String): v_2<List<Transaction>> {
+        return fetchTransactions().C { applyNotes(note, it) }
+    }
+
+    override fun updateNotesAndTax(currentNotes: String?, isTax: Boolean): v_2<List<Transaction>> {
+        return fetchTransactions().C { applyTaxNotes(currentNotes, isTax, it) }
+    }
+
+    private fun fetchTransactions(): v_2<List<Transaction>> {
+        return transactionModel.getTransactionsByIds(transactions.map { it.id }).W()
+    }
+
+    private fun fetchTransactionAccounts(): v_2<List<TransactionWithAccount>> {
+        // An empty batch fails here with "No Transactions found" instead of attempting an upload.
+        return if(transactions.isNotEmpty()) {
+            // Accounts are looked up from the constructor list, while the transactions are re-read
+            // by id. Both are then paired by pairEachTransaction.
+            val accounts = getAccountsFor(transactions)
+            val getTransactionsByIds = transactions.map { it.id }
+            val transactions = transactionModel.getTransactionsByIds(getTransactionsByIds).W()
+
+            v_2.p0(accounts, transactions) { accounts, transactions ->
+                accounts.pairEachTransaction(transactions)
+            }
+        } else {
+            v_2.z(Throwable("No Transactions found"))
+        }
+    }
+
+    private fun uploadAttachments(
+        imagePath: String,
+        mimeType: String,
+        transactionAccounts: List<TransactionWithAccount>
+    ): v_2<List<Transaction>> = transactionModel.addAttachments(transactionAccounts, imagePath, mimeType)
+
+    private fun applyInternalTransfer(
+        isInternalTransfer: Boolean,
+        transactions: List<Transaction>
+    ): v_2<List<Transaction>> {
+        val transactionIds = transactions.map { it.id }
+        return transactionModel.setInternalTransfer2(transactionIds, isInternalTransfer)
+    }
+
+    private fun applyNotes(note: String, transactions: List<Transaction>): v_2<List<Transaction>> {
+
+        return transactionModel.updateNotes(
+            transactions.map { it.id },
+            note,
+            isTaggingFeatureEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
+        )
+    }
+
+    private fun applyTaxNotes(note: String?, isTaxRelated: Boolean, transactions: List<Transaction>): v_2<List<Transaction>> {
+        val textFormatter = TransactionTextFormatter
+        val tag = "#tax"
+        // A null note is treated as empty, so tagging still works on a transaction with no notes.
+        val currentNote = note ?: ""
+
+        val taxNotes = when {
+            // If the note already contains the tag it is sent unchanged, so repeated calls do not
+            // add a second tag. When isTaxRelated is false, the tag is removed.
+            isTaxRelated -> if (textFormatter.containsTag(currentNote, tag)) currentNote else textFormatter.appendTag(currentNote, tag)
+            else -> textFormatter.removeTag(currentNote, tag)
+        }
+
+        // One note, built from currentNotes, is sent for every id in the batch.
+        return transactionModel.updateNotes(
+            transactions.map { it.id },
+            taxNotes,
+            isTaggingFeatureEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
+        )
+    }
+
+    // Pairs each transaction with the first account matching its account id; unmatched transactions are skipped.
+    private fun List<Account>.pairEachTransaction(transactions: List<Transaction>): List<TransactionWithAccount> {
+        return transactions.mapNotNull { transaction ->
+            this.firstOrNull {
+                // A match on either accountNumber or id counts. When several accounts match, the
+                // first in list order wins.
+                isPartialMatch(it.accountNumber, transaction.accountId) ||
+                        isPartialMatch(it.id, transaction.accountId)
+            }?.let {
+                TransactionWithAccount(transaction = transaction, account = it)
+            }
+        }
+    }
+
+    private fun pairEachTransaction(transactions: List<Transaction>): v_2<List<TransactionWithAccount>> {
+        val singleTransactions = transactions.map { transaction ->
+
+            accountsRepository.getAccount {
+                isPartialMatch(accountNumber, transaction.accountId) ||
+                        isPartialMatch(id, transaction.accountId)
+            }.M {
+                TransactionWithAccount(transaction = transaction, account = it)
+            }
+        }
+
+        return v_2.q0(singleTransactions) {
+            // filterIsInstance keeps only TransactionWithAccount entries and drops any other
+            // results from the combined list.
+            it.filterIsInstance<TransactionWithAccount>()
+        }
+    }
+
+    private fun getAccountsFor(transactions: List<Transaction>): v_2<List<Account>> {
+        val singleAccounts = transactions.map { transaction ->
+             accountsRepository.getAccount {
+                isPartialMatch(accountNumber, transaction.accountId) ||
+                        isPartialMatch(id, transaction.accountId)
+            }
+        }
+
+        return v_2.q0(singleAccounts) {
+            // Only Account entries survive the filter, so the result can be shorter than the
+            // transaction list.
+            it.filterIsInstance<Account>()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.trip
+
+import au.com.valrevan.telrario.item.BaseItem
+import au.com.valrevan.mvp.MvpView
+import fu.o_2
+
+interface TripItemsView : MvpView {
+    fun showItems(items: List<BaseItem<*, *>>)
+
+    fun showContent()
+
+    fun hideContent()
+
+    /**
+     * Kept separate from showRetry, so an empty result and a failure get different states.
+     */
+    fun showEmptyState()
+
+    fun showRetry()
+
+    fun hideLoading()
+    val searchQuery: o_2<String>
+}

@@ -1,0 +1,24 @@
+package app.twofa.factory
+
+import analytics2.Analytics
+import app.mfa.MfaActivityApi
+import app.mfa.presenter.DeviceVerificationPresenter
+import app.mfa.presenter.MfaIntroPresenter
+import app.mfa.presenter.MfaOnboardingBasePresenter
+import app.twofa2.TwoFaRegistrationRepository
+import app.scheduling.Scheduler
+
+/**
+ * The status string decides which onboarding presenter is built. The token is only used when
+ * registered.
+ */
+class RsaTokenFactory(private val userTwoFaStatus: String, private val mRsaToken: String?) {
+
+    fun create(scheduler: Scheduler, mfaRepository: MfaActivityApi, twoFaRepository: TwoFaRegistrationRepository, analytics: Analytics): MfaOnboardingBasePresenter {
+        // An unregistered status gets MfaIntroPresenter, which takes no dependencies, so the token
+        // is ignored.
+        return if (twoFaRepository.isRegistered(userTwoFaStatus))
+            DeviceVerificationPresenter(mfaRepository, scheduler, mRsaToken, analytics)
+        else MfaIntroPresenter()
+    }
+}

@@ -1,0 +1,13 @@
+package app.util3
+
+import ax.MediaType
+import ax.RequestBody
+import vx.BufferedSink
+
+/**
+ * Creates a new [RequestBody] that forwards its content type and writing operations to the receiver.
+ */
+fun RequestBody.forwardingRequestBody(): RequestBody = object : RequestBody() {
+    override fun contentType(): MediaType? = this@forwardingRequestBody.contentType()
+    override fun writeTo(sink: BufferedSink) { this@forwardingRequestBody.writeTo(sink) }
+}

@@ -1,0 +1,45 @@
+package app.util3
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import fu.o_2
+import fu.p_2
+import zw.Q_2
+import zw.T_2
+import zw.j_2
+
+fun Lifecycle.asStateFlow(): Q_2<Lifecycle.State> {
+    // Seeded with the current state so collectors get a value before the next event.
+    val store = T_2.a(currentState)
+    // Never removed, so updates continue for the lifecycle's whole life.
+    addObserver(LifecycleEventObserver { _, event ->
+        store.value = event.targetState
+    })
+    return j_2.b(store)
+}
+
+fun Lifecycle.runOnceOnEvent(event: Lifecycle.Event, runnable: () -> Unit) {
+    addObserver(object : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+        fun onAny(source: LifecycleOwner, currentEvent: Lifecycle.Event) {
+            if (currentEvent == event) {
+                // Removed before running, so the runnable runs at most once. Earlier non-matching
+                // events are ignored.
+                removeObserver(this)
+                runnable()
+            }
+        }
+    })
+}
+
+fun Lifecycle.lifecycleEvents(): o_2<Lifecycle.Event> =
+    o_2.s<Lifecycle.Event> {
+        subscribeLifecycle(it)
+    }
+
+private fun Lifecycle.subscribeLifecycle(emitter: p_2<Lifecycle.Event>) {
+    addObserver(EventForwarder(emitter))
+}

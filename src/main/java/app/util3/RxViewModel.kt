@@ -1,0 +1,163 @@
+package app.util3
+
+import analytics2.Analytics
+import androidx.lifecycle.ViewModel
+import app.rx.AnalyticsObserver
+import app.rx.AnalyticsSingleObserver
+import app.rx.SwallowingCompletableSubscriber
+
+/**
+ * Base ViewModel that ties subscriptions made through the helpers below to its own lifetime unless
+ * leak is set.
+ */
+open class RxViewModel : ViewModel() {
+
+    @Suppress("MemberVisibilityCanPrivate")
+    val disposables = iu.b_2()
+
+    /**
+     * With leak = true the disposable is not added to disposables, so onCleared does not reach it
+     * and the caller owns it.
+     */
+    fun fu.b_2.subscribeCompletableWith(
+        analytics: Analytics? = null,
+        leak: Boolean = false,
+        onErrorDelegate: ((Throwable) -> Unit)? = null,
+        onCompleteDelegate: (() -> Unit)? = null
+    ): iu.c_2 {
+        // Events go through the observer so the base class handling runs before any delegate.
+        val observer = CompletableCallbackObserver(
+            analytics = analytics,
+            onCompleteDelegate = onCompleteDelegate,
+            onErrorDelegate = onErrorDelegate
+        )
+
+        val disposable = D(
+            { observer.onComplete() },
+            { observer.onError(it) }
+        )
+
+        // Returned in both cases, so callers of a leaked subscription still hold a handle.
+        if (!leak) disposables.b(disposable)
+
+        return disposable
+    }
+
+    fun <T> fu.o_2<T>.subscribeObservableWith(
+        analytics: Analytics? = null,
+        leak: Boolean = false,
+        onCompleteDelegate: (() -> Unit)? = null,
+        onErrorDelegate: ((Throwable) -> Unit)? = null,
+        onNextDelegate: ((T) -> Unit)? = null
+    ): iu.c_2 {
+        val observer =
+            ObservableCallbackObserver(
+                analytics = analytics,
+                onNextDelegate = onNextDelegate,
+                onCompleteDelegate = onCompleteDelegate,
+                onErrorDelegate = onErrorDelegate
+            )
+
+        val disposable = S0(
+            { observer.onNext(it) },
+            { observer.onError(it) },
+            { observer.onComplete() }
+        )
+
+        if (!leak) disposables.b(disposable)
+
+        return disposable
+    }
+
+    fun <T> fu.v_2<T>.subscribeSingleWith(
+        analytics: Analytics? = null,
+        leak: Boolean = false,
+        onErrorDelegate: ((Throwable) -> Unit)? = null,
+        onSuccessDelegate: ((T) -> Unit)? = null
+    ): iu.c_2 {
+        val observer = SingleCallbackObserver(
+            analytics = analytics,
+            onSuccessDelegate = onSuccessDelegate,
+            onErrorDelegate = onErrorDelegate
+        )
+
+        val disposable = X(
+            { observer.onSuccess(it) },
+            { observer.onError(it) }
+        )
+
+        if (!leak) disposables.b(disposable)
+
+        return disposable
+    }
+
+    /**
+     * Only subscriptions added without leak are in disposables; they are handled before
+     * super.onCleared().
+     */
+    override fun onCleared() {
+        disposables.d()
+        super.onCleared()
+    }
+
+    /**
+     * Each override calls super first, so the delegate runs after the base handling, and a null
+     * delegate adds nothing. The two observers below work the same way.
+     */
+    class CompletableCallbackObserver(
+        analytics: Analytics?,
+        private val onCompleteDelegate: (() -> Unit)?,
+        private val onErrorDelegate: ((Throwable) -> Unit)?
+    ) : SwallowingCompletableSubscriber(analytics) {
+
+        override fun onComplete() {
+            super.onComplete()
+            onCompleteDelegate?.invoke()
+        }
+
+        override fun onError(error: Throwable) {
+            super.onError(error)
+            onErrorDelegate?.invoke(error)
+        }
+    }
+
+    class ObservableCallbackObserver<T>(
+        analytics: Analytics?,
+        private val onNextDelegate: ((T) -> Unit)?,
+        private val onCompleteDelegate: (() -> Unit)?,
+        private val onErrorDelegate: ((Throwable) -> Unit)?
+    ) : AnalyticsObserver<T>(analytics) {
+
+        override fun onNext(item: T) {
+            super.onNext(item)
+            onNextDelegate?.invoke(item)
+        }
+
+        override fun onComplete() {
+            super.onComplete()
+            onCompleteDelegate?.invoke()
+        }
+
+        override fun onError(error: Throwable) {
+            super.onError(error)
+            onErrorDelegate?.invoke(error)
+        }
+    }
+
+    class SingleCallbackObserver<T>(
+        analytics: Analytics?,
+        private val onSuccessDelegate: ((T) -> Unit)?,
+        private val onErrorDelegate: ((Throwable) -> Unit)?
+    ) : AnalyticsSingleObserver<T>(analytics) {
+
+        override fun onSuccess(item: T) {
+            super.onSuccess(item)
+            onSuccessDelegate?.invoke(item)
+        }
+
+        override fun onError(error: Throwable) {
+            super.onError(error)
+            onErrorDelegate?.invoke(error)
+        }
+    }
+}

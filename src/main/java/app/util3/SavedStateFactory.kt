@@ -1,0 +1,25 @@
+package app.util3
+
+import S2.SavedStateRegistryOwner
+import android.os.Bundle
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+class SavedStateFactory<F : AssistedViewModelFactory<*>>(
+    private val assistedFactory: du.a_2<F>,
+    owner: SavedStateRegistryOwner,
+    defaultArgs: Bundle?
+) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+
+    /**
+     * modelClass is never checked and the result is cast unchecked to T. Callers must request the
+     * type that F creates.
+     */
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+        assistedFactory.get().create(handle) as T
+
+    interface Factory<F : AssistedViewModelFactory<*>> {
+        fun create(owner: SavedStateRegistryOwner, defaultArgs: Bundle? = null) : SavedStateFactory<F>
+    }
+}

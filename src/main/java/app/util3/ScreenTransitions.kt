@@ -1,0 +1,111 @@
+package app.util3
+
+import E2.z_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+
+open class ScreenTransitions(
+    val enterTransition: (AnimatedContentTransitionScope<z_2>.() -> EnterTransition)?,
+    val exitTransition: (AnimatedContentTransitionScope<z_2>.() -> ExitTransition)?,
+    val popEnterTransition: (AnimatedContentTransitionScope<z_2>.() -> EnterTransition)?,
+    val popExitTransition: (AnimatedContentTransitionScope<z_2>.() -> ExitTransition)?,
+) {
+
+    companion object {
+        /**
+         * One 350 ms duration shared by every transition below.
+         */
+        private val TransitionDurationMillis = 350
+        val duration: Int
+            get() = TransitionDurationMillis
+
+        /**
+         * Forward: the new screen slides in toward the Start edge. Back: it slides out to the
+         * right.
+         */
+        object SlideInFromStart :
+            ScreenTransitions(
+                enterTransition = { this.fadeInEnter() },
+                exitTransition = null,
+                popEnterTransition = null,
+                popExitTransition = { this.slideOutExit() }
+            )
+
+        /**
+         * Forward: the new screen slides in toward End. Back: it slides out to the left.
+         */
+        object SlideInFromEnd :
+            ScreenTransitions(
+                enterTransition = { this.slideInEnter() },
+                exitTransition = null,
+                popEnterTransition = null,
+                popExitTransition = { this.fadeOutExit() }
+            )
+
+        /**
+         * Push and pop both enter toward End and exit to the left, so a pop animates in the same
+         * direction as a push.
+         */
+        object SlideInBothWays :
+            ScreenTransitions(
+                enterTransition = { this.slideInEnterStart() },
+                exitTransition = { this.slideOutExitStart() },
+                popEnterTransition = { this.slideInEnterEnd() },
+                popExitTransition = { this.slideOutExitEnd() }
+            )
+    }
+}
+
+/**
+ * Start and End follow layout direction, while Left and Right in the exit helpers are absolute. In
+ * right-to-left layouts, enter and exit therefore move the same way instead of mirroring.
+ */
+private fun AnimatedContentTransitionScope<z_2>.fadeInEnter(): EnterTransition =
+    slideIntoContainer(
+        AnimatedContentTransitionScope.SlideDirection.Start,
+        animationSpec = tween(ScreenTransitions.duration)
+    )
+
+private fun AnimatedContentTransitionScope<z_2>.slideOutExit(): ExitTransition =
+    slideOutOfContainer(
+        AnimatedContentTransitionScope.SlideDirection.Right,
+        animationSpec = tween(ScreenTransitions.duration)
+    )
+
+private fun AnimatedContentTransitionScope<z_2>.slideInEnter(): EnterTransition =
+    slideIntoContainer(
+        AnimatedContentTransitionScope.SlideDirection.End,
+        animationSpec = tween(ScreenTransitions.duration)
+    )
+
+private fun AnimatedContentTransitionScope<z_2>.fadeOutExit(): ExitTransition =
+    slideOutOfContainer(
+        AnimatedContentTransitionScope.SlideDirection.Left,
+        animationSpec = tween(ScreenTransitions.duration)
+    )
+
+private fun AnimatedContentTransitionScope<z_2>.slideInEnterStart(): EnterTransition =
+    slideIntoContainer(
+        AnimatedContentTransitionScope.SlideDirection.End,
+        animationSpec = tween(ScreenTransitions.duration)
+    )
+
+private fun AnimatedContentTransitionScope<z_2>.slideOutExitStart(): ExitTransition =
+    slideOutOfContainer(
+        AnimatedContentTransitionScope.SlideDirection.Left,
+        animationSpec = tween(ScreenTransitions.duration)
+    )
+
+private fun AnimatedContentTransitionScope<z_2>.slideInEnterEnd(): EnterTransition =
+    slideIntoContainer(
+        AnimatedContentTransitionScope.SlideDirection.End,
+        animationSpec = tween(ScreenTransitions.duration)
+    )
+
+private fun AnimatedContentTransitionScope<z_2>.slideOutExitEnd(): ExitTransition =
+    slideOutOfContainer(
+        AnimatedContentTransitionScope.SlideDirection.Left,
+        animationSpec = tween(ScreenTransitions.duration)
+    )

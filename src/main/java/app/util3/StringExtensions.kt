@@ -1,0 +1,18 @@
+package app.util3
+
+/**
+ * A space is prepended even to an empty builder, so "a" becomes " a".
+ */
+fun StringBuilder.appendIfNotBlank(item: String?, withSpace: Boolean = true) {
+    if (item?.isNotBlank() == true) {
+        if (withSpace) append(" ")
+        append(item)
+    }
+}
+
+/**
+ * Normalizes text Uppercase -> Capitalized
+ */
+fun String?.normalizeText() = this.titleCase()
+
+fun String.takeIfNotBlank() = if (isNotEmpty() && this.isNotBlank()) this else null

@@ -1,0 +1,19 @@
+package app.util3
+
+import com.google.android.gms.tasks.Task
+import reactive.ResultEmitter
+import tasks.TaskCompleteListener
+
+/**
+ * Forwards the result of a completed [Task] to a [ResultEmitter], or its failure as an error.
+ */
+internal class TaskCallbackAdapter<T>(private val emitter: ResultEmitter<T>) : TaskCompleteListener<T> {
+    override fun onComplete(task: Task<T>) {
+        try {
+            // Exceptions thrown by awaitNonNull or by onSuccess itself are both passed to onError.
+            emitter.onSuccess(task.awaitNonNull())
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
+}

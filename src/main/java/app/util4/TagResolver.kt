@@ -1,0 +1,12 @@
+@file:JvmName("TagResolver")
+
+package app.util4
+
+import app.logging.Logger2
+
+/**
+ * Always returns null, whatever the tag, so callers never get a logger.
+ */
+fun resolveTag(tag: String): Logger2.TaggedLogger? {
+    return null
+}

@@ -1,0 +1,8 @@
+package app.validation
+
+/**
+ * Returns true when the value meets all of the implementation's rules.
+ */
+interface PasswordChecker {
+    fun isValid(value: String) : Boolean
+}

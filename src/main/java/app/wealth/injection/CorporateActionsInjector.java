@@ -1,0 +1,14 @@
+package app.wealth.injection;
+
+import app.wealth.presenter.AssetListPresenter;
+
+import au.com.valrevan.banking.wealth.view.activity.CorporateActionsActivity;
+
+public final class CorporateActionsInjector {
+    /**
+     * Overwrites the activity's presenter field, and no null check is made.
+     */
+    public static void injectC0(CorporateActionsActivity corporateActionsActivity, AssetListPresenter presenter) {
+        corporateActionsActivity.presenter = presenter;
+    }
+}

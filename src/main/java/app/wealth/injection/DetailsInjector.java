@@ -1,0 +1,14 @@
+package app.wealth.injection;
+
+import app.wealth.presenter.WealthOptionSheetPresenter;
+
+import au.com.valrevan.banking.wealth.view.activity.DetailsActivity;
+
+public final class DetailsInjector {
+    /**
+     * Overwrites the activity's presenter field, and no null check is made.
+     */
+    public static void injectC0(DetailsActivity detailsActivity, WealthOptionSheetPresenter presenter) {
+        detailsActivity.presenter = presenter;
+    }
+}

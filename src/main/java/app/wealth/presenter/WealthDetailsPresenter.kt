@@ -1,0 +1,498 @@
+package app.wealth.presenter
+
+import analytics2.Analytics
+import analytics2.AnalyticsEvent
+import app.analytics4.ScreenName
+import app.account.view.ServiceHelpView
+import app.accounts.AccountRepository
+import app.clock.TimeProvider
+import app.diff.ItemListDiffer
+import app.errors2.PolicyErrorMessages
+import app.listconfig.DefaultAccountListConfig
+import app.listconfig.DefaultCardListConfig
+import app.listconfig.DefaultPayeeListConfig
+import app.rx.AnalyticsObserver
+import app.rx.AnalyticsSingleObserver
+import app.rx.blockingValue
+import app.rx.justObservable
+import app.wealth.detail.WealthItemMapper
+import app.wealth.WealthRepository
+import app.option.Option
+import app.codes.StringRes
+import app.data.MessageException
+import app.data.Resource
+import app.sheet.SheetModel
+import app.util.doOnEvents
+import app.util.parseCalendar
+import app.util.toCalendar
+import au.com.valrevan.account.model.AddressModel
+import au.com.valrevan.banking.wealth.view.item.WealthGroupKeyValueItem
+import au.com.valrevan.telrario.item.BaseItem
+import au.com.valrevan.recyclerview.item.ErrorTryAgainItem
+import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.accounts.model.FacilityList
+import au.com.valrevan.repository.accounts.model.FacilityToAccountList
+import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
+import au.com.valrevan.repository.livechat.model.mapToDorveNoHelpOption
+import au.com.valrevan.repository.wealth.model.personal.WealthDetailsPersonal
+import accounts.product.isPensionAccount
+import accounts.product.isSuperAccount
+import com.valrevan.service.api.makeUserFriendly
+import fu.b_2
+import fu.o_2
+import fu.u_2
+import iu.c_2
+import java.util.Date
+
+class WealthDetailsPresenter(
+    private val wealthRepository: WealthRepository,
+    private val accountsRepository: AccountRepository,
+    private val kronosRepository: TimeProvider,
+    private val addressModel: AddressModel,
+    private val accountProvider: Gu.a_2<Account>,
+    private val uiScheduler: u_2,
+    private val ioScheduler: u_2,
+    private val analytics: Analytics,
+    private val errorHandler: PolicyErrorMessages,
+    private val layoutManager: WealthItemMapper,
+    private val canEditAddress: Boolean,
+    private val canSeeAddress: Boolean,
+) : WealthOptionSheetPresenter() {
+
+    /**
+     * This becomes true after the first scroll to the adviser group and is never reset.
+     */
+    private var adviserScrolled = false
+    /**
+     * This mirrors whether the loaded address is a facility link. onClick reads it to drop the
+     * product combo label.
+     */
+    private var facilityAccount = false
+
+    private val diffHelper = ItemListDiffer()
+    private val items: ArrayList<BaseItem<*, *>> = arrayListOf()
+
+    override fun onAttach(view: ServiceHelpView) {
+        super.onAttach(view)
+        view.title = view.getResourceString(StringRes.WEALTH_DETAILS_TITLE)
+        loadContent()
+    }
+
+    override fun setSheetModel(sheetModel: SheetModel) {
+        if (!isViewAttached()) return
+
+        // Other sheet models are ignored here, so no personal details are requested for them.
+        if (sheetModel is DefaultCardListConfig || sheetModel is DefaultAccountListConfig) {
+            val details = accountProvider.blockingValue()
+            wealthRepository.getPersonalDetails(details.id)
+                .W()
+                .Q(uiScheduler)
+                .b(object : AnalyticsSingleObserver<Resource<WealthDetailsPersonal>>(analytics) {
+                    override fun onSuccess(wealthDetails: Resource<WealthDetailsPersonal>) {
+                        // The view may have detached while the request was running, so attachment
+                        // is checked again before any view call.
+                        if (isViewAttached()) when (sheetModel) {
+                            is DefaultCardListConfig -> {
+                                val phone =
+                                    wealthDetails.data?.accountDetails?.adviserPhone
+                                if (phone != null) {
+                                    view?.callPhoneNumber(phone)
+                                } else {
+                                    val e = MessageException("Adviser phone number not found")
+                                    analytics?.trackThrowable(e)
+
+                                    view?.showSnackBarMessage(
+                                        e.makeUserFriendly(errorHandler)
+                                    )
+                                }
+                            }
+                            is DefaultAccountListConfig -> {
+                                val email =
+                                    wealthDetails.data?.accountDetails?.adviserEmail
+                                if (email != null) {
+                                    view?.emailAdviser(email)
+                                } else {
+                                    val e = MessageException("Adviser email not found")
+                                    analytics?.trackThrowable(e)
+                                    view?.showSnackBarMessage(
+                                        e.makeUserFriendly(errorHandler)
+                                    )
+                                }
+                            }
+                            else -> {
+                            }
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        loadOptions()
+                    }
+
+                    override fun onSubscribe(d: c_2) {
+                        addToComposite(d)
+                    }
+                })
+        }
+    }
+
+    override fun loadOptions() {
+        val e: Throwable = MessageException("Sorry, there are no email clients installed on this device")
+        analytics.trackThrowable(e)
+        val message = e.message
+        if (message != null) {
+            view?.showSnackBarMessage(message)
+        }
+    }
+
+    override fun onAccountLoaded(account: Account) {
+        accountProvider.onNext(account)
+    }
+
+    override fun onSheetClosed() {
+        val account = accountProvider.blockingValue()
+
+        // Remembers the last refresh failure so the remaining refreshes still run
+        var error: Throwable? = null
+
+        val unwrapper = arrayListOf<b_2>()
+
+        // The error handler records the throwable before moving on. A later failure overwrites an
+        // earlier one, so finishLoad only reports the last refresh failure.
+        unwrapper.add(wealthRepository.refreshDetails(account.id).B { error = it; b_2.g() })
+        if (isSuperAccount(account = account)) {
+            unwrapper.add(wealthRepository.refreshSuperannuation(account.id).B { error = it; b_2.g() })
+            unwrapper.add(wealthRepository.refreshBeneficiaries(account.id).B { error = it; b_2.g() })
+            unwrapper.add(wealthRepository.refreshInsurance(account.id).B { error = it; b_2.g() })
+        }
+        // An account that passes both the super and pension checks has its beneficiaries refreshed
+        // twice. loadContent uses a single combined check instead.
+        if (isPensionAccount(account = account)) {
+            unwrapper.add(wealthRepository.refreshBeneficiaries(account.id).B { error = it; b_2.g() })
+            unwrapper.add(wealthRepository.refreshPension(account.id).B { error = it; b_2.g() })
+        }
+
+        // The complete path reports any failure recorded by the per-refresh handlers. The error
+        // path handles failures that none of those handlers recorded.
+        b_2.v(unwrapper).y(uiScheduler).subscribe(
+            analytics,
+            error = { handleLoadFailure(it) },
+            complete = { finishLoad(error) }
+        )
+    }
+
+    private fun handleLoadFailure(throwable: Throwable) {
+        analytics.trackThrowable(throwable)
+        view?.showSnackBarMessage(throwable.makeUserFriendly(errorHandler))
+        view?.hideSwipeRefreshLayout()
+    }
+
+    /**
+     * The swipe-refresh spinner is hidden whether or not a failure was recorded, just as it is in
+     * handleLoadFailure.
+     */
+    private fun finishLoad(error: Throwable?) {
+        if (error != null) {
+            analytics.trackThrowable(error)
+            view?.showSnackBarMessage(error.makeUserFriendly(errorHandler))
+        }
+        view?.hideSwipeRefreshLayout()
+    }
+
+    override fun onClick(position: Int) {
+        if (!isViewAttached()) return
+        // This throws if position is outside items. items is only filled on the first load; later
+        // lists go through diffHelper.
+        val item = items[position]
+        // The checks run in this order and the first match wins. A retry item is handled before
+        // any mapper check.
+        if (item is ErrorTryAgainItem) {
+            view?.showProgressBar()
+            // Retry reuses the same refresh chain as closing the sheet. That chain hides the swipe
+            // layout when it finishes or fails.
+            onSheetClosed()
+        } else if (layoutManager.isSelectable(item)) {
+            showAccountDetail()
+        } else if (layoutManager.isExpandable(item)) {
+            // In setSheetModel the card config leads to a phone call and the account config leads
+            // to an email. The payee config falls into the empty else branch there.
+            view?.showOptionsSheet(
+                StringRes.CONTACT_ADVISER_TITLE,
+                arrayListOf<SheetModel>(
+                    DefaultCardListConfig(),
+                    DefaultAccountListConfig(),
+                    DefaultPayeeListConfig()
+                )
+            )
+        } else if (layoutManager.isHidden(item)) {
+            val mailingItem = layoutManager.mailingAddressItemFor(item)
+            val account = accountProvider.A1()
+            // This stays null when the mailing item has no product combo type. The click event is
+            // then tracked without extras.
+            val analyticsExtras =
+                mailingItem
+                    .productComboType
+                    ?.let { productComboType ->
+                        hashMapOf(
+                            "product" to productComboType.analyticsName
+                        )
+                    }
+            // A non-editable address opens help or product info. An editable address opens the
+            // address form.
+            if (!mailingItem.editable) {
+                analytics.trackEvent(
+                    AnalyticsEvent.ItemClick(
+                        "Mailing address info icon",
+                        ScreenName.ACCOUNT_DETAILS.label, analyticsExtras
+                    )
+                )
+                // facilityAccount is only set in applyFacilityLink, so it is false until the
+                // address has loaded. Facility-linked accounts pass no product combo label.
+                val productComboLabel =
+                    if (facilityAccount) null else mailingItem.productComboType
+
+                if (mailingItem.isLivechatSupported) {
+                    val option = account?.mapToDorveNoHelpOption()
+                        ?: DorveNoHelpOption.EMPTY
+                    // The facility's resourceId is preferred. The account's resourceId comes next,
+                    // and an empty id is used when neither exists.
+                    val accountId = mailingItem.facility?.resourceId
+                        ?: account?.resourceId ?: ""
+                    view?.openDorveNoHelp(accountId, option, productComboLabel)
+                } else {
+                    view?.openProductCombo(productComboLabel)
+                }
+            } else {
+                analytics.trackEvent(
+                    AnalyticsEvent.ItemClick(
+                        "Mailing address edit",
+                        ScreenName.ACCOUNT_DETAILS.label,
+                        analyticsExtras
+                    )
+                )
+                view?.openAddressForm(mailingItem.accountId, mailingItem.address)
+            }
+        }
+    }
+
+    private fun showAccountDetail() {
+        val account = accountProvider.blockingValue()
+        view?.openAccountDetails(account)
+    }
+
+    private fun loadContent() {
+        val account = accountProvider.blockingValue()
+
+        // This one mutable model is shared by every source below. Each source writes only its own
+        // field and returns the same instance, so any field that has not arrived yet keeps its
+        // value from construction.
+        val wealthDetailsModel = AggregatedWealthDetailsModel(
+            canSeeAddress = canSeeAddress,
+            canEditAddress = canEditAddress,
+            account = account,
+            time = Date().toCalendar(),
+            accountList = accountsRepository.getCachedAccountList().orNull()
+                ?.accountList.orEmpty()
+        )
+
+        val detailTuple = o_2.t0(
+            arrayListOf<o_2<AggregatedWealthDetailsModel>>()
+                .apply {
+                    add(
+                        kronosRepository
+                            .getServerTime()
+                            .justObservable()
+                            .V0(ioScheduler)
+                            .q0 { applyServerTime(wealthDetailsModel, it) }
+                    )
+                    add(
+                        accountProvider
+                            .q0 { applyAccount(wealthDetailsModel, it) }
+                    )
+                    add(
+                        wealthRepository
+                            .getAccountOverview(account.id)
+                            .q0 {
+                                wealthDetailsModel.personal = it
+                                wealthDetailsModel
+                            }
+                    )
+                    add(
+                        wealthRepository
+                            .getPersonalDetails(account.id)
+                            .q0 {
+                                wealthDetailsModel.portfolio = it
+                                wealthDetailsModel
+                            }
+                    )
+                    // Without address visibility, no address is requested. The model's address
+                    // stays unset and facilityAccount stays false.
+                    if (canSeeAddress) {
+                        add(
+                            addressModel
+                                .getAddress(account.id)
+                                .h0()
+                                .q0 { applyFacilityLink(wealthDetailsModel, it) }
+                                // If it fails it fails, account element still populated
+                                .z0 { applyAddressError(wealthDetailsModel, it) }
+                        )
+                    }
+                    if (isSuperAccount(account)) {
+                        add(
+                            wealthRepository
+                                .getSuperannuation(account.id)
+                                .q0 {
+                                    wealthDetailsModel.superAnnuation = it
+                                    wealthDetailsModel
+                                }
+                        )
+                    }
+                    // The combined check adds the beneficiaries source at most once, even for an
+                    // account that is both super and pension.
+                    if (isSuperAccount(account = account) || isPensionAccount(account = account)) {
+                        add(
+                            wealthRepository
+                                .getBeneficiaries(account.id)
+                                .q0 {
+                                    wealthDetailsModel.beneficiaryList = it
+                                    wealthDetailsModel
+                                }
+                        )
+                    }
+                    if(isSuperAccount(account)) {
+                        add(
+                            wealthRepository
+                                .getInsurance(account.id)
+                                .q0 {
+                                    wealthDetailsModel.insuranceList = it
+                                    wealthDetailsModel
+                                }
+                        )
+                    }
+                    if (isPensionAccount(account = account)) {
+                        add(
+                            wealthRepository
+                                .getPension(account.id)
+                                .q0 {
+                                    wealthDetailsModel.pension = it
+                                    wealthDetailsModel
+                                }
+                        )
+                    }
+                    add(
+                        accountsRepository
+                            .getFacilities(false).h0()
+                            .q0 { applyFacilities(wealthDetailsModel, it) }
+                    )
+                }
+        )
+        detailTuple
+            .doOnEvents({ view?.hideSwipeRefreshLayout() })
+            .q0 { layoutManager.generateViewLayout(it) }
+            .u0(uiScheduler)
+            .a(object : AnalyticsObserver<ArrayList<BaseItem<*, *>>>(analytics) {
+                override fun onNext(list: ArrayList<BaseItem<*, *>>) {
+                    // Lists that arrive after the view has detached are dropped.
+                    if (isViewAttached()) {
+                        list.pushItems()
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // handle analytics
+                    analytics?.trackThrowable(e)
+
+                    // show message view
+                    view?.showSnackBarMessage(e.makeUserFriendly(errorHandler))
+                }
+
+                override fun onSubscribe(d: c_2) {
+                    addToComposite(d)
+                }
+
+            })
+    }
+
+    /**
+     * Parse failures are logged and swallowed, so the model keeps its device time and the stream
+     * is not failed by a bad timestamp.
+     */
+    private fun applyServerTime(
+        model: AggregatedWealthDetailsModel,
+        serverTimeString: String
+    ): AggregatedWealthDetailsModel {
+        try {
+            serverTimeString.parseCalendar("yyyy-MM-dd'T'HH:mm:ssZZZZZ")?.let {
+                model.time = it
+            }
+        } catch (e: Exception) {
+            Xx.a_2.a.s(e)
+        }
+        return model
+    }
+
+    /**
+     * The error is only logged and the model is returned unchanged. The other fields still reach
+     * the layout.
+     */
+    private fun applyAddressError(
+        model: AggregatedWealthDetailsModel,
+        e: Throwable
+    ): AggregatedWealthDetailsModel {
+        Xx.a_2.a.v("WealthDetailsTag").e(e)
+        return model
+    }
+
+    private fun applyFacilities(model: AggregatedWealthDetailsModel, it: FacilityList) : AggregatedWealthDetailsModel {
+        model.facilityList = it
+        return model
+    }
+
+    private fun applyAccount(model: AggregatedWealthDetailsModel, it: Account) : AggregatedWealthDetailsModel {
+        model.account = it
+        return model
+    }
+
+    private fun applyFacilityLink(
+        model: AggregatedWealthDetailsModel,
+        it: Option<FacilityToAccountList>
+    ) : AggregatedWealthDetailsModel {
+        model.address = it.orNull()
+        // This is true only when an address was returned and it reports being a facility. A
+        // missing address gives false.
+        facilityAccount = model.address?.isFacility() == true
+        return model
+    }
+
+    private fun ArrayList<BaseItem<*, *>>.pushItems() {
+        // The first non-empty list fills items and the view directly. Any later list is handed to
+        // diffHelper against items instead.
+        if (items.isEmpty()) {
+            // first load
+            items.addAll(this)
+            view?.updateContent(this)
+        } else {
+            // try again load or background refresh
+            view?.let { itemListView ->
+                diffHelper.dispatchUpdates(items, this, itemListView.smootherImpl)
+            }
+        }
+
+        // Scroll down to the adviser group once
+        if (!adviserScrolled) {
+            // The scroll happens at most once per presenter. If no "Adviser" group is present, the
+            // search runs again on the next list.
+            val index = indexOfFirst { item ->
+                item is WealthGroupKeyValueItem && item.groupName == "Adviser"
+            }
+
+            if (index >= 0) {
+                adviserScrolled = true
+                view?.scrollToPosition(index)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,25 @@
+package app.windowstate
+
+import app.callback.Listener
+
+/**
+ * Implementors of the interface give any Activity the ability to
+ * add/remove [MultiWindowState] listeners.
+ */
+interface MultiWindowModeObservable {
+    /**
+     * Add a [MultiWindowState] listener.
+     *
+     * @param listener The listener to be passed a new window mode state
+     */
+    fun addMultiWindowModeChangedListener(listener: Listener<MultiWindowState>)
+
+    /**
+     * Remove a [Listener] for a [MultiWindowState]
+     *
+     * @param listener The [MultiWindowState] listener to remove
+     */
+    fun removeMultiWindowModeChangedListener(
+        listener: Listener<MultiWindowState>
+    )
+}

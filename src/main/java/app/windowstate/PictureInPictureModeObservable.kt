@@ -1,0 +1,27 @@
+package app.windowstate
+
+import app.callback.Listener
+
+/**
+ * Implementors of the interface give any Activity the ability to
+ * add/remove [PictureInPictureState] listeners.
+ */
+interface PictureInPictureModeObservable {
+    /**
+     * Add a [PictureInPictureState] listener.
+     *
+     * @param listener The listener to be passed a new pip state
+     */
+    fun addPictureInPictureModeChangedListener(
+        listener: Listener<PictureInPictureState>
+    )
+
+    /**
+     * Remove a [Listener] for a [PictureInPictureState]
+     *
+     * @param listener The [PictureInPictureState] listener to remove
+     */
+    fun removePictureInPictureModeChangedListener(
+        listener: Listener<PictureInPictureState>
+    )
+}

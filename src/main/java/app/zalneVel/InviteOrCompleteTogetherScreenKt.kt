@@ -1,0 +1,141 @@
+package app.zalneVel
+
+import analytics2.Analytics
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.R
+import app.zalneVel.NtbOptionUiState.ErrorStatus.GENERIC_ERROR
+import app.zalneVel.NtbOptionUiState.ErrorStatus.NOT_ELIGIBLE_ERROR
+import app.zalneVel.NtbOptionUiState.ErrorStatus.NO_ERROR
+import app.zalneVel.NtbOptionUiState.ErrorStatus.PAGE_LOADING_ERROR
+import app.ui.theme.MqTheme
+import app.ui.widget.NtbTimeIndicator
+
+/**
+ * Picks one of three screens from uiState.errorStatus, so a state with an error never shows the
+ * options list.
+ */
+@Composable
+public fun InviteOrCompleteTogetherScreen(
+    modifier: Modifier = Modifier,
+    onOptionClick: (Int) -> Unit,
+    uiState: NtbOptionUiState,
+    title: String? = null,
+    headerSubtextStringId: String? = null,
+    footerStringId: String? = null,
+    completeTogetherSubTitleStringId: String = stringResource(R.string.complete_together_subtext),
+    isCompleteTogether: Boolean = false,
+    showExpiry: Boolean = true,
+    errorMessageId: String? = null,
+    showButtons: Boolean = true,
+    showTopPadding: Boolean = true,
+    analyticsTracker: Analytics? = null,
+    onBackPressed: (() -> Unit)? = null,
+    onContinue: (() -> Unit)? = null,
+    onTryAgainClicked: (() -> Unit)? = null,
+    onHelpClicked: ((String) -> Unit)? = null,
+    onSetUpEarlyClosedChannelReceived: (() -> Unit)? = null,
+) {
+    when (uiState.errorStatus) {
+        NO_ERROR -> {
+            // Only registered on the options screen. It sends system back to onContinue, not
+            // onBackPressed, and still takes the back press when onContinue is null, so back then
+            // does nothing.
+            BackHandler {
+                onContinue?.invoke()
+            }
+
+            // The complete-together subtitle reaches the screen only when isCompleteTogether is
+            // true; otherwise null is passed and the default string resource goes unused.
+            NtbOptionScreen(
+                modifier = modifier,
+                onOptionClick = onOptionClick,
+                title = title,
+                headerSubtextStringId = headerSubtextStringId,
+                footerStringId = footerStringId,
+                completeTogetherSubTitleStringId = completeTogetherSubTitleStringId.takeIf { isCompleteTogether },
+                titles = uiState.titles,
+                selectedOptionIndex = uiState.selectedOptionIndex,
+                errorMessageId = errorMessageId,
+                trackerIconId = uiState.trackerIconId,
+                numberOfSteps = uiState.numberOfSteps,
+                currentStep = uiState.currentStep,
+                showTracker = uiState.showProgressbar,
+                analyticsTracker = analyticsTracker,
+                screenName = uiState.screenName,
+                newScreenName = uiState.newScreenName,
+                analyticsButtonPrefix = uiState.analyticsButtonPrefix,
+                analyticsPrimaryEventName = uiState.analyticsPrimaryEventName,
+                onBackPressed = onBackPressed,
+                onContinue = onContinue,
+                showButtons = showButtons,
+                // Shows the description and the extra text of the option at index i
+                content = { paddingValues, i ->
+                    uiState.descriptions?.takeIf { !isCompleteTogether && i < it.size }
+                        ?.get(i)?.let {
+                            // Descriptions are hidden in complete-together mode. The size check
+                            // means an option with no matching entry shows nothing instead of
+                            // throwing.
+                            Text(
+                                modifier = Modifier
+                                    .padding(paddingValues)
+                                    .padding(bottom = MqTheme.space.itemSpacing),
+                                text = it,
+                                color = MqTheme.colors.secondaryText,
+                                style = MqTheme.typography.body
+                            )
+                        }
+
+                    uiState.extras?.takeIf { i < it.size }?.get(i)?.let {
+                        // The same extras entry is plain text in complete-together mode and an
+                        // expiry time otherwise.
+                        if (isCompleteTogether) {
+                            Text(
+                                modifier = Modifier
+                                    .padding(paddingValues)
+                                    .padding(bottom = MqTheme.space.itemSpacing),
+                                text = it,
+                                color = MqTheme.colors.secondaryText,
+                                style = MqTheme.typography.body
+                            )
+                        } else {
+                            // With showExpiry false the expiry is dropped and nothing replaces it.
+                            if (showExpiry) {
+                                NtbTimeIndicator(
+                                    modifier = Modifier
+                                        .padding(paddingValues)
+                                        .padding(bottom = MqTheme.space.itemSpacing),
+                                    time = it
+                                )
+                            }
+                        }
+                    }
+                }
+            )
+        }
+
+        // Both errors share one screen, and retrying calls onContinue.
+        PAGE_LOADING_ERROR, GENERIC_ERROR -> {
+            GenericErrorScreen(
+                analyticsTracker = analyticsTracker,
+                screenName = uiState.screenName,
+                onTryAgain = onContinue,
+                onSetUpEarlyClosedChannelReceived = onSetUpEarlyClosedChannelReceived
+            )
+        }
+
+        NOT_ELIGIBLE_ERROR -> {
+            IneligibleErrorScreen(
+                showTopPadding = showTopPadding,
+                analyticsTracker = analyticsTracker,
+                screenName = uiState.screenName,
+                onTryAgainClicked = onTryAgainClicked,
+                onHelpClicked = onHelpClicked
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package au.com.valrevan.account.model
+
+/**
+ * DIRTY is the default used by TdAccountInfo.termSummaryState.
+ */
+enum class TdAccountInfoSectionState {
+    DIRTY,
+    ERROR,
+    LOADED
+}

@@ -1,0 +1,10 @@
+package au.com.valrevan.account.view.item
+
+/**
+ * The tag is fixed to this class name, and value defaults to null.
+ */
+class RolloverTermDropDownImpactItem(
+    title: String,
+    value: String? = null,
+    hint: String,
+    options: List<String>) : DropDownImpactItem("RolloverTermDropDownImpactItem", title, value, hint, options)

@@ -1,0 +1,77 @@
+package au.com.valrevan.banking.login.view.activity
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import au.com.valrevan.view.BaseActivity
+import app.di5.DeregisteredComponent
+import app.biometric2.ViewModelFactory
+import app.intents2.IntentNavigator
+import authenticator.ui.DeregisteredProfileErrorUi
+import app.ui.theme.Scaffold
+import util.getAppComponent
+import editprofile.viewmodel.MacAccountUnlinkViewModel
+import editprofile.viewmodel.MacAccountUnlinkViewModel.Status.Empty
+import editprofile.viewmodel.MacAccountUnlinkViewModel.Status.Idle
+import editprofile.viewmodel.MacAccountUnlinkViewModel.Status.Unlinked
+import javax.inject.Inject
+
+class DeregisteredProfileErrorActivity : BaseActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<MacAccountUnlinkViewModel>
+
+    @Inject
+    lateinit var mbankingAppNavigator: IntentNavigator
+
+    private val viewModel by viewModels<MacAccountUnlinkViewModel> { viewModelFactory }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Inject before anything touches viewModel, whose delegate reads viewModelFactory lazily.
+        DeregisteredComponent.builder()
+            .appComponent(this.getAppComponent())
+            .build()
+            .inject(this)
+        super.onCreate(savedInstanceState)
+        setContent {
+            Scaffold {
+                DeregisteredProfileErrorUi(
+                    confirm = { viewModel.onClickClose() },
+                    removeProfile = { viewModel.onClickRemoveProfile() }
+                )
+                // Keyed on the view model, so recomposition does not restart the collector; only a
+                // new instance does.
+                LaunchedEffect(viewModel) {
+                    snapshotFlow { viewModel.status }.collect { status ->
+                        when (status) {
+                            is Unlinked -> {
+                                activityLauncher.startActivity(
+                                    source = this@DeregisteredProfileErrorActivity,
+                                    intent = mbankingAppNavigator.removeProfileFromManageProfiles(
+                                        status.mac,
+                                        status.businessChannel
+                                    )
+                                )
+                            }
+
+                            Empty -> {
+                                openScreen("login")
+                            }
+
+                            // Closes this screen; clearStatus below still runs afterwards.
+                            Idle -> finish()
+                            null -> {
+                                // No pending event.
+                            }
+                        }
+                        // Runs after every branch, including null, so each status is acted on once
+                        // and snapshotFlow, which drops repeats, still sees a second equal status.
+                        viewModel.clearStatus()
+                    }
+                }
+            }
+        }
+    }
+}

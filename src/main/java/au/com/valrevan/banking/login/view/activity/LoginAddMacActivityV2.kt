@@ -1,0 +1,6 @@
+package au.com.valrevan.banking.login.view.activity
+
+/**
+ * All behaviour is inherited from BaseLoginActivity; this subclass adds no members.
+ */
+class LoginAddMacActivityV2 : BaseLoginActivity() {}

@@ -1,0 +1,874 @@
+package au.com.valrevan.banking.ntb.helper
+
+import accounts2.AccountApi
+import analytics2.Analytics
+import api.ApiException
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.Disclaimer
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.DisclaimerLink
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.Header
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OptionItem
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDetails
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayType
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.ProgressTracker
+import au.com.valrevan.repository.ntb.model.JointApplicantDetails
+import au.com.valrevan.repository.ntb.model.NtbApplication
+import au.com.valrevan.repository.ntb.model.NtbLocalState
+import au.com.valrevan.repository.offers.model.ProductOffer
+import au.com.valrevan.utils.navigationflow.Step
+import commonresources.R as CommonR
+import ntb.flow.JointApplicantFlowContract
+import jointflow.booleanToString
+import jointflow.matchJointApplicant
+import app.clock.TimeProvider
+import app.ntb.flow.ApplicationStep
+import app.ntb.flow.FlowController
+import navigation.fromId
+import navigation.isSecondApplicantStep
+import app.ntb.NtbRepository
+import ntbresources.R
+import app.offers.OfferRepository
+import rxextensions.zipToPair
+import rxextensions.zipToSingle
+import app.analytics4.ScreenName
+import app.session.NtbSessionManager
+import strings.StringProvider
+import strings.normalizeText
+import app.customersearch.NtbApplicationViewModel
+
+/**
+ * Resource provider for the new-to-bank transaction account application steps. Joint
+ * applicant details are read from and stored in [ntbTxnViewModel].
+ */
+class NtbTxnHelper(
+    private val stringProvider: StringProvider,
+    newToBankRepository: NtbRepository,
+    kronosRepository: TimeProvider,
+    accountsRepository: AccountApi,
+    ntbSessionManager: NtbSessionManager,
+    lazyApplicationNavigator: du.a_2<FlowController>,
+    analytics: Analytics,
+    offersRepository: OfferRepository,
+    ntbThreeFaEnabled: Boolean,
+    applicationIdSubject: Gu.a_2<String>
+) : NtbApplicationResourceProvider(stringProvider, newToBankRepository, kronosRepository,
+    accountsRepository, ntbSessionManager, lazyApplicationNavigator, analytics,
+    offersRepository, applicationIdSubject, ntbThreeFaEnabled), JointApplicantFlowContract {
+
+    /**
+     * Must be assigned before getApplicationId, validateJointApplicant or any overlay builder
+     * runs. Reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var ntbTxnViewModel: NtbApplicationViewModel
+
+    override fun getApplicationId(): String = ntbTxnViewModel.applicationId
+
+    /**
+     * Returns a (title key, screen label) pair for the joint-applicant steps. All other steps
+     * yield (null, null).
+     */
+    override fun getApplicantNames(step: Step): Pair<String?, String?> = when (step) {
+        ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
+            Pair("ntb_complete_app", ScreenName.TXN_OPEN_HOW_TO_COMPLETE.label)
+        ApplicationStep.ARE_THEY_MAC_CUSTOMER ->
+            Pair("ntb_existing_mac_customer", ScreenName.TXN_OPEN_EXISTING_CUSTOMER.label)
+        ApplicationStep.INTRO_STEP4 ->
+            Pair("joint_terms_and_conditions", ScreenName.TXN_OPEN_ACCOUNT_ALL_INFORMATION.label)
+        ApplicationStep.INVITE_NEW ->
+            Pair("ntb_customer_look_up", ScreenName.TXN_OPEN_LOOK_UP.label)
+        ApplicationStep.LOOK_CUSTOMER_UP ->
+            Pair("ntb_existing_customer_look_up", ScreenName.TXN_OPEN_LOOK_UP.label)
+        else -> Pair(null, null)
+    }.let { (title, label) ->
+        if (title.isNullOrEmpty()) {
+            // A null or empty title also drops the label, so callers get either both values or
+            // neither.
+            Pair(null, null)
+        } else {
+            Pair(title, label)
+        }
+    }
+
+    /**
+     * Every step gets the shared entries, including the fixed product id "TX001MBLPLT001". The
+     * ineligible-source-of-wealth CTA entry maps to another key name, not to a resource string.
+     */
+    override fun getTexts(step: Step): fu.v_2<Map<String, String>> =
+        super.getTexts(step).M { texts ->
+            val commonTexts = texts + mapOf("text_product_id" to "TX001MBLPLT001") + mapOf(
+                "text_key_ineligible_source_of_wealth_title" to
+                    stringProvider.getResourceString(R.string.ineligible_source_of_wealth_title),
+                "text_key_ineligible_source_of_wealth_content" to
+                    stringProvider.getResourceString(R.string.ineligible_source_of_wealth_content),
+                "text_key_ineligible_source_of_wealth_help_key" to
+                    stringProvider.getResourceString(R.string.ineligible_source_of_wealth_help_key),
+                "text_key_ineligible_source_of_wealth_help_link" to
+                    stringProvider.getResourceString(R.string.ineligible_source_of_wealth_help_link),
+                "text_key_ineligible_source_of_wealth_cta" to "text_value_ineligible_source_of_wealth_cta_exit"
+            )
+            // The step-specific maps are added last, so their keys win over commonTexts on a
+            // clash. In the same way, commonTexts wins over any same-named key from
+            // super.getTexts.
+            when (step) {
+                // Both applicants' identity steps get the same failure text keys. The flags go in
+                // as strings because the map only holds String values.
+                ApplicationStep.VERIFY_IDENTITY, ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY -> commonTexts + mapOf(
+                    "text_key_ev_first_failed_error" to "text_value_ev_first_failed_ntb",
+                    "text_key_ev_second_failed_error" to "text_value_ev_second_failed_ntb",
+                    "text_key_ev_verify_another_way" to "text_value_ev_verify_another_way_ntb",
+                    "text_key_is_bsa_primary_applicant" to booleanToString(false),
+                    "text_key_is_pre_commencement_flow" to booleanToString(false)
+                )
+                ApplicationStep.ACCOUNT_TYPE -> commonTexts + mapOf(
+                    "text_key_tile_1" to stringProvider.getResourceString(R.string.account_type_customer_existing),
+                    "text_key_tile_2" to stringProvider.getResourceString(R.string.account_type_customer_new)
+                )
+                // All work-type search toggles are on, for both applicants.
+                ApplicationStep.SECOND_APPLICANT_WORK_TYPE,
+                ApplicationStep.WORK_TYPE -> commonTexts + mapOf(
+                    "text_key_highlight_search_keywords" to booleanToString(true),
+                    "text_key_search_item_v2" to booleanToString(true),
+                    "text_key_deselect_when_key_words_change" to booleanToString(true),
+                    "text_key_only_show_selected_if_any" to booleanToString(true),
+                    "text_key_show_empty_if_no_search_key_words" to booleanToString(true)
+                )
+                else -> commonTexts
+            }
+        }
+
+    /**
+     * Only these two steps get option items built here. Every other step uses the parent's.
+     */
+    override fun getOptionItems(step: Step): fu.v_2<List<OptionItem>> =
+        when (step) {
+            ApplicationStep.ARE_THEY_MAC_CUSTOMER -> buildOptionItems(
+                stringProvider.getStringArray(R.array.application_options_verify),
+                arrayOf(stringProvider.getResourceString(R.string.are_they_mac_customer_yes_label),
+                    stringProvider.getResourceString(R.string.are_they_mac_customer_no_label)),
+                arrayOf(stringProvider.getResourceString(R.string.are_they_mac_customer_value_yes),
+                    stringProvider.getResourceString(R.string.are_they_mac_customer_value_no))
+            )
+            ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> buildOptionItems(
+                stringProvider.getStringArray(R.array.application_options_named),
+                arrayOf(stringProvider.getResourceString(R.string.how_to_complete_application_value_myself_label),
+                    stringProvider.getResourceString(R.string.how_to_complete_application_value_single_label)),
+                arrayOf(stringProvider.getResourceString(R.string.how_to_complete_application_value_myself_explanation),
+                    stringProvider.getResourceString(R.string.how_to_complete_application_value_single_explanation))
+            )
+            else -> super.getOptionItems(step)
+        }
+
+    /**
+     * "ntb_".replace("_", "") gives "ntb", so for example HOW_TO_COMPLETE_SECOND_APPLICANT yields
+     * ("ntb", "complete_app"). INTRO_STEP4 keeps its null first value, because the filter below
+     * only looks at the second value.
+     */
+    override fun getApplicantNameOptions(step: Step): Pair<String?, String?> = when (step) {
+        ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> Pair(
+            "ntb_".replace("_", ""),
+            "complete_app"
+        )
+        ApplicationStep.ARE_THEY_MAC_CUSTOMER -> Pair(
+            "ntb_".replace("_", ""),
+            "existing_mac_customer"
+        )
+        ApplicationStep.INTRO_STEP4 -> Pair(
+            null,
+            "joint_terms_and_conditions_next"
+        )
+        ApplicationStep.INVITE_NEW -> Pair(
+            "ntb_".replace("_", ""),
+            "customer_look_up_next"
+        )
+        ApplicationStep.LOOK_CUSTOMER_UP -> Pair(
+            "ntb_".replace("_", ""),
+            "existing_customer_look_up_next"
+        )
+        else -> Pair(null, null)
+    }.let { (title, next) ->
+        if (next.isNullOrEmpty()) {
+            // Unlike getApplicantNames, the pair is dropped only when the second value is null or
+            // empty.
+            Pair(null, null)
+        } else {
+            Pair(title, next)
+        }
+    }
+
+    /**
+     * With ntbThreeFaEnabled, no step gets a progress tracker. Otherwise the tracker is built from
+     * the current local state for each step.
+     */
+    override fun getProgressTracker(step: Step): fu.v_2<Mp.b_2<ProgressTracker>> =
+        if (ntbThreeFaEnabled) {
+            fu.v_2.L(Mp.a_2.b)
+        } else {
+            newToBankRepository.localState.M { localState ->
+                buildProgressStep(step, localState)
+            }
+        }
+
+    /**
+     * The application and local state are combined before an overlay is chosen, so both must load.
+     */
+    override fun getOverlayDetails(step: Step, overlayType: OverlayType, firstName: String?):
+        fu.v_2<Mp.b_2<OverlayDetails>> =
+        handleOverlay(
+            zipToPair(getNtbApplication(step), newToBankRepository.localState)
+                .C { resolveOverlayClick(overlayType, step, firstName, it) },
+            overlayType
+        ).S { Mp.a_2.b }
+
+    override fun validateJointApplicant(
+        step: Step,
+        jointApplicantDetails: JointApplicantDetails?
+    ): fu.v_2<Boolean> {
+        // The details are stored on the view model before the step is checked, so they are kept
+        // even when the step returns false or fails. The overlay builders later fall back to this
+        // value for the second applicant's name.
+        ntbTxnViewModel.jointApplicant = jointApplicantDetails
+        return when (step) {
+            // This step accepts null details. createCompleteTogetherApplication then passes null
+            // name and dob fields through.
+            ApplicationStep.ARE_THEY_MAC_CUSTOMER -> getNtbApplication(step)
+                .C { createCompleteTogetherApplication(it, jointApplicantDetails) }
+            // INVITE_NEW and LOOK_CUSTOMER_UP need details. Null details give an ApiException
+            // naming the step.
+            ApplicationStep.INVITE_NEW -> {
+                if (jointApplicantDetails != null) {
+                    fu.v_2
+                        .l { submitNewJointApplicant(jointApplicantDetails, step) }
+                } else {
+                    fu.v_2.z(ApiException(
+                        "Joint applicant details is null on step: $step"))
+                }
+            }
+            ApplicationStep.LOOK_CUSTOMER_UP -> {
+                if (jointApplicantDetails != null) {
+                    fu.v_2
+                        .l { submitLookupJointApplicant(jointApplicantDetails, step) }
+                } else {
+                    fu.v_2.z(ApiException(
+                        "Joint applicant details is null on step: $step"))
+                }
+            }
+            else -> fu.v_2.L(false)
+        }
+    }
+
+    /**
+     * The joint type is never set through this path. It always reports an ApiException, and the
+     * submit functions record the joint type themselves.
+     */
+    override fun setJointType(
+        step: Step,
+        isExistingCustomer: Boolean,
+        jointApplicantDetails: JointApplicantDetails?
+    ): fu.b_2 = fu.b_2.r(ApiException("not needed for txn v2 application"))
+
+    override fun getHeader(step: Step): fu.v_2<Mp.b_2<Header>> {
+        return when (step) {
+            // Only the second applicant's create-login step has its own header, and it depends on
+            // who is viewing. Every other step uses the parent's header.
+            ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ->
+                newToBankRepository.localState.M { localState ->
+                    buildCreateLoginOverlayItem(localState)
+                }
+            else -> super.getHeader(step)
+        }
+    }
+
+    /**
+     * The label is "ntb_" whether or not isBos is set.
+     */
+    override fun getProductLabel(isBos: Boolean): String = "ntb_"
+
+    override fun getProductOffer(
+        step: Step,
+        forceRefresh: Boolean
+    ): fu.v_2<Mp.b_2<ProductOffer>> =
+        super.getProductOffer(step, forceRefresh)
+            .M { offer ->
+                offer.addTermsIfNeeded()
+            }
+
+    /**
+     * All five disclaimers share the same link list. The step and the local state decide which
+     * ones appear.
+     */
+    override fun getDisclaimers(step: Step): fu.v_2<List<Disclaimer>> {
+        val loanLinks = listOf(
+            DisclaimerLink(
+                stringProvider.getResourceString(R.string.text_value_highlight_apply),
+                stringProvider.getResourceString(R.string.text_value_highlight_apply_url)
+            ),
+            DisclaimerLink(
+                stringProvider.getResourceString(R.string.text_value_highlight_refer),
+                stringProvider.getResourceString(R.string.text_value_highlight_refer_url)
+            ),
+            DisclaimerLink(
+                stringProvider.getResourceString(R.string.text_value_highlight_disclose),
+                stringProvider.getResourceString(R.string.text_value_highlight_disclose_url)
+            ),
+            DisclaimerLink(
+                stringProvider.getResourceString(R.string.text_value_highlight_key_term),
+                stringProvider.getResourceString(R.string.text_value_highlight_key_term_url)
+            ),
+            DisclaimerLink(
+                stringProvider.getResourceString(R.string.text_value_highlight_credit),
+                stringProvider.getResourceString(R.string.text_value_highlight_credit_url)
+            )
+        )
+        val disclaimer = Disclaimer(
+            stringProvider.getResourceString(R.string.text_value_disclaimer_apply),
+            loanLinks
+        )
+        val submitDisclaimer = Disclaimer(
+            stringProvider.getResourceString(R.string.text_value_disclaimer_submit),
+            loanLinks
+        )
+        val saveDisclaimer = Disclaimer(
+            stringProvider.getResourceString(R.string.text_value_disclaimer_come_back),
+            loanLinks
+        )
+        val sendDisclaimer = Disclaimer(
+            stringProvider.getResourceString(R.string.text_value_disclaimer_send),
+            loanLinks
+        )
+        val savingsDisclaimer = Disclaimer(
+            stringProvider.getResourceString(R.string.savings_account_terms_label),
+            loanLinks
+        )
+        return newToBankRepository.localState.M { localState ->
+            buildStepActions(step,
+                disclaimer,
+                submitDisclaimer,
+                saveDisclaimer,
+                sendDisclaimer,
+                savingsDisclaimer,
+                localState)
+            }
+    }
+
+    /**
+     * Each title is the hash of the lowercased option, so options that differ only in case get the
+     * same title. For example, "Yes" and "YES" both hash "yes". The labels and explanations arrays
+     * are read at the option's index, so each must have at least as many entries as options, or
+     * get throws ArrayIndexOutOfBoundsException. Neither caller passes values, so value always
+     * equals the option text.
+     */
+    private fun buildOptionItems(
+        options: Array<String>,
+        labels: Array<String>? = null,
+        explanations: Array<String>? = null,
+        values: Array<String>? = null
+    ): fu.v_2<List<OptionItem>> =
+        options
+            .mapIndexed { index, option ->
+                OptionItem(
+                    title = option.lowercase().hashCode(),
+                    value = values?.get(index) ?: option,
+                    label = option,
+                    explanation = labels?.get(index),
+                    href = explanations?.get(index),
+                    extraData = null
+                )
+            }.zipToSingle()
+
+    private fun buildStepActions(
+        step: Step,
+        disclaimer: Disclaimer,
+        submitDisclaimer: Disclaimer,
+        saveDisclaimer: Disclaimer,
+        sendDisclaimer: Disclaimer,
+        savingsDisclaimer: Disclaimer,
+        localState: NtbLocalState
+    ): List<Disclaimer> = when (step) {
+        ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS,
+        ApplicationStep.ENTER_PERSONAL_DETAILS -> {
+            listOf(disclaimer)
+        }
+        ApplicationStep.ACCOUNT_TYPE -> {
+            listOf(submitDisclaimer)
+        }
+        // isBOS is checked first, so a BOS application always gets the savings disclaimer, even
+        // for a primary applicant completing together.
+        ApplicationStep.OPEN_ACCOUNT -> {
+            when {
+                localState.isBOS -> listOf(savingsDisclaimer)
+                // The send disclaimer needs both a primary applicant and the complete-together
+                // joint type set by createCompleteTogetherApplication.
+                localState.isPrimaryApplicant &&
+                    localState.jointType == NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER -> {
+                    listOf(sendDisclaimer)
+                }
+                else -> listOf(submitDisclaimer)
+            }
+        }
+        // The second disclaimer has no links and carries "complete-together" as its third
+        // argument.
+        ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT, ApplicationStep.LOOK_CUSTOMER_UP -> {
+            listOf(saveDisclaimer, Disclaimer(stringProvider
+                .getResourceString(R.string.action_complete_on_second_device), emptyList(), "complete-together"))
+        }
+        else -> emptyList()
+    }
+
+    // Maps a step to its position in the five-part progress bar; steps outside the bar get none.
+    private fun buildProgressStep(step: Step, localState: NtbLocalState): Mp.b_2<ProgressTracker> {
+        var label = CommonR.string.progress_step_financial_details
+        // Defaults to financial details at position 1. CREATE_LOGIN only changes the label, so it
+        // stays at position 1.
+        var position = 1
+        when (step) {
+            ApplicationStep.CREATE_LOGIN -> label = CommonR.string.progress_step_create_login
+            ApplicationStep.ENTER_PERSONAL_DETAILS -> {
+                label = CommonR.string.progress_step_personal_details
+                position = 2
+            }
+            ApplicationStep.VERIFY_IDENTITY -> {
+                label = CommonR.string.progress_step_verify_identity
+                position = 3
+            }
+            ApplicationStep.ENTER_TFN,
+            ApplicationStep.EMPLOYMENT_STATUS,
+            ApplicationStep.WORK_TYPE,
+            ApplicationStep.HOW_TO_FUND,
+            ApplicationStep.HOW_TO_ACCUMULATE,
+            ApplicationStep.WHAT_TO_BE_USED_FOR,
+            ApplicationStep.OVERSEAS_TAX_RESIDENT,
+            ApplicationStep.OVERSEAS_TAX_RESIDENT_COUNTRIES,
+            ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN -> {
+                label = CommonR.string.progress_step_financial_details
+                position = 4
+            }
+            ApplicationStep.ACCOUNT_TYPE,
+            ApplicationStep.ARE_THEY_MAC_CUSTOMER,
+            ApplicationStep.DOES_MAC_CUSTOMER_HAS_SAME_JOINT_ACCOUNT,
+            ApplicationStep.SELECT_JOINT_ACCOUNT_HOLDER,
+            ApplicationStep.LOOK_CUSTOMER_UP,
+            ApplicationStep.INVITE_NEW,
+            ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> {
+                label = CommonR.string.progress_step_joint_account
+                position = 5
+            }
+            // The second applicant sees these steps at the matching stage of their own progress.
+            // The primary applicant viewing them sees the joint-account stage, position 5.
+            ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ->
+                if (!localState.isPrimaryApplicant) {
+                    label = CommonR.string.progress_step_create_login
+                } else {
+                    label = CommonR.string.progress_step_joint_account
+                    position = 5
+                }
+            ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS ->
+                if (!localState.isPrimaryApplicant) {
+                    label = CommonR.string.progress_step_personal_details
+                    position = 2
+                } else {
+                    label = CommonR.string.progress_step_joint_account
+                    position = 5
+                }
+            ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY ->
+                if (!localState.isPrimaryApplicant) {
+                    label = CommonR.string.progress_step_verify_identity
+                    position = 3
+                } else {
+                    label = CommonR.string.progress_step_joint_account
+                    position = 5
+                }
+            ApplicationStep.SECOND_APPLICANT_REFRESH_APPLICATION,
+            ApplicationStep.SECOND_APPLICANT_EMPLOYMENT_STATUS,
+            ApplicationStep.SECOND_APPLICANT_WORK_TYPE,
+            ApplicationStep.SECOND_APPLICANT_HOW_TO_FUND,
+            ApplicationStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE,
+            ApplicationStep.SECOND_APPLICANT_WHAT_TO_BE_USED_FOR,
+            ApplicationStep.SECOND_APPLICANT_ENTER_TFN,
+            ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT,
+            ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES,
+            ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN ->
+                if (!localState.isPrimaryApplicant) {
+                    label = CommonR.string.progress_step_financial_details
+                    position = 4
+                } else {
+                    label = CommonR.string.progress_step_joint_account
+                    position = 5
+                }
+            ApplicationStep.INTRO_STEP4 -> {
+                label = CommonR.string.progress_step_joint_account
+                position = 5
+            }
+            // OPEN_ACCOUNT shares position 5 with the joint-account steps and differs only in
+            // label.
+            ApplicationStep.OPEN_ACCOUNT -> {
+                label = CommonR.string.progress_step_open_account
+                position = 5
+            }
+            else -> position = 0
+        }
+        // Position 0 marks a step outside the bar, and no tracker is produced for it.
+        if (position == 0) {
+            return Mp.a_2.b
+        }
+        // The total is fixed at 5. For example, VERIFY_IDENTITY gives ProgressTracker(5, 3, verify
+        // identity label).
+        return Mp.c_2.a(ProgressTracker(5, position, label))
+    }
+
+    /**
+     * Only the primary applicant gets this overlay. For the second applicant it is null, and
+     * resolveOverlayClick wraps that null as it is.
+     */
+    private fun buildSecondApplicantIntroOverlay(localState: NtbLocalState): OverlayDetails? =
+        if (localState.isPrimaryApplicant) {
+            OverlayDetails(
+                imageType = "overlay_image_type_lottie",
+                imagePath = R.raw.overlay_animation,
+                title = stringProvider.getResourceString(R.string.information_needed_title),
+                description = stringProvider.getResourceString(R.string.information_needed),
+                overlayCta = null,
+                isDismissible = false
+            )
+        } else null
+
+    /**
+     * The primary applicant sees create_login_description filled with "Second applicant". The
+     * second applicant sees the 2nd-user text instead.
+     */
+    private fun buildCreateLoginOverlayItem(localState: NtbLocalState): Mp.b_2<Header> =
+        Mp.c_2.a(if (localState.isPrimaryApplicant) {
+            Header(
+                title = stringProvider
+                    .getResourceString(R.string.create_login_description,
+                        "Second applicant"),
+                description = null
+            )
+        } else {
+            Header(
+                title = stringProvider
+                    .getResourceString(R.string.create_login_2nd_user_description),
+                description = null
+            )
+        })
+
+    /**
+     * The primary applicant gets overlays chosen by overlay type and step. The second applicant
+     * only gets overlays on INTRO_STEP4, for next and back.
+     */
+    private fun resolveOverlayClick(
+        overlayType: OverlayType,
+        step: Step,
+        firstName: String?,
+        applicationAndState: Pair<NtbApplication, NtbLocalState>
+    ): fu.z_2<Mp.b_2<OverlayDetails>> = applicationAndState.let { (application, localState) ->
+        if (localState.isPrimaryApplicant) {
+            when (overlayType) {
+                OverlayType.OVERLAY_ON_FRAGMENT_LOADED -> {
+                    // The loading overlay only shows when the saved resume step is this exact step
+                    // and is a second-applicant step. A missing resume id gives no overlay.
+                    val resumeStep = localState.resumeStepId?.let { fromId(it) }
+                    if (resumeStep != null && resumeStep == step && resumeStep.isSecondApplicantStep()) {
+                        Mp.c_2.a(buildSecondApplicantLoadingOverlay(application)).zipToSingle()
+                    } else {
+                        fu.v_2.L(Mp.a_2.b)
+                    }
+                }
+                OverlayType.OVERLAY_ON_CLICK_NEXT -> {
+                    when (step) {
+                        ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
+                            Mp.c_2.a(buildSecondApplicantIntroOverlay(localState)).zipToSingle()
+                        // The last argument is true only for ARE_THEY_MAC_CUSTOMER, so that title
+                        // names the primary applicant. On INTRO_STEP4 the title names the second
+                        // applicant.
+                        ApplicationStep.INTRO_STEP4, ApplicationStep.ARE_THEY_MAC_CUSTOMER ->
+                            Mp.c_2.a(buildJointApplicantOverlay(
+                                localState,
+                                application,
+                                step != ApplicationStep.INTRO_STEP4)).zipToSingle()
+                        ApplicationStep.SECOND_APPLICANT_WHAT_TO_BE_USED_FOR,
+                        ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS,
+                        ApplicationStep.LOOK_CUSTOMER_UP ->
+                            Mp.c_2.a(
+                                buildSecondApplicantOverlay(localState, application,
+                                    secondFirstName = firstName)).zipToSingle()
+                        else -> fu.v_2.L(Mp.a_2.b)
+                    }
+                }
+                OverlayType.OVERLAY_ON_CLICK_BACK -> fu.v_2.L(Mp.a_2.b)
+                // This passes isError = true, so the overlay's action goes to ACCOUNT_TYPE instead
+                // of INTRO_STEP4.
+                OverlayType.OVERLAY_ON_ERROR_CLICK_NEXT ->
+                    when (step) {
+                        ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS,
+                        ApplicationStep.LOOK_CUSTOMER_UP ->
+                            Mp.c_2.a(buildSecondApplicantOverlay(localState, application,
+                                true, firstName)).zipToSingle()
+                        else -> fu.v_2.L(Mp.a_2.b)
+                    }
+            }
+        } else {
+            when (step) {
+                ApplicationStep.INTRO_STEP4 -> when (overlayType) {
+                    OverlayType.OVERLAY_ON_CLICK_NEXT -> Mp.c_2.a(buildSecondApplicantOverlay(
+                        localState, application)).zipToSingle()
+                    // Back on INTRO_STEP4 builds the title with the second applicant's name
+                    // (false).
+                    OverlayType.OVERLAY_ON_CLICK_BACK -> Mp.c_2.a(buildJointApplicantOverlay(
+                        localState, application, false)).zipToSingle()
+                    else -> fu.v_2.L(Mp.a_2.b)
+                }
+                else -> fu.v_2.L(Mp.a_2.b)
+            }
+        }
+    }
+
+    private fun buildJointApplicantOverlay(
+        localState: NtbLocalState,
+        application: NtbApplication,
+        toPrimaryApplicant: Boolean
+    ): OverlayDetails {
+        // The name comes from the first joint applicant on the application first. Next comes
+        // "first last" from the stored joint applicant, normalised. Last is the literal "Second
+        // applicant".
+        val firstName =
+            if (toPrimaryApplicant) {
+                application.primaryApplicant.firstNameAndLastName ?: "Primary applicant"
+            } else {
+                application.jointApplicants.firstOrNull()?.firstNameAndLastName
+                    ?: ntbTxnViewModel.jointApplicant?.let {
+                        "${it.firstName} ${it.lastName}".normalizeText()
+                    } ?: "Second applicant"
+            }
+        val overlayTitle = stringProvider
+            .getResourceString(R.string.confirmation_title, firstName)
+        val overlayDescription =
+                stringProvider.getResourceString(R.string.continue_action)
+        return OverlayDetails(
+            imageType = "overlay_image_type_lottie",
+            imagePath = R.raw.overlay_animation,
+            title = overlayTitle,
+            description = overlayDescription,
+            overlayCta = null,
+            isDismissible = false,
+            onAction = { completeOverlayAction() }
+        )
+    }
+
+    private fun buildSecondApplicantOverlay(
+        localState: NtbLocalState,
+        application: NtbApplication,
+        isError: Boolean = false,
+        secondFirstName: String? = null
+    ): OverlayDetails {
+        // The second applicant's name comes from the application, then from the joint applicant
+        // held in ntbTxnViewModel, then from the name entered on the current step.
+        val firstName = application.primaryApplicant.firstNameAndLastName ?: "Primary applicant"
+        val applicantName = application.jointApplicants.firstOrNull()?.firstName
+            ?.normalizeText() ?: ntbTxnViewModel.jointApplicant?.firstName?.normalizeText()
+            ?: secondFirstName ?: "Second applicant"
+        // The format arguments are the second applicant's name, then the primary applicant's name,
+        // in that order.
+        val overlayTitle = stringProvider.getResourceString(R.string.error_information_needed, applicantName,
+            firstName)
+        val overlayDescription =
+                stringProvider.getResourceString(R.string.create_login_secondary)
+        // onAction captures the localState read when the overlay was built, not the state at click
+        // time.
+        return OverlayDetails(
+            imageType = "overlay_image_type_lottie",
+            imagePath = R.raw.overlay_animation,
+            title = overlayTitle,
+            description = overlayDescription,
+            overlayCta = null,
+            isDismissible = false,
+            onAction = { continueOverlayCompletion(localState, isError) }
+        )
+    }
+
+    private fun buildSecondApplicantLoadingOverlay(application: NtbApplication): OverlayDetails {
+        val secondApp = application.jointApplicants.firstOrNull()
+            ?.firstNameAndLastName ?: "Second applicant"
+        val overlayTitle = stringProvider.getResourceString(R.string.validation_loader_title,
+            secondApp)
+        val overlayText = listOf(secondApp)
+        val overlayDescription = stringProvider.getResourceString(R.string.validation_loader_desc)
+        val overlayCta = stringProvider.getResourceString(R.string.validation_loader_cta)
+        // onAction clears resumeStepId, so the check in resolveOverlayClick no longer matches and
+        // this overlay does not show again on the next load. onExit goes to APPLICATION_FINISHED
+        // instead.
+        return OverlayDetails(
+            imageType = "overlay_image_type_lottie",
+            imagePath = R.raw.overlay_animation,
+            title = overlayTitle,
+            overlayText = overlayText,
+            description = overlayDescription,
+            overlayCta = overlayCta,
+            isDismissible = false,
+            onAction = { resetJointState() },
+            onExit = { finishApplication() }
+        )
+    }
+
+    /**
+     * With ntbThreeFaEnabled, any existing terms are replaced by the single one-off fees string,
+     * not appended to.
+     */
+    private fun Mp.b_2<ProductOffer>.addTermsIfNeeded(): Mp.b_2<ProductOffer> {
+        return if (this@NtbTxnHelper.ntbThreeFaEnabled) {
+            Mp.c_2.a(this.b()?.copy(
+                termsAndConditions = listOf(stringProvider.getResourceString(R.string.one_off_fees))
+            ))
+        } else {
+            this
+        }
+    }
+
+    /**
+     * Only the primary applicant is routed, to ACCOUNT_TYPE after an error or to INTRO_STEP4
+     * otherwise. For the second applicant no path is requested.
+     */
+    private fun continueOverlayCompletion(
+        localState: NtbLocalState,
+        isError: Boolean
+    ): fu.b_2 =
+        if (localState.isPrimaryApplicant) {
+            applicationNavigator.get()
+                .getPathTo(if (isError) ApplicationStep.ACCOUNT_TYPE
+                else ApplicationStep.INTRO_STEP4)
+                .K()
+        } else {
+            fu.b_2.g()
+        }
+
+    private fun completeOverlayAction(): fu.b_2 =
+        applicationNavigator.get().navigateNext().K()
+
+    private fun resetJointState(): fu.b_2 = newToBankRepository.updateLocalState { clearJointState(it) }
+        .K()
+
+    /**
+     * Only resumeStepId is cleared. jointType, isInviteSent and the other local state fields stay
+     * as they were.
+     */
+    private fun clearJointState(localState: NtbLocalState) =
+        localState.copy(resumeStepId = null)
+
+    private fun finishApplication(): fu.b_2 = applicationNavigator.get().getPathTo(ApplicationStep.APPLICATION_FINISHED)
+        .K()
+
+    /**
+     * Checks the invited joint applicant's details, saves them against the application and
+     * records the joint type in the local state.
+     */
+    private fun submitNewJointApplicant(
+        jointApplicantDetails: JointApplicantDetails,
+        step: Step
+    ): fu.v_2<Boolean> {
+        // All five fields must be non-blank, or an ApiException is thrown before any lookup or
+        // save.
+        if (jointApplicantDetails.firstName.isNullOrBlank() ||
+            jointApplicantDetails.lastName.isNullOrBlank() ||
+            jointApplicantDetails.dob.isNullOrBlank() ||
+            jointApplicantDetails.email.isNullOrBlank() ||
+            jointApplicantDetails.mobile.isNullOrBlank()
+        ) {
+            throw ApiException("Some joint applicant details are missing:$jointApplicantDetails")
+        }
+        // After the check above none of these fields is null, so orEmpty never substitutes an
+        // empty string. A matched existing customer is saved as a party. Anyone else is saved with
+        // personal details.
+        return jointApplicantDetails.matchJointApplicant(newToBankRepository)
+            .C { isExistingCustomer ->
+                getNtbApplication(step)
+                    .C { application ->
+                        if (isExistingCustomer) {
+                            savePartyDetails(
+                                application.id, jointApplicantDetails.firstName.orEmpty(),
+                                jointApplicantDetails.lastName.orEmpty(),
+                                jointApplicantDetails.dob.orEmpty(), jointApplicantDetails.email,
+                                jointApplicantDetails.mobile
+                            )
+                        } else {
+                            savePersonalDetails(
+                                application.id, jointApplicantDetails.firstName.orEmpty(),
+                                jointApplicantDetails.lastName.orEmpty(),
+                                jointApplicantDetails.dob, jointApplicantDetails.email.orEmpty(),
+                                jointApplicantDetails.mobile.orEmpty()
+                            )
+                        }.f(
+                            newToBankRepository.updateLocalState {
+                                // JOINT_EXISTING_MAC is recorded for a match and JOINT_NEW_INVITE
+                                // otherwise. The emitted value is the match flag.
+                                it.copy(jointType = if (isExistingCustomer) NtbLocalState.JointType.JOINT_EXISTING_MAC
+                                else NtbLocalState.JointType.JOINT_NEW_INVITE)
+                            }.C {
+                                fu.v_2.L(isExistingCustomer)
+                            }
+                        )
+                    }
+            }
+    }
+
+    /**
+     * Checks whether the joint applicant is an existing customer and, if so, saves their
+     * details against the application.
+     */
+    private fun submitLookupJointApplicant(
+        jointApplicantDetails: JointApplicantDetails,
+        step: Step
+    ): fu.v_2<Boolean> {
+        // These are the same required fields as for a new joint applicant.
+        if (jointApplicantDetails.firstName.isNullOrBlank() ||
+            jointApplicantDetails.lastName.isNullOrBlank() ||
+            jointApplicantDetails.dob.isNullOrBlank() ||
+            jointApplicantDetails.email.isNullOrBlank() ||
+            jointApplicantDetails.mobile.isNullOrBlank()
+        ) {
+            throw ApiException("Some joint applicant details are missing:$jointApplicantDetails")
+        }
+        return jointApplicantDetails.matchJointApplicant(newToBankRepository)
+            .C { isExistingCustomer ->
+                if (isExistingCustomer) {
+                    getNtbApplication(step)
+                        .C { application ->
+                            savePartyDetails(
+                                application.id, jointApplicantDetails.firstName.orEmpty(),
+                                jointApplicantDetails.lastName.orEmpty(),
+                                jointApplicantDetails.dob.orEmpty(), jointApplicantDetails.email,
+                                jointApplicantDetails.mobile
+                            ).f(
+                                newToBankRepository.updateLocalState {
+                                    it.copy(
+                                        jointType = NtbLocalState.JointType.JOINT_EXISTING_MAC
+                                    )
+                                }.C { fu.v_2.L(true) }
+                            )
+                        }
+                } else {
+                    // With no match, nothing is saved and local state is left as it was. The
+                    // caller receives false.
+                    fu.v_2.L(false)
+                }
+            }
+    }
+
+    /**
+     * Saves the joint applicant's details for completing the application together.
+     */
+    private fun createCompleteTogetherApplication(
+        application: NtbApplication,
+        jointApplicantDetails: JointApplicantDetails?
+    ): fu.v_2<Boolean> =
+        saveExistingJointDetails(
+            application.id,
+            jointApplicantDetails?.firstName, jointApplicantDetails?.lastName,
+            jointApplicantDetails?.dob
+        ).f(
+            newToBankRepository.updateLocalState {
+                // Clears isInviteSent and sets the complete-together joint type, which
+                // getDisclaimers uses to show the send disclaimer on OPEN_ACCOUNT.
+                it.copy(isInviteSent = false, jointType = NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
+            }.C { fu.v_2.L(true) }
+        )
+
+    companion object
+}

@@ -1,0 +1,622 @@
+package au.com.valrevan.banking.ntb.view.activity
+
+import androidx.activity.compose.BackHandler
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavHostController
+import appcomponent.AppComponentProvider
+import appsession.restartSession
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
+import au.com.valrevan.navigator.model.toNewAccountDetails
+import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
+import au.com.valrevan.repository.ntb.model.NtbApplication
+import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
+import au.com.valrevan.repository.support.model.UserBusinessChannel
+import au.com.valrevan.utils.navigationflow.Step
+import au.com.valrevan.widget.ToastView
+import common.Status
+import common.ViewModelFactory
+import common.appComponent
+import designresources.R as DesignR
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import linkutils.openAuthLink
+import app.account.MacUserAccountRepository
+import mqui.util.composeScreenViewModel
+import ntbanalytics.resetName
+import ntbanalytics.trackButtonClick
+import ntbdi.NtbApplicationComponentManager
+import ntbdi.NtbApplicationUsecaseComponent
+import app.ntb.flow.ApplicationStep
+import app.ntb.flow.CloseType
+import app.ntb.view2.AccountTypeFragment
+import app.ntb.view2.ApplicationErrorFragment
+import app.ntb.view2.CountrySearchDialogFragment
+import app.ntb.view2.MacLoginFragment
+import app.ntb.view2.NtbPendingApplicationFragment
+import app.ntb.view2.OpenAccountFragment
+import app.ntb.view2.OpenAccountStepFragment
+import app.ntb.view2.BelriViaDetailsFragment
+import app.ntb.view2.PersonalDetailsFragment
+import ntbfragments.StepErrorFragment
+import app.ntb.view2.TfnInputFragment
+import app.ntb.view2.VerifyIdentityFragment
+import app.address.CommonOptionsListFragment
+import ntbresources.R
+import app.zalneVel.CustomerSearchScreen
+import ntbscreens.CustomerSearchUiState
+import app.zalneVel.GenericErrorScreen
+import app.zalneVel.InviteOrCompleteTogetherScreen
+import ntbscreens.OverdraftInfoScreen
+import ntbsession.createSessionCallback
+import ntbviewmodel.HandOverViewModel
+import app.customersearch.NtbApplicationViewModel
+import osversion.isTiramisuOrAbove
+import stepflow.StepNavigation
+import stepflow.StepNavigator
+
+class NtbTxnApplicationActivity :
+    TxnBaseApplicationActivity() {
+    @Inject
+    lateinit var macUserAccountRepository: MacUserAccountRepository
+
+    @Inject
+    lateinit var appComponentProvider: AppComponentProvider
+    /**
+     * Assigned only in initApplicationState; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var ntbApplicationUsecaseComponent: NtbApplicationUsecaseComponent
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<NtbApplicationViewModel>
+
+    @Inject
+    lateinit var macUserAccountEnvironment: MBankingMacUserAccountEnvironment
+    override val submitResponse: NtbSubmitApplicationResponse?
+        get() = txnViewModel.submitResponse
+
+    /**
+     * factoryProducer reads viewModelFactory only on first access, so inject must have run by
+     * then.
+     */
+    private val txnViewModel: NtbApplicationViewModel by viewModels(
+        factoryProducer = { viewModelFactory }
+    )
+
+    @Composable
+    private fun NavigateBoRoute(navController: NavHostController) {
+        // Keyed on Unit, so the collector starts once when this composable enters composition and
+        // stops when it leaves.
+        LaunchedEffect(Unit) {
+            // collectLatest cancels handling of an earlier emission when a newer one arrives, so a
+            // step list may be only partly navigated. Statuses other than SUCCESS, and SUCCESS
+            // with null data, are ignored.
+            txnViewModel.navigationResults.collectLatest { resource ->
+                when (resource.status) {
+                    Status.SUCCESS -> {
+                        val steps = resource.data
+                        if (steps != null) {
+                            // Read before the pop, because popBackStack changes
+                            // currentBackStackEntry and the route being left would be lost.
+                            val currentRouteName =
+                                navController.currentBackStackEntry?.destination?.route
+                            // Steps must be non-empty because first() throws on an empty list. If
+                            // the first step's route is already on the back stack, this pops down
+                            // to it and keeps it (inclusive = false) rather than pushing a second
+                            // copy.
+                            val isPoppedBack = navController.popBackStack(steps.first().name, false)
+                            if (isPoppedBack) {
+                                // Tell the restored destination that it was reached by popping back
+                                navController.currentBackStackEntry?.savedStateHandle?.set("is_pop_back", true)
+                                // Uses the route captured before the pop, not the destination now
+                                // on top.
+                                navigator().popBackStack(currentRouteName, 1)
+                            }
+                            // Only when nothing was popped are the steps navigated forward, one
+                            // after another in list order.
+                            if (!isPoppedBack) {
+                                for (nextStep in steps) {
+                                    when (nextStep) {
+                                        // Both the start and finished steps clear view model state
+                                        // and end the application.
+                                        ApplicationStep.APPLICATION_START, ApplicationStep.APPLICATION_FINISHED -> {
+                                            txnViewModel.clearState()
+                                            finishApplication()
+                                        }
+
+                                        ApplicationStep.CREATE_PIN -> {
+                                            analytics().resetName()
+                                            // Clears every activity of this task before the
+                                            // account-created screen is launched from this
+                                            // context.
+                                            finishAffinity()
+                                            // Joint flows pass triggerCasaCreation = false.
+                                            val details = txnViewModel.submitResponse.toNewAccountDetails(
+                                                isNTB = true,
+                                                triggerCasaCreation = !txnViewModel.isJointFlow
+                                            )
+                                            // With OAuth v3 a mac from the submit response is
+                                            // required to update the stored account and restart
+                                            // the session. Without it, the flow closes in resume
+                                            // mode instead.
+                                            if (macUserAccountEnvironment.isOAuthV3Enabled) {
+                                                val mac = submitResponse?.mac
+                                                if (mac != null) {
+                                                    macUserAccountRepository.updateAccountDetails(
+                                                        mac,
+                                                        listOf(UserBusinessChannel.PB)
+                                                    )
+                                                    // The session is restarted as logged in before the
+                                                    // account-created screen is launched.
+                                                    appComponentProvider.restartSession(isLoggedIn = true)
+                                                    navigatorLauncher().launch(
+                                                        this@NtbTxnApplicationActivity,
+                                                        bankingAppNavigator().accountCreatedIntent(details),
+                                                    )
+                                                } else {
+                                                    closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION)
+                                                }
+                                            } else {
+                                                navigatorLauncher().launch(
+                                                    this@NtbTxnApplicationActivity,
+                                                    NtbOnBoardingActivity.createIntent(
+                                                        this@NtbTxnApplicationActivity,
+                                                        true,
+                                                        details
+                                                    ),
+                                                )
+                                            }
+                                        }
+
+                                        ApplicationStep.PRODUCT_OFFER -> {
+                                            // Clear the back stack up to and including the application start
+                                            navController.navigate(nextStep.name) {
+                                                // Routes are step names, so this literal must equal
+                                                // ApplicationStep.APPLICATION_START.name or popUpTo
+                                                // matches nothing.
+                                                popUpTo("APPLICATION_START") {
+                                                    inclusive = true
+                                                }
+                                            }
+                                        }
+
+                                        else -> navController.navigate(nextStep.name)
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    override fun onApplicationSubmitted(
+        submitApplicationSuccess: NtbSubmitApplicationResponse?,
+        isNtb: Boolean,
+    ) {
+        // Stored in the view model, which outlives configuration changes, so CREATE_PIN can still
+        // read it.
+        txnViewModel.submitResponse = submitApplicationSuccess
+    }
+
+    @Composable
+    override fun TxnMainScreen(navController: NavHostController) {
+        // Declared before the startApplication effect, so the navigation collector is launched
+        // first.
+        NavigateBoRoute(navController)
+        LaunchedEffect(Unit) {
+            txnViewModel.startApplication(readApplicationExtra(), hasInviteCode())
+        }
+    }
+
+    @Composable
+    override fun getHandOverViewModel(): HandOverViewModel {
+        return composeScreenViewModel { ntbApplicationUsecaseComponent.handOverViewModel() }
+    }
+
+    override fun observeCurrentStep(): StepNavigator<ApplicationStep> {
+        return txnViewModel.navigationFlow
+    }
+
+    override fun initApplicationState(isNewApplication: Boolean) {
+        ntbApplicationUsecaseComponent = NtbApplicationComponentManager.create(
+            isNewApplication,
+            appComponent(),
+            readApplicationExtra()
+        )
+        ntbApplicationUsecaseComponent.inject(this)
+    }
+
+    override fun showSnackBar2(
+        message: String,
+        type: ToastView.ToastType,
+        duration: Int,
+    ) {
+        showToast(message, type, duration)
+    }
+
+    // Matches on the step's ordinal
+    override fun loadFragment(step: ApplicationStep): Fragment {
+        // Ordinals depend on declaration order in ApplicationStep, so adding or reordering
+        // constants silently changes which fragment a step gets. Ordinals not listed, such as 0, 3
+        // or 9, fall back to ApplicationErrorFragment.
+        return when (step.ordinal) {
+            1, 2 -> ApplicationErrorFragment()
+            4 -> PersonalDetailsFragment().withFlowStep(step)
+            // Each pair maps two ordinals to the same fragment, e.g. 5 and 53, or 10 and 57.
+            5, 53 -> AccountTypeFragment().withFlowStep(step)
+            6, 54 -> StepErrorFragment().withFlowStep(step)
+            7, 55 -> VerifyIdentityFragment().withFlowStep(step)
+            8, 56 -> TfnInputFragment().withFlowStep(step)
+            10, 57, 11, 58, 12, 59, 13, 60, 14, 61 -> CommonOptionsListFragment().withFlowStep(step)
+            15, 62 -> BelriViaDetailsFragment().withFlowStep(step)
+            16, 63 -> CommonOptionsListFragment().withFlowStep(step)
+            17, 64 -> CountrySearchDialogFragment().withDialogStep(step)
+            18, 65 -> OpenAccountFragment().withFlowStep(step)
+            45 -> NtbPendingApplicationFragment().withFlowStep(step)
+            70 -> MacLoginFragment().withFlowStep(step)
+            71 -> OpenAccountStepFragment().withFlowStep(step)
+            else -> ApplicationErrorFragment()
+        }
+    }
+
+    override fun shouldShowItem(item: TxnNavigationItem): Boolean = item.isNtb()
+
+    override fun resetNavigationState() {
+        // Stops session callbacks before the view model state is cleared.
+        ntbSessionManager().unregisterListener(backPressCallback)
+        txnViewModel.clearState()
+    }
+
+    /**
+     * lazy yields a single instance, so onPause and resetNavigationState unregister the same
+     * object that onResume registered.
+     */
+    private val backPressCallback by lazy {
+        createSessionCallback(
+            activity = this,
+            onSessionTimeOut = { closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION) },
+            isOnBoardingComplete = { txnViewModel.isOnBoardingComplete }
+        )
+    }
+
+    fun getUsecaseComponent(): NtbApplicationUsecaseComponent {
+        return ntbApplicationUsecaseComponent
+    }
+
+    private fun hasInviteCode(): Boolean {
+        return intent.getBooleanExtra("has_invite_code", false)
+    }
+
+    private fun readApplicationExtra(): NtbApplication? {
+        // The typed getSerializableExtra overload exists only from API 33. Older releases use the
+        // untyped call with a safe cast. Both give null when the extra is absent or not an
+        // NtbApplication.
+        return if (isTiramisuOrAbove()) {
+            intent.getSerializableExtra("application", NtbApplication::class.java)
+        } else {
+            intent.getSerializableExtra("application") as? NtbApplication
+        }
+    }
+
+    override fun getStepScreen(step: ApplicationStep): StepNavigation =
+        txnViewModel.performStep(step)
+
+    override val step: Step
+        get() = txnViewModel.currentStep
+
+    /**
+     * Always returns true, after first asking the view model to show the overlay with these
+     * details.
+     */
+    override fun shouldShowOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails): Boolean {
+        txnViewModel.updateShowOverLay(true, overlayDetails)
+
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Release the application component only when the activity is not being recreated
+        if (isChangingConfigurations.not()) {
+            NtbApplicationComponentManager.release()
+        }
+    }
+
+    /**
+     * The session listener is active only while the activity is resumed.
+     */
+    override fun onPause() {
+        super.onPause()
+        ntbSessionManager().unregisterListener(backPressCallback)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        ntbSessionManager().registerListener(backPressCallback)
+    }
+
+    @Composable
+    override fun LoadScreen(step: ApplicationStep, stepChange: Boolean?) {
+        // Default back handling for every step. INTRO_STEP4 registers a later handler, which takes
+        // precedence.
+        BackHandler(onBack = ::openPreviousPage)
+        when (step) {
+            ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT, ApplicationStep.ARE_THEY_MAC_CUSTOMER -> {
+                val viewModel = composeScreenViewModel {
+                    ntbApplicationUsecaseComponent.inviteOrCompleteTogetherViewModel()
+                }
+                // HOW_TO_COMPLETE_SECOND_APPLICANT is checked first. For ARE_THEY_MAC_CUSTOMER,
+                // the wording depends on secondApplicantPending.
+                val (optionsResId: Int, title: Int) = when {
+                    step == ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
+                        R.string.secondApplicant_R to R.string.applicationTitle_R
+
+                    txnViewModel.secondApplicantPending ->
+                        R.string.options_are_they_mac_Invite to R.string.title_are_they_mac
+
+                    else -> R.string.options_are_they_mac_Offer to R.string.title_are_they_mac
+                }
+                InviteOrCompleteTogetherScreen(
+                    onOptionsSelected = { option: Int -> viewModel.selectAnswer(option, step) },
+                    uiState = viewModel.uiState,
+                    titleOptions = stringResource(optionsResId),
+                    stepTitle = stringResource(title),
+                    label = if (step == ApplicationStep.ARE_THEY_MAC_CUSTOMER) {
+                        stringResource(R.string.label_are_they_mac)
+                    } else {
+                        null
+                    },
+                    hideBottomBar = !txnViewModel.secondApplicantPending && step == ApplicationStep.ARE_THEY_MAC_CUSTOMER,
+                    hideButton = step == ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
+                    nextText = stringResource(R.string.button_continue),
+                    isLoading = false,
+                    showError = false,
+                    analytics = analytics(),
+                    onNext = {
+                        analytics().trackButtonClick(viewModel.uiState.buttonName, viewModel.uiState.screenName)
+                        if (step == ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT &&
+                            viewModel.uiState.selectedOption == 1
+                        ) {
+                            txnViewModel.setSecondApplicantExisting(false)
+                            txnViewModel.updateShowOverLay(true)
+                        } else {
+                            // Option 0 is passed as true and any other option as false.
+                            txnViewModel.setStepSelected(step, viewModel.uiState.selectedOption == 0)
+                            viewModel.updateApplicantFlags(
+                                txnViewModel.secondApplicantPending,
+                                txnViewModel.backBySecondApplicant
+                            )
+                        }
+                    },
+                    onBack = {
+                        if (step == ApplicationStep.ARE_THEY_MAC_CUSTOMER && txnViewModel.secondApplicantPending) {
+                            txnViewModel.updateShowOverLay(true)
+                        } else {
+                            openPreviousPage()
+                        }
+                    },
+                    onChangeAccountType = { getStepScreen(ApplicationStep.ACCOUNT_TYPE).navigate() },
+                    onLinkClick = { openAuthLink(it) },
+                    onRefresh = viewModel::refreshUiState,
+                )
+            }
+
+            ApplicationStep.LOOK_CUSTOMER_UP, ApplicationStep.INVITE_NEW -> {
+                val viewModel = composeScreenViewModel {
+                    ntbApplicationUsecaseComponent.customerSearchViewModel()
+                }
+                // secondApplicantPending wins over backBySecondApplicant when both are set.
+                val title = stringResource(
+                    when {
+                        txnViewModel.secondApplicantPending -> R.string.title_search_customer_choose_apps
+                        txnViewModel.backBySecondApplicant -> R.string.title_search_customer_confirm_relationship
+                        else -> R.string.title_search_customer_exists
+                    }
+                )
+                // No help text unless one of the two second-applicant flags is set.
+                val titleHelp = when {
+                    txnViewModel.secondApplicantPending ->
+                        stringResource(R.string.titleHelp_search_customer_choose_apps)
+
+                    txnViewModel.backBySecondApplicant ->
+                        stringResource(R.string.titleHelp_search_customer_confirm_relationship)
+
+                    else -> null
+                }
+                CustomerSearchScreen(
+                    uiState = viewModel.uiState,
+                    isBackBySecondApplicant = txnViewModel.backBySecondApplicant,
+                    isSecondApplicantPending = txnViewModel.secondApplicantPending,
+                    onEmailChanged = viewModel::onEmailChanged,
+                    onFirstNameChanged = viewModel::onFirstNameChanged,
+                    onLastNameChanged = viewModel::onLastNameChanged,
+                    onMobileNumberChanged = viewModel::onMobileNumberChanged,
+                    onDobChanged = viewModel::onDobChanged,
+                    title = title,
+                    subtitle = stringResource(
+                        if (txnViewModel.secondApplicantPending) {
+                            R.string.subtitle_search_customer_joint
+                        } else {
+                            R.string.subtitle_search_customer
+                        }
+                    ),
+                    titleHelp = titleHelp,
+                    nextText = stringResource(R.string.button_continue),
+                    analytics = analytics(),
+                    dateOfBirth = viewModel.uiState.dateOfBirth,
+                    onNext = viewModel::onPrimaryButtonClick,
+                    validateDob = viewModel::validateDob,
+                    onRefresh = viewModel::refreshUiState,
+                    onBack = ::openPreviousPage,
+                    onHideError = viewModel::hideError,
+                    onErrorAction = {
+                        when (viewModel.uiState.errorType) {
+                            CustomerSearchUiState.ErrorType.ALREADY_HAVE_DHL_APPLICATION_ERROR,
+                            CustomerSearchUiState.ErrorType.ALREADY_HAVE_NTB_APPLICATION_ERROR -> {
+                                // Only a pending second applicant on LOOK_CUSTOMER_UP is marked
+                                // existing and shown the overlay. Every other case returns to
+                                // ACCOUNT_TYPE.
+                                if (txnViewModel.secondApplicantPending && step == ApplicationStep.LOOK_CUSTOMER_UP) {
+                                    txnViewModel.setSecondApplicantExisting(true)
+                                    txnViewModel.updateShowOverLay(true)
+                                } else {
+                                    getStepScreen(ApplicationStep.ACCOUNT_TYPE).navigate()
+                                }
+                            }
+
+                            CustomerSearchUiState.ErrorType.NOT_ELIGIBLE_ERROR ->
+                                getStepScreen(ApplicationStep.ACCOUNT_TYPE).navigate()
+
+                            else -> Unit
+                        }
+                    },
+                    onDialogResult = { confirmed: Boolean ->
+                        if (confirmed) {
+                            // A confirmed dialog shows the overlay for a pending second applicant
+                            // on LOOK_CUSTOMER_UP, and otherwise advances. Declining only
+                            // dismisses the dialog.
+                            if (txnViewModel.secondApplicantPending && step == ApplicationStep.LOOK_CUSTOMER_UP) {
+                                txnViewModel.updateShowOverLay(true)
+                            } else {
+                                observeCurrentStep().next()
+                            }
+                        } else {
+                            viewModel.onDialogDismissed()
+                        }
+                    },
+                    onLinkClick = { openAuthLink(it) },
+                    showProgress = false,
+                )
+            }
+
+            ApplicationStep.INTRO_STEP4 -> {
+                // Joint wording and icons apply only while a second applicant is pending and not
+                // reached by going back.
+                val isJointSelected = txnViewModel.secondApplicantPending && !txnViewModel.backBySecondApplicant
+
+                fun backButton() {
+                    if (isJointSelected) {
+                        txnViewModel.updateShowOverLay(true, fromBackPress = true)
+                    }
+                }
+
+                // Overrides the handler above, so on this step a back press does nothing unless
+                // joint is selected.
+                BackHandler(onBack = ::backButton)
+                val viewModel = composeScreenViewModel {
+                    ntbApplicationUsecaseComponent.overdraftViewModel()
+                }
+                // On error the generic screen is shown, and its button still advances to the next
+                // step.
+                if (!viewModel.uiState.hasError) {
+                    if (viewModel.uiState.shouldSyncOverdraft) {
+                        // Keyed on Unit, so the declined flag is pushed once while
+                        // shouldSyncOverdraft stays true. Declined is the inverse of
+                        // isOverdraftEnabled.
+                        LaunchedEffect(Unit) {
+                            txnViewModel.setOverdraftDeclined(viewModel.uiState.isOverdraftEnabled.not())
+                            viewModel.onOverdraftSynced()
+                        }
+                    }
+                    OverdraftInfoScreen(
+                        subTitle = stringResource(R.string.subTitle_overdraft_info),
+                        iconRes = R.drawable.ic_overdraft_info,
+                        analytics = analytics(),
+                        uiState = viewModel.uiState,
+                        toggleOverdraft = viewModel::setButtonEnabled,
+                        header = stringResource(
+                            if (isJointSelected) R.string.header_overdraft_joint else R.string.header_overdraft_info
+                        ),
+                        creditLimitText = mapOf(
+                            stringResource(R.string.creditLimitText_overdraft_info) to
+                                stringResource(R.string.creditLimitValue_overdraft_info),
+                            stringResource(R.string.creditLimitInterestText_overdraft_info) to
+                                stringResource(R.string.creditLimitInterestValue_overdraft_info)
+                        ),
+                        link = stringResource(
+                            if (isJointSelected) R.string.link_overdraft_info_joint else R.string.link_overdraft_info
+                        ),
+                        iconResId = if (isJointSelected) DesignR.drawable.ic_joint_account else null,
+                        onContinue = { observeCurrentStep().next() },
+                        onBack = ::backButton,
+                        onLinkClick = { openAuthLink(it) },
+                    )
+                } else {
+                    GenericErrorScreen(
+                        onClose = ::backButton,
+                        onButtonClick = { observeCurrentStep().next() },
+                    )
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    @Composable
+    override fun ShowOverlay(step: ApplicationStep) {
+        // Delegated State reads, so this recomposes when the overlay flag changes.
+        val showOverlay by txnViewModel.showOverlay
+        if (showOverlay) {
+            val overlayDetails by txnViewModel.overlayDetails
+            val openAccountOverlay by txnViewModel.openAccountOverlay
+            val offerScreenOverlay by txnViewModel.offerScreenOverlay
+
+            showOverlayScreen(
+                onOverlayDismissed = txnViewModel::updateShowOverLay,
+                overlayDetails = overlayDetails,
+                showOverlay = txnViewModel.isOverlayVisible,
+                isFromOfferOverlay = offerScreenOverlay,
+                onNext = when (step) {
+                    // Only these two steps get an onNext action; every other step passes null.
+                    ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> {
+                        {
+                            txnViewModel.setStepSelected(step, false)
+                            ntbApplicationUsecaseComponent.inviteOrCompleteTogetherViewModel()
+                                .updateApplicantFlags(
+                                    txnViewModel.secondApplicantPending,
+                                    txnViewModel.backBySecondApplicant
+                                )
+                        }
+                    }
+
+                    ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS -> {
+                        {
+                            // Only an overlay raised on Next marks the step selected; other
+                            // overlay types leave it unchanged.
+                            if (overlayDetails?.overlayType ==
+                                ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT
+                            ) {
+                                txnViewModel.setStepSelected(step, true)
+                            }
+                        }
+                    }
+
+                    else -> null
+                },
+                onDismiss = {
+                    if (step == ApplicationStep.INTRO_STEP4 && openAccountOverlay && !offerScreenOverlay) {
+                        openPreviousPage()
+                    }
+                },
+            )
+        }
+    }
+
+    /**
+     * Going back is done by resetting the step in the view model, not by popping the nav
+     * controller.
+     */
+    override fun openPreviousPage() {
+        txnViewModel.resetStep()
+    }
+}

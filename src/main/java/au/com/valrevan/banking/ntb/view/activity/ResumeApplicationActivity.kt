@@ -1,0 +1,541 @@
+package au.com.valrevan.banking.ntb.view.activity
+
+import colors.ColorRes
+import app.di10.DaggerApplicationComponent
+import app.di10.NtbModule
+import app.intents2.IntentNavigator
+import app.ntb.presenter.UserAccountService
+import app.ntb.view.LoginView
+import app.ntb.view.NtbViewUtils
+import app.resourceids3.IntKeysE
+import app.resourceids3.ValueTable
+import app.resources5.TypeEightIds
+import app.spans.UrlClickableSpan
+import spans.applySpans
+import app.util3.BitmapUtils
+import app.util3.KeyboardHelper
+import util.createAppModule
+import util.setVisibleOrInvisible
+import app.view.binding.DetailScreenBinding
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.StateListDrawable
+import android.os.Bundle
+import android.text.TextWatcher
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import au.com.valrevan.authentication.view.activity.ValrevanForgottenDetailsActivity
+import au.com.valrevan.authentication.view.activity.ValrevanLockedMacActivity
+import au.com.valrevan.onboarding.view.activity.OnBoardingActivity
+import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
+import au.com.valrevan.repository.ntb.model.NtbApplication
+import au.com.valrevan.view.BaseActivity
+import au.com.valrevan.view.applyInsetsPadding
+import au.com.valrevan.widget.ErrorStatusView
+import au.com.valrevan.widget.MBEditView
+import au.com.valrevan.widget.SimpleTextWatcher
+import intents.openLinkInNewTask
+import javax.inject.Inject
+import app.core.FeatureFlags
+import app.core.InputFilters
+
+class ResumeApplicationActivity : BaseActivity(), LoginView {
+
+    @Inject
+    lateinit var bankingAppNavigator: IntentNavigator
+
+    private lateinit var binding: DetailScreenBinding
+
+    @Inject
+    lateinit var presenter: UserAccountService
+
+    @Inject
+    lateinit var featureFlags: FeatureFlags
+
+    @Inject
+    lateinit var macUserAccountEnvironment: MBankingMacUserAccountEnvironment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate and before any listener is wired, so presenter,
+        // navigator and environment are set before anything below can use them.
+        DaggerApplicationComponent.builder()
+            .appModule(createAppModule(this))
+            .ntbModule(NtbModule())
+            .build()
+            .inject(this)
+
+        super.onCreate(savedInstanceState)
+
+        binding = DetailScreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        with(binding) {
+            iconImage.setOnClickListener { _ ->
+                onBackPressed()
+            }
+            // The second checkbox reports false and the first reports true to
+            // onJointSelectionChanged. renderState then sets both checked flags from the result.
+            secondCheckbox.setOnClickListener { presenter.onJointSelectionChanged(false) }
+            firstCheckbox.setOnClickListener { presenter.onJointSelectionChanged(true) }
+            submitButton.setOnPrimaryButtonClickListener { presenter.onNextClicked() }
+            submitButton.setOnSecondaryButtonClickListener { presenter.onForgotLoginClicked() }
+            edtId.setFilters(InputFilters.idFilters())
+            edtPassword.setFilters(InputFilters.passwordFilters())
+            // Building the toggle bitmaps reads binding.edtPassword, so this call has to stay
+            // after the binding is inflated.
+            edtPassword.setEndIcon(createPasswordToggleDrawable())
+            NtbViewUtils.attachScrollListenerDefault(scrollView, bottomFrame, footerFrame, resources)
+        }
+        binding.toolbarBackgroundContent.applyInsetsPadding(top = true, bottom = true)
+        binding.toolbarContent.applyInsetsPadding(left = true, top = true, right = true, bottom = true)
+    }
+
+    private val idTextWatcher = object : SimpleTextWatcher() {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            // A null CharSequence is reported as an empty string, so the presenter never receives
+            // null. The same applies to the other two watchers.
+            presenter.onIdChanged(id = s?.toString() ?: "")
+        }
+    }
+
+    private val passwordTextWatcher = object : SimpleTextWatcher() {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            presenter.onPasswordChanged(password = s?.toString() ?: "")
+        }
+    }
+
+    private val inviteCodeTextWatcher = object : SimpleTextWatcher() {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            presenter.onInviteCodeChanged(inviteCode = s?.toString() ?: "")
+        }
+    }
+
+    // Updates the field without notifying its own watcher, then shows or clears the error.
+    private fun bindTextField(editView: MBEditView, watcher: TextWatcher, text: String?, error: String?) {
+        // The watcher is detached while the text is set. Otherwise setText would fire it and send
+        // the rendered value back to the presenter as if the user had typed it, which could
+        // trigger another render.
+        editView.removeWatcher(watcher)
+        editView.setText(text ?: "")
+        editView.addWatcher(watcher)
+        if (error != null) {
+            editView.showError(error)
+        } else {
+            editView.clearError()
+        }
+    }
+
+    // End icon of the password field: one bitmap for the checked state, another for all other states.
+    private fun createPasswordToggleDrawable(): Drawable {
+        return StateListDrawable().apply {
+            addState(
+                intArrayOf(android.R.attr.state_checked),
+                BitmapDrawable(
+                    resources,
+                    BitmapUtils.inflateLayoutToBitmap(
+                        this@ResumeApplicationActivity,
+                        binding.edtPassword,
+                        IntKeysE.passwordToggleChecked
+                    )
+                )
+            )
+            // The empty state set matches every state, and a StateListDrawable uses the first
+            // entry that matches. This catch-all must therefore stay after the checked entry, or
+            // the checked bitmap would never show.
+            addState(
+                intArrayOf(),
+                BitmapDrawable(
+                    resources,
+                    BitmapUtils.inflateLayoutToBitmap(
+                        this@ResumeApplicationActivity,
+                        binding.edtPassword,
+                        IntKeysE.passwordToggleUnchecked
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * Links open in a new task rather than on top of this screen.
+     */
+    private val urlClickListener = object : UrlClickableSpan.OnUrlClickListener {
+        override fun onUrlClick(url: String) {
+            this@ResumeApplicationActivity.openLinkInNewTask(url)
+        }
+    }
+
+    /**
+     * Every call sets every view from the state, so the result depends only on the latest state
+     * and not on the previous render.
+     */
+    override fun renderState(state: LoginView.LoginUiState) {
+        with(binding) {
+            overlay.isVisible = state.showProgress
+            submitButton.setPrimaryShowSpinner(state.showProgress)
+            spinner.isVisible = state.loadFromLogin
+            // The two checkboxes are driven as a pair. The second is checked when the application
+            // is not joint, and the first when it is. The login fields show for a single applicant
+            // and the invite code field shows for a joint one.
+            secondCheckbox.isChecked = !state.jointApplicationSelected
+            edtId.setVisibleOrInvisible(!state.jointApplicationSelected)
+            edtPassword.setVisibleOrInvisible(!state.jointApplicationSelected)
+            firstCheckbox.isChecked = state.jointApplicationSelected
+            edtInviteCode.setVisibleOrInvisible(state.jointApplicationSelected)
+            submitButton.setSecondaryEnabled(state.forgotLoginEnabled)
+            // The forgot-login button only applies to the id/password form, so it is hidden for
+            // joint applications.
+            submitButton.setSecondaryVisible(!state.jointApplicationSelected)
+            submitButton.setPrimaryEnabled(state.nextEnabled)
+            bindTextField(edtId, idTextWatcher, state.loginId, state.loginIdError)
+            bindTextField(edtPassword, passwordTextWatcher, state.password, state.passwordError)
+            bindTextField(edtInviteCode, inviteCodeTextWatcher, state.inviteCode, state.inviteCodeError)
+
+            val applicationStatus = state.showApplicationStatus
+            // With no status, only the form is shown, and it stays hidden while loadFromLogin is
+            // set, which is when the spinner is visible instead.
+            if (applicationStatus == null) {
+                statusView.setVisibleOrInvisible(false)
+                statusViewPendingApproval.setVisibleOrInvisible(false)
+                layoutContent.isVisible = !state.loadFromLogin
+                return
+            }
+
+            // The status view is shown and the form hidden before the branch, so most branches
+            // only fill in content. PENDING_APPROVAL is the exception and swaps in its own view.
+            statusView.setVisibleOrInvisible(true)
+            statusViewPendingApproval.setVisibleOrInvisible(false)
+            layoutContent.setVisibleOrInvisible(false)
+
+            when (applicationStatus) {
+                LoginView.ApplicationStatus.EXPIRED ->
+                    statusView.populate(
+                        image = TypeEightIds.illustrationExpired,
+                        title = getString(ValueTable.expiredTitle),
+                        message = getString(ValueTable.expiredMessage),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.expiredAction),
+                            onClick = { presenter.onExpiredAction() }
+                        )
+                    )
+
+                LoginView.ApplicationStatus.INVITE_EXPIRED ->
+                    statusView.populate(
+                        image = TypeEightIds.illustrationError,
+                        title = getString(ValueTable.inviteExpiredTitle),
+                        message = getString(ValueTable.inviteExpiredMessage),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.inviteExpiredAction),
+                            onClick = { presenter.onInviteExpiredAction() }
+                        )
+                    )
+
+                LoginView.ApplicationStatus.ERROR_LOADING -> {
+                    statusView.populate(
+                        image = TypeEightIds.illustrationError,
+                        title = getString(ValueTable.errorLoadingTitle),
+                        message = getString(ValueTable.errorLoadingMessage),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.errorLoadingAction),
+                            onClick = { presenter.onErrorLoadingAction() }
+                        )
+                    )
+                }
+                LoginView.ApplicationStatus.NOT_FOUND ->
+                    statusView.populate(
+                        image = TypeEightIds.illustrationNotFound,
+                        title = getString(ValueTable.notFoundTitle),
+                        message = getString(ValueTable.notFoundMessage),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.notFoundAction),
+                            onClick = { presenter.onNotFoundAction() }
+                        )
+                    )
+
+                LoginView.ApplicationStatus.PENDING -> {
+                    NtbViewUtils.showGenericErrorDefault(
+                        view = statusView,
+                        applicant = { presenter.onPendingAction() }
+                    )
+                }
+
+                LoginView.ApplicationStatus.PENDING_APPROVAL -> {
+                    // This status uses a separate view, so the generic status view shown above is
+                    // hidden again.
+                    statusView.setVisibleOrInvisible(false)
+                    with(statusViewPendingApproval) {
+                        setVisibleOrInvisible(true)
+                        bindAccount(
+                            productName = state.productName,
+                            applicationExpiryData = state.applicationExpiryDate,
+                            applicant = { presenter.onPendingApprovalAction() }
+                        )
+                    }
+                }
+
+                LoginView.ApplicationStatus.PENDING_EV ->
+                    NtbViewUtils.showExpiryErrorDefault(
+                        view = statusView,
+                        productName = null,
+                        applicant = { presenter.onPendingEvAction() }
+                    )
+
+                LoginView.ApplicationStatus.PENDING_ECDD ->
+                    NtbViewUtils.showSecondaryErrorDefault(
+                        view = statusView,
+                        applicant = { presenter.onPendingEcddAction() }
+                    )
+
+                LoginView.ApplicationStatus.EV_REJECTED ->
+                    statusView.populate(
+                        image = TypeEightIds.illustrationError,
+                        title = getString(ValueTable.evRejectedTitle),
+                        message = getString(ValueTable.evRejectedMessage).applySpans(
+                            UrlClickableSpan(
+                                color = ContextCompat.getColor(this@ResumeApplicationActivity, ColorRes.linkColor),
+                                url = getString(ValueTable.evRejectedLinkUrl),
+                                linkText = getString(ValueTable.evRejectedLinkText),
+                                listener = urlClickListener,
+                                false
+                            )
+                        ),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.evRejectedAction),
+                            onClick = { presenter.onEvRejectedAction() }
+                        )
+                    )
+
+                LoginView.ApplicationStatus.ECDD_REJECTED -> {
+                    // This is the same product id that openApplication routes to the savings flow.
+                    // That product gets its own link, and every other product, including a null
+                    // id, gets the default one.
+                    val linkResId = if (state.productId == "BS001MBLBSA001") {
+                        ValueTable.ecddRejectedSavingsLinkUrl
+                    } else {
+                        ValueTable.ecddRejectedLinkUrl
+                    }
+                    statusView.populate(
+                        image = TypeEightIds.illustrationError,
+                        title = getString(ValueTable.ecddRejectedTitle),
+                        message = getString(ValueTable.ecddRejectedMessage).applySpans(
+                            UrlClickableSpan(
+                                color = ContextCompat.getColor(this@ResumeApplicationActivity, ColorRes.linkColor),
+                                url = getString(linkResId),
+                                linkText = getString(ValueTable.ecddRejectedLinkText),
+                                listener = urlClickListener,
+                                false
+                            )
+                        ),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.ecddRejectedAction),
+                            onClick = { presenter.onEcddRejectedAction() }
+                        )
+                    )
+                }
+
+                LoginView.ApplicationStatus.DECLINED ->
+                    statusView.populate(
+                        image = TypeEightIds.illustrationDeclined,
+                        title = getString(ValueTable.declinedTitle),
+                        message = getString(ValueTable.declinedMessage),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.declinedAction),
+                            onClick = { presenter.onDeclinedAction() }
+                        )
+                    )
+
+                LoginView.ApplicationStatus.CANCELLED ->
+                    statusView.populate(
+                        image = TypeEightIds.illustrationDeclined,
+                        title = getString(ValueTable.cancelledTitle),
+                        message = getString(ValueTable.cancelledMessage),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.cancelledAction),
+                            onClick = { presenter.onCancelledAction() }
+                        )
+                    )
+
+                LoginView.ApplicationStatus.EXISTING_CUSTOMER ->
+                    statusView.populate(
+                        image = TypeEightIds.illustrationInfo,
+                        title = getString(ValueTable.existingCustomerTitle),
+                        message = null,
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.existingCustomerAction),
+                            onClick = { presenter.onExistingCustomerAction() }
+                        ),
+                        secondaryAction = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.existingCustomerSecondaryAction),
+                            onClick = { presenter.onSecondaryStatusAction() }
+                        )
+                    )
+
+                LoginView.ApplicationStatus.APPLICATION_IN_PROGRESS ->
+                    statusView.populate(
+                        image = TypeEightIds.illustrationInfo,
+                        title = getString(ValueTable.applicationInProgressTitle),
+                        message = getString(ValueTable.applicationInProgressMessage),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.applicationInProgressAction),
+                            onClick = { presenter.onApplicationInProgressAction() }
+                        ),
+                        secondaryAction = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.applicationInProgressSecondaryAction),
+                            onClick = { presenter.onSecondaryStatusAction() }
+                        )
+                    )
+
+                LoginView.ApplicationStatus.JOINT_APPLICANT_COMPLETE_TOGETHER_RESUME_ERROR -> {
+                    statusView.populate(
+                        image = TypeEightIds.illustrationError,
+                        title = getString(ValueTable.jointApplicantErrorTitle),
+                        message = getString(ValueTable.jointApplicantErrorMessage),
+                        action = ErrorStatusView.CallToAction(
+                            text = getString(ValueTable.jointApplicantErrorAction),
+                            onClick = { presenter.onJointApplicantErrorAction() }
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun close() {
+        finish()
+    }
+
+    override fun openApplication(application: NtbApplication?, productId: String?) {
+        // This screen finishes before the next one starts, so back from the application flow does
+        // not return here.
+        finish()
+        // Savings and transaction products have their own application flows.
+        val intent = when (productId) {
+            "BS001MBLBSA001" -> {
+                // Restart is allowed only when no application is passed in. The transaction branch
+                // applies the same rule.
+                bankingAppNavigator.savingsApplicationIntent(application, canRestart = application == null)
+            }
+
+            "TX001MBLPLT001" -> {
+                bankingAppNavigator.transactionApplicationIntent(application, canRestart = application == null)
+            }
+
+            else -> {
+                // Any other product id, including null, goes to the general application flow.
+                bankingAppNavigator.applicationIntent(applicationModel = application)
+            }
+        }
+
+        activityLauncher().launch(
+            this@ResumeApplicationActivity,
+            intent
+        )
+    }
+
+    /**
+     * This opens the forgotten-details screen without finishing, so back returns here.
+     */
+    override fun showLoadingDialog() {
+        activityLauncher().launch(
+            this@ResumeApplicationActivity,
+            Intent(
+                this@ResumeApplicationActivity,
+                ValrevanForgottenDetailsActivity::class.java
+            )
+        )
+    }
+
+    /**
+     * This finishes this screen and opens the home intent in its place.
+     */
+    override fun showSpinner() {
+        finish()
+        activityLauncher().launch(
+            this,
+            bankingAppNavigator.homeIntent()
+        )
+    }
+
+    /**
+     * Besides hiding the keyboard, nothing else is done here. Field errors arrive through
+     * renderState.
+     */
+    override fun showLoginError() {
+        KeyboardHelper.hideKeyboard(this@ResumeApplicationActivity)
+    }
+
+    override fun showIdError() {
+        showError()
+    }
+
+    override fun navigateToNext() {
+        // The OAuth v3 environment flag decides whether the navigator's onboarding intent or
+        // OnBoardingActivity is used.
+        val intent = if (macUserAccountEnvironment.isOAuthV3Enabled) {
+            bankingAppNavigator.onboardingIntent()
+        } else {
+            OnBoardingActivity.newIntent(this@ResumeApplicationActivity)
+        }
+        // NEW_TASK together with CLEAR_TASK drops every activity in the current task, so back from
+        // onboarding cannot reach this screen.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
+                Intent.FLAG_ACTIVITY_CLEAR_TASK
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
+        activityLauncher()
+            .launchWithOptions(
+                this@ResumeApplicationActivity,
+                intent,
+                options.toBundle()
+            )
+    }
+
+    /**
+     * Back does not call super, so it never finishes the screen by itself. The presenter decides,
+     * and the screen only closes when the presenter calls back into it. The toolbar icon goes
+     * through this same path.
+     */
+    override fun onBackPressed() {
+        presenter.onBackPressed()
+    }
+
+    override fun showMacUnlock(canUnlockMac: Boolean, mac: String?) {
+        // The final false is passed as shown. canUnlockMac and mac come straight from the
+        // presenter.
+        val intent = ValrevanLockedMacActivity.newIntent(
+            this@ResumeApplicationActivity,
+            canUnlockMac,
+            mac,
+            false
+        )
+
+        activityLauncher()
+            .launch(
+                this@ResumeApplicationActivity,
+                intent
+            )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.onDetach()
+    }
+
+    /**
+     * The presenter holds this view only between onResume and onPause, so renderState and the
+     * navigation callbacks are expected only while the screen is resumed.
+     */
+    override fun onResume() {
+        super.onResume()
+        presenter.onAttach(this)
+    }
+
+    /**
+     * super runs first, then the presenter writes its own state into the same bundle.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        presenter.saveInstanceState(outState)
+    }
+}

@@ -1,0 +1,364 @@
+package au.com.valrevan.banking.offset.viewmodel
+
+import analytics2.AnalyticsTracker
+import analytics2.trackEventName
+import analytics2.trackScreenOnly
+import app.analytics4.ScreenName
+import app.address2.AddressFormatter
+import resources.Strings
+import app.modelitem.CallToAction
+import modelitem.ModelItemFactory
+import app.offset.navigation.OffsetApplicationStep
+import offset2.OffsetApplicationInteractor
+import errors.ApiException
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import au.com.valrevan.banking.offset.model.EligibleAddresses
+import au.com.valrevan.banking.offset.model.OffsetApplicantCardDetails
+import au.com.valrevan.banking.offset.model.updateApplicantDetails
+import au.com.valrevan.modelitem.AlertModelItem
+import au.com.valrevan.modelitem.ButtonModelItem
+import au.com.valrevan.modelitem.ChoiceGroupModelItem
+import au.com.valrevan.modelitem.ListModelItem
+import au.com.valrevan.modelitem.RichTextModelItem
+import au.com.valrevan.modelitem.TextModelItem
+import au.com.valrevan.modelitem.core.BaseModelItem
+import au.com.valrevan.modelitem.core.ResourceOrAttributeId
+import au.com.valrevan.modelitem.core.SelectableItem
+import au.com.valrevan.modelitem.core.applyLayoutParams
+import au.com.valrevan.repository.user.model.Address
+import javax.inject.Inject
+import common.StringProvider
+import reactive.Scheduler
+import designres.Attrs
+import designres.Dimens
+import designres.Icons
+import theme.ThemeColors
+
+/**
+ * Debit card step: asks whether the applicant wants a card and, while "Yes" is selected, shows the
+ * delivery address chosen from the eligible addresses loaded for the selected home loan account.
+ */
+class OffsetDebitCardViewModel @Inject constructor(
+    private val analytics: AnalyticsTracker,
+    private val uiScheduler: Scheduler,
+    private val stringProvider: StringProvider,
+    private val offsetApplicationInteractor: OffsetApplicationInteractor
+) : OffsetCommonLayoutViewModel(stringProvider, analytics) {
+
+    /**
+     * Starts disabled; onDebitChoiceChanged enables it once either choice is selected.
+     */
+    private val continueButton = ModelItemFactory.createButton(
+        true,
+        CallToAction(stringProvider.getResourceString(Strings.continueButton)) { onContinueClicked(it) }
+    ).apply { isEnabled = false }
+
+    private val debitCardChoice = ChoiceGroupModelItem().apply {
+        isVertical = false
+        this.setChoices(
+            ModelItemFactory.createTextChoice("Yes", "id_button_debit_yes").applyLayoutParams {
+                marginEnd = Dimens.CHOICE_SPACING
+            },
+            ModelItemFactory.createTextChoice("No", "id_button_debit_no").applyLayoutParams {
+                marginStart = null
+            }
+        )
+    }
+
+    /**
+     * Content shown below the debit card choice while "Yes" is selected.
+     */
+    private val contentList = ListModelItem()
+    private val contentItems = MutableLiveData<List<BaseModelItem>>()
+    private var hasForeignAddress = false
+
+    /**
+     * Pending items: the debit card choice, plus [contentList] while "Yes" is selected.
+     */
+    private val debitCardItems = MutableLiveData<List<BaseModelItem>>()
+
+    /**
+     * Secondary items: the continue button.
+     */
+    private val buttonItems = MutableLiveData<List<BaseModelItem>>()
+
+    private val introText = ModelItemFactory.withDefaultLayout(
+        ModelItemFactory.createSubHeader(stringProvider.getResourceString(Strings.addressIntro))
+    )
+
+    private val addressChoiceGroup = ChoiceGroupModelItem()
+
+    private var addresses = emptyList<Address>()
+
+    private fun formatAddress(it: Address?) = AddressFormatter.formatAddressSingleLine(it)
+
+    private fun createAddressItem(result: Address) = ModelItemFactory.createSelectableText(
+        AddressFormatter.formatAddressSingleLine(result)
+    )
+
+    private fun createRichTextItem(text: String): BaseModelItem = ModelItemFactory.createIconRichTextList(
+        Icons.ICON_INFO,
+        text
+    ) { richTextItem ->
+        richTextItem.addSpanItem(
+            RichTextModelItem.ClickableSpanItem(
+                stringProvider.getResourceString(Strings.notRightAddress),
+                isUnderlined = false,
+                onClickAction = this::onNotRightAddressClick
+            )
+        )
+        richTextItem.addSpanItem(
+            RichTextModelItem.TextStyleSpanItem(
+                stringProvider.getResourceString(Strings.notRightAddress),
+                ResourceOrAttributeId.ofAttribute(Attrs.ACCENT)
+            )
+        )
+    }
+
+    private fun onNotRightAddressClick(it: String): RichTextModelItem.ClickableSpanItem.ClickAction {
+        // With more than one eligible address the user picks from the choice group; with one or
+        // none there is nothing to pick, so the address is restated and the alert points to the
+        // profile.
+        if (addressChoiceGroup.children.size > 1) {
+            contentList.setChildren(introText, addressChoiceGroup, buildProfileAlert())
+        } else {
+            contentList.setChildren(
+                createRichTextItem(
+                    String.format(
+                        stringProvider.getResourceString(Strings.singleAddress),
+                        formatAddress(selectedAddress())
+                    )
+                ),
+                buildProfileAlert()
+            )
+        }
+        analytics.trackEventName("offset_not_the_right_address")
+        return RichTextModelItem.ClickableSpanItem.ClickAction.ClickActionNone
+    }
+
+    /**
+     * A card address is needed when the applicant is primary, or when the primary holder has not
+     * opted into a card; missing primary or card details count as not opted in.
+     */
+    private fun isAddressCardRequired() = with(selectedDetailsHolder().currentState()) {
+        isPrimaryApplicant || primaryAccountHolder?.cardDetails?.optedInCard?.not() ?: true
+    }
+
+    /**
+     * Order of preference: the primary holder's card address, then (for a joint applicant only)
+     * the joint holder's own, then the first eligible address; null when none exist.
+     */
+    private fun selectedAddress() = with(selectedDetailsHolder().currentState()) {
+        when {
+            isPrimaryApplicant -> primaryAccountHolder?.cardDetails?.address
+                ?: addresses.firstOrNull()
+            else -> primaryAccountHolder?.cardDetails?.address
+                ?: jointAccountHolder?.cardDetails?.address
+                ?: addresses.firstOrNull()
+        }
+    }
+
+    private fun onContinueClicked(it: ButtonModelItem) {
+        // False when the "Yes" choice is missing or has no selected value yet.
+        val hasSelectedCard = debitCardChoice.getChoice("id_button_debit_yes")?.isSelectedLiveData?.value ?: false
+        // An address picked in the group is stored whatever the card answer; the row index maps
+        // back to addresses because the rows were built from that list in order. Without a pick,
+        // the fallback is used only when a card was chosen, otherwise null.
+        val address = addressChoiceGroup.selectedIndexes.firstOrNull()?.let {
+            addresses[it]
+        } ?: selectedAddress()?.takeIf { hasSelectedCard }
+        selectedDetailsHolder().updateState(
+            selectedDetailsHolder().currentState().updateApplicantDetails {
+                copy(cardDetails = OffsetApplicantCardDetails(hasSelectedCard, address))
+            }
+        )
+        proceedToNextStep()
+    }
+
+    /**
+     * Shows the header, the debit card choice and the continue button unless a blocking item is shown.
+     */
+    private fun showDebitCardChoices() {
+        // While an error or other blocking item is shown, the screen content is left in place.
+        if (!hasBlockingItems()) {
+            showDebitCardHeader()
+            debitCardItems.p(listOf(debitCardChoice))
+            buttonItems.p(listOf(continueButton))
+        }
+    }
+
+    private fun showDebitCardHeader() {
+        contentItems.p(
+            listOfNotNull(
+                ModelItemFactory.createProgressTracker(OffsetApplicationStep.SELECT_DEBIT_CARD),
+                ModelItemFactory.createHeader(stringProvider.getResourceString(Strings.debitCardHeader))
+            )
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        analytics.trackScreenOnly(ScreenName.OPEN_OFFSET_NEED_CARD.label)
+        debitCardChoice.setOnSelectedListener { isSelected, choiceModelItem ->
+            onDebitChoiceChanged(isSelected, choiceModelItem)
+        }
+        debitCardChoice.choices.find { it.id == "id_button_debit_yes" }?.addOnSelectedListener { isSelected, choiceModelItem ->
+            onYesSelectedChanged(isSelected, choiceModelItem)
+        }
+        // No load happens when the account has no eligible addresses. Otherwise it reloads unless
+        // a blocking item is shown and the addresses and foreign flag still match, which keeps an
+        // error state on return.
+        selectedDetailsHolder().currentState().selectedHomeLoanAccount?.eligibleAddresses?.let {
+            if (!hasBlockingItems() || it.addresses != addresses || it.hasForeignAddress != hasForeignAddress) {
+                loadEligibleAddresses()
+            }
+        }
+    }
+
+    private fun loadEligibleAddresses() {
+        // When no card address is needed, no network call is made: the card goes to the primary
+        // applicant's address.
+        if (isAddressCardRequired()) {
+            showLoading()
+            // showLoading has already run when a missing account id throws here.
+            selectedDetailsHolder().currentState().selectedHomeLoanAccount?.accountId?.let { accountId ->
+                offsetApplicationInteractor.getEligibleAddresses(accountId)
+                    .subscribeOn(uiScheduler)
+                    .doFinally { this.hideProgress() }
+                    .subscribeWith(analytics, onError = this::onAddressLoadError) {
+                        onAddressesLoaded(it)
+                    }
+            } ?: throw ApiException("Cannot find selected account id")
+        } else {
+            showDebitCardChoices()
+            contentList.setChildren(
+                listOf(
+                    createRichTextItem(
+                        String.format(
+                            stringProvider.getResourceString(Strings.primaryApplicantAddress),
+                            selectedDetailsHolder().currentState().primaryAccountHolder?.accountHolder?.name
+                                ?: "the primary applicant"
+                        )
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * The error state must be cleared first, or hasBlockingItems stays true and
+     * showDebitCardChoices draws nothing.
+     */
+    private fun retryAddressLoad() {
+        clearErrorState()
+        loadEligibleAddresses()
+    }
+
+    private fun hideProgress() {
+        hideLoading()
+    }
+
+    private fun onAddressLoadError(e: Throwable) {
+        handleBlockingError(ErrorStateBackActionType.BACK_TO_PREVIOUS_PAGE) {
+            retryAddressLoad()
+        }
+    }
+
+    private fun onAddressesLoaded(it: EligibleAddresses) {
+        // Stored before building items because selectedAddress and buildProfileAlert read these
+        // fields.
+        addresses = it.addresses
+        hasForeignAddress = it.hasForeignAddress
+        showDebitCardChoices()
+        val addressItems = addresses.map(this::createAddressItem)
+        addressChoiceGroup.setChoices(addressItems)
+        // Preselects the row whose formatted text matches the current address, else the first row;
+        // an empty list selects nothing.
+        addressItems.find { addressItem ->
+            addressItem.text == formatAddress(selectedAddress())
+        }?.select(true) ?: addressItems.firstOrNull()?.select(true)
+
+        contentList.setChildren(
+            listOf(
+                createRichTextItem(
+                    String.format(
+                        stringProvider.getResourceString(Strings.cardDeliveryAddress),
+                        formatAddress(selectedAddress())
+                    )
+                )
+            )
+        )
+    }
+
+    private fun buildProfileAlert(): AlertModelItem = AlertModelItem().apply {
+        alertType = "alert_type_info"
+
+        icon = Icons.ICON_PROFILE
+        iconTint = ThemeColors.PRIMARY
+
+        setChildren(
+            RichTextModelItem().apply {
+                style = TextModelItem.bodyStyle()
+                // Foreign addresses get a different profile instruction.
+                text = stringProvider.getResourceString(
+                    if (hasForeignAddress) Strings.updateForeignAddressInProfile else Strings.updateAddressInProfile
+                )
+                addSpanItem(
+                    RichTextModelItem.ClickableSpanItem(
+                        "Profile",
+                        onClickAction = this@OffsetDebitCardViewModel::onProfileLinkClick
+                    )
+                )
+                addSpanItem(
+                    RichTextModelItem.TextStyleSpanItem(
+                        "Profile",
+                        ResourceOrAttributeId.ofAttribute(Attrs.ACCENT)
+                    )
+                )
+            }
+        )
+    }.let(ModelItemFactory::withDefaultLayout)
+
+    private fun onProfileLinkClick(it: String): RichTextModelItem.ClickableSpanItem.ClickAction {
+        // Refreshing from this error state reloads the eligible addresses.
+        showRichTextErrorState(100001, this::onProfileRefresh)
+        analytics.trackEventName("offset_profile_link")
+        return RichTextModelItem.ClickableSpanItem.ClickAction.ClickActionNone
+    }
+
+    private fun onProfileRefresh(it: Any?) {
+        loadEligibleAddresses()
+    }
+
+    private fun onDebitChoiceChanged(isSelected: Boolean, choiceModelItem: SelectableItem) {
+        // Enabled by any selection, "Yes" or "No".
+        continueButton.isEnabled = debitCardChoice.selectedIndexes.isNotEmpty()
+    }
+
+    private fun onYesSelectedChanged(isSelected: Boolean, choiceModelItem: SelectableItem) {
+        // contentList is part of the pending items only while "Yes" is selected.
+        if (isSelected) {
+            debitCardItems.p(
+                listOf(
+                    debitCardChoice,
+                    contentList
+                )
+            )
+        } else {
+            debitCardItems.p(
+                listOf(
+                    debitCardChoice
+                )
+            )
+        }
+    }
+
+    override fun getPendingItems(): LiveData<List<BaseModelItem>> = debitCardItems
+
+    override fun getSecondaryItems(): LiveData<List<BaseModelItem>> = buttonItems
+
+    override fun getTertiaryItems(): LiveData<List<BaseModelItem>> = contentItems
+
+    companion object
+}

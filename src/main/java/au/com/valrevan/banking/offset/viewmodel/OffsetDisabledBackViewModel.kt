@@ -1,0 +1,17 @@
+package au.com.valrevan.banking.offset.viewmodel
+
+import analytics2.AnalyticsTracker
+import app.util3.StringProvider
+import javax.inject.Inject
+
+class OffsetDisabledBackViewModel @Inject constructor(private val stringProvider: StringProvider,
+                                                      private val analytics: AnalyticsTracker) : OffsetCommonLayoutViewModel(stringProvider, analytics) {
+
+    /**
+     * Every start shows the error state with back navigation disabled.
+     */
+    override fun onStart() {
+        super.onStart()
+        setErrorState(ErrorStateBackActionType.DISABLE_BACK)
+    }
+}

@@ -1,0 +1,66 @@
+package au.com.valrevan.banking.offset.viewmodel
+
+import analytics2.AnalyticsTracker
+import auth.UserRepository
+import io.reactivex.rxjava3.core.Scheduler
+import javax.inject.Inject
+import pelrolix.OffsetProductOfferOpenEvent
+import util.StringProvider
+
+internal class OffsetUserDetailsViewModel @Inject constructor(
+    private val analytics: AnalyticsTracker,
+    private val uiScheduler: Scheduler,
+    private val userRepository: UserRepository,
+    private val stringProvider: StringProvider
+) : OffsetCommonLayoutViewModel(stringProvider, analytics) {
+
+    override fun onStart() {
+        submitApplication()
+    }
+
+    private fun submitApplication() {
+        showLoading()
+        // Profile fetch runs on its own and is not awaited; only the application details decide
+        // success, error and when loading hides.
+        fetchUserProfile()
+        offsetApplicationViewModel.fetchApplicationDetails()
+            .observeOn(uiScheduler)
+            .doFinally { hideProgress() }
+            .subscribeCompletableWith(
+                analytics,
+                onError = { handleSubmitError(it) },
+                onSuccess = { onSubmitSuccess() }
+            )
+    }
+
+    private fun hideProgress() {
+        hideLoading()
+    }
+
+    private fun handleSubmitError(exception: Throwable) {
+        showErrorState(
+            onCancel = { trackRetryCancelled() },
+            onRetry = { retrySubmit() },
+        )
+    }
+
+    private fun trackRetryCancelled() {
+        // false marks the offer as not opened after the user declines to retry.
+        analytics.trackEvent(OffsetProductOfferOpenEvent(offsetApplicationViewModel.isNewApplication, false))
+    }
+
+    private fun retrySubmit() {
+        // Clears the error state before resubmitting, which shows loading again.
+        clearErrorState()
+        submitApplication()
+    }
+
+    private fun onSubmitSuccess() {
+        analytics.trackEvent(OffsetProductOfferOpenEvent(offsetApplicationViewModel.isNewApplication, true))
+        offsetApplicationViewModel.loadInitialSteps()
+    }
+
+    private fun fetchUserProfile() {
+        userRepository.getUserProfile().subscribeSingleWith(analytics, true)
+    }
+}

@@ -1,0 +1,25 @@
+package au.com.valrevan.banking.search.filters.ui.screens
+
+import v1.n_2
+import v1.r_2
+
+/**
+ * Maps a packed value to a packed offset whose x is the upper 32 bits
+ * of the value and whose y is zero.
+ */
+object PositiveXOffsetOne : (r_2) -> Any {
+
+    override fun invoke(value: r_2): Any {
+        val packed = value.j()
+        val result = positiveXOffset(packed)
+        return n_2.c(result)
+    }
+
+    fun positiveXOffset(packedOffset: Long): Long {
+        // toInt keeps the upper 32 bits signed. Upper half -3 gives hi = -3, so x = -3.
+        val hi = (packedOffset shr 32).toInt().toLong()
+        // Always zero, so y never carries the input's lower bits.
+        val lo = 0L and 0xFFFFFFFFL
+        return n_2.d((hi shl 32) or lo)
+    }
+}

@@ -1,0 +1,19 @@
+package au.com.valrevan.banking.securitysettings.cdr.sharedInfo.view.items
+
+import app.cashback.view.BaseItemViewHolder
+import resources.LayoutIds
+import au.com.valrevan.banking.securitysettings.cdr.landing.view.items.CdrConsentItem
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+/**
+ * Inflates the header layout only. It binds no views of its own.
+ */
+class CdrSharedInfoHeaderViewHolder(
+    inflater: LayoutInflater,
+    parent: ViewGroup
+) : BaseItemViewHolder<CdrConsentItem>(
+    inflater,
+    LayoutIds.itemCdrSharedInfoHeader,
+    parent
+)

@@ -1,0 +1,715 @@
+package au.com.valrevan.banking.selralor.view.activity
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringArrayResource
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.di.AppComponentFactory
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
+import au.com.valrevan.banking.ntb.view.activity.ResumeApplicationActivity
+import au.com.valrevan.launch.view.activity.WelcomeActivity
+import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
+import au.com.valrevan.repository.ntb.model.NtbApplication
+import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
+import au.com.valrevan.utils.navigationflow.Step
+import au.com.valrevan.widget.ToastHelper
+import boresources.R
+import browser.openUrl
+import app.address.BusinessAddressFragment
+import app.address.BusinessEligibilityCheckFragment
+import businessview.BusinessNameSearchFragment
+import businessview.QuestionFragment
+import businessview.SubmitApplicationFragment
+import commonresources.R as CommonR
+import app.injection.factory.AppComponentHolder
+import app.injection.factory.BosComponent
+import app.ntb.flow.ApplicationFlowView
+import app.ntb.flow.ApplicationStep
+import app.ntb.flow.CloseType
+import formatting.TfnFormatter
+import fragmentcontainer.FragmentContainer
+import injection.ViewModelFactory
+import injection.appComponent
+import app.intents2.IntentNavigator
+import intro.IntroScreen
+import kotlinx.coroutines.flow.collectLatest
+import mqui.util.composeScreenViewModel
+import ntbresources.R as NtbR
+import app.ntb.view2.ApplicationErrorFragment
+import app.ntb.view2.CountrySearchDialogFragment
+import ntbview.CreateApplicationFragment
+import app.ntb.view2.MacLoginFragment
+import app.ntb.view2.OpenAccountFragment
+import app.ntb.view2.BelriViaDetailsFragment
+import app.ntb.view2.PersonalDetailsFragment
+import app.ntb.view2.ProductView
+import ntbview.StepFragment
+import app.ntb.view2.VerifyIdentityFragment
+import app.account.MacUserAccountRepository
+import screens.ConfirmDetailsContent
+import screens.ConfirmDetailsScreen
+import app.zalneVel.ZalneVelScreen
+import screens.HandOverOverlay
+import screens.HubScreen
+import screens.MacIdCreatedScreen
+import app.session.NtbSessionManager
+import sessiontimeout.createSessionListener
+import theme.AppTheme
+import tracking.clearAnalyticsSession
+import selralor.viewmodel.NtbApplicationFlowViewModel
+import java.io.Serializable
+import javax.inject.Inject
+
+class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
+
+    companion object
+
+    @Inject
+    lateinit var ntbSessionManager: NtbSessionManager
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<NtbApplicationFlowViewModel>
+
+    private lateinit var component: BosComponent
+
+    @Inject
+    lateinit var flowNavigator: fu.u_2
+
+    @Inject
+    lateinit var bankingAppNavigator: IntentNavigator
+
+    @Inject
+    lateinit var macUserAccountEnvironment: MBankingMacUserAccountEnvironment
+
+    @Inject
+    lateinit var macUserAccountRepository: MacUserAccountRepository
+
+    @Inject
+    lateinit var appComponentProvider: AppComponentFactory
+
+    private val viewModel: NtbApplicationFlowViewModel by viewModels { viewModelFactory }
+
+    /**
+     * Lazy, so onResume, onPause and closeApplication all add and remove this same listener
+     * instance.
+     */
+    private val sessionListener by lazy {
+        createSessionListener(isSessionTimeoutEnabled = { viewModel.isSessionTimeoutEnabled() })
+    }
+
+    /**
+     * Directors are refreshed on every return, including cancels and non-OK results. A RESULT_OK
+     * carrying "cancel_application" closes the whole application. Any other RESULT_OK sets the
+     * flag that the hub's LaunchedEffect turns into a continue.
+     */
+    private val directorFlowLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            viewModel.refreshDirectors()
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data = result.data
+                if (data != null && data.getBooleanExtra("cancel_application", false)) {
+                    closeApplication()
+                } else {
+                    viewModel.directorFlowCompleted = true
+                }
+            }
+        }
+
+    /**
+     * Only RESULT_OK marks the shareholder flow as done. Any other result leaves the hub where it
+     * was.
+     */
+    private val shareholderFlowLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                viewModel.shareholderFlowCompleted = true
+            }
+        }
+
+    private val hasInviteCode: Boolean
+        get() = intent.getBooleanExtra("has_invite_code", false)
+
+    private val retrievedApplication: NtbApplication?
+        get() = intent.getSerializableExtra("application") as? NtbApplication
+
+    private val applicationId
+        get() = intent.getSerializableExtra("applicationId") as? String
+
+    override fun getStep(): Step = viewModel.currentStep
+
+    override fun resetStep() {
+        viewModel.retryStep()
+    }
+
+    private fun initComponent(isNewApplication: Boolean) {
+        // An explicit "applicationId" extra takes precedence over the id of the retrieved
+        // application. Both may be null for a brand-new application.
+        val applicationId = applicationId
+        component = AppComponentHolder.createApplicationComponent(
+            isNewApplication,
+            appComponent(),
+            applicationId ?: retrievedApplication?.id,
+            retrievedApplication
+        )
+        component.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The component has to be built and injected before super.onCreate, because anything that
+        // reaches viewModel, or calls getUseCaseComponent during that call, needs the injected
+        // fields. A new application is assumed only on first creation; a recreated activity passes
+        // false.
+        initComponent(savedInstanceState == null)
+
+        super.onCreate(savedInstanceState)
+
+        val viewModel = viewModel
+        // The view model outlives recreation, so an application it already holds is never
+        // overwritten by the intent extra.
+        if (viewModel.application == null) {
+            viewModel.application = retrievedApplication
+        }
+
+        viewModel.isExistingApplication = retrievedApplication != null
+        // restore the submit response kept across recreation
+        val savedResponse: Serializable? = savedInstanceState?.getSerializable("submit_response")
+        // The safe cast leaves the response null when nothing was saved or the stored value has
+        // another type.
+        viewModel.submitResponse = savedResponse as? NtbSubmitApplicationResponse
+
+        setContent {
+            AppTheme {
+                BoMainScreen()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared component is cleared only when the activity is really finishing. On a
+        // rotation it stays in AppComponentHolder so the recreated activity can use it again.
+        if (!isChangingConfigurations) {
+            AppComponentHolder.clear()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        currentFocus?.clearFocus()
+        // This pairs with the add in onResume, so the listener is registered only while the
+        // activity is in the foreground.
+        ntbSessionManager.removeSessionListener(sessionListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        currentFocus?.requestFocus()
+        ntbSessionManager.addSessionListener(sessionListener)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This pairs with the restore in onCreate. The response is put in the bundle even when it
+        // is null.
+        outState.putSerializable("submit_response", viewModel.submitResponse)
+    }
+
+    @Composable
+    private fun BoMainScreen() {
+        val navController = rememberNavController()
+        BoNavigation(navController)
+        NavigateBoRoute(navController)
+        viewModel.onStart(retrievedApplication, hasInviteCode)
+    }
+
+    /**
+     * Hosts every [BoNavigationItem] as a destination: compose steps are drawn by [LoadScreen],
+     * the others by a fragment container.
+     */
+    @Composable
+    private fun BoNavigation(navController: NavHostController) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .paint(painterResource(R.drawable.bo_background), contentScale = ContentScale.Crop)
+        ) {
+            NavHost(
+                navController = navController,
+                startDestination = BoNavigationItem.BO_APPLICATION_START.step.name
+            ) {
+                // Each enum entry becomes one destination whose route is step.name.
+                // NavigateBoRoute navigates by the same name, so every step it receives needs an
+                // entry here.
+                for (item in BoNavigationItem.values()) {
+                    composable(item.step.name) { backStackEntry ->
+                        val isPopBack = backStackEntry.savedStateHandle.get<Boolean>("is_pop_back")
+                        if (item.isCompose) {
+                            LoadScreen(item.step, isPopBack)
+                        } else {
+                            LoadFragmentContainer(item.step)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun NavigateBoRoute(navController: NavHostController) {
+        LaunchedEffect(Unit) {
+            // Collection starts once for the lifetime of this composition. collectLatest drops
+            // work for an older step when a newer one arrives.
+            viewModel.navigationEvents.collectLatest { step ->
+                navController.navigate(step.name)
+            }
+        }
+    }
+
+    private fun finishApplication() {
+        goTo(ApplicationStep.APPLICATION_FINISHED).C()
+    }
+
+    /**
+     * Unlisted steps and NOT_FOUND get an ApplicationErrorFragment without a step id. Country
+     * search is the only dialog, and it is tagged through withFlowStep instead of stepId.
+     */
+    private fun createStepFragment(step: ApplicationStep): Fragment = when (step) {
+        ApplicationStep.PRODUCT_OFFER -> ProductView().stepId(step)
+        ApplicationStep.CREATE_LOGIN, ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN -> MacLoginFragment().stepId(
+            step
+        )
+
+        ApplicationStep.ENTER_PERSONAL_DETAILS, ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS -> PersonalDetailsFragment().stepId(
+            step
+        )
+
+        ApplicationStep.VERIFY_IDENTITY, ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY -> VerifyIdentityFragment().stepId(
+            step
+        )
+
+        ApplicationStep.CREATE_APPLICATION, ApplicationStep.SECOND_APPLICANT_REFRESH_APPLICATION -> CreateApplicationFragment().stepId(
+            step
+        )
+
+        ApplicationStep.EMPLOYMENT_STATUS,
+        ApplicationStep.SECOND_APPLICANT_EMPLOYMENT_STATUS,
+        ApplicationStep.WORK_TYPE,
+        ApplicationStep.SECOND_APPLICANT_WORK_TYPE,
+        ApplicationStep.HOW_TO_ACCUMULATE,
+        ApplicationStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE,
+        ApplicationStep.OVERSEAS_TAX_RESIDENT,
+        ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT,
+        ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS,
+        ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS,
+        ApplicationStep.BUSINESS_ENTITY_ACCOUNT_FUNDING,
+        ApplicationStep.BUSINESS_ENTITY_WEALTH_ACCUMULATED,
+        ApplicationStep.BUSINESS_ENTITY_ACCOUNT_USAGE,
+        ApplicationStep.BUSINESS_ENTITY_TAX_STATUS,
+        ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION,
+        ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT -> QuestionFragment().stepId(step)
+
+        ApplicationStep.OVERSEAS_TAX_RESIDENT_COUNTRIES,
+        ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES -> CountrySearchDialogFragment().withFlowStep(
+            step
+        )
+
+        ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN, ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN -> BelriViaDetailsFragment().stepId(
+            step
+        )
+
+        ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH -> BusinessNameSearchFragment().stepId(step)
+        ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK -> BusinessEligibilityCheckFragment().stepId(step)
+        ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP -> BusinessAddressFragment().stepId(
+            step
+        )
+
+        ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN -> QuestionFragment().stepId(step)
+        ApplicationStep.OPEN_ACCOUNT -> OpenAccountFragment().stepId(step)
+        ApplicationStep.SUBMIT_APPLICATION -> SubmitApplicationFragment().stepId(step)
+        ApplicationStep.NOT_FOUND -> ApplicationErrorFragment()
+        else -> ApplicationErrorFragment()
+    }
+
+    @Composable
+    private fun LoadFragmentContainer(step: ApplicationStep) {
+        // only the current step (or the error step) hosts its fragment
+        if (viewModel.currentStep == step || step == ApplicationStep.NOT_FOUND) {
+            // Looking the fragment up by the step name lets FragmentContainer reuse a fragment
+            // that is already attached. With no match the id is null and the factory creates one.
+            val fragment = supportFragmentManager.findFragmentByTag(step.name)
+            FragmentContainer(
+                supportFragmentManager,
+                Modifier.fillMaxSize(),
+                fragment?.id,
+                createFragmentFactory(step, ::createStepFragment),
+                { finishedFragment ->
+                    if ((finishedFragment as? StepFragment)?.isCtaPending != true) {
+                        resetStep()
+                    }
+                }
+            )
+        }
+    }
+
+    @Composable
+    private fun LoadScreen(step: ApplicationStep, isPopBack: Boolean?) {
+        BackHandler(onBack = ::onNavigateBack)
+        when (step) {
+            ApplicationStep.INTRO_STEP1,
+            ApplicationStep.INTRO_STEP2,
+            ApplicationStep.INTRO_STEP3,
+            ApplicationStep.INTRO_STEP4 -> {
+                val introViewModel = composeScreenViewModel { component.introViewModel() }
+                IntroScreen(
+                    step = step,
+                    uiState = introViewModel.uiState,
+                    onPageSelected = introViewModel::onPageSelected,
+                    onBack = { goBack().W() },
+                    onLinkClicked = { openUrl(it) },
+                    onClose = ::showCloseApplicationDialog,
+                    onContinue = { introViewModel.onContinue(step) },
+                    analyticsTracker = analyticsTracker
+                )
+            }
+
+            // The empty BackHandler composed here takes precedence over the general one above, so
+            // system back does nothing on this screen.
+            ApplicationStep.MACID_CREATION_SUCCESS -> {
+                // back is disabled on this screen
+                BackHandler {}
+                val macIdCreatedViewModel = composeScreenViewModel { component.macIdCreatedViewModel() }
+                MacIdCreatedScreen(
+                    uiState = macIdCreatedViewModel.uiState,
+                    analyticsTracker = analyticsTracker,
+                    onBack = { goBack().W() }
+                )
+                // Keyed on macId, so the screen is told again whenever the id changes.
+                LaunchedEffect(viewModel.macId) {
+                    macIdCreatedViewModel.onMacIdCreated(step, viewModel.macId)
+                }
+            }
+
+            ApplicationStep.BUSINESS_ENTITY_PRIMARY_APPLICANT_NAME_CONFIRM -> {
+                val nameConfirmViewModel =
+                    composeScreenViewModel { component.primaryApplicantNameConfirmViewModel() }
+                ConfirmDetailsScreen(
+                    nameConfirmViewModel.uiState.header,
+                    { nameConfirmViewModel.onContinue(step) },
+                    ::onNavigateBack,
+                    { openUrl(getString(R.string.help_url)) },
+                    { nameConfirmViewModel.submit(viewModel.application?.id) },
+                    nameConfirmViewModel::onEditClicked,
+                    ::showCloseApplicationDialog,
+                    analyticsTracker,
+                    nameConfirmViewModel.uiState.title
+                ) {
+                    ConfirmDetailsContent(
+                        uiState = nameConfirmViewModel.uiState,
+                        title = stringResource(
+                            if (nameConfirmViewModel.uiState.isBusiness) {
+                                R.string.confirm_name_title_business
+                            } else {
+                                R.string.confirm_name_title
+                            }
+                        ),
+                        description = stringResource(R.string.confirm_details_description),
+                        question = stringResource(R.string.confirm_name_question),
+                        footer = stringResource(R.string.confirm_name_footer),
+                        icon = CommonR.drawable.ic_confirm_details,
+                        buttonText = stringResource(R.string.button_continue),
+                        positiveOption = stringResource(R.string.confirm_name_title),
+                        options = stringArrayResource(R.array.confirm_details_options),
+                        analyticsTracker = analyticsTracker,
+                        onOptionSelected = nameConfirmViewModel::onOptionSelected,
+                        onClose = ::finishApplication,
+                        onContinue = { nameConfirmViewModel.submit(viewModel.application?.id) }
+                    )
+                }
+                // Keyed on isPopBack, so arriving by a pop and arriving by forward navigation are
+                // each reported to the view model.
+                LaunchedEffect(isPopBack) {
+                    nameConfirmViewModel.onScreenShown(step, isPopBack)
+                }
+            }
+
+            ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM -> {
+                val reviewDetailViewModel = composeScreenViewModel { component.reviewDetailViewModel() }
+                ConfirmDetailsScreen(
+                    reviewDetailViewModel.uiState.header,
+                    { reviewDetailViewModel.onContinue(step) },
+                    ::onNavigateBack,
+                    { openUrl(getString(R.string.help_url)) },
+                    { reviewDetailViewModel.submit(viewModel.application?.id) },
+                    reviewDetailViewModel::onEditClicked,
+                    ::showCloseApplicationDialog,
+                    analyticsTracker,
+                    reviewDetailViewModel.uiState.title
+                ) {
+                    // When ASIC details were found there is no subtitle, and the "found" title and
+                    // description are used.
+                    val (title, description, subtitle) = if (reviewDetailViewModel.uiState.isAsicDetailsFound) {
+                        Triple(
+                            stringResource(R.string.asic_details_title_found),
+                            stringResource(R.string.asic_details_description_found),
+                            null
+                        )
+                    } else {
+                        Triple(
+                            stringResource(R.string.asic_details_title),
+                            stringResource(R.string.confirm_details_description),
+                            stringResource(R.string.asic_details_subtitle)
+                        )
+                    }
+                    ConfirmDetailsContent(
+                        uiState = reviewDetailViewModel.uiState,
+                        title = title,
+                        subtitle = subtitle,
+                        description = description,
+                        question = stringResource(R.string.asic_details_question),
+                        analyticsTracker = analyticsTracker,
+                        buttonText = stringResource(R.string.button_continue),
+                        positiveOption = stringResource(R.string.asic_details_option_yes),
+                        negativeOption = stringResource(R.string.asic_details_option_no),
+                        icon = CommonR.drawable.ic_confirm_details,
+                        footer = stringResource(R.string.asic_details_footer),
+                        options = stringArrayResource(R.array.confirm_details_options),
+                        onOptionSelected = reviewDetailViewModel::onOptionSelected,
+                        onSecondOptionSelected = reviewDetailViewModel::onSecondOptionSelected,
+                        onClose = ::finishApplication,
+                        onContinue = { reviewDetailViewModel.submit(viewModel.application?.id) }
+                    )
+                }
+                LaunchedEffect(isPopBack) {
+                    reviewDetailViewModel.onScreenShown(step, isPopBack)
+                }
+            }
+
+            ApplicationStep.BUSINESS_ENTER_TFN -> {
+                val zalneVelViewModel = composeScreenViewModel { component.zalneVelViewModel() }
+                val tfn = zalneVelViewModel.uiState.tfn
+                // The prefix depends on whether the applicant is a sole trader. With no TFN
+                // entered, null is passed rather than a bare prefix.
+                val formattedTfn = if (tfn != null) TfnFormatter.prefix(viewModel.isSoleTrader) + tfn else null
+                ZalneVelScreen(
+                    zalneVelViewModel.uiState,
+                    zalneVelViewModel::onContinueClicked,
+                    zalneVelViewModel::onProvideLaterClicked,
+                    zalneVelViewModel::onExemptionClicked,
+                    ::showCloseApplicationDialog,
+                    zalneVelViewModel::onInfoClicked,
+                    { zalneVelViewModel.onTfnChanged(it) },
+                    analyticsTracker,
+                    formattedTfn
+                )
+            }
+
+            ApplicationStep.BUSINESS_DIRECTORS_HUB -> {
+                val hubViewModel = composeScreenViewModel { component.hubViewModel() }
+                // A non-null value here opens the hand-over overlay for that director. Setting it
+                // back to null closes the overlay.
+                val directorIdState = remember { mutableStateOf<Int?>(null) }
+                HubScreen(
+                    hubViewModel.uiState,
+                    stringResource(NtbR.string.directors_hub_title),
+                    stringResource(NtbR.string.directors_hub_title),
+                    stringResource(NtbR.string.directors_hub_description),
+                    { index: Int, isResumeFlow: Boolean ->
+                        // the hub numbers directors from 1
+                        val directorId = index - 1
+                        // For example, hub index 1 becomes director id 0. The same zero-based id
+                        // goes into the intent and into the overlay state.
+                        viewModel.setSelectedDirectorIndex(directorId)
+                        // Resetting the flag before each launch lets a later RESULT_OK change the
+                        // LaunchedEffect key again, so it fires once per completed flow.
+                        viewModel.directorFlowCompleted = false
+                        // A new director flow starts straight away. A resumed one first shows the
+                        // hand-over overlay, which starts the flow itself.
+                        if (!isResumeFlow) {
+                            val intent = Intent(this, BosV2DirectorFlowActivity::class.java).apply {
+                                putExtra("application_id", viewModel.application?.id)
+                                putExtra("director_id", directorId)
+                                putExtra("is_resume_flow", isResumeFlow)
+                            }
+                            activityLauncher.launchForResult(this, intent, directorFlowLauncher)
+                        } else {
+                            directorIdState.value = directorId
+                        }
+                    },
+                    stringResource(R.string.button_continue),
+                    analyticsTracker,
+                    { goBack().W() },
+                    ::showCloseApplicationDialog,
+                    { hubViewModel.onContinue(step) }
+                )
+                // This runs on every change of the flag but continues only when it became true.
+                LaunchedEffect(viewModel.directorFlowCompleted) {
+                    if (viewModel.directorFlowCompleted) {
+                        hubViewModel.onContinue(step)
+                    }
+                }
+                showHandOverToDirectorOverlay(directorIdState)
+            }
+
+            ApplicationStep.BUSINESS_SHAREHOLDERS_HUB -> {
+                val hubViewModel = composeScreenViewModel { component.hubViewModel() }
+                HubScreen(
+                    hubViewModel.uiState,
+                    stringResource(NtbR.string.shareholders_hub_title),
+                    stringResource(NtbR.string.shareholders_hub_subtitle),
+                    stringResource(NtbR.string.shareholders_hub_description),
+                    { index: Int, isResumeFlow: Boolean ->
+                        viewModel.shareholderFlowCompleted = false
+                        val intent = Intent(this, BosV2ShareholderFlowActivity::class.java).apply {
+                            putExtra("application_id", viewModel.application?.id)
+                            // The shareholder index is passed as the hub gives it, with no shift
+                            // applied.
+                            putExtra("shareholder_id", index)
+                            putExtra("is_resume_flow", isResumeFlow)
+                        }
+                        activityLauncher.launchForResult(this, intent, shareholderFlowLauncher)
+                    },
+                    stringResource(R.string.button_continue),
+                    analyticsTracker,
+                    { goBack().W() },
+                    ::showCloseApplicationDialog,
+                    { hubViewModel.onContinue(step) }
+                )
+                LaunchedEffect(viewModel.shareholderFlowCompleted) {
+                    if (viewModel.shareholderFlowCompleted) {
+                        hubViewModel.onContinue(step)
+                    }
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    @Composable
+    private fun showHandOverToDirectorOverlay(directorIdState: MutableState<Int?>) {
+        // Writes through this delegate update the state owned by the hub, which is what hides the
+        // overlay.
+        var directorId by directorIdState
+
+        // resumes the director flow for the director picked in the hub
+        fun launchDirectorFlow() {
+            // The intent reads directorId when it is built, so the flow must be launched before
+            // directorId is cleared.
+            val intent = Intent(this, BosV2DirectorFlowActivity::class.java).apply {
+                putExtra("application_id", viewModel.application?.id)
+                putExtra("director_id", directorId)
+                putExtra("is_resume_flow", true)
+            }
+            activityLauncher.launchForResult(this, intent, directorFlowLauncher)
+        }
+
+        if (directorId != null) {
+            val handOverViewModel = composeScreenViewModel { component.handOverViewModel() }
+            // This runs once each time the overlay enters composition, not on every recomposition.
+            LaunchedEffect(Unit) {
+                handOverViewModel.onShown()
+            }
+            HandOverOverlay(
+                handOverViewModel.uiState,
+                {
+                    handOverViewModel.handOver {
+                        launchDirectorFlow()
+                        // Clearing the id after the launch closes the overlay. Reversing the order
+                        // would put the cleared value into the intent.
+                        directorId = null
+                    }
+                },
+                { handOverViewModel.dismiss { directorId = null } },
+                { handOverViewModel.trackOverlayEvent(ApplicationResourceProvider.OverlayEvent.OVERLAY_ON_CLICK_NEXT) },
+                {
+                    handOverViewModel.handOver {
+                        launchDirectorFlow()
+                        directorId = null
+                    }
+                },
+                { directorId = null },
+                handOverViewModel::onClose
+            )
+        }
+    }
+
+    override fun getSubmitResponse(): NtbSubmitApplicationResponse? = viewModel.submitResponse
+
+    override fun onSubmitApplicationSuccess(
+        submitApplicationSuccess: NtbSubmitApplicationResponse?,
+        isNtb: Boolean
+    ) {
+        // The stored response is served by getSubmitResponse and kept across recreation through
+        // onSaveInstanceState.
+        viewModel.submitResponse = submitApplicationSuccess
+    }
+
+    @SuppressLint("CheckResult")
+    override fun closeApplication(closeType: CloseType) {
+        // The session listener is removed first, so a session timeout cannot fire while the
+        // application is being torn down.
+        ntbSessionManager.removeSessionListener(sessionListener)
+        viewModel.clearApplication()
+        clearAnalyticsSession(analyticsTracker)
+        when (closeType) {
+            CloseType.CLOSE_AND_OPEN_NEW_APPLICATION -> {
+                val intent = Intent(this, ChooseProductTypeActivity::class.java)
+                // CLEAR_TOP with SINGLE_TOP brings an existing instance of the target forward and
+                // drops everything above it, instead of stacking a second copy.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                startActivity(intent)
+            }
+
+            CloseType.CLOSE_AND_RESUME_APPLICATION -> {
+                val intent = Intent(this, ResumeApplicationActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                startActivity(intent)
+            }
+
+            else -> {
+                val intent = Intent(this, WelcomeActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                startActivity(intent)
+            }
+        }
+        // Every close type ends this activity after the next screen has been started.
+        finish()
+    }
+
+    override fun goBack(): fu.v_2<ApplicationStep> = viewModel.goBack()
+
+    override fun showMessage(message: String, type: ToastHelper.Type, duration: Int) {
+        showToast(message, type, duration)
+    }
+
+    override fun goTo(step: ApplicationStep): fu.b_2 = viewModel.goTo(step)
+
+    override fun getUseCaseComponent(): BosComponent = component
+
+    override fun isFeatureEnabled(feature: ApplicationResourceProvider.Feature?): Boolean =
+        super<ApplicationFlowView>.isFeatureEnabled(feature)
+}

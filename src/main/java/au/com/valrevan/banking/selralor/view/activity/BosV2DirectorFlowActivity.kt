@@ -1,0 +1,589 @@
+package au.com.valrevan.banking.selralor.view.activity
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
+import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
+import au.com.valrevan.utils.navigationflow.Step
+import au.com.valrevan.view.showMessageBanner
+import au.com.valrevan.widget.MessageBanner
+import selralor.R
+import browser.openUrl
+import common.Status
+import common.ViewModelFactory
+import common.appComponent
+import common.formatName
+import cards.mapper.DirectorFlowComponent
+import cards.mapper.DirectorFlowComponentHolder
+import employment.EmploymentDetailsFragment
+import exception.FlowException
+import flow.FlowAction
+import flow.FlowNavigator
+import flow.SessionRepository
+import fragment.BaseNtbFragment
+import fragment.CreateLoginFragment
+import fragment.NotFoundFragment
+import app.ntb.view2.PersonalDetailsFragment
+import fragment.RefreshApplicationFragment
+import fragment.TaxIdentificationNumberFragment
+import fragment.TaxResidencyCountriesFragment
+import app.ntb.view2.VerifyIdentityFragment
+import interop.FragmentContainer
+import kotlinx.coroutines.flow.collectLatest
+import mqui.util.composeScreenViewModel
+import app.ntb.flow.CloseType
+import navigator.NtbApplicationFlowStep
+import navigator.NtbFlowNavigation
+import screen.HandOverOverlay
+import screen.InviteApplicantScreen
+import screen.InviteApplicantUiState
+import screen.SecondApplicantOptionsScreen
+import screen.SecondApplicantOptionsUiState
+import app.session.NtbSessionManager
+import session.SessionObserver
+import theme.AppTheme
+import timeout.createSessionObserver
+import util.PhoneNumbers
+import selralor.viewmodel.DirectorFlowViewModel
+import viewmodel.HandOverViewModel
+import viewmodel.InviteApplicantViewModel
+import viewmodel.SecondApplicantOptionsViewModel
+import javax.inject.Inject
+
+class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<DirectorFlowViewModel>
+
+    @Inject
+    lateinit var sessionRepository: SessionRepository
+
+    @Inject
+    lateinit var ntbSessionManager: NtbSessionManager
+
+    private val viewModel: DirectorFlowViewModel by viewModels { viewModelFactory }
+    /**
+     * The values are read lazily because the intent is not available when the activity is
+     * constructed. A missing application id throws FlowException on first use.
+     */
+    private val applicationId: String by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { readApplicationId() }
+    private val directorId: Int by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { readDirectorId() }
+    private val isResumeFlow: Boolean by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { readIsResumeFlow() }
+    private val connectivityState: SessionObserver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        createSessionObserver { viewModel.isSessionActive() }
+    }
+    private lateinit var component: DirectorFlowComponent
+
+    override fun getFlowComponent(): DirectorFlowComponent = component
+
+    private fun readApplicationId() = intent.getStringExtra("application_id")
+        ?: throw FlowException("Cannot find Application Id for director flow")
+
+    private fun readDirectorId(): Int {
+        // -1 is the default when the extra is absent. Any negative id is rejected, and 0 is
+        // accepted.
+        return intent.getIntExtra("director_id", -1).also {
+            if (it < 0)
+                throw FlowException("Cannot find valid director id for director flow")
+        }
+    }
+
+    private fun readIsResumeFlow() = intent.getBooleanExtra("is_resume_flow", false)
+
+    private fun initComponent(isNewDirectorFlow: Boolean) {
+        component = DirectorFlowComponentHolder.create(
+            isNewDirectorFlow,
+            appComponent(),
+            applicationId,
+        ).also { it.inject(this) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The component must exist before super.onCreate, because fragments restored there may
+        // call getFlowComponent, and reading an unset lateinit throws. It is marked new only on a
+        // fresh launch (no saved state), not when the activity is recreated.
+        initComponent(savedInstanceState == null)
+        super.onCreate(savedInstanceState)
+        viewModel.run {
+            setDirectorId(directorId)
+            setResumeFlow(isResumeFlow)
+        }
+        setContent {
+            AppTheme {
+                DirectorMainScreen()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The component holder is cleared only when the activity is really ending. A rotation or
+        // other configuration change keeps it, so the recreated activity (saved state not null) is
+        // not built as a new director flow.
+        if (!isChangingConfigurations) DirectorFlowComponentHolder.clear()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        currentFocus?.clearFocus()
+        // The observer is registered only while the activity is resumed. onResume registers it
+        // again.
+        ntbSessionManager.unregister(connectivityState)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        currentFocus?.requestFocus()
+        ntbSessionManager.register(connectivityState)
+    }
+
+    override fun getCurrentStep(): Step = viewModel.currentStep
+
+    @Composable
+    private fun DirectorMainScreen() {
+        val navController = rememberNavController()
+        DirectorNavigation(navController)
+        WatchNavigatorChanges(navController)
+        // This runs on every composition of this screen, not once, so the call has to tolerate
+        // repeats.
+        viewModel.onMainScreenShown()
+    }
+
+    @Composable
+    private fun DirectorNavigation(navController: NavHostController) {
+        val showOverlay = viewModel.showOverlay
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .paint(
+                    painter = painterResource(R.drawable.director_flow_background),
+                    contentScale = ContentScale.Crop,
+                )
+                .systemBarsPadding()
+                .imePadding()
+        ) {
+            // "UNKNOWN" is the route of the UNKNOWN step in the map, so the graph starts on a
+            // registered destination until the first navigation event arrives.
+            NavHost(navController = navController, startDestination = "UNKNOWN") {
+                // Every map key becomes a route. Navigating to a step that is not in the map fails
+                // because no destination matches it.
+                stepVisibilityMap.forEach { (step, isComposeScreen) ->
+                    composable(step.name) { entry ->
+                        val isPopBack = entry.savedStateHandle.get<Boolean>("is_pop_back")
+                        if (isComposeScreen) {
+                            LoadScreen(step, isPopBack)
+                        } else {
+                            LoadFragmentContainer(step)
+                        }
+                        // The overlay is drawn over whichever step is showing. Only the
+                        // how-to-complete step attaches a confirm action.
+                        if (showOverlay.value) {
+                            when (step) {
+                                NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
+                                    showHandOverToDirectorOverlay(onConfirm = {
+                                        viewModel.completeStep(step, false)
+                                        component.secondApplicantOptionsViewModel().updateFlowFlags(
+                                            viewModel.isHandOverFlow(),
+                                            viewModel.isSecondaryApplicantFlow(),
+                                        )
+                                    })
+
+                                else -> showHandOverToDirectorOverlay()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Only the current step (or the not-found step) hosts its fragment
+    @Composable
+    private fun LoadFragmentContainer(step: NtbApplicationFlowStep) {
+        if (viewModel.currentStep == step || step == NtbApplicationFlowStep.NOT_FOUND) {
+            // An existing fragment is found by its step-name tag, so its id is reused instead of a
+            // second instance being created.
+            val fragment = supportFragmentManager.findFragmentByTag(step.name)
+            FragmentContainer(
+                supportFragmentManager,
+                Modifier.fillMaxSize(),
+                fragment?.id,
+                createFragmentFactory(step, ::loadFragment),
+                { attachedFragment ->
+                    if ((attachedFragment as? BaseNtbFragment)?.handleBackPressed() != true) {
+                        openPreviousPage()
+                    }
+                },
+            )
+        }
+    }
+
+    @Composable
+    private fun WatchNavigatorChanges(navController: NavHostController) {
+        LaunchedEffect(Unit) {
+            // The collection is started once for the life of this composition. collectLatest drops
+            // the handling of an older event when a newer one arrives.
+            viewModel.navigationEvents.collectLatest { resource ->
+                when (resource.status) {
+                    Status.SUCCESS -> resource.data?.let { steps ->
+                        val currentRoute = navController.currentBackStackEntry?.destination?.route
+                        // If the target step is already on the back stack, this is a backwards
+                        // move. The stack is popped to that step and kept (not inclusive), the
+                        // step is flagged as a pop back, and the fragment back stack is unwound
+                        // through the route that was showing, so no stale fragment stays attached.
+                        val isPoppedBack = navController.popBackStack(steps.last().name, false)
+                        if (isPoppedBack) {
+                            navController.currentBackStackEntry?.savedStateHandle?.set("is_pop_back", true)
+                            supportFragmentManager.popBackStack(
+                                currentRoute,
+                                FragmentManager.POP_BACK_STACK_INCLUSIVE,
+                            )
+                        }
+                        // Forward navigation runs only when no pop happened. Each step is handled
+                        // in list order. The terminal steps finish the activity instead of
+                        // becoming routes.
+                        steps.takeUnless { isPoppedBack }?.forEach { step ->
+                            when (step) {
+                                // Start and finished both close with a refresh result. Cancelled
+                                // closes asking the caller to open a new application.
+                                NtbApplicationFlowStep.APPLICATION_START,
+                                NtbApplicationFlowStep.APPLICATION_FINISHED -> closeFlow(CloseType.CLOSE_AND_REFRESH)
+
+                                NtbApplicationFlowStep.APPLICATION_CANCELLED -> closeFlow(CloseType.CLOSE_AND_OPEN_NEW_APPLICATION)
+                                else -> navController.navigate(step.name)
+                            }
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun LoadScreen(step: NtbApplicationFlowStep, isPopBack: Boolean?) {
+        val showOverlay = viewModel.showOverlay
+        BackHandler(onBack = ::openPreviousPage)
+        when (step) {
+            NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
+            NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER -> {
+                val optionsViewModel: SecondApplicantOptionsViewModel =
+                    composeScreenViewModel { component.secondApplicantOptionsViewModel() }
+                val (titleRes, descriptionRes) = when {
+                    step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
+                        R.string.how_to_complete_second_applicant_title to R.string.how_to_complete_second_applicant_description
+
+                    viewModel.isHandOverFlow() ->
+                        R.string.are_they_customer_hand_over_title to R.string.are_they_customer_description
+
+                    else -> R.string.are_they_customer_title to R.string.are_they_customer_description
+                }
+                val uiState = optionsViewModel.uiState
+                // A null applicant name is formatted as an empty string, not the text "null".
+                val title = stringResource(titleRes, optionsViewModel.uiState.applicantName ?: "")
+                val description = stringResource(descriptionRes)
+                val subtitle = if (step == NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER) {
+                    stringResource(R.string.are_they_customer_subtitle)
+                } else {
+                    null
+                }
+                SecondApplicantOptionsScreen(
+                    onOptionClick = optionsViewModel::onOptionClick,
+                    uiState = uiState,
+                    title = title,
+                    description = description,
+                    subtitle = subtitle,
+                    showHandOverInfo = !viewModel.isHandOverFlow() && step == NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER,
+                    isHowToComplete = step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
+                    buttonText = stringResource(R.string.common_button_label),
+                    screenEnvironment = getScreenEnvironment(),
+                    onPrimaryClick = {
+                        if (step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT &&
+                            optionsViewModel.uiState.selectedOption == 1
+                        ) {
+                            showOverlay.value = true
+                        } else {
+                            viewModel.completeStep(step, optionsViewModel.uiState.selectedOption == 0)
+                            optionsViewModel.updateFlowFlags(
+                                viewModel.isHandOverFlow(),
+                                viewModel.isSecondaryApplicantFlow(),
+                            )
+                        }
+                    },
+                    onSecondaryClick = {
+                        if (step == NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER && viewModel.isHandOverFlow()) {
+                            showOverlay.value = true
+                        } else {
+                            openPreviousPage()
+                        }
+                    },
+                    onErrorAction = {
+                        when (optionsViewModel.uiState.errorType) {
+                            SecondApplicantOptionsUiState.ErrorType.NOT_ELIGIBLE_ERROR ->
+                                optionsViewModel.retryEligibility(viewModel.ntbApplication?.id)
+
+                            else -> {}
+                        }
+                    },
+                    onLinkClick = { openUrl(it) },
+                    onRefresh = optionsViewModel::refreshUiState,
+                )
+            }
+
+            NtbApplicationFlowStep.LOOK_CUSTOMER_UP,
+            NtbApplicationFlowStep.INVITE_NEW -> {
+                val inviteViewModel: InviteApplicantViewModel =
+                    composeScreenViewModel { component.inviteApplicantViewModel() }
+                val titleRes = when {
+                    viewModel.isHandOverFlow() -> R.string.invite_hand_over_title
+                    viewModel.isSecondaryApplicantFlow() -> R.string.invite_secondary_title
+                    else -> R.string.invite_title
+                }
+                val name = inviteViewModel.uiState.applicantName?.formatName() ?: ""
+                val title = stringResource(titleRes, name)
+                val subtitle = when {
+                    viewModel.isHandOverFlow() -> stringResource(R.string.invite_hand_over_subtitle)
+                    viewModel.isSecondaryApplicantFlow() -> stringResource(R.string.invite_secondary_subtitle)
+                    else -> null
+                }
+                InviteApplicantScreen(
+                    uiState = inviteViewModel.uiState,
+                    onEmailChanged = inviteViewModel::onEmailChanged,
+                    onMobileNumberChanged = inviteViewModel::onMobileNumberChanged,
+                    isSecondaryApplicantFlow = viewModel.isSecondaryApplicantFlow(),
+                    isHandOverFlow = viewModel.isHandOverFlow(),
+                    title = title,
+                    description = stringResource(
+                        if (viewModel.isHandOverFlow()) R.string.invite_hand_over_title else R.string.invite_description
+                    ),
+                    subtitle = subtitle,
+                    buttonText = stringResource(R.string.common_button_label),
+                    screenEnvironment = getScreenEnvironment(),
+                    countryCode = PhoneNumbers.defaultCountryCode(),
+                    onPrimaryButtonClick = inviteViewModel::onPrimaryButtonClick,
+                    onErrorAction = {
+                        when (inviteViewModel.uiState.errorType) {
+                            InviteApplicantUiState.ErrorType.ALREADY_HAVE_NTB_APPLICATION_ERROR ->
+                                if (viewModel.isHandOverFlow() && step == NtbApplicationFlowStep.LOOK_CUSTOMER_UP) {
+                                    viewModel.setHasExistingApplication(true)
+                                    showOverlay.value = true
+                                } else {
+                                    showFinishedApplication()
+                                }
+
+                            // This leaves the whole task via finishAffinity, not just this
+                            // activity.
+                            InviteApplicantUiState.ErrorType.ALREADY_HAVE_DHL_APPLICATION_ERROR -> exitApplicationFlow()
+                            InviteApplicantUiState.ErrorType.NOT_ELIGIBLE_ERROR ->
+                                inviteViewModel.retryEligibility(viewModel.ntbApplication?.id)
+
+                            else -> {}
+                        }
+                    },
+                    onHideError = inviteViewModel::hideError,
+                    onCustomerCheck = { isConfirmed ->
+                        if (isConfirmed) {
+                            // A confirmed customer in a hand-over lookup goes to the overlay.
+                            // Every other confirmation advances the navigator directly.
+                            if (viewModel.isHandOverFlow() && step == NtbApplicationFlowStep.LOOK_CUSTOMER_UP) {
+                                showOverlay.value = true
+                            } else {
+                                getFlowNavigator().moveToNextStep()
+                            }
+                        } else {
+                            inviteViewModel.onCustomerCheckDeclined()
+                        }
+                    },
+                    onLinkClick = { openUrl(it) },
+                    onBackClick = ::openPreviousPage,
+                    onRefresh = inviteViewModel::refreshUiState,
+                )
+            }
+
+            else -> {}
+        }
+    }
+
+    @Composable
+    private fun showHandOverToDirectorOverlay(
+        onDecline: (() -> Unit)? = null,
+        onClose: (() -> Unit)? = null,
+        onConfirm: (() -> Unit)? = null,
+    ) {
+        val overlayDetails = viewModel.overlayDetails
+        val showOverlay = viewModel.showOverlay
+        val handOverViewModel: HandOverViewModel = composeScreenViewModel { component.handOverViewModel() }
+        LaunchedEffect(Unit) {
+            handOverViewModel.onOverlayEvent(
+                if (!viewModel.hasExistingApplication()) {
+                    ApplicationResourceProvider.OverlayEvent.OVERLAY_ON_CLICK_NEXT
+                } else {
+                    ApplicationResourceProvider.OverlayEvent.OVERLAY_ON_ERROR_CLICK_NEXT
+                },
+                overlayDetails.value,
+            )
+        }
+        // Both the flag and the details are reset, so the next overlay starts with no leftover
+        // details.
+        val closeOverlay = {
+            showOverlay.value = false
+            overlayDetails.value = null
+        }
+        HandOverOverlay(
+            handOverViewModel.uiState,
+            {
+                // The caller's onConfirm runs only after confirmHandOver calls back, and before
+                // the overlay is dismissed.
+                handOverViewModel.confirmHandOver {
+                    onConfirm?.invoke()
+                    closeOverlay()
+                }
+            },
+            {
+                handOverViewModel.declineHandOver {
+                    onDecline?.invoke()
+                    closeOverlay()
+                }
+            },
+            {
+                handOverViewModel.onOverlayEvent(
+                    ApplicationResourceProvider.OverlayEvent.OVERLAY_ON_CLICK_NEXT,
+                    overlayDetails.value,
+                )
+            },
+            {
+                handOverViewModel.confirmHandOver {
+                    onConfirm?.invoke()
+                    closeOverlay()
+                }
+            },
+            {
+                onClose?.invoke()
+                closeOverlay()
+            },
+            handOverViewModel::hideError,
+            getScreenEnvironment(),
+        )
+    }
+
+    private fun loadFragment(step: NtbApplicationFlowStep): Fragment = when(step) {
+        NtbApplicationFlowStep.SECOND_APPLICANT_CREATE_LOGIN -> CreateLoginFragment().withStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS -> PersonalDetailsFragment().withStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_VERIFY_IDENTITY -> VerifyIdentityFragment().withStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_REFRESH_APPLICATION -> RefreshApplicationFragment().withStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_EMPLOYMENT_STATUS ,
+        NtbApplicationFlowStep.SECOND_APPLICANT_WORK_TYPE,
+        NtbApplicationFlowStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE,
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT -> EmploymentDetailsFragment().withStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES -> TaxResidencyCountriesFragment().forStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN -> TaxIdentificationNumberFragment().withStep(step)
+        // NOT_FOUND and any step not listed above both get a NotFoundFragment.
+        NtbApplicationFlowStep.NOT_FOUND -> NotFoundFragment()
+        else -> NotFoundFragment()
+    }
+
+    /**
+     * The director flow never accepts a submit response, so every call throws.
+     */
+    override fun setSubmitResponse(
+        submitApplicationSuccess: NtbSubmitApplicationResponse?,
+        isNtb: Boolean,
+    ) = throw FlowException("setSubmitResponse is not supported for director sub flow")
+
+    @SuppressLint("CheckResult")
+    override fun closeFlow(closeType: CloseType) {
+        // The observer is unregistered before finishing, so session checks stop while the result
+        // is being set.
+        ntbSessionManager.unregister(connectivityState)
+        viewModel.onClose()
+        when (closeType) {
+            CloseType.CLOSE_AND_OPEN_NEW_APPLICATION -> {
+                // Cancellation still reports RESULT_OK, with the cancel_application extra set to
+                // true. A refresh reports RESULT_OK with no extras, and any other close type
+                // reports RESULT_CANCELED.
+                val intent = Intent().apply {
+                    putExtras(Bundle().apply { putBoolean("cancel_application", true) })
+                }
+                setResult(Activity.RESULT_OK, intent)
+            }
+
+            CloseType.CLOSE_AND_REFRESH -> setResult(Activity.RESULT_OK)
+            else -> setResult(Activity.RESULT_CANCELED)
+        }
+        finish()
+    }
+
+    override fun getFlowNavigator(): FlowNavigator<NtbApplicationFlowStep> = viewModel.navigator
+
+    override fun navigateTo(step: NtbApplicationFlowStep): FlowAction = viewModel.navigateTo(step)
+
+    /**
+     * This always reports the overlay as handled.
+     */
+    override fun showOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails): Boolean {
+        viewModel.showOverlay.value = true
+        viewModel.overlayDetails.value = overlayDetails
+        return true
+    }
+
+    override fun openPreviousPage() {
+        viewModel.openPreviousPage()
+    }
+
+    private fun exitApplicationFlow() {
+        finishAffinity()
+        viewModel.onFlowExited()
+    }
+    private fun showFinishedApplication() = navigateTo(NtbApplicationFlowStep.APPLICATION_FINISHED).execute()
+
+    override fun showMessage(message: String, type: MessageBanner.Type, duration: Int) {
+        showMessageBanner(message, type, duration)
+    }
+
+    // true: the step is a Compose screen, false: the step is hosted in a fragment
+    private val stepVisibilityMap: Map<NtbApplicationFlowStep, Boolean> = mapOf(
+        NtbApplicationFlowStep.UNKNOWN to true,
+        NtbApplicationFlowStep.APPLICATION_FINISHED to true,
+        NtbApplicationFlowStep.NOT_FOUND to false,
+        NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT to true,
+        NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER to true,
+        NtbApplicationFlowStep.INVITE_NEW to true,
+        NtbApplicationFlowStep.LOOK_CUSTOMER_UP to true,
+        NtbApplicationFlowStep.SECOND_APPLICANT_CREATE_LOGIN to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_VERIFY_IDENTITY to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_REFRESH_APPLICATION to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_EMPLOYMENT_STATUS to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_WORK_TYPE to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES to false,
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN to false,
+        NtbApplicationFlowStep.NOT_FOUND to false
+    )
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package au.com.valrevan.banking.selralor.view.activity
+
+import androidx.fragment.app.Fragment
+import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep
+
+/**
+ * Maps a flow step to its fragment by delegating to the activity's loadFragment.
+ */
+private class LoadFragmentReference(private val activity: BosV2ApplicationActivity) :
+    (NtbApplicationFlowStep) -> Fragment {
+    override fun invoke(step: NtbApplicationFlowStep) = activity.loadFragment(step)
+}

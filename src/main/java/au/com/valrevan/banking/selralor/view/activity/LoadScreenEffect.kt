@@ -1,0 +1,18 @@
+package au.com.valrevan.banking.selralor.view.activity
+
+import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep
+import selralor.viewmodel.MacIdCreatedViewModel
+
+private class LoadScreenEffect(
+    private val viewModel: MacIdCreatedViewModel,
+    private val step: NtbApplicationFlowStep,
+    private val activity: BosV2ApplicationActivity
+) : suspend () -> Unit {
+    /**
+     * Application and applicant details are read from the activity when the effect runs, not when
+     * it is built.
+     */
+    override suspend fun invoke() {
+        viewModel.initMacId(step, activity.viewModelOf().applicationDetails(), activity.viewModelOf().applicantDetails())
+    }
+}

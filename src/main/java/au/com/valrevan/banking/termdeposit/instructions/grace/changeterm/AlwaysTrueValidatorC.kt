@@ -1,0 +1,6 @@
+package au.com.valrevan.banking.termdeposit.instructions.grace.changeterm
+
+/**
+ * Accepts every write, so equal values are still stored and consumed.
+ */
+internal val AlwaysTrueValidatorC: Function2<Any?, Any?, Boolean> = { _, _ -> true }

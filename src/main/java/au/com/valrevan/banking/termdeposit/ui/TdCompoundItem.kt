@@ -1,0 +1,14 @@
+package au.com.valrevan.banking.termdeposit.ui
+
+import java.io.Serializable
+import app.util3.ContextText
+import common.plainText
+
+/**
+ * Serializable, so subclass fields and ContextText values must be serializable too.
+ */
+open class TdCompoundItem(
+        open val id: String = "",
+        open val text: ContextText = plainText(""),
+        open val subText: ContextText = plainText("")
+) : Serializable

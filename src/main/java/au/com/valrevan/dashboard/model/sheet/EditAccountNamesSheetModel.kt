@@ -1,0 +1,13 @@
+package au.com.valrevan.dashboard.model.sheet
+
+import app.resources5.ResourceIds
+import app.resources5.TypeEightIds
+import sheetmodel.ListConfig
+
+/**
+ * Only pairs this sheet's view type with its own TypeEightIds entry.
+ */
+class EditAccountNamesSheetModel : ListConfig(
+    viewTypeId = ResourceIds.editAccountNamesViewType,
+    actionsDeletable = TypeEightIds.editAccountNamesSheet
+)

@@ -1,0 +1,21 @@
+package au.com.valrevan.dashboard.view.custom
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+
+internal class DashboardLinearLayoutManager(
+	context: Context,
+	private var scrollEnabled: Boolean? = true
+) : LinearLayoutManager(context) {
+
+	fun setScrollEnabled(scrollEnabled: Boolean?) {
+		this.scrollEnabled = scrollEnabled
+	}
+
+	/**
+	 * Only an explicit false blocks this; true or null defer to the default.
+	 */
+	override fun A(): Boolean {
+		return if (scrollEnabled != false) super.A() else scrollEnabled!!
+	}
+}

@@ -1,0 +1,39 @@
+package au.com.valrevan.gcm.model
+
+import accountutil.TokenProvider
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessaging
+import fu.v_2
+import fu.z_2
+import repository.ApiException
+
+/**
+ * Supplies the push token for TokenProvider. The getter builds a new chain on every read of token,
+ * so nothing is cached here.
+ */
+class FirebasePushNotificationProvider : TokenProvider {
+    override val token: v_2<String>
+        get() = v_2.H { fetchToken() }
+            .C { mapTokenResult(it) }
+
+    private fun fetchToken(): Task<String> =
+        FirebaseMessaging.g().i().h {}
+
+    /**
+     * When task.t() is false an ApiException is returned through v_2.z instead of a token. Only
+     * the fact of receipt is logged, never the token value.
+     */
+    private fun mapTokenResult(task: Task<String>): z_2<String> =
+        when {
+            task.t() -> {
+                val token = task.p()
+                Xx.a_2.a.v(TAG).a("token received")
+                v_2.L(token)
+            }
+            else -> v_2.z(ApiException("Token is not available"))
+        }
+
+    companion object {
+        const val TAG = "NotificationTag"
+    }
+}

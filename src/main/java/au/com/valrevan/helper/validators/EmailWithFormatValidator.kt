@@ -1,0 +1,24 @@
+package au.com.valrevan.helper.validators
+
+import validation.EmailAddressChecker
+import app.validation.PasswordChecker
+
+class EmailWithFormatValidator : AdvancedStringValidator() {
+
+    private val emailPredicate = PasswordChecker { value ->
+        EmailAddressChecker.isValidEmail(value)
+    }
+
+    private val emailLengthValidator = EmailLengthValidator()
+
+    override fun createRules(): List<RuleItem> {
+        // The length rules from EmailLengthValidator come first and the format rule is appended,
+        // so the 7–256 bounds are listed before syntax.
+        return emailLengthValidator.createRules() +
+            RuleItem(
+                name = "rule_valid_format",
+                predicate = emailPredicate,
+                error = "Please provide a valid email address"
+            )
+    }
+}

@@ -1,0 +1,55 @@
+package au.com.valrevan.marketplace.catalogue.view.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.cashback.view.BaseItemViewHolder
+import util.setVisibleOrInvisible
+import au.com.valrevan.telrario.listener.ItemAdapterListener
+import au.com.valrevan.marketplace.catalogue.view.item.PurchaseTypeTabItem
+import com.google.android.material.tabs.TabLayout
+import marketplace.R
+
+class PurchaseTypeTabViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+    BaseItemViewHolder<PurchaseTypeTabItem>(inflater, R.layout.item_purchase_type_tab, parent) {
+    private val tabs: TabLayout by lazy { itemView.findViewById(R.id.tabs) }
+
+    internal fun setContent(item: PurchaseTypeTabItem, itemAdapterListener: ItemAdapterListener) {
+        tabs.s()
+        // A true useCashTabSelected maps to index 0, and false maps to index 1.
+        val position = when (item.data.useCashTabSelected) {
+            true -> 0
+            false -> 1
+        }
+        tabs.C(position)?.l()
+        // Visibility of the index 1 tab's element follows canRedeem.
+        tabs.C(1)?.i?.setVisibleOrInvisible(item.data.canRedeem, View.INVISIBLE)
+
+        // A new listener is made on each bind. It holds this item and replaces its data with a
+        // copy.
+        val tabSelectionListener = TabSelectionListener(item, itemAdapterListener)
+        tabs.h(tabSelectionListener)
+    }
+
+    private class TabSelectionListener(
+        private val item: PurchaseTypeTabItem,
+        private val listener: ItemAdapterListener,
+    ) : TabLayout.d_2 {
+        override fun c(tab: TabLayout.g_2?) {}
+        override fun b(tab: TabLayout.g_2?) {}
+
+        override fun a(tab: TabLayout.g_2) {
+            item.data = item.data.copy(useCashTabSelected = tab.g() != 0)
+            (listener.get() as? onClickItem)?.onPurchaseTypeTabChanged(tab.g())
+        }
+    }
+
+
+    /**
+     * The host behind the adapter listener must implement this to hear tab changes. Otherwise they
+     * are dropped, though item.data still updates.
+     */
+    interface onClickItem {
+        fun onPurchaseTypeTabChanged(tabPosition: Int)
+    }
+}

@@ -1,0 +1,9 @@
+package au.com.valrevan.mbo.payments.view.activity
+
+import analytics.ScreenTracker
+import app.analytics5.Screen
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.transferToAnalytics() {
+    ScreenTracker.setContext(Screen.m_payments_paying_to)
+}

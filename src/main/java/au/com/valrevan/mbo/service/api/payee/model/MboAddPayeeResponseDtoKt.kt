@@ -1,0 +1,1 @@
+package au.com.valrevan.mbo.service.api.payee.model

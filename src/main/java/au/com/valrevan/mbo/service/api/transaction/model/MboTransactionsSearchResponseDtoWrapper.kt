@@ -1,0 +1,9 @@
+package au.com.valrevan.mbo.service.api.transaction.model
+
+import au.com.valrevan.mbo.service.api.MboResponseWrapperDto
+
+/**
+ * This concrete subclass fixes the generic argument, so Gson can resolve the payload type despite
+ * erasure.
+ */
+class MboTransactionsSearchResponseDtoWrapper : MboResponseWrapperDto<MboTransactionsSearchResponseDto>()

@@ -1,0 +1,32 @@
+package au.com.valrevan.mfa.view.activity
+
+import android.os.Bundle
+import mfa.SmsChallengeFragment
+
+class OtherOptionsFragment : SmsChallengeFragment() {
+    /**
+     * The host must be a ValrevanMfaChallengeActivity; any other host makes this cast throw.
+     */
+    override fun initPresenter() {
+        (requireActivity() as ValrevanMfaChallengeActivity).requireComponent().inject(this)
+    }
+
+    override fun showSubmitting() {} // no-op
+
+    override fun dismissSheet() {
+        (requireActivity() as ValrevanMfaChallengeActivity).finish()
+    }
+
+    companion object {
+        /**
+         * A null flag leaves arguments unset, so the base class finds no value at all rather than
+         * false.
+         */
+        fun newInstance(challengeTypeHasMoreOptions: Boolean?) = OtherOptionsFragment().apply {
+            if (challengeTypeHasMoreOptions != null) {
+                val bundle = Bundle()
+                bundle.putBoolean("challenge_type_has_more_options", challengeTypeHasMoreOptions)
+                arguments = bundle
+            } }
+    }
+}

@@ -1,0 +1,34 @@
+package au.com.valrevan.mfa.view.activity
+
+import app.analytics5.MeltaTecSdk
+import app.analytics5.Screen
+import javax.inject.Inject
+import mfa.fragment.EnterSmsCodeBaseFragment
+import app.analytics4.ScreenName
+import tracking.Analytics
+import tracking.trackScreenOnly
+
+class SmsFragment : EnterSmsCodeBaseFragment() {
+    override fun injectDependencies() {
+        (requireActivity() as ValrevanMfaChallengeActivity).requireComponent().inject(
+            this
+        )
+    }
+
+    @Inject
+    lateinit var analytics: Analytics
+
+    /**
+     * Tracking and the MeltaTec context are set on every resume, so returning here reports the
+     * screen again.
+     */
+    override fun onResume() {
+        super.onResume()
+        analytics.trackScreenOnly(ScreenName.LOGIN_VERIFY_SMS.label)
+        MeltaTecSdk.setContext(Screen.m_mfa_sms)
+    }
+
+    companion object {
+        fun newInstance() = SmsFragment()
+    }
+}

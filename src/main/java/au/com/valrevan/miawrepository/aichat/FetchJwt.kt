@@ -1,0 +1,15 @@
+package au.com.valrevan.miawrepository.aichat
+
+import com.valrevan.service.api.aichat.model.JwtResponse
+import logging.Logger
+import rxbridge.awaitSingle
+
+/**
+ * Suspends until the jwt source yields its value, logs it, then returns it.
+ */
+private suspend fun fetchJwt(repository: MiawRepositoryImpl): JwtResponse {
+    val response = awaitSingle(repository.aiChatService.jwt)
+    Logger.getInstance().d("Q_MR_4J5 getJwt() response=$response")
+    return response
+
+}

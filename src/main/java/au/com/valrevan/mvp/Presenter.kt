@@ -1,0 +1,234 @@
+package au.com.valrevan.mvp
+
+import Eu.f_2
+import Gu.a_2
+import analytics2.Analytics
+import analytics2.ElapsedTimer
+import android.os.Bundle
+import fu.j_2
+import fu.o_2
+import fu.v_2
+import iu.b_2
+import iu.c_2
+import logging.logThrowable
+import app.core.ModelWrapper
+import app.core.TimedResponse
+import repository.wasFetched
+import app.rx.AnalyticsObserver
+import app.rx.AnalyticsSingleObserver
+import app.rx.SwallowingCompletableSubscriber
+import ww.O_2
+import ww.P_2
+import ww.W0_2
+import ww.f0_2
+
+open class Presenter<V : MvpView> : MvpPresenter<V> {
+
+
+    /**
+     * Volatile so isViewAttached reads the latest value across threads.
+     */
+    @Volatile
+    protected var view: V? = null
+        private set
+
+    protected val mTimeTracker: ElapsedTimer
+
+    protected val mCompositeDisposable: b_2
+
+    /**
+     * A separate coroutine scope which lives only while a view is attached.
+     */
+    lateinit var presenterScope: O_2
+
+    /**
+     * Check if the view is attached
+     */
+    val isViewAttached: Boolean
+        get() = view != null
+
+    init {
+        mTimeTracker = ElapsedTimer()
+        mCompositeDisposable = b_2()
+    }
+
+    /**
+     * Only one view may be attached at a time, so onDetach must run before attaching another.
+     * presenterScope is rebuilt on every attach.
+     */
+    override fun onAttach(view: V) {
+        if (this.view != null) {
+            throw IllegalStateException("Previous view is not unattached! previousView = ${this.view}")
+        }
+        this.view = view
+        presenterScope = P_2.a(W0_2.b(null, 1, null).X(f0_2.c().C1()))
+    }
+
+    override fun saveInstanceState(outState: Bundle) {
+
+    }
+
+    override fun restoreInstanceState(savedInstanceState: Bundle?) {
+
+    }
+
+    /**
+     * presenterScope is lateinit, so calling this before any onAttach throws. The view is cleared
+     * last, so cleanup still runs while isViewAttached is true.
+     */
+    override fun onDetach() {
+        mCompositeDisposable.d()
+        P_2.f(presenterScope, null, 1, null) // cleaning the presenter's coroutines
+        view = null
+    }
+
+    open fun onPause() =
+        mTimeTracker.stop()
+
+    open fun onResume() =
+        mTimeTracker.start()
+
+    protected fun addSubscription(disposable: c_2?) {
+        disposable?.let { mCompositeDisposable.b(it) }
+    }
+
+    protected fun unSubscribe(disposable: c_2?) {
+        if (disposable.isSubscribed()) {
+            disposable?.dispose()
+        }
+    }
+
+    /**
+     * Null-safe: a null disposable counts as not subscribed.
+     */
+    fun c_2?.isSubscribed(): Boolean = this != null && !this.f()
+
+    /**
+     * Needs a current value from A1(). A null there throws instead of passing null to changes.
+     */
+    fun <T> a_2<T>.changedTo(changes: (T) -> T) {
+        val value = this.A1()?.let(changes)
+                ?: throw IllegalStateException("You need to provide a default value to start with")
+        this.onNext(value)
+    }
+
+    /**
+     * True if the model reports it was fetched or an error is set. A null model with a null error
+     * gives false.
+     */
+    fun <T : TimedResponse> ModelWrapper<out T?>.hasBackendCallBeenMade(): Boolean = (this.model?.wasFetched()
+            ?: false) || this.error != null
+
+    fun c_2.addToComposite() = addSubscription(this)
+
+    /**
+     * doFirst runs before the disposable joins the composite.
+     */
+    fun <T> o_2<T>.addToComposite(doFirst: ((c_2) -> (Unit))? = null): o_2<T> = L {
+        doFirst?.invoke(it)
+        it.addToComposite()
+    }
+
+    fun <T> v_2<T>.addToComposite(doFirst: ((c_2) -> (Unit))? = null): v_2<T> = w {
+        doFirst?.invoke(it)
+        it.addToComposite()
+    }
+
+    fun fu.b_2.addToComposite(doFirst: ((c_2) -> (Unit))? = null): fu.b_2 = p {
+        doFirst?.invoke(it)
+        it.addToComposite()
+    }
+
+    /**
+     * When leak is true, the subscription is not added to mCompositeDisposable, and the caller
+     * must dispose it. The base observer callback always runs before the matching delegate.
+     */
+    fun <T> o_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+                             onCompleteDelegate: (() -> Unit)? = null,
+                             onErrorDelegate: ((Throwable) -> Unit)? = null,
+                             onNextDelegate: ((T) -> Unit)? = null): c_2 {
+        val observer = object : AnalyticsObserver<T>(analytics) {
+            override fun onComplete() {
+                super.onComplete()
+                onCompleteDelegate?.invoke()
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                onErrorDelegate?.invoke(e)
+            }
+
+            override fun onNext(t: T) {
+                super.onNext(t)
+                onNextDelegate?.invoke(t)
+            }
+        }
+        return this.S0(observer::onNext, observer::onError, observer::onComplete).also {
+            if (!leak) it.addToComposite()
+        }
+    }
+
+    /**
+     * Errors are logged under the tag "Presenter" before onErrorDelegate runs. The leak rule is
+     * the same as for the other subscribe overloads.
+     */
+    fun <T> j_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+                             onErrorDelegate: ((Throwable) -> Unit)? = null,
+                             onCompleteDelegate: (() -> Unit)? = null,
+                             onSuccessDelegate: ((T) -> Unit)? = null): c_2 = f_2.d(this, {
+        it.logThrowable("Presenter", analytics = analytics)
+        onErrorDelegate?.invoke(it)
+    }, {
+        onCompleteDelegate?.invoke()
+    }, {
+        onSuccessDelegate?.invoke(it)
+    }).also { if (!leak) it.addToComposite() }
+
+    fun <T> v_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+                             onErrorDelegate: ((Throwable) -> Unit)? = null,
+                             onSuccessDelegate: ((T) -> Unit)? = null): c_2 {
+
+        val observer = object : AnalyticsSingleObserver<T>(analytics) {
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                onErrorDelegate?.invoke(e)
+            }
+
+            override fun onSuccess(t: T) {
+                super.onSuccess(t)
+                onSuccessDelegate?.invoke(t)
+            }
+        }
+
+        return this.X(observer::onSuccess, observer::onError).also {
+            if (!leak) it.addToComposite()
+        }
+    }
+
+    fun fu.b_2.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+                         onErrorDelegate: ((Throwable) -> Unit)? = null,
+                         onCompleteDelegate: (() -> Unit)? = null): c_2 {
+
+        val observer = object : SwallowingCompletableSubscriber(analytics) {
+            override fun onComplete() {
+                super.onComplete()
+                onCompleteDelegate?.invoke()
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                onErrorDelegate?.invoke(e)
+            }
+        }
+
+        return this.D(observer::onComplete, observer::onError).also {
+            if (!leak) it.addToComposite()
+        }
+    }
+
+    companion object {
+
+        private const val TAG = "Presenter"
+    }
+
+}

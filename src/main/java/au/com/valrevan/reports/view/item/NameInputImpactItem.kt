@@ -1,0 +1,11 @@
+package au.com.valrevan.reports.view.item
+
+import au.com.valrevan.account.view.item.EditTextInputImpactItem
+
+/**
+ * Forwards only the title, which may be null, and the hint.
+ */
+class NameInputImpactItem(
+    title: String?,
+    hint: String
+) : EditTextInputImpactItem(title, hint)

@@ -1,0 +1,72 @@
+package au.com.valrevan.repository.homeloan
+
+import Kx.e_2
+import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds
+import fu.b_2
+import fu.v_2
+
+/**
+ * Both fetch methods default forceRefresh to false, so callers get stored data unless they ask for
+ * a refresh. PollableAccount is nested in HomeLoanRepositoryImpl, so this interface depends on
+ * that class.
+ */
+interface ExcessOffsetFundsRepository {
+
+    /**
+     * Fetch [HomeLoanExcessOffsetFunds] for home loans with [resourceIds].
+     *
+     * [forceRefresh]: forces a refresh instead of using stored data
+     */
+    fun getHomeLoanExcessOffsetAccounts(resourceIds: List<String>, forceRefresh: Boolean = false):
+            v_2<List<HomeLoanExcessOffsetFunds>>
+
+    /**
+     * Update the excess offset state of [accounts], updated at [timeUpdated]
+     */
+    fun updateExcessOffsetAccounts(
+        accounts: List<HomeLoanRepositoryImpl.PollableAccount>,
+        timeUpdated: e_2
+    ): b_2
+
+    /**
+     * Check if the HomeLoan [resourceId] has excess offset funds
+     */
+    fun hasExcessOffsetFund(resourceId: String): Boolean
+
+    /**
+     * Dismissed excess offset fund notification for selected home loan id
+     */
+    fun dismissExcessOffsetFund(resourceId: String): b_2
+
+    /**
+     * Poll for HomeLoan [homeLoanResourceId] updating status
+     *
+     * [timeUpdated] when the update happened
+     * [resourceIdUpdated] the resourceId of the updated account
+     */
+    fun observePollHomeLoanExcessOffsetUpdate(
+        homeLoanResourceId: String,
+        timeUpdated: e_2? = null,
+        resourceIdUpdated: String? = null
+    ): v_2<HomeLoanExcessOffsetFunds>
+
+    /**
+     * Observe a list of accounts with update activity
+     */
+    fun observeExcessOffsetAccounts(updatedAccountIds: List<String>): v_2<List<HomeLoanRepositoryImpl.PollableAccount>>
+
+    /**
+     * Fetch the latest [HomeLoanExcessOffsetFunds] for all home loans
+     *
+     * [forceRefresh]: forces a refresh instead of using stored data
+     */
+    fun getAllHomeLoanExcessOffsetAccounts(
+        forceRefresh: Boolean = false
+    ): v_2<List<HomeLoanExcessOffsetFunds>>
+
+    /**
+     * This empty companion object lets extension members be declared on
+     * ExcessOffsetFundsRepository.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,61 @@
+package au.com.valrevan.repository.homeloan.model
+
+import time.AuthorisationExpiry
+import java.math.BigDecimal
+
+/**
+ * Only resourceId is required; every other field defaults to null.
+ */
+data class HomeLoanExcessOffsetFunds(
+    val resourceId: String,
+    val position: HomeLoanPosition? = null,
+    val loan: Loan? = null,
+) {
+    data class HomeLoanPosition(
+        val ledgerBalance: Balance? = null,
+        val lastUpdated: AuthorisationExpiry? = null,
+    )
+    data class Balance(
+        val amount: BigDecimal? = null,
+    )
+    /**
+     * Account lists default to empty rather than null.
+     */
+    data class Loan(
+        val offsetBalanceDetails: OffsetBalanceDetails? = null,
+        val offsetAccounts: List<OffsetAccount> = emptyList(),
+        val otherBorrowerOffsetAccounts: List<OtherBorrowerOffsetAccount> = emptyList(),
+    )
+    /**
+     * Unlike the other fields, excessOffsetBannerStatus has no default, so every construction must
+     * pass it explicitly, even as null.
+     */
+    data class OffsetBalanceDetails(
+        val excessOffsetBannerStatus: ExcessOffsetBannerStatus?,
+        val excessOffsetFunds: Balance? = null,
+        val totalOffsetBalance: Balance? = null,
+    )
+    data class OffsetAccount(
+        val resourceId: String? = null,
+        val position: OffsetPosition? = null,
+    )
+    data class OffsetPosition(
+        val availableBalance: Balance? = null,
+        val lastUpdated: AuthorisationExpiry? = null,
+    )
+    data class OtherBorrowerOffsetAccount(
+        val resourceId: String? = null,
+        val position: OtherBorrowerPosition? = null,
+    )
+    /**
+     * Carries no lastUpdated, unlike OffsetPosition.
+     */
+    data class OtherBorrowerPosition(
+        val availableBalance: Balance? = null,
+    )
+    enum class ExcessOffsetBannerStatus {
+        DISMISSED,
+        NOT_DISMISSED,
+        NOT_APPLICABLE
+    }
+}

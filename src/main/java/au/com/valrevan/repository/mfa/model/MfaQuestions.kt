@@ -1,0 +1,8 @@
+package au.com.valrevan.repository.mfa.model
+
+import java.io.Serializable
+
+/**
+ * Serializes only if the supplied List implementation is serializable.
+ */
+data class MfaQuestions(val list: List<MfaQuestion>) : Serializable

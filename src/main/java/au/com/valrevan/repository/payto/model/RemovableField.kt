@@ -1,0 +1,26 @@
+package au.com.valrevan.repository.payto.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import java.io.Serializable
+
+@Parcelize
+data class RemovableField<T : Any?>(
+    val value: T?,
+) : Parcelable, Serializable {
+    enum class State {
+        Removed,
+        Changed
+    }
+
+    companion object {
+        fun <T> changed(value: T): RemovableField<T> = RemovableField(value)
+        fun removed(): RemovableField<Any?> = RemovableField(null)
+    }
+
+    /**
+     * A null value always reads as Removed, so changed(null) cannot be told apart from removed().
+     */
+    fun getState(): State = if (value == null) State.Removed else State.Changed
+
+}

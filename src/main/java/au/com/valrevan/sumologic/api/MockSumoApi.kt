@@ -1,0 +1,13 @@
+package au.com.valrevan.sumologic.api
+
+import ax.H_2
+import fu.b_2
+
+/**
+ * Ignores key and requestbody; every call just returns b_2.g().
+ */
+class MockSumoApi : SumoApi {
+    override fun pushSumoEvent(key: String, requestbody: H_2): b_2 {
+        return b_2.g()
+    }
+}

@@ -1,0 +1,28 @@
+package au.com.valrevan.telrario.keyvalue
+
+import androidx.annotation.Keep
+
+/**
+ * Items compare equal only when every field here matches, tags included. valueContentDescription
+ * defaults to whatever value was passed.
+ */
+@Keep
+data class KeyValueData(
+    val title: String,
+    val value: CharSequence?,
+    val valueContentDescription: CharSequence? = value,
+    val isValueSingleLine: Boolean = false,
+    val hint: String? = null,
+    val resDrawableIcon: Int? = null,
+    val resColorDrawableIconOverride: Int? = null,
+    val iconSize: Int? = null,
+    val keyValueViewStyle: Int? = null,
+    val showBottomDivider: Boolean = false,
+    val addExtraPaddingAtBottomWhenNoDivider: Boolean = true,
+    val isEnabled: Boolean = true,
+    val pillText: String = "",
+    val pillColor: Int? = null,
+    val pillText2: String = "",
+    val line1IconResId: Int? = null,
+    val tags: List<String>? = null
+)

@@ -1,0 +1,60 @@
+package au.com.valrevan.tools.cyleza
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import app.ui.theme.Scaffold
+import mock.MockResponseStore
+import mockresponses.MockResponseMappingManagerScreen
+
+class MockResponseMappingManagerActivity : AppCompatActivity() {
+
+    @Composable
+    private fun ThemedContent(
+        store: MockResponseStore,
+        activity: Activity,
+        filterKeyword: String?,
+        isExactMatch: Boolean
+    ) {
+        Scaffold {
+            MappingContent(store, activity, filterKeyword, isExactMatch)
+        }
+    }
+
+    @Composable
+    private fun MappingContent(
+        store: MockResponseStore,
+        activity: Activity,
+        filterKeyword: String?,
+        isExactMatch: Boolean
+    ) {
+        MockResponseMappingManagerScreen(
+            store = store,
+            application = activity.application,
+            onBack = { finishActivity(activity) },
+            filterKeyword = filterKeyword,
+            isExactMatch = isExactMatch
+        )
+    }
+
+    private fun finishActivity(activity: Activity) {
+        activity.finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Both extras are optional. A missing keyword gives null, and a missing exact_match gives
+        // false.
+        val filterKeyword = intent.getStringExtra("filter_keyword")
+        val isExactMatch = intent.getBooleanExtra("exact_match", false)
+
+        // Built outside setContent so recomposition does not create a new store.
+        val store = MockResponseStore(applicationContext)
+        setContent {
+            ThemedContent(store, this, filterKeyword, isExactMatch)
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package au.com.valrevan.ui.transaction.view.activity
+
+import app.analytics4.ScreenView
+import analyticsdata.ScreenViewData
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import au.com.valrevan.view.BaseActivity
+import colors.ColorRes
+import app.resources5.ResourceIds
+import app.core.EdgeToEdgeHelper
+import managetags.manageTagsUI
+import app.transaction.tags.ManageTagsViewModel
+import app.transaction.factory.DaggerManageTagsComponent
+import app.ui.theme.Scaffold
+import app.analytics5.MeltaTecComposeContext
+import app.analytics5.Screen
+import util.ViewModelFactory
+import util.getAppComponent
+import util.toMutableCopy
+import javax.inject.Inject
+
+/**
+ * Lets the user edit tags for the given product ids. It returns RESULT_OK when any tag was
+ * deleted.
+ */
+class ManageTagsActivity : BaseActivity() {
+
+    @Inject
+    lateinit var manageTagsViewModelFactory: ViewModelFactory<ManageTagsViewModel>
+    private val viewModel: ManageTagsViewModel by viewModels { manageTagsViewModelFactory }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Must run before the viewModel is first read below, since its lazy factory is only set by
+        // injection.
+        injectDependencies()
+        super.onCreate(savedInstanceState)
+        // A missing or null extra becomes an empty list. The tags extra is null when createIntent
+        // got null tags.
+        viewModel.setTags(intent.getStringArrayListExtra(TAGS) ?: arrayListOf())
+        viewModel.saveTags(intent.getStringArrayListExtra(PRODUCT_IDS) ?: arrayListOf())
+        setContent {
+            Scaffold {
+                MeltaTecComposeContext(Screen.m_manage_tags)
+                // Sends one screen view per product, each with a "product" entry. For example, two
+                // ids send two events, and no ids send one event without it.
+                if (viewModel.savedTags.isNotEmpty()) {
+                    viewModel.savedTags.forEach {
+                        ScreenView(
+                            analyticsTracker,
+                            ScreenViewData(
+                                screenName = viewModel.defaultTag,
+                                extraData = mapOf("product" to it),
+                                isComposeScreen = true,
+                            ),
+                        )
+                    }
+                } else {
+                    ScreenView(
+                        analyticsTracker,
+                        ScreenViewData(screenName = viewModel.defaultTag, isComposeScreen = true),
+                    )
+                }
+                manageTagsUI(
+                    onBackRequested = {
+                        finishWithResult()
+                    },
+                    onCreateTagRequested = {
+                        viewModel.syncTags()
+                        viewModel.deleteTags()
+                    },
+                    onTagDeleteSelected = { tag ->
+                        viewModel.syncTags()
+                        viewModel.deleteTag(tag)
+                    },
+                    onTagEditValueChange = { checked, title ->
+                        viewModel.updateSelection(checked, title)
+                    },
+                    onAddTagRequested = {
+                        viewModel.resetSelectedCount()
+                    },
+                    onClearTagsRequested = {
+                        viewModel.clearSearchQuery()
+                    },
+                    errorMessage = viewModel.errorMessage.value,
+                    selectedCount = viewModel.selectedCount.value,
+                    isLoading = viewModel.loading.value,
+                    tags = viewModel.allTags,
+                    enabledTags = viewModel.selectedTags,
+                )
+            }
+        }
+
+        EdgeToEdgeHelper.applyColorRes(this, ColorRes.statusBarColor, ColorRes.statusBarColor)
+        observeTagSaved()
+    }
+
+    private fun injectDependencies() {
+        DaggerManageTagsComponent.builder()
+            .appComponent(getAppComponent(this))
+            .build()
+            .inject(this)
+    }
+
+    private fun finishWithResult() {
+        // Without this call the result stays at the default RESULT_CANCELED.
+        if (viewModel.deletedTags.isNotEmpty()) {
+            setResult(RESULT_OK)
+        }
+        finish()
+    }
+
+    private fun observeTagSaved() {
+        // When dialogVisible becomes true, the saved message is shown, then reset through
+        // dismissDialog.
+        viewModel.dialogVisible.observe(this@ManageTagsActivity) { saved ->
+            if (saved) {
+                val error = getString(ResourceIds.tagsSaved)
+                showErrorDialog(null, error)
+                viewModel.dismissDialog()
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        finishWithResult()
+    }
+
+    companion object {
+        private const val TAGS = "tags"
+
+        private const val PRODUCT_IDS = "product_ids"
+
+        fun createIntent(
+            context: Context,
+            productIds: List<String>,
+            tags: List<String>?,
+        ): Intent {
+            return Intent(context, ManageTagsActivity::class.java).apply {
+                // Copies each list into the ArrayList that the extra requires.
+                putStringArrayListExtra(PRODUCT_IDS, productIds.toMutableCopy())
+                putStringArrayListExtra(TAGS, if (tags == null) null else tags.toMutableCopy())
+            }
+        }
+    }
+}

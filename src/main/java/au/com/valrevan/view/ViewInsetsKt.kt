@@ -1,0 +1,111 @@
+package au.com.valrevan.view
+
+import O1.e_2
+import Y1.F0_2
+import Y1.H_2
+import Y1.b0_2
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Each side is changed only when its flag is set. The matching useMargin flag sends that inset to
+ * the margin instead of the padding. Unflagged sides keep their current padding and margin.
+ */
+fun View.applyInsetsPadding(
+        left: Boolean = false,
+        top: Boolean = false,
+        right: Boolean = false,
+        bottom: Boolean = false,
+        useMarginLeft: Boolean = false,
+        useMarginTop: Boolean = false,
+        useMarginRight: Boolean = false,
+        useMarginBottom: Boolean = false
+) = b0_2.H0(this) { _: View, insets: F0_2 ->
+
+    setPadding(
+            if (left && !useMarginLeft) insets.j() else paddingLeft,
+            if (top && !useMarginTop) insets.l() else paddingTop,
+            if (right && !useMarginRight) insets.k() else paddingRight,
+            if (bottom && !useMarginBottom) insets.i() else paddingBottom
+    )
+
+    (layoutParams as ViewGroup.LayoutParams).apply {
+        (this as? ViewGroup.MarginLayoutParams)?.let {
+            it.leftMargin = if (left && useMarginLeft) insets.j() else it.leftMargin
+            it.topMargin = if (top && useMarginTop) insets.l() else it.topMargin
+            it.rightMargin = if (right && useMarginRight) insets.k() else it.rightMargin
+            it.bottomMargin = if (bottom && useMarginBottom) insets.i() else it.bottomMargin
+        }
+        // Assigning layoutParams back makes the margins changed in place take effect. If the
+        // params are not MarginLayoutParams, the margin flags do nothing.
+        layoutParams = this
+    }
+
+    // The incoming insets are returned unchanged.
+    insets
+}
+
+fun View.applyInsetsWithListener(
+        left: Boolean = false,
+        top: Boolean = false,
+        right: Boolean = false,
+        bottom: Boolean = false,
+        useMarginLeft: Boolean = false,
+        useMarginTop: Boolean = false,
+        useMarginRight: Boolean = false,
+        useMarginBottom: Boolean = false,
+        insetsType: Int = F0_2.p_2.i(),
+        additionalListener: H_2? = null
+) = b0_2.H0(this) { view: View, insets: F0_2 ->
+    insets.f(insetsType).run {
+        setPadding(
+                if (left && !useMarginLeft) this.a else paddingLeft,
+                if (top && !useMarginTop) this.b else paddingTop,
+                if (right && !useMarginRight) this.c else paddingRight,
+                if (bottom && !useMarginBottom) this.d else paddingBottom
+        )
+
+        (layoutParams as ViewGroup.LayoutParams).apply {
+            (this as? ViewGroup.MarginLayoutParams)?.let {
+                it.leftMargin = if (left && useMarginLeft) this@run.a else it.leftMargin
+                it.topMargin = if (top && useMarginTop) this@run.b else it.topMargin
+                it.rightMargin = if (right && useMarginRight) this@run.c else it.rightMargin
+                it.bottomMargin = if (bottom && useMarginBottom) this@run.d else it.bottomMargin
+            }
+            layoutParams = this
+        }
+
+        // Holds the inset for flagged sides and 0 for the rest. For example, top=true with a top
+        // inset of 48 gives (0, 48, 0, 0).
+        val basicInsets = e_2.c(
+                if (left) this.a else 0,
+                if (top) this.b else 0,
+                if (right) this.c else 0,
+                if (bottom) this.d else 0
+        )
+
+        return@run F0_2.a_2(insets)
+                .b(
+                        insetsType,
+                        e_2.e(this, basicInsets)
+                )
+                .apply {
+                    // Skipped when insetsType already is F0_2.p_2.d(), because that type was set
+                    // just above.
+                    if (insetsType != F0_2.p_2.d()) {
+                        b(
+                                F0_2.p_2.d(),
+                                e_2.a(
+                                        e_2.e,
+                                        e_2.e(insets.f(F0_2.p_2.d()), basicInsets)
+                                )
+                        )
+                    }
+                }
+                .a().run {
+                    // When additionalListener is given, its return value replaces the rebuilt
+                    // insets.
+                    return@run (additionalListener?.a(view, this) ?: this)
+                }
+    }
+}

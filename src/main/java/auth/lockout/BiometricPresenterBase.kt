@@ -1,0 +1,9 @@
+package auth.lockout
+
+import au.com.valrevan.mvp.Presenter
+import mfa.view.TimerView
+
+/**
+ * This declares nothing beyond fixing the view type to TimerView.
+ */
+internal abstract class BiometricPresenterBase : Presenter<TimerView>()

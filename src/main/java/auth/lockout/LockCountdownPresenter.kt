@@ -1,0 +1,85 @@
+package auth.lockout
+
+import analytics2.Analytics
+import app.util3.DateTimeUtils
+import fu.o_2
+import fu.u_2
+import mfa.view.TimerView
+import app.clock.TimeProvider
+import java.util.concurrent.TimeUnit
+
+/**
+ * timeMsStart and timeMsEnd are in milliseconds and are compared against kronosRepository.now(),
+ * so they must come from the same clock.
+ */
+class LockCountdownPresenter(
+    private val uiScheduler: u_2,
+    private val ioScheduler: u_2,
+    private val analytics: Analytics,
+    private val timeMsStart: Long,
+    private val timeMsEnd: Long,
+    private val kronosRepository: TimeProvider
+) : BiometricPresenterBase() {
+
+    override fun onAttach(view: TimerView) {
+        super.onAttach(view)
+        startCountdown()
+        subscribeToProgressUpdates()
+    }
+
+    private fun subscribeToProgressUpdates() {
+        view?.timerEvents()
+            ?.B()
+            ?.T { started -> started }
+            ?.u0(uiScheduler)
+            ?.R0(this::updateProgress, this::onProgressError)
+            ?.let(this::addToComposite)
+    }
+
+    private fun updateProgress(started: Boolean) {
+        val timeMsDuration = (timeMsEnd - timeMsStart)
+        val timeMsRemaining = timeMsEnd - kronosRepository.now()
+        // Remaining share of the window. Example: start 0, end 60000, now 15000 gives 45000
+        // remaining and 0.75, so the view gets 0.25 elapsed. Out-of-range results, NaN or infinity
+        // fall back to 0.
+        val fraction = (timeMsRemaining.toFloat() / timeMsDuration).takeIf { it in 0f..1f } ?: 0f
+        view?.updateTimer(1 - fraction, timeMsDuration)
+    }
+
+    private fun onProgressError(throwable: Throwable) {
+        analytics.trackThrowable(throwable)
+        view?.hideTimer()
+    }
+
+    private fun startCountdown() {
+        // Each tick re-reads the clock instead of counting ticks, so late ticks cause no drift.
+        o_2.n0(100L, TimeUnit.MILLISECONDS)
+            .V0(ioScheduler)
+            .u0(uiScheduler)
+            .R0(this::updateCountdown, this::onCountdownError)
+            .let(this::addToComposite)
+    }
+
+    private fun updateCountdown(tick: Long) {
+        val timeMsDuration = (timeMsEnd - timeMsStart)
+        val timeMsRemaining = timeMsEnd - kronosRepository.now()
+        val fraction = (timeMsRemaining.toFloat() / timeMsDuration).takeIf { it in 0f..1f } ?: 0f
+
+        val time = timeMsRemaining
+        // A negative remaining time shows as 0. Integer division truncates, so 1999 ms shows as 1
+        // second.
+        val remainingSeconds = if (time < 0L) 0L else time / 1000
+        val timeText = DateTimeUtils.formatCountdown(remainingSeconds)
+        view?.showTimerText(
+            text = timeText,
+            fraction = 1 - fraction
+        )
+        // Fraction is 0 for any out-of-range value, so this can fire on every tick after the end.
+        if (fraction == 0f) view?.onTimerExpired()
+    }
+
+    private fun onCountdownError(error: Throwable) {
+        analytics.trackThrowable(error)
+        view?.hideTimer()
+    }
+}

@@ -1,0 +1,13 @@
+package belrivia;
+
+import util.ViewModelFactory;
+
+import au.com.valrevan.banking.termdeposit.viewmodel.OpenTDAccountViewModel;
+
+public final class OpenTermDepositInjector {
+    public static void injectViewModel(OpenTDAccountFragment instance,
+            ViewModelFactory<OpenTDAccountViewModel> viewModel) {
+        // The factory is stored as given, and a second call replaces the first.
+        instance.openTdAccountViewModelFactory = viewModel;
+    }
+}

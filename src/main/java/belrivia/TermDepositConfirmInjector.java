@@ -1,0 +1,13 @@
+package belrivia;
+
+import util.ViewModelFactory;
+
+import au.com.valrevan.banking.termdeposit.viewmodel.WhoIsApplyingViewModel;
+
+public final class TermDepositConfirmInjector {
+    public static void injectViewModel(WhoIsApplyingFragment instance,
+            ViewModelFactory<WhoIsApplyingViewModel> viewModel) {
+        // The factory is stored as given, and a null instance throws NullPointerException.
+        instance.whoIsApplyingViewModelFactory = viewModel;
+    }
+}

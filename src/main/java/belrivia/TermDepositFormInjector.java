@@ -1,0 +1,14 @@
+package belrivia;
+
+import biometric.ViewModelFactory;
+
+import au.com.valrevan.banking.termdeposit.viewmodel.TDOfferSelectionViewModel;
+
+public final class TermDepositFormInjector {
+    public static void injectViewModel(OfferSelectionFragment instance,
+            ViewModelFactory<TDOfferSelectionViewModel> viewModel) {
+        // This is the fragment's only field set here, and a null instance throws
+        // NullPointerException.
+        instance.contentViewModelFactory = viewModel;
+    }
+}

@@ -1,0 +1,13 @@
+package belrivia;
+
+import util.ViewModelFactory;
+
+import au.com.valrevan.banking.termdeposit.viewmodel.NominateAccountToFundViewModel;
+
+public final class TermDepositOptionsInjector {
+    public static void injectViewModel(NominateAccountToFundFragment instance,
+            ViewModelFactory<NominateAccountToFundViewModel> viewModel) {
+        // The fragment is in this package, so package-private access to the field is enough.
+        instance.nominateAccountToFundViewModelFactory = viewModel;
+    }
+}

@@ -1,0 +1,132 @@
+package closure.items
+
+import Iu.Pair
+import android.content.Context
+import app.resources.IconIds
+import app.resources.R
+import au.com.valrevan.telrario.item.BaseItem
+import au.com.valrevan.creditcardaccountclosure.view.item.AccountCloseReasonItem
+import au.com.valrevan.creditcardaccountclosure.view.item.AccountClosureTermsItem
+import au.com.valrevan.creditcardaccountclosure.view.item.BigHeaderItem
+import au.com.valrevan.creditcardaccountclosure.view.item.InfoItem
+import au.com.valrevan.creditcardaccountclosure.view.item.StatusImageItem
+
+/**
+ * Builds every screen's items from string resources through the given context. Each call returns a
+ * new list, so callers may change it.
+ */
+class AccountClosureItemFactory(
+    private val context: Context
+) : ClosureItemProvider {
+
+    /**
+     * The list order is status image, header, then info text.
+     */
+    override fun successItems(): ArrayList<BaseItem<*, *>> {
+        val successItemList = arrayListOf<BaseItem<*, *>>()
+
+        successItemList += StatusImageItem(
+            imageRes = IconIds.successIcon
+        )
+
+        successItemList += BigHeaderItem(
+            text = context.getString(R.string.cardClosure_success_title)
+        )
+
+        successItemList += InfoItem(
+            InfoItem.InfoData(
+                title = context.getString(R.string.cardClosure_success_info_title),
+                subtitle = context.getString(R.string.cardClosure_success_info_subtitle)
+            )
+        )
+
+        return successItemList
+    }
+
+    override fun errorItems(): List<BaseItem<*, *>> {
+        val errorItemList = arrayListOf<BaseItem<*, *>>()
+
+        errorItemList += StatusImageItem(
+            imageRes = IconIds.errorIcon
+        )
+
+        errorItemList += BigHeaderItem(
+            text = context.getString(R.string.cardClosure_error_title)
+        )
+
+        // The error info item has an empty title. Only the subtitle carries text.
+        errorItemList += InfoItem(
+            InfoItem.InfoData(
+                title = "",
+                subtitle = context.getString(R.string.cardClosure_error_subtitle)
+            )
+        )
+
+        return errorItemList
+    }
+
+    override fun termsItems(): ArrayList<BaseItem<*, *>> {
+        val termItemList = arrayListOf<BaseItem<*, *>>()
+
+        termItemList += BigHeaderItem(
+            text = context.getString(R.string.cardClosure_terms_title)
+        )
+
+        // Each term pairs a fixed view id with its text, keeping closureTermsOne to
+        // closureTermsFour tied to terms 1 to 4 in that order.
+        termItemList += AccountClosureTermsItem(
+            AccountClosureTermsItem.TermsData(
+                R.id.closureTermsOne,
+                R.string.cardClosure_terms_item_1
+            )
+        )
+
+        termItemList += AccountClosureTermsItem(
+            AccountClosureTermsItem.TermsData(
+                R.id.closureTermsTwo,
+                R.string.cardClosure_terms_item_2
+            )
+        )
+
+        termItemList += AccountClosureTermsItem(
+            AccountClosureTermsItem.TermsData(
+                R.id.closureTermsThree,
+                R.string.cardClosure_terms_item_3
+            )
+        )
+
+        termItemList += AccountClosureTermsItem(
+            AccountClosureTermsItem.TermsData(
+                R.id.closureTermsFour,
+                R.string.cardClosure_terms_item_4
+            )
+        )
+
+        return termItemList
+    }
+
+    override fun reasonItems(
+        reasons: List<Pair<String, String>>,
+        selectedReasonCode: String?
+    ): ArrayList<BaseItem<*, *>> {
+        // The header always comes first, so an empty reasons list gives just the header.
+        val reasonItemList = arrayListOf<BaseItem<*, *>>()
+
+        reasonItemList += BigHeaderItem(
+            text = context.getString(R.string.cardClosure_reason_title)
+        )
+
+        // One item per reason, in list order. A reason is marked selected when it.e() equals
+        // selectedReasonCode, so reasons sharing that value are all marked.
+        reasons.forEach {
+            reasonItemList += AccountCloseReasonItem(
+                reasonPair = it,
+                reasonSelected = it.e() == selectedReasonCode
+            )
+        }
+
+        return reasonItemList
+    }
+
+    companion object
+}

@@ -1,0 +1,91 @@
+package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
+
+import Tt.AgreementsListState
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+public class EntryPayload_TypingIndicatorPayloadJsonAdapter(moshi: Moshi) :
+    JsonAdapter<EntryPayload.TypingIndicatorPayload>() {
+  /**
+   * The order of these names fixes the indices 0, 1 and 2 matched in fromJson; reordering them
+   * without the branches would swap fields.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "startedTimestamp",
+      "entryType")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
+      "startedTimestamp")
+
+  private val conversationEntryTypeAdapter: JsonAdapter<ConversationEntryType> =
+      moshi.adapter(ConversationEntryType::class.java, emptySet(), "serializableEntryType")
+
+  /**
+   * Capacity 57 is the exact length of the result: 21 for the prefix, 35 for the type name, 1 for
+   * the closing parenthesis.
+   */
+  public override fun toString(): String = buildString(57) {
+      append("GeneratedJsonAdapter(").append("EntryPayload.TypingIndicatorPayload").append(')') }
+
+  public override fun fromJson(reader: JsonReader): EntryPayload.TypingIndicatorPayload {
+    var id: String? = null
+    var startedTimestamp: Long? = null
+    var serializableEntryType: ConversationEntryType? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        // A key present with an explicit null throws here, and a repeated key overwrites the
+        // earlier value.
+        0 -> {
+          id = stringAdapter.fromJson(reader)
+              ?: throw AgreementsListState.unexpectedNull("id", "id", reader)
+        }
+        1 -> {
+          startedTimestamp = longAdapter.fromJson(reader)
+              ?: throw AgreementsListState.unexpectedNull("startedTimestamp", "startedTimestamp", reader)
+        }
+        2 -> {
+          serializableEntryType = conversationEntryTypeAdapter.fromJson(reader)
+              ?: throw AgreementsListState.unexpectedNull("serializableEntryType", "entryType", reader)
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // "id" and "startedTimestamp" are required, so construction throws if either key never
+    // appeared.
+    return EntryPayload.TypingIndicatorPayload(
+        id = id ?: throw AgreementsListState.missingProperty("id", "id", reader),
+        startedTimestamp = startedTimestamp ?: throw AgreementsListState.missingProperty("startedTimestamp",
+            "startedTimestamp", reader)
+    ).apply {
+      // "entryType" is optional; when it is absent, the value the constructor left in
+      // serializableEntryType is kept.
+      this.serializableEntryType = serializableEntryType ?: this.serializableEntryType
+    }
+  }
+
+  public override fun toJson(writer: JsonWriter, value: EntryPayload.TypingIndicatorPayload?):
+      Unit {
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("id")
+    stringAdapter.toJson(writer, value.id)
+    writer.name("startedTimestamp")
+    longAdapter.toJson(writer, value.startedTimestamp)
+    writer.name("entryType")
+    // All three keys are always written, with serializableEntryType under the JSON name
+    // "entryType" to match fromJson.
+    conversationEntryTypeAdapter.toJson(writer, value.serializableEntryType)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,18 @@
+package com.valrevan.service.api.address
+
+import com.valrevan.service.api.address.model.SuggestionsAddressDtoWrapper
+import com.valrevan.service.api.user.model.profile.AddressDto
+import fu.v_2
+
+interface SearchAddressService {
+
+    fun getSuggestions(search: String): v_2<SuggestionsAddressDtoWrapper>
+    fun getAddressDetails(id: String): v_2<AddressDto>
+
+    companion object {
+        // Each constant is the name the matching call passes to snitchToAnalytics in
+        // SearchAddressServiceImpl.
+        const val REQUEST_GET_SUGGESTIONS = "getAddressSuggestion"
+        const val REQUEST_GET_ADDRESS_DETAILS = "getAddressDetails"
+    }
+}

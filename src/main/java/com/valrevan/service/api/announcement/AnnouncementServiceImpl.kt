@@ -1,0 +1,70 @@
+package com.valrevan.service.api.announcement
+
+import analytics2.Analytics
+import com.valrevan.service.api.BaseChannelService
+import com.valrevan.service.api.ChannelServicesAPI
+import com.valrevan.service.api.announcement.model.AnnouncementDto
+import com.valrevan.service.api.announcement.model.AnnouncementListDto
+import com.valrevan.service.api.exception.MacServiceThrowable
+import fu.b_2
+import fu.v_2
+
+/**
+ * Implementation of the Announcement Service
+ */
+
+class AnnouncementServiceImpl(channelServicesApi: ChannelServicesAPI, analytics: Analytics):
+        BaseChannelService(channelServicesApi, analytics), AnnouncementService {
+
+    override fun getAnnouncements(): v_2<AnnouncementListDto> {
+        // The !! throws when the wrapper's data is null.
+        return snitchToAnalytics(channelServicesAPI.getAnnouncements()
+                .M { announcementWrapper ->
+                    val announcementList = announcementWrapper.data!!
+                    // Every announcement carries the wrapper's terms-and-conditions acceptance flag
+                    announcementList.forEach { aDto ->
+                        aDto.hasAcceptedTnC = announcementWrapper.hasAcceptedTnC
+                    }
+                    // Only the list is emitted, so the flag copied above is all that is kept from
+                    // the wrapper; an empty list carries none.
+                    announcementList
+                }, REQUEST_GET_ANNOUNCEMENT)
+    }
+
+    /**
+     * Copies the status code, error type, url and message of the given throwable into a new MacServiceThrowable.
+     */
+    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable {
+        return MacServiceThrowable(
+                macServiceThrowableOld.httpStatusCode,
+                macServiceThrowableOld.errorType,
+                macServiceThrowableOld.url,
+                macServiceThrowableOld.message)
+    }
+
+    /**
+     * The endpoint takes a list; this sends a single item whose status is STATUS_ACCEPTED.
+     */
+    override fun markAnnouncementAsRead(announcementId: String): b_2 {
+        val announcementDto = AnnouncementDto()
+        announcementDto.id = announcementId
+        announcementDto.responseStatus = STATUS_ACCEPTED
+        val announcementDtoList = arrayListOf(announcementDto)
+
+        return snitchToAnalytics(channelServicesAPI.postAnnouncementsRead(announcementDtoList), REQUEST_MARK_ANNOUNCEMENT_AS_READ)
+    }
+
+    /**
+     * Posts to the same endpoint as markAnnouncementAsRead; only the status STATUS_UNREAD and the
+     * analytics label differ.
+     */
+    override fun markAnnouncementAsUnRead(announcementId: String): b_2 {
+        val announcementDto = AnnouncementDto()
+        announcementDto.id = announcementId
+        announcementDto.responseStatus = STATUS_UNREAD
+        val announcementDtoList = arrayListOf(announcementDto)
+
+        return snitchToAnalytics(channelServicesAPI.postAnnouncementsRead(announcementDtoList), REQUEST_MARK_ANNOUNCEMENT_AS_UNREAD)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.valrevan.service.api.gcm.model.notificationsettingsv2
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+/**
+ * Null when the response has no updateGeneralDynamicRule key; do not read it as false.
+ */
+data class UpdateGeneralDynamicRuleDataDto(
+    @SerializedName("updateGeneralDynamicRule")
+    val updateGeneralDynamicRule: Boolean?
+) : Serializable

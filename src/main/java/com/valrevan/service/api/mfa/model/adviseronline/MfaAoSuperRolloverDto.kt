@@ -1,0 +1,14 @@
+package com.valrevan.service.api.mfa.model.adviseronline
+
+import java.util.Locale
+
+/**
+ * Matches SMSF or ARSF in any case. Any other value, including null, gives null.
+ */
+fun MfaAoRolloverSuperAccount.getToAccountType(): ToAccountType? {
+    return when {
+        type?.toUpperCase(Locale.ENGLISH) == "SMSF" -> ToAccountType.SMSF
+        type?.toUpperCase(Locale.ENGLISH) == "ARSF" -> ToAccountType.ARSF
+        else -> null
+    }
+}

@@ -1,0 +1,3 @@
+package com.valrevan.service.api.mfa.model.adviseronline
+
+enum class ToAccountType { SMSF, ARSF }

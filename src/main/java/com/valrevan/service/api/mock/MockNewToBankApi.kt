@@ -1,0 +1,361 @@
+package com.valrevan.service.api.mock
+
+import android.content.Context
+
+import app.resources2.MockAssetManager
+
+import com.valrevan.service.api.NewToBankAPI
+import com.valrevan.service.api.bos.model.BosEntitySearchPayLoadDto
+import com.valrevan.service.api.bos.model.BosEntitySearchResponseDtoWrapper
+import com.valrevan.service.api.bos.model.BosKYCCreateAppRequestPayLoadDto
+import com.valrevan.service.api.bos.model.BosKYCCreateAppResponseDtoWrapper
+import com.valrevan.service.api.bos.model.BosSkycIdResponseDtoWrapper
+import com.valrevan.service.api.bos.model.ReferenceDataRequestDto
+import com.valrevan.service.api.bos.model.ReferenceDataResponseDtoWrapper
+import com.valrevan.service.api.exception.MacServiceThrowable
+import com.valrevan.service.api.mock.randomise.AutoValueRandomiser
+import com.valrevan.service.api.ntb.model.AddJointApplicantDto
+import com.valrevan.service.api.ntb.model.CheckPasswordDto
+import com.valrevan.service.api.ntb.model.CheckPasswordResponseWrapperDto
+import com.valrevan.service.api.ntb.model.CheckUsernameDto
+import com.valrevan.service.api.ntb.model.CheckUsernameResponseWrapperDto
+import com.valrevan.service.api.ntb.model.CreateNtbSessionDto
+import com.valrevan.service.api.ntb.model.CreateNtbSessionResponseWrapperDto
+import com.valrevan.service.api.ntb.model.DeleteApplicantWrapperDto
+import com.valrevan.service.api.ntb.model.InvitationCodeDto
+import com.valrevan.service.api.ntb.model.MatchPartyResponseWrapperDto
+import com.valrevan.service.api.ntb.model.NtbApplicationListResponseDto
+import com.valrevan.service.api.ntb.model.NtbApplicationResponseWrapperDto
+import com.valrevan.service.api.ntb.model.NtbAuthCodeResponseWrapperDto
+import com.valrevan.service.api.ntb.model.NtbCreateApplicationReqeustDto
+import com.valrevan.service.api.ntb.model.NtbPartyDto
+import com.valrevan.service.api.ntb.model.NtbPartyReadinessResponseWrapperDto
+import com.valrevan.service.api.ntb.model.NtbRegisterPartyResponseWrapperDto
+import com.valrevan.service.api.ntb.model.NtbSubmitApplicationResponseWrapperDto
+import com.valrevan.service.api.ntb.model.NtbTokenResponseWrapperDto
+import com.valrevan.service.api.ntb.model.NtbUpdateApplicationRequestDto
+import com.valrevan.service.api.ntb.model.NtbUpdateApplicationResponseDto
+import com.valrevan.service.api.ntb.model.NtbUserReadinessResponseWrapperDto
+import com.valrevan.service.api.ntb.model.OpenAccountResponseWrapperDto
+import com.valrevan.service.api.ntb.model.SendOtpSmsDto
+import com.valrevan.service.api.ntb.model.SendOtpSmsResponseWrapperDto
+import com.valrevan.service.api.ntb.model.ValidateOtpSmsDto
+import com.valrevan.service.api.ntb.model.VerifyApplicationDto
+import com.valrevan.service.api.ntb.model.VerifyPartyResponseWrapperDto
+import com.valrevan.service.api.offers.model.OpenOffsetResponseDto
+import com.valrevan.service.api.offset.model.EligibleAccountsDtoWrapper
+import com.valrevan.service.api.offset.model.EligibleJointAccountHoldersDtoWrapperV2
+import com.valrevan.service.api.offset.model.OffsetApplicationRequestPayloadDto
+import com.valrevan.service.api.offset.model.OffsetApplicationResponseDtoWrapper
+import com.valrevan.service.api.offset.model.OffsetSubmitApplicationResponseDtoWrapper
+import com.valrevan.service.api.offset.model.ProductOfferListDtoWrapperV2V3
+import com.valrevan.service.api.termdeposit.model.SubmitTDApplicationResponseDto
+import com.valrevan.service.api.termdeposit.model.TDApplicationResponseWrapperDto
+import com.valrevan.service.api.termdeposit.model.TDCreateApplicationRequestDto
+import com.valrevan.service.api.termdeposit.model.TDUpdateApplicationRequestDto
+
+import fu.b_2
+import fu.v_2
+
+class MockNewToBankApi @JvmOverloads constructor(
+        private val mockAssetManager: MockAssetManager,
+        private val autoValueRandomiser: AutoValueRandomiser = AutoValueRandomiser(),
+        private val context: Context? = null) : NewToBankAPI {
+
+    /**
+     * Each ASSET_FOLDER_ value is a subfolder of FOLDER_NAME_NEW_TO_BANK_API. The full path is
+     * "NewToBankApi/<folder>". Renaming a constant means the matching asset folder must be renamed
+     * too. ASSET_FOLDER_CHECK_BUSINESS_ELIGIBILITY and ASSET_FOLDER_OPEN_APPLICATION_V2 are each
+     * read by two methods.
+     */
+    companion object {
+        const val FOLDER_NAME_NEW_TO_BANK_API = "NewToBankApi"
+
+        const val ASSET_FOLDER_ADD_JOINT_APPLICANT = "addJointApplicant"
+        const val ASSET_FOLDER_CHECK_BUSINESS_ELIGIBILITY = "checkBusinessEligibility"
+        const val ASSET_FOLDER_CHECK_PASSWORD = "checkPassword"
+        const val ASSET_FOLDER_CHECK_USERNAME = "checkUsername"
+        const val ASSET_FOLDER_CREATE_APPLICATION = "createApplication"
+        const val ASSET_FOLDER_CREATE_NTB_SESSION = "createNtbSession"
+        const val ASSET_FOLDER_CREATE_TD_APPLICATION = "createTdApplication"
+        const val ASSET_FOLDER_DELETE_JOINT_APPLICANT = "deleteJointApplicant"
+        const val ASSET_FOLDER_GET_APPLICATION = "getApplication"
+        const val ASSET_FOLDER_GET_APPLICATIONS = "getApplications"
+        const val ASSET_FOLDER_GET_ELIGIBLE_ACCOUNTS = "getEligibleAccounts"
+        const val ASSET_FOLDER_GET_JOINT_ACCOUNT_HOLDERS_V2 = "getJointAccountHoldersV2"
+        const val ASSET_FOLDER_GET_OFFSET = "getOffset"
+        const val ASSET_FOLDER_GET_OTP_SMS = "getOtpSms"
+        const val ASSET_FOLDER_GET_PARTY_READINESS = "getPartyReadiness"
+        const val ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V2 = "getProductOffersEligibilityV2"
+        const val ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V3 = "getProductOffersEligibilityV3"
+        const val ASSET_FOLDER_GET_PRODUCT_OFFERS_V2 = "getProductOffersV2"
+        const val ASSET_FOLDER_GET_PRODUCT_OFFERS_V3 = "getProductOffersV3"
+        const val ASSET_FOLDER_GET_REFERENCE_DATA = "getReferenceData"
+        const val ASSET_FOLDER_GET_SKYC_ID = "getSkycId"
+        const val ASSET_FOLDER_GET_TD_APPLICATION = "getTdApplication"
+        const val ASSET_FOLDER_GET_USER_READINESS = "getUserReadiness"
+        const val ASSET_FOLDER_JOIN_INVITATION = "joinInvitation"
+        const val ASSET_FOLDER_MATCH_PARTY = "matchParty"
+        const val ASSET_FOLDER_OPEN_APPLICATION_V2 = "openApplicationV2"
+        const val ASSET_FOLDER_OPEN_OFFSET = "openOffset"
+        const val ASSET_FOLDER_PATCH_OFFSET = "patchOffset"
+        const val ASSET_FOLDER_REFRESH_TOKEN = "refreshToken"
+        const val ASSET_FOLDER_REGISTER_PARTY = "registerParty"
+        const val ASSET_FOLDER_SEARCH_BUSINESS_ENTITIES = "searchBusinessEntities"
+        const val ASSET_FOLDER_SEND_OTP_SMS = "sendOtpSms"
+        const val ASSET_FOLDER_SUBMIT_APPLICATION = "submitApplication"
+        const val ASSET_FOLDER_SUBMIT_OFFSET = "submitOffset"
+        const val ASSET_FOLDER_SUBMIT_TD_APPLICATION = "submitTdApplication"
+        const val ASSET_FOLDER_UPDATE_APPLICATION = "updateApplication"
+        const val ASSET_FOLDER_UPDATE_TD_APPLICATION = "updateTdApplication"
+        const val ASSET_FOLDER_UPLIFT_TOKEN = "upliftToken"
+        const val ASSET_FOLDER_VALIDATE_OTP_SMS = "validateOtpSms"
+        const val ASSET_FOLDER_VERIFY_APPLICATION = "verifyApplication"
+        const val ASSET_FOLDER_VERIFY_PARTY = "verifyParty"
+    }
+
+    override fun addJointApplicant(
+            applicationId: String, jointType: String, addJointApplicantDto: AddJointApplicantDto): b_2 {
+        // Uses loadCompletable, not load, so no response type is decoded; only completion or
+        // failure reaches the caller.
+        return mockAssetManager.loadCompletable("$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_ADD_JOINT_APPLICANT")
+    }
+
+    override fun authorizeUser(params: Map<String, String>): v_2<NtbTokenResponseWrapperDto> {
+        // Both a missing "operation" key and an unrecognised value throw here, synchronously,
+        // before any asset is loaded. Callers therefore see a thrown MacServiceThrowable rather
+        // than an error delivered through the returned v_2.
+        val assetFolderName = if (params.containsKey("operation")) {
+            // A null value from a Java map falls through to the else branch and throws the same
+            // error.
+            when (params["operation"]) {
+                "refresh_token" -> {
+                    ASSET_FOLDER_REFRESH_TOKEN
+                }
+                "change_scope" -> {
+                    ASSET_FOLDER_UPLIFT_TOKEN
+                }
+                else -> throw MacServiceThrowable("Unknown token operation")
+            }
+        } else {
+            throw MacServiceThrowable("Unknown token operation")
+        }
+
+        val assetPath = "$FOLDER_NAME_NEW_TO_BANK_API/$assetFolderName"
+
+        return mockAssetManager.load(NtbTokenResponseWrapperDto::class.java, assetPath)
+    }
+
+    override fun checkBusinessEligibility(applicationId: String, bosKYCCreateAppRequestPayLoadDto: BosKYCCreateAppRequestPayLoadDto): b_2 {
+        // Same loadCompletable path as addJointApplicant. The request payload is not read.
+        return mockAssetManager.loadCompletable("$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_BUSINESS_ELIGIBILITY")
+    }
+
+    override fun checkPassword(checkPasswordDto: CheckPasswordDto): v_2<CheckPasswordResponseWrapperDto> {
+        return mockAssetManager.load(CheckPasswordResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_PASSWORD")
+    }
+
+    override fun checkUsername(checkUsernameDto: CheckUsernameDto): v_2<CheckUsernameResponseWrapperDto> {
+        return mockAssetManager.load(CheckUsernameResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_USERNAME")
+    }
+
+    override fun createApplication(application: NtbCreateApplicationReqeustDto): v_2<NtbApplicationResponseWrapperDto> {
+        return mockAssetManager.load(NtbApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_APPLICATION")
+    }
+
+    override fun createNtbSession(createNtbSessionDto: CreateNtbSessionDto): v_2<CreateNtbSessionResponseWrapperDto> {
+        return mockAssetManager.load(CreateNtbSessionResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_NTB_SESSION")
+    }
+
+    override fun createTDApplication(application: TDCreateApplicationRequestDto): v_2<TDApplicationResponseWrapperDto> {
+        // createTDApplication, getTDApplication and updateTDApplication all decode
+        // TDApplicationResponseWrapperDto, each from its own folder.
+        return mockAssetManager.load(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_TD_APPLICATION")
+    }
+
+    override fun deleteJointApplicant(applicationId: String, applicantId: String): v_2<DeleteApplicantWrapperDto> {
+        // Both ids are ignored, so every delete returns the same recorded response.
+        return mockAssetManager.load(DeleteApplicantWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_DELETE_JOINT_APPLICANT")
+    }
+
+    override fun getApplication(applicationId: String): v_2<NtbApplicationResponseWrapperDto> {
+        // Maps the requested id to the third argument of load. "string" gives null, so load gets
+        // no suffix. The three named ids get a leading underscore, so "txn_pending" becomes
+        // "_txn_pending". Any other id is passed through unchanged with no underscore, so "abc123"
+        // gives "abc123". Keep this in step with the asset file names under getApplication.
+        val assetFileNameSuffix = when (applicationId) {
+            "string" -> {
+                null
+            }
+            "bsa_private_company" -> {
+                "_australian_private_company"
+            }
+            "bsa_private_company_invite_existing" -> {
+                "_australian_private_company_invite_existing"
+            }
+            "txn_pending" -> {
+                "_txn_pending"
+            }
+            else -> {
+                applicationId
+            }
+        }
+
+        return mockAssetManager.load(
+                NtbApplicationResponseWrapperDto::class.java,
+                "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_APPLICATION",
+                assetFileNameSuffix)
+    }
+
+    override fun getApplications(): v_2<NtbApplicationListResponseDto> {
+        return mockAssetManager.load(NtbApplicationListResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_APPLICATIONS")
+    }
+
+    override fun getCachedSkycData(applicationId: String, skycId: String): v_2<BosKYCCreateAppResponseDtoWrapper> {
+        // Reads from the checkBusinessEligibility folder with the "_private_company" suffix, not
+        // from a folder of its own. Editing that folder's assets changes this response as well.
+        // Neither applicationId nor skycId affects which asset is chosen.
+        return mockAssetManager.load(BosKYCCreateAppResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_BUSINESS_ELIGIBILITY", "_private_company")
+    }
+
+    override fun getEligibleAccounts(productId: String): v_2<EligibleAccountsDtoWrapper> {
+        return mockAssetManager.load(EligibleAccountsDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_ELIGIBLE_ACCOUNTS")
+    }
+
+    override fun getEligibleJointHoldersV2(resourceId: String?, productId: String): v_2<EligibleJointAccountHoldersDtoWrapperV2> {
+        // resourceId may be null, and productId is not used in picking the asset.
+        return mockAssetManager.load(EligibleJointAccountHoldersDtoWrapperV2::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_JOINT_ACCOUNT_HOLDERS_V2")
+    }
+
+    override fun getOffsetApplication(applicationId: String): v_2<OffsetApplicationResponseDtoWrapper> {
+        return mockAssetManager.load(OffsetApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_OFFSET")
+    }
+
+    override fun getOtpSms(resourceId: String?): v_2<String> {
+        // Loads the asset as String::class.java, not as a DTO, matching the v_2<String> return
+        // type.
+        return mockAssetManager.load(String::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_OTP_SMS")
+    }
+
+    override fun getPartyReadiness(ntbPartyDto: NtbPartyDto): v_2<NtbPartyReadinessResponseWrapperDto> {
+        return mockAssetManager.load(NtbPartyReadinessResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PARTY_READINESS")
+    }
+
+    /**
+     * The four product offer methods share ProductOfferListDtoWrapperV2V3 but each reads its own
+     * folder. The V2 and V3 assets can differ even though they decode to the same type.
+     */
+    override fun getProductOffersEligibilityV2(): v_2<ProductOfferListDtoWrapperV2V3> {
+        return mockAssetManager.load(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V2")
+    }
+
+    override fun getProductOffersEligibilityV3(): v_2<ProductOfferListDtoWrapperV2V3> {
+        return mockAssetManager.load(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V3")
+    }
+
+    override fun getProductOffersV2(): v_2<ProductOfferListDtoWrapperV2V3> {
+        return mockAssetManager.load(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_V2")
+    }
+
+    override fun getProductOffersV3(): v_2<ProductOfferListDtoWrapperV2V3> {
+        return mockAssetManager.load(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_V3")
+    }
+
+    override fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): v_2<ReferenceDataResponseDtoWrapper> {
+        // Only the first reference list in the request picks the asset; any further entries are
+        // ignored. If referenceData is null or empty, listName is null, and the template below
+        // produces the suffix "_null".
+        val listName = referenceDataRequestDto.referenceData?.firstOrNull()?.listName
+
+        // The suffix is the list name with a leading underscore. For example, a listName of
+        // "countries" gives "_countries".
+        return mockAssetManager.load(ReferenceDataResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_REFERENCE_DATA", "_$listName")
+    }
+
+    override fun getSkycId(applicationId: String): v_2<BosSkycIdResponseDtoWrapper> {
+        return mockAssetManager.load(BosSkycIdResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_SKYC_ID")
+    }
+
+    override fun getTDApplication(applicationId: String): v_2<TDApplicationResponseWrapperDto> {
+        return mockAssetManager.load(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_TD_APPLICATION")
+    }
+
+    override fun getUserReadiness(): v_2<NtbUserReadinessResponseWrapperDto> {
+        return mockAssetManager.load(NtbUserReadinessResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_USER_READINESS")
+    }
+
+    override fun joinInvitation(invitationCodeDto: InvitationCodeDto): v_2<NtbTokenResponseWrapperDto> {
+        // Returns the same token wrapper type as authorizeUser but from its own joinInvitation
+        // folder, so its asset is edited separately from the refresh and uplift assets.
+        return mockAssetManager.load(NtbTokenResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_JOIN_INVITATION")
+    }
+
+    override fun matchParty(ntbPartyDto: NtbPartyDto): v_2<MatchPartyResponseWrapperDto> {
+        return mockAssetManager.load(MatchPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_MATCH_PARTY")
+    }
+
+    override fun openApplicationV2(openAccountRequestDto: NtbUpdateApplicationRequestDto): v_2<OpenAccountResponseWrapperDto> {
+        return mockAssetManager.load(OpenAccountResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_APPLICATION_V2")
+    }
+
+    override fun openOffsetAccount(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): v_2<OpenOffsetResponseDto> {
+        return mockAssetManager.load(OpenOffsetResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_OFFSET")
+    }
+
+    override fun openOffsetAccountV2(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): v_2<OpenAccountResponseWrapperDto> {
+        // Shares the openApplicationV2 folder and response type with openApplicationV2. Both calls
+        // return the same asset.
+        return mockAssetManager.load(OpenAccountResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_APPLICATION_V2")
+    }
+
+    override fun patchOffsetApplication(applicationId: String, application: OffsetApplicationRequestPayloadDto): v_2<OffsetApplicationResponseDtoWrapper> {
+        return mockAssetManager.load(OffsetApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_PATCH_OFFSET")
+    }
+
+    override fun registerParty(ntbPartyDto: NtbPartyDto): v_2<NtbRegisterPartyResponseWrapperDto> {
+        return mockAssetManager.load(NtbRegisterPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_REGISTER_PARTY")
+    }
+
+    override fun searchBusinessEntities(bosEntitySearchPayLoadDto: BosEntitySearchPayLoadDto): v_2<BosEntitySearchResponseDtoWrapper> {
+        return mockAssetManager.load(BosEntitySearchResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SEARCH_BUSINESS_ENTITIES")
+    }
+
+    override fun sendOtpSms(sendOtpSmsDto: SendOtpSmsDto): v_2<SendOtpSmsResponseWrapperDto> {
+        return mockAssetManager.load(SendOtpSmsResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SEND_OTP_SMS")
+    }
+
+    override fun submitApplication(applicationId: String, version: String, body: Any): v_2<OffsetSubmitApplicationResponseDtoWrapper> {
+        // Reads the submitOffset folder, so the asset is picked by that folder name, not by this
+        // method's name. applicationId, version and body play no part in the choice.
+        return mockAssetManager.load(OffsetSubmitApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_OFFSET")
+    }
+
+    override fun submitNtbApplication(applicationId: String, body: Any): v_2<NtbSubmitApplicationResponseWrapperDto> {
+        return mockAssetManager.load(NtbSubmitApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_APPLICATION")
+    }
+
+    override fun submitTDApplication(applicationId: String, version: String, body: Any): v_2<SubmitTDApplicationResponseDto> {
+        return mockAssetManager.load(SubmitTDApplicationResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_TD_APPLICATION")
+    }
+
+    override fun updateApplication(applicationId: String, application: NtbUpdateApplicationRequestDto, updateEvStatus: Boolean): v_2<NtbUpdateApplicationResponseDto> {
+        // updateEvStatus and the request body do not affect the asset chosen.
+        return mockAssetManager.load(NtbUpdateApplicationResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_UPDATE_APPLICATION")
+    }
+
+    override fun updateTDApplication(applicationId: String, application: TDUpdateApplicationRequestDto): v_2<TDApplicationResponseWrapperDto> {
+        return mockAssetManager.load(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_UPDATE_TD_APPLICATION")
+    }
+
+    override fun validateOtpSms(validateOtpSmsDto: ValidateOtpSmsDto): v_2<NtbAuthCodeResponseWrapperDto> {
+        return mockAssetManager.load(NtbAuthCodeResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VALIDATE_OTP_SMS")
+    }
+
+    override fun verifyApplication(verifyApplicationDto: VerifyApplicationDto): v_2<NtbAuthCodeResponseWrapperDto> {
+        return mockAssetManager.load(NtbAuthCodeResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VERIFY_APPLICATION")
+    }
+
+    override fun verifyParty(ntbPartyDto: NtbPartyDto): v_2<VerifyPartyResponseWrapperDto> {
+        return mockAssetManager.load(VerifyPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VERIFY_PARTY")
+    }
+}

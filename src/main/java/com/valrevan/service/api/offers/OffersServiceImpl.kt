@@ -1,0 +1,66 @@
+package com.valrevan.service.api.offers
+
+import analytics2.Analytics
+import com.valrevan.service.api.BaseChannelService
+import com.valrevan.service.api.ChannelServicesAPI
+import com.valrevan.service.api.exception.MacServiceThrowable
+import com.valrevan.service.api.model.toDataOrThrowable
+import com.valrevan.service.api.offers.model.EligibleJointAccountHoldersDto
+import com.valrevan.service.api.offers.model.OpenProductOfferRequestDto
+import com.valrevan.service.api.offers.model.OpenProductOfferResponseDto
+import com.valrevan.service.api.offers.model.ProductOfferDto
+import com.valrevan.service.api.offers.model.ProductOfferListDtoWrapper
+import fu.v_2
+
+class OffersServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) :
+    BaseChannelService(channelServicesAPI, analytics), OffersService {
+
+    /**
+     * Copies only the status code, error type, url and message into a new MacServiceThrowable.
+     */
+    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable {
+        return MacServiceThrowable(
+            macServiceThrowableOld.httpStatusCode,
+            macServiceThrowableOld.errorType,
+            macServiceThrowableOld.url,
+            macServiceThrowableOld.message
+        )
+    }
+
+    override fun getEligibleJointAccountHolders(): v_2<EligibleJointAccountHoldersDto> {
+        // The API method is getEligibleJointHolders, not the longer service name.
+        return channelServicesAPI.getEligibleJointHolders().snitchToAnalytics(REQUEST_GET_ELIGIBLE_JOINT_ACCOUNT_HOLDERS)
+    }
+
+    override fun getOneClickProductOffers(): v_2<ProductOfferListDtoWrapper> {
+        return channelServicesAPI.getProductOffers().snitchToAnalytics(REQUEST_PRODUCT_OFFERS)
+    }
+
+    /**
+     * Tagged REQUEST_PRODUCT_OFFERS_ELIGIBILITY, so it stays distinct from
+     * getOneClickProductOffers, which uses REQUEST_PRODUCT_OFFERS.
+     */
+    override fun getOneClickProductOffersEligibility(): v_2<ArrayList<ProductOfferDto>> {
+        // Maps the wrapper to its offer list, falling back to an empty list
+        return channelServicesAPI.getProductOffersEligibility().M { productOfferListDtoWrapper ->
+            productOfferListDtoWrapper.productOffers ?: ArrayList()
+        }.snitchToAnalytics(REQUEST_PRODUCT_OFFERS_ELIGIBILITY)
+    }
+
+    /**
+     * Only this call goes through toDataOrThrowable before snitchToAnalytics. The others hand the
+     * API result straight to snitchToAnalytics.
+     */
+    override fun getPublicProductOffers(): v_2<ProductOfferListDtoWrapper> {
+        return channelServicesAPI
+            .getPublicProductOffers()
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_PUBLIC_PRODUCT_OFFERS)
+    }
+
+    override fun openProductOffer(openProductOfferRequestDto: OpenProductOfferRequestDto): v_2<OpenProductOfferResponseDto> {
+        return channelServicesAPI
+            .openProductOffer(openProductOfferRequestDto)
+            .snitchToAnalytics(REQUEST_OPEN_PRODUCT_OFFER)
+    }
+}

@@ -1,0 +1,40 @@
+package com.valrevan.service.api.omnichannel.account
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Java serialization of this class works only while rolloverTerm's type stays Serializable. Every
+ * field defaults to null, so absent keys stay null; isRelevant and isRelevantRealtime are
+ * Boolean?, so a missing flag reads as null, not false.
+ */
+data class OmniTermDepositMaturityInstructionDetailsDto(
+    @SerializedName("instructionId")
+    val instructionId: String? = null,
+    @SerializedName("instruction")
+    val instruction: String? = null,
+    @SerializedName("instructionProcessing")
+    val instructionProcessing: String? = null,
+    @SerializedName("status")
+    val status: String? = null,
+    @SerializedName("rolloverTerm")
+    val rolloverTerm: OmniTermDepositRolloverTermDto? = null,
+    @SerializedName("interestPaymentFrequency")
+    val interestPaymentFrequency: String? = null,
+    @SerializedName("interestPaymentMethod")
+    val interestPaymentMethod: String? = null,
+    @SerializedName("submissionChannel")
+    val submissionChannel: String? = null,
+    @SerializedName("submissionUser")
+    val submissionUser: String? = null,
+    @SerializedName("submissionUserType")
+    val submissionUserType: String? = null,
+    @SerializedName("createdAt")
+    val createdAt: String? = null,
+    @SerializedName("executionDate")
+    val executionDate: String? = null,
+    @SerializedName("isRelevant")
+    val isRelevant: Boolean? = null,
+    @SerializedName("isRelevantRealtime")
+    val isRelevantRealtime: Boolean? = null
+) : Serializable

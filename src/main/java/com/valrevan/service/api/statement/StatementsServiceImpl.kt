@@ -1,0 +1,207 @@
+package com.valrevan.service.api.statement
+
+import analytics2.Analytics
+
+import app.util3.formatCalendar
+
+import ax.J_2
+
+import com.valrevan.service.api.BaseChannelService
+import com.valrevan.service.api.ChannelServicesAPI
+import com.valrevan.service.api.exception.MacServiceThrowable
+import com.valrevan.service.api.statement.model.StatementDto
+import com.valrevan.service.api.statement.model.StatementListDto
+import com.valrevan.service.api.statement.model.StatementListDtoWrapper
+
+import fu.o_2
+import fu.v_2
+
+import java.util.Calendar
+
+import ku.l_2
+
+class StatementsServiceImpl(
+    channelServicesAPI: ChannelServicesAPI,
+    analytics: Analytics,
+    private val isTowerMigrationEnabled: Boolean
+) :
+    BaseChannelService(channelServicesAPI, analytics), StatementsService {
+
+    companion object {
+        private const val MONTH_PREDECESSOR = "0"
+        private const val MONTH_YEAR_SEPARATOR = "-"
+    }
+
+    override fun generateMonthlyStatement(
+        accountId: String,
+        selectedMonth: Int,
+        selectedYear: Int
+    ): o_2<J_2> {
+        // A single-digit month gets a leading zero, so 7 becomes "07" and 12 stays "12". The
+        // period then reads year, hyphen, two-digit month.
+        val monthStr = selectedMonth.toString()
+        val month = if (monthStr.length == 1) MONTH_PREDECESSOR + monthStr else monthStr
+        val period = "$selectedYear$MONTH_YEAR_SEPARATOR$month"
+        val queryMap = HashMap<String, Any>()
+        queryMap[QUERY_PARAM_ACCOUNT_ID] = accountId
+        queryMap[QUERY_PARAM_PERIOD] = period
+        return getChannelServicesAPI().generateMonthlyStatement(queryMap)
+            .snitchToAnalytics(REQUEST_GENERATE_MONTHLY_STATEMENT)
+    }
+
+    override fun getAccountStatements(
+        accountId: String,
+        billingCycle: List<String>
+    ): v_2<List<StatementDto>> {
+        return getChannelServicesAPI().getStatementSummary(accountId, billingCycle)
+            .M {
+                // A response with null data yields an empty list instead of null.
+                it.data ?: listOf()
+            }
+            .snitchToAnalytics(REQUEST_GET_STATEMENT)
+    }
+
+    /**
+     * Only the query-map calls pass through this wrapper. The non-core calls are returned as they
+     * come.
+     */
+    private fun convertToWrapper(): l_2<StatementListDto, StatementListDtoWrapper> {
+        return l_2 { statementList ->
+            StatementListDtoWrapper(statementList)
+        }
+    }
+
+    /**
+     * Builds a new throwable that carries over the status code, error type, url and message
+     * unchanged.
+     */
+    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable)
+            : MacServiceThrowable =
+        MacServiceThrowable(
+            macServiceThrowableOld.httpStatusCode, macServiceThrowableOld.errorType,
+            macServiceThrowableOld.url, macServiceThrowableOld.message
+        )
+
+    override fun getStatementAsPdf(
+        statementId: String,
+        productType: String,
+        isCoreAccount: Boolean
+    ): o_2<J_2> {
+        // The product type picks the endpoint. Mortgages use the cash-and-core endpoint when the
+        // account is core or tower migration is enabled, and the non-core endpoint otherwise.
+        // Credit cards always use the non-core endpoint. Any other type ends in a
+        // MacServiceThrowable naming the type, and nothing is requested.
+        return when (productType) {
+            "cash", "core_car_loan", "savings", "bsa", "transaction", "term_deposit" ->
+                getChannelServicesAPI().getStatementAsPdfForCashAndCore(statementId)
+                    .snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
+            "mortgage" -> (if (isCoreAccount || isTowerMigrationEnabled) {
+                getChannelServicesAPI().getStatementAsPdfForCashAndCore(statementId)
+            } else {
+                getChannelServicesAPI().getStatementAsPdfForNonCoreAccounts(statementId)
+            }).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
+            "credit_card" -> getChannelServicesAPI().getStatementAsPdfForNonCoreAccounts(
+                statementId
+            ).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
+            else -> o_2.R<J_2>(
+                MacServiceThrowable("$productType is not supported yet")
+            ).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
+        }
+    }
+
+    override fun getStatements(
+        productType: String,
+        accountId: String?,
+        accountToken: String?,
+        numberOfYears: Int,
+        isCoreAccount: Boolean
+    ): v_2<StatementListDtoWrapper> {
+        val queryMap = HashMap<String, Any>()
+        // Token-based products send a query map. Credit cards, and loans that are neither core nor
+        // migrated, are fetched by accountId instead.
+        return when (productType) {
+            "cash", "term_deposit" -> {
+                if (accountToken.isNullOrBlank()) {
+                    o_2.R<Any>(MacServiceThrowable("accountToken can not be null"))
+                }
+                // Core accounts send account-type=core. Other cash and term deposit accounts send
+                // num-years in its place.
+                if (isCoreAccount) {
+                    queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
+                    queryMap[QUERY_PARAM_ACCOUNT_TYPE] = QUERY_PARAM_ACCOUNT_TYPE_CORE
+                    getChannelServicesAPI().getStatementsForCoreAndCashAccounts(queryMap)
+                        .M(convertToWrapper())
+                        .snitchToAnalytics(REQUEST_GET_STATEMENTS)
+                } else {
+                    queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
+                    queryMap[QUERY_PARAM_NUM_YEARS] = numberOfYears
+                    getChannelServicesAPI().getStatementsForCoreAndCashAccounts(queryMap)
+                        .M(convertToWrapper())
+                        .snitchToAnalytics(REQUEST_GET_STATEMENTS)
+                }
+            }
+            "core_car_loan", "mortgage" -> {
+                if (accountToken.isNullOrBlank()) {
+                    o_2.R<Any>(MacServiceThrowable("accountToken can not be null"))
+                }
+                // Tower migration moves non-core loans onto the token-based query-map endpoint.
+                if (isCoreAccount || isTowerMigrationEnabled) {
+                    queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
+                    // A migrated non-core loan is labelled mortgage, even when it is a
+                    // core_car_loan.
+                    queryMap[QUERY_PARAM_ACCOUNT_TYPE] =
+                        if (isCoreAccount) QUERY_PARAM_ACCOUNT_TYPE_CORE
+                        else QUERY_PARAM_ACCOUNT_TYPE_MORTGAGE
+                    getChannelServicesAPI().getStatementsForCoreAndCashAccounts(queryMap)
+                        .M(convertToWrapper())
+                        .snitchToAnalytics(REQUEST_GET_STATEMENTS)
+                } else {
+                    if (accountId.isNullOrBlank()) {
+                        o_2.R<Any>(MacServiceThrowable("accountId can not be null"))
+                    }
+                    getChannelServicesAPI().getStatementsForNonCoreAccounts(
+                        accountId!!
+                    ).snitchToAnalytics(REQUEST_GET_STATEMENTS)
+                }
+            }
+            "credit_card" -> {
+                if (accountId.isNullOrBlank()) {
+                    o_2.R<Any>(MacServiceThrowable("accountId can not be null"))
+                }
+                getChannelServicesAPI().getStatementsForNonCoreAccounts(
+                    accountId!!
+                ).snitchToAnalytics(REQUEST_GET_STATEMENTS)
+            }
+            "bsa", "savings", "transaction" -> {
+                if (accountToken.isNullOrBlank()) {
+                    o_2.R<Any>(MacServiceThrowable("accountToken can not be null"))
+                }
+                queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
+                queryMap[QUERY_PARAM_ACCOUNT_TYPE] = QUERY_PARAM_ACCOUNT_TYPE_CORE
+                getChannelServicesAPI().getStatementsForCoreAndCashAccounts(queryMap)
+                    .M(convertToWrapper())
+                    .snitchToAnalytics(REQUEST_GET_STATEMENTS)
+            }
+            else -> v_2.z<StatementListDtoWrapper>(
+                MacServiceThrowable("$productType is not supported yet")
+            ).snitchToAnalytics(REQUEST_GET_STATEMENTS)
+        }
+    }
+
+    override fun getTransactionReport(
+        accountId: String,
+        fromDate: Calendar,
+        toDate: Calendar
+    ): o_2<J_2> {
+        // Both ends of the range are formatted with this pattern, so the server receives a
+        // four-digit year and a two-digit month and day.
+        val sdf = "yyyy-MM-dd"
+
+
+        return getChannelServicesAPI().getTransactionReport(
+            accountId,
+            fromDate.formatCalendar(sdf),
+            toDate.formatCalendar(sdf)
+        ).snitchToAnalytics(REQUEST_GET_TRANSACTION_REPORT)
+    }
+}

@@ -1,0 +1,139 @@
+package com.valrevan.service.api.threefa
+
+import analytics2.Analytics
+
+import com.valrevan.service.api.BaseService
+import com.valrevan.service.api.ThreeFaApi
+import com.valrevan.service.api.exception.MacServiceThrowable
+import com.valrevan.service.api.model.toDataOrThrowable
+import com.valrevan.service.api.threefa.model.DeregisterBiometricsResponseDto
+import com.valrevan.service.api.threefa.model.Finalize3faActivityResponseDto
+import com.valrevan.service.api.threefa.model.IdDetailsRequestDto
+import com.valrevan.service.api.threefa.model.IdDetailsResponseDto
+import com.valrevan.service.api.threefa.model.Initiate3faActivityResponseDto
+import com.valrevan.service.api.threefa.model.InitiateSessionRequestDto
+import com.valrevan.service.api.threefa.model.InitiateSessionResponseDto
+import com.valrevan.service.api.threefa.model.MatchPartyRequestDto
+import com.valrevan.service.api.threefa.model.MatchPartyResponseDto
+import com.valrevan.service.api.threefa.model.ProcessIdDetailsRequestDto
+import com.valrevan.service.api.threefa.model.RegisterPartyRequestDto
+import com.valrevan.service.api.threefa.model.RegisterPartyResponseDto
+import com.valrevan.service.api.threefa.model.SessionStatusResponseDto
+import com.valrevan.service.api.threefa.model.TerminateSessionRequestDto
+import com.valrevan.service.api.threefa.model.ThreeFaVerificationInitStatusResponseDto
+import com.valrevan.service.api.threefa.model.ThreeFaVerificationStatusResponseDto
+import com.valrevan.service.api.threefa.model.WhiteListRequestDto
+import com.valrevan.service.api.threefa.model.WhiteListResponseDto
+
+import fu.b_2
+import fu.v_2
+
+/**
+ * Wraps ThreeFaApi so every call is tagged for analytics. installId and deviceType are fixed at
+ * construction and written onto every registerPartyV2 request.
+ */
+class ThreeFaServiceImpl(private val threeFaApi: ThreeFaApi,
+                         private val installId: String,
+                         private val deviceType: String,
+                         analytics: Analytics)
+    : BaseService(analytics), ThreeFaService {
+
+    /**
+     * Builds a new MacServiceThrowable from only httpStatusCode, errorType, url and message of the
+     * given one. Nothing else from the old instance is carried over here.
+     */
+    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable {
+        return with(macServiceThrowableOld) {
+            MacServiceThrowable(httpStatusCode, errorType, url, message)
+        }
+    }
+
+    /**
+     * toDataOrThrowable runs before snitchToAnalytics, so the tag is applied to the converted
+     * result rather than the raw API result. Every typed call below keeps the same order.
+     */
+    override fun initiateSession(request: InitiateSessionRequestDto): v_2<InitiateSessionResponseDto> =
+        threeFaApi.initiateSession(request)
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_INITIATE_SESSION)
+
+    /**
+     * Unlike the typed calls, this skips toDataOrThrowable and hands the API result straight to
+     * snitchToAnalytics. processIdDetails and finishSession do the same.
+     */
+    override fun terminateSession(requestDto: TerminateSessionRequestDto): b_2 =
+        threeFaApi.terminateSession(requestDto)
+            .snitchToAnalytics(REQUEST_TERMINATE_SESSION)
+
+    /**
+     * copy leaves the caller's request unchanged and replaces its deviceType and installId with
+     * this instance's values. Whatever the caller put in those two fields is never sent.
+     */
+    override fun registerPartyV2(request: RegisterPartyRequestDto): v_2<RegisterPartyResponseDto> =
+        threeFaApi.registerPartyV2(request.copy(
+            deviceType = deviceType,
+            installId = installId
+        ))
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_REGISTER_PARTY_V2)
+
+    override fun initiate3faActivity(): v_2<Initiate3faActivityResponseDto> =
+        threeFaApi.initiate3faActivity()
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_INITIATE_3FA_ACTIVITY)
+
+    override fun finalize3faActivity(): v_2<Finalize3faActivityResponseDto> =
+        threeFaApi.finalize3faActivity()
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_FINALIZE_3FA_ACTIVITY)
+
+    override fun matchPartyV2(request: MatchPartyRequestDto): v_2<MatchPartyResponseDto> =
+        threeFaApi.matchPartyV2(request)
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_MATCH_PARTY_V2)
+
+    override fun deregisterBiometrics(): v_2<DeregisterBiometricsResponseDto> =
+        threeFaApi.deregisterBiometrics()
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_DEREGISTER_BIOMETRICS)
+
+    override fun retrieveWhiteList(request: WhiteListRequestDto): v_2<WhiteListResponseDto> =
+        threeFaApi.retrieveWhiteList(request)
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_RETRIEVE_WHITE_LIST)
+
+    override fun getSessionStatus(): v_2<SessionStatusResponseDto> =
+        threeFaApi.getSessionStatus()
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_GET_SESSION_STATUS)
+
+    override fun getThreeFaVerificationStatus(): v_2<ThreeFaVerificationStatusResponseDto> =
+        threeFaApi.getThreeFaVerificationStatus()
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_GET_3FA_OTP_VERIFICATION_STATUS)
+
+    /**
+     * The tag here equals the status tag, so this call and getThreeFaVerificationStatus reach
+     * snitchToAnalytics with the same string.
+     */
+    override fun getThreeFaVerificationInitStatus(): v_2<ThreeFaVerificationInitStatusResponseDto> =
+        threeFaApi.getThreeFaVerificationInitStatus()
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_GET_3FA_VERIFICATION_INIT_STATUS)
+
+    override fun processIdDetails(request: ProcessIdDetailsRequestDto): b_2 =
+        threeFaApi.processIdDetails(request)
+            .snitchToAnalytics(REQUEST_PROCESS_ID_DETAILS)
+
+    /**
+     * Reported as getIdDetails, not under the method's own name.
+     */
+    override fun getSessionIdDetails(request: IdDetailsRequestDto): v_2<IdDetailsResponseDto> =
+        threeFaApi.getSessionIdDetails(request)
+            .toDataOrThrowable()
+            .snitchToAnalytics(REQUEST_GET_ID_DETAILS)
+
+    override fun finishSession(): b_2 =
+        threeFaApi.finishSession()
+            .snitchToAnalytics(REQUEST_FINISH_SESSION)
+}

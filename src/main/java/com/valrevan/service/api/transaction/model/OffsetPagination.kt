@@ -1,0 +1,25 @@
+package com.valrevan.service.api.transaction.model
+
+/**
+ * hasMore starts true so the first page is always requested.
+ */
+data class OffsetPagination(
+    override val limit: Int = 100,
+    override val count: Int = 0,
+    val offset: Int = 0,
+    val hasMore: Boolean = true,
+) : Pagination {
+    override fun hasMore(): Boolean = hasMore
+
+    /**
+     * With the defaults this prints "100 + 0".
+     */
+    override fun printToString(): String = "$limit + $offset"
+
+    /**
+     * Keeps limit and resets the rest, so paging restarts at offset 0.
+     */
+    override fun clear(): OffsetPagination {
+        return this.copy(count = 0, offset = 0, hasMore = true)
+    }
+}

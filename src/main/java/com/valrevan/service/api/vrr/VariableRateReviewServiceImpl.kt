@@ -1,0 +1,42 @@
+package com.valrevan.service.api.vrr
+
+import analytics2.Analytics
+import com.valrevan.service.api.BaseService
+import com.valrevan.service.api.ChannelServicesV2API
+import com.valrevan.service.api.exception.MacServiceThrowable
+import com.valrevan.service.api.model.toDataOrThrowable
+import com.valrevan.service.api.vrr.model.VrrEligibilityResponseDto
+import com.valrevan.service.api.vrr.model.VrrOutcomeResponseDto
+import com.valrevan.service.api.vrr.model.VrrSubmitRequestDataDto
+import com.valrevan.service.api.vrr.model.VrrSubmitRequestDto
+import com.valrevan.service.api.vrr.model.VrrSubmitResponseDataDto
+import fu.v_2
+
+/**
+ * Each call turns the response into its data or a throwable, then passes it to snitchToAnalytics
+ * with the matching request name from the interface.
+ */
+class VariableRateReviewServiceImpl(
+    private val channelServicesV2API: ChannelServicesV2API,
+    analytics: Analytics
+) : BaseService(analytics), VariableRateReviewService {
+
+    override fun getEligibility(facilityResourceId: String): v_2<VrrEligibilityResponseDto> {
+        return snitchToAnalytics(channelServicesV2API.getVrrEligibility(facilityResourceId).toDataOrThrowable(), VariableRateReviewService.REQUEST_GET_VRR_ELIGIBILITY)
+    }
+
+    // Rebuilds the throwable from its status code, error type, url and message only
+    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable {
+        return MacServiceThrowable(macServiceThrowableOld.httpStatusCode, macServiceThrowableOld.errorType, macServiceThrowableOld.url, macServiceThrowableOld.message)
+    }
+
+    override fun getOutcome(repriceId: String): v_2<VrrOutcomeResponseDto> {
+        return snitchToAnalytics(channelServicesV2API.getVrrOutcome(repriceId).toDataOrThrowable(), VariableRateReviewService.REQUEST_GET_VRR_OUTCOME)
+    }
+
+    override fun submitVrr(facilityResourceId: String, rsaToken: String): v_2<VrrSubmitResponseDataDto> {
+        // The RSA token goes as its own argument, while the facility id is wrapped twice, as
+        // request data inside the request body.
+        return snitchToAnalytics(channelServicesV2API.submitVrr(rsaToken, VrrSubmitRequestDto(VrrSubmitRequestDataDto(facilityResourceId))).toDataOrThrowable(), VariableRateReviewService.REQUEST_SUBMIT_VRR)
+    }
+}

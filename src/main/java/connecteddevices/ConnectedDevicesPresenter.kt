@@ -1,0 +1,430 @@
+package connecteddevices
+
+import analytics2.Analytics
+import analytics2.trackScreenEvent
+import app.account.MacUserAccountRepository
+import app.analytics4.ScreenName
+import app.auth.UserService2
+import app.di.AppComponentFactory
+import app.errors2.BaseErrorHandler
+import app.mfa.MfaChallengeError
+import app.option.Option
+import app.option.toOption
+import app.res.ids2.IconIds
+import app.res.values.StringResources
+import app.settings.analytics.DeactivateAllDevices
+import app.settings.analytics.DeactivateDevice
+import app.token.TokenProvider
+import app.useraccount.UserAccountManager
+import app.util3.DateUtils
+import app.util3.toLocationInfo
+import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceAppDetailsItem
+import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceDetailsHeaderItem
+import au.com.valrevan.telrario.item.BaseItem
+import au.com.valrevan.device.management.repository.DeviceManagementRepository
+import au.com.valrevan.device.management.repository.model.Application
+import au.com.valrevan.device.management.repository.model.Device
+import au.com.valrevan.mvp.MvpView
+import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
+import au.com.valrevan.repository.mfa.model.MfaRequestResult
+import au.com.valrevan.widget.ToastHelper
+import fu.u_2
+import iu.c_2
+import security2.SecurityMfaView
+
+class ConnectedDevicesPresenter(
+    private val deviceManagementRepository: DeviceManagementRepository,
+    private val userRepository: UserService2,
+    private val userAccountRepository: UserAccountManager,
+    private val macUserAccountRepository: MacUserAccountRepository,
+    private val mBankingMacUserAccountEnvironment: MBankingMacUserAccountEnvironment,
+    private val rsaRepository: TokenProvider,
+    private val currentAppInstallId: String,
+    private val appComponentProvider: AppComponentFactory,
+    private val errorHandler: BaseErrorHandler,
+    private val uiScheduler: u_2,
+    private val analytics: Analytics
+) : DeviceSecurityPresenter() {
+
+    private var removingCurrentApp = false
+    private var removeAll = false
+    private var items: List<BaseItem<*, *>> = emptyList()
+
+    override fun onAttach(view: SecurityMfaView) {
+        super.onAttach(view)
+        analytics.trackScreenEvent(ScreenName.CONNECTED_DEVICES_SELECTED.label)
+        // Initialised on attach because removeApplications reads its token for every deactivation
+        // request.
+        rsaRepository.initialize(view.getActivity()).subscribe(analytics)
+        loadDevice()
+        // Completion of the MFA stream triggers a fresh load of the device.
+        observeMfaResults()
+    }
+
+    override fun loadDevices() {
+        loadDevice()
+    }
+
+    override fun onDevicesLoaded() {
+        closeView()
+    }
+
+    override fun onRefreshRequested() {
+        // removeAll only picks the success message, but it persists between calls, so each removal
+        // path must set it first.
+        removeAll = true
+        // The ids come from the rows currently shown, so "remove all" covers only the listed apps.
+        // With no rows, an empty list is sent.
+        removeApplications(getAppInstallIds())
+        analytics.trackEvent(DeactivateAllDevices)
+    }
+
+    override fun removeDevice(installId: String) {
+        removeAll = false
+        removeApplications(listOf(installId))
+        analytics.trackEvent(DeactivateDevice)
+    }
+
+    /**
+     * The device is reloaded after the list closes so that removals made elsewhere appear.
+     */
+    override fun onDeviceListClosed() {
+        loadDevice()
+    }
+
+    private fun loadDevice() {
+        getView()?.let { view ->
+            deviceManagementRepository.getDevices().Q(uiScheduler)
+                .x { deviceList -> handleEmptyList(view, deviceList) }
+                .M { deviceList -> findCurrentDevice(view, deviceList) }
+                .w { showLoading(view, it) }
+                .s { onLoadingFinished(view, this) }
+                .subscribe(
+                    analytics,
+                    onSuccess = { onDeviceLoaded(view, this, it) },
+                    onError = { onLoadError(this, it) }
+                )
+        }
+    }
+
+    private fun removeApplications(installIds: List<String>) {
+        // This flag is recorded before the request starts because showRemoveSuccess reads it later
+        // to choose between reloading the list and leaving the current account.
+        removingCurrentApp = installIds.contains(currentAppInstallId)
+        val disposable = deviceManagementRepository.deactivateApplications(installIds, rsaRepository.getToken())
+            .y(uiScheduler)
+        disposable.p { onRemoveSucceeded(this, installIds, it) }
+            .subscribe(
+                analytics,
+                onError = { onRemoveError(this, it) },
+                onComplete = { onRemoveComplete(this) }
+            )
+    }
+
+    private fun buildAppItems(device: Device, view: MvpView): List<ConnectedDeviceAppDetailsItem> {
+        return device.getApplications()
+            .sortedWith(ApplicationComparator())
+            .map { app ->
+                ConnectedDeviceAppDetailsItem(
+                    installId = app.getInstallId(),
+                    title = getAppDisplayName(app.getAppIdentifier(), view),
+                    badgeUrl = getAppBadgeResource(app),
+                    lastAccessed = if (app.getInstallId() == currentAppInstallId) {
+                        view.getResourceString(StringResources.current_device)
+                    } else {
+                        DateUtils.formatLastAccess(app.getLastAccess())
+                    },
+                    lastAccessLocation = app.getLastAccessLocation()?.toLocationInfo()?.formatAddress() ?: "",
+                    refreshing = false
+                )
+            }
+    }
+
+    private fun buildDeviceItems(device: Device, view: MvpView): List<BaseItem<*, *>> {
+        // Username details are shown when OAuth v3 is on and there is more than one account or channel profile
+        val showUsernameDetails = mBankingMacUserAccountEnvironment.isOAuthV3Enabled &&
+            (macUserAccountRepository.getAccounts(forceRefresh = true).size > 1 ||
+                (macUserAccountRepository.getCurrentAccount()?.channelProfiles?.size ?: 0) > 1)
+
+        return listOf(
+            ConnectedDeviceDetailsHeaderItem(
+                title = device.getDeviceName(),
+                showUsernameDetails = showUsernameDetails
+            )
+        ) + buildAppItems(device, view)
+    }
+
+    private fun getAppBadgeResource(app: Application): Int {
+        // Only identifiers containing "mbanking" get mbanking badges. Every other identifier falls
+        // through to authenticator badges.
+        return if (app.getAppIdentifier().contains("mbanking")) {
+            getMBankingBuildBadge(app.getBuildType())
+        } else {
+            getAuthenticatorBuildBadge(app.getBuildType())
+        }
+    }
+
+    private fun getMBankingBuildBadge(buildType: String): Int {
+        return when {
+            // The build type is matched ignoring case. Any other value, including an empty one,
+            // gets the release badge.
+            buildType.equals("dev", ignoreCase = true) -> IconIds.mbanking_dev
+            buildType.equals("beta", ignoreCase = true) -> IconIds.mbanking_beta
+            else -> IconIds.mbanking_release
+        }
+    }
+
+    private fun getAuthenticatorBuildBadge(buildType: String): Int {
+        return when {
+            buildType.equals("dev", ignoreCase = true) -> IconIds.authenticator_dev
+            buildType.equals("beta", ignoreCase = true) -> IconIds.authenticator_beta
+            else -> IconIds.authenticator_release
+        }
+    }
+
+    private fun getAppDisplayName(appIdentifier: String, view: MvpView): String {
+        return when {
+            appIdentifier.contains("mbanking") -> view.getResourceString(StringResources.mbanking_app_name)
+            appIdentifier.contains("authenticator") -> view.getResourceString(StringResources.authenticator_app_name)
+            else -> appIdentifier
+        }
+    }
+
+    private fun markAppsRefreshing(installIds: List<String>) {
+        items = items.map { item ->
+            if (item is ConnectedDeviceAppDetailsItem && item.getInstallId() in installIds) {
+                copyItemWithRefreshing(item, true)
+            } else {
+                item
+            }
+        }
+        setItems(items)
+    }
+
+    private fun clearRefreshingState() {
+        items = items.map { item ->
+            if (item is ConnectedDeviceAppDetailsItem) {
+                copyItemWithRefreshing(item, false)
+            } else {
+                item
+            }
+        }
+        setItems(items)
+        getView()?.showEmptyState()
+    }
+
+    private fun closeView() {
+        getView()?.close()
+    }
+
+    private fun showRemoveSuccess() {
+        getView()?.showMessage(
+            getView()!!.getResourceString(
+                if (removeAll) StringResources.all_apps_removed else StringResources.app_removed
+            ),
+            ToastHelper.ToastType.SUCCESS
+        )
+
+        if (!removingCurrentApp) {
+            loadDevice()
+            return
+        }
+
+        if (mBankingMacUserAccountEnvironment.isOAuthV3Enabled) {
+            val accountCount = macUserAccountRepository.getAccounts().size
+            // With fewer than two accounts, components are reset and the logged-out screen is
+            // shown. No account is removed on this path.
+            if (accountCount < 2) {
+                appComponentProvider.resetComponents()
+                getView()?.showLoggedOut()
+            } else {
+                // The account is removed and the user service reset only when a mac is present.
+                // The registration screen is shown either way, possibly with a null mac.
+                mBankingMacUserAccountEnvironment.mac?.let { macId ->
+                    macUserAccountRepository.removeAccount(macId)
+                    userRepository.reset()
+                }
+                getView()?.showMacRegistration(
+                    mac = mBankingMacUserAccountEnvironment.mac,
+                    setupChallenge = mBankingMacUserAccountEnvironment.businessChannel
+                )
+            }
+        } else {
+            val account = userAccountRepository.getDefaultAccount()
+            // The mac is read before the account is removed because it is still shown afterwards.
+            val mac = account.mac
+            userRepository.reset()
+            userAccountRepository.removeAccount(account.id)
+            // A replacement default account is ensured before the details screen is opened.
+            userAccountRepository.ensureDefaultAccount(showLoading = true)
+            getView()?.showMacDetails(mac)
+        }
+    }
+
+    private fun showError(throwable: Throwable) {
+        val errorMessage = errorHandler.getErrorMessage(throwable)
+        // No rows means nothing has been shown yet, so a full retry state is used instead of a
+        // toast.
+        if (items.isEmpty()) {
+            getView()?.let {
+                it.showRetry()
+                it.showError(errorMessage)
+            }
+        } else {
+            getView()?.showMessage(errorMessage, ToastHelper.ToastType.ERROR)
+        }
+        // Every error clears the refreshing flag on all app rows, including rows that were not
+        // being removed.
+        clearRefreshingState()
+    }
+
+    private fun getAppInstallIds(): List<String> {
+        return items.filterIsInstance<ConnectedDeviceAppDetailsItem>().map { it.getInstallId() }
+    }
+
+    /**
+     * A new item is built rather than changed in place, so the list given to the view holds new
+     * row objects.
+     */
+    private fun copyItemWithRefreshing(
+        item: ConnectedDeviceAppDetailsItem,
+        isRefreshing: Boolean
+    ): ConnectedDeviceAppDetailsItem {
+        return ConnectedDeviceAppDetailsItem(
+            installId = item.getItem().installId,
+            title = item.getItem().title,
+            badgeUrl = item.getItem().badgeUrl,
+            lastAccessed = item.getItem().lastAccessed,
+            lastAccessLocation = item.getItem().lastAccessLocation,
+            refreshing = isRefreshing
+        )
+    }
+
+    private fun setItems(itemsToDisplay: List<BaseItem<*, *>>) {
+        items = itemsToDisplay
+        getView()?.showItems(items)
+    }
+
+    private fun observeMfaResults() {
+        getView()?.let { view ->
+            view.getMfaRequest()?.subscribe(
+                analytics,
+                onComplete = { loadDevice() },
+                onError = { onMfaError(this, it) },
+                onNext = { onMfaResult(this, it) }
+            )
+        }
+    }
+
+    // Orders mbanking apps first, then authenticator apps, then any other app.
+    private class ApplicationComparator : Comparator<Application> {
+        override fun compare(o1: Application, o2: Application): Int {
+            // The weights are 0, 1 and 3, so equal groups compare as 0. sortedWith is stable, so
+            // apps in the same group keep repository order. For example, [other, authenticator,
+            // mbanking] becomes [mbanking, authenticator, other].
+            val firstWeight = when {
+                o1.getAppIdentifier().contains("mbanking") -> 0
+                o1.getAppIdentifier().contains("authenticator") -> 1
+                else -> 3
+            }
+            val secondWeight = when {
+                o2.getAppIdentifier().contains("mbanking") -> 0
+                o2.getAppIdentifier().contains("authenticator") -> 1
+                else -> 3
+            }
+            return compareValues(firstWeight, secondWeight)
+        }
+    }
+
+    companion object {
+
+        private fun handleEmptyList(view: SecurityMfaView?, deviceList: List<Device>) {
+            if (deviceList.isEmpty()) {
+                view?.hideContent()
+            }
+        }
+
+        /**
+         * The current device is the one whose id equals the view's activity id. No match gives an
+         * empty Option, and onDeviceLoaded then closes the screen.
+         */
+        private fun findCurrentDevice(view: SecurityMfaView, deviceList: List<Device>): Option<Device> {
+            return deviceList.firstOrNull { it.getDeviceId() == view.getActivityId() }.toOption()
+        }
+
+        private fun showLoading(view: SecurityMfaView, disposable: c_2) {
+            view.showProgressBar()
+            view.hideLoadingIndicator()
+            view.dismissDialog()
+        }
+
+        private fun onLoadingFinished(view: SecurityMfaView, presenter: ConnectedDevicesPresenter) {
+            view.clearItems()
+            presenter.clearRefreshingState()
+        }
+
+        private fun onDeviceLoaded(
+            view: SecurityMfaView?,
+            presenter: ConnectedDevicesPresenter,
+            option: Option<Device>
+        ) {
+            val device = option.orNull()
+            if (view == null) return
+
+            // A device with no applications is handled like a missing device and closes the
+            // screen.
+            if (device != null && device.getApplications().isNotEmpty()) {
+                view.navigateBack()
+                presenter.setItems(presenter.buildDeviceItems(device, view))
+            } else {
+                presenter.closeView()
+            }
+        }
+
+        private fun onRemoveSucceeded(
+            presenter: ConnectedDevicesPresenter,
+            installIds: List<String>,
+            disposable: c_2
+        ) {
+            presenter.markAppsRefreshing(installIds)
+            presenter.getView()?.hideLoadingIndicator()
+        }
+
+        private fun onRemoveError(presenter: ConnectedDevicesPresenter, throwable: Throwable) {
+            // An MFA challenge is not treated as a failure. The view runs the challenge, and
+            // observeMfaResults later reports Success to showRemoveSuccess.
+            if (throwable is MfaChallengeError) {
+                presenter.getView()?.submitMfaAction(
+                    throwable.getActivityId(),
+                    throwable.getMfaAction()
+                )
+            } else {
+                presenter.showError(throwable)
+            }
+        }
+
+        private fun onRemoveComplete(presenter: ConnectedDevicesPresenter) {
+            presenter.showRemoveSuccess()
+        }
+
+        private fun onMfaError(presenter: ConnectedDevicesPresenter, throwable: Throwable) {
+            presenter.showError(throwable)
+        }
+
+        private fun onMfaResult(presenter: ConnectedDevicesPresenter, mfaResult: MfaRequestResult) {
+            // Pending and SessionTimeout leave the screen unchanged.
+            when (mfaResult) {
+                is MfaRequestResult.Success -> presenter.showRemoveSuccess()
+                is MfaRequestResult.Fail -> presenter.showError(mfaResult.getThrowable())
+                is MfaRequestResult.Cancel -> presenter.getView()?.clearItems()
+                MfaRequestResult.Pending,
+                MfaRequestResult.SessionTimeout -> {
+                }
+            }
+        }
+
+        private fun onLoadError(presenter: ConnectedDevicesPresenter, throwable: Throwable) {
+            presenter.showError(throwable)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package consent2
+
+import au.com.valrevan.banking.securitysettings.cdr.uidata.ConsentAccountUiItem
+import com.valrevan.service.api.cdr.model.AccountInfo
+import com.valrevan.service.api.consents.model.ConsentAccountDisclosureOption
+import com.valrevan.service.api.consents.model.ConsentAccountInfo
+import com.valrevan.service.api.consents.model.ConsentOwnershipType
+
+fun AccountInfo.toAccountUiItem(): ConsentAccountUiItem = ConsentAccountUiItem(
+    id = resourceId.orEmpty(),
+    productCode = productCode.orEmpty(),
+    ownershipType = when (accountOwnership) {
+        "JOINT" -> ConsentOwnershipType.JOINT
+        "SOLE" -> ConsentOwnershipType.SOLE
+        else -> null
+    },
+    nickName = name.orEmpty(),
+    accountNumber = accountNumber.orEmpty(),
+    accountBsb = accountBsb.orEmpty(),
+    status = status.orEmpty(),
+    dataSharingStatusEnabled = isDataSharingStatusEnabled,
+    secondaryFlag = isDisclosureOptionNonDisclosure == true,
+    disclosureOptionManagementFlag = isSecondary
+)
+
+fun ConsentAccountInfo.toConsentAccountUiItem(isFacility: Boolean): ConsentAccountUiItem = ConsentAccountUiItem(
+    id = resourceId.orEmpty(),
+    productCode = productCode.orEmpty(),
+    ownershipType = ownershipType,
+    nickName = nickName ?: productName.orEmpty(),
+    accountNumber = accountNumber.orEmpty(),
+    accountBsb = accountBsb.orEmpty(),
+    status = status.orEmpty(),
+    dataSharingStatusEnabled = dataSharingFlag,
+    secondaryFlag = disclosureOption == ConsentAccountDisclosureOption.NON_DISCLOSURE,
+    disclosureOptionManagementFlag = isSecondaryFlag,
+    isFacility = isFacility,
+)
+
+/**
+ * Every item gets the same isFacility value, which is false unless one is passed.
+ */
+fun List<ConsentAccountInfo>.toConsentAccountUiItems(
+    isFacility: Boolean = false
+) = map { it.toConsentAccountUiItem(isFacility) }

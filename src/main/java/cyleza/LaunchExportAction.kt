@@ -1,0 +1,19 @@
+package cyleza
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import d.v_2
+
+internal class LaunchExportAction(
+    private val context: Context,
+    private val response: RecordedResponse,
+    private val launcher: v_2<Intent, ActivityResult>,
+) : () -> Unit {
+    /**
+     * response.content is passed when invoked, together with the launcher, to openMappingEditor.
+     */
+    override fun invoke() {
+        openMappingEditor(context, response.content, launcher)
+    }
+}

@@ -1,0 +1,15 @@
+package cyleza
+
+class ListIndexMapper(
+    private val transform: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Any?) -> Any? {
+    /**
+     * The value must be a Number, or the cast throws. Fractions truncate, so 2.7 reads items[2].
+     */
+    override fun invoke(value: Any?): Any? {
+        val index = (value as Number).toInt()
+        // An index outside 0 until items.size throws instead of returning null.
+        return transform(items[index])
+    }
+}

@@ -1,0 +1,8 @@
+package cyleza
+
+/**
+ * Ignores its argument and always returns null; the Nothing? type allows no other result.
+ */
+object NullResultHandler : (Any?) -> Nothing? {
+    override fun invoke(value: Any?): Nothing? = null
+}

@@ -1,0 +1,27 @@
+package dashboard
+
+import android.view.View
+import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
+
+/**
+ * No-op defaults for the listener callbacks, so a subclass must implement only onAction and
+ * openUrl.
+ */
+abstract class DashboardItemClickAdapter : OnItemClickDashboardItem {
+    override fun onClick(view: View, position: Int) {}
+
+    override fun onClickAccountGroupHeaderOptions(cardTitle: String, viewAnchor: View) {}
+
+    abstract fun onAction()
+
+    abstract fun openUrl(url: String)
+
+    override fun onClick(position: Int) {}
+    override fun onGroupSwipedToDismiss(groupTag: String?) {
+        // Default implementation - can be overridden
+    }
+
+    override fun onSwipedToDismiss(position: Int) {
+        // Default implementation - can be overridden
+    }
+}

@@ -1,0 +1,72 @@
+package dashboard.results
+
+import Xx.a_2
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.Fragment
+import au.com.valrevan.dashboard.view.activity.DashboardActivity
+import c.v_2
+import g.c_2
+import h.f_2
+
+/**
+ * Registers a launcher on this [Fragment] that starts an activity and handles the result it returns.
+ */
+fun Fragment.registerFragmentResult(): c_2<Intent> {
+  return registerForActivityResult(f_2()) { result: ActivityResult ->
+    imp(result)
+  }
+}
+
+/**
+ * Registers a launcher on this activity that starts another activity and handles the result it returns.
+ */
+fun v_2.registerActivityResult(): c_2<Intent> {
+  return Vp(f_2()) { result: ActivityResult ->
+    impl(result)
+  }
+}
+
+private fun Fragment.imp(result: ActivityResult) {
+  val resultAction = result.data?.action
+
+  ResultLogger.a("resultCode = ${result.resultCode}; result action = $resultAction")
+
+  // Only a cancelled result is acted on; any other result code is just logged.
+  if (result.resultCode == Activity.RESULT_CANCELED) {
+    val dashboardActivity = activity as? DashboardActivity
+
+    // The action is dropped when the host activity is not a DashboardActivity.
+    if (resultAction == "NAVIGATE_TO_INSIGHTS" && dashboardActivity != null) {
+      dashboardActivity.selectInsightsTab()
+    }
+  }
+}
+
+private fun v_2.impl(result: ActivityResult) {
+  val resultAction = result.data?.action
+
+  ResultLogger.a("resultCode = ${result.resultCode}; result action = $resultAction")
+
+  // Only a cancelled result with the insights action is handled; everything else is just logged.
+  if (result.resultCode == Activity.RESULT_CANCELED) {
+    if (resultAction == "NAVIGATE_TO_INSIGHTS") {
+      if (this is DashboardActivity) {
+        selectInsightsTab()
+      } else {
+        // Outside the dashboard, a new DashboardActivity is started with the insights tab
+        // preselected, where the fragment path would drop the action.
+        startActivity(
+          DashboardActivity.createIntent(
+            this,
+            DashboardActivity.DashboardAction.SelectDashboardOption(DashboardActivity.TabItem.INSIGHTS)
+          )
+        )
+      }
+    }
+  }
+}
+
+private val ResultLogger: a_2.b_2
+  get() = a_2.a.v("AiChatActivityResults")

@@ -1,0 +1,8 @@
+package error
+
+import app.core.ApiException2
+
+/**
+ * Carries no message; callers tell it apart only by its type.
+ */
+class ServerError : ApiException2()

@@ -1,0 +1,41 @@
+package facilitymap.view.compose
+
+/**
+ * isManageable is the only field without a default, so every caller must supply it explicitly.
+ */
+data class HomeLoanTileUIState(
+    val resourceId: String? = null,
+    val tileName: String? = null,
+    val bsbAccountNumber: String? = null,
+    val accountCreationDate: String? = null,
+    val loanBalance: String? = null,
+    val availableBalance: String? = null,
+    val interestRate: String? = null,
+    val loanType: String? = null,
+    val loanPurpose: String? = null,
+    val interestRatePillText: String? = null,
+    val repaymentText: String? = null,
+    val fixedRateExpiryText: String? = null,
+    val interestOnlyPeriodExpiryText: String? = null,
+    val linkedOffsetAccounts: List<LinkedOffsetAccountUIState>? = null,
+    val totalOffsetBalance: String? = null,
+    val isJointOffsetHomeLoan: Boolean = false,
+    val isVariableHomeLoan: Boolean = false,
+    val isManageable: Boolean,
+    val isExcessOffsetFunds: Boolean = false,
+    val isQuabeZaInPlace: Boolean = false,
+    val showRepaymentTooltip: Boolean = false,
+    val isInterestOnly: Boolean = false
+) {
+
+
+    /**
+     * A null list and an empty list both count as having no linked offsets.
+     */
+    val hasLinkedOffsetAccounts: Boolean
+        get() = linkedOffsetAccounts?.isNotEmpty() ?: false
+    /**
+     * Null yields false; exactly one linked account is true above but false here.
+     */
+    val hasMultipleLinkedOffsetAccounts: Boolean get() = linkedOffsetAccounts?.size?.let { it > 1 } ?: false
+}

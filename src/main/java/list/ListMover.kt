@@ -1,0 +1,15 @@
+package list
+
+object ListMover {
+    @JvmStatic
+    fun <T> moveItem(list: MutableList<T>, fromPosition: Int, toPosition: Int) {
+        require(!(toPosition >= list.size)) { "toPposition can not be bigger than the size of the array" }
+        require(!(fromPosition >= list.size)) { "fromPosition can not be bigger than the size of the array" }
+        if (fromPosition == toPosition) return
+        val toMove = list.removeAt(fromPosition)
+        // Removal shifts later items left, so a forward move lands one earlier: 1→3 in [a,b,c,d]
+        // gives [a,c,b,d].
+        val newPosition = toPosition + (if (fromPosition < toPosition) -1 else 0)
+        list.add(newPosition, toMove)
+    }
+}

@@ -1,0 +1,13 @@
+package location.analytics
+
+import analytics2.AnalyticsEvent
+import au.com.valrevan.sumologic.SumoAnalyticsEvent
+
+/**
+ * Logged under action location_permission_settings_accept; withMac defaults to true.
+ */
+class LocationPermissionAcceptEvent(override val withMac: Boolean = true) :
+    AnalyticsEvent(
+        action = "location_permission_settings_accept"
+    ),
+    SumoAnalyticsEvent

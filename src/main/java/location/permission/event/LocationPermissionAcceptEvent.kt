@@ -1,0 +1,10 @@
+package location.permission.event
+
+import analytics2.AnalyticsEvent
+import au.com.valrevan.sumologic.SumoAnalyticsEvent
+
+/**
+ * Logged when location permission is accepted at login; withMac defaults true.
+ */
+class LocationPermissionAcceptEvent(override val withMac: Boolean = true) : AnalyticsEvent(eventName = "location_permission_login_accept"),
+    SumoAnalyticsEvent

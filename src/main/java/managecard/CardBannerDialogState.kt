@@ -1,0 +1,14 @@
+package managecard
+
+/**
+ * No state carries data, so each one is a single shared object.
+ */
+sealed class CardBannerDialogState {
+    object Hidden : CardBannerDialogState()
+    object Loading : CardBannerDialogState()
+    object ActivateCard : CardBannerDialogState()
+    object CardDispatched : CardBannerDialogState()
+    object CardActivated : CardBannerDialogState()
+    object NotReceived : CardBannerDialogState()
+    object Dismissed : CardBannerDialogState()
+}

@@ -1,0 +1,62 @@
+package managecard
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.typography.ActionItem2
+import theme.AppTheme
+
+@Composable
+private fun buildSpacer() {
+    // With only a width set, this spacer has zero height.
+    Spacer(modifier = Modifier.fillMaxWidth())
+}
+
+@Composable
+private fun buildSheet() {
+    // The theme background stands behind the sheet content so it matches app colours.
+    Box(
+        modifier = Modifier
+            .background(AppTheme.colors.background),
+    ) {
+        // Primary-cardholder variant: no address or lost date is passed. All callbacks do nothing.
+        NotReceivedCardBottomSheetContent(
+            headerText = "I haven't received my card",
+            bodyText = ActionItem2(
+                "Please request a replacement using the form in our Help Centre. You can also place a temporarily lock on the card for security. To report any suspicious transactions, call us on 555 0100.\n\nNote that additional cardholders cannot request a replacement online.",
+            ),
+            lostCardBtn = "Help Centre",
+            isPrimaryCard = true,
+            onClickLostCard = {},
+            onClickGoToHelpCentre = {},
+            onClickClose = {},
+        )
+    }
+}
+
+@Composable
+private fun buildPreviewSheet() {
+    Box(
+        modifier = Modifier
+            .background(AppTheme.colors.background),
+    ) {
+        // Additional-cardholder variant (isPrimaryCard false), with an address, a lost date and a
+        // different lost-card button label.
+        NotReceivedCardBottomSheetContent(
+            headerText = "I haven't received my card",
+            bodyText = ActionItem2(
+                "Please request a replacement using the form in our Help Centre. You can also place a temporarily lock on the card for security. To report any suspicious transactions, call us on 555 0100.\n\nNote that additional cardholders cannot request a replacement online.",
+            ),
+            address = "123 Example St, Sydney, NSW 2000",
+            lostDateTime = "10 November 2023",
+            lostCardBtn = "Report lost or stolen",
+            isPrimaryCard = false,
+            onClickLostCard = {},
+            onClickGoToHelpCentre = {},
+            onClickClose = {},
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package marketplace.analytics
+
+import analytics2.AnalyticsEvent
+
+/**
+ * Parameterless event. The name string identifies it in reports.
+ */
+class ArchiveShareEvent : AnalyticsEvent("Marketplace - Archive – Share")

@@ -1,0 +1,21 @@
+package melleza
+
+import au.com.valrevan.repository.quabeza.model.FaEligibility
+import au.com.valrevan.repository.quabeza.model.FaOffer
+import au.com.valrevan.repository.omnichannel.account.PriveTro
+import com.valrevan.service.api.quabeza.FaSubmitStatus
+import fu.v_2
+
+/**
+ * Financial assistance data access; each call returns a v_2 of mapped domain results.
+ */
+interface QuabeZaRepository {
+    fun getFacilityDetails(facilityIds: List<String>): v_2<List<PriveTro.Facility>>
+    fun getAccountsEligibility(): v_2<List<FaEligibility>>
+    fun getAccountDetails(resourceIds: List<String>): v_2<List<PriveTro.Facility>>
+    /**
+     * Offers depend on both the account resource and the chosen hardship reason code.
+     */
+    fun getOffersByResourceId(resourceId: String, hardshipReasonCode: String): v_2<List<FaOffer>>
+    fun submitQuabeZaApplication(offerId: String, resourceId: String): v_2<FaSubmitStatus>
+}

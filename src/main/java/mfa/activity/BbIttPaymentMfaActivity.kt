@@ -1,0 +1,70 @@
+package mfa.activity
+
+import app.mfa.MfaActivityApi
+import app.session.SessionIdProvider
+import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
+import com.valrevan.service.api.mfa.MfaDetailsResult
+import com.valrevan.service.api.mfa.toStatusEnum
+import com.valrevan.service.api.mfa.model.payment.MfaBbIttPaymentDto
+import fu.v_2
+
+class BbIttPaymentMfaActivity(
+        private val repository: MfaActivityApi
+) : MfaHandler<MfaBbIttPaymentDto> {
+
+    private val activityType = "BFS_INTERNATIONAL_PAYMENT_CREATE"
+
+    private val dtoClass = MfaBbIttPaymentDto::class.java
+
+    override val mfaType: String
+        get() = activityType
+
+    /**
+     * Confirms under call token "mfa_confirm_bb_itt_payment" with the activity id, the token after
+     * identity.rsaTokenFilter, and a session id. The session id is read when apiCall runs, not
+     * when createActivity is called.
+     */
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbIttPaymentDto> {
+        return repository.confirmMboPaymentAndUpdateTasks(
+                identity = identity,
+                rsaToken = rsaToken,
+                confirmation = { service, confirmationDto ->
+                    service.confirmMboActivity(
+                            callToken = "mfa_confirm_bb_itt_payment",
+                            apiCall = {
+                                it.confirmMfaBbIttPayment(
+                                        identity.activityId,
+                                        confirmationDto,
+                                        identity.rsaTokenFilter(rsaToken),
+                                        SessionIdProvider.getSessionId()
+                                )
+                            }
+                    )
+                },
+                activityKey = { it.activityKey },
+                setTasks = { activity, tasks -> activity.tasks = tasks }
+        )
+    }
+
+    /**
+     * The casts assume result.data is an MfaBbIttPaymentDto; any other type throws
+     * ClassCastException. Authorisation and tasks are written onto that same object. Status comes
+     * from toStatusEnum.
+     */
+    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<MfaBbIttPaymentDto>> {
+        return repository.getMboActivityAndTasks(
+                activity = {
+                    it.getMboActivity(
+                            callToken = "mfa_details_bb_itt_payment",
+                            apiCall = { it.getMfaBbIttPayment(activityId) },
+                            getStatus = { toStatusEnum(it.status) }
+                    )
+                },
+                activityKey = { (it.data as MfaBbIttPaymentDto).activityKey },
+                setAuthorisation = { result, authorisation ->
+                    (result.data as MfaBbIttPaymentDto).authorisation = authorisation
+                },
+                setTasks = { result, tasks -> (result.data as MfaBbIttPaymentDto).tasks = tasks }
+            )
+    }
+}

@@ -1,0 +1,38 @@
+package mfa.activity
+
+import app.mfa.MfaActivityApi
+import async.AsyncResult
+import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
+import com.valrevan.service.api.card.model.MfaCardSetPinDetailsDto
+import com.valrevan.service.api.mfa.MfaDetailsResult
+
+/**
+ * Handles MFA activity declaration and details retrieval for the Card PIN change flow.
+ */
+class CardPinMfaHandler(
+    private val repository: MfaActivityApi
+) : MfaHandler<MfaCardSetPinDetailsDto> {
+
+    /**
+     * Fixed key for this handler. Creating the activity and loading its details are both handed
+     * whole to the repository.
+     */
+    override fun getMfaType(): String = "CARD_PIN_CHANGE"
+
+    private val dtoType: Class<MfaCardSetPinDetailsDto> = MfaCardSetPinDetailsDto::class.java
+
+    /**
+     * Declares the MFA activity for card pin updates using the notification and RSA token.
+     */
+    override fun createActivity(
+        identity: IdentifyMfaNotification,
+        rsaToken: String?
+    ): AsyncResult<MfaCardSetPinDetailsDto> =
+        repository.startCardSetPin(identity, rsaToken)
+
+    /**
+     * Details come straight from the repository by activity id, with nothing added afterwards.
+     */
+    override fun fetchDetails(activityId: String): AsyncResult<MfaDetailsResult<MfaCardSetPinDetailsDto>> =
+        repository.getCardSetPinDetails(activityId)
+}

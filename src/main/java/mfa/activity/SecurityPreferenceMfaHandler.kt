@@ -1,0 +1,39 @@
+package mfa.activity
+
+import app.mfa.MfaActivityApi
+import async.AsyncResult
+import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
+import com.valrevan.service.api.mfa.MfaDetailsResult
+import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateDto
+
+/**
+ * Handles MFA activity declaration and detail retrieval for the Security Preference flow.
+ */
+class SecurityPreferenceMfaHandler(
+    private val repository: MfaActivityApi
+) : MfaHandler<SecurityPreferenceUpdateDto> {
+
+    /**
+     * Fixed key for this handler. Unlike the cheque handler, creating the activity and loading its
+     * details are both handed whole to the repository.
+     */
+    override fun getMfaType(): String = "UPDATE_SECURITY_PREFERENCE"
+
+    private val dtoType: Class<SecurityPreferenceUpdateDto> = SecurityPreferenceUpdateDto::class.java
+
+    /**
+     * Declares the MFA activity for a security preference change using the notification and RSA token.
+     */
+    override fun createActivity(
+        identity: IdentifyMfaNotification,
+        rsaToken: String?
+    ): AsyncResult<SecurityPreferenceUpdateDto> =
+        repository.startSecurityPreferenceUpdate(identity, rsaToken)
+
+    /**
+     * Details come straight from the repository by activity id. No activity key, authorisation or
+     * tasks are attached here.
+     */
+    override fun fetchDetails(activityId: String): AsyncResult<MfaDetailsResult<SecurityPreferenceUpdateDto>> =
+        repository.getSecurityPreferenceDetails(activityId)
+}

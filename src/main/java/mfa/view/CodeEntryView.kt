@@ -1,0 +1,15 @@
+package mfa.view
+
+import au.com.valrevan.mvp.MvpView
+
+/**
+ * Contract for code entry, including validation feedback and loading state.
+ */
+interface CodeEntryView : MvpView {
+    fun clearCode()
+    fun submitCode(code: String)
+    fun showInvalidCode()
+    fun getCode(): String
+    fun showCodeLoading()
+    fun hideCodeLoading()
+}

@@ -1,0 +1,10 @@
+package mqui.compose
+
+/**
+ * Enum to define the emphasis of a button
+ */
+enum class ButtonEmphasis {
+    PRIMARY,
+    SECONDARY,
+    MONO,
+}

@@ -1,0 +1,9 @@
+package mqui.compose
+
+/**
+ * Color scheme choices, either PRIMARY or MONO.
+ */
+enum class ColorScheme {
+    PRIMARY,
+    MONO,
+}

@@ -1,0 +1,10 @@
+package mqui.compose
+
+/**
+ * Enum to define various icon sizes
+ */
+enum class IconSize {
+    L,
+    S,
+    XS,
+}

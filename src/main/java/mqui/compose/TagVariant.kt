@@ -1,0 +1,9 @@
+package mqui.compose
+
+enum class TagVariant{
+    PRIMARY,
+    SECONDARY,
+    TERTIARY,
+    TEXT,
+    MONO,
+}

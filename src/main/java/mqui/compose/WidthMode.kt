@@ -1,0 +1,3 @@
+package mqui.compose
+
+enum class WidthMode { FULL, FLUID }

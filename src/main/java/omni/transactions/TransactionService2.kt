@@ -1,0 +1,93 @@
+package omni.transactions
+
+import au.com.valrevan.mbo.service.api.transaction.model.MboAddAttachmentResponseDto
+import au.com.valrevan.mbo.service.api.transaction.model.MboGetTransactionCategoriesDto
+import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionConnectionDto
+import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionDto
+import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionReference
+import au.com.valrevan.mbo.service.api.transaction.model.MboUpdatedTransactionsTags
+import ax.J_2
+import fu.b_2
+import fu.o_2
+import fu.v_2
+import java.io.File
+
+interface TransactionService2 {
+
+    fun getTransactionCategories(): v_2<MboGetTransactionCategoriesDto>
+
+    /**
+     * The domain defaults to TRANSACTION, the only MinAmountChange constant, so callers may leave
+     * it out.
+     */
+    fun getOmniTagsFromLibrary(domain: MinAmountChange = MinAmountChange.TRANSACTION): v_2<List<String>>
+
+    fun removeOmniTagsFromLibrary(tags: List<String>, domain: MinAmountChange = MinAmountChange.TRANSACTION): v_2<List<String>>
+
+    fun fetchTransactionsByReferences(
+        transactionReferences: List<MboTransactionReference>,
+        tags: List<String>
+    ): v_2<List<MboTransactionDto>>
+
+    /**
+     * Same parameters and result type as fetchTransactionsByReferences, so the method name alone
+     * decides which one is called.
+     */
+    fun findTransactionsByReferences(
+        transactionReferences: List<MboTransactionReference>,
+        tags: List<String>
+    ): v_2<List<MboTransactionDto>>
+
+    /**
+     * Only direction and tags are required here; every other filter is nullable.
+     */
+    fun searchTransactions(resourceId: String?, pageSize: Int, nextPageToken: String?, keyword: String?, dateFrom: String?,
+        dateTo: String?, amountFrom: String?, amountTo: String?, categoryIds: List<String>?, subCategoryIds: List<String>?,
+        direction: MboTransactionDto.Direction, tags: List<String>): v_2<MboTransactionConnectionDto>
+
+    fun updateTransactionCategory(
+        resourceId: String?,
+        transactionId: String?,
+        categoryId: String?,
+        subCategoryId: String?
+    ): v_2<MboTransactionDto>
+
+    /**
+     * Adds and removes tags across several transaction references in one call.
+     */
+    fun updateTransactionTags(
+        transactionReferences: List<MboTransactionReference>?,
+        addTags: List<String>?,
+        removeTags: List<String>?): v_2<MboUpdatedTransactionsTags>
+
+    fun updateTransactionNotes(resourceId: String?, transactionId: String?, notes: String?): v_2<MboTransactionDto>
+
+    fun getTransaction(resourceId: String?, transactionId: String?): v_2<MboTransactionDto>
+
+    /**
+     * Unlike the other operations, resourceId, file and mimeType are non-null, so callers must
+     * resolve them first.
+     */
+    fun uploadAttachment(
+        resourceId: String,
+        transactionId: String?,
+        file: File,
+        mimeType: String
+    ): v_2<MboAddAttachmentResponseDto>
+
+    fun fetchAttachment(resourceId: String?, transactionId: String?, attachmentId: String?): o_2<J_2>
+
+    fun fetchAttachmentPreview(resourceId: String?, transactionId: String?, attachmentId: String?): o_2<J_2>
+
+    fun deleteAttachment(
+        resourceId: String?, transactionId: String?, attachmentId: String?): b_2
+
+    enum class MinAmountChange {
+        TRANSACTION,
+    }
+
+    /**
+     * The empty companion lets extension members be declared on TransactionService2.Companion.
+     */
+    companion object
+}

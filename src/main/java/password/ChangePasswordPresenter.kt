@@ -1,0 +1,53 @@
+package password
+
+import analytics2.Analytics
+import app.auth.UserService2
+import app.errors5.ErrorCodeMapper
+import app.token.TokenProvider
+import au.com.valrevan.repository.user.model.PasswordState
+import fu.b_2
+import fu.u_2
+import mvp.view.AccountSetupView
+
+class ChangePasswordPresenter(
+    private val analytics: Analytics,
+    userRepository: UserService2,
+    private val passwordState: PasswordState,
+    uiScheduler: u_2,
+    errorHandler: ErrorCodeMapper,
+    disclaimer: String,
+    private val rsaRepository: TokenProvider
+) : BasePasswordPresenter(analytics, userRepository, uiScheduler, errorHandler, disclaimer) {
+
+    /**
+     * Null until savePassword is called, so getPassword returns null before that.
+     */
+    private var newPassword: String? = null
+
+    override fun onAttach(view: AccountSetupView) {
+        super.onAttach(view)
+        // changePasswordRequest reads rsaRepository.getToken(), which relies on the token fetched
+        // here when the view attaches.
+        rsaRepository.fetchToken(view.hostActivity).subscribe(analytics)
+    }
+
+    override fun getMac(): String = passwordState.mac
+
+    override fun getPassword(): String? = newPassword
+
+    override fun getUsername(): String? = newPassword
+
+    override fun savePassword(password: String) {
+        newPassword = password
+    }
+
+    override fun changePasswordRequest(newPassword: String, mac: String): b_2 {
+        var sequence = userRepository.changePassword(newPassword, rsaRepository.getToken())
+        // The biometric step is added only when the view reports a valid form; otherwise only the
+        // password change is sent.
+        if (view?.isFormValid == true) {
+            sequence = sequence.h(userRepository.disableBiometric())
+        }
+        return sequence
+    }
+}

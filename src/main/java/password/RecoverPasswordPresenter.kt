@@ -1,0 +1,39 @@
+package password
+
+import analytics2.Analytics
+import app.auth.UserService2
+import app.errors5.ErrorCodeMapper
+import au.com.valrevan.recover.model.PasswordData
+import fu.b_2
+import fu.u_2
+import Gu.a_2
+
+class RecoverPasswordPresenter(
+    analytics: Analytics,
+    userRepository: UserService2,
+    private val data: a_2<PasswordData>,
+    uiScheduler: u_2,
+    errorHandler: ErrorCodeMapper,
+    disclaimer: String
+) : BasePasswordPresenter(analytics, userRepository, uiScheduler, errorHandler, disclaimer) {
+
+    /**
+     * Null whenever data.A1() yields null. The same applies to the getters below.
+     */
+    override fun getMac(): String? = data.A1()?.mac
+
+    override fun getPassword(): String? = data.A1()?.newPassword
+
+    override fun getUsername(): String? = data.A1()?.newPassword
+
+    override fun savePassword(password: String) {
+        // Builds a copy with only newPassword replaced; the MAC and other fields carry over.
+        data.changedTo { copy(newPassword = password) }
+    }
+
+    /**
+     * Uses setPassword rather than changePassword, so no token is sent on this path.
+     */
+    override fun changePasswordRequest(newPassword: String, mac: String): b_2 =
+        userRepository.setPassword(newPassword)
+}

@@ -1,0 +1,59 @@
+package payto.viewmodel;
+
+import androidx.lifecycle.U_2;
+
+import analytics2.Analytics;
+
+import app.payto.PaymentMandateRepository;
+
+import util.StringProvider;
+
+import eu.f_2;
+
+import app.clock.TimeProvider;
+
+/**
+ * Same shape as PresenterFactory, for AgreementsListViewModel with four dependencies. Field names
+ * do not match their types; userRepository holds a TimeProvider.
+ */
+public final class ControllerFactory {
+  private final f_2<PaymentMandateRepository> session;
+
+  private final f_2<TimeProvider> userRepository;
+
+  private final f_2<Analytics> resources;
+
+  private final f_2<StringProvider> router;
+
+  private ControllerFactory(f_2<PaymentMandateRepository> session,
+      f_2<TimeProvider> userRepository, f_2<Analytics> resources,
+      f_2<StringProvider> router) {
+    this.session = session;
+    this.userRepository = userRepository;
+    this.resources = resources;
+    this.router = router;
+  }
+
+  public static ControllerFactory of(f_2<PaymentMandateRepository> session,
+      f_2<TimeProvider> userRepository, f_2<Analytics> resources,
+      f_2<StringProvider> router) {
+    return new ControllerFactory(session, userRepository, resources, router);
+  }
+
+  /**
+   * Static, so the view model can be built from concrete dependencies. Order is savedState, then
+   * the four dependencies as received.
+   */
+  public static AgreementsListViewModel newController(U_2 savedState,
+      PaymentMandateRepository session, TimeProvider userRepository, Analytics resources,
+      StringProvider router) {
+    return new AgreementsListViewModel(savedState, session, userRepository, resources, router);
+  }
+
+  /**
+   * get() is called on all four fields for every view model built.
+   */
+  public AgreementsListViewModel createController(U_2 savedState) {
+    return newController(savedState, session.get(), userRepository.get(), resources.get(), router.get());
+  }
+}

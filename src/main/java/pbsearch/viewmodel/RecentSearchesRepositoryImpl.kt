@@ -1,0 +1,62 @@
+package pbsearch.viewmodel
+
+import app.preference.PreferenceRepository
+import com.valrevan.service.api.payment.model.RecentSearchesListDto
+import com.valrevan.service.api.preference.model.RecentSearchesWrapperDto
+import fu.o_2
+import fu.v_2
+
+class RecentSearchesRepositoryImpl(
+    private val preferencesRepository: PreferenceRepository
+) : RecentSearchesRepository {
+
+    override fun getRecentSearches(
+        accountId: String?
+    ): o_2<List<String>> {
+        // accountId is not used, so one stored list serves every account. A missing preference or
+        // a null list gives an empty list.
+        return preferencesRepository.getPreference(RecentSearchesWrapperDto::class.java)
+            .q0 { preference ->
+                (preference.orNull() as RecentSearchesListDto?)?.recentSearches ?: emptyList()
+            }
+    }
+
+    override fun saveRecentSearch(
+        lastSearch: String,
+        recentSearches: List<String>,
+        accountId: String?
+    ): v_2<List<String>> {
+        // The full updated list is written each time, not only the new entry.
+        val recentSearchList = RecentSearchesListDto()
+        recentSearchList.recentSearches = addToRecentSearches(lastSearch, recentSearches)
+        return preferencesRepository
+            .setPreference(RecentSearchesWrapperDto(recentSearchList))
+            .p0()
+            .M(RecentSearchesWrapperDto::value)
+            .M {
+                it.recentSearches
+            }
+    }
+
+    override fun removeRecentSearch(
+        recentSearch: String,
+        recentSearches: List<String>,
+        accountId: String?
+    ): v_2<List<String>> {
+        val recentSearchListDto = RecentSearchesListDto()
+        // Every copy of recentSearch is dropped. If nothing matches, the unchanged list is still
+        // written back.
+        val updatedRecentSearches = arrayListOf<String>()
+        recentSearches.forEach {
+            if (it != recentSearch) {
+                updatedRecentSearches.add(it)
+            }
+        }
+        recentSearchListDto.recentSearches = updatedRecentSearches
+        return preferencesRepository.setPreference(RecentSearchesWrapperDto(recentSearchListDto))
+            .p0()
+            .M(RecentSearchesWrapperDto::value)
+            .M { it.recentSearches }
+
+    }
+}

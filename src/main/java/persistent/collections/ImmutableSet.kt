@@ -1,0 +1,6 @@
+package persistent.collections
+
+/**
+ * Immutable set of elements
+ * */
+interface ImmutableSet<out E> : Set<E>, ImmutableCollection<E>

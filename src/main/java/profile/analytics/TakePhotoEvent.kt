@@ -1,0 +1,8 @@
+package profile.analytics
+
+import analytics2.AnalyticsEvent
+
+/**
+ * The action label is passed by name, and no parameters are added.
+ */
+class TakePhotoEvent : AnalyticsEvent(action = "Profile - Take new photo")

@@ -1,0 +1,35 @@
+package profile.edit
+
+import analytics2.Analytics
+import app.auth.UserService2
+import app.errors2.DefaultErrorHandler
+import app.phone.PhoneValidatorImpl
+import app.profile.presenter.CountryPickerPresenter
+import app.profile.presenter.UpdatePhoneNumberPresenter
+import app.token.TokenProvider
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+class PhoneUpdateFactory(private val isHomePhoneUpdate: Boolean,
+                         private val profileId: String,
+                         private val token: String,
+                         private val menuV2Enabled: Boolean) {
+
+    /**
+     * Created once per factory and handed to every presenter it creates, so those presenters share
+     * phone update state.
+     */
+    private val stateSubject = BehaviorSubject.createDefault(UpdatePhoneNumberPresenter.UpdatePhoneData())
+
+    fun createPresenter(userModel: UserService2,
+                        uiScheduler: Scheduler,
+                        errorHandler: DefaultErrorHandler,
+                        analytics: Analytics,
+                        rsaRepository: TokenProvider) : CountryPickerPresenter {
+
+        // A new PhoneValidatorImpl is built for each presenter.
+        return UpdatePhoneNumberPresenter(analytics, userModel, uiScheduler, errorHandler,
+            isHomePhoneUpdate, profileId, token, stateSubject, PhoneValidatorImpl(), rsaRepository,
+            menuV2Enabled)
+    }
+}

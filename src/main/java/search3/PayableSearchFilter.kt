@@ -1,0 +1,24 @@
+package search3
+
+import app.core.BsbFormatter
+import app.phone2.formatNational
+import app.util3.appendIfNotBlank
+import au.com.valrevan.repository.payment.model.Payable
+
+class PayableSearchFilter(private val stringFilter: StringFilter) {
+  fun matches(payable: Payable, filter: String): Boolean {
+    val b = StringBuilder()
+    // The formatted BSB is appended, so that formatted form becomes searchable.
+    b.appendIfNotBlank(payable.effectiveAccountName, false).appendIfNotBlank(BsbFormatter.formatBsb(payable.bsb))
+      .appendIfNotBlank(payable.reference).appendIfNotBlank(payable.billerCode)
+      .appendIfNotBlank(payable.formattedAccountNumber).appendIfNotBlank(payable.effectiveCurrentBalance)
+      .appendIfNotBlank(payable.payId).appendIfNotBlank(payable.payIdName)
+    // For "TELI" PayIDs the nationally formatted number is also appended, so both forms match.
+    if (payable.payIdType == "TELI") {
+      payable.payId?.let {
+        b.appendIfNotBlank(it.formatNational())
+      }
+    }
+    return stringFilter.matches(b.toString(), filter)
+  }
+}

@@ -1,0 +1,11 @@
+package settings.compose
+
+/**
+ * Only isOn must be given. A null updateError means no update failure is held.
+ */
+data class RuleStatusItemData(
+    val isOn: Boolean,
+    val isLoading: Boolean = false,
+    val updateError: RuleStatusUpdateError? = null,
+    val isForCategory: Boolean = false
+)

@@ -1,0 +1,19 @@
+package tooltip2
+
+/**
+ * Callbacks for a tooltip's lifecycle and its button events.
+ */
+interface TooltipCallbacks {
+
+    fun onDismiss()
+
+    fun onConfirm()
+
+    fun onRetry()
+
+    fun onShow()
+
+    fun onClose()
+
+    fun onAction()
+}

@@ -1,0 +1,9 @@
+package twofa
+
+interface TwoFaRefreshCallback {
+    
+    /**
+     * A single callback. The implementer decides what a refresh reloads.
+     */
+    fun onRefresh()
+}

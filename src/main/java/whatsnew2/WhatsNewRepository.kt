@@ -1,0 +1,13 @@
+package whatsnew2
+
+import au.com.valrevan.repository.whatsnew.model.IWhatsNewItemId
+import fu.Completable
+import fu.Single
+
+interface WhatsNewRepository {
+    /**
+     * With onlyUnseen false, ids of all eligible items are returned, seen or not.
+     */
+    fun getWhatsNewIdList(onlyUnseen: Boolean = true): Single<List<IWhatsNewItemId>>
+    fun markWhatsNewSeen(hasSeenIdList: List<IWhatsNewItemId>): Completable
+}
