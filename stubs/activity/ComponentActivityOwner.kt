@@ -1,0 +1,4 @@
+// Stands for androidx.activity.ComponentActivity.
+package activity
+
+typealias ComponentActivityOwner = androidx.activity.ComponentActivity
