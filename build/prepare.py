@@ -132,7 +132,7 @@ def dedupe_styleable(match):
     return "\n".join(lines)
 
 
-R_IMPORT = re.compile(r'^import ([\w.]+)\.R$', re.M)
+R_IMPORT = re.compile(r'^import ([\w.]+)\.R(?:[ \t]+as[ \t]+\w+)?;?[ \t]*$', re.M)
 R_QUALIFIED = re.compile(r'\b((?:[a-z]\w*\.)+)R\.(?:string|id|layout|drawable|color|dimen|style|attr|raw|anim|'
                          r'menu|xml|font|array|integer|bool|plurals|mipmap|styleable|animator|interpolator)\b')
 R_PLAIN = re.compile(r'(?<![\w.])R\.(?:string|id|layout|drawable|color|dimen|style|attr|raw|anim|menu|xml|'
@@ -150,7 +150,7 @@ def source_r_packages(dirs):
                     continue
                 with open(os.path.join(folder, name), encoding="utf-8", errors="replace") as f:
                     text = f.read()
-                if "R." not in text:
+                if "R." not in text and ".R as " not in text:
                     continue
                 imports = R_IMPORT.findall(text)
                 found.update(imports)

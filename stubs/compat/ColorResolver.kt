@@ -1,0 +1,4 @@
+// Stands for androidx.core.content.res.ResourcesCompat.
+package compat
+
+typealias ColorResolver = androidx.core.content.res.ResourcesCompat

@@ -1,0 +1,4 @@
+// Stands for timber.log.Timber.
+package tracing
+
+typealias Logger2 = timber.log.Timber
