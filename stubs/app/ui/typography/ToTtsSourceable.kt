@@ -1,0 +1,4 @@
+// Stands for androidx.compose.ui.text.TtsAnnotation.
+package app.ui.typography
+
+typealias ToTtsSourceable = androidx.compose.ui.text.TtsAnnotation
