@@ -1,0 +1,4 @@
+// Stands for kotlinx.coroutines.CoroutineDispatcher.
+package coroutines
+
+typealias CoroutineDispatcher = kotlinx.coroutines.CoroutineDispatcher

@@ -1,0 +1,7 @@
+// Stands for kotlinx.coroutines.Dispatchers.
+package coroutines
+
+/** The coroutine dispatchers under the name the files use; each hands on to kotlinx's own. */
+object Dispatchers {
+    fun main(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
+}
