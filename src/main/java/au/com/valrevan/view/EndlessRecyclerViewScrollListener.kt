@@ -48,7 +48,7 @@ abstract class EndlessRecyclerViewScrollListener(
         // total number of items known to the layout manager
         val totalItemCount = mLinearLayoutManager.itemCount
         // get scrolled top view visible position
-        val firstVisibleItemPosition = mLinearLayoutManager.m2()
+        val firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition()
 
         // check data request
         if (loading && totalItemCount > previousTotalItemCount) {

@@ -2,11 +2,12 @@ package au.com.valrevan.repository.payto.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import java.io.Serializable
 
 @Parcelize
 data class RemovableField<T : Any?>(
-    val value: T?,
+    val value: @RawValue T?,
 ) : Parcelable, Serializable {
     enum class State {
         Removed,

@@ -1,0 +1,14 @@
+package au.com.valrevan.repository.marketplace.model
+
+import java.io.Serializable
+
+/**
+ * A gift card's live details, fetched by its order reference: the remaining balance, when it
+ * expires and where its balance can be checked. Every field may be absent, so an empty Details
+ * stands for a card with no details returned. Serializable, as MarketplaceTransaction holds it.
+ */
+data class Details(
+    val balance: String? = null,
+    val expiryDate: String? = null,
+    val orderUrl: String? = null
+) : Serializable

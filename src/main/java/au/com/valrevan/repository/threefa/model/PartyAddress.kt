@@ -1,0 +1,9 @@
+package au.com.valrevan.repository.threefa.model
+
+import java.io.Serializable
+
+/**
+ * A residential or postal address as given in a 3FA session. No code reads its parts yet, so it
+ * holds none; it is Serializable because ThreeFaSession is.
+ */
+class PartyAddress : Serializable
