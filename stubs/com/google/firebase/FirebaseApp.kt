@@ -1,0 +1,28 @@
+// Stands for com.google.firebase.FirebaseApp (Firebase, served from Google's own repository, not Maven Central).
+package com.google.firebase
+
+import android.content.Context
+
+/**
+ * A plain stand-in for the Firebase app: it holds the context it was initialised with. As in the
+ * real library, the default app must be initialised before getInstance is called.
+ */
+class FirebaseApp private constructor(val applicationContext: Context) {
+
+    companion object {
+        @Volatile
+        private var defaultApp: FirebaseApp? = null
+
+        @JvmStatic
+        fun initializeApp(context: Context): FirebaseApp =
+            defaultApp ?: synchronized(this) {
+                defaultApp ?: FirebaseApp(context.applicationContext ?: context).also { defaultApp = it }
+            }
+
+        @JvmStatic
+        fun getInstance(): FirebaseApp =
+            defaultApp ?: throw IllegalStateException(
+                "Default FirebaseApp is not initialized in this process. Make sure to call FirebaseApp.initializeApp(Context) first."
+            )
+    }
+}
