@@ -75,7 +75,7 @@ fun AccountPositionDto.getCreditLimit(): BigDecimal? {
  */
 private fun BigDecimal.applyCrDrCode(crDrCode: String): BigDecimal {
     // The fixed locale keeps lowercasing of "CR"/"DR" independent of the device locale.
-    return when (crDrCode.toLowerCase(Locale.ENGLISH)) {
+    return when (crDrCode.lowercase(Locale.ENGLISH)) {
         "cr" -> this
         "dr" -> negate()
         else -> this
