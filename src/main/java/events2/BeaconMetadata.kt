@@ -1,8 +1,8 @@
 package events2
 
 /**
- * What the beacon batcher needs to know of a stored event without loading it: the record's id, so
- * the full events can be fetched by id, and its serialized size in bytes.
+ * A stored event as the beacon batcher sees it: the record's id and the size in bytes of its
+ * payload.
  */
 data class BeaconMetadata(
     val recordId: Long,

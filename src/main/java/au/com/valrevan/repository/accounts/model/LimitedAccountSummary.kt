@@ -5,9 +5,8 @@ import com.valrevan.service.api.account.model.AccountProductType
 import kotlinx.parcelize.Parcelize
 
 /**
- * The few details the app keeps for an account it can no longer fully load, such as a closed one.
- * Fields follow the order in which LimitedAccountSummaryMapper fills them; status holds only the
- * status value.
+ * The few details kept of an account that is no longer open: its names, product, identifiers,
+ * the dates it was opened and closed, and its status value.
  */
 @Parcelize
 data class LimitedAccountSummary(
