@@ -204,7 +204,17 @@ def run_aapt(packages, res_dirs, source_dirs):
         with open(stamp, "w") as f:
             f.write(signature)
     # R classes go where the AAR classes go: on the compile and the test class path.
-    shutil.copytree(r_classes, os.path.join(TARGET, "classes"), dirs_exist_ok=True)
+    # R classes of packages that no longer need one are taken away again.
+    classes = os.path.join(TARGET, "classes")
+    listing = os.path.join(TARGET, "r-classes.list")
+    copied = sorted(os.path.relpath(os.path.join(f, n), r_classes) for f, _, ns in os.walk(r_classes) for n in ns)
+    if os.path.exists(listing):
+        for old in set(open(listing).read().split()) - set(copied):
+            if os.path.exists(os.path.join(classes, old)):
+                os.remove(os.path.join(classes, old))
+    shutil.copytree(r_classes, classes, dirs_exist_ok=True)
+    with open(listing, "w") as f:
+        f.write("\n".join(copied))
     config = os.path.join(TARGET, "generated-test-resources", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
