@@ -171,7 +171,8 @@ def run_aapt(packages, res_dirs, source_dirs):
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     own_res = os.path.join(ROOT, "src", "main", "res")
     assets = os.path.join(ROOT, "src", "main", "assets")
-    extra = sorted((set(packages) | source_r_packages(source_dirs)) - {APP_PACKAGE})
+    # android.R is the framework's own; a copy of the app's R under that name would hide it.
+    extra = sorted((set(packages) | source_r_packages(source_dirs)) - {APP_PACKAGE, "android"})
     inputs = [manifest] + [os.path.join(f, n) for d in [own_res, assets] for f, _, ns in os.walk(d) for n in ns]
     signature = "\n".join(extra + res_dirs + ["%s %s" % (i, os.path.getmtime(i)) for i in sorted(inputs)])
     stamp = os.path.join(TARGET, "r-classes.stamp")

@@ -21,7 +21,7 @@ fun Int.ordinalNumber() = toString() + when {
 	this == 1 -> "st"
 	this == 2 -> "nd"
 	this == 3 -> "rd"
-	4..20 contains this -> "th"
+	this in 4..20 -> "th"
 	this % 10 == 1 -> "st"
 	this % 10 == 2 -> "nd"
 	this % 10 == 3 -> "rd"
