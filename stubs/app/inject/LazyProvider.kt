@@ -1,0 +1,4 @@
+// Stands for dagger.Lazy.
+package app.inject
+
+typealias LazyProvider<T> = dagger.Lazy<T>

@@ -1,0 +1,4 @@
+// Stands for androidx.core.util.Consumer.
+package callbacks
+
+typealias Listener<T> = androidx.core.util.Consumer<T>
