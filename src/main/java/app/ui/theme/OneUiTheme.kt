@@ -1,0 +1,42 @@
+package app.ui.theme
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The colour roles of the OneUi components (date picker, dividers, buttons).
+ */
+@Immutable
+data class OneUiColors(
+    val accent: Color,
+    val accentDisabled: Color,
+    val background: Color,
+    val border: Color,
+    val divider: Color,
+    val outline: Color,
+    val primaryText: Color,
+    val secondaryText: Color,
+    val disabledText: Color,
+    val highlightText: Color,
+    val inverseText: Color,
+)
+
+/**
+ * The OneUi palette: dark text on a white background with a blue accent; selected items invert
+ * to white text on the accent, and disabled ones fade to grey.
+ */
+object OneUiTheme {
+    val colors = OneUiColors(
+        accent = Color(0xFF0D47A1),
+        accentDisabled = Color(0xFF9FB4D6),
+        background = Color(0xFFFFFFFF),
+        border = Color(0xFF0D47A1),
+        divider = Color(0xFFE0E0E0),
+        outline = Color(0xFFBDBDBD),
+        primaryText = Color(0xFF212121),
+        secondaryText = Color(0xFF424242),
+        disabledText = Color(0xFF9E9E9E),
+        highlightText = Color(0xFF0D47A1),
+        inverseText = Color(0xFFFFFFFF),
+    )
+}
