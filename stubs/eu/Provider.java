@@ -1,0 +1,9 @@
+// Stands for dagger.internal.Provider.
+package eu;
+
+/**
+ * A second renamed name of Dagger's internal provider; it is an {@link f_2} and so a
+ * dagger.internal.Provider.
+ */
+public interface Provider<T> extends f_2<T> {
+}
