@@ -1,0 +1,5 @@
+// Stands for io.reactivex.ObservableEmitter.
+package fu
+
+/** RxJava 2's ObservableEmitter under a renamed name, for the Kotlin files that use it. */
+typealias ObservableEmitter<T> = io.reactivex.ObservableEmitter<T>

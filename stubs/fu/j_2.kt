@@ -1,0 +1,5 @@
+// Stands for io.reactivex.Maybe.
+package fu
+
+/** RxJava 2's Maybe under a renamed name, for the Kotlin files that use it. */
+typealias j_2<T> = io.reactivex.Maybe<T>
