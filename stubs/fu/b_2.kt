@@ -1,5 +1,17 @@
 // Stands for io.reactivex.Completable.
 package fu
 
-/** RxJava 2's Completable under a renamed name, for the Kotlin files that use it. */
-typealias b_2 = io.reactivex.Completable
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+
+/**
+ * RxJava 2's Completable under a renamed name, for the Kotlin files that use it; the renamed members
+ * below hand on to Completable's own.
+ */
+typealias b_2 = Completable
+
+/** Completable.subscribeOn. */
+fun Completable.F(scheduler: Scheduler): Completable = subscribeOn(scheduler)
+
+/** Completable.observeOn. */
+fun Completable.y(scheduler: Scheduler): Completable = observeOn(scheduler)

@@ -3,13 +3,29 @@ package fu
 
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
-/** RxJava 2's Single under a renamed name, for the Kotlin files that use it. */
+/**
+ * RxJava 2's Single under a renamed name, for the Kotlin files that use it; the renamed members
+ * below hand on to Single's own.
+ */
 typealias v_2<T> = Single<T>
 
+/** Single.doOnSuccess. */
+fun <T> Single<T>.x(onSuccess: Consumer<in T>): Single<T> = doOnSuccess(onSuccess)
+
+/** Single.doOnError. */
+fun <T> Single<T>.u(onError: Consumer<in Throwable>): Single<T> = doOnError(onError)
+
+/** Single.map. */
+fun <T, R> Single<T>.M(mapper: Function<in T, out R>): Single<R> = map(mapper)
+
+/** Single.observeOn. */
+fun <T> Single<T>.Q(scheduler: Scheduler): Single<T> = observeOn(scheduler)
+
 /** Single.onErrorReturn. */
-fun <T : Any> Single<T>.S(resumeFunction: Function<Throwable, out T>): Single<T> = onErrorReturn(resumeFunction)
+fun <T> Single<T>.S(resumeFunction: Function<Throwable, out T>): Single<T> = onErrorReturn(resumeFunction)
 
 /** Single.subscribeOn. */
-fun <T : Any> Single<T>.Z(scheduler: Scheduler): Single<T> = subscribeOn(scheduler)
+fun <T> Single<T>.Z(scheduler: Scheduler): Single<T> = subscribeOn(scheduler)
