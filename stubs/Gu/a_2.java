@@ -11,6 +11,10 @@ public class a_2<T> extends BehaviorSubject<T> {
     super(subject);
   }
 
+  public static <T> a_2<T> create() {
+    return new a_2<>(io.reactivex.subjects.BehaviorSubject.<T>create());
+  }
+
   /** BehaviorSubject.create. */
   public static <T> a_2<T> y1() {
     return new a_2<>(io.reactivex.subjects.BehaviorSubject.<T>create());
