@@ -7,7 +7,7 @@ import dagger.Lazy;
  * Dagger's double check under this renamed class, by its own member names and by the renamed ones
  * that {@link b_2} also carries; it hands on to dagger.internal.DoubleCheck.
  */
-public final class DoubleCheck<T> implements c_2<T>, Lazy<T> {
+public final class DoubleCheck<T> implements c_2<T>, du.a_2<T> {
   private final dagger.internal.Provider<T> provider;
 
   private DoubleCheck(dagger.internal.Provider<T> provider) {
@@ -19,13 +19,15 @@ public final class DoubleCheck<T> implements c_2<T>, Lazy<T> {
     return new DoubleCheck<>(dagger.internal.DoubleCheck.provider((dagger.internal.Provider<T>) delegate));
   }
 
+  /** The result is Dagger's Lazy under its renamed name. */
   @SuppressWarnings("unchecked")
-  public static <T> Lazy<T> lazy(dagger.internal.Provider<? extends T> delegate) {
-    return dagger.internal.DoubleCheck.lazy((dagger.internal.Provider<T>) delegate);
+  public static <T> du.a_2<T> lazy(dagger.internal.Provider<? extends T> delegate) {
+    Lazy<T> lazy = dagger.internal.DoubleCheck.lazy((dagger.internal.Provider<T>) delegate);
+    return lazy::get;
   }
 
   /** lazy. */
-  public static <T> Lazy<T> b(dagger.internal.Provider<? extends T> delegate) {
+  public static <T> du.a_2<T> b(dagger.internal.Provider<? extends T> delegate) {
     return lazy(delegate);
   }
 

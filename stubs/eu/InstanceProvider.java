@@ -1,12 +1,11 @@
 // Stands for dagger.internal.InstanceFactory.
 package eu;
 
-import dagger.Lazy;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 
 /** Dagger's instance factory under a further renamed name; it hands on to dagger.internal.InstanceFactory. */
-public final class InstanceProvider<T> implements c_2<T>, Lazy<T> {
+public final class InstanceProvider<T> implements c_2<T>, du.a_2<T> {
   private final Factory<T> factory;
 
   private InstanceProvider(Factory<T> factory) {

@@ -5,17 +5,18 @@ import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 
 /** Dagger's double check under its renamed name; it hands on to dagger.internal.DoubleCheck. */
-public final class b_2<T> implements c_2<T>, Lazy<T> {
+public final class b_2<T> implements c_2<T>, du.a_2<T> {
   private final dagger.internal.Provider<T> provider;
 
   private b_2(dagger.internal.Provider<T> provider) {
     this.provider = provider;
   }
 
-  /** DoubleCheck.lazy. */
+  /** DoubleCheck.lazy; the result is Dagger's Lazy under its renamed name. */
   @SuppressWarnings("unchecked")
-  public static <T> Lazy<T> b(dagger.internal.Provider<? extends T> delegate) {
-    return DoubleCheck.lazy((dagger.internal.Provider<T>) delegate);
+  public static <T> du.a_2<T> b(dagger.internal.Provider<? extends T> delegate) {
+    Lazy<T> lazy = DoubleCheck.lazy((dagger.internal.Provider<T>) delegate);
+    return lazy::get;
   }
 
   /** DoubleCheck.provider. */
