@@ -1,0 +1,8 @@
+// Stands for androidx.compose.ui.res.StringResources_androidKt (stringResource).
+package c1
+
+import androidx.compose.runtime.Composable
+
+/** stringResource under its renamed package; hands on to the real one. */
+@Composable
+fun stringResource(id: Int): String = androidx.compose.ui.res.stringResource(id)
