@@ -13,7 +13,7 @@ open class ScreenTransitions(
     val popExitTransition: (AnimatedContentTransitionScope<z_2>.() -> ExitTransition)?,
 ) {
 
-    companion object {
+    companion object Slide {
         /**
          * One 350 ms duration shared by every transition below.
          */
