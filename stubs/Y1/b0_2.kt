@@ -14,9 +14,9 @@ object b0_2 {
     @JvmStatic
     fun e(view: View): Animator = Animator(ViewCompat.animate(view))
 
-    /** ViewCompat.canScrollVertically. */
+    /** ViewCompat.canScrollVertically; like it, this needs a view. */
     @JvmStatic
-    fun f(view: View, direction: Int): Boolean = ViewCompat.canScrollVertically(view, direction)
+    fun f(view: View?, direction: Int): Boolean = ViewCompat.canScrollVertically(view!!, direction)
 
     /** ViewCompat.setAlpha. */
     @JvmStatic
