@@ -1,0 +1,29 @@
+// Stands for androidx.compose.foundation.layout.SizeKt.
+package androidx.compose.foundation.layout
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+
+/**
+ * The renamed size modifiers of SizeKt, in their compiled forms where the sources call those (a
+ * mask bit set means the parameter takes its default); each hands on to the real modifier.
+ */
+object E_2 {
+    /** fillMaxSize with defaults: bit 1 of [mask] means fraction 1. */
+    @JvmStatic
+    fun f(modifier: Modifier, fraction: Float, mask: Int, marker: Any?): Modifier =
+        modifier.fillMaxSize(if (mask and 1 != 0) 1f else fraction)
+
+    /** fillMaxWidth with defaults: bit 1 of [mask] means fraction 1. */
+    @JvmStatic
+    fun h(modifier: Modifier, fraction: Float, mask: Int, marker: Any?): Modifier =
+        modifier.fillMaxWidth(if (mask and 1 != 0) 1f else fraction)
+
+    /** height. */
+    @JvmStatic
+    fun i(modifier: Modifier, height: Dp): Modifier = modifier.height(height)
+
+    /** size. */
+    @JvmStatic
+    fun r(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
+}
