@@ -8,7 +8,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 
 @Keep
 interface AdapterItem<ViewHolder : RecyclerView.ViewHolder> {
-    val itemType: Int
+    fun getItemType(): Int
 
     fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewHolder
     fun onBindViewHolder(holder: ViewHolder, itemAdapterListener: ItemAdapterListener)
