@@ -13,7 +13,7 @@ class ErrorResponse : MacError, Serializable {
     var errorList: List<Error>? = null
 
     @SerializedName("data")
-    public var mfaPayloadError: MFAPayloadErrorResponseWrapper? = null
+    internal var mfaPayloadError: MFAPayloadErrorResponseWrapper? = null
 
     @SerializedName("errors")
     var errorsList: List<Error>? = null

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Holds the error object nested under the "response_payload" JSON key; null when absent.
  */
-data class MFAPayloadNewErrorObjectResponseWrapper(
+internal data class MFAPayloadNewErrorObjectResponseWrapper(
     @field:SerializedName("response_payload")
     val responsePayload: MFAPayloadNewErrorObjectResponse? = null
 ) : Serializable

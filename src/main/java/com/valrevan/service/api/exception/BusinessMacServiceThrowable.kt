@@ -9,7 +9,7 @@ open class BusinessMacServiceThrowable : MacServiceThrowable {
     val macError: MacError
 
     // Has no status code, error type and url.
-    constructor(macError: MacError, cause: Throwable? = null) : super(macError.genericError, cause) {
+    constructor(macError: MacError, cause: Throwable? = null) : super(macError.getGenericError(), cause) {
         this.macError = macError
     }
 
@@ -21,7 +21,7 @@ open class BusinessMacServiceThrowable : MacServiceThrowable {
         httpStatusCode,
         errorType,
         url,
-        macError.genericError,
+        macError.getGenericError(),
         cause
     ) {
         this.macError = macError
