@@ -19,5 +19,7 @@ abstract class TimedResponse : Serializable {
          */
         const val CACHE_DURATION_SECONDS_MS: Long = (CACHE_DURATION_SECONDS * 1000).toLong()
         fun now(): Long = System.currentTimeMillis()
+        /** The models that take timeReceived default it under this name; it is the same as now(). */
+        fun defaultTimeReceived(): Long = now()
     }
 }
