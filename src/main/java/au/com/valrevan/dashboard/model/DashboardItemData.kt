@@ -6,12 +6,14 @@ import com.valrevan.service.api.preference.model.dashboard.Widget
  * Equality compares both mName and mFriendlyName, and the friendly name is null unless given.
  */
 data class DashboardItemData(val mName: String, val mFriendlyName: String? = null) : Widget {
-    override fun getName(): String {
-        return mName
-    }
+    override val name: String
+        get() {
+            return mName
+        }
 
-    override fun getFriendlyName(): String? {
-        return mFriendlyName
-    }
+    override val friendlyName: String?
+        get() {
+            return mFriendlyName
+        }
 
 }
