@@ -12,11 +12,11 @@ object AccountDetailsAnalytics {
 
 
   class AccountDetailsAttachmentEvent : AnalyticsEvent(
-      name = attachmentEventName
+      category = attachmentEventName
   )
 
   class AccountDetailsTabMarketplaceEvent : AnalyticsEvent(
-      name = tabMarketplaceName
+      category = tabMarketplaceName
   )
 
   /**
@@ -24,6 +24,6 @@ object AccountDetailsAnalytics {
    * Savings".
    */
   class AccountDetailsNamedEvent(accountName: String) : AnalyticsScreenView(
-      screenName = "$screenName - $accountName"
+      name = "$screenName - $accountName"
   )
 }

@@ -6,4 +6,4 @@ import analytics2.AnalyticsEvent
  * Analytic event for tile swiped
  *
  */
-class TileSwipedEvent : AnalyticsEvent(name = "tile swiped")
+class TileSwipedEvent : AnalyticsEvent(category = "tile swiped")

@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Carries no parameters; the whole hyphenated string is the event name.
  */
 class ClickingSecuritySettingsEvent : AnalyticsEvent(
-    name = "Clicking on security settings - Browser registration - security settings"
+    category = "Clicking on security settings - Browser registration - security settings"
 )

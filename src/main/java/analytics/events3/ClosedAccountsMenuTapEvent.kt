@@ -6,4 +6,4 @@ import analytics2.AnalyticsEvent
  * Carries no parameters; the name alone identifies this tap.
  */
 class ClosedAccountsMenuTapEvent :
-    AnalyticsEvent(name = "closed_accounts_menu_tap")
+    AnalyticsEvent(category = "closed_accounts_menu_tap")

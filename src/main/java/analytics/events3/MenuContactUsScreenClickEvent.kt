@@ -7,14 +7,14 @@ import analytics2.AnalyticsEvent
  * contact-us tap.
  */
 class MenuContactUsScreenClickEvent :
-    AnalyticsEvent(name = "screen_click") {
+    AnalyticsEvent(category = "screen_click") {
     init {
         addParameter(
-            name = PARAM_SCREEN_NAME,
+            key = PARAM_SCREEN_NAME,
             value = SCREEN_NAME_MENU
         )
         addParameter(
-            name = PARAM_EVENT_ITEM,
+            key = PARAM_EVENT_ITEM,
             value = EVENT_ITEM_CONTACT_US
         )
     }

@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Carries only a name; nothing about the trip is attached.
  */
 class NavigationDrawerCreateTripEvent : AnalyticsEvent(
-    name = "Navigation drawer - create trip"
+    category = "Navigation drawer - create trip"
 )

@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Sent with no parameters, so the name alone identifies the header tap.
  */
 class NavigationDrawerHeaderPictureEvent : AnalyticsEvent(
-    name = "Navigation drawer - Header with picture"
+    category = "Navigation drawer - Header with picture"
 )

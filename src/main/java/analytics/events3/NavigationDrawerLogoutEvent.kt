@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Sent with no parameters and identified only by its name string.
  */
 class NavigationDrawerLogoutEvent : AnalyticsEvent(
-    name = "Navigation drawer - Logout"
+    category = "Navigation drawer - Logout"
 )

@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Only the name is set; no account details are attached.
  */
 class NavigationDrawerManageAccountsEvent : AnalyticsEvent(
-    name = "Navigation drawer - Manage multiple user accounts"
+    category = "Navigation drawer - Manage multiple user accounts"
 )

@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Name-only event; no offer details are attached as parameters.
  */
 class NavigationDrawerProductOffersEvent : AnalyticsEvent(
-    name = "Navigation drawer - product offers"
+    category = "Navigation drawer - product offers"
 )

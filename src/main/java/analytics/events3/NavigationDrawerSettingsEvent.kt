@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Carries no parameters; the name alone identifies the settings tap.
  */
 class NavigationDrawerSettingsEvent : AnalyticsEvent(
-    name = "Navigation drawer - Settings"
+    category = "Navigation drawer - Settings"
 )

@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Name-only event with no parameters attached.
  */
 class NavigationDrawerTermsEvent : AnalyticsEvent(
-    name = "Navigation drawer - Terms and conditions"
+    category = "Navigation drawer - Terms and conditions"
 )

@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Carries no parameters; the selected PayID is not included.
  */
 class PayIdSelectPayIdEvent : AnalyticsEvent(
-    name = "PayID Select PayID"
+    category = "PayID Select PayID"
 )

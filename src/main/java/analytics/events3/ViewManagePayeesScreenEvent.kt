@@ -6,5 +6,5 @@ import analytics2.AnalyticsEvent
  * Name-only event in snake_case, unlike the drawer events alongside it.
  */
 class ViewManagePayeesScreenEvent : AnalyticsEvent(
-    name = "view_manage_payees_screen"
+    category = "view_manage_payees_screen"
 )

@@ -5,6 +5,6 @@ import analytics2.AnalyticsScreenView
 /**
  * Screen view event; every instance reports the same fixed screen name.
  */
-class CurrencyCalculatorRequest : AnalyticsScreenView(screenName = SCREEN_IDENTIFIER)
+class CurrencyCalculatorRequest : AnalyticsScreenView(name = SCREEN_IDENTIFIER)
 
 private const val SCREEN_IDENTIFIER = "Currency calculator"

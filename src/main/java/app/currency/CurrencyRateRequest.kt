@@ -5,7 +5,7 @@ import analytics2.AnalyticsEvent
 /**
  * Analytics event whose only parameter is the requested currency code.
  */
-class CurrencyRateRequest(currencyCode: String) : AnalyticsEvent(eventName = EVENT_NAME) {
+class CurrencyRateRequest(currencyCode: String) : AnalyticsEvent(category = EVENT_NAME) {
     init {
         addParameter(EVENT_PARAM_CURRENCY_CODE, currencyCode)
     }

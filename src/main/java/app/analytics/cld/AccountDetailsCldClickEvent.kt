@@ -5,4 +5,4 @@ import analytics2.AnalyticsEvent
 /**
  * Sent under a fixed name and adds no parameters.
  */
-class AccountDetailsCldClickEvent : AnalyticsEvent(name = "Account details - Credit limit decrease - On click")
+class AccountDetailsCldClickEvent : AnalyticsEvent(category = "Account details - Credit limit decrease - On click")
