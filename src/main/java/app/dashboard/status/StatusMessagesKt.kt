@@ -5,4 +5,4 @@ import termdeposit.ui.InstructionPendingUiState
 /**
  * Returns an empty string rather than null when polling has not timed out.
  */
-fun InstructionPendingUiState.additionalInfo(): String = if (this.isPollingTimedOut) "Polling timeout" else ""
+internal fun InstructionPendingUiState.additionalInfo(): String = if (this.isPollingTimedOut) "Polling timeout" else ""

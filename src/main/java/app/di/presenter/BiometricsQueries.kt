@@ -7,7 +7,7 @@ import com.valrevan.service.api.GraphQLQueryDto
 /**
  * The operation name is fixed and matches the name declared in both query strings below.
  */
-fun String.toGraphQLQueryDto(): GraphQLQueryDto {
+internal fun String.toGraphQLQueryDto(): GraphQLQueryDto {
     return GraphQLQueryDto(query = this, operationName = "biometricsUserDetails")
 }
 
