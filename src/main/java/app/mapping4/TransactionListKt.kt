@@ -20,5 +20,5 @@ fun TransactionListSettings.forSettings(currentTime: Long): ReportHeader {
 	val rollingBalance = this.rollingBalance
 
 	// A null rollingBalance counts as false, and compact passes through unchanged.
-	return ReportHeader.UpliftReportHeader.create(currentTime, rollingBalance ?: false, compact)
+	return ReportHeader.Uplift.create(currentTime, rollingBalance ?: false, compact)
 }
