@@ -13,10 +13,10 @@ fun ErrorCopy.routeError(view: RecoverErrorView) {
         ErrorCopy.SESSION_TIME_OUT,
         ErrorCopy.MULTIPLE_MACS,
         ErrorCopy.CAN_NOT_SEND_SMS,
-            -> view.showRecoverError(this)
+            -> view.onRecoverError(this)
         ErrorCopy.INVALID_DETAILS,
         ErrorCopy.INVALID_TOKEN,
-            -> view.showErrorDialog(RecoverErrorView.RecoverErrorDialogData(title, message))
+            -> view.showRecoverErrorDialog(RecoverErrorView.RecoverErrorDialogData(title, message))
         ErrorCopy.PASSPHRASE_USED_PAST_6_TIMES,
         ErrorCopy.PASSPHRASE_COMMON -> view.onErrorDismissed()
     }
