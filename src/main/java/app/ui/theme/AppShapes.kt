@@ -1,0 +1,25 @@
+package app.ui.theme
+
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
+
+/** The app's corner shapes, read through AppTheme.shape. */
+class AppShapes {
+    val avatar: Shape = CircleShape
+    val badge: Shape = CircleShape
+    val button: Shape = RoundedCornerShape(4.dp)
+    val card: Shape = RoundedCornerShape(8.dp)
+    fun card(): Shape = card
+    val cardShape: Shape = RoundedCornerShape(8.dp)
+    fun cardShape(): Shape = cardShape
+    val chatBubble: Shape = RoundedCornerShape(16.dp)
+    val handle: Shape = CircleShape
+    fun handle(): Shape = handle
+    val medium: Shape = RoundedCornerShape(8.dp)
+    val radiusL: Shape = RoundedCornerShape(8.dp)
+    val searchField: Shape = RoundedCornerShape(4.dp)
+    val seeMoreButton: Shape = RoundedCornerShape(4.dp)
+    val tooltip: Shape = RoundedCornerShape(8.dp)
+}

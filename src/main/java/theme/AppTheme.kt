@@ -1,0 +1,10 @@
+package theme
+
+import androidx.compose.runtime.Composable
+
+/** The app's Compose theme under the name these files import; it is [app.ui.theme.AppTheme]. */
+typealias AppTheme = app.ui.theme.AppTheme
+
+/** Wraps [content] in the app's theme ([app.ui.theme.AppTheme]). */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) = app.ui.theme.AppTheme(content)
