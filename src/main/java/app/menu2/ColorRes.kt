@@ -1,0 +1,24 @@
+package app.menu2
+
+/** The colours that these files name; each is the app's resource of the same name. */
+object ColorRes {
+    @JvmField val BB_HEADER_BACKGROUND: Int = au.com.valrevan.R.color.BB_HEADER_BACKGROUND
+    @JvmField val DEFAULT_HEADER_BACKGROUND: Int = au.com.valrevan.R.color.DEFAULT_HEADER_BACKGROUND
+    @JvmField val avatar_icon: Int = au.com.valrevan.R.color.avatar_icon
+    @JvmField val bbChannelText: Int = au.com.valrevan.R.color.bbChannelText
+    @JvmField val bbProfileIcon: Int = au.com.valrevan.R.color.bbProfileIcon
+    @JvmField val bbProfileIconBackground: Int = au.com.valrevan.R.color.bbProfileIconBackground
+    @JvmField val businessHeaderBackground: Int = au.com.valrevan.R.color.businessHeaderBackground
+    @JvmField val defaultAvatar: Int = au.com.valrevan.R.color.defaultAvatar
+    @JvmField val defaultHeaderBackground: Int = au.com.valrevan.R.color.defaultHeaderBackground
+    @JvmField val defaultProfileIcon: Int = au.com.valrevan.R.color.defaultProfileIcon
+    @JvmField val mboAvatar: Int = au.com.valrevan.R.color.mboAvatar
+    @JvmField val otherChannelText: Int = au.com.valrevan.R.color.otherChannelText
+    @JvmField val pbProfileIconBackground: Int = au.com.valrevan.R.color.pbProfileIconBackground
+    @JvmField val profileBackground: Int = au.com.valrevan.R.color.profileBackground
+    @JvmField val profileIcon: Int = au.com.valrevan.R.color.profileIcon
+    @JvmField val profilePlaceholder: Int = au.com.valrevan.R.color.profilePlaceholder
+    @JvmField val profile_avatar: Int = au.com.valrevan.R.color.profile_avatar
+    @JvmField val sampleProfileImage: Int = au.com.valrevan.R.color.sampleProfileImage
+    @JvmField val userInitials: Int = au.com.valrevan.R.color.userInitials
+}

@@ -1,0 +1,59 @@
+package app.menu2
+
+/** The strings that these files name; each is the app's resource of the same name. */
+object IconRes {
+    @JvmField val BB_HEADER_ICON: Int = au.com.valrevan.R.string.BB_HEADER_ICON
+    @JvmField val CARD: Int = au.com.valrevan.R.string.CARD
+    @JvmField val DEFAULT_HEADER_ICON: Int = au.com.valrevan.R.string.DEFAULT_HEADER_ICON
+    @JvmField val Q: Int = au.com.valrevan.R.string.Q
+    @JvmField val R: Int = au.com.valrevan.R.string.R
+    @JvmField val S: Int = au.com.valrevan.R.string.S
+    @JvmField val T: Int = au.com.valrevan.R.string.T
+    @JvmField val W: Int = au.com.valrevan.R.string.W
+    @JvmField val X: Int = au.com.valrevan.R.string.X
+    @JvmField val accountsQuickView: Int = au.com.valrevan.R.string.accountsQuickView
+    @JvmField val appLoginAndPin: Int = au.com.valrevan.R.string.appLoginAndPin
+    @JvmField val app_login_pin_alert: Int = au.com.valrevan.R.string.app_login_pin_alert
+    @JvmField val app_login_pin_biometric: Int = au.com.valrevan.R.string.app_login_pin_biometric
+    @JvmField val app_login_pin_change_pin: Int = au.com.valrevan.R.string.app_login_pin_change_pin
+    @JvmField val app_login_pin_change_pin_description: Int = au.com.valrevan.R.string.app_login_pin_change_pin_description
+    @JvmField val app_login_pin_quick_switch: Int = au.com.valrevan.R.string.app_login_pin_quick_switch
+    @JvmField val app_login_pin_quick_switch_description: Int = au.com.valrevan.R.string.app_login_pin_quick_switch_description
+    @JvmField val app_login_pin_title: Int = au.com.valrevan.R.string.app_login_pin_title
+    @JvmField val bbChannelText: Int = au.com.valrevan.R.string.bbChannelText
+    @JvmField val bbProfileIcon: Int = au.com.valrevan.R.string.bbProfileIcon
+    @JvmField val bbTitleSize: Int = au.com.valrevan.R.string.bbTitleSize
+    @JvmField val businessChannel: Int = au.com.valrevan.R.string.businessChannel
+    @JvmField val businessChannelText: Int = au.com.valrevan.R.string.businessChannelText
+    @JvmField val businessHeaderIcon: Int = au.com.valrevan.R.string.businessHeaderIcon
+    @JvmField val channelText: Int = au.com.valrevan.R.string.channelText
+    @JvmField val connectedThirdPartyProviders: Int = au.com.valrevan.R.string.connectedThirdPartyProviders
+    @JvmField val defaultHeaderIcon: Int = au.com.valrevan.R.string.defaultHeaderIcon
+    @JvmField val defaultProfileName: Int = au.com.valrevan.R.string.defaultProfileName
+    @JvmField val defaultTitleSize: Int = au.com.valrevan.R.string.defaultTitleSize
+    @JvmField val edit_profile_error: Int = au.com.valrevan.R.string.edit_profile_error
+    @JvmField val edit_profile_title: Int = au.com.valrevan.R.string.edit_profile_title
+    @JvmField val empty_name_error: Int = au.com.valrevan.R.string.empty_name_error
+    @JvmField val headerText: Int = au.com.valrevan.R.string.headerText
+    @JvmField val manageProfilesAppBarTitle: Int = au.com.valrevan.R.string.manageProfilesAppBarTitle
+    @JvmField val manageProfilesStickyButtonTitle: Int = au.com.valrevan.R.string.manageProfilesStickyButtonTitle
+    @JvmField val mboSubText: Int = au.com.valrevan.R.string.mboSubText
+    @JvmField val mboTitle: Int = au.com.valrevan.R.string.mboTitle
+    @JvmField val notifications: Int = au.com.valrevan.R.string.notifications
+    @JvmField val pbProfileIcon: Int = au.com.valrevan.R.string.pbProfileIcon
+    @JvmField val personalInformation: Int = au.com.valrevan.R.string.personalInformation
+    @JvmField val previewAvatar: Int = au.com.valrevan.R.string.previewAvatar
+    @JvmField val profileEditText: Int = au.com.valrevan.R.string.profileEditText
+    @JvmField val profilePlaceholder: Int = au.com.valrevan.R.string.profilePlaceholder
+    @JvmField val profile_icon: Int = au.com.valrevan.R.string.profile_icon
+    @JvmField val profilesToAddButton: Int = au.com.valrevan.R.string.profilesToAddButton
+    @JvmField val profilesToAddTitle: Int = au.com.valrevan.R.string.profilesToAddTitle
+    @JvmField val security: Int = au.com.valrevan.R.string.security
+    @JvmField val subText: Int = au.com.valrevan.R.string.subText
+    @JvmField val subtitleText: Int = au.com.valrevan.R.string.subtitleText
+    @JvmField val title: Int = au.com.valrevan.R.string.title
+    @JvmField val updatePassword: Int = au.com.valrevan.R.string.updatePassword
+    @JvmField val used_name_error: Int = au.com.valrevan.R.string.used_name_error
+    @JvmField val valrevanIdCopy: Int = au.com.valrevan.R.string.valrevanIdCopy
+    @JvmField val wallpaper: Int = au.com.valrevan.R.string.wallpaper
+}
