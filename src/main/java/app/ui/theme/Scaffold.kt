@@ -1,0 +1,38 @@
+package app.ui.theme
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * The frame that the app's Compose screens render in: [AppTheme] with a surface in the theme's
+ * background colour. Scaffold { ... } fills the screen; Scaffold(false) { ... } wraps its content
+ * only (for modals and sheets).
+ */
+object Scaffold {
+
+    @Composable
+    operator fun invoke(fillMaxSize: Boolean = true, content: @Composable () -> Unit) {
+        AppTheme {
+            Surface(
+                modifier = if (fillMaxSize) Modifier.fillMaxSize() else Modifier,
+                color = AppTheme.colors.background
+            ) {
+                content()
+            }
+        }
+    }
+
+    /** The app theme alone, without the surface. */
+    @Composable
+    fun Themed(content: @Composable () -> Unit) {
+        AppTheme(content)
+    }
+
+    /** The full-screen frame, as Scaffold { ... }. */
+    @Composable
+    fun Content(content: @Composable () -> Unit) {
+        invoke(true, content)
+    }
+}

@@ -1,0 +1,19 @@
+package app.util3
+
+import androidx.compose.runtime.Immutable
+import java.io.Serializable
+
+/**
+ * A read-only list that Compose may treat as stable: it copies the items it is given, so later
+ * changes to the source list never show through. It compares by its items and can be serialised
+ * with the state classes that hold it.
+ */
+@Immutable
+class ImmutableList<out E>(items: Collection<E>) : List<E> by ArrayList(items), Serializable {
+
+    override fun equals(other: Any?): Boolean = other is List<*> && toList() == other.toList()
+
+    override fun hashCode(): Int = toList().hashCode()
+
+    override fun toString(): String = toList().toString()
+}
