@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.termdeposit.navigation.TermDepositStep
 import app.modelitem.OffsetModelItemFactory
 import res.TermDepositIds
@@ -21,7 +21,7 @@ import app.termdeposit2.ButtonClickListener
 import app.termdeposit2.TermDepositViewModel
 import app.util3.KeyboardHelper
 import app.util3.ViewModelFactory2
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import widget.bindScrollListener
 
 import au.com.valrevan.banking.termdeposit.viewmodel.TermDepositStepViewModel

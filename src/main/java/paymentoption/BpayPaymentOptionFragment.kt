@@ -16,7 +16,7 @@ import au.com.valrevan.widget.ToastHelper
 import app.ui.binding.ScrollTextBinding
 import colors.ColorRes
 import lifecycle.viewLifecycleProperty
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import tracing.ClickTracer
 
 /**

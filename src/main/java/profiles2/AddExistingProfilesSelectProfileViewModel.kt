@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import Dw.c
 import idling.IdlingResourceHolder
 import app.account.MacUserAccountRepository
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import result.Either
 import logging.Logger
 import kotlinx.coroutines.launch

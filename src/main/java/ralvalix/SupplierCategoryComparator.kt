@@ -3,7 +3,7 @@ package ralvalix
 import au.com.valrevan.repository.marketplace.model.Supplier
 import java.util.Comparator
 import java.util.Locale
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 /**
  * Ultimately orders by [Supplier.getSupplierCategory] then [Supplier.getSupplierName]

@@ -17,7 +17,7 @@ import chatmodel.toMessageList
 import com.valrevan.service.api.aichat.model.QbResponseLoMeta
 import com.valrevan.service.api.aichat.model.QbResponseMessage
 
-import repository.orEmpty
+import app.core.orEmpty
 
 /**
  * Maps server chat responses to ChatMessage lists. For many links the output depends on the user's

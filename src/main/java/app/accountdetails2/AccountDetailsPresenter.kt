@@ -44,9 +44,9 @@ import productnames.stripProductNames
 import app.core.ApiException2
 import repository.FeatureFlags
 import app.core.ModelWrapper
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 import repository.formatBsb
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 class AccountDetailsPresenter(
     private val analytics: Analytics,

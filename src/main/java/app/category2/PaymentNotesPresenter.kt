@@ -10,7 +10,7 @@ import app.transaction.events.PaymentNotesViewedEvent
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.Scheduler
 import iu.Disposable
-import repository.orEmpty
+import app.core.orEmpty
 
 /**
  * Presenter for UI that displays and saves the notes of a saved Payment Template.

@@ -8,7 +8,7 @@ import au.com.valrevan.repository.accounts.model.getCardStatus
 import au.com.valrevan.repository.user.model.AccountDetails
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.repository.user.model.UserProfile
-import repository.orEmpty
+import app.core.orEmpty
 
 data class ChatAccount(
     val account: Account,

@@ -14,7 +14,7 @@ import app.chat.log.formatBooleanFlag
 import app.chat.log.parseDateTime
 import app.res.ids.QDevHelperProvider
 import app.util3.DateTimeUtils
-import repository.orEmpty
+import app.core.orEmpty
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.ZoneId

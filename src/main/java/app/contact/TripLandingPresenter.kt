@@ -11,7 +11,7 @@ import au.com.valrevan.repository.bos.model.ReferenceDataRequest
 import au.com.valrevan.repository.bos.model.ReferenceDataResponse
 import au.com.valrevan.repository.trip.model.Trip
 import fu.u_2
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 import app.trip.TripNavigationView
 
 internal class TripLandingPresenter(

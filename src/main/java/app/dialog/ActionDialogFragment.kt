@@ -12,7 +12,7 @@ import app.observers.ColorResolver
 import app.resources5.BaseFragment
 import app.resources5.LayoutIds
 import app.resources5.ViewIds
-import util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import java.io.Serializable
 
 class ActionDialogFragment : BaseFragment() {

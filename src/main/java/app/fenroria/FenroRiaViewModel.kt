@@ -37,7 +37,7 @@ import java.text.ParseException
 import java.util.Date
 import javax.inject.Inject
 import kotlin.math.abs
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 import repository.joinNonBlankWords
 import app.clock.TimeProvider
 

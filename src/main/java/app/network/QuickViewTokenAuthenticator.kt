@@ -15,7 +15,7 @@ import okhttp3.Response
 import okhttp3.Route
 import outcome.Either
 import app.core.OAuthRequestClassifier
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 /**
  * Handles 401 by refreshing a QuickView token via the auth service and retrying the request once.

@@ -12,7 +12,7 @@ import okhttp3.Response
 import okhttp3.Route
 import outcome.Either
 import app.core.OAuthRequestClassifier
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 /**
  * Handles 401 by refreshing the bearer token via the auth service and retrying once.

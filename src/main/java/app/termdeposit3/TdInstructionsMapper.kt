@@ -23,7 +23,7 @@ import either.EitherFactory
 import app.instruction.DefaultInstructionDetails
 import logging.Logger
 import app.core.FeatureFlags
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import termdeposit.TermDepositDateFormatter
 import termdeposit.TermDepositFeatureFlags
 import app.util3.DateTimeUtils

@@ -13,7 +13,7 @@ import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstructi
 import com.valrevan.service.api.omnichannel.account.OmniTermDepositDto
 import com.valrevan.service.api.omnichannel.account.OmniTermDepositMaturityInstructionDetailsDto
 import com.valrevan.service.api.termdeposit.model.CashTermDepositMaturityInstructionWrapperDto
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 internal class TermDepositMaturityAccountMapper(
     private val resourceId: String,

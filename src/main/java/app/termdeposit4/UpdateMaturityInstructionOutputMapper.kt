@@ -5,7 +5,7 @@ import au.com.valrevan.repository.termdeposit.model.UpdateCashTermDepositMaturit
 import au.com.valrevan.repository.termdeposit.model.UpdateTermDepositMaturityInstructionErrorType
 import com.valrevan.service.api.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutputWrapperDto
 import com.valrevan.service.api.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutputWrapperDto.ErrorDto
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 internal object UpdateMaturityInstructionOutputMapper {
 

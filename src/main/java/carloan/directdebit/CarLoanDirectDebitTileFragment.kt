@@ -16,7 +16,7 @@ import app.carloan.repayment.RepaymentToast
 import app.carloan.repayment.RepaymentUiState
 import au.com.valrevan.databinding.FragmentDirectDebitTileBinding
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import repayment.dashboard.RepaymentTileAdapterCallback
 import cards.mapper.DaggerCarLoanComponent
 import feature.isNotificationV21Dismiss

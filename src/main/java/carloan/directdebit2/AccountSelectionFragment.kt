@@ -19,7 +19,7 @@ import app.di4.DaggerAppComponent
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import app.ui.binding.ListScreenBinding
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.util3.Resource
 import app.util3.Status2
 import app.util3.ViewModelFactory

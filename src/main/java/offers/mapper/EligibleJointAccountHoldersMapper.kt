@@ -4,7 +4,7 @@ import au.com.valrevan.repository.offers.model.EligibleJointAccountHoldersModel
 import au.com.valrevan.repository.offers.model.JointAccountHolder
 import com.valrevan.service.api.offers.model.EligibleJointAccountHoldersDto
 import com.valrevan.service.api.offers.model.JointAccountHolderDto
-import repository.orEmpty
+import app.core.orEmpty
 
 class EligibleJointAccountHoldersMapper {
 

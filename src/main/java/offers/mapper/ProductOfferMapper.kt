@@ -6,7 +6,7 @@ import au.com.valrevan.repository.offers.model.Feature
 import au.com.valrevan.repository.offers.model.Headline
 import au.com.valrevan.repository.offers.model.ProductOffer
 import com.valrevan.service.api.offers.model.ProductOfferDto
-import repository.orEmpty
+import app.core.orEmpty
 
 class ProductOfferMapper {
 

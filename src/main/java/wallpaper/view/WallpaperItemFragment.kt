@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import au.com.valrevan.view.BaseFragment
 import gallery.toAppWallpaper
 import presenter.WallpaperSelectable
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import wallpaper.R
 import wallpaper.view.WallpaperPickerListener.ViewWrapper
 

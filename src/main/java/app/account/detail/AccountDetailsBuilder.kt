@@ -46,8 +46,8 @@ import mqui.unapproved.compose.AlertType
 import app.core.BsbFormatter
 import app.core.FeatureFlags
 import repository.capitalizeFirst
-import repository.nullIfBlank
-import repository.toTitleCase
+import app.core.nullIfBlank
+import app.address2.toTitleCase
 import app.clock.TimeProvider
 
 /**

@@ -29,7 +29,7 @@ import java.math.BigDecimal
 import kotlin.math.abs
 import repository.capitalize
 import repository.formatBsb
-import repository.toTitleCase
+import app.address2.toTitleCase
 
 /**
  * Builds the rows for an account's details in a fixed order: account rows, then repayment rows,

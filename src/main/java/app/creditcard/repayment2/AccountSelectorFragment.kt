@@ -12,7 +12,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setInvisible
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ToastHelper
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import databinding.AccountSelectorBinding
 import cards.mapper.DaggerPaymentComponent
 import app.di8.PaymentViewModelFactory

@@ -28,13 +28,13 @@ import au.com.valrevan.repository.payee.model.Biller
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.view.beginAutoTransition
 import extensions.getAppComponent
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import extensions.viewLifecycleProperty
 import input.KeyboardTypeHelper
 import javax.inject.Inject
 import mqui.compose.HelpTextStyle
 import payment.ui.PaymentTypeLabel
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedChangeListener {
     private var binding by viewLifecycleProperty<FragmentBpayBinding>()

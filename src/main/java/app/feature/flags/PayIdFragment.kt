@@ -40,7 +40,7 @@ import javax.inject.Inject
 import mqui.compose.HelpTextStyle
 import payid.toDisplayName
 import payment.ui.PaymentTypeAdapter
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 class PayIdFragment : FeatureFlagView(), PayIdView,
     CompoundButton.OnCheckedChangeListener {

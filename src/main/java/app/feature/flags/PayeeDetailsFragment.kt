@@ -53,7 +53,7 @@ import mqui.unapproved.compose.AlertType
 import mqui.unapproved.customview.MqAlert
 import payeetabs.PayeeTabs
 import app.core.BsbFormatter
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import textfield.InputState
 import javax.inject.Inject
 

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import app.navigation4.NextClickListener
 import recover.presenter.AbstractVerificationPresenter
 import res.R
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 /**
  * Shared SMS code entry screen. Subclasses supply dependency injection and the intents for the

@@ -27,7 +27,7 @@ import app.core.InputFilters
 import app.errors5.ErrorCopy
 import app.navigation4.NextClickListener
 import app.util3.KeyboardHelper
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.recover.widget.FilterSelectedView
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.DialogBuilderFactory

@@ -9,7 +9,7 @@ import com.valrevan.service.api.ntb.model.NtbIdDocsDto
 import com.valrevan.service.api.ntb.model.NtbMailingDto
 import com.valrevan.service.api.ntb.model.NtbNameDto
 
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 /**
  * First and last names are trimmed; a middle name that is null or blank after trimming becomes

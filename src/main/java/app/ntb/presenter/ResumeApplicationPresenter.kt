@@ -34,7 +34,7 @@ import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenView
 import app.auth.UserService2
 import app.useraccount.UserAccountManager
-import util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import java.io.Serializable
 
 class ResumeApplicationPresenter(

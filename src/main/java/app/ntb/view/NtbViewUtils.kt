@@ -52,7 +52,7 @@ import extensions.getThemeAttrData
 import extensions.measureMaxItemWidth
 import extensions.setClickablePhrase
 import extensions.setTextKeepingSelection
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import host.ComposeHostActivity
 import links.trackLinkOpen
 import math.clamp

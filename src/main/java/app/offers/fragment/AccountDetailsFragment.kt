@@ -36,7 +36,7 @@ import app.intents2.AppNavigator
 import app.intents2.IntentNavigator
 import offers.R
 import app.analytics4.ScreenName
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.spans.KeywordClickableSpan
 import app.spans.SpanUtils
 import theme.ColorRes

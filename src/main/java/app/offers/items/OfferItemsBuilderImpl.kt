@@ -11,7 +11,7 @@ import designsystem.R as DesignR
 import icons.R as IconsR
 import offers.R
 import repository.getAccountTypeIcon
-import repository.orEmpty
+import app.core.orEmpty
 
 class OfferItemsBuilderImpl(private val context: Context) : OfferItemsBuilder {
 

@@ -18,7 +18,7 @@ import payment.flow.PaymentStep
 import paymentflow.StepTransition.SharedElement
 import app.payment.inject.PayeeEditorView
 import app.useraccount.UserAccountManager
-import util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 
 class PaymentPresenter(
   private val paymentRequest: a_2<PaymentRequest>,

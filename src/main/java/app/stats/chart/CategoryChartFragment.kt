@@ -13,7 +13,7 @@ import au.com.valrevan.repository.stats.model.Stats
 import au.com.valrevan.ui.search.model.item.StatsSearchItem
 import au.com.valrevan.widget.charts.categories.CategoryChartView
 import app.observers.ColorResolver
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import databinding.FragmentChartCategoryBinding
 import iu.c_2
 import javax.inject.Inject

@@ -12,7 +12,7 @@ import au.com.valrevan.ui.search.model.item.StatsSearchItem
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import budget2.DecimalUtils
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import databinding.MerchantBarsBinding
 import dates.convertDateWithZones
 import design.R as DesignR

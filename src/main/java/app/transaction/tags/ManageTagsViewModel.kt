@@ -10,7 +10,7 @@ import app.util3.RxViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 class ManageTagsViewModel @Inject constructor(private val manageTagsInteractor: ManageTagsInteractor) : RxViewModel() {
 

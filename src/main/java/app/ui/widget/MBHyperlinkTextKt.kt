@@ -16,7 +16,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.sp
 import icons.IconResources
 import app.ui.theme.MqTheme
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 /**
  * Shows text in which each key of links is styled and tagged with its URL. "[LINK_ICON]" markers

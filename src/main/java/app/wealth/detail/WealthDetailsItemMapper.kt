@@ -39,7 +39,7 @@ import com.valrevan.service.api.makeUserFriendly
 import java.util.Calendar
 import app.core.FeatureFlags
 import app.core.ModelWrapper
-import repository.toTitleCase
+import app.address2.toTitleCase
 
 /**
  * Turns one AggregatedWealthDetailsModel into a flat list of rows. Which sections appear depends

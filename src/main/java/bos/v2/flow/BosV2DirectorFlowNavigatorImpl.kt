@@ -29,7 +29,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.ArrayDeque
 import repository.ApiException
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import timber.log.Timber
 
 class BosV2DirectorFlowNavigatorImpl(

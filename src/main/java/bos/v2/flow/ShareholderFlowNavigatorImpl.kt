@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.core.ApiException2
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import java.util.ArrayDeque
 
 class ShareholderFlowNavigatorImpl constructor(

@@ -9,7 +9,7 @@ import au.com.valrevan.repository.omnichannel.account.PriveTro.ProductSubCategor
 import mbo.accounts.viewmodel.AccountDetailFieldType.*
 import repository.combineBsbAccount
 import repository.formatSeparators
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 // Fields flagged with `true` are optional and are left out when they have no value.
 internal fun fieldSpecsFor(account: PriveTro?): List<AccountDetailField> = when (account?.product?.productSubCategory) {

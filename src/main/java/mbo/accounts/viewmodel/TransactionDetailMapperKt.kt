@@ -14,7 +14,7 @@ import app.util3.ResourceProvider
 import app.util3.normalizeText
 import au.com.valrevan.mbo.repository.transaction.model.MboTransaction
 import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionDto
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import repository.parseIsoDateToPair
 
 fun MboTransaction.MboAttachment.toAttachmentItem(): MboAttachmentItemData {

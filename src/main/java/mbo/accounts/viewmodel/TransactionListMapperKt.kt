@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import app.core.BsbFormatter
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 /**
  * The label uses the header's pattern, and the relative text is measured against the header's

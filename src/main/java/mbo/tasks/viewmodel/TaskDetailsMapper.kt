@@ -31,7 +31,7 @@ import com.valrevan.service.api.mfa.model.PayeeStatus
 import logging.Logger
 import tasks.MboTaskMessageBuilder
 import repository.capitalizeFirst
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import resources.StringKeys
 import style.StatusStyle
 import java.math.BigDecimal

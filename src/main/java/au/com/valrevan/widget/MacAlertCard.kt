@@ -5,7 +5,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import app.observers.ColorResolver
 import design.ColorRes
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 import android.content.Context
 import android.content.res.ColorStateList

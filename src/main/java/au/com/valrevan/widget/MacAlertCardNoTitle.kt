@@ -2,7 +2,7 @@ package au.com.valrevan.widget
 
 import au.com.valrevan.view.setVisible
 import app.observers.ColorResolver
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 import android.content.Context
 import android.content.res.ColorStateList

@@ -26,7 +26,7 @@ import app.login.fragment.OnBoardingEditProfileFragment
 import app.login.fragment.OnBoardingSelectMultiProfileFragment
 import resources.R
 import util.getAppComponent
-import util.setVisible
+import app.util3.setVisible
 import profiles2.AddExistingProfilesViewModel
 import design.R as DesignR
 import menu.R as MenuR

@@ -19,7 +19,7 @@ import injection.getAppComponent
 import app.intents2.IntentNavigator
 import pinerror.showUpdatePinErrorScreen
 import app.core.FeatureFlags
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.support.request.SupportRequestType
 import app.ui.theme.Scaffold
 import javax.inject.Inject

@@ -12,7 +12,7 @@ import au.com.valrevan.dashboard.view.activity.DashboardActivity
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import au.com.valrevan.view.BaseActivity
 import app.carloan.repayment.CarLoanViewModel
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.ui.binding.FrameContainerBinding
 import app.di4.DaggerAppComponent
 import carloan.directdebit2.AccountSelectionFragment

@@ -39,7 +39,7 @@ import telemetry.Analytics
 import repayment.dashboard.RepaymentTileAdapterCallback
 import app.analytics5.BcCustomAttribute
 import tracking.CustomAttributeTracker
-import util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.creditcard.repayment.CreditCardRepaymentViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

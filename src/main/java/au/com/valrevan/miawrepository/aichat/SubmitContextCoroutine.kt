@@ -3,7 +3,7 @@ package au.com.valrevan.miawrepository.aichat
 import com.salesforce.android.smi.common.api.data
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import logging.Logger
-import repository.orEmpty
+import app.core.orEmpty
 import smi.client.ConversationClient
 import smi.client.DorveNoProcessor
 import tracing.Logger2

@@ -3,7 +3,7 @@ package au.com.valrevan.telrario.keyvalue
 import app.cashback.view.BaseItemViewHolder
 import res.R
 import util.getThemeAttrData
-import util.setVisible
+import app.util3.setVisible
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.view.setCompoundDrawableIcon
 import android.view.LayoutInflater

@@ -9,7 +9,7 @@ import au.com.valrevan.repository.transaction.model.PayeeDetails
 import au.com.valrevan.repository.transaction.model.Transaction
 import functions.DashboardItemsMapper
 import functions.ValidityCheck
-import repository.orEmpty
+import app.core.orEmpty
 
 /**
  * Holds one transaction's details, filled piece by piece through update(what), which picks the

@@ -23,7 +23,7 @@ import app.resources5.ViewIds
 import designsystem.AnimIds
 import app.res.ids2.IconIds
 import binding.ErrorStatusBinding
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import util.Status
 import app.util3.ViewModelFactory
 import util.getAppComponent

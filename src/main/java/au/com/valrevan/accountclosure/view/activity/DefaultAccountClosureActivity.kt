@@ -37,7 +37,7 @@ import common.Status
 import app.util3.ViewModelFactory
 import common.appendStyledText
 import common.createActivityModule
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import core.ApiException
 import app.core.FeatureFlags
 import core.formatBsb

@@ -20,7 +20,7 @@ import app.alerts.detail.AlertStyle
 import intents.showMessage
 import links.LinkSpanBuilder
 import app.model.NotificationType
-import repository.orEmpty
+import app.core.orEmpty
 import app.observers.ColorResolver
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds

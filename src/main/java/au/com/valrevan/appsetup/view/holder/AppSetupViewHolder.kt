@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.ui.binding.LottieStatusBinding
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 class AppSetupViewHolder constructor(inflater: LayoutInflater, parent: ViewGroup)
     : BaseItemViewHolder<AppSetupItem>(inflater, LayoutIds.itemAppSetup, parent) {

@@ -3,7 +3,7 @@ package au.com.valrevan.authentication.view.activity
 import android.content.Context
 import android.content.Intent
 import au.com.valrevan.repository.user.model.PasswordState
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import cards.mapper.ChangePasswordComponent
 import app.authentication.di.ChangePasswordInjector
 import fragments.BaseRecoverPasswordFragment

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import analytics.trackScreenClick
 import au.com.valrevan.repository.user.model.PasswordState
 import colors.ColorRef
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.core.EdgeToEdgeHelper
 import app.res.ids2.IconIds
 import app.res.ids2.StyleIds

@@ -92,7 +92,7 @@ import app.core.FeatureFlags
 import app.core.PaymentTimeText
 import repository.buildScheduleText
 import repository.isImageName
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 class EnterDetailsPresenterImpl(
     private val paymentRequest: BehaviorSubject<PaymentRequest>,

@@ -27,7 +27,7 @@ import app.mvp.view.CardBlockView
 import injection.getAppComponent
 import intents.dialPhone
 import javax.inject.Inject
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.resources5.ResourceIds
 import cards.activity.injection.NoUnderlineClickableSpan
 import tracking.BehaviourTracker

@@ -18,7 +18,7 @@ import injection.getAppComponent
 import javax.inject.Inject
 import managecard.ManageCardFragment
 import app.core.FeatureFlags
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import tracking.BehaviourTracker
 import app.analytics5.Screen
 

@@ -21,7 +21,7 @@ import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
 import colors.ColorRes
 import common.CommonStrings
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.chat3.ChatView
 import app.core.FeatureFlags
 import core.applyEdgeToEdge

@@ -42,7 +42,7 @@ import app.resources5.ResourceIds
 import app.resources5.ViewIds
 import search.ui.SearchView
 import app.ui.theme.Scaffold
-import util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 
 class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
 

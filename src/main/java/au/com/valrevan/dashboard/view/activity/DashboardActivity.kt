@@ -32,7 +32,7 @@ import app.ui.binding.HomeScreenBinding
 import app.observers.ColorResolver
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.di4.DaggerAppComponent
 import app.navigation.drawer.NavigationDrawerFragment
 import app.dashboard.feature.FeatureFlag

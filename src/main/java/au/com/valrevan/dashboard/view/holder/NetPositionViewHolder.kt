@@ -12,7 +12,7 @@ import app.resources5.ResourceIds
 import swipe.SwipableViewHolder
 import theme.ColorRes
 import app.util3.DateUtils
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
 import au.com.valrevan.dashboard.view.item.NetPositionItem

@@ -12,7 +12,7 @@ import app.geofence.GeofenceDismissNotificationEvent
 import app.dashboard.feature.FeatureFlag
 import javax.inject.Inject
 import app.core.FeatureFlags
-import util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 
 /**
  * Records analytics when the airport geofence notification is dismissed.

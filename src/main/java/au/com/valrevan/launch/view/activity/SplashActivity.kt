@@ -27,7 +27,7 @@ import app.navigation2.IntentNavigationView
 import resources.AnimIds
 import session.resetAppComponent
 import timber.log.Timber
-import util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

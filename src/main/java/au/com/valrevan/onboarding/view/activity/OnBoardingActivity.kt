@@ -20,7 +20,7 @@ import app.biometric.BiometricListener
 import app.biometric.BiometricSetupFragment
 import app.observers.ColorResolver
 import extensions.getAppComponent
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import app.dashboard.feature.FeatureFlag
 import app.core.FeatureFlags
 import javax.inject.Inject

@@ -14,7 +14,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.payeev2.view.item.SelectPayIdItem
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.widget.SelectFabView
-import repository.orEmpty
+import app.core.orEmpty
 
 class SelectPayIdViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     BaseItemViewHolder<SelectPayIdItem>(inflater, LayoutIds.item_select_pay_id, parent) {

@@ -20,7 +20,7 @@ import app.options.OptionsView
 import injection.createAppComponent
 import app.payment3.QuickPayComponent
 import app.payment3.AccountPaymentFactory
-import util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import quickpay.presenter.QuickPayPresenter
 import payment.PaymentPagerAdapter
 import Y1.b0_2

@@ -21,7 +21,7 @@ import app.dashboard.listener.BaseDashboardItemListener
 import mqui.customview.MqStickyButton
 import palette.ColorRes
 import app.accounts.presenter.ReportListPresenter
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.core.EdgeToEdgeHelper
 import util.appModule
 import util.toMutableCopy

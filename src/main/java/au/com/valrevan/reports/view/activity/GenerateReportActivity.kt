@@ -26,7 +26,7 @@ import platform.isAtLeastAndroid13
 import app.util3.KeyboardHelper
 import util.fileProviderUri
 import util.getAppComponent
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import util.toMutableCopy
 import au.com.valrevan.SearchLayout
 import au.com.valrevan.recyclerview.adapter.ItemAdapter

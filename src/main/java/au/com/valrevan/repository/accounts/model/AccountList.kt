@@ -2,7 +2,7 @@ package au.com.valrevan.repository.accounts.model
 
 import com.google.gson.annotations.SerializedName
 import app.core.TimedResponse
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import util.toMutableCopy
 import java.util.Locale
 

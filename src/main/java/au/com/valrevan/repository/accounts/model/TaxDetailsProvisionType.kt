@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.accounts.model
 
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 enum class TaxDetailsProvisionType(val value: String) {
 

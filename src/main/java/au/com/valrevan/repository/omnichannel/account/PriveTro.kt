@@ -10,7 +10,7 @@ import java.math.RoundingMode
 import java.util.Locale
 import logging.Logger
 import app.core.TimedResponse
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 /**
  * Account record deserialised with Gson from the omnichannel response. Every field is nullable

@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.quabeza.model
 
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 enum class FaEligibilityStatus(val value : String) {
     ELIGIBLE("ELIGIBLE"),

@@ -3,7 +3,7 @@ package au.com.valrevan.repository.termdeposit.model
 import app.errors8.MessageException
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import logging.Logger2
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 enum class TermDepositMaturityInstruction(val omniChannelValue: String) {
     REINVEST_SAME_TERM("REINVEST_SAME_TERM"),

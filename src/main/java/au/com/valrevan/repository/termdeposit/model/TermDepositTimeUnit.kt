@@ -3,7 +3,7 @@ package au.com.valrevan.repository.termdeposit.model
 import Xx.a_2
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import app.errors8.MessageException
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 /**
  * omniChannelValue is the text fromValue matches against.

@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.user.model
 
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 object UserHelper {
 

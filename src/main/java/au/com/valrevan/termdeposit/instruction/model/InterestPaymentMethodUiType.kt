@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources5.ResourceIds
 import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstructionInterestPaymentMethod
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 enum class InterestPaymentMethodUiType(
     val omniChannelType: TermDepositMaturityInstructionInterestPaymentMethod? = null,

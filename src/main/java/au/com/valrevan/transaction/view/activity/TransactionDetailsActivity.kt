@@ -32,7 +32,7 @@ import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
 import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.core.EdgeToEdgeHelper
 import app.core.FeatureFlags
 import core.mime

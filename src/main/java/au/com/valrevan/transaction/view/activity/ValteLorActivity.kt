@@ -19,7 +19,7 @@ import au.com.valrevan.ui.transaction.view.activity.UpdateCategoryActivity
 import au.com.valrevan.ui.transaction.view.activity.UpdateNotesActivity
 import app.transaction.category.SelectedCategory
 import common.applyEdgeToEdge
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import design.R as DesignR
 import app.transaction2.TransactionComponent
 import app.transaction2.TransactionComponentFactory

@@ -12,7 +12,7 @@ import au.com.valrevan.recyclerview.adapter.ItemListAdapter
 import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.view.BaseActivity
 import app.core.FeatureFlags
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.ui.binding.StickyButtonListBinding
 import app.transaction2.TransactionComponent
 import app.transaction2.TransactionComponentFactory

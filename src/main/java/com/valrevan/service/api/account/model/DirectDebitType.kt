@@ -1,6 +1,6 @@
 package com.valrevan.service.api.account.model
 
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 enum class DirectDebitType(val type: String) {
     FEE("fee"),

@@ -5,7 +5,7 @@ import logging.Logger
 import app.util3.formatDate
 import app.util3.toCalendar
 
-import repository.toTitleCase
+import app.address2.toTitleCase
 
 import java.util.Date
 import java.util.Locale

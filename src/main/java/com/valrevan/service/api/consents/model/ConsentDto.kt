@@ -3,7 +3,7 @@ package com.valrevan.service.api.consents.model
 import com.google.gson.annotations.SerializedName
 import com.valrevan.service.api.cdr.model.toDate
 import util.formatDate
-import repository.toTitleCase
+import app.address2.toTitleCase
 import java.util.Date
 
 data class ConsentDto(

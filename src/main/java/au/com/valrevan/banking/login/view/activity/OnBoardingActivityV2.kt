@@ -38,7 +38,7 @@ import app.biometric2.BiometricAuthenticatorV2
 import app.biometric2.BiometricCallbackV2
 import app.biometric.BiometricListener
 import app.biometric.BiometricSetupFragment
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import component.AppComponent
 import app.resources5.AttrIds
 import app.resources5.LayoutIds
@@ -67,7 +67,7 @@ import app.util3.PermissionChecker
 import util.disposeAppComponent
 import util.getAppComponent
 import util.resetAppComponent
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import app.twofa.TwoFaSuccessFragment
 
 class OnBoardingActivityV2 :

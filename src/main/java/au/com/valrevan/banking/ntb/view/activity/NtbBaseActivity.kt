@@ -27,7 +27,7 @@ import fu.v_2
 import javax.inject.Inject
 import app.ntb.presenter.NtbFlowPresenter
 import resources.R
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 
 /**
  * Base for application-flow screens. It keeps the submit response and current step, and saves and

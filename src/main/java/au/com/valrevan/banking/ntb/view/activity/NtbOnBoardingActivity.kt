@@ -40,7 +40,7 @@ import app.ntb.presenter.LoginPresenter
 import app.twofa.TwoFaEntryFragment
 import util.findOrCreateFragment
 import util.getAppComponent
-import util.setVisible
+import app.util3.setVisible
 import javax.inject.Inject
 
 /**

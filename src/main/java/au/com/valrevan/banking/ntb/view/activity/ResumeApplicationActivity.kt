@@ -15,7 +15,7 @@ import spans.applySpans
 import app.util3.BitmapUtils
 import app.util3.KeyboardHelper
 import util.createAppModule
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import app.view.binding.DetailScreenBinding
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable

@@ -32,7 +32,7 @@ import app.session.NtbSessionManager
 import app.util3.FragmentUtils
 import app.util3.KeyboardHelper
 import util.getAppComponent
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import design.R as DesignR
 
 /**

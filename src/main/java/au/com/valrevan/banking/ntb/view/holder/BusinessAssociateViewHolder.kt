@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resourceids3.ValueTable
-import util.setVisible
+import app.util3.setVisible
 import app.view.binding.DetailCardBinding
 import au.com.valrevan.banking.ntb.view.item.BusinessAssociateItem
 import java.math.BigDecimal

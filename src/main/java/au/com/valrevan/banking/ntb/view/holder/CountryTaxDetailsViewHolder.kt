@@ -9,7 +9,7 @@ import app.ntb.view.CountryView.UiExemptionOption
 import ntb.showFullScreenComposeView
 import app.resourceids3.ValueTable
 import app.ui.widget.NtbBottomSheetOptionList
-import util.setVisible
+import app.util3.setVisible
 import app.view.binding.CheckboxFormBinding
 import au.com.valrevan.banking.selralor.ui.widget.OptionItem
 import au.com.valrevan.banking.ntb.view.item.CountryTaxDetailsItem

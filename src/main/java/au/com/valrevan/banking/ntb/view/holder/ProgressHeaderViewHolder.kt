@@ -12,7 +12,7 @@ import app.view.binding.ProgressTrackerBinding
 import links.setTextWithLinksDefault
 import spans.applySpans
 import util.getThemeAttrData
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 class ProgressHeaderViewHolder private constructor(
     private val binding: ProgressTrackerBinding

@@ -21,7 +21,7 @@ import app.offers.ui.TaxExemptionView
 import edgetoedge.applyEdgeToEdge
 import extensions.getAppComponent
 import extensions.setVisible
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import app.offers.fragment.TfnExemptionFragment
 import app.offers.di.ZalneVelComponent
 import app.offers.di.ZalneVelInjector
@@ -33,7 +33,7 @@ import app.windowstate.ActivityNavigator
 import offers.R
 import palette.AppColors
 import app.accountdetails2.OfferFormPresenter
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 
 class ZalneVelActivity : BaseActivity(), TaxExemptionView, TfnExemptionFragment.ExemptionListener {
     companion object {

@@ -10,7 +10,7 @@ import com.google.android.material.chip.Chip
 import app.binding.ConfirmAdditionalDetailsBinding
 import app.decoration2.ItemClickListener
 import styles.LayoutIds
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 class ConfirmAdditionalDetailsViewHolder private constructor(
     private val binding: ConfirmAdditionalDetailsBinding

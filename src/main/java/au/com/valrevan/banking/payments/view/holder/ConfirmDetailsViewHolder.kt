@@ -20,7 +20,7 @@ import app.res.ids2.DimenIds
 import app.res.ids2.StyleIds
 import text.payableDescription
 import util.setTextOrHide
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 class ConfirmDetailsViewHolder private constructor(
     private val binding: ConfirmDetailsBinding

@@ -12,7 +12,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import app.binding.PaymentReceiptBinding
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import resources.R as ResourcesR
 
 class PaymentReceiptViewHolder private constructor(private val binding: PaymentReceiptBinding) :

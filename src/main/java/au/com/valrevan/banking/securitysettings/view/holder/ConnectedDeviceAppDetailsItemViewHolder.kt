@@ -9,7 +9,7 @@ import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceAppDeta
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
 import extensions.setVisibleOrHidden
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import security2.InstallIdListener
 import securitysettings.R
 

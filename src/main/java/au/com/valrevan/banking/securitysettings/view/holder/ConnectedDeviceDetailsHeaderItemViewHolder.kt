@@ -6,7 +6,7 @@ import android.widget.TextView
 import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceDetailsHeaderItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import mqui.unapproved.customview.MqAlert
 import securitysettings.R
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceSummaryItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import security2.DeviceRemovalListener
 import securitysettings.R
 

@@ -7,7 +7,7 @@ import au.com.valrevan.banking.securitysettings.view.item.LoginHistoryDetailsIte
 import au.com.valrevan.banking.securitysettings.view.widget.RecyclerViewVerticalDotLineDecoration
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import securitysettings.R
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import au.com.valrevan.banking.securitysettings.view.item.SecuritySettingsGeneralHeaderItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import security2.Refreshable
 import securitysettings.R
 

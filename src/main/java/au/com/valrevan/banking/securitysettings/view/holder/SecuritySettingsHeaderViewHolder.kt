@@ -12,7 +12,7 @@ import au.com.valrevan.banking.securitysettings.view.item.SecuritySettingsHeader
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.widget.ArcChartView
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import security2.Refreshable
 import security2.SecurityItemListener
 import securitysettings.R

@@ -11,7 +11,7 @@ import app.res.ids2.IconIds
 import res.LayoutIds
 import res.ViewIds
 import app.resources5.MessageType
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.banking.securitysettings.view.item.SecuritySettingsItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import security2.SecurityItemListener

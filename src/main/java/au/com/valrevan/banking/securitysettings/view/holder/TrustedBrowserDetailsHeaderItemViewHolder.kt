@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.cashback.view.BaseItemViewHolder
 import res.LayoutIds
 import res.ViewIds
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.banking.securitysettings.view.item.TrustedBrowserDetailsHeaderItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 

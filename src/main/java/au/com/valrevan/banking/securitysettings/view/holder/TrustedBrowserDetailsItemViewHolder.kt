@@ -10,7 +10,7 @@ import app.res.ids2.IconIds
 import res.LayoutIds
 import res.ViewIds
 import util.setClickableDrawable
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.banking.securitysettings.view.item.TrustedBrowserDetailsItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import security2.BrowserNicknameListener

@@ -10,7 +10,7 @@ import res.PluralIds
 import res.LayoutIds
 import res.ViewIds
 import design.BrowserIcons
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.banking.securitysettings.view.item.TrustedBrowsersSummaryItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import security2.BrowserRemovalListener

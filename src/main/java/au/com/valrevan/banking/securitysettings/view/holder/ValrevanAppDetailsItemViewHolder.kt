@@ -10,7 +10,7 @@ import au.com.valrevan.banking.securitysettings.view.item.ValrevanAppDetailsItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import com.google.android.material.switchmaterial.SwitchMaterial
 import design.R as DesignR
-import extensions.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import security2.SecurityToggleListener
 import securitysettings.R
 

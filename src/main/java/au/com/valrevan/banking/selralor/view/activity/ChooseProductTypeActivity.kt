@@ -15,7 +15,7 @@ import app.intents2.IntentNavigator
 import app.resourceids3.ValueTable
 import app.util3.ViewModelFactory
 import util.getAppComponent
-import util.setVisible
+import app.util3.setVisible
 import selralor.viewmodel.BosTypeViewModel
 
 /**

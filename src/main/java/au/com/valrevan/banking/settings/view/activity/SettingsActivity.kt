@@ -36,7 +36,7 @@ import settingsres.SettingsLayouts
 import theme.ThemeColors
 import transitions.defaultSharedElements
 import util.coreComponent
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 class SettingsActivity : BaseActivity(), PasswordSecurityView {
 

@@ -1,7 +1,7 @@
 package au.com.valrevan.device.management.repository.model
 
 import java.io.Serializable
-import repository.nullIfBlank
+import app.core.nullIfBlank
 
 data class Device(
         val model: String,

@@ -34,7 +34,7 @@ import javax.inject.Inject
 import dashboard2.DashboardCardInteractionBase
 import mqui.customview.MqStickyButton
 import app.giftcard.BaseCategoryPresenter
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import smoother.ListSmoother
 import systembars.applySystemBarColors
 

@@ -19,7 +19,7 @@ import au.com.valrevan.repository.marketplace.model.SupplierProduct
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.applyInsetsWithListener
 import au.com.valrevan.widget.styleToolbar
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.marketplace.view.PurchaseView
 import design.ColorRes
 import app.diff.ItemListDiffer

@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import app.cashback.view.BaseItemViewHolder
 import app.util3.CurrencyFormatter
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.R

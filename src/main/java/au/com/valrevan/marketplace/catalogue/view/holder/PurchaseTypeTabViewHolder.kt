@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.cashback.view.BaseItemViewHolder
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.catalogue.view.item.PurchaseTypeTabItem
 import com.google.android.material.tabs.TabLayout

@@ -3,7 +3,7 @@ package au.com.valrevan.mbo.repository.account.model
 import au.com.valrevan.mbo.repository.transaction.model.MboTransaction
 import com.google.gson.annotations.SerializedName
 import app.core.TimedResponse
-import repository.equalsIgnoreCaseNullable
+import app.core.equalsIgnoreCaseNullable
 
 /**
  * Transaction categories with their sub-categories

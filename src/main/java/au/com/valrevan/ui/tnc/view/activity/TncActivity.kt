@@ -19,7 +19,7 @@ import com.valrevan.service.api.announcement.model.AnnouncementDto
 import app.resources5.ActivityLifecycleAdapter
 import app.resources5.AttrIds
 import app.resources5.ResourceIds
-import compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.ui.binding.StickyButtonBinding
 import javax.inject.Inject
 import tncinjection.AnnouncementComponent

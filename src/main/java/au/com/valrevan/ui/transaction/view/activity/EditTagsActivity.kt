@@ -36,7 +36,7 @@ import resources.R
 import app.transaction.tags.EditTagsViewModel
 import util.getAppComponent
 import util.hideKeyboard
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import util.toMutableCopy
 
 class EditTagsActivity : BaseActivity() {

@@ -7,7 +7,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.widget.RowKeyValueView
 import app.resources5.LayoutIds
 import app.resources5.ViewIds
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import app.cashback.view.BaseItemViewHolder
 
 class InformationViewHolder(inflater: LayoutInflater, parent: ViewGroup) :

@@ -8,7 +8,7 @@ import java.util.Calendar
 import logging.Logger2
 import app.core.ApiException2
 import repository.capitalizeFirst
-import repository.nullIfBlank
+import app.core.nullIfBlank
 import app.util3.DateUtils
 
 /**

@@ -21,7 +21,7 @@ import cardstatus.toAccountStatus
 import app.ui.binding.AccountSummaryBinding
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
-import util.setVisible
+import app.util3.setVisible
 
 /**
  * Binds either an AccountItem or a QuickAccountItem. Every branch sets both the shown and the

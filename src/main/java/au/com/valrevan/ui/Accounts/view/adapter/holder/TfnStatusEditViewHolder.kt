@@ -12,7 +12,7 @@ import intents.sendEmail
 import app.resources5.ResourceIds
 import theme.ColorRes
 import util.createClickablePhrase
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 /**
  * Profile view holder for use when TFN status can change.

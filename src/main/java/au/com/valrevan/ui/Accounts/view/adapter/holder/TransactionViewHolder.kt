@@ -28,7 +28,7 @@ import tw.d0
 import app.util3.CurrencyFormatter
 import app.util3.TransactionLogoBinder
 import util.isDarkMode
-import util.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import app.cashback.view.BaseItemViewHolder
 
 class TransactionViewHolder(inflater: LayoutInflater, parent: ViewGroup) :

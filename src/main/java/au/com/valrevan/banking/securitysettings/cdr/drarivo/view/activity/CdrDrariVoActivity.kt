@@ -15,7 +15,7 @@ import javax.inject.Inject
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import screen.CdrConsentHistoryUi
-import sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.ui.theme.Scaffold
 import tracking.createScreenViewData
 import tracking.trackScreenClick

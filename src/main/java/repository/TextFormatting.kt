@@ -1,0 +1,13 @@
+package repository
+
+import app.core.BsbFormatter
+import java.util.Locale
+
+/** The text with its first letter in capitals; the rest is left as it is. */
+fun String.capitalizeFirst(): String = replaceFirstChar { it.titlecase(Locale.getDefault()) }
+
+/** Null for null or empty text, else the text itself. */
+fun String?.emptyToNull(): String? = if (isNullOrEmpty()) null else this
+
+/** The BSB and account number shown together ("062-000  |  12345678"); see [BsbFormatter.combineBsbAccount]. */
+fun combineBsbAccount(bsb: String?, accountNumber: String?): String? = BsbFormatter.combineBsbAccount(bsb, accountNumber)
