@@ -2,7 +2,7 @@ package pelrolix
 
 import analytics2.AnalyticsEvent
 
-class OffsetApplicationStartEvent(isPrimary: Boolean) : AnalyticsEvent(name = "offset_application_start") {
+class OffsetApplicationStartEvent(isPrimary: Boolean) : AnalyticsEvent(category = "offset_application_start") {
 
     init {
         // Keep these labels identical to those in the other offset events.

@@ -6,7 +6,7 @@ class OffsetApplicationSubmitEvent(
     isPrimary: Boolean,
     isJoint: Boolean,
     isCardSelected: Boolean
-): AnalyticsEvent(name = "offset_application_submit") {
+): AnalyticsEvent(category = "offset_application_submit") {
 
     init {
         // Applicant is always sent as a "primary" or "secondary" label, never as the raw boolean.

@@ -5,7 +5,7 @@ import analytics2.AnalyticsEvent
 class OffsetProductOfferOpenEvent(
     isPrimary: Boolean,
     isSuccess: Boolean
-): AnalyticsEvent(name = "offset_product_offer_open") {
+): AnalyticsEvent(category = "offset_product_offer_open") {
 
     init {
         addParameter("applicant", if (isPrimary) "primary" else "secondary")

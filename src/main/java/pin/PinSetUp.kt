@@ -8,5 +8,5 @@ object PinSetUp {
     /**
      * The screen name comes from the shared pinSetUpText value in this object.
      */
-    class PinSetUpScreenEvent : AnalyticsScreenView(screenName = pinSetUpText)
+    class PinSetUpScreenEvent : AnalyticsScreenView(name = pinSetUpText)
 }

@@ -8,5 +8,5 @@ import au.com.valrevan.sumologic.SumoAnalyticsEvent
  */
 class RepaymentPollingTimeoutEvent(
     override val withMac: Boolean = true
-) : AnalyticsEvent(name = "dd_management_repayment_polling_timeout"), SumoAnalyticsEvent {
+) : AnalyticsEvent(category = "dd_management_repayment_polling_timeout"), SumoAnalyticsEvent {
 }

@@ -18,8 +18,8 @@ object AlertLinkMapper {
         if(alertLinks != null) {
             return alertLinks.map {
                 AlertLink(
-                        key = it.key,
-                        value = it.value
+                        alertKey = it.key,
+                        alertValue = it.value
                 )
             }
         }

@@ -8,6 +8,6 @@ import au.com.valrevan.sumologic.SumoAnalyticsEvent
  */
 class LocationPermissionAcceptEvent(override val withMac: Boolean = true) :
     AnalyticsEvent(
-        action = "location_permission_settings_accept"
+        category = "location_permission_settings_accept"
     ),
     SumoAnalyticsEvent

@@ -8,6 +8,6 @@ import au.com.valrevan.sumologic.SumoAnalyticsEvent
  */
 class LocationPermissionAcceptForegroundEvent(override val withMac: Boolean = true) :
     AnalyticsEvent(
-        action = "location_permission_settings_accept_foreground"
+        category = "location_permission_settings_accept_foreground"
     ),
     SumoAnalyticsEvent

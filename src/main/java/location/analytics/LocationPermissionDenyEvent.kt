@@ -9,6 +9,6 @@ import au.com.valrevan.sumologic.SumoAnalyticsEvent
  */
 class LocationPermissionDenyEvent(override val withMac: Boolean = true) :
     AnalyticsEvent(
-        action = "location_permission_settings_deny"
+        category = "location_permission_settings_deny"
     ),
     SumoAnalyticsEvent

@@ -9,6 +9,6 @@ import au.com.valrevan.sumologic.SumoAnalyticsEvent
  */
 class LocationPermissionViewEvent(override val withMac: Boolean = true) :
     AnalyticsEvent(
-        action = "location_permission_settings_view"
+        category = "location_permission_settings_view"
     ),
     SumoAnalyticsEvent

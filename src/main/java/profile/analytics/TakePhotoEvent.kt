@@ -5,4 +5,4 @@ import analytics2.AnalyticsEvent
 /**
  * The action label is passed by name, and no parameters are added.
  */
-class TakePhotoEvent : AnalyticsEvent(action = "Profile - Take new photo")
+class TakePhotoEvent : AnalyticsEvent(category = "Profile - Take new photo")

@@ -6,5 +6,5 @@ import au.com.valrevan.sumologic.SumoAnalyticsEvent
 /**
  * Logged when location permission is accepted at login; withMac defaults true.
  */
-class LocationPermissionAcceptEvent(override val withMac: Boolean = true) : AnalyticsEvent(eventName = "location_permission_login_accept"),
+class LocationPermissionAcceptEvent(override val withMac: Boolean = true) : AnalyticsEvent(category = "location_permission_login_accept"),
     SumoAnalyticsEvent

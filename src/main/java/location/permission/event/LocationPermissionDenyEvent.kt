@@ -6,5 +6,5 @@ import au.com.valrevan.sumologic.SumoAnalyticsEvent
 /**
  * Logged when location permission is denied at login; withMac defaults true.
  */
-class LocationPermissionDenyEvent(override val withMac: Boolean = true) : AnalyticsEvent(eventName = "location_permission_login_deny"),
+class LocationPermissionDenyEvent(override val withMac: Boolean = true) : AnalyticsEvent(category = "location_permission_login_deny"),
     SumoAnalyticsEvent

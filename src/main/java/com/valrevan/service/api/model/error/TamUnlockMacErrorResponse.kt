@@ -1,6 +1,7 @@
 package com.valrevan.service.api.model.error
 
 import com.google.gson.annotations.SerializedName
+import com.valrevan.service.api.model.error.MacError.Companion.EMPTY_GENERIC_ERROR
 import java.io.Serializable
 
 data class TamUnlockMacErrorResponse(
