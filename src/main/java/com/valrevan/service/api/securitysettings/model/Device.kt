@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps the snake_case JSON keys to these fields. Any missing key stays null.
  */
-internal class Device(
+class Device(
 
         @SerializedName("device_name")
         var deviceName: String? = null,
