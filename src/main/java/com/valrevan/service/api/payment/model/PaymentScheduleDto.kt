@@ -4,26 +4,20 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * When a payment runs. scheduleType is "immediate", "deferred" (once, on nextPaymentDate) or
- * "recurring" (every frequency from firstPaymentDate, up to lastPaymentDate when one is set); a
- * null type is read as immediate. Dates are kept as the service writes them.
+ * A payment's schedule. A null scheduleType is read as "immediate"; dates and frequency stay null
+ * when absent.
  */
-class PaymentScheduleDto : Serializable {
+data class PaymentScheduleDto(
     @SerializedName("scheduleType")
-    var scheduleType: String? = null
-
+    var scheduleType: String? = null,
     @SerializedName("firstPaymentDate")
-    var firstPaymentDate: String? = null
-
-    @SerializedName("nextPaymentDate")
-    var nextPaymentDate: String? = null
-
+    var firstPaymentDate: String? = null,
+    @SerializedName("frequency")
+    var frequency: String? = null,
     @SerializedName("lastPaymentDate")
-    var lastPaymentDate: String? = null
-
+    var lastPaymentDate: String? = null,
+    @SerializedName("nextPaymentDate")
+    var nextPaymentDate: String? = null,
     @SerializedName("requestedDate")
     var requestedDate: String? = null
-
-    @SerializedName("frequency")
-    var frequency: String? = null
-}
+) : Serializable
