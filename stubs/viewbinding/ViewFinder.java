@@ -6,7 +6,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-/** The view-binding lookup under the name these files use: each method is ViewBindings.findChildViewById. */
+/** The view-binding lookup under the names these files use: each method is ViewBindings.findChildViewById. */
 public final class ViewFinder {
     private ViewFinder() {
     }
@@ -22,17 +22,12 @@ public final class ViewFinder {
     }
 
     @Nullable
-    public static <T extends View> T findChild(View rootView, @IdRes int id) {
+    public static <T extends View> T findView(View rootView, @IdRes int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
     @Nullable
     public static <T extends View> T findViewById(View rootView, @IdRes int id) {
-        return ViewBindings.findChildViewById(rootView, id);
-    }
-
-    @Nullable
-    public static <T extends View> T findView(View rootView, @IdRes int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
