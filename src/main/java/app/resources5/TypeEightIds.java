@@ -571,4 +571,8 @@ public final class TypeEightIds {
      * 415 to 534 reaches the last value of any run in fields 1 to 260.
      */
     public static int typeEightId534 = 2131232060;
+    /**
+     * The gallery image that a wallpaper shows when it names none of its own.
+     */
+    public static int defaultGalleryImage = au.com.valrevan.R.drawable.default_gallery_image;
 }

@@ -20,4 +20,8 @@ public final class PrimaryIdsMisc {
   public static int resIdLowerF = -2079915990;
 
   public static int resIdLowerG = -2079915989;
+
+  public static int btn_next = au.com.valrevan.R.string.btn_next;
+
+  public static int btn_submit = au.com.valrevan.R.string.btn_submit;
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Holds one error under "error", unlike the "errors" list form.
  */
-internal data class MFAPayloadNewErrorObjectResponse(
+data class MFAPayloadNewErrorObjectResponse(
     @SerializedName("error")
     val error: Error? = null
 ) : Serializable

@@ -6,7 +6,7 @@ import java.util.Locale
  * Maps a status string from the back-end to the Status enum, ignoring case.
  * Null or unrecognised values map to ERROR.
  */
-fun String?.toStatusEnum() = when (this?.toUpperCase(Locale.ENGLISH)) {
+fun String?.toStatusEnum() = when (this?.uppercase(Locale.ENGLISH)) {
     "COMPLETED" -> Status.COMPLETED
     "PENDING" -> Status.PENDING
     "PENDING_PEGA" -> Status.PENDING_PEGA

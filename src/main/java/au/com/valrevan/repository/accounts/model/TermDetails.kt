@@ -2,6 +2,7 @@ package au.com.valrevan.repository.accounts.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TermDetails(
 
@@ -41,8 +42,8 @@ data class TermDetails(
             return TermDetails(
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else FacilityTerm.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else FacilityTerm.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<FacilityTerm>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<FacilityTerm>().createFromParcel(parcel)
             )
         }
 

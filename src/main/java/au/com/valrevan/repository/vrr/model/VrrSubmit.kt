@@ -2,6 +2,7 @@ package au.com.valrevan.repository.vrr.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class VrrSubmit(
     val template: String? = null,
@@ -56,7 +57,7 @@ data class VrrSubmit(
                         for (i in 0 until accountsSize) {
                             // Inside apply, this is the list, so this@run is needed to name the
                             // parcel.
-                            add(VrrAccountSubmit.CREATOR.createFromParcel(this@run))
+                            add(parcelableCreator<VrrAccountSubmit>().createFromParcel(this@run))
                         }
                     }
                 }

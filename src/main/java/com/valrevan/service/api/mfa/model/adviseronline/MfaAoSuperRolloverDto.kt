@@ -7,8 +7,8 @@ import java.util.Locale
  */
 fun MfaAoRolloverSuperAccount.getToAccountType(): ToAccountType? {
     return when {
-        type?.toUpperCase(Locale.ENGLISH) == "SMSF" -> ToAccountType.SMSF
-        type?.toUpperCase(Locale.ENGLISH) == "ARSF" -> ToAccountType.ARSF
+        type?.uppercase(Locale.ENGLISH) == "SMSF" -> ToAccountType.SMSF
+        type?.uppercase(Locale.ENGLISH) == "ARSF" -> ToAccountType.ARSF
         else -> null
     }
 }
