@@ -22,11 +22,11 @@ data class MboPayee(
      * Returns null when status is null; otherwise the result is whatever toPayeeStatus gives.
      */
     fun getPayeeStatus(): MboPayeeDto.PayeeStatus? {
-    return status?.let { MboPayeeDto.PayeeStatus.toPayeeStatus(it) }
+    return status?.let { with(MboPayeeDto.PayeeStatus) { it.toPayeeStatus() } }
     }
 
     fun getPayeeTypeEnum(): MboPayeeDto.PayeeType? {
-        return payeeType?.let { MboPayeeDto.PayeeType.toPayeeType(it) }
+        return payeeType?.let { with(MboPayeeDto.PayeeType) { it.toPayeeType() } }
     }
 
     /**
