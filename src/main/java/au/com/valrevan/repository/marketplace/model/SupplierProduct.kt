@@ -3,7 +3,10 @@ package au.com.valrevan.repository.marketplace.model
 import java.math.BigDecimal
 
 /**
- * A product a marketplace supplier sells, as shown and bought in the purchase flow.
+ * A gift card product a supplier sells: either one of its fixed values ([PreSetSupplierProduct])
+ * or a value the customer types in ([CustomSupplierProduct]). productValue is the card's face
+ * value, customerPurchasePrice what the customer pays after the supplier's discount, and
+ * customerDiscountValue the difference.
  */
 interface SupplierProduct {
     val productCode: String
