@@ -3,6 +3,6 @@ package app.recovery
 import analytics2.AnalyticsScreenView
 
 /**
- * Changing screenName changes the name this screen view is reported under.
+ * Changing name changes the name this screen view is reported under.
  */
-class ForgottenDetails : AnalyticsScreenView(screenName = "Forgotten details")
+class ForgottenDetails : AnalyticsScreenView(name = "Forgotten details")

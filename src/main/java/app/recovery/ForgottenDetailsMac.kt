@@ -5,4 +5,4 @@ import analytics2.AnalyticsEvent
 /**
  * This event is reported under exactly the eventName string given here.
  */
-class ForgottenDetailsMac : AnalyticsEvent(eventName = "Forgotten details - mac")
+class ForgottenDetailsMac : AnalyticsEvent(category = "Forgotten details - mac")

@@ -3,6 +3,6 @@ package app.recovery
 import analytics2.AnalyticsEvent
 
 /**
- * Changing eventName changes the name this password event is reported under.
+ * Changing category changes the name this password event is reported under.
  */
-class ForgottenDetailsPassword : AnalyticsEvent(eventName = "Forgotten details - password")
+class ForgottenDetailsPassword : AnalyticsEvent(category = "Forgotten details - password")

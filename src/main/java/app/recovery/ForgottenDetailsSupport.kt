@@ -5,4 +5,4 @@ import analytics2.AnalyticsEvent
 /**
  * This event is reported under exactly the eventName string given here.
  */
-class ForgottenDetailsSupport : AnalyticsEvent(eventName = "Forgotten details - support")
+class ForgottenDetailsSupport : AnalyticsEvent(category = "Forgotten details - support")

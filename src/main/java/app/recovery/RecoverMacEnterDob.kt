@@ -5,4 +5,4 @@ import analytics2.AnalyticsScreenView
 /**
  * This screen view is reported under exactly the screenName given here.
  */
-class RecoverMacEnterDob : AnalyticsScreenView(screenName = "Recover mac - enter dob")
+class RecoverMacEnterDob : AnalyticsScreenView(name = "Recover mac - enter dob")

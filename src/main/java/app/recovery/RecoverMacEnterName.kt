@@ -5,4 +5,4 @@ import analytics2.AnalyticsScreenView
 /**
  * This screen view is reported under exactly the screenName given here.
  */
-class RecoverMacEnterName : AnalyticsScreenView(screenName = "Recover mac - enter name")
+class RecoverMacEnterName : AnalyticsScreenView(name = "Recover mac - enter name")

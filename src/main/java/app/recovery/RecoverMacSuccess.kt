@@ -3,6 +3,6 @@ package app.recovery
 import analytics2.AnalyticsScreenView
 
 /**
- * Changing screenName changes the name this screen view is reported under.
+ * Changing name changes the name this screen view is reported under.
  */
-class RecoverMacSuccess : AnalyticsScreenView(screenName = "Recover mac - success")
+class RecoverMacSuccess : AnalyticsScreenView(name = "Recover mac - success")

@@ -5,4 +5,4 @@ import analytics2.AnalyticsScreenView
 /**
  * This screen view is reported under exactly the screenName given here.
  */
-class RecoverPassword : AnalyticsScreenView(screenName = "Recover password")
+class RecoverPassword : AnalyticsScreenView(name = "Recover password")

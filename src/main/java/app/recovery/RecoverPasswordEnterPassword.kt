@@ -5,4 +5,4 @@ import analytics2.AnalyticsScreenView
 /**
  * This screen view is reported under exactly the screenName given here.
  */
-class RecoverPasswordEnterPassword : AnalyticsScreenView(screenName = "Recover password - enter password")
+class RecoverPasswordEnterPassword : AnalyticsScreenView(name = "Recover password - enter password")

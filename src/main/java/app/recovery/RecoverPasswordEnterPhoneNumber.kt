@@ -3,6 +3,6 @@ package app.recovery
 import analytics2.AnalyticsScreenView
 
 /**
- * Changing screenName changes the name this screen view is reported under.
+ * Changing name changes the name this screen view is reported under.
  */
-class RecoverPasswordEnterPhoneNumber : AnalyticsScreenView(screenName = "Recover password - enter phone number")
+class RecoverPasswordEnterPhoneNumber : AnalyticsScreenView(name = "Recover password - enter phone number")

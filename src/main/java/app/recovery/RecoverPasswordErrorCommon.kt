@@ -5,4 +5,4 @@ import analytics2.AnalyticsEvent
 /**
  * This event is reported under exactly the eventName string given here.
  */
-class RecoverPasswordErrorCommon : AnalyticsEvent(eventName = "Recover password - error - common")
+class RecoverPasswordErrorCommon : AnalyticsEvent(category = "Recover password - error - common")

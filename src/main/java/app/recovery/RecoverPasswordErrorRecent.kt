@@ -3,6 +3,6 @@ package app.recovery
 import analytics2.AnalyticsEvent
 
 /**
- * Changing eventName changes the name this error event is reported under.
+ * Changing category changes the name this error event is reported under.
  */
-class RecoverPasswordErrorRecent : AnalyticsEvent(eventName = "Recover password - error - recent")
+class RecoverPasswordErrorRecent : AnalyticsEvent(category = "Recover password - error - recent")

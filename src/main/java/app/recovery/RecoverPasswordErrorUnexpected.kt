@@ -3,6 +3,6 @@ package app.recovery
 import analytics2.AnalyticsEvent
 
 /**
- * Changing eventName changes the name this error event is reported under.
+ * Changing category changes the name this error event is reported under.
  */
-class RecoverPasswordErrorUnexpected : AnalyticsEvent(eventName = "Recover password - error - unexpected")
+class RecoverPasswordErrorUnexpected : AnalyticsEvent(category = "Recover password - error - unexpected")

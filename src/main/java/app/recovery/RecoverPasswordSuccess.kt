@@ -5,4 +5,4 @@ import analytics2.AnalyticsScreenView
 /**
  * This screen view is reported under exactly the screenName given here.
  */
-class RecoverPasswordSuccess : AnalyticsScreenView(screenName = "Recover password - success")
+class RecoverPasswordSuccess : AnalyticsScreenView(name = "Recover password - success")

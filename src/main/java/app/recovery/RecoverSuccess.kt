@@ -5,4 +5,4 @@ import analytics2.AnalyticsScreenView
 /**
  * This screen view is reported under exactly the screenName given here.
  */
-class RecoverSuccess : AnalyticsScreenView(screenName = "Recover success")
+class RecoverSuccess : AnalyticsScreenView(name = "Recover success")

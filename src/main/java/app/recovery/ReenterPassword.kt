@@ -5,4 +5,4 @@ import analytics2.AnalyticsScreenView
 /**
  * The reported name is exactly "ReenterPassword", written without spaces.
  */
-class ReenterPassword : AnalyticsScreenView(screenName = "ReenterPassword")
+class ReenterPassword : AnalyticsScreenView(name = "ReenterPassword")
