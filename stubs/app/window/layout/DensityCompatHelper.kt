@@ -1,0 +1,18 @@
+// Stands for androidx.window.layout.util.DensityCompatHelper (androidx.window, which Maven Central does not serve).
+package app.window.layout
+
+import android.content.Context
+
+/**
+ * Reads the display density of a context, the value that window metrics carry beside their bounds.
+ */
+class DensityCompatHelper private constructor() {
+
+    fun density(context: Context): Float = context.resources.displayMetrics.density
+
+    companion object {
+        private val instance = DensityCompatHelper()
+
+        fun getInstance(): DensityCompatHelper = instance
+    }
+}
