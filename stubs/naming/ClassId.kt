@@ -1,0 +1,4 @@
+// Stands for kotlin-reflect's kotlin.reflect.jvm.internal.impl.name.ClassId.
+package naming
+
+typealias ClassId = kotlin.reflect.jvm.internal.impl.name.ClassId
