@@ -179,4 +179,10 @@ public final class Strings {
 
     public static int string82 = 2131955090;
 
+    public static int autoReinvesting = R.string.td_maturity_pill_auto_reinvesting;
+
+    public static int reinvesting = R.string.td_maturity_pill_reinvesting;
+
+    public static int withdrawing = R.string.td_maturity_pill_withdrawing;
+
 }

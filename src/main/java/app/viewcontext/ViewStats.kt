@@ -27,7 +27,7 @@ internal class ViewStats {
     fun enterView(viewName: String?, detectedName: String?, creationTimeMs: Long) {
         this.creationTimeMs = creationTimeMs
         // Counters are not cleared here; call reset to start from zero.
-        this.viewContext = ViewContext(RandomHex.generate(8), viewName, detectedName)
+        this.viewContext = ViewContext(RandomHex.randomHex(8), viewName, detectedName)
     }
 
     /**
