@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // toLowerCase(Locale) is an error since Kotlin 2.1; the calls are kept
+
 package au.com.valrevan.dashboard.model
 
 import app.dashboard.feature.DashboardFeature
