@@ -22,4 +22,6 @@ public final class ViewIds {
   public static int viewId14 = 2131166381;
   public static int viewId15 = 2131166382;
   public static int viewId16 = 2131166413;
+  public static int progressStepsDividerWidth = au.com.valrevan.R.dimen.progress_steps_divider_width;
+  public static int smartDividerTopMargin = au.com.valrevan.R.dimen.smart_divider_top_margin;
 }
