@@ -37,4 +37,7 @@ public final class LayoutIds {
     public static int D = 2131558859;
     public static int E = 2131558892;
     public static int F = 2131558900;
+    public static int singleText = R.layout.single_text;
+    public static int iconText = R.layout.icon_text;
+    public static int robotoText = R.layout.roboto_text;
 }

@@ -123,4 +123,7 @@ public final class ViewIds {
     public static int e1 = 2131363960;
     public static int f1 = 2131363982;
     public static int g1 = 2131364040;
+    public static int descriptionText = au.com.valrevan.R.id.descriptionText;
+    public static int icon = au.com.valrevan.R.id.icon;
+    public static int label = au.com.valrevan.R.id.label;
 }
