@@ -1,6 +1,6 @@
 package accountclosure2;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.clock.TimeProvider;
 
@@ -61,7 +61,7 @@ public final class ClosureDependencies {
      * builds a view model from ready instances without providers.
      */
     public static SelfServiceAccountClosureViewModel newPresenter(
-            final U_2 savedState,
+            final SavedStateHandle savedState,
             final Analytics analyticsSession,
             final FeatureFlags debugFlags,
             final TimeProvider clock,
@@ -75,7 +75,7 @@ public final class ClosureDependencies {
      * Calls get() on every provider on each call, so each view model gets whatever the providers
      * return at that moment.
      */
-    public SelfServiceAccountClosureViewModel createPresenter(U_2 savedStateHandle) {
+    public SelfServiceAccountClosureViewModel createPresenter(SavedStateHandle savedStateHandle) {
         return newPresenter(
                 savedStateHandle, sessionProvider.get(), configProvider.get(), repoProvider.get(),
                 analyticsProvider.get(), dispatcherProvider.get());

@@ -1,6 +1,6 @@
 package accountclosure2;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.util3.ViewModelInitializer;
 
@@ -27,7 +27,7 @@ public final class ClosurePresenterModule implements ViewModelInitializer {
     }
 
     @Override
-    public SelfServiceAccountClosureViewModel create(U_2 savedStateHandle) {
+    public SelfServiceAccountClosureViewModel create(SavedStateHandle savedStateHandle) {
         return dependencies.createPresenter(savedStateHandle);
     }
 }

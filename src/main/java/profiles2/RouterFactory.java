@@ -1,6 +1,6 @@
 package profiles2;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.account.MacUserAccountRepository;
 import app.di.AppComponentFactory;
@@ -11,7 +11,7 @@ import app.util3.ResourceProvider;
 import eu.f_2;
 
 /**
- * Builds ManageProfilesViewModel. It does not implement c_2, since the U_2 handle is only known at
+ * Builds ManageProfilesViewModel. It does not implement c_2, since the SavedStateHandle handle is only known at
  * creation time.
  */
 final public class RouterFactory {
@@ -34,9 +34,9 @@ final public class RouterFactory {
     }
 
     /**
-     * The U_2 handle comes first; the other dependencies follow in constructor order.
+     * The SavedStateHandle handle comes first; the other dependencies follow in constructor order.
      */
-    public static ManageProfilesViewModel newInstance(U_2 handle, MacUserAccountRepository macUserAccountRepository, ResourceProvider resourceProvider, AppComponentFactory component, SessionManager accountManager, TokenProvider tokenProvider) {
+    public static ManageProfilesViewModel newInstance(SavedStateHandle handle, MacUserAccountRepository macUserAccountRepository, ResourceProvider resourceProvider, AppComponentFactory component, SessionManager accountManager, TokenProvider tokenProvider) {
         return new ManageProfilesViewModel(handle, macUserAccountRepository, resourceProvider, component, accountManager, tokenProvider);
     }
 
@@ -44,7 +44,7 @@ final public class RouterFactory {
      * Combines the handle passed in with fresh reads of the five stored sources. Each call returns
      * a new instance.
      */
-    public ManageProfilesViewModel provideRouter(U_2 savedStateHandle) {
+    public ManageProfilesViewModel provideRouter(SavedStateHandle savedStateHandle) {
         return RouterFactory.newInstance(savedStateHandle, this.repositoryProvider.get(), this.resourceProviderProvider.get(), this.componentFactoryProvider.get(), this.sessionManagerProvider.get(), this.tokenProviderProvider.get());
     }
 }

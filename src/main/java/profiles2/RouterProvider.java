@@ -2,13 +2,13 @@ package profiles2;
 
 import app.util3.ViewModelInitializer;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import eu.d_2;
 import eu.f_2;
 
 /**
- * Makes RouterFactory usable as a ViewModelInitializer, passing the creation-time U_2 through.
+ * Makes RouterFactory usable as a ViewModelInitializer, passing the creation-time SavedStateHandle through.
  */
 final public class RouterProvider implements ViewModelInitializer {
     private final RouterFactory factory;
@@ -25,7 +25,7 @@ final public class RouterProvider implements ViewModelInitializer {
     }
 
     @Override
-    public ManageProfilesViewModel create(U_2 savedStateHandle) {
+    public ManageProfilesViewModel create(SavedStateHandle savedStateHandle) {
         // Delegates entirely to the factory and adds no logic.
         return this.factory.provideRouter(savedStateHandle);
     }

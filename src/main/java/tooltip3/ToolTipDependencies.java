@@ -1,6 +1,6 @@
 package tooltip3;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import au.com.valrevan.onboarding.model.tooltip.ToolTipModel;
 
@@ -57,7 +57,7 @@ public final class ToolTipDependencies {
      * view model constructor.
      */
     public static MboTransactionSearchViewModel newInstance(
-            final U_2 savedState,
+            final SavedStateHandle savedState,
             final TimeProvider sessionProvider,
             final TransactionRepository settingsProvider,
             final ResourceProvider navigatorProvider,
@@ -70,7 +70,7 @@ public final class ToolTipDependencies {
     /**
      * Every call fetches all five dependencies anew from their providers.
      */
-    public MboTransactionSearchViewModel createPresenter(U_2 savedState) {
+    public MboTransactionSearchViewModel createPresenter(SavedStateHandle savedState) {
         return newInstance(
                 savedState, sessionProvider.get(), settingsProvider.get(), navigatorProvider.get(),
                 stateProvider.get(), toolTipModelProvider.get());

@@ -1,6 +1,6 @@
 package tooltip3;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.util3.ViewModelInitializer;
 
@@ -26,7 +26,7 @@ public final class ToolTipPresenterModule implements ViewModelInitializer {
     }
 
     @Override
-    public MboTransactionSearchViewModel create(U_2 savedStateHandle) {
+    public MboTransactionSearchViewModel create(SavedStateHandle savedStateHandle) {
         return dependencies.createPresenter(savedStateHandle);
     }
 }

@@ -1,6 +1,6 @@
 package app.accounts2;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.util3.ViewModelInitializer;
 
@@ -20,7 +20,7 @@ public final class AiChatFactoryProvider implements ViewModelInitializer {
    * argument.
    */
   @Override
-  public FacilityMapViewModel create(U_2 handle) {
+  public FacilityMapViewModel create(SavedStateHandle handle) {
     return factory.createPresenter(handle);
   }
 

@@ -8,7 +8,7 @@ import au.com.valrevan.miawrepository.aichat.MiawRepository;
 
 import au.com.valrevan.repository.homeloan.ExcessOffsetFundsRepository;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.intents2.IntentNavigator;
 
@@ -69,7 +69,7 @@ public final class AiChatPresenterFactory {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public FacilityMapViewModel createPresenter(U_2 savedStateHandle) {
+  public FacilityMapViewModel createPresenter(SavedStateHandle savedStateHandle) {
     // Java evaluates arguments left to right, so each provider is queried once per call, in field
     // order. If one throws, nothing is built.
     return
@@ -115,7 +115,7 @@ public final class AiChatPresenterFactory {
    * The handle must stay first, and the rest must follow the FacilityMapViewModel constructor
    * order.
    */
-  public static FacilityMapViewModel newInstance(U_2 savedStateHandle, Analytics session, AccountApi client, ExcessOffsetFundsRepository interactor, ResourceProvider resources, IntentNavigator preferences, RepaymentRepository repayment, FeatureFlags api, MiawRepository aiChatRepository, SchedulerProvider analytics) {
+  public static FacilityMapViewModel newInstance(SavedStateHandle savedStateHandle, Analytics session, AccountApi client, ExcessOffsetFundsRepository interactor, ResourceProvider resources, IntentNavigator preferences, RepaymentRepository repayment, FeatureFlags api, MiawRepository aiChatRepository, SchedulerProvider analytics) {
     return new FacilityMapViewModel(savedStateHandle, session, client, interactor, resources, preferences, repayment, api, aiChatRepository, analytics);
   }
 }

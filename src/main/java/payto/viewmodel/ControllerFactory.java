@@ -1,6 +1,6 @@
 package payto.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import analytics2.Analytics;
 
@@ -44,7 +44,7 @@ public final class ControllerFactory {
    * Static, so the view model can be built from concrete dependencies. Order is savedState, then
    * the four dependencies as received.
    */
-  public static AgreementsListViewModel newController(U_2 savedState,
+  public static AgreementsListViewModel newController(SavedStateHandle savedState,
       PaymentMandateRepository session, TimeProvider userRepository, Analytics resources,
       StringProvider router) {
     return new AgreementsListViewModel(savedState, session, userRepository, resources, router);
@@ -53,7 +53,7 @@ public final class ControllerFactory {
   /**
    * get() is called on all four fields for every view model built.
    */
-  public AgreementsListViewModel createController(U_2 savedState) {
+  public AgreementsListViewModel createController(SavedStateHandle savedState) {
     return newController(savedState, session.get(), userRepository.get(), resources.get(), router.get());
   }
 }

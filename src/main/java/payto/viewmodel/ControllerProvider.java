@@ -1,6 +1,6 @@
 package payto.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.util3.ViewModelInitializer;
 
@@ -17,7 +17,7 @@ public final class ControllerProvider implements ViewModelInitializer {
   }
 
   @Override
-  public AgreementsListViewModel build(U_2 savedState) {
+  public AgreementsListViewModel build(SavedStateHandle savedState) {
     return factory.createController(savedState);
   }
 

@@ -4,7 +4,7 @@ import accounts2.AccountApi;
 
 import analytics2.Analytics;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.core.FeatureFlags;
 
@@ -57,7 +57,7 @@ public final class FlowFactory {
    * Static, so the view model can be built from concrete dependencies. Arguments are forwarded in
    * the order received, with savedState first.
    */
-  public static PayToAmendFromAccountViewModel newFlow(U_2 savedState,
+  public static PayToAmendFromAccountViewModel newFlow(SavedStateHandle savedState,
       PaymentMandateRepository session, AccountApi repository, NppService2 deviceManager,
       Analytics resources, StringProvider router, FeatureFlags featureService) {
     return new PayToAmendFromAccountViewModel(savedState, session, repository, deviceManager, resources, router, featureService);
@@ -66,7 +66,7 @@ public final class FlowFactory {
   /**
    * get() runs on all six fields each time a view model is built.
    */
-  public PayToAmendFromAccountViewModel createFlow(U_2 savedState) {
+  public PayToAmendFromAccountViewModel createFlow(SavedStateHandle savedState) {
     return newFlow(savedState, session.get(), repository.get(), deviceManager.get(), resources.get(), router.get(), featureService.get());
   }
 }

@@ -1,6 +1,6 @@
 package payto.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.util3.ViewModelInitializer;
 
@@ -17,7 +17,7 @@ public final class FlowProvider implements ViewModelInitializer {
   }
 
   @Override
-  public PayToAmendFromAccountViewModel build(U_2 savedState) {
+  public PayToAmendFromAccountViewModel build(SavedStateHandle savedState) {
     return factory.createFlow(savedState);
   }
 

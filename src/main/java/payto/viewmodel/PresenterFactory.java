@@ -1,6 +1,6 @@
 package payto.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import accounts2.AccountApi;
 
@@ -85,7 +85,7 @@ public final class PresenterFactory {
    * Static, so a view model can be built from concrete dependencies without a factory. Arguments
    * reach the constructor in the order received, with savedState first.
    */
-  public static PayToAgreementDetailsViewModel newPresenter(U_2 savedState,
+  public static PayToAgreementDetailsViewModel newPresenter(SavedStateHandle savedState,
       PaymentMandateRepository session, AccountApi repository,
       DeviceManagementRepository deviceRepository, TimeProvider userRepository, UserService2 config,
       AuthenticatorAppProvider analytics, AuthenticatorMandatoryHelper tracker,
@@ -93,7 +93,7 @@ public final class PresenterFactory {
     return new PayToAgreementDetailsViewModel(savedState, session, repository, deviceRepository, userRepository, config, analytics, tracker, featureFlags, resources, router);
   }
 
-  public PayToAgreementDetailsViewModel createPresenter(U_2 savedState) {
+  public PayToAgreementDetailsViewModel createPresenter(SavedStateHandle savedState) {
     // All ten get() calls happen on every view model built, not once when the factory is made.
     return newPresenter(savedState, session.get(), repository.get(), deviceRepository.get(), userRepository.get(), config.get(), analytics.get(), tracker.get(), featureFlags.get(), resources.get(), router.get());
   }

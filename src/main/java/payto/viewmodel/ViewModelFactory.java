@@ -4,7 +4,7 @@ import accounts2.AccountApi;
 
 import analytics2.Analytics;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.payto.PaymentMandateRepository;
 
@@ -57,7 +57,7 @@ public final class ViewModelFactory {
    * Static, so the view model can be built from concrete dependencies. Arguments are forwarded in
    * the order received, with savedState first.
    */
-  public static PayToChangeCompleteViewModel newViewModel(U_2 savedState,
+  public static PayToChangeCompleteViewModel newViewModel(SavedStateHandle savedState,
       PaymentMandateRepository session, AccountApi repository, TimeProvider userRepository,
       Analytics resources, StringProvider router, PayToService service) {
     return new PayToChangeCompleteViewModel(savedState, session, repository, userRepository, resources, router, service);
@@ -66,7 +66,7 @@ public final class ViewModelFactory {
   /**
    * get() runs on all six fields for every view model built.
    */
-  public PayToChangeCompleteViewModel createViewModel(U_2 savedState) {
+  public PayToChangeCompleteViewModel createViewModel(SavedStateHandle savedState) {
     return newViewModel(savedState, session.get(), repository.get(), userRepository.get(), resources.get(), router.get(), service.get());
   }
 }

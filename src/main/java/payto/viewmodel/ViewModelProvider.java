@@ -1,6 +1,6 @@
 package payto.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.util3.ViewModelInitializer;
 
@@ -17,7 +17,7 @@ public final class ViewModelProvider implements ViewModelInitializer {
   }
 
   @Override
-  public PayToChangeCompleteViewModel build(U_2 savedState) {
+  public PayToChangeCompleteViewModel build(SavedStateHandle savedState) {
     return factory.createViewModel(savedState);
   }
 

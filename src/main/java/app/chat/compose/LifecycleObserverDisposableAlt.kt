@@ -1,5 +1,6 @@
 package app.chat.compose
 
+import androidx.lifecycle.d
 import androidx.lifecycle.u_2
 import androidx.lifecycle.x_2
 import k0.V_2

@@ -1,6 +1,6 @@
 package mbo.tasks.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.clock.TimeProvider;
 import app.core.FeatureFlags;
@@ -57,7 +57,7 @@ public final class TaskDetailsFactory {
    * Each provider is called once per call, left to right in argument order. The handle is passed
    * through unchanged.
    */
-  public MboTaskDetailsViewModel get(U_2 handle) {
+  public MboTaskDetailsViewModel get(SavedStateHandle handle) {
     return newViewModel(
         handle,
         paymentIdStateProvider.get(),
@@ -94,7 +94,7 @@ public final class TaskDetailsFactory {
    * Argument order must match the MboTaskDetailsViewModel constructor. It can also be called
    * directly with ready-made dependencies, skipping the providers.
    */
-  public static MboTaskDetailsViewModel newViewModel(U_2 handle,
+  public static MboTaskDetailsViewModel newViewModel(SavedStateHandle handle,
       B0_2<String> paymentIdState,
       MboTaskDetailsIntentDto taskDetailsIntentDto,
       MboPaymentService mboPaymentsRepository,

@@ -1,6 +1,6 @@
 package mbo.tasks.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -16,7 +16,7 @@ public final class TaskDetailsFactoryProvider implements MboTaskDetailsViewModel
   }
 
   @Override
-  public MboTaskDetailsViewModel create(U_2 handle) {
+  public MboTaskDetailsViewModel create(SavedStateHandle handle) {
     return taskDetailsFactory.get(handle);
   }
 

@@ -1,6 +1,6 @@
 package mbo.tasks.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import analytics2.Analytics;
 
@@ -57,7 +57,7 @@ public final class TaskFlowFactory {
    * Each provider is called once per call, left to right in argument order. The handle is passed
    * through unchanged.
    */
-  public MboTaskCentreViewModel get(U_2 handle) {
+  public MboTaskCentreViewModel get(SavedStateHandle handle) {
     return newViewModel(
         handle,
         mboPaymentsRepositoryProvider.get(),
@@ -91,7 +91,7 @@ public final class TaskFlowFactory {
    * Argument order must match the MboTaskCentreViewModel constructor. It can be called directly
    * with ready-made dependencies, skipping the providers.
    */
-  public static MboTaskCentreViewModel newViewModel(U_2 handle,
+  public static MboTaskCentreViewModel newViewModel(SavedStateHandle handle,
       MboPaymentService mboPaymentsRepository,
       FeatureFlags featureFlagManager,
       ResourceProvider stringProvider2,

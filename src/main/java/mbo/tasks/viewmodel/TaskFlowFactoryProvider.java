@@ -1,6 +1,6 @@
 package mbo.tasks.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -16,7 +16,7 @@ public final class TaskFlowFactoryProvider implements MboTaskCentreViewModel.Fac
   }
 
   @Override
-  public MboTaskCentreViewModel create(U_2 handle) {
+  public MboTaskCentreViewModel create(SavedStateHandle handle) {
     return taskFlowFactory.get(handle);
   }
 

@@ -1,6 +1,6 @@
 package app.termdeposit.maturity2;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import eu.f_2;
 
@@ -24,7 +24,7 @@ public final class ViewModelFactory {
     /**
      * Needs no providers; get() routes through here after resolving them.
      */
-    public static MaturityInstructionsViewModel newInstance(U_2 handle, FeatureFlags featureFlags, TimeProvider timeProvider) {
+    public static MaturityInstructionsViewModel newInstance(SavedStateHandle handle, FeatureFlags featureFlags, TimeProvider timeProvider) {
         return new MaturityInstructionsViewModel(handle, featureFlags, timeProvider);
     }
 
@@ -32,7 +32,7 @@ public final class ViewModelFactory {
      * Both providers are read again on every call, so each view model gets whatever they return at
      * that moment.
      */
-    public MaturityInstructionsViewModel get(U_2 handle) {
+    public MaturityInstructionsViewModel get(SavedStateHandle handle) {
         return newInstance(handle, this.repositoryProvider.get(), this.interactorProvider.get());
     }
 }

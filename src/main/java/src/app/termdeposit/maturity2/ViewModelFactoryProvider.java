@@ -1,6 +1,6 @@
 package app.termdeposit.maturity2;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import eu.d_2;
 import eu.f_2;
@@ -22,7 +22,7 @@ public final class ViewModelFactoryProvider implements ViewModelInitializer {
     }
 
     @Override // app.util3.ViewModelInitializer
-    public MaturityInstructionsViewModel create(U_2 handle) {
+    public MaturityInstructionsViewModel create(SavedStateHandle handle) {
         return this.factory.get(handle);
     }
 }
