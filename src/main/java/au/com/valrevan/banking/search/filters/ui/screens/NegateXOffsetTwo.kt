@@ -1,5 +1,6 @@
 package au.com.valrevan.banking.search.filters.ui.screens
 
+import v1.j
 import v1.n_2
 import v1.r_2
 
