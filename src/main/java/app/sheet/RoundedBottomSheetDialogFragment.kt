@@ -27,6 +27,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.Serializable
+import k3.a
+import k3.b
 
 /**
  * Arguments are read lazily, so requireArguments throws unless the instance was built through
