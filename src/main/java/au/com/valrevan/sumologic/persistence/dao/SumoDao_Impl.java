@@ -15,7 +15,7 @@ import androidx.room.SharedSQLiteStatement;
 import au.com.valrevan.sumologic.persistence.converter.GenericConverters;
 import au.com.valrevan.sumologic.persistence.entity.AppEvent;
 
-import W2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import fu.f_2;
 import fu.v_2;
@@ -51,7 +51,7 @@ public final class SumoDao_Impl implements SumoDao {
       }
 
       @Override
-      public void bind(g_2 stmt, AppEvent value) {
+      public void bind(SupportSQLiteStatement stmt, AppEvent value) {
         if (value.getEventTimestamp() == null) {
           stmt.n(1);
         } else {
@@ -75,7 +75,7 @@ public final class SumoDao_Impl implements SumoDao {
       }
 
       @Override
-      public void bind(g_2 stmt, AppEvent value) {
+      public void bind(SupportSQLiteStatement stmt, AppEvent value) {
         stmt.j(1, value.getId());
       }
     };
@@ -120,7 +120,7 @@ public final class SumoDao_Impl implements SumoDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally after it
     // ends, so it is returned even when the delete fails.
-    final g_2 _stmt = __preparedStmtOfDeleteAllAppEvents.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAppEvents.acquire();
     __db.beginTransaction();
     try {
       _stmt.z();
@@ -244,7 +244,7 @@ public final class SumoDao_Impl implements SumoDao {
     int _argIndex = 1;
     // Bound once, so every re-run of the callable below uses this same limit.
     _statement.bindLong(_argIndex, limit);
-    return RxRoom.a(__db, false, new String[]{"app_event"}, new Callable<List<AppEvent>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"app_event"}, new Callable<List<AppEvent>>() {
       @Override
       public List<AppEvent> call() throws Exception {
         final Cursor _cursor = c_2.h(__db, _statement, false, null);
