@@ -10,6 +10,7 @@ import analytics2.Analytics
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import fu.Scheduler
 import k0.MutableState
 import k0.mutableStateOf

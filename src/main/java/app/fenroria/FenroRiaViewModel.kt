@@ -8,6 +8,7 @@ import analytics2.trackEventName
 import analytics2.trackScreenOnly
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import app.address2.AddressFormatter
 import app.aichat.base.UnreadCountWatcher
 import app.auth.UserService2

@@ -9,6 +9,7 @@ import app.util3.Resource
 import app.util3.RxViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import au.com.valrevan.banking.offset.model.OffsetApplicationDetails
 import fu.Completable
 import fu.Scheduler

@@ -12,6 +12,7 @@ import app.util3.Resource
 import app.util3.RxViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import android.content.ContentResolver
 import android.content.Intent
 import au.com.valrevan.attachment.model.ImagePackager

@@ -18,6 +18,7 @@ import au.com.valrevan.repository.payment.model.PaymentAdditionalInfo
 import au.com.valrevan.repository.payment.model.PaymentRequest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable

@@ -3,6 +3,7 @@ package app.wallpaper3
 import android.animation.Animator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.e0
 import app.util3.AnimatorEndListener
 
 class SwipeAnimator(val callback: ItemTouchHelper.SimpleCallback?) {

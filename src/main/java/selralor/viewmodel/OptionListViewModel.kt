@@ -3,6 +3,7 @@ package selralor.viewmodel
 import analytics2.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import app.errors2.ServiceErrorHandler
 import app.option.None
 import app.option.Option

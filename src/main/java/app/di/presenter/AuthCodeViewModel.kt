@@ -11,6 +11,7 @@ import app.util3.RxViewModel
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import com.valrevan.service.api.user.model.AuthCodeRegistrationDto
 import fu.o_2
 import fu.v_2

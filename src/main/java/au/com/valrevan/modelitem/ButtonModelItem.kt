@@ -2,6 +2,7 @@ package au.com.valrevan.modelitem
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import au.com.valrevan.modelitem.core.BaseClickableModelItem
 import java.io.Serializable
 

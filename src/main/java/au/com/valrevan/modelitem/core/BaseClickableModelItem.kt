@@ -2,6 +2,7 @@ package au.com.valrevan.modelitem.core
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 
 /**
  * Listeners live in a set, so adding an equal listener again keeps a single copy, and it is called

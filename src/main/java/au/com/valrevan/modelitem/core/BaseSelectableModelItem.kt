@@ -2,6 +2,7 @@ package au.com.valrevan.modelitem.core
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 
 abstract class BaseSelectableModelItem : BaseModelItem(), SelectableItem {
     private val onSelectChangeListeners = mutableSetOf<SelectableItem.OnSelectChangeListener>()

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.e0
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener

@@ -13,6 +13,7 @@ import offset2.OffsetApplicationInteractor
 import errors.ApiException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import au.com.valrevan.banking.offset.model.EligibleAddresses
 import au.com.valrevan.banking.offset.model.OffsetApplicantCardDetails
 import au.com.valrevan.banking.offset.model.updateApplicantDetails

@@ -2,6 +2,7 @@ package au.com.valrevan.banking.termdeposit.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
 import au.com.valrevan.modelitem.ErrorStateCallToAction
 import au.com.valrevan.modelitem.ErrorStateFactory
 import au.com.valrevan.modelitem.ErrorStateModelItem

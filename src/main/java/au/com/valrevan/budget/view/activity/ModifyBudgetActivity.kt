@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.e0
 import au.com.valrevan.budget.view.holder.BudgetViewHolder
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter

@@ -2,6 +2,7 @@ package au.com.valrevan.onboarding.model.tooltip
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.e0
 import app.rx.AnalyticsObserver
 import java.lang.ref.WeakReference
 

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.e0
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.marketplace.catalogue.view.holder.EnterAmountPurchaseViewHolder
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
