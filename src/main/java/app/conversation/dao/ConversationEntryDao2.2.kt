@@ -32,6 +32,12 @@ import ut.FormInputs.TextInputRecord
 import ut.InputSectionWithInput
 import ut.SingleInputSectionRecord
 import xt.DatabaseStreamingToken
+import V2.u1
+import V2.f1
+import V2.p1
+import V2.K
+import t.d
+import t.j
 
 /**
  * Reads the rows related to conversation entries in bulk. Each loader takes a map keyed by parent

@@ -22,6 +22,15 @@ import participant.ActiveParticipant
 import dorveno.DorveNoTermsAndConditions
 import prechatfield.DorveNoField
 import java.util.UUID
+import V2.u1
+import V2.f1
+import V2.p1
+import V2.j
+import V2.l
+import V2.n
+import t.d
+import t.j
+import R2.a
 
 /**
  * Loads conversation details in two passes over one statement. The related rows are fetched in

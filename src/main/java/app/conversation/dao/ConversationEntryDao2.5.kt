@@ -35,6 +35,12 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import dv.d_2
 import t.a_2
 import java.util.UUID
+import V2.u1
+import V2.f1
+import V2.p1
+import V2.K
+import V2.j
+import V2.l
 
 /**
  * Room-style DAO that reads conversation entries and their related rows with explicit SQL, filling

@@ -39,6 +39,19 @@ import rt.CitedReferenceRecord
 import xt.DatabaseStreamingToken
 import app.conversation.update.ConversationInboundHighWatermarkUpdate
 import app.conversation.update.ConversationOutboundHighWatermarkUpdate
+import V2.u1
+import V2.f1
+import V2.p1
+import V2.K
+import V2.j
+import V2.l
+import t.c
+import t.d
+import t.f
+import t.g
+import t.j
+import t.p
+import R2.a
 
 /**
  * Relation loaders for conversation entries. Each takes a map whose keys are parent keys and fills
