@@ -1,5 +1,8 @@
 package app.ui.typography
 
+import E0.v
+import F0.n
+
 /**
  * Places one paragraph within the whole text: its text indices, line indices and vertical span.
  * The to* methods add these starts and the toLocal* methods subtract them.
