@@ -1,6 +1,7 @@
 package au.com.valrevan.calterex.ui.screen
 
 import a0.A3_2
+import a0.j
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
