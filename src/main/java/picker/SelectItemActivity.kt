@@ -27,6 +27,9 @@ import fu.o_2
 import javax.inject.Inject
 import picker2.SelectItemBasePresenter
 import repository.applyColorRes
+import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.n1
+import androidx.recyclerview.widget.w1
 
 /**
  * An activity where the user will choose a [SelectItem] from a list by first using a [EditText] to filter the list.

@@ -37,6 +37,9 @@ import mqui.compose.HelpTextStyle
 import mqui.customview.MqInputTextField
 import mqui.customview.MqStickyButton
 import javax.inject.Inject
+import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.n1
+import androidx.recyclerview.widget.F1
 
 abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
 

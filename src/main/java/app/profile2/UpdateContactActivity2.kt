@@ -47,6 +47,9 @@ import logging.Logger2
 import permissions.PermissionType
 import permissions.requestPermissionFromActivity
 import tracing.ClickTracer
+import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.n1
+import androidx.recyclerview.widget.F1
 
 abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
     abstract fun injectDependencies()

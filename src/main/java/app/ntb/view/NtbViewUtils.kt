@@ -71,6 +71,7 @@ import theme.ThemedContent
 import toolbar.DimenIds
 import java.util.Calendar
 import java.util.Locale
+import androidx.recyclerview.widget.n
 
 fun showSelectionPopup(triggerView: View, onSelection: (String) -> Unit) {
     val context = triggerView.context

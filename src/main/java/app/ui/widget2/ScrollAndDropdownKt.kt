@@ -19,6 +19,7 @@ import app.resources.StringIds
 import app.util3.measureMaxItemWidth
 import app.util3.setVisibleOrInvisible
 import au.com.valrevan.widget.ErrorStatusView
+import androidx.recyclerview.widget.n
 
 /**
  * Helper responsible for the updating the toolbar if the activity or fragment is using a "Collapsing toolbar".

@@ -38,6 +38,7 @@ import resources.Strings
 import styles.Colors
 import java.util.HashSet
 import javax.inject.Inject
+import androidx.recyclerview.widget.w1
 
 internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
     AccountsGroupingAdapter.AccountsGroupingListener,

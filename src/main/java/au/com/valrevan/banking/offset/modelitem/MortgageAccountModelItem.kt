@@ -5,6 +5,7 @@ import androidx.lifecycle.K_2
 import au.com.valrevan.banking.offset.model.HomeLoanAccount
 import au.com.valrevan.modelitem.core.BaseSelectableModelItem
 import java.io.Serializable
+import androidx.lifecycle.e
 
 class MortgageAccountModelItem : BaseSelectableModelItem() {
     /**

@@ -8,6 +8,7 @@ import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import offsetbinding.LinkedMortgageAccountListItemBinding
 import offsetresources.R
 import viewextensions.setVisibleOrGone
+import androidx.lifecycle.e
 
 class MortgageAccountModelItemRenderer(
     modelItem: MortgageAccountModelItem,

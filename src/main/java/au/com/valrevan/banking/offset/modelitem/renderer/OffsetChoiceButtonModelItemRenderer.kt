@@ -9,6 +9,7 @@ import compat.ContextColors
 import designsystem.Colors
 import offsetbinding.OffsetChoiceButtonBinding
 import offsetresources.R
+import androidx.lifecycle.e
 
 class OffsetChoiceButtonModelItemRenderer(
     modelItem: TextModelItem,

@@ -10,6 +10,7 @@ import au.com.valrevan.modelitem.renderer.ListModelItemRenderer
 import offsetbinding.OffsetSelectableListBinding
 import offsetresources.R
 import viewextensions.setVisibleOrGone
+import androidx.lifecycle.e
 
 class OffsetSelectableListRenderer(
     modelItem: ListModelItem,

@@ -7,6 +7,7 @@ import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import offsetbinding.OffsetTextChoiceBinding
 import offsetresources.R
+import androidx.lifecycle.e
 
 class OffsetTextChoiceModelItemRenderer(
     modelItem: TextModelItem,

@@ -43,6 +43,9 @@ import theme.Dividers
 import util.animateText
 import util.getAppComponent
 import app.wallpaper.WallpaperActivity
+import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.F1
 
 /**
  * Screen for one asset inside an account. The presenter drives it through AssetSummaryView, and

@@ -32,6 +32,8 @@ import au.com.valrevan.view.applyInsetsWithListener
 import java.math.BigDecimal
 import javax.inject.Inject
 import repository.applySystemBarColors
+import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.F1
 
 /**
  * Needs sma_id, account_id and sma_amount extras. The activity fails in injectDependencies if any

@@ -26,6 +26,8 @@ import marketplace.R
 import app.giftcard.AccountPickerPresenter
 import app.core.EdgeToEdgeHelper
 import theme.ColorRes
+import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.F1
 
 class AccountSelectionActivity : au.com.valrevan.view.BaseActivity(), AccountSelectionView, AccountsAdapter.AccountSelectionListener, InsetsAwareView {
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }

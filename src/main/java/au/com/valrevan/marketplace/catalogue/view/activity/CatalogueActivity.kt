@@ -44,6 +44,7 @@ import repository.setUnreadCount
 import results.registerActivityResult
 import theme.ColorRes
 import tracking.trackScreenOnly
+import androidx.recyclerview.widget.F1
 
 class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, SwipeRefreshLayout.OnRefreshListener {
     private var unreadMiawConversationId: String? = null

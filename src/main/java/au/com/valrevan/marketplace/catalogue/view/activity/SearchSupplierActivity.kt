@@ -29,6 +29,8 @@ import dashboard2.DashboardGroupInteractionBase
 import marketplace.R
 import app.giftcard.SupplierSearchPresenter
 import util.getAppComponent
+import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.w1
 
 /**
  * Supplier search screen: a two-column grid of results, filtered as the user types in the search

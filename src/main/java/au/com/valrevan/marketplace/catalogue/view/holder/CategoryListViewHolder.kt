@@ -19,6 +19,8 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.R
 import au.com.valrevan.marketplace.catalogue.view.item.CategoryListItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
+import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.F1
 
 /**
  * Row holding a nested horizontal list. It receives the differ's update callbacks itself and
