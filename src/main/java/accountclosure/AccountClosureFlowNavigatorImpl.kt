@@ -30,7 +30,7 @@ internal class AccountClosureFlowNavigatorImpl(
      * element.
      */
     private val deferNextSteps: v_2<List<AccountClosureStep>>
-        get() = v_2.l {
+        get() = v_2.defer {
             val currentStep = getCurrentStep()
             val nextStep = navigationFlow.getNextStep(currentStep)
             if (nextStep == null) {
@@ -243,7 +243,7 @@ internal class AccountClosureFlowNavigatorImpl(
      * From FINISH this gives NOT_FOUND. From START it pushes FINISH and returns it. Otherwise it
      * pops the top step and returns the new top.
      */
-    override fun moveToPreviousStep(): v_2<AccountClosureStep> = v_2.l {
+    override fun moveToPreviousStep(): v_2<AccountClosureStep> = v_2.defer {
         var previousStep = when (getCurrentStep()) {
             AccountClosureStep.ACCOUNT_CLOSURE_FINISH -> AccountClosureStep.NOT_FOUND
             AccountClosureStep.ACCOUNT_CLOSURE_START -> {

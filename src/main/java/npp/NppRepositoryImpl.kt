@@ -119,15 +119,15 @@ internal class NppRepositoryImpl(
         createPayIdData.payId?.id?.let { id ->
             val resourceId = createPayIdData.account?.resourceId
             if (resourceId.isNullOrBlank()) {
-                v_2.z(ApiException2("Account resource Id can not be found"))
+                v_2.error(ApiException2("Account resource Id can not be found"))
             } else {
                 val accountName = createPayIdData.account?.accountName
                 if (accountName.isNullOrBlank()) {
-                    v_2.z(ApiException2("Account name can not be null"))
+                    v_2.error(ApiException2("Account name can not be null"))
                 } else {
                     val payIdName = createPayIdData.payIdName
                     if (payIdName.isNullOrBlank()) {
-                        v_2.z(ApiException2("PayId name can not be null"))
+                        v_2.error(ApiException2("PayId name can not be null"))
                     } else {
                         attachMfaAction(
                             nppService.createPayId(
@@ -144,7 +144,7 @@ internal class NppRepositoryImpl(
                 }
 
             }
-        } ?: v_2.z(ApiException2("PayID can not be found"))
+        } ?: v_2.error(ApiException2("PayID can not be found"))
 
     override fun getNppEligibleAccounts(): v_2<AccountList> =
         CachedResourceStreams.firstValidData(watchAccountList(), cacheDurationSecondsMs)
@@ -259,7 +259,7 @@ internal class NppRepositoryImpl(
     private fun checkUnknownPayIds(payIdListModel: PayIdListModel): v_2<PayIdListModel> {
         val unknownPayIds = payIdListModel.list.filter { it.status.status == "UNKNOWN" }
         if (unknownPayIds.isEmpty()) {
-            return v_2.L(payIdListModel)
+            return v_2.just(payIdListModel)
         }
         return checkPayIdAvailability(unknownPayIds)
             .q0 { payIdListModel }
@@ -283,7 +283,7 @@ internal class NppRepositoryImpl(
         val unknownPayIds = payId.data?.list?.filter { it.status.status == "UNKNOWN" }
         return when {
             unknownPayIds.isNullOrEmpty() -> {
-                o_2.o0(
+                o_2.just(
                     Pair(
                         payId,
                         ModelWrapper(

@@ -80,7 +80,7 @@ class MboPayeeRepository(
                                 }
                         } else {
                             // When everything fits in one page, no further requests are made.
-                            v_2.L(firstResponse)
+                            v_2.just(firstResponse)
                         }
                     }
                     .M { PayeeMapper.instance.toPayeeList(it) }

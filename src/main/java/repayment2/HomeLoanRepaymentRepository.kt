@@ -75,7 +75,7 @@ class HomeLoanRepaymentRepository(
                 // An empty list makes no service call. When every ID is cached, or there are no
                 // loan accounts, only cached items are returned.
                 if (ids.isEmpty()) {
-                    return v_2.L(emptyList())
+                    return v_2.just(emptyList())
                 }
                 return clusterRequest.runOnceSingle(providerCacheKey(ids)) {
                     homeLoanService.getLoanExcessOffsetAndFaStatusAndRepayment(ids)
@@ -91,7 +91,7 @@ class HomeLoanRepaymentRepository(
             // Cached repayments merged with the ones fetched remotely
             o_2.r0(
                 o_2.i0(fromCache),
-                v_2.l { fetchRemote(remoteIds) }.G { it }
+                v_2.defer { fetchRemote(remoteIds) }.G { it }
             ).o1()
         }
     }
@@ -190,9 +190,9 @@ class HomeLoanRepaymentRepository(
                         Logger2.instance.log("pollRepaymentUntilUpdatesMatch: all retries exhausted, throwing DdPollingTimeoutException")
                         // The reported duration is timeoutEachPolling times retries, e.g. 2000 * 4
                         // = 8000 ms with the defaults.
-                        v_2.z(DdPollingTimeoutException(timeoutEachPolling * retries, resourceIds))
+                        v_2.error(DdPollingTimeoutException(timeoutEachPolling * retries, resourceIds))
                     }
-                    else -> v_2.z(throwable)
+                    else -> v_2.error(throwable)
                 }
             }
             .Z(requestScheduler.mainScheduler)

@@ -232,7 +232,7 @@ class NewToBankApiClient constructor(
     }
 
     override fun getOtpSms(resourceId: String?): v_2<String> {
-        return v_2.L("")
+        return v_2.just("")
     }
 
     override fun getPartyReadiness(ntbPartyDto: NtbPartyDto): v_2<NtbPartyReadinessResponseWrapperDto> {

@@ -45,7 +45,7 @@ class ObservableCache(private val cache: Cache) {
         return loadOptional(clazz, key).C { valueOptional ->
             val value = valueOptional.orNull
             if (value != null && !forceRefresh && (value !is TimedResponse || value.isUpToDate())) {
-                v_2.L(value)
+                v_2.just(value)
             } else {
                 refreshCall(value).x(consumerFor<T>(key))
             }
@@ -82,14 +82,14 @@ class ObservableCache(private val cache: Cache) {
         // within lifetimeExpectationMs.
         val keepFresh = loadOptional(clazz, key)
                 .F { valueOptional ->
-                    valueOptional.orNull?.let { o_2.o0(it) } ?: o_2.Q<T>()
+                    valueOptional.orNull?.let { o_2.just(it) } ?: o_2.empty<T>()
                 }
                 .T { it.isUpToDate(lifetimeExpectationMs) }
                 .W0(o_2.w {
                     delegateRefresh()
                             .I { subject.onNext(it) }
                             .K { subject.onNext(CancelledException()) }
-                            .x0(o_2.Q<T>())
+                            .x0(o_2.empty<T>())
                 })
 
         return o_2

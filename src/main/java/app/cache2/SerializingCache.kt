@@ -13,7 +13,7 @@ class SerializingCache(private val serializer: Serializer, private val repoChang
 
     override fun <T> observe(clazz: Class<T>, key: String): o_2<T> {
         return watchKey(key)
-                .X { changedKey -> getRaw(changedKey)?.let { o_2.o0(it) } ?: o_2.Q<String>() }
+                .X { changedKey -> getRaw(changedKey)?.let { o_2.just(it) } ?: o_2.empty<String>() }
                 .q0 { get(clazz, key) }
     }
 
@@ -42,11 +42,11 @@ class SerializingCache(private val serializer: Serializer, private val repoChang
     }
 
     /**
-     * The extra o_2.o0(key) lets observers read the current value before any put of that key.
+     * The extra o_2.just(key) lets observers read the current value before any put of that key.
      */
     private fun watchKey(key: String): o_2<String> {
         return o_2
-                .r0(repoChanges, o_2.o0(key))
+                .r0(repoChanges, o_2.just(key))
                 .T { key == it }
     }
 

@@ -36,7 +36,7 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
         unSubscribe(delayedSubscription)
 
         // completes on the UI scheduler after a 250 ms delay
-        val updateScreenSingle = b_2.g()
+        val updateScreenSingle = b_2.complete()
                 .F(ioScheduler)
                 .y(uiScheduler)
                 .j(250, TimeUnit.MILLISECONDS)

@@ -35,7 +35,7 @@ class CdrRepositoryImpl(private val cdrService: CdrService,
      * A stored empty list counts as a hit, so an account with no consents is not refetched here.
      */
     override fun getCachedConsents(): v_2<List<CdrConsentDto>> =
-            cachedConsents?.let { v_2.L(it) } ?: getConsents()
+            cachedConsents?.let { v_2.just(it) } ?: getConsents()
 
     override fun getConsentDetails(consentId: String) : v_2<CdrConsentDetails> =
             cdrService.getConsentDetails(consentId).M { extractConsentDetails(it) }.Z(mRequestScheduler.getMainScheduler())

@@ -215,14 +215,14 @@ open class TrueTimeRepository(
 
 
         private fun createNetworkTimeObservable(repository: TrueTimeRepository): v_2<Long> {
-            return v_2.l {
+            return v_2.defer {
                 try {
                     // Only IOException is caught here; other exceptions are not handled in this
                     // block.
                     d_2.c().e()
                     justSingle(d_2.h().time)
                 } catch (e: IOException) {
-                    v_2.z(e)
+                    v_2.error(e)
                 }
             }
                 .Z(repository.scheduler)

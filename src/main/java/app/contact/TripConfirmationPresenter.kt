@@ -84,7 +84,7 @@ internal class TripConfirmationPresenter(
             tripRepository.getArticles()
                 .R(::emptyListOnError)
                 .h0(),
-            o_2.o0(supportRepository.getInternationalPhoneNumber()),
+            o_2.just(supportRepository.getInternationalPhoneNumber()),
             trip,
             expandedSubject,
             deviceManagementRepository.isDeviceVerified().h0(),

@@ -20,7 +20,7 @@ class SharedPreferencesStore(
      * The lambda compares each emitted key with this key.
      */
     private fun observeKey(key: String): o_2<String> {
-        return o_2.r0(repoChangeListener, o_2.o0(key))
+        return o_2.r0(repoChangeListener, o_2.just(key))
                                  .T { key == it }
     }
 
@@ -75,7 +75,7 @@ class SharedPreferencesStore(
 
     override fun observeString(key: String): o_2<String> {
         return observeKey(key).X {
-            getStringOrNull(it)?.let { value -> o_2.o0(value) } ?: o_2.Q<String>()
+            getStringOrNull(it)?.let { value -> o_2.just(value) } ?: o_2.empty<String>()
         }
     }
 

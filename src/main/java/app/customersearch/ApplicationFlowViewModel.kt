@@ -147,12 +147,12 @@ class ApplicationFlowViewModel @Inject constructor(
                 .C(::loadJointHolders)
                 .D(::storeJointAccountFlag)
                 .B(::onJointFetchError)
-        } else b_2.g()
+        } else b_2.complete()
     }
 
     private fun storeJointAccountFlag(hasJointAccount: Boolean): b_2 {
         this.hasJointAccount = hasJointAccount
-        return b_2.g()
+        return b_2.complete()
     }
 
     /**
@@ -161,12 +161,12 @@ class ApplicationFlowViewModel @Inject constructor(
     private fun onJointFetchError(it: Throwable): b_2 {
         Logger2.logError(it, "Failed to fetch joint account holders")
         hasJointAccount = null
-        return b_2.g()
+        return b_2.complete()
     }
     //endregion joint account detection
 
     //region application handling
-    private fun checkApplication(applicationId: String?): b_2 = b_2.i {
+    private fun checkApplication(applicationId: String?): b_2 = b_2.defer {
         loadApplicationState(applicationId)
     }
 
@@ -227,7 +227,7 @@ class ApplicationFlowViewModel @Inject constructor(
             analytics.addApplicationParams()
             val applicationId = applicationIdSubject.A1()
             val chain = checkApplication(applicationId)
-                .d(b_2.i { submitIfActive() })
+                .d(b_2.defer { submitIfActive() })
             chain.subscribeCompletable(
                 analytics,
                 onError = { error -> onSubmitError(error) }
@@ -310,7 +310,7 @@ class ApplicationFlowViewModel @Inject constructor(
     fun moveToStep(
         step: ApplicationStep
     ): b_2 = if (step == flowNavigator.getCurrentStep()) {
-        b_2.g()
+        b_2.complete()
     } else {
         flowNavigator.getPathTo(step).Q(uiScheduler).K()
     }

@@ -8,22 +8,22 @@ import app.util3.DurationFormatter
 fun <T : MfaChallengeRequired> v_2<T>.attachMfaAction(mfaAction: String): v_2<T> = C {
     // A null activityId means no challenge, so the value passes on unchanged.
     when (val activityId = it.activityId) {
-        null -> v_2.L(it)
-        else -> v_2.z(MfaChallengeError(activityId, mfaAction))
+        null -> v_2.just(it)
+        else -> v_2.error(MfaChallengeError(activityId, mfaAction))
     }
 }
 
 // Like attachMfaAction, but a response with a control becomes a DelayedMfaError.
 fun <T : MfaChallengeRequired> v_2<T>.attachMfaActionWithControl(mfaAction: String): v_2<T> = C {
     when (val activityId = it.activityId) {
-        null -> v_2.L(it)
+        null -> v_2.just(it)
         else -> when (val control = it.control) {
-            null -> v_2.z(MfaChallengeError(activityId, mfaAction))
+            null -> v_2.error(MfaChallengeError(activityId, mfaAction))
             else -> {
                 val duration = DurationFormatter.formatDurationHours(control.duration)
                 // An unknown context gives null here, and the DelayedMfaError is still raised.
                 val delayType = control.context.findControlType()
-                v_2.z(DelayedMfaError(activityId, mfaAction, delayType, duration))
+                v_2.error(DelayedMfaError(activityId, mfaAction, delayType, duration))
             }
         }
     }

@@ -63,7 +63,7 @@ class NtbStepActions(
 			step == ARE_THEY_MAC_CUSTOMER -> setJointType(JOINT)
 			step == LOOK_CUSTOMER_UP -> setJointType(JOINT_EXISTING_MAC)
 			step == HOW_TO_COMPLETE_SECOND_APPLICANT -> setJointType(JOINT_NEW)
-			else -> b_2.g()
+			else -> b_2.complete()
 		}
 			.d(publishApplicationIdForStep(step))
 			.d(updatePartyDetails())

@@ -86,7 +86,7 @@ open class PayIdEditPresenter(
             (payIdPayee.payId != originalPayee.payId || payIdPayee.payIdName == originalPayee.payIdName) &&
             payIdPayee.nickname == null
         ) {
-            b_2.g()
+            b_2.complete()
         } else {
             favouriteChecked?.let {
                 when (editAction) {

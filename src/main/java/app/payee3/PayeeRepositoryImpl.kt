@@ -100,9 +100,9 @@ internal class PayeeRepositoryImpl(
      * not caught here.
      */
     private fun mapPayeeDtoListWrapper(payeeDtoListWrapper: PayeeDtoListWrapper): v_2<PayeeList> = try {
-        v_2.L(PayeeDtoListMapper().toPayeeList(payeeDtoListWrapper))
+        v_2.just(PayeeDtoListMapper().toPayeeList(payeeDtoListWrapper))
     } catch (e: MessageException) {
-        v_2.z(e)
+        v_2.error(e)
     }
 
     /**
@@ -127,7 +127,7 @@ internal class PayeeRepositoryImpl(
      */
     private fun accountIdSingle(): v_2<Option<String>> {
         if (featureFlagManager.isFeatureEnabled(featureFlagRemoveAccountId)) {
-            return v_2.L(None)
+            return v_2.just(None)
         }
         return accountsRepository.listAccounts(false)
             .M(accountIdMapper())
@@ -238,7 +238,7 @@ internal class PayeeRepositoryImpl(
     ): v_2<Payee> {
         // The local payee is built up front even when the service is called, because it is the
         // fallback handed to handleFundTransferError.
-        val newBiller = v_2.L(createFundTransferPayee(bsbCode, accountName, accountNumber))
+        val newBiller = v_2.just(createFundTransferPayee(bsbCode, accountName, accountNumber))
         var addFundTransferPayee: v_2<Payee> = newBiller
 
         if (makeServiceCall) {
@@ -268,7 +268,7 @@ internal class PayeeRepositoryImpl(
     // only an invalid nickname fails; other errors fall back to the local payee
     private fun handleFundTransferError(newPayee: v_2<Payee>, throwable: Throwable): v_2<Payee> {
         return if (throwable is BusinessMacServiceThrowable && extractErrorCodes(throwable).contains("kickback_invalidNickname")) {
-            v_2.z(throwable)
+            v_2.error(throwable)
         } else {
             newPayee
         }
@@ -306,7 +306,7 @@ internal class PayeeRepositoryImpl(
         makeServiceCall: Boolean
     ): v_2<Payee> {
         // The locally built BPAY payee is the fallback used by handleBpayError.
-        val addBpay = v_2.L(createBpayPayee(biller, crn, nickName))
+        val addBpay = v_2.just(createBpayPayee(biller, crn, nickName))
         return if (makeServiceCall) {
             payeeService.addNewBpay(
                 biller.billerCode,
@@ -334,7 +334,7 @@ internal class PayeeRepositoryImpl(
                 "kickback_invalidNickname"
             )
         ) {
-            v_2.z(throwable)
+            v_2.error(throwable)
         } else {
             newPayee
         }
@@ -370,9 +370,9 @@ internal class PayeeRepositoryImpl(
      */
     private fun toPayIdPayeeList(payIdDtoListWrapper: PayIdPayeeDtoListWrapper): v_2<PayeeList> {
         return try {
-            v_2.L(PayIdPayeeListMapper().toPayeeList(payIdDtoListWrapper))
+            v_2.just(PayIdPayeeListMapper().toPayeeList(payIdDtoListWrapper))
         } catch (e: MessageException) {
-            v_2.z(e)
+            v_2.error(e)
         }
     }
 
@@ -410,7 +410,7 @@ internal class PayeeRepositoryImpl(
         nickName: String?,
         makeServiceCall: Boolean
     ): v_2<Payee> {
-        var addPayIdPayee: v_2<Payee> = v_2.L(createNppPayee(payId, payIdName, payIdType))
+        var addPayIdPayee: v_2<Payee> = v_2.just(createNppPayee(payId, payIdName, payIdType))
 
         if (makeServiceCall) {
             addPayIdPayee =
@@ -530,7 +530,7 @@ internal class PayeeRepositoryImpl(
     override fun updatePayee(payee: Payee): b_2 {
         val payeeDto = PayeeToDtoMapper().toDto(payee)
         val updatePayee = if (payeeDto.id == null) {
-            b_2.g()
+            b_2.complete()
         } else {
             payeeService.deletePayee(payeeDto)
         }
@@ -562,7 +562,7 @@ internal class PayeeRepositoryImpl(
     }
 
     override fun checkAccount(bsb: String?, accountNumber: String?): v_2<Boolean?> {
-        return v_2.l {
+        return v_2.defer {
             checkCopMatch(bsb, accountNumber)
         }
             .Z(requestScheduler.getMainScheduler())

@@ -50,7 +50,7 @@ class PaymentTimingRepository(
     }
 
     fun formatNow(dateFormat: String): v_2<String> {
-        return v_2.H { fetchCurrentDate(dateFormat) }
+        return v_2.fromCallable { fetchCurrentDate(dateFormat) }
                 .Z(requestScheduler.mainScheduler)
     }
 
@@ -65,15 +65,15 @@ class PaymentTimingRepository(
     fun resolveScheduleDate(scheduleDto: PaymentScheduleDto?): v_2<String> {
         return when (scheduleDto?.scheduleType) {
             "immediate" -> formatNow("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
-            "deferred" -> v_2.L(scheduleDto.nextPaymentDate)
-            "recurring" -> v_2.L(scheduleDto.nextPaymentDate)
+            "deferred" -> v_2.just(scheduleDto.nextPaymentDate)
+            "recurring" -> v_2.just(scheduleDto.nextPaymentDate)
             else -> {
                 // A null scheduleDto also lands here, because the safe call yields a null type.
                 if (scheduleDto?.scheduleType == null) {
-                    return v_2.z(MessageException("no schedule type found"))
+                    return v_2.error(MessageException("no schedule type found"))
                 }
 
-                return v_2.z(MessageException(scheduleDto.scheduleType + "  not supported yet"))
+                return v_2.error(MessageException(scheduleDto.scheduleType + "  not supported yet"))
             }
         }
     }
@@ -100,8 +100,8 @@ class PaymentTimingRepository(
 
     private fun timingFromTemplate(dto: PaymentTemplateDto, paymentDate: String): v_2<TimingPaymentResult> {
         // A missing account or recipient fails before any service request is built.
-        val fromAccountId = dto.fromAccountId ?: return v_2.z(MessageException("fromAccountId null"))
-        val recipient = dto.recipient ?: return v_2.z(MessageException("recipient null"))
+        val fromAccountId = dto.fromAccountId ?: return v_2.error(MessageException("fromAccountId null"))
+        val recipient = dto.recipient ?: return v_2.error(MessageException("recipient null"))
         return paymentTiming(fromAccountId, recipient, paymentDate)
     }
 
@@ -109,14 +109,14 @@ class PaymentTimingRepository(
         return try {
             val mapper: TimingPaymentResultMapper = TimingPaymentResultMapper()
             val mapped: TimingPaymentResult = mapper.map(dto)
-            v_2.L(mapped)
+            v_2.just(mapped)
         } catch (e: MappingException) {
-            v_2.z(e)
+            v_2.error(e)
         }
     }
 
     private fun withCurrentTime(timingPaymentResult: TimingPaymentResult): v_2<TimingPaymentResult> {
-        return v_2.l { currentDateSingle() }
+        return v_2.defer { currentDateSingle() }
                 .Z(requestScheduler.mainScheduler)
                 .M { now -> applyCurrentTime(timingPaymentResult, now) }
     }

@@ -96,7 +96,7 @@ class PhoneInfoProviderImpl(
      */
     override fun getUserBusinessChannels(): v_2<List<UserBusinessChannel>> {
         val observable = if (macUserAccountEnvironment != null) {
-            o_2.o0(
+            o_2.just(
                 listOf(
                     macUserAccountEnvironment.businessChannel ?: UserBusinessChannel.PB
                 )

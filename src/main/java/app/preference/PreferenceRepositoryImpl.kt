@@ -23,7 +23,7 @@ open class PreferenceRepositoryImpl(
 
     open fun <O, M : MicroDto<O>> getCachedPreference(className: Class<M>): v_2<Option<O?>> {
         // An invalid micro is reported as empty, like a missing one.
-        return v_2.l { getCachedOrEmpty<O, M>(className) }.M(this::validMicroValue)
+        return v_2.defer { getCachedOrEmpty<O, M>(className) }.M(this::validMicroValue)
     }
     private fun <O, M : MicroDto<O>> fetchAllPreferences(className: Class<M>): v_2<Option<M>> {
         // Every class uses this one key. The whole list is fetched and each caller picks its own
@@ -53,7 +53,7 @@ open class PreferenceRepositoryImpl(
     private fun <O, M : MicroDto<O>> getCachedOrEmpty(
         className: Class<M>
     ): v_2<Option<M>> {
-        return v_2.L(Option.of(mPreferenceStorageHandlerImpl.getCache(className)))
+        return v_2.just(Option.of(mPreferenceStorageHandlerImpl.getCache(className)))
     }
     private fun <O, M : MicroDto<O>> validMicroValue(opt: Option<M>): Option<O?> {
         return opt.orNull().let { micro ->
@@ -72,7 +72,7 @@ open class PreferenceRepositoryImpl(
     open fun <O, M : MicroDto<O>> getDefaultPreference(
         className: Class<M>
     ): v_2<Option<M>> {
-        return v_2.l { defaultOrError(className) }
+        return v_2.defer { defaultOrError(className) }
             .Z(mRequestScheduler.mainScheduler)
     }
 
@@ -83,9 +83,9 @@ open class PreferenceRepositoryImpl(
             // A null result means no default exists and becomes an UnsupportedOperationException.
             // Any exception thrown here is logged and then returned as the error.
             AllPreferencesDto.createDefaultMicro(className)?.let {
-                v_2.L(Option.of(it))
+                v_2.just(Option.of(it))
             }
-                ?: v_2.z(
+                ?: v_2.error(
                     UnsupportedOperationException(
                         "className $className does not generate any default micro... " +
                             "Go to ${AllPreferencesDto::class.java.simpleName} and add it"
@@ -93,7 +93,7 @@ open class PreferenceRepositoryImpl(
                 )
         } catch (e: Exception) {
             a_2.a.v("PreferencesModel").e(e)
-            v_2.z(e)
+            v_2.error(e)
         }
     }
 
@@ -194,7 +194,7 @@ open class PreferenceRepositoryImpl(
     private fun <O, M : MicroDto<O>> getCachedMicroOptional(
         className: Class<M>
     ): v_2<Option<M>> {
-        return v_2.L(Option.of(mPreferenceStorageHandlerImpl[className]))
+        return v_2.just(Option.of(mPreferenceStorageHandlerImpl[className]))
     }
 
     private fun <O, M : MicroDto<O>> unwrapCachedValue(t: Option<M>): Option<O?> {
@@ -221,7 +221,7 @@ open class PreferenceRepositoryImpl(
 
         // put runs now, when setPreference is called. The cache is already written whatever the
         // service call later does.
-        val cacheResult = v_2.L(
+        val cacheResult = v_2.just(
             mPreferenceStorageHandlerImpl.put<O, M>(
                 micro,
                 true

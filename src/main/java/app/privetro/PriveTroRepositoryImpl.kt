@@ -183,7 +183,7 @@ class PriveTroRepositoryImpl(
             .V0(requestScheduler.mainScheduler)
 
     /**
-     * Only MissingAccountsException becomes o_2.Q(). Every other error goes to o_2.R unchanged.
+     * Only MissingAccountsException becomes o_2.empty(). Every other error goes to o_2.R unchanged.
      */
     private fun getAllAccounts(forceRefresh: Boolean): o_2<AccountsPage> =
         fetchCachedOrRemote(
@@ -196,7 +196,7 @@ class PriveTroRepositoryImpl(
             encryptedRepository = encryptedRepository,
             fetch = { fetchAllAccountsFromDashboard() }
         ).y0 { e: Throwable ->
-            if (e is MissingAccountsException) o_2.Q() else o_2.R(e)
+            if (e is MissingAccountsException) o_2.empty() else o_2.error(e)
         }
 
     private fun fetchAllAccountsFromDashboard(): v_2<AccountsPage> =
@@ -219,7 +219,7 @@ class PriveTroRepositoryImpl(
             encryptedRepository = encryptedRepository,
             fetch = { fetchFavouriteAccountsFromDashboard() }
         ).y0 { e: Throwable ->
-            if (e is MissingAccountsException) o_2.Q() else o_2.R(e)
+            if (e is MissingAccountsException) o_2.empty() else o_2.error(e)
         }
 
     private fun fetchFavouriteAccountsFromDashboard(): v_2<AccountsPage> =

@@ -39,7 +39,7 @@ object ScheduledPaymentMapper {
             .X0 {
                 // The value is computed inside the lambda from kronosRepository.currentTime(), so
                 // each emission uses the clock at that moment. 60000 ms is one minute.
-                o_2.o0(DateUtils.millisUntilEndOfDayIso(kronosRepository.currentTime()))
+                o_2.just(DateUtils.millisUntilEndOfDayIso(kronosRepository.currentTime()))
             }
 
     /**

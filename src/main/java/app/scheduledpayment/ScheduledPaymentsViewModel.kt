@@ -250,7 +250,7 @@ constructor(
         } else {
             // With the flag off, the payee source is None. Because None is not a PayeeList, every
             // row builds its payee from the payment itself.
-            v_2.L(None.instance)
+            v_2.just(None.instance)
         }
 
         val scheduledRepayments = accountsRepository.getScheduledRepayments(

@@ -52,7 +52,7 @@ constructor(
     // Builds the template from the item, stores it on the item, then saves it. Only analytics
     // observes the outcome.
     fun loadPaymentDetails(scheduledPaymentDisplayItem: ScheduledPaymentDisplayItem, resources: Resources) {
-        v_2.H { resolvePaymentTemplate(scheduledPaymentDisplayItem, resources) }
+        v_2.fromCallable { resolvePaymentTemplate(scheduledPaymentDisplayItem, resources) }
             .C { paymentTemplateDto: PaymentTemplateDto ->
                 updatePaymentTemplate(scheduledPaymentDisplayItem, this, paymentTemplateDto)
             }

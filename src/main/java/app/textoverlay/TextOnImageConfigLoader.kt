@@ -13,7 +13,7 @@ internal class TextOnImageConfigLoader(
 ) : TextOnImageConfigSource {
 
     override fun load(configRes: Int): v_2<TextOnImageConfiguration> =
-        v_2.H { readConfig(configRes) }
+        v_2.fromCallable { readConfig(configRes) }
             .S(::fallbackConfig)
             .Z(ioScheduler)
 

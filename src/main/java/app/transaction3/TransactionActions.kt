@@ -89,7 +89,7 @@ class TransactionActions(
                 accounts.pairEachTransaction(transactions)
             }
         } else {
-            v_2.z(Throwable("No Transactions found"))
+            v_2.error(Throwable("No Transactions found"))
         }
     }
 

@@ -13,15 +13,15 @@ fun shouldNeverHappen(reason: String = ":-)"): Nothing {
 }
 
 fun <T> observableError(reason: String): o_2<T> {
-    return o_2.R(IllegalStateException("This should never happen: $reason"))
+    return o_2.error(IllegalStateException("This should never happen: $reason"))
 }
 
 fun <T> singleError(reason: String): v_2<T> {
-    return v_2.z(IllegalStateException("This should never happen: $reason"))
+    return v_2.error(IllegalStateException("This should never happen: $reason"))
 }
 
 fun completableError(reason: String): b_2 {
-    return b_2.r(IllegalStateException("This should never happen: $reason"))
+    return b_2.error(IllegalStateException("This should never happen: $reason"))
 }
 
 fun notImplemented(reason: String): Nothing {

@@ -65,7 +65,7 @@ class FieldToValidateConverter(
             0 -> {
                 // The amount check needs the account's available balance, so it cannot run without
                 // a source account id.
-                val fromAccountId = paymentTemplate.fromAccountId ?: return o_2.o0(None)
+                val fromAccountId = paymentTemplate.fromAccountId ?: return o_2.just(None)
                 getAccount(fromAccountId)
                     .M({ it ->
                         toAmountField(
@@ -81,7 +81,7 @@ class FieldToValidateConverter(
                             .toOptional()
                     }
             }
-            else -> o_2.R(
+            else -> o_2.error(
                 UnsupportedOperationException(
                     "Not supported yet - " + fieldValidator.type
                 )
@@ -94,7 +94,7 @@ class FieldToValidateConverter(
     }
 
     private fun createReferenceField(template: PaymentTemplateDto): o_2<ReferenceField> {
-        return o_2.o0(
+        return o_2.just(
             ReferenceField(
                 template.reference
             )
@@ -103,7 +103,7 @@ class FieldToValidateConverter(
 
     private fun createEftField(template: PaymentTemplateDto): o_2<EftField> {
         val isRequired = template.isEftRequired
-        return o_2.o0(
+        return o_2.just(
             EftField(
                 template.eft,
                 isRequired
@@ -112,7 +112,7 @@ class FieldToValidateConverter(
     }
 
     private fun formatCurrentDate(): o_2<String> {
-        return o_2.o0(
+        return o_2.just(
             mKronosRepository.getDateFormatted(
                 "yyyy-MM-dd"
             )
@@ -159,7 +159,7 @@ class FieldToValidateConverter(
 
     private fun getPermissionDenials(paymentTemplate: PaymentTemplateDto): o_2<PaymentPermissionSource.Denial> {
         // Without a source account no permission lookup is made.
-        val from = paymentTemplate.fromAccountId ?: return o_2.o0(
+        val from = paymentTemplate.fromAccountId ?: return o_2.just(
             null
         )
         // Internal transfers are checked against the recipient account id. All other payment types

@@ -37,8 +37,8 @@ class PaymentValidator(
         // Each error carries the validator's type.
         return fieldToValidate.orNull()?.let { field ->
             fieldValidator.validate(mResources, field)?.let { message ->
-                o_2.o0(FieldError(message, fieldValidator.type))
+                o_2.just(FieldError(message, fieldValidator.type))
             }
-        } ?: o_2.Q()
+        } ?: o_2.empty()
     }
 }

@@ -92,7 +92,7 @@ class ServiceErrorMapper(
         // reported as generic type 5.
         return if (mErrorHandler.isBlockingError(throwable)) {
             val errorMessage = mErrorHandler.getErrorMessage(throwable)
-            o_2.o0(
+            o_2.just(
                 FieldError(
                     errorMessage,
                     5
@@ -100,7 +100,7 @@ class ServiceErrorMapper(
             )
         } else if (mErrorHandler.isPaymentDeclined(throwable)) {
             // A declined payment carries no text; type 7 alone identifies it.
-            o_2.o0(
+            o_2.just(
                 FieldError(
                     "",
                     7
@@ -126,7 +126,7 @@ class ServiceErrorMapper(
         }
         // With no codes at all, a single generic type 5 error is emitted.
         return if (errorsCodes.isEmpty()) {
-            o_2.o0(
+            o_2.just(
                 FieldError(
                     errorResponseHelper.getGenericError(null),
                     5
@@ -138,7 +138,7 @@ class ServiceErrorMapper(
                 // Every key added to errorMessages has an entry in errorCodeTypes, so the !!
                 // holds. A new code must be added to both maps.
                 if (errorMessages.keys.contains(errorCode) && errorMessage != null) {
-                    return@X o_2.o0(
+                    return@X o_2.just(
                         FieldError(
                             errorMessage,
                             errorCodeTypes[errorCode]!!
@@ -153,14 +153,14 @@ class ServiceErrorMapper(
                 // Unknown codes use the service's message for that code as a generic error. If
                 // that message is empty, nothing is emitted for the code.
                 if (genericErrorMessage.isNotEmpty()) {
-                    return@X o_2.o0(
+                    return@X o_2.just(
                         FieldError(
                             genericErrorMessage,
                             5
                         )
                     )
                 }
-                o_2.Q<FieldError>()
+                o_2.empty<FieldError>()
             }
     }
 

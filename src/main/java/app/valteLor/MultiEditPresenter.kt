@@ -169,7 +169,7 @@ class MultiEditPresenter(
         val categoryObservable = selectedCategory?.takeIf { categoryChanged }?.let {
             transactionRepository.updateCategory(transactions.map { it.id }, it.category, it.subCategory)
                 .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Loading, it) }
-                .R { v_2.L(TransactionResult.Failure(ScreenState.Loading, it)) }
+                .R { v_2.just(TransactionResult.Failure(ScreenState.Loading, it)) }
                 .Q(uiScheduler)
         }
 
@@ -185,7 +185,7 @@ class MultiEditPresenter(
             ?.let {
                 transactionDetailsRepository.updateInternalTransfer(internalTransferToggled ?: false)
                     .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Empty, it) }
-                    .R { v_2.L(TransactionResult.Failure(ScreenState.Empty, it)) }
+                    .R { v_2.just(TransactionResult.Failure(ScreenState.Empty, it)) }
                     .Q(uiScheduler)
             }
     }
@@ -206,9 +206,9 @@ class MultiEditPresenter(
                     }
                     .R {
                         if (taxChanged(transactions)) {
-                            v_2.L(TransactionResult.Failure(ScreenState.Deleting, it))
+                            v_2.just(TransactionResult.Failure(ScreenState.Deleting, it))
                         } else {
-                            v_2.L(TransactionResult.Failure(ScreenState.Sharing, it))
+                            v_2.just(TransactionResult.Failure(ScreenState.Sharing, it))
                         }
                     }
                     .Q(uiScheduler)
@@ -229,7 +229,7 @@ class MultiEditPresenter(
                     transactionDetailsRepository.updateNotes(notes ?: "")
                         .Q(uiScheduler)
                         .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Refreshing, it) }
-                        .R { v_2.L(TransactionResult.Failure(ScreenState.Refreshing, it)) }
+                        .R { v_2.just(TransactionResult.Failure(ScreenState.Refreshing, it)) }
                         .Q(uiScheduler)
                 }
             notesObservable
@@ -244,7 +244,7 @@ class MultiEditPresenter(
 
             observable
                 .M<TransactionResult> { TransactionResult.Loaded(state, it) }
-                .R { v_2.L(TransactionResult.Failure(state, it)) }
+                .R { v_2.just(TransactionResult.Failure(state, it)) }
                 .Q(uiScheduler)
         }
     }
@@ -296,7 +296,7 @@ class MultiEditPresenter(
                 TransactionResult.Loaded(screenState, updateResponse)
             }
         }.R { error ->
-            v_2.L(activeScreenStates.map { screenState ->
+            v_2.just(activeScreenStates.map { screenState ->
                 TransactionResult.Failure(screenState, error)
             })
         }
@@ -800,7 +800,7 @@ class MultiEditPresenter(
                     )
                 }
                     .R {
-                        v_2.L(
+                        v_2.just(
                             TransactionResult.Failure(
                                 ScreenState.OpenFile(filePath.substringAfterLast("/")),
                                 it

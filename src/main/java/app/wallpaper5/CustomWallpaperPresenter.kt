@@ -31,7 +31,7 @@ class CustomWallpaperPresenter(
 
         // The list is loaded again on every attach. The mapping and delivery are split across the
         // two injected schedulers.
-        v_2.L(wallpapers)
+        v_2.just(wallpapers)
             .Z(ioScheduler)
             .M(this::toWallpaperItems)
             .Q(uiScheduler)

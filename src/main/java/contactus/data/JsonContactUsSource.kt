@@ -28,7 +28,7 @@ class JsonContactUsSource(
         // The timezone is taken once, when getContactUs is called, and then passed to
         // applyTimezone.
         val timezone = DateTimeUtils.getTimeZoneAbbrev(Date(kronosRepository.now()))
-        return v_2.H<ContactUs>({ loadContactUs() })
+        return v_2.fromCallable<ContactUs>({ loadContactUs() })
             .M<ContactUs>(
                 { applyTimezone(
                     timezone,

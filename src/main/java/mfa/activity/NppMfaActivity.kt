@@ -30,6 +30,6 @@ class NppMfaActivity(
     override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<NppAccountDto>> {
         // Returns the same "Not supported" error for every activityId and never calls the
         // repository.
-        return v_2.z(AppException("Not supported"))
+        return v_2.error(AppException("Not supported"))
     }
 }

@@ -24,7 +24,7 @@ internal interface NtbFlowContract : ApplicationResourceProvider {
     fun cancelApplication(
         applicationId: String,
         cancelReason: String? = null
-    ): b_2 = b_2.g()
+    ): b_2 = b_2.complete()
 
     fun completeStep(step: Step): b_2
     fun skipStep(step: Step): b_2

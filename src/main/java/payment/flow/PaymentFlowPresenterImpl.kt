@@ -57,7 +57,7 @@ class PaymentFlowPresenterImpl(
      * Only declined and payee pages can be opened directly; any other step gives NOT_FOUND and
      * changes no state.
      */
-    override fun observeStepsFor(paymentStep: PaymentStep) = v_2.l {
+    override fun observeStepsFor(paymentStep: PaymentStep) = v_2.defer {
         val steps = when (paymentStep) {
             PaymentStep.PAYMENT_DECLINED,
             PaymentStep.PAYEE_EDITOR,
@@ -329,7 +329,7 @@ class PaymentFlowPresenterImpl(
         return PaymentStep.PAYMENT_FINISHED
     }
 
-    private fun lastStackStep(): v_2<PaymentStep> = v_2.l {
+    private fun lastStackStep(): v_2<PaymentStep> = v_2.defer {
         // Stack.lastElement throws NoSuchElementException while the stack is empty.
         flowStack.lastElement().toSingle()
     }

@@ -36,7 +36,7 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
                 paymentPermissionList.anyPermissionApplies { hasRuleOfType(it, "npp") }
             }
         } else {
-            v_2.L(false)
+            v_2.just(false)
         }
     }
 
@@ -75,12 +75,12 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
         return getPaymentPermissions().F { permissionList: PaymentPermissionList ->
             val reason = checkPermissionForAccountAndPayee(
                     payeeAccountId, paymentType, accountId, permissionList.paymentPermissionList, scheduleType)
-                    ?: return@F o_2.Q<PaymentPermissionSource.Denial>()
+                    ?: return@F o_2.empty<PaymentPermissionSource.Denial>()
             // The schedule is ignored here: null is passed as scheduleType to both matchers. A
             // true result means some schedule of this payee and type would be allowed.
             val isDueToSchedule = isAllowedForPayee(payeeAccountId,
                     paymentType, accountId, permissionList.paymentPermissionList)
-            o_2.o0(PaymentPermissionSource.Denial(reason, isDueToSchedule))
+            o_2.just(PaymentPermissionSource.Denial(reason, isDueToSchedule))
         }
     }
 

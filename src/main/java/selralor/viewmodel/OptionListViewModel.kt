@@ -355,7 +355,7 @@ abstract class OptionListViewModel(
         resourceProvider.selectOption(step, optionItem)
             .f(
                 if (isHardStop) {
-                    v_2.L(None)
+                    v_2.just(None)
                 } else {
                     resourceProvider.getOverlayDetails(
                         step,

@@ -105,7 +105,7 @@ open class FeatureFlagManager(
     }
     //endregion
 
-    override fun observeFeatureFlags(): o_2<Boolean> = o_2.Q()
+    override fun observeFeatureFlags(): o_2<Boolean> = o_2.empty()
 
     companion object {
 

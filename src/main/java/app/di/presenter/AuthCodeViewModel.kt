@@ -108,7 +108,7 @@ class AuthCodeViewModel @Inject constructor(
         // Cancels any pending renewal so at most one is outstanding.
         expiryTimer?.dispose()
 
-        expiryTimer = v_2.L("")
+        expiryTimer = v_2.just("")
             .m(duration, TimeUnit.SECONDS)
             .Z(schedulers.io())
             .Q(schedulers.mainThread())

@@ -11,8 +11,8 @@ import fu.v_2
 fun <T> v_2<out MboResponseWrapperDto<T>>.unwrapData(): v_2<T> =
     C {
         val data = it.data
-        if (data != null) v_2.L(data)
-        else v_2.z(MboResponseException("Null data", it))
+        if (data != null) v_2.just(data)
+        else v_2.error(MboResponseException("Null data", it))
     }
 
 
@@ -38,7 +38,7 @@ private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
     mboResponseWrapperDto: S
 ): v_2<R> = when (val data: T? = mboResponseWrapperDto.data) {
 
-    null -> v_2.z(
+    null -> v_2.error(
         MboResponseException(
             "Data object is null. Errors:${mboResponseWrapperDto.errors}",
             mboResponseWrapperDto
@@ -48,7 +48,7 @@ private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
     else -> {
         // The converter also receives the whole wrapper, so it can use fields beyond data.
         when (val converted = dataConverter(data, mboResponseWrapperDto)) {
-            null -> v_2.z(
+            null -> v_2.error(
                 MboResponseException(
                     "Null data found after conversion. Errors:${mboResponseWrapperDto.errors}",
                     mboResponseWrapperDto
@@ -58,7 +58,7 @@ private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
             else -> when {
                 // Empty data with no reported errors still succeeds.
                 isEmptyData(converted) && mboResponseWrapperDto.hasError() -> {
-                    v_2.z(
+                    v_2.error(
                         MboResponseException(
                             "Errors found in response: ${mboResponseWrapperDto.errors}",
                             mboResponseWrapperDto
@@ -66,7 +66,7 @@ private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
                     )
                 }
 
-                else -> v_2.L(converted)
+                else -> v_2.just(converted)
             }
         }
     }

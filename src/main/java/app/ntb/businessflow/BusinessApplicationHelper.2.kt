@@ -136,7 +136,7 @@ internal class BusinessApplicationHelper(
             index = (index.inc())
         }
         // Returns a new list; the caller's list is left as it was.
-        return v_2.L(list1)
+        return v_2.just(list1)
     }
 
     private fun v_2<List<OptionItem>>.filterOptionsForStep(step: Step): v_2<List<OptionItem>> =
@@ -217,7 +217,7 @@ internal class BusinessApplicationHelper(
      */
     private fun deleteJointApplicant(details: JointApplicantDetails?, ntbApplication: NtbApplication) =
         deleteApplication(ntbApplication.id, details?.firstName, details?.lastName, details?.dob)
-            .f(v_2.L(true))
+            .f(v_2.just(true))
     // endregion
 
     // region Overlays

@@ -46,7 +46,7 @@ internal class BusinessApplicationHelper @Inject constructor(
                         this[index] = option.enableHardStop()
                     }
                 }
-            }.let { v_2.L(it) }
+            }.let { v_2.just(it) }
     }
 
 
@@ -58,7 +58,7 @@ internal class BusinessApplicationHelper @Inject constructor(
                         this[index] = option.enableHardStop()
                     }
                 }
-            }.let { v_2.L(it) }
+            }.let { v_2.just(it) }
     }
 
 
@@ -264,7 +264,7 @@ internal class BusinessApplicationHelper @Inject constructor(
                         it
                     )
                 }
-        } else v_2.L(false)
+        } else v_2.just(false)
 
     private fun buildJointApplicantSubmit(
         details: JointApplicantDetails,

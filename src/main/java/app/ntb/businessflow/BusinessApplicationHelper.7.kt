@@ -58,7 +58,7 @@ class BusinessApplicationHelper(
      * joint type is not needed for this application.
      */
     override fun setJointType(step: Step, isExistingCustomer: Boolean, jointApplicantDetails: JointApplicantDetails?): b_2 {
-        return b_2.r(ApiException2("not needed for bos v2 application"))
+        return b_2.error(ApiException2("not needed for bos v2 application"))
     }
 
     override fun getScreenAnalytics(step: Step, screenName: String): v_2<Option<AnalyticsScreenView>> {

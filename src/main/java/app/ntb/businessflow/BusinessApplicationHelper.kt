@@ -161,14 +161,14 @@ internal class BusinessApplicationHelper(
             localState: NtbLocalState
         ): d_2 {
             // Only these three entry types produce a TfnDetails update. Any other value falls
-            // through to b_2.g() without calling updateTfnDetails.
+            // through to b_2.complete() without calling updateTfnDetails.
             return when (localState.zalneVelType) {
                 NtbLocalState.ZalneVelType.APPLY_ABN -> helper.updateTfnDetails(step) { d -> applyAbnTfnDetails(d) }
                 NtbLocalState.ZalneVelType.SKIP_TFN -> helper.updateTfnDetails(step) { d -> skipTfnDetails(d) }
                 NtbLocalState.ZalneVelType.APPLY_COMPANY_TFN_EXEMPTION -> {
                     helper.updateTfnDetails(step) { d -> companyTfnExemptionDetails(d) }
                 }
-                else -> b_2.g()
+                else -> b_2.complete()
             }
         }
 
@@ -253,11 +253,11 @@ internal class BusinessApplicationHelper(
             return when {
                 localState.isPrimaryApplicant -> {
                     when (overlayType) {
-                        OverlayType.OVERLAY_ON_FRAGMENT_LOADED -> v_2.L(None)
+                        OverlayType.OVERLAY_ON_FRAGMENT_LOADED -> v_2.just(None)
                         OverlayType.OVERLAY_ON_CLICK_NEXT -> {
                             when (step) {
                                 ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN,
-                                ApplicationStep.OPEN_ACCOUNT -> v_2.L(None)
+                                ApplicationStep.OPEN_ACCOUNT -> v_2.just(None)
                                 ApplicationStep.BUSINESS_DIRECTORS_HUB -> {
                                     helper.jointApplicantOverlay(localState).toOption().just
                                 }
@@ -274,7 +274,7 @@ internal class BusinessApplicationHelper(
                                 ApplicationStep.LOOK_CUSTOMER_UP -> {
                                     helper.buildApplicantErrorOverlay(localState).toOption().just
                                 }
-                                else -> v_2.L(None)
+                                else -> v_2.just(None)
                             }
 
                         }
@@ -286,7 +286,7 @@ internal class BusinessApplicationHelper(
                                     // overlay is built in its error form.
                                     helper.buildApplicantErrorOverlay(localState, isError = true).toOption().just
                                 }
-                                else -> v_2.L(None)
+                                else -> v_2.just(None)
                             }
                         }
                         OverlayType.OVERLAY_ON_CLICK_BACK -> {
@@ -294,13 +294,13 @@ internal class BusinessApplicationHelper(
                                 ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT -> {
                                     helper.buildPrimaryApplicantOverlay(localState).toOption().just
                                 }
-                                else -> v_2.L(None)
+                                else -> v_2.just(None)
                             }
                         }
                     }
                 }
                 else -> {
-                    v_2.L(None)
+                    v_2.just(None)
                 }
             }
         }

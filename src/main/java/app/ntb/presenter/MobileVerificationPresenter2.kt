@@ -390,7 +390,7 @@ class MobileVerificationPresenter2(
         val challengeId = state.otpSmsResponse?.challengeId
 
         return challengeId?.let { ntbRepository.validateOtp(mobileNumber, it, code) }
-            ?: b_2.r(ApiException("Security code has not been triggered successfully"))
+            ?: b_2.error(ApiException("Security code has not been triggered successfully"))
     }
     // endregion
 

@@ -109,7 +109,7 @@ class NtbApplicationPresenterImpl constructor(
                     .C { ntbState ->
                         val productId =
                             ntbState.productId
-                                ?: return@C v_2.z<NtbApplication>(IllegalStateException("NTB - No product id has been selected for application creation"))
+                                ?: return@C v_2.error<NtbApplication>(IllegalStateException("NTB - No product id has been selected for application creation"))
 
                         val selectedBusinessNumber =
                             ntbState.businessState

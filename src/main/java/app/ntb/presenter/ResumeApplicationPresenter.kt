@@ -472,7 +472,7 @@ class ResumeApplicationPresenter(
             .C { option ->
                 option.orNull?.id?.let { id ->
                     ntbRepository.getApplication(id).toOptionalSingle()
-                } ?: v_2.L(option)
+                } ?: v_2.just(option)
             }
 
         val offerSingle = offersRepository
@@ -537,7 +537,7 @@ class ResumeApplicationPresenter(
             return
         }
 
-        val statusCompletable = b_2.i {
+        val statusCompletable = b_2.defer {
             // Set first so that applicationType, productId and the in-progress flag are current
             // before the branches read state.applicationType for tracking.
             state = withApplicationLoaded(application, productName, state)
@@ -600,7 +600,7 @@ class ResumeApplicationPresenter(
                     showErrorLoading()
                 }
             }
-            b_2.g()
+            b_2.complete()
         }
 
         statusCompletable.subscribe(

@@ -260,9 +260,9 @@ abstract class SubmitApplicationPresenter(
                 .K()
                 .B { error ->
                     Xx.a_2.a.e(error)
-                    b_2.g()
+                    b_2.complete()
                 }
-        } ?: b_2.g()
+        } ?: b_2.complete()
 
     private fun loadApplicationTypeStatus(view: PendingApprovalView): b_2 =
         applicationResourceProvider.getStepResources(view.step)

@@ -62,7 +62,7 @@ class ApplicationSubmitPresenter(
                             )
                     }
                 }
-        } ?: v_2.z(ApiException2("view is null when submit application"))
+        } ?: v_2.error(ApiException2("view is null when submit application"))
     }
 
     override fun loadProductOffers(): b_2 {
@@ -79,7 +79,7 @@ class ApplicationSubmitPresenter(
                     }
                 }
                 .K()
-        } ?: b_2.r(ApiException2("view is null when update product name and id"))
+        } ?: b_2.error(ApiException2("view is null when update product name and id"))
     }
 
     override fun onSubmitSuccess(submitApplicationSuccess: NtbSubmitApplicationResponse?) {

@@ -67,7 +67,7 @@ class SavingsApplicationFlowNavigator(
                 .x { stepsSubject.onNext(it) }
 
     override val currentStepFlow: v_2<ApplicationStep>
-        get() = v_2.H {
+        get() = v_2.fromCallable {
                     when (currentStep) {
                         // Back from the first step pushes APPLICATION_FINISHED, so the next back
                         // returns NOT_FOUND.
@@ -94,7 +94,7 @@ class SavingsApplicationFlowNavigator(
                 .x { stepsSubject.onNext(listOf(it)) }
 
     override val stepHistoryFlow: o_2<List<ApplicationStep>>
-        get() = stepsSubject.j0().y0 { _: Throwable -> o_2.o0(listOf(NOT_FOUND)) }
+        get() = stepsSubject.j0().y0 { _: Throwable -> o_2.just(listOf(NOT_FOUND)) }
 
     override fun getPathTo(step: ApplicationStep): v_2<List<ApplicationStep>> {
         // APPLICATION_FINISHED is pushed directly without walking the flow, and the stack is
@@ -106,7 +106,7 @@ class SavingsApplicationFlowNavigator(
                 justSingle(listOf(step))
             }
         } else {
-            v_2.H {
+            v_2.fromCallable {
                 // A step already on the stack truncates the stack back to it instead of walking
                 // forward.
                 if (stepStack.contains(step)) {
@@ -208,7 +208,7 @@ class SavingsApplicationFlowNavigator(
     }
 
     private fun fetchNextSteps(): v_2<List<ApplicationStep>> {
-        return validateCurrentStep().f(v_2.H {
+        return validateCurrentStep().f(v_2.fromCallable {
             val currentStep = currentStep
             // From NOT_FOUND the next step is always APPLICATION_FINISHED rather than a lookup in
             // the flow.

@@ -95,7 +95,7 @@ class TermDepositFlowNavigatorImpl(
                 .K()
                 .F(ioScheduler)
         } else {
-            b_2.g()
+            b_2.complete()
         }
     }
 
@@ -137,7 +137,7 @@ class TermDepositFlowNavigatorImpl(
      * Readiness is fetched once, and after a value is stored later calls skip the repository.
      */
     private fun loadUserReadiness(): b_2 =
-        if (userReadiness != null) b_2.g() else newToBankRepository.getUserReadiness().M { userReadiness = it }.K()
+        if (userReadiness != null) b_2.complete() else newToBankRepository.getUserReadiness().M { userReadiness = it }.K()
 
     override fun getCurrentStep(): TermDepositStep = stepStack.last
 
@@ -152,7 +152,7 @@ class TermDepositFlowNavigatorImpl(
         }
         .Z(ioScheduler)
 
-    override fun goBack(): v_2<TermDepositStep> = v_2.l {
+    override fun goBack(): v_2<TermDepositStep> = v_2.defer {
         // Going back from APPLICATION_FINISHED yields NOT_FOUND and keeps the stack. Going back
         // from APPLICATION_START pushes APPLICATION_FINISHED.
         val backStep = when (getCurrentStep()) {

@@ -159,17 +159,17 @@ class WealthDetailsPresenter(
 
         // The error handler records the throwable before moving on. A later failure overwrites an
         // earlier one, so finishLoad only reports the last refresh failure.
-        unwrapper.add(wealthRepository.refreshDetails(account.id).B { error = it; b_2.g() })
+        unwrapper.add(wealthRepository.refreshDetails(account.id).B { error = it; b_2.complete() })
         if (isSuperAccount(account = account)) {
-            unwrapper.add(wealthRepository.refreshSuperannuation(account.id).B { error = it; b_2.g() })
-            unwrapper.add(wealthRepository.refreshBeneficiaries(account.id).B { error = it; b_2.g() })
-            unwrapper.add(wealthRepository.refreshInsurance(account.id).B { error = it; b_2.g() })
+            unwrapper.add(wealthRepository.refreshSuperannuation(account.id).B { error = it; b_2.complete() })
+            unwrapper.add(wealthRepository.refreshBeneficiaries(account.id).B { error = it; b_2.complete() })
+            unwrapper.add(wealthRepository.refreshInsurance(account.id).B { error = it; b_2.complete() })
         }
         // An account that passes both the super and pension checks has its beneficiaries refreshed
         // twice. loadContent uses a single combined check instead.
         if (isPensionAccount(account = account)) {
-            unwrapper.add(wealthRepository.refreshBeneficiaries(account.id).B { error = it; b_2.g() })
-            unwrapper.add(wealthRepository.refreshPension(account.id).B { error = it; b_2.g() })
+            unwrapper.add(wealthRepository.refreshBeneficiaries(account.id).B { error = it; b_2.complete() })
+            unwrapper.add(wealthRepository.refreshPension(account.id).B { error = it; b_2.complete() })
         }
 
         // The complete path reports any failure recorded by the per-refresh handlers. The error

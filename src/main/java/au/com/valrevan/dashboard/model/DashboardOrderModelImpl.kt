@@ -56,7 +56,7 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
             .S { emptyList() }
 
     private fun loadDefaultList(forInsights: Boolean): v_2<WidgetListDto> {
-        return v_2.l {
+        return v_2.defer {
 
             try {
                 val remoteConfiguredFeatures = arrayListOf(DashboardFeature.NET_WEALTH.featureName,
@@ -79,7 +79,7 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
                     // A missing "widgets_mobile" entry becomes an IllegalArgumentException error,
                     // not an empty list.
                     mRemoteConfig.get(AllWidgetListOrderDto::class.java, "widgets_mobile")?.let {
-                        v_2.L(it.widgetListDto)
+                        v_2.just(it.widgetListDto)
                                 .M {
                                     // The five remote-configured features plus RESUME_PAYMENT and
                                     // SUGGESTED_BUDGETS are removed from the configured active
@@ -89,12 +89,12 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
 
                                     it.copy(activeWidgetList = updatedActiveWidgets)
                                 }
-                    } ?: v_2.z(IllegalArgumentException("Not found in config"))
+                    } ?: v_2.error(IllegalArgumentException("Not found in config"))
                 }
             } catch (exception: Exception) {
                 // Anything thrown while building the list, including by the config lookup, is
                 // returned as an error value instead of escaping to the caller.
-                v_2.z(exception)
+                v_2.error(exception)
             }
         }.Z(mRequestScheduler.mainScheduler)
     }
@@ -105,7 +105,7 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
             mPreferencesRepository.getCachedPreferenceValue(AllWidgetOrderWrapperDto::class.java)
                     .B { it.toNullable() != null }
                     .w()
-                    .W0(o_2.R(ApiException("No Preference available yet")))
+                    .W0(o_2.error(ApiException("No Preference available yet")))
         } else mPreferencesRepository.getPreference(AllWidgetOrderWrapperDto::class.java))
                 .q0 { it.toNullable()?.widgetListDto.toOptional() }
 
@@ -146,8 +146,8 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
                                     if (userWidgetList!=null && (userWidgetList?.activeWidgetList?.isNotEmpty() == true
                                                     || userWidgetList?.inactiveWidgetList?.isNotEmpty() == true)) {
 
-                                        v_2.l {
-                                            v_2.L(mWidgetListDtoMerger.merge(userWidgetList, defaultWidgetList))
+                                        v_2.defer {
+                                            v_2.just(mWidgetListDtoMerger.merge(userWidgetList, defaultWidgetList))
                                         }
                                                 .C { mergedConfig ->
                                                     if (userWidgetList != mergedConfig) {
@@ -155,7 +155,7 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
                                                         // writing the preference on every load.
                                                         saveUserPreference(mergedConfig)
                                                     } else {
-                                                        v_2.L(mergedConfig)
+                                                        v_2.just(mergedConfig)
                                                     }
                                                 }
                                     } else {

@@ -72,7 +72,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
     /**
      * This model always answers false for these prompts and checks no stored state.
      */
-    override fun showWhatsNew(): v_2<Boolean> = v_2.L(false)
+    override fun showWhatsNew(): v_2<Boolean> = v_2.just(false)
 
     override fun shouldShowWhatsNew() = singleOf(false)
 
@@ -92,7 +92,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
 
     override fun canLoginWithBiometric(): Boolean = mUserModel.canLoginWithBiometric()
 
-    override fun getUpdatedTermsAndConditions(): o_2<Option<AnnouncementDto>> = o_2.o0(None)
+    override fun getUpdatedTermsAndConditions(): o_2<Option<AnnouncementDto>> = o_2.just(None)
 
     override fun setLoginError(error: String) {
         mDashboard.loginError = error
@@ -117,7 +117,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
      * Both visibility and config lookups return an empty map, so no accounts or cards are filtered
      * here.
      */
-    override fun getAccountsVisibility(): o_2<Map<String, Set<String>>> = o_2.o0(emptyMap())
+    override fun getAccountsVisibility(): o_2<Map<String, Set<String>>> = o_2.just(emptyMap())
 
     override fun getInternationalPhoneNumber() = supportRepository.getInternationalPhoneNumber()
 
@@ -171,7 +171,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
 
     override fun logout(): b_2 = completableError(NOT_SUPPORTED)
 
-    override fun getDashboardConfigCards(): o_2<Map<String, Set<String>>> = o_2.o0(emptyMap())
+    override fun getDashboardConfigCards(): o_2<Map<String, Set<String>>> = o_2.just(emptyMap())
 
     override fun updateDismissedRepaymentTiles(repaymentTileData: DismissedRepaymentTileData) {
     }
@@ -321,7 +321,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
     private fun setTravelModeFooter(dashboard: Dashboard): o_2<Dashboard> {
         // With MENU_V2 on, no footer is loaded and the dashboard is emitted unchanged.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            return o_2.o0(dashboard)
+            return o_2.just(dashboard)
         }
         return travelModeRepository.travelModeFooter
                 .h0()

@@ -13,7 +13,7 @@ import repository.ApiException
  */
 class FirebasePushNotificationProvider : TokenProvider {
     override val token: v_2<String>
-        get() = v_2.H { fetchToken() }
+        get() = v_2.fromCallable { fetchToken() }
             .C { mapTokenResult(it) }
 
     private fun fetchToken(): Task<String> =
@@ -28,9 +28,9 @@ class FirebasePushNotificationProvider : TokenProvider {
             task.t() -> {
                 val token = task.p()
                 Xx.a_2.a.v(TAG).a("token received")
-                v_2.L(token)
+                v_2.just(token)
             }
-            else -> v_2.z(ApiException("Token is not available"))
+            else -> v_2.error(ApiException("Token is not available"))
         }
 
     companion object {

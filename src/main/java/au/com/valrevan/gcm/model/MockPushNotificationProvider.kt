@@ -9,5 +9,5 @@ import fu.v_2
 class MockPushNotificationProvider : TokenProvider {
 
     override val token: v_2<String>
-        get() = v_2.L("Token")
+        get() = v_2.just("Token")
 }

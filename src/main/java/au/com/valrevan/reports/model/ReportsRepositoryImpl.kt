@@ -137,16 +137,16 @@ class ReportsRepositoryImpl(
   private fun saveToFile(fileName: String, fileManager: AssetReader): l_2<J_2, o_2<FileProgress>> = l_2 { response -> try {
     fileManager.parseStream(response.b(), fileName)
   } catch (e: Exception) {
-    o_2.R<FileProgress>(e)
+    o_2.error<FileProgress>(e)
   }}
 
   override fun getAvailableReports(vararg account: Account): v_2<List<ReportType>> {
     // No accounts passed means all accounts from the repository are considered.
-    val accounts: v_2<List<Account>> = if (!account.toList().isEmpty()) v_2.L(account.toList())
+    val accounts: v_2<List<Account>> = if (!account.toList().isEmpty()) v_2.just(account.toList())
     else accountsRepository.getAllAccounts().M { it.accountList }
     // An empty report list is emitted as an ApiException2 error, never as an empty list.
     return accounts
-        .C { val reports = mapAccountsToReports(it); if (reports.isNotEmpty()) v_2.L(reports) else v_2.z<List<ReportType>>(ApiException2("There is no report available")) }
+        .C { val reports = mapAccountsToReports(it); if (reports.isNotEmpty()) v_2.just(reports) else v_2.z<List<ReportType>>(ApiException2("There is no report available")) }
         .Z(requestScheduler.mainScheduler)
   }
 
@@ -155,7 +155,7 @@ class ReportsRepositoryImpl(
    * scheduler.
    */
   override fun getBalanceReport(accountList: List<String>): o_2<FileProgress> = if (accountList.isEmpty()) {
-    o_2.R<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
+    o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
   } else {
     // List hashCode depends on order: the same ids in the same order always give the same file
     // name.
@@ -167,7 +167,7 @@ class ReportsRepositoryImpl(
   }
 
   override fun getInterestReport(accountList: List<String>): o_2<FileProgress> = if (accountList.isEmpty()) {
-    o_2.R<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
+    o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
   } else {
     accountReportService.getInterestReport(accountList)
         .X((saveToFile("Interest report ${accountList.hashCode().complementIfNegative()}.pdf", downloadSdCardFileManager)))
@@ -175,7 +175,7 @@ class ReportsRepositoryImpl(
   }
 
   override fun getTagReport(accountList: List<String>, tags: String, dateRange: DateRange): o_2<FileProgress> = if (accountList.isEmpty()) {
-    o_2.R<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
+    o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
   } else {
     // The range's year is part of the name, so reports for different years never share a file
     // name.
@@ -186,7 +186,7 @@ class ReportsRepositoryImpl(
   }
 
   override fun getTaxReport(accountList: List<String>, financialYear: DateRange): o_2<FileProgress> = if (accountList.isEmpty()) {
-    o_2.R<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
+    o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
   } else {
     val fileName = "Tax report ${financialYear.year}_${accountList.hashCode().complementIfNegative()}.pdf"
     // Tax reports use the tag report endpoint with the fixed TAG_TAX tag and REPORT_TYPE_TAX.

@@ -53,7 +53,7 @@ class BiometricManagerV2Impl(
      */
     override fun observeSetting(): o_2<String> =
         if (!BiometricHelper.canAuthenticateWithBiometrics(context)) {
-            o_2.o0(NOT_SET)
+            o_2.just(NOT_SET)
         } else {
             appRepository.observeStringOrDefault(
                 KEY_IS_BIOMETRIC_ENABLED,
@@ -90,7 +90,7 @@ class BiometricManagerV2Impl(
 
         return if (!BiometricHelper.canAuthenticateWithBiometrics(context)) {
             Logger2.e(BiometricNotSupportedException())
-            b_2.g()
+            b_2.complete()
         } else
             b_2.t {
                 enabledSetting

@@ -26,7 +26,7 @@ class AccountReportServiceImpl(
         // An empty list fails as an error value before any request is made. getAuditReport has no
         // such check because it takes a single id.
         if (accountIdList.isEmpty()) {
-            return o_2.R(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
+            return o_2.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
         }
 
         // A missing date is sent as null rather than formatted. Either bound may be absent on its
@@ -52,7 +52,7 @@ class AccountReportServiceImpl(
     override fun getBalanceReport(accountIdList: List<String>, fromDate: Calendar?, toDate: Calendar?): o_2<J_2> {
 
         if (accountIdList.isEmpty()) {
-            return o_2.R(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
+            return o_2.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
         }
 
         val fromDateString = if (fromDate != null) {
@@ -94,7 +94,7 @@ class AccountReportServiceImpl(
 
     override fun getTagReport(accountIdList: List<String>, fromDate: Calendar, toDate: Calendar, tag: String, reportType: String): o_2<J_2> {
         if (accountIdList.isEmpty()) {
-            return o_2.R(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
+            return o_2.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
         }
 
         val fromDateFormatted = fromDate.formatCalendar("yyyy-MM-dd")

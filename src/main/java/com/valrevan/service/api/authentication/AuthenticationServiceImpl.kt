@@ -383,7 +383,7 @@ internal class AuthenticationServiceImpl(
                     (authToken.refreshToken.isNullOrEmpty() || authToken.accessToken.isNullOrEmpty())) {
                     // Reached when the server reports no error but a token is null or empty, e.g.
                     // accessToken "" with a usable refreshToken. The response is not passed on.
-                    v_2.z<AuthTokenDto>(
+                    v_2.error<AuthTokenDto>(
                         NetworkMacServiceThrowable(
                             CODE_NULL_TOKENS, DESCRIPTION_NULL_TOKENS
                         )
@@ -391,11 +391,11 @@ internal class AuthenticationServiceImpl(
                 } else if (authToken.error != null) {
                     // An error field wins regardless of the tokens, and its errorDescription may
                     // be null.
-                    v_2.z<AuthTokenDto>(
+                    v_2.error<AuthTokenDto>(
                         NetworkMacServiceThrowable(authToken.error, authToken.errorDescription)
                     )
                 } else {
-                    v_2.L(authToken)
+                    v_2.just(authToken)
                 }
             }
     }
@@ -442,17 +442,17 @@ internal class AuthenticationServiceImpl(
                     (authToken.refreshToken.isNullOrEmpty() || authToken.accessToken.isNullOrEmpty())) {
                     // Same rule as setPassphrase: no error plus an empty or null token still ends
                     // in CODE_NULL_TOKENS.
-                    v_2.z<AuthTokenDto>(
+                    v_2.error<AuthTokenDto>(
                         NetworkMacServiceThrowable(
                             CODE_NULL_TOKENS, DESCRIPTION_NULL_TOKENS
                         )
                     )
                 } else if (authToken.error != null) {
-                    v_2.z<AuthTokenDto>(
+                    v_2.error<AuthTokenDto>(
                         NetworkMacServiceThrowable(authToken.error, authToken.errorDescription)
                     )
                 } else {
-                    v_2.L(authToken)
+                    v_2.just(authToken)
                 }
             }
     }
@@ -605,9 +605,9 @@ internal class AuthenticationServiceImpl(
             .C { authToken ->
                 if (authToken.error == null) {
                     if (authToken.refreshToken.isNullOrEmpty() || authToken.accessToken.isNullOrEmpty()) {
-                        v_2.z<AuthTokenDto>(NetworkMacServiceThrowable(CODE_NULL_TOKENS, DESCRIPTION_NULL_TOKENS))
+                        v_2.error<AuthTokenDto>(NetworkMacServiceThrowable(CODE_NULL_TOKENS, DESCRIPTION_NULL_TOKENS))
                     } else {
-                        v_2.L(authToken)
+                        v_2.just(authToken)
                     }
                 } else {
                     // status is compared as a String. Only status "401" with error "invalid_token"
@@ -618,12 +618,12 @@ internal class AuthenticationServiceImpl(
                         "401" ->
                             when (authToken.error) {
                                 "invalid_token" ->
-                                    v_2.z<AuthTokenDto>(
+                                    v_2.error<AuthTokenDto>(
                                         CorruptedSessionMacServiceThrowable().withBody(
                                             message = authToken.errorDescription ?: "No description found for error",
                                         )
                                     )
-                                else -> v_2.z<AuthTokenDto>(
+                                else -> v_2.error<AuthTokenDto>(
                                     NetworkMacServiceThrowable(
                                         authToken.error,
                                         authToken.errorDescription
@@ -631,7 +631,7 @@ internal class AuthenticationServiceImpl(
                                 )
                             }
 
-                        else -> v_2.z<AuthTokenDto>(NetworkMacServiceThrowable(authToken.error, authToken.errorDescription))
+                        else -> v_2.error<AuthTokenDto>(NetworkMacServiceThrowable(authToken.error, authToken.errorDescription))
                     }
                 }
             }

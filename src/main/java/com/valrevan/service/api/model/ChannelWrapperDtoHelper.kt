@@ -8,7 +8,7 @@ import fu.v_2
  */
 fun <T> v_2<out ChannelResponseAndMetadataWrapperDto<T, *>>.toDataOrThrowable(): v_2<T> {
     return C { dataWrapper ->
-        dataWrapper.data?.run { v_2.L(this) }
-                ?: v_2.z(MacServiceThrowable("Null data"))
+        dataWrapper.data?.run { v_2.just(this) }
+                ?: v_2.error(MacServiceThrowable("Null data"))
     }
 }

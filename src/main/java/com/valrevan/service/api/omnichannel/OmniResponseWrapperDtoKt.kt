@@ -13,17 +13,17 @@ fun <T, S: OmniResponseWrapperDto<T>, R> v_2<S>.toDataOrThrowable(
                 // Data with errors still succeeds unless isEmptyData reports it empty; only empty
                 // data plus errors fails.
                 if (isEmptyData(data) && responseWrapperDto.hasError()) {
-                    v_2.z(OmniMacServiceThrowable("Errors found in response: ${responseWrapperDto.errors}", responseWrapperDto))
+                    v_2.error(OmniMacServiceThrowable("Errors found in response: ${responseWrapperDto.errors}", responseWrapperDto))
                 } else {
-                    v_2.L(data)
+                    v_2.just(data)
                 }
             } else {
                 // A converter returning null is treated as a failure, and the wrapper is kept for
                 // its errors.
-                v_2.z(OmniMacServiceThrowable("Null data found after conversion. Errors:${responseWrapperDto.errors}", responseWrapperDto))
+                v_2.error(OmniMacServiceThrowable("Null data found after conversion. Errors:${responseWrapperDto.errors}", responseWrapperDto))
             }
         } else {
-            v_2.z(OmniMacServiceThrowable("Data object is null. Errors:${responseWrapperDto.errors}", responseWrapperDto))
+            v_2.error(OmniMacServiceThrowable("Data object is null. Errors:${responseWrapperDto.errors}", responseWrapperDto))
         }
     }
 }
@@ -38,9 +38,9 @@ fun <T> v_2<out OmniResponseWrapperDto<T>>.toDataOrThrowable(isEmptyData: (T) ->
 fun <T> v_2<out OmniResponseWrapperDto<T>>.toDataOrThrowable(): v_2<T> {
     return this.C {
         it.data?.let { data ->
-            v_2.L(data)
+            v_2.just(data)
         } ?: run {
-            v_2.z(OmniMacServiceThrowable("Null data", it))
+            v_2.error(OmniMacServiceThrowable("Null data", it))
         }
     }
 }

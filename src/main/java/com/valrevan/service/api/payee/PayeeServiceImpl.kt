@@ -56,9 +56,9 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         // example, an empty billerCode and an empty crn give only the billerCode message. A null
         // accountId passes, and only "" is rejected.
         when {
-            billerCode.isEmpty() -> return v_2.z(MacServiceThrowable("billerCode cannot be empty"))
-            crn.isEmpty() -> return v_2.z(MacServiceThrowable("crn cannot be empty"))
-            accountId?.isEmpty() == true -> return v_2.z(MacServiceThrowable("accountId cannot be empty"))
+            billerCode.isEmpty() -> return v_2.error(MacServiceThrowable("billerCode cannot be empty"))
+            crn.isEmpty() -> return v_2.error(MacServiceThrowable("crn cannot be empty"))
+            accountId?.isEmpty() == true -> return v_2.error(MacServiceThrowable("accountId cannot be empty"))
         }
         val payeeDto = PayeeDto()
         payeeDto.billerCode = billerCode
@@ -107,10 +107,10 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
     ): v_2<PayeeDto> {
         // Same order-first rule: the first empty field wins, and a null accountId is allowed.
         when {
-            bsbCode.isEmpty() -> return v_2.z(MacServiceThrowable("bsb cannot be empty"))
-            accountName.isEmpty() -> return v_2.z(MacServiceThrowable("accountName cannot be empty"))
-            accountNumber.isEmpty() -> return v_2.z(MacServiceThrowable("accountNumber cannot be empty"))
-            accountId?.isEmpty() == true -> return v_2.z(MacServiceThrowable("accountId cannot be empty"))
+            bsbCode.isEmpty() -> return v_2.error(MacServiceThrowable("bsb cannot be empty"))
+            accountName.isEmpty() -> return v_2.error(MacServiceThrowable("accountName cannot be empty"))
+            accountNumber.isEmpty() -> return v_2.error(MacServiceThrowable("accountNumber cannot be empty"))
+            accountId?.isEmpty() == true -> return v_2.error(MacServiceThrowable("accountId cannot be empty"))
         }
 
         val payeeDto = PayeeDto()
@@ -137,10 +137,10 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         nickName: String?
     ): v_2<PayeeDto> {
         when {
-            payId.isEmpty() -> return v_2.z(MacServiceThrowable("payId cannot be empty"))
-            payIdName.isEmpty() -> return v_2.z(MacServiceThrowable("payIdName cannot be empty"))
-            payIdType.isEmpty() -> return v_2.z(MacServiceThrowable("payIdType cannot be empty"))
-            accountId?.isEmpty() == true -> return v_2.z(MacServiceThrowable("accountId cannot be empty"))
+            payId.isEmpty() -> return v_2.error(MacServiceThrowable("payId cannot be empty"))
+            payIdName.isEmpty() -> return v_2.error(MacServiceThrowable("payIdName cannot be empty"))
+            payIdType.isEmpty() -> return v_2.error(MacServiceThrowable("payIdType cannot be empty"))
+            accountId?.isEmpty() == true -> return v_2.error(MacServiceThrowable("accountId cannot be empty"))
         }
 
         val payeeDto = PayeeDto()
@@ -161,7 +161,7 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
     override fun getBsb(bsbNumber: String): v_2<BsbDto> {
         // An empty number stops here, without calling the API.
         if (bsbNumber.isEmpty()) {
-            return v_2.z(MacServiceThrowable("bsb cannot be empty"))
+            return v_2.error(MacServiceThrowable("bsb cannot be empty"))
         }
         val snitchToAnalytics = channelServicesAPI.getBsb(bsbNumber)
                 .toDataOrThrowable()
@@ -171,7 +171,7 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
 
     override fun getBiller(billerCode: String): v_2<BillerDto> {
         if (billerCode.isEmpty()) {
-            return v_2.z(MacServiceThrowable("billerCode cannot be empty"))
+            return v_2.error(MacServiceThrowable("billerCode cannot be empty"))
         }
         val snitchToAnalytics = channelServicesAPI.getBiller(billerCode)
                 .toDataOrThrowable()
@@ -183,8 +183,8 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         when {
             // A null and an empty id are both refused, because the id is sent separately to
             // identify the payee being edited.
-            payeeDto.id.isNullOrEmpty() -> return b_2.r(MacServiceThrowable("payee id cannot be null or empty"))
-            accountId?.isEmpty() == true -> return b_2.r(MacServiceThrowable("accountId cannot empty"))
+            payeeDto.id.isNullOrEmpty() -> return b_2.error(MacServiceThrowable("payee id cannot be null or empty"))
+            accountId?.isEmpty() == true -> return b_2.error(MacServiceThrowable("accountId cannot empty"))
         }
         // The whole payeeDto goes as the body, while id and accountId travel as separate
         // arguments.

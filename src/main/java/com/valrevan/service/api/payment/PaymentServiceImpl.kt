@@ -39,7 +39,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
         val timingPaymentRequestDto = try {
             createPaymentTimingRequest(paymentRequestDto, paymentRequestDate)
         } catch (e: MacServiceThrowable) {
-            return v_2.z(e)
+            return v_2.error(e)
         }
         return getPaymentTiming(timingPaymentRequestDto)
     }
@@ -52,7 +52,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
         val timingPaymentRequestDto = try {
             createPaymentTimingRequest(fromAccountId, recipientDto, paymentRequestDate)
         } catch (e: MacServiceThrowable) {
-            return v_2.z(e)
+            return v_2.error(e)
         }
         return getPaymentTiming(timingPaymentRequestDto)
     }
@@ -65,11 +65,11 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
                     // Null data and a list of any size other than one both end in an error. For
                     // example, two results give a message ending in "-> 2".
                     if (data == null) {
-                        v_2.z(MacServiceThrowable("timingPaymentResultWrapperDto.getData() is null"))
+                        v_2.error(MacServiceThrowable("timingPaymentResultWrapperDto.getData() is null"))
                     } else if (data.size != 1) {
-                        v_2.z(MacServiceThrowable("timingPaymentResultWrapperDto.getData().size() != 1 -> " + data.size))
+                        v_2.error(MacServiceThrowable("timingPaymentResultWrapperDto.getData().size() != 1 -> " + data.size))
                     } else {
-                        v_2.L(data[0])
+                        v_2.just(data[0])
                     }
                 }, "getPaymentTiming")
     }
@@ -196,10 +196,10 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
         // An empty token or attachment id fails before any call, with IllegalArgumentException
         // rather than MacServiceThrowable.
         if (accountToken.isEmpty()) {
-            return o_2.R(IllegalArgumentException("accountToken can not be null or empty"))
+            return o_2.error(IllegalArgumentException("accountToken can not be null or empty"))
         }
         if (attachmentId.isEmpty()) {
-            return o_2.R(IllegalArgumentException("attachmentId can not be null or empty"))
+            return o_2.error(IllegalArgumentException("attachmentId can not be null or empty"))
         }
         return snitchToAnalytics(channelServicesAPI.deletePaymentAttachment(attachmentId, accountToken)
                 .q0 { it.mDeleteAttachmentDto }
@@ -207,9 +207,9 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
                     // Only the exact status "success" is passed on. Any other value, including
                     // null, becomes an error.
                     if (it.status == "success") {
-                        o_2.o0(it)
+                        o_2.just(it)
                     } else {
-                        o_2.R(MacServiceThrowable("Status is not success"))
+                        o_2.error(MacServiceThrowable("Status is not success"))
                     }
                 }, "deletePaymentAttachment")
     }
@@ -271,7 +271,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
     override fun postDeletePaymentRequest(paymentRequest: PaymentRequestDto): b_2 {
         // A null id fails before any call is made, because the id is sent along with the request.
         if (paymentRequest.id == null) {
-            return b_2.r(MacServiceThrowable("payment request id must not be null"))
+            return b_2.error(MacServiceThrowable("payment request id must not be null"))
         }
 
         return snitchToAnalytics(

@@ -61,7 +61,7 @@ class PreferenceServiceImpl(
             micro.reApplyHack()
         }
         // The lookup uses the runtime class (micro.javaClass), not the static type M.
-        val name = AllPreferencesDto.getName(micro.javaClass) ?: return v_2.z(UnsupportedOperationException("make sure there is a matching name here"))
+        val name = AllPreferencesDto.getName(micro.javaClass) ?: return v_2.error(UnsupportedOperationException("make sure there is a matching name here"))
         return channelServicesAPI.setPreference(name, micro).snitchToAnalytics(REQUEST_SET_PREFERENCE)
     }
 }

@@ -103,7 +103,7 @@ class StatementsServiceImpl(
             "credit_card" -> getChannelServicesAPI().getStatementAsPdfForNonCoreAccounts(
                 statementId
             ).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
-            else -> o_2.R<J_2>(
+            else -> o_2.error<J_2>(
                 MacServiceThrowable("$productType is not supported yet")
             ).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
         }
@@ -122,7 +122,7 @@ class StatementsServiceImpl(
         return when (productType) {
             "cash", "term_deposit" -> {
                 if (accountToken.isNullOrBlank()) {
-                    o_2.R<Any>(MacServiceThrowable("accountToken can not be null"))
+                    o_2.error<Any>(MacServiceThrowable("accountToken can not be null"))
                 }
                 // Core accounts send account-type=core. Other cash and term deposit accounts send
                 // num-years in its place.
@@ -142,7 +142,7 @@ class StatementsServiceImpl(
             }
             "core_car_loan", "mortgage" -> {
                 if (accountToken.isNullOrBlank()) {
-                    o_2.R<Any>(MacServiceThrowable("accountToken can not be null"))
+                    o_2.error<Any>(MacServiceThrowable("accountToken can not be null"))
                 }
                 // Tower migration moves non-core loans onto the token-based query-map endpoint.
                 if (isCoreAccount || isTowerMigrationEnabled) {
@@ -157,7 +157,7 @@ class StatementsServiceImpl(
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 } else {
                     if (accountId.isNullOrBlank()) {
-                        o_2.R<Any>(MacServiceThrowable("accountId can not be null"))
+                        o_2.error<Any>(MacServiceThrowable("accountId can not be null"))
                     }
                     getChannelServicesAPI().getStatementsForNonCoreAccounts(
                         accountId!!
@@ -166,7 +166,7 @@ class StatementsServiceImpl(
             }
             "credit_card" -> {
                 if (accountId.isNullOrBlank()) {
-                    o_2.R<Any>(MacServiceThrowable("accountId can not be null"))
+                    o_2.error<Any>(MacServiceThrowable("accountId can not be null"))
                 }
                 getChannelServicesAPI().getStatementsForNonCoreAccounts(
                     accountId!!
@@ -174,7 +174,7 @@ class StatementsServiceImpl(
             }
             "bsa", "savings", "transaction" -> {
                 if (accountToken.isNullOrBlank()) {
-                    o_2.R<Any>(MacServiceThrowable("accountToken can not be null"))
+                    o_2.error<Any>(MacServiceThrowable("accountToken can not be null"))
                 }
                 queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                 queryMap[QUERY_PARAM_ACCOUNT_TYPE] = QUERY_PARAM_ACCOUNT_TYPE_CORE
@@ -182,7 +182,7 @@ class StatementsServiceImpl(
                     .M(convertToWrapper())
                     .snitchToAnalytics(REQUEST_GET_STATEMENTS)
             }
-            else -> v_2.z<StatementListDtoWrapper>(
+            else -> v_2.error<StatementListDtoWrapper>(
                 MacServiceThrowable("$productType is not supported yet")
             ).snitchToAnalytics(REQUEST_GET_STATEMENTS)
         }

@@ -49,7 +49,7 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         // An empty number is turned into a failed result here and never reaches
         // channelServicesAPI. A number made only of spaces is not empty, so it still gets through.
         if (mobile.isEmpty()) {
-            return v_2.z<TwoFaTokenDto>(MacServiceThrowable("mobile number cannot be empty"))
+            return v_2.error<TwoFaTokenDto>(MacServiceThrowable("mobile number cannot be empty"))
         }
 
         // Registration goes through the same endpoint and analytics tag as
@@ -92,11 +92,11 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         // isBlank also rejects whitespace-only numbers, such as "  ". Both checks run before any
         // request is sent.
         if (mobileNumber.isBlank()) {
-            return b_2.r(MacServiceThrowable("mobile number cannot be empty"))
+            return b_2.error(MacServiceThrowable("mobile number cannot be empty"))
         }
         // Only an empty list is refused. The answers inside each question are not checked here.
         if (questions.isEmpty()) {
-            return b_2.r(MacServiceThrowable("questions and answers cannot be empty"))
+            return b_2.error(MacServiceThrowable("questions and answers cannot be empty"))
         }
 
         val twoFaRegistrationRequestDto = TwoFaRegistrationRequestDto()

@@ -243,7 +243,7 @@ class DeviceManagementRepositoryImpl(
         mac: String,
         pin: String
     ): v_2<Either<SigningDeviceManagementError, Unit>> =
-        v_2.l { registerKeyFlow(mac, pin) }
+        v_2.defer { registerKeyFlow(mac, pin) }
             .mapErrorToLeft { SigningDeviceManagementError.Generic(cause = it) }
             .Z(requestScheduler.mainScheduler)
 
@@ -254,7 +254,7 @@ class DeviceManagementRepositoryImpl(
         pin: String,
         includeBiometric: Boolean
     ): v_2<Either<SigningDeviceManagementError, Unit>> =
-        v_2.l { registerDeviceCredentialsAsync(pin, includeBiometric) }
+        v_2.defer { registerDeviceCredentialsAsync(pin, includeBiometric) }
             .mapErrorToLeft { SigningDeviceManagementError.Generic(cause = it) }
             .Z(requestScheduler.mainScheduler)
 
@@ -267,7 +267,7 @@ class DeviceManagementRepositoryImpl(
         biometricEnabled: Boolean,
         pin: String
     ): v_2<Either<OAuthV3MigrationError, String?>> =
-        v_2.l { migrateOAuthFlow(pin, biometricEnabled) }
+        v_2.defer { migrateOAuthFlow(pin, biometricEnabled) }
             .mapErrorToLeft {
                 OAuthV3MigrationError.Generic(cause = it)
             }
@@ -277,7 +277,7 @@ class DeviceManagementRepositoryImpl(
     override fun changeDevicePin(
         pin: String
     ): v_2<Either<ChangeDevicePinError, Unit>> =
-        v_2.l {
+        v_2.defer {
             // A new SecureRandom is created for each pin change.
             val secureRandom = SecureRandom()
             // The nonce is 32 random bytes in URL-safe Base64 without padding, which gives 43
@@ -303,7 +303,7 @@ class DeviceManagementRepositoryImpl(
                 payload = changePinSerialized
             )
             return@l when (changePinSignResult) {
-                is Either.OAuthFailure -> v_2.L(
+                is Either.OAuthFailure -> v_2.just(
                     EitherFactory.failure(
                         ChangeDevicePinError.SigningError(changePinSignResult.value)
                     )
@@ -347,10 +347,10 @@ class DeviceManagementRepositoryImpl(
                         // A failure result from the service ends in the same value as success, so
                         // callers are not told about it.
                         Xx.a_2.a.e(MacServiceThrowable("deregisteKey failed with error ${result.value}"))
-                        b_2.g()
+                        b_2.complete()
                     }
 
-                    is Either.OutcomeSuccess -> b_2.g()
+                    is Either.OutcomeSuccess -> b_2.complete()
                 }
             }
             .n { Xx.a_2.a.e(MacServiceThrowable("deregisteKey failed with error $it")) }
@@ -394,7 +394,7 @@ class DeviceManagementRepositoryImpl(
                 // failure, no item is kept and no request is sent.
                 when (it) {
                     is Either.OutcomeSuccess -> return@let it.value
-                    is Either.OAuthFailure -> return v_2.L(
+                    is Either.OAuthFailure -> return v_2.just(
                         EitherFactory.failure(
                             OAuthV3MigrationError.Generic(it.value)
                         )
@@ -424,7 +424,7 @@ class DeviceManagementRepositoryImpl(
                 ).let {
                     when (it) {
                         is Either.OutcomeSuccess -> return@let it.value
-                        is Either.OAuthFailure -> return v_2.L(
+                        is Either.OAuthFailure -> return v_2.just(
                             EitherFactory.failure(
                                 OAuthV3MigrationError.SigningError(it.value)
                             )
@@ -442,7 +442,7 @@ class DeviceManagementRepositoryImpl(
                 .let {
                     when (it) {
                         is Either.OutcomeSuccess -> return@let it.value
-                        is Either.OAuthFailure -> return v_2.L(
+                        is Either.OAuthFailure -> return v_2.just(
                             EitherFactory.failure(OAuthV3MigrationError.Generic(it.value))
                         )
                     }
@@ -471,7 +471,7 @@ class DeviceManagementRepositoryImpl(
                     ).let {
                         when (it) {
                             is Either.OutcomeSuccess -> return@let it.value
-                            is Either.OAuthFailure -> return v_2.L(
+                            is Either.OAuthFailure -> return v_2.just(
                                 EitherFactory.failure(
                                     OAuthV3MigrationError.SigningError(it.value)
                                 )
@@ -582,7 +582,7 @@ class DeviceManagementRepositoryImpl(
     private fun registerKeyFlow(mac: String, pin: String): v_2<Either<SigningDeviceManagementError, Unit>> {
         // Generate a new biometric key pair
         when (val keyPair = getKeyPair()) {
-            is Either.OAuthFailure -> return v_2.L(
+            is Either.OAuthFailure -> return v_2.just(
                 EitherFactory.failure(SigningDeviceManagementError.Generic(keyPair.value))
             )
             is Either.OutcomeSuccess -> Unit
@@ -627,7 +627,7 @@ class DeviceManagementRepositoryImpl(
                 key.value.encoded,
                 Base64.NO_WRAP
             )
-            is Either.OAuthFailure -> return v_2.L(
+            is Either.OAuthFailure -> return v_2.just(
                 EitherFactory.failure(SigningDeviceManagementError.Generic(key.value))
             )
         }
@@ -635,7 +635,7 @@ class DeviceManagementRepositoryImpl(
         // The current pin payload, which includes the mfa mac, is signed with the PIN key.
         val currentPinSignature = when (val result = signPayload(OAuthKeyStore.KeyType.PIN, currentPinPayload)) {
             is Either.OutcomeSuccess -> result.value
-            is Either.OAuthFailure -> return v_2.L(
+            is Either.OAuthFailure -> return v_2.just(
                 EitherFactory.failure(
                     SigningDeviceManagementError.SigningError(result.value)
                 )
@@ -646,7 +646,7 @@ class DeviceManagementRepositoryImpl(
         // public key sent in the same item.
         val biometricSignature = when (val result = signPayload(OAuthKeyStore.KeyType.BIOMETRIC, biometricSerialized)) {
             is Either.OutcomeSuccess -> result.value
-            is Either.OAuthFailure -> return v_2.L(
+            is Either.OAuthFailure -> return v_2.just(
                 EitherFactory.failure(
                     SigningDeviceManagementError.SigningError(result.value)
                 )
@@ -694,7 +694,7 @@ class DeviceManagementRepositoryImpl(
         // The PIN registration is built first. If it fails, the biometric key is never looked up
         // or signed.
         when (val pinRegistration = registrationFor(OAuthKeyStore.KeyType.PIN, nonce, timeStamp, pin)) {
-            is Either.OAuthFailure -> return v_2.L(
+            is Either.OAuthFailure -> return v_2.just(
                 EitherFactory.failure(SigningDeviceManagementError.SigningError(pinRegistration.value))
             )
             is Either.OutcomeSuccess -> registrations.add(pinRegistration.value)
@@ -702,7 +702,7 @@ class DeviceManagementRepositoryImpl(
 
         if (includeBiometric) {
             when (val biometricRegistration = registrationFor(OAuthKeyStore.KeyType.BIOMETRIC, nonce, timeStamp)) {
-                is Either.OAuthFailure -> return v_2.L(
+                is Either.OAuthFailure -> return v_2.just(
                     EitherFactory.failure(SigningDeviceManagementError.SigningError(biometricRegistration.value))
                 )
                 is Either.OutcomeSuccess -> registrations.add(biometricRegistration.value)

@@ -16,7 +16,7 @@ open class ToolTipModelImpl(val appEncryptedRepository: EncryptedRepository, val
     }
 
     override fun canSeeTip(tooltipItem: TooltipItem): v_2<Boolean> {
-        return v_2.H {
+        return v_2.fromCallable {
             appEncryptedRepository.getValue(classType, getKeyFor(tooltipItem)).run {
                 // Shown only if never clicked and never shown; no stored status counts as never
                 // seen.

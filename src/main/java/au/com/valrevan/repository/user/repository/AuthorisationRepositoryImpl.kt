@@ -141,7 +141,7 @@ class AuthorisationRepositoryImpl(
         val refreshToken = sessionManager.getRefreshToken()
         // A blank refresh token fails immediately, without a network call and without taking the
         // deduplication key.
-        if (refreshToken.isBlank()) return v_2.L(RefreshTokenError.GenericError(ApiException("Cannot find refresh token")).asLeft())
+        if (refreshToken.isBlank()) return v_2.just(RefreshTokenError.GenericError(ApiException("Cannot find refresh token")).asLeft())
         // Every main-session refresh shares one deduplication key. The widget refresh uses a
         // separate key, so the two never merge.
         return clusterRequest.runOnceSingle(REFRESH_TOKEN_KEY) { refreshAccessToken(refreshToken) }
@@ -154,15 +154,15 @@ class AuthorisationRepositoryImpl(
             // is thrown.
             when (widgetType) {
                 WidgetType.QUICK_VIEW -> sessionManager.getWidgetRefreshToken(WidgetType.QUICK_VIEW)
-                else -> return v_2.L(RefreshTokenError.GenericError(null).asLeft())
-            } ?: return v_2.L(RefreshTokenError.GenericError(ApiException("Cannot find QuickView refresh token")).asLeft())
+                else -> return v_2.just(RefreshTokenError.GenericError(null).asLeft())
+            } ?: return v_2.just(RefreshTokenError.GenericError(ApiException("Cannot find QuickView refresh token")).asLeft())
         } catch (e: Exception) {
-            return v_2.L(RefreshTokenError.GenericError(e).asLeft())
+            return v_2.just(RefreshTokenError.GenericError(e).asLeft())
         }
 
         // A blank token fails locally with a null cause and never reaches the deduplicator or the
         // network.
-        if (refreshToken.isBlank()) return v_2.L(RefreshTokenError.GenericError(null).asLeft())
+        if (refreshToken.isBlank()) return v_2.just(RefreshTokenError.GenericError(null).asLeft())
         // For QUICK_VIEW the key is "oAuthV3_refreshQuickViewToken_QUICK_VIEW". Each widget type
         // gets its own key.
         val refreshTokenKey = REFRESH_QUICK_VIEW_TOKEN_KEY + "_" + widgetType.name
@@ -171,7 +171,7 @@ class AuthorisationRepositoryImpl(
 
     private fun authoriseRegistrationWithCredentials(username: String,
                                                      password: String): v_2<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>, PkceAuthorisation>> =
-            v_2.l { authoriseRegistrationRequest(username, password) }
+            v_2.defer { authoriseRegistrationRequest(username, password) }
 
     private fun authoriseRegistrationRequest(
             username: String,
@@ -194,7 +194,7 @@ class AuthorisationRepositoryImpl(
             }
 
     private fun addMacWithCredentials(username: String, password: String): v_2<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>, PkceAuthorisation>> =
-            v_2.l { addMacRequest(username, password) }
+            v_2.defer { addMacRequest(username, password) }
 
     private fun addMacRequest(
             username: String,
@@ -219,7 +219,7 @@ class AuthorisationRepositoryImpl(
     }
 
     private fun authoriseLoginRequestFor(type: OAuthKeyStore.KeyType, mac: String, scope: String, pin: String?, rsaToken: String?): v_2<Either<AuthoriseLoginError, PkceAuthorisation>> =
-            v_2.l { authoriseLoginRequest(type, mac, scope, pin, rsaToken) }
+            v_2.defer { authoriseLoginRequest(type, mac, scope, pin, rsaToken) }
                     .Z(requestScheduler.mainScheduler)
 
     private fun authoriseLoginRequest(type: OAuthKeyStore.KeyType,
@@ -247,7 +247,7 @@ class AuthorisationRepositoryImpl(
                 // Re-serialising would give a signature that no longer matches the body. A signing
                 // failure returns SigningError without any network call.
                 when (val signResult = oAuthKeyStore.sign(type, payload.toByteArray())) {
-                    is Either.OutcomeFailure -> v_2.L(AuthoriseLoginError.SigningError(signResult.value()).asLeft())
+                    is Either.OutcomeFailure -> v_2.just(AuthoriseLoginError.SigningError(signResult.value()).asLeft())
                     is Either.OutcomeSuccess -> Base64.encodeToString(signResult.value(), Base64.NO_WRAP).let { signatureBase64 ->
                         authenticationService.authoriseLogin(scope, type.toKeyName(), signatureBase64, payload, codeVerifier, rsaToken)
                                 .mapRight { PkceAuthorisation(codeVerifier, it.data.code) }

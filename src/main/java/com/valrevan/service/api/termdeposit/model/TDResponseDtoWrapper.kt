@@ -5,4 +5,4 @@ import fu.v_2
 
 // Unwraps the payload, failing with a MacServiceThrowable when the wrapper carries no data
 fun <T> v_2<out TDResponseDtoWrapper<T>>.toDataOrThrowable(): v_2<T> =
-  C { it.data?.let { data -> v_2.L(data) } ?: v_2.z(MacServiceThrowable("Null data")) }
+  C { it.data?.let { data -> v_2.just(data) } ?: v_2.error(MacServiceThrowable("Null data")) }
