@@ -3,6 +3,8 @@ package fu
 
 import io.reactivex.Completable
 import io.reactivex.Scheduler
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 /**
  * RxJava 2's Completable under a renamed name, for the Kotlin files that use it; the renamed members
@@ -15,3 +17,9 @@ fun Completable.F(scheduler: Scheduler): Completable = subscribeOn(scheduler)
 
 /** Completable.observeOn. */
 fun Completable.y(scheduler: Scheduler): Completable = observeOn(scheduler)
+
+/** Completable.doOnError. */
+fun Completable.n(onError: Consumer<in Throwable>): Completable = doOnError(onError)
+
+/** Completable.doOnComplete. */
+fun Completable.m(onComplete: Action): Completable = doOnComplete(onComplete)

@@ -3,6 +3,11 @@ package fu
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import java.util.concurrent.TimeUnit
 
 /**
  * RxJava 2's Observable under a renamed name, for the Kotlin files that use it; the renamed members
@@ -12,3 +17,28 @@ typealias o_2<T> = Observable<T>
 
 /** Observable.observeOn. */
 fun <T> Observable<T>.u0(scheduler: Scheduler): Observable<T> = observeOn(scheduler)
+
+/** Observable.doOnError. */
+fun <T> Observable<T>.I(onError: Consumer<in Throwable>): Observable<T> = doOnError(onError)
+
+/** Observable.doOnNext. */
+fun <T> Observable<T>.K(onNext: Consumer<in T>): Observable<T> = doOnNext(onNext)
+
+/** Observable.filter. */
+fun <T> Observable<T>.T(predicate: Predicate<in T>): Observable<T> = filter(predicate)
+
+/** Observable.flatMap. */
+fun <T, R> Observable<T>.X(mapper: Function<in T, out ObservableSource<out R>>): Observable<R> =
+    flatMap(mapper)
+
+/** Observable.map. */
+fun <T, R> Observable<T>.q0(mapper: Function<in T, out R>): Observable<R> = map(mapper)
+
+/** Observable.delay. */
+fun <T> Observable<T>.x(delay: Long, unit: TimeUnit): Observable<T> = delay(delay, unit)
+
+/** Observable.take. */
+fun <T> Observable<T>.b1(count: Long): Observable<T> = take(count)
+
+/** Observable.skip. */
+fun <T> Observable<T>.N0(count: Long): Observable<T> = skip(count)

@@ -5,6 +5,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.SingleSource
 
 /**
  * RxJava 2's Single under a renamed name, for the Kotlin files that use it; the renamed members
@@ -29,3 +30,6 @@ fun <T> Single<T>.S(resumeFunction: Function<Throwable, out T>): Single<T> = onE
 
 /** Single.subscribeOn. */
 fun <T> Single<T>.Z(scheduler: Scheduler): Single<T> = subscribeOn(scheduler)
+
+/** Single.flatMap. */
+fun <T, R> Single<T>.C(mapper: Function<in T, out SingleSource<out R>>): Single<R> = flatMap(mapper)

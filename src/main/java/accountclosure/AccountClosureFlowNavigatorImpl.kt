@@ -16,6 +16,9 @@ import au.com.valrevan.utils.navigationflow.emptyFlow
 import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
 import fu.v_2
+import fu.M
+import fu.S
+import fu.Z
 import log.Logger
 import java.util.ArrayDeque
 

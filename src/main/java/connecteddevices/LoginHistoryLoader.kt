@@ -3,6 +3,7 @@ package connecteddevices
 import au.com.valrevan.pagination.PaginationLoader
 import au.com.valrevan.repository.securitysettings.model.LoginHistoryDetails
 import fu.v_2
+import fu.M
 import app.securitysettings.SecuritySettingsRepository
 
 /**

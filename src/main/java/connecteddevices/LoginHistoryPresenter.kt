@@ -21,6 +21,7 @@ import au.com.valrevan.transaction.view.item.FooterLoadingItem
 import au.com.valrevan.widget.ToastHelper
 import fu.b_2
 import fu.u_2
+import fu.y
 import security2.ItemListView
 
 /**

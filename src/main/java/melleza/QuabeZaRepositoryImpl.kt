@@ -13,6 +13,8 @@ import app.quabeza.mapping.FaEligibilityMapper
 import app.quabeza.mapping.FaOfferMapper
 import app.quabeza.mapping.QuabeZaMapper
 import fu.v_2
+import fu.M
+import fu.Z
 import mbo.mapper.PriveTroMapper
 import app.core.SchedulerProvider
 

@@ -53,6 +53,12 @@ import fu.b_2
 import fu.o_2
 import fu.v_2
 import fu.z_2
+import fu.C
+import fu.M
+import fu.T
+import fu.Z
+import fu.q0
+import fu.x
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
 
@@ -196,7 +202,7 @@ internal class NppRepositoryImpl(
      * about five requeries, with false as the default value.
      */
     override fun watchPayIdInStatus(payId: String, vararg status: String): v_2<Boolean> =
-        o_2.r0(
+        o_2.merge(
             o_2.l0(0L, DURATION_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS)
                 .X { requeryPayIdData(it) },
             watchPayIdData()

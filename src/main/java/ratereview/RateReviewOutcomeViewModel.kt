@@ -38,7 +38,7 @@ class RateReviewOutcomeViewModel(
     private val vrrRepository: VrrRepository
 ) : ViewModel() {
 
-    private val dateFormatter = b_2.i("dd MMM yyyy", Locale.US)
+    private val dateFormatter = b_2.ofPattern("dd MMM yyyy", Locale.US)
 
     /**
      * The key read is "resourceId"; if it is absent, construction throws rather than loading with

@@ -11,6 +11,10 @@ import com.valrevan.service.api.homeloan.HomeLoanService
 import fu.f_2
 import fu.o_2
 import fu.v_2
+import fu.C
+import fu.M
+import fu.Z
+import fu.x
 import logging.Logger2
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
@@ -89,7 +93,7 @@ class HomeLoanRepaymentRepository(
             }
 
             // Cached repayments merged with the ones fetched remotely
-            o_2.r0(
+            o_2.merge(
                 o_2.i0(fromCache),
                 v_2.defer { fetchRemote(remoteIds) }.G { it }
             ).o1()

@@ -340,7 +340,7 @@ private fun AgreementContent(
                             R.string.authorisationExpiresIn,
                             formatDuration(
                                 rememberResourceProvider(),
-                                d_2.f(currentTime, agreement.expiryTime),
+                                d_2.between(currentTime, agreement.expiryTime),
                             ),
                         ),
                     ),

@@ -11,6 +11,12 @@ import com.valrevan.service.api.announcement.model.AnnouncementListDto
 import fu.b_2
 import fu.j_2
 import fu.v_2
+import fu.F
+import fu.Z
+import fu.m
+import fu.x
+import fu.S
+import fu.M
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import repository.firstNonNull

@@ -7,6 +7,7 @@ import ax.B_2
 import ax.G_2
 import ax.I_2
 import fu.o_2
+import fu.x
 import Gu.a_2
 import java.util.concurrent.TimeUnit
 

@@ -7,6 +7,10 @@ import app.option.toOption
 import fu.o_2
 import fu.v_2
 import fu.w_2
+import fu.C
+import fu.I
+import fu.K
+import fu.x
 import ku.g_2
 import app.core.CancelledException
 import app.core.ModelWrapper
@@ -93,7 +97,7 @@ class ObservableCache(private val cache: Cache) {
                 })
 
         return o_2
-                .r0(emptier, keepFresh)
+                .merge(emptier, keepFresh)
                 .B()
                 .cacheWithErrors(subject = subject)
     }

@@ -2,6 +2,9 @@ package app.cache2
 
 import Gu.a_2
 import fu.o_2
+import fu.T
+import fu.X
+import fu.q0
 import serialization2.Serializer
 
 /**
@@ -46,7 +49,7 @@ class SerializingCache(private val serializer: Serializer, private val repoChang
      */
     private fun watchKey(key: String): o_2<String> {
         return o_2
-                .r0(repoChanges, o_2.just(key))
+                .merge(repoChanges, o_2.just(key))
                 .T { key == it }
     }
 

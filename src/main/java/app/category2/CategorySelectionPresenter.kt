@@ -10,6 +10,8 @@ import au.com.valrevan.ui.transaction.view.holder.UpdateCategoryItem
 import au.com.valrevan.ui.transaction.view.holder.UpdateSubCategoryItem
 import fu.b_2
 import fu.u_2
+import fu.F
+import fu.y
 import iu.c_2
 import java.util.concurrent.TimeUnit
 

@@ -5,6 +5,8 @@ package app.chat2
 import Kx.e_2
 import Kx.f_2
 import Kx.q_2
+import Kx.I
+import Kx.T
 import android.annotation.SuppressLint
 import logging.TagLogger
 import smi.client.ConversationClient
@@ -22,13 +24,13 @@ fun ConversationClient.convoIdString(): String = conversationId.toString()
 // Epoch milliseconds to a date in the system default zone.
 private fun Long.epochToLocalDate(): f_2 =
     e_2
-        .V(this)
-        .I(q_2.G())
+        .ofEpochMilli(this)
+        .I(q_2.systemDefault())
         .T()
 
 // Parsed timestamp to a date in the system default zone.
 private fun String.parseLocalDate(): f_2 =
     e_2
-        .a0(this)
-        .I(q_2.G())
+        .parse(this)
+        .I(q_2.systemDefault())
         .T()

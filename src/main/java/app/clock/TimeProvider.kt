@@ -28,5 +28,5 @@ interface TimeProvider {
     // Whether the device time is in sync with network time
     fun isTimeSynced(): Boolean
 
-    fun getNowInstant(): e_2 = e_2.V(now())
+    fun getNowInstant(): e_2 = e_2.ofEpochMilli(now())
 }

@@ -13,6 +13,7 @@ import android.annotation.SuppressLint
 import com.instacart.library.truetime.d_2
 import fu.u_2
 import fu.v_2
+import fu.Z
 import java.io.IOException
 import java.util.Calendar
 import kotlin.math.abs

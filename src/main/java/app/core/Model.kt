@@ -4,6 +4,8 @@ import analytics2.Analytics
 import fu.f_2
 import fu.o_2
 import fu.v_2
+import fu.K
+import fu.M
 import app.option.Option
 import app.option.Some
 import option.toOption

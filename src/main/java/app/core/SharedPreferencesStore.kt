@@ -6,6 +6,9 @@ import android.preference.PreferenceManager
 import androidx.core.content.edit
 import Gu.a_2
 import fu.o_2
+import fu.T
+import fu.X
+import fu.q0
 
 /**
  * Every put publishes its key to repoChangeListener, so observers of that key can re-read it.
@@ -20,7 +23,7 @@ class SharedPreferencesStore(
      * The lambda compares each emitted key with this key.
      */
     private fun observeKey(key: String): o_2<String> {
-        return o_2.r0(repoChangeListener, o_2.just(key))
+        return o_2.merge(repoChangeListener, o_2.just(key))
                                  .T { key == it }
     }
 

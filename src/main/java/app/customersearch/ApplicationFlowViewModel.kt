@@ -22,6 +22,10 @@ import au.com.valrevan.repository.ntb.model.SubmitStatus
 import fu.b_2
 import fu.u_2
 import fu.v_2
+import fu.C
+import fu.Q
+import fu.u
+import fu.M
 import Gu.a_2
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

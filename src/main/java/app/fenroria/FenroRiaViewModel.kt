@@ -33,6 +33,8 @@ import au.com.valrevan.repository.cards.model.isCredit
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.repository.user.model.UserProfile
 import fu.v_2
+import fu.Z
+import fu.Q
 import java.text.ParseException
 import java.util.Date
 import javax.inject.Inject

@@ -3,6 +3,8 @@ package app.gracePeriod
 import Kx.f_2
 import Kx.q_2
 import Kx.t_2
+import Kx.T
+import Kx.a0
 import Mx.b_2
 import app.util3.DateUtils
 import au.com.valrevan.repository.accounts.model.Account
@@ -54,7 +56,7 @@ object GracePeriodCalculator {
                 null
             }
             else{
-                 f_2.H0( yyyyMMdd, b_2.h("yyyy-MM-dd")).a0( zoneId)
+                 f_2.parse( yyyyMMdd, b_2.ofPattern("yyyy-MM-dd")).a0( zoneId)
             }
          }catch (e: DateTimeParseException) {
              null
@@ -63,7 +65,7 @@ object GracePeriodCalculator {
          }
     }
 
-    private fun createFormatter(): b_2 = b_2.i("dd MMM yyyy, h:mma", Locale.ENGLISH)
+    private fun createFormatter(): b_2 = b_2.ofPattern("dd MMM yyyy, h:mma", Locale.ENGLISH)
 
     /**
      * Returns null when the date fails to parse or either bound is null. Each inner return null
@@ -79,7 +81,7 @@ object GracePeriodCalculator {
 
     fun isAccountInGracePeriod(
         account: Account,
-        today: t_2 = t_2.o0(DateUtils.sydneyZoneId)): Boolean{
+        today: t_2 = t_2.now(DateUtils.sydneyZoneId)): Boolean{
         // A missing term gives a null start date, so the result is false.
         return isWithinGracePeriod(account.openDate, account.term?.startDate, today)
     }

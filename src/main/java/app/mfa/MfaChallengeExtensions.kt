@@ -2,6 +2,7 @@ package app.mfa
 
 import com.valrevan.service.api.mfa.model.MfaChallengeRequired
 import fu.v_2
+import fu.C
 import app.util3.DurationFormatter
 
 // Turns a response that carries an activity id into an MfaChallengeError; other responses pass through.

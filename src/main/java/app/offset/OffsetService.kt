@@ -18,6 +18,10 @@ import com.valrevan.service.api.offset.model.OffsetApplicationRequestPayloadDto
 import com.valrevan.service.api.offset.model.OffsetSubmitApplicationResponseDto
 import com.valrevan.service.api.offset.model.OpeningAccountApplicationResponseDto
 import fu.v_2
+import fu.C
+import fu.M
+import fu.Z
+import fu.x
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 

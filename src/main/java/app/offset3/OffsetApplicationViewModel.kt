@@ -13,6 +13,7 @@ import au.com.valrevan.banking.offset.model.OffsetApplicationDetails
 import fu.Completable
 import fu.Scheduler
 import fu.Single
+import fu.x
 import Gu.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Named

@@ -12,6 +12,7 @@ import app.resources5.ResourceIds
 import au.com.valrevan.repository.payment.model.Payee
 import fu.b_2
 import fu.u_2
+import fu.y
 
 /**
  * Presenter for editing an existing PayID payee. It is open so the initial-edit flow can change

@@ -42,6 +42,13 @@ import fu.b_2
 import fu.j_2
 import fu.o_2
 import fu.v_2
+import fu.C
+import fu.F
+import fu.M
+import fu.Z
+import fu.x
+import fu.K
+import fu.m
 import ku.a_2
 import ku.g_2
 import ku.l_2

@@ -22,6 +22,11 @@ import com.valrevan.service.api.payment.model.RecipientDto
 import com.valrevan.service.api.payment.model.TimingPaymentResultDto
 import fu.f_2
 import fu.v_2
+import fu.C
+import fu.S
+import fu.Z
+import fu.M
+import fu.x
 
 /**
  * Resolves payment timing for payment templates, caching each result under a key built from

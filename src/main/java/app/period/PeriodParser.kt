@@ -1,6 +1,8 @@
 package app.period
 
 import Kx.m_2
+import Kx.b
+import Kx.c
 import Xx.a_2
 
 internal object PeriodParser {
@@ -10,7 +12,7 @@ internal object PeriodParser {
      */
     fun parseIso(iso8601String: String): m_2? =
         try {
-            m_2.g(iso8601String)
+            m_2.parse(iso8601String)
         } catch (e: Exception) {
             a_2.a.e(e)
             null

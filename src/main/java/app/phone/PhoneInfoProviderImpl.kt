@@ -2,6 +2,7 @@ package app.phone
 
 import Kx.c_2
 import Kx.h_2
+import Kx.I
 import android.content.res.Resources
 import app.clock.TimeProvider
 import app.timezone.CountryLookup
@@ -15,6 +16,7 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.repository.useraccount.model.UserAccount
 import fu.o_2
 import fu.v_2
+import fu.q0
 import java.util.Locale
 
 class PhoneInfoProviderImpl(
@@ -35,8 +37,8 @@ class PhoneInfoProviderImpl(
     /**
      * Opening and closing bounds that isCallCenterOpen compares against the current Sydney time.
      */
-    private val startTime = h_2.Y(8, 30, 0)
-    private val endTime = h_2.Y(18, 30, 0)
+    private val startTime = h_2.of(8, 30, 0)
+    private val endTime = h_2.of(18, 30, 0)
 
     /**
      * Only an Australian country code gets the local number; an unknown country (null) or any

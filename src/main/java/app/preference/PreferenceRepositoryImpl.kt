@@ -11,6 +11,11 @@ import com.valrevan.service.api.preference.model.MicroDto
 import fu.o_2
 import fu.v_2
 import fu.z_2
+import fu.C
+import fu.M
+import fu.Z
+import fu.S
+import fu.x
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 

@@ -15,6 +15,8 @@ import au.com.valrevan.repository.omnichannel.account.PriveTro
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
 import fu.o_2
 import fu.v_2
+import fu.M
+import fu.x
 import mbo.mapper.toAccountsPage
 import mbo.mapper.toPriveTro
 import mbo.mapper.toMboDashboardAccounts

@@ -38,6 +38,9 @@ import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import Eu.e_2
 import fu.v_2
 import fu.z_2
+import fu.Q
+import fu.Z
+import fu.M
 import idling.IdlingResourceHolder
 import app.clock.TimeProvider
 import androidx.lifecycle.LiveData

@@ -11,6 +11,9 @@ import au.com.valrevan.dashboard.view.item.ScheduledPaymentDisplayItem
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.v_2
 import fu.z_2
+import fu.C
+import fu.Q
+import fu.Z
 import app.clock.TimeProvider
 import javax.inject.Inject
 

@@ -13,6 +13,8 @@ import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDtoWrap
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateDto
 import fu.b_2
 import fu.v_2
+import fu.M
+import fu.Z
 import app.core.SchedulerProvider
 
 /**

@@ -1,6 +1,7 @@
 package app.stats
 
 import fu.v_2
+import fu.u
 
 /**
  * The error's message can be null, so the throwable itself is passed along too.

@@ -6,6 +6,9 @@ import app.util3.DateUtils
 import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstructionDetails
 import au.com.valrevan.termdeposit.instruction.model.TdInstructionRequesterUiModel
 import Kx.t_2
+import Kx.R
+import Kx.a0
+import Mx.b
 import org.threeten.bp.DateTimeException
 import org.threeten.bp.format.DateTimeParseException
 
@@ -14,11 +17,11 @@ fun TermDepositMaturityInstructionDetails.toInstructionRequesterUiModel(): TdIns
     val createdAtFormatted = if (!createdAt.isBlank()) {
         try {
             createdAt
-                .let { t_2.v0(it) } // Parse the string to a date-time
+                .let { t_2.parse(it) } // Parse the string to a date-time
                 .a0(DateUtils.sydneyZoneId) // Convert to the same instant in the Sydney zone
                 .let { zonedDateTime ->
                     // Format the date and time
-                    val formattedDateTime = b_2.h("dd MMM yyyy, h:mma")
+                    val formattedDateTime = b_2.ofPattern("dd MMM yyyy, h:mma")
                         .b(zonedDateTime)
                         .let { DateUtils.formatAmPm(it) }
 

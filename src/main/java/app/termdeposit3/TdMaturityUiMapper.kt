@@ -2,6 +2,7 @@ package app.termdeposit3
 
 import Kx.f_2
 import Kx.k_2
+import Kx.a0
 import Mx.b_2
 import accountutil.getMaturityDateOrEmpty
 import au.com.valrevan.repository.accounts.model.Account
@@ -286,9 +287,9 @@ class TdMaturityUiMapper(
         // no maturity instruction.
         tdMaturityAccount.maturityInstruction?.let { maturityDetails ->
             return try {
-                val cboDate = f_2.G0(accountFacilitiesTermMaturityDate)
+                val cboDate = f_2.parse(accountFacilitiesTermMaturityDate)
                 val omniExecutionDate =
-                    k_2.V(maturityDetails.executionDate, b_2.o)
+                    k_2.parse(maturityDetails.executionDate, b_2.o)
                         .a0()
                 cboDate == omniExecutionDate && maturityDetails.isRelevant
             } catch (e: DateTimeParseException) {

@@ -36,7 +36,7 @@ class TermDepositInstructionManager @Inject constructor(
     val currentDateTimeText: String
         get() = try {
             val currentSydneyDateTime = DateTimeUtils.toSydneyZonedDateTime(kronosRepository.now())
-            val formatter = b_2.i("dd MMM yyyy h:mma", Locale.ENGLISH)
+            val formatter = b_2.ofPattern("dd MMM yyyy h:mma", Locale.ENGLISH)
             val zoneAbbreviation = DateTimeUtils.getTimeZoneAbbrevForInstant(currentSydneyDateTime.R())
             "${DateUtils.formatAmPm(currentSydneyDateTime.J(formatter))} $zoneAbbreviation"
         } catch (e: Throwable) {

@@ -4,6 +4,8 @@ import android.content.Context
 import au.com.valrevan.utils.file.model.TextOnImageConfiguration
 import fu.u_2
 import fu.v_2
+import fu.S
+import fu.Z
 import serialization2.Serializer
 
 internal class TextOnImageConfigLoader(

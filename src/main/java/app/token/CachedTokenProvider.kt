@@ -8,6 +8,7 @@ import app.core.SchedulerProvider
 
 import fu.Single
 import fu.SingleSource
+import fu.x
 
 class CachedTokenProvider(private val cache: Cache,
                           private val scheduler: SchedulerProvider) : TokenProvider {

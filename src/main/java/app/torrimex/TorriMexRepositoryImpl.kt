@@ -7,6 +7,8 @@ import com.valrevan.service.api.torrimex.TorriMexService
 import com.valrevan.service.api.torrimex.model.TorriMexDataDto
 import com.valrevan.service.api.torrimex.model.TorriMexOptInOutDto
 import fu.v_2
+import fu.Z
+import fu.u
 
 class TorriMexRepositoryImpl(
     private val torriMexService: TorriMexService,

@@ -7,6 +7,8 @@ import app.dashboard.feature.FeatureFlag
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.transaction.model.Transaction
 import fu.v_2
+import fu.C
+import fu.M
 import app.core.FeatureFlags
 
 /**

@@ -28,6 +28,10 @@ import au.com.valrevan.transaction.model.TransactionDetails
 import fu.Observable
 import fu.Single
 import fu.SingleSource
+import fu.K
+import fu.M
+import fu.S
+import fu.T
 import ku.Function3
 import ku.Predicate
 
@@ -56,7 +60,7 @@ open class TransactionDetailsModel(
             mAccountsRepository
                     .getAccount { matchAccountId(this@findAccount.accountId) }
                     .h0()
-                    .onErrorResumeNext(Observable.Q())
+                    .onErrorResumeNext(Observable.empty())
 
     private fun getBsbShortName(bsb: String): Observable<String> =
             mPayeeModel.getBsb(bsb).map { it.shortName }
@@ -69,10 +73,10 @@ open class TransactionDetailsModel(
                 if (!merchantId.isNullOrEmpty()) {
                     mTransactionModel.getMerchantDetails(merchantId).h0()
                 } else {
-                    Observable.Q()
+                    Observable.empty()
                 }
             }
-            .onErrorResumeNext(Observable.Q())
+            .onErrorResumeNext(Observable.empty())
 
     private fun getStats(transactionID: String): Observable<Stats> = mTransactionModel
             .getTransactionById(transactionID)
@@ -88,10 +92,10 @@ open class TransactionDetailsModel(
                             }
                             .h0()
                 } else {
-                    Observable.Q()
+                    Observable.empty()
                 }
             }
-            .onErrorResumeNext(Observable.Q())
+            .onErrorResumeNext(Observable.empty())
 
     private fun getPayeeDetailsFlow(transactionID: String): Observable<Option<PayeeDetails>> =
             mTransactionModel
@@ -130,7 +134,7 @@ open class TransactionDetailsModel(
                             Single.just<Option<PayeeDetails>>(None)
                         }
                     }
-                    .onErrorResumeNext(Observable.Q())
+                    .onErrorResumeNext(Observable.empty())
 
     /**
      * Pairs each payee result with its BSB short name. When details are absent or carry no BSB,

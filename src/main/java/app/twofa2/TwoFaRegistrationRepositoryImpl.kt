@@ -11,6 +11,8 @@ import au.com.valrevan.repository.twoFa.model.TwoFaQuestionPool
 import com.valrevan.service.api.twofa.TwoFaService
 import com.valrevan.service.api.twofa.model.TwoFaQuestionPoolDto
 import fu.v_2
+import fu.M
+import fu.x
 import twofa.mapper.TwoFaQuestionPoolMapper
 
 /**

@@ -19,7 +19,7 @@ object DateUtils {
 
     val sydneyTimeZone: TimeZone = TimeZone.getTimeZone("Australia/Sydney")
     val utcTimeZone: TimeZone = TimeZone.getTimeZone("UTC")
-    val sydneyZoneId: q_2 = q_2.x("Australia/Sydney")
+    val sydneyZoneId: q_2 = q_2.of("Australia/Sydney")
     private val displayDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 
     @JvmStatic

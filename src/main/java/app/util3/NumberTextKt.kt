@@ -12,6 +12,11 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import fu.Observable
 import fu.Scheduler
+import fu.N0
+import fu.b1
+import fu.x
+import fu.u0
+import fu.K
 import hu.AndroidSchedulers
 import java.io.File
 import java.math.BigDecimal
@@ -140,9 +145,9 @@ fun String.trimLeadingZeros(): String =
 
 inline fun <T> Observable<T>.switchMapDelayed(delayMs: Long = 100L) =
     switchMap { value ->
-        Observable.r0(
-            Observable.o0(value),
-            Observable.o0(value).x(delayMs, TimeUnit.MILLISECONDS)
+        Observable.merge(
+            Observable.just(value),
+            Observable.just(value).x(delayMs, TimeUnit.MILLISECONDS)
         )
     }
 

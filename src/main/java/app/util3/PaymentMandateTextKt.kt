@@ -7,6 +7,13 @@ import Kx.f_2
 import Kx.h_2
 import Kx.i_2
 import Kx.l_2
+import Kx.E
+import Kx.I
+import Kx.L
+import Kx.R
+import Kx.i
+import Kx.k
+import Kx.a0
 import Mx.b_2
 import Mx.k_2
 import accountutil.findAccountByBsbAndNumber
@@ -32,13 +39,13 @@ import repository.ordinalDate
  * All formatters here use Locale.US, so names and am/pm markers stay English on any device.
  */
 private val timeFormatter: b_2 =
-    b_2.i(
+    b_2.ofPattern(
         "hh:mma",
         Locale.US,
     )
 
 private val monthYearFormatter: b_2 = b_2
-    .i(
+    .ofPattern(
         "MMM yyyy",
         Locale.US,
     )
@@ -610,7 +617,7 @@ fun ResourceProvider.describeSchedule(
                             Frequency.YEARLY -> {
                                 getResourceString(
                                     TextStyleIds.frequencyYearlyOn,
-                                    i_2.E(pointInTime).monthName(),
+                                    i_2.of(pointInTime).monthName(),
                                 )
                             }
 
@@ -619,8 +626,8 @@ fun ResourceProvider.describeSchedule(
                             Frequency.HALF_YEARLY -> {
                                 getResourceString(
                                     TextStyleIds.frequencyHalfYearlyOn,
-                                    i_2.E(pointInTime).monthName(),
-                                    i_2.E(pointInTime + 6).monthName(),
+                                    i_2.of(pointInTime).monthName(),
+                                    i_2.of(pointInTime + 6).monthName(),
                                 )
                             }
 
@@ -661,7 +668,7 @@ fun ResourceProvider.describeSchedule(
                                     // + 1 = 3.
                                     getResourceString(
                                         TextStyleIds.frequencyFortnightlyOn,
-                                        c_2.k((pointInTime - 1) % 7 + 1).dayName(),
+                                        c_2.of((pointInTime - 1) % 7 + 1).dayName(),
                                     )
                                 }
                             }
@@ -669,14 +676,14 @@ fun ResourceProvider.describeSchedule(
                             Frequency.WEEKLY -> {
                                 getResourceString(
                                     TextStyleIds.frequencyWeeklyOn,
-                                    c_2.k(pointInTime).dayName(),
+                                    c_2.of(pointInTime).dayName(),
                                 )
                             }
 
                             Frequency.DAILY -> {
                                 // The hour wraps at 24 and minutes are always 0. For example, 25
                                 // gives hour 1.
-                                val time = h_2.X(pointInTime % 24, 0)
+                                val time = h_2.of(pointInTime % 24, 0)
                                 val timeFormatString = time.L(getHourFormatter())
                                 // The text is lowercased with Locale.US so the result does not
                                 // follow the device locale's casing rules.
@@ -836,7 +843,7 @@ fun <T> resolveValue(
 
 private fun getHourFormatter() = lazyHourFormatter.value
 
-private fun createHourFormatter(): b_2 = b_2.i("ha", Locale.US)
+private fun createHourFormatter(): b_2 = b_2.ofPattern("ha", Locale.US)
 
 // Full month name in US English
 private fun i_2.monthName(): String = this.k(k_2.FULL, Locale.US)

@@ -11,6 +11,9 @@ import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.o_2
 import fu.u_2
 import fu.v_2
+import fu.M
+import fu.q0
+import fu.X
 import payments.permissions.PaymentPermissionSource
 import app.clock.TimeProvider
 

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import app.option.Option
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.o_2
+import fu.X
 
 class PaymentValidator(
     private val mResources: Resources,

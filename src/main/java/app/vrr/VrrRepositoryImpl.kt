@@ -21,6 +21,10 @@ import com.valrevan.service.api.vrr.VariableRateReviewService
 import com.valrevan.service.api.vrr.model.VrrEligibilityResponseDto
 import com.valrevan.service.api.vrr.model.VrrTemplateDto
 import fu.v_2
+import fu.M
+import fu.S
+import fu.Z
+import fu.x
 
 @Suppress("KDocUnresolvedReference", "KDocUnknownTag")
 class VrrRepositoryImpl(

@@ -4,6 +4,9 @@ import analytics2.Analytics
 import wallpaper.WallpaperRepository
 import fu.u_2
 import fu.v_2
+import fu.Z
+import fu.M
+import fu.Q
 import au.com.valrevan.banking.wallpaper.view.item.CustomWallpaperItem
 import au.com.valrevan.repository.wallpaper.model.Wallpaper
 import au.com.valrevan.travelmode.model.AppWallpaper

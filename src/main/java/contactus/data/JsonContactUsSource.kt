@@ -9,6 +9,8 @@ import au.com.valrevan.repository.contactus.model.ContactDetail
 import au.com.valrevan.repository.contactus.model.ProductContacts
 import fu.u_2
 import fu.v_2
+import fu.M
+import fu.Z
 import java.io.BufferedReader
 import java.util.Date
 import app.util3.DateTimeUtils

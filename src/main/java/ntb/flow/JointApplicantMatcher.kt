@@ -8,6 +8,7 @@ import au.com.valrevan.repository.ntb.model.MatchPartyResponse
 import au.com.valrevan.repository.ntb.model.NtbName
 import au.com.valrevan.repository.ntb.model.NtbPersonalInfo
 import fu.v_2
+import fu.M
 
 /**
  * Null first or last names are sent as empty strings. matchJointApplicant = true marks this as a

@@ -9,6 +9,8 @@ import app.util2.AndroidVersion
 import app.data.EncryptedRepository
 import app.dashboard.feature.FeatureFlag
 import fu.v_2
+import fu.M
+import fu.S
 import java.util.ArrayList
 import java.util.Stack
 import model.PaymentModel

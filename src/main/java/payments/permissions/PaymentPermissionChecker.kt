@@ -14,6 +14,10 @@ import com.valrevan.service.api.permission.model.PaymentPermissionDtoListWrapper
 import fu.b_2
 import fu.o_2
 import fu.v_2
+import fu.F
+import fu.M
+import fu.x
+import fu.K
 import ku.h_2
 import app.core.FeatureFlags
 import app.core.ReactiveStore

@@ -5,6 +5,7 @@ import com.valrevan.service.api.payment.model.RecentSearchesListDto
 import com.valrevan.service.api.preference.model.RecentSearchesWrapperDto
 import fu.o_2
 import fu.v_2
+import fu.q0
 
 class RecentSearchesRepositoryImpl(
     private val preferencesRepository: PreferenceRepository

@@ -8,6 +8,7 @@ import app.rx.blockingValue
 import au.com.valrevan.recover.model.MacData
 import fu.o_2
 import fu.u_2
+import fu.u0
 import iu.c_2
 import ku.h_2
 import mvp.view.DateEntryView

@@ -7,6 +7,11 @@ import Kx.LocalDate
 import Kx.LocalDateTime
 import Kx.ZonedDateTime
 import Kx.k_2
+import Kx.I
+import Kx.R
+import Kx.a0
+import Kx.V
+import Mx.p
 import Mx.DateTimeFormatter
 import org.threeten.bp.DateTimeException
 
@@ -34,7 +39,7 @@ internal object TermMaturityDates {
     }
 
     private fun createIsoFormatter(): DateTimeFormatter {
-        return DateTimeFormatter.i("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH)
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH)
     }
 
     /**
@@ -48,9 +53,9 @@ internal object TermMaturityDates {
         getDateFormatPatterns().any { pattern ->
             try {
                 // Only DateTimeException is caught below; any other exception reaches the caller.
-                val minimumValidDate = LocalDate.H0(
+                val minimumValidDate = LocalDate.parse(
                     string,
-                    DateTimeFormatter.h(pattern).p(DateUtils.sydneyZoneId),
+                    DateTimeFormatter.ofPattern(pattern).p(DateUtils.sydneyZoneId),
                 )
                 // any stops at the first pattern whose result is true.
                 today.R(minimumValidDate)
@@ -80,13 +85,13 @@ internal object TermMaturityDates {
         // Nothing in this method is caught, so an exception from any of the input strings reaches
         // the caller.
         val maturityDateTimeLocal = k_2
-            .U(
+            .parse(
                 omniChannelMaturityDateTime,
             ).I(DateUtils.sydneyZoneId)
 
         // Only this value's date is kept; the time of day comes from the Omni Channel value.
-        val date = LocalDate.G0(accountFacilitiesMaturityDate)
-        val maturityDate = LocalDateTime.s0(date, maturityDateTimeLocal.V())
+        val date = LocalDate.parse(accountFacilitiesMaturityDate)
+        val maturityDate = LocalDateTime.of(date, maturityDateTimeLocal.V())
             .I(DateUtils.sydneyZoneId)
 
         // A null, empty or whitespace-only instruction date counts as no instruction, so no
@@ -103,7 +108,7 @@ internal object TermMaturityDates {
             TermMaturityZonedDate(
                 dateFromAccountsService = maturityDate,
                 timeFromOmniService = maturityDateTimeLocal,
-                dateFromInstructions = ZonedDateTime.v0(instructionExecutionDate)
+                dateFromInstructions = ZonedDateTime.parse(instructionExecutionDate)
                     .a0(DateUtils.sydneyZoneId),
                 rawDateFromAccountsService = accountFacilitiesMaturityDate,
                 rawDateFromOmniService = omniChannelMaturityDateTime,

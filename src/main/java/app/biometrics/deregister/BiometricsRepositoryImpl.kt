@@ -5,6 +5,8 @@ import com.valrevan.service.api.threefa.ThreeFaService
 import com.valrevan.service.api.threefa.model.DeregisterBiometricsResponse
 import fu.u_2
 import fu.v_2
+import fu.M
+import fu.Z
 import mappers.BiometricsErrorMapper
 import mappers.BiometricsRequestMapper
 import mappers.BiometricsResponseMapper

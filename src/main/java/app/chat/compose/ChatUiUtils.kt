@@ -1,6 +1,8 @@
 package app.chat.compose
 
 import Kx.f_2
+import Kx.L
+import Kx.v0
 import Mx.b_2
 import spacing.VerticalSpacer
 import app.ui.theme.AppTheme
@@ -83,15 +85,15 @@ fun List<ChatEvent>.shouldShowTimestampAt(index: Int): Boolean {
 }
 
 fun f_2.formatDateLabel(): String {
-  val today = f_2.A0()
+  val today = f_2.now()
   // Future dates give a negative difference and fall into the weekday branch.
   val daysInDiff = today.toEpochDay() - this.toEpochDay()
   return when {
     daysInDiff == 0L -> "Today"
     daysInDiff == 1L -> "Yesterday"
-    daysInDiff < 7L -> { L(b_2.h("EEEE")) }
-    v0() == today.v0() -> { L(b_2.h("d MMM")) }
-    else -> L(b_2.h("d MMM yyyy"))
+    daysInDiff < 7L -> { L(b_2.ofPattern("EEEE")) }
+    v0() == today.v0() -> { L(b_2.ofPattern("d MMM")) }
+    else -> L(b_2.ofPattern("d MMM yyyy"))
   }
 }
 

@@ -14,6 +14,9 @@ import androidx.lifecycle.MutableLiveData
 import com.valrevan.service.api.user.model.AuthCodeRegistrationDto
 import fu.o_2
 import fu.v_2
+import fu.Z
+import fu.Q
+import fu.M
 import iu.c_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -2,6 +2,7 @@ package app.homeloan.mapping
 
 import Kx.e_2
 import Mx.b_2
+import Mx.j
 import app.errors8.MessageException
 import app.util3.getOrLogError
 import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds
@@ -21,7 +22,7 @@ class HomeLoanExcessOffsetFundsMapper {
      * The pattern expects milliseconds and a colon-style zone offset, so timestamps in any other
      * shape fail conversion and are caught below.
      */
-    private val dateTimeFormatter = b_2.i(
+    private val dateTimeFormatter = b_2.ofPattern(
         "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
         Locale.ENGLISH
     )
@@ -79,7 +80,7 @@ class HomeLoanExcessOffsetFundsMapper {
                                         // still maps.
                                         dateTimeFormatter.j(
                                             last,
-                                            e_2.s
+                                            e_2.FROM
                                         )
                                     }
                                 )
@@ -112,7 +113,7 @@ class HomeLoanExcessOffsetFundsMapper {
                 lastUpdated = it.lastUpdated?.let { last ->
                     getOrLogError(
                         runCatching {
-                            dateTimeFormatter.j(last, e_2.s)
+                            dateTimeFormatter.j(last, e_2.FROM)
                         }
                     )
                 },

@@ -2,6 +2,7 @@ package app.loan.mapping
 
 import Kx.e_2
 import Mx.b_2
+import Mx.j
 import app.errors8.MessageException
 import app.quabeza.mapping.QuabeZaMapper
 import app.homeloan.mapping.HomeLoanExcessOffsetFundsMapper
@@ -33,7 +34,7 @@ import java.util.Locale
 fun LoanExcessOffsetFundFaStatusRepaymentDto.LoanAccountDto.toRepayment(): LoanExcessOffsetFaStatusRepayment {
     val loanExcessOffsetFundsMapper = HomeLoanExcessOffsetFundsMapper()
     // Built once per call and reused for every offset account's lastUpdated.
-    val dateFormatter = b_2.i("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH)
+    val dateFormatter = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH)
 
     return LoanExcessOffsetFaStatusRepayment(
         resourceId = resourceId?.takeIf { it.isNotBlank() } ?: throw MessageException("Missing resourceId"),
@@ -78,7 +79,7 @@ fun LoanExcessOffsetFundFaStatusRepaymentDto.LoanAccountDto.toRepayment(): LoanE
                                 // getOrLogError rather than thrown, so one bad timestamp does not
                                 // drop the other accounts.
                                 runCatching {
-                                    dateFormatter.j(it, e_2.s)
+                                    dateFormatter.j(it, e_2.FROM)
                                 }.getOrLogError()
                             }
                         ),

@@ -3,6 +3,7 @@ package app.mbo.service
 import au.com.valrevan.mbo.service.api.MboResponseWrapperDto
 
 import fu.v_2
+import fu.C
 
 /**
  * A null data field becomes an MboResponseException. When data is present, the errors field is not

@@ -19,6 +19,7 @@ import du.a_2
 import flow.NtbFlowNavigator
 import flow.NtbStep
 import fu.v_2
+import fu.C
 import resources.R
 import app.util3.ResourceProvider
 import util.trimToNull

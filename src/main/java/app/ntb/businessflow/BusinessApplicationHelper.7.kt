@@ -29,6 +29,8 @@ import au.com.valrevan.utils.navigationflow.Step
 import du.a_2
 import fu.b_2
 import fu.v_2
+import fu.M
+import fu.S
 
 class BusinessApplicationHelper(
     private val resourceProvider: ResourceProvider,

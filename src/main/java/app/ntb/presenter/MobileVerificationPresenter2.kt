@@ -20,6 +20,7 @@ import com.valrevan.service.api.model.SoftLockData
 import fu.b_2
 import fu.o_2
 import fu.u_2
+import fu.y
 import idling.IdlingResourceHolder
 import iu.c_2
 import java.io.Serializable

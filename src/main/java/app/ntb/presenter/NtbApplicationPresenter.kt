@@ -14,6 +14,11 @@ import Gu.a_2
 import fu.u_2
 import fu.v_2
 import fu.z_2
+import fu.C
+import fu.M
+import fu.x
+import fu.Q
+import fu.u
 import idling.IdlingResourceHolder
 import app.util2.isAtLeastAndroid13
 import tracking.AnalyticsHelper

@@ -16,6 +16,7 @@ import app.analytics.events.MacAndPasswordLoginEvent
 import fu.b_2
 import fu.u_2
 import fu.v_2
+import fu.Q
 import logging.logThrowable
 import app.account.MacUserAccountRepository
 import app.ntb.NtbRepository

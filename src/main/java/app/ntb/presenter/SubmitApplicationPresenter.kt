@@ -23,6 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import fu.b_2
 import fu.u_2
 import fu.v_2
+import fu.x
 import android.os.Bundle
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.view.NtbStatusPendingApprovalView

@@ -12,6 +12,7 @@ import app.util3.TfnValidator
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import fu.b_2
 import fu.u_2
+import fu.y
 import ntb.flow.isTrue
 import java.io.Serializable
 

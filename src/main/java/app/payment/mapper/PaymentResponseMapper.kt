@@ -2,6 +2,7 @@ package app.payment.mapper
 
 import Kx.e_2
 import Mx.b_2
+import Mx.j
 import app.errors8.MessageException
 import app.mfa.findControlType
 import app.util3.DurationFormatter
@@ -13,7 +14,7 @@ import java.util.Locale
 
 class PaymentResponseMapper {
 
-    private val serverTimeFormat = b_2.i("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH)
+    private val serverTimeFormat = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH)
 
     private val requestMapper = PaymentRequestTransformer()
 
@@ -42,7 +43,7 @@ class PaymentResponseMapper {
             // instead of propagating.
             this.serverTime = if (metaData != null && serverTime != null) {
                 runCatching {
-                    serverTimeFormat.j(serverTime, e_2.s)
+                    serverTimeFormat.j(serverTime, e_2.FROM)
                 }.getOrLogError()
             } else {
                 null

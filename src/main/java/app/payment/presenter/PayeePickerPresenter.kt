@@ -352,7 +352,7 @@ class PayeePickerPresenter(
      * Plays the onboarding hint on the address book item and remembers that it was shown.
      */
     private fun animateToPosition(positionToAnimate: Int) {
-        val animation = Completable.g()
+        val animation = Completable.complete()
             .j(1000L, TimeUnit.MILLISECONDS)
             .y(uiScheduler)
             .doOnComplete { view?.removeItem(positionToAnimate) }

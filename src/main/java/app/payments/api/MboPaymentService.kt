@@ -16,6 +16,7 @@ import app.mbo.service.MboPaymentsApi
 import app.mbo.service.mapData
 import app.mbo.service.unwrapData
 import fu.v_2
+import fu.S
 import serialization2.Serializer
 
 /**

@@ -3,6 +3,8 @@ package app.payto.mapping
 import Kx.e_2
 import Kx.f_2
 import Kx.l_2
+import Kx.I
+import Kx.T
 import Xx.a_2
 import app.errors8.MessageException
 import app.util3.DateUtils
@@ -175,12 +177,12 @@ class PaymentMandateMapper {
             else -> null
         }
 
-        private fun parseLocalDate(value: String) = e_2.a0(value)
+        private fun parseLocalDate(value: String) = e_2.parse(value)
 
-        private fun parseLocalDateTime(value: String) = f_2.G0(value)
+        private fun parseLocalDateTime(value: String) = f_2.parse(value)
 
 
-        private fun parseTime(value: String) = l_2.O(value)
+        private fun parseTime(value: String) = l_2.parse(value)
 
     }
 

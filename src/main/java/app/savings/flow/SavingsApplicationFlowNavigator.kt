@@ -20,6 +20,10 @@ import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
 import fu.o_2
 import fu.v_2
+import fu.M
+import fu.S
+import fu.x
+import fu.K
 import java.util.ArrayDeque
 
 class SavingsApplicationFlowNavigator(

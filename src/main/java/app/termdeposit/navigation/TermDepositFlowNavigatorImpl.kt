@@ -19,6 +19,11 @@ import au.com.valrevan.utils.navigationflow.getNextStep
 import fu.b_2
 import fu.u_2
 import fu.v_2
+import fu.M
+import fu.S
+import fu.x
+import fu.Z
+import fu.u
 import Gu.a_2
 import java.util.ArrayDeque
 import javax.inject.Named

@@ -30,6 +30,7 @@ import app.util3.hideKeyboard
 import app.util3.toMutableCopy
 import app.wallpaper.createTransitionPairs
 import fu.o_2
+import fu.T
 
 import javax.inject.Inject
 

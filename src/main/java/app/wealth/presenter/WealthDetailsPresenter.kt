@@ -41,6 +41,8 @@ import com.valrevan.service.api.makeUserFriendly
 import fu.b_2
 import fu.o_2
 import fu.u_2
+import fu.q0
+import fu.u0
 import iu.c_2
 import java.util.Date
 

@@ -8,6 +8,7 @@ import android.os.Bundle
 import fu.j_2
 import fu.o_2
 import fu.v_2
+import fu.X
 import iu.b_2
 import iu.c_2
 import logging.logThrowable

@@ -5,6 +5,8 @@ import fu.Completable
 import fu.Observable
 import fu.Scheduler
 import fu.Single
+import fu.Q
+import fu.u0
 import Gu.BehaviorSubject
 
 /**
@@ -219,7 +221,7 @@ class PaginationLoader<T>(
     fun loadNext(): Completable {
         // Only loadNext checks this flag; refresh starts regardless.
         if (loading) return Completable.error(PreviousLoadingNotFinished())
-        if (!canLoadMore()) return Completable.g()
+        if (!canLoadMore()) return Completable.complete()
 
         return load(false)
     }

@@ -8,6 +8,12 @@ import com.valrevan.service.api.exception.MacServiceThrowable
 import fu.b_2
 import fu.o_2
 import fu.v_2
+import fu.I
+import fu.n
+import fu.u
+import fu.K
+import fu.m
+import fu.x
 
 abstract class BaseService(protected val analytics: Analytics) {
 

@@ -7,6 +7,7 @@ import app.option.toOption
 import app.profile.UserProfileProvider
 import app.rx.toSingle
 import fu.v_2
+import fu.M
 
 class DisplayEmailModel(private val mProfileModel: UserProfileProvider) {
     companion object {

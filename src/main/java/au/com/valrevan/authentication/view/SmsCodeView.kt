@@ -16,6 +16,7 @@ import au.com.valrevan.widget.StringCallback
 import au.com.valrevan.widget.StringTextWatcher
 import com.google.android.material.textfield.TextInputEditText
 import fu.o_2
+import fu.u0
 import iu.b_2
 import iu.c_2
 import app.core.OtpExtractor

@@ -15,6 +15,11 @@ import app.core.SchedulerProvider
 import app.dashboard.feature.DashboardFeature
 import fu.o_2
 import fu.v_2
+import fu.C
+import fu.M
+import fu.X
+import fu.Z
+import fu.q0
 import app.preference.PreferenceRepository
 import rx.justSingle
 import app.accounts.summary.WidgetOrderer

@@ -40,6 +40,10 @@ import fu.b_2
 import fu.o_2
 import fu.u_2
 import fu.v_2
+import fu.F
+import fu.M
+import fu.q0
+import fu.S
 import ku.c_2
 import onboarding2.OnBoardingRepository
 import outcome.Either

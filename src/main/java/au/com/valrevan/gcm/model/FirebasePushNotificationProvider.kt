@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import fu.v_2
 import fu.z_2
+import fu.C
 import repository.ApiException
 
 /**

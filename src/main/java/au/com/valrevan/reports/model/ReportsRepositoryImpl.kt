@@ -15,6 +15,10 @@ import com.valrevan.service.api.exception.ValidationMacServiceThrowable
 import filetransfer.FileProgress
 import fu.o_2
 import fu.v_2
+import fu.C
+import fu.M
+import fu.X
+import fu.Z
 import ku.l_2
 import reports.ReportService
 import reports.ReportType

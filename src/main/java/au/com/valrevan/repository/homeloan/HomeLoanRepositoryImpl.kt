@@ -3,6 +3,7 @@ package au.com.valrevan.repository.homeloan
 import Eu.Singles
 import Fu.Schedulers
 import Kx.e_2
+import Kx.R
 import Xx.Timber
 import accountutil.isCoreMortgageBorrower
 import accounts2.AccountApi

@@ -47,6 +47,8 @@ import com.valrevan.service.api.exception.withBody
 import com.valrevan.service.api.model.error.OAuthErrorResponse
 import fu.b_2
 import fu.v_2
+import fu.C
+import fu.x
 import ku.g_2
 import app.core.FeatureFlags
 import java.security.MessageDigest

@@ -2,6 +2,7 @@ package com.valrevan.service.api.model
 
 import com.valrevan.service.api.exception.MacServiceThrowable
 import fu.v_2
+import fu.C
 
 /**
  * A null data field becomes MacServiceThrowable("Null data") instead of a value.

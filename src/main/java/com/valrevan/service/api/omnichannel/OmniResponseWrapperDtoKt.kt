@@ -1,6 +1,7 @@
 package com.valrevan.service.api.omnichannel
 
 import fu.v_2
+import fu.C
 
 fun <T, S: OmniResponseWrapperDto<T>, R> v_2<S>.toDataOrThrowable(
     dataConverter: (T, S) -> R?,

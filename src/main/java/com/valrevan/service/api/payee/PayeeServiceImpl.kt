@@ -15,6 +15,7 @@ import com.valrevan.service.api.payee.model.PayeeLookupResponseDto
 import com.valrevan.service.api.payee.model.SearchPayIdPayeeDto
 import fu.b_2
 import fu.v_2
+import fu.M
 import java.util.HashMap
 
 class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) :

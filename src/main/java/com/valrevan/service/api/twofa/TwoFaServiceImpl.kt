@@ -18,6 +18,7 @@ import com.valrevan.service.api.twofa.model.TwoFaVerificationTokenDto
 
 import fu.b_2
 import fu.v_2
+import fu.M
 
 class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) : BaseChannelService(channelServicesAPI, analytics), TwoFaService {
 

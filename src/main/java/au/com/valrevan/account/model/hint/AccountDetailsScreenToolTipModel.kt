@@ -7,6 +7,7 @@ import core.RequestScheduler
 import app.data.EncryptedRepository
 import fu.Observable
 import fu.Single
+import fu.X
 
 class AccountDetailsScreenToolTipModel(
     encryptedRepository: EncryptedRepository,

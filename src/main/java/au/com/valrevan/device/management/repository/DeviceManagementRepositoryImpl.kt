@@ -42,6 +42,10 @@ import either.Either
 import either.EitherFactory
 import fu.b_2
 import fu.v_2
+import fu.F
+import fu.M
+import fu.Z
+import fu.S
 import java.security.SecureRandom
 import app.logging.ErrorLogger
 import mfa.attachMfaAction

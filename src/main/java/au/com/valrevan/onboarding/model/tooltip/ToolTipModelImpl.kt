@@ -1,6 +1,7 @@
 package au.com.valrevan.onboarding.model.tooltip
 
 import fu.v_2
+import fu.Z
 import app.core.SchedulerProvider
 import app.data.EncryptedRepository
 

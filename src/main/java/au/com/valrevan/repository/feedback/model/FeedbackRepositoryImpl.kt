@@ -7,6 +7,7 @@ import com.valrevan.service.api.feedback.FeedbackService
 import com.valrevan.service.api.feedback.model.ZalbetiaFeedbackDto
 import fu.b_2
 import fu.v_2
+import fu.M
 import ku.c_2
 import zalbetia.ZalbetiaFeedbackFactory
 import app.option.Option

@@ -4,6 +4,8 @@ import au.com.valrevan.repository.user.model.Address
 import com.valrevan.service.api.address.SearchAddressService
 import app.core.SchedulerProvider
 import fu.v_2
+import fu.M
+import fu.Z
 import usermapper.AddressMapper
 import usermapper.SuggestionsMapper
 

@@ -1,6 +1,10 @@
 package au.com.valrevan.repository.termdeposit.model
 
 import Kx.t_2
+import Kx.T
+import Kx.O
+import Kx.Q
+import Kx.R
 import java.io.Serializable
 
 /**

@@ -26,6 +26,8 @@ import either.Either
 import either.asLeft
 import fu.v_2
 import fu.z_2
+import fu.Z
+import fu.x
 import repository.ApiException
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider

@@ -24,6 +24,7 @@ import app.ntb.view2.BaseApplicationFragment
 import fu.b_2
 import fu.u_2
 import fu.v_2
+import fu.y
 import javax.inject.Inject
 import app.ntb.presenter.NtbFlowPresenter
 import resources.R

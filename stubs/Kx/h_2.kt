@@ -1,0 +1,7 @@
+// Stands for org.threeten.bp.LocalTime.
+package Kx
+
+/**
+ * ThreeTen backport's LocalTime under a renamed name (a time of day); values pass both ways unchanged.
+ */
+typealias h_2 = org.threeten.bp.LocalTime

@@ -1,0 +1,21 @@
+// Stands for org.threeten.bp.ZonedDateTime.
+package Kx
+
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+
+/**
+ * ThreeTen backport's ZonedDateTime under a renamed name (a date-time in a zone); values pass both ways unchanged.
+ * The renamed members below hand on to its own.
+ */
+typealias t_2 = org.threeten.bp.ZonedDateTime
+
+/** ZonedDateTime.toLocalDate. */
+fun ZonedDateTime.T(): LocalDate = toLocalDate()
+
+/** ZonedDateTime.withZoneSameInstant. */
+fun ZonedDateTime.a0(zone: ZoneId): ZonedDateTime = withZoneSameInstant(zone)
+
+/** ZonedDateTime.toInstant. */
+fun ZonedDateTime.R(): org.threeten.bp.Instant = toInstant()
