@@ -42,3 +42,10 @@ fun <T> Observable<T>.b1(count: Long): Observable<T> = take(count)
 
 /** Observable.skip. */
 fun <T> Observable<T>.N0(count: Long): Observable<T> = skip(count)
+
+/** Observable.distinctUntilChanged. */
+fun <T> Observable<T>.B(): Observable<T> = distinctUntilChanged()
+
+/** Observable.subscribe with onNext and onError. */
+fun <T> Observable<T>.R0(onNext: Consumer<in T>, onError: Consumer<in Throwable>): io.reactivex.disposables.Disposable =
+    subscribe(onNext, onError)

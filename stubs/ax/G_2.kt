@@ -1,0 +1,5 @@
+// Stands for okhttp3.Request.
+package ax
+
+/** OkHttp's Request under a renamed name, for the Kotlin files that use it; values pass both ways unchanged. */
+typealias G_2 = okhttp3.Request

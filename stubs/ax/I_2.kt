@@ -1,0 +1,5 @@
+// Stands for okhttp3.Response.
+package ax
+
+/** OkHttp's Response under a renamed name, for the Kotlin files that use it; values pass both ways unchanged. */
+typealias I_2 = okhttp3.Response

@@ -1,0 +1,5 @@
+// Stands for okhttp3.Authenticator.
+package ax
+
+/** OkHttp's Authenticator under a renamed name, for the Kotlin files that use it; values pass both ways unchanged. */
+typealias b_2 = okhttp3.Authenticator
