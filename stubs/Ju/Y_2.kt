@@ -1,0 +1,12 @@
+// Stands for kotlin.collections.SetsKt.
+package Ju
+
+/**
+ * Kotlin's set functions (the SetsKt facade) under a renamed name, called as `Y_2.name(...)`;
+ * each member hands on to the real function.
+ */
+object Y_2 {
+
+    /** emptySet. */
+    fun <T> d(): Set<T> = emptySet()
+}

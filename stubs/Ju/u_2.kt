@@ -1,0 +1,12 @@
+// Stands for kotlin.collections.CollectionsKt.
+package Ju
+
+/**
+ * Kotlin's collection functions (the CollectionsKt facade) under a renamed name, called as
+ * `u_2.name(...)`; each member hands on to the real function.
+ */
+object u_2 {
+
+    /** emptyList. */
+    fun <T> n(): List<T> = emptyList()
+}
