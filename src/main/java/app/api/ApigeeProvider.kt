@@ -65,7 +65,7 @@ class ApigeeProvider(
         return Retrofit.Builder()
                 .baseUrl(endpoint)
                 .client(client)
-                .addConverterFactory(Tx.a_2.g(gson))
+                .addConverterFactory(Tx.a_2.create(gson))
                 .addCallAdapterFactory(RxJavaAdapterErrorConverterFactory.create(errorConverter, httpStatusTracker, apiDeprecationTracker))
                 .build()
                 .create(ApigeeAPI::class.java)

@@ -113,7 +113,7 @@ class ChannelServicesClient(
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(
-                a_2.g(
+                a_2.create(
                     GsonBuilder().apply {
                         // Every DTO returned by the service is read through this factory, so
                         // removing it changes parsing for all endpoints at once.

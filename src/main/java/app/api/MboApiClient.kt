@@ -107,7 +107,7 @@ class MboApiClient(
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
-            .addConverterFactory(a_2.g(gson))
+            .addConverterFactory(a_2.create(gson))
             .addCallAdapterFactory(
                 RxJavaAdapterErrorConverterFactory.create(
                     errorConverter,

@@ -39,7 +39,7 @@ class AccountsGroupingViewModel @Inject constructor(
     private val accountToItemTransformer: AccountSummaryBuilder
 ) : RxViewModel(), DragAndDropListener {
 
-    private val events = b_2.y1<AccountAction2>()
+    private val events = b_2.create<AccountAction2>()
     private val dialogState by lazy { createInitialDialogState() }
     private val state by lazy { createInitialState() }
 

@@ -59,7 +59,7 @@ class JointApplicantPresenter(
     private val fallbackEmailValidator = EmailWithFormatValidator()
     private var bottomButtonText = "Send invite and open account"
 
-    private val emailSubject: b_2<String> = b_2.y1()
+    private val emailSubject: b_2<String> = b_2.create()
 
     /**
      * The flag is read once, when the presenter is built. A later flag change needs a new

@@ -55,7 +55,7 @@ class JointApplicantPresenter2 constructor(
     private val lastNameValidator = LastNameValidator()
     private val emailValidator = EmailWithFormatValidator()
     private val emailLengthValidator = EmailLengthValidator()
-    private val emailSubject: Gu.b_2<String> = Gu.b_2.y1()
+    private val emailSubject: Gu.b_2<String> = Gu.b_2.create()
     private var minAge = 12
     /**
      * Read once at construction, so a flag change only takes effect for a new presenter.

@@ -38,7 +38,7 @@ class SavingsApplicationFlowNavigator(
     override val startStep: ApplicationStep?
         get() = if (stepStack.size >= 2) stepStack.elementAt(stepStack.size-2) else null
 
-    private val stepsSubject = Gu.b_2.y1<List<ApplicationStep>>()
+    private val stepsSubject = Gu.b_2.create<List<ApplicationStep>>()
     private val stepStack: ArrayDeque<ApplicationStep>
     private val navigationFlow: FlowSequence<ApplicationStep>
 
