@@ -5,6 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 /**
  * RxJava 2's Completable under a renamed name, for the Kotlin files that use it; the renamed members
@@ -23,3 +24,6 @@ fun Completable.n(onError: Consumer<in Throwable>): Completable = doOnError(onEr
 
 /** Completable.doOnComplete. */
 fun Completable.m(onComplete: Action): Completable = doOnComplete(onComplete)
+
+/** Completable.subscribe with onComplete and onError. */
+fun Completable.D(onComplete: Action, onError: Consumer<in Throwable>): Disposable = subscribe(onComplete, onError)

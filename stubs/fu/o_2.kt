@@ -8,6 +8,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
+import io.reactivex.functions.Action
 
 /**
  * RxJava 2's Observable under a renamed name, for the Kotlin files that use it; the renamed members
@@ -49,3 +50,10 @@ fun <T> Observable<T>.B(): Observable<T> = distinctUntilChanged()
 /** Observable.subscribe with onNext and onError. */
 fun <T> Observable<T>.R0(onNext: Consumer<in T>, onError: Consumer<in Throwable>): io.reactivex.disposables.Disposable =
     subscribe(onNext, onError)
+
+/** Observable.subscribe with onNext, onError and onComplete. */
+fun <T> Observable<T>.S0(
+    onNext: Consumer<in T>,
+    onError: Consumer<in Throwable>,
+    onComplete: Action,
+): io.reactivex.disposables.Disposable = subscribe(onNext, onError, onComplete)

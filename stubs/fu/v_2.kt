@@ -6,6 +6,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
 
 /**
  * RxJava 2's Single under a renamed name, for the Kotlin files that use it; the renamed members
@@ -33,3 +34,7 @@ fun <T> Single<T>.Z(scheduler: Scheduler): Single<T> = subscribeOn(scheduler)
 
 /** Single.flatMap. */
 fun <T, R> Single<T>.C(mapper: Function<in T, out SingleSource<out R>>): Single<R> = flatMap(mapper)
+
+/** Single.subscribe with onSuccess and onError. */
+fun <T> Single<T>.X(onSuccess: Consumer<in T>, onError: Consumer<in Throwable>): Disposable =
+    subscribe(onSuccess, onError)

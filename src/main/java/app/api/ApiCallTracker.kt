@@ -8,6 +8,7 @@ import ax.G_2
 import ax.I_2
 import fu.o_2
 import fu.x
+import fu.B
 import Gu.a_2
 import java.util.concurrent.TimeUnit
 

@@ -11,6 +11,7 @@ import fu.C
 import fu.I
 import fu.K
 import fu.x
+import fu.B
 import ku.g_2
 import app.core.CancelledException
 import app.core.ModelWrapper

@@ -14,6 +14,7 @@ import com.instacart.library.truetime.d_2
 import fu.u_2
 import fu.v_2
 import fu.Z
+import fu.X
 import java.io.IOException
 import java.util.Calendar
 import kotlin.math.abs

@@ -26,6 +26,7 @@ import fu.C
 import fu.Q
 import fu.u
 import fu.M
+import fu.D
 import Gu.a_2
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

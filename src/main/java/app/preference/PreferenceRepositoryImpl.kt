@@ -16,6 +16,7 @@ import fu.M
 import fu.Z
 import fu.S
 import fu.x
+import fu.B
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 

@@ -31,6 +31,7 @@ import fu.b_2
 import fu.v_2
 import fu.M
 import fu.S
+import fu.D
 
 class BusinessApplicationHelper(
     private val resourceProvider: ResourceProvider,

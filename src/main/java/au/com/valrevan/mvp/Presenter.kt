@@ -9,6 +9,7 @@ import fu.j_2
 import fu.o_2
 import fu.v_2
 import fu.X
+import fu.S0
 import iu.b_2
 import iu.c_2
 import logging.logThrowable

@@ -20,6 +20,7 @@ import fu.M
 import fu.X
 import fu.Z
 import fu.q0
+import fu.B
 import app.preference.PreferenceRepository
 import rx.justSingle
 import app.accounts.summary.WidgetOrderer

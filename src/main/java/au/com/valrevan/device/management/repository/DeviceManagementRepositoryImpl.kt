@@ -46,6 +46,8 @@ import fu.F
 import fu.M
 import fu.Z
 import fu.S
+import fu.D
+import fu.n
 import java.security.SecureRandom
 import app.logging.ErrorLogger
 import mfa.attachMfaAction
