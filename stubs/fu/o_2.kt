@@ -57,3 +57,9 @@ fun <T> Observable<T>.S0(
     onError: Consumer<in Throwable>,
     onComplete: Action,
 ): io.reactivex.disposables.Disposable = subscribe(onNext, onError, onComplete)
+
+/** Observable.subscribeOn. */
+fun <T> Observable<T>.V0(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
+
+/** Observable.startWith an item. */
+fun <T> Observable<T>.O0(item: T): Observable<T> = startWith(item)

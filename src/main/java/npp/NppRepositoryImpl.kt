@@ -203,14 +203,14 @@ internal class NppRepositoryImpl(
      */
     override fun watchPayIdInStatus(payId: String, vararg status: String): v_2<Boolean> =
         o_2.merge(
-            o_2.l0(0L, DURATION_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS)
+            o_2.interval(0L, DURATION_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS)
                 .X { requeryPayIdData(it) },
             watchPayIdData()
                 .T { matchesPayIdStatus(payId, status, it) }
                 .q0 { alwaysTrue(it) }
         )
             // Wait for the payId details to be updated or a period of time has elapsed
-            .d1(o_2.l1(MAXIMUM_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS))
+            .d1(o_2.timer(MAXIMUM_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS))
             .U(false)
 
     override fun watchAccountList(): o_2<ModelWrapper<AccountList>> =

@@ -26,7 +26,7 @@ class ObservableCache(private val cache: Cache) {
      * callers see a read failure the same way as a missing key.
      */
     fun <T : Any> loadOptional(clazz: Class<T>, key: String): v_2<Option<T>> {
-        return v_2.k { emitter: w_2<Option<T>> ->
+        return v_2.create { emitter: w_2<Option<T>> ->
             try {
                 val value = cache.get(clazz, key)
                 if (!emitter.f()) {

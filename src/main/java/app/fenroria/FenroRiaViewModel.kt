@@ -441,7 +441,7 @@ class FenroRiaViewModel @Inject constructor(
         checkReplacementEligibility()
     }
 
-    private fun loadEligibleAddresses(accountId: String): v_2<EligibleAddresses> = v_2.p0(
+    private fun loadEligibleAddresses(accountId: String): v_2<EligibleAddresses> = v_2.zip(
         userRepository.getUserProfile(),
         addressModel.getAddress(accountId),
 

@@ -61,7 +61,7 @@ class OffsetService(
     override fun getEligibleAccounts(productId: String): v_2<List<Account>> {
         // Eligible records with no matching resourceId in allAccounts are dropped. Output order
         // follows the eligibility list.
-        return v_2.p0(accountsRepository.allAccounts, getEligibleAccountDtos(productId)) { accounts: AccountList, eligible: List<EligibleAccountDto> ->
+        return v_2.zip(accountsRepository.allAccounts, getEligibleAccountDtos(productId)) { accounts: AccountList, eligible: List<EligibleAccountDto> ->
             eligible.mapNotNull { eligibleAccount ->
                 accounts.findByResourceId(eligibleAccount.resourceId)
             }

@@ -96,7 +96,7 @@ open class FileStorage constructor(private val folderPath: () -> String?) :
         inputStream: InputStream,
         fileName: String
     ): o_2<FileProgress> {
-        return o_2.s<FileProgress> { writeStream(fileName, inputStream, it) }
+        return o_2.create<FileProgress> { writeStream(fileName, inputStream, it) }
             .t(10, TimeUnit.MILLISECONDS)
     }
 

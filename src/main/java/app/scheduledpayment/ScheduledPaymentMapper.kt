@@ -34,7 +34,7 @@ object ScheduledPaymentMapper {
      * @param kronosRepository Repository to fetch time from
      */
     fun kronosTimeTicker(kronosRepository: TimeProvider): o_2<Long> =
-        o_2.n0(60000L, TimeUnit.MILLISECONDS)
+        o_2.interval(60000L, TimeUnit.MILLISECONDS)
             .O0(0)
             .X0 {
                 // The value is computed inside the lambda from kronosRepository.currentTime(), so

@@ -87,7 +87,7 @@ class TransactionActions(
             val getTransactionsByIds = transactions.map { it.id }
             val transactions = transactionModel.getTransactionsByIds(getTransactionsByIds).W()
 
-            v_2.p0(accounts, transactions) { accounts, transactions ->
+            v_2.zip(accounts, transactions) { accounts, transactions ->
                 accounts.pairEachTransaction(transactions)
             }
         } else {
@@ -164,7 +164,7 @@ class TransactionActions(
             }
         }
 
-        return v_2.q0(singleTransactions) {
+        return v_2.zip(singleTransactions) {
             // filterIsInstance keeps only TransactionWithAccount entries and drops any other
             // results from the combined list.
             it.filterIsInstance<TransactionWithAccount>()
@@ -179,7 +179,7 @@ class TransactionActions(
             }
         }
 
-        return v_2.q0(singleAccounts) {
+        return v_2.zip(singleAccounts) {
             // Only Account entries survive the filter, so the result can be shorter than the
             // transaction list.
             it.filterIsInstance<Account>()

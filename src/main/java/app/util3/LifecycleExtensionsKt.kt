@@ -36,7 +36,7 @@ fun Lifecycle.runOnceOnEvent(event: Lifecycle.Event, runnable: () -> Unit) {
 }
 
 fun Lifecycle.lifecycleEvents(): o_2<Lifecycle.Event> =
-    o_2.s<Lifecycle.Event> {
+    o_2.create<Lifecycle.Event> {
         subscribeLifecycle(it)
     }
 

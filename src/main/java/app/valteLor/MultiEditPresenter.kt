@@ -129,7 +129,7 @@ class MultiEditPresenter(
         view?.refreshTransactions()
         // Each observable already turns its own failure into a Failure result, so one failed field
         // still produces an entry. The bulk path emits a List, which is flattened below.
-        v_2.q0(observables) { results ->
+        v_2.zip(observables) { results ->
             // Results are either single results or lists of results from the bulk update
             val transactionResults = ArrayList<TransactionResult>()
             for (result in results) {

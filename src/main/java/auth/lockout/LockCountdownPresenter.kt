@@ -53,7 +53,7 @@ class LockCountdownPresenter(
 
     private fun startCountdown() {
         // Each tick re-reads the clock instead of counting ticks, so late ticks cause no drift.
-        o_2.n0(100L, TimeUnit.MILLISECONDS)
+        o_2.interval(100L, TimeUnit.MILLISECONDS)
             .V0(ioScheduler)
             .u0(uiScheduler)
             .R0(this::updateCountdown, this::onCountdownError)

@@ -20,7 +20,7 @@ class WallpaperCarouselPresenter constructor(
 
     @Suppress("DEPRECATION")
     private fun scheduleCarousel() {
-        o_2.n0(3000, TimeUnit.MILLISECONDS)
+        o_2.interval(3000, TimeUnit.MILLISECONDS)
             .V0(schedulerIo)
             .u0(schedulerUi)
             .subscribe(analytics) {

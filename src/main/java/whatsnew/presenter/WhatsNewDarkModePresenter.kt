@@ -22,7 +22,7 @@ class WhatsNewDarkModePresenter constructor(
      * changes.
      */
     private fun scheduleDarkModeToggle() {
-        o_2.n0(3700, TimeUnit.MILLISECONDS)
+        o_2.interval(3700, TimeUnit.MILLISECONDS)
             .V0(schedulerIo)
             .X { observeDarkMode(it) }
             .subscribe(analytics) {

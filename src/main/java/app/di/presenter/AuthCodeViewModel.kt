@@ -145,7 +145,7 @@ class AuthCodeViewModel @Inject constructor(
         pollTimer?.dispose()
 
         // Polling stops once loadDevices sees the count rise.
-        pollTimer = o_2.n0(10, TimeUnit.SECONDS)
+        pollTimer = o_2.interval(10, TimeUnit.SECONDS)
             .q0 {
                 loadDevices()
             }

@@ -595,7 +595,7 @@ class CreditCardAmountSliderView(
         initialRepaymentAmount?.also { repaymentAmountToBe ->
             movingIndicatorCurrentAngle = arcStartAngle
             invalidate()
-            o_2.l1(800L, TimeUnit.MILLISECONDS).u0(a_2.a()).Q0 {
+            o_2.timer(800L, TimeUnit.MILLISECONDS).u0(a_2.a()).Q0 {
                 setRepaymentAmount(repaymentAmountToBe, shouldUpdateAmountValue = true, shouldAnimateSlowly = true)
             }
         }

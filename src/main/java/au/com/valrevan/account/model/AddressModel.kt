@@ -19,7 +19,7 @@ class AddressModel(
 ) {
 
     fun getAddress(accountId: String): v_2<Option<FacilityToAccountList>> {
-        return v_2.p0(
+        return v_2.zip(
             mProfileModel.observeUserProfile(),
             mAccountsRepository.getFacilities(false),
             c_2 { profile: UserProfile, facilities: FacilityList ->

@@ -169,7 +169,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
     override fun getPendingAccounts(forceRefresh: Boolean): o_2<ApplicationList> = observableError(NOT_SUPPORTED)
 
     override fun getUser(): o_2<DashboardUser> =
-            v_2.p0(mUserModel.currentUser, travelModeRepository.country, c_2 { user: User, country: Country ->
+            v_2.zip(mUserModel.currentUser, travelModeRepository.country, c_2 { user: User, country: Country ->
                 DashboardUser(user, country)
             }).h0()
 

@@ -52,7 +52,7 @@ class FeedbackRepositoryImpl(
         contactPermission: Boolean
     ): b_2 =
         // Zip the account list with the linked mac id, then send the built feedback
-        v_2.p0(
+        v_2.zip(
             accountsRepository.getAccountListWrapper()
                 .M { opt -> opt.getOrNull() ?: AccountList() },
             userModel.sessionToken,
