@@ -59,6 +59,8 @@ import fu.T
 import fu.Z
 import fu.q0
 import fu.x
+import fu.V0
+import fu.X
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
 

@@ -8,6 +8,8 @@ import au.com.valrevan.picker.view.item.EmptyItem
 import au.com.valrevan.picker.view.item.SearchSelectItem
 import fu.o_2
 import fu.u_2
+import fu.V0
+import fu.u0
 import ku.c_2
 import lists.isIndexOutOfBounds
 import picker.SelectItemView

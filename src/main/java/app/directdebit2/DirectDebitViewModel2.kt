@@ -25,6 +25,8 @@ import au.com.valrevan.view.item.PlainTextItem
 import Gu.BehaviorSubject
 import Gu.b_2
 import fu.Observable
+import fu.V0
+import fu.u0
 import search3.ContainsStringFilter
 import search3.PayableSearchFilter
 import javax.inject.Inject

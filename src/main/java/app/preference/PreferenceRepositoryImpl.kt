@@ -17,6 +17,7 @@ import fu.Z
 import fu.S
 import fu.x
 import fu.B
+import fu.V0
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 

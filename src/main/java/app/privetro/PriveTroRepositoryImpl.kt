@@ -17,6 +17,7 @@ import fu.o_2
 import fu.v_2
 import fu.M
 import fu.x
+import fu.O0
 import mbo.mapper.toAccountsPage
 import mbo.mapper.toPriveTro
 import mbo.mapper.toMboDashboardAccounts

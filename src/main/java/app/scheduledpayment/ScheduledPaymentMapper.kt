@@ -22,6 +22,7 @@ import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import com.valrevan.service.api.payment.model.RecipientDto
 import com.valrevan.service.api.transaction.model.AddAttachmentDto
 import fu.o_2
+import fu.O0
 import android.content.res.Resources
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit

@@ -35,6 +35,8 @@ import flags.FeatureFlagManager
 import formatting.formatAmount
 import fu.u_2
 import fu.v_2
+import fu.C
+import fu.Q
 import iu.c_2
 import java.math.BigDecimal
 import app.resources5.ResourceIds

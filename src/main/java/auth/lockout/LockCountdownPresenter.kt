@@ -4,6 +4,8 @@ import analytics2.Analytics
 import app.util3.DateTimeUtils
 import fu.o_2
 import fu.u_2
+import fu.V0
+import fu.u0
 import mfa.view.TimerView
 import app.clock.TimeProvider
 import java.util.concurrent.TimeUnit

@@ -5,6 +5,8 @@ import app.whatsnew.binding.WhatsNewCardCallback
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
 import fu.o_2
 import fu.u_2
+import fu.V0
+import fu.u0
 import java.util.concurrent.TimeUnit
 
 class WallpaperCarouselPresenter constructor(

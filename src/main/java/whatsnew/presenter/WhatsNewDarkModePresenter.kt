@@ -6,6 +6,8 @@ import au.com.valrevan.whatsnew.view.widget.WhatsNewWallPaperView
 import fu.o_2
 import fu.r_2
 import fu.u_2
+import fu.V0
+import fu.X
 import java.util.concurrent.TimeUnit
 
 @Suppress("DEPRECATION", "UNUSED_PARAMETER")

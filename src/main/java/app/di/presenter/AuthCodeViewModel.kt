@@ -17,6 +17,7 @@ import fu.v_2
 import fu.Z
 import fu.Q
 import fu.M
+import fu.q0
 import iu.c_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -21,6 +21,8 @@ import fu.b_2
 import fu.o_2
 import fu.u_2
 import fu.y
+import fu.O0
+import fu.q0
 import idling.IdlingResourceHolder
 import iu.c_2
 import java.io.Serializable

@@ -43,6 +43,7 @@ import fu.o_2
 import fu.u_2
 import fu.q0
 import fu.u0
+import fu.V0
 import iu.c_2
 import java.util.Date
 

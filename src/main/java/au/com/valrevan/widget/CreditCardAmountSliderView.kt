@@ -18,6 +18,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import fu.o_2
+import fu.u0
 import hu.a_2
 import logging.Logger
 import app.core.PaletteUtils

@@ -10,6 +10,7 @@ import au.com.valrevan.repository.accounts.model.FacilityList
 import au.com.valrevan.repository.accounts.model.FacilityToAccountList
 import au.com.valrevan.repository.user.model.UserProfile
 import fu.v_2
+import fu.M
 import ku.c_2
 import sorting.FacilityToAccountListComparator
 

@@ -15,6 +15,8 @@ import au.com.valrevan.repository.accounts.model.NetPosition
 import au.com.valrevan.ui.Accounts.adapter.summary.AccountItem
 import au.com.valrevan.ui.Accounts.adapter.summary.HeaderAccountItem
 import fu.v_2
+import fu.x
+import fu.Z
 import java.math.BigDecimal
 
 /**

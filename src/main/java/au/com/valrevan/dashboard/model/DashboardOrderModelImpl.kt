@@ -21,6 +21,7 @@ import fu.X
 import fu.Z
 import fu.q0
 import fu.B
+import fu.V0
 import app.preference.PreferenceRepository
 import rx.justSingle
 import app.accounts.summary.WidgetOrderer

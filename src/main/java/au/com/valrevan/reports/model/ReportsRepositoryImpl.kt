@@ -19,6 +19,7 @@ import fu.C
 import fu.M
 import fu.X
 import fu.Z
+import fu.V0
 import ku.l_2
 import reports.ReportService
 import reports.ReportType

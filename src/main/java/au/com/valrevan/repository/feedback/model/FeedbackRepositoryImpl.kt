@@ -8,6 +8,8 @@ import com.valrevan.service.api.feedback.model.ZalbetiaFeedbackDto
 import fu.b_2
 import fu.v_2
 import fu.M
+import fu.C
+import fu.D
 import ku.c_2
 import zalbetia.ZalbetiaFeedbackFactory
 import app.option.Option
