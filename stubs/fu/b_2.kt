@@ -3,6 +3,9 @@ package fu
 
 import io.reactivex.Completable
 import io.reactivex.Scheduler
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 /**
  * RxJava 2's Completable under a renamed name, for the Kotlin files that use it; the renamed members
@@ -15,3 +18,12 @@ fun Completable.F(scheduler: Scheduler): Completable = subscribeOn(scheduler)
 
 /** Completable.observeOn. */
 fun Completable.y(scheduler: Scheduler): Completable = observeOn(scheduler)
+
+/** Completable.doOnError. */
+fun Completable.n(onError: Consumer<in Throwable>): Completable = doOnError(onError)
+
+/** Completable.doOnComplete. */
+fun Completable.m(onComplete: Action): Completable = doOnComplete(onComplete)
+
+/** Completable.subscribe with onComplete and onError. */
+fun Completable.D(onComplete: Action, onError: Consumer<in Throwable>): Disposable = subscribe(onComplete, onError)

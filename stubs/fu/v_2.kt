@@ -5,6 +5,8 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
 
 /**
  * RxJava 2's Single under a renamed name, for the Kotlin files that use it; the renamed members
@@ -29,3 +31,10 @@ fun <T> Single<T>.S(resumeFunction: Function<Throwable, out T>): Single<T> = onE
 
 /** Single.subscribeOn. */
 fun <T> Single<T>.Z(scheduler: Scheduler): Single<T> = subscribeOn(scheduler)
+
+/** Single.flatMap. */
+fun <T, R> Single<T>.C(mapper: Function<in T, out SingleSource<out R>>): Single<R> = flatMap(mapper)
+
+/** Single.subscribe with onSuccess and onError. */
+fun <T> Single<T>.X(onSuccess: Consumer<in T>, onError: Consumer<in Throwable>): Disposable =
+    subscribe(onSuccess, onError)

@@ -53,6 +53,14 @@ import fu.b_2
 import fu.o_2
 import fu.v_2
 import fu.z_2
+import fu.C
+import fu.M
+import fu.T
+import fu.Z
+import fu.q0
+import fu.x
+import fu.V0
+import fu.X
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
 
@@ -119,15 +127,15 @@ internal class NppRepositoryImpl(
         createPayIdData.payId?.id?.let { id ->
             val resourceId = createPayIdData.account?.resourceId
             if (resourceId.isNullOrBlank()) {
-                v_2.z(ApiException2("Account resource Id can not be found"))
+                v_2.error(ApiException2("Account resource Id can not be found"))
             } else {
                 val accountName = createPayIdData.account?.accountName
                 if (accountName.isNullOrBlank()) {
-                    v_2.z(ApiException2("Account name can not be null"))
+                    v_2.error(ApiException2("Account name can not be null"))
                 } else {
                     val payIdName = createPayIdData.payIdName
                     if (payIdName.isNullOrBlank()) {
-                        v_2.z(ApiException2("PayId name can not be null"))
+                        v_2.error(ApiException2("PayId name can not be null"))
                     } else {
                         attachMfaAction(
                             nppService.createPayId(
@@ -144,7 +152,7 @@ internal class NppRepositoryImpl(
                 }
 
             }
-        } ?: v_2.z(ApiException2("PayID can not be found"))
+        } ?: v_2.error(ApiException2("PayID can not be found"))
 
     override fun getNppEligibleAccounts(): v_2<AccountList> =
         CachedResourceStreams.firstValidData(watchAccountList(), cacheDurationSecondsMs)
@@ -196,15 +204,15 @@ internal class NppRepositoryImpl(
      * about five requeries, with false as the default value.
      */
     override fun watchPayIdInStatus(payId: String, vararg status: String): v_2<Boolean> =
-        o_2.r0(
-            o_2.l0(0L, DURATION_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS)
+        o_2.merge(
+            o_2.interval(0L, DURATION_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS)
                 .X { requeryPayIdData(it) },
             watchPayIdData()
                 .T { matchesPayIdStatus(payId, status, it) }
                 .q0 { alwaysTrue(it) }
         )
             // Wait for the payId details to be updated or a period of time has elapsed
-            .d1(o_2.l1(MAXIMUM_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS))
+            .d1(o_2.timer(MAXIMUM_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS))
             .U(false)
 
     override fun watchAccountList(): o_2<ModelWrapper<AccountList>> =
@@ -259,7 +267,7 @@ internal class NppRepositoryImpl(
     private fun checkUnknownPayIds(payIdListModel: PayIdListModel): v_2<PayIdListModel> {
         val unknownPayIds = payIdListModel.list.filter { it.status.status == "UNKNOWN" }
         if (unknownPayIds.isEmpty()) {
-            return v_2.L(payIdListModel)
+            return v_2.just(payIdListModel)
         }
         return checkPayIdAvailability(unknownPayIds)
             .q0 { payIdListModel }
@@ -283,7 +291,7 @@ internal class NppRepositoryImpl(
         val unknownPayIds = payId.data?.list?.filter { it.status.status == "UNKNOWN" }
         return when {
             unknownPayIds.isNullOrEmpty() -> {
-                o_2.o0(
+                o_2.just(
                     Pair(
                         payId,
                         ModelWrapper(

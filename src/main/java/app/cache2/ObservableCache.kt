@@ -7,6 +7,11 @@ import app.option.toOption
 import fu.o_2
 import fu.v_2
 import fu.w_2
+import fu.C
+import fu.I
+import fu.K
+import fu.x
+import fu.B
 import ku.g_2
 import app.core.CancelledException
 import app.core.ModelWrapper
@@ -21,7 +26,7 @@ class ObservableCache(private val cache: Cache) {
      * callers see a read failure the same way as a missing key.
      */
     fun <T : Any> loadOptional(clazz: Class<T>, key: String): v_2<Option<T>> {
-        return v_2.k { emitter: w_2<Option<T>> ->
+        return v_2.create { emitter: w_2<Option<T>> ->
             try {
                 val value = cache.get(clazz, key)
                 if (!emitter.f()) {
@@ -45,7 +50,7 @@ class ObservableCache(private val cache: Cache) {
         return loadOptional(clazz, key).C { valueOptional ->
             val value = valueOptional.orNull
             if (value != null && !forceRefresh && (value !is TimedResponse || value.isUpToDate())) {
-                v_2.L(value)
+                v_2.just(value)
             } else {
                 refreshCall(value).x(consumerFor<T>(key))
             }
@@ -82,18 +87,18 @@ class ObservableCache(private val cache: Cache) {
         // within lifetimeExpectationMs.
         val keepFresh = loadOptional(clazz, key)
                 .F { valueOptional ->
-                    valueOptional.orNull?.let { o_2.o0(it) } ?: o_2.Q<T>()
+                    valueOptional.orNull?.let { o_2.just(it) } ?: o_2.empty<T>()
                 }
                 .T { it.isUpToDate(lifetimeExpectationMs) }
                 .W0(o_2.w {
                     delegateRefresh()
                             .I { subject.onNext(it) }
                             .K { subject.onNext(CancelledException()) }
-                            .x0(o_2.Q<T>())
+                            .x0(o_2.empty<T>())
                 })
 
         return o_2
-                .r0(emptier, keepFresh)
+                .merge(emptier, keepFresh)
                 .B()
                 .cacheWithErrors(subject = subject)
     }

@@ -10,6 +10,8 @@ import au.com.valrevan.ui.transaction.view.holder.UpdateCategoryItem
 import au.com.valrevan.ui.transaction.view.holder.UpdateSubCategoryItem
 import fu.b_2
 import fu.u_2
+import fu.F
+import fu.y
 import iu.c_2
 import java.util.concurrent.TimeUnit
 
@@ -36,7 +38,7 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
         unSubscribe(delayedSubscription)
 
         // completes on the UI scheduler after a 250 ms delay
-        val updateScreenSingle = b_2.g()
+        val updateScreenSingle = b_2.complete()
                 .F(ioScheduler)
                 .y(uiScheduler)
                 .j(250, TimeUnit.MILLISECONDS)

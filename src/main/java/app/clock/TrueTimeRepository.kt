@@ -13,6 +13,8 @@ import android.annotation.SuppressLint
 import com.instacart.library.truetime.d_2
 import fu.u_2
 import fu.v_2
+import fu.Z
+import fu.X
 import java.io.IOException
 import java.util.Calendar
 import kotlin.math.abs
@@ -215,14 +217,14 @@ open class TrueTimeRepository(
 
 
         private fun createNetworkTimeObservable(repository: TrueTimeRepository): v_2<Long> {
-            return v_2.l {
+            return v_2.defer {
                 try {
                     // Only IOException is caught here; other exceptions are not handled in this
                     // block.
                     d_2.c().e()
                     justSingle(d_2.h().time)
                 } catch (e: IOException) {
-                    v_2.z(e)
+                    v_2.error(e)
                 }
             }
                 .Z(repository.scheduler)

@@ -34,6 +34,8 @@ import au.com.valrevan.repository.cards.model.isCredit
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.repository.user.model.UserProfile
 import fu.v_2
+import fu.Z
+import fu.Q
 import java.text.ParseException
 import java.util.Date
 import javax.inject.Inject
@@ -440,7 +442,7 @@ class FenroRiaViewModel @Inject constructor(
         checkReplacementEligibility()
     }
 
-    private fun loadEligibleAddresses(accountId: String): v_2<EligibleAddresses> = v_2.p0(
+    private fun loadEligibleAddresses(accountId: String): v_2<EligibleAddresses> = v_2.zip(
         userRepository.getUserProfile(),
         addressModel.getAddress(accountId),
 

@@ -18,6 +18,10 @@ import com.valrevan.service.api.offset.model.OffsetApplicationRequestPayloadDto
 import com.valrevan.service.api.offset.model.OffsetSubmitApplicationResponseDto
 import com.valrevan.service.api.offset.model.OpeningAccountApplicationResponseDto
 import fu.v_2
+import fu.C
+import fu.M
+import fu.Z
+import fu.x
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 
@@ -57,7 +61,7 @@ class OffsetService(
     override fun getEligibleAccounts(productId: String): v_2<List<Account>> {
         // Eligible records with no matching resourceId in allAccounts are dropped. Output order
         // follows the eligibility list.
-        return v_2.p0(accountsRepository.allAccounts, getEligibleAccountDtos(productId)) { accounts: AccountList, eligible: List<EligibleAccountDto> ->
+        return v_2.zip(accountsRepository.allAccounts, getEligibleAccountDtos(productId)) { accounts: AccountList, eligible: List<EligibleAccountDto> ->
             eligible.mapNotNull { eligibleAccount ->
                 accounts.findByResourceId(eligibleAccount.resourceId)
             }

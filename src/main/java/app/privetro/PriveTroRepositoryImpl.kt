@@ -15,6 +15,9 @@ import au.com.valrevan.repository.omnichannel.account.PriveTro
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
 import fu.o_2
 import fu.v_2
+import fu.M
+import fu.x
+import fu.O0
 import mbo.mapper.toAccountsPage
 import mbo.mapper.toPriveTro
 import mbo.mapper.toMboDashboardAccounts
@@ -183,7 +186,7 @@ class PriveTroRepositoryImpl(
             .V0(requestScheduler.mainScheduler)
 
     /**
-     * Only MissingAccountsException becomes o_2.Q(). Every other error goes to o_2.R unchanged.
+     * Only MissingAccountsException becomes o_2.empty(). Every other error goes to o_2.R unchanged.
      */
     private fun getAllAccounts(forceRefresh: Boolean): o_2<AccountsPage> =
         fetchCachedOrRemote(
@@ -196,7 +199,7 @@ class PriveTroRepositoryImpl(
             encryptedRepository = encryptedRepository,
             fetch = { fetchAllAccountsFromDashboard() }
         ).y0 { e: Throwable ->
-            if (e is MissingAccountsException) o_2.Q() else o_2.R(e)
+            if (e is MissingAccountsException) o_2.empty() else o_2.error(e)
         }
 
     private fun fetchAllAccountsFromDashboard(): v_2<AccountsPage> =
@@ -219,7 +222,7 @@ class PriveTroRepositoryImpl(
             encryptedRepository = encryptedRepository,
             fetch = { fetchFavouriteAccountsFromDashboard() }
         ).y0 { e: Throwable ->
-            if (e is MissingAccountsException) o_2.Q() else o_2.R(e)
+            if (e is MissingAccountsException) o_2.empty() else o_2.error(e)
         }
 
     private fun fetchFavouriteAccountsFromDashboard(): v_2<AccountsPage> =

@@ -22,6 +22,7 @@ import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import com.valrevan.service.api.payment.model.RecipientDto
 import com.valrevan.service.api.transaction.model.AddAttachmentDto
 import fu.o_2
+import fu.O0
 import android.content.res.Resources
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
@@ -34,12 +35,12 @@ object ScheduledPaymentMapper {
      * @param kronosRepository Repository to fetch time from
      */
     fun kronosTimeTicker(kronosRepository: TimeProvider): o_2<Long> =
-        o_2.n0(60000L, TimeUnit.MILLISECONDS)
+        o_2.interval(60000L, TimeUnit.MILLISECONDS)
             .O0(0)
             .X0 {
                 // The value is computed inside the lambda from kronosRepository.currentTime(), so
                 // each emission uses the clock at that moment. 60000 ms is one minute.
-                o_2.o0(DateUtils.millisUntilEndOfDayIso(kronosRepository.currentTime()))
+                o_2.just(DateUtils.millisUntilEndOfDayIso(kronosRepository.currentTime()))
             }
 
     /**

@@ -38,6 +38,9 @@ import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import Eu.e_2
 import fu.v_2
 import fu.z_2
+import fu.Q
+import fu.Z
+import fu.M
 import idling.IdlingResourceHolder
 import app.clock.TimeProvider
 import androidx.lifecycle.LiveData
@@ -250,7 +253,7 @@ constructor(
         } else {
             // With the flag off, the payee source is None. Because None is not a PayeeList, every
             // row builds its payee from the payment itself.
-            v_2.L(None.instance)
+            v_2.just(None.instance)
         }
 
         val scheduledRepayments = accountsRepository.getScheduledRepayments(

@@ -11,6 +11,9 @@ import au.com.valrevan.dashboard.view.item.ScheduledPaymentDisplayItem
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.v_2
 import fu.z_2
+import fu.C
+import fu.Q
+import fu.Z
 import app.clock.TimeProvider
 import javax.inject.Inject
 
@@ -52,7 +55,7 @@ constructor(
     // Builds the template from the item, stores it on the item, then saves it. Only analytics
     // observes the outcome.
     fun loadPaymentDetails(scheduledPaymentDisplayItem: ScheduledPaymentDisplayItem, resources: Resources) {
-        v_2.H { resolvePaymentTemplate(scheduledPaymentDisplayItem, resources) }
+        v_2.fromCallable { resolvePaymentTemplate(scheduledPaymentDisplayItem, resources) }
             .C { paymentTemplateDto: PaymentTemplateDto ->
                 updatePaymentTemplate(scheduledPaymentDisplayItem, this, paymentTemplateDto)
             }

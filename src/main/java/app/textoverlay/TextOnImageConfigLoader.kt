@@ -4,6 +4,8 @@ import android.content.Context
 import au.com.valrevan.utils.file.model.TextOnImageConfiguration
 import fu.u_2
 import fu.v_2
+import fu.S
+import fu.Z
 import serialization2.Serializer
 
 internal class TextOnImageConfigLoader(
@@ -13,7 +15,7 @@ internal class TextOnImageConfigLoader(
 ) : TextOnImageConfigSource {
 
     override fun load(configRes: Int): v_2<TextOnImageConfiguration> =
-        v_2.H { readConfig(configRes) }
+        v_2.fromCallable { readConfig(configRes) }
             .S(::fallbackConfig)
             .Z(ioScheduler)
 

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import app.option.Option
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.o_2
+import fu.X
 
 class PaymentValidator(
     private val mResources: Resources,
@@ -37,8 +38,8 @@ class PaymentValidator(
         // Each error carries the validator's type.
         return fieldToValidate.orNull()?.let { field ->
             fieldValidator.validate(mResources, field)?.let { message ->
-                o_2.o0(FieldError(message, fieldValidator.type))
+                o_2.just(FieldError(message, fieldValidator.type))
             }
-        } ?: o_2.Q()
+        } ?: o_2.empty()
     }
 }

@@ -35,6 +35,8 @@ import flags.FeatureFlagManager
 import formatting.formatAmount
 import fu.u_2
 import fu.v_2
+import fu.C
+import fu.Q
 import iu.c_2
 import java.math.BigDecimal
 import app.resources5.ResourceIds
@@ -129,7 +131,7 @@ class MultiEditPresenter(
         view?.refreshTransactions()
         // Each observable already turns its own failure into a Failure result, so one failed field
         // still produces an entry. The bulk path emits a List, which is flattened below.
-        v_2.q0(observables) { results ->
+        v_2.zip(observables) { results ->
             // Results are either single results or lists of results from the bulk update
             val transactionResults = ArrayList<TransactionResult>()
             for (result in results) {
@@ -169,7 +171,7 @@ class MultiEditPresenter(
         val categoryObservable = selectedCategory?.takeIf { categoryChanged }?.let {
             transactionRepository.updateCategory(transactions.map { it.id }, it.category, it.subCategory)
                 .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Loading, it) }
-                .R { v_2.L(TransactionResult.Failure(ScreenState.Loading, it)) }
+                .R { v_2.just(TransactionResult.Failure(ScreenState.Loading, it)) }
                 .Q(uiScheduler)
         }
 
@@ -185,7 +187,7 @@ class MultiEditPresenter(
             ?.let {
                 transactionDetailsRepository.updateInternalTransfer(internalTransferToggled ?: false)
                     .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Empty, it) }
-                    .R { v_2.L(TransactionResult.Failure(ScreenState.Empty, it)) }
+                    .R { v_2.just(TransactionResult.Failure(ScreenState.Empty, it)) }
                     .Q(uiScheduler)
             }
     }
@@ -206,9 +208,9 @@ class MultiEditPresenter(
                     }
                     .R {
                         if (taxChanged(transactions)) {
-                            v_2.L(TransactionResult.Failure(ScreenState.Deleting, it))
+                            v_2.just(TransactionResult.Failure(ScreenState.Deleting, it))
                         } else {
-                            v_2.L(TransactionResult.Failure(ScreenState.Sharing, it))
+                            v_2.just(TransactionResult.Failure(ScreenState.Sharing, it))
                         }
                     }
                     .Q(uiScheduler)
@@ -229,7 +231,7 @@ class MultiEditPresenter(
                     transactionDetailsRepository.updateNotes(notes ?: "")
                         .Q(uiScheduler)
                         .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Refreshing, it) }
-                        .R { v_2.L(TransactionResult.Failure(ScreenState.Refreshing, it)) }
+                        .R { v_2.just(TransactionResult.Failure(ScreenState.Refreshing, it)) }
                         .Q(uiScheduler)
                 }
             notesObservable
@@ -244,7 +246,7 @@ class MultiEditPresenter(
 
             observable
                 .M<TransactionResult> { TransactionResult.Loaded(state, it) }
-                .R { v_2.L(TransactionResult.Failure(state, it)) }
+                .R { v_2.just(TransactionResult.Failure(state, it)) }
                 .Q(uiScheduler)
         }
     }
@@ -296,7 +298,7 @@ class MultiEditPresenter(
                 TransactionResult.Loaded(screenState, updateResponse)
             }
         }.R { error ->
-            v_2.L(activeScreenStates.map { screenState ->
+            v_2.just(activeScreenStates.map { screenState ->
                 TransactionResult.Failure(screenState, error)
             })
         }
@@ -800,7 +802,7 @@ class MultiEditPresenter(
                     )
                 }
                     .R {
-                        v_2.L(
+                        v_2.just(
                             TransactionResult.Failure(
                                 ScreenState.OpenFile(filePath.substringAfterLast("/")),
                                 it

@@ -4,6 +4,8 @@ import analytics2.Analytics
 import app.util3.DateTimeUtils
 import fu.o_2
 import fu.u_2
+import fu.V0
+import fu.u0
 import mfa.view.TimerView
 import app.clock.TimeProvider
 import java.util.concurrent.TimeUnit
@@ -53,7 +55,7 @@ class LockCountdownPresenter(
 
     private fun startCountdown() {
         // Each tick re-reads the clock instead of counting ticks, so late ticks cause no drift.
-        o_2.n0(100L, TimeUnit.MILLISECONDS)
+        o_2.interval(100L, TimeUnit.MILLISECONDS)
             .V0(ioScheduler)
             .u0(uiScheduler)
             .R0(this::updateCountdown, this::onCountdownError)

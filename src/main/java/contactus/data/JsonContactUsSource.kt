@@ -9,6 +9,8 @@ import au.com.valrevan.repository.contactus.model.ContactDetail
 import au.com.valrevan.repository.contactus.model.ProductContacts
 import fu.u_2
 import fu.v_2
+import fu.M
+import fu.Z
 import java.io.BufferedReader
 import java.util.Date
 import app.util3.DateTimeUtils
@@ -28,7 +30,7 @@ class JsonContactUsSource(
         // The timezone is taken once, when getContactUs is called, and then passed to
         // applyTimezone.
         val timezone = DateTimeUtils.getTimeZoneAbbrev(Date(kronosRepository.now()))
-        return v_2.H<ContactUs>({ loadContactUs() })
+        return v_2.fromCallable<ContactUs>({ loadContactUs() })
             .M<ContactUs>(
                 { applyTimezone(
                     timezone,

@@ -5,6 +5,8 @@ import app.whatsnew.binding.WhatsNewCardCallback
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
 import fu.o_2
 import fu.u_2
+import fu.V0
+import fu.u0
 import java.util.concurrent.TimeUnit
 
 class WallpaperCarouselPresenter constructor(
@@ -20,7 +22,7 @@ class WallpaperCarouselPresenter constructor(
 
     @Suppress("DEPRECATION")
     private fun scheduleCarousel() {
-        o_2.n0(3000, TimeUnit.MILLISECONDS)
+        o_2.interval(3000, TimeUnit.MILLISECONDS)
             .V0(schedulerIo)
             .u0(schedulerUi)
             .subscribe(analytics) {

@@ -6,6 +6,8 @@ import au.com.valrevan.whatsnew.view.widget.WhatsNewWallPaperView
 import fu.o_2
 import fu.r_2
 import fu.u_2
+import fu.V0
+import fu.X
 import java.util.concurrent.TimeUnit
 
 @Suppress("DEPRECATION", "UNUSED_PARAMETER")
@@ -22,7 +24,7 @@ class WhatsNewDarkModePresenter constructor(
      * changes.
      */
     private fun scheduleDarkModeToggle() {
-        o_2.n0(3700, TimeUnit.MILLISECONDS)
+        o_2.interval(3700, TimeUnit.MILLISECONDS)
             .V0(schedulerIo)
             .X { observeDarkMode(it) }
             .subscribe(analytics) {

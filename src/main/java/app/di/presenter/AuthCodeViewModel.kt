@@ -15,6 +15,10 @@ import androidx.lifecycle.p
 import com.valrevan.service.api.user.model.AuthCodeRegistrationDto
 import fu.o_2
 import fu.v_2
+import fu.Z
+import fu.Q
+import fu.M
+import fu.q0
 import iu.c_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -109,7 +113,7 @@ class AuthCodeViewModel @Inject constructor(
         // Cancels any pending renewal so at most one is outstanding.
         expiryTimer?.dispose()
 
-        expiryTimer = v_2.L("")
+        expiryTimer = v_2.just("")
             .m(duration, TimeUnit.SECONDS)
             .Z(schedulers.io())
             .Q(schedulers.mainThread())
@@ -143,7 +147,7 @@ class AuthCodeViewModel @Inject constructor(
         pollTimer?.dispose()
 
         // Polling stops once loadDevices sees the count rise.
-        pollTimer = o_2.n0(10, TimeUnit.SECONDS)
+        pollTimer = o_2.interval(10, TimeUnit.SECONDS)
             .q0 {
                 loadDevices()
             }

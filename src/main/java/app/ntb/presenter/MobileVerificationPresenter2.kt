@@ -20,6 +20,9 @@ import com.valrevan.service.api.model.SoftLockData
 import fu.b_2
 import fu.o_2
 import fu.u_2
+import fu.y
+import fu.O0
+import fu.q0
 import idling.IdlingResourceHolder
 import iu.c_2
 import java.io.Serializable
@@ -328,7 +331,7 @@ class MobileVerificationPresenter2(
     private fun startCountdown() {
         // Ticks every 50 ms and maps each tick to the elapsed fraction of the lock. Example: 30000
         // of 60000 ms gives 0.5.
-        val subscription = o_2.n0(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
+        val subscription = o_2.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
             .O0(0L)
             .q0 {
                 // Fraction of the lock time already elapsed, capped at 1
@@ -390,7 +393,7 @@ class MobileVerificationPresenter2(
         val challengeId = state.otpSmsResponse?.challengeId
 
         return challengeId?.let { ntbRepository.validateOtp(mobileNumber, it, code) }
-            ?: b_2.r(ApiException("Security code has not been triggered successfully"))
+            ?: b_2.error(ApiException("Security code has not been triggered successfully"))
     }
     // endregion
 

@@ -16,6 +16,7 @@ import app.analytics.events.MacAndPasswordLoginEvent
 import fu.b_2
 import fu.u_2
 import fu.v_2
+import fu.Q
 import logging.logThrowable
 import app.account.MacUserAccountRepository
 import app.ntb.NtbRepository
@@ -472,7 +473,7 @@ class ResumeApplicationPresenter(
             .C { option ->
                 option.orNull?.id?.let { id ->
                     ntbRepository.getApplication(id).toOptionalSingle()
-                } ?: v_2.L(option)
+                } ?: v_2.just(option)
             }
 
         val offerSingle = offersRepository
@@ -537,7 +538,7 @@ class ResumeApplicationPresenter(
             return
         }
 
-        val statusCompletable = b_2.i {
+        val statusCompletable = b_2.defer {
             // Set first so that applicationType, productId and the in-progress flag are current
             // before the branches read state.applicationType for tracking.
             state = withApplicationLoaded(application, productName, state)
@@ -600,7 +601,7 @@ class ResumeApplicationPresenter(
                     showErrorLoading()
                 }
             }
-            b_2.g()
+            b_2.complete()
         }
 
         statusCompletable.subscribe(

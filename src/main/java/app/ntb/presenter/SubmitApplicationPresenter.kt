@@ -23,6 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import fu.b_2
 import fu.u_2
 import fu.v_2
+import fu.x
 import android.os.Bundle
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.view.NtbStatusPendingApprovalView
@@ -260,9 +261,9 @@ abstract class SubmitApplicationPresenter(
                 .K()
                 .B { error ->
                     Xx.a_2.a.e(error)
-                    b_2.g()
+                    b_2.complete()
                 }
-        } ?: b_2.g()
+        } ?: b_2.complete()
 
     private fun loadApplicationTypeStatus(view: PendingApprovalView): b_2 =
         applicationResourceProvider.getStepResources(view.step)

@@ -20,6 +20,10 @@ import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
 import fu.o_2
 import fu.v_2
+import fu.M
+import fu.S
+import fu.x
+import fu.K
 import java.util.ArrayDeque
 
 class SavingsApplicationFlowNavigator(
@@ -34,7 +38,7 @@ class SavingsApplicationFlowNavigator(
     override val startStep: ApplicationStep?
         get() = if (stepStack.size >= 2) stepStack.elementAt(stepStack.size-2) else null
 
-    private val stepsSubject = Gu.b_2.y1<List<ApplicationStep>>()
+    private val stepsSubject = Gu.b_2.create<List<ApplicationStep>>()
     private val stepStack: ArrayDeque<ApplicationStep>
     private val navigationFlow: FlowSequence<ApplicationStep>
 
@@ -67,7 +71,7 @@ class SavingsApplicationFlowNavigator(
                 .x { stepsSubject.onNext(it) }
 
     override val currentStepFlow: v_2<ApplicationStep>
-        get() = v_2.H {
+        get() = v_2.fromCallable {
                     when (currentStep) {
                         // Back from the first step pushes APPLICATION_FINISHED, so the next back
                         // returns NOT_FOUND.
@@ -94,7 +98,7 @@ class SavingsApplicationFlowNavigator(
                 .x { stepsSubject.onNext(listOf(it)) }
 
     override val stepHistoryFlow: o_2<List<ApplicationStep>>
-        get() = stepsSubject.j0().y0 { _: Throwable -> o_2.o0(listOf(NOT_FOUND)) }
+        get() = stepsSubject.j0().y0 { _: Throwable -> o_2.just(listOf(NOT_FOUND)) }
 
     override fun getPathTo(step: ApplicationStep): v_2<List<ApplicationStep>> {
         // APPLICATION_FINISHED is pushed directly without walking the flow, and the stack is
@@ -106,7 +110,7 @@ class SavingsApplicationFlowNavigator(
                 justSingle(listOf(step))
             }
         } else {
-            v_2.H {
+            v_2.fromCallable {
                 // A step already on the stack truncates the stack back to it instead of walking
                 // forward.
                 if (stepStack.contains(step)) {
@@ -208,7 +212,7 @@ class SavingsApplicationFlowNavigator(
     }
 
     private fun fetchNextSteps(): v_2<List<ApplicationStep>> {
-        return validateCurrentStep().f(v_2.H {
+        return validateCurrentStep().f(v_2.fromCallable {
             val currentStep = currentStep
             // From NOT_FOUND the next step is always APPLICATION_FINISHED rather than a lookup in
             // the flow.

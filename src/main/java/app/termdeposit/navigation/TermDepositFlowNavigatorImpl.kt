@@ -19,6 +19,11 @@ import au.com.valrevan.utils.navigationflow.getNextStep
 import fu.b_2
 import fu.u_2
 import fu.v_2
+import fu.M
+import fu.S
+import fu.x
+import fu.Z
+import fu.u
 import Gu.a_2
 import java.util.ArrayDeque
 import javax.inject.Named
@@ -95,7 +100,7 @@ class TermDepositFlowNavigatorImpl(
                 .K()
                 .F(ioScheduler)
         } else {
-            b_2.g()
+            b_2.complete()
         }
     }
 
@@ -137,7 +142,7 @@ class TermDepositFlowNavigatorImpl(
      * Readiness is fetched once, and after a value is stored later calls skip the repository.
      */
     private fun loadUserReadiness(): b_2 =
-        if (userReadiness != null) b_2.g() else newToBankRepository.getUserReadiness().M { userReadiness = it }.K()
+        if (userReadiness != null) b_2.complete() else newToBankRepository.getUserReadiness().M { userReadiness = it }.K()
 
     override fun getCurrentStep(): TermDepositStep = stepStack.last
 
@@ -152,7 +157,7 @@ class TermDepositFlowNavigatorImpl(
         }
         .Z(ioScheduler)
 
-    override fun goBack(): v_2<TermDepositStep> = v_2.l {
+    override fun goBack(): v_2<TermDepositStep> = v_2.defer {
         // Going back from APPLICATION_FINISHED yields NOT_FOUND and keeps the stack. Going back
         // from APPLICATION_START pushes APPLICATION_FINISHED.
         val backStep = when (getCurrentStep()) {

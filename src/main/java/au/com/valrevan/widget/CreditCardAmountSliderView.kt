@@ -18,6 +18,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import fu.o_2
+import fu.u0
 import hu.a_2
 import logging.Logger
 import app.core.PaletteUtils
@@ -595,7 +596,7 @@ class CreditCardAmountSliderView(
         initialRepaymentAmount?.also { repaymentAmountToBe ->
             movingIndicatorCurrentAngle = arcStartAngle
             invalidate()
-            o_2.l1(800L, TimeUnit.MILLISECONDS).u0(a_2.a()).Q0 {
+            o_2.timer(800L, TimeUnit.MILLISECONDS).u0(a_2.a()).Q0 {
                 setRepaymentAmount(repaymentAmountToBe, shouldUpdateAmountValue = true, shouldAnimateSlowly = true)
             }
         }

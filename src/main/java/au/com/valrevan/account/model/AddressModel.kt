@@ -10,6 +10,7 @@ import au.com.valrevan.repository.accounts.model.FacilityList
 import au.com.valrevan.repository.accounts.model.FacilityToAccountList
 import au.com.valrevan.repository.user.model.UserProfile
 import fu.v_2
+import fu.M
 import ku.c_2
 import sorting.FacilityToAccountListComparator
 
@@ -19,7 +20,7 @@ class AddressModel(
 ) {
 
     fun getAddress(accountId: String): v_2<Option<FacilityToAccountList>> {
-        return v_2.p0(
+        return v_2.zip(
             mProfileModel.observeUserProfile(),
             mAccountsRepository.getFacilities(false),
             c_2 { profile: UserProfile, facilities: FacilityList ->

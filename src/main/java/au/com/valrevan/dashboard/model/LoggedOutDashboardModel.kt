@@ -40,6 +40,10 @@ import fu.b_2
 import fu.o_2
 import fu.u_2
 import fu.v_2
+import fu.F
+import fu.M
+import fu.q0
+import fu.S
 import ku.c_2
 import onboarding2.OnBoardingRepository
 import outcome.Either
@@ -72,7 +76,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
     /**
      * This model always answers false for these prompts and checks no stored state.
      */
-    override fun showWhatsNew(): v_2<Boolean> = v_2.L(false)
+    override fun showWhatsNew(): v_2<Boolean> = v_2.just(false)
 
     override fun shouldShowWhatsNew() = singleOf(false)
 
@@ -92,7 +96,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
 
     override fun canLoginWithBiometric(): Boolean = mUserModel.canLoginWithBiometric()
 
-    override fun getUpdatedTermsAndConditions(): o_2<Option<AnnouncementDto>> = o_2.o0(None)
+    override fun getUpdatedTermsAndConditions(): o_2<Option<AnnouncementDto>> = o_2.just(None)
 
     override fun setLoginError(error: String) {
         mDashboard.loginError = error
@@ -117,7 +121,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
      * Both visibility and config lookups return an empty map, so no accounts or cards are filtered
      * here.
      */
-    override fun getAccountsVisibility(): o_2<Map<String, Set<String>>> = o_2.o0(emptyMap())
+    override fun getAccountsVisibility(): o_2<Map<String, Set<String>>> = o_2.just(emptyMap())
 
     override fun getInternationalPhoneNumber() = supportRepository.getInternationalPhoneNumber()
 
@@ -165,13 +169,13 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
     override fun getPendingAccounts(forceRefresh: Boolean): o_2<ApplicationList> = observableError(NOT_SUPPORTED)
 
     override fun getUser(): o_2<DashboardUser> =
-            v_2.p0(mUserModel.currentUser, travelModeRepository.country, c_2 { user: User, country: Country ->
+            v_2.zip(mUserModel.currentUser, travelModeRepository.country, c_2 { user: User, country: Country ->
                 DashboardUser(user, country)
             }).h0()
 
     override fun logout(): b_2 = completableError(NOT_SUPPORTED)
 
-    override fun getDashboardConfigCards(): o_2<Map<String, Set<String>>> = o_2.o0(emptyMap())
+    override fun getDashboardConfigCards(): o_2<Map<String, Set<String>>> = o_2.just(emptyMap())
 
     override fun updateDismissedRepaymentTiles(repaymentTileData: DismissedRepaymentTileData) {
     }
@@ -321,7 +325,7 @@ internal class LoggedOutDashboardModel(val ioScheduler: u_2,
     private fun setTravelModeFooter(dashboard: Dashboard): o_2<Dashboard> {
         // With MENU_V2 on, no footer is loaded and the dashboard is emitted unchanged.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            return o_2.o0(dashboard)
+            return o_2.just(dashboard)
         }
         return travelModeRepository.travelModeFooter
                 .h0()

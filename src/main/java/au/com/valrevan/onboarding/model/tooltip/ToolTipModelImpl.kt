@@ -1,6 +1,7 @@
 package au.com.valrevan.onboarding.model.tooltip
 
 import fu.v_2
+import fu.Z
 import app.core.SchedulerProvider
 import app.data.EncryptedRepository
 
@@ -16,7 +17,7 @@ open class ToolTipModelImpl(val appEncryptedRepository: EncryptedRepository, val
     }
 
     override fun canSeeTip(tooltipItem: TooltipItem): v_2<Boolean> {
-        return v_2.H {
+        return v_2.fromCallable {
             appEncryptedRepository.getValue(classType, getKeyFor(tooltipItem)).run {
                 // Shown only if never clicked and never shown; no stored status counts as never
                 // seen.

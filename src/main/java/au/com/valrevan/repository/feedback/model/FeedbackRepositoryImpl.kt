@@ -7,6 +7,9 @@ import com.valrevan.service.api.feedback.FeedbackService
 import com.valrevan.service.api.feedback.model.ZalbetiaFeedbackDto
 import fu.b_2
 import fu.v_2
+import fu.M
+import fu.C
+import fu.D
 import ku.c_2
 import zalbetia.ZalbetiaFeedbackFactory
 import app.option.Option
@@ -51,7 +54,7 @@ class FeedbackRepositoryImpl(
         contactPermission: Boolean
     ): b_2 =
         // Zip the account list with the linked mac id, then send the built feedback
-        v_2.p0(
+        v_2.zip(
             accountsRepository.getAccountListWrapper()
                 .M { opt -> opt.getOrNull() ?: AccountList() },
             userModel.sessionToken,
