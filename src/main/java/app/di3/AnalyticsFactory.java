@@ -2,7 +2,7 @@ package app.di3;
 
 import android.content.Context;
 import app.closure.AccountClosureInstructionSource;
-import scheduling.Scheduler;
+import fu.Scheduler;
 import serialization2.Serializer;
 
 /**

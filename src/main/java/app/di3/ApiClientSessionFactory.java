@@ -4,7 +4,7 @@ import eu.c_2;
 import eu.e_2;
 import eu.f_2;
 import repository.SchedulerProvider;
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 /**
  * Builds the SchedulerProvider from SchedulerModule.provideSchedulerProvider and a single

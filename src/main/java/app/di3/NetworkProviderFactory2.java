@@ -2,7 +2,7 @@ package app.di3;
 
 import eu.c_2;
 import eu.e_2;
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 /**
  * Supplies the io Scheduler from SchedulerModule.provideIoScheduler. NetworkClientFactory yields

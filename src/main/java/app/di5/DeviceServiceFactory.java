@@ -7,7 +7,7 @@ import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 public final class DeviceServiceFactory implements Factory<DeviceVerificationPresenter> {
   /**

@@ -13,7 +13,7 @@ import au.com.valrevan.repository.user.repository.AuthorisationRepository;
 import biometric.BiometricAuthStatus;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import scheduling.Scheduler;
+import fu.Scheduler;
 import app.account.MacUserAccountRepository;
 import app.core.FeatureFlags;
 

@@ -8,7 +8,7 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 
 import dagger.internal.Preconditions;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 /**
  * Forwards to the module's provideApplicationFlowPresenter. A null result throws

@@ -85,9 +85,9 @@ import savings.application.ui.SavingsApplicationErrorFragment;
 import savings.application.ui.SavingsErrorFieldInjector;
 import savings.application.ui.SavingsLoadErrorFragment;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
-import subjects.BehaviorSubject;
+import Gu.a_2;
 
 /**
  * Obtain a SavingsFragmentInjector only through builder(), giving it both the module and the
@@ -160,7 +160,7 @@ public final class AppComponent {
 
     Provider<Scheduler> ioSchedulerProvider;
 
-    Provider<BehaviorSubject<String>> stringSubjectProvider;
+    Provider<a_2<String>> stringSubjectProvider;
 
     Provider<SavingsApplicationPresenter> sessionHolder;
 

@@ -14,7 +14,7 @@ import analytics2.Analytics;
 
 import dagger.internal.Preconditions;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 import app.core.FeatureFlags;
 

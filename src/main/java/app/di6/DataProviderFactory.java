@@ -10,7 +10,7 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 
 import dagger.internal.Preconditions;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 /**
  * Forwards to provideErrorHandlingPresenter. Analytics comes before the scheduler here, unlike

@@ -12,7 +12,7 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 
 import dagger.internal.Preconditions;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 /**
  * Forwards to provideOffsetStepPresenter. AppComponent passes the parent's io scheduler and the

@@ -8,16 +8,16 @@ import app.session.NtbSessionManager;
 
 import dagger.internal.Preconditions;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
-import subjects.BehaviorSubject;
+import Gu.a_2;
 
 /**
  * Forwards to provideNtbApplication. AppComponent passes the UI scheduler here, and a null result
  * throws.
  */
 public final class RepositoryProviderFactory {
-    public static NtbStepActions provideRepositoryProvider(SavingsModule savingsModule, Scheduler scheduler, NtbRepository ntbRepository, BehaviorSubject<String> behaviorSubject, NtbSessionManager ntbSessionManager) {
+    public static NtbStepActions provideRepositoryProvider(SavingsModule savingsModule, Scheduler scheduler, NtbRepository ntbRepository, a_2<String> behaviorSubject, NtbSessionManager ntbSessionManager) {
         return Preconditions.checkNotNullFromProvides(savingsModule.provideNtbApplication(scheduler, ntbRepository, behaviorSubject, ntbSessionManager));
     }
 }

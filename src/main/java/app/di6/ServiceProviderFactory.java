@@ -21,9 +21,9 @@ import payments.permissions.PaymentPermissionSource;
 
 import dagger.internal.Preconditions;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
-import subjects.BehaviorSubject;
+import Gu.a_2;
 
 /**
  * Forwards twelve arguments to providePermissionsPresenter in order. A null result throws
@@ -34,7 +34,7 @@ public final class ServiceProviderFactory {
      * scheduler and scheduler2 share a type, so only position tells them apart. AppComponent
      * passes the io scheduler first and the ui scheduler second.
      */
-    public static ApplicationComponent provideServiceProvider(SavingsModule savingsModule, Scheduler scheduler, Scheduler scheduler2, Analytics analytics, PaymentPermissionSource paymentPermissionSource, NtbRepository ntbRepository, OfferRepository offerRepository, TimeProvider timeProvider, ApplicationResourceProvider applicationResourceProvider, MacErrorInspector macErrorInspector, CacheInvalidator cacheInvalidator, MBankingMacUserAccountEnvironment mbankingMacUserAccountEnvironment, BehaviorSubject<String> behaviorSubject) {
+    public static ApplicationComponent provideServiceProvider(SavingsModule savingsModule, Scheduler scheduler, Scheduler scheduler2, Analytics analytics, PaymentPermissionSource paymentPermissionSource, NtbRepository ntbRepository, OfferRepository offerRepository, TimeProvider timeProvider, ApplicationResourceProvider applicationResourceProvider, MacErrorInspector macErrorInspector, CacheInvalidator cacheInvalidator, MBankingMacUserAccountEnvironment mbankingMacUserAccountEnvironment, a_2<String> behaviorSubject) {
         return Preconditions.checkNotNullFromProvides(savingsModule.providePermissionsPresenter(scheduler, scheduler2, analytics, paymentPermissionSource, ntbRepository, offerRepository, timeProvider, applicationResourceProvider, macErrorInspector, cacheInvalidator, mbankingMacUserAccountEnvironment, behaviorSubject));
     }
 }

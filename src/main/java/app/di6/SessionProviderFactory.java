@@ -8,7 +8,7 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 
 import dagger.internal.Preconditions;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 /**
  * Forwards to provideLauncherPresenter. The module must return non-null, or

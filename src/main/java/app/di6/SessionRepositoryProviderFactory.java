@@ -18,7 +18,7 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 
 import dagger.internal.Preconditions;
 
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 /**
  * Forwards to provideProfileCheckPresenter. AppComponent passes a newly built NtbStepActions each

@@ -3,13 +3,13 @@ package app.di6;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import subjects.BehaviorSubject;
+import Gu.a_2;
 
 /**
  * Each get() asks the module again, so sharing one subject depends on the caller wrapping this
  * factory in DoubleCheck, as AppComponent does.
  */
-public final class StringProviderFactory implements Factory<BehaviorSubject<String>> {
+public final class StringProviderFactory implements Factory<a_2<String>> {
     private final SavingsModule module;
 
     private StringProviderFactory(SavingsModule savingsModule) {
@@ -20,12 +20,12 @@ public final class StringProviderFactory implements Factory<BehaviorSubject<Stri
         return new StringProviderFactory(savingsModule);
     }
 
-    public static BehaviorSubject<String> provideStringProvider(SavingsModule savingsModule) {
+    public static a_2<String> provideStringProvider(SavingsModule savingsModule) {
         return Preconditions.checkNotNullFromProvides(savingsModule.provideApplicationIdSubject());
     }
 
     @Override
-    public BehaviorSubject<String> get() {
+    public a_2<String> get() {
         return provideStringProvider(this.module);
     }
 }

@@ -3,7 +3,7 @@ package app.picker;
 import analytics2.Analytics;
 import injection.Factory;
 import injection.Preconditions;
-import scheduling.Scheduler;
+import fu.Scheduler;
 import picker2.SelectItemBasePresenter;
 
 public final class SettingsPresenterFactory implements Factory<SelectItemBasePresenter> {

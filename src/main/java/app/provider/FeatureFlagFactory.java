@@ -1,15 +1,15 @@
 package app.provider;
 
-import reactive.BehaviorSubject;
+import Gu.a_2;
 
 import inject.Factory;
 import inject.Preconditions;
 
 /**
- * Supplies the BehaviorSubject<Boolean> from provideSslExceptionSubject. Whether repeated get()
+ * Supplies the a_2<Boolean> from provideSslExceptionSubject. Whether repeated get()
  * calls see one subject depends on the module.
  */
-public final class FeatureFlagFactory implements Factory<BehaviorSubject<Boolean>> {
+public final class FeatureFlagFactory implements Factory<a_2<Boolean>> {
   private final ApiModule module;
 
   private FeatureFlagFactory(ApiModule module) {
@@ -17,7 +17,7 @@ public final class FeatureFlagFactory implements Factory<BehaviorSubject<Boolean
   }
 
   @Override
-  public BehaviorSubject<Boolean> get() {
+  public a_2<Boolean> get() {
     return provideFeatureFlag(module);
   }
 
@@ -25,7 +25,7 @@ public final class FeatureFlagFactory implements Factory<BehaviorSubject<Boolean
     return new FeatureFlagFactory(module);
   }
 
-  public static BehaviorSubject<Boolean> provideFeatureFlag(ApiModule instance) {
+  public static a_2<Boolean> provideFeatureFlag(ApiModule instance) {
     return Preconditions.checkNotNull(instance.provideSslExceptionSubject());
   }
 }

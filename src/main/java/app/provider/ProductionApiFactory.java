@@ -12,7 +12,7 @@ import analytics2.Analytics;
 import serviceerror.MfaErrorConverter;
 import serialization2.Serializer;
 import ssl.SslModel;
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 import com.valrevan.service.api.ProductionApi;
 import com.valrevan.service.api.network.ApiDeprecationTracker;

@@ -9,7 +9,7 @@ import app.resources5.ScheduledExecutor;
 import app.util3.ResourceProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import scheduling.Scheduler;
+import fu.Scheduler;
 
 public final class CardViewFactory implements Factory<CardActivationPresenter> {
   @Override

@@ -4,7 +4,7 @@ import analytics2.Analytics;
 import app.travel.TravelTileDataSource;
 import injection.Factory;
 import injection.Preconditions;
-import scheduling.Scheduler;
+import fu.Scheduler;
 import travel.currency.ExchangePresenter;
 
 public final class CurrencyCalculatorFactory implements Factory<ExchangePresenter> {

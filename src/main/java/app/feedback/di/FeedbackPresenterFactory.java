@@ -14,7 +14,7 @@ import app.menu.DrawerPresenter;
 import app.session.SessionManager;
 import injection.Factory;
 import injection.Preconditions;
-import scheduling.Scheduler;
+import fu.Scheduler;
 import npp.NppService2;
 import trip.geofence.TripRepository;
 import whatsnew2.WhatsNewRepository;
