@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import analytics2.Analytics
 import app.clock.TimeProvider
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags
 import app.core.SchedulerProvider
 import app.dashboard.feature.FeatureFlag

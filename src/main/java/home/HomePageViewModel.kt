@@ -16,7 +16,7 @@ import com.valrevan.service.api.user.model.AuthCodeRegistrationDto
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import repository.FeatureFlagManager
 
 /**

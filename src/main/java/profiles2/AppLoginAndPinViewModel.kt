@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.UserService
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import app.util3.ConsumableHolder
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.encryption.OAuthKeyStore

@@ -33,7 +33,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function3
 import java.util.Calendar
 import logging.Logger2
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.KeyValueStore
 import app.core.SchedulerProvider
 

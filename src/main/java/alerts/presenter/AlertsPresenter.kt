@@ -63,7 +63,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import lists.isIndexInBounds
 import logger.Logger
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import repository.FeatureFlagManager
 import repository.isFresh
 import repository.smartCache

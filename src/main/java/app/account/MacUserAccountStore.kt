@@ -3,7 +3,7 @@ package app.account
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import app.clock.TimeProvider
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import app.crypto.Encryptor
 import app.data.EncryptedRepository
 import app.logging.Logger

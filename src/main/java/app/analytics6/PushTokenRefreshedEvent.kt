@@ -1,6 +1,6 @@
 package app.analytics6
 
-import core.ApiException
+import app.core.ApiException2 as ApiException
 
 /**
  * ApiException subclass with a fixed message; it carries no token.

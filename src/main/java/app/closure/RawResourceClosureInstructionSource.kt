@@ -6,7 +6,7 @@ import au.com.valrevan.repository.accountclosure.model.AccountClosureInstruction
 import au.com.valrevan.repository.accounts.model.Account
 import fu.Scheduler
 import fu.Single
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import serialization2.Serializer
 
 class RawResourceClosureInstructionSource(

@@ -6,7 +6,7 @@ import fu.o_2
 import fu.v_2
 import app.option.Option
 import app.option.Some
-import option.toOption
+import app.option.toOption
 
 /**
  * Compare two responses for which is more recent. If both are null, returns null.

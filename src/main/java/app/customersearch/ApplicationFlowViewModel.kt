@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import logging.Logger2
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import tracking.AnalyticsHelper
 import ui.util.addApplicationParams
 import javax.inject.Inject

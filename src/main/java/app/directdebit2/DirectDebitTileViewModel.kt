@@ -2,7 +2,7 @@ package app.directdebit2
 
 import accounts2.AccountApi
 import accounts2.getTruncatedName
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

@@ -1,7 +1,7 @@
 package app.directdebit2
 
 import accounts2.AccountApi
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenView

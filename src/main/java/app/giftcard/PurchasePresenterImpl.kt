@@ -3,7 +3,7 @@ package app.giftcard
 import Gu.BehaviorSubject
 import Xx.Timber
 import accountutil.AccountUtils
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import analytics2.Analytics
 import analytics2.trackScreenOnly
 import android.os.Bundle

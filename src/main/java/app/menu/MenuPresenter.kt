@@ -26,7 +26,7 @@ import app.livechat.helpoptions.DorveNoHelpChecker
 import app.offers.OfferRepository
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import app.phone.PhoneInfoProvider
 import app.resources5.ResourceIds
 import resources.RowTypeIds

@@ -5,7 +5,7 @@ import analytics2.Analytics
 import analytics2.SumoEvent
 import app.cache2.Cache
 import app.clock.TimeProvider
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.KeyValueStore
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider

@@ -7,7 +7,7 @@ import analytics2.Analytics
 import app.address2.formatAddressSingleLine
 import app.address2.isNotAustralia
 import app.auth.UserService
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.formatBsb
 import app.core.joinNonBlankWords
 import app.ntb.mapping.OffsetSubmitResponseMapper

@@ -12,7 +12,7 @@ import app.constants3.PayeeListItem
 import app.constants3.PayeeListItem.AccountItemData
 import app.constants3.PayeeListItem.BillerItemData
 import app.constants3.PayeeListItem.PayeeItemData
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.BsbFormatter
 import app.util3.ImmutableList
 import app.core.nullIfBlank

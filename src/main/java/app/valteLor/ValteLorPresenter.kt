@@ -1,6 +1,6 @@
 package app.valteLor
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import accounts2.AccountApi
 import app.categories.TransactionTextFormatter
 import app.core.FeatureFlags

@@ -2,7 +2,7 @@ package app.account.detail
 
 import accountutil.AccountLabels
 import accountutil.findAccountByBsbAndNumber
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import accountutil.isActiveTermDeposit
 import accounts2.getTruncatedName
 import android.content.res.Resources

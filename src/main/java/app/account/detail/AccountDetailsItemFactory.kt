@@ -9,7 +9,7 @@ import accounts2.isPartialMatch
 import accountutil.AccountLabels
 import accountutil.AccountUtils
 import accountutil.findAccountByBsbAndNumber
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import accountutil.toProductComboType
 import app.address2.AddressFormatter
 import app.clock.TimeProvider

@@ -18,7 +18,7 @@ import iu.c_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 
 /**
  * Publishes an authenticator link built from a fresh auth code and renews it on expiry. It also

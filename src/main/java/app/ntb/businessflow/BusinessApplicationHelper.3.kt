@@ -16,7 +16,7 @@ import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import app.core.ApiException2
 import resources.R
 import tracking.AnalyticsHelper

@@ -29,7 +29,7 @@ import fu.SingleSource
 import inject.LazyProvider
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import resources.ResourceIds
 import rx.toSingle
 import app.util3.ResourceProvider

@@ -14,7 +14,7 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import au.com.valrevan.repository.offers.model.ProductOffer
 import au.com.valrevan.utils.navigationflow.Step
-import core.ApiException
+import app.core.ApiException2 as ApiException
 import du.a_2
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
@@ -25,7 +25,7 @@ import fu.z_2
 import ntb.flow.NtbFlowContract
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import app.resourceids3.ValueTable
 import app.resources5.TypeEightIds
 import rx.just

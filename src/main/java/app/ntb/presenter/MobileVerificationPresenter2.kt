@@ -3,7 +3,7 @@ package app.ntb.presenter
 import android.os.Bundle
 import analytics2.Analytics
 import app.clock.TimeProvider
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import app.errors2.MacErrorInspector
 import app.ntb.NtbRepository
 import app.ntb.flow.ApplicationStep

@@ -24,7 +24,7 @@ import app.ntb.view.LoginView
 import ntbview.calculateExpiryDate
 import ntbview.findProductName
 import app.offers.OfferRepository
-import option.toOption
+import app.option.toOption
 import app.resourceids3.ValueTable
 import app.resources5.ResourceIds
 import rx.toOptionalSingle

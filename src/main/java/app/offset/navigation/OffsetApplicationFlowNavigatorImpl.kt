@@ -1,7 +1,7 @@
 package app.offset.navigation
 
 import analytics2.Analytics
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import app.logging.ErrorLogger
 import app.offset.navigation.OffsetApplicationStep.*
 import app.rx.justSingle

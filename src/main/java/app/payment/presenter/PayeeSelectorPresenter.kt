@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 import payee3.PayeeToDtoMapper
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import app.payee3.PayeeRepository
 import payee.PaymentModel
 import payment.screens.PaymentAnalytics.PaymentTypeEvent

@@ -83,4 +83,6 @@ public final class DrawableIds {
     public static int drawable36 = 2131166412;
 
     public static int drawable37 = 2131166416;
+
+    public static int pull_to_refresh_offset = au.com.valrevan.R.dimen.pull_to_refresh_offset;
 }

@@ -32,7 +32,7 @@ import app.ntb.NtbRepository
 import app.offers.OfferRepository
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import app.resources5.TypeEightIds
 import app.util3.ResourceProvider
 import app.resourceids3.IntKeysA

@@ -1,6 +1,6 @@
 package app.wealth.detail
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import accountutil.toProductComboType
 import accounts.product.isPensionAccount
 import accounts.product.isSuperAccount

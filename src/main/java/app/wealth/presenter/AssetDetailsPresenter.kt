@@ -1,6 +1,6 @@
 package app.wealth.presenter
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import accounts2.AccountApi
 import analytics2.Analytics
 import app.auth.UserService2

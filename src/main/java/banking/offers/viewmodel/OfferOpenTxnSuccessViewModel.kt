@@ -1,6 +1,6 @@
 package banking.offers.viewmodel
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import accounts2.AccountApi
 import accounts2.findByResourceId
 import android.os.Build

@@ -28,7 +28,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.ArrayDeque
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.nullIfBlank
 import timber.log.Timber
 

@@ -1,6 +1,6 @@
 package mbo.tasks.viewmodel
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope

@@ -1,6 +1,6 @@
 package au.com.valrevan.widget
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.res.ids2.StyleableIds
-import util.ViewUtils
+import app.util3.ViewUtils
 
 /**
  * Image view implementing [PercentageListener] and [ToolbarScrollListener]; its alpha

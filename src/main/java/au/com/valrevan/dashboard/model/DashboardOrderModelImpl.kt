@@ -9,7 +9,7 @@ import com.valrevan.service.api.preference.model.dashboard.Widget
 import com.valrevan.service.api.preference.model.dashboard.WidgetDto
 import com.valrevan.service.api.preference.model.dashboard.WidgetListDto
 import com.valrevan.service.api.preference.model.dashboard.match
-import core.ApiException
+import app.core.ApiException2 as ApiException
 import core.KeyValueStore
 import app.core.SchedulerProvider
 import app.dashboard.feature.DashboardFeature

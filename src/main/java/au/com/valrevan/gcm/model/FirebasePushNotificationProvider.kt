@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import fu.v_2
 import fu.z_2
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 
 /**
  * Supplies the push token for TokenProvider. The getter builds a new chain on every read of token,

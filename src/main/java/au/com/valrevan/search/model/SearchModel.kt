@@ -16,7 +16,7 @@ import com.valrevan.service.api.transaction.model.Pagination
 import filetransfer.FileProgress
 import fu.Observable
 import fu.Single
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags
 import app.core.SchedulerProvider
 

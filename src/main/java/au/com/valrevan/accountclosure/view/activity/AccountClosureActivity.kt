@@ -44,7 +44,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.MBErrorStatusView
 import com.valrevan.service.api.payment.model.RecipientDto
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import savings.closure.SavingsClosureAnalytics
 import javax.inject.Inject
 

@@ -38,7 +38,7 @@ import app.util3.ViewModelFactory
 import common.appendStyledText
 import common.createActivityModule
 import app.util2.isAtLeastAndroid13
-import core.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags
 import core.formatBsb
 import app.ui.binding.DetailScreenBinding

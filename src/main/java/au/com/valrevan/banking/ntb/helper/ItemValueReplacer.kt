@@ -2,7 +2,7 @@ package au.com.valrevan.banking.ntb.helper
 
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 
 // Replaces the overlay type of the given details, or yields None when there are no details.
 internal class ItemValueReplacer(

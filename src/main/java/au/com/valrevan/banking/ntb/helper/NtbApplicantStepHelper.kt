@@ -11,7 +11,7 @@ import app.offers.OfferRepository
 import app.offset.OffsetApi
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import app.resourceids3.ValueTable
 import app.resources5.TypeEightIds
 import app.session.NtbSessionManager

@@ -16,7 +16,7 @@ import au.com.valrevan.repository.ntb.model.NtbLocalState.JointType.JOINT_EXISTI
 import au.com.valrevan.repository.ntb.model.NtbLocalState.JointType.JOINT_NEW_INVITE
 import au.com.valrevan.utils.navigationflow.Step
 import app.clock.TimeProvider
-import core.ApiException
+import app.core.ApiException2 as ApiException
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.ApplicationStep.*
 import app.ntb.flow.FlowController
@@ -33,7 +33,7 @@ import app.offset.OffsetApi
 import oneclick.OneClickTxnViewModel
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import resources.ArrayIds
 import resources.RawIds
 import app.resourceids3.ValueTable

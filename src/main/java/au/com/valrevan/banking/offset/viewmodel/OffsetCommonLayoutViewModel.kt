@@ -26,7 +26,7 @@ import pelrolix.OffsetErrorGenericEvent
 import pelrolix.OffsetErrorIneligibilityEvent
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import strings.OffsetStrings
 import util.StringProvider
 

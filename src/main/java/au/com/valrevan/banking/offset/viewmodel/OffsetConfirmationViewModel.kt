@@ -39,7 +39,7 @@ import pelrolix.OffsetApplicationSuccessEvent
 import pelrolix.OffsetErrorIneligibilityEvent
 import app.option.Option
 import app.option.Some
-import option.toOption
+import app.option.toOption
 import payments.permissions.PaymentPermissionSource
 import resources.OffsetDimens
 import resources.OffsetDrawables

@@ -21,7 +21,7 @@ import au.com.valrevan.modelitem.TextModelItem
 import au.com.valrevan.modelitem.core.BaseModelItem
 import pelrolix.OffsetApplicationFlowCancelEvent
 import pelrolix.OffsetApplicationStartEvent
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import scheduling.UiScheduler
 import javax.inject.Inject
 

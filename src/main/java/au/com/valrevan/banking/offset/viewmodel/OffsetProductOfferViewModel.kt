@@ -23,7 +23,7 @@ import app.modelitem.OffsetModelItemFactory
 import app.offers.OfferRepository
 import pelrolix.OffsetErrorIneligibilityEvent
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import resources.OffsetStrings
 import tracking.AnalyticsTracker
 import tracking.trackEventName

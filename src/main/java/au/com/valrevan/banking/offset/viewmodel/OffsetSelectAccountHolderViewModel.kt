@@ -27,7 +27,7 @@ import au.com.valrevan.modelitem.core.applyLayoutParams
 import au.com.valrevan.modelitem.core.ofAttribute
 import au.com.valrevan.repository.offers.model.AccountHolder
 import pelrolix.OffsetApplicationFlowCancelEvent
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import scheduling.UiScheduler
 import javax.inject.Inject
 

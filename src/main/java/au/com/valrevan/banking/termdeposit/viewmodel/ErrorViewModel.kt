@@ -10,7 +10,7 @@ import application.analytics.GenericErrorEvent
 import app.res.ids2.IconIds
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import app.util3.ResourceProvider
 import scheduling.Scheduler
 import strings.StringIds

@@ -1,7 +1,7 @@
 package au.com.valrevan.mfa.view.viewholder
 
 import app.accessibility.text.AccountNumberFormatter
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.StringRes

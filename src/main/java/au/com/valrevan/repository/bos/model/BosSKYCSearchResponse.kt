@@ -2,7 +2,7 @@ package au.com.valrevan.repository.bos.model
 
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.sortByNameAndIdType
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import repository.equalsIgnoreCaseTrimmed
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.mfa.model
 
-import app.core.ApiException
+import app.core.ApiException2 as ApiException
 import java.math.BigDecimal
 
 /**

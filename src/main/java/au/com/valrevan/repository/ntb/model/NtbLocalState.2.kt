@@ -2,11 +2,11 @@ package au.com.valrevan.repository.ntb.model
 
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import util.normalizeText
 import au.com.valrevan.repository.bos.model.Person
 import au.com.valrevan.repository.user.model.Address
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import java.io.Serializable
 
 data class NtbLocalState(

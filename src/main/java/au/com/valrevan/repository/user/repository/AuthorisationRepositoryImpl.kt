@@ -26,7 +26,7 @@ import either.Either
 import either.asLeft
 import fu.v_2
 import fu.z_2
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import result.ResultError

@@ -1,6 +1,6 @@
 package au.com.valrevan.ui.directdebit.widget
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import android.content.Context
 import android.graphics.Point
 import android.text.Spannable

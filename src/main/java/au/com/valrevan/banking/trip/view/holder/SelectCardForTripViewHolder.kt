@@ -3,7 +3,7 @@ package au.com.valrevan.banking.trip.view.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import accountutil.getBalance
 import accountdisplay.getAccountDescription
 import accountdisplay.getTruncatedName

@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.trip.view.holder
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import accountutil.getBalance
 import accounts.getAccountDescription
 import accounts.getTruncatedName

@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.wealth.view.activity
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap

@@ -19,7 +19,7 @@ import util.animateSpannable
 import util.animateText
 import util.percentString
 import util.signedPercentString
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import au.com.valrevan.banking.wealth.view.item.AlsHoldingItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import palette.ColorRes

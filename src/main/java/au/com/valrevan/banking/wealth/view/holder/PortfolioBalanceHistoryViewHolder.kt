@@ -15,7 +15,7 @@ import app.resources5.TypeEightIds
 import app.util3.AnimatorEndListener
 import app.util3.formatCalendar
 import app.util3.toCalendar
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import util.collections.findFirstEnabled
 import au.com.valrevan.banking.wealth.view.item.PortfolioBalanceHistoryItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener

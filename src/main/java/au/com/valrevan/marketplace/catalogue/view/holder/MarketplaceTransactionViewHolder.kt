@@ -1,6 +1,6 @@
 package au.com.valrevan.marketplace.catalogue.view.holder
 
-import accountutil.formatBigDecimal
+import app.util3.formatBigDecimal
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
 import app.cashback.view.BaseItemViewHolder

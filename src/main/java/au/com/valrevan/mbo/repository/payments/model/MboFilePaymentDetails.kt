@@ -1,6 +1,6 @@
 package au.com.valrevan.mbo.repository.payments.model
 
-import core.ApiException
+import app.core.ApiException2 as ApiException
 
 import java.math.BigDecimal
 
