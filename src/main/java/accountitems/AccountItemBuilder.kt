@@ -59,7 +59,7 @@ import termdeposit.TermDepositFeatureFlags
 import header.ReportHeader
 import payments.permissions.PaymentPermissionSource
 import reports.ReportService
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import transaction.ordering.TransactionDateComparator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

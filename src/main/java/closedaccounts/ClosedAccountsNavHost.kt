@@ -3,7 +3,7 @@ package closedaccounts
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenView
-import analytics.trackScreenOnly
+import analytics2.trackScreenOnly
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow

@@ -6,7 +6,7 @@ import app.environment2.DefaultEnvironmentPresenter
 import app.environment2.EnvironmentSelectionPresenter
 import app.strings.AppStringResources
 import app.util3.ContextUtils
-import repository.PreferencesRepository
+import app.core.TypedPreferences as PreferencesRepository
 import app.useraccount.UserAccountManager
 
 class AboutModule {

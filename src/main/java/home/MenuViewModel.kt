@@ -66,7 +66,7 @@ import kotlinx.coroutines.rx2.collect
 
 import logging.Logger2
 
-import repository.FeatureFlags
+import app.core.FeatureFlags
 
 import session.logout.LogoutReasons
 

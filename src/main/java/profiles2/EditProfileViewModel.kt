@@ -5,7 +5,7 @@ import Dw.c
 import Dw.g
 import F0.c
 import analytics2.Analytics
-import analytics.trackScreen
+import analytics2.trackScreen
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap

@@ -40,7 +40,7 @@ import app.intents2.IntentNavigator
 import app.dashboard.feature.isDirectDebitEnabled
 import app.dashboard.feature.FeatureFlag
 import app.directdebit.AccountCloseType
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import repository.unwrap
 import repayment2.RepaymentRepository
 import kotlinx.coroutines.async

@@ -22,7 +22,7 @@ import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstructi
 import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstructionProcessing
 import au.com.valrevan.repository.termdeposit.model.UpdateTermDepositMaturityInstructionErrorType
 import kotlinx.coroutines.launch
-import termdeposit.ui.ErrorResources
+import termdeposit.ui.MessageContent as ErrorResources
 
 internal class TdWithdrawAndCloseViewModel(
     savedState: SavedStateHandle,

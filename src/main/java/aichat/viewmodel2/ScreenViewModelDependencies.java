@@ -25,7 +25,7 @@ import app.session.SessionManager;
 import app.ntb.NtbRepository;
 
 import app.core.FeatureFlags;
-import repository.PreferencesRepository;
+import app.core.TypedPreferences;
 import repository.RemoteConfig;
 
 import dagger.internal.Provider;
@@ -58,7 +58,7 @@ public final class ScreenViewModelDependencies {
     private final Provider<SessionManager> networkProvider;
     private final Provider<TimeProvider> storageProvider;
     private final Provider<NtbRepository> notificationProvider;
-    private final Provider<PreferencesRepository> configProvider;
+    private final Provider<TypedPreferences> configProvider;
 
     /**
      * Private, so instances come only from newInstance, which takes the providers in this same
@@ -80,7 +80,7 @@ public final class ScreenViewModelDependencies {
                                         Provider<SessionManager> networkProvider,
                                         Provider<TimeProvider> storageProvider,
                                         Provider<NtbRepository> notificationProvider,
-                                        Provider<PreferencesRepository> configProvider) {
+                                        Provider<TypedPreferences> configProvider) {
         this.chatRepositoryProvider = chatRepositoryProvider;
         this.chatSessionProvider = chatSessionProvider;
         this.chatModelProvider = chatModelProvider;
@@ -120,7 +120,7 @@ public final class ScreenViewModelDependencies {
                                                         Provider<SessionManager> networkProvider,
                                                         Provider<TimeProvider> storageProvider,
                                                         Provider<NtbRepository> notificationProvider,
-                                                        Provider<PreferencesRepository> configProvider) {
+                                                        Provider<TypedPreferences> configProvider) {
         return new ScreenViewModelDependencies(chatRepositoryProvider, chatSessionProvider,
                 chatModelProvider, userProvider, analyticsProvider, settingsProvider,
                 sessionProvider, featureFlagsProvider, accountProvider, userRepositoryProvider,
@@ -150,7 +150,7 @@ public final class ScreenViewModelDependencies {
                                      SessionManager network,
                                      TimeProvider storage,
                                      NtbRepository notification,
-                                     PreferencesRepository preferencesRepository) {
+                                     TypedPreferences preferencesRepository) {
         // Every argument is passed straight through in the order received, and none is checked for
         // null here.
         return new ChatViewModel(chatRepository, chatSession, savedstatehandle, chatModel, user,

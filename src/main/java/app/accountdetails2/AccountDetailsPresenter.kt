@@ -42,7 +42,7 @@ import logging.Logger2
 import payments.permissions.PaymentPermissionSource
 import productnames.stripProductNames
 import app.core.ApiException2
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import app.core.ModelWrapper
 import app.core.equalsIgnoreCaseNullable
 import repository.formatBsb

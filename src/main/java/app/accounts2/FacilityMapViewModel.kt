@@ -8,7 +8,7 @@ import accountutil.isNotTermDeposit
 import app.address2.AddressFormatter
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
-import analytics.trackScreenOnly
+import analytics2.trackScreenOnly
 import android.content.Intent
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState

@@ -1,7 +1,7 @@
 package app.api
 
 import android.content.Context
-import repository.PreferencesRepository
+import app.core.TypedPreferences as PreferencesRepository
 import java.util.HashMap
 
 class ApiUrlTracker constructor(

@@ -133,7 +133,7 @@ import payments.permissions.PaymentPermissionSource
 import reports.ReportService
 import repayment2.HomeLoanRepaymentRepository
 import repayment2.RepaymentRepository
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider

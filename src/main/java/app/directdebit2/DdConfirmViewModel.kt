@@ -43,7 +43,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import app.core.BsbFormatter
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import serialization2.Serializer
 import repayment2.RepaymentRepository
 

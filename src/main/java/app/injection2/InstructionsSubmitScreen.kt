@@ -32,7 +32,7 @@ import termdeposit.ui.MessageContent
 import app.ui.theme.AppTheme
 import app.ui.util.cardShadow
 import kotlinx.coroutines.flow.filterNotNull
-import termdeposit.ui.ErrorResources
+import termdeposit.ui.MessageContent as ErrorResources
 import termdeposit.ui.GenericErrorMessage
 import termdeposit.ui.NominatedBankAccountUiState
 import termdeposit.ui.ReinvestmentUiOption

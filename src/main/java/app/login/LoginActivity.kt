@@ -6,7 +6,7 @@ import res.StringIds
 import res.ViewIds
 import theme.ColorRes
 import instrumentation.ClickTracer
-import analytics.trackEventName
+import analytics2.trackEventName
 import app.analytics5.BcCustomAttribute
 import app.tracking.BcTracker
 import app.observers.ColorResolver

@@ -3,7 +3,7 @@ package app.payee4
 import app.payments.alert.PayeeAlertMessages
 import analytics2.Analytics
 import analytics.trackScreenClick
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf

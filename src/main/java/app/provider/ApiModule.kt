@@ -91,7 +91,7 @@ import mbo.mock.MockMboOmniChannelApi
 import newtobank.NewToBankErrorConverter
 import image.loader.PicassoImageLoader
 import app.core.FeatureFlags
-import repository.PreferencesRepository
+import app.core.TypedPreferences as PreferencesRepository
 import response.recording.RecordedResponseLoader
 import serialization2.Serializer
 import serviceerror.ErrorResponseV2Converter

@@ -1,7 +1,7 @@
 package app.scheduledpayment
 
 import analytics2.Analytics
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import app.analytics4.ScreenName
 import app.authenticator.AuthenticatorAppProvider
 import app.core.FeatureFlags

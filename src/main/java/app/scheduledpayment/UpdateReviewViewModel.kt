@@ -1,7 +1,7 @@
 package app.scheduledpayment
 
 import analytics2.Analytics
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import app.attachment4.AttachmentRepository
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag

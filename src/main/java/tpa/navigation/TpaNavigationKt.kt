@@ -44,7 +44,7 @@ import tpa.mapping.ConsentDetailsMapper
 import tpa.mapping.DataSharingMapper
 import analytics2.Analytics
 import tracking.createScreenViewData
-import tracking.trackScreenClick
+import analytics2.trackScreenClick
 
 @Composable
 fun TpaNavigation(

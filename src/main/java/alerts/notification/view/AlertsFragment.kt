@@ -55,7 +55,7 @@ import home.HomePageViewModel
 import intents.openLink
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import app.divider.AlternativeDividerItemDecoration
 
 /**

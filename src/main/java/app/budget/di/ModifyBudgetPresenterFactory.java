@@ -7,7 +7,7 @@ import app.clock.TimeProvider;
 import eu.c_2;
 import eu.e_2;
 import fu.u_2;
-import repository.PreferencesRepository;
+import app.core.TypedPreferences;
 
 /**
  * get() always throws, so presenters come only from the static newPresenter.
@@ -18,7 +18,7 @@ public final class ModifyBudgetPresenterFactory implements c_2<TransactionListPr
    */
   public static TransactionListPresenterBase newPresenter(HeaderPresenterFactory instance,
       u_2 scheduler, BudgetRepository budgetRepository, TimeProvider timeProvider,
-      PreferencesRepository preferencesRepository, Analytics analytics) {
+      TypedPreferences preferencesRepository, Analytics analytics) {
     return e_2.e(instance.createPresenter(scheduler, budgetRepository, timeProvider, preferencesRepository, analytics));
   }
 

@@ -28,7 +28,7 @@ import au.com.valrevan.repository.quabeza.model.FaStatus
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import javax.inject.Inject
 import repayment.dashboard.RepaymentTileAdapterCallback
-import repository.FeatureFlags
+import app.core.FeatureFlags
 
 class DirectDebitTileFragment : Fragment() {
 

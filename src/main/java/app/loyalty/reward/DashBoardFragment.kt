@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import analytics.trackScreen
+import analytics2.trackScreen
 import app.analytics4.ScreenName
 import app.dashboard.presenter.HomePresenter
 import app.sheet.BottomSheetController

@@ -24,7 +24,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import javax.inject.Inject
 
 class ProfileItemsFragment : BaseChoiceFragment() {

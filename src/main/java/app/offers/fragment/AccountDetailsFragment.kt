@@ -2,7 +2,7 @@ package app.offers.fragment
 
 import app.accountdetails2.NewAccountPresenter
 import analytics.Analytics
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent

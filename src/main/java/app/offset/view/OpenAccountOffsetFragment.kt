@@ -53,7 +53,7 @@ import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setInvisible
 import au.com.valrevan.view.setVisible
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import ui.binding.CardLayoutBinding
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref

@@ -11,7 +11,7 @@ import analytics.events4.AddressBookAnalytics.SwipeEditPayeeEvent
 import app.aichat.base.UnreadCountWatcher
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
-import analytics.trackEventName
+import analytics2.trackEventName
 import android.annotation.SuppressLint
 import au.com.valrevan.banking.payments.view.item.GenericErrorItem
 import au.com.valrevan.banking.payments.view.item.NominatedAccountItem

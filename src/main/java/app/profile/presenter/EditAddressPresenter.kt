@@ -60,7 +60,7 @@ import accountutil.AccountUtils
 import app.util3.ResourceProvider
 import timber.log.Timber
 import tracking.Analytics
-import tracking.trackScreenClick
+import analytics2.trackScreenClick
 import tracking.trackScreenOnly
 import app.auth.UserService2
 import java.util.concurrent.TimeUnit

@@ -3,7 +3,7 @@ package app.savings.provider
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenView
-import analytics.trackScreen
+import analytics2.trackScreen
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.Disclaimer
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.DisclaimerLink2

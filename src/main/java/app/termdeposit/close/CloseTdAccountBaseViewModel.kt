@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import termdeposit.ui.ErrorResources
+import termdeposit.ui.MessageContent as ErrorResources
 import termdeposit.ui.GenericErrorMessage
 import logging.Logger2
 

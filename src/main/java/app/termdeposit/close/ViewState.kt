@@ -1,7 +1,7 @@
 package app.termdeposit.close
 
 import java.io.Serializable
-import termdeposit.ui.ErrorResources
+import termdeposit.ui.MessageContent as ErrorResources
 import termdeposit.ui.NominatedBankAccountUiState
 
 /**

@@ -4,7 +4,7 @@ import accountutil.formatAmount
 import accounts.product.isSuperOrPensionOrInvestment
 import accounts.product.isVtProduct
 import analytics2.Analytics
-import analytics.trackScreen
+import analytics2.trackScreen
 import android.graphics.Bitmap
 import app.account.view.WealthView
 import app.analytics4.ScreenName

@@ -31,7 +31,7 @@ import either.handleEither
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import logging.Logger
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import repository.initials
 import repository.parseIsoDateToPair
 import app.clock.TimeProvider

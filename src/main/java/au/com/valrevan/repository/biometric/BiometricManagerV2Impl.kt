@@ -9,7 +9,7 @@ import fu.b_2
 import fu.o_2
 import fu.u_2
 import logging.Logger2
-import repository.PreferencesRepository
+import app.core.TypedPreferences as PreferencesRepository
 
 class BiometricManagerV2Impl(
     private val context: Context,

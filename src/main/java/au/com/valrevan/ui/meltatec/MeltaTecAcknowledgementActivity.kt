@@ -1,7 +1,7 @@
 package au.com.valrevan.ui.meltatec
 
 import app.acknowledgement.MeltaTecAcknowledgementPresenter
-import analytics.trackScreenOnly
+import analytics2.trackScreenOnly
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable

@@ -55,7 +55,7 @@ import app.spans.PhoneClickableSpan
 import app.spans.SpanUtils
 import app.support.request.SupportRequestType
 import app.ui.theme.Scaffold
-import tracking.trackScreenClick
+import analytics2.trackScreenClick
 import tracking.trackScreenWithSubName
 import viewmodel.AccountClosureViewModel
 import javax.inject.Inject

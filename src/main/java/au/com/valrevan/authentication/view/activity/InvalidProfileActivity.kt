@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import au.com.valrevan.view.BaseActivity
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecComposeContext

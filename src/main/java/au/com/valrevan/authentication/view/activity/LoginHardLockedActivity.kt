@@ -7,8 +7,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import analytics.trackScreenOnly
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenOnly
+import analytics2.trackScreenWithSubName
 import au.com.valrevan.view.BaseActivity
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecComposeContext

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.offset.viewmodel
 
 import analytics.AnalyticsTracker
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import au.com.valrevan.banking.offset.model.OffsetApplicationAml

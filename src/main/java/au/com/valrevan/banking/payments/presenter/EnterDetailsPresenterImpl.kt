@@ -4,7 +4,7 @@ import accountutil.isCreditCard
 import analytics2.Analytics
 import analytics.trackAction
 import analytics.trackDetailedClick
-import analytics.trackScreen
+import analytics2.trackScreen
 import android.content.ContentResolver
 import android.content.Intent
 import android.os.Bundle

@@ -1,9 +1,9 @@
 package au.com.valrevan.banking.termdeposit.viewmodel
 
 import analytics2.Analytics
-import analytics.trackEventName
-import analytics.trackScreenOnly
-import analytics.trackScreenWithSubName
+import analytics2.trackEventName
+import analytics2.trackScreenOnly
+import analytics2.trackScreenWithSubName
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics4.ScreenName

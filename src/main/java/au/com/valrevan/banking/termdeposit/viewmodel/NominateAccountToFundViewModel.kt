@@ -4,7 +4,7 @@ import Dw.c
 import accounts.getNicknameOrProduct
 import analytics2.Analytics
 import analytics.trackScreenClick
-import analytics.trackScreenOnly
+import analytics2.trackScreenOnly
 import au.com.valrevan.repository.termdeposit.model.SAPAccount
 import au.com.valrevan.repository.termdeposit.model.TDApplication
 import androidx.lifecycle.viewModelScope

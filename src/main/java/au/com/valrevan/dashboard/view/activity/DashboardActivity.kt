@@ -3,7 +3,7 @@ package au.com.valrevan.dashboard.view.activity
 import alerts.notification.view.AlertsFragment
 import alerts.notification.view.AppUpgradeDialogFragment
 import alerts.notification.view.NotificationHubFragment
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -47,7 +47,7 @@ import onboarding.location.LocationPermissionBaseFragment
 import onboarding.location.LocationPermissionFragment
 import logging.Logger
 import menu.MenuV2Item
-import repository.FeatureFlags
+import app.core.FeatureFlags
 import repository.removeKeys
 import app.resources5.ViewIds
 import app.analytics4.ScreenName

@@ -1,6 +1,6 @@
 package au.com.valrevan.onboarding.view.activity
 
-import analytics.trackScreen
+import analytics2.trackScreen
 import android.Manifest
 import android.content.Context
 import android.content.Intent

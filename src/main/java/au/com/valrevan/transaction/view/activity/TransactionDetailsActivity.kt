@@ -60,7 +60,7 @@ import tooltip.TooltipBuilder
 import tooltip.TooltipDuration
 import tooltip.TooltipStyle
 import tracking.trackEventName
-import tracking.trackScreenClick
+import analytics2.trackScreenClick
 import app.transaction2.TransactionDetailsComponent
 import app.transaction2.TransactionViewModelFactory
 import app.transaction.details.TransactionDetailsView

@@ -12,7 +12,7 @@ import app.analytics4.ScreenName
 import authenticator.ui.AppResetKeySigningErrorUi
 import app.ui.theme.Scaffold
 import tracking.trackScreen
-import tracking.trackScreenClick
+import analytics2.trackScreenClick
 import util.getAppComponent
 import editprofile.viewmodel.MacAccountsViewModel
 import editprofile.viewmodel.MacAccountsViewModel.Status.Finished

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.login.view.activity
 
 import analytics.trackScreenClick
-import analytics.trackScreenOnly
+import analytics2.trackScreenOnly
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent

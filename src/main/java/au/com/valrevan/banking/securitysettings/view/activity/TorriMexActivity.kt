@@ -10,9 +10,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.trackEventName
-import analytics.trackScreen
-import analytics.trackScreenOnly
+import analytics2.trackEventName
+import analytics2.trackScreen
+import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
 import monitoring.ScreenContextTracker
 import app.analytics5.Screen

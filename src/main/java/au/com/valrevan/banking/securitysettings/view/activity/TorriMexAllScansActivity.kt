@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.securitysettings.view.activity
 
-import analytics.trackEventName
-import analytics.trackScreenOnly
+import analytics2.trackEventName
+import analytics2.trackScreenOnly
 import analytics.trackScreenView
 import android.content.Context
 import android.content.Intent

@@ -1,8 +1,8 @@
 package au.com.valrevan.banking.securitysettings.view.activity
 
 import analytics.trackEvent
-import analytics.trackEventName
-import analytics.trackScreenWithSubName
+import analytics2.trackEventName
+import analytics2.trackScreenWithSubName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

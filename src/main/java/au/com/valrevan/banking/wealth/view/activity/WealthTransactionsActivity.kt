@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.wealth.view.activity
 
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

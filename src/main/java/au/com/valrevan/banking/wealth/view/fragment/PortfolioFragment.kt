@@ -26,7 +26,7 @@ import app.codes.StringRes
 import app.analytics4.ScreenName
 import app.sheet.BottomSheetController
 import tracking.Analytics
-import tracking.trackScreenClick
+import analytics2.trackScreenClick
 import app.account.view.WealthView
 import wallpaper.WallPaperPresenter
 import javax.inject.Inject

@@ -18,7 +18,7 @@ import screen.CdrConsentHistoryUi
 import app.util2.isAtLeastAndroid13
 import app.ui.theme.Scaffold
 import tracking.createScreenViewData
-import tracking.trackScreenClick
+import analytics2.trackScreenClick
 import app.util3.SavedStateFactory
 import util.getAppComponent
 import app.drarivo.singletons.CdrDrariVoViewModel
