@@ -34,7 +34,7 @@ import status.showErrorOrContent
 import termdeposit.R
 import theme.AppTheme
 import app.util3.ViewModelFactory
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import common.R as CommonR
 import sharedui.R as SharedR
 

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import app.util3.CurrencyFormatter
 import util.InjectedViewModelFactory
 import util.setVisibilityAndInvoke
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 
 /**
  * Lets the user choose between reinvesting into a term deposit and paying interest to an account.

@@ -32,7 +32,7 @@ import app.termdeposit.navigation.TermDepositStep
 import screens.OpenTDAccountScreen
 import app.ui.theme.Scaffold
 import app.util3.ViewModelFactory
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 
 class OpenTDAccountFragment : TermDepositFragment() {
 

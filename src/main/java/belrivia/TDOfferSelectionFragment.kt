@@ -20,7 +20,7 @@ import core.ViewModelFactory
 import extensions.collectInLifecycle
 import renderers.createOffsetRenderers
 import renderers.withDefaultLayout
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import javax.inject.Inject
 
 /**

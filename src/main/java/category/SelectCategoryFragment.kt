@@ -29,7 +29,7 @@ import resources.R
 import tracing.ClickTracer
 import tw.D1
 import util.getAppComponent
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import app.transaction.category.CategoryListView
 
 /**

@@ -29,7 +29,7 @@ import app.util3.ViewModelFactory
 import util.appendStyledText
 import util.convertDateWithZones
 import util.getAppComponent
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import javax.inject.Inject
 
 /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.resources5.ColorRes
 import databinding.PaymentBottomSheetBinding
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

@@ -25,7 +25,7 @@ import app.resources5.ViewIds
 import app.stats.StatsCalculator
 import app.util3.DateUtils
 import util.getAppComponent
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 
 /**
  * Shows up to six category pie charts for either the spent or the income list of one stats item.

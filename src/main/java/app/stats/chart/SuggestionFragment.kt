@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import databinding.FragmentSuggestionItemsBinding
 import app.resources5.LayoutIds
 import app.resources5.ViewIds
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 
 /**
  * Lists the suggestion strings as tappable rows. A tap passes that row's text to the host.

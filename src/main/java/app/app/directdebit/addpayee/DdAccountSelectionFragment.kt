@@ -27,7 +27,7 @@ import app.util3.Status2
 import app.util3.ViewModelFactory
 import app.util3.ViewModelFactory2
 import util.getAppComponent
-import util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import viewmodels.DdAccountSelectionUiEvent
 import app.directdebit2.DirectDebitFeatureState
 import app.directdebit2.DirectDebitViewModel
