@@ -2,7 +2,7 @@
 
 package app.util4
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Always returns null, whatever the tag, so callers never get a logger.

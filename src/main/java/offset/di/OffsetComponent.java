@@ -34,7 +34,7 @@ import app.offset3.OffsetSelectAccountHolderViewModelFactory;
 import app.offset3.OffsetUserDetailsViewModelFactory;
 import app.offset3.OffsetViewModelFactory;
 
-import app.util3.StringProvider;
+import app.util3.ResourceProvider;
 import app.util3.ViewModelFactories;
 import app.util3.ViewModelFactory2;
 
@@ -146,7 +146,7 @@ public final class OffsetComponent {
         f_2<OffsetUserDetailsViewModel> userDetailsViewModelProvider;
         f_2<ViewModelFactory2<OffsetUserDetailsViewModel>> userDetailsWrapperProvider;
         f_2<OfferRepository> locatorProvider;
-        f_2<StringProvider> sessionTokenProvider;
+        f_2<ResourceProvider> sessionTokenProvider;
         f_2<OffsetProductOfferViewModel> productOfferViewModelProvider;
         f_2<ViewModelFactory2<OffsetProductOfferViewModel>> productOfferWrapperProvider;
         f_2<OffsetSelectAccountHolderViewModel> selectAccountHolderViewModelProvider;
@@ -280,7 +280,7 @@ public final class OffsetComponent {
             }
         }
 
-        private static final class SessionTokenProvider implements f_2<StringProvider> {
+        private static final class SessionTokenProvider implements f_2<ResourceProvider> {
             private final AppComponent appComponent;
 
             SessionTokenProvider(AppComponent appComponent) {
@@ -288,7 +288,7 @@ public final class OffsetComponent {
             }
 
             @Override
-            public StringProvider get() {
+            public ResourceProvider get() {
                 return e_2.d(this.appComponent.stringProvider());
             }
         }

@@ -6,7 +6,7 @@ import com.valrevan.service.api.statement.model.StatementDto;
 
 import java.util.concurrent.TimeUnit;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util3.DateUtils;
 
 public class StatementDtoMapper {

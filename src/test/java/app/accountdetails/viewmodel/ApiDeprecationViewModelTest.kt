@@ -12,7 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// SavedStateHandle reads the SDK version, so this runs under Robolectric.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ApiDeprecationViewModelTest {
 
     private class RecordingAnalytics : Analytics {
