@@ -21,7 +21,7 @@ import app.account.format.AccountTaxDetailsMapper
 import app.aichat.base.UnreadCountWatcher
 import app.analytics.cld.AccountDetailsCldClickEvent
 import app.analytics4.ScreenName
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.cdr.CdrRepository
 import app.clock.TimeProvider
 import app.collections.isIndexOutOfBounds

@@ -86,7 +86,7 @@ import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import com.valrevan.service.api.transaction.model.OffsetPagination
 import com.valrevan.service.api.transaction.model.Pagination
 import com.valrevan.service.api.transaction.model.TokenPagination
-import core.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import core.NullDataException
 import core.canPreviewAttachment
 import core.formatBsb

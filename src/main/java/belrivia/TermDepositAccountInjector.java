@@ -1,6 +1,6 @@
 package belrivia;
 
-import util.ViewModelFactory;
+import app.util3.ViewModelFactory;
 
 import au.com.valrevan.banking.termdeposit.viewmodel.BelriViaViewModel;
 

@@ -4,7 +4,7 @@ import app.termdeposit2.TermDepositViewModel;
 
 import au.com.valrevan.banking.termdeposit.viewmodel.BelriViaCountriesViewModel;
 
-import util.ViewModelFactory;
+import app.util3.ViewModelFactory;
 import app.util3.ViewModelFactory2;
 
 public final class TermDepositStateInjector {

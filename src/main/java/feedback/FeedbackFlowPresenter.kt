@@ -4,7 +4,7 @@ import Gu.BehaviorSubject
 import analytics2.Analytics
 import analytics.trackScreenWithLabel
 import app.analytics4.ScreenName
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.resources.IconIds
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver

@@ -2,7 +2,7 @@ package home
 
 import Xx.a_2
 import analytics2.Analytics
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.dashboard.feature.isNotifications3Enabled
 import app.notification.service.NotificationService
 import app.scheduler.SchedulerProvider
@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import app.core.ApiException2 as ApiException
-import repository.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 
 /**
  * Exposes the home screen alert count text and auth code state as read-only LiveData. The mutable

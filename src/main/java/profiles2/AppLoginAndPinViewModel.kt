@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.core.ApiException2 as ApiException
 import app.util3.ConsumableHolder
 import au.com.valrevan.device.management.repository.DeviceManagementRepository

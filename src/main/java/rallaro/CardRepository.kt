@@ -1,6 +1,6 @@
 package rallaro
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import app.analytics5.MeltaTecSdk
 import app.cache2.Cache
 import app.cache2.CacheInvalidator

@@ -2,7 +2,7 @@ package ratereview
 
 import Dw.c
 import Xx.a_2
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import analytics2.Analytics
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle

@@ -1,6 +1,6 @@
 package ratereview
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import accounts2.findByResourceId
 import accounts2.getAccountDescription
 import accounts2.getNicknameOrProduct

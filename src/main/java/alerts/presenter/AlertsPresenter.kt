@@ -1,6 +1,6 @@
 package alerts.presenter
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import accounts2.findByBsbAndAccountNumber
 import accounts2.findByResourceId
 import notification.urls.NotificationCentreUrl
@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit
 import lists.isIndexInBounds
 import logger.Logger
 import app.core.ApiException2 as ApiException
-import repository.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import repository.isFresh
 import repository.smartCache
 

@@ -2,7 +2,7 @@ package app.accountclosure
 
 import accountclosure.AccountClosureNavigator
 import accountclosure.AccountClosureStep
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import accounts2.getNicknameOrProduct
 import accounts2.getTruncatedName
 import accountutil.AccountUtils

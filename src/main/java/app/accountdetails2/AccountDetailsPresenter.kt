@@ -1,6 +1,6 @@
 package app.accountdetails2
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import accounts2.findByResourceId
 import analytics2.Analytics
 import android.os.Bundle

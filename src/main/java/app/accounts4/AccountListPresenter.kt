@@ -1,6 +1,6 @@
 package app.accounts4
 
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.analytics4.ScreenName
 import app.diff.ItemListDiffer
 import app.rx.AnalyticsSingleObserver

@@ -1,7 +1,7 @@
 package app.changepin
 
 import app.account.MacUserAccountRepository
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.changepin2.ChangePinPresenter
 import app.changepin2.ChangePinPresenterImpl
 import app.core.PinValidator

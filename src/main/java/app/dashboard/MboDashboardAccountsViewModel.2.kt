@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import accounts.ui.AccountItemData
 import app.announcement.AnnouncementRepository
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.clock.TimeProvider
 import app.common.AmountRangeContent
 import app.util3.DateTimeUtils

@@ -5,7 +5,7 @@ import app.di.AppComponentFactory;
 import app.login.onboarding.PinSetupPresenter;
 import app.session.SessionManager;
 import app.token.TokenProvider;
-import app.auth.UserRepository;
+import app.auth.UserService2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.account.MacUserAccountRepository;
@@ -19,7 +19,7 @@ public final class AccountServiceFactory implements Factory<PinSetupPresenter> {
       PresenterModule module,
       AppComponentFactory appComponentFactory,
       SessionManager sessionManager,
-      UserRepository userRepository,
+      UserService2 userRepository,
       TokenProvider tokenProvider,
       MacUserAccountRepository macUserAccountRepository,
       Analytics analytics) {

@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.auth.UserService;
+import app.auth.UserService2;
 import app.biometric2.ViewModelFactory;
 import app.di.AppComponent;
 import app.di.AppComponentFactory;
@@ -62,7 +62,7 @@ public final class DeregisteredComponent {
 
     f_2<MBankingMacUserAccountEnvironment> environmentProvider;
 
-    f_2<UserService> userServiceProvider;
+    f_2<UserService2> userServiceProvider;
 
     f_2<MacAccountUnlinkViewModel> macAccountUnlinkViewModelProvider;
 
@@ -188,7 +188,7 @@ public final class DeregisteredComponent {
       }
     }
 
-    private static final class UserServiceProvider implements f_2<UserService> {
+    private static final class UserServiceProvider implements f_2<UserService2> {
       private final AppComponent appComponent;
 
       UserServiceProvider(AppComponent appComponent) {
@@ -196,10 +196,10 @@ public final class DeregisteredComponent {
       }
 
       /**
-       * The UserService handed out here comes from appComponent.userRepository().
+       * The UserService2 handed out here comes from appComponent.userRepository().
        */
       @Override
-      public UserService get() {
+      public UserService2 get() {
         return e_2.d(appComponent.userRepository());
       }
     }

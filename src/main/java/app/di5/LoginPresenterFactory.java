@@ -1,7 +1,7 @@
 package app.di5;
 
 import analytics2.Analytics;
-import app.auth.UserRepository;
+import app.auth.UserService2;
 import app.di.AppComponentFactory;
 import app.location.LocationConsentStore;
 import app.session.SessionManager;
@@ -24,7 +24,7 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
    * keep the same order as the module's provideOnBoardingPresenter, or types will mismatch.
    */
   public static LoginPresenter provide(
-          PresenterModule module, UserRepository userRepository,
+          PresenterModule module, UserService2 userRepository,
           AppComponentFactory appComponentFactory,
           MacUserAccountRepository macUserAccountRepository,
           MBankingMacUserAccountEnvironment mBankingMacUserAccountEnvironment,

@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.auth.UserRepository;
+import app.auth.UserService2;
 import app.inapp.InAppCardService;
 import app.login.onboarding.LoginWithMacPresenterBase;
 import app.location.LocationConsentStore;
@@ -25,7 +25,7 @@ public final class UserSessionServiceFactory implements Factory<LoginWithMacPres
    */
   public static LoginWithMacPresenterBase provide(
           OnBoardingPresenterModule module,
-          UserRepository userRepository,
+          UserService2 userRepository,
           MacUserAccountRepository macUserAccountRepository,
           AuthorisationRepository authorisationRepository,
           InAppCardService inAppCardService,

@@ -1,6 +1,6 @@
 package app.di8
 
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 
 import app.payee.PaymentModel
 import app.payee3.PayeeRepository

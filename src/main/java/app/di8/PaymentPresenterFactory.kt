@@ -2,7 +2,7 @@ package app.di8
 
 import Gu.a_2
 
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 
 import app.payee.PaymentModel
 import app.payee3.TimingPaymentSource

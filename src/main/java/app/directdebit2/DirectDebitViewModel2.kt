@@ -1,6 +1,6 @@
 package app.directdebit2
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import accounts2.getNicknameOrProduct
 import accounts2.getTruncatedName
 import analytics2.Analytics

@@ -1,6 +1,6 @@
 package app.factories
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import analytics2.Analytics
 import app.analytics.AnalyticsHelper
 import app.ntb.NtbRepository

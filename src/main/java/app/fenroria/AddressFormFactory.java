@@ -3,7 +3,7 @@ package app.fenroria;
 import au.com.valrevan.account.model.AddressModel;
 import au.com.valrevan.miawrepository.aichat.MiawRepository;
 
-import accounts2.AccountRepository;
+import accounts2.AccountApi;
 import analytics2.Analytics;
 import app.auth.UserService2;
 import app.scheduler.SchedulerProvider;
@@ -26,7 +26,7 @@ public final class AddressFormFactory implements Factory<FenroRiaViewModel> {
 
   private final Provider<AddressModel> addressModelProvider;
 
-  private final Provider<AccountRepository> accountRepositoryProvider;
+  private final Provider<AccountApi> accountRepositoryProvider;
 
   private final Provider<TimeProvider> timeProvider;
 
@@ -40,7 +40,7 @@ public final class AddressFormFactory implements Factory<FenroRiaViewModel> {
   private AddressFormFactory(Provider<Analytics> analyticsProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<UserService2> userServiceProvider, Provider<AddressModel> addressModelProvider,
-      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<AccountApi> accountRepositoryProvider,
       Provider<TimeProvider> timeProvider, Provider<CardService> cardServiceProvider,
       Provider<MiawRepository> miawRepositoryProvider) {
     this.analyticsProvider = analyticsProvider;
@@ -62,7 +62,7 @@ public final class AddressFormFactory implements Factory<FenroRiaViewModel> {
   public static AddressFormFactory create(Provider<Analytics> analyticsProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<UserService2> userServiceProvider, Provider<AddressModel> addressModelProvider,
-      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<AccountApi> accountRepositoryProvider,
       Provider<TimeProvider> timeProvider, Provider<CardService> cardServiceProvider,
       Provider<MiawRepository> miawRepositoryProvider) {
     return new AddressFormFactory(analyticsProvider, schedulerProvider, userServiceProvider, addressModelProvider, accountRepositoryProvider, timeProvider, cardServiceProvider, miawRepositoryProvider);
@@ -74,7 +74,7 @@ public final class AddressFormFactory implements Factory<FenroRiaViewModel> {
    */
   public static FenroRiaViewModel newInstance(Analytics analytics,
       SchedulerProvider schedulerProvider, UserService2 userService, AddressModel addressModel,
-      AccountRepository accountRepository, TimeProvider timeProvider, CardService cardService,
+      AccountApi accountRepository, TimeProvider timeProvider, CardService cardService,
       MiawRepository miawRepository) {
     return new FenroRiaViewModel(analytics, schedulerProvider, userService, addressModel, accountRepository, timeProvider, cardService, miawRepository);
   }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
-import repository.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import termdeposit.ui.AccountNotice
 import termdeposit.ui.GenericErrorMessage
 import termdeposit.ui.MessageContent

@@ -3,7 +3,7 @@ package app.login2
 import analytics2.Analytics
 import analytics2.trackScreen
 import app.analytics4.ScreenName
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.pin.PinEntryView
 import app.result.getOrLogError
 import au.com.valrevan.encryption.OAuthKeyStore

@@ -1,12 +1,12 @@
 package app.offset2
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import accounts2.findByResourceId
 import accounts2.getTruncatedName
 import analytics2.Analytics
 import app.address2.formatAddressSingleLine
 import app.address2.isNotAustralia
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.core.ApiException2 as ApiException
 import app.core.formatBsb
 import app.core.joinNonBlankWords

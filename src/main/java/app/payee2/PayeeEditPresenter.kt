@@ -1,6 +1,6 @@
 package app.payee2
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import analytics2.Analytics
 import analytics2.trackEventName
 import app.auth.UserService2

@@ -31,7 +31,7 @@ import base.StringProvider
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import core.AppException
-import core.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import core.toDisplayName
 import app.payments.inject.PaymentDetails
 import app.mbo.ErrorMessageMapper

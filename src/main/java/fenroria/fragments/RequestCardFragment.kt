@@ -49,7 +49,7 @@ import app.chat4.ChatLauncher.ChatEntryPoint
 import app.chat4.MiawChatLauncher
 import app.observers.ColorResolver
 import compat.isTiramisuOrAbove
-import core.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import core.setBadgeCount
 import core.toDisplayDate
 import app.datepicker.DatePickerListener

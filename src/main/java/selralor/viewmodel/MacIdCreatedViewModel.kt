@@ -2,7 +2,7 @@ package selralor.viewmodel
 
 import Dw.await
 import androidx.lifecycle.viewModelScope
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.zalneVel.MacIdCreatedUiState
 import app.ntb.flow.ApplicationStep
 import app.util3.RxViewModel

@@ -31,7 +31,7 @@ import javax.inject.Named
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import repository.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import repository.toDisplayDate
 import repository.toIsoDate
 

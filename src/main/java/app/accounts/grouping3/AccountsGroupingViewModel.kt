@@ -8,7 +8,7 @@ import analytics2.Analytics
 import analytics2.trackScreenOnly
 import app.accounts.summary.AccountSummaryBuilder
 import app.analytics4.ScreenName
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.dragdrop.DragAndDropListener
 import app.errors2.DefaultErrorHandler
 import app.scheduler.SchedulerProvider

@@ -1,6 +1,6 @@
 package app.activation.di;
 
-import app.auth.UserService;
+import app.auth.UserService2;
 import app.di.AppComponent;
 import analytics2.Analytics;
 import accounts2.AccountApi;
@@ -96,7 +96,7 @@ public final class CardActivityComponent {
 
     Provider<ChatViewModel> addressStateProvider;
 
-    Provider<UserService> viewProvider;
+    Provider<UserService2> viewProvider;
 
     Provider<AddressModel> addressProvider;
 
@@ -381,7 +381,7 @@ public final class CardActivityComponent {
       }
     }
 
-    private static final class CardRepositoryProvider implements Provider<UserService> {
+    private static final class CardRepositoryProvider implements Provider<UserService2> {
       private final AppComponent appComponent;
 
       CardRepositoryProvider(AppComponent appComponent) {
@@ -389,7 +389,7 @@ public final class CardActivityComponent {
       }
 
       @Override
-      public UserService get() {
+      public UserService2 get() {
         return Preconditions.checkNotNullFromComponent(appComponent.userService());
       }
     }

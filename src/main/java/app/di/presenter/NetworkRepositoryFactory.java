@@ -1,6 +1,6 @@
 package app.di.presenter;
 
-import app.auth.UserRepository;
+import app.auth.UserService2;
 import app.authenticator.AuthenticatorAppProvider;
 import app.biometrics.deregister.BiometricsRepository;
 import app.device.id.DeviceId;
@@ -12,7 +12,7 @@ import dagger.internal.Provider;
  * Every get() builds a new MacIdPlusViewModel. Nothing is cached here.
  */
 public final class NetworkRepositoryFactory implements Factory<MacIdPlusViewModel> {
-  private final Provider<UserRepository> contextProvider;
+  private final Provider<UserService2> contextProvider;
 
   private final Provider<AuthenticatorAppProvider> userProvider;
 
@@ -26,7 +26,7 @@ public final class NetworkRepositoryFactory implements Factory<MacIdPlusViewMode
    * The field names do not follow their types. userProvider holds AuthenticatorAppProvider,
    * networkProvider holds DeviceId, and pushProvider holds BiometricsRepository. Match by type.
    */
-  private NetworkRepositoryFactory(Provider<UserRepository> contextProvider, Provider<AuthenticatorAppProvider> userProvider, Provider<DeviceId> networkProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider, Provider<BiometricsRepository> pushProvider) {
+  private NetworkRepositoryFactory(Provider<UserService2> contextProvider, Provider<AuthenticatorAppProvider> userProvider, Provider<DeviceId> networkProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider, Provider<BiometricsRepository> pushProvider) {
     this.contextProvider = contextProvider;
     this.userProvider = userProvider;
     this.networkProvider = networkProvider;
@@ -34,14 +34,14 @@ public final class NetworkRepositoryFactory implements Factory<MacIdPlusViewMode
     this.pushProvider = pushProvider;
   }
 
-  public static NetworkRepositoryFactory create(Provider<UserRepository> contextProvider, Provider<AuthenticatorAppProvider> userProvider, Provider<DeviceId> networkProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider, Provider<BiometricsRepository> pushProvider) {
+  public static NetworkRepositoryFactory create(Provider<UserService2> contextProvider, Provider<AuthenticatorAppProvider> userProvider, Provider<DeviceId> networkProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider, Provider<BiometricsRepository> pushProvider) {
     return new NetworkRepositoryFactory(contextProvider, userProvider, networkProvider, deviceRepositoryProvider, pushProvider);
   }
 
   /**
    * The parameters are the resolved values, not providers, despite their names.
    */
-  public static MacIdPlusViewModel newInstance(UserRepository context,
+  public static MacIdPlusViewModel newInstance(UserService2 context,
       AuthenticatorAppProvider userProvider, DeviceId networkProvider,
       DeviceManagementRepository deviceRepository, BiometricsRepository pushProvider) {
     return new MacIdPlusViewModel(context, userProvider, networkProvider, deviceRepository, pushProvider);

@@ -1,7 +1,7 @@
 package app.di.presenter;
 
 import analytics2.Analytics;
-import app.auth.UserRepository;
+import app.auth.UserService2;
 import app.authenticator.AuthenticatorAppProvider;
 import app.errors2.BaseErrorHandler;
 import app.location.LocationConsentStore;
@@ -21,7 +21,7 @@ public final class PresenterComponentFactory {
 
   private final Provider<SecuritySettingsRepository> accountProvider;
 
-  private final Provider<UserRepository> contextProvider;
+  private final Provider<UserService2> contextProvider;
 
   private final Provider<TorriMexRepository> settingsProvider;
 
@@ -38,7 +38,7 @@ public final class PresenterComponentFactory {
   /**
    * Private constructor, so instances come from create().
    */
-  private PresenterComponentFactory(Provider<NotificationService2> userSessionProvider, Provider<SecuritySettingsRepository> accountProvider, Provider<UserRepository> contextProvider, Provider<TorriMexRepository> settingsProvider, Provider<AuthenticatorAppProvider> preferencesProvider, Provider<LocationConsentStore> networkProvider, Provider<MBankingMacUserAccountEnvironment> environmentProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider, Provider<Analytics> analyticsProvider) {
+  private PresenterComponentFactory(Provider<NotificationService2> userSessionProvider, Provider<SecuritySettingsRepository> accountProvider, Provider<UserService2> contextProvider, Provider<TorriMexRepository> settingsProvider, Provider<AuthenticatorAppProvider> preferencesProvider, Provider<LocationConsentStore> networkProvider, Provider<MBankingMacUserAccountEnvironment> environmentProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider, Provider<Analytics> analyticsProvider) {
     this.userSessionProvider = userSessionProvider;
     this.accountProvider = accountProvider;
     this.contextProvider = contextProvider;
@@ -53,7 +53,7 @@ public final class PresenterComponentFactory {
   /**
    * Providers are stored, not resolved. Nothing is fetched until createPresenter runs.
    */
-  public static PresenterComponentFactory create(Provider<NotificationService2> userSessionProvider, Provider<SecuritySettingsRepository> accountProvider, Provider<UserRepository> contextProvider, Provider<TorriMexRepository> settingsProvider, Provider<AuthenticatorAppProvider> preferencesProvider, Provider<LocationConsentStore> networkProvider, Provider<MBankingMacUserAccountEnvironment> environmentProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider, Provider<Analytics> analyticsProvider) {
+  public static PresenterComponentFactory create(Provider<NotificationService2> userSessionProvider, Provider<SecuritySettingsRepository> accountProvider, Provider<UserService2> contextProvider, Provider<TorriMexRepository> settingsProvider, Provider<AuthenticatorAppProvider> preferencesProvider, Provider<LocationConsentStore> networkProvider, Provider<MBankingMacUserAccountEnvironment> environmentProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider, Provider<Analytics> analyticsProvider) {
     return new PresenterComponentFactory(userSessionProvider, accountProvider, contextProvider, settingsProvider, preferencesProvider, networkProvider, environmentProvider, deviceRepositoryProvider, analyticsProvider);
   }
 
@@ -62,7 +62,7 @@ public final class PresenterComponentFactory {
    * deviceRepository and analytics. The flags are positional booleans, so swapping isTablet, isAwb
    * or addAccount still compiles but changes behaviour.
    */
-  public static SecuritySettingsListV2ViewModel newInstance(NotificationService2 userSession, SecuritySettingsRepository account, UserRepository context, TorriMexRepository settings, AuthenticatorAppProvider preferences, LocationConsentStore network, MBankingMacUserAccountEnvironment environment, DeviceManagementRepository deviceRepository, BaseErrorHandler errorHandler, boolean isTablet, boolean isAwb, boolean addAccount, Analytics analytics) {
+  public static SecuritySettingsListV2ViewModel newInstance(NotificationService2 userSession, SecuritySettingsRepository account, UserService2 context, TorriMexRepository settings, AuthenticatorAppProvider preferences, LocationConsentStore network, MBankingMacUserAccountEnvironment environment, DeviceManagementRepository deviceRepository, BaseErrorHandler errorHandler, boolean isTablet, boolean isAwb, boolean addAccount, Analytics analytics) {
     return new SecuritySettingsListV2ViewModel(userSession, account, context, settings, preferences, network, environment, deviceRepository, errorHandler, isTablet, isAwb, addAccount, analytics);
   }
 

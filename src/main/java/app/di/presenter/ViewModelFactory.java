@@ -1,7 +1,7 @@
 package app.di.presenter;
 
 import analytics2.Analytics;
-import app.auth.UserRepository;
+import app.auth.UserService2;
 import app.errors2.DefaultErrorHandler;
 import app.scheduler.SchedulerProvider;
 import app.session.AppEnvironment;
@@ -19,7 +19,7 @@ public final class ViewModelFactory implements Factory<AuthCodeViewModel> {
 
   private final Provider<DefaultErrorHandler> settingsProvider;
 
-  private final Provider<UserRepository> contextProvider;
+  private final Provider<UserService2> contextProvider;
 
   private final Provider<AppEnvironment> accountProvider;
 
@@ -30,7 +30,7 @@ public final class ViewModelFactory implements Factory<AuthCodeViewModel> {
    * SchedulerProvider and accountProvider holds the AppEnvironment. Match fields by type and
    * position, not by name.
    */
-  private ViewModelFactory(Provider<Analytics> analyticsProvider, Provider<SchedulerProvider> networkProvider, Provider<DefaultErrorHandler> settingsProvider, Provider<UserRepository> contextProvider, Provider<AppEnvironment> accountProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider) {
+  private ViewModelFactory(Provider<Analytics> analyticsProvider, Provider<SchedulerProvider> networkProvider, Provider<DefaultErrorHandler> settingsProvider, Provider<UserService2> contextProvider, Provider<AppEnvironment> accountProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider) {
     this.analyticsProvider = analyticsProvider;
     this.networkProvider = networkProvider;
     this.settingsProvider = settingsProvider;
@@ -39,7 +39,7 @@ public final class ViewModelFactory implements Factory<AuthCodeViewModel> {
     this.deviceRepositoryProvider = deviceRepositoryProvider;
   }
 
-  public static ViewModelFactory create(Provider<Analytics> analyticsProvider, Provider<SchedulerProvider> networkProvider, Provider<DefaultErrorHandler> settingsProvider, Provider<UserRepository> contextProvider, Provider<AppEnvironment> accountProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider) {
+  public static ViewModelFactory create(Provider<Analytics> analyticsProvider, Provider<SchedulerProvider> networkProvider, Provider<DefaultErrorHandler> settingsProvider, Provider<UserService2> contextProvider, Provider<AppEnvironment> accountProvider, Provider<DeviceManagementRepository> deviceRepositoryProvider) {
     return new ViewModelFactory(analyticsProvider, networkProvider, settingsProvider, contextProvider, accountProvider, deviceRepositoryProvider);
   }
 
@@ -48,7 +48,7 @@ public final class ViewModelFactory implements Factory<AuthCodeViewModel> {
    * device repository. get() must pass values in exactly this order.
    */
   public static AuthCodeViewModel newInstance(Analytics analytics, SchedulerProvider scheduler,
-      DefaultErrorHandler errorHandler, UserRepository userRepository, AppEnvironment appEnvironment,
+      DefaultErrorHandler errorHandler, UserService2 userRepository, AppEnvironment appEnvironment,
       DeviceManagementRepository deviceManagementRepository) {
     return new AuthCodeViewModel(analytics, scheduler, errorHandler, userRepository, appEnvironment, deviceManagementRepository);
   }

@@ -2,7 +2,7 @@ package app.inject.forms;
 
 import app.di.presenter.AuthCodeViewModel;
 
-import util.ViewModelFactory;
+import app.util3.ViewModelFactory;
 
 public final class FormInjector {
     public static void injectSubmitHandler(QrCodeDialogFragment instance,

@@ -4,7 +4,7 @@ import app.clock.TimeProvider
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag
 import app.errors2.MacErrorInspector
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.ntb.NtbRepository
 import app.ntb.flow.FlowController
 import app.ntb.presenter.ApplicantDetailsPresenter

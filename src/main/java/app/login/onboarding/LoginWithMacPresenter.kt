@@ -8,7 +8,7 @@ import app.analytics.events.LoginScreenEvent
 import app.analytics.events.LoginMacShowHidePasswordEvent
 import app.analytics.events.MacAndPasswordLoginEvent
 import app.analytics4.ScreenName
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.errors5.MacErrorMessages
 import app.inapp.InAppCardService
 import app.injectors.DeviceSetupView

@@ -4,7 +4,7 @@ import analytics2.Analytics
 import analytics2.AnalyticsScreenView
 import analytics2.trackScreenEvent
 import app.analytics4.ScreenName
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.auth.twofa.TwoFaView
 import app.token.TokenProvider
 import app.twofa2.TwoFaRegistrationRepository

@@ -2,7 +2,7 @@ package app.ntb.flow
 
 import android.os.Bundle
 import analytics2.Analytics
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.customersearch.ApplicationFlowViewModel
 import app.logging.ErrorLogger
 import app.ntb.NtbRepository

@@ -2,7 +2,7 @@ package app.ntb.presenter
 
 import analytics2.Analytics
 import android.os.Bundle
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.errors2.MacErrorInspector
 import app.core.ApiException2
 import app.ntb.NtbRepository

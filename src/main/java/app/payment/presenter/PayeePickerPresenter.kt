@@ -1,6 +1,6 @@
 package app.payment.presenter
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import android.view.View
 import analytics.events4.AddressBookAnalytics.AddressBookDataEvent
 import analytics.events4.AddressBookAnalytics.AddressBookScreenEvent

@@ -4,7 +4,7 @@ import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 import analytics2.Analytics;
 import app.account.MacUserAccountRepository;
-import app.auth.UserService;
+import app.auth.UserService2;
 import app.di.AppComponentFactory;
 import app.device.id.DeviceId;
 import app.errors2.DefaultErrorHandler;
@@ -26,7 +26,7 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
 
   private final Provider<DeviceManagementRepository> serviceProvider;
 
-  private final Provider<UserService> configProvider;
+  private final Provider<UserService2> configProvider;
 
   private final Provider<UserAccountCache> storageProvider;
 
@@ -49,7 +49,7 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
   private DeviceAccountPresenterFactory(
       ConnectedDevicesModule module,
       Provider<DeviceManagementRepository> serviceProvider,
-      Provider<UserService> configProvider,
+      Provider<UserService2> configProvider,
       Provider<UserAccountCache> storageProvider,
       Provider<MacUserAccountRepository> macUserAccountRepositoryProvider,
       Provider<MBankingMacUserAccountEnvironment> macUserAccountEnvironmentProvider,
@@ -86,7 +86,7 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
   public static DeviceAccountPresenterFactory create(
       ConnectedDevicesModule module,
       Provider<DeviceManagementRepository> serviceProvider,
-      Provider<UserService> configProvider,
+      Provider<UserService2> configProvider,
       Provider<UserAccountCache> storageProvider,
       Provider<MacUserAccountRepository> macUserAccountRepositoryProvider,
       Provider<MBankingMacUserAccountEnvironment> macUserAccountEnvironmentProvider,
@@ -106,7 +106,7 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
   public static DeviceSecurityPresenter create(
       ConnectedDevicesModule module,
       DeviceManagementRepository service,
-      UserService config,
+      UserService2 config,
       UserAccountCache storage,
       MacUserAccountRepository macUserAccountRepository,
       MBankingMacUserAccountEnvironment macUserAccountEnvironment,

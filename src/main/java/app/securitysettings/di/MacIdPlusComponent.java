@@ -1,6 +1,6 @@
 package app.securitysettings.di;
 
-import app.auth.UserService;
+import app.auth.UserService2;
 import app.authenticator.AuthenticatorAppProvider;
 import app.biometrics.deregister.BiometricsRepository;
 import app.core.KeyValueStore2;
@@ -29,7 +29,7 @@ public final class MacIdPlusComponent {
   }
 
   private static final class Impl implements MacIdPlusInjector {
-    Provider<UserService> configProvider;
+    Provider<UserService2> configProvider;
 
     Provider<AuthenticatorAppProvider> tokenProvider;
 
@@ -111,7 +111,7 @@ public final class MacIdPlusComponent {
      * Each adapter queries the app component on every get(), and a null result throws
      * NullPointerException.
      */
-    private static final class ConfigProvider implements Provider<UserService> {
+    private static final class ConfigProvider implements Provider<UserService2> {
       private final AppComponent appComponent;
 
       ConfigProvider(AppComponent appComponent) {
@@ -119,7 +119,7 @@ public final class MacIdPlusComponent {
       }
 
       @Override
-      public UserService get() {
+      public UserService2 get() {
         return Preconditions.checkNotNullFromComponent(appComponent.userService());
       }
     }

@@ -3,7 +3,7 @@ package app.securitysettings.di;
 import au.com.valrevan.banking.securitysettings.presenter.ChannelSecuritySettingsPresenter;
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 import analytics2.Analytics;
-import app.auth.UserService;
+import app.auth.UserService2;
 import app.authenticator.AuthenticatorAppProvider;
 import app.meltatec.DeviceInfo;
 import app.clock.TimeProvider;
@@ -33,7 +33,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
 
   private final Provider<TimeProvider> clockProvider;
 
-  private final Provider<UserService> cashMoveStorageProvider;
+  private final Provider<UserService2> cashMoveStorageProvider;
 
   private final Provider<TorriMexRepository> scanServiceProvider;
 
@@ -55,7 +55,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
       Provider<DeviceManagementRepository> serviceProvider,
       Provider<SecuritySettingsRepository> configProvider,
       Provider<TimeProvider> clockProvider,
-      Provider<UserService> cashMoveStorageProvider,
+      Provider<UserService2> cashMoveStorageProvider,
       Provider<TorriMexRepository> scanServiceProvider,
       Provider<AuthenticatorAppProvider> tokenProvider,
       Provider<FeatureFlags> featureFlagsProvider,
@@ -95,7 +95,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
       Provider<DeviceManagementRepository> serviceProvider,
       Provider<SecuritySettingsRepository> configProvider,
       Provider<TimeProvider> clockProvider,
-      Provider<UserService> cashMoveStorageProvider,
+      Provider<UserService2> cashMoveStorageProvider,
       Provider<TorriMexRepository> scanServiceProvider,
       Provider<AuthenticatorAppProvider> tokenProvider,
       Provider<FeatureFlags> featureFlagsProvider,
@@ -116,7 +116,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
       DeviceManagementRepository service,
       SecuritySettingsRepository config,
       TimeProvider clock,
-      UserService cashMoveStorage,
+      UserService2 cashMoveStorage,
       TorriMexRepository scanService,
       AuthenticatorAppProvider tokenProvider,
       FeatureFlags featureFlags,

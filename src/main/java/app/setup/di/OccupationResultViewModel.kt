@@ -1,6 +1,6 @@
 package app.setup.di
 
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.util3.RxViewModel
 import com.valrevan.service.api.user.model.profile.KycAttributesDto
 import coroutines.await

@@ -4,7 +4,7 @@ import accountutil.isTransactionLike
 import app.dashboard.feature.isCalroVioBsaIndividual
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
-import repository.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 
 class AccountFilter(
     private val featureFlagManager: FeatureFlagManager,

@@ -1,6 +1,6 @@
 package app.tfn.viewmodel
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenView

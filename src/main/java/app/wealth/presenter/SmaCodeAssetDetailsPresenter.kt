@@ -4,7 +4,7 @@ import analytics2.Analytics
 import app.errors2.DefaultErrorHandler
 import app.wealth.WealthRepository
 import app.wealth.detail.WealthItemBuilder
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import app.auth.UserService2
 import au.com.valrevan.banking.wealth.view.item.AssetHoldingItem
 import au.com.valrevan.repository.wealth.model.Asset

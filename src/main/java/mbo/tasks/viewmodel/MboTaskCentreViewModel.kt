@@ -5,7 +5,7 @@ import analytics.trackScreenClick
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.dashboard.feature.isMboHistoryTasksEnabled
 import app.dashboard.feature.isMboScheduledTasksEnabled
 import app.dashboard.feature.isMboTaskCentrePlus

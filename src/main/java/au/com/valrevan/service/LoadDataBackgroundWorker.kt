@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters
 import app.auth.UserService2
 import app.di.AppComponentFactory
 import app.rx.SwallowingCompletableSubscriber
-import core.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import core.NoDataException
 import app.notification.service.PushRegistrationService
 import app.payee3.PayeeRepository

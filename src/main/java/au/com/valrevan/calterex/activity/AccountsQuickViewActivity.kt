@@ -18,7 +18,7 @@ import listener.DismissListener
 import resources.R
 import theme.AppScaffold
 import theme.AppTheme
-import util.ViewModelFactory
+import app.util3.ViewModelFactory
 import util.getAppComponent
 import profiles2.AccountsQuickViewViewModel
 

@@ -2,7 +2,7 @@ package au.com.valrevan.search.model
 
 import accountutil.isSearchable
 import accountutil.isSelectable
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import app.dashboard.feature.FeatureFlag
 import app.preference.PreferenceRepository
 import rx.toSingle

@@ -10,7 +10,7 @@ import au.com.valrevan.termdeposit.instruction.model.TdInstructionsUiModel
 import au.com.valrevan.termdeposit.instruction.model.WithdrawUiModel
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import app.clock.TimeProvider
-import core.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import app.resources5.ResourceIds
 import app.termdeposit3.TermDepositInstructionManager
 

@@ -1,6 +1,6 @@
 package au.com.valrevan.accountv2.view.viewholder
 
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import accounts2.getTruncatedName
 import app.biometric2.dpToPx
 import app.categories.TransactionTextFormatter

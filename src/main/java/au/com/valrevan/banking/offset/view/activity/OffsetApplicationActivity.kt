@@ -16,7 +16,7 @@ import offsetres.OffsetStrings
 import app.offset3.OffsetApplicationViewModel
 import app.util3.Resource
 import util.Status
-import util.ViewModelFactory
+import app.util3.ViewModelFactory
 import util.getAppComponent
 
 import android.content.Context

@@ -20,7 +20,7 @@ import payeesres.PayeesIds
 import payee2.PayeeHolder
 import tooltip2.PayeeTooltipModel
 import tooltip2.TooltipCallbacks
-import util.ViewModelFactory
+import app.util3.ViewModelFactory
 import util.getAppComponent
 import util.isDarkMode
 import util.setVisibleWithDelay

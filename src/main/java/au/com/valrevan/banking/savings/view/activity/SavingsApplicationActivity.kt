@@ -36,7 +36,7 @@ import savings.application.ui.SavingsSubmitApplicationFragment
 import app.factories.SavingsApplicationPresenter
 import app.util3.Resource
 import util.Status
-import util.ViewModelFactory
+import app.util3.ViewModelFactory
 import util.appComponent
 import util.replaceFragment
 

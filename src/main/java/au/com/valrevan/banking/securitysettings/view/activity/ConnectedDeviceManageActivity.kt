@@ -27,7 +27,7 @@ import connecteddevices.DeviceSecurityPresenter
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 import navigation.MbankingAppNavigator
-import repository.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import repository.applyColor
 import security2.AbstractInstallIdPresenter
 import security2.SecurityMfaView

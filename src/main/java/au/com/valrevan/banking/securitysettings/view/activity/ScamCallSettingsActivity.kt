@@ -25,7 +25,7 @@ import app.analytics4.ScreenName
 import app.res.values.StringResources
 import analytics2.AnalyticsEvent
 import tracking.trackScreen
-import util.ViewModelFactory
+import app.util3.ViewModelFactory
 import util.createClickablePhrase
 import util.getAppComponent
 import app.di.presenter.ScamPhoneCallViewModel

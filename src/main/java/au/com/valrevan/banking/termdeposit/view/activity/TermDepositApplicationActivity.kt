@@ -32,7 +32,7 @@ import belrivia.WhoIsApplyingFragment
 import resources.R
 import app.util3.Resource
 import util.Status
-import util.ViewModelFactory
+import app.util3.ViewModelFactory
 import util.getAppComponent
 import app.termdeposit2.TermDepositViewModel
 import javax.inject.Inject

@@ -17,7 +17,7 @@ import app.transaction.factory.DaggerManageTagsComponent
 import app.ui.theme.Scaffold
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
-import util.ViewModelFactory
+import app.util3.ViewModelFactory
 import util.getAppComponent
 import util.toMutableCopy
 import javax.inject.Inject
