@@ -8,7 +8,7 @@ import app.auth.UserService2 as UserRepository
 import app.resources.IconIds
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
-import app.rx.valueNotNull
+import app.rx.blockingValue as valueNotNull
 import au.com.valrevan.feedback.model.SubmitFeedbackData
 import au.com.valrevan.feedback.model.SubmitFeedbackStep
 import au.com.valrevan.feedback.model.SubmitFeedbackStep.DISLIKE

@@ -16,7 +16,7 @@ import java.io.Serializable
 import lists.isIndexOutOfBounds
 import logging.handleThrowable
 import search.SearchQuery
-import subjects.blockingValue
+import app.rx.blockingValue
 import app.trip.TripItemsView
 
 class TripCountrySelectorPresenter(

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.annotation.DrawableRes
 import app.errors2.BaseErrorHandler
 import app.logging.logThrowable
-import app.rx.valueNotNull
+import app.rx.blockingValue as valueNotNull
 import app.trip.TripStep
 import app.trip.TripStepView
 import app.util2.isAtLeastAndroid13

@@ -2,7 +2,7 @@ package app.devicehealth
 
 import app.clock.TimeProvider
 import app.logging.Logger2
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import au.com.valrevan.device.health.model.DeviceHealth
 import io.reactivex.Observable
 import io.reactivex.Scheduler

@@ -3,7 +3,7 @@ package app.di3;
 import eu.c_2;
 import eu.e_2;
 import eu.f_2;
-import repository.SchedulerProvider;
+import app.core.SchedulerProvider;
 import fu.Scheduler;
 
 /**

@@ -6,7 +6,7 @@ import eu.c_2;
 import eu.e_2;
 import eu.f_2;
 import app.core.FeatureFlags;
-import repository.SchedulerProvider;
+import app.core.SchedulerProvider;
 import app.core.TypedPreferences;
 
 /**

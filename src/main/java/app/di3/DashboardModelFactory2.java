@@ -33,7 +33,7 @@ import onboarding2.OnBoardingRepository;
 import repayment2.RepaymentRepository;
 import app.core.FeatureFlags;
 import app.core.KeyValueStore2;
-import repository.SchedulerProvider;
+import app.core.SchedulerProvider;
 import app.core.TypedPreferences;
 import app.clock.TimeProvider;
 import trip.geofence.TripRepository;

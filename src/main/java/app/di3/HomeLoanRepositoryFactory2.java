@@ -8,7 +8,7 @@ import eu.e_2;
 import eu.f_2;
 import repayment2.RepaymentRepository;
 import app.core.RequestDeduplicator;
-import repository.SchedulerProvider;
+import app.core.SchedulerProvider;
 
 /**
  * Builds the RepaymentRepository with AppModule4.loanCombinedRepository from the home-loan

@@ -10,7 +10,7 @@ import com.valrevan.service.api.marketplace.MarketplaceService;
 import eu.c_2;
 import eu.e_2;
 import app.core.RequestDeduplicator;
-import repository.SchedulerProvider;
+import app.core.SchedulerProvider;
 
 /**
  * Unlike the other classes here, this one has no fields or constructor. create takes eight

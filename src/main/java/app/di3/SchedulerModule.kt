@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import app.core.SchedulerProviderImpl
-import repository.SchedulerProvider
+import app.core.SchedulerProvider
 
 @Module
 class SchedulerModule {

@@ -6,7 +6,7 @@ import com.valrevan.service.api.torrimex.TorriMexService;
 import eu.c_2;
 import eu.e_2;
 import eu.f_2;
-import repository.SchedulerProvider;
+import app.core.SchedulerProvider;
 
 /**
  * Builds the TorriMexRepository through AppModule4.torriMexRepository from the TorriMexService,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.FeatureFlags
 import app.core.SchedulerProvider
 import app.core.TypedPreferences
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import app.util3.PermissionChecker
 import fu.Completable
 import fu.Observable

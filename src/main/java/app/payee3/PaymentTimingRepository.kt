@@ -13,7 +13,7 @@ import app.option.None
 import app.option.Option
 import app.payment.mapper.TimingPaymentResultMapper
 import app.rx.toOptionalSingle
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import au.com.valrevan.repository.payment.model.TimingPaymentResult
 import com.valrevan.service.api.payment.PaymentService
 import com.valrevan.service.api.payment.model.PaymentScheduleDto

@@ -5,7 +5,7 @@ import app.core.ApiException2
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import app.data.EncryptedRepository
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import app.util3.fetchCachedOrRemote
 import au.com.valrevan.mbo.repository.account.model.AccountsPage
 import au.com.valrevan.mbo.repository.account.model.MboDashboardAccounts

@@ -5,7 +5,7 @@ import accounts2.AccountApi
 import accounts2.AccountApi.SourceSystemId
 import accounts2.findById
 import app.auth.UserService2
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.user.model.AccountContactDetailsList
 import au.com.valrevan.repository.user.model.UserProfile

@@ -36,7 +36,7 @@ import app.resources.StringIds
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.rx.requireValue
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import app.termdeposit4.SubmitApplicationResponseMapper as TdSubmitApplicationResponseMapper
 import app.token.TokenProvider
 import app.useraccount.UserAccountManager

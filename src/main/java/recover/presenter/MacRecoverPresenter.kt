@@ -3,7 +3,7 @@ package recover.presenter
 import analytics2.Analytics
 import app.recovery.RecoverMac
 import app.rx.AnalyticsObserver
-import app.rx.valueNotNull
+import app.rx.blockingValue as valueNotNull
 import au.com.valrevan.recover.model.MacData
 import au.com.valrevan.recover.model.RecoverStep
 import au.com.valrevan.recover.model.RecoverStep.ENTER_DATE_OF_BIRTH

@@ -3,7 +3,7 @@ package recover.presenter
 import analytics2.Analytics
 import android.os.Bundle
 import app.recovery.RecoverPassword
-import app.rx.valueNotNull
+import app.rx.blockingValue as valueNotNull
 import app.util2.isAtLeastAndroid13
 import au.com.valrevan.recover.model.PasswordData
 import au.com.valrevan.recover.model.RecoverStep

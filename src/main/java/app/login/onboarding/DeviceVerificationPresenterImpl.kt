@@ -6,7 +6,7 @@ import app.login.fragment.DeviceVerificationView
 import app.analytics4.ScreenName
 import app.analytics5.ScreenContextTracker
 import app.analytics5.Screen
-import app.rx.valueNotNull
+import app.rx.blockingValue as valueNotNull
 import analytics2.Analytics
 import analytics2.trackScreenOnly
 import android.os.Bundle

@@ -6,7 +6,7 @@ import app.auth.UserService2
 import app.core.ApiException2
 import app.logging.logThrowable
 import app.ntb.NtbRepository
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import au.com.valrevan.repository.ntb.model.NtbUserReadiness

@@ -12,7 +12,7 @@ import app.ntb.presenter.PersonalDetailsState.ErrorState.ERROR_STATE_COMPLETE_TO
 import app.ntb.presenter.PersonalDetailsState.ErrorState.ERROR_STATE_COMPLETE_TOGETHER_IS_EXISTING_CUSTOMER
 import app.option.Option
 import app.phone.PhoneValidator
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import app.rx.zipToPair
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDetails

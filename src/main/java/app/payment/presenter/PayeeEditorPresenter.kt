@@ -8,7 +8,7 @@ import app.payee3.PayeeRepository
 import app.resources5.ResourceIds
 import app.constants4.CodesF
 import app.option.Option
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import au.com.valrevan.repository.payee.model.PayeeList
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.repository.permissions.model.PaymentTypePermission

@@ -4,7 +4,7 @@ import tracking.RecoverStepScreen
 import analytics2.Analytics
 import app.recover.RecoverStepView
 import app.rx.AnalyticsObserver
-import app.rx.valueNotNull
+import app.rx.blockingValue as valueNotNull
 import au.com.valrevan.recover.model.PasswordData
 import au.com.valrevan.recover.model.RecoverStep
 

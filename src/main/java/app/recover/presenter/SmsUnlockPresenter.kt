@@ -6,7 +6,7 @@ import analytics2.Analytics
 import app.auth.UserService2
 import app.auth3.routeError
 import app.errors5.ErrorCodeMapper
-import app.rx.valueNotNull
+import app.rx.blockingValue as valueNotNull
 import au.com.valrevan.recover.model.PasswordData
 import recover.presenter.AbstractSmsCodePresenter
 

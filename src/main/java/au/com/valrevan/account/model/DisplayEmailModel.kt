@@ -5,7 +5,7 @@ import app.logging.Logger2
 import app.option.Option
 import app.option.toOption
 import app.profile.UserProfileProvider
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import fu.v_2
 
 class DisplayEmailModel(private val mProfileModel: UserProfileProvider) {

@@ -10,7 +10,7 @@ import app.errors8.MessageException
 import app.option.Option
 import app.option.toOption
 import app.preference.PreferenceRepository
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import app.stats.StatsRepository
 import au.com.valrevan.repository.budget.model.Budget
 import au.com.valrevan.repository.budget.model.BudgetList

@@ -3,7 +3,7 @@ package com.valrevan.service.api.ntb
 import analytics2.Analytics
 import app.option.Option
 import app.option.toOption
-import app.rx.toSingle
+import app.rx.justSingle as toSingle
 import com.valrevan.service.api.BaseNewToBankService
 import com.valrevan.service.api.NewToBankAPI
 import com.valrevan.service.api.ProductionApi
