@@ -28,7 +28,7 @@ import colors.resolveColor
 import com.valrevan.service.api.exception.MacServiceThrowable
 import app.util3.ConsumableHolder
 import app.util3.Resource
-import common.Status
+import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import common.setTextAndFadeIn
 import app.view.binding.LoadingStateBinding

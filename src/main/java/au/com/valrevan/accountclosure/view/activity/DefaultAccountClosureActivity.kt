@@ -33,7 +33,7 @@ import android.widget.TextView
 import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
 import colors.resolveColor
-import common.Status
+import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import common.appendStyledText
 import common.createActivityModule

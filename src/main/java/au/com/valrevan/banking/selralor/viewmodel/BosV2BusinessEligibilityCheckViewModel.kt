@@ -20,7 +20,7 @@ import com.valrevan.service.api.exception.MacServiceThrowable
 import app.util3.ConsumableHolder
 import app.util3.Resource
 import app.util3.RxViewModel
-import common.Status
+import app.util3.Status2 as Status
 
 import app.core.FeatureFlags
 import config.KeyValueStore

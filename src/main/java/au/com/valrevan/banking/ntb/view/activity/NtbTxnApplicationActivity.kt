@@ -18,7 +18,7 @@ import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.utils.navigationflow.Step
 import au.com.valrevan.widget.ToastView
-import common.Status
+import app.util3.Status2 as Status
 import common.ViewModelFactory
 import common.appComponent
 import designresources.R as DesignR

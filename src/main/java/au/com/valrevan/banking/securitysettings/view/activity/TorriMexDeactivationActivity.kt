@@ -24,7 +24,7 @@ import au.com.valrevan.widget.styleToolbar
 import colors.ColorRes
 import com.valrevan.service.api.torrimex.model.TorriMexOptInOutDto
 import app.util3.Resource
-import common.Status
+import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import common.createClickablePhrase
 import common.getAppComponent

@@ -31,7 +31,7 @@ import au.com.valrevan.view.showMessageBanner
 import au.com.valrevan.widget.MessageBanner
 import selralor.R
 import browser.openUrl
-import common.Status
+import app.util3.Status2 as Status
 import common.ViewModelFactory
 import common.appComponent
 import common.formatName

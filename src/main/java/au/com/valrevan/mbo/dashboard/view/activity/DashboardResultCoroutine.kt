@@ -1,7 +1,7 @@
 package au.com.valrevan.mbo.dashboard.view.activity
 
 import app.util3.Resource
-import common.Status
+import app.util3.Status2 as Status
 import common.openAuthLink
 import kotlinx.coroutines.delay
 
