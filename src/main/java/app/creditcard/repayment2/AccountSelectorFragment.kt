@@ -19,7 +19,7 @@ import app.di8.PaymentViewModelFactory
 import app.core.FeatureFlags
 import features.setUnreadCount
 import app.dashboard.feature.FeatureFlag
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import app.intents2.IntentNavigator
 import app.payment.presenter.AccountSearchPresenter

@@ -17,7 +17,7 @@ import au.com.valrevan.view.startDefaultAnimation
 import app.binding.EditFormBinding
 import cards.mapper.DaggerPaymentComponent
 import app.di8.PaymentPresenterFactory
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import app.payment.presenter.BasePayeePresenter
 

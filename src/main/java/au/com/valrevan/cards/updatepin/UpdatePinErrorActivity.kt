@@ -15,7 +15,7 @@ import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
 import cards.mapper.DaggerUpdatePinErrorComponent
 import app.dashboard.feature.FeatureFlag
-import injection.getAppComponent
+import app.util3.getAppComponent
 import app.intents2.IntentNavigator
 import pinerror.showUpdatePinErrorScreen
 import app.core.FeatureFlags

@@ -19,7 +19,7 @@ import carloan.directdebit2.AccountSelectionFragment
 import carloan.directdebit2.MyDirectDebitsFragment
 import entrypoint.EntryPoint
 import app.util3.ViewModelFactory
-import injection.getAppComponent
+import app.util3.getAppComponent
 import app.intents2.IntentNavigator
 import javax.inject.Inject
 import designsystem.R as DesignSystemR

@@ -16,7 +16,7 @@ import colors.ColorRes
 import app.resources5.ResourceIds
 import consent.MeltaTecComponent
 import app.util3.ViewModelFactory
-import injection.getAppComponent
+import app.util3.getAppComponent
 import intents.openLink
 import javax.inject.Inject
 import app.analytics4.ScreenName

@@ -16,7 +16,7 @@ import meltatec.Screen
 import app.authentication.di.LoginLockedComponent
 import app.biometric2.ViewModelFactory
 import app.login.hardstop.HardStopCallUsUi
-import injection.getAppComponent
+import app.util3.getAppComponent
 import intents.dialPhone
 import app.resources5.AttrIds
 import app.resources5.ResourceIds

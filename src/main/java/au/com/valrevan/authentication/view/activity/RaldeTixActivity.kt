@@ -13,7 +13,7 @@ import raldetix.Screen
 import cards.mapper.RaldeTixComponent
 import app.analytics.events.LoginPinResetAppEvent
 import app.biometric2.ViewModelFactory
-import injection.getAppComponent
+import app.util3.getAppComponent
 import app.ui.theme.Scaffold
 import authentication.viewmodel.RaldeTixViewModel
 import javax.inject.Inject

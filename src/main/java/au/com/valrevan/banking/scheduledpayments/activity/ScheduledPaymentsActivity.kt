@@ -16,7 +16,7 @@ import databinding.ActivityScheduledPaymentsBinding
 import design.DesignAnims
 import design.DesignDrawables
 import cards.mapper.AppComponent
-import injection.getAppComponent
+import app.util3.getAppComponent
 import resources.Anims
 import resources.Ids
 import resources.Strings

@@ -14,7 +14,7 @@ import budget3.BudgetCategoryView
 import category.SelectCategoryFragment
 import category.SelectCategoryFragment.CategorySelectionListener
 import design.R as DesignR
-import injection.getAppComponent
+import app.util3.getAppComponent
 import app.core.EdgeToEdgeHelper
 import selectcategory.UpliftedSelectCategoryFragment
 import selectcategory.UpliftedSelectCategoryFragment.SelectCategoryCallbacks

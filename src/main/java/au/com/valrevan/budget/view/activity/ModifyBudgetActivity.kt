@@ -31,7 +31,7 @@ import budget3.BudgetItemView
 import com.daimajia.swipe.SwipeLayout
 import app.di.budget.DashboardItemListener
 import design.R as DesignR
-import injection.getAppComponent
+import app.util3.getAppComponent
 import app.intents2.IntentNavigator
 import mqui.customview.MqStickyButton
 import app.observers.ColorResolver

@@ -8,7 +8,7 @@ import cards.mapper.AddToAndroidPayModule
 import cards.mapper.DaggerAddToAndroidPayComponent
 import app.dialog.ActionDialogFragment
 import disposables.DisposableResource
-import injection.getAppComponent
+import app.util3.getAppComponent
 import app.mvp.view.CardActionView
 import palette.R as PaletteR
 import resources.R as SharedR

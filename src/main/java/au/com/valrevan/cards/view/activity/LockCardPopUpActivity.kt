@@ -24,7 +24,7 @@ import cardresources.LayoutIds
 import app.ids2.StringIds
 import app.ids2.ViewIds
 import app.mvp.view.CardBlockView
-import injection.getAppComponent
+import app.util3.getAppComponent
 import intents.dialPhone
 import javax.inject.Inject
 import app.util2.isAtLeastAndroid13

@@ -14,7 +14,7 @@ import app.activation.di.CardActivityComponent
 import fenroria.fragments.RequestCardSuccessFragment
 import app.ids2.ViewIds
 import app.layout.ManageCardBinding
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import managecard.ManageCardFragment
 import app.core.FeatureFlags

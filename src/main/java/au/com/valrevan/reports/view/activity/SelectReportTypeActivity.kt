@@ -19,7 +19,7 @@ import au.com.valrevan.view.setVisible
 import colors.ColorRes
 import com.google.android.material.appbar.AppBarLayout
 import app.dashboard.feature.FeatureFlag
-import injection.getAppComponent
+import app.util3.getAppComponent
 import app.dashboard.listener.NullCheckingActionDashboardItemListener
 import javax.inject.Inject
 import app.intents2.IntentNavigator

@@ -16,7 +16,7 @@ import app.resources5.ViewIds
 import app.ui.binding.FrameContainerBinding
 import app.di4.DaggerAppComponent
 import app.util3.ViewModelFactory2
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import app.intents2.IntentNavigator
 import app.directdebit2.DirectDebitViewModel

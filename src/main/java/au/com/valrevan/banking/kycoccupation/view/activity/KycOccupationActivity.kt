@@ -33,7 +33,7 @@ import components.SearchOptionControlState
 import cards.mapper.DaggerOccupationComponent
 import kyc.occupation.OccupationComponent
 import injection.ViewModelFactory
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import kycoccupation.R
 import links.openWebLink

@@ -20,7 +20,7 @@ import au.com.valrevan.widget.styleToolbar
 import colors.ColorRes
 import drawables.DrawableLoader
 import edgetoedge.applyColorRes
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
 import app.offers.di.SelectCloneAccountComponent

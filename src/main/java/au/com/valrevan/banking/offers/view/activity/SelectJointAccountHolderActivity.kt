@@ -12,7 +12,7 @@ import au.com.valrevan.repository.offers.model.JointAccountHolder
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.styleToolbar
 import ui.binding.RecyclerLayoutBinding
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import app.offers.di.SelectJointAccountHolderComponent
 import dashboard.listeners.DashboardItemClickDefaults

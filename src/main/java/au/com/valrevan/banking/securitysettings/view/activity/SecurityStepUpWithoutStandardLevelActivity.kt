@@ -26,7 +26,7 @@ import au.com.valrevan.widget.ToastHelper
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDto
 import connecteddevices.SecurityLevelPresenter
 import edgetoedge.EdgeToEdgeUtils
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import security2.SecurityLevelView
 

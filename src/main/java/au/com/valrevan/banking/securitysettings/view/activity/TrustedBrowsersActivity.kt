@@ -13,7 +13,7 @@ import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
 import au.com.valrevan.view.BaseRecyclerActivity
 import au.com.valrevan.widget.ToastHelper
 import connecteddevices.BrowserListBasePresenter
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import palette.Colors
 import security2.AbstractBrowserRemovalPresenter

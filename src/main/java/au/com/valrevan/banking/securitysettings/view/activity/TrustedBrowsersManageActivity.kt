@@ -21,7 +21,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ToastHelper
 import connecteddevices.TrustedDevicePresenter
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import palette.Colors
 import security2.AbstractBrowserNicknamePresenter

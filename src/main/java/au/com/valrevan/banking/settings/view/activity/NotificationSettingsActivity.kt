@@ -29,7 +29,7 @@ import au.com.valrevan.view.BaseActivity
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountStatus
 import designsystem.AppTheme
 import injection.ViewModelFactory
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

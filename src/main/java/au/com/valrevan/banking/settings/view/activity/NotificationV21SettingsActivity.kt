@@ -31,7 +31,7 @@ import au.com.valrevan.view.BaseActivity
 import colors.Colors
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountStatus
 import injection.ViewModelFactory
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import settings.compose.DynamicRuleTypeItemData

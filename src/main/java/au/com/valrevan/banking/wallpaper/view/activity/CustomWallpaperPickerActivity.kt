@@ -19,7 +19,7 @@ import design.ColorRes
 import design.FeatureStringIds
 import app.wallpaper4.CustomWallpaperPickerComponent
 import app.wallpaper4.WallpaperPresenterFactory
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import app.wallpaper5.WallpaperPresenter
 import app.wallpaper.WallpaperActivity

@@ -29,7 +29,7 @@ import design.ColorRes
 import cards.mapper.WallpaperGridPresenterFactory
 import app.wallpaper4.WallpaperPickerComponent
 import app.dashboard.feature.FeatureFlag
-import injection.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import app.menu2.ProfileHeader
 import app.menu2.ProfileHeaderUiState
