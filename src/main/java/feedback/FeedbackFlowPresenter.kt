@@ -4,11 +4,11 @@ import Gu.BehaviorSubject
 import analytics2.Analytics
 import analytics.trackScreenWithLabel
 import app.analytics4.ScreenName
-import app.auth.UserRepository
+import app.auth.UserService2 as UserRepository
 import app.resources.IconIds
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
-import app.rx.valueNotNull
+import app.rx.blockingValue as valueNotNull
 import au.com.valrevan.feedback.model.SubmitFeedbackData
 import au.com.valrevan.feedback.model.SubmitFeedbackStep
 import au.com.valrevan.feedback.model.SubmitFeedbackStep.DISLIKE

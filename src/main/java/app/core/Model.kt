@@ -8,7 +8,7 @@ import fu.K
 import fu.M
 import app.option.Option
 import app.option.Some
-import option.toOption
+import app.option.toOption
 
 /**
  * Compare two responses for which is more recent. If both are null, returns null.

@@ -3,8 +3,8 @@ package app.di3;
 import eu.c_2;
 import eu.e_2;
 import eu.f_2;
-import repository.SchedulerProvider;
-import scheduling.Scheduler;
+import app.core.SchedulerProvider;
+import fu.Scheduler;
 
 /**
  * Builds the SchedulerProvider from SchedulerModule.provideSchedulerProvider and a single

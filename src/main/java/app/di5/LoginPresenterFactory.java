@@ -1,7 +1,7 @@
 package app.di5;
 
 import analytics2.Analytics;
-import app.auth.UserRepository;
+import app.auth.UserService2;
 import app.di.AppComponentFactory;
 import app.location.LocationConsentStore;
 import app.session.SessionManager;
@@ -13,7 +13,7 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.repository.user.repository.AuthorisationRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import scheduling.Scheduler;
+import fu.Scheduler;
 import app.account.MacUserAccountRepository;
 import app.core.KeyValueStore2;
 import app.core.PinValidator;
@@ -24,7 +24,7 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
    * keep the same order as the module's provideOnBoardingPresenter, or types will mismatch.
    */
   public static LoginPresenter provide(
-          PresenterModule module, UserRepository userRepository,
+          PresenterModule module, UserService2 userRepository,
           AppComponentFactory appComponentFactory,
           MacUserAccountRepository macUserAccountRepository,
           MBankingMacUserAccountEnvironment mBankingMacUserAccountEnvironment,

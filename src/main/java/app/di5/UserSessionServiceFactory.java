@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.auth.UserRepository;
+import app.auth.UserService2;
 import app.inapp.InAppCardService;
 import app.login.onboarding.LoginWithMacPresenterBase;
 import app.location.LocationConsentStore;
@@ -13,7 +13,7 @@ import au.com.valrevan.repository.user.repository.AuthorisationRepository;
 import biometric.BiometricAuthStatus;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import scheduling.Scheduler;
+import fu.Scheduler;
 import app.account.MacUserAccountRepository;
 import app.core.FeatureFlags;
 
@@ -25,7 +25,7 @@ public final class UserSessionServiceFactory implements Factory<LoginWithMacPres
    */
   public static LoginWithMacPresenterBase provide(
           OnBoardingPresenterModule module,
-          UserRepository userRepository,
+          UserService2 userRepository,
           MacUserAccountRepository macUserAccountRepository,
           AuthorisationRepository authorisationRepository,
           InAppCardService inAppCardService,

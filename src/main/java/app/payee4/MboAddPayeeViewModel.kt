@@ -3,7 +3,7 @@ package app.payee4
 import app.payments.alert.PayeeAlertMessages
 import analytics2.Analytics
 import analytics.trackScreenClick
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -31,7 +31,7 @@ import base.StringProvider
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import core.AppException
-import core.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import core.toDisplayName
 import app.payments.inject.PaymentDetails
 import app.mbo.ErrorMessageMapper

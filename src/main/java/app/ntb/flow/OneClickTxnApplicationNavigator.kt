@@ -2,7 +2,7 @@ package app.ntb.flow
 
 import android.os.Bundle
 import analytics2.Analytics
-import app.auth.UserService
+import app.auth.UserService2 as UserService
 import app.customersearch.ApplicationFlowViewModel
 import app.logging.ErrorLogger
 import app.ntb.NtbRepository
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.Subject
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import java.util.ArrayDeque
 
 /**

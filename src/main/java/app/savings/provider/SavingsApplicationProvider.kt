@@ -3,7 +3,7 @@ package app.savings.provider
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenView
-import analytics.trackScreen
+import analytics2.trackScreen
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.Disclaimer
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.DisclaimerLink2
@@ -32,7 +32,7 @@ import app.ntb.NtbRepository
 import app.offers.OfferRepository
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 import app.resources5.TypeEightIds
 import app.util3.ResourceProvider
 import app.resourceids3.IntKeysA

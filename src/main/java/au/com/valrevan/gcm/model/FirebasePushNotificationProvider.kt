@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import fu.v_2
 import fu.z_2
 import fu.C
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 
 /**
  * Supplies the push token for TokenProvider. The getter builds a new chain on every read of token,

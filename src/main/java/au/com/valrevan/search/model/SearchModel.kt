@@ -2,7 +2,7 @@ package au.com.valrevan.search.model
 
 import accountutil.isSearchable
 import accountutil.isSelectable
-import accounts2.AccountRepository
+import accounts2.AccountApi as AccountRepository
 import app.dashboard.feature.FeatureFlag
 import app.preference.PreferenceRepository
 import rx.toSingle
@@ -16,7 +16,7 @@ import com.valrevan.service.api.transaction.model.Pagination
 import filetransfer.FileProgress
 import fu.Observable
 import fu.Single
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags
 import app.core.SchedulerProvider
 

@@ -33,12 +33,12 @@ import android.widget.TextView
 import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
 import colors.resolveColor
-import common.Status
+import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import common.appendStyledText
 import common.createActivityModule
 import app.util2.isAtLeastAndroid13
-import core.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags
 import core.formatBsb
 import app.ui.binding.DetailScreenBinding
@@ -55,7 +55,7 @@ import app.spans.PhoneClickableSpan
 import app.spans.SpanUtils
 import app.support.request.SupportRequestType
 import app.ui.theme.Scaffold
-import tracking.trackScreenClick
+import analytics2.trackScreenClick
 import tracking.trackScreenWithSubName
 import viewmodel.AccountClosureViewModel
 import javax.inject.Inject

@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import analytics.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import au.com.valrevan.view.BaseActivity
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecComposeContext
@@ -15,7 +15,7 @@ import meltatec.Screen
 import app.authentication.di.LoginLockedComponent
 import app.biometric2.ViewModelFactory
 import app.login.hardstop.HardStopCallUsUi
-import injection.getAppComponent
+import app.util3.getAppComponent
 import intents.dialPhone
 import app.resources5.ResourceIds
 import app.ui.theme.Scaffold

@@ -28,7 +28,7 @@ import fu.v_2
 import fu.z_2
 import fu.Z
 import fu.x
-import repository.ApiException
+import app.core.ApiException2 as ApiException
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import result.ResultError

@@ -1,8 +1,8 @@
 package au.com.valrevan.banking.securitysettings.view.activity
 
 import analytics.trackEvent
-import analytics.trackEventName
-import analytics.trackScreenWithSubName
+import analytics2.trackEventName
+import analytics2.trackScreenWithSubName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +24,7 @@ import au.com.valrevan.widget.styleToolbar
 import colors.ColorRes
 import com.valrevan.service.api.torrimex.model.TorriMexOptInOutDto
 import app.util3.Resource
-import common.Status
+import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import common.createClickablePhrase
 import common.getAppComponent
