@@ -21,5 +21,10 @@ abstract class TimedResponse : Serializable {
         fun now(): Long = System.currentTimeMillis()
         /** The models that take timeReceived default it under this name; it is the same as now(). */
         fun defaultTimeReceived(): Long = now()
+        /** The other names the models default timeReceived by; each is now(). */
+        fun currentTime(): Long = now()
+        fun timeNow(): Long = now()
+        fun defaultTime(): Long = now()
+        val defaultTime: Long get() = now()
     }
 }
