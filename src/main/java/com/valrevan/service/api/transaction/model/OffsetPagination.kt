@@ -9,6 +9,9 @@ data class OffsetPagination(
     val offset: Int = 0,
     val hasMore: Boolean = true,
 ) : Pagination {
+    /** Offset paging has one API version; SearchUiState passes the flag all the same. */
+    constructor(limit: Int, @Suppress("UNUSED_PARAMETER") useTransactionV5: Boolean) : this(limit)
+
     override fun hasMore(): Boolean = hasMore
 
     /**
