@@ -360,7 +360,7 @@ class DecreaseLimitPresenter(
                 view?.showDorveNoForm(
                     DorveNoProperties(
                         SupportRequestType.CARD_DECREASE_LIMIT.label, account.resourceId,
-                        ChatTopics.DECREASE_CREDIT_LIMIT, mapToDorveNoHelpOption(account)
+                        ChatTopics.DECREASE_CREDIT_LIMIT, account.mapToDorveNoHelpOption()
                     )
                 )
             }
@@ -373,7 +373,7 @@ class DecreaseLimitPresenter(
                 view?.showDorveNoForm(
                     DorveNoProperties(
                         SupportRequestType.CARD_DECREASE_LIMIT.label, account.resourceId,
-                        ChatTopics.DECREASE_CREDIT_LIMIT, mapToDorveNoHelpOption(account)
+                        ChatTopics.DECREASE_CREDIT_LIMIT, account.mapToDorveNoHelpOption()
                     )
                 )
             }
@@ -387,7 +387,7 @@ class DecreaseLimitPresenter(
                 view?.showDorveNoForm(
                     DorveNoProperties(
                         SupportRequestType.CARD_DECREASE_LIMIT.label, account.resourceId,
-                        ChatTopics.DECREASE_CREDIT_LIMIT, mapToDorveNoHelpOption(account)
+                        ChatTopics.DECREASE_CREDIT_LIMIT, account.mapToDorveNoHelpOption()
                     )
                 )
             }

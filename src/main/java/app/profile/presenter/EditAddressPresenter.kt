@@ -276,9 +276,7 @@ open class EditAddressPresenter(
                                 accountId = item.account?.resourceId,
                                 contactErrorOption = ContactErrorOption.CHANGE_ADDRESS_FORM,
                                 dorveNoHelpOption = item.account?.let { account ->
-                                    mapToDorveNoHelpOption(
-                                        account
-                                    )
+                                    account.mapToDorveNoHelpOption()
                                 } ?: DorveNoHelpOption.EMPTY,
                                 productType = item.productComboType,
                                 screenName = "Form"
@@ -292,9 +290,7 @@ open class EditAddressPresenter(
                                     ContactErrorOption.HELP_CENTRE,
                             dorveNoHelpOption =
                                 item.account?.let { account ->
-                                    mapToDorveNoHelpOption(
-                                        account
-                                    )
+                                    account.mapToDorveNoHelpOption()
                                 }
                                     ?: DorveNoHelpOption.EMPTY,
                             productType = item.productComboType,
@@ -321,9 +317,7 @@ open class EditAddressPresenter(
                                     ?: item.account?.resourceId,
                                 contactErrorOption = ContactErrorOption.CHANGE_ADDRESS_FORM,
                                 dorveNoHelpOption = item.account?.let { account ->
-                                    mapToDorveNoHelpOption(
-                                        account
-                                    )
+                                    account.mapToDorveNoHelpOption()
                                 } ?: DorveNoHelpOption.EMPTY,
                                 productType = null,
                                 screenName = "Form"
@@ -339,9 +333,7 @@ open class EditAddressPresenter(
                                     ContactErrorOption.HELP_CENTRE,
                             dorveNoHelpOption =
                                 item.account?.let { account ->
-                                    mapToDorveNoHelpOption(
-                                        account
-                                    )
+                                    account.mapToDorveNoHelpOption()
                                 }
                                     ?: DorveNoHelpOption.EMPTY,
                             productType = null,
