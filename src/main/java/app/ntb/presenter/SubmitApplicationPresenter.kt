@@ -169,7 +169,7 @@ abstract class SubmitApplicationPresenter(
             // date.
             it.copy(
                 status = PendingApprovalView.ApprovalStatus.PENDING_EV,
-                expiryDate = NtbViewUtils.calculateExpiryDate(submitApplicationSuccess.getTimeToLiveInDays(), submitApplicationSuccess.getCreatedDate()),
+                expiryDate = NtbViewUtils.calculateExpiryDate(submitApplicationSuccess.timeToLiveInDays, submitApplicationSuccess.createdDate),
             )
         }
     }
@@ -178,7 +178,7 @@ abstract class SubmitApplicationPresenter(
         updateUI {
             it.copy(
                 status = PendingApprovalView.ApprovalStatus.PENDING_GENERIC,
-                expiryDate = NtbViewUtils.calculateExpiryDate(submitApplicationSuccess.getTimeToLiveInDays(), submitApplicationSuccess.getCreatedDate()),
+                expiryDate = NtbViewUtils.calculateExpiryDate(submitApplicationSuccess.timeToLiveInDays, submitApplicationSuccess.createdDate),
             )
         }
     }
