@@ -170,7 +170,7 @@ abstract class SubmitApplicationPresenter(
             // date.
             it.copy(
                 status = PendingApprovalView.ApprovalStatus.PENDING_EV,
-                expiryDate = NtbViewUtils.calculateExpiryDate(submitApplicationSuccess.getTimeToLiveInDays(), submitApplicationSuccess.getCreatedDate()),
+                expiryDate = NtbViewUtils.calculateExpiryDate(submitApplicationSuccess.timeToLiveInDays, submitApplicationSuccess.createdDate),
             )
         }
     }
@@ -179,7 +179,7 @@ abstract class SubmitApplicationPresenter(
         updateUI {
             it.copy(
                 status = PendingApprovalView.ApprovalStatus.PENDING_GENERIC,
-                expiryDate = NtbViewUtils.calculateExpiryDate(submitApplicationSuccess.getTimeToLiveInDays(), submitApplicationSuccess.getCreatedDate()),
+                expiryDate = NtbViewUtils.calculateExpiryDate(submitApplicationSuccess.timeToLiveInDays, submitApplicationSuccess.createdDate),
             )
         }
     }
