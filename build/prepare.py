@@ -4,7 +4,9 @@
 1. Links every first-commit source that is not in left-out.txt into target/src-main, the build's
    source directory.
 2. Unpacks each library AAR (copied to target/aars by maven-dependency-plugin): its classes.jar and
-   libs/*.jar into target/classes, which is on every class path, and its res/ for aapt.
+   libs/*.jar into target/aar-classes, and its res/ for aapt. target/classes is laid anew on each
+   build from the AAR and R classes (hard links), so that it is on every class path and holds no class
+   of a source that has gone back into left-out.txt.
 3. Runs Debian's aapt: R for the app's package, and the same R in each AAR's package and in every
    package whose R the built sources name; and the resource apk that Robolectric reads, named in
    com/android/tools/test_config.properties.
@@ -48,7 +50,7 @@ def link_sources():
 
 def unpack_aars():
     aars = os.path.join(TARGET, "aars")
-    classes = os.path.join(TARGET, "classes")
+    classes = os.path.join(TARGET, "aar-classes")
     res_root = os.path.join(TARGET, "aar-res")
     os.makedirs(classes, exist_ok=True)
     packages, res_dirs = [], []
@@ -204,18 +206,11 @@ def run_aapt(packages, res_dirs, source_dirs):
                     f.write(data)
         with open(stamp, "w") as f:
             f.write(signature)
-    # R classes go where the AAR classes go: on the compile and the test class path.
-    # R classes of packages that no longer need one are taken away again.
+    # target/classes holds the AAR and R classes alone when the compilers start.
     classes = os.path.join(TARGET, "classes")
-    listing = os.path.join(TARGET, "r-classes.list")
-    copied = sorted(os.path.relpath(os.path.join(f, n), r_classes) for f, _, ns in os.walk(r_classes) for n in ns)
-    if os.path.exists(listing):
-        for old in set(open(listing).read().split()) - set(copied):
-            if os.path.exists(os.path.join(classes, old)):
-                os.remove(os.path.join(classes, old))
-    shutil.copytree(r_classes, classes, dirs_exist_ok=True)
-    with open(listing, "w") as f:
-        f.write("\n".join(copied))
+    shutil.rmtree(classes, ignore_errors=True)
+    for tree in (os.path.join(TARGET, "aar-classes"), r_classes):
+        shutil.copytree(tree, classes, dirs_exist_ok=True, copy_function=os.link)
     config = os.path.join(TARGET, "generated-test-resources", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
