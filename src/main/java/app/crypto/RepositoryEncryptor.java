@@ -61,7 +61,7 @@ public class RepositoryEncryptor {
      * @return true if the repository key is not defined but the repository is not empty
      */
     private boolean isKeyMissingWithData() {
-        return repository.getString("REPOSITORY_KEY") == null && repository.count() != 0;
+        return repository.getStringOrNull("REPOSITORY_KEY") == null && repository.count() != 0;
     }
 
     /**
@@ -75,7 +75,7 @@ public class RepositoryEncryptor {
     }
 
     private String loadOrCreateKey() throws EncryptionException {
-        String storedKey = repository.getString("REPOSITORY_KEY");
+        String storedKey = repository.getStringOrNull("REPOSITORY_KEY");
         boolean hasEncryptor = hasEncryptor();
         if (storedKey == null) { // 0
             String salt = generateSalt();
@@ -105,7 +105,7 @@ public class RepositoryEncryptor {
      * @return true if we should migrate into rsa
      */
     private boolean shouldMigrateToRsa() {
-        boolean containsRepositoryKey = repository.getString("REPOSITORY_KEY") != null;
+        boolean containsRepositoryKey = repository.getStringOrNull("REPOSITORY_KEY") != null;
         boolean containsEncrytionMigrationBit = repository.getBoolean("REPOSITORY_ENCRYPT", false);
         boolean rsaIsSupported = isRsaSupported();
         boolean hasRsa = hasEncryptor();
@@ -123,7 +123,7 @@ public class RepositoryEncryptor {
     }
 
     private void migrateKeyToRsa() {
-        String currentKey = repository.getString("REPOSITORY_KEY");
+        String currentKey = repository.getStringOrNull("REPOSITORY_KEY");
         try {
             String newKey = encryptor.encrypt(currentKey);
             storeKey(newKey, true);

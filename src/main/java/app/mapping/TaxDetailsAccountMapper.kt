@@ -26,12 +26,12 @@ object TaxDetailsAccountMapper {
     fun toTaxDetailsAccount(dto: TaxDetailsAccountDto): TaxDetailsAccount =
         TaxDetailsAccount(
             resourceId = dto.resourceId,
-            taxDetailsAccessType = accessType(dto),
-            partyToAccountTfnStatus = TaxDetailsProvisionStatus.from(
-                code = dto.partyToAccountTfnStatus
+            accessType = accessType(dto),
+            tfnStatus = TaxDetailsProvisionStatus.from(
+                value = dto.partyToAccountTfnStatus
             ),
-            partyToAccountTfnDetail = TaxDetailsProvisionType.from(
-                code = dto.partyToAccountTfnDetail
+            tfnDetails = TaxDetailsProvisionType.from(
+                value = dto.partyToAccountTfnDetail
             )
         )
 }

@@ -42,7 +42,7 @@ class VrrEligibilityMapper {
         }
         return VrrEligibility(
             facilityEligible = facilityEligible,
-            ineligibleReason = facilityIneligibleReason,
+            facilityIneligibleReason = facilityIneligibleReason,
             accounts = accounts ?: emptyList()
         )
     }

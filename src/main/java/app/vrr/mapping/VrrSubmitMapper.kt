@@ -41,7 +41,7 @@ class VrrSubmitMapper {
         return VrrSubmit(
             template = template,
             facilityEligible = facilityEligible,
-            ineligibleReason = facilityIneligibleReason,
+            facilityIneligibleReason = facilityIneligibleReason,
             accounts = accounts ?: emptyList()
         )
     }

@@ -30,11 +30,11 @@ enum class DashBoardWidgets(val widgetName: String, val widgetOrder: Int = Int.M
          * Keys are lower-cased with Locale.ENGLISH, so the lookup ignores case and does not change
          * with the device locale. If two widgets share a name, the later entry wins.
          */
-        private val widgetsMap = values().associateBy { it.widgetName.toLowerCase(Locale.ENGLISH) }
+        private val widgetsMap = values().associateBy { it.widgetName.lowercase(Locale.ENGLISH) }
         /**
          * Unmatched names map to WIDGET_UNKNOWN, so this never returns null.
          */
-        fun fromString(nameOfWidget: String) : DashBoardWidgets = widgetsMap[nameOfWidget.toLowerCase(Locale.ENGLISH)] ?: DashBoardWidgets.WIDGET_UNKNOWN
+        fun fromString(nameOfWidget: String) : DashBoardWidgets = widgetsMap[nameOfWidget.lowercase(Locale.ENGLISH)] ?: DashBoardWidgets.WIDGET_UNKNOWN
         /**
          * Includes "unknown" from WIDGET_UNKNOWN.
          */

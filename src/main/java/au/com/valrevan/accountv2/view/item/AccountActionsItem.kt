@@ -22,8 +22,7 @@ class AccountActionsItem(val actions: List<AccountAction>) : BaseItem<String, Ac
     /**
      * The id does not include actions, so items with different action lists can share an id.
      */
-    override val id: Long
-        get() = item.hashCode().toLong()
+    override fun getId(): Long = item.hashCode().toLong()
 
     /**
      * Equality is base equality plus matching action lists, and hashCode mixes in the same fields

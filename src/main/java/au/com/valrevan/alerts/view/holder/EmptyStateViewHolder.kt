@@ -42,12 +42,12 @@ class EmptyStateViewHolder(inflater: LayoutInflater?, parent: ViewGroup?) :
 
     fun setContent(emptyStateItem: EmptyStateItem) {
         title.setText(emptyStateItem.item)
-        txtBody1.text = emptyStateItem.body1
+        txtBody1.setText(emptyStateItem.body1)
         // The visibility is set in both branches, so a recycled holder never keeps the previous
         // state.
         if (emptyStateItem.showSubTitle2()) {
             txtBody2.visibility = VISIBLE
-            txtBody2.text = emptyStateItem.body2
+            txtBody2.setText(emptyStateItem.body2)
         } else {
             txtBody2.visibility = GONE
         }

@@ -14,7 +14,7 @@ class AddAnotherCountryItem : BaseItem<String?, AddAnotherCountryViewHolder>("Ad
      * Built from the class name alone, so every instance shares this id and two in one list cannot
      * be told apart by id.
      */
-    override val id: Long = AddAnotherCountryItem::class.java.simpleName.hashCode().toLong()
+    override fun getId(): Long = AddAnotherCountryItem::class.java.simpleName.hashCode().toLong()
 
     /**
      * A fresh object on every call, never null.

@@ -13,7 +13,7 @@ class NtbAlertCardItem(
      * The id ignores the label, so changing the label keeps the same row id; two alert cards in
      * one list share an id.
      */
-    override val id: Long = NtbAlertCardItem::class.java.simpleName.hashCode().toLong()
+    override fun getId(): Long = NtbAlertCardItem::class.java.simpleName.hashCode().toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

@@ -14,7 +14,7 @@ class NtbIconTextItem(
      * Keyed on text only: two items with equal text share an id, and changing only the icon keeps
      * the id.
      */
-    override val id: Long get() = (NtbIconTextItem::class.java.simpleName + item.text).hashCode().toLong()
+    override fun getId(): Long = (NtbIconTextItem::class.java.simpleName + item.text).hashCode().toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

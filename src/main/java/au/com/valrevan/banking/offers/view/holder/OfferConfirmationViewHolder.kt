@@ -14,7 +14,7 @@ import au.com.valrevan.banking.offers.view.item.OfferConfirmationItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import callbacks.IdCallback
 
-internal class OfferConfirmationViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferConfirmationItem>(inflater, Layouts.offerConfirmation, parent) {
+class OfferConfirmationViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferConfirmationItem>(inflater, Layouts.offerConfirmation, parent) {
 
     private val txtTitle: TextView by lazy{ itemView.findViewById<TextView>(ViewIds.txtTitle)}
     private val image: ImageView by lazy{ itemView.findViewById<ImageView>(ViewIds.image)}

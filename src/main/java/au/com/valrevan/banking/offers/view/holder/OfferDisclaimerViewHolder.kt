@@ -13,7 +13,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
  * Shows one disclaimer text. This holder sets no click listener, and the listener argument is not
  * read.
  */
-internal class OfferDisclaimerViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferDisclaimerItem>(inflater, Layouts.offerDisclaimer, parent) {
+class OfferDisclaimerViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferDisclaimerItem>(inflater, Layouts.offerDisclaimer, parent) {
 
     private val txtDisclaimer: TextView by lazy{ itemView.findViewById<TextView>(ViewIds.txtDisclaimer)}
 

@@ -9,7 +9,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import callbacks.StringCallback
 import ui.binding.OfferJointHolderBinding
 
-internal class OfferJointHolderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferJointHolderItem>(inflater, Layouts.offerJointHolder, parent) {
+class OfferJointHolderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferJointHolderItem>(inflater, Layouts.offerJointHolder, parent) {
 
     /**
      * The binding is created once in the constructor, so every view is resolved up front rather

@@ -21,8 +21,7 @@ class OfferConfirmationItem(data: OfferConfirmationItem.Data) : BaseItem<OfferCo
      * The Int id widened to Long; each row needs a distinct id, since the text fields play no part
      * in it.
      */
-    override val id: Long
-        get() = item.id.toLong()
+    override fun getId(): Long = item.id.toLong()
 
     /**
      * Serializable, so any field added here must be serializable too.

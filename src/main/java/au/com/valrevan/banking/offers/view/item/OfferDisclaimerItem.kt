@@ -12,8 +12,7 @@ class OfferDisclaimerItem(disclaimer: String) : BaseItem<String, OfferDisclaimer
      * Id comes from the disclaimer text, so two identical texts share an id and any text change
      * yields a new one.
      */
-    override val id
-        get() = item.hashCode().toLong()
+    override fun getId() = item.hashCode().toLong()
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         OfferDisclaimerViewHolder(layoutInflater, parent)

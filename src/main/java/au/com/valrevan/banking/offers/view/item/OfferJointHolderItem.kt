@@ -29,8 +29,7 @@ class OfferJointHolderItem(id: String, name: String, selected: Boolean) :
      * Keyed on the holder id only, so renaming or toggling selected keeps the id while the data
      * class equality changes.
      */
-    override val id
-        get() = item.id.hashCode().toLong()
+    override fun getId() = item.id.hashCode().toLong()
 
     data class ItemData(val id: String, val name: String, val selected: Boolean) :
         Serializable

@@ -19,8 +19,7 @@ class OfferTfnItem : BaseItem<String, OfferTfnViewHolder>(TAG) {
         const val TAG = "OfferTfnItem"
     }
 
-    override val id: Long
-        get() = ID
+    override fun getId(): Long = ID
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         OfferTfnViewHolder(layoutInflater, parent)

@@ -13,8 +13,7 @@ class OfferTncItem(offerDisclaimer : OfferDisclaimer) : BaseItem<OfferDisclaimer
      * Id follows OfferDisclaimer.hashCode(), so disclaimers that hash alike share one id, and the
      * widened Int can collide across different disclaimers.
      */
-    override val id
-        get() = item.hashCode().toLong()
+    override fun getId() = item.hashCode().toLong()
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         OfferTncViewHolder(layoutInflater, parent)

@@ -14,8 +14,7 @@ data class SecuritySettingsGeneralHeaderItem(
   /**
    * Derived from itemType alone. Neither message nor the button flag changes it.
    */
-  override val id: Long
-    get() = itemType.hashCode().toLong()
+  override fun getId(): Long = itemType.hashCode().toLong()
 
   override fun onCreateViewHolder(
       layoutInflater: LayoutInflater,
