@@ -9,4 +9,4 @@ import au.com.valrevan.banking.offers.view.item.OfferDividerItem
 /**
  * Divider row with no bound data. The inflated layout is shown as it is.
  */
-internal class OfferDividerViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferDividerItem>(inflater, Layouts.offerDivider, parent)
+class OfferDividerViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferDividerItem>(inflater, Layouts.offerDivider, parent)

@@ -10,7 +10,7 @@ import res.Layouts
 import res.ViewIds
 import app.spans.UrlClickableSpan
 import app.spans.UrlClickableSpan.OnUrlClickListener
-import spans.applySpans
+import app.spans.SpanUtils.applySpans
 import theme.ColorRes
 import app.cashback.view.BaseItemViewHolder
 
@@ -32,7 +32,7 @@ class OfferTncViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItem
         txtTnc.text = applySpans(disclaimer.text, disclaimer.links.map { link ->
             // links do nothing when the listener can't handle URL clicks
             val listener = itemAdapterListener.get() as? OnUrlClickListener ?: noopClick
-            UrlClickableSpan(linkColour, link.link, link.marker, listener)
+            UrlClickableSpan(linkColour, link.link, link.keyWords, listener)
         })
     }
 

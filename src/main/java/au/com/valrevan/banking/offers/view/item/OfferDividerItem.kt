@@ -11,8 +11,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
  */
 class OfferDividerItem(tag: String) : BaseItem<String, OfferDividerViewHolder>(tag) {
 
-    override val id
-        get() = item.hashCode().toLong()
+    override fun getId() = item.hashCode().toLong()
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         OfferDividerViewHolder(layoutInflater, parent)

@@ -1,0 +1,14 @@
+package app.codes4
+
+import au.com.valrevan.R
+
+/** The views that these files look up; each is the app's R.id of the same name. */
+object ViewIds {
+    @JvmField val image: Int = R.id.image
+    @JvmField val txtDisclaimer: Int = R.id.txtDisclaimer
+    @JvmField val txtTitle: Int = R.id.txtTitle
+    @JvmField val txtValue1: Int = R.id.txtValue1
+    @JvmField val txtValue2: Int = R.id.txtValue2
+    @JvmField val txtValue3: Int = R.id.txtValue3
+    @JvmField val viewEdit: Int = R.id.viewEdit
+}
