@@ -18,10 +18,10 @@ class LoginHistoryDetailsMapper {
             deviceType = device.deviceType.orEmpty(),
             status = dto.summary?.status ?: -1,
             eventName = dto.eventName.orEmpty(),
-            eventSummary = dto.sourceObjectName.orEmpty(),
-            eventDate = dto.lastUpdatedDate.orEmpty(),
-            eventLocation = dto.summary?.location.orEmpty(),
-            eventChannel = dto.channel.orEmpty(),
+            sourceObjectName = dto.sourceObjectName.orEmpty(),
+            accessDate = dto.lastUpdatedDate.orEmpty(),
+            accessLocation = dto.summary?.location.orEmpty(),
+            channel = dto.channel.orEmpty(),
             installId = device.installId.orEmpty(),
         )
     }

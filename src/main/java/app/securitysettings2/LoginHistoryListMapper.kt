@@ -9,7 +9,7 @@ class LoginHistoryListMapper {
         // Entries without a device are skipped, so the result can be shorter than data; a missing
         // page becomes 0.
         return LoginHistoryList(
-            loginHistoryLists = dto.data?.mapNotNull { detailsMapper.toDomain(it) } ?: emptyList(),
+            loginHistoryDetailsList = dto.data?.mapNotNull { detailsMapper.toDomain(it) } ?: emptyList(),
             page = dto.page ?: 0,
             hasMore = dto.hasMore,
         )
