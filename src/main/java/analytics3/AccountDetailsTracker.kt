@@ -13,10 +13,10 @@ object AccountDetailsTracker {
     ) {
         // The screen name is fixed to the account details label, so callers never pass one.
         trackDetailedClick(
-            item = eventItem,
+            eventItem = eventItem,
             screenName = ScreenName.ACCOUNT_DETAILS.label,
             product = product,
-            additionalInfo = additionalInfo
+            additionalInformation = additionalInfo
         )
     }
 }

@@ -13,7 +13,7 @@ class TxnListSettingsAnalytics(private val analytics: Analytics, private val pro
 
     companion object
 
-    private fun screenName() = ScreenName.TXN_LIST_SETTINGS.getLabel()
+    private fun screenName() = ScreenName.TXN_LIST_SETTINGS.label
 
     private fun trackEvent(eventItem: String){
         // Every event is sent with the settings screen name and the Product_Combos parameter.
