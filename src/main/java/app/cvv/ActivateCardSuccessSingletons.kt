@@ -34,8 +34,8 @@ internal object ActivateCardSuccessSingletons {
     private val buttonContentLambda: @Composable () -> Unit = {
         ActiveCardSuccessScreen(
             modifier = Modifier.fillMaxSize(),
-            onDismiss = ::onDismissNoop,
-            onConfirm = ::onConfirmNoop
+            onSkipForNow = ::onDismissNoop,
+            onSetPin = ::onConfirmNoop
         )
     }
 

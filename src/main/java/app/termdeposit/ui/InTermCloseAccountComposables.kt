@@ -19,13 +19,13 @@ object InTermCloseAccountComposables {
      */
     private val preview88: @Composable () -> Unit = {
         InTermCloseAccountContentUi(
-            title = preview97,
-            description = "Withdraw funds and close account",
-            heading = preview98,
+            preHeading = preview97,
+            heading = "Withdraw funds and close account",
+            postHeading = preview98,
             accountName = "Example Term Deposit",
             bsbAccountNumber = "123-456 | 12345678",
             maturityDate = "19 Dec 2024",
-            nominatedBankAccount = NominatedBankAccountUiState(
+            nominatedAccount = NominatedBankAccountUiState(
                 accountName = "Example Savings Account",
                 bsbAccountNumber = "182-182 | 0123456789"
             )
