@@ -25,7 +25,7 @@ class TrustedBrowserDetailsItemViewHolder(inflater: LayoutInflater, parent: View
     private val btnRevokeTrustedBrowser by lazy { itemView.findViewById<View>(ViewIds.btn_revoke_trusted_browser) }
     private val layoutProgressBar by lazy { itemView.findViewById<View>(ViewIds.layout_progress_bar) }
 
-    fun setContent(item: TrustedBrowserDetailsItem.Data, itemAdapterListener: ItemAdapterListener) {
+    fun setContent(item: TrustedBrowserDetailsItem.ItemData, itemAdapterListener: ItemAdapterListener) {
         txtBrowserNickName.text = item.browserFriendlyName
         setClickableDrawable(txtBrowserNickName, IconIds.ic_edit, color = ColorIds.icon_tint) {
             itemAdapterListener.get()?.let {

@@ -25,7 +25,7 @@ class TrustedBrowsersSummaryItemViewHolder(inflater: LayoutInflater, parent: Vie
     private val btnManager by lazy { itemView.findViewById<View>(ViewIds.btn_manager) }
     private val imgIcon by lazy { itemView.findViewById<ImageView>(ViewIds.img_icon) }
 
-    fun setContent(item: TrustedBrowsersSummaryItem.Data, itemAdapterListener: ItemAdapterListener) {
+    fun setContent(item: TrustedBrowsersSummaryItem.ItemData, itemAdapterListener: ItemAdapterListener) {
         // The raw browserType string picks the icon and is also shown as the label, which is never
         // hidden.
         imgIcon.setImageResource(iconForBrowserType(item.browserType))

@@ -17,8 +17,7 @@ data class TrustedBrowserDetailsHeaderItem(
    * The id comes from itemType alone, so browserType never changes it and two such headers share
    * an id.
    */
-  override val id: Long
-    get() = itemType.hashCode().toLong()
+  override fun getId(): Long = itemType.hashCode().toLong()
 
   override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): TrustedBrowserDetailsHeaderItemViewHolder {
     return TrustedBrowserDetailsHeaderItemViewHolder(layoutInflater, parent)
