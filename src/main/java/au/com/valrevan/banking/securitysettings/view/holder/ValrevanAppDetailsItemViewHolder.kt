@@ -34,7 +34,7 @@ class ValrevanAppDetailsItemViewHolder(inflater: LayoutInflater, parent: ViewGro
     private val txtExtraMessage by lazy { itemView.findViewById<View>(R.id.txtExtraMessage) }
     private val divider by lazy { itemView.findViewById<View>(R.id.divider) }
 
-    fun setContent(item: ValrevanAppDetailsItem.ValrevanAppDetailsItemData, itemAdapterListener: ItemAdapterListener) {
+    fun setContent(item: ValrevanAppDetailsItem.ItemData, itemAdapterListener: ItemAdapterListener) {
         imgIcon.setImageResource(item.icon)
         txtTitle.setText(item.appName)
         txtSubtitle.setText(item.description)
@@ -57,7 +57,7 @@ class ValrevanAppDetailsItemViewHolder(inflater: LayoutInflater, parent: ViewGro
         layoutPushNotificationSwitch.setVisibleOrInvisible(item.extraSectionType == ValrevanAppDetailsItem.ExtraSectionType.PUSH_NOTIFICATION_SWITCH)
         // Detach the listener first so restoring the checked state does not notify it
         switchPushNotification.setOnCheckedChangeListener(null)
-        switchPushNotification.setChecked(item.pushNotificationEnabled)
+        switchPushNotification.setChecked(item.isPushNotificationEnabled)
 
         // This is attached only after the checked state is restored. From here on, each change
         // passes the new value to setToggleEnabled.

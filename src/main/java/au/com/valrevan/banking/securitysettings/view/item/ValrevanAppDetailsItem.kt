@@ -20,7 +20,7 @@ class ValrevanAppDetailsItem(
     isPushNotificationEnabled: Boolean,
     extraSectionType: ExtraSectionType = ExtraSectionType.NONE,
 ) : BaseItem<ValrevanAppDetailsItem.ItemData, ValrevanAppDetailsItemViewHolder>(
-  data = ItemData(icon, appName, isInstalled, description, isPushNotificationEnabled, extraSectionType),
+  item = ItemData(icon, appName, isInstalled, description, isPushNotificationEnabled, extraSectionType),
 ) {
 
   override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ValrevanAppDetailsItemViewHolder {
