@@ -8,7 +8,6 @@ import android.widget.TextView
 import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceAppDetailsItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
-import extensions.setVisibleOrHidden
 import app.util3.setVisibleOrInvisible
 import security2.InstallIdListener
 import securitysettings.R
@@ -46,7 +45,7 @@ class ConnectedDeviceAppDetailsItemViewHolder(
 
         // While deactivating, the button is hidden as INVISIBLE and the progress bar takes its
         // place, so the row size stays fixed.
-        btnDeactivate.setVisibleOrHidden(!item.isDeactivating, View.INVISIBLE)
+        btnDeactivate.setVisibleOrInvisible(!item.isDeactivating, View.INVISIBLE)
         layoutProgressBar.setVisibleOrInvisible(item.isDeactivating)
 
         // Captures this item's installId; if the listener is not an InstallIdListener the tap does

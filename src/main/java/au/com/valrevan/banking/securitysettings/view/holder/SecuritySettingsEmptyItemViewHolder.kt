@@ -21,7 +21,7 @@ class SecuritySettingsEmptyItemViewHolder(inflater: LayoutInflater, parent: View
     private val txtMessage by lazy { itemView.findViewById<TextView>(R.id.txtMessage) }
     private val txtViewLoginHistory by lazy { itemView.findViewById<TextView>(R.id.btnViewLoginHistory) }
 
-    fun setContent(item: SecuritySettingsEmptyItem.SecuritySettingsEmptyItemData, itemAdapterListener: ItemAdapterListener)
+    fun setContent(item: SecuritySettingsEmptyItem.ItemData, itemAdapterListener: ItemAdapterListener)
     {
         imgIcon.setImageResource(item.icon)
         txtMessage.setText(item.message)

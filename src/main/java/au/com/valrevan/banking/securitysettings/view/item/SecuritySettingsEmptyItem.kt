@@ -12,15 +12,14 @@ data class SecuritySettingsEmptyItem(
     @DrawableRes val icon: Int,
     val message: String,
 ) : BaseItem<SecuritySettingsEmptyItem.ItemData, SecuritySettingsEmptyItemViewHolder>(
-    data = ItemData(icon, message)
+    item = ItemData(icon, message)
 ) {
 
   /**
    * The id depends on itemType alone, so two empty items with different icons or messages get the
    * same id.
    */
-  override val id: Long
-    get() = itemType.hashCode().toLong()
+  override fun getId(): Long = itemType.hashCode().toLong()
 
   override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): SecuritySettingsEmptyItemViewHolder {
     return SecuritySettingsEmptyItemViewHolder(layoutInflater, parent)
