@@ -42,8 +42,8 @@ class LoginHistoryDetailsItemViewHolder(
         txtAccessLocation.setVisibleOrInvisible(item.accessLocation.isNotEmpty())
         // The position type decides how the dotted line is drawn for this row, so it must be set
         // on every bind.
-        imgDecorationDots.setItemPositionType(item.positionType)
+        imgDecorationDots.itemPositionType = item.positionType
         // Only rows with isActive set are drawn highlighted.
-        imgDecorationDots.setHighlighted(item.isActive)
+        imgDecorationDots.highlighted = item.isActive
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import au.com.valrevan.banking.securitysettings.view.item.LoginHistoryDetailsItem.ItemPosition
-import colors.ColorResolver
+import app.observers.ColorResolver
 import design.R as DesignR
 import securitysettings.R
 import kotlin.math.roundToInt
