@@ -16,6 +16,9 @@ abstract class DashboardItemClickAdapter : OnItemClickDashboardItem {
 
     abstract fun openUrl(url: String)
 
+    /** The row's "view history" action; a screen that lists shared data overrides it. */
+    open fun onViewHistoryClicked() {}
+
     override fun onClick(position: Int) {}
     override fun onGroupSwipedToDismiss(groupTag: String?) {
         // Default implementation - can be overridden
