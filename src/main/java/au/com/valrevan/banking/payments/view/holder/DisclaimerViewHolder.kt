@@ -12,7 +12,7 @@ import app.binding.TextRowBinding
  */
 class DisclaimerViewHolder private constructor(
     val binding: TextRowBinding
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     constructor(layoutInflater: LayoutInflater, parent: ViewGroup) : this(
         TextRowBinding.inflate(layoutInflater, parent, false)
