@@ -31,11 +31,11 @@ class CountryLookupImpl internal constructor(
                 // currencyDescription falls back to the country display name when the currency has
                 // no display name.
                 return Country(
-                    name          = countryDisplayName,
-                    isoCode       = countryCode,
+                    countryName   = countryDisplayName,
+                    countryCode   = countryCode,
                     currencyCode  = currency.currencyCode,
                     currencySymbol = currency.symbol,
-                    currencyDescription = getCurrencyDisplayName(currency) ?: countryDisplayName
+                    currencyName = getCurrencyDisplayName(currency) ?: countryDisplayName
                 )
             }
         } catch (e: Exception) {
