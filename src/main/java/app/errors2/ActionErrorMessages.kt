@@ -172,7 +172,7 @@ open class ActionErrorMessages(
     fun isPaymentDeclined(throwable: Throwable): Boolean {
         if (throwable is BusinessMacServiceThrowable) {
             val errorResponse: ErrorResponse? = throwable.macError as ErrorResponse?
-            val errorCodes: List<String>? = if (errorResponse != null) getErrorCodes(errorResponse) else null
+            val errorCodes: List<String>? = if (errorResponse != null) errorResponse.getErrorCodes() else null
             if (errorCodes != null) {
                 if (errorCodes.contains("paymentDeclined")) {
                     return true

@@ -25,7 +25,7 @@ class StatementErrorMessages(context: Context) : DefaultErrorHandler(context) {
         return errorMessage
     }
 
-    companion object
+    companion object {}
 
     override fun getDefaultErrorMessage() = "Oh no, an error has occurred"
 }

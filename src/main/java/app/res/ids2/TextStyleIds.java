@@ -560,4 +560,96 @@ public final class TextStyleIds {
      * textStyle136.
      */
     public static int textStyle261 = 2131954191;
+
+    public static int billerLookupActionError = au.com.valrevan.R.string.billerLookupActionError;
+
+    public static int billerLookupError = au.com.valrevan.R.string.billerLookupError;
+
+    public static int contactPhoneNumber = au.com.valrevan.R.string.contactPhoneNumber;
+
+    public static int corrupted_session_journey = au.com.valrevan.R.string.corrupted_session_journey;
+
+    public static int device_locked_for_verification_error = au.com.valrevan.R.string.device_locked_for_verification_error;
+
+    public static int error_activation_locked_account = au.com.valrevan.R.string.error_activation_locked_account;
+
+    public static int error_amount_not_entered = au.com.valrevan.R.string.error_amount_not_entered;
+
+    public static int error_amount_outside_min_max = au.com.valrevan.R.string.error_amount_outside_min_max;
+
+    public static int error_birth_date_in_pin = au.com.valrevan.R.string.error_birth_date_in_pin;
+
+    public static int error_bpay_daily_limit_exceeded = au.com.valrevan.R.string.error_bpay_daily_limit_exceeded;
+
+    public static int error_card_already_activated = au.com.valrevan.R.string.error_card_already_activated;
+
+    public static int error_card_block_action_denied = au.com.valrevan.R.string.error_card_block_action_denied;
+
+    public static int error_card_block_debit_not_supported = au.com.valrevan.R.string.error_card_block_debit_not_supported;
+
+    public static int error_cards_unavailable = au.com.valrevan.R.string.error_cards_unavailable;
+
+    public static int error_corrupted_session = au.com.valrevan.R.string.error_corrupted_session;
+
+    public static int error_daily_limit_exceeded = au.com.valrevan.R.string.error_daily_limit_exceeded;
+
+    public static int error_invalid_account_number = au.com.valrevan.R.string.error_invalid_account_number;
+
+    public static int error_invalid_payment_crn = au.com.valrevan.R.string.error_invalid_payment_crn;
+
+    public static int error_invalid_payment_date = au.com.valrevan.R.string.error_invalid_payment_date;
+
+    public static int error_invalid_pin = au.com.valrevan.R.string.error_invalid_pin;
+
+    public static int error_payment_insufficient_funds = au.com.valrevan.R.string.error_payment_insufficient_funds;
+
+    public static int error_pin_change_locked = au.com.valrevan.R.string.error_pin_change_locked;
+
+    public static int error_pin_change_unexpected = au.com.valrevan.R.string.error_pin_change_unexpected;
+
+    public static int error_pin_change_unexpected_fis = au.com.valrevan.R.string.error_pin_change_unexpected_fis;
+
+    public static int error_primary_card_not_activated = au.com.valrevan.R.string.error_primary_card_not_activated;
+
+    public static int error_support_details = au.com.valrevan.R.string.error_support_details;
+
+    public static int error_unauthenticated = au.com.valrevan.R.string.error_unauthenticated;
+
+    public static int facilityOverLimit = au.com.valrevan.R.string.facilityOverLimit;
+
+    public static int invalidAuthority = au.com.valrevan.R.string.invalidAuthority;
+
+    public static int invalidPayeeCrn = au.com.valrevan.R.string.invalidPayeeCrn;
+
+    public static int invalid_pin_error_oauth_v3 = au.com.valrevan.R.string.invalid_pin_error_oauth_v3;
+
+    public static int login = au.com.valrevan.R.string.login;
+
+    public static int login_help_detail = au.com.valrevan.R.string.login_help_detail;
+
+    public static int logout = au.com.valrevan.R.string.logout;
+
+    public static int mismatch_pin_error = au.com.valrevan.R.string.mismatch_pin_error;
+
+    public static int no_mobile_access_error = au.com.valrevan.R.string.no_mobile_access_error;
+
+    public static int payIdGenericError = au.com.valrevan.R.string.payIdGenericError;
+
+    public static int payIdNotFound = au.com.valrevan.R.string.payIdNotFound;
+
+    public static int payIdServiceUnavailable = au.com.valrevan.R.string.payIdServiceUnavailable;
+
+    public static int payeeAlreadyExists = au.com.valrevan.R.string.payeeAlreadyExists;
+
+    public static int pin_invalid_credentials_error = au.com.valrevan.R.string.pin_invalid_credentials_error;
+
+    public static int pin_not_accepted_error = au.com.valrevan.R.string.pin_not_accepted_error;
+
+    public static int requestedDataNotFound = au.com.valrevan.R.string.requestedDataNotFound;
+
+    public static int serviceOffline = au.com.valrevan.R.string.serviceOffline;
+
+    public static int support_contact_name = au.com.valrevan.R.string.support_contact_name;
+
+    public static int support_contact_number = au.com.valrevan.R.string.support_contact_number;
 }
