@@ -107,4 +107,9 @@ public final class StringIds {
     public static int R0 = 2131953844;
     public static int S0 = 2131953993;
     public static int T0 = 2131955077;
+    public static int activateCardTitle = au.com.valrevan.R.string.activateCardTitle;
+    public static int bbPayeeTitle = au.com.valrevan.R.string.bbPayeeTitle;
+    public static int cardCredentialsTitle = au.com.valrevan.R.string.cardCredentialsTitle;
+    public static int deactivateDevicesTitle = au.com.valrevan.R.string.deactivateDevicesTitle;
+    public static int nppAccountTitle = au.com.valrevan.R.string.nppAccountTitle;
 }
