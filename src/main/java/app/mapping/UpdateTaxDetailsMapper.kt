@@ -9,7 +9,7 @@ internal class UpdateTaxDetailsMapper {
      * taxDetailsType stays null when absent; it is never defaulted.
      */
     fun toUpdateTaxDetailsDto(dto: UpdateTaxDetails) = UpdateTaxDetailsDto(
-        taxDetailsType = dto.taxDetailsType?.let { TaxDetailsTypeMapper().toTaxDetailsTypeDto(it) },
+        taxDetailsTypeDto = dto.taxDetailsType?.let { TaxDetailsTypeMapper().toTaxDetailsTypeDto(it) },
         accountsToUpdate = mutableListOf<AccountToUpdateDto>().apply {
             // A null accountsToUpdate is sent as an empty list, never null.
             dto.accountsToUpdate?.forEach { accountToUpdate ->

@@ -8,6 +8,6 @@ internal class UpdateTaxDetailsRequestMapper {
      * The tax details are mapped by a new UpdateTaxDetailsMapper on every call.
      */
     fun toUpdateTaxDetailsRequestDto(dto: UpdateTaxDetailsRequest) = UpdateTaxDetailsRequestDto(
-        updateTaxDetails = UpdateTaxDetailsMapper().toUpdateTaxDetailsDto(dto.updateTaxDetails)
+        updateTaxDetailsDto = UpdateTaxDetailsMapper().toUpdateTaxDetailsDto(dto.updateTaxDetails)
     )
 }

@@ -27,6 +27,6 @@ class RetryWithDelay(private val maxRetries: Int,
         }
 
         // The original error becomes the cause of a new Throwable.
-        return Observable.error(Throwable(error))
+        return Observable.error<Any>(Throwable(error))
     }
 }

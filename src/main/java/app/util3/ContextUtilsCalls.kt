@@ -37,4 +37,7 @@ object ContextUtils {
     /** The package's version code (the long form, with the major part on newer systems). */
     @JvmStatic
     fun getVersionCode(packageInfo: PackageInfo): Long = PackageInfoCompat.getLongVersionCode(packageInfo)
+
+    @JvmStatic
+    fun isAppInstalled2(context: Context, packageName: String): Boolean = context.isAppInstalled2(packageName)
 }
