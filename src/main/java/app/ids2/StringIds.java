@@ -141,4 +141,6 @@ public final class StringIds {
     public static int string0025 = -2096824283;
 
     public static int string0026 = -2096824282;
+
+    public static int activateCardGenericError = au.com.valrevan.R.string.activateCardGenericError;
 }

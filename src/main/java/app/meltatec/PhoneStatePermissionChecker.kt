@@ -18,7 +18,7 @@ class PhoneStatePermissionChecker(
     private val repository: TypedPreferences
 ) : DeviceInfo {
 
-    companion object
+    companion object {}
 
     /**
      * True only when READ_PHONE_STATE is granted right now. This check never requests the
