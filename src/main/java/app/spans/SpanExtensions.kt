@@ -3,7 +3,11 @@ package app.spans
 import android.text.SpannableString
 
 /**
- * This string with each of [items] spanned over the first match of its label; see
- * [SpanUtils.applySpans].
+ * Applies [items] as spans to this string; see [SpanUtils.applySpans].
  */
 fun String.applySpans(items: List<LabeledSpan>): SpannableString = SpanUtils.applySpans(this, items)
+
+/**
+ * See [SpanUtils.applySpans].
+ */
+fun String.applySpans(vararg items: LabeledSpan): SpannableString = SpanUtils.applySpans(this, items.toList())
