@@ -21,4 +21,5 @@ public final class DrawableIds {
   public static int drawableRes14 = 2131232055;
   public static int drawableRes15 = 2131232057;
   public static int drawableRes16 = 2131232063;
+  public static int closeIcon = au.com.valrevan.R.drawable.close_icon;
 }
