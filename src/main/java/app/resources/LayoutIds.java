@@ -37,4 +37,5 @@ public final class LayoutIds {
     public static int D = 2131558859;
     public static int E = 2131558892;
     public static int F = 2131558900;
+    public static int view_mfa_question = au.com.valrevan.R.layout.view_mfa_question;
 }

@@ -123,4 +123,6 @@ public final class ViewIds {
     public static int e1 = 2131363960;
     public static int f1 = 2131363982;
     public static int g1 = 2131364040;
+    public static int edt_text = au.com.valrevan.R.id.edt_text;
+    public static int txt_question = au.com.valrevan.R.id.txt_question;
 }

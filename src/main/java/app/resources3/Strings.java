@@ -179,4 +179,6 @@ public final class Strings {
 
     public static int string82 = 2131955090;
 
+    public static int enteredTagDefaultMessage = au.com.valrevan.R.string.entered_tag_default_message;
+
 }

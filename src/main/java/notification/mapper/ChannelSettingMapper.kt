@@ -19,11 +19,11 @@ class ChannelSettingMapper private constructor(
      * | Source                 | Target          | Notes                |
      * |------------------------|-----------------|----------------------|
      * | mediumInfo.id          | id              |                      |
-     * | mediumInfo.type        | type            |                      |
+     * | mediumInfo.type        | medium          |                      |
      * | categoryId             | categoryId      | set at creation time |
      * | mediumInfo.name        | name            |                      |
      * | mediumInfo.description | description     |                      |
-     * | mediumInfo.isCanToggle | isCanToggle     |                      |
+     * | mediumInfo.canToggle   | canToggle       |                      |
      * | mediumInfo.isEnabled   | ruleStatus.isOn |                      |
      *
      * @return [MediumRuleTypeItemData] for the given medium
@@ -33,11 +33,11 @@ class ChannelSettingMapper private constructor(
         // instance.
         return MediumRuleTypeItemData(
             id = dto.id,
-            type = dto.type,
+            medium = dto.type,
             categoryId = categoryId,
             name = dto.name,
             description = dto.description,
-            isCanToggle = dto.isCanToggle,
+            canToggle = dto.canToggle,
             ruleStatus = RuleStatusItemData(isOn = dto.isEnabled),
         )
     }

@@ -12,7 +12,7 @@ object SettingsGroupMapper {
         val categories = dto.categories.map { CategorySummaryMapper.map(it) }
 
         return if (categories.isNotEmpty()) {
-            NotificationCategoryGroup(name = dto.name, categories = categories)
+            NotificationCategoryGroup(header = dto.name, categoryItems = categories)
         } else null
     }
 }

@@ -83,4 +83,6 @@ public final class DrawableIds {
     public static int drawable36 = 2131166412;
 
     public static int drawable37 = 2131166416;
+
+    public static int toolbarElevation = au.com.valrevan.R.dimen.toolbar_elevation;
 }

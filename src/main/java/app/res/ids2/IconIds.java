@@ -132,4 +132,8 @@ public final class IconIds {
     public static int icon59 = 2131231407;
 
     public static int icon60 = 2131231470;
+
+    public static int authenticatorIcon = au.com.valrevan.R.drawable.authenticator_icon;
+
+    public static int defaultIcon = au.com.valrevan.R.drawable.default_icon;
 }

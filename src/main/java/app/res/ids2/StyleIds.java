@@ -24,4 +24,6 @@ public final class StyleIds {
     public static int style9 = 2131100801;
 
     public static int style10 = 2131100850;
+
+    public static int toolbarBackground = au.com.valrevan.R.color.toolbarBackground;
 }

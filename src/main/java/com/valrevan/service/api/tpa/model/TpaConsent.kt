@@ -7,10 +7,10 @@ interface TpaConsent {
     /**
      * isConsentActive holds only for ACTIVE; null, EXPIRED or REVOKED status reads inactive.
      */
-    fun getConsentId(): String?
-    fun getConsentType(): TpaConsentType?
-    fun getConsentStatus(): TpaConsentStatus?
+    val consentId: String?
+    val consentType: TpaConsentType?
+    val consentStatus: TpaConsentStatus?
 
     val isConsentActive: Boolean
-        get() = getConsentStatus() == TpaConsentStatus.ACTIVE
+        get() = consentStatus == TpaConsentStatus.ACTIVE
 }
