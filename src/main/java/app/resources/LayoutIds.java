@@ -38,4 +38,7 @@ public final class LayoutIds {
     public static int E = 2131558892;
     public static int F = 2131558900;
     public static int view_mfa_question = au.com.valrevan.R.layout.view_mfa_question;
+    public static int singleText = R.layout.single_text;
+    public static int iconText = R.layout.icon_text;
+    public static int robotoText = R.layout.roboto_text;
 }

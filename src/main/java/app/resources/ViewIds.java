@@ -125,4 +125,7 @@ public final class ViewIds {
     public static int g1 = 2131364040;
     public static int edt_text = au.com.valrevan.R.id.edt_text;
     public static int txt_question = au.com.valrevan.R.id.txt_question;
+    public static int descriptionText = au.com.valrevan.R.id.descriptionText;
+    public static int icon = au.com.valrevan.R.id.icon;
+    public static int label = au.com.valrevan.R.id.label;
 }

@@ -181,4 +181,10 @@ public final class Strings {
 
     public static int enteredTagDefaultMessage = au.com.valrevan.R.string.entered_tag_default_message;
 
+    public static int autoReinvesting = R.string.td_maturity_pill_auto_reinvesting;
+
+    public static int reinvesting = R.string.td_maturity_pill_reinvesting;
+
+    public static int withdrawing = R.string.td_maturity_pill_withdrawing;
+
 }
