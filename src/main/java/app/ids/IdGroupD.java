@@ -141,4 +141,5 @@ public final class IdGroupD {
   public static int k0 = -2046558123;
 
   public static int l0 = -2046558121;
+  public static int learnMoreText = au.com.valrevan.R.string.learn_more_text;
 }
