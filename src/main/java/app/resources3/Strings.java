@@ -179,6 +179,8 @@ public final class Strings {
 
     public static int string82 = 2131955090;
 
+    public static int enteredTagDefaultMessage = au.com.valrevan.R.string.entered_tag_default_message;
+
     public static int autoReinvesting = R.string.td_maturity_pill_auto_reinvesting;
 
     public static int reinvesting = R.string.td_maturity_pill_reinvesting;

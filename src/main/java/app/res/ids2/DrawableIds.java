@@ -85,4 +85,6 @@ public final class DrawableIds {
     public static int drawable37 = 2131166416;
 
     public static int pull_to_refresh_offset = au.com.valrevan.R.dimen.pull_to_refresh_offset;
+
+    public static int toolbarElevation = au.com.valrevan.R.dimen.toolbar_elevation;
 }
