@@ -105,6 +105,6 @@ class VrrRepositoryImpl(
      */
     private class CachedEligibility(
         val eligibility: VrrEligibility,
-        override var timeReceived: Long = TimedResponse.currentTime()
+        override var timeReceived: Long = TimedResponse.now()
     ) : TimedResponse()
 }

@@ -9,5 +9,5 @@ data class MarketplaceTransactionList(
         val transactions: List<MarketplaceTransaction> = ArrayList(),
         val totalPurchaseSavings: Double,
         val totalRedeemedPointSavings: Double,
-        override var timeReceived: Long = TimedResponse.currentTime()
+        override var timeReceived: Long = TimedResponse.now()
 ) : TimedResponse()

@@ -8,5 +8,5 @@ import app.core.TimedResponse
 data class PayIdAvailabilityListModel constructor(
     val list: List<PayIdAvailability> = emptyList(),
     val isTooManyRequestError: Boolean = false,
-    override var timeReceived: Long = TimedResponse.Companion.now
+    override var timeReceived: Long = TimedResponse.now()
 ) : TimedResponse()

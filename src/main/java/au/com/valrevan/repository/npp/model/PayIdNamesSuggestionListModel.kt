@@ -7,5 +7,5 @@ import app.core.TimedResponse
  */
 data class PayIdNamesSuggestionListModel(
     val list: List<String> = emptyList(),
-    override var timeReceived: Long = TimedResponse.defaultTime()
+    override var timeReceived: Long = TimedResponse.now()
 ) : TimedResponse()

@@ -57,7 +57,7 @@ class PriveTro(
     @SerializedName("entitlements")
     val entitlements: List<Entitlement>? = null,
     @SerializedName("timeReceived")
-    override var timeReceived: Long = TimedResponse.currentTime(),
+    override var timeReceived: Long = TimedResponse.now(),
 ) : TimedResponse(), Serializable {
 
     // Nested types implement Serializable because PriveTro does. A field whose type is not

@@ -8,7 +8,7 @@ import app.core.TimedResponse
  */
 data class PayeeList(
         private var payeeList: ArrayList<Payee> = ArrayList(),
-        override var timeReceived: Long = TimedResponse.currentTime()
+        override var timeReceived: Long = TimedResponse.now()
 ) : TimedResponse() {
 
     fun add(position: Int, payee: Payee) {

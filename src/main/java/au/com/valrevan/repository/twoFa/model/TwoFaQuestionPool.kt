@@ -7,5 +7,5 @@ import app.core.TimedResponse
  */
 data class TwoFaQuestionPool(
     var questionPool: ArrayList<TwoFaQuestionList> = ArrayList(),
-    override var timeReceived: Long = TimedResponse.currentTime()
+    override var timeReceived: Long = TimedResponse.now()
 ) : TimedResponse()

@@ -7,5 +7,5 @@ import app.core.TimedResponse
  */
 data class AccountContactDetailsList(
     val contactDetailsList: List<AccountContactDetails>,
-    override var timeReceived: Long = TimedResponse.currentTime()
+    override var timeReceived: Long = TimedResponse.now()
 ) : TimedResponse()

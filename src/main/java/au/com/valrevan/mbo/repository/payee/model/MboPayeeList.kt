@@ -9,5 +9,5 @@ import java.io.Serializable
 data class MboPayeeList(
     val payees: List<MboPayee>? = null,
     val totalCount: Int,
-    override var timeReceived: Long = TimedResponse.currentTime()
+    override var timeReceived: Long = TimedResponse.now()
 ) : TimedResponse(), Serializable

@@ -49,7 +49,7 @@ data class MboPayment(
     val authorisationItem: MboAuthorisationItem? = null,
 
     @SerializedName("timeReceived")
-    override var timeReceived: Long = TimedResponse.defaultTime()
+    override var timeReceived: Long = TimedResponse.now()
 
 ) : TimedResponse(), Serializable {
 

@@ -28,6 +28,6 @@ data class MboPaymentDailyLimit(
     val forDate: String? = null,
 
     @SerializedName("timeReceived")
-    override var timeReceived: Long = TimedResponse.defaultTime()
+    override var timeReceived: Long = TimedResponse.now()
 
 ) : TimedResponse(), Serializable

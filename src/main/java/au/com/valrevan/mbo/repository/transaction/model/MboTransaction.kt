@@ -68,7 +68,7 @@ data class MboTransaction(
     val deftSettlementNumber: Int? = null,
 
     @SerializedName("timeReceived")
-    override var timeReceived: Long = TimedResponse.currentTime(),
+    override var timeReceived: Long = TimedResponse.now(),
 ) : TimedResponse(), Serializable {
     /**
      * MBO transaction money account

@@ -3,8 +3,8 @@ package au.com.valrevan.repository.wealth.model.personal
 import app.core.TimedResponse
 
 /**
- * Stamped with TimedResponse.currentTime() at construction unless a timeReceived is passed.
+ * Stamped with TimedResponse.now() at construction unless a timeReceived is passed.
  */
 data class WealthDetailsPension(
         val pensionDetails: PensionDetails,
-        override var timeReceived: Long = TimedResponse.currentTime()) : TimedResponse()
+        override var timeReceived: Long = TimedResponse.now()) : TimedResponse()

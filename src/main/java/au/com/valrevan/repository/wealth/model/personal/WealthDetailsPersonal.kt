@@ -7,4 +7,4 @@ import app.core.TimedResponse
  */
 data class WealthDetailsPersonal(
     val accountDetails: AccountDetails,
-    override var timeReceived: Long = TimedResponse.currentTime()) : TimedResponse()
+    override var timeReceived: Long = TimedResponse.now()) : TimedResponse()

@@ -17,5 +17,5 @@ data class MboFilePaymentAccount(
          * never writes it, and equals and copy ignore it.
          */
         val formattedBsbAccountNumber: String
-        get() = BsbFormatter.combineBsbAccount(issuer, identification)
+        get() = BsbFormatter.combineBsbAccount(issuer, identification).orEmpty()
 }

@@ -3,7 +3,7 @@ package au.com.valrevan.mbo.service.api.payments.model
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-internal data class MboPaymentDto(
+data class MboPaymentDto(
 
    @SerializedName("initiation")
    val initiation: MboPaymentInitiationDto? = null,

@@ -7,9 +7,9 @@ internal class MboPaymentDtoWrapper(
 ) : MboResponseWrapperDto<MboPaymentDto>() {
 
     /**
-     * Runs after the superclass constructor, so setData acts on a fully built base.
+     * Runs after the superclass constructor, so setting data acts on a fully built base.
      */
     init {
-        this.setData(paymentData)
+        this.data = paymentData
     }
 }
