@@ -39,7 +39,7 @@ class AlertModelItem : BaseSelectableModelItem() {
    * The serialized snapshot holds only the type and icon fields; isVisible and the children are
    * left out.
    */
-  override fun getData(): VmData {
+  override val data: VmData get() {
     return VmData(
       alertType = alertType,
       icon = icon,

@@ -29,7 +29,7 @@ class ButtonModelItem : BaseClickableModelItem {
   /**
    * The text is read back from the LiveData, not from a separate field.
    */
-  override fun getData(): Serializable {
+  override val data: Serializable get() {
     return VmData(
       text = textLiveData.value,
       isEnabled = isEnabled

@@ -65,12 +65,12 @@ class ChoiceGroupModelItem : ListModelItem {
     return childrenLiveData.value?.first { it.id == childId } as? BaseSelectableModelItem
   }
 
-  override fun getData(): Serializable {
+  override val data: Serializable get() {
     return VmData(
       minSelected = minSelected,
       maxSelected = maxSelected,
       selectedIndexes = selectedIndexes,
-      parentData = super.getData()
+      parentData = super.data
     )
   }
 

@@ -37,7 +37,7 @@ class ImageModelItem : BaseClickableModelItem {
 	/**
 	 * Only src and tint go into the data; items differing only in scaleType yield equal data.
 	 */
-	override fun getData(): Serializable {
+	override val data: Serializable get() {
 		return ImageData(src, tint)
 	}
 	

@@ -24,8 +24,8 @@ open class ListModelItem : ParentModelItem {
 	 * Each child contributes its own data in order; no children value yields an empty list. The
 	 * isScrollable and isVertical flags are left out.
 	 */
-	override fun getData(): Serializable {
-		return ListData(childrenLiveData.value?.map { it.getData() } ?: emptyList())
+	override val data: Serializable get() {
+		return ListData(childrenLiveData.value?.mapNotNull { it.data } ?: emptyList())
 	}
 	
 	

@@ -26,7 +26,7 @@ class ProgressTrackerModelItem : BaseModelItem {
 	}
 	
 	
-	override fun getData(): ProgressTrackerData {
+	override val data: ProgressTrackerData get() {
 		return ProgressTrackerData(totalSteps, currentStep, icon)
 	}
 	

@@ -70,7 +70,7 @@ class RichTextModelItem : TextModelItem {
 		return this
 	}
 	
-	override fun getData(): Serializable {
+	override val data: Serializable get() {
 		// Only the text goes into the data; spans are left out, so items differing only in spans
 		// yield equal data.
 		return TextModelItem.VmData(textLiveData.value)

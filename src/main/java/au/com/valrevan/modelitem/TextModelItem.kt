@@ -64,7 +64,7 @@ open class TextModelItem : BaseClickableModelItem {
   /**
    * Only the text is captured; style, colour and font sizes are not part of the data.
    */
-  override fun getData(): Serializable = VmData(
+  override val data: Serializable get() = VmData(
     text = textLiveData.value
   )
 

@@ -16,13 +16,13 @@ interface NavigationFlow<T : Step> {
     /**
      * Get the first step in the flow
      */
-    fun firstStep(): T
+    fun firstStep(): T?
 
     /**
      * Get the first step wrapper in the flow
      * @param parentAddress  parent step address
      */
-    fun firstStepWrapper(parentAddress: StepAddress?): StepWrapper<T>
+    fun firstStepWrapper(parentAddress: StepAddress?): StepWrapper<T>?
 
     /**
      * Check if there is another step in the flow after [step] if yes return that step otherwise return null.

@@ -5,14 +5,14 @@ package au.com.valrevan.utils.navigationflow
  * calls.
  */
 data class SubFlow<T : Step>(val flowGenerator: () -> NavigationFlow<T>) : NavigationFlow<T> {
-    override fun getFlowType() = SubFlow::class.java.simpleName
+    override val flowType: String get() = SubFlow::class.java.simpleName
 
     /**
      * The child address has index 0 and this flow's type. With a parent it is attached through
      * updateLeafAddress, and the bare child address is used when that returns null.
      */
     private fun getStepAddress(parentAddress: StepAddress?): StepAddress = with(parentAddress) {
-        StepAddress(0, getFlowType(), null).let { childAddress ->
+        StepAddress(0, flowType, null).let { childAddress ->
             when (this) {
                 null -> childAddress
                 else -> updateLeafAddress(childAddress) ?: childAddress
@@ -28,7 +28,7 @@ data class SubFlow<T : Step>(val flowGenerator: () -> NavigationFlow<T>) : Navig
         return flowGenerator().firstStepWrapper(getStepAddress(parentAddress))
     }
 
-    override fun searchNextStep(stepStack: List<T>, foundStepCount: Int): List<T>? {
+    override fun searchNextStep(stepStack: List<T>, foundStepCount: Int): List<T> {
         return flowGenerator().searchNextStep(stepStack, foundStepCount)
     }
 
@@ -45,9 +45,9 @@ data class SubFlow<T : Step>(val flowGenerator: () -> NavigationFlow<T>) : Navig
             stepAddress == null ->
                 throw RuntimeException("Flow step address cannot be null. \nparentAddress:$parentAddress")
 
-            stepAddress.flowType != getFlowType() ->
+            stepAddress.flowType != flowType ->
                 throw RuntimeException(
-                    "Flow type not match. \nstepAddress:$stepAddress \nparentAddress:$parentAddress \nActual flowType:${getFlowType()}"
+                    "Flow type not match. \nstepAddress:$stepAddress \nparentAddress:$parentAddress \nActual flowType:$flowType"
                 )
 
             // A SubFlow has a single entry at index 0. Its nested address is passed to the

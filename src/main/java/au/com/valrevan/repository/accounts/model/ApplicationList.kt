@@ -5,7 +5,7 @@ import java.util.ArrayList
 
 data class ApplicationList(
     val accountApplicationList: ArrayList<AccountApplication> = arrayListOf(),
-    override var timeReceived: Long = currentTime()
+    override var timeReceived: Long = now()
 ) : TimedResponse() {
 
     /**

@@ -11,5 +11,5 @@ import java.io.Serializable
  */
 data class MboCurrencyListModel(
     @SerializedName("currencies") val currencies: List<MboCurrency>,
-    @SerializedName("timeReceived") override var timeReceived: Long = currentTime()
+    @SerializedName("timeReceived") override var timeReceived: Long = now()
 ) : TimedResponse(), Serializable
