@@ -3,7 +3,7 @@ package au.com.valrevan.mbo.service.api.payments.model
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-internal data class MboPaymentAuthorisationItemDto(
+data class MboPaymentAuthorisationItemDto(
    @SerializedName("authorisers")
    val authorisers: List<MboAuthoriserDto>? = null
 ) : Serializable {
@@ -12,5 +12,5 @@ internal data class MboPaymentAuthorisationItemDto(
     * Null authorisers give an empty list, and only entries passing isValidAuthoriser remain.
     */
    val validAuthorisers: List<MboAuthoriserDto>
-      get() = authorisers?.filter { it.isValidAuthoriser } ?: emptyList()
+      get() = authorisers?.filter { it.isValidAuthoriser() } ?: emptyList()
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
  * Dates and frequency options stay raw strings; a null failover flag means absent, distinct from
  * false.
  */
-internal data class MboPaymentInformationDto(
+data class MboPaymentInformationDto(
     @SerializedName("frequency")
     val frequency: String? = null,
     @SerializedName("first_payment_date")
