@@ -3,7 +3,7 @@ package authenticator.ui
 /**
  * Passed as SelectProfilesUiData.screenState. Each sample state sets exactly one value.
  */
-internal enum class ProfileScreenState {
+enum class ProfileScreenState {
     ADD_PROFILES,
     ADD_PROFILES_ADD_MAC,
     SELECT_PROFILE,

@@ -1,7 +1,7 @@
 package mqui.compose
 
 import androidx.compose.ui.graphics.ImageBitmap
-import image.ImageLoader
+import image.api.ImageLoader
 import java.io.Serializable
 
 /**
