@@ -14,6 +14,6 @@ class AccountSettingMapper {
             id = dto.id,
             accountId = dto.accountId,
             enabled = dto.enabled,
-            categorySettings = dto.categories.map { categorySettingMapper.toCategorySetting(it) }
+            categories = dto.categories.map { categorySettingMapper.toCategorySetting(it) }
     )
 }
