@@ -3,6 +3,6 @@ package app.validation
 /**
  * Returns true when the value meets all of the implementation's rules.
  */
-interface PasswordChecker {
+fun interface PasswordChecker {
     fun isValid(value: String) : Boolean
 }

@@ -1,6 +1,6 @@
 package au.com.valrevan.helper.validators
 
-import validation.EmailAddressChecker
+import app.validation.EmailValidator as EmailAddressChecker
 import app.validation.PasswordChecker
 
 class EmailValidator : AdvancedStringValidator() {
@@ -23,8 +23,8 @@ class EmailValidator : AdvancedStringValidator() {
             getMinLengthRule(7, "Please enter a minimum of 7 characters"),
             getMaxLengthRule(56, "This email cannot be used as a valid Harbourline ID"),
             RuleItem(
-                name = "rule_valid_format",
-                predicate = emailPredicate,
+                ruleName = "rule_valid_format",
+                validator = emailPredicate,
                 error = "Please provide a valid email address"
             )
         )

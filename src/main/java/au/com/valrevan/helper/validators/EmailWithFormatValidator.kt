@@ -1,6 +1,6 @@
 package au.com.valrevan.helper.validators
 
-import validation.EmailAddressChecker
+import app.validation.EmailValidator as EmailAddressChecker
 import app.validation.PasswordChecker
 
 class EmailWithFormatValidator : AdvancedStringValidator() {
@@ -16,8 +16,8 @@ class EmailWithFormatValidator : AdvancedStringValidator() {
         // so the 7–256 bounds are listed before syntax.
         return emailLengthValidator.createRules() +
             RuleItem(
-                name = "rule_valid_format",
-                predicate = emailPredicate,
+                ruleName = "rule_valid_format",
+                validator = emailPredicate,
                 error = "Please provide a valid email address"
             )
     }
