@@ -12,7 +12,7 @@ abstract class FreeTextValidator : AdvancedStringValidator() {
     override fun createRules(): List<RuleItem> = listOf(
         getNotBlankRule("This field cannot be blank"),
         getValidFormatRule(
-                characterPattern,
+                characterPattern!!,
                 characterMessage
         ),
         getMaxLengthRule(maxLength, "Please enter a maximum of $maxLength characters")

@@ -8,10 +8,10 @@ class LicenceNumberValidator2 : AdvancedStringValidator() {
      */
     override fun createRules(): List<RuleItem> =
         listOf(
-            notBlankRule(),
-            validFormatRule(Regex("^[\\dA-Za-z]+$"), "Please enter a valid Australian driver's licence number"),
-            maxLengthRule(MAX_LENGTH, "Licence number must be between 6 to 8 characters"),
-            minLengthRule(6, "Licence number must be between 6 to 8 characters")
+            getNotBlankRule(),
+            getValidFormatRule(Regex("^[\\dA-Za-z]+$"), "Please enter a valid Australian driver's licence number"),
+            getMaxLengthRule(MAX_LENGTH, "Licence number must be between 6 to 8 characters"),
+            getMinLengthRule(6, "Licence number must be between 6 to 8 characters")
         )
 
     companion object {

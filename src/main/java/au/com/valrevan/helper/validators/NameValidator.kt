@@ -27,7 +27,7 @@ abstract class NameValidator(isLegalName: Boolean) : AdvancedStringValidator() {
         return listOf(
             getNotBlankRule()
         ) + legalNameRule + listOf(getValidFormatRule(
-            pattern = namePattern,
+            regex = namePattern,
             error = "Only letters, hyphens, spaces and apostrophes(') should be entered"
         ), getMinLengthRule(getMinLength(), "Please enter a minimum of ${getMinLength()} characters"),
                 getMaxLengthRule(getMaxLength(), "Please enter a maximum of ${getMaxLength()} characters")
