@@ -15,8 +15,8 @@ class SearchListHeaderItem(
      * The class name is prefixed so a header and a choice with the same text get different ids. It
      * is a 32-bit string hash widened to Long, so collisions are possible.
      */
-    override val id: Long
-        get() = "${SearchListHeaderItem::class.java.simpleName}${item.text}".hashCode().toLong()
+    override fun getId(): Long
+        = "${SearchListHeaderItem::class.java.simpleName}${item.text}".hashCode().toLong()
 
     override fun onBindViewHolder(
         holder: SearchListHeaderViewHolder,

@@ -11,8 +11,8 @@ class TextChoiceItem(content: String) : BaseItem<String, TextChoiceViewHolder>(c
     /**
      * The id is derived from the text alone, so two identical occupation strings get the same id.
      */
-    override val id: Long
-        get() = "${TextChoiceItem::class.java.simpleName}${item.toString()}".hashCode().toLong()
+    override fun getId(): Long
+        = "${TextChoiceItem::class.java.simpleName}${item.toString()}".hashCode().toLong()
 
     override fun onBindViewHolder(
         holder: TextChoiceViewHolder,

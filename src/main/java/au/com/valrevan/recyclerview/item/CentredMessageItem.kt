@@ -14,8 +14,8 @@ import au.com.valrevan.recyclerview.holder.CentredMessageViewHolder
 @Keep
 open class CentredMessageItem(val message: String) : BaseItem<String, CentredMessageViewHolder>(message) {
 
-    override val id: Long
-        get() = javaClass.simpleName.hashCode().toLong()
+    override fun getId(): Long
+        = javaClass.simpleName.hashCode().toLong()
 
     /**
      * The holder receives the whole item and the listener, not just the message text.

@@ -25,8 +25,8 @@ class DividerItem : BaseItem<DividerItem.ItemData, DividerViewHolder> {
      * layout, e.g. "DividerItem" + "ItemData(tag=a, marginStart=0, marginEnd=0, layoutId=…)". A
      * 32-bit hash widened to Long means distinct items can still collide.
      */
-    override val id: Long
-        get() = (DividerItem::class.java.simpleName + item.toString()).hashCode().toLong()
+    override fun getId(): Long
+        = (DividerItem::class.java.simpleName + item.toString()).hashCode().toLong()
 
     override fun onBindViewHolder(holder: DividerViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(item)

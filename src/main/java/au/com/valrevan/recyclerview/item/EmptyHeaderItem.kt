@@ -11,8 +11,8 @@ import au.com.valrevan.recyclerview.holder.EmptyHeaderViewHolder
  */
 class EmptyHeaderItem(height: Int) : BaseItem<Int, EmptyHeaderViewHolder>(height) {
 
-    override val id: Long
-        get() = EmptyHeaderItem::class.java.simpleName.hashCode().toLong()
+    override fun getId(): Long
+        = EmptyHeaderItem::class.java.simpleName.hashCode().toLong()
 
     override fun onBindViewHolder(holder: EmptyHeaderViewHolder, itemAdapterListener: ItemAdapterListener) {
         // The holder gets the item itself and reads the height from it.

@@ -11,8 +11,8 @@ open class ErrorBannerItem(
 ) : BaseItem<String, ErrorBannerViewHolder>(message) {
 
     // Constant id shared by every error banner
-    override val id: Long
-        get() = -529697689L
+    override fun getId(): Long
+        = -529697689L
 
     override fun onBindViewHolder(holder: ErrorBannerViewHolder, itemAdapterListener: ItemAdapterListener) {
         // Only the message and the listener reach the holder.

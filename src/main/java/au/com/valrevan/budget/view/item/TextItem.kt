@@ -18,8 +18,8 @@ open class TextItem(
      * Derived from the text's hash and the tag. Two items with equal text and tag get the same id
      * even when gravity or showDivider differ.
      */
-    override val id: Long
-        get() = "${item.hashCode()} $tag".hashCode().toLong()
+    override fun getId(): Long
+        = "${item.hashCode()} $tag".hashCode().toLong()
 
     override fun onBindViewHolder(holder: TextViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(this)

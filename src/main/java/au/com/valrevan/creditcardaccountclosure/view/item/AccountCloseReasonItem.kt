@@ -15,8 +15,8 @@ class AccountCloseReasonItem(
      * The id comes only from the pair's first element, so toggling selected keeps the same id.
      * equals adds selected, so a toggle counts as a content change on the same row.
      */
-    override val id: Long
-        get() = item.first.hashCode().toLong()
+    override fun getId(): Long
+        = item.first.hashCode().toLong()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -15,8 +15,8 @@ class AccountClosureTermsItem(
      * The id hashes both iconId and title through the data class. Two terms with the same icon and
      * title get the same id.
      */
-    override val id: Long
-        get() = item.hashCode().toLong()
+    override fun getId(): Long
+        = item.hashCode().toLong()
 
     override fun onBindViewHolder(
         holder: AccountClosureTermsViewHolder,

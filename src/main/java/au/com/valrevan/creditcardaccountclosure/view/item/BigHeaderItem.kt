@@ -14,8 +14,8 @@ class BigHeaderItem(
      * The TAG prefix keeps a header's id apart from other items that hash the same plain string.
      * One example is a reason whose key equals the header text.
      */
-    override val id: Long
-        get() = (TAG + item).hashCode().toLong()
+    override fun getId(): Long
+        = (TAG + item).hashCode().toLong()
 
     override fun onBindViewHolder(
         holder: BigHeaderViewHolder,

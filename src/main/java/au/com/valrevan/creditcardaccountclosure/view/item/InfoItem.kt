@@ -19,8 +19,8 @@ class InfoItem(
      * The id hashes title and subTitle together. Any text change makes it a different item rather
      * than an update, and two identical entries share an id.
      */
-    override val id: Long
-        get() = item.hashCode().toLong()
+    override fun getId(): Long
+        = item.hashCode().toLong()
 
     override fun onBindViewHolder(
         holder: InfoViewHolder,

@@ -14,8 +14,8 @@ class StatusImageItem(
      * Every instance returns the same fixed id. A new image resource updates the existing row
      * instead of adding a new one. Two of these in one list would collide.
      */
-    override val id: Long
-        get() = ID
+    override fun getId(): Long
+        = ID
 
     override fun onBindViewHolder(
         holder: StatusImageViewHolder,

@@ -16,8 +16,8 @@ class DashboardErrorItem(var error: String) : BaseItem<String, DashboardErrorVie
      * Fixed id shared by every error item, so a new message keeps the same id and differs only
      * through equals.
      */
-    override val id: Long
-        get() = ERROR_ITEM_ID
+    override fun getId(): Long
+        = ERROR_ITEM_ID
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

@@ -23,8 +23,8 @@ data class TorriMexInsightsWidgetItem(
     /**
      * Fixed id shared by every instance.
      */
-    override val id: Long
-        get() = 93482384029L
+    override fun getId(): Long
+        = 93482384029L
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

@@ -29,8 +29,8 @@ class SearchItem(
      * Id depends only on the tag, so edits to the header keep the same row; two search items with
      * the same tag share an id.
      */
-    override val id: Long
-        get() = (SearchItem::class.java.simpleName + item.tag).hashCode().toLong()
+    override fun getId(): Long
+        = (SearchItem::class.java.simpleName + item.tag).hashCode().toLong()
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): SearchViewHolder {
         return SearchViewHolder(layoutInflater, parent)

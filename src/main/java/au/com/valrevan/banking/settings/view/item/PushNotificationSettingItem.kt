@@ -14,7 +14,7 @@ class PushNotificationSettingItem(data: PushNotificationSetting) :
      * The wrapped setting plays no part here, so any two of these items with the same itemType
      * report the same id.
      */
-    override val id: Long get() = itemType.toLong()
+    override fun getId(): Long = itemType.toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

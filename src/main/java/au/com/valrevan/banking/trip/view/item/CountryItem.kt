@@ -15,8 +15,8 @@ class CountryItem(
      * Built from the class name plus the country details, so highlight changes keep the id;
      * different details can still share a hash.
      */
-    override val id: Long
-        get() = (this::class.java.simpleName + item.getCountryDetails()).hashCode().toLong()
+    override fun getId(): Long
+        = (this::class.java.simpleName + item.getCountryDetails()).hashCode().toLong()
 
     override fun onBindViewHolder(holder: CountryViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(this, itemAdapterListener)
