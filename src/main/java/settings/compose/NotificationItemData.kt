@@ -1,6 +1,6 @@
 package settings.compose
 
-internal data class NotificationItemData(
+data class NotificationItemData(
     val id: String,
     val title: String?,
     val content1: String? = null,

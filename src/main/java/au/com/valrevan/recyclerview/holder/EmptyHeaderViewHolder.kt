@@ -15,7 +15,7 @@ class EmptyHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     fun setContent(emptyHeaderItem: EmptyHeaderItem) {
         // getItem() must hold an Int pixel height, or this cast throws. The spacer fills the width
         // at that height.
-        val height: Int = emptyHeaderItem.getItem() as Int
+        val height: Int = emptyHeaderItem.item as Int
         val params: ViewGroup.LayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         mView.layoutParams = params
     }

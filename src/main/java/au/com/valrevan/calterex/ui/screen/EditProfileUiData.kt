@@ -7,7 +7,7 @@ import java.io.Serializable
  * As a Serializable class, every property value, including AvatarContent and NameValidationError,
  * must also serialize. isRegistrationFlow has no default.
  */
-internal data class EditProfileUiData(
+data class EditProfileUiData(
     val title: String? = null,
     val subText: String? = null,
     val businessChannel: String? = null,

@@ -9,7 +9,7 @@ import au.com.valrevan.transaction.view.holder.FooterLoadingViewHolder
 /**
  * Transaction list Loading item.
  */
-internal class FooterLoadingItem(item: String) : BaseItem<String, FooterLoadingViewHolder>(item) {
+class FooterLoadingItem(item: String) : BaseItem<String, FooterLoadingViewHolder>(item) {
 
     /**
      * A fixed id independent of the message, so a loading footer keeps the same id whatever text

@@ -11,7 +11,7 @@ import app.resources5.LayoutIds
 import app.resources5.TypeEightIds
 import app.resources5.ViewIds
 
-internal class WealthKeyValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<WealthKeyValueItem>(inflater, LayoutIds.wealthKeyValue, parent) {
+class WealthKeyValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<WealthKeyValueItem>(inflater, LayoutIds.wealthKeyValue, parent) {
 
     private val rowKeyValueView: RowKeyValueView by lazy { itemView.findViewById<RowKeyValueView>(ViewIds.rowKeyValueView) }
 
