@@ -18,7 +18,7 @@ class FooterLoadingViewHolder(
      * This getter reads through the binding, which is bound once, when the holder is built.
      */
     private val txtLoadingText: TextView
-        get() = binding.txtEndOfList
+        get() = binding.statusText
 
     fun setContent(item: FooterLoadingItem) {
         // The whole message comes from the item, so the same row can show any loading text.

@@ -15,7 +15,7 @@ class NoMoreDataViewHolder(
 
     private val binding = SingleTextBinding.bind(itemView)
     private val txtMessage: TextView
-        get() = binding.txtMessage
+        get() = binding.messageText
 
     /**
      * Text is set on every bind, so a reused row never shows an older message.

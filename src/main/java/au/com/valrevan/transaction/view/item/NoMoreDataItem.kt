@@ -9,7 +9,7 @@ import au.com.valrevan.transaction.view.holder.NoMoreDataViewHolder
 /**
  * Transaction list No More Data item.
  */
-internal class NoMoreDataItem(message: String) :
+class NoMoreDataItem(message: String) :
     BaseItem<String, NoMoreDataViewHolder>(message) {
 
     /**

@@ -21,7 +21,7 @@ class HeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
     private val binding: SingleTextBinding3 = SingleTextBinding3.bind(itemView)
 
     private val mTxtTitle: TextView
-        get() = binding.txtTitle
+        get() = binding.label
 
     /**
      * Only the title is bound here. Nothing on this row reacts to taps.

@@ -17,12 +17,12 @@ class TransactionErrorViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
   BaseItemViewHolder<TransactionErrorItem>(inflater, LayoutIds.transactionErrorItem, parent) {
   private val binding = ButtonTextViewsBinding.bind(itemView)
   val mTitle: TextView
-    get() = binding.txtAccDetailsErrorStateTitle
+    get() = binding.textView1
   private val mSubTitle: TextView
-    get() = binding.txtAccDetailsErrorStateSubTitle
+    get() = binding.textView2
 
   private val mViewTryAgain: View
-    get() = binding.btnTryAgain
+    get() = binding.button
   fun setContent(
       transactionErrorItem: TransactionErrorItem,
       itemAdapterListener: ItemAdapterListener

@@ -15,7 +15,7 @@ class HintSearchFailedViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val binding: ImageTextRowBinding = ImageTextRowBinding.bind(itemView)
 
     val txt: TextView
-        get() = binding.txtError
+        get() = binding.label
 
     fun setContent(
         hintSearchFailedItem: HintSearchFailedItem,
