@@ -23,7 +23,7 @@ class DescriptionPriceTransactionDetailViewHolder(inflater: LayoutInflater?, par
     ) {
         // Both texts are replaced on every bind, so a recycled row shows only the current item's
         // values.
-        val itemData = transactionDetailItem.getItem()
+        val itemData = transactionDetailItem.item
         txtAmount.text = itemData.getAmount2()
         txtDescription.setText(itemData.getDescription2())
     }

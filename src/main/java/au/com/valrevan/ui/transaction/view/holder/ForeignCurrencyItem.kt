@@ -20,7 +20,7 @@ class ForeignCurrencyItem(foreignCurrency: String) : BaseItem<ForeignCurrencyIte
 
     override fun onBindViewHolder(holder: ForeignCurrencyViewHolder, itemAdapterListener: ItemAdapterListener) {
         // Only the data is bound; this row has no click handling.
-        holder.setContent(getItem())
+        holder.setContent(item)
     }
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ForeignCurrencyViewHolder {
