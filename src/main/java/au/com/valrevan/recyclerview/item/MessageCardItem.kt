@@ -17,8 +17,8 @@ open class MessageCardItem(tag: String = "MessageCardItem",
      * Built from the runtime class name plus the tag. The message and style are left out, so
      * editing them keeps the id.
      */
-    override val id: Long
-        get() = (javaClass.simpleName + item).hashCode().toLong()
+    override fun getId(): Long
+        = (javaClass.simpleName + item).hashCode().toLong()
 
     override fun onBindViewHolder(holder: MessageCardViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(this, itemAdapterListener)
