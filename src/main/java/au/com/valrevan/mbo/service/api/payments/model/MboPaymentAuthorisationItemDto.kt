@@ -12,5 +12,5 @@ internal data class MboPaymentAuthorisationItemDto(
     * Null authorisers give an empty list, and only entries passing isValidAuthoriser remain.
     */
    val validAuthorisers: List<MboAuthoriserDto>
-      get() = authorisers?.filter { it.isValidAuthoriser } ?: emptyList()
+      get() = authorisers?.filter { it.isValidAuthoriser() } ?: emptyList()
 }

@@ -26,10 +26,10 @@ data class PriveTroInfoDto(
 ) : Serializable {
 
     private val isBban: Boolean
-        get() = parseSchemeName()?.isBban ?: false
+        get() = parseSchemeName()?.isBban() ?: false
 
     val isBpay: Boolean
-        get() = parseSchemeName()?.isBpay ?: false
+        get() = parseSchemeName()?.isBpay() ?: false
 
     /**
      * A null schemeName returns null without logging. A name valueOf rejects is logged and also
