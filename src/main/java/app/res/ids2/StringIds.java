@@ -135,4 +135,12 @@ public final class StringIds {
     public static int string60 = 2131558775;
 
     public static int string61 = 2131558782;
+
+    public static int list_cell_empty_item = au.com.valrevan.R.layout.list_cell_empty_item;
+
+    public static int list_cell_empty_on_wallpaper_item = au.com.valrevan.R.layout.list_cell_empty_on_wallpaper_item;
+
+    public static int list_cell_select_item = au.com.valrevan.R.layout.list_cell_select_item;
+
+    public static int divider = au.com.valrevan.R.layout.divider;
 }

@@ -434,4 +434,10 @@ public final class ViewIds {
     public static int view207 = 2131363559;
 
     public static int view208 = 2131363918;
+
+    public static int txtItem = au.com.valrevan.R.id.txtItem;
+
+    public static int txtKey = au.com.valrevan.R.id.txtKey;
+
+    public static int imgTick = au.com.valrevan.R.id.imgTick;
 }
