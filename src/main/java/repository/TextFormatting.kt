@@ -11,3 +11,9 @@ fun String?.emptyToNull(): String? = if (isNullOrEmpty()) null else this
 
 /** The BSB and account number shown together ("062-000  |  12345678"); see [BsbFormatter.combineBsbAccount]. */
 fun combineBsbAccount(bsb: String?, accountNumber: String?): String? = BsbFormatter.combineBsbAccount(bsb, accountNumber)
+
+/**
+ * The capital initials of the text's words, as shown in a payee's logo circle ("Asset Fund Co"
+ * gives "AF"); see [BsbFormatter.initials].
+ */
+fun titleCaseWords(text: String): String = BsbFormatter.initials(text, false)

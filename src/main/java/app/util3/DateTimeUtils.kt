@@ -48,7 +48,7 @@ object DateTimeUtils {
     fun parseDate(
         dateString: String,
         dateFormat: String,
-        timeZone: TimeZone = DateUtils.getSydneyTimeZone()
+        timeZone: TimeZone = DateUtils.sydneyTimeZone
     ): Date {
         // A new formatter is built on every call because SimpleDateFormat keeps mutable state. The
         // English locale keeps month and day names stable whatever the device locale is.
@@ -62,7 +62,7 @@ object DateTimeUtils {
      *
      * @param timeInMillis Timestamp in epoch milliseconds.
      * @param currentTimeProvider Supplier for "now".
-     * @return [DayOffset.Today], [DayOffset.Tomorrow] or [DayOffset.Yesterday] for those days,
+     * @return [DayOffset.Unspecified] (today), [DayOffset.Never] (tomorrow) or [DayOffset.Always] (yesterday),
      * otherwise a relative day/week/month/year offset.
      */
     @JvmStatic
@@ -79,17 +79,17 @@ object DateTimeUtils {
         val (period, unit) = when {
             diffMillis <= WEEK_MILLIS -> {
                 if (DateUtils.isSameDay(currentCalendar, timeCalendar)) {
-                    return DayOffset.Today
+                    return DayOffset.Unspecified
                 }
                 // addDays mutates currentCalendar. After +1 the calendar is at tomorrow, so -2
                 // below lands on yesterday.
                 val tomorrowDate = addDays(currentCalendar, 1)
                 if (DateUtils.isSameDay(tomorrowDate, timeCalendar)) {
-                    return DayOffset.Tomorrow
+                    return DayOffset.Never
                 }
                 val yesterdayDate = addDays(currentCalendar, -2)
                 if (DateUtils.isSameDay(yesterdayDate, timeCalendar)) {
-                    return DayOffset.Yesterday
+                    return DayOffset.Always
                 }
                 // Checks "now + days" first, then "now - days" on the same calendar
                 val diffDays = (2..7).firstOrNull { days ->
@@ -397,17 +397,17 @@ object DateTimeUtils {
 
     fun getTimeZoneAbbrevForInstant(instant: Instant): String {
         // The label follows the Sydney DST rules for that instant, not the device zone.
-        val today = DateUtils.getSydneyZoneId().rules.isDaylightSavings(instant)
+        val today = DateUtils.sydneyZoneId.rules.isDaylightSavings(instant)
         return if (today) "AEDT" else "AEST"
     }
 
     fun getTimeZoneAbbrev(date: Date): String {
-        val today = DateUtils.getSydneyTimeZone().inDaylightTime(date)
+        val today = DateUtils.sydneyTimeZone.inDaylightTime(date)
         return if (today) "AEDT" else "AEST"
     }
 
     fun getTimeZoneAbbrevParen(date: Date): String {
-        val today = DateUtils.getSydneyTimeZone().inDaylightTime(date)
+        val today = DateUtils.sydneyTimeZone.inDaylightTime(date)
         return if (today) "(AEDT)" else "(AEST)"
     }
 
@@ -418,13 +418,13 @@ object DateTimeUtils {
     fun Long.getSecondsToMillis(now: Long): Long =
         TimeUnit.DAYS.convert(this - now, TimeUnit.MILLISECONDS)
 
-    fun toZonedDateTime(now: Long, zoneId: ZoneId = DateUtils.getSydneyZoneId()): ZonedDateTime {
+    fun toZonedDateTime(now: Long, zoneId: ZoneId = DateUtils.sydneyZoneId): ZonedDateTime {
         return try {
             ZonedDateTime.ofInstant(Instant.ofEpochMilli(now), zoneId)
         } catch (e: DateTimeException) {
             // An out-of-range instant falls back to the current time in Sydney, whatever zoneId
             // was given.
-            ZonedDateTime.now(DateUtils.getSydneyZoneId())
+            ZonedDateTime.now(DateUtils.sydneyZoneId)
         }
     }
 

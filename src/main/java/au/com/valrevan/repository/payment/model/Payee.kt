@@ -1,10 +1,10 @@
 package au.com.valrevan.repository.payment.model
 
 import com.google.gson.annotations.SerializedName
-import formatting.toTitleCase
+import app.address2.toTitleCase
 import java.math.BigDecimal
 import app.core.BsbFormatter
-import repository.sanitize
+import formatting.TextSanitizer.sanitize
 
 class Payee : Payable {
 
@@ -79,8 +79,8 @@ class Payee : Payable {
     @SerializedName("copStatus")
     override var copStatus: String? = null
 
-    override val payableId: String?
-        get() = id
+    override val payableId: String
+        get() = id.orEmpty()
 
     /**
      * BPAY uses description, then title-cased shortName, then "". Any unlisted type, including

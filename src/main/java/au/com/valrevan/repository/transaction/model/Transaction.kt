@@ -215,16 +215,16 @@ data class Transaction(
         val txnTimestamp = this.txnTimestamp
         return if (txnTimestamp != null) {
             DateUtils.convertDateWithZones(txnTimestamp, "yyyy-MM-dd'T'HH:mm:ss'Z'",
-                "EEE dd MMM yyyy, h:mma", DateUtils.getUtcTimeZone().id,
-                DateUtils.getSydneyTimeZone().id, true).replace("AM", "am")
+                "EEE dd MMM yyyy, h:mma", DateUtils.utcTimeZone.id,
+                DateUtils.sydneyTimeZone.id, true).replace("AM", "am")
                 .replace("PM", "pm")
         } else if (transactionType == TRANSACTION_TYPE_CORE && effectiveDate?.isNotEmpty() == true
         ) {
             // effectiveDate is a var, so it is read again through a null-safe call rather than
             // smart-cast.
-            effectiveDate?.let { DateUtils.formatDate(it, "yyyy-MM-dd", "EEE dd MMM yyyy") }
+            effectiveDate?.let { DateUtils.convertDate(it, "yyyy-MM-dd", "EEE dd MMM yyyy") }
         } else {
-            DateUtils.formatDate(transactionDate, "yyyy-MM-dd", "EEE dd MMM yyyy")
+            DateUtils.convertDate(transactionDate, "yyyy-MM-dd", "EEE dd MMM yyyy")
         }
     }
 
