@@ -2,6 +2,7 @@ package accountutil
 
 import accounts2.isPartialMatch
 import app.core.BsbFormatter
+import app.util3.DateUtils
 import app.util3.digitsOnly
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountRole.CO_BORROWER
@@ -23,6 +24,7 @@ import au.com.valrevan.repository.accounts.model.AccountType.WEALTH
 import au.com.valrevan.repository.accounts.model.AccountType.WEALTH_VISION_TRADING
 import au.com.valrevan.repository.accounts.model.AccountType.WEALTH_WRAP
 import au.com.valrevan.repository.accounts.model.LimitedAccountSummary
+import au.com.valrevan.repository.accounts.model.Product
 import com.valrevan.service.api.account.analytics.ProductComboType
 import com.valrevan.service.api.account.model.AccountProductType
 import java.math.BigDecimal
@@ -227,4 +229,53 @@ fun Account.isSelectable() = when {
     // Also ordinal-based, so inserting or moving AccountType constants changes the result.
     accountTypeEnum.ordinal in 0..7 || accountTypeEnum.ordinal == 11 -> true
     else -> false
+}
+
+/**
+ * The account type for a product's productType text. A mortgage flagged as an offset account is
+ * OFFSET. "super", "pension" and "investment" are wealth products; a product type not listed here
+ * is treated as a transaction account.
+ */
+fun getAccountTypeForProduct(product: Product, isOffsetAccount: Boolean): AccountType =
+    when (product.productType) {
+        "bsa" -> AccountType.BOS
+        "savings" -> AccountType.SAVINGS
+        "credit_card" -> AccountType.CREDIT_CARD
+        "mortgage" -> if (isOffsetAccount) AccountType.OFFSET else AccountType.MORTGAGE
+        "offset" -> AccountType.OFFSET
+        "core_car_loan" -> AccountType.CAR_LOAN
+        "cash" -> AccountType.CMA
+        "term_deposit" -> AccountType.TERM_DEPOSIT
+        "mot" -> AccountType.MOT
+        "super", "pension", "investment" -> AccountType.WEALTH
+        else -> AccountType.TRANSACTION
+    }
+
+/**
+ * The amount the customer can use: the redraw for a home or car loan, else the available balance.
+ * Null when the account has no position yet.
+ */
+fun getAvailableAmount(account: Account): BigDecimal? {
+    val position = account.position ?: return null
+    return when (account.accountTypeEnum) {
+        AccountType.MORTGAGE, AccountType.CAR_LOAN -> position.availableRedraw
+        else -> position.availableBalance
+    }
+}
+
+/** The available amount as money text, e.g. "$1,234.50"; null when there is none. */
+fun describeAmountDefault(account: Account): String? =
+    getAvailableAmount(account)?.let { DateUtils.formatBalance(it) }
+
+/** The current balance as money text; null when the account has no balance yet. */
+fun getDisplayBalance(account: Account): String? =
+    account.position?.balance?.let { DateUtils.formatBalance(it) }
+
+/**
+ * The account's BSB and number as shown on a payment ("062-000  |  12345678", a masked card number
+ * for credit cards); see [AccountLabels.accountLabel]. Empty when the account has no number.
+ */
+fun formatAccountNumber(account: Account): String {
+    val accountNumber = account.accountNumber ?: return ""
+    return AccountLabels.accountLabel(account.mBsb, accountNumber, account.accountTypeEnum)
 }

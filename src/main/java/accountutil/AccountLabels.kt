@@ -3,8 +3,8 @@ package accountutil
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.payment.model.Payable
 import au.com.valrevan.repository.payment.model.Payee
-import app.core.formatBsb
-import app.util3.toTitleCase
+import app.core.BsbFormatter
+import app.address2.toTitleCase
 
 object AccountLabels {
 
@@ -45,7 +45,7 @@ object AccountLabels {
             AccountType.WEALTH_VISION_TRADING -> maskedAccountNumber
             AccountType.WEALTH_WRAP -> maskedAccountNumber
             AccountType.MOT -> maskedAccountNumber
-            else -> "${bsb?.formatBsb() ?: throw IllegalArgumentException("Bsb can no be null and account number $maskedAccountNumber")}  |  $maskedAccountNumber"
+            else -> "${BsbFormatter.formatBsb(bsb) ?: throw IllegalArgumentException("Bsb can no be null and account number $maskedAccountNumber")}  |  $maskedAccountNumber"
         }
     }
 

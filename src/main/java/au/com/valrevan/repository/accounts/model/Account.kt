@@ -2,20 +2,20 @@ package au.com.valrevan.repository.accounts.model
 
 import accounts2.isPartialMatch
 import accountutil.describeAmountDefault
-import accountutil.displayNickName
+import accountutil.AccountLabels.displayNickName
 import accountutil.formatAccountNumber
 import accountutil.getAccountTypeForProduct
 import accountutil.getAvailableAmount
 import accountutil.getDisplayBalance
 import accountutil.isCreditCard
-import accountutil.maskedAccountNumber
+import accountutil.AccountLabels.maskedAccountNumber
 import au.com.valrevan.repository.accountclosure.model.AccountClosureType
 import au.com.valrevan.repository.cards.model.Borrower
 import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.repository.payment.model.Payable
 import com.google.gson.annotations.SerializedName
 import com.valrevan.service.api.payee.model.PayeeDto
-import formatting.formatBalance
+import app.util3.DateUtils.formatBalance
 import java.math.BigDecimal
 import app.core.TimedResponse
 
@@ -186,10 +186,10 @@ data class Account constructor(
             AccountType.WEALTH, AccountType.WEALTH_VISION_TRADING, AccountType.WEALTH_WRAP -> AccountClosureType.INVESTMENT
         }
 
-    override val accountTypeEnum: AccountType
+    val accountTypeEnum: AccountType
         get() = getAccountTypeForProduct(product, isOffsetAccount)
 
-    override val accountTypeEnumWithNewOffsetFix: AccountType
+    val accountTypeEnumWithNewOffsetFix: AccountType
         get() {
             // A transaction product with the offset sub-category reports OFFSET even when
             // isOffsetAccount is false. Every other account falls back to accountTypeEnum.
@@ -200,20 +200,22 @@ data class Account constructor(
             return accountTypeEnum
         }
 
-    override fun getBillerCode(): String? {
-        return mBillerCode
-    }
+    override val billerCode: String?
+        get() {
+            return mBillerCode
+        }
 
-    override fun getBsb(): String? {
-        return mBsb
-    }
+    override val bsb: String?
+        get() {
+            return mBsb
+        }
 
     fun getCardResourceId(): String? {
         // Returns null when there is no card or no product type, even for credit cards. Otherwise
         // credit-card accounts use their own resourceId and other accounts use the card's.
         if (card == null || product.productType == null) return null
 
-        return if (isCreditCard(this)) {
+        return if (isCreditCard()) {
             resourceId
         } else {
             card?.resourceId
@@ -222,49 +224,58 @@ data class Account constructor(
 
     // Accounts carry no description, reference or filtered names as a Payable, so these return
     // null.
-    override fun getDescription(): String? {
-        return null
-    }
+    override val description: String?
+        get() {
+            return null
+        }
 
-    override fun getDisplayAvailableBalance(): String? {
-        return describeAmountDefault(this)
-    }
+    override val displayAvailableBalance: String?
+        get() {
+            return describeAmountDefault(this)
+        }
 
     // Gives the same result as getEffectiveNickNameOrAccountName.
-    override fun getEffectiveAccountName(): String? {
-        return displayNickName(nickname, product.productName)
-    }
+    override val effectiveAccountName: String?
+        get() {
+            return displayNickName(nickname, product.productName)
+        }
 
-    override fun getEffectiveAvailableBalance(): BigDecimal? {
-        return getAvailableAmount(this)
-    }
+    override val effectiveAvailableBalance: BigDecimal?
+        get() {
+            return getAvailableAmount(this)
+        }
 
-    override fun getEffectiveCurrentBalance(): String? {
-        return getDisplayBalance(this)
-    }
+    override val effectiveCurrentBalance: String?
+        get() {
+            return getDisplayBalance(this)
+        }
 
-    override fun getEffectiveNickNameOrAccountName(): String? {
-        return displayNickName(nickname, product.productName)
-    }
+    override val effectiveNickNameOrAccountName: String?
+        get() {
+            return displayNickName(nickname, product.productName)
+        }
 
-    override fun getFilteredEffectiveNickNameOrAccountName(): String? {
-        return null
-    }
+    override val filteredEffectiveNickNameOrAccountName: String?
+        get() {
+            return null
+        }
 
-    override fun getFilteredEffectiveNickNameOrAccountNameForSorting(): String? {
-        return null
-    }
+    override val filteredEffectiveNickNameOrAccountNameForSorting: String?
+        get() {
+            return null
+        }
 
-    override fun getFormattedAccountNumber(): String? {
-        return maskedAccountNumber(
-            (accountNumber)!!,
-            accountTypeEnum
-        )
-    }
+    override val formattedAccountNumber: String?
+        get() {
+            return maskedAccountNumber(
+                (accountNumber)!!,
+                accountTypeEnum
+            )
+        }
 
     val formattedEffectiveAvailableBalance: String
         get() {
-            val availableBalance = getEffectiveAvailableBalance()
+            val availableBalance = effectiveAvailableBalance
             // Returns an empty string when no available balance can be worked out.
             return if (availableBalance != null) formatBalance(availableBalance) else ""
         }
@@ -274,28 +285,32 @@ data class Account constructor(
             groupPosition?.groupName ?: ""
         }
 
-    override fun getPayableId(): String {
-        return id
-    }
+    override val payableId: String
+        get() {
+            return id
+        }
 
     // Every account is paid by internal transfer, whatever its type.
-    override fun getPaymentType(): String? {
-        return "internal_transfer"
-    }
+    override val paymentType: String?
+        get() {
+            return "internal_transfer"
+        }
 
-    override fun getReference(): String? {
-        return null
-    }
+    override val reference: String?
+        get() {
+            return null
+        }
 
     fun getRewardsBalance(): BigDecimal? {
         return rewardBalance
     }
 
-    override fun getShortName(): String? {
-        return mAccountShortName
-    }
+    override val shortName: String?
+        get() {
+            return mAccountShortName
+        }
 
-    override fun formatBsbAccountNumber(): String? {
+    override fun formatBsbAccountNumber(): String {
         return formatAccountNumber(this)
     }
 
@@ -313,9 +328,10 @@ data class Account constructor(
 
     // An own account is never reported as nominated. isPayeeNominated checks the nominated list
     // instead.
-    override fun isNominatedAccount(): Boolean {
-        return false
-    }
+    override val isNominatedAccount: Boolean
+        get() {
+            return false
+        }
 
     fun isOffsetTransactionAccount(): Boolean {
         // Uses accountTypeEnum, not accountTypeEnumWithNewOffsetFix, so only accounts typed
@@ -372,8 +388,8 @@ data class Account constructor(
 
     fun matchAccountId(accountId: String?): Boolean {
         // True when either the account number or the id matches.
-        return isPartialMatch(accountNumber, accountId)
-            || isPartialMatch(id, accountId)
+        return accountNumber.isPartialMatch(accountId)
+            || id.isPartialMatch(accountId)
     }
 
     fun setAccountShortName(accountShortName: String?) {
@@ -456,11 +472,11 @@ data class Account constructor(
 //      Length comparision
         if (creditCard.length < (bin.length + lastFourInAccountNumber.length)) return false
 
-        // isCreditCard(this) resolves to the imported accountutil function taking an Account, not
-        // to this String overload, so there is no recursion. The length check above keeps the bin
+        // isCreditCard() resolves to the imported accountutil extension on Account, not to this
+        // String overload, so there is no recursion. The length check above keeps the bin
         // prefix and the last-four suffix from overlapping: a six-character bin needs an input of
         // at least ten characters.
-        return (isCreditCard(this))
+        return (isCreditCard())
             && creditCard.startsWith(bin)
             && creditCard.endsWith(lastFourInAccountNumber)
     }

@@ -3,7 +3,7 @@ package au.com.valrevan.repository.accounts.model
 import com.google.gson.annotations.SerializedName
 import app.core.TimedResponse
 import app.core.nullIfBlank
-import util.toMutableCopy
+import app.util3.toMutableCopy
 import java.util.Locale
 
 data class AccountList(

@@ -18,15 +18,15 @@ data class NominatedAccount(
      * Warning flags and copStatus stay null until set through the Payable setters; the payId
      * fields have no setters here.
      */
-    private var showViewWarning: Boolean? = null
-    private var showLookupWarning: Boolean? = null
-    private var copStatus: String? = null
-    private var payId: String? = null
-    private var payIdName: String? = null
-    private var payIdType: String? = null
+    override var showViewWarning: Boolean? = null
+    override var showLookupWarning: Boolean? = null
+    override var copStatus: String? = null
+    override val payId: String? = null
+    override val payIdName: String? = null
+    override val payIdType: String? = null
 
-    override fun getEffectiveNickNameOrAccountName(): String? = getAccountName()
-    override fun isNominatedAccount(): Boolean = true
+    override val effectiveNickNameOrAccountName: String? get() = getAccountName()
+    override val isNominatedAccount: Boolean get() = true
     /**
      * accountName.let without ?. hands null to toTitleCase as well; the stored name stays raw and
      * is title-cased on every read.
@@ -44,44 +44,29 @@ data class NominatedAccount(
      */
     override val paymentType: String
         get() = "funds_transfer"
-    override fun getReference(): String? = null
-    override fun getShortName(): String? = null
-    override fun getDescription(): String? = null
-    override fun getPayableId(): String? = null
-    override fun getFilteredEffectiveNickNameOrAccountName(): String? {
-        return getAccountName()
-    }
+    override val reference: String? get() = null
+    override val shortName: String? get() = null
+    override val description: String? get() = null
+    override val payableId: String get() = ""
+    override val filteredEffectiveNickNameOrAccountName: String?
+        get() {
+            return getAccountName()
+        }
 
-    override fun getEffectiveCurrentBalance(): String? = null
-    override fun getEffectiveAvailableBalance(): BigDecimal? = null
-    override fun getDisplayAvailableBalance(): String? = null
-    override fun getFilteredEffectiveNickNameOrAccountNameForSorting(): String? {
-        return getAccountName()
-    }
+    override val effectiveCurrentBalance: String? get() = null
+    override val effectiveAvailableBalance: BigDecimal? get() = null
+    override val displayAvailableBalance: String? get() = null
+    override val filteredEffectiveNickNameOrAccountNameForSorting: String?
+        get() {
+            return getAccountName()
+        }
 
-    override fun getShowViewWarning(): Boolean? = showViewWarning
-    override fun getShowLookupWarning(): Boolean? = showLookupWarning
-    override fun getBillerCode(): String? = null
+    override val billerCode: String? get() = null
     /**
      * Returns the account number exactly as stored, without formatting.
      */
-    override fun getFormattedAccountNumber(): String? = accountNumber
-    override fun getBsb(): String? = mBsb
-    override fun getPayId(): String? = payId
-    override fun getPayIdName(): String? = payIdName
-    override fun getPayIdType(): String? = payIdType
-    override fun setShowViewWarning(showViewWarning: Boolean?) {
-        this.showViewWarning = showViewWarning
-    }
-
-    override fun setShowLookupWarning(showLookupWarning: Boolean?) {
-        this.showLookupWarning = showLookupWarning
-    }
-
-    override fun getCopStatus(): String? = copStatus
-    override fun setCopStatus(copStatus: String?) {
-        this.copStatus = copStatus
-    }
+    override val formattedAccountNumber: String? get() = accountNumber
+    override val bsb: String? get() = mBsb
 
     fun setBsb(bsb: String?) {
         mBsb = bsb
@@ -91,7 +76,7 @@ data class NominatedAccount(
      * A null BSB or account number is rendered by the template as the text null, joined by
      * SEPARATOR.
      */
-    override fun formatBsbAccountNumber(): String = "${BsbFormatter.formatBsb(getBsb())}${SEPARATOR}${getFormattedAccountNumber()}"
+    override fun formatBsbAccountNumber(): String = "${BsbFormatter.formatBsb(bsb)}${SEPARATOR}${formattedAccountNumber}"
 
     companion object {
         const val SEPARATOR = "  |  "

@@ -11,4 +11,7 @@ class RelatedParty : Serializable {
     var tfnProvided: Boolean? = null
     var accountMethodOfOperation: String? = null
     var role: String? = null
+
+    /** A joint owner: a holder of the account beside its owner. */
+    fun isAdditionalAccountHolder(): Boolean = role == AccountRole.JOINT_OWNER.title
 }

@@ -31,5 +31,5 @@ interface Payable : Serializable {
     var showLookupWarning: Boolean?
     var showViewWarning: Boolean?
 
-    fun formatBsbAccountNumber(): String?
+    fun formatBsbAccountNumber(): String
 }
