@@ -109,7 +109,7 @@ object DateTimeUtils {
             else -> Pair(diffMillis / YEAR_MILLIS, "year")
         }
 
-        // Equal times count as Future, but an exact match already returned Today.
+        // Equal times count as Future, but an exact match already returned Unspecified (today).
         return if (currentTimeMillis > timeInMillis) {
             DayOffset.Relative.Past(period, unit)
         } else {
