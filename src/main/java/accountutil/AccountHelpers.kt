@@ -37,7 +37,7 @@ import java.util.Locale
 fun List<Account>.findAccountByBsbAndNumber(bsb: String?, accountNumber: String?): Account? {
     return find {
         bsb?.digitsOnly() == it.mBsb?.digitsOnly() &&
-            isPartialMatch(it.accountNumber?.digitsOnly(), accountNumber?.digitsOnly())
+            it.accountNumber?.digitsOnly().isPartialMatch(accountNumber?.digitsOnly())
     }
 }
 
@@ -95,7 +95,7 @@ val Account.balance: BigDecimal
 fun LimitedAccountSummary.getProductNameTruncated(maxLength: Int = 32): String =
     AccountLabels.displayNickName(null, productName, maxLength)
 
-fun Account.toProductComboType(): ProductComboType {
+internal fun Account.toProductComboType(): ProductComboType {
     return when (product.productType) {
         "pension" -> ProductComboType.WEALTH_PENSION
         "credit_card" -> ProductComboType.CREDIT_CARD
@@ -167,8 +167,8 @@ fun Account.isCoreMortgageBorrower(): Boolean {
 
 fun Account.isLoanAccount(): Boolean {
     return when {
-        isHomeLoanAccount -> true
-        isCarLoanAccount -> true
+        isHomeLoanAccount() -> true
+        isCarLoanAccount() -> true
         isCreditCard() -> true
         else -> false
     }
@@ -184,7 +184,7 @@ fun Account.isStandardAccountType(): Boolean = accountTypeEnum in setOf(
     OFFSET, TERM_DEPOSIT
 )
 
-fun Account.isTransactionLike(): Boolean = AccountUtils.productTypes.contains(product.productType) || isNonOffsetTransactionAccount
+fun Account.isTransactionLike(): Boolean = AccountUtils.productTypes.contains(product.productType) || isNonOffsetTransactionAccount()
 
 fun Account.isOffsetTransactionAccount(): Boolean = accountTypeEnum == TRANSACTION && isOffsetAccount
 
