@@ -9,4 +9,7 @@ object u_2 {
 
     /** emptyList. */
     fun <T> n(): List<T> = emptyList()
+
+    /** listOf. */
+    fun <T> q(vararg elements: T): List<T> = listOf(*elements)
 }

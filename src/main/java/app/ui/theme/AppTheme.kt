@@ -115,3 +115,6 @@ fun AppTheme(content: @Composable () -> Unit) {
         )
     }
 }
+
+/** The layered shadows that MqTheme.shadow reads; the default levels are ShadowTheme's own. */
+val LocalShadowTheme = staticCompositionLocalOf { ShadowTheme() }

@@ -4,31 +4,31 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 
 object MqTheme {
-    val typography: Typography
+    val typography: AppTypography
         @Composable @ReadOnlyComposable
-        get() = IoScheduler.getLocalTypography().current
+        get() = LocalAppTypography.current
 
-    val space: SpaceTokens
+    val space: AppSpace
         @Composable @ReadOnlyComposable
-        get() = IoScheduler.getLocalSpace().current
+        get() = LocalAppSpace.current
 
-    val colors: MinAmountChange
+    val colors: AppColors
         @Composable @ReadOnlyComposable
-        get() = IoScheduler.getLocalColors().current
+        get() = LocalAppColors.current
 
-    val shape: AppComponent
+    val shape: AppShapes
         @Composable @ReadOnlyComposable
-        get() = IoScheduler.getLocalShape().current
+        get() = LocalAppShapes.current
 
     val shadow: ShadowTheme
         @Composable @ReadOnlyComposable
-        get() = IoScheduler.getLocalShadow().current
+        get() = LocalShadowTheme.current
 
-    val accentColors: AccountsUiState
+    val accentColors: AppColors
         @Composable @ReadOnlyComposable
-        get() = IoScheduler.getLocalAccentColors().current
+        get() = LocalAppColors.current
 
-    val borderWidth: AccountRepository
+    val borderWidth: AppSpace
         @Composable @ReadOnlyComposable
-        get() = IoScheduler.getLocalBorderWidth().current
+        get() = LocalAppSpace.current
 }
