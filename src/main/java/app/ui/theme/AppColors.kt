@@ -90,6 +90,9 @@ class AppColors {
     val dismissBackground: Color = Color(0xFFFFFFFF)
     val divider: Color = Color(0xFFE0E0E0)
     fun divider(): Color = divider
+    val dividerDefault: Color = Color(0xFFE0E0E0)
+    val dividerMono: Color = Color(0xFF757575)
+    val dividerSelected: Color = Color(0xFF1565C0)
     val dragHandle: Color = Color(0xFFBDBDBD)
     val elevatedBackground: Color = Color(0xFFFFFFFF)
     val error: Color = Color(0xFFC62828)

@@ -105,6 +105,7 @@ class AppSpace {
     fun itemGap(): Dp = itemGap
     val itemPadding: Dp = 16.dp
     fun itemPadding(): Dp = itemPadding
+    val itemBottomPadding: Dp = 8.dp
     val itemSpacing: Dp = 8.dp
     fun itemSpacing(): Dp = itemSpacing
     val l: Dp = 24.dp

@@ -118,3 +118,11 @@ fun AppTheme(content: @Composable () -> Unit) {
 
 /** The layered shadows that MqTheme.shadow reads; the default levels are ShadowTheme's own. */
 val LocalShadowTheme = staticCompositionLocalOf { ShadowTheme() }
+
+/** Wraps [content] in MqTheme: the same values as [AppTheme], with ShadowTheme's default shadows. */
+@Composable
+fun MqTheme(content: @Composable () -> Unit) {
+    AppTheme {
+        CompositionLocalProvider(LocalShadowTheme provides ShadowTheme(), content = content)
+    }
+}

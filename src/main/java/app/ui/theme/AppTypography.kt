@@ -72,6 +72,7 @@ class AppTypography {
     fun headline(): TextStyle = headline
     val headlineMedium: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Bold)
     val headlineSmall: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
+    val helpText: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
     val input: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     val itemDescription: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     fun itemDescription(): TextStyle = itemDescription
@@ -81,7 +82,9 @@ class AppTypography {
     fun label(): TextStyle = label
     val labelMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
     val labelSmall: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
+    val large: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Medium)
     val link: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, textDecoration = TextDecoration.Underline)
+    val medium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium)
     val message: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     val paragraph: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     val primary: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
@@ -99,6 +102,7 @@ class AppTypography {
     fun sectionHeader(): TextStyle = sectionHeader
     val sectionTitle: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
     val seeMoreButton: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
+    val small: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium)
     val smallHeader: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
     val subTitle1: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
     val subheading: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
@@ -107,6 +111,7 @@ class AppTypography {
     val subtitleStyle: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
     val tagLabel: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
     fun tagLabel(): TextStyle = tagLabel
+    val tertiaryText: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
     val textFieldStyle: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     val textL: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 26.sp)
     fun textL(): TextStyle = textL

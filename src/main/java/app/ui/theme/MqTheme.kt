@@ -31,4 +31,16 @@ object MqTheme {
     val borderWidth: AppSpace
         @Composable @ReadOnlyComposable
         get() = LocalAppSpace.current
+
+    val spacing: AppSpace
+        @Composable @ReadOnlyComposable
+        get() = LocalAppSpace.current
+
+    val shapes: AppShapes
+        @Composable @ReadOnlyComposable
+        get() = LocalAppShapes.current
+
+    val shadows: AppElevations
+        @Composable @ReadOnlyComposable
+        get() = LocalAppElevations.current
 }
