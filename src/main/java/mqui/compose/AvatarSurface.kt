@@ -42,6 +42,6 @@ enum class MqAvatarSurface {
         @Composable
         get() = when (this) {
             L0 -> listOf()
-            L2 -> MqTheme.shadow.shadows
+            L2 -> MqTheme.shadow.shadowL2
         }
 }

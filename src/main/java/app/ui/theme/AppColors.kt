@@ -159,6 +159,7 @@ class AppColors {
     val onSurface: Color = Color(0xFF212121)
     val onSurfaceVariant: Color = Color(0xFF212121)
     val onTooltipBackground: Color = Color(0xFF37474F)
+    val outline: Color = Color(0xFFBDBDBD)
     val pillAttention: Color = Color(0xFFF9A825)
     val pillBackground: Color = Color(0xFFFFFFFF)
     val pillNeutral: Color = Color(0xFFEEEEEE)
@@ -194,6 +195,7 @@ class AppColors {
     fun screenBackground(): Color = screenBackground
     val searchIcon: Color = Color(0xFF212121)
     val secondary: Color = Color(0xFF616161)
+    val secondaryBackground: Color = Color(0xFFF5F5F5)
     val secondaryText: Color = Color(0xFF616161)
     fun secondaryText(): Color = secondaryText
     val sectionHeaderText: Color = Color(0xFF212121)
