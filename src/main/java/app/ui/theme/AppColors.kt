@@ -90,6 +90,9 @@ class AppColors {
     val dismissBackground: Color = Color(0xFFFFFFFF)
     val divider: Color = Color(0xFFE0E0E0)
     fun divider(): Color = divider
+    val dividerDefault: Color = Color(0xFFE0E0E0)
+    val dividerMono: Color = Color(0xFF757575)
+    val dividerSelected: Color = Color(0xFF1565C0)
     val dragHandle: Color = Color(0xFFBDBDBD)
     val elevatedBackground: Color = Color(0xFFFFFFFF)
     val error: Color = Color(0xFFC62828)
@@ -156,6 +159,7 @@ class AppColors {
     val onSurface: Color = Color(0xFF212121)
     val onSurfaceVariant: Color = Color(0xFF212121)
     val onTooltipBackground: Color = Color(0xFF37474F)
+    val outline: Color = Color(0xFFBDBDBD)
     val pillAttention: Color = Color(0xFFF9A825)
     val pillBackground: Color = Color(0xFFFFFFFF)
     val pillNeutral: Color = Color(0xFFEEEEEE)
@@ -191,6 +195,7 @@ class AppColors {
     fun screenBackground(): Color = screenBackground
     val searchIcon: Color = Color(0xFF212121)
     val secondary: Color = Color(0xFF616161)
+    val secondaryBackground: Color = Color(0xFFF5F5F5)
     val secondaryText: Color = Color(0xFF616161)
     fun secondaryText(): Color = secondaryText
     val sectionHeaderText: Color = Color(0xFF212121)
