@@ -23,7 +23,7 @@ import au.com.valrevan.ui.Accounts.adapter.summary.transformer.QuickAccountSelec
 import com.valrevan.service.api.ServiceErrorHandler;
 
 import fu.Scheduler;
-import fu.Single;
+import io.reactivex.Single;
 
 import iu.Disposable;
 
@@ -104,11 +104,11 @@ public class QuickBalanceListPresenter implements QuickBalancePresenter {
         }
 
         Single
-                .p0(
+                .zip(
                         accountRepository.listAccounts(false), accountRepository.getAccountIds(),
                         (accountList, accountIdsList) -> selectableItemsFor(accountList, accountIdsList))
-                .Q(schedulerIo)
-                .b(new AnalyticsSingleObserver<ArrayList<BaseItem<?, ?>>>() {
+                .observeOn(schedulerIo)
+                .subscribe(new AnalyticsSingleObserver<ArrayList<BaseItem<?, ?>>>() {
                     @Override
                     public void onSuccess(ArrayList<BaseItem<?, ?>> items) {
                         // Results arriving after onDetach are dropped, and accountItems is left
@@ -207,14 +207,14 @@ public class QuickBalanceListPresenter implements QuickBalancePresenter {
         // Starts from accountItems, maps the items to allowed IDs, then requests quick balances
         // for those IDs.
         Single
-                .L(accountItems)
-                .M(items -> allowedIdsFrom(items))
+                .just(accountItems)
+                .map(items -> allowedIdsFrom(items))
 
-                .C(ids -> quickBalancesFor(ids))
-                .Z(schedulerMain)
-                .Q(schedulerIo)
+                .flatMap(ids -> quickBalancesFor(ids))
+                .subscribeOn(schedulerMain)
+                .observeOn(schedulerIo)
 
-                .b(new AnalyticsSingleObserver<QuickBalanceAccountList>() {
+                .subscribe(new AnalyticsSingleObserver<QuickBalanceAccountList>() {
                     @Override
                     public void onSuccess(QuickBalanceAccountList quickBalanceAccountList) {
                         // accountItems is read again here, when the request completes.

@@ -322,9 +322,9 @@ import com.valrevan.service.api.wealth.model.statements.WealthStatementsDto;
 import com.valrevan.service.api.wealth.model.superannuation.MarketLastUpdatedDtoWrapper;
 import com.valrevan.service.api.wealth.model.superannuation.WealthDetailsSuperDtoWrapper;
 
-import fu.b_2;
-import fu.o_2;
-import fu.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -344,64 +344,64 @@ public interface ChannelServicesAPI {
     String RSA_HEADER = "ch-device-info";
     // user
     @GET("mobile/int/api/channel/{version}/oauth20/logout")
-    b_2 logoutUser(@Path("version") String version);
+    Completable logoutUser(@Path("version") String version);
 
     /**
      * POST with no body parameter: a zero-length body is sent, and deviceId is percent-encoded
      * into its path segment.
      */
     @POST("api/channel/micro/v3s/push/registration/{deviceId}/delete")
-    b_2 deleteRegisterGcm(@Path("deviceId") String deviceId);
+    Completable deleteRegisterGcm(@Path("deviceId") String deviceId);
 
     @PUT("api/channel/user/v4/notifications/rules")
-    v_2<NotificationRulesDtoWrapper> updateNotificationRules(@Body NotificationRulesRequestDtoWrapper rulesRequestDtoRequestWrapper);
+    Single<NotificationRulesDtoWrapper> updateNotificationRules(@Body NotificationRulesRequestDtoWrapper rulesRequestDtoRequestWrapper);
 
     /**
      * ["a", "b"] gives account-id=a&account-id=b, and an empty list sends no account-id at all.
      */
     @GET("api/channel/user/v4/notifications/rules")
-    v_2<NotificationRulesDtoWrapper> getNotificationRules(@Query("account-id") List<String> accountId);
+    Single<NotificationRulesDtoWrapper> getNotificationRules(@Query("account-id") List<String> accountId);
 
     /**
      * Starts with "/", unlike the two rules methods above, so it resolves from the host root and
      * not under the base URL path.
      */
     @GET("/api/channel/user/v4/notifications/catalogue")
-    v_2<CatalogueDtoWrapper> getCatalogue();
+    Single<CatalogueDtoWrapper> getCatalogue();
 
     /* ------------------------------------- ACCOUNT MANAGEMENT APIs ---------------------------------------------------- */
 
     @GET("api/account-management/v1/accounts")
-    v_2<AccountsWithLimitedSummaryResponseDto> getAccountsWithLimitedSummary(@Query("status") String status);
+    Single<AccountsWithLimitedSummaryResponseDto> getAccountsWithLimitedSummary(@Query("status") String status);
 
     @GET("api/account-management/v1/facility-summary")
-    v_2<FacilitySummaryDtoWrapper> getFacilitySummary(@Query("resource_id") String accountId, @Query("facility_resource_id") String facilityResourceID);
+    Single<FacilitySummaryDtoWrapper> getFacilitySummary(@Query("resource_id") String accountId, @Query("facility_resource_id") String facilityResourceID);
 
     @GET("api/account-management/v1/accounts/{resourceId}/close-eligibility")
-    v_2<AccountClosureEligibilityResponseDto> getAccountCloseEligibility(@Path("resourceId") String accountId);
+    Single<AccountClosureEligibilityResponseDto> getAccountCloseEligibility(@Path("resourceId") String accountId);
 
     @GET("api/account-management/v2/accounts/{resourceId}/close-eligibility")
-    v_2<AccountClosureEligibilityResponse> getAccountCloseEligibilityV2(@Path("resourceId") String accountId);
+    Single<AccountClosureEligibilityResponse> getAccountCloseEligibilityV2(@Path("resourceId") String accountId);
 
     /**
      * A null includePaytoEligibility omits the query. Each close-eligibility version converts into
      * its own response type, so changing the path version also means changing the type.
      */
     @GET("api/account-management/v3/accounts/{resourceId}/close-eligibility")
-    v_2<AccountClosureEligibilityV3Response> getAccountCloseEligibilityV3(
+    Single<AccountClosureEligibilityV3Response> getAccountCloseEligibilityV3(
             @Path("resourceId") String accountId,
             @Query("include-payto-eligibility") Boolean includePaytoEligibility
     );
 
     @POST("api/account-management/v1/accounts/{resourceId}/close")
-    v_2<CloseAccountDto> postCloseAccount(@Path("resourceId") String resourceId,
+    Single<CloseAccountDto> postCloseAccount(@Path("resourceId") String resourceId,
                                             @Body CloseAccountDto closeAccountDto);
 
     /**
      * A null mac or accountType is omitted from the query.
      */
     @POST("api/account-management/v2/accounts/{resourceId}/close")
-    v_2<CloseAccountResponse> postCloseAccountV2(@Path("resourceId") String resourceId,
+    Single<CloseAccountResponse> postCloseAccountV2(@Path("resourceId") String resourceId,
                                                     @Query("mac") String mac,
                                                     @Query("account_type") String accountType,
                                             @Body CloseAccountRequestDto closeAccountDto);
@@ -410,7 +410,7 @@ public interface ChannelServicesAPI {
      * Null header or query arguments are omitted. The path id and body are required.
      */
     @POST("api/account-management/v3/accounts/{resourceId}/close")
-    v_2<CloseAccountResponse> postCloseAccountV3(
+    Single<CloseAccountResponse> postCloseAccountV3(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Path("resourceId") String resourceId,
@@ -420,144 +420,144 @@ public interface ChannelServicesAPI {
     );
 
     @GET("api/account-management/v1/accounts/{resourceId}/collateral")
-    v_2<AccountCollateral> getAccountCollateral(@Path("resourceId") String accountId);
+    Single<AccountCollateral> getAccountCollateral(@Path("resourceId") String accountId);
 
     /**
      * resource_id repeats once per element, and the same applies to interest-rates,
      * interest-balances and positions below.
      */
     @GET("api/account-management/v1/repayments")
-    v_2<RepaymentsDtoListWrapper> getAccountRepayments(@Query("resource_id") List<String> accountId);
+    Single<RepaymentsDtoListWrapper> getAccountRepayments(@Query("resource_id") List<String> accountId);
 
     @GET("api/account-management/v1/interest-rates")
-    v_2<InterestRateDtoListWrapper> getAccountInterestRates(@Query("resource_id") List<String> accountId);
+    Single<InterestRateDtoListWrapper> getAccountInterestRates(@Query("resource_id") List<String> accountId);
 
     @GET("api/account-management/v1/interest-balances")
-    v_2<InterestBalanceDtoListWrapper> getAccountInterestBalance(@Query("resource_id") List<String> accountId);
+    Single<InterestBalanceDtoListWrapper> getAccountInterestBalance(@Query("resource_id") List<String> accountId);
 
     @GET("api/account-management/v1/positions")
-    v_2<AccountPositionDtoWrapper> getAccountBalance(@Query("resource_id") List<String> accountId);
+    Single<AccountPositionDtoWrapper> getAccountBalance(@Query("resource_id") List<String> accountId);
 
     /**
      * Map values go through toString, so a Boolean becomes "true" or "false". A null value throws,
      * and entries are appended in the map's iteration order.
      */
     @GET("/api/account-management/v1/daily-limits")
-    v_2<DailyLimitWrapperDto> getDailyLimitOfAccount(@QueryMap Map<String, Object> account);
+    Single<DailyLimitWrapperDto> getDailyLimitOfAccount(@QueryMap Map<String, Object> account);
 
     @GET("api/account-management/v2/account-summary/{id}")
-    v_2<AccountSummariesDto> getAccountSummary(@Path("id") String accountId);
+    Single<AccountSummariesDto> getAccountSummary(@Path("id") String accountId);
 
     @POST("api/account-management/v1/direct-debits")
-    b_2 changeDirectDebits(@Body DirectDebitDto directDebitDto);
+    Completable changeDirectDebits(@Body DirectDebitDto directDebitDto);
 
     /**
      * The query name is resourceId in camel case, unlike resource_id on the other
      * account-management calls. A null header is omitted.
      */
     @GET("/api/account-management/v1/tax-details")
-    v_2<TaxDetailsResponseDtoWrapper> getTaxDetails(@Header(MELTATEC_SESSION_ID) String mbcsDeviceId, @Query("resourceId") String accountId);
+    Single<TaxDetailsResponseDtoWrapper> getTaxDetails(@Header(MELTATEC_SESSION_ID) String mbcsDeviceId, @Query("resourceId") String accountId);
 
     /**
      * Leading "/", so this resolves from the host root like getTaxDetails.
      */
     @POST("/api/account-management/v2/update-tfn")
-    v_2<UpdateTaxDetailsResponseDto> updateTaxDetails(@Body UpdateTaxDetailsRequestDto request);
+    Single<UpdateTaxDetailsResponseDto> updateTaxDetails(@Body UpdateTaxDetailsRequestDto request);
     /* ------------------------------------- ACCOUNT MANAGEMENT APIs ---------------------------------------------------- */
 
     @GET("api/channel/quickview/v3s/accounts")
-    v_2<AccountDtoListWrapper> getQuickBalances(@Query("account-id") List<String> accountIds);
+    Single<AccountDtoListWrapper> getQuickBalances(@Query("account-id") List<String> accountIds);
 
     @GET("api/channel/account/v3s/accounts/{accountId}/consents")
-    v_2<ConsentsWrapperDto> getConsents(@Path("accountId") String accountId);
+    Single<ConsentsWrapperDto> getConsents(@Path("accountId") String accountId);
 
     /**
      * @deprecated 7.23 - Only keeping it as reference, DO NOT USE IT
      **/
     @Deprecated(since = "7.23 - Only keeping it as reference, DO NOT USE IT")
     @GET("api/channel/account/v3s/accounts")
-    o_2<AccountDtoListWrapper> getAccounts(@Query("embed") List<String> embedObjects,
+    Observable<AccountDtoListWrapper> getAccounts(@Query("embed") List<String> embedObjects,
                                                   @Query("product-type") List<String> type);
 
     @GET("api/channel/account/v3s/accounts-facilities")
-    v_2<AccountListAndFacilityListDtoWrapper> getAccountsAndFacilities(@Query("embed") List<String> embedObjects,
+    Single<AccountListAndFacilityListDtoWrapper> getAccountsAndFacilities(@Query("embed") List<String> embedObjects,
                                                                           @Query("product-type") List<String> types,
                                                                           @Query("structure") String structure,
                                                                           @Query("exclude") List<String> exclude);
 
     @GET("api/channel/account/v3s/accounts/{id}")
-    v_2<AccountDtoWrapper> getAccount(@Path("id") String accountId,
+    Single<AccountDtoWrapper> getAccount(@Path("id") String accountId,
                                          @Query("embed") List<String> embedObjects);
 
     @GET("api/channel/account/v3s/facility/collateral/{facilityId}")
-    v_2<CollateralResponseDto> getCollateral(@Path("facilityId") String accountId);
+    Single<CollateralResponseDto> getCollateral(@Path("facilityId") String accountId);
 
     @GET("api/channel/account/v3s/facility/hierarchy/{facilityId}")
-    v_2<FacilityHierarchyDtoWrapper> getFacilityHierarchy(@Path("facilityId") String facilityId);
+    Single<FacilityHierarchyDtoWrapper> getFacilityHierarchy(@Path("facilityId") String facilityId);
 
     @POST("api/channel/account/v3s/accounts/{accountId}/consents/credit-limit-increase-invite")
-    v_2<ConsentsWrapperDto> postConsentCreditLimitIncreaseInvite(@Path("accountId") String accountId, @Body ConsentDto consentDto);
+    Single<ConsentsWrapperDto> postConsentCreditLimitIncreaseInvite(@Path("accountId") String accountId, @Body ConsentDto consentDto);
 
     @POST("api/channel/account/v3s/accounts/{accountId}/consents/overlimit")
-    v_2<ConsentsWrapperDto> postConsentOverlimit(@Path("accountId") String accountId, @Body ConsentDto consentDto);
+    Single<ConsentsWrapperDto> postConsentOverlimit(@Path("accountId") String accountId, @Body ConsentDto consentDto);
 
     @GET("api/account-opening/v1/applications")
-    v_2<AccountApplicationListDtoWrapper> getAccountsByStatus(@Query("status") List<String> status);
+    Single<AccountApplicationListDtoWrapper> getAccountsByStatus(@Query("status") List<String> status);
 
     @GET("api/product-offers/v1/eligible-joint-holders")
-    v_2<EligibleJointAccountHoldersDto> getEligibleJointHolders();
+    Single<EligibleJointAccountHoldersDto> getEligibleJointHolders();
 
     /**
      * Same path as getDeviceVerificationStatus, but POST. A null header argument leaves that
      * header out.
      */
     @POST("api/v2/online/device/verification")
-    v_2<VerifyDeviceResponseDtoWrapper> challengeMfaDeviceVerification(
+    Single<VerifyDeviceResponseDtoWrapper> challengeMfaDeviceVerification(
             @Header(RSA_HEADER) String mfaRsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body VerifyDeviceRequestDto request
     );
 
     @POST("api/account-opening/v1/applications/{id}/approve")
-    v_2<JointAccountApprovalDto> approvePendingApplication(@Path("id") String applicationId, @Body ApproveJointApplicationDto dto);
+    Single<JointAccountApprovalDto> approvePendingApplication(@Path("id") String applicationId, @Body ApproveJointApplicationDto dto);
 
     @POST("api/account-opening/v1/applications/{id}/deny")
-    v_2<DeclinationDto> denyApplication(@Path("id") String applicationId, @Body DenyJointApplicationDto dto);
+    Single<DeclinationDto> denyApplication(@Path("id") String applicationId, @Body DenyJointApplicationDto dto);
 
     /**
      * Both queries are dropped when null, so the cancel can be sent with only the application id.
      */
     @POST("api/account-opening/v1/applications/{id}/cancel")
-    v_2<AccountApplicationDto> cancelPendingApplication(
+    Single<AccountApplicationDto> cancelPendingApplication(
             @Path("id") String applicationId,
             @Query("force_offboard") Boolean forceOffboard,
             @Query("cancel_reason") String cancelReason
     );
 
     @GET("api/channel/home/v1/announcements")
-    v_2<AnnouncementsWrapper> getAnnouncements();
+    Single<AnnouncementsWrapper> getAnnouncements();
 
     /**
      * The whole list is sent as one body, and it must not be null.
      */
     @POST("api/channel/home/v1/announcements/read")
-    b_2 postAnnouncementsRead(@Body List<AnnouncementDto> announcementDto);
+    Completable postAnnouncementsRead(@Body List<AnnouncementDto> announcementDto);
 
     /* ------------------------------------- PAYEES ------------------------------------------------------------------- */
     @GET("api/channel/payee/v3s/payees")
-    v_2<PayeeDtoListWrapper> getPayees(@QueryMap Map<String, String> accountId);
+    Single<PayeeDtoListWrapper> getPayees(@QueryMap Map<String, String> accountId);
 
     @GET("api/channel/pay/v4/bsb")
-    v_2<BsbDtoWrapper> getBsb(@Query("bsb-code") String bsbCode);
+    Single<BsbDtoWrapper> getBsb(@Query("bsb-code") String bsbCode);
 
     @GET("api/channel/pay/v4/biller")
-    v_2<BillerDtoWrapper> getBiller(@Query("biller-code") String billerCode);
+    Single<BillerDtoWrapper> getBiller(@Query("biller-code") String billerCode);
 
     /**
      * A null acsId or copLookup is omitted from the query. The payee body is required.
      */
     @POST("api/channel/payee/v3s/payees")
-    v_2<PayeeDtoWrapper> postNewPayee(@Query("account-id") String acsId,
+    Single<PayeeDtoWrapper> postNewPayee(@Query("account-id") String acsId,
                                                      @Body PayeeDto NewPayeeRequestDto,
                                                      @Query("copLookup") Boolean copLookup);
 
@@ -566,7 +566,7 @@ public interface ChannelServicesAPI {
      * An edit is a POST to the payee's own path. copLookup and account-id are dropped when null.
      */
     @POST("api/channel/payee/v3s/payees/{id}")
-    b_2 postEditPayee(@Path("id") String payeeId,
+    Completable postEditPayee(@Path("id") String payeeId,
                               @Query("account-id") String acsId,
                               @Body PayeeDto NewPayeeRequestDto,
                               @Query("copLookup") Boolean copLookup);
@@ -575,80 +575,80 @@ public interface ChannelServicesAPI {
      * A delete is a POST to /delete with a body, not an HTTP DELETE.
      */
     @POST("api/channel/payee/v3s/payees/{id}/delete")
-    b_2 postDeletePayee(@Path("id") String payeeId,
+    Completable postDeletePayee(@Path("id") String payeeId,
                                          @Body PayeeDto NewPayeeRequestDto);
 
     @POST("api/opp-payments/cop/v1/lookup")
-    v_2<PayeeLookupResponseDtoWrapper> lookupPayee(@Body LookupPayeeRequestDto lookupPayeeRequestDto);
+    Single<PayeeLookupResponseDtoWrapper> lookupPayee(@Body LookupPayeeRequestDto lookupPayeeRequestDto);
 
     @GET("edq-qas/v1/addresses")
-    v_2<SuggestionsAddressDtoWrapper> getSuggestions(@Query("search") String address);
+    Single<SuggestionsAddressDtoWrapper> getSuggestions(@Query("search") String address);
 
     /**
      * Same path as getSuggestions. The two are told apart only by the query name, monikerid versus
      * search, and each converts the reply into a different type.
      */
     @GET("edq-qas/v1/addresses")
-    v_2<AddressDto> getAddressDetails(@Query("monikerid") String moniker);
+    Single<AddressDto> getAddressDetails(@Query("monikerid") String moniker);
 
     @POST("api/bfs-digital/payid/v1/lookup")
-    v_2<PayIdPayeeDtoListWrapper> searchPayIdPayees(@Body SearchPayIdPayeeDto payIdPayeeDtoListWrapper);
+    Single<PayIdPayeeDtoListWrapper> searchPayIdPayees(@Body SearchPayIdPayeeDto payIdPayeeDtoListWrapper);
 
     /* ------------------------------------- PAYEES ------------------------------------------------------------------- */
 
     @GET("api/channel/micro/npp/v1/eligible_accounts")
-    v_2<NppAccountsListDtoWrapper> getNppEligibleAccounts();
+    Single<NppAccountsListDtoWrapper> getNppEligibleAccounts();
 
     @GET("api/channel/micro/npp/v1/pay_id")
-    v_2<PayIdListDtoWrapper> getPayIds();
+    Single<PayIdListDtoWrapper> getPayIds();
 
     @GET("api/channel/micro/npp/v1/pay_id_names")
-    v_2<PayIdNamesDtoWrapper> getPayIdNames();
+    Single<PayIdNamesDtoWrapper> getPayIdNames();
 
     @GET("api/channel/micro/npp/v1/pay_id_names/{resourceId}")
-    v_2<PayIdNamesDtoWrapper> getPayIdNamesByResourceId(@Path("resourceId") String resourceId);
+    Single<PayIdNamesDtoWrapper> getPayIdNamesByResourceId(@Path("resourceId") String resourceId);
 
     /**
      * The body type and the return type are different classes whose names differ by one letter.
      * The body is PayIdAvailabilityListResponseDtoWrapper.
      */
     @POST("api/channel/micro/npp/v1/pay_id/check")
-    v_2<PayIdAvailabilityListResponsetDtoWrapper> checkPayIdListAvailabilities(@Body PayIdAvailabilityListResponseDtoWrapper request);
+    Single<PayIdAvailabilityListResponsetDtoWrapper> checkPayIdListAvailabilities(@Body PayIdAvailabilityListResponseDtoWrapper request);
 
     @POST("api/channel/micro/npp/v1/pay_id/register")
-    v_2<RegisterNppResponseDtoWrapper> registerPayId(
+    Single<RegisterNppResponseDtoWrapper> registerPayId(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body RegisterNppRequestDto request
     );
 
     @POST("api/channel/micro/npp/v1/pay_id/update")
-    v_2<UpdateNppResponseDtoWrapper> updatePayId(
+    Single<UpdateNppResponseDtoWrapper> updatePayId(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body PayIdActionRequestDto request
     );
 
     @POST("api/v1/authenticator/register")
-    v_2<RollingCodeDtoWrapper> getSeed(@Body RegisterRollingCodeDto roleCodeDto);
+    Single<RollingCodeDtoWrapper> getSeed(@Body RegisterRollingCodeDto roleCodeDto);
 
     @GET("/api/v1/qr/mobile/registration")
-    v_2<AuthCodeRegistrationDto> getAuthToken();
+    Single<AuthCodeRegistrationDto> getAuthToken();
 
     @GET("/api/v1/authenticator/ping")
-    v_2<AuthenticatorPingDto> getAuthenticatorPing();
+    Single<AuthenticatorPingDto> getAuthenticatorPing();
 
     /**
      * A null isMfaService omits challenge_originator entirely and does not send "false".
      */
     @POST("api/v1/mfa/challenge")
-    v_2<MfaChallengeWrapperDto> triggerMfaChallenge(
+    Single<MfaChallengeWrapperDto> triggerMfaChallenge(
             @Body MfaChallengeRequestDto body,
             @Query("challenge_originator") Boolean isMfaService
     );
 
     @POST("api/channel/user/v3s/twofactor/registration")
-    b_2 postTwoFactorUserRegistration(@Header(RSA_HEADER) String rsaToken,
+    Completable postTwoFactorUserRegistration(@Header(RSA_HEADER) String rsaToken,
                                               @Header(MELTATEC_SESSION_ID) String mbcsId,
                                               @Body TwoFaRegistrationRequestDto body);
 
@@ -657,7 +657,7 @@ public interface ChannelServicesAPI {
      * bell-notification GETs below.
      */
     @PUT("/api/channel/notification-centre/v2/bell-notifications/{id}")
-    b_2 updateBellNotification(@Path("id") String id,
+    Completable updateBellNotification(@Path("id") String id,
                                        @Body BellNotificationUpdateRequestDto request);
 
     /**
@@ -665,20 +665,20 @@ public interface ChannelServicesAPI {
      * null sends a bare URL.
      */
     @GET("/api/channel/notification-centre/v2/bell-notifications")
-    v_2<BellNotificationListResponseDto> getBellNotifications(
+    Single<BellNotificationListResponseDto> getBellNotifications(
             @Query("pageSize") Integer pageSize,
             @Query("pageToken") String token,
             @Query("countsOnly") Boolean countsOnly);
 
     @GET("/api/channel/notification-centre/v2/bell-notifications/{id}")
-    v_2<BellNotificationDetailResponseDto> getBellNotificationDetail(@Path("id") String notificationId);
+    Single<BellNotificationDetailResponseDto> getBellNotificationDetail(@Path("id") String notificationId);
 
     /**
      * mgl-brand is written inline and not taken from a constant. A null brand is omitted like the
      * other headers.
      */
     @GET("api/v1/2faregister/questions")
-    v_2<TwoFaQuestionPoolDtoWrapper> getTwoFaRegistrationQuestions(
+    Single<TwoFaQuestionPoolDtoWrapper> getTwoFaRegistrationQuestions(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Header(value = "mgl-brand") String mfaBrand
@@ -688,54 +688,54 @@ public interface ChannelServicesAPI {
      * A null pagingToken omits the query.
      */
     @GET("api/channel/notification-centre/v1/alert")
-    v_2<AlertsWrapperDto> getAlerts(@Query("pagingToken") String pagingToken);
+    Single<AlertsWrapperDto> getAlerts(@Query("pagingToken") String pagingToken);
 
     @GET("api/channel/notification-centre/v1/alert/count")
-    v_2<AlertCountWrapperDto> getAlertCount();
+    Single<AlertCountWrapperDto> getAlertCount();
 
     @POST("api/channel/notification-centre/v1/alert/mark-read")
-    b_2 markAlertRead(@Body MarkAlertReadRequestDto request);
+    Completable markAlertRead(@Body MarkAlertReadRequestDto request);
 
     /**
      * A null skipMarkAsRead omits the query. The body is still required.
      */
     @POST("api/channel/notification-centre/v1/alert/mark-last-seen")
-    b_2 markLastSeen(@Body MarkAlertLastSeenRequestDto request, @Query("skipMarkAsRead") Boolean skipMarkAsRead);
+    Completable markLastSeen(@Body MarkAlertLastSeenRequestDto request, @Query("skipMarkAsRead") Boolean skipMarkAsRead);
 
     /**
      * The trailing slash is kept in the request URL.
      */
     @GET("api/v1/browser/")
-    v_2<RegisteredBrowserListDtoWrapper> getRegisteredBrowsers();
+    Single<RegisteredBrowserListDtoWrapper> getRegisteredBrowsers();
 
     /**
      * A real HTTP DELETE, unlike the POST-to-/delete calls elsewhere. The fingerprint is
      * percent-encoded into its segment.
      */
     @DELETE("api/v1/browser/{fingerprint}")
-    b_2 revokeTrustedBrowser(@Path("fingerprint") String fingerprint);
+    Completable revokeTrustedBrowser(@Path("fingerprint") String fingerprint);
 
     /**
      * Primitive ints are always sent, so page and size cannot be omitted the way nullable Integer
      * queries can.
      */
     @GET("api/v1/browser/loginhistory")
-    v_2<LoginHistoryDetailsListDtoWrapper> getLoginHistory(@Query("page") int page, @Query("size")int size);
+    Single<LoginHistoryDetailsListDtoWrapper> getLoginHistory(@Query("page") int page, @Query("size")int size);
 
     /**
      * setSecurityPreference uses the same path with POST. A null key omits the query here.
      */
     @GET("api/v1/security/preference")
-    v_2<SecurityPreferenceDtoWrapper> getSecurityPreference(@Query("key") String preferenceName);
+    Single<SecurityPreferenceDtoWrapper> getSecurityPreference(@Query("key") String preferenceName);
 
     @POST("api/v1/security/preference")
-    v_2<SecurityPreferenceUpdateDtoWrapper> setSecurityPreference(@Body SecurityPreferenceUpdateDto request);
+    Single<SecurityPreferenceUpdateDtoWrapper> setSecurityPreference(@Body SecurityPreferenceUpdateDto request);
 
     @PATCH("api/v1/browser/nickname")
-    b_2 updateBrowserNickname(@Body UpdateBrowserNicknameRequestDto request);
+    Completable updateBrowserNickname(@Body UpdateBrowserNicknameRequestDto request);
 
     @POST("api/v1/mfa-activity/{activityId}/cancel")
-    b_2 cancelMfa(
+    Completable cancelMfa(
             @Path("activityId") String activityId,
             @Body MfaCancelDto cancelDto);
 
@@ -744,7 +744,7 @@ public interface ChannelServicesAPI {
      * type the response is converted into.
      */
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaAnyActivityConfirmedWrapperDto> declineMfa(
+    Single<MfaAnyActivityConfirmedWrapperDto> declineMfa(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
@@ -753,16 +753,16 @@ public interface ChannelServicesAPI {
      * values.
      */
     @GET("api/v1/mfa-activity/pending")
-    v_2<MfaPendingActionsWrapperDto> getPendingActions();
+    Single<MfaPendingActionsWrapperDto> getPendingActions();
 
     @GET("api/v2/mfa-activity/activities")
-    v_2<MfaPendingActionsV2WrapperDto> getPendingActionsV2(
+    Single<MfaPendingActionsV2WrapperDto> getPendingActionsV2(
             @Query("status") List<String> status,
             @Query("channel") List<String> channel
     );
 
     @GET("api/v1/mfa-activity/{activityId}/status")
-    v_2<MfaStatusWrapperDto> getMfaActivityStatus(
+    Single<MfaStatusWrapperDto> getMfaActivityStatus(
             @Path("activityId") String activityId);
 
     /**
@@ -772,7 +772,7 @@ public interface ChannelServicesAPI {
      * declaration and not a neighbouring one.
      */
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaChangePasswordActivityConfirmedWrapperDto> confirmChangePassword(
+    Single<MfaChangePasswordActivityConfirmedWrapperDto> confirmChangePassword(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -780,7 +780,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaForgotPasswordActivityConfirmedWrapperDto> confirmForgotPassword(
+    Single<MfaForgotPasswordActivityConfirmedWrapperDto> confirmForgotPassword(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -791,39 +791,39 @@ public interface ChannelServicesAPI {
      * A null activityId omits activity_id.
      */
     @GET("api/v1/mfa/preferences")
-    v_2<MfaPreferenceListWrapperDto> getAvailableChallengeTypes(
+    Single<MfaPreferenceListWrapperDto> getAvailableChallengeTypes(
             @Query("activity_id") String activityId
     );
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoAccountIncomeRedirectionWrapperDto> getMfaAoAccountIncomeRedirection(@Path("activityId") String activityId);
+    Single<MfaAoAccountIncomeRedirectionWrapperDto> getMfaAoAccountIncomeRedirection(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoAipWrapperDto> getMfaAoAip(@Path("activityId") String activityId);
+    Single<MfaAoAipWrapperDto> getMfaAoAip(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoAmendAnnualPensionDetailsWrapperDto> getAoAmendAnnualPensionDetails(@Path("activityId") String activityId);
+    Single<MfaAoAmendAnnualPensionDetailsWrapperDto> getAoAmendAnnualPensionDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaPortfolioTradingWrapperDto> getAoPortfolioTrading(@Path("activityId") String activityId);
+    Single<MfaPortfolioTradingWrapperDto> getAoPortfolioTrading(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoPensionPartialRolloverWrapperDto> getAoPensionPartialRollover(@Path("activityId") String activityId);
+    Single<MfaAoPensionPartialRolloverWrapperDto> getAoPensionPartialRollover(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoRolloverAuthorityWrapperDto> getAoRolloverAuthority(@Path("activityId") String activityId);
+    Single<MfaAoRolloverAuthorityWrapperDto> getAoRolloverAuthority(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoSuperRolloverWrapperDto> getAoSuperRollover(@Path("activityId") String activityId);
+    Single<MfaAoSuperRolloverWrapperDto> getAoSuperRollover(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoSuperWithdrawalWrapperDto> getAoSuperWithdrawal(@Path("activityId") String activityId);
+    Single<MfaAoSuperWithdrawalWrapperDto> getAoSuperWithdrawal(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoPensionWrapperDto> getMfaAoPension(@Path("activityId") String activityId);
+    Single<MfaAoPensionWrapperDto> getMfaAoPension(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaCdrLoginActivityDetailsWrapperDto> getMfaCdrLogin(@Path("activityId") String activityId);
+    Single<MfaCdrLoginActivityDetailsWrapperDto> getMfaCdrLogin(@Path("activityId") String activityId);
 
     /**
      * Relative path, while the token call below starts with "/". With a base URL path of /x/, this
@@ -831,139 +831,139 @@ public interface ChannelServicesAPI {
      * /api/v2/online/device/verification/token.
      */
     @GET("api/v2/online/device/verification")
-    b_2 getDeviceVerificationStatus();
+    Completable getDeviceVerificationStatus();
 
     @GET("/api/v2/online/device/verification/token")
-    v_2<DeviceVerificationTokenWrapperDto> getDeviceVerificationToken();
+    Single<DeviceVerificationTokenWrapperDto> getDeviceVerificationToken();
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaChangePasswordActivityDetailsWrapperDto> getMfaChangePasswordDetails(@Path("activityId") String activityId);
+    Single<MfaChangePasswordActivityDetailsWrapperDto> getMfaChangePasswordDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAoEsiWrapperDto> getMfaAoEsi(@Path("activityId") String activityId);
+    Single<MfaAoEsiWrapperDto> getMfaAoEsi(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaAccountOpeningActivityDetailsWrapperDto> getMfaAccountOpeningDetails(@Path("activityId") String activityId);
+    Single<MfaAccountOpeningActivityDetailsWrapperDto> getMfaAccountOpeningDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaApplicationSubmittingActivityDetailsWrapperDto> getMfaApplicationSubmittingDetails(@Path("activityId") String activityId);
+    Single<MfaApplicationSubmittingActivityDetailsWrapperDto> getMfaApplicationSubmittingDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> getMfaOffsetAccountSubmittingDetails(@Path("activityId") String activityId);
+    Single<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> getMfaOffsetAccountSubmittingDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaForgotPasswordActivityDetailsWrapperDto> getMfaForgotPasswordDetails(@Path("activityId") String activityId);
+    Single<MfaForgotPasswordActivityDetailsWrapperDto> getMfaForgotPasswordDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto> getMfaOffsetAccountOpeningDetails(@Path("activityId") String activityId);
+    Single<MfaOffsetAccountOpeningActivityDetailsWrapperDto> getMfaOffsetAccountOpeningDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> getMfaTermDepositAccountOpeningDetails(@Path("activityId") String activityId);
+    Single<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> getMfaTermDepositAccountOpeningDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaCmaJointApprovalActivityDetailsWrapperDto> getMfaCmaJointApproval(@Path("activityId") String activityId);
+    Single<MfaCmaJointApprovalActivityDetailsWrapperDto> getMfaCmaJointApproval(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaPaymentActivityDetailsWrapperDto> getMfaPaymentDetails(@Path("activityId") String activityId);
+    Single<MfaPaymentActivityDetailsWrapperDto> getMfaPaymentDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaVrrSubmitActivityDetailsWrapperDto> getMfaVrrSubmitDetails(@Path("activityId") String activityId);
+    Single<MfaVrrSubmitActivityDetailsWrapperDto> getMfaVrrSubmitDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaCardSetPinActivityDetailsWrapperDto> getMfaCardSetPinDetails(@Path("activityId") String activityId);
+    Single<MfaCardSetPinActivityDetailsWrapperDto> getMfaCardSetPinDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaCardActivateActivityDetailsWrapperDto> getMfaCardActivateDetails(@Path("activityId") String activityId);
+    Single<MfaCardActivateActivityDetailsWrapperDto> getMfaCardActivateDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaCardActivateV2ActivityDetailsWrapperDto> getMfaCardActivateV2Details(@Path("activityId") String activityId);
+    Single<MfaCardActivateV2ActivityDetailsWrapperDto> getMfaCardActivateV2Details(@Path("activityId") String activityId);
 
     @POST("opp-cs/management/api/v1/card/activation")
-    v_2<ActivateCardV2ResponseDtoWrapper> activateCardV2WithMfa(
+    Single<ActivateCardV2ResponseDtoWrapper> activateCardV2WithMfa(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body ActivateCardV2RequestDto request
     );
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaViewCardCredentialsActivityDetailsWrapperDto> getMfaCardInAppCredentialsDetails(@Path("activityId") String activityId);
+    Single<MfaViewCardCredentialsActivityDetailsWrapperDto> getMfaCardInAppCredentialsDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> getMfaPaymentMandateAuthoriseDetails(@Path("activityId") String activityId);
+    Single<MfaPayToAuthoriseActivityDetailsWrapperDto> getMfaPaymentMandateAuthoriseDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbPayeeUpdateWrapper> getMfaAddPayee(@Path("activityId") String activityId);
+    Single<MfaBbPayeeUpdateWrapper> getMfaAddPayee(@Path("activityId") String activityId);
 
     /**
      * Identical request and response type to getMfaAddPayee, so both names issue the same call.
      */
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbPayeeUpdateWrapper> getMfaEditPayee(@Path("activityId") String activityId);
+    Single<MfaBbPayeeUpdateWrapper> getMfaEditPayee(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbBankChequeWrapper> getMfaBbBankCheque(@Path("activityId") String activityId);
+    Single<MfaBbBankChequeWrapper> getMfaBbBankCheque(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbBulkApprovalWrapper> getMfaBbBulkApproval(@Path("activityId") String activityId);
+    Single<MfaBbBulkApprovalWrapper> getMfaBbBulkApproval(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbBulkBPayWrapper> getMfaBbBulkBPay(@Path("activityId") String activityId);
+    Single<MfaBbBulkBPayWrapper> getMfaBbBulkBPay(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbCloseAccountWrapper> getMfaBbCloseAccount(@Path("activityId") String activityId);
+    Single<MfaBbCloseAccountWrapper> getMfaBbCloseAccount(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbDttPaymentWrapper> getMfaBbDttPayment(@Path("activityId") String activityId);
+    Single<MfaBbDttPaymentWrapper> getMfaBbDttPayment(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbFilePaymentWrapper> getMfaBbFilePayment(@Path("activityId") String activityId);
+    Single<MfaBbFilePaymentWrapper> getMfaBbFilePayment(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbGroupPaymentWrapper> getMfaBbGroupPayment(@Path("activityId") String activityId);
+    Single<MfaBbGroupPaymentWrapper> getMfaBbGroupPayment(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbIttPaymentWrapper> getMfaBbIttPayment(@Path("activityId") String activityId);
+    Single<MfaBbIttPaymentWrapper> getMfaBbIttPayment(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbOpenAccountWrapper> getMfaBbOpenAccount(@Path("activityId") String activityId);
+    Single<MfaBbOpenAccountWrapper> getMfaBbOpenAccount(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbSinglePaymentWrapper> getMfaBbSinglePayment(@Path("activityId") String activityId);
+    Single<MfaBbSinglePaymentWrapper> getMfaBbSinglePayment(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBbTdPartialWithdrawalWrapper> getMfaBbTdPartialWithdrawal(@Path("activityId") String activityId);
+    Single<MfaBbTdPartialWithdrawalWrapper> getMfaBbTdPartialWithdrawal(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaBrowserRegisterActivityDetailsWrapperDto> getMfaBrowserRegisterDetails(@Path("activityId") String activityId);
+    Single<MfaBrowserRegisterActivityDetailsWrapperDto> getMfaBrowserRegisterDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaClientIdentityVerificationWrapperDto> getMfaClientIdentityVerificationDetails(@Path("activityId") String activityId);
+    Single<MfaClientIdentityVerificationWrapperDto> getMfaClientIdentityVerificationDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaCloseAccountWrapperDto> getMfaCloseAccount(@Path("activityId") String activityId);
+    Single<MfaCloseAccountWrapperDto> getMfaCloseAccount(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> getMfaSecurityPreferenceUpdate(@Path("activityId") String activityId);
+    Single<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> getMfaSecurityPreferenceUpdate(@Path("activityId") String activityId);
 
     /**
      * A null limit omits the query. The account ids repeat once per element.
      */
     @GET("/api/channel/pay/v4/scheduled-payments")
-    v_2<ScheduledRepaymentsDtoWrapper> getScheduledPayments(@Query("account-id") List<String> accountId,
+    Single<ScheduledRepaymentsDtoWrapper> getScheduledPayments(@Query("account-id") List<String> accountId,
                                                                @Query("limit") Integer limit);
 
     @GET("api/channel/micro/v3s/search/categories")
-    v_2<CategoryDtoListWrapper> getCategories();
+    Single<CategoryDtoListWrapper> getCategories();
 
     @POST("api/channel/transaction/v3s/category")
-    b_2 postUpdateCategory(@Body UpdateCategoryDto category);
+    Completable postUpdateCategory(@Body UpdateCategoryDto category);
 
     /**
      * accountIds is a single String sent once, not a List repeated per element like account-id
      * elsewhere.
      */
     @GET("/api/micro/transactions/v1/transaction-stats/timeline")
-    v_2<CashFlowDto> getCashFlowTransactionStats(@Query("accountIds") String accountIds,
+    Single<CashFlowDto> getCashFlowTransactionStats(@Query("accountIds") String accountIds,
                                                     @Query("dontCompute") Boolean dontCompute,
                                                     @Query("fromDate") String fromDate,
                                                     @Query("toDate") String toDate);
@@ -973,26 +973,26 @@ public interface ChannelServicesAPI {
      * paths.
      */
     @POST("/api/micro/transactions/v1/deletetags")
-    b_2 deleteTags(@Body DeleteTagsRequestDto deleteTagsRequestDto);
+    Completable deleteTags(@Body DeleteTagsRequestDto deleteTagsRequestDto);
 
     @GET("/api/micro/transactions/v1/tags")
-    v_2<TagsDto> getAllTags();
+    Single<TagsDto> getAllTags();
 
     @POST("api/channel/transaction/v3s/flags")
-    b_2 setTransactionAsInternalPayment(@Body InternalPaymentFlagDto internalPaymentFlagDto);
+    Completable setTransactionAsInternalPayment(@Body InternalPaymentFlagDto internalPaymentFlagDto);
 
     @POST("api/channel/transaction/v3s/notes")
-    v_2<NoteDtoWrapper>  setNote(@Body NoteDto noteDto);
+    Single<NoteDtoWrapper>  setNote(@Body NoteDto noteDto);
 
     @GET("api/channel/transaction/v3s/transactions-merchant-info")
-    v_2<MerchantDetailsDtoWrapper> getMerchantDetails(@Query("merchant-id") String merchantId);
+    Single<MerchantDetailsDtoWrapper> getMerchantDetails(@Query("merchant-id") String merchantId);
 
     @GET("api/channel/transaction/v3s/transactions/{sourceId}")
-    v_2<TransactionPayeeDetailsDtoWrapper> getPayeeDetails(@Path("sourceId") String sourceId,
+    Single<TransactionPayeeDetailsDtoWrapper> getPayeeDetails(@Path("sourceId") String sourceId,
                                                               @Query("account-id") String accountId);
 
     @GET("api/channel/transaction/v3s/transactions/find-by-hrefid/{hrefid}")
-    v_2<TransactionDtoWrapper> getTransaction(@Path("hrefid") String hrefId,
+    Single<TransactionDtoWrapper> getTransaction(@Path("hrefid") String hrefId,
                                                         @Query("account-id") String accountId);
 
     /**
@@ -1000,7 +1000,7 @@ public interface ChannelServicesAPI {
      * server as empty values.
      */
     @GET("api/channel/transaction/v1/advance/transactions")
-    v_2<TransactionListDto> advanceSearchTransactions(@Query("account-id") String accountId,
+    Single<TransactionListDto> advanceSearchTransactions(@Query("account-id") String accountId,
                                                    @Query("description") String description,
                                                    @Query("limit") Integer limit,
                                                    @Query("offset") Integer offset,
@@ -1018,7 +1018,7 @@ public interface ChannelServicesAPI {
      * value throws. Null header arguments are omitted.
      */
     @POST("api/channel/pay/v5/payment-requests/pay")
-    v_2<PaymentResponseWrapperDto> postConfirmPaymentV5(
+    Single<PaymentResponseWrapperDto> postConfirmPaymentV5(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @QueryMap Map<String, Object> queryMap,
@@ -1030,7 +1030,7 @@ public interface ChannelServicesAPI {
      * same.
      */
     @POST("api/channel/pay/v5/payment-requests/pay-rt")
-    v_2<PaymentResponseWrapperDto> postConfirmRealTimePaymentV5(
+    Single<PaymentResponseWrapperDto> postConfirmRealTimePaymentV5(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @QueryMap Map<String, Object> queryMap,
@@ -1041,14 +1041,14 @@ public interface ChannelServicesAPI {
      * v4 and v5 below take identical arguments and differ only in the path version.
      */
     @POST("api/channel/pay/v4/payment-requests")
-    v_2<PaymentResponseWrapperDto> postPaymentRequest(
+    Single<PaymentResponseWrapperDto> postPaymentRequest(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body PaymentRequestDto request
     );
 
     @POST("api/channel/pay/v5/payment-requests")
-    v_2<PaymentResponseWrapperDto> postPaymentRequestV5(
+    Single<PaymentResponseWrapperDto> postPaymentRequestV5(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body PaymentRequestDto request
@@ -1058,7 +1058,7 @@ public interface ChannelServicesAPI {
      * An edit is a POST to the request's own path. A null header is omitted.
      */
     @POST("api/channel/pay/v4/payment-requests/{id}")
-    v_2<PaymentResponseWrapperDto> editPaymentRequest(
+    Single<PaymentResponseWrapperDto> editPaymentRequest(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Path("id") String requestId,
@@ -1069,69 +1069,69 @@ public interface ChannelServicesAPI {
      * A delete is a POST to /delete, and the body is required.
      */
     @POST("api/channel/pay/v4/payment-requests/{id}/delete")
-    b_2 postDeletePaymentRequest(@Path("id") String requestId,
+    Completable postDeletePaymentRequest(@Path("id") String requestId,
                                               @Body PaymentRequestDto request);
 
     /**
      * Map entries become query parameters, and a null value throws.
      */
     @GET("api/channel/pay/v4/payment-requests")
-    v_2<TransactionListDto> getPendingTransactionsMortgage(@QueryMap Map<String, Object> queryMap);
+    Single<TransactionListDto> getPendingTransactionsMortgage(@QueryMap Map<String, Object> queryMap);
 
     /**
      * The list itself is the request body, converted as a whole by the configured converter.
      */
     @POST("api/channel/pay/v4/payment-requests-list")
-    v_2<TransactionListDto> getFutureTransactionList(@Body List<Map<String, Object>> payments);
+    Single<TransactionListDto> getFutureTransactionList(@Body List<Map<String, Object>> payments);
 
     @POST("api/channel/pay/v4/smscode")
-    v_2<SecureCodeWrapper> postResendSecureCode(@Body SmsCodeDto smsCodeDto);
+    Single<SecureCodeWrapper> postResendSecureCode(@Body SmsCodeDto smsCodeDto);
 
     @POST("api/channel/pay/v4/timings")
-    v_2<TimingPaymentResultWrapperDto> getPaymentTiming(@Body TimingPaymentRequestDto timingPaymentDto);
+    Single<TimingPaymentResultWrapperDto> getPaymentTiming(@Body TimingPaymentRequestDto timingPaymentDto);
 
     @GET("api/channel/pay/v4/permissions")
-    v_2<PaymentPermissionDtoListWrapper> getPaymentPermissions();
+    Single<PaymentPermissionDtoListWrapper> getPaymentPermissions();
 
     @GET("api/channel/user/v3s/home")
-    v_2<UserStatusWrapperDto> getUserStatus();
+    Single<UserStatusWrapperDto> getUserStatus();
 
     @GET("api/channel/user/v3s/userDetails")
-    v_2<UserWrapperDto> getUserDetails();
+    Single<UserWrapperDto> getUserDetails();
 
     @GET("api/channel/user/v3s/userDetails?party=false&preferences=false")
-    v_2<UserWrapperDto> getUserDetailsForBB();
+    Single<UserWrapperDto> getUserDetailsForBB();
 
     @GET("api/channel/user/v3s/user-profile")
-    v_2<UserProfileWrapperDto> getUserProfile();
+    Single<UserProfileWrapperDto> getUserProfile();
 
     /**
      * Each Integer is sent through toString and repeated: [1, 2] gives
      * sourceSystemId=1&sourceSystemId=2. A null pageSize is omitted.
      */
     @GET("/api/user-profile/v1/contact-details/accounts")
-    v_2<ContactDetailsListDtoWrapper> getUserProfileAccounts(@Query("pageSize") Integer pageSize,
+    Single<ContactDetailsListDtoWrapper> getUserProfileAccounts(@Query("pageSize") Integer pageSize,
                                                                 @Query("sourceSystemId") List<Integer> sourceSystemIds);
 
     /**
      * accountId fills the path. Map keys become query names, and a null value throws.
      */
     @GET("api/micro/transactions/v1/{accountId}/preferences")
-    v_2<AccountPreferencesResponseDto> getAccountPreferences(@Path("accountId") String accountId,
+    Single<AccountPreferencesResponseDto> getAccountPreferences(@Path("accountId") String accountId,
                                                                 @QueryMap Map<String, String> account);
 
     @POST("api/micro/transactions/v1/preferences")
-    v_2<PreferencesUpdateResponseWrapperDto> updateTransactionPreferences(@Body PreferencesRequestDto preferences);
+    Single<PreferencesUpdateResponseWrapperDto> updateTransactionPreferences(@Body PreferencesRequestDto preferences);
 
     @GET("api/channel/user/v3s/spending-budget")
-    v_2<BudgetSummaryListDto> getBudgetSummary(@Query("account-id") List<String> accountId);
+    Single<BudgetSummaryListDto> getBudgetSummary(@Query("account-id") List<String> accountId);
 
     /**
      * updateUserPhoneNumber, updateUserEmail and updateUserAddress PATCH the same URL, and only
      * the body type says which detail changes.
      */
     @PATCH("api/channel/user/v4/user-profile")
-    v_2<MfaChallengeRequiredWrapperDto> updateUserPhoneNumber(
+    Single<MfaChallengeRequiredWrapperDto> updateUserPhoneNumber(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body UpdatePhoneNumberDto dto
@@ -1141,41 +1141,41 @@ public interface ChannelServicesAPI {
      * account-id repeats once per element.
      */
     @GET("api/channel/transaction/v3s/transactions/sync")
-    o_2<SyncTransactionDto> syncTransaction(@Query("account-id") List<String> accountId);
+    Observable<SyncTransactionDto> syncTransaction(@Query("account-id") List<String> accountId);
 
     /**
      * billing-cycle repeats once per element, while account-id is sent once.
      */
     @GET("api/channel/statement/v3s/statement-summary")
-    v_2<StatementWrapper> getStatementSummary(@Query("account-id") String accountId,
+    Single<StatementWrapper> getStatementSummary(@Query("account-id") String accountId,
                                                  @Query("billing-cycle") List<String> billingCycle);
 
     /**
      * Map entries become query parameters. A null value throws.
      */
     @GET("api/channel/micro/v3s/statements")
-    v_2<StatementListDto> getStatementsForCoreAndCashAccounts(@QueryMap Map<String, Object> request);
+    Single<StatementListDto> getStatementsForCoreAndCashAccounts(@QueryMap Map<String, Object> request);
 
     @GET("api/channel/micro/v3s/statements/{id}")
-    o_2<ResponseBody> getStatementAsPdfForCashAndCore(@Path("id") String statementId);
+    Observable<ResponseBody> getStatementAsPdfForCashAndCore(@Path("id") String statementId);
 
     @GET("api/channel/statement/v3s/statements")
-    v_2<StatementListDtoWrapper> getStatementsForNonCoreAccounts(@Query("account-id") String accountId);
+    Single<StatementListDtoWrapper> getStatementsForNonCoreAccounts(@Query("account-id") String accountId);
 
     @GET("api/channel/statement/v3s/statements/{id}/download")
-    o_2<ResponseBody> getStatementAsPdfForNonCoreAccounts(@Path("id") String statementId);
+    Observable<ResponseBody> getStatementAsPdfForNonCoreAccounts(@Path("id") String statementId);
 
     /**
      * Map keys become query names, and a null value throws.
      */
     @GET("api/channel/statement/v3s/statements/generate")
-    o_2<ResponseBody> generateMonthlyStatement(@QueryMap Map<String, Object> request);
+    Observable<ResponseBody> generateMonthlyStatement(@QueryMap Map<String, Object> request);
 
     @GET("api/channel/statement/v3s/transaction-report")
-    o_2<ResponseBody> getTransactionReport(@Query("account-id") String accountId, @Query("from-date") String fromDate, @Query("to-date") String toDate);
+    Observable<ResponseBody> getTransactionReport(@Query("account-id") String accountId, @Query("from-date") String fromDate, @Query("to-date") String toDate);
 
     @GET("api/channel/statement/v3s/tag-report")
-    o_2<ResponseBody> getTagReport(
+    Observable<ResponseBody> getTagReport(
             @Query("tag") String tag,
             @Query("account-id") String accountId,
             @Query("from-date") String fromDate,
@@ -1187,24 +1187,24 @@ public interface ChannelServicesAPI {
      * account-id repeats per element, and the dates are sent once.
      */
     @GET("api/channel/statement/v3s/interest-report")
-    o_2<ResponseBody> getInterestReport(@Query("account-id") List<String> accountId, @Query("from-date") String fromDate, @Query("to-date") String toDate);
+    Observable<ResponseBody> getInterestReport(@Query("account-id") List<String> accountId, @Query("from-date") String fromDate, @Query("to-date") String toDate);
 
     @GET("api/channel/statement/v3s/balance-report")
-    o_2<ResponseBody> getBalanceReport(@Query("account-id") List<String> accountId, @Query("from-date") String fromDate, @Query("to-date") String toDate);
+    Observable<ResponseBody> getBalanceReport(@Query("account-id") List<String> accountId, @Query("from-date") String fromDate, @Query("to-date") String toDate);
 
     /**
      * The id is percent-encoded into the path, and the body is required even though the call
      * returns a file.
      */
     @POST("api/channel/statement/v3s/auditletter/{encryptedAccountId}/download")
-    o_2<ResponseBody> getAuditReport(@Path("encryptedAccountId") String encryptedAccountId, @Body AuditReportDto auditReportDto);
+    Observable<ResponseBody> getAuditReport(@Path("encryptedAccountId") String encryptedAccountId, @Body AuditReportDto auditReportDto);
 
     /**
      * account-id is added beside the map entries. If the map also holds an "account-id" key, both
      * values appear in the query.
      */
     @GET("api/channel/transaction/v3s/transaction-stats/summary")
-    v_2<StatsDtoWrapper> getTransactionStatsSummary(@Query("account-id") String accountId, @QueryMap Map<String, Object> request);
+    Single<StatsDtoWrapper> getTransactionStatsSummary(@Query("account-id") String accountId, @QueryMap Map<String, Object> request);
 
     /**
      * version fills a path segment: "v3s" gives api/channel/transaction/v3s/transactions. The
@@ -1212,71 +1212,71 @@ public interface ChannelServicesAPI {
      * become query names.
      */
     @GET("api/channel/transaction/{version}/transactions")
-    v_2<TransactionListDto> getTransactions(@Path("version") String version, @QueryMap Map<String, Object> request);
+    Single<TransactionListDto> getTransactions(@Path("version") String version, @QueryMap Map<String, Object> request);
 
     /**
      * The same AccountNickNameDto type is used for the body and the reply.
      */
     @POST("api/channel/account/v3s/accounts/{id}/nickname")
-    v_2<AccountNickNameDto> setAccountNickName(@Path("id") String accountId, @Body AccountNickNameDto accountNickNameDto);
+    Single<AccountNickNameDto> setAccountNickName(@Path("id") String accountId, @Body AccountNickNameDto accountNickNameDto);
 
     @POST("api/channel/account/v3s/accounts/{accountId}/instructions/maturity")
-    b_2 submitTermDepositMaturity(@Path("accountId") String accountId, @Body UpdateTermDepositMaturityFormDto maturityFormDto);
+    Completable submitTermDepositMaturity(@Path("accountId") String accountId, @Body UpdateTermDepositMaturityFormDto maturityFormDto);
 
     /**
      * Null header arguments are omitted, and the body is required.
      */
     @POST("api/channel/account/v4/cards/activate")
-    v_2<ActivateWrapper> activateCardWithMfa(
+    Single<ActivateWrapper> activateCardWithMfa(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body ActivateDto activateDto
     );
 
     @POST("api/channel/account/v4/cards/pin")
-    v_2<PinWrapper> setCardPinWithMfa(
+    Single<PinWrapper> setCardPinWithMfa(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body PinDto pinDto
     );
 
     @POST("api/channel/account/v3s/cards/{cardId}/block")
-    b_2 blockCard(@Path("cardId") String cardId, @Body LockCardDto lockCardDto);
+    Completable blockCard(@Path("cardId") String cardId, @Body LockCardDto lockCardDto);
 
     /**
      * Same method and URL as blockCard. Only the body type differs, so the body content alone
      * separates block from unblock.
      */
     @POST("api/channel/account/v3s/cards/{cardId}/block")
-    b_2 unBlockCard(@Path("cardId") String cardId, @Body UnlockCardDto unlockCardDto);
+    Completable unBlockCard(@Path("cardId") String cardId, @Body UnlockCardDto unlockCardDto);
 
     @GET("api/card-ordering-service/v1/{cardId}/card-replacement-eligibility")
-    v_2<FenroRiaEligibilityResponseDtoWrapper> getFenroRiaEligibility(@Path("cardId") String cardId);
+    Single<FenroRiaEligibilityResponseDtoWrapper> getFenroRiaEligibility(@Path("cardId") String cardId);
 
     @POST("api/card-ordering-service/v1/{cardId}/card-replacement")
-    v_2<FenroRiaResponseDtoWrapper> postFenroRiaRequest(@Path("cardId") String cardId,
+    Single<FenroRiaResponseDtoWrapper> postFenroRiaRequest(@Path("cardId") String cardId,
                                                                         @Body FenroRiaRequestDto request);
 
     /**
      * A null acid omits account-id. The body is required.
      */
     @POST("api/channel/micro/v3s/rewards/archive")
-    b_2 archiveCard(@Body ArchiveRequestDto archiveRequestDto, @Query("account-id") String acid);
+    Completable archiveCard(@Body ArchiveRequestDto archiveRequestDto, @Query("account-id") String acid);
 
     @GET("api/channel/giftcard/v1/catalogue")
-    v_2<MarketplaceCatalogueDto> getMarketplaceCatalogue();
+    Single<MarketplaceCatalogueDto> getMarketplaceCatalogue();
 
     @GET("api/channel/micro/v3s/rewards/redemptions")
-    v_2<MarketplaceTransactionListDto> getPurchaseAndRedemptionHistory(@Query("account-id") List<String> accountId);
+    Single<MarketplaceTransactionListDto> getPurchaseAndRedemptionHistory(@Query("account-id") List<String> accountId);
 
     @POST("api/channel/account/v3s/accounts/{accountId}/rewards/redeem")
-    v_2<ReceiptDtoWrapper> postMarketplaceRedeemRewards(@Path("accountId") String accountId, @Body RedemptionRequestDtoWrapper request);
+    Single<ReceiptDtoWrapper> postMarketplaceRedeemRewards(@Path("accountId") String accountId, @Body RedemptionRequestDtoWrapper request);
 
     /**
      * The headers come after the body here, so positional callers must follow this order.
      */
     @POST("api/channel/giftcard/v2/purchase")
-    v_2<PurchaseResultWrapperDto> postMarketplacePurchaseGiftCardV2(
+    Single<PurchaseResultWrapperDto> postMarketplacePurchaseGiftCardV2(
             @Body PurchaseRequestDto request,
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId
@@ -1287,115 +1287,115 @@ public interface ChannelServicesAPI {
      * repeats once per element.
      */
     @GET("api/channel/giftcard/v1/recommendations")
-    v_2<RecommendedSuppliersDto> getRecommendedSuppliers(@Query("account_id") List<String> accountId);
+    Single<RecommendedSuppliersDto> getRecommendedSuppliers(@Query("account_id") List<String> accountId);
 
     /**
      * This reads from api/channel/micro/v3s/push/registration, while the registration POST just
      * below goes to api/v1/push/registration.
      */
     @GET("api/channel/micro/v3s/push/registration")
-    v_2<RegisteredDevicesToPushNotificationDto> getRegisteredDevices();
+    Single<RegisteredDevicesToPushNotificationDto> getRegisteredDevices();
 
     @POST("api/v1/push/registration")
-    b_2 registerToPushNotifications(@Body RegisterDeviceToPushNotificationDto request);
+    Completable registerToPushNotifications(@Body RegisterDeviceToPushNotificationDto request);
 
     /**
      * Overload of registerToPushNotifications, chosen by argument types at compile time. It uses a
      * different path from the one above and adds a jwt-token header, which is omitted when null.
      */
     @POST("api/channel/micro/v3s/push/registration")
-    b_2 registerToPushNotifications(@Header("jwt-token") String header, @Body RegisterAccountsToPushNotificationDto request);
+    Completable registerToPushNotifications(@Header("jwt-token") String header, @Body RegisterAccountsToPushNotificationDto request);
 
     /**
      * POST with no body parameter, so a zero-length body is sent. The account id travels only in
      * the path.
      */
     @POST("/api/channel/micro/v3s/push/registration/account/{account_id}")
-    v_2<List<RegisterAccountDto>> register(@Path("account_id") String resourceId, @Header("jwt-token") String jwtToken);
+    Single<List<RegisterAccountDto>> register(@Path("account_id") String resourceId, @Header("jwt-token") String jwtToken);
 
     /**
      * Null header arguments are omitted. The resend call below takes the same arguments at a
      * /resend path.
      */
     @POST("api/channel/user/v3s/twofactor/verification")
-    v_2<TwoFaTokenDtoWrapper> postTwoFactorMobileVerification(@Header(RSA_HEADER) String rsaToken,
+    Single<TwoFaTokenDtoWrapper> postTwoFactorMobileVerification(@Header(RSA_HEADER) String rsaToken,
                                                                  @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
                                                                  @Body TwoFaTokenDto tokenDto);
 
     @POST("api/channel/user/v3s/twofactor/verification/resend")
-    v_2<TwoFaTokenDtoWrapper> postResendTwoFaToken(@Header(RSA_HEADER) String rsaToken,
+    Single<TwoFaTokenDtoWrapper> postResendTwoFaToken(@Header(RSA_HEADER) String rsaToken,
                                                       @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
                                                       @Body TwoFaTokenDto tokenDto);
 
     @POST("api/v1/browser/untrust")
-    b_2 revokeAllTrustedBrowsers(@Body RevokeAllTrustedBrowsersRequestDto request);
+    Completable revokeAllTrustedBrowsers(@Body RevokeAllTrustedBrowsersRequestDto request);
 
     /**
      * Each filter is dropped when null.
      */
     @GET("api/channel/user/v3s/payment-tokens/retrieve")
-    v_2<WalletCardListWrapperDto> getWalletCards(@Query("cardScheme") String cardScheme,
+    Single<WalletCardListWrapperDto> getWalletCards(@Query("cardScheme") String cardScheme,
                                                     @Query("cardType")String cardType,
                                                     @Query("walletAccountId") String walletAccountId,
                                                     @Query("tokenRequestorId") String tokenRequestorId);
 
     @POST("api/channel/user/v3s/payment-token/activate")
-    b_2 activateAndroidPayTokens(@Body AndroidPayTokenDto androidPayTokenDto);
+    Completable activateAndroidPayTokens(@Body AndroidPayTokenDto androidPayTokenDto);
 
     @GET("api/channel/account/v3s/accounts/{accountId}/cardholders")
-    v_2<CardHolderDtoListWrapper> getAdditionalCardHolders(@Path("accountId") String accountId);
+    Single<CardHolderDtoListWrapper> getAdditionalCardHolders(@Path("accountId") String accountId);
 
     /**
      * A null state or type omits that query.
      */
     @GET("api/channel/user/v3s/devices/v2")
-    v_2<DeviceListDtoWrapper> getDevices(@Query("state") String state, @Query("type") String type);
+    Single<DeviceListDtoWrapper> getDevices(@Query("state") String state, @Query("type") String type);
 
     /**
      * Same body as deleteDeviceWithMfa, but a different path and no device headers.
      */
     @POST("api/v1/devicemanagement/deactivate")
-    b_2 deleteDevice(@Body DeactivateDevicesRequestDto body);
+    Completable deleteDevice(@Body DeactivateDevicesRequestDto body);
 
     /**
      * Null header arguments are omitted. The body is required.
      */
     @POST("api/v1/devicemanagement/mfa/deactivate")
-    v_2<DeactivateDevicesResponseDto> deleteDeviceWithMfa(
+    Single<DeactivateDevicesResponseDto> deleteDeviceWithMfa(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body DeactivateDevicesRequestDto body
     );
 
     @POST("api/channel/user/v3s/device/verification/answer")
-    v_2<UserTwoFaStateDtoWrapper> postTwoFaMobileVerificationForRegisteredDevice(
+    Single<UserTwoFaStateDtoWrapper> postTwoFaMobileVerificationForRegisteredDevice(
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId,
             @Body TwoFaVerificationTokenDto tokenDto
     );
 
     @GET("api/channel/giftcard/v2/details")
-    v_2<GiftCardDetailsDtoWrapper> getGiftCardDetails(@Query("order-ref-num") List<String> orderRefNumbers);
+    Single<GiftCardDetailsDtoWrapper> getGiftCardDetails(@Query("order-ref-num") List<String> orderRefNumbers);
 
     @POST("api/voc/v1/feedback")
-    b_2 submitZalbetiaFeedback(@Body ZalbetiaFeedbackDto body);
+    Completable submitZalbetiaFeedback(@Body ZalbetiaFeedbackDto body);
 
     /**
      * A null from or to currency omits that query.
      */
     @GET("api/forex/v1/exchange/rate")
-    v_2<ExchangeRateWrapperDto> getExchangeRates(@Query("from") String currencyPairFrom, @Query("to") String currencyPairTo);
+    Single<ExchangeRateWrapperDto> getExchangeRates(@Query("from") String currencyPairFrom, @Query("to") String currencyPairTo);
 
     @GET("api/channel/micro/v3s/attachments/transaction/{attachmentId}")
     @Streaming
-    o_2<ResponseBody> getAttachment(@Path("attachmentId") String attachmentId, @Query("token") String token);
+    Observable<ResponseBody> getAttachment(@Path("attachmentId") String attachmentId, @Query("token") String token);
 
     /**
      * Streamed like getAttachment, so the same close-after-reading rule applies.
      */
     @GET("api/channel/micro/v3s/attachments/transaction/thumbnails/{attachmentId}")
     @Streaming
-    o_2<ResponseBody> getThumbnailAttachment(@Path("attachmentId") String attachmentId, @Query("token") String token);
+    Observable<ResponseBody> getThumbnailAttachment(@Path("attachmentId") String attachmentId, @Query("token") String token);
 
     /**
      * There is no body parameter, so Retrofit sends a zero-length POST body, and this fixed header
@@ -1404,7 +1404,7 @@ public interface ChannelServicesAPI {
      */
     @Headers("content-type: application/x-www-form-urlencoded")
     @POST("api/channel/micro/v3s/attachments/transaction/{documentId}/delete")
-    v_2<DeleteAttachmentDtoWrapper>  deleteAttachment(@Path("documentId") String documentId, @Query("id") String acsId, @Query("token") String token);
+    Single<DeleteAttachmentDtoWrapper>  deleteAttachment(@Path("documentId") String documentId, @Query("id") String acsId, @Query("token") String token);
 
     /**
      * Same pattern as deleteAttachment: an empty form-typed body, with everything in the path and
@@ -1412,14 +1412,14 @@ public interface ChannelServicesAPI {
      */
     @Headers("content-type: application/x-www-form-urlencoded")
     @POST("api/channel/micro/v3s/attachments/payment/{documentId}/delete")
-    o_2<DeleteAttachmentDtoWrapper> deletePaymentAttachment(@Path("documentId") String documentId, @Query("token") String token);
+    Observable<DeleteAttachmentDtoWrapper> deletePaymentAttachment(@Path("documentId") String documentId, @Query("token") String token);
 
     /**
      * Overload of postAttachment at a different path. The RequestBody is sent as-is, and its own
      * content type becomes the request's.
      */
     @POST("api/channel/attachments/transaction/v2/multi-transactions")
-    v_2<AddAttachmentDtoWrapper> postAttachment(@Body RequestBody app);
+    Single<AddAttachmentDtoWrapper> postAttachment(@Body RequestBody app);
 
     /**
      * Each map entry becomes one multipart part. The key is the part name and the value's own
@@ -1427,27 +1427,27 @@ public interface ChannelServicesAPI {
      */
     @Multipart
     @POST("api/channel/micro/v3s/attachments/transaction")
-    v_2<AddAttachmentDtoWrapper> postAttachment(@Query("token") String token, @Query("id") String id, @PartMap Map<String, RequestBody> iconMultiPartBody);
+    Single<AddAttachmentDtoWrapper> postAttachment(@Query("token") String token, @Query("id") String id, @PartMap Map<String, RequestBody> iconMultiPartBody);
 
     /**
      * Multipart like postAttachment, but with no id query. The map rules are the same.
      */
     @Multipart
     @POST("api/channel/micro/v3s/attachments/payment")
-    v_2<AddAttachmentDtoWrapper> postPaymentAttachment(@Query("token") String token, @PartMap Map<String, RequestBody> iconMultiPartBody);
+    Single<AddAttachmentDtoWrapper> postPaymentAttachment(@Query("token") String token, @PartMap Map<String, RequestBody> iconMultiPartBody);
 
     /**
      * POST with no body parameter, so a zero-length body is sent. A null consentType drops the
      * query.
      */
     @POST("/api/connectivity/v1/omni-consents/{consent-id}/revocation")
-    v_2<UpdateConsentWrapperDto> revokeConsent(@Path("consent-id") String consentId, @Query("consentType") String consentType);
+    Single<UpdateConsentWrapperDto> revokeConsent(@Path("consent-id") String consentId, @Query("consentType") String consentType);
 
     /**
      * A null consentType omits the query. The body is required.
      */
     @PATCH("/api/connectivity/v1/omni-consents/{consent-id}/data-sharing")
-    v_2<UpdateConsentWrapperDto> updateConsentResourcesDataSharingStatus(
+    Single<UpdateConsentWrapperDto> updateConsentResourcesDataSharingStatus(
             @Path("consent-id") String consentId,
             @Query("consentType") String consentType,
             @Body UpdateConsentResourcesRequest request
@@ -1457,19 +1457,19 @@ public interface ChannelServicesAPI {
      * A null consentType omits the query, as in the other omni-consents calls.
      */
     @GET("/api/connectivity/v1/omni-consents/{consent-id}")
-    v_2<ConsentDetailsWrapperDto>  getConsentDetails(@Path("consent-id") String consentId,
+    Single<ConsentDetailsWrapperDto>  getConsentDetails(@Path("consent-id") String consentId,
                                                         @Query("consentType") String consentType);
 
     @GET("/api/connectivity/v1/omni-consents")
-    v_2<ConsentsDataDto> getConsentList(@Query("consentType") String consentType);
+    Single<ConsentsDataDto> getConsentList(@Query("consentType") String consentType);
 
     @GET("wealth/channel/account/v1/{id}/accountdetails/superannuation")
-    v_2<WealthDetailsSuperDtoWrapper> getWealthAccountDetailsSuperAnnuation(
+    Single<WealthDetailsSuperDtoWrapper> getWealthAccountDetailsSuperAnnuation(
             @Path("id") String id
     );
 
     @GET("wealth/channel/account/v1/{id}/beneficiaries")
-    v_2<WealthDetailsbeneficiariesDtoWrapper> getWealthAccountDetailsBeneficiaries(
+    Single<WealthDetailsbeneficiariesDtoWrapper> getWealthAccountDetailsBeneficiaries(
             @Path("id") String id
     );
 
@@ -1477,18 +1477,18 @@ public interface ChannelServicesAPI {
      * A primitive boolean cannot be null, so in-force-only is always sent, as "true" or "false".
      */
     @GET("wealth/channel/account/v1/{id}/superannuation/insurance")
-    v_2<WealthDetailsInsuranceDtoWrapper> getWealthAccountDetailsInsurance(
+    Single<WealthDetailsInsuranceDtoWrapper> getWealthAccountDetailsInsurance(
             @Path("id") String id,
             @Query("in-force-only") boolean inForceOnly
     );
 
     @GET("wealth/channel/account/v1/{id}/accountdetails/personal")
-    v_2<WealthDetailsPersonalDtoWrapper> getWealthAccountDetailsPersonal(
+    Single<WealthDetailsPersonalDtoWrapper> getWealthAccountDetailsPersonal(
             @Path("id") String id
     );
 
     @GET("wealth/channel/account/v1/{id}/accountdetails/pension")
-    v_2<WealthDetailsPensionDtoWrapper> getWealthAccountDetailsPension(
+    Single<WealthDetailsPensionDtoWrapper> getWealthAccountDetailsPension(
             @Path("id") String id
     );
 
@@ -1496,10 +1496,10 @@ public interface ChannelServicesAPI {
      * The quote and exchange are fixed in the path, and no argument can change them.
      */
     @GET("wealth/channel/market/v1/delayed/quote/XJO/exchange/ASX")
-    v_2<MarketLastUpdatedDtoWrapper> getLastMarketDataUpdated();
+    Single<MarketLastUpdatedDtoWrapper> getLastMarketDataUpdated();
 
     @GET("wealth/channel/statement/v1/{id}/statements")
-    v_2<WealthStatementsDto> getWealthAccountStatements(
+    Single<WealthStatementsDto> getWealthAccountStatements(
             @Path("id") String id
     );
 
@@ -1509,14 +1509,14 @@ public interface ChannelServicesAPI {
      * null url throws before any request is made.
      */
     @GET
-    o_2<ResponseBody> getWealthStatementPdf(
+    Observable<ResponseBody> getWealthStatementPdf(
             @Url String url);
 
     @GET("/api/credential-check/v1/user")
-    v_2<TorriMexDataDto> getTorriMexData();
+    Single<TorriMexDataDto> getTorriMexData();
 
     @POST("/api/credential-check/v1/update")
-    v_2<TorriMexOptInOutDto> optInOutTorriMex(@Body TorriMexOptInOutRequestBody body);
+    Single<TorriMexOptInOutDto> optInOutTorriMex(@Body TorriMexOptInOutRequestBody body);
 
     /**
      * Same GraphQL URL as getConnections, getConsentDetailsForIndividual and
@@ -1524,17 +1524,17 @@ public interface ChannelServicesAPI {
      * the return type decides how it is read.
      */
     @POST("/api/entitlements/omni-tpa/v1/graphql")
-    v_2<TpaResourceWrapperDto> getTpaResources(@Body GraphQLQueryDto body);
+    Single<TpaResourceWrapperDto> getTpaResources(@Body GraphQLQueryDto body);
 
     @GET("/api/v1/live-chat/aochatconfirmation")
-    v_2<AoConfirmationResponseDto> getLivechatAoConfirmation();
+    Single<AoConfirmationResponseDto> getLivechatAoConfirmation();
 
     /**
      * Same path as getLivechatAoConfirmation. With both queries null the request is identical to
      * that one, but the reply is read as AgentDetailResponseDto.
      */
     @GET("/api/v1/live-chat/aochatconfirmation")
-    v_2<AgentDetailResponseDto> getLivechatAgentDetails(
+    Single<AgentDetailResponseDto> getLivechatAgentDetails(
             @Query("objectType") String objectType,
             @Query("chatKey") String chatKey);
 
@@ -1545,184 +1545,184 @@ public interface ChannelServicesAPI {
      * because the URL alone does not select the operation.
      */
     @POST("/api/notification/rules/v1/graphql")
-    v_2<GeneralRuleContainerDto> getGeneralRules(@Body GraphQLQueryDto body);
+    Single<GeneralRuleContainerDto> getGeneralRules(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<AccountRulesContainerDto> getAccountRules(@Body GraphQLQueryDto body);
+    Single<AccountRulesContainerDto> getAccountRules(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<AccountRulesContainerDto> getAccountCategoryRules(@Body GraphQLQueryDto body);
+    Single<AccountRulesContainerDto> getAccountCategoryRules(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<UpdateGeneralMediumRuleContainerDto> updateGeneralMediumRule(@Body GraphQLQueryDto body);
+    Single<UpdateGeneralMediumRuleContainerDto> updateGeneralMediumRule(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<UpdateGeneralDynamicRuleContainerDto> updateGeneralDynamicRule(@Body GraphQLQueryDto body);
+    Single<UpdateGeneralDynamicRuleContainerDto> updateGeneralDynamicRule(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<UpdateGeneralCategoryRuleContainerDto> updateGeneralCategoryRule(@Body GraphQLQueryDto body);
+    Single<UpdateGeneralCategoryRuleContainerDto> updateGeneralCategoryRule(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<UpdateAccountMediumRuleContainerDto> updateAccountMediumRule(@Body GraphQLQueryDto body);
+    Single<UpdateAccountMediumRuleContainerDto> updateAccountMediumRule(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<UpdateAccountDynamicRuleContainerDto> updateAccountDynamicRule(@Body GraphQLQueryDto body);
+    Single<UpdateAccountDynamicRuleContainerDto> updateAccountDynamicRule(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<UpdateAllAccountDynamicRuleContainerDto> updateAllAccountDynamicRule(@Body GraphQLQueryDto body);
+    Single<UpdateAllAccountDynamicRuleContainerDto> updateAllAccountDynamicRule(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<UpdateAccountCategoryRuleContainerDto> updateAccountCategoryRule(@Body GraphQLQueryDto body);
+    Single<UpdateAccountCategoryRuleContainerDto> updateAccountCategoryRule(@Body GraphQLQueryDto body);
 
     @POST("/api/notification/rules/v1/graphql")
-    v_2<UpdateAccountRuleContainerDto> updateAccountRule(@Body GraphQLQueryDto body);
+    Single<UpdateAccountRuleContainerDto> updateAccountRule(@Body GraphQLQueryDto body);
 
     @POST("/api/entitlements/omni-tpa/v1/graphql")
-    v_2<TpaListWrapperDto> getConnections(@Body GraphQLQueryDto body);
+    Single<TpaListWrapperDto> getConnections(@Body GraphQLQueryDto body);
 
     @POST("/api/entitlements/omni-tpa/v1/graphql")
-    v_2<TpaIndividualConsentWrapperDto> getConsentDetailsForIndividual(@Body GraphQLQueryDto body);
+    Single<TpaIndividualConsentWrapperDto> getConsentDetailsForIndividual(@Body GraphQLQueryDto body);
 
     @POST("/api/entitlements/omni-tpa/v1/graphql")
-    v_2<TpaPlatformConsentWrapperDto> getConsentDetailsForPlatform(@Body GraphQLQueryDto body);
+    Single<TpaPlatformConsentWrapperDto> getConsentDetailsForPlatform(@Body GraphQLQueryDto body);
 
     @PATCH("api/user-profile/v1/attributes")
-    b_2 updateKYCAttributes(@Body KycAttributesDto request);
+    Completable updateKYCAttributes(@Body KycAttributesDto request);
 
     /**
      * Same body and response type as getCardInAppCredentials. Only the path differs.
      */
     @POST("opp-cs/accounts/api/v1/accounts/card-credentials")
-    v_2<CardCredentialsDtoWrapper> getCardInAppCredentialsNewApi(@Header(MELTATEC_SESSION_ID) String mbcsDeviceId, @Body CardCredentialsRequestDto request);
+    Single<CardCredentialsDtoWrapper> getCardInAppCredentialsNewApi(@Header(MELTATEC_SESSION_ID) String mbcsDeviceId, @Body CardCredentialsRequestDto request);
 
     @POST("api/card-accounts/v1/accounts/card-credentials")
-    v_2<CardCredentialsDtoWrapper> getCardInAppCredentials(@Header(MELTATEC_SESSION_ID) String mbcsDeviceId, @Body CardCredentialsRequestDto request);
+    Single<CardCredentialsDtoWrapper> getCardInAppCredentials(@Header(MELTATEC_SESSION_ID) String mbcsDeviceId, @Body CardCredentialsRequestDto request);
 
     // consents-you-have-given
     @POST("/api/cdr/v1/consents/revoke/{consent_id}")
-    b_2 revokeCdrConsent(@Path("consent_id") String consentId);
+    Completable revokeCdrConsent(@Path("consent_id") String consentId);
 
     /**
      * pageSize and pageNumber are primitives and always sent. A null device header is omitted.
      */
     @GET("/api/cdr/v1/consents/{consent_id}/history")
-    v_2<CdrDrariVoWrapperDto> getCdrDrariVo(@Header(MELTATEC_SESSION_ID) String mbcsDeviceId, @Path("consent_id") String consentId, @Query("page-size") int pageSize, @Query("page-number") int pageNumber);
+    Single<CdrDrariVoWrapperDto> getCdrDrariVo(@Header(MELTATEC_SESSION_ID) String mbcsDeviceId, @Path("consent_id") String consentId, @Query("page-size") int pageSize, @Query("page-number") int pageNumber);
 
     // consents-others-have-with-you
     @GET("/api/cdr/v1/consents")
-    v_2<CdrConsentsWrapperDto> getCdrConsents();
+    Single<CdrConsentsWrapperDto> getCdrConsents();
 
     @GET("/api/cdr/v1/consents/{consent_id}")
-    v_2<CdrConsentDetailsWrapperDto> getCdrConsentDetails(@Path("consent_id") String consentId);
+    Single<CdrConsentDetailsWrapperDto> getCdrConsentDetails(@Path("consent_id") String consentId);
 
     @POST("/api/cdr/v1/consents/account-data-sharing")
-    b_2 revokeCdrAccountConsent(@Body CdrRevokeAccountConsentRequestDto body);
+    Completable revokeCdrAccountConsent(@Body CdrRevokeAccountConsentRequestDto body);
 
     @GET("/api/cdr/v1/disclosure/{resource_id}")
-    v_2<AccountCdrDisclosureWrapperDto> getAccountCdrDisclosure(@Path("resource_id") String resourceId);
+    Single<AccountCdrDisclosureWrapperDto> getAccountCdrDisclosure(@Path("resource_id") String resourceId);
 
     @POST("/api/cdr/v1/disclosure/{resource_id}/change")
-    v_2<AccountCdrDisclosureWrapperDto> updateAccountCdrDisclosure(@Path("resource_id") String resourceId, @Body CdrDisclosureOption body);
+    Single<AccountCdrDisclosureWrapperDto> updateAccountCdrDisclosure(@Path("resource_id") String resourceId, @Body CdrDisclosureOption body);
 
     @GET("/api/cdr/v1/secondary/{resource_id}")
-    v_2<CdrHasSecondaryUserWrapperDto> hasSecondaryUser(@Path("resource_id") String resourceId);
+    Single<CdrHasSecondaryUserWrapperDto> hasSecondaryUser(@Path("resource_id") String resourceId);
 
     @GET("/api/cdr/v1/secondary/{resource_id}/details")
-    v_2<CdrSecondaryUsersWrapperDto> getSecondaryUsers(@Path("resource_id") String resourceId);
+    Single<CdrSecondaryUsersWrapperDto> getSecondaryUsers(@Path("resource_id") String resourceId);
 
     @POST("/api/cdr/v1/secondary/{resource_id}/change")
-    v_2<CdrChangeSecondaryUserPermissionWrapperDto> changeSecondaryUserPermission(@Path("resource_id") String resourceId, @Body CdrUpdateSecondaryUserPermissionRequest body);
+    Single<CdrChangeSecondaryUserPermissionWrapperDto> changeSecondaryUserPermission(@Path("resource_id") String resourceId, @Body CdrUpdateSecondaryUserPermissionRequest body);
 
     /**
      * intentId is percent-encoded into its segment.
      */
     @GET("/api/bfs-bb-digital/authorisation/v1/intent/{intentId}")
-    v_2<MfaAuthorisationsWrapperDto> getAuthorisations(@Path("intentId") String intentId);
+    Single<MfaAuthorisationsWrapperDto> getAuthorisations(@Path("intentId") String intentId);
 
     //===============Wealth Proprietary============================
 
     @GET("wealth/channel/portfolio/v1/{id}/transactions/cash/from/{fromDate}/to/{toDate}")
-    v_2<TransactionListDto> getCashTransactions(@Path("id") String id, @Path("fromDate") String fromDate, @Path("toDate") String toDate);
+    Single<TransactionListDto> getCashTransactions(@Path("id") String id, @Path("fromDate") String fromDate, @Path("toDate") String toDate);
 
     /**
      * offset and limit are primitives and always present in the query.
      */
     @GET("wealth/channel/portfolio/v1/{id}/transactions/investment-list")
-    v_2<WealthTransactionsListDtoWrapper> getInvestmentTransactions(@Path("id") String id, @Query("offset") int offset, @Query("limit") int limit);
+    Single<WealthTransactionsListDtoWrapper> getInvestmentTransactions(@Path("id") String id, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("wealth/channel/corporateaction/v1/client/{id}")
-    v_2<CorporateActionsDtoWrapper> getCorporateActions(@Path("id") String id);
+    Single<CorporateActionsDtoWrapper> getCorporateActions(@Path("id") String id);
 
     @GET("wealth/channel/portfolio/v1/{id}/detailed")
-    v_2<PortfolioDtoWrapper> getPortfolio(@Path("id") String id, @Query("asAtDate") String date, @Query("view") String view);
+    Single<PortfolioDtoWrapper> getPortfolio(@Path("id") String id, @Query("asAtDate") String date, @Query("view") String view);
 
     @GET("wealth/channel/portfolio/v1/{id}/assetallocation")
-    v_2<AssetAllocationDtoWrapper> getAssetAllocation(@Path("id") String id);
+    Single<AssetAllocationDtoWrapper> getAssetAllocation(@Path("id") String id);
 
     /**
      * Both dates are path segments. A "/" inside a date is sent as %2F, so it stays within its own
      * segment and does not split the path.
      */
     @GET("wealth/channel/portfolio/v1/{id}/balance/from/{from}/to/{to}")
-    v_2<WealthBalanceHistoryDtoWrapper> getWealthBalanceHistory(@Path("id") String id, @Path("from") String fromDate, @Path("to") String toDate);
+    Single<WealthBalanceHistoryDtoWrapper> getWealthBalanceHistory(@Path("id") String id, @Path("from") String fromDate, @Path("to") String toDate);
 
     /**
      * The as-at date here is sent as as-at-date, while getPortfolio sends it as asAtDate. Each
      * method's exact query name is what goes on the wire.
      */
     @GET("wealth/channel/portfolio/v1/{id}/detailed/sma")
-    v_2<PortfolioDtoWrapper> getSmaDetails(@Path("id") String id, @Query("sma-holding-code") String smsHoldingCode, @Query("as-at-date") String asAtDate);
+    Single<PortfolioDtoWrapper> getSmaDetails(@Path("id") String id, @Query("sma-holding-code") String smsHoldingCode, @Query("as-at-date") String asAtDate);
 
     @GET("api/channel/micro/v3s/preference/entries")
-    v_2<PreferenceWrapperDto> getPreferences();
+    Single<PreferenceWrapperDto> getPreferences();
 
     /**
      * Same URL as getPreferences. A null key drops the query, so getPreference(null) sends exactly
      * what getPreferences() sends.
      */
     @GET("api/channel/micro/v3s/preference/entries")
-    v_2<PreferenceWrapperDto> getPreference(@Query("key") String key);
+    Single<PreferenceWrapperDto> getPreference(@Query("key") String key);
 
     /**
      * The preference key fills a path segment, so a "/" in it is sent as %2F.
      */
     @POST("api/channel/micro/v3s/preference/entry/{key}")
-    v_2<SuccessResultDto> setPreference(@Path("key") String key, @Body MicroDto microDto);
+    Single<SuccessResultDto> setPreference(@Path("key") String key, @Body MicroDto microDto);
 
     /**
      * Both ids fill separate path segments, and each is percent-encoded.
      */
     @GET("api/channel/micro/v3s/preference/applications/{applicationId}/profile_picture/{creatorsMac}")
-    v_2<String> getProfilePicture(@Path("applicationId") String applicationId, @Path("creatorsMac") String creatorsMac);
+    Single<String> getProfilePicture(@Path("applicationId") String applicationId, @Path("creatorsMac") String creatorsMac);
 
     @GET("/api/channel/bb/task-centre/v2/tasks/{intentId}?trim=false")
-    v_2<WeakTypedTasksWrapper> getWeakTypedTasks(@Path("intentId") String intentId, @Tag MfaService.GetTasksAtEvent event);
+    Single<WeakTypedTasksWrapper> getWeakTypedTasks(@Path("intentId") String intentId, @Tag MfaService.GetTasksAtEvent event);
 
     /**
      * Same path as getWeakTypedTasks but without trim=false, and converted into a different type.
      * The tag works the same way.
      */
     @GET("/api/channel/bb/task-centre/v2/tasks/{intentId}")
-    v_2<TaskDetailsWrapperDto> getTaskDetails(@Path("intentId") String intentId, @Tag MfaService.GetTasksAtEvent event);
+    Single<TaskDetailsWrapperDto> getTaskDetails(@Path("intentId") String intentId, @Tag MfaService.GetTasksAtEvent event);
 
     /**
      * A null pageSize or pageToken is omitted.
      */
     @GET("/api/channel/bb/authenticator/file-payments/v1/file-payments/{file_id}")
-    v_2<MfaBbPaymentFilesWrapper> getBbPaymentFile(
+    Single<MfaBbPaymentFilesWrapper> getBbPaymentFile(
             @Path("file_id") String fileId,
             @Query("page_size") Integer pageSize,
             @Query("page_token") String pageToken
     );
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaUcdActivityDetailsWrapperDto> getMfaUcd(@Path("activityId") String activityId);
+    Single<MfaUcdActivityDetailsWrapperDto> getMfaUcd(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaEgiftCardActivityDetailsWrapperDto> getMfaEgiftCardDetails(@Path("activityId") String activityId);
+    Single<MfaEgiftCardActivityDetailsWrapperDto> getMfaEgiftCardDetails(@Path("activityId") String activityId);
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaUcdActivityConfirmedWrapperDto> confirmMfaUcd(
+    Single<MfaUcdActivityConfirmedWrapperDto> confirmMfaUcd(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1730,7 +1730,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaCardSetPinActivityConfirmedWrapperDto> confirmMfaCardSetPin(
+    Single<MfaCardSetPinActivityConfirmedWrapperDto> confirmMfaCardSetPin(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1738,7 +1738,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaAnyActivityConfirmedWrapperDto> confirmMfa(
+    Single<MfaAnyActivityConfirmedWrapperDto> confirmMfa(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1746,7 +1746,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaCloseAccountConfirmWrapperDto> confirmMfaCloseAccount(
+    Single<MfaCloseAccountConfirmWrapperDto> confirmMfaCloseAccount(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1754,7 +1754,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> confirmMfa3dsPaymentVerificationAuthorise(
+    Single<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> confirmMfa3dsPaymentVerificationAuthorise(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1762,7 +1762,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaVrrSubmitActivityDetailsWrapperDto> confirmMfaVrrSubmitAuthorise(
+    Single<MfaVrrSubmitActivityDetailsWrapperDto> confirmMfaVrrSubmitAuthorise(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1770,7 +1770,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> confirmMfaPaymentMandateAuthorise(
+    Single<MfaPayToAuthoriseActivityDetailsWrapperDto> confirmMfaPaymentMandateAuthorise(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1778,7 +1778,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaCmaJointApprovalActivityDetailsWrapperDto> confirmMfaCmaJointApproval(
+    Single<MfaCmaJointApprovalActivityDetailsWrapperDto> confirmMfaCmaJointApproval(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1786,7 +1786,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaPaymentActivityDetailsWrapperDto> confirmMfaPayment(
+    Single<MfaPaymentActivityDetailsWrapperDto> confirmMfaPayment(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1794,7 +1794,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaEgiftCardActivityConfirmedWrapperDto> confirmMfaEgiftCard(
+    Single<MfaEgiftCardActivityConfirmedWrapperDto> confirmMfaEgiftCard(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1802,7 +1802,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaNppActivityConfirmedWrapperDto> confirmNppCreation(
+    Single<MfaNppActivityConfirmedWrapperDto> confirmNppCreation(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1810,7 +1810,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBrowserRegisterActivityDetailsWrapperDto> confirmMfaBrowserRegister(
+    Single<MfaBrowserRegisterActivityDetailsWrapperDto> confirmMfaBrowserRegister(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1818,7 +1818,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaCardActivateActivityConfirmedWrapperDto> confirmMfaCardActivation(
+    Single<MfaCardActivateActivityConfirmedWrapperDto> confirmMfaCardActivation(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1826,7 +1826,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaCardActivateV2ActivityConfirmedWrapperDto> confirmMfaCardActivationV2(
+    Single<MfaCardActivateV2ActivityConfirmedWrapperDto> confirmMfaCardActivationV2(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1838,14 +1838,14 @@ public interface ChannelServicesAPI {
      * MELTATEC_SESSION_ID parameter.
      */
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaClientIdentityVerificationWrapperDto> confirmMfaClientIdentityVerification(
+    Single<MfaClientIdentityVerificationWrapperDto> confirmMfaClientIdentityVerification(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaApplicationSubmittingActivityDetailsWrapperDto> confirmMfaApplicationSubmitting(
+    Single<MfaApplicationSubmittingActivityDetailsWrapperDto> confirmMfaApplicationSubmitting(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1853,7 +1853,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaEsiWrapperDto> confirmMfaEsiAuthorise(
+    Single<MfaEsiWrapperDto> confirmMfaEsiAuthorise(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1861,7 +1861,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> confirmMfaOffsetAccountSubmitting(
+    Single<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> confirmMfaOffsetAccountSubmitting(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1869,7 +1869,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaAccountOpeningActivityDetailsWrapperDto> confirmMfaAccountOpening(
+    Single<MfaAccountOpeningActivityDetailsWrapperDto> confirmMfaAccountOpening(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1877,7 +1877,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaViewCardCredentialsConfirmWrapperDto> confirmMfaViewCardCredentials(
+    Single<MfaViewCardCredentialsConfirmWrapperDto> confirmMfaViewCardCredentials(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1885,7 +1885,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> confirmMfaTermDepositAccountOpening(
+    Single<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> confirmMfaTermDepositAccountOpening(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1893,7 +1893,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto> confirmMfaOffsetAccountOpening(
+    Single<MfaOffsetAccountOpeningActivityDetailsWrapperDto> confirmMfaOffsetAccountOpening(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1901,7 +1901,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbPayeeUpdateWrapper> confirmMfaAddPayee(
+    Single<MfaBbPayeeUpdateWrapper> confirmMfaAddPayee(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1912,7 +1912,7 @@ public interface ChannelServicesAPI {
      * Identical request and response type to confirmMfaAddPayee.
      */
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbPayeeUpdateWrapper> confirmMfEditPayee(
+    Single<MfaBbPayeeUpdateWrapper> confirmMfEditPayee(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1920,7 +1920,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbBankChequeWrapper> confirmMfaBbBankCheque(
+    Single<MfaBbBankChequeWrapper> confirmMfaBbBankCheque(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1928,7 +1928,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbBulkApprovalWrapper> confirmMfaBbBulkApproval(
+    Single<MfaBbBulkApprovalWrapper> confirmMfaBbBulkApproval(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1936,7 +1936,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbBulkBPayWrapper> confirmMfaBbBulkBPay(
+    Single<MfaBbBulkBPayWrapper> confirmMfaBbBulkBPay(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1944,7 +1944,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbCloseAccountWrapper> confirmMfaBbCloseAccount(
+    Single<MfaBbCloseAccountWrapper> confirmMfaBbCloseAccount(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1952,7 +1952,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbDttPaymentWrapper> confirmMfaBbDttPayment(
+    Single<MfaBbDttPaymentWrapper> confirmMfaBbDttPayment(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1960,7 +1960,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbFilePaymentWrapper> confirmMfaBbFilePayment(
+    Single<MfaBbFilePaymentWrapper> confirmMfaBbFilePayment(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1968,7 +1968,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbGroupPaymentWrapper> confirmMfaBbGroupPayment(
+    Single<MfaBbGroupPaymentWrapper> confirmMfaBbGroupPayment(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1976,7 +1976,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbIttPaymentWrapper> confirmMfaBbIttPayment(
+    Single<MfaBbIttPaymentWrapper> confirmMfaBbIttPayment(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1984,7 +1984,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbOpenAccountWrapper> confirmMfaBbOpenAccount(
+    Single<MfaBbOpenAccountWrapper> confirmMfaBbOpenAccount(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -1992,7 +1992,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbSinglePaymentWrapper> confirmMfaBbSinglePayment(
+    Single<MfaBbSinglePaymentWrapper> confirmMfaBbSinglePayment(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -2000,7 +2000,7 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaBbTdPartialWithdrawalWrapper> confirmMfaBbTdPartialWithdrawal(
+    Single<MfaBbTdPartialWithdrawalWrapper> confirmMfaBbTdPartialWithdrawal(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -2008,76 +2008,76 @@ public interface ChannelServicesAPI {
     );
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbBankChequeWrapper> declineMfaBbBankCheque(
+    Single<MfaBbBankChequeWrapper> declineMfaBbBankCheque(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbBulkApprovalWrapper> declineMfaBbBulkApproval(
+    Single<MfaBbBulkApprovalWrapper> declineMfaBbBulkApproval(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbBulkBPayWrapper> declineMfaBbBulkBPay(
+    Single<MfaBbBulkBPayWrapper> declineMfaBbBulkBPay(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbCloseAccountWrapper> declineMfaBbCloseAccount(
+    Single<MfaBbCloseAccountWrapper> declineMfaBbCloseAccount(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbDttPaymentWrapper> declineMfaBbDttPayment(
+    Single<MfaBbDttPaymentWrapper> declineMfaBbDttPayment(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbFilePaymentWrapper> declineMfaBbFilePayment(
+    Single<MfaBbFilePaymentWrapper> declineMfaBbFilePayment(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbGroupPaymentWrapper> declineMfaBbGroupPayment(
+    Single<MfaBbGroupPaymentWrapper> declineMfaBbGroupPayment(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbIttPaymentWrapper> declineMfaBbIttPayment(
+    Single<MfaBbIttPaymentWrapper> declineMfaBbIttPayment(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbOpenAccountWrapper> declineMfaBbOpenAccount(
+    Single<MfaBbOpenAccountWrapper> declineMfaBbOpenAccount(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbSinglePaymentWrapper> declineMfaBbSinglePayment(
+    Single<MfaBbSinglePaymentWrapper> declineMfaBbSinglePayment(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaBbTdPartialWithdrawalWrapper> declineMfaBbTdPartialWithdrawal(
-            @Path("activityId") String activityId,
-            @Body MfaDecliningDto decliningDto);
-
-    @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaEsiWrapperDto> getMfaEsiDetails(@Path("activityId") String activityId);
-
-    @GET("api/v1/mfa-activity/{activityId}")
-    v_2<BiometricsDeregistrationDetailsWrapperDto> getMfaThreeFaDeregistrationDetails(@Path("activityId") String activityId);
-
-    @POST("api/v1/mfa-activity/{activityId}/decline")
-    v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> declineMfaPaymentMandateAuthorise(
+    Single<MfaBbTdPartialWithdrawalWrapper> declineMfaBbTdPartialWithdrawal(
             @Path("activityId") String activityId,
             @Body MfaDecliningDto decliningDto);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> getMfa3dsPaymentVerificationDetails(@Path("activityId") String activityId);
+    Single<MfaEsiWrapperDto> getMfaEsiDetails(@Path("activityId") String activityId);
+
+    @GET("api/v1/mfa-activity/{activityId}")
+    Single<BiometricsDeregistrationDetailsWrapperDto> getMfaThreeFaDeregistrationDetails(@Path("activityId") String activityId);
+
+    @POST("api/v1/mfa-activity/{activityId}/decline")
+    Single<MfaPayToAuthoriseActivityDetailsWrapperDto> declineMfaPaymentMandateAuthorise(
+            @Path("activityId") String activityId,
+            @Body MfaDecliningDto decliningDto);
+
+    @GET("api/v1/mfa-activity/{activityId}")
+    Single<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> getMfa3dsPaymentVerificationDetails(@Path("activityId") String activityId);
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> confirmMfaSecurityPreferenceUpdate(
+    Single<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> confirmMfaSecurityPreferenceUpdate(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
@@ -2085,99 +2085,99 @@ public interface ChannelServicesAPI {
     );
 
     @PATCH("api/channel/user/v4/user-profile")
-    v_2<MfaChallengeRequiredWrapperDto> updateUserEmail(@Header(RSA_HEADER) String rsaToken, @Header(MELTATEC_SESSION_ID) String mfaChDeviceId, @Body UpdateEmailDto email);
+    Single<MfaChallengeRequiredWrapperDto> updateUserEmail(@Header(RSA_HEADER) String rsaToken, @Header(MELTATEC_SESSION_ID) String mfaChDeviceId, @Body UpdateEmailDto email);
 
     @PATCH("api/channel/user/v4/user-profile")
-    v_2<MfaChallengeRequiredWrapperDto> updateUserAddress(@Header(RSA_HEADER) String rsaToken, @Header(MELTATEC_SESSION_ID) String mfaChDeviceId, @Body UpdateAddressesDto address);
+    Single<MfaChallengeRequiredWrapperDto> updateUserAddress(@Header(RSA_HEADER) String rsaToken, @Header(MELTATEC_SESSION_ID) String mfaChDeviceId, @Body UpdateAddressesDto address);
 
     @POST("api/channel/message-delivery/v1/message")
-    b_2 createTrip(@Body TripDto tripDto);
+    Completable createTrip(@Body TripDto tripDto);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaDeregisterDeviceActivityDetailsWrapperDto> getMfaDeregisterDevice(@Path("activityId") String activityId);
+    Single<MfaDeregisterDeviceActivityDetailsWrapperDto> getMfaDeregisterDevice(@Path("activityId") String activityId);
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaDeregisterDeviceActivityDetailsWrapperDto> confirmDeregisterDevice(
+    Single<MfaDeregisterDeviceActivityDetailsWrapperDto> confirmDeregisterDevice(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaVerifyDeviceActivityDetailsWrapperDto> getMfaVerifyDeviceDetails(@Path("activityId") String activityId);
+    Single<MfaVerifyDeviceActivityDetailsWrapperDto> getMfaVerifyDeviceDetails(@Path("activityId") String activityId);
 
     @GET("api/v1/mfa-activity/{activityId}")
-    v_2<MfaVerifyDeviceV3ActivityDetailsWrapperDto> getMfaVerifyDeviceV3Details(@Path("activityId") String activityId);
+    Single<MfaVerifyDeviceV3ActivityDetailsWrapperDto> getMfaVerifyDeviceV3Details(@Path("activityId") String activityId);
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaVerifyDeviceActivityDetailsWrapperDto> confirmVerifyDevice(
+    Single<MfaVerifyDeviceActivityDetailsWrapperDto> confirmVerifyDevice(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId);
 
     @POST("api/v1/mfa-activity/{activityId}/confirm")
-    v_2<MfaVerifyDeviceV3ActivityDetailsWrapperDto> confirmVerifyDeviceV3(
+    Single<MfaVerifyDeviceV3ActivityDetailsWrapperDto> confirmVerifyDeviceV3(
             @Path("activityId") String activityId,
             @Body MfaConfirmationDto confirmationDto,
             @Header(RSA_HEADER) String rsaToken,
             @Header(MELTATEC_SESSION_ID) String mfaChDeviceId);
 
     @GET("api/card-products/v1/products/{productCode}/credit-limit")
-    v_2<CreditLimitDto> getProductCreditLimit(@Path("productCode") String productCode);
+    Single<CreditLimitDto> getProductCreditLimit(@Path("productCode") String productCode);
 
     /**
      * CreditLimitDto is used for both the body and the reply.
      */
     @POST("api/card-accounts/v1/accounts/{resourceId}/decrease-credit-limit")
-    v_2<CreditLimitDto> postDecreaseCreditLimit(@Path("resourceId") String resourceId, @Body CreditLimitDto creditLimitDto);
+    Single<CreditLimitDto> postDecreaseCreditLimit(@Path("resourceId") String resourceId, @Body CreditLimitDto creditLimitDto);
 
     @GET("api/product-offers/v1/eligibility")
-    v_2<ProductOfferListDtoWrapper> getProductOffersEligibility();
+    Single<ProductOfferListDtoWrapper> getProductOffersEligibility();
 
     /**
      * Starts with "/public", so it resolves from the host root, outside any base URL path.
      */
     @GET("/public/api/product-offers/v1/products")
-    v_2<PublicProductOfferListDtoWrapper> getPublicProductOffers();
+    Single<PublicProductOfferListDtoWrapper> getPublicProductOffers();
 
     /**
      * The trailing slash is part of the path, so this URL differs from one ending in "v1".
      */
     @GET("api/product-offers/v1/")
-    v_2<ProductOfferListDtoWrapper> getProductOffers();
+    Single<ProductOfferListDtoWrapper> getProductOffers();
 
     @POST("api/account-opening/v1/open")
-    v_2<OpenProductOfferResponseDto> openProductOffer(@Body OpenProductOfferRequestDto body);
+    Single<OpenProductOfferResponseDto> openProductOffer(@Body OpenProductOfferRequestDto body);
 
     /**
      * Leading "/", unlike activateCardV2WithMfa, which posts to a relative opp-cs path.
      */
     @POST("/opp-cs/accounts/api/v2/accounts/card-details")
-    v_2<CardDispatchDetailsResponseDto> getCardDispatchDetails(@Body CardDispatchDetailsRequestDto request);
+    Single<CardDispatchDetailsResponseDto> getCardDispatchDetails(@Body CardDispatchDetailsRequestDto request);
 
     @POST("/opp-cs/management/api/v1/card/banners/status")
-    v_2<CardDispatchBannerStatusResponseDto> getCardDispatchBannerStatus(@Body CardDispatchBannerStatusRequestDto request);
+    Single<CardDispatchBannerStatusResponseDto> getCardDispatchBannerStatus(@Body CardDispatchBannerStatusRequestDto request);
 
     @POST("/opp-cs/management/api/v1/card/banners/dismissal")
-    v_2<CardDispatchBannerDismissalResponseDto> dismissCardDispatchBanner(@Body CardDispatchBannerDismissalRequestDto request);
+    Single<CardDispatchBannerDismissalResponseDto> dismissCardDispatchBanner(@Body CardDispatchBannerDismissalRequestDto request);
 
     @POST("api/channel/user/v3s/card-provisioning-android/generate")
-    v_2<CardProvisioningOutputWrapperDto> generateCardProvisioningContent(@Body CardProvisioningInputDto request);
+    Single<CardProvisioningOutputWrapperDto> generateCardProvisioningContent(@Body CardProvisioningInputDto request);
 
     /**
      * Shares this URL with updateCashTermDepositMaturityInstruction. The query in the body, not
      * the path, separates reading from updating.
      */
     @POST("/api/omni/account/graphql")
-    v_2<CashTermDepositMaturityInstructionWrapperDto> getTDMaturityInstructions(@Body GraphQLQueryDto graphQLQueryDto);
+    Single<CashTermDepositMaturityInstructionWrapperDto> getTDMaturityInstructions(@Body GraphQLQueryDto graphQLQueryDto);
 
     /**
      * Only here is MGL_BUSINESS_CHANNEL sent. A null value leaves the header out, and the request
      * then looks like getTDMaturityInstructions apart from its body.
      */
     @POST("/api/omni/account/graphql")
-    v_2<UpdateCashTermDepositMaturityInstructionOutputWrapperDto> updateCashTermDepositMaturityInstruction(
+    Single<UpdateCashTermDepositMaturityInstructionOutputWrapperDto> updateCashTermDepositMaturityInstruction(
             @Header(MGL_BUSINESS_CHANNEL) String value,
             @Body GraphQLQueryDto graphQLQueryDto
     );

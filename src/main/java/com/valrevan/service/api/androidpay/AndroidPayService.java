@@ -1,6 +1,6 @@
 package com.valrevan.service.api.androidpay;
 
-import fu.b_2;
+import io.reactivex.Completable;
 
 public interface AndroidPayService {
 
@@ -14,5 +14,5 @@ public interface AndroidPayService {
 
     String REQUEST_ACTIVATE_ANDROID_PAY_TOKEN = "activateAndroidPayToken";
 
-    b_2 activateAndroidPayToken(String cardNumber, String pan, String deviceId);
+    Completable activateAndroidPayToken(String cardNumber, String pan, String deviceId);
 }

@@ -17,8 +17,8 @@ import au.com.valrevan.sumologic.persistence.entity.AppEvent;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import fu.f_2;
-import fu.v_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,7 +132,7 @@ public final class SumoDao_Impl implements SumoDao {
   }
 
   @Override
-  public v_2<List<AppEvent>> getAllAppEvents() {
+  public Single<List<AppEvent>> getAllAppEvents() {
     final String _sql = "SELECT * from app_event";
     // Acquired once when the Single is built; every subscription reruns call() against this same
     // query object.
@@ -185,7 +185,7 @@ public final class SumoDao_Impl implements SumoDao {
   }
 
   @Override
-  public v_2<List<AppEvent>> getEvents(final int limit) {
+  public Single<List<AppEvent>> getEvents(final int limit) {
     // Without ORDER BY, SQLite does not fix which rows fall inside the limit. A negative limit
     // returns all rows.
     final String _sql = "SELECT * from app_event LIMIT ?";
@@ -238,7 +238,7 @@ public final class SumoDao_Impl implements SumoDao {
   }
 
   @Override
-  public f_2<List<AppEvent>> watchAppEventsWithLimit(final int limit) {
+  public Flowable<List<AppEvent>> watchAppEventsWithLimit(final int limit) {
     final String _sql = "SELECT * from app_event LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -5,9 +5,9 @@ import com.valrevan.service.api.exception.MacServiceThrowable;
 import com.valrevan.service.api.network.ApiDeprecationTracker;
 import com.valrevan.service.api.network.HttpStatusTracker;
 
-import fu.b_2;
-import fu.o_2;
-import fu.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 
@@ -48,48 +48,48 @@ public class RxCallAdapterWrapper<R, T> implements CallAdapter<R, T> {
     public T adapt(final Call<R> call) {
         // Read once, before adapting, so each error handler below can give the converter the URL
         // of the failed request.
-        final String url = call.m().n().toString();
+        final String url = call.request().url().toString();
         T adapted;
 
         adapted = wrapped.adapt(call);
 
-        // Only v_2, b_2 and o_2 results get error mapping. Any other type is returned as the
+        // Only Single, Completable and Observable results get error mapping. Any other type is returned as the
         // wrapped adapter produced it.
-        if (adapted instanceof v_2) {
-            adapted = (T) ((v_2) adapted).R(new l_2<Throwable, v_2>() {
+        if (adapted instanceof Single) {
+            adapted = (T) ((Single) adapted).onErrorResumeNext(new l_2<Throwable, Single>() {
                 @Override
-                public v_2 apply(Throwable throwable) {
-                    v_2 observable;
+                public Single apply(Throwable throwable) {
+                    Single observable;
 
                     // Every error is converted, whatever its kind. The tracker hooks run before
                     // the replacement is built, so they fire once per error handled.
                     final MacServiceThrowable macServiceThrowable = mMacServiceErrorConverter.convert(throwable, url);
                     timeoutSessionIfUnauthenticated(macServiceThrowable);
 
-                    observable = v_2.z(macServiceThrowable);
+                    observable = Single.error(macServiceThrowable);
                     return observable;
                 }
             });
 
-        } else if (adapted instanceof b_2) {
-            adapted = (T) ((b_2) adapted).B(new l_2<Throwable, b_2>() {
+        } else if (adapted instanceof Completable) {
+            adapted = (T) ((Completable) adapted).onErrorResumeNext(new l_2<Throwable, Completable>() {
                 @Override
-                public b_2 apply(Throwable throwable) {
-                    b_2 completable;
+                public Completable apply(Throwable throwable) {
+                    Completable completable;
                     final MacServiceThrowable macServiceThrowable = mMacServiceErrorConverter.convert(throwable, url);
                     timeoutSessionIfUnauthenticated(macServiceThrowable);
-                    completable = b_2.r(macServiceThrowable);
+                    completable = Completable.error(macServiceThrowable);
                     return completable;
                 }
             });
-        } else if (adapted instanceof o_2) {
-            adapted = (T) ((o_2) adapted).y0(new l_2<Throwable, o_2>() {
+        } else if (adapted instanceof Observable) {
+            adapted = (T) ((Observable) adapted).onErrorResumeNext(new l_2<Throwable, Observable>() {
                 @Override
-                public o_2 apply(Throwable throwable) {
-                    o_2 observable;
+                public Observable apply(Throwable throwable) {
+                    Observable observable;
                     final MacServiceThrowable macServiceThrowable = mMacServiceErrorConverter.convert(throwable, url);
                     timeoutSessionIfUnauthenticated(macServiceThrowable);
-                    observable = o_2.R(macServiceThrowable);
+                    observable = Observable.error(macServiceThrowable);
                     return observable;
                 }
             });
