@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.Size;
 import android.webkit.MimeTypeMap;
 
-import fu.o_2;
+import io.reactivex.Observable;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -119,8 +119,8 @@ public class ImagePackager {
      * Mime type precedence: the resolver's type for the uri, then the "pngType" extra, then
      * image/jpeg.
      */
-    public o_2<AttachmentFile> prepareFile(final ContentResolver contentResolver, Intent intent) {
-        o_2<String> fileSource;
+    public Observable<AttachmentFile> prepareFile(final ContentResolver contentResolver, Intent intent) {
+        Observable<String> fileSource;
         final String mimeType;
         final Uri uri = intent.getData();
         Bitmap bitmapPhoto = intent.getExtras() != null ? (Bitmap) intent.getExtras().get("data") : null;
@@ -136,7 +136,7 @@ public class ImagePackager {
         // An unmapped mime type fails before any file is written.
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         if (extension == null) {
-            return o_2.R(new ApiException2("MimeType unknonwn:" + mimeType));
+            return Observable.error(new ApiException2("MimeType unknonwn:" + mimeType));
         }
         // Falls back to desiredName or the current millis plus the extension, e.g. "scan" with
         // image/png gives "scan.png".
@@ -147,21 +147,21 @@ public class ImagePackager {
         if (uri != null) {
             InputStream in = openInputStream(uri, contentResolver);
             if (in == null) {
-                return o_2.R(new ApiException2("Failed to open stream"));
+                return Observable.error(new ApiException2("Failed to open stream"));
             }
             try {
                 // The stream opened above is passed to closeInputStream only inside this chain. A
                 // FileNotFoundException here becomes the SD card error.
                 fileSource = this.mLocalFileManager.parseStream(in, fileName).p0().y(closeInputStream(in)).M(getFilePath()).h0();
             } catch (FileNotFoundException e) {
-                fileSource = o_2.R(new ApiException2("An SD card is required"));
+                fileSource = Observable.error(new ApiException2("An SD card is required"));
                 Xx.a_2.f(TAG).e(e);
             }
         } else if (bitmapPhoto != null) {
             // The bitmap is written at quality 100: PNG when "pngType" was given, otherwise JPEG.
             fileSource = BitmapUtils.INSTANCE.saveBitmap(bitmapPhoto, this.mLocalFileManager.getRootFolder() + "/" + fileName, bitmapType != null ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100);
         } else {
-            return o_2.R(new ApiException2("Either a uri or a bitmap must be provided"));
+            return Observable.error(new ApiException2("Either a uri or a bitmap must be provided"));
         }
         // A thumbnail is tried only on API 29 and above. Any exception, for example in the bitmap
         // case with no uri, leaves it null.
@@ -174,9 +174,9 @@ public class ImagePackager {
         } catch (Exception e2) {
         }
         final Bitmap finalThumbnail = thumbnail;
-        return fileSource.X(new l_2<String, o_2<String>>() {
+        return fileSource.flatMap(new l_2<String, Observable<String>>() {
             @Override
-            public o_2<String> apply(final String path) {
+            public Observable<String> apply(final String path) {
                 // An unreadable EXIF block falls back to no rotation.
                 int rotation = 0;
                 try {
@@ -185,14 +185,14 @@ public class ImagePackager {
                 }
                 // Recompresses at quality 40 with the EXIF rotation. On any Throwable the handler
                 // supplies the uncompressed path instead.
-                return BitmapUtils.INSTANCE.compressFileAsync(path, 40, rotation).y0(new l_2<Throwable, o_2<String>>() {
+                return BitmapUtils.INSTANCE.compressFileAsync(path, 40, rotation).onErrorResumeNext(new l_2<Throwable, Observable<String>>() {
                     @Override
-                    public o_2<String> apply(Throwable throwable) {
-                        return o_2.o0(path);
+                    public Observable<String> apply(Throwable throwable) {
+                        return Observable.just(path);
                     }
                 });
             }
-        }).q0(new l_2<String, AttachmentFile>() {
+        }).map(new l_2<String, AttachmentFile>() {
             @Override
             public AttachmentFile apply(String path) {
                 // mimeType is the one chosen at the start, even after recompression.

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import fu.o_2;
+import io.reactivex.Observable;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -71,11 +71,11 @@ public class AttachmentPackager {
      * Compresses the file at the given path with the given rotation. The compression result is
      * ignored; the lambda passes on the original path.
      */
-    l_2<? super String, ? extends o_2<String>> cleanBitmap(int rotation) {
+    l_2<? super String, ? extends Observable<String>> cleanBitmap(int rotation) {
         return path -> BitmapUtils
                 .INSTANCE
                 .compressFileAsync(path, COMPRESS_QUALITY_JPG, rotation)
-                .y0(unused -> o_2.o0(path));
+                .onErrorResumeNext(unused -> Observable.just(path));
     }
 
     /**
@@ -154,13 +154,13 @@ public class AttachmentPackager {
         return inputStream;
     }
 
-    public o_2<AttachmentFile> prepareFile(ContentResolver contentResolver, Uri uri) {
+    public Observable<AttachmentFile> prepareFile(ContentResolver contentResolver, Uri uri) {
 
         // The stream is opened first, so an unreadable URI fails before any type or rotation
         // lookup.
         InputStream inputStream = openInputStream(uri, contentResolver);
         if (inputStream == null) {
-            return o_2.R(new ApiException2("Failed to open stream"));
+            return Observable.error(new ApiException2("Failed to open stream"));
         }
         String mimeType = contentResolver.getType(uri);
         // Rotation is read from the source URI before the copy, because cleanBitmap needs it
@@ -168,7 +168,7 @@ public class AttachmentPackager {
         int rotation = getPictureRotation(uri, contentResolver);
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         if (extension == null) {
-            return o_2.R(new ApiException2("MimeType unknonwn:" + mimeType));
+            return Observable.error(new ApiException2("MimeType unknonwn:" + mimeType));
         }
         // The name is the current millisecond count plus the extension mapped from the MIME type,
         // e.g. "image/jpeg" maps to "jpg".
@@ -178,6 +178,6 @@ public class AttachmentPackager {
                 .p0()
                 .M(getFilePath())
                 .F(cleanBitmap(rotation))
-                .q0(s -> new AttachmentFile(s, mimeType));
+                .map(s -> new AttachmentFile(s, mimeType));
     }
 }
