@@ -25,7 +25,7 @@ import com.valrevan.service.api.ServiceErrorHandler;
 import fu.Scheduler;
 import io.reactivex.Single;
 
-import iu.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,10 +82,10 @@ public class QuickBalanceListPresenter implements QuickBalancePresenter {
     }
 
     /**
-     * Null-safe. dispose is called only when subscription is non-null and f() returns false.
+     * Null-safe. dispose is called only when subscription is non-null and isDisposed() returns false.
      */
     private void disposeSubscription(Disposable subscription) {
-        if (subscription != null && !subscription.f()) {
+        if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
     }

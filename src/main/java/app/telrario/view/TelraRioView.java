@@ -5,7 +5,7 @@ import app.diff.ItemListDiffer;
 import au.com.valrevan.telrario.item.BaseItem;
 import au.com.valrevan.mvp.MvpView;
 
-import iu.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface TelraRioView extends MvpView, ItemListDiffer.UpdateCallback<Bas
   /**
    * Because actions is varargs, callers may pass none.
    */
-  void showProgressDialog(String message, c_2... actions);
+  void showProgressDialog(String message, Disposable... actions);
 
   void showError(String message);
 
