@@ -7,6 +7,6 @@ class ObjectMapper implements Xu.l_2 {
 
     @Override
     public Object invoke(Object p0) {
-        return ChangeTermPageStates.map((Iu.o_2) p0);
+        return ChangeTermPageStates.map((kotlin.Pair) p0);
     }
 }
