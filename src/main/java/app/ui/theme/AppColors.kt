@@ -116,6 +116,8 @@ class AppColors {
     val headerText: Color = Color(0xFF212121)
     val headingText: Color = Color(0xFF212121)
     fun headingText(): Color = headingText
+    val helpText: Color = Color(0xFF616161)
+    val helpTextDisabled: Color = Color(0xFFBDBDBD)
     val highlightBackground: Color = Color(0xFFFFFFFF)
     val hintText: Color = Color(0xFF616161)
     val icon: Color = Color(0xFF212121)
@@ -139,6 +141,8 @@ class AppColors {
     fun infoAccent(): Color = infoAccent
     val infoBackground: Color = Color(0xFF1565C0)
     fun infoBackground(): Color = infoBackground
+    val infoBorder: Color = Color(0xFF1565C0)
+    fun infoBorder(): Color = infoBorder
     val informationSystem: Color = Color(0xFF1565C0)
     val labelText: Color = Color(0xFF212121)
     val link: Color = Color(0xFF1565C0)
@@ -152,6 +156,9 @@ class AppColors {
     fun negative(): Color = negative
     val negativeAccent: Color = Color(0xFFC62828)
     val negativeBackground: Color = Color(0xFFC62828)
+    fun negativeBackground(): Color = negativeBackground
+    val negativeBorder: Color = Color(0xFFC62828)
+    fun negativeBorder(): Color = negativeBorder
     val onAccent: Color = Color(0xFF1565C0)
     val onBackground: Color = Color(0xFF212121)
     val onDismissBackground: Color = Color(0xFFFFFFFF)
@@ -168,6 +175,9 @@ class AppColors {
     fun positive(): Color = positive
     val positiveAccent: Color = Color(0xFF2E7D32)
     val positiveBackground: Color = Color(0xFF2E7D32)
+    fun positiveBackground(): Color = positiveBackground
+    val positiveBorder: Color = Color(0xFF2E7D32)
+    fun positiveBorder(): Color = positiveBorder
     val positiveButton: Color = Color(0xFF2E7D32)
     val pressedBackground: Color = Color(0xFFFFFFFF)
     fun pressedBackground(): Color = pressedBackground
@@ -273,4 +283,6 @@ class AppColors {
     fun warningAccent(): Color = warningAccent
     val warningBackground: Color = Color(0xFFF9A825)
     fun warningBackground(): Color = warningBackground
+    val warningBorder: Color = Color(0xFFF9A825)
+    fun warningBorder(): Color = warningBorder
 }
