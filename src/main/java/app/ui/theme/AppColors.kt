@@ -215,6 +215,7 @@ class AppColors {
     val seeMoreIcon: Color = Color(0xFF212121)
     val selectedBorder: Color = Color(0xFF1565C0)
     fun selectedBorder(): Color = selectedBorder
+    val selectedTag: Color = Color(0xFF1565C0)
     val selectionTint: Color = Color(0xFF212121)
     val sheetBackground: Color = Color(0xFFFFFFFF)
     val statusIcon: Color = Color(0xFF212121)
@@ -233,6 +234,7 @@ class AppColors {
     fun subHeading(): Color = subHeading
     val subtitleText: Color = Color(0xFF212121)
     val success: Color = Color(0xFF2E7D32)
+    val suggestedTag: Color = Color(0xFFEEEEEE)
     val surface: Color = Color(0xFFFFFFFF)
     fun surface(): Color = surface
     val surfaceBackground: Color = Color(0xFFFFFFFF)
@@ -243,6 +245,7 @@ class AppColors {
     val tag: Color = Color(0xFFEEEEEE)
     val tagBackground: Color = Color(0xFFFFFFFF)
     fun tagBackground(): Color = tagBackground
+    val tagIcon: Color = Color(0xFF212121)
     val tagText: Color = Color(0xFF212121)
     fun tagText(): Color = tagText
     val text: Color = Color(0xFF212121)

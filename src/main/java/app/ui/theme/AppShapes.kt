@@ -21,5 +21,6 @@ class AppShapes {
     val radiusL: Shape = RoundedCornerShape(8.dp)
     val searchField: Shape = RoundedCornerShape(4.dp)
     val seeMoreButton: Shape = RoundedCornerShape(4.dp)
+    val tag: Shape = RoundedCornerShape(4.dp)
     val tooltip: Shape = RoundedCornerShape(8.dp)
 }

@@ -26,7 +26,7 @@ fun Tag(
     text: String,
     size: TagSize,
     type: TagType,
-    colors: TagColors = TagColors(
+    colors: MqTagColors = MqTagColors(
         MqTheme.colors.selectedTag,
         MqTheme.colors.suggestedTag,
         MqTheme.colors.tagText,
