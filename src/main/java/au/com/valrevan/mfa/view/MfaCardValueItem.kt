@@ -12,8 +12,7 @@ class MfaCardValueItem(val card: Card) : BaseItem<String, MfaCardValueViewHolder
     /**
      * item is always the fixed string, so every instance gets the same id whatever its card.
      */
-    override val id: Long
-        get() = (MfaCardValueItem::class.java.simpleName + item.toString()).hashCode().toLong()
+    override fun getId(): Long = (MfaCardValueItem::class.java.simpleName + item.toString()).hashCode().toLong()
 
     override fun onBindViewHolder(holder: MfaCardValueViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(this)

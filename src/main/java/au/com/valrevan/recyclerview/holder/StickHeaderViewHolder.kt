@@ -77,7 +77,7 @@ class StickHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutI
             val formattedDate = SimpleDateFormat("E, d MMM yyyy", Locale.ENGLISH).format(calDate.time)
             // The start text shows the relative date and the end text shows the full formatted
             // date. Neither call changes visibility.
-            val todayDate = DateTimeUtils.getRelativeDate(calDate.timeInMillis)
+            val todayDate = DateTimeUtils.getRelativeDateString(calDate.timeInMillis)
             val textLeft = todayDate
             txtStart.text = textLeft
             val textRight = BsbFormatter.stripDotsAndCommas(BsbFormatter.capitalizeWords(formattedDate))

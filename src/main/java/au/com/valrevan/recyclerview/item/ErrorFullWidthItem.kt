@@ -62,6 +62,5 @@ open class ErrorFullWidthItem(
         return result
     }
 
-    override val id: Long
-        get() = (javaClass.simpleName + item).hashCode().toLong()
+    override fun getId(): Long = (javaClass.simpleName + item).hashCode().toLong()
 }

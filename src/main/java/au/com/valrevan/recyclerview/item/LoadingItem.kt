@@ -13,8 +13,7 @@ import au.com.valrevan.recyclerview.holder.StickHeaderViewHolder
  */
 class LoadingItem(tag: String, val groupName: String? = null) : BaseItem<String, LoadingViewHolder>(tag), StickyItem {
 
-    override val id: Long
-        get() = (LoadingItem::class.java.simpleName + item).hashCode().toLong()
+    override fun getId(): Long = (LoadingItem::class.java.simpleName + item).hashCode().toLong()
 
     /**
      * No per-item data is bound.

@@ -34,8 +34,7 @@ data class KeyDoubleValueItem(
      * lambda instance, yields a new id. Equal items share an id, and the result stays within Int
      * range.
      */
-    override val id: Long
-        get() = (KeyDoubleValueItem::class.java.simpleName + hashCode()).hashCode().toLong()
+    override fun getId(): Long = (KeyDoubleValueItem::class.java.simpleName + hashCode()).hashCode().toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

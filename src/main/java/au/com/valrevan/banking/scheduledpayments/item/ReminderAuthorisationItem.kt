@@ -25,8 +25,7 @@ class ReminderAuthorisationItem(
      * Equal text parts and icon give the same ID. Distinct items can still clash, as hashCode is
      * only 32 bits.
      */
-    override val id: Long
-        get() = item.hashCode().toLong()
+    override fun getId(): Long = item.hashCode().toLong()
 
     override fun onBindViewHolder(holder: ReminderAuthorisationViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(item, itemAdapterListener)

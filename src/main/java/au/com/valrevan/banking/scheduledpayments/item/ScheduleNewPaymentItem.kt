@@ -16,8 +16,7 @@ class ScheduleNewPaymentItem(
     /**
      * The ID comes from the title alone, so two items with the same title share an ID.
      */
-    override val id: Long
-        get() = item.hashCode().toLong()
+    override fun getId(): Long = item.hashCode().toLong()
 
     override fun onBindViewHolder(holder: ScheduleNewPaymentViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(item, itemAdapterListener)

@@ -20,8 +20,7 @@ class ScheduledPaymentDetailsItem(
      * Every instance shares one ID, so a change of content counts as an update of the same row,
      * not a new row.
      */
-    override val id: Long
-        get() = itemType.toLong()
+    override fun getId(): Long = itemType.toLong()
     override fun onBindViewHolder(
         holder: ScheduledPaymentDetailsViewHolder,
         itemAdapterListener: ItemAdapterListener

@@ -13,8 +13,7 @@ import au.com.valrevan.dashboard.view.holder.DashboardManagementViewHolder
  */
 class DashboardManagementItem(numberHiddenItems: Int) :
     BaseItem<Int, DashboardManagementViewHolder>(numberHiddenItems) {
-    override val id: Long
-        get() = ID
+    override fun getId(): Long = ID
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

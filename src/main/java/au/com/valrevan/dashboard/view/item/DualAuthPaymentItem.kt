@@ -10,8 +10,7 @@ import au.com.valrevan.dashboard.view.holder.DualAuthPaymentItemViewHolder
 class DualAuthPaymentItem(private val scheduledPaymentList: List<ScheduledPaymentDisplayItem>) :
     BaseItem<String, DualAuthPaymentItemViewHolder>(value = "") {
 
-    override val id: Long
-        get() = 2013699893
+    override fun getId(): Long = 2013699893
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         DualAuthPaymentItemViewHolder(layoutInflater, parent)

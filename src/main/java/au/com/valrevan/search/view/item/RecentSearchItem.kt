@@ -26,8 +26,7 @@ class RecentSearchItem(
      * Every recent item shares this header id, so they group under one "RECENT" sticky header,
      * separate from the suggested group.
      */
-    override val headerId: Long
-        get() = -1881589157
+    override fun getHeaderId(): Long = -1881589157
 
     val searchText: String
         get() = item
@@ -44,8 +43,7 @@ class RecentSearchItem(
      * Id mixes class name, text and icon, e.g. "coffee" with icon 3 hashes the string
      * "RecentSearchItemcoffee3".
      */
-    override val id: Long
-        get() = (RecentSearchItem::class.java.simpleName + item + iconId).hashCode().toLong()
+    override fun getId(): Long = (RecentSearchItem::class.java.simpleName + item + iconId).hashCode().toLong()
 
     /**
      * Base equality plus the icon id, matching the fields combined in hashCode.

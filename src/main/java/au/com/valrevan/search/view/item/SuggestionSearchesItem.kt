@@ -33,8 +33,7 @@ class SuggestionSearchesItem : BaseItem<String, SuggestionSearchesViewHolder>(TA
         holder.setupTabs()
     }
 
-    override val id: Long
-        get() = ID
+    override fun getId(): Long = ID
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindHeaderViewHolder(viewHolder: RecyclerView.ViewHolder) {
@@ -45,6 +44,5 @@ class SuggestionSearchesItem : BaseItem<String, SuggestionSearchesViewHolder>(TA
      * Differs from the recent items' header id, so suggested entries get their own "SUGGESTED"
      * header.
      */
-    override val headerId: Long
-        get() = -1192641789
+    override fun getHeaderId(): Long = -1192641789
 }

@@ -14,7 +14,7 @@ class BusinessAssociateItem(
      * Every associate gets the same id, so several associates in one list share an id and cannot
      * be told apart by it.
      */
-    override val id: Long = BusinessAssociateItem::class.java.simpleName.hashCode().toLong()
+    override fun getId(): Long = BusinessAssociateItem::class.java.simpleName.hashCode().toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

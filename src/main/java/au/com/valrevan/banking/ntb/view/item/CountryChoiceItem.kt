@@ -14,7 +14,7 @@ class CountryChoiceItem(
      * Recomputed on each read from item.id; for example, id 7 gives "CountryChoiceItem7", whose
      * 32-bit hash is widened to Long, so different ids can still collide.
      */
-    override val id: Long get() = (CountryChoiceItem::class.java.simpleName + item.id).hashCode().toLong()
+    override fun getId(): Long = (CountryChoiceItem::class.java.simpleName + item.id).hashCode().toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

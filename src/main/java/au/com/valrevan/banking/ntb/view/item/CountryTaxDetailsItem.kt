@@ -15,7 +15,7 @@ class CountryTaxDetailsItem(
      * Keyed on the String id, so each country keeps its own row id; the 32-bit hash widened to
      * Long can still collide.
      */
-    override val id: Long get() = (CountryTaxDetailsItem::class.java.simpleName + item.id).hashCode().toLong()
+    override fun getId(): Long = (CountryTaxDetailsItem::class.java.simpleName + item.id).hashCode().toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

@@ -14,7 +14,7 @@ class NtbSearchItem(
      * A fixed id, so the row keeps its identity as the search text changes; two search items in
      * one list would share it.
      */
-    override val id: Long = NtbSearchItem::class.java.simpleName.hashCode().toLong()
+    override fun getId(): Long = NtbSearchItem::class.java.simpleName.hashCode().toLong()
 
     override fun getChangePayload(newItem: BaseItem<*, *>): Any? = Any()
 

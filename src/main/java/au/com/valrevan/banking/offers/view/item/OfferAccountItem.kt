@@ -12,8 +12,7 @@ class OfferAccountItem(account: Account, val isSelected: Boolean) :
     /**
      * Depends only on the account, so toggling isSelected keeps the id while equals turns false.
      */
-    override val id
-        get() = item.hashCode().toLong()
+    override fun getId(): Long = item.hashCode().toLong()
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         OfferAccountViewHolder(layoutInflater, parent)

@@ -13,8 +13,7 @@ class OfferFeatureItem(feature: Feature) : BaseItem<Feature, OfferFeatureViewHol
      * Id follows Feature.hashCode(), so two features that hash alike share an id and a changed
      * feature may come back with a new one.
      */
-    override val id
-        get() = item.hashCode().toLong()
+    override fun getId(): Long = item.hashCode().toLong()
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         OfferFeatureViewHolder(layoutInflater, parent)

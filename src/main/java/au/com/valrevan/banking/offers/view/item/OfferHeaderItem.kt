@@ -13,8 +13,7 @@ class OfferHeaderItem(productOffer: ProductOffer) : BaseItem<ProductOffer, Offer
      * Keyed on productId alone, so the row keeps its id when other fields of the offer change, and
      * two offers for one product collide.
      */
-    override val id
-        get() = item.productId.hashCode().toLong()
+    override fun getId(): Long = item.productId.hashCode().toLong()
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         OfferHeaderViewHolder(layoutInflater, parent)

@@ -17,8 +17,7 @@ data class SecuritySettingsHeaderItem(
     data = ItemData(completedPercentage, state),
 ) {
 
-  override val id: Long
-    get() = itemType.hashCode().toLong()
+  override fun getId(): Long = itemType.hashCode().toLong()
 
   override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): SecuritySettingsHeaderViewHolder {
     return SecuritySettingsHeaderViewHolder(layoutInflater, parent)

@@ -14,7 +14,7 @@ class AccountNotificationSettingItem(data: AccountNotificationSetting2) :
      * Only item.id feeds the id, so two settings with equal ids share one id whatever else
      * differs. hashCode is an Int widened to Long, so only 32 bits vary.
      */
-    override val id: Long get() = item.id.hashCode().toLong()
+    override fun getId(): Long = item.id.hashCode().toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

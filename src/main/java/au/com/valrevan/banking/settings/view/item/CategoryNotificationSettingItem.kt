@@ -14,7 +14,7 @@ class CategoryNotificationSettingItem(data: CategoryNotificationSetting2) :
      * Both accountId and categoryId feed the hash, so the same category under another account
      * normally gets its own id. Equal pairs always collide.
      */
-    override val id: Long get() = (item.accountId to item.categoryId).hashCode().toLong()
+    override fun getId(): Long = (item.accountId to item.categoryId).hashCode().toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

@@ -12,8 +12,7 @@ class AddSecondaryHolderToTripItem(isAdded: Boolean) :
     /**
      * A fixed id, so every instance returns the same id whatever isAdded holds.
      */
-    override val id: Long
-        get() = 223519570
+    override fun getId(): Long = 223519570
 
     override fun onBindViewHolder(holder: AddSecondaryHolderToTripViewHolder, itemAdapterListener: ItemAdapterListener) {
         // The adapter listener is handed to the holder along with this item.

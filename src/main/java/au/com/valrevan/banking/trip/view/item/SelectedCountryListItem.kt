@@ -9,8 +9,7 @@ import au.com.valrevan.repository.user.model.CountryPhoneExtension
 
 class SelectedCountryListItem(var list: List<CountryPhoneExtension>) :
     BaseItem<String, SelectedCountryListViewHolder>("SelectedCountryListItem") {
-    override val id: Long
-        get() = this::class.java.simpleName.hashCode().toLong()
+    override fun getId(): Long = this::class.java.simpleName.hashCode().toLong()
 
     override fun onBindViewHolder(
         holder: SelectedCountryListViewHolder,

@@ -26,19 +26,17 @@ class AlsHoldingItem(
      * Derived from the name's hash, so two holdings with the same name report the same id even
      * when their asset ids differ.
      */
-    override val id: Long
-        get() = currentData.name.hashCode().toLong()
+    override fun getId(): Long = currentData.name.hashCode().toLong()
 
-    override val headerId: Long
-        get() {
-            // An empty update time means no sticky header; every item with a non-empty one shares
-            // the single ALS header id.
-            return if (lastMarketUpdate.isEmpty()) {
-                NO_HEADER_ID
-            } else {
-                ALS_HEADER_ID
-            }
+    override fun getHeaderId(): Long {
+        // An empty update time means no sticky header; every item with a non-empty one shares
+        // the single ALS header id.
+        return if (lastMarketUpdate.isEmpty()) {
+            NO_HEADER_ID
+        } else {
+            ALS_HEADER_ID
         }
+    }
 
     override fun onBindViewHolder(holder: AlsHoldingViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(this, itemAdapterListener)

@@ -15,8 +15,7 @@ class AssetAllocationItem(
     var animate: Boolean = true,
     val showDisclaimer: Boolean = false
 ) : BaseItem<String, AssetAllocationViewHolder>(TAG) {
-    override val id: Long
-        get() = ID
+    override fun getId(): Long = ID
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): AssetAllocationViewHolder {
         return AssetAllocationViewHolder(layoutInflater, parent)
