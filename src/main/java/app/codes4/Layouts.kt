@@ -7,6 +7,7 @@ object Layouts {
     @JvmField val offerConfirmation: Int = R.layout.offer_confirmation
     @JvmField val offerDisclaimer: Int = R.layout.offer_disclaimer
     @JvmField val offerDivider: Int = R.layout.offer_divider
+    @JvmField val offerFeature: Int = R.layout.offer_feature
     @JvmField val offerJointHolder: Int = R.layout.offer_joint_holder
     @JvmField val offerTfn: Int = R.layout.offer_tfn
 }

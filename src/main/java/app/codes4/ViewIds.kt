@@ -6,6 +6,8 @@ import au.com.valrevan.R
 object ViewIds {
     @JvmField val image: Int = R.id.image
     @JvmField val txtDisclaimer: Int = R.id.txtDisclaimer
+    @JvmField val txtFeatureDescription: Int = R.id.txtFeatureDescription
+    @JvmField val txtFeatureValue: Int = R.id.txtFeatureValue
     @JvmField val txtTitle: Int = R.id.txtTitle
     @JvmField val txtValue1: Int = R.id.txtValue1
     @JvmField val txtValue2: Int = R.id.txtValue2

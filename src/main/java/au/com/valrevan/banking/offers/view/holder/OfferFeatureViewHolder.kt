@@ -9,7 +9,7 @@ import app.codes4.ViewIds
 import au.com.valrevan.banking.offers.view.item.OfferFeatureItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 
-internal class OfferFeatureViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferFeatureItem>(inflater, Layouts.offerFeature, parent) {
+class OfferFeatureViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferFeatureItem>(inflater, Layouts.offerFeature, parent) {
 
     private val txtFeatureValue: TextView by lazy { itemView.findViewById<TextView>(ViewIds.txtFeatureValue)}
     private val txtFeatureDescription: TextView by lazy{ itemView.findViewById<TextView>(ViewIds.txtFeatureDescription)}
