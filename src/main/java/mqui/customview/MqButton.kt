@@ -16,7 +16,7 @@ import mqui.compose.ButtonHierarchy
 import mqui.compose.ButtonSize
 import mqui.compose.ButtonWidth
 import mqui.customview.MqButton as ComposeMqButton
-import theme.MqTheme
+import app.ui.theme.MqTheme
 
 /**
  * View using [mqui.customview.MqButton] under the hood.
