@@ -27,3 +27,6 @@ fun Completable.m(onComplete: Action): Completable = doOnComplete(onComplete)
 
 /** Completable.subscribe with onComplete and onError. */
 fun Completable.D(onComplete: Action, onError: Consumer<in Throwable>): Disposable = subscribe(onComplete, onError)
+
+/** Completable.doOnSubscribe. */
+fun Completable.p(onSubscribe: Consumer<in Disposable>): Completable = doOnSubscribe(onSubscribe)

@@ -63,3 +63,7 @@ fun <T> Observable<T>.V0(scheduler: Scheduler): Observable<T> = subscribeOn(sche
 
 /** Observable.startWith an item. */
 fun <T> Observable<T>.O0(item: T): Observable<T> = startWith(item)
+
+/** Observable.doOnSubscribe. */
+fun <T> Observable<T>.L(onSubscribe: Consumer<in io.reactivex.disposables.Disposable>): Observable<T> =
+    doOnSubscribe(onSubscribe)

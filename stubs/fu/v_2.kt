@@ -38,3 +38,6 @@ fun <T, R> Single<T>.C(mapper: Function<in T, out SingleSource<out R>>): Single<
 /** Single.subscribe with onSuccess and onError. */
 fun <T> Single<T>.X(onSuccess: Consumer<in T>, onError: Consumer<in Throwable>): Disposable =
     subscribe(onSuccess, onError)
+
+/** Single.doOnSubscribe. */
+fun <T> Single<T>.w(onSubscribe: Consumer<in Disposable>): Single<T> = doOnSubscribe(onSubscribe)

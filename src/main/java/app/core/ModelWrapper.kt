@@ -3,4 +3,4 @@ package app.core
 /**
  * Holds either a result or the error that prevented it; neither is required.
  */
-data class ModelWrapper<T : TimedResponse?>(val model: T? = null, val e: Throwable? = null)
+data class ModelWrapper<T : TimedResponse?>(val model: T? = null, val error: Throwable? = null)

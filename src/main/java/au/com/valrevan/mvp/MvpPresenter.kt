@@ -12,5 +12,5 @@ interface MvpPresenter<in V : MvpView> {
 
     fun saveInstanceState(outState: Bundle)
 
-    fun restoreInstanceState(savedInstanceState: Bundle)
+    fun restoreInstanceState(savedInstanceState: Bundle?)
 }

@@ -10,9 +10,16 @@ import fu.o_2
 import fu.v_2
 import fu.X
 import fu.S0
+import fu.L
+import fu.w
+import fu.p
+import fu.D
 import iu.b_2
 import iu.c_2
-import logging.logThrowable
+import iu.b
+import iu.d
+import iu.f
+import app.logging.logThrowable
 import app.core.ModelWrapper
 import app.core.TimedResponse
 import repository.wasFetched
@@ -23,6 +30,9 @@ import ww.O_2
 import ww.P_2
 import ww.W0_2
 import ww.f0_2
+import ww.X
+import ww.c
+import ww.C1
 
 open class Presenter<V : MvpView> : MvpPresenter<V> {
 
@@ -145,7 +155,7 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      * When leak is true, the subscription is not added to mCompositeDisposable, and the caller
      * must dispose it. The base observer callback always runs before the matching delegate.
      */
-    fun <T> o_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+    fun <T : Any> o_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
                              onCompleteDelegate: (() -> Unit)? = null,
                              onErrorDelegate: ((Throwable) -> Unit)? = null,
                              onNextDelegate: ((T) -> Unit)? = null): c_2 {
@@ -186,7 +196,7 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
         onSuccessDelegate?.invoke(it)
     }).also { if (!leak) it.addToComposite() }
 
-    fun <T> v_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+    fun <T : Any> v_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
                              onErrorDelegate: ((Throwable) -> Unit)? = null,
                              onSuccessDelegate: ((T) -> Unit)? = null): c_2 {
 
