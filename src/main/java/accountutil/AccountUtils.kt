@@ -1,0 +1,73 @@
+package accountutil
+
+import accounts2.isPartialMatch
+import app.util3.digitsOnly
+import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.accounts.model.AccountType
+import java.math.BigDecimal
+
+/**
+ * Account checks and texts shared by the account screens. The work is done by the functions in
+ * AccountHelpers.kt; this class gathers them under the names its callers use.
+ */
+class AccountUtils {
+
+    /**
+     * Account numbers are reduced to digits before comparing, and either may be a part of the
+     * other ("1234" matches "001234"). Null or empty never matches.
+     */
+    fun matchesAccountNumber(accountNumber: String?, other: String?): Boolean =
+        accountNumber?.digitsOnly().isPartialMatch(other?.digitsOnly())
+
+    fun isOffsetTransactionAccount(account: Account): Boolean = account.isOffsetTransactionAccount()
+
+    fun isCreditCard(account: Account): Boolean = account.isCreditCard()
+
+    fun isMortgage(account: Account): Boolean = account.accountTypeEnum == AccountType.MORTGAGE
+
+    companion object {
+        @JvmField
+        val instance = AccountUtils()
+
+        /** Product types that work like an everyday transaction account. */
+        @JvmField
+        val productTypes: Set<String> = setOf("bsa", "cash")
+
+        /** The amount the customer can use (see the top-level getAvailableAmount); zero when there is none. */
+        @JvmStatic
+        fun getAvailableAmount(account: Account): BigDecimal =
+            accountutil.getAvailableAmount(account) ?: BigDecimal.ZERO
+
+        @JvmStatic
+        fun availableBalance(account: Account): BigDecimal? = accountutil.getAvailableAmount(account)
+
+        @JvmStatic
+        fun formatAccountNumber(account: Account): String = accountutil.formatAccountNumber(account)
+
+        @JvmStatic
+        fun formatAccount(bsb: String?, accountNumber: String, accountType: AccountType): String =
+            AccountLabels.accountLabel(bsb, accountNumber, accountType)
+
+        /** The available amount as money text, shown under each account in the summaries. */
+        @JvmStatic
+        fun getSummaryText(account: Account): String? = describeAmountDefault(account)
+
+        @JvmStatic
+        fun describeAmount(account: Account): String? = describeAmountDefault(account)
+
+        @JvmStatic
+        fun isOffsetAccount(account: Account?): Boolean = account?.isOffsetAccount == true
+
+        fun isOffsetTransactionAccount(account: Account?): Boolean =
+            account?.isOffsetTransactionAccount() == true
+
+        /** "062-000" gives "062000"; null stays null. */
+        @JvmStatic
+        fun stripBsbDashes(bsb: String?): String? = bsb?.replace("-", "")
+
+        /** The available amounts of the accounts added up; an account with none counts as zero. */
+        @JvmStatic
+        fun sumBalances(accounts: List<Account>): BigDecimal =
+            accounts.fold(BigDecimal.ZERO) { total, account -> total + (accountutil.getAvailableAmount(account) ?: BigDecimal.ZERO) }
+    }
+}
