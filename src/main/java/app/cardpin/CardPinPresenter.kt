@@ -10,7 +10,7 @@ import au.com.valrevan.repository.cards.model.InAppCard
  */
 abstract class CardPinPresenter : Presenter<CardActionView>() {
 
-    companion object
+    companion object {}
 
     abstract fun onPinEntryStarted()
 

@@ -9,7 +9,7 @@ import au.com.valrevan.repository.user.model.CountryPhoneExtension
 /**
  * Unlike the other views, this one is not an item-list diff callback.
  */
-internal interface PhoneNumberView : MvpView {
+interface PhoneNumberView : MvpView {
     val phoneNumberStream: fu.o_2<String?>?
     fun showLoading()
     /**

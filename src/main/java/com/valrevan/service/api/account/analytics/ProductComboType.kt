@@ -3,7 +3,7 @@ package com.valrevan.service.api.account.analytics
 /**
  * The analyticsName values are the same short codes that getProductCombos emits.
  */
-internal enum class ProductComboType(val analyticsName: String) {
+enum class ProductComboType(val analyticsName: String) {
     UNKNOWN(""),
 
     SAVINGS("sv"),
