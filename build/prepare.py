@@ -195,22 +195,20 @@ def run_aapt(packages, res_dirs, source_dirs):
         java = [os.path.join(f, n) for f, _, ns in os.walk(gen) for n in ns if n.endswith(".java")]
         subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-d", r_classes] + java, check=True)
         own = APP_PACKAGE.replace(".", "/") + "/R"
-        compiled = [os.path.join(f, n) for f, _, ns in os.walk(r_classes) for n in ns]
+        compiled = {}
+        for f, _, ns in os.walk(r_classes):
+            for n in ns:
+                with open(os.path.join(f, n), "rb") as data:
+                    compiled[n] = data.read()
         for package in extra:
-            for path in compiled:
-                with open(path, "rb") as f:
-                    data = rename_class(f.read(), own, package.replace(".", "/") + "/R")
-                dest = os.path.join(r_classes, package.replace(".", "/"), os.path.basename(path))
+            for name, original in compiled.items():
+                data = rename_class(original, own, package.replace(".", "/") + "/R")
+                dest = os.path.join(r_classes, package.replace(".", "/"), name)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                 with open(dest, "wb") as f:
                     f.write(data)
         with open(stamp, "w") as f:
             f.write(signature)
-    # target/classes holds the AAR and R classes alone when the compilers start.
-    classes = os.path.join(TARGET, "classes")
-    shutil.rmtree(classes, ignore_errors=True)
-    for tree in (os.path.join(TARGET, "aar-classes"), r_classes):
-        shutil.copytree(tree, classes, dirs_exist_ok=True, copy_function=os.link)
     config = os.path.join(TARGET, "generated-test-resources", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
@@ -219,6 +217,14 @@ def run_aapt(packages, res_dirs, source_dirs):
         f.write("android_merged_assets=%s\n" % assets)
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
     return len(extra) + 1
+
+
+def lay_classes():
+    """target/classes holds the AAR and R classes alone when the compilers start."""
+    classes = os.path.join(TARGET, "classes")
+    shutil.rmtree(classes, ignore_errors=True)
+    for tree in (os.path.join(TARGET, "aar-classes"), os.path.join(TARGET, "r-classes")):
+        shutil.copytree(tree, classes, dirs_exist_ok=True, copy_function=os.link)
 
 
 def rename_class(data, old, new):
@@ -249,6 +255,7 @@ def main():
     src, count = link_sources()
     packages, res_dirs = unpack_aars()
     r_count = run_aapt(packages, res_dirs, [src, os.path.join(ROOT, "stubs")])
+    lay_classes()
     print("prepare: %d sources, %d AARs, R in %d packages" % (count, len(packages), r_count))
 
 
