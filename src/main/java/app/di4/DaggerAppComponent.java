@@ -25,7 +25,7 @@ import app.carloan.tile.CarLoanTileInjector;
 
 import app.livechat.helpoptions.DorveNoHelpChecker;
 
-import app.component.AppComponent;
+import app.di.AppComponent;
 
 import app.core.FeatureFlags;
 import app.config.TooltipPreferences;

@@ -2,7 +2,7 @@ package app.di7;
 
 import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity;
 
-import cards.mapper.AppComponent;
+import app.di.AppComponent;
 
 import app.contact.BaseCantSetUpPresenter;
 import app.contact.BaseContactUsPresenter;

@@ -77,7 +77,7 @@ import app.creditcard.repayment2.PayeeSelectorFragment;
 import app.creditcard.repayment2.PayeeSelectorFragmentV2;
 import repayment.PayeeSelectorV2FieldSetters;
 import app.phone.PhoneInfoProvider;
-import cards.mapper.AppComponent;
+import app.di.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;

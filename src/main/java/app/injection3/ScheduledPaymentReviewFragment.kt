@@ -16,7 +16,7 @@ import payments.view.base.ConfirmAttachmentBase
 import app.biometric2.SharedElementTransitions
 import app.dashboard.feature.FeatureFlag
 import app.decoration2.SectionDividerDecoration
-import app.di8.AppComponent
+import app.di.AppComponent
 import app.logging.Logger
 import app.payment.mapper.PaymentResponseMapper
 import app.payment2.FileHelper

@@ -18,7 +18,7 @@ import app.constants4.CodesF
 import app.core.FeatureFlags
 import app.core.StringValidator
 import app.dashboard.feature.FeatureFlag
-import app.di8.AppComponent
+import app.di.AppComponent
 import app.receipt.PaymentReceiptViewHolder
 import app.resources5.ResourceIds
 import app.res.ids2.TextStyleIds

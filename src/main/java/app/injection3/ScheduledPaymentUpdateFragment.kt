@@ -28,7 +28,7 @@ import common.filterCurrency
 import common.getAppComponent
 import common.hideKeyboard
 import common.viewLifecycleProperty
-import cards.mapper.AppComponent
+import app.di.AppComponent
 import payments.view.base.PaymentConfirmationBase
 import sdk.isAtLeastTiramisu
 import app.scheduledpayment.ScheduledPaymentMapper

@@ -21,7 +21,7 @@ import app.biometric2.SharedElementTransitions
 import app.core.FeatureFlags
 import app.core.setUnreadCount
 import app.dashboard.feature.FeatureFlag
-import app.di8.AppComponent
+import app.di.AppComponent
 import app.intents2.IntentNavigator
 import app.scheduledpayment.PaymentNavigationEvent
 import app.scheduledpayment.ScheduledPaymentMapper

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import injection.AppComponent
+import app.di.AppComponent
 import accounts.inject.LocationPermissionPresenterFactory
 import resources.R
 import util.getAppComponent

@@ -1,6 +1,6 @@
 package payees.di;
 
-import cards.mapper.AppComponent;
+import app.di.AppComponent;
 
 import au.com.valrevan.banking.payeesandbillers.view.activity.PayeesAndBillersActivity;
 

@@ -1,6 +1,6 @@
 package app.conversation.store
 
-import device.AppComponent
+import app.di.AppComponent
 import device.DeviceInfo
 import device.RegistrationStatus
 import storage.DeviceRegistrationStore

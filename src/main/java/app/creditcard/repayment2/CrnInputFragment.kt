@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import app.binding.PayeeDetailsBinding
-import app.di8.AppComponent
+import app.di.AppComponent
 import app.di8.PaymentPresenterFactory
 import app.payment.presenter.ActionPresenter
 import app.resources5.ResourceIds

@@ -12,7 +12,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics4.ScreenName
 import app.binding.FrameRecyclerBinding
-import app.di8.AppComponent
+import app.di.AppComponent
 import app.di8.PayeeEditorModule
 import app.intents2.IntentNavigator
 import app.payment.presenter.PayeeActionPresenter

@@ -4,7 +4,7 @@ import static eu.e_2.a;
 import static eu.e_2.b;
 import static eu.e_2.d;
 
-import cards.mapper.AppComponent;
+import app.di.AppComponent;
 
 import au.com.valrevan.marketplace.catalogue.view.activity.AccountSelectionActivity;
 

@@ -1,6 +1,6 @@
 package app.injection.factory
 
-import app.injection.AppComponent
+import app.di.AppComponent
 import au.com.valrevan.repository.ntb.model.NtbApplication
 
 /**

@@ -4,7 +4,7 @@ import app.address.BusinessAddressFragment
 import app.address.BusinessEligibilityCheckFragment
 import app.address.BusinessSearchFragment
 import app.address.CommonOptionsListFragment
-import app.injection.AppComponent
+import app.di.AppComponent
 import app.ntb.view2.ApplicationErrorFragment
 import app.ntb.view2.ApplicationErrorFragment2
 import app.ntb.view2.CountrySearchDialogFragment

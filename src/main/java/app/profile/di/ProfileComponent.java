@@ -6,7 +6,7 @@ import analytics2.Analytics;
 
 import app.account.MacUserAccountRepository;
 import app.core.TypedPreferences;
-import app.AppComponent;
+import app.di.AppComponent;
 import app.di.AppComponentFactory;
 import app.errors2.DefaultErrorHandler;
 import app.session.SessionManager;

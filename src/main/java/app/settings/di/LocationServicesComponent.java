@@ -2,7 +2,7 @@ package app.settings.di;
 
 import app.util3.ViewModelFactory2;
 import common.ViewModelFactoryWrapper;
-import core.AppComponent;
+import app.di.AppComponent;
 import app.meltatec.DeviceInfo;
 import cards.mapper.DependencyChecks;
 import cards.mapper.Memoizer;

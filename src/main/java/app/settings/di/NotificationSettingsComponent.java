@@ -6,7 +6,7 @@ import app.auth.UserService2;
 import app.util3.ResourceProvider;
 import app.util3.ViewModelFactory2;
 import common.ViewModelFactoryWrapper;
-import core.AppComponent;
+import app.di.AppComponent;
 import app.devicehealth.DeviceHealthSource;
 import cards.mapper.DependencyChecks;
 import cards.mapper.Memoizer;

@@ -1,6 +1,6 @@
 package app.settings.di;
 
-import core.AppComponent;
+import app.di.AppComponent;
 import cards.mapper.DependencyChecks;
 import app.dashboard3.SettingsActivityInjector;
 import app.notification.settings.SettingsPresenter2;

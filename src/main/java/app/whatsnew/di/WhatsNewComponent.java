@@ -2,7 +2,7 @@ package app.whatsnew.di;
 
 import analytics2.Analytics;
 
-import cards.mapper.AppComponent;
+import app.di.AppComponent;
 
 import app.whatsnew.WhatsNewInjector;
 

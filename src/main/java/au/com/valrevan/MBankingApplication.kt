@@ -34,7 +34,7 @@ import app.crypto.RepositoryEncryptor
 import app.crypto.RsaEncryptor
 import app.di2.LottieModule
 import datamodules.RepositoryModule
-import cards.mapper.AppComponent
+import app.di.AppComponent
 import app.di.AppComponent2
 import app.di.AppComponentFactory
 import mfa.activity.UserDirectory

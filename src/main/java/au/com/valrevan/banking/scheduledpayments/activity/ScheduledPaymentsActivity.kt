@@ -15,7 +15,7 @@ import au.com.valrevan.widget.MBErrorStatusView
 import databinding.ActivityScheduledPaymentsBinding
 import design.DesignAnims
 import design.DesignDrawables
-import cards.mapper.AppComponent
+import app.di.AppComponent
 import app.util3.getAppComponent
 import resources.Anims
 import resources.Ids

@@ -39,7 +39,7 @@ import app.biometric2.BiometricCallbackV2
 import app.biometric.BiometricListener
 import app.biometric.BiometricSetupFragment
 import app.util2.isAtLeastAndroid13
-import component.AppComponent
+import app.di.AppComponent
 import app.resources5.AttrIds
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds

@@ -24,7 +24,7 @@ import app.creditcard.repayment2.PaymentConfirmFragment
 import app.creditcard.repayment2.PaymentDelayedFragment
 import app.binding.ActivityPaymentV2Binding
 import app.dashboard.feature.FeatureFlag
-import injection.AppComponent
+import app.di.AppComponent
 import app.di8.PaymentPresenterFactory
 import app.di8.PaymentsInjector
 import app.inject.setters.PaymentDeclinedFragment
