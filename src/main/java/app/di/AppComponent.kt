@@ -61,8 +61,8 @@ import app.mbo.payments.MboPaymentService
 import app.privetro.PriveTroRepository
 import app.mfa.MfaActivityApi
 import app.intents2.AppNavigator
-import app.notification.NotificationService
-import app.npp.NppService
+import app.notification.service.NotificationService2
+import npp.NppService2
 import app.ntb.NtbRepository
 import app.auth.oauthv3.OAuthV3MigrationHelper
 import app.offers.OfferRepository
@@ -179,8 +179,6 @@ import app.di3.AppModule4
 import app.di3.BankingFactory
 import app.di3.ChannelClientFactory
 import app.di3.ClientFactory2
-import app.di3.ConfigProviderFactory
-import app.di3.ConsentFactory
 import app.di3.CoreModule
 import app.di3.SchedulerModule
 import app.di3.ServiceModule
@@ -192,9 +190,108 @@ import app.session.NtbSessionManager
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import mbo.MboRepositoryModule
-import mbo.MboServiceModule
+import app.di.providers.RepositoryModule as MboRepositoryModule
+import app.di.providers.ServiceModule as MboServiceModule
 import serialization2.Serializer
+import com.valrevan.service.api.account.AccountReportService
+import com.valrevan.service.api.account.AccountsService
+import com.valrevan.service.api.AemContentAPI
+import com.valrevan.service.api.aichat.AiChatService
+import akamai.AkamaiInterceptor
+import au.com.valrevan.analytics.model.AnalyticsModel
+import com.valrevan.service.api.androidpay.AndroidPayService
+import com.valrevan.service.api.announcement.AnnouncementService
+import app.api.ApiCallTracker
+import api.deprecation.ApiDeprecationTrackerImpl
+import com.valrevan.service.api.ApigeeAPI
+import app.network.AppHeaderInterceptor
+import app.network.AppRepositoryInterceptor
+import app.network.AuthHeaderInterceptor
+import app.network.AuthHeaderInterceptor2
+import com.valrevan.service.api.authentication.AuthenticationService
+import com.valrevan.service.api.budgets.BudgetService
+import com.valrevan.service.api.card.CardsService
+import com.valrevan.service.api.cdr.CdrService
+import app.di3.ChannelPreferencesFactory
+import com.valrevan.service.api.ChannelServicesAPI
+import com.valrevan.service.api.ChannelServicesV2API
+import app.consents.ConsentRepository2
+import app.crypto2.CryptographyManager
+import dallano.DallaNoRepository
+import au.com.valrevan.dashboard.model.DashboardEligibilityModel
+import au.com.valrevan.dashboard.model.DashboardOrderModel
+import app.meltatec.DeviceInfo
+import com.valrevan.service.api.devicemanagement.DeviceManagementService
+import serviceerror.ErrorResponseV2Converter
+import au.com.valrevan.repository.homeloan.ExcessOffsetFundsRepository
+import com.valrevan.service.api.exchangerate.ExchangeRateService
+import app.payee3.FavoritePayeeStore
+import com.valrevan.service.api.feedback.FeedbackService
+import com.valrevan.service.api.twofa.GalveLiaService
+import com.valrevan.service.api.homeloan.HomeLoanService
+import com.valrevan.service.api.network.HttpStatusTracker
+import app.di3.ImagePackagerFactory
+import app.location.LocationConsentStore
+import error2.MacServiceErrorConverter2
+import serviceerror.MboErrorConverter
+import app.payments.api.MboPaymentApi
+import app.mbo.service.MboPaymentsApi
+import serviceerror.MacServiceErrorConverter2 as MfaErrorConverter
+import com.valrevan.service.api.mfa.MfaService
+import com.valrevan.service.api.NewToBankAPI
+import newtobank.NewToBankErrorConverter
+import com.valrevan.service.api.ntb.NewToBankService
+import com.valrevan.service.api.gcm.NotificationService
+import com.valrevan.service.api.npp.NppService
+import app.network.NtbTokenAuthenticator
+import com.valrevan.service.api.OAuthAPI
+import com.valrevan.service.api.OAuthErrorConverter
+import com.valrevan.service.api.offers.OffersService
+import app.offset.OffsetApi
+import com.valrevan.service.api.OmniAiApi
+import app.mfa.OtpSource
+import com.valrevan.service.api.payto.PayToService
+import com.valrevan.service.api.payee.PayeeService
+import payments.permissions.PaymentPermissionSource
+import com.valrevan.service.api.payment.PaymentService
+import com.valrevan.service.api.permission.PermissionsService
+import com.squareup.picasso.Picasso
+import com.valrevan.service.api.preference.PreferenceService
+import com.valrevan.service.api.ProductionApi
+import com.valrevan.service.api.quabeza.QuabeZaService
+import com.valrevan.service.api.quickview.QuickViewServicesAPI
+import app.network.QuickViewTokenAuthenticator
+import app.di3.RenderScriptFactory
+import app.resources2.RequestSelectorManager
+import com.valrevan.service.api.address.SearchAddressService
+import com.valrevan.service.api.securitysettings.SecuritySettingsService
+import ssl.SslModel
+import com.valrevan.service.api.statement.StatementsService
+import com.valrevan.service.api.stats.StatsService
+import com.valrevan.service.api.TamAPI
+import com.valrevan.service.api.TamErrorConverter
+import com.valrevan.service.api.termdeposit.TermDepositService
+import com.valrevan.service.api.ThreeFaApi
+import app.network.TokenRefreshAuthenticator
+import com.valrevan.service.api.torrimex.TorriMexService
+import com.valrevan.service.api.tpa.TpaService
+import com.valrevan.service.api.transaction.TransactionService
+import com.valrevan.service.api.trip.TripService
+import com.valrevan.service.api.twofa.TwoFaService
+import com.valrevan.service.api.user.UserService
+import com.valrevan.service.api.ValrevanBankingOnlinePublicAPI
+import com.valrevan.service.api.vrr.VariableRateReviewService
+import com.valrevan.service.api.wealth.WealthService
+import app.di3.ServiceModule2
+import app.di3.ChatModule
+import app.notification.listeners.ChatStateProvider
+import geofence.notification.GeofenceAirportNotifier
+import notifications.IndependentNotifier
+import notifications.PurchaseNotifier
+import notifications.PushNotificationDispatcher
+import geofence.GeofenceRepository
+import connectivity.ConnectivityMonitor
+import app.transaction3.TransactionRepositoryImpl
 import javax.inject.Named
 import javax.inject.Singleton
 
@@ -472,7 +569,7 @@ interface AppComponent {
 
     fun accountApi(): AccountApi
 
-    fun nppService(): NppService
+    fun nppService(): NppService2
 
     fun whatsNewPreferences(): WhatsNewPreferences
 
@@ -520,7 +617,7 @@ interface AppComponent {
 
     fun inject(rootDetectionWorker: RootDetectionWorker)
 
-    fun notificationService(): NotificationService
+    fun notificationService(): NotificationService2
 
     /**
      * The platform creates the messaging service, so its members are filled by this call before it
@@ -776,6 +873,11 @@ class AppComponent2 private constructor(
         }
     }
 
+    // ServiceModule2 and ChatModule have no setter on the builder, so the component makes its own instance.
+    private val serviceModule2: ServiceModule2 = ServiceModule2()
+
+    private val chatModule: ChatModule = ChatModule()
+
     // Scoped bindings: DoubleCheck makes each once, on first use, and keeps it for this component.
 
     private val contextProvider: Provider<Context> =
@@ -812,18 +914,6 @@ class AppComponent2 private constructor(
 
     private val schedulerProviderProvider: Provider<SchedulerProvider> = DoubleCheck.provider(Provider {
         schedulerModule.provideSchedulerProvider(ioSchedulerProvider.get())
-    })
-
-    private val requestDeduplicatorProvider: Provider<RequestDeduplicator> =
-        Provider { ConfigProviderFactory.provideConfig(appModule4) }
-
-    private val timeProviderProvider: Provider<TimeProvider> = DoubleCheck.provider(Provider {
-        ConsentFactory.provideConsent(
-            appModule4,
-            schedulerProviderProvider.get(),
-            requestDeduplicatorProvider.get(),
-            featureFlagsProvider.get()
-        )
     })
 
     private val analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider {
@@ -972,6 +1062,784 @@ class AppComponent2 private constructor(
             appModule3.provideScreenshotPolicy(featureFlagsProvider.get(), activityLauncherProvider.get())
         })
 
+    // Network clients and the services built on them, then the repositories of AppModule4.
+
+    private val sslExceptionSubjectProvider: Provider<Gu.a_2<Boolean>> = DoubleCheck.provider(Provider {
+        apiModule.provideSslExceptionSubject()
+    })
+
+    private val clientVersionProvider: Provider<String> = DoubleCheck.provider(Provider {
+        apiModule.getAppVersionName(contextProvider.get())
+    })
+
+    private val timeoutSecondsProvider: Provider<Long> = Provider {
+        apiModule.provideTimeoutSeconds()
+    }
+
+    private val mockDelayProvider: Provider<Int> = Provider {
+        apiModule.getDefaultMockDelay()
+    }
+
+    private val showLogProvider: Provider<Boolean> = Provider {
+        apiModule.isSecure()
+    }
+
+    private val requestSelectorManagerProvider: Provider<RequestSelectorManager> = DoubleCheck.provider(Provider {
+        apiModule.provideRequestSelector(appRepositoryProvider.get(), contextProvider.get(), foregroundActivityTrackerProvider.get())
+    })
+
+    private val authHeaderInterceptorProvider: Provider<AuthHeaderInterceptor> = Provider {
+        apiModule.provideRequestInterceptor(sessionManagerProvider.get(), appVersionNameProvider.get(), clientVersionProvider.get(), contextProvider.get())
+    }
+
+    private val authHeaderInterceptor2Provider: Provider<AuthHeaderInterceptor2> = DoubleCheck.provider(Provider {
+        apiModule.provideQuickViewHttpInterceptor(sessionManagerProvider.get(), appVersionNameProvider.get(), clientVersionProvider.get())
+    })
+
+    private val appHeaderInterceptorProvider: Provider<AppHeaderInterceptor> = DoubleCheck.provider(Provider {
+        apiModule.provideCommonServiceInterceptor(contextProvider.get(), appEnvironmentProvider.get(), targetRouteManagerProvider.get())
+    })
+
+    private val apiCallTrackerProvider: Provider<ApiCallTracker> = DoubleCheck.provider(Provider {
+        apiModule.provideNetworkActivitiesInterceptor(analyticsProvider.get(), contextProvider.get(), appRepositoryProvider.get())
+    })
+
+    private val appRepositoryInterceptorProvider: Provider<AppRepositoryInterceptor> = Provider {
+        apiModule.provideAppRepositoryInterceptor(appRepositoryProvider.get())
+    }
+
+    private val mfaErrorConverterProvider: Provider<MfaErrorConverter> = Provider {
+        apiModule.provideErrorConverter(serializerProvider.get(), sslExceptionSubjectProvider.get(), analyticsProvider.get())
+    }
+
+    private val errorResponseV2ConverterProvider: Provider<ErrorResponseV2Converter> = Provider {
+        apiModule.provideErrorHandler(serializerProvider.get(), sslExceptionSubjectProvider.get(), analyticsProvider.get())
+    }
+
+    private val mboErrorConverterProvider: Provider<MboErrorConverter> = Provider {
+        apiModule.provideMboErrorConverter(serializerProvider.get(), sslExceptionSubjectProvider.get(), analyticsProvider.get())
+    }
+
+    private val tamErrorConverterProvider: Provider<TamErrorConverter> = Provider {
+        apiModule.provideTamErrorConverter(serializerProvider.get(), sslExceptionSubjectProvider.get(), analyticsProvider.get())
+    }
+
+    private val oAuthErrorConverterProvider: Provider<OAuthErrorConverter> = Provider {
+        apiModule.provideOAuthErrorConverter(serializerProvider.get(), sslExceptionSubjectProvider.get(), analyticsProvider.get())
+    }
+
+    private val newToBankErrorConverterProvider: Provider<NewToBankErrorConverter> = Provider {
+        apiModule.provideNewToBankErrorConverter(serializerProvider.get(), sslExceptionSubjectProvider.get(), analyticsProvider.get())
+    }
+
+    private val apigeeErrorConverterProvider: Provider<MacServiceErrorConverter2> = Provider {
+        apiModule.provideApigeeErrorConverter(serializerProvider.get(), sslExceptionSubjectProvider.get(), analyticsProvider.get())
+    }
+
+    private val akamaiInterceptorProvider: Provider<AkamaiInterceptor> = DoubleCheck.provider(Provider {
+        apiModule.provideAkamaiInterceptor(contextProvider.get(), analyticsProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val httpStatusTrackerProvider: Provider<HttpStatusTracker> = Provider {
+        appModule3.provideHttpStatusTracker(sessionManagerProvider.get())
+    }
+
+    private val apiDeprecationTrackerImplProvider: Provider<ApiDeprecationTrackerImpl> = DoubleCheck.provider(Provider {
+        appModule3.provideApiDeprecationManager(featureFlagsProvider.get())
+    })
+
+    private val apiDeprecationTrackerProvider: Provider<ApiDeprecationTracker> = DoubleCheck.provider(Provider {
+        appModule3.provideApiDeprecationTracker(apiDeprecationTrackerImplProvider.get())
+    })
+
+    private val ntbTokenAuthenticatorProvider: Provider<NtbTokenAuthenticator> = DoubleCheck.provider(Provider {
+        apiModule.provideNewToBankAuthenticator(eu.DoubleCheck.lazy(ntbSessionManagerProvider), eu.DoubleCheck.lazy(ntbRepositoryProvider))
+    })
+
+    private val tokenRefreshAuthenticatorProvider: Provider<TokenRefreshAuthenticator> = DoubleCheck.provider(Provider {
+        apiModule.provideMBankingHttpAuthenticator(eu.DoubleCheck.lazy(ntbSessionManagerProvider), eu.DoubleCheck.lazy(authorisationRepositoryProvider), ntbTokenAuthenticatorProvider.get(), macUserAccountEnvironmentProvider.get(), oAuthErrorConverterProvider.get())
+    })
+
+    private val quickViewTokenAuthenticatorProvider: Provider<QuickViewTokenAuthenticator> = DoubleCheck.provider(Provider {
+        apiModule.provideMBankingQuickViewHttpAuthenticator(eu.DoubleCheck.lazy(ntbSessionManagerProvider), eu.DoubleCheck.lazy(authorisationRepositoryProvider), macUserAccountEnvironmentProvider.get(), oAuthErrorConverterProvider.get())
+    })
+
+    private val mboPaymentsApiProvider: Provider<MboPaymentsApi> = DoubleCheck.provider(Provider {
+        apiModule.provideNetworkApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), mboErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val tamApiProvider: Provider<TamAPI> = DoubleCheck.provider(Provider {
+        apiModule.provideTamApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), tamErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get(), akamaiInterceptorProvider.get(), appHeaderInterceptorProvider.get(), tokenRefreshAuthenticatorProvider.get())
+    })
+
+    private val oAuthApiProvider: Provider<OAuthAPI> = DoubleCheck.provider(Provider {
+        apiModule.provideOAuthApi(contextProvider.get(), appEnvironmentProvider.get(), mockDelayProvider.get(), sessionManagerProvider.get(), appVersionNameProvider.get(), clientVersionProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), oAuthErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get(), akamaiInterceptorProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get())
+    })
+
+    private val channelServicesApiProvider: Provider<ChannelServicesAPI> = DoubleCheck.provider(Provider {
+        apiModule.provideChannelServicesApi(contextProvider.get(), appEnvironmentProvider.get(), macUserAccountEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), mfaErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), akamaiInterceptorProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val channelServicesV2ApiProvider: Provider<ChannelServicesV2API> = DoubleCheck.provider(Provider {
+        apiModule.provideChannelServicesV2Api(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), errorResponseV2ConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), akamaiInterceptorProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val quickViewServicesApiProvider: Provider<QuickViewServicesAPI> = DoubleCheck.provider(Provider {
+        apiModule.provideQuickViewServicesApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptor2Provider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), mfaErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), appHeaderInterceptorProvider.get(), quickViewTokenAuthenticatorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val productionApiProvider: Provider<ProductionApi> = DoubleCheck.provider(Provider {
+        apiModule.provideProductionApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), mfaErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val publicApiProvider: Provider<ValrevanBankingOnlinePublicAPI> = DoubleCheck.provider(Provider {
+        apiModule.provideValrevanBankingOnlinePublicApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), sslModelProvider.get(), showLogProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val aemContentApiProvider: Provider<AemContentAPI> = DoubleCheck.provider(Provider {
+        apiModule.provideAemContentApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), tokenRefreshAuthenticatorProvider.get(), sslModelProvider.get(), showLogProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val apigeeApiProvider: Provider<ApigeeAPI> = DoubleCheck.provider(Provider {
+        apiModule.provideApigeeApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), apigeeErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), akamaiInterceptorProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val omniAiApiProvider: Provider<OmniAiApi> = DoubleCheck.provider(Provider {
+        apiModule.provideOmniAiApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), errorResponseV2ConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val threeFaApiProvider: Provider<ThreeFaApi> = DoubleCheck.provider(Provider {
+        apiModule.provideThreeFaApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), appRepositoryInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), mfaErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), akamaiInterceptorProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), ntbTokenAuthenticatorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val newToBankApiProvider: Provider<NewToBankAPI> = DoubleCheck.provider(Provider {
+        apiModule.provideNewToBankApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), newToBankErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), akamaiInterceptorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
+    })
+
+    private val baseOkHttpClientProvider: Provider<ax.E_2> = DoubleCheck.provider(Provider {
+        apiModule.provideBaseOkHttpClient()
+    })
+
+    private val picassoProvider: Provider<Picasso> = DoubleCheck.provider(Provider {
+        apiModule.providePicasso(contextProvider.get(), baseOkHttpClientProvider.get())
+    })
+
+    private val sslModelProvider: Provider<SslModel> = Provider {
+        appModule2.provideSslPinning(featureFlagsProvider.get())
+    }
+
+    private val threeFaServiceProvider: Provider<ThreeFaService> = DoubleCheck.provider(Provider {
+        serviceModule.createThreeFaService(threeFaApiProvider.get(), deviceIdProvider.get(), analyticsProvider.get())
+    })
+
+    private val newToBankServiceProvider: Provider<NewToBankService> = DoubleCheck.provider(Provider {
+        serviceModule.createNewToBankService(newToBankApiProvider.get(), productionApiProvider.get(), appEnvironmentProvider.get(), deviceIdProvider.get(), contextProvider.get(), analyticsProvider.get())
+    })
+
+    private val quabeZaServiceProvider: Provider<QuabeZaService> = DoubleCheck.provider(Provider {
+        serviceModule.createQuabeZaService(channelServicesV2ApiProvider.get(), analyticsProvider.get(), contextProvider.get())
+    })
+
+    private val quabeZaRepositoryProvider: Provider<QuabeZaRepository> = DoubleCheck.provider(Provider {
+        serviceModule.createQuabeZaRepository(quabeZaServiceProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val accountReportServiceProvider: Provider<AccountReportService> = Provider {
+        serviceModule.createAccountReportService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val accountsServiceProvider: Provider<AccountsService> = Provider {
+        serviceModule.createAccountsService(channelServicesApiProvider.get(), channelServicesV2ApiProvider.get(), quickViewServicesApiProvider.get(), analyticsProvider.get(), featureFlagsProvider.get(), contextProvider.get())
+    }
+
+    private val aiChatServiceProvider: Provider<AiChatService> = Provider {
+        serviceModule.createAiChatService(channelServicesV2ApiProvider.get(), omniAiApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val androidPayServiceProvider: Provider<AndroidPayService> = Provider {
+        serviceModule.createAndroidPayService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val announcementServiceProvider: Provider<AnnouncementService> = Provider {
+        serviceModule.createAnnouncementService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val authenticationServiceProvider: Provider<AuthenticationService> = Provider {
+        serviceModule.createAuthenticationService(appEnvironmentProvider.get(), deviceIdProvider.get(), analyticsProvider.get(), tamApiProvider.get(), channelServicesApiProvider.get(), oAuthApiProvider.get(), errorMessageMapperProvider.get(), featureFlagsProvider.get(), contextProvider.get())
+    }
+
+    private val budgetServiceProvider: Provider<BudgetService> = Provider {
+        serviceModule.createBudgetService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val cardsServiceProvider: Provider<CardsService> = Provider {
+        serviceModule.createCardsService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val cdrServiceProvider: Provider<CdrService> = Provider {
+        serviceModule.createCdrService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val deviceManagementServiceProvider: Provider<DeviceManagementService> = Provider {
+        serviceModule.createDeviceManagementService(channelServicesApiProvider.get(), analyticsProvider.get(), oAuthApiProvider.get())
+    }
+
+    private val exchangeRateServiceProvider: Provider<ExchangeRateService> = Provider {
+        serviceModule.createExchangeRateService(quickViewServicesApiProvider.get(), channelServicesApiProvider.get(), macUserAccountEnvironmentProvider.get(), analyticsProvider.get())
+    }
+
+    private val feedbackServiceProvider: Provider<FeedbackService> = Provider {
+        serviceModule.createFeedbackService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val homeLoanServiceProvider: Provider<HomeLoanService> = Provider {
+        serviceModule.createHomeLoanService(channelServicesV2ApiProvider.get(), analyticsProvider.get(), contextProvider.get())
+    }
+
+    private val torriMexServiceProvider: Provider<TorriMexService> = Provider {
+        serviceModule.createTorriMexService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val marketplaceServiceProvider: Provider<MarketplaceService> = Provider {
+        serviceModule.createMarketplaceService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val mfaServiceProvider: Provider<MfaService> = Provider {
+        serviceModule.createMfaService(channelServicesApiProvider.get(), newToBankApiProvider.get(), productionApiProvider.get(), analyticsProvider.get(), featureFlagsProvider.get())
+    }
+
+    private val notificationServiceProvider: Provider<NotificationService> = Provider {
+        serviceModule.createNotificationService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val nppServiceProvider: Provider<NppService> = Provider {
+        serviceModule.createNppService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val offersServiceProvider: Provider<OffersService> = Provider {
+        serviceModule.createOffersService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val payeeServiceProvider: Provider<PayeeService> = Provider {
+        serviceModule.createPayeeService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val paymentServiceProvider: Provider<PaymentService> = Provider {
+        serviceModule.createPaymentService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val payToServiceProvider: Provider<PayToService> = Provider {
+        serviceModule.createPayToService(channelServicesV2ApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val permissionsServiceProvider: Provider<PermissionsService> = Provider {
+        serviceModule.createPermissionsService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val preferenceServiceProvider: Provider<PreferenceService> = Provider {
+        serviceModule.createPreferenceService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val searchAddressServiceProvider: Provider<SearchAddressService> = Provider {
+        serviceModule.createSearchAddressService(analyticsProvider.get(), channelServicesApiProvider.get())
+    }
+
+    private val securitySettingsServiceProvider: Provider<SecuritySettingsService> = Provider {
+        serviceModule.createSecuritySettingsService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val statementsServiceProvider: Provider<StatementsService> = Provider {
+        serviceModule.createStatementsService(channelServicesApiProvider.get(), analyticsProvider.get(), featureFlagsProvider.get())
+    }
+
+    private val statsServiceProvider: Provider<StatsService> = Provider {
+        serviceModule.createStatsService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val galveLiaServiceProvider: Provider<GalveLiaService> = Provider {
+        serviceModule.createGalveLiaService(contextProvider.get(), analyticsProvider.get(), appEnvironmentProvider.get())
+    }
+
+    private val termDepositServiceProvider: Provider<TermDepositService> = Provider {
+        serviceModule.createTermDepositService(channelServicesApiProvider.get(), analyticsProvider.get(), contextProvider.get())
+    }
+
+    private val tpaServiceProvider: Provider<TpaService> = Provider {
+        serviceModule.createTpaService(channelServicesApiProvider.get(), contextProvider.get(), analyticsProvider.get())
+    }
+
+    private val transactionServiceProvider: Provider<TransactionService> = Provider {
+        serviceModule.createTransactionService(channelServicesApiProvider.get(), analyticsProvider.get(), serializerProvider.get())
+    }
+
+    private val tripServiceProvider: Provider<TripService> = Provider {
+        serviceModule.createTripService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val twoFaServiceProvider: Provider<TwoFaService> = Provider {
+        serviceModule.createTwoFaService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val userServiceApiProvider: Provider<UserService> = Provider {
+        serviceModule.createUserService(channelServicesApiProvider.get(), apigeeApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val variableRateReviewServiceProvider: Provider<VariableRateReviewService> = Provider {
+        serviceModule.createVariableRateReviewService(channelServicesV2ApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val wealthServiceProvider: Provider<WealthService> = Provider {
+        serviceModule.createWealthService(channelServicesApiProvider.get(), analyticsProvider.get())
+    }
+
+    private val imagePackagerProvider: Provider<ImagePackager> = Provider {
+        ImagePackagerFactory.provideImagePackager(serviceModule2, contextProvider.get())
+    }
+
+    private val renderScriptProvider: Provider<RenderScript> = DoubleCheck.provider(Provider {
+        RenderScriptFactory.provideRenderScript(serviceModule2, contextProvider.get())
+    })
+
+    private val textOnImageConfigSourceProvider: Provider<TextOnImageConfigSource> = Provider {
+        ChannelPreferencesFactory.create(serviceModule2, contextProvider.get(), serializerProvider.get(), ioSchedulerProvider.get())
+    }
+
+    private val errorMessageResolverProvider: Provider<ErrorMessageResolver> = Provider {
+        repositoryModule.provideLocalDataStore(contextProvider.get())
+    }
+
+    private val defaultErrorHandlerProvider: Provider<DefaultErrorHandler> = Provider {
+        repositoryModule.provideSessionStore(contextProvider.get())
+    }
+
+    private val unknownErrorClassifierProvider: Provider<UnknownErrorClassifier> = Provider {
+        repositoryModule.provideClock()
+    }
+
+    private val errorMessageMapperProvider: Provider<ErrorMessageMapper> = Provider {
+        repositoryModule.provideSupportChatStore(contextProvider.get(), phoneInfoProviderProvider.get())
+    }
+
+    private val macErrorInspectorProvider: Provider<MacErrorInspector> = Provider {
+        repositoryModule.providePayableItemRepository(contextProvider.get(), serializerProvider.get(), appEnvironmentProvider.get())
+    }
+
+    private val payIdErrorHandlerProvider: Provider<PayIdErrorHandler> = Provider {
+        repositoryModule.provideProfileStore(contextProvider.get())
+    }
+
+    private val pinErrorMessagesProvider: Provider<PinErrorMessages> = Provider {
+        repositoryModule.provideNotificationStore(contextProvider.get())
+    }
+
+    private val signatureVerifierProvider: Provider<SignatureVerifier> = DoubleCheck.provider(Provider {
+        appModule3.provideSignatureVerifier()
+    })
+
+    private val resourceProviderProvider: Provider<ResourceProvider> = DoubleCheck.provider(Provider {
+        appModule3.provideSecureStorage(contextProvider.get())
+    })
+
+    private val toolTipModelProvider: Provider<ToolTipModel> = DoubleCheck.provider(Provider {
+        appModule3.provideToolTipModel(encryptedRepositoryProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val countryLookupProvider: Provider<CountryLookup> = Provider {
+        appModule3.provideAnalyticsRecorder(contextProvider.get(), analyticsProvider.get())
+    }
+
+    private val clockProvider: Provider<Clock> = DoubleCheck.provider(Provider {
+        appModule3.provideClock()
+    })
+
+    private val shortcutRefresherProvider: Provider<ShortcutRefresher> = DoubleCheck.provider(Provider {
+        appModule3.provideStorage(contextProvider.get())
+    })
+
+    private val featureToggleProvider: Provider<FeatureToggle> = Provider {
+        appModule3.provideFeatureToggle()
+    }
+
+    private val inputHelpersForMockProvider: Provider<Boolean> = DoubleCheck.provider(Provider {
+        appModule3.provideInputHelpersForMock()
+    })
+
+    private val oAuthKeyStoreProvider: Provider<OAuthKeyStore> = DoubleCheck.provider(Provider {
+        appModule3.provideOAuthKeyDataStore(keyValueStore2Provider.get())
+    })
+
+    private val scheduledExecutorProvider: Provider<ScheduledExecutor> = Provider {
+        appModule3.provideHandlerExecutor(handlerProvider.get())
+    }
+
+    private val aiChatRepositoryProvider: Provider<AiChatRepository> = DoubleCheck.provider(Provider {
+        appModule3.provideAiChatRepository(aiChatServiceProvider.get())
+    })
+
+    private val miawRepositoryProvider: Provider<MiawRepository> = DoubleCheck.provider(Provider {
+        appModule3.provideMiawRepository(contextProvider.get(), aiChatServiceProvider.get(), appEncryptedRepositoryProvider.get(), keyValueStore2Provider.get(), appEnvironmentProvider.get(), schedulerProviderProvider.get(), sessionManagerProvider.get(), macUserAccountEnvironmentProvider.get(), appRepositoryProvider.get())
+    })
+
+    private val oAuthV3MigrationHelperProvider: Provider<OAuthV3MigrationHelper> = DoubleCheck.provider(Provider {
+        appModule3.provideRepositoryHub(appRepositoryProvider.get(), userDataStoreProvider.get(), appEncryptedRepositoryProvider.get(), userEncryptedRepositoryProvider.get(), userServiceProvider.get(), userAccountManagerProvider.get(), macUserAccountRepositoryProvider.get(), deviceManagementRepositoryProvider.get(), featureFlagsProvider.get(), appComponentFactoryProvider.get(), macUserAccountEnvironmentProvider.get())
+    })
+
+    private val lottieHelperProvider: Provider<LottieHelper> = Provider {
+        lottieModule.provideLottieHelper(serializerProvider.get(), analyticsProvider.get())
+    }
+
+    private val requestDeduplicatorProvider: Provider<RequestDeduplicator> = DoubleCheck.provider(Provider {
+        appModule4.clusterRequest()
+    })
+
+    private val timeProviderProvider: Provider<TimeProvider> = DoubleCheck.provider(Provider {
+        appModule4.trueTimeRepository(schedulerProviderProvider.get(), requestDeduplicatorProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val dashboardEligibilityModelProvider: Provider<DashboardEligibilityModel> = DoubleCheck.provider(Provider {
+        appModule4.dashboardEligibilityModel(accountApiProvider.get(), keyValueStore2Provider.get(), schedulerProviderProvider.get(), featureFlagsProvider.get(), analyticsProvider.get())
+    })
+
+    private val transactionRepositoryProvider: Provider<TransactionRepository> = DoubleCheck.provider(Provider {
+        appModule4.transactionRepository(transactionServiceProvider.get(), accountApiProvider.get(), cardServiceProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get(), contextProvider.get(), encryptedRepositoryProvider.get(), bitmapCacheProvider.get(), analyticsProvider.get(), featureFlagsProvider.get(), keyValueStore2Provider.get(), timeProviderProvider.get())
+    })
+
+    private val dashboardModelProvider: Provider<DashboardModel> = DoubleCheck.provider(Provider {
+        appModule4.dashboardModel(sessionManagerProvider.get(), accountApiProvider.get(), cardServiceProvider.get(), statementRepositoryProvider.get(), announcementRepositoryProvider.get(), statsRepositoryProvider.get(), transactionRepositoryProvider.get(), userServiceProvider.get(), paymentManagerProvider.get(), budgetRepositoryProvider.get(), torriMexRepositoryProvider.get(), onBoardingRepositoryProvider.get(), analyticsProvider.get(), searchModelProvider.get(), timeProviderProvider.get(), twoFaRegistrationRepositoryProvider.get(), dashboardOrderModelProvider.get(), travelTileDataSourceProvider.get(), phoneInfoProviderProvider.get(), schedulerProviderProvider.get(), tripRepositoryProvider.get(), wallpaperRepositoryProvider.get(), whatsNewRepositoryProvider.get(), featureFlagsProvider.get(), offerRepositoryProvider.get(), authenticatorAppProviderProvider.get(), keyValueStore2Provider.get(), preferenceRepositoryProvider.get(), encryptedRepositoryProvider.get(), storageRepositoryProvider.get(), locationConsentStoreProvider.get(), excessOffsetFundsRepositoryProvider.get(), macUserAccountEnvironmentProvider.get(), authorisationRepositoryProvider.get(), repaymentRepositoryProvider.get())
+    })
+
+    private val insightsModelProvider: Provider<DashboardModel> = DoubleCheck.provider(Provider {
+        appModule4.insightsModel(sessionManagerProvider.get(), accountApiProvider.get(), transactionRepositoryProvider.get(), cardServiceProvider.get(), statementRepositoryProvider.get(), announcementRepositoryProvider.get(), statsRepositoryProvider.get(), userServiceProvider.get(), paymentManagerProvider.get(), budgetRepositoryProvider.get(), torriMexRepositoryProvider.get(), onBoardingRepositoryProvider.get(), analyticsProvider.get(), searchModelProvider.get(), timeProviderProvider.get(), twoFaRegistrationRepositoryProvider.get(), dashboardOrderModelProvider.get(), travelTileDataSourceProvider.get(), phoneInfoProviderProvider.get(), schedulerProviderProvider.get(), tripRepositoryProvider.get(), wallpaperRepositoryProvider.get(), whatsNewRepositoryProvider.get(), featureFlagsProvider.get(), offerRepositoryProvider.get(), authenticatorAppProviderProvider.get(), keyValueStore2Provider.get(), preferenceRepositoryProvider.get(), encryptedRepositoryProvider.get(), storageRepositoryProvider.get(), locationConsentStoreProvider.get(), excessOffsetFundsRepositoryProvider.get(), macUserAccountEnvironmentProvider.get(), authorisationRepositoryProvider.get(), repaymentRepositoryProvider.get())
+    })
+
+    private val dashboardOrderModelProvider: Provider<DashboardOrderModel> = DoubleCheck.provider(Provider {
+        appModule4.dashboardOrderModel(preferenceRepositoryProvider.get(), keyValueStore2Provider.get(), schedulerProviderProvider.get(), dashboardEligibilityModelProvider.get())
+    })
+
+    private val travelTileDataSourceProvider: Provider<TravelTileDataSource> = DoubleCheck.provider(Provider {
+        appModule4.travelModeRepository(contextProvider.get(), exchangeRateServiceProvider.get(), schedulerProviderProvider.get(), cardServiceProvider.get(), featureFlagsProvider.get(), countryLookupProvider.get(), keyValueStore2Provider.get(), cacheProvider.get())
+    })
+
+    private val dashboardScreenToolTipModelProvider: Provider<DashboardScreenToolTipModel> = DoubleCheck.provider(Provider {
+        appModule4.dashboardScreenToolTipModel(appEncryptedRepositoryProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val tripRepositoryProvider: Provider<TripRepository> = DoubleCheck.provider(Provider {
+        appModule4.tripRepository(tripServiceProvider.get(), cardServiceProvider.get(), userServiceProvider.get(), schedulerProviderProvider.get(), encryptedRepositoryProvider.get(), featureFlagsProvider.get(), keyValueStore2Provider.get(), storageRepositoryProvider.get(), locationConsentStoreProvider.get(), timeProviderProvider.get(), travelTileDataSourceProvider.get())
+    })
+
+    private val deviceHealthSourceProvider: Provider<DeviceHealthSource> = DoubleCheck.provider(Provider {
+        appModule4.clockRepository(timeProviderProvider.get(), contextProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val twoFaRegistrationRepositoryProvider: Provider<TwoFaRegistrationRepository> = DoubleCheck.provider(Provider {
+        appModule4.twoFaRepository(twoFaServiceProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), deviceIdProvider.get(), analyticsProvider.get(), cacheInvalidatorProvider.get())
+    })
+
+    private val deviceManagementRepositoryProvider: Provider<DeviceManagementRepository> = DoubleCheck.provider(Provider {
+        appModule4.deviceManagementRepository(deviceManagementServiceProvider.get(), schedulerProviderProvider.get(), analyticsProvider.get(), serializerProvider.get(), deviceIdProvider.get(), timeProviderProvider.get(), sessionManagerProvider.get(), oAuthKeyStoreProvider.get(), contextProvider.get())
+    })
+
+    private val userServiceProvider: Provider<UserService2> = DoubleCheck.provider(Provider {
+        appModule4.userRepository(serializerProvider.get(), ioSchedulerProvider.get(), tokenProviderProvider.get(), userServiceApiProvider.get(), authenticationServiceProvider.get(), preferenceRepositoryProvider.get(), userAccountManagerProvider.get(), macUserAccountRepositoryProvider.get(), analyticsProvider.get(), storageRepositoryProvider.get(), encryptedRepositoryProvider.get(), cacheProvider.get(), sessionManagerProvider.get(), schedulerProviderProvider.get(), userStateListenerProvider.get(), environmentProviderProvider.get(), featureFlagsProvider.get(), deviceIdProvider.get(), cacheInvalidatorProvider.get(), keyValueStore2Provider.get(), contextProvider.get(), macUserAccountEnvironmentProvider.get(), authorisationRepositoryProvider.get(), requestDeduplicatorProvider.get(), clockProvider.get(), keyValueStore2Provider.get(), biometricAuthStatusProvider.get())
+    })
+
+    private val displayEmailModelProvider: Provider<DisplayEmailModel> = DoubleCheck.provider(Provider {
+        appModule4.displayEmailModel(userProfileProviderProvider.get())
+    })
+
+    private val vrrRepositoryProvider: Provider<VrrRepository> = Provider {
+        appModule4.variableRateReviewRepository(variableRateReviewServiceProvider.get(), aemContentApiProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get())
+    }
+
+    private val feedbackRepositoryProvider: Provider<FeedbackRepository> = DoubleCheck.provider(Provider {
+        appModule4.feedbackRepository(schedulerProviderProvider.get(), userServiceProvider.get(), feedbackServiceProvider.get(), contextProvider.get(), accountApiProvider.get(), appEnvironmentProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val wallpaperRepositoryProvider: Provider<WallpaperRepository> = DoubleCheck.provider(Provider {
+        appModule4.wallpaperRepository(contextProvider.get(), preferenceRepositoryProvider.get(), keyValueStore2Provider.get(), schedulerProviderProvider.get(), analyticsProvider.get(), travelTileDataSourceProvider.get(), encryptedRepositoryProvider.get(), bitmapCacheProvider.get(), ioSchedulerProvider.get(), renderScriptProvider.get(), locationConsentStoreProvider.get(), macUserAccountEnvironmentProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val wealthRepositoryProvider: Provider<WealthRepository> = DoubleCheck.provider(Provider {
+        appModule4.wealthRepository(wealthServiceProvider.get(), encryptedRepositoryProvider.get(), schedulerProviderProvider.get(), analyticsProvider.get())
+    })
+
+    private val excessOffsetFundsRepositoryProvider: Provider<ExcessOffsetFundsRepository> = Provider {
+        appModule4.homeLoanRepository(homeLoanServiceProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), accountApiProvider.get(), cacheProvider.get(), keyValueStore2Provider.get())
+    }
+
+    private val whatsNewListProviderProvider: Provider<WhatsNewRepository> = DoubleCheck.provider(Provider {
+        appModule4.liveChatRepository(accountApiProvider.get(), macUserAccountEnvironmentProvider.get(), sessionManagerProvider.get(), dorveNoHelpCheckerProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val whatsNewRepositoryProvider: Provider<app.whatsnew2.WhatsNewRepository> = DoubleCheck.provider(Provider {
+        appModule4.whatsNewRepository(appEncryptedRepositoryProvider.get(), macUserAccountEnvironmentProvider.get(), whatsNewListProviderProvider.get(), analyticsProvider.get())
+    })
+
+    private val inAppCardServiceProvider: Provider<InAppCardService> = DoubleCheck.provider(Provider {
+        appModule4.androidPayRepository(contextProvider.get(), requestDeduplicatorProvider.get(), cardsServiceProvider.get(), cardServiceProvider.get(), schedulerProviderProvider.get(), encryptedRepositoryProvider.get(), cacheProvider.get(), featureFlagsProvider.get(), galveLiaServiceProvider.get(), androidPayServiceProvider.get())
+    })
+
+    private val dorveNoHelpCheckerProvider: Provider<DorveNoHelpChecker> = DoubleCheck.provider(Provider {
+        appModule4.liveChatEligibilityHelper()
+    })
+
+    private val repaymentRepositoryProvider: Provider<RepaymentRepository> = Provider {
+        appModule4.loanCombinedRepository(homeLoanServiceProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), accountApiProvider.get(), cacheProvider.get())
+    }
+
+    private val locationConsentStoreProvider: Provider<LocationConsentStore> = DoubleCheck.provider(Provider {
+        appModule4.locationPermissionRepository(contextProvider.get(), featureFlagsProvider.get(), schedulerProviderProvider.get(), storageRepositoryProvider.get())
+    })
+
+    private val torriMexRepositoryProvider: Provider<TorriMexRepository> = DoubleCheck.provider(Provider {
+        appModule4.torriMexRepository(torriMexServiceProvider.get(), schedulerProviderProvider.get(), cacheProvider.get())
+    })
+
+    private val otpSourceProvider: Provider<OtpSource> = Provider {
+        appModule4.rollingCodeRepository()
+    }
+
+    private val mfaActivityApiProvider: Provider<MfaActivityApi> = Provider {
+        appModule4.mfaActivityApi(mfaServiceProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), requestDeduplicatorProvider.get(), otpSourceProvider.get(), userAccountManagerProvider.get(), accountApiProvider.get(), paymentMandateRepositoryProvider.get(), vrrRepositoryProvider.get(), timingPaymentSourceProvider.get(), timeProviderProvider.get(), inputHelpersForMockProvider.get(), keyValueStore2Provider.get(), contextProvider.get(), sessionManagerProvider.get(), analyticsProvider.get())
+    }
+
+    private val ntbRepositoryProvider: Provider<NtbRepository> = DoubleCheck.provider(Provider {
+        appModule4.ntbRepository(newToBankServiceProvider.get(), switchableCacheProvider.get(), ntbSessionManagerProvider.get(), schedulerProviderProvider.get(), encryptedRepositoryProvider.get(), cacheInvalidatorProvider.get(), requestDeduplicatorProvider.get(), ioSchedulerProvider.get(), authenticationServiceProvider.get(), macUserAccountEnvironmentProvider.get())
+    })
+
+    private val notificationService2Provider: Provider<NotificationService2> = DoubleCheck.provider(Provider {
+        appModule4.notificationRepository(notificationServiceProvider.get(), schedulerProviderProvider.get(), storageRepositoryProvider.get(), appEnvironmentProvider.get(), macUserAccountEnvironmentProvider.get(), macUserAccountRepositoryProvider.get(), appVersionNameProvider.get(), deviceIdProvider.get(), userServiceProvider.get(), userStateListenerProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get(), accountApiProvider.get(), featureFlagsProvider.get(), encryptedRepositoryProvider.get(), requestDeduplicatorProvider.get(), analyticsProvider.get())
+    })
+
+    private val nppService2Provider: Provider<NppService2> = Provider {
+        appModule4.nppRepository(nppServiceProvider.get(), accountApiProvider.get(), encryptedRepositoryProvider.get(), schedulerProviderProvider.get(), cacheInvalidatorProvider.get(), cacheProvider.get(), analyticsProvider.get(), defaultErrorHandlerProvider.get(), keyValueStore2Provider.get(), featureFlagsProvider.get(), requestDeduplicatorProvider.get())
+    }
+
+    private val offerRepositoryProvider: Provider<OfferRepository> = Provider {
+        appModule4.offersRepository(offersServiceProvider.get(), newToBankServiceProvider.get(), cacheProvider.get(), schedulerProviderProvider.get(), featureFlagsProvider.get(), accountApiProvider.get(), cacheInvalidatorProvider.get(), paymentPermissionSourceProvider.get())
+    }
+
+    private val offsetApiProvider: Provider<OffsetApi> = DoubleCheck.provider(Provider {
+        appModule4.offsetApi(schedulerProviderProvider.get(), accountApiProvider.get(), cacheInvalidatorProvider.get(), cacheProvider.get(), newToBankServiceProvider.get(), requestDeduplicatorProvider.get())
+    })
+
+    private val onBoardingRepositoryProvider: Provider<OnBoardingRepository> = DoubleCheck.provider(Provider {
+        appModule4.onBoardingRepository(contextProvider.get(), encryptedRepositoryProvider.get(), accountApiProvider.get(), cardServiceProvider.get(), userServiceProvider.get(), schedulerProviderProvider.get(), featureFlagsProvider.get(), inAppCardServiceProvider.get())
+    })
+
+    private val paymentMandateRepositoryProvider: Provider<PaymentMandateRepository> = Provider {
+        appModule4.payToRepository(encryptedRepositoryProvider.get(), payToServiceProvider.get(), paymentServiceProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get())
+    }
+
+    private val payeeRepositoryProvider: Provider<PayeeRepository> = DoubleCheck.provider(Provider {
+        appModule4.payeeRepository(payeeServiceProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get(), encryptedRepositoryProvider.get(), sessionManagerProvider.get(), accountApiProvider.get(), featureFlagsProvider.get(), keyValueStore2Provider.get())
+    })
+
+    private val paymentManagerProvider: Provider<PaymentManager> = DoubleCheck.provider(Provider {
+        appModule4.paymentRepository(paymentServiceProvider.get(), accountApiProvider.get(), paymentPermissionSourceProvider.get(), favoritePayeeStoreProvider.get(), schedulerProviderProvider.get(), cacheInvalidatorProvider.get(), cacheProvider.get(), encryptedRepositoryProvider.get(), timeProviderProvider.get(), timingPaymentSourceProvider.get(), payeeRepositoryProvider.get(), excessOffsetFundsRepositoryProvider.get(), preferenceRepositoryProvider.get(), keyValueStore2Provider.get(), featureFlagsProvider.get(), analyticsProvider.get(), ioSchedulerProvider.get())
+    })
+
+    private val favoritePayeeStoreProvider: Provider<FavoritePayeeStore> = DoubleCheck.provider(Provider {
+        appModule4.paymentPreferenceModel(encryptedRepositoryProvider.get())
+    })
+
+    private val timingPaymentSourceProvider: Provider<TimingPaymentSource> = DoubleCheck.provider(Provider {
+        appModule4.paymentTimingRepository(paymentServiceProvider.get(), timeProviderProvider.get(), cacheProvider.get(), schedulerProviderProvider.get(), analyticsProvider.get())
+    })
+
+    private val paymentPermissionSourceProvider: Provider<PaymentPermissionSource> = DoubleCheck.provider(Provider {
+        appModule4.permissionsRepository(permissionsServiceProvider.get(), schedulerProviderProvider.get(), encryptedRepositoryProvider.get(), analyticsProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val preferenceRepositoryProvider: Provider<PreferenceRepository> = DoubleCheck.provider(Provider {
+        appModule4.preferenceRepository(preferenceServiceProvider.get(), syncCacheProvider.get(), schedulerProviderProvider.get(), requestDeduplicatorProvider.get())
+    })
+
+    private val userProfileProviderProvider: Provider<UserProfileProvider> = DoubleCheck.provider(Provider {
+        appModule4.profileModel(userServiceProvider.get(), accountApiProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val accountClosureInstructionSourceProvider: Provider<AccountClosureInstructionSource> = Provider {
+        appModule4.storageRepository(contextProvider.get(), serializerProvider.get(), ioSchedulerProvider.get())
+    }
+
+    private val reportServiceProvider: Provider<ReportService> = DoubleCheck.provider(Provider {
+        appModule4.reportsRepository(accountApiProvider.get(), featureFlagsProvider.get(), schedulerProviderProvider.get(), contextProvider.get(), accountReportServiceProvider.get())
+    })
+
+    private val accountDetailsScreenToolTipModelProvider: Provider<AccountDetailsScreenToolTipModel> = DoubleCheck.provider(Provider {
+        appModule4.accountDetailsScreenToolTipModel(appEncryptedRepositoryProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val onboardingStepSourceProvider: Provider<OnboardingStepSource> = DoubleCheck.provider(Provider {
+        appModule4.appSetupRepository(contextProvider.get(), featureFlagsProvider.get(), schedulerProviderProvider.get(), userServiceProvider.get(), notificationService2Provider.get(), accountApiProvider.get(), encryptedRepositoryProvider.get(), authenticatorAppProviderProvider.get(), macUserAccountEnvironmentProvider.get())
+    })
+
+    private val accountApiProvider: Provider<AccountApi> = DoubleCheck.provider(Provider {
+        appModule4.accountsRepository(accountsServiceProvider.get(), paymentPermissionSourceProvider.get(), preferenceRepositoryProvider.get(), encryptedRepositoryProvider.get(), clockProvider.get(), favoritePayeeStoreProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get(), userStateListenerProvider.get(), keyValueStore2Provider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), sessionManagerProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val tokenProviderProvider: Provider<TokenProvider> = Provider {
+        appModule4.rsaRepository(cacheProvider.get(), schedulerProviderProvider.get(), featureFlagsProvider.get())
+    }
+
+    private val addressModelProvider: Provider<AddressModel> = DoubleCheck.provider(Provider {
+        appModule4.addressModel(accountApiProvider.get(), userProfileProviderProvider.get())
+    })
+
+    private val deviceInfoProvider: Provider<DeviceInfo> = DoubleCheck.provider(Provider {
+        appModule4.meltatecRepository(contextProvider.get(), featureFlagsProvider.get(), schedulerProviderProvider.get(), storageRepositoryProvider.get())
+    })
+
+    private val analyticsModelProvider: Provider<AnalyticsModel> = DoubleCheck.provider(Provider {
+        appModule4.analyticsModel(analyticsProvider.get(), schedulerProviderProvider.get(), cacheProvider.get())
+    })
+
+    private val searchAddressRepositoryProvider: Provider<SearchAddressRepository> = DoubleCheck.provider(Provider {
+        appModule4.searchAddressRepository(searchAddressServiceProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val announcementRepositoryProvider: Provider<AnnouncementRepository> = DoubleCheck.provider(Provider {
+        appModule4.announcementRepository(announcementServiceProvider.get(), publicApiProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get(), requestDeduplicatorProvider.get())
+    })
+
+    private val searchModelProvider: Provider<SearchModel> = Provider {
+        appModule4.searchModel(transactionRepositoryImplProvider.get(), accountApiProvider.get(), preferenceRepositoryProvider.get(), schedulerProviderProvider.get(), featureFlagsProvider.get())
+    }
+
+    private val imageCacheHelperProvider: Provider<ImageCacheHelper> = DoubleCheck.provider(Provider {
+        appModule4.imageCacheRepository(bitmapCacheProvider.get())
+    })
+
+    private val securitySettingsRepositoryProvider: Provider<SecuritySettingsRepository> = Provider {
+        appModule4.securitySettingsRepository(securitySettingsServiceProvider.get(), schedulerProviderProvider.get())
+    }
+
+    private val attachmentRepositoryProvider: Provider<AttachmentRepository> = DoubleCheck.provider(Provider {
+        appModule4.transactionImageRepository(keyValueStore2Provider.get(), schedulerProviderProvider.get(), imagePackagerProvider.get(), transactionRepositoryImplProvider.get())
+    })
+
+    private val sslExceptionObserverProvider: Provider<SslExceptionObserver> = DoubleCheck.provider(Provider {
+        appModule4.sslRepository(sslModelProvider.get(), sslExceptionSubjectProvider.get())
+    })
+
+    private val authenticatorAppProviderProvider: Provider<AuthenticatorAppProvider> = Provider {
+        appModule4.authenticatorRepository(contextProvider.get(), featureFlagsProvider.get())
+    }
+
+    private val statementRepositoryProvider: Provider<StatementRepository> = DoubleCheck.provider(Provider {
+        appModule4.statementsRepository(transactionRepositoryImplProvider.get(), timeProviderProvider.get(), statementsServiceProvider.get(), schedulerProviderProvider.get(), accountApiProvider.get(), wealthServiceProvider.get(), featureFlagsProvider.get(), contextProvider.get(), cacheProvider.get())
+    })
+
+    private val authorisationRepositoryProvider: Provider<AuthorisationRepository> = DoubleCheck.provider(Provider {
+        appModule4.authorisationRepository(authenticationServiceProvider.get(), macUserAccountEnvironmentProvider.get(), schedulerProviderProvider.get(), requestDeduplicatorProvider.get(), serializerProvider.get(), deviceIdProvider.get(), timeProviderProvider.get(), sessionManagerProvider.get(), oAuthKeyStoreProvider.get(), analyticsProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val biometricAuthStatusProvider: Provider<BiometricAuthStatus> = DoubleCheck.provider(Provider {
+        appModule4.biometricManager(contextProvider.get(), storageRepositoryProvider.get(), userDataStoreProvider.get(), schedulerProviderProvider.get(), macUserAccountEnvironmentProvider.get(), cryptographyManagerProvider.get())
+    })
+
+    private val statsRepositoryProvider: Provider<StatsRepository> = DoubleCheck.provider(Provider {
+        appModule4.statsRepository(statsServiceProvider.get(), searchModelProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), featureFlagsProvider.get())
+    })
+
+    private val budgetRepositoryProvider: Provider<BudgetRepository> = DoubleCheck.provider(Provider {
+        appModule4.budgetRepository(searchModelProvider.get(), preferenceRepositoryProvider.get(), budgetServiceProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get(), schedulerProviderProvider.get(), statsRepositoryProvider.get(), keyValueStore2Provider.get(), analyticsProvider.get())
+    })
+
+    private val phoneInfoProviderProvider: Provider<PhoneInfoProvider> = DoubleCheck.provider(Provider {
+        appModule4.locationRepository(contextProvider.get(), countryLookupProvider.get(), userAccountManagerProvider.get(), schedulerProviderProvider.get(), macUserAccountEnvironmentProvider.get(), timeProviderProvider.get())
+    })
+
+    private val cdrRepositoryProvider: Provider<CdrRepository> = DoubleCheck.provider(Provider {
+        appModule4.cdrRepository(cdrServiceProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val targetRouteManagerProvider: Provider<TargetRouteManager> = DoubleCheck.provider(Provider {
+        appModule4.userSettingsRepository(appRepositoryProvider.get(), userAccountManagerProvider.get())
+    })
+
+    private val cardServiceProvider: Provider<CardService> = DoubleCheck.provider(Provider {
+        appModule4.cardsRepository(cardsServiceProvider.get(), accountApiProvider.get(), schedulerProviderProvider.get(), cacheInvalidatorProvider.get(), sessionManagerProvider.get(), storageRepositoryProvider.get(), cacheProvider.get())
+    })
+
+    private val termDepositRepositoryProvider: Provider<TermDepositRepository> = DoubleCheck.provider(Provider {
+        appModule4.termDepositRepository(schedulerProviderProvider.get(), accountApiProvider.get(), cacheInvalidatorProvider.get(), cacheProvider.get(), newToBankServiceProvider.get(), termDepositServiceProvider.get(), clockProvider.get(), featureFlagsProvider.get(), keyValueStore2Provider.get())
+    })
+
+    private val consentRepository2Provider: Provider<ConsentRepository2> = DoubleCheck.provider(Provider {
+        appModule4.consentsRepository(cdrServiceProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val contactUsSourceProvider: Provider<ContactUsSource> = Provider {
+        appModule4.contactUsSource(contextProvider.get(), timeProviderProvider.get(), serializerProvider.get(), ioSchedulerProvider.get())
+    }
+
+    private val tpaRepositoryProvider: Provider<TpaRepository> = DoubleCheck.provider(Provider {
+        appModule4.tpaRepository(tpaServiceProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val contactSearchProvider: Provider<ContactSearch> = Provider {
+        appModule4.contactSearch(contextProvider.get(), ioSchedulerProvider.get())
+    }
+
+    private val transactionRepositoryImplProvider: Provider<TransactionRepositoryImpl> = DoubleCheck.provider(Provider {
+        appModule4.transactionRepositoryImpl(transactionServiceProvider.get(), accountApiProvider.get(), cardServiceProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get(), contextProvider.get(), encryptedRepositoryProvider.get(), bitmapCacheProvider.get(), analyticsProvider.get(), featureFlagsProvider.get(), keyValueStore2Provider.get(), timeProviderProvider.get())
+    })
+
+    private val cryptographyManagerProvider: Provider<CryptographyManager> = DoubleCheck.provider(Provider {
+        appModule4.encryptionManager(analyticsProvider.get())
+    })
+
+    private val wallPaperPresenterProvider: Provider<WallPaperPresenter> = Provider {
+        appModule3.provideWallpaperPresenter(wallpaperRepositoryProvider.get(), sessionManagerProvider.get(), mainSchedulerProvider.get(), analyticsProvider.get())
+    }
+
+    private val dallaNoRepositoryProvider: Provider<DallaNoRepository> = DoubleCheck.provider(Provider {
+        mboServiceModule.provideAccountService(mboPaymentsApiProvider.get(), contextProvider.get(), analyticsProvider.get())
+    })
+
+    private val mboPaymentApiProvider: Provider<MboPaymentApi> = DoubleCheck.provider(Provider {
+        mboServiceModule.providePaymentService(mboPaymentsApiProvider.get(), serializerProvider.get(), analyticsProvider.get())
+    })
+
+    private val mboPaymentServiceProvider: Provider<MboPaymentService> = DoubleCheck.provider(Provider {
+        mboRepositoryModule.providePaymentRepository(cacheProvider.get(), mboPaymentApiProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val priveTroRepositoryProvider: Provider<PriveTroRepository> = DoubleCheck.provider(Provider {
+        mboRepositoryModule.provideAccountRepository(dallaNoRepositoryProvider.get(), cacheProvider.get(), encryptedRepositoryProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get())
+    })
+
+    private val geofenceRepositoryProvider: Provider<GeofenceRepository> = Provider {
+        appModule4.tripModel(tripRepositoryProvider.get(), schedulerProviderProvider.get(), mainSchedulerProvider.get(), analyticsProvider.get(), contextProvider.get(), encryptedRepositoryProvider.get(), timeProviderProvider.get(), featureFlagsProvider.get())
+    }
+
+    private val connectivityMonitorProvider: Provider<ConnectivityMonitor> = Provider {
+        appModule3.provideContextHolder(contextProvider.get())
+    }
+
+    private val chatStateProviderProvider: Provider<ChatStateProvider> = Provider {
+        chatModule.provideChatStateProvider()
+    }
+
+    private val geofenceAirportNotifierProvider: Provider<GeofenceAirportNotifier> = Provider {
+        chatModule.provideRateAppLauncher(contextProvider.get())
+    }
+
+    private val independentNotifierProvider: Provider<IndependentNotifier> = Provider {
+        chatModule.provideNotificationLauncher(contextProvider.get())
+    }
+
+    private val purchaseNotifierProvider: Provider<PurchaseNotifier> = Provider {
+        chatModule.provideSupportLauncher(contextProvider.get(), accountApiProvider.get(), phoneInfoProviderProvider.get())
+    }
+
+    private val pushNotificationDispatcherProvider: Provider<PushNotificationDispatcher> = Provider {
+        chatModule.provideNotificationMediator(purchaseNotifierProvider.get(), independentNotifierProvider.get(), chatStateProviderProvider.get())
+    }
+
     private val environmentListProviderProvider: Provider<EnvironmentListProvider> =
         DoubleCheck.provider(Provider { appModule3.provideMacEnvironment(environmentProviderProvider.get()) })
 
@@ -985,6 +1853,208 @@ class AppComponent2 private constructor(
         DoubleCheck.provider(Provider { appConfigModule.provideAppConfig() })
 
     override fun getContext(): Context = contextProvider.get()
+
+    override fun dataCache(): DataCache = cacheProvider.get()
+
+    override fun tpaRepository(): TpaRepository = tpaRepositoryProvider.get()
+
+    override fun offerRepository(): OfferRepository = offerRepositoryProvider.get()
+
+    override fun cardErrorMessageResolver(): ErrorMessageResolver = errorMessageResolverProvider.get()
+
+    override fun payeeRepository(): PayeeRepository = payeeRepositoryProvider.get()
+
+    override fun inputHelpersForMock(): Boolean = inputHelpersForMockProvider.get()
+
+    override fun statementRepository(): StatementRepository = statementRepositoryProvider.get()
+
+    override fun deviceHealthSource(): DeviceHealthSource = deviceHealthSourceProvider.get()
+
+    override fun announcementRepository(): AnnouncementRepository = announcementRepositoryProvider.get()
+
+    override fun phoneInfoProvider(): PhoneInfoProvider = phoneInfoProviderProvider.get()
+
+    override fun attachmentRepository(): AttachmentRepository = attachmentRepositoryProvider.get()
+
+    override fun cdrRepository(): CdrRepository = cdrRepositoryProvider.get()
+
+    override fun consentRepository(): ConsentRepository = consentRepository2Provider.get()
+
+    override fun toolTipModel(): ToolTipModel = toolTipModelProvider.get()
+
+    override fun contactSearch(): ContactSearch = contactSearchProvider.get()
+
+    override fun signatureVerifier(): SignatureVerifier = signatureVerifierProvider.get()
+
+    override fun torriMexRepository(): TorriMexRepository = torriMexRepositoryProvider.get()
+
+    override fun mboPaymentService(): MboPaymentService = mboPaymentServiceProvider.get()
+
+    override fun defaultErrorHandler(): DefaultErrorHandler = defaultErrorHandlerProvider.get()
+
+    override fun priveTroRepository(): PriveTroRepository = priveTroRepositoryProvider.get()
+
+    override fun errorMessageMapper(): ErrorMessageMapper = errorMessageMapperProvider.get()
+
+    override fun ntbRepository(): NtbRepository = ntbRepositoryProvider.get()
+
+    override fun imageLoader(): q_2 = picassoProvider.get()
+
+    override fun preferenceRepository(): PreferenceRepository = preferenceRepositoryProvider.get()
+
+    override fun accountDetailsScreenToolTipModel(): AccountDetailsScreenToolTipModel = accountDetailsScreenToolTipModelProvider.get()
+
+    override fun userProfileProvider(): UserProfileProvider = userProfileProviderProvider.get()
+
+    override fun shortcutRefresher(): ShortcutRefresher = shortcutRefresherProvider.get()
+
+    override fun statsRepository(): StatsRepository = statsRepositoryProvider.get()
+
+    override fun deviceManagementRepository(): DeviceManagementRepository = deviceManagementRepositoryProvider.get()
+
+    override fun miawRepository(): MiawRepository = miawRepositoryProvider.get()
+
+    override fun homeLoanRepository(): HomeLoanRepository = excessOffsetFundsRepositoryProvider.get()
+
+    override fun targetRouteManager(): TargetRouteManager = targetRouteManagerProvider.get()
+
+    override fun termDepositRepository(): TermDepositRepository = termDepositRepositoryProvider.get()
+
+    override fun searchModel(): SearchModel = searchModelProvider.get()
+
+    override fun addressModel(): AddressModel = addressModelProvider.get()
+
+    override fun tokenProvider(): TokenProvider = tokenProviderProvider.get()
+
+    override fun transactionRepository(): TransactionRepository = transactionRepositoryProvider.get()
+
+    override fun paymentErrorMessageResolver(): ErrorMessageResolver = errorMessageResolverProvider.get()
+
+    override fun travelTileDataSource(): TravelTileDataSource = travelTileDataSourceProvider.get()
+
+    override fun vrrRepository(): VrrRepository = vrrRepositoryProvider.get()
+
+    override fun wealthRepository(): WealthRepository = wealthRepositoryProvider.get()
+
+    override fun paymentMandateRepository(): PaymentMandateRepository = paymentMandateRepositoryProvider.get()
+
+    override fun countryLookup(): CountryLookup = countryLookupProvider.get()
+
+    override fun scheduledExecutor(): ScheduledExecutor = scheduledExecutorProvider.get()
+
+    override fun dorveNoHelpChecker(): DorveNoHelpChecker = dorveNoHelpCheckerProvider.get()
+
+    override fun authenticatorAppProvider(): AuthenticatorAppProvider = authenticatorAppProviderProvider.get()
+
+    override fun sessionDataCache(): DataCache = switchableCacheProvider.get()
+
+    override fun paymentManager(): PaymentManager = paymentManagerProvider.get()
+
+    override fun securitySettingsRepository(): SecuritySettingsRepository = securitySettingsRepositoryProvider.get()
+
+    override fun resourceProvider(): ResourceProvider = resourceProviderProvider.get()
+
+    override fun threeFaService(): ThreeFaService = threeFaServiceProvider.get()
+
+    override fun inAppCardService(): InAppCardService = inAppCardServiceProvider.get()
+
+    override fun textOnImageConfigSource(): TextOnImageConfigSource = textOnImageConfigSourceProvider.get()
+
+    override fun imagePackager(): ImagePackager = imagePackagerProvider.get()
+
+    override fun dashboardModel(): DashboardModel = dashboardModelProvider.get()
+
+    override fun insightsModel(): DashboardModel = insightsModelProvider.get()
+
+    override fun biometricAuthStatus(): BiometricAuthStatus = biometricAuthStatusProvider.get()
+
+    override fun budgetRepository(): BudgetRepository = budgetRepositoryProvider.get()
+
+    override fun twoFaRegistrationRepository(): TwoFaRegistrationRepository = twoFaRegistrationRepositoryProvider.get()
+
+    override fun repaymentRepository(): RepaymentRepository = repaymentRepositoryProvider.get()
+
+    override fun lottieHelper(): LottieHelper = lottieHelperProvider.get()
+
+    override fun dashboardScreenToolTipModel(): DashboardScreenToolTipModel = dashboardScreenToolTipModelProvider.get()
+
+    override fun clock(): Clock = clockProvider.get()
+
+    override fun statementErrorMessageResolver(): ErrorMessageResolver = errorMessageResolverProvider.get()
+
+    override fun featureToggle(): FeatureToggle = featureToggleProvider.get()
+
+    override fun quabeZaRepository(): QuabeZaRepository = quabeZaRepositoryProvider.get()
+
+    override fun whatsNewRepository(): WhatsNewRepository = whatsNewRepositoryProvider.get()
+
+    override fun onBoardingRepository(): OnBoardingRepository = onBoardingRepositoryProvider.get()
+
+    override fun marketplaceService(): MarketplaceService = marketplaceServiceProvider.get()
+
+    override fun oAuthKeyStore(): OAuthKeyStore = oAuthKeyStoreProvider.get()
+
+    override fun apiDeprecationTracker(): ApiDeprecationTracker = apiDeprecationTrackerProvider.get()
+
+    override fun contactUsSource(): ContactUsSource = contactUsSourceProvider.get()
+
+    override fun getDeviceId(): DeviceId = deviceIdProvider.get()
+
+    override fun authorisationRepository(): AuthorisationRepository = authorisationRepositoryProvider.get()
+
+    override fun wallpaperRepository(): WallpaperRepository = wallpaperRepositoryProvider.get()
+
+    override fun displayEmailModel(): DisplayEmailModel = displayEmailModelProvider.get()
+
+    override fun accountApi(): AccountApi = accountApiProvider.get()
+
+    override fun nppService(): NppService2 = nppService2Provider.get()
+
+    override fun reportService(): ReportService = reportServiceProvider.get()
+
+    override fun tripRepository(): TripRepository = tripRepositoryProvider.get()
+
+    override fun cardService(): CardService = cardServiceProvider.get()
+
+    override fun aiChatRepository(): AiChatRepository = aiChatRepositoryProvider.get()
+
+    override fun sslExceptionObserver(): SslExceptionObserver = sslExceptionObserverProvider.get()
+
+    override fun imageCacheHelper(): ImageCacheHelper = imageCacheHelperProvider.get()
+
+    override fun renderScript(): RenderScript = renderScriptProvider.get()
+
+    override fun timingPaymentSource(): TimingPaymentSource = timingPaymentSourceProvider.get()
+
+    override fun unknownErrorClassifier(): UnknownErrorClassifier = unknownErrorClassifierProvider.get()
+
+    override fun searchAddressRepository(): SearchAddressRepository = searchAddressRepositoryProvider.get()
+
+    override fun notificationService(): NotificationService2 = notificationService2Provider.get()
+
+    override fun macErrorInspector(): MacErrorInspector = macErrorInspectorProvider.get()
+
+    override fun payIdErrorHandler(): PayIdErrorHandler = payIdErrorHandlerProvider.get()
+
+    override fun pinErrorMessages(): PinErrorMessages = pinErrorMessagesProvider.get()
+
+    override fun oAuthV3MigrationHelper(): OAuthV3MigrationHelper = oAuthV3MigrationHelperProvider.get()
+
+    override fun wallPaperPresenter(): WallPaperPresenter = wallPaperPresenterProvider.get()
+
+    override fun persistentDataCache(): DataCache = syncCacheProvider.get()
+
+    override fun offsetApi(): app.offset.OffsetApi = offsetApiProvider.get()
+
+    override fun feedbackRepository(): FeedbackRepository = feedbackRepositoryProvider.get()
+
+    override fun mfaActivityApi(): MfaActivityApi = mfaActivityApiProvider.get()
+
+    override fun onboardingStepSource(): OnboardingStepSource = onboardingStepSourceProvider.get()
+
+    override fun accountClosureInstructionSource(): AccountClosureInstructionSource = accountClosureInstructionSourceProvider.get()
+
+    override fun userService(): UserService2 = userServiceProvider.get()
 
     override fun featureFlags(): FeatureFlags = featureFlagsProvider.get()
 
@@ -1041,7 +2111,6 @@ class AppComponent2 private constructor(
 
     override fun activityIntentFactory(): ActivityIntentFactory = activityIntentFactoryProvider.get()
 
-    @AppNavigation
     override fun appNavigator(): AppNavigator = appModule3.provideApplicationNavigator(
         activityIntentFactoryProvider.get(),
         macUserAccountEnvironmentProvider.get()
@@ -1052,6 +2121,95 @@ class AppComponent2 private constructor(
     override fun ioScheduler(): Scheduler = ioSchedulerProvider.get()
 
     override fun mainScheduler(): Scheduler = mainSchedulerProvider.get()
+
+    // Member injection: the platform creates these objects, so their @Inject fields are set here.
+
+    override fun inject(geofenceAirportDismissBroadcastListener: GeofenceAirportDismissBroadcastListener) {
+        geofenceAirportDismissBroadcastListener.analytics = analyticsProvider.get()
+        geofenceAirportDismissBroadcastListener.featureFlagManager = featureFlagsProvider.get()
+    }
+
+    override fun inject(twoFaActivity: ValrevanTwoFaActivity) {
+        twoFaActivity.featureFlagManager = featureFlagsProvider.get()
+    }
+
+    override fun inject(locationPermissionFeatureWorker: LocationPermissionFeaturesWorker) {
+        locationPermissionFeatureWorker.geofenceTripRepository = geofenceRepositoryProvider.get()
+    }
+
+    override fun inject(checkUserCountryWorker: CheckUserCountryWorker) {
+        checkUserCountryWorker.tripRepository = tripRepositoryProvider.get()
+        checkUserCountryWorker.featureFlagManager = featureFlagsProvider.get()
+        checkUserCountryWorker.analytics = analyticsProvider.get()
+    }
+
+    override fun inject(fragment: InjectableStatusFragment) {
+        fragment.lottieHelper = lottieHelperProvider.get()
+    }
+
+    override fun inject(swipeTransactionNotificationBroadcastListener: SwipeTransactionNotificationBroadcastListener) {
+        swipeTransactionNotificationBroadcastListener.notificationManager = notificationService2Provider.get()
+        swipeTransactionNotificationBroadcastListener.mAnalytics = analyticsProvider.get()
+    }
+
+    override fun inject(service: DataShareService) {
+        service.userRepository = userServiceProvider.get()
+        service.encryptedRepository = encryptedRepositoryProvider.get()
+    }
+
+    override fun inject(loadDataBackgroundWorker: LoadDataBackgroundWorker) {
+        loadDataBackgroundWorker.payeeModel = payeeRepositoryProvider.get()
+        loadDataBackgroundWorker.featureFlagManager = featureFlagsProvider.get()
+        loadDataBackgroundWorker.geofenceTripRepository = geofenceRepositoryProvider.get()
+        loadDataBackgroundWorker.userRepository = userServiceProvider.get()
+        loadDataBackgroundWorker.sessionManager = sessionManagerProvider.get()
+        loadDataBackgroundWorker.macUserAccountEnvironment = macUserAccountEnvironmentProvider.get()
+        loadDataBackgroundWorker.mPermissionsRepository = paymentPermissionSourceProvider.get()
+        loadDataBackgroundWorker.userProfileRepository = userServiceProvider.get()
+        loadDataBackgroundWorker.mAccountsRepository = accountApiProvider.get()
+        loadDataBackgroundWorker.messagingRepository = transactionRepositoryImplProvider.get()
+        loadDataBackgroundWorker.mCardsRepository = cardServiceProvider.get()
+        loadDataBackgroundWorker.mGcmModel = notificationService2Provider.get()
+        loadDataBackgroundWorker.settingsModel = tokenProviderProvider.get()
+    }
+
+    override fun inject(geofenceBroadcastReceiver: GeofenceBroadcastReceiver) {
+        geofenceBroadcastReceiver.analytics = analyticsProvider.get()
+        geofenceBroadcastReceiver.featureFlagManager = featureFlagsProvider.get()
+        geofenceBroadcastReceiver.tripRepository = tripRepositoryProvider.get()
+        geofenceBroadcastReceiver.geofenceTripRepository = geofenceRepositoryProvider.get()
+        geofenceBroadcastReceiver.notificationLauncher = independentNotifierProvider.get()
+        geofenceBroadcastReceiver.geofenceNotificationLauncher = geofenceAirportNotifierProvider.get()
+    }
+
+    override fun inject(deviceBootBroadcastReceiver: DeviceBootBroadcastReceiver) {
+        deviceBootBroadcastReceiver.tripRepository = tripRepositoryProvider.get()
+        deviceBootBroadcastReceiver.geofenceTripRepository = geofenceRepositoryProvider.get()
+        deviceBootBroadcastReceiver.analytics = analyticsProvider.get()
+    }
+
+    override fun inject(rootDetectionWorker: RootDetectionWorker) {
+        rootDetectionWorker.featureFlagManager = keyValueStore2Provider.get()
+        rootDetectionWorker.rootBeer = connectivityMonitorProvider.get()
+        rootDetectionWorker.analytics = analyticsProvider.get()
+    }
+
+    override fun inject(valrevanFirebaseMessagingService: ValrevanFirebaseMessagingService) {
+        valrevanFirebaseMessagingService.dataStore = notificationService2Provider.get()
+        valrevanFirebaseMessagingService.messageRepository = featureFlagsProvider.get()
+        valrevanFirebaseMessagingService.activityLifecycleHandler = foregroundActivityTrackerProvider.get()
+        valrevanFirebaseMessagingService.notificationLauncher = pushNotificationDispatcherProvider.get()
+        valrevanFirebaseMessagingService.analytics = analyticsProvider.get()
+    }
+
+    override fun inject(fragment: CategoryChartFragment) {
+        fragment.toolTipModel = accountDetailsScreenToolTipModelProvider.get()
+    }
+
+    override fun inject(swipeInformationNotificationBroadcastListener: SwipeInformationNotificationBroadcastListener) {
+        swipeInformationNotificationBroadcastListener.notificationManager = notificationService2Provider.get()
+        swipeInformationNotificationBroadcastListener.mAnalytics = analyticsProvider.get()
+    }
 
     /**
      * Makes the singletons that start work when they are built: the flag store and analytics

@@ -8,23 +8,23 @@ import eu.e_2;
 import eu.f_2;
 
 /**
- * Builds AccountReportService from ChannelModule using the channel API and Analytics.
+ * Builds AccountReportService from ServiceModule using the channel API and Analytics.
  */
 public final class AccountReportFactory implements c_2<AccountReportService> {
-    private final ChannelModule module;
+    private final ServiceModule module;
     private final f_2<ChannelServicesAPI> apiProvider;
     /**
      * Holds the Analytics dependency; the client name does not reflect its type.
      */
     private final f_2<Analytics> clientProvider;
 
-    private AccountReportFactory(ChannelModule module, f_2<ChannelServicesAPI> apiProvider, f_2<Analytics> clientProvider) {
+    private AccountReportFactory(ServiceModule module, f_2<ChannelServicesAPI> apiProvider, f_2<Analytics> clientProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.clientProvider = clientProvider;
     }
 
-    public static AccountReportFactory create(ChannelModule module, f_2<ChannelServicesAPI> apiProvider, f_2<Analytics> clientProvider) {
+    public static AccountReportFactory create(ServiceModule module, f_2<ChannelServicesAPI> apiProvider, f_2<Analytics> clientProvider) {
         return new AccountReportFactory(module, apiProvider, clientProvider);
     }
 
@@ -38,7 +38,7 @@ public final class AccountReportFactory implements c_2<AccountReportService> {
     /**
      * serviceGenerator is the Analytics instance.
      */
-    public static AccountReportService provideAccountReport(ChannelModule instance, ChannelServicesAPI api, Analytics serviceGenerator) {
+    public static AccountReportService provideAccountReport(ServiceModule instance, ChannelServicesAPI api, Analytics serviceGenerator) {
         return e_2.e(instance.createAccountReportService(api, serviceGenerator));
     }
 }

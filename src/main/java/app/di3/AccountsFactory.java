@@ -13,11 +13,11 @@ import eu.f_2;
 import app.core.FeatureFlags;
 
 /**
- * Builds AccountsService from ChannelModule using both channel API versions and the quick view
+ * Builds AccountsService from ServiceModule using both channel API versions and the quick view
  * API, together with Analytics, FeatureFlags and Context.
  */
 public final class AccountsFactory implements c_2<AccountsService> {
-    private final ChannelModule module;
+    private final ServiceModule module;
     private final f_2<ChannelServicesAPI> channelProvider;
     private final f_2<ChannelServicesV2API> channelV2Provider;
     private final f_2<QuickViewServicesAPI> quickViewProvider;
@@ -29,7 +29,7 @@ public final class AccountsFactory implements c_2<AccountsService> {
      */
     private final f_2<Context> contextProvider;
 
-    private AccountsFactory(ChannelModule module, f_2<ChannelServicesAPI> channelProvider, f_2<ChannelServicesV2API> channelV2Provider, f_2<QuickViewServicesAPI> quickViewProvider, f_2<Analytics> clientProvider, f_2<FeatureFlags> configProvider, f_2<Context> contextProvider) {
+    private AccountsFactory(ServiceModule module, f_2<ChannelServicesAPI> channelProvider, f_2<ChannelServicesV2API> channelV2Provider, f_2<QuickViewServicesAPI> quickViewProvider, f_2<Analytics> clientProvider, f_2<FeatureFlags> configProvider, f_2<Context> contextProvider) {
         this.module = module;
         this.channelProvider = channelProvider;
         this.channelV2Provider = channelV2Provider;
@@ -39,7 +39,7 @@ public final class AccountsFactory implements c_2<AccountsService> {
         this.contextProvider = contextProvider;
     }
 
-    public static AccountsFactory create(ChannelModule module, f_2<ChannelServicesAPI> channelProvider, f_2<ChannelServicesV2API> channelV2Provider, f_2<QuickViewServicesAPI> quickViewProvider, f_2<Analytics> clientProvider, f_2<FeatureFlags> configProvider, f_2<Context> contextProvider) {
+    public static AccountsFactory create(ServiceModule module, f_2<ChannelServicesAPI> channelProvider, f_2<ChannelServicesV2API> channelV2Provider, f_2<QuickViewServicesAPI> quickViewProvider, f_2<Analytics> clientProvider, f_2<FeatureFlags> configProvider, f_2<Context> contextProvider) {
         return new AccountsFactory(module, channelProvider, channelV2Provider, quickViewProvider, clientProvider, configProvider, contextProvider);
     }
 
@@ -54,7 +54,7 @@ public final class AccountsFactory implements c_2<AccountsService> {
     /**
      * serviceGenerator is the Analytics instance and enabledExperiments is the FeatureFlags.
      */
-    public static AccountsService provideAccounts(ChannelModule instance, ChannelServicesAPI api, ChannelServicesV2API apiV2, QuickViewServicesAPI quickApi, Analytics serviceGenerator, FeatureFlags enabledExperiments, Context context) {
+    public static AccountsService provideAccounts(ServiceModule instance, ChannelServicesAPI api, ChannelServicesV2API apiV2, QuickViewServicesAPI quickApi, Analytics serviceGenerator, FeatureFlags enabledExperiments, Context context) {
         return e_2.e(instance.createAccountsService(api, apiV2, quickApi, serviceGenerator, enabledExperiments, context));
     }
 }

@@ -10,23 +10,23 @@ import eu.e_2;
 import eu.f_2;
 
 /**
- * Builds AiChatService from ChannelModule. Only the V2 channel API is used, together with
+ * Builds AiChatService from ServiceModule. Only the V2 channel API is used, together with
  * OmniAiApi and Analytics.
  */
 public final class AiChatFactory implements c_2<AiChatService> {
-    private final ChannelModule module;
+    private final ServiceModule module;
     private final f_2<ChannelServicesV2API> channelV2Provider;
     private final f_2<OmniAiApi> omniAiProvider;
     private final f_2<Analytics> clientProvider;
 
-    private AiChatFactory(ChannelModule module, f_2<ChannelServicesV2API> channelV2Provider, f_2<OmniAiApi> omniAiProvider, f_2<Analytics> clientProvider) {
+    private AiChatFactory(ServiceModule module, f_2<ChannelServicesV2API> channelV2Provider, f_2<OmniAiApi> omniAiProvider, f_2<Analytics> clientProvider) {
         this.module = module;
         this.channelV2Provider = channelV2Provider;
         this.omniAiProvider = omniAiProvider;
         this.clientProvider = clientProvider;
     }
 
-    public static AiChatFactory create(ChannelModule module, f_2<ChannelServicesV2API> channelV2Provider, f_2<OmniAiApi> omniAiProvider, f_2<Analytics> clientProvider) {
+    public static AiChatFactory create(ServiceModule module, f_2<ChannelServicesV2API> channelV2Provider, f_2<OmniAiApi> omniAiProvider, f_2<Analytics> clientProvider) {
         return new AiChatFactory(module, channelV2Provider, omniAiProvider, clientProvider);
     }
 
@@ -40,7 +40,7 @@ public final class AiChatFactory implements c_2<AiChatService> {
     /**
      * serviceGenerator is the Analytics instance.
      */
-    public static AiChatService provideAiChat(ChannelModule instance, ChannelServicesV2API v2Api, OmniAiApi omniAiApi, Analytics serviceGenerator) {
+    public static AiChatService provideAiChat(ServiceModule instance, ChannelServicesV2API v2Api, OmniAiApi omniAiApi, Analytics serviceGenerator) {
         return e_2.e(instance.createAiChatService(v2Api, omniAiApi, serviceGenerator));
     }
 }

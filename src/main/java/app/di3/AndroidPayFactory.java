@@ -9,20 +9,20 @@ import eu.e_2;
 import eu.f_2;
 
 /**
- * Builds AndroidPayService from ChannelModule using the channel API and Analytics.
+ * Builds AndroidPayService from ServiceModule using the channel API and Analytics.
  */
 public final class AndroidPayFactory implements c_2<AndroidPayService> {
-    private final ChannelModule module;
+    private final ServiceModule module;
     private final f_2<ChannelServicesAPI> channelProvider;
     private final f_2<Analytics> clientProvider;
 
-    private AndroidPayFactory(ChannelModule module, f_2<ChannelServicesAPI> channelProvider, f_2<Analytics> clientProvider) {
+    private AndroidPayFactory(ServiceModule module, f_2<ChannelServicesAPI> channelProvider, f_2<Analytics> clientProvider) {
         this.module = module;
         this.channelProvider = channelProvider;
         this.clientProvider = clientProvider;
     }
 
-    public static AndroidPayFactory create(ChannelModule module, f_2<ChannelServicesAPI> channelProvider, f_2<Analytics> clientProvider) {
+    public static AndroidPayFactory create(ServiceModule module, f_2<ChannelServicesAPI> channelProvider, f_2<Analytics> clientProvider) {
         return new AndroidPayFactory(module, channelProvider, clientProvider);
     }
 
@@ -36,7 +36,7 @@ public final class AndroidPayFactory implements c_2<AndroidPayService> {
     /**
      * serviceGenerator is the Analytics instance.
      */
-    public static AndroidPayService provideAndroidPay(ChannelModule instance, ChannelServicesAPI api, Analytics serviceGenerator) {
+    public static AndroidPayService provideAndroidPay(ServiceModule instance, ChannelServicesAPI api, Analytics serviceGenerator) {
         return e_2.e(instance.createAndroidPayService(api, serviceGenerator));
     }
 }

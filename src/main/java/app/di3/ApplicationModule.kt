@@ -249,7 +249,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Module
-internal open class ApplicationModule {
+open class AppModule4 {
     
     @Provides
     @Singleton
@@ -272,7 +272,7 @@ internal open class ApplicationModule {
     @Provides
     @Named("DashboardModel")
     @Singleton
-    fun dashboardModel(sessionManager: SessionManager, accountsRepository: AccountApi, cardsRepository: CardService, statementsModel: StatementRepository, announcementRepository: AnnouncementRepository, statsModel: StatsRepository, transactionRepository: TransactionRepository, userRepository: UserService2, paymentModel: PaymentManager, budgetRepository: BudgetRepository, torriMexRepository: TorriMexRepository, onBoardingRepository: OnBoardingRepository, analytics: Analytics, searchModel: SearchModel, kronosRepository: TimeProvider, twoFaRepository: TwoFaRegistrationRepository, dashboardOrderModel: DashboardOrderModel, travelModeRepository: TravelTileDataSource, supportRepository: PhoneInfoProvider, scheduler: SchedulerProvider, tripRepository: TripRepository, wallpaperRepository: WallpaperRepository, whatsNewRepository: app.whatsnew2.WhatsNewRepository, featureFlagManager: FeatureFlags, offersRepository: OfferRepository, authenticatorSetupRepository: AuthenticatorAppProvider, remoteConfigProvider: KeyValueStore2, preferenceRepository: PreferenceRepository, encryptedRepository: EncryptedRepository, appRepository: TypedPreferences, locationPermissionRepository: LocationConsentStore, homeLoanRepository: ExcessOffsetFundsRepository, mBankingMacUserAccountEnvironment: MBankingMacUserAccountEnvironment, authorisationRepository: AuthorisationRepository, loanCombinedRepository: RepaymentRepository): DashboardModel {
+    fun dashboardModel(sessionManager: SessionManager, accountsRepository: AccountApi, cardsRepository: CardService, statementsModel: StatementRepository, announcementRepository: AnnouncementRepository, statsModel: StatsRepository, transactionRepository: TransactionRepository, userRepository: UserService2, paymentModel: PaymentManager, budgetRepository: BudgetRepository, torriMexRepository: TorriMexRepository, onBoardingRepository: OnBoardingRepository, analytics: Analytics, searchModel: SearchModel, kronosRepository: TimeProvider, twoFaRepository: TwoFaRegistrationRepository, dashboardOrderModel: DashboardOrderModel, travelModeRepository: TravelTileDataSource, supportRepository: PhoneInfoProvider, scheduler: SchedulerProvider, tripRepository: TripRepository, wallpaperRepository: WallpaperRepository, whatsNewRepository: whatsnew2.WhatsNewRepository, featureFlagManager: FeatureFlags, offersRepository: OfferRepository, authenticatorSetupRepository: AuthenticatorAppProvider, remoteConfigProvider: KeyValueStore2, preferenceRepository: PreferenceRepository, encryptedRepository: EncryptedRepository, appRepository: TypedPreferences, locationPermissionRepository: LocationConsentStore, homeLoanRepository: ExcessOffsetFundsRepository, mBankingMacUserAccountEnvironment: MBankingMacUserAccountEnvironment, authorisationRepository: AuthorisationRepository, loanCombinedRepository: RepaymentRepository): DashboardModel {
         val dashboard = Dashboard()
         // RepaymentConfig is nullable and passed on as is. A missing or unparsable entry reaches
         // LoggedInDashboardModel as null rather than failing here.
@@ -412,8 +412,8 @@ internal open class ApplicationModule {
 
     @Provides
     @Singleton
-    fun whatsNewRepository(appEncryptedRepository: EncryptedRepository, macUserAccountEnvironment: MBankingMacUserAccountEnvironment, whatsNewListProvider: WhatsNewRepository, analytics: Analytics): app.whatsnew2.WhatsNewRepository {
-        return app.whatsnew2.WhatsNewRepositoryImpl(appEncryptedRepository, analytics, macUserAccountEnvironment, whatsNewListProvider)
+    fun whatsNewRepository(appEncryptedRepository: EncryptedRepository, macUserAccountEnvironment: MBankingMacUserAccountEnvironment, whatsNewListProvider: WhatsNewRepository, analytics: Analytics): whatsnew2.WhatsNewRepository {
+        return whatsnew2.WhatsNewRepositoryImpl(appEncryptedRepository, analytics, macUserAccountEnvironment, whatsNewListProvider)
     }
     
     @Provides
@@ -437,7 +437,7 @@ internal open class ApplicationModule {
     @Provides
     @Named("InsightsModel")
     @Singleton
-    fun insightsModel(sessionManager: SessionManager, accountsRepository: AccountApi, transactionRepository: TransactionRepository, cardsRepository: CardService, statementsModel: StatementRepository, announcementRepository: AnnouncementRepository, statsModel: StatsRepository, userRepository: UserService2, paymentModel: PaymentManager, budgetRepository: BudgetRepository, torriMexRepository: TorriMexRepository, onBoardingRepository: OnBoardingRepository, analytics: Analytics, searchModel: SearchModel, kronosRepository: TimeProvider, twoFaRepository: TwoFaRegistrationRepository, dashboardOrderModel: DashboardOrderModel, travelModeRepository: TravelTileDataSource, supportRepository: PhoneInfoProvider, scheduler: SchedulerProvider, tripRepository: TripRepository, wallpaperRepository: WallpaperRepository, whatsNewRepository: app.whatsnew2.WhatsNewRepository, featureFlagManager: FeatureFlags, offersRepository: OfferRepository, authenticatorSetupRepository: AuthenticatorAppProvider, remoteConfigProvider: KeyValueStore2, preferencesRepository: PreferenceRepository, encryptedRepository: EncryptedRepository, appRepository: TypedPreferences, locationPermissionRepository: LocationConsentStore, homeLoanRepository: ExcessOffsetFundsRepository, mBankingMacUserAccountEnvironment: MBankingMacUserAccountEnvironment, authorisationRepository: AuthorisationRepository, loanCombinedRepository: RepaymentRepository): DashboardModel {
+    fun insightsModel(sessionManager: SessionManager, accountsRepository: AccountApi, transactionRepository: TransactionRepository, cardsRepository: CardService, statementsModel: StatementRepository, announcementRepository: AnnouncementRepository, statsModel: StatsRepository, userRepository: UserService2, paymentModel: PaymentManager, budgetRepository: BudgetRepository, torriMexRepository: TorriMexRepository, onBoardingRepository: OnBoardingRepository, analytics: Analytics, searchModel: SearchModel, kronosRepository: TimeProvider, twoFaRepository: TwoFaRegistrationRepository, dashboardOrderModel: DashboardOrderModel, travelModeRepository: TravelTileDataSource, supportRepository: PhoneInfoProvider, scheduler: SchedulerProvider, tripRepository: TripRepository, wallpaperRepository: WallpaperRepository, whatsNewRepository: whatsnew2.WhatsNewRepository, featureFlagManager: FeatureFlags, offersRepository: OfferRepository, authenticatorSetupRepository: AuthenticatorAppProvider, remoteConfigProvider: KeyValueStore2, preferencesRepository: PreferenceRepository, encryptedRepository: EncryptedRepository, appRepository: TypedPreferences, locationPermissionRepository: LocationConsentStore, homeLoanRepository: ExcessOffsetFundsRepository, mBankingMacUserAccountEnvironment: MBankingMacUserAccountEnvironment, authorisationRepository: AuthorisationRepository, loanCombinedRepository: RepaymentRepository): DashboardModel {
         // Builds a fresh Dashboard and fresh logged-in and logged-out models. The "InsightsModel"
         // binding shares no Dashboard or model instances with the "DashboardModel" binding, even
         // though the arguments are the same.

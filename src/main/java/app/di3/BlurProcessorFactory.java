@@ -15,11 +15,11 @@ import app.core.SchedulerProvider;
 import wallpaper.WallpaperRepository;
 
 /**
- * This factory supplies a WallpaperRepository from ApplicationModule.wallpaperRepository. It
+ * This factory supplies a WallpaperRepository from AppModule4.wallpaperRepository. It
  * passes thirteen dependencies, including the Android Context and a RenderScript instance.
  */
 public final class BlurProcessorFactory implements eu.c_2<WallpaperRepository> {
-    private final ApplicationModule module;
+    private final AppModule4 module;
 
     /**
      * The factory keeps no Context of its own, only this provider. A Context is fetched anew on
@@ -66,7 +66,7 @@ public final class BlurProcessorFactory implements eu.c_2<WallpaperRepository> {
      * The constructor is private, so instances come only from create. All fourteen parameters have
      * distinct types, so a swapped argument fails to compile.
      */
-    private BlurProcessorFactory(ApplicationModule module,
+    private BlurProcessorFactory(AppModule4 module,
             eu.f_2<Context> contextProvider,
             eu.f_2<PreferenceRepository> preferenceRepositoryProvider,
             eu.f_2<KeyValueStore2> keyValueStoreProvider,
@@ -104,7 +104,7 @@ public final class BlurProcessorFactory implements eu.c_2<WallpaperRepository> {
         return provideBlurProcessor(module, contextProvider.get(), preferenceRepositoryProvider.get(), keyValueStoreProvider.get(), schedulerProvider.get(), analyticsProvider.get(), travelTileDataSourceProvider.get(), encryptedRepositoryProvider.get(), imageCacheProvider.get(), schedulerRxProvider.get(), renderScriptProvider.get(), locationConsentStoreProvider.get(), environmentProvider.get(), featureFlagsProvider.get());
     }
 
-    public static BlurProcessorFactory create(ApplicationModule module,
+    public static BlurProcessorFactory create(AppModule4 module,
             eu.f_2<Context> contextProvider,
             eu.f_2<PreferenceRepository> preferenceRepositoryProvider,
             eu.f_2<KeyValueStore2> keyValueStoreProvider,
@@ -122,9 +122,9 @@ public final class BlurProcessorFactory implements eu.c_2<WallpaperRepository> {
     }
 
     /**
-     * Proxies {@link ApplicationModule#wallpaperRepository}.
+     * Proxies {@link AppModule4#wallpaperRepository}.
      */
-    public static WallpaperRepository provideBlurProcessor(ApplicationModule instance,
+    public static WallpaperRepository provideBlurProcessor(AppModule4 instance,
             Context context,
             PreferenceRepository preferenceRepository,
             KeyValueStore2 keyValueStore,

@@ -6,11 +6,11 @@ import app.core.SchedulerProvider;
 import app.clock.TimeProvider;
 
 /**
- * Supplies a DeviceHealthSource through ApplicationModule.clockRepository. That method takes the
+ * Supplies a DeviceHealthSource through AppModule4.clockRepository. That method takes the
  * time provider, the Android Context and the scheduler, in that order.
  */
 public final class ContextBoundModelFactory implements eu.c_2<DeviceHealthSource> {
-    private final ApplicationModule module;
+    private final AppModule4 module;
 
     private final eu.f_2<TimeProvider> timeProviderProvider;
 
@@ -18,7 +18,7 @@ public final class ContextBoundModelFactory implements eu.c_2<DeviceHealthSource
 
     private final eu.f_2<SchedulerProvider> schedulerProvider;
 
-    private ContextBoundModelFactory(ApplicationModule module,
+    private ContextBoundModelFactory(AppModule4 module,
             eu.f_2<TimeProvider> timeProviderProvider,
             eu.f_2<Context> contextProvider,
             eu.f_2<SchedulerProvider> schedulerProvider) {
@@ -35,7 +35,7 @@ public final class ContextBoundModelFactory implements eu.c_2<DeviceHealthSource
         return provideContextBoundModel(module, timeProviderProvider.get(), contextProvider.get(), schedulerProvider.get());
     }
 
-    public static ContextBoundModelFactory create(ApplicationModule module,
+    public static ContextBoundModelFactory create(AppModule4 module,
             eu.f_2<TimeProvider> timeProviderProvider,
             eu.f_2<Context> contextProvider,
             eu.f_2<SchedulerProvider> schedulerProvider) {
@@ -43,9 +43,9 @@ public final class ContextBoundModelFactory implements eu.c_2<DeviceHealthSource
     }
 
     /**
-     * Proxies {@link ApplicationModule#clockRepository(TimeProvider, android.content.Context, SchedulerProvider)}.
+     * Proxies {@link AppModule4#clockRepository(TimeProvider, android.content.Context, SchedulerProvider)}.
      */
-    public static DeviceHealthSource provideContextBoundModel(ApplicationModule instance,
+    public static DeviceHealthSource provideContextBoundModel(AppModule4 instance,
             TimeProvider timeProvider,
             Context context,
             SchedulerProvider schedulerProvider) {

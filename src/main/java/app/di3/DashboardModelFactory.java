@@ -39,11 +39,11 @@ import whatsnew2.WhatsNewRepository;
 
 /**
  * Supplies the DashboardModel by passing thirty-five dependencies to
- * ApplicationModule.dashboardModel. The factory holds only the module and one provider per
+ * AppModule4.dashboardModel. The factory holds only the module and one provider per
  * dependency, and no dependency is resolved until get() runs.
  */
 public final class DashboardModelFactory implements eu.c_2<DashboardModel> {
-    private final app.di3.ApplicationModule module;
+    private final app.di3.AppModule4 module;
 
     /**
      * This provider yields the SessionManager, which is passed as the module's accountModel
@@ -140,7 +140,7 @@ public final class DashboardModelFactory implements eu.c_2<DashboardModel> {
      * distinct type, so swapping two providers here or in create fails to compile rather than
      * wiring the wrong dependency.
      */
-    private DashboardModelFactory(app.di3.ApplicationModule module,
+    private DashboardModelFactory(app.di3.AppModule4 module,
             eu.f_2<app.session.SessionManager> accountModelProvider,
             eu.f_2<AccountApi> accountApiProvider,
             eu.f_2<CardService> cardServiceProvider,
@@ -266,7 +266,7 @@ public final class DashboardModelFactory implements eu.c_2<DashboardModel> {
      * stores the providers and calls none of them, so values are first requested at the first
      * get().
      */
-    public static DashboardModelFactory create(app.di3.ApplicationModule module,
+    public static DashboardModelFactory create(app.di3.AppModule4 module,
             eu.f_2<app.session.SessionManager> accountModelProvider,
             eu.f_2<AccountApi> accountApiProvider,
             eu.f_2<CardService> cardServiceProvider,
@@ -306,9 +306,9 @@ public final class DashboardModelFactory implements eu.c_2<DashboardModel> {
     }
 
     /**
-     * Proxies {@link app.di3.ApplicationModule#dashboardModel}.
+     * Proxies {@link app.di3.AppModule4#dashboardModel}.
      */
-    public static DashboardModel provideDashboardModel(ApplicationModule instance,
+    public static DashboardModel provideDashboardModel(AppModule4 instance,
             SessionManager accountModel,
             AccountApi accountApi,
             CardService cardService,

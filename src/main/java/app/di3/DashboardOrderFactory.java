@@ -7,12 +7,12 @@ import app.core.KeyValueStore2;
 import app.core.SchedulerProvider;
 
 /**
- * Supplies the DashboardOrderModel from ApplicationModule.dashboardOrderModel. It uses the
+ * Supplies the DashboardOrderModel from AppModule4.dashboardOrderModel. It uses the
  * preference repository, key-value store, scheduler and DashboardEligibilityModel.
  * DashboardModelFactory takes a DashboardOrderModel among its dependencies.
  */
 public final class DashboardOrderFactory implements eu.c_2<DashboardOrderModel> {
-    private final ApplicationModule module;
+    private final AppModule4 module;
 
     private final eu.f_2<PreferenceRepository> preferenceRepositoryProvider;
 
@@ -22,7 +22,7 @@ public final class DashboardOrderFactory implements eu.c_2<DashboardOrderModel> 
 
     private final eu.f_2<DashboardEligibilityModel> dashboardEligibilityModelProvider;
 
-    private DashboardOrderFactory(ApplicationModule module,
+    private DashboardOrderFactory(AppModule4 module,
             eu.f_2<PreferenceRepository> preferenceRepositoryProvider,
             eu.f_2<KeyValueStore2> keyValueStoreProvider,
             eu.f_2<SchedulerProvider> schedulerProvider,
@@ -41,7 +41,7 @@ public final class DashboardOrderFactory implements eu.c_2<DashboardOrderModel> 
         return provideDashboardOrder(module, preferenceRepositoryProvider.get(), keyValueStoreProvider.get(), schedulerProvider.get(), dashboardEligibilityModelProvider.get());
     }
 
-    public static DashboardOrderFactory create(ApplicationModule module,
+    public static DashboardOrderFactory create(AppModule4 module,
             eu.f_2<PreferenceRepository> preferenceRepositoryProvider,
             eu.f_2<KeyValueStore2> keyValueStoreProvider,
             eu.f_2<SchedulerProvider> schedulerProvider,
@@ -52,9 +52,9 @@ public final class DashboardOrderFactory implements eu.c_2<DashboardOrderModel> 
     }
 
     /**
-     * Proxies {@link ApplicationModule#dashboardOrderModel(PreferenceRepository, KeyValueStore2, SchedulerProvider, DashboardEligibilityModel)}.
+     * Proxies {@link AppModule4#dashboardOrderModel(PreferenceRepository, KeyValueStore2, SchedulerProvider, DashboardEligibilityModel)}.
      */
-    public static DashboardOrderModel provideDashboardOrder(ApplicationModule instance,
+    public static DashboardOrderModel provideDashboardOrder(AppModule4 instance,
             PreferenceRepository preferenceRepository,
             KeyValueStore2 keyValueStore,
             SchedulerProvider schedulerProvider,

@@ -5,17 +5,17 @@ import au.com.valrevan.dashboard.model.hint.DashboardScreenToolTipModel;
 import app.core.SchedulerProvider;
 
 /**
- * Supplies the DashboardScreenToolTipModel from ApplicationModule.dashboardScreenToolTipModel. It
+ * Supplies the DashboardScreenToolTipModel from AppModule4.dashboardScreenToolTipModel. It
  * uses only the encrypted repository and the scheduler.
  */
 public final class DashboardToolTipModelFactory implements eu.c_2<DashboardScreenToolTipModel> {
-    private final ApplicationModule module;
+    private final AppModule4 module;
 
     private final eu.f_2<EncryptedRepository> encryptedRepositoryProvider;
 
     private final eu.f_2<SchedulerProvider> schedulerProvider;
 
-    private DashboardToolTipModelFactory(ApplicationModule module,
+    private DashboardToolTipModelFactory(AppModule4 module,
             eu.f_2<EncryptedRepository> encryptedRepositoryProvider,
             eu.f_2<SchedulerProvider> schedulerProvider) {
         this.module = module;
@@ -30,16 +30,16 @@ public final class DashboardToolTipModelFactory implements eu.c_2<DashboardScree
         return provideToolTipModel(module, encryptedRepositoryProvider.get(), schedulerProvider.get());
     }
 
-    public static DashboardToolTipModelFactory create(ApplicationModule module,
+    public static DashboardToolTipModelFactory create(AppModule4 module,
             eu.f_2<EncryptedRepository> encryptedRepositoryProvider,
             eu.f_2<SchedulerProvider> schedulerProvider) {
         return new DashboardToolTipModelFactory(module, encryptedRepositoryProvider, schedulerProvider);
     }
 
     /**
-     * Proxies {@link ApplicationModule#dashboardScreenToolTipModel(EncryptedRepository, SchedulerProvider)}.
+     * Proxies {@link AppModule4#dashboardScreenToolTipModel(EncryptedRepository, SchedulerProvider)}.
      */
-    public static DashboardScreenToolTipModel provideToolTipModel(ApplicationModule instance,
+    public static DashboardScreenToolTipModel provideToolTipModel(AppModule4 instance,
             EncryptedRepository encryptedRepository,
             SchedulerProvider schedulerProvider) {
         return eu.e_2.e(instance.dashboardScreenToolTipModel(encryptedRepository, schedulerProvider));

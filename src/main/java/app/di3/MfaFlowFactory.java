@@ -22,7 +22,7 @@ import app.core.SchedulerProvider;
 
 /**
  * Exposes only a static provider, which hands the dependencies straight to
- * ApplicationModule.provideMfaActivity.
+ * AppModule4.provideMfaActivity.
  */
 public final class MfaFlowFactory implements c_2<MfaActivityApi> {
     /**
@@ -30,7 +30,7 @@ public final class MfaFlowFactory implements c_2<MfaActivityApi> {
      * them. Every argument has its own type, so putting two in the wrong order fails to compile.
      * environmentBetaValue is a primitive boolean and can never be null.
      */
-    public static MfaActivityApi provideMfaFlow(ApplicationModule instance, MfaService mfaService, SchedulerProvider schedulerProvider, Cache requestCache, RequestDeduplicator requestDeduplicator, OtpSource otpSource, UserAccountManager userAccountManager, AccountApi accountApi, PaymentMandateRepository paymentMandateRepository, VrrRepository vrrRepository, TimingPaymentSource timingPaymentSource, TimeProvider timeProvider, boolean environmentBetaValue, KeyValueStore2 multiuserStore, Context androidContext, SessionManager sessionManager, Analytics analyticsService) {
+    public static MfaActivityApi provideMfaFlow(AppModule4 instance, MfaService mfaService, SchedulerProvider schedulerProvider, Cache requestCache, RequestDeduplicator requestDeduplicator, OtpSource otpSource, UserAccountManager userAccountManager, AccountApi accountApi, PaymentMandateRepository paymentMandateRepository, VrrRepository vrrRepository, TimingPaymentSource timingPaymentSource, TimeProvider timeProvider, boolean environmentBetaValue, KeyValueStore2 multiuserStore, Context androidContext, SessionManager sessionManager, Analytics analyticsService) {
         return e_2.e(instance.provideMfaActivity(mfaService, schedulerProvider, requestCache, requestDeduplicator, otpSource, userAccountManager, accountApi, paymentMandateRepository, vrrRepository, timingPaymentSource, timeProvider, environmentBetaValue, multiuserStore, androidContext, sessionManager, analyticsService));
     }
 }

@@ -23,12 +23,12 @@ import app.core.SchedulerProvider;
 import app.core.TypedPreferences;
 
 /**
- * Builds NotificationService2 through ApplicationModule.notificationRepository from seventeen
+ * Builds NotificationService2 through AppModule4.notificationRepository from seventeen
  * dependencies. Field names do not reliably show types; for example, bankingProvider holds
  * SchedulerProvider and accountProvider holds Cache.
  */
 public final class NotificationFactory implements c_2<NotificationService2> {
-    private final ApplicationModule module;
+    private final AppModule4 module;
     private final f_2<NotificationService> notificationServiceProvider;
     private final f_2<SchedulerProvider> bankingProvider;
     private final f_2<TypedPreferences> sessionProvider;
@@ -55,7 +55,7 @@ public final class NotificationFactory implements c_2<NotificationService2> {
     private final f_2<RequestDeduplicator> tokenProvider2;
     private final f_2<Analytics> clientProvider2;
 
-    private NotificationFactory(ApplicationModule module, f_2<NotificationService> notificationServiceProvider, f_2<SchedulerProvider> bankingProvider, f_2<TypedPreferences> sessionProvider, f_2<AppEnvironment> deviceProvider, f_2<MBankingMacUserAccountEnvironment> environmentProvider, f_2<MacUserAccountRepository> registrationProvider, f_2<String> tokenProvider, f_2<DeviceId> channelProvider, f_2<UserService2> pushProvider, f_2<UserStateListener> alertProvider, f_2<Cache> accountProvider, f_2<CacheInvalidator> clientProvider, f_2<AccountApi> configProvider, f_2<FeatureFlags> dataProvider, f_2<EncryptedRepository> settingsProvider, f_2<RequestDeduplicator> tokenProvider2, f_2<Analytics> clientProvider2) {
+    private NotificationFactory(AppModule4 module, f_2<NotificationService> notificationServiceProvider, f_2<SchedulerProvider> bankingProvider, f_2<TypedPreferences> sessionProvider, f_2<AppEnvironment> deviceProvider, f_2<MBankingMacUserAccountEnvironment> environmentProvider, f_2<MacUserAccountRepository> registrationProvider, f_2<String> tokenProvider, f_2<DeviceId> channelProvider, f_2<UserService2> pushProvider, f_2<UserStateListener> alertProvider, f_2<Cache> accountProvider, f_2<CacheInvalidator> clientProvider, f_2<AccountApi> configProvider, f_2<FeatureFlags> dataProvider, f_2<EncryptedRepository> settingsProvider, f_2<RequestDeduplicator> tokenProvider2, f_2<Analytics> clientProvider2) {
         this.module = module;
         this.notificationServiceProvider = notificationServiceProvider;
         this.bankingProvider = bankingProvider;
@@ -76,7 +76,7 @@ public final class NotificationFactory implements c_2<NotificationService2> {
         this.clientProvider2 = clientProvider2;
     }
 
-    public static NotificationFactory create(ApplicationModule module, f_2<NotificationService> notificationServiceProvider, f_2<SchedulerProvider> bankingProvider, f_2<TypedPreferences> sessionProvider, f_2<AppEnvironment> deviceProvider, f_2<MBankingMacUserAccountEnvironment> environmentProvider, f_2<MacUserAccountRepository> registrationProvider, f_2<String> tokenProvider, f_2<DeviceId> channelProvider, f_2<UserService2> pushProvider, f_2<UserStateListener> alertProvider, f_2<Cache> accountProvider, f_2<CacheInvalidator> clientProvider, f_2<AccountApi> configProvider, f_2<FeatureFlags> dataProvider, f_2<EncryptedRepository> settingsProvider, f_2<RequestDeduplicator> tokenProvider2, f_2<Analytics> clientProvider2) {
+    public static NotificationFactory create(AppModule4 module, f_2<NotificationService> notificationServiceProvider, f_2<SchedulerProvider> bankingProvider, f_2<TypedPreferences> sessionProvider, f_2<AppEnvironment> deviceProvider, f_2<MBankingMacUserAccountEnvironment> environmentProvider, f_2<MacUserAccountRepository> registrationProvider, f_2<String> tokenProvider, f_2<DeviceId> channelProvider, f_2<UserService2> pushProvider, f_2<UserStateListener> alertProvider, f_2<Cache> accountProvider, f_2<CacheInvalidator> clientProvider, f_2<AccountApi> configProvider, f_2<FeatureFlags> dataProvider, f_2<EncryptedRepository> settingsProvider, f_2<RequestDeduplicator> tokenProvider2, f_2<Analytics> clientProvider2) {
         return new NotificationFactory(module, notificationServiceProvider, bankingProvider, sessionProvider, deviceProvider, environmentProvider, registrationProvider, tokenProvider, channelProvider, pushProvider, alertProvider, accountProvider, clientProvider, configProvider, dataProvider, settingsProvider, tokenProvider2, clientProvider2);
     }
 
@@ -95,7 +95,7 @@ public final class NotificationFactory implements c_2<NotificationService2> {
      * analyticsService2 is the String and systemClock is the EncryptedRepository. Follow the
      * types.
      */
-    public static NotificationService2 provideNotification(ApplicationModule instance, NotificationService notificationService, SchedulerProvider errorHandler, TypedPreferences repository, AppEnvironment enabledExperiments, MBankingMacUserAccountEnvironment appInfo, MacUserAccountRepository analyticsService, String analyticsService2, DeviceId accountRepository, UserService2 analyticsService3, UserStateListener enabledExperiments2, Cache resourceLoader, CacheInvalidator settingsController, AccountApi authenticationService, FeatureFlags errorHandler2, EncryptedRepository systemClock, RequestDeduplicator timeProvider, Analytics eventsHandler) {
+    public static NotificationService2 provideNotification(AppModule4 instance, NotificationService notificationService, SchedulerProvider errorHandler, TypedPreferences repository, AppEnvironment enabledExperiments, MBankingMacUserAccountEnvironment appInfo, MacUserAccountRepository analyticsService, String analyticsService2, DeviceId accountRepository, UserService2 analyticsService3, UserStateListener enabledExperiments2, Cache resourceLoader, CacheInvalidator settingsController, AccountApi authenticationService, FeatureFlags errorHandler2, EncryptedRepository systemClock, RequestDeduplicator timeProvider, Analytics eventsHandler) {
         return e_2.e(instance.notificationRepository(notificationService, errorHandler, repository, enabledExperiments, appInfo, analyticsService, analyticsService2, accountRepository, analyticsService3, enabledExperiments2, resourceLoader, settingsController, authenticationService, errorHandler2, systemClock, timeProvider, eventsHandler));
     }
 }

@@ -22,7 +22,7 @@ public final class NppFactory implements c_2<NppService2> {
      * describe their types; for example, the three pathBuilder names are NppService, AccountApi
      * and EncryptedRepository. Keep positions aligned by type.
      */
-    public static NppService2 provideNpp(ApplicationModule instance, NppService pathBuilder, AccountApi pathBuilder2, EncryptedRepository pathBuilder3, SchedulerProvider transactionHub, CacheInvalidator identityManager, Cache settingsController, Analytics channelClient, DefaultErrorHandler authenticationService, KeyValueStore2 resourceLoader, FeatureFlags enabledExperiments, RequestDeduplicator timeProvider) {
+    public static NppService2 provideNpp(AppModule4 instance, NppService pathBuilder, AccountApi pathBuilder2, EncryptedRepository pathBuilder3, SchedulerProvider transactionHub, CacheInvalidator identityManager, Cache settingsController, Analytics channelClient, DefaultErrorHandler authenticationService, KeyValueStore2 resourceLoader, FeatureFlags enabledExperiments, RequestDeduplicator timeProvider) {
         return e_2.e(instance.nppRepository(pathBuilder, pathBuilder2, pathBuilder3, transactionHub, identityManager, settingsController, channelClient, authenticationService, resourceLoader, enabledExperiments, timeProvider));
     }
 }

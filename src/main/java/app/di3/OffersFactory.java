@@ -15,13 +15,13 @@ import app.core.FeatureFlags;
 import app.core.SchedulerProvider;
 
 /**
- * Builds OfferRepository through ApplicationModule.offersRepository from eight dependencies. Field
+ * Builds OfferRepository through AppModule4.offersRepository from eight dependencies. Field
  * names follow roles, not types: accountProvider holds Cache, bankingProvider holds
  * SchedulerProvider, sessionProvider holds AccountApi and tokenProvider holds
  * PaymentPermissionSource.
  */
 public final class OffersFactory implements c_2<OfferRepository> {
-    private final ApplicationModule module;
+    private final AppModule4 module;
     private final f_2<OffersService> offersProvider;
     private final f_2<NewToBankService> newToBankProvider;
     private final f_2<Cache> accountProvider;
@@ -34,7 +34,7 @@ public final class OffersFactory implements c_2<OfferRepository> {
     /**
      * newToBankProvider2 is stored in newToBankProvider; the suffix only marks the parameter.
      */
-    private OffersFactory(ApplicationModule module, f_2<OffersService> offersProvider, f_2<NewToBankService> newToBankProvider2, f_2<Cache> accountProvider, f_2<SchedulerProvider> bankingProvider, f_2<FeatureFlags> featureFlagsProvider, f_2<AccountApi> sessionProvider, f_2<CacheInvalidator> settingsProvider, f_2<PaymentPermissionSource> tokenProvider) {
+    private OffersFactory(AppModule4 module, f_2<OffersService> offersProvider, f_2<NewToBankService> newToBankProvider2, f_2<Cache> accountProvider, f_2<SchedulerProvider> bankingProvider, f_2<FeatureFlags> featureFlagsProvider, f_2<AccountApi> sessionProvider, f_2<CacheInvalidator> settingsProvider, f_2<PaymentPermissionSource> tokenProvider) {
         this.module = module;
         this.offersProvider = offersProvider;
         this.newToBankProvider = newToBankProvider2;
@@ -46,7 +46,7 @@ public final class OffersFactory implements c_2<OfferRepository> {
         this.tokenProvider = tokenProvider;
     }
 
-    public static OffersFactory create(ApplicationModule module, f_2<OffersService> offersProvider, f_2<NewToBankService> newToBankProvider2, f_2<Cache> accountProvider, f_2<SchedulerProvider> bankingProvider, f_2<FeatureFlags> featureFlagsProvider, f_2<AccountApi> sessionProvider, f_2<CacheInvalidator> settingsProvider, f_2<PaymentPermissionSource> tokenProvider) {
+    public static OffersFactory create(AppModule4 module, f_2<OffersService> offersProvider, f_2<NewToBankService> newToBankProvider2, f_2<Cache> accountProvider, f_2<SchedulerProvider> bankingProvider, f_2<FeatureFlags> featureFlagsProvider, f_2<AccountApi> sessionProvider, f_2<CacheInvalidator> settingsProvider, f_2<PaymentPermissionSource> tokenProvider) {
         return new OffersFactory(module, offersProvider, newToBankProvider2, accountProvider, bankingProvider, featureFlagsProvider, sessionProvider, settingsProvider, tokenProvider);
     }
 
@@ -61,7 +61,7 @@ public final class OffersFactory implements c_2<OfferRepository> {
     /**
      * payPeriodProvider is the PaymentPermissionSource and errorHandler is the SchedulerProvider.
      */
-    public static OfferRepository provideOffers(ApplicationModule instance, OffersService offersService, NewToBankService newToBankService, Cache resourceLoader, SchedulerProvider errorHandler, FeatureFlags featureFlags, AccountApi authenticationService, CacheInvalidator settingsController, PaymentPermissionSource payPeriodProvider) {
+    public static OfferRepository provideOffers(AppModule4 instance, OffersService offersService, NewToBankService newToBankService, Cache resourceLoader, SchedulerProvider errorHandler, FeatureFlags featureFlags, AccountApi authenticationService, CacheInvalidator settingsController, PaymentPermissionSource payPeriodProvider) {
         return e_2.e(instance.offersRepository(offersService, newToBankService, resourceLoader, errorHandler, featureFlags, authenticationService, settingsController, payPeriodProvider));
     }
 }

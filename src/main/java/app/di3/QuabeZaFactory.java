@@ -8,11 +8,11 @@ import eu.f_2;
 import app.core.SchedulerProvider;
 
 /**
- * Builds QuabeZaRepository from ChannelModule. The field named repository holds the
+ * Builds QuabeZaRepository from ServiceModule. The field named repository holds the
  * module, not a repository.
  */
 public final class QuabeZaFactory implements c_2<QuabeZaRepository> {
-    private final ChannelModule repository;
+    private final ServiceModule repository;
     private final f_2<QuabeZaService> quabeZaServiceProvider;
     /**
      * Holds the SchedulerProvider, which is passed as the second argument; the accounts name does
@@ -20,13 +20,13 @@ public final class QuabeZaFactory implements c_2<QuabeZaRepository> {
      */
     private final f_2<SchedulerProvider> accountsProvider;
 
-    private QuabeZaFactory(ChannelModule repository, f_2<QuabeZaService> apiProvider, f_2<SchedulerProvider> accountsProvider) {
+    private QuabeZaFactory(ServiceModule repository, f_2<QuabeZaService> apiProvider, f_2<SchedulerProvider> accountsProvider) {
         this.repository = repository;
         this.quabeZaServiceProvider = apiProvider;
         this.accountsProvider = accountsProvider;
     }
 
-    public static QuabeZaFactory create(ChannelModule repository, f_2<QuabeZaService> apiProvider, f_2<SchedulerProvider> accountsProvider) {
+    public static QuabeZaFactory create(ServiceModule repository, f_2<QuabeZaService> apiProvider, f_2<SchedulerProvider> accountsProvider) {
         return new QuabeZaFactory(repository, apiProvider, accountsProvider);
     }
 
@@ -40,7 +40,7 @@ public final class QuabeZaFactory implements c_2<QuabeZaRepository> {
     /**
      * Static variant for callers that already hold both values; localIO is the SchedulerProvider.
      */
-    public static QuabeZaRepository provideQuabeZa(ChannelModule instance, QuabeZaService api, SchedulerProvider localIO) {
+    public static QuabeZaRepository provideQuabeZa(ServiceModule instance, QuabeZaService api, SchedulerProvider localIO) {
         return e_2.e(instance.createQuabeZaRepository(api, localIO));
     }
 }

@@ -9,12 +9,12 @@ import app.core.RequestDeduplicator;
 import app.core.SchedulerProvider;
 
 /**
- * Supplies the VrrRepository from ApplicationModule.variableRateReviewRepository. It passes the
+ * Supplies the VrrRepository from AppModule4.variableRateReviewRepository. It passes the
  * service, content API, request deduplicator, scheduler, cache and cache invalidator, in that
  * order.
  */
 public final class VariableRateReviewFactory implements eu.c_2<VrrRepository> {
-    private final app.di3.ApplicationModule module;
+    private final app.di3.AppModule4 module;
 
     private final eu.f_2<VariableRateReviewService> vrrApiProvider;
 
@@ -32,7 +32,7 @@ public final class VariableRateReviewFactory implements eu.c_2<VrrRepository> {
      * Unlike the other factories here, this constructor is public and there is no create method,
      * so callers construct the factory directly.
      */
-    public VariableRateReviewFactory(app.di3.ApplicationModule module,
+    public VariableRateReviewFactory(app.di3.AppModule4 module,
             eu.f_2<VariableRateReviewService> vrrApiProvider,
             eu.f_2<AemContentAPI> apiProvider,
             eu.f_2<RequestDeduplicator> requestDeduplicatorProvider,
@@ -58,9 +58,9 @@ public final class VariableRateReviewFactory implements eu.c_2<VrrRepository> {
     }
 
     /**
-     * Proxies {@link app.di3.ApplicationModule#variableRateReviewRepository}.
+     * Proxies {@link app.di3.AppModule4#variableRateReviewRepository}.
      */
-    public static VrrRepository proxyVariableRateReviewRepository(ApplicationModule instance,
+    public static VrrRepository proxyVariableRateReviewRepository(AppModule4 instance,
             VariableRateReviewService vrrApi,
             AemContentAPI api,
             RequestDeduplicator requestDeduplicator,

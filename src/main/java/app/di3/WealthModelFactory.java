@@ -7,11 +7,11 @@ import com.valrevan.service.api.wealth.WealthService;
 import app.core.SchedulerProvider;
 
 /**
- * Supplies the WealthRepository from ApplicationModule.wealthRepository. It is built from the
+ * Supplies the WealthRepository from AppModule4.wealthRepository. It is built from the
  * wealth service, encrypted repository, scheduler and analytics, in that order.
  */
 public final class WealthModelFactory implements eu.c_2<WealthRepository> {
-    private final ApplicationModule module;
+    private final AppModule4 module;
 
     private final eu.f_2<WealthService> wealthServiceProvider;
 
@@ -21,7 +21,7 @@ public final class WealthModelFactory implements eu.c_2<WealthRepository> {
 
     private final eu.f_2<Analytics> analyticsProvider;
 
-    private WealthModelFactory(ApplicationModule module,
+    private WealthModelFactory(AppModule4 module,
             eu.f_2<WealthService> wealthServiceProvider,
             eu.f_2<EncryptedRepository> encryptedRepositoryProvider,
             eu.f_2<SchedulerProvider> schedulerProvider,
@@ -40,7 +40,7 @@ public final class WealthModelFactory implements eu.c_2<WealthRepository> {
         return provideWealthModel(module, wealthServiceProvider.get(), encryptedRepositoryProvider.get(), schedulerProvider.get(), analyticsProvider.get());
     }
 
-    public static WealthModelFactory create(ApplicationModule module,
+    public static WealthModelFactory create(AppModule4 module,
             eu.f_2<WealthService> wealthServiceProvider,
             eu.f_2<EncryptedRepository> encryptedRepositoryProvider,
             eu.f_2<SchedulerProvider> schedulerProvider,
@@ -50,9 +50,9 @@ public final class WealthModelFactory implements eu.c_2<WealthRepository> {
     }
 
     /**
-     * Proxies {@link ApplicationModule#wealthRepository(WealthService, EncryptedRepository, SchedulerProvider, Analytics)}.
+     * Proxies {@link AppModule4#wealthRepository(WealthService, EncryptedRepository, SchedulerProvider, Analytics)}.
      */
-    public static WealthRepository provideWealthModel(ApplicationModule instance,
+    public static WealthRepository provideWealthModel(AppModule4 instance,
             WealthService wealthService,
             EncryptedRepository encryptedRepository,
             SchedulerProvider schedulerProvider,
