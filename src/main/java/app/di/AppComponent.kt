@@ -20,7 +20,6 @@ import app.background.BackgroundTaskRunner
 import app.background.BackgroundTaskScheduler
 import biometric.BiometricAuthStatus
 import budget4.BudgetRepository
-import app.cache.DataCache
 import rallaro.CardService
 import app.cdr.CdrRepository
 import app.stats.chart.CategoryChartFragment
@@ -302,10 +301,10 @@ import javax.inject.Singleton
 @Singleton
 interface AppComponent {
     /**
-     * This is one of three DataCache accessors, with sessionDataCache and persistentDataCache.
+     * This is one of three cache accessors, with sessionDataCache and persistentDataCache.
      * None carries a qualifier, so the method name alone tells callers which cache they mean.
      */
-    fun dataCache(): DataCache
+    fun dataCache(): Cache
 
     fun contentRepository(): ContentRepository
 
@@ -466,9 +465,9 @@ interface AppComponent {
     fun authenticatorAppProvider(): AuthenticatorAppProvider
 
     /**
-     * This is the second DataCache accessor; see dataCache.
+     * This is the second cache accessor; see dataCache.
      */
-    fun sessionDataCache(): DataCache
+    fun sessionDataCache(): Cache
 
     fun typedPreferences(): TypedPreferences
 
@@ -646,9 +645,9 @@ interface AppComponent {
     fun inject(fragment: CategoryChartFragment)
 
     /**
-     * This is the third DataCache accessor; see dataCache.
+     * This is the third cache accessor; see dataCache.
      */
-    fun persistentDataCache(): DataCache
+    fun persistentDataCache(): Cache
 
     /**
      * The type is written fully qualified because OffsetApi is not imported in this file.
@@ -1854,7 +1853,7 @@ class AppComponent2 private constructor(
 
     override fun getContext(): Context = contextProvider.get()
 
-    override fun dataCache(): DataCache = cacheProvider.get()
+    override fun dataCache(): Cache = cacheProvider.get()
 
     override fun tpaRepository(): TpaRepository = tpaRepositoryProvider.get()
 
@@ -1946,7 +1945,7 @@ class AppComponent2 private constructor(
 
     override fun authenticatorAppProvider(): AuthenticatorAppProvider = authenticatorAppProviderProvider.get()
 
-    override fun sessionDataCache(): DataCache = switchableCacheProvider.get()
+    override fun sessionDataCache(): Cache = switchableCacheProvider.get()
 
     override fun paymentManager(): PaymentManager = paymentManagerProvider.get()
 
@@ -2042,7 +2041,7 @@ class AppComponent2 private constructor(
 
     override fun wallPaperPresenter(): WallPaperPresenter = wallPaperPresenterProvider.get()
 
-    override fun persistentDataCache(): DataCache = syncCacheProvider.get()
+    override fun persistentDataCache(): Cache = syncCacheProvider.get()
 
     override fun offsetApi(): app.offset.OffsetApi = offsetApiProvider.get()
 
