@@ -1,14 +1,14 @@
 package app.di3;
 
-import app.scheduler.DisposableProvider;
+import app.scheduler.AppSchedulers;
 import eu.c_2;
 import eu.e_2;
 
 /**
- * Supplies the DisposableProvider from SchedulerModule.provideDisposable. The module is the only
+ * Supplies the AppSchedulers from SchedulerModule.provideDisposable. The module is the only
  * input, so get() simply asks it again on each call.
  */
-public final class ConfigProviderFactory2 implements c_2<DisposableProvider> {
+public final class ConfigProviderFactory2 implements c_2<AppSchedulers> {
   private final SchedulerModule networkComponent;
 
   private ConfigProviderFactory2(SchedulerModule networkComponent) {
@@ -16,7 +16,7 @@ public final class ConfigProviderFactory2 implements c_2<DisposableProvider> {
   }
 
   @Override
-  public DisposableProvider get() {
+  public AppSchedulers get() {
     return createConfigProvider(networkComponent);
   }
 
@@ -24,7 +24,7 @@ public final class ConfigProviderFactory2 implements c_2<DisposableProvider> {
     return new ConfigProviderFactory2(networkComponent);
   }
 
-  public static DisposableProvider createConfigProvider(SchedulerModule networkComponent) {
+  public static AppSchedulers createConfigProvider(SchedulerModule networkComponent) {
     return e_2.e(networkComponent.provideDisposable());
   }
 }

@@ -1,6 +1,8 @@
 package app.di3
 
 import dagger.Module
+import ww.C1
+import ww.c
 import dagger.Provides
 import javax.inject.Singleton
 

@@ -2,14 +2,14 @@ package app.di3;
 
 import eu.c_2;
 import eu.e_2;
-import fu.Scheduler;
+import fu.u_2;
 
 /**
- * Supplies the main Scheduler from SchedulerModule.provideMainScheduler. NetworkProviderFactory2
- * returns the io Scheduler with the same type, so the two are told apart only by which factory is
+ * Supplies the main scheduler from SchedulerModule.provideMainScheduler. NetworkProviderFactory2
+ * returns the io scheduler with the same type, so the two are told apart only by which factory is
  * used.
  */
-public final class NetworkClientFactory implements c_2<Scheduler> {
+public final class NetworkClientFactory implements c_2<u_2> {
   private final SchedulerModule networkComponent;
 
   private NetworkClientFactory(SchedulerModule networkComponent) {
@@ -17,7 +17,7 @@ public final class NetworkClientFactory implements c_2<Scheduler> {
   }
 
   @Override
-  public Scheduler get() {
+  public u_2 get() {
     return createNetworkClient(networkComponent);
   }
 
@@ -25,7 +25,7 @@ public final class NetworkClientFactory implements c_2<Scheduler> {
     return new NetworkClientFactory(networkComponent);
   }
 
-  public static Scheduler createNetworkClient(SchedulerModule networkComponent) {
+  public static u_2 createNetworkClient(SchedulerModule networkComponent) {
     return e_2.e(networkComponent.provideMainScheduler());
   }
 }

@@ -2,13 +2,13 @@ package app.di3;
 
 import eu.c_2;
 import eu.e_2;
-import fu.Scheduler;
+import fu.u_2;
 
 /**
- * Supplies the io Scheduler from SchedulerModule.provideIoScheduler. NetworkClientFactory yields
+ * Supplies the io scheduler from SchedulerModule.provideIoScheduler. NetworkClientFactory yields
  * the same type from provideMainScheduler, so take care which factory is bound where.
  */
-public final class NetworkProviderFactory2 implements c_2<Scheduler> {
+public final class NetworkProviderFactory2 implements c_2<u_2> {
   private final SchedulerModule networkComponent;
 
   private NetworkProviderFactory2(SchedulerModule networkComponent) {
@@ -16,7 +16,7 @@ public final class NetworkProviderFactory2 implements c_2<Scheduler> {
   }
 
   @Override
-  public Scheduler get() {
+  public u_2 get() {
     return createNetworkProvider(networkComponent);
   }
 
@@ -24,7 +24,7 @@ public final class NetworkProviderFactory2 implements c_2<Scheduler> {
     return new NetworkProviderFactory2(networkComponent);
   }
 
-  public static Scheduler createNetworkProvider(SchedulerModule networkComponent) {
+  public static u_2 createNetworkProvider(SchedulerModule networkComponent) {
     return e_2.e(networkComponent.provideIoScheduler());
   }
 }

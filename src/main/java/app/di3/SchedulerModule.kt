@@ -1,7 +1,6 @@
 package app.di3
 
 import app.scheduler.AppSchedulers
-import app.scheduler.AppSchedulersImpl
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -25,9 +24,9 @@ class SchedulerModule {
     fun provideMainScheduler(): fu.u_2 = hu.a_2.a()
 
     /**
-     * One AppSchedulersImpl instance is shared across the whole graph.
+     * One AppSchedulers instance is shared across the whole graph.
      */
     @Singleton
     @Provides
-    fun provideDisposable(): AppSchedulers = AppSchedulersImpl()
+    fun provideDisposable(): AppSchedulers = AppSchedulers()
 }

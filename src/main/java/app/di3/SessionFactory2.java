@@ -2,13 +2,13 @@ package app.di3;
 
 import eu.c_2;
 import eu.e_2;
-import ww.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Provides K_2 from CoreModule.provideDefault, which takes no dependencies, so this factory has
+ * Provides CoroutineDispatcher from CoreModule.provideDefault, which takes no dependencies, so this factory has
  * nothing to fetch.
  */
-public final class SessionFactory2 implements c_2<K_2> {
+public final class SessionFactory2 implements c_2<CoroutineDispatcher> {
     private final CoreModule module;
 
     private SessionFactory2(CoreModule module) {
@@ -20,11 +20,11 @@ public final class SessionFactory2 implements c_2<K_2> {
     }
 
     @Override
-    public K_2 get() {
+    public CoroutineDispatcher get() {
         return e_2.e(this.module.provideDefault());
     }
 
-    public static K_2 provideSession(CoreModule instance) {
+    public static CoroutineDispatcher provideSession(CoreModule instance) {
         return e_2.e(instance.provideDefault());
     }
 }
