@@ -1913,6 +1913,9 @@ class AppComponent2 private constructor(
 
     override fun miawRepository(): MiawRepository = miawRepositoryProvider.get()
 
+    override val miawRepository: MiawRepository
+        get() = miawRepositoryProvider.get()
+
     override fun homeLoanRepository(): HomeLoanRepository = excessOffsetFundsRepositoryProvider.get()
 
     override fun targetRouteManager(): TargetRouteManager = targetRouteManagerProvider.get()
