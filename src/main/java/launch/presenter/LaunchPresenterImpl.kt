@@ -89,8 +89,8 @@ class LaunchPresenterImpl (
     if (navigation.isBankingDeepLink()) {
       androidPayRepository.setVerificationDetails(
         InAppCardVerificationDetails(
-          navigation.getAndroidPayAccountId()!!,
-          navigation.getAndroidPayData()!!
+          navigation.notificationResourceId!!,
+          navigation.androidPayData!!
         )
       )
     } else {
@@ -128,7 +128,7 @@ class LaunchPresenterImpl (
   }
 
   private fun fetchNotificationAccountNumber(): String =
-    navigation.getNotificationAccountNumber()
+    navigation.notificationAccountNumber
       ?: throw ApiException2("Notification Account number is null")
 
   /**
@@ -147,9 +147,9 @@ class LaunchPresenterImpl (
    * matches.
    */
   private fun isMatchingAccount(it: Account): Boolean {
-    val resourceId = navigation.getNotificationResourceId()
-    val bsb = navigation.getNotificationAccountBsb()
-    val accountNumber = navigation.getAccountNumber()
+    val resourceId = navigation.notificationResourceId
+    val bsb = navigation.notificationAccountBsb
+    val accountNumber = navigation.notificationAccountNumber
     return when {
       resourceId != null -> it.resourceId == resourceId
       bsb != null && accountNumber != null ->
@@ -174,14 +174,14 @@ class LaunchPresenterImpl (
    */
   private suspend fun quickLoginIfQuickProfileSwitchEnabled() {
     try {
-      val profileSwitchStatus: NavigationPayload.ProfileSwitchStatus? = navigation.getProfileSwitchStatus()
+      val profileSwitchStatus: NavigationPayload.ProfileSwitchStatus? = navigation.profileSwitchStatus
 
       // The && chain short-circuits, so the unlock state is read only when the payload reports a
       // switched, logged-in profile and no session is valid.
       val shouldTryQuickProfileSwitch = isLoggedIn()
         && profileSwitchStatus != null
         && profileSwitchStatus.isProfileSwitched
-        && profileSwitchStatus.getIsLoggedIn() == true
+        && profileSwitchStatus.isLoggedIn == true
         && !sessionManager.isSessionValid()
         && mBankingMacUserAccountRepository.isUnlocked()
 
@@ -263,7 +263,7 @@ class LaunchPresenterImpl (
     if (isNotifications3Enabled(featureFlagManager)) {
       intent.putExtra(
         "AUTO_OPEN_ALERT_ID",
-        navigation.getBellNotificationId()
+        navigation.bellNotificationId
       )
     }
     view?.startActivityDelayed(intent, 0L)
@@ -283,7 +283,7 @@ class LaunchPresenterImpl (
               // With a valid session a null href id opens nothing. Without a session the PIN login
               // gets the href id and account number.
               sessionManager.isSessionValid() -> {
-                navigation.getHrefId()?.let {
+                navigation.hrefId?.let {
                   val intent = TransactionDetailsActivity.createIntent(
                     activity,
                     it,
@@ -296,7 +296,7 @@ class LaunchPresenterImpl (
               else -> view?.startActivityDelayed(
                 LoginWithPinActivity.createIntent(
                   activity,
-                  navigation.getHrefId(),
+                  navigation.hrefId,
                   fullAccountNumber
                 ),
                 0L
@@ -317,7 +317,7 @@ class LaunchPresenterImpl (
       }
       navigation.hasNotificationAccountNumber() -> {
         val fullAccountNumber: String =
-          navigation.getNotificationAccountNumber()!!
+          navigation.notificationAccountNumber!!
         accountsRepository
           .findAccountWhere {
             matchesAccount(fullAccountNumber, it)
@@ -348,27 +348,27 @@ class LaunchPresenterImpl (
           0L
         )
       }
-      navigation.isTripPlanner() -> {
+      navigation.isForwardToTrip() -> {
         val intent = mBankingAppNavigator.openTripPlanner()
         view?.startActivityDelayed(intent, 0L)
       }
       featureFlagManager.isFeatureEnabled(FeatureFlag.VARIABLE_RATE_REVIEW.flagName)
-        && navigation.getVrrRepriceId() != null -> {
-        val intent = mBankingAppNavigator.openRateReviewOutcome(navigation.getVrrRepriceId())
+        && navigation.vrrRepriceId != null -> {
+        val intent = mBankingAppNavigator.openRateReviewOutcome(navigation.vrrRepriceId)
 
         // The dashboard is started first so it sits under the rate review outcome screen.
         view?.startActivity(Intent(activity, DashboardActivity::class.java))
         view?.startActivity(intent)
       }
       macUserAccountEnvironment.isOAuthV3Enabled() &&
-        navigation.getFetchAuthCode() -> {
+        navigation.fetchAuthCode -> {
         // Newly added MACs are those on the device minus those the payload already knew. Example:
         // device {A, B, C}, payload {A} gives {B, C}. That is more than one, so the user picks
         // which MAC to add.
         val existingMacs = mBankingMacUserAccountRepository.getAllMBankingMacUserAccounts()
           .map { it.mac }
           .toSet()
-          .minus(navigation.getExistingMacs())
+          .minus(navigation.existingMacs)
 
         when {
           existingMacs.count() > 1 -> view?.startActivity(
@@ -408,15 +408,15 @@ class LaunchPresenterImpl (
         }
       }
       category == "salesforce_messaging" &&
-        navigation.getConversationId() != null-> {
+        navigation.conversationId != null-> {
         Logger2.tag(TAG).log(
-          "User clicked push notification - convId=${navigation.getConversationId()}, launcher=Q_PUSH_NOTIFICATION"
+          "User clicked push notification - convId=${navigation.conversationId}, launcher=Q_PUSH_NOTIFICATION"
         )
 
         val intent = when {
           featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName) ->
-            mBankingAppNavigator.openChat("Q_PUSH_NOTIFICATION", navigation.getConversationId())
-          else -> mBankingAppNavigator.openMessagingChat(navigation.getConversationId())
+            mBankingAppNavigator.openChat("Q_PUSH_NOTIFICATION", navigation.conversationId)
+          else -> mBankingAppNavigator.openMessagingChat(navigation.conversationId)
         }
 
         // A null intent opens nothing.
@@ -424,8 +424,8 @@ class LaunchPresenterImpl (
           view?.startActivity(it)
         }
       }
-      category == "kyc_refresh" && navigation.getAlertId() != null -> {
-        view?.startActivityDelayed(mBankingAppNavigator.openKycOccupation(navigation.getAlertId()), 0L)
+      category == "kyc_refresh" && navigation.alertId != null -> {
+        view?.startActivityDelayed(mBankingAppNavigator.openKycOccupation(navigation.alertId), 0L)
       }
       category == "go_alerts" -> {
         openAlerts()
@@ -442,18 +442,18 @@ class LaunchPresenterImpl (
           )
       }
       category == "go_to_consent_details" ->{
-        val accountId = navigation.getConsentAccountId()
+        val accountId = navigation.notificationConsentId
         // The flag picks TPA or CDR consent types. A missing account id or an unmapped type falls
         // back to the dashboard.
         if(featureFlagManager.isFeatureEnabled(FeatureFlag.THIRD_PARTY_AUTHORITY.flagName)){
-          val consentType = navigation.getConsentType()?.toTpaConsentType()
+          val consentType = navigation.notificationConsentType?.toTpaConsentType()
           if (accountId != null && consentType != null) {
             mBankingAppNavigator.openTpaConsent(accountId, consentType)
           } else {
             openDashboard(macUserAccountEnvironment.isMbo())
           }
         }else{
-          val consentType = navigation.getConsentType()?.toConsentType()
+          val consentType = navigation.notificationConsentType?.toConsentType()
           if (accountId != null && consentType != null) {
             mBankingAppNavigator.openCdrConsentDetails(accountId, consentType)
           } else {
@@ -536,7 +536,7 @@ class LaunchPresenterImpl (
         // the NTB no-connection screen.
         clearOnboardingFlags()
         when {
-          navigation.isLoginForward() -> openLoginScreen()
+          navigation.isForwardToLogin() -> openLoginScreen()
           isNtbEnabled -> view?.showNoConnection()
           else -> openLoginScreen()
         }

@@ -2,7 +2,7 @@ package launch.presenter
 
 import app.inapp.InAppCardService
 
-data class Navigation(
+data class NavigationPayload(
     val action: String?,
     val profileSwitchStatus: ProfileSwitchStatus?,
     val androidPayData: String?,

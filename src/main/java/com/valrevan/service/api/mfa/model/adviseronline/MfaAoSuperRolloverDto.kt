@@ -1,5 +1,6 @@
 package com.valrevan.service.api.mfa.model.adviseronline
 
+import com.valrevan.service.api.mfa.model.MfaActivityDetailsDto
 import java.util.Locale
 
 /**
@@ -12,3 +13,9 @@ fun MfaAoRolloverSuperAccount.getToAccountType(): ToAccountType? {
         else -> null
     }
 }
+
+/**
+ * Details of an adviser-online super rollover activity awaiting MFA. Its request payload is kept as the
+ * JSON object the server sends, since no screen reads its fields.
+ */
+class MfaAoSuperRolloverDto : MfaActivityDetailsDto<HashMap<String, Any?>>()
