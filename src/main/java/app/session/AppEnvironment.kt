@@ -31,14 +31,12 @@ open class AppEnvironment(
         }
     }
 
-    fun isMock(): Boolean {
-        // Exact, case-sensitive match, unlike findByKey, so a name of "mock" is not treated as
-        // mock.
-        return name == "Mock"
-    }
+    // Exact, case-sensitive match, unlike create, so a name of "mock" is not treated as mock.
+    val isMock: Boolean
+        get() = name == "Mock"
 
     companion object {
-        fun findByKey(environmentKey: String, environmentList: List<AppEnvironment>): AppEnvironment? {
+        fun create(environmentKey: String, environmentList: List<AppEnvironment>): AppEnvironment? {
             // Ignores case and returns the first match or null, so a duplicate name resolves to
             // the earlier entry.
             return environmentList.find { it.name.equals(environmentKey, true) }

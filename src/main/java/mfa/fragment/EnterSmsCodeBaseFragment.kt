@@ -72,7 +72,7 @@ abstract class EnterSmsCodeBaseFragment : BaseFragment(), SmsCodeView2, SmsCodeV
         binding.txtNext.setOnClickListener(::handleConfirmClick)
 
         // Mock environments get a prefilled code
-        if (environment.isMock()) {
+        if (environment.isMock) {
             // Only in mock environments, and before onResume sets the code view's listener.
             fillSmsCode(INIT_SMS_CODE)
         }
