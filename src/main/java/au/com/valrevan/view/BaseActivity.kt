@@ -50,6 +50,7 @@ import app.sheet.BottomSheetController
 import app.util3.ViewUtils
 import au.com.valrevan.application.ApplicationProvider
 import au.com.valrevan.mvp.MvpView
+import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import au.com.valrevan.widget.MBErrorStatusView
 import au.com.valrevan.widget.ToastHelper
 import design.DesignColors

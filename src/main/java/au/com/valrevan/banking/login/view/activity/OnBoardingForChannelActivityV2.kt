@@ -18,7 +18,7 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.service.LoadDataBackgroundWorker
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.InsetsAwareView
-import au.com.valrevan.view.createDialogBuilder
+import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import commonres.AnimIds
 import commonres.DrawableIds
 import app.resources5.ResourceIds
