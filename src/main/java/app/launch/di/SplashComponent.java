@@ -2,7 +2,7 @@ package app.launch.di;
 
 import app.di.AppComponent;
 
-import app.launch.injection.SplashActivityInjector;
+import app.activity.inject.SplashActivityInjector;
 
 import au.com.valrevan.launch.view.activity.SplashActivity;
 import au.com.valrevan.view.ActivityFieldInjector;
@@ -20,7 +20,7 @@ public final class SplashComponent {
      * Holds the module and the app dependencies for one component. Each inject call builds a fresh
      * presenter rather than reusing one.
      */
-    private static final class SplashComponentImpl implements SplashActivityComponent {
+    private static final class SplashComponentImpl implements app.launch.di.SplashActivityInjector {
         private final AppComponent dependencies;
         private final LaunchPresenterFactory appModule;
         private final SplashComponentImpl selfReference = this;
@@ -58,7 +58,7 @@ public final class SplashComponent {
             ActivityFieldInjector.injectSettings(splashActivity, e_2.d(this.dependencies.settings()));
             ActivityFieldInjector.injectLogger(splashActivity, e_2.d(this.dependencies.logger()));
             ActivityFieldInjector.injectImageLoader(splashActivity, e_2.d(this.dependencies.imageLoader()));
-            SplashActivityInjector.injectS0(splashActivity, createDependencies());
+            SplashActivityInjector.injectLaunchPresenter(splashActivity, createDependencies());
             return splashActivity;
         }
     }
@@ -67,12 +67,12 @@ public final class SplashComponent {
         private LaunchPresenterFactory appModule;
         private AppComponent componentDependencies;
 
-        public Builder setAppModule(LaunchPresenterFactory launchPresenterFactory) {
+        public Builder launchPresenterFactory(LaunchPresenterFactory launchPresenterFactory) {
             this.appModule = e_2.b(launchPresenterFactory);
             return this;
         }
 
-        public Builder setDependencies(AppComponent appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.componentDependencies = e_2.b(appComponent);
             return this;
         }
@@ -81,7 +81,7 @@ public final class SplashComponent {
          * Unlike WelcomeComponent.Builder, no default module is created here. Both appModule and
          * the dependencies go to e_2.a exactly as set, possibly null.
          */
-        public SplashActivityComponent build() {
+        public app.launch.di.SplashActivityInjector build() {
             e_2.a(this.appModule, LaunchPresenterFactory.class);
             e_2.a(this.componentDependencies, AppComponent.class);
             return new SplashComponentImpl(this.appModule, this.componentDependencies);

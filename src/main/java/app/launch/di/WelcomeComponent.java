@@ -2,7 +2,7 @@ package app.launch.di;
 
 import app.di.AppComponent;
 
-import app.launch.injection.WelcomeActivityInjector;
+import app.activity.inject.WelcomeActivityInjector;
 
 import au.com.valrevan.launch.view.activity.WelcomeActivity;
 import au.com.valrevan.view.ActivityFieldInjector;
@@ -19,7 +19,7 @@ public final class WelcomeComponent {
     /**
      * Each inject call builds a new LandingPresenter through createWelcomeDependencies.
      */
-    private static final class WelcomeComponentImpl implements WelcomeActivityComponent {
+    private static final class WelcomeComponentImpl implements app.launch.di.WelcomeActivityInjector {
         private final AppComponent dependencies;
         private final BankingPresenterFactory welcomeModule;
         private final WelcomeComponentImpl selfReference = this;
@@ -56,9 +56,9 @@ public final class WelcomeComponent {
             ActivityFieldInjector.injectSettings(welcomeActivity, e_2.d(this.dependencies.settings()));
             ActivityFieldInjector.injectLogger(welcomeActivity, e_2.d(this.dependencies.logger()));
             ActivityFieldInjector.injectImageLoader(welcomeActivity, e_2.d(this.dependencies.imageLoader()));
-            WelcomeActivityInjector.injectS0(welcomeActivity, createWelcomeDependencies());
-            WelcomeActivityInjector.injectT0(welcomeActivity, e_2.d(this.dependencies.bankingAppNavigator()));
-            WelcomeActivityInjector.injectU0(welcomeActivity, e_2.d(this.dependencies.macUserAccountEnvironment()));
+            WelcomeActivityInjector.injectWelcomePresenter(welcomeActivity, createWelcomeDependencies());
+            WelcomeActivityInjector.injectMBankingAppNavigator(welcomeActivity, e_2.d(this.dependencies.bankingAppNavigator()));
+            WelcomeActivityInjector.injectMacUserAccountEnvironment(welcomeActivity, e_2.d(this.dependencies.macUserAccountEnvironment()));
             return welcomeActivity;
         }
     }
@@ -67,21 +67,21 @@ public final class WelcomeComponent {
         private AppComponent dependencies;
         private BankingPresenterFactory welcomeModule;
 
-        public Builder setDependencies(AppComponent appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.dependencies = e_2.b(appComponent);
             return this;
         }
 
-        public Builder setWelcomeModule(BankingPresenterFactory bankingPresenterFactory) {
+        public Builder bankingPresenterFactory(BankingPresenterFactory bankingPresenterFactory) {
             this.welcomeModule = e_2.b(bankingPresenterFactory);
             return this;
         }
 
         /**
          * A missing welcome module is replaced by a new BankingPresenterFactory, so
-         * setWelcomeModule is optional. The dependencies get no default.
+         * bankingPresenterFactory is optional. The dependencies get no default.
          */
-        public WelcomeActivityComponent build() {
+        public app.launch.di.WelcomeActivityInjector build() {
             if (this.welcomeModule == null) {
                 this.welcomeModule = new BankingPresenterFactory();
             }
