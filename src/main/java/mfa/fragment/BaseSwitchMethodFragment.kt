@@ -28,7 +28,7 @@ import javax.inject.Inject
  * Lists MFA methods. A tap goes to the presenter, then setChallengeType, then the activity's
  * SwitchMethodListener.
  */
-internal abstract class BaseSwitchMethodFragment : BaseFragment(), MfaAdapterView {
+abstract class BaseSwitchMethodFragment : BaseFragment(), MfaAdapterView {
 
   lateinit var recyclerView: RecyclerView
 

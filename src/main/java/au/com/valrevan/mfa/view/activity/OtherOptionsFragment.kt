@@ -1,7 +1,7 @@
 package au.com.valrevan.mfa.view.activity
 
 import android.os.Bundle
-import mfa.SmsChallengeFragment
+import mfa.fragment.MfaSmsChallengeFragment as SmsChallengeFragment
 
 class OtherOptionsFragment : SmsChallengeFragment() {
     /**

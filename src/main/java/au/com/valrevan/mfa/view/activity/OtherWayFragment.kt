@@ -3,7 +3,7 @@ package au.com.valrevan.mfa.view.activity
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import javax.inject.Inject
-import mfa.OtherWayBaseFragment
+import mfa.fragment.BaseSwitchMethodFragment as OtherWayBaseFragment
 import app.analytics4.ScreenName
 import tracking.Analytics
 import tracking.trackScreenOnly

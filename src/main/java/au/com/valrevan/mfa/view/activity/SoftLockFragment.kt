@@ -2,7 +2,7 @@ package au.com.valrevan.mfa.view.activity
 
 import cards.mapper.SoftLockComponent
 import app.inject.TimeWindowPresenterFactory
-import mfa.SoftLockFragment as BaseSoftLockFragment
+import mfa.fragment.SoftLockFragment as BaseSoftLockFragment
 import util.appModule
 
 class SoftLockFragment : BaseSoftLockFragment() {
