@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * Each implementation ties one mfaType string to the details type T that it creates and fetches.
  */
-internal interface MfaHandler<T : Serializable> {
+interface MfaHandler<T : Serializable> {
     val mfaType: String
     fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<T>
     fun fetchDetails(activityId: String): Single<MfaDetailsResult<T>>
