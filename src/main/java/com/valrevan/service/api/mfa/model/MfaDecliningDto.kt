@@ -1,0 +1,9 @@
+package com.valrevan.service.api.mfa.model
+
+import java.io.Serializable
+
+/**
+ * Body of an activity decline. The activity is named in the path and no caller sets a field, so
+ * it is sent as an empty JSON object.
+ */
+class MfaDecliningDto : Serializable
