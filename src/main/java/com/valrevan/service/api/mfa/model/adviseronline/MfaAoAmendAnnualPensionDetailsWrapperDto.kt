@@ -1,0 +1,8 @@
+package com.valrevan.service.api.mfa.model.adviseronline
+
+import com.valrevan.service.api.model.ChannelResponseWrapperDto
+
+/**
+ * Channel response envelope whose payload is the adviser-online annual pension amendment.
+ */
+class MfaAoAmendAnnualPensionDetailsWrapperDto : ChannelResponseWrapperDto<MfaAoAmendAnnualPensionDetailsDto>()
