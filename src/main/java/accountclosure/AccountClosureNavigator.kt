@@ -4,7 +4,7 @@ import app.accountclosure.EligibilityState
 import au.com.valrevan.repository.accounts.model.Account
 import fu.v_2
 
-internal interface AccountClosureNavigator {
+interface AccountClosureNavigator {
     fun getCurrentStep(): AccountClosureStep
     fun moveToNextStep(): v_2<List<AccountClosureStep>>
     fun moveToPreviousStep(): v_2<AccountClosureStep>

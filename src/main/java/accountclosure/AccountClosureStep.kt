@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Declaration order differs from stepId, so ordinal and stepId diverge after NOT_ELIGIBLE_SAVINGS.
  */
-internal enum class AccountClosureStep(private val stepId: Int) : Step, Serializable {
+enum class AccountClosureStep(private val stepId: Int) : Step, Serializable {
     NOT_FOUND(-1),
     ACCOUNT_CLOSURE_START(0),
     NEGATIVE_BALANCE(1),

@@ -7,7 +7,7 @@ import app.util3.ImmutableList
  * Display state for one transaction's details. Being a data class, equality compares every field,
  * including both lists.
  */
-internal data class TransactionDetailsBodyData(
+data class TransactionDetailsBodyData(
     val numberOfDeftSettlementPayments: Int?,
     val category: String,
     @DrawableRes val categoryIcon: Int?,

@@ -3,7 +3,7 @@ package agreement.ui
 /**
  * Amounts, frequency and dates are held as ready-made strings; nullable fields may be absent.
  */
-internal data class SuccessAgreementUiData constructor(
+data class SuccessAgreementUiData constructor(
   val header: String,
   val message: String?,
   val isPending: Boolean,

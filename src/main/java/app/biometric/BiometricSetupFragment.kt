@@ -4,7 +4,7 @@ import android.content.Context
 import accounts.inject.DaggerComponentFactory
 import util.createActivityModule
 
-internal class BiometricSetupFragment : BiometricBaseFragment() {
+class BiometricSetupFragment : BiometricBaseFragment() {
 
     companion object {
         fun create(): BiometricSetupFragment =

@@ -17,7 +17,7 @@ class SerializingCache(private val serializer: Serializer, private val repoChang
     override fun <T> observe(clazz: Class<T>, key: String): o_2<T> {
         return watchKey(key)
                 .X { changedKey -> getRaw(changedKey)?.let { o_2.just(it) } ?: o_2.empty<String>() }
-                .q0 { get(clazz, key) }
+                .q0 { get(clazz, key)!! }
     }
 
     override fun put(key: String, value: Any) {

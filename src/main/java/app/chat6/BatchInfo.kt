@@ -3,7 +3,7 @@ package app.chat6
 /**
  * Paging values for one fetched batch, kept with its fetch time.
  */
-internal data class BatchInfo(
+data class BatchInfo(
     val fetchTime: Long,
     val limit: Int,
     val offset: Int,

@@ -10,7 +10,7 @@ import app.util3.DateUtils
  */
 fun String.reformatIsoDate(desiredFormat: String) =
     DateUtils.convertDateWithZones(
-        dateString = this,
+        oldDate = this,
         inputFormat = "yyyy-MM-dd'T'HH:mm:ssZZZZZ",
         outputFormat = desiredFormat
     )

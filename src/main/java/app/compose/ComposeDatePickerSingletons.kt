@@ -15,7 +15,7 @@ object ComposeDatePickerSingletons {
     internal fun renderDatePickerStatePreview() {
         // The callback ignores the chosen date, and remember keeps the same lambda across
         // recompositions.
-        ComposeDatePicker(onDateChange = remember { { selectedDateMillis: Long? -> } })
+        ComposeDatePicker(onDateSelected = remember { { selectedDateMillis: Long -> } })
     }
 
     @Composable

@@ -36,15 +36,15 @@ fun MboSelectedAccount(modifier: Modifier = Modifier, accountItemData: AccountIt
             // The icon has no content description, so it is decorative, and the tint paints it in
             // the theme primary colour.
             Image(
-                painter = painterResource(accountItemLabelRes(accountItemData)),
+                painter = painterResource(accountItemData.accountItemLabelRes()),
                 contentDescription = null,
                 contentScale = ContentScale.FillBounds,
                 colorFilter = ColorFilter.tint(MqTheme.colors.primary),
             )
             // The 12.dp start padding is the only gap between the icon and the account name, since
             // the Row uses Arrangement.Start.
-            accountName(
-                text = "From ${accountItemData.accountName}", modifier = Modifier.padding(start = 12.dp)
+            AccountName(
+                accountName = "From ${accountItemData.accountName}", modifier = Modifier.padding(start = 12.dp)
             )
 
         }

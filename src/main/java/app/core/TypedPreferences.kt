@@ -16,7 +16,7 @@ interface TypedPreferences : KeyValueStore {
     fun putLong(key: String, value: Long): Boolean
     fun getLong(key: String, defaultValue: Long): Long
     fun observeString(key: String): o_2<String>
-    fun observeStringOrDefault(key: String, default: String?): o_2<String>
-    fun getStringSet2(key: String): Set<String>
+    fun observeStringOrDefault(key: String, default: String): o_2<String>
+    fun getStringSet2(key: String): Set<String>?
     fun hasStringIn(key: String, options: Set<String>): Boolean
 }

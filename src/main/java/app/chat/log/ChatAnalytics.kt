@@ -26,10 +26,10 @@ private fun addScreenClickParams(link: String, productType: String?, analyticsEv
  * Uses the same "Chat window" screen name as the click parameters.
  */
 fun Analytics.trackChatLink(link: String) {
-    trackScreen("Chat window", mapOf("additional_information" to link))
+    trackScreen("Chat window", listOf("additional_information" to link))
 }
 
 fun Analytics.trackNoAccount(link: String) {
     // A link "x" is logged as "x no account".
-    trackScreen("Chat window", mapOf("additional_information" to "$link no account"))
+    trackScreen("Chat window", listOf("additional_information" to "$link no account"))
 }

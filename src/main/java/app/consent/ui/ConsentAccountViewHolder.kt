@@ -17,7 +17,7 @@ import app.core.BsbFormatter
  * Row for one account of a consent. Views are reused, so every bind sets each view's visibility
  * and listener for the new item.
  */
-internal class ConsentAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+class ConsentAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         BaseItemViewHolder<ConsentAccountItem>(inflater, R.layout.consent_account, parent) {
 
     private val binding = ConsentAccountBinding.bind(itemView)
