@@ -82,7 +82,7 @@ class AccountItemBuilder(
     private val environment: AppEnvironment
 ) : TransactionListMapper {
 
-    companion object
+    companion object {}
 
     /**
      * This is true only when the maturity-edit flag is on and the account is an active term

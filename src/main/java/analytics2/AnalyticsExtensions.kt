@@ -95,3 +95,17 @@ fun String.createScreenViewData(subName: String? = null, params: List<Pair<Strin
         useFirebaseEvent = true
     )
 }
+
+/**
+ * A screen event with no item: tracked as a view of the screen named [beanName].
+ */
+fun Analytics.trackScreenEvent(beanName: String) {
+    trackScreen(beanName)
+}
+
+/**
+ * An action ([eventItem], e.g. "Back") taken on the screen [screenName]; tracked as a click on it.
+ */
+fun Analytics.trackScreenEvent(eventItem: String, screenName: String) {
+    trackScreenClick(eventItem, screenName)
+}

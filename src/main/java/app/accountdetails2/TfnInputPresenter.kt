@@ -24,7 +24,7 @@ class TfnInputPresenter(
      */
     private var stateSubject = BehaviorSubject.create<UiState>()
 
-    companion object
+    companion object {}
 
     /**
      * Serializable so that UiState, which holds a ViewMode, can be put into the saved-state

@@ -2,7 +2,7 @@ package app.chat6
 
 data class StopFetchEndedChats(val by: String) : ChatAction {
 
-  companion object
+  companion object {}
 
   /**
    * Runs in the view model, the same as the ChatAction default.

@@ -10,7 +10,7 @@ data class StopMiawUnreadCount(
   val sId: UUID
 ) : ChatAction {
 
-  companion object
+  companion object {}
 
   override fun destination(): ExecutionScope = ExecutionScope.VIEWMODEL
 }

@@ -117,7 +117,7 @@ internal class AccountDetailsItemFactory(
         )
     }
 
-    companion object
+    companion object {}
 
     override fun createItems(accountInformation: AccountInformation): ArrayList<BaseItem<*, *>> {
         val account = accountInformation.account

@@ -26,7 +26,7 @@ class SumoAnalyticsLogger(
     private val kronosRepository: TimeProvider
 ) : Analytics {
 
-    companion object
+    companion object {}
 
     /**
      * Stays null until setMacId is called; until then no event carries a "mac" key.

@@ -81,7 +81,7 @@ internal class DashboardItemBuilder(
     private val repaymentConfig: RepaymentConfig?
 ) : DashboardItemsMapper {
 
-    companion object
+    companion object {}
 
     /**
      * Helper to get the accounts warning text from account data (either error response or account positions)
