@@ -109,3 +109,17 @@ fun Analytics.trackScreenEvent(beanName: String) {
 fun Analytics.trackScreenEvent(eventItem: String, screenName: String) {
     trackScreenClick(eventItem, screenName)
 }
+
+/**
+ * A view of the screen named [screenName], with no action.
+ */
+fun Analytics.trackScreenWithLabel(screenName: String) {
+    trackScreen(screenName)
+}
+
+/**
+ * An action ([actionLabel], e.g. "Close") on the screen [screenName]; tracked as a click on it.
+ */
+fun Analytics.trackScreenWithLabel(actionLabel: String, screenName: String) {
+    trackScreenClick(actionLabel, screenName)
+}

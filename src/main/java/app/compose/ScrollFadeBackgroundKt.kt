@@ -106,3 +106,21 @@ fun rememberAppBarColour(
     }
     return colour.asState()
 }
+
+/**
+ * [ScrollFadeData] kept across recompositions; a new one is made only when the state or the fade
+ * distance changes.
+ */
+@Composable
+fun rememberScrollFadeData(scrollableState: ScrollableState, endFadeDistance: Dp): ScrollFadeData {
+    val endFadeDistancePx = with(LocalDensity.current) { endFadeDistance.toPx() }
+    return remember(scrollableState, endFadeDistancePx) {
+        ScrollFadeData(scrollableState = scrollableState, endFadeDistance = endFadeDistancePx)
+    }
+}
+
+/** The same as rememberScrollFadeData(this, endFadeDistance). */
+@JvmName("rememberScrollFadeDataOf")
+@Composable
+fun ScrollableState.rememberScrollFadeData(endFadeDistance: Dp): ScrollFadeData =
+    rememberScrollFadeData(this, endFadeDistance)
