@@ -59,4 +59,11 @@ public final class ErrorCodes{
 	public static int ERROR_T = Integer.MIN_VALUE + 0x50032;
 	public static int ERROR_S = Integer.MIN_VALUE + 0x50031;
 	public static int ERROR_R = Integer.MIN_VALUE + 0x50030;
+
+	/** Labels of the account details sheet's rows (AccountDetailsItemsBuilder). */
+	public static int bsbLabel = au.com.valrevan.R.string.account_sheet_bsb_label;
+	public static int accountNumberLabel = au.com.valrevan.R.string.account_sheet_number_label;
+	public static int accountNameLabel = au.com.valrevan.R.string.account_sheet_name_label;
+	public static int accountDescriptionLabel = au.com.valrevan.R.string.account_sheet_description_label;
+	public static int describeLabel = au.com.valrevan.R.string.account_sheet_describe_label;
 }

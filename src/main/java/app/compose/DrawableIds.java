@@ -22,4 +22,5 @@ public final class DrawableIds {
   public static int drawableRes15 = 2131232057;
   public static int drawableRes16 = 2131232063;
   public static int closeIcon = au.com.valrevan.R.drawable.close_icon;
+  public static int previewWallpaper = au.com.valrevan.R.drawable.preview_wallpaper;
 }

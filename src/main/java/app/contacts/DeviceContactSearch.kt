@@ -49,7 +49,8 @@ class DeviceContactSearch(
      * fails. The query runs on the given scheduler.
      */
     override fun search(searchName: String): Single<List<Contact>> = Single.using(
-        { queryContacts(searchName) },
+        // A provider that returns no cursor fails the search with a NullPointerException.
+        { queryContacts(searchName)!! },
         { cursor -> buildResults(cursor) },
         { cursor -> closeCursor(cursor) }
     ).subscribeOn(scheduler)

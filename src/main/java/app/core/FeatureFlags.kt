@@ -1,6 +1,6 @@
 package app.core
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * The entry point for feature flag management.

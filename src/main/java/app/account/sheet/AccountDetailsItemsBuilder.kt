@@ -68,7 +68,7 @@ class AccountDetailsItemsBuilder {
             )
         }
         // Only this row is single-line.
-        val describeAccount = AccountFormatter.describeAccount(account)
+        val describeAccount = with(AccountFormatter) { account.describeAccount() }
         if (describeAccount.isNotEmpty()) {
             items.add(
                 BaseBottomSheetItem(

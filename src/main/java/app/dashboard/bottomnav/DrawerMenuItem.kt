@@ -3,6 +3,7 @@ package app.dashboard.bottomnav
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.menu2.MenuRowType
+import au.com.valrevan.R as Resource
 import icons.IconResources
 
 /**
