@@ -1,5 +1,22 @@
 // Stands for io.reactivex.Flowable.
 package fu
 
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+
 /** RxJava 2's Flowable under a renamed name, for the Kotlin files that use it. */
 typealias f_2<T> = io.reactivex.Flowable<T>
+
+/** Flowable.ofType under its renamed name. */
+fun <T, U> Flowable<T>.K(clazz: Class<U>): Flowable<U> = ofType(clazz)
+
+/** Flowable.map under its renamed name. */
+fun <T, R> Flowable<T>.H(mapper: Function<in T, out R>): Flowable<R> = map(mapper)
+
+/** Flowable.filter under its renamed name. */
+fun <T> Flowable<T>.t(predicate: Predicate<in T>): Flowable<T> = filter(predicate)
+
+/** Flowable.firstOrError under its renamed name. */
+fun <T> Flowable<T>.v(): Single<T> = firstOrError()

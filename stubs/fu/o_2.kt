@@ -67,3 +67,9 @@ fun <T> Observable<T>.O0(item: T): Observable<T> = startWith(item)
 /** Observable.doOnSubscribe. */
 fun <T> Observable<T>.L(onSubscribe: Consumer<in io.reactivex.disposables.Disposable>): Observable<T> =
     doOnSubscribe(onSubscribe)
+
+/** Observable.ofType under its renamed name. */
+fun <T, U> Observable<T>.w0(clazz: Class<U>): Observable<U> = ofType(clazz)
+
+/** Observable.lastOrError under its renamed name. */
+fun <T> Observable<T>.p0(): io.reactivex.Single<T> = lastOrError()

@@ -34,8 +34,8 @@ object SecuritySettingsAppBarComposables {
         // in this composition.
         SecuritySettingsAppBar(
             title = "Security",
-            lazyListState = rememberLazyListState(),
-            onCloseClick = {}
+            scrollState = rememberLazyListState(),
+            closeIcon = {}
         )
     }
     

@@ -15,7 +15,7 @@ fun <T : TimedResponse> Observable<T>.cacheWithErrors(observableThrowable: Obser
 	val valueStream = map(valueUpdate)
 	val errorUpdate: StreamMapper<Throwable, ModelWrapper<T>> = { e ->
 		// cancellations are not recorded as errors
-		last.copy(exception = if (e is CancelledException) null else e).also { last = it }
+		last.copy(error = if (e is CancelledException) null else e).also { last = it }
 	}
 	// The same throwable repeated in a row is recorded only once.
 	val errorStream = observableThrowable.distinctUntilChanged().map(errorUpdate)

@@ -4,8 +4,14 @@ import analytics2.Analytics
 import fu.f_2
 import fu.o_2
 import fu.v_2
+import fu.H
 import fu.K
 import fu.M
+import fu.p0
+import fu.q0
+import fu.t
+import fu.v
+import fu.w0
 import app.option.Option
 import app.option.Some
 import app.option.toOption
@@ -69,7 +75,7 @@ fun <T : TimedResponse> v_2<Option<T>>.nullifyExpiredMandates(): v_2<Option<T>> 
     return M { mandateListModel ->
         val response = mandateListModel.getOrNull()
         // This uses the default expiry. Null and expired responses both become an empty option.
-        toOption<T>(if (response == null || !response.isUpToDate()) null else response)
+        (if (response == null || !response.isUpToDate()) null else response).toOption()
     }
 }
 

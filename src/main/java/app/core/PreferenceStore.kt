@@ -41,7 +41,7 @@ class PreferenceStore(
         return userPrefs.all.size
     }
 
-    override fun putStringSet(key: String, set: Set<String>): Boolean {
+    override fun hasStringIn(key: String, set: Set<String>): Boolean {
         val editor = userPrefs.edit()
         editor.putStringSet(key, set)
         editor.apply()
@@ -93,7 +93,7 @@ class PreferenceStore(
 
     override fun getStringOrNull(key: String) = userPrefs.getString(key, null)
 
-    override fun getStringSet(key: String): Set<String>? = userPrefs.getStringSet(key, null)
+    override fun getStringSet2(key: String): Set<String>? = userPrefs.getStringSet(key, null)
 
     override fun observeStringOrDefault(key: String, default: String): Observable<String> {
         return observeKey(key).map {

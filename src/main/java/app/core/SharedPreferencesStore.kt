@@ -35,7 +35,7 @@ class SharedPreferencesStore(
      * edit applies to memory at once, so a listener reading after onNext sees the new value. This
      * always returns true.
      */
-    override fun putStringIn(key: String, set: Set<String>): Boolean {
+    override fun hasStringIn(key: String, set: Set<String>): Boolean {
         preferences.edit { putStringSet(key, set) }
 
         repoChangeListener.onNext(key)
@@ -97,7 +97,7 @@ class SharedPreferencesStore(
     /**
      * Android does not allow changes to the returned set; copy it before modifying it.
      */
-    override fun getStringSet(key: String): Set<String>? {
+    override fun getStringSet2(key: String): Set<String>? {
         return preferences.getStringSet(key, null)
     }
 
