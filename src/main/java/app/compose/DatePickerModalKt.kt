@@ -118,3 +118,23 @@ fun ComposeDatePickerModal(
             showModeToggle = false)
       }
 }
+
+/** [ComposeDatePickerModal] under the name and parameter names its screens call it by. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun composeDatePickerModal(
+  title: String,
+  initialSelectedDateMillis: Long? = null,
+  initialDisplayedMonthMillis: Long? = initialSelectedDateMillis,
+  selectableDates: SelectableDates = DatePickerDefaults.AllDates,
+  onDateSelected: (dateMillis: Long?) -> Unit,
+  onCancel: () -> Unit
+) {
+  ComposeDatePickerModal(
+      title = title,
+      initialSelectedDateMillis = initialSelectedDateMillis,
+      initialDisplayedDateMillis = initialDisplayedMonthMillis,
+      selectableDates = selectableDates,
+      onDateSelected = onDateSelected,
+      onDismiss = onCancel)
+}

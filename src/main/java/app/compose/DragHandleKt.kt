@@ -28,3 +28,9 @@ fun ComposeDragHandle() {
       color = AppTheme.colors.dragHandle,
       content = { Box(Modifier.size(width = 32.dp, height = 4.dp)) })
 }
+
+/** [ComposeDragHandle] under the name the sheet headers call. */
+@Composable
+fun composeDragHandle() {
+  ComposeDragHandle()
+}

@@ -110,3 +110,15 @@ fun MacSnackBar(macSnackBarType: StatusLevel, message: String) {
         }
     }
 }
+
+/** [MacSnackBar] under the name the status screens call. */
+@Composable
+fun StatusSnackBar(status: StatusLevel, message: String) {
+    MacSnackBar(status, message)
+}
+
+/** [MacSnackBar] under the name the settings screens call. */
+@Composable
+fun AppSnackBar(statusLevel: StatusLevel, message: String) {
+    MacSnackBar(statusLevel, message)
+}
