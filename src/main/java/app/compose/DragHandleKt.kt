@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.b
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
@@ -26,4 +27,10 @@ fun ComposeDragHandle() {
       shape = MaterialTheme.shapes.b,
       color = AppTheme.colors.dragHandle,
       content = { Box(Modifier.size(width = 32.dp, height = 4.dp)) })
+}
+
+/** [ComposeDragHandle] under the name the sheet headers call. */
+@Composable
+fun composeDragHandle() {
+  ComposeDragHandle()
 }
