@@ -20,6 +20,5 @@ abstract class DefaultDashboardItemListener : OnItemClickDashboardItem, NameList
 
     override fun onClick(view: View, adapterPosition: Int) {}
 
-    override val recyclerView: RecyclerView?
-        get() = null
+    override fun getRecyclerView(): RecyclerView? = null
 }
