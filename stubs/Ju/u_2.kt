@@ -12,4 +12,7 @@ object u_2 {
 
     /** listOf. */
     fun <T> q(vararg elements: T): List<T> = listOf(*elements)
+
+    /** singleOrNull. */
+    fun <T> Y0(list: List<T>): T? = list.singleOrNull()
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 
@@ -33,4 +34,7 @@ object j_2 {
 
     /** first. */
     suspend fun <T> w(flow: Flow<T>): T = flow.first()
+
+    /** distinctUntilChanged. */
+    fun <T> q(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
 }

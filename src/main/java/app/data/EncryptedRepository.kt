@@ -20,7 +20,7 @@ class EncryptedRepository(
     override fun <T> observeValue(
         `object`: Class<T>,
         key: String
-    ): Observable<T?> {
+    ): Observable<T> {
         // The emitted string is not used. Each emission re-reads and decrypts the value stored
         // under key.
         return mRepository
@@ -35,7 +35,8 @@ class EncryptedRepository(
     /**
      * Null when key is missing or decryption fails.
      */
-    override fun <T> getValue(`object`: Class<T>, key: String): T? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getValue(`object`: Class<T>, key: String): T {
         return getStringOrNull(key)?.let { result->
             // Strings are returned as stored, without deserializing
             if(`object` == String::class.java){
@@ -45,14 +46,14 @@ class EncryptedRepository(
             else {
                 return mSerializer.deserialize(`object`, result)
             }
-        }
+        } as T
     }
 
     override fun <T> observeValueOrDefault(
         `object`: Class<T>,
         key: String,
         _default: T
-    ): Observable<T?> {
+    ): Observable<T> {
         // The default is serialized but not encrypted. When nothing decrypts under key,
         // getOrDeserialize falls back to deserializing the emitted string.
         return mRepository
@@ -72,7 +73,7 @@ class EncryptedRepository(
         return true
     }
 
-    override fun getString(key: String, _default: String): String? {
+    override fun getString(key: String, _default: String): String {
         return getStringOrNull(key) ?: _default
     }
 
@@ -97,6 +98,14 @@ class EncryptedRepository(
         mRepository.reset()
     }
 
+    override fun count(): Int {
+        return mRepository.count()
+    }
+
+    override fun getKeysWithPrefix(keyPrefix: String): List<String> {
+        return mRepository.getKeysWithPrefix(keyPrefix)
+    }
+
     /**
      * _default is used both when the key is missing and when its value cannot be decrypted.
      */
@@ -108,7 +117,7 @@ class EncryptedRepository(
         type: Class<T>,
         key: String,
         value: String
-    ) : T? {
+    ) : T {
         return getValue(type, key)
     }
 
@@ -116,7 +125,7 @@ class EncryptedRepository(
         type: Class<T>,
         key: String,
         value: String
-    ): T? {
+    ): T {
 
         return getValue(type, key)
             ?: mSerializer.deserialize(type, value)

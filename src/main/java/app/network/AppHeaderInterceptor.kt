@@ -17,7 +17,7 @@ class AppHeaderInterceptor(
     private val targetRouteRepository: TargetRouteManager
 ) : Interceptor {
 
-    companion object
+    companion object {}
 
     /**
      * Builds a copy of the immutable request with the app headers and passes it on.
@@ -39,7 +39,7 @@ class AppHeaderInterceptor(
         headersBuilder.add("client_id", clientId)
         // With no selected target route the header is left out rather than sent empty. The value
         // is read per request, so a change applies to the next call.
-        val targetRoute = targetRouteRepository.selectedTargetRoute
+        val targetRoute = targetRouteRepository.getSelectedTargetRoute()
         if (targetRoute != null) {
             headersBuilder.add(
                 "target_route",
