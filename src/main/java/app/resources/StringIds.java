@@ -112,4 +112,7 @@ public final class StringIds {
     public static int cardCredentialsTitle = au.com.valrevan.R.string.cardCredentialsTitle;
     public static int deactivateDevicesTitle = au.com.valrevan.R.string.deactivateDevicesTitle;
     public static int nppAccountTitle = au.com.valrevan.R.string.nppAccountTitle;
+    public static int accCopied = au.com.valrevan.R.string.accCopied;
+    public static int nicknameSuccess = au.com.valrevan.R.string.nicknameSuccess;
+    public static int nicknameError = au.com.valrevan.R.string.nicknameError;
 }

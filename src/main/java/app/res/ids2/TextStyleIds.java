@@ -652,4 +652,14 @@ public final class TextStyleIds {
     public static int support_contact_name = au.com.valrevan.R.string.support_contact_name;
 
     public static int support_contact_number = au.com.valrevan.R.string.support_contact_number;
+
+    public static int mac_locked_fraud_error = au.com.valrevan.R.string.mac_locked_fraud_error;
+
+    public static int mac_locked_fraud_error_detail = au.com.valrevan.R.string.mac_locked_fraud_error_detail;
+
+    public static int invalid_credentials_error_with_contact = au.com.valrevan.R.string.invalid_credentials_error_with_contact;
+
+    public static int invalid_credentials_error = au.com.valrevan.R.string.invalid_credentials_error;
+
+    public static int invalid_pin_error = au.com.valrevan.R.string.invalid_pin_error;
 }
