@@ -8,7 +8,7 @@ import java.io.Serializable
  * Defaults describe a fresh list: page 0, still loading, and more pages assumed until loading
  * shows none remain.
  */
-data class MboTaskListState(
+data class TaskListState(
     val taskListType: TaskListType,
     val taskItems: StableList<TaskItem> = StableList(listOf()),
     val loadingState: LoadingState = LoadingState.LOADING,

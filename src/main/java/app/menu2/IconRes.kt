@@ -56,4 +56,5 @@ object IconRes {
     @JvmField val used_name_error: Int = au.com.valrevan.R.string.used_name_error
     @JvmField val valrevanIdCopy: Int = au.com.valrevan.R.string.valrevanIdCopy
     @JvmField val wallpaper: Int = au.com.valrevan.R.string.wallpaper
+    @JvmField val menuRowDescription: Int = au.com.valrevan.R.string.menuRowDescription
 }
