@@ -1,6 +1,7 @@
 package app.filedetails
 
 import k0.B0_2
+import logging.Logger2.logMessage
 import zw.i_2
 
 /**

@@ -26,4 +26,16 @@ public final class AttrIds {
     public static int attr10 = 2130772047;
 
     public static int attr11 = 2130772048;
+
+    /** The screen transition animations that TransitionAnim hands to activity launches. */
+    public static int forwardEnter = au.com.valrevan.R.anim.transition_forward_enter;
+    public static int forwardExit = au.com.valrevan.R.anim.transition_forward_exit;
+    public static int forwardReturnExit = au.com.valrevan.R.anim.transition_forward_return_exit;
+    public static int backwardEnter = au.com.valrevan.R.anim.transition_backward_enter;
+    public static int backwardExit = au.com.valrevan.R.anim.transition_backward_exit;
+    public static int backwardReturnEnter = au.com.valrevan.R.anim.transition_backward_return_enter;
+    public static int backwardReturnExit = au.com.valrevan.R.anim.transition_backward_return_exit;
+    public static int fadeEnter = au.com.valrevan.R.anim.transition_fade_enter;
+    public static int fadeExit = au.com.valrevan.R.anim.transition_fade_exit;
+    public static int fadeReturnExit = au.com.valrevan.R.anim.transition_fade_return_exit;
 }
