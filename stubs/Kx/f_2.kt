@@ -25,3 +25,6 @@ fun LocalDate.L(formatter: DateTimeFormatter): String = format(formatter)
 
 /** LocalDate.getYear. */
 fun LocalDate.v0(): Int = year
+
+/** LocalDate.atStartOfDay in a zone. */
+fun LocalDate.a0(zone: org.threeten.bp.ZoneId): org.threeten.bp.ZonedDateTime = atStartOfDay(zone)

@@ -19,3 +19,6 @@ fun ZonedDateTime.a0(zone: ZoneId): ZonedDateTime = withZoneSameInstant(zone)
 
 /** ZonedDateTime.toInstant. */
 fun ZonedDateTime.R(): org.threeten.bp.Instant = toInstant()
+
+/** ZonedDateTime.plusDays. */
+fun ZonedDateTime.y0(days: Long): ZonedDateTime = plusDays(days)

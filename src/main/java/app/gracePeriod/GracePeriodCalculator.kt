@@ -5,6 +5,7 @@ import Kx.q_2
 import Kx.t_2
 import Kx.T
 import Kx.a0
+import Kx.y0
 import Mx.b_2
 import app.util3.DateUtils
 import au.com.valrevan.repository.accounts.model.Account
