@@ -10,7 +10,7 @@ import ww.D0_2
 import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 
-class TDMaturityAccountProvider @Inject constructor(
+class TdMaturityAccountProvider @Inject constructor(
     private val termDepositRepository: TermDepositRepository,
 ) {
     suspend fun getTdMaturityAccount(

@@ -20,4 +20,5 @@ public final class MenuIds {
     public static int menu7 = 2132017581;
 
     public static int menu8 = 2132017692;
+    public static int dialogStyle = au.com.valrevan.R.style.dialogStyle;
 }
