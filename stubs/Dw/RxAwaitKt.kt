@@ -13,3 +13,6 @@ suspend fun CompletableSource.b() = rxAwait()
 
 /** SingleSource.await under a renamed package; it hands on to kotlinx.coroutines.rx2. */
 suspend fun <T> SingleSource<T>.await(): T = rxAwait()
+
+/** CompletableSource.await under a renamed package; it hands on to kotlinx.coroutines.rx2. */
+suspend fun CompletableSource.await() = rxAwait()

@@ -8,7 +8,7 @@ import logging.Logger2
  * override the calls they need; onError reports the error, and an override that calls
  * super.onError keeps the report.
  */
-open class AnalyticsObserver<T : Any>(private val analytics: Analytics? = null) :
+open class AnalyticsObserver<T>(private val analytics: Analytics? = null) :
     io.reactivex.Observer<T>, io.reactivex.rxjava3.core.Observer<T> {
 
     override fun onSubscribe(d: io.reactivex.disposables.Disposable) {

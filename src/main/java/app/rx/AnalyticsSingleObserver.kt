@@ -8,7 +8,7 @@ import logging.Logger2
  * Subclasses override the calls they need; an override of onError that calls super.onError keeps
  * the report.
  */
-open class AnalyticsSingleObserver<T : Any>(private val analytics: Analytics? = null) :
+open class AnalyticsSingleObserver<T>(private val analytics: Analytics? = null) :
     io.reactivex.SingleObserver<T>, io.reactivex.rxjava3.core.SingleObserver<T> {
 
     override fun onSubscribe(d: io.reactivex.disposables.Disposable) {

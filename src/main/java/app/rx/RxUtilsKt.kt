@@ -53,8 +53,8 @@ private fun <A, B> Throwable.logErrorAndReturn(analytics: Analytics, genericErro
 
 private fun <A, B> Throwable.errorToLeft(f: (Throwable) -> A) = EitherFactory.left<A, B>(f(this))
 
-fun <B> Observable<B>.toOptional(): Observable<Option<B>> = map(B?::toOption)
-fun <B> Single<B>.toOptionalSingle(): Single<Option<B>> = map(B?::toOption)
+fun <B> Observable<B>.toOptional(): Observable<Option<B>> = map { it.toOption() }
+fun <B> Single<B>.toOptionalSingle(): Single<Option<B>> = map { it.toOption() }
 
 /**
  * Empty options are dropped, so the result emits only present values.

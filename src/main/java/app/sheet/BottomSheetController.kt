@@ -3,6 +3,10 @@ package app.sheet
 import android.content.DialogInterface.OnCancelListener
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Ga
+import androidx.fragment.app.cq
+import androidx.fragment.app.jd
+import androidx.fragment.app.p0
 import app.res.R
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.OnItemClickDashboardItem

@@ -120,8 +120,8 @@ object CurrencyFormatter {
         appendCurrencyCode: Boolean,
         addCurrencySymbol: Boolean,
     ): String? = try {
-        val currency = CurrencyInfo.forCode(originalCurrencyCode)
-        val decimalPlaces = currency.fractionDigits
+        val currency = CurrencyCode.fromCurrencyCode(originalCurrencyCode)
+        val decimalPlaces = currency.defaultFractionDigits
         val upperCaseCurrencyCode = originalCurrencyCode.uppercase(Locale.US)
 
         val numberFormat = (NumberFormat.getInstance(Locale.US) as DecimalFormat).apply {

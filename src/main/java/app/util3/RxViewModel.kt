@@ -5,6 +5,11 @@ import androidx.lifecycle.ViewModel
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.rx.SwallowingCompletableSubscriber
+import fu.D
+import fu.S0
+import fu.X
+import iu.b
+import iu.d
 
 /**
  * Base ViewModel that ties subscriptions made through the helpers below to its own lifetime unless

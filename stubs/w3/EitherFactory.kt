@@ -1,0 +1,10 @@
+// Stands for arrow.core's left() and right() builders of Either (EitherKt), under the renamed name EitherFactory.
+package w3
+
+/** Builds an [Either] as arrow's `left()` and `right()` do. */
+object EitherFactory {
+
+    fun <A, B> left(value: A): Either<A, B> = Either.OAuthFailure(value)
+
+    fun <A, B> right(value: B): Either<A, B> = Either.OutcomeSuccess(value)
+}
