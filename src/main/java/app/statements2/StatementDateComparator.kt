@@ -9,11 +9,11 @@ class StatementDateComparator : Comparator<Statement> {
             // Falls back to billingDate when statementToDate is null.
             val d1 = statement1.statementToDate ?: statement1.billingDate
             val date1 = d1?.run {
-                parseCalendar(this, "yyyy-MM-dd")
+                this.parseCalendar("yyyy-MM-dd")
             }
             val d2 = statement2.statementToDate ?: statement2.billingDate
             val date2 = d2?.run {
-                parseCalendar(this, "yyyy-MM-dd")
+                this.parseCalendar("yyyy-MM-dd")
             }
 
             // Arguments are reversed, so newest comes first. A null second date, or any exception,

@@ -9,7 +9,7 @@ import fu.Single
  */
 interface TransactionBatchEditor {
 
-    operator fun get(): List<Transaction>
+    fun get(): List<Transaction>
 
     fun setInternalTransfer(isInternalTransfer: Boolean): Single<List<Transaction>>
 

@@ -7,7 +7,7 @@ import java.util.TimeZone
 fun Calendar.formatCalendar(format: String = "dd MMM yyyy") =
     DateUtils.formatCalendar(this, format)
 
-fun Date.formatDate(format: String) = this.toCalendar().formatCalendar(format)
+// Date.formatDate is declared once, in DateExtensionsKt.kt of this package.
 
 fun Date.toCalendar(timeZone: TimeZone = TimeZone.getDefault()): Calendar {
     val calendar = Calendar.getInstance(timeZone)

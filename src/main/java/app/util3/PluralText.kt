@@ -22,7 +22,7 @@ data class PluralText(
         } else {
             // Extra arguments follow quantity. For example, quantity 3 with args ["x"] formats as
             // (3, "x").
-            val argumentsList: MutableList<Any> = mutableListOf(quantity)
+            val argumentsList: MutableList<Any?> = mutableListOf(quantity)
             argumentsList.addAll(args.resolveAll(context))
 
             context.resources.getQuantityString(pluralId, quantity, *argumentsList.toTypedArray())

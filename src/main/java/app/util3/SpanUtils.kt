@@ -20,7 +20,7 @@ fun buildLinkSpannable(
         // Spans beyond the number of occurrences are dropped. A span with an invalid link leaves
         // its occurrence unlinked without shifting the later pairs.
         spans.forEachIndexed { index, span ->
-            if (index < indices.size && URLUtil.isValidUrl(span.link)) {
+            if (index < indices.size && URLUtil.isValidUrl(span.getLink())) {
                 val start = indices[index]
                 spannable.setSpan(
                     span,

@@ -1,5 +1,7 @@
 package app.util3
 
+import app.address2.toTitleCase
+
 /**
  * A space is prepended even to an empty builder, so "a" becomes " a".
  */
@@ -13,6 +15,6 @@ fun StringBuilder.appendIfNotBlank(item: String?, withSpace: Boolean = true) {
 /**
  * Normalizes text Uppercase -> Capitalized
  */
-fun String?.normalizeText() = this.titleCase()
+fun String?.normalizeText() = this.toTitleCase()
 
 fun String.takeIfNotBlank() = if (isNotEmpty() && this.isNotBlank()) this else null

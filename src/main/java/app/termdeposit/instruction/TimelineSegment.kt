@@ -36,7 +36,7 @@ sealed class TimelineSegment {
          * 4 dp.
          */
         @Composable
-        fun mileStoneOffsetInDp(px: Float): Dp = (px * dpPerUnit).pxToDp() + 4.dp
+        fun mileStoneOffsetInDp(px: Float): Dp = pxToDp(px * dpPerUnit) + 4.dp
 
         override fun toString(): String = "GracePeriod(graceWidthScale=${graceWidthScale})"
     }

@@ -118,7 +118,7 @@ class EditTagsViewModel(
     fun getTagsInEdit2() = editTagsInteractor.getTags2()
     fun onClickManageTags() {
         viewModelScope.launch {
-            editTagsInteractor.sendManageTagClickEvents()
+            editTagsInteractor.sendClickManageTagEvent()
         }
     }
 

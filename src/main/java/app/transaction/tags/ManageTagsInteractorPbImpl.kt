@@ -44,7 +44,7 @@ class ManageTagsInteractorPbImpl(
             // Sends one error screen view per tag in edit.
             analytics.trackScreenView(
                 AnalyticsScreenViewData("Delete tags error", listOf("product" to it), true)
-                    .build()
+                    .toScreenView()
             )
         }
     }
