@@ -13,6 +13,6 @@ fun AnalyticsDelegate.SendScreenViewEvent(
     screenName: String? = null,
     params: List<Pair<String, Any>> = emptyList()
 ) {
-    val screenViewData = createScreenViewData(tracker.label, screenName, params)
+    val screenViewData = tracker.label.createScreenViewData(screenName, params)
     ScreenView(eventLogger, screenViewData)
 }

@@ -3,6 +3,9 @@ package app.util3
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.C
+import com.airbnb.lottie.E
+import com.airbnb.lottie.l
 import kotlin.math.abs
 
 /**

@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit
  */
 class DateValidator : FieldValidator<DateField>() {
 
-    @FieldValidationType
-    override fun getType(): Int {
-        return FieldValidationType.DATE
-    }
+    override val type: Int
+        get() {
+            return FieldValidationType.DATE
+        }
 
-    override fun validate(resources: Resources, fieldToValidate: DateField): String? {
+    override fun getErrorMessage(resources: Resources, fieldToValidate: DateField): String? {
         val now = fieldToValidate.currentDate
         val requestedDate = fieldToValidate.selectedDate
         val denialReason: String? = fieldToValidate.denialReason

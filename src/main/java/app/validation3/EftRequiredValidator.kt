@@ -6,12 +6,12 @@ import app.validation3.FieldBase.FieldValidationType
 
 class EftRequiredValidator : FieldValidator<EftField>() {
 
-    @FieldValidationType
-    override fun getType(): Int {
-        return FieldValidationType.EFT_REQUIRED
-    }
+    override val type: Int
+        get() {
+            return FieldValidationType.EFT_REQUIRED
+        }
 
-    override fun validate(resources: Resources, fieldToValidate: EftField): String? {
+    override fun getErrorMessage(resources: Resources, fieldToValidate: EftField): String? {
         val eftCode = fieldToValidate.eft
 
         // Null, empty and whitespace-only codes all count as missing, but they fail only when the

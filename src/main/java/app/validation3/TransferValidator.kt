@@ -8,12 +8,12 @@ class TransferValidator @JvmOverloads constructor(isInternalTransfer: Boolean = 
 
     private val mInternalTransfer: Boolean = isInternalTransfer
 
-    @FieldValidationType
-    override fun getType(): Int {
-        return FieldValidationType.TRANSFER
-    }
+    override val type: Int
+        get() {
+            return FieldValidationType.TRANSFER
+        }
 
-    override fun validate(resources: Resources, fieldToValidate: AmountField): String? {
+    override fun getErrorMessage(resources: Resources, fieldToValidate: AmountField): String? {
         val denialReason: String? = fieldToValidate.denialReason
         // A denial reason overrides the balance check.
         if (null != denialReason) return denialReason

@@ -1,5 +1,6 @@
 package app.ui.theme
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -12,6 +13,9 @@ val LocalAppSpace = staticCompositionLocalOf { AppSpace() }
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
 val LocalAppShapes = staticCompositionLocalOf { AppShapes() }
 val LocalAppElevations = staticCompositionLocalOf { AppElevations() }
+
+/** Whether the theme is showing in dark mode; AppTheme provides the system setting. */
+val LocalDarkTheme = staticCompositionLocalOf { false }
 
 /**
  * The app's Compose theme: colours, spacing, text styles, shapes and elevations for the screens
@@ -98,7 +102,8 @@ fun AppTheme(content: @Composable () -> Unit) {
         LocalAppSpace provides AppSpace(),
         LocalAppTypography provides AppTypography(),
         LocalAppShapes provides AppShapes(),
-        LocalAppElevations provides AppElevations()
+        LocalAppElevations provides AppElevations(),
+        LocalDarkTheme provides isSystemInDarkTheme()
     ) {
         MaterialTheme(
             colorScheme = lightColorScheme(
@@ -125,4 +130,10 @@ fun MqTheme(content: @Composable () -> Unit) {
     AppTheme {
         CompositionLocalProvider(LocalShadowTheme provides ShadowTheme(), content = content)
     }
+}
+
+/** Wraps [content] in [AppTheme]; the name some composables use for it. */
+@Composable
+fun AppThemeProvider(content: @Composable () -> Unit) {
+    AppTheme(content)
 }
