@@ -7,10 +7,10 @@ import android.text.style.ForegroundColorSpan
 
 import app.resources5.ResourceIds
 import app.resources5.TypeSixIds
-import app.util3.addDays
-import app.util3.convertDateWithZones
-import app.util3.formatCalendar
-import app.util3.parseDate
+import app.util3.DateTimeUtils.addDays
+import app.util3.DateUtils.convertDateWithZones
+import app.util3.DateUtils.formatCalendar
+import app.util3.DateUtils.parseDate
 
 import au.com.valrevan.repository.stats.model.Node
 import au.com.valrevan.repository.stats.model.Stats

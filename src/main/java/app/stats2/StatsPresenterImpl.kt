@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.rx.AnalyticsSingleObserver
 import app.stats.StatsRepository
 import app.util3.DateUtils
-import app.util3.addDays
+import app.util3.DateTimeUtils.addDays
 import au.com.valrevan.repository.stats.model.Stats
 import au.com.valrevan.ui.search.view.SearchActivity
 import fu.u_2

@@ -1,0 +1,67 @@
+package app.rx
+
+import app.option.None
+import app.option.Option
+import app.option.Some
+import io.reactivex.Completable
+import io.reactivex.Single
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import w3.Either
+import w3.EitherFactory
+
+class RxUtilsKtTest {
+
+    @Test
+    fun mapRightChangesOnlyASuccess() {
+        val success = Single.just(EitherFactory.right<String, Int>(2)).mapRight { it * 10 }.blockingGet()
+        val failure = Single.just(EitherFactory.left<String, Int>("e")).mapRight { it * 10 }.blockingGet()
+
+        assertEquals(Either.OutcomeSuccess(20), success)
+        assertEquals(Either.OAuthFailure("e"), failure)
+    }
+
+    @Test
+    fun mapLeftChangesOnlyAFailure() {
+        val failure = Single.just(EitherFactory.left<String, Int>("e")).mapLeft { it.length }.blockingGet()
+
+        assertEquals(Either.OAuthFailure(1), failure)
+    }
+
+    @Test
+    fun flatMapRightSkipsTheNextStepAfterAFailure() {
+        var called = false
+        val result = Single.just(EitherFactory.left<String, Int>("e"))
+            .flatMapRight { called = true; Single.just(EitherFactory.right<String, Int>(it)) }
+            .blockingGet()
+
+        assertEquals(Either.OAuthFailure("e"), result)
+        assertEquals(false, called)
+    }
+
+    @Test
+    fun anUpstreamErrorBecomesALeft() {
+        val result = Single.error<Either<String, Int>>(IllegalStateException("boom"))
+            .mapErrorToLeft { it.message!! }
+            .blockingGet()
+
+        assertEquals(Either.OAuthFailure("boom"), result)
+    }
+
+    @Test
+    fun awaitEitherWrapsTheOutcome() = runBlocking {
+        val error = IllegalStateException("boom")
+
+        assertEquals(Either.OutcomeSuccess(5), Single.just(5).awaitEither(logging = false))
+        assertEquals(Either.OAuthFailure(error), Single.error<Int>(error).awaitEither(logging = false))
+        assertEquals(Either.OutcomeSuccess(Unit), Completable.complete().awaitEither(logging = false))
+    }
+
+    @Test
+    fun flattenOptionalDropsEmptyValues() {
+        val values = io.reactivex.Observable.just<Option<Int>>(Some(1), None, Some(2)).flattenOptional().toList().blockingGet()
+
+        assertEquals(listOf(1, 2), values)
+    }
+}
