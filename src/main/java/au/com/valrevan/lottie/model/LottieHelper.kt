@@ -21,5 +21,5 @@ interface LottieHelper {
     fun updateColors(animationView: LottieAnimationView, lottieFilePath: String)
 
     /** Gets updated colours a lottie file based on a JSON file input stream and dark mode boolean*/
-    fun getUpdatedColours(colourInputStream: InputStream, isDarkMode: Boolean, invertColor: Boolean = false): MutableList<LottieHelperImpl.ColourUpdates>
+    fun getUpdatedColours(colourInputStream: InputStream, isDarkMode: Boolean, invertColor: Boolean = false): List<LottieHelperImpl.ColourUpdates>
 }

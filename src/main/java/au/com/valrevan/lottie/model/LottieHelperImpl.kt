@@ -167,7 +167,7 @@ class LottieHelperImpl(
         colours.toList().forEach { colour: KeypathColor ->
             val config =
                 animationView.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-            val colourStr: String = if (isDarkMode != null) {
+            val colourStr = if (isDarkMode != null) {
                 if (isDarkMode)
                     colour.dark
                 else

@@ -17,8 +17,8 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDet
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayType
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.StepResources
 import app.ntb.flow.FlowController
-import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep
-import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep.*
+import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
+import app.ntb.flow.ApplicationStep.*
 import au.com.valrevan.banking.ntb.navigator.isSecondApplicantStep
 import au.com.valrevan.repository.bos.model.CustomAttributes
 import au.com.valrevan.repository.bos.model.ListItem

@@ -54,7 +54,7 @@ import interop.FragmentContainer
 import kotlinx.coroutines.flow.collectLatest
 import mqui.util.composeScreenViewModel
 import app.ntb.flow.CloseType
-import navigator.NtbApplicationFlowStep
+import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
 import navigator.NtbFlowNavigation
 import screen.HandOverOverlay
 import screen.InviteApplicantScreen

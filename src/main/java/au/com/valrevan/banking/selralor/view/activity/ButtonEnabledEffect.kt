@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.selralor.view.activity
 
-import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep
+import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
 import selralor.viewmodel.PrimaryApplicantNameConfirmViewModel
 
 private class ButtonEnabledEffect(

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.selralor.view.activity
 
 import androidx.fragment.app.Fragment
-import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep
+import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
 
 /**
  * Maps a flow step to its fragment by delegating to the activity's loadFragment.

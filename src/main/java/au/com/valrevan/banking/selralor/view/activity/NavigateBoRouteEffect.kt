@@ -4,7 +4,7 @@ import analytics.addApplicationParams
 import android.content.Intent
 import androidx.navigation.NavHostController
 import app.ntb.flow.CloseType
-import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep
+import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
 import au.com.valrevan.banking.ntb.view.activity.NtbOnBoardingActivity
 import au.com.valrevan.banking.ntb.view.activity.ResumeApplicationActivity
 import au.com.valrevan.navigator.model.toNewAccountDetails

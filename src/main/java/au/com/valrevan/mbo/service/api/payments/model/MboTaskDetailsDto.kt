@@ -29,6 +29,6 @@ data class MboTaskDetailsDto(
     /**
      * Converted again on every read, not cached.
      */
-    val taskCentreStatusValue: TaskCentreStatus
-        get() = TaskCentreStatus.toTaskCentreStatus(taskCentreStatus)
+    val taskCentreStatusValue: TaskCentreStatus?
+        get() = with(TaskCentreStatus) { taskCentreStatus.toTaskCentreStatus() }
 }

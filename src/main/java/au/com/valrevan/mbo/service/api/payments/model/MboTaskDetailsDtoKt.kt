@@ -111,7 +111,7 @@ fun MboTaskDetailsIntentDto.getBeneficiaryDetails(): List<MboOpenAccountNewBenef
     payload?.initiation?.accounts?.firstOrNull()?.run {
         // Only the first account is read. Beneficiaries come out in the order inflight, synced,
         // then new. An account with all three lists empty gives an empty list, not null.
-        listOf(
+        listOfNotNull(
             inflightBeneficiaries,
             syncedBeneficiaries,
             newBeneficiaries

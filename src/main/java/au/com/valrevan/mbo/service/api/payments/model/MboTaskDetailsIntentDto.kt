@@ -129,7 +129,7 @@ data class MboTaskDetailsIntentDto(
     }
 
     val accountResourceId: String?
-        get() = payload?.initiation?.accountResourceId
+        get() = payload?.initiation?.getAccountResourceId()
 
     val amount: BigDecimal?
         get() {
@@ -214,7 +214,7 @@ data class MboTaskDetailsIntentDto(
         get() = eventName?.let { EventName.toEventName(it) }
 
     fun getFacilityResourceId(): String? {
-        return payload?.initiation?.facilityResourceId
+        return payload?.initiation?.getFacilityResourceId()
     }
 
     val firstIntentId: String?
@@ -359,7 +359,7 @@ data class MboTaskDetailsIntentDto(
         get() {
             // The task status is read from eventType, not from the history.
             val statusValue = eventType ?: return null
-            return TaskStatus.toTaskStatus(statusValue)
+            return with(TaskStatus) { statusValue.toTaskStatus() }
         }
 
     val taskStatusDescription: String?
