@@ -13,8 +13,8 @@ object AndroidPayHelper {
      * The package name is passed to both lookups; maskCardNumber only accepts action strings equal
      * to one of these two values.
      */
-    private val visaActionName = InAppCardService.actionNames.getA2aAction("au.com.valrevan.banking")
-    private val masterCardActionName = InAppCardService.actionNames.getActivateMastercardDebitAction("au.com.valrevan.banking")
+    private val visaActionName = InAppCardService.ActionNames.getA2aAction("au.com.valrevan.banking")
+    private val masterCardActionName = InAppCardService.ActionNames.getActivateMastercardDebitAction("au.com.valrevan.banking")
 
     @Suppress("SameParameterValue")
     fun decodeBase64Utf8(encodedString: String): String? {

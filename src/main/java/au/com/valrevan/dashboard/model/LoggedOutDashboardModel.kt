@@ -51,7 +51,7 @@ import trip.geofence.TripRepository
 import wallpaper.WallpaperRepository
 import java.math.BigDecimal
 
-internal class LoggedOutDashboardModel(val ioScheduler: u_2,
+class LoggedOutDashboardModel(val ioScheduler: u_2,
                                        val mAccountsRepository: AccountApi,
                                        val mCardsRepository: CardService,
                                        mSearchModel: SearchModel,

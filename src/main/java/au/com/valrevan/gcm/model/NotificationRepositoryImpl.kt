@@ -11,7 +11,7 @@ fun List<Account>.filterEligible(categories: List<Category>): List<Account> {
 
     // Product types allowed by any category, as a set so duplicates across categories collapse.
     val eligibleProductTypes = categories.flatMap {
-        it.getEligibleProducts()
+        it.eligibleProducts
     }.toSet()
 
     // An account needs a matching product type and must not come from the mortgages source.
@@ -61,7 +61,7 @@ fun List<AccountSetting>.filterEligible(
 
             // Comparing with true turns an unknown category id into false, so its entry is
             // removed.
-            category?.getEligibleProducts()?.contains(accountType) == true
+            category?.eligibleProducts?.contains(accountType) == true
         }
 
         accountSetting.copy(

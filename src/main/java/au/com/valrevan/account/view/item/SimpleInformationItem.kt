@@ -33,7 +33,7 @@ class SimpleInformationItem(
     override fun getId(): Long {
         // The id hashes the string "<text hash> <tag>", so the same text under different tags gets
         // different ids unless the hashes collide.
-        return "${getItem().hashCode()} $tag".hashCode().toLong()
+        return "${item.hashCode()} $tag".hashCode().toLong()
     }
 
     override fun onBindViewHolder(

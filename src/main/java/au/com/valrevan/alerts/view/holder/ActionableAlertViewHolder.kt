@@ -29,7 +29,7 @@ import app.alerts.detail.AlertStyle
  * time, and positive and negative action buttons. Rows are recycled, so every bind resets each
  * view it touches.
  */
-internal class ActionableAlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<ActionableAlertItem>(inflater, LayoutIds.actionableAlertItem, parent) {
+class ActionableAlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<ActionableAlertItem>(inflater, LayoutIds.actionableAlertItem, parent) {
     lateinit var alert: Alert
     private val creator by lazy { itemView.findViewById<TextView>(ViewIds.creator) }
     private val imgCategory by lazy { itemView.findViewById<ImageView>(ViewIds.imgCategory) }

@@ -11,7 +11,7 @@ import au.com.valrevan.mvp.Presenter
  * Presenter contract for TransactionDetailsView. Subclasses handle every user action and
  * attachment, category and apply-all state setter below.
  */
-internal abstract class PaymentPresenter : Presenter<TransactionDetailsView>() {
+abstract class PaymentPresenter : Presenter<TransactionDetailsView>() {
 
     abstract fun setAttachmentSelected(selected: Boolean)
     abstract fun setAttachmentVisible(visible: Boolean)

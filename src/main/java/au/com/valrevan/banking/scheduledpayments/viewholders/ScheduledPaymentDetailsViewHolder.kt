@@ -26,7 +26,7 @@ import payments.view.base.ConfirmAttachmentBase
  * Binds one scheduled payment's details for display. Every field is written on each bind so a
  * recycled row never keeps values from an earlier payment.
  */
-internal class ScheduledPaymentDetailsViewHolder private constructor(private val binding: ScheduledPaymentDetailsBinding) : RecyclerView.ViewHolder(binding.root), ItemClickListener {
+class ScheduledPaymentDetailsViewHolder private constructor(private val binding: ScheduledPaymentDetailsBinding) : RecyclerView.ViewHolder(binding.root), ItemClickListener {
 
     private var listener: ConfirmAttachmentBase? = null
 

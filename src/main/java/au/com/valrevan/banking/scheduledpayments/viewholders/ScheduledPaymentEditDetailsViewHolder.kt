@@ -32,7 +32,7 @@ import payments.view.base.PaymentConfirmationBase
  * Binds the editable amount and description of a scheduled payment and reports edits to the
  * adapter's PaymentConfirmationBase.
  */
-internal class ScheduledPaymentEditDetailsViewHolder private constructor(private val binding: ScheduledPaymentEditDetailsBinding) : RecyclerView.ViewHolder(binding.root), ItemClickListener {
+class ScheduledPaymentEditDetailsViewHolder private constructor(private val binding: ScheduledPaymentEditDetailsBinding) : RecyclerView.ViewHolder(binding.root), ItemClickListener {
 
     /**
      * Created once per holder so the same instance can be removed before text is set in code.

@@ -6,7 +6,7 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
  * Because the class is sealed, a when over these events is exhaustive. The object events are
  * singletons with no data.
  */
-internal sealed class EditProfileEvent {
+sealed class EditProfileEvent {
     object ResetEvent : EditProfileEvent()
 
     data class SaveProfile(

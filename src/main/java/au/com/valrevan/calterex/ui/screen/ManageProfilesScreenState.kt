@@ -7,7 +7,7 @@ import app.util3.ImmutableList
  * Defaults give an animated screen with an add button, no switch done, and neither remove nor
  * add-existing flow active.
  */
-internal data class ManageProfilesScreenState(
+data class ManageProfilesScreenState(
     val profileItemUiStateList: ImmutableList<ProfileItemUiState> = ImmutableList(emptyList()),
     val appBarTitle: String? = null,
     val stickyButtonTitle: String? = null,

@@ -11,7 +11,7 @@ import app.util3.ImmutableList
  * allMenuTypesInOrder is the only field without a default, so every instance must supply it.
  * menuItems starts as an empty list, and the header and app setup states stay null until set.
  */
-internal data class MenuUiState(
+data class MenuUiState(
     val profileHeaderUiState: ProfileHeaderUiState? = null,
     val menuItems: ImmutableList<MenuRowItemUiState> = ImmutableList(emptyList()),
     val allMenuTypesInOrder: ImmutableList<MenuRowType>,

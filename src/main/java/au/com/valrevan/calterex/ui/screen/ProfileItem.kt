@@ -5,7 +5,7 @@ import app.menu2.IconRes
 /**
  * Each item is paired with an Int from IconRes, exposed as id, rather than relying on its ordinal.
  */
-internal enum class ProfileItem(val id: Int) {
+enum class ProfileItem(val id: Int) {
     PERSONAL_INFORMATION(IconRes.personalInformation),
     APP_LOGIN_AND_PIN(IconRes.appLoginAndPin),
     SECURITY(IconRes.security),

@@ -6,7 +6,7 @@ import app.util3.ImmutableList
 /**
  * Not a data class, so any new property must be added to equals, hashCode and toString by hand.
  */
-internal class ProfileSettingsUiState(
+class ProfileSettingsUiState(
     val profileHeaderUiState: ProfileHeaderUiState? = null,
     val settingsItems: ImmutableList<ProfileItem> = ImmutableList(emptyList()),
     val customisationItems: ImmutableList<ProfileItem> = ImmutableList(emptyList()),

@@ -7,6 +7,8 @@ import app.resources5.LayoutIds
 import app.resources5.ViewIds
 import au.com.valrevan.creditcardaccountclosure.view.item.StatusImageItem
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.A
+import com.airbnb.lottie.y
 
 class StatusImageViewHolder(
     inflater: LayoutInflater,

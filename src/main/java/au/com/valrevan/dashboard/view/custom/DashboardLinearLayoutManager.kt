@@ -15,7 +15,7 @@ internal class DashboardLinearLayoutManager(
 	/**
 	 * Only an explicit false blocks this; true or null defer to the default.
 	 */
-	override fun A(): Boolean {
-		return if (scrollEnabled != false) super.A() else scrollEnabled!!
+	override fun canScrollVertically(): Boolean {
+		return if (scrollEnabled != false) super.canScrollVertically() else scrollEnabled!!
 	}
 }

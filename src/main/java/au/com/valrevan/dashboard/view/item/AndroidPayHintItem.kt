@@ -12,7 +12,7 @@ import com.valrevan.service.api.preference.model.dashboard.WidgetDto
  */
 class AndroidPayHintItem(widget: WidgetDto? = null) : WidgetItem<String, AndroidPayHintViewHolder>(
     item = TAG,
-    widget = widget
+    mWidget = widget
 ) {
 
     companion object {

@@ -8,7 +8,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.dashboard.view.holder.DualAuthPaymentItemViewHolder
 
 class DualAuthPaymentItem(private val scheduledPaymentList: List<ScheduledPaymentDisplayItem>) :
-    BaseItem<String, DualAuthPaymentItemViewHolder>(value = "") {
+    BaseItem<String, DualAuthPaymentItemViewHolder>(item = "") {
 
     override fun getId(): Long = 2013699893
 

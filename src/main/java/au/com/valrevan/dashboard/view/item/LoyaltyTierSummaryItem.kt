@@ -17,8 +17,8 @@ class LoyaltyTierSummaryItem(dataList: DataList, widget: WidgetDto) :
      * The id follows item's hash, widened from Int to Long. Any change to the list gives a new id,
      * and items with equal data share one.
      */
-    override val id: Long
-        get() = item.hashCode().toLong()
+    override fun getId(): Long =
+        item.hashCode().toLong()
 
     override fun onCreateViewHolder(
             layoutInflater: LayoutInflater,

@@ -25,8 +25,8 @@ class NetPositionItem(
     /**
      * Constant id shared by every instance, so two net position items differ only through equals.
      */
-    override val id: Long
-        get() = NET_POSITION_ID
+    override fun getId(): Long =
+        NET_POSITION_ID
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

@@ -17,8 +17,8 @@ data class TorriMexInsightsWidgetItem(
     val scansPerformed: Int,
     val daysSinceLastThreat: Int?
 ) : WidgetItem<String, TorriMexInsightsWidgetItemViewHolder>(
-    value = "TorriMexInsightsWidgetItem",
-    widgetDto = widgetDto
+    item = "TorriMexInsightsWidgetItem",
+    mWidget = widgetDto
 ) {
     /**
      * Fixed id shared by every instance.

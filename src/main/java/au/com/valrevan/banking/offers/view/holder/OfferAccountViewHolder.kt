@@ -19,7 +19,7 @@ import app.core.AccountTypeLabels
  * Binds one account row. The selected account is shown at full opacity with a tick, and the others
  * are dimmed.
  */
-internal class OfferAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferAccountItem>(inflater, Layouts.offerAccount, parent) {
+class OfferAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferAccountItem>(inflater, Layouts.offerAccount, parent) {
 
     private val txtProductName: TextView by lazy { itemView.findViewById<TextView>(ViewIds.txtProductName)}
     private val txtAccountNumber: TextView by lazy { itemView.findViewById<TextView>(ViewIds.txtAccountNumber)}

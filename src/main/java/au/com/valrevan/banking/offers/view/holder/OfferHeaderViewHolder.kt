@@ -15,7 +15,7 @@ import au.com.valrevan.banking.offers.view.item.OfferHeaderItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.repository.offers.model.isCashProduct
 
-internal class OfferHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferHeaderItem>(inflater, Layouts.offerHeader, parent) {
+class OfferHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<OfferHeaderItem>(inflater, Layouts.offerHeader, parent) {
 
     private val txtProductName: TextView by lazy { itemView.findViewById<TextView>(ViewIds.txtProductName)}
     private val imgBg: ImageView by lazy { itemView.findViewById<ImageView>(ViewIds.image)}

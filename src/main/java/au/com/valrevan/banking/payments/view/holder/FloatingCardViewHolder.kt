@@ -28,7 +28,7 @@ class FloatingCardViewHolder(
   ) {
     // Title and icon are rewritten on every bind, so recycled holders never show the previous
     // item's values.
-    txtTitle.setText(item.title2)
+    txtTitle.setText(item.getTitle2())
     imgIcon.setImageResource(item.icon)
   }
 }

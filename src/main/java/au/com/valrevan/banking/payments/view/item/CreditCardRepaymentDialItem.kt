@@ -20,7 +20,7 @@ class CreditCardRepaymentDialItem(content: Content) :
      * The id is the item type, so every instance shares one id, and two of these in one list could
      * not be told apart by id.
      */
-    override fun getId(): Long = itemType
+    override fun getId(): Long = itemType.toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

@@ -9,14 +9,14 @@ import java.io.Serializable
 
 class EnterDetailsItem(content: Content) :
     BaseItem<EnterDetailsItem.Content, EnterDetailsViewHolder>(
-        content = content
+        item = content
     ) {
 
     /**
      * Every instance shares the item type as its id, so two of these in one list would have the
      * same id.
      */
-    override fun getId(): Long = itemType
+    override fun getId(): Long = itemType.toLong()
 
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,

@@ -24,7 +24,7 @@ class FloatingCardItem(
         holder: FloatingCardViewHolder,
         itemAdapterListener: ItemAdapterListener
     ) {
-        holder.setContent(getItem(), itemAdapterListener)
+        holder.setContent(item, itemAdapterListener)
     }
 
     /**
@@ -33,7 +33,7 @@ class FloatingCardItem(
      * may be negative.
      */
     override fun getId(): Long {
-        return (FloatingCardItem::class.java.simpleName + getItem().getTitle2()).hashCode().toLong()
+        return (FloatingCardItem::class.java.simpleName + item.getTitle2()).hashCode().toLong()
     }
 
     data class FloatingCardItemData(

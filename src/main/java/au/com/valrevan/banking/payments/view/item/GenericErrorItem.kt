@@ -26,7 +26,7 @@ class GenericErrorItem(error: String, showTryAgain: Boolean = false) :
         holder: GenericErrorViewHolder,
         itemAdapterListener: ItemAdapterListener
     ) {
-        holder.setContent(getItem(), itemAdapterListener)
+        holder.setContent(item, itemAdapterListener)
     }
 
     /**

@@ -43,7 +43,7 @@ class NominatedAccountItem(
         holder: NominatedAccountViewHolder,
         itemAdapterListener: ItemAdapterListener
     ) {
-        holder.setContent(getItem(), itemAdapterListener)
+        holder.setContent(item, itemAdapterListener)
     }
 
     /**

@@ -14,7 +14,7 @@ data class SecuritySettingsHeaderItem(
     val completedPercentage: Int = 0,
     val state: HeaderState = HeaderState.SUCCESS
 ) : BaseItem<SecuritySettingsHeaderItem.ItemData, SecuritySettingsHeaderViewHolder>(
-    data = ItemData(completedPercentage, state),
+    item = ItemData(completedPercentage, state),
 ) {
 
   override fun getId(): Long = itemType.hashCode().toLong()

@@ -26,7 +26,7 @@ class SecuritySettingsItem(
   pillColor: MessageType = MessageType.INFO,
   error: String? = null,
 ) : BaseItem<SecuritySettingsItem.ItemData, SecuritySettingsItemViewHolder>(
-    data = ItemData(securityItemType, title, content, icon, iconTint, pill, pillColor, error),
+    item = ItemData(securityItemType, title, content, icon, iconTint, pill, pillColor, error),
 ) {
 
   override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): SecuritySettingsItemViewHolder {

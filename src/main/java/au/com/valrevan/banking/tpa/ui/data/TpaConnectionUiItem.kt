@@ -15,7 +15,7 @@ sealed class TpaConnectionUiItem {
         /**
          * Falls back to an empty string when titleCaseWords returns null.
          */
-        val displayName = fullName.titleCaseWords() ?: ""
+        val displayName = titleCaseWords(fullName) ?: ""
     }
 
     data class Platform(

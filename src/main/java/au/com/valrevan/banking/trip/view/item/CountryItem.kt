@@ -16,7 +16,7 @@ class CountryItem(
      * different details can still share a hash.
      */
     override fun getId(): Long
-        = (this::class.java.simpleName + item.getCountryDetails()).hashCode().toLong()
+        = (this::class.java.simpleName + item.countryDetails).hashCode().toLong()
 
     override fun onBindViewHolder(holder: CountryViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(this, itemAdapterListener)

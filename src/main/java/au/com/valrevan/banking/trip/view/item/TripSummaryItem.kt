@@ -11,7 +11,7 @@ import au.com.valrevan.repository.trip.model.Trip
  * Two items are equal only when the base item matches and `expanded` is the same, so flipping
  * `expanded` makes a row compare unequal to its previous state.
  */
-internal class TripSummaryItem(
+class TripSummaryItem(
     trip: Trip,
     var expanded: Boolean
 ) : BaseItem<Trip, TripSummaryViewHolder>(trip) {

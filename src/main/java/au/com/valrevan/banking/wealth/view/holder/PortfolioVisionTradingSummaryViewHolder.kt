@@ -11,7 +11,7 @@ import app.codes.Id
 import app.codes.Layout2
 import app.codes.StringRes
 
-internal class PortfolioVisionTradingSummaryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+class PortfolioVisionTradingSummaryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         BaseItemViewHolder<PortfolioVisionTradingSummaryItem>(inflater, Layout2.portfolioVisionTradingSummary, parent) {
 
     private val txtCostPrice: TextView by lazy { itemView.findViewById<TextView>(Id.txtCostPrice) }

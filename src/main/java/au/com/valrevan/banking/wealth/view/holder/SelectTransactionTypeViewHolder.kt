@@ -9,7 +9,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.codes.Id
 import app.codes.Layout2
 
-internal class SelectTransactionTypeViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<SelectTransactionTypeItem>(inflater, Layout2.selectTransactionType, parent) {
+class SelectTransactionTypeViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<SelectTransactionTypeItem>(inflater, Layout2.selectTransactionType, parent) {
     private val btnCash: RadioButton by lazy { itemView.findViewById<RadioButton>(Id.btnCash) }
     private val btnInvestment: RadioButton by lazy { itemView.findViewById<RadioButton>(Id.btnInvestment) }
 

@@ -32,8 +32,8 @@ class AssetHoldingItem(
         const val ASSET_HEADER_ID = 1289L
     }
 
-    override val headerId: Long
-        get() = ASSET_HEADER_ID
+    override fun getHeaderId(): Long =
+        ASSET_HEADER_ID
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): AssetHoldingViewHolder {
         return AssetHoldingViewHolder(layoutInflater, parent)

@@ -86,7 +86,7 @@ class CorporateActionItem(
         const val HEADER_ID = 9238749238749283L
     }
 
-    override val headerId: Long
-        get() = HEADER_ID.hashCode().toLong()
+    override fun getHeaderId(): Long =
+        HEADER_ID.hashCode().toLong()
 
 }

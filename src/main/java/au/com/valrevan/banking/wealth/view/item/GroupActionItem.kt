@@ -21,8 +21,8 @@ class GroupActionItem(
     /**
      * The header id comes from the name's hash. Two names with the same hash would share a header.
      */
-    override val headerId: Long
-        get() = groupName.hashCode().toLong()
+    override fun getHeaderId(): Long =
+        groupName.hashCode().toLong()
 
     /**
      * Adds the group name on top of ActionItem's equality. The same action in another group is a

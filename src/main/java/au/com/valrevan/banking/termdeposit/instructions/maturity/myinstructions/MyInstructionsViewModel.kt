@@ -39,7 +39,7 @@ import kotlinx.parcelize.Parcelize
 import logging.Logger
 import termdeposit.ui.MyInstructionsBannerType
 
-internal class MyInstructionsViewModel(
+class MyInstructionsViewModel(
     savedState: SavedStateHandle,
     private val analytics: Analytics,
     private val accountsRepository: AccountApi,
