@@ -7,5 +7,5 @@ import com.valrevan.service.api.bellNotifications.model.BellNotificationDto
 /**
  * Null when any link in the chain is null; otherwise a constant, UNKNOWN if unmatched.
  */
-val BellNotificationDto.categoryEnum: AlertCategory?
-    get() = AlertCategory.fromString(this.customParameters?.alertInfo?.alertCategory)
+fun BellNotificationDto.getCategoryEnum(): AlertCategory? =
+    AlertCategory.fromString(this.customParameters?.alertInfo?.alertCategory)

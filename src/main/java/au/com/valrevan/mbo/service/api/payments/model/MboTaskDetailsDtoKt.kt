@@ -6,8 +6,7 @@ package au.com.valrevan.mbo.service.api.payments.model
  *
  * If the supplementary data is not present, an empty list is returned.
  */
-val MboTaskDetailsIntentDto.modifiedPayeesSequenceNumbers: List<Int>
-    get() = payload?.initiation?.supplementaryData?.run {
+fun MboTaskDetailsIntentDto.getModifiedPayeesSequenceNumbers(): List<Int> = payload?.initiation?.supplementaryData?.run {
         // Entries without a sequence number are skipped. A missing modifiedPayees list also gives
         // an empty list, because the null result of run falls through to the elvis.
         modifiedPayees?.mapNotNull { it.sequenceNumber }
@@ -19,8 +18,7 @@ val MboTaskDetailsIntentDto.modifiedPayeesSequenceNumbers: List<Int>
  *
  * If a list of unapproved modified payees is not present, an empty list is returned.
  */
-val MboTaskDetailsIntentDto.modifiedPayeesUnapprovedSequenceNumbers: List<Int>
-    get() = meta?.modifiedPayeesUnapproved?.mapNotNull { it.sequenceNumber } ?: emptyList()
+fun MboTaskDetailsIntentDto.getModifiedPayeesUnapprovedSequenceNumbers(): List<Int> = meta?.modifiedPayeesUnapproved?.mapNotNull { it.sequenceNumber } ?: emptyList()
 
 /**
  * Extension method to retrieve a list of approved payees sequence numbers included in the supplementary data of a task
@@ -28,8 +26,7 @@ val MboTaskDetailsIntentDto.modifiedPayeesUnapprovedSequenceNumbers: List<Int>
  *
  * If the supplementary data is not present, an empty list is returned.
  */
-val MboTaskDetailsIntentDto.approvedPayeesSequenceNumbers: List<Int>
-    get() = payload?.initiation?.supplementaryData?.run {
+fun MboTaskDetailsIntentDto.getApprovedPayeesSequenceNumbers(): List<Int> = payload?.initiation?.supplementaryData?.run {
         // A missing approvedPayees list gives an empty list, like missing supplementary data.
         approvedPayees?.mapNotNull { it.sequenceNumber }
     } ?: emptyList()
@@ -40,8 +37,7 @@ val MboTaskDetailsIntentDto.approvedPayeesSequenceNumbers: List<Int>
  *
  * If the supplementary data is not present, an empty list is returned.
  */
-val MboTaskDetailsIntentDto.newPayeesSequenceNumbers: List<Int>
-    get() = payload?.initiation?.supplementaryData?.run {
+fun MboTaskDetailsIntentDto.getNewPayeesSequenceNumbers(): List<Int> = payload?.initiation?.supplementaryData?.run {
         // A missing newPayees list gives an empty list, like missing supplementary data.
         newPayees?.mapNotNull { it.sequenceNumber }
     } ?: emptyList()
@@ -52,8 +48,7 @@ val MboTaskDetailsIntentDto.newPayeesSequenceNumbers: List<Int>
  *
  * If a list of unapproved new payees is not present, an empty list is returned.
  */
-val MboTaskDetailsIntentDto.newPayeesUnapprovedSequenceNumbers: List<Int>
-    get() = meta?.newPayeesUnapproved?.mapNotNull { it.sequenceNumber } ?: emptyList()
+fun MboTaskDetailsIntentDto.getNewPayeesUnapprovedSequenceNumbers(): List<Int> = meta?.newPayeesUnapproved?.mapNotNull { it.sequenceNumber } ?: emptyList()
 
 /**
  * Extension method to retrieve a list of unsaved payees that are listed in the meta data of a task details data
@@ -71,13 +66,12 @@ val MboTaskDetailsIntentDto.unsavedPayeesUnapprovedSequenceNumbers: List<Int>
  *
  * If the payload contains no credit transfer transactions, an empty list is returned.
  */
-val MboTaskDetailsIntentDto.unsavedPayeesSequenceNumbers: List<Int>
-    get() {
+fun MboTaskDetailsIntentDto.getUnsavedPayeesSequenceNumbers(): List<Int> {
         // A payee in more than one saved list is counted once, and the hash set keeps each lookup
         // constant time. Example: new [1], modified [2], approved [3], transactions [1, 2, 4, 4]
         // gives [4, 4], keeping order and duplicates.
-        val savedPayeeIds = (newPayeesSequenceNumbers + modifiedPayeesSequenceNumbers
-                + approvedPayeesSequenceNumbers).toHashSet()
+        val savedPayeeIds = (getNewPayeesSequenceNumbers() + getModifiedPayeesSequenceNumbers()
+                + getApprovedPayeesSequenceNumbers()).toHashSet()
         // Transactions without a sequence number are dropped rather than reported as unsaved.
         return (payload?.initiation?.cdtTrfTxInf?.mapNotNull { it.sequenceNumber } ?: emptyList())
             .filter { !savedPayeeIds.contains(it) }
