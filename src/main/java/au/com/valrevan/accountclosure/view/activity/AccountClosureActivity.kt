@@ -354,10 +354,10 @@ internal class AccountClosureActivity : BaseActivity() {
             ?: throw ApiException("Cannot find directDebitLoanAccount")
         // Car loans request the "default" repayment and home loans the "repayment" one. Any other
         // loan type ends the payment flow.
-        if (directDebitLoanAccount.isCarLoanAccount) {
+        if (directDebitLoanAccount.isCarLoanAccount()) {
             viewModel.setDirectDebitLoanAccount(directDebitLoanAccount)
             viewModel.repayLoan(directDebitLoanAccount.resourceId, "default")
-        } else if (directDebitLoanAccount.isHomeLoanAccount) {
+        } else if (directDebitLoanAccount.isHomeLoanAccount()) {
             viewModel.setDirectDebitLoanAccount(directDebitLoanAccount)
             viewModel.repayLoan(directDebitLoanAccount.resourceId, "repayment")
         } else {

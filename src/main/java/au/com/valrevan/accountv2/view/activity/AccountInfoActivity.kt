@@ -357,7 +357,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     override fun showAccountSummary(account: Account) {
         // Accounts on a payment plan get an explanatory dialog instead of the credit limit
         // decrease screen.
-        if (account.isOnPaymentPlan) {
+        if (account.isOnPaymentPlan()) {
             showDialog(CommonR.string.account_details_bnpl_balance_sheet_title, CommonR.string.account_details_bnpl_balance_sheet_message)
         } else {
             activityLauncher.start(
