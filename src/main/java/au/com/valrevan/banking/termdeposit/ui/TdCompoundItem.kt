@@ -2,7 +2,7 @@ package au.com.valrevan.banking.termdeposit.ui
 
 import java.io.Serializable
 import app.util3.ContextText
-import common.plainText
+import app.util3.plainText
 
 /**
  * Serializable, so subclass fields and ContextText values must be serializable too.

@@ -546,7 +546,7 @@ private fun SearchBar(
 }
 
 @Composable
-private fun CategoryList(
+fun CategoryList(
     modifier: Modifier = Modifier,
     state: LazyListState,
     items: ImmutableList<out CategoryItem>,
