@@ -33,7 +33,7 @@ class SecuritySettingsHeaderViewHolder(inflater: LayoutInflater, parent: ViewGro
     private val btnViewLoginHistory: TextView = itemView.findViewById(R.id.btnViewLoginHistory)
     private val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
 
-    fun setContent(itemData: SecuritySettingsHeaderItem.SecuritySettingsHeaderItemData, itemAdapterListener: ItemAdapterListener) {
+    fun setContent(itemData: SecuritySettingsHeaderItem.ItemData, itemAdapterListener: ItemAdapterListener) {
         (itemView as ViewGroup).beginAutoTransition()
 
         // The chart is only reconfigured on success. On failure it keeps its last settings, and

@@ -25,7 +25,7 @@ class SecuritySettingsItemViewHolder(inflater: LayoutInflater, parent: ViewGroup
     private val imgError = itemView.findViewById<View>(ViewIds.img_error)
     private val imgIcon = itemView.findViewById<ImageView>(ViewIds.img_icon)
 
-    fun setContent(item: SecuritySettingsItem.Data, itemAdapterListener: ItemAdapterListener) {
+    fun setContent(item: SecuritySettingsItem.ItemData, itemAdapterListener: ItemAdapterListener) {
         txtTitle.text = item.title
         txtTitle.contentDescription = item.title
         txtContent.text = item.content
