@@ -1,6 +1,6 @@
 package au.com.valrevan.accountclosure.viewholder
 
-import accounts.getTruncatedName
+import accounts2.getTruncatedName
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone

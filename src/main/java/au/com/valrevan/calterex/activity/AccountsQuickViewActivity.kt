@@ -19,7 +19,7 @@ import resources.R
 import theme.AppScaffold
 import theme.AppTheme
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import profiles2.AccountsQuickViewViewModel
 
 internal class AccountsQuickViewActivity : BaseActivity(), DismissListener {

@@ -25,7 +25,7 @@ import authenticator.ui.ProfileScreenState
 import app.login.fragment.OnBoardingEditProfileFragment
 import app.login.fragment.OnBoardingSelectMultiProfileFragment
 import resources.R
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.setVisible
 import profiles2.AddExistingProfilesViewModel
 import design.R as DesignR

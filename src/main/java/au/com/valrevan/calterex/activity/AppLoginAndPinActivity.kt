@@ -20,7 +20,7 @@ import cards.mapper.DaggerProfileComponent
 import app.intents2.IntentNavigator
 import resources.R
 import theme.AppTheme
-import util.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.authentication.view.activity.LoginWithPinBlurredActivity
 import au.com.valrevan.calterex.ui.screen.AppLoginAndPin
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment

@@ -23,7 +23,7 @@ import fu.q0
 import fu.B
 import fu.V0
 import app.preference.PreferenceRepository
-import rx.justSingle
+import app.rx.justSingle
 import app.accounts.summary.WidgetOrderer
 
 class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepository,

@@ -2,7 +2,7 @@ package au.com.valrevan.dashboard.view
 
 import theme.ColorRes
 import tracing.ClickTracer
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.analytics5.Screen
 import app.dashboard.di2.PayToModule
 import app.dashboard.di2.PaymentSelectionComponent
@@ -13,7 +13,7 @@ import app.loyalty.reward.PaymentBottomSheetFragment
 import app.observers.ColorResolver
 import app.resources5.ResourceIds
 import app.ui.binding.FabBinding
-import util.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.createDialogBuilder
 import android.content.Context

@@ -24,7 +24,7 @@ import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.styleToolbar
 import app.ui.binding.ListBinding
 import app.util3.ViewModelFactory
-import cards.mapper.getAppComponent
+import app.util3.getAppComponent
 import dragdrop.ItemMoveCallback
 import dragdrop.OnStartDragListener
 import app.display.EditGroupNameDialog

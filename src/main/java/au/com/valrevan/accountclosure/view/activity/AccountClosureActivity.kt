@@ -26,7 +26,7 @@ import binding.ErrorStatusBinding
 import app.util2.isAtLeastAndroid13
 import util.Status
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package au.com.valrevan.accountclosure.view.activity
 
-import accounts.getTruncatedName
+import accounts2.getTruncatedName
 import app.analytics4.ScreenName
 import au.com.valrevan.accountclosure.item.ReminderContentRowItem
 import au.com.valrevan.accountclosure.item.ReminderHeaderItem
@@ -48,7 +48,7 @@ import app.dashboard.feature.FeatureFlag
 import icons.R as IconsR
 import app.intents2.IntentNavigator
 import links.dialPhoneInNewTask
-import links.openLink
+import intents.openLink
 import livechat.ui.LiveChatCard
 import resources.R
 import app.spans.PhoneClickableSpan
@@ -56,7 +56,7 @@ import app.spans.SpanUtils
 import app.support.request.SupportRequestType
 import app.ui.theme.Scaffold
 import analytics2.trackScreenClick
-import tracking.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import viewmodel.AccountClosureViewModel
 import javax.inject.Inject
 

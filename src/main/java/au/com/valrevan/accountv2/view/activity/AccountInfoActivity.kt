@@ -53,7 +53,7 @@ import app.profile2.ContactErrorBaseActivity
 import app.profile2.ContactMethod
 import decoration.ConditionalDividerDecoration
 import designres.R as DesignR
-import cards.mapper.getAppComponent
+import app.util3.getAppComponent
 import app.calrivan.OverLimitDialogFragment
 import app.calrivan.UpdateNicknameDialogFragment
 import app.directdebit.AccountCloseType
@@ -63,7 +63,7 @@ import javax.inject.Inject
 import app.ui.link.LinkTarget
 import app.dashboard.listeners.DashboardItemListenerBase
 import app.intents2.IntentNavigator
-import platform.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import accountdetails.AccountDetailsPresenterBase
 import profileres.R as ProfileR
 import results.registerActivityResult

@@ -22,9 +22,9 @@ import app.dashboard.feature.FeatureFlag
 import app.intents2.IntentNavigator
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
-import app.compat.isAtLeastAndroid13
-import app.extensions.fileProviderUri
-import app.extensions.getAppComponent
+import app.util2.isAtLeastAndroid13
+import app.util3.fileProviderUri
+import app.util3.getAppComponent
 import accountdetails.StatementPresenter
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.statement.model.Statement

@@ -20,8 +20,8 @@ import app.dashboard.feature.FeatureFlag
 import app.intents2.IntentNavigator
 import app.resources5.ResourceIds
 import app.ui.theme.Scaffold
-import app.compat.isAtLeastAndroid13
-import app.extensions.getAppComponent
+import app.util2.isAtLeastAndroid13
+import app.util3.getAppComponent
 import au.com.valrevan.chat.model.ChatTopics
 import au.com.valrevan.chat.model.DorveNoProperties
 import au.com.valrevan.repository.accounts.model.Account

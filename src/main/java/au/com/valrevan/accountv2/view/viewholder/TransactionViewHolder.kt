@@ -31,7 +31,7 @@ import app.ui.selection.Selection2
 import theme.ColorRes
 import app.torrimex.R
 import app.util3.TransactionLogoBinder
-import util.isDarkMode
+import app.util3.isDarkMode
 import util.setVisibleIf
 
 @Suppress("SameParameterValue", "MemberVisibilityCanBePrivate")

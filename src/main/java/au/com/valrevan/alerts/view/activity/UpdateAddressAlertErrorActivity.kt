@@ -23,7 +23,7 @@ import app.profile2.ContactMethod
 import app.resources5.ResourceIds
 import app.ui.theme.Scaffold
 import app.util3.DateUtils
-import util.getAppComponent
+import app.util3.getAppComponent
 import java.util.Date
 import javax.inject.Inject
 

@@ -26,8 +26,8 @@ import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import resources.TextStyles
 import app.spans.KeywordClickableSpan
-import spans.SpanUtils
-import spans.createUrlSpan
+import app.spans.SpanUtils
+import app.spans.createUrlSpan
 import app.cashback.view.BaseItemViewHolder
 
 class AlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
@@ -363,7 +363,7 @@ class AlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                             val aText = link.alertValue.orEmpty()
                             val linkKey = link.alertKey.orEmpty()
                             val color = ColorResolver.getColor(itemView.context, ColorRes.link)
-                            createUrlSpan(itemView.context, color, aText, linkKey, false) {
+                            itemView.context.createUrlSpan(color, aText, linkKey, false) {
                                 val alertListener = itemAdapterListener.get() as? AlertListener
                                 alertListener?.onKeySelected(link.alertValue.orEmpty())
                             }

@@ -34,7 +34,7 @@ import res.DrawableIds
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import theme.ColorRes
-import util.getAppComponent
+import app.util3.getAppComponent
 
 /**
  * Activity that handles the App Setup screen

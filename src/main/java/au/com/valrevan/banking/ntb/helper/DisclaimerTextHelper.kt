@@ -8,7 +8,7 @@ import design.ColorRes
 import extensions.getThemeAttrData
 import intents.openLink
 import app.spans.UrlClickableSpan
-import spans.applySpans
+import app.spans.applySpans
 
 fun TextView.setDisclaimer(disclaimer: ApplicationResourceProvider.Disclaimer) {
     // Without LinkMovementMethod the URL spans would draw but taps would never reach them.

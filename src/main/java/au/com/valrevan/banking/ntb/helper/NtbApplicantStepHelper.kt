@@ -6,7 +6,7 @@ import logging.Logger2
 import app.ntb.NtbRepository
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
-import flow.isSecondApplicantStep
+import app.ntb.flow.isSecondApplicantStep
 import app.offers.OfferRepository
 import app.offset.OffsetApi
 import app.option.None

@@ -20,7 +20,7 @@ import app.core.ApiException2 as ApiException
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.ApplicationStep.*
 import app.ntb.flow.FlowController
-import flow.isSecondApplicantStep
+import app.ntb.flow.isSecondApplicantStep
 import fu.Completable
 import fu.Single
 import app.resources5.TypeEightIds

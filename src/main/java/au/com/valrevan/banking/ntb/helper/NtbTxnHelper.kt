@@ -32,7 +32,7 @@ import rxextensions.zipToSingle
 import app.analytics4.ScreenName
 import app.session.NtbSessionManager
 import strings.StringProvider
-import strings.normalizeText
+import app.util3.normalizeText
 import app.customersearch.NtbApplicationViewModel
 
 /**

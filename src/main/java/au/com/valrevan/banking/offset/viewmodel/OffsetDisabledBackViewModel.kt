@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.offset.viewmodel
 
-import analytics2.AnalyticsTracker
+import app.settings.analytics.AnalyticsTracker
 import app.util3.StringProvider
 import javax.inject.Inject
 

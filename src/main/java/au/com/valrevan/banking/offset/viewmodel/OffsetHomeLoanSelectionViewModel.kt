@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.offset.viewmodel
 
-import analytics2.AnalyticsTracker
+import app.settings.analytics.AnalyticsTracker
 import analytics2.trackEventName
 import analytics2.trackScreenEvent
 import analytics2.trackScreenOnly
@@ -41,7 +41,7 @@ import offsetitems.createProgressTracker
 import offsetitems.createWarningItem
 import offsetresources.Dimens
 import offsetresources.Strings
-import rx.justSingle
+import app.rx.justSingle
 import app.analytics4.ScreenName
 import util.StringProvider
 import javax.inject.Inject

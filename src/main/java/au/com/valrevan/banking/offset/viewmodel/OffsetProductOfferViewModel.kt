@@ -25,8 +25,8 @@ import pelrolix.OffsetErrorIneligibilityEvent
 import app.option.Option
 import app.option.toOption
 import resources.OffsetStrings
-import tracking.AnalyticsTracker
-import tracking.trackEventName
+import app.settings.analytics.AnalyticsTracker
+import analytics2.trackEventName
 
 class OffsetProductOfferViewModel @Inject constructor(
     private val analytics: AnalyticsTracker,

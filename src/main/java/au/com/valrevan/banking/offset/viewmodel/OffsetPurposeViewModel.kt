@@ -15,8 +15,8 @@ import app.offset.navigation.OffsetApplicationStep
 import resources.OffsetArrays
 import resources.OffsetStrings
 import app.analytics4.ScreenName
-import tracking.AnalyticsTracker
-import tracking.trackScreenWithSubName
+import app.settings.analytics.AnalyticsTracker
+import analytics2.trackScreenWithSubName
 
 class OffsetPurposeViewModel @Inject constructor(
     private val analytics: AnalyticsTracker,

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.scheduledpayments.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -43,7 +43,7 @@ import changeterm.ChangeTermSuccessScreen
 import app.termdeposit.close.ViewState
 import common.AssistedViewModelFactory
 import common.backIfNotError
-import common.getAppComponent
+import app.util3.getAppComponent
 import compat.isAtLeastTiramisu
 import termdeposit.ui.AccountNotice
 import deposit.CloseAccountBanner
@@ -68,7 +68,7 @@ import app.injection2.InstructionsSubmitScreen
 import app.injection2.InstructionsSubmitViewModel
 import app.injection2.LoadState
 import tracking.trackScreenName
-import tracking.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import uikit.R
 import withdraw.CloseTdAccountScreen
 import withdraw.CloseTdAccountSuccessScreen

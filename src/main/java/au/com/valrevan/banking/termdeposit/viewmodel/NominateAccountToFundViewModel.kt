@@ -3,7 +3,7 @@ package au.com.valrevan.banking.termdeposit.viewmodel
 import Dw.c
 import accounts.getNicknameOrProduct
 import analytics2.Analytics
-import analytics.trackScreenClick
+import analytics2.trackScreenClick
 import analytics2.trackScreenOnly
 import au.com.valrevan.repository.termdeposit.model.SAPAccount
 import au.com.valrevan.repository.termdeposit.model.TDApplication

@@ -19,7 +19,7 @@ import app.core.EdgeToEdgeHelper
 import selectcategory.UpliftedSelectCategoryFragment
 import selectcategory.UpliftedSelectCategoryFragment.SelectCategoryCallbacks
 import theme.ColorRes
-import versions.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import javax.inject.Inject
 
 class AddEditBudgetActivity : BaseActivity(), BudgetCategoryView, CategorySelectionListener,

@@ -1,7 +1,7 @@
 package au.com.valrevan.calculator.view.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

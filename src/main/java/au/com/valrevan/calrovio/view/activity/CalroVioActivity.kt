@@ -26,7 +26,7 @@ import app.tfn.CalroVioComponent
 import tfnview.CalroVioNavHost
 import app.ui.theme.Scaffold
 import app.util3.ViewModelFactory2
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.tfn.viewmodel.CalroVioViewModel
 
 class CalroVioActivity : BaseActivity() {

@@ -13,7 +13,7 @@ import app.pin.PinFragment
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
-import cards.mapper.getAppComponent
+import app.util3.getAppComponent
 import theme.ColorRes
 import tracking.trackScreen
 import au.com.valrevan.view.BaseActivity

@@ -1,7 +1,7 @@
 package au.com.valrevan.cld.view.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +41,7 @@ import app.resources5.ViewIds
 import theme.AppScaffold
 import app.util3.SlideFromRightAnimator
 import util.applyDefaultAnimationTiming
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.hideKeyboard
 
 /**

@@ -3,7 +3,7 @@ package au.com.valrevan.creditcardaccountclosure.view.activity
 import accountclosure.AccountClosureComponent
 import app.accountclosure2.AccountClosureModule
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +26,7 @@ import colors.Colors
 import app.util3.SlideFromLeftAnimator
 import app.util3.SlideFromRightAnimator
 import common.applyDefaultAnimationTiming
-import common.getAppComponent
+import app.util3.getAppComponent
 import dashboard3.DashboardItemListener
 import app.dashboard.feature.FeatureFlag
 import intents.dialPhone

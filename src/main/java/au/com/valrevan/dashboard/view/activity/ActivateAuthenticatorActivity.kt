@@ -1,7 +1,7 @@
 package au.com.valrevan.dashboard.view.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -23,7 +23,7 @@ import app.resources5.ResourceIds
 import app.util3.Resource
 import app.util3.Status2
 import app.util3.ViewModelFactory2
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.openAuthLink
 import util.showIf
 import javax.inject.Inject

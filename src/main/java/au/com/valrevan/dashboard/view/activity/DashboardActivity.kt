@@ -56,7 +56,7 @@ import app.dashboard5.AutoTooltipManager
 import app.util3.Resource
 import util.Status
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.openAuthLink
 import app.wallpaper.WallpaperActivity
 

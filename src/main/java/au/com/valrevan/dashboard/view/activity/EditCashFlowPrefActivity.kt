@@ -28,12 +28,12 @@ import app.dashboard.di2.EditCashFlowPrefComponent
 import home.CashFlowSettingsPresenter
 import app.dashboard.ui.CashFlowHowItWorksItemData
 import app.analytics5.Screen
-import monitoring.ScreenTracker
+import app.analytics5.ScreenTracker
 import resources.R
 import app.analytics4.ScreenName
 import tracking.trackScreenView
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.toMutableCopy
 import app.ui.binding.SettingsScreenBinding
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import au.com.valrevan.widget.styleToolbar
 import app.observers.ColorResolver
 import app.dashboard.di2.ErrorComponent
 import resources.R
-import util.getAppComponent
+import app.util3.getAppComponent
 
 class ErrorActivity : BaseActivity() {
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics4.ScreenName
-import monitoring.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.analytics5.Screen
 import app.biometric2.SharedElementTransitions
 import app.di4.DaggerAppComponent
@@ -23,7 +23,7 @@ import app.intents2.IntentNavigator
 import app.dashboard.feature.FeatureFlag
 import databinding.ListScreenBinding
 import app.sheet.BottomSheetController
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.wallpaper.WallpaperFragment
 import app.dashboard.presenter.StatsPresenter
 import app.dashboard5.GlobalSearchView

@@ -7,7 +7,7 @@ import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.spans.KeywordClickableSpan
 import app.spans.SpanUtils
-import spans.createUrlSpan
+import app.spans.createUrlSpan
 import theme.ColorRes
 import app.dashboard.ui.TravelInsuranceBottomSheetItemData
 import au.com.valrevan.telrario.listener.ItemAdapterListener

@@ -17,7 +17,7 @@ import flags.FeatureFlagManager
 import app.intents2.IntentNavigator
 import app.ui.theme.Scaffold
 import app.util3.SavedStateFactory
-import cards.mapper.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.view.BaseActivity
 import results.registerActivityResult

@@ -8,7 +8,7 @@ import app.chat4.ChatLauncher
 import kotlinx.coroutines.flow.FlowCollector
 import ratereview.RateReviewNotEligibleViewModel
 import app.support.request.SupportRequestType
-import util.finishIfNoBackStack
+import app.util3.finishIfNoBackStack
 
 /**
  * productCode only chooses the pre-chat help option. Nothing else here depends on it.

@@ -3,7 +3,7 @@ package au.com.valrevan.banking.homeloan.view.activity
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
 import ratereview.RateReviewSuccessViewModel
-import util.finishIfNoBackStack
+import app.util3.finishIfNoBackStack
 
 /**
  * Close and Back take the same exit. Continue ends the whole flow instead.

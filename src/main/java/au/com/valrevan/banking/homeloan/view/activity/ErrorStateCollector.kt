@@ -3,7 +3,7 @@ package au.com.valrevan.banking.homeloan.view.activity
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
 import ratereview.RateReviewEntryViewModel
-import util.finishIfNoBackStack
+import app.util3.finishIfNoBackStack
 
 internal class ErrorStateCollector(
     private val activity: ManageHomeLoanActivity,

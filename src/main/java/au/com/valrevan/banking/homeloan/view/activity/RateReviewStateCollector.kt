@@ -9,7 +9,7 @@ import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import ratereview.RateReviewAuthenticateViewModel
-import util.finishIfNoBackStack
+import app.util3.finishIfNoBackStack
 
 /**
  * Maps each rate-review authentication event to an MFA launch, a navigation step or finishing the

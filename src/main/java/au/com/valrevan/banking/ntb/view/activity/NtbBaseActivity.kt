@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.ntb.view.activity
 
 import Xx.a_2
-import analytics.addApplicationParams
+import ui.util.addApplicationParams
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

@@ -35,11 +35,11 @@ import app.core.FeatureFlags
 import app.intents2.IntentNavigator
 import app.view.binding.FrameBinding
 import ntbresources.NtbDrawableIds
-import platform.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.ntb.presenter.LoginPresenter
 import app.twofa.TwoFaEntryFragment
 import util.findOrCreateFragment
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.setVisible
 import javax.inject.Inject
 

@@ -13,12 +13,12 @@ import cards.mapper.DaggerAddressSearchComponent
 import logging.Logger
 import ntbanalytics.AnalyticsHelper
 import app.ntb.NtbRepository
-import platform.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import rx.subscribeTo
 import app.session.NtbSessionManager
 import sessiontimeout.createSessionCallback
 import analytics2.AnalyticsScreenView
-import util.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 
 /**

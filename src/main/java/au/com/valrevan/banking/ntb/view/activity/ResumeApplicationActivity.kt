@@ -11,7 +11,7 @@ import app.resourceids3.IntKeysE
 import app.resourceids3.ValueTable
 import app.resources5.TypeEightIds
 import app.spans.UrlClickableSpan
-import spans.applySpans
+import app.spans.applySpans
 import app.util3.BitmapUtils
 import app.util3.KeyboardHelper
 import util.createAppModule

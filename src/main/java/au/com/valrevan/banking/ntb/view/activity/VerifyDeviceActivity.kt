@@ -31,7 +31,7 @@ import app.ntb.presenter.MobileVerificationPresenter
 import app.session.NtbSessionManager
 import app.util3.FragmentUtils
 import app.util3.KeyboardHelper
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
 import design.R as DesignR
 

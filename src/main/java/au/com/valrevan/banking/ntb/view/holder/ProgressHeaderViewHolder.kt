@@ -10,7 +10,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.utils.spannable.TextStyleSpan
 import app.view.binding.ProgressTrackerBinding
 import links.setTextWithLinksDefault
-import spans.applySpans
+import app.spans.applySpans
 import util.getThemeAttrData
 import app.util3.setVisibleOrInvisible
 

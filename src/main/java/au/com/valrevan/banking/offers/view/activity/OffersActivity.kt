@@ -5,7 +5,7 @@ import M1.a_2
 import Y1.q0_2
 import activityresult.registerActivityResult
 import app.analytics4.ScreenName
-import appinjection.getAppComponent
+import app.util3.getAppComponent
 import app.core.FeatureFlags
 import core.setUnreadCount
 import app.dashboard.feature.FeatureFlag

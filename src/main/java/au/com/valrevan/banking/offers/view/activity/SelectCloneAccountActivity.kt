@@ -31,7 +31,7 @@ import offerresources.R
 import app.offers.ui.SmootherAccountView
 import smoothing.Smoother
 import uiresources.Dividers
-import versions.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 
 /**
  * Lets the user pick an account and returns it to the caller as a RESULT_OK result under

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.offers.view.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -9,7 +9,7 @@ import app.cashback.view.BaseItemViewHolder
 import app.codes4.Layouts
 import app.codes4.ViewIds
 import app.observers.ColorResolver
-import accountutil.describeAmount
+import app.util3.describeAmount
 import au.com.valrevan.banking.offers.view.item.OfferAccountItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import callbacks.AccountCallback

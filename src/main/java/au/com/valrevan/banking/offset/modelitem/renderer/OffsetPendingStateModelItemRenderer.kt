@@ -7,7 +7,7 @@ import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import offsetbinding.OffsetPendingStateBinding
 import offsetresources.R
-import viewextensions.setVisibleOrGone
+import viewutil.setVisibleOrGone
 
 class OffsetPendingStateModelItemRenderer(
     modelItem: OffsetPendingStateModelItem,

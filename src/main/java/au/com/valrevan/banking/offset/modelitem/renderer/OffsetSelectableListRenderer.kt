@@ -9,7 +9,7 @@ import au.com.valrevan.modelitem.core.resolveColor
 import au.com.valrevan.modelitem.renderer.ListModelItemRenderer
 import offsetbinding.OffsetSelectableListBinding
 import offsetresources.R
-import viewextensions.setVisibleOrGone
+import viewutil.setVisibleOrGone
 import androidx.lifecycle.e
 
 class OffsetSelectableListRenderer(

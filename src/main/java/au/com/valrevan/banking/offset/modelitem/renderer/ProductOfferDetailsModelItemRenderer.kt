@@ -7,7 +7,7 @@ import designres.ColorRes
 import featurelist.addSortedFeatures
 import offsetres.OffsetDrawables
 import offsetres.OffsetStrings
-import util.setVisibleOrGone
+import viewutil.setVisibleOrGone
 
 import android.text.SpannableString
 import android.text.Spanned

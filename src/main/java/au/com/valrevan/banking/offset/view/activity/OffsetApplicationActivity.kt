@@ -17,7 +17,7 @@ import app.offset3.OffsetApplicationViewModel
 import app.util3.Resource
 import util.Status
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 
 import android.content.Context
 import android.content.Intent

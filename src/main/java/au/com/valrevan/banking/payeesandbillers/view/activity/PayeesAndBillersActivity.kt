@@ -21,8 +21,8 @@ import payee2.PayeeHolder
 import tooltip2.PayeeTooltipModel
 import tooltip2.TooltipCallbacks
 import app.util3.ViewModelFactory
-import util.getAppComponent
-import util.isDarkMode
+import app.util3.getAppComponent
+import app.util3.isDarkMode
 import util.setVisibleWithDelay
 
 class PayeesAndBillersActivity : BaseActivity(), TooltipCallbacks {

@@ -31,7 +31,7 @@ import app.inject.setters.PaymentDeclinedFragment
 import app.payee.callbacks.PayeeLookupAlertHost
 import app.payment.inject.PayeeEditorView
 import app.payment.presenter.PayeeLookupPresenter
-import util.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.repository.payee.model.LookupAlertType
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.widget.ToastHelper

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import accountutil.describeAmount
+import app.util3.describeAmount
 import accountutil.getAccountTitle
 import core.ellipsize
 import app.observers.ColorResolver

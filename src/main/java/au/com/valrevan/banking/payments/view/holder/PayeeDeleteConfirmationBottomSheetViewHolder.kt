@@ -14,7 +14,7 @@ import app.binding.PayeeDeleteConfirmationBottomSheetBinding
 import app.payee.PayeeItemBase
 import app.payee.items.PayeeDeleteConfirmationItemData
 import payments.R
-import util.createClickablePhrase
+import app.util3.createClickablePhrase
 import design.R as DesignR
 
 class PayeeDeleteConfirmationBottomSheetViewHolder(inflater: LayoutInflater, val parent: ViewGroup) :

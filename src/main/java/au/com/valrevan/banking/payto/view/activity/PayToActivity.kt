@@ -28,7 +28,7 @@ import app.analytics5.Screen
 import app.util3.SavedStateFactory
 import app.util3.ViewModelFactory2
 import core.findRouteOrNull
-import core.getAppComponent
+import app.util3.getAppComponent
 import core.navigateToBack
 import app.payto.di.DaggerPayToComponent
 import app.intents2.IntentNavigator
@@ -39,7 +39,7 @@ import screens.PayToAmendFromAccountUi
 import screens.PayToChangeCompleteUi
 import screens.PayToOnboardingUi
 import app.ui.theme.Scaffold
-import tracking.createScreenViewData
+import analytics2.createScreenViewData
 import payto.viewmodel.AgreementsListViewModel
 import payto.viewmodel.PayToAgreementDetailsViewModel
 import payto.viewmodel.PayToAmendFromAccountViewModel

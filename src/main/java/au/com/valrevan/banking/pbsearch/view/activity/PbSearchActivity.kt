@@ -32,7 +32,7 @@ import app.pbsearch.di.TransactionListener
 import app.resources5.ResourceIds
 import app.ui.theme.Scaffold
 import util.fileProviderUri
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.core.StringValidator
 import pbsearch.viewmodel.RecentSearchesRepository
 import pbsearch.viewmodel.SearchViewModel

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.quabeza.view.activity
 
 import analytics2.AnalyticsScreenViewData
-import analytics.trackScreenClick
+import analytics2.trackScreenClick
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent

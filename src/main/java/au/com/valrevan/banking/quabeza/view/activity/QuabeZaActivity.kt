@@ -2,7 +2,7 @@ package au.com.valrevan.banking.quabeza.view.activity
 
 import analytics2.AnalyticsScreenViewData
 import analytics.trackButtonClick
-import analytics.trackScreenClick
+import analytics2.trackScreenClick
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
@@ -39,7 +39,7 @@ import app.dashboard.feature.FeatureFlag
 import illustrations.Illustrations
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import links.openLink
+import intents.openLink
 import app.intents2.IntentNavigator
 import app.ids.codes.ErrorCodeIds
 import app.resources5.ResourceIds
@@ -47,7 +47,7 @@ import app.ui.theme.Scaffold
 import app.analytics4.ScreenView
 import app.util3.DateUtils
 import app.util3.SavedStateFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import java.util.Date
 import javax.inject.Inject
 

@@ -40,7 +40,7 @@ import meltatec.MeltaTecContext
 import app.analytics5.MeltaTecSdk
 import meltatec.meltaTecAttribute
 import app.util3.ViewModelFactory
-import common.getAppComponent
+import app.util3.getAppComponent
 import common.isAppInstalled
 import securitysettings.view.screen.LearnMoreBottomSheet
 import securitysettings.view.screen.MacIdCard
@@ -58,7 +58,7 @@ import app.securitysettings.di.MacIdPlusComponent
 import app.securitysettings.di.ThreeFaServiceModule
 import featureflags.FeatureFlagKey
 import app.core.FeatureFlags
-import links.openLink
+import intents.openLink
 import mfa.launchMfaChallenge
 import resources.R
 import app.analytics4.ScreenName

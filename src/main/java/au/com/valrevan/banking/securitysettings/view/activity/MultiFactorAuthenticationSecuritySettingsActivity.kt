@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.content.ContextCompat
 import au.com.valrevan.view.BaseActivity
 import colors.ColorRes
-import common.getAppComponent
+import app.util3.getAppComponent
 import app.securitysettings.di.SecuritySettingsComponent
 import app.securitysettings.di.SecuritySettingsListPresenterModule
 import screens.SettingsScreen

@@ -26,8 +26,8 @@ import app.res.values.StringResources
 import analytics2.AnalyticsEvent
 import tracking.trackScreen
 import app.util3.ViewModelFactory
-import util.createClickablePhrase
-import util.getAppComponent
+import app.util3.createClickablePhrase
+import app.util3.getAppComponent
 import app.di.presenter.ScamPhoneCallViewModel
 import javax.inject.Inject
 

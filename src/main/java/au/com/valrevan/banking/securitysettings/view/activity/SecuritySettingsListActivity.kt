@@ -16,8 +16,8 @@ import app.securitysettings.di.SecuritySettingsListPresenterModule
 import security2.AbstractSecurityItemPresenter
 import security2.PasswordStateView
 import security2.SecurityItemType
-import tracking.trackEventName
-import util.getAppComponent
+import analytics2.trackEventName
+import app.util3.getAppComponent
 import javax.inject.Inject
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import app.analytics5.Screen
-import app.analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.binding.screens.FormScreenBinding
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag

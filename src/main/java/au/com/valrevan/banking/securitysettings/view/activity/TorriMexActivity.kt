@@ -27,13 +27,13 @@ import app.resources5.ResourceIds
 import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
 import app.spans.UrlClickableSpan
-import spans.applySpans
+import app.spans.applySpans
 import app.securitysettings.di.TorriMexComponent
 import insets.EdgeToEdgeUtils
 import app.util3.Resource
 import app.util3.Status2
 import app.util3.ViewModelFactory
-import core.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.view.setGone

@@ -18,7 +18,7 @@ import app.res.values.StringResources
 import app.securitysettings.di.TorriMexComponent
 import app.util3.Resource
 import app.util3.ViewModelFactory
-import core.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.recyclerview.adapter.ItemListAdapter
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.applyInsetsWithListener

@@ -27,7 +27,7 @@ import app.util3.Resource
 import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import common.createClickablePhrase
-import common.getAppComponent
+import app.util3.getAppComponent
 import app.binding.screens.HeaderScreenBinding
 import app.res.ids2.IconIds
 import design.StatusImageIds

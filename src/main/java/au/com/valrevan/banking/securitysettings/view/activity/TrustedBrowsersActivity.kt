@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.analytics5.Screen
-import app.analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.core.EdgeToEdgeHelper
 import app.resources5.ResourceIds
 import app.securitysettings.di.DevicePresenterModule

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.analytics5.Screen
-import app.analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.core.EdgeToEdgeHelper
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag

@@ -8,7 +8,7 @@ import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
 import au.com.valrevan.view.BaseRecyclerActivity
 import au.com.valrevan.widget.ToastHelper.ToastType
 import colors.ColorRes
-import common.getAppComponent
+import app.util3.getAppComponent
 import security2.AbstractSecurityTogglePresenter
 import security2.PackageRemovalView
 import app.securitysettings.di.AccountNotificationModule

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import app.intents2.IntentNavigator
 import app.resourceids3.ValueTable
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.setVisible
 import selralor.viewmodel.BosTypeViewModel
 

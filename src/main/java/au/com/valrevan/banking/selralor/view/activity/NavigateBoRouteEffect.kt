@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.selralor.view.activity
 
-import analytics.addApplicationParams
+import ui.util.addApplicationParams
 import android.content.Intent
 import androidx.navigation.NavHostController
 import app.ntb.flow.CloseType

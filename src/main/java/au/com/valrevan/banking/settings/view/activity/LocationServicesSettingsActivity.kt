@@ -22,7 +22,7 @@ import app.savings.view.SavingsApplicationView
 import app.resources5.ResourceIds
 import settingsresources.SettingsLayouts
 import settingsresources.SettingsViewIds
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.setViewVisible
 
 /**

@@ -24,7 +24,7 @@ import app.notification.settings.UpdateMinAmountRequest
 import settings.R
 import app.util3.CurrencyFormatter
 import app.util3.KeyboardHelper
-import util.getAppComponent
+import app.util3.getAppComponent
 
 /**
  * Edits the minimum amount for one account and category, then hands the entered value back to the

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.settings.view.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -31,7 +31,7 @@ import app.notification.settings.UpdateMinAmountRequest
 import settings.R
 import app.snackbar.CustomSnackBar
 import theme.R as ThemeR
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.notification.settings2.AccountNotificationSettingViewHolder
 import app.notification.settings2.CategoryNotificationSettingViewHolder
 import app.notification.settings2.PushNotificationSettingViewHolder

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.termdeposit.view.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,7 +33,7 @@ import resources.R
 import app.util3.Resource
 import util.Status
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.termdeposit2.TermDepositViewModel
 import javax.inject.Inject
 

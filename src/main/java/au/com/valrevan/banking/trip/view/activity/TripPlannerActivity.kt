@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.trip.view.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -40,7 +40,7 @@ import planner.R
 import theme.R as ThemeR
 import app.trip.TripStep
 import app.trip.TripStepView
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.wallpaper.WallpaperActivity
 
 /**

@@ -3,7 +3,7 @@ package au.com.valrevan.banking.trip.view.holder
 import app.util3.formatBigDecimal
 import accountutil.getBalance
 import accounts.getAccountDescription
-import accounts.getTruncatedName
+import accounts2.getTruncatedName
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,11 +14,11 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import resources.LayoutIds
 import resources.StringIds
 import resources.ViewIds
-import strings.normalizeText
+import app.util3.normalizeText
 import app.util3.DateTimeUtils
 import util.formatLocalDate
 import util.pluralSuffix
-import util.setVisibleOrGone
+import viewutil.setVisibleOrGone
 import app.cashback.view.BaseItemViewHolder
 
 class TripSummaryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :

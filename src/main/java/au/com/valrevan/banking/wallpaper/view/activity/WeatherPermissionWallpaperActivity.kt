@@ -14,7 +14,7 @@ import design.DimenIds
 import design.DrawableIds
 import app.resources5.NavigationIconDrawable
 import app.resources5.ResourceIds
-import cards.mapper.getAppComponent
+import app.util3.getAppComponent
 import app.wallpaper4.WallpaperDetailsPresenterFactory
 import app.wallpaper4.WeatherPermissionComponent
 import javax.inject.Inject

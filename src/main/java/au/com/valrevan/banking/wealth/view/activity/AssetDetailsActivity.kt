@@ -40,8 +40,8 @@ import stickyheaders.HeaderClickListener
 import theme.Colors
 import theme.Dimens
 import theme.Dividers
-import util.animateText
-import util.getAppComponent
+import app.util3.animateText
+import app.util3.getAppComponent
 import app.wallpaper.WallpaperActivity
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.m

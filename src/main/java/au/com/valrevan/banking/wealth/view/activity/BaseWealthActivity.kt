@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.wealth.view.activity
 
 import android.os.Bundle
-import appinjection.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.banking.wealth.view.fragment.BaseWealthFragment
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.view.BaseActivity

@@ -15,8 +15,8 @@ import app.dashboard5.DashboardItemClickListener
 import palette.ColorRes
 import app.wealth.presenter.AssetListPresenter
 import systembars.applyColorRes
-import util.getAppComponent
-import versions.isAtLeastAndroid13
+import app.util3.getAppComponent
+import app.util2.isAtLeastAndroid13
 
 class CorporateActionsActivity : ListBaseActivity(), AccountActionView {
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import appinjection.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.banking.wealth.view.fragment.BaseWealthFragment
 import au.com.valrevan.banking.wealth.view.fragment.PortfolioFragment
 import au.com.valrevan.banking.wealth.view.item.sheet.model.MoreWealthOption

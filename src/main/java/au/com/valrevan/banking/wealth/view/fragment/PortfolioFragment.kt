@@ -18,9 +18,9 @@ import app.resources5.TypeEightIds
 import app.divider.BaseItemDecoration
 import fu.v_2
 import app.wealth.inject.WealthComponent2
-import links.openLink
+import intents.openLink
 import app.analytics5.Screen
-import monitoring.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.wealth.presenter.AbstractDetailsPresenter
 import app.codes.StringRes
 import app.analytics4.ScreenName

@@ -16,7 +16,7 @@ import app.resources5.ViewIds
 import app.util3.CurrencyFormatter
 import app.util3.DateUtils
 import util.animateSpannable
-import util.animateText
+import app.util3.animateText
 import util.percentString
 import util.signedPercentString
 import app.util3.formatBigDecimal

@@ -20,7 +20,7 @@ import app.codes.StringRes
 import text.initials
 import util.animatePair
 import util.animateSpannablePair
-import util.animateText
+import app.util3.animateText
 import util.formatAmount
 import util.formatBalance
 import util.percentString

@@ -17,7 +17,7 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.view.InsetsAwareView
 import au.com.valrevan.widget.ToastHelper
 import app.observers.ColorResolver
-import component.getAppComponent
+import app.util3.getAppComponent
 import app.marketplace.view.AccountSelectionView
 import app.inject.marketplace.AccountSelectionComponent
 import app.inject.marketplace.AccountSelectionModule

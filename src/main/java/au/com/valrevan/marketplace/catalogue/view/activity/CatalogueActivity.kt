@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import common.LayoutIds
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
-import component.getAppComponent
+import app.util3.getAppComponent
 import app.marketplace.view.SupplierView
 import app.diff.ItemListDiffer
 import app.dashboard.feature.FeatureFlag

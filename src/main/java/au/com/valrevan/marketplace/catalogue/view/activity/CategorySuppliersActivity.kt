@@ -12,7 +12,7 @@ import au.com.valrevan.marketplace.R
 import au.com.valrevan.repository.marketplace.model.Supplier
 import au.com.valrevan.theme.R as ThemeR
 import au.com.valrevan.view.ListBaseActivity
-import component.getAppComponent
+import app.util3.getAppComponent
 import app.marketplace.view.SupplierDetailView
 import app.decoration.ItemOffsetDecoration
 import app.inject.marketplace.CategoryModule

@@ -22,7 +22,7 @@ import au.com.valrevan.view.applyInsetsWithListener
 import au.com.valrevan.widget.styleToolbar
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
-import component.getAppComponent
+import app.util3.getAppComponent
 import contract.MfaView
 import edgetoedge.applyEdgeToEdgeView
 import app.inject.marketplace.ConfirmPurchaseComponent

@@ -40,7 +40,7 @@ import mqui.customview.MqStickyButton
 import app.giftcard.ProductEntryPresenter
 import app.resources5.TransitionAnim
 import util.closeKeyboard
-import util.getAppComponent
+import app.util3.getAppComponent
 
 /**
  * Purchase screen for one supplier. The presenter drives it through PurchaseView, and the supplier

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import dashboard2.DashboardGroupInteractionBase
 import marketplace.R
 import app.giftcard.SupplierSearchPresenter
-import util.getAppComponent
+import app.util3.getAppComponent
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.w1
 

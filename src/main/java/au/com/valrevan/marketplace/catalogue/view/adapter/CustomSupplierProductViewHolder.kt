@@ -9,7 +9,7 @@ import app.resources5.TypeEightIds
 import app.rx.AnalyticsObserver
 import schedulers.AndroidSchedulers
 import app.util3.DateUtils
-import formatting.percentString
+import app.util3.percentString
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString

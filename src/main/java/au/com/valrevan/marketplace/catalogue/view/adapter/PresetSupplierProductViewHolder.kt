@@ -8,7 +8,7 @@ import numbers.NumberUtils
 import app.observers.ColorResolver
 import app.resources5.TypeEightIds
 import app.util3.DateUtils
-import formatting.percentString
+import app.util3.percentString
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString

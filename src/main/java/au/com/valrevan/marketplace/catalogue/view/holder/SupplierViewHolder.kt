@@ -23,7 +23,7 @@ import app.cashback.view.BaseItemViewHolder
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import app.resources5.TypeEightIds
-import formatting.percentString
+import app.util3.percentString
 import fu.v_2
 import imaging.blur
 import marketplace.listeners.SupplierListener

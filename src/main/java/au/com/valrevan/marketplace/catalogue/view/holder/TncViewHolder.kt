@@ -14,7 +14,7 @@ import res.Ids
 import res.Layouts
 import res.Strings
 import app.spans.UrlClickableSpan
-import spans.applySpans
+import app.spans.applySpans
 import theme.ColorRes
 
 class TncViewHolder(inflater: LayoutInflater, parent: ViewGroup) :

@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.attachment.resources.AttachmentStringIds
-import app.extensions.fileProviderUri
+import app.util3.fileProviderUri
 import app.extensions.isPermissionDenied
 import app.files.FileTypeUtils
 import app.logging.Logger

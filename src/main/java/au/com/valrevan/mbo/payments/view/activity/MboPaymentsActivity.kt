@@ -28,7 +28,7 @@ import app.authenticator.mandatory.AuthenticatorMandatoryLauncher
 import authenticatorlauncher.createForActivity
 import app.util3.ViewModelFactory2
 import common.composableWithTransitions
-import common.getAppComponent
+import app.util3.getAppComponent
 import compat.isTiramisuOrAbove
 import contact.callPhoneNumber
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package au.com.valrevan.mbo.payments.view.activity
 
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.analytics5.Screen
 import kotlinx.coroutines.CoroutineScope
 

@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import au.com.valrevan.view.BaseActivity
 import cdrdi.DaggerCdrSecurityComponent
 import component.showFullScreenError
-import cards.mapper.getAppComponent
+import app.util3.getAppComponent
 import securitysettings.R
 import app.ui.theme.Scaffold
 

@@ -29,7 +29,7 @@ import dashboard.DashboardItemClickAdapter
 import app.res.ids2.IconIds
 import injection.appComponent
 import intents.openLink
-import platform.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import res.LayoutIds
 import app.res.values.StringResources
 import res.ViewIds

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.securitysettings.cdr.details.view.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +24,7 @@ import consent.ui.ConsentBasePresenter
 import app.consent.ConsentView
 import com.google.android.material.appbar.AppBarLayout
 import com.valrevan.service.api.consents.model.ConsentType
-import cards.mapper.getAppComponent
+import app.util3.getAppComponent
 import insets.applyEdgeToEdge
 import javax.inject.Inject
 import mqui.customview.MqStickyButton

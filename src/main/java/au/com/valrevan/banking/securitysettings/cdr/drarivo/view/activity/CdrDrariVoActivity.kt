@@ -17,10 +17,10 @@ import app.analytics5.Screen
 import screen.CdrConsentHistoryUi
 import app.util2.isAtLeastAndroid13
 import app.ui.theme.Scaffold
-import tracking.createScreenViewData
+import analytics2.createScreenViewData
 import analytics2.trackScreenClick
 import app.util3.SavedStateFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.drarivo.singletons.CdrDrariVoViewModel
 
 /* ktlint-disable property-naming */

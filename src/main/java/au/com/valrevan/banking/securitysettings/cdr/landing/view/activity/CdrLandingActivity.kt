@@ -21,7 +21,7 @@ import cdr.CdrConsentsBasePresenter
 import ui.cdr.consent.CdrConsentView
 import app.core.FeatureFlags
 import core.applyStatusBarStyle
-import cards.mapper.getAppComponent
+import app.util3.getAppComponent
 import app.dashboard.feature.FeatureFlag
 import app.menu2.ProfileHeader
 import app.menu2.ProfileHeaderUiState
