@@ -13,8 +13,8 @@ open class ErrorTryAgainItem(
      * The parent id hashes "ErrorTryAgainItem" + "ErrorFullWidthItem". That number as text, then "
      * + " and then the tag is hashed again.
      */
-    override val id: Long
-        get() = (super.id.toString() + " + " + tag).hashCode().toLong()
+    override fun getId(): Long
+        = (super.getId().toString() + " + " + tag).hashCode().toLong()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -19,7 +19,7 @@ fun Account.getAnalyticsProductType(): String {
             // Order matters: an offset mortgage yields "lof" even when its source is "core" or
             // "mortgages".
             when {
-                isOffsetAccount() -> "lof"
+                isOffsetAccount -> "lof"
                 source == "core" -> "sap"
                 source == "mortgages" -> "li"
                 else -> ""

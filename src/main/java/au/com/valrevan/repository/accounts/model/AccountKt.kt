@@ -13,25 +13,25 @@ fun Card.getCardStatus(accountType: AccountType): CardStatus? {
     return if (isCreditCard) {
         when {
             Card.CONDITION_LOCKED_II(this) -> CardStatus.CREDIT_CARD_LOCKED
-            isInactive(this) && !Card.isOverrideActivationStatus(this) -> CardStatus.CREDIT_CARD_INACTIVE
+            this.isInactive && !Card.isOverrideActivationStatus(this) -> CardStatus.CREDIT_CARD_INACTIVE
             else -> null
         }
     } else {
         when {
             Card.CONDITION_LOCKED_II(this) -> CardStatus.DEBIT_CARD_LOCKED
-            isInactive(this) -> CardStatus.DEBIT_CARD_INACTIVE
+            this.isInactive -> CardStatus.DEBIT_CARD_INACTIVE
             else -> null
         }
     }
 }
 
 val Account.isNotHomeLoanOrOffset
-    get() = !isOffsetTransactionAccount &&
+    get() = !isOffsetTransactionAccount() &&
             accountTypeEnum != AccountType.OFFSET &&
             accountTypeEnum != AccountType.MORTGAGE
 
 fun Account.isSAPHomeLoanOrSAPOffsetHomeLoan(): Boolean {
-    return this.accountTypeEnum === AccountType.MORTGAGE && this.isFromSap
+    return this.accountTypeEnum === AccountType.MORTGAGE && this.isFromSap()
 }
 
 fun Product?.print() = BsbFormatter.capitalizeWords(this?.productName)
@@ -48,7 +48,7 @@ val Account?.cardStatus get() = this?.card.let { card ->
 
         Card.CONDITION_LOCKED_II(card) -> CardOverallStatus.LOCKED_CARD
 
-        isInactive(card) && !Card.isOverrideActivationStatus(card) -> CardOverallStatus.INACTIVE_CARD
+        card.isInactive && !Card.isOverrideActivationStatus(card) -> CardOverallStatus.INACTIVE_CARD
 
         Card.CONDITION_ACTIVE(card) -> CardOverallStatus.ACTIVE_AND_UNLOCKED_CARD
 

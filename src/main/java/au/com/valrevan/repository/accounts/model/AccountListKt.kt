@@ -18,7 +18,7 @@ fun AccountList.getNewAccount1ClickTxnResourceIds(
     val newAccounts =
         accountList.filter {
             (!dismissedResourceIds.contains(it.resourceId)
-                    && it.isNonOffsetTransactionAccount
+                    && it.isNonOffsetTransactionAccount()
                     && (it.card == null || it.card?.cardActivationStatus != 0)
                     && isOpenedWithin(it, timeToLiveDays, kronosRepository))
         }

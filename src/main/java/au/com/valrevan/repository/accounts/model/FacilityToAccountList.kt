@@ -19,13 +19,13 @@ class FacilityToAccountList : Serializable {
      * fall back to scanning the list.
      */
     val isFacility: Boolean
-        get() = linkedAccounts.filter { it.isFacility() }.size == 1
+        get() = linkedAccounts.filter { it.isFacility }.size == 1
 
     val facility: AccountDetails?
-        get() = linkedAccounts.firstOrNull { it.isFacility() }
+        get() = linkedAccounts.firstOrNull { it.isFacility }
 
     val accounts: Iterable<AccountDetails>
-        get() = linkedAccounts.filter { !it.isFacility() }
+        get() = linkedAccounts.filter { !it.isFacility }
 
     val linkedAccountsAndFacilities: Iterable<AccountDetails>
         get() = linkedAccounts

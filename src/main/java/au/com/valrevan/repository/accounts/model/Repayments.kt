@@ -12,7 +12,7 @@ const val DIRECT_DEBIT_TYPE_REPAYMENT = "repayment"
 /** Convenient transformation. */
 fun DirectDebitDetail.transformToRequest() : DirectDebitRequestDetails {
     return DirectDebitRequestDetails(
-        accountBsb = accountBsb,
+        accountBSB = accountBsb,
         accountName = accountName,
         accountNumber = accountNumber
     )

@@ -2,6 +2,7 @@ package au.com.valrevan.repository.accounts.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TaxUpdateErrorType(
     var code: String? = null,
@@ -41,7 +42,7 @@ data class TaxUpdateErrorType(
                 temp = parcel.readInt()
                 val errors: ArrayList<TaxUpdateError> = ArrayList<TaxUpdateError>(temp)
                 for (i in 0.until(temp)) {
-                    errors.add(TaxUpdateError.CREATOR.createFromParcel(parcel))
+                    errors.add(parcelableCreator<TaxUpdateError>().createFromParcel(parcel))
                 }
                 errors
             }

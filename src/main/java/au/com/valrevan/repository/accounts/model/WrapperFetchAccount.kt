@@ -23,8 +23,8 @@ class WrapperFetchAccount {
         account?.let {
             accountFetchedOnTheSide.add(it)
         }
-        this.accountList = this.accountList.newerOf(accountList)
-        this.facilityList = this.facilityList.newerOf(facilityList)
+        this.accountList = newerOf(this.accountList, accountList)
+        this.facilityList = newerOf(this.facilityList, facilityList)
         return this
     }
 }
