@@ -30,13 +30,13 @@ fun Card.resolveCardStatus(accountType: AccountType): CardDisplayStatus {
     }
 }
 
-private fun Card.isLockedByBank(baseStatus: CardStatus): Boolean {
+private fun Card.isLockedByBank(baseStatus: CardStatus?): Boolean {
     // Locked cards flagged isCustomerBlocked are not reported as bank-locked.
     return (baseStatus == CardStatus.CREDIT_CARD_LOCKED || baseStatus == CardStatus.DEBIT_CARD_LOCKED) &&
         !isCustomerBlocked
 }
 
-private fun CardStatus.isInactive(): Boolean {
+private fun CardStatus?.isInactive(): Boolean {
     return this == CardStatus.CREDIT_CARD_INACTIVE ||
         this == CardStatus.DEBIT_CARD_INACTIVE
 }

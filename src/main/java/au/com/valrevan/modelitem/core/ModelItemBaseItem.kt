@@ -42,5 +42,5 @@ class ModelItemBaseItem(
     override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
-    ): ModelItemViewHolder = ModelItemViewHolder(modelItemRenderer.view)
+    ): ModelItemViewHolder = ModelItemViewHolder(modelItemRenderer.getView())
 }

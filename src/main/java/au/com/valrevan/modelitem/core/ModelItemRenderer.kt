@@ -27,7 +27,7 @@ abstract class ModelItemRenderer<T : BaseModelItem>(
     val modelItemRendererType: String
         get() = this::class.java.simpleName
 
-    var renderLayoutParams: ModelItemRenderLayoutParams? = null
+    var renderLayoutParams: RenderLayoutParams? = null
     private var view: View? = null
     private val liveDataObserved: MutableSet<LiveData<*>> = mutableSetOf()
 
@@ -47,32 +47,32 @@ abstract class ModelItemRenderer<T : BaseModelItem>(
         modelItem.bindRenderer(this)
         // Whichever renderer currently owns v releases it first, so one view never carries two
         // renderers.
-        v.getModelItemRenderer()?.unbind()
+        v.getRenderer()?.unbind()
         // This renderer also drops the view it held before, through that view's own renderer,
         // before taking v.
         this.view?.run {
-            getModelItemRenderer()?.unbind()
+            getRenderer()?.unbind()
             this@ModelItemRenderer.view = null
         }
         try {
             // If v still reports a renderer after the unbind above, binding stops here and v is
             // left untouched.
-            v.getModelItemRenderer()?.also {
-                ModelItemBindingLogger.d("Another ModelItem is already bound to the view:$v \n bound VmRender:${v.getModelItemRenderer()}")
+            v.getRenderer()?.also {
+                ModelItemBindingLogger.d("Another ModelItem is already bound to the view:$v \n bound VmRender:${v.getRenderer()}")
                 return
             }
 
-            v.setModelItemRenderer(this)
+            v.setRenderer(this)
             v.setModelItemId(modelItem.id)
 
-            v.markViewRendered()
+            v.markRendered()
 
-            v.setModelItemRendererType(modelItemRendererType)
-            v.setModelItemRenderType(modelItem.renderType)
+            v.setRendererType(modelItemRendererType)
+            v.setModelItemTag(modelItem.renderType)
 
             renderLayoutParams?.let {
                 it.backgroundColor?.let { backgroundColor ->
-                    v.setBackgroundResource(backgroundColor.resolve(context))
+                    v.setBackgroundResource(backgroundColor.resolveResourceId(context))
                 }
 
                 (v.layoutParams as? ViewGroup.MarginLayoutParams)?.let { _ ->
@@ -171,9 +171,9 @@ abstract class ModelItemRenderer<T : BaseModelItem>(
         return (view ?: onCreateView(modelItemRendererProvider.layoutInflater).also {
             view = it
 
-            it.markViewRendered()
-            it.setModelItemRendererType(modelItemRendererType)
-            it.setModelItemRenderType(modelItem.renderType)
+            it.markRendered()
+            it.setRendererType(modelItemRendererType)
+            it.setModelItemTag(modelItem.renderType)
         })
     }
 
@@ -191,7 +191,7 @@ abstract class ModelItemRenderer<T : BaseModelItem>(
 
     open fun unbind() {
         view?.apply {
-            setModelItemRenderer(null)
+            setRenderer(null)
             setModelItemId(null)
             view = null
         }
@@ -203,7 +203,7 @@ abstract class ModelItemRenderer<T : BaseModelItem>(
         modelItem.unbindRenderer(this)
     }
 
-    data class ModelItemRenderLayoutParams(
+    data class RenderLayoutParams(
         var width: Int? = null,
         var height: Int? = null,
         var weight: Float? = null,

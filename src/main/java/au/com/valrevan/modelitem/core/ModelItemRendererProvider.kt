@@ -82,7 +82,7 @@ class ModelItemRendererProvider(val layoutInflater: LayoutInflater) {
 
     fun notifyViewInitiators(modelItemRenderer: ModelItemRenderer<out BaseModelItem>) {
         for (viewInitiator in viewInitiators) {
-            viewInitiator.initialize(modelItemRenderer.view, modelItemRenderer)
+            viewInitiator.initialize(modelItemRenderer.getView(), modelItemRenderer)
         }
     }
 }

@@ -173,7 +173,7 @@ fun ViewGroup.renderModelItems(
         // Renderers with no reusable view take their own view.
         rendererViewMap.forEach {
             if (it.value == null) {
-                rendererViewMap[it.key] = it.key.view
+                rendererViewMap[it.key] = it.key.getView()
             }
         }
         rendererViewMap.forEach {

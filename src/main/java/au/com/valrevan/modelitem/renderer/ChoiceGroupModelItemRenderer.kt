@@ -57,7 +57,7 @@ class ChoiceGroupModelItemRenderer(
    */
   private fun getSelectedChildView(viewGroup: ViewGroup): View? {
     val selectedItem = choiceGroupModelItem.children
-      .firstOrNull { it is SelectableItem && it.isSelected } ?: return null
+      .firstOrNull { it is SelectableItem && it.isSelected() } ?: return null
     return viewGroup.children
       .firstOrNull { it.getModelItemId() == selectedItem.id }
   }

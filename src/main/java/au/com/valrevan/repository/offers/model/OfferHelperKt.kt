@@ -56,7 +56,7 @@ fun String.toAccountTypeAndHardCodedName(): Pair<AccountType?, String> {
 fun OfferData.validateOffer(): Boolean {
     selectedOffer?.let {
         return if (it.isCashProduct()) {
-            accountData?.isSingleAccount() == true || accountData?.jointHolder != null
+            accountData?.isSingleAccount == true || accountData?.jointHolder != null
         } else {
             accountData?.cloneAccount != null
         }

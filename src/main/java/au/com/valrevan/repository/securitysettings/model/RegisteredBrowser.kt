@@ -29,7 +29,7 @@ data class RegisteredBrowser(
          */
         fun getFriendlyBrowserType(): String {
                 var type = description?.browserType
-                if (type == null || type?.let { BrowserDescription.isKnownBrowser(it) } != true) {
+                if (type == null || type?.let { with(BrowserDescription) { it.isKnownBrowser() } } != true) {
                         type = "Other"
                 }
                 return type

@@ -13,6 +13,6 @@ data class RegisteredBrowserList(
          * recent login first.
          */
         fun getBrowsers(type: String): List<RegisteredBrowser> {
-                return registeredBrowserList.filter { if (type == "Other") it.description?.browserType?.let { browserType -> BrowserDescription.isKnownBrowser(browserType) } != true else it.description?.browserType == type }.sortedByDescending { it.lastLoginTimeStamp }
+                return registeredBrowserList.filter { if (type == "Other") it.description?.browserType?.let { browserType -> with(BrowserDescription) { browserType.isKnownBrowser() } } != true else it.description?.browserType == type }.sortedByDescending { it.lastLoginTimeStamp }
         }
 }

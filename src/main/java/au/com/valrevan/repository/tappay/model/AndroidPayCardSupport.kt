@@ -24,14 +24,14 @@ class AndroidPayCardSupport constructor(
     fun canAddToAndroidPayNonActivatedCardViaPushProvisioning(card: Card): Boolean {
         return if (card.isJetstarMastercard()) false
         else if (Card.CONDITION_CAN_ACTIVATE(card)) {
-            if (card.isVisa()) {
-                if (card.isCredit()) {
+            if (card.isVisa) {
+                if (card.isCredit) {
                     featureFlagManager.isFeatureEnabled(supportVisaCreditNotActivatedName)
                 } else {
                     featureFlagManager.isFeatureEnabled(supportVisaDebitNotActivatedName)
                 }
             } else {
-                if (card.isCredit()) {
+                if (card.isCredit) {
                     featureFlagManager.isFeatureEnabled(supportMasterCardCreditNotActivatedName)
                 } else {
                     featureFlagManager.isFeatureEnabled(supportMasterCardDebitNotActivatedName)

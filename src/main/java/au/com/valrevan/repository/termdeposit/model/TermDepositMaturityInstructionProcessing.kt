@@ -3,7 +3,7 @@ package au.com.valrevan.repository.termdeposit.model
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import app.errors8.MessageException
 import logging.Logger2
-import strings.equalsIgnoreCaseNullable
+import extensions.equalsIgnoreCaseNullable
 
 enum class TermDepositMaturityInstructionProcessing(val omniChannelValue: String) {
 

@@ -4,7 +4,7 @@ import au.com.valrevan.repository.omnichannel.account.PriveTro
 import app.errors8.MessageException
 import java.util.EnumSet
 import logging.Logger2
-import strings.equalsIgnoreCaseNullable
+import extensions.equalsIgnoreCaseNullable
 
 enum class TermDepositMaturityInstructionStatus(val omniChannelValue: String) {
 

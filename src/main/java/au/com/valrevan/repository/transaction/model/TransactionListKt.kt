@@ -2,7 +2,7 @@
 
 package au.com.valrevan.repository.transaction.model
 
-import util.toMutableCopy
+import app.util3.toMutableCopy
 import kotlin.math.min
 
 /**

@@ -2,7 +2,7 @@
 
 package au.com.valrevan.repository.user.model
 
-import accounts.getNicknameOrProduct
+import accounts2.getNicknameOrProduct
 import au.com.valrevan.repository.accounts.model.Account
 
 fun AccountDetails.getFriendlyName(account: Account?): String {

@@ -41,7 +41,7 @@ interface NominatedAccountUiModel : Serializable {
                 val account = nominatedAccounts.last()
                 // A null name or combined BSB and account number becomes an empty string.
                 SingleAccount(
-                    accountName = account.accountName ?: "",
+                    accountName = account.getAccountName() ?: "",
                     bsbAccountNumber = BsbFormatter.combineBsbAccount(account.mBsb, account.accountNumber) ?: ""
                 )
             }

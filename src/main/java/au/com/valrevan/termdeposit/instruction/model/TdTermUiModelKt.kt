@@ -7,6 +7,6 @@ import au.com.valrevan.repository.termdeposit.model.TermDepositTerm
 fun TermDepositTerm.toUiTermDepositTerm(): TdUiTerm {
     return TdUiTerm(
         value = this.value,
-        unitType = this.unit?.let { TermDepositTimeUnitUiType.from(it) }
+        unit = this.unit?.let { TermDepositTimeUnitUiType.from(it) }
     )
 }

@@ -39,5 +39,5 @@ data class OAuthErrorResponse(
                     transform = { error ->
                         listOfNotNull(error.code, error.detail).joinToString()
                     })
-                    .emptyToNull() ?: EMPTY_GENERIC_ERROR
+                    .emptyToNull() ?: MacError.EMPTY_GENERIC_ERROR
 }
