@@ -6,4 +6,4 @@ import com.valrevan.service.api.authentication.model.OAuthDto
  * Binds the generic OAuthDto to DeviceVerificationResponseDto as a concrete class, internal to
  * this module.
  */
-internal class DeviceVerificationResponseWrapperDto : OAuthDto<DeviceVerificationResponseDto>()
+class DeviceVerificationResponseWrapperDto : OAuthDto<DeviceVerificationResponseDto>()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are non-null, so every logout request carries a client id and refresh token.
  */
-internal data class LogoutRequestDto constructor(
+data class LogoutRequestDto constructor(
     @SerializedName("clientId")
     val clientId: String,
     @SerializedName("refreshToken")

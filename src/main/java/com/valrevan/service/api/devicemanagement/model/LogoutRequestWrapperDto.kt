@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Nests the logout request under the "data" JSON key.
  */
-internal class LogoutRequestWrapperDto constructor(
+class LogoutRequestWrapperDto constructor(
     @SerializedName("data")
     val data: LogoutRequestDto
 )
