@@ -8,6 +8,7 @@ import Gu.a_2
 import app.resources2.ErrorConverter
 
 import ax.J_2
+import ax.m
 
 import com.google.gson.JsonParseException
 import com.valrevan.service.api.exception.JsonSerialisingMacServiceThrowable
@@ -83,7 +84,7 @@ abstract class MacErrorConverter(protected var serializer: Serializer,
         }
     }
 
-    override fun convert(throwable: Throwable, url: String): MacServiceThrowable {
+    override fun convert(throwable: Throwable?, url: String?): MacServiceThrowable {
         fun extractMessage(responseBody: J_2?): String? {
             return try {
                 // An IOException while reading yields null, which sends the error down the
@@ -132,7 +133,7 @@ abstract class MacErrorConverter(protected var serializer: Serializer,
                 }
             }
             is JsonParseException -> JsonSerialisingMacServiceThrowable(cause = throwable,
-                    requestUrl = url)
+                    url = url)
             is NoSuchElementException -> NoContentThrowable(throwable, url)
             is SSLException -> {
                 // Signals the SSL failure through mSslException before mapping it to a network
@@ -147,7 +148,7 @@ abstract class MacErrorConverter(protected var serializer: Serializer,
                 when (throwable) {
                     is SocketTimeoutException, is SocketException -> {
                         // A plain SocketException is reported the same way as a timeout.
-                        TimeOutNetworkMacServiceThrowable(cause = throwable, requestUrl = url)
+                        TimeOutNetworkMacServiceThrowable(cause = throwable, url = url)
                     }
                     else -> NoNetworkServiceThrowable(throwable, url)
                 }

@@ -10,7 +10,7 @@ import com.valrevan.service.api.exception.UnknownMacServiceThrowable
 import com.valrevan.service.api.exception.withBody
 import com.valrevan.service.api.model.error.OAuthErrorResponse
 
-import app.result.getOrLogError
+import app.util3.getOrLogError
 
 import serialization2.Serializer
 

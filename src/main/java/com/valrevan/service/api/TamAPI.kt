@@ -26,7 +26,7 @@ import retrofit2.http.Path
 /**
  * Retrofit service definitions. Paths without a leading slash resolve relative to the base URL.
  */
-internal interface TamAPI {
+interface TamAPI {
 
     /**
      * String codes backing TamErrorEnum; each enum value carries one of these as its code.
