@@ -20,7 +20,7 @@ internal class ConfirmationPresenter(
     }
 
     override fun confirmChallenge() {
-        view?.let { it.showAnswers(it.answers) }
+        view?.let { it.showAnswers(it.getAnswers()) }
     }
 
 }

@@ -10,7 +10,7 @@ import Uc.PayeeErrorHandler
 import Bb.CarLoanViewModel
 import Qk.DaggerAppComponent
 import app.util2.isAtLeastTiramisu
-import ap.ClickTracer
+import tracing.ClickTracer
 import au.com.valrevan.carloan.activity.CarLoanDirectDebitActivity
 import au.com.valrevan.repository.payee.model.Bsb
 import au.com.valrevan.repository.payment.model.Payee

@@ -1,7 +1,7 @@
 package au.com.valrevan.reports.view.activity
 
 import theme.ColorRes
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 import app.analytics4.ScreenName
 import tracking.ScreenTracker
 import app.analytics5.Screen

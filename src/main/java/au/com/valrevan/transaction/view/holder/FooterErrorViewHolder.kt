@@ -3,7 +3,7 @@ package au.com.valrevan.transaction.view.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import analytics.ClickTracer
+import tracing.ClickTracer
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.transaction.view.item.FooterErrorItem
 import app.cashback.view.BaseItemViewHolder

@@ -2,7 +2,7 @@ package au.com.valrevan.transaction.view.holder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import analytics.ClickTracer
+import tracing.ClickTracer
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.transaction.view.item.SecondaryButtonItem
 import app.cashback.view.BaseItemViewHolder

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
-import analytics.ClickTracer
+import tracing.ClickTracer
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.ui.transaction.view.holder.IconTextItem
 import au.com.valrevan.view.setMarginTop

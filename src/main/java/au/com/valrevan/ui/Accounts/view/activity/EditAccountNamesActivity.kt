@@ -18,7 +18,7 @@ import app.insets.EdgeToEdgeUtils
 import app.resources5.AttrIds
 import app.resources5.ResourceIds
 import app.themes.ColorRes
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import app.ui.binding.ProgressListBinding
 import app.util3.getAppComponent
 import au.com.valrevan.telrario.item.BaseItem

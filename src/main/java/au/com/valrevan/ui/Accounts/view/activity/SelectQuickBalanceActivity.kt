@@ -26,7 +26,7 @@ import app.resources5.ResourceIds
 import app.resources5.StyleIds
 import app.resources5.ViewIds
 import app.themes.ColorRes
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import app.ui.binding.ListBinding
 import app.util3.CurrencyFormatter
 import app.util3.getAppComponent

@@ -1,7 +1,7 @@
 package au.com.valrevan.ui.transaction.view.activity
 
 import app.theme.ColorRes
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import app.analytics5.BcCustomAttribute
 import app.analytics5.BehaviourTracker
 import app.analytics5.Screen

@@ -1,7 +1,7 @@
 package au.com.valrevan.ui.transaction.view.adapter
 
 import app.theme.ColorRes
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import app.observers.ColorResolver
 import app.resources5.LayoutIds
 import app.ui.binding.DotsLoadingBinding

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import tracking.ClickTracer
+import tracing.ClickTracer
 import app.cashback.view.BaseItemViewHolder
 import app.resources5.LayoutIds
 import app.ui.binding.IconTextItemBinding

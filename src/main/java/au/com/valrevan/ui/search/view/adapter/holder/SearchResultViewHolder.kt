@@ -3,7 +3,7 @@ package au.com.valrevan.ui.search.view.adapter.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import tracking.ClickTracer
+import tracing.ClickTracer
 import app.cashback.view.BaseItemViewHolder
 import app.resources5.LayoutIds
 import app.ui.binding.RobotoTextViewBinding
