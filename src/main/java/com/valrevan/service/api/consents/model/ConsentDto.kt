@@ -2,7 +2,7 @@ package com.valrevan.service.api.consents.model
 
 import com.google.gson.annotations.SerializedName
 import com.valrevan.service.api.cdr.model.toDate
-import util.formatDate
+import app.util3.formatDate
 import app.address2.toTitleCase
 import java.util.Date
 
