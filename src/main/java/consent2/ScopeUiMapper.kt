@@ -8,7 +8,7 @@ import com.valrevan.service.api.consents.model.ConsentScope
  * Throws when the scope id is missing. A single such scope makes the whole list mapping fail.
  */
 fun CdrScope.toCdrScopeUiItem(): ConsentScopeUiItem = ConsentScopeUiItem(
-    id = id?.name ?: throw NullPointerException("consent scope id is required"),
+    scopeId = id?.name ?: throw NullPointerException("consent scope id is required"),
     scopeName = heading.orEmpty(),
     description = description.orEmpty(),
     historicalDate = "",
@@ -17,7 +17,7 @@ fun CdrScope.toCdrScopeUiItem(): ConsentScopeUiItem = ConsentScopeUiItem(
 fun List<CdrScope>.toCdrScopeUiItems() = map { it.toCdrScopeUiItem() }
 
 fun ConsentScope.toConsentScopeUiItem(): ConsentScopeUiItem = ConsentScopeUiItem(
-    id = scopeId?.name ?: throw NullPointerException("consent scope id is required"),
+    scopeId = scopeId?.name ?: throw NullPointerException("consent scope id is required"),
     scopeName = scopeName.orEmpty(),
     description = description.orEmpty(),
     historicalDate = historicalDate.orEmpty(),

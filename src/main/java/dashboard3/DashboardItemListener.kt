@@ -30,6 +30,5 @@ abstract class DashboardItemListener : OnItemClickDashboardItem,
     /**
      * Defaults to null, so a subclass needing a list reference must override this getter.
      */
-    override val recyclerView: RecyclerView?
-        get() = null
+    override fun getRecyclerView(): RecyclerView? = null
 }

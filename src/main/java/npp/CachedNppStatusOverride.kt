@@ -38,9 +38,9 @@ class CachedNppStatusOverride(
                 return payId.copy(
                     status = payId.status.copy(
                         status = hotfix.statusToOverrideWith,
-                        description = it
+                        statusDescription = it
                     ),
-                    accountResourceIdLinked = hotfix.accountResourceIdLinked
+                    linkedResourceId = hotfix.accountResourceIdLinked
                 )
             }
             // Reached when statusToOverrideWith has no known description, so every matching read

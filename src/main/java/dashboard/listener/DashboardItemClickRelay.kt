@@ -14,9 +14,8 @@ class DashboardItemClickRelay(private val viewHolder: RecyclerView.ViewHolder, p
     private val adapterPositionInternal: Int
         get() = viewHolder.adapterPosition
 
-    override fun getCount(): Int {
-        return adapterPositionInternal
-    }
+    override val count: Int
+        get() = adapterPositionInternal
 
     /**
      * Ignores the given position and sends the holder's current adapter position, which
@@ -45,9 +44,8 @@ class DashboardItemClickRelay(private val viewHolder: RecyclerView.ViewHolder, p
         parentItemAdapterListener.get()?.onSwipedToDismiss(position)
     }
 
-    override fun getItemListener(): ItemAdapterListener? {
-        return parentItemAdapterListener
-    }
+    override val itemListener: ItemAdapterListener
+        get() = parentItemAdapterListener
 
     override fun getRecyclerView(): RecyclerView? {
         return null

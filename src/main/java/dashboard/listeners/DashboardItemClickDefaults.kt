@@ -10,7 +10,7 @@ import callbacks.StringCallback
  * with StringCallback.
  */
 interface DashboardItemClickDefaults : OnItemClickDashboardItem, StringCallback {
-    override val recyclerView: RecyclerView? get() = null
+    override fun getRecyclerView(): RecyclerView? = null
     override fun onClick(view: View?, position: Int) {}
     override fun onClick(position: Int) {}
     override fun onSwipedToDismiss(position: Int) {}

@@ -10,7 +10,7 @@ import callbacks.AccountCallback
  * overridden, and recyclerView is null.
  */
 abstract class EmptyDashboardClickListener : OnItemClickDashboardItem, AccountCallback {
-    override val recyclerView: RecyclerView? get() = null
+    override fun getRecyclerView(): RecyclerView? = null
     override fun onGroupSwipedToDismiss(groupTag: String?) {}
     override fun onClick(view: View?, position: Int) {}
     override fun onSwipedToDismiss(position: Int) {}

@@ -11,7 +11,7 @@ import callbacks.IdCallback
  * they use. recyclerView is always null.
  */
 abstract class EmptyDashboardItemListener : OnItemClickDashboardItem, IdCallback, UrlClickableSpan.OnUrlClickListener {
-    override val recyclerView: RecyclerView? get() = null
+    override fun getRecyclerView(): RecyclerView? = null
     override fun onGroupSwipedToDismiss(groupTag: String?) {}
     override fun onClick(view: View?, position: Int) {}
     override fun onSwipedToDismiss(position: Int) {}

@@ -12,5 +12,5 @@ class ProductOfferEligibilityMapper {
     fun toEligibility(dto: ProductOfferDto) =
         ProductOfferEligibility(productId = dto.productId,
             productFamily = dto.productFamily,
-            isEligible = dto.eligible ?: false)
+            eligible = dto.eligible ?: false)
 }

@@ -28,8 +28,8 @@ class ProductOfferMapper {
                     features = first.features?.map { Feature(
                             title = orEmpty(it.title),
                             description = orEmpty(it.description)) } ?: listOf(),
-                    isEligible = first.eligible ?: false,
-                    offerDisclaimer = second
+                    eligibility = first.eligible ?: false,
+                    tnc = second
             )
         }
 }

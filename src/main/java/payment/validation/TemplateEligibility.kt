@@ -25,7 +25,7 @@ fun PaymentTemplateDto.isEligible(
                 !fromAccount.isHomeLoanAccount() &&
                 !isScheduled() &&
                 // The destination must not be a credit card and must have a BSB
-                internalTransferToAccount != null && !isCreditCard(internalTransferToAccount) &&
+                internalTransferToAccount != null && !internalTransferToAccount.isCreditCard() &&
                 internalTransferToAccount?.bsb?.isBlank() == false
 
     } else {
