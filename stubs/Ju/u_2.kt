@@ -12,4 +12,7 @@ object u_2 {
 
     /** listOf. */
     fun <T> q(vararg elements: T): List<T> = listOf(*elements)
+
+    /** A list of the given elements (listOf's vararg form as the list-building call the sources make). */
+    fun <T> t(vararg elements: T): List<T> = listOf(*elements)
 }

@@ -12,7 +12,7 @@ object AlertListMapper {
         }
 
         return AlertList(
-            alerts = alerts,
+            list = alerts,
             pagingToken = dto.meta?.pagingToken
         )
     }

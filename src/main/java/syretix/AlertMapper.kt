@@ -45,10 +45,10 @@ class AlertMapper {
                 createdOn = createdOn,
                 expiresOn = expiresOn,
                 createdDate = alertBody?.createdDate,
-                ttl = alertBody?.timeToLive,
+                timeToLive = alertBody?.timeToLive,
                 alertCategory = alertInfo?.alertCategory,
-                infoId = alertInfo?.id,
-                type = alertInfo?.type,
+                objectId = alertInfo?.id,
+                objectType = alertInfo?.type,
                 cardType = when (alertBody?.cardType) {
                     // The card type is matched by its raw value. A missing or unknown value maps
                     // to null.
@@ -64,10 +64,10 @@ class AlertMapper {
                 mfaActivityId = alertBody?.mfaActivityId,
                 consentId = alertBody?.consentId,
                 consentType = alertBody?.consentType,
-                bodyId = alertBody?.id,
+                applicationId = alertBody?.id,
                 alertLinks = AlertLinkMapper.toAlertLinks(alertBody?.alertLinks),
                 heading = alertBody?.heading,
-                notificationBody = alertBody?.description
+                description = alertBody?.description
             )
         }
     }

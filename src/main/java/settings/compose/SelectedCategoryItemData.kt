@@ -27,7 +27,7 @@ public data class SelectedCategoryItemData(
 
     public fun hasActiveMediumRule(): Boolean {
         // False without a dynamic rule, even when some medium rule is active.
-        return dynamicRule != null && mediumRuleList.any { it.ruleStatus.isActive }
+        return dynamicRule != null && mediumRuleList.any { it.ruleStatus.isOn }
     }
 
     private fun isNotToggleable(rule: MediumRuleTypeItemData): Boolean {

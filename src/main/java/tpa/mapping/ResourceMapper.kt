@@ -16,11 +16,11 @@ fun TpaResourceDto.toResourceUiItem(): ResourceUiItem? {
     // Without accountDetails the resource is dropped instead of shown with blank fields.
     val accountDetails = this.accountDetails ?: return null
     return ResourceUiItem(
-        text = accountDetails.accountNickname?.nickname
+        accountName = accountDetails.accountNickname?.nickname
             ?.takeIf { it.isNotEmpty() }
             ?: accountDetails.productName,
-        title = accountDetails.accountName,
-        subTitle = combineBsbAccount(accountDetails.accountBsb, accountDetails.accountNumber)
+        accountHolder = accountDetails.accountName,
+        accountNumber = combineBsbAccount(accountDetails.accountBsb, accountDetails.accountNumber)
     )
 }
 

@@ -1,0 +1,18 @@
+// Stands for kotlin.text.StringsKt.
+package tw
+
+/**
+ * Kotlin's string functions (the StringsKt facade) under a renamed name, called as
+ * `s_2.name(...)`; each member hands on to the real function.
+ */
+object s_2 {
+
+    /** equals(other, ignoreCase). */
+    fun O(text: String?, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
+
+    /** removePrefix. */
+    fun S0(text: String, prefix: CharSequence): String = text.removePrefix(prefix)
+
+    /** trim. */
+    fun D1(text: CharSequence): CharSequence = text.trim()
+}
