@@ -1,0 +1,17 @@
+package com.valrevan.service.api.stats.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * The request parameters the service echoes back with its statistics.
+ */
+class EchoParamsRequestDto : Serializable {
+    @SerializedName("stats_date") var statsDate: StatsDateDto? = null
+
+    /** The period the statistics cover, as the service's date strings. */
+    class StatsDateDto : Serializable {
+        @SerializedName("from") var from: String? = null
+        @SerializedName("to") var to: String? = null
+    }
+}
