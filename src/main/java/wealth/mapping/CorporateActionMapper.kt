@@ -15,7 +15,7 @@ internal object CorporateActionMapper {
             asxCode = dto.asxCode ?: "",
             issuingCompany = dto.issuingCompany ?: "",
             wrapCloseDate = dto.wrapCloseDate,
-            actionType = dto.corporateActionType?.shortDescription ?: "",
-            actionStatus = dto.corporateActionStatus?.shortDescription ?: ""
+            type = dto.corporateActionType?.shortDescription ?: "",
+            status = dto.corporateActionStatus?.shortDescription ?: ""
         )
 }

@@ -1,0 +1,8 @@
+package com.valrevan.service.api.wealth.model
+
+import com.valrevan.service.api.model.ChannelResponseWrapperDto
+
+/**
+ * Binds the generic wrapper to PortfolioDto as a named, non-generic class.
+ */
+class PortfolioDtoWrapper : ChannelResponseWrapperDto<PortfolioDto>()
