@@ -15,4 +15,7 @@ object TermDepositStrings {
   val inGracePeriodMessage = R.string.inGracePeriodMessage
   val inGracePeriodButton1 = R.string.inGracePeriodButton1
   val inGracePeriodButton2 = R.string.inGracePeriodButton2
+  val paymentFrequencyPlaceholder = R.string.paymentFrequencyPlaceholder
+  val paymentMethodPlaceholder = R.string.paymentMethodPlaceholder
+  val rolloverTermPlaceholder = R.string.rolloverTermPlaceholder
 }
