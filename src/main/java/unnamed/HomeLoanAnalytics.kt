@@ -18,7 +18,7 @@ internal object HomeLoanAnalytics {
         applyActions: AnalyticsEvent.() -> Any,
     ) : AnalyticsEvent(
         category = category,
-        applyParameters = {
+        applyActions = {
             applyManageHomeLoanParameters(product, applyActions)
         },
     )
@@ -39,7 +39,7 @@ internal object HomeLoanAnalytics {
         applyActions: AnalyticsEvent.() -> Any,
     ) : AnalyticsEvent(
         category = category,
-        applyParameters = {
+        applyActions = {
             applyManageDirectDebitsParameters(applyActions)
         },
     )
@@ -64,7 +64,7 @@ internal object HomeLoanAnalytics {
         applyActions: AnalyticsEvent.() -> Any = {},
     ) : AnalyticsEvent(
         category = category,
-        applyParameters = {
+        applyActions = {
             applyReviewAccountSummaryParameters(item, product, applyActions)
         },
     )
@@ -87,7 +87,7 @@ internal object HomeLoanAnalytics {
         applyActions: AnalyticsEvent.() -> Any = {},
     ) : AnalyticsEvent(
         category = category,
-        applyParameters = {
+        applyActions = {
             applyReviewIntroductionParameters(item, product, applyActions)
         },
     )
@@ -110,7 +110,7 @@ internal object HomeLoanAnalytics {
         applyActions: AnalyticsEvent.() -> Any = {},
     ) : AnalyticsEvent(
         category = category,
-        applyParameters = {
+        applyActions = {
             applyReviewRequestReceivedParameters(item, product, applyActions)
         },
     )
@@ -133,7 +133,7 @@ internal object HomeLoanAnalytics {
         applyActions: AnalyticsEvent.() -> Any = {},
     ) : AnalyticsEvent(
         category = category,
-        applyParameters = {
+        applyActions = {
             applyReviewSubmitRequestParameters(item, product, applyActions)
         },
     )
@@ -157,8 +157,8 @@ internal object HomeLoanAnalytics {
     fun trackRateReviewError(analytics: Analytics) {
         ScreenView(
             analytics = analytics,
-            data = AnalyticsScreenViewData(
-                screenName = "Review my rate error",
+            screenViewEvent = AnalyticsScreenViewData(
+                name = "Review my rate error",
                 useFirebaseEvent = true,
             ),
         )
@@ -169,7 +169,7 @@ internal object HomeLoanAnalytics {
      */
     class ReviewRateErrorRetryEvent : AnalyticsEvent(
         category = "screen_click",
-        applyParameters = { applyTryAgainParameters() },
+        applyActions = { applyTryAgainParameters() },
     )
 
     // Returns the result of the last addParameter call
@@ -180,7 +180,7 @@ internal object HomeLoanAnalytics {
 
     class ReviewRateErrorAccountsEvent : AnalyticsEvent(
         category = "screen_click",
-        applyParameters = { applyGoToAccountsParameters() },
+        applyActions = { applyGoToAccountsParameters() },
     )
 
     // Returns the result of the last addParameter call
@@ -199,7 +199,7 @@ internal object HomeLoanAnalytics {
         applyActions: AnalyticsEvent.() -> Any = {},
     ) : AnalyticsEvent(
         "screen_click",
-        applyParameters = { applyScreenCloseParameters(screenName, product, applyActions) },
+        applyActions = { applyScreenCloseParameters(screenName, product, applyActions) },
     )
 
     private fun AnalyticsEvent.applyScreenCloseParameters(

@@ -1,7 +1,7 @@
 package com.valrevan.service.api.transaction
 
 import com.valrevan.service.api.transaction.model.TransactionDto
-import util.parseDate
+import app.util3.DateUtils.parseDate
 
 // Orders transactions by next payment date, latest first.
 class MostRecentFutureTransactionComparator : Comparator<TransactionDto> {
