@@ -8,7 +8,7 @@ import java.io.Serializable
  * meta's token asks for the next page.
  */
 class TransactionListDto : Serializable {
-    @SerializedName("data") var transactionList: List<TransactionDto> = emptyList()
+    @SerializedName("data") var transactionList: MutableList<TransactionDto> = ArrayList()
     @SerializedName("meta") var meta: MetaDto? = null
     var limit: Int = 0
 

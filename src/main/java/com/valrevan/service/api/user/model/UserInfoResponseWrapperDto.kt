@@ -1,0 +1,8 @@
+package com.valrevan.service.api.user.model
+
+import com.valrevan.service.api.model.ChannelResponseWrapperDto
+
+/**
+ * Binds the generic wrapper to UserInfoResponseDto as a named, non-generic class.
+ */
+class UserInfoResponseWrapperDto : ChannelResponseWrapperDto<UserInfoResponseDto>()
