@@ -15,4 +15,6 @@ object u_2 {
 
     /** singleOrNull. */
     fun <T> Y0(list: List<T>): T? = list.singleOrNull()
+    /** A list of the given elements (listOf's vararg form as the list-building call the sources make). */
+    fun <T> t(vararg elements: T): List<T> = listOf(*elements)
 }
