@@ -23,8 +23,8 @@ class EncryptedRepositoryTest {
         override fun remove(key: String) { values.remove(key) }
         override fun reset() = values.clear()
         override fun observeString(key: String): Observable<String> = Observable.just(values[key] ?: "")
-        override fun observeStringOrDefault(key: String, default: String?): Observable<String> =
-            Observable.just(values[key] ?: default ?: "")
+        override fun observeStringOrDefault(key: String, default: String): Observable<String> =
+            Observable.just(values[key] ?: default)
         override fun putBoolean(key: String, value: Boolean) = throw UnsupportedOperationException()
         override fun getBoolean(key: String, defaultValue: Boolean) = throw UnsupportedOperationException()
         override fun observeBoolean(key: String, defaultValue: Boolean): Observable<Boolean> = throw UnsupportedOperationException()
