@@ -1,6 +1,5 @@
 package app.di
 
-import analytics2.AnalyticsTracker
 import android.app.Application
 import android.content.Context
 import android.renderscript.RenderScript
@@ -154,7 +153,7 @@ import au.com.valrevan.worker.RootDetectionWorker
 import au.com.valrevan.yearinreview.view.activity.YearInReviewActivity
 import com.valrevan.service.api.marketplace.MarketplaceService
 import com.valrevan.service.api.threefa.ThreeFaService
-import com.squareup.picasso.q_2
+import api.deprecation.ApiDeprecationTrackerImpl
 import analytics2.Analytics
 import android.os.Handler
 import android.util.LruCache
@@ -201,7 +200,6 @@ import au.com.valrevan.analytics.model.AnalyticsModel
 import com.valrevan.service.api.androidpay.AndroidPayService
 import com.valrevan.service.api.announcement.AnnouncementService
 import app.api.ApiCallTracker
-import api.deprecation.ApiDeprecationTrackerImpl
 import com.valrevan.service.api.ApigeeAPI
 import app.network.AppHeaderInterceptor
 import app.network.AppRepositoryInterceptor
@@ -254,7 +252,6 @@ import com.valrevan.service.api.payee.PayeeService
 import payments.permissions.PaymentPermissionSource
 import com.valrevan.service.api.payment.PaymentService
 import com.valrevan.service.api.permission.PermissionsService
-import com.squareup.picasso.Picasso
 import com.valrevan.service.api.preference.PreferenceService
 import com.valrevan.service.api.ProductionApi
 import com.valrevan.service.api.quabeza.QuabeZaService
@@ -369,7 +366,7 @@ interface AppComponent {
 
     fun foregroundActivityTracker(): ForegroundActivityTracker
 
-    fun imageLoader(): q_2
+    fun imageLoader(): ApiDeprecationTrackerImpl
 
     fun preferenceRepository(): PreferenceRepository
 
@@ -656,7 +653,7 @@ interface AppComponent {
 
     fun feedbackRepository(): FeedbackRepository
 
-    fun analyticsTracker(): AnalyticsTracker
+    fun analyticsTracker(): ForegroundActivityTracker
 
     fun mfaActivityApi(): MfaActivityApi
 
@@ -722,6 +719,24 @@ interface AppComponent {
     fun userDataStore(): TypedPreferences
 
     fun appEnvironment(): AppEnvironment
+
+    /**
+     * The members below fill the fields every activity and fragment injects from the app
+     * component: each subcomponent hands them on when it injects a screen.
+     */
+    fun router(): SessionManager
+
+    fun preferences(): AppEnvironment
+
+    fun analytics(): Analytics
+
+    fun navigator(): ActivityLauncher
+
+    fun settings(): AppNavigator
+
+    fun logger(): FeatureToggle
+
+    fun tracker(): ForegroundActivityTracker
 
     /**
      * The same repository as miawRepository(), read as a property by the application class.
@@ -1213,14 +1228,6 @@ class AppComponent2 private constructor(
 
     private val newToBankApiProvider: Provider<NewToBankAPI> = DoubleCheck.provider(Provider {
         apiModule.provideNewToBankApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), newToBankErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), akamaiInterceptorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
-    })
-
-    private val baseOkHttpClientProvider: Provider<ax.E_2> = DoubleCheck.provider(Provider {
-        apiModule.provideBaseOkHttpClient()
-    })
-
-    private val picassoProvider: Provider<Picasso> = DoubleCheck.provider(Provider {
-        apiModule.providePicasso(contextProvider.get(), baseOkHttpClientProvider.get())
     })
 
     private val sslModelProvider: Provider<SslModel> = Provider {
@@ -1853,6 +1860,22 @@ class AppComponent2 private constructor(
 
     override fun getContext(): Context = contextProvider.get()
 
+    override fun analyticsTracker(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
+
+    override fun router(): SessionManager = sessionManagerProvider.get()
+
+    override fun preferences(): AppEnvironment = appEnvironmentProvider.get()
+
+    override fun analytics(): Analytics = analyticsProvider.get()
+
+    override fun navigator(): ActivityLauncher = activityLauncherProvider.get()
+
+    override fun settings(): AppNavigator = appNavigator()
+
+    override fun logger(): FeatureToggle = featureToggleProvider.get()
+
+    override fun tracker(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
+
     override fun dataCache(): Cache = cacheProvider.get()
 
     override fun tpaRepository(): TpaRepository = tpaRepositoryProvider.get()
@@ -1897,7 +1920,7 @@ class AppComponent2 private constructor(
 
     override fun ntbRepository(): NtbRepository = ntbRepositoryProvider.get()
 
-    override fun imageLoader(): q_2 = picassoProvider.get()
+    override fun imageLoader(): ApiDeprecationTrackerImpl = apiDeprecationTrackerImplProvider.get()
 
     override fun preferenceRepository(): PreferenceRepository = preferenceRepositoryProvider.get()
 
