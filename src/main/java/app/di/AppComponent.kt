@@ -738,6 +738,18 @@ interface AppComponent {
 
     fun tracker(): ForegroundActivityTracker
 
+    fun errorHandler(): DefaultErrorHandler
+
+    fun schedulerProvider(): SchedulerProvider
+
+    /**
+     * The main-thread scheduler; secondScheduler is the io one. Both have the same type, so only
+     * the accessor name tells them apart.
+     */
+    fun scheduler(): fu.u_2
+
+    fun secondScheduler(): fu.u_2
+
     /**
      * The same repository as miawRepository(), read as a property by the application class.
      */
@@ -1875,6 +1887,14 @@ class AppComponent2 private constructor(
     override fun logger(): FeatureToggle = featureToggleProvider.get()
 
     override fun tracker(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
+
+    override fun errorHandler(): DefaultErrorHandler = defaultErrorHandlerProvider.get()
+
+    override fun schedulerProvider(): SchedulerProvider = schedulerProviderProvider.get()
+
+    override fun scheduler(): fu.u_2 = mainSchedulerProvider.get()
+
+    override fun secondScheduler(): fu.u_2 = ioSchedulerProvider.get()
 
     override fun dataCache(): Cache = cacheProvider.get()
 
