@@ -279,6 +279,8 @@ import com.valrevan.service.api.ValrevanBankingOnlinePublicAPI
 import com.valrevan.service.api.vrr.VariableRateReviewService
 import com.valrevan.service.api.wealth.WealthService
 import app.di3.ServiceModule2
+import app.errors2.PolicyErrorMessages
+import app.errors2.StatementErrorMessages
 import app.di3.ChatModule
 import app.notification.listeners.ChatStateProvider
 import geofence.notification.GeofenceAirportNotifier
@@ -749,6 +751,33 @@ interface AppComponent {
     fun scheduler(): fu.u_2
 
     fun secondScheduler(): fu.u_2
+
+    fun environment(): MBankingMacUserAccountEnvironment
+
+    /**
+     * The build environment's name, the same String the account environment is built with.
+     */
+    fun environmentName(): String
+
+    fun serializer(): Serializer
+
+    fun transactionRepositoryImpl(): TransactionRepositoryImpl
+
+    fun userService2(): UserService2
+
+    fun locationConsentStore(): LocationConsentStore
+
+    fun paymentPermissionSource(): PaymentPermissionSource
+
+    fun errorMessageResolver(): ErrorMessageResolver
+
+    fun policyErrorMessages(): PolicyErrorMessages
+
+    fun statementErrorMessages(): StatementErrorMessages
+
+    fun uiScheduler(): fu.u_2
+
+    fun analyticsReporter(): ForegroundActivityTracker
 
     /**
      * The same repository as miawRepository(), read as a property by the application class.
@@ -1895,6 +1924,30 @@ class AppComponent2 private constructor(
     override fun scheduler(): fu.u_2 = mainSchedulerProvider.get()
 
     override fun secondScheduler(): fu.u_2 = ioSchedulerProvider.get()
+
+    override fun environment(): MBankingMacUserAccountEnvironment = macUserAccountEnvironmentProvider.get()
+
+    override fun environmentName(): String = buildEnvironmentProvider.get()
+
+    override fun serializer(): Serializer = serializerProvider.get()
+
+    override fun transactionRepositoryImpl(): TransactionRepositoryImpl = transactionRepositoryImplProvider.get()
+
+    override fun userService2(): UserService2 = userServiceProvider.get()
+
+    override fun locationConsentStore(): LocationConsentStore = locationConsentStoreProvider.get()
+
+    override fun paymentPermissionSource(): PaymentPermissionSource = paymentPermissionSourceProvider.get()
+
+    override fun errorMessageResolver(): ErrorMessageResolver = errorMessageResolverProvider.get()
+
+    override fun policyErrorMessages(): PolicyErrorMessages = repositoryModule.provideDeviceStore(contextProvider.get())
+
+    override fun statementErrorMessages(): StatementErrorMessages = repositoryModule.provideTokenStore(contextProvider.get())
+
+    override fun uiScheduler(): fu.u_2 = mainSchedulerProvider.get()
+
+    override fun analyticsReporter(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
 
     override fun dataCache(): Cache = cacheProvider.get()
 
