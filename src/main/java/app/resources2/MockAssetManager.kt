@@ -1,9 +1,9 @@
 package app.resources2
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.MaybeEmitter
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.Single
 import java.io.File
 import logging.Logger2
 import okhttp3.MediaType.Companion.toMediaType
