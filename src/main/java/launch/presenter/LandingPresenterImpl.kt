@@ -7,7 +7,7 @@ import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag
 import app.intents2.IntentNavigator
 import app.navigation2.DismissableNavigationView
-import launch.analytics.LaunchScreenView
+import app.analytics.AppAnalytics
 
 class LandingPresenterImpl(
     private val analytics: Analytics,
@@ -47,6 +47,6 @@ class LandingPresenterImpl(
     override fun onAttach(view: DismissableNavigationView) {
         super.onAttach(view)
         // Tracked on every attach, so reattaching logs the screen view again.
-        analytics.trackScreenView(LaunchScreenView.NtbLandingEvent())
+        analytics.trackScreenView(AppAnalytics.NtbLandingEvent())
     }
 }

@@ -17,6 +17,6 @@ public final class WelcomeModuleFactory implements c_2<LandingPresenter> {
      * e_2.e. Nothing is cached here.
      */
     public static LandingPresenter createComponent(BankingPresenterFactory bankingPresenterFactory, IntentNavigator bankingAppNavigator, Analytics analytics, FeatureFlags featureFlags) {
-        return e_2.e(bankingPresenterFactory.providePresenter(bankingAppNavigator, analytics, featureFlags));
+        return e_2.e(bankingPresenterFactory.create(bankingAppNavigator, analytics, featureFlags));
     }
 }
