@@ -669,16 +669,14 @@ class IntentNavigator {
     }
 
     fun openOffersForAlertAccount(resourceId: String?, bsb: String? = null, accountNumber: String? = null, productId: String? = null, isNtb: Boolean = false, isPrimary: Boolean = true, fromAlert: Boolean = false, channelId: String? = null): Intent {
-        // The argument names do not match the field names. channelId becomes statusCode and
-        // fromAlert becomes fromVanillaAlert.
         val newAccountDetails = NewAccountDetails(
             resourceId = resourceId,
             bsb = bsb,
-            accountNo = accountNumber,
+            accountNumber = accountNumber,
             isNtb = isNtb,
-            isPrimaryApplicant = isPrimary,
-            fromVanillaAlert = fromAlert,
-            statusCode = channelId,
+            isPrimary = isPrimary,
+            fromAlert = fromAlert,
+            channelId = channelId,
             productId = productId,
         )
         return Intent().setClassName(
