@@ -14,7 +14,7 @@ abstract class AccountOpeningLabel(
     /**
      * Resolves the product name first, then fills it into the application format; extra unused.
      */
-    override fun describe(extra: MfaAccountOpeningActivityDetailsWrapperDto): String =
+    override fun getTitle(extra: MfaAccountOpeningActivityDetailsWrapperDto): String =
         resources.getString(StringIds.applicationDescriptionFormat, resources.getString(resourceId))
 
     /** String resource of the product name inserted into the description. */

@@ -11,7 +11,7 @@ abstract class ApplicationSubmittingLabel(private val appContext: Context) : Mfa
     /**
      * Resolves the product name first, then fills it into the application format; extra unused.
      */
-    override fun describe(extra: MfaApplicationSubmittingActivityDetailsWrapperDto): String =
+    override fun getTitle(extra: MfaApplicationSubmittingActivityDetailsWrapperDto): String =
         resources.getString(StringIds.applicationDescriptionFormat, resources.getString(resourceId))
 
     /** String resource of the product name inserted into the description. */

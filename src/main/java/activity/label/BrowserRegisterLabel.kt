@@ -14,6 +14,6 @@ class BrowserRegisterLabel(
     /**
      * Same text whatever the portal flags or request details; neither is read here.
      */
-    override fun describe(extra: BrowserRegisterRequestDetails): String =
+    override fun getTitle(extra: BrowserRegisterRequestDetails): String =
         resources.getString(StringIds.browserRegisterDescription)
 }

@@ -10,5 +10,5 @@ class CardActivateLabel(
     /**
      * Fixed card-activation text; the card details in extra are never read.
      */
-    override fun describe(extra: MfaCardActivateDetailsDto): String = resources.getString(StringIds.cardActivateDescription)
+    override fun getTitle(extra: MfaCardActivateDetailsDto): String = resources.getString(StringIds.cardActivateDescription)
 }

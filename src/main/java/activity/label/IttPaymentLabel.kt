@@ -4,7 +4,7 @@ import android.content.Context
 import com.valrevan.service.api.mfa.model.payment.MfaBbIttPaymentDto
 
 /**
- * No describe override, so it uses the generic payment description.
+ * No getTitle override, so it uses the generic payment description.
  */
 class IttPaymentLabel(context: Context) : BaseActivityLabel<MfaBbIttPaymentDto>(context) {
 }

@@ -8,5 +8,5 @@ class OpenAccountLabel(context: Context) : BaseActivityLabel<MfaBbOpenAccountDto
     /**
      * Fixed open-account text; the account details in extra are never read.
      */
-    override fun describe(extra: MfaBbOpenAccountDto): String = resources.getString(StringIds.openAccountDescription)
+    override fun getTitle(extra: MfaBbOpenAccountDto): String = resources.getString(StringIds.openAccountDescription)
 }

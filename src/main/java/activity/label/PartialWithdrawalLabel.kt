@@ -8,5 +8,5 @@ class PartialWithdrawalLabel(context: Context) : BaseActivityLabel<MfaBbTdPartia
     /**
      * Fixed partial-withdrawal text; the withdrawal details in extra are never read.
      */
-    override fun describe(extra: MfaBbTdPartialWithdrawalDto): String = resources.getString(StringIds.partialWithdrawalDescription)
+    override fun getTitle(extra: MfaBbTdPartialWithdrawalDto): String = resources.getString(StringIds.partialWithdrawalDescription)
 }

@@ -10,6 +10,6 @@ class PayeeLabel(
     /**
      * Same text for every payee; the payee details are not read.
      */
-    override fun describe(extra: BbPayeeDto): String  =
+    override fun getTitle(extra: BbPayeeDto): String  =
         resources.getString(StringIds.payeeDescription)
 }

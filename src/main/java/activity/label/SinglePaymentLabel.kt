@@ -5,7 +5,7 @@ import com.valrevan.service.api.mfa.model.payment.MfaBbSinglePaymentDto
 import com.valrevan.service.api.payment.model.BbPaymentKnownStatus
 
 /**
- * No describe override, so it uses the generic payment description.
+ * No getTitle override, so it uses the generic payment description.
  */
 class SinglePaymentLabel(context: Context) : BaseActivityLabel<MfaBbSinglePaymentDto>(context) {
     companion object {
