@@ -20,7 +20,7 @@ class MfaMapItem(
     address: String? = null,
     isClickable: Boolean = true
 ) : BaseItem<MfaMapItem.ItemData, MfaMapViewHolder>(
-    data = ItemData(title, longitude, lat, showMarker, zoomLevel, address, isClickable)
+    item = ItemData(title, longitude, lat, showMarker, zoomLevel, address, isClickable)
 ) {
     /**
      * Every field is a primitive, String or nullable String, so the whole object can be serialised

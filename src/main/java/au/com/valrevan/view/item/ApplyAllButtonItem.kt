@@ -19,7 +19,7 @@ open class ApplyAllButtonItem(val textRes: Int, val buttonRes: Int, val hintText
     data class ItemData(val textRes: Int, val buttonRes: Int, val hintText: String?, val isButtonEnabled: Boolean, val showTopDivider: Boolean, val showButtonDivider: Boolean, val isTaggingEnabled: Boolean) : Serializable
 
     override fun onBindViewHolder(holder: ApplyAllButtonViewHolder, itemAdapterListener: ItemAdapterListener) {
-        holder.setContent(getItem(), itemAdapterListener)
+        holder.setContent(item, itemAdapterListener)
     }
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ApplyAllButtonViewHolder {

@@ -18,11 +18,11 @@ class MacAlertCardItem(header: String? = null, content: CharSequence? = null, pr
      * The id is the header's hash widened to Long, and a null header gives 0. Cards with equal
      * headers, or colliding hashes, share an id.
      */
-    override fun getId(): Long = getItem().header?.hashCode()?.toLong() ?: 0
+    override fun getId(): Long = item.header?.hashCode()?.toLong() ?: 0
 
     override fun onBindViewHolder(holder: MacAlertCardViewHolder, itemAdapterListener: ItemAdapterListener) {
         // textParts is passed alongside ItemData, which already holds the same list.
-        holder.setContent(getItem(), textParts, itemAdapterListener)
+        holder.setContent(item, textParts, itemAdapterListener)
     }
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): MacAlertCardViewHolder {

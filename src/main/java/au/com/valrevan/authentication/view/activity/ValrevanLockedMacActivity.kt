@@ -14,7 +14,7 @@ import app.recover.ui.UnlockActivity
 import unlocking.UnlockMacModule
 import util.getAppComponent
 
-internal class ValrevanLockedMacActivity : UnlockActivity() {
+class ValrevanLockedMacActivity : UnlockActivity() {
     companion object {
         fun createIntent(
             context: Context,
