@@ -1,6 +1,6 @@
 package mfa.activity
 
-import app.analytics5.SessionIdProvider
+import app.analytics5.MeltaTecSdk as SessionIdProvider
 import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.ChannelServicesAPI

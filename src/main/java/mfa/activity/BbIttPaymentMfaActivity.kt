@@ -1,7 +1,7 @@
 package mfa.activity
 
 import app.mfa.MfaActivityApi
-import app.session.SessionIdProvider
+import app.analytics5.MeltaTecSdk as SessionIdProvider
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.toStatusEnum

@@ -16,7 +16,7 @@ import authenticator.ui.ChannelProfile
 import profile.SelectProfiles
 import app.analytics4.ScreenName
 import session.SessionContext
-import session.SessionContextTracker
+import app.analytics5.MeltaTecSdk as SessionContextTracker
 import util.getAppComponent
 import app.biometric2.ViewModelFactory
 import javax.inject.Inject
