@@ -88,7 +88,6 @@ import app.profile.UserProfileProvider
 import app.qualifier.AppNavigation
 import repayment2.RepaymentRepository
 import reports.ReportService
-import app.scheduler.Scheduler
 import app.securitysettings.SecuritySettingsRepository
 import app.session.SessionManager
 import app.shortcuts.ShortcutRefresher
@@ -494,7 +493,7 @@ interface AppComponent {
      * This shares the Scheduler type with mainScheduler and is told apart only by accessor name.
      * Swapping the two calls swaps which scheduler a caller gets.
      */
-    fun ioScheduler(): Scheduler
+    fun ioScheduler(): fu.u_2
 
     @Named("DashboardModel")
     fun dashboardModel(): DashboardModel
@@ -534,7 +533,7 @@ interface AppComponent {
     /**
      * This is the counterpart of ioScheduler, with the same type and no qualifier.
      */
-    fun mainScheduler(): Scheduler
+    fun mainScheduler(): fu.u_2
 
     fun onBoardingRepository(): OnBoardingRepository
 
@@ -2216,9 +2215,9 @@ class AppComponent2 private constructor(
 
     override fun intentNavigator(): IntentNavigator = intentNavigatorProvider.get()
 
-    override fun ioScheduler(): Scheduler = ioSchedulerProvider.get()
+    override fun ioScheduler(): fu.u_2 = ioSchedulerProvider.get()
 
-    override fun mainScheduler(): Scheduler = mainSchedulerProvider.get()
+    override fun mainScheduler(): fu.u_2 = mainSchedulerProvider.get()
 
     // Member injection: the platform creates these objects, so their @Inject fields are set here.
 
