@@ -140,7 +140,6 @@ import au.com.valrevan.repository.feedback.model.FeedbackRepository
 import au.com.valrevan.repository.homeloan.HomeLoanRepository
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.profile.model.SearchAddressRepository
-import au.com.valrevan.repository.user.repository.UserRepository
 import au.com.valrevan.search.model.SearchModel
 import au.com.valrevan.service.DataShareService
 import au.com.valrevan.service.LoadDataBackgroundWorker
@@ -450,7 +449,7 @@ interface AppComponent {
 
     fun scheduledExecutor(): ScheduledExecutor
 
-    fun userRepository(): UserRepository
+    fun userRepository(): UserService2
 
     fun dorveNoHelpChecker(): DorveNoHelpChecker
 
@@ -1933,6 +1932,8 @@ class AppComponent2 private constructor(
     override fun transactionRepositoryImpl(): TransactionRepositoryImpl = transactionRepositoryImplProvider.get()
 
     override fun userService2(): UserService2 = userServiceProvider.get()
+
+    override fun userRepository(): UserService2 = userServiceProvider.get()
 
     override fun locationConsentStore(): LocationConsentStore = locationConsentStoreProvider.get()
 
