@@ -73,3 +73,6 @@ fun <T, U> Observable<T>.w0(clazz: Class<U>): Observable<U> = ofType(clazz)
 
 /** Observable.lastOrError under its renamed name. */
 fun <T> Observable<T>.p0(): io.reactivex.Single<T> = lastOrError()
+
+/** Observable.debounce. */
+fun <T> Observable<T>.t(timeout: Long, unit: TimeUnit): Observable<T> = debounce(timeout, unit)

@@ -4,6 +4,8 @@ import app.core.ApiException2
 import filetransfer.FileProgress
 import fu.o_2
 import fu.p_2
+import fu.f
+import fu.t
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -84,7 +86,7 @@ open class FileStorage constructor(private val folderPath: () -> String?) :
         return file.list()
     }
 
-    override fun exists(filePath: String): Boolean {
+    override fun exists2(filePath: String): Boolean {
         val file = File(filePath)
         if (file.isDirectory) {
             throw UnsupportedOperationException("Can only delete files")

@@ -221,17 +221,17 @@ class MockAssetManager(
         // Process fileName with suffix if needed
         if (mRequestSelector?.isEnabled() == true) {
             val listener = LoadCallback(this, apiCallInfo, subscriber, folderName, type)
-            val selection = Selection2(callFolder = folderName)
+            val selection = Selection2(name = folderName)
             selection.delayResponse = mDelayMilli
             selection.defaultOption = mDefaultFileName
             selection.apiInterfaceName = apiCallInfo?.interfaceClass?.simpleName
             selection.apiMethodName = apiCallInfo?.interfaceMethod?.name
             // Lists the folder with its last extension removed, e.g. "users.list" lists "users". A
             // name without a dot is listed as is.
-            selection.fileNameList = mFileManager.listFiles(folderName.substringBeforeLast("."))!!
+            selection.updateFileNameList(mFileManager.listFiles(folderName.substringBeforeLast("."))!!)
             // Hands over the shared map itself, not a snapshot.
-            selection.errorNameToThrowable = knownErrors
-            selection.listener = listener
+            selection.updateErrorNameToThrowable(knownErrors)
+            selection.updateListener(listener)
             mRequestSelector.dispatch(selection)
         } else {
             // Any default other than "default.json" overrides the caller's fileName. "users" with
