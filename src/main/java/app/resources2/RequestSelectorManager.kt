@@ -68,7 +68,7 @@ class RequestSelectorManager(private val repository: TypedPreferences,
         if (mapping != null) {
             // Auto-apply saved mapping to the selection
             selection.defaultOption = mapping.selectedOption
-            selection.delayMs = mapping.delayMs
+            selection.delayResponse = mapping.delayMs
             // Continue automatically only when a listener is attached
             if (selection.listener != null) {
                 selection.reportSelection() // auto-continue
@@ -97,7 +97,7 @@ class RequestSelectorManager(private val repository: TypedPreferences,
 
 
     fun getCurrentActivityName(): String {
-        return activityHelper.getActivity()?.javaClass?.simpleName ?: "Unknown"
+        return activityHelper.activity?.javaClass?.simpleName ?: "Unknown"
     }
 
 
