@@ -73,3 +73,6 @@ fun <T, U> Observable<T>.w0(clazz: Class<U>): Observable<U> = ofType(clazz)
 
 /** Observable.lastOrError under its renamed name. */
 fun <T> Observable<T>.p0(): io.reactivex.Single<T> = lastOrError()
+
+/** Observable.subscribe(onNext) under its renamed name. */
+fun <T> Observable<T>.Q0(onNext: Consumer<in T>): io.reactivex.disposables.Disposable = subscribe(onNext)

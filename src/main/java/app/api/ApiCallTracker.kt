@@ -9,6 +9,10 @@ import ax.I_2
 import fu.o_2
 import fu.x
 import fu.B
+import fu.Q0
+import ax.g
+import ax.l0
+import ax.n
 import Gu.a_2
 import java.util.concurrent.TimeUnit
 
