@@ -24,14 +24,14 @@ import app.creditcard.repayment2.PaymentConfirmFragment
 import app.creditcard.repayment2.PaymentDelayedFragment
 import app.binding.ActivityPaymentV2Binding
 import app.dashboard.feature.FeatureFlag
-import injection.AppComponent
+import app.di.AppComponent
 import app.di8.PaymentPresenterFactory
 import app.di8.PaymentsInjector
 import app.inject.setters.PaymentDeclinedFragment
 import app.payee.callbacks.PayeeLookupAlertHost
 import app.payment.inject.PayeeEditorView
 import app.payment.presenter.PayeeLookupPresenter
-import util.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.repository.payee.model.LookupAlertType
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.widget.ToastHelper
