@@ -1,9 +1,10 @@
 package accountutil
 
 import app.util3.formatDate
+import java.util.Date
 
 /**
  * Weekday and month abbreviations, two-digit day, four-digit year, 24-hour time.
  */
 fun Long.formatTimestamp(): String =
-    formatDate(this, "E, dd MMM yyyy HH:mm:ss")
+    Date(this).formatDate("E, dd MMM yyyy HH:mm:ss")

@@ -25,7 +25,7 @@ data class TaxDetailsUiState(
     val showJointAccountBanner: Boolean = false,
 
     // Exemption Options
-    val exemptionOptions: List<ExemptionType> = ExemptionType.getValuesLazy(),
+    val exemptionOptions: List<ExemptionType> = ExemptionType.values,
 
     // Exemption Type
     val selectedExemptionType: ExemptionType? = null,
