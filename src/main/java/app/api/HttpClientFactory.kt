@@ -1,0 +1,47 @@
+package app.api
+
+import ax.B_2
+import ax.E_2
+import ax.b_2
+import okhttp3.Interceptor
+
+/**
+ * The API clients' OkHttp client, built by [ApiProvider.createClient]: timeouts, authenticator,
+ * interceptors, logging, certificate pins (or, with SSL checks off, a trust-all socket factory)
+ * and the payment cookie jar.
+ */
+object HttpClientFactory {
+
+    /** [ApiProvider.createClient] under the names these clients pass: files is the network interceptor. */
+    fun create(
+        files: B_2?,
+        timeout: Long,
+        enableSsl: Boolean,
+        showLog: Boolean,
+        authenticator: b_2?,
+        vararg interceptors: B_2?
+    ): E_2 = ApiProvider.createClient(files, timeout, enableSsl, showLog, authenticator, *interceptors)
+
+    /**
+     * The same client with the request interceptors named one by one, in the order given. A plain
+     * OkHttp [interceptor] (such as the request tagger) goes on last.
+     */
+    fun createClient(
+        networkInterceptor: B_2?,
+        timeout: Long,
+        isEnableSslCheck: Boolean,
+        showLog: Boolean,
+        authenticator: b_2?,
+        requestInterceptor: B_2?,
+        measurePolicy: B_2?,
+        mAkamaiInterceptor: B_2? = null,
+        mCommonServiceInterceptor: B_2?,
+        interceptor: Interceptor? = null
+    ): E_2 {
+        val client = ApiProvider.createClient(
+            networkInterceptor, timeout, isEnableSslCheck, showLog, authenticator,
+            requestInterceptor, measurePolicy, mAkamaiInterceptor, mCommonServiceInterceptor
+        )
+        return if (interceptor == null) client else client.newBuilder().addInterceptor(interceptor).build()
+    }
+}
