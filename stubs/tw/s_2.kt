@@ -9,4 +9,12 @@ object s_2 {
 
     /** isBlank. */
     fun B0(text: CharSequence): Boolean = text.isBlank()
+    /** equals(other, ignoreCase). */
+    fun O(text: String?, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
+
+    /** removePrefix. */
+    fun S0(text: String, prefix: CharSequence): String = text.removePrefix(prefix)
+
+    /** trim. */
+    fun D1(text: CharSequence): CharSequence = text.trim()
 }
