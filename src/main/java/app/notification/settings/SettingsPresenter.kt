@@ -216,7 +216,7 @@ internal class SettingsPresenter(
             name = accountName!!,
             description = accountDescription,
             checked = accountSetting.enabled,
-            type = account?.accountTypeEnum
+            accountType = account?.accountTypeEnum
         )
     }
 
@@ -225,17 +225,17 @@ internal class SettingsPresenter(
         categoriesWrapper: CategoryList,
         accountSetting: AccountSetting
     ): CategoryNotificationSetting2 {
-        // configureAmount is true only when a "min_amount" rule exists. name uses !!, so a
-        // category id missing from the list throws. id holds the account id, not the category id.
+        // editable is true only when a "min_amount" rule exists. name uses !!, so a category id
+        // missing from the list throws.
         val minRule = categorySetting.rules.find { it.id == "min_amount" }
         val category = categoriesWrapper.categories.find { it.id == categorySetting.category }
         return CategoryNotificationSetting2(
-            id = accountSetting.accountId,
+            accountId = accountSetting.accountId,
             categoryId = categorySetting.category,
             name = category?.displayName!!,
             amount = minRule?.value,
             checked = categorySetting.enabled,
-            configureAmount = minRule != null,
+            editable = minRule != null,
             canDisable = category.canDisable
         )
     }
