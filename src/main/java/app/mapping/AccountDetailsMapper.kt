@@ -20,7 +20,7 @@ class AccountDetailsMapper {
                 val address = addressMapper.toAddress(dto.mailing!!)
                 // Editable only when the read-only flag is explicitly false; null flags or a null
                 // value give false.
-                address.canEdit = dto.flags?.isMailingAddressReadOnly == false
+                address.isCanEdit = dto.flags?.isMailingAddressReadOnly == false
                 newDetails.address = address
             } catch (e: MessageException) {
                 Timber.tag(AccountDetailsMapper::class.java.simpleName).e(e)
@@ -40,7 +40,7 @@ class AccountDetailsMapper {
         newDetails.isContactDetailsFromOmniChannel = false
         // When flags are absent, these three fields keep their AccountDetails defaults.
         dto.flags?.let {
-            newDetails.emailReadOnly = it.isEmailReadOnly
+            newDetails.isEmailReadOnly = it.isEmailReadOnly
             newDetails.isProfileEmail = it.isProfileEmail
             newDetails.isMailingAddressReadOnly = it.isMailingAddressReadOnly
         }
