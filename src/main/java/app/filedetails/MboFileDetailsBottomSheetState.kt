@@ -5,7 +5,7 @@ import au.com.valrevan.mbo.tasks.ui.model.MboFileDetailsUiState
 /**
  * Represents the state of the file details sheet.
  */
-internal data class MboFileDetailsBottomSheetState(
+internal data class FileDetailsSheetState(
     val title: String = "",
     val loadingState: LoadingState = LoadingState.Init,
 ) {
