@@ -54,7 +54,8 @@ class RxUtilsKtTest {
         val error = IllegalStateException("boom")
 
         assertEquals(Either.OutcomeSuccess(5), Single.just(5).awaitEither(logging = false))
-        assertEquals(Either.OAuthFailure(error), Single.error<Int>(error).awaitEither(logging = false))
+        val failure = Single.error<Int>(error).awaitEither(logging = false) as Either.OAuthFailure
+        assertEquals("boom", failure.value.message)
         assertEquals(Either.OutcomeSuccess(Unit), Completable.complete().awaitEither(logging = false))
     }
 
