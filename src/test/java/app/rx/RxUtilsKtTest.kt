@@ -54,14 +54,9 @@ class RxUtilsKtTest {
         val error = IllegalStateException("boom")
 
         assertEquals(Either.OutcomeSuccess(5), Single.just(5).awaitEither(logging = false))
-<<<<<<< HEAD
-        val failure = Single.error<Int>(error).awaitEither(logging = false) as Either.OAuthFailure
-        assertEquals("boom", failure.value.message)
-=======
         // coroutines may hand back a copy of the error (stack-trace recovery), so its message is compared
         val failure = Single.error<Int>(error).awaitEither(logging = false) as Either.OAuthFailure
         assertEquals(error.message, failure.value.message)
->>>>>>> main
         assertEquals(Either.OutcomeSuccess(Unit), Completable.complete().awaitEither(logging = false))
     }
 
