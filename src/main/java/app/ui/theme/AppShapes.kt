@@ -4,6 +4,9 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
+import app.ui.util.CornerType
+import app.ui.util.TypedCornerShape
+import app.ui.util.TypedRoundedCornerShape
 
 /** The app's corner shapes, read through AppTheme.shape. */
 class AppShapes {
@@ -14,6 +17,8 @@ class AppShapes {
     fun card(): Shape = card
     val cardShape: Shape = RoundedCornerShape(8.dp)
     fun cardShape(): Shape = cardShape
+    /** The corner shape that shadows follow unless given another; the same 8dp rounding as a card. */
+    val defaultCornerShape: TypedCornerShape = TypedRoundedCornerShape(CornerType.Dp(8.dp))
     val chatBubble: Shape = RoundedCornerShape(16.dp)
     val handle: Shape = CircleShape
     fun handle(): Shape = handle

@@ -34,15 +34,15 @@ internal fun DrawScope.drawShadow(shadow: List<ShadowStyle>, radius: TypedCorner
         frameworkPaint.color = s.color.toArgb()
         val radiusPx: Float
         when (val corners = radius.type) {
-            is CornerSize.DpCornerSize -> {
+            is CornerType.Dp -> {
                 radiusPx = corners.value.toPx()
             }
-            is CornerSize.PercentCornerSize -> {
+            is CornerType.Percent -> {
                 // Percent is taken of the width only. For example, a width of 200px at 10 gives a
                 // 20px radius.
                 radiusPx = (size.width / 100) * (corners.value)
             }
-            is CornerSize.UnsetCornerSize -> {
+            is CornerType.Unset -> {
                 // An unset size is used as raw pixels, with no density conversion.
                 radiusPx = corners.value
             }
