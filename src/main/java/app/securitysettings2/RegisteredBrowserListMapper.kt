@@ -7,7 +7,7 @@ class RegisteredBrowserListMapper {
     fun toDomain(dto: RegisteredBrowserListDtoWrapper): RegisteredBrowserList {
 
         return RegisteredBrowserList(
-            registeredBrowsers = dto.data?.map {
+            registeredBrowserList = dto.data?.map {
                 RegisteredBrowserMapper().toDomain(it)
             }.orEmpty(),
         )

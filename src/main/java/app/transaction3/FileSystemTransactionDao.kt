@@ -13,7 +13,7 @@ class FileSystemTransactionDao(
     private val cache: Cache,
     private val scheduler: SchedulerProvider) : TransactionRepository {
 
-    companion object
+    companion object {}
 
     // True when the cache holds at least one transaction.
     override fun isEmpty() = !cache.get(TransactionList::class.java, key)?.list.isNullOrEmpty()

@@ -13,7 +13,7 @@ interface TransactionEditor {
 
     val id: String
 
-    operator fun get(): Observable<TransactionDetails>
+    fun get(): Observable<TransactionDetails>
 
     fun setInternalTransfer(isInternalTransfer: Boolean): Single<Transaction>
 

@@ -3,6 +3,7 @@ package app.wallpaper3
 import android.animation.Animator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.B
 import androidx.recyclerview.widget.e0
 import app.util3.AnimatorEndListener
 
@@ -20,7 +21,7 @@ class SwipeAnimator(val callback: ItemTouchHelper.SimpleCallback?) {
             .translationX(recyclerView.width.toFloat())
             .alpha(0.6f)
             .setDuration(200)
-            .setListener(object : AnimatorEndListener {
+            .setListener(object : AnimatorEndListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     callback?.B(holder, 32)
                     // The view stays slid off for 500 ms after the 200 ms slide, then is reset.

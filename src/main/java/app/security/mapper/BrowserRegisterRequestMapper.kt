@@ -13,10 +13,10 @@ class BrowserRegisterRequestMapper {
         return BrowserRegisterRequestDetails(
             browserType = dto.browserType,
             fingerprint = dto.fingerprint,
-            locationInfo = locationInfo?.formatAddress(),
+            address = locationInfo?.formatAddress(),
             timestamp = dto.timestamp,
-            longitude = locationInfo?.longitude,
-            latitude = locationInfo?.latitude
+            long = locationInfo?.longitude,
+            lat = locationInfo?.latitude
         )
     }
 }

@@ -16,7 +16,7 @@ class ManageTagsInteractorMboImpl(
     private val maxSelectedTags = Int.MAX_VALUE
     private var tagsInEdit: ArrayList<String> = ArrayList()
 
-    companion object
+    companion object {}
 
     override fun getScreenName(): String = ScreenName.MANAGE_TAGS.label
 
