@@ -24,8 +24,8 @@ class CategoryViewHolder (inflater: LayoutInflater, parent: ViewGroup) :
      */
     private fun getEffectiveListener(item: ItemAdapterListener): OnItemClickDashboardItem? {
         val listener = item.get()
-        if (listener is ItemAdapterSource<*>) {
-            return listener.itemListener().get()
+        if (listener is ItemAdapterSource) {
+            return listener.itemListener.get()
         }
         return listener
     }

@@ -23,7 +23,7 @@ class SeeMoreCategoryViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
     private fun getEffectiveListener(itemAdapterListener: ItemAdapterListener): OnItemClickDashboardItem? {
         val rawListener = itemAdapterListener.get()
         return if (rawListener is ItemAdapterSource) {
-            rawListener.getItemListener().get()
+            rawListener.itemListener.get()
         } else {
             rawListener
         }
