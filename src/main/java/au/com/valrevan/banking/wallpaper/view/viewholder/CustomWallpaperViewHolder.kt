@@ -36,7 +36,7 @@ class CustomWallpaperViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         root.setOnClickListener {
             // The listener is fetched at click time. Only a `NameListener` is called, with the
             // item's name, and any other type ignores the click.
-            itemAdapterListener.get<OnItemClickDashboardItem>().let {
+            itemAdapterListener.get().let {
                 when (it) {
                     is NameListener -> it.onName(item.item)
                 }
