@@ -53,7 +53,7 @@ class TncViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 val span2 = getLinkSpannable(
                     str2,
                     TNC,
-                    item.issuerUrl,
+                    item.valrevanUrl,
                     listener
                 )
                 // Joined with one space, matching the plain-text branch.
@@ -66,12 +66,12 @@ class TncViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     }
 
     /**
-     * Spans textToReplace within text as a link to url in the theme link colour. url may be null.
+     * Spans textToReplace within text as a link to url in the theme link colour.
      */
     private fun getLinkSpannable(
         text: String,
         textToReplace: String,
-        url: String?,
+        url: String,
         onUrlClickListener: UrlClickableSpan.OnUrlClickListener
     ): SpannableString {
         return text.applySpans(itemView.context.let {
