@@ -91,8 +91,8 @@ class SupplierProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         // Gives bindable holders a chance to release per-bind state when their row is recycled.
-        if (holder is BindableViewHolder<*>) {
-            (holder as BindableViewHolder<*>).onViewRecycled()
+        if (holder is BindableViewHolder) {
+            (holder as BindableViewHolder).onViewRecycled()
         }
     }
 
