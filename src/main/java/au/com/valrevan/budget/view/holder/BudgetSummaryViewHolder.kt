@@ -111,8 +111,8 @@ class BudgetSummaryViewHolder(private val binding: BudgetSummaryBinding) :
 
     private fun getEffectiveListener(itemAdapterListener: ItemAdapterListener): OnItemClickDashboardItem? {
         val clickItem = itemAdapterListener.get()
-        return if (clickItem is ItemAdapterSource<*>) {
-            clickItem.getItemListener().get()
+        return if (clickItem is ItemAdapterSource) {
+            clickItem.itemListener.get()
         } else {
             clickItem
         }
@@ -126,7 +126,7 @@ class BudgetSummaryViewHolder(private val binding: BudgetSummaryBinding) :
      */
 
     private fun getEffectivePosition(clickItem: OnItemClickDashboardItem): Int {
-        return if (clickItem is ItemAdapterSource<*>) {
+        return if (clickItem is ItemAdapterSource) {
             clickItem.count
         } else {
             adapterPosition
