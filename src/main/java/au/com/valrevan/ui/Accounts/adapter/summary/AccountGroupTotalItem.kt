@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
-import au.com.valrevan.recyclerview.adapter.ChangeTermPageStates
+import au.com.valrevan.recyclerview.adapter.Groupable
 import au.com.valrevan.ui.Accounts.adapter.summary.holder.AccountGroupTotalViewHolder
 
 import java.math.BigDecimal
@@ -16,7 +16,7 @@ import java.math.BigDecimal
  */
 class AccountGroupTotalItem(val total: BigDecimal?, var groupName: String?) :
         BaseItem<String, AccountGroupTotalViewHolder>("AccountGroupTotalItem"),
-        ChangeTermPageStates {
+        Groupable {
 
     override fun onBindViewHolder(holder: AccountGroupTotalViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(this)
@@ -30,9 +30,8 @@ class AccountGroupTotalItem(val total: BigDecimal?, var groupName: String?) :
     /**
      * Throws if groupName is null.
      */
-    override fun getGroupTag(): String {
-        return "accounts_group_tag_" + groupName!!
-    }
+    override val groupTag: String
+        get() = "accounts_group_tag_" + groupName!!
 
     override fun getId(): Long {
         return uniqueIdByGroupName

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
-import au.com.valrevan.recyclerview.adapter.ChangeTermPageStates
+import au.com.valrevan.recyclerview.adapter.Groupable
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.accounts.model.CardStatus
@@ -26,7 +26,7 @@ class AccountItem constructor(var account: Account,
                               val isInAppCredentialsEnabled: Boolean = false,
                               val excessOffsetFunds: Boolean = false,
                               val showQuabeZaInPlace: Boolean = false) :
-        BaseItem<String, AccountViewHolder>(account.id), ChangeTermPageStates {
+        BaseItem<String, AccountViewHolder>(account.id), Groupable {
 
     /**
      * These three are read once at construction, so assigning a new account later does not refresh
@@ -77,9 +77,8 @@ class AccountItem constructor(var account: Account,
         return AccountViewHolder(layoutInflater, parent)
     }
 
-    override fun getGroupTag(): String {
-        return "accounts_group_tag_" + account.groupName
-    }
+    override val groupTag: String
+        get() = "accounts_group_tag_" + account.groupName
 
     /**
      * Hash of the account.id key, widened to Long.

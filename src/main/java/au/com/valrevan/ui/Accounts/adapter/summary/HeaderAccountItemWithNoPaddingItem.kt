@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import au.com.valrevan.ui.Accounts.adapter.summary.holder.HeaderAccountNoPaddingViewHolder
 
 /**
- * A header that does not implement ChangeTermPageStates and so has no group tag here.
+ * A header that does not implement Groupable and so has no group tag here.
  */
 class HeaderAccountItemWithNoPaddingItem(title: String) : HeaderAccountItem<HeaderAccountNoPaddingViewHolder>(title) {
 

@@ -3,7 +3,7 @@ package au.com.valrevan.ui.Accounts.adapter.summary
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import au.com.valrevan.recyclerview.adapter.ChangeTermPageStates
+import au.com.valrevan.recyclerview.adapter.Groupable
 import au.com.valrevan.ui.Accounts.adapter.summary.holder.HeaderAccountViewHolder
 
 import java.util.UUID
@@ -18,7 +18,7 @@ class HeaderAccountItemWithPaddingItem(
         var isCanMoveDown: Boolean = false,
         var isGroupEmpty: Boolean = false,
         val uuid: String = UUID.randomUUID().toString()
-) : HeaderAccountItem<HeaderAccountViewHolder>(title), ChangeTermPageStates {
+) : HeaderAccountItem<HeaderAccountViewHolder>(title), Groupable {
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup):
             HeaderAccountViewHolder {
@@ -29,7 +29,6 @@ class HeaderAccountItemWithPaddingItem(
      * Same tag format as AccountItem and AccountGroupTotalItem, so a header, its accounts and its
      * total share one tag.
      */
-    override fun getGroupTag(): String {
-        return "accounts_group_tag_" + item
-    }
+    override val groupTag: String
+        get() = "accounts_group_tag_" + item
 }
