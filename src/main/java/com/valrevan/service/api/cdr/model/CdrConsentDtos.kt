@@ -4,6 +4,7 @@ import logging.Logger
 
 import app.util3.formatDate
 import app.util3.toCalendar
+import app.util3.parseCalendarFromFormats
 
 import app.address2.toTitleCase
 
@@ -77,5 +78,5 @@ val CdrConsentDto.isStatusRevokedOrExpired: Boolean
  */
 fun String?.toDate(): Date? {
     val dateFormats = listOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","yyyy-MM-dd'T'HH:mm:ss'Z'","dd/MM/yyyy HH:mm:ss","yyyy-MM-dd")
-    return this?.toCalendar(dateFormats)?.time
+    return this?.parseCalendarFromFormats(dateFormats)?.time
 }
