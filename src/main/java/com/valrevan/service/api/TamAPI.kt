@@ -168,29 +168,29 @@ interface TamAPI {
     @POST("api/v1/online/user/resetpassword/macs/{macId}/generateOTP")
     fun generateOtp(
         @Header("client-id") clientId: String,
-        @Path("macId") macId: String,
-        @Body otpDetailsDto: OtpPassphraseDetailsWrapperDto
+        @Path("macId") mac: String,
+        @Body otpPassphraseDetailsWrapper: OtpPassphraseDetailsWrapperDto
     ): v_2<OtpResultWrapperDto>
 
     @POST("api/v1/online/user/resetpassword/macs/{macId}/validateOTP")
     fun validateOtp(
         @Header("client-id") clientId: String,
-        @Path("macId") macId: String,
-        @Body otpDetailsDto: OtpPassphraseDetailsWrapperDto
+        @Path("macId") mac: String,
+        @Body otpPassphraseDetailsWrapper: OtpPassphraseDetailsWrapperDto
     ): v_2<OtpResultWrapperDto>
 
     @POST("api/v1/online/user/resetpassword/macs/{macId}/setPassphrase")
     fun setPassphrase(
         @Header("client-id") clientId: String,
-        @Path("macId") macId: String,
-        @Body otpDetailsDto: OtpPassphraseDetailsWrapperDto
+        @Path("macId") mac: String,
+        @Body otpPassphraseDetailsWrapper: OtpPassphraseDetailsWrapperDto
     ): v_2<AuthTokenDto>
 
     @POST("api/v1/online/user/resetpassword/macs/{macId}/setPassword")
     fun setPassword(
         @Header("client-id") clientId: String,
-        @Path("macId") macId: String,
-        @Body otpDetailsDto: OtpPasswordDetailsWrapperDto
+        @Path("macId") mac: String,
+        @Body otpPasswordDetailsWrapper: OtpPasswordDetailsWrapperDto
     ): v_2<AuthTokenDto>
 
     /**
@@ -200,13 +200,13 @@ interface TamAPI {
     @POST("api/v1/forgotpassword")
     fun forgotPassword(
         @Header("client_id") clientId: String,
-        @Body recoverPasswordDto: RecoverPasswordRequestDto
+        @Body recoverPasswordRequest: RecoverPasswordRequestDto
     ): v_2<RecoverPasswordResultWrapperDto>
 
     @POST("api/v1/forgotpassword/password")
     fun setForgotPassword(
         @Header("Authorization") accessToken: String,
-        @Body newPasswordDto: RecoverPasswordSetNewPasswordRequestDto
+        @Body recoverPasswordSetNewPasswordRequest: RecoverPasswordSetNewPasswordRequestDto
     ): b_2
 
     @POST("api/v1/online/user/retrievemac")
@@ -222,27 +222,27 @@ interface TamAPI {
     @POST("api/v2/online/user/resetpassword/macs/{macId}/setPassphrase")
     fun setPassphraseV2(
         @Header("client-id") clientId: String,
-        @Path("macId") macId: String,
-        @Body otpDetailsDto: OtpPassphraseDetailsWrapperDto
+        @Path("macId") mac: String,
+        @Body otpPassphraseDetailsWrapper: OtpPassphraseDetailsWrapperDto
     ): v_2<AuthTokenDto>
 
     @POST("api/v2/online/user/resetpassword/macs/{macId}/setPassword")
     fun setPasswordV2(
         @Header("client-id") clientId: String,
-        @Path("macId") macId: String,
-        @Body otpDetailsDto: OtpPasswordDetailsWrapperDto
+        @Path("macId") mac: String,
+        @Body otpPasswordDetailsWrapper: OtpPasswordDetailsWrapperDto
     ): v_2<AuthTokenDto>
 
     @POST("api/v1/online/user/unlockmac/otp/sms")
     fun generateOtpUnlockMac(
         @Header("client-id") clientId: String,
-        @Body otpDetailsDto: OtpUnlockMacDto
+        @Body otpUnlockMacDto: OtpUnlockMacDto
     ): v_2<OtpUnlockMacResultDto>
 
     @POST("api/v1/online/user/unlockmac/otp/validate")
     fun unlockMac(
         @Header("client-id") clientId: String,
-        @Body otpDetailsDto: UnlockMacDto
+        @Body unlockMacDto: UnlockMacDto
     ): v_2<OtpUnlockMacResultDto>
 
 

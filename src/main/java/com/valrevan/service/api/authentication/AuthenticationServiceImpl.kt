@@ -117,7 +117,7 @@ internal class AuthenticationServiceImpl(
     override fun logout(accessToken: String): b_2 = channelServicesAPI.logoutUser(getTamApiVersion())
         .snitchToAnalytics("logout")
 
-    override fun logoutAllSessions(accessToken: String): b_2 = getTamApi()
+    override fun logoutAllSessions(accessToken: String): b_2 = tamApi
         .deleteAllSessions(formatAccessToken(accessToken))
         .snitchToAnalytics("deleteAllSessions")
 
@@ -195,7 +195,7 @@ internal class AuthenticationServiceImpl(
      * The wrapper is unwrapped to its result before reporting. Only phoneNumber is set in the
      * details.
      */
-    override fun generateOtp(phoneNumber: String, mac: String): v_2<OtpResultDto> = getTamApi()
+    override fun generateOtp(phoneNumber: String, mac: String): v_2<OtpResultDto> = tamApi
         .generateOtp(
             clientId = clientId,
             mac = mac,
@@ -210,7 +210,7 @@ internal class AuthenticationServiceImpl(
         }
         .snitchToAnalytics("generateOtp")
 
-    override fun generateOtpUnlockMac(phoneNumber: String, mac: String): v_2<OtpUnlockMacResultDto> = getTamApi()
+    override fun generateOtpUnlockMac(phoneNumber: String, mac: String): v_2<OtpUnlockMacResultDto> = tamApi
         .generateOtpUnlockMac(
             clientId = clientId,
             otpUnlockMacDto = OtpUnlockMacDto(
@@ -221,7 +221,7 @@ internal class AuthenticationServiceImpl(
         .snitchToAnalytics("generateOtpUnlockMac")
 
     override fun unlockMac(otpCode: String, mac: String, challengeId: String): v_2<OtpUnlockMacResultDto> =
-        getTamApi()
+        tamApi
             .unlockMac(
                 clientId = clientId,
                 unlockMacDto = UnlockMacDto(
@@ -300,7 +300,7 @@ internal class AuthenticationServiceImpl(
     }
 
     override fun recoverMac(name: String, dob: String, email: String): b_2 {
-        return getTamApi()
+        return tamApi
             .recoverMac(
                 clientId = clientId,
                 recoverMacDto = RecoverMacDto(
@@ -314,7 +314,7 @@ internal class AuthenticationServiceImpl(
 
     override fun setForgotPassword(accessToken: String, newPassword: String): b_2 {
 
-        return getTamApi()
+        return tamApi
             .setForgotPassword(
                 accessToken = formatAccessToken(accessToken),
                 recoverPasswordSetNewPasswordRequest = RecoverPasswordSetNewPasswordRequestDto(
@@ -331,7 +331,7 @@ internal class AuthenticationServiceImpl(
     ): v_2<OtpResultDto> {
 
         // The OTP token travels in validatedOTPToken alongside the code.
-        return getTamApi()
+        return tamApi
             .validateOtp(
                 clientId = clientId,
                 mac = mac,
@@ -355,7 +355,7 @@ internal class AuthenticationServiceImpl(
      */
     override fun setPassphrase(newPassphrase: String, mac: String, validatedOtpToken: String): v_2<AuthTokenDto> {
 
-        return getTamApi()
+        return tamApi
             .run {
                 when (featureFlagManager.isFeatureEnabled(commonPasswordFeatureFlagName)) {
                     true -> setPassphraseV2(
@@ -408,7 +408,7 @@ internal class AuthenticationServiceImpl(
      */
     override fun setPassword(newPassword: String, mac: String, validatedOtpToken: String): v_2<AuthTokenDto> {
 
-        return getTamApi()
+        return tamApi
             .run {
                 when (featureFlagManager.isFeatureEnabled(commonPasswordFeatureFlagName)) {
                     true -> {
@@ -461,7 +461,7 @@ internal class AuthenticationServiceImpl(
 
     override fun forgotPassword(phoneNumber: String, mac: String): v_2<RecoverPasswordResultDto> {
 
-        return getTamApi()
+        return tamApi
             .forgotPassword(
                 clientId = clientId,
                 recoverPasswordRequest = RecoverPasswordRequestDto(
@@ -598,8 +598,8 @@ internal class AuthenticationServiceImpl(
         // access-token branch below does not send it.
         val isResumingSession = if (isResumingSession) "true" else ""
 
-        val fetchTamtoken = accessToken?.let { getTamApi().authorizeUserWithAccessToken(it, meltaTecSessionId, params, getTamApiVersion()) }
-            ?: run {getTamApi().authorizeUser(params, meltaTecSessionId, isResumingSession, tamVersion) }
+        val fetchTamtoken = accessToken?.let { tamApi.authorizeUserWithAccessToken(it, meltaTecSessionId, params, getTamApiVersion()) }
+            ?: run {tamApi.authorizeUser(params, meltaTecSessionId, isResumingSession, tamVersion) }
 
         // A response is accepted only when error is null and both refreshToken and accessToken are
         // non-empty. A token of "" fails the same way as a null one, with CODE_NULL_TOKENS.
@@ -736,7 +736,7 @@ internal class AuthenticationServiceImpl(
     }
 
     override fun getQrCodeMac(authCode: String): v_2<AuthCodeMacDataDto> {
-        return getTamApi().getQRCodeMac(qrAuthCodeDto = QrAuthCodeDto(authCode = authCode))
+        return tamApi.getQRCodeMac(qrAuthCodeDto = QrAuthCodeDto(authCode = authCode))
     }
 
     /**
@@ -871,7 +871,7 @@ internal class AuthenticationServiceImpl(
         clientId: String,
         deviceType: String,
         deviceName: String
-    ) = getTamApi().authorizeUserWithQrToken(
+    ) = tamApi.authorizeUserWithQrToken(
         buildAuthCodeParams(
             authCode,
             clientId,
