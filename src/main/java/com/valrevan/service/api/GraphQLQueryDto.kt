@@ -2,7 +2,7 @@ package com.valrevan.service.api
 
 import java.io.Serializable
 
-internal data class GraphQLQueryDto(
+data class GraphQLQueryDto(
     val query: String,
     val variables: Map<String, Any?>? = null,
     val operationName: String? = null
