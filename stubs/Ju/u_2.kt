@@ -13,6 +13,8 @@ object u_2 {
     /** listOf. */
     fun <T> q(vararg elements: T): List<T> = listOf(*elements)
 
+    /** singleOrNull. */
+    fun <T> Y0(list: List<T>): T? = list.singleOrNull()
     /** A list of the given elements (listOf's vararg form as the list-building call the sources make). */
     fun <T> t(vararg elements: T): List<T> = listOf(*elements)
 }

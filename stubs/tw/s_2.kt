@@ -7,6 +7,8 @@ package tw
  */
 object s_2 {
 
+    /** isBlank. */
+    fun B0(text: CharSequence): Boolean = text.isBlank()
     /** equals(other, ignoreCase). */
     fun O(text: String?, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
 

@@ -95,3 +95,31 @@ fun String.createScreenViewData(subName: String? = null, params: List<Pair<Strin
         useFirebaseEvent = true
     )
 }
+
+/**
+ * A screen event with no item: tracked as a view of the screen named [beanName].
+ */
+fun Analytics.trackScreenEvent(beanName: String) {
+    trackScreen(beanName)
+}
+
+/**
+ * An action ([eventItem], e.g. "Back") taken on the screen [screenName]; tracked as a click on it.
+ */
+fun Analytics.trackScreenEvent(eventItem: String, screenName: String) {
+    trackScreenClick(eventItem, screenName)
+}
+
+/**
+ * A view of the screen named [screenName], with no action.
+ */
+fun Analytics.trackScreenWithLabel(screenName: String) {
+    trackScreen(screenName)
+}
+
+/**
+ * An action ([actionLabel], e.g. "Close") on the screen [screenName]; tracked as a click on it.
+ */
+fun Analytics.trackScreenWithLabel(actionLabel: String, screenName: String) {
+    trackScreenClick(actionLabel, screenName)
+}

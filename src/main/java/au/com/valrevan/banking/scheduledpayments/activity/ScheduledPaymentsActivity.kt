@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.scheduledpayments.activity
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -15,7 +15,7 @@ import au.com.valrevan.widget.MBErrorStatusView
 import databinding.ActivityScheduledPaymentsBinding
 import design.DesignAnims
 import design.DesignDrawables
-import cards.mapper.AppComponent
+import app.di.AppComponent
 import app.util3.getAppComponent
 import resources.Anims
 import resources.Ids
