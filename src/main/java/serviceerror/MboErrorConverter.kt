@@ -16,7 +16,7 @@ import serialization2.Serializer
  */
 class MboErrorConverter(
     serializer: Serializer,
-    sslException: Gu.a_2<Boolean?>,
+    sslException: Gu.a_2<Boolean>,
     analytics: Analytics
 ) : MacErrorConverter(serializer, sslException, analytics) {
 

@@ -19,7 +19,7 @@ import serialization2.Serializer
  */
 class MfaErrorConverter(
     serializer: Serializer,
-    sslException: Gu.a_2<Boolean?>,
+    sslException: Gu.a_2<Boolean>,
     analytics: Analytics
 ) : MacErrorConverter(serializer, sslException, analytics) {
 

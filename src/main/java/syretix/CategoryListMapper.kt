@@ -20,7 +20,7 @@ class CategoryListMapper {
             categories.map {
                 Category(
 
-                        category = it.category ?: "",
+                        id = it.category ?: "",
                         displayName = it.displayName ?: "",
                         eligibleProducts = it.eligibleProducts ?: emptyList(),
                         canDisable = it.canDisable ?: false

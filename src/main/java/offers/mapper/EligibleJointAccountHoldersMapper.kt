@@ -15,7 +15,7 @@ class EligibleJointAccountHoldersMapper {
         mac = joinHolderDto.mac,
         firstName = orEmpty(joinHolderDto.firstName),
         lastName = orEmpty(joinHolderDto.lastName),
-        isTfnProvided = joinHolderDto.tfnProvided,
+        tfnProvided = joinHolderDto.tfnProvided,
         isDuplicate = joinHolderDto.isDuplicate)
 
     /**

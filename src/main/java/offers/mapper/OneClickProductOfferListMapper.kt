@@ -18,7 +18,7 @@ class OneClickProductOfferListMapper {
             // with the same product family, or null.
             ProductOfferListModel(
                     (first.productOffers ?: throw MessageException("productOffers cannot be null"))
-                    .filter { isSupportedForOneClickProductOffers(it) }
+                    .filter { it.isSupportedForOneClickProductOffers() }
                     .map { productOfferDto ->
                         productOfferMapper.toProductOffer(productOfferDto to
                                 second.firstOrNull { it.productFamily == productOfferDto.productFamily })

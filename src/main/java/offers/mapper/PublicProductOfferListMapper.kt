@@ -18,7 +18,7 @@ class PublicProductOfferListMapper {
             // disclaimer with a matching family, or null.
             PublicProductOfferListModel(
                 (first.productOffers ?: throw MessageException("productOffers cannot be null"))
-                    .filter { productOfferDto -> isSupported(productOfferDto) }
+                    .filter { productOfferDto -> productOfferDto.isSupported() }
                     .map { productOfferDto ->
                         productOfferMapper.toProductOffer(productOfferDto to
                             second.firstOrNull { it.productFamily == productOfferDto.productFamily })
