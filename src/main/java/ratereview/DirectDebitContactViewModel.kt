@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics4.ScreenName
 import app.util3.DateTimeUtils
 import app.clock.TimeProvider
-import unnamed.HomeLoanEvent.ManageDirectDebitsContactEvent
+import unnamed.HomeLoanAnalytics.ManageDirectDebitsContactEvent
 
 /**
  * Exposes navigation and a time string for the direct debit contact screen.

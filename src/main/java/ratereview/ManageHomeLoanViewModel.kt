@@ -56,7 +56,7 @@ import app.util3.DateUtils
 import app.util3.ResourceProvider
 import app.util3.valueOrNull
 import flowutil.withDefaults
-import unnamed.HomeLoanAnalyticsEvent.ManageHomeLoanEvent
+import unnamed.HomeLoanAnalytics.ManageHomeLoanEvent
 
 class ManageHomeLoanViewModel(
     private val savedState: SavedStateHandle,

@@ -9,7 +9,7 @@ import app.analytics4.ScreenName
 import app.util3.DateTimeUtils
 import app.util3.requireSavedState
 import app.clock.TimeProvider
-import unnamed.HomeLoanEvent.ScreenCloseEvent
+import unnamed.HomeLoanAnalytics.ScreenCloseEvent
 
 /**
  * Exposes navigation and a time string for the not-eligible screen.

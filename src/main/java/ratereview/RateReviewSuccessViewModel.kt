@@ -18,9 +18,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import logging.Logger
-import unnamed.HomeLoanEvent.ReviewRateErrorAccountsEvent
-import unnamed.HomeLoanEvent.ReviewRateErrorRetryEvent
-import unnamed.HomeLoanEvent.ReviewRateRequestReceivedEvent
+import unnamed.HomeLoanAnalytics.ReviewRateErrorAccountsEvent
+import unnamed.HomeLoanAnalytics.ReviewRateErrorRetryEvent
+import unnamed.HomeLoanAnalytics.ReviewRateRequestReceivedEvent
 import unnamed.toProductCode
 
 /**
