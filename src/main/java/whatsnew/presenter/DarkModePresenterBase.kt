@@ -4,6 +4,7 @@ import analytics2.Analytics
 import au.com.valrevan.mvp.Presenter
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
 import au.com.valrevan.whatsnew.view.widget.WhatsNewWallPaperView
+import fu.u0
 import fu.u_2
 
 /**

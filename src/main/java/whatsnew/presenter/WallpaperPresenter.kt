@@ -3,6 +3,7 @@ package whatsnew.presenter
 import analytics2.Analytics
 import app.whatsnew.binding.WhatsNewCardCallback
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
+import fu.u0
 import fu.u_2
 
 class WallpaperPresenter constructor(
