@@ -83,7 +83,7 @@ class LoginWithPinModule(activityContext: Context) {
 			analytics = analytics,
 			androidPayRepository = androidPayRepository,
 			isAutoLogin = featureFlagManager.isFeatureEnabled(FeatureFlag.AUTO_LOGIN.flagName),
-			isOAuthV3 = featureFlagManager.isOAuthV3,
+			isOAuthV3 = featureFlagManager.isOAuthV3(),
 			announcementRepository = announcementRepository,
 			activityLifecycleHandler = activityLifecycleHandler,
 			appNavigator = appNavigator,

@@ -22,7 +22,7 @@ import app.analytics5.MeltaTecSdk
 import meltatec.MeltaTecSessionManager
 import app.core.ApiException2
 import core.DeviceStorageRepository
-import core.FeatureFlags
+import app.core.FeatureFlags
 import app.core.TypedPreferences
 import app.core.WrappedException
 import app.analytics4.CrashlyticsAnalytics
@@ -39,8 +39,8 @@ import app.di.AppComponent2
 import app.di.AppComponentFactory
 import mfa.activity.UserDirectory
 import app.dashboard.feature.FeatureFlag
-import featureflags.isOAuthV3
-import featureflags.isOAuthV3Rollback
+import app.dashboard.feature.isOAuthV3
+import app.dashboard.feature.isOAuthV3Rollback
 import analytics2.AnalyticsTree
 import app.di.providers.AppConfigModule
 import mbo.MboRepositoryModule
@@ -69,8 +69,8 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
         isCheckingOAuthV3 = true
         val featureFlagManager = appComponent.featureFlags()
         if (appComponent.macUserAccountEnvironment().isOAuthV3Enabled &&
-            !featureFlagManager.isOAuthV3 &&
-            featureFlagManager.isOAuthV3Rollback
+            !featureFlagManager.isOAuthV3() &&
+            featureFlagManager.isOAuthV3Rollback()
         ) {
             resetAllAppComponents()
             didReset = true
@@ -318,7 +318,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
 
         // The session is cleared when the flag enables OAuth v3 but the environment does not, and
         // the PIN is off or no session is active.
-        if (featureFlagManager.isOAuthV3 &&
+        if (featureFlagManager.isOAuthV3() &&
             !appEnvironment.isOAuthV3Enabled &&
             (!userRepositoryService.isPinEnabled ||
                     !userRepositoryService.isSessionActive)
