@@ -1,6 +1,5 @@
 package app.di
 
-import analytics2.AnalyticsTracker
 import android.app.Application
 import android.content.Context
 import android.renderscript.RenderScript
@@ -89,7 +88,6 @@ import app.profile.UserProfileProvider
 import app.qualifier.AppNavigation
 import repayment2.RepaymentRepository
 import reports.ReportService
-import app.scheduler.Scheduler
 import app.securitysettings.SecuritySettingsRepository
 import app.session.SessionManager
 import app.shortcuts.ShortcutRefresher
@@ -142,7 +140,6 @@ import au.com.valrevan.repository.feedback.model.FeedbackRepository
 import au.com.valrevan.repository.homeloan.HomeLoanRepository
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.profile.model.SearchAddressRepository
-import au.com.valrevan.repository.user.repository.UserRepository
 import au.com.valrevan.search.model.SearchModel
 import au.com.valrevan.service.DataShareService
 import au.com.valrevan.service.LoadDataBackgroundWorker
@@ -154,7 +151,7 @@ import au.com.valrevan.worker.RootDetectionWorker
 import au.com.valrevan.yearinreview.view.activity.YearInReviewActivity
 import com.valrevan.service.api.marketplace.MarketplaceService
 import com.valrevan.service.api.threefa.ThreeFaService
-import com.squareup.picasso.q_2
+import api.deprecation.ApiDeprecationTrackerImpl
 import analytics2.Analytics
 import android.os.Handler
 import android.util.LruCache
@@ -201,7 +198,6 @@ import au.com.valrevan.analytics.model.AnalyticsModel
 import com.valrevan.service.api.androidpay.AndroidPayService
 import com.valrevan.service.api.announcement.AnnouncementService
 import app.api.ApiCallTracker
-import api.deprecation.ApiDeprecationTrackerImpl
 import com.valrevan.service.api.ApigeeAPI
 import app.network.AppHeaderInterceptor
 import app.network.AppRepositoryInterceptor
@@ -254,7 +250,6 @@ import com.valrevan.service.api.payee.PayeeService
 import payments.permissions.PaymentPermissionSource
 import com.valrevan.service.api.payment.PaymentService
 import com.valrevan.service.api.permission.PermissionsService
-import com.squareup.picasso.Picasso
 import com.valrevan.service.api.preference.PreferenceService
 import com.valrevan.service.api.ProductionApi
 import com.valrevan.service.api.quabeza.QuabeZaService
@@ -282,6 +277,8 @@ import com.valrevan.service.api.ValrevanBankingOnlinePublicAPI
 import com.valrevan.service.api.vrr.VariableRateReviewService
 import com.valrevan.service.api.wealth.WealthService
 import app.di3.ServiceModule2
+import app.errors2.PolicyErrorMessages
+import app.errors2.StatementErrorMessages
 import app.di3.ChatModule
 import app.notification.listeners.ChatStateProvider
 import geofence.notification.GeofenceAirportNotifier
@@ -369,7 +366,7 @@ interface AppComponent {
 
     fun foregroundActivityTracker(): ForegroundActivityTracker
 
-    fun imageLoader(): q_2
+    fun imageLoader(): ApiDeprecationTrackerImpl
 
     fun preferenceRepository(): PreferenceRepository
 
@@ -452,7 +449,7 @@ interface AppComponent {
 
     fun scheduledExecutor(): ScheduledExecutor
 
-    fun userRepository(): UserRepository
+    fun userRepository(): UserService2
 
     fun dorveNoHelpChecker(): DorveNoHelpChecker
 
@@ -495,7 +492,7 @@ interface AppComponent {
      * This shares the Scheduler type with mainScheduler and is told apart only by accessor name.
      * Swapping the two calls swaps which scheduler a caller gets.
      */
-    fun ioScheduler(): Scheduler
+    fun ioScheduler(): fu.u_2
 
     @Named("DashboardModel")
     fun dashboardModel(): DashboardModel
@@ -535,7 +532,7 @@ interface AppComponent {
     /**
      * This is the counterpart of ioScheduler, with the same type and no qualifier.
      */
-    fun mainScheduler(): Scheduler
+    fun mainScheduler(): fu.u_2
 
     fun onBoardingRepository(): OnBoardingRepository
 
@@ -656,7 +653,7 @@ interface AppComponent {
 
     fun feedbackRepository(): FeedbackRepository
 
-    fun analyticsTracker(): AnalyticsTracker
+    fun analyticsTracker(): ForegroundActivityTracker
 
     fun mfaActivityApi(): MfaActivityApi
 
@@ -722,6 +719,63 @@ interface AppComponent {
     fun userDataStore(): TypedPreferences
 
     fun appEnvironment(): AppEnvironment
+
+    /**
+     * The members below fill the fields every activity and fragment injects from the app
+     * component: each subcomponent hands them on when it injects a screen.
+     */
+    fun router(): SessionManager
+
+    fun preferences(): AppEnvironment
+
+    fun analytics(): Analytics
+
+    fun navigator(): ActivityLauncher
+
+    fun settings(): AppNavigator
+
+    fun logger(): FeatureToggle
+
+    fun tracker(): ForegroundActivityTracker
+
+    fun errorHandler(): DefaultErrorHandler
+
+    fun schedulerProvider(): SchedulerProvider
+
+    /**
+     * The main-thread scheduler; secondScheduler is the io one. Both have the same type, so only
+     * the accessor name tells them apart.
+     */
+    fun scheduler(): fu.u_2
+
+    fun secondScheduler(): fu.u_2
+
+    fun environment(): MBankingMacUserAccountEnvironment
+
+    /**
+     * The build environment's name, the same String the account environment is built with.
+     */
+    fun environmentName(): String
+
+    fun serializer(): Serializer
+
+    fun transactionRepositoryImpl(): TransactionRepositoryImpl
+
+    fun userService2(): UserService2
+
+    fun locationConsentStore(): LocationConsentStore
+
+    fun paymentPermissionSource(): PaymentPermissionSource
+
+    fun errorMessageResolver(): ErrorMessageResolver
+
+    fun policyErrorMessages(): PolicyErrorMessages
+
+    fun statementErrorMessages(): StatementErrorMessages
+
+    fun uiScheduler(): fu.u_2
+
+    fun analyticsReporter(): ForegroundActivityTracker
 
     /**
      * The same repository as miawRepository(), read as a property by the application class.
@@ -1213,14 +1267,6 @@ class AppComponent2 private constructor(
 
     private val newToBankApiProvider: Provider<NewToBankAPI> = DoubleCheck.provider(Provider {
         apiModule.provideNewToBankApi(contextProvider.get(), appEnvironmentProvider.get(), timeoutSecondsProvider.get(), mockDelayProvider.get(), authHeaderInterceptorProvider.get(), serializerProvider.get(), requestSelectorManagerProvider.get(), newToBankErrorConverterProvider.get(), sslModelProvider.get(), showLogProvider.get(), apiCallTrackerProvider.get(), appHeaderInterceptorProvider.get(), httpStatusTrackerProvider.get(), apiDeprecationTrackerProvider.get(), tokenRefreshAuthenticatorProvider.get(), akamaiInterceptorProvider.get(), analyticsProvider.get(), mainSchedulerProvider.get())
-    })
-
-    private val baseOkHttpClientProvider: Provider<ax.E_2> = DoubleCheck.provider(Provider {
-        apiModule.provideBaseOkHttpClient()
-    })
-
-    private val picassoProvider: Provider<Picasso> = DoubleCheck.provider(Provider {
-        apiModule.providePicasso(contextProvider.get(), baseOkHttpClientProvider.get())
     })
 
     private val sslModelProvider: Provider<SslModel> = Provider {
@@ -1853,6 +1899,56 @@ class AppComponent2 private constructor(
 
     override fun getContext(): Context = contextProvider.get()
 
+    override fun analyticsTracker(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
+
+    override fun router(): SessionManager = sessionManagerProvider.get()
+
+    override fun preferences(): AppEnvironment = appEnvironmentProvider.get()
+
+    override fun analytics(): Analytics = analyticsProvider.get()
+
+    override fun navigator(): ActivityLauncher = activityLauncherProvider.get()
+
+    override fun settings(): AppNavigator = appNavigator()
+
+    override fun logger(): FeatureToggle = featureToggleProvider.get()
+
+    override fun tracker(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
+
+    override fun errorHandler(): DefaultErrorHandler = defaultErrorHandlerProvider.get()
+
+    override fun schedulerProvider(): SchedulerProvider = schedulerProviderProvider.get()
+
+    override fun scheduler(): fu.u_2 = mainSchedulerProvider.get()
+
+    override fun secondScheduler(): fu.u_2 = ioSchedulerProvider.get()
+
+    override fun environment(): MBankingMacUserAccountEnvironment = macUserAccountEnvironmentProvider.get()
+
+    override fun environmentName(): String = buildEnvironmentProvider.get()
+
+    override fun serializer(): Serializer = serializerProvider.get()
+
+    override fun transactionRepositoryImpl(): TransactionRepositoryImpl = transactionRepositoryImplProvider.get()
+
+    override fun userService2(): UserService2 = userServiceProvider.get()
+
+    override fun userRepository(): UserService2 = userServiceProvider.get()
+
+    override fun locationConsentStore(): LocationConsentStore = locationConsentStoreProvider.get()
+
+    override fun paymentPermissionSource(): PaymentPermissionSource = paymentPermissionSourceProvider.get()
+
+    override fun errorMessageResolver(): ErrorMessageResolver = errorMessageResolverProvider.get()
+
+    override fun policyErrorMessages(): PolicyErrorMessages = repositoryModule.provideDeviceStore(contextProvider.get())
+
+    override fun statementErrorMessages(): StatementErrorMessages = repositoryModule.provideTokenStore(contextProvider.get())
+
+    override fun uiScheduler(): fu.u_2 = mainSchedulerProvider.get()
+
+    override fun analyticsReporter(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
+
     override fun dataCache(): Cache = cacheProvider.get()
 
     override fun tpaRepository(): TpaRepository = tpaRepositoryProvider.get()
@@ -1897,7 +1993,7 @@ class AppComponent2 private constructor(
 
     override fun ntbRepository(): NtbRepository = ntbRepositoryProvider.get()
 
-    override fun imageLoader(): q_2 = picassoProvider.get()
+    override fun imageLoader(): ApiDeprecationTrackerImpl = apiDeprecationTrackerImplProvider.get()
 
     override fun preferenceRepository(): PreferenceRepository = preferenceRepositoryProvider.get()
 
@@ -1912,6 +2008,9 @@ class AppComponent2 private constructor(
     override fun deviceManagementRepository(): DeviceManagementRepository = deviceManagementRepositoryProvider.get()
 
     override fun miawRepository(): MiawRepository = miawRepositoryProvider.get()
+
+    override val miawRepository: MiawRepository
+        get() = miawRepositoryProvider.get()
 
     override fun homeLoanRepository(): HomeLoanRepository = excessOffsetFundsRepositoryProvider.get()
 
@@ -2117,9 +2216,9 @@ class AppComponent2 private constructor(
 
     override fun intentNavigator(): IntentNavigator = intentNavigatorProvider.get()
 
-    override fun ioScheduler(): Scheduler = ioSchedulerProvider.get()
+    override fun ioScheduler(): fu.u_2 = ioSchedulerProvider.get()
 
-    override fun mainScheduler(): Scheduler = mainSchedulerProvider.get()
+    override fun mainScheduler(): fu.u_2 = mainSchedulerProvider.get()
 
     // Member injection: the platform creates these objects, so their @Inject fields are set here.
 
