@@ -12,6 +12,6 @@ object GenericStopSharingScreenComposables {
     // Snackbar content shown as an error message
     val stopSharingLambda: @Composable (data: ComposableScope) -> Unit = { data ->
         val errorMessage = data.message
-        MacSnackBar(statusLevel = StatusLevel.ERROR, message = errorMessage)
+        MacSnackBar(macSnackBarType = StatusLevel.ERROR, message = errorMessage)
     }
 }

@@ -118,6 +118,7 @@ class AppColors {
     fun headingText(): Color = headingText
     val helpText: Color = Color(0xFF616161)
     val helpTextDisabled: Color = Color(0xFFBDBDBD)
+    val highlight: Color = Color(0xFFFFF8E1)
     val highlightBackground: Color = Color(0xFFFFFFFF)
     val hintText: Color = Color(0xFF616161)
     val icon: Color = Color(0xFF212121)
@@ -146,6 +147,7 @@ class AppColors {
     val informationSystem: Color = Color(0xFF1565C0)
     val labelText: Color = Color(0xFF212121)
     val link: Color = Color(0xFF1565C0)
+    val linkColor: Color = Color(0xFF1565C0)
     val linkText: Color = Color(0xFF1565C0)
     val linkTextColor: Color = Color(0xFF1565C0)
     val mainBlue: Color = Color(0xFF1565C0)

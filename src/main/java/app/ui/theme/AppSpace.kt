@@ -21,6 +21,7 @@ class AppSpace {
     fun bodySpacing(): Dp = bodySpacing
     val bodyVertical: Dp = 16.dp
     val bottom: Dp = 16.dp
+    val bottomPadding: Dp = 16.dp
     val buttonHeight: Dp = 48.dp
     val buttonPadding: Dp = 16.dp
     val buttonWidth: Dp = 16.dp
@@ -101,6 +102,7 @@ class AppSpace {
     val imageTop: Dp = 16.dp
     val indicatorSize: Dp = 24.dp
     val inputVerticalPadding: Dp = 16.dp
+    val inset: Dp = 12.dp
     val itemGap: Dp = 8.dp
     fun itemGap(): Dp = itemGap
     val itemPadding: Dp = 16.dp
@@ -184,6 +186,7 @@ class AppSpace {
     val spacingSmall: Dp = 8.dp
     val spacingXSmall: Dp = 4.dp
     val stepGap: Dp = 8.dp
+    val stripe: Dp = 4.dp
     val tagGap: Dp = 8.dp
     fun tagGap(): Dp = tagGap
     val tagPadding: Dp = 16.dp

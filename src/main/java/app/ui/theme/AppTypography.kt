@@ -25,6 +25,7 @@ class AppTypography {
     val bodyLink: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, textDecoration = TextDecoration.Underline)
     fun bodyLink(): TextStyle = bodyLink
     val bodyMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
+    val bodyText: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     val bodyS: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
     val bodySecondary: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
     val bodySmall: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
@@ -84,6 +85,7 @@ class AppTypography {
     val labelSmall: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
     val large: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Medium)
     val link: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, textDecoration = TextDecoration.Underline)
+    val linkText: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, textDecoration = TextDecoration.Underline)
     val medium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium)
     val message: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     val paragraph: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)

@@ -16,6 +16,10 @@ object MqTheme {
         @Composable @ReadOnlyComposable
         get() = LocalAppColors.current
 
+    val color: AppColors
+        @Composable @ReadOnlyComposable
+        get() = LocalAppColors.current
+
     val shape: AppShapes
         @Composable @ReadOnlyComposable
         get() = LocalAppShapes.current

@@ -1,6 +1,8 @@
 package app.ui.widget
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -8,13 +10,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.InlineTextContent
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.sp
 import icons.IconResources
+import app.compose.ClickableTextInlineContent
 import app.ui.theme.MqTheme
 import app.core.nullIfBlank
 
@@ -102,7 +104,7 @@ fun MBHyperlinkText(
 
     // A tap uses the first URL annotation covering the tapped character. Taps outside links, or
     // with no onLinkClick, do nothing.
-    ClickableText(
+    ClickableTextInlineContent(
         text = annotatedText,
         modifier = modifier,
         style = style,

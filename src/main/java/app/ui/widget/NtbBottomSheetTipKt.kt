@@ -68,7 +68,7 @@ private fun NtbBottomSheetTipContent(
                     end = space.horizontalPadding,
                     bottom = space.bottomPadding
                 ),
-                description = alertTitle
+                title = alertTitle
             )
         }
         MBHyperlinkText(
