@@ -9,7 +9,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 /**
  * The content is only a fixed label; the item carries no data of its own.
  */
-class AddAnotherCountryItem : BaseItem<String?, AddAnotherCountryViewHolder>("Add Country Item") {
+class AddAnotherCountryItem : BaseItem<String, AddAnotherCountryViewHolder>("Add Country Item") {
     /**
      * Built from the class name alone, so every instance shares this id and two in one list cannot
      * be told apart by id.

@@ -289,7 +289,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         }
     }
 
-    private fun finishApplication() {
+    internal fun finishApplication() {
         goTo(ApplicationStep.APPLICATION_FINISHED).C()
     }
 
