@@ -41,3 +41,7 @@ fun <T> Single<T>.X(onSuccess: Consumer<in T>, onError: Consumer<in Throwable>):
 
 /** Single.doOnSubscribe. */
 fun <T> Single<T>.w(onSubscribe: Consumer<in Disposable>): Single<T> = doOnSubscribe(onSubscribe)
+
+/** Single.onErrorResumeNext. */
+fun <T> Single<T>.R(resumeFunction: Function<in Throwable, out SingleSource<out T>>): Single<T> =
+    onErrorResumeNext(resumeFunction)

@@ -8,6 +8,7 @@ import app.profile.UserProfileProvider
 import app.rx.justSingle as toSingle
 import fu.v_2
 import fu.M
+import fu.R
 
 class DisplayEmailModel(private val mProfileModel: UserProfileProvider) {
     companion object {
