@@ -104,3 +104,70 @@ fun Tone.getPillColor(
     // the disabled colors.
     Tone.DISABLED -> MqTheme.colors.backgroundDisabled to MqTheme.colors.contentDisabled
 }
+
+/** The pill that the MqPill view shows: [label] in the given size, kind and status. */
+@Composable
+@JvmName("PillOfKind")
+fun Pill(
+    label: String,
+    pillSize: PillSize,
+    pillKind: PillKind,
+    pillStatus: PillStatus,
+    modifier: Modifier = Modifier,
+) {
+    MqPill(label = label, modifier = modifier, size = pillSize, emphasis = pillKind, tone = pillStatus)
+}
+
+/** A pill showing [text]. */
+@Composable
+@JvmName("PillOfText")
+fun Pill(
+    text: String,
+    modifier: Modifier = Modifier,
+    size: PillSize = PillSize.M,
+    emphasis: PillEmphasis = PillEmphasis.SUBTLE,
+    tone: Tone = Tone.DISABLED,
+) {
+    MqPill(label = text, modifier = modifier, size = size, emphasis = emphasis, tone = tone)
+}
+
+/** A pill showing [label], sized by [style]. */
+@Composable
+@JvmName("PillOfStyle")
+fun Pill(
+    label: String,
+    emphasis: Emphasis,
+    tone: Tone,
+    style: Dimension,
+    modifier: Modifier = Modifier,
+) {
+    MqPill(label = label, modifier = modifier, size = style, emphasis = emphasis, tone = tone)
+}
+
+/** The pill under the name MqPill2, in the argument order of [MqPill]. */
+object MqPill2 {
+    /** A pill showing [text], sized by [dimension]. */
+    @Composable
+    fun Pill(
+        text: String,
+        modifier: Modifier = Modifier,
+        dimension: Dimension = Dimension.M,
+        emphasis: Emphasis = Emphasis.SUBTLE,
+        tone: Tone = Tone.DISABLED,
+    ) {
+        MqPill(label = text, modifier = modifier, size = dimension, emphasis = emphasis, tone = tone)
+    }
+
+    /** A pill showing [text], sized by [size]. */
+    @Composable
+    @JvmName("PillOfSize")
+    fun Pill(
+        text: String,
+        size: Dimension,
+        modifier: Modifier = Modifier,
+        emphasis: Emphasis = Emphasis.SUBTLE,
+        tone: Tone = Tone.DISABLED,
+    ) {
+        MqPill(label = text, modifier = modifier, size = size, emphasis = emphasis, tone = tone)
+    }
+}

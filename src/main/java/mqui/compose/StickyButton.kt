@@ -71,6 +71,7 @@ fun stickyButton(
     @DrawableRes primaryTrailingIconId: Int = FeatureStringIds.defaultIcon,
     @DrawableRes secondaryLeadingIconId: Int = FeatureStringIds.defaultIcon,
     @DrawableRes secondaryTrailingIconId: Int = FeatureStringIds.defaultIcon,
+    primaryButtonWidth: ButtonWidth = ButtonWidth.FULL,
 ) {
     Column(
         modifier = modifier
@@ -85,6 +86,7 @@ fun stickyButton(
             // Only MONO selects the monochrome look; a missing hierarchy falls back to PRIMARY.
             MqButton(
                 modifier = Modifier.testTag(primaryTestTag),
+                width = primaryButtonWidth,
                 label = primaryLabel,
                 labelDescription = primaryLabelDescription,
                 buttonHierarchy = if (primaryButtonHierarchy == PrimaryButtonHierarchy.MONO) ButtonHierarchy.MONO else ButtonHierarchy.PRIMARY,
@@ -128,6 +130,91 @@ fun stickyButton(
             )
         }
     }
+}
+
+/** A bar with one primary button labelled [text]; with isFullWidth false the button wraps its label. */
+@Composable
+@JvmName("stickyButtonText")
+fun stickyButton(
+    text: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    isFullWidth: Boolean = true,
+) {
+    stickyButton(
+        modifier = modifier,
+        primaryLabel = text,
+        isPrimaryEnabled = enabled,
+        primaryButtonOnClick = onClick,
+        primaryButtonWidth = if (isFullWidth) ButtonWidth.FULL else ButtonWidth.FLUID,
+    )
+}
+
+/** A bar with one primary button labelled [text] that calls [onPrimaryClick]. */
+@Composable
+@JvmName("stickyButtonPrimaryClick")
+fun stickyButton(
+    text: String,
+    onPrimaryClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    stickyButton(modifier = modifier, primaryLabel = text, primaryButtonOnClick = onPrimaryClick)
+}
+
+/** A bar with one primary button titled [title], enabled while [isEnabled] holds. */
+@Composable
+@JvmName("stickyButtonTitle")
+fun stickyButton(
+    title: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    isEnabled: Boolean = true,
+) {
+    stickyButton(modifier = modifier, primaryLabel = title, isPrimaryEnabled = isEnabled, primaryButtonOnClick = onClick)
+}
+
+/** A bar with one primary button labelled [label]. */
+@Composable
+@JvmName("stickyButtonLabel")
+fun stickyButton(
+    modifier: Modifier = Modifier,
+    label: String,
+    onClick: () -> Unit,
+) {
+    stickyButton(modifier = modifier, primaryLabel = label, primaryButtonOnClick = onClick)
+}
+
+/**
+ * A bar with a confirm (primary) button and, while [showSecondaryButton] holds, a secondary
+ * button under it. Each button carries its own test tag.
+ */
+@Composable
+@JvmName("stickyButtonConfirm")
+fun stickyButton(
+    confirmButtonText: String,
+    confirmButtonClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    confirmButtonEnabled: Boolean = true,
+    confirmButtonTestTag: String = StickyButtonVariant.PRIMARY.testTag,
+    secondaryButtonText: String? = null,
+    showSecondaryButton: Boolean = false,
+    secondaryButtonClick: () -> Unit = {},
+    secondaryButtonEnabled: Boolean = true,
+    secondaryButtonTestTag: String = StickyButtonVariant.SECONDARY.testTag,
+) {
+    stickyButton(
+        modifier = modifier,
+        primaryLabel = confirmButtonText,
+        isPrimaryEnabled = confirmButtonEnabled,
+        primaryButtonOnClick = confirmButtonClick,
+        primaryTestTag = confirmButtonTestTag,
+        secondaryLabel = secondaryButtonText,
+        isSecondaryVisible = showSecondaryButton,
+        isSecondaryEnabled = secondaryButtonEnabled,
+        secondaryButtonOnClick = secondaryButtonClick,
+        secondaryTestTag = secondaryButtonTestTag,
+    )
 }
 
 /**

@@ -23,16 +23,16 @@ class MqPill @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
     private val pillSizeDelegate = ViewUpdateDelegate(
-        PillSize.M, onValueUpdated = ::updatePillSize
+        PillSize.M, update = ::updatePillSize
     )
     private val pillKindDelegate = ViewUpdateDelegate(
-        PillKind.SUBTLE, onValueUpdated = ::updatePillKind
+        PillKind.SUBTLE, update = ::updatePillKind
     )
     private val pillStatusDelegate = ViewUpdateDelegate(
-        PillStatus.DEFAULT, onValueUpdated = ::updatePillStatus
+        PillStatus.DEFAULT, update = ::updatePillStatus
     )
     private val labelDelegate = ViewUpdateDelegate(
-        "", onValueUpdated = ::updateLabel
+        "", update = ::updateLabel
     )
     var pillSize by pillSizeDelegate
     var pillKind: PillKind by pillKindDelegate
