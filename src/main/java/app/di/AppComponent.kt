@@ -115,7 +115,7 @@ import app.twofa2.TwoFaRegistrationRepository
 import app.auth.UserService2
 import app.vrr.VrrRepository
 import wallpaper.WallpaperRepository
-import app.wallpaperui.WallPaperPresenter
+import wallpaper.presenter.WallPaperPresenter
 import app.wealth.WealthRepository
 import app.whatsnew.WhatsNewPreferences
 import whatsnew2.WhatsNewRepository

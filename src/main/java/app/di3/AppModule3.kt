@@ -1,6 +1,6 @@
 package app.di3
 
-import wallpaperpresenter.WallPaperPresenter
+import wallpaper.presenter.WallPaperPresenter
 import wallpaperpresenter.WallpaperPresenterImpl
 import connectivity.ConnectivityMonitor
 import activity.ActivityLauncher

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.background.BackgroundView
 import au.com.valrevan.view.BaseActivity
 import javax.inject.Inject
-import presenter.WallPaperPresenter
+import wallpaper.presenter.WallPaperPresenter
 
 open class WallpaperActivity : BaseActivity(), BackgroundView{
     @Inject

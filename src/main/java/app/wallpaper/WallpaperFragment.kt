@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import app.background.BackgroundView
 import au.com.valrevan.view.BaseFragment
 import javax.inject.Inject
-import presenter.WallPaperPresenter
+import wallpaper.presenter.WallPaperPresenter
 
 open class WallpaperFragment : BaseFragment(), BackgroundView{
     @Inject

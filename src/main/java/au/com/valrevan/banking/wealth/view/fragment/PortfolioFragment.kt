@@ -28,7 +28,7 @@ import app.sheet.BottomSheetController
 import tracking.Analytics
 import analytics2.trackScreenClick
 import app.account.view.WealthView
-import wallpaper.WallPaperPresenter
+import wallpaper.presenter.WallPaperPresenter
 import javax.inject.Inject
 
 @Keep

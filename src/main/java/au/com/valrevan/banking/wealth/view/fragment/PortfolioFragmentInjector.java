@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.wealth.view.fragment;
 
-import wallpaper.WallPaperPresenter;
+import wallpaper.presenter.WallPaperPresenter;
 import app.wealth.presenter.AbstractDetailsPresenter;
 
 import analytics2.Analytics;
