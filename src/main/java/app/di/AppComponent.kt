@@ -1897,7 +1897,13 @@ class AppComponent2 private constructor(
     private val activityIntentFactoryProvider: Provider<ActivityIntentFactory> =
         DoubleCheck.provider(Provider { appConfigModule.provideAppConfig() })
 
+    private val applicationScopeProvider: Provider<ApplicationScope> = DoubleCheck.provider(Provider {
+        ApplicationScope()
+    })
+
     override fun getContext(): Context = contextProvider.get()
+
+    override fun applicationScope(): ApplicationScope = applicationScopeProvider.get()
 
     override fun analyticsTracker(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
 
