@@ -55,7 +55,7 @@ internal class OnBoardingRepositoryImpl(
                 )
             }.toList()
         }
-            .subscribeOn(mRequestScheduler.getMainScheduler())
+            .subscribeOn(mRequestScheduler.mainScheduler)
 
     /**
      * The hint needs all three: NFC hardware, the feature flag, and at least one card that can be

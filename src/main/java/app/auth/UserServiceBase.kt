@@ -18,11 +18,11 @@ abstract class UserServiceBase(
     private val cache: Cache
 ) : UserService2 {
     override fun clearBiometric(): b_2 {
-        return biometricManager.enable().F(requestScheduler.getMainScheduler())
+        return biometricManager.enable().F(requestScheduler.mainScheduler)
     }
 
     override fun observeBiometricKey(): o_2<String?> {
-        return biometricManager.observeSetting().V0(requestScheduler.getMainScheduler())
+        return biometricManager.observeSetting().V0(requestScheduler.mainScheduler)
     }
 
     override fun isBiometricSupported(): Boolean {
@@ -34,7 +34,7 @@ abstract class UserServiceBase(
     }
 
     override fun clearBiometricKey(): b_2 {
-        return biometricManager.disable().F(requestScheduler.getMainScheduler())
+        return biometricManager.disable().F(requestScheduler.mainScheduler)
     }
 
     override fun isBiometricSet(): Boolean {
@@ -52,7 +52,7 @@ abstract class UserServiceBase(
     override fun resetSecurity(): b_2 {
         return biometricManager
             .reset()
-            .F(requestScheduler.getMainScheduler())
+            .F(requestScheduler.mainScheduler)
     }
 
     /**

@@ -29,7 +29,7 @@ class CdrRepositoryImpl(private val cdrService: CdrService,
 
     override fun getConsents(): v_2<List<CdrConsentDto>> =
             cdrService.getConsents().M { extractConsents(it) }.x { cachedConsents = it }.u { cachedConsents = null }
-                    .Z(mRequestScheduler.getMainScheduler())
+                    .Z(mRequestScheduler.mainScheduler)
 
     /**
      * A stored empty list counts as a hit, so an account with no consents is not refetched here.
@@ -38,40 +38,40 @@ class CdrRepositoryImpl(private val cdrService: CdrService,
             cachedConsents?.let { v_2.just(it) } ?: getConsents()
 
     override fun getConsentDetails(consentId: String) : v_2<CdrConsentDetails> =
-            cdrService.getConsentDetails(consentId).M { extractConsentDetails(it) }.Z(mRequestScheduler.getMainScheduler())
+            cdrService.getConsentDetails(consentId).M { extractConsentDetails(it) }.Z(mRequestScheduler.mainScheduler)
 
 
     override fun getSecondaryUsers(resourceId: String): v_2<List<CdrSecondaryUser>?>
-    = cdrService.getSecondaryUsers(resourceId).Z(mRequestScheduler.getMainScheduler()).M { extractSecondaryUsers(it) }
+    = cdrService.getSecondaryUsers(resourceId).Z(mRequestScheduler.mainScheduler).M { extractSecondaryUsers(it) }
 
 
     override fun changeSecondaryUserPermission(resourceId: String, isToEnablePermission: Boolean, macId: String):v_2<Boolean?>
-            = cdrService.changeSecondaryUserPermission(resourceId, isToEnablePermission, macId).Z(mRequestScheduler.getMainScheduler()).M { extractPermissionCompleted(it) }
+            = cdrService.changeSecondaryUserPermission(resourceId, isToEnablePermission, macId).Z(mRequestScheduler.mainScheduler).M { extractPermissionCompleted(it) }
 
     override fun hasSecondaryUser(resourceId: String): v_2<Boolean>
-            = cdrService.hasSecondaryUser(resourceId).Z(mRequestScheduler.getMainScheduler()).M { extractHasSecondaryUser(it) }
+            = cdrService.hasSecondaryUser(resourceId).Z(mRequestScheduler.mainScheduler).M { extractHasSecondaryUser(it) }
 
     override fun getAccountCdrDisclosure(resourceId: String): v_2<AccountCdrDisclosureData>
-            = cdrService.getAccountCdrDisclosure(resourceId).M { extractAccountDisclosure(it) }.Z(mRequestScheduler.getMainScheduler())
+            = cdrService.getAccountCdrDisclosure(resourceId).M { extractAccountDisclosure(it) }.Z(mRequestScheduler.mainScheduler)
 
 
     override fun updateAccountCdrDisclosure(resourceId: String, cdrDisclosureOption: CdrDisclosureOption)
             : v_2<AccountCdrDisclosureData> = cdrService.updateAccountCdrDisclosure(resourceId, cdrDisclosureOption)
-            .M { extractAccountCdrDisclosure(it) }.Z(mRequestScheduler.getMainScheduler())
+            .M { extractAccountCdrDisclosure(it) }.Z(mRequestScheduler.mainScheduler)
 
     /**
      * Returns the raw wrapper, so callers handle null data and paging themselves.
      */
     override fun getDrariVo(consentId: String, pageSize: Int, pageNumber: Int): v_2<CdrDrariVoWrapperDto>
-            = cdrService.getDrariVo(consentId, pageSize, pageNumber).Z(mRequestScheduler.getMainScheduler())
+            = cdrService.getDrariVo(consentId, pageSize, pageNumber).Z(mRequestScheduler.mainScheduler)
 
 
     override fun revokeAccountConsent(consentId: String, accountResourceId: String): b_2 =
-            cdrService.revokeAccountConsent(consentId, accountResourceId).F(mRequestScheduler.getMainScheduler())
+            cdrService.revokeAccountConsent(consentId, accountResourceId).F(mRequestScheduler.mainScheduler)
 
 
     override fun revokeConsent(consentId: String): b_2 =
-            cdrService.revokeConsent(consentId).F(mRequestScheduler.getMainScheduler())
+            cdrService.revokeConsent(consentId).F(mRequestScheduler.mainScheduler)
 
     // ================================================= Extractions ===========================================================
 

@@ -14,9 +14,8 @@ class SchedulerProviderImpl(
      * for the same tag. Stale entries are never removed.
      */
     private val schedulersByTag: MutableMap<String, WeakReference<u_2>> = HashMap()
-    override fun getMainScheduler(): u_2 {
-        return scheduler
-    }
+    override val mainScheduler: u_2
+        get() = scheduler
 
     /**
      * threadCount applies only when a new scheduler is created. An existing scheduler for the tag

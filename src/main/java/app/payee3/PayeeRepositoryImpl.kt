@@ -179,7 +179,7 @@ internal class PayeeRepositoryImpl(
             .M(this::toOptionalPayeeList)
             .Z(requestScheduler.getOrCreateScheduler("getPayeeList", 1))
 
-        return v_2.h(cachedObs, serviceObs).firstValid(cacheExpiryMs).Z(requestScheduler.getMainScheduler())
+        return v_2.h(cachedObs, serviceObs).firstValid(cacheExpiryMs).Z(requestScheduler.mainScheduler)
     }
 
     private fun toOptionalPayeeList(payeeList: PayeeList): Option<PayeeList> {
@@ -269,7 +269,7 @@ internal class PayeeRepositoryImpl(
         return addFundTransferPayee
             .R { handleFundTransferError(newBiller, it) }
             .x(payeeCacheUpdater())
-            .Z(requestScheduler.getMainScheduler())
+            .Z(requestScheduler.mainScheduler)
     }
 
     // only an invalid nickname fails; other errors fall back to the local payee
@@ -329,7 +329,7 @@ internal class PayeeRepositoryImpl(
         }
             .R { handleBpayError(addBpay, it) }
             .x(payeeListInvalidator())
-            .Z(requestScheduler.getMainScheduler())
+            .Z(requestScheduler.mainScheduler)
     }
 
     /**
@@ -368,7 +368,7 @@ internal class PayeeRepositoryImpl(
 
     override fun searchPayIdPayees(payId: String): v_2<PayeeList> {
         val service = payeeService.searchPayIdPayees(payId)
-        return service.C(this::toPayIdPayeeList).Z(requestScheduler.getMainScheduler())
+        return service.C(this::toPayIdPayeeList).Z(requestScheduler.mainScheduler)
     }
 
     /**
@@ -425,7 +425,7 @@ internal class PayeeRepositoryImpl(
         }
         // Only a payee returned by the service goes through the cache updater. A locally built
         // PayID payee is never added to the cached list.
-        return cacheIfRequested(addPayIdPayee, makeServiceCall).Z(requestScheduler.getMainScheduler())
+        return cacheIfRequested(addPayIdPayee, makeServiceCall).Z(requestScheduler.mainScheduler)
     }
 
     private fun toPayIdPayee(payeeDto: PayeeDto): Payee {
@@ -505,15 +505,15 @@ internal class PayeeRepositoryImpl(
     override fun lookupPayee(bsbCode: String?, accountNumber: String?, accountName: String?): v_2<PayeeLookupResponse> {
         // Null inputs are sent to the service as empty strings.
         val payeeLookupResponse = payeeService.lookupPayee(bsbCode.orEmpty(), accountNumber.orEmpty(), accountName.orEmpty())
-        return payeeLookupResponse.M(this::toPayeeLookupResponse).Z(requestScheduler.getMainScheduler())
+        return payeeLookupResponse.M(this::toPayeeLookupResponse).Z(requestScheduler.mainScheduler)
     }
 
     override fun getBiller(billerCode: String): o_2<Biller> {
-        return payeeService.getBiller(billerCode).h0().q0(this::toBiller).V0(requestScheduler.getMainScheduler())
+        return payeeService.getBiller(billerCode).h0().q0(this::toBiller).V0(requestScheduler.mainScheduler)
     }
 
     override fun getBsb(bsbCode: String): o_2<Bsb> {
-        return payeeService.getBsb(bsbCode).h0().q0(this::toBsb).V0(requestScheduler.getMainScheduler())
+        return payeeService.getBsb(bsbCode).h0().q0(this::toBsb).V0(requestScheduler.mainScheduler)
     }
 
     override fun deletePayee(payeeId: String, macId: String?): j_2<Payee> {
@@ -541,7 +541,7 @@ internal class PayeeRepositoryImpl(
         } else {
             payeeService.deletePayee(payeeDto)
         }
-        return updatePayee.F(requestScheduler.getMainScheduler())
+        return updatePayee.F(requestScheduler.mainScheduler)
             .m(clearCacheAction("deletePayee"))
     }
 
@@ -550,7 +550,7 @@ internal class PayeeRepositoryImpl(
             .C {
                 editPayeeForAccount(payee, copLookup, it)
             }.K()
-            .F(requestScheduler.getMainScheduler()).m(clearCacheAction("postEditPayee"))
+            .F(requestScheduler.mainScheduler).m(clearCacheAction("postEditPayee"))
     }
 
     private fun editPayeeForAccount(
@@ -572,7 +572,7 @@ internal class PayeeRepositoryImpl(
         return v_2.defer {
             checkCopMatch(bsb, accountNumber)
         }
-            .Z(requestScheduler.getMainScheduler())
+            .Z(requestScheduler.mainScheduler)
     }
 
     private fun toPayeeLookupResponse(dto: PayeeLookupResponseDto): PayeeLookupResponse {

@@ -54,7 +54,7 @@ class TwoFaRegistrationRepositoryImpl(
                         fetchRegistrationQuestions(rsaToken, cacheKey).toOptionalSingle(),
                 )
                 .firstValid(mCacheExpiryMs)
-                .Z(mRequestScheduler.getMainScheduler())
+                .Z(mRequestScheduler.mainScheduler)
     }
 
     /**

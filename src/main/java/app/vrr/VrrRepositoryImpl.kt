@@ -55,7 +55,7 @@ class VrrRepositoryImpl(
                         )
                     }
                     .x { cacheDependencyManager.invalidate(key) }
-                    .Z(requestScheduler.getMainScheduler())
+                    .Z(requestScheduler.mainScheduler)
             }
         }.M { it.eligibility }
     }
@@ -72,7 +72,7 @@ class VrrRepositoryImpl(
                     VrrTemplateDto()
                 }
                 .M { VrrTemplateMapper().toTemplate(it) }
-                .Z(requestScheduler.getMainScheduler())
+                .Z(requestScheduler.mainScheduler)
         }
     }
 
@@ -86,7 +86,7 @@ class VrrRepositoryImpl(
         return clusterRequest.runOnceSingle("getVrrOutcome-$repriceId") {
             variableRateReviewService.getOutcome(repriceId)
                 .M { VrrOutcomeMapper().toOutcome(it) }
-                .Z(requestScheduler.getMainScheduler())
+                .Z(requestScheduler.mainScheduler)
         }
     }
 
@@ -98,7 +98,7 @@ class VrrRepositoryImpl(
             .attachMfaAction(action)
             .M { VrrSubmitResponseMapper().toSubmit(it) }
             .x { cacheDependencyManager.invalidate("submitVrr") }
-            .Z(requestScheduler.getMainScheduler())
+            .Z(requestScheduler.mainScheduler)
     }
 
 

@@ -72,7 +72,7 @@ class MboPaymentRepositoryImpl(
                 accountResourceId,
                 paymentId,
                 payment
-            ).subscribeOn(requestScheduler.getMainScheduler())
+            ).subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -83,7 +83,7 @@ class MboPaymentRepositoryImpl(
         return clusterRequest.runOnceSingle(uniqueString) {
             mboPaymentsService.getFilePaymentDetails(fileId, pageToken)
                 .map { it.toPaymentDetails() }
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -97,7 +97,7 @@ class MboPaymentRepositoryImpl(
                 intentSubtype = intentSubtype.value,
                 accountIds = accountIds
             ))
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -122,7 +122,7 @@ class MboPaymentRepositoryImpl(
             }
                 .cache()
                 .map { it.currencies }
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -133,7 +133,7 @@ class MboPaymentRepositoryImpl(
         return clusterRequest.runOnceSingle(uniqueString) {
             mboPaymentsService.createPayment(accountResourceId, payment)
                 .map { it.mergeMissingCreditorAccount(payment) }
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -142,7 +142,7 @@ class MboPaymentRepositoryImpl(
         return clusterRequest.runOnceSingle(uniqueString) {
             mboPaymentsService.getDailyLimit(date)
                 .map { limit -> limit.toPaymentDailyLimit() }
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -153,7 +153,7 @@ class MboPaymentRepositoryImpl(
         return clusterRequest.runOnce(uniqueString) {
             mboPaymentsService.cancelPayment(accountResourceId, paymentId, cancelRequest)
                 .toObservable()
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
             .firstOrError()
     }
@@ -192,7 +192,7 @@ class MboPaymentRepositoryImpl(
                     }
             }
                 .cache()
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -213,7 +213,7 @@ class MboPaymentRepositoryImpl(
                     .map { MboTaskList(it.getTasksByStatus(status), status) }
             }
                 .cache()
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -236,7 +236,7 @@ class MboPaymentRepositoryImpl(
             }
                 .cache()
                 .map { it.taskResponse }
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -245,14 +245,14 @@ class MboPaymentRepositoryImpl(
         val uniqueString = "sendMboApproverNotifications_${intentId}_${activityIdList.joinToString("_")}"
         return clusterRequest.runOnceSingle(uniqueString) {
             mboPaymentsService.sendApproverNotifications(intentId, MboApproverNotificationRequestDto(activityIdList))
-                .subscribeOn(requestScheduler.getMainScheduler())
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
     private fun cancelFilePaymentRequest(consentId: String): Observable<MboPaymentDto> {
         return mboPaymentsService.cancelFilePayment(consentId)
             .toObservable()
-            .subscribeOn(requestScheduler.getMainScheduler())
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**
@@ -267,7 +267,7 @@ class MboPaymentRepositoryImpl(
     private fun cancelGenericOnline(resourceId: String, intentId: String): Observable<MboPaymentDto> {
         return mboPaymentsService.cancelGenericOnlineRequest(resourceId, intentId)
             .toObservable()
-            .subscribeOn(requestScheduler.getMainScheduler())
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     companion object

@@ -110,7 +110,7 @@ class BudgetRepositoryImpl(private val mSearchModel: SearchModel,
                     Collections.sort(it.budgets, BudgetSummaryComparator())
                     it
                 }
-                .subscribeOn(mRequestScheduler.getMainScheduler())
+                .subscribeOn(mRequestScheduler.mainScheduler)
 
     }
 
@@ -214,7 +214,7 @@ class BudgetRepositoryImpl(private val mSearchModel: SearchModel,
             }
 
             Single.just(exclusions)
-        }.subscribeOn(mRequestScheduler.getMainScheduler())
+        }.subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     fun getBudgetSummary(accountsIds: List<String>): Single<BudgetSummaryList> {

@@ -23,7 +23,7 @@ class SearchAddressRepository(
     fun getAddressDetails(searchId: String): v_2<Address> {
         return mSearchAddressService.getAddressDetails(searchId)
             .M { AddressMapper().toAddress(it) }
-            .Z(mRequestScheduler.getMainScheduler())
+            .Z(mRequestScheduler.mainScheduler)
     }
 
     /**
@@ -32,6 +32,6 @@ class SearchAddressRepository(
     fun getAddressSuggestions(search: String): v_2<List<AddressSuggestion>> {
         return mSearchAddressService.getSuggestions(search)
             .M { SuggestionsMapper().transform(it) }
-            .Z(mRequestScheduler.getMainScheduler())
+            .Z(mRequestScheduler.mainScheduler)
     }
 }
