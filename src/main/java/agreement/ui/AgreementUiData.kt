@@ -1,7 +1,7 @@
 package agreement.ui
 
 import app.payto.ui.PillStatus
-import expiry.AuthorisationExpiry
+import Kx.AuthorisationExpiry
 import java.math.BigDecimal
 
 /**

@@ -3,7 +3,7 @@ package agreement.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import au.com.valrevan.banking.payto.ui.screen.AgreementItem
-import datetime.AuthorisationExpiry
+import Kx.AuthorisationExpiry
 import app.compose.ComposeWallpaper
 import payto.ui.ViewIds
 import app.payto.ui.PillStatus

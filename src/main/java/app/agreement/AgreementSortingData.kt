@@ -1,6 +1,6 @@
 package app.agreement
 
-import app.authorisation.AuthorisationExpiry
+import Kx.AuthorisationExpiry
 import app.payto.ui.PillStatus
 
 data class AgreementSortingData<out T>(
@@ -30,10 +30,10 @@ data class AgreementSortingData<out T>(
 
         // Newest first; a missing date counts as the far future
         private val lastUpdatedComparator = Comparator<AgreementSortingData<*>> { o1, o2 ->
-            val dateO1 = o2.lastUpdated ?: AuthorisationExpiry.farFuture()
+            val dateO1 = o2.lastUpdated ?: AuthorisationExpiry.MAX
             // Operands are swapped on purpose so later dates sort first. Because of that, an item
             // with no date sorts ahead of every dated one.
-            val dateO2 = o1.lastUpdated ?: AuthorisationExpiry.farFuture()
+            val dateO2 = o1.lastUpdated ?: AuthorisationExpiry.MAX
             compareValues(dateO1, dateO2)
         }
 

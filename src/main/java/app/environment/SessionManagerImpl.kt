@@ -11,7 +11,7 @@ import app.resources5.ScheduledExecutor
 import app.session.SessionManager
 import app.session.SessionManager.SessionState
 import app.session.SessionTimeOutListener
-import auth.AuthorisationExpiry
+import Kx.AuthorisationExpiry
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.mbankingmacuseraccount.model.WidgetToken
 import au.com.valrevan.repository.mbankingmacuseraccount.model.WidgetType

@@ -81,7 +81,7 @@ class MacLoginPresenter(
     // This is read before the mock presets are applied. In mock mode a non-empty mPresetMac
     // therefore still replaces TEST_MAC and clears TEST_PASSWORD.
     val hasPresetPW = view.getPassword().isNotEmpty()
-    if (environment.isMock()) {
+    if (environment.isMock) {
       view.setPresetMac(TEST_MAC)
       view.setPresetPassword(TEST_PASSWORD)
     }

@@ -4,16 +4,16 @@ import android.content.Intent
 import au.com.valrevan.mvp.MvpView
 
 /**
- * View contract for screens that navigate by Intent, immediately, delayed or for result.
+ * View contract for screens that navigate by Intent, immediately, delayed or with a scene transition.
  */
 interface IntentNavigationView: MvpView {
-    fun navigate(intent: Intent)
+    fun openScreen(intent: Intent)
 
-    fun navigateDelayed(intent: Intent, delayMs: Long)
+    fun startActivityDelayed(intent: Intent, time: Long)
 
-    fun finishScreen()
+    fun showForcedUpgrade()
 
-    fun showNoConnection()
+    fun showWelcome()
 
-    fun navigateForResult(intent: Intent)
+    fun startWithSceneTransition(intent: Intent)
 }

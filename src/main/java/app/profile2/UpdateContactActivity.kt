@@ -17,7 +17,7 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.view.beginSlideTransition
-import au.com.valrevan.view.createDialogBuilder
+import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import au.com.valrevan.widget.ToastHelper
 import app.util3.KeyboardHelper
 import com.google.android.material.appbar.AppBarLayout

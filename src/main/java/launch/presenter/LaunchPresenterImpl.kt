@@ -242,7 +242,7 @@ class LaunchPresenterImpl (
     } else {
       Intent(activity, ValrevanLoginWithMacActivity::class.java)
     }
-    view?.startActivityForResult(intent)
+    view?.startWithSceneTransition(intent)
   }
 
   private fun openDashboard(isMbo: Boolean) {
@@ -357,8 +357,8 @@ class LaunchPresenterImpl (
         val intent = mBankingAppNavigator.openRateReviewOutcome(navigation.vrrRepriceId)
 
         // The dashboard is started first so it sits under the rate review outcome screen.
-        view?.startActivity(Intent(activity, DashboardActivity::class.java))
-        view?.startActivity(intent)
+        view?.openScreen(Intent(activity, DashboardActivity::class.java))
+        view?.openScreen(intent)
       }
       macUserAccountEnvironment.isOAuthV3Enabled() &&
         navigation.fetchAuthCode -> {
@@ -371,7 +371,7 @@ class LaunchPresenterImpl (
           .minus(navigation.existingMacs)
 
         when {
-          existingMacs.count() > 1 -> view?.startActivity(
+          existingMacs.count() > 1 -> view?.openScreen(
             mBankingAppNavigator.openAddWhichMacToAuthenticator(existingMacs)
           )
           else -> {
@@ -421,7 +421,7 @@ class LaunchPresenterImpl (
 
         // A null intent opens nothing.
         intent?.let {
-          view?.startActivity(it)
+          view?.openScreen(it)
         }
       }
       category == "kyc_refresh" && navigation.alertId != null -> {
@@ -514,7 +514,7 @@ class LaunchPresenterImpl (
     } else {
       (currentVersion >= supportedMinimumVersion).also {
         if (!it) {
-          view?.finishScreen()
+          view?.showForcedUpgrade()
         }
       }
     }
@@ -537,7 +537,7 @@ class LaunchPresenterImpl (
         clearOnboardingFlags()
         when {
           navigation.isForwardToLogin() -> openLoginScreen()
-          isNtbEnabled -> view?.showNoConnection()
+          isNtbEnabled -> view?.showWelcome()
           else -> openLoginScreen()
         }
       }

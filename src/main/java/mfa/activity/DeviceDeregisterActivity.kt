@@ -32,7 +32,7 @@ class DeviceDeregisterActivity(
             if (deviceToDeregister != null && userManagement != null && userId != null
                 && installId != null
             ) {
-                userManagement.findUser(userId)
+                userManagement.removeUser(userId)
                     .z()
                     .J(it)
             } else {

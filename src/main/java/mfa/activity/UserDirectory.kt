@@ -6,5 +6,5 @@ interface UserDirectory {
     /**
      * The return type is non-nullable, so implementations must return a value or throw.
      */
-    fun findUser(userId: String): b_2
+    fun removeUser(userId: String): b_2
 }

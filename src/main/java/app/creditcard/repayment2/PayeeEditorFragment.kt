@@ -45,7 +45,7 @@ import au.com.valrevan.repository.payee.model.LookupAlertType
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.repository.permissions.model.PaymentTypePermission
 import au.com.valrevan.view.BaseActivity
-import au.com.valrevan.view.createDialogBuilder
+import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import au.com.valrevan.view.setGone
 import au.com.valrevan.widget.MBErrorStatusView
 import com.google.android.material.tabs.TabLayout

@@ -19,9 +19,9 @@ import au.com.valrevan.encryption.EncryptionException
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import base.BaseApplication
 import app.analytics5.MeltaTecSdk
-import meltatec.MeltaTecSessionManager
+import app.analytics5.SessionManager as MeltaTecSessionManager
 import app.core.ApiException2
-import core.DeviceStorageRepository
+import app.core.SharedPreferencesStore as DeviceStorageRepository
 import app.core.FeatureFlags
 import app.core.TypedPreferences
 import app.core.WrappedException

@@ -48,7 +48,7 @@ import app.session.SessionManager
 import app.session.SessionTimeOutListener
 import app.sheet.BottomSheetController
 import app.util3.ViewUtils
-import au.com.valrevan.application.ApplicationProvider
+import app.provider2.AppSessionHandler as ApplicationProvider
 import au.com.valrevan.mvp.MvpView
 import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import au.com.valrevan.widget.MBErrorStatusView

@@ -15,7 +15,7 @@ import app.resources5.ResourceIds
 import app.ui.binding.FabBinding
 import app.util3.getAppComponent
 import au.com.valrevan.view.BaseActivity
-import au.com.valrevan.view.createDialogBuilder
+import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface

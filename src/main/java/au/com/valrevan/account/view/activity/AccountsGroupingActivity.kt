@@ -19,7 +19,7 @@ import app.accounts.grouping3.AccountsGroupingViewModel
 import au.com.valrevan.account.viewmodel.SaveChangesState
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.view.BaseActivity
-import au.com.valrevan.view.createDialogBuilder
+import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.styleToolbar
 import app.ui.binding.ListBinding

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.ImageView
-import application.ApplicationProvider
+import app.provider2.AppSessionHandler as ApplicationProvider
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.service.LoadDataBackgroundWorker
 import app.ui.binding.FrameImageBinding

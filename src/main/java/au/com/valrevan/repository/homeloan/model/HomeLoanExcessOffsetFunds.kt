@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.homeloan.model
 
-import time.AuthorisationExpiry
+import Kx.AuthorisationExpiry
 import java.math.BigDecimal
 
 /**

@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.mbankingmacuseraccount.model
 
-import authorisation.AuthorisationExpiry
+import Kx.AuthorisationExpiry
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -2,7 +2,7 @@ package au.com.valrevan.repository.payto.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.AuthorisationExpiry
+import Kx.AuthorisationExpiry
 import datetime.LocalDate2
 import datetime.NotExecutedBeforeDate
 import java.io.Serializable

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.payto.ui.screen
 
 import app.payto.ui.PillStatus
-import expiry.AuthorisationExpiry
+import Kx.AuthorisationExpiry
 import java.math.BigDecimal
 
 /**
