@@ -107,7 +107,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
     }
 
     private fun startMeltaTec2(featureFlagManager: FeatureFlags, appEnvironment: AppEnvironment) {
-        val isMeltaTecEnabled = featureFlagManager.isEnabled(FeatureFlag.MELTATEC.key)
+        val isMeltaTecEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.MELTATEC.flagName)
         MeltaTecSdk.logInfo("startMeltaTec() isMeltaTecEnabled = $isMeltaTecEnabled")
         if (isMeltaTecEnabled) {
             MeltaTecSdk.logInfo("startMeltaTec() environment ${appEnvironment.name}")
@@ -147,7 +147,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
         // The stored ciphertext must decrypt to this exact string. Changing the literal makes
         // every existing install fail the check and wipe its storage.
         passwordAesEncryption.smokeTest(
-            appLevelRepository.getString("AesEncryptionImplkey"),
+            appLevelRepository.getStringOrNull("AesEncryptionImplkey"),
             "test string do not change it!"
         )
         // A fresh ciphertext is saved so the next start tests against the current key.
@@ -288,7 +288,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
     }
 
     private fun configureRxSchedulers() {
-        Cu.a_2.B()
+        Cu.a_2.reset()
 
         // The tag is set on the thread doing the wrapping, and only when it differs from the
         // current tag. The runnable is returned unchanged.
@@ -300,14 +300,14 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             runnable
         };
 
-        Cu.a_2.Z { runnableWrapper(it) }
+        Cu.a_2.setScheduleHandler { runnableWrapper(it) }
 
         // Errors reaching this handler are wrapped and logged, not rethrown.
         val errorHandler: (Throwable) -> Unit = {
             Xx.a_2.v("MBankingApplication")
                 .e(WrappedException(it))
         };
-        Cu.a_2.D { errorHandler(it) }
+        Cu.a_2.setErrorHandler { errorHandler(it) }
     }
 
     private fun shouldClearSession(componentValue: AppComponent): Boolean {
@@ -472,7 +472,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
      * Always returns an error result.
      */
     override fun removeUser(userId: String) =
-        fu.b_2.r(ApiException2("Not supported"))
+        fu.b_2.error(ApiException2("Not supported"))
 
     /**
      * Keeps only the default account's component and unregisters callbacks for the rest. Nothing
