@@ -14,7 +14,7 @@ import app.di3.AppModule3
 import app.di3.AppModule4
 import app.di3.CoreModule
 import app.di3.SchedulerModule
-import appmodules.ServiceModule
+import app.di3.ServiceModule
 import au.com.valrevan.encryption.EncryptionException
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import base.BaseApplication
@@ -33,7 +33,7 @@ import app.crypto.PasswordAesEncryptor
 import app.crypto.RepositoryEncryptor
 import app.crypto.RsaEncryptor
 import app.di2.LottieModule
-import datamodules.RepositoryModule
+import app.di2.RepositoryModule
 import app.di.AppComponent
 import app.di.AppComponent2
 import app.di.AppComponentFactory
@@ -43,8 +43,8 @@ import app.dashboard.feature.isOAuthV3
 import app.dashboard.feature.isOAuthV3Rollback
 import analytics2.AnalyticsTree
 import app.di.providers.AppConfigModule
-import mbo.MboRepositoryModule
-import mbo.MboServiceModule
+import app.di.providers.RepositoryModule as MboRepositoryModule
+import app.di.providers.ServiceModule as MboServiceModule
 import app.session.AppEnvironment
 import startup.StartupInitializer
 import tracing.ClickTracer
