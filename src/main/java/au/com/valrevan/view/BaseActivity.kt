@@ -55,7 +55,7 @@ import au.com.valrevan.widget.MBErrorStatusView
 import au.com.valrevan.widget.ToastHelper
 import design.DesignColors
 import design.DesignIcons
-import disposable.Disposable
+import disposables.Disposable
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onEach
