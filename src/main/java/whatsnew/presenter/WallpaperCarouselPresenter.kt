@@ -63,7 +63,7 @@ class WallpaperCarouselPresenter constructor(
         return whatsNewUIStatusModel.getWallPaperIdList()
     }
 
-    companion object
+    companion object {}
 
     override fun onAttach(view: WhatsNewCardCallback) {
         super.onAttach(view)

@@ -1,0 +1,6 @@
+package errors
+
+import app.core.ApiException2
+
+/** The API exception under the name the savings, offset and transaction files import. */
+typealias ApiException = ApiException2
