@@ -11,7 +11,7 @@ class DefaultQuickPayPresenter(private val account: Account) : QuickPayPresenter
      * The index goes to the view unchecked, and nothing happens when no view is attached.
      */
     override fun selectPaymentOption(optionIndex: Int) {
-        getView()?.onOptionSelected(optionIndex)
+        view?.onOptionSelected(optionIndex)
     }
 
     override val paymentOptions: List<PaymentOption>
@@ -26,7 +26,7 @@ class DefaultQuickPayPresenter(private val account: Account) : QuickPayPresenter
                     "BPAY",
                     R.drawable.bpay,
                     true,
-                    account.getMBillerCode()
+                    account.mBillerCode
                 )
             )
             paymentOptions.add(PaymentOption("Direct debit", R.drawable.directdebit))
@@ -43,6 +43,6 @@ class DefaultQuickPayPresenter(private val account: Account) : QuickPayPresenter
 
     companion object {
         private val paymentMethodNames =
-            arrayOf<String?>("BPAY", "Direct debit", "Post billpay", "Cheque")
+            arrayOf("BPAY", "Direct debit", "Post billpay", "Cheque")
     }
 }
