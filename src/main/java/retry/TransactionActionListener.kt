@@ -1,0 +1,4 @@
+package retry
+
+/** The transaction list's action listener under the name the files of this package import. */
+typealias TransactionActionListener = transaction.TransactionActionListener
