@@ -10,6 +10,9 @@ import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
 import au.com.valrevan.whatsnew.model.WhatsNewUiItem
 import fu.b_2
 import fu.u_2
+import fu.u0
+import fu.Z
+import fu.Q
 import whatsnew2.WhatsNewRepository
 import whatsnew.view.WhatsNewView
 
@@ -57,7 +60,7 @@ internal class WhatsNewItemsPresenter(
     override fun loadWhatsNew(view: WhatsNewView, onlyUnseen: Boolean) {
         // Attaches through super so the view is set before the fetch and dark mode subscriptions.
         super.onAttach(view)
-        analytics.trackScreenWithSubName(ScreenName.WHATS_NEW.value)
+        analytics.trackScreenWithSubName(ScreenName.WHATS_NEW.label)
         whatsNewRepository.getWhatsNewIdList(onlyUnseen = onlyUnseen)
             .Z(uiScheduler)
             .Q(uiScheduler)

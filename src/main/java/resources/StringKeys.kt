@@ -1,0 +1,7 @@
+package resources
+
+/** The strings that these files name; each is the app's resource of the same name. */
+object StringKeys {
+    @JvmField val processingDateOther: Int = au.com.valrevan.R.string.processingDateOther
+    @JvmField val processingDateToday: Int = au.com.valrevan.R.string.processingDateToday
+}
