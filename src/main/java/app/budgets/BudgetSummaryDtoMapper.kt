@@ -15,7 +15,7 @@ class BudgetSummaryDtoMapper
       max = dto.max ?: throw MessageException("max is null"),
       min = dto.min ?: throw MessageException("min is null"),
       sum = dto.sum ?: throw MessageException("sum is null"),
-      budget = dto.budgetAmount,
+      budgetAmount = dto.budgetAmount,
       frequency = dto.frequency,
       type = dto.type,
       )
