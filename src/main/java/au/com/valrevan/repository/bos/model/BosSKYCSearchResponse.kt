@@ -82,7 +82,7 @@ fun List<Person>.sortByRoles(applicant: SKYCPrimaryApplicant, jointApplicants: L
         ?: throw ApiException("Cannot find primary applicant in skyc application")
 
     /* search for joint applicants */
-    val jointApplicantsSorted = sortByNameAndIdType(jointApplicants)
+    val jointApplicantsSorted = jointApplicants.sortByNameAndIdType()
     // Joint applicants with no matching person are dropped; order follows sortByNameAndIdType.
     val jointApplicantsFound = jointApplicantsSorted.mapNotNull { ja ->
         find { ja.firstName.equalsIgnoreCaseTrimmed(it.firstName) && ja.lastName.equalsIgnoreCaseTrimmed(it.lastName) && ja.dob == it.dob }

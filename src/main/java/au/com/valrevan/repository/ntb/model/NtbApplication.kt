@@ -156,7 +156,7 @@ data class NtbApplication(
          * printed.
          */
         val firstNameAndLastName: String
-            get() = listOfNotNull(firstName, lastName).joinToString(" ").normalizeText()
+            get() = listOfNotNull(firstName, lastName).joinToString(" ").normalizeText().orEmpty()
 
         companion object {
             const val APPLICANT_ID_TYPE_TEMP = "TEMPID"
@@ -530,7 +530,7 @@ data class NtbApplication(
                 primaryApplicant.dob == applicant.dob
     }
 
-    val primaryApplicantName: String get() = listOfNotNull(primaryApplicant.firstName, primaryApplicant.middleName, primaryApplicant.lastName).joinToString(" ").normalizeText()
+    val primaryApplicantName: String get() = listOfNotNull(primaryApplicant.firstName, primaryApplicant.middleName, primaryApplicant.lastName).joinToString(" ").normalizeText().orEmpty()
 
     /**
      * This is the id of the first joint applicant in list order, not in sortedJointApplicants

@@ -80,9 +80,9 @@ data class NtbLocalState(
         if (isBOS) {
             val currentShareholder = this.businessState?.persons?.get(currentApplicantIndex + 1)
             return application.getJointApplicant(
-                firstName = currentShareholder?.firstName,
-                lastName = currentShareholder?.lastName,
-                dob = currentShareholder?.dob
+                applicantFirstName = currentShareholder?.firstName,
+                applicantLastName = currentShareholder?.lastName,
+                applicantDob = currentShareholder?.dob
             ) ?: throw ApiException("Cannot find joint applicant for person($currentShareholder) on index($currentApplicantIndex)")
         }
 
@@ -101,7 +101,7 @@ data class NtbLocalState(
             currentShareholder.firstName,
             currentShareholder.lastName,
             currentShareholder.dob
-        )
+        )!!
     }
 
     /**
