@@ -1,7 +1,7 @@
 package app.customersearch
 
 import app.zalneVel.NtbOptionUiState
-import errors.NtbServiceErrorHandler
+import app.errors2.NtbServiceErrorHandler
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
 import app.util3.RxViewModel

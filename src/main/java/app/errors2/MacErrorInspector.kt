@@ -5,7 +5,6 @@ import app.res.ids2.TextStyleIds
 import app.session.AppEnvironment
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ZalsaLorResponse
-import com.valrevan.service.api.ServiceErrorHandler
 import com.valrevan.service.api.bos.BosErrorResponse
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import com.valrevan.service.api.exception.ExpiredAccessTokenMacServiceThrowable
@@ -26,9 +25,9 @@ class MacErrorInspector(
     private val context: Context,
     private val serialiser: Serializer,
     private val environment: AppEnvironment
-) : ServiceErrorHandler {
+) : ErrorInspector {
 
-    fun getSoftLockData(throwable: Throwable) =
+    override fun getSoftLockData(throwable: Throwable) =
         throwable.extractSoftLockData(serialiser, environment.isMock)
 
     /**
@@ -36,7 +35,7 @@ class MacErrorInspector(
      * BosErrorResponse the first errorDetails entry. Other throwables or response types give null,
      * which makes every code check below false.
      */
-    fun getErrorCode(throwable: Throwable): String? =
+    override fun getErrorCode(throwable: Throwable): String? =
         when (throwable) {
             is BusinessMacServiceThrowable -> when (val error = throwable.macError) {
                 is ZalsaLorResponse -> error.error?.code
@@ -51,16 +50,16 @@ class MacErrorInspector(
      * 0 means no HTTP status. It is returned for any throwable that is not a
      * BusinessMacServiceThrowable.
      */
-    fun getHttpStatusCode(throwable: Throwable) =
+    override fun getHttpStatusCode(throwable: Throwable) =
         (throwable as? BusinessMacServiceThrowable)?.httpStatusCode ?: 0
 
-    fun isAccountIneligible(throwable: Throwable) =
+    override fun isAccountIneligible(throwable: Throwable) =
         getErrorCode(throwable) == "accountIneligible"
 
-    fun isApproverIneligible(throwable: Throwable) =
+    override fun isApproverIneligible(throwable: Throwable) =
         getErrorCode(throwable) == "approverIneligible"
 
-    fun isCreatorIneligible(throwable: Throwable) =
+    override fun isCreatorIneligible(throwable: Throwable) =
         getErrorCode(throwable) == "creatorIneligible"
 
     /**
@@ -88,11 +87,11 @@ class MacErrorInspector(
         return errorMessage(defaultErrorMessage)
     }
 
-    fun isDuplicateBoEmail(throwable: Throwable) =
+    override fun isDuplicateBoEmail(throwable: Throwable) =
         getErrorCode(throwable) == "DUPLICATE_BO_EMAIL_ADDRESS"
 
     // True only when the multi-error list holds both the duplicate e-mail and duplicate mobile codes
-    fun hasDuplicateBoContact(throwable: Throwable): Boolean =
+    override fun hasDuplicateBoContact(throwable: Throwable): Boolean =
         getErrorList2(throwable)?.run {
             // A null list, meaning the top-level code is not MULTI_ERRORS, makes the result false
             // through the == true check.
@@ -100,25 +99,25 @@ class MacErrorInspector(
                 any { it.code == "DUPLICATE_BO_MOBILE_NUMBER" }
         } == true
 
-    fun isDuplicateBoMobile(throwable: Throwable) =
+    override fun isDuplicateBoMobile(throwable: Throwable) =
         getErrorCode(throwable) == "DUPLICATE_BO_MOBILE_NUMBER"
 
-    fun isUserInNtb(throwable: Throwable) =
+    override fun isUserInNtb(throwable: Throwable) =
         getErrorCode(throwable) == "USER_IN_NTB"
 
-    fun isUserNotEligible(throwable: Throwable) =
+    override fun isUserNotEligible(throwable: Throwable) =
         getErrorCode(throwable) == "USER_NOT_ELIGIBLE"
 
-    fun isUserNotExists(throwable: Throwable) =
+    override fun isUserNotExists(throwable: Throwable) =
         getErrorCode(throwable) == "USER_NOT_EXISTS"
 
-    fun isInvalidJointApplicant(throwable: Throwable) =
+    override fun isInvalidJointApplicant(throwable: Throwable) =
         getErrorCode(throwable) == "INVALID_JOINT_APPLICANT"
 
-    fun isExpiredAccessToken(throwable: Throwable) =
+    override fun isExpiredAccessToken(throwable: Throwable) =
         throwable is ExpiredAccessTokenMacServiceThrowable
 
-    fun isInvalidAccessToken(throwable: Throwable) =
+    override fun isInvalidAccessToken(throwable: Throwable) =
         throwable is InvalidAccessTokenMacServiceThrowable
 
     /**
@@ -127,10 +126,10 @@ class MacErrorInspector(
     fun isConflict(throwable: Throwable) =
         getHttpStatusCode(throwable) == 409
 
-    fun isExpiredOtp(throwable: Throwable) =
+    override fun isExpiredOtp(throwable: Throwable) =
         getErrorCode(throwable) == "EXPIRED_OTP_CODE"
 
-    fun isInvalidOtp(throwable: Throwable) =
+    override fun isInvalidOtp(throwable: Throwable) =
         getErrorCode(throwable) == "INVALID_OTP_CODE"
 
     /**

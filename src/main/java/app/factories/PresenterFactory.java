@@ -2,7 +2,7 @@ package app.factories;
 
 import app.clock.TimeProvider;
 
-import errors.ErrorInspector;
+import app.errors2.ErrorInspector;
 
 import app.ntb.flow.FlowController;
 

@@ -4,7 +4,7 @@ import analytics2.Analytics;
 
 import app.clock.TimeProvider;
 
-import errors.ErrorInspector;
+import app.errors2.ErrorInspector;
 
 import app.offers.OfferRepository;
 

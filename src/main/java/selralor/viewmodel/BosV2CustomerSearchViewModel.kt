@@ -4,7 +4,7 @@ import analytics.ScreenNames
 import app.auth.UserService2
 import customersearch.CustomerSearchUiState
 import customersearch.CustomerSearchUiState.ErrorStatus
-import errors.NtbServiceErrorHandler
+import app.errors2.NtbServiceErrorHandler
 import app.ntb.NtbRepository
 import app.ntb.businessflow.DataException
 import app.ntb.businessflow.ValidationException
