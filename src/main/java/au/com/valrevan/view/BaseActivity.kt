@@ -423,7 +423,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
             logout()
             resetAppComponent()
         }
-        appNavigator.restartApp(this, forwardTo, mac)
+        appNavigator.openSplashScreen(this, forwardTo, mac)
         // super.finish skips the dashboard redirect in the overridden finish.
         super.finish()
     }
