@@ -12,7 +12,7 @@ class SchedulerProviderImplTest {
 
     @Test
     fun mainSchedulerIsTheOneGiven() {
-        assertSame(main, provider.getMainScheduler())
+        assertSame(main, provider.mainScheduler)
     }
 
     @Test
