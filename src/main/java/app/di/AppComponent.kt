@@ -115,7 +115,7 @@ import app.twofa2.TwoFaRegistrationRepository
 import app.auth.UserService2
 import app.vrr.VrrRepository
 import wallpaper.WallpaperRepository
-import app.wallpaperui.WallPaperPresenter
+import wallpaper.presenter.WallPaperPresenter
 import app.wealth.WealthRepository
 import app.whatsnew.WhatsNewPreferences
 import whatsnew2.WhatsNewRepository
@@ -1897,7 +1897,13 @@ class AppComponent2 private constructor(
     private val activityIntentFactoryProvider: Provider<ActivityIntentFactory> =
         DoubleCheck.provider(Provider { appConfigModule.provideAppConfig() })
 
+    private val applicationScopeProvider: Provider<ApplicationScope> = DoubleCheck.provider(Provider {
+        ApplicationScope()
+    })
+
     override fun getContext(): Context = contextProvider.get()
+
+    override fun applicationScope(): ApplicationScope = applicationScopeProvider.get()
 
     override fun analyticsTracker(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
 
