@@ -25,7 +25,7 @@ fun AccountDtoListWrapper.applyFixMortgageBalances(): AccountDtoListWrapper {
 // Gives ungrouped accounts a group name, then sorts them with GroupAndPositionAccountComparator
 fun List<AccountDto>.sortUngroupedAccounts(): List<AccountDto> {
     // Distinct group names in first-seen order. This order is what the comparator receives.
-    val groupNames: MutableList<String?> = mutableListOf()
+    val groupNames: MutableList<String> = mutableListOf()
     var containsDefaultGroupName = false
     forEach { item ->
         if (item.groupPositionDto?.groupName.equals("Accounts")) {
