@@ -1,0 +1,6 @@
+package com.valrevan.service.api.termdeposit.model
+
+/**
+ * The term deposit application response, with the application under "data".
+ */
+class TDApplicationResponseWrapperDto : TDResponseDtoWrapper<TDApplicationResponseDto>()
