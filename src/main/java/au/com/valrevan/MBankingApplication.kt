@@ -14,14 +14,14 @@ import app.di3.AppModule3
 import app.di3.AppModule4
 import app.di3.CoreModule
 import app.di3.SchedulerModule
-import appmodules.ServiceModule
+import app.di3.ServiceModule
 import au.com.valrevan.encryption.EncryptionException
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import base.BaseApplication
 import app.analytics5.MeltaTecSdk
-import meltatec.MeltaTecSessionManager
+import app.analytics5.SessionManager as MeltaTecSessionManager
 import app.core.ApiException2
-import core.DeviceStorageRepository
+import app.core.SharedPreferencesStore as DeviceStorageRepository
 import app.core.FeatureFlags
 import app.core.TypedPreferences
 import app.core.WrappedException
@@ -33,7 +33,7 @@ import app.crypto.PasswordAesEncryptor
 import app.crypto.RepositoryEncryptor
 import app.crypto.RsaEncryptor
 import app.di2.LottieModule
-import datamodules.RepositoryModule
+import app.di2.RepositoryModule
 import app.di.AppComponent
 import app.di.AppComponent2
 import app.di.AppComponentFactory
@@ -43,8 +43,8 @@ import app.dashboard.feature.isOAuthV3
 import app.dashboard.feature.isOAuthV3Rollback
 import analytics2.AnalyticsTree
 import app.di.providers.AppConfigModule
-import mbo.MboRepositoryModule
-import mbo.MboServiceModule
+import app.di.providers.RepositoryModule as MboRepositoryModule
+import app.di.providers.ServiceModule as MboServiceModule
 import app.session.AppEnvironment
 import startup.StartupInitializer
 import tracing.ClickTracer
@@ -107,7 +107,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
     }
 
     private fun startMeltaTec2(featureFlagManager: FeatureFlags, appEnvironment: AppEnvironment) {
-        val isMeltaTecEnabled = featureFlagManager.isEnabled(FeatureFlag.MELTATEC.key)
+        val isMeltaTecEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.MELTATEC.flagName)
         MeltaTecSdk.logInfo("startMeltaTec() isMeltaTecEnabled = $isMeltaTecEnabled")
         if (isMeltaTecEnabled) {
             MeltaTecSdk.logInfo("startMeltaTec() environment ${appEnvironment.name}")
@@ -147,7 +147,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
         // The stored ciphertext must decrypt to this exact string. Changing the literal makes
         // every existing install fail the check and wipe its storage.
         passwordAesEncryption.smokeTest(
-            appLevelRepository.getString("AesEncryptionImplkey"),
+            appLevelRepository.getStringOrNull("AesEncryptionImplkey"),
             "test string do not change it!"
         )
         // A fresh ciphertext is saved so the next start tests against the current key.
@@ -288,7 +288,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
     }
 
     private fun configureRxSchedulers() {
-        Cu.a_2.B()
+        Cu.a_2.reset()
 
         // The tag is set on the thread doing the wrapping, and only when it differs from the
         // current tag. The runnable is returned unchanged.
@@ -300,14 +300,14 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             runnable
         };
 
-        Cu.a_2.Z { runnableWrapper(it) }
+        Cu.a_2.setScheduleHandler { runnableWrapper(it) }
 
         // Errors reaching this handler are wrapped and logged, not rethrown.
         val errorHandler: (Throwable) -> Unit = {
             Xx.a_2.v("MBankingApplication")
                 .e(WrappedException(it))
         };
-        Cu.a_2.D { errorHandler(it) }
+        Cu.a_2.setErrorHandler { errorHandler(it) }
     }
 
     private fun shouldClearSession(componentValue: AppComponent): Boolean {
@@ -472,7 +472,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
      * Always returns an error result.
      */
     override fun removeUser(userId: String) =
-        fu.b_2.r(ApiException2("Not supported"))
+        fu.b_2.error(ApiException2("Not supported"))
 
     /**
      * Keeps only the default account's component and unregisters callbacks for the rest. Nothing
