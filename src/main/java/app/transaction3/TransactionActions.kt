@@ -27,7 +27,7 @@ class TransactionActions(
         return transactions
     }
 
-    override fun getTransactionsWithAccount(): v_2<List<TransactionWithAccount>> {
+    override fun getTransactionsWithAccount(): v_2<List<TransactionsWithAccount>> {
         return fetchTransactions().C { pairEachTransaction(it) }
     }
 
@@ -78,7 +78,7 @@ class TransactionActions(
         return transactionModel.getTransactionsByIds(transactions.map { it.id }).W()
     }
 
-    private fun fetchTransactionAccounts(): v_2<List<TransactionWithAccount>> {
+    private fun fetchTransactionAccounts(): v_2<List<TransactionsWithAccount>> {
         // An empty batch fails here with "No Transactions found" instead of attempting an upload.
         return if(transactions.isNotEmpty()) {
             // Accounts are looked up from the constructor list, while the transactions are re-read
@@ -98,7 +98,7 @@ class TransactionActions(
     private fun uploadAttachments(
         imagePath: String,
         mimeType: String,
-        transactionAccounts: List<TransactionWithAccount>
+        transactionAccounts: List<TransactionsWithAccount>
     ): v_2<List<Transaction>> = transactionModel.addAttachments(transactionAccounts, imagePath, mimeType)
 
     private fun applyInternalTransfer(
@@ -140,7 +140,7 @@ class TransactionActions(
     }
 
     // Pairs each transaction with the first account matching its account id; unmatched transactions are skipped.
-    private fun List<Account>.pairEachTransaction(transactions: List<Transaction>): List<TransactionWithAccount> {
+    private fun List<Account>.pairEachTransaction(transactions: List<Transaction>): List<TransactionsWithAccount> {
         return transactions.mapNotNull { transaction ->
             this.firstOrNull {
                 // A match on either accountNumber or id counts. When several accounts match, the
@@ -148,26 +148,26 @@ class TransactionActions(
                 isPartialMatch(it.accountNumber, transaction.accountId) ||
                         isPartialMatch(it.id, transaction.accountId)
             }?.let {
-                TransactionWithAccount(transaction = transaction, account = it)
+                TransactionsWithAccount(transaction = transaction, account = it)
             }
         }
     }
 
-    private fun pairEachTransaction(transactions: List<Transaction>): v_2<List<TransactionWithAccount>> {
+    private fun pairEachTransaction(transactions: List<Transaction>): v_2<List<TransactionsWithAccount>> {
         val singleTransactions = transactions.map { transaction ->
 
             accountsRepository.getAccount {
                 isPartialMatch(accountNumber, transaction.accountId) ||
                         isPartialMatch(id, transaction.accountId)
             }.M {
-                TransactionWithAccount(transaction = transaction, account = it)
+                TransactionsWithAccount(transaction = transaction, account = it)
             }
         }
 
         return v_2.zip(singleTransactions) {
-            // filterIsInstance keeps only TransactionWithAccount entries and drops any other
+            // filterIsInstance keeps only TransactionsWithAccount entries and drops any other
             // results from the combined list.
-            it.filterIsInstance<TransactionWithAccount>()
+            it.filterIsInstance<TransactionsWithAccount>()
         }
     }
 

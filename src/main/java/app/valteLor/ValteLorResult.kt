@@ -1,13 +1,13 @@
 package app.valteLor
 
-import app.transaction3.TransactionWithAccount
+import app.transaction3.TransactionsWithAccount
 import java.io.Serializable
 
 /**
  * Both lists are kept as given and stay mutable, so later changes show here.
  */
 data class ValteLorResult(
-    val transactionsAndAccounts: MutableList<TransactionWithAccount>,
+    val transactionsAndAccounts: MutableList<TransactionsWithAccount>,
     val state: MutableList<ValteLorState>
 ) : Serializable {
 
