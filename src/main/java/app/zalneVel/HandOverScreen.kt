@@ -32,7 +32,7 @@ import app.core.indexKeywords
 import app.icons.R as IconR
 import app.resources.R as ResR
 import app.ui.theme.AppTheme
-import app.ui.widget.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbBottomBar
 import app.ui.widget.NtbScaffold
 import com.airbnb.lottie.compose.LottieAnimation
@@ -158,7 +158,7 @@ fun HandOverContentLayout(
 
         // The spinner is suppressed in overlay mode even when showProgressbar is set.
         if (handOverUiState.showProgressbar && !isOverlay) {
-            IndeterminateProgressBar(
+            NtbProgressbar(
                 modifier = Modifier.align(Alignment.Center)
             )
         }

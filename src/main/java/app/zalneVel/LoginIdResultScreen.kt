@@ -18,7 +18,7 @@ import components.Divider
 import resources.StringKeys
 import theme.AppTheme
 import util.shadow
-import widget.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbBottomBar
 import widget.Scaffold
 
@@ -124,7 +124,7 @@ fun LoginIdResultScreen(
             )
         } else {
             // Centred explicitly, since the Box aligns content to the top start.
-            IndeterminateProgressBar(modifier = Modifier.align(Alignment.Center))
+            NtbProgressbar(modifier = Modifier.align(Alignment.Center))
         }
     }
 }

@@ -28,7 +28,7 @@ import app.ui.component.Divider
 import app.ui.material.Text
 import app.ui.theme.AppTheme
 import app.ui.util.shadow
-import app.ui.widget.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbCollapsingToolbar
 import app.ui.widget.ntbCollapsingToolbarTitle
 import java.util.Locale
@@ -128,7 +128,7 @@ fun NtbHubContent(
         modifier = modifier
     ) {
         if (uiState.showProgressbar) {
-            IndeterminateProgressBar(modifier = Modifier.align(Alignment.Center))
+            NtbProgressbar(modifier = Modifier.align(Alignment.Center))
         } else {
             val totalCount = uiState.cards.size
             // The back button is always shown. The close button appears only when showButton is

@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import components.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbAlertCard
 import app.ui.widget.NtbCollapsingToolbar
 import app.ui.widget.NtbHeaderLayout
@@ -129,7 +129,7 @@ fun NtbOptionScreen(
         // Declared after the toolbar inside the Box, so the spinner draws over the content,
         // centred.
         if (fetchingMoreDataVisible) {
-            IndeterminateProgressBar(
+            NtbProgressbar(
                 modifier = Modifier.align(Alignment.Center)
             )
         }

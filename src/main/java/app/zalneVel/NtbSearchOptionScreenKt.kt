@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.theme.MqTheme
-import app.ui.widget.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar
 import app.ui.widget.MBSearchTextField
 import app.ui.widget.NtbAlertCard
 import app.ui.widget.NtbCollapsingToolbar
@@ -76,7 +76,7 @@ fun NtbSearchOptionScreen(
 
         // Loading overlay centred above the toolbar content
         if (uiState.isShowProgressbar) {
-            IndeterminateProgressBar(Modifier.align(Alignment.Center))
+            NtbProgressbar(Modifier.align(Alignment.Center))
         }
     }
 }

@@ -31,7 +31,7 @@ import app.brand.ProgressTracker
 import app.brand.SeeMoreButton
 import app.ui.theme.AppTheme
 import app.ui.widget.HyperlinkText
-import app.ui.widget.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbBottomBar
 import app.ui.widget.NtbScaffold
 import app.widget.R
@@ -138,7 +138,7 @@ fun NtbTnCScreen(
             // This is the last child of the Box, so the progress bar draws above the terms and the
             // "see more" button.
             if (uiState.showProgressbar) {
-                IndeterminateProgressBar(
+                NtbProgressbar(
                     modifier = Modifier.align(Alignment.Center)
                 )
             }

@@ -7,7 +7,7 @@ import app.ui.icons.R as IconsR
 import app.ui.layout.divider
 import app.ui.theme.MqTheme
 import app.ui.util.card
-import app.ui.widget.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbCollapsingToolbar
 import app.ui.widget.NtbHeaderLayout
 import app.ui.widget.NtbTextChoice
@@ -206,7 +206,7 @@ fun ReviewDetailContent(
         // The progress bar is declared after the toolbar, so the Box draws it on top, centred over
         // the content.
         if (uiState.isShowProgressbar) {
-            IndeterminateProgressBar(modifier = Modifier.align(Alignment.Center))
+            NtbProgressbar(modifier = Modifier.align(Alignment.Center))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.zalneVel
 
 import analytics2.Analytics
 import app.ui.theme.MqTheme
-import app.ui.widget.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbCollapsingToolbar
 import app.ui.widget.drawHeader
 import app.ui.widget.textField
@@ -93,7 +93,7 @@ fun ZalneVelContentLayout(
         )
         // Declared after the toolbar, so the bar draws on top of it, centred in the Box.
         if (zalneVelUiState.isShowProgressbar) {
-            IndeterminateProgressBar(modifier = Modifier.align(Alignment.Center))
+            NtbProgressbar(modifier = Modifier.align(Alignment.Center))
         }
     }
     // Once the TFN has been loaded, focus the field if it is still empty
