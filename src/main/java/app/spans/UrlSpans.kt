@@ -1,7 +1,7 @@
 package app.spans
 
 import android.content.Context
-import intents.openLinkFromContext
+import intents.openLinkInNewTask
 
 /**
  * Underline defaults to off here, while UrlClickableSpan defaults it to on.
@@ -17,7 +17,7 @@ fun Context.createUrlSpan(
         override fun onUrlClick(url: String) {
             // The optional callback runs before the link is opened.
             onClick?.invoke()
-            this@createUrlSpan.openLinkFromContext(url)
+            this@createUrlSpan.openLinkInNewTask(url)
         }
     }
     return UrlClickableSpan(color, url, word, listener, isUnderline)
