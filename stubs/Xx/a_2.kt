@@ -35,6 +35,9 @@ class a_2 private constructor() {
 
         /** Tree.w. */
         fun r(message: String?, vararg args: Any?) = Timber.tag(tag).w(message, *args)
+
+        /** Tree.d with a throwable only. */
+        fun b(t: Throwable?) = Timber.tag(tag).d(t)
     }
 
     /** Timber.Forest under its renamed name. */

@@ -255,7 +255,7 @@ object BitmapUtils {
      */
     private fun transformBitmap(transformer: Blur, bitmap: Bitmap): Single<Bitmap> =
         try {
-            transformer.transform(bitmap)
+            transformer.blur(bitmap)
         } catch (ex: Exception) {
             a_2.a.v("BitmapUtils").b(ex)
             null
