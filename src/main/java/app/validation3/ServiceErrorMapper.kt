@@ -7,6 +7,7 @@ import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import com.valrevan.service.api.model.error.MacError
+import fu.X
 import fu.o_2
 import java.util.HashMap
 
@@ -132,7 +133,7 @@ class ServiceErrorMapper(
                     5
                 )
             )
-        } else o_2.i0(errorsCodes)
+        } else o_2.fromIterable(errorsCodes)
             .X { errorCode ->
                 val errorMessage = errorMessages[errorCode]
                 // Every key added to errorMessages has an entry in errorCodeTypes, so the !!
