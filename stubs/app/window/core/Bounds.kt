@@ -1,4 +1,4 @@
-// Stands for androidx.window.core.Bounds (androidx.window, which Maven Central does not serve).
+// Stands for androidx.window.core.Bounds (internal to androidx.window, so source can't reach it: a small copy).
 package app.window.core
 
 import android.graphics.Rect

@@ -1,4 +1,4 @@
-// Stands for androidx.window.layout.util.DensityCompatHelper (androidx.window, which Maven Central does not serve).
+// Stands for androidx.window.layout.util.DensityCompatHelper (internal to androidx.window, so source can't reach it: a small copy).
 package app.window.layout
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stands for androidx.window.layout.util.WindowMetricsCalculatorCompat (androidx.window, which Maven Central does not serve).
+// Stands for androidx.window.layout.WindowMetricsCalculatorCompat; the real one returns androidx.window's WindowMetrics, and the callers want the project's own app.window.metrics.WindowMetricsCompat, so this small copy builds that from the same sources.
 package app.window.layout
 
 import android.content.Context
