@@ -87,4 +87,8 @@ public final class DrawableIds {
     public static int pull_to_refresh_offset = au.com.valrevan.R.dimen.pull_to_refresh_offset;
 
     public static int toolbarElevation = au.com.valrevan.R.dimen.toolbar_elevation;
+
+    public static int toast_bottom_offset = au.com.valrevan.R.dimen.toast_bottom_offset;
+
+    public static int toast_horizontal_margin = au.com.valrevan.R.dimen.toast_horizontal_margin;
 }

@@ -136,4 +136,12 @@ public final class IconIds {
     public static int authenticatorIcon = au.com.valrevan.R.drawable.authenticator_icon;
 
     public static int defaultIcon = au.com.valrevan.R.drawable.default_icon;
+
+    public static int ic_toast_error = au.com.valrevan.R.drawable.ic_toast_error;
+
+    public static int ic_toast_info = au.com.valrevan.R.drawable.ic_toast_info;
+
+    public static int ic_toast_success = au.com.valrevan.R.drawable.ic_toast_success;
+
+    public static int ic_toast_warning = au.com.valrevan.R.drawable.ic_toast_warning;
 }

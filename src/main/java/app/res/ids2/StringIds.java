@@ -143,4 +143,6 @@ public final class StringIds {
     public static int list_cell_select_item = au.com.valrevan.R.layout.list_cell_select_item;
 
     public static int divider = au.com.valrevan.R.layout.divider;
+
+    public static int layout_toast = au.com.valrevan.R.layout.layout_toast;
 }
