@@ -144,4 +144,6 @@ public final class IconIds {
     public static int ic_toast_success = au.com.valrevan.R.drawable.ic_toast_success;
 
     public static int ic_toast_warning = au.com.valrevan.R.drawable.ic_toast_warning;
+
+    public static int defaultNavigationIcon = au.com.valrevan.R.drawable.back_arrow;
 }
