@@ -26,7 +26,7 @@ import au.com.valrevan.view.BaseActivity
 import fu.o_2
 import javax.inject.Inject
 import picker2.SelectItemBasePresenter
-import repository.applyColorRes
+import app.core.applyColorRes
 import androidx.recyclerview.widget.n
 import androidx.recyclerview.widget.n1
 import androidx.recyclerview.widget.w1

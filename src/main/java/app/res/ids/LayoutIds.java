@@ -88,4 +88,6 @@ public final class LayoutIds {
     public static int layoutLowerX = 0x8104001D;
     public static int layoutLowerY = 0x8104001E;
     public static int layoutLowerZ = 0x8104001F;
+
+    public static int progress_dialog = au.com.valrevan.R.layout.progress_dialog;
 }

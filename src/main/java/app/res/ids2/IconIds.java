@@ -136,4 +136,6 @@ public final class IconIds {
     public static int authenticatorIcon = au.com.valrevan.R.drawable.authenticator_icon;
 
     public static int defaultIcon = au.com.valrevan.R.drawable.default_icon;
+
+    public static int ic_navigation = au.com.valrevan.R.drawable.ic_navigation;
 }

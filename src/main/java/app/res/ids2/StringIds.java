@@ -143,4 +143,14 @@ public final class StringIds {
     public static int list_cell_select_item = au.com.valrevan.R.layout.list_cell_select_item;
 
     public static int divider = au.com.valrevan.R.layout.divider;
+
+    public static int session_error_title = au.com.valrevan.R.string.session_error_title;
+
+    public static int ok = au.com.valrevan.R.string.ok;
+
+    public static int dashboard_redirect_title = au.com.valrevan.R.string.dashboard_redirect_title;
+
+    public static int dashboard_redirect_message = au.com.valrevan.R.string.dashboard_redirect_message;
+
+    public static int go_to_dashboard = au.com.valrevan.R.string.go_to_dashboard;
 }

@@ -440,4 +440,10 @@ public final class ViewIds {
     public static int txtKey = au.com.valrevan.R.id.txtKey;
 
     public static int imgTick = au.com.valrevan.R.id.imgTick;
+
+    public static int toolbar = au.com.valrevan.R.id.toolbar;
+
+    public static int progress_message = au.com.valrevan.R.id.progress_message;
+
+    public static int toolbar_title = au.com.valrevan.R.id.toolbar_title;
 }

@@ -60,8 +60,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import repository.applyColorRes
-import repository.applyEdgeToEdge
+import app.core.applyColorRes
+import app.core.applyEdgeToEdge
 import session.logout.LogoutReasons
 
 /**

@@ -18,7 +18,7 @@ import app.theme.Colors
 import occupation.OccupationComponent
 import occupation.OccupationFactory
 import occupation2.OccupationView
-import repository.applyEdgeToEdge
+import app.core.applyEdgeToEdge
 import search2.SearchPresenter
 import app.resources5.TypeThreeIds
 import tw.E
