@@ -72,6 +72,17 @@ interface ActivityLauncher {
         activityResultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
+    /**
+     * Opens the PIN login after a session ends. clearTask starts it in a new task so nothing is left
+     * behind it.
+     */
+    fun showLoginPin2(
+        activity: BaseActivity,
+        errorMessage: String? = null,
+        shouldShowBiometricLogin: Boolean = true,
+        clearTask: Boolean = false
+    )
+
     fun clearActivityHistory(activity: BaseActivity)
     fun navigateToHome()
 

@@ -5,5 +5,5 @@ interface SessionTimeOutListener {
     /**
      * shouldShowBiometricLogin defaults to true, so callers omitting it offer biometric login.
      */
-    fun onSessionExpired(errorMessage: String, shouldShowBiometricLogin: Boolean = true)
+    fun onSessionExpired(errorMessage: String?, shouldShowBiometricLogin: Boolean = true)
 }

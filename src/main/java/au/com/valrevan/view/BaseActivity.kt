@@ -168,7 +168,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
             // Each deprecation signal is delayed 300 ms. Collection runs only while RESUMED, so a
             // background activity never navigates, and the flow restarts each time the activity
             // resumes. False values are ignored.
-            val safeFlow = apiDeprecationManager.observeDeprecation().onEach { delay(300) }
+            val safeFlow = apiDeprecationManager.observeDeprecatedEvents().onEach { delay(300) }
             safeFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collect { shouldNavigate ->
                     if (shouldNavigate) {
@@ -184,7 +184,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // A third finger touching down opens the debug dialog
-        if (configProvider.isEnabled() && event.pointerCount > 2) {
+        if (configProvider.isEnabled && event.pointerCount > 2) {
             val actionIndex = MotionEventCompat.getActionIndex(event)
             val actionMasked = MotionEventCompat.getActionMasked(event)
             // Index 2 is the third pointer and 5 is MotionEvent.ACTION_POINTER_DOWN, so the dialog
@@ -207,7 +207,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (configProvider.isEnabled()) {
+            if (configProvider.isEnabled) {
                 appNavigator.showDebugDialog(this)
             }
             // Volume-down key-up is consumed even when the toggle is off.
@@ -411,7 +411,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
 
     fun closeSession(errorMessage: String? = null) {
         // The session is ended first, and the biometric prompt is never offered on this path.
-        sessionManager.endSession()
+        sessionManager.logout()
         onSessionExpired(errorMessage, false)
     }
 

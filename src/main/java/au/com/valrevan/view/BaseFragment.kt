@@ -38,7 +38,7 @@ open class BaseFragment : Fragment(), MvpView {
         return resources.getQuantityString(res, quantity)
     }
 
-    override fun getQuantityString(@PluralsRes res: Int, quantity: Int, vararg args: Any?): String {
+    override fun getQuantityString(@PluralsRes res: Int, quantity: Int, vararg args: Any): String {
         return resources.getQuantityString(res, quantity, *args)
     }
 
