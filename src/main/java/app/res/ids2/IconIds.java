@@ -146,4 +146,5 @@ public final class IconIds {
     public static int ic_toast_warning = au.com.valrevan.R.drawable.ic_toast_warning;
 
     public static int defaultNavigationIcon = au.com.valrevan.R.drawable.back_arrow;
+    public static int ic_navigation = au.com.valrevan.R.drawable.ic_navigation;
 }
