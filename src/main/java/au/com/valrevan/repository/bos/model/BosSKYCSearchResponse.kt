@@ -7,6 +7,18 @@ import repository.equalsIgnoreCaseTrimmed
 import java.util.Locale
 
 /**
+ * The answer to a SKYC search or create call: the envelope fields and, when present, the
+ * application found.
+ */
+data class BosSKYCSearchResponse(
+    val response: Boolean? = null,
+    val message: String? = null,
+    val responseCode: String? = null,
+    val applicationId: String? = null,
+    val data: BosKYCCreateAppResponse? = null
+)
+
+/**
  * Threshold used two ways: total ownership must be at least this, and non-beneficial ownership
  * must be strictly below it.
  */

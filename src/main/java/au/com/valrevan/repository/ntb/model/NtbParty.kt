@@ -1,0 +1,20 @@
+package au.com.valrevan.repository.ntb.model
+
+import java.io.Serializable
+
+/**
+ * An applicant as the app builds it up step by step before registering it; every section may be
+ * missing until its step is done.
+ */
+data class NtbParty(
+    val ntbPersonalInfo: NtbPersonalInfo? = null,
+    val ntbResidential: NtbMailing? = null,
+    val ntbMailing: NtbMailing? = null,
+    val ntbIdDocs: NtbIdDocs? = null,
+    val password: String? = null,
+    val productId: String? = null,
+    val username: String? = null,
+    val linkedApplication: NtbLinkedApplication? = null,
+    val isJoint: Boolean? = null,
+    val useEmailAsMacId: Boolean = false
+) : Serializable
