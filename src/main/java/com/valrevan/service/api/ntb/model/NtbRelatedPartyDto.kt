@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.valrevan.service.api.offset.model.OffsetCardDetailsDto
 import java.io.Serializable
 
-internal data class NtbRelatedPartyDto(
+data class NtbRelatedPartyDto(
     @SerializedName("joint_type")
     val jointType: String? = null,
     @SerializedName("id")
