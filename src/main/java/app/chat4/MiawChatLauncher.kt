@@ -20,7 +20,7 @@ class MiawChatLauncher(
         Logger2.log("MiawChatLauncher::startContextChat() by = $by, dorveNoProperties = $dorveNoProperties, skipBusinessHourCheck = $skipBusinessHourCheck")
         // The first two arguments are null; only the dorveno properties and the business-hour flag
         // come from the caller.
-        val intent = appNav.chatIntent(
+        val intent = appNav.openMiawChat(
             null,
             null,
             dorveNoProperties = dorveNoProperties,
@@ -37,7 +37,7 @@ class MiawChatLauncher(
         dashboardConversationId: String? = null,
         helpMenuConversationId: String? = null,
     ) {
-        val intent = appNav.chatIntent(
+        val intent = appNav.openMiawChat(
             pushConversationId = pushConversationId,
             dashboardConversationId = dashboardConversationId,
             helpMenuConversationId = helpMenuConversationId,

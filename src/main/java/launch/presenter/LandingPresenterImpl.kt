@@ -23,10 +23,10 @@ class LandingPresenterImpl(
         // otherwise.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.BSA.flagName)) {
             val tmpIntent: Intent = bankingAppNavigator.openChooseProductType()
-            view?.startActivity4(tmpIntent)
+            view?.navigate(tmpIntent)
         } else {
-            val addEditBudgetIntent = bankingAppNavigator.openAddEditBudget()
-            view?.startActivity4(addEditBudgetIntent)
+            val addEditBudgetIntent = bankingAppNavigator.openAddEditBudget(null, true)
+            view?.navigate(addEditBudgetIntent)
         }
     }
 
@@ -34,7 +34,7 @@ class LandingPresenterImpl(
         analytics.trackEvent(AnalyticsEvent("ntb_landing_resume_application"))
 
         val intent = bankingAppNavigator.openResumeApplication()
-        view?.startActivity4(intent)
+        view?.navigate(intent)
     }
 
     override fun onLoginClicked() {
