@@ -102,7 +102,7 @@ interface CardService {
 
     fun getCardDetails(): v_2<CardDetailsList>
 
-    @Iu.a_2
+    @Iu.a_2("")
     fun getCardList(): v_2<CardDetailsList>
 
     /**
