@@ -125,3 +125,47 @@ fun MqButton(
         }
     }
 }
+
+/**
+ * The same button where callers give the size as an [AvatarSize2]: its S and L are the button's
+ * two heights.
+ */
+@Composable
+fun MqButton(
+    modifier: Modifier = Modifier,
+    widthMode: WidthMode = WidthMode.FULL,
+    width: WidthMode = widthMode,
+    size: AvatarSize2,
+    text: String? = null,
+    label: String? = null,
+    variant: ButtonVariant = ButtonVariant.PRIMARY,
+    enabled: Boolean = true,
+    @DrawableRes icon: Int? = null,
+    iconAtEnd: Boolean = false,
+    iconTrailing: Boolean = iconAtEnd,
+    iconContentDescription: String? = null,
+    contentDescription: String? = null,
+    testTag: String? = null,
+    onClick: () -> Unit,
+) {
+    MqButton(
+        modifier = modifier,
+        widthMode = widthMode,
+        width = width,
+        size = when (size) {
+            AvatarSize2.S -> ButtonSize.S
+            AvatarSize2.L -> ButtonSize.L
+        },
+        text = text,
+        label = label,
+        variant = variant,
+        enabled = enabled,
+        icon = icon,
+        iconAtEnd = iconAtEnd,
+        iconTrailing = iconTrailing,
+        iconContentDescription = iconContentDescription,
+        contentDescription = contentDescription,
+        testTag = testTag,
+        onClick = onClick,
+    )
+}

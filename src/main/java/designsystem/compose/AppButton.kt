@@ -1,0 +1,80 @@
+package designsystem.compose
+
+import androidx.annotation.DrawableRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import mqui.compose.ButtonSize
+import mqui.compose.ButtonVariant
+import mqui.compose.MqButton
+import mqui.compose.WidthMode
+
+/**
+ * The design system's button under the name these screens use: it is the [MqButton] composable,
+ * with the same look for each [variant], [widthMode] and [size].
+ */
+@Composable
+fun AppButton(
+    modifier: Modifier = Modifier,
+    widthMode: WidthMode = WidthMode.FULL,
+    size: ButtonSize = ButtonSize.L,
+    text: String? = null,
+    label: String? = null,
+    variant: ButtonVariant = ButtonVariant.PRIMARY,
+    enabled: Boolean = true,
+    @DrawableRes icon: Int? = null,
+    iconAtEnd: Boolean = false,
+    iconContentDescription: String? = null,
+    contentDescription: String? = null,
+    testTag: String? = null,
+    onClick: () -> Unit,
+) {
+    MqButton(
+        modifier = modifier,
+        widthMode = widthMode,
+        size = size,
+        text = text,
+        label = label,
+        variant = variant,
+        enabled = enabled,
+        icon = icon,
+        iconAtEnd = iconAtEnd,
+        iconContentDescription = iconContentDescription,
+        contentDescription = contentDescription,
+        testTag = testTag,
+        onClick = onClick,
+    )
+}
+
+/** The same button where callers give the size as an [AvatarSize2], which has the button's S and L. */
+@Composable
+fun AppButton(
+    modifier: Modifier = Modifier,
+    widthMode: WidthMode = WidthMode.FULL,
+    size: mqui.compose.AvatarSize2,
+    text: String? = null,
+    label: String? = null,
+    variant: ButtonVariant = ButtonVariant.PRIMARY,
+    enabled: Boolean = true,
+    @DrawableRes icon: Int? = null,
+    iconAtEnd: Boolean = false,
+    iconContentDescription: String? = null,
+    contentDescription: String? = null,
+    testTag: String? = null,
+    onClick: () -> Unit,
+) {
+    MqButton(
+        modifier = modifier,
+        widthMode = widthMode,
+        size = size,
+        text = text,
+        label = label,
+        variant = variant,
+        enabled = enabled,
+        icon = icon,
+        iconAtEnd = iconAtEnd,
+        iconContentDescription = iconContentDescription,
+        contentDescription = contentDescription,
+        testTag = testTag,
+        onClick = onClick,
+    )
+}
