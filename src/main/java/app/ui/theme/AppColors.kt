@@ -145,6 +145,7 @@ class AppColors {
     val infoBorder: Color = Color(0xFF1565C0)
     fun infoBorder(): Color = infoBorder
     val informationSystem: Color = Color(0xFF1565C0)
+    val inverse: Color = Color(0xFFFFFFFF)
     val labelText: Color = Color(0xFF212121)
     val link: Color = Color(0xFF1565C0)
     val linkColor: Color = Color(0xFF1565C0)
@@ -220,6 +221,9 @@ class AppColors {
     val selectedTag: Color = Color(0xFF1565C0)
     val selectionTint: Color = Color(0xFF212121)
     val sheetBackground: Color = Color(0xFFFFFFFF)
+    val spinnerBrand: Color = Color(0xFF1565C0)
+    val spinnerDisabled: Color = Color(0xFFBDBDBD)
+    val spinnerMono: Color = Color(0xFF212121)
     val statusIcon: Color = Color(0xFF212121)
     val stepActive: Color = Color(0xFF1565C0)
     val stepInactive: Color = Color(0xFF1565C0)
