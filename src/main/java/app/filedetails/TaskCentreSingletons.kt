@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.theme.MqTheme
-import components.VerticalSpacer
+import E.VerticalSpacer
 
 @Suppress("unused")
 object TaskCentreSingletons {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.theme.AppTheme
 import au.com.valrevan.mbo.tasks.ui.model.MboTaskAlert
-import spacer.VerticalSpacer
+import E.VerticalSpacer
 import mqui.compose.AvatarSize2
 import mqui.compose.ButtonVariant
 import designsystem.compose.AppButton

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.ComposeProgressIndicator
 import app.ids.codes.ErrorCodeIds
-import app.ui.layout.VerticalSpacer
+import E.VerticalSpacer
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState

@@ -8,7 +8,7 @@ import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import quabeza.FaSubAccount
-import spacer.VerticalSpacer
+import E.VerticalSpacer
 import surface.AppSurface
 
 /**

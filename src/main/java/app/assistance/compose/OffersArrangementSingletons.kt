@@ -9,7 +9,7 @@ import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import au.com.valrevan.repository.quabeza.model.FaAmount
 import au.com.valrevan.repository.quabeza.model.FaRepayment
 import au.com.valrevan.repository.termdeposit.model.InterestTerm
-import spacer.VerticalSpacer
+import E.VerticalSpacer
 
 /**
  * Compose lambdas used by the Offers Arrangement view.

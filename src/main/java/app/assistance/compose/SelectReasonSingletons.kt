@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ids.codes.ErrorCodeIds
 import app.ui.icons.IconResources
-import app.ui.layout.VerticalSpacer
+import E.VerticalSpacer
 import app.ui.theme.AppTheme
 import app.ui.unapproved.compose.ProgressTracker
 import quabeza.QuabeZaReason

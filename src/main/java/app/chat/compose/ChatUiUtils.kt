@@ -4,7 +4,7 @@ import Kx.f_2
 import Kx.L
 import Kx.v0
 import Mx.b_2
-import spacing.VerticalSpacer
+import E.VerticalSpacer
 import app.ui.theme.AppTheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.res.icons.IconResources
 import app.res.values.DrawableResources
 import app.res.values.StringResources
-import app.ui.components.VerticalSpacer
+import E.VerticalSpacer
 import app.ui.theme.MqTheme
 import securitysettings.view.screen.InfoCard
 

@@ -1,6 +1,6 @@
 package payments.ui.screen
 
-import app.ui.components.VerticalSpacer
+import E.VerticalSpacer
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.ui.theme.AppTheme
 import app.util3.ImmutableList

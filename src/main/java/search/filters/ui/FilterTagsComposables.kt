@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.i
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.layout.VerticalSpacer
+import E.VerticalSpacer
 import app.ui.theme.AppTheme
 
 // Contents of lazy-list items used by the filter tags screen.
