@@ -21,7 +21,7 @@ import app.compose.CommonTopAppBar
 import app.compose.ComposeFullScreenError
 import app.ui.theme.MqTheme
 import components.ConditionalVisibility
-import loading.LoadingIndicator
+import components.LoadingIndicator
 import resources.R
 
 /**

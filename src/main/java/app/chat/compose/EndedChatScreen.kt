@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chat.R
-import app.ui.components.LoadingIndicator
+import components.LoadingIndicator
 import app.ui.theme.AppTheme
 import app.util4.TagResolver
 import au.com.valrevan.miawrepository.aichat.MiawRepository.ChatEvent
