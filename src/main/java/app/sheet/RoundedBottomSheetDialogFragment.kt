@@ -12,6 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
+import androidx.fragment.app.Ga
+import androidx.fragment.app.Ua
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res.R
@@ -26,6 +28,8 @@ import au.com.valrevan.view.setVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.X0
+import com.google.android.material.bottomsheet.s
 import java.io.Serializable
 import k3.a
 import k3.b
@@ -132,7 +136,7 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         root.findViewById<View>(R.id.divider)
             .visibility = if (isDividerEnabled) View.VISIBLE else View.GONE
         val maxHeightLinearLayout = root.findViewById<MaxHeightLinearLayout>(R.id.linear_layout)
-        maxHeightLinearLayout.horizontalGravity = gravity
+        maxHeightLinearLayout.setHorizontalGravity(gravity)
         root.findViewById<RecyclerView>(R.id.recycler_view)
             .apply {
                 setHasFixedSize(false)
@@ -174,7 +178,7 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 val topOffsetPx = ((topOffset ?: 0) * metrics.b()).toInt()
                 // Height left after the scaled top offset and the bottom inset, so the list stays
                 // clear of both.
-                maxHeightLinearLayout.maxHeight = metrics.a().height() - topOffsetPx - bottomInset
+                maxHeightLinearLayout.setMaxHeight(metrics.a().height() - topOffsetPx - bottomInset)
             }
 
         return insets
