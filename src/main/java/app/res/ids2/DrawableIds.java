@@ -91,4 +91,7 @@ public final class DrawableIds {
     public static int toast_bottom_offset = au.com.valrevan.R.dimen.toast_bottom_offset;
 
     public static int toast_horizontal_margin = au.com.valrevan.R.dimen.toast_horizontal_margin;
+    /** The dimension resource ErrorStatusView reads for its icon's left margin by default. */
+    public static int defaultIconMarginLeft = au.com.valrevan.R.dimen.error_status_icon_margin_left;
+
 }

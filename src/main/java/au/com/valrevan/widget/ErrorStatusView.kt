@@ -12,7 +12,7 @@ import au.com.valrevan.view.setMargins2
 import app.binding2.DetailsSectionBinding
 import app.res.ids2.DrawableIds
 import tracing.ClickTracer
-import viewutils.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 /**
  * Shows an icon, title and content, plus up to two call-to-action buttons, either centred or in
@@ -90,13 +90,13 @@ class ErrorStatusView @JvmOverloads constructor(context: Context, attrs: Attribu
         } else {
             binding.btnPrimaryCenter.setGone()
             binding.btnSecondaryCenter.setGone()
-            binding.stickyButton.isPrimaryVisible = primaryCta != null
+            binding.stickyButton.primaryVisible = primaryCta != null
             primaryCta?.let {
                 binding.stickyButton.primaryLabel = it.name
                 binding.stickyButton.setOnPrimaryButtonClickListener { view -> onPrimaryClick(it, view) }
             }
 
-            binding.stickyButton.isSecondaryVisible = secondaryCta != null
+            binding.stickyButton.secondaryVisible = secondaryCta != null
             secondaryCta?.let {
                 binding.stickyButton.secondaryLabel = it.name
                 binding.stickyButton.setOnSecondaryButtonClickListener { view -> onSecondaryClick(it, view) }
