@@ -80,11 +80,11 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var itemClickListener: OnItemClickDashboardItem? = null
     private val adapter = ItemAdapter()
 
-    override fun jb(savedInstanceState: Bundle?) =
-        BottomSheetDialog(requireContext(), hb())
+    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog =
+        BottomSheetDialog(requireContext(), getTheme())
 
     @StyleRes
-    override fun hb(): Int {
+    override fun getTheme(): Int {
         return if (isNewStyle) R.style.CustomBottomSheetDialogTheme
         else R.style.AppTheme_BottomSheetDialogTheme
     }
