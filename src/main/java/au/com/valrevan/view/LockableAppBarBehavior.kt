@@ -18,9 +18,9 @@ class LockableAppBarBehavior(context: Context, attrs: AttributeSet) : AppBarLayo
      */
     private var dragEnabled = false
 
-    override fun H(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
         // Short-circuit: super.H is called only when dragging is enabled.
-        return dragEnabled && super.H(parent, child, ev)
+        return dragEnabled && super.onInterceptTouchEvent(parent, child, ev)
     }
 
     override fun onStartNestedScroll(
