@@ -5,34 +5,37 @@ import androidx.compose.ui.graphics.Color
 import res.FeatureStringIds
 import app.ui.theme.MqTheme
 
+/** The name the alert composable and its callers use for [MqAlertType]. */
+typealias AlertType = MqAlertType
+
 /**
  * Colours are composable lambdas, not values, because the theme can only be read during
  * composition. Callers must invoke them from composable code.
  */
-internal enum class MqAlertType(
+enum class MqAlertType(
     val borderColor: @Composable () -> Color,
     val backgroundColor: @Composable () -> Color,
-    val icon: Int?
+    val iconRes: Int?
 ) {
     WARNING(
         borderColor = { MqTheme.colors.warningBorder() },
         backgroundColor = { MqTheme.colors.warningBackground() },
-        icon = FeatureStringIds.alertWarning
+        iconRes = FeatureStringIds.alertWarning
     ),
     INFO(
         borderColor = { MqTheme.colors.infoBorder() },
         backgroundColor = { MqTheme.colors.infoBackground() },
-        icon = FeatureStringIds.alertInfo
+        iconRes = FeatureStringIds.alertInfo
     ),
     NEGATIVE(
         borderColor = { MqTheme.colors.negativeBorder() },
         backgroundColor = { MqTheme.colors.negativeBackground() },
-        icon = FeatureStringIds.alertNegative
+        iconRes = FeatureStringIds.alertNegative
     ),
     POSITIVE(
         borderColor = { MqTheme.colors.positiveBorder() },
         backgroundColor = { MqTheme.colors.positiveBackground() },
-        icon = FeatureStringIds.alertPositive
+        iconRes = FeatureStringIds.alertPositive
     ),
     /**
      * Shares WARNING's border and background. Only the icon tells the two apart.
@@ -40,6 +43,6 @@ internal enum class MqAlertType(
     PENDING(
         borderColor = { MqTheme.colors.warningBorder() },
         backgroundColor = { MqTheme.colors.warningBackground() },
-        icon = FeatureStringIds.alertPending
+        iconRes = FeatureStringIds.alertPending
     ),
 }
