@@ -20,7 +20,7 @@ class ArgumentCapturingProxy<T : Any>(private val target: T, private val targetI
             if (arguments.isNotEmpty()) {
                 // Capture failures are logged and swallowed, so the real call always proceeds.
                 try {
-                    RecordedResponseLoader.captureArguments(*arguments)
+                    RecordedResponseLoader.setPendingArgs(*arguments)
                     Logger.tag("MockApiProxy").info("Captured ${arguments.size} arguments for ${targetInterface.simpleName}.${method.name}")
                 } catch (e: Exception) {
                     Logger.tag("MockApiProxy").exception(e, "Failed to capture arguments for ${method.name}")

@@ -198,7 +198,7 @@ class MockAssetManager(
     fun<T: Any> loadObservable(`object`: Class<T>, folderName: String, suffix: String?, fileName: String? = null): Maybe<T> {
         // Get API call information at the API call site (before Rx chain)
         val apiCallInfo = try {
-            RecordedResponseLoader.currentApiCallInfo()
+            RecordedResponseLoader.loadCurrentApiCallInfo()
         } catch (e: Exception) {
             Logger2.withTag("MockAssetManager").error(e, "Failed to get API call info for $folderName")
             null
@@ -264,7 +264,7 @@ class MockAssetManager(
                 var finalDelayMs = delayMs
                 val actualPath = mock.resolveRecordedPath(fileName, apiCallInfo)
                 if (finalDelayMs == 0 && fileName.contains("service-calls") && !fileName.endsWith(".json")) {
-                    finalDelayMs = RecordedResponseLoader.extractStatusCode(actualPath)
+                    finalDelayMs = RecordedResponseLoader.getResponseDelay(actualPath)
                 }
                 (mock.mRequestSelector as? RequestSelectorManager)?.run {
                     // Keeps only the part from "service-calls" on, e.g.
@@ -274,7 +274,7 @@ class MockAssetManager(
                     } else {
                         actualPath
                     }
-                    fileRepository.record(folderName, currentActivityName, calculatedPath)
+                    fileRepository.addLog(folderName, getCurrentActivityName(), calculatedPath)
                 }
 
                 mock.deliverMock(actualPath, finalDelayMs, subscriber, folderName, type)

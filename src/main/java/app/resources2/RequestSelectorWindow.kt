@@ -45,7 +45,7 @@ internal class RequestSelectorWindow(
         val display = wm.getDisplay(Display.DEFAULT_DISPLAY)
         application.createWindowContext(display, windowType, null)
     } else {
-        (activityHelper.getActivity() ?: ContextThemeWrapper(application, R.style.themeId))
+        (activityHelper.activity ?: ContextThemeWrapper(application, R.style.themeId))
     }
 
     // Inflate layout
@@ -67,6 +67,9 @@ internal class RequestSelectorWindow(
 
     // Adapter for the pending selections
     val selectionAdapter: SelectionAdapter
+
+    private lateinit var optionAdapter: OptionsAdapter
+    private lateinit var titleText: TextView
 
     // Persistent storage for mock response mappings
     private val mappingStore = MockResponseStore(context)
@@ -110,11 +113,11 @@ internal class RequestSelectorWindow(
         
         // Apply saved mappings to current selections
         var appliedCount = 0
-        requestSelector.pendingSelections.forEach { selection ->
+        requestSelector.getPendingSelections().forEach { selection ->
             val savedMapping = mappingsByRequestName[selection.name]
             if (savedMapping != null) {
                 selection.defaultOption = savedMapping.selectedOption
-                selection.setDelayMs(savedMapping.delayMs)
+                selection.delayResponse = savedMapping.delayMs
                 // A selection restored from storage is marked to be saved again.
                 selection.shouldSave = true
                 selection.apiInterfaceName = savedMapping.apiInterfaceName
@@ -131,7 +134,7 @@ internal class RequestSelectorWindow(
 
     private fun saveMappings() {
         // This filter is what keeps the defaultOption!! in the mapping below from throwing.
-        val selectionsToSave = requestSelector.pendingSelections
+        val selectionsToSave = requestSelector.getPendingSelections()
             .filter { it.shouldSave && it.defaultOption != null }
         
         // Convert to MockResponseMapping list
@@ -158,7 +161,7 @@ internal class RequestSelectorWindow(
     
     /** Sync “Select All” to current pendingSelections */
     private fun syncSelectAll() {
-        val all = requestSelector.pendingSelections
+        val all = requestSelector.getPendingSelections()
         // On an empty pendingSelections both all{} and none{} are true. allChecked is tested
         // first, so an empty list leaves the box checked.
         val allChecked = all.all { it.shouldSave }
@@ -182,8 +185,6 @@ internal class RequestSelectorWindow(
         syncSelectAll()
     }
 
-    private lateinit var optionAdapter: OptionsAdapter
-    private lateinit var titleText: TextView
     override fun onItemClick(v: View, selection: Selection2) {
         selectionPanel.visibility = View.VISIBLE
         listPanel.visibility = View.GONE
@@ -286,11 +287,11 @@ internal class RequestSelectorWindow(
             val interfaceName = selection.apiInterfaceName ?: return emptyList()
             val methodName = selection.apiMethodName ?: return emptyList()
             
-            val timestamps = RecordedResponseLoader.ResponseRecordings.getTimestamps(context, appType)
+            val timestamps = RecordedResponseLoader.ResponseRecordings.getGroups(context, appType)
             
             // Collect matching recordings for every timestamp
             timestamps.forEach { timestamp ->
-                val responses = RecordedResponseLoader.ResponseRecordings.getResponsesByApi(context, appType, timestamp)
+                val responses = RecordedResponseLoader.ResponseRecordings.loadRecordedResponses(context, appType, timestamp)
                 val interfaceResponses = responses[interfaceName]
                 val matchingFiles = interfaceResponses?.get(methodName) ?: emptyList()
                 
@@ -329,10 +330,10 @@ internal class RequestSelectorWindow(
             val interfaceName = selection.apiInterfaceName ?: return emptyMap()
             val methodName = selection.apiMethodName ?: return emptyMap()
             
-            val timestamps = RecordedResponseLoader.ResponseRecordings.getTimestamps(context, appType)
+            val timestamps = RecordedResponseLoader.ResponseRecordings.getGroups(context, appType)
             
             timestamps.forEach { timestamp ->
-                val responses = RecordedResponseLoader.ResponseRecordings.getResponsesByApi(context, appType, timestamp)
+                val responses = RecordedResponseLoader.ResponseRecordings.loadRecordedResponses(context, appType, timestamp)
                 val interfaceResponses = responses[interfaceName]
                 val matchingFiles = interfaceResponses?.get(methodName) ?: emptyList()
                 
@@ -428,7 +429,7 @@ internal class RequestSelectorWindow(
     }
 
     fun refreshAdapter() {
-        val newSelections = requestSelector.pendingSelections
+        val newSelections = requestSelector.getPendingSelections()
         selectionAdapter.update(newSelections)
     }
 }

@@ -77,7 +77,7 @@ class SelectionAdapter : RecyclerView.Adapter<SelectionViewHolder>() {
     }
 
     interface ItemClickListener {
-        fun onItemClick(v: View, selection: Selection2?)
+        fun onItemClick(v: View, selection: Selection2)
     }
 
 }

@@ -10,7 +10,7 @@ import logging.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal open class MockRequestLogPersistence(private val context: Context) {
+open class MockRequestLogPersistence(private val context: Context) {
 
     private val logFile: File
         get() = File(context.filesDir, "mock_request_logs.json")

@@ -425,7 +425,7 @@ class RecordedResponseLoader(
         fun getGroups(
             context: Context,
             appType: String,
-            customRootPath: String? = RecorderContext.getCustomRootPath()
+            customRootPath: String? = ResponseRecorderConfig.customRootPath
         ): List<String> {
             // A set, so each directory name appears once. listFiles order is unspecified, so the
             // group order is too.
@@ -553,7 +553,7 @@ class RecordedResponseLoader(
             group: String,
             apiClass: String,
             methodName: String,
-            customRootPath: String? = RecorderContext.getCustomRootPath()
+            customRootPath: String? = ResponseRecorderConfig.customRootPath
         ): String {
             // An empty string signals that no root directory is available.
             return getRootDir(context, customRootPath)?.let { root ->
@@ -573,7 +573,7 @@ class RecordedResponseLoader(
             context: Context,
             appType: String,
             group: String,
-            customRootPath: String? = RecorderContext.getCustomRootPath()
+            customRootPath: String? = ResponseRecorderConfig.customRootPath
         ): Map<String, Map<String, List<String>>> {
             val recordings = mutableMapOf<String, MutableMap<String, List<String>>>()
 
@@ -657,7 +657,7 @@ class RecordedResponseLoader(
     fun getRecordedResponsePath(
         relativePath: String,
         apiCallInfo: ApiCallInfo? = null,
-        customRootPath: String? = RecorderContext.getCustomRootPath()
+        customRootPath: String? = ResponseRecorderConfig.customRootPath
     ): String? {
         return try {
             val root = getRootDir(context, customRootPath) ?: return null

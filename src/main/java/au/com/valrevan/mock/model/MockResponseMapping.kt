@@ -12,4 +12,5 @@ data class MockResponseMapping(
     val modifiedTimeStamp: Long = System.currentTimeMillis(),
     val apiInterfaceName: String? = null, // API interface name
     val apiMethodName: String? = null, // API method name
+    val apiChanged: Boolean = false, // Set when the mapping was carried over from the API + method key
 )
