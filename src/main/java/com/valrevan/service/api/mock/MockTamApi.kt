@@ -98,8 +98,8 @@ class MockTamApi(private val mMockAssetManager: MockAssetManager) : TamAPI {
     }
 
 
-    override fun authorizeUser(@d_2 params: MutableMap<String, String>, @Header("mgl-mbcs-id") bcSessionId: String?,
-                               @Header("mgl-resume-session") bcSessionResume: String?,
+    override fun authorizeUser(@d_2 params: Map<String, String>, @Header("mgl-mbcs-id") bcSessionId: String,
+                               @Header("mgl-resume-session") bcSessionResume: String,
                                versionApi: String): Single<AuthTokenDto> {
         // A missing "operation" key becomes an error emitted through the Single, not a thrown
         // exception, so it reaches subscribers in onError. An empty string is not null and yields
@@ -115,8 +115,8 @@ class MockTamApi(private val mMockAssetManager: MockAssetManager) : TamAPI {
      * other two authorize calls. The access token plays no part in the result.
      */
     override fun authorizeUserWithAccessToken(accessToken: String,
-                                              @Header("mgl-mbcs-id") bcSessionId: String?,
-                                              params: MutableMap<String, String>,
+                                              @Header("mgl-mbcs-id") bcSessionId: String,
+                                              params: Map<String, String>,
                                               versionApi : String
     ): Single<AuthTokenDto> {
         val operation = params["operation"]
@@ -127,7 +127,7 @@ class MockTamApi(private val mMockAssetManager: MockAssetManager) : TamAPI {
     /**
      * Same folder and same missing-operation error as authorizeUser.
      */
-    override fun authorizeUserWithQrToken(params: MutableMap<String, String>): Single<AuthTokenDto> {
+    override fun authorizeUserWithQrToken(params: Map<String, String>): Single<AuthTokenDto> {
         val operation = params["operation"]
         return if (operation != null) mMockAssetManager.loadSingle<AuthTokenDto>(AuthTokenDto::class.java, FOLDER_NAME_TAM_API + "/" + "authorizeUser" + "/" + operation)
         else Single.error(FileNotFoundException("Operation not provided in params"))
