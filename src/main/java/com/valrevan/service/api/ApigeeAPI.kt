@@ -22,10 +22,10 @@ interface ApigeeAPI {
 	 * The client_id query key carries the macId argument.
 	 */
 	@GET("/api/v1/core/users/info")
-	fun getUserInfo(@Query("client_id") macId: String): v_2<UserInfoResponseWrapperDto?>
+	fun getUserInfo(@Query("client_id") macId: String): v_2<UserInfoResponseWrapperDto>
 
 	@POST("/api/v1/validate/email")
-	fun validateEmail(@Body dto: ValidateEmailRequestDto): v_2<ValidateEmailResponseDto?>
+	fun validateEmail(@Body dto: ValidateEmailRequestDto): v_2<ValidateEmailResponseDto>
 
 	/**
 	 * With no leading slash, Retrofit resolves this path under the base URL's path, while paths
@@ -38,18 +38,18 @@ interface ApigeeAPI {
 	fun changePasswordV4(@Body dto: ChangePasswordDto?): b_2?
 
 	@POST("/api/v1/password/update")
-	fun changePasswordMFA(@Header("ch-device-info") rsaToken: String,
-						  @Header("mgl-mbcs-id") bcSessionId: String,
-						  @Body dto: ChangePasswordDto): v_2<MfaChangePasswordResponseWrapperDto?>
+	fun changePasswordMFA(@Header("ch-device-info") rsaToken: String?,
+						  @Header("mgl-mbcs-id") bcSessionId: String?,
+						  @Body dto: ChangePasswordDto?): v_2<MfaChangePasswordResponseWrapperDto>
 
 	/**
 	 * Sends only the device header, unlike the MFA update above, which also needs a session id.
 	 */
 	@POST("/api/v1/password/authenticator/update")
-	fun changePasswordAuthenticator(@Header("ch-device-info") rsaToken: String,
-									@Body dto: ChangePasswordAuthenticatorDto): b_2?
+	fun changePasswordAuthenticator(@Header("ch-device-info") rsaToken: String?,
+									@Body dto: ChangePasswordAuthenticatorDto?): b_2?
 
 	@POST("/api/omni/user-profile/graphql")
-	fun getUserDetailsByMac(@Body query: GraphQLQueryDto): v_2<UserDetailsResponseDto?>
+	fun getUserDetailsByMac(@Body query: GraphQLQueryDto): v_2<UserDetailsResponseDto>
 
 }

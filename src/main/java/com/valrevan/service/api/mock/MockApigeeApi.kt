@@ -34,13 +34,13 @@ class MockApigeeApi @JvmOverloads constructor(
      */
     override fun validateEmail(dto: ValidateEmailRequestDto): Single<ValidateEmailResponseDto> =
         mockAssetManager.loadSingle(
-            responseType = ValidateEmailResponseDto::class.java,
-            assetName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_VALIDATE_EMAIL"
+            `object` = ValidateEmailResponseDto::class.java,
+            folderName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_VALIDATE_EMAIL"
         )
 
     override fun changePassword(dto: ChangePasswordDto?): Completable =
         mockAssetManager.loadCompletable(
-            assetName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_CHANGE_PASSWORD"
+            folderName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_CHANGE_PASSWORD"
         )
 
     /**
@@ -54,8 +54,8 @@ class MockApigeeApi @JvmOverloads constructor(
         dto: ChangePasswordDto?
     ): Single<MfaChangePasswordResponseWrapperDto> =
         mockAssetManager.loadSingle(
-            responseType = MfaChangePasswordResponseWrapperDto::class.java,
-            assetName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_CHANGE_PASSWORD"
+            `object` = MfaChangePasswordResponseWrapperDto::class.java,
+            folderName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_CHANGE_PASSWORD"
         )
 
     override fun changePasswordAuthenticator(
@@ -63,12 +63,12 @@ class MockApigeeApi @JvmOverloads constructor(
         dto: ChangePasswordAuthenticatorDto?
     ): Completable =
         mockAssetManager.loadCompletable(
-            assetName = "$FOLDER_NAME_APIGEE_API/$ASSET_FOLDER_CHANGE_PASSWORD"
+            folderName = "$FOLDER_NAME_APIGEE_API/$ASSET_FOLDER_CHANGE_PASSWORD"
         )
 
     override fun changePasswordV4(dto: ChangePasswordDto?): Completable =
         mockAssetManager.loadCompletable(
-            assetName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_CHANGE_PASSWORD"
+            folderName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_CHANGE_PASSWORD"
         )
 
     /**
@@ -77,8 +77,8 @@ class MockApigeeApi @JvmOverloads constructor(
      */
     override fun getUserInfo(macId: String): Single<UserInfoResponseWrapperDto> =
         mockAssetManager.loadSingle(
-            responseType = UserInfoResponseWrapperDto::class.java,
-            assetName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_GET_USER_INFO"
+            `object` = UserInfoResponseWrapperDto::class.java,
+            folderName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_GET_USER_INFO"
         )
 
     /**
@@ -86,8 +86,8 @@ class MockApigeeApi @JvmOverloads constructor(
      */
     override fun getUserDetailsByMac(query: GraphQLQueryDto): Single<UserDetailsResponseDto> =
         mockAssetManager.loadSingle(
-            responseType = UserDetailsResponseDto::class.java,
-            assetName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_GET_USER_DETAILS"
+            `object` = UserDetailsResponseDto::class.java,
+            folderName = "${FOLDER_NAME_APIGEE_API}/$ASSET_FOLDER_GET_USER_DETAILS"
         )
 
     /**
