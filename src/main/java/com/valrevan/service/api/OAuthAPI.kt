@@ -467,7 +467,7 @@ interface OAuthAPI {
      */
     @POST(API_PATH_OAUTH_V3_REFRESH_TOKEN)
     fun getTokenFromAuthCode(
-            @Header("mgl-mbcs-id") bcSessionId: String,
+            @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body requestAccessTokenDto: OAuthRequestAccessTokenWrapperDto
     ): v_2<OAuthAccessTokenResponseWrapperDto>
 
@@ -483,13 +483,13 @@ interface OAuthAPI {
      */
     @POST("/mobile/v3/oauth20/authorize")
     fun authoriseRegistration(
-            @Header("mgl-mbcs-id") bcSessionId: String,
+            @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body authorizationDto: OAuthAuthorisationRequestWrapperDto
     ): v_2<OAuthAuthorisationResponseWrapperDto>
 
     @POST("/mobile/v3/oauth20/mac")
     fun addMac(
-            @Header("mgl-mbcs-id") bcSessionId: String,
+            @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body addMacDto: OAuthAddMacWrapperDto,
             @Tag auth: RequiresAuth = RequiresAuth
     ): v_2<OAuthAddMacResponseWrapperDto>
@@ -526,8 +526,8 @@ interface OAuthAPI {
      */
     @POST("/mobile/v3/oauth20/authorize")
     fun authoriseLogin(
-            @Header("mgl-mbcs-id") bcSessionId: String,
-            @Header("ch-device-info") rsaToken: String,
+            @Header("mgl-mbcs-id") bcSessionId: String?,
+            @Header("ch-device-info") rsaToken: String?,
             @Body authoriseLoginDto: OAuthAuthoriseLoginRequestWrapperDto
     ): v_2<OAuthAuthoriseLoginResponseWrapperDto>
 
@@ -548,7 +548,7 @@ interface OAuthAPI {
      */
     @POST("/mobile/v3/oauth20/ntb-token")
     fun getNtbTokenFromAuthCode(
-            @Header("mgl-mbcs-id") bcSessionId: String,
+            @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body requestAccessTokenDto: OAuthRequestAccessTokenWrapperDto
     ): v_2<OAuthAccessTokenResponseWrapperDto>
 
@@ -558,8 +558,8 @@ interface OAuthAPI {
      */
     @POST("/api/v1/core/device/verification")
     fun triggerDeviceVerification(
-            @Header("ch-device-info") rsaToken: String,
-            @Header("mgl-mbcs-id") bcSessionId: String,
+            @Header("ch-device-info") rsaToken: String?,
+            @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body requestDto: OAuthDto<DeviceVerificationRequestDto>,
             @Tag auth: RequiresAuth = RequiresAuth
     ): v_2<DeviceVerificationResponseWrapperDto>
@@ -570,8 +570,8 @@ interface OAuthAPI {
      */
     @POST("/api/v1/core/device/verification")
     fun checkDeviceVerification(
-            @Header("ch-device-info") rsaToken: String,
-            @Header("mgl-mbcs-id") bcSessionId: String,
+            @Header("ch-device-info") rsaToken: String?,
+            @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body requestDto: OAuthDto<DeviceVerificationRequestDto>,
             @Tag auth: RequiresAuth = RequiresAuth
     ): v_2<Response<Unit>>

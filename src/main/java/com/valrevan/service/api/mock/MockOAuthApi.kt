@@ -151,7 +151,8 @@ internal class MockOAuthApi(private val mockAssetManager: MockAssetManager) : OA
     override fun checkDeviceVerification(rsaToken: String?, bcSessionId: String?, requestDto: OAuthDto<DeviceVerificationRequestDto>, @AuthenticationMode auth: RequiresAuth): Single<w_2<ResponsePayload>> {
         // A class literal carries only the raw w_2 class, so the loader never sees the
         // ResponsePayload type argument.
-        return mockAssetManager.loadSingle(w_2::class.java, "$FOLDER_NAME_OAUTH_API/$FOLDER_CHECK_DEVICE_VERIFICATION", null, null)
+        @Suppress("UNCHECKED_CAST")
+        return mockAssetManager.loadSingle(w_2::class.java as Class<w_2<ResponsePayload>>, "$FOLDER_NAME_OAUTH_API/$FOLDER_CHECK_DEVICE_VERIFICATION", null, null)
     }
 
     override fun registerDeviceCredentials(body: RegisterDeviceCredentialsRequestWrapperDto, @AuthenticationMode auth: RequiresAuth): Completable {
