@@ -412,7 +412,7 @@ class MockChannelV2Api @JvmOverloads constructor(
     }
 
     //region mock channel API helpers
-    private fun <T> MockAssetManager.mockChannelApi(`object`: Class<T>, channelApiSubFolder: String, fileNameWithoutExtension: String?): Single<T> {
+    private fun <T : Any> MockAssetManager.mockChannelApi(`object`: Class<T>, channelApiSubFolder: String, fileNameWithoutExtension: String?): Single<T> {
         return loadObservable<T>(`object`,
             "$FOLDER_NAME_CHANNEL_API/$channelApiSubFolder",
             null,
