@@ -35,7 +35,7 @@ class MockOmniAiApi @JvmOverloads constructor(
 ) : OmniAiApi {
 
     private val delayedPollTracker = mutableSetOf<String>()
-    private fun <T> MockAssetManager.mockOmniAiApi(
+    private fun <T : Any> MockAssetManager.mockOmniAiApi(
         clazz: Class<T>,
         omniAiApiSubFolder: String,
         fileNameWithoutExtension: String,
@@ -146,7 +146,7 @@ class MockOmniAiApi @JvmOverloads constructor(
                 QbAck(
                     data = QbAckData(
                         messageId = request.messageId,
-                        sessionId = request.sessionId
+                        extRefId = request.sessionId
                     )
                 )
             )
@@ -194,7 +194,7 @@ class MockOmniAiApi @JvmOverloads constructor(
             .map { data ->
                 data.copy(
                     data = data.data?.copy(
-                        sessionId = sessionId,
+                        extRefId = sessionId,
                         interactions = data.data.interactions?.map { interaction ->
                             val messages = interaction.messages.toMutableList()
 
@@ -207,7 +207,7 @@ class MockOmniAiApi @JvmOverloads constructor(
                                     // get now minus 6, now minus 3 and now.
                                     val timestamp = now.minusSeconds((messages.size - 1 - i).toLong() * 3)
                                     messages[i] = messages[i].copy(
-                                        timestamp = timestamp.toString()
+                                        sourceMessageTime = timestamp.toString()
                                     )
                                 }
                             }
@@ -306,7 +306,7 @@ class MockOmniAiApi @JvmOverloads constructor(
 
         val finalChats = QbEndedChats(
             conversationSummaries = paginatedData,
-            total = totalRecords
+            totalConversationsCount = totalRecords
         )
 
         return QbChatHistory(data = finalChats)
@@ -316,7 +316,7 @@ class MockOmniAiApi @JvmOverloads constructor(
         // The flags are checked in order: no result wins over handover, and handover wins over the
         // delayed result.
         if (MockConstants.MOCK_NO_POLL_RESULT) {
-            return Single.just(QbPolling(messageData = null))
+            return Single.just(QbPolling(data = null))
         }
 
         // Handover always serves the "human" chat asset for any messageId, with no added delay.
@@ -328,9 +328,9 @@ class MockOmniAiApi @JvmOverloads constructor(
                 "human"
             ).map { response ->
                 QbPolling(
-                    messageData = QbPolling.MessagePollingData(
+                    data = QbPolling.MessagePollingData(
                         messageId = messageId,
-                        data = response.data
+                        chatResponse = response.data
                     )
                 )
             }
@@ -342,7 +342,7 @@ class MockOmniAiApi @JvmOverloads constructor(
             // again.
             if (messageId !in delayedPollTracker) {
                 delayedPollTracker.add(messageId)
-                return Single.just(QbPolling(messageData = null))
+                return Single.just(QbPolling(data = null))
             }
 
             delayedPollTracker.remove(messageId)
@@ -352,9 +352,9 @@ class MockOmniAiApi @JvmOverloads constructor(
         if (qReqChatAsync != null && messageId == qReqChatAsync?.messageId) {
             return mockQChat(qReqChatAsync!!.message).map { response ->
                 QbPolling(
-                    messageData = QbPolling.MessagePollingData(
+                    data = QbPolling.MessagePollingData(
                         messageId = messageId,
-                        data = response.data
+                        chatResponse = response.data
                     )
                 )
             }
@@ -373,9 +373,9 @@ class MockOmniAiApi @JvmOverloads constructor(
             if (hasAccountResourceId) {
                 return mockQFc().map { response ->
                     QbPolling(
-                        messageData = QbPolling.MessagePollingData(
+                        data = QbPolling.MessagePollingData(
                             messageId = messageId,
-                            data = response.data
+                            chatResponse = response.data
                         )
                     )
                 }
@@ -383,9 +383,9 @@ class MockOmniAiApi @JvmOverloads constructor(
                 // Replace the message text with a mock "no eligible accounts" reply
                 return mockQFc().map { response ->
                     QbPolling(
-                        messageData = QbPolling.MessagePollingData(
+                        data = QbPolling.MessagePollingData(
                             messageId = messageId,
-                            data = response.data?.copy(
+                            chatResponse = response.data?.copy(
                                 responseMessages = response.data.responseMessages?.map { responseMessage ->
                                     responseMessage.copy(
                                         messageContent = responseMessage.messageContent?.copy(
@@ -401,7 +401,7 @@ class MockOmniAiApi @JvmOverloads constructor(
         }
 
         // An unknown messageId gets the same empty result as a pending one.
-        return Single.just(QbPolling(messageData = null))
+        return Single.just(QbPolling(data = null))
     }
 
     private fun mockQFc(): Single<QbResponse> {
@@ -427,8 +427,8 @@ class MockOmniAiApi @JvmOverloads constructor(
         return Single.just(
             QbInteraction(
                 extRefId = request.extRefId,
-                requestStatus = "COMPLETE",
-                messageType = "Q",
+                status = "COMPLETE",
+                sourceSystem = "Q",
                 messages = emptyList()
             )
         )
@@ -438,8 +438,8 @@ class MockOmniAiApi @JvmOverloads constructor(
         return Single.just(
             QbInteraction(
                 extRefId = request.extRefId,
-                requestStatus = "COMPLETE",
-                messageType = "Q",
+                status = "COMPLETE",
+                sourceSystem = "Q",
                 messages = emptyList()
             )
         )
@@ -459,7 +459,7 @@ class MockOmniAiApi @JvmOverloads constructor(
                 QbAck(
                     data = QbAckData(
                         messageId = request.messageId,
-                        sessionId = request.sessionId
+                        extRefId = request.sessionId
                     )
                 )
             )
@@ -478,7 +478,7 @@ class MockOmniAiApi @JvmOverloads constructor(
                 QbAck(
                     data = QbAckData(
                         messageId = request.messageId,
-                        sessionId = request.sessionId
+                        extRefId = request.sessionId
                     )
                 )
             )
