@@ -282,7 +282,7 @@ interface NewToBankAPI {
      */
     @GET("api/product-offers/v2/eligible-joint-holders")
     fun getEligibleJointHoldersV2(
-        @Query("resource_id") resourceId: String,
+        @Query("resource_id") resourceId: String?,
         @Query("product_id") productId: String
     ): Single<EligibleJointAccountHoldersDtoWrapperV2>
 
@@ -292,8 +292,8 @@ interface NewToBankAPI {
         ""
     )
     fun getOtpSms(
-        @Query("id") resourceId: String
-    ): Single<String?>
+        @Query("id") resourceId: String?
+    ): Single<String>
 
     /**
      * These are const so the annotations above can use them.

@@ -143,7 +143,7 @@ class MockNewToBankApi @JvmOverloads constructor(
 
         val assetPath = "$FOLDER_NAME_NEW_TO_BANK_API/$assetFolderName"
 
-        return mockAssetManager.load(NtbTokenResponseWrapperDto::class.java, assetPath)
+        return mockAssetManager.loadSingle(NtbTokenResponseWrapperDto::class.java, assetPath)
     }
 
     override fun checkBusinessEligibility(applicationId: String, bosKYCCreateAppRequestPayLoadDto: BosKYCCreateAppRequestPayLoadDto): b_2 {
@@ -152,30 +152,30 @@ class MockNewToBankApi @JvmOverloads constructor(
     }
 
     override fun checkPassword(checkPasswordDto: CheckPasswordDto): v_2<CheckPasswordResponseWrapperDto> {
-        return mockAssetManager.load(CheckPasswordResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_PASSWORD")
+        return mockAssetManager.loadSingle(CheckPasswordResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_PASSWORD")
     }
 
     override fun checkUsername(checkUsernameDto: CheckUsernameDto): v_2<CheckUsernameResponseWrapperDto> {
-        return mockAssetManager.load(CheckUsernameResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_USERNAME")
+        return mockAssetManager.loadSingle(CheckUsernameResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_USERNAME")
     }
 
     override fun createApplication(application: NtbCreateApplicationReqeustDto): v_2<NtbApplicationResponseWrapperDto> {
-        return mockAssetManager.load(NtbApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_APPLICATION")
+        return mockAssetManager.loadSingle(NtbApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_APPLICATION")
     }
 
     override fun createNtbSession(createNtbSessionDto: CreateNtbSessionDto): v_2<CreateNtbSessionResponseWrapperDto> {
-        return mockAssetManager.load(CreateNtbSessionResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_NTB_SESSION")
+        return mockAssetManager.loadSingle(CreateNtbSessionResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_NTB_SESSION")
     }
 
     override fun createTDApplication(application: TDCreateApplicationRequestDto): v_2<TDApplicationResponseWrapperDto> {
         // createTDApplication, getTDApplication and updateTDApplication all decode
         // TDApplicationResponseWrapperDto, each from its own folder.
-        return mockAssetManager.load(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_TD_APPLICATION")
+        return mockAssetManager.loadSingle(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_TD_APPLICATION")
     }
 
     override fun deleteJointApplicant(applicationId: String, applicantId: String): v_2<DeleteApplicantWrapperDto> {
         // Both ids are ignored, so every delete returns the same recorded response.
-        return mockAssetManager.load(DeleteApplicantWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_DELETE_JOINT_APPLICANT")
+        return mockAssetManager.loadSingle(DeleteApplicantWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_DELETE_JOINT_APPLICANT")
     }
 
     override fun getApplication(applicationId: String): v_2<NtbApplicationResponseWrapperDto> {
@@ -201,44 +201,44 @@ class MockNewToBankApi @JvmOverloads constructor(
             }
         }
 
-        return mockAssetManager.load(
+        return mockAssetManager.loadSingle(
                 NtbApplicationResponseWrapperDto::class.java,
                 "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_APPLICATION",
                 assetFileNameSuffix)
     }
 
     override fun getApplications(): v_2<NtbApplicationListResponseDto> {
-        return mockAssetManager.load(NtbApplicationListResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_APPLICATIONS")
+        return mockAssetManager.loadSingle(NtbApplicationListResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_APPLICATIONS")
     }
 
     override fun getCachedSkycData(applicationId: String, skycId: String): v_2<BosKYCCreateAppResponseDtoWrapper> {
         // Reads from the checkBusinessEligibility folder with the "_private_company" suffix, not
         // from a folder of its own. Editing that folder's assets changes this response as well.
         // Neither applicationId nor skycId affects which asset is chosen.
-        return mockAssetManager.load(BosKYCCreateAppResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_BUSINESS_ELIGIBILITY", "_private_company")
+        return mockAssetManager.loadSingle(BosKYCCreateAppResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_BUSINESS_ELIGIBILITY", "_private_company")
     }
 
     override fun getEligibleAccounts(productId: String): v_2<EligibleAccountsDtoWrapper> {
-        return mockAssetManager.load(EligibleAccountsDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_ELIGIBLE_ACCOUNTS")
+        return mockAssetManager.loadSingle(EligibleAccountsDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_ELIGIBLE_ACCOUNTS")
     }
 
     override fun getEligibleJointHoldersV2(resourceId: String?, productId: String): v_2<EligibleJointAccountHoldersDtoWrapperV2> {
         // resourceId may be null, and productId is not used in picking the asset.
-        return mockAssetManager.load(EligibleJointAccountHoldersDtoWrapperV2::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_JOINT_ACCOUNT_HOLDERS_V2")
+        return mockAssetManager.loadSingle(EligibleJointAccountHoldersDtoWrapperV2::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_JOINT_ACCOUNT_HOLDERS_V2")
     }
 
     override fun getOffsetApplication(applicationId: String): v_2<OffsetApplicationResponseDtoWrapper> {
-        return mockAssetManager.load(OffsetApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_OFFSET")
+        return mockAssetManager.loadSingle(OffsetApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_OFFSET")
     }
 
     override fun getOtpSms(resourceId: String?): v_2<String> {
         // Loads the asset as String::class.java, not as a DTO, matching the v_2<String> return
         // type.
-        return mockAssetManager.load(String::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_OTP_SMS")
+        return mockAssetManager.loadSingle(String::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_OTP_SMS")
     }
 
     override fun getPartyReadiness(ntbPartyDto: NtbPartyDto): v_2<NtbPartyReadinessResponseWrapperDto> {
-        return mockAssetManager.load(NtbPartyReadinessResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PARTY_READINESS")
+        return mockAssetManager.loadSingle(NtbPartyReadinessResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PARTY_READINESS")
     }
 
     /**
@@ -246,116 +246,116 @@ class MockNewToBankApi @JvmOverloads constructor(
      * folder. The V2 and V3 assets can differ even though they decode to the same type.
      */
     override fun getProductOffersEligibilityV2(): v_2<ProductOfferListDtoWrapperV2V3> {
-        return mockAssetManager.load(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V2")
+        return mockAssetManager.loadSingle(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V2")
     }
 
     override fun getProductOffersEligibilityV3(): v_2<ProductOfferListDtoWrapperV2V3> {
-        return mockAssetManager.load(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V3")
+        return mockAssetManager.loadSingle(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V3")
     }
 
     override fun getProductOffersV2(): v_2<ProductOfferListDtoWrapperV2V3> {
-        return mockAssetManager.load(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_V2")
+        return mockAssetManager.loadSingle(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_V2")
     }
 
     override fun getProductOffersV3(): v_2<ProductOfferListDtoWrapperV2V3> {
-        return mockAssetManager.load(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_V3")
+        return mockAssetManager.loadSingle(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_V3")
     }
 
     override fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): v_2<ReferenceDataResponseDtoWrapper> {
         // Only the first reference list in the request picks the asset; any further entries are
         // ignored. If referenceData is null or empty, listName is null, and the template below
         // produces the suffix "_null".
-        val listName = referenceDataRequestDto.referenceData?.firstOrNull()?.listName
+        val listName = referenceDataRequestDto.referenceDataPayLoad.firstOrNull()?.listName
 
         // The suffix is the list name with a leading underscore. For example, a listName of
         // "countries" gives "_countries".
-        return mockAssetManager.load(ReferenceDataResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_REFERENCE_DATA", "_$listName")
+        return mockAssetManager.loadSingle(ReferenceDataResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_REFERENCE_DATA", "_$listName")
     }
 
     override fun getSkycId(applicationId: String): v_2<BosSkycIdResponseDtoWrapper> {
-        return mockAssetManager.load(BosSkycIdResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_SKYC_ID")
+        return mockAssetManager.loadSingle(BosSkycIdResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_SKYC_ID")
     }
 
     override fun getTDApplication(applicationId: String): v_2<TDApplicationResponseWrapperDto> {
-        return mockAssetManager.load(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_TD_APPLICATION")
+        return mockAssetManager.loadSingle(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_TD_APPLICATION")
     }
 
     override fun getUserReadiness(): v_2<NtbUserReadinessResponseWrapperDto> {
-        return mockAssetManager.load(NtbUserReadinessResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_USER_READINESS")
+        return mockAssetManager.loadSingle(NtbUserReadinessResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_USER_READINESS")
     }
 
     override fun joinInvitation(invitationCodeDto: InvitationCodeDto): v_2<NtbTokenResponseWrapperDto> {
         // Returns the same token wrapper type as authorizeUser but from its own joinInvitation
         // folder, so its asset is edited separately from the refresh and uplift assets.
-        return mockAssetManager.load(NtbTokenResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_JOIN_INVITATION")
+        return mockAssetManager.loadSingle(NtbTokenResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_JOIN_INVITATION")
     }
 
     override fun matchParty(ntbPartyDto: NtbPartyDto): v_2<MatchPartyResponseWrapperDto> {
-        return mockAssetManager.load(MatchPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_MATCH_PARTY")
+        return mockAssetManager.loadSingle(MatchPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_MATCH_PARTY")
     }
 
     override fun openApplicationV2(openAccountRequestDto: NtbUpdateApplicationRequestDto): v_2<OpenAccountResponseWrapperDto> {
-        return mockAssetManager.load(OpenAccountResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_APPLICATION_V2")
+        return mockAssetManager.loadSingle(OpenAccountResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_APPLICATION_V2")
     }
 
     override fun openOffsetAccount(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): v_2<OpenOffsetResponseDto> {
-        return mockAssetManager.load(OpenOffsetResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_OFFSET")
+        return mockAssetManager.loadSingle(OpenOffsetResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_OFFSET")
     }
 
     override fun openOffsetAccountV2(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): v_2<OpenAccountResponseWrapperDto> {
         // Shares the openApplicationV2 folder and response type with openApplicationV2. Both calls
         // return the same asset.
-        return mockAssetManager.load(OpenAccountResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_APPLICATION_V2")
+        return mockAssetManager.loadSingle(OpenAccountResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_APPLICATION_V2")
     }
 
     override fun patchOffsetApplication(applicationId: String, application: OffsetApplicationRequestPayloadDto): v_2<OffsetApplicationResponseDtoWrapper> {
-        return mockAssetManager.load(OffsetApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_PATCH_OFFSET")
+        return mockAssetManager.loadSingle(OffsetApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_PATCH_OFFSET")
     }
 
     override fun registerParty(ntbPartyDto: NtbPartyDto): v_2<NtbRegisterPartyResponseWrapperDto> {
-        return mockAssetManager.load(NtbRegisterPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_REGISTER_PARTY")
+        return mockAssetManager.loadSingle(NtbRegisterPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_REGISTER_PARTY")
     }
 
     override fun searchBusinessEntities(bosEntitySearchPayLoadDto: BosEntitySearchPayLoadDto): v_2<BosEntitySearchResponseDtoWrapper> {
-        return mockAssetManager.load(BosEntitySearchResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SEARCH_BUSINESS_ENTITIES")
+        return mockAssetManager.loadSingle(BosEntitySearchResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SEARCH_BUSINESS_ENTITIES")
     }
 
     override fun sendOtpSms(sendOtpSmsDto: SendOtpSmsDto): v_2<SendOtpSmsResponseWrapperDto> {
-        return mockAssetManager.load(SendOtpSmsResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SEND_OTP_SMS")
+        return mockAssetManager.loadSingle(SendOtpSmsResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SEND_OTP_SMS")
     }
 
     override fun submitApplication(applicationId: String, version: String, body: Any): v_2<OffsetSubmitApplicationResponseDtoWrapper> {
         // Reads the submitOffset folder, so the asset is picked by that folder name, not by this
         // method's name. applicationId, version and body play no part in the choice.
-        return mockAssetManager.load(OffsetSubmitApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_OFFSET")
+        return mockAssetManager.loadSingle(OffsetSubmitApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_OFFSET")
     }
 
     override fun submitNtbApplication(applicationId: String, body: Any): v_2<NtbSubmitApplicationResponseWrapperDto> {
-        return mockAssetManager.load(NtbSubmitApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_APPLICATION")
+        return mockAssetManager.loadSingle(NtbSubmitApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_APPLICATION")
     }
 
     override fun submitTDApplication(applicationId: String, version: String, body: Any): v_2<SubmitTDApplicationResponseDto> {
-        return mockAssetManager.load(SubmitTDApplicationResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_TD_APPLICATION")
+        return mockAssetManager.loadSingle(SubmitTDApplicationResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_TD_APPLICATION")
     }
 
     override fun updateApplication(applicationId: String, application: NtbUpdateApplicationRequestDto, updateEvStatus: Boolean): v_2<NtbUpdateApplicationResponseDto> {
         // updateEvStatus and the request body do not affect the asset chosen.
-        return mockAssetManager.load(NtbUpdateApplicationResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_UPDATE_APPLICATION")
+        return mockAssetManager.loadSingle(NtbUpdateApplicationResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_UPDATE_APPLICATION")
     }
 
     override fun updateTDApplication(applicationId: String, application: TDUpdateApplicationRequestDto): v_2<TDApplicationResponseWrapperDto> {
-        return mockAssetManager.load(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_UPDATE_TD_APPLICATION")
+        return mockAssetManager.loadSingle(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_UPDATE_TD_APPLICATION")
     }
 
     override fun validateOtpSms(validateOtpSmsDto: ValidateOtpSmsDto): v_2<NtbAuthCodeResponseWrapperDto> {
-        return mockAssetManager.load(NtbAuthCodeResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VALIDATE_OTP_SMS")
+        return mockAssetManager.loadSingle(NtbAuthCodeResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VALIDATE_OTP_SMS")
     }
 
     override fun verifyApplication(verifyApplicationDto: VerifyApplicationDto): v_2<NtbAuthCodeResponseWrapperDto> {
-        return mockAssetManager.load(NtbAuthCodeResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VERIFY_APPLICATION")
+        return mockAssetManager.loadSingle(NtbAuthCodeResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VERIFY_APPLICATION")
     }
 
     override fun verifyParty(ntbPartyDto: NtbPartyDto): v_2<VerifyPartyResponseWrapperDto> {
-        return mockAssetManager.load(VerifyPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VERIFY_PARTY")
+        return mockAssetManager.loadSingle(VerifyPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VERIFY_PARTY")
     }
 }
