@@ -263,7 +263,7 @@ class MockNewToBankApi @JvmOverloads constructor(
 
     override fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): v_2<ReferenceDataResponseDtoWrapper> {
         // Only the first reference list in the request picks the asset; any further entries are
-        // ignored. If referenceData is null or empty, listName is null, and the template below
+        // ignored. If referenceDataPayLoad is empty, listName is null, and the template below
         // produces the suffix "_null".
         val listName = referenceDataRequestDto.referenceDataPayLoad.firstOrNull()?.listName
 
