@@ -3,3 +3,6 @@ package fu
 
 /** RxJava 2's Maybe under a renamed name, for the Kotlin files that use it. */
 typealias j_2<T> = io.reactivex.Maybe<T>
+
+/** Maybe.toObservable. */
+fun <T> io.reactivex.Maybe<T>.w(): io.reactivex.Observable<T> = toObservable()

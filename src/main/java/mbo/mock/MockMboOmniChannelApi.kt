@@ -38,9 +38,11 @@ import ax.J_2
 import com.valrevan.service.api.GraphQLQueryDto
 import com.valrevan.service.api.payee.model.LookupPayeeRequestDto
 import com.valrevan.service.api.payee.model.PayeeLookupResponseDtoWrapper
+import fu.M
 import fu.b_2
 import fu.o_2
 import fu.v_2
+import fu.w
 import retrofit2.Response
 
 /**
@@ -332,7 +334,7 @@ class MockMboOmniChannelApi(
         return mockAssetManager.loadSingle(
             MboTaskDetailsDtoWrapper::class.java,
             "MboChannelApi/getMboTaskDetails",
-            nextTask = nextTask
+            fileName = nextTask
         )
     }
 

@@ -72,7 +72,7 @@ interface MboPaymentsApi {
      */
     @POST("api/channel/bb/digital-payments/v3/{accountResourceId}/domestic-payments/{paymentId}")
     fun updateDomesticPayment(
-        @Header("ch-device-info") rsaToken: String,
+        @Header("ch-device-info") rsaToken: String?,
         @Path("accountResourceId") accountResourceId: String,
         @Path("paymentId") paymentId: String,
         @Body paymentRequest: MboPaymentDtoWrapper
@@ -94,7 +94,7 @@ interface MboPaymentsApi {
     fun updatePayee(
         @Path("id") payeeId: String,
         @Query("override") override: Boolean,
-        @Body request: MboAddPayeeRequestDto?
+        @Body request: MboAddPayeeRequestDto
     ): v_2<MboAddPayeeResponseDtoWrapper>
 
     /**
@@ -114,8 +114,8 @@ interface MboPaymentsApi {
     fun listPayees(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
-        @Query("type") type: String,
-        @Query("sort") sort: String
+        @Query("type") type: String?,
+        @Query("sort") sort: String?
     ): v_2<MboPayeeListDtoWrapper>
 
     /**
@@ -126,7 +126,7 @@ interface MboPaymentsApi {
     fun getFilePaymentDetails(
         @Path("fileId") fileId: String,
         @Query("page_size") pageSize: Int,
-        @Query("page_token") pageToken: String
+        @Query("page_token") pageToken: String?
     ): v_2<MboFilePaymentDetailsDtoWrapper>
 
     @POST("api/channel/bb/file-payments/v1/file-payments/{consentId}/cancel")
@@ -187,7 +187,7 @@ interface MboPaymentsApi {
      */
     @GET("api/channel/bb/task-centre/v2/tasks")
     fun listTasks(
-        @Query("status") status: String
+        @Query("status") status: String?
     ) : v_2<MboTaskListResponseDto>
 
     @GET("api/channel/bb/task-centre/v2/tasks/{taskId}")
@@ -212,14 +212,14 @@ interface MboPaymentsApi {
     fun tagTransactions(@Body query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
 
     @POST("api/omni/transactions/graphql")
-    fun updateTransactions(@Body query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
+    fun updateTransactionStatuses(@Body query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
 
 
     @POST("api/omni/transactions/graphql")
     fun queryOmniTags(@Body query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper>
 
     @POST("api/omni/transactions/graphql")
-    fun updateOmniTags(@Body query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper>
+    fun queryTransactionTags(@Body query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper>
 
     @POST("api/omni/transactions/graphql")
     fun queryTransactionCategories(@Body query: GraphQLQueryDto): v_2<MboGetTransactionCategoriesDtoWrapper>

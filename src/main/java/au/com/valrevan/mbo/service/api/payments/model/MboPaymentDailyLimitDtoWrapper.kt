@@ -5,5 +5,5 @@ import au.com.valrevan.mbo.service.api.MboResponseWrapperDto
 /**
  * Subclass fixes the type argument, giving a concrete class to deserialise into.
  */
-internal class MboPaymentDailyLimitDtoWrapper
+class MboPaymentDailyLimitDtoWrapper
    : MboResponseWrapperDto<MboPaymentDailyLimitResponseDto>()

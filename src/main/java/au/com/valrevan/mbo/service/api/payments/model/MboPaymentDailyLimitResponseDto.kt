@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Limit amounts arrive as raw strings; any field missing from the response stays null.
  */
-internal data class MboPaymentDailyLimitResponseDto(
+data class MboPaymentDailyLimitResponseDto(
     @SerializedName("mac")
     val mac: String? = null,
     @SerializedName("has_limit")

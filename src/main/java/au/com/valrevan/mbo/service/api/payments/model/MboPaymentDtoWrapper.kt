@@ -2,7 +2,7 @@ package au.com.valrevan.mbo.service.api.payments.model
 
 import au.com.valrevan.mbo.service.api.MboResponseWrapperDto
 
-internal class MboPaymentDtoWrapper(
+class MboPaymentDtoWrapper(
     paymentData : MboPaymentDto? = null
 ) : MboResponseWrapperDto<MboPaymentDto>() {
 

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 import java.util.Calendar
+import java.util.TimeZone
 import logging.Logger2
 import app.core.ApiException2
 import repository.capitalizeFirst
@@ -578,10 +579,10 @@ data class MboTaskDetailsIntentDto(
                     // only a processing date after the current time is shown
                     val isFutureDate = try {
                         // A parse failure is logged and hides the section rather than throwing.
-                        val processingCalendar = DateUtils.parseCalendar(
+                        val processingCalendar = DateUtils.parseDateWithFormats(
                             processingDate,
                             listOf("yyyy-MM-dd"),
-                            timeZone = DateUtils.defaultTimeZone()
+                            inputTimezone = TimeZone.getDefault()
                         )
                         val currentCalendar = Calendar.getInstance()
                         currentCalendar.timeInMillis = currentTimeStamp
