@@ -189,3 +189,11 @@ data class PaymentMandatePendingChanges(
         val CREATOR: Parcelable.Creator<PaymentMandatePendingChanges> = Creator()
     }
 }
+
+/**
+ * The creator that kotlin-parcelize generates for RemovableField, as a static field that Kotlin
+ * code can't name directly; the creator above reads each RemovableField with it.
+ */
+@Suppress("UNCHECKED_CAST")
+private val RemovableField.Companion.CREATOR: Parcelable.Creator<RemovableField<*>>
+    get() = RemovableField::class.java.getField("CREATOR").get(null) as Parcelable.Creator<RemovableField<*>>

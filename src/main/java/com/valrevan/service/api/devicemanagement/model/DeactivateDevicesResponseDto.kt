@@ -1,6 +1,6 @@
 package com.valrevan.service.api.devicemanagement.model
 
-import Am.a_2
+import pair.DualValueHolder
 import com.valrevan.service.api.mfa.model.MfaChallengeRequiredDto
 import com.valrevan.service.api.model.ChannelResponseWrapperDto
 
@@ -8,4 +8,4 @@ import com.valrevan.service.api.model.ChannelResponseWrapperDto
  * Fixes the wrapper's payload type to MFA challenge and DeactivateDeviceSuccess list; internal to
  * this module.
  */
-internal class DeactivateDevicesResponseDto : ChannelResponseWrapperDto<a_2<MfaChallengeRequiredDto, List<DeactivateDeviceSuccess>>>()
+internal class DeactivateDevicesResponseDto : ChannelResponseWrapperDto<DualValueHolder<MfaChallengeRequiredDto, List<DeactivateDeviceSuccess>>>()

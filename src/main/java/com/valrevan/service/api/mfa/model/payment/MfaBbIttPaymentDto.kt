@@ -130,7 +130,7 @@ class MfaBbIttPaymentDto :
 
             // Added only when the account's secondary identification is non-blank, unlike the
             // always-present entries above.
-            val branchNumber = creditorAccount?.getSecondaryIdentification()
+            val branchNumber = creditorAccount?.secondaryIdentification
             if (!branchNumber.isNullOrBlank()) {
                 payeeDetails.add(
                     BRANCH_NUMBER to branchNumber

@@ -1,0 +1,8 @@
+package com.valrevan.service.api.mfa.model.payment
+
+import com.valrevan.service.api.model.ChannelResponseWrapperDto
+
+/**
+ * Channel response wrapper carrying an MfaBbDttPaymentDto.
+ */
+class MfaBbDttPaymentWrapper : ChannelResponseWrapperDto<MfaBbDttPaymentDto>()

@@ -1,0 +1,8 @@
+package com.valrevan.service.api.mfa.model.payment
+
+import com.valrevan.service.api.model.ChannelResponseWrapperDto
+
+/**
+ * Channel response envelope whose payload is the payment activity details.
+ */
+class MfaPaymentActivityDetailsWrapperDto : ChannelResponseWrapperDto<MfaPaymentActivityDetailsDto>()

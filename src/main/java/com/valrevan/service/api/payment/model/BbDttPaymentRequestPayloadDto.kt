@@ -1,0 +1,19 @@
+package com.valrevan.service.api.payment.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Top-level payload of a business-banking domestic (RTGS) payment, with the request data under
+ * "data".
+ */
+data class BbDttPaymentRequestPayloadDto(
+    @SerializedName("data")
+    var data: Data? = null
+) : Serializable {
+
+    data class Data(
+        @SerializedName("initiation")
+        var initiation: BbDttPaymentInitiation? = null
+    ) : Serializable
+}
