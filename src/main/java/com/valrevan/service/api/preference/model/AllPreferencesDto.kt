@@ -390,7 +390,7 @@ class AllPreferencesDto {
             }
 
             // Default micros start with a zero timestamp
-            micro.timeStamp = 0
+            micro!!.timeStamp = 0
             return micro
         }
 

@@ -1,8 +1,8 @@
 package com.valrevan.service.api.tpa.model
 
 import com.valrevan.service.api.cdr.model.toDate
-import dateutils.formatDate
-import textutils.toTitleCase
+import app.util3.formatDate
+import app.util3.DateUtils.toTitleCase
 import java.util.Date
 
 /**
@@ -33,9 +33,9 @@ interface TpaPlatformConsent : TpaConsent {
         get() = if (consentStatus == TpaConsentStatus.REVOKED) {
             // A revoked consent without a revocation date yields null, so the end date displays
             // blank.
-            consentRevocationDate?.let { toDate(it) }
+            consentRevocationDate?.toDate()
         } else {
-            consentEndDate?.let { toDate(it) }
+            consentEndDate?.toDate()
         }
 
     /**
@@ -55,7 +55,7 @@ interface TpaPlatformConsent : TpaConsent {
         get() = grantorName?.let { "Created by ${it}" }
 
     val startDateForDisplay: String
-        get() = consentStartDate?.let { toDate(it) }
+        get() = consentStartDate?.toDate()
             ?.formatDate("dd MMM yyyy") ?: ""
 
     val statusDatePeriod: String
