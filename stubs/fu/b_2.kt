@@ -3,6 +3,7 @@ package fu
 
 import io.reactivex.Completable
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
@@ -30,3 +31,9 @@ fun Completable.D(onComplete: Action, onError: Consumer<in Throwable>): Disposab
 
 /** Completable.doOnSubscribe. */
 fun Completable.p(onSubscribe: Consumer<in Disposable>): Completable = doOnSubscribe(onSubscribe)
+
+/** Completable.onErrorComplete. */
+fun Completable.z(): Completable = onErrorComplete()
+
+/** Completable.toSingleDefault. */
+fun <T> Completable.J(completionValue: T): Single<T> = toSingleDefault(completionValue)

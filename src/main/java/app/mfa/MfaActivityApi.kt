@@ -76,41 +76,41 @@ interface MfaActivityApi {
 
 
     // MFA Bulk Bpay - Start activity and get details
-    fun startBbBulkBPay(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaBbBulkBPayDto>
+    fun startBbBulkBPay(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbBulkBPayDto>
     fun getBbBulkBPayDetails(activityId: String): v_2<MfaDetailsResult<MfaBbBulkBPayDto>>
 
     // MFA Bb Group Payment - Start activity and get details
-    fun startBbGroupPayment(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaBbGroupPaymentDto>
+    fun startBbGroupPayment(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbGroupPaymentDto>
     fun getBbGroupPaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbGroupPaymentDto>>
 
     // MFA Bb File Payment - Start activity and get details
-    fun startBbFilePayment(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaBbFilePaymentDto>
+    fun startBbFilePayment(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbFilePaymentDto>
     fun getBbFilePaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbFilePaymentDto>>
 
     // MFA Bb Single Payment - Start activity and get details
-    fun startBbSinglePayment(request: IdentifyMfaNotification, rsaToken: String) : v_2<MfaBbSinglePaymentDto>
+    fun startBbSinglePayment(request: IdentifyMfaNotification, rsaToken: String?) : v_2<MfaBbSinglePaymentDto>
     fun getBbSinglePaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbSinglePaymentDto>>
 
     // MFA ESI - Start activity and get details
-    fun startEsiActivity(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaEsiDto>
+    fun startEsiActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaEsiDto>
     fun getEsiDetails(activityId: String): v_2<MfaDetailsResult<MfaEsiDto>>
 
     // MFA UCD - Start activity and get details
-    fun startUcdActivity(request: IdentifyMfaNotification, rsaToken: String): v_2<UcdDto>
+    fun startUcdActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<UcdDto>
     fun getUcdDetails(activityId: String): v_2<MfaDetailsResult<UcdDto>>
 
     // MFA Application Submitting - Start activity and get details
-    fun startApplicationSubmittingActivity(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaApplicationSubmittingActivityDetailsWrapperDto>
+    fun startApplicationSubmittingActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaApplicationSubmittingActivityDetailsWrapperDto>
     fun getApplicationSubmittingDetails(activityId: String): v_2<MfaDetailsResult<MfaApplicationSubmittingActivityDetailsWrapperDto>>
 
     // MFA Opening Account Submitting - Start activity and get details
-    fun startOpeningAccountSubmitting(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>
+    fun startOpeningAccountSubmittingActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>
     fun getOpeningAccountSubmittingDetails(activityId: String): v_2<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>>
 
     // MFA Account opening - Start activity and get details
-    fun startAccountOpening(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaAccountOpeningActivityDetailsWrapperDto>
-    fun startTermDepositAccountOpening(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>
-    fun startOffsetAccountOpening(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto>
+    fun startAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaAccountOpeningActivityDetailsWrapperDto>
+    fun startTermDepositAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>
+    fun startOffsetAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto>
     /**
      * These three lookups take a batchTaskId, not an activityId like most details calls here. Each
      * of the three opening flows has its own details call and result type.
@@ -120,65 +120,65 @@ interface MfaActivityApi {
     fun getOffsetAccountOpeningDetails(batchTaskId: String): v_2<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>>
 
     // MFA Payment Activity
-    fun startPaymentActivity(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaPaymentActivityDetailsDto>
+    fun startPaymentActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaPaymentActivityDetailsDto>
     fun getPaymentActivityDetails(activityId: String): v_2<MfaDetailsResult<MfaPaymentActivityDetailsDto>>
 
     // MfaPayee
-    fun startPayeeRequest(request: IdentifyMfaNotification, rsaToken: String): v_2<BbPayeeDto>
+    fun startPayeeRequest(request: IdentifyMfaNotification, rsaToken: String?): v_2<BbPayeeDto>
     fun getPayeeDetails(activityId: String): v_2<MfaDetailsResult<BbPayeeDto>>
     /**
      * This returns the same BbPayeeDto type as startPayeeRequest, so the compiler will not catch a
      * swap between the two payee flows. Callers have to choose the right one by name.
      */
-    fun startBbPayeeActivity(request: IdentifyMfaNotification, rsaToken: String): v_2<BbPayeeDto>
+    fun startBbPayeeActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<BbPayeeDto>
     /**
      * This has the same result type as getPayeeDetails, so swapping the two calls still compiles.
      */
-    fun getBbPayeeDetails(activityId: String): v_2<MfaDetailsResult<BbPayeeDto>>
+    fun getPayeeActivityDetails(activityId: String): v_2<MfaDetailsResult<BbPayeeDto>>
 
     // MFA NPP account - Start activity
-    fun startNppAccount(request: IdentifyMfaNotification, rsaToken: String): v_2<NppAccountDto>
+    fun startNppAccount(request: IdentifyMfaNotification, rsaToken: String?): v_2<NppAccountDto>
 
     // MFA Deactivate devices - Start activity and get details
-    fun startDeactivateDevices(request: IdentifyMfaNotification, rsaToken: String): v_2<DeactivateDevicesRequestDto>
+    fun startDeactivateDevices(request: IdentifyMfaNotification, rsaToken: String?): v_2<DeactivateDevicesRequestDto>
     fun getDeactivateDevicesDetails(activityId: String): v_2<MfaDetailsResult<DeactivateDevicesRequestDto>>
 
     // MFA VRR submit - Start activity and get details
-    fun startVrrSubmitActivity(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaVrrSubmit>
+    fun startVrrSubmitActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaVrrSubmit>
     fun getVrrSubmitDetails(activityId: String): v_2<MfaDetailsResult<MfaVrrSubmit>>
 
     // Biometric de-registration - Get details
     fun getBiometricsDeregistrationDetails(activityId: String): v_2<MfaDetailsResult<BiometricsDeregistrationRequestPayload>>
 
     // MFA Verify Device - Start activity and get details
-    fun startVerifyDevice(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaVerifyDeviceActivityDetailsDto>
+    fun startVerifyDevice(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaVerifyDeviceActivityDetailsDto>
     fun getVerifyDeviceDetails(activityId: String): v_2<MfaDetailsResult<MfaVerifyDeviceActivityDetailsDto>>
     /**
      * The V3 flow has its own DTO type, so V3 results cannot be read through
      * getVerifyDeviceDetails or its DTO.
      */
-    fun startVerifyDeviceV3(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaVerifyDeviceV3ActivityDetailsDto>
+    fun startVerifyDeviceV3Activity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaVerifyDeviceV3ActivityDetailsDto>
     fun getVerifyDeviceV3Details(activityId: String): v_2<MfaDetailsResult<MfaVerifyDeviceV3ActivityDetailsDto>>
 
     // MFA Security Preferences - Start activity and get details
-    fun startSecurityPreferenceUpdate(request: IdentifyMfaNotification, rsaToken: String): v_2<SecurityPreferenceUpdateDto>
+    fun startSecurityPreferenceUpdate(request: IdentifyMfaNotification, rsaToken: String?): v_2<SecurityPreferenceUpdateDto>
     fun getSecurityPreferenceDetails(activityId: String): v_2<MfaDetailsResult<SecurityPreferenceUpdateDto>>
 
     // MFA Change Password - Start activity and get details
-    fun startChangePassword(request: IdentifyMfaNotification, rsaToken: String): v_2<ChangePasswordMfaDetailsDto>
+    fun startChangePassword(request: IdentifyMfaNotification, rsaToken: String?): v_2<ChangePasswordMfaDetailsDto>
     fun getChangePasswordDetails(activityId: String): v_2<MfaDetailsResult<ChangePasswordMfaDetailsDto>>
 
 
     // MFA Recover Password - Start activity and get details
-    fun startRecoverPassword(request: IdentifyMfaNotification, rsaToken: String): v_2<RecoverPasswordRequestDto>
+    fun startRecoverPassword(request: IdentifyMfaNotification, rsaToken: String?): v_2<RecoverPasswordRequestDto>
     fun getRecoverPasswordDetails(activityId: String): v_2<MfaDetailsResult<RecoverPasswordRequestDto>>
 
     // MFA Close Account - Start activity and get details
-    fun startCloseAccount(request: IdentifyMfaNotification, rsaToken: String): v_2<CloseAccountDetails>
+    fun startCloseAccount(request: IdentifyMfaNotification, rsaToken: String?): v_2<CloseAccountDetails>
     fun getCloseAccountDetails(activityId: String): v_2<MfaDetailsResult<CloseAccountDetails>>
 
     // MFA CMA Joint Approval - Start activity and get details
-    fun startCmaJointApproval(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaCmaJointApprovalActivityDetailsWrapperDto>
+    fun startCmaJointApproval(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaCmaJointApprovalActivityDetailsWrapperDto>
     fun getCmaJointApprovalDetails(activityId: String): v_2<MfaDetailsResult<MfaCmaJointApprovalActivityDetailsWrapperDto>>
     /**
      * challengeOriginator is a nullable Boolean that defaults to null, so "not given" stays
@@ -199,7 +199,7 @@ interface MfaActivityApi {
         >confirmMboPaymentAndUpdateTasks(
         taskCentreRequestDelay: Long = 1000L,
         identifyMfaNotification: IdentifyMfaNotification,
-        rsaToken: String,
+        rsaToken: String?,
         endpoint: MfaService.(MfaConfirmationDto) -> v_2<REQUEST_AND_RESPONSE>,
         getActivityKey: REQUEST_AND_RESPONSE.() -> String,
         setTasks: REQUEST_AND_RESPONSE.(List<TaskDto>?) -> Unit
@@ -217,32 +217,32 @@ interface MfaActivityApi {
      * These device-verification calls return b_2 rather than v_2, so no details DTO comes back
      * from them.
      */
-    fun startDeviceVerification(request: IdentifyMfaNotification, rsaToken: String): b_2
+    fun startDeviceVerification(request: IdentifyMfaNotification, rsaToken: String?): b_2
     /**
      * instruction defaults to null, so callers with no TwoFaQuestion list can leave it out.
      * Overrides keep this default.
      */
-    fun getDeviceVerificationActivityId(rsaToken: String, appName: String, instruction: List<TwoFaQuestion>? = null): b_2
+    fun getDeviceVerificationActivityId(rsaToken: String?, appName: String, instruction: List<TwoFaQuestion>? = null): b_2
     fun confirmDeviceVerificationStatus(): b_2
 
     // MFA Card Activate - Start activity and get details
-    fun startCardActivate(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaCardActivateDetailsDto>
+    fun startCardActivate(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaCardActivateDetailsDto>
     fun getCardActivateDetails(activityId: String): v_2<MfaDetailsResult<MfaCardActivateDetailsDto>>
 
     // MFA CCARD Activate - Start Activity and get details
-    fun startActivateCardV2(request: IdentifyMfaNotification, rsaToken: String): v_2<ActivateCardV2RequestDto>
+    fun startActivateCardV2(request: IdentifyMfaNotification, rsaToken: String?): v_2<ActivateCardV2RequestDto>
     fun getActivateCardV2Details(activityId: String): v_2<MfaDetailsResult<ActivateCardV2RequestDto>>
 
     // MFA Card Credentials - Start activity and get details
-    fun startCardCredentials(request: IdentifyMfaNotification, rsaToken: String): v_2<CardCredentialsRequestDto>
+    fun startCardCredentials(request: IdentifyMfaNotification, rsaToken: String?): v_2<CardCredentialsRequestDto>
     fun getCardCredentialsDetails(activityId: String): v_2<MfaDetailsResult<CardCredentialsRequestDto>>
 
     // MFA CCARD Set PIN
-    fun startCardSetPin(request: IdentifyMfaNotification, rsaToken: String): v_2<MfaCardSetPinDetailsDto>
+    fun startCardSetPin(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaCardSetPinDetailsDto>
     fun getCardSetPinDetails(activityId: String): v_2<MfaDetailsResult<MfaCardSetPinDetailsDto>>
 
     // MFA Add browser Start activity and get details
-    fun startBrowserRegister(request: IdentifyMfaNotification, rsaToken: String): v_2<BrowserRegisterRequestDetails>
+    fun startBrowserRegister(request: IdentifyMfaNotification, rsaToken: String?): v_2<BrowserRegisterRequestDetails>
     fun getBrowserRegisterDetails(activityId: String): v_2<MfaDetailsResult<BrowserRegisterRequestDetails>>
 
     // AO calls
@@ -265,21 +265,21 @@ interface MfaActivityApi {
     fun getAoSuperWithdrawal(activityId: String): v_2<MfaDetailsResult<MfaAoSuperWithdrawalDto>>
 
     // PayTo mandate
-    fun startPaymentMandate(request: IdentifyMfaNotification, rsaToken: String): v_2<PaymentMandate>
+    fun startPaymentMandate(request: IdentifyMfaNotification, rsaToken: String?): v_2<PaymentMandate>
     /**
      * This lookup is keyed by activationNumber rather than an activityId.
      */
     fun getPaymentMandateDetails(activationNumber: String): v_2<MfaDetailsResult<PaymentMandate>>
 
     // Marketplace
-    fun startPurchase(request: IdentifyMfaNotification, rsaToken: String): v_2<PurchaseRequestDto>
+    fun startPurchase(request: IdentifyMfaNotification, rsaToken: String?): v_2<PurchaseRequestDto>
     /**
      * This lookup is keyed by externalTransactionId rather than an activityId.
      */
     fun getPurchaseDetails(externalTransactionId: String): v_2<MfaDetailsResult<PurchaseRequestDto>>
 
     // Client identity verification
-    fun startClientIdentityVerification(request: IdentifyMfaNotification, rsaToken: String): v_2<ClientIdentityVerificationDetailsDto>
+    fun startClientIdentityVerification(request: IdentifyMfaNotification, rsaToken: String?): v_2<ClientIdentityVerificationDetailsDto>
     fun getClientIdentityVerificationDetails(activityId: String): v_2<MfaDetailsResult<ClientIdentityVerificationDetailsDto>>
 
     // MFA MBO

@@ -28,7 +28,7 @@ class AccountIncomeRedirectionActivity(
             .toSingleDefault(MfaAoAccountIncomeRedirectionDto())
     }
 
-    override fun getMfaType() = "ACCOUNT_INCOME_REDIRECTION"
+    override val mfaType: String get() = "ACCOUNT_INCOME_REDIRECTION"
 
     override fun fetchDetails(
         activityId: String,

@@ -10,7 +10,7 @@ import io.reactivex.Single
  * Abstract because mfaType is left to subclasses, which all share the same start and details calls
  * and the same wrapper type.
  */
-internal abstract class AccountOpeningMfaHandler(
+abstract class AccountOpeningMfaHandler(
         private val repository: MfaActivityApi
 ) : MfaHandler<MfaAccountOpeningActivityDetailsWrapperDto> {
 

@@ -29,7 +29,7 @@ class AipActivity(
             .toSingleDefault(MfaAoAipDto())
     }
 
-    override fun getMfaType(): String = aipAction
+    override val mfaType: String get() = aipAction
 
     override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaAoAipDto>> {
         return repository.getAoAip(activityId)

@@ -4,6 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoSuperWithdrawalDto
+import fu.J
 import fu.v_2
 
 class AoSuperWithdrawalMfaActivity(

@@ -21,7 +21,7 @@ class BankChequeMfaHandler(
      * Fixed key that sets this handler apart from the other handlers, each of which returns its
      * own value.
      */
-    override fun getMfaType(): String = "BFS_CHEQUE_PAYMENT_CREATE"
+    override val mfaType: String get() = "BFS_CHEQUE_PAYMENT_CREATE"
 
     /**
      * Class token for the payload type this handler produces.

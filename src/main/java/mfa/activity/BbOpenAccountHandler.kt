@@ -43,7 +43,7 @@ class BbOpenAccountHandler(
         )
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

@@ -19,7 +19,7 @@ class BbSinglePaymentHandler(private val repository: MfaActivityApi) : MfaHandle
         return repository.startBbSinglePayment(identity, rsaToken)
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

@@ -26,7 +26,7 @@ class BfsFilePaymentCreateActivity(
         )
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

@@ -27,7 +27,7 @@ class BfsGroupPaymentCreateActivity(
         )
     }
 
-    override fun getMfaType() = activityType
+    override val mfaType: String get() = activityType
 
     override fun fetchDetails(
         activityId: String,

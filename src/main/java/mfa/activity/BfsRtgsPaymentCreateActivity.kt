@@ -41,7 +41,7 @@ class BfsRtgsPaymentCreateActivity(
             attachInfoToActivity = { tasks = it }
         )
 
-    override fun getMfaType() = activityType
+    override val mfaType: String get() = activityType
 
     override fun fetchDetails(
         activityId: String

@@ -20,7 +20,7 @@ class BiometricsDeregistrationHandler(private val repository: MfaActivityApi) : 
         throw UnsupportedOperationException("For 3FA deregistration, this method should not be called directly and handled in caller side before this.")
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

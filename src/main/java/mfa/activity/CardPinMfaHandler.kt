@@ -17,7 +17,7 @@ class CardPinMfaHandler(
      * Fixed key for this handler. Creating the activity and loading its details are both handed
      * whole to the repository.
      */
-    override fun getMfaType(): String = "CARD_PIN_CHANGE"
+    override val mfaType: String get() = "CARD_PIN_CHANGE"
 
     private val dtoType: Class<MfaCardSetPinDetailsDto> = MfaCardSetPinDetailsDto::class.java
 

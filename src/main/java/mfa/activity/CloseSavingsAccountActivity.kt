@@ -28,7 +28,7 @@ class CloseSavingsAccountActivity(
             rsaToken,
         )
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

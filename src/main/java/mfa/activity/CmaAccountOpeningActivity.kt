@@ -32,7 +32,7 @@ class CmaAccountOpeningActivity(
         )
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

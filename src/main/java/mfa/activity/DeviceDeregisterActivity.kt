@@ -4,7 +4,9 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.devicemanagement.model.DeactivateDevicesRequestDto
 import com.valrevan.service.api.mfa.MfaDetailsResult
+import fu.J
 import fu.Single
+import fu.z
 
 class DeviceDeregisterActivity(
     private val repository: MfaActivityApi,
@@ -40,7 +42,7 @@ class DeviceDeregisterActivity(
             }
         }
 
-    override fun getMfaType() = activityType
+    override val mfaType: String get() = activityType
 
     override fun fetchDetails(activityId: String): Single<MfaDetailsResult<DeactivateDevicesRequestDto>> {
         return repository.getDeactivateDevicesDetails(activityId)

@@ -22,7 +22,7 @@ class DeviceVerificationHandler(private val repository: MfaActivityApi) : MfaHan
         return repository.startVerifyDevice(identity, rsaToken)
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

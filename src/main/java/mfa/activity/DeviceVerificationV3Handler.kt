@@ -23,7 +23,7 @@ class DeviceVerificationV3Handler(private val repository: MfaActivityApi) : MfaH
         return repository.startVerifyDeviceV3Activity(identity, rsaToken)
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

@@ -27,7 +27,7 @@ class EsiCredGenerationActivity(
             .toSingleDefault(MfaAoEsiDto())
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

@@ -9,7 +9,7 @@ open class NtbAccountOpeningHandler(repository: MfaActivityApi): ApplicationSubm
 
     private val activityType = "NTB_ACCOUNT_OPENING"
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 }

@@ -25,7 +25,7 @@ class PensionPaymentActivity(
         ).toSingleDefault(MfaAoPensionDto())
     }
 
-    override fun getMfaType() = "PENSION_PAYMENT"
+    override val mfaType: String get() = "PENSION_PAYMENT"
 
     override fun fetchDetails(
         activityId: String,

@@ -26,7 +26,7 @@ class PensionRolloverActivity(
         ).toSingleDefault(MfaAoPensionPartialRolloverDto())
     }
 
-    override fun getMfaType() = "PENSION_ROLLOVER"
+    override val mfaType: String get() = "PENSION_ROLLOVER"
 
     override fun fetchDetails(
         activityId: String,

@@ -26,7 +26,7 @@ class RolloverAuthorityActivity(
             .toSingleDefault(MfaAoRolloverAuthorityDto())
     }
 
-    override fun getMfaType() = "ROLLOVER_AUTHORITY"
+    override val mfaType: String get() = "ROLLOVER_AUTHORITY"
 
     override fun fetchDetails(
         activityId: String,

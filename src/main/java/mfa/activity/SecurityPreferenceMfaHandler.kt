@@ -17,7 +17,7 @@ class SecurityPreferenceMfaHandler(
      * Fixed key for this handler. Unlike the cheque handler, creating the activity and loading its
      * details are both handed whole to the repository.
      */
-    override fun getMfaType(): String = "UPDATE_SECURITY_PREFERENCE"
+    override val mfaType: String get() = "UPDATE_SECURITY_PREFERENCE"
 
     private val dtoType: Class<SecurityPreferenceUpdateDto> = SecurityPreferenceUpdateDto::class.java
 

@@ -26,7 +26,7 @@ class SuperRolloverActivity(
             .toSingleDefault(MfaAoSuperRolloverDto())
     }
 
-    override fun getMfaType() = "SUPER_ROLLOVER"
+    override val mfaType: String get() = "SUPER_ROLLOVER"
 
     override fun fetchDetails(
         activityId: String,

@@ -21,7 +21,7 @@ class TermDepositMfaHandler(private val repository: MfaActivityApi):
     /**
      * Fixed key for this handler. It must differ from the keys returned by the other handlers.
      */
-    override fun getMfaType(): String = "TD_ACCOUNT_OPENING"
+    override val mfaType: String get() = "TD_ACCOUNT_OPENING"
 
     /**
      * Details come straight from the repository by activity id.

@@ -10,7 +10,7 @@ class UcdHandler(private val repository: MfaActivityApi) : MfaHandler<UcdDto> {
 
     private val payloadClass = UcdDto::class.java
     /**
-     * getMfaType returns this value unchanged, so editing it changes the type this handler
+     * mfaType returns this value unchanged, so editing it changes the type this handler
      * reports.
      */
     private val activityType = "UCD"
@@ -22,7 +22,7 @@ class UcdHandler(private val repository: MfaActivityApi) : MfaHandler<UcdDto> {
         return repository.startUcdActivity(identity, rsaToken)
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

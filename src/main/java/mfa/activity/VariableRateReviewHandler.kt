@@ -19,7 +19,7 @@ class VariableRateReviewHandler(private val repository: MfaActivityApi) : MfaHan
         return repository.startVrrSubmitActivity(identity, rsaToken)
     }
 
-    override fun getMfaType(): String {
+    override val mfaType: String get() {
         return activityType
     }
 

@@ -1,6 +1,7 @@
 package com.valrevan.service.api.npp.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * An account registered for NPP payments as the server sends it. Both fields may be missing; the
@@ -11,4 +12,4 @@ data class NppAccountDto(
     val resourceId: String? = null,
     @field:SerializedName("account_name")
     val accountName: String? = null
-)
+) : Serializable
