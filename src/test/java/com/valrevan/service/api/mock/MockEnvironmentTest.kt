@@ -6,7 +6,9 @@ import app.resources2.ArgumentCapturingProxy
 import app.resources2.DefaultErrorConverter
 import app.resources2.FileAssetManager
 import app.resources2.MockAssetManager
+import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.TamAPI
+import com.valrevan.service.api.mock.randomise.AutoValueRandomiser
 import com.valrevan.service.api.exception.NetworkMacServiceThrowable
 import java.io.FileNotFoundException
 import org.junit.Assert.assertEquals
@@ -60,5 +62,17 @@ class MockEnvironmentTest {
         val error = api.deleteAllSessions("token").test().errors().single()
 
         assertTrue(error is NetworkMacServiceThrowable)
+    }
+
+    @Test
+    fun theChannelMockAnswersEachCallFromTheFolderOfItsMethod() {
+        val api = ArgumentCapturingProxy.wrap(
+            MockChannelApi(assetManager(), AutoValueRandomiser(), context, "mac"),
+            ChannelServicesAPI::class.java
+        )
+
+        api.logoutUser("v1").test().assertComplete()
+        assertTrue(api.register("account", "jwt").blockingGet().isEmpty())
+        assertTrue(api.getPayIds().test().values().size == 1)
     }
 }
