@@ -41,7 +41,7 @@ class AuthHeaderInterceptor(
         // An empty stored token adds no Authorization header. A non-blank Authorization header
         // already on the request is kept and never overwritten.
         val accessToken = mSessionManager.getAccessToken()
-        if (accessToken.isNotEmpty()) {
+        if (!accessToken.isNullOrEmpty()) {
             val shouldAddAuthHeader = request.headers["Authorization"].isNullOrBlank()
             if (shouldAddAuthHeader) {
                 headersBuilder.add("Authorization", "Bearer $accessToken")

@@ -31,7 +31,7 @@ class AuthRequiredInterceptor(
         // even with a stored session.
         val requiresAuth = request.tag(RequiresAuth::class.java) != null
         val accessToken = sessionManager.getAccessToken()
-        if (requiresAuth && accessToken.isNotEmpty()) {
+        if (requiresAuth && !accessToken.isNullOrEmpty()) {
             // A caller-supplied non-blank Authorization header is kept. add would otherwise append
             // a second one.
             val shouldAddAuthHeader = request.headers["Authorization"].isNullOrBlank()

@@ -56,7 +56,7 @@ class NtbTokenAuthenticator(
                     // requires generating new ntb token
                     runCatching {
                         // Failure or a blank token both give null, so the request is not retried.
-                        newToBankRepository.token
+                        newToBankRepository.getToken()
                             .blockingGet().accessToken
                     }.fold(
                         onSuccess = { accessToken ->
