@@ -99,7 +99,7 @@ class AnalyticsServiceImpl(
         firebaseAnalytics.d("push_enabled", "$hasPushNotificationOn")
     }
 
-    override fun setMacId(macId: String) {
+    override fun setMacId(macId: String?) {
         firebaseAnalytics.c(macId)
         firebaseAnalytics.d("MAC_ID", macId)
     }

@@ -197,3 +197,9 @@ open class ErrorMessageMapper(
         return retVal ?: defaultErrorMessage ?: getDefaultErrorMessage()
     }
 }
+
+/**
+ * The general error messages, which PinErrorMessages and MacErrorMessages specialise; the
+ * repository module makes them under this name.
+ */
+typealias GeneralErrorMessages = ErrorMessageMapper

@@ -70,3 +70,9 @@ interface ExcessOffsetFundsRepository {
      */
     companion object
 }
+
+/**
+ * HomeLoanRepositoryImpl implements the excess offset funds repository under this name, and the
+ * application module hands it out as ExcessOffsetFundsRepository.
+ */
+typealias HomeLoanRepository = ExcessOffsetFundsRepository

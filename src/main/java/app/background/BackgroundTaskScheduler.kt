@@ -1,0 +1,9 @@
+package app.background
+
+import javax.inject.Inject
+
+/**
+ * Only the app component's BackgroundTaskScheduler accessor names this type, and no file calls a member of it, so it
+ * is declared here with no members; the component makes it with its constructor.
+ */
+class BackgroundTaskScheduler @Inject constructor()

@@ -1,0 +1,9 @@
+package app.cma
+
+import javax.inject.Inject
+
+/**
+ * Only the app component's CmaCategoryRepository accessor names this type, and no file calls a member of it, so it
+ * is declared here with no members; the component makes it with its constructor.
+ */
+class CmaCategoryRepository @Inject constructor()

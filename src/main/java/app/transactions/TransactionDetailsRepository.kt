@@ -1,0 +1,9 @@
+package app.transactions
+
+import javax.inject.Inject
+
+/**
+ * Only the app component's TransactionDetailsRepository accessor names this type, and no file calls a member of it, so it
+ * is declared here with no members; the component makes it with its constructor.
+ */
+class TransactionDetailsRepository @Inject constructor()
