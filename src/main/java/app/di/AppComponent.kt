@@ -154,7 +154,7 @@ import com.valrevan.service.api.threefa.ThreeFaService
 import api.deprecation.ApiDeprecationTrackerImpl
 import analytics2.Analytics
 import android.os.Handler
-import android.util.LruCache
+import androidx.collection.LruCache
 import android.graphics.Bitmap
 import app.analytics6.AnalyticsService
 import app.auth.UserStateListener
@@ -189,6 +189,8 @@ import dagger.internal.Provider
 import app.di.providers.RepositoryModule as MboRepositoryModule
 import app.di.providers.ServiceModule as MboServiceModule
 import serialization2.Serializer
+import omni.transactions.TransactionService2
+import app.errors5.GeneralErrorMessages
 import com.valrevan.service.api.account.AccountReportService
 import com.valrevan.service.api.account.AccountsService
 import com.valrevan.service.api.AemContentAPI
@@ -1310,7 +1312,7 @@ class AppComponent2 private constructor(
     }
 
     private val authenticationServiceProvider: Provider<AuthenticationService> = Provider {
-        serviceModule.createAuthenticationService(appEnvironmentProvider.get(), deviceIdProvider.get(), analyticsProvider.get(), tamApiProvider.get(), channelServicesApiProvider.get(), oAuthApiProvider.get(), errorMessageMapperProvider.get(), featureFlagsProvider.get(), contextProvider.get())
+        serviceModule.createAuthenticationService(appEnvironmentProvider.get(), deviceIdProvider.get(), analyticsProvider.get(), tamApiProvider.get(), channelServicesApiProvider.get(), oAuthApiProvider.get(), generalErrorMessagesProvider.get(), featureFlagsProvider.get(), contextProvider.get())
     }
 
     private val budgetServiceProvider: Provider<BudgetService> = Provider {
@@ -1461,6 +1463,10 @@ class AppComponent2 private constructor(
         repositoryModule.provideClock()
     }
 
+    private val generalErrorMessagesProvider: Provider<GeneralErrorMessages> = Provider {
+        repositoryModule.provideMessageStore(contextProvider.get())
+    }
+
     private val errorMessageMapperProvider: Provider<ErrorMessageMapper> = Provider {
         repositoryModule.provideSupportChatStore(contextProvider.get(), phoneInfoProviderProvider.get())
     }
@@ -1545,7 +1551,7 @@ class AppComponent2 private constructor(
         appModule4.dashboardEligibilityModel(accountApiProvider.get(), keyValueStore2Provider.get(), schedulerProviderProvider.get(), featureFlagsProvider.get(), analyticsProvider.get())
     })
 
-    private val transactionRepositoryProvider: Provider<TransactionRepository> = DoubleCheck.provider(Provider {
+    private val transactionRepositoryProvider: Provider<app.transactions2.TransactionRepository> = DoubleCheck.provider(Provider {
         appModule4.transactionRepository(transactionServiceProvider.get(), accountApiProvider.get(), cardServiceProvider.get(), schedulerProviderProvider.get(), cacheProvider.get(), cacheInvalidatorProvider.get(), contextProvider.get(), encryptedRepositoryProvider.get(), bitmapCacheProvider.get(), analyticsProvider.get(), featureFlagsProvider.get(), keyValueStore2Provider.get(), timeProviderProvider.get())
     })
 
@@ -1613,11 +1619,11 @@ class AppComponent2 private constructor(
         appModule4.homeLoanRepository(homeLoanServiceProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), accountApiProvider.get(), cacheProvider.get(), keyValueStore2Provider.get())
     }
 
-    private val whatsNewListProviderProvider: Provider<WhatsNewRepository> = DoubleCheck.provider(Provider {
+    private val whatsNewListProviderProvider: Provider<whatsnew.WhatsNewRepository> = DoubleCheck.provider(Provider {
         appModule4.liveChatRepository(accountApiProvider.get(), macUserAccountEnvironmentProvider.get(), sessionManagerProvider.get(), dorveNoHelpCheckerProvider.get(), featureFlagsProvider.get())
     })
 
-    private val whatsNewRepositoryProvider: Provider<app.whatsnew2.WhatsNewRepository> = DoubleCheck.provider(Provider {
+    private val whatsNewRepositoryProvider: Provider<WhatsNewRepository> = DoubleCheck.provider(Provider {
         appModule4.whatsNewRepository(appEncryptedRepositoryProvider.get(), macUserAccountEnvironmentProvider.get(), whatsNewListProviderProvider.get(), analyticsProvider.get())
     })
 
@@ -1838,7 +1844,7 @@ class AppComponent2 private constructor(
     })
 
     private val wallPaperPresenterProvider: Provider<WallPaperPresenter> = Provider {
-        appModule3.provideWallpaperPresenter(wallpaperRepositoryProvider.get(), sessionManagerProvider.get(), mainSchedulerProvider.get(), analyticsProvider.get())
+        appModule3.provideWallpaperPresenter(wallpaperRepositoryProvider.get(), sessionManagerProvider.get(), fu.u_2.of(mainSchedulerProvider.get()), analyticsProvider.get())
     }
 
     private val dallaNoRepositoryProvider: Provider<DallaNoRepository> = DoubleCheck.provider(Provider {
@@ -1847,6 +1853,16 @@ class AppComponent2 private constructor(
 
     private val mboPaymentApiProvider: Provider<MboPaymentApi> = DoubleCheck.provider(Provider {
         mboServiceModule.providePaymentService(mboPaymentsApiProvider.get(), serializerProvider.get(), analyticsProvider.get())
+    })
+
+    private val transactionService2Provider: Provider<TransactionService2> = DoubleCheck.provider(Provider {
+        mboServiceModule.provideTransactionService(mboPaymentsApiProvider.get(), contextProvider.get(), analyticsProvider.get())
+    })
+
+    // The MBO transaction repository, which the transactionRepository accessor hands out; the
+    // application module's transactionRepository is the channel one the dashboard models take.
+    private val mboTransactionRepositoryProvider: Provider<TransactionRepository> = DoubleCheck.provider(Provider {
+        mboRepositoryModule.provideTransactionRepository(transactionService2Provider.get(), cacheProvider.get(), encryptedRepositoryProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), bitmapCacheProvider.get(), contextProvider.get())
     })
 
     private val mboPaymentServiceProvider: Provider<MboPaymentService> = DoubleCheck.provider(Provider {
@@ -2030,7 +2046,7 @@ class AppComponent2 private constructor(
 
     override fun tokenProvider(): TokenProvider = tokenProviderProvider.get()
 
-    override fun transactionRepository(): TransactionRepository = transactionRepositoryProvider.get()
+    override fun transactionRepository(): TransactionRepository = mboTransactionRepositoryProvider.get()
 
     override fun paymentErrorMessageResolver(): ErrorMessageResolver = errorMessageResolverProvider.get()
 
@@ -2222,6 +2238,49 @@ class AppComponent2 private constructor(
 
     override fun intentNavigator(): IntentNavigator = intentNavigatorProvider.get()
 
+    override fun keyValueStore(): KeyValueStore = storageRepositoryProvider.get()
+
+    override fun signatureChecker(): SignatureChecker = signatureVerifierProvider.get()
+
+    override fun deviceRepository(): DeviceRepository = deviceInfoProvider.get()
+
+    override fun payToRepository(): PayToRepository = paymentMandateRepositoryProvider.get()
+
+    override fun paymentMandateService(): PaymentMandateService = payToServiceProvider.get()
+
+    // Nothing in the modules makes the types below; each is made with its own constructor, anew
+    // for each call, as it carries no scope.
+
+    override fun contentRepository(): ContentRepository = ContentRepository()
+
+    override fun contentCache(): ContentCache = ContentCache()
+
+    override fun termDepositMaturityRepository(): TermDepositMaturityRepository = TermDepositMaturityRepository()
+
+    override fun appInfoProvider(): AppInfoProvider = AppInfoProvider()
+
+    override fun statementDownloader(): StatementDownloader = StatementDownloader()
+
+    override fun statementPreferences(): StatementPreferences = StatementPreferences()
+
+    override fun categoryStatsRepository(): CategoryStatsRepository = CategoryStatsRepository()
+
+    override fun whatsNewPreferences(): WhatsNewPreferences = WhatsNewPreferences()
+
+    override fun cmaCategoryRepository(): CmaCategoryRepository = CmaCategoryRepository()
+
+    override fun idleTimer(): IdleTimer = IdleTimer()
+
+    override fun backgroundTaskScheduler(): BackgroundTaskScheduler = BackgroundTaskScheduler()
+
+    override fun backgroundTaskRunner(): BackgroundTaskRunner = BackgroundTaskRunner()
+
+    override fun transactionDetailsRepository(): TransactionDetailsRepository = TransactionDetailsRepository()
+
+    override fun clockAdapter(): ClockAdapter = ClockAdapter()
+
+    override fun accountSettingsRepository(): AccountSettingsRepository = AccountSettingsRepository()
+
     override fun ioScheduler(): fu.u_2 = ioSchedulerProvider.get()
 
     override fun mainScheduler(): fu.u_2 = mainSchedulerProvider.get()
@@ -2304,6 +2363,28 @@ class AppComponent2 private constructor(
         valrevanFirebaseMessagingService.activityLifecycleHandler = foregroundActivityTrackerProvider.get()
         valrevanFirebaseMessagingService.notificationLauncher = pushNotificationDispatcherProvider.get()
         valrevanFirebaseMessagingService.analytics = analyticsProvider.get()
+    }
+
+    override fun inject(imageCropperActivity: ImageCropperActivity) {
+        imageCropperActivity.sessionManager = sessionManagerProvider.get()
+        imageCropperActivity.environment = appEnvironmentProvider.get()
+        imageCropperActivity.analytics = analyticsProvider.get()
+        imageCropperActivity.activityLauncher = activityLauncherProvider.get()
+        imageCropperActivity.eventLogger = foregroundActivityTrackerProvider.get()
+        imageCropperActivity.appNavigator = appNavigator()
+        imageCropperActivity.configProvider = featureToggleProvider.get()
+        imageCropperActivity.apiDeprecationManager = apiDeprecationTrackerImplProvider.get()
+    }
+
+    // These three activities declare no injected fields, so member injection has nothing to set.
+
+    override fun inject(featuresPickerActivity: FeaturesPickerActivity) {
+    }
+
+    override fun inject(webViewActivity: WebViewActivity) {
+    }
+
+    override fun inject(activity: YearInReviewActivity) {
     }
 
     override fun inject(fragment: CategoryChartFragment) {
