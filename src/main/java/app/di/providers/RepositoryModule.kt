@@ -48,9 +48,9 @@ class RepositoryModule {
             priveTroService = priveTroService,
             cache = cache,
             encryptedRepository = encryptedRepository,
-            staleThreshold = 600_000L,
-            requestDeduplicator = clusterRequest,
-            scheduler = requestScheduler
+            cacheExpiryMs = 600_000L,
+            clusterRequest = clusterRequest,
+            requestScheduler = requestScheduler
         )
     }
 
@@ -63,7 +63,7 @@ class RepositoryModule {
     ): AttachmentSource {
         return AttachmentSourceImpl(
             remoteConfig = remoteConfig,
-            scheduler = requestScheduler,
+            requestScheduler = requestScheduler,
             imagePackager = imagePackager,
             transactionRepository = transactionRepository
         )
@@ -92,9 +92,9 @@ class RepositoryModule {
     ): MboPaymentService {
         // The dependencies are passed by name, so their order here does not matter.
         return MboPaymentRepositoryImpl(
-            mboPaymentService = mboPaymentsService,
+            mboPaymentsService = mboPaymentsService,
             clusterRequest = clusterRequest,
-            scheduler = requestScheduler,
+            requestScheduler = requestScheduler,
             cache = cache
         )
     }

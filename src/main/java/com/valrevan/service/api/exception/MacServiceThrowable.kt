@@ -25,7 +25,7 @@ open class MacServiceThrowable : ApiException2 {
         errorType: String?,
         url: String?,
         message: String?,
-        throwable: Throwable?
+        throwable: Throwable? = null
     ) : super(
         message = getErrorMessage(message, url),
         cause = throwable
