@@ -28,8 +28,8 @@ class ErrorMessageMapper(
      */
     fun getErrorCodes(throwable: Throwable): List<String> {
         return if (throwable is BusinessMacServiceThrowable && throwable.macError is MboDto) {
-            (throwable.macError as? MboDto)?.getAllErrors()?.mapNotNull { it ->
-                it.getCode()
+            (throwable.macError as? MboDto)?.allErrors?.mapNotNull { it ->
+                it.code
             }
                 ?: emptyList<String>()
         } else {
@@ -54,7 +54,7 @@ class ErrorMessageMapper(
             val macError = throwable.macError
             if (macError is MboDto) {
                 val first =
-                    macError.getAllErrors()?.find { error -> getErrorMessage2(error.code) != null }
+                    macError.allErrors.find { error -> getErrorMessage2(error.code) != null }
                 return if (first == null) {
                     null
                 } else {
