@@ -4,7 +4,7 @@ import analytics2.Analytics
 import android.content.Context
 import app.mbo.service.MboPaymentsApi
 import app.payments.api.MboPaymentApi
-import app.payments.api.MboPaymentApiImpl
+import app.payments.api.MboPaymentService
 import javax.inject.Singleton
 import dallano.DallaNoRepository
 import dallano.MboOmniChannelAccountsService
@@ -61,8 +61,8 @@ class ServiceModule() {
         serializer: Serializer,
         analytics: Analytics
     ): MboPaymentApi {
-        // Positional: the order must follow MboPaymentApiImpl's constructor. This is the only
+        // Positional: the order must follow MboPaymentService's constructor. This is the only
         // service here that also takes the Serializer.
-        return MboPaymentApiImpl(mboOmniChannelAPI, serializer, analytics)
+        return MboPaymentService(mboOmniChannelAPI, serializer, analytics)
     }
 }

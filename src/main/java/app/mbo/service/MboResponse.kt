@@ -26,7 +26,7 @@ fun <T> v_2<out MboResponseWrapperDto<T>>.mapDataOrError(isEmptyData: (T?) -> Bo
 
 fun <T, S : MboResponseWrapperDto<T>, R> v_2<S>.mapData(
     dataConverter: (data: T, S) -> R?,
-    isEmptyData: (converted: R?) -> Boolean
+    isEmptyData: (converted: R) -> Boolean
 ): v_2<R> =
     C { dto ->
         convertResponse(dataConverter, isEmptyData, dto)
@@ -35,7 +35,7 @@ fun <T, S : MboResponseWrapperDto<T>, R> v_2<S>.mapData(
 // Fails when the data is missing, converts to null, or is empty while the response reports errors.
 private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
     dataConverter: (data: T, S) -> R?,
-    isEmptyData: (R?) -> Boolean,
+    isEmptyData: (R) -> Boolean,
     mboResponseWrapperDto: S
 ): v_2<R> = when (val data: T? = mboResponseWrapperDto.data) {
 

@@ -47,7 +47,7 @@ class MboPaymentService(
 
     override fun getTaskHistory(request: MboTaskListRequestDto) =
         snitchToAnalytics(
-            mboOmniChannelAPI.getCompletedTaskHistory(request.page, request.size).unwrapData(),
+            mboOmniChannelAPI.getCompletedTasks(request.page, request.size).unwrapData(),
             "getMboTaskHistory"
         )
 

@@ -35,6 +35,12 @@ abstract class BaseService(protected val analytics: Analytics) {
         }
     }
 
+    /**
+     * The same report for callers that pass the request rather than call on it.
+     */
+    @JvmName("snitchSingleToAnalytics")
+    protected fun <T> snitchToAnalytics(single: v_2<T>, task: String): v_2<T> = single.snitchToAnalytics(task)
+
     protected fun <T> o_2<T>.snitchToAnalytics(task: String): o_2<T> {
         val startTime = System.currentTimeMillis()
 
