@@ -27,12 +27,12 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import app.core.FeatureFlags
-import repository.PreferenceStore
+import app.core.PreferenceStore
 import app.core.TypedPreferences
 import serialization2.Serializer
 import ssl.FeatureFlagSslModel
 import ssl.SslModel
-import storage.InMemoryPreferences
+import accountutil.PreferenceStore as InMemoryPreferences
 
 /**
  * Application-level dependency module.
@@ -404,7 +404,7 @@ open class AppModule2 {
         return if (userAccountEnvironment.isPersistenceAllowed && userId != null) {
             PreferenceStore(
                 context,
-                Gu.a_2.y1<String>(),
+                io.reactivex.subjects.BehaviorSubject.create<String>(),
                 userId
             )
         } else {
@@ -438,7 +438,7 @@ open class AppModule2 {
         return userId?.let { id ->
             PreferenceStore(
                 context,
-                Gu.a_2.y1<String>(),
+                io.reactivex.subjects.BehaviorSubject.create<String>(),
                 "${id}_temp"
             )
         } ?: InMemoryPreferences()

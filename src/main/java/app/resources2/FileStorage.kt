@@ -94,6 +94,7 @@ open class FileStorage constructor(private val folderPath: () -> String?) :
         return file.delete()
     }
 
+    @Throws(FileNotFoundException::class)
     override fun parseStream(
         inputStream: InputStream,
         fileName: String

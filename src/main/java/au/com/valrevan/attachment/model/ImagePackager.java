@@ -68,7 +68,7 @@ public class ImagePackager {
     }
 
     public void clean(String path) {
-        this.mLocalFileManager.delete(path);
+        this.mLocalFileManager.exists2(path);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ImagePackager {
             try {
                 // The stream opened above is passed to closeInputStream only inside this chain. A
                 // FileNotFoundException here becomes the SD card error.
-                fileSource = this.mLocalFileManager.parseStream(in, fileName).p0().y(closeInputStream(in)).M(getFilePath()).h0();
+                fileSource = this.mLocalFileManager.parseStream(in, fileName).lastOrError().doFinally(closeInputStream(in)).map(getFilePath()).toObservable();
             } catch (FileNotFoundException e) {
                 fileSource = Observable.error(new ApiException2("An SD card is required"));
                 Xx.a_2.f(TAG).e(e);
