@@ -38,12 +38,12 @@ class UserAccountStore(
                 it
             }
         }.toList())
-        repository.save(USER_ACCOUNTS, updated)
+        repository.putValue(USER_ACCOUNTS, updated)
         return changed
     }
 
     override fun getAccounts(): UserAccountList =
-        repository.get(UserAccountList::class.java, USER_ACCOUNTS) ?: UserAccountList()
+        repository.getValue(UserAccountList::class.java, USER_ACCOUNTS) ?: UserAccountList()
 
     fun findAccountByMac(mac: String): UserAccount? =
         getAccounts().firstOrNull { it.mac == mac }
@@ -62,7 +62,7 @@ class UserAccountStore(
             if (forceDefault) it.copy(isDefaultAccount = false) else it
         }.toList())
         updated.add(account)
-        repository.save(USER_ACCOUNTS, updated)
+        repository.putValue(USER_ACCOUNTS, updated)
         return account
     }
 
@@ -89,7 +89,7 @@ class UserAccountStore(
      * Returns "prod" when no environment has been stored.
      */
     override fun getDefaultEnvironment(): String =
-        repository.getOrDefault(String::class.java, DEFAULT_ENVIRONMENT_KEY, "prod")
+        repository.getObjectOrDefault(String::class.java, DEFAULT_ENVIRONMENT_KEY, "prod")
 
     override fun setDefaultAccount(id: String): Boolean {
         val accounts = getAccounts()
@@ -97,7 +97,7 @@ class UserAccountStore(
         // Exactly the matching account gets true, and an unknown id clears the flag on all
         // accounts. This returns the save result, not whether the id was found.
         updated.addAll(accounts.asSequence().map { it.copy(isDefaultAccount = it.id == id) }.toList())
-        return repository.save(USER_ACCOUNTS, updated)
+        return repository.putValue(USER_ACCOUNTS, updated)
     }
 
     override fun isBrokersPortalOnlyChannel(mac: String): Boolean =
@@ -122,7 +122,7 @@ class UserAccountStore(
         if (account != null) {
             val updated = UserAccountList()
             updated.addAll(accounts - account)
-            repository.save(USER_ACCOUNTS, updated)
+            repository.putValue(USER_ACCOUNTS, updated)
         }
         return account != null
     }
@@ -155,7 +155,7 @@ class UserAccountStore(
      * Emits an empty list when nothing is stored.
      */
     override fun observeAccounts(): Observable<List<UserAccount>> =
-        repository.observe(UserAccountList::class.java, USER_ACCOUNTS, UserAccountList())
+        repository.observeValueOrDefault(UserAccountList::class.java, USER_ACCOUNTS, UserAccountList())
             .map { it.toList() }
             .subscribeOn(ioScheduler)
 
@@ -163,7 +163,7 @@ class UserAccountStore(
         findAccountByMac(macId)?.pushRegistrationEnabled == true
 
     override fun setDefaultEnvironment(environment: String) {
-        repository.put(DEFAULT_ENVIRONMENT_KEY, environment)
+        repository.putString(DEFAULT_ENVIRONMENT_KEY, environment)
     }
 
     companion object {
