@@ -56,7 +56,7 @@ class GiftCardNotifier(context: Context) : IndependentNotifier(context) {
         val url = notification.url
         // The action button is added only for gift card pushes that carry a URL. Any other push
         // gets just the content intent.
-        if (notification.isGiftCard() && url != null) {
+        if (notification.isGiftCard && url != null) {
             builder.b(
                 l_2.a_2.a_3(
                     TypeEightIds.giftCardActionIcon,

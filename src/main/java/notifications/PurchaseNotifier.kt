@@ -27,8 +27,8 @@ open class PurchaseNotifier(
 
         // Reads only the cached account list, so a cold cache yields the number instead of a name.
         return getMatchingAccount(
-            accountsRepository.getAccountListCache()
-                .getOrNull(),
+            accountsRepository.accountListCache
+                ?.getOrNull(),
             partialAccountNumberFromNotification
         )
             ?.effectiveAccountName
@@ -41,8 +41,8 @@ open class PurchaseNotifier(
     ) = accountList?.accountList?.run {
         // The first partial match wins, and both accountNumber and id are tried.
         find {
-            partialAccountNumber isPartialMatch it.accountNumber ||
-                partialAccountNumber isPartialMatch it.id
+            partialAccountNumber.isPartialMatch(it.accountNumber) ||
+                partialAccountNumber.isPartialMatch(it.id)
         }
     }
 

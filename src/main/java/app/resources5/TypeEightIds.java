@@ -575,4 +575,12 @@ public final class TypeEightIds {
      * The gallery image that a wallpaper shows when it names none of its own.
      */
     public static int defaultGalleryImage = au.com.valrevan.R.drawable.default_gallery_image;
+    /**
+     * The small icon that every push notification shows in the status bar.
+     */
+    public static int notificationSmallIcon = au.com.valrevan.R.drawable.notification_small_icon;
+    /**
+     * The icon of the action button that a gift card push carries.
+     */
+    public static int giftCardActionIcon = au.com.valrevan.R.drawable.gift_card_action_icon;
 }

@@ -12,12 +12,12 @@ class GeofenceAirportNotifier(context: Context) : BaseNotifier<GeofenceAirportNo
      * Both intents are built per call, so every notification carries its own.
      */
     fun showNotification(geofenceAirportNotification: GeofenceAirportNotification) {
-        val pendingIntent = GeofenceAirportPendingIntents.getActivityPendingIntent(geofenceAirportNotification, getContext())
-        val deletePendingIntent = GeofenceAirportPendingIntents.getDismissPendingIntent(geofenceAirportNotification, getContext())
+        val pendingIntent = GeofenceAirportPendingIntents.getActivityPendingIntent(geofenceAirportNotification, context)
+        val deletePendingIntent = GeofenceAirportPendingIntents.getDismissPendingIntent(geofenceAirportNotification, context)
         // The same channel id goes to the builder and again below; keep them equal.
         val channelId = getChannelName()
         val notification = l_2
-            .e_2(getContext(), channelId)
+            .e_2(context, channelId)
             .w(getSmallIcon())
             .y(l_2.c_2().h(geofenceAirportNotification.message))
             .k(geofenceAirportNotification.title)
@@ -32,6 +32,6 @@ class GeofenceAirportNotifier(context: Context) : BaseNotifier<GeofenceAirportNo
             .l(7)
             .c()
         // A repeated id would replace the earlier notification still on screen.
-        getNotificationManager().notify(RequestIdGenerator.nextId(), notification)
+        notificationManager.notify(RequestIdGenerator.nextId(), notification)
     }
 }

@@ -6,4 +6,7 @@ package app.notification.listeners
  */
 interface ChatStateProvider {
     fun isEnabled(): Boolean
+
+    /** The dispatcher asks under this name: the chat is open while its state is on. */
+    fun isChatOpen(): Boolean = isEnabled()
 }

@@ -51,7 +51,7 @@ val PushNotification.date: Date
         DateTimeUtils.parseDate(
             this.created,
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-            DateUtils.getUtcTimeZone()
+            DateUtils.utcTimeZone
         )
     } catch (e: Exception) {
         // An unparseable created value falls back to the current time instead of throwing.
@@ -78,7 +78,7 @@ fun PushNotification.extractPurchaseMetaData(): PurchaseMetaData? = try {
         val merchantEndIndex = message.indexOf("on your")
         val merchant = message.substring(merchantStartIndex, merchantEndIndex).trim()
         // A null parse makes the whole result null.
-        val time = parseCalendar(created, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")?.time?.time
+        val time = created.parseCalendar("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")?.time?.time
 
         time?.let { PurchaseMetaData(amount, merchant, it) }
     } else {
