@@ -19,7 +19,7 @@ interface FeatureFlagOverrides : FeatureFlags {
     fun clearFeatureOverride(featureName: String)
 
     /** Get a list of overridden features, their overridden values, and their original values. */
-    fun getFeatureOverrides(): Map<String, Pair<Boolean, String>>
+    fun getFeatureOverrides(): Map<String, Pair<Boolean, String?>>
 
     /** Override the given feature. */
     fun overrideFeature(featureName: String)

@@ -27,12 +27,12 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import app.core.FeatureFlags
-import app.core.PreferenceStore
+import repository.PreferenceStore
 import app.core.TypedPreferences
 import serialization2.Serializer
 import ssl.FeatureFlagSslModel
 import ssl.SslModel
-import accountutil.PreferenceStore as InMemoryPreferences
+import storage.InMemoryPreferences
 
 /**
  * Application-level dependency module.

@@ -21,8 +21,8 @@ open class FeatureFlagManager(
         // With nothing stored, the defaults are used, the key sets match, and nothing is saved
         // until a flag is changed.
         var featureFlagList = encryptedRepository.getValue(FeatureFlagStore::class.java, "FeatureFlagList") ?: defaultFlagList
-        val storedFlags = featureFlagList.enabledFlags.keys
-        val defaultFlags = defaultFlagList.enabledFlags.keys
+        val storedFlags = featureFlagList.getEnabledFlags().keys
+        val defaultFlags = defaultFlagList.getEnabledFlags().keys
 
         // If the stored flags are equal to the default flags then nothing has changed between app versions.
         // If updating to new default flags between versions, any feature flags previously overridden
@@ -66,15 +66,22 @@ open class FeatureFlagManager(
 
     //region Feature override functions
     override fun setOverridesEnabled(overrideConfig: Boolean) {
-        // This only stores the setting; nothing in this class reads it back.
+        // hasOverrides reads this setting back.
         encryptedRepository.putValue("UserOverrideManuallyRemoteConfig", overrideConfig)
     }
+
+    /**
+     * Whether the local overrides are switched on: the setting that setOverridesEnabled stores,
+     * off until it is first set.
+     */
+    override fun hasOverrides(): Boolean =
+        encryptedRepository.getObjectOrDefault(Boolean::class.javaObjectType, "UserOverrideManuallyRemoteConfig", false)
 
     override fun resetOverrides() {
         // Flags whose enum default is enabled are re-enabled and the rest are disabled. Each step
         // saves, so there is one repository write per flag.
         FeatureFlag.values().forEach { flag ->
-            if (flag.isEnabled) {
+            if (flag.enabled) {
                 clearFeatureOverride(flag.flagName)
             } else {
                 overrideFeature(flag.flagName)
@@ -99,8 +106,8 @@ open class FeatureFlagManager(
      * The description is null for a key that has no stored description.
      */
     override fun getFeatureOverrides(): Map<String, Pair<Boolean, String?>> {
-        return featureFlagList.enabledFlags.map { entry ->
-            entry.key to Pair(entry.value, featureFlagList.descriptions[entry.key])
+        return featureFlagList.getEnabledFlags().map { entry ->
+            entry.key to Pair(entry.value, featureFlagList.getDescriptions()[entry.key])
         }.toMap()
     }
     //endregion

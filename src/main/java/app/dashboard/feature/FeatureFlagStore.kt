@@ -6,7 +6,7 @@ import java.io.Serializable
  * Calling addFlag again for the same flagName overwrites the earlier value, and insertion order is
  * kept.
  */
-internal class FeatureFlagStore : Serializable {
+class FeatureFlagStore : Serializable {
     private val enabledFlags: MutableMap<String, Boolean> = linkedMapOf()
     private val descriptions: MutableMap<String, String> = linkedMapOf()
 
