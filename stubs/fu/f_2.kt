@@ -20,3 +20,21 @@ fun <T> Flowable<T>.t(predicate: Predicate<in T>): Flowable<T> = filter(predicat
 
 /** Flowable.firstOrError under its renamed name. */
 fun <T> Flowable<T>.v(): Single<T> = firstOrError()
+
+/** Flowable.startWith(item) under its renamed name. */
+fun <T> Flowable<T>.U(item: T): Flowable<T> = startWith(item)
+
+/** Flowable.throttleFirst under its renamed name. */
+fun <T> Flowable<T>.b0(windowDuration: Long, unit: java.util.concurrent.TimeUnit): Flowable<T> = throttleFirst(windowDuration, unit)
+
+/** Flowable.debounce under its renamed name. */
+fun <T> Flowable<T>.k(timeout: Long, unit: java.util.concurrent.TimeUnit): Flowable<T> = debounce(timeout, unit)
+
+/** Flowable.distinctUntilChanged under its renamed name. */
+fun <T> Flowable<T>.m(): Flowable<T> = distinctUntilChanged()
+
+/** Flowable.subscribe(onNext, onError) under its renamed name. */
+fun <T> Flowable<T>.V(
+    onNext: io.reactivex.functions.Consumer<in T>,
+    onError: io.reactivex.functions.Consumer<in Throwable>
+): io.reactivex.disposables.Disposable = subscribe(onNext, onError)

@@ -29,7 +29,7 @@ class CrashlyticsAnalytics : Analytics {
     }
 
     override fun trackScreenView(screenView: AnalyticsScreenView) {
-        FirebaseCrashlytics.getInstance().log(screenView.getName())
+        FirebaseCrashlytics.getInstance().log(screenView.name)
         if (DEBUG){
             Logger2.tag("FabricAnalytics").log("sendEvent() called with: AnalyticsEvent = [%s]",screenView.toString())
         }

@@ -111,7 +111,7 @@ class SumoAnalyticsLogger(
     override fun onResume() {
     }
 
-    override fun setMacId(macId: String) {
+    override fun setMacId(macId: String?) {
         this.macId = macId
     }
 
@@ -134,14 +134,14 @@ class SumoAnalyticsLogger(
             when (analyticsEvent) {
                 is NetworkEvent -> {
                     buildParams().apply {
-                        this["task"] = analyticsEvent.getUrlTaskName()
-                        this["elapsed_time"] = analyticsEvent.getTime().toString()
+                        this["task"] = analyticsEvent.urlTaskName
+                        this["elapsed_time"] = analyticsEvent.time.toString()
                         this["log_level"] = "INFO"
                         this["log_event"] = "outgoing.response"
                         // Unlike trackThrowable, response_code is always written here, even when
                         // it is 0.
-                        this["response_code"] = analyticsEvent.getStatusCode().toString()
-                        this["status"] = if (analyticsEvent.isSuccess()) "success" else "error"
+                        this["response_code"] = analyticsEvent.statusCode.toString()
+                        this["status"] = if (analyticsEvent.isSuccess) "success" else "error"
                     }.let {
                         sumo.logEvent(it)
                     }
@@ -152,7 +152,7 @@ class SumoAnalyticsLogger(
                         this["log_level"] = "INFO"
                         this["log_event"] = "incoming.event.request"
                         this["task"] = analyticsEvent.category
-                        this["geofence_name"] = analyticsEvent.eventName
+                        this["geofence_name"] = analyticsEvent.eventName()
                         // event_time comes from the injected TimeProvider.
                         this["event_time"] = kronosRepository.now().toString()
                     }.let {

@@ -8,7 +8,13 @@ import au.com.valrevan.sumologic.di.Injection
 import au.com.valrevan.sumologic.persistence.entity.AppEvent
 import au.com.valrevan.sumologic.repository.SumoRepository
 import au.com.valrevan.sumologic.worker.SumoUploadWorker
-import fu.f_2
+import fu.D
+import fu.U
+import fu.V
+import fu.b0
+import fu.k
+import fu.m
+import fu.t
 import Ju.u_2
 import java.util.concurrent.TimeUnit
 import Xx.a_2
@@ -43,8 +49,8 @@ class Sumo private constructor(val context: Context, var debug: Boolean = false,
     private fun watchData() {
         // The timer value is ignored; only the latest list of up to LIMIT events is carried
         // forward.
-        f_2.f<Long, List<AppEvent>, DataToUpload>(
-            f_2.F(TIMER_SEND_DATA_SECONDS, TimeUnit.SECONDS),
+        io.reactivex.Flowable.combineLatest<Long, List<AppEvent>, DataToUpload>(
+            io.reactivex.Flowable.interval(TIMER_SEND_DATA_SECONDS, TimeUnit.SECONDS),
             sumoRepository.watchEventsWithLimit(LIMIT).U(u_2.n()),
             { _, appEvents ->
                 DataToUpload(appEvents)
