@@ -24,5 +24,16 @@ class FirebaseApp private constructor(val applicationContext: Context) {
             defaultApp ?: throw IllegalStateException(
                 "Default FirebaseApp is not initialized in this process. Make sure to call FirebaseApp.initializeApp(Context) first."
             )
+
+        /**
+         * The initialised apps. The real library initialises the default app when the process
+         * starts (its content provider); the stand-in does it here, on the first ask.
+         */
+        @JvmStatic
+        fun getApps(context: Context): List<FirebaseApp> = listOf(initializeApp(context))
+
+        /** getApps under its renamed name. */
+        @JvmStatic
+        fun l(context: Context): List<FirebaseApp> = getApps(context)
     }
 }

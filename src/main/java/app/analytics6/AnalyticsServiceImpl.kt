@@ -8,14 +8,28 @@ import analytics2.AnalyticsEvent
 import analytics2.AnalyticsNetworkError
 import analytics2.AnalyticsScreenView
 import analytics2.AnalyticsTiming
-import tracking.toValidEventName
+import analytics2.toValidEventName
 import core.truncateTo
 import app.dashboard.feature.FeatureFlag
 import resources.TaxDetailsTypeMapper
 import au.com.valrevan.repository.accounts.model.AccountList
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.a
+import com.google.firebase.analytics.b
+import com.google.firebase.analytics.c
+import com.google.firebase.analytics.d
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.b
+import com.google.firebase.remoteconfig.c
+import com.google.firebase.remoteconfig.d
+import com.google.firebase.remoteconfig.e
+import com.google.firebase.remoteconfig.h
+import com.google.firebase.remoteconfig.i
+import com.google.firebase.remoteconfig.o
+import com.google.android.gms.tasks.c
+import com.google.android.gms.tasks.m
+import com.google.android.gms.tasks.t
 import serialization2.Serializer
 
 /**
@@ -65,7 +79,7 @@ class AnalyticsServiceImpl(
     private fun toBundle(params: List<Pair<String, Any>>): Bundle {
         val bundle = Bundle()
         for ((key, value) in params) {
-            key.toValidEventName().apply {
+            toValidEventName(key).apply {
                 when (value) {
                     is String -> bundle.putString(this, value)
                     is Int -> bundle.putInt(this, value)
@@ -108,7 +122,7 @@ class AnalyticsServiceImpl(
 
     private fun countCards(accounts: AccountList) = accounts.all
         .count { account ->
-            account.isCard
+            account.isCard()
         }
 
     /**
@@ -138,11 +152,11 @@ class AnalyticsServiceImpl(
             } > 0)
 
             put("product_type_mortgage_sap", accounts.all.count { account ->
-                account.product.productType?.equals("mortgage", true) == true && account.isFromSap
+                account.product.productType?.equals("mortgage", true) == true && account.isFromSap()
             } > 0)
 
             put("product_type_car_loan", accounts.all.count { account ->
-                account.product.productType?.equals("core_car_loan", true) == true && account.isFromSap
+                account.product.productType?.equals("core_car_loan", true) == true && account.isFromSap()
             } > 0)
 
             put("product_type_credit_card", accounts.all.count { account ->
@@ -313,7 +327,7 @@ class AnalyticsServiceImpl(
             Xx.a_2.v(TAG)
                 .a(log)
         }
-        RemoteConfigKeys.getConfigKeys().map { key ->
+        RemoteConfigKeys.configKeys.map { key ->
             "\t$key : ${remoteConfig!!.i(key)}"
         }.forEach { log ->
             Xx.a_2.v(TAG)
@@ -362,7 +376,7 @@ class AnalyticsServiceImpl(
         } else {
             // This branch sends the screen name as the event name with an empty bundle. Params are
             // only logged, never sent.
-            firebaseAnalytics.a(screenView.name.toValidEventName(), Bundle())
+            firebaseAnalytics.a(toValidEventName(screenView.name), Bundle())
             Xx.a_2.v(TAG)
                 .a("Screen:" + screenView.name)
             if (screenView.params.isNotEmpty()) {
@@ -385,7 +399,7 @@ class AnalyticsServiceImpl(
         val bundle = toBundle(analyticsEvent.extraParameters)
 
         // The event name comes from category alone; extraParameters go in the bundle.
-        firebaseAnalytics.a(analyticsEvent.category.toValidEventName(), bundle)
+        firebaseAnalytics.a(toValidEventName(analyticsEvent.category), bundle)
         val params =
             if (analyticsEvent.extraParameters.isNotEmpty()) "Parameters:${analyticsEvent.extraParameters.toString()}" else ""
         Xx.a_2.v(TAG).a("Event:${analyticsEvent.category} $params")

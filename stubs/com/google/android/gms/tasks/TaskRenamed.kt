@@ -1,0 +1,11 @@
+// Stands for com.google.android.gms.tasks.Task.
+package com.google.android.gms.tasks
+
+/** Task.onSuccessTask under its renamed name. */
+fun <T, R> Task<T>.m(continuation: SuccessContinuation<T, R>): Task<R> = onSuccessTask(continuation)
+
+/** Task.addOnCompleteListener under its renamed name. */
+fun <T> Task<T>.c(listener: OnCompleteListener<T>): Task<T> = addOnCompleteListener(listener)
+
+/** Task.isSuccessful under its renamed name. */
+fun <T> Task<T>.t(): Boolean = isSuccessful
