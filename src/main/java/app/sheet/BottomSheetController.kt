@@ -96,5 +96,13 @@ class BottomSheetController {
             val fragment = activity.cq().p0("bottomSheet")
             (fragment as? RoundedBottomSheetDialogFragment)?.Ga()
         }
+
+        /**
+         * Called as each activity is created: a sheet that the activity restored from its saved
+         * state has lost its listeners (they live only in fields), so it is dismissed.
+         */
+        fun register(activity: AppCompatActivity) {
+            dismissActive(activity)
+        }
     }
 }

@@ -158,7 +158,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        BottomSheetController.factory.register(this)
+        BottomSheetController.register(this)
 
         // navIconEnabled is still false here unless a subclass calls setNavIconEnabled(true)
         // before super.onCreate, so the toolbar theme is normally skipped at this point.
@@ -467,8 +467,8 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
         errorView.showStatus(
             icon = DesignIcons.ic_error,
             title = getString(titleRes),
-            subtitle = getString(messageRes),
-            cta = MBErrorStatusView.CallToAction(
+            content = getString(messageRes),
+            primaryCta = MBErrorStatusView.CallToAction(
                 getString(StringIds.go_to_dashboard),
                 {
                     moveToDashboardFromErrorView()
@@ -504,8 +504,8 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
         errorView.showStatus(
             icon = DesignIcons.ic_error,
             title = getString(titleRes),
-            subtitle = getString(messageRes),
-            cta = MBErrorStatusView.CallToAction(
+            content = getString(messageRes),
+            primaryCta = MBErrorStatusView.CallToAction(
                 getString(StringIds.go_to_dashboard),
                 {
                     moveToDashboardFromErrorAction()

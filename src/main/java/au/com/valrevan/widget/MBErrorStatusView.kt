@@ -12,8 +12,9 @@ import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.view.setVisible
 import app.observers.ColorResolver
 import compat.ViewAnimatorCompat
-import app.binding2.ProfileCardBinding
-import extensions.setVisibleOrGone
+import app.binding2.ErrorStatusViewBinding as ProfileCardBinding
+import viewutil.setVisibleOrGone
+import mqui.customview.setLabel
 
 class MBErrorStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
      : FrameLayout(context, attrs, defStyleAttr) {
@@ -24,7 +25,7 @@ class MBErrorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
         binding = ProfileCardBinding.inflate(inflater, this, true)
 
         binding.layoutErrorState.applyInsetsPadding(bottom = true)
-        binding.layoutButtons.applyInsetsPadding(top = true, bottom = false, start = true, end = true, endMargin = false)
+        binding.layoutButtons.applyInsetsPadding(top = true, bottom = false, left = true, right = true, useMarginRight = false)
     }
 
     fun showStatus(icon: Int, iconTint: Int? = null, title: CharSequence? = null, content: CharSequence? = null, primaryCta: CallToAction? = null, secondaryCta: CallToAction? = null, tertiaryCta: CallToAction? = null, backButtonConfig: BackButtonConfig? = null) {
