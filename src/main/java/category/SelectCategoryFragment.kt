@@ -28,7 +28,7 @@ import app.category2.CategoryPresenter
 import resources.R
 import tracing.ClickTracer
 import tw.D1
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
 import app.transaction.category.CategoryListView
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appsession.resetAppComponent
+import app.util3.resetAppComponent
 import au.com.valrevan.calterex.ui.screen.ManageProfilesScreenState
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount
 import au.com.valrevan.repository.support.model.UserBusinessChannel

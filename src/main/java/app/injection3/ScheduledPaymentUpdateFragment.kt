@@ -25,7 +25,7 @@ import com.valrevan.service.api.payment.helper.isInternalTransfer
 import com.valrevan.service.api.payment.model.PaymentScheduleDto
 import app.util3.ViewModelFactory
 import common.filterCurrency
-import common.getAppComponent
+import app.util3.getAppComponent
 import common.hideKeyboard
 import common.viewLifecycleProperty
 import app.di.AppComponent

@@ -1,6 +1,6 @@
 package app.login
 
-import res.AnimIds
+import resources.AnimIds
 import res.LayoutIds
 import res.StringIds
 import res.ViewIds

@@ -6,7 +6,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import app.auth2.AuthScreenConfig
 import cards.mapper.AuthComponent
-import component.getAppComponent
+import app.util3.getAppComponent
 import app.res.ids2.MenuIds
 import app.resources5.ResourceIds
 import core.DrawableIds

@@ -6,7 +6,7 @@ import app.injection.fragment.MfaFragmentComponent
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import app.twofa.factory.MfaQuestionsFactory
 
 /**

@@ -1,6 +1,6 @@
 package app.twofa
 
-import res.AnimIds
+import resources.AnimIds
 import res.LayoutIds
 import res.ViewIds
 import tracing.ClickTracer

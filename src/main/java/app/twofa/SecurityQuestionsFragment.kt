@@ -4,7 +4,7 @@ import app.injection.fragment.DaggerSecurityQuestionsComponent
 import app.injection.fragment.SecurityQuestionsComponent
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionList
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import app.twofa.factory.TwoFaQuestionFactory
 
 /**

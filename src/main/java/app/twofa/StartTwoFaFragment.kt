@@ -4,7 +4,7 @@ import android.content.Intent
 import app.injection.fragment.DaggerRsaTokenComponent
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import app.twofa.factory.RsaTokenFactory
 
 /**

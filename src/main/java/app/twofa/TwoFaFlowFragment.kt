@@ -6,7 +6,7 @@ import app.intents.ActivityIntentFactory
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionList
 import au.com.valrevan.service.LoadDataBackgroundWorker
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 import app.twofa.factory.UserTwoFaStatusFactory
 

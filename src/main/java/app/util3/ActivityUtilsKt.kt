@@ -23,6 +23,15 @@ fun Activity.getAppComponent(
         ?.createAppComponent(macId, userBusinessChannel)
         ?: error("Your application must implement AppComponentProvider")
 
+/**
+ * The same lookup, in the form that passes the activity as the first argument.
+ */
+fun getAppComponent(
+    activity: Activity,
+    macId: String? = null,
+    userBusinessChannel: UserBusinessChannel? = null
+): AppComponent = activity.getAppComponent(macId, userBusinessChannel)
+
 fun Activity.resetAppComponent() {
     val app = application
     if (app is AppComponentFactory) {
@@ -31,6 +40,11 @@ fun Activity.resetAppComponent() {
         throw IllegalStateException("Your application must implement AppComponentProvider")
     }
 }
+
+/**
+ * The same reset, in the form that passes the activity as the argument.
+ */
+fun resetAppComponent(activity: Activity) = activity.resetAppComponent()
 
 fun Activity.disposeAppComponent() {
     (application as? AppComponentFactory

@@ -28,7 +28,7 @@ import util.Consumable
 import app.util3.ViewModelFactory
 import util.appendStyledText
 import util.convertDateWithZones
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
 import javax.inject.Inject
 

@@ -23,7 +23,7 @@ import app.util2.isAtLeastAndroid13
 import app.util3.Resource
 import app.util3.Status2
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.viewBindingProperty
 import accounts2.getNicknameOrProduct
 import analytics2.Analytics

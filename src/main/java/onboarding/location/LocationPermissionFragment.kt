@@ -9,7 +9,7 @@ import android.provider.Settings
 import app.di.AppComponent
 import accounts.inject.LocationPermissionPresenterFactory
 import resources.R
-import util.getAppComponent
+import app.util3.getAppComponent
 
 /**
  * Builds its presenter from the app component and shows every dialog through the host base

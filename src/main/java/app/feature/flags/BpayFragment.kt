@@ -27,7 +27,7 @@ import au.com.valrevan.databinding.FragmentBpayBinding
 import au.com.valrevan.repository.payee.model.Biller
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.view.beginAutoTransition
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
 import extensions.viewLifecycleProperty
 import input.KeyboardTypeHelper

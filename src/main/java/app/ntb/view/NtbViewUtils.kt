@@ -41,7 +41,7 @@ import app.clock.TimeProvider
 import colors.ColorHelper
 import common.ArrayIds
 import common.DrawableIds
-import core.AnimIds
+import resources.AnimIds
 import app.resources5.AttrIds
 import app.res.ids2.IconIds
 import core.StyleIds

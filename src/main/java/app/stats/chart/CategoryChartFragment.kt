@@ -24,7 +24,7 @@ import resources.StringIds
 import app.resources5.ViewIds
 import app.stats.StatsCalculator
 import app.util3.DateUtils
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
 
 /**

@@ -26,7 +26,7 @@ import app.util3.Resource
 import app.util3.Status2
 import app.util3.ViewModelFactory
 import app.util3.ViewModelFactory2
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
 import viewmodels.DdAccountSelectionUiEvent
 import app.directdebit2.DirectDebitFeatureState

@@ -6,8 +6,8 @@ import android.os.Bundle
 import au.com.valrevan.authentication.view.activity.ValrevanLoginWithMacActivity
 import cards.mapper.UserAccountModule
 import app.itemlist.ItemListActivity
-import util.getAppComponent
-import util.resetAppComponent
+import app.util3.getAppComponent
+import app.util3.resetAppComponent
 
 class MacManageAccountsActivity: ItemListActivity() {
 

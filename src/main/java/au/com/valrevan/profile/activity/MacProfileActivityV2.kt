@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import appcore.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.chat.model.ChatTopics
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Facility

@@ -2,7 +2,7 @@ package au.com.valrevan.profile.activity
 
 import android.content.Context
 import android.content.Intent
-import appcore.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.chat.model.ChatTopics
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Facility

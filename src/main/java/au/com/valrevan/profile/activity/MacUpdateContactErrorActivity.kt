@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import appcore.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.chat.model.ChatTopics
 import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
 import app.chat4.ChatLauncher

@@ -17,7 +17,7 @@ import inject.DaggerContactDetailsComponent
 import app.profile2.ContactErrorBaseActivity
 import app.profile2.ContactMethod
 import app.profile2.UpdateContactActivity
-import util.getAppComponent
+import app.util3.getAppComponent
 
 /**
  * Email variant of the contact update screen. It passes intent extras into the DI module and

@@ -10,7 +10,7 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import profile.edit.PhoneUpdateFactory
 import inject.DaggerContactComponent
 import app.profile2.UpdatePhoneBaseActivity
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.toMutableCopy
 
 /**

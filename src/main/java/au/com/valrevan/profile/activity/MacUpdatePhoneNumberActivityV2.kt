@@ -12,7 +12,7 @@ import au.com.valrevan.picker.model.SelectItem
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.user.profile.view.activity.UpdatePhoneNumberActivityV2
 import inject.DaggerUpdatePhoneNumberComponent
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.toMutableCopy
 
 /**

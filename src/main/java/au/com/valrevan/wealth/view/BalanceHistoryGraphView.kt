@@ -29,7 +29,7 @@ import serialization2.GsonSerializer
 import theme.ColorRes
 import app.torrimex.ViewUtils
 import util.formatCalendar
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.yearSpan
 import java.math.BigDecimal
 import java.util.Calendar

@@ -20,7 +20,7 @@ import app.directdebit.AccountCloseType
 import app.intents2.IntentNavigator
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
-import designsystem.AnimIds
+import resources.AnimIds
 import app.res.ids2.IconIds
 import binding.ErrorStatusBinding
 import app.util2.isAtLeastAndroid13

@@ -8,7 +8,7 @@ import app.di4.ExternalAssetsModule
 import res.R
 import listener.OnItemClickListener
 import databinding.ToolbarListBinding
-import appcomponent.getAppComponent
+import app.util3.getAppComponent
 import app.wallpaper.WallpaperActivity
 
 import accounts.summary.NetPositionPresenter

@@ -13,7 +13,7 @@ import app.login.hardstop.LoginSoftLockedUi
 import intents.openLink
 import resources.R
 import theme.ApplyTheme
-import util3.getAppComponent
+import app.util3.getAppComponent
 
 class LoginSoftLockedActivity : BaseActivity() {
 

@@ -34,7 +34,7 @@ import app.pin.PinFragment
 import app.pin.ReenterPasswordFragment
 import resources.R
 import util2.isAtLeastAndroid13
-import util3.getAppComponent
+import app.util3.getAppComponent
 
 /**
  * The class is open: subclasses can swap the DI graph via injectDependencies and the layout via

@@ -17,11 +17,11 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import res.AnimIds
+import resources.AnimIds
 import res.DrawableIds
 import app.rx.AnalyticsSingleObserver
 import app.util3.BitmapUtils
-import util.getAppComponent
+import app.util3.getAppComponent
 
 class LoginWithPinBlurredActivity : LoginWithPinActivity() {
     companion object {

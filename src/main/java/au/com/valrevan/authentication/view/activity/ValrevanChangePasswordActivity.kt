@@ -11,7 +11,7 @@ import recover.modules.PasswordStateModule
 import app.auth3.RecoverStatusBaseActivity
 import app.lottie.fields.BaseStatusFragment
 import app.lottie.fields.InjectableStatusFragment
-import util.getAppComponent
+import app.util3.getAppComponent
 
 internal class ValrevanChangePasswordActivity :
     RecoverStatusBaseActivity<ChangePasswordInjector>(),

@@ -21,7 +21,7 @@ import app.resources5.LayoutIds
 import app.resources5.ViewIds
 import app.lottie.fields.BaseStatusFragment
 import app.lottie.fields.InjectableStatusFragment
-import util.getAppComponent
+import app.util3.getAppComponent
 
 /**
  * There is no createIntent here. Callers must put a PasswordState under "password_state", or

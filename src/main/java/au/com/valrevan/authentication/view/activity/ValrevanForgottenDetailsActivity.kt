@@ -11,7 +11,7 @@ import javax.inject.Inject
 import app.auth3.SupportActivity
 import res.DrawableIds
 import app.resources5.ViewIds
-import util.getAppComponent
+import app.util3.getAppComponent
 
 class ValrevanForgottenDetailsActivity : SupportActivity() {
     @Inject

@@ -12,7 +12,7 @@ import res.DrawableIds
 import app.resources5.ViewIds
 import app.recover.ui.UnlockActivity
 import unlocking.UnlockMacModule
-import util.getAppComponent
+import app.util3.getAppComponent
 
 class ValrevanLockedMacActivity : UnlockActivity() {
     companion object {

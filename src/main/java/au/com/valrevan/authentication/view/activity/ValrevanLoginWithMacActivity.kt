@@ -24,7 +24,7 @@ import strings.StringIds
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import util.createClickablePhrase
-import util.getAppComponent
+import app.util3.getAppComponent
 
 class ValrevanLoginWithMacActivity : LoginActivity() {
     val titleView: TextView by lazy { findViewById<TextView>(ViewIds.title) }

@@ -18,7 +18,7 @@ import app.auth3.SuccessPasswordResetPayload
 import app.auth3.SuccessUnlockMacPayload
 import app.resources5.TypeEightIds
 import app.resources5.ViewIds
-import util.getAppComponent
+import app.util3.getAppComponent
 
 /**
  *  [AccountRecoveryActivity] implementation that overrides [continueToLogin] to go back to the banking app's login

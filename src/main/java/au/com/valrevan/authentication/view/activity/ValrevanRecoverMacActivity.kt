@@ -15,7 +15,7 @@ import app.resources5.TypeEightIds
 import app.resources5.ViewIds
 import app.auth.ui.RecoverMacActionItem
 import app.auth.ui.RecoverMacNavItem
-import util.getAppComponent
+import app.util3.getAppComponent
 
 class ValrevanRecoverMacActivity : RecoverActivity<RecoverMacInjector>() {
 

@@ -27,7 +27,7 @@ import app.resources5.ViewIds
 import app.auth.ui.RecoverPasswordActionItem
 import theme.ColorRes
 import app.util3.BitmapUtils
-import util.getAppComponent
+import app.util3.getAppComponent
 
 class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjector>() {
     @Inject

@@ -16,7 +16,7 @@ import recover.modules.MacPasswordDataModule
 import app.resources5.TypeEightIds
 import app.resources5.ViewIds
 import app.auth.ui.UnlockMacActionItem
-import util.getAppComponent
+import app.util3.getAppComponent
 
 class ValrevanUnlockMacActivity :  BaseRecoverActivity<UnlockMacInjector>() {
     @Inject

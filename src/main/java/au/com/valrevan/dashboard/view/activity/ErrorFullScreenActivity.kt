@@ -14,7 +14,7 @@ import app.analytics4.ScreenName
 import app.analytics4.ScreenView
 import app.ui.theme.Scaffold
 import util2.isAtLeastAndroid13
-import util3.getAppComponent
+import app.util3.getAppComponent
 import java.io.Serializable
 
 /**

@@ -7,7 +7,7 @@ import app.di4.DaggerAppComponent
 import app.di4.DashboardModule
 import app.core.EdgeToEdgeHelper
 import resources.ColorRes
-import util3.getAppComponent
+import app.util3.getAppComponent
 
 class InsightsActivity : BaseActivity() {
     lateinit var binding: ToolbarScreenBinding

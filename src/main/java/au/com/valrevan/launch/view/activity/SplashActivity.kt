@@ -17,7 +17,7 @@ import au.com.valrevan.repository.notification.model.GeofenceAirportNotification
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.worker.MBRootDetectionWorker
-import component.getAppComponent
+import app.util3.getAppComponent
 import app.notification.TappedEvent
 import app.launch.di.LaunchPresenterFactory
 import app.launch.di.SplashComponent
@@ -25,7 +25,7 @@ import launch.presenter.GeofenceAirportNotificationPresenter
 import launch.presenter.NavigationPayload
 import app.navigation2.IntentNavigationView
 import resources.AnimIds
-import session.resetAppComponent
+import app.util3.resetAppComponent
 import timber.log.Timber
 import app.util2.isAtLeastAndroid13
 import java.util.concurrent.TimeUnit

@@ -14,7 +14,7 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.applyInsetsPadding
 import colors.ColorRes
-import component.getAppComponent
+import app.util3.getAppComponent
 import app.launch.di.BankingPresenterFactory
 import app.launch.di.WelcomeComponent
 import launch.presenter.LandingPresenter

@@ -34,7 +34,7 @@ import status.StatusContract.StatusButton
 import status.StatusContract.StatusData
 import status.StatusFragment
 import tw.k0
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.openAuthLink
 
 class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),

@@ -19,7 +19,7 @@ import au.com.valrevan.view.alertDialogBuilder
 import app.biometric.BiometricListener
 import app.biometric.BiometricSetupFragment
 import app.observers.ColorResolver
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
 import app.dashboard.feature.FeatureFlag
 import app.core.FeatureFlags

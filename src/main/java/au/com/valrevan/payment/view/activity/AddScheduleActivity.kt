@@ -21,7 +21,7 @@ import app.payee3.PaymentManager
 import app.payment.request.RepaymentSchedulePresenter
 import app.payment.view.PaymentScheduleView
 import resources.R
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.wallpaper.WallpaperActivity
 import app.windowstate.ActivityNavigator
 

@@ -25,7 +25,7 @@ import app.ui.binding.SearchScreenBinding
 import platform.isAtLeastAndroid13
 import app.util3.KeyboardHelper
 import util.fileProviderUri
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
 import util.toMutableCopy
 import au.com.valrevan.SearchLayout

@@ -39,7 +39,7 @@ import core.mime
 import app.diff.ItemListDiffer
 import app.transaction.events.TransactionReceiptShareEvent
 import extensions.fileProviderUri
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import extensions.toMutableCopy
 import app.dashboard.feature.FeatureFlag
 import app.analytics5.MeltaTecSdk

@@ -29,7 +29,7 @@ import app.valteLor.TransactionDetailPresenter2
 import app.transaction.details.BulkValteLorView
 import mqui.customview.MqStickyButton
 import resources.R
-import utils.getAppComponent
+import app.util3.getAppComponent
 import utils.toArrayList
 import java.math.BigDecimal
 import javax.inject.Inject

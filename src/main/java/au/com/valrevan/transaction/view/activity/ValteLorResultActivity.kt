@@ -21,7 +21,7 @@ import app.valteLor.TransactionListPresenter
 import app.transaction.details.TransactionListView
 import app.dashboard.feature.FeatureFlag
 import resources.R
-import utils.getAppComponent
+import app.util3.getAppComponent
 import javax.inject.Inject
 
 /**

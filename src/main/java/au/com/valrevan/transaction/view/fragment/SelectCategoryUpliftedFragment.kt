@@ -14,7 +14,7 @@ import app.search.filters.defaultCategorySearchStrategy
 import app.ui.theme.Scaffold
 import au.com.valrevan.banking.search.filters.ui.screens.CategorySelectUi
 import au.com.valrevan.utils.ImmutableSet
-import au.com.valrevan.utils.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.view.BaseFragment
 import cards.mapper.DaggerTransactionComponent
 import javax.inject.Inject

@@ -20,7 +20,7 @@ import analytics.ScreenContextTracker
 import app.intents2.IntentNavigator
 import whatsnewres.R
 import coreres.R as CoreR
-import appcomponent.getAppComponent
+import app.util3.getAppComponent
 import app.whatsnew.di.WhatsNewComponent
 import app.whatsnew.di.WhatsNewDependencies
 import app.whatsnew.di.WhatsNewModule

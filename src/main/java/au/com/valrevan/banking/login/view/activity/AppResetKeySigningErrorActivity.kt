@@ -13,7 +13,7 @@ import authenticator.ui.AppResetKeySigningErrorUi
 import app.ui.theme.Scaffold
 import tracking.trackScreen
 import analytics2.trackScreenClick
-import util.getAppComponent
+import app.util3.getAppComponent
 import editprofile.viewmodel.MacAccountsViewModel
 import editprofile.viewmodel.MacAccountsViewModel.Status.Finished
 import javax.inject.Inject

@@ -62,7 +62,7 @@ import tracking.trackEvent
 import tracking.trackScreenEvent
 import app.util3.KeyboardHelper
 import utils.buildClickableText
-import utils.getAppComponent
+import app.util3.getAppComponent
 
 abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickableSpan.OnPhoneClickListener,
     UrlClickableSpan.OnUrlClickListener {

@@ -11,7 +11,7 @@ import app.biometric2.ViewModelFactory
 import app.intents2.IntentNavigator
 import authenticator.ui.DeregisteredProfileErrorUi
 import app.ui.theme.Scaffold
-import util.getAppComponent
+import app.util3.getAppComponent
 import editprofile.viewmodel.MacAccountUnlinkViewModel
 import editprofile.viewmodel.MacAccountUnlinkViewModel.Status.Empty
 import editprofile.viewmodel.MacAccountUnlinkViewModel.Status.Idle

@@ -65,8 +65,8 @@ import tracking.trackScreenWithSubName
 import twofa.TwoFaRefreshCallback
 import app.util3.PermissionChecker
 import util.disposeAppComponent
-import util.getAppComponent
-import util.resetAppComponent
+import app.util3.getAppComponent
+import app.util3.resetAppComponent
 import app.util3.setVisibleOrInvisible
 import app.twofa.TwoFaSuccessFragment
 

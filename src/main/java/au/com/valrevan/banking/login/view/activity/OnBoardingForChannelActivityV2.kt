@@ -19,7 +19,7 @@ import au.com.valrevan.service.LoadDataBackgroundWorker
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.InsetsAwareView
 import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
-import commonres.AnimIds
+import resources.AnimIds
 import commonres.DrawableIds
 import app.resources5.ResourceIds
 import compat.ContextColors
@@ -45,8 +45,8 @@ import authenticator.ui.ProfileScreenState
 import sdk.isTiramisuOrAbove
 import theme.ColorRes
 import util.disposeAppComponent
-import util.getAppComponent
-import util.resetAppComponent
+import app.util3.getAppComponent
+import app.util3.resetAppComponent
 import util.setViewVisibility
 import javax.inject.Inject
 

@@ -17,7 +17,7 @@ import profile.SelectProfiles
 import app.analytics4.ScreenName
 import session.SessionContext
 import app.analytics5.MeltaTecSdk as SessionContextTracker
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.biometric2.ViewModelFactory
 import javax.inject.Inject
 

@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import appresources.AnimIds
+import resources.AnimIds
 import appresources.BoolIds
 import appresources.DrawableIds
 import appresources.RawIds

@@ -19,7 +19,7 @@ import au.com.valrevan.widget.SimpleTextWatcher
 import au.com.valrevan.widget.styleToolbar
 import app.offers.ui.TaxExemptionView
 import edgetoedge.applyEdgeToEdge
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import extensions.setVisible
 import app.util3.setVisibleOrInvisible
 import app.offers.fragment.TfnExemptionFragment

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import animres.AnimIds
+import resources.AnimIds
 import au.com.valrevan.lottie.model.LottieHelper
 import au.com.valrevan.onboarding.model.tooltip.TooltipItem
 import au.com.valrevan.view.BaseActivity

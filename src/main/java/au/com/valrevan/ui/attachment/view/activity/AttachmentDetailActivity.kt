@@ -19,7 +19,7 @@ import javax.inject.Inject
 import palette.ColorRes
 import app.attachment.presenter.AttachmentPresenter
 import res.DimenRes
-import util.getAppComponent
+import app.util3.getAppComponent
 import zoom.ImageZoomHelper
 
 class AttachmentDetailActivity : BaseActivity(), AttachmentDetailView {

@@ -22,7 +22,7 @@ import app.resources5.BaseBottomSheetActivity
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.util3.DateUtils
-import extensions.getAppComponent
+import app.util3.getAppComponent
 import app.core.AmountFormatter
 import app.search.uplift.ComponentBuilder
 import app.search.uplift.SearchUpliftFactory

@@ -26,7 +26,7 @@ import tncinjection.AnnouncementComponent
 import announcement.AnnouncementInteractorFactory
 import tncview.TncView
 import tracing.ClickTracer
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.wallpaper.WallpaperActivity
 
 /**

@@ -34,7 +34,7 @@ import app.transaction.factory.TagsPresenterFactory
 import javax.inject.Inject
 import resources.R
 import app.transaction.tags.EditTagsViewModel
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.hideKeyboard
 import app.util3.setVisibleOrInvisible
 import util.toMutableCopy

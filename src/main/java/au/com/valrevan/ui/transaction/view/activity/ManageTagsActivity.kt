@@ -18,7 +18,7 @@ import app.ui.theme.Scaffold
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import app.util3.ViewModelFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.toMutableCopy
 import javax.inject.Inject
 

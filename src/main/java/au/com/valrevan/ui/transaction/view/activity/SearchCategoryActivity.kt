@@ -22,7 +22,7 @@ import app.transactions.settings.OnItemClickListener
 import app.ui.binding.ListSearchBinding
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
-import util.getAppComponent
+import app.util3.getAppComponent
 import util.hideKeyboard
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter

@@ -13,7 +13,7 @@ import app.transaction.category.SelectedCategory
 import app.transaction.factory.DaggerUpdateCategoryComponent
 import app.transaction.factory.TransactionPresenterFactory
 import app.ui.binding.FrameLayoutBinding
-import util.getAppComponent
+import app.util3.getAppComponent
 import app.analytics5.Analytics
 import app.analytics5.Screen
 import au.com.valrevan.view.BaseActivity

@@ -15,7 +15,7 @@ import app.resources5.ViewIds
 import app.transaction.category.SubscriptionView
 import app.transaction.factory.DaggerUpdateEndToEndIdComponent
 import app.transaction.factory.ErrorPresenterFactory
-import util.getAppComponent
+import app.util3.getAppComponent
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.ToastHelper
 import theme.ColorRes
