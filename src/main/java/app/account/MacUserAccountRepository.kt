@@ -19,9 +19,9 @@ interface MacUserAccountRepository {
 
     fun addMacUserAccount(
         mac: String,
-        alias: String,
+        alias: String?,
         isDefaultMacUserAccount: Boolean,
-        activeChannel: UserBusinessChannel,
+        activeChannel: UserBusinessChannel?,
         channelProfiles: List<MBankingMacUserAccount.ChannelProfile>,
     )
 
@@ -29,9 +29,9 @@ interface MacUserAccountRepository {
 
     fun clearCache()
 
-    fun getActiveMac(): String
+    fun getActiveMac(): String?
 
-    fun unlockWithPin(pin: String)
+    fun unlockWithPin(pin: String?)
 
     fun isUnlocked(): Boolean
 
@@ -50,7 +50,7 @@ interface MacUserAccountRepository {
 
     fun setBusinessChannels(mac: String, businessChannels: List<UserBusinessChannel>)
 
-    fun removeBusinessChannel(mac: String, businessChannel: UserBusinessChannel)
+    fun removeBusinessChannel(mac: String, businessChannel: UserBusinessChannel?)
 
     fun hasDefaultMacUserAccount(): Boolean
 
@@ -60,9 +60,9 @@ interface MacUserAccountRepository {
 
     fun isLoaded(): Boolean
 
-    fun getChannelProfileId(mac: String, businessChannel: UserBusinessChannel): Long?
+    fun getChannelProfileId(mac: String?, businessChannel: UserBusinessChannel?): Long?
 
-    fun updateAccountDetails(mac: String, alias: String, fullName: String)
+    fun updateAccountDetails(mac: String, alias: String?, fullName: String?)
 
     /**
      * The change is given as a function from the current profile to its replacement, so callers
@@ -82,8 +82,8 @@ interface MacUserAccountRepository {
     fun reloadAccounts()
 
     fun registerWidget(
-        mac: String,
-        businessChannel: UserBusinessChannel,
+        mac: String?,
+        businessChannel: UserBusinessChannel?,
         widgetToken: WidgetToken,
     )
 }

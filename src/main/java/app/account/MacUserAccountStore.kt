@@ -7,8 +7,9 @@ import app.core.ApiException2 as ApiException
 import app.crypto.Encryptor
 import app.data.EncryptedRepository
 import app.logging.Logger
-import app.result.getOrLogError
+import app.util3.getOrLogError
 import app.time.TimeDifference
+import app.time.inSeconds
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountList
 import au.com.valrevan.repository.mbankingmacuseraccount.model.WidgetToken
