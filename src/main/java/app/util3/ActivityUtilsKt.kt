@@ -26,6 +26,7 @@ fun Activity.getAppComponent(
 /**
  * The same lookup, in the form that passes the activity as the first argument.
  */
+@JvmName("getAppComponentOf")
 fun getAppComponent(
     activity: Activity,
     macId: String? = null,
@@ -44,6 +45,7 @@ fun Activity.resetAppComponent() {
 /**
  * The same reset, in the form that passes the activity as the argument.
  */
+@JvmName("resetAppComponentOf")
 fun resetAppComponent(activity: Activity) = activity.resetAppComponent()
 
 fun Activity.disposeAppComponent() {

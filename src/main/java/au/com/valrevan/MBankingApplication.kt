@@ -320,10 +320,10 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
         // the PIN is off or no session is active.
         if (featureFlagManager.isOAuthV3() &&
             !appEnvironment.isOAuthV3Enabled &&
-            (!userRepositoryService.isPinEnabled ||
-                    !userRepositoryService.isSessionActive)
+            (!userRepositoryService.isPinEnabled() ||
+                    !userRepositoryService.isSessionActive())
         ) {
-            userAccountManager.clearSession()
+            userRepositoryService.clearSession()
             return true
         }
         return false
@@ -390,7 +390,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
                 // which the map accepts.
                 currentComponent?.run {
                     if (macUserAccountEnvironment().isOAuthV3Enabled) {
-                        val account = macUserAccountRepository().defaultMacUserAccount
+                        val account = macUserAccountRepository().getDefaultMacUserAccount()
                         buildMacKey(account?.mac, account?.activeChannel)
                     } else {
                         return this
@@ -430,7 +430,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             if (appComponentValue.macUserAccountEnvironment().isOAuthV3Enabled) {
                 val macRepository = appComponentValue.macUserAccountRepository()
 
-                macRepository.getMacAccounts().forEach { account ->
+                macRepository.getAllMBankingMacUserAccounts().forEach { account ->
                     account.channelProfiles.forEach {
                         // Every MAC and channel pair gets a component, created if needed, so its
                         // storage and user data can be reset. Each call also replaces
@@ -446,7 +446,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
                 appComponentValue.userService().reset()
             }
             val userAccountManager = appComponentValue.userAccountManager()
-            val defaultEnvironment = userAccountManager.defaultEnvironment
+            val defaultEnvironment = userAccountManager.getDefaultEnvironment()
             userAccountManager.reset()
 
             appComponentValue.localCache().reset()
@@ -483,7 +483,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             currentComponent?.run {
                 val macRepository = macUserAccountRepository()
                 val defaultMac =
-                    macRepository.getMacAccounts().find { it.isDefaultAccount }
+                    macRepository.getAllMBankingMacUserAccounts().find { it.isDefaultAccount }
                 defaultMac?.run {
                     val activeMacKey = buildMacKey(mac, activeChannel)
                     miawRepository.selectMac(mac)
@@ -511,7 +511,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
 
             // "NO_MAC" counts as no selection, so the token refresh below is skipped.
             val selectedMacKey = currentComponent?.run {
-                macUserAccountRepository()?.defaultMacUserAccount
+                macUserAccountRepository()?.getDefaultMacUserAccount()
                     ?.run {
                         buildMacKey(mac, activeChannel)
                     }
@@ -569,8 +569,8 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
                 if (selectedMacKey == activeMacKey) {
                     createAppComponent().sessionManager()
                         .refreshTokens(
-                            selectedSession.second,
-                            selectedSession.first,
+                            selectedSession.second!!,
+                            selectedSession.first!!,
                             "keep existing session after reset"
                         )
                 }

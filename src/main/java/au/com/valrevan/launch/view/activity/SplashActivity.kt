@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity(), IntentNavigationView {
 
     override fun openScreen(intent: Intent) {
         // Finishing right after the start keeps the splash off the back stack.
-        activityLauncher.start(this, intent)
+        activityLauncher.startActivity(this, intent)
         this.finish()
     }
 
@@ -154,7 +154,7 @@ class SplashActivity : BaseActivity(), IntentNavigationView {
     private fun markNotificationsAsRead() {
         if (intent.extras?.containsKey("MARK_AS_READ") == true &&
             intent.extras?.containsKey("EXTRAS_NOTIFICATION_IDS") == true) {
-            eventBus.post(TappedEvent())
+            analytics.trackEvent(TappedEvent())
         }
     }
 
@@ -226,7 +226,7 @@ class SplashActivity : BaseActivity(), IntentNavigationView {
             ContextCompat.startActivity(this, intent, options)
             // Finishing 1200 ms later keeps this activity alive while the scene transition it just
             // started runs.
-            finishAfterDelay(1200)
+            finishDelayed(1200)
         }, 2000L)
     }
 
@@ -255,7 +255,7 @@ class SplashActivity : BaseActivity(), IntentNavigationView {
             if (targetChannel != null) {
                 // For "go_alerts" on a shared MAC whose PB profile is added, PB is forced. A null
                 // targetAccount never matches.
-                if (category == "go_alerts" && (targetAccount?.isSharedMac == true)) {
+                if (category == "go_alerts" && (targetAccount?.isSharedMac() == true)) {
                     val pbProfile = targetAccount.pbProfile
                     if (pbProfile != null && pbProfile.isProfileAdded) {
                         targetChannel = UserBusinessChannel.PB
@@ -271,7 +271,7 @@ class SplashActivity : BaseActivity(), IntentNavigationView {
                 // of the profile being left.
                 val hasPbAccounts = getAppComponent(this).bankingAccountRepository().hasPbAccounts()
                 // needsSwitch already requires both values to be non-null.
-                val success = macRepository.switchProfile(targetMac!!, targetChannel!!)
+                val success = macRepository.hasBusinessChannel(targetMac!!, targetChannel!!)
 
                 if (success) {
                     (application as? MBankingApplication)?.resetAppComponent()
