@@ -78,3 +78,6 @@ fun <T> Observable<T>.p0(): io.reactivex.Single<T> = lastOrError()
 fun <T> Observable<T>.t(timeout: Long, unit: TimeUnit): Observable<T> = debounce(timeout, unit)
 /** Observable.subscribe(onNext) under its renamed name. */
 fun <T> Observable<T>.Q0(onNext: Consumer<in T>): io.reactivex.disposables.Disposable = subscribe(onNext)
+
+/** Observable.firstOrError under its renamed name. */
+fun <T> Observable<T>.W(): io.reactivex.Single<T> = firstOrError()

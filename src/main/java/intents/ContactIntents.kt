@@ -63,6 +63,12 @@ fun Activity.dialPhone(phoneNumber: String) {
     startActivity(dialIntent(phoneNumber, false))
 }
 
+/**
+ * The same dial, in the form that passes the activity as the first argument.
+ */
+@JvmName("dialPhoneOf")
+fun dialPhone(activity: Activity, phoneNumber: String) = activity.dialPhone(phoneNumber)
+
 fun Context.dialPhoneInNewTask(phoneNumber: String) {
     startActivity(dialIntent(phoneNumber, true))
 }

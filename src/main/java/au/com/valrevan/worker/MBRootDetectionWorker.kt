@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.di.createAppComponent
 import au.com.valrevan.MBankingApplication
-import security.SecurityAlert.DetectionMode
+import accountutil.RemoteConfigKeys.DetectionMode
 
 class MBRootDetectionWorker(
     appContext: Context,

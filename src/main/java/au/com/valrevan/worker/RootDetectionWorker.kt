@@ -13,9 +13,12 @@ import androidx.work.workDataOf
 import au.com.valrevan.view.RootDialogActivity
 import device.ConnectivityMonitor
 import io.reactivex.Single
+import fu.M
+import fu.W
+import fu.x
 import app.core.FeatureFlags
 import app.core.KeyValueStore2
-import security.SecurityAlert.DetectionMode
+import accountutil.RemoteConfigKeys.DetectionMode
 import javax.inject.Inject
 
 abstract class RootDetectionWorker(
@@ -46,7 +49,7 @@ abstract class RootDetectionWorker(
             ?.x { onRootCheckResult(it) }
             ?.M { workDataOf(RootDetectionWorkerResult to it) }
             ?.M { resolveWorkResult(it) }
-            ?: Single.just(Result.a())
+            ?: Single.just(Result.success())
     }
 
     private fun onRootCheckResult(isRooted: Boolean) {
@@ -57,9 +60,9 @@ abstract class RootDetectionWorker(
     // Retries while the check reports false, until the second run attempt.
     private fun resolveWorkResult(workData: Data): Result =
         if (workData.getBoolean(RootDetectionWorkerResult, false) || runAttemptCount >= 2) {
-            Result.d(workData)
+            Result.success(workData)
         } else {
-            Result.b()
+            Result.retry()
         }
 
     private val rootPreferences: SharedPreferences
