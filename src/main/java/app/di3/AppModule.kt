@@ -108,7 +108,7 @@ class AppModule(
                 userAccountRepository.clearAccounts()
             }
 
-            val featureFlagOAuthV3Enabled = isOAuthV3(featureFlagManager)
+            val featureFlagOAuthV3Enabled = featureFlagManager.isOAuthV3()
             // The injected MAC id takes precedence over the stored default MAC user account
             val macUserAccount =
                 if (macId != null && !macId.isBlank()) {
@@ -123,7 +123,7 @@ class AppModule(
                 macUserAccount != null || isInvalid && featureFlagOAuthV3Enabled
 
             MBankingMacUserAccountEnvironment(
-                userAccountId = if (hasErrorInSession) null else userAccountRepository.getDefaultAccount().id,
+                id = if (hasErrorInSession) null else userAccountRepository.getDefaultAccount().id,
                 mac = if (hasErrorInSession) macUserAccount?.mac else userAccountRepository.getDefaultAccount().mac,
                 businessChannel = if (hasErrorInSession) {
                     // An injected business channel overrides the MAC account's active channel.
@@ -131,10 +131,10 @@ class AppModule(
                 } else {
                     UserBusinessChannel.PB
                 },
-                isDefaultMacUserAccount =
+                isPersistenceAllowed =
                     !(hasErrorInSession && mBankingMacUserAccountRepository.hasDefaultMacUserAccount()),
-                environmentName = environmentName,
-                hasErrorInSession = hasErrorInSession
+                environment = environmentName,
+                isOAuthV3Enabled = hasErrorInSession
             )
         } catch (e: Exception) {
             // Any exception above, including from the account lookups, yields this fixed
