@@ -156,7 +156,7 @@ fun PushNotification.getSwipeIntent(
                 0,
                 SwipeTransactionNotificationBroadcastListener.createIntent(
                     context = context,
-                    notificationUniqueId = arrayListOf(notificationId)
+                    notificationIdsList = arrayListOf(notificationId)
                 ),
                 BaseNotifier.pendingIntentFlags
             )
@@ -167,7 +167,7 @@ fun PushNotification.getSwipeIntent(
                 0,
                 SwipeInformationNotificationBroadcastListener.createIntent(
                     context = context,
-                    notificationUniqueId = arrayListOf(notificationId)
+                    notificationIdsList = arrayListOf(notificationId)
                 ),
                 BaseNotifier.pendingIntentFlags
             )

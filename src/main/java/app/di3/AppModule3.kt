@@ -19,7 +19,7 @@ import app.auth.oauthv3.OAuthV3MigrationHelper
 import app.cache2.Cache
 import app.cache2.SwitchableCache
 import app.core.FeatureFlags
-import app.core.IntegerUtils
+import app.core.clampToInt
 import app.core.KeyValueStore2
 import app.core.SchedulerProvider
 import app.core.TypedPreferences
@@ -356,9 +356,7 @@ open class AppModule3(private val application: Application) {
     fun provideOAuthKeyDataStore(
         remoteConfig: KeyValueStore2
     ,): OAuthKeyStore = OAuthKeyStoreImpl(
-        IntegerUtils.clampToInt(
-            remoteConfig.getLong("oauth_biometric_key_authenticated_timeout_seconds")
-        )
+        remoteConfig.getLong("oauth_biometric_key_authenticated_timeout_seconds").clampToInt()
     )
 
     @Provides

@@ -11,7 +11,7 @@ import res.R
  * @param mResources Used to read the values of each [AppEnvironment].
  * @param isApigeeXEnabled Indicates whether or not apigeex is enabled.
  */
-internal class EnvironmentProvider(
+class EnvironmentProvider(
     private val mResources: Resources, private val isApigeeXEnabled: Boolean
 ) : EnvironmentListProvider {
 

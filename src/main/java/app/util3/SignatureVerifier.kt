@@ -12,10 +12,10 @@ interface SignatureVerifier {
      *
      * @param context The Context to be used to retrieve the package's installation information.
      * @param pkgName Package name of the third party app.
-     * @param correctHash The correct hash value for the app.
+     * @param correctHash The correct hash value for the app; null never matches.
      * @return True if the app's signature matches correctHash; otherwise, false.
      */
-    fun isPackageSignatureValid(context: Context, pkgName: String, correctHash: String): Boolean
+    fun isPackageSignatureValid(context: Context, pkgName: String, correctHash: String?): Boolean
 
     /**
      * Checks whether the signing certificate of the package that declared a given permission
@@ -29,7 +29,7 @@ interface SignatureVerifier {
      */
     fun isPermissionSignatureValid(
         context: Context,
-        correctHash: String,
+        correctHash: String?,
         permissionName: String
     ): Boolean
 }
