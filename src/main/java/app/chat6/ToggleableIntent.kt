@@ -4,5 +4,5 @@ package app.chat6
  * Sealed, so implementers must live in this module and package.
  */
 sealed interface ToggleableIntent : SessionEvent {
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 }

@@ -79,8 +79,8 @@ fun List<ChatEvent>.shouldShowTimestampAt(index: Int): Boolean {
   val nextEvent = findNextVisible(index) ?: return true
   if (nextEvent !is ChatEvent.TextMessageEvent) return true
   if (nextEvent.isGuestSender != event.isGuestSender) return true
-  val nextTimeStamp = formatEpochMillis(nextEvent.timestamp, "h:mm a")
-  val thisTimeStamp = formatEpochMillis(event.timestamp, "h:mm a")
+  val nextTimeStamp = nextEvent.timestamp.formatEpochMillis("h:mm a")
+  val thisTimeStamp = event.timestamp.formatEpochMillis("h:mm a")
   return nextTimeStamp != thisTimeStamp
 }
 
