@@ -218,7 +218,7 @@ interface MiawRepository {
 
     data class UnreadMessageCount(
         val count: Int,
-        val conversationId: String?,
+        val conversationId: String,
     )
 
     /** The tunable values of the repository; the debug helper may give others. */
