@@ -18,7 +18,7 @@ class ConversationStatusCoroutine(
      * new handler, but all share one completed flag.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        repo.getClient().getConversation(conversationId).conversationFlow().collect { result ->
+        repo.coreClient.conversation(conversationId).conversationFlow().collect { result ->
             ConversationStatusResultCoroutine(
                 conversationId,
                 repo,

@@ -7,8 +7,8 @@ import rxbridge.awaitSingle
 /**
  * Suspends until the jwt source yields its value, logs it, then returns it.
  */
-private suspend fun fetchJwt(repository: MiawRepositoryImpl): JwtResponse {
-    val response = awaitSingle(repository.aiChatService.jwt)
+internal suspend fun fetchJwt(repository: MiawRepositoryImpl): JwtResponse {
+    val response = awaitSingle(repository.aiChatService.getJwt())
     Logger.getInstance().d("Q_MR_4J5 getJwt() response=$response")
     return response
 

@@ -32,7 +32,7 @@ class JwtVerificationProvider(
             repo.jwt?.let { it }
                 ?: run {
                     // A new JWT is only requested below the retry limit, with a valid session and a non-MBO account
-                    if (repo.jwtRetries < repo.readJwtMaxdRetriesOf() && repo.sessionManager.isValid() && !repo.macUserAccountEnvironment.isMbo) {
+                    if (repo.jwtRetries < repo.readJwtMaxdRetriesOf() && repo.sessionManager.isSessionValid() && !repo.macUserAccountEnvironment.isMbo()) {
                         val jwtResponse = getJwt()
                         val jwtToken = jwtResponse.response.jwtToken
                         repo.jwtErrorTime = System.currentTimeMillis()

@@ -12,7 +12,7 @@ internal class SendMessageCoroutine(
         // Only failures are logged, with the message cut to 50 characters. Success, Empty and
         // Loading are ignored.
         when (val result = client.sendMessage(message)) {
-            is Result.Error -> MiawRepositoryImpl.logErrorOf(repo, "miaw_send_message", result.exception, "message=${message.take(50)}")
+            is Result.Error -> repo.logErrorOf("miaw_send_message", result.exception, "message=${message.take(50)}")
             is Result.Success -> Unit
             Result.Empty -> Unit
             Result.Loading -> Unit

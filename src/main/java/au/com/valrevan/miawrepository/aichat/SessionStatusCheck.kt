@@ -16,7 +16,7 @@ import smi.client.ConversationClient
 /**
  * Maps the first settled conversation result to a session state. Only the Error case is logged.
  */
-private suspend fun sessionStatusCheck(conversationClient: ConversationClient, repository: MiawRepositoryImpl, sessionId: UUID): MiawSessionState {
+internal suspend fun sessionStatusCheck(conversationClient: ConversationClient, repository: MiawRepositoryImpl, sessionId: UUID): MiawSessionState {
     val flowConversation: Flow<Result<Conversation>> = conversationClient.conversationFlow()
     // Suspends until a non-Loading result arrives. Throws NoSuchElementException if the flow
     // completes without one.

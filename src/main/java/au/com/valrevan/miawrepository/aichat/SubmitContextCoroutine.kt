@@ -12,7 +12,7 @@ import tracing.Logger2
  * Installs a pre-chat processor, then creates a conversation from the remote config. If no config
  * comes back, it returns without creating a conversation and raises no error.
  */
-private suspend fun MiawRepositoryImpl.submitContextCoroutine(context: MiawRepository.MiawContext, conversationClient: ConversationClient) {
+internal suspend fun MiawRepositoryImpl.submitContextCoroutine(context: MiawRepository.MiawContext, conversationClient: ConversationClient) {
     Logger.getInstance().d("Q_MR_411 submitContext() context=$context")
     // Registered before createConversation below, so the processor is already in place when that
     // call runs.

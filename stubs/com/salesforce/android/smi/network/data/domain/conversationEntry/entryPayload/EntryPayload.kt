@@ -52,4 +52,12 @@ sealed class EntryPayload {
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.QueuePosition
     }
+
+    /** A message; [text] is its text content, null for content that has none. */
+    class MessagePayload(
+        override val id: String,
+        val text: String?
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.Message
+    }
 }
