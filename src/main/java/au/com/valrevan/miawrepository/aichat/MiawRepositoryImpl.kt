@@ -34,7 +34,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
 import logging.Logger2
 import org.threeten.bp.Instant
 import smi.client.ConversationClient
@@ -321,7 +320,7 @@ class MiawRepositoryImpl(
 
     override fun fetchEndedConversations() {
         launchWithTryCatch {
-            val history = aiChatService.fetchChatHistory().await()
+            val history = ChatHistoryFetcher(null, this@MiawRepositoryImpl).invoke(this)
             _endedConversations.value = history.response.messagingSessions.map {
                 EndedConversation(
                     conversationId = it.conversationId,
@@ -412,16 +411,12 @@ class MiawRepositoryImpl(
     /** Runs [block] in the repository's scope; its failure is logged and published on [error]. */
     private fun launchWithTryCatch(block: suspend CoroutineScope.() -> Unit) {
         scope.launch {
-            try {
-                block()
-            } catch (e: CancellationException) {
-                throw e
-            } catch (t: Throwable) {
-                Logger2.error(t)
-                error.emit(t)
-            }
+            LaunchWithTryCatchCoroutine(block, this@MiawRepositoryImpl, defaultTryCatchErrorHandler).invoke(this)
         }
     }
+
+    /** The scope the messaging client and the repository's jobs run in. */
+    fun getCoreClientConfig(): CoroutineScope = scope
 
     fun logErrorOf(tag: String, t: Throwable, misc: String) {
         Logger2.error(t, "Q_MR_ERR $tag $misc")

@@ -8,6 +8,6 @@ internal class ValidateDataCoroutine(
 ) {
     suspend operator fun invoke(): QbValidate {
         // Suspends the caller until the validation result is available.
-        return AuthCodeFetcher.await(MiawRepositoryImpl.getAiChatService(repo).qValidate())
+        return AuthCodeFetcher.await(repo.aiChatService.qValidate())
     }
 }
