@@ -32,7 +32,7 @@ data class ChatAccount(
         get() = AddressFormatter.formatAddressSingleLine(address)
     // Card status is computed once from the account's card
     private val cardStatus: CardStatus? = account.card?.let {
-        getCardStatus(it, account.accountTypeEnum)
+        it.getCardStatus(account.accountTypeEnum)
     }
 
     val accountId: String
@@ -46,7 +46,7 @@ data class ChatAccount(
             cardStatus == CardStatus.DEBIT_CARD_INACTIVE
     }
 
-    fun isReadOnly(): Boolean = account.isReadOnly()
+    fun isReadOnly(): Boolean = account.isReadOnly
 
     fun isChatEligible(): Boolean {
         return account.isStandardAccountType()
