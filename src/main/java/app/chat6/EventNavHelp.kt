@@ -5,5 +5,5 @@ package app.chat6
  */
 data class EventNavHelp(
     val by: String,
-    val popUpDest: PopUpDest,
+    override val popUpDest: PopUpDest,
 ) : NavEvent

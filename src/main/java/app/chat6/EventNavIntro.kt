@@ -2,5 +2,5 @@ package app.chat6
 
 data class EventNavIntro(
     val by: String,
-    val popUpDest: PopUpDest
+    override val popUpDest: PopUpDest
 ): NavEvent
