@@ -1,5 +1,6 @@
 package com.valrevan.service.api.cdr
 
+import com.valrevan.service.api.cdr.CdrService.Companion.REQUEST_GET_CONSENT_HISTORY
 import analytics2.Analytics
 import app.analytics5.MeltaTecSdk
 import annotations.LegacyApi

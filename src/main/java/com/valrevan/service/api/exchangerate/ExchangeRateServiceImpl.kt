@@ -1,5 +1,6 @@
 package com.valrevan.service.api.exchangerate
 
+import com.valrevan.service.api.exchangerate.ExchangeRateService.Companion.REQUEST_GET_EXCHANGE_RATES
 import analytics2.Analytics
 
 import com.valrevan.service.api.BaseService

@@ -1,5 +1,6 @@
 package com.valrevan.service.api.permission
 
+import com.valrevan.service.api.permission.PermissionsService.Companion.REQUEST_GET_PERMISSIONS
 import analytics2.Analytics
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
