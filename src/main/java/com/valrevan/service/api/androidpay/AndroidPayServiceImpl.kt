@@ -22,7 +22,7 @@ class AndroidPayServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: A
         tokenData.scheme = schemeType
         tokenData.cardType = cardType
         tokenData.intent = data
-        return snitchToAnalytics(channelServicesAPI.activateAndroidPayTokens(tokenData), "activateAndroidPayToken")
+        return channelServicesAPI.activateAndroidPayTokens(tokenData).snitchToAnalytics("activateAndroidPayToken")
     }
 
 

@@ -109,7 +109,7 @@ interface NotificationService : ValrevanService {
      * The result type is nested in NotificationServiceImpl, so this interface depends on that
      * implementation class.
      */
-    fun denyApplication(id: String, creatorMac: String, activityId: String): v_2<NotificationServiceImpl.DeclinationStatus>
+    fun denyApplication(id: String, creatorMac: String, activityId: String?): v_2<NotificationServiceImpl.DeclinationStatus>
 
     fun unregister(deviceId: String): b_2
 

@@ -22,7 +22,7 @@ class VariableRateReviewServiceImpl(
 ) : BaseService(analytics), VariableRateReviewService {
 
     override fun getEligibility(facilityResourceId: String): v_2<VrrEligibilityResponseDto> {
-        return snitchToAnalytics(channelServicesV2API.getVrrEligibility(facilityResourceId).toDataOrThrowable(), VariableRateReviewService.REQUEST_GET_VRR_ELIGIBILITY)
+        return channelServicesV2API.getVrrEligibility(facilityResourceId).toDataOrThrowable().snitchToAnalytics(VariableRateReviewService.REQUEST_GET_VRR_ELIGIBILITY)
     }
 
     // Rebuilds the throwable from its status code, error type, url and message only
@@ -31,12 +31,12 @@ class VariableRateReviewServiceImpl(
     }
 
     override fun getOutcome(repriceId: String): v_2<VrrOutcomeResponseDto> {
-        return snitchToAnalytics(channelServicesV2API.getVrrOutcome(repriceId).toDataOrThrowable(), VariableRateReviewService.REQUEST_GET_VRR_OUTCOME)
+        return channelServicesV2API.getVrrOutcome(repriceId).toDataOrThrowable().snitchToAnalytics(VariableRateReviewService.REQUEST_GET_VRR_OUTCOME)
     }
 
     override fun submitVrr(facilityResourceId: String, rsaToken: String): v_2<VrrSubmitResponseDataDto> {
         // The RSA token goes as its own argument, while the facility id is wrapped twice, as
         // request data inside the request body.
-        return snitchToAnalytics(channelServicesV2API.submitVrr(rsaToken, VrrSubmitRequestDto(VrrSubmitRequestDataDto(facilityResourceId))).toDataOrThrowable(), VariableRateReviewService.REQUEST_SUBMIT_VRR)
+        return channelServicesV2API.submitVrr(rsaToken, VrrSubmitRequestDto(VrrSubmitRequestDataDto(facilityResourceId))).toDataOrThrowable().snitchToAnalytics(VariableRateReviewService.REQUEST_SUBMIT_VRR)
     }
 }
