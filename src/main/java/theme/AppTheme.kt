@@ -8,3 +8,7 @@ typealias AppTheme = app.ui.theme.AppTheme
 /** Wraps [content] in the app's theme ([app.ui.theme.AppTheme]). */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) = app.ui.theme.AppTheme(content)
+
+/** Wraps [content] in MqTheme ([app.ui.theme.MqTheme]) under the name these files call it by. */
+@Composable
+fun MqAppTheme(content: @Composable () -> Unit) = app.ui.theme.MqTheme(content)

@@ -575,4 +575,13 @@ public final class TypeEightIds {
      * The gallery image that a wallpaper shows when it names none of its own.
      */
     public static int defaultGalleryImage = au.com.valrevan.R.drawable.default_gallery_image;
+
+    /**
+     * The forced upgrade screen's art: the full-screen background, the square illustration, the
+     * info icon of its note and the trailing icon of its link.
+     */
+    public static int j = au.com.valrevan.R.drawable.forced_upgrade_background;
+    public static int p8 = au.com.valrevan.R.drawable.forced_upgrade_illustration;
+    public static int f7 = au.com.valrevan.R.drawable.info_icon;
+    public static int R6 = au.com.valrevan.R.drawable.ic_external_link;
 }

@@ -185,6 +185,23 @@ fun stickyButton(
     stickyButton(modifier = modifier, primaryLabel = label, primaryButtonOnClick = onClick)
 }
 
+/** A bar with one primary button labelled [label], in the brand or the monochrome [style]. */
+@Composable
+@JvmName("stickyButtonLabelStyle")
+fun stickyButton(
+    modifier: Modifier = Modifier,
+    label: String,
+    style: PrimaryButtonHierarchy,
+    onClick: () -> Unit,
+) {
+    stickyButton(
+        modifier = modifier,
+        primaryLabel = label,
+        primaryButtonHierarchy = style,
+        primaryButtonOnClick = onClick,
+    )
+}
+
 /**
  * A bar with a confirm (primary) button and, while [showSecondaryButton] holds, a secondary
  * button under it. Each button carries its own test tag.

@@ -225,4 +225,7 @@ class AppSpace {
     val xs: Dp = 16.dp
     val xxLarge: Dp = 48.dp
     val xxSmall: Dp = 2.dp
+    val sm: Dp = 8.dp
+    val lg: Dp = 24.dp
+    val xxl: Dp = 48.dp
 }

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import components.ButtonSize
 import mqui.compose.ButtonVariant
-import components.MqButton
-import mqui.compose.MqStickyButton
+import mqui.compose.MqButton
+import mqui.compose.stickyButton as MqStickyButton
 import components.StickyButtonStyle
 import mqui.compose.WidthMode
 import intents.openLink
