@@ -79,7 +79,7 @@ class WelcomeActivity : BaseActivity(), DismissableNavigationView {
         val listener =
             object : KeywordClickableSpan.OnKeywordClickListener {
                 override fun onKeywordClick(keywords: String) {
-                    welcomePresenter.onLoginLinkClicked()
+                    welcomePresenter.onLoginClicked()
                 }
             }
 
@@ -90,7 +90,7 @@ class WelcomeActivity : BaseActivity(), DismissableNavigationView {
         txtGotoLogin.text =
             SpanUtils.applySpans(getString(ResourceIds.loginLinkText), keywordClickableSpan)
     }
-    override fun openScreen(intent: Intent) {
+    override fun navigate(intent: Intent) {
         startActivity(intent)
     }
 
@@ -120,7 +120,7 @@ class WelcomeActivity : BaseActivity(), DismissableNavigationView {
                 // The finally block keeps onClickEnter and onClickExit paired even if the
                 // presenter throws.
                 try {
-                    welcomePresenter.onPrimaryButtonClicked()
+                    welcomePresenter.onStartApplicationClicked()
                 } finally {
                     ClickTracer.onClickExit()
                 }
@@ -132,7 +132,7 @@ class WelcomeActivity : BaseActivity(), DismissableNavigationView {
             override fun onClick(v: View?) {
                 ClickTracer.onClickEnter(v)
                 try {
-                    welcomePresenter.onSecondaryButtonClicked()
+                    welcomePresenter.onResumeApplicationClicked()
                 } finally {
                     ClickTracer.onClickExit()
                 }
