@@ -10,3 +10,8 @@ interface AppComponentFactory : AppSessionHandler {
      */
     fun createAppComponent(macId: String? = null, userBusinessChannel: UserBusinessChannel? = null): AppComponent
 }
+
+/**
+ * The application's component for no particular MAC, in the form that passes the application.
+ */
+fun createAppComponent(factory: AppComponentFactory): AppComponent = factory.createAppComponent()

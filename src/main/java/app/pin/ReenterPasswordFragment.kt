@@ -2,7 +2,7 @@ package app.pin
 
 import app.authentication.di.BaseViewComponent
 import app.authentication.di.SessionPresenterModule
-import injection.createAppComponent
+import app.di.createAppComponent
 import app.core.InputFilters
 import app.resources5.AttrIds
 import core.BaseFragment

@@ -277,8 +277,8 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             if (shouldClearSession(componentValue)) {
                 return createAppComponent2(macId, userBusinessChannel)
             }
-            val foregroundtask = componentValue.foregroundActivityTracker()
-            if (foregroundtask.needsReset()) {
+            val migrationHelper = componentValue.oAuthV3MigrationHelper()
+            if (migrationHelper.migrateUserPreferences()) {
                 return createAppComponent2(macId, userBusinessChannel)
             }
 

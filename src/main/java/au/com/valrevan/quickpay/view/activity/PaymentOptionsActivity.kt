@@ -17,7 +17,7 @@ import transition.SharedElementEnterTransition
 import transition.SharedElementReturnTransition
 import app.ui.binding.PagerBinding2
 import app.options.OptionsView
-import injection.createAppComponent
+import app.di.createAppComponent
 import app.payment3.QuickPayComponent
 import app.payment3.AccountPaymentFactory
 import app.util2.isAtLeastAndroid13
