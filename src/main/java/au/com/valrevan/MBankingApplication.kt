@@ -523,7 +523,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             // access token and the device id are non-blank.
             if (keepExistingSession) {
                 selectedSession = currentComponent?.sessionManager()?.run {
-                    Pair(accessToken, deviceId).takeIf {
+                    Pair(getAccessToken(), getDeviceId()).takeIf {
                         !(it.first.isNullOrBlank() || it.second.isNullOrBlank())
                     }
                 }
