@@ -96,8 +96,8 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
     }
 
     override fun injectDependencies() {
-        LoginWithPinComponent.builder().appComponent(getAppComponent())
-            .module(LoginWithPinModule(this)).build().inject(this)
+        LoginWithPinComponent.builder().setAppComponent(getAppComponent())
+            .setModule(LoginWithPinModule(this)).build().inject(this)
     }
 
     override fun setupContentView() {
@@ -123,7 +123,7 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
             val sessionHandler = application as ApplicationProvider
             sessionHandler.logout()
             sessionHandler.resetAppComponent()
-            restartApp()
+            restartApplication()
         }
     }
 
@@ -133,7 +133,7 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
         // Uses the launcher's screenshot when there is one, or else the bundled login background.
         // The blur runs on the io scheduler, and the image is set on the main thread.
         Single.just(
-            activityLauncher.screenshot
+            activityLauncher.getScreenshot()
                 ?: BitmapFactory.decodeResource(resources, DrawableIds.ic_new_login_background),
         )
             .flatMap(::transformBitmap)
