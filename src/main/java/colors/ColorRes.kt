@@ -46,4 +46,6 @@ object ColorRes {
     @JvmField val toolbarExpandedBackground: Int = au.com.valrevan.R.color.toolbarExpandedBackground
     @JvmField val withinBudget: Int = au.com.valrevan.R.color.withinBudget
     @JvmField val zeroLine: Int = au.com.valrevan.R.color.zeroLine
+    @JvmField val loginText: Int = au.com.valrevan.R.color.loginText
+    @JvmField val white: Int = au.com.valrevan.R.color.white
 }

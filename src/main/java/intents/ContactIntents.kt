@@ -26,6 +26,12 @@ fun Context.sendEmail(email: String, onFailed: (() -> Unit)? = null) {
     }
 }
 
+/**
+ * The same email, in the form that passes the context as the first argument.
+ */
+@JvmName("sendEmailOf")
+fun sendEmail(context: Context, email: String, onFailed: (() -> Unit)? = null) = context.sendEmail(email, onFailed)
+
 fun Activity.openLink(link: String, onFailed: (() -> Unit)? = null) {
     try {
         val intent = viewIntent(link, false)

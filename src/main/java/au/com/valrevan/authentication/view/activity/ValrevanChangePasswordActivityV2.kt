@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import analytics.trackScreenClick
 import au.com.valrevan.repository.user.model.PasswordState
-import colors.ColorRef
+import colors.ColorRes as ColorRef
 import app.util2.isAtLeastAndroid13
 import app.core.EdgeToEdgeHelper
 import app.res.ids2.IconIds

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import au.com.valrevan.onboarding.view.activity.OnBoardingActivity
-import colors.ColorRef
+import colors.ColorRes as ColorRef
 import app.core.FeatureFlags
 import app.authentication.di.LoginWithMacComponent
 import app.authentication.di.MacLoginModule
@@ -23,7 +23,7 @@ import app.resources5.ViewIds
 import strings.StringIds
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
-import util.createClickablePhrase
+import app.util3.createClickablePhrase
 import app.util3.getAppComponent
 
 class ValrevanLoginWithMacActivity : LoginActivity() {
@@ -41,7 +41,7 @@ class ValrevanLoginWithMacActivity : LoginActivity() {
 
     override fun injectComponent() {
         // The MAC comes from the "EXTRA_MAC" extra and is passed on as null when it is absent.
-        LoginWithMacComponent.builder().appComponent(getAppComponent()).module(
+        LoginWithMacComponent.builder().setAppComponent(getAppComponent()).setModule(
             MacLoginModule(
                 intent.getStringExtra("EXTRA_MAC"),
             ),
@@ -111,7 +111,7 @@ class ValrevanLoginWithMacActivity : LoginActivity() {
 
         // This screen is closed after a delay, not at once, so it stays behind the onboarding
         // transition.
-        finishAfterDelay(2000)
+        finishDelayed(2000)
     }
 
     override fun showTerms() {
