@@ -47,7 +47,7 @@ import reactive.Single
 import disposables.Disposable
 import outcome.Either
 import logging.Logger2
-import coroutinerx.await
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.launch
 
 /**
@@ -186,9 +186,9 @@ class LaunchPresenterImpl (
         && mBankingMacUserAccountRepository.isUnlocked()
 
       if (shouldTryQuickProfileSwitch) {
-        val mac = macUserAccountEnvironment.getMac()
+        val mac = macUserAccountEnvironment.mac
           ?: return
-        val scope = macUserAccountEnvironment.getBusinessChannel()
+        val scope = macUserAccountEnvironment.businessChannel
           ?: return
         val activeMac = mBankingMacUserAccountRepository.getActiveMac()?.nullIfBlank()
 
@@ -237,7 +237,7 @@ class LaunchPresenterImpl (
   }
 
   private fun openLoginScreen() {
-    val intent = if (macUserAccountEnvironment.isOAuthV3Enabled()) {
+    val intent = if (macUserAccountEnvironment.isOAuthV3Enabled) {
       mBankingAppNavigator.openLoginRegisterMac()
     } else {
       Intent(activity, ValrevanLoginWithMacActivity::class.java)
@@ -360,7 +360,7 @@ class LaunchPresenterImpl (
         view?.openScreen(Intent(activity, DashboardActivity::class.java))
         view?.openScreen(intent)
       }
-      macUserAccountEnvironment.isOAuthV3Enabled() &&
+      macUserAccountEnvironment.isOAuthV3Enabled &&
         navigation.fetchAuthCode -> {
         // Newly added MACs are those on the device minus those the payload already knew. Example:
         // device {A, B, C}, payload {A} gives {B, C}. That is more than one, so the user picks
@@ -378,7 +378,7 @@ class LaunchPresenterImpl (
             // A single new MAC equal to the current MAC counts as none and opens the current
             // dashboard.
             val mac = existingMacs.firstOrNull()
-              .takeIf { it != macUserAccountEnvironment.getMac() }
+              .takeIf { it != macUserAccountEnvironment.mac }
             if (mac != null) {
               val businessChannel =
                 mBankingMacUserAccountRepository.getMacUserAccount(mac)
@@ -470,8 +470,8 @@ class LaunchPresenterImpl (
    * session are required.
    */
   private fun isLoggedIn() =
-    if (macUserAccountEnvironment.isOAuthV3Enabled()) {
-      macUserAccountEnvironment.getMac() != null
+    if (macUserAccountEnvironment.isOAuthV3Enabled) {
+      macUserAccountEnvironment.mac != null
     } else {
       userModel.isPinEnabled() && userModel.isSessionActive()
     }
