@@ -583,4 +583,13 @@ public final class TypeEightIds {
      * The icon of the action button that a gift card push carries.
      */
     public static int giftCardActionIcon = au.com.valrevan.R.drawable.gift_card_action_icon;
+
+    /**
+     * The forced upgrade screen's art: the full-screen background, the square illustration, the
+     * info icon of its note and the trailing icon of its link.
+     */
+    public static int j = au.com.valrevan.R.drawable.forced_upgrade_background;
+    public static int p8 = au.com.valrevan.R.drawable.forced_upgrade_illustration;
+    public static int f7 = au.com.valrevan.R.drawable.info_icon;
+    public static int R6 = au.com.valrevan.R.drawable.ic_external_link;
 }

@@ -277,8 +277,8 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             if (shouldClearSession(componentValue)) {
                 return createAppComponent2(macId, userBusinessChannel)
             }
-            val foregroundtask = componentValue.foregroundActivityTracker()
-            if (foregroundtask.needsReset()) {
+            val migrationHelper = componentValue.oAuthV3MigrationHelper()
+            if (migrationHelper.migrateUserPreferences()) {
                 return createAppComponent2(macId, userBusinessChannel)
             }
 
@@ -523,7 +523,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             // access token and the device id are non-blank.
             if (keepExistingSession) {
                 selectedSession = currentComponent?.sessionManager()?.run {
-                    Pair(accessToken, deviceId).takeIf {
+                    Pair(getAccessToken(), getDeviceId()).takeIf {
                         !(it.first.isNullOrBlank() || it.second.isNullOrBlank())
                     }
                 }
