@@ -94,14 +94,14 @@ class TransactionTransformer {
         )
         transaction.crDrCode = dto.crDrCode
         transaction.balance = dto.balance
-        transaction.setAccountNumber(dto.accountNumber)
+        transaction.accountNumber = dto.accountNumber
         transaction.description = dto.description
         transaction.txnTimestamp = dto.txnTimestamp
         transaction.effectiveDate = dto.effectiveDate
         transaction.mStatus = normaliseStatus(dto.status)
         transaction.mTypeName = dto.typeName ?: "not set"
         transaction.accountType = dto.accountType
-        transaction.setMediumName(dto.mediumName)
+        transaction.mediumName = dto.mediumName
         transaction.merchantLine = dto.merchantLine
         transaction.merchantGroup = dto.merchantGroup
         transaction.source = dto.source
@@ -142,11 +142,11 @@ class TransactionTransformer {
         dto.payment?.let {
             // Showing the delay needs type "Delay" plus a new-payee or fraud-control context,
             // compared case-insensitively. The new-payee flag checks the context alone.
-            transaction.setShouldShowPaymentDelayed(it.type.equals("Delay", true) && (it.context.equals(ControlType.NewPayee.description, true) || it.context.equals(ControlType.FraudControl.description, true)))
+            transaction.shouldShowPaymentDelayed = it.type.equals("Delay", true) && (it.context.equals(ControlType.NewPayee.description, true) || it.context.equals(ControlType.FraudControl.description, true))
             transaction.isPaymentDelayedForNewPayee = it.context.equals(ControlType.NewPayee.description, true)
 
-            transaction.setDelayDuration(it.duration)
-            transaction.setReleaseTimestamp(it.releaseTs)
+            transaction.delayDuration = it.duration
+            transaction.releaseTimestamp = it.releaseTs
         }
 
         // Blank payee identifiers leave the matching payee field unset instead of storing an empty
@@ -176,16 +176,16 @@ class TransactionTransformer {
         }
 
         dto.meta?.let {
-            transaction.setLocation(it.location)
-            transaction.setTags(it.tags)
-            transaction.setMcc(it.mcc)
+            transaction.location = it.location
+            transaction.tags = it.tags
+            transaction.mcc = it.mcc
             transaction.categories = it.category
             transaction.notes = it.notes
-            transaction.setShouldShowApplyAll(it.showApplyAll)
-            transaction.setTags(it.tags)
-            transaction.setAddress(it.address)
-            transaction.setMerchantId(it.merchantId)
-            transaction.setLogoName(it.logoName)
+            transaction.shouldShowApplyAll = it.showApplyAll
+            transaction.tags = it.tags
+            transaction.address = it.address
+            transaction.merchantId = it.merchantId
+            transaction.logoName = it.logoName
             // This inner it is the flags DTO and shadows the meta object.
             it.flagsDto?.let {
                 transaction.isInternalTransfer = it.isInternalPayment
@@ -200,10 +200,10 @@ class TransactionTransformer {
             }
         }
 
-        transaction.setScheduleType(dto.scheduleType)
+        transaction.scheduleType = dto.scheduleType
 
         dto.schedule?.let {
-            transaction.setSchedule(scheduleTransformer.map(it))
+            transaction.schedule = scheduleTransformer.map(it)
         }
 
         transaction.fromAccountId = dto.fromAccountId

@@ -1,0 +1,437 @@
+package app.transaction3
+
+import accounts2.AccountApi
+import analytics2.Analytics
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.cache2.Cache
+import app.cache2.CacheInvalidator
+import app.clock.TimeProvider
+import app.core.FeatureFlags
+import app.core.KeyValueStore2
+import app.core.SchedulerProvider
+import app.data.EncryptedRepository
+import app.mapping4.CategoryListTransformer
+import app.mapping4.TransactionListMapper
+import app.resources2.FileStorage
+import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.bitmap.model.BitmapResult
+import au.com.valrevan.repository.transaction.model.Category
+import au.com.valrevan.repository.transaction.model.CategoryList
+import au.com.valrevan.repository.transaction.model.Transaction
+import au.com.valrevan.repository.transaction.model.TransactionList
+import au.com.valrevan.repository.transaction.model.TransactionListWrapper
+import com.valrevan.service.api.cashflow.model.CashFlowDto
+import com.valrevan.service.api.transaction.TransactionService
+import com.valrevan.service.api.transaction.model.DeleteTagsRequestDto
+import com.valrevan.service.api.transaction.model.OffsetPagination
+import com.valrevan.service.api.transaction.model.Pagination
+import com.valrevan.service.api.transaction.model.SyncTransactionDto
+import com.valrevan.service.api.transaction.model.TagsDto
+import com.valrevan.service.api.transaction.model.TokenPagination
+import com.valrevan.service.api.transaction.model.TransactionListDto
+import filetransfer.FileProgress
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import rallaro.CardService
+import t.E_2
+import java.io.File
+import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Transactions of the signed-in user's accounts. Lists are fetched through [transactionService],
+ * kept in [cache] under the request names that [cacheDependencyManager] invalidates
+ * (getFutureTransactions, getPendingTransactions, getPastTransactions, ...), and every transaction
+ * loaded is saved by id, so screens that hold only ids observe the latest copy.
+ */
+class TransactionRepositoryImpl(
+    private val transactionService: TransactionService,
+    private val accountsRepository: AccountApi,
+    private val cardsRepository: CardService,
+    private val requestScheduler: SchedulerProvider,
+    private val cache: Cache,
+    private val cacheDependencyManager: CacheInvalidator,
+    private val fileStorage: FileStorage,
+    private val encryptedRepository: EncryptedRepository,
+    private val imageCache: E_2<String, Bitmap>,
+    private val cacheExpiryMs: Long,
+    private val analytics: Analytics,
+    private val featureFlagManager: FeatureFlags,
+    private val remoteConfigProvider: KeyValueStore2,
+    private val kronosRepository: TimeProvider
+) : app.transactions2.TransactionRepository, TransactionRepository {
+
+    private val transactionListMapper = TransactionListMapper(analytics)
+
+    /**
+     * When each cached list was fetched, by cache key; a list older than [cacheExpiryMs] is
+     * fetched again.
+     */
+    private val loadTimes = ConcurrentHashMap<String, Long>()
+
+    // ---- transactions by id
+
+    override fun isEmpty(): Boolean = cache.keys(TRANSACTION_KEY).isEmpty()
+
+    override fun getTransactionsByIds(transactionIds: List<String>): Observable<List<Transaction>> {
+        if (transactionIds.isEmpty()) {
+            return Observable.just(emptyList())
+        }
+        return Observable.combineLatest(transactionIds.map { getTransactionById(it) }) { transactions ->
+            transactions.map { it as Transaction }
+        }
+    }
+
+    override fun saveTransaction(transaction: Transaction): Completable =
+        Completable.fromAction { cache.put(transactionKey(transaction.id), transaction) }
+
+    override fun getTransactionById(transactionId: String): Observable<Transaction> =
+        cache.observe(Transaction::class.java, transactionKey(transactionId))
+
+    override fun saveTransactions(transactions: List<Transaction>): Completable =
+        Completable.fromAction { putTransactions(transactions) }
+
+    private fun putTransactions(transactions: List<Transaction>) {
+        transactions.forEach { cache.put(transactionKey(it.id), it) }
+    }
+
+    // ---- account transaction lists
+
+    /**
+     * True once the newest transaction list of any account is older than [cacheExpiryMs], or none
+     * was loaded yet.
+     */
+    fun shouldRefreshTransactions(): Boolean {
+        val lastLoad = loadTimes.values.maxOrNull() ?: return true
+        return kronosRepository.now() - lastLoad > cacheExpiryMs
+    }
+
+    /**
+     * Pending transactions of one account (the first page of getPendingTransactions).
+     */
+    override fun getTransactions(
+        forceRefresh: Boolean,
+        accountId: String?,
+        accountType: String?,
+        pagination: Pagination?,
+        isSap: Boolean,
+    ): Observable<TransactionList> {
+        val page = pagination ?: TokenPagination()
+        return loadPendingTransactions(forceRefresh, accountId!!, accountType!!, isSap, page).toObservable()
+    }
+
+    /**
+     * First the future transactions, then the same with the pending and past transactions of the
+     * page. A list that fails is delivered with its error in [TransactionList.throwable] instead
+     * of failing the stream: the past list's error says whether the pending or the past request
+     * failed ([TransactionList.PENDING], [TransactionList.PAST]).
+     */
+    fun getTransactions(
+        forceRefresh: Boolean,
+        productType: String,
+        accountId: String,
+        isSap: Boolean,
+        pagination: Pagination
+    ): Observable<TransactionListWrapper> {
+        val future = loadFutureTransactions(forceRefresh, accountId, productType, pagination.limit)
+            .onErrorReturn { TransactionList(throwable = it) }
+        val pending = loadPendingTransactions(forceRefresh, accountId, productType, isSap, pagination)
+            .onErrorReturn { TransactionList(throwable = Throwable(TransactionList.PENDING, it)) }
+        val past = loadPastTransactions(forceRefresh, accountId, productType, pagination)
+            .onErrorReturn { TransactionList(throwable = Throwable(TransactionList.PAST, it)) }
+        val pendingAndPast = Single.zip(pending, past) { pendingList, pastList -> joinPendingAndPast(pendingList, pastList) }
+        return future.toObservable().flatMap { futureList ->
+            pendingAndPast.toObservable()
+                .map { TransactionListWrapper(futureList, it) }
+                .startWith(TransactionListWrapper(futureList, null))
+        }.subscribeOn(requestScheduler.mainScheduler)
+    }
+
+    /**
+     * The next page of past transactions. A failed page comes back with its error in
+     * [TransactionList.throwable], so paging can retry the same page.
+     */
+    fun getMoreTransactions(
+        forceRefresh: Boolean,
+        accountId: String,
+        productType: String,
+        pagination: Pagination,
+        isSap: Boolean
+    ): Observable<TransactionList> =
+        loadPastTransactions(forceRefresh, accountId, productType, pagination)
+            .onErrorReturn { TransactionList(throwable = it) }
+            .toObservable()
+            .subscribeOn(requestScheduler.mainScheduler)
+
+    fun getCashTransactions(forceRefresh: Boolean, accountId: String, fromDate: Date, toDate: Date): Single<TransactionList> =
+        loadList("getCashTransactions$accountId${fromDate.time}-${toDate.time}", forceRefresh) {
+            transactionService.getCashTransactions(accountId, fromDate, toDate)
+        }
+
+    fun getInvestmentTransactions(forceRefresh: Boolean, accountId: String, pagination: OffsetPagination): Single<TransactionList> =
+        loadList("getInvestmentTransactions$accountId${pagination.printToString()}", forceRefresh) {
+            transactionService.getInvestmentTransactions(accountId, pagination)
+        }
+
+    private fun loadFutureTransactions(forceRefresh: Boolean, accountId: String, productType: String, limit: Int) =
+        loadList("getFutureTransactions$accountId", forceRefresh) {
+            transactionService.getFutureTransactions(accountId, productType, limit)
+        }
+
+    private fun loadPendingTransactions(forceRefresh: Boolean, accountId: String, productType: String, isSap: Boolean, pagination: Pagination) =
+        loadList("getPendingTransactions$accountId", forceRefresh) {
+            transactionService.getPendingTransactions(accountId, productType, isSap, pagination)
+        }
+
+    private fun loadPastTransactions(forceRefresh: Boolean, accountId: String, productType: String, pagination: Pagination) =
+        loadList("getPastTransactions$accountId${pagination.printToString()}", forceRefresh) {
+            transactionService.getPastTransactions(accountId, productType, pagination)
+        }
+
+    /**
+     * Pending transactions come first; paging (limit and token) follows the past list.
+     */
+    private fun joinPendingAndPast(pending: TransactionList, past: TransactionList): TransactionList =
+        TransactionList(
+            limit = past.limit,
+            nextToken = past.nextToken,
+            transactionList = pending.transactionList + past.transactionList,
+            throwable = pending.throwable ?: past.throwable
+        )
+
+    /**
+     * The list cached under [key] unless a refresh is forced or it is older than [cacheExpiryMs];
+     * otherwise [request] is made, and its transactions are cached and saved by id.
+     */
+    private fun loadList(key: String, forceRefresh: Boolean, request: () -> io.reactivex.rxjava3.core.Single<TransactionListDto>): Single<TransactionList> =
+        Single.defer {
+            val cached = cache.get(TransactionList::class.java, key)
+            val loadedAt = loadTimes[key]
+            if (!forceRefresh && cached != null && loadedAt != null && kronosRepository.now() - loadedAt <= cacheExpiryMs) {
+                Single.just(cached)
+            } else {
+                request().toRx2()
+                    .map { transactionListMapper.toTransactionList(it) }
+                    .doOnSuccess { list ->
+                        putTransactions(list.transactionList)
+                        cache.put(key, list)
+                        loadTimes[key] = kronosRepository.now()
+                    }
+            }
+        }
+
+    // ---- search
+
+    override fun searchTransactions(
+        search: String,
+        accountList: List<Account>,
+        pagination: Pagination?,
+        fromDate: String?,
+        toDate: String?,
+    ): Observable<TransactionList> =
+        searchPastTransactions(false, search, accountList, pagination, fromDate, toDate, false)
+
+    /**
+     * Searches the accounts' past transactions; [hideHidden] leaves out those hidden from
+     * insights. Results are saved by id but the search itself is never cached.
+     */
+    fun searchPastTransactions(
+        forceRefresh: Boolean,
+        searchText: String,
+        accountList: List<Account>,
+        pagination: Pagination?,
+        fromDate: String?,
+        toDate: String?,
+        hideHidden: Boolean
+    ): Observable<TransactionList> =
+        transactionService.searchTransactions(
+            searchText,
+            accountList.map { it.id },
+            pagination ?: TokenPagination(),
+            fromDate,
+            toDate,
+            hideHidden,
+            false
+        ).toRx2()
+            .map { transactionListMapper.toTransactionList(it) }
+            .doOnSuccess { putTransactions(it.transactionList) }
+            .toObservable()
+            .subscribeOn(requestScheduler.mainScheduler)
+
+    // ---- categories, notes and tags
+
+    /**
+     * Categories, fetched once and then kept in the cache.
+     */
+    private fun getCategories(): Single<CategoryList> =
+        Single.defer {
+            val cached = cache.get(CategoryList::class.java, CATEGORIES_KEY)
+            if (cached != null) {
+                Single.just(cached)
+            } else {
+                transactionService.getCategories().toRx2()
+                    .map { CategoryListTransformer(analytics).toCategoryList(it) }
+                    .doOnSuccess { cache.put(CATEGORIES_KEY, it) }
+            }
+        }.subscribeOn(requestScheduler.mainScheduler)
+
+    val categoryList: Observable<List<Category>>
+        get() = getCategories().map { it.get() }.toObservable()
+
+    /**
+     * Sub-categories by category, both in the order the server gives them.
+     */
+    val categoriesMap: Observable<Map<String, List<String>>>
+        get() = categoryList.map { categories ->
+            categories.groupBy({ it.category }, { it.subCategory })
+        }
+
+    override fun updateTransactionCategory(
+        transactionIds: List<String?>,
+        category: String,
+        subCategory: String,
+    ): Single<List<Transaction>> {
+        val ids = transactionIds.filterNotNull()
+        return transactionService.postUpdateCategory(ids, subCategory).toRx2()
+            .doOnComplete { cacheDependencyManager.invalidate("postUpdateCategories") }
+            .andThen(updateSaved(ids) { it.categories = subCategory })
+    }
+
+    override fun tagTransactions(transactionIds: List<String?>, tags: List<String>): Single<List<Transaction>> {
+        val ids = transactionIds.filterNotNull()
+        return transactionService.updatePreferences(ids, null, null, tags, null, null).toRx2()
+            .flatMap { updateSaved(ids) { it.tags = tags } }
+    }
+
+    /**
+     * Saves the notes of the transactions; with [isTaggingEnabled] they go through the
+     * preferences request that also carries tags and categories.
+     */
+    fun updateNotes(transactionIds: List<String>, notes: String, isTaggingEnabled: Boolean): Single<List<Transaction>> {
+        val request = if (isTaggingEnabled) {
+            transactionService.updatePreferences(transactionIds, null, notes, null, null, null).toRx2().ignoreElement()
+        } else {
+            transactionService.setNote(transactionIds, notes).toRx2().ignoreElement()
+        }
+        return request.andThen(updateSaved(transactionIds) { it.notes = notes })
+    }
+
+    /**
+     * Applies [change] to the saved copies of [transactionIds], saves them again and returns them;
+     * ids never loaded are skipped.
+     */
+    private fun updateSaved(transactionIds: List<String>, change: (Transaction) -> Unit): Single<List<Transaction>> =
+        Single.fromCallable {
+            val updated = transactionIds.mapNotNull { cache.get(Transaction::class.java, transactionKey(it)) }
+            updated.forEach(change)
+            putTransactions(updated)
+            updated
+        }
+
+    override fun deleteTags(tags: DeleteTagsRequestDto): Completable = transactionService.deleteTags(tags).toRx2()
+
+    override fun getAllTags(): Single<TagsDto> = transactionService.getAllTags().toRx2()
+
+    override fun getCashFlowTransactionStats(accountIds: List<String?>, dontCompute: Boolean?): Single<CashFlowDto> =
+        transactionService.getCashFlowTransactionStats(accountIds.filterNotNull().joinToString(","), dontCompute, null, null).toRx2()
+
+    override fun syncTransaction(accountIdList: List<String>): Single<SyncTransactionDto> =
+        transactionService.syncTransaction(accountIdList).toRx2()
+
+    // ---- attachments
+
+    /**
+     * The attachment requests take the account's token, looked up here from its id.
+     */
+    private fun accountToken(accountId: String): Single<String> =
+        accountsRepository.getAccount(accountId).map { it.token ?: accountId }
+
+    /**
+     * Downloads the attachment into [fileStorage], reporting progress until the file is complete.
+     */
+    fun getAttachment(attachmentId: String, attachmentName: String, accountId: String): Observable<FileProgress> =
+        accountToken(accountId)
+            .flatMapObservable { token -> transactionService.getAttachment(attachmentId, token).toRx2() }
+            .flatMap { response -> fileStorage.parseStream(response.byteStream(), attachmentName) }
+            .subscribeOn(requestScheduler.mainScheduler)
+
+    fun downloadAttachment(attachmentId: String, attachmentName: String, accountId: String): Observable<FileProgress> =
+        getAttachment(attachmentId, attachmentName, accountId)
+
+    /**
+     * The download's progress; the last step, once the file is complete, carries the decoded
+     * bitmap, which is also kept in [imageCache].
+     */
+    fun getAttachmentBitmap(attachmentId: String, attachmentName: String, accountId: String): Observable<BitmapResult> {
+        val cached = imageCache.get(attachmentId)
+        if (cached != null) {
+            return Observable.just(BitmapResult(100.0, cached))
+        }
+        return getAttachment(attachmentId, attachmentName, accountId).map { progress ->
+            if (progress.isComplete) {
+                val bitmap = BitmapFactory.decodeFile(progress.folderName + File.separator + progress.fileName)
+                bitmap?.let { imageCache.put(attachmentId, it) }
+                BitmapResult(progress.progress, bitmap)
+            } else {
+                BitmapResult(progress.progress)
+            }
+        }
+    }
+
+    override fun getAttachmentImage(attachmentId: String, accountId: String): Observable<Bitmap> =
+        loadBitmap(attachmentId, accountId) { token -> transactionService.getAttachment(attachmentId, token) }
+
+    fun getAttachmentThumbnail(attachmentId: String, accountId: String): Observable<Bitmap> =
+        loadBitmap(THUMBNAIL_KEY + attachmentId, accountId) { token -> transactionService.getThumbnailAttachment(attachmentId, token) }
+
+    private fun loadBitmap(
+        imageKey: String,
+        accountId: String,
+        request: (String) -> io.reactivex.rxjava3.core.Observable<ResponseBody>
+    ): Observable<Bitmap> {
+        val cached = imageCache.get(imageKey)
+        if (cached != null) {
+            return Observable.just(cached)
+        }
+        return accountToken(accountId)
+            .flatMapObservable { token -> request(token).toRx2() }
+            .map { response ->
+                response.byteStream().use { BitmapFactory.decodeStream(it) }
+                    ?: throw IllegalStateException("attachment $imageKey is not an image")
+            }
+            .doOnNext { imageCache.put(imageKey, it) }
+            .subscribeOn(requestScheduler.mainScheduler)
+    }
+
+    companion object {
+        private const val TRANSACTION_KEY = "transaction_"
+        private const val CATEGORIES_KEY = "getCategories"
+        private const val THUMBNAIL_KEY = "thumbnail_"
+
+        fun transactionKey(transactionId: String) = TRANSACTION_KEY + transactionId
+    }
+}
+
+/*
+ * TransactionService answers with RxJava 3 types; the repository hands RxJava 2 types on.
+ */
+private fun <T : Any> io.reactivex.rxjava3.core.Single<T>.toRx2(): Single<T> =
+    Single.create { emitter ->
+        val disposable = subscribe({ emitter.onSuccess(it) }, { emitter.tryOnError(it) })
+        emitter.setCancellable { disposable.dispose() }
+    }
+
+private fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.toRx2(): Observable<T> =
+    Observable.create { emitter ->
+        val disposable = subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() })
+        emitter.setCancellable { disposable.dispose() }
+    }
+
+private fun io.reactivex.rxjava3.core.Completable.toRx2(): Completable =
+    Completable.create { emitter ->
+        val disposable = subscribe({ emitter.onComplete() }, { emitter.tryOnError(it) })
+        emitter.setCancellable { disposable.dispose() }
+    }
