@@ -30,3 +30,6 @@ fun Completable.D(onComplete: Action, onError: Consumer<in Throwable>): Disposab
 
 /** Completable.doOnSubscribe. */
 fun Completable.p(onSubscribe: Consumer<in Disposable>): Completable = doOnSubscribe(onSubscribe)
+
+/** Completable.delay. */
+fun Completable.j(delay: Long, unit: java.util.concurrent.TimeUnit): Completable = delay(delay, unit)

@@ -12,6 +12,7 @@ import fu.b_2
 import fu.u_2
 import fu.F
 import fu.y
+import fu.j
 import iu.c_2
 import java.util.concurrent.TimeUnit
 
@@ -116,8 +117,8 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
     private fun clearSubCategorySelection() {
         for (item in subCategoryItems) {
             val subCategoryItem = item as UpdateSubCategoryItem
-            subCategoryItem.isSelected = false
-            subCategoryItem.setWaiting(false)
+            subCategoryItem.selected = false
+            subCategoryItem.isWaiting = false
         }
         view?.showSubCategories(subCategoryItems)
     }
@@ -126,13 +127,13 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
      * Only stores the split pair and redraws nothing. If either half is missing, the earlier
      * selection stays.
      */
-    override fun onCategorySelected(category: String?) {
+    override fun onCategorySelected(category: String) {
 
         if (category == null || category.isEmpty()) {
             return
         }
 
-        val formatter = TransactionTextFormatter.Instance
+        val formatter = TransactionTextFormatter
         val categories = formatter.splitCategories(category)
 
         if (categories.first != null && categories.second != null) {
@@ -216,7 +217,7 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
 
         // Runs straight after subscribing, not when the map arrives. Both selections must already
         // be non-null.
-        if (view?.isCategorySelected == true) {
+        if (view?.isCategorySelected() == true) {
             view!!.setCategorySearched(false)
             view!!.navigateToSubCategory(selectedCategory!!, selectedSubCategory!!)
             scheduleDebouncedUpdate()
