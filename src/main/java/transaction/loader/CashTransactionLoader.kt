@@ -6,7 +6,7 @@ import app.dashboard.feature.FeatureFlag
 import rx.valueNotNull
 import app.transaction3.TransactionRepositoryImpl
 import app.util3.DateTimeUtils
-import util.parseCalendar
+import app.util3.parseCalendar
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.transaction.model.Transaction

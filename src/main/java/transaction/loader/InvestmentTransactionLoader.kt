@@ -7,7 +7,7 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.repository.transaction.model.TransactionList
-import util.parseCalendar
+import app.util3.parseCalendar
 import com.valrevan.service.api.transaction.model.OffsetPagination
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer

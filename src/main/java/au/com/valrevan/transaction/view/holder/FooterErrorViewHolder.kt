@@ -18,7 +18,7 @@ class FooterErrorViewHolder(
 
     private val binding = TitleTextBinding.bind(itemView)
     private val errorText: TextView
-        get() = binding.txt
+        get() = binding.text
 
     fun setContent(
         footerErrorItem: FooterErrorItem,

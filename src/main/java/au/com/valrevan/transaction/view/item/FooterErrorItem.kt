@@ -9,7 +9,7 @@ import au.com.valrevan.transaction.view.holder.FooterErrorViewHolder
 /**
  * Transaction list Error footer item.
  */
-internal class FooterErrorItem(message: String) :
+class FooterErrorItem(message: String) :
     BaseItem<String, FooterErrorViewHolder>(message) {
 
     override fun onCreateViewHolder(
