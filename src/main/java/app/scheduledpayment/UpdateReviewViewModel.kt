@@ -125,9 +125,9 @@ class UpdateReviewViewModel @Inject constructor(
         paymentRequest.setPaymentAdditionalInfo(additionalInfo)
 
         return if (isRtpfcEnabled()) {
-            paymentModel.postConfirmRealTimePaymentDefaults(rsaRepository.getToken(), paymentRequest)
+            paymentModel.postConfirmRealTimePayment(rsaRepository.getToken(), paymentRequest)
         } else {
-            paymentModel.postConfirmPaymentRequestDefaults(rsaRepository.getToken(), paymentRequest)
+            paymentModel.postConfirmPaymentRequest(rsaRepository.getToken(), paymentRequest)
         }
     }
 

@@ -376,8 +376,8 @@ class OfferOpenTxnSuccessViewModel(
                 if (hasAccountsToTransfer.accountList.isEmpty()) throw ApiException2("No eligible account for internal transfer")
                 val account =
                     accountsRepository.getAccountData(resourceId).await()
-                paymentRepo.createDefaultPaymentTemplateForTransfersDefaults(
-                    sourceAccount = account.account,
+                paymentRepo.createDefaultPaymentTemplateForTransfers(
+                    account = account.account,
                     description = "Internal transfer"
                 ).await()
                 // NoAction marks success. The screen consumes it and then calls resetState.
