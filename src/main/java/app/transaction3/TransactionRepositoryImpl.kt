@@ -10,6 +10,7 @@ import app.clock.TimeProvider
 import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import app.core.SchedulerProvider
+import app.dashboard.feature.FeatureFlag
 import app.data.EncryptedRepository
 import app.mapping4.CategoryListTransformer
 import app.mapping4.TransactionListMapper
@@ -119,8 +120,7 @@ class TransactionRepositoryImpl(
         pagination: Pagination?,
         isSap: Boolean,
     ): Observable<TransactionList> {
-        val page = pagination ?: TokenPagination()
-        return loadPendingTransactions(forceRefresh, accountId!!, accountType!!, isSap, page).toObservable()
+        return loadPendingTransactions(forceRefresh, accountId!!, accountType!!, isSap, pagination ?: firstPage()).toObservable()
     }
 
     /**
@@ -192,6 +192,12 @@ class TransactionRepositoryImpl(
         }
 
     /**
+     * The first page, in the pagination version (v4 or v5) that TRANSACTION_V5 selects.
+     */
+    private fun firstPage(): Pagination =
+        TokenPagination(isV5Enabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName))
+
+    /**
      * Pending transactions come first; paging (limit and token) follows the past list.
      */
     private fun joinPendingAndPast(pending: TransactionList, past: TransactionList): TransactionList =
@@ -250,7 +256,7 @@ class TransactionRepositoryImpl(
         transactionService.searchTransactions(
             searchText,
             accountList.map { it.id },
-            pagination ?: TokenPagination(),
+            pagination ?: firstPage(),
             fromDate,
             toDate,
             hideHidden,
