@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.transaction3.TransactionRepositoryImpl
 import app.util3.ImmutableList
 import app.util3.ReadOnlyMap
+import fu.b1
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -44,7 +45,7 @@ class SelectCategoryUpliftedViewModel(
         viewModelScope.launch {
             try {
                 i_2.b(
-                    transactionRepositoryImpl.getCategoriesMap()
+                    transactionRepositoryImpl.categoriesMap
                         .b1(1)
                 )
                     .collectLatest { categories ->
