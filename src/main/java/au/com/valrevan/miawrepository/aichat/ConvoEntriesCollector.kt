@@ -26,7 +26,7 @@ internal class ConvoEntriesCollector(
         val messagesRaw = allEntries.mapNotNull { repository.toMessage(it) }
         val messages = repository.processMessages(messagesRaw)
         repository._messages.value = messages
-        Qf.p_2.a().a("Q_MR_4PF converted into ${messages.size} messages: ${messages.joinToString { (it as? MiawRepository.ChatEvent.Message)?.text ?: it::class.simpleName.toString() }}")
+        Qf.p_2.a().a("Q_MR_4PF converted into ${messages.size} messages: ${messages.joinToString { (it as? MiawRepository.ChatEvent.TextMessageEvent)?.text ?: it::class.simpleName.toString() }}")
 
         // Count the number of unread messages
         repository.countUnreadMessages2(conversationId, messages)

@@ -167,17 +167,10 @@ class MiawRepositoryImpl(
         chatActive.value = true
         conversationJob = scope.launch {
             ConvoEntriesFlow(client.conversationEntriesFlow(config.convoFlowLimit, null, SortDirection.Descending, config.forceRefresh))
-                .collect { onEntriesLoaded(sessionId.toString(), it.data) }
+                .collect(ConvoEntriesCollector(this@MiawRepositoryImpl, sessionId.toString()))
         }
         typingJob = scope.launch { TypingJobCoroutine(client, this@MiawRepositoryImpl).invoke() }
         return client
-    }
-
-    private fun onEntriesLoaded(conversationId: String, entries: List<ConversationEntry>) {
-        // Entries are put oldest first, whatever order the source used.
-        val events = entries.sortedWith(EntryTimestampComparator()).mapNotNull { toMessage(it) }
-        _messages.value = processMessages(events)
-        countUnreadMessages2(conversationId, _messages.value)
     }
 
     /** The chat event an entry is shown as; null for entries the chat doesn't show. */
