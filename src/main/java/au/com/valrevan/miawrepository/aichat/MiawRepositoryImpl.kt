@@ -88,7 +88,7 @@ class MiawRepositoryImpl(
     var jwtRetries = 0
     var jwtErrorTime = 0L
 
-    private var config = MiawRepository.Config()
+    private val config = MiawRepository.Config()
 
     private var smiClient: SmiClient? = null
     val hasSmiClient: Boolean get() = smiClient != null
