@@ -88,7 +88,7 @@ class MiawRepositoryImpl(
     var jwtRetries = 0
     var jwtErrorTime = 0L
 
-    private val config = MiawRepository.Config()
+    internal val config = MiawRepository.Config()
 
     private var smiClient: SmiClient? = null
     val hasSmiClient: Boolean get() = smiClient != null
@@ -166,8 +166,7 @@ class MiawRepositoryImpl(
         lastReadEntryId = null
         chatActive.value = true
         conversationJob = scope.launch {
-            ConvoEntriesFlow(client.conversationEntriesFlow(config.convoFlowLimit, null, SortDirection.Descending, config.forceRefresh))
-                .collect(ConvoEntriesCollector(this@MiawRepositoryImpl, sessionId.toString()))
+            ObserveConversationCoroutine(client, this@MiawRepositoryImpl, sessionId.toString()).invoke()
         }
         typingJob = scope.launch { TypingJobCoroutine(client, this@MiawRepositoryImpl).invoke() }
         return client
@@ -420,3 +419,9 @@ class MiawRepositoryImpl(
         const val STATUS_RETRY_DELAY = 200L
     }
 }
+
+/** How many entries a conversation's stream asks for. */
+internal fun readConvoFlowLimitOf(repository: MiawRepositoryImpl): Int = repository.config.convoFlowLimit
+
+/** Whether a conversation's entries are fetched anew rather than read from the client's store. */
+internal fun readConvoForceRefreshOf(repository: MiawRepositoryImpl): Boolean = repository.config.forceRefresh

@@ -1,6 +1,7 @@
 package au.com.valrevan.miawrepository.aichat
 
 import Os.b_2
+import Os.h
 import zw.j_2
 
 internal class ObserveConversationCoroutine(
