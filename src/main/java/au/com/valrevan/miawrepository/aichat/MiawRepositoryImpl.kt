@@ -88,7 +88,7 @@ class MiawRepositoryImpl(
     var jwtRetries = 0
     var jwtErrorTime = 0L
 
-    private var config = MiawRepository.Config()
+    internal val config = MiawRepository.Config()
 
     private var smiClient: SmiClient? = null
     val hasSmiClient: Boolean get() = smiClient != null
@@ -166,18 +166,10 @@ class MiawRepositoryImpl(
         lastReadEntryId = null
         chatActive.value = true
         conversationJob = scope.launch {
-            ConvoEntriesFlow(client.conversationEntriesFlow(config.convoFlowLimit, null, SortDirection.Descending, config.forceRefresh))
-                .collect { onEntriesLoaded(sessionId.toString(), it.data) }
+            ObserveConversationCoroutine(client, this@MiawRepositoryImpl, sessionId.toString()).invoke()
         }
         typingJob = scope.launch { TypingJobCoroutine(client, this@MiawRepositoryImpl).invoke() }
         return client
-    }
-
-    private fun onEntriesLoaded(conversationId: String, entries: List<ConversationEntry>) {
-        // Entries are put oldest first, whatever order the source used.
-        val events = entries.sortedWith(EntryTimestampComparator()).mapNotNull { toMessage(it) }
-        _messages.value = processMessages(events)
-        countUnreadMessages2(conversationId, _messages.value)
     }
 
     /** The chat event an entry is shown as; null for entries the chat doesn't show. */
@@ -427,3 +419,9 @@ class MiawRepositoryImpl(
         const val STATUS_RETRY_DELAY = 200L
     }
 }
+
+/** How many entries a conversation's stream asks for. */
+internal fun readConvoFlowLimitOf(repository: MiawRepositoryImpl): Int = repository.config.convoFlowLimit
+
+/** Whether a conversation's entries are fetched anew rather than read from the client's store. */
+internal fun readConvoForceRefreshOf(repository: MiawRepositoryImpl): Boolean = repository.config.forceRefresh
