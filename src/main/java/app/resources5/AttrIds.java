@@ -29,4 +29,8 @@ public final class AttrIds {
     public static int attrId18 = 2130772045;
     public static int attrId19 = 2130772046;
     public static int attrId20 = 2130772047;
+
+    public static int titleHighlightColor = au.com.valrevan.R.attr.titleHighlightColor;
+
+    public static int descriptionHighlightColor = au.com.valrevan.R.attr.descriptionHighlightColor;
 }

@@ -21,7 +21,7 @@ interface CountryView : MvpView, ApplicationFlowView {
         val showAddCountryButton: Boolean,
         val showAddCountryDialog: Boolean,
         val showProgress: Boolean,
-        val errorState: TaxResidencyPresenter2.ErrorState,
+        val errorState: TaxResidencyPresenter2.TaxResidencyErrorState,
         val stepResources: ApplicationResourceProvider.StepResources?
     )
 

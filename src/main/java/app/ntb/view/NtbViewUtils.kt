@@ -31,14 +31,14 @@ import au.com.valrevan.utils.spannable.TextStyleSpan
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.robotto.RobotoTextView
 import au.com.valrevan.view.setGone
-import au.com.valrevan.view.showView
+import au.com.valrevan.view.setVisible as showView
 import au.com.valrevan.widget.ErrorStatusView
 import au.com.valrevan.widget.MacProgressTracker
 import au.com.valrevan.widget.RobotoEditText
 import au.com.valrevan.widget.ToastHelper
 import app.ui.widget.NtbBottomSheetTip
 import app.clock.TimeProvider
-import colors.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import common.ArrayIds
 import common.DrawableIds
 import core.AnimIds
@@ -47,27 +47,27 @@ import app.res.ids2.IconIds
 import core.StyleIds
 import design.ColorResIds
 import app.util3.DateUtils
-import extensions.copy
-import extensions.getThemeAttrData
-import extensions.measureMaxItemWidth
-import extensions.setClickablePhrase
-import extensions.setTextKeepingSelection
+import util.copy
+import app.util3.getThemeAttrData
+import app.util3.measureMaxItemWidth
+import app.util3.setClickableIconText as setClickablePhrase
+import app.util3.setTextKeepingSelection
 import app.util3.setVisibleOrInvisible
-import host.ComposeHostActivity
-import links.trackLinkOpen
-import math.clamp
+import androidx.activity.ComponentActivity as ComposeHostActivity
+import intents.openLinkInNewTask as trackLinkOpen
+import androidx.core.math.MathUtils.clamp
 import nn.b_2
 import nn.c_2
 import nn.d_2
 import app.res.ids2.LayoutIds
 import onboarding.StringIds
 import onboarding.ViewIds
-import scroll.scrollFadeAndScale
-import scroll.scrollOffsetValues
+import ui.util.scrollFadeAndScale
+import ui.util.scrollOffsetValues
 import app.session.SessionTimeOutListener
 import app.spans.SpanUtils
 import theme.AppTheme
-import theme.ThemedContent
+import theme.AppTheme as ThemedContent
 import toolbar.DimenIds
 import java.util.Calendar
 import java.util.Locale
@@ -84,7 +84,7 @@ fun showSelectionPopup(triggerView: View, onSelection: (String) -> Unit) {
     P_2(context).apply {
         D(triggerView)
         n(adapter)
-        F(measureMaxItemWidth(triggerView, adapter))
+        F(triggerView.measureMaxItemWidth(adapter))
         L { _, _, position, _ ->
             dismiss()
             // The titles and values arrays are parallel. The tapped title's position indexes the
@@ -119,7 +119,7 @@ fun updateToolbarOnScroll(
         // The ratio is clamped to 0..1. Scrolling 150 of 300 gives 0.5, and anything past 300
         // stays at 1.
         val clampedOffset = clamp(scrollingOffset / maxScrollingDistance, 0f, 1f)
-        val (headerAlpha, scale) = clampedOffset.scrollFadeAndScale()
+        val (headerAlpha, scale) = scrollFadeAndScale(clampedOffset)
         // The raw offset is used, not the ratio. This cancels the scroll movement of a header
         // inside the scrolled content, so it stays in place while fading.
         it.translationY = scrollingOffset
@@ -139,8 +139,8 @@ fun showMobileNumberState(
     editMobileNumber: RobotoEditText,
     errorTextView: TextView
 ) {
-    hintTextView.setInErrorState(mobileNumber.hasError())
-    divider.setInErrorState(mobileNumber.hasError())
+    hintTextView.inErrorState = mobileNumber.hasError()
+    divider.inErrorState = mobileNumber.hasError()
     editMobileNumber.setTextKeepingSelection(mobileNumber?.value.orEmpty())
     errorTextView.setVisibleOrInvisible(mobileNumber.hasError())
     errorTextView.text = mobileNumber?.error.orEmpty()
@@ -214,17 +214,17 @@ fun showBottomSheetTip(
         ) { showFullScreenComposeViewMutableState ->
             if (showFullScreenComposeViewMutableState.value) {
                 NtbBottomSheetTip(
-                    body = content,
+                    content = content,
                     links = links,
-                    extraBody = alertContent,
+                    alertTitle = alertContent,
                     title = title,
-                    hasBottomCta = hasBottom,
+                    isLargeBottomSpacing = hasBottom,
                     backgroundColor = AppTheme.colors.bottomSheetBackground,
-                    onLinkClicked = { link ->
+                    onLinkClick = { link ->
                         sendLinkEvent?.invoke(link)
                         context.trackLinkOpen(link)
                     },
-                    onDismissed = {
+                    onDismiss = {
                         showFullScreenComposeViewMutableState.value = false
                     }
                 )
@@ -249,7 +249,7 @@ fun showFullScreenComposeView(
         // showed before.
         val showState = mutableStateOf(true)
         // The composition is disposed when the view leaves the window.
-        composeView.viewCompositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
         composeView.setContent {
             ThemedContent {
                 if (showState.value) {
@@ -270,12 +270,12 @@ fun ErrorStatusView.showGenericError(
     action: () -> Unit
 ) {
     populate(
-        iconRes = IconIds.errorIllustration,
-        heading = context.getString(StringIds.genericErrorTitle),
-        description = context.getString(StringIds.genericErrorMessage),
-        callToAction = ErrorStatusView.CallToAction(
-            ctaText = ctaName,
-            ctaAction = action
+        icon = IconIds.errorIllustration,
+        title = context.getString(StringIds.genericErrorTitle),
+        content = context.getString(StringIds.genericErrorMessage),
+        primaryCta = ErrorStatusView.CallToAction(
+            name = ctaName,
+            action = action
         )
     )
 }
@@ -285,12 +285,12 @@ fun ErrorStatusView.showSecondaryError(
     action: () -> Unit
 ) {
     populate(
-        iconRes = IconIds.errorIllustration,
-        heading = context.getString(StringIds.secondaryErrorTitle),
-        description = context.getString(StringIds.secondaryErrorMessage),
-        callToAction = ErrorStatusView.CallToAction(
-            ctaText = ctaName,
-            ctaAction = action
+        icon = IconIds.errorIllustration,
+        title = context.getString(StringIds.secondaryErrorTitle),
+        content = context.getString(StringIds.secondaryErrorMessage),
+        primaryCta = ErrorStatusView.CallToAction(
+            name = ctaName,
+            action = action
         )
     )
 }
@@ -301,13 +301,13 @@ fun ErrorStatusView.showExpiryError(
     action: () -> Unit
 ) {
     populate(
-        iconRes = IconIds.errorIllustration,
-        heading = context.getString(StringIds.expiryErrorTitle),
-        description = context.getString(StringIds.expiryErrorMessage) +
+        icon = IconIds.errorIllustration,
+        title = context.getString(StringIds.expiryErrorTitle),
+        content = context.getString(StringIds.expiryErrorMessage) +
                 (expiryDate?.let { context.getString(StringIds.expiryDateSuffix, it) } ?: ""),
-        callToAction = ErrorStatusView.CallToAction(
-            ctaText = ctaName,
-            ctaAction = action
+        primaryCta = ErrorStatusView.CallToAction(
+            name = ctaName,
+            action = action
         )
     )
 }
@@ -318,13 +318,13 @@ fun ErrorStatusView.showExpiryWarning(
     action: () -> Unit
 ) {
     populate(
-        iconRes = IconIds.errorIllustration,
-        heading = context.getString(StringIds.expiryErrorTitle),
-        description = context.getString(StringIds.expiryWarningMessage) +
+        icon = IconIds.errorIllustration,
+        title = context.getString(StringIds.expiryErrorTitle),
+        content = context.getString(StringIds.expiryWarningMessage) +
                 (expiryDate?.let { context.getString(StringIds.expiryDateSuffix, it) } ?: ""),
-        callToAction = ErrorStatusView.CallToAction(
-            ctaText = ctaName,
-            ctaAction = action
+        primaryCta = ErrorStatusView.CallToAction(
+            name = ctaName,
+            action = action
         )
     )
 }
@@ -368,7 +368,7 @@ fun TextView.setTextWithLinks(
 ) {
     setClickablePhrase(
         if (isDescription) DrawableIds.descriptionInfoIcon else DrawableIds.titleInfoIcon,
-        colorRes = ColorResIds.infoIconTint
+        tintColorRes = ColorResIds.infoIconTint
     ) { clickPoint ->
         if (title != null || alertContent != null || links != null) {
             // The event is tracked only on the bottom-sheet path.
@@ -397,7 +397,7 @@ fun TextView.setTextWithLinks(
     movementMethod = LinkMovementMethod.getInstance()
 }
 
-fun ApplicationResourceProvider.ApplicationStepResources.bindProgressHeader(
+fun ApplicationResourceProvider.StepResources.bindProgressHeader(
     trackerView: MacProgressTracker? = null,
     headerView: TextView? = null,
     headerDescriptionView: TextView? = null,
@@ -409,10 +409,10 @@ fun ApplicationResourceProvider.ApplicationStepResources.bindProgressHeader(
         val tracker = this@bindProgressHeader.progressTracker
         // The tracker shows only when both step values are positive; a missing tracker or zero
         // values hide it.
-        if (tracker != null && tracker.currentStep > 0 && tracker.totalSteps > 0) {
+        if (tracker != null && tracker.step > 0 && tracker.totalSteps > 0) {
             totalSteps = tracker.totalSteps
-            step = tracker.currentStep
-            icon = tracker.icon
+            step = tracker.step
+            setIcon(tracker.icon)
             showView()
         } else setGone()
     }
@@ -425,7 +425,7 @@ fun ApplicationResourceProvider.ApplicationStepResources.bindProgressHeader(
             setVisibleOrInvisible(!pageHeader.title.isNullOrBlank())
             if (!pageHeader.title.isNullOrBlank()) {
                 val title = pageHeader.title
-                text = pageHeader.titleHighlights?.let { highlights ->
+                text = pageHeader.headerKeys?.let { highlights ->
                     SpanUtils.applySpans(
                         title,
                         highlights.map {
@@ -434,7 +434,7 @@ fun ApplicationResourceProvider.ApplicationStepResources.bindProgressHeader(
                     )
                 } ?: title
 
-                pageHeader.titleInfo?.let { info ->
+                pageHeader.headerTip?.let { info ->
                     setTextWithLinks(
                         content = info.content,
                         title = info.title,
@@ -452,7 +452,7 @@ fun ApplicationResourceProvider.ApplicationStepResources.bindProgressHeader(
             setVisibleOrInvisible(!pageHeader.description.isNullOrBlank())
             if (!pageHeader.description.isNullOrBlank()) {
                 val description = pageHeader.description
-                text = pageHeader.descriptionHighlights?.let { highlights ->
+                text = pageHeader.descriptionKeys?.let { highlights ->
                     SpanUtils.applySpans(
                         description,
                         highlights.map {
@@ -463,7 +463,7 @@ fun ApplicationResourceProvider.ApplicationStepResources.bindProgressHeader(
 
                 // No analytics or event names are passed here, so description info taps are never
                 // tracked.
-                pageHeader.descriptionInfo?.let { info ->
+                pageHeader.descriptionTip?.let { info ->
                     setTextWithLinks(
                         content = info.content,
                         title = info.title,
@@ -480,7 +480,7 @@ fun ApplicationResourceProvider.ApplicationStepResources.bindProgressHeader(
 
     // Only the first disclaimer whose type is exactly "Default" is shown; the rest are ignored.
     val defaultDisclaimer = disclaimers.firstOrNull {
-        it.type == "Default"
+        it.tag == "Default"
     }
     if (defaultDisclaimer != null) {
         disclaimerView?.apply {
@@ -526,7 +526,7 @@ fun BaseActivity.createSessionCallback(
     ) {
         // When this returns false, the expiry is ignored: no toast, no finish and no animation.
         if (isNtbSessionRequired()) {
-            errorMessage?.let { showToast(it, ToastHelper.ToastType.ERROR) }
+            errorMessage?.let { showSnackBar(it, ToastHelper.ToastType.ERROR) }
             // invoke() returns a non-null Unit, so finish() runs only when no callback was
             // supplied, and the callback fully replaces it.
             onSessionTimedOut?.invoke() ?: finish()
@@ -536,7 +536,7 @@ fun BaseActivity.createSessionCallback(
 
     override fun onSessionTimedOut() {
         if (isNtbSessionRequired()) {
-            showToast(getString(StringIds.sessionTimedOutMessage), ToastHelper.ToastType.ERROR)
+            showSnackBar(getString(StringIds.sessionTimedOutMessage), ToastHelper.ToastType.ERROR)
             onSessionTimedOut?.invoke() ?: finish()
             overridePendingTransition(0, AnimIds.exitAnimation)
         }
@@ -554,27 +554,27 @@ fun List<ProductOffer>.findProductName(
 }
 
 fun buildProgressHeaderItem(
-    stepResources: ApplicationResourceProvider.ApplicationStepResources?
+    stepResources: ApplicationResourceProvider.StepResources?
 ): ProgressHeaderItem? = stepResources?.let {
     val tracker = it.progressTracker
     // A missing tracker yields 0 of 0 with the default icon.
-    val progress = tracker?.currentStep ?: 0
+    val progress = tracker?.step ?: 0
     val total = tracker?.totalSteps ?: 0
     val icon = tracker?.icon ?: IconIds.defaultProgressIcon
 
     val header = it.header
     val title = header?.title
-    val highlightedText = header?.titleHighlights
-    val infoTitle = header?.titleInfo?.title
-    val infoContent = header?.titleInfo?.content
-    val infoAlertContent = header?.titleInfo?.alertContent
-    val infoLinks = header?.titleInfo?.links
+    val highlightedText = header?.headerKeys
+    val infoTitle = header?.headerTip?.title
+    val infoContent = header?.headerTip?.content
+    val infoAlertContent = header?.headerTip?.alertContent
+    val infoLinks = header?.headerTip?.links
 
-    val descTitle = header?.descriptionInfo?.title
-    val descContent = header?.descriptionInfo?.content
-    val descAlertContent = header?.descriptionInfo?.alertContent
-    val descLinks = header?.descriptionInfo?.links
-    val descHasBottom = header?.descriptionInfo?.hasBottom ?: false
+    val descTitle = header?.descriptionTip?.title
+    val descContent = header?.descriptionTip?.content
+    val descAlertContent = header?.descriptionTip?.alertContent
+    val descLinks = header?.descriptionTip?.links
+    val descHasBottom = header?.descriptionTip?.hasBottom ?: false
 
     val headerDescription = header?.description
 
@@ -601,13 +601,13 @@ fun buildProgressHeaderItem(
     )
 }
 
-fun getReasonOptions(): List<ExemptionReasonPicker.UiExemptionOption> {
+fun getReasonOptions(): List<CountryView.UiExemptionOption> {
     // The keys must match getReasonResId. ReasonC has no case there and gets the default label.
     val reasons = listOf("ReasonA", "ReasonB", "ReasonC")
     return reasons.map { key ->
-        ExemptionReasonPicker.UiExemptionOption(
-            key = key,
-            displayRes = getReasonResId(key)
+        CountryView.UiExemptionOption(
+            id = key,
+            textRes = getReasonResId(key)
         )
     }
 }
@@ -621,7 +621,7 @@ fun String.isExpiryWithinYears(
     val expiryDate = DateUtils.parseDateWithFormats(
         this,
         listOf("dd/MM/yyyy", "yyyy-MM-dd"),
-        timeZone = DateUtils.defaultTimeZone()
+        inputTimezone = java.util.TimeZone.getDefault()
     ) ?: return false
 
     // The result is true only when the expiry plus `year` years is still before the current time.
@@ -658,7 +658,7 @@ private fun updateToolbarForRecycler(
     val res = recyclerView.resources
     // Other layout managers leave the toolbar unchanged.
     val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
-    val first = app.dashboard.adapter2.R(0)
+    val first = lm.getChildAt(0)
 
     val scrolled = if (first != null) {
         val top = (first.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
@@ -668,7 +668,7 @@ private fun updateToolbarForRecycler(
     } else {
         // Without a first child, a positive value here counts as fully scrolled. Int.MAX_VALUE is
         // clamped to a ratio of 1 downstream.
-        if (app.dashboard.adapter2.Y() > 0) Int.MAX_VALUE else 0
+        if (lm.itemCount > 0) Int.MAX_VALUE else 0
     }
 
     val threshold = if (first != null) {

@@ -147,4 +147,8 @@ public final class IconIds {
 
     public static int defaultNavigationIcon = au.com.valrevan.R.drawable.back_arrow;
     public static int ic_navigation = au.com.valrevan.R.drawable.ic_navigation;
+
+    public static int errorIllustration = au.com.valrevan.R.drawable.errorIllustration;
+
+    public static int defaultProgressIcon = au.com.valrevan.R.drawable.defaultProgressIcon;
 }

@@ -10,4 +10,8 @@ public final class LayoutIds {
      * Ten past layout2, whereas layout1 and layout2 are adjacent.
      */
     public static int layout3 = 2130903051;
+
+    public static int selectionItem = au.com.valrevan.R.layout.selectionItem;
+
+    public static int viewMbEditView = au.com.valrevan.R.layout.viewMbEditView;
 }

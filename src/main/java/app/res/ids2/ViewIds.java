@@ -446,4 +446,14 @@ public final class ViewIds {
     public static int progress_message = au.com.valrevan.R.id.progress_message;
 
     public static int toolbar_title = au.com.valrevan.R.id.toolbar_title;
+
+    public static int inputLayout = au.com.valrevan.R.id.inputLayout;
+
+    public static int editText = au.com.valrevan.R.id.editText;
+
+    public static int txtError = au.com.valrevan.R.id.txtError;
+
+    public static int txtInfo = au.com.valrevan.R.id.txtInfo;
+
+    public static int viewDivider = au.com.valrevan.R.id.viewDivider;
 }

@@ -4,15 +4,15 @@ import app.res.colors.ColorRes
 import app.res.ids2.LayoutIds
 import app.res.ids2.StyleableIds
 import app.res.ids2.ViewIds
-import app.util3.hideSoftKeyboard
+import app.util3.KeyboardHelper.hideKeyboard as hideSoftKeyboard
 import app.util3.setTextKeepingSelection
 import app.util3.setVisibleOrInvisible
-import app.util3.showOrHide
+import app.util3.setVisible as showOrHide
 import au.com.valrevan.SmartDividerView
 import au.com.valrevan.SmartTextInputLayout
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setInvisible
-import au.com.valrevan.view.setMargins
+import au.com.valrevan.view.setMargins2 as setMargins
 import au.com.valrevan.view.setVisible
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.getIntOrThrow
@@ -53,9 +53,9 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 // The setter acts only when the error text is empty or error status is off, so a
                 // shown error keeps its visibility.
                 if (field) {
-                    setInvisible(txtError)
+                    txtError.setInvisible()
                 } else {
-                    setGone(txtError)
+                    txtError.setGone()
                 }
             }
         }
@@ -65,7 +65,7 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             // The divider ends up visible when the view is editable or alwaysShowDivider is set.
             // While editable, setEditable already shows it.
             if (!editable) {
-                showOrHide(viewDivider, value)
+                viewDivider.showOrHide(value)
             }
         }
     private var defaultHintTextColorState: ColorStateList? = null
@@ -116,9 +116,8 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             editText.setPadding(start, editText.paddingTop, end, editText.paddingBottom)
 
             // Other attributes
-            setMargins(
-                txtError,
-                topMargin = ta.getDimensionPixelSize(
+            txtError.setMargins(
+                marginTop = ta.getDimensionPixelSize(
                     StyleableIds.MBEditView_errorMarginTop,
                     (txtError.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
                 )
@@ -157,7 +156,7 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             ta.getDrawable(StyleableIds.MBEditView_startIconDrawable)?.let { inputLayout.startIconDrawable = it }
 
             ta.getColorStateList(StyleableIds.MBEditView_startIconTint)?.let {
-                inputLayout.startIconTintList = it
+                inputLayout.setStartIconTintList(it)
             }
 
             if (ta.hasValue(StyleableIds.MBEditView_endIconMode)) {
@@ -169,7 +168,7 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             }
 
             ta.getColorStateList(StyleableIds.MBEditView_endIconTint)?.let {
-                inputLayout.endIconTintList = it
+                inputLayout.setEndIconTintList(it)
             }
 
             setEditable(ta.getBoolean(StyleableIds.MBEditView_editable, true))
@@ -276,7 +275,7 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // Hiding the cursor does not block text changes made in code.
         editText.isCursorVisible = this.editable
         if (!alwaysShowDivider) {
-            showOrHide(viewDivider, editable)
+            viewDivider.showOrHide(editable)
         }
     }
 
@@ -289,8 +288,8 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         errorStatusEnabled = true
         // Hidden state for the error view: INVISIBLE keeps its space, GONE collapses it.
         val alphaEffect = if (alwaysRetainErrorSpace) View.INVISIBLE else View.GONE
-        setVisibleOrInvisible(txtError, errorMessage.isBlank(), alphaEffect)
-        setVisibleOrInvisible(txtError, !errorMessage.isBlank(), alphaEffect)
+        txtError.setVisibleOrInvisible(errorMessage.isBlank(), alphaEffect)
+        txtError.setVisibleOrInvisible(!errorMessage.isBlank(), alphaEffect)
         txtError.text = errorMessage
 
         val color = ContextCompat.getColorStateList(context, ColorRes.error)
@@ -305,11 +304,11 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     fun clearError() {
         errorStatusEnabled = false
 
-        setVisible(txtError)
+        txtError.setVisible()
         if (alwaysRetainErrorSpace) {
-            setInvisible(txtError)
+            txtError.setInvisible()
         } else {
-            setGone(txtError)
+            txtError.setGone()
         }
 
         // An empty error text lets the alwaysRetainErrorSpace setter control visibility again.
@@ -352,9 +351,9 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // Info shows only while the error view is not VISIBLE and the info text is non-blank.
         // Error and info never show together.
         if (txtError.visibility != VISIBLE && !txtInfo.text.isNullOrBlank()) {
-            setVisible(txtInfo)
+            txtInfo.setVisible()
         } else {
-            setGone(txtInfo)
+            txtInfo.setGone()
         }
     }
     //endregion

@@ -133,7 +133,7 @@ class MacProgressTracker
             }
 
             for (i in 0 until pos.size) {
-                pos[i] = cr.a_2.c(startX, endX, i.toFloat() / (pos.size - 1))
+                pos[i] = com.google.android.material.animation.AnimationUtils.lerp(startX, endX, i.toFloat() / (pos.size - 1))
             }
 
             // The completed and remaining lines in onDraw meet at currentX.

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import app.observers.ColorResolver
 import design.ColorRes
-import extensions.getThemeAttrData
-import intents.openLink
+import app.util3.getThemeAttrData
+import intents.openLinkInNewTask as openLink
 import app.spans.UrlClickableSpan
 import app.spans.applySpans
 
@@ -21,18 +21,18 @@ fun TextView.setDisclaimer(disclaimer: ApplicationResourceProvider.Disclaimer) {
     }
     val disclaimerClickableTextList = disclaimer.disclaimerLinks.map {
         UrlClickableSpan(
-            textColor = ColorResolver.getColor(context, ColorRes.TextHighlight),
+            color = ColorResolver.getColor(context, ColorRes.TextHighlight),
             url = it.link,
-            text = it.keyWords,
-            onUrlClickListener = onUrlClick,
-            underlineText = false
+            word = it.keyWords,
+            onClickSpan = onUrlClick,
+            isUnderline = false
         )
     }
     val disclaimerType = disclaimer.disclaimerType
     // DEFAULT leaves the view's current text appearance; other types apply the style held in their
     // theme attribute.
     if (disclaimerType != ApplicationResourceProvider.DisclaimerType.DEFAULT) {
-        TextViewCompat.setTextAppearance(this, context.getThemeAttrData(disclaimerType.resourceId))
+        TextViewCompat.setTextAppearance(this, context.getThemeAttrData(disclaimerType.resId))
     }
     // With no links the plain content is set and span application is skipped.
     text = if (disclaimerClickableTextList.isEmpty()) {

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import attrs.ThemeAttrs
+import app.resources5.AttrIds as ThemeAttrs
 import au.com.valrevan.banking.ntb.view.item.ProgressHeaderItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.utils.spannable.TextStyleSpan
 import app.view.binding.ProgressTrackerBinding
-import links.setTextWithLinksDefault
+import app.ntb.view.setTextWithLinks
 import app.spans.applySpans
-import util.getThemeAttrData
+import app.util3.getThemeAttrData
 import app.util3.setVisibleOrInvisible
 
 class ProgressHeaderViewHolder private constructor(
@@ -33,22 +33,22 @@ class ProgressHeaderViewHolder private constructor(
 
 
             // A null title leaves the header empty. A title without keys is shown plain.
-            binding.txtHeader.text = progressHeaderItem.item.title?.let { title ->
+            binding.titleView.text = progressHeaderItem.item.title?.let { title ->
                 titleContentKeys?.let { title.applySpans(it) } ?: title
             }
 
             // When tip content exists, it replaces the header text set above.
             if (progressHeaderItem.item.tipContent != null) {
-                binding.txtHeader.setTextWithLinksDefault(
-                    text = progressHeaderItem.item.tipContent,
-                    containsHTML = progressHeaderItem.item.tipAlert,
-                    linkWrapForPreUrls = progressHeaderItem.item.tipLinks,
-                    prefix = progressHeaderItem.item.tipTitle
+                binding.titleView.setTextWithLinks(
+                    content = progressHeaderItem.item.tipContent.orEmpty(),
+                    alertContent = progressHeaderItem.item.tipAlert,
+                    links = progressHeaderItem.item.tipLinks,
+                    title = progressHeaderItem.item.tipTitle
                 )
             }
 
             // The description is hidden when it is null or empty.
-            binding.txtHeaderDescription.apply {
+            binding.subtitleView.apply {
                 visibility =
                     if (progressHeaderItem.item.description.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
@@ -56,18 +56,18 @@ class ProgressHeaderViewHolder private constructor(
             // Text is set only when there is a description, so a hidden view may keep the text
             // from an earlier binding.
             if (progressHeaderItem.item.description.isNullOrEmpty().not()) {
-                binding.txtHeaderDescription.text = progressHeaderItem.item.description
+                binding.subtitleView.text = progressHeaderItem.item.description
 
                 val descriptionTipContent = progressHeaderItem.item.descriptionTipContent
                 // The tip content overrides the plain description set just above.
                 if (descriptionTipContent != null) {
-                    binding.txtHeaderDescription.setTextWithLinksDefault(
-                        text = descriptionTipContent,
-                        containsHTML = progressHeaderItem.item.descriptionTipAlert,
-                        alignLeft = true,
-                        removeLinkUnderline = progressHeaderItem.item.hasDescriptionTipBottom,
-                        linkWrapForPreUrls = progressHeaderItem.item.descriptionTipLinks,
-                        prefix = progressHeaderItem.item.descriptionTipTitle
+                    binding.subtitleView.setTextWithLinks(
+                        content = descriptionTipContent,
+                        alertContent = progressHeaderItem.item.descriptionTipAlert,
+                        isDescription = true,
+                        hasBottom = progressHeaderItem.item.hasDescriptionTipBottom,
+                        links = progressHeaderItem.item.descriptionTipLinks,
+                        title = progressHeaderItem.item.descriptionTipTitle
                     )
                 }
             }
@@ -81,8 +81,8 @@ class ProgressHeaderViewHolder private constructor(
                 setVisibleOrInvisible(showTracker, View.GONE)
 
                 if (showTracker) {
-                    setTotalSteps(progressHeaderItem.item.stepTotal)
-                    setStep(progressHeaderItem.item.step)
+                    totalSteps = progressHeaderItem.item.stepTotal
+                    step = progressHeaderItem.item.step
                     setIcon(progressHeaderItem.item.progressIcon)
                 }
             }

@@ -1,0 +1,7 @@
+package common
+
+/** The drawable resources that these files name; each is the app's resource of the same name. */
+object DrawableIds {
+    @JvmField val descriptionInfoIcon: Int = au.com.valrevan.R.drawable.descriptionInfoIcon
+    @JvmField val titleInfoIcon: Int = au.com.valrevan.R.drawable.titleInfoIcon
+}
