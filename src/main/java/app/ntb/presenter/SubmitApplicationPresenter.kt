@@ -271,8 +271,8 @@ abstract class SubmitApplicationPresenter(
                 // A missing text key falls back to PRIMARY_ACCOUNT. An unknown name makes valueOf
                 // throw IllegalArgumentException.
                 val pendingApprovalType = it.texts[TEXT_KEY_APPLICATION_TYPE]?.let { pendingApprovalTypeString ->
-                    NtbStatusPendingApprovalView.PendingApprovalType.valueOf(pendingApprovalTypeString)
-                } ?: NtbStatusPendingApprovalView.PendingApprovalType.PRIMARY_ACCOUNT
+                    NtbStatusPendingApprovalView.AccountType.valueOf(pendingApprovalTypeString)
+                } ?: NtbStatusPendingApprovalView.AccountType.PRIMARY_ACCOUNT
                 updateUI { ui ->
                     ui.copy(accountType = pendingApprovalType)
                 }
@@ -399,7 +399,7 @@ abstract class SubmitApplicationPresenter(
         val mac: String? = null,
         val productName: String? = null,
         val productId: String? = null,
-        val accountType: NtbStatusPendingApprovalView.PendingApprovalType? = null,
+        val accountType: NtbStatusPendingApprovalView.AccountType? = null,
         val expiryDate: String? = null,
         val applicationType: String? = null,
         val isExistingCustomer: Boolean,

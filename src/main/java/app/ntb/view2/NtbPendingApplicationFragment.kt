@@ -17,7 +17,7 @@ import app.resourceids3.ValueTable
 import app.resources5.TypeEightIds
 import app.util3.showIf
 import au.com.valrevan.banking.selralor.view.activity.BosV2ApplicationActivity
-import au.com.valrevan.banking.ntb.view.NtbStatusPendingApprovalView.PendingApprovalType
+import au.com.valrevan.banking.ntb.view.NtbStatusPendingApprovalView.AccountType as PendingApprovalType
 import au.com.valrevan.banking.ntb.view.PendingApprovalView
 import au.com.valrevan.banking.ntb.view.PendingApprovalView.ApprovalStatus
 import au.com.valrevan.banking.ntb.view.PendingApprovalView.UiState

@@ -8,7 +8,7 @@ import au.com.valrevan.banking.ntb.R
 import au.com.valrevan.view.setInsetsChildren
 import app.view.binding.DetailPanelBinding
 import icons.IconResources
-import util.setVisibleIf
+import app.util3.setVisible as setVisibleIf
 
 class NtbStatusPendingApprovalView @JvmOverloads constructor(
     context: Context,
@@ -48,13 +48,13 @@ class NtbStatusPendingApprovalView @JvmOverloads constructor(
     ) = binding.run {
         // Each row's group is hidden when its text is null or blank, so an empty value never shows
         // a bare label.
-        firstTextView.text = productName
-        groupProductName.setVisibleIf(!productName.isNullOrBlank())
-        secondTextView.text = expiry
-        groupExpiry.setVisibleIf(!expiry.isNullOrBlank())
+        textOne.text = productName
+        firstGroup.setVisibleIf(!productName.isNullOrBlank())
+        textTwo.text = expiry
+        secondGroup.setVisibleIf(!expiry.isNullOrBlank())
 
         // The when is exhaustive, so a new AccountType needs its own string here.
-        thirdTextView.text = when (accountType) {
+        textThree.text = when (accountType) {
             AccountType.MULTI_SIGNATURE -> resources.getString(R.string.ntb_application_miscellaneous_multisig)
             AccountType.PRIMARY_ACCOUNT -> resources.getString(R.string.ntb_application_miscellaneous_primary)
             AccountType.JOINT_ACCOUNT -> resources.getString(R.string.ntb_application_miscellaneous_joint)

@@ -5,7 +5,7 @@ import au.com.valrevan.mvp.MvpView
 import app.ntb.flow.ApplicationFlowView
 import stream.ResultStream
 
-internal interface PendingApprovalView : MvpView, ApplicationFlowView {
+interface PendingApprovalView : MvpView, ApplicationFlowView {
     fun render(uiState: UiState)
 
     fun onRetry()
