@@ -28,7 +28,7 @@ class ProductOfferPresenter2(
     private val ntbRepository: NtbRepository,
     private val stringProvider: ResourceProvider,
     private val applicationResourceProvider: ApplicationResourceProvider
-) : BaseStepPresenter<ProductView>() {
+) : BaseStepPresenter() {
 
     data class PresenterState(
         val productId: String = "",
@@ -112,7 +112,7 @@ class ProductOfferPresenter2(
     }
 
     override fun onNext() {
-        getView()?.let { view ->
+        view?.let { view ->
             idling.IdlingResourceHolder.instance.acquire()
             AnalyticsHelper.trackEvent(analytics, applicationResourceProvider.getAnalyticsEvent(view.step, "product_offers_open_account"))
             // Saves the id from the last loaded offer. Before any load succeeds, this is the
@@ -133,15 +133,15 @@ class ProductOfferPresenter2(
     override fun onBack() {
         // In the mock environment, back shows progress instead of resetting the step.
         when (isMockEnv) {
-            true -> getView()?.showProgress()
-            false -> getView()?.resetStep()
+            true -> view?.showProgress()
+            false -> view?.resetStep()
         }
 
     }
 
     override fun onErrorRetry() {
         // Retry does nothing while no view is attached.
-        getView()?.let { loadProductOffers(it) }
+        view?.let { loadProductOffers(it) }
     }
 
     private fun onLoadFailed() {
@@ -192,7 +192,7 @@ class ProductOfferPresenter2(
         state = stateUpdate(state)
         // The Next button is enabled exactly when the progress bar is hidden, so it stays disabled
         // while a load is running.
-        getView()?.showUiState(
+        view?.showUiState(
                 ProductView.UiState(
                         state.productId,
                         state.getStartDescription,
@@ -214,16 +214,16 @@ class ProductOfferPresenter2(
     private fun errorHandler(throwable: Throwable) {
         // Hiding progress here re-enables the Next button after a failure.
         setProgressVisible(false)
-        getView()?.showToast(msg = ntbServiceErrorHandlerImpl.getErrorMessage(throwable), type = ToastHelper.ToastType.ERROR)
+        view?.showToast(msg = ntbServiceErrorHandlerImpl.getErrorMessage(throwable), type = ToastHelper.ToastType.ERROR)
     }
 
     private fun onStepError(step: ApplicationStep, throwable: Throwable) {
-        getView()?.showToast(msg = "Something went wrong when try to move to step:$step", type = ToastHelper.ToastType.ERROR)
+        view?.showToast(msg = "Something went wrong when try to move to step:$step", type = ToastHelper.ToastType.ERROR)
     }
 
     private fun navigateToStep(step: ApplicationStep) {
         // When no view is attached, nothing is subscribed.
-        getView()?.getStepScreen(step)
+        view?.getStepScreen(step)
             ?.subscribeOn(uiScheduler)
             ?.subscribe(analytics, onError = ::errorHandler)
 

@@ -156,23 +156,23 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      * must dispose it. The base observer callback always runs before the matching delegate.
      */
     fun <T : Any> o_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
-                             onCompleteDelegate: (() -> Unit)? = null,
-                             onErrorDelegate: ((Throwable) -> Unit)? = null,
-                             onNextDelegate: ((T) -> Unit)? = null): c_2 {
+                             onComplete: (() -> Unit)? = null,
+                             onError: ((Throwable) -> Unit)? = null,
+                             onNext: ((T) -> Unit)? = null): c_2 {
         val observer = object : AnalyticsObserver<T>(analytics) {
             override fun onComplete() {
                 super.onComplete()
-                onCompleteDelegate?.invoke()
+                onComplete?.invoke()
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                onErrorDelegate?.invoke(e)
+                onError?.invoke(e)
             }
 
             override fun onNext(t: T) {
                 super.onNext(t)
-                onNextDelegate?.invoke(t)
+                onNext?.invoke(t)
             }
         }
         return this.S0(observer::onNext, observer::onError, observer::onComplete).also {
@@ -185,30 +185,30 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      * the same as for the other subscribe overloads.
      */
     fun <T> j_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
-                             onErrorDelegate: ((Throwable) -> Unit)? = null,
-                             onCompleteDelegate: (() -> Unit)? = null,
-                             onSuccessDelegate: ((T) -> Unit)? = null): c_2 = f_2.d(this, {
+                             onError: ((Throwable) -> Unit)? = null,
+                             onComplete: (() -> Unit)? = null,
+                             onSuccess: ((T) -> Unit)? = null): c_2 = f_2.d(this, {
         it.logThrowable("Presenter", analytics = analytics)
-        onErrorDelegate?.invoke(it)
+        onError?.invoke(it)
     }, {
-        onCompleteDelegate?.invoke()
+        onComplete?.invoke()
     }, {
-        onSuccessDelegate?.invoke(it)
+        onSuccess?.invoke(it)
     }).also { if (!leak) it.addToComposite() }
 
     fun <T : Any> v_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
-                             onErrorDelegate: ((Throwable) -> Unit)? = null,
-                             onSuccessDelegate: ((T) -> Unit)? = null): c_2 {
+                             onError: ((Throwable) -> Unit)? = null,
+                             onSuccess: ((T) -> Unit)? = null): c_2 {
 
         val observer = object : AnalyticsSingleObserver<T>(analytics) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                onErrorDelegate?.invoke(e)
+                onError?.invoke(e)
             }
 
             override fun onSuccess(t: T) {
                 super.onSuccess(t)
-                onSuccessDelegate?.invoke(t)
+                onSuccess?.invoke(t)
             }
         }
 
@@ -218,18 +218,18 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
     }
 
     fun fu.b_2.subscribe(analytics: Analytics? = null, leak: Boolean = false,
-                         onErrorDelegate: ((Throwable) -> Unit)? = null,
-                         onCompleteDelegate: (() -> Unit)? = null): c_2 {
+                         onError: ((Throwable) -> Unit)? = null,
+                         onComplete: (() -> Unit)? = null): c_2 {
 
         val observer = object : SwallowingCompletableSubscriber(analytics) {
             override fun onComplete() {
                 super.onComplete()
-                onCompleteDelegate?.invoke()
+                onComplete?.invoke()
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                onErrorDelegate?.invoke(e)
+                onError?.invoke(e)
             }
         }
 
