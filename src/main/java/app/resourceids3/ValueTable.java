@@ -558,4 +558,6 @@ public final class ValueTable {
 	public static int entry_z6 = -1911946698;
 	public static int entry_z7 = -1911946639;
 	public static int entry_z8 = -1911946568;
+
+	public static int invalidMobileNumber = au.com.valrevan.R.string.invalidMobileNumber;
 }

@@ -18,16 +18,16 @@ fun JointApplicantDetails.matchJointApplicant(
     newToBankRepository: NtbRepository
 ): v_2<Boolean> =
     newToBankRepository.matchParty(
-        personalInfo = NtbPersonalInfo(
-            name = NtbName(
+        ntbPersonalInfo = NtbPersonalInfo(
+            ntbName = NtbName(
                 firstName = firstName ?: "",
                 lastName = lastName ?: ""
             ),
             dateOfBirth = dob,
             emailAddress = email,
-            preferredMobileNumber = mobile
+            mobile = mobile
         ),
-        matchJointApplicant = true
+        isJoint = true
     ).M { matchPartyResponse -> evaluateMatchResponse(details = this, matchPartyResponse) }
 
 private fun evaluateMatchResponse(

@@ -15,7 +15,7 @@ class OffsetCardDetailsToCardDetailsMapper {
                 isOptedIn = offsetCardDetailsDto.isOptedIn ?: false,
                 address = Address(
                     address?.line1, address?.line2, address?.line3, address?.line4, address?.postcode,
-                    address?.state, address?.suburb, address?.country, hasErrors = false
+                    address?.state, address?.suburb, address?.country, isCanEdit = false
                 )
             )
         }

@@ -151,4 +151,6 @@ public final class IconIds {
     public static int errorIllustration = au.com.valrevan.R.drawable.errorIllustration;
 
     public static int defaultProgressIcon = au.com.valrevan.R.drawable.defaultProgressIcon;
+
+    public static int timeIndicator = au.com.valrevan.R.drawable.timeIndicator;
 }

@@ -28,8 +28,8 @@ public class NtbAlertCardView @JvmOverloads public constructor(
     override fun Content() {
         AppTheme {
             NtbAlertCard(
-                alertTitle = title.value,
-                alertDescription = description.value
+                title = title.value,
+                body = description.value
             )
         }
     }
