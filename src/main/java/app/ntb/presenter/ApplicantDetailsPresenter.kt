@@ -84,7 +84,7 @@ abstract class ApplicantDetailsPresenter : Presenter<ApplicantDetailsView>() {
      * Both arguments are nullable, so this may be called with no date, with a validation error, or
      * with both missing.
      */
-    abstract fun onBirthDateChanged(birthDate: String?, error: DateEditorView.DateValidationError?)
+    abstract fun onBirthDateChanged(birthDate: String?, error: DateEditorView.DateValidationResult?)
 
     /**
      * Unlike the postal query setter, this accepts null.

@@ -199,10 +199,10 @@ class JointApplicantPresenter2 constructor(
      */
     private fun getBirthDateError(
         birthDate: String,
-        error: DateEditorView.DateValidationError
+        error: DateEditorView.DateValidationResult
     ): StringEditItem {
         val errorMessage = when (error) {
-            DateEditorView.DateValidationError.VALID_DATE -> {
+            DateEditorView.DateValidationResult.VALID_DATE -> {
                 // With minAge 12, this first call decides whether the minimum age error is shown.
                 val withinAgeBounds = NtbViewUtils.isExpiryWithinYears(
                     birthDate,
@@ -419,7 +419,7 @@ class JointApplicantPresenter2 constructor(
 
     override fun onBirthDateChanged(
         birthDate: String,
-        error: DateEditorView.DateValidationError
+        error: DateEditorView.DateValidationResult
     ) {
         updateState {
             copy(

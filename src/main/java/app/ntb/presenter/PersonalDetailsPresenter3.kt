@@ -79,7 +79,7 @@ abstract class PersonalDetailsPresenter3 : Presenter<PersonalDetailsView2>() {
    */
   abstract fun onBirthDateChanged(
     birthDate: String,
-    error: DateEditorView.DateValidationError
+    error: DateEditorView.DateValidationResult
   )
 
   /**

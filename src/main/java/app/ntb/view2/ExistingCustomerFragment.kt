@@ -62,9 +62,9 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
             day: String,
             month: String,
             year: String,
-            validationError: DateEditorView.DateValidationError
+            validationError: DateEditorView.DateValidationResult
         ) {
-            if (validationError == DateEditorView.DateValidationError.VALID_DATE) {
+            if (validationError == DateEditorView.DateValidationResult.VALID_DATE) {
                 binding.editMobileNumber.requestFocus()
             }
             presenter.onBirthDateChanged("$day/$month/$year", validationError)
@@ -74,7 +74,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
             day: String,
             month: String,
             year: String,
-            validationError: DateEditorView.DateValidationError,
+            validationError: DateEditorView.DateValidationResult,
             fromImeAction: Boolean
         ) {
             presenter.onBirthDateChanged("$day/$month/$year", validationError)

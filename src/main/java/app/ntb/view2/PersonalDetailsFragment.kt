@@ -88,7 +88,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
             day: String,
             month: String,
             year: String,
-            validity: DateEditorView.DateValidationError,
+            validity: DateEditorView.DateValidationResult,
             isInput: Boolean
         ) {
             // The parts are joined as given, with no padding. Day "5", month "3", year "1990"
@@ -100,11 +100,11 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
             day: String,
             month: String,
             year: String,
-            validity: DateEditorView.DateValidationError
+            validity: DateEditorView.DateValidationResult
         ) {
             // Focus moves on only for a valid date. The presenter is told in every case, so it can
             // surface the validation error.
-            if (validity == DateEditorView.DateValidationError.VALID_DATE) {
+            if (validity == DateEditorView.DateValidationResult.VALID_DATE) {
                 binding.editMobileNumber.requestFocus()
             }
             personalDetailsPresenter.onBirthDateChanged("$day/$month/$year", validity)

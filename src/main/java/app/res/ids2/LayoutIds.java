@@ -14,4 +14,6 @@ public final class LayoutIds {
     public static int selectionItem = au.com.valrevan.R.layout.selectionItem;
 
     public static int viewMbEditView = au.com.valrevan.R.layout.viewMbEditView;
+
+    public static int dateEditor = au.com.valrevan.R.layout.dateEditor;
 }

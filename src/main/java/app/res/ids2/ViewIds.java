@@ -456,4 +456,10 @@ public final class ViewIds {
     public static int txtInfo = au.com.valrevan.R.id.txtInfo;
 
     public static int viewDivider = au.com.valrevan.R.id.viewDivider;
+
+    public static int edtDay = au.com.valrevan.R.id.edtDay;
+
+    public static int edtMonth = au.com.valrevan.R.id.edtMonth;
+
+    public static int edtYear = au.com.valrevan.R.id.edtYear;
 }

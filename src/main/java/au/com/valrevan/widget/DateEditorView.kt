@@ -12,12 +12,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.res.ids2.StringIds
+import app.res.ids2.LayoutIds
 import app.res.ids2.ViewIds
 import app.util3.DateTimeUtils
 import app.util3.DateUtils
-import util.setTextKeepingSelection
-import util.toCalendar
+import app.util3.setTextKeepingSelection
+import app.util3.toCalendar
 import app.core.InputFilters
 import logging.Logger2
 import java.util.Calendar
@@ -117,7 +117,7 @@ class DateEditorView @JvmOverloads constructor(
     var maxYear = Calendar.getInstance().get(Calendar.YEAR)
 
     init {
-        View.inflate(context, StringIds.dateEditor, this)
+        View.inflate(context, LayoutIds.dateEditor, this)
         dayField.filters = InputFilters.filtersUpTo2()
         monthField.filters = InputFilters.filtersUpTo2Alt()
         yearField.filters = InputFilters.filtersUpTo4()
@@ -267,11 +267,10 @@ class DateEditorView @JvmOverloads constructor(
         var result = DateValidationResult.VALID_DATE
         try {
             val date = "$day/$month/$year"
-            val calendar = toCalendar(
-                DateTimeUtils.parseDate(
+            val calendar = DateTimeUtils.parseDate(
                     date, "dd/MM/yyyy",
-                    DateUtils.getSydneyTimeZone()),
-                DateUtils.getSydneyTimeZone())
+                    DateUtils.sydneyTimeZone).toCalendar(
+                DateUtils.sydneyTimeZone)
             val dayFromCalendar = formatDay(calendar)
             val monthFromCalendar = formatMonth(calendar)
             val yearFromCalendar = formatYear(calendar)
@@ -321,11 +320,10 @@ class DateEditorView @JvmOverloads constructor(
      */
     fun setDate(date: String) {
         try {
-            val calendar = toCalendar(
-                DateTimeUtils.parseDate(
+            val calendar = DateTimeUtils.parseDate(
                     date, "dd/MM/yyyy",
-                    DateUtils.getSydneyTimeZone()),
-                DateUtils.getSydneyTimeZone())
+                    DateUtils.sydneyTimeZone).toCalendar(
+                DateUtils.sydneyTimeZone)
             val dayFromCalendar = formatDay(calendar)
             val monthFromCalendar = formatMonth(calendar)
             val yearFromCalendar = formatYear(calendar)
