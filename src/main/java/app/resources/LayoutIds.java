@@ -41,4 +41,6 @@ public final class LayoutIds {
     public static int singleText = R.layout.single_text;
     public static int iconText = R.layout.icon_text;
     public static int robotoText = R.layout.roboto_text;
+
+    public static int checkboxCard = au.com.valrevan.R.layout.checkboxCard;
 }

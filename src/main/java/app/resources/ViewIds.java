@@ -128,4 +128,8 @@ public final class ViewIds {
     public static int descriptionText = au.com.valrevan.R.id.descriptionText;
     public static int icon = au.com.valrevan.R.id.icon;
     public static int label = au.com.valrevan.R.id.label;
+
+    public static int checkBox = au.com.valrevan.R.id.checkBox;
+
+    public static int emojiText = au.com.valrevan.R.id.emojiText;
 }

@@ -26,16 +26,16 @@ class SelectableTextViewHolder private constructor(
         val content = item.item
 
         binding.apply {
-            txtName.text = content.name
-            txtProductName.text = content.productName
-            txtAccountNumber.text = content.bsbAndAccountNumber
-            txtAccountBalance.text = content.balance
+            textOne.text = content.name
+            textTwo.text = content.productName
+            textThree.text = content.bsbAndAccountNumber
+            textFour.text = content.balance
             // The selected-state layout is shown only for checked items.
-            layoutCheckBoxSelected.visibility = if (content.checked) View.VISIBLE else View.GONE
+            frame.visibility = if (content.checked) View.VISIBLE else View.GONE
             // Product name, account number and balance all follow the same showAccountDetail flag.
-            txtProductName.visibility = if (content.showAccountDetail) View.VISIBLE else View.GONE
-            txtAccountNumber.visibility = if (content.showAccountDetail) View.VISIBLE else View.GONE
-            txtAccountBalance.visibility = if (content.showAccountDetail) View.VISIBLE else View.GONE
+            textTwo.visibility = if (content.showAccountDetail) View.VISIBLE else View.GONE
+            textThree.visibility = if (content.showAccountDetail) View.VISIBLE else View.GONE
+            textFour.visibility = if (content.showAccountDetail) View.VISIBLE else View.GONE
 
             // The listener is set again on each bind so the captured id matches the current item.
             // If the adapter listener does not implement the interface, taps are ignored.

@@ -58,9 +58,9 @@ class TextChoiceViewHolder private constructor(
             titleView.text = content.text.toSelectedSpannable(content.keyWords)
             // The description is shown and highlighted only when present, otherwise it is hidden.
             content.description?.let { description ->
-                txtDescription.setVisible()
-                txtDescription.text = description.toSelectedSpannable(content.keyWords)
-            } ?: let { txtDescription.setGone() }
+                subtitleView.setVisible()
+                subtitleView.text = description.toSelectedSpannable(content.keyWords)
+            } ?: let { subtitleView.setGone() }
             checkBox.setChecked(content.checked)
 
             // The listener is looked up at click time, and taps are ignored unless it implements
