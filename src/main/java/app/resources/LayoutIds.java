@@ -43,4 +43,6 @@ public final class LayoutIds {
     public static int robotoText = R.layout.roboto_text;
 
     public static int checkboxCard = au.com.valrevan.R.layout.checkboxCard;
+
+    public static int input = au.com.valrevan.R.layout.input;
 }
