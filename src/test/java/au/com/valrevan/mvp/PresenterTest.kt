@@ -37,7 +37,7 @@ class PresenterTest {
     @Test
     fun singleSubscribeHandsTheValueToTheDelegate() {
         var received: String? = null
-        with(presenter) { Single.just("value").subscribe(onSuccessDelegate = { received = it }) }
+        with(presenter) { Single.just("value").subscribe(onSuccess = { received = it }) }
         assertEquals("value", received)
     }
 
