@@ -36,18 +36,18 @@ class PartyDtoMapper {
      */
     fun toPartyDto(ntbParty: NtbParty): NtbPartyDto =
         NtbPartyDto(
-            personalInfo = personalInfoMapper.toPersonalInfoDto(
+            ntbPersonalInfoDto = personalInfoMapper.toPersonalInfoDto(
                 ntbParty.ntbPersonalInfo ?: throw MessageException("personal info cannot be null")
             ),
-            residential = ntbParty.ntbResidential?.toMailingDto(),
-            mailing = ntbParty.ntbMailing?.toMailingDto(),
-            idDocs = ntbParty.ntbIdDocs?.toIdDocsDto(),
+            ntbResidentialDto = ntbParty.ntbResidential?.toMailingDto(),
+            ntbMailingDto = ntbParty.ntbMailing?.toMailingDto(),
+            ntbIdDocsDto = ntbParty.ntbIdDocs?.toIdDocsDto(),
             password = ntbParty.password,
-            productDetails = ntbParty.productId?.let { NtbProductDetailsDto(it) },
+            ntbProductDetailsDto = ntbParty.productId?.let { NtbProductDetailsDto(it) },
             username = ntbParty.username,
             requestId = cache.getRequestId(ntbParty),
-            linkedApplication = ntbParty.linkedApplication?.let { NtbLinkedApplicationDto(it.applicationId, it.applicantTempId) },
-            joint = ntbParty.isJoint)
+            ntbLinkedApplicationDto = ntbParty.linkedApplication?.let { NtbLinkedApplicationDto(it.applicationId, it.applicantTempId) },
+            isJoint = ntbParty.isJoint)
 
     // Reuses the same request id while the party's hash code is unchanged
     class RequestIdCache {

@@ -26,7 +26,7 @@ import com.valrevan.service.api.ntb.model.NtbTokenResponseDto
 import com.valrevan.service.api.ntb.model.NtbUpdateApplicationRequestDto
 import com.valrevan.service.api.ntb.model.NtbUpdateApplicationResponseDto
 import com.valrevan.service.api.ntb.model.NtbUserReadinessDto
-import com.valrevan.service.api.ntb.model.OpenAccountResponseDto
+import com.valrevan.service.api.ntb.model.OpenAccountResponseWrapperDto.OpenAccountResponseDto
 import com.valrevan.service.api.ntb.model.SendOtpSmsResponseDto
 import com.valrevan.service.api.ntb.model.VerifyPartyResponseDto
 import com.valrevan.service.api.offers.model.EligibleJointAccountHoldersDto
