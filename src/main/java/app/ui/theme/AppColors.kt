@@ -294,4 +294,5 @@ class AppColors {
     fun warningBackground(): Color = warningBackground
     val warningBorder: Color = Color(0xFFF9A825)
     fun warningBorder(): Color = warningBorder
+    val pressed: Color get() = pressedBackground
 }

@@ -225,4 +225,5 @@ class AppSpace {
     val xs: Dp = 16.dp
     val xxLarge: Dp = 48.dp
     val xxSmall: Dp = 2.dp
+    val vertical: Dp = 16.dp
 }

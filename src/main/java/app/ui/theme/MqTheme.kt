@@ -47,4 +47,8 @@ object MqTheme {
     val shadows: AppElevations
         @Composable @ReadOnlyComposable
         get() = LocalAppElevations.current
+
+    val elevation: AppElevations
+        @Composable @ReadOnlyComposable
+        get() = LocalAppElevations.current
 }

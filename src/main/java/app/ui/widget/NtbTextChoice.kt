@@ -27,7 +27,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.R
 import app.ui.theme.MqTheme
-import app.ui.util.shadow
+import androidx.compose.ui.draw.shadow
 
 /**
  * Radio-style row. It shows as selected when index equals selectedIndex or when text equals label,
@@ -119,9 +119,9 @@ fun NtbTextChoice(
                 style = MqTheme.typography.title
             )
             val icon = if (selectedIndex != index && text != label) {
-                R.drawable.ic_radio_unselected
+                R.drawable.radio_unchecked
             } else {
-                R.drawable.ic_radio_selected
+                R.drawable.radio_checked
             }
             Image(
                 painter = painterResource(icon),
