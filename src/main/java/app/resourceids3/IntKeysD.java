@@ -343,4 +343,16 @@ public final class IntKeysD {
     public static int keyFZ = -1912274760;
     public static int keyHZ = -1912274706;
     public static int keyJZ = -1912274654;
+
+    public static int button = au.com.valrevan.R.id.button;
+
+    public static int icon = au.com.valrevan.R.id.icon;
+
+    public static int container = au.com.valrevan.R.id.container;
+
+    public static int progressFrame = au.com.valrevan.R.id.progressFrame;
+
+    public static int title = au.com.valrevan.R.id.title;
+
+    public static int subtitle = au.com.valrevan.R.id.subtitle;
 }

@@ -59,4 +59,6 @@ public final class IntKeysE {
     public static int keyX = -1912209385;
     public static int keyY = -1912209384;
     public static int keyZ = -1912209383;
+
+    public static int paymentCard = au.com.valrevan.R.layout.paymentCard;
 }
