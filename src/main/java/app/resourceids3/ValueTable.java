@@ -560,4 +560,16 @@ public final class ValueTable {
 	public static int entry_z8 = -1911946568;
 
 	public static int invalidMobileNumber = au.com.valrevan.R.string.invalidMobileNumber;
+
+	public static int errorWithSecondaryTitle = au.com.valrevan.R.string.errorWithSecondaryTitle;
+
+	public static int errorWithSecondaryMessage = au.com.valrevan.R.string.errorWithSecondaryMessage;
+
+	public static int retryLabel = au.com.valrevan.R.string.retryLabel;
+
+	public static int secondaryActionLabel = au.com.valrevan.R.string.secondaryActionLabel;
+
+	public static int errorTitle = au.com.valrevan.R.string.errorTitle;
+
+	public static int errorMessage = au.com.valrevan.R.string.errorMessage;
 }

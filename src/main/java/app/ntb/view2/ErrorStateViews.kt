@@ -3,7 +3,7 @@ package app.ntb.view2
 import android.view.View
 import app.resourceids3.ValueTable
 import app.resources5.ErrorResources
-import app.util3.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import au.com.valrevan.widget.ErrorStatusView
 
 /**
@@ -37,9 +37,9 @@ fun applyErrorStateWithSecondary(
         statusView.populate(
             icon,
             title = title,
-            subtitle = subtitle,
-            primaryCallToAction = callToAction,
-            secondaryCallToAction = callToAction2
+            content = subtitle,
+            primaryCta = callToAction,
+            secondaryCta = callToAction2
         )
     }
 }
@@ -64,6 +64,6 @@ fun applyErrorState(show: Boolean, statusView: ErrorStatusView, content: View, r
         val title = context.getString(ValueTable.errorTitle)
         val subtitle = context.getString(ValueTable.errorMessage)
         val callToAction = retry?.let { ErrorStatusView.CallToAction(context.getString(ValueTable.retryLabel), it) }
-        statusView.populate(icon, title = title, subtitle = subtitle, primaryCallToAction = callToAction)
+        statusView.populate(icon, title = title, content = subtitle, primaryCta = callToAction)
     }
 }
