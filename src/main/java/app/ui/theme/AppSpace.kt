@@ -228,4 +228,5 @@ class AppSpace {
     val sm: Dp = 8.dp
     val lg: Dp = 24.dp
     val xxl: Dp = 48.dp
+    val vertical: Dp = 16.dp
 }
