@@ -2,11 +2,11 @@ package app.mfa
 
 import accounts2.AccountApi
 import analytics2.Analytics
-import analytics2.SumoEvent
+import analytics2.SumoEvent2 as SumoEvent
 import app.cache2.Cache
 import app.clock.TimeProvider
 import app.core.ApiException2 as ApiException
-import app.core.KeyValueStore
+import app.core.KeyValueStore2
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import app.payee3.TimingPaymentSource
@@ -78,8 +78,8 @@ import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateD
 import com.valrevan.service.api.twofa.model.SecretQAndADto
 import com.valrevan.service.api.user.model.ChangePasswordMfaDetailsDto
 import com.valrevan.service.api.user.model.UcdDto
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import Xx.a_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -97,7 +97,7 @@ class MfaRepositoryImpl(
     private val paymentTimingRepository: TimingPaymentSource,
     private val kronosRepository: TimeProvider,
     private val enableTimeDelaysForTaskCentre: Boolean,
-    private val remoteConfigProvider: KeyValueStore,
+    private val remoteConfigProvider: KeyValueStore2,
     private val context: Context,
     private val analytics: Analytics,
     private val sessionManager: SessionManager,
@@ -181,7 +181,7 @@ class MfaRepositoryImpl(
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun startTwoFaChallenge(rsaToken: String?, appName: String, questions: List<TwoFaQuestion>?): Completable {
+    override fun getDeviceVerificationActivityId(rsaToken: String?, appName: String, questions: List<TwoFaQuestion>?): Completable {
         val deviceName = ContextUtils.getDeviceName(context, analytics)
         // A null questions list is passed to the service as null, not as an empty list.
         val answersList = questions?.map { answer ->
@@ -219,7 +219,7 @@ class MfaRepositoryImpl(
                         sessionManager.refreshTokens(
                             authToken.refreshToken!!,
                             authToken.accessToken!!,
-                            source = "mfa_confirm_device_verification_token"
+                            request = "mfa_confirm_device_verification_token"
                         )
                         Completable.complete()
                     }
@@ -257,8 +257,8 @@ class MfaRepositoryImpl(
                         Single.just(
                             LockableMfaState.PlainMfaState(
                                 id = challengeId,
-                                softLockAttemptsRemaining = softLockAttempts,
-                                hardLockAttemptsRemaining = hardLockAttempts
+                                softLockCountDown = softLockAttempts,
+                                hardLockCountDown = hardLockAttempts
                             )
                         )
                     } else {
@@ -282,8 +282,8 @@ class MfaRepositoryImpl(
                                 Single.just(
                                     LockableMfaState.QuestionsMfaState(
                                         id = challengeId,
-                                        softLockAttemptsRemaining = softLockAttempts,
-                                        hardLockAttemptsRemaining = hardLockAttempts,
+                                        softLockCountDown = softLockAttempts,
+                                        hardLockCountDown = hardLockAttempts,
                                         questions = MfaQuestions(challengeQuestions)
                                     )
                                 )
@@ -368,7 +368,7 @@ class MfaRepositoryImpl(
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getTermDepositAccountOpeningDetails(
+    override fun getTermDepositDetails(
         activityId: String
     ): Single<MfaDetailsResult<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>> {
         // The version falls back to "4" when remote config holds no value for the key.
@@ -420,7 +420,7 @@ class MfaRepositoryImpl(
         return mfaService.getMfaCardActivateDetails(activityId).subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getCardActivateV2Details(activityId: String): Single<MfaDetailsResult<ActivateCardV2RequestDto>> {
+    override fun getActivateCardV2Details(activityId: String): Single<MfaDetailsResult<ActivateCardV2RequestDto>> {
         return mfaService.getMfaCardActivateV2Details(activityId).subscribeOn(requestScheduler.mainScheduler)
     }
 
@@ -531,7 +531,7 @@ class MfaRepositoryImpl(
     override fun startCloseAccount(request: IdentifyMfaNotification, rsaToken: String?): Single<CloseAccountDetails> {
         return request.generateConfirmation()
             .flatMap { mfaService.confirmCloseAccount(request.activityId, it, request.rsaTokenFilter(rsaToken)) }
-            .map { CloseAccountDetails(details = it) }
+            .map { CloseAccountDetails(closeAccountResponseData = it) }
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
@@ -549,7 +549,7 @@ class MfaRepositoryImpl(
                             savingAccount.resourceId == mfaDetails.data.resourceId
                         } ?: throw ApiException("Cannot find savings account with resource id:${mfaDetails.data.resourceId}")
                         val close = CloseAccountDetails(closeAccount, mfaDetails.data)
-                        MfaDetailsResult(mfaDetails.status, close, errorList = mfaDetails.errorList)
+                        MfaDetailsResult(mfaDetails.status, close, fallbackErrors = mfaDetails.errorList)
                     }
             }
             .subscribeOn(requestScheduler.mainScheduler)
@@ -562,7 +562,7 @@ class MfaRepositoryImpl(
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun startCmaJointApprovalActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaCmaJointApprovalActivityDetailsWrapperDto> {
+    override fun startCmaJointApproval(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaCmaJointApprovalActivityDetailsWrapperDto> {
         return request
             .generateConfirmation()
             .flatMap { mfaService.confirmMfaCmaJointApproval(request.activityId, it, request.rsaTokenFilter(rsaToken)) }
@@ -584,7 +584,7 @@ class MfaRepositoryImpl(
                 val facilityId = mfaActivityDetail.request?.data?.resourceId
                     ?: throw ApiException("facility id cannot be null")
                 vrrRepository.getEligibility(
-                    resourceId = facilityId,
+                    facilityResourceId = facilityId,
                     forceRefresh = true,
                 )
                     .map { eligibility: VrrEligibility -> MfaVrrSubmit(mfaActivityDetail, eligibility) }
@@ -648,7 +648,7 @@ class MfaRepositoryImpl(
                 // The mandate is fetched again with forceRefresh after confirming. If the response
                 // has no mandate id, the error is raised before any fetch.
                 payToRepository.getPaymentMandate(
-                    resourceId = id,
+                    id = id,
                     forceRefresh = true,
                 )
             }
@@ -662,13 +662,13 @@ class MfaRepositoryImpl(
                 val id = mfaActivityDetail.data.data?.request?.id
                     ?: throw ApiException("mandate id cannot be null")
                 payToRepository.getPaymentMandate(
-                    resourceId = id,
+                    id = id,
                     forceRefresh = true,
                 ).map { details ->
                     MfaDetailsResult(
                         mfaActivityDetail.status,
                         details,
-                        errorList = mfaActivityDetail.errorList
+                        fallbackErrors = mfaActivityDetail.errorList
                     )
                 }
             }
@@ -696,7 +696,7 @@ class MfaRepositoryImpl(
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun startCardActivateV2(request: IdentifyMfaNotification, rsaToken: String?): Single<ActivateCardV2RequestDto> {
+    override fun startActivateCardV2(request: IdentifyMfaNotification, rsaToken: String?): Single<ActivateCardV2RequestDto> {
         return request
             .generateConfirmation()
             .flatMap { mfaService.confirmMfaCardActivateV2(request.activityId, it, request.rsaTokenFilter(rsaToken)) }
@@ -770,7 +770,7 @@ class MfaRepositoryImpl(
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getThreeFaDetails(
+    override fun getBiometricsDeregistrationDetails(
         activityId: String
     ): Single<MfaDetailsResult<BiometricsDeregistrationRequestPayload>> {
         return mfaService.getMfaThreeFaDeregistrationDetails(activityId)
@@ -827,7 +827,7 @@ class MfaRepositoryImpl(
         }
         .subscribeOn(requestScheduler.mainScheduler)
 
-    override fun startPayeeActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<BbPayeeDto> {
+    override fun startBbPayeeActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<BbPayeeDto> {
        return request.generateConfirmation()
            .flatMap { mfaService.confirmMfaEditPayee(request.activityId, it, request.rsaTokenFilter(rsaToken)) }
            .subscribeOn(requestScheduler.mainScheduler)
@@ -886,13 +886,13 @@ class MfaRepositoryImpl(
      * applies only when enableTimeDelaysForTaskCentre is set. Null task data leaves the result
      * untouched. A failed task lookup still returns the confirmed result.
      */
-    override fun <REQUEST_PAYLOAD, RESPONSE_DATA, REQUEST_AND_RESPONSE : MfaActivityDetailsWithResponseDto<REQUEST_PAYLOAD, RESPONSE_DATA>> startActivityWithTasks(
+    override fun <REQUEST_PAYLOAD, RESPONSE_DATA, REQUEST_AND_RESPONSE : MfaActivityDetailsWithResponseDto<REQUEST_PAYLOAD, RESPONSE_DATA>> confirmMboPaymentAndUpdateTasks(
         taskCentreRequestDelay: Long,
         identifyMfaNotification: IdentifyMfaNotification,
         rsaToken: String?,
-        endpoint: (MfaService, MfaConfirmationDto) -> Single<REQUEST_AND_RESPONSE>,
-        getActivityKey: (REQUEST_AND_RESPONSE) -> String?,
-        setTasks: (REQUEST_AND_RESPONSE, List<TaskDto>) -> Unit,
+        endpoint: MfaService.(MfaConfirmationDto) -> Single<REQUEST_AND_RESPONSE>,
+        getActivityKey: REQUEST_AND_RESPONSE.() -> String,
+        setTasks: REQUEST_AND_RESPONSE.(List<TaskDto>?) -> Unit,
     ): Single<REQUEST_AND_RESPONSE> {
         val notification = identifyMfaNotification.rollingIfExpired
         return notification
@@ -920,12 +920,12 @@ class MfaRepositoryImpl(
      * GET_ACTIVITY_DETAILS, whose failure is swallowed. With no activity key, the details are
      * returned as they are.
      */
-    override fun <RESPONSE_DATA, MFA_DETAILS : MfaDetailsResult<RESPONSE_DATA>> getActivityDetailsWithTasks(
+    override fun <RESPONSE_DATA, MFA_DETAILS : MfaDetailsResult<RESPONSE_DATA>> getMboActivityAndTasks(
         taskCentreRequestDelay: Long,
-        activityEndpoint: (MfaService) -> Single<MFA_DETAILS>,
-        getActivityKey: (MFA_DETAILS) -> String?,
-        setAuthorisation: (MFA_DETAILS, MfaAuthorisationsWrapperDto) -> Unit,
-        setTasks: (MFA_DETAILS, List<TaskDto>) -> Unit,
+        activityEndpoint: MfaService.() -> Single<MFA_DETAILS>,
+        getActivityKey: MFA_DETAILS.() -> String?,
+        setAuthorisation: MFA_DETAILS.(MfaAuthorisationsWrapperDto?) -> Unit,
+        setTasks: MFA_DETAILS.(List<TaskDto>?) -> Unit,
     ): Single<MFA_DETAILS> {
         return activityEndpoint(mfaService)
             .flatMap { mfaDetails ->
@@ -953,13 +953,13 @@ class MfaRepositoryImpl(
      * This works like getActivityDetailsWithTasks, but the caller supplies the task endpoint and
      * gets the raw wrapper in setTasks. This lets each flow parse its own task shape.
      */
-    override fun <RESPONSE_DATA, MFA_DETAILS : MfaDetailsResult<RESPONSE_DATA>> getActivityDetailsWithWeakTypedTasks(
+    override fun <RESPONSE_DATA, MFA_DETAILS : MfaDetailsResult<RESPONSE_DATA>> getMboActivityAndWeakTypedTasks(
         taskCentreRequestDelay: Long,
-        activityEndpoint: (MfaService) -> Single<MFA_DETAILS>,
-        getActivityKey: (MFA_DETAILS) -> String?,
-        setAuthorisation: (MFA_DETAILS, MfaAuthorisationsWrapperDto) -> Unit,
-        tasksEndpoint: (MfaService, String, MfaService.GetTasksAtEvent) -> Single<WeakTypedTasksWrapper>,
-        setTasks: (MFA_DETAILS, WeakTypedTasksWrapper) -> Unit,
+        activityEndpoint: MfaService.() -> Single<MFA_DETAILS>,
+        getActivityKey: MFA_DETAILS.() -> String?,
+        setAuthorisation: MFA_DETAILS.(MfaAuthorisationsWrapperDto?) -> Unit,
+        tasksEndpoint: MfaService.(String?, MfaService.GetTasksAtEvent) -> Single<WeakTypedTasksWrapper>,
+        setTasks: MFA_DETAILS.(WeakTypedTasksWrapper?) -> Unit,
     ): Single<MFA_DETAILS> {
         return activityEndpoint(mfaService)
             .flatMap { mfaDetails ->
@@ -995,11 +995,11 @@ class MfaRepositoryImpl(
         return mfaService.getMfaSecurityPreferenceUpdate(activityId).subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getOpeningAccountSubmittingDetails(activityId: String): Single<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>?> {
+    override fun getOpeningAccountSubmittingDetails(activityId: String): Single<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>> {
         return mfaService.getMfaOffsetAccountSubmittingDetails(activityId).subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getOffsetAccountOpeningDetails(activityId: String): Single<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>?> {
+    override fun getOffsetAccountOpeningDetails(activityId: String): Single<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>> {
         return mfaService.getMfaOffsetAccountOpeningDetails(activityId).subscribeOn(requestScheduler.mainScheduler)
     }
 
@@ -1078,7 +1078,7 @@ class MfaRepositoryImpl(
     private fun IdentifyMfaNotification.generatePushChallenge(): Single<IdentifyMfaNotification> {
         return if (shouldApproveByPush()) {
             generateChallenge(activityId, ChallengeType.PUSH_NOTIFICATION, true)
-                .flatMap { MfaNotificationSubjects.notificationSubject.firstOrError() }
+                .flatMap { notificationSubject.firstOrError() }
                 .timeout(15, TimeUnit.SECONDS)
                 .map {
                     // The received notification supplies the OTP and challenge id. Its challenge

@@ -190,7 +190,7 @@ class PaymentMandateMapper {
     private fun <T> RemovableField<T>.nullIfFieldUnchanged(
         other: T?,
     ) = takeIf { f ->
-        f.state == RemovableField.State.Removed || (f.state == RemovableField.State.Changed && f.value != other)
+        f.getState() == RemovableField.State.Removed || (f.getState() == RemovableField.State.Changed && f.value != other)
     }
 
 
@@ -256,10 +256,10 @@ class PaymentMandateMapper {
                 endDate = dto.validityEndDate?.let(::parseLocalDate),
                 nextPaymentDate = dto.nextPaymentDate?.let(::parseLocalDate),
                 firstPaymentDate = dto.paymentInfo?.firstDate?.let(::parseLocalDate)
-                    ?.I(DateUtils.instance.sydneyZoneId)
+                    ?.I(DateUtils.sydneyZoneId)
                     ?.T(),
                 lastPaymentDate = dto.paymentInfo?.lastDate?.let(::parseLocalDate)
-                    ?.I(DateUtils.instance.sydneyZoneId)
+                    ?.I(DateUtils.sydneyZoneId)
                     ?.T(),
                 paymentNotExecutedBefore = dto.paymentInfo?.executedNotBeforeTime?.let(::parseTime),
                 automaticExtensionIndicator = dto.automaticExtensionIndicator,

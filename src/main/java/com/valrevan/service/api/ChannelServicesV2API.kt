@@ -131,17 +131,17 @@ interface ChannelServicesV2API {
 							 @Body directDebitDeleteDto: DirectDebitDeleteDtoV2): b_2?
 
 	@GET("/api/channel/micro/npp/v1/payment-mandates")
-	fun getPaymentMandates(): v_2<PaymentMandatesDtoWrapper?>
+	fun getPaymentMandates(): v_2<PaymentMandatesDtoWrapper>
 
 	/**
 	 * A null status omits the filter, but accountId must not be null.
 	 */
 	@GET("/api/channel/micro/npp/v1/payment-mandates/{account_id}")
 	fun getPaymentMandates(@Path("account_id") accountId: String?,
-						   @Query("status") status: String?): v_2<PaymentMandatesDtoWrapper?>
+						   @Query("status") status: String?): v_2<PaymentMandatesDtoWrapper>
 
 	@GET("/api/channel/micro/npp/v1/payment-mandate/{mandate_id}")
-	fun getPaymentMandate(@Path("mandate_id") mandateId: String?): v_2<PaymentMandateDtoWrapper?>
+	fun getPaymentMandate(@Path("mandate_id") mandateId: String?): v_2<PaymentMandateDtoWrapper>
 
 	/**
 	 * Authorising needs both device and session headers, while decline, cancel, suspend and resume
@@ -150,26 +150,26 @@ interface ChannelServicesV2API {
 	@POST("/api/intent/v1/type/payto-authorise")
 	fun authorisePaymentMandate(@Header("ch-device-info") rsaToken: String,
 								@Header("mgl-mbcs-id") bcSessionId: String,
-								@Body requestDto: PayToChangeMfaRequiredRequestDto): v_2<PayToChangeResponseDtoWrapper?>
+								@Body requestDto: PayToChangeMfaRequiredRequestDto): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-decline")
-	fun declinePaymentMandate(@Body requestDto: PayToChangeMfaRequiredRequestDto?): v_2<PayToChangeResponseDtoWrapper?>
+	fun declinePaymentMandate(@Body requestDto: PayToChangeMfaRequiredRequestDto?): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-cancel")
-	fun cancelPaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper?>
+	fun cancelPaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-suspend")
-	fun suspendPaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper?>
+	fun suspendPaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-resume")
-	fun resumePaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper?>
+	fun resumePaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper>
 
 	/**
 	 * Both amend methods share this endpoint and differ only in body type.
 	 */
 	@POST("/api/intent/v1/type/payto-amend")
-	fun amendPayIdPaymentMandate(@Body requestDto: PayToAmendPayIdRequestDto?): v_2<PayToChangeResponseDtoWrapper?>
+	fun amendPayIdPaymentMandate(@Body requestDto: PayToAmendPayIdRequestDto?): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-amend")
-	fun amendAccountPaymentMandate(@Body requestDto: PayToAmendAccountRequestDto?): v_2<PayToChangeResponseDtoWrapper?>
+	fun amendAccountPaymentMandate(@Body requestDto: PayToAmendAccountRequestDto?): v_2<PayToChangeResponseDtoWrapper>
 }

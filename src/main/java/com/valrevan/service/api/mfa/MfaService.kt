@@ -390,7 +390,7 @@ interface MfaService {
     fun confirmClientIdentityVerification(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
-        rsaToken: String
+        rsaToken: String?
     ): Single<MfaClientIdentityVerificationDetailsDto>
 
     /**
@@ -398,7 +398,7 @@ interface MfaService {
      * out.
      */
     fun getDeviceVerificationActivityId(
-        rsaToken: String,
+        rsaToken: String?,
         deviceName: String,
         appName: String,
         secretQAndA: List<SecretQAndADto>? = null

@@ -1,7 +1,7 @@
 package com.valrevan.service.api.payto
 
 import analytics2.Analytics
-import session.SessionIdProvider
+import app.analytics5.MeltaTecSdk as SessionIdProvider
 import com.valrevan.service.api.BaseService
 import com.valrevan.service.api.ChannelServicesV2API
 import com.valrevan.service.api.exception.MacServiceThrowable

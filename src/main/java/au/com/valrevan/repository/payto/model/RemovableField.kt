@@ -16,7 +16,7 @@ data class RemovableField<T : Any?>(
 
     companion object {
         fun <T> changed(value: T): RemovableField<T> = RemovableField(value)
-        fun removed(): RemovableField<Any?> = RemovableField(null)
+        fun <T> removed(): RemovableField<T> = RemovableField(null)
     }
 
     /**

@@ -11,9 +11,9 @@ data class MfaChallengeDto(
     @SerializedName("challenge_id")
     val challengeId: String? = null,
     @SerializedName("challenge_soft_lock_attempts_remaining")
-    val challengeSoftLockAttemptsRemaining: Int? = null,
+    val challengeSoftLockAttemptsRemaining: Int = 0,
     @SerializedName("challenge_hard_lock_attempts_remaining")
-    val challengeHardLockAttemptsRemaining: Int? = null,
+    val challengeHardLockAttemptsRemaining: Int = 0,
     @SerializedName("questions")
     val questions: List<MfaQuestionDto>? = null
 ) : Serializable
