@@ -107,12 +107,12 @@ class LoadOrInitApplicationViewModel @Inject constructor(
                 applicationData().sourceTag = it.accountName.orEmpty()
                 applicationData().sapAccount = SAPAccount(
                     resourceId = it.resourceId,
-                    uuid = it.id,
-                    productName = it.getNicknameOrProduct(),
-                    tag = it.accountName.orEmpty(),
+                    accountId = it.id,
+                    accountProductCode = it.getNicknameOrProduct(),
+                    accountName = it.accountName.orEmpty(),
                     bsb = BsbFormatter.formatBsb(it.bsb).orEmpty(),
                     accountNumber = it.accountNumber.orEmpty(),
-                    amount = it.effectiveAvailableBalance.toString()
+                    balanceAmount = it.effectiveAvailableBalance.toString()
                 )
             }
             // The id is published only after the debit account has been stored.

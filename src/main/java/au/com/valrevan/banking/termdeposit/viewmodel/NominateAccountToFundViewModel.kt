@@ -239,8 +239,8 @@ class NominateAccountToFundViewModel @Inject constructor(
                     accountNumber = it.accountNumber.orEmpty(),
                     // Joint holders are looked up one account at a time
                     jointAccountHolders = offsetRepository.getJointAccountHoldersV2(
-                        accountId = it.resourceId,
-                        offerId = "TD001MBLTDA001"
+                        resourceId = it.resourceId,
+                        productId = "TD001MBLTDA001"
                     ).c(),
                     balanceAmount = it.effectiveAvailableBalance.toString()
                 )
@@ -289,7 +289,7 @@ class NominateAccountToFundViewModel @Inject constructor(
     private fun saveApplication(tdApplication: TDApplication): fu.d_2 {
         val account = _uiState.value.selectedAccount
         return termDepositRepository.saveApplication(
-            application = tdApplication.copy(resourceId = account?.resourceId),
+            application = tdApplication.copy(debitAccountResourceId = account?.resourceId),
             bypassValidation = true
         )
     }
