@@ -47,87 +47,87 @@ interface ChannelServicesV2API {
 	fun dismissExcessOffsetFund(@Body requestDto: DismissExcessOffsetFundDto): b_2?
 
 	@POST("/api/omni/account/graphql")
-	fun getHomeLoanExcessOffsetAccounts(@Body query: GraphQLQueryDto): v_2<HomeLoanExcessOffsetFundsDto?>
+	fun getHomeLoanExcessOffsetAccounts(@Body query: GraphQLQueryDto): v_2<HomeLoanExcessOffsetFundsDto>
 
 	/**
 	 * Several methods post to this one GraphQL path, so the query body selects the data and must
 	 * match the declared response type.
 	 */
 	@POST("/api/omni/account/graphql")
-	fun getOmniRepayments(@Body query: GraphQLQueryDto): v_2<LoanExcessOffsetFundFaStatusRepaymentDto?>
+	fun getOmniRepayments(@Body query: GraphQLQueryDto): v_2<LoanExcessOffsetFundFaStatusRepaymentDto>
 
 	/**
 	 * Shares its response type with getOmniRepayments, and only the query differs.
 	 */
 	@POST("/api/omni/account/graphql")
-	fun getLoanExcessOffsetAndFaStatusAndRepayment(@Body query: GraphQLQueryDto): v_2<LoanExcessOffsetFundFaStatusRepaymentDto?>
+	fun getLoanExcessOffsetAndFaStatusAndRepayment(@Body query: GraphQLQueryDto): v_2<LoanExcessOffsetFundFaStatusRepaymentDto>
 
 	@POST("/api/omni/account/graphql")
-	fun getFAStatusByAccountResourceIds(@Body query: GraphQLQueryDto): v_2<PriveTroDetailsListDtoWrapper?>
+	fun getFAStatusByAccountResourceIds(@Body query: GraphQLQueryDto): v_2<PriveTroDetailsListDtoWrapper>
 
 	@POST("/api/omni/account/graphql")
-	fun getFAStatusByFacilityResourceIds(@Body query: GraphQLQueryDto): v_2<FaDetailByFacilityOutputWrapperDto?>
+	fun getFAStatusByFacilityResourceIds(@Body query: GraphQLQueryDto): v_2<FaDetailByFacilityOutputWrapperDto>
 
 	@POST("/api/omni/account/graphql")
-	fun getFAAccountsEligibility(@Body query: GraphQLQueryDto): v_2<FaAccountsEligibilityOutputWrapperDto?>
+	fun getFAAccountsEligibility(@Body query: GraphQLQueryDto?): v_2<FaAccountsEligibilityOutputWrapperDto>
 
 	@POST("/api/omni/account/graphql")
-	fun submitQuabeZaApplication(@Body query: GraphQLQueryDto): v_2<FaSubmitOfferOutputWrapperDto?>
+	fun submitQuabeZaApplication(@Body query: GraphQLQueryDto): v_2<FaSubmitOfferOutputWrapperDto>
 
 	/**
 	 * The only GraphQL method here whose query may be null.
 	 */
 	@POST("/api/omni/account/graphql")
-	fun getFADetailsByAccountIds(@Body query: GraphQLQueryDto?): v_2<PriveTroDetailsListDtoWrapper?>
+	fun getFADetailsByAccountIds(@Body query: GraphQLQueryDto?): v_2<PriveTroDetailsListDtoWrapper>
 
 	@POST("/api/omni/account/graphql")
-	fun getFADetailsByFacilityIds(@Body query: GraphQLQueryDto): v_2<FaDetailByFacilityOutputWrapperDto?>
+	fun getFADetailsByFacilityIds(@Body query: GraphQLQueryDto?): v_2<FaDetailByFacilityOutputWrapperDto>
 
 	@POST("/api/omni/account/graphql")
-	fun getFAOffersByResourceId(@Body query: GraphQLQueryDto): v_2<FaOffersByResourceIdOutputWrapperDto?>
+	fun getFAOffersByResourceId(@Body query: GraphQLQueryDto?): v_2<FaOffersByResourceIdOutputWrapperDto>
 
 	/**
 	 * Needs the device header, and this intent path is v2 while the PayTo intents are v1.
 	 */
 	@POST("/api/intent/v2/type/vrr-submit")
 	fun submitVrr(@Header("ch-device-info") rsaToken: String,
-												  @Body requestDto: VrrSubmitRequestDto): v_2<VrrSubmitResponseDtoWrapper?>
+												  @Body requestDto: VrrSubmitRequestDto): v_2<VrrSubmitResponseDtoWrapper>
 
 	@GET("/api/account-management/vrr/v1/eligibility/{resource_id}")
-	fun getVrrEligibility(@Path("resource_id") resourceId: String?): v_2<VrrEligibilityResponseDtoWrapper?>
+	fun getVrrEligibility(@Path("resource_id") resourceId: String): v_2<VrrEligibilityResponseDtoWrapper>
 
 	@GET("/api/account-management/vrr/v1/reprice/{reprice_id}")
-	fun getVrrOutcome(@Path("reprice_id") repriceId: String?): v_2<VrrOutcomeResponseDtoWrapper?>
+	fun getVrrOutcome(@Path("reprice_id") repriceId: String): v_2<VrrOutcomeResponseDtoWrapper>
 
 	@GET("/api/v1/live-chat/miaw/jwt")
-	fun getJwt(): v_2<JwtResponse?>
+	fun getJwt(): v_2<JwtResponse>
 
 	/**
 	 * No query parameters are sent, unlike the offset overload below.
 	 */
 	@GET("api/salesforce/v1/chat/history")
-	fun fetchChatHistory(): v_2<ChatHistory?>
+	fun fetchChatHistory(): v_2<ChatHistory>
 	/**
 	 * A null offset drops the query parameter, giving the same request as the overload above.
 	 */
 	@GET("api/salesforce/v1/chat/history")
-	fun fetchChatHistory(@Query("offset") offset: String?): v_2<ChatHistory?>
+	fun fetchChatHistory(@Query("offset") offset: String): v_2<ChatHistory>
 	@GET("api/v1/live-chat/miaw/survey")
-	fun getSurveyInfo(@Query("UUID") conversationId: String?): v_2<SurveyResponse?>
+	fun getSurveyInfo(@Query("UUID") conversationId: String): v_2<SurveyResponse>
 
 	@POST("/api/account-management/v2/accounts/{resourceId}/direct-debits")
-	fun createDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String?,
-							 @Path("resourceId") resourceId: String?,
+	fun createDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String,
+							 @Path("resourceId") resourceId: String,
 							 @Body directDebitDto: DirectDebitDtoV2): b_2?
 
 	@PUT("/api/account-management/v2/accounts/{resourceId}/direct-debits")
-	fun updateDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String?,
-							 @Path("resourceId") resourceId: String?,
+	fun updateDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String,
+							 @Path("resourceId") resourceId: String,
 							 @Body directDebitDto: DirectDebitDtoV2): b_2?
 
 	@POST("/api/account-management/v2/accounts/{resourceId}/direct-debits/delete")
-	fun deleteDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String?,
-							 @Path("resourceId") resourceId: String?,
+	fun deleteDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String,
+							 @Path("resourceId") resourceId: String,
 							 @Body directDebitDeleteDto: DirectDebitDeleteDtoV2): b_2?
 
 	@GET("/api/channel/micro/npp/v1/payment-mandates")
@@ -137,11 +137,11 @@ interface ChannelServicesV2API {
 	 * A null status omits the filter, but accountId must not be null.
 	 */
 	@GET("/api/channel/micro/npp/v1/payment-mandates/{account_id}")
-	fun getPaymentMandates(@Path("account_id") accountId: String?,
+	fun getPaymentMandates(@Path("account_id") accountId: String,
 						   @Query("status") status: String?): v_2<PaymentMandatesDtoWrapper>
 
 	@GET("/api/channel/micro/npp/v1/payment-mandate/{mandate_id}")
-	fun getPaymentMandate(@Path("mandate_id") mandateId: String?): v_2<PaymentMandateDtoWrapper>
+	fun getPaymentMandate(@Path("mandate_id") mandateId: String): v_2<PaymentMandateDtoWrapper>
 
 	/**
 	 * Authorising needs both device and session headers, while decline, cancel, suspend and resume
@@ -153,23 +153,23 @@ interface ChannelServicesV2API {
 								@Body requestDto: PayToChangeMfaRequiredRequestDto): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-decline")
-	fun declinePaymentMandate(@Body requestDto: PayToChangeMfaRequiredRequestDto?): v_2<PayToChangeResponseDtoWrapper>
+	fun declinePaymentMandate(@Body requestDto: PayToChangeMfaRequiredRequestDto): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-cancel")
-	fun cancelPaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper>
+	fun cancelPaymentMandate(@Body requestDto: PayToChangeRequestDto): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-suspend")
-	fun suspendPaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper>
+	fun suspendPaymentMandate(@Body requestDto: PayToChangeRequestDto): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-resume")
-	fun resumePaymentMandate(@Body requestDto: PayToChangeRequestDto?): v_2<PayToChangeResponseDtoWrapper>
+	fun resumePaymentMandate(@Body requestDto: PayToChangeRequestDto): v_2<PayToChangeResponseDtoWrapper>
 
 	/**
 	 * Both amend methods share this endpoint and differ only in body type.
 	 */
 	@POST("/api/intent/v1/type/payto-amend")
-	fun amendPayIdPaymentMandate(@Body requestDto: PayToAmendPayIdRequestDto?): v_2<PayToChangeResponseDtoWrapper>
+	fun amendPayIdPaymentMandate(@Body requestDto: PayToAmendPayIdRequestDto): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-amend")
-	fun amendAccountPaymentMandate(@Body requestDto: PayToAmendAccountRequestDto?): v_2<PayToChangeResponseDtoWrapper>
+	fun amendAccountPaymentMandate(@Body requestDto: PayToAmendAccountRequestDto): v_2<PayToChangeResponseDtoWrapper>
 }
