@@ -39,6 +39,11 @@ import app.resources2.RequestSelector
 import app.resources2.RequestSelectorManager
 import app.resources5.ForegroundActivityTracker
 import app.session.AppEnvironment
+import ax.a
+import ax.a_2
+import ax.b
+import ax.d
+import ax.j
 import app.session.NtbSessionManager
 import app.session.SessionManager
 import app.targetroute.TargetRouteManager
@@ -348,10 +353,10 @@ open class ApiModule {
             if (environment.isMock) {
                 val mockServiceLocal =
                     createMockAssetManager(context, serializer, requestSelector, errorHandler, mockDelay)
-                // getMac() is read once, when the mock is created. A later change to the account
+                // mac is read once, when the mock is created. A later change to the account
                 // environment is not seen by this mock instance.
                 ArgumentCapturingProxy.wrap(
-                    MockChannelApi(mockServiceLocal, AutoValueRandomiser(), context, macUserAccountEnvironment.getMac()),
+                    MockChannelApi(mockServiceLocal, AutoValueRandomiser(), context, macUserAccountEnvironment.mac),
                     ChannelServicesAPI::class.java
                 )
             } else {
@@ -615,12 +620,12 @@ open class ApiModule {
         // The cast throws ClassCastException unless the injected Context is the Application
         // itself. An Activity or wrapped context will fail here.
         val helper = AkamaiHelper(context as Application, analytics)
-        // helper.setup() runs once, when this singleton is first created. The interceptor receives
+        // helper.initSdk() runs once, when this singleton is first created. The interceptor receives
         // the feature flag manager together with the DISABLE_AKAMAI key.
         return AkamaiInterceptor(
-            helper.setup(),
+            helper.initSdk(),
             featureFlagManager,
-            FeatureFlag.DISABLE_AKAMAI.key
+            FeatureFlag.DISABLE_AKAMAI.flagName
         )
     }
 
@@ -918,7 +923,7 @@ open class ApiModule {
         // The client id is read from the environment once, when this singleton is created.
         return AppHeaderInterceptor(
             context,
-            environment.getClientId(),
+            environment.clientId,
             targetRouteRepository
         )
     }
