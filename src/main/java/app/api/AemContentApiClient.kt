@@ -45,7 +45,7 @@ class AemContentApiClient constructor(
             authenticator = mBankingHttpAuthenticator
         )
         return Retrofit.Builder()
-            .baseUrl(environment.getAemContentEndPoint())
+            .baseUrl(environment.aemContentEndPoint)
             .client(client)
             .addCallAdapterFactory(g_2.a())
             .addConverterFactory(GsonConverterFactory.create(customGson))

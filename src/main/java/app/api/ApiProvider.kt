@@ -1,7 +1,6 @@
 package app.api
 
 import analytics2.Analytics
-import ax.B_2
 import ax.E_2
 import ax.b_2
 import ax.h_2
@@ -28,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
+import okhttp3.Interceptor
 
 abstract class ApiProvider<T>(
         sslModel: SslModel,
@@ -54,12 +54,12 @@ abstract class ApiProvider<T>(
 
     companion object {
         fun createClient(
-                networkInterceptor: B_2?,
+                networkInterceptor: Interceptor?,
                 timeout: Long,
                 canUseSsl: Boolean,
                 showLog: Boolean,
                 authenticator: b_2?,
-                vararg requestInterceptor: B_2?
+                vararg requestInterceptor: Interceptor?
         ): E_2 {
             val builder = E_2.a_2()
                     .g(timeout, TimeUnit.SECONDS)
@@ -148,5 +148,22 @@ abstract class ApiProvider<T>(
                 return arrayOf()
             }
         }
+
+        /**
+         * [createClient] under the names the API clients pass: sslConfiguration is the network
+         * interceptor, isSslPinningEnabled turns the certificate pins on.
+         */
+        fun createHttpClient(
+                sslConfiguration: Interceptor?,
+                timeout: Long,
+                isSslPinningEnabled: Boolean,
+                showLog: Boolean,
+                authenticator: b_2?,
+                vararg interceptors: Interceptor?
+        ): E_2 = createClient(sslConfiguration, timeout, isSslPinningEnabled, showLog, authenticator, *interceptors)
     }
 }
+
+/** The clients read [ApiProvider.getApi] as the property `api`. */
+val <T> ApiProvider<T>.api: T
+    get() = getApi()

@@ -71,15 +71,15 @@ class ApigeeProvider(
                 .create(ApigeeAPI::class.java)
     }
 
-    override fun changePassword(dto: ChangePasswordDto?): b_2 = getApi().changePassword(dto)
+    override fun changePassword(dto: ChangePasswordDto?): b_2? = getApi().changePassword(dto)
 
-    override fun changePasswordAuthenticator(rsaToken: String?, dto: ChangePasswordAuthenticatorDto?): b_2 =
+    override fun changePasswordAuthenticator(rsaToken: String?, dto: ChangePasswordAuthenticatorDto?): b_2? =
             getApi().changePasswordAuthenticator(rsaToken, dto)
 
     override fun changePasswordMFA(rsaToken: String?, bcSessionId: String?, dto: ChangePasswordDto?): v_2<MfaChangePasswordResponseWrapperDto> =
             getApi().changePasswordMFA(rsaToken, bcSessionId, dto)
 
-    override fun changePasswordV4(dto: ChangePasswordDto?): b_2 = getApi().changePasswordV4(dto)
+    override fun changePasswordV4(dto: ChangePasswordDto?): b_2? = getApi().changePasswordV4(dto)
 
     override fun getUserDetailsByMac(query: GraphQLQueryDto): v_2<UserDetailsResponseDto> =
             getApi().getUserDetailsByMac(query)

@@ -1,6 +1,5 @@
 package app.api
 
-import ax.B_2
 import ax.E_2
 import ax.b_2
 import okhttp3.Interceptor
@@ -14,12 +13,12 @@ object HttpClientFactory {
 
     /** [ApiProvider.createClient] under the names these clients pass: files is the network interceptor. */
     fun create(
-        files: B_2?,
+        files: Interceptor?,
         timeout: Long,
         enableSsl: Boolean,
         showLog: Boolean,
         authenticator: b_2?,
-        vararg interceptors: B_2?
+        vararg interceptors: Interceptor?
     ): E_2 = ApiProvider.createClient(files, timeout, enableSsl, showLog, authenticator, *interceptors)
 
     /**
@@ -27,15 +26,15 @@ object HttpClientFactory {
      * OkHttp [interceptor] (such as the request tagger) goes on last.
      */
     fun createClient(
-        networkInterceptor: B_2?,
+        networkInterceptor: Interceptor?,
         timeout: Long,
         isEnableSslCheck: Boolean,
         showLog: Boolean,
         authenticator: b_2?,
-        requestInterceptor: B_2?,
-        measurePolicy: B_2?,
-        mAkamaiInterceptor: B_2? = null,
-        mCommonServiceInterceptor: B_2?,
+        requestInterceptor: Interceptor?,
+        measurePolicy: Interceptor?,
+        mAkamaiInterceptor: Interceptor? = null,
+        mCommonServiceInterceptor: Interceptor?,
         interceptor: Interceptor? = null
     ): E_2 {
         val client = ApiProvider.createClient(

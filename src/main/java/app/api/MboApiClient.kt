@@ -83,19 +83,19 @@ class MboApiClient(
      * time this runs, not when the client is constructed.
      */
     override fun createApi(): MboPaymentsApi {
-        val baseUrl = environment.getChannelApiEndpoint()
+        val baseUrl = environment.channelApiEndpoint
         // mBankingHttpAuthenticator may be null and is handed over as it is. The timeout, SSL
         // flag, logging flag and the three interceptors are fixed into this HTTP client when it is
         // built.
         val httpClient = ApiProvider.createHttpClient(
-            serializer = null,
-            timeout = timeout,
-            sslEnabled = sslModel.isEnabled,
-            showLog = showLog,
-            mBankingHttpAuthenticator = mBankingHttpAuthenticator,
-            requestInterceptor = requestInterceptor,
-            networkActivitiesInterceptor = networkActivitiesInterceptor,
-            commonServiceInterceptor = commonServiceInterceptor
+            null,
+            timeout,
+            sslModel.isEnabled,
+            showLog,
+            mBankingHttpAuthenticator,
+            requestInterceptor,
+            networkActivitiesInterceptor,
+            commonServiceInterceptor
         )
         val gsonBuilder = GsonBuilder()
         // This must be registered before create(), because a built Gson instance cannot take

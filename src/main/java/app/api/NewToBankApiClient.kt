@@ -68,7 +68,7 @@ import fu.b_2
 import fu.u_2
 import fu.v_2
 
-import Vx.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -109,7 +109,7 @@ class NewToBankApiClient constructor(
 
         // The timeout, SSL switch, logging flag and authenticator are the same for the plain and
         // the Akamai instance; only the interceptor list passed in differs.
-        val client = ApiProvider.create(
+        val client = ApiProvider.createClient(
                 null,
                 timeout,
                 sslModel.isEnabled,
@@ -126,7 +126,7 @@ class NewToBankApiClient constructor(
         return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(k_2.f())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaAdapterErrorConverterFactory.create(errorConverter, httpStatusTracker, apiDeprecationTracker))
                 .build()
@@ -174,7 +174,7 @@ class NewToBankApiClient constructor(
         return getApi().addJointApplicant(applicationId, jointType, addJointApplicantDto)
     }
 
-    override fun authorizeUser(params: MutableMap<String, String>): v_2<NtbTokenResponseWrapperDto> {
+    override fun authorizeUser(params: Map<String, String>): v_2<NtbTokenResponseWrapperDto> {
         return getApi().authorizeUser(params)
     }
 

@@ -76,9 +76,9 @@ class OmniAiApiClient(
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(
                 RxJavaAdapterErrorConverterFactory.create(
-                    errorConverter = errorConverter,
-                    httpStatusTracker = httpStatusTracker,
-                    apiDeprecationTracker = apiDeprecationTracker
+                    errorConverter,
+                    httpStatusTracker,
+                    apiDeprecationTracker
                 )
             )
             .build()

@@ -65,9 +65,9 @@ class ProductionApiClient(
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(
                 RxJavaAdapterErrorConverterFactory.create(
-                    errorConverter = errorConverter,
-                    httpStatusTracker = httpStatusTracker,
-                    apiDeprecationTracker = apiDeprecationTracker
+                    errorConverter,
+                    httpStatusTracker,
+                    apiDeprecationTracker
                 )
             )
             .build()

@@ -52,7 +52,7 @@ internal class PublicApiClient(
 
     // The plain converter is registered before Gson so String responses are not parsed as JSON.
     return Retrofit.Builder()
-      .baseUrl(environment.getBankingPublicEndpoint())
+      .baseUrl(environment.valrevanBankingOnlinePublicEndPoint)
       .client(httpClient)
       .addCallAdapterFactory(CallAdapterFactories.create())
       .addConverterFactory(StringConverterFactory.create())

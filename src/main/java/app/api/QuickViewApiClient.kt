@@ -42,7 +42,7 @@ class QuickViewApiClient constructor(
      * IllegalArgumentException. Errors reach callers through errorConverter via the call adapter.
      */
     override fun createApi(): QuickViewServicesAPI {
-        val apiUrl = environment.getChannelApiEndpoint()
+        val apiUrl = environment.channelApiEndpoint
         // If mBankingQuickViewHttpAuthenticator is null, no authenticator is handed to the client.
         val client = HttpClientFactory.create(
             files = null,

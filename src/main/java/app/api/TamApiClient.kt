@@ -52,7 +52,7 @@ class TamApiClient constructor(
      * IllegalArgumentException.
      */
     override fun createApi(): TamAPI {
-        val apiUrl = environment.getTamEndpoint()
+        val apiUrl = environment.tamEndpoint
         // No auth header interceptor is passed here, unlike the channel API clients. The
         // akamaiInterceptor is added instead. If mBankingHttpAuthenticator is null, no
         // authenticator is set.
@@ -84,8 +84,8 @@ class TamApiClient constructor(
 
     override fun authorizeUser(
         params: Map<String, String>,
-        bcSessionId: String?,
-        bcSessionResume: String?,
+        bcSessionId: String,
+        bcSessionResume: String,
         versionApi: String,
     ): Single<AuthTokenDto> {
         return api.authorizeUser(
@@ -102,7 +102,7 @@ class TamApiClient constructor(
      */
     override fun authorizeUserWithAccessToken(
         accessToken: String,
-        bcSessionId: String?,
+        bcSessionId: String,
         params: Map<String, String>,
         versionApi: String,
     ): Single<AuthTokenDto> {

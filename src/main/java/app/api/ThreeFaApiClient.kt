@@ -67,7 +67,7 @@ class ThreeFaApiClient constructor(
      * IllegalArgumentException.
      */
     override fun createApi(): ThreeFaApi {
-        val apiUrl = environment.getChannelApiEndpoint()
+        val apiUrl = environment.channelApiEndpoint
         // This is the only client that passes both requestInterceptor and threeFaInterceptor. If
         // authenticator is null, none is set.
         val client = HttpClientFactory.create(
