@@ -37,3 +37,5 @@ fun Completable.z(): Completable = onErrorComplete()
 
 /** Completable.toSingleDefault. */
 fun <T> Completable.J(completionValue: T): Single<T> = toSingleDefault(completionValue)
+/** Completable.delay. */
+fun Completable.j(delay: Long, unit: java.util.concurrent.TimeUnit): Completable = delay(delay, unit)
