@@ -21,21 +21,21 @@ class NtbV2SearchViewHolder private constructor(
         this.listener = itemAdapterListener.get() as? SearchListener
 
         binding.searchField.apply {
-            setText(content.search)
-            setHint(content.hint)
-            setEnableAutoFocus(content.enableAutoFocus)
+            text = content.search
+            hint = content.hint
+            enableAutoFocus = content.enableAutoFocus
             // A null error message is passed as an empty string.
-            setErrorMessage(content.errorMessage ?: "")
-            setNoSearchResult(content.noSearchResult)
+            errorMessage = content.errorMessage ?: ""
+            noSearchResult = content.isNoSearchResult
 
             // Each change is written back to the field and then reported.
-            setOnTextChanged {
-                setText(it)
+            onTextChanged = {
+                text = it
                 this@NtbV2SearchViewHolder.listener?.onSearch(search = it)
             }
             // A click clears the field and reports an empty search.
-            setOnClick {
-                setText("")
+            onClick = {
+                text = ""
                 this@NtbV2SearchViewHolder.listener?.onSearch(search = "")
             }
         }

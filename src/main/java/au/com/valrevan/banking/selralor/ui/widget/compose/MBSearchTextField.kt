@@ -43,13 +43,13 @@ class MBSearchTextField @JvmOverloads constructor(
     @Composable
     private fun renderSearchField() {
         app.ui.widget.MBSearchTextField(
-            text = text,
-            hint = hint,
-            noSearchResult = noSearchResult,
-            errorMessage = errorMessage,
-            enableAutoFocus = enableAutoFocus,
-            onTextChanged = onTextChanged,
-            onClick = onClick
+            value = text,
+            placeholder = hint,
+            isError = noSearchResult,
+            label = errorMessage,
+            autoFocus = enableAutoFocus,
+            onValueChanged = onTextChanged,
+            onSearchClicked = onClick
         )
     }
 }
