@@ -1,13 +1,13 @@
 package app.ntb.presenter
 
-import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerView2
+import au.com.valrevan.banking.ntb.view.activity.OtpView
 import au.com.valrevan.mvp.Presenter
 
 /**
- * Contract for the mobile SMS verification step, bound to an ExistingCustomerView2; each user
+ * Contract for the mobile SMS verification step, bound to an OtpView; each user
  * action maps to one method.
  */
-abstract class MobileVerificationPresenter : Presenter<ExistingCustomerView2>() {
+abstract class MobileVerificationPresenter : Presenter<OtpView>() {
     abstract fun submitSmsCode(smsCode: String)
     abstract fun resendCode()
     abstract fun onStart()
