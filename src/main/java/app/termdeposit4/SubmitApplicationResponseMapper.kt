@@ -16,7 +16,7 @@ class SubmitApplicationResponseMapper {
             )
         } else {
             OpenSubmitTDApplicationResponse.ChallengeNotRequired(
-                response = SubmitTDApplicationResponse(
+                applicationResponse = SubmitTDApplicationResponse(
                     status = dto.data?.status,
                     resourceId = dto.data?.resourceId,
                     channelId = dto.data?.channelId,

@@ -5,7 +5,7 @@ package au.com.valrevan.repository.termdeposit.model
 import Xx.a_2
 import java.math.BigDecimal
 import kotlin.math.pow
-import repository.digitsOnly
+import extensions.digitsOnly
 
 /**
  * Returns the matched rate as a percentage, or null when the amount, term or frequency is zero or
@@ -55,7 +55,7 @@ fun TermDepositProductResponse.findDepositRate(
                 depositRate.applicationFrequency == interestPaidFrequency &&
                 tiers != null && tiers.isNotEmpty() &&
                 tiers.any { tier ->
-                    tier.isApplicable && tier.applicabilityConditions.isAmountApplicable(principalAmount)
+                    tier.isApplicable() && tier.applicabilityConditions.isAmountApplicable(principalAmount)
                 }
     }
 
@@ -76,7 +76,7 @@ fun DepositRate.totalAmount(principalAmount: Double): BigDecimal? {
     if (tiers.isNotEmpty()) {
         // Going through toString keeps the decimal form, e.g. 0.1, not its binary expansion.
         val filteredTier = tiers.firstOrNull { tier ->
-            tier.isApplicable && tier.applicabilityConditions.isAmountApplicable(BigDecimal(principalAmount.toString()))
+            tier.isApplicable() && tier.applicabilityConditions.isAmountApplicable(BigDecimal(principalAmount.toString()))
         }
 
         if (filteredTier != null) {
