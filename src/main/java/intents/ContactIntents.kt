@@ -26,6 +26,12 @@ fun Context.sendEmail(email: String, onFailed: (() -> Unit)? = null) {
     }
 }
 
+/**
+ * The same email, in the form that passes the context as the first argument.
+ */
+@JvmName("sendEmailOf")
+fun sendEmail(context: Context, email: String, onFailed: (() -> Unit)? = null) = context.sendEmail(email, onFailed)
+
 fun Activity.openLink(link: String, onFailed: (() -> Unit)? = null) {
     try {
         val intent = viewIntent(link, false)
@@ -62,6 +68,12 @@ fun Context.openLinkInNewTask(link: String, onFailed: (() -> Unit)? = null) {
 fun Activity.dialPhone(phoneNumber: String) {
     startActivity(dialIntent(phoneNumber, false))
 }
+
+/**
+ * The same dial, in the form that passes the activity as the first argument.
+ */
+@JvmName("dialPhoneOf")
+fun dialPhone(activity: Activity, phoneNumber: String) = activity.dialPhone(phoneNumber)
 
 fun Context.dialPhoneInNewTask(phoneNumber: String) {
     startActivity(dialIntent(phoneNumber, true))

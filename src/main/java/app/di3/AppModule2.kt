@@ -404,7 +404,7 @@ open class AppModule2 {
         return if (userAccountEnvironment.isPersistenceAllowed && userId != null) {
             PreferenceStore(
                 context,
-                Gu.a_2.y1<String>(),
+                io.reactivex.subjects.BehaviorSubject.create<String>(),
                 userId
             )
         } else {
@@ -438,7 +438,7 @@ open class AppModule2 {
         return userId?.let { id ->
             PreferenceStore(
                 context,
-                Gu.a_2.y1<String>(),
+                io.reactivex.subjects.BehaviorSubject.create<String>(),
                 "${id}_temp"
             )
         } ?: InMemoryPreferences()

@@ -149,7 +149,7 @@ interface ChannelServicesV2API {
 	 */
 	@POST("/api/intent/v1/type/payto-authorise")
 	fun authorisePaymentMandate(@Header("ch-device-info") rsaToken: String,
-								@Header("mgl-mbcs-id") bcSessionId: String,
+								@Header("mgl-mbcs-id") bcSessionId: String?,
 								@Body requestDto: PayToChangeMfaRequiredRequestDto): v_2<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-decline")

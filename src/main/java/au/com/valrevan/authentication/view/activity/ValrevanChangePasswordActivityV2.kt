@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import analytics.trackScreenClick
 import au.com.valrevan.repository.user.model.PasswordState
-import colors.ColorRef
+import colors.ColorRes as ColorRef
 import app.util2.isAtLeastAndroid13
 import app.core.EdgeToEdgeHelper
 import app.res.ids2.IconIds
@@ -21,7 +21,7 @@ import app.resources5.LayoutIds
 import app.resources5.ViewIds
 import app.lottie.fields.BaseStatusFragment
 import app.lottie.fields.InjectableStatusFragment
-import util.getAppComponent
+import app.util3.getAppComponent
 
 /**
  * There is no createIntent here. Callers must put a PasswordState under "password_state", or
