@@ -76,7 +76,7 @@ class PayToServiceImpl(
         // The session id is read at each call, not stored in this service.
         return channelServicesV2API.authorisePaymentMandate(
             rsaToken,
-            SessionIdProvider.instance.getSessionId(),
+            SessionIdProvider.getSessionId(),
             PayToChangeMfaRequiredRequestDto(mandateId, pendingActionId)
         )
             .toDataOrThrowable()
