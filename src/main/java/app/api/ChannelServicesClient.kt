@@ -59,6 +59,272 @@ import serviceerror.MfaErrorConverter
 import app.session.AppEnvironment
 import ssl.SslModel
 import Tx.a_2
+import com.valrevan.service.api.mfa.model.MfaDecliningDto
+import com.valrevan.service.api.mfa.model.account.MfaCloseAccountConfirmWrapperDto
+import com.valrevan.service.api.mfa.model.card.MfaCardActivateV2ActivityConfirmedWrapperDto
+import com.valrevan.service.api.mfa.model.clientidentityverification.MfaClientIdentityVerificationWrapperDto
+import com.valrevan.service.api.mfa.model.device.MfaVerifyDeviceActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.device.MfaVerifyDeviceV3ActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.esi.MfaEsiWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaBbOpenAccountWrapper
+import com.valrevan.service.api.mfa.model.payment.MfaBbSinglePaymentWrapper
+import com.valrevan.service.api.mfa.model.payment.MfaBbTdPartialWithdrawalWrapper
+import com.valrevan.service.api.mfa.model.payment.MfaCardActivateActivityConfirmedWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaCardSetPinActivityConfirmedWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaCmaJointApprovalActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaEgiftCardActivityConfirmedWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaNppActivityConfirmedWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaOffsetAccountOpeningActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaOpeningAccountSubmittingActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaPayToAuthoriseActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaPaymentActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaTermDepositAccountOpeningActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaUcdActivityConfirmedWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaViewCardCredentialsConfirmWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaVrrSubmitActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.securitysettings.MfaBrowserRegisterActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.securitysettings.MfaSecurityPreferenceUpdateActivityDetailsWrapperDto
+import com.valrevan.service.api.transaction.model.DeleteAttachmentDtoWrapper
+import com.valrevan.service.api.trip.model.TripDto
+import com.valrevan.service.api.GraphQLQueryDto
+import com.valrevan.service.api.account.model.AccountApplicationListDtoWrapper
+import com.valrevan.service.api.account.model.AccountClosureEligibilityResponse
+import com.valrevan.service.api.account.model.AccountClosureEligibilityResponseDto
+import com.valrevan.service.api.account.model.AccountCollateral
+import com.valrevan.service.api.account.model.AccountDtoListWrapper
+import com.valrevan.service.api.account.model.AccountDtoWrapper
+import com.valrevan.service.api.account.model.AccountListAndFacilityListDtoWrapper
+import com.valrevan.service.api.account.model.AccountPositionDtoWrapper
+import com.valrevan.service.api.account.model.AccountSummariesDto
+import com.valrevan.service.api.account.model.AccountsWithLimitedSummaryResponseDto
+import com.valrevan.service.api.account.model.CardHolderDtoListWrapper
+import com.valrevan.service.api.account.model.DeclinationDto
+import com.valrevan.service.api.account.model.InterestBalanceDtoListWrapper
+import com.valrevan.service.api.account.model.InterestRateDtoListWrapper
+import com.valrevan.service.api.account.model.RepaymentsDtoListWrapper
+import com.valrevan.service.api.announcement.model.AnnouncementsWrapper
+import com.valrevan.service.api.bellNotifications.model.BellNotificationDetailResponseDto
+import com.valrevan.service.api.card.model.CardDispatchBannerDismissalRequestDto
+import com.valrevan.service.api.card.model.CardDispatchBannerDismissalResponseDto
+import com.valrevan.service.api.card.model.CardProvisioningInputDto
+import com.valrevan.service.api.card.model.CardProvisioningOutputWrapperDto
+import com.valrevan.service.api.cdr.model.AccountCdrDisclosureWrapperDto
+import com.valrevan.service.api.devicemanagement.model.DeactivateDevicesRequestDto
+import com.valrevan.service.api.devicemanagement.model.DeactivateDevicesResponseDto
+import com.valrevan.service.api.gcm.model.AlertCountWrapperDto
+import com.valrevan.service.api.gcm.model.AlertsWrapperDto
+import com.valrevan.service.api.gcm.model.DenyJointApplicationDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountRulesContainerDto
+import com.valrevan.service.api.mfa.model.MfaPreferenceListWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoAmendAnnualPensionDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoPensionPartialRolloverWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoRolloverAuthorityWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoSuperRolloverWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoSuperWithdrawalWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaPortfolioTradingWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaAuthorisationsWrapperDto
+import com.valrevan.service.api.payment.model.AccountPreferencesResponseDto
+import com.valrevan.service.api.payment.model.PaymentRequestDto
+import com.valrevan.service.api.payment.model.PaymentResponseWrapperDto
+import com.valrevan.service.api.ping.model.AuthenticatorPingDto
+import com.valrevan.service.api.report.model.AuditReportDto
+import com.valrevan.service.api.transaction.model.DeleteTagsRequestDto
+import com.valrevan.service.api.transaction.model.TagsDto
+import com.valrevan.service.api.user.model.AuthCodeRegistrationDto
+import com.valrevan.service.api.user.model.profile.AddressDto
+import com.valrevan.service.api.wealth.model.assetallocation.AssetAllocationDtoWrapper
+import ax.J_2
+import fu.o_2
+import com.valrevan.service.api.account.model.CollateralResponseDto
+import com.valrevan.service.api.account.model.ConsentsWrapperDto
+import com.valrevan.service.api.account.model.FacilityHierarchyDtoWrapper
+import com.valrevan.service.api.account.model.FacilitySummaryDtoWrapper
+import com.valrevan.service.api.bellNotifications.model.BellNotificationListResponseDto
+import com.valrevan.service.api.budgets.model.BudgetSummaryListDto
+import com.valrevan.service.api.card.model.CardCredentialsDtoWrapper
+import com.valrevan.service.api.card.model.CardCredentialsRequestDto
+import com.valrevan.service.api.card.model.CardDispatchBannerStatusRequestDto
+import com.valrevan.service.api.card.model.CardDispatchBannerStatusResponseDto
+import com.valrevan.service.api.card.model.CardDispatchDetailsRequestDto
+import com.valrevan.service.api.card.model.CardDispatchDetailsResponseDto
+import com.valrevan.service.api.card.model.fenroria.FenroRiaEligibilityResponseDtoWrapper
+import com.valrevan.service.api.cashflow.model.CashFlowDto
+import com.valrevan.service.api.cdr.model.CdrConsentDetailsWrapperDto
+import com.valrevan.service.api.cdr.model.CdrDrariVoWrapperDto
+import com.valrevan.service.api.cdr.model.CdrConsentsWrapperDto
+import com.valrevan.service.api.consents.model.ConsentDetailsWrapperDto
+import com.valrevan.service.api.consents.model.ConsentsDataDto
+import com.valrevan.service.api.devicemanagement.model.DeviceListDtoWrapper
+import com.valrevan.service.api.exchangerate.model.ExchangeRateWrapperDto
+import com.valrevan.service.api.gcm.model.CatalogueDtoWrapper
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.GeneralRuleContainerDto
+import com.valrevan.service.api.livechat.model.AgentDetailResponseDto
+import com.valrevan.service.api.livechat.model.AoConfirmationResponseDto
+import com.valrevan.service.api.torrimex.model.TorriMexDataDto
+import com.valrevan.service.api.marketplace.model.GiftCardDetailsDtoWrapper
+import com.valrevan.service.api.marketplace.model.MarketplaceCatalogueDto
+import com.valrevan.service.api.mfa.model.DeviceVerificationTokenWrapperDto
+import com.valrevan.service.api.mfa.model.MfaStatusWrapperDto
+import com.valrevan.service.api.offers.model.EligibleJointAccountHoldersDto
+import com.valrevan.service.api.payee.model.BillerDtoWrapper
+import com.valrevan.service.api.payee.model.BsbDtoWrapper
+import com.valrevan.service.api.payment.model.DailyLimitWrapperDto
+import com.valrevan.service.api.securitysettings.model.LoginHistoryDetailsListDtoWrapper
+import com.valrevan.service.api.tpa.model.TpaIndividualConsentWrapperDto
+import com.valrevan.service.api.tpa.model.TpaListWrapperDto
+import com.valrevan.service.api.tpa.model.TpaPlatformConsentWrapperDto
+import com.valrevan.service.api.transaction.model.CategoryDtoListWrapper
+import com.valrevan.service.api.transaction.model.MerchantDetailsDtoWrapper
+import com.valrevan.service.api.transaction.model.WealthTransactionsListDtoWrapper
+import com.valrevan.service.api.wealth.model.CorporateActionsDtoWrapper
+import com.valrevan.service.api.wealth.model.superannuation.MarketLastUpdatedDtoWrapper
+import com.valrevan.service.api.mfa.model.MfaViewCardCredentialsActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.account.MfaCloseAccountWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoAccountIncomeRedirectionWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoAipWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoEsiWrapperDto
+import com.valrevan.service.api.mfa.model.adviseronline.MfaAoPensionWrapperDto
+import com.valrevan.service.api.mfa.model.card.MfaCardActivateV2ActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.cdr.MfaCdrLoginActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaCardActivateActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaCardSetPinActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaChangePasswordActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaEgiftCardActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaForgotPasswordActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.payment.MfaUcdActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.threefa.BiometricsActivityDetailsWrapperDto
+import com.valrevan.service.api.mfa.model.threefa.BiometricsDeregistrationDetailsWrapperDto
+import com.valrevan.service.api.account.model.CreditLimitDto
+import com.valrevan.service.api.account.model.ScheduledRepaymentsDtoWrapper
+import com.valrevan.service.api.account.model.TaxDetailsResponseDtoWrapper
+import com.valrevan.service.api.address.model.SuggestionsAddressDtoWrapper
+import com.valrevan.service.api.cdr.model.CdrSecondaryUsersWrapperDto
+import com.valrevan.service.api.gcm.model.NotificationRulesDtoWrapper
+import com.valrevan.service.api.gcm.model.RegisteredDevicesToPushNotificationDto
+import com.valrevan.service.api.marketplace.model.MarketplaceTransactionListDto
+import com.valrevan.service.api.marketplace.model.RecommendedSuppliersDto
+import com.valrevan.service.api.mfa.MfaService
+import com.valrevan.service.api.mfa.model.MfaPendingActionsV2WrapperDto
+import com.valrevan.service.api.mfa.model.MfaPendingActionsWrapperDto
+import com.valrevan.service.api.mfa.model.TaskDetailsWrapperDto
+import com.valrevan.service.api.npp.model.NppAccountsListDtoWrapper
+import com.valrevan.service.api.npp.model.PayIdListDtoWrapper
+import com.valrevan.service.api.npp.model.PayIdNamesDtoWrapper
+import com.valrevan.service.api.offers.model.ProductOfferListDtoWrapper
+import com.valrevan.service.api.offers.model.PublicProductOfferListDtoWrapper
+import com.valrevan.service.api.payee.model.PayeeDtoListWrapper
+import com.valrevan.service.api.payment.model.TimingPaymentRequestDto
+import com.valrevan.service.api.payment.model.TimingPaymentResultWrapperDto
+import com.valrevan.service.api.permission.model.PaymentPermissionDtoListWrapper
+import com.valrevan.service.api.preference.model.PreferenceWrapperDto
+import com.valrevan.service.api.rollingcode.model.RegisterRollingCodeDto
+import com.valrevan.service.api.rollingcode.model.RollingCodeDtoWrapper
+import com.valrevan.service.api.securitysettings.model.RegisteredBrowserListDtoWrapper
+import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDtoWrapper
+import com.valrevan.service.api.statement.model.StatementListDto
+import com.valrevan.service.api.statement.model.StatementListDtoWrapper
+import com.valrevan.service.api.statement.model.StatementWrapper
+import com.valrevan.service.api.stats.model.StatsDtoWrapper
+import com.valrevan.service.api.termdeposit.model.CashTermDepositMaturityInstructionWrapperDto
+import com.valrevan.service.api.tpa.model.TpaResourceWrapperDto
+import com.valrevan.service.api.transaction.model.TransactionDtoWrapper
+import com.valrevan.service.api.transaction.model.TransactionPayeeDetailsDtoWrapper
+import com.valrevan.service.api.twofa.model.TwoFaQuestionPoolDtoWrapper
+import com.valrevan.service.api.user.model.UserWrapperDto
+import com.valrevan.service.api.wealth.model.PortfolioDtoWrapper
+import com.valrevan.service.api.account.model.AccountNickNameDto
+import com.valrevan.service.api.account.model.UpdateTaxDetailsRequestDto
+import com.valrevan.service.api.account.model.UpdateTaxDetailsResponseDto
+import com.valrevan.service.api.account.model.UpdateTermDepositMaturityFormDto
+import com.valrevan.service.api.bellNotifications.model.BellNotificationUpdateRequestDto
+import com.valrevan.service.api.card.model.PinDto
+import com.valrevan.service.api.card.model.PinWrapper
+import com.valrevan.service.api.card.model.UnlockCardDto
+import com.valrevan.service.api.cdr.model.CdrDisclosureOption
+import com.valrevan.service.api.cdr.model.CdrRevokeAccountConsentRequestDto
+import com.valrevan.service.api.consents.model.UpdateConsentResourcesRequest
+import com.valrevan.service.api.consents.model.UpdateConsentWrapperDto
+import com.valrevan.service.api.feedback.model.ZalbetiaFeedbackDto
+import com.valrevan.service.api.gcm.model.NotificationRulesRequestDtoWrapper
+import com.valrevan.service.api.gcm.model.RegisterAccountDto
+import com.valrevan.service.api.gcm.model.RegisterAccountsToPushNotificationDto
+import com.valrevan.service.api.gcm.model.RegisterDeviceToPushNotificationDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateAccountCategoryRuleContainerDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateAccountDynamicRuleContainerDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateAccountMediumRuleContainerDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateAccountRuleContainerDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateAllAccountDynamicRuleContainerDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralCategoryRuleContainerDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralDynamicRuleContainerDto
+import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralMediumRuleContainerDto
+import com.valrevan.service.api.mfa.model.MfaChallengeRequestDto
+import com.valrevan.service.api.mfa.model.MfaChallengeRequiredWrapperDto
+import com.valrevan.service.api.mfa.model.MfaChallengeWrapperDto
+import com.valrevan.service.api.model.SuccessResultDto
+import com.valrevan.service.api.npp.model.PayIdActionRequestDto
+import com.valrevan.service.api.npp.model.RegisterNppRequestDto
+import com.valrevan.service.api.npp.model.RegisterNppResponseDtoWrapper
+import com.valrevan.service.api.npp.model.UpdateNppResponseDtoWrapper
+import com.valrevan.service.api.payee.model.PayIdPayeeDtoListWrapper
+import com.valrevan.service.api.payee.model.SearchPayIdPayeeDto
+import com.valrevan.service.api.payment.model.PreferencesRequestDto
+import com.valrevan.service.api.payment.model.PreferencesUpdateResponseWrapperDto
+import com.valrevan.service.api.preference.model.MicroDto
+import com.valrevan.service.api.securitysettings.model.RevokeAllTrustedBrowsersRequestDto
+import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateDto
+import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateDtoWrapper
+import com.valrevan.service.api.securitysettings.model.UpdateBrowserNicknameRequestDto
+import com.valrevan.service.api.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutputWrapperDto
+import com.valrevan.service.api.transaction.model.AddAttachmentDtoWrapper
+import com.valrevan.service.api.transaction.model.InternalPaymentFlagDto
+import com.valrevan.service.api.transaction.model.NoteDto
+import com.valrevan.service.api.transaction.model.NoteDtoWrapper
+import com.valrevan.service.api.transaction.model.SyncTransactionDto
+import com.valrevan.service.api.transaction.model.UpdateCategoryDto
+import com.valrevan.service.api.user.model.UpdatePhoneNumberDto
+import com.valrevan.service.api.user.model.profile.KycAttributesDto
+import com.valrevan.service.api.user.model.profile.UpdateAddressesDto
+import com.valrevan.service.api.user.model.profile.UpdateEmailDto
+import ax.H_2
+import com.valrevan.service.api.account.model.CloseAccountDto
+import com.valrevan.service.api.account.model.ConsentDto
+import com.valrevan.service.api.announcement.model.AnnouncementDto
+import com.valrevan.service.api.card.model.WalletCardListWrapperDto
+import com.valrevan.service.api.card.model.fenroria.FenroRiaRequestDto
+import com.valrevan.service.api.card.model.fenroria.FenroRiaResponseDtoWrapper
+import com.valrevan.service.api.cdr.model.CdrHasSecondaryUserWrapperDto
+import com.valrevan.service.api.gcm.model.MarkAlertLastSeenRequestDto
+import com.valrevan.service.api.gcm.model.MarkAlertReadRequestDto
+import com.valrevan.service.api.torrimex.model.TorriMexOptInOutDto
+import com.valrevan.service.api.torrimex.model.TorriMexOptInOutRequestBody
+import com.valrevan.service.api.marketplace.model.PurchaseRequestDto
+import com.valrevan.service.api.marketplace.model.PurchaseResultWrapperDto
+import com.valrevan.service.api.marketplace.model.ReceiptDtoWrapper
+import com.valrevan.service.api.marketplace.model.RedemptionRequestDtoWrapper
+import com.valrevan.service.api.mfa.model.WeakTypedTasksWrapper
+import com.valrevan.service.api.offers.model.OpenProductOfferRequestDto
+import com.valrevan.service.api.offers.model.OpenProductOfferResponseDto
+import com.valrevan.service.api.payee.model.LookupPayeeRequestDto
+import com.valrevan.service.api.payee.model.PayeeDto
+import com.valrevan.service.api.payee.model.PayeeDtoWrapper
+import com.valrevan.service.api.payee.model.PayeeLookupResponseDtoWrapper
+import com.valrevan.service.api.twofa.model.SecureCodeWrapper
+import com.valrevan.service.api.twofa.model.SmsCodeDto
+import com.valrevan.service.api.twofa.model.TwoFaRegistrationRequestDto
+import com.valrevan.service.api.twofa.model.TwoFaTokenDto
+import com.valrevan.service.api.twofa.model.TwoFaTokenDtoWrapper
+import com.valrevan.service.api.twofa.model.TwoFaVerificationTokenDto
+import com.valrevan.service.api.user.model.UserStatusWrapperDto
+import com.valrevan.service.api.user.model.profile.ContactDetailsListDtoWrapper
+import com.valrevan.service.api.user.model.profile.UserProfileWrapperDto
+import com.valrevan.service.api.user.model.profile.UserTwoFaStateDtoWrapper
+import com.valrevan.service.api.wealth.model.balancehistory.WealthBalanceHistoryDtoWrapper
+import com.valrevan.service.api.wealth.model.beneficiary.WealthDetailsbeneficiariesDtoWrapper
+import com.valrevan.service.api.wealth.model.insurance.WealthDetailsInsuranceDtoWrapper
+import com.valrevan.service.api.wealth.model.personal.WealthDetailsPensionDtoWrapper
+import com.valrevan.service.api.wealth.model.personal.WealthDetailsPersonalDtoWrapper
+import com.valrevan.service.api.wealth.model.statements.WealthStatementsDto
+import com.valrevan.service.api.wealth.model.superannuation.WealthDetailsSuperDtoWrapper
 
 /**
  * Serves as both the provider and the implementation of ChannelServicesAPI. Every override below
@@ -322,4 +588,1762 @@ class ChannelServicesClient(
         cancelReason: String?
     ): v_2<AccountApplicationDto> =
         api.cancelPendingApplication(id, forceOffboard, cancelReason)
+
+    /**
+     * Every method forwards its arguments to api unchanged and in the same order. Nothing is
+     * checked here, so a null activityId, token or session id reaches api as is, and whatever api
+     * returns or throws reaches the caller. rsaToken and bcSessionId are both nullable Strings, so
+     * swapping them at any call site would still compile.
+     */
+    override fun confirmMfaBbOpenAccount(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbOpenAccountWrapper> = api.confirmMfaBbOpenAccount(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaBbSinglePayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbSinglePaymentWrapper> = api.confirmMfaBbSinglePayment(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaBbTdPartialWithdrawal(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbTdPartialWithdrawalWrapper> = api.confirmMfaBbTdPartialWithdrawal(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaBrowserRegister(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBrowserRegisterActivityDetailsWrapperDto> = api.confirmMfaBrowserRegister(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaCardActivation(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCardActivateActivityConfirmedWrapperDto> = api.confirmMfaCardActivation(activityId, confirmation, rsaToken, bcSessionId)
+
+    /**
+     * The V2 card activation is its own call with its own confirmed wrapper type. It never goes
+     * through confirmMfaCardActivation.
+     */
+    override fun confirmMfaCardActivationV2(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCardActivateV2ActivityConfirmedWrapperDto> = api.confirmMfaCardActivationV2(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaCardSetPin(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCardSetPinActivityConfirmedWrapperDto> = api.confirmMfaCardSetPin(activityId, confirmation, rsaToken, bcSessionId)
+
+    /**
+     * Unlike the other confirm calls, this one takes no bcSessionId, so none is forwarded. Adding
+     * one here would no longer match the signature it overrides.
+     */
+    override fun confirmMfaClientIdentityVerification(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?): v_2<MfaClientIdentityVerificationWrapperDto> = api.confirmMfaClientIdentityVerification(activityId, confirmation, rsaToken)
+
+    override fun confirmMfaCloseAccount(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCloseAccountConfirmWrapperDto> = api.confirmMfaCloseAccount(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaCmaJointApproval(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCmaJointApprovalActivityDetailsWrapperDto> = api.confirmMfaCmaJointApproval(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaEgiftCard(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaEgiftCardActivityConfirmedWrapperDto> = api.confirmMfaEgiftCard(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaEsiAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaEsiWrapperDto> = api.confirmMfaEsiAuthorise(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaOffsetAccountOpening(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto> = api.confirmMfaOffsetAccountOpening(activityId, confirmation, rsaToken, bcSessionId)
+
+    /**
+     * This returns the opening-account submitting wrapper, not the offset account opening wrapper
+     * used by the call above.
+     */
+    override fun confirmMfaOffsetAccountSubmitting(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> = api.confirmMfaOffsetAccountSubmitting(activityId, confirmation, rsaToken, bcSessionId)
+
+    /**
+     * Here activityId is non-null, unlike the other confirm calls, so a Kotlin caller must supply
+     * it. Parameter types must stay as declared in ChannelServicesAPI or the override stops
+     * compiling.
+     */
+    override fun confirmMfaPayment(activityId: String, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaPaymentActivityDetailsWrapperDto> = api.confirmMfaPayment(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaPaymentMandateAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> = api.confirmMfaPaymentMandateAuthorise(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaSecurityPreferenceUpdate(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> = api.confirmMfaSecurityPreferenceUpdate(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaTermDepositAccountOpening(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> = api.confirmMfaTermDepositAccountOpening(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaUcd(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaUcdActivityConfirmedWrapperDto> = api.confirmMfaUcd(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaViewCardCredentials(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaViewCardCredentialsConfirmWrapperDto> = api.confirmMfaViewCardCredentials(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmMfaVrrSubmitAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaVrrSubmitActivityDetailsWrapperDto> = api.confirmMfaVrrSubmitAuthorise(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmNppCreation(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaNppActivityConfirmedWrapperDto> = api.confirmNppCreation(activityId, confirmation, rsaToken, bcSessionId)
+
+    override fun confirmVerifyDevice(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaVerifyDeviceActivityDetailsWrapperDto> = api.confirmVerifyDevice(activityId, confirmation, rsaToken, bcSessionId)
+
+    /**
+     * V3 device verification likewise keeps its own method and result type, separate from
+     * confirmVerifyDevice.
+     */
+    override fun confirmVerifyDeviceV3(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaVerifyDeviceV3ActivityDetailsWrapperDto> = api.confirmVerifyDeviceV3(activityId, confirmation, rsaToken, bcSessionId)
+
+    /**
+     * createTrip is the only call here that returns b_2 rather than a typed v_2 result.
+     */
+    override fun createTrip(dto: TripDto): b_2 = api.createTrip(dto)
+
+    /**
+     * declineMfa and declineMfaBbBankCheque take non-null arguments, while the other decline calls
+     * accept nulls and pass them on.
+     */
+    override fun declineMfa(activityId: String, decline: MfaDecliningDto): v_2<MfaAnyActivityConfirmedWrapperDto> = api.declineMfa(activityId, decline)
+
+    override fun declineMfaBbBankCheque(activityId: String, decline: MfaDecliningDto): v_2<MfaBbBankChequeWrapper> = api.declineMfaBbBankCheque(activityId, decline)
+
+    override fun declineMfaBbBulkApproval(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbBulkApprovalWrapper> = api.declineMfaBbBulkApproval(activityId, decline)
+
+    override fun declineMfaBbBulkBPay(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbBulkBPayWrapper> = api.declineMfaBbBulkBPay(activityId, decline)
+
+    override fun declineMfaBbCloseAccount(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbCloseAccountWrapper> = api.declineMfaBbCloseAccount(activityId, decline)
+
+    override fun declineMfaBbDttPayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbDttPaymentWrapper> = api.declineMfaBbDttPayment(activityId, decline)
+
+    override fun declineMfaBbFilePayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbFilePaymentWrapper> = api.declineMfaBbFilePayment(activityId, decline)
+
+    override fun declineMfaBbGroupPayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbGroupPaymentWrapper> = api.declineMfaBbGroupPayment(activityId, decline)
+
+    override fun declineMfaBbIttPayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbIttPaymentWrapper> = api.declineMfaBbIttPayment(activityId, decline)
+
+    /**
+     * The decline result uses the same wrapper type as confirmMfaBbOpenAccount, so one type covers
+     * both outcomes. The same pairing holds for the BbSinglePayment, BbTdPartialWithdrawal and
+     * PaymentMandateAuthorise calls.
+     */
+    override fun declineMfaBbOpenAccount(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbOpenAccountWrapper> = api.declineMfaBbOpenAccount(activityId, decline)
+
+    override fun declineMfaBbSinglePayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbSinglePaymentWrapper> = api.declineMfaBbSinglePayment(activityId, decline)
+
+    override fun declineMfaBbTdPartialWithdrawal(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbTdPartialWithdrawalWrapper> = api.declineMfaBbTdPartialWithdrawal(activityId, decline)
+
+    override fun declineMfaPaymentMandateAuthorise(activityId: String?, decline: MfaDecliningDto?): v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> = api.declineMfaPaymentMandateAuthorise(activityId, decline)
+
+    /**
+     * The three ids go to api in the order attachment, transaction, account token. All three are
+     * nullable Strings, so a swapped order still compiles.
+     */
+    override fun deleteAttachment(attachmentId: String?, transactionId: String?, accountToken: String?): v_2<DeleteAttachmentDtoWrapper> = api.deleteAttachment(attachmentId, transactionId, accountToken)
+
+    override fun deleteDevice(requestDto: DeactivateDevicesRequestDto): b_2 {
+        return api.deleteDevice(requestDto)
+    }
+
+    /**
+     * rsaToken and bcSessionId are both String? and passed by position, so swapping them would
+     * still compile. Keep their order identical to the api declaration.
+     */
+    override fun deleteDeviceWithMfa(
+        rsaToken: String?,
+        bcSessionId: String?,
+        requestDto: DeactivateDevicesRequestDto?
+    ): v_2<DeactivateDevicesResponseDto> {
+        return api.deleteDeviceWithMfa(rsaToken, bcSessionId, requestDto)
+    }
+
+    /**
+     * attachmentId and accountToken are both String? and must keep this order, the same order
+     * getAttachment uses.
+     */
+    override fun deletePaymentAttachment(
+        attachmentId: String?,
+        accountToken: String?
+    ): o_2<DeleteAttachmentDtoWrapper> {
+        return api.deletePaymentAttachment(attachmentId, accountToken)
+    }
+
+    override fun deleteRegisterGcm(deviceId: String?): b_2 {
+        return api.deleteRegisterGcm(deviceId)
+    }
+
+    override fun deleteTags(tags: DeleteTagsRequestDto): b_2 {
+        return api.deleteTags(tags)
+    }
+
+    /**
+     * Both arguments are non-null, so a null id or body fails at the Kotlin call boundary before
+     * api is reached.
+     */
+    override fun denyApplication(
+        id: String,
+        data: DenyJointApplicationDto
+    ): v_2<DeclinationDto> {
+        return api.denyApplication(id, data)
+    }
+
+    override fun dismissCardDispatchBanner(
+        request: CardDispatchBannerDismissalRequestDto?
+    ): v_2<CardDispatchBannerDismissalResponseDto> {
+        return api.dismissCardDispatchBanner(request)
+    }
+
+    /**
+     * Three String? arguments (rsaToken, bcSessionId, paymentRequestId) are passed by position, so
+     * a reorder here or in api would compile silently.
+     */
+    override fun editPaymentRequest(
+        rsaToken: String?,
+        bcSessionId: String?,
+        paymentRequestId: String?,
+        paymentRequest: PaymentRequestDto?
+    ): v_2<PaymentResponseWrapperDto> {
+        return api.editPaymentRequest(rsaToken, bcSessionId, paymentRequestId, paymentRequest)
+    }
+
+    override fun generateCardProvisioningContent(
+        cardProvisioningInputDto: CardProvisioningInputDto?
+    ): v_2<CardProvisioningOutputWrapperDto> {
+        return api.generateCardProvisioningContent(cardProvisioningInputDto)
+    }
+
+    /**
+     * options is forwarded as the same map reference, so mutations the caller makes before the
+     * call still reach api.
+     */
+    override fun generateMonthlyStatement(options: MutableMap<String, Any>?): o_2<J_2> {
+        return api.generateMonthlyStatement(options)
+    }
+
+    override fun getAccount(id: String?, parameters: MutableList<String>?): v_2<AccountDtoWrapper> {
+        return api.getAccount(id, parameters)
+    }
+
+    override fun getAccountBalance(
+        resourceIdList: MutableList<String>
+    ): v_2<AccountPositionDtoWrapper> {
+        return api.getAccountBalance(resourceIdList)
+    }
+
+    /**
+     * Takes a GraphQLQueryDto, as getAccountRules does. Both return AccountRulesContainerDto, so
+     * the query decides what is fetched.
+     */
+    override fun getAccountCategoryRules(
+        getAccountCategoryRulesQuery: GraphQLQueryDto
+    ): v_2<AccountRulesContainerDto> {
+        return api.getAccountCategoryRules(getAccountCategoryRulesQuery)
+    }
+
+    override fun getAccountCdrDisclosure(
+        resourceId: String
+    ): v_2<AccountCdrDisclosureWrapperDto> {
+        return api.getAccountCdrDisclosure(resourceId)
+    }
+
+    override fun getAccountCloseEligibility(
+        resourceId: String
+    ): v_2<AccountClosureEligibilityResponseDto> {
+        return api.getAccountCloseEligibility(resourceId)
+    }
+
+    override fun getAccountCloseEligibilityV2(
+        resourceId: String
+    ): v_2<AccountClosureEligibilityResponse> {
+        return api.getAccountCloseEligibilityV2(resourceId)
+    }
+
+    override fun getAccountCollateral(resourceId: String): v_2<AccountCollateral> {
+        return api.getAccountCollateral(resourceId)
+    }
+
+    /**
+     * Shares its nullable-list shape with getAccountInterestRates and getAccountRepayments.
+     * getAccountBalance is the exception: its list is non-null.
+     */
+    override fun getAccountInterestBalance(
+        resourceIdList: MutableList<String>?
+    ): v_2<InterestBalanceDtoListWrapper> {
+        return api.getAccountInterestBalance(resourceIdList)
+    }
+
+    override fun getAccountInterestRates(
+        resourceIdList: MutableList<String>?
+    ): v_2<InterestRateDtoListWrapper> {
+        return api.getAccountInterestRates(resourceIdList)
+    }
+
+    /**
+     * options is non-null here, unlike the nullable map accepted by generateMonthlyStatement.
+     */
+    override fun getAccountPreferences(
+        accountId: String,
+        options: MutableMap<String, String>
+    ): v_2<AccountPreferencesResponseDto> {
+        return api.getAccountPreferences(accountId, options)
+    }
+
+    override fun getAccountRepayments(
+        resourceIdList: MutableList<String>?
+    ): v_2<RepaymentsDtoListWrapper> {
+        return api.getAccountRepayments(resourceIdList)
+    }
+
+    override fun getAccountRules(getAccountRulesQuery: GraphQLQueryDto): v_2<AccountRulesContainerDto> {
+        return api.getAccountRules(getAccountRulesQuery)
+    }
+
+    override fun getAccountSummary(id: String?): v_2<AccountSummariesDto> {
+        return api.getAccountSummary(id)
+    }
+
+    /**
+     * This annotation sits only on getAccounts. It must stay on the override when the method is
+     * moved or its signature changes.
+     */
+    @Iu.a_2
+    override fun getAccounts(
+        embed: MutableList<String>?,
+        types: MutableList<String>?
+    ): o_2<AccountDtoListWrapper> {
+        return api.getAccounts(embed, types)
+    }
+
+    /**
+     * embed, types and exclude share the type MutableList<String>?, so a positional mix-up between
+     * them would still compile.
+     */
+    override fun getAccountsAndFacilities(
+        embed: MutableList<String>?,
+        types: MutableList<String>?,
+        structure: String?,
+        exclude: MutableList<String>?
+    ): v_2<AccountListAndFacilityListDtoWrapper> {
+        return api.getAccountsAndFacilities(embed, types, structure, exclude)
+    }
+
+    override fun getAccountsByStatus(
+        statusList: MutableList<String>?
+    ): v_2<AccountApplicationListDtoWrapper> {
+        return api.getAccountsByStatus(statusList)
+    }
+
+    override fun getAccountsWithLimitedSummary(
+        status: String
+    ): v_2<AccountsWithLimitedSummaryResponseDto> {
+        return api.getAccountsWithLimitedSummary(status)
+    }
+
+    override fun getAdditionalCardHolders(accountId: String?): v_2<CardHolderDtoListWrapper> {
+        return api.getAdditionalCardHolders(accountId)
+    }
+
+    override fun getAddressDetails(monikerid: String?): v_2<AddressDto> {
+        return api.getAddressDetails(monikerid)
+    }
+
+    override fun getAlertCount(): v_2<AlertCountWrapperDto> {
+        return api.getAlertCount()
+    }
+
+    override fun getAlerts(pagingToken: String?): v_2<AlertsWrapperDto> {
+        return api.getAlerts(pagingToken)
+    }
+
+    override fun getAllTags(): v_2<TagsDto> {
+        return api.getAllTags()
+    }
+
+    override fun getAnnouncements(): v_2<AnnouncementsWrapper> {
+        return api.getAnnouncements()
+    }
+
+    override fun getAoAmendAnnualPensionDetails(
+        activityId: String?
+    ): v_2<MfaAoAmendAnnualPensionDetailsWrapperDto> {
+        return api.getAoAmendAnnualPensionDetails(activityId)
+    }
+
+    override fun getAoPensionPartialRollover(
+        activityId: String?
+    ): v_2<MfaAoPensionPartialRolloverWrapperDto> {
+        return api.getAoPensionPartialRollover(activityId)
+    }
+
+    override fun getAoPortfolioTrading(activityId: String?): v_2<MfaPortfolioTradingWrapperDto> {
+        return api.getAoPortfolioTrading(activityId)
+    }
+
+    override fun getAoRolloverAuthority(
+        activityId: String?
+    ): v_2<MfaAoRolloverAuthorityWrapperDto> {
+        return api.getAoRolloverAuthority(activityId)
+    }
+
+    override fun getAoSuperRollover(activityId: String?): v_2<MfaAoSuperRolloverWrapperDto> {
+        return api.getAoSuperRollover(activityId)
+    }
+
+    override fun getAoSuperWithdrawal(activityId: String?): v_2<MfaAoSuperWithdrawalWrapperDto> {
+        return api.getAoSuperWithdrawal(activityId)
+    }
+
+    override fun getAssetAllocation(accountId: String?): v_2<AssetAllocationDtoWrapper> {
+        return api.getAssetAllocation(accountId)
+    }
+
+    override fun getAttachment(
+        attachmentId: String?,
+        accountToken: String?
+    ): o_2<J_2> {
+        return api.getAttachment(attachmentId, accountToken)
+    }
+
+    /**
+     * encryptedAccountId is passed through as received. This class neither encrypts nor decrypts
+     * it.
+     */
+    override fun getAuditReport(
+        encryptedAccountId: String,
+        auditReportDto: AuditReportDto
+    ): o_2<J_2> {
+        return api.getAuditReport(encryptedAccountId, auditReportDto)
+    }
+
+    override fun getAuthToken(): v_2<AuthCodeRegistrationDto> {
+        return api.getAuthToken()
+    }
+
+    override fun getAuthenticatorPing(): v_2<AuthenticatorPingDto> {
+        return api.getAuthenticatorPing()
+    }
+
+    /**
+     * intentId is non-null, while the activityId-based Ao* lookups above it accept null.
+     */
+    override fun getAuthorisations(intentId: String): v_2<MfaAuthorisationsWrapperDto> {
+        return api.getAuthorisations(intentId)
+    }
+
+    override fun getAvailableChallengeTypes(
+        activityId: String
+    ): v_2<MfaPreferenceListWrapperDto> {
+        return api.getAvailableChallengeTypes(activityId)
+    }
+
+    /**
+     * fromDate and toDate are both String? and passed by position, so the order must match api.
+     * The account list is non-null here, while the dates may be null.
+     */
+    override fun getBalanceReport(
+        accountId: MutableList<String>,
+        fromDate: String?,
+        toDate: String?
+    ): o_2<J_2> {
+        return api.getBalanceReport(accountId, fromDate, toDate)
+    }
+
+    override fun getBellNotificationDetail(id: String?): v_2<BellNotificationDetailResponseDto> {
+        return api.getBellNotificationDetail(id)
+    }
+
+    /**
+     * All three parameters are nullable and forwarded as-is. Passing null pageToken and pageSize
+     * leaves any paging defaults to the delegate.
+     */
+    override fun getBellNotifications(
+        pageSize: Int?,
+        pageToken: String?,
+        countsOnly: Boolean?,
+    ): v_2<BellNotificationListResponseDto> =
+        api.getBellNotifications(pageSize, pageToken, countsOnly)
+
+    override fun getBiller(billerCode: String?): v_2<BillerDtoWrapper> =
+        api.getBiller(billerCode)
+
+    override fun getBsb(bsbCode: String?): v_2<BsbDtoWrapper> =
+        api.getBsb(bsbCode)
+
+    /**
+     * A null list and an empty list are both forwarded, and neither is replaced with the other.
+     */
+    override fun getBudgetSummary(accountIdList: List<String>?): v_2<BudgetSummaryListDto> =
+        api.getBudgetSummary(accountIdList)
+
+    override fun getCardDispatchBannerStatus(request: CardDispatchBannerStatusRequestDto?): v_2<CardDispatchBannerStatusResponseDto> =
+        api.getCardDispatchBannerStatus(request)
+
+    override fun getCardDispatchDetails(request: CardDispatchDetailsRequestDto?): v_2<CardDispatchDetailsResponseDto> =
+        api.getCardDispatchDetails(request)
+
+    /**
+     * The session id is nullable and is passed through unchanged. No session is created or looked
+     * up here.
+     */
+    override fun getCardInAppCredentials(
+        bcSessionId: String?,
+        requestDto: CardCredentialsRequestDto?,
+    ): v_2<CardCredentialsDtoWrapper> =
+        api.getCardInAppCredentials(bcSessionId, requestDto)
+
+    /**
+     * Same signature as getCardInAppCredentials, but it forwards to a different delegate method.
+     * Keep the two separate, because the caller's choice of method decides which one is invoked.
+     */
+    override fun getCardInAppCredentialsNewApi(
+        bcSessionId: String?,
+        requestDto: CardCredentialsRequestDto?,
+    ): v_2<CardCredentialsDtoWrapper> =
+        api.getCardInAppCredentialsNewApi(bcSessionId, requestDto)
+
+    override fun getFenroRiaEligibility(cardId: String): v_2<FenroRiaEligibilityResponseDtoWrapper> =
+        api.getFenroRiaEligibility(cardId)
+
+    /**
+     * accountIds is a single non-null String, unlike the list taken by getBudgetSummary. Any
+     * joining of several ids is left to the caller.
+     */
+    override fun getCashFlowTransactionStats(
+        accountIds: String,
+        dontCompute: Boolean?,
+        fromDate: String?,
+        toDate: String?,
+    ): v_2<CashFlowDto> =
+        api.getCashFlowTransactionStats(accountIds, dontCompute, fromDate, toDate)
+
+    override fun getCashTransactions(
+        accountId: String?,
+        fromDate: String?,
+        toDate: String?,
+    ): v_2<TransactionListDto> =
+        api.getCashTransactions(accountId, fromDate, toDate)
+
+    override fun getCatalogue(): v_2<CatalogueDtoWrapper> =
+        api.getCatalogue()
+
+    override fun getCategories(): v_2<CategoryDtoListWrapper> =
+        api.getCategories()
+
+    override fun getCdrConsentDetails(consentId: String): v_2<CdrConsentDetailsWrapperDto> =
+        api.getCdrConsentDetails(consentId)
+
+    /**
+     * pageSize and pageNumber are non-null Ints with no range check here, so zero or negative
+     * values are forwarded.
+     */
+    override fun getCdrDrariVo(
+        bcSessionId: String?,
+        consentId: String,
+        pageSize: Int,
+        pageNumber: Int,
+    ): v_2<CdrDrariVoWrapperDto> =
+        api.getCdrDrariVo(bcSessionId, consentId, pageSize, pageNumber)
+
+    override fun getCdrConsents(): v_2<CdrConsentsWrapperDto> =
+        api.getCdrConsents()
+
+    override fun getCollateral(facilityId: String?): v_2<CollateralResponseDto> =
+        api.getCollateral(facilityId)
+
+    override fun getConnections(query: GraphQLQueryDto?): v_2<TpaListWrapperDto> =
+        api.getConnections(query)
+
+    override fun getConsentDetails(
+        consentId: String?,
+        consentType: String?,
+    ): v_2<ConsentDetailsWrapperDto> =
+        api.getConsentDetails(consentId, consentType)
+
+    override fun getConsentDetailsForIndividual(query: GraphQLQueryDto?): v_2<TpaIndividualConsentWrapperDto> =
+        api.getConsentDetailsForIndividual(query)
+
+    override fun getConsentDetailsForPlatform(query: GraphQLQueryDto?): v_2<TpaPlatformConsentWrapperDto> =
+        api.getConsentDetailsForPlatform(query)
+
+    override fun getConsentList(consentType: String?): v_2<ConsentsDataDto> =
+        api.getConsentList(consentType)
+
+    override fun getConsents(accountId: String?): v_2<ConsentsWrapperDto> =
+        api.getConsents(accountId)
+
+    override fun getCorporateActions(accountId: String?): v_2<CorporateActionsDtoWrapper> =
+        api.getCorporateActions(accountId)
+
+    /**
+     * The options map is untyped. Its keys and values are not inspected here, so the caller must
+     * supply whatever the delegate expects.
+     */
+    override fun getDailyLimitOfAccount(options: Map<String, Any>?): v_2<DailyLimitWrapperDto> =
+        api.getDailyLimitOfAccount(options)
+
+    /**
+     * Returns b_2 rather than the v_2 wrapper used by the other methods. The signature must match
+     * the interface, so don't align it with its neighbours.
+     */
+    override fun getDeviceVerificationStatus(): b_2 =
+        api.getDeviceVerificationStatus()
+
+    override fun getDeviceVerificationToken(): v_2<DeviceVerificationTokenWrapperDto> =
+        api.getDeviceVerificationToken()
+
+    override fun getDevices(state: String?, type: String?): v_2<DeviceListDtoWrapper> =
+        api.getDevices(state, type)
+
+    override fun getEligibleJointHolders(): v_2<EligibleJointAccountHoldersDto> =
+        api.getEligibleJointHolders()
+
+    override fun getExchangeRates(
+        fromCurrency: String?,
+        toCurrency: String?,
+    ): v_2<ExchangeRateWrapperDto> =
+        api.getExchangeRates(fromCurrency, toCurrency)
+
+    override fun getFacilityHierarchy(facilityId: String?): v_2<FacilityHierarchyDtoWrapper> =
+        api.getFacilityHierarchy(facilityId)
+
+    override fun getFacilitySummary(
+        resourceId: String?,
+        facilityResourceId: String?,
+    ): v_2<FacilitySummaryDtoWrapper> =
+        api.getFacilitySummary(resourceId, facilityResourceId)
+
+    /**
+     * Each map in the list is forwarded unchanged. A null list and an empty list are passed
+     * through as two distinct values.
+     */
+    override fun getFutureTransactionList(options: List<Map<String, Any>>?): v_2<TransactionListDto> =
+        api.getFutureTransactionList(options)
+
+    /**
+     * The query is non-null here, unlike the nullable GraphQLQueryDto taken by getConnections and
+     * the consent-detail methods.
+     */
+    override fun getGeneralRules(getGeneralRulesQuery: GraphQLQueryDto): v_2<GeneralRuleContainerDto> =
+        api.getGeneralRules(getGeneralRulesQuery)
+
+    override fun getGiftCardDetails(orderRefNumList: List<String>?): v_2<GiftCardDetailsDtoWrapper> =
+        api.getGiftCardDetails(orderRefNumList)
+
+    /**
+     * Returns o_2<J_2>, not a v_2 of a typed DTO. accountId is a non-null list, but an empty list
+     * is still forwarded.
+     */
+    override fun getInterestReport(
+        accountId: List<String>,
+        fromDate: String?,
+        toDate: String?,
+    ): o_2<J_2> =
+        api.getInterestReport(accountId, fromDate, toDate)
+
+    /**
+     * offset and limit are forwarded unchecked. For example, offset 40 with limit 20 reaches the
+     * delegate exactly as given.
+     */
+    override fun getInvestmentTransactions(
+        accountId: String?,
+        offset: Int,
+        limit: Int,
+    ): v_2<WealthTransactionsListDtoWrapper> =
+        api.getInvestmentTransactions(accountId, offset, limit)
+
+    override fun getLastMarketDataUpdated(): v_2<MarketLastUpdatedDtoWrapper> =
+        api.getLastMarketDataUpdated()
+
+    override fun getLivechatAgentDetails(
+        objectType: String?,
+        chatKey: String?,
+    ): v_2<AgentDetailResponseDto> =
+        api.getLivechatAgentDetails(objectType, chatKey)
+
+    override fun getLivechatAoConfirmation(): v_2<AoConfirmationResponseDto> =
+        api.getLivechatAoConfirmation()
+
+    /**
+     * Both paging values are forwarded as given, and no page base is assumed or adjusted here.
+     */
+    override fun getLoginHistory(
+        page: Int,
+        pageSize: Int,
+    ): v_2<LoginHistoryDetailsListDtoWrapper> =
+        api.getLoginHistory(page, pageSize)
+
+    override fun getTorriMexData(): v_2<TorriMexDataDto> =
+        api.getTorriMexData()
+
+    override fun getMarketplaceCatalogue(): v_2<MarketplaceCatalogueDto> =
+        api.getMarketplaceCatalogue()
+
+    override fun getMerchantDetails(merchantId: String?): v_2<MerchantDetailsDtoWrapper> =
+        api.getMerchantDetails(merchantId)
+
+    override fun getMfa3dsPaymentVerificationDetails(activityId: String?): v_2<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> =
+        api.getMfa3dsPaymentVerificationDetails(activityId)
+
+    override fun getMfaAccountOpeningDetails(activityId: String?): v_2<MfaAccountOpeningActivityDetailsWrapperDto> =
+        api.getMfaAccountOpeningDetails(activityId)
+
+    /**
+     * activityId is non-null here, while the other MFA lookups accept null.
+     */
+    override fun getMfaActivityStatus(activityId: String): v_2<MfaStatusWrapperDto> =
+        api.getMfaActivityStatus(activityId)
+
+    override fun getMfaAddPayee(activityId: String?): v_2<MfaBbPayeeUpdateWrapper> =
+        api.getMfaAddPayee(activityId)
+
+    /**
+     * activityId is nullable here, so a null from the caller reaches `api` as is. Nothing in this
+     * class rejects a null or empty id first. Any handling of those cases happens in `api`.
+     */
+    override fun getMfaPaymentDetails(
+            activityId: String?,
+    ): v_2<MfaPaymentActivityDetailsWrapperDto> = api.getMfaPaymentDetails(activityId)
+
+    override fun getMfaVerifyDeviceDetails(
+            activityId: String?,
+    ): v_2<MfaVerifyDeviceActivityDetailsWrapperDto> =
+            api.getMfaVerifyDeviceDetails(activityId)
+
+    /**
+     * The parameter is non-null String here, while most neighbours take String?. Kotlin rejects a
+     * null argument at the call site, and a Java caller passing null fails on entry before `api`
+     * is reached. An override must keep the interface's parameter nullability, so changing it here
+     * alone will not compile.
+     */
+    override fun getMfaDeregisterDevice(
+            activityId: String,
+    ): v_2<MfaDeregisterDeviceActivityDetailsWrapperDto> =
+            api.getMfaDeregisterDevice(activityId)
+
+    override fun getMfaOffsetAccountOpeningDetails(
+            activityId: String?,
+    ): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto> =
+            api.getMfaOffsetAccountOpeningDetails(activityId)
+
+    override fun getMfaUcd(
+            activityId: String?,
+    ): v_2<MfaUcdActivityDetailsWrapperDto> = api.getMfaUcd(activityId)
+
+    override fun getMfaApplicationSubmittingDetails(
+            activityId: String?,
+    ): v_2<MfaApplicationSubmittingActivityDetailsWrapperDto> =
+            api.getMfaApplicationSubmittingDetails(activityId)
+
+    override fun getMfaCmaJointApproval(
+            activityId: String?,
+    ): v_2<MfaCmaJointApprovalActivityDetailsWrapperDto> =
+            api.getMfaCmaJointApproval(activityId)
+
+    override fun getMfaTermDepositAccountOpeningDetails(
+            activityId: String?,
+    ): v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> =
+            api.getMfaTermDepositAccountOpeningDetails(activityId)
+
+    override fun getMfaOffsetAccountSubmittingDetails(
+            activityId: String?,
+    ): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> =
+            api.getMfaOffsetAccountSubmittingDetails(activityId)
+
+    override fun getMfaSecurityPreferenceUpdate(
+            activityId: String?,
+    ): v_2<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> =
+            api.getMfaSecurityPreferenceUpdate(activityId)
+
+    override fun getMfaClientIdentityVerificationDetails(
+            activityId: String?,
+    ): v_2<MfaClientIdentityVerificationWrapperDto> =
+            api.getMfaClientIdentityVerificationDetails(activityId)
+
+    override fun getMfaBrowserRegisterDetails(
+            activityId: String?,
+    ): v_2<MfaBrowserRegisterActivityDetailsWrapperDto> =
+            api.getMfaBrowserRegisterDetails(activityId)
+
+    override fun getMfaCardSetPinDetails(
+            activityId: String?,
+    ): v_2<MfaCardSetPinActivityDetailsWrapperDto> =
+            api.getMfaCardSetPinDetails(activityId)
+
+    override fun getMfaCardActivateV2Details(
+            activityId: String?,
+    ): v_2<MfaCardActivateV2ActivityDetailsWrapperDto> =
+            api.getMfaCardActivateV2Details(activityId)
+
+    override fun getMfaCardActivateDetails(
+            activityId: String?,
+    ): v_2<MfaCardActivateActivityDetailsWrapperDto> =
+            api.getMfaCardActivateDetails(activityId)
+
+    override fun getMfaEgiftCardDetails(
+            activityId: String?,
+    ): v_2<MfaEgiftCardActivityDetailsWrapperDto> =
+            api.getMfaEgiftCardDetails(activityId)
+
+    override fun getMfaChangePasswordDetails(
+            activityId: String?,
+    ): v_2<MfaChangePasswordActivityDetailsWrapperDto> =
+            api.getMfaChangePasswordDetails(activityId)
+
+    /**
+     * Non-null like getMfaDeregisterDevice. A null id never reaches `api` through this method.
+     */
+    override fun getMfaForgotPasswordDetails(
+            activityId: String,
+    ): v_2<MfaForgotPasswordActivityDetailsWrapperDto> =
+            api.getMfaForgotPasswordDetails(activityId)
+
+    override fun getMfaPaymentMandateAuthoriseDetails(
+            activityId: String?,
+    ): v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> =
+            api.getMfaPaymentMandateAuthoriseDetails(activityId)
+
+    override fun getMfaCdrLogin(
+            activityId: String?,
+    ): v_2<MfaCdrLoginActivityDetailsWrapperDto> =
+            api.getMfaCdrLogin(activityId)
+
+    /**
+     * The login and registration lookups from here through getMfaThreeFaRegistration share
+     * BiometricsActivityDetailsWrapperDto as their result type and differ only in which `api`
+     * method they call. Code reading the result cannot tell them apart from the type, so callers
+     * must track which one they invoked.
+     */
+    override fun getMfaClientLogin(
+            activityId: String,
+    ): v_2<BiometricsActivityDetailsWrapperDto> =
+            api.getMfaClientLogin(activityId)
+
+    override fun getMfaCmaLogin(
+            activityId: String,
+    ): v_2<BiometricsActivityDetailsWrapperDto> =
+            api.getMfaCmaLogin(activityId)
+
+    override fun getMfaEpsLogin(
+            activityId: String,
+    ): v_2<BiometricsActivityDetailsWrapperDto> =
+            api.getMfaEpsLogin(activityId)
+
+    override fun getMfaTpdLogin(
+            activityId: String,
+    ): v_2<BiometricsActivityDetailsWrapperDto> =
+            api.getMfaTpdLogin(activityId)
+
+    /**
+     * Unlike its biometric neighbours, this takes a nullable id and returns the deregistration
+     * wrapper rather than BiometricsActivityDetailsWrapperDto.
+     */
+    override fun getMfaThreeFaDeregistrationDetails(
+            activityId: String?,
+    ): v_2<BiometricsDeregistrationDetailsWrapperDto> =
+            api.getMfaThreeFaDeregistrationDetails(activityId)
+
+    override fun getMfaThreeFaRegistration(
+            activityId: String,
+    ): v_2<BiometricsActivityDetailsWrapperDto> =
+            api.getMfaThreeFaRegistration(activityId)
+
+    override fun getMfaBbSinglePayment(
+            activityId: String?,
+    ): v_2<MfaBbSinglePaymentWrapper> =
+            api.getMfaBbSinglePayment(activityId)
+
+    override fun getMfaAoAccountIncomeRedirection(
+            activityId: String?,
+    ): v_2<MfaAoAccountIncomeRedirectionWrapperDto> =
+            api.getMfaAoAccountIncomeRedirection(activityId)
+
+    override fun getMfaEditPayee(
+            activityId: String?,
+    ): v_2<MfaBbPayeeUpdateWrapper> =
+            api.getMfaEditPayee(activityId)
+
+    override fun getMfaBbBulkApproval(
+            activityId: String?,
+    ): v_2<MfaBbBulkApprovalWrapper> =
+            api.getMfaBbBulkApproval(activityId)
+
+    override fun getMfaBbBankCheque(
+            activityId: String,
+    ): v_2<MfaBbBankChequeWrapper> =
+            api.getMfaBbBankCheque(activityId)
+
+    override fun getMfaBbTdPartialWithdrawal(
+            activityId: String?,
+    ): v_2<MfaBbTdPartialWithdrawalWrapper> =
+            api.getMfaBbTdPartialWithdrawal(activityId)
+
+    override fun getMfaBbDttPayment(
+            activityId: String?,
+    ): v_2<MfaBbDttPaymentWrapper> =
+            api.getMfaBbDttPayment(activityId)
+
+    override fun getMfaBbIttPayment(
+            activityId: String?,
+    ): v_2<MfaBbIttPaymentWrapper> =
+            api.getMfaBbIttPayment(activityId)
+
+    override fun getMfaBbBulkBPay(
+            activityId: String?,
+    ): v_2<MfaBbBulkBPayWrapper> =
+            api.getMfaBbBulkBPay(activityId)
+
+    override fun getMfaBbOpenAccount(
+            activityId: String?,
+    ): v_2<MfaBbOpenAccountWrapper> =
+            api.getMfaBbOpenAccount(activityId)
+
+    /**
+     * From here on the overrides use block bodies instead of expression bodies. The behaviour is
+     * the same: the call is forwarded and its result returned unchanged.
+     */
+    override fun getMfaBbGroupPayment(activityId: String?): v_2<MfaBbGroupPaymentWrapper> {
+        return api.getMfaBbGroupPayment(activityId)
+    }
+
+    /**
+     * Non-null id, as is getMfaAoEsi below, while getMfaAoPension and
+     * getMfaAoAccountIncomeRedirection accept null. Callers passing a possibly-null id must check
+     * it before calling these two.
+     */
+    override fun getMfaAoAip(activityId: String): v_2<MfaAoAipWrapperDto> {
+        return api.getMfaAoAip(activityId)
+    }
+
+    override fun getMfaEsiDetails(activityId: String?): v_2<MfaEsiWrapperDto> {
+        return api.getMfaEsiDetails(activityId)
+    }
+
+    override fun getMfaCloseAccount(activityId: String?): v_2<MfaCloseAccountWrapperDto> {
+        return api.getMfaCloseAccount(activityId)
+    }
+
+    override fun getMfaAoEsi(activityId: String): v_2<MfaAoEsiWrapperDto> {
+        return api.getMfaAoEsi(activityId)
+    }
+
+    override fun getMfaAoPension(activityId: String?): v_2<MfaAoPensionWrapperDto> {
+        return api.getMfaAoPension(activityId)
+    }
+
+    override fun getMfaBbCloseAccount(activityId: String?): v_2<MfaBbCloseAccountWrapper> {
+        return api.getMfaBbCloseAccount(activityId)
+    }
+
+    override fun getMfaBbFilePayment(activityId: String?): v_2<MfaBbFilePaymentWrapper> {
+        return api.getMfaBbFilePayment(activityId)
+    }
+
+    /**
+     * The last override follows the same pass-through rule. A null activityId is forwarded
+     * unchanged.
+     */
+    override fun getMfaCardInAppCredentialsDetails(activityId: String?): v_2<MfaViewCardCredentialsActivityDetailsWrapperDto> {
+        return api.getMfaCardInAppCredentialsDetails(activityId)
+    }
+
+    /**
+     * Every method below hands its arguments to `api` unchanged and returns its result as is.
+     * Nothing here checks for null, empty lists or empty maps, so those cases fall to the wrapped
+     * instance.
+     */
+    override fun getMfaVerifyDeviceV3Details(activityId: String?): v_2<MfaVerifyDeviceV3ActivityDetailsWrapperDto> {
+        return api.getMfaVerifyDeviceV3Details(activityId)
+    }
+
+    override fun getMfaVrrSubmitDetails(activityId: String?): v_2<MfaVrrSubmitActivityDetailsWrapperDto> {
+        return api.getMfaVrrSubmitDetails(activityId)
+    }
+
+    override fun getNotificationRules(accountIdList: List<String>?): v_2<NotificationRulesDtoWrapper> {
+        return api.getNotificationRules(accountIdList)
+    }
+
+    override fun getNppEligibleAccounts(): v_2<NppAccountsListDtoWrapper> {
+        return api.getNppEligibleAccounts()
+    }
+
+    override fun getPayIdNames(): v_2<PayIdNamesDtoWrapper> {
+        return api.getPayIdNames()
+    }
+
+    override fun getPayIdNamesByResourceId(resourceId: String?): v_2<PayIdNamesDtoWrapper> {
+        return api.getPayIdNamesByResourceId(resourceId)
+    }
+
+    override fun getPayIds(): v_2<PayIdListDtoWrapper> {
+        return api.getPayIds()
+    }
+
+    /**
+     * sourceId comes before accountId. Both are nullable Strings, so a swapped pair is not caught
+     * at compile time.
+     */
+    override fun getPayeeDetails(sourceId: String?, accountId: String?): v_2<TransactionPayeeDetailsDtoWrapper> {
+        return api.getPayeeDetails(sourceId, accountId)
+    }
+
+    override fun getPayees(options: Map<String, String>?): v_2<PayeeDtoListWrapper> {
+        return api.getPayees(options)
+    }
+
+    override fun getPaymentPermissions(): v_2<PaymentPermissionDtoListWrapper> {
+        return api.getPaymentPermissions()
+    }
+
+    override fun getPaymentTiming(timingPaymentRequestDto: TimingPaymentRequestDto?): v_2<TimingPaymentResultWrapperDto> {
+        return api.getPaymentTiming(timingPaymentRequestDto)
+    }
+
+    override fun getPendingActions(): v_2<MfaPendingActionsWrapperDto> {
+        return api.getPendingActions()
+    }
+
+    /**
+     * Unlike most parameters in this class, status and channels are non-null Lists, so callers
+     * cannot pass null.
+     */
+    override fun getPendingActionsV2(status: List<String>, channels: List<String>): v_2<MfaPendingActionsV2WrapperDto> {
+        return api.getPendingActionsV2(status, channels)
+    }
+
+    override fun getPendingTransactionsMortgage(options: Map<String, Any>?): v_2<TransactionListDto> {
+        return api.getPendingTransactionsMortgage(options)
+    }
+
+    /**
+     * Here currentDate comes second, but getSmaDetails puts it third after smaId. Check the
+     * position when copying calls between the two.
+     */
+    override fun getPortfolio(accountId: String?, currentDate: String?, viewMode: String?): v_2<PortfolioDtoWrapper> {
+        return api.getPortfolio(accountId, currentDate, viewMode)
+    }
+
+    override fun getPreference(key: String?): v_2<PreferenceWrapperDto> {
+        return api.getPreference(key)
+    }
+
+    override fun getPreferences(): v_2<PreferenceWrapperDto> {
+        return api.getPreferences()
+    }
+
+    override fun getProductCreditLimit(productCode: String): v_2<CreditLimitDto> {
+        return api.getProductCreditLimit(productCode)
+    }
+
+    override fun getProductOffers(): v_2<ProductOfferListDtoWrapper> {
+        return api.getProductOffers()
+    }
+
+    override fun getProductOffersEligibility(): v_2<ProductOfferListDtoWrapper> {
+        return api.getProductOffersEligibility()
+    }
+
+    override fun getProfilePicture(applicationId: String?, creatorsMac: String?): v_2<String> {
+        return api.getProfilePicture(applicationId, creatorsMac)
+    }
+
+    override fun getPublicProductOffers(): v_2<PublicProductOfferListDtoWrapper> {
+        return api.getPublicProductOffers()
+    }
+
+    override fun getPurchaseAndRedemptionHistory(accountIdList: List<String>?): v_2<MarketplaceTransactionListDto> {
+        return api.getPurchaseAndRedemptionHistory(accountIdList)
+    }
+
+    override fun getQuickBalances(accountIdList: List<String>?): v_2<AccountDtoListWrapper> {
+        return api.getQuickBalances(accountIdList)
+    }
+
+    override fun getRecommendedSuppliers(accountId: List<String>): v_2<RecommendedSuppliersDto> {
+        return api.getRecommendedSuppliers(accountId)
+    }
+
+    override fun getRegisteredBrowsers(): v_2<RegisteredBrowserListDtoWrapper> {
+        return api.getRegisteredBrowsers()
+    }
+
+    override fun getRegisteredDevices(): v_2<RegisteredDevicesToPushNotificationDto> {
+        return api.getRegisteredDevices()
+    }
+
+    /**
+     * limit is forwarded as given. No default or bound is applied here when it is null, zero or
+     * negative.
+     */
+    override fun getScheduledPayments(accountIds: List<String>?, limit: Int?): v_2<ScheduledRepaymentsDtoWrapper> {
+        return api.getScheduledPayments(accountIds, limit)
+    }
+
+    override fun getSecondaryUsers(resourceId: String): v_2<CdrSecondaryUsersWrapperDto> {
+        return api.getSecondaryUsers(resourceId)
+    }
+
+    override fun getSecurityPreference(key: String?): v_2<SecurityPreferenceDtoWrapper> {
+        return api.getSecurityPreference(key)
+    }
+
+    override fun getSeed(request: RegisterRollingCodeDto): v_2<RollingCodeDtoWrapper> {
+        return api.getSeed(request)
+    }
+
+    override fun getSmaDetails(accountId: String?, smaId: String?, currentDate: String?): v_2<PortfolioDtoWrapper> {
+        return api.getSmaDetails(accountId, smaId, currentDate)
+    }
+
+    /**
+     * This call and the other report and attachment calls return o_2<J_2> rather than v_2. The
+     * return type is fixed by the overridden interface, so it cannot change here alone.
+     */
+    override fun getStatementAsPdfForCashAndCore(statementId: String?): o_2<J_2> {
+        return api.getStatementAsPdfForCashAndCore(statementId)
+    }
+
+    override fun getStatementAsPdfForNonCoreAccounts(statementId: String?): o_2<J_2> {
+        return api.getStatementAsPdfForNonCoreAccounts(statementId)
+    }
+
+    override fun getStatementSummary(accountId: String?, billingCycle: List<String>?): v_2<StatementWrapper> {
+        return api.getStatementSummary(accountId, billingCycle)
+    }
+
+    override fun getStatementsForCoreAndCashAccounts(options: Map<String, Any>?): v_2<StatementListDto> {
+        return api.getStatementsForCoreAndCashAccounts(options)
+    }
+
+    override fun getStatementsForNonCoreAccounts(accountId: String?): v_2<StatementListDtoWrapper> {
+        return api.getStatementsForNonCoreAccounts(accountId)
+    }
+
+    override fun getSuggestions(search: String?): v_2<SuggestionsAddressDtoWrapper> {
+        return api.getSuggestions(search)
+    }
+
+    override fun getTDMaturityInstructions(query: GraphQLQueryDto?): v_2<CashTermDepositMaturityInstructionWrapperDto> {
+        return api.getTDMaturityInstructions(query)
+    }
+
+    /**
+     * Five positional parameters, four of them Strings. The order must match the interface
+     * exactly, because swapping tag and accountId, or the two dates, would still compile.
+     */
+    override fun getTagReport(tag: String, accountId: String, fromDate: String?, toDate: String?, reportType: String?): o_2<J_2> {
+        return api.getTagReport(tag, accountId, fromDate, toDate, reportType)
+    }
+
+    override fun getTaskDetails(intentId: String, atEvent: MfaService.GetTasksAtEvent): v_2<TaskDetailsWrapperDto> {
+        return api.getTaskDetails(intentId, atEvent)
+    }
+
+    override fun getTaxDetails(bcSessionId: String?, resourceId: String?): v_2<TaxDetailsResponseDtoWrapper> {
+        return api.getTaxDetails(bcSessionId, resourceId)
+    }
+
+    override fun getThumbnailAttachment(attachmentId: String?, accountToken: String?): o_2<J_2> {
+        return api.getThumbnailAttachment(attachmentId, accountToken)
+    }
+
+    override fun getTpaResources(query: GraphQLQueryDto?): v_2<TpaResourceWrapperDto> {
+        return api.getTpaResources(query)
+    }
+
+    override fun getTransaction(hrefId: String?, accountId: String?): v_2<TransactionDtoWrapper> {
+        return api.getTransaction(hrefId, accountId)
+    }
+
+    /**
+     * All three parameters are non-null Strings passed by position, so a reordering compiles
+     * silently and sends the wrong values.
+     */
+    override fun getTransactionReport(accountId: String, fromDate: String, toDate: String): o_2<J_2> {
+        return api.getTransactionReport(accountId, fromDate, toDate)
+    }
+
+    /**
+     * accountIdList is a single String here, not a List as in getQuickBalances or
+     * getNotificationRules, and it is passed on unchanged.
+     */
+    override fun getTransactionStatsSummary(accountIdList: String?, options: Map<String, Any>?): v_2<StatsDtoWrapper> {
+        return api.getTransactionStatsSummary(accountIdList, options)
+    }
+
+    /**
+     * Both version and options are non-null, unlike the nullable options map in the other
+     * transaction and statement calls.
+     */
+    override fun getTransactions(version: String, options: Map<String, Any>): v_2<TransactionListDto> {
+        return api.getTransactions(version, options)
+    }
+
+    /**
+     * rsaToken and bcSessionId may be null but brand may not. All three are Strings, so their
+     * order must match the interface.
+     */
+    override fun getTwoFaRegistrationQuestions(rsaToken: String?, bcSessionId: String?, brand: String): v_2<TwoFaQuestionPoolDtoWrapper> {
+        return api.getTwoFaRegistrationQuestions(rsaToken, bcSessionId, brand)
+    }
+
+    override fun getUserDetails(): v_2<UserWrapperDto> {
+        return api.getUserDetails()
+    }
+
+    companion object {
+
+    }
+
+    /**
+     * A null list is forwarded as null; it is not turned into an empty list here.
+     */
+    override fun syncTransaction(accountIdList: List<String>?): o_2<SyncTransactionDto> =
+            api.syncTransaction(accountIdList)
+
+    override fun postUpdateCategory(updateCategoryDto: UpdateCategoryDto?): b_2 =
+            api.postUpdateCategory(updateCategoryDto)
+
+    /**
+     * The MFA token and session id are nullable and forwarded unchanged. This layer applies no
+     * check before the call.
+     */
+    override fun setCardPinWithMfa(
+        rsaToken: String?,
+        bcSessionId: String?,
+        pin: PinDto
+    ): v_2<PinWrapper> {
+        return  api.setCardPinWithMfa(rsaToken, bcSessionId, pin)
+    }
+
+    override fun unBlockCard(cardId: String?, unblockCard: UnlockCardDto?): b_2 {
+        return api.unBlockCard(cardId, unblockCard)
+    }
+
+    override fun setTransactionAsInternalPayment(transactionFlagDto: InternalPaymentFlagDto?): b_2 =
+            api.setTransactionAsInternalPayment(transactionFlagDto)
+
+    override fun searchPayIdPayees(searchPayIdDto: SearchPayIdPayeeDto?): v_2<PayIdPayeeDtoListWrapper> =
+            api.searchPayIdPayees(searchPayIdDto)
+
+    override fun submitTermDepositMaturity(
+            accountId: String?,
+            body: UpdateTermDepositMaturityFormDto?): b_2
+            = api.submitTermDepositMaturity(accountId, body)
+
+    /**
+     * The business channel and the GraphQL mutation are passed through unchanged; no query text is
+     * built here.
+     */
+    override fun updateCashTermDepositMaturityInstruction(
+            businessChannel: String?, mutation: GraphQLQueryDto?): v_2<UpdateCashTermDepositMaturityInstructionOutputWrapperDto> =
+            api.updateCashTermDepositMaturityInstruction(businessChannel, mutation)
+
+    override fun updateAllAccountDynamicRule(updateAllAccountDynamicRuleMutation: GraphQLQueryDto?): v_2<UpdateAllAccountDynamicRuleContainerDto> =
+            api.updateAllAccountDynamicRule(updateAllAccountDynamicRuleMutation)
+
+    override fun revokeCdrConsent(consentId: String): b_2 =
+            api.revokeCdrConsent(consentId)
+
+    /**
+     * Records the CDR offer stage as finished by storing the value "Yes" under CDR_OFFER_STAGE. It
+     * goes through this class's own setPreference rather than calling api directly, so any change
+     * made to setPreference also applies here.
+     */
+    override fun finishCDROfferStage() =
+            this.setPreference(CDR_OFFER_STAGE, CdrOfferStageDto("Yes"))
+
+    override fun revokeCdrAccountConsent(payload: CdrRevokeAccountConsentRequestDto): b_2
+            = api.revokeCdrAccountConsent(payload)
+
+    override fun updateNotificationRules(wrapper: NotificationRulesRequestDtoWrapper): v_2<NotificationRulesDtoWrapper> =
+            api.updateNotificationRules(wrapper)
+
+    override fun submitZalbetiaFeedback(feedbackDto: ZalbetiaFeedbackDto): b_2 =
+            api.submitZalbetiaFeedback(feedbackDto)
+
+    override fun revokeAllTrustedBrowsers(revokeAllTrustedBrowsersRequestDto: RevokeAllTrustedBrowsersRequestDto): b_2 =
+            api.revokeAllTrustedBrowsers(revokeAllTrustedBrowsersRequestDto)
+
+    override fun updateBrowserNickname(request: UpdateBrowserNicknameRequestDto): b_2 =
+            api.updateBrowserNickname(request)
+
+    override fun revokeTrustedBrowser(fingerprint: String?): b_2 =
+            api.revokeTrustedBrowser(fingerprint)
+
+    /**
+     * The account id and JWT are both non-null here, unlike the nullable jwtToken in
+     * registerToPushNotifications.
+     */
+    override fun register(accountId: String, jwtToken: String): v_2<List<RegisterAccountDto>> =
+            api.register(accountId, jwtToken)
+
+    /**
+     * A nullable JWT and token pair is forwarded unchanged to register accounts for push
+     * notifications.
+     */
+    override fun registerToPushNotifications(jwtToken: String?, token: RegisterAccountsToPushNotificationDto?): b_2 =
+            api.registerToPushNotifications(
+                    jwtToken,
+                    token
+            )
+
+    override fun updateGeneralMediumRule(mutation: GraphQLQueryDto?): v_2<UpdateGeneralMediumRuleContainerDto> {
+        return api.updateGeneralMediumRule(mutation)
+    }
+
+    override fun updateGeneralDynamicRule(mutation: GraphQLQueryDto?): v_2<UpdateGeneralDynamicRuleContainerDto> {
+        return api.updateGeneralDynamicRule(mutation)
+    }
+
+    override fun updateGeneralCategoryRule(mutation: GraphQLQueryDto?): v_2<UpdateGeneralCategoryRuleContainerDto> {
+        return api.updateGeneralCategoryRule(mutation)
+    }
+
+    /**
+     * The return type is nullable, so callers must handle a null result in addition to a failing
+     * stream.
+     */
+    override fun updateAccountRule(updateAccountRuleMutation: GraphQLQueryDto): v_2<UpdateAccountRuleContainerDto>? {
+        return api.updateAccountRule(updateAccountRuleMutation)
+    }
+
+    /**
+     * The return type is nullable here too, unlike the dynamic and category variants below, which
+     * return a non-null value.
+     */
+    override fun updateAccountMediumRule(updateAccountMediumRuleMutation: GraphQLQueryDto): v_2<UpdateAccountMediumRuleContainerDto>? {
+        return api.updateAccountMediumRule(updateAccountMediumRuleMutation)
+    }
+
+    override fun updateAccountDynamicRule(updateAccountDynamicRuleMutation: GraphQLQueryDto): v_2<UpdateAccountDynamicRuleContainerDto> {
+        return api.updateAccountDynamicRule(updateAccountDynamicRuleMutation)
+    }
+
+    override fun updateAccountCategoryRule(updateAccountCategoryRuleMutation: GraphQLQueryDto): v_2<UpdateAccountCategoryRuleContainerDto> {
+        return api.updateAccountCategoryRule(updateAccountCategoryRuleMutation)
+    }
+
+    /**
+     * Both arguments are non-null, so a missing resource id fails at the call site rather than
+     * reaching the delegate.
+     */
+    override fun updateAccountCdrDisclosure(
+            resourceId: String,
+            cdrDisclosureOption: CdrDisclosureOption
+    ): v_2<AccountCdrDisclosureWrapperDto> {
+        return api.updateAccountCdrDisclosure(resourceId, cdrDisclosureOption)
+    }
+
+    // The given request is not forwarded; a request with default values is always sent
+    override fun updateBellNotification(id: String?, request: BellNotificationUpdateRequestDto?): b_2 =
+            api.updateBellNotification(id, BellNotificationUpdateRequestDto())
+
+    /**
+     * The action lambda is handed to the delegate unchanged; this class never invokes it itself.
+     */
+    override fun getPreference(key: String, action: () -> v_2<HashMap<String, MicroDto<*>>>) =
+            api.getPreference(key, action)
+
+    override fun setPreference(key: String?,
+                               value: MicroDto<*>?
+    ): v_2<SuccessResultDto> = api.setPreference(key, value)
+
+    /**
+     * Same as the overload above, plus an optional subKey map that is forwarded as given,
+     * including null.
+     */
+    override fun getPreference(key: String, subKey: Map<String, String>?,
+                               action: () -> v_2<HashMap<String, MicroDto<*>>>) =
+            api.getPreference(key, subKey, action)
+
+    override fun setNote(noteDto: NoteDto?): v_2<NoteDtoWrapper> = api.setNote(noteDto)
+
+    override fun setAccountNickName(accountId: String?, accountNickName: AccountNickNameDto?): v_2<AccountNickNameDto> =
+            api.setAccountNickName(accountId, accountNickName)
+
+    override fun updateTransactionPreferences(preferencesRequest: PreferencesRequestDto?): v_2<PreferencesUpdateResponseWrapperDto> =
+            api.updateTransactionPreferences(preferencesRequest)
+
+    override fun updateKYCAttributes(kycAttributesDto: KycAttributesDto?): b_2 =
+            api.updateKYCAttributes(kycAttributesDto)
+
+    /**
+     * Forwards the MFA token, session id and payload unchanged. The result type can carry a
+     * further MFA challenge instead of a completed update.
+     */
+    override fun updateUserAddress(
+        rsaToken: String?,
+        bcSessionId: String?,
+        updateAddressesDto: UpdateAddressesDto?
+    ): v_2<MfaChallengeRequiredWrapperDto> = api.updateUserAddress(rsaToken, bcSessionId, updateAddressesDto)
+
+    /**
+     * Same MFA forwarding as the address update above.
+     */
+    override fun updateUserPhoneNumber(
+        rsaToken: String?,
+        bcSessionId: String?,
+        updatePhoneDto: UpdatePhoneNumberDto?
+    ): v_2<MfaChallengeRequiredWrapperDto> = api.updateUserPhoneNumber(rsaToken, bcSessionId, updatePhoneDto)
+
+    /**
+     * Same MFA forwarding as the address update above.
+     */
+    override fun updateUserEmail(rsaToken: String?,
+                                 bcSessionId: String?,
+                                 updateEmailDto: UpdateEmailDto?
+    ): v_2<MfaChallengeRequiredWrapperDto> =
+            api.updateUserEmail(rsaToken, bcSessionId, updateEmailDto)
+
+    override fun postAttachment(body: H_2): v_2<AddAttachmentDtoWrapper> =
+            api.postAttachment(body)
+
+    /**
+     * challengeOriginator is a nullable Boolean, so null is passed through as a third state rather
+     * than treated as false.
+     */
+    override fun triggerMfaChallenge(
+        body: MfaChallengeRequestDto?,
+        challengeOriginator: Boolean?
+    ): v_2<MfaChallengeWrapperDto> = api.triggerMfaChallenge(body, challengeOriginator)
+
+    /**
+     * This overload registers the device token without a JWT. The overload that takes jwtToken
+     * registers accounts instead, and the two differ only by parameter types.
+     */
+    override fun registerToPushNotifications(token: RegisterDeviceToPushNotificationDto): b_2
+            = this.api.registerToPushNotifications(token)
+
+    /**
+     * The delegate takes consentType before consentId, which is the reverse of this method's
+     * parameter order. Both are Strings, so swapping them here would still compile but send each
+     * value in the other's place.
+     */
+    override fun updateConsentResourcesDataSharingStatus(
+            consentId: String?,
+            consentType: String?,
+            request: UpdateConsentResourcesRequest?
+    ): v_2<UpdateConsentWrapperDto> =
+            api.updateConsentResourcesDataSharingStatus(consentType, consentId, request)
+
+    /**
+     * Same reversed order as above: consentType goes first to the delegate, even though callers
+     * pass consentId first.
+     */
+    override fun revokeConsent(
+            consentId: String?,
+            consentType: String?
+    ): v_2<UpdateConsentWrapperDto> =
+            api.revokeConsent(consentType, consentId)
+
+    override fun setSecurityPreference(securityPreferenceUpdateDto: SecurityPreferenceUpdateDto): v_2<SecurityPreferenceUpdateDtoWrapper> =
+        api.setSecurityPreference(securityPreferenceUpdateDto)
+
+    override fun updateTaxDetails(updateTaxDetailsRequestDto: UpdateTaxDetailsRequestDto): v_2<UpdateTaxDetailsResponseDto> =
+            api.updateTaxDetails(updateTaxDetailsRequestDto)
+
+    /**
+     * The MFA values may be null, but the registration payload is non-null here, unlike the
+     * payload in updatePayId.
+     */
+    override fun registerPayId(
+        rsaToken: String?,
+        bcSessionId: String?,
+        dto: RegisterNppRequestDto
+    ): v_2<RegisterNppResponseDtoWrapper> = api.registerPayId(rsaToken, bcSessionId, dto)
+
+    /**
+     * The MFA values and the action payload are all nullable and forwarded as given.
+     */
+    override fun updatePayId(
+        rsaToken: String?,
+        bcSessionId: String?,
+        payIdActionRequestDto: PayIdActionRequestDto?
+    ): v_2<UpdateNppResponseDtoWrapper> = api.updatePayId(rsaToken, bcSessionId, payIdActionRequestDto)
+
+    /**
+     * Each override passes its arguments to api unchanged and in the declared order, and returns
+     * api's result as it is. Nothing here checks for null, retries or catches errors, so null
+     * arguments and failures behave exactly as api defines them.
+     */
+    override fun getUserDetailsForBB(): v_2<UserWrapperDto> {
+        return api.getUserDetailsForBB()
+    }
+
+    override fun getUserProfile(): v_2<UserProfileWrapperDto> {
+        return api.getUserProfile()
+    }
+
+    override fun getUserProfileAccounts(
+        pageSize: Int?,
+        sourceSystemIdList: List<Int>
+    ): v_2<ContactDetailsListDtoWrapper> {
+        // A null pageSize is passed on as null rather than replaced with a default. An empty
+        // sourceSystemIdList is also forwarded as is.
+        return api.getUserProfileAccounts(pageSize, sourceSystemIdList)
+    }
+
+    override fun getUserStatus(): v_2<UserStatusWrapperDto> {
+        return api.getUserStatus()
+    }
+
+    override fun getWalletCards(
+        cardScheme: String?,
+        cardType: String?,
+        walletAccountId: String?,
+        tokenRequestorId: String?
+    ): v_2<WalletCardListWrapperDto> {
+        return api.getWalletCards(cardScheme, cardType,
+            walletAccountId, tokenRequestorId)
+    }
+
+    override fun getWeakTypedTasks(
+        intentId: String?,
+        atEvent: MfaService.GetTasksAtEvent?
+    ): v_2<WeakTypedTasksWrapper> {
+        return api.getWeakTypedTasks(intentId, atEvent)
+    }
+
+    override fun getWealthAccountDetailsBeneficiaries(accountId: String?): v_2<WealthDetailsbeneficiariesDtoWrapper> {
+        return api.getWealthAccountDetailsBeneficiaries(accountId)
+    }
+
+    override fun getWealthAccountDetailsInsurance(
+        accountId: String?,
+        isInForce: Boolean
+    ): v_2<WealthDetailsInsuranceDtoWrapper> {
+        return api.getWealthAccountDetailsInsurance(accountId, isInForce)
+    }
+
+    override fun getWealthAccountDetailsPension(accountId: String?): v_2<WealthDetailsPensionDtoWrapper> {
+        return api.getWealthAccountDetailsPension(accountId)
+    }
+
+    override fun getWealthAccountDetailsPersonal(accountId: String?): v_2<WealthDetailsPersonalDtoWrapper> {
+        return api.getWealthAccountDetailsPersonal(accountId)
+    }
+
+    override fun getWealthAccountDetailsSuperAnnuation(accountId: String?): v_2<WealthDetailsSuperDtoWrapper> {
+        return api.getWealthAccountDetailsSuperAnnuation(accountId)
+    }
+
+    /**
+     * Unlike the other wealth lookups, accountId is non-null here, as the interface signature
+     * requires.
+     */
+    override fun getWealthAccountStatements(accountId: String): v_2<WealthStatementsDto> {
+        return api.getWealthAccountStatements(accountId)
+    }
+
+    override fun getWealthBalanceHistory(accountId: String?, fromDate: String?, toDate: String?): v_2<WealthBalanceHistoryDtoWrapper> {
+        return api.getWealthBalanceHistory(accountId, fromDate, toDate)
+    }
+
+    /**
+     * This returns o_2<J_2> instead of the v_2 wrapper the other calls use, so callers must handle
+     * it differently.
+     */
+    override fun getWealthStatementPdf(pdfUrl: String): o_2<J_2> {
+        return api.getWealthStatementPdf(pdfUrl)
+    }
+
+    override fun hasSecondaryUser(resourceId: String): v_2<CdrHasSecondaryUserWrapperDto> {
+        return api.hasSecondaryUser(resourceId)
+    }
+
+    /**
+     * The versionApi string goes to api unchanged. No default version is chosen here.
+     */
+    override fun logoutUser(versionApi: String): b_2 {
+        return api.logoutUser(versionApi)
+    }
+
+    override fun lookupPayee(lookupPayeeRequestDto: LookupPayeeRequestDto?): v_2<PayeeLookupResponseDtoWrapper> {
+        return api.lookupPayee(lookupPayeeRequestDto)
+    }
+
+    override fun markAlertRead(req: MarkAlertReadRequestDto): b_2 {
+        return api.markAlertRead(req)
+    }
+
+    /**
+     * A null skipMarkAsRead is forwarded as null instead of being turned into false.
+     */
+    override fun markLastSeen(req: MarkAlertLastSeenRequestDto, skipMarkAsRead: Boolean?): b_2 {
+        return api.markLastSeen(req, skipMarkAsRead)
+    }
+
+    override fun openProductOffer(openProductOfferRequestDto: OpenProductOfferRequestDto): v_2<OpenProductOfferResponseDto> {
+        return api.openProductOffer(openProductOfferRequestDto)
+    }
+
+    override fun optInOutTorriMex(torriMexOptInOutRequestBody: TorriMexOptInOutRequestBody): v_2<TorriMexOptInOutDto> {
+        return api.optInOutTorriMex(torriMexOptInOutRequestBody)
+    }
+
+    override fun postAnnouncementsRead(announcement: List<AnnouncementDto>?): b_2 {
+        return api.postAnnouncementsRead(announcement)
+    }
+
+    override fun postAttachment(
+        accountToken: String?,
+        transactionId: String?,
+        params: Map<String, H_2>?
+    ): v_2<AddAttachmentDtoWrapper> {
+        // The params map and its H_2 values are handed over without being copied or filtered. A
+        // null or empty map reaches api as it is.
+        return api.postAttachment(accountToken, transactionId,
+            params)
+    }
+
+    override fun postFenroRiaRequest(
+        cardId: String,
+        request: FenroRiaRequestDto?
+    ): v_2<FenroRiaResponseDtoWrapper> {
+        return api.postFenroRiaRequest(cardId, request)
+    }
+
+    override fun postCloseAccount(resourceId: String, request: CloseAccountDto): v_2<CloseAccountDto> {
+        return api.postCloseAccount(resourceId, request)
+    }
+
+    override fun postCloseAccountV2(
+        resourceId: String,
+        mac: String,
+        accountType: String,
+        request: CloseAccountRequestDto?
+    ): v_2<CloseAccountResponse> {
+        // Both mac and accountType are non-null strings and are passed in this order. Swapping
+        // them would still compile, since both are String.
+        return api.postCloseAccountV2(resourceId, mac, accountType, request)
+    }
+
+    override fun postCloseAccountV3(
+        rsaToken: String,
+        bcSessionId: String,
+        resourceId: String,
+        accountType: String,
+        includePayTo: Boolean,
+        request: CloseAccountRequestDto
+    ): v_2<CloseAccountResponse> {
+        // Every other override calls api directly, but this one routes through closeAccountV3, so
+        // changes to api.postCloseAccountV3 do not affect it. Its arguments go in the same order
+        // they are declared, with request last.
+        return closeAccountV3(rsaToken, bcSessionId, resourceId, accountType, includePayTo,
+            request)
+    }
+
+    override fun postConfirmPaymentV5(
+        rsaToken: String?, bcSessionId: String?, options: Map<String,
+                Any>?, paymentRequest: PaymentRequestDto?
+    ): v_2<PaymentResponseWrapperDto> {
+        // The options map may be null and is passed through untouched. This call and the real-time
+        // variant below take identical arguments, so only the method name picks the endpoint.
+        return api.postConfirmPaymentV5(rsaToken, bcSessionId,
+            options, paymentRequest)
+    }
+
+    override fun postConfirmRealTimePaymentV5(
+        rsaToken: String?, bcSessionId: String?, options: Map<String,
+                Any>?, paymentRequest: PaymentRequestDto?
+    ): v_2<PaymentResponseWrapperDto> {
+        return api.postConfirmRealTimePaymentV5(rsaToken, bcSessionId,
+            options, paymentRequest)
+    }
+
+    override fun postConsentCreditLimitIncreaseInvite(accountId: String?, consentDto: ConsentDto?): v_2<ConsentsWrapperDto> {
+        return api.postConsentCreditLimitIncreaseInvite(accountId, consentDto)
+    }
+
+    override fun postConsentOverlimit(accountId: String?, consentDto: ConsentDto?): v_2<ConsentsWrapperDto> {
+        return api.postConsentOverlimit(accountId, consentDto)
+    }
+
+    override fun postDecreaseCreditLimit(resourceId: String, creditLimitDto: CreditLimitDto): v_2<CreditLimitDto> {
+        return api.postDecreaseCreditLimit(resourceId, creditLimitDto)
+    }
+
+    override fun postDeletePayee(payeeId: String?, payeeDto: PayeeDto?): b_2 {
+        return api.postDeletePayee(payeeId, payeeDto)
+    }
+
+    override fun postDeletePaymentRequest(paymentRequestId: String?, paymentRequest: PaymentRequestDto?): b_2 {
+        return api.postDeletePaymentRequest(paymentRequestId, paymentRequest)
+    }
+
+    override fun postEditPayee(
+        payeeId: String?,
+        accountId: String?,
+        payeeDto: PayeeDto?,
+        copLookup: Boolean?
+    ): b_2 {
+        return api.postEditPayee(payeeId, accountId, payeeDto,
+            copLookup)
+    }
+
+    override fun postMarketplacePurchaseGiftCardV2(
+        purchaseRequestDto: PurchaseRequestDto?,
+        rsaToken: String?, bcSessionId: String?
+    ): v_2<PurchaseResultWrapperDto> {
+        // The DTO comes before rsaToken and bcSessionId here, the reverse of the payment and
+        // two-factor calls. Keep this order when editing, because the two tokens share type
+        // String? with each other.
+        return api.postMarketplacePurchaseGiftCardV2(purchaseRequestDto,
+            rsaToken, bcSessionId)
+    }
+
+    override fun postMarketplaceRedeemRewards(
+        accountId: String?,
+        redemptionRequestDtoWrapper: RedemptionRequestDtoWrapper?
+    ): v_2<ReceiptDtoWrapper> {
+        // A null accountId or wrapper is forwarded as null. No defaults are filled in.
+        return api.postMarketplaceRedeemRewards(accountId,
+            redemptionRequestDtoWrapper)
+    }
+
+    override fun postNewPayee(
+        accountId: String?,
+        payeeDto: PayeeDto?,
+        copLookup: Boolean?
+    ): v_2<PayeeDtoWrapper> {
+        // A null copLookup is passed as null rather than treated as false. The same applies to
+        // postEditPayee.
+        return api.postNewPayee(accountId, payeeDto, copLookup)
+    }
+
+    override fun postPaymentAttachment(accountToken: String?, params: Map<String, H_2>?): v_2<AddAttachmentDtoWrapper> {
+        // Unlike postAttachment, there is no transactionId parameter, so only the account token
+        // and parts map are sent.
+        return api.postPaymentAttachment(accountToken, params)
+    }
+
+    override fun postPaymentRequest(
+        rsaToken: String?, bcSessionId: String?, paymentRequest: PaymentRequestDto?
+    ): v_2<PaymentResponseWrapperDto> {
+        // rsaToken and bcSessionId are adjacent String? parameters and are easy to swap by
+        // mistake. Every call in this class keeps rsaToken first.
+        return api.postPaymentRequest(rsaToken, bcSessionId, paymentRequest)
+    }
+
+    override fun postPaymentRequestV5(
+        rsaToken: String?, bcSessionId: String?, paymentRequest: PaymentRequestDto?
+    ): v_2<PaymentResponseWrapperDto> {
+        return api.postPaymentRequestV5(rsaToken, bcSessionId, paymentRequest)
+    }
+
+    override fun postResendSecureCode(smsCodeRequest: SmsCodeDto?): v_2<SecureCodeWrapper> {
+        return api.postResendSecureCode(smsCodeRequest)
+    }
+
+    override fun postResendTwoFaToken(
+        rsaToken: String?,
+        bcSessionId: String?,
+        twoFaTokenDto: TwoFaTokenDto?
+    ): v_2<TwoFaTokenDtoWrapper> {
+        // All the two-factor calls below take the same token pair before their request DTO. Only
+        // the DTO type and the return wrapper differ.
+        return api.postResendTwoFaToken(rsaToken, bcSessionId, twoFaTokenDto)
+    }
+
+    override fun postTwoFaMobileVerificationForRegisteredDevice(
+        rsaToken: String?,
+        bcSessionId: String?,
+        twoFaTokenDto: TwoFaVerificationTokenDto?
+    ): v_2<UserTwoFaStateDtoWrapper> {
+        // This call takes a TwoFaVerificationTokenDto rather than a TwoFaTokenDto, and it returns
+        // the user's two-factor state instead of a token wrapper.
+        return api.postTwoFaMobileVerificationForRegisteredDevice(rsaToken, bcSessionId,
+            twoFaTokenDto)
+    }
+
+    override fun postTwoFactorMobileVerification(
+        rsaToken: String?,
+        bcSessionId: String?,
+        twoFaTokenDto: TwoFaTokenDto?
+    ): v_2<TwoFaTokenDtoWrapper> {
+        return api.postTwoFactorMobileVerification(rsaToken, bcSessionId,
+            twoFaTokenDto)
+    }
+
+    override fun postTwoFactorUserRegistration(
+        rsaToken: String?,
+        bcSessionId: String?,
+        twoFaRegistrationRequestDto: TwoFaRegistrationRequestDto?
+    ): b_2 {
+        // Registration returns b_2 rather than a typed wrapper, so callers get no DTO back from
+        // this call.
+        return api.postTwoFactorUserRegistration(rsaToken, bcSessionId,
+            twoFaRegistrationRequestDto)
+    }
 }
+
