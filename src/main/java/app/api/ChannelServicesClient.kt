@@ -364,7 +364,7 @@ class ChannelServicesClient(
         val okHttpClient = ApiProvider.createHttpClient(
             null,
             timeout,
-            sslModel.sslConfig(),
+            sslModel.isEnabled,
             showLog,
             mBankingHttpAuthenticator,
             requestInterceptor,
@@ -2186,21 +2186,6 @@ class ChannelServicesClient(
         // Both mac and accountType are non-null strings and are passed in this order. Swapping
         // them would still compile, since both are String.
         return api.postCloseAccountV2(resourceId, mac, accountType, request)
-    }
-
-    override fun postCloseAccountV3(
-        rsaToken: String,
-        bcSessionId: String,
-        resourceId: String,
-        accountType: String,
-        includePayTo: Boolean,
-        request: CloseAccountRequestDto
-    ): v_2<CloseAccountResponse> {
-        // Every other override calls api directly, but this one routes through closeAccountV3, so
-        // changes to api.postCloseAccountV3 do not affect it. Its arguments go in the same order
-        // they are declared, with request last.
-        return closeAccountV3(rsaToken, bcSessionId, resourceId, accountType, includePayTo,
-            request)
     }
 
     override fun postConfirmPaymentV5(
