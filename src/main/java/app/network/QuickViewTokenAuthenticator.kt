@@ -40,7 +40,7 @@ class QuickViewTokenAuthenticator(
         val originalAccessToken = currentQuickViewToken()
 
         // Only refresh the quick view token when OAuth v3 is enabled
-        if (!(macUserAccountEnvironment.isOAuthV3Enabled())) return null
+        if (!(macUserAccountEnvironment.isOAuthV3Enabled)) return null
         // Retries, token refresh calls and responses not classified as unauthenticated are
         // returned as is, which avoids refresh loops.
         val requestClassifier = OAuthRequestClassifier

@@ -38,12 +38,12 @@ class TokenRefreshAuthenticator(
         val originalAccessToken = currentAccessToken()
 
         // without OAuth v3, an existing newToBank session is handled by the newToBank authenticator
-        if (macUserAccountEnvironment.isOAuthV3Enabled().not() && hasNtbSession()) {
+        if (macUserAccountEnvironment.isOAuthV3Enabled.not() && hasNtbSession()) {
             return ntbAuthenticator.authenticate(route, response)
         }
 
         // Only refresh the user token when OAuth v3 is enabled
-        if (!(macUserAccountEnvironment.isOAuthV3Enabled())) return null
+        if (!(macUserAccountEnvironment.isOAuthV3Enabled)) return null
         val requestClassifier = OAuthRequestClassifier
         // Gives up on requests that were already retried and on token refresh calls themselves,
         // which prevents refresh loops. Responses not classified as unauthenticated are also left

@@ -8,4 +8,4 @@ import com.valrevan.service.api.model.ChannelResponseWrapperDto
  * Fixes the wrapper's payload type to MFA challenge and DeactivateDeviceSuccess list; internal to
  * this module.
  */
-internal class DeactivateDevicesResponseDto : ChannelResponseWrapperDto<DualValueHolder<MfaChallengeRequiredDto, List<DeactivateDeviceSuccess>>>()
+class DeactivateDevicesResponseDto : ChannelResponseWrapperDto<DualValueHolder<MfaChallengeRequiredDto, List<DeactivateDeviceSuccess>>>()

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized as a single "fingerprints" array. An empty list gives an empty array.
  */
-internal data class RevokeAllTrustedBrowsersRequestDto(
+data class RevokeAllTrustedBrowsersRequestDto(
     @SerializedName("fingerprints") val fingerprints: List<String>
 )

@@ -3,7 +3,7 @@ package com.valrevan.service.api.securitysettings.model
 import com.valrevan.service.api.model.ChannelResponseWrapperDto
 import com.valrevan.service.api.securitysettings.throwable.SecurityLevelUpdateFailed
 
-internal class SecurityPreferenceUpdateDtoWrapper : ChannelResponseWrapperDto<SecurityPreferenceUpdateDto>() {
+class SecurityPreferenceUpdateDtoWrapper : ChannelResponseWrapperDto<SecurityPreferenceUpdateDto>() {
 
     /**
      * A pending MFA challenge is not a failure, so it returns before the status check. Otherwise
