@@ -87,12 +87,11 @@ class LaunchPresenterImpl (
    */
   init {
     if (navigation.isBankingDeepLink()) {
-      androidPayRepository.setVerificationDetails(
+      androidPayRepository.verificationDetails =
         InAppCardVerificationDetails(
           navigation.notificationResourceId!!,
           navigation.androidPayData!!
         )
-      )
     } else {
       androidPayRepository.refresh()
     }
@@ -103,7 +102,7 @@ class LaunchPresenterImpl (
   override fun onAttach(view: IntentNavigationView) {
     super.onAttach(view)
     analytics.trackEvent(
-      AppAnalytics.AppLaunchEvent(locationProvider.getCountry()?.getCountryName() ?: "N/A")
+      AppAnalytics.AppLaunchEvent(locationProvider.getCountry()?.countryName ?: "N/A")
     )
 
     // Quick login runs first so the session check below sees any session it restored. Shortcuts
@@ -139,8 +138,8 @@ class LaunchPresenterImpl (
     fullAccountNumber: String,
     it: Account
   ): Boolean =
-    isPartialMatch(fullAccountNumber, it.id) ||
-      isPartialMatch(fullAccountNumber, it.accountNumber)
+    fullAccountNumber.isPartialMatch(it.id) ||
+      fullAccountNumber.isPartialMatch(it.accountNumber)
 
   /**
    * A resource id takes precedence over BSB and account number. Without either, no account
@@ -260,7 +259,7 @@ class LaunchPresenterImpl (
       DashboardActivity.DashboardAction.SelectDashboardOption(DashboardActivity.DashboardOption.NOTIFICATIONS)
     )
     // The alert id extra is added only with Notifications 3 enabled, and it may be null.
-    if (isNotifications3Enabled(featureFlagManager)) {
+    if (featureFlagManager.isNotifications3Enabled()) {
       intent.putExtra(
         "AUTO_OPEN_ALERT_ID",
         navigation.bellNotificationId
@@ -349,7 +348,7 @@ class LaunchPresenterImpl (
         )
       }
       navigation.isForwardToTrip() -> {
-        val intent = mBankingAppNavigator.openTripPlanner()
+        val intent = mBankingAppNavigator.openTrip()
         view?.startActivityDelayed(intent, 0L)
       }
       featureFlagManager.isFeatureEnabled(FeatureFlag.VARIABLE_RATE_REVIEW.flagName)
@@ -416,7 +415,7 @@ class LaunchPresenterImpl (
         val intent = when {
           featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName) ->
             mBankingAppNavigator.openChat("Q_PUSH_NOTIFICATION", navigation.conversationId)
-          else -> mBankingAppNavigator.openMessagingChat(navigation.conversationId)
+          else -> mBankingAppNavigator.openMiawChat(pushConversationId = navigation.conversationId)
         }
 
         // A null intent opens nothing.
@@ -522,7 +521,7 @@ class LaunchPresenterImpl (
 
   private fun routeAfterLaunch() {
     // The view may have detached during the suspended login, so routing is skipped.
-    if (isViewAttached()) {
+    if (isViewAttached) {
       if (isLoggedIn()) {
         // Unlike onAttach, supported in-app card payment here sends the user to PIN login rather
         // than the card flow.
@@ -547,10 +546,10 @@ class LaunchPresenterImpl (
   override fun handleGeofenceAirportNotification(geofenceAirportNotification: GeofenceAirportNotification) {
     // The click event is always tracked with isNotificationClicked false. The flag adds a second
     // event marked true.
-    analytics.trackEvent(GeofenceClickNotificationEvent(isNotificationClicked = false, geofenceId = geofenceAirportNotification.getGeofenceId()))
+    analytics.trackEvent(GeofenceClickNotificationEvent(withMac = false, geofenceName = geofenceAirportNotification.geofenceId))
 
     if (featureFlagManager.isFeatureEnabled(FeatureFlag.TRAVEL_PLAN_GEOFENCING_EXTRA_ANALYTICS.flagName)) {
-      analytics.trackEvent(GeofenceClickNotificationEvent(isNotificationClicked = true, geofenceId = geofenceAirportNotification.getGeofenceId()))
+      analytics.trackEvent(GeofenceClickNotificationEvent(withMac = true, geofenceName = geofenceAirportNotification.geofenceId))
     }
   }
 
