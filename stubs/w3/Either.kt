@@ -12,3 +12,7 @@ sealed class Either<out A, out B> {
 
     data class OutcomeSuccess<out B>(val value: B) : Either<Nothing, B>()
 }
+
+/** arrow's Left.value, which some files read under the name `error`. */
+val <A> Either.OAuthFailure<A>.error: A
+    get() = value

@@ -10,7 +10,8 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import outcome.Either
+import w3.Either
+import w3.error
 import app.core.OAuthRequestClassifier
 import app.core.nullIfBlank
 

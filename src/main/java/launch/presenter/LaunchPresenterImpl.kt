@@ -45,7 +45,8 @@ import com.valrevan.service.api.tpa.model.toTpaConsentType
 import reactive.Scheduler
 import reactive.Single
 import disposables.Disposable
-import outcome.Either
+import w3.Either
+import w3.error
 import logging.Logger2
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.launch

@@ -1,7 +1,8 @@
 package app.login.onboarding
 
 import Dw.c
-import outcome.Either
+import w3.Either
+import w3.error
 import app.login.fragment.DeviceVerificationView
 import app.analytics4.ScreenName
 import app.analytics5.ScreenContextTracker

@@ -25,7 +25,8 @@ import biometric.BiometricAuthStatus
 import idling.IdlingResourceHolder
 import kotlinx.coroutines.launch
 import app.account.MacUserAccountRepository
-import outcome.Either
+import w3.Either
+import w3.error
 import app.core.FeatureFlags
 
 class LoginWithMacPresenter(

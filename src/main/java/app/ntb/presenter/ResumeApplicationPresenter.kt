@@ -9,7 +9,8 @@ import au.com.valrevan.repository.offers.model.PublicProductOfferListModel
 import au.com.valrevan.repository.user.repository.AuthorisationRepository
 import app.core.ApiException2
 import app.di.AppComponentFactory
-import either.Either
+import w3.Either
+import w3.error
 import app.errors2.MacErrorInspector
 import app.errors5.MacErrorMessages
 import app.analytics.events.MacAndPasswordLoginEvent

@@ -1,6 +1,6 @@
 package au.com.valrevan.encryption
 
-import either.Either
+import w3.Either
 import java.security.PublicKey
 
 interface OAuthKeyStore {

@@ -7,8 +7,8 @@ import android.security.keystore.KeyProperties
 import android.security.keystore.UserNotAuthenticatedException
 import au.com.valrevan.encryption.OAuthKeyStore.KeyType
 import au.com.valrevan.encryption.OAuthKeyStore.SigningException
-import either.Either
-import either.EitherFactory
+import w3.Either
+import w3.EitherFactory
 import logging.Logger2
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
@@ -29,7 +29,7 @@ import java.security.cert.CertificateException
  */
 class OAuthKeyStoreImpl(private val biometricAuthenticationTimeoutSeconds: Int) : OAuthKeyStore {
 
-    companion object
+    companion object {}
 
     override fun getOrCreateKeyPair(type: KeyType): Either<KeyError, PublicKey> {
         return try {

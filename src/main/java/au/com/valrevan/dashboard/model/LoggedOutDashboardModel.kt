@@ -46,7 +46,8 @@ import fu.q0
 import fu.S
 import ku.c_2
 import onboarding2.OnBoardingRepository
-import outcome.Either
+import w3.Either
+import w3.error
 import trip.geofence.TripRepository
 import wallpaper.WallpaperRepository
 import java.math.BigDecimal

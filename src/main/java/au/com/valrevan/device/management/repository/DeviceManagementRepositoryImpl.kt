@@ -38,8 +38,8 @@ import com.valrevan.service.api.exception.MacServiceThrowable
 import device.DeviceFilter
 import app.devicemanagement.DeviceCredentialsRequestMapper
 import app.devicemanagement.DeviceMapper
-import either.Either
-import either.EitherFactory
+import w3.Either
+import w3.EitherFactory
 import fu.b_2
 import fu.v_2
 import fu.F

@@ -22,7 +22,7 @@ import com.valrevan.service.api.authentication.AuthenticationService
 import com.valrevan.service.api.authentication.model.OAuthAccessTokenResponseWrapperDto
 import com.valrevan.service.api.authentication.model.OAuthAuthoriseLoginSignaturePayloadDto
 import com.valrevan.service.api.authentication.model.OAuthQuickViewTokenResponseWrapperDto
-import either.Either
+import w3.Either
 import either.asLeft
 import fu.v_2
 import fu.z_2
