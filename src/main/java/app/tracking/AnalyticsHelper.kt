@@ -1,0 +1,6 @@
+package app.tracking
+
+/**
+ * The application flows' analytics, written in the tracking package.
+ */
+typealias AnalyticsHelper = tracking.AnalyticsHelper

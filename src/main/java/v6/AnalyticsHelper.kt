@@ -1,0 +1,6 @@
+package v6
+
+/**
+ * The application flows' analytics, written in the tracking package.
+ */
+typealias AnalyticsHelper = tracking.AnalyticsHelper
