@@ -224,15 +224,16 @@ object AnalyticsHelper {
         trackEvent(analytics, event)
 
     /**
-     * Tracks the event [eventName] of the step the screen shows, with [parameters].
+     * Tracks the event [eventName] of the step the screen shows, with [parameters]; once the screen
+     * is gone (no view) the event is not tied to a step.
      */
     fun trackEvent(
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         eventName: String,
-        view: StepProvider,
+        view: StepProvider?,
         parameters: Map<String, Any> = emptyMap()
-    ) = trackFlowEvent(analytics, resourceProvider, eventName, view.step, parameters)
+    ) = trackFlowEvent(analytics, resourceProvider, eventName, view?.step ?: ApplicationStep.UNKNOWN, parameters)
 
     fun trackFlowEvent(
         analytics: Analytics,
@@ -246,7 +247,7 @@ object AnalyticsHelper {
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         eventName: String,
-        view: StepProvider,
+        view: StepProvider?,
         parameters: Map<String, Any> = emptyMap()
     ) = trackEvent(analytics, resourceProvider, eventName, view, parameters)
 
@@ -254,49 +255,49 @@ object AnalyticsHelper {
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         analyticsKey: String,
-        view: StepProvider
+        view: StepProvider?
     ) = trackEvent(analytics, resourceProvider, analyticsKey, view)
 
     fun trackLinkClicked(
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         linkName: String,
-        view: StepProvider
+        view: StepProvider?
     ) = trackEvent(analytics, resourceProvider, linkName, view)
 
     fun sendEvent(
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         eventName: String,
-        view: StepProvider
+        view: StepProvider?
     ) = trackEvent(analytics, resourceProvider, eventName, view)
 
     fun logEvent(
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         eventName: String,
-        view: StepProvider
+        view: StepProvider?
     ) = trackEvent(analytics, resourceProvider, eventName, view)
 
     fun trackApplicationStatus(
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         status: String,
-        view: StepProvider
+        view: StepProvider?
     ) = trackEvent(analytics, resourceProvider, status, view)
 
     fun trackEligibilityEvent(
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         eventName: String,
-        stepProvider: StepProvider
+        stepProvider: StepProvider?
     ) = trackEvent(analytics, resourceProvider, eventName, stepProvider)
 
     fun trackStepEvent(
         analytics: Analytics,
         resourceProvider: ApplicationResourceProvider,
         eventName: String,
-        stepProvider: StepProvider
+        stepProvider: StepProvider?
     ) = trackEvent(analytics, resourceProvider, eventName, stepProvider)
 
     // Error screens
