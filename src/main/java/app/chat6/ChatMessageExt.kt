@@ -1058,3 +1058,5 @@ fun List<ChatMessage>.applyBusinessHours(getNow: () -> Long): List<ChatMessage> 
         it[indexLastMiawConnect()] = updatedCmm
     } else this
 }
+
+fun List<ChatMessage>.indexLastQHandoverRequestWithProduct() = indexOfLast { it is HandoverMessage }

@@ -8,22 +8,22 @@ import java.util.UUID
  * other.
  */
 sealed interface ChatSession {
-  val sId: UUID
+  val sessionId: UUID
 
-  data class QOnly(
-    override val sId: UUID,
+  data class QOnlySession(
+    override val sessionId: UUID,
     val isRetryQ: Boolean = false
   ) : ChatSession, QSession
 
-  data class QAndMiaw(
-    override val sId: UUID,
+  data class QAndMiawSession(
+    override val sessionId: UUID,
     override val context: MiawRepository.MiawContext,
     val isRetryQ: Boolean = false,
     val isRetryMiaw: Boolean = false,
   ) : ChatSession, QSession, ContextualSession
 
-  data class MiawOnly(
-    override val sId: UUID,
+  data class MiawOnlySession(
+    override val sessionId: UUID,
     override val context: MiawRepository.MiawContext,
     val isRetryMiaw: Boolean = false
   ) : ChatSession, ContextualSession

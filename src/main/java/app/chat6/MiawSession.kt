@@ -8,9 +8,9 @@ import java.util.UUID
  * Tracks MIAW-specific information like session ID, messages and session status
  */
 data class MiawSession(
-    val sId: UUID? = null,
-    val miawMessages: List<ChatMessage> = emptyList(),
-    val miawStatus: MiawSessionState? = null,
+    val sessionId: UUID? = null,
+    val messages: List<ChatMessage> = emptyList(),
+    val status: MiawSessionState? = null,
 ) {
     /**
      * Logs only the message count, not the messages, so the output stays short whatever the list
@@ -18,9 +18,9 @@ data class MiawSession(
      */
     override fun toString(): String {
         return "MiawSession(" +
-                "sId=$sId, " +
-                "miawMessages.size=${miawMessages.size}, " +
-                "miawSessionStatus=$miawStatus" +
+                "sId=$sessionId, " +
+                "miawMessages.size=${messages.size}, " +
+                "miawSessionStatus=$status" +
                 ")"
     }
 }

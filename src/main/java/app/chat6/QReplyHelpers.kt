@@ -152,7 +152,7 @@ internal fun ChatText.MdLink.parseQReplyTopic(qReply: SegmentedMessage): QReplyT
     val product: String = params["product"].orDefaultProduct()
     val topic1: String = params["topic1"].orDefaultTopic()
     val topic2: String = params["topic2"].orDefaultTopic()
-    val handedOverToOperator: Boolean = qReply.isHandedOver()
+    val handedOverToOperator: Boolean = qReply.isHandedOver
     return QReplyTopic(
         product = product,
         topic1 = topic1,
@@ -165,7 +165,7 @@ internal fun ChatText.MdLink.parseQReplyTopic(qReply: SegmentedMessage): QReplyT
 
 internal fun List<ChatText>.filterSegments(qReply: SegmentedMessage): List<ChatText> {
     // Replies not handed over pass through untouched.
-    val shouldFilterEverything: Boolean = qReply.isHandedOver()
+    val shouldFilterEverything: Boolean = qReply.isHandedOver
     if (!shouldFilterEverything) {
         return this
     }

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Equality and hash use all four fields; toString prints only the message count.
  */
-internal class QSession(
+class QSession(
     val sId: UUID? = null,
     val qSubject: String = "",
     val qMessages: List<ChatMessage> = listOf<ChatMessage>(),
