@@ -35,7 +35,7 @@ data class EndedSession(
         }
         // Day separators are added after the marker, so they cover both lists.
         val withSeparators = combined.withDaySeparatorsForced()
-        return if (!hasMiawChatEnded(miawList)) {
+        return if (!miawList.hasMiawChatEnded()) {
             withSeparators + ChatMessage.StatusMessage("ENDED_SESSION")
         } else {
             withSeparators

@@ -1,5 +1,7 @@
 package app.chat6
 
+import app.chat6.ChatMessage.TopicMessage
+
 /**
  * isRetry defaults to false unless the caller sets it explicitly.
  */

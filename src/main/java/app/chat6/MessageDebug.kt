@@ -19,7 +19,7 @@ fun ChatMessage.describeMessage(): String {
         this is ChatMessage.Actionable -> "###"
         else -> "~~~"
     }.let {
-        "$it${this.isPack.let { pack -> if (pack) " !!PACK!!" else "" }} ${this::class.simpleName} ${this.timestamp.formatTimestampWithZone()}\ncommand=`${this.command}`, content=`${this.content}`, debugInfo=`${this.describe()}`, devLog=`${this.label}`"
+        "$it${this.isPack().let { pack -> if (pack) " !!PACK!!" else "" }} ${this::class.simpleName} ${this.timestamp.formatTimestampWithZone()}\ncommand=`${this.command}`, content=`${this.content}`, debugInfo=`${this.describe()}`, devLog=`${this.label}`"
     }
 }
 

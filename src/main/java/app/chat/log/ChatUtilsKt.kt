@@ -2,7 +2,7 @@ package app.chat.log
 
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag
-import app.util3.formatMillisWithZone
+import app.util3.DateUtils
 import com.valrevan.service.api.exception.MacServiceThrowable
 import java.time.Instant
 import java.time.LocalDate
@@ -123,7 +123,7 @@ fun String.toChatDateString(): String =
         log.logThrowable(e, "toChatDateStringFromIso() Failed to parse date string: $this")
     }.getOrElse { "" }
 
-fun Long.formatTimestampWithZone(): String = "$this(${this.formatMillisWithZone("dd HH:mm:ss.SSSXXX")})"
+fun Long.formatTimestampWithZone(): String = "$this(${DateUtils.formatMillisWithZone(this, "dd HH:mm:ss.SSSXXX")})"
 
 fun String.toEpochMillisFromIso2(): Long =
     try {
@@ -192,7 +192,7 @@ fun Throwable.describeError(eTag: String): String {
     return "$eTag: $eType(message=$eMsg, cause=$eCause) $serviceDetail"
 }
 
-fun Long.formatTime(): String = this.formatMillisWithZone("HH:mm:ss.SSS")
+fun Long.formatTime(): String = DateUtils.formatMillisWithZone(this, "HH:mm:ss.SSS")
 
 /**
  * This is always the Sydney zone, unlike toSystemLocalDate, which uses the device zone.
