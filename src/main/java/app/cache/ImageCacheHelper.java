@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.core.StringValidator;
 
-import t.E_2;
+import androidx.collection.LruCache;
 
 /**
  * Helper class for the image cache.
@@ -12,7 +12,7 @@ import t.E_2;
 public class ImageCacheHelper {
 
     /** Image cache instance. */
-    private E_2<String, Bitmap> cache;
+    private LruCache<String, Bitmap> cache;
 
 
     /**
@@ -20,7 +20,7 @@ public class ImageCacheHelper {
      *
      * @param cache Image cache instance.
      */
-    public ImageCacheHelper(E_2<String, Bitmap> cache) {
+    public ImageCacheHelper(LruCache<String, Bitmap> cache) {
         // The cache is stored as given, with no null check.
         this.cache = cache;
     }

@@ -261,7 +261,7 @@ open class AppModule4 {
     
     @Provides
     @Singleton
-    fun transactionRepository(transactionService: TransactionService, accountsRepository: AccountApi, cardsRepository: CardService, requestScheduler: SchedulerProvider, cache: Cache, cacheDependencyManager: CacheInvalidator, context: Context, encryptedRepository: EncryptedRepository, lruCache: t.E_2<String, Bitmap>, analytics: Analytics, featureFlagManager: FeatureFlags, remoteConfigProvider: KeyValueStore2, kronosRepository: TimeProvider): TransactionRepository {
+    fun transactionRepository(transactionService: TransactionService, accountsRepository: AccountApi, cardsRepository: CardService, requestScheduler: SchedulerProvider, cache: Cache, cacheDependencyManager: CacheInvalidator, context: Context, encryptedRepository: EncryptedRepository, lruCache: androidx.collection.LruCache<String, Bitmap>, analytics: Analytics, featureFlagManager: FeatureFlags, remoteConfigProvider: KeyValueStore2, kronosRepository: TimeProvider): TransactionRepository {
         // Builds its own TransactionRepositoryImpl instead of reusing the one from
         // transactionRepositoryImpl(). The TransactionRepository binding and the
         // TransactionRepositoryImpl binding are therefore two separate singletons. Each one is
@@ -381,7 +381,7 @@ open class AppModule4 {
     
     @Provides
     @Singleton
-    fun wallpaperRepository(context: Context, preferencesRepository: PreferenceRepository, remoteConfigProvider: KeyValueStore2, requestScheduler: SchedulerProvider, analytics: Analytics, travelModeRepository: TravelTileDataSource, encryptedRepository: EncryptedRepository, imageCache: t.E_2<String, Bitmap>, ioScheduler: fu.u_2, renderScript: RenderScript, locationPermissionRepository: LocationConsentStore, macUserAccountEnvironment: MBankingMacUserAccountEnvironment, featureFlagManager: FeatureFlags): WallpaperRepository {
+    fun wallpaperRepository(context: Context, preferencesRepository: PreferenceRepository, remoteConfigProvider: KeyValueStore2, requestScheduler: SchedulerProvider, analytics: Analytics, travelModeRepository: TravelTileDataSource, encryptedRepository: EncryptedRepository, imageCache: androidx.collection.LruCache<String, Bitmap>, ioScheduler: fu.u_2, renderScript: RenderScript, locationPermissionRepository: LocationConsentStore, macUserAccountEnvironment: MBankingMacUserAccountEnvironment, featureFlagManager: FeatureFlags): WallpaperRepository {
         // The repository is registered with the same LocationConsentStore as the trip repository.
         // NTB is read once at construction. The literal strings are positional and sit between
         // non-String arguments.
@@ -723,7 +723,7 @@ open class AppModule4 {
     
     @Provides
     @Singleton
-    fun imageCacheRepository(lruCache: t.E_2<String, Bitmap>): ImageCacheHelper {
+    fun imageCacheRepository(lruCache: androidx.collection.LruCache<String, Bitmap>): ImageCacheHelper {
         return ImageCacheHelper(lruCache)
     }
     
@@ -884,7 +884,7 @@ open class AppModule4 {
     @Iu.a_2
     @Provides
     @Singleton
-    fun transactionRepositoryImpl(transactionService: TransactionService, accountsRepository: AccountApi, cardsRepository: CardService, requestScheduler: SchedulerProvider, cache: Cache, cacheDependencyManager: CacheInvalidator, context: Context, encryptedRepository: EncryptedRepository, lruCache: t.E_2<String, Bitmap>, analytics: Analytics, featureFlagManager: FeatureFlags, remoteConfigProvider: KeyValueStore2, kronosRepository: TimeProvider): TransactionRepositoryImpl {
+    fun transactionRepositoryImpl(transactionService: TransactionService, accountsRepository: AccountApi, cardsRepository: CardService, requestScheduler: SchedulerProvider, cache: Cache, cacheDependencyManager: CacheInvalidator, context: Context, encryptedRepository: EncryptedRepository, lruCache: androidx.collection.LruCache<String, Bitmap>, analytics: Analytics, featureFlagManager: FeatureFlags, remoteConfigProvider: KeyValueStore2, kronosRepository: TimeProvider): TransactionRepositoryImpl {
         // This is the instance that searchModel, statementsRepository and
         // transactionImageRepository receive. It is a different object from the one behind the
         // TransactionRepository interface binding. Both write into the same pictures folder,

@@ -37,7 +37,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
 import rallaro.CardService
-import t.E_2
+import androidx.collection.LruCache
 import java.io.File
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
@@ -57,7 +57,7 @@ class TransactionRepositoryImpl(
     private val cacheDependencyManager: CacheInvalidator,
     private val fileStorage: FileStorage,
     private val encryptedRepository: EncryptedRepository,
-    private val imageCache: E_2<String, Bitmap>,
+    private val imageCache: LruCache<String, Bitmap>,
     private val cacheExpiryMs: Long,
     private val analytics: Analytics,
     private val featureFlagManager: FeatureFlags,
