@@ -9,7 +9,7 @@ import app.rx.AnalyticsObserver
 import app.util3.BitmapUtils
 import au.com.valrevan.user.profile.view.widget.BoundariesImageCropper
 import au.com.valrevan.view.BaseActivity
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -79,7 +79,7 @@ abstract class ImageCropActivity : BaseActivity() {
 
         val path = intent?.extras?.getString("IMAGE")
             ?: throw UnsupportedOperationException("Please use createIntent")
-        toolbar?.apply {
+        getToolbar()?.apply {
             title = getString(ResourceIds.cropImageTitle)
             setNavigationIcon(DrawableRes.cropNavigationIcon)
             setNavigationOnClickListener {
@@ -98,7 +98,7 @@ abstract class ImageCropActivity : BaseActivity() {
     }
 
     fun confirmCrop() {
-        val croppedImage = cropper.getCroppedBitmap()
+        val croppedImage = cropper.croppedBitmap
         val intent = Intent()
         // The cropped Bitmap is returned under the "data" key.
         intent.putExtra("data", croppedImage)
