@@ -12,23 +12,23 @@ import fu.Observable
 import fu.Single
 import fu.SingleSource
 import java.util.concurrent.CancellationException
-import w3.Either
+import arrow.core.Either
 import w3.EitherFactory
 import w3.ThrowableFactory
 
 fun <A, B, C> Single<Either<A, B>>.mapLeft(f: (A) -> C): Single<Either<C, B>> =
     map {
         when (it) {
-            is Either.OAuthFailure -> Either.OAuthFailure(f(it.value))
-            is Either.OutcomeSuccess -> Either.OutcomeSuccess(it.value)
+            is Either.Left -> Either.Left(f(it.value))
+            is Either.Right -> Either.Right(it.value)
         }
     }
 
 fun <A, B, C> Single<Either<A, B>>.mapRight(f: (B) -> C): Single<Either<A, C>> =
     map {
         when (it) {
-            is Either.OutcomeSuccess -> Either.OutcomeSuccess(f(it.value))
-            is Either.OAuthFailure -> it
+            is Either.Right -> Either.Right(f(it.value))
+            is Either.Left -> it
         }
     }
 
@@ -71,8 +71,8 @@ fun <T> Observable<Option<T>>.flattenOptional(): Observable<T> = flatMap { o ->
  */
 fun <A, B, C> Single<Either<A, B>>.flatMapRight(f: (B) -> Single<Either<A, C>>): Single<Either<A, C>> = flatMap {
     when (it) {
-        is Either.OutcomeSuccess -> f(it.value)
-        is Either.OAuthFailure -> Single.just(it)
+        is Either.Right -> f(it.value)
+        is Either.Left -> Single.just(it)
     }
 }
 
