@@ -18,8 +18,8 @@ import au.com.valrevan.termdeposit.instruction.model.WithdrawUiModel
 import au.com.valrevan.termdeposit.instruction.model.toTdMaturityUiAccountDateWithHardcodedCutoffTime
 import au.com.valrevan.termdeposit.instruction.model.toUiTermDepositTerm
 import app.clock.TimeProvider
-import either.Either
-import either.EitherFactory
+import arrow.core.Either
+import w3.EitherFactory
 import app.instruction.DefaultInstructionDetails
 import logging.Logger
 import app.core.FeatureFlags

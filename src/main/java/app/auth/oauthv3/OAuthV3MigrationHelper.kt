@@ -9,7 +9,9 @@ import app.data.EncryptedRepository
 import app.di.AppComponentFactory
 import app.logging.Logger2
 import app.provider2.AppSessionHandler
-import app.result.Either
+import arrow.core.Either
+import w3.error
+import w3.value
 import app.useraccount.UserAccountManager
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.device.management.repository.DeviceManagementRepositoryImpl
@@ -50,8 +52,8 @@ class OAuthV3MigrationHelper(
                 bioAuthEnabled = enableBiometric,
                 pin = pin,
             ).await()) {
-                is Either.OAuthFailure -> MigrationResult.ServiceError(response.error())
-                is Either.OutcomeSuccess -> {
+                is Either.Left -> MigrationResult.ServiceError(response.error())
+                is Either.Right -> {
                     // The MAC is taken from the service response first, then the existing default
                     // account, then the environment. If all three are null, LocalError is returned
                     // before any local data is touched.

@@ -1,6 +1,6 @@
 package au.com.valrevan.encryption
 
-import either.Either
+import arrow.core.Either
 import java.security.PublicKey
 
 interface OAuthKeyStore {

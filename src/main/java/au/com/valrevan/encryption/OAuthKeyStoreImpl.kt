@@ -7,8 +7,8 @@ import android.security.keystore.KeyProperties
 import android.security.keystore.UserNotAuthenticatedException
 import au.com.valrevan.encryption.OAuthKeyStore.KeyType
 import au.com.valrevan.encryption.OAuthKeyStore.SigningException
-import either.Either
-import either.EitherFactory
+import arrow.core.Either
+import w3.EitherFactory
 import logging.Logger2
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
@@ -29,7 +29,7 @@ import java.security.cert.CertificateException
  */
 class OAuthKeyStoreImpl(private val biometricAuthenticationTimeoutSeconds: Int) : OAuthKeyStore {
 
-    companion object
+    companion object {}
 
     override fun getOrCreateKeyPair(type: KeyType): Either<KeyError, PublicKey> {
         return try {
@@ -127,12 +127,12 @@ class OAuthKeyStoreImpl(private val biometricAuthenticationTimeoutSeconds: Int) 
             // Failures from getSignature, such as KeyMissing or authentication errors, are
             // returned unchanged.
             return when (val signatureResult = getSignature(type)) {
-                is Either.OutcomeSuccess -> {
+                is Either.Right -> {
                     val signature = signatureResult.value
                     signature.update(data)
-                    Either.OutcomeSuccess(signature.sign())
+                    Either.Right(signature.sign())
                 }
-                is Either.OAuthFailure -> signatureResult
+                is Either.Left -> signatureResult
             }
         } catch (e: Exception) {
             Logger2.e(SigningException("failed to sign", e))

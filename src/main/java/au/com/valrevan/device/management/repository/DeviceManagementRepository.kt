@@ -4,7 +4,7 @@ import au.com.valrevan.device.management.repository.model.Device
 import au.com.valrevan.encryption.OAuthKeyStore
 import au.com.valrevan.encryption.OAuthKeyStoreImpl
 import com.valrevan.service.api.OAuthAPI
-import functional.Either
+import arrow.core.Either
 import reactive.Completable
 import reactive.Single
 

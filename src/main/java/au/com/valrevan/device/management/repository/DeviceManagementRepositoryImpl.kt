@@ -38,8 +38,9 @@ import com.valrevan.service.api.exception.MacServiceThrowable
 import device.DeviceFilter
 import app.devicemanagement.DeviceCredentialsRequestMapper
 import app.devicemanagement.DeviceMapper
-import either.Either
-import either.EitherFactory
+import arrow.core.Either
+import w3.EitherFactory
+import w3.isSuccess
 import fu.b_2
 import fu.v_2
 import fu.F
@@ -51,8 +52,8 @@ import fu.n
 import java.security.SecureRandom
 import app.logging.ErrorLogger
 import mfa.attachMfaAction
-import rx.mapErrorToLeft
-import rx.mapLeft
+import app.rx.mapErrorToLeft
+import app.rx.mapLeft
 import app.core.SchedulerProvider
 import serialization2.Serializer
 import app.session.SessionManager
@@ -180,7 +181,7 @@ class DeviceManagementRepositoryImpl(
         )
             .M map@{
                 return@map when (it) {
-                    is Either.OutcomeSuccess -> {
+                    is Either.Right -> {
                         // A non-null activityId turns a successful call into a Left carrying
                         // ActivityVerification with the DEVICE_VERIFICATION_V3 action. Only a
                         // response without an activityId is a plain success.
@@ -193,7 +194,7 @@ class DeviceManagementRepositoryImpl(
                             )
                         } ?: EitherFactory.success(Unit)
                     }
-                    is Either.OAuthFailure -> {
+                    is Either.Left -> {
                         return@map EitherFactory.failure(
                             TriggerDeviceVerificationError.GenericError(
                                 cause = it.value.cause
@@ -309,12 +310,12 @@ class DeviceManagementRepositoryImpl(
                 payload = changePinSerialized
             )
             return@l when (changePinSignResult) {
-                is Either.OAuthFailure -> v_2.just(
+                is Either.Left -> v_2.just(
                     EitherFactory.failure(
                         ChangeDevicePinError.SigningError(changePinSignResult.value)
                     )
                 )
-                is Either.OutcomeSuccess -> {
+                is Either.Right -> {
                     // The server gets the exact serialized string the signature was made over.
                     // Re-serializing the DTO here could change the bytes and break the signature.
                     val changePinDto = ChangeDevicePinDto(
@@ -349,14 +350,14 @@ class DeviceManagementRepositoryImpl(
         return deviceManagementService.deregisterKey(type.toKeyName())
             .D { result ->
                 when (result) {
-                    is Either.OAuthFailure -> {
+                    is Either.Left -> {
                         // A failure result from the service ends in the same value as success, so
                         // callers are not told about it.
                         Xx.a_2.a.e(MacServiceThrowable("deregisteKey failed with error ${result.value}"))
                         b_2.complete()
                     }
 
-                    is Either.OutcomeSuccess -> b_2.complete()
+                    is Either.Right -> b_2.complete()
                 }
             }
             .n { Xx.a_2.a.e(MacServiceThrowable("deregisteKey failed with error $it")) }
@@ -372,16 +373,16 @@ class DeviceManagementRepositoryImpl(
         when (
             val key = oAuthKeyStore.generateNewKeyPair(OAuthKeyStore.KeyType.BIOMETRIC)
         ) {
-            is Either.OutcomeSuccess -> Either.OutcomeSuccess(Unit)
-            is Either.OAuthFailure -> key
+            is Either.Right -> Either.Right(Unit)
+            is Either.Left -> key
         }
 
     override fun clearKeyPair(): Either<OAuthKeyStoreImpl.KeyError, Unit> =
         when (
             val key = oAuthKeyStore.generateNewKeyPair(OAuthKeyStore.KeyType.PIN)
         ) {
-            is Either.OutcomeSuccess -> Either.OutcomeSuccess(Unit)
-            is Either.OAuthFailure -> key
+            is Either.Right -> Either.Right(Unit)
+            is Either.Left -> key
         }
 
     override fun generateKeyPair(): Either<OAuthKeyStoreImpl.KeyError, Unit> =
@@ -399,8 +400,8 @@ class DeviceManagementRepositoryImpl(
                 // The return inside this inline let leaves migrateOAuthFlow itself. On a key
                 // failure, no item is kept and no request is sent.
                 when (it) {
-                    is Either.OutcomeSuccess -> return@let it.value
-                    is Either.OAuthFailure -> return v_2.just(
+                    is Either.Right -> return@let it.value
+                    is Either.Left -> return v_2.just(
                         EitherFactory.failure(
                             OAuthV3MigrationError.Generic(it.value)
                         )
@@ -429,8 +430,8 @@ class DeviceManagementRepositoryImpl(
                     payload = serializedPinPayload
                 ).let {
                     when (it) {
-                        is Either.OutcomeSuccess -> return@let it.value
-                        is Either.OAuthFailure -> return v_2.just(
+                        is Either.Right -> return@let it.value
+                        is Either.Left -> return v_2.just(
                             EitherFactory.failure(
                                 OAuthV3MigrationError.SigningError(it.value)
                             )
@@ -447,8 +448,8 @@ class DeviceManagementRepositoryImpl(
             val biometricKeyPair = oAuthKeyStore.getOrCreateKeyPair(OAuthKeyStore.KeyType.BIOMETRIC)
                 .let {
                     when (it) {
-                        is Either.OutcomeSuccess -> return@let it.value
-                        is Either.OAuthFailure -> return v_2.just(
+                        is Either.Right -> return@let it.value
+                        is Either.Left -> return v_2.just(
                             EitherFactory.failure(OAuthV3MigrationError.Generic(it.value))
                         )
                     }
@@ -476,8 +477,8 @@ class DeviceManagementRepositoryImpl(
                         payload = biometricPayload
                     ).let {
                         when (it) {
-                            is Either.OutcomeSuccess -> return@let it.value
-                            is Either.OAuthFailure -> return v_2.just(
+                            is Either.Right -> return@let it.value
+                            is Either.Left -> return v_2.just(
                                 EitherFactory.failure(
                                     OAuthV3MigrationError.SigningError(it.value)
                                 )
@@ -501,7 +502,7 @@ class DeviceManagementRepositoryImpl(
                 // Failures that are not OAuthServiceResponseError become Generic. A success passes
                 // through its mac, which may be null.
                 return@map when (it) {
-                    is Either.OAuthFailure -> {
+                    is Either.Left -> {
                         // Check for valid service errors
                         val throwable =
                             it.value as? OAuthServiceResponseError<*> ?: return@map EitherFactory.failure(
@@ -575,7 +576,7 @@ class DeviceManagementRepositoryImpl(
                         )
                     }
 
-                    is Either.OutcomeSuccess -> EitherFactory.success(it.value.mac)
+                    is Either.Right -> EitherFactory.success(it.value.mac)
                 }
             }
     }
@@ -588,10 +589,10 @@ class DeviceManagementRepositoryImpl(
     private fun registerKeyFlow(mac: String, pin: String): v_2<Either<SigningDeviceManagementError, Unit>> {
         // Generate a new biometric key pair
         when (val keyPair = getKeyPair()) {
-            is Either.OAuthFailure -> return v_2.just(
+            is Either.Left -> return v_2.just(
                 EitherFactory.failure(SigningDeviceManagementError.Generic(keyPair.value))
             )
-            is Either.OutcomeSuccess -> Unit
+            is Either.Right -> Unit
         }
 
         val secureRandom = SecureRandom()
@@ -629,19 +630,19 @@ class DeviceManagementRepositoryImpl(
         val biometricKeyString = when (
             val key = oAuthKeyStore.getPublicKey(OAuthKeyStore.KeyType.BIOMETRIC)
         ) {
-            is Either.OutcomeSuccess -> Base64.encodeToString(
+            is Either.Right -> Base64.encodeToString(
                 key.value.encoded,
                 Base64.NO_WRAP
             )
-            is Either.OAuthFailure -> return v_2.just(
+            is Either.Left -> return v_2.just(
                 EitherFactory.failure(SigningDeviceManagementError.Generic(key.value))
             )
         }
 
         // The current pin payload, which includes the mfa mac, is signed with the PIN key.
         val currentPinSignature = when (val result = signPayload(OAuthKeyStore.KeyType.PIN, currentPinPayload)) {
-            is Either.OutcomeSuccess -> result.value
-            is Either.OAuthFailure -> return v_2.just(
+            is Either.Right -> result.value
+            is Either.Left -> return v_2.just(
                 EitherFactory.failure(
                     SigningDeviceManagementError.SigningError(result.value)
                 )
@@ -651,8 +652,8 @@ class DeviceManagementRepositoryImpl(
         // The biometric payload is signed with the newly generated BIOMETRIC key, matching the
         // public key sent in the same item.
         val biometricSignature = when (val result = signPayload(OAuthKeyStore.KeyType.BIOMETRIC, biometricSerialized)) {
-            is Either.OutcomeSuccess -> result.value
-            is Either.OAuthFailure -> return v_2.just(
+            is Either.Right -> result.value
+            is Either.Left -> return v_2.just(
                 EitherFactory.failure(
                     SigningDeviceManagementError.SigningError(result.value)
                 )
@@ -700,18 +701,18 @@ class DeviceManagementRepositoryImpl(
         // The PIN registration is built first. If it fails, the biometric key is never looked up
         // or signed.
         when (val pinRegistration = registrationFor(OAuthKeyStore.KeyType.PIN, nonce, timeStamp, pin)) {
-            is Either.OAuthFailure -> return v_2.just(
+            is Either.Left -> return v_2.just(
                 EitherFactory.failure(SigningDeviceManagementError.SigningError(pinRegistration.value))
             )
-            is Either.OutcomeSuccess -> registrations.add(pinRegistration.value)
+            is Either.Right -> registrations.add(pinRegistration.value)
         }
 
         if (includeBiometric) {
             when (val biometricRegistration = registrationFor(OAuthKeyStore.KeyType.BIOMETRIC, nonce, timeStamp)) {
-                is Either.OAuthFailure -> return v_2.just(
+                is Either.Left -> return v_2.just(
                     EitherFactory.failure(SigningDeviceManagementError.SigningError(biometricRegistration.value))
                 )
-                is Either.OutcomeSuccess -> registrations.add(biometricRegistration.value)
+                is Either.Right -> registrations.add(biometricRegistration.value)
             }
         }
 
@@ -801,8 +802,8 @@ class DeviceManagementRepositoryImpl(
     ): Either<OAuthKeyStoreImpl.SignatureError, DeviceKeyRegistration> {
         val key = oAuthKeyStore.getPublicKey(type).let {
             when (it) {
-                is Either.OutcomeSuccess -> return@let it.value
-                is Either.OAuthFailure -> {
+                is Either.Right -> return@let it.value
+                is Either.Left -> {
                     // Both key lookup failures are turned into SignatureError, so callers handle
                     // one error type for lookup and signing alike.
                     return EitherFactory.failure(
@@ -836,8 +837,8 @@ class DeviceManagementRepositoryImpl(
         return signPayload(type, payload)
             .let {
                 when (it) {
-                    is Either.OutcomeSuccess -> {
-                        return Either.OutcomeSuccess(
+                    is Either.Right -> {
+                        return Either.Right(
                             DeviceKeyRegistration(
                                 type = type,
                                 publicKey = keyData,
@@ -847,7 +848,7 @@ class DeviceManagementRepositoryImpl(
                         )
                     }
 
-                    is Either.OAuthFailure -> return it
+                    is Either.Left -> return it
                 }
             }
     }
@@ -861,10 +862,10 @@ class DeviceManagementRepositoryImpl(
         payload: String
     ): Either<OAuthKeyStoreImpl.SignatureError, String> =
         when (val result = oAuthKeyStore.sign(type, payload.toByteArray())) {
-            is Either.OutcomeSuccess -> Either.OutcomeSuccess(
+            is Either.Right -> Either.Right(
                 Base64.encodeToString(result.value, Base64.NO_WRAP)
             )
-            is Either.OAuthFailure -> result
+            is Either.Left -> result
         }
 
     companion object
