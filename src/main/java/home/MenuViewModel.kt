@@ -53,7 +53,9 @@ import com.valrevan.service.api.OAuthAPI
 import com.valrevan.service.api.account.model.AccountStatus
 import com.valrevan.service.api.exception.MacServiceThrowable
 
-import common.Either
+import arrow.core.Either
+import w3.error
+import w3.isFailure
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -486,7 +488,7 @@ class MenuViewModel @Inject constructor(
                     if (result.isFailure()) {
                         // Only the failure case of the OAuth result is inspected; a successful
                         // result is not logged.
-                        val error = (result as Either.OAuthFailure).error as OAuthAPI.Companion.OAuthServiceError
+                        val error = (result as Either.Left).error as OAuthAPI.Companion.OAuthServiceError
                         Logger2.e(MacServiceThrowable("logout with error", error.getCause()))
                     }
                 }

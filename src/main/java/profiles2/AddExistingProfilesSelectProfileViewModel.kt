@@ -14,7 +14,8 @@ import Dw.c
 import idling.IdlingResourceHolder
 import app.account.MacUserAccountRepository
 import app.core.nullIfBlank
-import result.Either
+import arrow.core.Either
+import w3.error
 import logging.Logger
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -205,7 +206,7 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
                 if (authResult == null) {
                     // No pin or biometrics found, showing pin screen
                     screenState.value = ScreenState.PIN_SCREEN
-                } else if (authResult is Either.Failure) {
+                } else if (authResult is Either.Left) {
                     // Any other error type throws here and is handled by the catch below, which
                     // shows the PIN screen.
                     val error = authResult.error as AuthorisationRepositoryImpl.AuthoriseLoginError

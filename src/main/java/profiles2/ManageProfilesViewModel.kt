@@ -24,7 +24,8 @@ import app.calterex.profiles.ManageProfilesConstants
 import app.menu2.ChannelItemUiState
 import app.menu2.ProfileItemUiState
 import profiles.R
-import result.Either
+import arrow.core.Either
+import w3.error
 import app.token.TokenProvider
 import app.session.SessionManager
 import text.fromHtml
@@ -260,7 +261,7 @@ class ManageProfilesViewModel(
                         setProfilesEvent(buildLoginStatus(false, accessTokenService))
                     }
 
-                    is Either.OAuthFailure -> {
+                    is Either.Left -> {
                         Timber.e(authResult.error)
                         setProfilesEvent(buildLoginStatus(false, accessTokenService))
                     }

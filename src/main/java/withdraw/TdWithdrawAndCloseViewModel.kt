@@ -14,7 +14,7 @@ import app.termdeposit.maturity2.MaturityInstructionsStore
 import app.termdeposit.mapping2.TermDepositStatusMapper
 import app.termdeposit.toBankAccountInput
 import app.termdeposit3.TermDepositInstructionManager
-import app.util.Either
+import arrow.core.Either
 import au.com.valrevan.repository.termdeposit.model.CashTermDepositMaturityInstructionInput
 import au.com.valrevan.repository.termdeposit.model.TDMaturityAccount
 import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstruction
@@ -51,7 +51,7 @@ internal class TdWithdrawAndCloseViewModel(
                 refreshData,
             )
             // An OAuthFailure ends on the error page with the spinner cleared.
-            if (result is Either.OAuthFailure) {
+            if (result is Either.Left) {
                 state = state.copy(
                     pageState = SubmitStatus2.ERROR,
                     showSpinnerOnButton = false,
@@ -61,7 +61,7 @@ internal class TdWithdrawAndCloseViewModel(
 
             // Any result other than OAuthFailure is treated as a success carrying a
             // TDMaturityAccount.
-            val tdMaturityAccount = (result as Either.OutcomeSuccess).value as TDMaturityAccount
+            val tdMaturityAccount = (result as Either.Right).value as TDMaturityAccount
             val tdMaturityAccountUi = tdMaturityUiHelper.withMaturityDetails(
                 tdAccount = tdAccount,
                 tdMaturityAccount = tdMaturityAccount,

@@ -25,7 +25,7 @@ import app.core.ApiException2
 import app.core.FeatureFlags
 import app.core.orEmpty
 import app.dashboard.feature.FeatureFlag
-import app.either.Either
+import arrow.core.Either
 import app.intents2.IntentNavigator
 import app.logging.Logger2
 import app.mapping.RepaymentList

@@ -14,7 +14,9 @@ import app.menu2.HeaderStyle
 import app.menu2.IconRes
 import app.menu2.MenuRowItemUiState
 import app.menu2.ProfileHeaderUiState
-import app.result.Either
+import arrow.core.Either
+import w3.isFailure
+import w3.isSuccess
 import app.session.SessionManager
 import app.util3.ImmutableList
 import app.util3.RxViewModel

@@ -7,7 +7,7 @@ import au.com.valrevan.repository.termdeposit.model.CashTermDepositMaturityInstr
 import au.com.valrevan.repository.termdeposit.model.TDMaturityAccountResult
 import au.com.valrevan.repository.termdeposit.model.UpdateTermDepositMaturityInstructionErrorType
 import com.valrevan.service.api.account.model.UpdateTermDepositMaturityFormDto
-import functional.Either
+import arrow.core.Either
 import functional.either
 import functional.left
 import io.reactivex.exceptions.CompositeException
@@ -34,11 +34,11 @@ class TdMaturityInstructionSubmitHandler @Inject constructor(
         // A null instruction id on success ends the flow after Started, with no Polling or final
         // state.
         when (either) {
-            is Either.OAuthFailure -> {
+            is Either.Left -> {
                 // SUBMIT API ERROR ONLY
                 emit(SubmitState.SubmitError(either.value))
             }
-            is Either.OutcomeSuccess -> {
+            is Either.Right -> {
                 // POLL RESULTS AND DONE
                 either.value?.let { instructionId ->
                     emit(SubmitState.Polling)
@@ -48,11 +48,11 @@ class TdMaturityInstructionSubmitHandler @Inject constructor(
                             instructionId,
                         )
                     when (submitResult) {
-                        is Either.OAuthFailure -> {
+                        is Either.Left -> {
                             // SOME GENERIC ERROR (POLL FAIL ONLY)
                             emit(SubmitState.Failed)
                         }
-                        is Either.OutcomeSuccess -> emit(
+                        is Either.Right -> emit(
                             SubmitState.Done(isPollingTimedOut = submitResult.value),
                         )
                     }
@@ -109,7 +109,7 @@ class TdMaturityInstructionSubmitHandler @Inject constructor(
     ): Either<Unit, Boolean> = try {
         pollTDMaturityAccountUntilMatch(resourceId, submittedInstructionId)
         // False means the submitted id was found.
-        Either.OutcomeSuccess(false)
+        Either.Right(false)
     } catch (t: Throwable) {
         Timber.e(t)
         // Rethrows on cancellation, so the flow stops instead of emitting Failed.
@@ -117,10 +117,10 @@ class TdMaturityInstructionSubmitHandler @Inject constructor(
         // An ErrorMessageException, alone or inside a CompositeException, still counts as success
         // with isPollingTimedOut true. Any other error becomes Failed.
         when (t) {
-            is CompositeException -> Either.OutcomeSuccess(
+            is CompositeException -> Either.Right(
                 t.exceptions.any { exception -> exception is ErrorMessageException },
             )
-            is ErrorMessageException -> Either.OutcomeSuccess(true)
+            is ErrorMessageException -> Either.Right(true)
             else -> left(Unit)
         }
     }

@@ -44,7 +44,7 @@ import app.core.FeatureFlags
 import app.core.ModelWrapper
 import session.logout.LogoutReasons
 import trip.geofence.TripRepository
-import either.Either
+import arrow.core.Either
 import whatsnew2.WhatsNewRepository
 import com.valrevan.service.api.OAuthAPI
 import com.valrevan.service.api.account.model.AccountStatus

@@ -13,7 +13,7 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import w3.Either
+import arrow.core.Either
 import w3.error
 import app.core.OAuthRequestClassifier
 import app.core.nullIfBlank
@@ -68,8 +68,8 @@ class QuickViewTokenAuthenticator(
                 when (val result = authorisationRepository
                     .refreshTokenForWidget(WidgetType.QUICK_VIEW)
                     .blockingGet()) {
-                    is Either.OutcomeSuccess -> result.value.accessToken
-                    is Either.OAuthFailure -> {
+                    is Either.Right -> result.value.accessToken
+                    is Either.Left -> {
                         a_2.a.f(result.error, "Failed to refresh QuickView token for request: ${response.request.url}")
                         val error = result.error
                         // network errors keep the tokens, any other refresh error clears them

@@ -10,7 +10,7 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import w3.Either
+import arrow.core.Either
 import w3.error
 import app.core.OAuthRequestClassifier
 import app.core.nullIfBlank
@@ -74,8 +74,8 @@ class TokenRefreshAuthenticator(
                 // blockingGet holds the calling OkHttp thread until the refresh finishes, because
                 // authenticate must return synchronously.
                 when (val result = authorisationRepository.refreshToken().blockingGet()) {
-                    is Either.OutcomeSuccess -> result.value.accessToken
-                    is Either.OAuthFailure -> {
+                    is Either.Right -> result.value.accessToken
+                    is Either.Left -> {
                         a_2.a.f(result.error, "Failed to refresh token for request: ${response.request.url}")
                         null
                     }

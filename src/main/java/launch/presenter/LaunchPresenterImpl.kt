@@ -45,7 +45,7 @@ import com.valrevan.service.api.tpa.model.toTpaConsentType
 import reactive.Scheduler
 import reactive.Single
 import disposables.Disposable
-import w3.Either
+import arrow.core.Either
 import w3.error
 import logging.Logger2
 import kotlinx.coroutines.rx2.await
@@ -214,7 +214,7 @@ class LaunchPresenterImpl (
         }
         // Only an OAuth failure is logged. Whether a session now exists is decided later by the
         // session check in onAttach.
-        if (authenticationResult is Either.OAuthFailure) {
+        if (authenticationResult is Either.Left) {
           Logger2.logError(authenticationResult.error)
         }
       }

@@ -16,8 +16,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import logging.Logger2
-import outcome.Either
-import outcome.EitherFactory
+import arrow.core.Either
+import w3.isFailure
+import w3.isSuccess
+import w3.EitherFactory
 import rxext.awaitOutcome
 import app.biometrics.deregister.BiometricsRepository
 import app.auth.UserService2
@@ -53,18 +55,18 @@ class MacIdPlusViewModel @Inject constructor(
     private suspend fun requestDeregister(): Either<ErrorScreenConfig, String> {
         val mapped: Either<ErrorScreenConfig, DeregisterBiometricsResponse> =
             when (val outcome = threeFaRepository.deregisterBiometrics().awaitOutcome()) {
-                is Either.Failure -> {
+                is Either.Left -> {
                     val e = outcome.value
                     Logger2.d("[3FA Deregister] requestDeregister failure: ${e.message}")
                     // Retryable errors let the user try again, anything else exits the flow
-                    Either.Failure(if (e is ErrorRetryableThrowable) ErrorScreenConfig.ERROR_RETRY else ErrorScreenConfig.ERROR_EXIT)
+                    Either.Left(if (e is ErrorRetryableThrowable) ErrorScreenConfig.ERROR_RETRY else ErrorScreenConfig.ERROR_EXIT)
                 }
-                is Either.Success -> Either.Success(outcome.value)
+                is Either.Right -> Either.Right(outcome.value)
             }
         // The activityId is passed into the MFA challenge event, so a null or empty id is treated
         // as a retryable failure rather than a success.
         return when (mapped) {
-            is Either.Success -> {
+            is Either.Right -> {
                 val activityId = mapped.value.activityId
                 if (!activityId.isNullOrEmpty()) {
                     EitherFactory.success(activityId)
@@ -73,7 +75,7 @@ class MacIdPlusViewModel @Inject constructor(
                     EitherFactory.failure(ErrorScreenConfig.ERROR_RETRY)
                 }
             }
-            is Either.Failure -> mapped
+            is Either.Left -> mapped
         }
     }
 
@@ -168,11 +170,11 @@ class MacIdPlusViewModel @Inject constructor(
             val result = requestDeregister()
             // Exactly one of these two branches runs, and both reset isLoading.
             if (result.isFailure) {
-                val error = (result as Either.Failure).value
+                val error = (result as Either.Left).value
                 updateUiState(getUiState().copy(isLoading = false, error = error))
             }
             if (result.isSuccess) {
-                val activityId = (result as Either.Success).value
+                val activityId = (result as Either.Right).value
                 // The display name falls back to an empty string when user details have not
                 // loaded.
                 updateEvent(MfaChallengeEvent.Deregister(activityId, getUiState().userDetails?.displayName ?: ""))

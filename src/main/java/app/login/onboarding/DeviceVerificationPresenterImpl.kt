@@ -1,7 +1,7 @@
 package app.login.onboarding
 
 import Dw.c
-import w3.Either
+import arrow.core.Either
 import w3.error
 import app.login.fragment.DeviceVerificationView
 import app.analytics4.ScreenName
@@ -117,7 +117,7 @@ class DeviceVerificationPresenterImpl(
             // Hidden on both outcomes because each branch decides what to show next.
             view.hideProgressDialog()
             when (result) {
-                is Either.OAuthFailure -> {
+                is Either.Left -> {
                     // The cast expects every failure to be a TriggerDeviceVerificationError; any
                     // other error type throws ClassCastException.
                     when (val exception =
@@ -138,7 +138,7 @@ class DeviceVerificationPresenterImpl(
                         }
                     }
                 }
-                is Either.OutcomeSuccess -> {
+                is Either.Right -> {
                     view.onVerificationSuccess()
                 }
             }

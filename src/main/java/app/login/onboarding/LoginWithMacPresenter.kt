@@ -25,7 +25,7 @@ import biometric.BiometricAuthStatus
 import idling.IdlingResourceHolder
 import kotlinx.coroutines.launch
 import app.account.MacUserAccountRepository
-import w3.Either
+import arrow.core.Either
 import w3.error
 import app.core.FeatureFlags
 
@@ -223,7 +223,7 @@ class LoginWithMacPresenter(
                                 }.c()
 
                                 when (outcome) {
-                                    is Either.OutcomeSuccess -> {
+                                    is Either.Right -> {
                                         // An active NTB session leaves for the NTB flow without
                                         // saving the token or business channels. This path is
                                         // tracked as an unsuccessful login.
@@ -246,7 +246,7 @@ class LoginWithMacPresenter(
                                             view?.finishSetup()
                                         }
                                     }
-                                    is Either.OAuthFailure -> {
+                                    is Either.Left -> {
                                         val detail = outcome.error
 
                                         analytics.trackEvent(MacAndPasswordLoginEvent(success = false))

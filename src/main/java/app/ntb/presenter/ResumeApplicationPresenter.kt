@@ -9,7 +9,7 @@ import au.com.valrevan.repository.offers.model.PublicProductOfferListModel
 import au.com.valrevan.repository.user.repository.AuthorisationRepository
 import app.core.ApiException2
 import app.di.AppComponentFactory
-import w3.Either
+import arrow.core.Either
 import w3.error
 import app.errors2.MacErrorInspector
 import app.errors5.MacErrorMessages
@@ -340,9 +340,9 @@ class ResumeApplicationPresenter(
                     )
                     .M { loginResult ->
                         when (loginResult) {
-                            is Either.OAuthFailure -> throw loginResult.error.cause
+                            is Either.Left -> throw loginResult.error.cause
                                 ?: ApiException2("No cause found on error:${loginResult.error}")
-                            is Either.OutcomeSuccess -> {
+                            is Either.Right -> {
                                 val authAccessToken = loginResult.value
                                 when {
                                     // Only a token without NTB scope sets business channels and is

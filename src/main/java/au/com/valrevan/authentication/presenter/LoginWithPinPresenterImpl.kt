@@ -51,7 +51,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import location.BaseLoginPresenter
 import logging.logFailure
-import result.Either
+import arrow.core.Either
+import w3.error
+import w3.value
+import w3.isFailure
 import result.failure
 import result.success
 import result.throwableError
@@ -282,7 +285,7 @@ class LoginWithPinPresenterImpl(
                     // repository error as its cause.
                     class RegisterBiometricsFailed(message: String, cause: Throwable) : Exception(message, cause)
 
-                    val error = (this as Either.OAuthFailure).error()
+                    val error = (this as Either.Left).error()
                     Logger2.e(RegisterBiometricsFailed("register biometric key failed", error))
 
                     view?.showSessionExpired()
@@ -391,7 +394,7 @@ class LoginWithPinPresenterImpl(
                     source = source
                 ).await().also {
                     when (it) {
-                        is Either.OAuthFailure -> {
+                        is Either.Left -> {
                             // If the view has gone by the time a failure arrives, the failure is
                             // neither tracked nor logged.
                             val view = view ?: return@launch
@@ -462,7 +465,7 @@ class LoginWithPinPresenterImpl(
                                 }
                             }
                         }
-                        is Either.OutcomeSuccess -> {
+                        is Either.Right -> {
                             val accessToken = it.value()
 
                             // Supported channels are saved under the environment's mac, not the
@@ -601,7 +604,7 @@ class LoginWithPinPresenterImpl(
                     source = source
                 ).await().also {
                     when (it) {
-                        is Either.OAuthFailure -> {
+                        is Either.Left -> {
                             val view = view ?: return@launch
                             analytics.trackEvent(PinLoginEvent(false))
                             Logger2.e(it.error())
@@ -674,7 +677,7 @@ class LoginWithPinPresenterImpl(
                                 }
                             }
                         }
-                        is Either.OutcomeSuccess -> {
+                        is Either.Right -> {
                             val accessToken = it.value()
 
                             mBankingMacUserAccountEnvironment.getMac()?.let { mac ->

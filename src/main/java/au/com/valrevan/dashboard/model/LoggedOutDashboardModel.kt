@@ -46,7 +46,7 @@ import fu.q0
 import fu.S
 import ku.c_2
 import onboarding2.OnBoardingRepository
-import w3.Either
+import arrow.core.Either
 import w3.error
 import trip.geofence.TripRepository
 import wallpaper.WallpaperRepository
@@ -192,8 +192,8 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
                     authorisationRepository.refreshTokenForWidget(WidgetType.QUICK_VIEW)
                             .x {
                                 when (it) {
-                                    is Either.OutcomeSuccess -> onNext(true)
-                                    is Either.OAuthFailure -> {
+                                    is Either.Right -> onNext(true)
+                                    is Either.Left -> {
                                         Xx.a_2.f(it.error, "Failed to refresh QuickView token on PB dashboard")
                                         val cause = it.error
                                         // Only NetworkServiceError keeps the stored tokens; every

@@ -7,7 +7,7 @@ import au.com.valrevan.repository.user.model.AuthAccessToken
 import au.com.valrevan.repository.user.model.AuthQuickViewToken
 import au.com.valrevan.repository.user.model.AuthRefreshToken
 import reactive.Single
-import w3.Either
+import arrow.core.Either
 
 /**
  * Every call emits a single Either: a typed failure on the left, the token on the right.

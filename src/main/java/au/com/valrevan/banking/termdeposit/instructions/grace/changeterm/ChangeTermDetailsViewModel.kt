@@ -32,7 +32,9 @@ import au.com.valrevan.termdeposit.instruction.model.TdInstructionsUiModel
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
 import designsystem.FieldStyle
 import formatting.roundToCents
-import functional.Either
+import arrow.core.Either
+import w3.error
+import w3.isFailure
 import idling.IdlingResourceHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
@@ -457,12 +459,12 @@ class ChangeTermDetailsViewModel(
                     )
 
                     when (maturityResult) {
-                        is Either.Failure -> {
+                        is Either.Left -> {
                             Logger2.d("Fetching omni account failure: ${maturityResult.error}")
                             setLoadingError()
                         }
 
-                        is Either.Success -> if (maturityResult.value.isPendingClosure) {
+                        is Either.Right -> if (maturityResult.value.isPendingClosure) {
                             Logger2.d("TermDeposit account is in pending closure.")
                             setLoadingError()
                         } else {
@@ -472,12 +474,12 @@ class ChangeTermDetailsViewModel(
                                     maturityResult.value,
                                     null
                                 )) {
-                                is Either.Failure -> {
+                                is Either.Left -> {
                                     Logger2.d("TermDeposit account mapping error: ${maturityInstructions.error}")
                                     setLoadingError()
                                 }
 
-                                is Either.Success -> {
+                                is Either.Right -> {
                                     // Only the nominated account and maturity date come from the
                                     // new instructions. The stored account keeps its other fields.
                                     stateHolder.updateAccount {

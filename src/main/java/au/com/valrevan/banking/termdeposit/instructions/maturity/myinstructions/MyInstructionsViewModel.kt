@@ -28,7 +28,8 @@ import au.com.valrevan.repository.termdeposit.model.TDMaturityAccountResult
 import au.com.valrevan.termdeposit.instruction.model.RolloverUiModel
 import au.com.valrevan.termdeposit.instruction.model.WithdrawUiModel
 import termdeposit.TermDepositFeatureFlags
-import functional.Either
+import arrow.core.Either
+import w3.error
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -178,7 +179,7 @@ class MyInstructionsViewModel(
                 // PENDING_ACCOUNT_CLOSURE gets its own error; every other failure is generic, as
                 // all failures are in V1 through getOrNull.
                 when (val result = calculator.buildTdInstructions(account, accountModel, null)) {
-                    is Either.OAuthFailure -> {
+                    is Either.Left -> {
                         val error: UiState.Error = when (result.error) {
                             TdInstructionError.PENDING_ACCOUNT_CLOSURE -> {
                                 UiState.Error(MaturityInstructionError.PENDING_ACCOUNT_CLOSURE)
@@ -189,7 +190,7 @@ class MyInstructionsViewModel(
                         }
                         setUiState(error)
                     }
-                    is Either.OutcomeSuccess -> {
+                    is Either.Right -> {
                         val state = MaturityInstructionMapper.toMaturityInstructionData(
                             result.value
                         )
