@@ -13,7 +13,7 @@ import app.util3.BiometricHelper
 class BiometricAuthManager(
     private val context: Context,
     private val repository: TypedPreferences,
-    private val mIoScheduler: Scheduler,
+    private val mIoScheduler: io.reactivex.Scheduler,
     private val cryptographyManager: CryptographyManager
 ) : BiometricAuthStatus {
 

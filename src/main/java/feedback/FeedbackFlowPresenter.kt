@@ -32,7 +32,7 @@ import iu.Disposable
 class FeedbackFlowPresenter(
     private val analytics: Analytics,
     private val dataSubject: BehaviorSubject<SubmitFeedbackData>,
-    private val uiScheduler: Scheduler,
+    private val uiScheduler: io.reactivex.Scheduler,
     private val feedbackRepository: FeedbackRepository,
     private val userRepository: UserRepository
 ) : FeedbackFlowPresenterBase() {

@@ -11,7 +11,7 @@ import fu.Scheduler
 class WorkedWellFeedbackPresenter(
     private val analytics: Analytics,
     private val dataSubject: BehaviorSubject<SubmitFeedbackData>,
-    private val uiScheduler: Scheduler
+    private val uiScheduler: io.reactivex.Scheduler
 ) : BaseWorkedWellPresenter() {
 
     override fun onAttach(view: FeedbackSubtitleView) {

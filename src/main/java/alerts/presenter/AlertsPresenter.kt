@@ -57,7 +57,7 @@ import com.valrevan.service.api.account.model.JointAccountApprovalDto
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import com.valrevan.service.api.gcm.NotificationServiceImpl
 import com.valrevan.service.api.getErrorCodes
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.core.Single
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

@@ -16,7 +16,7 @@ import app.core.orEmpty
  * Presenter for UI that displays and saves the notes of a saved Payment Template.
  */
 class PaymentNotesPresenter(private val paymentModel: PaymentModel,
-                            private val uiScheduler: Scheduler,
+                            private val uiScheduler: io.reactivex.Scheduler,
                             private val analytics: Analytics,
                             private val errorHandler: DefaultErrorHandler) : DescriptionInputPresenter() {
 

@@ -12,7 +12,7 @@ import serialization2.Serializer
 class RawResourceClosureInstructionSource(
     private val context: Context,
     private val serializer: Serializer,
-    private val ioScheduler: Scheduler,
+    private val ioScheduler: io.reactivex.Scheduler,
     private val accountClosureInstructionsJsonRes: Int
 ) : AccountClosureInstructionSource {
 

@@ -282,10 +282,10 @@ open class AppModule4 {
         // this binding is a singleton, later flag changes do not reach it until the graph is
         // rebuilt. userRepository is passed twice, and the constructor takes both values by
         // position.
-        val loggedInModel = LoggedInDashboardModel(scheduler.mainScheduler(), accountsRepository, transactionRepository, userRepository, cardsRepository, statementsModel, announcementRepository, statsModel, userRepository, paymentModel, budgetRepository, torriMexRepository, onBoardingRepository, searchModel, kronosRepository, twoFaRepository, dashboard, dashboardOrderModel, featureFlagManager, travelModeRepository, supportRepository, wallpaperRepository, whatsNewRepository, featureFlagManager.isFeatureEnabled(WHATS_NEW.flagName), analytics, offersRepository, authenticatorSetupRepository, featureFlagManager.isFeatureEnabled(NTB.flagName), featureFlagManager.isFeatureEnabled(PRODUCT_OFFERS.flagName), config, cardMessageTimeToLive, preferenceRepository, encryptedRepository, appRepository, locationPermissionRepository, homeLoanRepository, loanCombinedRepository, sessionManager, mBankingMacUserAccountEnvironment)
+        val loggedInModel = LoggedInDashboardModel(scheduler.mainScheduler, accountsRepository, transactionRepository, userRepository, cardsRepository, statementsModel, announcementRepository, statsModel, userRepository, paymentModel, budgetRepository, torriMexRepository, onBoardingRepository, searchModel, kronosRepository, twoFaRepository, dashboard, dashboardOrderModel, featureFlagManager, travelModeRepository, supportRepository, wallpaperRepository, whatsNewRepository, featureFlagManager.isFeatureEnabled(WHATS_NEW.flagName), analytics, offersRepository, authenticatorSetupRepository, featureFlagManager.isFeatureEnabled(NTB.flagName), featureFlagManager.isFeatureEnabled(PRODUCT_OFFERS.flagName), config, cardMessageTimeToLive, preferenceRepository, encryptedRepository, appRepository, locationPermissionRepository, homeLoanRepository, loanCombinedRepository, sessionManager, mBankingMacUserAccountEnvironment)
         // The logged-in and logged-out models get the same Dashboard and the same
         // DashboardOrderModel. Changes made through one are visible to the other.
-        val loggedOutModel = LoggedOutDashboardModel(scheduler.mainScheduler(), accountsRepository, cardsRepository, searchModel, onBoardingRepository, userRepository, dashboard, dashboardOrderModel, travelModeRepository, supportRepository, tripRepository, wallpaperRepository, analytics, featureFlagManager, mBankingMacUserAccountEnvironment, authorisationRepository, sessionManager)
+        val loggedOutModel = LoggedOutDashboardModel(scheduler.mainScheduler, accountsRepository, cardsRepository, searchModel, onBoardingRepository, userRepository, dashboard, dashboardOrderModel, travelModeRepository, supportRepository, tripRepository, wallpaperRepository, analytics, featureFlagManager, mBankingMacUserAccountEnvironment, authorisationRepository, sessionManager)
         return DashboardModelImpl(sessionManager, loggedInModel, loggedOutModel, analytics)
     }
     
@@ -325,7 +325,7 @@ open class AppModule4 {
     @Provides
     @Singleton
     fun clockRepository(kronosRepository: TimeProvider, context: Context, requestScheduler: SchedulerProvider): DeviceHealthSource {
-        return DeviceHealthRepository(ConnectivityManagerChecker(context), NotificationManagerSettings(context), kronosRepository, Fu.a_2.a(), requestScheduler.mainScheduler())
+        return DeviceHealthRepository(ConnectivityManagerChecker(context), NotificationManagerSettings(context), kronosRepository, Fu.a_2.a(), requestScheduler.mainScheduler)
     }
     
     @Provides
@@ -447,8 +447,8 @@ open class AppModule4 {
         // The flags and config are read again here, at the moment this binding is first built.
         // They can differ from the values the "DashboardModel" binding captured if remote values
         // changed in between.
-        val loggedInModel = LoggedInDashboardModel(scheduler.mainScheduler(), accountsRepository, transactionRepository, userRepository, cardsRepository, statementsModel, announcementRepository, statsModel, userRepository, paymentModel, budgetRepository, torriMexRepository, onBoardingRepository, searchModel, kronosRepository, twoFaRepository, dashboard, dashboardOrderModel, featureFlagManager, travelModeRepository, supportRepository, wallpaperRepository, whatsNewRepository, featureFlagManager.isFeatureEnabled(WHATS_NEW.flagName), analytics, offersRepository, authenticatorSetupRepository, featureFlagManager.isFeatureEnabled(NTB.flagName), featureFlagManager.isFeatureEnabled(PRODUCT_OFFERS.flagName), config, cardMessageTimeToLive, preferencesRepository, encryptedRepository, appRepository, locationPermissionRepository, homeLoanRepository, loanCombinedRepository, sessionManager, mBankingMacUserAccountEnvironment)
-        val loggedOutModel = LoggedOutDashboardModel(scheduler.mainScheduler(), accountsRepository, cardsRepository, searchModel, onBoardingRepository, userRepository, dashboard, dashboardOrderModel, travelModeRepository, supportRepository, tripRepository, wallpaperRepository, analytics, featureFlagManager, mBankingMacUserAccountEnvironment, authorisationRepository, sessionManager)
+        val loggedInModel = LoggedInDashboardModel(scheduler.mainScheduler, accountsRepository, transactionRepository, userRepository, cardsRepository, statementsModel, announcementRepository, statsModel, userRepository, paymentModel, budgetRepository, torriMexRepository, onBoardingRepository, searchModel, kronosRepository, twoFaRepository, dashboard, dashboardOrderModel, featureFlagManager, travelModeRepository, supportRepository, wallpaperRepository, whatsNewRepository, featureFlagManager.isFeatureEnabled(WHATS_NEW.flagName), analytics, offersRepository, authenticatorSetupRepository, featureFlagManager.isFeatureEnabled(NTB.flagName), featureFlagManager.isFeatureEnabled(PRODUCT_OFFERS.flagName), config, cardMessageTimeToLive, preferencesRepository, encryptedRepository, appRepository, locationPermissionRepository, homeLoanRepository, loanCombinedRepository, sessionManager, mBankingMacUserAccountEnvironment)
+        val loggedOutModel = LoggedOutDashboardModel(scheduler.mainScheduler, accountsRepository, cardsRepository, searchModel, onBoardingRepository, userRepository, dashboard, dashboardOrderModel, travelModeRepository, supportRepository, tripRepository, wallpaperRepository, analytics, featureFlagManager, mBankingMacUserAccountEnvironment, authorisationRepository, sessionManager)
         return DashboardModelImpl(sessionManager, loggedInModel, loggedOutModel, analytics)
     }
     
@@ -776,8 +776,8 @@ open class AppModule4 {
         // the device can use biometrics. BiometricAuthManager is chosen only when V3 is off and
         // the device can authenticate. Otherwise a no-op status is returned.
         return when {
-            macUserAccountEnvironment.isOAuthV3Enabled -> BiometricManagerV2Impl(context, appRepository, requestScheduler.mainScheduler())
-            BiometricHelper.canAuthenticateWithBiometrics(context) -> BiometricAuthManager(context, repository, requestScheduler.mainScheduler(), cryptographyManager)
+            macUserAccountEnvironment.isOAuthV3Enabled -> BiometricManagerV2Impl(context, appRepository, requestScheduler.mainScheduler)
+            BiometricHelper.canAuthenticateWithBiometrics(context) -> BiometricAuthManager(context, repository, requestScheduler.mainScheduler, cryptographyManager)
             else -> NoOpBiometricAuthStatus()
         }
     }
@@ -852,7 +852,7 @@ open class AppModule4 {
     open fun trueTimeRepository(scheduler: SchedulerProvider, clusterRequest: RequestDeduplicator, featureFlagManager: FeatureFlags): TimeProvider {
         // DISABLE_TRUE_TIME is passed as a name, so the repository evaluates it itself. This
         // method is open, so a subclass module can supply a different TimeProvider.
-        return TrueTimeRepository(scheduler.mainScheduler(), clusterRequest, featureFlagManager, DISABLE_TRUE_TIME.flagName)
+        return TrueTimeRepository(scheduler.mainScheduler, clusterRequest, featureFlagManager, DISABLE_TRUE_TIME.flagName)
     }
 
     /**

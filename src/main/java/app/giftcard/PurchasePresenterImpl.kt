@@ -58,8 +58,8 @@ import supplier.text.isCashbackSupplier
  */
 class PurchasePresenterImpl(
     private val marketplaceRepository: MarketplaceService2,
-    private val uiScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    private val uiScheduler: io.reactivex.Scheduler,
+    private val ioScheduler: io.reactivex.Scheduler,
     private val layoutManager: PurchaseItemProvider,
     private val supplier: Supplier,
     private val canPurchase: Boolean,

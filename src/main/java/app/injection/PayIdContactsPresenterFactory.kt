@@ -5,7 +5,7 @@ import app.contacts.ContactSearch
 import app.payee2.ContactSearchPresenter
 import app.payee2.PayeeContactSearchPresenter
 import app.search2.DefaultSearchSource
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 
 class PayIdContactsPresenterFactory {
     /**

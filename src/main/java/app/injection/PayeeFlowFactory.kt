@@ -21,7 +21,7 @@ import app.payee3.PaymentModel
 import analytics2.Analytics
 import au.com.valrevan.repository.disclaimer.model.Disclaimers
 import au.com.valrevan.repository.payment.model.Payee
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 
 /**
  * A null payee means adding and a non-null payee means editing. The flags choose the disclaimer

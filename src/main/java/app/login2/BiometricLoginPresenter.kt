@@ -8,7 +8,7 @@ import app.pin.PinEntryView
 import app.result.getOrLogError
 import au.com.valrevan.encryption.OAuthKeyStore
 import au.com.valrevan.repository.disclaimer.model.Disclaimers
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 
 class BiometricLoginPresenter(
   private val userModel: UserRepository,

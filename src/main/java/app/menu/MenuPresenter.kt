@@ -70,8 +70,8 @@ import au.com.valrevan.repository.user.model.UserHelper
 class MenuPresenter(
     private val analytics: Analytics,
     private val mUserModel: UserService2,
-    private val mUiScheduler: Scheduler,
-    private val mIoScheduler: Scheduler,
+    private val mUiScheduler: io.reactivex.Scheduler,
+    private val mIoScheduler: io.reactivex.Scheduler,
     private val mSessionManager: SessionManager,
     private val featureFlagManager: FeatureFlags,
     private val nppRepository: NppService2,

@@ -9,7 +9,7 @@ import au.com.valrevan.repository.payment.model.Payee
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import app.core.FeatureFlags
 
 /**

@@ -31,7 +31,7 @@ class ContactSearchPresenter(
         private val analytics: Analytics,
         private val contactsRepository: ContactSearch,
         private val layoutManager: SearchSource,
-        private val uiScheduler: Scheduler) : SearchCategoryResultsView() {
+        private val uiScheduler: io.reactivex.Scheduler) : SearchCategoryResultsView() {
     /**
      * Every search text goes through this subject, and onSearchTextChanged is its only writer
      * here. It starts with an empty string.

@@ -21,7 +21,7 @@ import fu.y
 open class PayIdEditPresenter(
     payee: Payee,
     private val payeeModel: PayeeRepository,
-    schedulerUi: u_2,
+    schedulerUi: io.reactivex.Scheduler,
     payeeChannelServiceErrorHandler: PayIdErrorHandler,
     featureFlagManager: FeatureFlags,
     remoteConfig: KeyValueStore2,

@@ -16,7 +16,7 @@ import fu.u_2
 class PayIdInitialEditPresenter(
     payee: Payee,
     payeeModel: PayeeRepository,
-    schedulerUi: u_2,
+    schedulerUi: io.reactivex.Scheduler,
     payeeChannelServiceErrorHandler: PayIdErrorHandler,
     featureFlagManager: FeatureFlags,
     remoteConfig: KeyValueStore2,

@@ -10,7 +10,7 @@ import app.rx.AnalyticsSingleObserver
 import au.com.valrevan.payeev2.view.item.SelectPayIdItem
 import au.com.valrevan.repository.payee.model.PayeeList
 import au.com.valrevan.repository.payment.model.Payee
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import payid.PayIdTypeMapper

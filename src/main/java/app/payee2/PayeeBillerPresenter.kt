@@ -20,7 +20,7 @@ import app.core.FeatureFlags
 import tw.d0
 
 open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
-                            val schedulerUi: Scheduler,
+                            val schedulerUi: io.reactivex.Scheduler,
                             val payeeChannelServiceErrorHandler: PayIdErrorHandler,
                             private val featureFlagManager: FeatureFlags,
                             val analytics: Analytics,

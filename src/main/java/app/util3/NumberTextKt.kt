@@ -60,8 +60,8 @@ inline fun <T> T.applyIf(condition: Boolean, apply: T.() -> T): T =
  */
 inline fun <T : Any> Observable<T>.concatAfterAction(
     noinline action: (T) -> Unit,
-    actionToRunOn: Scheduler = AndroidSchedulers.mainThread(),
-    sourceToRunOn: Scheduler = Schedulers.io()
+    actionToRunOn: io.reactivex.Scheduler = AndroidSchedulers.mainThread(),
+    sourceToRunOn: io.reactivex.Scheduler = Schedulers.io()
 ) =
     b1(1L)
         .u0(actionToRunOn)

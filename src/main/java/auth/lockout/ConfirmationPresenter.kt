@@ -5,7 +5,7 @@ import mfa.view.MfaAnswersView
 import reactive.Scheduler
 
 internal class ConfirmationPresenter(
-        private val uiScheduler: Scheduler,
+        private val uiScheduler: io.reactivex.Scheduler,
         private val analytics: Analytics) : ConfirmationPresenterBase() {
 
     override fun onAttach(view: MfaAnswersView) {

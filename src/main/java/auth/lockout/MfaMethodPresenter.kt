@@ -12,7 +12,7 @@ import app.rx.AnalyticsObserver
 import subject.BehaviorSubject
 
 internal class MfaMethodPresenter(
-        private val uiScheduler: Scheduler,
+        private val uiScheduler: io.reactivex.Scheduler,
         private val analytics: Analytics,
         private val challengePreferenceChange: BehaviorSubject<ChallengePreference>
 ) : MfaMethodPresenterBase() {

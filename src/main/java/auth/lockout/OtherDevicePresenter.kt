@@ -15,7 +15,7 @@ import app.useraccount.UserAccountManager
  * preference update drives all of their views.
  */
 internal class OtherDevicePresenter(
-        private val uiScheduler: Scheduler,
+        private val uiScheduler: io.reactivex.Scheduler,
         private val analytics: Analytics,
         private val supportRepository: PhoneInfoProvider,
         private val mfaRepository: MfaActivityApi,

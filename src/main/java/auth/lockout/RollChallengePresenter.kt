@@ -7,7 +7,7 @@ import reactive.Scheduler
 import subject.BehaviorSubject
 
 internal class RollChallengePresenter(
-        private val uiScheduler: Scheduler,
+        private val uiScheduler: io.reactivex.Scheduler,
         private val analytics: Analytics,
         private val challengePreferenceChange: BehaviorSubject<ChallengePreference>
 ) : RollChallengePresenterBase() {

@@ -7,7 +7,7 @@ import app.phone.PhoneValidatorImpl
 import app.profile.presenter.CountryPickerPresenter
 import app.profile.presenter.UpdatePhoneNumberPresenter
 import app.token.TokenProvider
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class PhoneUpdateFactory(private val isHomePhoneUpdate: Boolean,

@@ -13,7 +13,7 @@ import app.profile4.ProfileLayoutManagerV2Impl
 import app.profile.UserProfileProvider
 import au.com.valrevan.attachment.model.ImagePackager
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import profile.R
 import app.core.FeatureFlags
 

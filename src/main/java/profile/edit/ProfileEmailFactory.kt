@@ -13,7 +13,7 @@ import app.token.TokenProvider
 import app.util3.ResourceProvider
 import au.com.valrevan.repository.user.model.AccountDetails
 import au.com.valrevan.repository.user.model.UserProfile
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ProfileEmailFactory(private val userProfile: UserProfile,

@@ -13,7 +13,7 @@ import app.session.SessionManager
 import au.com.valrevan.repository.feedback.model.FeedbackRepository
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import accounts2.AccountApi
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import npp.NppService2
 import app.core.FeatureFlags
 import trip.geofence.TripRepository

@@ -19,7 +19,7 @@ import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject

@@ -13,7 +13,7 @@ import ntb.flow.isTrue
 import v6.AnalyticsHelper
 
 open class AccountTypeSelectionPresenter(
-    private val uiScheduler: Scheduler,
+    private val uiScheduler: io.reactivex.Scheduler,
     private val analytics: Analytics,
     private val applicationResourceProvider: ApplicationResourceProvider,
 ) : TaxResidencyPresenter() {

@@ -30,7 +30,7 @@ import reactive.Scheduler
 import tracking.AnalyticsHelper
 
 internal class BelriViaPresenter(
-    private val uiScheduler: Scheduler,
+    private val uiScheduler: io.reactivex.Scheduler,
     private val analytics: Analytics,
     private val userRepository: UserService2,
     private val ntbServiceErrorHandlerImpl: NtbServiceErrorHandler,

@@ -52,7 +52,7 @@ import au.com.valrevan.utils.navigationflow.Step
 import au.com.valrevan.widget.ToastHelper
 import idling.IdlingResourceHolder
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.core.Single
 import ntb.flow.isTrue
 import java.io.Serializable

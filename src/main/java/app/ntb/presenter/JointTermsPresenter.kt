@@ -14,7 +14,7 @@ import v6.AnalyticsHelper
 
 class JointTermsPresenter(
   private val analytics: Analytics,
-  private val uiScheduler: Scheduler,
+  private val uiScheduler: io.reactivex.Scheduler,
   private val ntbServiceErrorHandlerImpl: NtbServiceErrorHandlerImpl,
   private val applicationResourceProvider: ApplicationResourceProvider
 ) : BaseAccountPresenter() {

@@ -9,7 +9,7 @@ import app.session.NtbSessionManager
 import au.com.valrevan.banking.ntb.view.activity.NtbView
 import au.com.valrevan.mvp.Presenter
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.core.Single
 
 /**

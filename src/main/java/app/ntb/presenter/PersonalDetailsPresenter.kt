@@ -23,7 +23,7 @@ import au.com.valrevan.repository.user.model.UserProfile
 import au.com.valrevan.utils.StringEditItem
 import au.com.valrevan.widget.ToastHelper
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.core.Single
 import java.io.Serializable
 import repository.toDisplayDate

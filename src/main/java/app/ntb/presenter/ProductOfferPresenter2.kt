@@ -21,7 +21,7 @@ import v6.AnalyticsHelper
 
 class ProductOfferPresenter2(
     private val analytics: Analytics,
-    private val uiScheduler: Scheduler,
+    private val uiScheduler: io.reactivex.Scheduler,
     private val isMockEnv: Boolean,
     private val mockNtbApplication: NtbStepActions,
     private val ntbServiceErrorHandlerImpl: MacErrorInspector,

@@ -31,8 +31,8 @@ import search3.ContainsStringFilter
 import android.view.View
 
 class AccountSelectorPresenter(
-    private val uiScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    private val uiScheduler: io.reactivex.Scheduler,
+    private val ioScheduler: io.reactivex.Scheduler,
     private val paymentModel: PaymentModel,
     private val analytics: Analytics,
     private val miawRepository : MiawRepository

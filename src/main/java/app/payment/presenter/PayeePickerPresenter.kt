@@ -54,7 +54,7 @@ import app.core.TypedPreferences
  * and turns a pick into a payment template.
  */
 class PayeePickerPresenter(
-    private val uiScheduler: Scheduler,
+    private val uiScheduler: io.reactivex.Scheduler,
     private val payeeModel: PayeeRepository,
     private val paymentModel: PaymentModel,
     private val accountsRepository: AccountRepository,

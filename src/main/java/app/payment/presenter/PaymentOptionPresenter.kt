@@ -11,7 +11,7 @@ import fu.Scheduler
 class PaymentOptionPresenter(
     private val paymentModel: PaymentModel,
     private val analytics: Analytics,
-    private val uiScheduler: Scheduler
+    private val uiScheduler: io.reactivex.Scheduler
 ) : RankPresenter() {
 
     /**

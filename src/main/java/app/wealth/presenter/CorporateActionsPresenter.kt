@@ -34,8 +34,8 @@ import routes.WealthRoutes
  */
 class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
                                 private val accountProvider: a_2<Account>,
-                                private val uiScheduler: Scheduler,
-                                private val ioScheduler: Scheduler,
+                                private val uiScheduler: io.reactivex.Scheduler,
+                                private val ioScheduler: io.reactivex.Scheduler,
                                 private val analytics: Analytics,
                                 private val errorHandler: DefaultErrorHandler) :
     AssetListPresenter() {

@@ -16,8 +16,8 @@ class AccountDetailsOnBoardingHandler(
     val accountDetailsScreenToolTipModel: AccountDetailsScreenToolTipModel,
     val layoutManager: TransactionListMapper,
     val isMultiSelectEnabled: Boolean,
-    uiScheduler: Scheduler,
-    ioScheduler: Scheduler
+    uiScheduler: fu.u_2,
+    ioScheduler: fu.u_2
 ) : OnBoardingHandlerImpl(uiScheduler, ioScheduler) {
     /**
      * Shows nothing if no tooltip view is built for the row or that view is not currently visible.

@@ -19,7 +19,7 @@ import analytics2.Analytics
 import javax.inject.Inject
 
 open class ErrorViewModel @Inject constructor(
-    private val uiScheduler: Scheduler,
+    private val uiScheduler: io.reactivex.Scheduler,
     private val analytics: Analytics,
     private val stringProvider: ResourceProvider
 ): TermDepositFlowViewModel() {

@@ -25,7 +25,7 @@ import au.com.valrevan.repository.termdeposit.model.findDepositRate
 import au.com.valrevan.repository.termdeposit.model.totalAmount
 import au.com.valrevan.utils.StringEditItem
 import idling.IdlingResourceHolder
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.math.BigDecimal
 import java.text.DecimalFormat

@@ -9,7 +9,7 @@ import app.util3.ResourceProvider
 import androidx.lifecycle.viewModelScope
 import application.analytics.ProductOfferOpenEvent
 import au.com.valrevan.repository.offers.model.ProductOffer
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import idling.IdlingResourceHolder
 import app.core.FeatureFlags

@@ -39,7 +39,7 @@ import javax.inject.Inject
 open class TermDepositStepViewModel
     @Inject
     constructor(
-        private val uiScheduler: Scheduler,
+        private val uiScheduler: io.reactivex.Scheduler,
         analytics: Analytics,
         private val stringProvider: ResourceProvider,
         private val featureFlagManager: FeatureFlags,

@@ -17,7 +17,7 @@ import application.analytics.WhoIsApplyingCompanyEvent
 import application.analytics.WhoIsApplyingLearnMoreEvent
 import idling.IdlingResourceHolder
 import app.intents2.IntentNavigator
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import logging.Logger
 import app.termdeposit.navigation.TermDepositStep
 import app.ntb.NtbRepository

@@ -8,7 +8,7 @@ import app.rx.AnalyticsObserver
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.transaction.view.item.FooterLoadingItem
 import transaction.loader.TransactionLoader
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import lists.isIndexInBounds
 
