@@ -34,7 +34,7 @@ class LocationConsentStoreImpl(
      * Deferred so the permission check runs at subscription time, not when this Single is built.
      */
     private fun loadLocationConsentSingle() = Single.defer { checkLocationServiceAvailable() }
-        .subscribeOn(requestScheduler.mainScheduler())
+        .subscribeOn(requestScheduler.mainScheduler)
 
     private fun checkLocationServiceAvailable() = PermissionChecker.hasLocationPermission(context).toSingle()
 
@@ -58,10 +58,10 @@ class LocationConsentStoreImpl(
     override fun shouldShowLocationHint(): Single<Boolean> =
         Single.zip(
             isLocationFeatureEnabled(),
-            Single.defer { loadLocationConsentFromFlag() }.subscribeOn(requestScheduler.mainScheduler()),
-            Single.defer { loadHintShown() }.subscribeOn(requestScheduler.mainScheduler()),
+            Single.defer { loadLocationConsentFromFlag() }.subscribeOn(requestScheduler.mainScheduler),
+            Single.defer { loadHintShown() }.subscribeOn(requestScheduler.mainScheduler),
         ) { featureEnabled, consentNotGiven, hintShown -> featureEnabled && !consentNotGiven && hintShown }
-            .subscribeOn(requestScheduler.mainScheduler())
+            .subscribeOn(requestScheduler.mainScheduler)
 
     override fun isLocationConsentGiven() = appRepository.getBoolean(CONSENT_GIVEN, false)
 
@@ -70,7 +70,7 @@ class LocationConsentStoreImpl(
     }
 
     override fun isLocationFeatureEnabled(): Single<Boolean> =
-        Single.defer { loadLocationFeatureFlag() }.subscribeOn(requestScheduler.mainScheduler())
+        Single.defer { loadLocationFeatureFlag() }.subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * True only when the flag is on, location permission is held and consent was given; any false
@@ -79,12 +79,12 @@ class LocationConsentStoreImpl(
     override fun isLocationConsentRequired(): Single<Boolean> = Single.zip(
         isLocationFeatureEnabled(),
         loadLocationConsentSingle(),
-        Single.defer { loadLocationConsent() }.subscribeOn(requestScheduler.mainScheduler()),
+        Single.defer { loadLocationConsent() }.subscribeOn(requestScheduler.mainScheduler),
     ) { featureEnabled, locationAvailable, consentRequired -> featureEnabled && locationAvailable && consentRequired }
-        .subscribeOn(requestScheduler.mainScheduler())
+        .subscribeOn(requestScheduler.mainScheduler)
 
     override fun dismissLocationHintAsync(): Completable =
-        Completable.defer { dismissLocationHint() }.subscribeOn(requestScheduler.mainScheduler())
+        Completable.defer { dismissLocationHint() }.subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * A false consent check completes empty, so that consumer is dropped.
@@ -101,7 +101,7 @@ class LocationConsentStoreImpl(
         Observable.fromIterable(consumers)
             .flatMapMaybe { combineLocationConsumers(it) }
             .toList()
-            .subscribeOn(requestScheduler.mainScheduler())
+            .subscribeOn(requestScheduler.mainScheduler)
 
     override fun addLocationConsumer(consumer: LocationConsumer) {
         consumers.add(consumer)
