@@ -5,6 +5,8 @@ import com.meltatec.client.android.sdk.contract.http.ICustomHttpClient
 import com.meltatec.client.android.sdk.contract.http.ICustomHttpClientFactory
 import com.meltatec.client.android.sdk.contract.http.IHttpRequest
 import com.meltatec.client.android.sdk.contract.http.IHttpResponse
+import ax.a
+import ax.b
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate

@@ -130,8 +130,8 @@ open class SessionManager : MeltaTecWorker {
 	override fun getSessionId() = csid
 
 	override fun applyAttributes(bcCustomAttributes: BcCustomAttribute, modifier: Modifier): Modifier {
-		MeltaTecLogger.logInfo("Compose SetID: ${bcCustomAttributes.value}")
-		return modifier.bcTracker(ComposeElementType.Button, bcCustomAttributes.value)
+		MeltaTecLogger.logInfo("Compose SetID: ${bcCustomAttributes.getValue()}")
+		return modifier.bcTracker(ComposeElementType.Button, bcCustomAttributes.getValue())
 	}
 
 	override fun start(
@@ -193,8 +193,8 @@ open class SessionManager : MeltaTecWorker {
 	}
 
 	override fun attachView(bcCustomAttributes: BcCustomAttribute, view: View) {
-		MeltaTecLogger.logInfo("SetID: ${bcCustomAttributes.value}")
-		view.tag = bcCustomAttributes.value
+		MeltaTecLogger.logInfo("SetID: ${bcCustomAttributes.getValue()}")
+		view.tag = bcCustomAttributes.getValue()
 	}
 
 	override fun stop() {
