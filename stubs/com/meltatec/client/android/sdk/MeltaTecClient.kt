@@ -3,6 +3,7 @@ package com.meltatec.client.android.sdk
 
 import android.app.Activity
 import android.app.Application
+import com.meltatec.client.android.sdk.common.core.context.ContextIDCacheImpl
 import com.meltatec.client.android.sdk.contract.ExtendedOptions
 import com.meltatec.client.android.sdk.contract.LogLevel
 import com.meltatec.client.android.sdk.contract.State
@@ -10,6 +11,7 @@ import com.meltatec.client.android.sdk.contract.events.INewSessionStartedEventLi
 import com.meltatec.client.android.sdk.contract.events.IStateChangedEventListener
 import com.meltatec.client.android.sdk.contract.events.NewSessionStartedEvent
 import com.meltatec.client.android.sdk.contract.events.StateChangedEvent
+import java.util.concurrent.atomic.AtomicInteger
 
 object MeltaTecClient {
     var logLevel: LogLevel? = null
@@ -36,6 +38,11 @@ object MeltaTecClient {
 
     var options: ExtendedOptions? = null
         private set
+
+    /** The ID of the current context; it moves on each context change. */
+    val contextIDCache = ContextIDCacheImpl()
+
+    private val eventId = AtomicInteger()
 
     private val stateChangedListeners = mutableListOf<IStateChangedEventListener>()
 
@@ -72,6 +79,7 @@ object MeltaTecClient {
     fun changeContext(contextName: String) {
         check(state == State.STARTED || state == State.STARTING) { "MeltaTec client is $state" }
         this.contextName = contextName
+        contextIDCache.next()
     }
 
     fun setCoordinatesMasking(mask: Boolean) {
@@ -87,6 +95,9 @@ object MeltaTecClient {
     /** Nothing is collected, so there is nothing queued to send. */
     fun flush() {
     }
+
+    /** Each collected event takes the next ID. */
+    fun nextEventId(): Int = eventId.incrementAndGet()
 
     private fun changeState(newState: State) {
         state = newState

@@ -7,4 +7,6 @@ enum class CollectorID(val staticFieldName: String? = null) {
     JetpackComposeKeyEvents,
     JetpackComposeTouchEvents,
     CameraSpecs("camera_specs"),
+    BatteryStatus,
+    ApplicationEvents,
 }

@@ -3,4 +3,6 @@ package com.meltatec.client.android.sdk.common.collection
 
 enum class ConfigKeys {
     enableCameraSpecsFeature,
+    isBatteryStatusEvents,
+    isApplicationEvents,
 }
