@@ -22,7 +22,9 @@ import com.valrevan.service.api.authentication.AuthenticationService
 import com.valrevan.service.api.authentication.model.OAuthAccessTokenResponseWrapperDto
 import com.valrevan.service.api.authentication.model.OAuthAuthoriseLoginSignaturePayloadDto
 import com.valrevan.service.api.authentication.model.OAuthQuickViewTokenResponseWrapperDto
-import w3.Either
+import arrow.core.Either
+import w3.orNull
+import w3.value
 import either.asLeft
 import fu.v_2
 import fu.z_2
@@ -32,11 +34,11 @@ import app.core.ApiException2 as ApiException
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import result.ResultError
-import rx.flatMapRight
-import rx.logErrorAsLeft
-import rx.mapErrorToLeft
-import rx.mapLeft
-import rx.mapRight
+import app.rx.flatMapRight
+import app.rx.logErrorAsLeft
+import app.rx.mapErrorToLeft
+import app.rx.mapLeft
+import app.rx.mapRight
 import serialization2.Serializer
 import app.session.NtbSessionManager
 import app.session.SessionManager
@@ -249,8 +251,8 @@ class AuthorisationRepositoryImpl(
                 // Re-serialising would give a signature that no longer matches the body. A signing
                 // failure returns SigningError without any network call.
                 when (val signResult = oAuthKeyStore.sign(type, payload.toByteArray())) {
-                    is Either.OutcomeFailure -> v_2.just(AuthoriseLoginError.SigningError(signResult.value()).asLeft())
-                    is Either.OutcomeSuccess -> Base64.encodeToString(signResult.value(), Base64.NO_WRAP).let { signatureBase64 ->
+                    is Either.Left -> v_2.just(AuthoriseLoginError.SigningError(signResult.value).asLeft())
+                    is Either.Right -> Base64.encodeToString(signResult.value(), Base64.NO_WRAP).let { signatureBase64 ->
                         authenticationService.authoriseLogin(scope, type.toKeyName(), signatureBase64, payload, codeVerifier, rsaToken)
                                 .mapRight { PkceAuthorisation(codeVerifier, it.data.code) }
                                 .mapLeft { mapAuthoriseLoginServiceError(it) }
@@ -472,7 +474,7 @@ class AuthorisationRepositoryImpl(
             AuthQuickViewTokenMapper().toQuickViewToken(it)
 
     private fun saveNtbToken(result: Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>, OAuthAccessTokenResponseWrapperDto>) {
-        if (result is Either.OutcomeSuccess) {
+        if (result is Either.Right) {
             val tokenData = result.value().data
             // Only tokens whose scope is exactly NTB_ACCESS are saved here, and the match is
             // case-sensitive. Any other scope is left to the caller, such as saveTokenIfMatching.
