@@ -4,4 +4,4 @@ package either
 import w3.Either
 
 /** Wraps this value as the failure (arrow's Left) of an [Either], as arrow's `left()` does. */
-fun <A> A.asLeft(): Either<A, Nothing> = Either.OAuthFailure(this)
+fun <A> A.asLeft(): Either<A, Nothing> = arrow.core.Either.Left(this)

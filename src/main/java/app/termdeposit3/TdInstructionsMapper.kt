@@ -18,7 +18,7 @@ import au.com.valrevan.termdeposit.instruction.model.WithdrawUiModel
 import au.com.valrevan.termdeposit.instruction.model.toTdMaturityUiAccountDateWithHardcodedCutoffTime
 import au.com.valrevan.termdeposit.instruction.model.toUiTermDepositTerm
 import app.clock.TimeProvider
-import w3.Either
+import arrow.core.Either
 import w3.EitherFactory
 import app.instruction.DefaultInstructionDetails
 import logging.Logger

@@ -1,6 +1,6 @@
 package au.com.valrevan.encryption
 
-import w3.Either
+import arrow.core.Either
 import java.security.PublicKey
 
 interface OAuthKeyStore {

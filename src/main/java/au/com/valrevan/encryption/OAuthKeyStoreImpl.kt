@@ -7,7 +7,7 @@ import android.security.keystore.KeyProperties
 import android.security.keystore.UserNotAuthenticatedException
 import au.com.valrevan.encryption.OAuthKeyStore.KeyType
 import au.com.valrevan.encryption.OAuthKeyStore.SigningException
-import w3.Either
+import arrow.core.Either
 import w3.EitherFactory
 import logging.Logger2
 import java.io.IOException
@@ -127,12 +127,12 @@ class OAuthKeyStoreImpl(private val biometricAuthenticationTimeoutSeconds: Int) 
             // Failures from getSignature, such as KeyMissing or authentication errors, are
             // returned unchanged.
             return when (val signatureResult = getSignature(type)) {
-                is Either.OutcomeSuccess -> {
+                is Either.Right -> {
                     val signature = signatureResult.value
                     signature.update(data)
-                    Either.OutcomeSuccess(signature.sign())
+                    Either.Right(signature.sign())
                 }
-                is Either.OAuthFailure -> signatureResult
+                is Either.Left -> signatureResult
             }
         } catch (e: Exception) {
             Logger2.e(SigningException("failed to sign", e))
