@@ -157,7 +157,7 @@ interface AuthenticationService {
      * Authorise the login flow
      */
     @Throws(NoSuchAlgorithmException::class)
-    fun authoriseLogin(scope: String, type: String, signature: String, signaturePayload: String, codeVerifier: String, rsaToken: String):
+    fun authoriseLogin(scope: String, type: String, signature: String, signaturePayload: String, codeVerifier: String, rsaToken: String?):
             v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseLoginOAuthErrorCode>, OAuthAuthoriseLoginResponseWrapperDto>>
 
     /**

@@ -16,13 +16,13 @@ interface AuthorisationRepository {
     fun login(username: String, password: String): Single<Either<AuthorisationRepositoryImpl.LoginError, AuthAccessToken>>
     fun refreshToken(): Single<Either<AuthorisationRepositoryImpl.RefreshTokenError, AuthRefreshToken>>
     fun loginWithUsername(username: String, password: String): Single<Either<AuthorisationRepositoryImpl.LoginError, AuthAccessToken>>
-    fun authoriseLoginWithRsa(mac: String, scope: String, rsaToken: String):
+    fun authoriseLoginWithRsa(mac: String, scope: String, rsaToken: String?):
             Single<Either<AuthorisationRepositoryImpl.AuthoriseLoginError, AuthAccessToken>>
 
     /**
      * Unlike the RSA variant, this takes both a PIN and an RSA token for the same login step.
      */
-    fun authoriseLoginWithPin(mac: String, scope: String, pin: String, rsaToken: String):
+    fun authoriseLoginWithPin(mac: String, scope: String, pin: String, rsaToken: String?):
             Single<Either<AuthorisationRepositoryImpl.AuthoriseLoginError, AuthAccessToken>>
 
     fun getQuickViewToken(businessChannel : UserBusinessChannel): Single<Either<ResultError, AuthQuickViewToken>>

@@ -2,7 +2,7 @@ package au.com.valrevan.repository.user.repository
 
 import analytics.Analytics
 import android.util.Base64
-import auth.toKeyName
+import app.auth.toKeyName
 import au.com.valrevan.encryption.OAuthKeyStore
 import au.com.valrevan.encryption.OAuthKeyStoreImpl
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
@@ -17,6 +17,7 @@ import au.com.valrevan.repository.user.model.AuthRefreshToken
 import au.com.valrevan.repository.user.model.PkceAuthorisation
 import au.com.valrevan.repository.user.model.toNtbTokenDetails
 import com.valrevan.service.api.OAuthAPI
+import com.valrevan.service.api.OAuthAPI.Companion.mapResponseError
 import com.valrevan.service.api.TamAPI
 import com.valrevan.service.api.authentication.AuthenticationService
 import com.valrevan.service.api.authentication.model.OAuthAccessTokenResponseWrapperDto
@@ -77,7 +78,7 @@ class AuthorisationRepositoryImpl(
     private fun mapLoginServiceError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>): LoginError {
         // The Generic value is the fallback for errors that are not response errors. The lambda
         // handles response errors only.
-        return OAuthAPI.mapResponseError(error, LoginError.Generic(error.cause)) { mapLoginResponseError(it) }
+        return error.mapResponseError(LoginError.Generic(error.cause)) { mapLoginResponseError(it) }
     }
 
     private fun mapLoginResponseError(
@@ -98,7 +99,7 @@ class AuthorisationRepositoryImpl(
                     .Z(requestScheduler.mainScheduler)
 
     private fun mapExchangeLoginError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>): LoginError =
-            OAuthAPI.mapResponseError(error, LoginError.Generic(error.cause)) { mapTamLoginError(it) ?: LoginError.Generic(error.cause) }
+            error.mapResponseError(LoginError.Generic(error.cause)) { mapTamLoginError(it) ?: LoginError.Generic(error.cause) }
 
     private fun toGenericLoginFailure(it: Throwable): LoginError = LoginError.Generic(it)
 
@@ -157,7 +158,7 @@ class AuthorisationRepositoryImpl(
             // exception from the session manager each return a GenericError Left, and none of them
             // is thrown.
             when (widgetType) {
-                WidgetType.QUICK_VIEW -> sessionManager.getWidgetRefreshToken(WidgetType.QUICK_VIEW)
+                WidgetType.QUICK_VIEW -> sessionManager.getWidgetUrl(WidgetType.QUICK_VIEW)
                 else -> return v_2.just(RefreshTokenError.GenericError(null).asLeft())
             } ?: return v_2.just(RefreshTokenError.GenericError(ApiException("Cannot find QuickView refresh token")).asLeft())
         } catch (e: Exception) {
@@ -261,7 +262,7 @@ class AuthorisationRepositoryImpl(
             }
 
     private fun mapAuthoriseLoginServiceError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseLoginOAuthErrorCode>): AuthoriseLoginError =
-            OAuthAPI.mapResponseError(error, AuthoriseLoginError.Generic(error.cause)) { mapLoginDetailError(it) }
+            error.mapResponseError(AuthoriseLoginError.Generic(error.cause)) { mapLoginDetailError(it) }
 
     private fun mapLoginDetailError(
             it: OAuthAPI.Companion.OAuthServiceError.OAuthServiceResponseError<OAuthAPI.Companion.AuthoriseLoginOAuthErrorCode>
@@ -283,7 +284,7 @@ class AuthorisationRepositoryImpl(
                     .mapLeft { error -> mapAuthoriseLoginError(error) }
 
     private fun mapAuthoriseLoginError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>): AuthoriseLoginError =
-            OAuthAPI.mapResponseError(error, AuthoriseLoginError.Generic(error.cause)) { mapAuthoriseLoginResponseError(it) }
+            error.mapResponseError(AuthoriseLoginError.Generic(error.cause)) { mapAuthoriseLoginResponseError(it) }
 
     private fun mapAuthoriseLoginResponseError(it: OAuthAPI.Companion.OAuthServiceError.OAuthServiceResponseError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>): AuthoriseLoginError =
             when {
@@ -328,7 +329,7 @@ class AuthorisationRepositoryImpl(
                     .mapLeft { mapPkceLoginError(it) }
 
     private fun mapPkceLoginError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>): LoginError =
-            OAuthAPI.mapResponseError(error, LoginError.Generic(error.cause)) { mapPkceLoginResponseError(error, it) }
+            error.mapResponseError(LoginError.Generic(error.cause)) { mapPkceLoginResponseError(error, it) }
 
     private fun mapPkceLoginResponseError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>,
                                           it: OAuthAPI.Companion.OAuthServiceError.OAuthServiceResponseError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>): LoginError =
@@ -339,7 +340,7 @@ class AuthorisationRepositoryImpl(
                     .mapLeft { error -> mapExchangeServiceError(error) }
 
     private fun mapExchangeServiceError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>): LoginError =
-            OAuthAPI.mapResponseError(error, LoginError.Generic(error.cause)) { mapExchangeLoginResponseError(it) }
+            error.mapResponseError(LoginError.Generic(error.cause)) { mapExchangeLoginResponseError(it) }
 
     private fun mapExchangeLoginResponseError(it: OAuthAPI.Companion.OAuthServiceError.OAuthServiceResponseError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>): LoginError =
             mapTamLoginError(it) ?: LoginError.Generic(it.cause)
@@ -455,7 +456,7 @@ class AuthorisationRepositoryImpl(
                 WidgetType.QUICK_VIEW -> {
                     // The current instant is passed with expiresIn, so the expiry can be counted
                     // from the moment of saving. A missing expiresIn is stored as an empty string.
-                    sessionManager.saveTokensWithExpiry(it.refreshToken.orEmpty(), it.accessToken, kronosRepository.nowInstant, it.refreshTokenExpiresIn.orEmpty(), "refresh_quick_view_token")
+                    sessionManager.saveTokensWithExpiry(it.refreshToken.orEmpty(), it.accessToken, kronosRepository.getNowInstant(), it.refreshTokenExpiresIn.orEmpty(), "refresh_quick_view_token")
                 }
                 else -> {
                 }
