@@ -8,7 +8,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import w3.Either
+import arrow.core.Either
 import w3.EitherFactory
 
 class RxUtilsKtTest {
@@ -18,15 +18,15 @@ class RxUtilsKtTest {
         val success = Single.just(EitherFactory.right<String, Int>(2)).mapRight { it * 10 }.blockingGet()
         val failure = Single.just(EitherFactory.left<String, Int>("e")).mapRight { it * 10 }.blockingGet()
 
-        assertEquals(Either.OutcomeSuccess(20), success)
-        assertEquals(Either.OAuthFailure("e"), failure)
+        assertEquals(Either.Right(20), success)
+        assertEquals(Either.Left("e"), failure)
     }
 
     @Test
     fun mapLeftChangesOnlyAFailure() {
         val failure = Single.just(EitherFactory.left<String, Int>("e")).mapLeft { it.length }.blockingGet()
 
-        assertEquals(Either.OAuthFailure(1), failure)
+        assertEquals(Either.Left(1), failure)
     }
 
     @Test
@@ -36,7 +36,7 @@ class RxUtilsKtTest {
             .flatMapRight { called = true; Single.just(EitherFactory.right<String, Int>(it)) }
             .blockingGet()
 
-        assertEquals(Either.OAuthFailure("e"), result)
+        assertEquals(Either.Left("e"), result)
         assertEquals(false, called)
     }
 
@@ -46,18 +46,18 @@ class RxUtilsKtTest {
             .mapErrorToLeft { it.message!! }
             .blockingGet()
 
-        assertEquals(Either.OAuthFailure("boom"), result)
+        assertEquals(Either.Left("boom"), result)
     }
 
     @Test
     fun awaitEitherWrapsTheOutcome() = runBlocking {
         val error = IllegalStateException("boom")
 
-        assertEquals(Either.OutcomeSuccess(5), Single.just(5).awaitEither(logging = false))
+        assertEquals(Either.Right(5), Single.just(5).awaitEither(logging = false))
         // coroutines may hand back a copy of the error (stack-trace recovery), so its message is compared
-        val failure = Single.error<Int>(error).awaitEither(logging = false) as Either.OAuthFailure
+        val failure = Single.error<Int>(error).awaitEither(logging = false) as Either.Left
         assertEquals(error.message, failure.value.message)
-        assertEquals(Either.OutcomeSuccess(Unit), Completable.complete().awaitEither(logging = false))
+        assertEquals(Either.Right(Unit), Completable.complete().awaitEither(logging = false))
     }
 
     @Test
