@@ -34,3 +34,6 @@ val arrow.core.Either<*, *>.isFailure: Boolean
 @get:JvmName("isSuccessValue")
 val arrow.core.Either<*, *>.isSuccess: Boolean
     get() = isRight()
+
+/** arrow's getOrNull(), under its older name orNull(): the Right value, or null for a Left. */
+fun <B> arrow.core.Either<*, B>.orNull(): B? = getOrNull()
