@@ -1,4 +1,4 @@
-// Stands for the crash reporter SDK's report model (Firebase Crashlytics' CrashlyticsReport, which Maven Central does not serve); only Session.Event.App.ProcessDetails is used.
+// Stands for the crash reporter SDK's report model (Firebase Crashlytics' CrashlyticsReport, an internal class of the Crashlytics client, which the project does not use (see FirebaseCrashlytics)); only Session.Event.App.ProcessDetails is used.
 package diagnostics.report
 
 /**
