@@ -18,3 +18,6 @@ fun Instant.I(zone: ZoneId): ZonedDateTime = atZone(zone)
 
 /** Instant.atOffset. */
 fun Instant.E(offset: ZoneOffset): OffsetDateTime = atOffset(offset)
+
+/** Instant.minusSeconds. */
+fun Instant.R(secondsToSubtract: Long): Instant = minusSeconds(secondsToSubtract)

@@ -154,7 +154,7 @@ interface AccountApi {
      */
     @Deprecated("")
     fun checkAvailability(): o_2<Boolean>?
-    fun getAllAccounts(): v_2<AccountList?>
+    fun getAllAccounts(): v_2<AccountList>
     fun getApplications(statusList: List<String?>?, forceRefresh: Boolean): v_2<ApplicationList>
     fun getAccounts(): v_2<AccountList>
     fun findAccountWhere(matching: (Account) -> Boolean): v_2<Account>

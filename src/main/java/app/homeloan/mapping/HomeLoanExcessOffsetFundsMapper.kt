@@ -44,16 +44,14 @@ class HomeLoanExcessOffsetFundsMapper {
                 offsetBalanceDetails = it.offsetBalanceDetails?.let { detailsDto ->
                     HomeLoanExcessOffsetFunds.OffsetBalanceDetails(
                         excessOffsetBannerStatus = detailsDto.excessOffsetBannerStatus?.let { status ->
-                            getOrLogError(
-                                runCatching {
-                                    // Enum valueOf matches names exactly and case-sensitively, so
-                                    // an unrecognised or differently-cased status throws inside
-                                    // runCatching instead of escaping the mapper.
-                                    HomeLoanExcessOffsetFunds.ExcessOffsetBannerStatus.valueOf(
-                                        status
-                                    )
-                                }
-                            )
+                            runCatching {
+                                // Enum valueOf matches names exactly and case-sensitively, so
+                                // an unrecognised or differently-cased status throws inside
+                                // runCatching instead of escaping the mapper.
+                                HomeLoanExcessOffsetFunds.ExcessOffsetBannerStatus.valueOf(
+                                    status
+                                )
+                            }.getOrLogError()
                         },
                         excessOffsetFunds = HomeLoanExcessOffsetFunds.Balance(
                             detailsDto.excessOffsetFunds?.amount
@@ -63,7 +61,7 @@ class HomeLoanExcessOffsetFundsMapper {
                         ),
                     )
                 },
-                offset = it.offset.orEmpty().filter { offsetDto ->
+                offsetAccounts = it.offset.orEmpty().filter { offsetDto ->
                     offsetDto.typename == "Account"
                 }.map { offsetDto: OffsetAccountDto ->
                     HomeLoanExcessOffsetFunds.OffsetAccount(
@@ -73,22 +71,20 @@ class HomeLoanExcessOffsetFundsMapper {
                                 amount = offsetDto.position?.availableBalance?.amount
                             ),
                             lastUpdated = offsetDto.position?.lastUpdated?.let { last ->
-                                getOrLogError(
-                                    runCatching {
-                                        // A malformed lastUpdated is kept inside runCatching and
-                                        // handed to getOrLogError, so the rest of the account
-                                        // still maps.
-                                        dateTimeFormatter.j(
-                                            last,
-                                            e_2.FROM
-                                        )
-                                    }
-                                )
+                                runCatching {
+                                    // A malformed lastUpdated is kept inside runCatching and
+                                    // handed to getOrLogError, so the rest of the account
+                                    // still maps.
+                                    dateTimeFormatter.j(
+                                        last,
+                                        e_2.FROM
+                                    )
+                                }.getOrLogError()
                             },
                         ),
                     )
                 },
-                otherBorrowerOffsets = it.offset.orEmpty().filter { offsetDto ->
+                otherBorrowerOffsetAccounts = it.offset.orEmpty().filter { offsetDto ->
                     offsetDto.typename == "OtherBorrowerOffsetAccount"
                 }.map { offsetDto: OffsetAccountDto ->
                     HomeLoanExcessOffsetFunds.OtherBorrowerOffsetAccount(
@@ -111,11 +107,9 @@ class HomeLoanExcessOffsetFundsMapper {
                     amount = it.ledgerBalance?.amount
                 ),
                 lastUpdated = it.lastUpdated?.let { last ->
-                    getOrLogError(
-                        runCatching {
-                            dateTimeFormatter.j(last, e_2.FROM)
-                        }
-                    )
+                    runCatching {
+                        dateTimeFormatter.j(last, e_2.FROM)
+                    }.getOrLogError()
                 },
             )
         }

@@ -22,19 +22,19 @@ import fu.Flowable
 import fu.Observable
 import fu.Scheduler
 import fu.Single
-import repository.KeyValueStore
+import app.core.KeyValueStore2
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-internal class HomeLoanRepositoryImpl(
+class HomeLoanRepositoryImpl(
     private val homeLoanService: HomeLoanService,
     private val clusterRequest: RequestDeduplicator,
     private val requestScheduler: SchedulerProvider,
     private val accountsRepository: AccountApi,
     private val cache: Cache,
-    private val remoteConfigProvider: KeyValueStore,
+    private val remoteConfigProvider: KeyValueStore2,
     private val timerScheduler: Scheduler = Schedulers.computation()
 ) : HomeLoanRepository {
     data class PollableAccount(val accountResourceId: String, val homeLoanResourceId: String)
@@ -93,7 +93,7 @@ internal class HomeLoanRepositoryImpl(
             emptyList()
         } else {
             accountsToCheck.mapNotNull { id ->
-                cache[HomeLoanExcessOffsetFunds::class.java, getKey(id)]
+                cache.get(HomeLoanExcessOffsetFunds::class.java, getKey(id))
                     ?: run {
                         remoteCheckList += id
                         null
@@ -140,7 +140,7 @@ internal class HomeLoanRepositoryImpl(
             .flatMap { accountList ->
                 val eligibleIds = accountList.accountList
                     .filter {
-                        it.isCoreMortgageBorrower
+                        it.isCoreMortgageBorrower()
                     }.map { account ->
                         account.resourceId
                     }
@@ -149,7 +149,7 @@ internal class HomeLoanRepositoryImpl(
             }
 
     override fun hasExcessOffsetFund(resourceId: String): Boolean =
-        clusterRequest.isInFlight(resourceId.pollRequestKey())
+        clusterRequest.contains(resourceId.pollRequestKey())
 
     override fun updateExcessOffsetAccounts(
         accounts: List<PollableAccount>,
@@ -240,7 +240,7 @@ internal class HomeLoanRepositoryImpl(
     /**
      * Maps the updated accounts to the accounts that can be polled, each with the home loan it belongs to.
      **/
-    override fun getAccountsEligibleForPolling(updatedAccountIds: List<String>): Single<List<PollableAccount>> {
+    override fun observeExcessOffsetAccounts(updatedAccountIds: List<String>): Single<List<PollableAccount>> {
         if (!pollingConfig.enabled) {
             return Single.just(emptyList())
         }
@@ -262,7 +262,7 @@ internal class HomeLoanRepositoryImpl(
 
                 // A borrower account is polled as its own home loan. Any other account is polled
                 // through the home loan that lists it as an offset account.
-                if (account.isCoreMortgageBorrower) {
+                if (account.isCoreMortgageBorrower()) {
                     PollableAccount(
                         accountResourceId = account.resourceId,
                         homeLoanResourceId = account.resourceId

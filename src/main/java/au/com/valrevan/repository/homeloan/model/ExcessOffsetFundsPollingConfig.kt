@@ -9,11 +9,11 @@ data class ExcessOffsetFundsPollingConfig(
     @SerializedName("enabled")
     val enabled: Boolean,
     @SerializedName("initialDelaySeconds")
-    val initialDelaySeconds: Int,
+    val initialDelaySeconds: Long,
     @SerializedName("intervalSeconds")
-    val intervalSeconds: Int,
+    val intervalSeconds: Long,
     @SerializedName("timeoutSeconds")
-    val timeoutSeconds: Int,
+    val timeoutSeconds: Long,
     @SerializedName("bufferSeconds")
-    val bufferSeconds: Int
+    val bufferSeconds: Long
 )
