@@ -216,6 +216,7 @@ import com.valrevan.service.api.payee.model.PayeeDtoListWrapper
 import com.valrevan.service.api.payment.model.TimingPaymentRequestDto
 import com.valrevan.service.api.payment.model.TimingPaymentResultWrapperDto
 import com.valrevan.service.api.permission.model.PaymentPermissionDtoListWrapper
+import com.valrevan.service.api.preference.model.CdrOfferStageDto
 import com.valrevan.service.api.preference.model.PreferenceWrapperDto
 import com.valrevan.service.api.rollingcode.model.RegisterRollingCodeDto
 import com.valrevan.service.api.rollingcode.model.RollingCodeDtoWrapper
@@ -875,7 +876,7 @@ class ChannelServicesClient(
      * This annotation sits only on getAccounts. It must stay on the override when the method is
      * moved or its signature changes.
      */
-    @Iu.a_2
+    @Deprecated("7.23 - Only keeping it as reference, DO NOT USE IT")
     override fun getAccounts(
         embed: MutableList<String>?,
         types: MutableList<String>?
@@ -1761,7 +1762,7 @@ class ChannelServicesClient(
     }
 
     companion object {
-
+        const val CDR_OFFER_STAGE = "cdr-offer-stage"
     }
 
     /**

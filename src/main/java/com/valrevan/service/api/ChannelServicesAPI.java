@@ -217,6 +217,7 @@ import com.valrevan.service.api.mfa.model.payment.MfaViewCardCredentialsConfirmW
 import com.valrevan.service.api.mfa.model.payment.MfaVrrSubmitActivityDetailsWrapperDto;
 import com.valrevan.service.api.mfa.model.securitysettings.MfaBrowserRegisterActivityDetailsWrapperDto;
 import com.valrevan.service.api.mfa.model.securitysettings.MfaSecurityPreferenceUpdateActivityDetailsWrapperDto;
+import com.valrevan.service.api.mfa.model.threefa.BiometricsActivityDetailsWrapperDto;
 import com.valrevan.service.api.mfa.model.threefa.BiometricsDeregistrationDetailsWrapperDto;
 import com.valrevan.service.api.model.SuccessResultDto;
 import com.valrevan.service.api.npp.model.NppAccountsListDtoWrapper;
@@ -325,7 +326,9 @@ import com.valrevan.service.api.wealth.model.superannuation.WealthDetailsSuperDt
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import kotlin.jvm.functions.Function0;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1684,10 +1687,31 @@ public interface ChannelServicesAPI {
     Single<PreferenceWrapperDto> getPreference(@Query("key") String key);
 
     /**
+     * Not a service call: the entries under key are the ones the given action loads. Retrofit runs
+     * this default body.
+     */
+    default Single<HashMap<String, MicroDto<?>>> getPreference(String key, Function0<Single<HashMap<String, MicroDto<?>>>> action) {
+        return action.invoke();
+    }
+
+    /**
+     * As the overload above; the subKey map narrows nothing here, the action loads the entries.
+     */
+    default Single<HashMap<String, MicroDto<?>>> getPreference(String key, Map<String, String> subKey, Function0<Single<HashMap<String, MicroDto<?>>>> action) {
+        return action.invoke();
+    }
+
+    /**
      * The preference key fills a path segment, so a "/" in it is sent as %2F.
      */
     @POST("api/channel/micro/v3s/preference/entry/{key}")
     Single<SuccessResultDto> setPreference(@Path("key") String key, @Body MicroDto microDto);
+
+    /**
+     * Not a service call: ChannelServicesClient stores the finished CDR offer stage through
+     * setPreference.
+     */
+    Single<SuccessResultDto> finishCDROfferStage();
 
     /**
      * Both ids fill separate path segments, and each is percent-encoded.
@@ -2067,6 +2091,21 @@ public interface ChannelServicesAPI {
 
     @GET("api/v1/mfa-activity/{activityId}")
     Single<BiometricsDeregistrationDetailsWrapperDto> getMfaThreeFaDeregistrationDetails(@Path("activityId") String activityId);
+
+    @GET("api/v1/mfa-activity/{activityId}")
+    Single<BiometricsActivityDetailsWrapperDto> getMfaClientLogin(@Path("activityId") String activityId);
+
+    @GET("api/v1/mfa-activity/{activityId}")
+    Single<BiometricsActivityDetailsWrapperDto> getMfaCmaLogin(@Path("activityId") String activityId);
+
+    @GET("api/v1/mfa-activity/{activityId}")
+    Single<BiometricsActivityDetailsWrapperDto> getMfaEpsLogin(@Path("activityId") String activityId);
+
+    @GET("api/v1/mfa-activity/{activityId}")
+    Single<BiometricsActivityDetailsWrapperDto> getMfaTpdLogin(@Path("activityId") String activityId);
+
+    @GET("api/v1/mfa-activity/{activityId}")
+    Single<BiometricsActivityDetailsWrapperDto> getMfaThreeFaRegistration(@Path("activityId") String activityId);
 
     @POST("api/v1/mfa-activity/{activityId}/decline")
     Single<MfaPayToAuthoriseActivityDetailsWrapperDto> declineMfaPaymentMandateAuthorise(
