@@ -88,7 +88,7 @@ internal class ChannelServicesV2Client(
    * mBankingHttpAuthenticator may be null, in which case createHttpClient gets no authenticator.
    */
   override fun createApi(): ChannelServicesV2API {
-    val baseUrl = environment.getChannelApiEndpoint()
+    val baseUrl = environment.channelApiEndpoint
     // sslConfiguration is always null here, and pinning follows sslModel.isEnabled. The three
     // interceptors are handed over in the order listed.
     val httpClient = createHttpClient(
@@ -175,7 +175,7 @@ internal class ChannelServicesV2Client(
     idempotencyKey: String,
     resourceId: String,
     directDebitDto: DirectDebitDtoV2,
-  ): Completable =
+  ): Completable? =
     api.createDirectDebitsV2(
       idempotencyKey = idempotencyKey,
       resourceId = resourceId,
@@ -193,14 +193,14 @@ internal class ChannelServicesV2Client(
     idempotencyKey: String,
     resourceId: String,
     directDebitDeleteDto: DirectDebitDeleteDtoV2,
-  ): Completable =
+  ): Completable? =
     api.deleteDirectDebitsV2(
       idempotencyKey = idempotencyKey,
       resourceId = resourceId,
       directDebitDeleteDto = directDebitDeleteDto,
     )
 
-  override fun dismissExcessOffsetFund(requestDto: DismissExcessOffsetFundDto): Completable =
+  override fun dismissExcessOffsetFund(requestDto: DismissExcessOffsetFundDto): Completable? =
     api.dismissExcessOffsetFund(
       requestDto = requestDto,
     )
@@ -360,7 +360,7 @@ internal class ChannelServicesV2Client(
     idempotencyKey: String,
     resourceId: String,
     directDebitDto: DirectDebitDtoV2,
-  ): Completable =
+  ): Completable? =
     api.updateDirectDebitsV2(
       idempotencyKey = idempotencyKey,
       resourceId = resourceId,
