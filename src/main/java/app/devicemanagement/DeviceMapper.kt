@@ -23,7 +23,7 @@ internal class DeviceMapper {
         return Device(
             orEmpty(dto.model),
             orEmpty(dto.deviceName),
-            nickname = nickname,
+            deviceDisplayName = nickname,
             orEmpty(dto.deviceId),
             orEmpty(dto.lastAccessDate),
             dto.lastAccessLocation,

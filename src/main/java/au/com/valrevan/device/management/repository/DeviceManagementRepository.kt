@@ -39,9 +39,9 @@ interface DeviceManagementRepository {
     /**
      * Checks the device verification status for the given [rsaToken]
      */
-    fun checkVerificationStatus(rsaToken: String, appName: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.TriggerDeviceVerificationOAuthErrorCode>, Boolean>>
+    fun checkVerificationStatus(rsaToken: String?, appName: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.TriggerDeviceVerificationOAuthErrorCode>, Boolean>>
 
-    fun triggerDeviceVerification(rsaToken: String, appName: String): Single<Either<DeviceManagementRepositoryImpl.TriggerDeviceVerificationError, Unit>>
+    fun triggerDeviceVerification(rsaToken: String?, appName: String): Single<Either<DeviceManagementRepositoryImpl.TriggerDeviceVerificationError, Unit>>
 
     /**
      * Shares its error type with connectDevice, so one error handler covers both.
@@ -51,7 +51,7 @@ interface DeviceManagementRepository {
     /**
      * A Completable result means failure arrives only as a stream error, with no typed reason.
      */
-    fun deregisterInstalls(installIds: List<String>, rsaToken: String): Completable
+    fun deregisterInstalls(installIds: List<String>, rsaToken: String?): Completable
 
     // Signing Device Key Management
     fun getKeyPair(): Either<OAuthKeyStoreImpl.KeyError, Unit>

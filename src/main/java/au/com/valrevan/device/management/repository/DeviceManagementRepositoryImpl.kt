@@ -6,7 +6,7 @@ import au.com.valrevan.device.management.repository.model.Device
 import au.com.valrevan.device.management.repository.model.DeviceKeyRegistration
 import au.com.valrevan.encryption.OAuthKeyStore
 import au.com.valrevan.encryption.OAuthKeyStoreImpl
-import auth.toKeyName
+import app.auth.toKeyName
 import app.clock.TimeProvider
 import com.valrevan.service.api.OAuthAPI
 import com.valrevan.service.api.OAuthAPI.Companion.MigrateOAuthErrorEnum
@@ -15,6 +15,7 @@ import com.valrevan.service.api.OAuthAPI.Companion.OAuthServiceError
 import com.valrevan.service.api.OAuthAPI.Companion.OAuthServiceError.OAuthServiceResponseError
 import com.valrevan.service.api.OAuthAPI.Companion.RegisterDeviceCredentialsOAuthErrorEnum
 import com.valrevan.service.api.OAuthAPI.Companion.TriggerDeviceVerificationOAuthErrorCode
+import com.valrevan.service.api.OAuthAPI.Companion.mapResponseError
 import com.valrevan.service.api.TamAPI.Companion.TamErrorEnum
 import com.valrevan.service.api.authentication.model.ChangeDevicePinDto
 import com.valrevan.service.api.authentication.model.ChangeDevicePinRequestWrapperDto
@@ -51,7 +52,7 @@ import fu.D
 import fu.n
 import java.security.SecureRandom
 import app.logging.ErrorLogger
-import mfa.attachMfaAction
+import app.mfa.attachMfaAction
 import app.rx.mapErrorToLeft
 import app.rx.mapLeft
 import app.core.SchedulerProvider
@@ -326,7 +327,7 @@ class DeviceManagementRepositoryImpl(
                     deviceManagementService.changeDevicePin(
                         ChangeDevicePinRequestWrapperDto(data = changePinDto)
                     ).mapLeft { oauthError ->
-                        OAuthAPI.mapResponseError(oauthError, ChangeDevicePinError.Generic(oauthError.cause)) {
+                        oauthError.mapResponseError(ChangeDevicePinError.Generic(oauthError.cause)) {
                             // A response carrying any TAM code becomes OtherTamError. All other
                             // response errors become Generic.
                             findTamError(it) ?: ChangeDevicePinError.Generic(it.cause)
@@ -717,9 +718,9 @@ class DeviceManagementRepositoryImpl(
         }
 
         return deviceManagementService.registerDeviceCredentials(
-            DeviceCredentialsRequestMapper().toRequest(registrations.toList())
+            DeviceCredentialsRequestMapper().toRequestWrapper(registrations.toList())
         ).mapLeft { error ->
-            OAuthAPI.mapResponseError(error, SigningDeviceManagementError.Generic(error.cause)) {
+            error.mapResponseError(SigningDeviceManagementError.Generic(error.cause)) {
                 val errorCodes = it.errorCodes
                 when {
                     // The first matching code wins. A response with both INVALID_TIMESTAMP and
@@ -843,7 +844,7 @@ class DeviceManagementRepositoryImpl(
                                 type = type,
                                 publicKey = keyData,
                                 signature = it.value,
-                                serializedPayload = payload
+                                signaturePayload = payload
                             )
                         )
                     }
