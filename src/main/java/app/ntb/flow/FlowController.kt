@@ -30,7 +30,7 @@ interface FlowController {
     fun getPathTo(step: ApplicationStep): v_2<List<ApplicationStep>>
 
     /** Restore internal state */
-    fun restoreInstanceState(savedInstanceState: Bundle)
+    fun restoreInstanceState(savedInstanceState: Bundle?)
 
     /** Save internal state */
     fun saveInstanceState(outState: Bundle)

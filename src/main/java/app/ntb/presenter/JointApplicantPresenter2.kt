@@ -248,7 +248,7 @@ class JointApplicantPresenter2 constructor(
      */
     private fun loadPrepopulatedData(view: PersonalDetailsView2) {
         setLoading(true)
-        applicationResourceProvider.getTexts(view.getStep())
+        applicationResourceProvider.getTexts(view.step)
             .Q(uiScheduler)
             .s {
                 setLoading(false)
@@ -333,7 +333,7 @@ class JointApplicantPresenter2 constructor(
                 AnalyticsHelper.trackScreen(
                     analytics,
                     applicationResourceProvider.getScreenAnalytics(
-                        view.getStep(),
+                        view.step,
                         "existing_customer_not_found"
                     )
                 )
@@ -344,7 +344,7 @@ class JointApplicantPresenter2 constructor(
                 AnalyticsHelper.trackScreen(
                     analytics,
                     applicationResourceProvider.getScreenAnalytics(
-                        view.getStep(),
+                        view.step,
                         "joint_customer_already_has_ntb_app"
                     )
                 )
@@ -355,7 +355,7 @@ class JointApplicantPresenter2 constructor(
                 AnalyticsHelper.trackScreen(
                     analytics,
                     applicationResourceProvider.getScreenAnalytics(
-                        view.getStep(),
+                        view.step,
                         "ineligible_as_joint_applicant"
                     )
                 )
@@ -368,7 +368,7 @@ class JointApplicantPresenter2 constructor(
                 AnalyticsHelper.trackScreen(
                     analytics,
                     applicationResourceProvider.getScreenAnalytics(
-                        view.getStep(),
+                        view.step,
                         "invalid_as_joint_applicant"
                     )
                 )
@@ -392,7 +392,7 @@ class JointApplicantPresenter2 constructor(
      */
     private fun setJointDetailsRequest(view: PersonalDetailsView2) {
         applicationResourceProvider.setJointType(
-            view.getStep(),
+            view.step,
             true,
             JointApplicantDetails(
                 firstName = state.firstName?.value?.trim() ?: "",
@@ -503,7 +503,7 @@ class JointApplicantPresenter2 constructor(
 
         AnalyticsHelper.trackScreen(
             analytics,
-            applicationResourceProvider.getScreenAnalytics(view.getStep(), "existing_customer_look_up")
+            applicationResourceProvider.getScreenAnalytics(view.step, "existing_customer_look_up")
         )
 
         loadPrepopulatedData(view)

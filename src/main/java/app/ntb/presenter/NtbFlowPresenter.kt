@@ -8,9 +8,9 @@ import app.ntb.flow.FlowController
 import app.session.NtbSessionManager
 import au.com.valrevan.banking.ntb.view.activity.NtbView
 import au.com.valrevan.mvp.Presenter
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * A base [Presenter] for the NTB.
@@ -32,14 +32,14 @@ abstract class NtbFlowPresenter<V : NtbView>(
 
         // Every step history emission dismisses open dialogs before the subclass maps the new
         // steps.
-        ntbApplicationFlowNavigator.stepHistoryFlow
+        ntbApplicationFlowNavigator.getStepHistoryFlow()
             .observeOn(uiScheduler)
             .subscribe(
                 onNext = { onStepsReceived(view, it) }
             )
 
         // Starting on the first step resets the repository state.
-        if (ntbApplicationFlowNavigator.currentStep == ApplicationStep.APPLICATION_START) {
+        if (ntbApplicationFlowNavigator.getCurrentStepSync() == ApplicationStep.APPLICATION_START) {
             newToBankRepository.resetState()
         }
     }
@@ -62,7 +62,7 @@ abstract class NtbFlowPresenter<V : NtbView>(
      */
     fun completeStep(step: ApplicationStep): Completable {
         // When already on the requested step, this completes at once without asking for a path.
-        if (step == ntbApplicationFlowNavigator.currentStep) {
+        if (step == ntbApplicationFlowNavigator.getCurrentStepSync()) {
             return Completable.complete()
         }
         // Only completion or an error is passed on; the path itself is dropped.
@@ -72,7 +72,7 @@ abstract class NtbFlowPresenter<V : NtbView>(
     }
 
     fun stepStream(): Single<ApplicationStep> {
-        return ntbApplicationFlowNavigator.stepHistory
+        return ntbApplicationFlowNavigator.getStepHistory()
             .observeOn(uiScheduler)
             .map { steps -> steps.last() }
     }
@@ -83,7 +83,7 @@ abstract class NtbFlowPresenter<V : NtbView>(
     fun observeErrors() {
         // Only errors are handled here. An error asks the view to show step-not-found, and nothing
         // happens when no view is attached.
-        ntbApplicationFlowNavigator.currentStepFlow
+        ntbApplicationFlowNavigator.getCurrentStep()
             .observeOn(uiScheduler)
             .subscribe(
                 onError = { onLoadError(it) },

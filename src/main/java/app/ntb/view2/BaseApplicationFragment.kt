@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.address.OverlayDialogFragment
 import app.customersearch.ApplicationViewModel
-import app.customersearch.ItemHolder
+import app.customersearch.ResumeOverlay
 import app.customersearch.ResumeOverlayViewModel
 import app.icons.R as IconsR
 import app.ntb.R
@@ -54,7 +54,7 @@ import au.com.valrevan.view.setInvisible
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ErrorStatusView
 import au.com.valrevan.widget.MacProgressTracker
-import au.com.valrevan.widget.ToastView
+import au.com.valrevan.widget.ToastHelper
 import e3.d_2
 import e3.o_2
 import javax.inject.Inject
@@ -101,7 +101,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
             ?: run {
                 Xx.a_2.a.d("Cannot find overlay details")
                 val msg: String = getString(UiR.string.ntb_overlay_error_message)
-                showToast(msg, ToastView.ToastType.ERROR)
+                showToast(msg, ToastHelper.ToastType.ERROR)
                 return false
             }
 
@@ -194,8 +194,8 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         dialog.show(requireActivity())
         // Recording the shown overlay and its action ids lets restoreOverlayState rebuild the same
         // dialog and callbacks after the fragment resumes.
-        val item = ItemHolder(overlayDetails, step, primaryBeforeDefaultActionId, primaryAfterDefaultActionId, secondaryBeforeDefaultActionId, secondaryAfterDefaultActionId)
-        applicationViewModel.item = item
+        val item = ResumeOverlay(overlayDetails, step, primaryBeforeDefaultActionId, primaryAfterDefaultActionId, secondaryBeforeDefaultActionId, secondaryAfterDefaultActionId)
+        applicationViewModel.setItem(item)
     }
 
     open fun applyDefaultLayout() {
@@ -335,7 +335,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         pageManager.resetStep()
     }
 
-    override fun showToast(message: String, type: ToastView.ToastType, duration: Int) {
+    override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
         pageManager.showToast(message, type, duration)
     }
 
@@ -604,7 +604,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
     }
 
     private fun restoreOverlayState() {
-        val item = applicationViewModel.item ?: return
+        val item = applicationViewModel.getItem() ?: return
         // The item lives in an activity-scoped view model shared by every step fragment, so an
         // overlay is only re-shown on the step that first opened it.
         val areStepsEqual = item.step == step

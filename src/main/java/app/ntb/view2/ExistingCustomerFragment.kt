@@ -194,7 +194,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
      * Every render rebuilds the whole screen from uiState, so each field below is set on every
      * call, not just when it changed.
      */
-    override fun renderUiState(uiState: PersonalDetailsView2.PersonalDetailsUiState) {
+    override fun renderUiState(uiState: PersonalDetailsView2.JointApplicantUiState) {
         // Started before any view changes so the visibility changes in this render animate as one
         // transition.
         binding.root.beginAutoTransition()
@@ -205,7 +205,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
 
         // Nothing in this method sets these fields back to editable or enabled, so a later state
         // with the flag false leaves them locked.
-        if (uiState.isPrepopulateNames) {
+        if (uiState.prepopulateNames) {
             binding.editFirstName.isEditable = false
             binding.editLastName.isEditable = false
             binding.dateEditor.isEnabled = false
@@ -265,13 +265,13 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
 
         // The sheet is shown or dismissed on every render, so its visibility always follows the
         // flag.
-        if (uiState.isShowHelpDialog) {
+        if (uiState.showHelpDialog) {
             showBottomSheet()
         } else {
             dismissBottomSheet()
         }
 
-        binding.stickyButton.setPrimaryEnabled(uiState.isNextButtonEnabled)
+        binding.stickyButton.setPrimaryEnabled(uiState.enableNextButton)
         binding.stickyButton.setPrimaryLabel(uiState.btnCta)
         bindListeners()
     }
