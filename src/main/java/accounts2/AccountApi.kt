@@ -82,6 +82,9 @@ interface AccountApi {
      * Both the holder and the AccountList inside it may be null, so check both before use.
      */
     val cachedAccounts: v_2<AccountList?>?
+
+    /** True when the signed-in profile's cached account list holds any account. */
+    fun hasPbAccounts(): Boolean = cachedAccounts?.blockingGet()?.all?.isNotEmpty() == true
     fun getCollateral(resourceId: String?, forceRefresh: Boolean): v_2<AccountCollateral>?
     fun listAccounts(forceRefresh: Boolean): o_2<AccountList>
     fun setAccountNickName(accountId: String, accountNumber: String, nickName: String?): v_2<Account?>?

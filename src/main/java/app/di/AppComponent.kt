@@ -752,6 +752,15 @@ interface AppComponent {
 
     fun secondScheduler(): fu.u_2
 
+    /** The main-thread scheduler the image cropper observes on. */
+    fun observeScheduler(): fu.u_2
+
+    /** The io scheduler the image cropper loads on. */
+    fun subscribeScheduler(): fu.u_2
+
+    /** The accounts of the signed-in profile, as the splash screen reads them before a switch. */
+    fun bankingAccountRepository(): AccountApi
+
     fun environment(): MBankingMacUserAccountEnvironment
 
     /**
@@ -1944,6 +1953,12 @@ class AppComponent2 private constructor(
     override fun scheduler(): fu.u_2 = mainSchedulerProvider.get()
 
     override fun secondScheduler(): fu.u_2 = ioSchedulerProvider.get()
+
+    override fun observeScheduler(): fu.u_2 = mainSchedulerProvider.get()
+
+    override fun subscribeScheduler(): fu.u_2 = ioSchedulerProvider.get()
+
+    override fun bankingAccountRepository(): AccountApi = accountApiProvider.get()
 
     override fun environment(): MBankingMacUserAccountEnvironment = macUserAccountEnvironmentProvider.get()
 

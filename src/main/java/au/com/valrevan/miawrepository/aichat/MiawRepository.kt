@@ -39,6 +39,9 @@ interface MiawRepository {
     /** Keeps the signed-in user's MAC for the verification of the messaging client. */
     fun updateMac(mac: String, isQChatEnabled: Boolean)
 
+    /** Points the repository at the MAC the app switched to (null: none selected). */
+    fun selectMac(mac: String?)
+
     /**
      * Opens the conversation [sessionId] with the pre-chat values of [context] and calls
      * [onStarted] once it was created. With [allowReplay] false an open conversation is not

@@ -137,6 +137,14 @@ class MiawRepositoryImpl(
         this.isQChatEnabled = isQChatEnabled
     }
 
+    override fun selectMac(mac: String?) {
+        if (this.mac != mac) {
+            jwt = null
+            jwtRetries = 0
+        }
+        this.mac = mac
+    }
+
     override fun startConversation2(
         endpoint: String,
         allowReplay: Boolean,

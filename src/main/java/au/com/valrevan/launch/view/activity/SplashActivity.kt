@@ -242,7 +242,7 @@ class SplashActivity : BaseActivity(), IntentNavigationView {
         }
         return try {
             val macRepository = getAppComponent(this).macUserAccountRepository()
-            val activeAccount = macRepository.defaultMacUserAccount ?: return NavigationPayload.ProfileSwitchStatus(false)
+            val activeAccount = macRepository.getDefaultMacUserAccount() ?: return NavigationPayload.ProfileSwitchStatus(false)
             val targetMac = intent.getStringExtra("mac")
             val targetAccount = if (targetMac != null) macRepository.getMacUserAccount(targetMac) else null
 
