@@ -1,5 +1,6 @@
 package app.transaction3
 
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import accounts2.AccountApi
 import analytics2.Analytics
 import android.graphics.Bitmap
@@ -424,20 +425,8 @@ class TransactionRepositoryImpl(
 /*
  * TransactionService answers with RxJava 3 types; the repository hands RxJava 2 types on.
  */
-private fun <T : Any> io.reactivex.rxjava3.core.Single<T>.toRx2(): Single<T> =
-    Single.create { emitter ->
-        val disposable = subscribe({ emitter.onSuccess(it) }, { emitter.tryOnError(it) })
-        emitter.setCancellable { disposable.dispose() }
-    }
+private fun <T : Any> io.reactivex.rxjava3.core.Single<T>.toRx2(): Single<T> = RxJavaBridge.toV2Single(this)
 
-private fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.toRx2(): Observable<T> =
-    Observable.create { emitter ->
-        val disposable = subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() })
-        emitter.setCancellable { disposable.dispose() }
-    }
+private fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.toRx2(): Observable<T> = RxJavaBridge.toV2Observable(this)
 
-private fun io.reactivex.rxjava3.core.Completable.toRx2(): Completable =
-    Completable.create { emitter ->
-        val disposable = subscribe({ emitter.onComplete() }, { emitter.tryOnError(it) })
-        emitter.setCancellable { disposable.dispose() }
-    }
+private fun io.reactivex.rxjava3.core.Completable.toRx2(): Completable = RxJavaBridge.toV2Completable(this)

@@ -9,9 +9,9 @@ import recover.presenter.ForgottenCredentialsPresenter
 
 class ForgottenPresenterModule {
 	/**
-	 * forgottenMac and forgottenPassword receive flag names, not enabled states. performTokenLogin
+	 * The forgotten MAC and password arguments receive flag names, not enabled states. isWhiteLabel
 	 * is always false from this provider.
 	 */
 	fun provideForgottenPresenter(analytics: Analytics, featureFlagManager: FeatureFlags, supportRepository: PhoneInfoProvider): AbstractSheetPresenter =
-			ForgottenCredentialsPresenter(analytics = analytics, supportRepository = supportRepository, featureFlagManager = featureFlagManager, forgottenMac = FeatureFlag.FORGOTTEN_MAC.flagName, forgottenPassword = FeatureFlag.FORGOTTEN_PASSWORD.flagName, performTokenLogin = false)
+			ForgottenCredentialsPresenter(analytics = analytics, supportRepository = supportRepository, featureFlagManager = featureFlagManager, featureFlagNameForgottenMac = FeatureFlag.FORGOTTEN_MAC.flagName, featureFlagNameForgottenPassword = FeatureFlag.FORGOTTEN_PASSWORD.flagName, isWhiteLabel = false)
 }
