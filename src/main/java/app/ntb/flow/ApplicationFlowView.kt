@@ -13,12 +13,12 @@ import fu.v_2
 interface ApplicationFlowView : StepProvider {
 
     /** Generic Snack Bar trigger. */
-    fun showSnackBarMessage(message: String, type: ToastHelper.ToastType = ToastHelper.ToastType.INFO,
+    fun showToast(message: String, type: ToastHelper.ToastType = ToastHelper.ToastType.INFO,
                       duration: Int = 1)
 
     /** overlays. */
     @Suppress("UNUSED_PARAMETER")
-    fun shouldShowOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails): Boolean = false
+    fun shouldShowOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails?): Boolean = false
 
     /** getStepScreen load step.
      * @param step: The step to load and present.
@@ -37,10 +37,10 @@ interface ApplicationFlowView : StepProvider {
     fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse, isNtb: Boolean)
 
     /** Supply the last response. */
-    val submitResponse: NtbSubmitApplicationResponse
+    val submitResponse: NtbSubmitApplicationResponse?
 
     /** Flow controls.
      * @param closeType: open new or resume etc
      */
-    fun close(closeType: CloseType = CloseType.CLOSE_ONLY)
+    fun closeFlow(closeType: CloseType = CloseType.CLOSE_ONLY)
 }

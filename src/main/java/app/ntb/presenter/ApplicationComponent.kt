@@ -26,32 +26,32 @@ abstract class ApplicationComponent : Presenter<PendingApprovalView>() {
 
     /** Existing customers go back to their refreshed accounts, whatever the status. */
     open fun onExistingCustomerCtaClicked() {
-        view?.close(CloseType.CLOSE_AND_REFRESH)
+        view?.closeFlow(CloseType.CLOSE_AND_REFRESH)
     }
 
     open fun onPendingApprovalCtaClicked() {
-        view?.close(CloseType.CLOSE_ONLY)
+        view?.closeFlow(CloseType.CLOSE_ONLY)
     }
 
     open fun onPendingEvCtaClicked() {
-        view?.close(CloseType.CLOSE_ONLY)
+        view?.closeFlow(CloseType.CLOSE_ONLY)
     }
 
     open fun onPendingEcddCtaClicked() {
-        view?.close(CloseType.CLOSE_ONLY)
+        view?.closeFlow(CloseType.CLOSE_ONLY)
     }
 
     open fun onPendingGenericCtaClicked() {
-        view?.close(CloseType.CLOSE_ONLY)
+        view?.closeFlow(CloseType.CLOSE_ONLY)
     }
 
     /** The application may go on: the flow closes and resumes it. */
     open fun onPegaProceedClicked() {
-        view?.close(CloseType.CLOSE_AND_RESUME_APPLICATION)
+        view?.closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION)
     }
 
     open fun onPegaExitClicked() {
-        view?.close(CloseType.CLOSE_ONLY)
+        view?.closeFlow(CloseType.CLOSE_ONLY)
     }
 
     open fun onErrorLoadingCtaClicked() {

@@ -214,11 +214,11 @@ class ProductOfferPresenter2(
     private fun errorHandler(throwable: Throwable) {
         // Hiding progress here re-enables the Next button after a failure.
         setProgressVisible(false)
-        view?.showToast(msg = ntbServiceErrorHandlerImpl.getErrorMessage(throwable), type = ToastHelper.ToastType.ERROR)
+        view?.showToast(message = ntbServiceErrorHandlerImpl.getErrorMessage(throwable), type = ToastHelper.ToastType.ERROR)
     }
 
     private fun onStepError(step: ApplicationStep, throwable: Throwable) {
-        view?.showToast(msg = "Something went wrong when try to move to step:$step", type = ToastHelper.ToastType.ERROR)
+        view?.showToast(message = "Something went wrong when try to move to step:$step", type = ToastHelper.ToastType.ERROR)
     }
 
     private fun navigateToStep(step: ApplicationStep) {

@@ -180,7 +180,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         // Guards against stacking a second dialog for the same details, because
         // restoreOverlayState calls showOverlay again on every onResume and bindState can also
         // call it for the same step.
-        if (pageManager.isOverlayShown(overlayDetails)) return
+        if (pageManager.shouldShowOverlay(overlayDetails)) return
 
         val dialog = OverlayDialogFragment.newInstance(overlayDetails)
         // A null action id gives false for the two "before default" callbacks and true for the two
@@ -306,10 +306,10 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         return this
     }
 
-    override fun isOverlayShown(overlayDetails: OverlayDetails?): Boolean {
+    override fun shouldShowOverlay(overlayDetails: OverlayDetails?): Boolean {
         // Unlike the other page-manager members, this uses the interface's own implementation
         // rather than delegating to the activity.
-        return super<NtbApplicationPageManager>.isOverlayShown(overlayDetails)
+        return super<NtbApplicationPageManager>.shouldShowOverlay(overlayDetails)
     }
 
     override fun getStepScreen(step: ApplicationStep): fu.b_2 {
@@ -319,6 +319,9 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
     override fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse, isNtb: Boolean) {
         pageManager.onApplicationSubmitted(submitApplicationSuccess, isNtb)
     }
+
+    override val submitResponse: NtbSubmitApplicationResponse?
+        get() = pageManager.submitResponse
 
     override fun closeFlow(closeType: CloseType) {
         pageManager.closeFlow(closeType)
