@@ -23,6 +23,7 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.utils.spannable.TextStyleSpan
 import au.com.valrevan.view.BaseActivity
 import reactive.AsyncOperation
+import reactive.onScheduler
 import schedulers.SchedulerSource
 
 class OverlayDialogFragment : BaseFragment() {
@@ -67,7 +68,7 @@ class OverlayDialogFragment : BaseFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     binding = LottieStatusBinding.inflate(inflater)
-    return binding.root
+    return binding.rootView
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,16 +82,16 @@ class OverlayDialogFragment : BaseFragment() {
     }
     // Missing details give an empty type. That counts as non-Lottie, so the regular image view is
     // shown.
-    val imageType = details?.overlayType ?: ""
+    val imageType = details?.overlayImageType ?: ""
 
     // show lottie view if image type == lottie
-    binding.lottieJointAccount.setVisibleOrInvisible(isLottieOverlay(imageType))
+    binding.lottieView.setVisibleOrInvisible(isLottieOverlay(imageType))
     details?.overlayLottieImageFile?.let { lottieImageFile ->
-      binding.lottieJointAccount.setAnimation(lottieImageFile)
+      binding.lottieView.setAnimation(lottieImageFile)
     }
 
     // hide regular icon view if image type == lottie
-    binding.overlayImage.setVisibleOrInvisible(!isLottieOverlay(imageType))
+    binding.imageIcon.setVisibleOrInvisible(!isLottieOverlay(imageType))
 
     // apply text style spans on the message keys
     binding.textView.text =
@@ -111,8 +112,8 @@ class OverlayDialogFragment : BaseFragment() {
           }
 
     // configure cta buttons
-    binding.stickyButton.setPrimaryLabel(details?.overlayBtnPrimaryText)
-    binding.stickyButton.setSecondaryLabel(details?.overlayBtnSecondaryText)
+    binding.stickyButton.primaryLabel = details?.overlayBtnPrimaryText
+    binding.stickyButton.secondaryLabel = details?.overlayBtnSecondaryText
     binding.stickyButton.setOnPrimaryButtonClickListener(::onPrimaryButtonClicked)
     binding.stickyButton.setOnSecondaryButtonClickListener(::onSecondaryButtonClicked)
   }

@@ -355,4 +355,12 @@ public final class IntKeysD {
     public static int title = au.com.valrevan.R.id.title;
 
     public static int subtitle = au.com.valrevan.R.id.subtitle;
+
+    public static int lottie_view = au.com.valrevan.R.id.lottie_view;
+
+    public static int image_icon = au.com.valrevan.R.id.image_icon;
+
+    public static int status_button = au.com.valrevan.R.id.status_button;
+
+    public static int status_text = au.com.valrevan.R.id.status_text;
 }

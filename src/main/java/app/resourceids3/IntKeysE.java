@@ -61,4 +61,6 @@ public final class IntKeysE {
     public static int keyZ = -1912209383;
 
     public static int paymentCard = au.com.valrevan.R.layout.paymentCard;
+
+    public static int lottie_status = au.com.valrevan.R.layout.lottie_status;
 }

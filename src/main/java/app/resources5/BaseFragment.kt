@@ -94,4 +94,12 @@ open class BaseFragment : DialogFragment(),
         // throws UninitializedPropertyAccessException.
         baseActivity = activity as BaseActivity
     }
+
+    /**
+     * Takes this fragment off screen, whether it was shown as a dialog or added over the content
+     * by a transaction.
+     */
+    open fun dismissOverlay() {
+        dismissAllowingStateLoss()
+    }
 }

@@ -56,6 +56,8 @@ import au.com.valrevan.widget.ErrorStatusView
 import au.com.valrevan.widget.MacProgressTracker
 import au.com.valrevan.widget.ToastHelper
 import e3.d_2
+import fu.D
+import androidx.recyclerview.widget.n
 import e3.o_2
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
@@ -443,7 +445,11 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
                 goToDashboard()
             })
             .a(disposables)
-        (activity as? BaseActivity)?.openDashboard()
+        (activity as? BaseActivity)?.moveToDashboard()
+    }
+
+    private fun goToDashboard() {
+        (activity as? BaseActivity)?.moveToDashboard()
     }
 
     fun showKeyboard(view: View?) {
@@ -539,15 +545,15 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
 
         // Listeners are set only when a CTA is given. A hidden button keeps whatever listener an
         // earlier call set.
-        findStickyButton()?.setPrimaryVisible(primaryCta != null)
+        findStickyButton()?.primaryVisible = primaryCta != null
         primaryCta?.let { cta ->
-            findStickyButton()?.setPrimaryLabel(cta.name)
+            findStickyButton()?.primaryLabel = cta.name
             findStickyButton()?.setOnPrimaryButtonClickListener { cta.action() }
         }
 
-        findStickyButton()?.setSecondaryVisible(secondaryCta != null)
+        findStickyButton()?.secondaryVisible = secondaryCta != null
         secondaryCta?.let { cta ->
-            findStickyButton()?.setSecondaryLabel(cta.name)
+            findStickyButton()?.secondaryLabel = cta.name
             findStickyButton()?.setOnSecondaryButtonClickListener { cta.action() }
         }
     }
@@ -560,16 +566,16 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         val target = findStickyContainer()
         target?.setGone()
 
-        findStickyButton()?.setPrimaryEnabled(true)
-        findStickyButton()?.setSecondaryEnabled(true)
+        findStickyButton()?.primaryEnabled = true
+        findStickyButton()?.secondaryEnabled = true
     }
 
     private fun disableStickyButtons() {
         val target = findStickyContainer()
         target?.setVisible()
 
-        findStickyButton()?.setPrimaryEnabled(false)
-        findStickyButton()?.setSecondaryEnabled(false)
+        findStickyButton()?.primaryEnabled = false
+        findStickyButton()?.secondaryEnabled = false
     }
 
     private fun applyInsets() {

@@ -6,6 +6,7 @@ import Y1.H_2
 import Y1.b0_2
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Each side is changed only when its flag is set. The matching useMargin flag sends that inset to
@@ -19,14 +20,21 @@ fun View.applyInsetsPadding(
         useMarginLeft: Boolean = false,
         useMarginTop: Boolean = false,
         useMarginRight: Boolean = false,
-        useMarginBottom: Boolean = false
+        useMarginBottom: Boolean = false,
+        keyboard: Boolean = false
 ) = b0_2.H0(this) { _: View, insets: F0_2 ->
+    // With keyboard set, the bottom inset also covers the on-screen keyboard while it is shown.
+    val bottomInset = if (keyboard) {
+        insets.f(F0_2.p_2.i() or WindowInsetsCompat.Type.ime()).d
+    } else {
+        insets.i()
+    }
 
     setPadding(
             if (left && !useMarginLeft) insets.j() else paddingLeft,
             if (top && !useMarginTop) insets.l() else paddingTop,
             if (right && !useMarginRight) insets.k() else paddingRight,
-            if (bottom && !useMarginBottom) insets.i() else paddingBottom
+            if (bottom && !useMarginBottom) bottomInset else paddingBottom
     )
 
     (layoutParams as ViewGroup.LayoutParams).apply {
@@ -34,7 +42,7 @@ fun View.applyInsetsPadding(
             it.leftMargin = if (left && useMarginLeft) insets.j() else it.leftMargin
             it.topMargin = if (top && useMarginTop) insets.l() else it.topMargin
             it.rightMargin = if (right && useMarginRight) insets.k() else it.rightMargin
-            it.bottomMargin = if (bottom && useMarginBottom) insets.i() else it.bottomMargin
+            it.bottomMargin = if (bottom && useMarginBottom) bottomInset else it.bottomMargin
         }
         // Assigning layoutParams back makes the margins changed in place take effect. If the
         // params are not MarginLayoutParams, the margin flags do nothing.
