@@ -13,7 +13,7 @@ import app.util3.Resource
 import ntb.flow.JointApplicantFlowContract
 import tracking.addApplicationParams
 import au.com.valrevan.banking.ntb.helper.ApplicationNtbTxnResourceProvider
-import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverLayDetails
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDetails
 import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
@@ -56,7 +56,7 @@ class NtbApplicationViewModel @Inject constructor(
     var backBySecondApplicant = mutableStateOf(false)
         private set
 
-    val overlayDetails: MutableState<OverLayDetails?> = mutableStateOf(null)
+    val overlayDetails: MutableState<OverlayDetails?> = mutableStateOf(null)
     var applicationId: String? = null
         private set
     var completeTogetherSelected = true
@@ -190,7 +190,7 @@ class NtbApplicationViewModel @Inject constructor(
         }
     }
 
-    fun setOverlay(showOverLay: Boolean, overlayDetails: OverLayDetails? = null, isBackBySecondApplicant: Boolean = false) {
+    fun setOverlay(showOverLay: Boolean, overlayDetails: OverlayDetails? = null, isBackBySecondApplicant: Boolean = false) {
         overlayVisible.value = showOverLay
         this.overlayDetails.value = overlayDetails
         // The back flag stays false until showOverlay has been called once.

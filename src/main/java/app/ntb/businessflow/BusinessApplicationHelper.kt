@@ -1575,19 +1575,19 @@ class BusinessApplicationHelper(
     private fun shareholderDescriptionTile(
         helper: BusinessApplicationHelper,
         shareHolder: NtbApplication.ShareHolder
-    ): Option<ApplicationResourceProvider.Group> {
+    ): Option<ApplicationResourceProvider.Header> {
         // The fallback is also passed through normalizeText. orEmpty turns a null result into ""
         // instead of reusing the fallback.
         val firstName = (shareHolder.firstName ?: "the shareholder").normalizeText().orEmpty()
         val header = helper.resourceProvider.getResourceString(ValueTable.shareholderDescriptionHeader, firstName)
 
-        return ApplicationResourceProvider.Group(header = header, description = null).toOption()
+        return ApplicationResourceProvider.Header(header = header, description = null).toOption()
     }
 
     private fun shareholderNameTile(
         helper: BusinessApplicationHelper,
         shareHolder: NtbApplication.ShareHolder
-    ): Option<ApplicationResourceProvider.Group> {
+    ): Option<ApplicationResourceProvider.Header> {
 
         // The fallback applies when firstName is null or normalizeText returns null. Unlike the
         // description tile, the fallback itself is not normalized.
@@ -1595,17 +1595,17 @@ class BusinessApplicationHelper(
             ?: "the shareholder"
         val header = helper.resourceProvider.getResourceString(ValueTable.shareholderNameHeader, firstName)
 
-        return ApplicationResourceProvider.Group(header = header, description = null).toOption()
+        return ApplicationResourceProvider.Header(header = header, description = null).toOption()
     }
 
     private fun shareholderHeaderTile(
         helper: BusinessApplicationHelper,
         shareHolder: NtbApplication.ShareHolder
-    ): Option<ApplicationResourceProvider.Group> {
+    ): Option<ApplicationResourceProvider.Header> {
         val name = shareHolder.firstName?.normalizeText()
         val header = helper.resourceProvider.getResourceString(ValueTable.shareholderHeader)
 
-        return ApplicationResourceProvider.Group(header = header, description = null).toOption()
+        return ApplicationResourceProvider.Header(header = header, description = null).toOption()
     }
 
     /**
@@ -2428,23 +2428,23 @@ class BusinessApplicationHelper(
         // All three disclaimers below share this one list of five links in this order, so editing
         // it changes every disclaimer at once.
         val commonDisclaimers = listOf(
-            ApplicationResourceProvider.DisclaimerLink2(
+            ApplicationResourceProvider.DisclaimerLink(
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTitle1),
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTarget1)
             ),
-            ApplicationResourceProvider.DisclaimerLink2(
+            ApplicationResourceProvider.DisclaimerLink(
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTitle2),
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTarget2)
             ),
-            ApplicationResourceProvider.DisclaimerLink2(
+            ApplicationResourceProvider.DisclaimerLink(
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTitle3),
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTarget3)
             ),
-            ApplicationResourceProvider.DisclaimerLink2(
+            ApplicationResourceProvider.DisclaimerLink(
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTitle4),
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTarget3)
             ),
-            ApplicationResourceProvider.DisclaimerLink2(
+            ApplicationResourceProvider.DisclaimerLink(
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTitle5),
                 resourceProvider.getResourceString(ValueTable.disclaimerLinkTarget5)
             )

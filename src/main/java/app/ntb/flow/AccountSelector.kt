@@ -5,13 +5,9 @@ import io.reactivex.rxjava3.core.Completable
 
 /**
  * What a details or account-holder step page offers its presenter besides the page manager's
- * members: the flow it belongs to, for the screen's analytics, and moving the flow on to the next
- * step once the page's data is saved.
+ * members: moving the flow on to the next step once the page's data is saved.
  */
 interface AccountSelector : NtbApplicationPageManager {
-
-    /** The flow this page belongs to, as the analytics data of its screens and events is keyed. */
-    fun getFlowType(): String
 
     /** Completes when the flow has moved on to the step after this one. */
     fun proceedToNextStep(): Completable

@@ -529,7 +529,7 @@ internal class BelriViaPresenter(
     override fun trackEvent(eventName: String) {
         AnalyticsHelper.trackEvent(
             analytics,
-            applicationResourceProvider.getEventAnalytics(applicationFlowNavigator.currentStep, eventName)
+            applicationResourceProvider.getAnalyticsEvent(applicationFlowNavigator.currentStep, eventName)
         )
     }
 

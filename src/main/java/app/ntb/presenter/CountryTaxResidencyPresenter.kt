@@ -39,7 +39,7 @@ class CountryTaxResidencyPresenter(
         val filteredOptions: List<SearchView.SearchOption> = listOf(),
         val showLoadingError: Boolean = false,
         val patchingProgress: Boolean = false,
-        val stepResources: ApplicationResourceProvider.ProvidedResource? = null
+        val stepResources: ApplicationResourceProvider.StepResources? = null
     ) : Serializable
 
     /**

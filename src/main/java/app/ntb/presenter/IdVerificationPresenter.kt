@@ -86,7 +86,7 @@ abstract class IdVerificationPresenter(
         view?.let {
             AnalyticsHelper.trackScreenView(
                 analytics,
-                applicationResourceProvider.bySteps(it.stepId, "customer_alias_taken"),
+                applicationResourceProvider.getScreenAnalytics(it.stepId, "customer_alias_taken"),
             )
         }
     }
@@ -247,7 +247,7 @@ abstract class IdVerificationPresenter(
         view?.let {
             AnalyticsHelper.trackScreenView(
                 analytics,
-                applicationResourceProvider.bySteps(it.stepId, "customer_is_blacklisted"),
+                applicationResourceProvider.getScreenAnalytics(it.stepId, "customer_is_blacklisted"),
             )
         }
     }
@@ -327,7 +327,7 @@ abstract class IdVerificationPresenter(
         view?.let {
             AnalyticsHelper.trackScreenView(
                 analytics,
-                applicationResourceProvider.bySteps(it.stepId, "id_first_fail"),
+                applicationResourceProvider.getScreenAnalytics(it.stepId, "id_first_fail"),
             )
         }
     }
@@ -337,7 +337,7 @@ abstract class IdVerificationPresenter(
         view?.let {
             AnalyticsHelper.trackScreenView(
                 analytics,
-                applicationResourceProvider.bySteps(it.stepId, "id_second_fail"),
+                applicationResourceProvider.getScreenAnalytics(it.stepId, "id_second_fail"),
             )
         }
     }
@@ -413,7 +413,7 @@ abstract class IdVerificationPresenter(
 
         AnalyticsHelper.trackScreenView(
             analytics,
-            applicationResourceProvider.bySteps(
+            applicationResourceProvider.getScreenAnalytics(
                 view.stepId,
                 if (isAged15OrOver) "id_verification" else "id_verification_u_15",
             ),
@@ -608,7 +608,7 @@ abstract class IdVerificationPresenter(
             else -> "skip_id_help_centre"
         }
 
-        AnalyticsHelper.trackScreenView(analytics, applicationResourceProvider.bySteps(view.stepId, step))
+        AnalyticsHelper.trackScreenView(analytics, applicationResourceProvider.getScreenAnalytics(view.stepId, step))
 
         // Only the BSA-primary no-ID screen shows loading; every other state shows the identity
         // error.
@@ -798,7 +798,7 @@ abstract class IdVerificationPresenter(
             if (state.isBsaPrimaryApplicant) {
                 AnalyticsHelper.trackScreenView(
                     analytics,
-                    applicationResourceProvider.bySteps(step, "verification_no_id_primary"),
+                    applicationResourceProvider.getScreenAnalytics(step, "verification_no_id_primary"),
                 )
                 updateState {
                     copy(

@@ -52,7 +52,7 @@ class JointTermsPresenter(
     super.onAttach(view)
     AnalyticsHelper.trackScreenView(
       analytics,
-      applicationResourceProvider.getScreenName(view.getStep(), "joint_terms_and_conditions")
+      applicationResourceProvider.getScreenAnalytics(view.step, "joint_terms_and_conditions")
     )
     // Renders the current, possibly restored, state on the new view before the resources arrive.
     updateState { state }
@@ -155,7 +155,7 @@ class JointTermsPresenter(
     val enableNextButton: Boolean = true,
     val showLoadingError: Boolean = false,
     val openAccountImage: String? = null,
-    val stepResources: ApplicationResourceProvider.ProvidedResource? = null
+    val stepResources: ApplicationResourceProvider.StepResources? = null
   ) : Serializable
 
   companion object {

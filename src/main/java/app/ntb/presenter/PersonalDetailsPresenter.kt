@@ -86,8 +86,8 @@ class PersonalDetailsPresenter(
         val view = getView() ?: return
         AnalyticsHelper.trackEvent(
             analytics,
-            applicationResourceProvider.getEventData(
-                view.getFlowType(),
+            applicationResourceProvider.getAnalyticsEvent(
+                view.step,
                 "personal_details_next",
                 AnalyticsHelper.eventAttributes(false)
             )
@@ -211,7 +211,7 @@ class PersonalDetailsPresenter(
     private fun sendScreenAnalytics(view: PersonalDetailsView) {
         AnalyticsHelper.trackScreen(
             analytics,
-            applicationResourceProvider.getScreenData(view.getFlowType(), "personal_details")
+            applicationResourceProvider.getScreenAnalytics(view.step, "personal_details")
         )
     }
 
@@ -273,7 +273,7 @@ class PersonalDetailsPresenter(
         val errorState: PageErrorState = PageErrorState.ERROR_STATE_NONE,
         val isProgressBarVisible: Boolean = false,
         val enableNextButton: Boolean = false,
-        val stepResources: ApplicationResourceProvider.ResourceStepType? = null,
+        val stepResources: ApplicationResourceProvider.StepResources? = null,
     ) : Serializable
 }
 

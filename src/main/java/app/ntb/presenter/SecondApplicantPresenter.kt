@@ -45,7 +45,7 @@ class SecondApplicantPresenter(
   }
 
   private fun errorHandler(throwable: Throwable) {
-    view?.showToast(ntbServiceErrorHandler.getErrorMessage(throwable), ToastHelper.Type.ERROR)
+    view?.showToast(ntbServiceErrorHandler.getErrorMessage(throwable), ToastHelper.ToastType.ERROR)
   }
 
   /**
@@ -95,7 +95,7 @@ class SecondApplicantPresenter(
     super.onAttach(view)
     AnalyticsHelper.trackScreenView(
       analytics,
-      applicationResourceProvider.getScreenName(view.getStep(), ScreenName.OPEN_EXISTING_ACCOUNT.value)
+      applicationResourceProvider.getScreenAnalytics(view.step, ScreenName.OPEN_EXISTING_ACCOUNT.label)
     )
     // Renders the held state, either the default or a restored one, on the newly attached view.
     updateState { existingState ->

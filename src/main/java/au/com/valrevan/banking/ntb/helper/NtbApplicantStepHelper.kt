@@ -266,12 +266,12 @@ class NtbApplicantStepHelper(
         // These links are shared by every disclaimer built below except the complete-together one.
         // All disclaimers are built before localState is read, whichever step is asked for.
         val links = listOf(
-                ApplicationResourceProvider.DisclaimerLink2(stringProvider.getResourceString(ValueTable.disclaimerLink1Text), stringProvider.getResourceString(ValueTable.disclaimerLink1Target)),
-                ApplicationResourceProvider.DisclaimerLink2(stringProvider.getResourceString(ValueTable.disclaimerLink2Text), stringProvider.getResourceString(ValueTable.disclaimerLink2Target)),
-                ApplicationResourceProvider.DisclaimerLink2(stringProvider.getResourceString(ValueTable.disclaimerLink3Text), stringProvider.getResourceString(ValueTable.disclaimerLink3Target)),
-                ApplicationResourceProvider.DisclaimerLink2(stringProvider.getResourceString(ValueTable.disclaimerLink4Text), stringProvider.getResourceString(ValueTable.disclaimerLink4Target)),
-                ApplicationResourceProvider.DisclaimerLink2(stringProvider.getResourceString(ValueTable.disclaimerLink5Text), stringProvider.getResourceString(ValueTable.disclaimerLink4Target)),
-                ApplicationResourceProvider.DisclaimerLink2(stringProvider.getResourceString(ValueTable.disclaimerLink6Text), stringProvider.getResourceString(ValueTable.disclaimerLink6Target))
+                ApplicationResourceProvider.DisclaimerLink(stringProvider.getResourceString(ValueTable.disclaimerLink1Text), stringProvider.getResourceString(ValueTable.disclaimerLink1Target)),
+                ApplicationResourceProvider.DisclaimerLink(stringProvider.getResourceString(ValueTable.disclaimerLink2Text), stringProvider.getResourceString(ValueTable.disclaimerLink2Target)),
+                ApplicationResourceProvider.DisclaimerLink(stringProvider.getResourceString(ValueTable.disclaimerLink3Text), stringProvider.getResourceString(ValueTable.disclaimerLink3Target)),
+                ApplicationResourceProvider.DisclaimerLink(stringProvider.getResourceString(ValueTable.disclaimerLink4Text), stringProvider.getResourceString(ValueTable.disclaimerLink4Target)),
+                ApplicationResourceProvider.DisclaimerLink(stringProvider.getResourceString(ValueTable.disclaimerLink5Text), stringProvider.getResourceString(ValueTable.disclaimerLink4Target)),
+                ApplicationResourceProvider.DisclaimerLink(stringProvider.getResourceString(ValueTable.disclaimerLink6Text), stringProvider.getResourceString(ValueTable.disclaimerLink6Target))
         )
         val epbDisclaimer = ApplicationResourceProvider.Disclaimer(stringProvider.getResourceString(ValueTable.personalDetailsDisclaimer),
                 links)

@@ -17,7 +17,7 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.utils.navigationflow.Step
-import au.com.valrevan.widget.ToastView
+import au.com.valrevan.widget.ToastHelper
 import app.util3.Status2 as Status
 import common.ViewModelFactory
 import common.appComponent
@@ -237,7 +237,7 @@ class NtbTxnApplicationActivity :
 
     override fun showSnackBar2(
         message: String,
-        type: ToastView.ToastType,
+        type: ToastHelper.ToastType,
         duration: Int,
     ) {
         showToast(message, type, duration)
