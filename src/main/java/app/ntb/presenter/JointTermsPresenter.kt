@@ -45,7 +45,7 @@ class JointTermsPresenter(
    */
   private fun errorHandler(throwable: Throwable) {
     enableNextButton()
-    view?.showToast(ntbServiceErrorHandlerImpl.getErrorMessage(throwable), ToastHelper.Type.ERROR)
+    view?.showToast(ntbServiceErrorHandlerImpl.getErrorMessage(throwable), ToastHelper.ToastType.ERROR)
   }
 
   override fun onAttach(view: OpenAccountStepView) {
@@ -56,7 +56,7 @@ class JointTermsPresenter(
     )
     // Renders the current, possibly restored, state on the new view before the resources arrive.
     updateState { state }
-    loadStep(view.getStep())
+    loadStep(view.step)
   }
 
   /**
@@ -72,7 +72,7 @@ class JointTermsPresenter(
           AnalyticsHelper.trackLoadingError(analytics, applicationResourceProvider)
           updateState { it.copy(showLoadingError = true) }
         },
-        onNext = { resources ->
+        onSuccess = { resources ->
           updateState {
             // Falls back to "default_image" when the step texts have no open account image key.
             val openAccountImageKey = resources.texts["text_key_open_account_image"] ?: "default_image"
@@ -104,7 +104,7 @@ class JointTermsPresenter(
   override fun loadData() {
     updateState { it.copy(showLoadingError = false) }
     view?.let { view ->
-      loadStep(view.getStep())
+      loadStep(view.step)
     }
   }
 
