@@ -39,3 +39,9 @@ fun Completable.z(): Completable = onErrorComplete()
 fun <T> Completable.J(completionValue: T): Single<T> = toSingleDefault(completionValue)
 /** Completable.delay. */
 fun Completable.j(delay: Long, unit: java.util.concurrent.TimeUnit): Completable = delay(delay, unit)
+
+/** Completable.andThen(SingleSource): the single runs once this completes. */
+fun <T> Completable.f(next: io.reactivex.SingleSource<T>): Single<T> = andThen(next)
+
+/** Completable.andThen(CompletableSource): the next completable runs once this completes. */
+fun Completable.d(next: io.reactivex.CompletableSource): Completable = andThen(next)

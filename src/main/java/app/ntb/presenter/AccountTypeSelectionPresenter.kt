@@ -8,6 +8,8 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.utils.navigationflow.Step
 import android.os.Bundle
 import fu.Scheduler
+import fu.d
+import fu.f
 import java.io.Serializable
 import ntb.flow.isTrue
 import v6.AnalyticsHelper
@@ -56,8 +58,8 @@ open class AccountTypeSelectionPresenter(
 
         observable.subscribe(
             analytics,
-            errorAction = ::onStepError,
-            successAction = ::onTextsLoaded
+            onError = ::onStepError,
+            onSuccess = ::onTextsLoaded
         )
     }
 
@@ -112,7 +114,7 @@ open class AccountTypeSelectionPresenter(
                 .f(boundView.observeCurrentStep())
                 .subscribeOn(uiScheduler)
 
-            single.subscribe(analytics, errorAction = { onAccountTypeError(it) }) {
+            single.subscribe(analytics, onError = { onAccountTypeError(it) }) {
                 onAccountTypeResult(it)
             }
         } else {
@@ -120,7 +122,7 @@ open class AccountTypeSelectionPresenter(
                 .d(boundView.getStepScreen(ApplicationStep.SUBMIT_APPLICATION))
                 .subscribeOn(uiScheduler)
 
-            applicationSubmitted.subscribe(analytics, errorAction = { error: Throwable ->
+            applicationSubmitted.subscribe(analytics, onError = { error: Throwable ->
                 onSubmitError(error)
             })
         }
@@ -172,9 +174,9 @@ open class AccountTypeSelectionPresenter(
     private fun updateState(stateUpdate: ((PresenterState) -> PresenterState)?) {
         state = stateUpdate?.invoke(state) ?: state
         view?.let {
-            val uiState = JointSelectionView.JointSelectionUiState(
+            val uiState = JointSelectionView.UiState(
                 jointSelected = state.jointSelected,
-                submittingApplication = state.submittingApplication,
+                showProgress = state.submittingApplication,
                 showLoadingError = state.showLoadingError,
                 hideJointWarning = state.hideJointWarning
             )
