@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.recyclerview.viewholder.ComposeViewHolder
-import profile.showEmailHeader
+import app.profile3.ProfileUpdateEmailHeader
 import java.io.Serializable
 
 /**
@@ -19,7 +19,7 @@ class ProfileUpdateEmailHeaderItem(val newValue: String, val newValueHint: Strin
 
     override fun onBindViewHolder(holder: ComposeViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.composeView.setContent {
-            showEmailHeader(newValue, newValueHint)
+            ProfileUpdateEmailHeader(newValue, newValueHint)
         }
     }
 
