@@ -6,4 +6,5 @@ import java.math.BigDecimal
 fun formatBalance(balance: BigDecimal): String = DateUtils.formatBalance(balance)
 
 /** This amount as money text with decimals, as [formatBalance] gives it. */
+@JvmName("formatBalanceOf")
 fun BigDecimal.formatBalance(): String = DateUtils.formatBalance(this)
