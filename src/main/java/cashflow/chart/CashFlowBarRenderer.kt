@@ -119,7 +119,7 @@ class CashFlowBarRenderer(
 
         when (val data = entry.data) {
             
-            is CashFlowViewHolder.CashFlowDataType.PredicationsCr -> {
+            is CashFlowViewHolder.ChartEntryType.PredicationsCr -> {
                 // x and barWidth are in chart units here. The credit column spans from barWidth +
                 // groupSpace before x to barWidth after it.
                 rect.left = x - barWidth - groupSpace
@@ -130,14 +130,14 @@ class CashFlowBarRenderer(
                 rect.top = mViewPortHandler.contentTop()
                 rect.bottom = mViewPortHandler.contentBottom()
                 c.drawRect(rect, paint)
-                if (data.firstPredications){
+                if (data.isFirstPredications){
                     labelX = rect.left
                     labelY = rect.top
                 }
 
             }
 
-            is CashFlowViewHolder.CashFlowDataType.PredicationsDr -> {
+            is CashFlowViewHolder.ChartEntryType.PredicationsDr -> {
                 // The debit column spans from half a bar before x to barWidth + groupSpace / 2
                 // after it.
                 rect.left = x - barWidth / 2
@@ -148,7 +148,7 @@ class CashFlowBarRenderer(
                 c.drawRect(rect, paint)
                 // Uses the position stored by the first credit column, so that column must be
                 // drawn earlier in the same pass.
-                if (data.firstPredications) drawLabel(c, labelX, labelY)
+                if (data.isFirstPredications) drawLabel(c, labelX, labelY)
             }
         }
     }
@@ -301,13 +301,13 @@ class CashFlowBarRenderer(
                 drawBarColumn(c, dataSet, entry, barWidth)
 
                 when (val data = entry.data) {
-                    is CashFlowViewHolder.CashFlowDataType.PredicationsCr -> {
+                    is CashFlowViewHolder.ChartEntryType.PredicationsCr -> {
                         // Prediction bars ignore the data set colour and also get a border.
                         val color = ColorResolver.getColor(context, ColorRes.prediction)
                         mRenderPaint.color = color
                         drawRoundedBar(c, buffer, j, entry)
                     }
-                    is CashFlowViewHolder.CashFlowDataType.PredicationsDr -> {
+                    is CashFlowViewHolder.ChartEntryType.PredicationsDr -> {
                         val color = ColorResolver.getColor(context, ColorRes.prediction)
                         mRenderPaint.color = color
                         drawRoundedBar(c, buffer, j, entry)
@@ -331,8 +331,8 @@ class CashFlowBarRenderer(
                         if (nextIndex < maxX) {
                             val nextEntry = dataSet.getEntryForIndex(nextIndex)
                             val nextData = nextEntry.data
-                            if (nextData is CashFlowViewHolder.CashFlowDataType.PredicationsDr ||
-                                nextData is CashFlowViewHolder.CashFlowDataType.PredicationsCr
+                            if (nextData is CashFlowViewHolder.ChartEntryType.PredicationsDr ||
+                                nextData is CashFlowViewHolder.ChartEntryType.PredicationsCr
                             ) {
                                 drawBarColumn(c, dataSet, nextEntry, barWidth)
                             }

@@ -72,7 +72,7 @@ class CashFlowLineRenderer(
 
 
                 // Entries of this type go to a separate path that is drawn dashed
-                if (cur.data is CashFlowViewHolder.CashFlowDataType.PredicationsNetType) {
+                if (cur.data is CashFlowViewHolder.ChartEntryType.PredicationsNetType) {
 
                     // The dashed path starts at the previous point so it joins the solid line.
                     if (!dashedStarted) {

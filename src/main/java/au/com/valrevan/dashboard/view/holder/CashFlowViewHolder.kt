@@ -41,7 +41,7 @@ import resources.DrawableIds
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.util3.DateUtils
-import util.newCalendar
+import app.util3.newCalendar
 import util.toMutableCopy
 import app.cashback.view.BaseItemViewHolder
 import app.dashboard.ui.CashFlowWidgetData
@@ -118,7 +118,7 @@ class CashFlowViewHolder(
                 }
             }
 
-            val date1: String = DateUtils.convertDateWithZones(cashFlowStatsList[lowestIndexX].label, originalFormat = "yyyy-MM-dd", newFormat = "dd MMM yyyy")
+            val date1: String = DateUtils.convertDateWithZones(cashFlowStatsList[lowestIndexX].label, inputFormat = "yyyy-MM-dd", outputFormat = "dd MMM yyyy")
             // Turns the exclusive bound into the last included index, and keeps it at 0 rather
             // than -1.
             val highestIndexX = if (highestIndexXValue != 0) {
@@ -143,7 +143,7 @@ class CashFlowViewHolder(
                     total += item.sum
                 }
             }
-            val date1 = DateUtils.convertDateWithZones(cashFlowPredicationsList[lowestIndexX - size].label, originalFormat = "yyyy-MM-dd", newFormat = "dd MMM yyyy")
+            val date1 = DateUtils.convertDateWithZones(cashFlowPredicationsList[lowestIndexX - size].label, inputFormat = "yyyy-MM-dd", outputFormat = "dd MMM yyyy")
 
             val date2 = DateUtils.parseDate(cashFlowPredicationsList[highestIndexX - size - 1].label)
             if (date2 != null) {
@@ -636,7 +636,7 @@ class CashFlowViewHolder(
 
         setHistoricalMonthsTextViewValue(cr, dr, total)
 
-        var selectedDate: String = DateUtils.convertDateWithZones(date, originalFormat = "yyyy-MM-dd", newFormat = "dd MMM yyyy")
+        var selectedDate: String = DateUtils.convertDateWithZones(date, inputFormat = "yyyy-MM-dd", outputFormat = "dd MMM yyyy")
         val calendar: Calendar? = DateUtils.parseDate(date)
         if (calendar != null) {
             calendar.set(Calendar.DATE , calendar.getActualMaximum(Calendar.DATE))
@@ -703,7 +703,7 @@ class CashFlowViewHolder(
 
         val currentTimeDate: String = DateUtils.formatMillisWithZone(kronosNow.timeInMillis, "dd MMM yyyy")
         // The title runs from the first summed month to today, taken from kronosNow.
-        val selectedDate = "${DateUtils.convertDateWithZones(date, originalFormat = "yyyy-MM-dd", newFormat = "dd MMM yyyy")} - $currentTimeDate"
+        val selectedDate = "${DateUtils.convertDateWithZones(date, inputFormat = "yyyy-MM-dd", outputFormat = "dd MMM yyyy")} - $currentTimeDate"
 
         binding.titleText.text = selectedDate
 
