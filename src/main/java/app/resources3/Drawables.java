@@ -104,4 +104,18 @@ public final class Drawables {
 
     public static int drawable47 = 2131231760;
 
+    public static int hardStopImage = au.com.valrevan.R.drawable.hard_stop_image;
+
+    public static int close = au.com.valrevan.R.drawable.close;
+
+    public static int helpCenter = au.com.valrevan.R.drawable.help_center;
+
+    public static int ic_close = au.com.valrevan.R.drawable.ic_close;
+
+    public static int soft_locked_illustration = au.com.valrevan.R.drawable.soft_locked_illustration;
+
+    public static int ic_help_center_card = au.com.valrevan.R.drawable.ic_help_center_card;
+
+    public static int ic_help_center_button = au.com.valrevan.R.drawable.ic_help_center_button;
+
 }

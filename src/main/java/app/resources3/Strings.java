@@ -187,4 +187,30 @@ public final class Strings {
 
     public static int withdrawing = R.string.td_maturity_pill_withdrawing;
 
+    public static int close = au.com.valrevan.R.string.close;
+
+    public static int hardStopDescription = au.com.valrevan.R.string.hard_stop_description;
+
+    public static int pbHelpCenterTitle = au.com.valrevan.R.string.pb_help_center_title;
+
+    public static int pbHelpCenterSubtitle = au.com.valrevan.R.string.pb_help_center_subtitle;
+
+    public static int bbHelpCenterTitle = au.com.valrevan.R.string.bb_help_center_title;
+
+    public static int bbHelpCenterSubtitle = au.com.valrevan.R.string.bb_help_center_subtitle;
+
+    public static int soft_locked_close_button = au.com.valrevan.R.string.soft_locked_close_button;
+
+    public static int soft_locked_title = au.com.valrevan.R.string.soft_locked_title;
+
+    public static int soft_locked_message = au.com.valrevan.R.string.soft_locked_message;
+
+    public static int soft_locked_pb_card_title = au.com.valrevan.R.string.soft_locked_pb_card_title;
+
+    public static int soft_locked_pb_card_button = au.com.valrevan.R.string.soft_locked_pb_card_button;
+
+    public static int soft_locked_bb_card_title = au.com.valrevan.R.string.soft_locked_bb_card_title;
+
+    public static int soft_locked_bb_card_button = au.com.valrevan.R.string.soft_locked_bb_card_button;
+
 }
