@@ -19,6 +19,7 @@ import app.resources5.ResourceIds
 import app.session.AppEnvironment
 import app.session.NtbSessionManager
 import app.util3.BiometricHelper
+import fu.u0
 import au.com.valrevan.repository.user.repository.AuthorisationRepository
 import au.com.valrevan.repository.user.repository.AuthorisationRepositoryImpl.LoginError
 import biometric.BiometricAuthStatus
@@ -89,11 +90,11 @@ class LoginWithMacPresenter(
 
         // Snapshot taken at attach. It decides the reset below, the mock prefill and which login
         // call is made.
-        storedAccountsFound = userAccountRepository.isLoaded
+        storedAccountsFound = userAccountRepository.isLoaded()
 
         // Without stored accounts, clear biometric and location state left from earlier use
         if (!storedAccountsFound) {
-            if (BiometricHelper.instance.canAuthenticateWithBiometrics(view.context)) {
+            if (BiometricHelper.canAuthenticateWithBiometrics(view.getContext())) {
                 biometricManager.reset()
             }
             locationPermissionRepository.reset()
@@ -120,15 +121,15 @@ class LoginWithMacPresenter(
 
         // MAC edits clear view errors. Password edits show progress only while the text is
         // non-empty.
-        macSubject.u0(uiScheduler).subscribe(analytics, onChange = onMacFieldChanged)
+        macSubject.u0(uiScheduler).subscribe(analytics, onNext = onMacFieldChanged)
 
-        passwordSubject.u0(uiScheduler).subscribe(analytics, onChange = {
+        passwordSubject.u0(uiScheduler).subscribe(analytics, onNext = {
             onPasswordFieldChanged(view, it)
         })
 
         // Read before the mock prefill, so the mock MAC does not count as autofilled. A presetMac
         // can still replace it below.
-        val isAutofilled = view.savedMac.isNotEmpty()
+        val isAutofilled = view.getSavedMac().isNotEmpty()
 
         // Test credentials are filled only in a mock environment with input helpers on and no
         // stored accounts.
@@ -212,7 +213,7 @@ class LoginWithMacPresenter(
                             presenterScope.launch {
                                 // Held for the whole request so test idling waits for the outcome.
                                 // It is paired with the release after the outcome is handled.
-                                IdlingResourceHolder.instance.acquire()
+                                IdlingResourceHolder.acquire()
 
                                 // The snapshot taken in onAttach picks the call. Stored accounts
                                 // use login; a first login uses loginWithUsername.
@@ -227,9 +228,9 @@ class LoginWithMacPresenter(
                                         // An active NTB session leaves for the NTB flow without
                                         // saving the token or business channels. This path is
                                         // tracked as an unsuccessful login.
-                                        if (ntbEnabled && sessionManager.hasNtbSession) {
+                                        if (ntbEnabled && sessionManager.hasNtbSession()) {
                                             analytics.trackEvent(MacAndPasswordLoginEvent(success = false))
-                                            view?.startActivityFromIntent(navigator.createNtbIntent())
+                                            view?.startActivityFromIntent(navigator.openResumeApplication())
                                         } else {
                                             // Store the business channels returned with the token
                                             val tam = outcome.value
@@ -313,11 +314,11 @@ class LoginWithMacPresenter(
 
                                         // Runs after every failure kind, whatever message or
                                         // navigation came before it.
-                                        view?.showDialog()
+                                        view?.hideProgress()
                                     }
                                 }
 
-                                IdlingResourceHolder.instance.release()
+                                IdlingResourceHolder.release()
                             }
                         }
                     }
@@ -329,8 +330,8 @@ class LoginWithMacPresenter(
     override fun onToggleMacVisibility() {
         view?.run {
             // Tracked before the view changes, using the state it is switching away from.
-            analytics.trackEvent(LoginMacShowHidePasswordEvent(makeVisible = !isPinSet))
-            if (isPinSet) {
+            analytics.trackEvent(LoginMacShowHidePasswordEvent(show = !isPinSet()))
+            if (isPinSet()) {
                 showConnecting()
                 showHelp()
             } else {
