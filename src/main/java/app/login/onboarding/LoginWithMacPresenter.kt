@@ -230,7 +230,7 @@ class LoginWithMacPresenter(
                                         // tracked as an unsuccessful login.
                                         if (ntbEnabled && sessionManager.hasNtbSession()) {
                                             analytics.trackEvent(MacAndPasswordLoginEvent(success = false))
-                                            view?.startActivityFromIntent(navigator.openResumeApplication())
+                                            view?.startActivityFromIntent(this@LoginWithMacPresenter.navigator.openResumeApplication())
                                         } else {
                                             // Store the business channels returned with the token
                                             val tam = outcome.value

@@ -10,27 +10,28 @@ import app.injectors.ProfileSelectionView
  */
 abstract class PinSetupPresenter : Presenter<ProfileSelectionView>() {
 
-    abstract fun onScreenLoaded()
+    abstract fun onSelectionDone()
 
-    abstract fun onSkipClicked()
+    abstract fun onEditFinished()
 
     abstract fun onProfileLoaded(
         preferredName: String,
         profileImage: String,
-        userBusinessChannel: UserBusinessChannel
+        userBusinessChannel: UserBusinessChannel?
     )
 
-    abstract fun onConfirmClicked()
+    abstract fun onCancelConfirmed()
 
     /**
      * The PIN arrives as a String, so leading zeros are kept; "0123" stays four characters.
+     * It is null when none was handed over.
      */
-    abstract fun onPinEntered(pin: String)
+    abstract fun onPinReceived(pin: String?)
 
     /**
      * The toggle's new state, reported back through isBiometricsEnabled.
      */
-    abstract fun onBiometricsToggled(enableBiometrics: Boolean)
+    abstract fun onCreateState(enableBiometrics: Boolean)
 
     abstract fun isBiometricsEnabled(): Boolean
 

@@ -110,8 +110,7 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
     private val activityLauncher2 =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleActivityResult(it) }
 
-    override val context: Context
-        get() = applicationContext
+    override fun getContext(): Context = applicationContext
 
     override fun showHelp() {
         signUpText.setText(LoginStringIds.helpLabel)
@@ -346,21 +345,21 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
                 == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
     }
 
-    override fun focusPasswordField() {
+    override fun showScanner() {
         passwordField.requestFocus()
     }
 
-    override fun setPresetMac(presetMac: String) {
+    override fun fillPresetMac(presetMac: String) {
         // setText fires the username text watcher, so the preset value also reaches
         // presenter.submitMac.
         usernameField.setText(presetMac)
     }
 
-    override fun setPresetPassword(presetPassword: String) {
+    override fun fillPresetPassword(presetPassword: String) {
         passwordField.setText(presetPassword)
     }
 
-    override fun openOnBoarding() {
+    override fun finishSetup() {
         // When accounts already exist, login stays on the back stack and its spinner is stopped,
         // so the form is usable on return. Otherwise the task is cleared and login finishes, so
         // back cannot return to it.

@@ -120,7 +120,7 @@ class OnBoardingForChannelActivityV2 : BaseActivity(),
             is OnBoardingEditProfileFragment -> {
                 // With biometrics off, back on the edit screen does nothing. When it is on, the
                 // presenter is told the edit finished before the fragment is popped.
-                if (onBoardingPresenter.isBiometricsEnabled) {
+                if (onBoardingPresenter.isBiometricsEnabled()) {
                     onEditFinished()
                     supportFragmentManager.popBackStack()
                 }
@@ -308,7 +308,7 @@ class OnBoardingForChannelActivityV2 : BaseActivity(),
 
     override fun onProfileUpdated(
         preferredName: String,
-        profileImage: String?,
+        profileImage: String,
         userBusinessChannel: UserBusinessChannel?
     ) {
         onBoardingPresenter.onProfileLoaded(preferredName, profileImage, userBusinessChannel)
