@@ -14,9 +14,9 @@ interface DeviceSetupView : MvpView {
 
     fun showDeviceList()
 
-    fun showTouchId()
+    fun showProgress()
 
-    fun showDeviceSelectionError()
+    fun hideProgress()
 
     fun showConnecting()
 

@@ -12,14 +12,14 @@ interface ProfileSelectionView : MvpView {
      * Unlike the other views' navigator properties, this one is nullable, so callers must handle
      * null.
      */
-    fun getNavigator(): AppComponent?
+    val navigator: AppComponent?
 
     fun showTitle()
 
     /**
      * showBackNav decides whether back navigation is offered together with the channel.
      */
-    fun showChannel(userBusinessChannel: UserBusinessChannel, showBackNav: Boolean)
+    fun showChannel(userBusinessChannel: UserBusinessChannel?, showBackNav: Boolean)
 
     fun setBiometricLoginVisible(shouldShowBiometricLogin: Boolean)
 

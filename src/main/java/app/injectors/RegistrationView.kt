@@ -31,7 +31,7 @@ interface RegistrationView : MvpView {
      */
     fun showChannelForMac(
         macId: String?,
-        userBusinessChannel: UserBusinessChannel,
+        userBusinessChannel: UserBusinessChannel?,
         shouldShowBiometricLogin: Boolean
     )
 
@@ -85,5 +85,5 @@ interface RegistrationView : MvpView {
      * Receives the biometric choice and the chosen PIN together, so registration finishes in one
      * call.
      */
-    fun completeRegistration(enableBiometrics: Boolean, registrationSetupPin: String)
+    fun completeRegistration(enableBiometrics: Boolean, registrationSetupPin: String?)
 }

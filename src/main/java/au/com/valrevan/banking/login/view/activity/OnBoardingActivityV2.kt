@@ -184,7 +184,7 @@ class OnBoardingActivityV2 :
 
     private fun initDependencies() {
         OnBoardingComponent.builder()
-            .appComponent(getNavigator())
+            .appComponent(navigator)
             .presenterModule(PresenterModule()).build()
             .inject(this)
     }
@@ -269,7 +269,7 @@ class OnBoardingActivityV2 :
             )
             activityLauncher.startActivity(this, offersIntent)
         } else {
-            getNavigator().appNavigator().openDashboard(
+            navigator.appNavigator().openDashboard(
                 activity = this,
                 shouldShowBiometricLogin = shouldShowBiometricLogin,
             )
@@ -297,7 +297,7 @@ class OnBoardingActivityV2 :
     }
 
     /**
-     * Disposing the app component here means later getNavigator calls get whatever getAppComponent
+     * Disposing the app component here means later navigator reads get whatever getAppComponent
      * supplies next.
      */
     override fun showNext() {
@@ -339,9 +339,8 @@ class OnBoardingActivityV2 :
         overridePendingTransition(AttrIds.activityEnter, AttrIds.activityExit)
     }
 
-    override fun getNavigator(): AppComponent {
-        return getAppComponent()
-    }
+    override val navigator: AppComponent
+        get() = getAppComponent()
 
     override fun onNeedRationale() {
         onBoardingPresenter.onNeedRationale()
