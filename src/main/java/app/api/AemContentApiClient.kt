@@ -24,7 +24,7 @@ class AemContentApiClient constructor(
     private val mBankingHttpAuthenticator: TokenRefreshAuthenticator?,
     private val sslModel: SslModel,
     private val showLog: Boolean,
-    uiScheduler: Scheduler,
+    uiScheduler: io.reactivex.Scheduler,
     analytics: Analytics
 ) : ApiProvider<AemContentAPI>(sslModel, uiScheduler, analytics), AemContentAPI {
 

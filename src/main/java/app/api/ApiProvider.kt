@@ -18,7 +18,6 @@ import ax.g
 import ax.h
 import fu.B
 import fu.R0
-import fu.u_2
 import fu.u0
 import ssl.SslModel
 import java.security.SecureRandom
@@ -31,7 +30,7 @@ import okhttp3.Interceptor
 
 abstract class ApiProvider<T>(
         sslModel: SslModel,
-        uiScheduler: u_2,
+        uiScheduler: io.reactivex.Scheduler,
         analytics: Analytics) {
 
     private var cachedApi: T? = null

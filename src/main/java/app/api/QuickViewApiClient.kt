@@ -34,7 +34,7 @@ class QuickViewApiClient constructor(
     private val networkActivitiesInterceptor: ApiCallTracker,
     private val commonServiceInterceptor: AppHeaderInterceptor,
     private val mBankingQuickViewHttpAuthenticator: QuickViewTokenAuthenticator?,
-    uiScheduler: Scheduler,
+    uiScheduler: io.reactivex.Scheduler,
     analytics: Analytics,
 ) : ApiProvider<QuickViewServicesAPI>(sslModel, uiScheduler, analytics), QuickViewServicesAPI {
     /**

@@ -43,7 +43,7 @@ class TamApiClient constructor(
     private val akamaiInterceptor: AkamaiInterceptor,
     private val commonServiceInterceptor: AppHeaderInterceptor,
     private val mBankingHttpAuthenticator: TokenRefreshAuthenticator?,
-    uiScheduler: Scheduler,
+    uiScheduler: io.reactivex.Scheduler,
     analytics: Analytics
 ) : ApiProvider<TamAPI>(sslModel, uiScheduler, analytics), TamAPI {
 

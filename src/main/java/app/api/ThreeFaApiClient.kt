@@ -58,7 +58,7 @@ class ThreeFaApiClient constructor(
     private val httpStatusTracker: HttpStatusTracker,
     private val apiDeprecationTracker: ApiDeprecationTracker,
     private val authenticator: Authenticator?,
-    uiScheduler: Scheduler,
+    uiScheduler: io.reactivex.Scheduler,
     analytics: Analytics
 ) : ApiProvider<ThreeFaApi>(sslModel, uiScheduler, analytics), ThreeFaApi {
 

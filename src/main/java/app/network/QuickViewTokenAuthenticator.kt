@@ -108,11 +108,11 @@ class QuickViewTokenAuthenticator(
         val sessionManager = lazySessionManager.get()
         if (sessionManager.getWidgetUrl(WidgetType.QUICK_VIEW) != null) {
             sessionManager.saveTokensWithExpiry(
-                quickViewToken = null,
-                ntbToken = null,
                 refreshToken = null,
-                secretKeyDelta = null,
-                action = "clear_quick_view_tokens"
+                accessToken = null,
+                createdTime = null,
+                expiresIn = null,
+                request = "clear_quick_view_tokens"
             )
         }
     }

@@ -8,7 +8,7 @@ import app.api.ApiCallTracker;
 import com.valrevan.service.api.ApigeeAPI;
 import com.valrevan.service.api.network.ApiDeprecationTracker;
 import com.valrevan.service.api.network.HttpStatusTracker;
-import error2.ApigeeErrorConverter;
+import error2.MacServiceErrorConverter2;
 import app.network.AppHeaderInterceptor;
 import app.network.AuthHeaderInterceptor;
 import app.network.TokenRefreshAuthenticator;
@@ -39,7 +39,7 @@ public final class ApigeeApiProvider implements eu.c_2<ApigeeAPI> {
 
   private final eu.f_2<RequestSelectorManager> sessionManager;
 
-  private final eu.f_2<ApigeeErrorConverter> session;
+  private final eu.f_2<MacServiceErrorConverter2> session;
 
   private final eu.f_2<SslModel> clock;
 
@@ -66,7 +66,7 @@ public final class ApigeeApiProvider implements eu.c_2<ApigeeAPI> {
       eu.f_2<Integer> retryCount, eu.f_2<AuthHeaderInterceptor> clientConfig,
       eu.f_2<Serializer> tokenStore,
       eu.f_2<RequestSelectorManager> sessionManager,
-      eu.f_2<ApigeeErrorConverter> session, eu.f_2<SslModel> clock,
+      eu.f_2<MacServiceErrorConverter2> session, eu.f_2<SslModel> clock,
       eu.f_2<Boolean> debugEnabled, eu.f_2<ApiCallTracker> networkInterceptor,
       eu.f_2<AkamaiInterceptor> localSource, eu.f_2<AppHeaderInterceptor> apiKeys,
       eu.f_2<HttpStatusTracker> httpStatusTracker,
@@ -113,7 +113,7 @@ public final class ApigeeApiProvider implements eu.c_2<ApigeeAPI> {
       eu.f_2<Integer> retryCount, eu.f_2<AuthHeaderInterceptor> clientConfig,
       eu.f_2<Serializer> tokenStore,
       eu.f_2<RequestSelectorManager> sessionManager,
-      eu.f_2<ApigeeErrorConverter> session, eu.f_2<SslModel> clock,
+      eu.f_2<MacServiceErrorConverter2> session, eu.f_2<SslModel> clock,
       eu.f_2<Boolean> debugEnabled, eu.f_2<ApiCallTracker> networkInterceptor,
       eu.f_2<AkamaiInterceptor> localSource, eu.f_2<AppHeaderInterceptor> apiKeys,
       eu.f_2<HttpStatusTracker> httpStatusTracker,
@@ -130,7 +130,7 @@ public final class ApigeeApiProvider implements eu.c_2<ApigeeAPI> {
   public static ApigeeAPI provideApigeeApi(ApiModule instance, Context context, AppEnvironment config,
       long timeoutMillis, int retryCount, AuthHeaderInterceptor clientConfig,
       Serializer tokenStore, RequestSelectorManager sessionManager,
-      ApigeeErrorConverter session, SslModel clock, boolean debugEnabled,
+      MacServiceErrorConverter2 session, SslModel clock, boolean debugEnabled,
       ApiCallTracker networkInterceptor, AkamaiInterceptor localSource,
       AppHeaderInterceptor apiKeys, HttpStatusTracker httpStatusTracker,
       ApiDeprecationTracker apiDeprecationTracker, TokenRefreshAuthenticator headers,

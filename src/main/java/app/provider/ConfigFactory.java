@@ -1,14 +1,14 @@
 package app.provider;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import inject.Factory;
 import inject.Preconditions;
 
 /**
- * Supplies the base HttpClient from provideBaseOkHttpClient. Each get() asks the module again.
+ * Supplies the base OkHttpClient from provideBaseOkHttpClient. Each get() asks the module again.
  */
-public final class ConfigFactory implements Factory<HttpClient> {
+public final class ConfigFactory implements Factory<OkHttpClient> {
   private final ApiModule module;
 
   private ConfigFactory(ApiModule module) {
@@ -16,7 +16,7 @@ public final class ConfigFactory implements Factory<HttpClient> {
   }
 
   @Override
-  public HttpClient get() {
+  public OkHttpClient get() {
     return provideConfig(module);
   }
 
@@ -24,7 +24,7 @@ public final class ConfigFactory implements Factory<HttpClient> {
     return new ConfigFactory(module);
   }
 
-  public static HttpClient provideConfig(ApiModule instance) {
+  public static OkHttpClient provideConfig(ApiModule instance) {
     return Preconditions.checkNotNull(instance.provideBaseOkHttpClient());
   }
 }

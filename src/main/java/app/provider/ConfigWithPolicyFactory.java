@@ -2,17 +2,17 @@ package app.provider;
 
 import app.network.AuthHeaderInterceptor;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import inject.Factory;
 import inject.Preconditions;
 import inject.Provider2;
 
 /**
- * Supplies the channel HttpClient, which the module builds around an AuthHeaderInterceptor.
+ * Supplies the channel OkHttpClient, which the module builds around an AuthHeaderInterceptor.
  * ConfigFactory yields the base client without an interceptor.
  */
-public final class ConfigWithPolicyFactory implements Factory<HttpClient> {
+public final class ConfigWithPolicyFactory implements Factory<OkHttpClient> {
   private final ApiModule module;
 
   private final Provider2<AuthHeaderInterceptor> endpointProvider;
@@ -24,7 +24,7 @@ public final class ConfigWithPolicyFactory implements Factory<HttpClient> {
   }
 
   @Override
-  public HttpClient get() {
+  public OkHttpClient get() {
     // The interceptor is fetched from its provider again on every get().
     return provideConfigWithPolicy(module, endpointProvider.get());
   }
@@ -34,7 +34,7 @@ public final class ConfigWithPolicyFactory implements Factory<HttpClient> {
     return new ConfigWithPolicyFactory(module, endpointProvider);
   }
 
-  public static HttpClient provideConfigWithPolicy(ApiModule instance,
+  public static OkHttpClient provideConfigWithPolicy(ApiModule instance,
       AuthHeaderInterceptor endpoint) {
     return Preconditions.checkNotNull(instance.provideChannelOkHttpClient(endpoint));
   }

@@ -1,20 +1,20 @@
 package app.provider;
 
 public final class IntValueFactory implements eu.c_2<Integer> {
-  private final AccountsUiState module;
+  private final ApiModule module;
 
-  private IntValueFactory(AccountsUiState module) {
+  private IntValueFactory(ApiModule module) {
     this.module = module;
   }
 
-  public static IntValueFactory create(AccountsUiState module) {
+  public static IntValueFactory create(ApiModule module) {
     return new IntValueFactory(module);
   }
 
   /**
    * Static so callers that already hold the module can read the delay without building a factory.
    */
-  public static int provideValue(AccountsUiState instance) {
+  public static int provideValue(ApiModule instance) {
     return instance.getDefaultMockDelay();
   }
 

@@ -11,7 +11,7 @@ import app.network.AuthHeaderInterceptor;
 import app.network.AppHeaderInterceptor;
 import app.network.TokenRefreshAuthenticator;
 import app.api.ApiCallTracker;
-import errors3.ServiceErrorConverter;
+import app.errors3.MacServiceErrorConverter2;
 import app.resources2.RequestSelectorManager;
 import serialization2.Serializer;
 import analytics2.Analytics;
@@ -23,7 +23,7 @@ import ssl.SslModel;
  * resolves every provider again and calls the module's provideNewToBankApi again.
  */
 public final class NewToBankApiFactory implements eu.c_2<NewToBankAPI> {
-  private final AccountsUiState module;
+  private final ApiModule module;
 
   private final eu.f_2<Context> context;
 
@@ -39,7 +39,7 @@ public final class NewToBankApiFactory implements eu.c_2<NewToBankAPI> {
 
   private final eu.f_2<RequestSelectorManager> requestSelectorManager;
 
-  private final eu.f_2<ServiceErrorConverter> serviceErrorConverter;
+  private final eu.f_2<MacServiceErrorConverter2> serviceErrorConverter;
 
   private final eu.f_2<SslModel> sslModel;
 
@@ -61,11 +61,11 @@ public final class NewToBankApiFactory implements eu.c_2<NewToBankAPI> {
 
   private final eu.f_2<fu.u_2> scheduler;
 
-  private NewToBankApiFactory(AccountsUiState module, eu.f_2<Context> context,
+  private NewToBankApiFactory(ApiModule module, eu.f_2<Context> context,
       eu.f_2<AppEnvironment> appEnvironment, eu.f_2<Long> timeout,
       eu.f_2<Integer> retryLimit, eu.f_2<AuthHeaderInterceptor> authHeaderInterceptor,
       eu.f_2<Serializer> serializer, eu.f_2<RequestSelectorManager> requestSelectorManager,
-      eu.f_2<ServiceErrorConverter> serviceErrorConverter, eu.f_2<SslModel> sslModel,
+      eu.f_2<MacServiceErrorConverter2> serviceErrorConverter, eu.f_2<SslModel> sslModel,
       eu.f_2<Boolean> legacyModeEnabled, eu.f_2<ApiCallTracker> apiCallTracker,
       eu.f_2<AppHeaderInterceptor> appHeaderInterceptor,
       eu.f_2<HttpStatusTracker> httpStatusTracker,
@@ -99,11 +99,11 @@ public final class NewToBankApiFactory implements eu.c_2<NewToBankAPI> {
    * in the constructor's order and passed straight through, so both parameter lists must change
    * together.
    */
-  public static NewToBankApiFactory create(AccountsUiState module, eu.f_2<Context> context,
+  public static NewToBankApiFactory create(ApiModule module, eu.f_2<Context> context,
       eu.f_2<AppEnvironment> appEnvironment, eu.f_2<Long> timeout,
       eu.f_2<Integer> retryLimit, eu.f_2<AuthHeaderInterceptor> authHeaderInterceptor,
       eu.f_2<Serializer> serializer, eu.f_2<RequestSelectorManager> requestSelectorManager,
-      eu.f_2<ServiceErrorConverter> serviceErrorConverter, eu.f_2<SslModel> sslModel,
+      eu.f_2<MacServiceErrorConverter2> serviceErrorConverter, eu.f_2<SslModel> sslModel,
       eu.f_2<Boolean> legacyModeEnabled, eu.f_2<ApiCallTracker> apiCallTracker,
       eu.f_2<AppHeaderInterceptor> appHeaderInterceptor,
       eu.f_2<HttpStatusTracker> httpStatusTracker,
@@ -119,11 +119,11 @@ public final class NewToBankApiFactory implements eu.c_2<NewToBankAPI> {
    * Arguments are forwarded to the module in the order they arrive. timeout is a long and
    * retryLimit an int, and they sit in that order.
    */
-  public static NewToBankAPI provideNewToBankApi(AccountsUiState instance, Context context,
+  public static NewToBankAPI provideNewToBankApi(ApiModule instance, Context context,
       AppEnvironment appEnvironment, long timeout, int retryLimit,
       AuthHeaderInterceptor authHeaderInterceptor, Serializer serializer,
       RequestSelectorManager requestSelectorManager,
-      ServiceErrorConverter serviceErrorConverter, SslModel sslModel,
+      MacServiceErrorConverter2 serviceErrorConverter, SslModel sslModel,
       boolean legacyModeEnabled, ApiCallTracker apiCallTracker,
       AppHeaderInterceptor appHeaderInterceptor, HttpStatusTracker httpStatusTracker,
       ApiDeprecationTracker apiDeprecationTracker,

@@ -22,7 +22,7 @@ import ssl.SslModel;
  * resolves every provider again and calls the module's provideOAuthApi again.
  */
 public final class OAuthApiFactory implements eu.c_2<OAuthAPI> {
-  private final AccountsUiState module;
+  private final ApiModule module;
 
   private final eu.f_2<Context> context;
 
@@ -64,7 +64,7 @@ public final class OAuthApiFactory implements eu.c_2<OAuthAPI> {
 
   private final eu.f_2<TokenRefreshAuthenticator> tokenRefreshAuthenticator;
 
-  private OAuthApiFactory(AccountsUiState module, eu.f_2<Context> context,
+  private OAuthApiFactory(ApiModule module, eu.f_2<Context> context,
       eu.f_2<AppEnvironment> appEnvironment, eu.f_2<Integer> retryLimit,
       eu.f_2<SessionManager> sessionManager, eu.f_2<String> clientId,
       eu.f_2<String> clientSecret, eu.f_2<Serializer> serializer,
@@ -102,7 +102,7 @@ public final class OAuthApiFactory implements eu.c_2<OAuthAPI> {
    * differs from NewToBankApiFactory: analytics and scheduler come before the interceptors, and
    * there is no timeout, authHeaderInterceptor or apiDeprecationTracker.
    */
-  public static OAuthApiFactory create(AccountsUiState module, eu.f_2<Context> context,
+  public static OAuthApiFactory create(ApiModule module, eu.f_2<Context> context,
       eu.f_2<AppEnvironment> appEnvironment, eu.f_2<Integer> retryLimit,
       eu.f_2<SessionManager> sessionManager, eu.f_2<String> clientId,
       eu.f_2<String> clientSecret, eu.f_2<Serializer> serializer,
@@ -121,7 +121,7 @@ public final class OAuthApiFactory implements eu.c_2<OAuthAPI> {
    * Static so callers with resolved values can build the API directly. Arguments go to the module
    * in the same order they arrive.
    */
-  public static OAuthAPI provideOAuthApi(AccountsUiState instance, Context context,
+  public static OAuthAPI provideOAuthApi(ApiModule instance, Context context,
       AppEnvironment appEnvironment, int retryLimit, SessionManager sessionManager, String clientId,
       String clientSecret, Serializer serializer,
       RequestSelectorManager requestSelectorManager, OAuthErrorConverter oAuthErrorConverter,

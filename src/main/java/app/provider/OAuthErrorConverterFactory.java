@@ -11,7 +11,7 @@ import analytics2.Analytics;
  * provideOAuthErrorConverter.
  */
 public final class OAuthErrorConverterFactory implements eu.c_2<OAuthErrorConverter> {
-  private final AccountsUiState module;
+  private final ApiModule module;
 
   private final eu.f_2<Serializer> serializer;
 
@@ -19,7 +19,7 @@ public final class OAuthErrorConverterFactory implements eu.c_2<OAuthErrorConver
 
   private final eu.f_2<Analytics> analytics;
 
-  private OAuthErrorConverterFactory(AccountsUiState module, eu.f_2<Serializer> serializer,
+  private OAuthErrorConverterFactory(ApiModule module, eu.f_2<Serializer> serializer,
       eu.f_2<Gu.a_2<Boolean>> behaviorSubject, eu.f_2<Analytics> analytics) {
     this.module = module;
     this.serializer = serializer;
@@ -27,13 +27,13 @@ public final class OAuthErrorConverterFactory implements eu.c_2<OAuthErrorConver
     this.analytics = analytics;
   }
 
-  public static OAuthErrorConverterFactory create(AccountsUiState module,
+  public static OAuthErrorConverterFactory create(ApiModule module,
       eu.f_2<Serializer> serializer, eu.f_2<Gu.a_2<Boolean>> behaviorSubject,
       eu.f_2<Analytics> analytics) {
     return new OAuthErrorConverterFactory(module, serializer, behaviorSubject, analytics);
   }
 
-  public static OAuthErrorConverter provideOAuthErrorConverter(AccountsUiState instance,
+  public static OAuthErrorConverter provideOAuthErrorConverter(ApiModule instance,
       Serializer serializer, Gu.a_2<Boolean> behaviorSubject, Analytics analytics) {
     return eu.e_2.e(instance.provideOAuthErrorConverter(serializer, behaviorSubject, analytics));
   }

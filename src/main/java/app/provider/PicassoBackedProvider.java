@@ -1,19 +1,19 @@
 package app.provider;
 
-import app.image.ImageLoader;
+import image.api.ImageLoader;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Supplies an ImageLoader built by ApiModule.providePicassoImageLoader from the resolved
- * com.squareup.picasso.q_2 instance. Every get() goes through the module again.
+ * com.squareup.picasso.Picasso instance. Every get() goes through the module again.
  */
 public final class PicassoBackedProvider implements eu.c_2<ImageLoader> {
   private final ApiModule module;
 
-  private final eu.f_2<q_2> picasso;
+  private final eu.f_2<Picasso> picasso;
 
-  private PicassoBackedProvider(ApiModule module, eu.f_2<q_2> picasso) {
+  private PicassoBackedProvider(ApiModule module, eu.f_2<Picasso> picasso) {
     this.module = module;
     this.picasso = picasso;
   }
@@ -22,11 +22,11 @@ public final class PicassoBackedProvider implements eu.c_2<ImageLoader> {
     return providePicassoImageLoader(module, picasso.get());
   }
 
-  public static PicassoBackedProvider create(ApiModule module, eu.f_2<q_2> picasso) {
+  public static PicassoBackedProvider create(ApiModule module, eu.f_2<Picasso> picasso) {
     return new PicassoBackedProvider(module, picasso);
   }
 
-  public static ImageLoader providePicassoImageLoader(ApiModule module, q_2 picasso) {
+  public static ImageLoader providePicassoImageLoader(ApiModule module, Picasso picasso) {
     return eu.e_2.e(module.providePicassoImageLoader(picasso));
   }
 }

@@ -2,7 +2,7 @@ package app.provider;
 
 import android.content.Context;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import com.squareup.picasso.Picasso;
 
@@ -19,10 +19,10 @@ public final class PicassoFactory implements Factory<Picasso> {
 
   private final Provider2<Context> context;
 
-  private final Provider2<HttpClient> configProvider;
+  private final Provider2<OkHttpClient> configProvider;
 
   private PicassoFactory(ApiModule module, Provider2<Context> context,
-      Provider2<HttpClient> configProvider) {
+      Provider2<OkHttpClient> configProvider) {
     this.module = module;
     this.context = context;
     this.configProvider = configProvider;
@@ -30,16 +30,16 @@ public final class PicassoFactory implements Factory<Picasso> {
 
   @Override
   public Picasso get() {
-    // The HttpClient comes from configProvider, which is read again on each get().
+    // The OkHttpClient comes from configProvider, which is read again on each get().
     return providePicasso(module, context.get(), configProvider.get());
   }
 
   public static PicassoFactory create(ApiModule module, Provider2<Context> context,
-      Provider2<HttpClient> configProvider) {
+      Provider2<OkHttpClient> configProvider) {
     return new PicassoFactory(module, context, configProvider);
   }
 
-  public static Picasso providePicasso(ApiModule instance, Context context, HttpClient httpClient) {
+  public static Picasso providePicasso(ApiModule instance, Context context, OkHttpClient httpClient) {
     return Preconditions.checkNotNull(instance.providePicasso(context, httpClient));
   }
 }

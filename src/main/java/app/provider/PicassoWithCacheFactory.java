@@ -2,7 +2,7 @@ package app.provider;
 
 import android.content.Context;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import com.squareup.picasso.Picasso;
 
@@ -11,7 +11,7 @@ import inject.Preconditions;
 import inject.Provider2;
 
 /**
- * Takes the same Context and HttpClient as PicassoFactory. The only difference is that this
+ * Takes the same Context and OkHttpClient as PicassoFactory. The only difference is that this
  * factory builds through providePicassoWithClient.
  */
 public final class PicassoWithCacheFactory implements Factory<Picasso> {
@@ -19,10 +19,10 @@ public final class PicassoWithCacheFactory implements Factory<Picasso> {
 
   private final Provider2<Context> context;
 
-  private final Provider2<HttpClient> configProvider;
+  private final Provider2<OkHttpClient> configProvider;
 
   private PicassoWithCacheFactory(ApiModule module, Provider2<Context> context,
-      Provider2<HttpClient> configProvider) {
+      Provider2<OkHttpClient> configProvider) {
     this.module = module;
     this.context = context;
     this.configProvider = configProvider;
@@ -34,12 +34,12 @@ public final class PicassoWithCacheFactory implements Factory<Picasso> {
   }
 
   public static PicassoWithCacheFactory create(ApiModule module, Provider2<Context> context,
-      Provider2<HttpClient> configProvider) {
+      Provider2<OkHttpClient> configProvider) {
     return new PicassoWithCacheFactory(module, context, configProvider);
   }
 
   public static Picasso providePicassoWithCache(ApiModule instance, Context context,
-      HttpClient httpClient) {
+      OkHttpClient httpClient) {
     // As in the other provider factories, the module's result passes through checkNotNull before
     // it is returned.
     return Preconditions.checkNotNull(instance.providePicassoWithClient(context, httpClient));

@@ -85,6 +85,6 @@ public final class PublicBankingApiProvider implements eu.c_2<ValrevanBankingOnl
       Context context, AppEnvironment config, long timeoutMillis, int retryCount,
       Serializer tokenStore, RequestSelectorManager sessionManager, SslModel clock,
       boolean debugEnabled, Analytics preferences, fu.u_2 accountSource) {
-    return eu.e_2.e(instance.provideBankingOnlinePublicApi(context, config, timeoutMillis, retryCount, tokenStore, sessionManager, clock, debugEnabled, preferences, accountSource));
+    return eu.e_2.e(instance.provideValrevanBankingOnlinePublicApi(context, config, timeoutMillis, retryCount, tokenStore, sessionManager, clock, debugEnabled, preferences, accountSource));
   }
 }

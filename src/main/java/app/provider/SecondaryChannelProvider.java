@@ -50,6 +50,6 @@ public final class SecondaryChannelProvider implements eu.c_2<MboErrorConverter>
       Serializer deviceInfo,
       Gu.a_2<Boolean> flagProvider,
       Analytics sessionStore) {
-    return eu.e_2.e(module.provideErrorConverterV(deviceInfo, flagProvider, sessionStore));
+    return eu.e_2.e(module.provideMboErrorConverter(deviceInfo, flagProvider, sessionStore));
   }
 }

@@ -1,14 +1,14 @@
 package app.provider;
 
 import analytics2.Analytics;
-import error2.ApigeeErrorConverter;
+import error2.MacServiceErrorConverter2;
 import serialization2.Serializer;
 
 /**
  * Builds the error converter that ApigeeApiProvider receives as session. It uses the same three
  * inputs as TamErrorConverterProvider; only the module method differs.
  */
-public final class SessionProvider implements eu.c_2<ApigeeErrorConverter> {
+public final class SessionProvider implements eu.c_2<MacServiceErrorConverter2> {
   private final ApiModule module;
 
   private final eu.f_2<Serializer> tokenStore;
@@ -30,7 +30,7 @@ public final class SessionProvider implements eu.c_2<ApigeeErrorConverter> {
    * No caching: each call resolves all three sources and calls provideApigeeErrorConverter again.
    */
   @Override
-  public ApigeeErrorConverter get() {
+  public MacServiceErrorConverter2 get() {
     return provideSession(module, tokenStore.get(), featureFlag.get(), preferences.get());
   }
 
@@ -40,7 +40,7 @@ public final class SessionProvider implements eu.c_2<ApigeeErrorConverter> {
     return new SessionProvider(module, tokenStore, featureFlag, preferences);
   }
 
-  public static ApigeeErrorConverter provideSession(ApiModule instance, Serializer tokenStore,
+  public static MacServiceErrorConverter2 provideSession(ApiModule instance, Serializer tokenStore,
       Gu.a_2<Boolean> featureFlag, Analytics preferences) {
     return eu.e_2.e(instance.provideApigeeErrorConverter(tokenStore, featureFlag, preferences));
   }

@@ -51,6 +51,6 @@ public final class UserSessionProvider implements eu.c_2<ApiCallTracker> {
       Analytics sessionStore,
       Context context,
       TypedPreferences settings) {
-    return eu.e_2.e(module.provideUserSession(sessionStore, context, settings));
+    return eu.e_2.e(module.provideNetworkActivitiesInterceptor(sessionStore, context, settings));
   }
 }

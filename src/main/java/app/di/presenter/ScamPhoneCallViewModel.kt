@@ -12,6 +12,6 @@ class ScamPhoneCallViewModel @Inject constructor(
      * Reads the repository on every call; the view model stores nothing.
      */
     fun isScamPhoneCallPermitted(): Boolean {
-        return scamPhoneCallPermissionRepository.isPermitted()
+        return scamPhoneCallPermissionRepository.hasPhoneStatePermission()
     }
 }
