@@ -41,6 +41,12 @@ abstract class BaseService(protected val analytics: Analytics) {
     @JvmName("snitchSingleToAnalytics")
     protected fun <T> snitchToAnalytics(single: v_2<T>, task: String): v_2<T> = single.snitchToAnalytics(task)
 
+    @JvmName("snitchObservableToAnalytics")
+    protected fun <T> snitchToAnalytics(observable: o_2<T>, task: String): o_2<T> = observable.snitchToAnalytics(task)
+
+    @JvmName("snitchCompletableToAnalytics")
+    protected fun snitchToAnalytics(completable: b_2, task: String): b_2 = completable.snitchToAnalytics(task)
+
     protected fun <T> o_2<T>.snitchToAnalytics(task: String): o_2<T> {
         val startTime = System.currentTimeMillis()
 

@@ -7,7 +7,7 @@ import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.report.model.AuditReportDto
 import fu.o_2
-import util3.formatCalendar
+import app.util3.formatCalendar
 import java.util.Calendar
 
 /**

@@ -51,7 +51,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import session.SessionIdProvider
+import app.analytics5.MeltaTecSdk as SessionIdProvider
 import java.math.BigDecimal
 
 class AccountsServiceImpl(

@@ -1,5 +1,13 @@
 package com.valrevan.service.api.announcement
 
+import fu.M
+
+import com.valrevan.service.api.announcement.AnnouncementService.Companion.REQUEST_GET_ANNOUNCEMENT
+import com.valrevan.service.api.announcement.AnnouncementService.Companion.REQUEST_MARK_ANNOUNCEMENT_AS_READ
+import com.valrevan.service.api.announcement.AnnouncementService.Companion.REQUEST_MARK_ANNOUNCEMENT_AS_UNREAD
+import com.valrevan.service.api.announcement.AnnouncementService.Companion.STATUS_ACCEPTED
+import com.valrevan.service.api.announcement.AnnouncementService.Companion.STATUS_UNREAD
+
 import analytics2.Analytics
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI

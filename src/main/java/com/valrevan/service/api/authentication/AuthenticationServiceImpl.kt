@@ -1,5 +1,7 @@
 package com.valrevan.service.api.authentication
 
+import fu.M
+
 import analytics2.Analytics
 import app.analytics5.MeltaTecSdk
 import android.util.Base64

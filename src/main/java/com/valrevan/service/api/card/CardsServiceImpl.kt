@@ -1,8 +1,24 @@
 package com.valrevan.service.api.card
 
+import com.valrevan.service.api.card.CardsService.Companion.CONSENT_NO
+import com.valrevan.service.api.card.CardsService.Companion.CONSENT_YES
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_ACTIVATE_CARD
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_ACTIVATE_CARD_V2
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_BLOCK_CARD_OPERTATION
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_GET_ADDITIONAL_CARD_HOLDERS
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_GET_CARD_REPLACEMENT_ELIGIBILITY
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_GET_CONSENTS
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_GET_WALLET_CARD_LIST
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_POST_CARD_REPLACEMENT
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_POST_CONSENTS_CREDIT_LIMIT_INVITE
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_POST_CONSENTS_OVERLIMIT
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_POST_GENERATE_PUSH_TOKENIZE
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_SET_CARD_PIN
+import com.valrevan.service.api.card.CardsService.Companion.REQUEST_UNBLOCK_CARD_OPERTATION
+
 import analytics.Analytics
 
-import tracking.SessionTracker
+import app.analytics5.MeltaTecSdk as SessionTracker
 
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI

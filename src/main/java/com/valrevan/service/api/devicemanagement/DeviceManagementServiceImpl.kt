@@ -1,7 +1,7 @@
 package com.valrevan.service.api.devicemanagement
 
 import analytics2.Analytics
-import app.analytics5.SessionIdProvider
+import app.analytics5.MeltaTecSdk as SessionIdProvider
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.OAuthAPI

@@ -1,6 +1,17 @@
 package com.valrevan.service.api.marketplace
 
-import Ma.e_2
+import fu.M
+
+import com.valrevan.service.api.marketplace.MarketplaceService.Companion.PARAM_TYPE_PURCHASE
+import com.valrevan.service.api.marketplace.MarketplaceService.Companion.REQUEST_ARCHIVE_CARD
+import com.valrevan.service.api.marketplace.MarketplaceService.Companion.REQUEST_GET_GIFT_CARD_DETAILS
+import com.valrevan.service.api.marketplace.MarketplaceService.Companion.REQUEST_GET_MARKETPLACE_CATALOGUE
+import com.valrevan.service.api.marketplace.MarketplaceService.Companion.REQUEST_GET_RECOMMENDED_AND_FEATURED_SUPPLIERS
+import com.valrevan.service.api.marketplace.MarketplaceService.Companion.REQUEST_GET_REWARDS_AND_PURCHASE_HISTORY
+import com.valrevan.service.api.marketplace.MarketplaceService.Companion.REQUEST_POST_PURCHASE_GIFT_CARD_V2
+import com.valrevan.service.api.marketplace.MarketplaceService.Companion.REQUEST_POST_REDEEM_REWARDS
+
+import app.analytics5.MeltaTecSdk
 import analytics2.Analytics
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
@@ -119,7 +130,7 @@ class MarketplaceServiceImpl constructor(channelServicesAPI: ChannelServicesAPI,
         purchaseRequestDto.supplierCode = supplierCode
 
         return snitchToAnalytics(
-                channelServicesAPI.postMarketplacePurchaseGiftCardV2(purchaseRequestDto, rsaToken, e_2.a.c()),
+                channelServicesAPI.postMarketplacePurchaseGiftCardV2(purchaseRequestDto, rsaToken, MeltaTecSdk.getSessionId()),
                 REQUEST_POST_PURCHASE_GIFT_CARD_V2).M {
             // A null data yields an empty PurchaseResultDto instead of null.
             return@M it.data ?: PurchaseResultDto()

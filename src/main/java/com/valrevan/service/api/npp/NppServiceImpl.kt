@@ -29,7 +29,7 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
         val body = PayIdAvailabilityListResponseDtoWrapper()
         body.setData(payIdList)
 
-        val res = getChannelServicesAPI().checkPayIdListAvailabilities(body)
+        val res = channelServicesAPI.checkPayIdListAvailabilities(body)
         return res.toDataOrThrowable().snitchToAnalytics(NppService.REQUEST_CHECK_PAY_ID_AVAILABILITY)
     }
 
@@ -37,7 +37,7 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
         val requestBody = RegisterNppRequestDto(payId,type, resourceId, accountName, payIdName)
         // The rsaToken goes through unchanged, even when null. The MeltaTec session id is read on
         // every call rather than cached.
-        return getChannelServicesAPI().registerPayId(rsaToken,MeltaTecSdk.getSessionId(),requestBody).
+        return channelServicesAPI.registerPayId(rsaToken,MeltaTecSdk.getSessionId(),requestBody).
         toDataOrThrowable().
         snitchToAnalytics(NppService.REQUEST_REGISTER_PAY_ID)
     }
@@ -51,7 +51,7 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
     }
 
     override fun getNppEligibleAccounts(): v_2<NppAccountsListDto> {
-        return getChannelServicesAPI().getNppEligibleAccounts().
+        return channelServicesAPI.getNppEligibleAccounts().
         toDataOrThrowable().
         snitchToAnalytics(NppService.REQUEST_GET_NPP_ELIGIBLE_ACCOUNTS)
     }
@@ -60,9 +60,9 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
         // isNullOrBlank sends null, "" and "   " to the request without a resourceId, so a blank
         // id is never put in a request.
         val single = if(resourceId.isNullOrBlank())
-            getChannelServicesAPI().getPayIdNames()
+            channelServicesAPI.getPayIdNames()
         else
-            getChannelServicesAPI().getPayIdNamesByResourceId(resourceId)
+            channelServicesAPI.getPayIdNamesByResourceId(resourceId)
 
         return single.
         toDataOrThrowable().
@@ -70,7 +70,7 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
     }
 
     override fun getPayIds(): v_2<PayIdListDto> {
-        return getChannelServicesAPI().getPayIds().
+        return channelServicesAPI.getPayIds().
         toDataOrThrowable().
         snitchToAnalytics(NppService.REQUEST_GET_PAY_IDS)
     }
@@ -80,7 +80,7 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
         val actionType = if (isTransfer) NppService.PARAM_TRANSFER_PAYID_ACTION else NppService.PARAM_CLOSE_PAYID_ACTION
         val requestBody = PayIdActionRequestDto(encryptedPayId, payIdType, resourceId,actionType)
         // As in createPayId, rsaToken may be null, and the session id is read at call time.
-        return getChannelServicesAPI().updatePayId(rsaToken, MeltaTecSdk.getSessionId(), requestBody)
+        return channelServicesAPI.updatePayId(rsaToken, MeltaTecSdk.getSessionId(), requestBody)
             .toDataOrThrowable()
             .snitchToAnalytics(NppService.REQUEST_POST_PORT_OR_DEREGISTER_PAY_D)
     }

@@ -1,5 +1,13 @@
 package com.valrevan.service.api.offers
 
+import fu.M
+
+import com.valrevan.service.api.offers.OffersService.Companion.REQUEST_GET_ELIGIBLE_JOINT_ACCOUNT_HOLDERS
+import com.valrevan.service.api.offers.OffersService.Companion.REQUEST_OPEN_PRODUCT_OFFER
+import com.valrevan.service.api.offers.OffersService.Companion.REQUEST_PRODUCT_OFFERS
+import com.valrevan.service.api.offers.OffersService.Companion.REQUEST_PRODUCT_OFFERS_ELIGIBILITY
+import com.valrevan.service.api.offers.OffersService.Companion.REQUEST_PUBLIC_PRODUCT_OFFERS
+
 import analytics2.Analytics
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI

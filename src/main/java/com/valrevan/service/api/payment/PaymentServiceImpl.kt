@@ -1,5 +1,9 @@
 package com.valrevan.service.api.payment
 
+import fu.C
+import fu.M
+import fu.q0
+
 import analytics2.Analytics
 import app.analytics5.MeltaTecSdk
 import ax.C_2

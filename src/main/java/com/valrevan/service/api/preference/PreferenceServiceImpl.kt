@@ -1,5 +1,11 @@
 package com.valrevan.service.api.preference
 
+import fu.M
+
+import com.valrevan.service.api.preference.PreferenceService.Companion.REQUEST_GET_PREFERENCE
+import com.valrevan.service.api.preference.PreferenceService.Companion.REQUEST_GET_PREFERENCES
+import com.valrevan.service.api.preference.PreferenceService.Companion.REQUEST_SET_PREFERENCE
+
 import analytics2.Analytics
 import app.option.Option
 import com.valrevan.service.api.BaseChannelService
@@ -28,7 +34,7 @@ class PreferenceServiceImpl(
 
     override fun <M : MicroDto<*>> getPreference(tClass: Class<M>): v_2<Option<M>> {
         // A class with no name in AllPreferencesDto gives an error result and sends no request.
-        val name = AllPreferencesDto.getName(tClass) ?: return v_2.z<Option<M>>(MacServiceThrowable("No matching names"))
+        val name = AllPreferencesDto.getName(tClass) ?: return v_2.error<Option<M>>(MacServiceThrowable("No matching names"))
         return channelServicesAPI.getPreference(name).M { wrapper ->
             val micro: M? = wrapper.preference?.get<M>(tClass)
             // Values are cleaned before they are returned; setPreference reapplies the hack before

@@ -1,5 +1,13 @@
 package com.valrevan.service.api.securitysettings
 
+import com.valrevan.service.api.securitysettings.SecuritySettingsService.Companion.REQUEST_GET_LOGIN_HISTORY
+import com.valrevan.service.api.securitysettings.SecuritySettingsService.Companion.REQUEST_GET_REGISTERED_BROWSERS
+import com.valrevan.service.api.securitysettings.SecuritySettingsService.Companion.REQUEST_GET_SECURITY_PREFERENCE
+import com.valrevan.service.api.securitysettings.SecuritySettingsService.Companion.REQUEST_REVOKE_ALL_TRUSTED_BROWSERS
+import com.valrevan.service.api.securitysettings.SecuritySettingsService.Companion.REQUEST_REVOKE_TRUSTED_BROWSER
+import com.valrevan.service.api.securitysettings.SecuritySettingsService.Companion.REQUEST_SET_SECURITY_PREFERENCE
+import com.valrevan.service.api.securitysettings.SecuritySettingsService.Companion.REQUEST_UPDATE_BROWSER_NICKNAME
+
 import analytics2.Analytics
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI

@@ -1,5 +1,18 @@
 package com.valrevan.service.api.statement
 
+import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_ID
+import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_TYPE
+import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_TYPE_CORE
+import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_TYPE_MORTGAGE
+import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_NUM_YEARS
+import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_PERIOD
+import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_TOKEN
+import com.valrevan.service.api.statement.StatementsService.Companion.REQUEST_GENERATE_MONTHLY_STATEMENT
+import com.valrevan.service.api.statement.StatementsService.Companion.REQUEST_GET_STATEMENT
+import com.valrevan.service.api.statement.StatementsService.Companion.REQUEST_GET_STATEMENTS
+import com.valrevan.service.api.statement.StatementsService.Companion.REQUEST_GET_STATEMENT_AS_PDF
+import com.valrevan.service.api.statement.StatementsService.Companion.REQUEST_GET_TRANSACTION_REPORT
+
 import analytics2.Analytics
 
 import app.util3.formatCalendar
@@ -45,7 +58,7 @@ class StatementsServiceImpl(
         val queryMap = HashMap<String, Any>()
         queryMap[QUERY_PARAM_ACCOUNT_ID] = accountId
         queryMap[QUERY_PARAM_PERIOD] = period
-        return getChannelServicesAPI().generateMonthlyStatement(queryMap)
+        return channelServicesAPI.generateMonthlyStatement(queryMap)
             .snitchToAnalytics(REQUEST_GENERATE_MONTHLY_STATEMENT)
     }
 
@@ -53,7 +66,7 @@ class StatementsServiceImpl(
         accountId: String,
         billingCycle: List<String>
     ): v_2<List<StatementDto>> {
-        return getChannelServicesAPI().getStatementSummary(accountId, billingCycle)
+        return channelServicesAPI.getStatementSummary(accountId, billingCycle)
             .M {
                 // A response with null data yields an empty list instead of null.
                 it.data ?: listOf()
@@ -93,14 +106,14 @@ class StatementsServiceImpl(
         // MacServiceThrowable naming the type, and nothing is requested.
         return when (productType) {
             "cash", "core_car_loan", "savings", "bsa", "transaction", "term_deposit" ->
-                getChannelServicesAPI().getStatementAsPdfForCashAndCore(statementId)
+                channelServicesAPI.getStatementAsPdfForCashAndCore(statementId)
                     .snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
             "mortgage" -> (if (isCoreAccount || isTowerMigrationEnabled) {
-                getChannelServicesAPI().getStatementAsPdfForCashAndCore(statementId)
+                channelServicesAPI.getStatementAsPdfForCashAndCore(statementId)
             } else {
-                getChannelServicesAPI().getStatementAsPdfForNonCoreAccounts(statementId)
+                channelServicesAPI.getStatementAsPdfForNonCoreAccounts(statementId)
             }).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
-            "credit_card" -> getChannelServicesAPI().getStatementAsPdfForNonCoreAccounts(
+            "credit_card" -> channelServicesAPI.getStatementAsPdfForNonCoreAccounts(
                 statementId
             ).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
             else -> o_2.error<J_2>(
@@ -129,13 +142,13 @@ class StatementsServiceImpl(
                 if (isCoreAccount) {
                     queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                     queryMap[QUERY_PARAM_ACCOUNT_TYPE] = QUERY_PARAM_ACCOUNT_TYPE_CORE
-                    getChannelServicesAPI().getStatementsForCoreAndCashAccounts(queryMap)
+                    channelServicesAPI.getStatementsForCoreAndCashAccounts(queryMap)
                         .M(convertToWrapper())
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 } else {
                     queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                     queryMap[QUERY_PARAM_NUM_YEARS] = numberOfYears
-                    getChannelServicesAPI().getStatementsForCoreAndCashAccounts(queryMap)
+                    channelServicesAPI.getStatementsForCoreAndCashAccounts(queryMap)
                         .M(convertToWrapper())
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
@@ -152,14 +165,14 @@ class StatementsServiceImpl(
                     queryMap[QUERY_PARAM_ACCOUNT_TYPE] =
                         if (isCoreAccount) QUERY_PARAM_ACCOUNT_TYPE_CORE
                         else QUERY_PARAM_ACCOUNT_TYPE_MORTGAGE
-                    getChannelServicesAPI().getStatementsForCoreAndCashAccounts(queryMap)
+                    channelServicesAPI.getStatementsForCoreAndCashAccounts(queryMap)
                         .M(convertToWrapper())
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 } else {
                     if (accountId.isNullOrBlank()) {
                         o_2.error<Any>(MacServiceThrowable("accountId can not be null"))
                     }
-                    getChannelServicesAPI().getStatementsForNonCoreAccounts(
+                    channelServicesAPI.getStatementsForNonCoreAccounts(
                         accountId!!
                     ).snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
@@ -168,7 +181,7 @@ class StatementsServiceImpl(
                 if (accountId.isNullOrBlank()) {
                     o_2.error<Any>(MacServiceThrowable("accountId can not be null"))
                 }
-                getChannelServicesAPI().getStatementsForNonCoreAccounts(
+                channelServicesAPI.getStatementsForNonCoreAccounts(
                     accountId!!
                 ).snitchToAnalytics(REQUEST_GET_STATEMENTS)
             }
@@ -178,7 +191,7 @@ class StatementsServiceImpl(
                 }
                 queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                 queryMap[QUERY_PARAM_ACCOUNT_TYPE] = QUERY_PARAM_ACCOUNT_TYPE_CORE
-                getChannelServicesAPI().getStatementsForCoreAndCashAccounts(queryMap)
+                channelServicesAPI.getStatementsForCoreAndCashAccounts(queryMap)
                     .M(convertToWrapper())
                     .snitchToAnalytics(REQUEST_GET_STATEMENTS)
             }
@@ -198,7 +211,7 @@ class StatementsServiceImpl(
         val sdf = "yyyy-MM-dd"
 
 
-        return getChannelServicesAPI().getTransactionReport(
+        return channelServicesAPI.getTransactionReport(
             accountId,
             fromDate.formatCalendar(sdf),
             toDate.formatCalendar(sdf)

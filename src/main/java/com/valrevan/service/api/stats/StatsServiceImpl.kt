@@ -1,12 +1,14 @@
 package com.valrevan.service.api.stats
 
+import fu.M
+
 import analytics2.Analytics
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.stats.model.StatsDto
 import fu.v_2
-import repository.joinWithCommaArray
+import app.core.BsbFormatter.joinWithCommaArray
 
 class StatsServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) : BaseChannelService(channelServicesAPI, analytics), StatsService {
     /**

@@ -3,7 +3,7 @@ package com.valrevan.service.api.termdeposit
 import com.valrevan.service.api.termdeposit.model.CashTermDepositMaturityInstructionInputDto
 import com.valrevan.service.api.termdeposit.model.CashTermDepositMaturityInstructionWrapperDto
 import com.valrevan.service.api.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutputWrapperDto
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 interface TermDepositService {
     /**

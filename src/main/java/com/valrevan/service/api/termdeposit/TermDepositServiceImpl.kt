@@ -11,13 +11,13 @@ import com.valrevan.service.api.termdeposit.model.CashTermDepositMaturityInstruc
 import com.valrevan.service.api.termdeposit.model.CashTermDepositMaturityInstructionWrapperDto
 import com.valrevan.service.api.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutputWrapperDto
 import app.util3.readRawText
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class TermDepositServiceImpl(private val channelServicesAPI: ChannelServicesAPI, analytics: Analytics, private val applicationContext: Context) : BaseService(analytics), TermDepositService {
     /**
      * Builds a new throwable from the old one's status code, error type, URL and message.
      */
-    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable? {
+    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable {
         return MacServiceThrowable(macServiceThrowableOld.httpStatusCode,
                 macServiceThrowableOld.errorType, macServiceThrowableOld.url, macServiceThrowableOld.message)
     }
@@ -28,7 +28,7 @@ class TermDepositServiceImpl(private val channelServicesAPI: ChannelServicesAPI,
      */
     override fun getTDMaturityInstructionsV1(resourceIds: List<String?>): Single<CashTermDepositMaturityInstructionWrapperDto?>? {
         return snitchToAnalytics(channelServicesAPI.getTDMaturityInstructions(GraphQLQueryDto(
-                readRawText(applicationContext.resources, R.raw.pb_accounts__get_td_maturity_instructions_v1),
+                applicationContext.resources.readRawText(R.raw.pb_accounts__get_td_maturity_instructions_v1),
                 mapOf(RESOURCE_IDS to resourceIds),
                 OPERATION_NAME_GET_MATURITY_INSTRUCTIONS))
                 ,OPERATION_NAME_GET_MATURITY_INSTRUCTIONS)
@@ -41,7 +41,7 @@ class TermDepositServiceImpl(private val channelServicesAPI: ChannelServicesAPI,
      */
     override fun getTDMaturityInstructionsV2(resourceIds: List<String?>): Single<CashTermDepositMaturityInstructionWrapperDto?>? {
         return snitchToAnalytics(channelServicesAPI.getTDMaturityInstructions(GraphQLQueryDto(
-                readRawText(applicationContext.resources, R.raw.pb_accounts__get_td_maturity_instructions_v2),
+                applicationContext.resources.readRawText(R.raw.pb_accounts__get_td_maturity_instructions_v2),
                 mapOf(RESOURCE_IDS to resourceIds,
                         NOMINATED_ACCOUNT_TYPE to NOMINATED_DEFAULT_ACCOUNT),
                 OPERATION_NAME_GET_MATURITY_INSTRUCTIONS))
@@ -55,7 +55,7 @@ class TermDepositServiceImpl(private val channelServicesAPI: ChannelServicesAPI,
     override fun updateCashTermDepositMaturityInstruction(input: CashTermDepositMaturityInstructionInputDto): Single<UpdateCashTermDepositMaturityInstructionOutputWrapperDto?>? {
         return snitchToAnalytics(channelServicesAPI.updateCashTermDepositMaturityInstruction(
                 PB_BUSINESS_CHANNEL, GraphQLQueryDto(
-                readRawText(applicationContext.resources, R.raw.pb_accounts__td_update_cash_term_deposit_maturity_instruction),
+                applicationContext.resources.readRawText(R.raw.pb_accounts__td_update_cash_term_deposit_maturity_instruction),
                 mapOf(CASH_TERM_DEPOSIT_MATURITY_INSTRUCTION_INPUT to input),
                 OPERATION_NAME_UPDATE_MATURITY_INSTRUCTION))
                 ,OPERATION_NAME_UPDATE_MATURITY_INSTRUCTION)

@@ -1,5 +1,20 @@
 package com.valrevan.service.api.threefa
 
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_DEREGISTER_BIOMETRICS
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_FINALIZE_3FA_ACTIVITY
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_FINISH_SESSION
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_GET_3FA_OTP_VERIFICATION_STATUS
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_GET_3FA_VERIFICATION_INIT_STATUS
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_GET_ID_DETAILS
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_GET_SESSION_STATUS
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_INITIATE_3FA_ACTIVITY
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_INITIATE_SESSION
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_MATCH_PARTY_V2
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_PROCESS_ID_DETAILS
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_REGISTER_PARTY_V2
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_RETRIEVE_WHITE_LIST
+import com.valrevan.service.api.threefa.ThreeFaService.Companion.REQUEST_TERMINATE_SESSION
+
 import analytics2.Analytics
 
 import com.valrevan.service.api.BaseService

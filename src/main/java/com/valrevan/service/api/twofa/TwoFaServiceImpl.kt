@@ -1,8 +1,16 @@
 package com.valrevan.service.api.twofa
 
+import com.valrevan.service.api.twofa.TwoFaService.Companion.MOBILE_TOKEN_TYPE
+import com.valrevan.service.api.twofa.TwoFaService.Companion.REQUEST_GET_TWO_FA_REGISTRATION_QUESTIONS
+import com.valrevan.service.api.twofa.TwoFaService.Companion.REQUEST_POST_TWO_FA_MOBILE_VERIFICATION
+import com.valrevan.service.api.twofa.TwoFaService.Companion.REQUEST_POST_TWO_FA_MOBILE_VERIFICATION_FOR_REGISTERED_DEVICE
+import com.valrevan.service.api.twofa.TwoFaService.Companion.REQUEST_POST_TWO_FA_RESEND_MOBILE_TOKEN
+import com.valrevan.service.api.twofa.TwoFaService.Companion.REQUEST_POST_USER_TWO_FA_REGISTRATION
+import com.valrevan.service.api.twofa.TwoFaService.Companion.REQUEST_RESEND_SECURE_CODE
+
 import analytics2.Analytics
 
-import Ma.e_2
+import app.analytics5.MeltaTecSdk
 
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
@@ -24,9 +32,9 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
 
     /**
      * Copies status code, error type, url and message into a new MacServiceThrowable. It never
-     * returns null, even though the declared type is nullable.
+     * returns null.
      */
-    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable? {
+    override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable {
         return MacServiceThrowable(
                 macServiceThrowableOld.httpStatusCode,
                 macServiceThrowableOld.errorType,
@@ -35,13 +43,13 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
     }
 
     override fun getTwoFaRegistrationQuestionPool(rsaToken: String?, brand: String): v_2<TwoFaQuestionPoolDto> {
-        return channelServicesAPI.getTwoFaRegistrationQuestions(rsaToken, e_2.a.c(), brand)
+        return channelServicesAPI.getTwoFaRegistrationQuestions(rsaToken, MeltaTecSdk.getSessionId(), brand)
                 .toDataOrThrowable()
                 .snitchToAnalytics(REQUEST_GET_TWO_FA_REGISTRATION_QUESTIONS)
     }
 
     override fun postResendTwoFaToken(rsaToken: String?, token: TwoFaTokenDto): v_2<TwoFaTokenDto> {
-        return channelServicesAPI.postResendTwoFaToken(rsaToken, e_2.a.c(), token)
+        return channelServicesAPI.postResendTwoFaToken(rsaToken, MeltaTecSdk.getSessionId(), token)
                 .toDataOrThrowable()
                 .snitchToAnalytics(REQUEST_POST_TWO_FA_RESEND_MOBILE_TOKEN)
     }
@@ -59,7 +67,7 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         twoFaMobileVerificationDto.type = MOBILE_TOKEN_TYPE
         twoFaMobileVerificationDto.mobileNumber = mobile
 
-        return channelServicesAPI.postTwoFactorMobileVerification(rsaToken, e_2.a.c(), twoFaMobileVerificationDto)
+        return channelServicesAPI.postTwoFactorMobileVerification(rsaToken, MeltaTecSdk.getSessionId(), twoFaMobileVerificationDto)
                 .toDataOrThrowable()
                 .snitchToAnalytics(REQUEST_POST_TWO_FA_MOBILE_VERIFICATION)
     }
@@ -68,7 +76,7 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         rsaToken: String?, tokenDto: TwoFaTokenDto
     ): v_2<TwoFaTokenDto> {
 
-        return channelServicesAPI.postTwoFactorMobileVerification(rsaToken, e_2.a.c(), tokenDto)
+        return channelServicesAPI.postTwoFactorMobileVerification(rsaToken, MeltaTecSdk.getSessionId(), tokenDto)
                 .toDataOrThrowable()
                 .snitchToAnalytics(REQUEST_POST_TWO_FA_MOBILE_VERIFICATION)
     }
@@ -78,7 +86,7 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         tokenDto: TwoFaVerificationTokenDto
     ): v_2<String> {
         // A null state becomes "UNKNOWN", so callers always get a non-null string.
-        return channelServicesAPI.postTwoFaMobileVerificationForRegisteredDevice(rsaToken, e_2.a.c(), tokenDto)
+        return channelServicesAPI.postTwoFaMobileVerificationForRegisteredDevice(rsaToken, MeltaTecSdk.getSessionId(), tokenDto)
             .toDataOrThrowable()
             .M { data -> data.state ?: "UNKNOWN" }
             .snitchToAnalytics(REQUEST_POST_TWO_FA_MOBILE_VERIFICATION_FOR_REGISTERED_DEVICE)
@@ -106,14 +114,14 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         twoFaRegistrationRequestDto.installationId = installationId
 
         // Unlike the other calls, this response is not passed through toDataOrThrowable.
-        return channelServicesAPI.postTwoFactorUserRegistration(rsaToken, e_2.a.c(), twoFaRegistrationRequestDto)
+        return channelServicesAPI.postTwoFactorUserRegistration(rsaToken, MeltaTecSdk.getSessionId(), twoFaRegistrationRequestDto)
                 .snitchToAnalytics(REQUEST_POST_USER_TWO_FA_REGISTRATION)
     }
 
     override fun resendSecureCode(id: String): v_2<SecureCodeDto> {
         val smsCodeDto = SmsCodeDto()
         smsCodeDto.id = id
-        // This is the only request sent without rsaToken or e_2.a.c().
+        // This is the only request sent without rsaToken or MeltaTecSdk.getSessionId().
         return channelServicesAPI.postResendSecureCode(smsCodeDto)
                 .toDataOrThrowable()
                 .snitchToAnalytics(REQUEST_RESEND_SECURE_CODE)

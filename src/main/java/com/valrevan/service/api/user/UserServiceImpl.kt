@@ -2,7 +2,7 @@ package com.valrevan.service.api.user
 
 import analytics2.Analytics
 
-import app.analytics5.SessionIdProvider
+import app.analytics5.MeltaTecSdk as SessionIdProvider
 
 import com.valrevan.service.api.ApigeeAPI
 import com.valrevan.service.api.BaseChannelService

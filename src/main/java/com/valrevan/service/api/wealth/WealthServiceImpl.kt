@@ -19,7 +19,7 @@ import com.valrevan.service.api.wealth.model.statements.WealthStatementsDto
 import com.valrevan.service.api.wealth.model.superannuation.WealthDetailsSuperDto
 import fu.o_2
 import fu.v_2
-import util.formatCalendar
+import app.util3.formatCalendar
 import tw.s_2
 import java.util.Calendar
 import java.util.Date
