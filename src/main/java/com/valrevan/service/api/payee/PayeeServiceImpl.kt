@@ -43,8 +43,8 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
 
     override fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String):
             v_2<PayeeLookupResponseDto> {
-        val lookupPayeeDto = LookupPayeeRequestDto(bsbCode = bsbCode, accountNumber = accountNumber,
-                accountName = accountName)
+        val lookupPayeeDto = LookupPayeeRequestDto(bsb = bsbCode, accountNumber = accountNumber,
+                payeeName = accountName)
         val snitchToAnalytics = channelServicesAPI.lookupPayee(lookupPayeeDto)
                 .toDataOrThrowable()
                 .snitchToAnalytics(PayeeService.REQUEST_LOOKUP_PAYEE)
@@ -189,13 +189,13 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         }
         // The whole payeeDto goes as the body, while id and accountId travel as separate
         // arguments.
-        val snitchToAnalytics = channelServicesAPI.postEditPayee(id = payeeDto.id, originatingAccountId = accountId,
-                payeeInfo = payeeDto, copLookup = copLookup).snitchToAnalytics(PayeeService.REQUEST_EDIT_PAYEE)
+        val snitchToAnalytics = channelServicesAPI.postEditPayee(payeeDto.id, accountId,
+                payeeDto, copLookup).snitchToAnalytics(PayeeService.REQUEST_EDIT_PAYEE)
         return snitchToAnalytics
     }
 
     override fun deletePayee(payeeDto: PayeeDto): b_2 {
-        val snitchToAnalytics = channelServicesAPI.postDeletePayee(id = payeeDto.id, deletePayeeDto = payeeDto)
+        val snitchToAnalytics = channelServicesAPI.postDeletePayee(payeeDto.id, payeeDto)
                 .snitchToAnalytics(PayeeService.REQUEST_DELETE_PAYEE)
         return snitchToAnalytics
     }

@@ -114,7 +114,7 @@ interface PaymentService {
   ): v_2<TimingPaymentResultDto>
 
   fun postPaymentRequest(
-      rsaToken: String,
+      rsaToken: String?,
       paymentRequest: PaymentRequestDto
   ): v_2<PaymentResponseWrapperDto>
 
@@ -122,13 +122,13 @@ interface PaymentService {
    * Same parameters as postConfirmPayment; only the name separates the real-time confirmation.
    */
   fun postConfirmRealTimePayment(
-      rsaToken: String,
+      rsaToken: String?,
       paymentRequest: PaymentRequestDto,
       isDualAuth: Boolean
   ): v_2<PaymentResponseWrapperDto>
 
   fun postConfirmPayment(
-      rsaToken: String,
+      rsaToken: String?,
       paymentRequest: PaymentRequestDto,
       isDualAuth: Boolean
   ): v_2<PaymentResponseWrapperDto>
@@ -160,7 +160,7 @@ interface PaymentService {
    * Returns PaymentRequestDto itself rather than PaymentResponseWrapperDto.
    */
   fun editPaymentRequest(
-    rsaToken: String,
+    rsaToken: String?,
     paymentRequest: PaymentRequestDto
   ): v_2<PaymentRequestDto>
 

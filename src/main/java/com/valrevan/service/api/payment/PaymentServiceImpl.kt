@@ -3,6 +3,9 @@ package com.valrevan.service.api.payment
 import fu.C
 import fu.M
 import fu.q0
+import fu.X
+import ax.a
+import ax.b
 
 import analytics2.Analytics
 import app.analytics5.MeltaTecSdk
@@ -186,7 +189,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
 
     override fun addPaymentAttachment(accountToken: String, file: File, mimeType: String): v_2<AddAttachmentDto> {
         val parts = HashMap<String, H_2>()
-        val filePart = H_2.a.a(C_2.e.b(mimeType), file)
+        val filePart = H_2.a(C_2.b(mimeType), file)
         // The part name carries the file name into the multipart header
         val key = "document\"; filename=\"${file.name}"
         // For a file named a.pdf the key becomes document"; filename="a.pdf.
@@ -206,7 +209,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
             return o_2.error(IllegalArgumentException("attachmentId can not be null or empty"))
         }
         return snitchToAnalytics(channelServicesAPI.deletePaymentAttachment(attachmentId, accountToken)
-                .q0 { it.mDeleteAttachmentDto }
+                .q0 { it.mDeleteAttachmentDto!! }
                 .X {
                     // Only the exact status "success" is passed on. Any other value, including
                     // null, becomes an error.
@@ -239,7 +242,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
         }
 
         return snitchToAnalytics(
-                channelServicesAPI.postConfirmPaymentV5(rsaToken, MeltaTecSdk.sessionId, headerMap, paymentRequest),
+                channelServicesAPI.postConfirmPaymentV5(rsaToken, MeltaTecSdk.getSessionId(), headerMap, paymentRequest),
                 "postConfirmPaymentV5")
     }
 
@@ -263,7 +266,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
         }
 
         return snitchToAnalytics(
-                channelServicesAPI.postConfirmRealTimePaymentV5(rsaToken, MeltaTecSdk.sessionId, headerMap, paymentRequest),
+                channelServicesAPI.postConfirmRealTimePaymentV5(rsaToken, MeltaTecSdk.getSessionId(), headerMap, paymentRequest),
                 "postConfirmPaymentV5")
     }
 
@@ -286,13 +289,13 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
     override fun postPaymentRequest(rsaToken: String?, paymentRequest: PaymentRequestDto): v_2<PaymentResponseWrapperDto> {
         return snitchToAnalytics(
                 if (paymentRequest.paymentType == "npp") {
-                    channelServicesAPI.postPaymentRequestV5(rsaToken, MeltaTecSdk.sessionId, paymentRequest)
+                    channelServicesAPI.postPaymentRequestV5(rsaToken, MeltaTecSdk.getSessionId(), paymentRequest)
                 } else {
-                    channelServicesAPI.postPaymentRequest(rsaToken, MeltaTecSdk.sessionId, paymentRequest)
+                    channelServicesAPI.postPaymentRequest(rsaToken, MeltaTecSdk.getSessionId(), paymentRequest)
                 }, "postPaymentRequest")
     }
 
     override fun editPaymentRequest(rsaToken: String?, paymentRequest: PaymentRequestDto): v_2<PaymentRequestDto> {
-        return snitchToAnalytics(channelServicesAPI.editPaymentRequest(rsaToken, MeltaTecSdk.sessionId, paymentRequest.id, paymentRequest).toDataOrThrowable(), "postPaymentRequest")
+        return snitchToAnalytics(channelServicesAPI.editPaymentRequest(rsaToken, MeltaTecSdk.getSessionId(), paymentRequest.id, paymentRequest).toDataOrThrowable(), "postPaymentRequest")
     }
 }

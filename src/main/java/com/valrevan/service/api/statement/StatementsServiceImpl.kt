@@ -1,5 +1,6 @@
 package com.valrevan.service.api.statement
 
+import fu.M
 import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_ID
 import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_TYPE
 import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_TYPE_CORE

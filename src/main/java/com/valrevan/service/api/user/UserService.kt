@@ -76,13 +76,13 @@ interface UserService : ValrevanService {
 
     fun changePassword(newPassword: String): Completable
 
-    fun changePasswordAuthenticator(newPassword: String, otpCode: String, rsaToken: String): Completable
+    fun changePasswordAuthenticator(newPassword: String, otpCode: String, rsaToken: String?): Completable
 
     /**
      * Unlike the other password changes, this one returns a response DTO instead of a bare
      * Completable.
      */
-    fun changePasswordMFA(newPassword: String, rsaToken: String): Single<ChangePasswordResponseDto>
+    fun changePasswordMFA(newPassword: String, rsaToken: String?): Single<ChangePasswordResponseDto>
 
     fun changePasswordV4(newPassword: String): Completable
 
@@ -110,17 +110,17 @@ interface UserService : ValrevanService {
      * Each profile update takes an id, token and rsaToken and yields an MfaChallengeRequiredDto
      * rather than a plain completion.
      */
-    fun updateUserAddresses(id: String, token: String, residentialAddress: AddressDto,
-                            mailingAddresses: AddressDto,
+    fun updateUserAddresses(id: String, token: String, residentialAddress: AddressDto?,
+                            mailingAddresses: AddressDto?,
                             accountsToApplyMailingAddress: List<MailingAccountAddressDto>,
-                            rsaToken: String): Single<MfaChallengeRequiredDto>
+                            rsaToken: String?): Single<MfaChallengeRequiredDto>
 
     fun updateUserEmail(id: String, token: String, isProfileEmail: Boolean, email: String,
                             accountsToApplyEmail: List<AccountEmailDto>,
-                            rsaToken: String): Single<MfaChallengeRequiredDto>
+                            rsaToken: String?): Single<MfaChallengeRequiredDto>
 
     fun updatePhoneNumber(id: String, token: String, updatedPhoneNumber: String,
-                            isHomePhoneNumber: Boolean, rsaToken: String): Single<MfaChallengeRequiredDto>
+                            isHomePhoneNumber: Boolean, rsaToken: String?): Single<MfaChallengeRequiredDto>
 
     fun validateEmail(validateEmailRequestDto: ValidateEmailRequestDto): Single<ValidateEmailResponseDto>
 

@@ -54,12 +54,12 @@ open class UserServiceImpl(
      * All password change variants report under the same "changePassword" label.
      */
     override fun changePassword(newPassword: String) =
-        apigeeAPI.changePassword(ChangePasswordDto(newPassword)).snitchToAnalytics("changePassword")
+        apigeeAPI.changePassword(ChangePasswordDto(newPassword))!!.snitchToAnalytics("changePassword")
 
-    override fun changePasswordV4(newPassword: String): Completable = apigeeAPI.changePasswordV4(ChangePasswordDto(newPassword)).snitchToAnalytics("changePassword")
+    override fun changePasswordV4(newPassword: String): Completable = apigeeAPI.changePasswordV4(ChangePasswordDto(newPassword))!!.snitchToAnalytics("changePassword")
 
     override fun changePasswordAuthenticator(newPassword: String, otpCode: String, rsaToken: String?) =
-        apigeeAPI.changePasswordAuthenticator(rsaToken, ChangePasswordAuthenticatorDto(newPassword, otpCode))
+        apigeeAPI.changePasswordAuthenticator(rsaToken, ChangePasswordAuthenticatorDto(newPassword, otpCode))!!
             .snitchToAnalytics("changePassword")
 
     /**
@@ -74,14 +74,12 @@ open class UserServiceImpl(
     /**
      * Each access builds a new Single and a new request; nothing is cached.
      */
-    override val user: Single<UserDto>
-        get() = channelServicesAPI
+    override fun getUser(): Single<UserDto> = channelServicesAPI
             .userDetails
-            .map { it.data }
+            .map { it.data!! }
             .snitchToAnalytics("getUser")
 
-    override val userBB: Single<UserDto>
-        get() = channelServicesAPI.userDetailsForBB.map { it.data }.snitchToAnalytics("getUserBB")
+    override fun getUserBB(): Single<UserDto> = channelServicesAPI.userDetailsForBB.map { it.data!! }.snitchToAnalytics("getUserBB")
 
     override fun getUserDetailsByMac(@Body query: GraphQLQueryDto): Single<UserDetailsResponseDto> = apigeeAPI.getUserDetailsByMac(query)
         .snitchToAnalytics("getUserDetails")
@@ -90,14 +88,12 @@ open class UserServiceImpl(
         macId
     ).toDataOrThrowable().snitchToAnalytics("getUserInfo")
 
-    override val userProfile: Single<UserProfileDto>
-        get() = channelServicesAPI
+    override fun getUserProfile(): Single<UserProfileDto> = channelServicesAPI
             .userProfile
             .toDataOrThrowable()
             .snitchToAnalytics("getUserProfile")
 
-    override val authToken: Single<AuthCodeRegistrationDto>
-        get() = channelServicesAPI
+    override fun getAuthToken(): Single<AuthCodeRegistrationDto> = channelServicesAPI
             .authToken
 
     override fun validateEmail(validateEmailRequestDto: ValidateEmailRequestDto): Single<ValidateEmailResponseDto> =
@@ -108,13 +104,12 @@ open class UserServiceImpl(
      * A response with null data becomes an empty ContactDetailsListDto, so subscribers get an
      * object rather than null from this step. The API takes pageSize before the id list.
      */
-    override fun getUserProfileAccounts(sourceSystemIdList: List<Int>, pageSize: Int?): Single<ContactDetailsListDto?> =
+    override fun getUserProfileAccounts(sourceSystemIdList: List<Int>, pageSize: Int?): Single<ContactDetailsListDto> =
         channelServicesAPI.getUserProfileAccounts(pageSize, sourceSystemIdList)
             .snitchToAnalytics("getAccountsContactDetails")
             .map { it.data ?: ContactDetailsListDto() }
 
-    override val userStatus: Single<UserStatusDto>
-        get() = channelServicesAPI.userStatus.toDataOrThrowable().snitchToAnalytics("getUserStatus")
+    override fun getUserStatus(): Single<UserStatusDto> = channelServicesAPI.userStatus.toDataOrThrowable().snitchToAnalytics("getUserStatus")
 
     override fun updateKycAttributes(kycAttributesDto: KycAttributesDto): Completable =
         channelServicesAPI.updateKYCAttributes(kycAttributesDto).snitchToAnalytics("updateKycAttributes")
