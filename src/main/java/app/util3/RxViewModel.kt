@@ -27,14 +27,14 @@ open class RxViewModel : ViewModel() {
     fun fu.b_2.subscribeCompletableWith(
         analytics: Analytics? = null,
         leak: Boolean = false,
-        onErrorDelegate: ((Throwable) -> Unit)? = null,
-        onCompleteDelegate: (() -> Unit)? = null
+        onError: ((Throwable) -> Unit)? = null,
+        onComplete: (() -> Unit)? = null
     ): iu.c_2 {
         // Events go through the observer so the base class handling runs before any delegate.
         val observer = CompletableCallbackObserver(
             analytics = analytics,
-            onCompleteDelegate = onCompleteDelegate,
-            onErrorDelegate = onErrorDelegate
+            onCompleteDelegate = onComplete,
+            onErrorDelegate = onError
         )
 
         val disposable = D(
@@ -51,16 +51,16 @@ open class RxViewModel : ViewModel() {
     fun <T> fu.o_2<T>.subscribeObservableWith(
         analytics: Analytics? = null,
         leak: Boolean = false,
-        onCompleteDelegate: (() -> Unit)? = null,
-        onErrorDelegate: ((Throwable) -> Unit)? = null,
-        onNextDelegate: ((T) -> Unit)? = null
+        onComplete: (() -> Unit)? = null,
+        onError: ((Throwable) -> Unit)? = null,
+        onNext: ((T) -> Unit)? = null
     ): iu.c_2 {
         val observer =
             ObservableCallbackObserver(
                 analytics = analytics,
-                onNextDelegate = onNextDelegate,
-                onCompleteDelegate = onCompleteDelegate,
-                onErrorDelegate = onErrorDelegate
+                onNextDelegate = onNext,
+                onCompleteDelegate = onComplete,
+                onErrorDelegate = onError
             )
 
         val disposable = S0(
@@ -77,13 +77,13 @@ open class RxViewModel : ViewModel() {
     fun <T> fu.v_2<T>.subscribeSingleWith(
         analytics: Analytics? = null,
         leak: Boolean = false,
-        onErrorDelegate: ((Throwable) -> Unit)? = null,
-        onSuccessDelegate: ((T) -> Unit)? = null
+        onError: ((Throwable) -> Unit)? = null,
+        onSuccess: ((T) -> Unit)? = null
     ): iu.c_2 {
         val observer = SingleCallbackObserver(
             analytics = analytics,
-            onSuccessDelegate = onSuccessDelegate,
-            onErrorDelegate = onErrorDelegate
+            onSuccessDelegate = onSuccess,
+            onErrorDelegate = onError
         )
 
         val disposable = X(

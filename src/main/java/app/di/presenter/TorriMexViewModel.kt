@@ -12,7 +12,7 @@ import app.scheduler.SchedulerProvider
 import app.util3.DateUtils
 import app.util3.Resource
 import app.util3.RxViewModel
-import app.util3.toDateDisplayString
+import app.util3.formatCalendar
 import au.com.valrevan.banking.securitysettings.view.item.TorriMexScanItem
 import au.com.valrevan.banking.securitysettings.viewModel.TorriMexAccountHardLockedError
 import au.com.valrevan.banking.securitysettings.viewModel.TorriMexAccountTempLockedError
@@ -172,7 +172,7 @@ class TorriMexViewModel @Inject constructor(
                             val parsedDate = DateUtils.parseDateWithFormats(
                                 it.date.orEmpty(),
                                 listOf("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                            )?.toDateDisplayString("dd MMM yyyy").orEmpty()
+                            )?.formatCalendar("dd MMM yyyy").orEmpty()
 
                             // Codes outside these four get no icon.
                             val colorIcon = when (it.code) {
@@ -187,7 +187,7 @@ class TorriMexViewModel @Inject constructor(
 
                             TorriMexScanItem(
                                 date = parsedDate,
-                                image = colorIcon,
+                                iconResId = colorIcon,
                                 description = description
                             )
                         }
