@@ -45,3 +45,10 @@ fun <T> Single<T>.w(onSubscribe: Consumer<in Disposable>): Single<T> = doOnSubsc
 /** Single.onErrorResumeNext. */
 fun <T> Single<T>.R(resumeFunction: Function<in Throwable, out SingleSource<out T>>): Single<T> =
     onErrorResumeNext(resumeFunction)
+
+/** io.reactivex.Single.ignoreElement under its renamed name. */
+fun <T> Single<T>.K(): io.reactivex.Completable = ignoreElement()
+
+/** io.reactivex.Single.flatMapCompletable under its renamed name. */
+fun <T> Single<T>.D(mapper: Function<in T, out io.reactivex.CompletableSource>): io.reactivex.Completable =
+    flatMapCompletable(mapper)

@@ -53,12 +53,12 @@ interface DeviceManagementService : ValrevanService {
      * value differs, a Boolean here.
      */
     fun checkDeviceVerification(
-        rsaToken: String,
+        rsaToken: String?,
         request: DeviceVerificationRequestDto
     ): v_2<a_2<OAuthServiceError<TriggerDeviceVerificationOAuthErrorCode>, Boolean>>
 
     fun triggerDeviceVerification(
-        rsaToken: String,
+        rsaToken: String?,
         request: DeviceVerificationRequestDto
     ): v_2<a_2<OAuthServiceError<TriggerDeviceVerificationOAuthErrorCode>, DeviceVerificationResponseDto>>
 
@@ -67,7 +67,7 @@ interface DeviceManagementService : ValrevanService {
     /**
      * Deletes several installations at once and needs rsaToken, unlike the single-id overload.
      */
-    fun deleteDevice(installationIds: List<String>, rsaToken: String): v_2<MfaChallengeRequiredDto>
+    fun deleteDevice(installationIds: List<String>, rsaToken: String?): v_2<MfaChallengeRequiredDto>
 
     companion object {
         // Request names; each equals the name of the service method it labels.

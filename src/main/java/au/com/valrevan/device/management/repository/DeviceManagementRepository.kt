@@ -34,7 +34,7 @@ interface DeviceManagementRepository {
     /**
      * Migrates the device to OAuth v3
      */
-    fun migrateOAuthV3(biometricEnabled: Boolean, pin: String): Single<Either<DeviceManagementRepositoryImpl.OAuthV3MigrationError, String>>
+    fun migrateOAuthV3(biometricEnabled: Boolean, pin: String): Single<Either<DeviceManagementRepositoryImpl.OAuthV3MigrationError, String?>>
 
     /**
      * Checks the device verification status for the given [rsaToken]

@@ -50,6 +50,8 @@ import fu.Z
 import fu.S
 import fu.D
 import fu.n
+import fu.z
+import fu.K
 import java.security.SecureRandom
 import app.logging.ErrorLogger
 import app.mfa.attachMfaAction
@@ -310,7 +312,7 @@ class DeviceManagementRepositoryImpl(
                 type = OAuthKeyStore.KeyType.PIN,
                 payload = changePinSerialized
             )
-            return@l when (changePinSignResult) {
+            return@defer when (changePinSignResult) {
                 is Either.Left -> v_2.just(
                     EitherFactory.failure(
                         ChangeDevicePinError.SigningError(changePinSignResult.value)
@@ -494,7 +496,7 @@ class DeviceManagementRepositoryImpl(
         // clientId comes from sessionManager, while installId in the signed payloads comes from
         // the constructor deviceId. These two sources are independent.
         val dto = MigrateOAuthRequestDto(
-            clientId = sessionManager.deviceId,
+            clientId = sessionManager.getDeviceId(),
             data = items.toList()
         )
 
@@ -607,8 +609,8 @@ class DeviceManagementRepositoryImpl(
         val currentPinPayload = serializer.serialize(
             RegisterKeyCurrentPinSignaturePayloadDto(
                 nonce = nonce,
-                mfaOtp = mac,
-                currentPin = pin,
+                mac = mac,
+                pin = pin,
                 installId = installId,
                 timestamp = timeStamp
             )
@@ -668,17 +670,17 @@ class DeviceManagementRepositoryImpl(
                 data = RegisterKeyRequestDto(
                     keys = listOf(
                         RegisterKeyItemDto(
-                            keyName = "biometric",
-                            keyData = RegisterKeyDataDto(
-                                algType = "ECDSA",
+                            type = "biometric",
+                            key = RegisterKeyDataDto(
+                                algorithm = "ECDSA",
                                 publicKey = biometricKeyString
                             ),
-                            newBiometricSignature = biometricSignature,
-                            serializedPayload = biometricSerialized
+                            signature = biometricSignature,
+                            signaturePayload = biometricSerialized
                         )
                     ),
-                    currentPinSignature = currentPinSignature,
-                    serializedPayload = currentPinPayload
+                    signature = currentPinSignature,
+                    signaturePayload = currentPinPayload
                 )
             )
         )
@@ -827,9 +829,9 @@ class DeviceManagementRepositoryImpl(
         val payload = serializer.serialize(
             RegisterDeviceCredentialsSignaturePayloadDto(
                 nonce = nonce,
-                currentPin = pinForRequest,
+                pin = pinForRequest,
                 installId = deviceId,
-                keyName = type.toKeyName(),
+                type = type.toKeyName(),
                 timestamp = timeStamp
             )
         )
