@@ -16,9 +16,9 @@ fun errorState(
         "Hit try again and I’ll reload it."
     )
 ) = NavError(
-    details = by,
-    header = wording.first,
-    text = wording.second,
+    by = by,
+    title = wording.first,
+    subtitle = wording.second,
     errorInfo = errorInfo.toList().filterNotNull(),
 )
 
@@ -34,10 +34,10 @@ fun ChatAction.throwableErrorState(
     ),
     goToAccounts: Boolean = false
 ) = NavError(
-    details = this.toString(),
-    header = wording.first,
-    text = wording.second,
+    by = this.toString(),
+    title = wording.first,
+    subtitle = wording.second,
     errorInfo = errorInfo.toList().filterNotNull(),
-    retryAction = "Try again" to this,
-    goToAccounts = goToAccounts.takeIf { it }?.run { "Go to accounts" to NavExit("ERROR_GO_TO_ACCOUNTS") },
+    action = "Try again" to this,
+    action2 = goToAccounts.takeIf { it }?.run { "Go to accounts" to NavExit("ERROR_GO_TO_ACCOUNTS") },
 )

@@ -65,6 +65,43 @@ sealed class ChatMessage {
     /** An account selector of a function call that waits for the user's choice. */
     interface Segmented
 
+    // ---- kinds the chat screen sets its spacing by ----
+
+    /** An answer of Q. */
+    interface QAnswer
+    /** Something the user said. */
+    interface UserMessage
+    /** A line the system adds to the thread. */
+    interface SystemNotification
+    /** Said when the conversation ends. */
+    interface ConversationEndNotification
+    /** Said when the user turns notifications down. */
+    interface DenyNotification
+    /** One of several messages drawn tight together; [groupId] names the group. */
+    interface GroupedMessage {
+        val groupId: String?
+    }
+    interface Greeting
+    interface TypingIndicator
+    interface LinkCard
+    interface AgentJoined
+    interface Feedback
+    interface QuickReplies
+
+    /** A request sent to Q by the user. */
+    interface RequestMessage
+    /** An error of the chat shown in the thread. */
+    interface ChatErrorMessage
+    /** A note about the chat shown in the thread. */
+    interface ChatInfoMessage
+    /** An item of a message list handed to the chat at once. */
+    interface MessageItem
+
+    /** A function call answered by the user; with no [resourceId] chosen it is abandoned. */
+    interface QbFunding {
+        val resourceId: String?
+    }
+
     /** Text typed before a request; becomes a request when unpacked. */
     interface Unpackable {
         val content: String
@@ -113,7 +150,7 @@ sealed class ChatMessage {
     class AsyncMessage(
         override val content: String,
         val createdBy: String,
-    ) : ChatMessage(), Asyncable, Pollable, Unpackable {
+    ) : ChatMessage(), Asyncable, Pollable, Unpackable, UserMessage, RequestMessage {
         override var deliveredStatus: Pollable.Status = Pollable.Status.PendingSuccess
         override var repliedStatus: Pollable.Status = Pollable.Status.PendingSuccess
         override var retryStartTime: Long? = null
@@ -150,8 +187,9 @@ sealed class ChatMessage {
     }
 
     /** A function call; with no [account] chosen it is abandoned. */
-    class FunctionCallMessage(val fcLog: String?, val account: ChatAccount?) : FundingChatMessage() {
+    class FunctionCallMessage(val fcLog: String?, val account: ChatAccount?) : FundingChatMessage(), QbFunding {
         override val isAbandoned: Boolean get() = account == null
+        override val resourceId: String? get() = account?.accountId
         override val content: String get() = fcLog.orEmpty()
         override fun describe() = "fcLog=$fcLog, abandoned=$isAbandoned, tag=$tag"
     }
@@ -159,7 +197,7 @@ sealed class ChatMessage {
     // ---- replies ----
 
     /** A reply of Q; its content is markdown split into segments when drawn. */
-    abstract class SegmentedMessage : ChatMessage(), Segmentable {
+    abstract class SegmentedMessage : ChatMessage(), Segmentable, QAnswer {
         var isAnimated: Boolean = false
         var isHandedOver: Boolean = false
         var linksEnabled: Boolean = true
@@ -239,10 +277,37 @@ sealed class ChatMessage {
         override val duplicatePolicy get() = DuplicatePolicy.DISCARD
     }
 
+    class CardsAction : ActionMessage()
+    class ManageBillersAction : ActionMessage()
+    class PayAction : ActionMessage()
+    class TransferMoneyAction : ActionMessage()
+    class BpayAction : ActionMessage()
+    class ProfileSettingsAction : ActionMessage()
+    class ProfileSettingsLink : ActionMessage()
+    class ProfileSettingsButton : ActionMessage()
+    class ProfileSettingsMessage : ActionMessage()
+    /** A link to the help on updating contact details. */
+    class ExternalLinkMessage : ActionMessage()
+
+    /** Opens the app's page of a [product]. */
+    class ProductOpenMessage(val product: String) : ActionMessage() {
+        override val content: String get() = product
+    }
+
+    /** Searches the app for [searchText]. */
+    class SearchMessage(val searchText: String) : ActionMessage() {
+        override val content: String get() = searchText
+    }
+
+    /** Shows [text] in a toast when tapped. */
+    class ToastMessage(val text: String) : ChatMessage(), Tappable {
+        override val content: String get() = text
+    }
+
     // ---- accounts ----
 
     /** A prompt tied to one of the user's accounts. */
-    abstract class AccountMessage(val account: ChatAccount) : ChatMessage(), Tappable {
+    abstract class AccountMessage(val account: ChatAccount) : CommandBaseMessage(), Tappable {
         var isAnimated: Boolean = false
         override val command: String get() = this::class.simpleName.orEmpty()
         override fun matches(other: ChatMessage) =
@@ -271,6 +336,9 @@ sealed class ChatMessage {
 
     /** An account offered to answer a function call ([fcLog]). */
     class AccountSelector(account: ChatAccount, val fcLog: String?) : AccountMessage(account), Segmented
+
+    /** Stands for the account the user picked, until the selection is sent. */
+    class AccountSelectionStub(val selectedAccount: AccountMessage) : ChatMessage(), Tappable
 
     /** Several account actions drawn together as one selection. */
     class AccountSelectionMessage(val items: List<AccountMessage>) : ChatMessage(), Tappable {
@@ -306,6 +374,8 @@ sealed class ChatMessage {
     class NoOpenAccountMessage : NoEligibleMessage()
     class NoDailyLimitAccountMessage : NoEligibleMessage()
     class NoAccountToSelectMessage : NoEligibleMessage()
+    /** The user has no account at all. */
+    class NoAccountsMessage : NoEligibleMessage()
 
     // ---- handover to a team member ----
 
@@ -354,7 +424,7 @@ sealed class ChatMessage {
         val initiatedBy: String,
         val sessionId: UUID,
         val context: MiawContext,
-    ) : ChatMessage(), Actionable, Marker {
+    ) : Item2(), Actionable {
         override fun describe() = "sessionId=$sessionId, initiatedBy=$initiatedBy, context=$context"
     }
 
@@ -363,8 +433,20 @@ sealed class ChatMessage {
 
     // ---- Miaw events ----
 
+    /** An entry of the live chat's side of the thread. */
+    abstract class Item2 : ChatMessage(), Marker
+
+    /** The badge of the agent's initial drawn after the last message while the chat is active. */
+    class InitialAvatarMessage(val senderInitial: String) : Item2() {
+        val nameInitial: String get() = senderInitial
+        override val content: String get() = senderInitial
+    }
+
+    /** A live chat entry that draws nothing. */
+    class Empty : Item2()
+
     /** An event of the live chat; [id] is the event's time. */
-    abstract class BaseMessage(id: Long) : ChatMessage(), Marker {
+    abstract class BaseMessage(id: Long) : Item2() {
         init {
             timestamp = id
         }
@@ -395,21 +477,40 @@ sealed class ChatMessage {
 
     class ChatInactiveMessage(id: Long) : BaseMessage(id)
 
-    /** Connecting to a queue of the live chat, with the business hours that apply to it. */
+    /**
+     * Connecting to a queue of the live chat: [eta] the wait the queue gives, [icp] and [hidden]
+     * as the connecting event carries them, [transfer] when a team member passed the chat on.
+     * Once the business hours are worked out for it, a copy carries them ([bhStart] to [bhEnd] in
+     * [timeZone]) and whether the connect fell outside them ([isObh], and why: [bhReason]).
+     */
     class TimedMessage(
         id: Long,
-        val queueId: String? = null,
-        val queueName: String? = null,
-        val isDisabled: Boolean = false,
-        val isTransfer: Boolean = false,
+        val eta: Long? = null,
+        val icp: Boolean = false,
+        val hidden: Boolean = false,
+        val transfer: Boolean = false,
         val bhStart: String? = null,
         val bhEnd: String? = null,
         val timeZone: String? = null,
         val isObh: Boolean = false,
         val bhReason: String? = null,
     ) : BaseMessage(id) {
+        /** The same values under the names the business hours copy reads them by. */
+        val queueId: Long? get() = eta
+        val queueName: Boolean get() = icp
+        val isDisabled: Boolean get() = hidden
+        val isTransfer: Boolean get() = transfer
+
+        val openTime: String? get() = bhStart
+        val closeTime: String? get() = bhEnd
+        val isOutsideHours: Boolean get() = isObh
+        /** The business hours were worked out for this connect, so their notice can be drawn. */
+        val isHoursNoticeDue: Boolean get() = bhReason != null
+        /** Set once the hours notice has been drawn for this connect. */
+        var isHoursNoticeSent: Boolean = false
+
         override fun describe() =
-            "queue=$queueId/$queueName, disabled=$isDisabled, transfer=$isTransfer, " +
+            "eta=$eta, icp=$icp, hidden=$hidden, transfer=$transfer, " +
                 "hours=$bhStart-$bhEnd $timeZone, outOfHours=$isObh ($bhReason)"
     }
 
@@ -428,7 +529,11 @@ sealed class ChatMessage {
         override val duplicatePolicy get() = DuplicatePolicy.DISCARD
     }
 
-    class RetryableErrorMessage(val code: String) : ChatMessage(), RetryableStatus {
+    /** A failed step, named by [code], that the user can retry; [message] is what the prompt says. */
+    class RetryableErrorMessage(
+        val code: String,
+        val message: String = "Something went wrong. Please try again.",
+    ) : CommandBaseMessage(), RetryableStatus {
         override val command: String get() = code
         override val duplicatePolicy get() = DuplicatePolicy.DISCARD
     }
@@ -438,17 +543,45 @@ sealed class ChatMessage {
         override val duplicatePolicy get() = DuplicatePolicy.DISCARD
     }
 
-    class RetryingMessage : ChatMessage(), RetryableStatus, ChatScreenSpinner
+    /** A retry prompt; [isRetrying] while its retry runs. */
+    class RetryingMessage(
+        val prompt: String = "Something went wrong. Please try again.",
+    ) : CommandBaseMessage(), RetryableStatus, ChatScreenSpinner {
+        var isRetrying: Boolean = false
+    }
+
+    /** A handover that failed; [message] is what its retry prompt says. */
+    class HandoverErrorMessage(val message: String) : CommandBaseMessage()
+
+    /** A prompt line drawn in the primary style. */
+    class PrimaryPromptMessage(val text: String) : CommandBaseMessage() {
+        override val content: String get() = text
+    }
+
+    /** A prompt line drawn in the tertiary style. */
+    class TertiaryPromptMessage(val text: String) : CommandBaseMessage() {
+        override val content: String get() = text
+    }
+
+    /** A status line drawn by the dev helper. */
+    class StatusUpdateMessage(val text: String) : CommandBaseMessage() {
+        override val content: String get() = text
+    }
+
+    /** A helper prompt drawn by the dev helper. */
+    class HelperPromptMessage(val text: String) : CommandBaseMessage() {
+        override val content: String get() = text
+    }
 
     /** Shown when a reply takes longer than usual; [at] is when it shows. */
-    class StillThinkingMessage(at: Long?) : ChatMessage(), ChatScreenSpinner {
+    class StillThinkingMessage(at: Long?) : CommandBaseMessage(), ChatScreenSpinner {
         init {
             if (at != null) timestamp = at
         }
     }
 
     /** Space marking the end of one part of the thread. */
-    class EmptyMessage : ChatMessage()
+    class EmptyMessage : CommandBaseMessage()
 
     class DateSeparator(timestamp: Long, val date: LocalDate) : ChatMessage() {
         init {

@@ -23,4 +23,5 @@ public final class DrawableIds {
   public static int drawableRes16 = 2131232063;
   public static int closeIcon = au.com.valrevan.R.drawable.close_icon;
   public static int previewWallpaper = au.com.valrevan.R.drawable.preview_wallpaper;
+  public static int ic_ui_chat = au.com.valrevan.R.drawable.ic_ui_chat;
 }

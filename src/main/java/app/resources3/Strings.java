@@ -187,4 +187,10 @@ public final class Strings {
 
     public static int withdrawing = R.string.td_maturity_pill_withdrawing;
 
+    public static int live_chat_title = R.string.live_chat_title;
+
+    public static int live_chat_time_zone_info = R.string.live_chat_time_zone_info;
+
+    public static int live_chat_start_button = R.string.live_chat_start_button;
+
 }

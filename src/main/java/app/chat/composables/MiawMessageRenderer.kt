@@ -84,7 +84,7 @@ fun ChatMessage.renderMiawBase(isFirstMessage: Boolean) {
             InitialAvatar(message.nameInitial)
         }
         is ChatMessage.MiawTextMessage -> message.renderMiawMessage(isFirstMessage)
-        is ChatMessage.ChatEnded -> {
+        is ChatMessage.ChatEndedMessage -> {
             Text(
                 text = "This chat has ended",
                 modifier = Modifier.fillMaxWidth(),

@@ -90,4 +90,20 @@ public final class LayoutIds {
     public static int layoutLowerZ = 0x8104001F;
 
     public static int progress_dialog = au.com.valrevan.R.layout.progress_dialog;
+
+    public static int help_home_loans = au.com.valrevan.R.string.help_home_loans;
+
+    public static int help_transaction_and_savings = au.com.valrevan.R.string.help_transaction_and_savings;
+
+    public static int help_term_deposits = au.com.valrevan.R.string.help_term_deposits;
+
+    public static int help_cash_management_account = au.com.valrevan.R.string.help_cash_management_account;
+
+    public static int help_credit_cards = au.com.valrevan.R.string.help_credit_cards;
+
+    public static int help_fraud_disputes_security = au.com.valrevan.R.string.help_fraud_disputes_security;
+
+    public static int help_payments_transfers_deposits = au.com.valrevan.R.string.help_payments_transfers_deposits;
+
+    public static int help_account_info_profile = au.com.valrevan.R.string.help_account_info_profile;
 }
