@@ -5,4 +5,6 @@ import app.chat.log.ChatLogger
 /**
  * Shared logger for event handling; its output carries the tag "QEvents".
  */
-val eventsTag = ChatLogger("QEvents")
+object EventsTag {
+    val tag = ChatLogger("QEvents")
+}

@@ -5,4 +5,6 @@ import app.chat.log.ChatLogger
 /**
  * Shared logger for operations code; its output carries the tag "QOperations".
  */
-val operationsTag = ChatLogger("QOperations")
+object OperationsTag {
+    val tag = ChatLogger("QOperations")
+}
