@@ -14,7 +14,7 @@ import java.util.UUID
  * @property events The list of event items
  * @property version Incremented on each modification
  */
-internal data class QEvents<T>(
+data class QEvents<T>(
     private val events: List<EventItem<T>> = emptyList(),
     val version: Long = 0,
 ) {
@@ -26,7 +26,7 @@ internal data class QEvents<T>(
      * @property timestamp Timestamp when this item was created
      * @property state The approval state of this event
      */
-    internal data class EventItem<T>(
+    data class EventItem<T>(
         val content: T,
         val id: UUID = newUuid(),
         val timestamp: Long = System.currentTimeMillis(),

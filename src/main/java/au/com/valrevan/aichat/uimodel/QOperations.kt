@@ -14,7 +14,7 @@ import java.util.UUID
  * @property operations The list of operation items
  * @property version Incremented on each modification
  */
-internal data class QOperations(
+data class QOperations(
     private val operations: List<OperationItem> = emptyList(),
     val version: Long = 0,
 ) {
@@ -26,7 +26,7 @@ internal data class QOperations(
      * @property timestamp Timestamp when this item was created
      * @property state The approval state of this operation
      */
-    internal data class OperationItem(
+    data class OperationItem(
         val content: ChatAction,
         val id: UUID = newUuid(),
         val timestamp: Long = System.currentTimeMillis(),
