@@ -8,6 +8,7 @@ import Kx.q_2
 import Kx.I
 import Kx.T
 import android.annotation.SuppressLint
+import logging.Logger2
 import logging.TagLogger
 import smi.client.ConversationClient
 
@@ -15,6 +16,11 @@ import smi.client.ConversationClient
  * Log lines from this file carry the MiawRepositoryImpl tag.
  */
 private val logger = TagLogger("MiawRepositoryImpl")
+
+/** The repository's coroutines log through this under the same MiawRepositoryImpl tag. */
+object ConversationDateUtils {
+    fun getLogger(): Logger2.TaggedLogger = Logger2.tag("MiawRepositoryImpl")
+}
 
 /**
  * Text of conversationId exactly as its toString renders it.

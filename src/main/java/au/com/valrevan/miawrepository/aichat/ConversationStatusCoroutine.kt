@@ -1,6 +1,7 @@
 package au.com.valrevan.miawrepository.aichat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -29,4 +30,25 @@ class ConversationStatusCoroutine(
         }
     }
 
+}
+
+/**
+ * Runs one [ConversationStatusCoroutine] collection and then reports through [setDone] whether a
+ * final result came in.
+ */
+internal suspend fun conversationStatusCoroutine(
+    repo: MiawRepositoryImpl,
+    conversationId: UUID,
+    onResult: (MiawRepository.ConversationStatus?) -> Unit,
+    setDone: (Boolean) -> Unit,
+    retryDelay: Long,
+) {
+    val completed = Ref.BooleanRef()
+    try {
+        coroutineScope {
+            ConversationStatusCoroutine(repo, conversationId, onResult, completed, retryDelay).invoke(this)
+        }
+    } finally {
+        setDone(completed.element)
+    }
 }

@@ -20,7 +20,7 @@ internal class ConvoEntriesFetch(
             50,
             label.element,
             SortOrder.Descending,
-            MiawRepositoryImpl.getForceRefresh(repo)
+            readConvoForceRefreshOf(repo)
         )
     }
 }

@@ -23,7 +23,7 @@ internal class ConvoEntriesJobCoroutine(
         val messagesState = repo.getMessages()
         // HashMap order is arbitrary, so the merged values must be sorted again.
         val latestEntries = entriesById.values.sortedBy { it.timestamp }
-        val messages = latestEntries.mapNotNull { repo.toMessageOf(it) }
+        val messages = latestEntries.mapNotNull { repo.toMessage(it) }
         messagesState.value = repo.processMessages(messages)
         // Read back after processMessages so the log and unread count see the processed list.
         val finalMessages = repo.getMessages().value

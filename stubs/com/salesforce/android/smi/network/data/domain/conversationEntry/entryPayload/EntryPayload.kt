@@ -1,6 +1,7 @@
 // Stands for com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload of the Salesforce In-App Messaging SDK (not served by Maven Central).
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
 import com.squareup.moshi.JsonClass
 import java.util.UUID
 
@@ -59,5 +60,14 @@ sealed class EntryPayload {
         val text: String?
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.Message
+    }
+
+    /** Participants joined or left the conversation; [entries] may be narrowed after reading. */
+    @JsonClass(generateAdapter = true)
+    class ParticipantChangedPayload(
+        override val id: String,
+        var entries: List<ParticipantChangedEntry>
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.ParticipantChanged
     }
 }
