@@ -70,4 +70,39 @@ sealed class EntryPayload {
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.ParticipantChanged
     }
+
+    /** The other side has been typing since [startedTimestamp]. */
+    @JsonClass(generateAdapter = true)
+    class TypingIndicatorPayload(
+        override val id: String,
+        val startedTimestamp: Long
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.TypingIndicator
+    }
+
+    /** The other side started typing at [timestamp]. */
+    @JsonClass(generateAdapter = true)
+    class TypingStartedIndicatorPayload(
+        override val id: String,
+        val timestamp: Long
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.TypingStartedIndicator
+    }
+
+    /** The other side stopped typing at [timestamp]. */
+    @JsonClass(generateAdapter = true)
+    class TypingStoppedIndicatorPayload(
+        override val id: String,
+        val timestamp: Long
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.TypingStoppedIndicator
+    }
+
+    /** An entry of a kind this client does not know. */
+    @JsonClass(generateAdapter = true)
+    class UnknownEntryPayload(
+        override val id: String
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.UnknownEntry
+    }
 }
