@@ -2,6 +2,8 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.context.SessionContext
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
 import com.squareup.moshi.JsonClass
 import java.util.UUID
 
@@ -104,5 +106,43 @@ sealed class EntryPayload {
         override val id: String
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.UnknownEntry
+    }
+
+    /** A piece of a reply being streamed. */
+    @JsonClass(generateAdapter = true)
+    class StreamingTokenPayload(
+        override val id: String,
+        val streamingToken: StreamingToken
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.StreamingToken
+    }
+
+    /** The context the session was opened with. */
+    @JsonClass(generateAdapter = true)
+    class SessionContextPayload(
+        override val id: String,
+        val sessionContext: SessionContext
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.SessionContext
+    }
+
+    /**
+     * The session [sessionId] of the conversation [conversationId] moved to [sessionStatus] (from
+     * [sessionStatusPrev]); it started at [sessionStartTime] and, once ended, ended at
+     * [sessionEndTime] by the role [sessionEndedByRole].
+     */
+    @JsonClass(generateAdapter = true)
+    class SessionStatusChangedPayload(
+        override val id: String,
+        val sessionId: String,
+        val channelAddressIdentifier: String,
+        val conversationId: UUID,
+        val sessionStatus: SessionStatus,
+        val sessionStartTime: Long,
+        val sessionStatusPrev: SessionStatus? = null,
+        val sessionEndTime: Long? = null,
+        val sessionEndedByRole: String? = null
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.SessionStatusChanged
     }
 }
