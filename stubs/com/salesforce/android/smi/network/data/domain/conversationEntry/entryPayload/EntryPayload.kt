@@ -4,6 +4,9 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.context.SessionContext
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingWorkType
 import com.squareup.moshi.JsonClass
 import java.util.UUID
 
@@ -144,5 +147,28 @@ sealed class EntryPayload {
         val sessionEndedByRole: String? = null
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.SessionStatusChanged
+    }
+
+    /** What became of routing the conversation ([routingType]); [failureType] says if it failed. */
+    @JsonClass(generateAdapter = true)
+    class RoutingResultPayload(
+        override val id: String,
+        val recordId: String? = null,
+        val failureType: RoutingFailureType,
+        val routingType: RoutingType,
+        val failureReason: String? = null,
+        val estimatedWaitTime: EstimatedWaitTime? = null
+    ) : EntryPayload() {
+        var isEwtAvailable: Boolean = false
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.RoutingResult
+    }
+
+    /** What happened to the conversation's work item. */
+    @JsonClass(generateAdapter = true)
+    class RoutingWorkResultPayload(
+        override val id: String,
+        val workType: RoutingWorkType
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.RoutingWorkResult
     }
 }
