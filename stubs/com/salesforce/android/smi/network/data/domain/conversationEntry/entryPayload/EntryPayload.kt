@@ -7,6 +7,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingWorkType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.progressIndicators.ProgressIndicator
 import com.squareup.moshi.JsonClass
 import java.util.UUID
 
@@ -170,5 +171,23 @@ sealed class EntryPayload {
         val workType: RoutingWorkType
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.RoutingWorkResult
+    }
+
+    /** The other side is working on a reply and shows [progressIndicator]. */
+    @JsonClass(generateAdapter = true)
+    class ProgressIndicatorPayload(
+        override val id: String,
+        val progressIndicator: ProgressIndicator
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.ProgressIndicator
+    }
+
+    /** A message sent earlier was changed to [updatedMessage]. */
+    @JsonClass(generateAdapter = true)
+    class MessageUpdatedPayload(
+        override val id: String,
+        val updatedMessage: Message
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.MessageUpdated
     }
 }
