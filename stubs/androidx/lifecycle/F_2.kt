@@ -30,3 +30,6 @@ interface F_2<T> {
         override fun liveData(): LiveData<T> = liveData
     }
 }
+
+/** LiveData.getValue in its property form. */
+val <T> F_2<T>.value: T? get() = e()

@@ -46,7 +46,7 @@ fun AccountDetails.buildAccountLabel(): String {
  * account list returns null.
  */
 fun FacilityToAccountList.resolveEmail(userProfile: UserProfile?): String? {
-    val mainAccount = if (isFacility()) {
+    val mainAccount = if (isFacility) {
         facility
     } else {
         accounts.firstOrNull() ?: return null

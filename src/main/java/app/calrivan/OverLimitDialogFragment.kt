@@ -24,7 +24,7 @@ class OverLimitDialogFragment : BaseFragment() {
      * NullPointerException.
      */
     private val binding get() = _binding!!
-    private val bodyView: TextView get() = binding.overlimitBody
+    private val bodyView: TextView get() = binding.labelText
 
     /**
      * Receives the button clicks of the over limit dialog.

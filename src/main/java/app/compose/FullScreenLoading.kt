@@ -37,4 +37,14 @@ object FullScreenLoading {
             LoadingSpinner.Spinner(spinnerModifier)
         }
     }
+
+    /**
+     * The loading screen while [isLoading], nothing otherwise; [modifier] sizes the spinner.
+     */
+    @Composable
+    operator fun invoke(modifier: Modifier = Modifier, isLoading: Boolean = true) {
+        if (isLoading) {
+            Render(spinnerModifier = modifier)
+        }
+    }
 }

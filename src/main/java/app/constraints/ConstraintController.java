@@ -3,9 +3,9 @@ package app.constraints;
 import java.util.ArrayList;
 import java.util.List;
 
-import constraintstate.StateListener;
-import trackers.ConstraintTracker;
-import workmodel.WorkSpec;
+
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * The superclass for the constraint controllers.
@@ -14,7 +14,7 @@ import workmodel.WorkSpec;
  * tracked {@link WorkSpec}s to the {@link ConstraintListener}.
  */
 
-public abstract class ConstraintController<T> implements StateListener<T> {
+public abstract class ConstraintController<T> implements androidx.work.impl.constraints.ConstraintListener<T> {
 
     /**
      * Last state reported by the tracker. It is null until the first onStateChanged call.
@@ -74,7 +74,7 @@ public abstract class ConstraintController<T> implements StateListener<T> {
      * @param state data change.
      */
     @Override
-    public void onStateChanged(T state) {
+    public void onConstraintChanged(T state) {
         mState = state;
         notifyListener(mListener, mState);
     }

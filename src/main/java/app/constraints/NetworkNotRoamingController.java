@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.work.Logger;
 import androidx.work.NetworkType;
 
-import constraintstate.NetworkState;
-import taskexecutor.TaskExecutor;
-import trackers.Trackers;
-import workmodel.WorkSpec;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Constraint Controller that knows when the job requirement ${@code NetworkType.NOT_ROAMING}
@@ -21,7 +21,7 @@ public class NetworkNotRoamingController extends ConstraintController<NetworkSta
 
     public NetworkNotRoamingController(Context context,
                                        TaskExecutor taskExecutor) {
-        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(new Trackers(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override

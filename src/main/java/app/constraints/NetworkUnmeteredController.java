@@ -5,10 +5,10 @@ import android.os.Build;
 
 import androidx.work.NetworkType;
 
-import constraintstate.NetworkState;
-import taskexecutor.TaskExecutor;
-import trackers.Trackers;
-import workmodel.WorkSpec;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Constraint Controller that knows when the job requirement ${@code NetworkType.UNMETERED}
@@ -18,7 +18,7 @@ import workmodel.WorkSpec;
 public class NetworkUnmeteredController extends ConstraintController<NetworkState> {
     public NetworkUnmeteredController(Context context,
                                       TaskExecutor taskExecutor) {
-        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(new Trackers(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override

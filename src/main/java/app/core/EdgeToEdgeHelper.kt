@@ -98,3 +98,52 @@ fun v_2.applyEdgeToEdge(
             .a()
     }
 }
+
+/**
+ * The same calls for code that names the helper: each hands on to the extension of the same kind
+ * above. The navigation bar colour defaults to the status bar colour.
+ */
+object EdgeToEdgeHelper {
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyColorRes(
+        activity: v_2,
+        @ColorRes statusBarColorRes: Int,
+        @ColorRes navBarColorRes: Int = statusBarColorRes,
+        contentBehindStatusBar: Boolean = false,
+        contentBehindNavBar: Boolean = false
+    ) {
+        activity.applyColorRes(statusBarColorRes, navBarColorRes, contentBehindStatusBar, contentBehindNavBar)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyEdgeToEdge(
+        activity: v_2,
+        @ColorInt statusBarColor: Int,
+        @ColorInt navBarColor: Int = statusBarColor,
+        contentBehindStatusBar: Boolean = false,
+        contentBehindNavBar: Boolean = false
+    ) {
+        activity.applyEdgeToEdge(statusBarColor, navBarColor, contentBehindStatusBar, contentBehindNavBar)
+    }
+
+    /** Tints the status and navigation bars with colour resources. */
+    @JvmStatic
+    fun applyColors(activity: v_2, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
+        applyColorRes(activity, statusBarColorRes, navBarColorRes)
+    }
+
+    /** Tints the status and navigation bars with colour resources. */
+    @JvmStatic
+    fun setSystemBarColors(activity: v_2, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
+        applyColorRes(activity, statusBarColorRes, navBarColorRes)
+    }
+
+    /** Tints the status bar, and the navigation bar with it, with colour resources. */
+    @JvmStatic
+    fun applyStatusBarColor(activity: v_2, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
+        applyColorRes(activity, statusBarColorRes, navBarColorRes)
+    }
+}

@@ -2,6 +2,7 @@ package app.directdebit2
 
 import androidx.lifecycle.F_2
 import androidx.lifecycle.K_2
+import androidx.lifecycle.value
 import app.directdebit.AccountCloseType
 import app.util3.RxViewModel
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount

@@ -178,7 +178,7 @@ fun ServiceRequestLogsScreen(
     val currentGroupsState = remember { mutableStateOf(GroupRepository.getGroupNames(context, groupName)) }
     // Read once for the lifetime of this screen, so the "* " marker reflects the active group as
     // it was when the screen opened.
-    val activeGroup = remember { RecorderConfig.getActiveGroup() }
+    val activeGroup = remember { RecorderConfig.activeGroup }
     val currentSelectedGroupState = remember { mutableStateOf(activeGroup) }
     val menuExpandedState = remember { mutableStateOf(false) }
     // Loaded eagerly so the first frame already shows the selected group's logs.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import app.compose.ComposeFullScreenError
+import app.compose.FullScreenError
 import app.icons.IconResources
 import app.resources5.ResourceIds
 import app.ui.theme.Scaffold
@@ -51,13 +51,13 @@ class ScheduledPaymentErrorFragment : BaseFragment() {
 
     @Composable
     private fun ErrorContent(fragment: ScheduledPaymentErrorFragment) {
-        ComposeFullScreenError.showFullScreenError(
-            imageIcon = fragment.getString(ResourceIds.errorScreenHeader),
-            icon = IconResources.errorIcon,
-            primaryButtonText = fragment.getErrorTitle(),
-            secondaryButtonText = fragment.getErrorMessage(),
-            footerLeftButtonText = fragment.getString(ResourceIds.goBackLabel),
-            footerLeftButtonOnClick = { goBack(fragment) }
+        FullScreenError(
+            navigationTitle = fragment.getString(ResourceIds.errorScreenHeader),
+            iconResId = IconResources.errorIcon,
+            errorTitle = fragment.getErrorTitle(),
+            errorMessage = fragment.getErrorMessage(),
+            actionButtonText = fragment.getString(ResourceIds.goBackLabel),
+            onClickActionButton = { goBack(fragment) }
         )
     }
 

@@ -55,7 +55,7 @@ abstract class ItemListActivity : BaseActivity(), AccountListView{
             w(250L)
             x(150L)
         }
-        EdgeToEdgeHelper.applyColorRes(context = this, colorRes = ColorRes.edgeToEdgeColor)
+        EdgeToEdgeHelper.applyColorRes(this, ColorRes.edgeToEdgeColor)
     }
 
     /**

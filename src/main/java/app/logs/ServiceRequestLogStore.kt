@@ -27,7 +27,7 @@ internal open class ServiceRequestLogStore(private val context: Context) {
      */
     private fun logFile(): File {
         val rootPath = RecorderConfig.resolveRootPath(context)
-        val path = RecorderConfig.buildPath(RecorderConfig.getActiveGroup())
+        val path = RecorderConfig.buildPath(RecorderConfig.activeGroup)
         val file = File(rootPath, path)
         if (!file.exists()) {
             file.mkdirs()

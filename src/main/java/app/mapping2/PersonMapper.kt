@@ -14,7 +14,7 @@ class PersonMapper {
             skycId = dto.skycId,
             isPrimary = dto.isPrimary,
             requiresNameMatchConfirmation = dto.requiresNameMatchConfirmation,
-            applicantNameOnID = normalizeText(dto.applicantNameOnID),
+            applicantNameOnID = dto.applicantNameOnID.normalizeText(),
             firstName = dto.firstName,
             middleName = dto.middleName,
             lastName = dto.lastName,
@@ -23,7 +23,7 @@ class PersonMapper {
             beneficialOwnership = dto.beneficialOwnership,
             nonBeneficialOwnership = dto.nonBeneficialOwnership,
             roles = dto.roles,
-            dob = dto.dob?.let{ reformatDateString(it) },
+            dob = dto.dob?.let{ it.reformatDateString() },
             signatory = dto.signatory
         )
     }

@@ -27,3 +27,6 @@ object E_2 {
     @JvmStatic
     fun r(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
 }
+
+/** height, in the extension form the Kotlin sources call under the renamed name. */
+fun Modifier.i(height: Dp): Modifier = this.height(height)

@@ -17,5 +17,5 @@ class ScheduledPaymentsPagerAdapter(
     override fun getItemCount(): Int = scheduledPaymentDisplayItem.size
 
     override fun createFragment(position: Int)
-            : Fragment = DirectDebitTileFragment.factory.newInstance(scheduledPaymentDisplayItem[position])
+            : Fragment = DirectDebitTileFragment.newInstance(scheduledPaymentDisplayItem[position])
 }

@@ -14,7 +14,7 @@ class TravelModeBannerFragment: androidx.fragment.app.Fragment() {
 
     fun getFooterText(): TextView
     {
-        return binding.txtFooter
+        return binding.text
     }
 
     companion object {

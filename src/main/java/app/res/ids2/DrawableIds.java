@@ -94,4 +94,6 @@ public final class DrawableIds {
     /** The dimension resource ErrorStatusView reads for its icon's left margin by default. */
     public static int defaultIconMarginLeft = au.com.valrevan.R.dimen.error_status_icon_margin_left;
 
+    /** The side of the square placeholder shown where a balance is not known yet. */
+    public static int balancePlaceholderSize = au.com.valrevan.R.dimen.balance_placeholder_size;
 }

@@ -153,4 +153,6 @@ public final class IconIds {
     public static int defaultProgressIcon = au.com.valrevan.R.drawable.defaultProgressIcon;
 
     public static int timeIndicator = au.com.valrevan.R.drawable.timeIndicator;
+
+    public static int balancePlaceholder = au.com.valrevan.R.drawable.balance_placeholder;
 }

@@ -117,4 +117,6 @@ public final class IdsGroupD {
   public static int idY = -1778057189;
 
   public static int idZ = -1778057187;
+
+  public static int editLabel = au.com.valrevan.R.string.edit_label;
 }

@@ -39,4 +39,7 @@ object OneUiTheme {
         highlightText = Color(0xFF0D47A1),
         inverseText = Color(0xFFFFFFFF),
     )
+
+    /** The OneUi components set their text in the app's type scale. */
+    val typography = AppTypography()
 }
