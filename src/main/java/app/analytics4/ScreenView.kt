@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.Lifecycle
-import compose.lifecycle.LifecycleCompositionLocals.LocalLifecycleOwner
+import compose.lifecycle.LocalLifecycleOwner
 import app.util3.asStateFlow
 
 // Tracks the screen view once the lifecycle has reached at least RESUMED.

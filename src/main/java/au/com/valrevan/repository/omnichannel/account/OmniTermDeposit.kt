@@ -15,7 +15,7 @@ data class OmniTermDeposit(
         @SerializedName(value = "investmentTerm")
         val investmentTerm: TermDepositInvestmentTerm? = null,
         @SerializedName(value = "instruction")
-        val instruction: PriveTro.TermDepositMaturityInstruction2? = null,
+        val instruction: PriveTro.TermDepositMaturityInstruction? = null,
         @SerializedName(value = "rolloverTerm")
         val rolloverTerm: RolloverTerm? = null,
         @SerializedName(value = "startDate")

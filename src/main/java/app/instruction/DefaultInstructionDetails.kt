@@ -1,0 +1,4 @@
+package app.instruction
+
+/** The same details under the name the account models and mappers use. */
+typealias DefaultInstructionDetails = OmniDefaultInstructionDetails
