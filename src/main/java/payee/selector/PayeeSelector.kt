@@ -16,7 +16,8 @@ interface PayeeSelector {
         val search: String = "",
         val fromAccount: Account? = null,
         val error: String? = null,
-        val hidePayIdAndBillerCode: Boolean = false
+        val hidePayIdAndBillerCode: Boolean = false,
+        val isAccountClosureFlow: Boolean = false
     )
 
     /**

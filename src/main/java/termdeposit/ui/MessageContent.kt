@@ -7,7 +7,7 @@ import java.io.Serializable
  * Sealed, so implementations must share this module and package. Optional fields default to null
  * or the standard link icon.
  */
-internal sealed interface MessageContent : Serializable {
+sealed interface MessageContent : Serializable {
     val title: Int? get() = null
     val icon: Int
     val header: Int

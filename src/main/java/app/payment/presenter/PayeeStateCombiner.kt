@@ -22,7 +22,7 @@ internal class PayeeStateCombiner<P, A, S, C, R : PayeeSelectorData> : Function4
             payees as PayeeList,
             nominatedAccounts as List<NominatedAccount>,
             s as String,
-            (hasFromAccountSelection as Pair<Option<Account>, Boolean>).first.orNull(),
+            (hasFromAccountSelection as Pair<Option<Account>, Boolean>).first.getOrNull(),
             isAccountClosureFlow = hasFromAccountSelection.second
         ) as R
     }

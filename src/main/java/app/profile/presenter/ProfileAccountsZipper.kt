@@ -23,7 +23,7 @@ class ProfileAccountsZipper : BiFunction<UserProfile, FacilityList, Option<Pair<
         if (t.accountDetailsList != null)
         {
             val accountsGrouped = FacilityAccountGrouper.groupAccountsByFacility(t.accountDetailsList, u)
-            return toOption(Pair(accountsGrouped, t))
+            return Pair(accountsGrouped, t).toOption()
         }
 
         return None

@@ -662,4 +662,6 @@ public final class TextStyleIds {
     public static int invalid_credentials_error = au.com.valrevan.R.string.invalid_credentials_error;
 
     public static int invalid_pin_error = au.com.valrevan.R.string.invalid_pin_error;
+
+    public static int app_name = au.com.valrevan.R.string.app_name;
 }

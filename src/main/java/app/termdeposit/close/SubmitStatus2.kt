@@ -3,7 +3,7 @@ package app.termdeposit.close
 /**
  * POLLING blocks a repeat submit; ERROR and LOADED allow one.
  */
-internal enum class SubmitStatus2 {
+enum class SubmitStatus2 {
     NONE,
     ERROR,
     POLLING,

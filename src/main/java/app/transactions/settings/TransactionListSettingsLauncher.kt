@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentResultListener
 import app.util2.isAtLeastAndroid13
 import au.com.valrevan.repository.accounts.model.TransactionListSettings
 import au.com.valrevan.view.BaseActivity
+import androidx.fragment.app.jd
 
 /**
  * Routes the result of the settings dialog, keyed by TAG, to whichever optional callbacks were

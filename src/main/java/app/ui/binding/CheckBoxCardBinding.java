@@ -29,7 +29,7 @@ public final class CheckBoxCardBinding {
         this.labelText = labelText;
     }
 
-    public CardView getRootView() {
+    public CardView getRoot() {
         return rootView;
     }
 

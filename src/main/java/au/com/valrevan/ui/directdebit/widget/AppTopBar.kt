@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ImageItemBinding
-import extensions.setTextOrGone
+import app.util3.setTextOrGone
 
 class AppTopBar @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.recyclerview.viewholder.ComposeViewHolder
-import profilecompose.ProfileBottomSheetSubtitle
+import app.profile3.ProfileBottomSheetSubtitle
 import java.io.Serializable
 
 /**

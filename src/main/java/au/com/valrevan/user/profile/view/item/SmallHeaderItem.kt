@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.recyclerview.viewholder.ComposeViewHolder
-import profileui.ProfileSmallHeader
+import app.profile3.ProfileSmallHeader
 
 class SmallHeaderItem(val header: String) : BaseItem<String, ComposeViewHolder>(header) {
 
