@@ -187,4 +187,7 @@ public final class Strings {
 
     public static int withdrawing = R.string.td_maturity_pill_withdrawing;
 
+    public static int error_title = au.com.valrevan.R.string.error_title;
+
+    public static int error_message = au.com.valrevan.R.string.error_message;
 }

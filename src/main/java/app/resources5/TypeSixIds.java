@@ -15,4 +15,6 @@ public final class TypeSixIds {
     public static int typeSixId8 = 2131100831;
     public static int typeSixId9 = 2131100837;
     public static int typeSixId10 = 2131100850;
+
+    public static int selectedDateColor = au.com.valrevan.R.color.selected_date_color;
 }

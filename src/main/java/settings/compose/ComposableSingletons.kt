@@ -9,7 +9,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.AppSnackBar
+import app.compose.AppSnackBar
 import app.compose.StatusLevel
 import theme.AppTheme
 

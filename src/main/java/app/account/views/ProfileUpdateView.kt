@@ -17,7 +17,7 @@ import com.valrevan.service.api.account.analytics.ProductComboType
 /**
  * Screen contract for profile updates, also acting as the item-list diff callback.
  */
-internal interface ProfileUpdateView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>> {
+interface ProfileUpdateView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>> {
     fun getAccountId(): String?
     fun getUsername(): String?
     fun getEmail(): String?

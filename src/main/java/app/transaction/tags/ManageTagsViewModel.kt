@@ -79,7 +79,7 @@ class ManageTagsViewModel @Inject constructor(private val manageTagsInteractor: 
             try {
                 // Built once, so the same list is sent for deletion, recorded as deleted and
                 // counted.
-                val list = (_selectedTags + manageTagsInteractor.getMaxSelectedTags())
+                val list = _selectedTags.take(manageTagsInteractor.getMaxSelectedTags())
                 manageTagsInteractor.deleteTags(list)
                 _dialogVisible.p(false)
                 _deletedTags.addAll(list)

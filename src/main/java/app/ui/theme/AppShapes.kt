@@ -28,4 +28,6 @@ class AppShapes {
     val seeMoreButton: Shape = RoundedCornerShape(4.dp)
     val tag: Shape = RoundedCornerShape(4.dp)
     val tooltip: Shape = RoundedCornerShape(8.dp)
+    /** A bottom sheet: its top corners rounded, its bottom ones square against the screen edge. */
+    val sheet: Shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
 }
