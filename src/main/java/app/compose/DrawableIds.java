@@ -23,4 +23,8 @@ public final class DrawableIds {
   public static int drawableRes16 = 2131232063;
   public static int closeIcon = au.com.valrevan.R.drawable.close_icon;
   public static int previewWallpaper = au.com.valrevan.R.drawable.preview_wallpaper;
+
+    public static int defaultProfileIcon = au.com.valrevan.R.drawable.ic_profile;
+
+    public static int defaultProfileIconSmall = au.com.valrevan.R.drawable.ic_profile_small;
 }

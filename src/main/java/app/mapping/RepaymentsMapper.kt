@@ -43,7 +43,7 @@ class RepaymentsMapper {
                 Repayment(
                     resourceId = resourceId!!,
                     changeStateId = changeStateId,
-                    repaymentExpiryDate = repaymentDetails?.repaymentExpiryDate,
+                    expiryDate = repaymentDetails?.repaymentExpiryDate,
                     repaymentType = repaymentDetails?.repaymentType,
                     repaymentFrequency = repaymentDetails?.repaymentFrequency,
                     repaymentDueDate = repaymentDetails?.repaymentDueDate!!,
@@ -56,12 +56,12 @@ class RepaymentsMapper {
                     repaymentsMadeAmount =
                     repaymentDetails?.repaymentsMadeAmount?.let { toAmount(it) },
                     pendingAmount = repaymentDetails?.pendingAmount?.let { toAmount(it) },
-                    overDueAmount = repaymentDetails?.overDueAmount?.let { toAmount(it) },
+                    overdueAmount = repaymentDetails?.overDueAmount?.let { toAmount(it) },
                     overLimitAmount = repaymentDetails?.overLimitAmount?.let { toAmount(it) },
                     directDebitDetails = repaymentDetails?.directDebitDetails?.map {
                         toDirectDebitDetail(it)
                     },
-                    totalRepayment = totalRepayment?.let { toTotalRepayment(it) },
+                    carLoanTotalRepayment = totalRepayment?.let { toTotalRepayment(it) },
                     carLoanBalloonAmount = balloonAmount?.let { toBalloonAmount(it) },
                     repaymentFeeDetails = feeDetails?.map {
                         toRepaymentFeeDetails(it)

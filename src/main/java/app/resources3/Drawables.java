@@ -104,4 +104,5 @@ public final class Drawables {
 
     public static int drawable47 = 2131231760;
 
+    public static int close = au.com.valrevan.R.drawable.close_icon;
 }

@@ -8,6 +8,7 @@ import app.termdeposit.navigation.TermDepositFlowNavigator
 import app.termdeposit.navigation.TermDepositStep
 import app.util3.Resource
 import app.util3.RxViewModel
+import app.util3.Status2
 import au.com.valrevan.repository.termdeposit.model.SAPAccount
 import au.com.valrevan.repository.termdeposit.model.TDApplication
 import fu.Scheduler
@@ -49,7 +50,7 @@ class TermDepositViewModel @Inject constructor(
     private fun loadSteps(steps: Single<List<TermDepositStep>>) {
         // Results switch to uiScheduler before the handlers below write steps.value.
         val subscribeOn = steps.observeOn(uiScheduler)
-        subscribeSingleWith(subscribeOn, analytics, consumerErrors = ::onStepsError, consumer = ::onStepsLoaded)
+        subscribeOn.subscribeSingleWith(analytics, onErrorDelegate = ::onStepsError, onSuccessDelegate = ::onStepsLoaded)
     }
 
     private fun onStepsError(throwable: Throwable) {
@@ -88,6 +89,6 @@ class TermDepositViewModel @Inject constructor(
         /**
          * A success with null data, so "no steps" stays distinct from an error.
          */
-        private val EMPTY_STEPS: Resource<List<TermDepositStep>> = Resource.success(null)
+        private val EMPTY_STEPS: Resource<List<TermDepositStep>> = Resource(Status2.SUCCESS, null, null)
     }
 }

@@ -23,12 +23,12 @@ object PayToCommonUiSingletons {
 
     private val titleLambda : @Composable () -> Unit =
         @Composable {
-            payToAppBar(title = "Title", onClick = {})
+            PayToAppBar(title = "Title", onClickBack = {})
         }
 
     private val dividerLambda : @Composable () -> Unit =
         @Composable {
-            payToClientActionProgress()
+            PayToClientActionProgress()
         }
 
     /**
@@ -45,6 +45,6 @@ object PayToCommonUiSingletons {
 
     private val detailsTitleLambda : @Composable () -> Unit =
         @Composable {
-            detailItem(Modifier, "Title", true, arrayOf(DetailData(currentValue = "Details", changingValue = "Old Details")))
+            DetailItem(Modifier, "Title", true, *arrayOf(DetailData(currentValue = "Details", changingValue = "Old Details")))
         }
 }

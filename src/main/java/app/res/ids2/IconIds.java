@@ -153,4 +153,14 @@ public final class IconIds {
     public static int defaultProgressIcon = au.com.valrevan.R.drawable.defaultProgressIcon;
 
     public static int timeIndicator = au.com.valrevan.R.drawable.timeIndicator;
+
+    public static int infoBackground = au.com.valrevan.R.drawable.status_info_background;
+
+    public static int successBackground = au.com.valrevan.R.drawable.status_success_background;
+
+    public static int errorBackground = au.com.valrevan.R.drawable.status_error_background;
+
+    public static int warningBackground = au.com.valrevan.R.drawable.status_warning_background;
+
+    public static int actionBackground = au.com.valrevan.R.drawable.status_action_background;
 }

@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.marketplace.model
 
-import java.io.Serializable
+import app.core.TimedResponse
 
 /**
  * A gift card's live details, fetched by its order reference: the remaining balance, when it
@@ -11,4 +11,6 @@ data class Details(
     val balance: String? = null,
     val expiryDate: String? = null,
     val orderUrl: String? = null
-) : Serializable
+) : TimedResponse() {
+    override var timeReceived: Long = TimedResponse.now()
+}

@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.marketplace.model
 
-import java.io.Serializable
+import app.core.TimedResponse
 
 /**
  * The gift card suppliers on offer. isDiscountAvailable says whether the user can buy at the
@@ -9,4 +9,6 @@ import java.io.Serializable
 data class MarketplaceCatalogue(
     val giftCardCatalogue: List<Supplier>,
     val isDiscountAvailable: Boolean = false
-) : Serializable
+) : TimedResponse() {
+    override var timeReceived: Long = TimedResponse.now()
+}
