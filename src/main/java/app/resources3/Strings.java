@@ -218,4 +218,7 @@ public final class Strings {
 
     public static int live_chat_start_button = R.string.live_chat_start_button;
 
+    public static int error_title = au.com.valrevan.R.string.error_title;
+
+    public static int error_message = au.com.valrevan.R.string.error_message;
 }
