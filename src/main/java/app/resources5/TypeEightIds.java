@@ -592,4 +592,19 @@ public final class TypeEightIds {
     public static int p8 = au.com.valrevan.R.drawable.forced_upgrade_illustration;
     public static int f7 = au.com.valrevan.R.drawable.info_icon;
     public static int R6 = au.com.valrevan.R.drawable.ic_external_link;
+
+    /**
+     * The info icon a row shows to open its tooltip, and the one of the repayment details row.
+     */
+    public static int tooltipIcon = au.com.valrevan.R.drawable.ic_info_tooltip;
+    public static int ic_info_tooltip = au.com.valrevan.R.drawable.ic_info_tooltip;
+    public static int ic_repayment_tooltip = au.com.valrevan.R.drawable.ic_repayment_tooltip;
+    /** The background of the divider under a list's last row. */
+    public static int lastItemBackground = au.com.valrevan.R.drawable.last_item_background;
+    /** The image a supplier shows while its logo loads or when it has none. */
+    public static int supplierPlaceholder = au.com.valrevan.R.drawable.supplier_placeholder;
+    /** The status icons of a purchase or a request that succeeded or failed. */
+    public static int statusSuccess = au.com.valrevan.R.drawable.status_success;
+    public static int statusFailure = au.com.valrevan.R.drawable.status_failure;
+    public static int statusFailedIcon = au.com.valrevan.R.drawable.status_failed_icon;
 }

@@ -11,6 +11,9 @@ import java.io.Serializable
 @Immutable
 class ImmutableList<out E>(items: Collection<E>) : List<E> by ArrayList(items), Serializable {
 
+    /** An empty list. */
+    constructor() : this(emptyList())
+
     override fun equals(other: Any?): Boolean = other is List<*> && toList() == other.toList()
 
     override fun hashCode(): Int = toList().hashCode()

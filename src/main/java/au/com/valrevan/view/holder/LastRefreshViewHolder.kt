@@ -18,7 +18,7 @@ class LastRefreshViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
      */
     private val binding: TitleBinding2 = TitleBinding2.bind(itemView)
     private val mTxtLastRefreshed: TextView
-        get() = binding.txtLastRefreshed
+        get() = binding.titleText
 
     /**
      * The item's value is converted to Long and formatted. The result is then passed as the format

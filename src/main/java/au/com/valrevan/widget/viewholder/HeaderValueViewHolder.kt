@@ -16,7 +16,7 @@ class HeaderValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
 
     private val binding: KeyValueRowBinding = KeyValueRowBinding.bind(itemView)
-    val mRowKeyValueView: RowKeyValueView get() = binding.rowKeyValue
+    val mRowKeyValueView: RowKeyValueView get() = binding.row
 
     fun setContent(item: HeaderValueTransactionItem, itemAdapterListener: ItemAdapterListener) {
         // header is a string resource id. An id that doesn't resolve throws here.
@@ -51,7 +51,7 @@ class HeaderValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // This replaces any listener from a previous bind. adapterPosition is read at click time.
         // Without an OnItemClickDashboardItem registered, the click does nothing.
         itemView.setOnClickListener {
-            itemAdapterListener.get<OnItemClickDashboardItem>()?.onClick(itemView, adapterPosition)
+            itemAdapterListener.get()?.onClick(itemView, adapterPosition)
         }
     }
 

@@ -8,8 +8,8 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.accounts.model.InterestDetails
 import au.com.valrevan.repository.payment.model.Payable
-import app.core.AccountTypeLabels
-import core.toTitleCase
+import app.core.getTitleRes
+import app.core.toTitleCase
 import app.resources5.ResourceIds
 
 @StringRes
@@ -36,7 +36,7 @@ fun AccountType.getAccountNameId(): Int =
 
 val AccountType.iconId: Int
     @DrawableRes
-    get() = AccountTypeLabels.getTitleRes(this)
+    get() = getTitleRes()
 
 /**
  * "FINANCIAL_YEAR" gives "financial year" and "MONTH" gives "month". Other values are title-cased,

@@ -16,14 +16,14 @@ class AdditionalDetailsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
     private val binding = KeyValueRowBinding.bind(itemView)
     val mRowKeyValueView: RowKeyValueView
-        get() = binding.rowKeyValue
+        get() = binding.row
 
     /**
      * The visibility icon is always hidden here. A click reports both the view and its position,
      * and is dropped if the listener is gone.
      */
     fun setContent(item: AdditionalDetailsItem, itemAdapterListener: ItemAdapterListener) {
-        mRowKeyValueView.setKeyValue(item.header, item.value)
+        mRowKeyValueView.bind(item.header, item.value)
         mRowKeyValueView.setVisibilityIcon(View.GONE)
         itemView.setOnClickListener {
             itemAdapterListener.get()?.onClick(itemView, adapterPosition)

@@ -14,7 +14,7 @@ class ButtonViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
 
     private val binding = LinearItemBinding.bind(itemView)
     private val mTxtButton: TextView
-        get() = binding.txtButton
+        get() = binding.labelView
 
     /**
      * Every button row fires the same onClickButton() with no position. Clicks are ignored unless

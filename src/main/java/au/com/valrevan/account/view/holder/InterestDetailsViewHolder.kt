@@ -16,14 +16,14 @@ class InterestDetailsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
     private val binding = KeyValueRowBinding.bind(itemView)
     val mRowKeyValueView: RowKeyValueView
-        get() = binding.rowKeyValue
+        get() = binding.row
 
     /**
      * The icon is always hidden. A click passes the row view and its position, and is dropped if
      * the listener is gone.
      */
     fun setContent(item: InterestDetailsItem, itemAdapterListener: ItemAdapterListener) {
-        mRowKeyValueView.setKeyValue(item.header, item.value)
+        mRowKeyValueView.bind(item.header, item.value)
         mRowKeyValueView.setVisibilityIcon(View.GONE)
         itemView.setOnClickListener {
             itemAdapterListener.get()?.onClick(itemView, adapterPosition)

@@ -17,9 +17,9 @@ class InterestRateTiersViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val binding = TextPairBinding.bind(itemView)
 
     val header: TextView
-        get() = binding.txtHeader
+        get() = binding.titleView
     val value: TextView
-        get() = binding.txtValue
+        get() = binding.subtitleView
 
     /**
      * Both texts are overwritten on every bind, so a recycled row keeps nothing from its last

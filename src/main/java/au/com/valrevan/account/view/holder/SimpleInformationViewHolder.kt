@@ -14,7 +14,7 @@ class SimpleInformationViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
     private val binding = IncludeTextCardBinding.bind(itemView)
     private val mTxtView: TextView
-        get() = binding.textView
+        get() = binding.messageText
     /**
      * The divider is the root of an included layout, so hiding it hides that whole layout.
      */

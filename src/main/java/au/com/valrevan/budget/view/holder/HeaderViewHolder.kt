@@ -17,7 +17,7 @@ class HeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
      * second one.
      */
     private val binding: LabelRowBinding = LabelRowBinding.bind(itemView)
-    private val mTxtView: TextView get() = binding.txt
+    private val mTxtView: TextView get() = binding.label
 
     override fun setContent(textItem: HeaderItem) {
         // Only the text changes per item. Layout and styling come from labelRow.

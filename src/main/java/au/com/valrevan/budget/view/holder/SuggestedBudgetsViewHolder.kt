@@ -39,13 +39,13 @@ class SuggestedBudgetsViewHolder(inflater: LayoutInflater, parent: ViewGroup) : 
     }
 
     private val mRecyclerViewSuggestions: RecyclerView
-        get() = binding.recyclerViewBudgetSuggestions
+        get() = binding.list
 
     private val mTxtAddCustomBudgets: TextView
-        get() = binding.txtAddCustomBudgets
+        get() = binding.textTwo
 
     private val mImgMenu: ImageView
-        get() = binding.imgMenu
+        get() = binding.imageView
 
     /**
      * Runs on every bind and builds a fresh layout manager and adapter, so suggestions from an

@@ -13,9 +13,9 @@ class TextViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemView
         inflater, LayoutIds.recycler_card, parent) {
     private val binding: FooterBinding2 = FooterBinding2.bind(itemView)
     private val mTxtView: TextView
-        get() = binding.textView
+        get() = binding.amount
     val divider: View get() {
-        return binding.divider.root
+        return binding.mandatoryFundsSummary.root
     }
     /**
      * The item's gravity overrides the layout's. A hidden divider uses GONE rather than INVISIBLE,

@@ -35,7 +35,7 @@ class DualAuthPaymentItemViewHolder(val binding: TabPagerBinding3) : RecyclerVie
 
         // Tabs show only for two or more payments; a single payment means a single page.
         val hasSchedule = scheduledPaymentDisplayItem.size > 1
-        binding.directDebitTabLayout.visibility = if (hasSchedule) {
+        binding.tabs.visibility = if (hasSchedule) {
             View.VISIBLE
         } else {
             View.GONE
@@ -43,6 +43,6 @@ class DualAuthPaymentItemViewHolder(val binding: TabPagerBinding3) : RecyclerVie
 
         // Must follow the adapter assignment, since attach throws when the ViewPager2 has no
         // adapter. Tabs get no text.
-        TabLayoutMediator(binding.directDebitTabLayout, binding.pager) { _, _ -> }.attach()
+        TabLayoutMediator(binding.tabs, binding.pager) { _, _ -> }.attach()
     }
 }

@@ -19,10 +19,10 @@ class TravelModeFooterViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val binding: PageIndicatorBinding = PageIndicatorBinding.bind(itemView)
 
     private val viewPager: ViewPager
-        get() = binding.viewpager
+        get() = binding.pager
 
     private val viewPagerIndicator: CirclePageIndicator
-        get() = binding.viewIndicator
+        get() = binding.indicator
 
     /**
      * Throws ClassCastException if the item's context is not a FragmentActivity.

@@ -20,10 +20,10 @@ class StatementViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         TwoTextViewsBinding.bind(itemView)
 
     private val txtSubtitle: TextView
-        get() = binding.txtSubTitle
+        get() = binding.textView2
 
     val txtTitle: TextView
-        get() = binding.txtTitle
+        get() = binding.textView1
 
     fun setContent(item: StatementItem, itemAdapterListener: ItemAdapterListener) {
 

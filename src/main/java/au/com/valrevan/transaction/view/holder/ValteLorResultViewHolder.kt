@@ -29,7 +29,7 @@ class ValteLorResultViewHolder(
     fun setItem(item: ValteLorResultItem) {
         textTitle.text = item.info.title
         // Both outcomes set an icon, so a reused row never keeps the previous status.
-        val successTypeIcon = if (item.info.successful) {
+        val successTypeIcon = if (item.info.isSuccessFull) {
             TypeEightIds.typeEightId40
         } else {
             TypeEightIds.statusFailedIcon

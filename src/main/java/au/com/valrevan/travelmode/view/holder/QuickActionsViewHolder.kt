@@ -23,7 +23,7 @@ class QuickActionsViewHolder(
     private val binding = QuickActionBinding.bind(itemView)
 
     private val quickActionsView: DashboardQuickActionView
-        get() = binding.quickActionsView
+        get() = binding.quickActionView
     
     fun setContent(
         item: QuickActionsItem,

@@ -26,10 +26,10 @@ class EditAccountNickNameView
             IconTextBinding2.inflate(LayoutInflater.from(context), this, true)
 
         private val mImgIcon: ImageView
-            get() = binding.imgIcon
+            get() = binding.iconView
 
         val txtProductName: TextView
-            get() = binding.txtProductName
+            get() = binding.labelText
 
         fun setIcon(accountTypeEnum: AccountType) {
             mImgIcon.setImageDrawable(context.resources.getDrawable(accountTypeEnum.iconId))

@@ -23,6 +23,6 @@ class AddNewAccountViewHolder(
      * such listener is registered, the tap is ignored.
      */
     internal fun setContent(itemAdapterListener: ItemAdapterListener) {
-        itemView.setOnClickListener({ itemAdapterListener.get<OnItemClickDashboardItem>()?.onClick(adapterPosition) })
+        itemView.setOnClickListener({ itemAdapterListener.get()?.onClick(adapterPosition) })
     }
 }

@@ -13,7 +13,7 @@ import app.util3.describeAmount
 import au.com.valrevan.banking.offers.view.item.OfferAccountItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import callbacks.AccountCallback
-import app.core.AccountTypeLabels
+import app.core.getTitleRes
 
 /**
  * Binds one account row. The selected account is shown at full opacity with a tick, and the others
@@ -36,7 +36,7 @@ class OfferAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Base
         // earlier row would carry over.
         itemView.alpha = if (item.isSelected) 1f else 0.6f
         imageIcon.setImageDrawable(ColorResolver.resolveDrawable(imageIcon.context,
-            AccountTypeLabels.getTitleRes(account.accountTypeEnum)))
+            account.accountTypeEnum.getTitleRes()))
         layoutTick.visibility = if (item.isSelected) View.VISIBLE else View.GONE
         // The listener is replaced on every bind, so it captures this row's account. Listeners
         // that are not an AccountCallback ignore the tap.

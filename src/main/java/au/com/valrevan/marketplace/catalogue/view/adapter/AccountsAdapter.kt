@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AccountTypeLabels
+import app.core.getTitleRes
 import app.observers.ColorResolver
 import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import au.com.valrevan.repository.accounts.model.Account
@@ -134,7 +134,7 @@ class AccountsAdapter(
             itemView.alpha = if (isSelected) 1.0f else 0.6f
             val color = ColorResolver.getDrawable(
                     mImageIcon.context,
-                    AccountTypeLabels.getTitleRes(account.accountTypeEnum)
+                    account.accountTypeEnum.getTitleRes()
             )
             mImageIcon.setImageDrawable(color)
             mLayoutTick.visibility = if (isSelected) View.VISIBLE else View.GONE

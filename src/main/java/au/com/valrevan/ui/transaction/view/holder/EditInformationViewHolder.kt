@@ -20,12 +20,12 @@ open class EditInformationViewHolder(
 
     val mRowKeyValueView: RowKeyValueView
         get() {
-            return binding.row
+            return binding.keyValueRow
         }
 
     private val mBottomDivider: View
         get() {
-            return binding.bottomDivider
+            return binding.dividerView
         }
 
     open fun setContent(
@@ -35,7 +35,7 @@ open class EditInformationViewHolder(
         // item.key is a string resource id resolved against the row's resources.
         val keyName: String = mRowKeyValueView.resources.getString(item.key)
 
-        mRowKeyValueView.setKeyValue(keyName, item.value)
+        mRowKeyValueView.bind(keyName, item.value)
         mBottomDivider.visibility = if (item.showBottomDivider) View.VISIBLE else View.GONE
 
         val allowEditOptions = item.isAllowEditOptions

@@ -20,7 +20,7 @@ class InformationViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         with(rowKeyValueView) {
             // The key is a string resource id, resolved against this row's resources. The value
             // may be null.
-            setHeaderAndValue(resources.getString(item.key), item.value)
+            bind(resources.getString(item.key), item.value)
         }
         // Both dividers are set on every bind, so a recycled row never keeps the previous item's
         // dividers.

@@ -35,7 +35,7 @@ class ProfileFacilityEditViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         // Screen readers get the BSB and account number through the formatter while the visible
         // text stays raw.
         mTxtSubHeader.contentDescription =
-                AccountNumberFormatter.instance.formatBsbAccount(bsbAccountNumber)
+                AccountNumberFormatter.formatBsbAccount(bsbAccountNumber)
         // isClickable is captured at bind time. The row always gets a click handler, but it only
         // forwards clicks when isClickable was true.
         itemView.setOnClickListener { onEditClick(isClickable, itemAdapterListener, it) }

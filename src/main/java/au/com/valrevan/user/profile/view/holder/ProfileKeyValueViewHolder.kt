@@ -33,7 +33,7 @@ class ProfileKeyValueViewHolder(
         addressAccessibility: Pair<String?, String?>?,
         phoneAccessibility: String? = null
     ) {
-        mRowKeyValueView.setContent(title, value)
+        mRowKeyValueView.bind(title, value)
         // Edit mode and the edit icon are always applied. Only the icon opacity shows whether the
         // row can be acted on.
         mRowKeyValueView.setEditMode(true)
@@ -54,13 +54,13 @@ class ProfileKeyValueViewHolder(
             // Spoken as the first part, a space, then the second part compacted by the formatter.
             // A null second part becomes empty.
             mRowKeyValueView.setValueAccessibility(
-                addressAccessibility.first + " " + AccountNumberFormatter.instance.compactWords(
+                addressAccessibility.first + " " + AccountNumberFormatter.compactWords(
                     addressAccessibility.second.orEmpty()
                 )
             )
         } else if (phoneAccessibility != null) {
             mRowKeyValueView.setValueAccessibility(
-                AccountNumberFormatter.instance.compactWords(
+                AccountNumberFormatter.compactWords(
                     phoneAccessibility
                 ).toString()
             )

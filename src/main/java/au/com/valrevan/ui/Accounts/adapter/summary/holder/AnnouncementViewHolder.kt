@@ -16,9 +16,9 @@ class AnnouncementViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     BaseItemViewHolder<AnnouncementItem>(inflater, LayoutIds.announcement, parent), SwipableViewHolder {
     private val binding: CardBinding = CardBinding.bind(itemView)
     private val mTxtBody: TextView
-        get() = binding.txtBody
+        get() = binding.subtitleText
     private val mTxtTitle: TextView
-        get() = binding.txtTitle
+        get() = binding.titleText
 
     fun setContent(announcement: AnnouncementDto, listener: ItemAdapterListener) {
         // A null or empty title leaves the title text from the layout or from a previously bound

@@ -17,7 +17,7 @@ class EditAccountNicknameViewHolder(inflater: LayoutInflater, parent: ViewGroup)
     private val binding: EditAccountNickNameBinding = EditAccountNickNameBinding.bind(itemView)
 
     val summaryView: EditAccountNickNameView
-        get() = binding.accountSummaryView
+        get() = binding.accountNickNameView
 
     /**
      * A null productName is passed to the view as is. The icon comes only from accountType.

@@ -18,10 +18,10 @@ class ExternalAssetSubTotalViewHolder(
     private val binding: TwoTextRowBinding2 = TwoTextRowBinding2.bind(itemView)
 
     private val mTxtGroupTitle: TextView
-        get() = binding.txtGroupHeader
+        get() = binding.firstText
 
     private val mTxtGroupTotal: TextView
-        get() = binding.txtGroupTotal
+        get() = binding.secondText
 
     /**
      * Fills one subtotal row with the formatted total and the group name as title.

@@ -27,13 +27,13 @@ class ExternalAssetViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Bas
         get() = binding.icon
 
     private val mTxtAmount: TextView
-        get() = binding.txtAmount
+        get() = binding.tertiaryText
 
     private val mTxtName: TextView
-        get() = binding.txtName
+        get() = binding.primaryText
 
     private val mTxtType: TextView
-        get() = binding.txtType
+        get() = binding.secondaryText
 
     fun setContent(item: ExternalAssetItem, itemAdapterListener: ItemAdapterListener) {
         mTxtType.text = item.type

@@ -20,10 +20,10 @@ open class HeaderAccountViewHolder : BaseItemViewHolder<HeaderAccountItem<*>> {
     private val binding: ImageTextBinding2
 
     private val mTextView: TextView
-        get() = binding.txtTitle
+        get() = binding.captionText
 
     val mImgOptions: ImageView
-        get() = binding.imgMenu
+        get() = binding.iconImage
 
     constructor(inflater: LayoutInflater, parent: ViewGroup) : super(
         inflater, LayoutIds.HEADER_ACCOUNT, parent

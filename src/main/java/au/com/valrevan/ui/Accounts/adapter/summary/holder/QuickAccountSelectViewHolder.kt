@@ -21,7 +21,7 @@ class QuickAccountSelectViewHolder(inflater: LayoutInflater, parent: ViewGroup) 
     private val binding: QuickAccountSelectBinding = QuickAccountSelectBinding.bind(itemView)
 
     val mSummaryView: QuickAccountSelectView
-        get() = binding.accountSummaryView
+        get() = binding.quickAccountSelect
 
     /**
      * Every field is written on each call, so a reused holder keeps nothing from its previous

@@ -22,7 +22,7 @@ class QuickBalanceHintViewHolder(inflater: LayoutInflater, parent: ViewGroup?) :
     /**
      * Attached once in init, so assigning another view here later does not move the attachment.
      */
-    var txtStartSetUp: TextView = binding.txtStartSetUp
+    var txtStartSetUp: TextView = binding.valueView
 
     init {
         // Runs once per holder creation, not on every bind.

@@ -21,7 +21,7 @@ class UnavailableBalancesViewHolder(inflater: LayoutInflater, parent: ViewGroup)
     private val binding: RoundCardBinding = RoundCardBinding.bind(itemView)
 
     fun getTxt(): TextView {
-        return binding.txt
+        return binding.title
     }
 
     /**

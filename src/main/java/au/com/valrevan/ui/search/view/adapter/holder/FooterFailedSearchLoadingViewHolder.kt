@@ -21,7 +21,7 @@ class FooterFailedSearchLoadingViewHolder(inflater: LayoutInflater, parent: View
     private val binding: TitleItemBinding = TitleItemBinding.bind(itemView)
 
     val txt: TextView
-        get() = binding.txt
+        get() = binding.titleText
 
     fun setContent(
         footerFailedSearchItem: FooterFailedSearchItem,

@@ -18,10 +18,10 @@ class RecentViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
     private val binding: IconTextItemBinding = IconTextItemBinding.bind(itemView)
 
     val txt: TextView
-        get() = binding.txtTitle
+        get() = binding.label
 
     private val mSearchIcon: ImageView
-        get() = binding.searchIcon
+        get() = binding.icon
 
     fun setContent(
         recentSearchItem: RecentSearchItem,

@@ -17,7 +17,7 @@ class SearchResultViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val binding: RobotoTextViewBinding = RobotoTextViewBinding.bind(itemView)
 
     val txt: TextView
-        get() = binding.txtTitle
+        get() = binding.textView
 
     fun setContent(searchResultItem: SearchResultItem, itemAdapterListener: ItemAdapterListener) {
         // format() builds a new SpannableString on every bind, so the bold spans always match the
