@@ -270,7 +270,6 @@ internal class PullableCircularProgressBar : RelativeLayout, PercentageListener,
 
             // Calculate how fast the arrow should appear as % increases
             val progressFraction = ViewUtils
-                .instance
                 .progressFraction(percentage, 0.2f, 0.6f)
             // Moves back along the radius by half the arrow width, scaled with the arrow's growth,
             // to centre the triangle on the stroke.

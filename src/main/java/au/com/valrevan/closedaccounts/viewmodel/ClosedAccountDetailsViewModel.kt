@@ -66,7 +66,7 @@ class ClosedAccountDetailsViewModel @Inject constructor(
             viewModelScope.launch {
                 loadingState.value = true
                 try {
-                    IdlingResourceHolder.instance.acquire()
+                    IdlingResourceHolder.acquire()
                     coroutineScope {
                         val jobs = mutableListOf<Job>()
 
@@ -101,7 +101,7 @@ class ClosedAccountDetailsViewModel @Inject constructor(
                     // loading is still turned off afterwards.
                     a_2.a.e(e)
                 } finally {
-                    IdlingResourceHolder.instance.release()
+                    IdlingResourceHolder.release()
                 }
                 loadingState.value = false
             }

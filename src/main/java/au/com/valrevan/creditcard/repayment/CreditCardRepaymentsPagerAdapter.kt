@@ -57,7 +57,7 @@ class CreditCardRepaymentsPagerAdapter(fragment: Fragment, data: CreditCardRepay
     override fun notifyTileDismissed(dismissedTiles: List<RepaymentTileDismissedItemDto>?, dismissPosition: Int) {
         lock.withLock {
             val info = RepaymentTileDismissInfo(
-                RepaymentType.ClosingBalanceType.instance,
+                RepaymentType.ClosingBalanceType,
                 dismissedTiles ?: emptyList()
             )
             dismissListener?.onDismissRepaymentTile(info)

@@ -380,7 +380,7 @@ class TravelModeRepositoryImpl(
         // A new tile is built per call and filled step by step through the chain. Country, then
         // quick actions, then footer are copied in order.
         return if (!isUserTravelling(userCountry)) {
-            Single.just(None.instance)
+            Single.just(None)
         } else {
             getCountry()
                 .flatMap() {

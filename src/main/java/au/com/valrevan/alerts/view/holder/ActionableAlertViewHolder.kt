@@ -135,10 +135,10 @@ class ActionableAlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
         // In single-icon mode, the creator image, the initials and the small category badge are
         // all hidden, and the category icon is shown alone.
         if (alertItem.item.shouldShowSingleIcon) {
-            setGone(imgCreator)
-            setGone(creator)
-            setGone(imgCategory)
-            setVisible(imageViewSingleIcon)
+            imgCreator.setGone()
+            creator.setGone()
+            imgCategory.setGone()
+            imageViewSingleIcon.setVisible()
 
             getIconRes(alert.alertCategory).let { alertStyle ->
                 imageViewSingleIcon.setImageResource(alertStyle.drawableRes)
@@ -154,7 +154,7 @@ class ActionableAlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
                 )
             }
         } else {
-            setGone(imageViewSingleIcon)
+            imageViewSingleIcon.setGone()
             // Avatar fallback order: decoded image bytes, then the creator's initials, then a
             // tinted placeholder. Each block ends in an assignment, so it returns Unit rather than
             // null, and only the first matching branch runs.

@@ -367,13 +367,13 @@ class EnterDetailsPresenterImpl(
     }
 
     override fun onBackPressed() {
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         // `doFinally` also runs on error or dispose. Cancelling the progress dialog still releases
         // the idling resource and navigates back.
         val save = savePaymentTemplate()
             .observeOn(uiScheduler)
             .doFinally {
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
                 view?.hideProgressDialog()
                 view?.goBack()
             }
@@ -383,7 +383,7 @@ class EnterDetailsPresenterImpl(
 
     private fun loadPaymentTemplate() {
         // This is released in `doFinally` whether the load succeeds or fails.
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         val template = paymentModel.loadPaymentTemplate()
             .observeOn(uiScheduler)
             .doFinally { stopAccountTrace() }
@@ -393,7 +393,7 @@ class EnterDetailsPresenterImpl(
     }
 
     private fun checkFromAccountBalance(it: PaymentTemplateDto) {
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         val fromAccountId = it.fromAccountId ?: return
         val account = accountsRepository.getAccount(fromAccountId)
@@ -405,12 +405,12 @@ class EnterDetailsPresenterImpl(
     }
 
     private fun stopAccountTrace() {
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     private fun hideProgressAndTrace() {
         view?.hideProgressDialog()
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     private fun onAccountBalanceLoaded(account: Account) {
@@ -775,7 +775,7 @@ class EnterDetailsPresenterImpl(
 
     override fun onAttachmentRemoved(attachmentId: String) {
         resetPresenterState()
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         // Attachments are removed from state only after the service confirms the deletion.
         val accountId = presenterStateSubject.value?.paymentTemplateDto?.fromAccountId ?: return
@@ -809,7 +809,7 @@ class EnterDetailsPresenterImpl(
             view?.goToNextStep()
         } else {
             view?.showProgressDialog(null)
-            IdlingResourceHolder.instance.acquire()
+            IdlingResourceHolder.acquire()
             val submission = validatePayment()
                 .flatMap {
                     validateThenSubmit(model, it)
@@ -1438,7 +1438,7 @@ class EnterDetailsPresenterImpl(
         resetPresenterState()
         // The account is checked before acquiring, so an early return leaves nothing to release.
         // The resource is released in `hideProgressAndTrace`.
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         val upload = attachmentRepository.prepareAttachment(contentResolver, intent)
             .flatMap { file ->

@@ -85,7 +85,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
         if (applicationIdSubject.value != null) {
             // This is released in onSubmitSuccess or retrySubmit. After an error it stays held
             // until a retry.
-            IdlingResourceHolder.instance.acquire()
+            IdlingResourceHolder.acquire()
 
             val exploreYourOptionsModel = _exploreYourOptionsModelFlow.value
 
@@ -194,7 +194,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
         }
         // This releases on every path, even when nothing was calculated, to balance the acquire
         // each setter makes before calling here.
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     // the selected interestPaid value is not in the options for the selected term,
@@ -220,7 +220,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
     }
 
     private fun loadApplication() {
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         applicationIdSubject.value?.let { value ->
             termDepositRepository
@@ -271,7 +271,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
 
     fun setDepositAmount(depositAmount: String) {
         val exploreYourOptionsModel = _exploreYourOptionsModelFlow.value
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         val error =
             when {
@@ -309,7 +309,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
 
     fun setInterestPaidOption(interestPaidOption: String) {
         val exploreYourOptionsModel = _exploreYourOptionsModelFlow.value
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         val error = if (interestPaidOption.isBlank()) {
             stringProvider.getResourceString(StringResources.interestPaidRequired)
@@ -328,7 +328,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
 
     fun setInvestmentTermOption(investmentTermOption: String) {
         val exploreYourOptionsModel = _exploreYourOptionsModelFlow.value
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         val error = if (investmentTermOption.isBlank()) {
             stringProvider.getResourceString(StringResources.investmentTermRequired)
@@ -389,7 +389,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
         hideLoading()
         // The animation is turned off so the saved values do not replay it.
         _exploreYourOptionsModelFlow.value = exploreYourOptionsModel.copy(playLottieAnimation = false)
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
         reloadApplication()
     }
 
@@ -402,7 +402,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
      * release counts paired.
      */
     private fun retrySubmit() {
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
         this.clearState()
         hideLoading()
         submitApplication()
@@ -417,7 +417,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
      */
     private fun retryLoadApplication() {
         this.clearState()
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
         loadApplication()
     }
 
@@ -431,7 +431,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
         // onProductLoaded finds both initialised.
         loadProduct()
         updateModel(_exploreYourOptionsModelFlow.value)
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     /**

@@ -120,7 +120,7 @@ class NominateAccountToFundViewModel @Inject constructor(
                 // fetching again.
                 handleError {
                     clearState()
-                    IdlingResourceHolder.instance.release()
+                    IdlingResourceHolder.release()
                     fetchEligibleAccounts()
                 }
             } finally {
@@ -174,7 +174,7 @@ class NominateAccountToFundViewModel @Inject constructor(
         analytics.trackEvent(ApplicantEvent(event = "td_funding_account_next", override = true))
         val applicationId = applicationIdSubject.A1() ?: return
         // Held until applyNominationSuccess or onRetryFailure releases it.
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         showLoading()
 
         // The application is read fresh from the repository so that only its resourceId is
@@ -199,7 +199,7 @@ class NominateAccountToFundViewModel @Inject constructor(
         termDepositApplicationViewModel.sourceTag = account?.accountName.orEmpty()
         termDepositApplicationViewModel.countryOfResidence = account?.jointAccountHolders?.firstOrNull()?.name
         termDepositApplicationViewModel.sapAccount = _uiState.value.selectedAccount
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
         reloadApplication()
     }
 
@@ -299,7 +299,7 @@ class NominateAccountToFundViewModel @Inject constructor(
     }
 
     private fun onRetryFailure() {
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
         clearState()
         hideLoading()
         submitSelection()

@@ -120,7 +120,7 @@ class TDFundingAccountViewModel @Inject constructor(
     fun submitApplication() {
         // Does nothing until an application id has been emitted.
         applicationIdSubject.value?.let { applicationId ->
-            IdlingResourceHolder.instance.acquire()
+            IdlingResourceHolder.acquire()
             // The retry handler releases the idling resource before calling this method again,
             // which acquires it again, so each acquire has one release.
             showLoading()
@@ -140,7 +140,7 @@ class TDFundingAccountViewModel @Inject constructor(
                         Logger.logError(error, "Error fetching account holders")
                         showErrorWithRetry(
                             onClick = {
-                                IdlingResourceHolder.instance.release()
+                                IdlingResourceHolder.release()
                                 clearError()
                                 hideLoading()
                                 submitApplication()
@@ -149,7 +149,7 @@ class TDFundingAccountViewModel @Inject constructor(
                     },
                     onComplete = {
                         hideLoading()
-                        IdlingResourceHolder.instance.release()
+                        IdlingResourceHolder.release()
                         termDepositViewModel.setSourceTag(
                             selectedSapAccount()?.sapAccountDetails?.accountName.orEmpty()
                         )
@@ -160,7 +160,7 @@ class TDFundingAccountViewModel @Inject constructor(
     }
 
     fun loadEligibleAccounts() {
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         // Nothing is fetched without a product id.
         productId?.let {
             // Accounts and application are zipped, so both must succeed. A failure in either goes
@@ -181,7 +181,7 @@ class TDFundingAccountViewModel @Inject constructor(
                         showErrorWithRetry(
                             onClick = {
                                 clearError()
-                                IdlingResourceHolder.instance.release()
+                                IdlingResourceHolder.release()
                                 loadEligibleAccounts()
                             }
                         )
@@ -232,7 +232,7 @@ class TDFundingAccountViewModel @Inject constructor(
                             selectedSapAccount()?.sapAccountDetails?.balanceAmount
                                 ?.let { balance -> balance.toDouble() >= depositAmount } ?: false
                         _pages.value = listOf<BaseModelItem>(accountSelector)
-                        IdlingResourceHolder.instance.release()
+                        IdlingResourceHolder.release()
                     }
                 )
         }

@@ -56,7 +56,7 @@ class TDOfferSelectionViewModel @Inject constructor(
     fun load() {
         analytics.trackScreenWithLabel(ScreenName.OPEN_ACCOUNT.label)
         analytics.trackScreenOnly("td_product_offer_view")
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         _uiState.value = _uiState.value.copy(isLoading = true)
         viewModelScope.launch {
             try {
@@ -77,7 +77,7 @@ class TDOfferSelectionViewModel @Inject constructor(
                     )
                     // The idling resource is released here only on success. On failure, the retry
                     // click releases it before load() acquires it again.
-                    IdlingResourceHolder.instance.release()
+                    IdlingResourceHolder.release()
                 } else {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false
@@ -85,7 +85,7 @@ class TDOfferSelectionViewModel @Inject constructor(
                     showErrorWithRetry(
                         onClick = {
                             clearError()
-                            IdlingResourceHolder.instance.release()
+                            IdlingResourceHolder.release()
                             load()
                         }
                     )
@@ -100,7 +100,7 @@ class TDOfferSelectionViewModel @Inject constructor(
                 showErrorWithRetry(
                     onClick = {
                         clearError()
-                        IdlingResourceHolder.instance.release()
+                        IdlingResourceHolder.release()
                         load()
                     }
                 )

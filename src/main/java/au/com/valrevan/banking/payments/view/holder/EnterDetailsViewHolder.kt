@@ -30,7 +30,7 @@ import app.util3.ByteLengthFilter
 import app.torrimex.setTextAndVisibility
 import app.torrimex.setTextKeepingSelection
 import app.torrimex.setTextOrHide
-import app.torrimex.setVisible
+import app.util3.setVisible
 
 /**
  * Binds the payment details form. The listener is fetched again on every bind, so a recycled

@@ -7,7 +7,7 @@ import au.com.valrevan.banking.payments.view.item.GenericErrorItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.binding.ButtonTextBinding
 import res.Layouts
-import app.torrimex.setVisible
+import app.util3.setVisible
 import app.cashback.view.BaseItemViewHolder
 
 class GenericErrorViewHolder(
@@ -24,12 +24,12 @@ class GenericErrorViewHolder(
     // is read.
     binding = ButtonTextBinding.bind(itemView)
 
-    binding.textView.setText(item.error)
+    binding.textView.setText(item.getError())
 
     // The click listener is set only when the button is shown. The listener is looked up at click
     // time, not at bind time.
-    binding.buttonView.setVisible(item.showTryAgain)
-    if (item.showTryAgain) {
+    binding.buttonView.setVisible(item.getShowTryAgain())
+    if (item.getShowTryAgain()) {
       binding.buttonView.setOnClickListener {
         val listener = itemAdapterListener.get() as? GenericErrorListener
         listener?.onTryAgainClick(binding.buttonView)

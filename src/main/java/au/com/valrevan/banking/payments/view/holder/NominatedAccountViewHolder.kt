@@ -16,7 +16,7 @@ import au.com.valrevan.widget.PayeeFloatingActionButton
 import colors.resolve
 import res.Ids
 import theme.ColorRes
-import app.torrimex.setVisible
+import app.util3.setVisible
 import app.cashback.view.BaseItemViewHolder
 
 class NominatedAccountViewHolder(

@@ -60,7 +60,6 @@ class AttachmentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         binding.captionText.text = item.attachmentName
         binding.iconImage.setImageResource(
             TransactionTextFormatter
-                .instance
                 .attachmentIconRes(item.attachmentName)
         )
         // The tint is applied by default and cleared once a real bitmap is shown.

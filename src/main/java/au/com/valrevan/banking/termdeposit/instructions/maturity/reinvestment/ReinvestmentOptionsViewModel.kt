@@ -51,7 +51,7 @@ class ReinvestmentOptionsViewModel(
     }
 
     fun onBackClick() {
-        MaturityInstructionTracker.instance.trackReinvestmentOptions(
+        MaturityInstructionTracker.trackReinvestmentOptions(
             analytics = analytics,
             eventItem = "Back"
         )
@@ -67,7 +67,7 @@ class ReinvestmentOptionsViewModel(
         if (!state.isComplete) {
             return
         }
-        MaturityInstructionTracker.instance.trackReinvestmentOptions(
+        MaturityInstructionTracker.trackReinvestmentOptions(
             analytics = analytics,
             eventItem = eventItem
         )
