@@ -81,3 +81,9 @@ fun <T> Observable<T>.Q0(onNext: Consumer<in T>): io.reactivex.disposables.Dispo
 
 /** Observable.firstOrError under its renamed name. */
 fun <T> Observable<T>.W(): io.reactivex.Single<T> = firstOrError()
+
+/** Observable.switchIfEmpty under its renamed name. */
+fun <T> Observable<T>.W0(other: ObservableSource<out T>): Observable<T> = switchIfEmpty(other)
+
+/** Observable.onErrorResumeNext(ObservableSource) under its renamed name. */
+fun <T> Observable<T>.x0(next: ObservableSource<out T>): Observable<T> = onErrorResumeNext(next)

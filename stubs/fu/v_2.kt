@@ -45,3 +45,7 @@ fun <T> Single<T>.w(onSubscribe: Consumer<in Disposable>): Single<T> = doOnSubsc
 /** Single.onErrorResumeNext. */
 fun <T> Single<T>.R(resumeFunction: Function<in Throwable, out SingleSource<out T>>): Single<T> =
     onErrorResumeNext(resumeFunction)
+
+/** Single.flatMapObservable under its renamed name. */
+fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<out R>>): io.reactivex.Observable<R> =
+    flatMapObservable(mapper)

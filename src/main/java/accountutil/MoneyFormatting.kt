@@ -1,7 +1,7 @@
 package accountutil
 
 import app.core.AmountFormatter
-import app.util3.CurrencyFormatter
+import app.util3.DateUtils
 import java.math.BigDecimal
 
 fun Long.formatAmount(
@@ -21,7 +21,7 @@ fun BigDecimal?.formatAmount(
 	if (this == null && defaultIfNull != null) {
 		return defaultIfNull
 	}
-	return CurrencyFormatter.format(this ?: BigDecimal.ZERO, addDecimal, addDollarSign, prefixCurrencyAcronym)
+	return DateUtils.formatBalanceDetailed(this ?: BigDecimal.ZERO, addDecimal, addDollarSign, prefixCurrencyAcronym)
 }
 
 fun BigDecimal?.formatAmountParts(
@@ -33,7 +33,7 @@ fun BigDecimal?.formatAmountParts(
 	return if (this == null && defaultIfNull != null) {
 		defaultIfNull to BigDecimal.ZERO
 	} else {
-		AmountFormatter.formatParts(this ?: BigDecimal.ZERO, includeCurrency, includeUnit, round)
+		AmountFormatter.format(this ?: BigDecimal.ZERO, includeCurrency, includeUnit, round)
 	}
 }
 fun BigDecimal?.formatAmountWithUnit(
@@ -42,3 +42,6 @@ fun BigDecimal?.formatAmountWithUnit(
 	includeUnit: Boolean = true,
 	round: Boolean = true,
 ) = formatAmountParts(defaultIfNull, includeCurrency, includeUnit, round).first
+
+/** An interest amount, always with two decimals and the dollar sign, e.g. "$12.50". */
+fun BigDecimal.formatInterestAmount(): String = formatAmount()

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.BaseFragment
-import sdk.isMarshmallowOrNewer
+import app.util2.isMarshmallowOrNewer
 
 /**
  * Registers a multiple permission launcher for requesting multiple permissions at once.

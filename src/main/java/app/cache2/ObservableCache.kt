@@ -12,12 +12,17 @@ import fu.I
 import fu.K
 import fu.x
 import fu.B
+import fu.F
+import fu.T
+import fu.W0
+import fu.f
+import fu.x0
 import ku.g_2
 import app.core.CancelledException
 import app.core.ModelWrapper
 import app.core.TimedResponse
-import repository.cacheWithErrors
-import repository.isUpToDate
+import app.core.isUpToDate
+import app.core.withFetchState
 
 class ObservableCache(private val cache: Cache) {
 
@@ -48,7 +53,7 @@ class ObservableCache(private val cache: Cache) {
      */
     fun <T : Any> getWithRefresh(clazz: Class<T>, key: String, forceRefresh: Boolean = false, refreshCall: (T?) -> v_2<T>): v_2<T> {
         return loadOptional(clazz, key).C { valueOptional ->
-            val value = valueOptional.orNull
+            val value = valueOptional.getOrNull()
             if (value != null && !forceRefresh && (value !is TimedResponse || value.isUpToDate())) {
                 v_2.just(value)
             } else {
@@ -87,10 +92,10 @@ class ObservableCache(private val cache: Cache) {
         // within lifetimeExpectationMs.
         val keepFresh = loadOptional(clazz, key)
                 .F { valueOptional ->
-                    valueOptional.orNull?.let { o_2.just(it) } ?: o_2.empty<T>()
+                    valueOptional.getOrNull()?.let { o_2.just(it) } ?: o_2.empty<T>()
                 }
                 .T { it.isUpToDate(lifetimeExpectationMs) }
-                .W0(o_2.w {
+                .W0(o_2.defer {
                     delegateRefresh()
                             .I { subject.onNext(it) }
                             .K { subject.onNext(CancelledException()) }
@@ -100,6 +105,6 @@ class ObservableCache(private val cache: Cache) {
         return o_2
                 .merge(emptier, keepFresh)
                 .B()
-                .cacheWithErrors(subject = subject)
+                .withFetchState(subject)
     }
 }

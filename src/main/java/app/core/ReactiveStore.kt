@@ -27,7 +27,7 @@ class ReactiveStore (
     }
 
     fun <T> getWithDefault(`object`: Class<T>, key: String, default: T?) : Observable<T> {
-        return repository.observeValueOrDefault(`object`, key, default)
+        return repository.observeValueOrDefault(`object`, key, default as T)
     }
 
     fun <T> consumerFor(key: String) : Consumer<T> {
@@ -35,7 +35,7 @@ class ReactiveStore (
     }
 
     fun <T> putValue(key: String, value: T?) : Boolean {
-        return repository.putValue<T>(key, value)
+        return repository.putValue<T?>(key, value)
     }
 
     /**

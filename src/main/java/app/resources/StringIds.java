@@ -115,4 +115,21 @@ public final class StringIds {
     public static int accCopied = au.com.valrevan.R.string.accCopied;
     public static int nicknameSuccess = au.com.valrevan.R.string.nicknameSuccess;
     public static int nicknameError = au.com.valrevan.R.string.nicknameError;
+    public static int applicationDescriptionFormat = au.com.valrevan.R.string.applicationDescriptionFormat;
+    public static int applicationSubmittingName = au.com.valrevan.R.string.applicationSubmittingName;
+    public static int paymentDescription = au.com.valrevan.R.string.paymentDescription;
+    public static int browserRegisterDescription = au.com.valrevan.R.string.browserRegisterDescription;
+    public static int cardActivateDescription = au.com.valrevan.R.string.cardActivateDescription;
+    public static int changePasswordTitle = au.com.valrevan.R.string.changePasswordTitle;
+    public static int clientIdentityTitle = au.com.valrevan.R.string.clientIdentityTitle;
+    public static int jointApprovalTitle = au.com.valrevan.R.string.jointApprovalTitle;
+    public static int esiTitle = au.com.valrevan.R.string.esiTitle;
+    public static int verifyDeviceTitle = au.com.valrevan.R.string.verifyDeviceTitle;
+    public static int openAccountDescription = au.com.valrevan.R.string.openAccountDescription;
+    public static int partialWithdrawalDescription = au.com.valrevan.R.string.partialWithdrawalDescription;
+    public static int payeeDescription = au.com.valrevan.R.string.payeeDescription;
+    public static int recoverPasswordTitle = au.com.valrevan.R.string.recoverPasswordTitle;
+    public static int purchaseTitle = au.com.valrevan.R.string.purchaseTitle;
+    public static int purchaseDefaultTitle = au.com.valrevan.R.string.purchaseDefaultTitle;
+    public static int closeAccountTitle = au.com.valrevan.R.string.closeAccountTitle;
 }

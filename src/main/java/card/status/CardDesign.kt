@@ -1,5 +1,6 @@
 package card.status
 
+import androidx.compose.ui.graphics.Color
 import colors.ItemPaddings
 import app.res.ids2.IconIds
 
@@ -7,7 +8,7 @@ enum class CardDesign(
     val matchingProductKeys: List<String> = emptyList(),
     val frontRes: Int,
     val backRes: Int,
-    val contentColor: Long = ItemPaddings.Black20
+    val contentColor: Color = ItemPaddings.Black20
 ) {
     DEBIT_PLATINUM_TRANSACTION(
         matchingProductKeys =

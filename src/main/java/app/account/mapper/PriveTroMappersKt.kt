@@ -5,10 +5,10 @@ import au.com.valrevan.repository.omnichannel.account.PriveTro
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
 
 /**
- * Maps [PriveTroDto.PriveTroStatusDto] to app-compatible [PriveTro.AccountStatus2].
+ * Maps [PriveTroDto.PriveTroStatusDto] to app-compatible [PriveTro.AccountStatus].
  */
 fun PriveTroDto.PriveTroStatusDto.mapAccountStatus() =
-    PriveTro.AccountStatus2(value, sourceValue)
+    PriveTro.AccountStatus(value, sourceValue)
 
 /**
  * Maps [PriveTroDto.MboInterestDto] to app-compatible [PriveTro.Interest].
@@ -17,7 +17,7 @@ fun PriveTroDto.MboInterestDto.mapInterest() =
     PriveTro.Interest(depositRate, accruedCreditInterest?.amount, accruedDebitInterest?.amount)
 
 /**
- * Maps [PriveTroDto.MboNominatedAccountDto] to app-compatible [PriveTro.NominatedAccount2].
+ * Maps [PriveTroDto.MboNominatedAccountDto] to app-compatible [PriveTro.NominatedAccount].
  */
 fun PriveTroDto.MboNominatedAccountDto.mapNominatedAccount() =
-    PriveTro.NominatedAccount2(number, bsb, name)
+    PriveTro.NominatedAccount(number, bsb, name)

@@ -153,4 +153,12 @@ public final class IconIds {
     public static int defaultProgressIcon = au.com.valrevan.R.drawable.defaultProgressIcon;
 
     public static int timeIndicator = au.com.valrevan.R.drawable.timeIndicator;
+    public static int debitPlatinumFront = au.com.valrevan.R.drawable.card_debit_platinum_front;
+    public static int platinumBack = au.com.valrevan.R.drawable.card_platinum_back;
+    public static int creditPlatinumFront = au.com.valrevan.R.drawable.card_credit_platinum_front;
+    public static int creditPlatinumBack = au.com.valrevan.R.drawable.card_credit_platinum_back;
+    public static int signatureBlackFront = au.com.valrevan.R.drawable.card_signature_black_front;
+    public static int rateSaverFront = au.com.valrevan.R.drawable.card_rate_saver_front;
+    public static int defaultFront = au.com.valrevan.R.drawable.card_default_front;
+    public static int defaultBack = au.com.valrevan.R.drawable.card_default_back;
 }

@@ -15,13 +15,13 @@ data class TDMaturityAccount(
     val maturityDate: String,
     val startDate: String = "",
     val interest: PriveTro.Interest? = null,
-    val status: PriveTro.AccountStatus2? = null,
+    val status: PriveTro.AccountStatus? = null,
     val investmentTerm: TermDepositInvestmentTerm? = null,
     val gracePeriod: GracePeriodDetails,
     val interestPaymentInstruction: InterestPaymentInstructionDetails? = null,
     val maturityInstruction: TermDepositMaturityInstructionDetails? = null,
     val graceInstruction: TermDepositMaturityInstructionDetails? = null,
-    val nominatedAccount: PriveTro.NominatedAccount2? = null,
+    val nominatedAccount: PriveTro.NominatedAccount? = null,
     val defaultInstruction: DefaultInstructionDetails? = null,
     val isPendingClosure: Boolean = false
 ) : Serializable {
