@@ -38,7 +38,7 @@ class AmountTextWatcher(
 
         try {
             // Remove thousands grouping.
-            val unGrouped = CurrencyFormatter.formatCurrency(input, mAmountFormatter.currencySymbol())
+            val unGrouped = CurrencyFormatter.cleanAmount(input, mAmountFormatter.currencySymbol())
 
             // Limit the allowed whole number digits.
             val wholeDigitsLimited = limitWholeDigits(unGrouped, maxWholeDigits)

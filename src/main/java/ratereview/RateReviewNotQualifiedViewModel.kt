@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.util3.requireSavedState
+import unnamed.HomeLoanAnalytics
 
 class RateReviewNotQualifiedViewModel(
         private val savedState: SavedStateHandle,

@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.util3.requireSavedState
+import unnamed.HomeLoanAnalytics
 
 class RateReviewRequestViewModel(
         private val savedState: SavedStateHandle,

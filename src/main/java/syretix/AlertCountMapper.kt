@@ -9,6 +9,6 @@ object AlertCountMapper {
      * defaulting.
      */
     fun toAlertCount(dto: AlertCountWrapperDto) = AlertCount(
-        unseen = dto.data?.get(0)?.unseen!!
+        unseenAlerts = dto.data?.get(0)?.unseen!!
     )
 }

@@ -5,7 +5,7 @@ import app.data.EncryptedRepository
 import au.com.valrevan.dashboard.model.ScreenToolTipModel
 import au.com.valrevan.onboarding.model.tooltip.ToolTipModelImpl
 import au.com.valrevan.onboarding.model.tooltip.TooltipItem
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class PayeeTooltipModel constructor(
     appEncryptedRepository: EncryptedRepository,

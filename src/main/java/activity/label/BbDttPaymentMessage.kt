@@ -13,5 +13,5 @@ class BbDttPaymentMessage(context: Context) : BaseActivityLabel<MfaBbDttPaymentD
     private val pendingStatuses = listOf(
         BbPaymentKnownStatus.RESPONSE_STATUS_PENDING_AUTHORISATION,
         BbPaymentKnownStatus.RESPONSE_STATUS_PARTIALLY_AUTHORISED
-    ).map(BbPaymentKnownStatus::getStatus)
+    ).map(BbPaymentKnownStatus::status)
 }

@@ -13,5 +13,5 @@ class MacResourceTitleMessage(
      */
     private val titleResId = StringIds.L0
 
-    override fun getResourceId(): Int = titleResId
+    override val resourceId: Int get() = titleResId
 }

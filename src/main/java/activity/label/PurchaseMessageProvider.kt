@@ -14,7 +14,7 @@ class PurchaseMessageProvider(override val context: Context) :
         extra?.productValue?.let {
             val value = resources.getString(StringIds.purchaseTitle).formatStyled(
                 context,
-                TitleStyle.MFA_TITLE_DECLINE,
+                MfaTitleType.MFA_TITLE_DECLINE,
                 emptyList(),
                 it.toDollarString()
             )

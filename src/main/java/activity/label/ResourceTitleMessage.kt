@@ -10,5 +10,5 @@ class ResourceTitleMessage(override val context: Context) : ApplicationSubmittin
 
     private val titleResId = StringIds.M0
 
-    override fun getResourceId(): Int = titleResId
+    override val resourceId: Int get() = titleResId
 }

@@ -21,7 +21,7 @@ private fun String?.parseAmount(): BigDecimal? = this
 fun MboPaymentDailyLimitResponseDto.toPaymentDailyLimit(): MboPaymentDailyLimit = MboPaymentDailyLimit(
     mac = mac,
     hasLimit = hasLimit,
-    dailyAmount = dailyAuthorisationLimit.parseAmount(),
-    remainingLimit = remainingAuthorisationLimit.parseAmount(),
+    dailyAuthorisationLimit = dailyAuthorisationLimit.parseAmount(),
+    remainingAuthorisationLimit = remainingAuthorisationLimit.parseAmount(),
     forDate = forDate
 )

@@ -2,7 +2,7 @@ package app.picker
 
 import analytics2.Analytics
 import au.com.valrevan.picker.model.SelectItem
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import picker2.SelectItemBasePresenter
 import picker2.SelectItemPresenter
 

@@ -20,7 +20,7 @@ class TorriMexRepositoryImpl(
     override fun fetchTorriMexData(forceRefresh: Boolean): v_2<TorriMexDataDto> {
         // The key "getTorriMexData" must match the remove and scheduler names below.
         return memoizer.getWithRefresh(TorriMexDataDto::class.java, "getTorriMexData", forceRefresh) {
-            torriMexService.torriMexData
+            torriMexService.getTorriMexData()
         }.u {
             // Drops the stored entry under the same key as the lookup.
             cache.remove("getTorriMexData")

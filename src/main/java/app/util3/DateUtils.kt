@@ -551,4 +551,8 @@ object DateUtils {
         // 1234567 becomes "1,234,567".
         return NumberFormat.getNumberInstance(Locale.US).format(amount)
     }
+
+    /** Writes the AM/PM marker of a formatted time in lower case, e.g. "9:30AM" becomes "9:30am". */
+    @JvmStatic
+    fun formatAmPm(time: String): String = time.replace("AM", "am").replace("PM", "pm")
 }

@@ -17,6 +17,6 @@ class TransactionListMapper {
                 transactionMapper.toTransaction(transaction)
             } ?: throw MessageException("transactions cannot be null"),
             totalPurchaseSavings = dto.meta?.totalPurchaseSavings ?: 0.0,
-            totalRedemptionSavings = dto.meta?.totalRedemptionSavings ?: 0.0
+            totalRedeemedPointSavings = dto.meta?.totalRedemptionSavings ?: 0.0
         )
 }

@@ -12,7 +12,7 @@ internal fun AccountConnectionDto.toAccountsPage(): AccountsPage =
         edges = edges?.map {
             AccountsPage.AccountEdge(
                 cursor = it.cursor,
-                account = it.node.toPriveTro(),
+                node = it.node.toPriveTro(),
             )
         },
         pageInfo =

@@ -63,5 +63,5 @@ fun MboTransactionDto.toTransaction(): MboTransaction = MboTransaction(
     },
     categories = categories?.map { it.toCategory() },
     attachments = attachments?.map { MboTransaction.MboAttachment(it.id, it.name) },
-    deftSettlementsTotalCount = deftSettlements?.totalCount,
+    deftSettlementNumber = deftSettlements?.totalCount,
 )

@@ -1,5 +1,6 @@
 package app.notification.settings
 
+import app.dashboard.feature.FeatureFlagManager
 import app.savings.view.PasswordSecurityView
 import au.com.valrevan.mvp.Presenter
 

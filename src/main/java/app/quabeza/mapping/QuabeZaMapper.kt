@@ -16,8 +16,8 @@ import com.valrevan.service.api.quabeza.model.FaRepaymentDto
 fun FaDetailDto.toFaDetail(): FaDetail =
     FaDetail(
         term = term,
-        faProgramType = faProgramType,
-        faRepayment = toFaRepayment(faRepayment),
+        programType = faProgramType,
+        repayment = toFaRepayment(faRepayment),
         indicativeOngoingRepayment = toFaRepayment(indicativeOngoingRepayment),
         facilityLoanAccounts = facilityLoanAccounts?.map { toFaLoanAccount(it) },
     )

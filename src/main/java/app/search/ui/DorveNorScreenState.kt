@@ -2,7 +2,7 @@ package app.search.ui
 
 import accounts.ui.MboPaginationFooterState
 import accounts.ui.MboTransactionItemData
-import app.collections.persistentListOf
+import kotlinx.collections.immutable.persistentListOf
 import app.util3.ImmutableList
 import java.io.Serializable
 

@@ -54,7 +54,7 @@ interface AccountsService : ValrevanService {
     /**
      * Get a list of accounts and product details
      */
-    @a_2
+    @a_2("Deprecated")
     fun getAccounts(
         productList: List<String>,
         embedParams: List<String>
@@ -327,7 +327,7 @@ interface AccountsService : ValrevanService {
          */
         const val UPDATE_DIRECT_DEBIT = "updateDirectDebits"
 
-        @a_2
+        @a_2("Deprecated")
         const val PRODUCT_CORE_CASH = "core_cash"
 
         // Repayment

@@ -4,6 +4,7 @@ import analytics2.Analytics
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
+import com.valrevan.service.api.ping.PingService.Companion.REQUEST_AUTHENTICATOR_PING
 import com.valrevan.service.api.ping.model.AuthenticatorPingDto
 import fu.v_2
 
