@@ -1,6 +1,7 @@
 // Stands for com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload of the Salesforce In-App Messaging SDK (not served by Maven Central).
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
 import com.squareup.moshi.JsonClass
 import java.util.UUID
 
@@ -59,5 +60,49 @@ sealed class EntryPayload {
         val text: String?
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.Message
+    }
+
+    /** Participants joined or left the conversation; [entries] may be narrowed after reading. */
+    @JsonClass(generateAdapter = true)
+    class ParticipantChangedPayload(
+        override val id: String,
+        var entries: List<ParticipantChangedEntry>
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.ParticipantChanged
+    }
+
+    /** The other side has been typing since [startedTimestamp]. */
+    @JsonClass(generateAdapter = true)
+    class TypingIndicatorPayload(
+        override val id: String,
+        val startedTimestamp: Long
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.TypingIndicator
+    }
+
+    /** The other side started typing at [timestamp]. */
+    @JsonClass(generateAdapter = true)
+    class TypingStartedIndicatorPayload(
+        override val id: String,
+        val timestamp: Long
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.TypingStartedIndicator
+    }
+
+    /** The other side stopped typing at [timestamp]. */
+    @JsonClass(generateAdapter = true)
+    class TypingStoppedIndicatorPayload(
+        override val id: String,
+        val timestamp: Long
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.TypingStoppedIndicator
+    }
+
+    /** An entry of a kind this client does not know. */
+    @JsonClass(generateAdapter = true)
+    class UnknownEntryPayload(
+        override val id: String
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.UnknownEntry
     }
 }
