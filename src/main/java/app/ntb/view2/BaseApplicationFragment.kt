@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.address.OverlayDialogFragment
 import app.customersearch.ApplicationViewModel
-import app.customersearch.ItemHolder
+import app.customersearch.ResumeOverlay
 import app.customersearch.ResumeOverlayViewModel
 import app.icons.R as IconsR
 import app.ntb.R
@@ -54,8 +54,10 @@ import au.com.valrevan.view.setInvisible
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ErrorStatusView
 import au.com.valrevan.widget.MacProgressTracker
-import au.com.valrevan.widget.ToastView
+import au.com.valrevan.widget.ToastHelper
 import e3.d_2
+import fu.D
+import androidx.recyclerview.widget.n
 import e3.o_2
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
@@ -101,7 +103,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
             ?: run {
                 Xx.a_2.a.d("Cannot find overlay details")
                 val msg: String = getString(UiR.string.ntb_overlay_error_message)
-                showToast(msg, ToastView.ToastType.ERROR)
+                showToast(msg, ToastHelper.ToastType.ERROR)
                 return false
             }
 
@@ -180,7 +182,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         // Guards against stacking a second dialog for the same details, because
         // restoreOverlayState calls showOverlay again on every onResume and bindState can also
         // call it for the same step.
-        if (pageManager.isOverlayShown(overlayDetails)) return
+        if (pageManager.shouldShowOverlay(overlayDetails)) return
 
         val dialog = OverlayDialogFragment.newInstance(overlayDetails)
         // A null action id gives false for the two "before default" callbacks and true for the two
@@ -194,8 +196,8 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         dialog.show(requireActivity())
         // Recording the shown overlay and its action ids lets restoreOverlayState rebuild the same
         // dialog and callbacks after the fragment resumes.
-        val item = ItemHolder(overlayDetails, step, primaryBeforeDefaultActionId, primaryAfterDefaultActionId, secondaryBeforeDefaultActionId, secondaryAfterDefaultActionId)
-        applicationViewModel.item = item
+        val item = ResumeOverlay(overlayDetails, step, primaryBeforeDefaultActionId, primaryAfterDefaultActionId, secondaryBeforeDefaultActionId, secondaryAfterDefaultActionId)
+        applicationViewModel.setItem(item)
     }
 
     open fun applyDefaultLayout() {
@@ -306,10 +308,10 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         return this
     }
 
-    override fun isOverlayShown(overlayDetails: OverlayDetails?): Boolean {
+    override fun shouldShowOverlay(overlayDetails: OverlayDetails?): Boolean {
         // Unlike the other page-manager members, this uses the interface's own implementation
         // rather than delegating to the activity.
-        return super<NtbApplicationPageManager>.isOverlayShown(overlayDetails)
+        return super<NtbApplicationPageManager>.shouldShowOverlay(overlayDetails)
     }
 
     override fun getStepScreen(step: ApplicationStep): fu.b_2 {
@@ -319,6 +321,9 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
     override fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse, isNtb: Boolean) {
         pageManager.onApplicationSubmitted(submitApplicationSuccess, isNtb)
     }
+
+    override val submitResponse: NtbSubmitApplicationResponse?
+        get() = pageManager.submitResponse
 
     override fun closeFlow(closeType: CloseType) {
         pageManager.closeFlow(closeType)
@@ -335,7 +340,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         pageManager.resetStep()
     }
 
-    override fun showToast(message: String, type: ToastView.ToastType, duration: Int) {
+    override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
         pageManager.showToast(message, type, duration)
     }
 
@@ -440,7 +445,11 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
                 goToDashboard()
             })
             .a(disposables)
-        (activity as? BaseActivity)?.openDashboard()
+        (activity as? BaseActivity)?.moveToDashboard()
+    }
+
+    private fun goToDashboard() {
+        (activity as? BaseActivity)?.moveToDashboard()
     }
 
     fun showKeyboard(view: View?) {
@@ -536,15 +545,15 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
 
         // Listeners are set only when a CTA is given. A hidden button keeps whatever listener an
         // earlier call set.
-        findStickyButton()?.setPrimaryVisible(primaryCta != null)
+        findStickyButton()?.primaryVisible = primaryCta != null
         primaryCta?.let { cta ->
-            findStickyButton()?.setPrimaryLabel(cta.name)
+            findStickyButton()?.primaryLabel = cta.name
             findStickyButton()?.setOnPrimaryButtonClickListener { cta.action() }
         }
 
-        findStickyButton()?.setSecondaryVisible(secondaryCta != null)
+        findStickyButton()?.secondaryVisible = secondaryCta != null
         secondaryCta?.let { cta ->
-            findStickyButton()?.setSecondaryLabel(cta.name)
+            findStickyButton()?.secondaryLabel = cta.name
             findStickyButton()?.setOnSecondaryButtonClickListener { cta.action() }
         }
     }
@@ -557,16 +566,16 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         val target = findStickyContainer()
         target?.setGone()
 
-        findStickyButton()?.setPrimaryEnabled(true)
-        findStickyButton()?.setSecondaryEnabled(true)
+        findStickyButton()?.primaryEnabled = true
+        findStickyButton()?.secondaryEnabled = true
     }
 
     private fun disableStickyButtons() {
         val target = findStickyContainer()
         target?.setVisible()
 
-        findStickyButton()?.setPrimaryEnabled(false)
-        findStickyButton()?.setSecondaryEnabled(false)
+        findStickyButton()?.primaryEnabled = false
+        findStickyButton()?.secondaryEnabled = false
     }
 
     private fun applyInsets() {
@@ -604,7 +613,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
     }
 
     private fun restoreOverlayState() {
-        val item = applicationViewModel.item ?: return
+        val item = applicationViewModel.getItem() ?: return
         // The item lives in an activity-scoped view model shared by every step fragment, so an
         // overlay is only re-shown on the step that first opened it.
         val areStepsEqual = item.step == step
