@@ -187,12 +187,9 @@ public final class Strings {
 
     public static int withdrawing = R.string.td_maturity_pill_withdrawing;
 
-<<<<<<< HEAD
-<<<<<<< HEAD
     public static int error_title = au.com.valrevan.R.string.error_title;
 
     public static int error_message = au.com.valrevan.R.string.error_message;
-=======
     public static int close = au.com.valrevan.R.string.close;
 
     public static int hardStopDescription = au.com.valrevan.R.string.hard_stop_description;
@@ -219,13 +216,10 @@ public final class Strings {
 
     public static int soft_locked_bb_card_button = au.com.valrevan.R.string.soft_locked_bb_card_button;
 
->>>>>>> L1
-=======
     public static int live_chat_title = R.string.live_chat_title;
 
     public static int live_chat_time_zone_info = R.string.live_chat_time_zone_info;
 
     public static int live_chat_start_button = R.string.live_chat_start_button;
 
->>>>>>> c1
 }
