@@ -52,3 +52,6 @@ fun <T> Single<T>.K(): io.reactivex.Completable = ignoreElement()
 /** io.reactivex.Single.flatMapCompletable under its renamed name. */
 fun <T> Single<T>.D(mapper: Function<in T, out io.reactivex.CompletableSource>): io.reactivex.Completable =
     flatMapCompletable(mapper)
+/** Single.flatMapObservable under its renamed name. */
+fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<out R>>): io.reactivex.Observable<R> =
+    flatMapObservable(mapper)
