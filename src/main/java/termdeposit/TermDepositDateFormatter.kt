@@ -21,7 +21,7 @@ object TermDepositDateFormatter {
 
     private val timeFormatter: DateTimeFormatter by lazy { createTimeFormatter() }
 
-    private fun currentSydneyTime(): ZonedDateTime = ZonedDateTime.now(DateUtils.getSydneyZoneId())
+    private fun currentSydneyTime(): ZonedDateTime = ZonedDateTime.now(DateUtils.sydneyZoneId)
 
     // Today's 14:30 cutoff in Sydney time
     private fun cutoffDateTime(): LocalDateTime {
@@ -102,7 +102,7 @@ object TermDepositDateFormatter {
         val inputFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm", sydLocale)
         // The input is a date only; 14:30 is appended so the maturity is shown at the cutoff time.
         val localDateTime = LocalDateTime.parse("$accountFacilitiesMaturityDate 14:30", inputFormatter)
-        val sydneyTime = localDateTime.atZone(DateUtils.getSydneyZoneId())
+        val sydneyTime = localDateTime.atZone(DateUtils.sydneyZoneId)
         val dateFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy", sydLocale)
         val formattedDate = DateUtils.formatAmPm(sydneyTime.format(dateFormatter))
         val formattedTime = DateUtils.formatAmPm(sydneyTime.format(getTimeFormatter()))

@@ -11,7 +11,7 @@ import com.valrevan.service.api.user.model.profile.ContactDetailsListDto
 class AccountContactDetailsMapper
     : BaseDtoTransformer<AccountContactDetailsList, ContactDetailsListDto>() {
     // A null accounts list gives an empty AccountContactDetailsList, so the result is never null.
-    override fun map(dto: ContactDetailsListDto): AccountContactDetailsList =
+    fun map(dto: ContactDetailsListDto): AccountContactDetailsList =
         dto.accounts?.map {
             // A missing supported block counts as false, and a missing emailAddress leaves the
             // email details null.

@@ -11,7 +11,7 @@ class UserMapper :
      * Fields set here override what super.transform filled in. sapAccountsOnly: ["CORE"] gives
      * true, ["core","x"] false, null false.
      */
-    override fun map(dto : UserDto) = super.transform(dto).apply {
+    fun map(dto : UserDto) = super.transform(dto).apply {
         // Only the first person is used; a null party or empty list leaves every person field
         // null.
         val primaryPerson = dto.party?.person?.firstOrNull()

@@ -10,7 +10,7 @@ class UserProfileMapper : BaseDtoTransformer<UserProfile, UserProfileDto>() {
     private val addressMapper = AddressMapper()
     private val accountDetailsMapper = AccountDetailsMapper()
 
-    override fun map(dto : UserProfileDto) = super.transform(dto).apply {
+    fun map(dto : UserProfileDto) = super.transform(dto).apply {
         // A null DTO list yields an empty ArrayList, so accountDetailsList is never null here.
         accountDetailsList = dto.accountDetailsDtoList?.map {
                 accountDetailsMapper.toAccountDetails(it)  }?.let {

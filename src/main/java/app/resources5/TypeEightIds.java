@@ -592,4 +592,9 @@ public final class TypeEightIds {
     public static int p8 = au.com.valrevan.R.drawable.forced_upgrade_illustration;
     public static int f7 = au.com.valrevan.R.drawable.info_icon;
     public static int R6 = au.com.valrevan.R.drawable.ic_external_link;
+    public static int color_accent = au.com.valrevan.R.drawable.color_accent;
+    public static int color_disabled = au.com.valrevan.R.drawable.color_disabled;
+    public static int color_neutral = au.com.valrevan.R.drawable.color_neutral;
+    public static int color_error = au.com.valrevan.R.drawable.color_error;
+    public static int color_scam_phone_call = au.com.valrevan.R.drawable.color_scam_phone_call;
 }

@@ -28,7 +28,7 @@ class SearchableOptionsViewModel @Inject constructor(
     ): v_2<Triple<List<OptionItem>, Option<OptionItem>, Boolean>> {
         // Combines three per-step sources into one Triple. The third element is
         // isBelriViaRequired(step), passed on under the name isSearchSupported.
-        return v_2.o0(
+        return v_2.zip(
             applicationResourceProvider.getOptionItems(step),
             applicationResourceProvider.getSelectedOption(step),
             applicationResourceProvider.isBelriViaRequired(step)

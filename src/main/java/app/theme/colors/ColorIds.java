@@ -116,4 +116,34 @@ public final class ColorIds {
   public static int entry34 = 0x9a010034;
 
   public static int entry3b = 0x9a01003b;
+
+  public static int colorLowerA = au.com.valrevan.R.string.accountFieldCreditInterestRedirection;
+
+  public static int colorLowerB = au.com.valrevan.R.string.accountFieldDateOpened;
+
+  public static int colorLowerC = au.com.valrevan.R.string.accountFieldDebitInterestRedirection;
+
+  public static int colorLowerD = au.com.valrevan.R.string.accountFieldEmail;
+
+  public static int colorLowerE = au.com.valrevan.R.string.accountFieldExpiryDate;
+
+  public static int colorLowerF = au.com.valrevan.R.string.accountFieldFacility;
+
+  public static int colorLowerG = au.com.valrevan.R.string.accountFieldFullName;
+
+  public static int colorLowerH = au.com.valrevan.R.string.accountFieldInterestRate;
+
+  public static int colorLowerI = au.com.valrevan.R.string.accountFieldLimit;
+
+  public static int colorLowerJ = au.com.valrevan.R.string.accountFieldMaturityDate;
+
+  public static int colorLowerK = au.com.valrevan.R.string.accountFieldMaturityInstructions;
+
+  public static int colorLowerL = au.com.valrevan.R.string.accountFieldShortName;
+
+  public static int colorLowerM = au.com.valrevan.R.string.accountFieldTerm;
+
+  public static int colorLowerN = au.com.valrevan.R.string.accountFieldTfnAbnStatus;
+
+  public static int colorLowerO = au.com.valrevan.R.string.accountFieldType;
 }

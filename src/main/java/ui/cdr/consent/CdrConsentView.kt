@@ -9,7 +9,7 @@ import au.com.valrevan.mvp.MvpView
  * Screen contract for a consent view. The presenter drives loading, error, empty, retry and
  * content states through these calls.
  */
-internal interface CdrConsentView: MvpView {
+interface CdrConsentView: MvpView {
 	fun showConsent(consentUiItem: ConsentUiItem)
 	fun hideLoading()
 
