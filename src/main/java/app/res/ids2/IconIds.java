@@ -161,4 +161,14 @@ public final class IconIds {
     public static int rateSaverFront = au.com.valrevan.R.drawable.card_rate_saver_front;
     public static int defaultFront = au.com.valrevan.R.drawable.card_default_front;
     public static int defaultBack = au.com.valrevan.R.drawable.card_default_back;
+
+    public static int infoBackground = au.com.valrevan.R.drawable.status_info_background;
+
+    public static int successBackground = au.com.valrevan.R.drawable.status_success_background;
+
+    public static int errorBackground = au.com.valrevan.R.drawable.status_error_background;
+
+    public static int warningBackground = au.com.valrevan.R.drawable.status_warning_background;
+
+    public static int actionBackground = au.com.valrevan.R.drawable.status_action_background;
 }
