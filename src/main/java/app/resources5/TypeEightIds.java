@@ -607,4 +607,9 @@ public final class TypeEightIds {
     public static int statusSuccess = au.com.valrevan.R.drawable.status_success;
     public static int statusFailure = au.com.valrevan.R.drawable.status_failure;
     public static int statusFailedIcon = au.com.valrevan.R.drawable.status_failed_icon;
+    public static int color_accent = au.com.valrevan.R.drawable.color_accent;
+    public static int color_disabled = au.com.valrevan.R.drawable.color_disabled;
+    public static int color_neutral = au.com.valrevan.R.drawable.color_neutral;
+    public static int color_error = au.com.valrevan.R.drawable.color_error;
+    public static int color_scam_phone_call = au.com.valrevan.R.drawable.color_scam_phone_call;
 }
