@@ -187,4 +187,43 @@ public final class Strings {
 
     public static int withdrawing = R.string.td_maturity_pill_withdrawing;
 
+    public static int error_title = au.com.valrevan.R.string.error_title;
+
+    public static int error_message = au.com.valrevan.R.string.error_message;
+    public static int close = au.com.valrevan.R.string.close;
+
+    public static int hardStopDescription = au.com.valrevan.R.string.hard_stop_description;
+
+    public static int pbHelpCenterTitle = au.com.valrevan.R.string.pb_help_center_title;
+
+    public static int pbHelpCenterSubtitle = au.com.valrevan.R.string.pb_help_center_subtitle;
+
+    public static int bbHelpCenterTitle = au.com.valrevan.R.string.bb_help_center_title;
+
+    public static int bbHelpCenterSubtitle = au.com.valrevan.R.string.bb_help_center_subtitle;
+
+    public static int soft_locked_close_button = au.com.valrevan.R.string.soft_locked_close_button;
+
+    public static int soft_locked_title = au.com.valrevan.R.string.soft_locked_title;
+
+    public static int soft_locked_message = au.com.valrevan.R.string.soft_locked_message;
+
+    public static int soft_locked_pb_card_title = au.com.valrevan.R.string.soft_locked_pb_card_title;
+
+    public static int soft_locked_pb_card_button = au.com.valrevan.R.string.soft_locked_pb_card_button;
+
+    public static int soft_locked_bb_card_title = au.com.valrevan.R.string.soft_locked_bb_card_title;
+
+    public static int soft_locked_bb_card_button = au.com.valrevan.R.string.soft_locked_bb_card_button;
+    public static int live_chat_title = R.string.live_chat_title;
+
+    public static int live_chat_title = R.string.live_chat_title;
+
+    public static int live_chat_time_zone_info = R.string.live_chat_time_zone_info;
+
+    public static int live_chat_start_button = R.string.live_chat_start_button;
+
+    public static int error_title = au.com.valrevan.R.string.error_title;
+
+    public static int error_message = au.com.valrevan.R.string.error_message;
 }
