@@ -1,5 +1,6 @@
 package card.status
 
+import androidx.compose.ui.unit.Dp
 import icons.IconResources
 import units.Dimens
 
@@ -14,10 +15,10 @@ import units.Dimens
  */
 enum class CardStatusImage(
     val iconId: Int = 0,
-    val startPadding: Float = Dimens.of(8),
-    val topPadding: Float = Dimens.of(8),
-    val endPadding: Float = Dimens.of(8),
-    val bottomPadding: Float = Dimens.of(8),
+    val startPadding: Dp = Dimens.of(8),
+    val topPadding: Dp = Dimens.of(8),
+    val endPadding: Dp = Dimens.of(8),
+    val bottomPadding: Dp = Dimens.of(8),
 ) {
     /**
      * Default iconId 0, which CardDisplayStatus.ACTIVE and UNKNOWN also resolve to.

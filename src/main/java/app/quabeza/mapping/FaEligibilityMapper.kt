@@ -6,14 +6,14 @@ import au.com.valrevan.repository.quabeza.model.FaEligibilityStatus
 import com.valrevan.service.api.quabeza.model.FaAccountsEligibilityDto
 
 class FaEligibilityMapper : BaseDtoTransformer<FaEligibility, FaAccountsEligibilityDto>() {
-    override fun toOutDto(dto: FaAccountsEligibilityDto): FaEligibility =
+    fun toFaEligibility(dto: FaAccountsEligibilityDto): FaEligibility =
         dto.run {
             FaEligibility(
                 eligibility = FaEligibilityStatus.fromValue(dto.eligibility.orEmpty()),
-                ineligibilityReason = dto.ineligibilityReason,
-                isIneligibilityDueToFacility =
+                reason = dto.ineligibilityReason,
+                isFacility =
                     dto.details?.typename == "FaEligibilityFacilityDetails",
-                privateAccountFacilityId = dto.details?.resourceId,
+                resourceId = dto.details?.resourceId,
                 facilityLoanAccountResourceIds = dto.details?.facilityLoanAccounts ?: emptyList(),
             )
         }

@@ -7,9 +7,9 @@ import com.valrevan.service.api.quabeza.model.FaOfferDto
 
 fun FaOfferDto.toFaOffer(): FaOffer {
     return FaOffer(
-        resourceId = id ?: "",
+        id = id ?: "",
         eligibility = FaEligibilityStatus.fromValue(eligibility ?: ""),
-        ineligibilityReason = ineligibilityReason,
+        reason = ineligibilityReason,
         details = toFaOfferDetails(details),
         facilityLoanAccounts = facilityLoanAccounts?.map { toFaLoanAccount(it) },
     )
@@ -22,7 +22,7 @@ fun toFaOfferDetails(dto: FaOfferDto.DetailsDto?): FaOffer.Details? =
     dto?.run {
         FaOffer.Details(
             term = InterestTerm.fromDescription(term),
-            faRepaymentPercentage = faRepaymentPercentage,
+            paymentPercentage = faRepaymentPercentage,
             faProgramType = faProgramType,
             faRepayment = toFaRepayment(faRepayment),
             currentRepayment = toFaRepayment(currentRepayment),
