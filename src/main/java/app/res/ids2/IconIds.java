@@ -162,6 +162,7 @@ public final class IconIds {
     public static int defaultFront = au.com.valrevan.R.drawable.card_default_front;
     public static int defaultBack = au.com.valrevan.R.drawable.card_default_back;
 
+    public static int balancePlaceholder = au.com.valrevan.R.drawable.balance_placeholder;
     public static int infoBackground = au.com.valrevan.R.drawable.status_info_background;
 
     public static int successBackground = au.com.valrevan.R.drawable.status_success_background;
