@@ -7,7 +7,7 @@ import app.location.LocationConsentStore;
 import app.session.SessionManager;
 import app.token.TokenProvider;
 import app.util3.ResourceProvider;
-import au.com.valrevan.banking.login.presenter.LoginPresenter;
+import au.com.valrevan.banking.login.presenter.OnBoardingPresenter;
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 import au.com.valrevan.repository.user.repository.AuthorisationRepository;
@@ -18,12 +18,12 @@ import app.account.MacUserAccountRepository;
 import app.core.KeyValueStore2;
 import app.core.PinValidator;
 
-public final class LoginPresenterFactory implements Factory<LoginPresenter> {
+public final class LoginPresenterFactory implements Factory<OnBoardingPresenter> {
   /**
    * Fourteen dependencies pass through positionally. The parameter list and the call below must
    * keep the same order as the module's provideOnBoardingPresenter, or types will mismatch.
    */
-  public static LoginPresenter provide(
+  public static OnBoardingPresenter provide(
           PresenterModule module, UserService2 userRepository,
           AppComponentFactory appComponentFactory,
           MacUserAccountRepository macUserAccountRepository,

@@ -17,7 +17,7 @@ import app.login.onboarding.DeviceVerificationPresenter;
 import app.login.onboarding.PinSetupPresenter;
 import app.util3.ResourceProvider;
 import au.com.valrevan.attachment.model.ImagePackager;
-import au.com.valrevan.banking.login.presenter.LoginPresenter;
+import au.com.valrevan.banking.login.presenter.OnBoardingPresenter;
 import au.com.valrevan.banking.login.view.activity.OnBoardingActivityV2;
 import au.com.valrevan.banking.login.view.activity.OnBoardingForChannelActivityV2;
 import au.com.valrevan.view.ActivityFieldInjector;
@@ -48,19 +48,19 @@ public final class OnBoardingComponent {
     private Builder() {
     }
 
-    public Builder setModule(AppComponent module) {
+    public Builder appComponent(AppComponent module) {
       this.appComponent = e_2.b(module);
       return this;
     }
 
-    public Builder setComponent(PresenterModule presenterModule) {
+    public Builder presenterModule(PresenterModule presenterModule) {
       this.presenterModule = e_2.b(presenterModule);
       return this;
     }
 
     public OnBoardingInjector build() {
-      // presenterModule is optional. Without setComponent, a default PresenterModule is created,
-      // so only setModule is needed before build().
+      // presenterModule is optional. Without presenterModule, a default PresenterModule is created,
+      // so only appComponent is needed before build().
       if (presenterModule == null) {
         this.presenterModule = new PresenterModule();
       }
@@ -112,12 +112,12 @@ public final class OnBoardingComponent {
     }
 
     @Override
-    public void injectOnBoardingActivity(OnBoardingActivityV2 onBoardingActivityV2) {
+    public void inject(OnBoardingActivityV2 onBoardingActivityV2) {
       injectOnBoardingActivityV2(onBoardingActivityV2);
     }
 
     @Override
-    public void injectEditProfileFragment(OnBoardingEditProfileFragment onBoardingEditProfileFragment) {
+    public void inject(OnBoardingEditProfileFragment onBoardingEditProfileFragment) {
       injectOnBoardingEditProfileFragment(onBoardingEditProfileFragment);
     }
 
@@ -125,25 +125,22 @@ public final class OnBoardingComponent {
      * LoadingProfileFragment receives nothing from this component; the call does nothing.
      */
     @Override
-    public void injectLoadingFragment(LoadingProfileFragment loadingProfileFragment) {
+    public void inject(LoadingProfileFragment loadingProfileFragment) {
     }
 
-    /**
-     * Despite the name, this method handles DeviceVerificationFragment.
-     */
     @Override
-    public void injectGenericFragment(DeviceVerificationFragment deviceVerificationFragment) {
+    public void inject(DeviceVerificationFragment deviceVerificationFragment) {
       injectDeviceVerificationFragment(deviceVerificationFragment);
     }
 
     @Override
-    public void injectSelectMultiProfileFragment(
+    public void inject(
         OnBoardingSelectMultiProfileFragment onBoardingSelectMultiProfileFragment) {
       injectOnBoardingSelectMultiProfileFragment(onBoardingSelectMultiProfileFragment);
     }
 
     @Override
-    public void injectOnBoardingForChannelActivity(
+    public void inject(
         OnBoardingForChannelActivityV2 onBoardingForChannelActivityV2) {
       injectOnBoardingForChannelActivityV2(onBoardingForChannelActivityV2);
     }
@@ -228,7 +225,7 @@ public final class OnBoardingComponent {
      * RouterFactory.provide(presenterModule) is the only argument taken from the module.
      * appComponent.router() is passed separately, and the two are distinct arguments.
      */
-    LoginPresenter providePresenter() {
+    OnBoardingPresenter providePresenter() {
       return LoginPresenterFactory.provide(presenterModule, e_2.d(appComponent.userRepository()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.environment()), e_2.d(appComponent.lockoutManager()), e_2.d(appComponent.sessionManager()), e_2.d(appComponent.configProvider()), e_2.d(appComponent.analytics()), RouterFactory.provide(presenterModule), e_2.d(appComponent.router()), e_2.d(appComponent.pinManager()), e_2.d(appComponent.deviceVerifier()), e_2.d(appComponent.resourceProvider()), e_2.d(appComponent.ioScheduler()));
     }
 

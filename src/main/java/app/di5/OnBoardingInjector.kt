@@ -13,18 +13,15 @@ import au.com.valrevan.banking.login.view.activity.OnBoardingForChannelActivityV
  */
 interface OnBoardingInjector {
 
-    fun injectOnBoardingActivity(onBoardingActivity: OnBoardingActivityV2)
+    fun inject(onBoardingActivity: OnBoardingActivityV2)
 
-    fun injectOnBoardingEditProfileFragment(fragment: OnBoardingEditProfileFragment)
+    fun inject(fragment: OnBoardingEditProfileFragment)
 
-    fun injectLoadingProfileFragment(fragment: LoadingProfileFragment)
+    fun inject(fragment: LoadingProfileFragment)
 
-    fun injectOnBoardingSelectMultiProfileFragment(fragment: OnBoardingSelectMultiProfileFragment)
+    fun inject(fragment: OnBoardingSelectMultiProfileFragment)
 
-    /**
-     * Despite the method name, it only injects DeviceVerificationFragment.
-     */
-    fun injectGenericFragment(fragment: DeviceVerificationFragment)
+    fun inject(fragment: DeviceVerificationFragment)
 
-    fun injectOnBoardingForChannelActivity(onBoardingActivity: OnBoardingForChannelActivityV2)
+    fun inject(onBoardingActivity: OnBoardingForChannelActivityV2)
 }

@@ -136,13 +136,13 @@ class OnBoardingSelectMultiProfileFragment : BaseFragment() {
                         }
                     }
 
-                    val profileUiState = viewModel.getUiState()
+                    val profileUiState = viewModel.uiState
 
                     SelectProfiles(
                         modelProfileUiState = profileUiState,
                         onLogin = {
                             if (profileSelectionType == ProfileScreenState.SELECT_PROFILE_ADD_MAC) {
-                                viewModel.getFirstProfile().let {
+                                viewModel.firstProfile.let {
                                     // With no first profile the lambda returns without notifying
                                     // the listener.
                                     listener?.onProfileChosen(it ?: return@SelectProfiles)
