@@ -29,15 +29,15 @@ public final class OnBoardingActivityInjector {
   }
 
   public static void setSession(OnBoardingActivityV2 instance, IntentNavigator o) {
-    instance.bankingAppNavigator = o;
+    instance.mBankingAppNavigator = o;
   }
 
   public static void setRepository(OnBoardingActivityV2 instance, MacUserAccountRepository o) {
-    instance.deviceVerifier = o;
+    instance.macUserAccountRepository = o;
   }
 
   public static void setAnalytics(OnBoardingActivityV2 instance, ActivityIntentFactory o) {
-    instance.sessionManager2 = o;
+    instance.activityIntentFactory = o;
   }
 
   public static void setFlowPresenter(OnBoardingActivityV2 instance, OnBoardingPresenter o) {

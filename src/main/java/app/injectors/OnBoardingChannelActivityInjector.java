@@ -31,7 +31,7 @@ public final class OnBoardingChannelActivityInjector {
   }
 
   public static void setSession(OnBoardingForChannelActivityV2 instance, IntentNavigator o) {
-    instance.bankingAppNavigator = o;
+    instance.mBankingAppNavigator = o;
   }
 
   public static void setRepository(OnBoardingForChannelActivityV2 instance, MacUserAccountRepository o) {

@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.login.view.activity
 
-import account.UserAccountRepository
+import app.account.MacUserAccountRepository as UserAccountRepository
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
