@@ -81,3 +81,9 @@ fun <T> Observable<T>.Q0(onNext: Consumer<in T>): io.reactivex.disposables.Dispo
 
 /** Observable.firstOrError under its renamed name. */
 fun <T> Observable<T>.W(): io.reactivex.Single<T> = firstOrError()
+
+/** io.reactivex.Observable.retry() under its renamed name (read from its use: a poller that keeps running). */
+fun <T> Observable<T>.B0(): Observable<T> = retry()
+
+/** io.reactivex.Observable.subscribe() under its renamed name. */
+fun <T> Observable<T>.P0(): io.reactivex.disposables.Disposable = subscribe()

@@ -52,3 +52,9 @@ fun <T> Single<T>.K(): io.reactivex.Completable = ignoreElement()
 /** io.reactivex.Single.flatMapCompletable under its renamed name. */
 fun <T> Single<T>.D(mapper: Function<in T, out io.reactivex.CompletableSource>): io.reactivex.Completable =
     flatMapCompletable(mapper)
+
+/** io.reactivex.Single.delay(long, TimeUnit) under its renamed name. */
+fun <T> Single<T>.m(time: Long, unit: java.util.concurrent.TimeUnit): Single<T> = delay(time, unit)
+
+/** io.reactivex.Single.subscribe() under its renamed name. */
+fun <T> Single<T>.W(): Disposable = subscribe()

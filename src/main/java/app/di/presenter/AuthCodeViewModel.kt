@@ -19,6 +19,10 @@ import fu.Z
 import fu.Q
 import fu.M
 import fu.q0
+import fu.m
+import fu.W
+import fu.B0
+import fu.P0
 import iu.c_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -50,13 +54,10 @@ class AuthCodeViewModel @Inject constructor(
     private var lastDeviceCount: Int = -1
 
     private fun loadDevices() {
-        deviceManagementRepository.getDevices(
-            authenticatorDevices = true,
-            appDevices = true
-        )
+        deviceManagementRepository.getDevices(true, true)
             .Z(schedulers.io())
             .Q(schedulers.mainThread())
-            .subscribeWith(
+            .subscribeSingleWith(
                 analytics,
                 onSuccess = {
                     if (lastDeviceCount < 0) {
@@ -83,17 +84,17 @@ class AuthCodeViewModel @Inject constructor(
         authCodeLiveData.p(Resource.error(ApiException(channelServiceErrorHandlerImpl.getErrorMessage(it))))
     }
 
-    private fun onAuthCodeReceived(dto: AuthCodeRegistrationDto) {
-        val authCode = dto.data?.authCode
+    private fun onAuthCodeReceived(dto: AuthCodeRegistrationDto?) {
+        val authCode = dto?.data?.authCode
         // The expiry is read independently of authCode. Both may be null.
-        val expiry = dto.data?.expiresIn
+        val expiry = dto?.data?.expiresIn
 
         if (authCode != null) {
             authCodeLiveData.p(
                 Resource.success(
                     String.format(
                         AUTH_URL,
-                        if (environment.name == "prod") "online" else environment.name.toLowerCase(Locale.ENGLISH),
+                        if (environment.name == "prod") "online" else environment.name.lowercase(Locale.ENGLISH),
                         authCode
                     )
                 )
@@ -133,7 +134,7 @@ class AuthCodeViewModel @Inject constructor(
             .getAuthToken()
             .Z(schedulers.io())
             .Q(schedulers.mainThread())
-            .subscribeWith(analytics, onError = { onAuthCodeError(it) }, onSuccess = {
+            .subscribeSingleWith(analytics, onError = { onAuthCodeError(it) }, onSuccess = {
                 onAuthCodeReceived(it)
             })
     }
