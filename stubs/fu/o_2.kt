@@ -87,3 +87,9 @@ fun <T> Observable<T>.B0(): Observable<T> = retry()
 
 /** io.reactivex.Observable.subscribe() under its renamed name. */
 fun <T> Observable<T>.P0(): io.reactivex.disposables.Disposable = subscribe()
+
+/** Observable.switchIfEmpty under its renamed name. */
+fun <T> Observable<T>.W0(other: ObservableSource<out T>): Observable<T> = switchIfEmpty(other)
+
+/** Observable.onErrorResumeNext(ObservableSource) under its renamed name. */
+fun <T> Observable<T>.x0(next: ObservableSource<out T>): Observable<T> = onErrorResumeNext(next)

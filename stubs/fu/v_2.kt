@@ -58,3 +58,7 @@ fun <T> Single<T>.m(time: Long, unit: java.util.concurrent.TimeUnit): Single<T> 
 
 /** io.reactivex.Single.subscribe() under its renamed name. */
 fun <T> Single<T>.W(): Disposable = subscribe()
+
+/** Single.flatMapObservable under its renamed name. */
+fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<out R>>): io.reactivex.Observable<R> =
+    flatMapObservable(mapper)

@@ -45,18 +45,18 @@ class JointTermsPresenter(
    */
   private fun errorHandler(throwable: Throwable) {
     enableNextButton()
-    view?.showToast(ntbServiceErrorHandlerImpl.getErrorMessage(throwable), ToastHelper.Type.ERROR)
+    view?.showToast(ntbServiceErrorHandlerImpl.getErrorMessage(throwable), ToastHelper.ToastType.ERROR)
   }
 
   override fun onAttach(view: OpenAccountStepView) {
     super.onAttach(view)
     AnalyticsHelper.trackScreenView(
       analytics,
-      applicationResourceProvider.getScreenName(view.getStep(), "joint_terms_and_conditions")
+      applicationResourceProvider.getScreenAnalytics(view.step, "joint_terms_and_conditions")
     )
     // Renders the current, possibly restored, state on the new view before the resources arrive.
     updateState { state }
-    loadStep(view.getStep())
+    loadStep(view.step)
   }
 
   /**
@@ -72,7 +72,7 @@ class JointTermsPresenter(
           AnalyticsHelper.trackLoadingError(analytics, applicationResourceProvider)
           updateState { it.copy(showLoadingError = true) }
         },
-        onNext = { resources ->
+        onSuccess = { resources ->
           updateState {
             // Falls back to "default_image" when the step texts have no open account image key.
             val openAccountImageKey = resources.texts["text_key_open_account_image"] ?: "default_image"
@@ -104,7 +104,7 @@ class JointTermsPresenter(
   override fun loadData() {
     updateState { it.copy(showLoadingError = false) }
     view?.let { view ->
-      loadStep(view.getStep())
+      loadStep(view.step)
     }
   }
 
@@ -155,7 +155,7 @@ class JointTermsPresenter(
     val enableNextButton: Boolean = true,
     val showLoadingError: Boolean = false,
     val openAccountImage: String? = null,
-    val stepResources: ApplicationResourceProvider.ProvidedResource? = null
+    val stepResources: ApplicationResourceProvider.StepResources? = null
   ) : Serializable
 
   companion object {
