@@ -123,3 +123,8 @@ fun Analytics.trackScreenWithLabel(screenName: String) {
 fun Analytics.trackScreenWithLabel(actionLabel: String, screenName: String) {
     trackScreenClick(actionLabel, screenName)
 }
+
+/** An event tagged with the screen it happened on: a screen click of [eventItem] on [screenName]. */
+fun Analytics.trackEventWithScreen(eventItem: String, screenName: String) {
+    trackScreenClick(eventItem, screenName)
+}

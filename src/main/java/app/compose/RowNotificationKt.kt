@@ -118,11 +118,11 @@ fun RowNotification(
             contentAlignment = Alignment.TopEnd
         ) {
             if (!isRead) {
-                BadgeStatus(
+                Badge(
                     modifier = Modifier.padding(
                         top = AppTheme.space.badgeSpacing
                     ),
-                    status = BadgeStatusColour.NEGATIVE
+                    color = BadgeStatusColour.NEGATIVE
                 )
             }
         }

@@ -91,8 +91,8 @@ class DirectDebitSuccessViewModel @Inject constructor(
         } else {
 
             // Only one option is selected here: take the first model of that type
-            val directDebitUiModel = directDebitUiModels.first { isHlRepaymentSelected && it.uiType == DirectDebitUiType.HOME_LOAN_REPAYMENT
-                    ||  isFeesAndChargesSelected && it.uiType == DirectDebitUiType.FEES_AND_CHARGES}
+            val directDebitUiModel = directDebitUiModels.first { isHlRepaymentSelected && it.ddUiType == DirectDebitUiType.HOME_LOAN_REPAYMENT
+                    ||  isFeesAndChargesSelected && it.ddUiType == DirectDebitUiType.FEES_AND_CHARGES}
 
             // The no-setup states are checked before uiType, so they win over the fees and
             // repayment titles.
@@ -100,7 +100,7 @@ class DirectDebitSuccessViewModel @Inject constructor(
                 is DirectDebitUiState.FeeDirectDebitNoSetup, is DirectDebitUiState.HlDirectDebitNoSetup -> {
                     ResourceIds.NO_SETUP_SUCCESS_TITLE
                 }
-                else -> if (directDebitUiModel.uiType == DirectDebitUiType.FEES_AND_CHARGES) {
+                else -> if (directDebitUiModel.ddUiType == DirectDebitUiType.FEES_AND_CHARGES) {
                     ResourceIds.FEES_SUCCESS_TITLE
                 } else{
                     ResourceIds.REPAYMENT_SUCCESS_TITLE

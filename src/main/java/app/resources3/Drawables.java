@@ -118,5 +118,6 @@ public final class Drawables {
 
     public static int ic_help_center_button = au.com.valrevan.R.drawable.ic_help_center_button;
 
-    public static int close = au.com.valrevan.R.drawable.close_icon;
+    /** The icon of the dashboard's pay button. */
+    public static int pay = au.com.valrevan.R.drawable.ic_payments;
 }

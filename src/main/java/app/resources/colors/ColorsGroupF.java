@@ -9,4 +9,7 @@ public final class ColorsGroupF {
    * This jumps by 4 from colorB (-1811546111 to -1811546107).
    */
   public static int colorC = -1811546107;
+
+  /** A colour of the app's own package, whose package name ResourceExtensionsKt reads. */
+  public static int resourceId = au.com.valrevan.R.color.screenBackground;
 }
