@@ -34,7 +34,7 @@ import app.analytics5.Screen
 import app.analytics.meltaTecModifier
 import app.compose.clickableText
 import app.compose.onTextClick
-import app.ui.components.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant
 import app.ui.theme.AppTheme
 import app.ui.theme.DarkInfoBackground

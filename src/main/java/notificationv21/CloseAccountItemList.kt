@@ -11,7 +11,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.compose.AppDivider
+import designsystem.compose.AppDivider
 import app.ui.theme.AppTheme
 import settings.compose.NotificationItemData
 

@@ -7,7 +7,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.compose.StatusLevel
 import app.compose.StatusSnackBar
-import app.ui.compose.AppDivider
+import designsystem.compose.AppDivider
 
 object NotificationV21TypesSingletons {
 

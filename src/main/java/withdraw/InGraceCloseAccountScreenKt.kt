@@ -16,7 +16,7 @@ import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.AtMa
 import app.termdeposit.close.ViewState
 import closestrings.CloseAccountStrings
 import closure.ClosureErrorUi
-import divider.AppDivider
+import designsystem.compose.AppDivider
 import k0.Z1_2
 import k0.Z_2
 import k0.b1_2

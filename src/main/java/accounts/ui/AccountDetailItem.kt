@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 
-import components.AppDivider
+import designsystem.compose.AppDivider
 
 import designsystem.R as DesignR
 

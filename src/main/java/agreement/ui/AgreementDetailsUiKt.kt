@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.AppBarColourMode
-import app.compose.AppDivider
+import designsystem.compose.AppDivider
 import app.compose.InfoAlertCard
 import app.compose.WarningAlertCard
 import app.compose.alertText

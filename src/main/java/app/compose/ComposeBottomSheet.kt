@@ -34,7 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.core.view.WindowCompat
-import components.AppDivider
+import designsystem.compose.AppDivider
 import kotlinx.collections.immutable.ImmutableList
 import theme.AppTheme
 

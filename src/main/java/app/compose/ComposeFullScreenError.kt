@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.components.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant
 import app.ui.components.StickyButtons
 import mqui.compose.WidthMode

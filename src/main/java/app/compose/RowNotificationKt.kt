@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import divider.AppDivider
+import designsystem.compose.AppDivider
 import theme.AppTheme
 
 @Suppress("LongParameterList")

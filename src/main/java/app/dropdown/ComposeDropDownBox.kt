@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import app.res.values.Icons2
-import app.ui.components.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.ButtonPriority
 import app.ui.components.ButtonSize
 import app.ui.components.FieldState

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import components.AppButton
-import components.AppDivider
+import designsystem.compose.AppDivider
 import components.ButtonSize
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.AppDivider
+import designsystem.compose.AppDivider
 import mqui.compose.AvatarSize
 import components.stickyButton
 import icons.IconResources

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import divider.AppDivider
+import designsystem.compose.AppDivider
 import icons.IconDrawables
 import res.SettingsDrawables
 import res.SettingsStrings

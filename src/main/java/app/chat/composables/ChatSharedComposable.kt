@@ -73,7 +73,7 @@ import app.chat.R
 import app.chat.log.ChatLogger
 import app.chat.log.LogCode
 import app.chat.log.LogSource
-import app.ui.components.AppButton
+import designsystem.compose.AppButton
 import app.ui.components.AppSpinner
 import app.ui.components.ButtonSize
 import mqui.compose.ButtonVariant

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.securitysettings.R
-import app.ui.compose.AppDivider
+import designsystem.compose.AppDivider
 import app.ui.theme.AppTheme
 import app.ui.util.OnScrollEnd
 import au.com.valrevan.banking.securitysettings.cdr.drarivo.view.item.CdrHistoryItem

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.drarivo.R
 import app.images.R as ImagesR
 import app.resources.R as ResourcesR
-import app.ui.compose.AppDivider
+import designsystem.compose.AppDivider
 import app.ui.compose.StickyButton
 import app.ui.theme.AppTheme
 

@@ -30,7 +30,7 @@ import app.icons.R as IconsR
 import app.images.R as ImagesR
 import app.offers.R
 import app.tracking.TrackAnalyticsEvent
-import app.ui.components.AppButton
+import designsystem.compose.AppButton
 import app.ui.components.ButtonSize
 import app.ui.components.ButtonStyle
 import app.ui.theme.AppTheme

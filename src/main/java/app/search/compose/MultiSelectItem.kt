@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ids.IdsGroupD
-import app.ui.components.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode
 import app.ui.theme.AppTheme

@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import app.ui.theme.AppTheme
 import app.resources.FeatureStringIds
-import app.ui.components.AppDivider
+import designsystem.compose.AppDivider
 
 /**
  * Tapping the item reports state.keyword. The trailing icon reports the same keyword through its

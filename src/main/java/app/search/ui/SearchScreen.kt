@@ -53,7 +53,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.AppDivider
+import designsystem.compose.AppDivider
 import components.LoadingIndicator
 import errorstate.ErrorStateView
 import listitem.AnimatedListItem

@@ -31,8 +31,8 @@ import app.ui.theme.AppTheme
 import app.compose.CommonTopAppBar
 import app.icons.actions.ActionIcons
 import app.icons.navigation.NavigationIcons
-import app.ui.components.AppButton
-import app.ui.components.AppDivider
+import designsystem.compose.AppButton
+import designsystem.compose.AppDivider
 import app.ui.components.ButtonSize
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode
