@@ -28,7 +28,7 @@ interface BudgetItemView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>
     fun showError(errorMessage: String)
 
     /**
-     * Redeclared from the diff callback so removals by position are part of this view.
+     * Removes the row at position; the diff callback has no member of this name.
      */
-    override fun removeItemAt(position: Int)
+    fun removeItemAt(position: Int)
 }

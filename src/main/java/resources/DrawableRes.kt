@@ -6,4 +6,5 @@ import au.com.valrevan.R
 object DrawableRes {
     @JvmField val cropNavigationIcon: Int = R.drawable.arrow_back
     @JvmField val icEdit: Int = R.drawable.ic_edit
+    @JvmField val icEditDisabled: Int = R.drawable.ic_edit_disabled
 }

@@ -74,4 +74,8 @@ public final class Id {
   static public int entry0x20 = -1929248736;
   static public int entry0x21 = -1929248735;
   static public int entry0x23 = -1929248733;
+
+  /** The two choices of the wealth transaction type row. */
+  static public int btnCash = au.com.valrevan.R.id.btnCash;
+  static public int btnInvestment = au.com.valrevan.R.id.btnInvestment;
 }

@@ -22,4 +22,7 @@ public final class Layout2 {
   static public int entry0x0A = -1929183222;
   static public int entry0x0B = -1929183221;
   static public int entry0x0C = -1929183220;
+
+  /** The wealth transaction type row: cash or investment. */
+  static public int selectTransactionType = au.com.valrevan.R.layout.select_transaction_type;
 }

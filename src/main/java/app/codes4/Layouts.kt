@@ -10,4 +10,6 @@ object Layouts {
     @JvmField val offerFeature: Int = R.layout.offer_feature
     @JvmField val offerJointHolder: Int = R.layout.offer_joint_holder
     @JvmField val offerTfn: Int = R.layout.offer_tfn
+    @JvmField val offerAccount: Int = R.layout.offer_account
+    @JvmField val offerHeader: Int = R.layout.offer_header
 }

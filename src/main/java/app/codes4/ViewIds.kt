@@ -13,4 +13,9 @@ object ViewIds {
     @JvmField val txtValue2: Int = R.id.txtValue2
     @JvmField val txtValue3: Int = R.id.txtValue3
     @JvmField val viewEdit: Int = R.id.viewEdit
+    @JvmField val imageIcon: Int = R.id.imageIcon
+    @JvmField val layoutTick: Int = R.id.layoutTick
+    @JvmField val txtAccountNumber: Int = R.id.txtAccountNumber
+    @JvmField val txtAvailableBalance: Int = R.id.txtAvailableBalance
+    @JvmField val txtProductName: Int = R.id.txtProductName
 }

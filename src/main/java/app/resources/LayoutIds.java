@@ -45,4 +45,6 @@ public final class LayoutIds {
     public static int checkboxCard = au.com.valrevan.R.layout.checkboxCard;
 
     public static int input = au.com.valrevan.R.layout.input;
+
+    public static int bulletTextRow = au.com.valrevan.R.layout.bullet_text_row;
 }

@@ -607,4 +607,7 @@ public final class TypeEightIds {
     public static int statusSuccess = au.com.valrevan.R.drawable.status_success;
     public static int statusFailure = au.com.valrevan.R.drawable.status_failure;
     public static int statusFailedIcon = au.com.valrevan.R.drawable.status_failed_icon;
+    /** The icon of a row that can be edited, and of one that can only be read. */
+    public static int iconEdit = au.com.valrevan.R.drawable.ic_edit;
+    public static int iconReadOnly = au.com.valrevan.R.drawable.ic_read_only;
 }

@@ -22,4 +22,7 @@ public final class DimenIds {
     public static int dimen8 = 2130970158;
 
     public static int dimen9 = 2130970305;
+
+    /** The theme attribute the pull-to-refresh arc takes its colour from: the theme's accent. */
+    public static int progress_color = android.R.attr.colorAccent;
 }

@@ -94,4 +94,6 @@ public final class DrawableIds {
     /** The dimension resource ErrorStatusView reads for its icon's left margin by default. */
     public static int defaultIconMarginLeft = au.com.valrevan.R.dimen.error_status_icon_margin_left;
 
+    /** The stroke width of the pull-to-refresh arc. */
+    public static int progress_stroke_width = au.com.valrevan.R.dimen.progress_stroke_width;
 }

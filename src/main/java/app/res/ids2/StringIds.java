@@ -154,4 +154,11 @@ public final class StringIds {
     public static int dashboard_redirect_message = au.com.valrevan.R.string.dashboard_redirect_message;
 
     public static int go_to_dashboard = au.com.valrevan.R.string.go_to_dashboard;
+
+    /** The layouts of the horizontal and grid group rows (B), the swipable one (C) and a group's header (D). */
+    public static int B = au.com.valrevan.R.layout.b;
+
+    public static int C = au.com.valrevan.R.layout.c;
+
+    public static int D = au.com.valrevan.R.layout.d;
 }

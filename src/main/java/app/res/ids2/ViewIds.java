@@ -462,4 +462,9 @@ public final class ViewIds {
     public static int edtMonth = au.com.valrevan.R.id.edtMonth;
 
     public static int edtYear = au.com.valrevan.R.id.edtYear;
+
+    /** The list inside a group row, and the text of a group's header row. */
+    public static int W0 = au.com.valrevan.R.id.W0;
+
+    public static int Y1 = au.com.valrevan.R.id.Y1;
 }

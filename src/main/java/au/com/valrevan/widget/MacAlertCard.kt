@@ -1,6 +1,6 @@
 package au.com.valrevan.widget
 
-import accessibility.setHeading
+import app.accessibility.text.setHeading
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import app.observers.ColorResolver

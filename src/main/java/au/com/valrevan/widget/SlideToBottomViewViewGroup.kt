@@ -28,7 +28,7 @@ class SlideToBottomViewViewGroup(context: Context, attrs: AttributeSet) : Relati
         }
         if (targetOffset == -1) {
             // Each call stores the reported height plus slide_offset.
-            setHeightChangedListener(this) { this.targetOffset = it + resources.getDimensionPixelOffset(DimenIds.slide_offset) }
+            setHeightChangedListener { this.targetOffset = it + resources.getDimensionPixelOffset(DimenIds.slide_offset) }
         }
     }
 

@@ -26,7 +26,7 @@ class SlideToTopViewViewGroup(context: Context, attrs: AttributeSet) : RelativeL
         }
         if (targetOffset == -1) {
             // Each call stores the reported height plus slide_offset.
-            setHeightChangedListener(this) { this.targetOffset = it + resources.getDimensionPixelOffset(DimenIds.slide_offset) }
+            setHeightChangedListener { this.targetOffset = it + resources.getDimensionPixelOffset(DimenIds.slide_offset) }
         }
     }
 

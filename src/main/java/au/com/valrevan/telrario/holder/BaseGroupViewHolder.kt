@@ -61,7 +61,7 @@ open class BaseGroupViewHolder(inflater: LayoutInflater, parent: ViewGroup, layo
         mOrderer.applyDiff(mItems, baseGroupItem.item, this)
 
         // A new relay is set on every bind, so clicks reach the latest listener.
-        mItemAdapter.onItemClickListener = DashboardItemClickRelay(this, itemAdapterListener)
+        mItemAdapter.setOnItemClickListener(DashboardItemClickRelay(this, itemAdapterListener))
     }
 
     override fun updateItemChanged(items: List<BaseItem<*, *>>, position: Int) {

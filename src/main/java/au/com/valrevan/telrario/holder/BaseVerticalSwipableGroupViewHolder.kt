@@ -3,7 +3,7 @@ package au.com.valrevan.telrario.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.res.ids2.StringIds
-import swipeable.SwipableViewHolder
+import swipe.SwipableViewHolder
 
 /**
  * No added behaviour; only the layout id and the SwipableViewHolder type differ.

@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import analytics.ViewAttributes
+import app.analytics5.MeltaTecSdk as ViewAttributes
 import app.cashback.view.BaseItemViewHolder
 import app.ui.link.Severity
 import au.com.valrevan.telrario.listener.ItemAdapterListener
@@ -96,7 +96,7 @@ class MacAlertCardViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Base
             if (item.iconTint != null) {
                 alertCard.setAlertIcon(item.icon, item.iconTint, item.iconGravity)
             } else {
-                alertCard.setAlertIcon(item.icon, gravity = item.iconGravity)
+                alertCard.setAlertIcon(item.icon, iconGravity = item.iconGravity)
             }
         }
 
@@ -105,7 +105,7 @@ class MacAlertCardViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Base
             if (item.iconTint != null) {
                 alertCard.setAlertContentIcon(item.contentIcon, item.iconTint, item.iconGravity)
             } else {
-                alertCard.setAlertContentIcon(item.contentIcon, gravity = item.iconGravity)
+                alertCard.setAlertContentIcon(item.contentIcon, iconGravity = item.iconGravity)
             }
         }
 

@@ -19,8 +19,8 @@ class HeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val binding: LabelRowBinding = LabelRowBinding.bind(itemView)
     private val mTxtView: TextView get() = binding.label
 
-    override fun setContent(textItem: HeaderItem) {
+    fun setContent(textItem: HeaderItem) {
         // Only the text changes per item. Layout and styling come from labelRow.
-        mTxtView.text = textItem.item.getText()
+        mTxtView.text = textItem.item.label
     }
 }

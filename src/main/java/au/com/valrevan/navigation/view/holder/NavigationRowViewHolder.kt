@@ -9,7 +9,7 @@ import app.R
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.navigation.view.item.NavigationRowItem
 import app.ui.binding.TitleCardBinding
-import extensions.setVisible
+import app.util3.setVisible
 import resources.ColorRes
 import app.cashback.view.BaseItemViewHolder
 
@@ -19,10 +19,10 @@ class NavigationRowViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val binding: TitleCardBinding = TitleCardBinding.bind(itemView)
 
     private val mRowIcon: ImageView get() = binding.icon
-    private val mRowTitle: TextView get() = binding.title
-    private val mRowMessage: TextView get() = binding.txtMessage
-    private val mRowLayout: View get() = binding.navigationRowLayout
-    private val txtIsNew: View get() = binding.txtIsNew
+    private val mRowTitle: TextView get() = binding.titleText
+    private val mRowMessage: TextView get() = binding.bodyText
+    private val mRowLayout: View get() = binding.card
+    private val txtIsNew: View get() = binding.footerText
 
     val divider: View get() = binding.divider
 

@@ -17,20 +17,20 @@ class SelectTagViewHolder(
     private val binding by lazy { ChipGroupBinding.bind(itemView) }
 
     fun setContent(tags: List<String>, itemAdapterListener: ItemAdapterListener) {
-        binding.selectTag.setOnClickListener { itemAdapterListener.get()?.onClick(adapterPosition) }
+        binding.container.setOnClickListener { itemAdapterListener.get()?.onClick(adapterPosition) }
 
         if (tags.isNotEmpty()) {
             // Chips are cleared on every bind so a recycled holder never keeps the previous item's
             // tags. An empty list leaves the container empty.
-            binding.tagsContainer.removeAllViews()
+            binding.chipGroup.removeAllViews()
             tags.forEach { it ->
                 val chip = LayoutInflater.from(itemView.context).inflate(LayoutIds.tagChip, null) as Chip
                 chip.text = it
                 chip.isClickable = false
                 chip.isCheckable = false
-                binding.tagsContainer.addView(chip)
+                binding.chipGroup.addView(chip)
             }
         } else
-            binding.tagsContainer.removeAllViews()
+            binding.chipGroup.removeAllViews()
     }
 }

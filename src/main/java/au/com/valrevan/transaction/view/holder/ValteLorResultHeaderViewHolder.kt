@@ -28,9 +28,9 @@ class ValteLorResultHeaderViewHolder(
     fun setItem(item: ValteLorResultHeaderItem) {
         textTitle.text = item.info.title
 
-        // The icon depends only on isError, so any result that is not an error shows the success
-        // icon.
-        if (item.info.isError) {
+        // The icon depends only on isSuccessFull, so any result that is not a success shows the
+        // error icon.
+        if (!item.info.isSuccessFull) {
             imageViewStatus.setImageResource(R.drawable.ic_status_error)
         } else {
             imageViewStatus.setImageResource(R.drawable.ic_status_success)

@@ -44,14 +44,14 @@ class UserAccountViewHolder(
                 // recycled. Otherwise a previous account's picture or default badge would remain.
                 userProfilePic.setImageResource(R.drawable.ic_default_profile)
             }
-            if (isDefaultAccount()) {
+            if (isDefaultAccount) {
                 layoutDefault.visibility = View.VISIBLE
             } else {
                 layoutDefault.visibility = View.GONE
             }
         }
         // The click carries the adapter position at tap time, not at bind time.
-        itemView.setOnClickListener { itemAdapterListener.get<OnItemClickDashboardItem>()?.onClick(adapterPosition) }
+        itemView.setOnClickListener { itemAdapterListener.get()?.onClick(adapterPosition) }
 
     }
 }

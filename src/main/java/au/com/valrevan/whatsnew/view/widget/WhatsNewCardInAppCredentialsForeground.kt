@@ -36,11 +36,11 @@ class WhatsNewCardInAppCredentialsForeground(
   }
 
   private fun disableShowAnimation() {
-    valrevanCardView.setShowAnimation(false)
+    valrevanCardView.showAnimation = false
   }
 
   private fun enableShowAnimation() {
-    valrevanCardView.setShowAnimation(true)
+    valrevanCardView.showAnimation = true
   }
 
   override fun setWhatsNewForeground(whatsNewForeground: WhatsNewForeground) = Unit

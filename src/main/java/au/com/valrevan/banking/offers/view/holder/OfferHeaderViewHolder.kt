@@ -31,7 +31,7 @@ class OfferHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseI
 
         // Both branches set background and text colour, so a recycled header never keeps the cash
         // styling from a previous product.
-        if (offerHeaderItem.item.isCashProduct) {
+        if (offerHeaderItem.item.isCashProduct()) {
             txtProductName.setBackgroundResource(ColorRes.cashProductLabelBackground)
             txtProductName.setTextColor(ColorResolver.resolveColor(txtProductName.context, ColorRes.cashProductLabelText))
         } else {
@@ -40,6 +40,6 @@ class OfferHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseI
         }
 
         // The header image follows the same cash or non-cash split as the label styling.
-        imgBg.setImageResource(if (offerHeaderItem.item.isCashProduct) Drawables.offerHeaderCash else Drawables.offerHeaderDefault)
+        imgBg.setImageResource(if (offerHeaderItem.item.isCashProduct()) Drawables.offerHeaderCash else Drawables.offerHeaderDefault)
     }
 }

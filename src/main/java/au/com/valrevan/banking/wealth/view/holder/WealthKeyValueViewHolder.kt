@@ -18,7 +18,7 @@ class WealthKeyValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Ba
     private val divider: View by lazy { itemView.findViewById<View>(ViewIds.divider) }
 
     fun setContent(title: String, value: String?, isEditable: Boolean, itemAdapterListener: ItemAdapterListener) {
-        rowKeyValueView.setData(title, value)
+        rowKeyValueView.bind(title, value)
         // Edit mode is always on; isEditable only chooses between the edit icon and the read-only
         // icon.
         rowKeyValueView.setEditMode(true)

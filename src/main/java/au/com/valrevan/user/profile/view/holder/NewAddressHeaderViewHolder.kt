@@ -7,7 +7,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.user.profile.R
 import au.com.valrevan.user.profile.view.item.NewAddressHeaderItem
 import app.cashback.view.BaseItemViewHolder
-import formatting.formatAddressSingleLine
+import app.address2.AddressFormatter.formatAddressSingleLine
 
 /**
  * Handle view holder for [NewAddressHeaderItem].

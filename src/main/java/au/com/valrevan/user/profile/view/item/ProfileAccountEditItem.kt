@@ -1,6 +1,6 @@
 package au.com.valrevan.user.profile.view.item
 
-import accountedit.ProfileAccountEditView
+import app.profile3.ProfileAccountEditView
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.recyclerview.item.ComposeItem
 import au.com.valrevan.recyclerview.viewholder.ComposeViewHolder

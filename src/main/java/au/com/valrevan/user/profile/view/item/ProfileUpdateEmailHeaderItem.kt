@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.recyclerview.viewholder.ComposeViewHolder
-import profile.showEmailHeader
+import app.profile3.ProfileUpdateEmailHeader as showEmailHeader
 import java.io.Serializable
 
 /**

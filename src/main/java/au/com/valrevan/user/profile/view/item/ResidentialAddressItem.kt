@@ -1,7 +1,7 @@
 package au.com.valrevan.user.profile.view.item
 
-import addresses.formatAddressSingleLine
-import addresses.formatAddressWithPostcode
+import app.address2.AddressFormatter.formatAddressSingleLine
+import app.address2.AddressFormatter.formatAddressWithPostcode
 import au.com.valrevan.repository.user.model.Address
 
 class ResidentialAddressItem(title : String, val address : Address?,

@@ -19,7 +19,7 @@ class PendingAccountSwipeListener(private val item: PendingAccountItem.PendingAc
     override fun d(layout: SwipeLayout) {
         // Only the last item changes mode; other items keep theirs.
         if (item.isLastItem) {
-            accountContainer.setMode(3)
+            accountContainer.mode = 3
         }
         accountContainer.setBackgroundColor(ColorResolver.getColor(accountContainer.context, ColorRes.swipe_closed_background))
 
@@ -36,7 +36,7 @@ class PendingAccountSwipeListener(private val item: PendingAccountItem.PendingAc
      */
     override fun e(layout: SwipeLayout) {
         if (item.isLastItem) {
-            accountContainer.setMode(4)
+            accountContainer.mode = 4
         }
         accountContainer.setBackgroundColor(ColorResolver.getColor(accountContainer.context, ColorRes.swipe_open_background))
 
