@@ -610,4 +610,9 @@ public final class TypeEightIds {
     /** The icon of a row that can be edited, and of one that can only be read. */
     public static int iconEdit = au.com.valrevan.R.drawable.ic_edit;
     public static int iconReadOnly = au.com.valrevan.R.drawable.ic_read_only;
+    public static int color_accent = au.com.valrevan.R.drawable.color_accent;
+    public static int color_disabled = au.com.valrevan.R.drawable.color_disabled;
+    public static int color_neutral = au.com.valrevan.R.drawable.color_neutral;
+    public static int color_error = au.com.valrevan.R.drawable.color_error;
+    public static int color_scam_phone_call = au.com.valrevan.R.drawable.color_scam_phone_call;
 }

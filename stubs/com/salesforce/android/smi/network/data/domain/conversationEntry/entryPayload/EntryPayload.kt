@@ -2,6 +2,12 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.context.SessionContext
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingWorkType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.progressIndicators.ProgressIndicator
 import com.squareup.moshi.JsonClass
 import java.util.UUID
 
@@ -104,5 +110,84 @@ sealed class EntryPayload {
         override val id: String
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.UnknownEntry
+    }
+
+    /** A piece of a reply being streamed. */
+    @JsonClass(generateAdapter = true)
+    class StreamingTokenPayload(
+        override val id: String,
+        val streamingToken: StreamingToken
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.StreamingToken
+    }
+
+    /** The context the session was opened with. */
+    @JsonClass(generateAdapter = true)
+    class SessionContextPayload(
+        override val id: String,
+        val sessionContext: SessionContext
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.SessionContext
+    }
+
+    /**
+     * The session [sessionId] of the conversation [conversationId] moved to [sessionStatus] (from
+     * [sessionStatusPrev]); it started at [sessionStartTime] and, once ended, ended at
+     * [sessionEndTime] by the role [sessionEndedByRole].
+     */
+    @JsonClass(generateAdapter = true)
+    class SessionStatusChangedPayload(
+        override val id: String,
+        val sessionId: String,
+        val channelAddressIdentifier: String,
+        val conversationId: UUID,
+        val sessionStatus: SessionStatus,
+        val sessionStartTime: Long,
+        val sessionStatusPrev: SessionStatus? = null,
+        val sessionEndTime: Long? = null,
+        val sessionEndedByRole: String? = null
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.SessionStatusChanged
+    }
+
+    /** What became of routing the conversation ([routingType]); [failureType] says if it failed. */
+    @JsonClass(generateAdapter = true)
+    class RoutingResultPayload(
+        override val id: String,
+        val recordId: String? = null,
+        val failureType: RoutingFailureType,
+        val routingType: RoutingType,
+        val failureReason: String? = null,
+        val estimatedWaitTime: EstimatedWaitTime? = null
+    ) : EntryPayload() {
+        var isEwtAvailable: Boolean = false
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.RoutingResult
+    }
+
+    /** What happened to the conversation's work item. */
+    @JsonClass(generateAdapter = true)
+    class RoutingWorkResultPayload(
+        override val id: String,
+        val workType: RoutingWorkType
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.RoutingWorkResult
+    }
+
+    /** The other side is working on a reply and shows [progressIndicator]. */
+    @JsonClass(generateAdapter = true)
+    class ProgressIndicatorPayload(
+        override val id: String,
+        val progressIndicator: ProgressIndicator
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.ProgressIndicator
+    }
+
+    /** A message sent earlier was changed to [updatedMessage]. */
+    @JsonClass(generateAdapter = true)
+    class MessageUpdatedPayload(
+        override val id: String,
+        val updatedMessage: Message
+    ) : EntryPayload() {
+        override var serializableEntryType: ConversationEntryType = ConversationEntryType.MessageUpdated
     }
 }
