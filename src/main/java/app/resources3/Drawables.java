@@ -117,6 +117,4 @@ public final class Drawables {
     public static int ic_help_center_card = au.com.valrevan.R.drawable.ic_help_center_card;
 
     public static int ic_help_center_button = au.com.valrevan.R.drawable.ic_help_center_button;
-
-    public static int close = au.com.valrevan.R.drawable.close_icon;
 }

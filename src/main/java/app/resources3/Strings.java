@@ -217,13 +217,7 @@ public final class Strings {
     public static int soft_locked_bb_card_button = au.com.valrevan.R.string.soft_locked_bb_card_button;
     public static int live_chat_title = R.string.live_chat_title;
 
-    public static int live_chat_title = R.string.live_chat_title;
-
     public static int live_chat_time_zone_info = R.string.live_chat_time_zone_info;
 
     public static int live_chat_start_button = R.string.live_chat_start_button;
-
-    public static int error_title = au.com.valrevan.R.string.error_title;
-
-    public static int error_message = au.com.valrevan.R.string.error_message;
 }

@@ -50,7 +50,7 @@ class TermDepositViewModel @Inject constructor(
     private fun loadSteps(steps: Single<List<TermDepositStep>>) {
         // Results switch to uiScheduler before the handlers below write steps.value.
         val subscribeOn = steps.observeOn(uiScheduler)
-        subscribeOn.subscribeSingleWith(analytics, onErrorDelegate = ::onStepsError, onSuccessDelegate = ::onStepsLoaded)
+        subscribeOn.subscribeSingleWith(analytics, onError = ::onStepsError, onSuccess = ::onStepsLoaded)
     }
 
     private fun onStepsError(throwable: Throwable) {

@@ -172,12 +172,4 @@ public final class IconIds {
     public static int warningBackground = au.com.valrevan.R.drawable.status_warning_background;
 
     public static int actionBackground = au.com.valrevan.R.drawable.status_action_background;
-    public static int debitPlatinumFront = au.com.valrevan.R.drawable.card_debit_platinum_front;
-    public static int platinumBack = au.com.valrevan.R.drawable.card_platinum_back;
-    public static int creditPlatinumFront = au.com.valrevan.R.drawable.card_credit_platinum_front;
-    public static int creditPlatinumBack = au.com.valrevan.R.drawable.card_credit_platinum_back;
-    public static int signatureBlackFront = au.com.valrevan.R.drawable.card_signature_black_front;
-    public static int rateSaverFront = au.com.valrevan.R.drawable.card_rate_saver_front;
-    public static int defaultFront = au.com.valrevan.R.drawable.card_default_front;
-    public static int defaultBack = au.com.valrevan.R.drawable.card_default_back;
 }
