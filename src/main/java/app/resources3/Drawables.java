@@ -117,4 +117,7 @@ public final class Drawables {
     public static int ic_help_center_card = au.com.valrevan.R.drawable.ic_help_center_card;
 
     public static int ic_help_center_button = au.com.valrevan.R.drawable.ic_help_center_button;
+
+    /** The icon of the dashboard's pay button. */
+    public static int pay = au.com.valrevan.R.drawable.ic_payments;
 }
