@@ -33,7 +33,7 @@ fun AttachmentImageScreen(
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // Prefer the full image and fall back to the thumbnail while it loads
             (screenState.fullImage ?: screenState.thumbnail)?.let {
-                val image = wrapBitmap(it)
+                val image = it.wrapBitmap()
                 // isFullImageState is true only when fullImage is set; a thumbnail shown as
                 // fallback reports false.
                 PhotoViewer(

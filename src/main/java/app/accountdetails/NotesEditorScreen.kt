@@ -197,3 +197,5 @@ private fun NotesEditorTopBar(
         backgroundColor = AppTheme.colors.topBarBackground,
         onNavigationClick = { onNavigationClick(getNotesText(notesState)) })
 }
+
+private const val TEST_TAG_TRANSACTION_NOTES_EDITOR = "TEST_TAG_TRANSACTION_NOTES_EDITOR"

@@ -143,4 +143,26 @@ public final class StringIds {
     public static int string0026 = -2096824282;
 
     public static int activateCardGenericError = au.com.valrevan.R.string.activateCardGenericError;
+
+    public static int cardBannerTitle = au.com.valrevan.R.string.cardBannerTitle;
+
+    public static int cardBannerMessage = au.com.valrevan.R.string.cardBannerMessage;
+
+    public static int gotMyCardLabel = au.com.valrevan.R.string.gotMyCardLabel;
+
+    public static int cardReissuedTitle = au.com.valrevan.R.string.cardReissuedTitle;
+
+    public static int cardDispatchedTitle = au.com.valrevan.R.string.cardDispatchedTitle;
+
+    public static int cardDispatchedMessage = au.com.valrevan.R.string.cardDispatchedMessage;
+
+    public static int haventReceivedCardLabel = au.com.valrevan.R.string.haventReceivedCardLabel;
+
+    public static int activateCardLabel = au.com.valrevan.R.string.activateCardLabel;
+
+    public static int cardIssuedTitle = au.com.valrevan.R.string.cardIssuedTitle;
+
+    public static int cardIssuedMessage = au.com.valrevan.R.string.cardIssuedMessage;
+
+    public static int cardNotActivatedMessage = au.com.valrevan.R.string.cardNotActivatedMessage;
 }

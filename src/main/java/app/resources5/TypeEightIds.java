@@ -592,4 +592,6 @@ public final class TypeEightIds {
     public static int p8 = au.com.valrevan.R.drawable.forced_upgrade_illustration;
     public static int f7 = au.com.valrevan.R.drawable.info_icon;
     public static int R6 = au.com.valrevan.R.drawable.ic_external_link;
+
+    public static int button_direct_debit_tool_tip_link = au.com.valrevan.R.drawable.button_direct_debit_tool_tip_link;
 }

@@ -13,7 +13,7 @@ enum class AccountNotice(
     override val message: Int? = null,
     override val linkIcon: Int = IconResources.externalLinkIcon,
     override val externalLink: Int? = null,
-    override val primaryCta: DialogAction? = DialogAction.CLOSE,
+    override val primaryCta: DialogAction = DialogAction.CLOSE,
     override val secondaryCta: DialogAction? = null
 ) : MessageContent{
 

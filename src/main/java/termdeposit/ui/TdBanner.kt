@@ -14,7 +14,7 @@ enum class TdBanner(
     @StringRes override val header: Int,
     @StringRes override val message: Int? = null,
     @StringRes override val externalLink: Int? = null,
-    override val primaryCta: DialogAction? = DialogAction.CLOSE,
+    override val primaryCta: DialogAction = DialogAction.CLOSE,
     override val secondaryCta: DialogAction? = null,
 ) : MessageContent {
     OUTSIDE_OF_GRACE_PERIOD(

@@ -16,7 +16,7 @@ enum class TdBannerWithLink(
     @StringRes override val message: Int? = null,
     @DrawableRes override val linkIcon: Int = IconResources.linkIcon,
     @StringRes override val externalLink: Int? = null,
-    override val primaryCta: DialogAction? = DialogAction.CLOSE,
+    override val primaryCta: DialogAction = DialogAction.CLOSE,
     override val secondaryCta: DialogAction? = null,
 ) : MessageContent {
     /**

@@ -32,11 +32,11 @@ fun ComposeExternalLink(
     AppButton(
         modifier = modifier.testTag(text),
         widthMode = WidthMode.FLUID,
-        height = AvatarSize2.S,
+        size = AvatarSize2.S,
         label = text,
-        border = ButtonVariant.TEXT,
+        variant = ButtonVariant.TEXT,
         enabled = enabled,
-        start = icon,
+        icon = icon,
         onClick = { onLinkClick(url, context, onFailed, onClick) }
     )
 }

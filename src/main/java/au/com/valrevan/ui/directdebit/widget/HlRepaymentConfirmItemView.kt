@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.ui.binding.LoanDetailsBinding
 import colors.ColorRes
-import extensions.sdkLevelFlag
-import extensions.setClickableIconText
+import app.util3.sdkLevelFlag
+import app.util3.setClickableIconText
 import app.resources5.TypeEightIds
 
 private const val TOOLTIP_MARGIN_DP = 3
@@ -60,9 +60,9 @@ class HlRepaymentConfirmItemView @JvmOverloads constructor(
         this.tooltipClickListener = onTooltipClickListener
         if (withTooltip && onTooltipClickListener != null) {
             binding.valueText.setClickableIconText(
-                actionText = TypeEightIds.button_direct_debit_tool_tip_link,
-                textColor = ColorRes.linkColor,
-                hasSystemExclusionRects = sdkLevelFlag()
+                icon = TypeEightIds.button_direct_debit_tool_tip_link,
+                tintColorRes = ColorRes.linkColor,
+                iconAlignment = sdkLevelFlag()
             ) {
                 offsetTooltipPoint(this, it)
             }
