@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import app.compose.CommonTopAppBar
-import app.ui.spinner.LoadingSpinner
+import designsystem.compose.LoadingSpinner
 import app.ui.theme.AppTheme
 
 @Composable

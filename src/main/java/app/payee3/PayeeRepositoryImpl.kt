@@ -18,7 +18,7 @@ import rx.toSingle
 import app.session.SessionManager
 import util.digitsOnly
 import util.stripSeparators
-import util.toMutableCopy
+import app.util3.toMutableCopy
 import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.npp.model.NppWhiteListedMac

@@ -11,7 +11,7 @@ import profile.edit.PhoneUpdateFactory
 import inject.DaggerContactComponent
 import app.profile2.UpdatePhoneBaseActivity
 import app.util3.getAppComponent
-import util.toMutableCopy
+import app.util3.toMutableCopy
 
 /**
  * Phone update screen that tracks results by request code. The MFA challenge uses request code

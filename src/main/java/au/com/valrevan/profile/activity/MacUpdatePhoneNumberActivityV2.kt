@@ -13,7 +13,7 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.user.profile.view.activity.UpdatePhoneNumberActivityV2
 import inject.DaggerUpdatePhoneNumberComponent
 import app.util3.getAppComponent
-import util.toMutableCopy
+import app.util3.toMutableCopy
 
 /**
  * Version 2 of the phone update screen. It uses Activity Result launchers instead of request codes

@@ -11,7 +11,7 @@ import app.errors5.ErrorCopy
 import payloads.RecoveryFailedData
 import app.mfa.phone.PhoneNumberView
 import app.biometric2.SharedElementTransitions
-import util.toMutableCopy
+import app.util3.toMutableCopy
 
 class UnlockMacFragment : PhoneNumberView() {
     override fun createRecoverIntent(recoverError: ErrorCopy): Intent =

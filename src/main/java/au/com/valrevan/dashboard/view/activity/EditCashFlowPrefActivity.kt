@@ -34,7 +34,7 @@ import app.analytics4.ScreenName
 import tracking.trackScreenView
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
-import util.toMutableCopy
+import app.util3.toMutableCopy
 import app.ui.binding.SettingsScreenBinding
 import javax.inject.Inject
 

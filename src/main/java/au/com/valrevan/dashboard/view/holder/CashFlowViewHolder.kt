@@ -42,7 +42,7 @@ import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.util3.DateUtils
 import app.util3.newCalendar
-import util.toMutableCopy
+import app.util3.toMutableCopy
 import app.cashback.view.BaseItemViewHolder
 import app.dashboard.ui.CashFlowWidgetData
 import java.math.BigDecimal

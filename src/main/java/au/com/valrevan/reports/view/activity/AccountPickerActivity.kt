@@ -24,7 +24,7 @@ import app.accounts.presenter.ReportListPresenter
 import app.util2.isAtLeastAndroid13
 import app.core.EdgeToEdgeHelper
 import util.appModule
-import util.toMutableCopy
+import app.util3.toMutableCopy
 
 /**
  * Activity class to pick an account

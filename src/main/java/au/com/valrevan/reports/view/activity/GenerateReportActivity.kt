@@ -27,7 +27,7 @@ import app.util3.KeyboardHelper
 import util.fileProviderUri
 import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
-import util.toMutableCopy
+import app.util3.toMutableCopy
 import au.com.valrevan.SearchLayout
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
 import au.com.valrevan.repository.accounts.model.Account

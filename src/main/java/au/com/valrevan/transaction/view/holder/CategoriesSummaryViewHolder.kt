@@ -18,7 +18,7 @@ import res.R
 import app.stats.StatsCalculator
 import swipe.SwipableViewHolder
 import app.util3.DateUtils
-import util.toMutableCopy
+import app.util3.toMutableCopy
 import app.cashback.view.BaseItemViewHolder
 
 /**

@@ -37,7 +37,7 @@ import app.transaction.tags.EditTagsViewModel
 import app.util3.getAppComponent
 import util.hideKeyboard
 import app.util3.setVisibleOrInvisible
-import util.toMutableCopy
+import app.util3.toMutableCopy
 
 class EditTagsActivity : BaseActivity() {
 

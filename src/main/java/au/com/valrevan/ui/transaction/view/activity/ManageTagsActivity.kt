@@ -19,7 +19,7 @@ import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
-import util.toMutableCopy
+import app.util3.toMutableCopy
 import javax.inject.Inject
 
 /**
