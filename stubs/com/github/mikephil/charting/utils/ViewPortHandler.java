@@ -20,10 +20,10 @@ public class ViewPortHandler {
     public float contentWidth() { return mContentRect.width(); }
     public float contentHeight() { return mContentRect.height(); }
 
-    public boolean isInBoundsLeft(float x) { return mContentRect.left <= x + 1; }
-    public boolean isInBoundsRight(float x) { return mContentRect.right >= (int) (x * 100f) / 100f - 1; }
-    public boolean isInBoundsTop(float y) { return mContentRect.top <= y; }
-    public boolean isInBoundsBottom(float y) { return mContentRect.bottom >= (int) (y * 100f) / 100f; }
+    public boolean isInBoundsLeft(float x) { return x >= mContentRect.left; }
+    public boolean isInBoundsRight(float x) { return x <= mContentRect.right; }
+    public boolean isInBoundsTop(float y) { return y >= mContentRect.top; }
+    public boolean isInBoundsBottom(float y) { return y <= mContentRect.bottom; }
 
     public boolean isInBounds(float x, float y) {
         return isInBoundsLeft(x) && isInBoundsRight(x) && isInBoundsTop(y) && isInBoundsBottom(y);
