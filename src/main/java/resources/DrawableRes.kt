@@ -7,4 +7,6 @@ object DrawableRes {
     @JvmField val cropNavigationIcon: Int = R.drawable.arrow_back
     @JvmField val icEdit: Int = R.drawable.ic_edit
     @JvmField val icEditDisabled: Int = R.drawable.ic_edit_disabled
+    @JvmField val ic_iconTiming: Int = R.drawable.ic_icon_timing
+    @JvmField val ic_iconLinkExternal: Int = R.drawable.ic_icon_link_external
 }

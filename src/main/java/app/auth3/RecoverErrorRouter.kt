@@ -13,7 +13,7 @@ fun ErrorCopy.routeError(view: RecoverErrorView) {
         ErrorCopy.SESSION_TIME_OUT,
         ErrorCopy.MULTIPLE_MACS,
         ErrorCopy.CAN_NOT_SEND_SMS,
-            -> view.onRecoverError(this)
+            -> view.showRecoverError(this)
         ErrorCopy.INVALID_DETAILS,
         ErrorCopy.INVALID_TOKEN,
             -> view.showRecoverErrorDialog(RecoverErrorView.RecoverErrorDialogData(title, message))
@@ -21,3 +21,7 @@ fun ErrorCopy.routeError(view: RecoverErrorView) {
         ErrorCopy.PASSPHRASE_COMMON -> view.onErrorDismissed()
     }
 }
+
+/** The same, with the error passed as an argument, as the presenters call it. */
+@JvmName("routeErrorOf")
+fun routeError(error: ErrorCopy, view: RecoverErrorView) = error.routeError(view)

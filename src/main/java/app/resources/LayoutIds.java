@@ -47,4 +47,8 @@ public final class LayoutIds {
     public static int input = au.com.valrevan.R.layout.input;
 
     public static int bulletTextRow = au.com.valrevan.R.layout.bullet_text_row;
+    public static int fragment_switch_method = au.com.valrevan.R.layout.fragment_switch_method;
+    public static int dialog_prompt_bottom_sheet = au.com.valrevan.R.layout.dialog_prompt_bottom_sheet;
+    public static int fragmentSoftLock = au.com.valrevan.R.layout.fragment_soft_lock;
+    public static int fragment_go_to_authenticator = au.com.valrevan.R.layout.fragment_go_to_authenticator;
 }

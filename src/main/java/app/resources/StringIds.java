@@ -132,4 +132,9 @@ public final class StringIds {
     public static int purchaseTitle = au.com.valrevan.R.string.purchaseTitle;
     public static int purchaseDefaultTitle = au.com.valrevan.R.string.purchaseDefaultTitle;
     public static int closeAccountTitle = au.com.valrevan.R.string.closeAccountTitle;
+    public static int prompt_message = au.com.valrevan.R.string.prompt_message;
+    public static int goto_auth_cancel_bb_action = au.com.valrevan.R.string.goto_auth_cancel_bb_action;
+    public static int goto_auth_cancel = au.com.valrevan.R.string.goto_auth_cancel;
+    public static int cantAccessOtherDeviceMessage = au.com.valrevan.R.string.cantAccessOtherDeviceMessage;
+    public static int cantAccessOtherDeviceLink = au.com.valrevan.R.string.cantAccessOtherDeviceLink;
 }

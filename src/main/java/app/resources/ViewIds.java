@@ -132,4 +132,13 @@ public final class ViewIds {
     public static int checkBox = au.com.valrevan.R.id.checkBox;
 
     public static int emojiText = au.com.valrevan.R.id.emojiText;
+    public static int switch_method_recycler_view = au.com.valrevan.R.id.switch_method_recycler_view;
+    public static int prompt_primary_button = au.com.valrevan.R.id.prompt_primary_button;
+    public static int prompt_dismiss_button = au.com.valrevan.R.id.prompt_dismiss_button;
+    public static int prompt_message_text = au.com.valrevan.R.id.prompt_message_text;
+    public static int prompt_container = au.com.valrevan.R.id.prompt_container;
+    public static int txtTime = au.com.valrevan.R.id.txtTime;
+    public static int imgLottie = au.com.valrevan.R.id.imgLottie;
+    public static int goto_auth_open_button = au.com.valrevan.R.id.goto_auth_open_button;
+    public static int goto_auth_cancel_button = au.com.valrevan.R.id.goto_auth_cancel_button;
 }

@@ -82,6 +82,9 @@ fun <T> T.justSingle(): Single<T> = Single.just(this)
 @Deprecated("Deprecated")
 fun <T> BehaviorSubject<T>.blockingValue(): T = value!!
 
+/** The same on RxJava 2's own BehaviorSubject. */
+fun <T> io.reactivex.subjects.BehaviorSubject<T>.blockingValue(): T = value!!
+
 fun <T, R> Single<T>.zipToPair(other: Single<R>): Single<Pair<T, R>> =
     zipWith(other) { t, r -> t to r }
 

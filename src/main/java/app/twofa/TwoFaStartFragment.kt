@@ -9,7 +9,7 @@ import app.analytics5.MeltaTecSdk
 import app.auth.twofa.MfaToolbarView
 import app.mfa.presenter.MfaOnboardingBasePresenter
 import app.twofa.factory.RsaTokenFactory
-import util.hasNtbFlowAttribute
+import app.ui.util.isNtbFlowTheme as hasNtbFlowAttribute
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

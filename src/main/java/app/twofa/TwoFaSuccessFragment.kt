@@ -13,8 +13,8 @@ import listener.TwoFaSuccessListener
 import mqui.customview.MqButton
 import resources.LayoutIds
 import resources.ViewIds
-import mqui.compose.ButtonVariant
-import extensions.hasNtbFlowAttribute
+import mqui.compose.ButtonHierarchy
+import app.ui.util.isNtbFlowTheme as hasNtbFlowAttribute
 
 /**
  * Last screen of the two-factor flow; the Done button hands control back to the host through
@@ -58,9 +58,9 @@ class TwoFaSuccessFragment : BaseFragment() {
         // A context with the ntb flow attribute gets the MONO button; any other context, including
         // a null one, gets PRIMARY.
         if (context?.hasNtbFlowAttribute() == true) {
-            btnDone.buttonHierarchy = ButtonVariant.MONO
+            btnDone.buttonHierarchy = ButtonHierarchy.MONO
         } else {
-            btnDone.buttonHierarchy = ButtonVariant.PRIMARY
+            btnDone.buttonHierarchy = ButtonHierarchy.PRIMARY
         }
 
         MeltaTecSdk.attachView(BcCustomAttribute.bc_onboarding_mfa_verification_success_done_button, btnDone)

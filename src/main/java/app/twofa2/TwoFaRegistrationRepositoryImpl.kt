@@ -5,7 +5,7 @@ import app.cache2.Cache
 import app.cache2.CacheInvalidator
 import app.cache2.ObservableCache
 import app.core.SchedulerProvider
-import app.core.firstValid
+import app.core.takeFirstValid as firstValid
 import app.rx.toOptionalSingle
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionPool
 import com.valrevan.service.api.twofa.TwoFaService
@@ -13,6 +13,7 @@ import com.valrevan.service.api.twofa.model.TwoFaQuestionPoolDto
 import fu.v_2
 import fu.M
 import fu.x
+import fu.Z
 import twofa.mapper.TwoFaQuestionPoolMapper
 
 /**
@@ -49,7 +50,7 @@ class TwoFaRegistrationRepositoryImpl(
 
         // Cached value first, then the network result
         return v_2
-                .h(
+                .concat(
                         cacheStore.loadOptional(TwoFaQuestionPool::class.java, cacheKey),
                         fetchRegistrationQuestions(rsaToken, cacheKey).toOptionalSingle(),
                 )

@@ -4,7 +4,7 @@ import au.com.valrevan.mvp.Presenter
 import com.valrevan.service.api.mfa.MfaService
 import mfa.view.MfaAdapterView
 
-internal abstract class MfaMethodPresenterBase : Presenter<MfaAdapterView>() {
+abstract class MfaMethodPresenterBase : Presenter<MfaAdapterView>() {
 
     /**
      * Receives the type picked from the method list.

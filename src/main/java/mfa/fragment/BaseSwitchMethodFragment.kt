@@ -92,7 +92,7 @@ abstract class BaseSwitchMethodFragment : BaseFragment(), MfaAdapterView {
     // The presenter is attached before the click listener, so any tap finds an attached presenter.
     presenter.onAttach(this)
     smootherImpl.setOnItemClickListener(
-        object : DashboardListenerBase {
+        object : DashboardListenerBase() {
           override fun onChallengeSelected(challengeType: ChallengeType) {
             presenter.selectChallengeType(challengeType)
           }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import au.com.valrevan.mfa.databinding.FragmentMfaChallangeQuestionBinding
 import au.com.valrevan.repository.mfa.model.MfaAnswers
 import au.com.valrevan.repository.mfa.model.MfaQuestion
@@ -15,9 +15,9 @@ import au.com.valrevan.view.BaseFragment
 import mfa.view.MfaAnswersView
 import mfa.view.MfaQuestionView
 import javax.inject.Inject
-import app.common.setTextOrGone
-import app.common.showKeyboard
-import app.common.viewLifecycleProperty
+import app.util3.setTextOrGone
+import util.showKeyboard
+import app.util3.viewLifecycleProperty
 
 abstract class MfaChallengeQuestionFragment : BaseFragment(), MfaAnswersView {
 
@@ -80,8 +80,8 @@ abstract class MfaChallengeQuestionFragment : BaseFragment(), MfaAnswersView {
         answerListener?.onAnswersReceived(answers)
     }
 
-    override val answers: MfaAnswers
-        get() = MfaAnswers(mapQuestionToView.values.map { it.answer })
+    override fun getAnswers(): MfaAnswers =
+        MfaAnswers(mapQuestionToView.values.map { it.getAnswer() })
 
     override fun onAttachToContext(context: Context) {
         initViews()
@@ -104,7 +104,7 @@ abstract class MfaChallengeQuestionFragment : BaseFragment(), MfaAnswersView {
         mapQuestionToView = questions.list
             .map {
                 val view = MfaQuestionView(binding.root.context).apply {
-                    question = it
+                    setQuestion(it)
                 }
                 binding.containerQuestions.addView(view)
                 it to view

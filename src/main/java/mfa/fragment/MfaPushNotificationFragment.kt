@@ -4,7 +4,7 @@ import databinding.ChallengePushNotification3faBinding
 import app.analytics5.BcCustomAttribute
 import app.analytics.BehaviourAnalytics
 import app.analytics5.Screen
-import app.util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible

@@ -9,7 +9,7 @@ import app.observers.ColorResolver
 import app.resources.StringIds
 import app.spans.PhoneClickableSpan
 import app.spans.applySpans
-import app.util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
@@ -106,7 +106,7 @@ abstract class MfaSmsChallengeFragment : BaseFragment(), ChallengeView {
         val link = getString(StringIds.cantAccessOtherDeviceLink)
         binding.txtCantAccessOtherDevice.text = msg.applySpans(
                 PhoneClickableSpan(color, "", link, object : PhoneClickableSpan.OnPhoneClickListener {
-                    override fun onPhoneClicked(number: String) {
+                    override fun onPhoneNumberClick(number: String) {
                         presenter.onCantAccessOtherDevice()
                     }
                 }, false)

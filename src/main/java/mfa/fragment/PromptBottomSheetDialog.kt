@@ -66,7 +66,7 @@ class PromptBottomSheetDialog : BottomSheetDialogFragment() {
             // Applies bottom window insets to the container so its content is not covered by the
             // system bar.
             findViewById<View>(ViewIds.prompt_container).applyInsetsWithListener(
-                onBottom = true
+                bottom = true
             )
         }
     }

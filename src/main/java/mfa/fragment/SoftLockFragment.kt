@@ -13,6 +13,10 @@ import au.com.valrevan.view.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieOnCompositionLoadedListener
+import com.airbnb.lottie.A
+import com.airbnb.lottie.D
+import com.airbnb.lottie.n
+import com.airbnb.lottie.z
 import fu.o_2
 import Gu.a_2
 import mfa.view.TimerView

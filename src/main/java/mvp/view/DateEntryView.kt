@@ -8,7 +8,7 @@ import fu.o_2
  */
 interface DateEntryView : MvpView {
 
-    val isInputValid: Boolean
+    fun isInputValid(): Boolean
 
     fun observeIsValid(): o_2<Boolean>
 
@@ -43,5 +43,5 @@ interface DateEntryView : MvpView {
 
     fun showError(message: String)
 
-    fun showNetworkError()
+    fun showContent()
 }

@@ -4,14 +4,14 @@ import au.com.valrevan.mvp.MvpView
 import iu.c_2
 
 interface EmailEntryView : MvpView, RecoverErrorView {
-    fun showEmail(email: String)
+    fun showEmailError(email: String)
 
     fun hideProgressDialog()
 
     /**
      * disposable is vararg, so the dialog can be shown with no values at all.
      */
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
     fun showMessage(message: String)
 
@@ -21,7 +21,7 @@ interface EmailEntryView : MvpView, RecoverErrorView {
 
     fun showContent()
 
-    fun selectEmail(position: Int)
+    fun selectEmailProvider(position: Int)
 
     fun setEmail(email: String)
 

@@ -7,19 +7,19 @@ interface ItemListView : MvpView {
     /**
      * out lets a list of any BaseItem subtype be passed, but the view cannot add to it.
      */
-    fun showItems(items: MutableList<out BaseItem<*, *>>)
+    fun showItems(items: List<BaseItem<*, *>>)
 
     fun setLoadingVisible(show: Boolean)
 
     fun setContentVisible(show: Boolean)
 
-    fun navigateNext()
+    fun onContinue()
 
-    fun showBackButton()
+    fun showEmptyState()
 
     fun showHelp()
 
     fun openLink(link: String)
 
-    fun call(phoneNumber: String)
+    fun dialPhone(phoneNumber: String)
 }

@@ -6,13 +6,13 @@ interface MacEntryView : MvpView {
     /**
      * Returns the MAC as entered. Validation happens in the caller.
      */
-    fun getMac(): String
+    fun getMacAddress(): String
 
-    fun showMac(mac: String)
+    fun setMac(mac: String)
 
     fun showError(message: String)
 
-    fun selectMac(position: Int)
+    fun selectMacAt(position: Int)
 
     fun showContent()
 

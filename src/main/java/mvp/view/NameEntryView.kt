@@ -6,15 +6,15 @@ interface NameEntryView : MvpView {
     /**
      * Read-only, so callers read the entered name but cannot set it.
      */
-    val name: String
+    fun getName(): String
 
     fun showContent()
 
-    fun showName(name: String)
+    fun setNameText(name: String)
 
     fun showError(message: String)
 
-    fun selectName(position: Int)
+    fun selectItem(position: Int)
 
     fun showNetworkError()
 }

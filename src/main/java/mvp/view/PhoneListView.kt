@@ -7,11 +7,11 @@ interface PhoneListView : MvpView {
     /**
      * Same item, link and call members as ItemListView, without the loading and navigation ones.
      */
-    fun showItems(items: MutableList<out BaseItem<*, *>>)
+    fun showItems(items: List<BaseItem<*, *>>)
 
-    fun showPhoneNumber(phoneNumber: String)
+    fun showPhoneError(phoneNumber: String)
 
     fun openLink(link: String)
 
-    fun call(phoneNumber: String)
+    fun dialPhone(phoneNumber: String)
 }

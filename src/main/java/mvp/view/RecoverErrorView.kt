@@ -3,7 +3,7 @@ package mvp.view
 import app.errors5.ErrorCopy
 
 interface RecoverErrorView {
-    fun onRecoverError(recoverError: ErrorCopy)
+    fun showRecoverError(recoverError: ErrorCopy)
 
     fun onErrorDismissed()
 

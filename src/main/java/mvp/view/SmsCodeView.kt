@@ -11,11 +11,11 @@ interface SmsCodeView : MvpView, RecoverErrorView {
 
     fun observeSmsCode(): o_2<String>
 
-    fun getSmsCode(): String
+    val smsCode: String
 
-    fun showSmsError(message: String)
+    fun showErrorMessage(message: String)
 
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
     fun hideProgressDialog()
 
@@ -26,7 +26,7 @@ interface SmsCodeView : MvpView, RecoverErrorView {
     /**
      * When show is false, timeSecondsLeft is still required but is left to the view to use.
      */
-    fun setResendCountDown(show: Boolean, timeSecondsLeft: Int)
+    fun setResendCountdown(show: Boolean, timeSecondsLeft: Int)
 
     fun setResendEnabled(enabled: Boolean)
 
@@ -34,9 +34,9 @@ interface SmsCodeView : MvpView, RecoverErrorView {
 
     fun showContent()
 
-    fun setCodeInputVisible(show: Boolean)
+    fun setInputVisible(show: Boolean)
 
     fun setSmsCode(smsCode: String)
 
-    fun showMac(mac: String)
+    fun navigateNext(mac: String)
 }

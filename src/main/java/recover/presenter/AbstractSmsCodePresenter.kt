@@ -16,7 +16,7 @@ import io.reactivex.functions.Function3
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import mvp.view.SmsCodeView
-import app.core.IntegerUtils
+import app.core.ordinalNumber
 import app.auth3.routeError
 
 abstract class AbstractSmsCodePresenter constructor(
@@ -109,7 +109,7 @@ abstract class AbstractSmsCodePresenter constructor(
         val passwordData = data.blockingValue()
         val formattedPhoneNumber = passwordData.formattedPhoneNumber
 
-        view.setSmsCode2(passwordData.smsCode.orEmpty())
+        view.setSmsCode(passwordData.smsCode.orEmpty())
 
         if (formattedPhoneNumber != null) {
             // Only the last three digits are shown, e.g. "+61412345678" gives "678".
@@ -119,7 +119,7 @@ abstract class AbstractSmsCodePresenter constructor(
                 view.showResendError(
                     view.getResourceString(
                         StringIds.resendCountdownMessage,
-                        IntegerUtils.ordinalNumber(timerState.blockingValue().countSmsSent),
+                        timerState.blockingValue().countSmsSent.ordinalNumber(),
                         lastDigits
                     )
                 )
@@ -139,7 +139,7 @@ abstract class AbstractSmsCodePresenter constructor(
     override fun onSubmitClicked() {
         // A null code from the view does nothing; an empty one shows an error and is not
         // submitted.
-        view?.getSmsCode3()?.let { smsCode ->
+        view?.smsCode?.let { smsCode ->
             if (smsCode.isEmpty()) {
                 view?.showErrorMessage("Please enter the secure code first")
                 return

@@ -9,6 +9,7 @@ import au.com.valrevan.recover.model.MacData
 import fu.o_2
 import fu.u_2
 import fu.u0
+import fu.a
 import iu.c_2
 import ku.h_2
 import mvp.view.DateEntryView
@@ -36,12 +37,12 @@ class DateOfBirthPresenter(private val analytics: Analytics,
         // Nothing runs while no view is attached.
         val view = this.view ?: return
         if(view.isInputValid()){
-            if(day.length == 2 && view.dayLength == 2){
+            if(day.length == 2 && view.getDayLength() == 2){
                 view.showDatePicker()
                 view.setYearMaxLength(month.length)
             }
         } else if (view.isDateValid() ){
-            if(month.length == 2 && view.monthLength == 2){
+            if(month.length == 2 && view.getMonthLength() == 2){
                 view.clearDate()
                 view.setMonthMaxLength(year.length)
             }
@@ -58,7 +59,7 @@ class DateOfBirthPresenter(private val analytics: Analytics,
         * Each emission combines the three field values into one DateOfBirth before it is written
         * back to the shared data.
         */
-       o_2.i(
+       o_2.combineLatest(
                view.observeDay(),
                view.observeMonth(),
                view.observeYear(),
@@ -153,7 +154,7 @@ class DateOfBirthPresenter(private val analytics: Analytics,
         } else {
             // A valid date only sets showDatePicker on the shared data; the view is not called
             // here.
-            val d2 = d.copy(showDatePicker = true)
+            val d2 = d.copy(hasValidatedDob = true)
             data.onNext(d2)
         }
     }

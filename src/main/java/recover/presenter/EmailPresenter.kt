@@ -10,6 +10,7 @@ import app.rx.blockingValue
 import app.validation.EmailValidator
 import au.com.valrevan.recover.model.MacData
 import fu.u_2
+import fu.y
 import mvp.view.EmailEntryView
 import app.auth.UserService2
 
@@ -72,7 +73,7 @@ class EmailPresenter(private val analytics: Analytics, private val data: a_2<Mac
         // "1985" gives "07/03/1985".
         val dob = "${dobDay}/${dobMonth}/${dobYear}"
 
-        if (EmailValidator.instance.isValidEmail(email)) {
+        if (EmailValidator.isValidEmail(email)) {
             val disposable = userRepository.forgotUsername(name, dob, email)
                     .y(uiScheduler)
                     .subscribe(analytics = analytics,

@@ -47,27 +47,27 @@ class ForgottenCredentialsPresenter(
         analytics.trackEvent(ForgottenDetailsSupport())
         val items =
             if (isWhiteLabel) {
-                arrayListOf<BaseItem>(
+                arrayListOf<BaseItem<*, *>>(
                     BaseBottomSheetItem(
                         sheetId = 1,
-                        label = StringIds.supportPhoneLabel,
+                        title = StringIds.supportPhoneLabel,
                         icon = DrawableRes.ic_iconLinkExternal,
-                        iconColorRes = ColorRes.iconTint
+                        iconTint = ColorRes.iconTint
                     )
                 )
             } else {
-                arrayListOf<BaseItem>(
+                arrayListOf<BaseItem<*, *>>(
                     BaseBottomSheetItem(
                         sheetId = 3,
-                        label = StringIds.supportLinkLabel,
+                        title = StringIds.supportLinkLabel,
                         icon = DrawableRes.ic_iconTiming,
-                        iconColorRes = ColorRes.iconTint
+                        iconTint = ColorRes.iconTint
                     ),
                     BaseBottomSheetItem(
                         sheetId = 1,
-                        label = StringIds.supportPhoneLabel,
+                        title = StringIds.supportPhoneLabel,
                         icon = DrawableRes.ic_iconLinkExternal,
-                        iconColorRes = ColorRes.iconTint
+                        iconTint = ColorRes.iconTint
                     )
                 )
             }

@@ -17,7 +17,7 @@ class NamePresenter(analytics: Analytics, private val data: a_2<MacData>)
     }
 
     private fun withName(name: String, macData: MacData): MacData =
-        macData.copy(name = name, showName = true)
+        macData.copy(name = name, hasValidatedName = true)
 
     //region Callbacks
     override fun onNameSubmitted() {

@@ -66,7 +66,7 @@ class PasswordRecoverPresenter(
                 showProgress(newPosition, steps.size)
 
                 val step = steps[newPosition]
-                title = step.getTitle(resources)
+                setTitle(step.getTitle(resources))
                 // The close button is hidden only on the phone number step.
                 setCloseVisible(!step.isPhoneNumberStep())
             }
@@ -124,7 +124,7 @@ class PasswordRecoverPresenter(
             // Data is restored before progress. Both branches fail when argData is absent: the
             // first throws explicitly, and the cast of null fails.
             data.onNext(
-                if (isAtLeastAndroid13) {
+                if (isAtLeastAndroid13()) {
                     getSerializable("argData", PasswordData::class.java)
                         ?: throw IllegalArgumentException("Missing Serializable for argData")
                 } else {

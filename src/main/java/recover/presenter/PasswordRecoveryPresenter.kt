@@ -22,13 +22,13 @@ open class PasswordRecoveryPresenter(
 
     override fun submitPassword() {
         view?.run {
-            val password = macAddress
+            val password = getMacAddress()
 
             // Values shorter than 6 characters show the minimum-length error and are not stored.
             if (password.length < 6)
                 showError(getResourceString(StringIds.minimumLengthError, getResourceString(StringIds.macLabel)))
             else
-                data.changedTo { copy(mac = password, showSms = true) }
+                data.changedTo { copy(mac = password, hasClickedNextOnMacScreen = true) }
         }
     }
 

@@ -33,18 +33,18 @@ class SupportPresenter(
         // The link item (id 3) is listed above the phone item (id 1). Both ids must match
         // onSheetItemSelected.
         val items =
-            arrayListOf<BaseItem>(
+            arrayListOf<BaseItem<*, *>>(
                 BaseBottomSheetItem(
                     sheetId = 3,
-                    label = StringIds.supportLinkLabel,
+                    title = StringIds.supportLinkLabel,
                     icon = DrawableRes.ic_iconTiming,
-                    iconColorRes = ColorRes.iconTint
+                    iconTint = ColorRes.iconTint
                 ),
                 BaseBottomSheetItem(
                     sheetId = 1,
-                    label = StringIds.supportPhoneLabel,
+                    title = StringIds.supportPhoneLabel,
                     icon = DrawableRes.ic_iconLinkExternal,
-                    iconColorRes = ColorRes.iconTint
+                    iconTint = ColorRes.iconTint
                 )
             )
         view?.showItems(items)

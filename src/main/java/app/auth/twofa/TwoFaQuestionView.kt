@@ -9,7 +9,7 @@ import au.com.valrevan.repository.twoFa.model.TwoFaQuestionList
  */
 interface TwoFaQuestionView : MvpView {
     val answerInput: Gu.a_2<String>
-    val selectedQuestionIndex: Int
+    fun getSelectedQuestionIndex(): Int
 
     fun showError(error: String)
 

@@ -46,7 +46,7 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
         // options, then finish the host activity after the delay.
         val options = L1.c_2.a(requireActivity())
         M1.a_2.l(requireActivity(), intent, options.b())
-        requireBaseActivity.finishAfterDelay(2000)
+        requireBaseActivity.finishDelayed(2000)
     }
 
     override fun showRecoverErrorDialog(data: RecoverErrorView.RecoverErrorDialogData) {
@@ -57,7 +57,7 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
         )
     }
 
-    override fun refresh() {}
+    override fun onErrorDismissed() {}
 
     override fun setResendEnabled(enabled: Boolean) {
         txtSendSms.isEnabled = enabled
@@ -103,7 +103,7 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
         val intent = createMacIntent(mac)
         val options = L1.c_2.a(requireActivity())
         M1.a_2.l(requireActivity(), intent, options.b())
-        requireBaseActivity.finishAfterDelay(2000)
+        requireBaseActivity.finishDelayed(2000)
     }
 
     /**

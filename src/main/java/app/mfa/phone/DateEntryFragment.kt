@@ -136,9 +136,9 @@ abstract class DateEntryFragment : BaseFragment(), NextClickListener, DateEntryV
         // The message is formatted with a second string resource as its argument.
         txtMessage.text = view.resources.getString(R.string.recovery_message, view.resources.getString(R.string.recovery_message_argument))
         // Assigning filters replaces any filters set in the layout.
-        edtDay.filters = InputFilters.dayFilters()
-        edtMonth.filters = InputFilters.monthFilters()
-        edtYear.filters = InputFilters.yearFilters()
+        edtDay.filters = InputFilters.filtersUpTo2()
+        edtMonth.filters = InputFilters.filtersUpTo2Alt()
+        edtYear.filters = InputFilters.filtersUpTo4()
         // Year is the last field, so its IME actions submit the form.
         edtYear.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event -> onYearEditorAction(v, actionId, event) })
         edtYear.setOnKeyListener(View.OnKeyListener { v, keyCode, event -> onYearBackspace(v, keyCode, event) })

@@ -40,10 +40,10 @@ abstract class EmailEntryFragment : BaseFragment(), NextClickListener, EmailEntr
         val intent = createRecoveryIntent(recoverError)
         val options = L1.c_2.a(requireActivity())
         M1.a_2.l(requireActivity(), intent, options.b())
-        requireBaseActivity.finishAfterDelay(2000)
+        requireBaseActivity.finishDelayed(2000)
     }
 
-    override fun refresh() {}
+    override fun onErrorDismissed() {}
 
     override fun showError(message: String) {
         showErrorDialog(null, message)
@@ -74,11 +74,11 @@ abstract class EmailEntryFragment : BaseFragment(), NextClickListener, EmailEntr
         edt.setText(email)
     }
 
-    override fun navigateNext(email: String) {
+    override fun setEmail(email: String) {
         val intent = createEmailIntent(email)
         val options = L1.c_2.a(requireActivity())
         M1.a_2.l(requireActivity(), intent, options.b())
-        requireBaseActivity.finishAfterDelay(2000)
+        requireBaseActivity.finishDelayed(2000)
     }
 
     override fun showRecoverErrorDialog(data: RecoverErrorView.RecoverErrorDialogData) {
@@ -104,7 +104,7 @@ abstract class EmailEntryFragment : BaseFragment(), NextClickListener, EmailEntr
         txtMessage = view.findViewById(R.id.txt_message)
         txtMessage.text = view.resources.getString(R.string.recovery_message, view.resources.getString(R.string.recovery_message_argument))
         // Replaces any filters declared in the layout with the email filters.
-        edt.filters = InputFilters.emailFilters()
+        edt.filters = InputFilters.filtersUpTo256()
         return view
     }
 

@@ -90,7 +90,7 @@ internal abstract class MacAddressFragment : BaseFragment(), NextClickListener,
 
         // Assigning filters replaces any set in the layout, so input rules come only from
         // macFilters.
-        edtMac.filters = InputFilters.macFilters()
+        edtMac.filters = InputFilters.filtersUpTo56()
         return layout
     }
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.app.ids.LayoutIds
 import app.app.ids.ViewIds
 import app.errors5.ErrorCopy
-import app.util.showKeyboard
+import util.showKeyboard
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import au.com.valrevan.view.BaseFragment
@@ -113,7 +113,7 @@ abstract class PhoneNumberView : BaseFragment(), MfaView, RecoverErrorView {
         val activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity())
         ContextCompat.startActivity(requireActivity(), intent, activityOptions.toBundle())
         // The current activity closes 2000 ms after the recover screen starts, not at once.
-        requireBaseActivity.finishAfterDelay(2000)
+        requireBaseActivity.finishDelayed(2000)
     }
 
     override fun showRecoverErrorDialog(data: RecoverErrorDialogData) {

@@ -81,7 +81,7 @@ internal abstract class UsernameFragment : BaseFragment(), NextClickListener, Na
             StringIds.usernameMessage,
             layout.resources.getString(StringIds.appName)
         )
-        edt.filters = InputFilters.usernameFilters()
+        edt.filters = InputFilters.filtersUpTo100()
         return layout
     }
 

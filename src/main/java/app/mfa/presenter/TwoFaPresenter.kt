@@ -11,6 +11,8 @@ import app.twofa2.TwoFaRegistrationRepository
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionPool
 import fu.u_2
+import fu.Q
+import fu.s
 import app.account.MacUserAccountRepository
 import strings.StringIds
 
@@ -42,7 +44,7 @@ class TwoFaPresenter(
             .Q(mUiScheduler)
             .subscribe(
                 analytics,
-                onNext = { pool -> this.questionPool = pool })
+                onSuccess = { pool -> this.questionPool = pool })
     }
 
     private fun showQuestion(pool: TwoFaQuestionPool) {
@@ -107,14 +109,14 @@ class TwoFaPresenter(
             .subscribe(
                 analytics,
                 onError = {
-                    if (!isViewAttached()) {
+                    if (!isViewAttached) {
                         return@subscribe
                     }
                     view?.hideProgressDialog()
                     view?.showErrorResource(StringIds.LOAD_ERROR)
                 },
-                onNext = { pool ->
-                    if (!isViewAttached()) {
+                onSuccess = { pool ->
+                    if (!isViewAttached) {
                         return@subscribe
                     }
                     view?.hideProgressDialog()

@@ -5,6 +5,7 @@ import app.resources.R
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionList
 import io.reactivex.rxjava3.core.Scheduler
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 /**
  * Handles choosing and answering the question at mQuestionListPosition. mPreviousAnswers holds the
@@ -68,7 +69,7 @@ class TwoFaQuestionPresenter(
 
     private fun observeAnswerInput() {
         //check the answer whenever the text input changes
-        view!!.answerInput.observeOn(mUiScheduler).subscribe(onNext = { onAnswerChanged(it) })
+        view!!.answerInput.observeOn(RxJavaBridge.toV2Scheduler(mUiScheduler)).subscribe(onNext = { onAnswerChanged(it) })
     }
 
     private fun onAnswerChanged(it: String?) {

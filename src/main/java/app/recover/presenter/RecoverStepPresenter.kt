@@ -5,6 +5,8 @@ import analytics2.Analytics
 import app.recover.RecoverStepView
 import app.rx.AnalyticsObserver
 import app.rx.blockingValue as valueNotNull
+import fu.u0
+import fu.a
 import au.com.valrevan.recover.model.PasswordData
 import au.com.valrevan.recover.model.RecoverStep
 

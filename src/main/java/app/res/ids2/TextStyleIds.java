@@ -664,4 +664,5 @@ public final class TextStyleIds {
     public static int invalid_pin_error = au.com.valrevan.R.string.invalid_pin_error;
 
     public static int app_name = au.com.valrevan.R.string.app_name;
+    public static int prompt_message_argument = au.com.valrevan.R.string.prompt_message_argument;
 }

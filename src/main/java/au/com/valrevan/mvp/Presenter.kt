@@ -124,6 +124,24 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
         this.onNext(value)
     }
 
+    /** The same, with the subject passed as an argument, as the subclasses call it. */
+    @JvmName("changeSubjectTo")
+    fun <T> changedTo(subject: a_2<T>, changes: (T) -> T) = subject.changedTo(changes)
+
+    /** The same on RxJava 3's BehaviorSubject, with the change written against the current value. */
+    fun <T : Any> io.reactivex.rxjava3.subjects.BehaviorSubject<T>.changedTo(changes: T.() -> T) {
+        val value = this.value?.changes()
+                ?: throw IllegalStateException("You need to provide a default value to start with")
+        this.onNext(value)
+    }
+
+    /** The same on RxJava 2's own BehaviorSubject. */
+    fun <T : Any> io.reactivex.subjects.BehaviorSubject<T>.changedTo(changes: T.() -> T) {
+        val value = this.value?.changes()
+                ?: throw IllegalStateException("You need to provide a default value to start with")
+        this.onNext(value)
+    }
+
     /**
      * True if the model reports it was fetched or an error is set. A null model with a null error
      * gives false.
@@ -132,6 +150,10 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
             ?: false) || this.error != null
 
     fun c_2.addToComposite() = addSubscription(this)
+
+    /** The same, with the disposable passed as an argument, as the subclasses call it. */
+    @JvmName("addDisposableToComposite")
+    fun addToComposite(disposable: c_2) = addSubscription(disposable)
 
     /**
      * doFirst runs before the disposable joins the composite.

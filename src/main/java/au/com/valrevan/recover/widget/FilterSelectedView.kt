@@ -81,7 +81,7 @@ class FilterSelectedView(context: Context, attrs: AttributeSet) : LinearLayout(c
                     }
                 }
             )
-            img.setMargins2(end = imgMargin)
+            img.setMargins2(marginEnd = imgMargin)
 
             ta.getText(Styleable.FilterSelectedView_text)?.let {
                 txt.text = it
