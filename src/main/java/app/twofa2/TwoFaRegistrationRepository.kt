@@ -13,5 +13,5 @@ interface TwoFaRegistrationRepository {
 
     fun isRegistered(userStatus: String): Boolean
 
-    fun getRegistrationQuestions(rsaToken: String): v_2<TwoFaQuestionPool>
+    fun getRegistrationQuestions(rsaToken: String?): v_2<TwoFaQuestionPool>
 }

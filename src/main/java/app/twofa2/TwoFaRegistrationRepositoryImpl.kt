@@ -43,7 +43,7 @@ class TwoFaRegistrationRepositoryImpl(
     override fun isRegistered(userStatus: String): Boolean =
             AUTHORISED_2FA_VERIFICATION == userStatus
 
-    override fun getRegistrationQuestions(rsaToken: String): v_2<TwoFaQuestionPool> {
+    override fun getRegistrationQuestions(rsaToken: String?): v_2<TwoFaQuestionPool> {
 
         // The key does not include rsaToken, so one cached entry is shared by every token.
         val cacheKey = "getTwoFaRegistrationQuestions"
@@ -62,7 +62,7 @@ class TwoFaRegistrationRepositoryImpl(
      * Uses the same key as the cached load, so both refer to one cache entry.
      */
     private fun fetchRegistrationQuestions(
-            rsaToken: String, key: String
+            rsaToken: String?, key: String
     ): v_2<TwoFaQuestionPool> =
             mTwoFaService.getTwoFaRegistrationQuestionPool(rsaToken, brand)
                     .M(::toQuestionPool)

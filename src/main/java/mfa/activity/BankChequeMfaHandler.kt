@@ -49,10 +49,10 @@ class BankChequeMfaHandler(
      */
     override fun fetchDetails(activityId: String): AsyncResult<MfaDetailsResult<MfaBbBankChequeDto>> =
         repository.getMboActivityAndTasks(
-            getActivity = { fetchChequeDetails(activityId, this) },
-            getActivityKeyFromResult = { data.activityKey },
-            addAuthorisationToResult = { auth -> data.authorisation = auth },
-            addTasksToResult = { tasks -> data.tasks = tasks }
+            activityEndpoint = { fetchChequeDetails(activityId, this) },
+            getActivityKey = { data.activityKey },
+            setAuthorisation = { auth -> data.authorisation = auth },
+            setTasks = { tasks -> data.tasks = tasks }
         )
 
     /**

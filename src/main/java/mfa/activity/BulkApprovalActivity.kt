@@ -77,7 +77,7 @@ internal class BulkApprovalActivity(
      */
     override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaBbBulkApprovalDto>> =
         repository.getMboActivityAndWeakTypedTasks(
-            getActivity = {
+            activityEndpoint = {
                 fetchMboActivity(activityId, this)
             },
             activityKey = { data.activityKey },

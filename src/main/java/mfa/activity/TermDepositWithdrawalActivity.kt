@@ -82,7 +82,7 @@ internal class TermDepositWithdrawalActivity(
      */
     override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaBbTdPartialWithdrawalDto>> =
         repository.getMboActivityAndWeakTypedTasks(
-            getActivity = {
+            activityEndpoint = {
                 fetchMboActivity(activityId, this)
             },
             activityKey = { data.activityKey },

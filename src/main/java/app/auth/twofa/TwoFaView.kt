@@ -17,7 +17,7 @@ import twofa.TwoFaStepListener
 interface TwoFaView : MvpView, TwoFaQuestionListener, TwoFaActions, TwoFaRefreshCallback, TwoFaStepListener {
     fun showErrorResource(error: Int)
 
-    fun showTwoFaStatus(userTwoFaStatus: String, rsaToken: String)
+    fun showTwoFaStatus(userTwoFaStatus: String, rsaToken: String?)
 
     /**
      * position indexes into twoFaQuestionList; previousAnswers carries answers that were already
@@ -26,7 +26,7 @@ interface TwoFaView : MvpView, TwoFaQuestionListener, TwoFaActions, TwoFaRefresh
     fun showQuestionAt(
         twoFaQuestionList: TwoFaQuestionList,
         position: Int,
-        nextSelectedQuestion: TwoFaQuestion,
+        nextSelectedQuestion: TwoFaQuestion?,
         previousAnswers: ArrayList<String>
     )
 
@@ -34,7 +34,7 @@ interface TwoFaView : MvpView, TwoFaQuestionListener, TwoFaActions, TwoFaRefresh
 
     fun resetFlow()
 
-    fun showRsaVerification(rsaToken: String, mobileNumber: String, questions: List<TwoFaQuestion>)
+    fun showRsaVerification(rsaToken: String?, mobileNumber: String, questions: List<TwoFaQuestion>)
 
     fun hideProgressDialog()
 
@@ -45,5 +45,5 @@ interface TwoFaView : MvpView, TwoFaQuestionListener, TwoFaActions, TwoFaRefresh
     /**
      * Exposes the host Activity; keeping it beyond the view's lifetime keeps that Activity alive.
      */
-    val hostActivity: Activity
+    fun getHostActivity(): Activity
 }

@@ -10,7 +10,7 @@ import app.navigation4.NextClickListener
 import app.recover.RecoverStepView
 import app.recover.presenter.RecoverStepBasePresenter
 import app.resources5.NavigationIconDrawable
-import app.util3.visibleIf
+import app.util3.setVisible as visibleIf
 import app.windowstate.ActivityNavigator
 import app.observers.ColorResolver
 import au.com.valrevan.ProgressStepsLayout
@@ -63,9 +63,9 @@ abstract class BaseRecoverActivity<T : Any> : BaseActivity(), RecoverStepView {
         )
         // The rotation is set before the drawable is attached. The icon then starts in the cross
         // state.
-        animatedCloseToTopDrawable.setRotationDegrees(270)
+        animatedCloseToTopDrawable.setRotationAngle(270)
         closeView.setImageDrawable(animatedCloseToTopDrawable)
-        animatedCloseToTopDrawable.setIconState(
+        animatedCloseToTopDrawable.setArrowState(
             NavigationIconDrawable.ArrowState.CLOSE_CROSS,
             false,
         )
@@ -203,7 +203,7 @@ abstract class BaseRecoverActivity<T : Any> : BaseActivity(), RecoverStepView {
     }
 
     override fun showLoading() {
-        showConfirmDialog(
+        showErrorDialog(
             "Unlock ${resources.getString(StringIds.productName)}",
             "Are you sure you want to leave?\nYour progress won't be saved.",
             "leave" to { _: DialogInterface -> presenter.close() },
