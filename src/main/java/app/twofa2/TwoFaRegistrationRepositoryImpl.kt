@@ -5,7 +5,7 @@ import app.cache2.Cache
 import app.cache2.CacheInvalidator
 import app.cache2.ObservableCache
 import app.core.SchedulerProvider
-import app.core.firstValid
+import app.core.takeFirstValid as firstValid
 import app.rx.toOptionalSingle
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionPool
 import com.valrevan.service.api.twofa.TwoFaService
@@ -13,6 +13,7 @@ import com.valrevan.service.api.twofa.model.TwoFaQuestionPoolDto
 import fu.v_2
 import fu.M
 import fu.x
+import fu.Z
 import twofa.mapper.TwoFaQuestionPoolMapper
 
 /**
@@ -42,14 +43,14 @@ class TwoFaRegistrationRepositoryImpl(
     override fun isRegistered(userStatus: String): Boolean =
             AUTHORISED_2FA_VERIFICATION == userStatus
 
-    override fun getRegistrationQuestions(rsaToken: String): v_2<TwoFaQuestionPool> {
+    override fun getRegistrationQuestions(rsaToken: String?): v_2<TwoFaQuestionPool> {
 
         // The key does not include rsaToken, so one cached entry is shared by every token.
         val cacheKey = "getTwoFaRegistrationQuestions"
 
         // Cached value first, then the network result
         return v_2
-                .h(
+                .concat(
                         cacheStore.loadOptional(TwoFaQuestionPool::class.java, cacheKey),
                         fetchRegistrationQuestions(rsaToken, cacheKey).toOptionalSingle(),
                 )
@@ -61,7 +62,7 @@ class TwoFaRegistrationRepositoryImpl(
      * Uses the same key as the cached load, so both refer to one cache entry.
      */
     private fun fetchRegistrationQuestions(
-            rsaToken: String, key: String
+            rsaToken: String?, key: String
     ): v_2<TwoFaQuestionPool> =
             mTwoFaService.getTwoFaRegistrationQuestionPool(rsaToken, brand)
                     .M(::toQuestionPool)
