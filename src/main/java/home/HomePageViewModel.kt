@@ -41,7 +41,7 @@ class HomePageViewModel @Inject constructor(
         // Collects for the whole life of viewModelScope. Each emission replaces the text,
         // including a value set earlier by onAlertCountLoaded.
         viewModelScope.launch {
-            notificationRepository.getAlertCount().collect {
+            notificationRepository.alertCount.collect {
                 mutableAlertCountText.value = it
             }
         }

@@ -169,7 +169,7 @@ interface UserService2 {
     /**
      * The result type is nullable, so callers must handle getting no token.
      */
-    fun getAuthToken(): v_2<AuthCodeRegistrationDto?>
+    fun getAuthToken(): v_2<AuthCodeRegistrationDto>
 
     fun getDashboardConfigCards(): o_2<Map<String, Set<String>>>
     fun getUserDetailsByMac(query: GraphQLQueryDto): v_2<UserDetailsResponse>

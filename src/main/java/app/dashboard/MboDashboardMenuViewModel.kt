@@ -226,8 +226,8 @@ class MboDashboardMenuViewModel @Inject constructor(
                             setUiState(
                                 getUiState().copy(
                                     appSetupUIState = AppSetupUiState(
-                                        completedCount = completedCount,
-                                        totalCount = totalCount
+                                        doneSteps = completedCount,
+                                        totalSteps = totalCount
                                     )
                                 )
                             )

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Every option defaults to false, so nothing is enabled until set.
  */
-internal data class HelpAndSupportBottomSheetUiState(
+data class HelpAndSupportBottomSheetUiState(
     val canShowHelpCentre: Boolean = false,
     val canShowContactUs: Boolean = false,
     val canShowLivechat: Boolean = false,

@@ -37,7 +37,7 @@ interface RepaymentTileRepository {
                     val updatedDto: RepaymentTileDismissedDto = preferenceStore.updatePreference(newDto).awaitSingle()
                     // Tracked only after the write completes, so a failed write sends no dismiss
                     // event.
-                    analyticsTracker.track(DismissEventFactory.create(accountProductType))
+                    analyticsTracker.trackEvent(DismissEventFactory.createDismissEvent(accountProductType))
                     RepaymentToast.SuccessToast(updatedDto.value)
                 }
             } catch (error: Throwable) {
@@ -48,5 +48,5 @@ interface RepaymentTileRepository {
     }
 
     suspend fun fetchDismissedTiles(): List<RepaymentTileDismissedItemDto>? =
-        preferenceStore.getPreference(RepaymentTileDismissedDto::class.java).awaitSingle().value
+        preferenceStore.getPreference(RepaymentTileDismissedDto::class.java).awaitSingle().getValue()
 }

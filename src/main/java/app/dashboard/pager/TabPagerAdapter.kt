@@ -15,7 +15,7 @@ class TabPagerAdapter(
 
     // Fragment shown for the page at the given position
     override fun t(position: Int): Fragment =
-         TravelModeBannerFragment.factory.newInstance(list[position])
+         TravelModeBannerFragment.newInstance(list[position])
 
     // Number of pages
     override fun d(): Int = list.size

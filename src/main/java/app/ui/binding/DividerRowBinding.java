@@ -22,19 +22,19 @@ public final class DividerRowBinding
 {
     private final LinearLayout rootView;
 
-    public final View dividerView;
+    public final View progressBar;
 
-    public final RobotoTextView titleText;
+    public final RobotoTextView txtAmountSpent;
 
-    public final RobotoTextView subtitleText;
+    public final RobotoTextView txtMerchantName;
 
-    private DividerRowBinding(@NonNull LinearLayout rootView, @NonNull View dividerView,
-        @NonNull RobotoTextView titleText, @NonNull RobotoTextView subtitleText)
+    private DividerRowBinding(@NonNull LinearLayout rootView, @NonNull View progressBar,
+        @NonNull RobotoTextView txtAmountSpent, @NonNull RobotoTextView txtMerchantName)
     {
         this.rootView = rootView;
-        this.dividerView = dividerView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.progressBar = progressBar;
+        this.txtAmountSpent = txtAmountSpent;
+        this.txtMerchantName = txtMerchantName;
     }
 
     @NonNull
@@ -57,30 +57,30 @@ public final class DividerRowBinding
         int id;
         missingId:
         {
-            // dividerView is looked up under ViewIds.progressBar and held as a plain View, so no
+            // progressBar is looked up under ViewIds.progressBar and held as a plain View, so no
             // cast is applied to it here.
             id = ViewIds.progressBar;
-            View dividerView = ViewFinder.find(rootView, id);
-            if (dividerView == null) {
+            View progressBar = ViewFinder.find(rootView, id);
+            if (progressBar == null) {
                 break missingId;
             }
 
             id = ViewIds.rowTitleText;
-            RobotoTextView titleText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (titleText == null) {
+            RobotoTextView txtAmountSpent = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtAmountSpent == null) {
                 break missingId;
             }
 
             id = ViewIds.rowSubtitleText;
-            RobotoTextView subtitleText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (subtitleText == null) {
+            RobotoTextView txtMerchantName = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtMerchantName == null) {
                 break missingId;
             }
 
             // The root cast runs after all three lookups succeed. A root that is not a
             // LinearLayout then throws ClassCastException.
-            return new DividerRowBinding((LinearLayout) rootView, dividerView, titleText,
-                subtitleText);
+            return new DividerRowBinding((LinearLayout) rootView, progressBar, txtAmountSpent,
+                txtMerchantName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,38 +13,38 @@ import au.com.valrevan.view.robotto.RobotoTextView;
 
 public final class LinearTextBinding {
 
-    public final LinearLayout listRow;
-    public final RobotoTextView textView;
-    public final View divider;
+    public final LinearLayout layoutHeader;
+    public final RobotoTextView txtHeader;
+    public final View viewDottedLine;
 
     private final LinearLayout root;
 
     private LinearTextBinding(
             LinearLayout root,
-            LinearLayout listRow,
-            RobotoTextView textView,
-            View divider) {
+            LinearLayout layoutHeader,
+            RobotoTextView txtHeader,
+            View viewDottedLine) {
         this.root = root;
-        this.listRow = listRow;
-        this.textView = textView;
-        this.divider = divider;
+        this.layoutHeader = layoutHeader;
+        this.txtHeader = txtHeader;
+        this.viewDottedLine = viewDottedLine;
     }
 
     /**
-     * Required children, in order: listRow from ViewIds.header, then textView, then the divider
+     * Required children, in order: layoutHeader from ViewIds.header, then txtHeader, then the viewDottedLine
      * from ViewIds.separator. The first missing one is reported, and the rest are not looked up.
      */
     public static LinearTextBinding bind(View rootView) {
         final int listRowId = ViewIds.header;
-        final LinearLayout listRow = (LinearLayout) ViewFinder.findChildView(rootView, listRowId);
-        if (listRow != null) {
+        final LinearLayout layoutHeader = (LinearLayout) ViewFinder.findChildView(rootView, listRowId);
+        if (layoutHeader != null) {
             final int textViewId = ViewIds.textView;
-            final RobotoTextView textView = (RobotoTextView) ViewFinder.findChildView(rootView, textViewId);
-            if (textView != null) {
+            final RobotoTextView txtHeader = (RobotoTextView) ViewFinder.findChildView(rootView, textViewId);
+            if (txtHeader != null) {
                 final int dividerId = ViewIds.separator;
-                final View divider = ViewFinder.findChildView(rootView, dividerId);
-                if (divider != null) {
-                    return new LinearTextBinding((LinearLayout) rootView, listRow, textView, divider);
+                final View viewDottedLine = ViewFinder.findChildView(rootView, dividerId);
+                if (viewDottedLine != null) {
+                    return new LinearTextBinding((LinearLayout) rootView, layoutHeader, txtHeader, viewDottedLine);
                 }
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
             }
@@ -57,7 +57,7 @@ public final class LinearTextBinding {
      * A null parent works only with attachToParent false, since addView would throw. The view is
      * inflated detached and added before bind runs, so a bind failure leaves it in the parent.
      */
-    public static LinearTextBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static LinearTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         final View root = inflater.inflate(LayoutIds.linearText, parent, false);
         if (attachToParent) {
             parent.addView(root);

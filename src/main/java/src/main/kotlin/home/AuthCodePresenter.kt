@@ -88,7 +88,7 @@ class AuthCodePresenter @Inject constructor(
         authCodeResultState.p(Resource.loading())
         // The response is handled on the main thread. The action event below is sent right away,
         // before any response.
-        userRepository.authToken.observeOn(schedulers.mainThread)
+        userRepository.getAuthToken().observeOn(schedulers.mainThread())
                 .subscribeSingleWith(analytics,
                         onError = { handleAuthCodeError(it) },
                         onSuccess = { handleAuthCodeResponse(it) })

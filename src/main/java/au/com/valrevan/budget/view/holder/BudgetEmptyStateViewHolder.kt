@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import au.com.valrevan.telrario.listener.ItemAdapterListener
-import databinding.CardItemBinding
+import app.ui.binding.CardItemBinding3 as CardItemBinding
 
 /**
  * Viewholder that shows when the budget list is empty

@@ -1,8 +1,9 @@
 package au.com.valrevan.repository.wealth.model.balancehistory
 
-import java.io.Serializable
+import app.core.TimedResponse
 
 /** An account's balances over time, in the order the service gave them. */
 data class BalanceHistory(
-    val balanceList: List<Balance>
-) : Serializable
+    val balanceList: List<Balance>,
+    override var timeReceived: Long = TimedResponse.now()
+) : TimedResponse()
