@@ -4,6 +4,7 @@ import accounts2.isPartialMatch
 import app.util3.digitsOnly
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
+import au.com.valrevan.repository.accounts.model.NetPosition
 import java.math.BigDecimal
 
 /**
@@ -66,6 +67,27 @@ class AccountUtils {
         fun stripBsbDashes(bsb: String?): String? = bsb?.replace("-", "")
 
         /** The available amounts of the accounts added up; an account with none counts as zero. */
+        /**
+         * The accounts' net position: the positive balances add up to the assets, the negative ones
+         * (as amounts owed) to the liabilities, and the net position is assets less liabilities. An
+         * account without a balance is only counted as missing.
+         */
+        @JvmStatic
+        fun calculateNetPosition(accounts: List<Account>): NetPosition {
+            var assets = BigDecimal.ZERO
+            var liabilities = BigDecimal.ZERO
+            var missing = 0
+            accounts.forEach { account ->
+                val balance = account.position?.balance
+                when {
+                    balance == null -> missing++
+                    balance.signum() >= 0 -> assets += balance
+                    else -> liabilities += balance.negate()
+                }
+            }
+            return NetPosition(assets - liabilities, assets, liabilities, missing)
+        }
+
         @JvmStatic
         fun sumBalances(accounts: List<Account>): BigDecimal =
             accounts.fold(BigDecimal.ZERO) { total, account -> total + (accountutil.getAvailableAmount(account) ?: BigDecimal.ZERO) }

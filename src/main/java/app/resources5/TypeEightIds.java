@@ -617,4 +617,16 @@ public final class TypeEightIds {
     public static int color_neutral = au.com.valrevan.R.drawable.color_neutral;
     public static int color_error = au.com.valrevan.R.drawable.color_error;
     public static int color_scam_phone_call = au.com.valrevan.R.drawable.color_scam_phone_call;
+
+    /** The icons of the external asset and liability types, one a type. */
+    public static int genericAsset = au.com.valrevan.R.drawable.generic;
+    public static int property = au.com.valrevan.R.drawable.ic_category_property;
+    public static int otherLiability = au.com.valrevan.R.drawable.asset_other_liability;
+    public static int carAsset = au.com.valrevan.R.drawable.car_loan;
+    public static int creditCard = au.com.valrevan.R.drawable.credit_card;
+    public static int loan = au.com.valrevan.R.drawable.asset_loan;
+    public static int bankAccount = au.com.valrevan.R.drawable.bank;
+    public static int superannuation = au.com.valrevan.R.drawable.ic_category_superannuation;
+    public static int otherAsset = au.com.valrevan.R.drawable.asset_other;
+    public static int investment = au.com.valrevan.R.drawable.ic_category_investment;
 }

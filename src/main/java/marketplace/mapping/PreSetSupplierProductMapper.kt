@@ -14,14 +14,14 @@ class PreSetSupplierProductMapper {
      */
     fun toPreSetSupplierProduct(dto: SupplierProductDto) : PreSetSupplierProduct =
         PreSetSupplierProduct(
-            originalProductValue = dto.productValue ?: throw MessageException("productValue can not be null"),
+            productValue = dto.productValue ?: throw MessageException("productValue can not be null"),
             productCode = dto.productCode ?: throw MessageException("productCode can not be null"),
             productName = dto.productName ?: throw MessageException("productName can not be null"),
             productDescription = dto.productDescription ?: "",
             productThumbnailURL = dto.productThumbnailURL?.httpToHttps() ?: "",
-            productPoints = dto.productRewardPoints ?: throw MessageException("productRewardPoints can not be null"),
-            productValue = dto.customerPurchasePrice ?: dto.productValue!!,
-            discountPercentage = dto.customerDiscountValue ?: BigDecimal.ZERO,
+            productRewardPoints = dto.productRewardPoints ?: throw MessageException("productRewardPoints can not be null"),
+            customerPurchasePrice = dto.customerPurchasePrice ?: dto.productValue!!,
+            customerDiscountValue = dto.customerDiscountValue ?: BigDecimal.ZERO,
             validityPeriod = dto.validityPeriod,
             isPresetExpiry = dto.isPresetExpiry
         )

@@ -98,4 +98,7 @@ public final class DrawableIds {
     public static int progress_stroke_width = au.com.valrevan.R.dimen.progress_stroke_width;
     /** The side of the square placeholder shown where a balance is not known yet. */
     public static int balancePlaceholderSize = au.com.valrevan.R.dimen.balance_placeholder_size;
+
+    /** The largest text size of the card number drawn over a card image (a dimen). */
+    public static int cardNumberTextSize = au.com.valrevan.R.dimen.cardNumberTextSize;
 }

@@ -161,4 +161,7 @@ public final class StringIds {
     public static int C = au.com.valrevan.R.layout.c;
 
     public static int D = au.com.valrevan.R.layout.d;
+
+    /** The layout of the linear error status view. */
+    public static int linearErrorStatusLayout = au.com.valrevan.R.layout.linear_error_status;
 }

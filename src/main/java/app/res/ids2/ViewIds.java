@@ -467,4 +467,11 @@ public final class ViewIds {
     public static int W0 = au.com.valrevan.R.id.W0;
 
     public static int Y1 = au.com.valrevan.R.id.Y1;
+
+    /** The views of the linear error status view. */
+    public static int imgState = au.com.valrevan.R.id.imgState;
+    public static int txtTitle = au.com.valrevan.R.id.txtTitle;
+    public static int txtContent = au.com.valrevan.R.id.txtContent;
+    public static int btnPrimary = au.com.valrevan.R.id.btnPrimary;
+    public static int btnSecondary = au.com.valrevan.R.id.btnSecondary;
 }

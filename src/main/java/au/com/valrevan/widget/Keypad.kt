@@ -19,7 +19,7 @@ import app.res.ids2.StringIds
 import app.res.ids2.StyleableIds
 import app.res.ids2.ViewIds
 import app.torrimex.KeyClickable
-import util.StringUtils
+import text.StringUtils
 
 class Keypad constructor(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs) {

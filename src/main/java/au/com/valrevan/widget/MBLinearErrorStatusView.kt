@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import au.com.valrevan.view.setVisible
 import app.observers.ColorResolver
-import extensions.setVisibleOrGone
+import viewutil.setVisibleOrGone
 import app.res.ids2.StringIds
 import app.res.ids2.ViewIds
 

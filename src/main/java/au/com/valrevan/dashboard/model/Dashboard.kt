@@ -3,7 +3,7 @@ package au.com.valrevan.dashboard.model
 import app.dashboard.ui.CashFlowWidgetData
 import app.dashboard.ui.DashboardAnniversaryTileUiState
 import accountutil.AccountUtils
-import app.calendar.RepaymentTileFilter
+import app.calendar.filterVisibleRepayments
 import app.option.Option
 import ku.l_2
 import ku.n_2
@@ -287,7 +287,7 @@ data class Dashboard(
     fun updateCreditCardRepaymentsWithDismissed(): l_2<in Pair<List<RepaymentAndAccount>, List<RepaymentTileDismissedItemDto>>, out Dashboard> {
         return l_2 {
             // Keeps only the repayments that the filter leaves visible given the dismissed items.
-            repayments = RepaymentTileFilter.filterVisibleRepayments(it.first, it.second)
+            repayments = it.first.filterVisibleRepayments(it.second)
             this@Dashboard
         }
     }
@@ -296,7 +296,7 @@ data class Dashboard(
     // wins.
     fun updateCarLoanRepaymentsWithDismissed(): l_2<in Pair<List<RepaymentAndAccount>, List<RepaymentTileDismissedItemDto>>, out Dashboard> {
         return l_2 {
-            carLoanRepayments = RepaymentTileFilter.filterVisibleRepayments(it.first, it.second)
+            carLoanRepayments = it.first.filterVisibleRepayments(it.second)
             this@Dashboard
         }
     }
@@ -305,7 +305,7 @@ data class Dashboard(
     // last wins.
     fun updateHomeLoanRepaymentsWithDismissed(): l_2<in Pair<List<RepaymentAndAccount>, List<RepaymentTileDismissedItemDto>>, out Dashboard> {
         return l_2 {
-            homeLoanRepayments = RepaymentTileFilter.filterVisibleRepayments(it.first, it.second)
+            homeLoanRepayments = it.first.filterVisibleRepayments(it.second)
             this@Dashboard
         }
     }

@@ -68,8 +68,8 @@ class DashboardEligibilityModelImpl(
 
     override fun getIneligibleItems(): Single<List<Widget>> {
         // An absent account list becomes an empty one, so the zip still emits.
-        val accountListSingle = mAccountsRepository.getAccounts().map {
-            it.orNull ?: AccountList()
+        val accountListSingle = mAccountsRepository.getAccountListWrapper().map {
+            it.getOrNull() ?: AccountList()
         }
         // A config failure yields no rules, and only the net wealth check then applies.
         val ineligibleItemsSingle = loadRules().onErrorReturn {
@@ -99,7 +99,7 @@ fun AccountList.containsProduct(eligibleProductList: List<String>): Boolean {
         it.product.productType
     }.map { productType ->
         val result = eligibleProductList.firstOrNull { product ->
-            productType.contains(product)
+            productType?.contains(product) == true
         }
         result != null
     }.firstOrNull { result ->

@@ -115,49 +115,49 @@ class BalloonRenderView @JvmOverloads constructor(
         // balloons.
         greenBalloonDrawable?.let { drawable ->
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.20), Size2(0.22, -1.0), 1.3413793103448275, Pair(-1, 6), popBalloon = PopBalloons.GreenPopBalloon(greenPopFrames))
+                Balloon(drawable, Point2(0.42, -0.20), Size2(0.22, -1.0), 1.3413793103448275, Pair(-1, 6), popBalloons = PopBalloons.GreenPopBalloon(greenPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.24), Size2(0.21, -1.0), 1.3413793103448275, Pair(-1, 12), popBalloon = PopBalloons.GreenPopBalloon(greenPopFrames))
+                Balloon(drawable, Point2(0.42, -0.24), Size2(0.21, -1.0), 1.3413793103448275, Pair(-1, 12), popBalloons = PopBalloons.GreenPopBalloon(greenPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.27), Size2(0.22, -1.0), 1.3413793103448275, Pair(1, 6), popBalloon = PopBalloons.GreenPopBalloon(greenPopFrames))
+                Balloon(drawable, Point2(0.42, -0.27), Size2(0.22, -1.0), 1.3413793103448275, Pair(1, 6), popBalloons = PopBalloons.GreenPopBalloon(greenPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.22), Size2(0.25, -1.0), 1.3413793103448275, Pair(-1, 16), popBalloon = PopBalloons.GreenPopBalloon(greenPopFrames))
+                Balloon(drawable, Point2(0.42, -0.22), Size2(0.25, -1.0), 1.3413793103448275, Pair(-1, 16), popBalloons = PopBalloons.GreenPopBalloon(greenPopFrames))
             )
         }
         blueBalloonDrawable?.let { drawable ->
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.24), Size2(0.23, -1.0), 1.3413793103448275, Pair(1, 8), popBalloon = PopBalloons.BluePopBalloon(bluePopFrames))
+                Balloon(drawable, Point2(0.42, -0.24), Size2(0.23, -1.0), 1.3413793103448275, Pair(1, 8), popBalloons = PopBalloons.BluePopBalloon(bluePopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.22), Size2(0.26, -1.0), 1.3413793103448275, Pair(-1, 8), popBalloon = PopBalloons.BluePopBalloon(bluePopFrames))
+                Balloon(drawable, Point2(0.42, -0.22), Size2(0.26, -1.0), 1.3413793103448275, Pair(-1, 8), popBalloons = PopBalloons.BluePopBalloon(bluePopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.25), Size2(0.2, -1.0), 1.3413793103448275, Pair(1, 5), popBalloon = PopBalloons.BluePopBalloon(bluePopFrames))
+                Balloon(drawable, Point2(0.42, -0.25), Size2(0.2, -1.0), 1.3413793103448275, Pair(1, 5), popBalloons = PopBalloons.BluePopBalloon(bluePopFrames))
             )
         }
         redBalloonDrawable?.let { drawable ->
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.29), Size2(0.221, -1.0), 1.3413793103448275, Pair(-1, 9), popBalloon = PopBalloons.RedPopBalloon(redPopFrames))
+                Balloon(drawable, Point2(0.42, -0.29), Size2(0.221, -1.0), 1.3413793103448275, Pair(-1, 9), popBalloons = PopBalloons.RedPopBalloon(redPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.30), Size2(0.28, -1.0), 1.3413793103448275, Pair(1, 10), popBalloon = PopBalloons.RedPopBalloon(redPopFrames))
+                Balloon(drawable, Point2(0.42, -0.30), Size2(0.28, -1.0), 1.3413793103448275, Pair(1, 10), popBalloons = PopBalloons.RedPopBalloon(redPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.25), Size2(0.2, -1.0), 1.3413793103448275, Pair(-1, 7), popBalloon = PopBalloons.RedPopBalloon(redPopFrames))
+                Balloon(drawable, Point2(0.42, -0.25), Size2(0.2, -1.0), 1.3413793103448275, Pair(-1, 7), popBalloons = PopBalloons.RedPopBalloon(redPopFrames))
             )
         }
         orangeBalloonDrawable?.let { drawable ->
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.26), Size2(0.21, -1.0), 1.3413793103448275, Pair(0, 5), popBalloon = PopBalloons.OrangePopBalloon(orangePopFrames))
+                Balloon(drawable, Point2(0.42, -0.26), Size2(0.21, -1.0), 1.3413793103448275, Pair(0, 5), popBalloons = PopBalloons.OrangePopBalloon(orangePopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.19), Size2(0.27, -1.0), 1.3413793103448275, Pair(-1, 6), popBalloon = PopBalloons.OrangePopBalloon(orangePopFrames))
+                Balloon(drawable, Point2(0.42, -0.19), Size2(0.27, -1.0), 1.3413793103448275, Pair(-1, 6), popBalloons = PopBalloons.OrangePopBalloon(orangePopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.22), Size2(0.21, -1.0), 1.3413793103448275, Pair(1, 11), popBalloon = PopBalloons.OrangePopBalloon(orangePopFrames))
+                Balloon(drawable, Point2(0.42, -0.22), Size2(0.21, -1.0), 1.3413793103448275, Pair(1, 11), popBalloons = PopBalloons.OrangePopBalloon(orangePopFrames))
             )
         }
         return BalloonList(balloonList)
