@@ -5,8 +5,8 @@ import au.com.valrevan.repository.time.model.DateRange
 import com.valrevan.service.api.account.AuditServiceReportType
 import com.valrevan.service.api.exception.ValidationMacServiceThrowable
 import filetransfer.FileProgress
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.Calendar
 
 interface ReportService {

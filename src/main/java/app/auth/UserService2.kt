@@ -115,7 +115,7 @@ interface UserService2 {
         newPhoneNumber: String,
         profileId: String,
         profileToken: String,
-        rsaToken: String
+        rsaToken: String?
     ): b_2
 
     fun setTwoFaStatus(status: String)

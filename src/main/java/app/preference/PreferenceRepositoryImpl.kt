@@ -18,6 +18,13 @@ import fu.S
 import fu.x
 import fu.B
 import fu.V0
+import fu.h0
+import fu.T
+import fu.W0
+import fu.w
+import fu.I
+import fu.r
+import fu.f0
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 
@@ -41,7 +48,7 @@ open class PreferenceRepositoryImpl(
     }
 
     private fun fetchAllFromService(): v_2<List<MicroDto<*>>> {
-        return mPreferenceService.preferences.Z(mRequestScheduler.mainScheduler)
+        return mPreferenceService.getPreferences().Z(mRequestScheduler.mainScheduler)
             .x(this::cacheAllPreferences)
     }
 
@@ -69,7 +76,7 @@ open class PreferenceRepositoryImpl(
         }
     }
     override fun <O, M : MicroDto<O>> getCachedPreferenceValue(className: Class<M>): v_2<Option<O?>> {
-        return v_2.l<Option<M>> {
+        return v_2.defer<Option<M>> {
             getCachedMicroOptional(className)
         }
             .Z(mRequestScheduler.mainScheduler)
@@ -171,7 +178,7 @@ open class PreferenceRepositoryImpl(
             .B { hasValue(it) }.w()
 
         // Errors from either source go to ignoreError, which discards them.
-        return o_2.r0<Option<O?>>(
+        return o_2.concat<Option<O?>>(
             firstNotEmpty,
             secondTry.V0(mRequestScheduler.getOrCreateScheduler(keyForThisPreference, 1))
         )
@@ -237,7 +244,7 @@ open class PreferenceRepositoryImpl(
         val serviceResult = mPreferenceService.setPreference(micro)
             .M { response -> keepSavedMicro(micro, response) }
 
-        return v_2.O(
+        return v_2.concat(
             cacheResult,
             serviceResult
         )

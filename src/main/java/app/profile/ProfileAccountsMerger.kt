@@ -23,8 +23,8 @@ class ProfileAccountsMerger(
 
     override fun observeUserProfile(): v_2<UserProfile> {
         return if (isOmniChannelEnabled) {
-            val userProfileObservable = userRepository.userProfile
-            val accountListObservable = accountsRepository.listAccounts(false)
+            val userProfileObservable = userRepository.getUserProfile()
+            val accountListObservable = accountsRepository.listAccounts(false).firstOrError()
 
             // Contact details are requested from the MIMS source system only. withAccountDetails
             // reads them for CHI and CMH accounts.
@@ -47,7 +47,7 @@ class ProfileAccountsMerger(
             )
         } else {
             // Omni-channel disabled: return the user profile as it is.
-            userRepository.userProfile
+            userRepository.getUserProfile()
         }
     }
 
@@ -98,10 +98,10 @@ class ProfileAccountsMerger(
                                     emailAddress.flags.isReadOnly == true
                                 ) {
                                     accountDetails.copy(
-                                        emailAddress = this.email,
+                                        email = this.email,
                                         isEmailReadOnly = emailAddress.flags.isReadOnly,
-                                        isEmailFromProfile = emailAddress.flags.isFromProfile,
-                                        isValidEmail = true,
+                                        isProfileEmail = emailAddress.flags.isFromProfile,
+                                        isContactDetailsFromOmniChannel = true,
                                     )
                                 } else {
                                     null

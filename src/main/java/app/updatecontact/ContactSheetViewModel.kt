@@ -63,13 +63,13 @@ class ContactSheetViewModel @Inject constructor(
                     // sheet stays open.
                     mutableState.value =
                         ScreenDetails.LiveChat(
-                            title = args.title,
+                            errorTitle = args.title,
                             screenType = args.screenType,
                             timeZone = DateUtils.timeZoneAbbreviation(
                                 DateUtils.sydneyTimeZone,
                                 Date()
                             ),
-                            destination = args
+                            args = args
                         )
                 }
             }
@@ -104,6 +104,7 @@ class ContactSheetViewModel @Inject constructor(
                     this.analyticsLabel = ScreenName.UPDATE_PHONE_NUMBER_CONTACT_US.label
                     mutableState.value.meltaTecContact = MeltaTecContexts.m_profile_update_phone_number_contact_us
                 }
+                ContactMethod.EMPTY -> Unit
             }
             mutableState.value.analyticsAdditionalInfo = this.analyticsItems
             mutableState.value.screenName = this.analyticsLabel
@@ -115,18 +116,18 @@ class ContactSheetViewModel @Inject constructor(
      * is empty.
      */
     fun trackBack() {
-        trackScreenClick(analytics, "Back", analyticsLabel, analyticsItems)
+        analytics.trackScreenClick("Back", analyticsLabel, analyticsItems)
     }
     fun trackClose() {
-        trackScreenClick(analytics, "Close", analyticsLabel, analyticsItems)
+        analytics.trackScreenClick("Close", analyticsLabel, analyticsItems)
     }
     fun trackViewForm() {
-        trackScreenClick(analytics, "View form", analyticsLabel, analyticsItems)
+        analytics.trackScreenClick("View form", analyticsLabel, analyticsItems)
     }
     fun trackVisitHelpCentre() {
-        trackScreenClick(analytics, "Visit Help Centre", analyticsLabel, analyticsItems)
+        analytics.trackScreenClick("Visit Help Centre", analyticsLabel, analyticsItems)
     }
     fun trackStartLiveChat() {
-        trackScreenClick(analytics, "Start Live Chat", analyticsLabel, analyticsItems)
+        analytics.trackScreenClick("Start Live Chat", analyticsLabel, analyticsItems)
     }
 }

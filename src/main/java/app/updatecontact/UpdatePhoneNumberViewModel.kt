@@ -133,7 +133,7 @@ internal class UpdatePhoneNumberViewModel(
                 // The list loads on the IO dispatcher. Until it arrives, or if loading fails and
                 // is only logged, countrySelectItems is empty and lookups fall back to
                 // defaultCountry.
-                extensions = userRepository.countryPhoneExtensions.c()
+                extensions = userRepository.getCountryPhoneExtensions().c()
             } catch (error: Throwable) {
                 Timber.e(error)
             }
@@ -158,7 +158,7 @@ internal class UpdatePhoneNumberViewModel(
                 updatePhoneNumber(encryptedPhoneNumber)
                 // Tracking happens once validation passes and the update is launched, before the
                 // request finishes.
-                trackScreenClick(analytics, "Save", "Profile update phone number")
+                analytics.trackScreenClick("Save", "Profile update phone number")
             } catch (exception: Exception) {
                 Timber.e(exception)
                 setState(state.copy(errorMsgId = PhoneNumberR.string.phone_number_is_not_valid, showProgressBar = false))

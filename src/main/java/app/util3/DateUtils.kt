@@ -463,6 +463,10 @@ object DateUtils {
             .joinToString("")
     }
 
+    /** [timeZoneAbbreviation] of [timeZone] at [date], for callers that pass the zone. */
+    @JvmName("timeZoneAbbreviationOf")
+    fun timeZoneAbbreviation(timeZone: TimeZone, date: Date): String = timeZone.timeZoneAbbreviation(date)
+
     fun isSameDay(date1: Calendar, date2: Calendar): Boolean {
         // Compared as formatted in the device zone; the calendars' own zones are ignored.
         return displayDateFormat.format(date1.time) == displayDateFormat.format(date2.time)

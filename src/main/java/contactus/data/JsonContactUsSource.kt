@@ -31,7 +31,7 @@ class JsonContactUsSource(
         // applyTimezone.
         val timezone = DateTimeUtils.getTimeZoneAbbrev(Date(kronosRepository.now()))
         return v_2.fromCallable<ContactUs>({ loadContactUs() })
-            .M<ContactUs>(
+            .M<ContactUs, ContactUs>(
                 { applyTimezone(
                     timezone,
                     it

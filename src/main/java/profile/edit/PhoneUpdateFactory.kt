@@ -8,7 +8,7 @@ import app.profile.presenter.CountryPickerPresenter
 import app.profile.presenter.UpdatePhoneNumberPresenter
 import app.token.TokenProvider
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import Gu.a_2
 
 class PhoneUpdateFactory(private val isHomePhoneUpdate: Boolean,
                          private val profileId: String,
@@ -19,7 +19,7 @@ class PhoneUpdateFactory(private val isHomePhoneUpdate: Boolean,
      * Created once per factory and handed to every presenter it creates, so those presenters share
      * phone update state.
      */
-    private val stateSubject = BehaviorSubject.createDefault(UpdatePhoneNumberPresenter.UpdatePhoneData())
+    private val stateSubject = a_2.z1(UpdatePhoneNumberPresenter.UpdatePhonedData())
 
     fun createPresenter(userModel: UserService2,
                         uiScheduler: Scheduler,

@@ -1,7 +1,7 @@
 package profile.phone
 
 import app.analytics5.BcCustomAttribute
-import analytics.bioCatchModifier
+import app.analytics5.meltaTecModifier as bioCatchModifier
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -18,7 +18,7 @@ import mqui.compose.HelpTextStyle
 import components.stickyButton
 import inputs.InputTelField
 import phonenumber.AccountApplicationMapper
-import phonenumber.phoneNumberAppBar
+import phonenumber.PhoneNumberAppBar as phoneNumberAppBar
 import theme.AppTheme
 
 /**
@@ -107,8 +107,8 @@ fun UpdatePhoneNumber(
                     // Save button
                     stickyButton(
                         text = stringResource(AccountApplicationMapper.doneButtonLabel),
-                        showProgressBar = state.showProgressBar,
-                        meltaTecAttribute = BcCustomAttribute.bc_done_button,
+                        hasLoader = state.showProgressBar,
+                        modifier = Modifier.bioCatchModifier(BcCustomAttribute.bc_done_button),
                         onClick = {
                             onClickSave.invoke(phoneNumberState.value)
                         },

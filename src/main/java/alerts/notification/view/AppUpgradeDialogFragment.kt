@@ -75,7 +75,7 @@ class AppUpgradeDialogFragment : BaseFragment() {
     @Composable
     private fun UpgradeDialogBody() {
         ScreenView(
-            baseActivity.analytics4,
+            baseActivity.analytics,
             ScreenName.NOTIFICATIONS_APP_UPGRADE.label.createScreenViewData()
         )
         AppUpgradeContent(
@@ -94,7 +94,7 @@ class AppUpgradeDialogFragment : BaseFragment() {
     }
 
     private fun updateApp() {
-        baseActivity.analytics4.trackScreenClick("Update Example Bank App", ScreenName.NOTIFICATIONS_APP_UPGRADE.label)
+        baseActivity.analytics.trackScreenClick("Update Example Bank App", ScreenName.NOTIFICATIONS_APP_UPGRADE.label)
         dismiss()
         upgradeListener?.dismiss()
         baseActivity.openPlayStore(BANKING_APP_PACKAGE)

@@ -18,7 +18,7 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import au.com.valrevan.repository.user.model.CountryPhoneExtensionList
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.BehaviorSubject
+import Gu.a_2 as BehaviorSubject
 import io.reactivex.Scheduler
 
 /**
@@ -46,7 +46,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
     init {
         // Read synchronously from the repository's current value at construction. The cast fails
         // if no CountryPhoneExtensionList is held yet.
-        availableCountries = userRepository.getCountryPhoneExtensions().value as CountryPhoneExtensionList
+        availableCountries = userRepository.getCountryPhoneExtensions().blockingGet() as CountryPhoneExtensionList
         // onInit is open and called from init, so an override runs before the subclass's own
         // properties are initialised.
         onInit()
@@ -115,7 +115,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
         // MFA challenge errors start the MFA flow instead of showing an error. Any other error is
         // shown as a snackbar.
         observable.subscribe(analytics,
-                onMfaError = { e ->
+                onError = { e ->
                     view?.hideProgressDialog()
                     // If user need to MFA we'll ask for MFA otherwise show the error message.
                     if (e is MfaChallengeError) {
@@ -124,7 +124,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
                         showError(e)
                     }
                 },
-                onSuccess = {
+                onComplete = {
                     if (isViewAttached) {
                         view?.hideProgressDialog()
                         notifyUpdateSuccess()
@@ -138,7 +138,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
      * If MFA is successful then the update success is shown
      */
     private fun observeMfaRequest() {
-        view?.mfaResult?.subscribe(object : AnalyticsObserver<MfaRequestResult>(analytics) {
+        view?.getMfaResult()?.subscribe(object : AnalyticsObserver<MfaRequestResult>(analytics) {
             override fun onNext(mfaResult: MfaRequestResult) {
                 when (mfaResult) {
                     is MfaRequestResult.Success -> {
@@ -163,7 +163,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
 
             override fun onSubscribe(d: Disposable) {
                 // Tracked in the base presenter's composite rather than a field here.
-                addToComposite(d)
+                d.addToComposite()
             }
         })
     }
@@ -172,16 +172,16 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
      * Allow the view to listen to and subscribe on every phone number change
      */
     private fun observePhoneInput() {
-        view?.phoneNumberStream?.observeOn(uiScheduler)
+        view?.getPhoneNumberStream()?.observeOn(uiScheduler)
                 ?.subscribe(object : AnalyticsObserver<String>() {
                     override fun onNext(newPhoneNumber: String) {
                         // Every input change updates the shared subject, so onSaveClicked reads
                         // the latest text without querying the view.
-                        data.changedTo { copy(phoneNumber = newPhoneNumber) }
+                        data.changedTo { it.copy(phoneNumber = newPhoneNumber) }
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        addToComposite(d)
+                        d.addToComposite()
                     }
                 })
     }
@@ -225,7 +225,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
                 val formattedNumber = phoneNumberRepository.validatePhoneNumber(phoneNumber, findCountry.code)
                 // The formatted number is stored before submitting, so the subject holds exactly
                 // what was sent.
-                data.changedTo { copy(formattedPhoneNumber = formattedNumber) }
+                data.changedTo { it.copy(formattedPhoneNumber = formattedNumber) }
                 submitPhoneNumber(formattedNumber)
                 // The Save event is tracked only when menuV2Enabled is set, and only after
                 // validation passed.
@@ -277,7 +277,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
         // region unchanged.
         val country = availableCountries.firstOrNull { it.code.hashCode().toLong() == code }
         country?.let {
-            data.changedTo { copy(region = it.code) }
+            data.changedTo { phoneData -> phoneData.copy(region = it.code) }
         }
     }
 
@@ -294,7 +294,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
         super.onAttach(view)
 
         // Fetched on attach so that submitPhoneNumber can later read it through getToken().
-        rsaRepository.fetchToken(view.activity).subscribe(analytics)
+        rsaRepository.fetchToken(view.getActivity()).subscribe(analytics)
         // MFA results are observed before any submit can trigger MFA.
         observeMfaRequest()
         val type = if (isHomePhoneUpdate) "home" else "work"

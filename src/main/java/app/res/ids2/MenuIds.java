@@ -21,4 +21,5 @@ public final class MenuIds {
 
     public static int menu8 = 2132017692;
     public static int dialogStyle = au.com.valrevan.R.style.dialogStyle;
+    public static int fullScreenDialog = au.com.valrevan.R.style.fullScreenDialog;
 }

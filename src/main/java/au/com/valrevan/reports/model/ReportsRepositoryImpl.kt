@@ -4,12 +4,13 @@ import accounts2.AccountApi
 import app.dashboard.feature.FeatureFlag
 import app.resources2.AssetReader
 import app.resources5.ResourceIds
-import util.complementIfNegative
+import app.util3.complementIfNegative
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.time.model.DateRange
 import au.com.valrevan.repository.time.model.year
 import ax.J_2
+import ax.b
 import com.valrevan.service.api.account.AccountReportService
 import com.valrevan.service.api.exception.ValidationMacServiceThrowable
 import filetransfer.FileProgress
@@ -119,8 +120,8 @@ class ReportsRepositoryImpl(
   /**
    * Backed by the companion, so it reflects the last getReports call made by any instance.
    */
-  override val analyticsProduct: String
-    get() = ReportsRepositoryImpl.analyticsProduct
+  override fun getAnalyticsProduct(): String
+    = ReportsRepositoryImpl.analyticsProduct
 
 
   /**
@@ -151,7 +152,7 @@ class ReportsRepositoryImpl(
     else accountsRepository.getAllAccounts().M { it.accountList }
     // An empty report list is emitted as an ApiException2 error, never as an empty list.
     return accounts
-        .C { val reports = mapAccountsToReports(it); if (reports.isNotEmpty()) v_2.just(reports) else v_2.z<List<ReportType>>(ApiException2("There is no report available")) }
+        .C { val reports = mapAccountsToReports(it); if (reports.isNotEmpty()) v_2.just(reports) else v_2.error<List<ReportType>>(ApiException2("There is no report available")) }
         .Z(requestScheduler.mainScheduler)
   }
 
@@ -204,10 +205,10 @@ class ReportsRepositoryImpl(
    * The name depends only on encryptedAccountId, so reports for different date ranges or types get
    * the same file name.
    */
-  override fun getAuditReport(encryptedAccountId: String, name: String?, address: String?, fromDate: Calendar, toDate: Calendar, type: String): o_2<FileProgress> {
+  override fun getAuditReport(encryptedAccountId: String, name: String, address: String, fromDate: Calendar, toDate: Calendar, type: String): o_2<FileProgress> {
     val fileName = "Audit report $encryptedAccountId.pdf"
 
-    return accountReportService.getAuditReport(encryptedAccountId, name, address, fromDate, toDate, ReportService.mapper(type))
+    return accountReportService.getAuditReport(encryptedAccountId, name, address, fromDate, toDate, ReportService.toCode(type))
         .X(saveToFile(fileName, downloadSdCardFileManager))
         .V0(requestScheduler.mainScheduler)
   }

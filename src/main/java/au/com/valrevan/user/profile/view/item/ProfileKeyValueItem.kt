@@ -12,7 +12,7 @@ import au.com.valrevan.user.profile.view.holder.ProfileKeyValueViewHolder
  */
 open class ProfileKeyValueItem(private val mTitle: String,
                                private val mValue: String?,
-                               private val addressAccessibility: Pair<String, String>? = null,
+                               private val addressAccessibility: Pair<String, String?>? = null,
                                private val phoneAccessibility: String? = null) :
     BaseItem<String, ProfileKeyValueViewHolder>(mTitle) {
 

@@ -7,7 +7,7 @@ class WorkPhoneNumberItem(
     title: String,
     value: String
 ) : ProfileKeyValueItem(
-    title = title,
-    value = value,
-    subValue = value
+    mTitle = title,
+    mValue = value,
+    phoneAccessibility = value
 )
