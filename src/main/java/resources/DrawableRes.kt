@@ -7,4 +7,5 @@ object DrawableRes {
     @JvmField val cropNavigationIcon: Int = R.drawable.arrow_back
     @JvmField val icEdit: Int = R.drawable.ic_edit
     @JvmField val icEditDisabled: Int = R.drawable.ic_edit_disabled
+    @JvmField val ic_back: Int = R.drawable.ic_back
 }

@@ -26,4 +26,12 @@ object IdRes {
     @JvmField val txtTitle: Int = R.id.txtTitle
     @JvmField val txtWarning: Int = R.id.txtWarning
     @JvmField val viewBottomBar: Int = R.id.viewBottomBar
+    @JvmField val txt_title: Int = R.id.txt_title
+    @JvmField val edt_phone_number: Int = R.id.edt_phone_number
+    @JvmField val btn_done: Int = R.id.btn_done
+    @JvmField val layout_region: Int = R.id.layout_region
+    @JvmField val txt_region: Int = R.id.txt_region
+    @JvmField val txt_region_extension: Int = R.id.txt_region_extension
+    @JvmField val txt_region_chevron: Int = R.id.txt_region_chevron
+    @JvmField val txt_dialog_message: Int = R.id.txt_dialog_message
 }

@@ -36,4 +36,6 @@ object LayoutIds {
     @JvmField val summary_view: Int = R.layout.summary_view
     @JvmField val tripSelectCountryIndex: Int = R.layout.trip_select_country_index
     @JvmField val tripSummary: Int = R.layout.trip_summary
+    @JvmField val activity_update_phone: Int = R.layout.activity_update_phone
+    @JvmField val dialog_update_phone_acknowledgement: Int = R.layout.dialog_update_phone_acknowledgement
 }

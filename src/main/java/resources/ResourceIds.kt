@@ -30,4 +30,6 @@ object ResourceIds {
     @JvmField val mailing_read_only_facility_title: Int = au.com.valrevan.R.string.mailing_read_only_facility_title
     @JvmField val readOnlyAddressesHeader: Int = au.com.valrevan.R.string.readOnlyAddressesHeader
     @JvmField val retryLabel: Int = au.com.valrevan.R.string.retryLabel
+    @JvmField val update_phone_acknowledgement_message: Int = au.com.valrevan.R.string.update_phone_acknowledgement_message
+    @JvmField val dialog_confirm: Int = au.com.valrevan.R.string.dialog_confirm
 }

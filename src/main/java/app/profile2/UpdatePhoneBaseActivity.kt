@@ -19,15 +19,19 @@ import app.core.EdgeToEdgeHelper
 import app.core.toTitleCase
 import app.profile.presenter.CountryPickerPresenter
 import app.util3.KeyboardHelper
-import ap.ClickTracer
+import analytics.ClickTracer
 import au.com.valrevan.picker.model.SelectItem
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
-import au.com.valrevan.resources.ColorRes
-import au.com.valrevan.resources.DrawableRes
-import au.com.valrevan.resources.IdRes
-import au.com.valrevan.resources.LayoutIds
-import au.com.valrevan.resources.ResourceIds
+import resources.ColorRes
+import resources.DrawableRes
+import resources.IdRes
+import resources.LayoutIds
+import resources.ResourceIds
+import androidx.appcompat.app.t
+import androidx.appcompat.app.o
+import androidx.appcompat.app.d
+import androidx.appcompat.app.a
 import app.observers.ColorResolver
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.DialogBuilderFactory
@@ -77,7 +81,7 @@ abstract class UpdatePhoneBaseActivity : BaseActivity(), PhoneNumberView {
 
         setContentView(LayoutIds.activity_update_phone)
 
-        toolbar?.apply {
+        getToolbar()?.apply {
             // The toolbar label is cleared because the screen title is shown in titleView through
             // showTitle.
             title = ""
@@ -108,8 +112,8 @@ abstract class UpdatePhoneBaseActivity : BaseActivity(), PhoneNumberView {
         }
         EdgeToEdgeHelper.applyColorRes(
             this,
-            topColorRes = ColorRes.system_bar_background,
-            bottomColorRes = ColorRes.system_bar_background
+            statusBarColorRes = ColorRes.system_bar_background,
+            navBarColorRes = ColorRes.system_bar_background
         )
         MeltaTecSdk.attachView(BcCustomAttribute.bc_update_phone_textfield, phoneInput)
         MeltaTecSdk.attachView(BcCustomAttribute.bc_done_button, primaryButton)
@@ -191,7 +195,7 @@ abstract class UpdatePhoneBaseActivity : BaseActivity(), PhoneNumberView {
         val intent = Intent().putExtra(NUMBER_TYPE, numberType)
         setResult(Activity.RESULT_OK, intent)
         finish()
-        activityLauncher.onActivityFinished(this)
+        activityLauncher.finishActivity(this)
     }
 
     override fun scrollToPosition(position: Int) {
@@ -206,7 +210,7 @@ abstract class UpdatePhoneBaseActivity : BaseActivity(), PhoneNumberView {
         // This finishes without calling setResult, so the caller receives Android's default
         // RESULT_CANCELED with no data.
         finish()
-        activityLauncher.onActivityFinished(this)
+        activityLauncher.finishActivity(this)
     }
 
     override fun showNumberTypeError(numberType: String) {
@@ -228,10 +232,10 @@ abstract class UpdatePhoneBaseActivity : BaseActivity(), PhoneNumberView {
         // A missing EXTRA_HOME_PHONE defaults to true, so callers that omit it are tracked as the
         // home-phone flow.
         if (intent.getBooleanExtra(EXTRA_HOME_PHONE, true)) {
-            trackScreenOnly(analytics, ScreenName.UPDATE_HOME_PHONE_ACKNOWLEDGEMENT.label)
+            analytics.trackScreenOnly(ScreenName.UPDATE_HOME_PHONE_ACKNOWLEDGEMENT.label)
             MeltaTecSdk.setContext(Screen.m_update_home_phone_acknowledgement)
         } else {
-            trackScreenOnly(analytics, ScreenName.UPDATE_WORK_PHONE_ACKNOWLEDGEMENT.label)
+            analytics.trackScreenOnly(ScreenName.UPDATE_WORK_PHONE_ACKNOWLEDGEMENT.label)
             MeltaTecSdk.setContext(Screen.m_update_work_phone_acknowledgement)
         }
     }

@@ -600,6 +600,19 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
         progressDialog = null
     }
 
+    /**
+     * Shows a toast of the given type for the given duration, yOffset above the bottom of the
+     * screen (by default the app's toast offset).
+     */
+    fun showToast(
+        message: String,
+        type: ToastHelper.ToastType = ToastHelper.ToastType.INFO,
+        duration: Int = Toast.LENGTH_LONG,
+        yOffset: Int = resources.getDimensionPixelOffset(app.res.ids2.DrawableIds.toast_bottom_offset),
+    ) {
+        ToastHelper.makeToastByType(this, message, type, yOffset, duration).show()
+    }
+
     open fun showTitledErrorDialog(title: String?, message: String) {
         showErrorDialog(
             title = title,
