@@ -65,3 +65,11 @@ fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<
 
 /** Single.doFinally. */
 fun <T> Single<T>.s(onFinally: io.reactivex.functions.Action): Single<T> = doFinally(onFinally)
+/** Single.toObservable under its renamed name. */
+fun <T> Single<T>.h0(): io.reactivex.Observable<T> = toObservable()
+
+/** Single.filter under its renamed name. */
+fun <T> Single<T>.B(predicate: io.reactivex.functions.Predicate<in T>): io.reactivex.Maybe<T> = filter(predicate)
+
+/** Single.doAfterSuccess under its renamed name. */
+fun <T> Single<T>.r(onAfterSuccess: Consumer<in T>): Single<T> = doAfterSuccess(onAfterSuccess)

@@ -9,4 +9,5 @@ object DrawableRes {
     @JvmField val icEditDisabled: Int = R.drawable.ic_edit_disabled
     @JvmField val ic_iconTiming: Int = R.drawable.ic_icon_timing
     @JvmField val ic_iconLinkExternal: Int = R.drawable.ic_icon_link_external
+    @JvmField val ic_back: Int = R.drawable.ic_back
 }
