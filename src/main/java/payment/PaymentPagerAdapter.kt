@@ -33,9 +33,9 @@ class PaymentPagerAdapter internal constructor(
         // Bpay options get their own fragment type; every other option shares
         // PaymentOptionFragment.
         return if (paymentOption.isBpay) {
-            BpayPaymentOptionFragment.factory.create(paymentOption)
+            BpayPaymentOptionFragment.create(paymentOption)
         } else {
-            PaymentOptionFragment.factory.create(paymentOption)
+            PaymentOptionFragment.create(paymentOption)
         }
     }
 }

@@ -15,7 +15,7 @@ import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.widget.ToastHelper
 import app.ui.binding.ScrollTextBinding
 import colors.ColorRes
-import lifecycle.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import app.util2.isAtLeastAndroid13
 import tracing.ClickTracer
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import au.com.valrevan.quickpay.model.PaymentOption
 import au.com.valrevan.view.BaseFragment
 import binding.FragmentPaymentOptionsBinding
-import lifecycle.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 
 /**
  * Shows a payment option's title and its message resource rendered as HTML.

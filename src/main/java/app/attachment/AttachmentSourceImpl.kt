@@ -7,11 +7,12 @@ import app.core.SchedulerProvider
 import app.core.StringValidator
 import app.error.MessageException
 import app.transaction.TransactionRepository
-import app.uri.getFileSize
+import app.uri.UriHelper.getFileSize
 import app.util3.toMegabytesString
 import au.com.valrevan.attachment.model.ImagePackager
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Singles
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import timber.log.Timber
 
 open class AttachmentSourceImpl constructor(private val remoteConfig: KeyValueStore2, private val requestScheduler: SchedulerProvider, private val imagePackager: ImagePackager, private val transactionRepository: TransactionRepository) : AttachmentSource {
@@ -20,7 +21,7 @@ open class AttachmentSourceImpl constructor(private val remoteConfig: KeyValueSt
         // The zipped pair is (file size, maximum size); checkFileSize reads it in that order.
         return Singles.zip(
                 Single.defer { fileSizeOf(intent, contentResolver) }
-                        .subscribeOn(requestScheduler.mainScheduler),
+                        .subscribeOn(RxJavaBridge.toV3Scheduler(requestScheduler.mainScheduler)),
                 maxAttachmentSize())
                 .flatMap { sizeRange -> checkFileSize(intent, contentResolver, sizeRange) }
     }
@@ -45,7 +46,7 @@ open class AttachmentSourceImpl constructor(private val remoteConfig: KeyValueSt
                 return@defer Single.just(5000 * 1024L)
             }
         }
-                .subscribeOn(requestScheduler.mainScheduler)
+                .subscribeOn(RxJavaBridge.toV3Scheduler(requestScheduler.mainScheduler))
     }
 
     private fun fileSizeOf(intent: Intent, contentResolver: ContentResolver): Single<Long> {
@@ -66,6 +67,6 @@ open class AttachmentSourceImpl constructor(private val remoteConfig: KeyValueSt
         }
         // Only the first prepared file is used. If prepareFile completes without emitting, the
         // result is a NoSuchElementException error.
-        return imagePackager.prepareFile(contentResolver, intent).firstOrError()
+        return RxJavaBridge.toV3Single(imagePackager.prepareFile(contentResolver, intent).firstOrError())
     }
 }

@@ -44,7 +44,7 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
                 .y(uiScheduler)
                 .j(250, TimeUnit.MILLISECONDS)
 
-        delayedSubscription = subscribe(updateScreenSingle) {
+        delayedSubscription = updateScreenSingle.subscribe(analytics) {
             // The view may have detached while the delay ran.
             if (isViewAttached) {
                 view!!.dismissSearch()

@@ -8,6 +8,8 @@ import app.transaction.category.SelectedCategory
 import app.transaction3.TransactionRepositoryImpl
 import au.com.valrevan.search.model.isSearchUpliftEnabled
 import fu.u_2
+import fu.Q
+import fu.W
 
 /**
  * Edits one transaction's category or, when transactionId is null, collects a choice to hand back
@@ -25,7 +27,7 @@ class EditTransactionCategoryPresenter(private val transactionRepository: Transa
     override fun refreshView() {
         if (isViewAttached) {
             view?.showCategoryResult(
-                    featureFlagManager.isSearchUpliftEnabled,
+                    featureFlagManager.isSearchUpliftEnabled(),
                     category,
                     subCategory)
         }

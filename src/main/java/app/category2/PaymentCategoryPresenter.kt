@@ -10,6 +10,7 @@ import app.payee3.PaymentModel
 import app.transaction.category.CategorySelectionView
 import au.com.valrevan.search.model.isSearchUpliftEnabled
 import fu.u_2
+import fu.Q
 
 /**
  * Category screen inside the payment flow. The choice is written into the stored payment template
@@ -26,7 +27,7 @@ internal class PaymentCategoryPresenter(private val paymentModel: PaymentModel,
     override fun refreshView() {
         if (isViewAttached) {
             view?.showCategoryResult(
-                    featureFlagManager.isSearchUpliftEnabled,
+                    featureFlagManager.isSearchUpliftEnabled(),
                     category,
                     subCategory)
         }
@@ -40,7 +41,7 @@ internal class PaymentCategoryPresenter(private val paymentModel: PaymentModel,
 
         paymentModel.loadPaymentTemplate()
                 .Q(uiScheduler)
-                .subscribe(analytics, errorConsumer = {
+                .subscribe(analytics, onError = {
                     if (isViewAttached) {
                         // A failed template load ends the whole payment flow.
                         view?.dismissPaymentFlow()
@@ -49,7 +50,7 @@ internal class PaymentCategoryPresenter(private val paymentModel: PaymentModel,
                     if (isViewAttached) {
                         // The template is changed and saved only while the view is attached. A
                         // result that arrives later is dropped.
-                        paymentDto.category = TransactionTextFormatter.Instance.formatPaymentCategory(category, subCategory)
+                        paymentDto.category = TransactionTextFormatter.formatPaymentCategory(category, subCategory)
                         paymentModel.saveTemplate(paymentDto).Q(uiScheduler).subscribe(analytics)
                     }
                 }

@@ -10,6 +10,9 @@ import app.transaction3.TransactionRepositoryImpl
 import au.com.valrevan.repository.transaction.model.Transaction
 import app.dashboard.feature.FeatureFlag
 import fu.u_2
+import fu.Q
+import fu.q0
+import fu.u0
 import iu.c_2
 import app.core.FeatureFlags
 
@@ -25,7 +28,7 @@ class TransactionNotesPresenter(
     private var notesSubscription: c_2? = null
 
     override fun onDescriptionChanged(text: String) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -36,7 +39,7 @@ class TransactionNotesPresenter(
                 .subscribe(
                     analytics,
                     onError = {
-                        if (!isViewAttached()) {
+                        if (!isViewAttached) {
                             return@subscribe
                         }
 
@@ -44,8 +47,8 @@ class TransactionNotesPresenter(
                         val message = errorHandler.getErrorMessage(it)
                         view?.showLoadError(message)
                     },
-                    onNext = {
-                        if (!isViewAttached()) {
+                    onSuccess = {
+                        if (!isViewAttached) {
                             return@subscribe
                         }
 
@@ -75,18 +78,18 @@ class TransactionNotesPresenter(
                 .subscribe(
                     analytics,
                     onError = {
-                        if (!isViewAttached()) {
+                        if (!isViewAttached) {
                             return@subscribe
                         }
 
                         view.showSaveError(errorHandler.getErrorMessage(it))
                     },
                     onNext = {
-                        if (!isViewAttached()) {
+                        if (!isViewAttached) {
                             return@subscribe
                         }
 
-                        view.showNotes(it.orNull())
+                        view.showNotes(it.getOrNull())
                     })
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import au.com.valrevan.repository.payee.model.Bsb
 import au.com.valrevan.repository.payment.model.Payee
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -89,7 +89,7 @@ class AddPayeeViewModel @Inject constructor(
             .observeOn(schedulers.mainThread())
             .subscribeObservableWith(
                 analytics,
-                onSuccess = {
+                onNext = {
                     bsbLookup.value = Resource.success(it)
                 },
                 onError = {
@@ -144,7 +144,7 @@ class AddPayeeViewModel @Inject constructor(
             .observeOn(schedulers.mainThread())
             .subscribeObservableWith(
                 analytics,
-                onSuccess = { payee ->
+                onNext = { payee ->
                     payeeLookup.value = Resource.success(payee)
                 },
                 onError = {

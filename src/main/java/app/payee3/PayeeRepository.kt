@@ -33,7 +33,7 @@ interface PayeeRepository {
      * @return Payee containing the details of the payee
      */
     fun createBsbPayee(bsbCode: String, accountName: String, accountNumber: String, favourite: Boolean?,
-                       nickName: String, makeServiceCall: Boolean, copLookup: Boolean?): v_2<Payee>
+                       nickName: String?, makeServiceCall: Boolean, copLookup: Boolean?): v_2<Payee>
 
     /**
      * Creates a biller payee

@@ -41,8 +41,7 @@ object FileHelper {
         val openIntent =
             Intent(Intent.ACTION_VIEW).apply {
                 setDataAndType(
-                    fileProviderUri(
-                        this,
+                    this.fileProviderUri(
                         activity,
                         "com.example.banking",
                         file,

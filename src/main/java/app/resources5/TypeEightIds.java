@@ -6,6 +6,20 @@ package app.resources5;
  * (0x7F080000) gives the low half, and the field number does not follow value order.
  */
 public final class TypeEightIds {
+    /** The icon and thumbnail of an attachment, by its file kind. */
+    public static int imageIcon = au.com.valrevan.R.drawable.attachment_image_icon;
+    public static int imageThumbnail = au.com.valrevan.R.drawable.attachment_image_thumbnail;
+    public static int pdfIcon = au.com.valrevan.R.drawable.attachment_pdf_icon;
+    public static int pdfThumbnail = au.com.valrevan.R.drawable.attachment_pdf_thumbnail;
+    public static int docIcon = au.com.valrevan.R.drawable.attachment_doc_icon;
+    public static int docThumbnail = au.com.valrevan.R.drawable.attachment_doc_thumbnail;
+    public static int xlsIcon = au.com.valrevan.R.drawable.attachment_xls_icon;
+    public static int xlsThumbnail = au.com.valrevan.R.drawable.attachment_xls_thumbnail;
+    public static int fileIcon = au.com.valrevan.R.drawable.attachment_file_icon;
+    public static int fileThumbnail = au.com.valrevan.R.drawable.attachment_file_thumbnail;
+    /** The kind of toast shown once a biller code is copied to the clipboard. */
+    public static au.com.valrevan.widget.ToastHelper.ToastType copiedToastType = au.com.valrevan.widget.ToastHelper.ToastType.SUCCESS;
+
     /**
      * 2131230911 − 2131230720 = 191 = 0xBF. Fields 1 to 260 come in runs of ten, such as
      * typeEightId1 to typeEightId10. Values rise inside each run.

@@ -9,8 +9,8 @@ import au.com.valrevan.repository.transaction.model.Transaction
  */
 fun Transaction.toPayeeDetails(): PayeeDetails? {
     val isNpp =
-        toAccountBsb != null && !toAccountBsb.isEmpty()
-            && toAccountNumber != null && !toAccountNumber.isEmpty()
+        toAccountBsb != null && !toAccountBsb!!.isEmpty()
+            && toAccountNumber != null && !toAccountNumber!!.isEmpty()
 
     return when {
         isNpp ->

@@ -14,12 +14,12 @@ class CardDispatchDetailsMapper {
             panLast4 = dto.panLast4,
             cardType = dto.cardType,
             issueDate = dto.issueDate,
-            activationStatus = dto.cardActivationStatus,
-            processedStatus = dto.cardProcessedStatus,
+            cardActivationStatus = dto.cardActivationStatus,
+            cardProcessedStatus = dto.cardProcessedStatus,
             dispatchId = dto.dispatchDetails?.dispatchId,
             dispatchDate = dto.dispatchDetails?.dispatchDate,
             dispatchIssueType = dto.dispatchDetails?.dispatchIssueType,
-            address = dto.dispatchDetails?.dispatchAddress,
+            dispatchAddress = dto.dispatchDetails?.dispatchAddress,
             displayCardNeverReceived = dto.flags?.displayCardNeverReceived ?: false,
             isCardExpired = dto.flags?.isCardExpired ?: false
         )

@@ -7,7 +7,7 @@ import app.account.mapper.mapInterestPaymentInstruction
 import app.account.mapper.mapMaturityInstruction
 import app.account.mapper.mapNominatedAccount
 import app.instruction.TermDepositInvestmentTerm
-import app.account.termdeposit.TermDepositRolloverTerm
+import app.instruction.RolloverTerm as TermDepositRolloverTerm
 import app.quabeza.mapping.toFaDetail
 import au.com.valrevan.repository.quabeza.model.FaDetailByFacility
 import au.com.valrevan.repository.quabeza.model.FaStatus
@@ -25,19 +25,19 @@ internal fun PriveTroDto.toPriveTro() =
     PriveTro(
         resourceId = resourceId,
         accountNumber = accountNumber,
-        bsb = bsb?.bsbCode,
+        bsbCode = bsb?.bsbCode,
         isOpen = isOpen,
         openDate = openDate,
         accountName = name?.accountName,
         accountNameShort = name?.accountNameShort,
-        nickName = name?.nickname,
-        status = status?.let { mapAccountStatus(it) },
+        nickname = name?.nickname,
+        status = status?.let { it.mapAccountStatus() },
         product = product?.let { productDto ->
             PriveTro.Product(
                 productCode = productDto.productCode,
                 productType = productDto.productType,
                 productShortName = productDto.productShortName,
-                productSubCategory = PriveTro.ProductSubCategory.fromValue(productDto.productSubCategory),
+                productSubCategory = PriveTro.ProductSubCategory.parse(productDto.productSubCategory),
             )
         },
         permissions = permissions?.let { permissionsDto ->
@@ -56,7 +56,7 @@ internal fun PriveTroDto.toPriveTro() =
                 facilityName = facilityDto.facilityName,
                 email = facilityDto.email,
                 bbFacilityLimit = facilityDto.bbFacilityLimit?.let { BigDecimal(it) },
-                faCases = facilityDto.quabeZaCases?.map { caseDto ->
+                quabeZaCases = facilityDto.quabeZaCases?.map { caseDto ->
                     FaDetailByFacility.QuabeZaCase(
                         status = FaStatus.fromValue(caseDto.status ?: ""),
                         endDate = caseDto.endDate,
@@ -65,9 +65,9 @@ internal fun PriveTroDto.toPriveTro() =
                 },
             )
         },
-        withholdingTaxStatus = withholdingTaxStatus?.let { dto ->
+        tfnAbnStatus = withholdingTaxStatus?.let { dto ->
             PriveTro.TfnAbnStatusDetails(
-                status = PriveTro.TfnAbnStatusId.fromValue(dto.status),
+                status = PriveTro.TfnAbnStatusId.parse(dto.status),
             )
         },
         interest = interest?.let { interestDto ->
@@ -96,7 +96,7 @@ internal fun PriveTroDto.toPriveTro() =
                 instruction = termDepositDto.instruction?.let {
                     // The raw instruction value is converted through fromValue, so what an
                     // unrecognised value yields is decided by that enum.
-                    PriveTro.TermDepositMaturityInstruction.fromValue(it)
+                    PriveTro.TermDepositMaturityInstruction.parse(it)
                 },
                 rolloverTerm = termDepositDto.rolloverTerm?.let {
                     // The rollover term has the same value and unit shape as the investment term
@@ -119,18 +119,18 @@ internal fun PriveTroDto.toPriveTro() =
                     // The source field number is renamed to accountNumber here and in the debit
                     // arrears entry below.
                     PriveTro.NominatedAccount(
-                        accountNumber = it.number,
+                        number = it.number,
                         bsb = it.bsb,
-                        accountName = it.name,
+                        name = it.name,
                     )
                 },
-                debitArrearsInterest = nominatedAccounts.drArrearsInterest?.let {
+                drArrearsInterest = nominatedAccounts.drArrearsInterest?.let {
                     // The source field drArrearsInterest feeds debitArrearsInterest, using the
                     // same shape as the credit interest account.
                     PriveTro.NominatedAccount(
-                        accountNumber = it.number,
+                        number = it.number,
                         bsb = it.bsb,
-                        accountName = it.name,
+                        name = it.name,
                     )
                 },
                 allNominatedAccounts = nominatedAccounts.allNominatedAccounts?.map {
@@ -140,5 +140,5 @@ internal fun PriveTroDto.toPriveTro() =
                 },
             )
         },
-        entitlements = entitlements?.actions?.mapNotNull { entitlement -> PriveTro.Entitlement.fromValue(entitlement) },
+        entitlements = entitlements?.actions?.mapNotNull { entitlement -> PriveTro.Entitlement.parse(entitlement) },
     )

@@ -45,7 +45,7 @@ internal object PayeeMapper {
     fun toAddPayeeResponse(serviceResponse: MboAddPayeeResponseDtoWrapper): MboAddPayeeResponse {
         return MboAddPayeeResponse(
             data = serviceResponse.data?.map { this.toPayee(it) },
-            error = serviceResponse.error?.map { this.toAddPayeeError(it) },
+            errors = serviceResponse.error?.map { this.toAddPayeeError(it) },
         )
     }
 
@@ -223,7 +223,7 @@ internal object PayeeMapper {
         // Given 3 payees and a meta total of 40, totalCount is 40. Given 3 payees and no meta or
         // total, it is 3. With no data and no meta it is 0.
         return MboPayeeList(
-            data = data,
+            payees = data,
             // Falls back to the number of mapped payees when the service sends no total.
             totalCount = meta?.totalCount ?: data?.size ?: 0
         )

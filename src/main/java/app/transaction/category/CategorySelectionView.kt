@@ -8,7 +8,7 @@ interface CategorySelectionView : MvpView {
     /**
      * The Boolean chooses between two ways of presenting the same category and subCategory pair.
      */
-    fun showCategoryResult(showUpliftedSelectCategory: Boolean, category: String, subCategory: String)
+    fun showCategoryResult(showUpliftedSelectCategory: Boolean, category: String?, subCategory: String?)
 
     fun dismissPaymentFlow()
 

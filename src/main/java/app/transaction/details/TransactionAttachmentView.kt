@@ -23,7 +23,7 @@ interface TransactionAttachmentView : MvpView {
     /**
      * Takes ArrayList rather than List, so callers must pass that concrete type.
      */
-    fun showBottomSheet(sheetModelList: ArrayList<BaseItem<out Any, out Any>>)
+    fun showBottomSheet(sheetModelList: ArrayList<BaseItem<*, *>>)
 
     fun openFile(fileName: String, fullPath: String)
 

@@ -6,7 +6,7 @@ import app.category2.PaymentNotesPresenter
 import app.category2.TransactionNotesPresenter
 import app.core.FeatureFlags
 import app.errors2.DefaultErrorHandler
-import app.payee3.PaymentManager
+import app.payee3.PaymentModel
 import app.transaction3.TransactionRepositoryImpl
 import fu.u_2
 
@@ -20,7 +20,7 @@ class PaymentPresenterFactory(
 
     fun create(
         transactionRepository: TransactionRepositoryImpl,
-        paymentManager: PaymentManager,
+        paymentManager: PaymentModel,
         scheduler: u_2,
         analytics: Analytics,
         defaultErrorHandler: DefaultErrorHandler,

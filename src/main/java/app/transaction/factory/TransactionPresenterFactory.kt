@@ -5,7 +5,7 @@ import app.category2.BaseCategoryPresenter
 import app.category2.EditTransactionCategoryPresenter
 import app.category2.PaymentCategoryPresenter
 import app.core.FeatureFlags
-import app.payee3.PaymentManager
+import app.payee3.PaymentModel
 import app.transaction3.TransactionRepositoryImpl
 import fu.u_2
 
@@ -23,7 +23,7 @@ class TransactionPresenterFactory(
     fun create(
         transactionRepository: TransactionRepositoryImpl,
         featureFlags: FeatureFlags,
-        paymentManager: PaymentManager,
+        paymentManager: PaymentModel,
         scheduler: u_2,
         analytics: Analytics
     ): BaseCategoryPresenter {

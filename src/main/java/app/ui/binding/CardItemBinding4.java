@@ -27,13 +27,13 @@ public final class CardItemBinding4 {
 
 	public final ImageView iconView;
 
-	public final View dividerView;
+	public final View viewDivider;
 
 	private final ConstraintLayout rootView;
 
 	private CardItemBinding4(ConstraintLayout rootView, ConstraintLayout contentLayout,
 			CardView cardView, TextView titleText, TextView detailText,
-			TextView amountText, ImageView iconView, View dividerView) {
+			TextView amountText, ImageView iconView, View viewDivider) {
 		this.rootView = rootView;
 		this.contentLayout = contentLayout;
 		this.cardView = cardView;
@@ -41,7 +41,7 @@ public final class CardItemBinding4 {
 		this.detailText = detailText;
 		this.amountText = amountText;
 		this.iconView = iconView;
-		this.dividerView = dividerView;
+		this.viewDivider = viewDivider;
 	}
 
 	public static CardItemBinding4 bind(View rootView) {
@@ -85,13 +85,13 @@ public final class CardItemBinding4 {
 			}
 
 			id = ViewIds.item_divider;
-			View dividerView = ViewFinder.findChildView(rootView, id);
-			if (dividerView == null) {
+			View viewDivider = ViewFinder.findChildView(rootView, id);
+			if (viewDivider == null) {
 				break missingId;
 			}
 
 			return new CardItemBinding4((ConstraintLayout) rootView, contentLayout, cardView, titleText, detailText,
-					amountText, iconView, dividerView);
+					amountText, iconView, viewDivider);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));

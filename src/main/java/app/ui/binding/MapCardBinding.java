@@ -38,9 +38,9 @@ public final class MapCardBinding {
 
     public final ConstraintLayout container;
 
-    public final MapView mapView;
+    public final MapView merchantMapView;
 
-    private MapCardBinding(ConstraintLayout root, ImageView imageView, CardView cardView, View divider, ColorFilterImageView imageOne, ColorFilterImageView imageTwo, ColorFilterImageView imageThree, ImageView badge, ConstraintLayout container, MapView mapView) {
+    private MapCardBinding(ConstraintLayout root, ImageView imageView, CardView cardView, View divider, ColorFilterImageView imageOne, ColorFilterImageView imageTwo, ColorFilterImageView imageThree, ImageView badge, ConstraintLayout container, MapView merchantMapView) {
         this.root = root;
         this.imageView = imageView;
         this.cardView = cardView;
@@ -50,7 +50,7 @@ public final class MapCardBinding {
         this.imageThree = imageThree;
         this.badge = badge;
         this.container = container;
-        this.mapView = mapView;
+        this.merchantMapView = merchantMapView;
     }
 
     /**
@@ -89,10 +89,10 @@ public final class MapCardBinding {
                                         // first seven children exist.
                                         androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) view;
                                         id = ViewIds.mapCardMap;
-                                        com.google.android.gms.maps.MapView mapView = ViewFinder.findViewById(view, id);
-                                        if (mapView != null) {
+                                        com.google.android.gms.maps.MapView merchantMapView = ViewFinder.findViewById(view, id);
+                                        if (merchantMapView != null) {
                                             // container is passed for both root and container.
-                                            return new MapCardBinding(container, imageView, cardView, divider, imageOne, imageTwo, imageThree, badge, container, mapView);
+                                            return new MapCardBinding(container, imageView, cardView, divider, imageOne, imageTwo, imageThree, badge, container, merchantMapView);
                                         }
                                         break missingId;
                                     }

@@ -165,12 +165,12 @@ interface AccountsService : ValrevanService {
      */
     fun getAccountPreferences(
             accountId: String,
-            toAccountBsb: String,
-            toAccountNumber: String,
-            billerCode: String,
-            billerReferenceNumber: String,
-            payId: String,
-            toAccountId: String
+            toAccountBsb: String?,
+            toAccountNumber: String?,
+            billerCode: String?,
+            billerReferenceNumber: String?,
+            payId: String?,
+            toAccountId: String?
     ): v_2<AccountPreferencesResponseDto>
 
     /**
@@ -205,7 +205,7 @@ interface AccountsService : ValrevanService {
     fun cancelPendingApplication(
             id: String,
             forceOffboard: Boolean = false,
-            cancelReason: String
+            cancelReason: String?
     ): v_2<AccountApplicationDto>
 
     /**
@@ -257,7 +257,7 @@ interface AccountsService : ValrevanService {
      * Get tax details.
      */
     fun getTaxDetails(
-        resourceIds: String
+        resourceIds: String?
     ): v_2<TaxDetailsResponseDtoWrapper>
 
     /**

@@ -2,9 +2,9 @@ package com.valrevan.service.api.transaction
 
 import analytics2.Analytics
 import app.util3.forwardingRequestBody
-import ax.Headers
-import ax.MediaType
-import ax.MultipartBody
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import ax.RequestBody
 import ax.ResponseBody
 import com.valrevan.service.api.BaseChannelService
@@ -32,9 +32,10 @@ import com.valrevan.service.api.transaction.model.TransactionDto
 import com.valrevan.service.api.transaction.model.TransactionListDto
 import com.valrevan.service.api.transaction.model.TransactionPayeeDetailsDto
 import com.valrevan.service.api.transaction.model.UpdateCategoryDto
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.functions.Function
 import app.core.BsbFormatter
 import serialization2.Serializer
@@ -90,7 +91,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
      * Product types not listed here fail with MacServiceThrowable. pension, super and investment
      * succeed with an empty list.
      */
-    private fun getTransactions(accountId: String, productType: String, pagination: Pagination, vararg status: String): Single<TransactionListDto> {
+    private fun getTransactions(accountId: String, productType: String, pagination: Pagination, vararg status: String): io.reactivex.Single<TransactionListDto> {
         when (productType) {
             "cash", "term_deposit" -> {
                 // For these product types the status arguments are ignored and no "status" key is
@@ -101,7 +102,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
                 }
                 // The nextToken is added only for TokenPagination. An OffsetPagination sends only
                 // the limit here, never its offset.
-                return channelServicesAPI.getTransactions(getApiVersion(pagination), queryParams)
+                return channelServicesAPI.getTransactions(pagination.getApiVersion(), queryParams)
             }
 
             "credit_card",
@@ -114,29 +115,29 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
                 if (pagination is TokenPagination) {
                     pagination.nextToken?.let { queryParams["nextToken"] = it }
                 }
-                return channelServicesAPI.getTransactions(getApiVersion(pagination), queryParams)
+                return channelServicesAPI.getTransactions(pagination.getApiVersion(), queryParams)
             }
 
             "pension",
             "super",
-            "investment" -> return Single.just(TransactionListDto())
+            "investment" -> return io.reactivex.Single.just(TransactionListDto())
 
-            else -> return Single.error(MacServiceThrowable("$productType is not supported yet"))
+            else -> return io.reactivex.Single.error(MacServiceThrowable("$productType is not supported yet"))
         }
     }
 
     override fun addAttachment(transactionId: String, accountToken: String, file: File, mimeType: String): Single<AddAttachmentDto> {
         val parts = HashMap<String, RequestBody>()
-        val documentFile = RequestBody.create(MediaType.parse(mimeType), file)
+        val documentFile = RequestBody.create(mimeType.toMediaTypeOrNull(), file)
         // The key also carries the file name of the part
         parts["document\"; filename=\"" + file.name] = documentFile
 
         val addAttachmentDtoObservable = channelServicesAPI.postAttachment(accountToken, transactionId, parts)
                 .map { it.addAttachmentDto }
-        return addAttachmentDtoObservable.snitchToAnalytics("addAttachment")
+        return addAttachmentDtoObservable.snitchToAnalytics("addAttachment").toV3()
     }
 
-    override fun advanceSearchTransactions(accountId: String, keyword: String?, pagination: Pagination, transactionType: String?, fromAmount: String?, toAmount: String?, tags: List<String>?, fromDate: String?, toDate: String?, categories: List<String>?, merchantGroup: String?, excludeHideFromInsights: Boolean): Single<TransactionListDto> {
+    override fun advanceSearchTransactions(accountId: String, keyword: String?, pagination: Pagination, transactionType: String, fromAmount: String?, toAmount: String?, tags: List<String>?, fromDate: String?, toDate: String?, categories: List<String>?, merchantGroup: String?, excludeHideFromInsights: Boolean): Single<TransactionListDto> {
         // This throws at call time, unlike the validation in the other methods, which is reported
         // through Single.error.
         if (accountId.isEmpty()) {
@@ -173,7 +174,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
 
         // The cast means callers must pass an OffsetPagination; a TokenPagination fails here with
         // ClassCastException. A false excludeHideFromInsights is sent as null, never as false.
-        return channelServicesAPI.advanceSearchTransactions(accountId, keyword, pagination.limit, (pagination as OffsetPagination).offset, transactionType, tagsValue, fromDate, toDate, if (excludeHideFromInsights) true else null, categoriesValue, amountValue, merchantGroup)
+        return channelServicesAPI.advanceSearchTransactions(accountId, keyword, pagination.limit, (pagination as OffsetPagination).offset, transactionType, tagsValue, fromDate, toDate, if (excludeHideFromInsights) true else null, categoriesValue, amountValue, merchantGroup).toV3()
     }
 
     override fun deleteAttachment(transactionId: String, accountToken: String, attachmentId: String): Single<DeleteAttachmentDto> {
@@ -194,32 +195,32 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
                     // Anything other than the exact status "success", including a missing body,
                     // becomes an error.
                     if (deleteAttachmentDto != null && deleteAttachmentDto.status == "success") {
-                        return@flatMap Single.just(deleteAttachmentDto)
+                        return@flatMap io.reactivex.Single.just(deleteAttachmentDto)
                     } else {
-                        return@flatMap Single.error<DeleteAttachmentDto>(MacServiceThrowable("Status is not success"))
+                        return@flatMap io.reactivex.Single.error<DeleteAttachmentDto>(MacServiceThrowable("Status is not success"))
                     }
                 }
-        return deleteAttachmentDto.snitchToAnalytics("deleteAttachment")
+        return deleteAttachmentDto.snitchToAnalytics("deleteAttachment").toV3()
     }
 
     override fun deleteTags(tags: DeleteTagsRequestDto): Completable {
 
-        return channelServicesAPI.deleteTags(tags)
+        return channelServicesAPI.deleteTags(tags).toV3()
     }
 
     override fun getAllTags(): Single<TagsDto> {
 
-        return channelServicesAPI.getAllTags()
+        return channelServicesAPI.getAllTags().toV3()
     }
 
     override fun getAttachment(attachmentId: String, accountToken: String): Observable<ResponseBody> {
 
         val attachment = channelServicesAPI.getAttachment(attachmentId, accountToken).snitchToAnalytics("getAttachment")
-        return attachment
+        return attachment.toV3()
     }
 
     override fun getCashFlowTransactionStats(accountIds: String, dontCompute: Boolean?, fromDate: String?, toDate: String?): Single<CashFlowDto> {
-        return channelServicesAPI.getCashFlowTransactionStats(accountIds, dontCompute, fromDate, toDate)
+        return channelServicesAPI.getCashFlowTransactionStats(accountIds, dontCompute, fromDate, toDate).toV3()
     }
 
     override fun getCashTransactions(accountId: String, fromDate: Date, toDate: Date): Single<TransactionListDto> {
@@ -229,13 +230,13 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         val fromDateString = ValrevanService.SIMPLE_DATE_FORMAT.format(fromDate)
         val toDateString = ValrevanService.SIMPLE_DATE_FORMAT.format(toDate)
         return channelServicesAPI.getCashTransactions(accountIdString, fromDateString, toDateString)
-                .snitchToAnalytics("getCashTransactions")
+                .snitchToAnalytics("getCashTransactions").toV3()
     }
 
     override fun getCategories(): Single<CategoryDtoListWrapper> {
 
         return channelServicesAPI.getCategories()
-                .snitchToAnalytics("getCategories")
+                .snitchToAnalytics("getCategories").toV3()
     }
 
     fun getCrDrCodeForTransaction(amount: BigDecimal): String {
@@ -245,7 +246,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
     }
 
     override fun getFutureTransactions(accountId: String, productType: String, limit: Int): Single<TransactionListDto> {
-        val transactionListSingle: Single<TransactionListDto>
+        val transactionListSingle: io.reactivex.Single<TransactionListDto>
         // credit_card and term_deposit have no future transactions here and get an empty list.
         when (productType) {
             "mortgage",
@@ -285,7 +286,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
                     Collections.sort(transactionListDto.transactionList, mMostRecentFutureTransactionComparator)
                     transactionListDto
                 }
-        return transactionListFutureSingle.snitchToAnalytics("getFutureTransactions")
+        return transactionListFutureSingle.snitchToAnalytics("getFutureTransactions").toV3()
     }
 
     override fun getInvestmentTransactions(accountId: String, pagination: OffsetPagination): Single<TransactionListDto> {
@@ -302,7 +303,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
             }
             transactionsDto
         }
-        return singleTransactions.snitchToAnalytics("getInvestmentTransactions")
+        return singleTransactions.snitchToAnalytics("getInvestmentTransactions").toV3()
     }
 
     override fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable {
@@ -317,23 +318,23 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         }
         return channelServicesAPI.getMerchantDetails(merchantId)
                 .map { it.merchantDetailsDto }
-                .snitchToAnalytics("getMerchantDetails")
+                .snitchToAnalytics("getMerchantDetails").toV3()
     }
 
     override fun getPastTransactions(accountId: String, productType: String, pagination: Pagination): Single<TransactionListDto> {
         return getTransactions(accountId, productType, pagination, "posted")
                 .map { transactionListDto -> transactionListDto.apply { limit = pagination.limit } }
-                .snitchToAnalytics("getPastTransactions")
+                .snitchToAnalytics("getPastTransactions").toV3()
     }
 
     override fun getPendingAndPostedTransactions(accountId: String, productType: String, pagination: Pagination): Single<TransactionListDto> {
         return getTransactions(accountId = accountId, productType = productType, pagination = pagination, status = *arrayOf("pending", "posted"))
-                .snitchToAnalytics("getPendingAndPastTransactions")
+                .snitchToAnalytics("getPendingAndPastTransactions").toV3()
     }
 
     override fun getPendingTransactions(accountId: String, productType: String, isSap: Boolean, pagination: Pagination): Single<TransactionListDto> {
         // Every branch that does not return assigns this before it is used below.
-        var transactionListSingle: Single<TransactionListDto>? = null
+        var transactionListSingle: io.reactivex.Single<TransactionListDto>? = null
 
         when (productType) {
             "cash", "mortgage", "core_car_loan" -> {
@@ -358,12 +359,12 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
                         .map { transactionListDto -> transactionListDto.apply { limit = pagination.limit } }
                         .map(addCrDrCodeToTransactions(productType))
 
-        return pendingTransactionListSingle.snitchToAnalytics("getPendingTransactions")
+        return pendingTransactionListSingle.snitchToAnalytics("getPendingTransactions").toV3()
     }
 
     override fun getThumbnailAttachment(attachmentId: String, accountToken: String): Observable<ResponseBody> {
         return channelServicesAPI.getThumbnailAttachment(attachmentId, accountToken)
-                .snitchToAnalytics("getThumbnailAttachment")
+                .snitchToAnalytics("getThumbnailAttachment").toV3()
     }
 
     override fun getTransaction(hrefId: String, accountId: String?): Single<TransactionDto> {
@@ -372,8 +373,8 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         }
 
         return channelServicesAPI.getTransaction(hrefId, accountId)
-                .map { it.component1() }
-                .snitchToAnalytics("getTransactionByHrefId")
+                .map { it.data!! }
+                .snitchToAnalytics("getTransactionByHrefId").toV3()
     }
 
     override fun getTransactionPayeeDetails(transactionId: String, accountToken: String): Single<TransactionPayeeDetailsDto> {
@@ -384,14 +385,14 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
                     // empty TransactionPayeeDetailsDto rather than an error.
                     return@map if (detailsDto != null && detailsDto.size > 0) detailsDto[0] else TransactionPayeeDetailsDto()
                 }
-                .snitchToAnalytics("getPayeeDetails")
+                .snitchToAnalytics("getPayeeDetails").toV3()
     }
 
     override fun postUpdateCategory(transactionId: String, category: String): Completable {
         return postUpdateCategory(listOf(transactionId), category)
     }
 
-    fun processFutureTransactions(transactionList: ArrayList<TransactionDto>) {
+    fun processFutureTransactions(transactionList: MutableList<TransactionDto>) {
         // Removal goes through the iterator so the list can shrink during the loop without a
         // ConcurrentModificationException. The list is changed in place.
         val iterator = transactionList.listIterator()
@@ -409,12 +410,12 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         }
     }
 
-    private fun prepareQueryParamsMap(search: String, accountIdList: List<String>, limit: Int, pagination: Pagination): MutableMap<String, Any> {
+    private fun prepareQueryParamsMap(search: String?, accountIdList: List<String>, limit: Int, pagination: Pagination): MutableMap<String, Any> {
         if (accountIdList.isEmpty()) {
             throw IllegalArgumentException("accountIdList must be non null non empty")
         }
 
-        if (search.isEmpty()) {
+        if (search.isNullOrEmpty()) {
             // An empty search throws here, synchronously, before any Single exists. So
             // searchTransactions can throw to its caller instead of emitting an error.
             throw EmptySearchThrowable()
@@ -442,7 +443,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         return queryParamsMap
     }
 
-    override fun searchTransactions(search: String, accountIdList: List<String>, pagination: Pagination, fromDate: String?, toDate: String?, excludeHideFromInsights: Boolean, isInferred: Boolean): Single<TransactionListDto> {
+    override fun searchTransactions(search: String?, accountIdList: List<String>, pagination: Pagination, fromDate: String?, toDate: String?, excludeHideFromInsights: Boolean, isInferred: Boolean): Single<TransactionListDto> {
         // prepareQueryParamsMap stores status "posted". The put below replaces it, so a search
         // covers both posted and pending transactions.
         val queryParamsMap = prepareQueryParamsMap(search, accountIdList, pagination.limit, pagination).apply {
@@ -461,9 +462,9 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
 
             put("inferred", isInferred)
         }
-        return channelServicesAPI.getTransactions(getApiVersion(pagination), queryParamsMap)
+        return channelServicesAPI.getTransactions(pagination.getApiVersion(), queryParamsMap)
                 .map { transactionListDto -> transactionListDto.apply { limit = pagination.limit } }
-                .snitchToAnalytics("searchTransactions")
+                .snitchToAnalytics("searchTransactions").toV3()
     }
 
     override fun setNote(transactionId: String, notes: String): Single<NoteDto> {
@@ -482,7 +483,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         internalPaymentFlag.transactionIds = transactionIds
         internalPaymentFlag.isInternalTransfer = isInternalPayment
 
-        return channelServicesAPI.setTransactionAsInternalPayment(internalPaymentFlag).snitchToAnalytics("postInternalPaymentStatus")
+        return channelServicesAPI.setTransactionAsInternalPayment(internalPaymentFlag).snitchToAnalytics("postInternalPaymentStatus").toV3()
     }
 
     fun shouldIncludeCrDrCode(accountType: String): Boolean {
@@ -498,7 +499,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         // NoSuchElementException.
         return channelServicesAPI.syncTransaction(accountIdList)
                 .firstOrError()
-                .snitchToAnalytics("syncTransaction")
+                .snitchToAnalytics("syncTransaction").toV3()
     }
 
     override fun updatePreferences(transactionIds: List<String>, category: String?, notes: String?, tags: List<String>?, applyAll: Boolean?, isInternalTransfer: Boolean?): Single<PreferencesUpdateResponseWrapperDto> {
@@ -511,13 +512,13 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         val flagsDto = if (applyAll == null && isInternalTransfer == null) {
             null
         } else {
-            FlagsDto(applyAll = applyAll, isInternalPayment = isInternalTransfer)
+            FlagsDto(applyAll = applyAll, isInternalTransfer = isInternalTransfer)
         }
 
         val preferencesRequestDto = PreferencesRequestDto(transactionsIds = transactionIds, category = category, notes = notes, flags = flagsDto, tags = tags)
 
         return channelServicesAPI.updateTransactionPreferences(preferencesRequestDto)
-                .snitchToAnalytics("updatePreferences")
+                .snitchToAnalytics("updatePreferences").toV3()
     }
 
     override fun postUpdateCategory(transactionIds: List<String>, category: String): Completable {
@@ -532,7 +533,7 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         val updateCategoryDto = UpdateCategoryDto()
         updateCategoryDto.ids = transactionIds
         updateCategoryDto.category = category
-        return channelServicesAPI.postUpdateCategory(updateCategoryDto).snitchToAnalytics("postUpdateCategories")
+        return channelServicesAPI.postUpdateCategory(updateCategoryDto).snitchToAnalytics("postUpdateCategories").toV3()
     }
 
     override fun setNote(transactionIds: List<String>, notes: String): Single<NoteDto> {
@@ -548,17 +549,17 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
         }
         return channelServicesAPI.setNote(noteDto)
                 .map { it.noteDto }
-                .snitchToAnalytics("setNote")
+                .snitchToAnalytics("setNote").toV3()
     }
 
     override fun addAttachment(transactionsWithAccounts: List<AddAttachmentRequestAccountDto>, file: File, mimeType: String) : Single<AddAttachmentDto>{
-        val documentFile = RequestBody.create(MediaType.parse(mimeType), file)
+        val documentFile = RequestBody.create(mimeType.toMediaTypeOrNull(), file)
         // The transactions part carries no media type of its own. Its name comes only from the
         // Content-Disposition header built below.
         val transactionsFilePart = RequestBody.create(null,
                 serializer.serialize(transactionsWithAccounts))
-        val transactionsHeaders = Headers.of(mapOf(
-                "Content-Disposition" to "form-data; name=\"transactions\""))
+        val transactionsHeaders = mapOf(
+                "Content-Disposition" to "form-data; name=\"transactions\"").toHeaders()
 
         // The multipart body holds two parts in this order: "transactions", then "document" with
         // the file's name.
@@ -569,10 +570,17 @@ class TransactionServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: 
 
         val addAttachmentDtoObservable = channelServicesAPI.postAttachment(multipartBody)
                 .map { it.addAttachmentDto }
-        return addAttachmentDtoObservable.snitchToAnalytics("addAttachment")
+        return addAttachmentDtoObservable.snitchToAnalytics("addAttachment").toV3()
     }
 
     companion object {
         private const val ACCOUNT_ID_PREFIX = "WAS"
     }
 }
+
+/** Hands an RxJava 2 answer of the channel services on as the RxJava 3 value the service promises. */
+private fun <T : Any> io.reactivex.Single<T>.toV3(): Single<T> = RxJavaBridge.toV3Single(this)
+
+private fun <T : Any> io.reactivex.Observable<T>.toV3(): Observable<T> = RxJavaBridge.toV3Observable(this)
+
+private fun io.reactivex.Completable.toV3(): Completable = RxJavaBridge.toV3Completable(this)

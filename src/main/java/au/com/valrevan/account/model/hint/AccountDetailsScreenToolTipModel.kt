@@ -8,6 +8,8 @@ import app.data.EncryptedRepository
 import fu.Observable
 import fu.Single
 import fu.X
+import fu.h0
+import fu.T
 
 class AccountDetailsScreenToolTipModel(
     encryptedRepository: EncryptedRepository,

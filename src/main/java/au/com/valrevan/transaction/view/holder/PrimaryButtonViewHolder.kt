@@ -3,6 +3,7 @@ package au.com.valrevan.transaction.view.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import tracing.ClickTracer
+import mqui.customview.setLabel
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.transaction.view.item.PrimaryButtonItem
 import app.cashback.view.BaseItemViewHolder
@@ -10,7 +11,7 @@ import app.ui.binding.MqButtonBinding
 import app.resources5.LayoutIds
 import app.sheet.SheetActionListener
 
-class PrimaryButtonViewHolder(
+internal class PrimaryButtonViewHolder(
     inflater: LayoutInflater,
     parent: ViewGroup
 ) : BaseItemViewHolder<PrimaryButtonItem>(inflater, LayoutIds.primaryButton, parent) {

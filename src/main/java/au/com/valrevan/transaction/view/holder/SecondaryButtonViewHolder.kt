@@ -3,6 +3,7 @@ package au.com.valrevan.transaction.view.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import tracing.ClickTracer
+import mqui.customview.setLabel
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.transaction.view.item.SecondaryButtonItem
 import app.cashback.view.BaseItemViewHolder
@@ -10,7 +11,7 @@ import app.ui.binding.FooterButtonBinding
 import app.resources5.LayoutIds
 import app.sheet.SheetActionListener
 
-class SecondaryButtonViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+internal class SecondaryButtonViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     BaseItemViewHolder<SecondaryButtonItem>(inflater, LayoutIds.secondaryButton, parent) {
 
     val binding by lazy {

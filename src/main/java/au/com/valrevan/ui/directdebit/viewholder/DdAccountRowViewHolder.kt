@@ -9,10 +9,10 @@ import au.com.valrevan.account.model.helper.getIconId
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.ui.directdebit.item.DdAccountRowItem
-import bindings.CardItemBinding
+import app.ui.binding.CardItemBinding4 as CardItemBinding
 import app.directdebit.PaymentSelectionBase
-import formatting.describeAmount
-import formatting.displayNickName
+import app.util3.describeAmount
+import accountutil.AccountLabels.displayNickName
 import app.cashback.view.BaseItemViewHolder
 import app.resources5.LayoutIds
 
@@ -31,7 +31,7 @@ class DdAccountRowViewHolder(
         itemAdapterListener: ItemAdapterListener,
         isLastItem: Boolean) {
 
-        val iconResId = item.accountTypeEnum.getIconId()
+        val iconResId = item.getIconId()
         val detailText = displayNickName(item.getTruncatedName(), item.product.productName)
         val amountText = item.formatBsbAccountNumber()
         // A null description shows an empty title, so a recycled row never keeps the previous

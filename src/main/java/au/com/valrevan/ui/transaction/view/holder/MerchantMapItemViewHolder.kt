@@ -1,7 +1,8 @@
 package au.com.valrevan.ui.transaction.view.holder
 
 import maps.AgreementsListState
-import maps.MinAmountChange
+import maps.uiSettings
+import com.google.android.gms.maps.CameraUpdateFactory
 import tracing.ClickTracer
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -13,7 +14,7 @@ import app.cashback.view.BaseItemViewHolder
 import app.image.RenderScriptBlur
 import app.resources5.LayoutIds
 import app.ui.binding.MapCardBinding
-import util.isSentinel
+import app.util3.isNotSentinel
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.view.setMargins
 import com.google.android.gms.maps.model.LatLng
@@ -110,7 +111,7 @@ class MerchantMapItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         val latitude = merchantMapData.latitude
         val longitude = merchantMapData.longitude
 
-        if(isSentinel(latitude) && isSentinel(longitude)
+        if(latitude.isNotSentinel() && longitude.isNotSentinel()
             && latitude != null && longitude != null) {
 
             val mapView = binding.merchantMapView
@@ -124,7 +125,7 @@ class MerchantMapItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 // marker from an earlier bind of this holder.
                 map.clear()
 
-                map.moveCamera(MinAmountChange.newLatLng(loc))
+                map.moveCamera(CameraUpdateFactory.newLatLng(loc))
                 val options = MarkerOptions()
                 options.position(loc)
                 map.addMarker(options)

@@ -1,5 +1,6 @@
 package au.com.valrevan.ui.transaction.view.holder
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,7 @@ class SearchTagViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
         // Background and close icon are set on every bind, so a reused chip never keeps earlier
         // styling.
-        chip.setChipBackgroundColor(ColorResolver.resolve(context, ColorRes.chipBackground))
+        chip.setChipBackgroundColor(ColorStateList.valueOf(ColorResolver.resolve(context, ColorRes.chipBackground)))
         chip.text = tag
         chip.isCloseIconVisible = false
 
