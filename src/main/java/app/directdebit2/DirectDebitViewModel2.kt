@@ -6,7 +6,7 @@ import accounts2.getTruncatedName
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenView
-import analytics2.trackViewScreen
+import analytics2.trackScreenWithSubName as trackViewScreen
 import androidx.lifecycle.F_2
 import androidx.lifecycle.K_2
 import app.analytics4.ScreenName
@@ -119,8 +119,8 @@ class DirectDebitViewModel2 @Inject constructor(
         // Rebuilds the list whenever the account list or the search query emits. Mortgages, car
         // loans and accounts allowing neither internal nor funds transfer are never offered.
         Observable.combineLatest(
-            accountsRepository.getAccountListResult().map { m ->
-                m.data?.accountList.orEmpty()
+            accountsRepository.accountListResult.map { m ->
+                m.model?.accountList.orEmpty()
                     .filter { account ->
                         account.accountType != "core_mortgages" && account.accountType != "mortgage" && !account.isCarLoanAccount() && (account.mCanInternalTransfer || account.mCanFundsTransfer)
                     }
@@ -142,10 +142,10 @@ class DirectDebitViewModel2 @Inject constructor(
             }.onErrorReturn {
                 arrayListOf(PlainTextItem(stringProvider.getResourceString(ResourceIds.accountsErrorMessage)))
             }
-            .V0(schedulers.io2())
-            .u0(schedulers.mainThread2())
+            .V0(schedulers.io())
+            .u0(schedulers.mainThread())
             .doOnSubscribe { results.p(Resource.loading()) }
-            .subscribeWithAnalytics(
+            .subscribeObservableWith(
                 analytics,
                 onError = {
                     results.p(Resource.error(it))
@@ -215,7 +215,7 @@ class DirectDebitViewModel2 @Inject constructor(
     }
 
     fun onScreenViewed() {
-        analytics.trackViewScreen(ScreenName.LOAN_DIRECT_DEBIT.screenName)
+        analytics.trackViewScreen(ScreenName.LOAN_DIRECT_DEBIT.label)
         analytics.trackScreenView(AnalyticsScreenView("Screen_Debiting_from"))
         analytics.trackEvent(AnalyticsEvent("ddhl_from_screen_view"))
     }
@@ -283,7 +283,7 @@ class DirectDebitViewModel2 @Inject constructor(
         postSelection(
             account.bsb,
             account.accountNumber,
-            getNicknameOrProduct(account),
+            account.getNicknameOrProduct(),
             account.accountName
         )
     }

@@ -18,11 +18,15 @@ import fu.F
 import fu.M
 import fu.x
 import fu.K
+import fu.q0
+import fu.U
+import fu.S
+import fu.Z
 import ku.h_2
 import app.core.FeatureFlags
 import app.core.ReactiveStore
 import app.core.SchedulerProvider
-import repository.firstValid
+import app.core.takeFirstValid as firstValid
 
 class PaymentPermissionChecker(private val mPermissionsService: PermissionsService,
                                private val mRequestScheduler: SchedulerProvider,
@@ -53,7 +57,7 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
     }
 
     override fun refreshPaymentPermissions(): b_2 {
-        return mPermissionsService.paymentPermissions
+        return mPermissionsService.getPaymentPermissions()
                 .M { permissions: PaymentPermissionDtoListWrapper ->
                     PaymentPermissionListMapper().map(permissions)
                 }
@@ -93,15 +97,15 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
     }
 
     override fun getPaymentPermissions(): v_2<PaymentPermissionList> {
-        val source = permissionCache.observe(PaymentPermissionList::class.java, "getPaymentPermissions")
+        val source = permissionCache.get(PaymentPermissionList::class.java, "getPaymentPermissions")
                 .q0 { pL: PaymentPermissionList -> pL.toOption() }
-                .U(None.instance)
+                .U(None)
         // The remote result is stored under the same key as the one read above.
-        val remoteSource = mPermissionsService.paymentPermissions.M { permissions: PaymentPermissionDtoListWrapper -> PaymentPermissionListMapper().map(permissions) }
+        val remoteSource = mPermissionsService.getPaymentPermissions().M { permissions: PaymentPermissionDtoListWrapper -> PaymentPermissionListMapper().map(permissions) }
                 .x(permissionCache.consumerFor("getPaymentPermissions"))
                 .M { pL: PaymentPermissionList -> pL.toOption() }
 
-        return v_2.h(source, remoteSource)
+        return v_2.concat(source, remoteSource)
                 .firstValid(mExpiryTime, analytics)
                 .S { PaymentPermissionList() }
                 .Z(mRequestScheduler.getOrCreateScheduler("getPaymentPermissions"))
@@ -154,7 +158,7 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
     override fun getPaymentTypePermissions(): v_2<PaymentTypePermission> {
         // The arguments follow the PaymentTypePermission constructor order: funds transfer, BPAY,
         // NPP.
-        return v_2.o0(isFundsTransferAllowed(),
+        return v_2.zip(isFundsTransferAllowed(),
                 isBpayAllowed(),
                 isNppAllowed(),
                 PaymentTypePermissionZipper()).Z(mRequestScheduler.mainScheduler)
@@ -237,7 +241,7 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
         // If this empty list reaches the callers, anyPermissionApplies treats every payment type
         // as allowed.
         val emptyPermissionList = PaymentPermissionList()
-        return permissionCache.observe(PaymentPermissionList::class.java, "getPaymentPermissions")
+        return permissionCache.get(PaymentPermissionList::class.java, "getPaymentPermissions")
                 .U(emptyPermissionList)
                 .Z(mRequestScheduler.mainScheduler)
     }

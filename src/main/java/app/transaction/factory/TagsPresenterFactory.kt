@@ -3,8 +3,8 @@ package app.transaction.factory
 import analytics2.Analytics
 import app.payee3.PaymentManager
 import app.transaction.tags.EditTagsInteractor
-import app.transaction.tags.EditTagsMboInteractor
-import app.transaction.tags.EditTagsPbInteractor
+import app.transaction.tags.EditTagsInteractorMboImpl as EditTagsMboInteractor
+import app.transaction.tags.EditTagsInteractorPbImpl as EditTagsPbInteractor
 import app.transactions2.TransactionRepository
 import accounts2.AccountApi
 import app.mbo.MboTransactionRepository

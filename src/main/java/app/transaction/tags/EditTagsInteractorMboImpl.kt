@@ -6,7 +6,7 @@ import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
 import app.transaction.TransactionRepository
 import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionReference
-import kotlinx.coroutines.rx2.awaitSingle
+import kotlinx.coroutines.rx2.await
 
 internal class EditTagsInteractorMboImpl(
     private val originalTags: List<String>,
@@ -21,7 +21,7 @@ internal class EditTagsInteractorMboImpl(
   private var currentTags: List<String> = originalTags
 
   override suspend fun getAllTags(): List<String> {
-    return mboTransactionRepository.getTags().awaitSingle()
+    return mboTransactionRepository.getTagsFromLibrary().await()
   }
 
   /**
@@ -45,14 +45,13 @@ internal class EditTagsInteractorMboImpl(
 
     mboTransactionRepository
         .updateTransactionTags(transactionReferences, tagsToAdd, tagsToRemove)
-        .awaitSingle()
+        .await()
     // Set only after the repository call returns; if it throws, the change stays unsaved and a
     // later call retries.
     savedTags = currentTags
 
     // Reports the tag count after saving, e.g. 2 for [b, c].
-    trackScreenClick(
-        analytics,
+    analytics.trackScreenClick(
         "Update transaction tag",
         ScreenName.EDIT_TAGS.label,
         listOf(
@@ -68,7 +67,7 @@ internal class EditTagsInteractorMboImpl(
   override fun getTags2(): List<String> = currentTags
 
   override fun trackDismiss() {
-    trackScreenOnly(analytics, ScreenName.EDIT_TAGS.label)
+    analytics.trackScreenOnly(ScreenName.EDIT_TAGS.label)
   }
 
   override fun shouldHideTagReport(): Boolean = true

@@ -11,7 +11,7 @@ import app.transaction.events.UpdateTagsEvent
 import app.transactions2.TransactionRepository
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import com.valrevan.service.api.transaction.model.TagsDto
-import kotlinx.coroutines.rx2.awaitSingle
+import kotlinx.coroutines.rx2.await
 
 internal class EditTagsInteractorPbImpl(private val originalTags: List<String>,
                                         private val generateTagReport: Boolean,
@@ -42,7 +42,7 @@ internal class EditTagsInteractorPbImpl(private val originalTags: List<String>,
     }
 
     override suspend fun getAllTags(): List<String> {
-        return transactionRepository.allTags.map { tagNamesFrom(it) }.awaitSingle()
+        return transactionRepository.getAllTags().map { tagNamesFrom(it) }.await()
     }
 
     override suspend fun updatePaymentTemplateTags() {
@@ -50,14 +50,14 @@ internal class EditTagsInteractorPbImpl(private val originalTags: List<String>,
                 .flatMap { paymentTemplate ->
                     applyTagsToTemplate(paymentTemplate)
                 }
-                .awaitSingle()
+                .await()
     }
 
     override suspend fun saveTags() {
         // List equality, so a change of order alone is treated as unsaved and sent.
         if (savedTags == currentTags) return
         // Sends the full current list, not a diff, for every transaction id in one call.
-        transactionRepository.tagTransactions(transactionIds, getTags2()).awaitSingle()
+        transactionRepository.tagTransactions(transactionIds, getTags2()).await()
         // Updated only after success; on failure the next call sends the same tags again.
         savedTags = currentTags
     }
@@ -71,7 +71,7 @@ internal class EditTagsInteractorPbImpl(private val originalTags: List<String>,
     override fun trackDismiss() {
         // Tracks both an UpdateTagsEvent screen view and the payments tag screen.
         analytics.trackScreenView(UpdateTagsEvent())
-        trackScreenOnly(analytics, ScreenName.PAYMENTS_TAG.label)
+        analytics.trackScreenOnly(ScreenName.PAYMENTS_TAG.label)
     }
 
     override fun shouldHideTagReport(): Boolean {
@@ -87,10 +87,10 @@ internal class EditTagsInteractorPbImpl(private val originalTags: List<String>,
     }
 
     override suspend fun getProductAnalyticsNames(): List<String> {
-        val accounts = accountsRepository.accountListWrapper.awaitSingle()
+        val accounts = accountsRepository.getAccounts().await()
         // Keeps accountIds order and drops ids with no loaded account; ids [1, 2] with only 1
         // loaded give one name.
-        return accountIds.mapNotNull { id -> accounts.value?.accountList?.find { account -> account.id == id } }
+        return accountIds.mapNotNull { id -> accounts.accountList.find { account -> account.id == id } }
                 .map { account -> account.toProductComboType().analyticsName }
     }
 }

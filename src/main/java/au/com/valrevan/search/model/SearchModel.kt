@@ -5,7 +5,7 @@ import accountutil.isSelectable
 import accounts2.AccountApi as AccountRepository
 import app.dashboard.feature.FeatureFlag
 import app.preference.PreferenceRepository
-import rx.toSingle
+import app.rx.justSingle as toSingle
 import app.transaction3.TransactionRepositoryImpl
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountList
@@ -35,7 +35,7 @@ class SearchModel(
 
     fun getRecentSearches(): Observable<List<String>> {
         return mPreferencesRepository.getPreference(RecentSearchesWrapperDto::class.java)
-            .map { recentSearchesWrapper -> recentSearchesWrapper.orNull()?.recentSearches ?: emptyList() }
+            .map { recentSearchesWrapper -> recentSearchesWrapper.getOrNull()?.recentSearches ?: emptyList() }
     }
 
     /**
@@ -58,15 +58,15 @@ class SearchModel(
         // stored value is used.
         val purePreference = mPreferencesRepository.getPreference(RecentSearchesWrapperDto::class.java)
             .firstOrError()
-            .flatMap { it.orNull()?.toSingle() ?: Single.error(ApiException("RecentSearchesWrapperDto is null!")) }
+            .flatMap { it.getOrNull()?.toSingle() ?: Single.error(ApiException("RecentSearchesWrapperDto is null!")) }
         return purePreference.map { original ->
             val recentSearches = original.recentSearches
             // Updates the loaded preference object in place before it is wrapped and saved.
-            original.recentSearches = addStringToTop(lastSearch, recentSearches)
+            original.recentSearches = addStringToTop(lastSearch, recentSearches.orEmpty().toMutableList())
             RecentSearchesWrapperDto(original)
         }.flatMap { preference ->
             mPreferencesRepository.setPreference(preference).firstOrError().map { it.value }
-        }.map { preferences -> preferences.recentSearches }
+        }.map { preferences -> preferences.recentSearches.orEmpty() }
     }
 
     /**
@@ -74,12 +74,12 @@ class SearchModel(
      * The uplift flag is checked again on every evaluation.
      */
     fun isEnabled(): Single<Boolean> =
-        mAccountsRepository.accountListWrapper.map { it.orNull() ?: AccountList() }.filter { accountList ->
+        mAccountsRepository.getAccounts().filter { accountList ->
             accountList.accountList.any {
                 if (featureFlagManager.isSearchUpliftEnabled()) {
-                    isSelectable(it)
+                    it.isSelectable()
                 } else {
-                    isSearchable(it, supportWealthSearch)
+                    it.isSearchable(supportWealthSearch)
                 }
             }
         }
@@ -96,15 +96,15 @@ class SearchModel(
     }
 
     fun getAccounts(): Observable<List<Account>> =
-            mAccountsRepository.accountListResult.map { it.data?.accountList ?: emptyList() }
+            mAccountsRepository.accountListResult.map { it.model?.accountList ?: emptyList() }
 
     fun getMatchedAccountResourceId(accountId: String): Single<Account> =
         mAccountsRepository.getAccount(accountId).subscribeOn(mRequestScheduler.mainScheduler)
 
 
     fun getSearchableAccountIds(): Single<List<String>> =
-        mAccountsRepository.allAccounts.map { it.accountList
-            .filter { account -> isSearchable(account, supportWealthSearch) }
+        mAccountsRepository.getAllAccounts().map { it.accountList
+            .filter { account -> account.isSearchable(supportWealthSearch) }
             .map { account -> account.id }
         }
     /**
@@ -116,12 +116,12 @@ class SearchModel(
         val accountListSource = if (accountList != null) {
             Single.just(accountList)
         } else {
-            mAccountsRepository.listAccounts(false).map { it.accountList }
+            mAccountsRepository.listAccounts(false).firstOrError().map { it.accountList }
         }
         // Only searchable accounts are kept, narrowed to selectedAccountIds when given. If none
         // remain, the stream fails with "Search not available" and no search request is made.
         return accountListSource
-            .map { accounts -> accounts.filter { if (selectedAccountIds != null) isSearchable(it, supportWealthSearch) && selectedAccountIds.contains(it.id) else isSearchable(it, supportWealthSearch) } }
+            .map { accounts -> accounts.filter { if (selectedAccountIds != null) it.isSearchable(supportWealthSearch) && selectedAccountIds.contains(it.id) else it.isSearchable(supportWealthSearch) } }
             .filter { it.isNotEmpty() }
             .switchIfEmpty(Single.error(ApiException("Search not available")))
             .flatMapObservable { list ->

@@ -108,7 +108,7 @@ class AccountsServiceImpl(
         resourceId: String,
         directDebitDto: DirectDebitDtoV2
     ): Completable = channelServicesV2API
-        .createDirectDebitsV2(idempotencyKey, resourceId, directDebitDto)
+        .createDirectDebitsV2(idempotencyKey, resourceId, directDebitDto)!!
         .snitchToAnalytics("createDirectDebitsV2")
 
     override fun deleteDirectDebitsV2(
@@ -116,7 +116,7 @@ class AccountsServiceImpl(
         resourceId: String,
         directDebitDeleteDtoV2: DirectDebitDeleteDtoV2
     ): Completable = channelServicesV2API
-        .deleteDirectDebitsV2(idempotencyKey, resourceId, directDebitDeleteDtoV2)
+        .deleteDirectDebitsV2(idempotencyKey, resourceId, directDebitDeleteDtoV2)!!
         .snitchToAnalytics("deleteDirectDebitsV2")
 
     override fun getAccount(
@@ -233,7 +233,7 @@ class AccountsServiceImpl(
     ): Observable<AccountDtoListWrapper> = channelServicesAPI
         .getAccounts(embedParams, productList)
         .map(filterOutUnsupportedAccounts(productList))
-        .map(::applyFixMortgageBalances)
+        .map(AccountDtoListWrapper::applyFixMortgageBalances)
         .map { wrapper ->
             if (applyHackReplaceDefaultGroupName) {
                 wrapper.data?.let {
@@ -256,8 +256,8 @@ class AccountsServiceImpl(
             .getAccountsAndFacilities(
                 embedParams,
                 productList,
-                structure = STRUCTURE_NESTED,
-                embedFacilityParams = listOf("interest")
+                STRUCTURE_NESTED,
+                listOf("interest")
             ).map(filterOutUnsupportedAccountsAndFacilities(productList))
             .map { wrapper ->
                 wrapper.data?.let {
@@ -283,8 +283,8 @@ class AccountsServiceImpl(
                 val productTypes: List<String> = wrapper.data?.accountDtoList?.extractProductTypes().orEmpty()
                 analytics.trackEvent(
                     AccountAnalytics.TimingFetchAccounts(
-                        productTypes = productTypes,
-                        duration = duration
+                        productNameList = productTypes,
+                        timeSeconds = duration
                     )
                 )
                 // An empty combo list joins to "", not null, so the first branch still runs when
@@ -300,7 +300,7 @@ class AccountsServiceImpl(
                 }
                 analytics.trackEvent(
                     AccountAnalytics.ProductCombos(
-                        productTypes = productTypes
+                        productNameList = productTypes
                     )
                 )
                 // One timing event is sent per product type, each with the same overall duration,
@@ -400,8 +400,8 @@ class AccountsServiceImpl(
                 val productTypes: List<String> = wrapper.data?.extractProductTypes().orEmpty()
                 analytics.trackEvent(
                     AccountAnalytics.TimingFetchAccountsQuickView(
-                        productTypes = productTypes,
-                        duration = duration
+                        productNameList = productTypes,
+                        timeSeconds = duration
                     )
                 )
                 productTypes.forEach { productType ->
@@ -469,7 +469,7 @@ class AccountsServiceImpl(
         directDebitDto: DirectDebitDtoV2
     ): Completable =
         channelServicesV2API
-            .updateDirectDebitsV2(idempotencyKey, resourceId, directDebitDto)
+            .updateDirectDebitsV2(idempotencyKey, resourceId, directDebitDto)!!
             .snitchToAnalytics("updateDirectDebitsV2")
 
     override fun updateTaxDetails(

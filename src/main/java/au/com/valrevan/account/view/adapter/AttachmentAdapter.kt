@@ -82,7 +82,7 @@ class AttachmentAdapter(private val mTransactionModel: TransactionRepositoryImpl
 
         fun setContent(attachment: Attachment, accountId: String, itemAdapterListener: ItemAdapterListener?, transactionModel: TransactionRepositoryImpl) {
             txt.text = attachment.name
-            img.setImageResource(TransactionTextFormatter.Instance.attachmentThumbnailRes(attachment.name))
+            img.setImageResource(TransactionTextFormatter.attachmentThumbnailRes(attachment.name))
             img.imageTintList = ColorResolver.getColorStateList(itemView.resources, ColorRes.attachment_icon_tint, itemView.context.theme)
 
             // Cancels the request from an earlier bind of this reused holder, so a late thumbnail
