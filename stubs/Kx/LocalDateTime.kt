@@ -13,3 +13,9 @@ typealias LocalDateTime = org.threeten.bp.LocalDateTime
 
 /** LocalDateTime.atZone. */
 fun LocalDateTime.I(zone: ZoneId): ZonedDateTime = atZone(zone)
+
+/** LocalDateTime.toLocalTime. */
+fun LocalDateTime.X(): org.threeten.bp.LocalTime = toLocalTime()
+
+/** LocalDateTime.getDayOfWeek. */
+fun LocalDateTime.h0(): org.threeten.bp.DayOfWeek = dayOfWeek

@@ -38,6 +38,9 @@ class a_2 private constructor() {
 
         /** Tree.d with a throwable only. */
         fun b(t: Throwable?) = Timber.tag(tag).d(t)
+
+        /** Tree.v. */
+        fun q(message: String?, vararg args: Any?) = Timber.tag(tag).v(message, *args)
     }
 
     /** Timber.Forest under its renamed name. */

@@ -6,3 +6,6 @@ typealias j_2<T> = io.reactivex.Maybe<T>
 
 /** Maybe.toObservable. */
 fun <T> io.reactivex.Maybe<T>.w(): io.reactivex.Observable<T> = toObservable()
+
+/** Maybe.flatMap. */
+fun <T, R> io.reactivex.Maybe<T>.g(mapper: io.reactivex.functions.Function<in T, out io.reactivex.MaybeSource<out R>>): io.reactivex.Maybe<R> = flatMap(mapper)

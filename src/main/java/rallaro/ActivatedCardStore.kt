@@ -69,12 +69,12 @@ open class ActivatedCardStore(private val cache: Cache) {
             val markedAccounts = accountList.accountList.map {
                 // Accounts without a card are compared using an empty id.
                 if (activatedCardIdToStorage.contains(it.card?.id ?: "")) {
-                    it.copy(card = it.card?.copy(status = "active", isActive = true))
+                    it.copy(card = it.card?.copy(activationStatus = "active"))
                 } else {
                     it
                 }
             }
-            return accountList.copy(accountList = markedAccounts.toMutableList())
+            return accountList.copy(accountList = ArrayList(markedAccounts))
         } else {
             return accountList
         }
@@ -85,7 +85,7 @@ open class ActivatedCardStore(private val cache: Cache) {
             // A null card list stays null in the result.
             val markedCards = cardDetails.cardList?.map {
                 if (activatedCardIdToStorage.contains(it.id)) {
-                    it.copy(status = "active", isActive = true)
+                    it.copy(activationStatus = "active")
                 } else {
                     it
                 }

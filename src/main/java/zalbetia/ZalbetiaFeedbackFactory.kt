@@ -76,30 +76,30 @@ class ZalbetiaFeedbackFactory(
         // The same form id resource is used here as both value and id, and again as the payload's
         // form id below, so the three always match.
         val metadata = arrayListOf(
-            TextComponent(type = "Text", fieldName = "MAC", value = userId),
-            TextComponent(type = "Text", fieldName = "websiteID", value = "mBanking"),
+            TextComponent(type = "Text", uniqueName = "MAC", value = userId),
+            TextComponent(type = "Text", uniqueName = "websiteID", value = "mBanking"),
             TextComponent(
-                fieldName = "formID",
+                uniqueName = "formID",
                 value = context.getString(StringResources.zalbetia_form_id),
                 id = context.getString(StringResources.zalbetia_form_id),
                 type = "Number"
             ),
-            TextComponent(type = "Text", fieldName = "deviceVendor", value = Build.BRAND),
-            TextComponent(type = "Text", fieldName = "deviceModel", value = Build.MODEL),
+            TextComponent(type = "Text", uniqueName = "deviceVendor", value = Build.BRAND),
+            TextComponent(type = "Text", uniqueName = "deviceModel", value = Build.MODEL),
             TextComponent(
                 type = "Text",
-                fieldName = "deviceMarketingName",
+                uniqueName = "deviceMarketingName",
                 value = Build.DEVICE
             ),
             TextComponent(
                 type = "Text",
-                fieldName = "osVersion",
+                uniqueName = "osVersion",
                 value = Build.VERSION.SDK_INT.toString()
             ),
-            TextComponent(type = "Text", fieldName = "osName", value = "Android"),
+            TextComponent(type = "Text", uniqueName = "osName", value = "Android"),
             TextComponent(
                 type = "Text",
-                fieldName = "businessGroup",
+                uniqueName = "businessGroup",
                 value = businessGroups(accounts)
             )
         )
@@ -176,26 +176,26 @@ class ZalbetiaFeedbackFactory(
         // Unlike rating feedback, this has no deviceMarketingName or businessGroup entries and
         // adds the transcript and consultant names.
         val metadata = arrayListOf(
-            TextComponent(type = "Text", fieldName = "MAC", value = userId),
-            TextComponent(type = "Text", fieldName = "websiteID", value = "mBanking"),
+            TextComponent(type = "Text", uniqueName = "MAC", value = userId),
+            TextComponent(type = "Text", uniqueName = "websiteID", value = "mBanking"),
             TextComponent(
-                fieldName = "formID",
+                uniqueName = "formID",
                 value = form.rootFormId,
                 id = form.rootFormId,
                 type = "Number"
             ),
-            TextComponent(type = "Text", fieldName = "deviceVendor", value = Build.BRAND),
-            TextComponent(type = "Text", fieldName = "deviceModel", value = Build.MODEL),
-            TextComponent(type = "Text", fieldName = "osVersion", value = Build.VERSION.SDK_INT.toString()),
-            TextComponent(type = "Text", fieldName = "osName", value = "Android"),
+            TextComponent(type = "Text", uniqueName = "deviceVendor", value = Build.BRAND),
+            TextComponent(type = "Text", uniqueName = "deviceModel", value = Build.MODEL),
+            TextComponent(type = "Text", uniqueName = "osVersion", value = Build.VERSION.SDK_INT.toString()),
+            TextComponent(type = "Text", uniqueName = "osName", value = "Android"),
             TextComponent(
                 type = "Text",
-                fieldName = "chatTranscriptName",
+                uniqueName = "chatTranscriptName",
                 value = chatTranscriptName
             ),
             TextComponent(
                 type = "Text",
-                fieldName = "consultantName",
+                uniqueName = "consultantName",
                 value = consultantName
             )
         )
@@ -213,16 +213,16 @@ class ZalbetiaFeedbackFactory(
      */
     fun businessGroups(accounts: ArrayList<Account>): String {
         val hasBos = accounts.any {
-            isBos(it)
+            it.isBos()
         }
 
         val hasWealth = accounts.any {
-            isWealthAccount(it)
+            it.isWealthAccount()
         }
 
         // PB means at least one account is neither wealth nor BOS. An account that is both wealth
         // and BOS adds Wealth and BB but not PB.
-        val hasPb = accounts.any { !(isWealthAccount(it) || isBos(it)) }
+        val hasPb = accounts.any { !(it.isWealthAccount() || it.isBos()) }
 
         return mutableListOf<String>().apply {
             if (hasPb) add("PB")

@@ -17,6 +17,8 @@ import fu.m
 import fu.x
 import fu.S
 import fu.M
+import fu.g0
+import fu.g
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import repository.firstNonNull
@@ -56,7 +58,7 @@ open class AnnouncementRepositoryImpl(
                 .S { AnnouncementListDto() }
         // Cached list first, then the fetched one (an empty list on error).
         return v_2
-            .h(cachedAnnouncements, remoteAnnouncements.M { it.toOption() })
+            .concat(cachedAnnouncements, remoteAnnouncements.M { it.toOption() })
             .firstNonNull()
             .Z(mRequestScheduler.mainScheduler)
     }
@@ -100,9 +102,9 @@ open class AnnouncementRepositoryImpl(
             .markAnnouncementAsUnRead(announcementId)
             .F(mRequestScheduler.mainScheduler)
 
-    private fun AnnouncementListDto.toUnreadAnnouncementMaybe() = findFirstUnreadAnnouncement(this)?.let { j_2.k(it) } ?: j_2.f()
+    private fun AnnouncementListDto.toUnreadAnnouncementMaybe() = findFirstUnreadAnnouncement(this)?.let { j_2.just(it) } ?: j_2.empty()
 
-    private fun AnnouncementListDto.toUnreadTncMaybe() = findFirstUnreadTncAnnouncement(this)?.let { j_2.k(it) } ?: j_2.f()
+    private fun AnnouncementListDto.toUnreadTncMaybe() = findFirstUnreadTncAnnouncement(this)?.let { j_2.just(it) } ?: j_2.empty()
 
     private companion object {
         const val GET_ANNOUNCEMENTS = "getAnnouncements"

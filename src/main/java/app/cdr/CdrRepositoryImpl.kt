@@ -17,6 +17,11 @@ import com.valrevan.service.api.cdr.model.CdrSecondaryUser
 import com.valrevan.service.api.cdr.model.CdrSecondaryUsersWrapperDto
 import fu.b_2
 import fu.v_2
+import fu.M
+import fu.Z
+import fu.F
+import fu.x
+import fu.u
 
 class CdrRepositoryImpl(private val cdrService: CdrService,
                         private val mRequestScheduler: SchedulerProvider) : CdrRepository {
@@ -52,7 +57,7 @@ class CdrRepositoryImpl(private val cdrService: CdrService,
             = cdrService.hasSecondaryUser(resourceId).Z(mRequestScheduler.mainScheduler).M { extractHasSecondaryUser(it) }
 
     override fun getAccountCdrDisclosure(resourceId: String): v_2<AccountCdrDisclosureData>
-            = cdrService.getAccountCdrDisclosure(resourceId).M { extractAccountDisclosure(it) }.Z(mRequestScheduler.mainScheduler)
+            = cdrService.getAccountCdrDisclosure(resourceId).M { extractAccountDisclosure(it)!! }.Z(mRequestScheduler.mainScheduler)
 
 
     override fun updateAccountCdrDisclosure(resourceId: String, cdrDisclosureOption: CdrDisclosureOption)

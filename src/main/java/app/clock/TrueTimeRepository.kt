@@ -1,13 +1,13 @@
 package app.clock
 
 import Xx.a_2
-import accountutil.TimestampFormatter
+import accountutil.formatTimestamp
 import app.core.FeatureFlags
 import app.core.RequestDeduplicator
 import app.rx.justSingle
 import app.util3.DateUtils
 import app.util3.clearTimeOfDay
-import app.util3.copy
+import util.copy
 import au.com.valrevan.repository.time.model.DateRange
 import android.annotation.SuppressLint
 import com.instacart.library.truetime.d_2
@@ -54,8 +54,8 @@ open class TrueTimeRepository(
 
     override fun gePastYearToNow(calendar: Calendar) =
             DateRange(
-                    fromCal = calendar.copy { stepBackYearAndDay(this) },
-                    toCal = calendar.copy { stepBackDay(this) })
+                    start = calendar.copy { stepBackYearAndDay(this) },
+                    end = calendar.copy { stepBackDay(this) })
 
     override fun getCurrentCalendarYear(calendar: Calendar): DateRange {
         // This also clears the caller's calendar in place. Any day gives 1 Jan to 31 Dec of its
@@ -69,13 +69,13 @@ open class TrueTimeRepository(
 
         return if (calendar <= endOfYearCal) {
             DateRange(
-                    fromCal = endOfYearCal.copy { stepBackYearStepForwardDay(this) },
-                    toCal = endOfYearCal
+                    start = endOfYearCal.copy { stepBackYearStepForwardDay(this) },
+                    end = endOfYearCal
             )
         } else {
             DateRange(
-                    fromCal = endOfYearCal.copy { addOneDay(this) },
-                    toCal = endOfYearCal.copy { addOneYearAfterYearEnd(this) }
+                    start = endOfYearCal.copy { addOneDay(this) },
+                    end = endOfYearCal.copy { addOneYearAfterYearEnd(this) }
             )
         }
     }
@@ -93,12 +93,12 @@ open class TrueTimeRepository(
 
         return if (calendar <= endOfYearCal) {
             DateRange(
-                    fromCal = endOfYearCal.copy { stepBackYearForwardDay(this) },
-                    toCal = endOfYearCal)
+                    start = endOfYearCal.copy { stepBackYearForwardDay(this) },
+                    end = endOfYearCal)
         } else {
             DateRange(
-                    fromCal = endOfYearCal.copy { addDayForFinancialYear(this) },
-                    toCal = endOfYearCal.copy { addOneYear(this) })
+                    start = endOfYearCal.copy { addDayForFinancialYear(this) },
+                    end = endOfYearCal.copy { addOneYear(this) })
         }
     }
 
@@ -110,7 +110,7 @@ open class TrueTimeRepository(
             clusterRequest.runOnceSingle(KRONOS_INIT_KEY_SINGLE) { createNetworkTimeObservable(this) }
                 .X(
                     {
-                        a_2.a.v("KronosRepository").q("TrueTime = ${TimestampFormatter.formatTimestamp(it)}, System time = ${TimestampFormatter.formatTimestamp(systemNowMillis())}")
+                        a_2.a.v("KronosRepository").q("TrueTime = ${it.formatTimestamp()}, System time = ${systemNowMillis().formatTimestamp()}")
                     },
                     {
                         a_2.a.v("KronosRepository").e(it)
@@ -222,7 +222,7 @@ open class TrueTimeRepository(
                     // Only IOException is caught here; other exceptions are not handled in this
                     // block.
                     d_2.c().e()
-                    justSingle(d_2.h().time)
+                    d_2.h().time.justSingle()
                 } catch (e: IOException) {
                     v_2.error(e)
                 }

@@ -7,6 +7,7 @@ import com.valrevan.service.api.consents.model.ConsentType
 import com.valrevan.service.api.consents.model.ConsentsDataDto
 import com.valrevan.service.api.consents.model.UpdateConsentResourcesRequest
 import com.valrevan.service.api.consents.model.UpdateConsentWrapperDto
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import app.core.SchedulerProvider
@@ -34,32 +35,32 @@ class ConsentRepositoryImpl constructor(private val consentsService: CdrService,
     }
 
     override fun getConsentDetails(consentType: ConsentType, consentId: String): Single<ConsentDto> {
-        return consentsService.getConsentDetails(consentId, consentType)
+        return consentsService.getConsentDetails(consentId, consentType).toRx3()
             .map { extractConsentDetails(consentId, it) }
-            .subscribeOn(requestScheduler.mainScheduler)
+            .subscribeOn(RxJavaBridge.toV3Scheduler(requestScheduler.mainScheduler))
     }
 
     /**
      * Success replaces the cache; any error clears it, so the next getCachedConsents refetches.
      */
     override fun getConsents(consentType: ConsentType?): Single<Pair<List<ConsentDto>, Boolean>> {
-        return consentsService.getConsents(consentType)
+        return consentsService.getConsents(consentType).toRx3()
             .flatMap { toConsentsPair(it) }
             .doOnSuccess { cacheConsents(it) }
             .doOnError { clearCache(it) }
-            .subscribeOn(requestScheduler.mainScheduler)
+            .subscribeOn(RxJavaBridge.toV3Scheduler(requestScheduler.mainScheduler))
     }
 
     override fun revokeConsent(consentType: String, consentId: String): Completable {
-        return consentsService.revokeConsent(consentType, consentId)
+        return consentsService.revokeConsent(consentType, consentId).toRx3()
             .flatMapCompletable { revokeResultToCompletable(it) }
-            .subscribeOn(requestScheduler.mainScheduler)
+            .subscribeOn(RxJavaBridge.toV3Scheduler(requestScheduler.mainScheduler))
     }
 
     override fun updateConsentResourcesDataSharingStatus(consentType: String, consentId: String, request: UpdateConsentResourcesRequest): Completable {
-        return consentsService.updateConsentResourcesDataSharingStatus(consentType, consentId, request)
+        return consentsService.updateConsentResourcesDataSharingStatus(consentType, consentId, request).toRx3()
             .flatMapCompletable { amendResultToCompletable(it) }
-            .subscribeOn(requestScheduler.mainScheduler)
+            .subscribeOn(RxJavaBridge.toV3Scheduler(requestScheduler.mainScheduler))
     }
 
     private fun extractConsentDetails(consentId: String, dto: ConsentDetailsWrapperDto): ConsentDto {
@@ -102,3 +103,5 @@ class ConsentRepositoryImpl constructor(private val consentsService: CdrService,
         else Completable.error(Exception("Amend couldn't be processed"))
     }
 }
+
+private fun <T : Any> io.reactivex.Single<T>.toRx3(): Single<T> = RxJavaBridge.toV3Single(this)

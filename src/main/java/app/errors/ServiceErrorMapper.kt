@@ -9,6 +9,7 @@ import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import com.valrevan.service.api.extractSoftLockData
+import com.valrevan.service.api.getErrorCodes
 import com.valrevan.service.api.model.SoftLockData
 import serialization2.Serializer
 
@@ -49,7 +50,7 @@ class ServiceErrorMapper(
                     val errorCodeList = errorResponse.getErrorCodes().toMutableCopy()
                     // MFA data codes are used only when the top-level code list is empty.
                     filterErrorCodes(
-                        if (errorCodeList.isEmpty()) errorResponse.getMfaDataErrorCodes() else errorCodeList
+                        if (errorCodeList.isEmpty()) getMfaDataErrorCodes(errorResponse) else errorCodeList
                     )
                 }
             }

@@ -11,6 +11,20 @@ import app.errors8.ChainedException
 import app.errors8.NoWalletException
 
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.a
+import com.google.android.gms.common.api.h
+import com.google.android.gms.tapandpay.b
+import com.google.android.gms.tapandpay.c
+import com.google.android.gms.tapandpay.d
+import com.google.android.gms.tapandpay.e
+import com.google.android.gms.tapandpay.f
+import com.google.android.gms.tapandpay.g
+import com.google.android.gms.tasks.a
+import com.google.android.gms.tasks.c
+import com.google.android.gms.tasks.e
+import com.google.android.gms.tasks.o
+import com.google.android.gms.tasks.p
+import com.google.android.gms.tasks.t
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import com.google.android.gms.tapandpay.issuer.TokenStatus
 import com.valrevan.service.api.BaseService

@@ -1,7 +1,7 @@
 package app.offset
 
 import accounts2.AccountApi
-import accounts.findByResourceId
+import accounts2.findByResourceId
 import app.cache2.Cache
 import app.cache2.CacheInvalidator
 import app.cache2.ObservableCache
@@ -61,7 +61,7 @@ class OffsetService(
     override fun getEligibleAccounts(productId: String): v_2<List<Account>> {
         // Eligible records with no matching resourceId in allAccounts are dropped. Output order
         // follows the eligibility list.
-        return v_2.zip(accountsRepository.allAccounts, getEligibleAccountDtos(productId)) { accounts: AccountList, eligible: List<EligibleAccountDto> ->
+        return v_2.zip(accountsRepository.getAllAccounts(), getEligibleAccountDtos(productId)) { accounts: AccountList, eligible: List<EligibleAccountDto> ->
             eligible.mapNotNull { eligibleAccount ->
                 accounts.findByResourceId(eligibleAccount.resourceId)
             }
@@ -75,17 +75,17 @@ class OffsetService(
 
         // The same key serves both request deduplication and the cache entry. Changing it affects
         // both.
-        return clusterRequest.run(cacheKey) {
+        return clusterRequest.runOnceSingle(cacheKey) {
             cacheRequests.getWithRefresh(AccountHolderList::class.java, cacheKey, false) {
                 newToBankService.getJointAccountHoldersV2(resourceId, productId)
                     .M {
                         AccountHolderList(
                             it.jointHolders.orEmpty().map { holder ->
                                 AccountHolder(
-                                    mac = holder.mac,
+                                    macId = holder.mac,
                                     name = holder.name(),
                                     isDuplicate = holder.isDuplicate,
-                                    jointAccountId = holder.resourceId
+                                    resourceId = holder.resourceId
                                 )
                             }
                         )

@@ -99,7 +99,7 @@ class PaymentTimingRepository(
         val timingResult: v_2<TimingPaymentResult> = paymentTimingSource.C(this::toTimingResult)
         val withTime: v_2<TimingPaymentResult> = timingResult.C(this::withCurrentTime)
                 .x(cache.consumerFor(key))
-        val concatenated: f_2<Option<TimingPaymentResult>> = v_2.h(cached, withTime.toOptionalSingle())
+        val concatenated: f_2<Option<TimingPaymentResult>> = v_2.concat(cached, withTime.toOptionalSingle())
         return concatenated.cacheOrFresh(cacheDurationSecondsMs).Z(requestScheduler.getOrCreateScheduler(key, 1))
     }
 
@@ -127,14 +127,14 @@ class PaymentTimingRepository(
     }
 
     private fun currentDateSingle(): v_2<String> {
-        return kronosRepository.getNow().toSingle()
+        return kronosRepository.getDateFormatted().toSingle()
     }
 
     /**
      * Mutates and returns the same instance, so every holder of this result sees the new time.
      */
     private fun applyCurrentTime(result: TimingPaymentResult, now: String): TimingPaymentResult {
-        result.setCurrentTime(now)
+        result.currentTime = now
         return result
     }
 

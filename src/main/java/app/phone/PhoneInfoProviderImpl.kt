@@ -17,6 +17,12 @@ import au.com.valrevan.repository.useraccount.model.UserAccount
 import fu.o_2
 import fu.v_2
 import fu.q0
+import fu.U
+import fu.Z
+import Kx.U
+import Kx.X
+import Kx.h0
+import Kx.T
 import java.util.Locale
 
 class PhoneInfoProviderImpl(
@@ -46,7 +52,7 @@ class PhoneInfoProviderImpl(
      */
     override fun getPhoneNumber(product: String?): String {
         val country = locationProvider.getCountry()
-        return if (country?.countryCode?.toLowerCase(Locale.ENGLISH) == "au") {
+        return if (country?.countryCode?.lowercase(Locale.ENGLISH) == "au") {
             getAuPhoneNumber(product) ?: getInternationalPhoneNumber(product)
         } else {
             getInternationalPhoneNumber(product)
@@ -70,7 +76,7 @@ class PhoneInfoProviderImpl(
 
     override fun getContactLabel(): String {
         val country = locationProvider.getCountry()
-        return (if (country?.countryCode?.toLowerCase(Locale.ROOT) == "au") resources.getString(StringResources.contactLabelAu) else null)
+        return (if (country?.countryCode?.lowercase(Locale.ROOT) == "au") resources.getString(StringResources.contactLabelAu) else null)
             ?: resources.getString(StringResources.contactLabel)
     }
 
@@ -108,7 +114,7 @@ class PhoneInfoProviderImpl(
         }
         return observable
             .U(mutableListOf(UserBusinessChannel.PB))
-            .Z(requestScheduler.scheduler())
+            .Z(requestScheduler.mainScheduler)
     }
 
     /**
@@ -135,7 +141,7 @@ class PhoneInfoProviderImpl(
      * than the device's own zone.
      */
     override fun isCallCenterOpen(): Boolean {
-        val now = kronosRepository.getNowInstant().I(DateUtils.instance.sydneyZoneId).U()
+        val now = kronosRepository.getNowInstant().I(DateUtils.sydneyZoneId).U()
         val time = now.X()
         return !(now.h0() == c_2.SATURDAY || now.h0() == c_2.SUNDAY || time.U(startTime) || time.T(
             endTime

@@ -9,3 +9,15 @@ fun <T> Task<T>.c(listener: OnCompleteListener<T>): Task<T> = addOnCompleteListe
 
 /** Task.isSuccessful under its renamed name. */
 fun <T> Task<T>.t(): Boolean = isSuccessful
+
+/** Task.addOnFailureListener under its renamed name. */
+fun <T> Task<T>.e(listener: OnFailureListener): Task<T> = addOnFailureListener(listener)
+
+/** Task.addOnCanceledListener under its renamed name. */
+fun <T> Task<T>.a(listener: OnCanceledListener): Task<T> = addOnCanceledListener(listener)
+
+/** Task.getResult under its renamed name. */
+fun <T> Task<T>.p(): T? = result
+
+/** Task.getException under its renamed name. */
+fun <T> Task<T>.o(): Exception? = exception

@@ -19,6 +19,19 @@ import com.valrevan.service.api.aichat.model.QbValidate
 import com.valrevan.service.api.aichat.model.SurveyResponse
 import com.valrevan.service.api.exception.MacServiceThrowable
 import fu.v_2
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_FETCH_CHAT_HISTORY
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_FETCH_CHAT_HISTORY_WITH_OFFSET
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_GET_JWT
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_GET_SURVEY_INFO
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_ABANDON_FC
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_CHAT_ASYNC
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_COMPLETE
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_DETAILS
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_FC_ASYNC
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_HISTORY
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_POLL
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_UPDATE_MIAW
+import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_VALIDATE
 
 /**
  * Each method forwards to one backend and passes the result through snitchToAnalytics with the

@@ -62,7 +62,7 @@ class HomeLoanServiceImpl(private val channelServicesV2API: ChannelServicesV2API
                         value = DismissExcessOffsetFundDto.DismissExcessOffsetFundValueDto(
                                 eventIds = listOf(DismissExcessOffsetFundDto.DismissalDto(resourceId))
                         )
-                ))
+                ))!!
                 .snitchToAnalytics(HomeLoanService.REQUEST_DISMISS_EXCESS_OFFSET_FUND)
     }
 

@@ -1,5 +1,6 @@
 package com.valrevan.service.api.model
 
+import au.com.valrevan.helper.Error
 import com.google.gson.annotations.SerializedName
 import com.valrevan.service.api.Dto
 
@@ -25,6 +26,10 @@ open class ChannelResponseAndMetadataWrapperDto<RESPONSE_DATA, RESPONSE_METADATA
         @SerializedName("limit")
         val limit: Int? = null
 ) : Dto() {
+
+    /** The errors a GraphQL answer reports beside its data; null when it reports none. */
+    @SerializedName("errors")
+    val errorsList: List<Error>? = null
 
     /**
      * serverTime lives only in meta, so with meta null a read gives null and a write is silently

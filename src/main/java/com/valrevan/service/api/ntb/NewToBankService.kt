@@ -157,7 +157,7 @@ interface NewToBankService {
     ): v_2<MatchPartyResponseDto>
 
     fun getJointAccountHoldersV2(
-        resourceId: String,
+        resourceId: String?,
         productId: String,
     ): v_2<EligibleJointAccountHoldersDto>
 

@@ -35,11 +35,11 @@ class QuabeZaServiceImpl(
         val queries = applicationContext.resources.readRawText(R.raw.pb_accounts__get_fa_eligibilities)
         val request = GraphQLQueryDto(
             query = queries,
-            desc = "faEligibility_android"
+            operationName = "faEligibility_android"
         )
         // A null faEligibility or null eligibilities gives an empty list. Unlike the other queries
         // there is no emptiness check, so an empty list is returned as a normal result.
-        return channelServicesV2API.getFAAccountsEligibility(graphQLQueryDto = request).unwrapData().map {
+        return channelServicesV2API.getFAAccountsEligibility(query = request).unwrapData().map {
             it.faEligibility?.eligibilities ?: emptyList()
         }.snitchToAnalytics("faEligibility")
     }
@@ -52,11 +52,11 @@ class QuabeZaServiceImpl(
                 "resourceIds" to resourceIds,
                 "faCaseFilter" to mapOf("faStatuses" to listOf(FILTER_IN_PLACE))
             ),
-            desc = "faDetails_android"
+            operationName = "faDetails_android"
         )
 
         // second lambda tells whether the mapped result counts as empty
-        return channelServicesV2API.getFADetailsByAccountIds(graphQLQueryDto = request)
+        return channelServicesV2API.getFADetailsByAccountIds(query = request)
             .mapData({ dto: PriveTroDetailsListDto, _: PriveTroDetailsListDtoWrapper ->
                 dto.accountDetailsList
             }) { list -> list.isEmpty() }
@@ -71,10 +71,10 @@ class QuabeZaServiceImpl(
                 "resourceIds" to resourceIds,
                 "faCaseFilter" to mapOf("faStatuses" to listOf(FILTER_IN_PLACE))
             ),
-            desc = "faDetails_android"
+            operationName = "faDetails_android"
         )
 
-        return channelServicesV2API.getFADetailsByFacilityIds(graphQLQueryDto = request)
+        return channelServicesV2API.getFADetailsByFacilityIds(query = request)
             .mapData({ dto: FaDetailByFacilityOutputWrapperDto.DataDto, _: FaDetailByFacilityOutputWrapperDto ->
                 dto.facilitiesByIds
             }) { list -> list.isEmpty() }
@@ -89,11 +89,11 @@ class QuabeZaServiceImpl(
                 "resourceIds" to accountResourceIds,
                 "faCaseFilter" to mapOf("faStatuses" to listOf(FILTER_IN_PLACE))
             ),
-            desc = "faStatus_android"
+            operationName = "faStatus_android"
         )
         // A null accountDetailsList becomes an empty list, so the emptiness check sees it as empty
         // instead of receiving null.
-        return channelServicesV2API.getFAStatusByAccountResourceIds(graphQLQueryDto = request)
+        return channelServicesV2API.getFAStatusByAccountResourceIds(query = request)
             .mapData({ dto: PriveTroDetailsListDto, _: PriveTroDetailsListDtoWrapper ->
                 dto.accountDetailsList ?: emptyList()
             }) { list -> list.isEmpty() }
@@ -108,11 +108,11 @@ class QuabeZaServiceImpl(
                 "resourceIds" to facilityResourceIds,
                 "faCaseFilter" to mapOf("faStatuses" to listOf(FILTER_IN_PLACE))
             ),
-            desc = "faDetails_android"
+            operationName = "faDetails_android"
         )
         // A null facilitiesByIds becomes an empty list, so the emptiness check sees it as empty
         // instead of receiving null.
-        return channelServicesV2API.getFAStatusByFacilityResourceIds(graphQLQueryDto = request)
+        return channelServicesV2API.getFAStatusByFacilityResourceIds(query = request)
             .mapData({ dto: FaDetailByFacilityOutputWrapperDto.DataDto, _: FaDetailByFacilityOutputWrapperDto ->
                 dto.facilitiesByIds ?: emptyList()
             }) { list -> list.isEmpty() }
@@ -143,10 +143,10 @@ class QuabeZaServiceImpl(
                 "resourceId" to resourceId,
                 "faOfferCriteria" to mapOf("hardshipReasonCode" to hardshipReasonCode)
             ),
-            desc = "faOffers_android"
+            operationName = "faOffers_android"
         )
 
-        return channelServicesV2API.getFAOffersByResourceId(graphQLQueryDto = request)
+        return channelServicesV2API.getFAOffersByResourceId(query = request)
             .mapData({ dto: FaOffersByResourceIdOutputWrapperDto.DataDto, _: FaOffersByResourceIdOutputWrapperDto ->
                 dto.faOffersByResourceId?.offers
             }) { list -> list.isEmpty() }
@@ -163,12 +163,12 @@ class QuabeZaServiceImpl(
             variables = mapOf(
                 "offerInput" to mapOf("offerId" to offerId, "resourceId" to resourceId)
             ),
-            desc = "faSubmitOffer_android"
+            operationName = "faSubmitOffer_android"
         )
         // A missing submitFaOffer or status reaches fromValue as an empty string. The second
         // lambda makes an UNKNOWN status count as an empty result, the same way an empty list does
         // in the queries above.
-        return channelServicesV2API.submitQuabeZaApplication(graphQLQueryDto = request)
+        return channelServicesV2API.submitQuabeZaApplication(query = request)
             .mapData({ dto: FaSubmitOfferOutputWrapperDto.DataDto, _: FaSubmitOfferOutputWrapperDto ->
                 FaSubmitStatus.fromValue(dto.submitFaOffer?.status ?: "")
             }) { status -> status == FaSubmitStatus.UNKNOWN }

@@ -13,9 +13,9 @@ import fu.v_2
  */
 interface GalveLiaService : ValrevanService {
 
-    val hardwareId: v_2<String>
+    fun getHardwareId(): v_2<String>
 
-    val walletId: v_2<String>
+    fun getWalletId(): v_2<String>
 
     fun createWallet(activity: Activity, requestCodeCreateWallet: Int)
 

@@ -19,5 +19,8 @@ data class JointAccountHolderDto(
     val tfnProvided: Boolean = false,
 
     @SerializedName("isDuplicate")
-    val isDuplicate: Boolean = false
+    val isDuplicate: Boolean = false,
+
+    @SerializedName("resourceId")
+    val resourceId: String? = null
 )

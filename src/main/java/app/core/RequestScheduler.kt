@@ -1,0 +1,4 @@
+package app.core
+
+/** The schedulers that requests run on, under the name the repositories use. */
+typealias RequestScheduler = SchedulerProvider

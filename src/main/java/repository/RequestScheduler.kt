@@ -1,0 +1,4 @@
+package repository
+
+/** The schedulers that requests run on, under the name the repositories use. */
+typealias RequestScheduler = app.core.SchedulerProvider
