@@ -185,7 +185,7 @@ interface NewToBankService {
      * productId is nullable, so callers may pass null instead of a product id.
      */
     fun getEligibleAccounts(
-        productId: String?
+        productId: String
     ): v_2<EligibleAccountsDto>
 
     fun getTermDepositProduct(productId: String, customHeaderValue: String): v_2<TermDepositProductResponseDto>

@@ -1,8 +1,8 @@
 package com.valrevan.service.api.ntb
 
 import analytics2.Analytics
-import app.option.Option
-import app.option.toOption
+import arrow.core.Option
+import arrow.core.toOption
 import app.rx.justSingle as toSingle
 import com.valrevan.service.api.BaseNewToBankService
 import com.valrevan.service.api.NewToBankAPI
@@ -37,6 +37,7 @@ import com.valrevan.service.api.ntb.model.SendOtpSmsDto
 import com.valrevan.service.api.ntb.model.ValidateOtpSmsDto
 import com.valrevan.service.api.ntb.model.VerifyApplicationDto
 import com.valrevan.service.api.ntb.model.toDataOrThrowable
+import com.valrevan.service.api.model.toDataOrThrowable
 import com.valrevan.service.api.offers.model.toOpenOffsetResponseDto
 import com.valrevan.service.api.offset.model.EligibleAccountsDto
 import com.valrevan.service.api.offset.model.OffsetApplicationRequestPayloadDto
@@ -198,7 +199,7 @@ class NewToBankServiceImpl(
 
     override fun getCachedSkycData(applicationId: String, skycId: String): Single<BosSKYCSearchResponseDto> =
             newToBankAPI.getCachedSkycData(applicationId, skycId)
-                    .toDataOrThrowable()
+                    .toBosDataOrThrowable()
                     .snitchToAnalytics("getCachedSkycData")
 
     override fun getEligibleAccounts(productId: String): Single<EligibleAccountsDto> {
@@ -347,7 +348,7 @@ class NewToBankServiceImpl(
     override fun submitApplication(applicationId: String) =
             newToBankAPI.submitApplication(
                     applicationId,
-                    apiVersion = "v2"
+                    version = "v2"
             )
                     .toOffsetDataOrThrowable()
                     .snitchToAnalytics("submitApplicationV2")
@@ -362,7 +363,7 @@ class NewToBankServiceImpl(
      * unwrapping.
      */
     override fun submitTDApplication(applicationId: String) =
-            newToBankAPI.submitTDApplication(applicationId, apiVersion = "v2")
+            newToBankAPI.submitTDApplication(applicationId, version = "v2")
                     .snitchToAnalytics("submitTDApplication")
 
     override fun updateApplication(applicationId: String, application: NtbUpdateApplicationRequestDto, updateEvStatus: Boolean) =
@@ -408,7 +409,7 @@ class NewToBankServiceImpl(
 
     override fun verifyParty(ntbPartyDto: NtbPartyDto) =
             newToBankAPI.verifyParty(
-                    party = getNtbPartyInfoForVerification(ntbPartyDto)
+                    ntbPartyDto = getNtbPartyInfoForVerification(ntbPartyDto)
             )
                     .toDataOrThrowable()
                     .snitchToAnalytics("verifyParty")
