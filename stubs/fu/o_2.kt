@@ -96,3 +96,5 @@ fun <T> Observable<T>.x0(next: ObservableSource<out T>): Observable<T> = onError
 
 /** Observable.subscribe(Observer) under its renamed name. */
 fun <T> Observable<T>.a(observer: io.reactivex.Observer<in T>) = subscribe(observer)
+/** Observable.first with a default item. */
+fun <T> Observable<T>.U(defaultItem: T): io.reactivex.Single<T> = first(defaultItem)

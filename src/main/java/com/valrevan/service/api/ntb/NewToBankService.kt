@@ -157,7 +157,7 @@ interface NewToBankService {
     ): v_2<MatchPartyResponseDto>
 
     fun getJointAccountHoldersV2(
-        resourceId: String,
+        resourceId: String?,
         productId: String,
     ): v_2<EligibleJointAccountHoldersDto>
 
@@ -185,7 +185,7 @@ interface NewToBankService {
      * productId is nullable, so callers may pass null instead of a product id.
      */
     fun getEligibleAccounts(
-        productId: String?
+        productId: String
     ): v_2<EligibleAccountsDto>
 
     fun getTermDepositProduct(productId: String, customHeaderValue: String): v_2<TermDepositProductResponseDto>
