@@ -17,4 +17,11 @@ object s_2 {
 
     /** trim. */
     fun D1(text: CharSequence): CharSequence = text.trim()
+
+    /**
+     * substringBefore(delimiter, missingDelimiterValue) in its defaults-taking form: bit 2 of
+     * [mask] set means missingDelimiterValue was left out, and the whole string is then given back.
+     */
+    fun B1(text: String, delimiter: String, missingDelimiterValue: String?, mask: Int, marker: Any?): String =
+        text.substringBefore(delimiter, if (mask and 2 != 0 || missingDelimiterValue == null) text else missingDelimiterValue)
 }

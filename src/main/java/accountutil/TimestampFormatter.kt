@@ -8,3 +8,9 @@ import java.util.Date
  */
 fun Long.formatTimestamp(): String =
     Date(this).formatDate("E, dd MMM yyyy HH:mm:ss")
+
+/** The same formatting, called as TimestampFormatter.formatTimestamp(millis). */
+object TimestampFormatter {
+    @JvmStatic
+    fun formatTimestamp(timestamp: Long): String = timestamp.formatTimestamp()
+}

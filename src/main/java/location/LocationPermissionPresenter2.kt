@@ -52,7 +52,7 @@ class LocationPermissionPresenter2(
      * Requests only in the Empty state. Failed shows retry, and any other state does nothing.
      */
     private fun requestPermissionsForR(view: PermissionsView, permissions: Array<String>) {
-        val permissionState = PermissionChecker.getPermissionState(view.context)
+        val permissionState = PermissionChecker.getPermissionState(view.getContext())
         if (permissionState == NavTarget.Empty) {
             view.requestPermissions(permissions)
         } else if (permissionState == NavTarget.Failed) {
@@ -63,7 +63,7 @@ class LocationPermissionPresenter2(
     override fun checkLocationPermission() {
         view?.let { view ->
             val hasLocationPermission =
-                PermissionChecker.hasLocationPermission(view.context)
+                PermissionChecker.hasLocationPermission(view.getContext())
             // Consent is stored as given on every check, before and regardless of the permission
             // outcome.
             locationPermissionRepository.setLocationConsent(true)
@@ -119,7 +119,7 @@ class LocationPermissionPresenter2(
 
     override fun onPermissionResult() {
         view?.also { view ->
-            when (PermissionChecker.getPermissionState(view.context)) {
+            when (PermissionChecker.getPermissionState(view.getContext())) {
                 NavTarget.Ready -> {
                     analytics.trackEvent(AnalyticsEvent("Location services - granted"))
                     view.hideProgress()
@@ -147,7 +147,7 @@ class LocationPermissionPresenter2(
 
     override fun onAttach(view: PermissionsView) {
         super.onAttach(view)
-        analytics.trackScreen(ScreenName.LOGIN_LOCATION_TRACKING.screenName)
+        analytics.trackScreen(ScreenName.LOGIN_LOCATION_TRACKING.label)
         locationPermissionRepository
             .dismissLocationHintAsync()
             .observeOn(uiScheduler)

@@ -3,7 +3,7 @@ package permissions
 import android.content.DialogInterface
 import au.com.valrevan.view.BaseActivity
 import res.R
-import settings.openAppSettings
+import app.util3.openAppSettings
 
 /**
  * Shows an alert dialog and asks the user to change the settings for a specific permission

@@ -10,6 +10,7 @@ import fu.o_2
 import fu.u_2
 import fu.V0
 import fu.u0
+import fu.R0
 import ku.c_2
 import lists.isIndexOutOfBounds
 import picker.SelectItemView
@@ -60,7 +61,7 @@ class SelectItemPresenter(
     override fun onClick(position: Int) {
         // Clicks that arrive while no view is attached, or with a position outside the shown rows,
         // are ignored.
-        if (!isViewAttached() || items.isIndexOutOfBounds(position)) {
+        if (!isViewAttached || items.isIndexOutOfBounds(position)) {
             return
         }
 
@@ -128,7 +129,7 @@ class SelectItemPresenter(
         view?.let {
             val combiner = SearchFilter()
 
-            val observable = o_2.j(
+            val observable = o_2.combineLatest(
                 selectItemsSubject.V0(ioScheduler),
                 it.getSearchObservable().V0(ioScheduler),
                 combiner)

@@ -19,7 +19,7 @@ object GeneralRuleMapper {
         return CategoryRuleGroup("General notifications",
                 categoryRules
                         .asSequence()
-                        .filter { it.isValidContractAndVisible }
+                        .filter { it.isValidContractAndVisible() }
                         .mapNotNull { it.toCategorySettings() }
                         .toList())
     }
@@ -33,18 +33,18 @@ object GeneralRuleMapper {
 
         // The third argument is passed by position and is always null.
         return CategoryRule2(
-            name = rule.id ?: "",
-            displayName = ruleName,
+            id = rule.id ?: "",
+            name = ruleName,
             null,
-            toggleState = enabled,
+            isEnabled = enabled,
             description = rule.description ?: "",
-            displayToggle = rule.canToggle!!,
+            canToggle = rule.canToggle!!,
             eligibleProductTypes = rule.eligibleProductTypes,
             eligibleBrands = rule.eligibleBrands,
-            eligibleStatus = rule.eligibleAccountStatus,
+            eligibleAccountStatus = rule.eligibleAccountStatus,
             eligibleBusinessAreas = rule.eligibleBusinessAreas,
-            mediumSettings = mediumSettingsFor(this),
-            subTypes = dynamicRules?.map { it.toDynamicRule(ruleName) }
+            mediumInfoList = mediumSettingsFor(this),
+            dynamicRule = dynamicRules?.map { it.toDynamicRule(ruleName) }
         )
     }
     /**
@@ -54,7 +54,7 @@ object GeneralRuleMapper {
     fun mediumSettingsFor(category: CategoryRuleDto): List<MediumInfo> {
         return category.mediumRules
             ?.asSequence()
-            ?.filter { it.isValidContract }
+            ?.filter { it.isValidContract() }
             ?.sortedWith(MediumRankComparator())
             ?.map { it.toMediumSettings() }
             ?.toList().orEmpty()
@@ -66,10 +66,10 @@ object GeneralRuleMapper {
         // Enabled state and canToggle both default to true when absent.
         return MediumInfo(
                 id = mediumInfo.id,
-                displayName = mediumInfo.displayName,
-                mediumType = mediumInfo.mediumType,
+                name = mediumInfo.displayName,
+                type = mediumInfo.mediumType,
                 description = mediumInfo.description ?: "",
-                state = this.enabled ?: true,
+                isEnabled = this.enabled ?: true,
                 canToggle = this.medium?.canToggle ?: true
         )
     }

@@ -56,7 +56,7 @@ fun MboFilePaymentDetailsDto.toPaymentDetails(): MboFilePaymentDetails {
                 .map { (bsbAccountNumber, creditors) ->
                     FilePaymentTransactionDetails(
                         accountName = creditors.first().creditorAccount?.name ?: "",
-                        bsbAccountNumber = bsbAccountNumber ?: "",
+                        accountNumberAndBsb = bsbAccountNumber ?: "",
                         amount = creditors.fold(BigDecimal.ZERO) { total, creditor -> total + (creditor.amount ?: BigDecimal.ZERO) }
                     )
                 }
@@ -77,7 +77,7 @@ fun MboFilePaymentDetailsDto.toPaymentDetails(): MboFilePaymentDetails {
 
                     FilePaymentTransactionDetails(
                         accountName = debitors.first().debtorAccount?.name ?: "",
-                        bsbAccountNumber = bsbAccountNumber ?: "",
+                        accountNumberAndBsb = bsbAccountNumber ?: "",
                         amount = balance
                     )
                 }
@@ -92,7 +92,7 @@ fun MboFilePaymentDetailsDto.toPaymentDetails(): MboFilePaymentDetails {
             ?.map { mboCreditor ->
                 FilePaymentTransactionDetails(
                     accountName = mboCreditor.creditorAccount?.name ?: "",
-                    bsbAccountNumber = mboCreditor.creditorAccount?.formattedBsbAccountNumber ?: "",
+                    accountNumberAndBsb = mboCreditor.creditorAccount?.formattedBsbAccountNumber ?: "",
                     amount = mboCreditor.amount ?: BigDecimal.ZERO
                 )
             } ?: listOf()
@@ -107,7 +107,7 @@ fun MboFilePaymentDetailsDto.toPaymentDetails(): MboFilePaymentDetails {
 
                 FilePaymentTransactionDetails(
                     accountName = mboDebitor.debtorAccount?.name ?: "",
-                    bsbAccountNumber = mboDebitor.debtorAccount?.formattedBsbAccountNumber ?: "",
+                    accountNumberAndBsb = mboDebitor.debtorAccount?.formattedBsbAccountNumber ?: "",
                     amount = amount
                 )
             }
@@ -116,14 +116,14 @@ fun MboFilePaymentDetailsDto.toPaymentDetails(): MboFilePaymentDetails {
 
     // The debit and credit totals passed here are the counts read above.
     return MboFilePaymentDetails(
-        fileId = fileId,
-        controlSum = controlSum,
-        debitTotalAmount = debitorTotalAmount,
-        creditTotalAmount = creditorTotalAmount,
-        transactionCount = numberOfTransaction,
-        paymentMethod = paymentMethod,
-        mboDebitors = debitors,
-        mboCreditors = creditors,
+        fileName = fileId,
+        total = controlSum,
+        debtorCount = debitorTotalAmount,
+        creditorCount = creditorTotalAmount,
+        numberOfTransactions = numberOfTransaction,
+        type = paymentMethod,
+        debtors = debitors,
+        creditors = creditors,
         pageToken = this.pageToken
     )
 }

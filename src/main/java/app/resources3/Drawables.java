@@ -120,4 +120,6 @@ public final class Drawables {
 
     /** The icon of the dashboard's pay button. */
     public static int pay = au.com.valrevan.R.drawable.ic_payments;
+
+    public static int raldeTixImage = au.com.valrevan.R.drawable.ralde_tix_image;
 }

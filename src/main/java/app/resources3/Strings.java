@@ -220,4 +220,6 @@ public final class Strings {
     public static int live_chat_time_zone_info = R.string.live_chat_time_zone_info;
 
     public static int live_chat_start_button = R.string.live_chat_start_button;
+
+    public static int raldeTixSecondaryButton = au.com.valrevan.R.string.ralde_tix_secondary_button;
 }

@@ -8,6 +8,9 @@ import app.res.ids2.StringIds
 import app.res.ids2.ViewIds
 import au.com.valrevan.view.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.J0
+import com.google.android.material.bottomsheet.P0
+import com.google.android.material.bottomsheet.X0
 import tracing.ClickTracer
 
 // Material Design bottom sheet [BottomSheetBehavior]

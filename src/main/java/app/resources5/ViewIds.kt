@@ -1052,6 +1052,7 @@ object ViewIds {
     @JvmField val txtBody2: Int = R.id.txtBody2
     @JvmField val txtCategory: Int = R.id.txtCategory
     @JvmField val txtHeader: Int = R.id.txtHeader
+    @JvmField val txtInfo: Int = R.id.txtInfo
     @JvmField val txtSpent: Int = R.id.txtSpent
     @JvmField val txtStatus: Int = R.id.txtStatus
     @JvmField val txtSubCategory: Int = R.id.txtSubCategory

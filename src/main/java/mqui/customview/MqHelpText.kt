@@ -11,7 +11,7 @@ import app.ui.theme.Scaffold
 import app.ui.util.ViewUpdateDelegate
 import mqui.R
 import mqui.compose.HelpTextState
-import mqui.compose.helpText
+import mqui.compose.MqHelpText as helpText
 
 @SuppressLint("CustomViewStyleable")
 class MqHelpText @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class MqHelpText @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
     private val helpTextStateDelegate = ViewUpdateDelegate(
-        HelpTextState.DEFAULT, onValueUpdated = ::updateHelpTextState
+        HelpTextState.DEFAULT, update = ::updateHelpTextState
     )
     var helpTextState by helpTextStateDelegate
     /**
@@ -63,7 +63,7 @@ class MqHelpText @JvmOverloads constructor(
         Scaffold {
             val snapshot = stateSnapshot.value
             helpText (
-                label = snapshot.label,
+                text = snapshot.label,
                 state = snapshot.helpTextState
             )
         }

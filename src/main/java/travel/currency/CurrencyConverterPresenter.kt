@@ -88,7 +88,7 @@ class CurrencyConverterPresenter(
                         // Subscriptions join the presenter's composite so they can be disposed
                         // together.
                         override fun onSubscribe(d: c_2) {
-                            addToComposite(d)
+                            d.addToComposite()
                         }
                     })
         }
@@ -119,7 +119,7 @@ class CurrencyConverterPresenter(
                         }
 
                         override fun onSubscribe(d: c_2) {
-                            addToComposite(d)
+                            d.addToComposite()
                         }
                     })
         }
@@ -141,19 +141,19 @@ class CurrencyConverterPresenter(
         super.onAttach(view)
         val getCurrencySymbolCharacters = view.getResourceString(ResourceIds.SUPPORTED_CHARACTERS)
         // The hint is set on both fields so an empty field shows " 0.00".
-        view.hint = " 0.00"
+        view.setHint2(" 0.00")
         view.showHint(" 0.00")
 
-        view.currencySymbol = filterSupportedCharacters(countryTo.currencySymbol, getCurrencySymbolCharacters)
+        view.setCurrencySymbol(filterSupportedCharacters(countryTo.currencySymbol, getCurrencySymbolCharacters))
 
         val currencyNames = CurrencyNames
         // Falls back to the country name when CurrencyNames has no entry for the code.
-        val currencyName = currencyNames.getCurrencyName(countryTo.currencyCode) ?: countryTo.countryName
-        view.label = countryTo.currencyCode + " - " + currencyName
+        val currencyName = currencyNames.findNameByCode(countryTo.currencyCode) ?: countryTo.countryName
+        view.setLabel(countryTo.currencyCode + " - " + currencyName)
 
         view.showCurrencySymbol(filterSupportedCharacters(countryFrom.currencySymbol, getCurrencySymbolCharacters))
 
-        val currencyNameShowCurrency = currencyNames.getCurrencyName(countryFrom.currencyCode) ?: countryFrom.countryName
+        val currencyNameShowCurrency = currencyNames.findNameByCode(countryFrom.currencyCode) ?: countryFrom.countryName
         view.showLabel(countryFrom.currencyCode + " - " + currencyNameShowCurrency)
         // These values are set before the streams are bound, so they are not converted as they are
         // set.

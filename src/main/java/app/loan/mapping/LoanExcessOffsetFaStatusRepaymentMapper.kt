@@ -39,7 +39,7 @@ fun LoanExcessOffsetFundFaStatusRepaymentDto.LoanAccountDto.toRepayment(): LoanE
     return LoanExcessOffsetFaStatusRepayment(
         resourceId = resourceId?.takeIf { it.isNotBlank() } ?: throw MessageException("Missing resourceId"),
         facility = facility?.let { facilityDto ->
-            PriveTro.Facility2(
+            PriveTro.Facility(
                 resourceId = facilityDto.resourceId,
                 quabeZaCases = facilityDto.quabeZaCases?.map {
                     // A null status is passed on as an empty string rather than skipped.

@@ -17,6 +17,8 @@ import au.com.valrevan.lottie.model.LottieHelper
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.widget.styleToolbar
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.A
+import com.airbnb.lottie.y
 import design.ColorRes
 import java.io.Serializable
 import javax.inject.Inject
@@ -138,12 +140,12 @@ abstract class BaseStatusFragment : BaseFragment() {
         txtBtnHeader = view.findViewById(R.id.tvBtnHeader)
         toolbar = view.findViewById(R.id.toolbar)
         layoutButtons = view.findViewById(R.id.containerLayout)
-        requireBaseActivity.setupToolbar(toolbar)
+        requireBaseActivity.setSupportActionBar(toolbar)
         val navIcon = R.drawable.ic_arrow_back
         toolbar.styleToolbar(
-            backgroundColorRes = ColorRes.toolbarBackground,
-            navIconid = navIcon,
-            title = getString(R.string.common_back),
+            backgroundColor = ColorRes.toolbarBackground,
+            iconId = navIcon,
+            contentDescription = getString(R.string.common_back),
         )
         toolbar.setNavigationOnClickListener { view -> onNavigationClick(view) }
         // Runs after styleToolbar, so no title set there stays visible.

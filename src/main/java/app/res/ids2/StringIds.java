@@ -161,4 +161,8 @@ public final class StringIds {
     public static int C = au.com.valrevan.R.layout.c;
 
     public static int D = au.com.valrevan.R.layout.d;
+
+    public static int activityBottomSheet = au.com.valrevan.R.layout.activity_bottom_sheet;
+
+    public static int action_fab = au.com.valrevan.R.layout.action_fab;
 }

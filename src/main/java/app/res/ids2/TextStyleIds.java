@@ -664,4 +664,18 @@ public final class TextStyleIds {
     public static int invalid_pin_error = au.com.valrevan.R.string.invalid_pin_error;
 
     public static int app_name = au.com.valrevan.R.string.app_name;
+
+    public static int biometric_negative_button = au.com.valrevan.R.string.biometric_negative_button;
+
+    public static int biometric_title_format = au.com.valrevan.R.string.biometric_title_format;
+
+    public static int biometric_title_arg = au.com.valrevan.R.string.biometric_title_arg;
+
+    public static int biometric_description_format = au.com.valrevan.R.string.biometric_description_format;
+
+    public static int biometric_description_arg = au.com.valrevan.R.string.biometric_description_arg;
+
+    public static int biometric_migration_title = au.com.valrevan.R.string.biometric_migration_title;
+
+    public static int biometric_migration_description = au.com.valrevan.R.string.biometric_migration_description;
 }

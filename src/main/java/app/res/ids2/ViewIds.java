@@ -467,4 +467,34 @@ public final class ViewIds {
     public static int W0 = au.com.valrevan.R.id.W0;
 
     public static int Y1 = au.com.valrevan.R.id.Y1;
+
+    public static int viewStubContent = au.com.valrevan.R.id.viewStubContent;
+
+    public static int layoutBottomSheet = au.com.valrevan.R.id.layoutBottomSheet;
+
+    public static int collapseButton = au.com.valrevan.R.id.collapseButton;
+
+    public static int fab_first = au.com.valrevan.R.id.fab_first;
+
+    public static int fab_second = au.com.valrevan.R.id.fab_second;
+
+    public static int fab_third = au.com.valrevan.R.id.fab_third;
+
+    public static int fab_fourth = au.com.valrevan.R.id.fab_fourth;
+
+    public static int layout_first = au.com.valrevan.R.id.layout_first;
+
+    public static int layout_second = au.com.valrevan.R.id.layout_second;
+
+    public static int layout_third = au.com.valrevan.R.id.layout_third;
+
+    public static int layout_fourth = au.com.valrevan.R.id.layout_fourth;
+
+    public static int text_first = au.com.valrevan.R.id.text_first;
+
+    public static int text_second = au.com.valrevan.R.id.text_second;
+
+    public static int text_third = au.com.valrevan.R.id.text_third;
+
+    public static int text_fourth = au.com.valrevan.R.id.text_fourth;
 }

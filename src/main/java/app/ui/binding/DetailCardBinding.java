@@ -46,7 +46,7 @@ public final class DetailCardBinding {
   public final Space spacerTwo;
 
   @NonNull
-  public final RobotoTextView titleView;
+  public final RobotoTextView txtInfo;
 
   @NonNull
   public final RobotoTextView valueView;
@@ -55,7 +55,7 @@ public final class DetailCardBinding {
       @NonNull LinearLayout container, @NonNull ColorFilterImageView iconOne,
       @NonNull ColorFilterImageView iconTwo, @NonNull ColorFilterImageView iconThree,
       @NonNull View divider, @NonNull Space spacerOne, @NonNull Space spacerTwo,
-      @NonNull RobotoTextView titleView, @NonNull RobotoTextView valueView) {
+      @NonNull RobotoTextView txtInfo, @NonNull RobotoTextView valueView) {
     this.rootView = rootView;
     this.card = card;
     this.container = container;
@@ -65,7 +65,7 @@ public final class DetailCardBinding {
     this.divider = divider;
     this.spacerOne = spacerOne;
     this.spacerTwo = spacerTwo;
-    this.titleView = titleView;
+    this.txtInfo = txtInfo;
     this.valueView = valueView;
   }
 
@@ -126,9 +126,9 @@ public final class DetailCardBinding {
         break missingId;
       }
 
-      id = ViewIds.detailTitle;
-      RobotoTextView titleView = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (titleView == null) {
+      id = ViewIds.txtInfo;
+      RobotoTextView txtInfo = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (txtInfo == null) {
         break missingId;
       }
 
@@ -140,7 +140,7 @@ public final class DetailCardBinding {
 
       // The root is cast to LinearLayout only once all ten children are found.
       return new DetailCardBinding((LinearLayout) rootView, card, container, iconOne, iconTwo,
-          iconThree, divider, spacerOne, spacerTwo, titleView, valueView);
+          iconThree, divider, spacerOne, spacerTwo, txtInfo, valueView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

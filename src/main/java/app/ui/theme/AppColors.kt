@@ -295,4 +295,19 @@ class AppColors {
     val warningBorder: Color = Color(0xFFF9A825)
     fun warningBorder(): Color = warningBorder
     val pressed: Color get() = pressedBackground
+    /** The pill colours: a strong and a subtle background for each tone, and the text on each. */
+    val backgroundNeutral: Color = Color(0xFF616161)
+    val backgroundNeutralSubtle: Color = Color(0xFFEEEEEE)
+    val backgroundInfo: Color = Color(0xFF1565C0)
+    val backgroundInfoSubtle: Color = Color(0xFFE3F2FD)
+    val backgroundWarning: Color = Color(0xFFF9A825)
+    val backgroundWarningSubtle: Color = Color(0xFFFFF8E1)
+    val backgroundNegative: Color = Color(0xFFC62828)
+    val backgroundNegativeSubtle: Color = Color(0xFFFFEBEE)
+    val backgroundPositive: Color = Color(0xFF2E7D32)
+    val backgroundPositiveSubtle: Color = Color(0xFFE8F5E9)
+    val contentOnNeutral: Color = Color(0xFFFFFFFF)
+    val contentOnStrong: Color = Color(0xFFFFFFFF)
+    val contentOnSubtle: Color = Color(0xFF212121)
+    val contentDisabled: Color = Color(0xFF757575)
 }

@@ -30,4 +30,6 @@ class AppShapes {
     val tooltip: Shape = RoundedCornerShape(8.dp)
     /** A bottom sheet: its top corners rounded, its bottom ones square against the screen edge. */
     val sheet: Shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
+    /** A pill: fully rounded ends. */
+    val pill: Shape = RoundedCornerShape(50)
 }

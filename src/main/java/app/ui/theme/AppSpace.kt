@@ -229,4 +229,7 @@ class AppSpace {
     val lg: Dp = 24.dp
     val xxl: Dp = 48.dp
     val vertical: Dp = 16.dp
+    /** The padding around a pill's label. */
+    val pillVertical: Dp = 2.dp
+    val pillHorizontal: Dp = 8.dp
 }

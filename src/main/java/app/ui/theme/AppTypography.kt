@@ -130,4 +130,6 @@ class AppTypography {
     fun titleSmall(): TextStyle = titleSmall
     val titleStyle: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
     val tooltipText: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
+    /** A pill's one-line label. */
+    val pillLabel: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium)
 }

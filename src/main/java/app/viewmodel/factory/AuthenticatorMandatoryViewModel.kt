@@ -1,6 +1,6 @@
 package app.viewmodel.factory
 
-import app.async.AuthCodeFetcher
+import app.auth.AuthCodeFetcher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -24,7 +24,7 @@ class AuthenticatorMandatoryViewModel(
     private val authenticatorMandatoryHelper: AuthenticatorMandatoryHelper
 ) : ViewModel() {
 
-    companion object
+    companion object {}
 
     sealed class DialogState {
         data class OpenAuthenticatorApp(val authCode: String) : DialogState()
@@ -97,7 +97,7 @@ class AuthenticatorMandatoryViewModel(
                 val token = userRepository.getAuthToken()
 
                 val response = AuthCodeFetcher.fetch(
-                    authToken = token
+                    source = token
                 )
 
                 // A missing auth code throws inside the try, so it ends in ShowError like a failed

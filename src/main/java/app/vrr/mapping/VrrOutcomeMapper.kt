@@ -1,6 +1,6 @@
 package app.vrr.mapping
 
-import time.LocalDate2
+import datetime.LocalDate2
 import app.errors8.MessageException
 import au.com.valrevan.repository.vrr.model.VrrAccountOutcome
 import au.com.valrevan.repository.vrr.model.VrrOutcome
@@ -44,9 +44,9 @@ class VrrOutcomeMapper {
                 result = parseResult(it.vrrResult) ?: throw MessageException("Missing result"),
                 currentRate = it.currentRate,
                 newRate = it.newRate,
-                discretionaryDiscount = it.discretionaryDiscount,
-                pricingStartDate = it.pricingStartDate?.toLocalDate(),
-                pricingEndDate = it.pricingEndDate?.toLocalDate()
+                discount = it.discretionaryDiscount,
+                startDate = it.pricingStartDate?.toLocalDate(),
+                endDate = it.pricingEndDate?.toLocalDate()
             )
         }
         return VrrOutcome(

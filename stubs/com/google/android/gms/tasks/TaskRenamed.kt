@@ -9,3 +9,9 @@ fun <T> Task<T>.c(listener: OnCompleteListener<T>): Task<T> = addOnCompleteListe
 
 /** Task.isSuccessful under its renamed name. */
 fun <T> Task<T>.t(): Boolean = isSuccessful
+
+/** Task.getResult under its renamed name. */
+fun <T> Task<T>.p(): T? = result
+
+/** Task.addOnFailureListener under its renamed name. */
+fun <T> Task<T>.h(listener: OnFailureListener): Task<T> = addOnFailureListener(listener)

@@ -2,6 +2,9 @@ package au.com.valrevan.gcm.model
 
 import accountutil.TokenProvider
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.h
+import com.google.android.gms.tasks.p
+import com.google.android.gms.tasks.t
 import com.google.firebase.messaging.FirebaseMessaging
 import fu.v_2
 import fu.z_2

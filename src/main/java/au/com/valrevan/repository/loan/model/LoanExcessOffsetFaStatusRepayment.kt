@@ -16,7 +16,7 @@ import java.util.Locale
  */
 data class LoanExcessOffsetFaStatusRepayment(
     val resourceId: String,
-    val facility: PriveTro.Facility2? = null,
+    val facility: PriveTro.Facility? = null,
     val position: HomeLoanExcessOffsetFunds.HomeLoanPosition? = null,
     val loan: CombinedLoan? = null,
 )
@@ -64,27 +64,27 @@ fun CombinedRepayment.toRepayment(): Repayment? {
     return if (repaymentDetails != null) {
         Repayment(
                 directDebitDetails = transformDirectDebitDetails(directDebitDetails),
-                dueDate = repaymentDetails.repaymentDueDate ?: "",
-                repaymentId = resourceId,
-                interestOnlyEndDate = interestOnlyEndDate,
+                repaymentDueDate = repaymentDetails.repaymentDueDate ?: "",
+                resourceId = resourceId,
+                expiryDate = interestOnlyEndDate,
                 repaymentType = repaymentDetails.repaymentType
                         ?.lowercase(Locale.ROOT),
-                repaymentsMade = repaymentDetails.repaymentsMade?.amount,
-                statementBalance = repaymentDetails.closingBalance?.amount,
-                pending = repaymentDetails.pendingAmount?.amount,
-                minimumRepayment = repaymentDetails.minimumPayment?.amount,
-                interestFreeRepayment = repaymentDetails.graceAmount?.amount,
+                repaymentsMadeAmount = repaymentDetails.repaymentsMade?.amount,
+                closingBalanceAmount = repaymentDetails.closingBalance?.amount,
+                pendingAmount = repaymentDetails.pendingAmount?.amount,
+                minimumPayment = repaymentDetails.minimumPayment?.amount,
+                graceAmount = repaymentDetails.graceAmount?.amount,
                 interestFreeRepaymentAmount = repaymentDetails.interestFreeRepaymentAmount?.amount,
-                amountDue = repaymentDetails.overdueAmount?.amount,
-                overlimitPayment = repaymentDetails.overlimitAmount?.amount,
+                overdueAmount = repaymentDetails.overdueAmount?.amount,
+                overLimitAmount = repaymentDetails.overlimitAmount?.amount,
                 repaymentAmount = repaymentDetails.repaymentAmount?.amount,
-                repaymentFees = fees.takeIf { it.isNotEmpty() }?.map { repaymentFeeDetails ->
+                repaymentFeeDetails = fees.takeIf { it.isNotEmpty() }?.map { repaymentFeeDetails ->
                     RepaymentFeeDetails(
                             name = repaymentFeeDetails.name,
                             type = repaymentFeeDetails.type,
                             frequency = transformFrequency(repaymentFeeDetails.recurringPayment?.frequency),
-                            amount = repaymentFeeDetails.recurringPayment?.nextPayment?.amount,
-                            dueDate = repaymentFeeDetails.recurringPayment?.nextPayment?.dueDate
+                            feeAmount = repaymentFeeDetails.recurringPayment?.nextPayment?.amount,
+                            nextDueDate = repaymentFeeDetails.recurringPayment?.nextPayment?.dueDate
                     )
                 }
         )
@@ -93,16 +93,16 @@ fun CombinedRepayment.toRepayment(): Repayment? {
         // loan with neither source yields no Repayment.
         repayment?.let {
             Repayment(
-                    dueDate = it.recurringPayment?.nextPayment?.dueDate ?: "",
-                    repaymentId = resourceId,
-                    interestOnlyEndDate = interestOnlyEndDate,
+                    repaymentDueDate = it.recurringPayment?.nextPayment?.dueDate ?: "",
+                    resourceId = resourceId,
+                    expiryDate = interestOnlyEndDate,
                     repaymentType = it.type?.lowercase(Locale.ROOT),
                     repaymentAmount = it.recurringPayment?.nextPayment?.amount?.let { amount ->
                         Amount(
                                 amount = amount.amount,
                                 currency = amount.currency,
-                                direction = "DR",
-                                type = it.amountType?.lowercase(Locale.ROOT)
+                                crDrCode = "DR",
+                                amountType = it.amountType?.lowercase(Locale.ROOT)
                         )
                     },
                     repaymentFrequency = transformFrequency(it.recurringPayment?.frequency),
@@ -114,13 +114,13 @@ fun CombinedRepayment.toRepayment(): Repayment? {
                         // Here `it` is the balloon amount and shadows the outer repayment `it`.
                         CarLoanBalloonAmount(it.amount)
                     },
-                    repaymentFees = fees.takeIf { it.isNotEmpty() }?.map { repaymentFeeDetails ->
+                    repaymentFeeDetails = fees.takeIf { it.isNotEmpty() }?.map { repaymentFeeDetails ->
                         RepaymentFeeDetails(
                                 name = repaymentFeeDetails.name,
                                 type = repaymentFeeDetails.type,
                                 frequency = transformFrequency(repaymentFeeDetails.recurringPayment?.frequency),
-                                amount = repaymentFeeDetails.recurringPayment?.nextPayment?.amount,
-                                dueDate = repaymentFeeDetails.recurringPayment?.nextPayment?.dueDate
+                                feeAmount = repaymentFeeDetails.recurringPayment?.nextPayment?.amount,
+                                nextDueDate = repaymentFeeDetails.recurringPayment?.nextPayment?.dueDate
                         )
                     }
             )
@@ -144,7 +144,7 @@ private fun transformFrequency(frequency: String?) = when (frequency?.uppercase(
 private fun transformDirectDebitDetails(directDebitDetails: List<DirectDebitDetail>): List<DirectDebitDetail>? {
     return directDebitDetails.takeIf { it.isNotEmpty() }?.map { directDebitDetail ->
         DirectDebitDetail(
-                directDebitDetailsId = null,
+                paymentAdviceId = null,
                 accountBsb = directDebitDetail.accountBsb,
                 accountNumber = directDebitDetail.accountNumber,
                 accountName = directDebitDetail.accountName,
