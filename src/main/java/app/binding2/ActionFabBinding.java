@@ -22,24 +22,24 @@ public final class ActionFabBinding {
       * Private, so instances come only from bind, which never passes a null view.
       */
      private ActionFabBinding(
-            LinearLayout rootView, ColorFilterFab fabFirst, ColorFilterFab fabSecond,
-            ColorFilterFab fabThird, ColorFilterFab fabFourth,
-            ConstraintLayout layoutFirst, ConstraintLayout layoutSecond, ConstraintLayout layoutThird,
-            ConstraintLayout layoutFourth, RobotoTextView textFirst, RobotoTextView textSecond,
-            RobotoTextView textThird, RobotoTextView textFourth) {
+            LinearLayout rootView, ColorFilterFab icon1, ColorFilterFab icon2,
+            ColorFilterFab icon3, ColorFilterFab icon4,
+            ConstraintLayout layout1, ConstraintLayout layout2, ConstraintLayout layout3,
+            ConstraintLayout layout4, RobotoTextView title1, RobotoTextView title2,
+            RobotoTextView title3, RobotoTextView title4) {
          this.rootView = rootView;
-         this.fabFirst = fabFirst;
-         this.fabSecond = fabSecond;
-         this.fabThird = fabThird;
-         this.fabFourth = fabFourth;
-         this.layoutFirst = layoutFirst;
-         this.layoutSecond = layoutSecond;
-         this.layoutThird = layoutThird;
-         this.layoutFourth = layoutFourth;
-         this.textFirst = textFirst;
-         this.textSecond = textSecond;
-         this.textThird = textThird;
-         this.textFourth = textFourth;
+         this.icon1 = icon1;
+         this.icon2 = icon2;
+         this.icon3 = icon3;
+         this.icon4 = icon4;
+         this.layout1 = layout1;
+         this.layout2 = layout2;
+         this.layout3 = layout3;
+         this.layout4 = layout4;
+         this.title1 = title1;
+         this.title2 = title2;
+         this.title3 = title3;
+         this.title4 = title4;
     }
 
     /**
@@ -55,109 +55,109 @@ public final class ActionFabBinding {
         {
             // id is set before each lookup, so after a break it names exactly the view that was
             // missing.
-            id = ViewIds.fab_first;
+            id = ViewIds.icon1;
 
-            ColorFilterFab fabFirst = (ColorFilterFab) g3.a_2.a(rootView, id);
+            ColorFilterFab icon1 = (ColorFilterFab) g3.a_2.a(rootView, id);
 
-            if (fabFirst == null) {
+            if (icon1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.fab_second;
+            id = ViewIds.icon2;
 
-            ColorFilterFab fabSecond = (ColorFilterFab) g3.a_2.a(rootView, id);
+            ColorFilterFab icon2 = (ColorFilterFab) g3.a_2.a(rootView, id);
 
-            if (fabSecond == null) {
+            if (icon2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.fab_third;
+            id = ViewIds.icon3;
 
-            ColorFilterFab fabThird = (ColorFilterFab) g3.a_2.a(rootView, id);
+            ColorFilterFab icon3 = (ColorFilterFab) g3.a_2.a(rootView, id);
 
-            if (fabThird == null) {
+            if (icon3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.fab_fourth;
+            id = ViewIds.icon4;
 
-            ColorFilterFab fabFourth = (ColorFilterFab) g3.a_2.a(rootView, id);
+            ColorFilterFab icon4 = (ColorFilterFab) g3.a_2.a(rootView, id);
 
-            if (fabFourth == null) {
+            if (icon4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_first;
+            id = ViewIds.layout1;
 
-            ConstraintLayout layoutFirst = (ConstraintLayout) g3.a_2.a(rootView, id);
+            ConstraintLayout layout1 = (ConstraintLayout) g3.a_2.a(rootView, id);
 
-            if (layoutFirst == null) {
+            if (layout1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_second;
+            id = ViewIds.layout2;
 
-            ConstraintLayout layoutSecond = (ConstraintLayout) g3.a_2.a(rootView, id);
+            ConstraintLayout layout2 = (ConstraintLayout) g3.a_2.a(rootView, id);
 
-            if (layoutSecond == null) {
+            if (layout2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_third;
+            id = ViewIds.layout3;
 
-            ConstraintLayout layoutThird = (ConstraintLayout) g3.a_2.a(rootView, id);
+            ConstraintLayout layout3 = (ConstraintLayout) g3.a_2.a(rootView, id);
 
-            if (layoutThird == null) {
+            if (layout3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_fourth;
+            id = ViewIds.layout4;
 
-            ConstraintLayout layoutFourth = (ConstraintLayout) g3.a_2.a(rootView, id);
+            ConstraintLayout layout4 = (ConstraintLayout) g3.a_2.a(rootView, id);
 
-            if (layoutFourth == null) {
+            if (layout4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_first;
+            id = ViewIds.title1;
 
-            RobotoTextView textFirst = (RobotoTextView) g3.a_2.a(rootView, id);
+            RobotoTextView title1 = (RobotoTextView) g3.a_2.a(rootView, id);
 
-            if (textFirst == null) {
+            if (title1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_second;
+            id = ViewIds.title2;
 
-            RobotoTextView textSecond = (RobotoTextView) g3.a_2.a(rootView, id);
+            RobotoTextView title2 = (RobotoTextView) g3.a_2.a(rootView, id);
 
-            if (textSecond == null) {
+            if (title2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_third;
+            id = ViewIds.title3;
 
-            RobotoTextView textThird = (RobotoTextView) g3.a_2.a(rootView, id);
+            RobotoTextView title3 = (RobotoTextView) g3.a_2.a(rootView, id);
 
-            if (textThird == null) {
+            if (title3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_fourth;
+            id = ViewIds.title4;
 
-            RobotoTextView textFourth = (RobotoTextView) g3.a_2.a(rootView, id);
+            RobotoTextView title4 = (RobotoTextView) g3.a_2.a(rootView, id);
 
-            if (textFourth == null) {
+            if (title4 == null) {
                 break missingId;
             }
 
-            return new ActionFabBinding((LinearLayout) rootView, fabFirst, fabSecond,
-                    fabThird, fabFourth, layoutFirst, layoutSecond, layoutThird,
-                    layoutFourth, textFirst, textSecond, textThird,
-                    textFourth);
+            return new ActionFabBinding((LinearLayout) rootView, icon1, icon2,
+                    icon3, icon4, layout1, layout2, layout3,
+                    layout4, title1, title2, title3,
+                    title4);
         }
-        // Reached only through a break. The message names the first missing id: with fab_first and
-        // fab_second found and fab_third absent, it reports fab_third.
+        // Reached only through a break. The message names the first missing id: with icon1 and
+        // icon2 found and icon3 absent, it reports icon3.
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
@@ -179,27 +179,27 @@ public final class ActionFabBinding {
      */
     private final LinearLayout rootView;
 
-    public final ColorFilterFab fabFirst;
+    public final ColorFilterFab icon1;
 
-    public final ColorFilterFab fabSecond;
+    public final ColorFilterFab icon2;
 
-    public final ColorFilterFab fabThird;
+    public final ColorFilterFab icon3;
 
-    public final ColorFilterFab fabFourth;
+    public final ColorFilterFab icon4;
 
-    public final ConstraintLayout layoutFirst;
+    public final ConstraintLayout layout1;
 
-    public final ConstraintLayout layoutSecond;
+    public final ConstraintLayout layout2;
 
-    public final ConstraintLayout layoutThird;
+    public final ConstraintLayout layout3;
 
-    public final ConstraintLayout layoutFourth;
+    public final ConstraintLayout layout4;
 
-    public final RobotoTextView textFirst;
+    public final RobotoTextView title1;
 
-    public final RobotoTextView textSecond;
+    public final RobotoTextView title2;
 
-    public final RobotoTextView textThird;
+    public final RobotoTextView title3;
 
-    public final RobotoTextView textFourth;
+    public final RobotoTextView title4;
 }

@@ -96,10 +96,10 @@ fun LoanExcessOffsetFundFaStatusRepaymentDto.LoanAccountDto.toRepayment(): LoanE
                     )
                 },
             repayment = loan?.repayment?.let { toRepayment(it) },
-            directDebits = loan?.repayment?.directDebitDetails?.map { toDirectDebitDetail(it) }
+            directDebitDetails = loan?.repayment?.directDebitDetails?.map { toDirectDebitDetail(it) }
                 ?: listOf(),
             cardRepayment = loan?.repayment?.cardRepayment?.let { toCardRepayment(it) },
-            feeDetails = loan?.repayment?.fees?.map { toFee(it) } ?: listOf(),
+            fees = loan?.repayment?.fees?.map { toFee(it) } ?: listOf(),
             totalRepayment = loan?.repayment?.totalRepayment?.let { toNextPayment(it) },
             balloonPayment = loan?.repayment?.balloonPayment?.let { toNextPayment(it) },
             interestOnlyEndDate = loan?.interestOnlyEndDate
@@ -114,7 +114,7 @@ fun LoanExcessOffsetFundFaStatusRepaymentDto.LoanAccountDto.toRepayment(): LoanE
 private fun toAmount(amountDetailsDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.CardAmountDto): Amount {
     return Amount(
         amount = amountDetailsDto.amount?.amount,
-        currencyCode = amountDetailsDto.amount?.currency,
+        currency = amountDetailsDto.amount?.currency,
         crDrCode = amountDetailsDto.crDrCode,
         amountType = amountDetailsDto.amountType,
     )
@@ -142,13 +142,13 @@ private fun toCardRepaymentDetails(detailsDto: LoanExcessOffsetFundFaStatusRepay
         repaymentType = detailsDto.repaymentType,
         repaymentDueDate = detailsDto.repaymentDueDate,
         closingBalance = detailsDto.closingBalance?.let { toCardAmount(it) },
-        requiredMonthlyRepayment = detailsDto.repaymentAmount?.let { toCardAmount(it) },
-        amountAlreadyPaid = detailsDto.repaymentsMade?.let { toCardAmount(it) },
-        amountOverdue = detailsDto.overdueAmount?.let { toCardAmount(it) },
-        amountOverLimit = detailsDto.overlimitAmount?.let { toCardAmount(it) },
+        repaymentAmount = detailsDto.repaymentAmount?.let { toCardAmount(it) },
+        repaymentsMade = detailsDto.repaymentsMade?.let { toCardAmount(it) },
+        overdueAmount = detailsDto.overdueAmount?.let { toCardAmount(it) },
+        overlimitAmount = detailsDto.overlimitAmount?.let { toCardAmount(it) },
         pendingAmount = detailsDto.pendingAmount?.let { toCardAmount(it) },
-        minimumMonhlyRepayment = detailsDto.minimumPayment?.let { toCardAmount(it) },
-        minimumValueWillAutoAdjust = detailsDto.graceAmount?.let { toCardAmount(it) },
+        minimumPayment = detailsDto.minimumPayment?.let { toCardAmount(it) },
+        graceAmount = detailsDto.graceAmount?.let { toCardAmount(it) },
         interestFreeRepaymentAmount = detailsDto.interestFreeRepaymentAmount?.let { toCardAmount(it) },
     )
 }
@@ -158,11 +158,11 @@ private fun toDirectDebitDetail(directDebitDto: DirectDebitDetailsInfoV2): Direc
     // The raw directDebitType string is kept alongside the enum. A null type gives a null enum,
     // while a non-null type that DirectDebitType.from does not recognise falls back to DEFAULT.
     return DirectDebitDetail(
-        accountBSB = directDebitDto.accountBSB,
+        accountBsb = directDebitDto.accountBSB,
         accountNumber = directDebitDto.accountNumber,
         accountName = directDebitDto.accountName,
         directDebitType = directDebitDto.directDebitType,
-        directDebitTypeEnum = directDebitDto.directDebitType?.let { DirectDebitType.from(it) ?: DirectDebitType.DEFAULT },
+        type = directDebitDto.directDebitType?.let { DirectDebitType.from(it) ?: DirectDebitType.DEFAULT },
         lastUpdated = directDebitDto.lastUpdated,
     )
 }
@@ -183,9 +183,9 @@ private fun toFee(feeDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanD
 private fun toNextPayment(nextPaymentDto: LoanExcessOffsetFundFaStatusRepaymentDto.CombinedLoanDto.NextPaymentDto): CombinedLoan.NextPayment {
     return CombinedLoan.NextPayment(
         dueDate = nextPaymentDto.dueDate,
-        amountDue = Amount(
+        amount = Amount(
             amount = nextPaymentDto.amount?.amount,
-            currencyCode = nextPaymentDto.amount?.currency,
+            currency = nextPaymentDto.amount?.currency,
         ),
     )
 }

@@ -51,3 +51,8 @@ fun toFaRepayment(dto: FaRepaymentDto?): FaRepayment? =
             frequency = it.frequency,
         )
     }
+
+/** The same mapping, called as QuabeZaMapper.toFaDetail(dto). */
+object QuabeZaMapper {
+    fun toFaDetail(dto: FaDetailDto): FaDetail = dto.toFaDetail()
+}

@@ -474,27 +474,27 @@ public final class ViewIds {
 
     public static int collapseButton = au.com.valrevan.R.id.collapseButton;
 
-    public static int fab_first = au.com.valrevan.R.id.fab_first;
+    public static int icon1 = au.com.valrevan.R.id.icon1;
 
-    public static int fab_second = au.com.valrevan.R.id.fab_second;
+    public static int icon2 = au.com.valrevan.R.id.icon2;
 
-    public static int fab_third = au.com.valrevan.R.id.fab_third;
+    public static int icon3 = au.com.valrevan.R.id.icon3;
 
-    public static int fab_fourth = au.com.valrevan.R.id.fab_fourth;
+    public static int icon4 = au.com.valrevan.R.id.icon4;
 
-    public static int layout_first = au.com.valrevan.R.id.layout_first;
+    public static int layout1 = au.com.valrevan.R.id.layout1;
 
-    public static int layout_second = au.com.valrevan.R.id.layout_second;
+    public static int layout2 = au.com.valrevan.R.id.layout2;
 
-    public static int layout_third = au.com.valrevan.R.id.layout_third;
+    public static int layout3 = au.com.valrevan.R.id.layout3;
 
-    public static int layout_fourth = au.com.valrevan.R.id.layout_fourth;
+    public static int layout4 = au.com.valrevan.R.id.layout4;
 
-    public static int text_first = au.com.valrevan.R.id.text_first;
+    public static int title1 = au.com.valrevan.R.id.title1;
 
-    public static int text_second = au.com.valrevan.R.id.text_second;
+    public static int title2 = au.com.valrevan.R.id.title2;
 
-    public static int text_third = au.com.valrevan.R.id.text_third;
+    public static int title3 = au.com.valrevan.R.id.title3;
 
-    public static int text_fourth = au.com.valrevan.R.id.text_fourth;
+    public static int title4 = au.com.valrevan.R.id.title4;
 }

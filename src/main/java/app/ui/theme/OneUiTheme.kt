@@ -2,6 +2,8 @@ package app.ui.theme
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * The colour roles of the OneUi components (date picker, dividers, buttons).
@@ -42,4 +44,34 @@ object OneUiTheme {
 
     /** The OneUi components set their text in the app's type scale. */
     val typography = AppTypography()
+
+    /** The text colours under the names the OneUi error content reads. */
+    val colours = OneUiColours(
+        primaryTextColor = colors.primaryText,
+        secondaryTextColor = colors.secondaryText,
+    )
+
+    /** The OneUi spacing steps, from the smallest up. */
+    val spacing = OneUiSpacing(
+        xxSmall = 4.dp,
+        xSmall = 8.dp,
+        small = 16.dp,
+        medium = 24.dp,
+    )
 }
+
+/** The OneUi text colours: primary for headings, secondary for the text below them. */
+@Immutable
+data class OneUiColours(
+    val primaryTextColor: Color,
+    val secondaryTextColor: Color,
+)
+
+/** The OneUi spacing steps. */
+@Immutable
+data class OneUiSpacing(
+    val xxSmall: Dp,
+    val xSmall: Dp,
+    val small: Dp,
+    val medium: Dp,
+)
