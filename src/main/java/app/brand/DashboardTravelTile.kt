@@ -82,8 +82,8 @@ fun DashboardTravelTile(
             .padding(space.medium)
             .fillMaxWidth()
             .shadow(
-                elevation = shadow.tile,
-                shape = shape.tile
+                shadow = shadow.tile,
+                radius = shape.tile
             )
             .background(colors.tileBackground, RoundedCornerShape(8.dp))
             .padding(horizontal = space.small)
@@ -127,7 +127,7 @@ fun DashboardTravelTile(
                     // actions become an empty list.
                     quickActionView.setQuickActions(
                         travelTileUiData.quickActions ?: emptyList(),
-                        onClickListener = object : DashboardQuickActionView.OnQuickActionClickListener {
+                        listener = object : DashboardQuickActionView.OnQuickActionClickListener {
                             override fun onQuickActionClick(id: Int, view: View) {
                                 onClickAction.invoke(id, view)
                             }
@@ -160,8 +160,8 @@ fun DashboardTravelTile(
                     .padding(vertical = space.small)
                     .fillMaxWidth()
                     .shadow(
-                        elevation = shadow.tile,
-                        shape = shape.tile
+                        shadow = shadow.tile,
+                        radius = shape.tile
                     )
                     .background(colors.bannerBackground, RoundedCornerShape(8.dp))
             ) {

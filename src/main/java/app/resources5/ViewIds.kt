@@ -466,8 +466,8 @@ object ViewIds {
     @JvmField val firstText: Int = R.id.firstText
     @JvmField val first_icon: Int = R.id.first_icon
     @JvmField val first_value_text: Int = R.id.first_value_text
-    @JvmField val flexIconId: Int = R.id.flexIconId
-    @JvmField val flexInputId: Int = R.id.flexInputId
+    @JvmField val imgSearch: Int = R.id.imgSearch
+    @JvmField val tagsInputEditText: Int = R.id.tagsInputEditText
     @JvmField val flow: Int = R.id.flow
     @JvmField val flow_chart: Int = R.id.flow_chart
     @JvmField val flow_chart_scroll: Int = R.id.flow_chart_scroll
@@ -910,7 +910,7 @@ object ViewIds {
     @JvmField val select_second_text: Int = R.id.select_second_text
     @JvmField val select_third_text: Int = R.id.select_third_text
     @JvmField val separator: Int = R.id.separator
-    @JvmField val separatorId: Int = R.id.separatorId
+    @JvmField val tagsInputDivider: Int = R.id.tagsInputDivider
     @JvmField val settingsItemList: Int = R.id.settingsItemList
     @JvmField val settingsTitleText: Int = R.id.settingsTitleText
     @JvmField val sixthLabelId: Int = R.id.sixthLabelId
@@ -977,7 +977,7 @@ object ViewIds {
     @JvmField val tagValue: Int = R.id.tagValue
     @JvmField val taggingHint: Int = R.id.taggingHint
     @JvmField val taggingView: Int = R.id.taggingView
-    @JvmField val tagsId: Int = R.id.tagsId
+    @JvmField val tagsGroupFlexbox: Int = R.id.tagsGroupFlexbox
     @JvmField val tertiary_text: Int = R.id.tertiary_text
     @JvmField val text: Int = R.id.text
     @JvmField val textEight: Int = R.id.textEight

@@ -83,12 +83,12 @@ fun updateContactErrorScreen(
     if (analytics != null) {
         ScreenView(
             analytics = analytics,
-            data = viewState.screenName.createScreenViewData(additionalInfo = viewState.additionalInfo),
+            screenViewEvent = viewState.screenName.createScreenViewData(params = viewState.analyticsAdditionalInfo),
         )
     }
 
     // This runs after the Scaffold and only when meltaTecContact is non-null.
-    viewState.meltaTecContact?.MeltaTecComposeContext()
+    viewState.meltaTecContact?.let { MeltaTecComposeContext(it) }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -24,30 +24,30 @@ public final class FlexInputBinding {
     /**
      * {@link AppCompatImageView} view with ID {@code flexIconId}.
      */
-    public final AppCompatImageView icon;
+    public final AppCompatImageView imgSearch;
 
     /**
      * {@link FlexboxLayout} view with ID {@code tagsId}.
      */
-    public final FlexboxLayout tags;
+    public final FlexboxLayout tagsGroupFlexbox;
 
     /**
      * {@link View} view with ID {@code separatorId}.
      */
-    public final View separator;
+    public final View tagsInputDivider;
 
     /**
      * {@link TextInputEditText} view with ID {@code flexInputId}.
      */
-    public final TextInputEditText input;
+    public final TextInputEditText tagsInputEditText;
 
-    private FlexInputBinding(LinearLayout root, AppCompatImageView icon,
-                             FlexboxLayout tags, View separator, TextInputEditText input) {
+    private FlexInputBinding(LinearLayout root, AppCompatImageView imgSearch,
+                             FlexboxLayout tagsGroupFlexbox, View tagsInputDivider, TextInputEditText tagsInputEditText) {
         this.root = root;
-        this.icon = icon;
-        this.tags = tags;
-        this.separator = separator;
-        this.input = input;
+        this.imgSearch = imgSearch;
+        this.tagsGroupFlexbox = tagsGroupFlexbox;
+        this.tagsInputDivider = tagsInputDivider;
+        this.tagsInputEditText = tagsInputEditText;
     }
 
     /**
@@ -59,24 +59,24 @@ public final class FlexInputBinding {
      */
     public static FlexInputBinding bind(View rootView) {
         // id tracks the current lookup. When one returns null, the nested ifs fall through and the
-        // exception below names that ID. Lookups run icon, tags, separator, input.
-        int id = ViewIds.flexIconId;
-        final AppCompatImageView icon = (AppCompatImageView) ViewFinder.find(rootView, id);
-        if (icon != null) {
-            id = ViewIds.tagsId;
-            final FlexboxLayout tags = (FlexboxLayout) ViewFinder.find(rootView, id);
-            if (tags != null) {
-                id = ViewIds.separatorId;
-                // separator is kept as a plain View, so a view of any type with that ID satisfies
+        // exception below names that ID. Lookups run imgSearch, tagsGroupFlexbox, tagsInputDivider, tagsInputEditText.
+        int id = ViewIds.imgSearch;
+        final AppCompatImageView imgSearch = (AppCompatImageView) ViewFinder.find(rootView, id);
+        if (imgSearch != null) {
+            id = ViewIds.tagsGroupFlexbox;
+            final FlexboxLayout tagsGroupFlexbox = (FlexboxLayout) ViewFinder.find(rootView, id);
+            if (tagsGroupFlexbox != null) {
+                id = ViewIds.tagsInputDivider;
+                // tagsInputDivider is kept as a plain View, so a view of any type with that ID satisfies
                 // it.
-                final View separator = ViewFinder.find(rootView, id);
-                if (separator != null) {
-                    id = ViewIds.flexInputId;
-                    final TextInputEditText input = (TextInputEditText) ViewFinder.find(rootView, id);
-                    if (input != null) {
+                final View tagsInputDivider = ViewFinder.find(rootView, id);
+                if (tagsInputDivider != null) {
+                    id = ViewIds.tagsInputEditText;
+                    final TextInputEditText tagsInputEditText = (TextInputEditText) ViewFinder.find(rootView, id);
+                    if (tagsInputEditText != null) {
                         // The root cast runs only after all four views are found. A root of
                         // another type throws ClassCastException here.
-                        return new FlexInputBinding((LinearLayout) rootView, icon, tags, separator, input);
+                        return new FlexInputBinding((LinearLayout) rootView, imgSearch, tagsGroupFlexbox, tagsInputDivider, tagsInputEditText);
                     }
                 }
             }

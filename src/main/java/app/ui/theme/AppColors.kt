@@ -310,4 +310,10 @@ class AppColors {
     val contentOnStrong: Color = Color(0xFFFFFFFF)
     val contentOnSubtle: Color = Color(0xFF212121)
     val contentDisabled: Color = Color(0xFF757575)
+    /** The dashboard travel tile: its card, its banner, the text on them and the banner's page dots. */
+    val tileBackground: Color = Color(0xFF0D47A1)
+    val bannerBackground: Color = Color(0xFF1565C0)
+    val tileContent: Color = Color(0xFFFFFFFF)
+    val indicatorSelected: Color = Color(0xFFFFFFFF)
+    val indicatorUnselected: Color = Color(0x80FFFFFF)
 }

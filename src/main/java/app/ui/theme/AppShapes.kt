@@ -32,4 +32,6 @@ class AppShapes {
     val sheet: Shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
     /** A pill: fully rounded ends. */
     val pill: Shape = RoundedCornerShape(50)
+    /** The corners a dashboard tile's shadow follows. */
+    val tile: TypedCornerShape = TypedRoundedCornerShape(CornerType.Dp(8.dp))
 }

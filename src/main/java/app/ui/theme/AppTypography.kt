@@ -132,4 +132,7 @@ class AppTypography {
     val tooltipText: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     /** A pill's one-line label. */
     val pillLabel: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium)
+    /** The travel tile's greeting and banner text. */
+    val greeting: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
+    val banner: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp)
 }

@@ -85,4 +85,7 @@ class ShadowTheme(
     private val shadowL6: List<ShadowStyle> = MqShadowL6
 
     private val shadowL6Up: List<ShadowStyle> = MqShadowL6Up
+
+    /** The shadow under a dashboard tile: the first level. */
+    val tile: List<ShadowStyle> get() = shadowL1
 }

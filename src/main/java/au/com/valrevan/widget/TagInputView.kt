@@ -161,7 +161,7 @@ class TagInputView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         if (forTagReport) {
             binding.tagsInputEditText.hint = context.getString(R.string.tag_report_hint)
             binding.tagsInputEditText.isEnabled = true
-            setGone(binding.imgSearch)
+            binding.imgSearch.setGone()
         }
     }
 

@@ -1,0 +1,28 @@
+package designsystem
+
+import androidx.compose.runtime.Composable
+import mqui.compose.ColorScheme
+import mqui.compose.PrimaryButtonHierarchy
+import mqui.compose.stickyButton
+
+/**
+ * The bar pinned to the bottom of a screen with one button: [text] in the brand or monochrome
+ * [colorScheme]. A null [onClick] leaves the button doing nothing when pressed.
+ */
+@Composable
+fun StickyButton(
+    text: String,
+    onClick: (() -> Unit)?,
+    colorScheme: ColorScheme = ColorScheme.PRIMARY,
+) {
+    stickyButton(
+        primaryLabel = text,
+        primaryButtonHierarchy = when (colorScheme) {
+            ColorScheme.PRIMARY -> PrimaryButtonHierarchy.PRIMARY
+            ColorScheme.MONO -> PrimaryButtonHierarchy.MONO
+        },
+        primaryButtonOnClick = { onClick?.invoke() },
+        isSecondaryVisible = false,
+        isTextButtonVisible = false,
+    )
+}
