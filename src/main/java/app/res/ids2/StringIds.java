@@ -164,4 +164,7 @@ public final class StringIds {
 
     /** The layout of the linear error status view. */
     public static int linearErrorStatusLayout = au.com.valrevan.R.layout.linear_error_status;
+    public static int activityBottomSheet = au.com.valrevan.R.layout.activity_bottom_sheet;
+
+    public static int action_fab = au.com.valrevan.R.layout.action_fab;
 }

@@ -474,4 +474,33 @@ public final class ViewIds {
     public static int txtContent = au.com.valrevan.R.id.txtContent;
     public static int btnPrimary = au.com.valrevan.R.id.btnPrimary;
     public static int btnSecondary = au.com.valrevan.R.id.btnSecondary;
+    public static int viewStubContent = au.com.valrevan.R.id.viewStubContent;
+
+    public static int layoutBottomSheet = au.com.valrevan.R.id.layoutBottomSheet;
+
+    public static int collapseButton = au.com.valrevan.R.id.collapseButton;
+
+    public static int icon1 = au.com.valrevan.R.id.icon1;
+
+    public static int icon2 = au.com.valrevan.R.id.icon2;
+
+    public static int icon3 = au.com.valrevan.R.id.icon3;
+
+    public static int icon4 = au.com.valrevan.R.id.icon4;
+
+    public static int layout1 = au.com.valrevan.R.id.layout1;
+
+    public static int layout2 = au.com.valrevan.R.id.layout2;
+
+    public static int layout3 = au.com.valrevan.R.id.layout3;
+
+    public static int layout4 = au.com.valrevan.R.id.layout4;
+
+    public static int title1 = au.com.valrevan.R.id.title1;
+
+    public static int title2 = au.com.valrevan.R.id.title2;
+
+    public static int title3 = au.com.valrevan.R.id.title3;
+
+    public static int title4 = au.com.valrevan.R.id.title4;
 }
