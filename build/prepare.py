@@ -135,6 +135,7 @@ def dedupe_styleable(match):
 
 
 R_IMPORT = re.compile(r'^import ([\w.]+)\.R(?:[ \t]+as[ \t]+\w+)?;?[ \t]*$', re.M)
+R_IMPORT_PLAIN = re.compile(r'^import [\w.]+\.R;?[ \t]*$', re.M)
 R_QUALIFIED = re.compile(r'\b((?:[a-z]\w*\.)+)R\.(?:string|id|layout|drawable|color|dimen|style|attr|raw|anim|'
                          r'menu|xml|font|array|integer|bool|plurals|mipmap|styleable|animator|interpolator)\b')
 R_PLAIN = re.compile(r'(?<![\w.])R\.(?:string|id|layout|drawable|color|dimen|style|attr|raw|anim|menu|xml|'
@@ -158,7 +159,7 @@ def source_r_packages(dirs):
                 found.update(imports)
                 found.update(p.rstrip(".") for p in R_QUALIFIED.findall(text))
                 package = PACKAGE.search(text)
-                if package and not imports and R_PLAIN.search(text):
+                if package and not R_IMPORT_PLAIN.search(text) and R_PLAIN.search(text):
                     found.add(package.group(1))
     return found
 

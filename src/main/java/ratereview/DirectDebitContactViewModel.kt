@@ -55,7 +55,7 @@ class DirectDebitContactViewModel(
 
     fun onLiveChatClicked() {
         analytics.trackScreenClick(
-            screenClick = "Start Live Chat",
+            eventItem = "Start Live Chat",
             screenName = ScreenName.MANAGE_DIRECT_DEBIT_CONTACT_US.label
         )
         // The click is tracked before navigation is set, so it is recorded even if the screen

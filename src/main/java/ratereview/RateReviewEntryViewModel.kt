@@ -26,8 +26,8 @@ class RateReviewEntryViewModel(
     fun onReviewRequestClicked() {
         analytics.trackEvent(
             HomeLoanAnalytics.ScreenCloseEvent(
-                eventName = "Review my rate request in progress",
-                productCode = savedState.requireSavedState("productCode"),
+                screenName = "Review my rate request in progress",
+                product = savedState.requireSavedState("productCode"),
             )
         )
         setRequestState(RequestState.InProgress)

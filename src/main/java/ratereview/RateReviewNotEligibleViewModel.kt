@@ -40,8 +40,8 @@ class RateReviewNotEligibleViewModel(
     fun onDismissClicked() {
         analytics.trackEvent(
             ScreenCloseEvent(
-                screenLabel = "Review my rate user not eligible",
-                productCode = productCode
+                screenName = "Review my rate user not eligible",
+                product = productCode
             )
         )
         setNavigation(NavigationEvent.Dismiss)
@@ -49,7 +49,7 @@ class RateReviewNotEligibleViewModel(
 
     fun onLiveChatClicked() {
         analytics.trackScreenClick(
-            screenClick = "Start Live Chat",
+            eventItem = "Start Live Chat",
             screenName = ScreenName.REVIEW_MY_RATE_NOT_ELIGIBLE.label,
         )
         setNavigation(NavigationEvent.LiveChat)

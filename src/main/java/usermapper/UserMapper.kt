@@ -36,10 +36,10 @@ class UserMapper :
 
         mobileLastLogin = dto.mobileLastLogin
         desktopLastLogin = dto.desktopLastLogin
-        showCategories = dto.showCategories
+        isShowCategories = dto.showCategories
         mac = dto.mac
         // Only "core" as the single source system
-        sapAccountsOnly = dto.productsSourceSystem?.let { stringList ->
+        isSapAccountsOnly = dto.productsSourceSystem?.let { stringList ->
             stringList.filter { it.compareTo("core", true) == 0 }.size == 1 && dto.productsSourceSystem?.size == 1
         } ?: false
     }

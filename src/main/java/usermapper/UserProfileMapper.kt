@@ -22,7 +22,7 @@ class UserProfileMapper : BaseDtoTransformer<UserProfile, UserProfileDto>() {
             // Must follow the address assignment above so canEdit lands on the newly mapped
             // address.
             residentialDto.flags?.let {
-                residentialAddress?.canEdit = !residentialDto.flags.isResidentialAddressViewOnly
+                residentialAddress?.isCanEdit = !residentialDto.flags.isResidentialAddressViewOnly
             }
         }
         email = dto.email
@@ -34,7 +34,7 @@ class UserProfileMapper : BaseDtoTransformer<UserProfile, UserProfileDto>() {
         hasMultipleMacs = dto.flags?.hasMultipleMacs ?: false
         token = dto.token
         // Only "Y", in any case, sets hasTfn; null or any other value gives false.
-        hasTfn = "Y".equals(dto.tfnHeldInd, true)
+        isHasTfn = "Y".equals(dto.tfnHeldInd, true)
         taxExemptionCode = dto.taxExemptionCode
     }
 

@@ -6,6 +6,8 @@ import app.data.EncryptedRepository
 import biometric.BiometricAuthStatus
 import fu.b_2
 import fu.o_2
+import fu.F
+import fu.V0
 
 /**
  * Biometric members delegate to biometricManager. Several of them pass the main scheduler from
@@ -22,7 +24,7 @@ abstract class UserServiceBase(
     }
 
     override fun observeBiometricKey(): o_2<String?> {
-        return biometricManager.observeSetting().V0(requestScheduler.mainScheduler)
+        return biometricManager.observeSetting().V0(requestScheduler.mainScheduler) as o_2<String?>
     }
 
     override fun isBiometricSupported(): Boolean {

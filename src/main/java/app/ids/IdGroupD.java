@@ -142,4 +142,8 @@ public final class IdGroupD {
 
   public static int l0 = -2046558121;
   public static int learnMoreText = au.com.valrevan.R.string.learn_more_text;
+  public static int singleChannelRule = au.com.valrevan.R.string.singleChannelRule;
+  public static int multipleChannelsHeader = au.com.valrevan.R.string.multipleChannelsHeader;
+  public static int channelRuleItem = au.com.valrevan.R.string.channelRuleItem;
+  public static int disclaimer = au.com.valrevan.R.string.disclaimer;
 }

@@ -17,7 +17,7 @@ class AccountApplicationMapper {
             firstName = primaryApplicant?.firstName,
             middleName = primaryApplicant?.middleName,
             lastName = primaryApplicant?.lastName,
-            name = primaryApplicant?.name,
+            fullName = primaryApplicant?.name,
             emailAddress = primaryApplicant?.emailAddress
         )
 
@@ -32,7 +32,7 @@ class AccountApplicationMapper {
                 firstName = it.firstName,
                 middleName = it.middleName,
                 lastName = it.lastName,
-                name = it.name,
+                fullName = it.name,
                 emailAddress = it.emailAddress
             )
         }
@@ -42,9 +42,9 @@ class AccountApplicationMapper {
         // Only the deposit amount is kept.
         val tdAccountDetails = TDAccountDetails(
             interestFrequency = investment?.interestFrequency,
-            interestReInvestmentOption = investment?.interestReInvestmentOption,
+            interestReinvestmentOption = investment?.interestReInvestmentOption,
             term = investment?.term,
-            initialDeposit = investment?.initialDeposit?.amount
+            amount = investment?.initialDeposit?.amount
         )
 
         // primaryApplicantId repeats primary.id. The top-level pendingStatus comes from the
@@ -58,9 +58,9 @@ class AccountApplicationMapper {
             createdDate = dto.createdDate,
             expiryDate = dto.expiryDate,
             timeToLive = dto.timeToLive,
-            bsb = dto.createdAccountDetails?.bsb,
-            accountNumber = dto.createdAccountDetails?.accountNumber,
-            pendingStatus = dto.payload?.businessCustomer?.pendingStatus,
+            createdAccountBsb = dto.createdAccountDetails?.bsb,
+            createdAccountNumber = dto.createdAccountDetails?.accountNumber,
+            businessCustomerPendingStatus = dto.payload?.businessCustomer?.pendingStatus,
             primaryApplicant = primary,
             jointApplicants = joints,
             tdAccountDetails = tdAccountDetails

@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import divider.Divider
+import designsystem.compose.AppDivider as Divider
 import app.accessibility.text.AccountNumberFormatter
 import theme.AppTheme
 

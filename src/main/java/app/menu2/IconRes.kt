@@ -57,4 +57,5 @@ object IconRes {
     @JvmField val valrevanIdCopy: Int = au.com.valrevan.R.string.valrevanIdCopy
     @JvmField val wallpaper: Int = au.com.valrevan.R.string.wallpaper
     @JvmField val menuRowDescription: Int = au.com.valrevan.R.string.menuRowDescription
+    @JvmField val accountQuickViewDescription: Int = au.com.valrevan.R.string.accountQuickViewDescription
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import theme.AppTheme
-import theme.AppThemeProvider
+import app.ui.theme.AppThemeProvider
 
 /**
  * Bottom-sheet header. Null title or subtitle is skipped, but an empty string still renders.

@@ -8,7 +8,7 @@ interface RecoverPhoneView : MvpView {
      * res is an Android resource id, as in setTitle.
      */
     fun showErrorMessage(res: Int)
-    fun showMacAddress(mac: String)
+    fun showMacAddress(mac: String?)
     fun dialPhoneNumber(phoneNumber: String)
     fun showPhoneNumber(phoneNumber: String)
     fun setProgressVisible(show: Boolean)

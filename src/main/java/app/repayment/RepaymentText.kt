@@ -1,6 +1,6 @@
 package app.repayment
 
-import app.address2.AddressTextUtils
+import app.address2.toTitleCase as addressToTitleCase
 import app.core.toTitleCase
 import app.resources5.ResourceIds
 import app.util3.CurrencyFormatter
@@ -75,7 +75,7 @@ fun InterestRates.debitRateSummary(): String? {
     val rate = tier?.rate
 
     return if (rateType != null && rate != null) {
-        "${toTitleCase(rateType)} ${"%.2f".format(rate)}%"
+        "${rateType.toTitleCase()} ${"%.2f".format(rate)}%"
     } else null
 }
 
@@ -95,7 +95,7 @@ fun Repayment.repaymentSummary(
         "principal_and_interest" -> {
             // Principal-and-interest title-cases the frequency; interest-only passes it unchanged.
             // In both cases a null frequency becomes an empty string.
-            val frequency = AddressTextUtils.toTitleCase(repaymentFrequency).orEmpty()
+            val frequency = repaymentFrequency.addressToTitleCase().orEmpty()
             if (includeDueDate) {
                 stringProvider.getResourceString(
                     ResourceIds.principalAndInterestRepaymentWithDueDate,

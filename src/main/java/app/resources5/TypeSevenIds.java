@@ -81,4 +81,5 @@ public final class TypeSevenIds {
     public static int typeSevenId61 = 2131165498;
     public static int typeSevenId62 = 2131165527;
     public static int typeSevenId63 = 2131165534;
+    public static int defaultButtonSize = au.com.valrevan.R.dimen.defaultButtonSize;
 }

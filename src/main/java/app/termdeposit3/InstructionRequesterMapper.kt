@@ -38,6 +38,6 @@ fun TermDepositMaturityInstructionDetails.toInstructionRequesterUiModel(): TdIns
     }
 
     return TdInstructionRequesterUiModel(
-        createdAt = createdAtFormatted,
+        requestedDateTime = createdAtFormatted,
     )
 }

@@ -22,7 +22,7 @@ object ProductRateMapper {
         val term = PeriodParser.parse(additionalValue) ?: return null
         val type = InterestTerm.fromTitleOrDescription(additionalValue)
         val title = term.toDisplayString()
-        return OverallTerm(additionalValue, title, term.isoMonths, type, term.totalIsoMonths)
+        return OverallTerm(additionalValue, title, term.isoMonths, type, term.totalIsoMonths())
     }
 
     /**
@@ -36,12 +36,12 @@ object ProductRateMapper {
 
         val interestFrequency = resolveFrequency(
             termCode = additionalValue,
-            termMonths = term.isoMonths,
+            termMonths = term.months,
             frequencyCode = applicationFrequency,
-            frequencyMonths = frequency.isoMonths
+            frequencyMonths = frequency.months
         )
 
-        return PaymentFrequency(applicationFrequency, frequency.isoMonths, interestFrequency)
+        return PaymentFrequency(applicationFrequency, frequency.months, interestFrequency)
     }
 
     private fun resolveFrequency(

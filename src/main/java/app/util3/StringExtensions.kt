@@ -5,11 +5,12 @@ import app.address2.toTitleCase
 /**
  * A space is prepended even to an empty builder, so "a" becomes " a".
  */
-fun StringBuilder.appendIfNotBlank(item: String?, withSpace: Boolean = true) {
+fun StringBuilder.appendIfNotBlank(item: String?, withSpace: Boolean = true): StringBuilder {
     if (item?.isNotBlank() == true) {
         if (withSpace) append(" ")
         append(item)
     }
+    return this
 }
 
 /**

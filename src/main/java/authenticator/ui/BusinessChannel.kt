@@ -4,7 +4,7 @@ package authenticator.ui
  * This is separate from UserBusinessChannel, which is the type ChannelProfile.businessChannel
  * takes.
  */
-internal enum class BusinessChannel {
+enum class BusinessChannel {
     PB,
     BB,
 }

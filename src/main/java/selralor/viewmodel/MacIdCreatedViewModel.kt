@@ -58,14 +58,14 @@ internal class MacIdCreatedViewModel @Inject constructor(
             try {
                 setState(getState().copy(showProgressbar = true))
                 val userInfo = requestUserInfo(macId).await()
-                this@MacIdCreatedViewModel.alias = userInfo.alias
+                this@MacIdCreatedViewModel.alias = userInfo?.alias
                 showScreenName(screenName)
             } catch (error: Throwable) {
                 Xx.a_2.a.e(error)
                 setState(
                     getState().copy(
                         alias = null,
-                        const_title = screenName,
+                        screenName = screenName,
                         showProgressbar = false
                     )
                 )
@@ -73,20 +73,20 @@ internal class MacIdCreatedViewModel @Inject constructor(
         }
     }
 
-    private fun requestUserInfo(macId: String): Single<UserInfoResponseDto> {
+    private fun requestUserInfo(macId: String): Single<UserInfoResponseDto?> {
         return userRepository.getUserInfo(macId)
             .retry { count, _ -> count < 3 }
     }
 
     private fun setScreenName(screenName: String) {
-        setState(getState().copy(alias = null, const_title = screenName))
+        setState(getState().copy(alias = null, screenName = screenName))
     }
 
     private fun showScreenName(screenName: String) {
         setState(
             getState().copy(
                 alias = this.alias,
-                const_title = screenName,
+                screenName = screenName,
                 showProgressbar = false
             )
         )

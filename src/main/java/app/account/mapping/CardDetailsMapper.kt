@@ -1,7 +1,7 @@
 package app.account.mapping
 
 import accountutil.BaseDtoTransformer
-import app.card.formatEmbossedName
+import app.card.NameFormatter.formatEmbossedName
 import au.com.valrevan.repository.cards.model.Card
 import com.valrevan.service.api.card.model.CardDetailsDto
 
@@ -17,9 +17,9 @@ class CardDetailsMapper : BaseDtoTransformer<Card,CardDetailsDto>() {
         transform(dto).copy(
             id = dto.id,
             activationStatus = dto.activationStatus,
-            canChangePin = dto.canChangePin,
+            isCanChangePin = dto.canChangePin,
             cardNumber = dto.cardNumber ?: "XXXXXXXXXXXXXXXX",
-            embossedName = dto.embossedName.formatEmbossedName(),
+            cardHolderName = formatEmbossedName(dto.embossedName),
             isTemporarilyBlocked = dto.isTemporarilyBlocked,
             isCustomerBlocked = dto.isCustomerBlocked,
             overrideActivationStatus = dto.overrideActivationStatus,

@@ -1,6 +1,6 @@
 package app.account.mapping
 
-import accountutil.stripBsbDashes
+import accountutil.AccountUtils.Companion.stripBsbDashes
 import au.com.valrevan.repository.accounts.model.NominatedAccount
 import com.valrevan.service.api.account.model.NominatedAccountDto
 
@@ -10,12 +10,12 @@ object NominatedAccountMapper {
         dto: NominatedAccountDto
     ) =
         NominatedAccount(
-            bsb = dto.bsb.stripBsbDashes(),
+            mBsb = stripBsbDashes(dto.bsb),
             accountNumber = dto.accountNumber
         ).apply {
             // accountName is set after construction rather than passed in. bsb goes through
             // stripBsbDashes first.
-            accountName = dto.accountName
+            setAccountName(dto.accountName)
         }
 
 }

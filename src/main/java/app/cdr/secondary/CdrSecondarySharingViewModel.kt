@@ -37,7 +37,7 @@ class CdrSecondarySharingViewModel @Inject constructor(
             )
 
             _uiState.value = try {
-                val cdrSecondaryUsers = cdrRepository.getSecondaryUsers(accountResourceId = accountResourceId).c()
+                val cdrSecondaryUsers = cdrRepository.getSecondaryUsers(resourceId = accountResourceId).c().orEmpty()
 
                 CdrSecondarySharingState.ListSecondaryUsers(
                     showProgressBar = false,

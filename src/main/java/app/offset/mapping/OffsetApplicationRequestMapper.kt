@@ -58,10 +58,10 @@ class OffsetApplicationRequestMapper {
 
         // relatedParty is either a one-element list or null. It is never an empty list.
         return OffsetApplicationRequestPayloadDto(
-            accountHolders = primaryApplicantRequest,
+            primaryApplicant = primaryApplicantRequest,
             newAccountDetails = newAccountRequest,
-            linkedAccountDetails = linkedAccountDetails,
-            relatedParty = relatedApplicantRequest?.let { listOf(it) }
+            linkedAccount = linkedAccountDetails,
+            relatedParties = relatedApplicantRequest?.let { listOf(it) }
         )
     }
 }

@@ -9,8 +9,8 @@ class PrimaryApplicantMapper {
         // A missing id or name becomes an empty string. isRelatedParty is false here, which
         // separates this from the related-party path.
         return OffsetApplicantDetails(
-            isRelatedParty = false,
-            accountHolder = AccountHolder(dto.id.orEmpty(), dto.name.orEmpty()),
+            isJointApplicant = false,
+            accountHolder = AccountHolder(dto.accountHolderAlternateId.orEmpty(), dto.name.orEmpty()),
             cardDetails = dto.cardDetails?.let { OffsetCardDetailsReverseMapper().toApplicantCardDetails(it) },
             aml = dto.aml?.let { AmlDetailsMapper().toOffsetApplicationAml(it) }
         )

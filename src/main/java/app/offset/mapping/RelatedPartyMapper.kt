@@ -9,8 +9,8 @@ class RelatedPartyMapper {
         // This matches the primary path but sets isRelatedParty to true. A missing id or name
         // becomes an empty string.
         return OffsetApplicantDetails(
-            isRelatedParty = true,
-            accountHolder = AccountHolder(dto.id.orEmpty(), dto.name.orEmpty()),
+            isJointApplicant = true,
+            accountHolder = AccountHolder(dto.accountHolderAlternateId.orEmpty(), dto.name.orEmpty()),
             cardDetails = dto.cardDetails?.let { OffsetCardDetailsReverseMapper().toApplicantCardDetails(it) },
             aml = dto.aml?.let { AmlDetailsMapper().toOffsetApplicationAml(it) }
         )

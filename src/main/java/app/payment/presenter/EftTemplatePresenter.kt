@@ -62,7 +62,7 @@ class EftTemplatePresenter(
   }
 
   private fun onEftSaved(dto: PaymentTemplateDto) {
-    view?.navigateNext()
+    view?.openNextPage()
   }
 
   private fun showInvalidEft() {
@@ -70,7 +70,7 @@ class EftTemplatePresenter(
   }
 
   override fun loadPayees() {
-    view?.navigateBack()
+    view?.openPreviousPage()
   }
 
   override fun showAddPayee() {

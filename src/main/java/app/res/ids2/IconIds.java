@@ -172,4 +172,6 @@ public final class IconIds {
     public static int warningBackground = au.com.valrevan.R.drawable.status_warning_background;
 
     public static int actionBackground = au.com.valrevan.R.drawable.status_action_background;
+    public static int ic_tick_selected = au.com.valrevan.R.drawable.ic_tick_selected;
+    public static int ic_tick_unselected = au.com.valrevan.R.drawable.ic_tick_unselected;
 }

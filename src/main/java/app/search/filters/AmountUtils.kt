@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * Null stays null. The output has no currency symbol or sign.
  */
 fun BigDecimal?.toAmountString(): String? = this?.let {
-    CurrencyFormatter.formatAmount(it, showCurrency = false, showSign = false, isSummary = true)
+    CurrencyFormatter.formatAmount(it, addDollarSign = false, addPlusSign = false, centsOptional = true)
 }
 
 /**

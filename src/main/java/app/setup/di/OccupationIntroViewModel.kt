@@ -10,7 +10,7 @@ class OccupationIntroViewModel @Inject constructor() : RxViewModel() {
 
     private val uiState = StateFactory.create(
         KycIntroStepUiState(
-            screenName = ScreenName.KYC_OCCUPATION_INTRO.value,
+            screenName = ScreenName.KYC_OCCUPATION_INTRO.label,
             isEventNameRequired = false,
             isEventItemRequired = true
         )

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 import app.resources5.TypeSevenIds
 import au.com.valrevan.lottie.model.LottieHelper
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.y
 import java.lang.ref.WeakReference
 
 class AnimationViewCache(

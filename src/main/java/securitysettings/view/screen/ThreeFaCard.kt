@@ -30,14 +30,14 @@ fun ThreeFaCard(
     // With onClick null, the card still takes taps but runs nothing.
     Box(
         modifier = modifier
-            .shadow(shadow = MqTheme.shadow)
+            .shadow(shadow = MqTheme.shadow.shadowL1)
             .fillMaxWidth()
             // No ripple: the card is clickable without a visual indication
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
             ) { onClick?.invoke() }
-            .background(color = MqTheme.colors.surface, shape = MqTheme.shape)
+            .background(color = MqTheme.colors.surface, shape = MqTheme.shape.card)
     ) {
         columnContent?.also {
             Column(

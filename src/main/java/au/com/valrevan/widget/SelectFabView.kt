@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.A
 import app.res.ids2.IconIds
 import app.resources5.LayoutIds
 import app.res.ids2.StyleableIds

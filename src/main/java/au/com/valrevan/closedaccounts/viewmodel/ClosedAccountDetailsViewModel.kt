@@ -9,7 +9,7 @@ import app.auth.UserService2
 import app.util3.RxViewModel
 import app.cdr.CdrRepository
 import app.core.FeatureFlags
-import core.orEmpty
+import app.core.orEmpty
 import app.dashboard.feature.FeatureFlag
 import com.valrevan.service.api.cdr.model.AccountCdrDisclosureData
 import com.valrevan.service.api.cdr.model.ChangeRequest
@@ -89,7 +89,7 @@ class ClosedAccountDetailsViewModel @Inject constructor(
                             val data =
                                 cdrRepository.getAccountCdrDisclosure(arrangementId).c()
                             val userId =
-                                userRepository.sessionToken.c().getOrNull().orEmpty()
+                                userRepository.getSessionToken().c().getOrNull().orEmpty()
                             currentUserId = userId
                             data?.let { applyDisclosureData(it) }
                         })

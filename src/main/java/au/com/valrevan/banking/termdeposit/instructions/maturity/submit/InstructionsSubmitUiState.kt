@@ -23,7 +23,7 @@ data class InstructionsSubmitUiState(
     val selectedRollOverTerm: ReinvestmentUiOption = ReinvestmentUiOption.empty,
     val selectedFrequency: ReinvestmentUiOption = ReinvestmentUiOption.empty,
     val selectedPaymentMethod: ReinvestmentUiOption = ReinvestmentUiOption.empty,
-    val nominatedAccount: NominatedBankAccountUiState = NominatedBankAccountUiState(isValid = true),
+    val nominatedAccount: NominatedBankAccountUiState = NominatedBankAccountUiState(emptyBankAccount = false),
     val showSubmitCutoffBanner: Boolean = false,
     val submitCutoffTime: String = "",
     val isPollingTimedOut: Boolean = false,
