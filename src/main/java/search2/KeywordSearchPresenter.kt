@@ -31,7 +31,7 @@ class KeywordSearchPresenter : SearchPresenter() {
 
     private fun loadItems() {
         // If there is no view or no occupations, nothing is loaded or shown.
-        view?.occupations?.let {
+        view?.getOccupations()?.let {
             items.addAll(it)
             view?.showOccupations(items)
         }

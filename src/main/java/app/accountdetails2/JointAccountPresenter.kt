@@ -26,7 +26,7 @@ class JointAccountPresenter(
         val accountName = data.selectedOffer?.headline?.productName ?: ""
         val holder = "Joint"
         // Expiry is described relative to kronosRepository.now(), not the device clock.
-        val expiryDate = DateUtils.describeExpiryInDays(days) { kronosRepository.now() }
-        view.showCardState(AccountCardView.CardUiState(accountName, holder, expiryDate))
+        val expiryDate = DateUtils.describeExpiry(days) { kronosRepository.now() }
+        view.showCardState(AccountCardView.UiState(accountName, holder, expiryDate))
     }
 }

@@ -2,10 +2,13 @@ package selralor.viewmodel
 
 import androidx.lifecycle.F_2
 import androidx.lifecycle.K_2
+import androidx.lifecycle.p
 import analytics2.Analytics
 import app.ntb.NtbRepository
 import app.util3.RxViewModel
 import fu.u_2
+import fu.Q
+import fu.Z
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -54,7 +57,7 @@ class BosTypeViewModel @Inject constructor(
             .Z(ioScheduler)
         // productId is posted only from the callback passed to subscribeSingleWith, not when the
         // update starts.
-        subscribeSingleWith(single, analytics) { selectedProductId.p(productId) }
+        single.subscribeSingleWith(analytics) { selectedProductId.p(productId) }
     }
 
     data class ViewModelState(

@@ -1,7 +1,7 @@
 package app.cdr.history
 
-import app.util3.formatCalendar
-import app.util3.parseCalendar
+import app.util3.DateUtils.formatCalendar
+import app.util3.DateUtils.parseCalendar
 import au.com.valrevan.banking.securitysettings.cdr.drarivo.view.item.CdrHistoryItem
 import com.valrevan.service.api.cdr.model.CdrDrariVoDto
 import com.valrevan.service.api.cdr.model.CdrDrariVoWrapperDto
@@ -24,8 +24,8 @@ private fun toHistoryItem(dto: CdrDrariVoDto, index: Int): CdrHistoryItem {
     val date = cal?.let { formatCalendar(it, "dd MMM yyyy") }.orEmpty()
 
     return CdrHistoryItem(
-        title = date + "_" + index, // add index to make it unique
-        description = dto.presentation.orEmpty(),
+        id = date + "_" + index, // add index to make it unique
+        title = dto.presentation.orEmpty(),
         date = date
     )
 }
