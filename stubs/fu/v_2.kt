@@ -73,7 +73,5 @@ fun <T> Single<T>.B(predicate: io.reactivex.functions.Predicate<in T>): io.react
 
 /** Single.doAfterSuccess under its renamed name. */
 fun <T> Single<T>.r(onAfterSuccess: Consumer<in T>): Single<T> = doAfterSuccess(onAfterSuccess)
-/** io.reactivex.Single.toObservable under its renamed name. */
-fun <T> Single<T>.h0(): io.reactivex.Observable<T> = toObservable()
 /** Single.toMaybe. */
 fun <T> Single<T>.g0(): io.reactivex.Maybe<T> = toMaybe()

@@ -5,7 +5,6 @@ import app.address2.toTitleCase
 /**
  * A space is prepended even to an empty builder, so "a" becomes " a".
  */
-fun StringBuilder.appendIfNotBlank(item: String?, withSpace: Boolean = true): StringBuilder = apply {
 fun StringBuilder.appendIfNotBlank(item: String?, withSpace: Boolean = true): StringBuilder {
     if (item?.isNotBlank() == true) {
         if (withSpace) append(" ")

@@ -21,8 +21,5 @@ fun <T> Task<T>.p(): T? = result
 
 /** Task.getException under its renamed name. */
 fun <T> Task<T>.o(): Exception? = exception
-/** Task.getResult under its renamed name. */
-fun <T> Task<T>.p(): T? = result
-
 /** Task.addOnFailureListener under its renamed name. */
 fun <T> Task<T>.h(listener: OnFailureListener): Task<T> = addOnFailureListener(listener)
