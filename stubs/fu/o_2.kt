@@ -93,3 +93,9 @@ fun <T> Observable<T>.W0(other: ObservableSource<out T>): Observable<T> = switch
 
 /** Observable.onErrorResumeNext(ObservableSource) under its renamed name. */
 fun <T> Observable<T>.x0(next: ObservableSource<out T>): Observable<T> = onErrorResumeNext(next)
+
+/** io.reactivex.Observable.first(defaultItem) under its renamed name. */
+fun <T> Observable<T>.U(defaultItem: T): io.reactivex.Single<T> = first(defaultItem)
+
+/** io.reactivex.Observable.subscribe(Observer) under its renamed name. */
+fun <T> Observable<T>.a(observer: io.reactivex.Observer<in T>) = subscribe(observer)

@@ -74,6 +74,12 @@ object ClickTracer {
     fun traceClickEnd() = close()
 
     @JvmStatic
+    fun beginTracing(view: View?) = open(view)
+
+    @JvmStatic
+    fun endTracing() = close()
+
+    @JvmStatic
     fun onRefreshEnter() = open(null)
 
     @JvmStatic

@@ -10,7 +10,7 @@ import app.analytics4.ScreenName
 import app.clock.TimeProvider
 import app.core.ModelWrapper
 import app.directdebit.DirectDebitScreenClickEvent
-import app.directdebit.buildProductSummary
+import app.directdebit.buildDebitAccountDescription
 import app.directdebit.toDebitDescriptionText
 import app.resources5.ResourceIds
 import app.scheduler.SchedulerProvider
@@ -99,7 +99,7 @@ import javax.inject.Inject
                 publishState(
                     repayment = repayment,
                     accountTo = accountTo,
-                    cachedAccounts = modelWrapper.data?.all ?: arrayListOf(),
+                    cachedAccounts = modelWrapper.model?.all ?: arrayListOf(),
                     faStatus = faStatus
                 )
             }
@@ -288,9 +288,9 @@ import javax.inject.Inject
             cachedAccounts
                 .find { acc -> acc.mBsb == it.accountBsb && acc.accountNumber == it.accountNumber }
                 ?.toDebitDescriptionText() ?:
-                buildProductSummary(
+                buildDebitAccountDescription(
                 accountName = it.accountName,
-                accountBsb = it.accountBsb,
+                bsb = it.accountBsb,
                 accountNumber = it.accountNumber,
             )
 
@@ -307,9 +307,9 @@ import javax.inject.Inject
         val dueText = String.format(
             "Next repayment debited on %s",
             DateUtils.convertDateWithZones(
-                dateString = repayment.repaymentDueDate,
-                originalDateFormat = "yyyy-MM-dd",
-                resultDateFormat = "dd MMM yyyy"
+                oldDate = repayment.repaymentDueDate,
+                inputFormat = "yyyy-MM-dd",
+                outputFormat = "dd MMM yyyy"
             )
         )
 
@@ -342,8 +342,8 @@ import javax.inject.Inject
             }
 
             else -> {
-                DirectDebitUiState.ErrorState(
-                    type = DirectDebitUiType.HOME_LOAN_REPAYMENT,
+                DirectDebitUiState.Error(
+                    ddUiType = DirectDebitUiType.HOME_LOAN_REPAYMENT,
                     title = linkText,
                     errorMessage = stringProvider.getResourceString(ResourceIds.Tg),
                 )
@@ -379,9 +379,9 @@ import javax.inject.Inject
             cachedAccounts.firstOrNull { acc ->
                 acc.mBsb == debit.accountBsb && acc.accountNumber == debit.accountNumber
             }?.toDebitDescriptionText()
-                ?: buildProductSummary(
+                ?: buildDebitAccountDescription(
                     accountName = debit.accountName,
-                    accountBsb = debit.accountBsb,
+                    bsb = debit.accountBsb,
                     accountNumber = debit.accountNumber,
                 )
 
@@ -402,9 +402,9 @@ import javax.inject.Inject
         val frequencyText = feeDetail?.let {
             val nextDue = feeDetail.nextDueDate?.let { date ->
                 DateUtils.convertDateWithZones(
-                    dateString = date,
-                    originalDateFormat = "yyyy-MM-dd",
-                    resultDateFormat = "dd MMM yyyy"
+                    oldDate = date,
+                    inputFormat = "yyyy-MM-dd",
+                    outputFormat = "dd MMM yyyy"
                 )
             }
 
@@ -419,31 +419,31 @@ import javax.inject.Inject
             isSetup && linkText.isNotEmpty() && accountFrom.isNotEmpty() && accountToText.isNotEmpty() && !feeDisplay.isNullOrEmpty()
                     && frequencyText.isNotEmpty() -> {
                 DirectDebitUiState.AlreadySetup(
-                    type = DirectDebitUiType.FEES_AND_CHARGES,
+                    ddUiType = DirectDebitUiType.FEES_AND_CHARGES,
                     title = linkText,
-                    accountFrom = accountFrom,
-                    accountTo = accountToText,
-                    amount = feeDisplay,
-                    nextDue = frequencyText
+                    ddFrom = accountFrom,
+                    ddTo = accountToText,
+                    amountToPay = feeDisplay,
+                    whenToPay = frequencyText
                 )
             }
 
             !isSetup && linkText.isNotEmpty() && accountFrom.isNotEmpty() && accountToText.isNotEmpty() && !feeDisplay.isNullOrEmpty()
                     && frequencyText.isNotEmpty() -> {
                 DirectDebitUiState.FeeDirectDebitNoSetup(
-                    type = DirectDebitUiType.FEES_AND_CHARGES,
+                    ddUiType = DirectDebitUiType.FEES_AND_CHARGES,
                     title = linkText,
-                    accountFrom = accountFrom,
-                    accountTo = accountToText,
-                    fees = feeDisplay,
-                    frequency = frequencyText)
+                    ddFrom = accountFrom,
+                    ddTo = accountToText,
+                    amountToPay = feeDisplay,
+                    whenToPay = frequencyText)
             }
 
             else -> {
 
 
-                DirectDebitUiState.ErrorState(
-                    type = DirectDebitUiType.FEES_AND_CHARGES,
+                DirectDebitUiState.Error(
+                    ddUiType = DirectDebitUiType.FEES_AND_CHARGES,
                     title = linkText,
 
 

@@ -1,7 +1,7 @@
 package app.transaction.factory
 
 import analytics2.Analytics
-import app.payee3.PaymentManager
+import app.payee3.PaymentModel
 import app.transaction.tags.EditTagsInteractor
 import app.transaction.tags.EditTagsInteractorMboImpl as EditTagsMboInteractor
 import app.transaction.tags.EditTagsInteractorPbImpl as EditTagsPbInteractor
@@ -27,7 +27,7 @@ class TagsPresenterFactory(
         mbankingMacUserAccountEnvironment: MBankingMacUserAccountEnvironment,
         transactionRepository: TransactionRepository,
         accountsRepository: AccountApi,
-        paymentModel: PaymentManager,
+        paymentModel: PaymentModel,
         mboTransactionRepository: MboTransactionRepository,
         analytics: Analytics
     ): EditTagsInteractor {

@@ -15,19 +15,19 @@ import viewbinding.ViewFinder;
 public final class DetailRowBinding {
     private final LinearLayout rootView;
     public final ColorFilterImageView startIcon;
-    public final ColorFilterImageView endIcon;
+    public final ColorFilterImageView iconRight;
     public final RobotoTextView titleText;
     public final LinearLayout startLayout;
     public final LinearLayout endLayout;
 
     private DetailRowBinding(LinearLayout rootView,
                                     RobotoTextView titleText, ColorFilterImageView startIcon,
-                                    ColorFilterImageView endIcon, LinearLayout startLayout,
+                                    ColorFilterImageView iconRight, LinearLayout startLayout,
                                     LinearLayout endLayout) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.startIcon = startIcon;
-        this.endIcon = endIcon;
+        this.iconRight = iconRight;
         this.startLayout = startLayout;
         this.endLayout = endLayout;
     }
@@ -47,10 +47,10 @@ public final class DetailRowBinding {
         if (startIcon == null) {
             throw new NullPointerException(missingId(rootView, startIconId));
         }
-        final int endIconId = ViewIds.detailEndIcon;
-        ColorFilterImageView endIcon = (ColorFilterImageView) ViewFinder.findChildViewById(rootView, endIconId);
-        if (endIcon == null) {
-            throw new NullPointerException(missingId(rootView, endIconId));
+        final int iconRightId = ViewIds.detailEndIcon;
+        ColorFilterImageView iconRight = (ColorFilterImageView) ViewFinder.findChildViewById(rootView, iconRightId);
+        if (iconRight == null) {
+            throw new NullPointerException(missingId(rootView, iconRightId));
         }
         final int startLayoutId = ViewIds.detailStartLayout;
         LinearLayout startLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, startLayoutId);
@@ -61,7 +61,7 @@ public final class DetailRowBinding {
         LinearLayout endLayout = (LinearLayout) rootView;
         return new DetailRowBinding(endLayout, titleText,
                                           startIcon,
-                                          endIcon,
+                                          iconRight,
                                           startLayout,
                                           endLayout);
     }

@@ -13,46 +13,46 @@ import au.com.valrevan.widget.ColorFilterImageView;
 import pl.tajchert.sample.DotsTextView;
 
 /**
- * Holds typed references to a loading view with animated dots. container is the RelativeLayout
- * root itself, so container and rootView are the same object.
+ * Holds typed references to a loading view with animated dots. layoutRoot is the RelativeLayout
+ * root itself, so layoutRoot and rootView are the same object.
  */
 public final class DotsLoadingBinding {
-	public final ColorFilterImageView iconView;
+	public final ColorFilterImageView imgTick;
 
-	public final RelativeLayout container;
+	public final RelativeLayout layoutRoot;
 
 	public final FrameLayout frameLayout;
 
-	public final RobotoTextView messageText;
+	public final RobotoTextView txtSubCategory;
 
-	public final DotsTextView loadingDots;
+	public final DotsTextView viewDots;
 
 	private final RelativeLayout rootView;
 
-	private DotsLoadingBinding(RelativeLayout rootView, ColorFilterImageView iconView,
-			RelativeLayout container, FrameLayout frameLayout,
-			RobotoTextView messageText, DotsTextView loadingDots) {
+	private DotsLoadingBinding(RelativeLayout rootView, ColorFilterImageView imgTick,
+			RelativeLayout layoutRoot, FrameLayout frameLayout,
+			RobotoTextView txtSubCategory, DotsTextView viewDots) {
 		this.rootView = rootView;
-		this.iconView = iconView;
-		this.container = container;
+		this.imgTick = imgTick;
+		this.layoutRoot = layoutRoot;
 		this.frameLayout = frameLayout;
-		this.messageText = messageText;
-		this.loadingDots = loadingDots;
+		this.txtSubCategory = txtSubCategory;
+		this.viewDots = viewDots;
 	}
 
 	public static DotsLoadingBinding bind(View rootView) {
 		int id;
 		missingId: {
 			id = ViewIds.icon;
-			ColorFilterImageView iconView = ViewFinder.findChildView(rootView, id);
-			if (iconView == null) {
+			ColorFilterImageView imgTick = ViewFinder.findChildView(rootView, id);
+			if (imgTick == null) {
 				break missingId;
 			}
 
 			// This cast comes after the icon lookup, so a missing icon is reported before a wrong
 			// root type. Once the icon is found, a non-RelativeLayout root throws
 			// ClassCastException here.
-			RelativeLayout container = (RelativeLayout) rootView;
+			RelativeLayout layoutRoot = (RelativeLayout) rootView;
 
 			id = ViewIds.loading_frame;
 			FrameLayout frameLayout = ViewFinder.findChildView(rootView, id);
@@ -61,19 +61,19 @@ public final class DotsLoadingBinding {
 			}
 
 			id = ViewIds.loading_text;
-			RobotoTextView messageText = ViewFinder.findChildView(rootView, id);
-			if (messageText == null) {
+			RobotoTextView txtSubCategory = ViewFinder.findChildView(rootView, id);
+			if (txtSubCategory == null) {
 				break missingId;
 			}
 
 			id = ViewIds.loading_dots;
-			DotsTextView loadingDots = ViewFinder.findChildView(rootView, id);
-			if (loadingDots == null) {
+			DotsTextView viewDots = ViewFinder.findChildView(rootView, id);
+			if (viewDots == null) {
 				break missingId;
 			}
 
-			return new DotsLoadingBinding((RelativeLayout) rootView, iconView, container, frameLayout, messageText,
-					loadingDots);
+			return new DotsLoadingBinding((RelativeLayout) rootView, imgTick, layoutRoot, frameLayout, txtSubCategory,
+					viewDots);
 		}
 		// Reached only through a break, with id holding the first view that was not found.
 		String missingId = rootView.getResources().getResourceName(id);

@@ -13,50 +13,50 @@ import au.com.valrevan.widget.ColorFilterImageView;
 
 /**
  * Holds typed references to the filter header's views. The root ConstraintLayout is exposed as
- * headerContainer and is also kept as rootView.
+ * contentLayout and is also kept as rootView.
  */
 public final class FilterHeaderBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ColorFilterImageView firstIcon;
+  public final ColorFilterImageView firstImageView;
 
   @NonNull
-  public final ColorFilterImageView secondIcon;
+  public final ColorFilterImageView secondImageView;
 
   @NonNull
-  public final ColorFilterImageView thirdIcon;
+  public final ColorFilterImageView thirdImageView;
 
   @NonNull
-  public final ColorFilterImageView fourthIcon;
+  public final ColorFilterImageView fourthImageView;
 
   @NonNull
   public final LinearLayout iconContainer;
 
   @NonNull
-  public final ConstraintLayout headerContainer;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final RobotoTextView headerTitle;
+  public final RobotoTextView iconTextItemText;
 
   @NonNull
-  public final RobotoTextView headerSubtitle;
+  public final RobotoTextView iconTextItemTextAutoSizing;
 
   private FilterHeaderBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final ColorFilterImageView firstIcon, @NonNull final ColorFilterImageView secondIcon,
-      @NonNull final ColorFilterImageView thirdIcon, @NonNull final ColorFilterImageView fourthIcon,
-      @NonNull final LinearLayout iconContainer, @NonNull final ConstraintLayout headerContainer,
-      @NonNull final RobotoTextView headerTitle, @NonNull final RobotoTextView headerSubtitle) {
+      @NonNull final ColorFilterImageView firstImageView, @NonNull final ColorFilterImageView secondImageView,
+      @NonNull final ColorFilterImageView thirdImageView, @NonNull final ColorFilterImageView fourthImageView,
+      @NonNull final LinearLayout iconContainer, @NonNull final ConstraintLayout contentLayout,
+      @NonNull final RobotoTextView iconTextItemText, @NonNull final RobotoTextView iconTextItemTextAutoSizing) {
     this.rootView = rootView;
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
-    this.fourthIcon = fourthIcon;
+    this.firstImageView = firstImageView;
+    this.secondImageView = secondImageView;
+    this.thirdImageView = thirdImageView;
+    this.fourthImageView = fourthImageView;
     this.iconContainer = iconContainer;
-    this.headerContainer = headerContainer;
-    this.headerTitle = headerTitle;
-    this.headerSubtitle = headerSubtitle;
+    this.contentLayout = contentLayout;
+    this.iconTextItemText = iconTextItemText;
+    this.iconTextItemTextAutoSizing = iconTextItemTextAutoSizing;
   }
 
   /**
@@ -65,36 +65,36 @@ public final class FilterHeaderBinding {
    */
   public static FilterHeaderBinding bind(@NonNull View rootView) {
     int id;
-    ColorFilterImageView firstIcon;
-    ColorFilterImageView secondIcon;
-    ColorFilterImageView thirdIcon;
-    ColorFilterImageView fourthIcon;
+    ColorFilterImageView firstImageView;
+    ColorFilterImageView secondImageView;
+    ColorFilterImageView thirdImageView;
+    ColorFilterImageView fourthImageView;
     LinearLayout iconContainer;
-    ConstraintLayout headerContainer;
-    RobotoTextView headerTitle;
-    RobotoTextView headerSubtitle;
+    ConstraintLayout contentLayout;
+    RobotoTextView iconTextItemText;
+    RobotoTextView iconTextItemTextAutoSizing;
     missingId: {
       id = ViewIds.firstIcon;
-      firstIcon = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-      if (firstIcon == null) {
+      firstImageView = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+      if (firstImageView == null) {
         break missingId;
       }
 
       id = ViewIds.secondIcon;
-      secondIcon = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-      if (secondIcon == null) {
+      secondImageView = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+      if (secondImageView == null) {
         break missingId;
       }
 
       id = ViewIds.thirdIcon;
-      thirdIcon = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-      if (thirdIcon == null) {
+      thirdImageView = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+      if (thirdImageView == null) {
         break missingId;
       }
 
       id = ViewIds.fourthIcon;
-      fourthIcon = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-      if (fourthIcon == null) {
+      fourthImageView = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+      if (fourthImageView == null) {
         break missingId;
       }
 
@@ -105,26 +105,26 @@ public final class FilterHeaderBinding {
       }
 
       // The root view doubles as the header container.
-      headerContainer = (ConstraintLayout) rootView;
+      contentLayout = (ConstraintLayout) rootView;
 
       // By this point rootView has been cast to ConstraintLayout, after the first five lookups
       // passed. A root of another type throws ClassCastException, not the missing-view error.
       id = ViewIds.headerTitle;
-      headerTitle = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (headerTitle == null) {
+      iconTextItemText = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (iconTextItemText == null) {
         break missingId;
       }
 
       id = ViewIds.headerSubtitle;
-      headerSubtitle = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (headerSubtitle == null) {
+      iconTextItemTextAutoSizing = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (iconTextItemTextAutoSizing == null) {
         break missingId;
       }
 
-      // headerContainer is passed twice, so the private root and the public field are the same
+      // contentLayout is passed twice, so the private root and the public field are the same
       // view.
-      return new FilterHeaderBinding(headerContainer, firstIcon, secondIcon, thirdIcon,
-          fourthIcon, iconContainer, headerContainer, headerTitle, headerSubtitle);
+      return new FilterHeaderBinding(contentLayout, firstImageView, secondImageView, thirdImageView,
+          fourthImageView, iconContainer, contentLayout, iconTextItemText, iconTextItemTextAutoSizing);
     }
     // Reached only through a break. getResourceName turns the int ID into its resource name for
     // the message.

@@ -10,16 +10,16 @@ import au.com.valrevan.view.robotto.RobotoTextView;
 public final class SingleTextViewBinding {
     private final RobotoTextView rootView;
 
-    public final RobotoTextView textView;
+    public final RobotoTextView txtCategory;
 
-    private SingleTextViewBinding(RobotoTextView rootView, RobotoTextView textView) {
+    private SingleTextViewBinding(RobotoTextView rootView, RobotoTextView txtCategory) {
         this.rootView = rootView;
-        this.textView = textView;
+        this.txtCategory = txtCategory;
     }
 
     /**
      * Null throws NullPointerException; a view of another type fails the cast. rootView and
-     * textView always refer to one object.
+     * txtCategory always refer to one object.
      */
     public static SingleTextViewBinding bind(View view) {
         if (view == null) {

@@ -54,7 +54,7 @@ class CategorySubCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         val item = items[position]
         when (holder) {
             is CategoryViewHolder -> {
-                holder.mTxtCategory.text = item.value
+                holder.mTxtCategory.text = item.getValue()
                 // Both branches use the same background; only the text colour marks selection.
                 // Both are set on every bind because holders are reused.
                 if (item.isSelected) {
@@ -85,7 +85,7 @@ class CategorySubCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // gives only to UpdateSubCategoryItem.
                 val subItem = item as UpdateSubCategoryItem
 
-                holder.mTxtSubCategory.text = subItem.value
+                holder.mTxtSubCategory.text = subItem.getValue()
 
                 // Waiting takes precedence over selected: dots show and the tick hides. Each
                 // branch sets the text colour and both visibilities because recycled holders keep
@@ -128,13 +128,13 @@ class CategorySubCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private fun notifyCategoryClicked(item: CategoryItem, view: View) {
-        categoryListener?.onCategorySelected(item.value)
+        categoryListener?.onCategorySelected(item.getValue())
     }
 
     private fun notifySubCategoryClicked(item: CategoryItem, view: View) {
         // Only reached from a SubCategoryViewHolder, so the cast matches getItemViewType. With no
         // listener set, the click does nothing.
-        categoryListener?.onSubCategorySelected((item as UpdateSubCategoryItem).value)
+        categoryListener?.onSubCategorySelected((item as UpdateSubCategoryItem).getValue())
     }
 
     /**

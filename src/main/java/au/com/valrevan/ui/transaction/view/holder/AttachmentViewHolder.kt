@@ -11,9 +11,12 @@ import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import app.ui.binding.ImageTextBinding
 import app.categories.TransactionTextFormatter
 import iu.c_2
+import iu.f
+import fu.u0
+import fu.a
 import app.rx.AnalyticsObserver
 import app.resources5.LayoutIds
-import theme.ThemeColors
+import theme.ColorRes as ThemeColors
 import app.cashback.view.BaseItemViewHolder
 
 class AttachmentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
@@ -27,7 +30,7 @@ class AttachmentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     ) {
         val onItemClickDashboardItem = itemAdapterListener.get()
         // The divider is hidden only for the first item.
-        if (item.isFirstItem()) {
+        if (item.isFirstItem) {
             binding.divider.visibility = View.GONE
         } else {
             binding.divider.visibility = View.VISIBLE
@@ -88,8 +91,8 @@ class AttachmentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 }
             })
         // A thumbnail already held by the item is shown at once, without waiting for the load.
-        if (item.getThumbnail() != null) {
-            binding.iconImage.setImageBitmap(item.getThumbnail())
+        if (item.thumbnail != null) {
+            binding.iconImage.setImageBitmap(item.thumbnail)
             // Reset the image tint list when thumbnail(Bitmap) available in AttachmentItem
             // as other placeholder or thumbnail image are tinted.
             binding.iconImage.imageTintList = null

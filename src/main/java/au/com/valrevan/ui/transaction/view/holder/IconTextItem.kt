@@ -110,6 +110,6 @@ open class IconTextItem(
     }
 
     override fun onBindViewHolder(holder: IconTextItemViewHolder, itemAdapterListener: ItemAdapterListener) {
-        holder.setContent(getItem(), itemAdapterListener)
+        holder.setContent(item, itemAdapterListener)
     }
 }

@@ -13,7 +13,7 @@ import app.ui.binding.FilterHeaderBinding
 import app.resources5.LayoutIds
 import app.cashback.view.BaseItemViewHolder
 
-internal class IconTextItemViewHolder(
+class IconTextItemViewHolder(
     inflater: LayoutInflater,
     parent: ViewGroup
 ) : BaseItemViewHolder<IconTextItem>(
@@ -36,7 +36,7 @@ internal class IconTextItemViewHolder(
         val textConfig = itemData.textConfig
         // Auto-sizing joins the parts with no separator and applies no per-part text appearance.
         // The other branch adds a trailing space to each part.
-        if (textConfig != null && textConfig.autoSizing) {
+        if (textConfig != null && textConfig.isAutoSizing) {
             val text = itemData.textParts.joinToString(separator = "") { textData -> textData.text }
             iconTextItemTextAutoSizing.visibility = View.VISIBLE
             iconTextItemTextAutoSizing.text = text
@@ -51,7 +51,7 @@ internal class IconTextItemViewHolder(
                 spansDataList.add(
                     IconTextSpanData(
                         text = text,
-                        style = textData.textAppearance,
+                        style = textData.style,
                         start = start,
                         end = end
                     )

@@ -9,7 +9,7 @@ import app.resources5.ViewIds
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import com.google.android.material.chip.Chip
 
-class TagsEditInformationViewHolder(inflater: LayoutInflater?, parent: ViewGroup?) :
+class TagsEditInformationViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     EditInformationViewHolder(inflater, parent) {
 
     private fun trackTagClick(itemAdapterListener: ItemAdapterListener, tag: String, view: View?) {
