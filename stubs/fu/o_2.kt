@@ -99,3 +99,6 @@ fun <T> Observable<T>.U(defaultItem: T): io.reactivex.Single<T> = first(defaultI
 
 /** io.reactivex.Observable.subscribe(Observer) under its renamed name. */
 fun <T> Observable<T>.a(observer: io.reactivex.Observer<in T>) = subscribe(observer)
+
+/** io.reactivex.Observable.toList() under its renamed name. */
+fun <T> Observable<T>.o1(): io.reactivex.Single<MutableList<T>> = toList()

@@ -18,6 +18,14 @@ import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import fu.o_2
 import fu.v_2
+import fu.C
+import fu.M
+import fu.X
+import fu.Z
+import fu.h0
+import fu.o1
+import fu.p0
+import fu.x
 import payee3.PayeeLookupResponseMapper
 import app.payee.mapper.PayeeMapper
 import remote.MboPayeeService
@@ -43,7 +51,7 @@ class MboPayeeRepository(
         // the same literal, so the two strings must stay identical or adds and edits will leave a
         // stale list.
         val cacheKey = "getMboPayeeList"
-        return clusterRequest.awaitSingle(cacheKey) {
+        return clusterRequest.runOnceSingle(cacheKey) {
             fetchCachedOrRemote(
                 type = MboPayeeList::class.java,
                 cacheKey = cacheKey,
@@ -67,7 +75,7 @@ class MboPayeeRepository(
                         if (pageCount > 0) {
                             // Page n is a copy of requestDto whose first argument is n * limit. In
                             // the example above that gives 20 and 40.
-                            o_2.i0((1..pageCount).map { page -> requestDto.copy(page * requestDto.limit) })
+                            o_2.fromIterable((1..pageCount).map { page -> requestDto.copy(page * requestDto.limit) })
                                 .X { pageRequest -> mboPayeeService.getPayeeList(pageRequest).h0() }
                                 .o1()
                                 .M { remainingResponses ->
@@ -83,7 +91,7 @@ class MboPayeeRepository(
                             v_2.just(firstResponse)
                         }
                     }
-                    .M { PayeeMapper.instance.toPayeeList(it) }
+                    .M { PayeeMapper.toPayeeList(it) }
             }.p0().Z(requestScheduler.mainScheduler)
         }
     }
@@ -92,10 +100,10 @@ class MboPayeeRepository(
         // The key is built from the request's hashCode, so any two requests with equal hashCodes
         // share one clusterRequest key.
         val cacheKey = "addMboPayee_${request.hashCode()}"
-        return clusterRequest.awaitSingle(cacheKey) {
-            val dtoRequest = PayeeMapper.instance.toAddPayeeRequestDto(request)
+        return clusterRequest.runOnceSingle(cacheKey) {
+            val dtoRequest = PayeeMapper.toAddPayeeRequestDto(request)
             mboPayeeService.addPayee(dtoRequest, override)
-                .M { PayeeMapper.instance.toAddPayeeResponse(it) }
+                .M { PayeeMapper.toAddPayeeResponse(it) }
                 .x { clearPayeeListCache() }
                 .Z(requestScheduler.mainScheduler)
         }
@@ -109,10 +117,10 @@ class MboPayeeRepository(
         // payeeId is part of the key, so the same body sent for two different payees gets separate
         // keys.
         val cacheKey = "addMboPayee_edit_${payeeId}_${request.hashCode()}"
-        return clusterRequest.awaitSingle(cacheKey) {
-            val dtoRequest = PayeeMapper.instance.toAddPayeeRequestDto(request)
+        return clusterRequest.runOnceSingle(cacheKey) {
+            val dtoRequest = PayeeMapper.toAddPayeeRequestDto(request)
             mboPayeeService.editPayee(payeeId, dtoRequest, override)
-                .M { PayeeMapper.instance.toAddPayeeResponse(it) }
+                .M { PayeeMapper.toAddPayeeResponse(it) }
                 .x { clearPayeeListCache() }
                 .Z(requestScheduler.mainScheduler)
         }
@@ -122,7 +130,7 @@ class MboPayeeRepository(
         // One key per biller code serves both clusterRequest and the cache, so each code has its
         // own entry with a ten-minute expiry.
         val cacheKey = "validateBillerForMbo_$billerCode"
-        return clusterRequest.awaitSingle(cacheKey) {
+        return clusterRequest.runOnceSingle(cacheKey) {
             fetchCachedOrRemote(
                 type = MboBillerValidation::class.java,
                 cacheKey = cacheKey,
@@ -132,14 +140,14 @@ class MboPayeeRepository(
                 cache = cache,
                 null
             ) {
-                mboPayeeService.validateBiller(billerCode).M { PayeeMapper.instance.toBillerValidation(it) }
+                mboPayeeService.validateBiller(billerCode).M { PayeeMapper.toBillerValidation(it) }
             }.p0().Z(requestScheduler.mainScheduler)
         }
     }
 
     override fun validateBsb(bsbCode: String, forceRefresh: Boolean): v_2<MboBsbValidation> {
         val cacheKey = "validateBsbForMbo_$bsbCode"
-        return clusterRequest.awaitSingle(cacheKey) {
+        return clusterRequest.runOnceSingle(cacheKey) {
             fetchCachedOrRemote(
                 type = MboBsbValidation::class.java,
                 cacheKey = cacheKey,
@@ -149,7 +157,7 @@ class MboPayeeRepository(
                 cache = cache,
                 null
             ) {
-                mboPayeeService.validateBsb(bsbCode).M { PayeeMapper.instance.toBsbValidation(it) }
+                mboPayeeService.validateBsb(bsbCode).M { PayeeMapper.toBsbValidation(it) }
             }.p0().Z(requestScheduler.mainScheduler)
         }
     }
@@ -161,7 +169,7 @@ class MboPayeeRepository(
         // The CRN result is cached under the request's hashCode, so requests with equal hashCodes
         // read the same cached entry.
         val cacheKey = "validateCrnForMbo_${request.hashCode()}"
-        return clusterRequest.awaitSingle(cacheKey) {
+        return clusterRequest.runOnceSingle(cacheKey) {
             fetchCachedOrRemote(
                 type = MboCrnValidation::class.java,
                 cacheKey = cacheKey,
@@ -171,8 +179,8 @@ class MboPayeeRepository(
                 cache = cache,
                 null
             ) {
-                val dtoRequest = PayeeMapper.instance.toCrnValidationRequestDto(request)
-                mboPayeeService.validateCrn(dtoRequest).M { PayeeMapper.instance.toCrnValidation(it) }
+                val dtoRequest = PayeeMapper.toCrnValidationRequestDto(request)
+                mboPayeeService.validateCrn(dtoRequest).M { PayeeMapper.toCrnValidation(it) }
             }.p0().Z(requestScheduler.mainScheduler)
         }
     }
@@ -182,8 +190,8 @@ class MboPayeeRepository(
         forceRefresh: Boolean
     ): v_2<MboBillerPaymentValidationResponseDto> {
         val cacheKey = "validateBillerPaymentForMbo_${request.hashCode()}"
-        return clusterRequest.awaitSingle(cacheKey) {
-            val dtoRequest = PayeeMapper.instance.toBillerPaymentValidationRequestDto(request)
+        return clusterRequest.runOnceSingle(cacheKey) {
+            val dtoRequest = PayeeMapper.toBillerPaymentValidationRequestDto(request)
             // No cache is consulted here. Each call that clusterRequest starts goes to
             // mboPayeeService.
             mboPayeeService.validateBillerPayment(dtoRequest).Z(requestScheduler.mainScheduler)
@@ -205,11 +213,11 @@ class MboPayeeRepository(
     ): v_2<PayeeLookupResponse> =
         mboPayeeService.lookupPayee(bsbCode, accountNumber, accountName)
             .M { wrapper ->
-                val errorCodes = wrapper.errorsList?.mapNotNull { error -> error.code }
+                val errorCodes = wrapper.errorList?.mapNotNull { error -> error.code }
                 // When data is absent, the response carries only the error codes.
                 wrapper.data?.let { data ->
-                    PayeeLookupResponseMapper().map(data).copy(errors = errorCodes)
-                } ?: PayeeLookupResponse(errors = errorCodes)
+                    PayeeLookupResponseMapper().toResponse(data).copy(errorCodes = errorCodes)
+                } ?: PayeeLookupResponse(errorCodes = errorCodes)
             }
             .Z(requestScheduler.mainScheduler)
 
@@ -217,13 +225,13 @@ class MboPayeeRepository(
         request: MboAddPayeeRequest,
         override: Boolean
     ): v_2<PayeeValidationResult> {
-        val requestDto = PayeeMapper.instance.toAddPayeeRequestDto(request)
+        val requestDto = PayeeMapper.toAddPayeeRequestDto(request)
         // This call is neither deduplicated nor cached. Every returned error list, including an
         // empty one, is reported as Duplicate.
         return mboPayeeService.validatePayeeRules(request = requestDto, override = override)
-            .M { errors ->
+            .M<_, PayeeValidationResult> { errors ->
                 PayeeValidationResult.Duplicate(
-                    errors.map { PayeeMapper.instance.toAddPayeeError(it) }
+                    errors.map { PayeeMapper.toAddPayeeError(it) }
                 )
             }
             .Z(requestScheduler.mainScheduler)
