@@ -34,12 +34,12 @@ import io.reactivex.functions.Function3
 import java.util.Calendar
 import logging.Logger2
 import app.core.ApiException2 as ApiException
-import app.core.KeyValueStore
+import app.core.KeyValueStore2
 import app.core.SchedulerProvider
 
 internal class WallpaperRepositoryImpl(
     private val preferencesRepository: PreferenceRepository,
-    private val remoteConfigProvider: KeyValueStore,
+    private val remoteConfigProvider: KeyValueStore2,
     private val configName: String,
     private val analytics: Analytics,
     private val requestScheduler: SchedulerProvider,

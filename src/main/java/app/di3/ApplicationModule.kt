@@ -563,7 +563,7 @@ open class AppModule4 {
     fun payeeRepository(payeeService: PayeeService, requestScheduler: SchedulerProvider, cache: Cache, cacheDependencyManager: CacheInvalidator, encryptedRepository: EncryptedRepository, sessionManager: SessionManager, accountsRepository: AccountApi, featureFlagManager: FeatureFlags, remoteConfigProvider: KeyValueStore2): PayeeRepository {
         // Named arguments keep the several String flag names and remote keys in their intended
         // slots. Swapping two positional Strings would still compile.
-        return PayeeRepositoryImpl(payeeService, requestScheduler, cache, cacheDependencyManager, encryptedRepository, 600000L, sessionManager, accountsRepository, featureFlagManager, nppFlagName = NPP_MAKE_PAYMENTS.flagName, isNppWhitelistedBsbEnabled = NPP_USE_WHITELIST.flagName, removeAccIdFlag = REMOVE_ACCOUNT_ID.flagName, remoteConfig = remoteConfigProvider, whiteListedBsbs = "npp_white_list", payeeNameVerificationFlagName = CONFIRMATION_OF_PAYEE.flagName)
+        return PayeeRepositoryImpl(payeeService, requestScheduler, cache, cacheDependencyManager, encryptedRepository, 600000L, sessionManager, accountsRepository, featureFlagManager, featureFlagNppPayments = NPP_MAKE_PAYMENTS.flagName, featureFlagNppUseWhiteList = NPP_USE_WHITELIST.flagName, featureFlagRemoveAccountId = REMOVE_ACCOUNT_ID.flagName, remoteConfigProvider = remoteConfigProvider, remoteConfigNameNppWhiteList = "npp_white_list", copFeatureFlagName = CONFIRMATION_OF_PAYEE.flagName)
     }
     
     @Provides
@@ -606,15 +606,15 @@ open class AppModule4 {
         // Every flag below is turned into a boolean once, when this singleton is created. The
         // What's New content therefore reflects the flags at that point.
         return WhatsNewRepositoryImpl(
-            whatsNewFeatureFlags = WhatsNewFeatureFlags(
-                torrimexEnabled = featureFlagManager.isFeatureEnabled(TORRIMEX.flagName),
-                inAppCredentialsEnabled = isInAppCredentialsWithViewButton(featureFlagManager),
-                favouritePayeeEnabled = featureFlagManager.isFeatureEnabled(FAVOURITE_PAYEE.flagName),
-                meltatecEnabled = featureFlagManager.isFeatureEnabled(MELTATEC_SCAM_CALL.flagName),
-                oauthV3Enabled = mBankingMacUserAccountEnvironment.isOAuthV3Enabled,
-                confirmationOfPayeeEnabled = featureFlagManager.isFeatureEnabled(CONFIRMATION_OF_PAYEE.flagName),
-                quabeZaEnabled = isFinancialAssistanceEnabled(featureFlagManager),
-                qChatEnabled = featureFlagManager.isFeatureEnabled(Q_CHAT.flagName) &&
+            featureFlags = WhatsNewFeatureFlags(
+                isTorrimexEnabled = featureFlagManager.isFeatureEnabled(TORRIMEX.flagName),
+                isInAppCredentialsFullyOn = isInAppCredentialsWithViewButton(featureFlagManager),
+                isFavouritePayeeEnabled = featureFlagManager.isFeatureEnabled(FAVOURITE_PAYEE.flagName),
+                isScamCallEnabled = featureFlagManager.isFeatureEnabled(MELTATEC_SCAM_CALL.flagName),
+                isManageMultiMacUserAccountFeatureFlagOn = mBankingMacUserAccountEnvironment.isOAuthV3Enabled,
+                isCoPEnabled = featureFlagManager.isFeatureEnabled(CONFIRMATION_OF_PAYEE.flagName),
+                isFaEnabled = isFinancialAssistanceEnabled(featureFlagManager),
+                isQChatEnabled = featureFlagManager.isFeatureEnabled(Q_CHAT.flagName) &&
                         featureFlagManager.isFeatureEnabled(Q_CHAT_WHATS_NEW.flagName),
             ),
             sessionManager = sessionManager,
@@ -922,9 +922,9 @@ open class AppModule4 {
          * lambda on every query, not once at graph creation.
          */
         private fun isFeatureEnabled(featureFlagManager: FeatureFlags): Boolean {
-            return TermDepositFeatureFlags.isTermSummaryTimelineEnabled(
-                featureFlagManager
-            )
+            return with(TermDepositFeatureFlags) {
+                featureFlagManager.isTermSummaryTimelineEnabled()
+            }
         }
 
         private fun transactionRepositoryPicturesDir(context2: Context): String? {

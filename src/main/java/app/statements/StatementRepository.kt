@@ -4,8 +4,8 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.statement.model.AccountStatementList
 import au.com.valrevan.repository.statement.model.StatementList
 import filetransfer.FileProgress
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.Calendar
 
 /**

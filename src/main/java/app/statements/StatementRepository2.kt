@@ -7,7 +7,7 @@ import app.cache2.ObservableCache
 import app.clock.TimeProvider
 import app.core.SchedulerProvider
 import app.core.withCacheExpiry
-import app.dates.formatCalendar
+import app.util3.formatCalendar
 import filetransfer.FileProgress
 import app.option.None
 import app.option.Option
@@ -78,7 +78,7 @@ class StatementRepository2(
             account.id,
             account.token,
             10,
-            account.isFromSap
+            account.isFromSap()
         ).map(::toStatementList)
             .doOnSuccess(cache.consumerFor(key))
 
@@ -93,7 +93,7 @@ class StatementRepository2(
         }
 
     private fun copyWithSortedStatements(it: StatementList) =
-        it.copy(statementList = it.statementList.sortedWith(StatementDateComparator()).toMutableList())
+        it.copy(mStatementList = it.statementList.sortedWith(StatementDateComparator()).toMutableList())
 
     // Uses the cached summary unless a refresh is forced or nothing is cached yet.
     private fun loadAccountStatements(
@@ -188,7 +188,7 @@ class StatementRepository2(
      */
     fun sumPendingAmounts(pendingTransactions: List<Transaction>): BigDecimal {
         var totalAmount = BigDecimal.ZERO
-        val filteredPendingTransactions = pendingTransactions.filter(::isCredit)
+        val filteredPendingTransactions = pendingTransactions.filter(Transaction::isCredit)
         for (pendingTransaction in filteredPendingTransactions) {
             totalAmount = totalAmount.add(pendingTransaction.amount)
         }
@@ -198,7 +198,7 @@ class StatementRepository2(
     override fun downloadStatementPdf(id: String, pdfUrl: String): Observable<FileProgress> {
         val fileName = "Statement_$id.pdf"
         return wealthService.getWealthStatementPdf(pdfUrl)
-            .flatMapObservable(pdfDownloadMapper(fileName, mDownloadSdCardFileManager))
+            .flatMap(pdfDownloadMapper(fileName, mDownloadSdCardFileManager))
             .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
@@ -207,7 +207,7 @@ class StatementRepository2(
         accountList: List<Account>
     ): Single<List<AccountStatementList>> {
         // Returns early because zipping an empty source list would not yield an empty list.
-        if (accountList.isEmpty()) return justSingle(ArrayList())
+        if (accountList.isEmpty()) return ArrayList<AccountStatementList>().justSingle()
 
         val accountsWithStatements = accountList.map { account ->
             Pair(
@@ -239,7 +239,7 @@ class StatementRepository2(
         val toDateString = toDate.formatCalendar("dd MMMM yyyy")
         val fileName = "Statement_$fromDateString-$toDateString.pdf"
         return mStatementsService.getTransactionReport(accountId, fromDate, toDate)
-            .flatMapObservable(pdfDownloadMapper(fileName, mDownloadSdCardFileManager))
+            .flatMap(pdfDownloadMapper(fileName, mDownloadSdCardFileManager))
             .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
@@ -275,7 +275,7 @@ class StatementRepository2(
         val fileName = "Statement_$statementId.pdf"
 
         return mStatementsService.getStatementAsPdf(statementId, productType, isCoreAccount)
-            .flatMapObservable(pdfDownloadMapper(fileName, mDownloadSdCardFileManager))
+            .flatMap(pdfDownloadMapper(fileName, mDownloadSdCardFileManager))
             .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
