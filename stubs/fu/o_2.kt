@@ -96,3 +96,9 @@ fun <T> Observable<T>.x0(next: ObservableSource<out T>): Observable<T> = onError
 
 /** Observable.first with a default item. */
 fun <T> Observable<T>.U(defaultItem: T): io.reactivex.Single<T> = first(defaultItem)
+
+/** Observable.switchMap. */
+fun <T, R> Observable<T>.X0(mapper: Function<in T, out ObservableSource<out R>>): Observable<R> = switchMap(mapper)
+
+/** Observable.ignoreElements. */
+fun <T> Observable<T>.k0(): io.reactivex.Completable = ignoreElements()

@@ -18,7 +18,7 @@ import au.com.valrevan.repository.quickaction.model.Country
 import au.com.valrevan.repository.wallpaper.model.Wallpaper
 import au.com.valrevan.repository.wallpaper.model.WallpaperConfig
 import au.com.valrevan.repository.wallpaper.model.WallpaperItemConfig
-import cache.ImageCache
+import androidx.collection.LruCache as ImageCache
 import com.valrevan.service.api.payment.model.CustomWallpaperDetails
 import com.valrevan.service.api.payment.model.WallpaperDto
 import com.valrevan.service.api.payment.model.WeatherWallpaperDetails
@@ -32,6 +32,15 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function3
 import java.util.Calendar
+import fu.C
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import fu.K
+import fu.B
+import fu.O0
+import fu.W
+import fu.X0
+import fu.k0
+import fu.x
 import logging.Logger2
 import app.core.ApiException2 as ApiException
 import app.core.KeyValueStore2
@@ -69,8 +78,8 @@ internal class WallpaperRepositoryImpl(
             Logger2.logError(e)
             null
         }
-        return wallpaperConfig?.let { justSingle(it) }
-            ?: justSingle(WallpaperConfig(false, emptyList()))
+        return wallpaperConfig?.let { it.justSingle() }
+            ?: WallpaperConfig(false, emptyList()).justSingle()
     }
 
     private fun isHomeSweetHome(country: Country): Boolean {
@@ -78,7 +87,7 @@ internal class WallpaperRepositoryImpl(
     }
 
     override fun isHomeCountry(): Single<Boolean> =
-        travelModeRepository.country
+        RxJavaBridge.toV2Single(travelModeRepository.getCountry())
             .map(::isHomeSweetHome)
 
     private fun defaultImageName(): String {
@@ -129,7 +138,7 @@ internal class WallpaperRepositoryImpl(
         return (dto?.let {
             // MBO accounts store the preference under a separate wrapper. observeWallpaper reads
             // the matching class.
-            val wrapper: MicroDto = if (macUserAccountEnvironment.isMbo) {
+            val wrapper: MicroDto<WallpaperDto> = if (macUserAccountEnvironment.isMbo()) {
                 MboWallpaperWrapperDto(dto)
             } else {
                 WallpaperWrapperDto(dto)
@@ -209,7 +218,7 @@ internal class WallpaperRepositoryImpl(
         // type.
         val wallpaperDtoObservable = preferencesRepository
             .getPreference(
-                if (macUserAccountEnvironment.isMbo) {
+                if (macUserAccountEnvironment.isMbo()) {
                     MboWallpaperWrapperDto::class.java
                 } else {
                     WallpaperWrapperDto::class.java
@@ -221,7 +230,7 @@ internal class WallpaperRepositoryImpl(
         return Observable.combineLatest(
             wallpaperDtoObservable,
             fetchWallpaperConfig().toObservable(),
-            travelModeRepository.country.toObservable(),
+            RxJavaBridge.toV2Single(travelModeRepository.getCountry()).toObservable(),
             WallpaperWrapperCombiner()
         )
             .X0 {
@@ -256,16 +265,15 @@ internal class WallpaperRepositoryImpl(
                     WALLPAPER_TIME_OF_DAY -> timeOfDayWallpaperObservable()
                     WALLPAPER_WEATHER -> weatherWallpaperObservable()
                     WALLPAPER_SEASON -> seasonalWallpaperObservable()
-                    WALLPAPER_SLATE_GREY -> justObservable(Wallpaper("bg_slate_grey", WALLPAPER_SLATE_GREY))
-                    WALLPAPER_CUSTOM -> justObservable(
+                    WALLPAPER_SLATE_GREY -> Wallpaper("bg_slate_grey", WALLPAPER_SLATE_GREY).justObservable()
+                    WALLPAPER_CUSTOM ->
                         Wallpaper(
                             // falls back to the default image name when none is saved
                             preference?.customExtraParam?.imageName ?: defaultImageName(),
                             WALLPAPER_CUSTOM
-                        )
-                    )
-                    WALLPAPER_TRAVEL -> justObservable(Wallpaper(country.countryCode, WALLPAPER_TRAVEL))
-                    else -> justObservable(defaultCustomWallpaper)
+                        ).justObservable()
+                    WALLPAPER_TRAVEL -> Wallpaper(country.countryCode, WALLPAPER_TRAVEL).justObservable()
+                    else -> defaultCustomWallpaper.justObservable()
                 }
             }
             .K {
@@ -339,12 +347,12 @@ internal class WallpaperRepositoryImpl(
                         BitmapUtils.transformBitmapLazy(
                             BitmapUtils.drawableToBitmap(
                                 resourceDrawable
-                            ), transformer = bitmapTransformer
+                            ), bitmapTransformer = bitmapTransformer
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // The fallback decodes the raw resource without the blur transform.
-                        justSingle(BitmapFactory.decodeResource(activityContext.resources, it))
+                        BitmapFactory.decodeResource(activityContext.resources, it).justSingle()
                     }
                 }
                 .x {

@@ -13,7 +13,7 @@ class ActivatedCardStoreTest {
 
     @Test
     fun activatedCardIsMarkedActiveAndOthersAreLeftAlone() {
-        val store = ActivatedCardStore(SerializingCache(GsonSerializer(), BehaviorSubject.create()))
+        val store = ActivatedCardStore(SerializingCache(GsonSerializer(), BehaviorSubject.create<String>()))
         store.activateCard("card-1")
 
         val marked = store.applyActivatedToCards(

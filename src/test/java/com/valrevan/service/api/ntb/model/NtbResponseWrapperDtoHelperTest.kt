@@ -1,7 +1,7 @@
 package com.valrevan.service.api.ntb.model
 
 import com.valrevan.service.api.exception.MacServiceThrowable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import org.junit.Test
 
 class NtbResponseWrapperDtoHelperTest {
