@@ -9,10 +9,10 @@ import app.notification.service.NotificationService2
 import accounts2.AccountApi
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.user.model.Step
-import au.com.valrevan.utils.toMutableCopy
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.Observables
+import app.util3.toMutableCopy
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
 import java.io.Serializable
 import app.core.FeatureFlags
 import app.core.ReactiveStore
@@ -38,7 +38,7 @@ class SkippedStepsRepository(
     private val encryptedStore = ReactiveStore(encryptedRepository)
 
     private val isMboUser: Boolean
-        get() = mBankingMacUserAccountEnvironment.isMbo
+        get() = mBankingMacUserAccountEnvironment.isMbo()
 
     override fun getSkippedSteps(): SkippedSteps {
         return encryptedRepository.getValue(SkippedSteps::class.java, KEY_SKIPPED_STEPS)
@@ -65,9 +65,9 @@ class SkippedStepsRepository(
                 }
                 skippedSteps.copy(skippedItems = steps)
             }
-            .flatMapCompletable(encryptedStore.putValueCompletable(KEY_SKIPPED_STEPS))
+            .flatMapCompletable { encryptedStore.putValueDeferred(KEY_SKIPPED_STEPS, it) }
             .onErrorComplete()
-            .subscribeOn(requestScheduler.forKey(KEY_SKIPPED_STEPS))
+            .subscribeOn(requestScheduler.getOrCreateScheduler(KEY_SKIPPED_STEPS))
     }
 
     /**
@@ -85,13 +85,13 @@ class SkippedStepsRepository(
                     encryptedStore.observeWithDefault(
                         SkippedSteps::class.java, KEY_SKIPPED_STEPS, SkippedSteps()
                     )
-                        .subscribeOn(requestScheduler.io())
+                        .subscribeOn(requestScheduler.mainScheduler)
                         .map { it.skippedItems }
                 ) { stepList, skippedItems ->
                     // A step counts as completed once its id was stored as skipped
-                    stepList.map { it.copy(completed = skippedItems.contains(it.id)) }
+                    stepList.map { it.copy(isSkipped = skippedItems.contains(it.id)) }
                 }
-                    .subscribeOn((requestScheduler.io()))
+                    .subscribeOn((requestScheduler.mainScheduler))
             steps
         } else {
             // With the flag off, subscribers get onComplete and no list at all, not an empty list.
@@ -114,15 +114,15 @@ class SkippedStepsRepository(
                 ?.map { Step(STEP_ID_PUSH_NOTIFICATION, it, false) },
             accountsRepository
                 .takeUnless { isMboUser }
-                ?.isDataAvailable()
-                ?.map { Step(STEP_ID_ACCOUNTS, it, false) }
-                ?.subscribeOn(requestScheduler.io()),
+                ?.isDataAvailable()?.toObservable()
+                ?.map { Step(STEP_ID_ACCOUNTS, it == true, false) }
+                ?.subscribeOn(requestScheduler.mainScheduler),
             Observable.just(Step(
                 STEP_ID_TWO_FACTOR_AUTH,
                 true,
                 false
             ))
-                .subscribeOn(requestScheduler.io()),
+                .subscribeOn(requestScheduler.mainScheduler),
             authenticatorSetupRepository
                 .takeIf { it.shouldShowPromote() }
                 ?.let {
@@ -136,9 +136,9 @@ class SkippedStepsRepository(
                         )
                     )
                 }
-                ?.subscribeOn(requestScheduler.io())
+                ?.subscribeOn(requestScheduler.mainScheduler)
         ).let { Observable.combineLatest(it, ::toStepList) }
-            .subscribeOn(requestScheduler.io())
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Every combined source is mapped to a Step, so each element of the array is a Step.
@@ -152,7 +152,7 @@ class SkippedStepsRepository(
      * Only the exact string "ENABLED" counts. Any other value, including a different case, gives
      * false.
      */
-    private fun statusStep(status: String): Step = Step(STEP_ID_BIOMETRIC, status == "ENABLED", false)
+    private fun statusStep(status: String?): Step = Step(STEP_ID_BIOMETRIC, status == "ENABLED", false)
 
     data class SkippedSteps(val skippedItems: List<Long> = emptyList()) : Serializable
 

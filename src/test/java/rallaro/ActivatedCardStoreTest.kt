@@ -3,7 +3,6 @@ package rallaro
 import app.cache2.SerializingCache
 import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.repository.cards.model.CardDetailsList
-import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -13,7 +12,7 @@ class ActivatedCardStoreTest {
 
     @Test
     fun activatedCardIsMarkedActiveAndOthersAreLeftAlone() {
-        val store = ActivatedCardStore(SerializingCache(GsonSerializer(), BehaviorSubject.create<String>()))
+        val store = ActivatedCardStore(SerializingCache(GsonSerializer(), Gu.a_2.y1<String>()))
         store.activateCard("card-1")
 
         val marked = store.applyActivatedToCards(
