@@ -106,3 +106,9 @@ fun <T> Observable<T>.a(observer: io.reactivex.Observer<in T>) = subscribe(obser
 
 /** io.reactivex.Observable.toList() under its renamed name. */
 fun <T> Observable<T>.o1(): io.reactivex.Single<MutableList<T>> = toList()
+
+/** Observable.switchMap. */
+fun <T, R> Observable<T>.X0(mapper: Function<in T, out ObservableSource<out R>>): Observable<R> = switchMap(mapper)
+
+/** Observable.ignoreElements. */
+fun <T> Observable<T>.k0(): io.reactivex.Completable = ignoreElements()
