@@ -21,3 +21,6 @@ fun Instant.E(offset: ZoneOffset): OffsetDateTime = atOffset(offset)
 
 /** Instant.minusSeconds. */
 fun Instant.R(secondsToSubtract: Long): Instant = minusSeconds(secondsToSubtract)
+
+/** Instant.toEpochMilli under its renamed name. */
+fun Instant.k0(): Long = toEpochMilli()

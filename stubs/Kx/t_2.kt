@@ -22,3 +22,6 @@ fun ZonedDateTime.R(): org.threeten.bp.Instant = toInstant()
 
 /** ZonedDateTime.plusDays. */
 fun ZonedDateTime.y0(days: Long): ZonedDateTime = plusDays(days)
+
+/** ZonedDateTime.getYear under its renamed name. */
+fun ZonedDateTime.h0(): Int = year

@@ -20,11 +20,16 @@ import com.valrevan.service.api.bellNotifications.model.UnknownFormatting
 import com.valrevan.service.api.bellNotifications.model.UnknownNotification
 import app.ui.typography.L0_2
 import app.ui.typography.e_2
+import androidx.compose.ui.text.h
+import androidx.compose.ui.text.b
+import androidx.compose.ui.text.p
+import Kx.h0
+import Kx.k0
 import java.util.concurrent.TimeUnit
 
 object NotificationMapper {
     fun BellNotificationDto.getAlertResourceId(): String? {
-        val expandableCategories = AlertCategory.fromStringList(NotificationType.buildCategories())
+        val expandableCategories = AlertCategory.fromStringList(NotificationType.categories)
         val fbAlertId = getCategoryEnum()
         // The listed FA, account-created, home-loan direct debit and expandable categories read
         // alertInfo.id. Every other category reads alertBody.resourceId. Either may give null.
@@ -93,7 +98,7 @@ object NotificationMapper {
             }
         }
 
-        val builder = e_2.b_2()
+        val builder = androidx.compose.ui.text.AnnotatedString.Builder()
         builder.h(modifiedContent)
 
         // Styles the placeholders of formatting kinds that are not replaced above
@@ -129,7 +134,7 @@ object NotificationMapper {
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
             "d MMM yyyy",
             "UTC",
-            Kx.q_2.G().id
+            Kx.q_2.systemDefault().id
         )
         // Output equal to the input is the only signal of a parse failure.
         if (formattedDate == value) {
@@ -182,10 +187,10 @@ object NotificationMapper {
 
     // Omits the year when both times fall in the same year
     private fun dateFormatPattern(time: Long, currentTime: Long): String {
-        val instant = Kx.e_2.V(time)
-        val currentInstant = Kx.e_2.V(currentTime)
+        val instant = Kx.e_2.ofEpochMilli(time)
+        val currentInstant = Kx.e_2.ofEpochMilli(currentTime)
         // Both instants are taken in DateUtils.sydneyZoneId before comparing.
-        return if (Kx.t_2.r0(instant, DateUtils.sydneyZoneId).h0() == Kx.t_2.r0(currentInstant, DateUtils.sydneyZoneId).h0()) {
+        return if (Kx.t_2.ofInstant(instant, DateUtils.sydneyZoneId).h0() == Kx.t_2.ofInstant(currentInstant, DateUtils.sydneyZoneId).h0()) {
             "dd MMM"
         } else {
             "dd MMM yyyy"
@@ -195,7 +200,7 @@ object NotificationMapper {
     fun String?.formatRelativeTime(currentTime: Long, stringProvider: ResourceProvider): String? =
         this?.let { dateString ->
             try {
-                val date: Long = Kx.e_2.a0(dateString).k0()
+                val date: Long = Kx.e_2.parse(dateString).k0()
 
                 val (elapsedMillis, elapsedDays) = calculateElapsed(date, currentTime)
                 // Under a day, show minutes if under an hour, otherwise hours. For example, 90
@@ -239,10 +244,10 @@ object NotificationMapper {
 
             AlertUiItem(
                 id = id,
-                date = formattedDate,
-                summary = detail,
-                title = title,
-                read = isRead,
+                createdTime = formattedDate,
+                subtitle = detail,
+                heading = title,
+                isRead = isRead,
             )
         })
     }

@@ -464,6 +464,16 @@ object DateUtils {
     }
 
     /** [timeZoneAbbreviation] of [timeZone] at [date], for callers that pass the zone. */
+    /**
+     * A formatted date as it is shown: the four-letter short form of September that some locales
+     * give ("Sept") becomes "Sep", like the other months, e.g. "1 Sept 2024" shows as "1 Sep 2024".
+     */
+    fun String.formatDisplayDate(): String = replace(Regex("\\bSept\\b"), "Sep")
+
+    /** [formatDisplayDate] of [date], for callers that pass the date. */
+    @JvmName("formatDisplayDateOf")
+    fun formatDisplayDate(date: String): String = date.formatDisplayDate()
+
     @JvmName("timeZoneAbbreviationOf")
     fun timeZoneAbbreviation(timeZone: TimeZone, date: Date): String = timeZone.timeZoneAbbreviation(date)
 

@@ -23,23 +23,23 @@ public final class ImageTextBinding3 {
   public final ConstraintLayout container;
 
   @NonNull
-  public final RobotoTextView titleView;
+  public final RobotoTextView txtAlertTitle;
 
   @NonNull
   public final RobotoTextView subtitleView;
 
   @NonNull
-  public final RobotoTextView valueView;
+  public final RobotoTextView txtAlertSubtitle;
 
   private ImageTextBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
-      @NonNull ConstraintLayout container, @NonNull RobotoTextView titleView,
-      @NonNull RobotoTextView subtitleView, @NonNull RobotoTextView valueView) {
+      @NonNull ConstraintLayout container, @NonNull RobotoTextView txtAlertTitle,
+      @NonNull RobotoTextView subtitleView, @NonNull RobotoTextView txtAlertSubtitle) {
     this.rootView = rootView;
     this.icon = icon;
     this.container = container;
-    this.titleView = titleView;
+    this.txtAlertTitle = txtAlertTitle;
     this.subtitleView = subtitleView;
-    this.valueView = valueView;
+    this.txtAlertSubtitle = txtAlertSubtitle;
   }
 
   /**
@@ -64,9 +64,9 @@ public final class ImageTextBinding3 {
       final ConstraintLayout container = (ConstraintLayout) view;
 
       viewId = ViewIds.imageTextTitle;
-      final RobotoTextView titleView;
-      titleView = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
-      if (titleView == null) {
+      final RobotoTextView txtAlertTitle;
+      txtAlertTitle = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
+      if (txtAlertTitle == null) {
         break missingId;
       }
 
@@ -78,14 +78,14 @@ public final class ImageTextBinding3 {
       }
 
       viewId = ViewIds.imageTextValue;
-      final RobotoTextView valueView;
-      valueView = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
-      if (valueView == null) {
+      final RobotoTextView txtAlertSubtitle;
+      txtAlertSubtitle = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
+      if (txtAlertSubtitle == null) {
         break missingId;
       }
 
-      return new ImageTextBinding3((ConstraintLayout) view, icon, container, titleView, subtitleView,
-          valueView);
+      return new ImageTextBinding3((ConstraintLayout) view, icon, container, txtAlertTitle, subtitleView,
+          txtAlertSubtitle);
     }
     // Reached only through a break. getResourceName throws Resources.NotFoundException instead if
     // the ID has no resource entry.

@@ -8,7 +8,7 @@ import app.util3.complementIfNegative
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.time.model.DateRange
-import au.com.valrevan.repository.time.model.year
+import au.com.valrevan.repository.time.model.getYear
 import ax.J_2
 import ax.b
 import com.valrevan.service.api.account.AccountReportService
@@ -185,7 +185,7 @@ class ReportsRepositoryImpl(
   } else {
     // The range's year is part of the name, so reports for different years never share a file
     // name.
-    val fileName = "Tag report ${dateRange.year}_${accountList.hashCode().complementIfNegative()}.pdf"
+    val fileName = "Tag report ${dateRange.getYear()}_${accountList.hashCode().complementIfNegative()}.pdf"
     accountReportService.getTagReport(accountList, dateRange.start, dateRange.end, tags, REPORT_TYPE_TAG)
         .X((saveToFile(fileName, downloadSdCardFileManager)))
         .V0(requestScheduler.mainScheduler)
@@ -194,7 +194,7 @@ class ReportsRepositoryImpl(
   override fun getTaxReport(accountList: List<String>, financialYear: DateRange): o_2<FileProgress> = if (accountList.isEmpty()) {
     o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
   } else {
-    val fileName = "Tax report ${financialYear.year}_${accountList.hashCode().complementIfNegative()}.pdf"
+    val fileName = "Tax report ${financialYear.getYear()}_${accountList.hashCode().complementIfNegative()}.pdf"
     // Tax reports use the tag report endpoint with the fixed TAG_TAX tag and REPORT_TYPE_TAX.
     accountReportService.getTagReport(accountList, financialYear.start, financialYear.end, TAG_TAX, REPORT_TYPE_TAX)
         .X((saveToFile(fileName, downloadSdCardFileManager)))

@@ -18,7 +18,7 @@ import colors.ColorRes
 import app.ui.binding.ImageTextBinding3
 import app.alerts.detail.AlertStyle
 import intents.showMessage
-import links.LinkSpanBuilder
+import app.util3.buildLinkSpannable
 import app.model.NotificationType
 import app.core.orEmpty
 import app.observers.ColorResolver
@@ -118,7 +118,7 @@ class AlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 "fa-approved-dd-applied",
                 "fa-request-received",
                 "financial-assistance-exception",
-            ) + NotificationType.categoryValues()
+            ) + NotificationType.categories
         return category in listAlertCategory
     }
 
@@ -374,7 +374,7 @@ class AlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                             if (!linkersList.isNullOrEmpty()) {
                                 txtAlertTitle.movementMethod = LinkMovementMethod.getInstance()
                                 txtAlertTitle.text =
-                                    LinkSpanBuilder.buildLinkSpannable(it, linkersList)
+                                    buildLinkSpannable(it, linkersList)
                             } else {
                                 txtAlertTitle.text = alert.text
                             }
@@ -390,7 +390,7 @@ class AlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             if (alertCategory != "rtpfc_cancelled") txtAlertTitle.visibility =
                 if (alert.text.isNullOrEmpty() || alert.text?.length == 0) GONE else VISIBLE
 
-            val timestamp = alertItem.item.timestamp
+            val timestamp = alertItem.item.time
             subtitleView.text = timestamp
 
             var subtitle = alert.description

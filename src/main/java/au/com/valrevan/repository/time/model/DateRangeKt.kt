@@ -8,7 +8,7 @@ import util.copy
 /**
  * The year comes from the end date only, e.g. a range ending in 2023 gives "2023".
  */
-val DateRange.year: String get() = end.get(Calendar.YEAR).toString()
+fun DateRange.getYear() = end.get(Calendar.YEAR).toString()
 
 operator fun DateRange.minus(year: Int) = plus(-year)
 
