@@ -25,3 +25,5 @@ fun ZonedDateTime.y0(days: Long): ZonedDateTime = plusDays(days)
 
 /** ZonedDateTime.toLocalDateTime. */
 fun ZonedDateTime.U(): org.threeten.bp.LocalDateTime = toLocalDateTime()
+/** ZonedDateTime.getYear under its renamed name. */
+fun ZonedDateTime.h0(): Int = year
