@@ -62,3 +62,9 @@ fun <T> Single<T>.W(): Disposable = subscribe()
 /** Single.flatMapObservable under its renamed name. */
 fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<out R>>): io.reactivex.Observable<R> =
     flatMapObservable(mapper)
+
+/** Single.toObservable. */
+fun <T> Single<T>.h0(): io.reactivex.Observable<T> = toObservable()
+
+/** Single.filter: a Maybe that is empty when the value fails the predicate. */
+fun <T> Single<T>.B(predicate: io.reactivex.functions.Predicate<in T>): io.reactivex.Maybe<T> = filter(predicate)

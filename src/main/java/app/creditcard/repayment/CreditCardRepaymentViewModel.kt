@@ -17,7 +17,7 @@ import repayment.dashboard.RepaymentTileRepository
 
 class CreditCardRepaymentViewModel @Inject constructor(
     private val analytics: Analytics,
-    override val preferencesRepository: PreferenceRepository,
+    override val preferenceStore: PreferenceRepository,
     private val tooltipModel: ToolTipModelImpl
 ) : RxViewModel(), RepaymentTileRepository {
 
@@ -26,7 +26,7 @@ class CreditCardRepaymentViewModel @Inject constructor(
     private fun updateState(state: RepaymentToast) {
         // Builds on the current state and replaces only the dismiss event, wrapped in a
         // ConsumableHolder.
-        this.state.value = currentState().withDismissTileEvent(ConsumableHolder(state))
+        this.state.value = currentState().copy(dismissTileEvent = ConsumableHolder(state))
     }
 
     private fun currentState(): RepaymentUiState {
@@ -34,7 +34,7 @@ class CreditCardRepaymentViewModel @Inject constructor(
         return state.value ?: RepaymentUiState()
     }
 
-    override fun getAnalyticsTracker() = analytics
+    override val analyticsTracker get() = analytics
     /**
      * Exposed read-only; only this class sets new states.
      */

@@ -11,7 +11,7 @@ import au.com.valrevan.repository.payment.model.Payable
 import au.com.valrevan.repository.statement.model.StatementPaymentDetails
 import au.com.valrevan.repository.stats.model.Node
 import au.com.valrevan.repository.stats.model.Stats
-import bottomsheet.ListConfig
+import app.sheet.ListConfig
 import repayment.dashboard.RepaymentTileDismissInfo
 import zw.C_2
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.compat.isAtLeastAndroid13
-import app.lifecycle.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import au.com.valrevan.dashboard.view.item.LoyaltyTierSummaryItem
 import au.com.valrevan.databinding.FragmentRewardSummaryBinding
 

@@ -25,4 +25,9 @@ public final class DimenIds {
 
     /** The theme attribute the pull-to-refresh arc takes its colour from: the theme's accent. */
     public static int progress_color = android.R.attr.colorAccent;
+
+    /** The seek bar's default height and corner radius, and the width of its marker. */
+    public static int seekBarHeight = au.com.valrevan.R.dimen.seekBarHeight;
+    public static int seekBarRadius = au.com.valrevan.R.dimen.seekBarRadius;
+    public static int seekBarMarkerWidth = au.com.valrevan.R.dimen.seekBarMarkerWidth;
 }

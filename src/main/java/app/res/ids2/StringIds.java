@@ -164,4 +164,8 @@ public final class StringIds {
 
     /** The layout of the linear error status view. */
     public static int linearErrorStatusLayout = au.com.valrevan.R.layout.linear_error_status;
+
+    /** The spoken descriptions of the keypad's extra and delete keys. */
+    public static int keypadExtraDescription = au.com.valrevan.R.string.keypadExtraDescription;
+    public static int keypadDeleteDescription = au.com.valrevan.R.string.keypadDeleteDescription;
 }

@@ -474,4 +474,20 @@ public final class ViewIds {
     public static int txtContent = au.com.valrevan.R.id.txtContent;
     public static int btnPrimary = au.com.valrevan.R.id.btnPrimary;
     public static int btnSecondary = au.com.valrevan.R.id.btnSecondary;
+
+    /** The keys of the number keypad. */
+    public static int keypadDelete = au.com.valrevan.R.id.keypadDelete;
+    public static int keypadKey0 = au.com.valrevan.R.id.keypadKey0;
+    public static int keypadKey1 = au.com.valrevan.R.id.keypadKey1;
+    public static int keypadKey2 = au.com.valrevan.R.id.keypadKey2;
+    public static int keypadKey3 = au.com.valrevan.R.id.keypadKey3;
+    public static int keypadKey4 = au.com.valrevan.R.id.keypadKey4;
+    public static int keypadKey5 = au.com.valrevan.R.id.keypadKey5;
+    public static int keypadKey6 = au.com.valrevan.R.id.keypadKey6;
+    public static int keypadKey7 = au.com.valrevan.R.id.keypadKey7;
+    public static int keypadKey8 = au.com.valrevan.R.id.keypadKey8;
+    public static int keypadKey9 = au.com.valrevan.R.id.keypadKey9;
+    public static int keypadExtra = au.com.valrevan.R.id.keypadExtra;
+    public static int keypadImgExtra = au.com.valrevan.R.id.keypadImgExtra;
+    public static int keypadTxtExtra = au.com.valrevan.R.id.keypadTxtExtra;
 }

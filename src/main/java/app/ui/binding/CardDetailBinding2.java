@@ -20,22 +20,22 @@ public final class CardDetailBinding2 {
 
     public final LinearLayoutCompat header;
 
-    public final View divider;
+    public final View torriMexWidgetDaysSinceThreatDivider;
 
     public final RobotoTextView titleText;
 
-    public final LinearLayoutCompat detailsRow;
+    public final LinearLayoutCompat torriMexWidgetDaysSinceThreat;
 
     public final RobotoTextView valueText;
 
     public final RobotoTextView subtitleText;
 
-    private CardDetailBinding2(CustomRoundCardView root, LinearLayoutCompat header, View divider, RobotoTextView titleText, LinearLayoutCompat detailsRow, RobotoTextView valueText, RobotoTextView subtitleText) {
+    private CardDetailBinding2(CustomRoundCardView root, LinearLayoutCompat header, View torriMexWidgetDaysSinceThreatDivider, RobotoTextView titleText, LinearLayoutCompat torriMexWidgetDaysSinceThreat, RobotoTextView valueText, RobotoTextView subtitleText) {
         this.root = root;
         this.header = header;
-        this.divider = divider;
+        this.torriMexWidgetDaysSinceThreatDivider = torriMexWidgetDaysSinceThreatDivider;
         this.titleText = titleText;
-        this.detailsRow = detailsRow;
+        this.torriMexWidgetDaysSinceThreat = torriMexWidgetDaysSinceThreat;
         this.valueText = valueText;
         this.subtitleText = subtitleText;
     }
@@ -53,14 +53,14 @@ public final class CardDetailBinding2 {
             if (header != null) {
                 id = ViewIds.cardDetailDivider;
                 // Typed as plain View, so any view type under this ID is accepted.
-                View divider = ViewFinder.findViewById(view, id);
-                if (divider != null) {
+                View torriMexWidgetDaysSinceThreatDivider = ViewFinder.findViewById(view, id);
+                if (torriMexWidgetDaysSinceThreatDivider != null) {
                     id = ViewIds.cardDetailTitle;
                     au.com.valrevan.view.robotto.RobotoTextView titleText = ViewFinder.findViewById(view, id);
                     if (titleText != null) {
                         id = ViewIds.cardDetailRow;
-                        androidx.appcompat.widget.LinearLayoutCompat detailsRow = ViewFinder.findViewById(view, id);
-                        if (detailsRow != null) {
+                        androidx.appcompat.widget.LinearLayoutCompat torriMexWidgetDaysSinceThreat = ViewFinder.findViewById(view, id);
+                        if (torriMexWidgetDaysSinceThreat != null) {
                             id = ViewIds.cardDetailValue;
                             au.com.valrevan.view.robotto.RobotoTextView valueText = ViewFinder.findViewById(view, id);
                             if (valueText != null) {
@@ -69,7 +69,7 @@ public final class CardDetailBinding2 {
                                 if (subtitleText != null) {
                                     // The cast runs last, so a root of any other type throws
                                     // ClassCastException even when every child exists.
-                                    return new CardDetailBinding2((CustomRoundCardView) view, header, divider, titleText, detailsRow, valueText, subtitleText);
+                                    return new CardDetailBinding2((CustomRoundCardView) view, header, torriMexWidgetDaysSinceThreatDivider, titleText, torriMexWidgetDaysSinceThreat, valueText, subtitleText);
                                 }
                                 break missingId;
                             }

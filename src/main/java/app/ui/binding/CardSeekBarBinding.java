@@ -18,33 +18,33 @@ import au.com.valrevan.widget.ValrevanSeekBar;
  */
 public final class CardSeekBarBinding {
 
-    public final ColorFilterImageView leadingIcon;
-    public final View divider;
-    public final ColorFilterImageView trailingIcon;
-    public final LinearLayout firstRow;
-    public final LinearLayout secondRow;
-    public final LinearLayout thirdRow;
-    public final LinearLayout fourthRow;
-    public final LinearLayout fifthRow;
-    public final LinearLayout sixthRow;
-    public final FrameLayout container;
-    public final ValrevanSeekBar seekBar;
-    public final RobotoTextView textOne;
-    public final RobotoTextView textTwo;
-    public final RobotoTextView textThree;
-    public final RobotoTextView textFour;
-    public final RobotoTextView textFive;
-    public final RobotoTextView textSix;
-    public final RobotoTextView textSeven;
-    public final RobotoTextView textEight;
-    public final RobotoTextView textNine;
+    public final ColorFilterImageView imgMenu;
+    public final View dividerAssets;
+    public final ColorFilterImageView btnSeeMore;
+    public final LinearLayout layoutMissingBalances;
+    public final LinearLayout layoutTotal;
+    public final LinearLayout txtAction;
+    public final LinearLayout layoutExtraContent;
+    public final LinearLayout layoutAssetLiability;
+    public final LinearLayout viewAssetBreakdown;
+    public final FrameLayout viewLiabilityBreakdown;
+    public final ValrevanSeekBar seekBarAssetsLiabilities;
+    public final RobotoTextView txtBreakdownAssetExternalAmount;
+    public final RobotoTextView txtBreakdownAssetInternalAmount;
+    public final RobotoTextView txtBreakdownAssetInternalLabel;
+    public final RobotoTextView txtBreakdownLiabilityExternalAmount;
+    public final RobotoTextView txtBreakdownLiabilityInternalAmount;
+    public final RobotoTextView txtBreakdownLiabilityInternalLabel;
+    public final RobotoTextView txtTotalLiabilities;
+    public final RobotoTextView txtNetPosition;
+    public final RobotoTextView txtTotalAssets;
     public final RobotoTextView textTen;
     public final RobotoTextView textEleven;
     public final RobotoTextView textTwelve;
     public final RobotoTextView textThirteen;
     public final RobotoTextView textFourteen;
     public final RobotoTextView textFifteen;
-    public final LinearLayout footerRow;
+    public final LinearLayout seeMore;
     public final LinearLayout actionRow;
 
     /**
@@ -59,62 +59,62 @@ public final class CardSeekBarBinding {
      */
     private CardSeekBarBinding(
             CustomRoundCardView cardView,
-            ColorFilterImageView leadingIcon,
-            View divider,
-            ColorFilterImageView trailingIcon,
-            LinearLayout firstRow,
-            LinearLayout secondRow,
-            LinearLayout thirdRow,
-            LinearLayout fourthRow,
-            LinearLayout fifthRow,
-            LinearLayout sixthRow,
-            FrameLayout container,
-            ValrevanSeekBar seekBar,
-            RobotoTextView textOne,
-            RobotoTextView textTwo,
-            RobotoTextView textThree,
-            RobotoTextView textFour,
-            RobotoTextView textFive,
-            RobotoTextView textSix,
-            RobotoTextView textSeven,
-            RobotoTextView textEight,
-            RobotoTextView textNine,
+            ColorFilterImageView imgMenu,
+            View dividerAssets,
+            ColorFilterImageView btnSeeMore,
+            LinearLayout layoutMissingBalances,
+            LinearLayout layoutTotal,
+            LinearLayout txtAction,
+            LinearLayout layoutExtraContent,
+            LinearLayout layoutAssetLiability,
+            LinearLayout viewAssetBreakdown,
+            FrameLayout viewLiabilityBreakdown,
+            ValrevanSeekBar seekBarAssetsLiabilities,
+            RobotoTextView txtBreakdownAssetExternalAmount,
+            RobotoTextView txtBreakdownAssetInternalAmount,
+            RobotoTextView txtBreakdownAssetInternalLabel,
+            RobotoTextView txtBreakdownLiabilityExternalAmount,
+            RobotoTextView txtBreakdownLiabilityInternalAmount,
+            RobotoTextView txtBreakdownLiabilityInternalLabel,
+            RobotoTextView txtTotalLiabilities,
+            RobotoTextView txtNetPosition,
+            RobotoTextView txtTotalAssets,
             RobotoTextView textTen,
             RobotoTextView textEleven,
             RobotoTextView textTwelve,
             RobotoTextView textThirteen,
             RobotoTextView textFourteen,
             RobotoTextView textFifteen,
-            LinearLayout footerRow,
+            LinearLayout seeMore,
             LinearLayout actionRow) {
         this.cardView = cardView;
-        this.leadingIcon = leadingIcon;
-        this.divider = divider;
-        this.trailingIcon = trailingIcon;
-        this.firstRow = firstRow;
-        this.secondRow = secondRow;
-        this.thirdRow = thirdRow;
-        this.fourthRow = fourthRow;
-        this.fifthRow = fifthRow;
-        this.sixthRow = sixthRow;
-        this.container = container;
-        this.seekBar = seekBar;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.textFour = textFour;
-        this.textFive = textFive;
-        this.textSix = textSix;
-        this.textSeven = textSeven;
-        this.textEight = textEight;
-        this.textNine = textNine;
+        this.imgMenu = imgMenu;
+        this.dividerAssets = dividerAssets;
+        this.btnSeeMore = btnSeeMore;
+        this.layoutMissingBalances = layoutMissingBalances;
+        this.layoutTotal = layoutTotal;
+        this.txtAction = txtAction;
+        this.layoutExtraContent = layoutExtraContent;
+        this.layoutAssetLiability = layoutAssetLiability;
+        this.viewAssetBreakdown = viewAssetBreakdown;
+        this.viewLiabilityBreakdown = viewLiabilityBreakdown;
+        this.seekBarAssetsLiabilities = seekBarAssetsLiabilities;
+        this.txtBreakdownAssetExternalAmount = txtBreakdownAssetExternalAmount;
+        this.txtBreakdownAssetInternalAmount = txtBreakdownAssetInternalAmount;
+        this.txtBreakdownAssetInternalLabel = txtBreakdownAssetInternalLabel;
+        this.txtBreakdownLiabilityExternalAmount = txtBreakdownLiabilityExternalAmount;
+        this.txtBreakdownLiabilityInternalAmount = txtBreakdownLiabilityInternalAmount;
+        this.txtBreakdownLiabilityInternalLabel = txtBreakdownLiabilityInternalLabel;
+        this.txtTotalLiabilities = txtTotalLiabilities;
+        this.txtNetPosition = txtNetPosition;
+        this.txtTotalAssets = txtTotalAssets;
         this.textTen = textTen;
         this.textEleven = textEleven;
         this.textTwelve = textTwelve;
         this.textThirteen = textThirteen;
         this.textFourteen = textFourteen;
         this.textFifteen = textFifteen;
-        this.footerRow = footerRow;
+        this.seeMore = seeMore;
         this.actionRow = actionRow;
     }
 
@@ -134,86 +134,86 @@ public final class CardSeekBarBinding {
         missingId:
         {
             id = ViewIds.leadingIcon;
-            final ColorFilterImageView leadingIcon = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-            if (leadingIcon == null) break missingId;
+            final ColorFilterImageView imgMenu = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+            if (imgMenu == null) break missingId;
 
             id = ViewIds.divider;
-            final View divider = ViewFinder.findChildView(rootView, id);
-            if (divider == null) break missingId;
+            final View dividerAssets = ViewFinder.findChildView(rootView, id);
+            if (dividerAssets == null) break missingId;
 
             // Bound under ViewIds.iconView, not an ID named after the field, so renaming the field
             // does not change which view it gets.
             id = ViewIds.iconView;
-            final ColorFilterImageView trailingIcon = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-            if (trailingIcon == null) break missingId;
+            final ColorFilterImageView btnSeeMore = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+            if (btnSeeMore == null) break missingId;
 
             id = ViewIds.firstRow;
-            final LinearLayout firstRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
-            if (firstRow == null) break missingId;
+            final LinearLayout layoutMissingBalances = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            if (layoutMissingBalances == null) break missingId;
 
             id = ViewIds.secondRow;
-            final LinearLayout secondRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
-            if (secondRow == null) break missingId;
+            final LinearLayout layoutTotal = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            if (layoutTotal == null) break missingId;
 
             id = ViewIds.thirdRow;
-            final LinearLayout thirdRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
-            if (thirdRow == null) break missingId;
+            final LinearLayout txtAction = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            if (txtAction == null) break missingId;
 
             id = ViewIds.fourthRow;
-            final LinearLayout fourthRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
-            if (fourthRow == null) break missingId;
+            final LinearLayout layoutExtraContent = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            if (layoutExtraContent == null) break missingId;
 
             id = ViewIds.fifthRow;
-            final LinearLayout fifthRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
-            if (fifthRow == null) break missingId;
+            final LinearLayout layoutAssetLiability = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            if (layoutAssetLiability == null) break missingId;
 
             id = ViewIds.sixthRow;
-            final LinearLayout sixthRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
-            if (sixthRow == null) break missingId;
+            final LinearLayout viewAssetBreakdown = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            if (viewAssetBreakdown == null) break missingId;
 
             id = ViewIds.container;
-            final FrameLayout container = (FrameLayout) ViewFinder.findChildView(rootView, id);
-            if (container == null) break missingId;
+            final FrameLayout viewLiabilityBreakdown = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            if (viewLiabilityBreakdown == null) break missingId;
 
             id = ViewIds.seekBar;
-            final ValrevanSeekBar seekBar = (ValrevanSeekBar) ViewFinder.findChildView(rootView, id);
-            if (seekBar == null) break missingId;
+            final ValrevanSeekBar seekBarAssetsLiabilities = (ValrevanSeekBar) ViewFinder.findChildView(rootView, id);
+            if (seekBarAssetsLiabilities == null) break missingId;
 
             id = ViewIds.textOne;
-            final RobotoTextView textOne = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textOne == null) break missingId;
+            final RobotoTextView txtBreakdownAssetExternalAmount = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtBreakdownAssetExternalAmount == null) break missingId;
 
             id = ViewIds.textTwo;
-            final RobotoTextView textTwo = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textTwo == null) break missingId;
+            final RobotoTextView txtBreakdownAssetInternalAmount = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtBreakdownAssetInternalAmount == null) break missingId;
 
             id = ViewIds.textThree;
-            final RobotoTextView textThree = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textThree == null) break missingId;
+            final RobotoTextView txtBreakdownAssetInternalLabel = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtBreakdownAssetInternalLabel == null) break missingId;
 
             id = ViewIds.textFour;
-            final RobotoTextView textFour = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textFour == null) break missingId;
+            final RobotoTextView txtBreakdownLiabilityExternalAmount = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtBreakdownLiabilityExternalAmount == null) break missingId;
 
             id = ViewIds.textFive;
-            final RobotoTextView textFive = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textFive == null) break missingId;
+            final RobotoTextView txtBreakdownLiabilityInternalAmount = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtBreakdownLiabilityInternalAmount == null) break missingId;
 
             id = ViewIds.textSix;
-            final RobotoTextView textSix = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textSix == null) break missingId;
+            final RobotoTextView txtBreakdownLiabilityInternalLabel = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtBreakdownLiabilityInternalLabel == null) break missingId;
 
             id = ViewIds.textSeven;
-            final RobotoTextView textSeven = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textSeven == null) break missingId;
+            final RobotoTextView txtTotalLiabilities = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtTotalLiabilities == null) break missingId;
 
             id = ViewIds.textEight;
-            final RobotoTextView textEight = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textEight == null) break missingId;
+            final RobotoTextView txtNetPosition = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtNetPosition == null) break missingId;
 
             id = ViewIds.textNine;
-            final RobotoTextView textNine = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-            if (textNine == null) break missingId;
+            final RobotoTextView txtTotalAssets = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+            if (txtTotalAssets == null) break missingId;
 
             id = ViewIds.textTen;
             final RobotoTextView textTen = (RobotoTextView) ViewFinder.findChildView(rootView, id);
@@ -240,8 +240,8 @@ public final class CardSeekBarBinding {
             if (textFifteen == null) break missingId;
 
             id = ViewIds.footerRow;
-            final LinearLayout footerRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
-            if (footerRow == null) break missingId;
+            final LinearLayout seeMore = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            if (seeMore == null) break missingId;
 
             id = ViewIds.actionRow;
             final LinearLayout actionRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
@@ -251,33 +251,33 @@ public final class CardSeekBarBinding {
             // up after, not before, any missing-child error.
             return new CardSeekBarBinding(
                     (CustomRoundCardView) rootView,
-                    leadingIcon,
-                    divider,
-                    trailingIcon,
-                    firstRow,
-                    secondRow,
-                    thirdRow,
-                    fourthRow,
-                    fifthRow,
-                    sixthRow,
-                    container,
-                    seekBar,
-                    textOne,
-                    textTwo,
-                    textThree,
-                    textFour,
-                    textFive,
-                    textSix,
-                    textSeven,
-                    textEight,
-                    textNine,
+                    imgMenu,
+                    dividerAssets,
+                    btnSeeMore,
+                    layoutMissingBalances,
+                    layoutTotal,
+                    txtAction,
+                    layoutExtraContent,
+                    layoutAssetLiability,
+                    viewAssetBreakdown,
+                    viewLiabilityBreakdown,
+                    seekBarAssetsLiabilities,
+                    txtBreakdownAssetExternalAmount,
+                    txtBreakdownAssetInternalAmount,
+                    txtBreakdownAssetInternalLabel,
+                    txtBreakdownLiabilityExternalAmount,
+                    txtBreakdownLiabilityInternalAmount,
+                    txtBreakdownLiabilityInternalLabel,
+                    txtTotalLiabilities,
+                    txtNetPosition,
+                    txtTotalAssets,
                     textTen,
                     textEleven,
                     textTwelve,
                     textThirteen,
                     textFourteen,
                     textFifteen,
-                    footerRow,
+                    seeMore,
                     actionRow);
         }
         // getResourceName throws Resources.NotFoundException if the ID is not a known resource,

@@ -40,7 +40,7 @@ public final class CashFlowCardBinding
 
     public final TabLayout tabLayout;
 
-    public final ImageView iconView;
+    public final ImageView chevronRight;
 
     public final Barrier barrier;
 
@@ -48,36 +48,36 @@ public final class CashFlowCardBinding
 
     public final ConstraintLayout topLayout;
 
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout bottomLayoutFl;
 
     public final RobotoTextView titleText;
 
     public final RobotoTextView subtitleText;
 
-    public final RobotoTextView amountText;
+    public final RobotoTextView txtIncome;
 
-    public final RobotoTextView balanceText;
+    public final RobotoTextView txtIncomeLabel;
 
-    public final RobotoTextView changeText;
+    public final RobotoTextView txtSpend;
 
-    public final RobotoTextView labelText;
+    public final RobotoTextView txtSpendLabel;
 
-    public final RobotoTextView valueText;
+    public final RobotoTextView txtNet;
 
-    public final RobotoTextView footerText;
+    public final RobotoTextView txtNetLabel;
 
     public final RobotoTextView noteText;
 
     private CashFlowCardBinding(@NonNull CustomRoundCardView rootView, @NonNull MqPill pill,
         @NonNull CashFlowCombineChart chart, @NonNull View divider,
         @NonNull MaterialCardView cardView, @NonNull TabLayout tabLayout,
-        @NonNull ImageView iconView, @NonNull Barrier barrier,
+        @NonNull ImageView chevronRight, @NonNull Barrier barrier,
         @NonNull ColorFilterImageView logoIcon, @NonNull ConstraintLayout topLayout,
-        @NonNull ConstraintLayout bottomLayout, @NonNull RobotoTextView titleText,
-        @NonNull RobotoTextView subtitleText, @NonNull RobotoTextView amountText,
-        @NonNull RobotoTextView balanceText, @NonNull RobotoTextView changeText,
-        @NonNull RobotoTextView labelText, @NonNull RobotoTextView valueText,
-        @NonNull RobotoTextView footerText, @NonNull RobotoTextView noteText)
+        @NonNull ConstraintLayout bottomLayoutFl, @NonNull RobotoTextView titleText,
+        @NonNull RobotoTextView subtitleText, @NonNull RobotoTextView txtIncome,
+        @NonNull RobotoTextView txtIncomeLabel, @NonNull RobotoTextView txtSpend,
+        @NonNull RobotoTextView txtSpendLabel, @NonNull RobotoTextView txtNet,
+        @NonNull RobotoTextView txtNetLabel, @NonNull RobotoTextView noteText)
     {
         this.rootView = rootView;
         this.pill = pill;
@@ -85,19 +85,19 @@ public final class CashFlowCardBinding
         this.divider = divider;
         this.cardView = cardView;
         this.tabLayout = tabLayout;
-        this.iconView = iconView;
+        this.chevronRight = chevronRight;
         this.barrier = barrier;
         this.logoIcon = logoIcon;
         this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
+        this.bottomLayoutFl = bottomLayoutFl;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.amountText = amountText;
-        this.balanceText = balanceText;
-        this.changeText = changeText;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.footerText = footerText;
+        this.txtIncome = txtIncome;
+        this.txtIncomeLabel = txtIncomeLabel;
+        this.txtSpend = txtSpend;
+        this.txtSpendLabel = txtSpendLabel;
+        this.txtNet = txtNet;
+        this.txtNetLabel = txtNetLabel;
         this.noteText = noteText;
     }
 
@@ -146,8 +146,8 @@ public final class CashFlowCardBinding
             // Several fields are found under IDs with a chart prefix (chartIcon, chartTitleText
             // and so on). The field names drop that prefix.
             id = ViewIds.chartIcon;
-            ImageView iconView = (ImageView) ViewFinder.find(rootView, id);
-            if (iconView == null) {
+            ImageView chevronRight = (ImageView) ViewFinder.find(rootView, id);
+            if (chevronRight == null) {
                 break missingId;
             }
 
@@ -172,8 +172,8 @@ public final class CashFlowCardBinding
             }
 
             id = ViewIds.bottomLayout;
-            ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
-            if (bottomLayout == null) {
+            ConstraintLayout bottomLayoutFl = (ConstraintLayout) ViewFinder.find(rootView, id);
+            if (bottomLayoutFl == null) {
                 break missingId;
             }
 
@@ -190,38 +190,38 @@ public final class CashFlowCardBinding
             }
 
             id = ViewIds.amountText;
-            RobotoTextView amountText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (amountText == null) {
+            RobotoTextView txtIncome = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtIncome == null) {
                 break missingId;
             }
 
             id = ViewIds.balanceText;
-            RobotoTextView balanceText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (balanceText == null) {
+            RobotoTextView txtIncomeLabel = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtIncomeLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.changeText;
-            RobotoTextView changeText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (changeText == null) {
+            RobotoTextView txtSpend = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtSpend == null) {
                 break missingId;
             }
 
             id = ViewIds.chartLabelText;
-            RobotoTextView labelText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (labelText == null) {
+            RobotoTextView txtSpendLabel = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtSpendLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.chartValueText;
-            RobotoTextView valueText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (valueText == null) {
+            RobotoTextView txtNet = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtNet == null) {
                 break missingId;
             }
 
             id = ViewIds.footerText;
-            RobotoTextView footerText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (footerText == null) {
+            RobotoTextView txtNetLabel = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtNetLabel == null) {
                 break missingId;
             }
 
@@ -234,9 +234,9 @@ public final class CashFlowCardBinding
             // The root cast comes after every lookup. A root that is not a CustomRoundCardView
             // throws ClassCastException only once all children have been found.
             return new CashFlowCardBinding((CustomRoundCardView) rootView, pill, chart, divider,
-                cardView, tabLayout, iconView, barrier, logoIcon, topLayout, bottomLayout,
-                titleText, subtitleText, amountText, balanceText, changeText, labelText, valueText,
-                footerText, noteText);
+                cardView, tabLayout, chevronRight, barrier, logoIcon, topLayout, bottomLayoutFl,
+                titleText, subtitleText, txtIncome, txtIncomeLabel, txtSpend, txtSpendLabel, txtNet,
+                txtNetLabel, noteText);
         }
         // getResourceName throws Resources.NotFoundException if id is not a known resource, and
         // that exception would then replace this message.

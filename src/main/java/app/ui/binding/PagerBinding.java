@@ -12,7 +12,7 @@ import au.com.valrevan.view.pageindicator.CirclePageIndicator;
 import au.com.valrevan.view.robotto.RobotoTextView;
 
 /**
- * Holds the pager layout's title, subtitle, page indicator and ViewPager. The root must be a
+ * Holds the pager layout's txtAction, subtitle, page indicator and ViewPager. The root must be a
  * LinearLayout.
  */
 public final class PagerBinding {
@@ -20,26 +20,26 @@ public final class PagerBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RobotoTextView title;
+  public final RobotoTextView txtAction;
 
   @NonNull
   public final RobotoTextView subtitle;
 
   @NonNull
-  public final CirclePageIndicator pageIndicator;
+  public final CirclePageIndicator viewIndicator;
 
   @NonNull
-  public final ViewPager viewpager_interestList;
+  public final ViewPager viewpagerContent;
 
   private PagerBinding(@NonNull final LinearLayout rootView,
-      @NonNull final RobotoTextView title, @NonNull final RobotoTextView subtitle,
-      @NonNull final CirclePageIndicator pageIndicator,
-      @NonNull final ViewPager viewpager_interestList) {
+      @NonNull final RobotoTextView txtAction, @NonNull final RobotoTextView subtitle,
+      @NonNull final CirclePageIndicator viewIndicator,
+      @NonNull final ViewPager viewpagerContent) {
     this.rootView = rootView;
-    this.title = title;
+    this.txtAction = txtAction;
     this.subtitle = subtitle;
-    this.pageIndicator = pageIndicator;
-    this.viewpager_interestList = viewpager_interestList;
+    this.viewIndicator = viewIndicator;
+    this.viewpagerContent = viewpagerContent;
   }
 
   /**
@@ -48,14 +48,14 @@ public final class PagerBinding {
    */
   public static PagerBinding bind(@NonNull View rootView) {
     int id;
-    RobotoTextView title;
+    RobotoTextView txtAction;
     RobotoTextView subtitle;
-    CirclePageIndicator pageIndicator;
-    ViewPager viewpager_interestList;
+    CirclePageIndicator viewIndicator;
+    ViewPager viewpagerContent;
     missingId: {
       id = ViewIds.title;
-      title = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (title == null) {
+      txtAction = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (txtAction == null) {
         break missingId;
       }
 
@@ -66,23 +66,23 @@ public final class PagerBinding {
       }
 
       id = ViewIds.pageIndicator;
-      pageIndicator = (CirclePageIndicator) ViewFinder.findChildView(rootView, id);
-      if (pageIndicator == null) {
+      viewIndicator = (CirclePageIndicator) ViewFinder.findChildView(rootView, id);
+      if (viewIndicator == null) {
         break missingId;
       }
 
       // The pager is found under the viewPager ID. The field name differs, so the two must stay
       // paired.
       id = ViewIds.viewPager;
-      viewpager_interestList = (ViewPager) ViewFinder.findChildView(rootView, id);
-      if (viewpager_interestList == null) {
+      viewpagerContent = (ViewPager) ViewFinder.findChildView(rootView, id);
+      if (viewpagerContent == null) {
         break missingId;
       }
 
       // The root cast happens only after every child is found. A non-LinearLayout root throws
       // ClassCastException here.
-      return new PagerBinding((LinearLayout) rootView, title, subtitle, pageIndicator,
-          viewpager_interestList);
+      return new PagerBinding((LinearLayout) rootView, txtAction, subtitle, viewIndicator,
+          viewpagerContent);
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

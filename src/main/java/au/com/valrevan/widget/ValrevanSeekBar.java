@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util3.ViewUtils;
 
-import res.DimenIds;
+import app.res.ids2.DimenIds;
 import app.res.ids2.StyleableIds;
 
 /**
@@ -161,7 +161,7 @@ public class ValrevanSeekBar
   {
     super.onLayout(changed, left, top, right, bottom);
     bounds.set(0.0F, 0.0F, right - left, barHeight);
-    clipPath = ViewUtils.instance.roundedRectPathFromRect(bounds, radius);
+    clipPath = ViewUtils.INSTANCE.roundedRectPathFromRect(bounds, radius);
   }
 
   @Override

@@ -3,6 +3,7 @@ package au.com.valrevan.dashboard.model
 import au.com.valrevan.dashboard.model.orderer.WidgetList
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
+import com.gojuno.koptional.toNullable
 import com.valrevan.service.api.preference.model.dashboard.AllWidgetListOrderDto
 import com.valrevan.service.api.preference.model.dashboard.AllWidgetOrderWrapperDto
 import com.valrevan.service.api.preference.model.dashboard.Widget
@@ -22,6 +23,12 @@ import fu.Z
 import fu.q0
 import fu.B
 import fu.V0
+import fu.S
+import fu.h0
+import fu.w
+import fu.W
+import fu.W0
+import fu.p0
 import app.preference.PreferenceRepository
 import app.rx.justSingle
 import app.accounts.summary.WidgetOrderer
@@ -80,7 +87,7 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
                                 WidgetDto(feature, feature, false)
                             }
 
-                    justSingle(WidgetListDto(activeWidgetList = widgetList))
+                    WidgetListDto(activeWidgetList = widgetList).justSingle()
                 } else {
 
                     // A missing "widgets_mobile" entry becomes an IllegalArgumentException error,
@@ -138,7 +145,7 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
                         .M { mWidgetListDtoTransformer.orderWidgets(emptyList(), it) }
                         .h0()
             } else {
-                o_2.i(loadDefaultList(forInsights).h0(), loadUserPreference(cacheValueOnly),
+                o_2.combineLatest(loadDefaultList(forInsights).h0(), loadUserPreference(cacheValueOnly),
                         getIneligibleWidgets().h0()) { defaultList, userList, inactiveWidgetList -> arrayOf(defaultList, userList, inactiveWidgetList) }
                         .X { array ->
                             val defaultWidgetList = array[0] as WidgetListDto

@@ -152,11 +152,11 @@ class NetPositionViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             val netPosition: BigDecimal =
                 netPositionItem.netPosition.netPosition ?: BigDecimal.ZERO
             val externalNetPositionSum: BigDecimal =
-                ExternalAssetCalculator.getNetPositionSum(externalAssetsAndLiabilitiesDto)
+                ExternalAssetCalculator.sumAmounts(externalAssetsAndLiabilitiesDto)
             val externalAssetsTotalAmount: BigDecimal =
-                ExternalAssetCalculator.getAssetsSum(externalAssetsAndLiabilitiesDto)
+                ExternalAssetCalculator.sumAssets(externalAssetsAndLiabilitiesDto)
             val externalLiabilitiesTotalAmount: BigDecimal =
-                ExternalAssetCalculator.getLiabilitiesSum(externalAssetsAndLiabilitiesDto)
+                ExternalAssetCalculator.sumLiabilities(externalAssetsAndLiabilitiesDto)
             // Internal net plus external net, e.g. 1000 + (-200) shows 800.
             val externalNetPositionAmount = netPosition.add(externalNetPositionSum)
 

@@ -8,7 +8,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import app.ui.binding.CardDetailBinding2
 import app.resources5.LayoutIds
-import resources.PluralIds
+import res.PluralIds
 import app.cashback.view.BaseItemViewHolder
 
 class TorriMexInsightsWidgetItemViewHolder(

@@ -7,8 +7,8 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.dashboard.view.holder.CashFlowAccountsViewHolder
 import java.io.Serializable
 
-class CashFlowAccountItem(item: CashFlowAccount) :
-    BaseItem<CashFlowAccount, CashFlowAccountsViewHolder>(item) {
+class CashFlowAccountItem(item: CashFlowAccountItem.CashFlowAccount) :
+    BaseItem<CashFlowAccountItem.CashFlowAccount, CashFlowAccountsViewHolder>(item) {
 
    override fun getId(): Long {
         // accountId must be a decimal number within Long range: "12345" gives 12345. Any other

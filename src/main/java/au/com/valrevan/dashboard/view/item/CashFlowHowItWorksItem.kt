@@ -10,8 +10,8 @@ import java.io.Serializable
 /**
  * No getId override here, so the ID comes from BaseItem.
  */
-class CashFlowHowItWorksItem(item: CashFlowHowItWorks) :
-    BaseItem<CashFlowHowItWorks, CashFlowHowItWorksViewHolder>(item) {
+class CashFlowHowItWorksItem(item: CashFlowHowItWorksItem.CashFlowHowItWorks) :
+    BaseItem<CashFlowHowItWorksItem.CashFlowHowItWorks, CashFlowHowItWorksViewHolder>(item) {
 
     override fun onBindViewHolder(holder: CashFlowHowItWorksViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setContent(item, itemAdapterListener)

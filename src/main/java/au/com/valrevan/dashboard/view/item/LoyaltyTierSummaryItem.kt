@@ -36,8 +36,8 @@ class LoyaltyTierSummaryItem(dataList: DataList, widget: WidgetDto) :
      * Data classes give value equality and hashing, which the id above relies on. Serializable
      * also needs every nested field type to be serializable.
      */
-    data class DataList(val list: List<Data>): Serializable
-    data class Data(
+    data class DataList(val list: List<LoyaltyTierData>): Serializable
+    data class LoyaltyTierData(
             val rewardsName: String?,
             val tier: String?,
             val rewardMemberNumber: String?,

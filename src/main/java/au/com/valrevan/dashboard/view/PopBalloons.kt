@@ -1,4 +1,0 @@
-package au.com.valrevan.dashboard.view
-
-/** The balloon pop animations, under the name the balloon view uses. */
-typealias PopBalloons = PopBalloon
