@@ -22,24 +22,24 @@ public final class ActionFabBinding {
       * Private, so instances come only from bind, which never passes a null view.
       */
      private ActionFabBinding(
-            LinearLayout rootView, ColorFilterFab fabFirst, ColorFilterFab fabSecond,
-            ColorFilterFab fabThird, ColorFilterFab fabFourth,
-            ConstraintLayout layoutFirst, ConstraintLayout layoutSecond, ConstraintLayout layoutThird,
-            ConstraintLayout layoutFourth, RobotoTextView textFirst, RobotoTextView textSecond,
-            RobotoTextView textThird, RobotoTextView textFourth) {
+            LinearLayout rootView, ColorFilterFab icon1, ColorFilterFab icon2,
+            ColorFilterFab icon3, ColorFilterFab icon4,
+            ConstraintLayout layout1, ConstraintLayout layout2, ConstraintLayout layout3,
+            ConstraintLayout layout4, RobotoTextView title1, RobotoTextView title2,
+            RobotoTextView title3, RobotoTextView title4) {
          this.rootView = rootView;
-         this.fabFirst = fabFirst;
-         this.fabSecond = fabSecond;
-         this.fabThird = fabThird;
-         this.fabFourth = fabFourth;
-         this.layoutFirst = layoutFirst;
-         this.layoutSecond = layoutSecond;
-         this.layoutThird = layoutThird;
-         this.layoutFourth = layoutFourth;
-         this.textFirst = textFirst;
-         this.textSecond = textSecond;
-         this.textThird = textThird;
-         this.textFourth = textFourth;
+         this.icon1 = icon1;
+         this.icon2 = icon2;
+         this.icon3 = icon3;
+         this.icon4 = icon4;
+         this.layout1 = layout1;
+         this.layout2 = layout2;
+         this.layout3 = layout3;
+         this.layout4 = layout4;
+         this.title1 = title1;
+         this.title2 = title2;
+         this.title3 = title3;
+         this.title4 = title4;
     }
 
     /**
@@ -57,104 +57,104 @@ public final class ActionFabBinding {
             // missing.
             id = ViewIds.fab_first;
 
-            ColorFilterFab fabFirst = (ColorFilterFab) g3.a_2.a(rootView, id);
+            ColorFilterFab icon1 = (ColorFilterFab) g3.a_2.a(rootView, id);
 
-            if (fabFirst == null) {
+            if (icon1 == null) {
                 break missingId;
             }
 
             id = ViewIds.fab_second;
 
-            ColorFilterFab fabSecond = (ColorFilterFab) g3.a_2.a(rootView, id);
+            ColorFilterFab icon2 = (ColorFilterFab) g3.a_2.a(rootView, id);
 
-            if (fabSecond == null) {
+            if (icon2 == null) {
                 break missingId;
             }
 
             id = ViewIds.fab_third;
 
-            ColorFilterFab fabThird = (ColorFilterFab) g3.a_2.a(rootView, id);
+            ColorFilterFab icon3 = (ColorFilterFab) g3.a_2.a(rootView, id);
 
-            if (fabThird == null) {
+            if (icon3 == null) {
                 break missingId;
             }
 
             id = ViewIds.fab_fourth;
 
-            ColorFilterFab fabFourth = (ColorFilterFab) g3.a_2.a(rootView, id);
+            ColorFilterFab icon4 = (ColorFilterFab) g3.a_2.a(rootView, id);
 
-            if (fabFourth == null) {
+            if (icon4 == null) {
                 break missingId;
             }
 
             id = ViewIds.layout_first;
 
-            ConstraintLayout layoutFirst = (ConstraintLayout) g3.a_2.a(rootView, id);
+            ConstraintLayout layout1 = (ConstraintLayout) g3.a_2.a(rootView, id);
 
-            if (layoutFirst == null) {
+            if (layout1 == null) {
                 break missingId;
             }
 
             id = ViewIds.layout_second;
 
-            ConstraintLayout layoutSecond = (ConstraintLayout) g3.a_2.a(rootView, id);
+            ConstraintLayout layout2 = (ConstraintLayout) g3.a_2.a(rootView, id);
 
-            if (layoutSecond == null) {
+            if (layout2 == null) {
                 break missingId;
             }
 
             id = ViewIds.layout_third;
 
-            ConstraintLayout layoutThird = (ConstraintLayout) g3.a_2.a(rootView, id);
+            ConstraintLayout layout3 = (ConstraintLayout) g3.a_2.a(rootView, id);
 
-            if (layoutThird == null) {
+            if (layout3 == null) {
                 break missingId;
             }
 
             id = ViewIds.layout_fourth;
 
-            ConstraintLayout layoutFourth = (ConstraintLayout) g3.a_2.a(rootView, id);
+            ConstraintLayout layout4 = (ConstraintLayout) g3.a_2.a(rootView, id);
 
-            if (layoutFourth == null) {
+            if (layout4 == null) {
                 break missingId;
             }
 
             id = ViewIds.text_first;
 
-            RobotoTextView textFirst = (RobotoTextView) g3.a_2.a(rootView, id);
+            RobotoTextView title1 = (RobotoTextView) g3.a_2.a(rootView, id);
 
-            if (textFirst == null) {
+            if (title1 == null) {
                 break missingId;
             }
 
             id = ViewIds.text_second;
 
-            RobotoTextView textSecond = (RobotoTextView) g3.a_2.a(rootView, id);
+            RobotoTextView title2 = (RobotoTextView) g3.a_2.a(rootView, id);
 
-            if (textSecond == null) {
+            if (title2 == null) {
                 break missingId;
             }
 
             id = ViewIds.text_third;
 
-            RobotoTextView textThird = (RobotoTextView) g3.a_2.a(rootView, id);
+            RobotoTextView title3 = (RobotoTextView) g3.a_2.a(rootView, id);
 
-            if (textThird == null) {
+            if (title3 == null) {
                 break missingId;
             }
 
             id = ViewIds.text_fourth;
 
-            RobotoTextView textFourth = (RobotoTextView) g3.a_2.a(rootView, id);
+            RobotoTextView title4 = (RobotoTextView) g3.a_2.a(rootView, id);
 
-            if (textFourth == null) {
+            if (title4 == null) {
                 break missingId;
             }
 
-            return new ActionFabBinding((LinearLayout) rootView, fabFirst, fabSecond,
-                    fabThird, fabFourth, layoutFirst, layoutSecond, layoutThird,
-                    layoutFourth, textFirst, textSecond, textThird,
-                    textFourth);
+            return new ActionFabBinding((LinearLayout) rootView, icon1, icon2,
+                    icon3, icon4, layout1, layout2, layout3,
+                    layout4, title1, title2, title3,
+                    title4);
         }
         // Reached only through a break. The message names the first missing id: with fab_first and
         // fab_second found and fab_third absent, it reports fab_third.
@@ -179,27 +179,27 @@ public final class ActionFabBinding {
      */
     private final LinearLayout rootView;
 
-    public final ColorFilterFab fabFirst;
+    public final ColorFilterFab icon1;
 
-    public final ColorFilterFab fabSecond;
+    public final ColorFilterFab icon2;
 
-    public final ColorFilterFab fabThird;
+    public final ColorFilterFab icon3;
 
-    public final ColorFilterFab fabFourth;
+    public final ColorFilterFab icon4;
 
-    public final ConstraintLayout layoutFirst;
+    public final ConstraintLayout layout1;
 
-    public final ConstraintLayout layoutSecond;
+    public final ConstraintLayout layout2;
 
-    public final ConstraintLayout layoutThird;
+    public final ConstraintLayout layout3;
 
-    public final ConstraintLayout layoutFourth;
+    public final ConstraintLayout layout4;
 
-    public final RobotoTextView textFirst;
+    public final RobotoTextView title1;
 
-    public final RobotoTextView textSecond;
+    public final RobotoTextView title2;
 
-    public final RobotoTextView textThird;
+    public final RobotoTextView title3;
 
-    public final RobotoTextView textFourth;
+    public final RobotoTextView title4;
 }

@@ -22,7 +22,7 @@ class KeywordClickableSpan(@ColorInt color: Int? = null,
     /**
      * The listener is non-null here, so every click reaches it.
      */
-    interface OnKeywordClickListener {
+    fun interface OnKeywordClickListener {
         fun onKeywordClick(keywords: String)
     }
 }

@@ -92,10 +92,10 @@ class DirectDebitTileFragment : Fragment() {
                         // indent.
                         CurrencyFormatter.formatAmount(
                             it,
-                            usePlusSign = true,
-                            shortenThousands = false,
-                            currencySymbole = "$",
-                            addSpaceIndent = true
+                            addPlusSign = true,
+                            addDollarSign = true,
+                            currency = "$",
+                            centsOptional = false
                         )
                     }?.let {
                         // The label is prefix, amount, suffix. Only the amount, padded with a
@@ -144,6 +144,6 @@ class DirectDebitTileFragment : Fragment() {
         v: View?
     ) {
         // Does nothing if the fragment is no longer attached to an activity.
-        activity?.startActivity(IntentNavigator().openDirectDebitDetails(scheduledPaymentDisplayItem))
+        activity?.startActivity(IntentNavigator().openScheduledPayments(scheduledPaymentDisplayItem))
     }
 }

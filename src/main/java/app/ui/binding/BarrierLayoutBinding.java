@@ -27,11 +27,11 @@ public final class BarrierLayoutBinding {
 
     public final Barrier endBarrier;
 
-    public final ColorFilterImageView imageView;
+    public final ColorFilterImageView dismissButton;
 
     public final TextView label;
 
-    public final RobotoTextView titleText;
+    public final RobotoTextView setupManageDirectDebitButton;
 
     public final View divider;
 
@@ -42,21 +42,21 @@ public final class BarrierLayoutBinding {
     public final RobotoTextView bodyText;
 
     private BarrierLayoutBinding(FrameLayout rootView, Barrier startBarrier, Barrier endBarrier,
-            ColorFilterImageView imageView, TextView label, RobotoTextView titleText, View divider,
+            ColorFilterImageView dismissButton, TextView label, RobotoTextView setupManageDirectDebitButton, View divider,
             Guideline startGuideline, Guideline endGuideline, RobotoTextView bodyText) {
         this.rootView = rootView;
         this.startBarrier = startBarrier;
         this.endBarrier = endBarrier;
-        this.imageView = imageView;
+        this.dismissButton = dismissButton;
         this.label = label;
-        this.titleText = titleText;
+        this.setupManageDirectDebitButton = setupManageDirectDebitButton;
         this.divider = divider;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
         this.bodyText = bodyText;
     }
 
-    public FrameLayout getRootView() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -76,14 +76,14 @@ public final class BarrierLayoutBinding {
             Barrier endBarrier = ViewBindings.findChildViewById(view, id);
             if (endBarrier != null) {
                 id = ViewIds.rowIcon;
-                ColorFilterImageView imageView = ViewBindings.findChildViewById(view, id);
-                if (imageView != null) {
+                ColorFilterImageView dismissButton = ViewBindings.findChildViewById(view, id);
+                if (dismissButton != null) {
                     id = ViewIds.rowLabel;
                     TextView label = ViewBindings.findChildViewById(view, id);
                     if (label != null) {
                         id = ViewIds.rowTitle;
-                        RobotoTextView titleText = ViewBindings.findChildViewById(view, id);
-                        if (titleText != null) {
+                        RobotoTextView setupManageDirectDebitButton = ViewBindings.findChildViewById(view, id);
+                        if (setupManageDirectDebitButton != null) {
                             id = ViewIds.divider;
                             View divider = ViewBindings.findChildViewById(view, id);
                             if (divider != null) {
@@ -96,7 +96,7 @@ public final class BarrierLayoutBinding {
                                         id = ViewIds.rowBody;
                                         RobotoTextView bodyText = ViewBindings.findChildViewById(view, id);
                                         if (bodyText != null) {
-                                            return new BarrierLayoutBinding((FrameLayout) view, startBarrier, endBarrier, imageView, label, titleText, divider, startGuideline, endGuideline, bodyText);
+                                            return new BarrierLayoutBinding((FrameLayout) view, startBarrier, endBarrier, dismissButton, label, setupManageDirectDebitButton, divider, startGuideline, endGuideline, bodyText);
                                         }
                                     }
                                 }

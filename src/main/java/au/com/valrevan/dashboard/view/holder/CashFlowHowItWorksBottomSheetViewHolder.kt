@@ -3,6 +3,7 @@ package au.com.valrevan.dashboard.view.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.l0
 import app.cashback.view.BaseItemViewHolder
 import cashflow.CashFlowHowItWorksBottomItemData
 import app.resources5.LayoutIds

@@ -72,12 +72,12 @@ class TravelInsuranceBottomSheetViewHolder constructor(
                 val spans = KeywordClickableSpan(
                     ColorResolver.getColor(context, ColorRes.link),
                     phoneNumber,
-                    listener = {
+                    onClickTextSpan = {
                         context.dialPhoneInNewTask(
                             phoneNumber
                         )
                     },
-                    isUnderlined = true
+                    isUnderline = true
                 )
                 val textToDisplay = context.getString(ResourceIds.travel_insurance_phone_message)
                 text = SpanUtils.applySpans(textToDisplay, spans)

@@ -15,7 +15,7 @@ class TravelTileItem(private val travelTileUiState: TravelTileUiData) : ComposeN
     ) {
         holder.setMqContent {
             DashboardTravelTile(travelTileUiData = travelTileUiState,
-                onQuickActionClicked = { function: Int, view: View ->
+                onClickAction = { function: Int, view: View ->
                     val onQuickActionClickListener = itemAdapterListener.get() as? QuickActionsViewHolder.OnQuickActionClickListener
                     onQuickActionClickListener?.onQuickActionClicked(function, view)
                 }

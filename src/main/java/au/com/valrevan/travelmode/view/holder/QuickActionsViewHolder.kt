@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.cashback.view.BaseItemViewHolder
-import app.listing.MinAmountChange
+import listing.MinAmountChange
 import app.resources5.LayoutIds
 import app.ui.binding.QuickActionBinding
 import au.com.valrevan.telrario.listener.ItemAdapterListener
