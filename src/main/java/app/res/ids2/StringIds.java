@@ -168,4 +168,7 @@ public final class StringIds {
     /** The spoken descriptions of the keypad's extra and delete keys. */
     public static int keypadExtraDescription = au.com.valrevan.R.string.keypadExtraDescription;
     public static int keypadDeleteDescription = au.com.valrevan.R.string.keypadDeleteDescription;
+
+    /** The layout of the quick actions row. */
+    public static int action_fab = au.com.valrevan.R.layout.action_fab;
 }

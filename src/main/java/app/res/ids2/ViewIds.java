@@ -490,4 +490,18 @@ public final class ViewIds {
     public static int keypadExtra = au.com.valrevan.R.id.keypadExtra;
     public static int keypadImgExtra = au.com.valrevan.R.id.keypadImgExtra;
     public static int keypadTxtExtra = au.com.valrevan.R.id.keypadTxtExtra;
+
+    /** The four quick action slots: each button, its layout and its title. */
+    public static int fab_first = au.com.valrevan.R.id.fab_first;
+    public static int fab_second = au.com.valrevan.R.id.fab_second;
+    public static int fab_third = au.com.valrevan.R.id.fab_third;
+    public static int fab_fourth = au.com.valrevan.R.id.fab_fourth;
+    public static int layout_first = au.com.valrevan.R.id.layout_first;
+    public static int layout_second = au.com.valrevan.R.id.layout_second;
+    public static int layout_third = au.com.valrevan.R.id.layout_third;
+    public static int layout_fourth = au.com.valrevan.R.id.layout_fourth;
+    public static int text_first = au.com.valrevan.R.id.text_first;
+    public static int text_second = au.com.valrevan.R.id.text_second;
+    public static int text_third = au.com.valrevan.R.id.text_third;
+    public static int text_fourth = au.com.valrevan.R.id.text_fourth;
 }
