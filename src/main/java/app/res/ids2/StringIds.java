@@ -166,5 +166,11 @@ public final class StringIds {
     public static int linearErrorStatusLayout = au.com.valrevan.R.layout.linear_error_status;
     public static int activityBottomSheet = au.com.valrevan.R.layout.activity_bottom_sheet;
 
+
+    /** The spoken descriptions of the keypad's extra and delete keys. */
+    public static int keypadExtraDescription = au.com.valrevan.R.string.keypadExtraDescription;
+    public static int keypadDeleteDescription = au.com.valrevan.R.string.keypadDeleteDescription;
+
+    /** The layout of the quick actions row. */
     public static int action_fab = au.com.valrevan.R.layout.action_fab;
 }

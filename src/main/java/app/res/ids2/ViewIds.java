@@ -503,4 +503,34 @@ public final class ViewIds {
     public static int title3 = au.com.valrevan.R.id.title3;
 
     public static int title4 = au.com.valrevan.R.id.title4;
+
+    /** The keys of the number keypad. */
+    public static int keypadDelete = au.com.valrevan.R.id.keypadDelete;
+    public static int keypadKey0 = au.com.valrevan.R.id.keypadKey0;
+    public static int keypadKey1 = au.com.valrevan.R.id.keypadKey1;
+    public static int keypadKey2 = au.com.valrevan.R.id.keypadKey2;
+    public static int keypadKey3 = au.com.valrevan.R.id.keypadKey3;
+    public static int keypadKey4 = au.com.valrevan.R.id.keypadKey4;
+    public static int keypadKey5 = au.com.valrevan.R.id.keypadKey5;
+    public static int keypadKey6 = au.com.valrevan.R.id.keypadKey6;
+    public static int keypadKey7 = au.com.valrevan.R.id.keypadKey7;
+    public static int keypadKey8 = au.com.valrevan.R.id.keypadKey8;
+    public static int keypadKey9 = au.com.valrevan.R.id.keypadKey9;
+    public static int keypadExtra = au.com.valrevan.R.id.keypadExtra;
+    public static int keypadImgExtra = au.com.valrevan.R.id.keypadImgExtra;
+    public static int keypadTxtExtra = au.com.valrevan.R.id.keypadTxtExtra;
+
+    /** The four quick action slots: each button, its layout and its title. */
+    public static int fab_first = au.com.valrevan.R.id.fab_first;
+    public static int fab_second = au.com.valrevan.R.id.fab_second;
+    public static int fab_third = au.com.valrevan.R.id.fab_third;
+    public static int fab_fourth = au.com.valrevan.R.id.fab_fourth;
+    public static int layout_first = au.com.valrevan.R.id.layout_first;
+    public static int layout_second = au.com.valrevan.R.id.layout_second;
+    public static int layout_third = au.com.valrevan.R.id.layout_third;
+    public static int layout_fourth = au.com.valrevan.R.id.layout_fourth;
+    public static int text_first = au.com.valrevan.R.id.text_first;
+    public static int text_second = au.com.valrevan.R.id.text_second;
+    public static int text_third = au.com.valrevan.R.id.text_third;
+    public static int text_fourth = au.com.valrevan.R.id.text_fourth;
 }

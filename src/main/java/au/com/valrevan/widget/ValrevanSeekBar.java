@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util3.ViewUtils;
 
-import res.DimenIds;
+import app.res.ids2.DimenIds;
 import app.res.ids2.StyleableIds;
 
 /**
