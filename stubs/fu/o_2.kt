@@ -98,12 +98,6 @@ fun <T> Observable<T>.x0(next: ObservableSource<out T>): Observable<T> = onError
 fun <T> Observable<T>.a(observer: io.reactivex.Observer<in T>) = subscribe(observer)
 /** Observable.first with a default item. */
 fun <T> Observable<T>.U(defaultItem: T): io.reactivex.Single<T> = first(defaultItem)
-/** io.reactivex.Observable.first(defaultItem) under its renamed name. */
-fun <T> Observable<T>.U(defaultItem: T): io.reactivex.Single<T> = first(defaultItem)
-
-/** io.reactivex.Observable.subscribe(Observer) under its renamed name. */
-fun <T> Observable<T>.a(observer: io.reactivex.Observer<in T>) = subscribe(observer)
-
 /** io.reactivex.Observable.toList() under its renamed name. */
 fun <T> Observable<T>.o1(): io.reactivex.Single<MutableList<T>> = toList()
 
