@@ -93,3 +93,6 @@ fun <T> Observable<T>.W0(other: ObservableSource<out T>): Observable<T> = switch
 
 /** Observable.onErrorResumeNext(ObservableSource) under its renamed name. */
 fun <T> Observable<T>.x0(next: ObservableSource<out T>): Observable<T> = onErrorResumeNext(next)
+
+/** Observable.subscribe(Observer) under its renamed name. */
+fun <T> Observable<T>.a(observer: io.reactivex.Observer<in T>) = subscribe(observer)

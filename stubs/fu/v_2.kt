@@ -62,3 +62,6 @@ fun <T> Single<T>.W(): Disposable = subscribe()
 /** Single.flatMapObservable under its renamed name. */
 fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<out R>>): io.reactivex.Observable<R> =
     flatMapObservable(mapper)
+
+/** Single.toObservable under its renamed name. */
+fun <T> Single<T>.h0(): io.reactivex.Observable<T> = toObservable()

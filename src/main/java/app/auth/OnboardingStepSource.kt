@@ -3,7 +3,7 @@ package app.auth
 import au.com.valrevan.repository.user.model.Step
 import fu.b_2
 import fu.o_2
-import skippedsteps.OnboardingSteps.SkippedSteps
+import skippedsteps.SkippedStepsRepository.SkippedSteps
 
 /**
  * Skipped steps are read and set as plain values. Steps are completed by their numeric id.

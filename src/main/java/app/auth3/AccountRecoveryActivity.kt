@@ -18,6 +18,7 @@ import app.util3.setVisible
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.view.BaseActivity
 import javax.inject.Inject
+import intents.openLink as openLinkIn
 import mvp.view.PhoneListView
 import recover.presenter.SupportBottomSheetPresenter
 
@@ -58,10 +59,10 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
         titleView.text = unlockData?.title ?: ""
         messageView.text = unlockData?.message ?: ""
 
-        primaryButton.setVisible(unlockData?.isForwardToLogin ?: false)
+        primaryButton.setVisible(unlockData?.forwardToLogin ?: false)
         // A missing MAC is formatted as an empty string rather than failing.
         primaryButton.text = getString(StringIds.primaryButtonFormat, unlockData?.mac ?: "")
-        secondaryLabelView.setVisible(unlockData?.isCloseFlowAllowed ?: false)
+        secondaryLabelView.setVisible(unlockData?.canCloseFlow ?: false)
         secondaryLabelView.setText(StringIds.secondaryLabel)
         iconView.setImageResource(DrawableIds.macIcon)
     }
@@ -72,9 +73,9 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
         titleView.text = passwordRecoveryData?.title ?: ""
         messageView.text = passwordRecoveryData?.message ?: ""
 
-        primaryButton.setVisible(passwordRecoveryData?.isForwardToLogin ?: false)
+        primaryButton.setVisible(passwordRecoveryData?.forwardToLogin ?: false)
         primaryButton.text = getString(StringIds.primaryButtonFormat, passwordRecoveryData?.mac ?: "")
-        secondaryLabelView.setVisible(passwordRecoveryData?.isCloseFlowAllowed ?: false)
+        secondaryLabelView.setVisible(passwordRecoveryData?.canCloseFlow ?: false)
         secondaryLabelView.setText(StringIds.secondaryLabel)
         iconView.setImageResource(DrawableIds.macIcon)
     }
@@ -85,9 +86,9 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
         titleView.text = macRecoveryData?.title ?: ""
         messageView.text = macRecoveryData?.message ?: ""
 
-        primaryButton.setVisible(macRecoveryData?.isForwardToLogin ?: false)
+        primaryButton.setVisible(macRecoveryData?.forwardToLogin ?: false)
         primaryButton.setText(StringIds.primaryLabel)
-        secondaryLabelView.setVisible(macRecoveryData?.isCloseFlowAllowed ?: false)
+        secondaryLabelView.setVisible(macRecoveryData?.canCloseFlow ?: false)
         secondaryLabelView.setText(StringIds.secondaryLabel)
         iconView.setImageResource(DrawableIds.macRecoveredIcon)
 
@@ -98,8 +99,8 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
 
     // region RECOVERY CASE FAILED
     private fun showRecoveryFailed() {
-        titleView.text = recoveryFailure?.recoverError?.getTitle() ?: ""
-        messageView.text = recoveryFailure?.recoverError?.getMessage() ?: ""
+        titleView.text = recoveryFailure?.recoverError?.title ?: ""
+        messageView.text = recoveryFailure?.recoverError?.message ?: ""
         iconView.setImageResource(DrawableIds.errorIcon)
 
         // Only these five error copies are handled. Any other value, including a null error,
@@ -108,7 +109,7 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
             ErrorCopy.ACCOUNT_BLOCKED -> {
                 // Replaces the message set above, inserting the phone number as the format
                 // argument.
-                messageView.text = String.format(recoveryFailure?.recoverError?.getMessage() ?: "", phoneNumber)
+                messageView.text = String.format(recoveryFailure?.recoverError?.message ?: "", phoneNumber)
                 primaryButton.visibility = View.VISIBLE
                 secondaryLabelView.visibility = View.VISIBLE
                 primaryButton.setText(StringIds.callLabel)
@@ -147,13 +148,13 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
     // endregion
 
     // region SHOW ITEMS
-    override fun showItems(items: List<BaseItem<*, *>>) {
+    override fun showItems(items: MutableList<out BaseItem<*, *>>) {
         BottomSheetController().run {
             show(
                 this@AccountRecoveryActivity,
                 "Support",
-                itemsBaseItem = items,
-                clickListener = AccountSheetCallback(this, this@AccountRecoveryActivity)
+                sheetModelList = items,
+                onItemClickListener = AccountSheetCallback(this, this@AccountRecoveryActivity)
             )
         }
     }
@@ -223,7 +224,7 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
     }
 
     private fun runFooterAction() {
-        presenter.onSecondaryAction2()
+        presenter.onSecondaryAction()
     }
 
     /**
@@ -331,7 +332,7 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
 
     // region OPEN LINK
     override fun openLink(link: String) {
-        intents.openLink(this, link)
+        openLinkIn(link)
     }
     // endregion
 

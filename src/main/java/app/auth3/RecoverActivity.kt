@@ -11,8 +11,10 @@ import app.navigation4.NextClickListener
 import app.recover.R
 import app.res.values.ColorRes
 import app.resources5.NavigationIconDrawable
-import app.tracing.ClickTracer
-import app.util3.setViewVisible
+import tracing.ClickTracer
+import app.util3.setVisible
+import app.ui.util.t
+import app.ui.util.i
 import au.com.valrevan.ProgressStepsLayout
 import au.com.valrevan.recover.model.RecoverStep
 import au.com.valrevan.view.BaseActivity
@@ -43,7 +45,7 @@ abstract class RecoverActivity<T : Any>: BaseActivity(), RecoverStepsView {
     lateinit var presenter: BaseNavigationPresenter
 
     override fun showFirstStep() {
-        showExitDialog(
+        showErrorDialog(
                 "Recover mac",
                 "Are you sure you want to stop?",
                 Pair("yes") {
@@ -66,7 +68,7 @@ abstract class RecoverActivity<T : Any>: BaseActivity(), RecoverStepsView {
     }
 
     override fun setNextVisible(showNext: Boolean) {
-        setViewVisible(nextButtonView, showNext)
+        nextButtonView.setVisible(showNext)
     }
 
     /**
@@ -100,12 +102,12 @@ abstract class RecoverActivity<T : Any>: BaseActivity(), RecoverStepsView {
         closeButtonView.setImageDrawable(animatedCloseToTopDrawable)
         // The initial cross is set without animation; later changes animate through
         // setCloseVisible.
-        animatedCloseToTopDrawable.setIconState(NavigationIconDrawable.ArrowState.CLOSE_CROSS, false)
+        animatedCloseToTopDrawable.setArrowState(NavigationIconDrawable.ArrowState.CLOSE_CROSS, false)
 
         // The enter transition is held, then released 100 ms later on the main handler so it
         // cannot stay postponed.
         ActivityCompat.postponeEnterTransition(this)
-        getMainHandler().postDelayed({ resumeEnterTransition() }, 100L)
+        mainHandler.postDelayed({ resumeEnterTransition() }, 100L)
     }
 
     override fun updateNavIcon() {

@@ -70,11 +70,11 @@ abstract class RecoverBaseActivity<T : Any> : BaseActivity(), RecoverStepsNaviga
             ColorResolver.getColor(this, ThemeR.color.ab_icon),
             resources.getDimensionPixelOffset(R.dimen.close_icon_size),
         )
-        animatedCloseToTopDrawable.rotationAngle = 270
+        animatedCloseToTopDrawable.setRotationAngle(270)
         closeButton.setImageDrawable(animatedCloseToTopDrawable)
         // Start in "CLOSE_CROSS" state (no animation yet),
         // transition to arrow later if needed.
-        animatedCloseToTopDrawable.animateTo(NavigationIconDrawable.ArrowState.CLOSE_CROSS, false)
+        animatedCloseToTopDrawable.setArrowState(NavigationIconDrawable.ArrowState.CLOSE_CROSS, false)
 
         ActivityNavigator.prepare(this)
 
@@ -123,7 +123,7 @@ abstract class RecoverBaseActivity<T : Any> : BaseActivity(), RecoverStepsNaviga
     override fun showFirstStep() {
         // "leave" closes the flow through the presenter, and "close" takes no action, so the user
         // stays on the current step.
-        showChoiceDialog(
+        showErrorDialog(
             "Recover password",
             "Are you sure you want to leave?\nYour progress won't be saved.",
             "leave" to ::onLeaveConfirmed,

@@ -33,15 +33,15 @@ abstract class SupportActivity : BaseActivity(), ItemListView {
     abstract fun injectDependencies()
 
     // region SHOW / SHOW ITEMS
-    override fun showItems(items: List<BaseItem<*, *>>) {
+    override fun showItems(items: MutableList<out BaseItem<*, *>>) {
         // Each call builds a fresh controller, and the callback keeps that same instance so the
         // selected item can dismiss its own sheet.
         BottomSheetController().run {
             show(
                 this@SupportActivity,
                 "Support",
-                itemsBaseItem = items,
-                clickListener = SupportSheetCallback(this, this@SupportActivity)
+                sheetModelList = items,
+                onItemClickListener = SupportSheetCallback(this, this@SupportActivity)
             )
         }
     }
@@ -77,7 +77,7 @@ abstract class SupportActivity : BaseActivity(), ItemListView {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.support)
 
-        primaryButton.setLabel(resources.getString(StringIds.supportButtonFormat, resources.getString(StringIds.supportArg)))
+        primaryButton.label = resources.getString(StringIds.supportButtonFormat, resources.getString(StringIds.supportArg))
         findViewById<View>(ViewIds.supportBackButton).setOnClickListener(this::handleBackClick)
         findViewById<View>(ViewIds.footerCancel).setOnClickListener(this::handleCancelClick)
         findViewById<MqButton>(ViewIds.supportPrimaryButton).setOnClickListener(this::handlePrimaryClick)

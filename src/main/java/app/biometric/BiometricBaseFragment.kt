@@ -1,6 +1,6 @@
 package app.biometric
 
-import accessibility.setHeading
+import app.accessibility.text.setHeading
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
 import au.com.valrevan.lottie.model.LottieHelper
@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.A
 import javax.inject.Inject
 import mqui.customview.MqButton
 

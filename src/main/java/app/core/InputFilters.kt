@@ -36,4 +36,12 @@ object InputFilters {
         CharacterTypeInputFilter(),
         InputFilter.LengthFilter(256)
     )
+
+    /**
+     * Password fields take any length; only the character filter applies, so emoji and other
+     * symbols can't be typed or pasted into them.
+     */
+    fun passwordFilters(): Array<InputFilter> = arrayOf(
+        CharacterTypeInputFilter()
+    )
 }

@@ -5,10 +5,10 @@ import res.LayoutIds
 import res.StringIds
 import res.ViewIds
 import theme.ColorRes
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 import analytics2.trackEventName
 import app.analytics5.BcCustomAttribute
-import app.tracking.BcTracker
+import app.analytics5.MeltaTecSdk as BcTracker
 import app.observers.ColorResolver
 import app.sheet.BottomSheetController
 import app.spans.PhoneClickableSpan
@@ -17,7 +17,7 @@ import app.spans.SpanUtils
 import app.spans.UrlClickableSpan
 import app.spans.UrlClickableSpan.OnUrlClickListener
 import app.util3.KeyboardHelper
-import app.util.isDarkMode
+import app.util3.isDarkMode
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.styledtextview.TextInputRobotoEditText
@@ -53,8 +53,8 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
      * Kept as one instance so onResume can register it and onPause can clear it on usernameField.
      */
     private val pasteListener = object : StringCallback {
-        override fun onPaste(string: String) {
-            mLoginPresenter.onUsernamePasted(string)
+        override fun onResult(string: String) {
+            mLoginPresenter.onMacPasted(string)
         }
     }
 
@@ -143,7 +143,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
         try { handleHelpClick(view, v) } finally { ClickTracer.onClickExit() }
     }
 
-    private fun handleTitleClick(view: LoginActivity, v: View) = view.mLoginPresenter.onTitleClicked()
+    private fun handleTitleClick(view: LoginActivity, v: View) = view.mLoginPresenter.showProgress()
     private fun handleLoginClick(view: LoginActivity, v: View) = view.mLoginPresenter.onLoginClicked()
     private fun handleClearClick(view: LoginActivity, v: View) {
         KeyboardHelper.hideKeyboard(view, view.usernameField)
@@ -151,12 +151,12 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
         // keyboard.
         view.currentFocus?.clearFocus()
     }
-    private fun handleForgotClick(view: LoginActivity, v: View) = view.mLoginPresenter.onForgotClicked()
-    private fun handlePasswordToggleClick(view: LoginActivity, v: View) = view.mLoginPresenter.onPasswordToggleClicked()
-    private fun handleHelpClick(view: LoginActivity, v: View) = view.mLoginPresenter.onHelpClicked()
+    private fun handleForgotClick(view: LoginActivity, v: View) = view.mLoginPresenter.onCloseRequested()
+    private fun handlePasswordToggleClick(view: LoginActivity, v: View) = view.mLoginPresenter.onTogglePasswordVisibility()
+    private fun handleHelpClick(view: LoginActivity, v: View) = view.mLoginPresenter.onCleared()
 
     private fun styleBanner() {
-        setGone(this.bannerText)
+        this.bannerText.setGone()
     }
 
     private fun findBannerText(view: LoginActivity) = view.findViewById<TextView>(ViewIds.bannerText)
@@ -177,7 +177,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
         this.usernameField.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Each change passes the whole current text, not just the edited range.
-                mLoginPresenter.onUsernameChanged(s.toString())
+                mLoginPresenter.onMacChanged(s.toString())
             }
         })
         this.passwordField.addTextChangedListener(object : SimpleTextWatcher() {
@@ -205,12 +205,12 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
     override fun showMacSuccess() = this.messageText.setVisibility(8)
 
     override fun showMacError(message: String) {
-        val color = ColorResolver.getColor(this, if (isDarkMode(applicationContext)) ColorRes.linkColor else ColorRes.linkColor)
+        val color = ColorResolver.getColor(this, if (applicationContext.isDarkMode()) ColorRes.linkColor else ColorRes.linkColor)
         val phoneSpan1 = PhoneClickableSpan(color, getResourceString(StringIds.supportPhone), this)
         val phoneSpan2 = PhoneClickableSpan(color, getResourceString(StringIds.supportPhoneAlt), this)
         val urlSpan1 = UrlClickableSpan(color, getResourceString(StringIds.supportLink), this)
         val helpUrl = getResourceString(StringIds.helpUrl)
-        val urlTemplate = getResourceString(StringIds.urlTemplate, environment.baseUrl())
+        val urlTemplate = getResourceString(StringIds.urlTemplate, environment.valrevanBankingOnlinePublicEndPoint)
         val urlSpan2 = UrlClickableSpan(color, urlTemplate, helpUrl, this)
         val spans = SpanUtils.applySpans(message, phoneSpan1, phoneSpan2, urlSpan1, urlSpan2)
         this.messageText.setText(spans)
@@ -219,13 +219,13 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
         this.messageText.setVisibility(0)
         // This runs after setText because isLocked reads the text now shown in messageText.
         if (isLocked()) {
-            trackEventName(this.analyticsTracker, "torrimex_locked")
+            analytics.trackEventName("torrimex_locked")
         }
     }
 
     override fun onPhoneNumberClick(number: String) {
         if (isLocked()) {
-            trackEventName(this.analyticsTracker, "torrimex_locked_phone_call")
+            analytics.trackEventName("torrimex_locked_phone_call")
         }
         // The number is always dialled. Only the analytics event depends on the locked state.
         dialPhone(this, number)
@@ -324,7 +324,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
      */
     override fun onPause() {
         super.onPause()
-        this.usernameField.setOnPasteListener(null)
+        this.usernameField.onPasteListener = null
         this.mLoginPresenter.onDetach()
     }
 
@@ -333,7 +333,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
         // The presenter is attached first, so the paste listener never forwards to a detached
         // presenter.
         this.mLoginPresenter.onAttach(this)
-        this.usernameField.setOnPasteListener(this.pasteListener)
+        this.usernameField.onPasteListener = this.pasteListener
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -342,7 +342,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
     }
 
     override fun hideSoftKeyboard() {
-        this.loginButton.setShowSpinner(true)
+        this.loginButton.showSpinner = true
         this.usernameField.setEnabled(false)
         this.passwordField.setEnabled(false)
     }
@@ -378,7 +378,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
     }
 
     override fun showMacHelp() {
-        this.loginButton.setShowSpinner(false)
+        this.loginButton.showSpinner = false
         this.usernameField.setEnabled(true)
         this.passwordField.setEnabled(true)
     }
@@ -387,7 +387,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
 
     override fun onUrlClick(url: String) {
         if (isLocked()) {
-            trackEventName(this.analyticsTracker, "torrimex_locked_open_link")
+            analytics.trackEventName("torrimex_locked_open_link")
         }
         // The URL opens with a generic VIEW intent. The analytics event is sent only while the
         // locked message is shown.

@@ -18,8 +18,8 @@ import app.session.AppEnvironment
 import app.session.NtbSessionManager
 import app.useraccount.UserAccountManager
 import idling.IdlingResourceHolder
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Scheduler
+import io.reactivex.subjects.BehaviorSubject
 import location.LoginPresenter
 import mvp.view.MacUnlockView
 
@@ -56,11 +56,11 @@ class MacLoginPresenter(
     // Flags are refreshed on both attach and detach, so the forgotten-details visibility below
     // uses fresh values.
     featureFlagManager.refresh()
-    view.setTitle(ResourceIds.ANDROID_SPLASH_BRANDING)
+    view.setTitleText(ResourceIds.ANDROID_SPLASH_BRANDING)
     view.setProgressVisible(false)
     mAnalytics.trackScreenView(LoginScreenEvent())
-    mAnalytics.trackScreen(ScreenName.LOGIN.value)
-    if (androidPayRepository.isAvailable()) {
+    mAnalytics.trackScreen(ScreenName.LOGIN.label)
+    if (androidPayRepository.isAndroidPaySupported()) {
       view.setupPayment()
     }
     view.setPasswordVisible(
@@ -69,12 +69,12 @@ class MacLoginPresenter(
     )
     // BehaviorSubject replays its current value, so clearInputErrors and the password
     // entered/cleared callback run once at subscribe time.
-    macSubject.observeOn(mUiScheduler).subscribe(mAnalytics, onEach = { clearInputErrors() })
+    macSubject.observeOn(mUiScheduler).subscribe(mAnalytics, onNext = { clearInputErrors() })
     passwordSubject
       .observeOn(mUiScheduler)
       .subscribe(
         mAnalytics,
-        onEach = { password: String ->
+        onNext = { password: String ->
           if (password.isNotEmpty()) view.onPasswordEntered() else view.onPasswordCleared()
         },
       )
@@ -134,7 +134,7 @@ class MacLoginPresenter(
 
   override fun onLoginClicked() {
     view?.let { v ->
-      IdlingResourceHolder.instance.acquire()
+      IdlingResourceHolder.acquire()
       val macValue = macSubject.value
       val passwordValue = passwordSubject.value
       mAnalytics.trackEvent(
@@ -169,14 +169,14 @@ class MacLoginPresenter(
 
         // macValue is non-empty at this point, so the empty fallback is never used.
         mUserModel
-          .loginWithMacPassword(
+          .loginWithMac(
             macValue ?: "",
             passwordValue,
-          ) { false }
+          ) { _, _ -> false }
           .observeOn(mUiScheduler)
           .subscribe(
             onError = { e ->
-              mAnalytics.trackEvent(MacAndPasswordLoginEvent(result = false))
+              mAnalytics.trackEvent(MacAndPasswordLoginEvent(success = false))
               if (mErrorHandler.isPinError(e)) {
                 // Clear the stored user data on a PIN error.
                 mUserModel.reset()
@@ -218,19 +218,19 @@ class MacLoginPresenter(
                   )
               }
               view?.showMacHelp()
-              IdlingResourceHolder.instance.release()
+              IdlingResourceHolder.release()
             },
-            onEach = {
-              if (isNtbEnabled && sessionManager.hasNtbSession) {
+            onSuccess = {
+              if (isNtbEnabled && sessionManager.hasNtbSession()) {
                 // A pending NTB session is tracked as an unsuccessful login and resumes the
                 // application instead of showing the terms.
-                mAnalytics.trackEvent(MacAndPasswordLoginEvent(result = false))
+                mAnalytics.trackEvent(MacAndPasswordLoginEvent(success = false))
                 view?.startIntent(navigator.openResumeApplication())
               } else {
-                mAnalytics.trackEvent(MacAndPasswordLoginEvent(result = true))
+                mAnalytics.trackEvent(MacAndPasswordLoginEvent(success = true))
                 view?.showTerms()
               }
-              IdlingResourceHolder.instance.release()
+              IdlingResourceHolder.release()
             },
           )
       } else {

@@ -3,7 +3,7 @@ package app.pin
 import theme.ColorRes
 import tracing.ClickTracer
 import app.observers.ColorResolver
-import core.BaseFragment
+import app.resources5.BaseFragment
 import app.resources5.ResourceIds
 import app.ui.binding.LoadingFormBinding
 import au.com.valrevan.view.DialogBuilderFactory

@@ -15,6 +15,7 @@ import fu.b_2
 import fu.v_2
 import fu.M
 import fu.Z
+import fu.F
 import app.core.SchedulerProvider
 
 /**
@@ -36,7 +37,7 @@ class SecuritySettingsRepositoryImpl(
      * decides the name in that case.
      */
     private fun SecurityPreferenceDtoWrapper.toSecurityPreferenceName(): String = SecurityPreferenceDto.mapSecurityLevelToSecurityLevelName(data?.preference)
-    private fun SecurityPreferenceUpdateDto.toPreferenceValue(): String = this.value
+    private fun SecurityPreferenceUpdateDto.toPreferenceValue(): String = this.value!!
 
     override fun updateBrowserNickname(fingerprint: String, nickname: String): b_2 = securitySettingsService.updateBrowserNickName(fingerprint, nickname).F(requestScheduler.mainScheduler)
 

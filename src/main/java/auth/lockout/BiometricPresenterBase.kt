@@ -6,4 +6,4 @@ import mfa.view.TimerView
 /**
  * This declares nothing beyond fixing the view type to TimerView.
  */
-internal abstract class BiometricPresenterBase : Presenter<TimerView>()
+abstract class BiometricPresenterBase : Presenter<TimerView>()

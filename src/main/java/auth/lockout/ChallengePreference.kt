@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * This is Serializable, so both field types must be serializable as well.
  */
-internal data class ChallengePreference(
+data class ChallengePreference(
         /**
          * The type of the challenge that is currently selected for use
          */

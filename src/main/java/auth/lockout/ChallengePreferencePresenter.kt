@@ -2,8 +2,10 @@ package auth.lockout
 
 import Gu.a_2
 import analytics2.Analytics
-import analytics2.trackEventDetail
+import analytics2.trackEvent as trackEventDetail
 import fu.u_2
+import fu.u0
+import fu.R0
 import mfa.view.ChallengeView
 
 class ChallengePreferencePresenter(

@@ -6,6 +6,9 @@ import fu.o_2
 import fu.u_2
 import fu.V0
 import fu.u0
+import fu.B
+import fu.T
+import fu.R0
 import mfa.view.TimerView
 import app.clock.TimeProvider
 import java.util.concurrent.TimeUnit
@@ -73,8 +76,8 @@ class LockCountdownPresenter(
         val remainingSeconds = if (time < 0L) 0L else time / 1000
         val timeText = DateTimeUtils.formatCountdown(remainingSeconds)
         view?.showTimerText(
-            text = timeText,
-            fraction = 1 - fraction
+            displayTime = timeText,
+            progress = 1 - fraction
         )
         // Fraction is 0 for any out-of-range value, so this can fire on every tick after the end.
         if (fraction == 0f) view?.onTimerExpired()

@@ -1,8 +1,9 @@
 package auth.lockout
 
 import analytics2.Analytics
+import analytics2.trackProductClick
 import au.com.valrevan.repository.support.model.UserBusinessChannel
-import logger.Logger2
+import logging.Logger2
 import app.mfa.MfaActivityApi
 import mfa.view.ChallengeView
 import app.phone.PhoneInfoProvider
@@ -57,7 +58,7 @@ internal class OtherDevicePresenter(
             analytics.trackProductClick(
                 "Can't access other device",
                 "Login authenticator other-device",
-                properties = listOf("mac_id" to (userAccount.mac ?: ""))
+                additionalParams = listOf("mac_id" to (userAccount.mac ?: ""))
             )
         }
 

@@ -1,7 +1,7 @@
 package auth.lockout
 
 import analytics2.Analytics
-import logging.logThrowable
+import app.logging.ErrorLogger.logThrowable
 import mfa.view.CodeEntryView
 import reactive.Scheduler
 import subject.BehaviorSubject

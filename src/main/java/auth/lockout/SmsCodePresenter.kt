@@ -1,7 +1,7 @@
 package auth.lockout
 
 import analytics2.Analytics
-import logging.logThrowable
+import app.logging.ErrorLogger.logThrowable
 import mfa.view.SmsCodeView2
 import reactive.Scheduler
 import subject.BehaviorSubject
@@ -54,7 +54,7 @@ internal class SmsCodePresenter(
         // A null, empty or wrong-length code shows the same error. For example, "12345" fails and
         // "123456" is submitted.
         view?.let { currentView ->
-            val code = currentView.smsCode?.takeIf { it.isNotEmpty() }?.takeIf {
+            val code = currentView.getSmsCode()?.takeIf { it.isNotEmpty() }?.takeIf {
                 // the SMS code must have 6 characters
                 it.length == 6
             }

@@ -9,7 +9,7 @@ interface CodeEntryView : MvpView {
     fun clearCode()
     fun submitCode(code: String)
     fun showInvalidCode()
-    fun getCode(): String
+    val code: String
     fun showCodeLoading()
     fun hideCodeLoading()
 }

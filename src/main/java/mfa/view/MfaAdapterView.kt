@@ -10,5 +10,5 @@ import com.valrevan.service.api.mfa.MfaService
 interface MfaAdapterView : MvpView {
 
     fun setChallengeType(challengeType: MfaService.ChallengeType)
-    fun getSmootherImpl(): ItemAdapter
+    val smootherImpl: ItemAdapter
 }

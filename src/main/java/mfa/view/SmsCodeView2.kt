@@ -11,5 +11,5 @@ interface SmsCodeView2 : MvpView {
     fun showResendSms()
     fun hideSmsLoading()
     fun showSmsError(error: String)
-    fun getSmsCode2(): String
+    fun getSmsCode(): String
 }

@@ -13,7 +13,7 @@ interface ItemListView : MvpView {
 
     fun setContentVisible(show: Boolean)
 
-    fun navigateNext()
+    fun onContinue()
 
     fun showBackButton()
 
@@ -21,5 +21,5 @@ interface ItemListView : MvpView {
 
     fun openLink(link: String)
 
-    fun call(phoneNumber: String)
+    fun dialPhone(phoneNumber: String)
 }

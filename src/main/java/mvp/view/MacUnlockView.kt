@@ -29,33 +29,33 @@ interface MacUnlockView : MvpView {
 
     fun showTerms()
 
-    fun showStep2()
+    fun showNextStep()
 
-    fun showLoading()
+    fun showLoader()
 
-    fun canUnlock(): Boolean
+    fun canUnlockMac(): Boolean
 
-    fun showSuccess()
+    fun showSetupComplete()
 
-    fun showSetupList()
+    fun showMacList()
 
     fun navigateToHome()
 
-    fun showError()
+    fun showRetry()
 
-    fun hideKeyboard()
+    fun hideSoftKeyboard()
 
     fun showSettings()
 
-    fun showMessage(message: String)
+    fun showSnackbar(message: String)
 
-    fun showTermsScreen()
+    fun showDisclaimer()
 
-    fun launchIntent(intent: Intent)
+    fun startIntent(intent: Intent)
 
-    fun setTitle(titleId: Int)
+    fun setTitleText(titleId: Int)
 
-    fun showFinalStep()
+    fun showMacHelp()
 
     fun setPresetPassword(presetPassword: String)
 
@@ -65,9 +65,18 @@ interface MacUnlockView : MvpView {
      * canUnlockMac and mac are passed together, so the view gets the MAC even when unlocking is
      * not possible.
      */
-    fun showUnlockMac(canUnlockMac: Boolean, mac: String)
+    fun setMacUnlockState(canUnlockMac: Boolean, mac: String?)
 
-    fun showMacEntry()
+    fun onPasswordCleared()
 
-    fun showPasswordEntry()
+    fun onPasswordEntered()
+
+    fun finishFlow()
+
+    fun showUnlockSuccess()
+
+    /** Shown when in-app card payment is available on the device. */
+    fun setupPayment()
+
+    fun isPasswordVisible(): Boolean
 }

@@ -9,9 +9,9 @@ interface PhoneListView : MvpView {
      */
     fun showItems(items: MutableList<out BaseItem<*, *>>)
 
-    fun showPhoneNumber(phoneNumber: String)
+    fun showPhoneError(phoneNumber: String)
 
     fun openLink(link: String)
 
-    fun call(phoneNumber: String)
+    fun dialPhone(phoneNumber: String)
 }

@@ -13,7 +13,7 @@ interface RecoverStepsView : MvpView {
 
     fun setNextVisible(showNext: Boolean)
 
-    val resources: Resources
+    fun getResources(): Resources
 
     fun onNextClicked()
 
@@ -25,19 +25,19 @@ interface RecoverStepsView : MvpView {
     fun showNextStep(
         currentStep: RecoverStep,
         nextStep: RecoverStep,
-        steps: MutableList<out RecoverStep>
+        steps: List<RecoverStep>
     )
 
     fun showFirstStep()
 
     fun showStep(matchingStep: RecoverStep)
 
-    fun showMatchingStep(matchingStep: RecoverStep, steps: MutableList<out RecoverStep>)
+    fun showMatchingStep(matchingStep: RecoverStep, steps: List<RecoverStep>)
 
     fun showStepTransition(
         currentStep: RecoverStep,
         previous: RecoverStep,
-        steps: MutableList<out RecoverStep>
+        steps: List<RecoverStep>
     )
 
     fun setCloseVisible(isClose: Boolean)

@@ -13,6 +13,7 @@ import app.inapp.InAppCardService
 import app.core.FeatureFlags
 import app.scheduler.Scheduler
 import analytics2.Analytics
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import location.LoginPresenter
 
 /**
@@ -25,19 +26,19 @@ class MacLoginModule(private val mac: String) {
 	 * forgotten flags are passed as names, not states.
 	 */
 	fun provideMacPresenter(userModel: UserService2, userAccountRepository: UserAccountManager, androidPayRepository: InAppCardService, uiScheduler: Scheduler, errorHandler: MacErrorMessages, sessionManager: NtbSessionManager, navigator: IntentNavigator, analytics: Analytics, featureFlagManager: FeatureFlags, environment: AppEnvironment): LoginPresenter = MacLoginPresenter(
-		userModel = userModel,
+		mUserModel = userModel,
 		userAccountRepository = userAccountRepository,
-		scheduler = uiScheduler,
-		errorHandler = errorHandler,
-		analytics = analytics,
+		mUiScheduler = RxJavaBridge.toV2Scheduler(uiScheduler),
+		mErrorHandler = errorHandler,
+		mAnalytics = analytics,
 		androidPayRepository = androidPayRepository,
 		sessionManager = sessionManager,
 		navigator = navigator,
-		isNtb = featureFlagManager.isFeatureEnabled(FeatureFlag.NTB.flagName),
-		mac = mac,
+		isNtbEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.NTB.flagName),
+		mPresetMac = mac,
 		featureFlagManager = featureFlagManager,
-		forgottenMac = FeatureFlag.FORGOTTEN_MAC.flagName,
-		forgottenPassword = FeatureFlag.FORGOTTEN_PASSWORD.flagName,
+		featureFlagNameForgottenMac = FeatureFlag.FORGOTTEN_MAC.flagName,
+		featureFlagForgottenPassword = FeatureFlag.FORGOTTEN_PASSWORD.flagName,
 		environment = environment
 	)
 

@@ -26,27 +26,27 @@ public final class LoadingFormBinding {
     /**
      * {@link RobotoTextView} view with ID {@code titleId}.
      */
-    public final RobotoTextView title;
+    public final RobotoTextView btnLogin;
 
     /**
      * {@link TextInputRobotoEditText} view with ID {@code inputId}.
      */
-    public final TextInputRobotoEditText input;
+    public final TextInputRobotoEditText edtPassword;
 
     /**
      * {@link ImageView} view with ID {@code iconId}.
      */
-    public final ImageView icon;
+    public final ImageView imgSuccessLogin;
 
     /**
      * {@link ProgressBar} view with ID {@code progressId}.
      */
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
 
     /**
      * {@link RobotoTextView} view with ID {@code subtitleId}.
      */
-    public final RobotoTextView subtitle;
+    public final RobotoTextView txtBody2;
 
     /**
      * {@link RobotoTextView} view with ID {@code messageId}.
@@ -56,26 +56,26 @@ public final class LoadingFormBinding {
     /**
      * {@link TextInputLayout} view with ID {@code inputLayoutId}.
      */
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout txtInputPassword;
 
     /**
      * {@link RobotoTextView} view with ID {@code hintId}.
      */
     public final RobotoTextView footer;
 
-    private LoadingFormBinding(LinearLayout root, RobotoTextView title,
-                               TextInputRobotoEditText input, ImageView icon,
-                               ProgressBar progress, RobotoTextView subtitle,
-                               RobotoTextView message, TextInputLayout inputLayout,
+    private LoadingFormBinding(LinearLayout root, RobotoTextView btnLogin,
+                               TextInputRobotoEditText edtPassword, ImageView imgSuccessLogin,
+                               ProgressBar progressBar, RobotoTextView txtBody2,
+                               RobotoTextView message, TextInputLayout txtInputPassword,
                                RobotoTextView footer) {
         this.root = root;
-        this.title = title;
-        this.input = input;
-        this.icon = icon;
-        this.progress = progress;
-        this.subtitle = subtitle;
+        this.btnLogin = btnLogin;
+        this.edtPassword = edtPassword;
+        this.imgSuccessLogin = imgSuccessLogin;
+        this.progressBar = progressBar;
+        this.txtBody2 = txtBody2;
         this.message = message;
-        this.inputLayout = inputLayout;
+        this.txtInputPassword = txtInputPassword;
         this.footer = footer;
     }
 
@@ -91,26 +91,26 @@ public final class LoadingFormBinding {
         // ifs fall through and the exception below names that view. Lookups run in field order, so
         // reordering them changes which view is reported when several are missing.
         int id = ViewIds.titleId;
-        final RobotoTextView title = (RobotoTextView) ViewFinder.find(rootView, id);
-        if (title != null) {
+        final RobotoTextView btnLogin = (RobotoTextView) ViewFinder.find(rootView, id);
+        if (btnLogin != null) {
             id = ViewIds.inputId;
-            final TextInputRobotoEditText input = (TextInputRobotoEditText) ViewFinder.find(rootView, id);
-            if (input != null) {
+            final TextInputRobotoEditText edtPassword = (TextInputRobotoEditText) ViewFinder.find(rootView, id);
+            if (edtPassword != null) {
                 id = ViewIds.iconId;
-                final ImageView icon = (ImageView) ViewFinder.find(rootView, id);
-                if (icon != null) {
+                final ImageView imgSuccessLogin = (ImageView) ViewFinder.find(rootView, id);
+                if (imgSuccessLogin != null) {
                     id = ViewIds.progressId;
-                    final ProgressBar progress = (ProgressBar) ViewFinder.find(rootView, id);
-                    if (progress != null) {
+                    final ProgressBar progressBar = (ProgressBar) ViewFinder.find(rootView, id);
+                    if (progressBar != null) {
                         id = ViewIds.subtitleId;
-                        final RobotoTextView subtitle = (RobotoTextView) ViewFinder.find(rootView, id);
-                        if (subtitle != null) {
+                        final RobotoTextView txtBody2 = (RobotoTextView) ViewFinder.find(rootView, id);
+                        if (txtBody2 != null) {
                             id = ViewIds.messageId;
                             final RobotoTextView message = (RobotoTextView) ViewFinder.find(rootView, id);
                             if (message != null) {
                                 id = ViewIds.inputLayoutId;
-                                final TextInputLayout inputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
-                                if (inputLayout != null) {
+                                final TextInputLayout txtInputPassword = (TextInputLayout) ViewFinder.find(rootView, id);
+                                if (txtInputPassword != null) {
                                     // The footer field is bound to hintId, so a missing footer is
                                     // reported under that name.
                                     id = ViewIds.hintId;
@@ -119,8 +119,8 @@ public final class LoadingFormBinding {
                                         // The root cast runs only after all eight views are found.
                                         // A root that is not a LinearLayout then fails with
                                         // ClassCastException rather than the missing-view message.
-                                        return new LoadingFormBinding((LinearLayout) rootView, title, input, icon, progress,
-                                                subtitle, message, inputLayout, footer);
+                                        return new LoadingFormBinding((LinearLayout) rootView, btnLogin, edtPassword, imgSuccessLogin, progressBar,
+                                                txtBody2, message, txtInputPassword, footer);
                                     }
                                 }
                             }

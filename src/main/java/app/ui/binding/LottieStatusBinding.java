@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.resources5.ViewIds;
 
 /**
- * Binding for the animated status layout. The container field and the root view are the same
+ * Binding for the animated status layout. The root field (the container) and the root view are the same
  * LinearLayout object.
  */
 public final class LottieStatusBinding {
@@ -20,26 +20,26 @@ public final class LottieStatusBinding {
 
     public final View divider;
 
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView lottieImg;
 
-    public final LinearLayout container;
+    public final LinearLayout root;
 
-    public final RobotoTextView titleText;
+    public final RobotoTextView txtAction;
 
-    public final RobotoTextView subtitleText;
+    public final RobotoTextView txtSub;
 
-    public final RobotoTextView bodyText;
+    public final RobotoTextView txtTitle;
 
     private LottieStatusBinding(LinearLayout rootView, View divider,
-            LottieAnimationView animationView, LinearLayout container, RobotoTextView titleText,
-            RobotoTextView subtitleText, RobotoTextView bodyText) {
+            LottieAnimationView lottieImg, LinearLayout root, RobotoTextView txtAction,
+            RobotoTextView txtSub, RobotoTextView txtTitle) {
         this.rootView = rootView;
         this.divider = divider;
-        this.animationView = animationView;
-        this.container = container;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.bodyText = bodyText;
+        this.lottieImg = lottieImg;
+        this.root = root;
+        this.txtAction = txtAction;
+        this.txtSub = txtSub;
+        this.txtTitle = txtTitle;
     }
 
     public static LottieStatusBinding bind(View view) {
@@ -50,22 +50,22 @@ public final class LottieStatusBinding {
         View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
             id = ViewIds.animationView;
-            LottieAnimationView animationView = ViewBindings.findChildViewById(view, id);
-            if (animationView != null) {
+            LottieAnimationView lottieImg = ViewBindings.findChildViewById(view, id);
+            if (lottieImg != null) {
                 // The root itself is the container, so it is cast rather than looked up. A root
                 // that is not a LinearLayout throws ClassCastException here, before the title
                 // lookup runs.
-                LinearLayout container = (LinearLayout) view;
+                LinearLayout root = (LinearLayout) view;
                 id = ViewIds.statusTitle;
-                RobotoTextView titleText = ViewBindings.findChildViewById(view, id);
-                if (titleText != null) {
+                RobotoTextView txtAction = ViewBindings.findChildViewById(view, id);
+                if (txtAction != null) {
                     id = ViewIds.statusSubtitle;
-                    RobotoTextView subtitleText = ViewBindings.findChildViewById(view, id);
-                    if (subtitleText != null) {
+                    RobotoTextView txtSub = ViewBindings.findChildViewById(view, id);
+                    if (txtSub != null) {
                         id = ViewIds.statusBody;
-                        RobotoTextView bodyText = ViewBindings.findChildViewById(view, id);
-                        if (bodyText != null) {
-                            return new LottieStatusBinding((LinearLayout) view, divider, animationView, container, titleText, subtitleText, bodyText);
+                        RobotoTextView txtTitle = ViewBindings.findChildViewById(view, id);
+                        if (txtTitle != null) {
+                            return new LottieStatusBinding((LinearLayout) view, divider, lottieImg, root, txtAction, txtSub, txtTitle);
                         }
                     }
                 }

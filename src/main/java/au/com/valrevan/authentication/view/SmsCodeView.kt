@@ -17,6 +17,9 @@ import au.com.valrevan.widget.StringTextWatcher
 import com.google.android.material.textfield.TextInputEditText
 import fu.o_2
 import fu.u0
+import fu.a
+import iu.b
+import iu.d
 import iu.b_2
 import iu.c_2
 import app.core.OtpExtractor
@@ -204,7 +207,7 @@ class SmsCodeView : FrameLayout, StringCallback {
   }
 
   private fun subscribeToSmsCode() {
-    val smsObservable = o_2.f(
+    val smsObservable = o_2.combineLatest(
       text1Subject,
       text2Subject,
       text3Subject,
@@ -282,7 +285,7 @@ class SmsCodeView : FrameLayout, StringCallback {
   override fun onResult(string: String) {
     // Pasted text that yields no code is ignored, and setSmsCode applies only six-character
     // results.
-    OtpExtractor.parseOtp(string)?.let { sms ->
+    OtpExtractor.extractOtp(string)?.let { sms ->
       setSmsCode(sms)
     }
   }

@@ -8,6 +8,8 @@ import app.util3.BiometricHelper
 import fu.b_2
 import fu.o_2
 import fu.u_2
+import fu.F
+import fu.V0
 import logging.Logger2
 import app.core.TypedPreferences as PreferencesRepository
 
@@ -61,7 +63,7 @@ class BiometricManagerV2Impl(
             ).V0(mIoScheduler)
         }
 
-    override fun disable(): b_2 = b_2.t {
+    override fun disable(): b_2 = b_2.fromCallable {
         disabledSetting
     }.F(mIoScheduler)
 
@@ -92,7 +94,7 @@ class BiometricManagerV2Impl(
             Logger2.e(BiometricNotSupportedException())
             b_2.complete()
         } else
-            b_2.t {
+            b_2.fromCallable {
                 enabledSetting
             }.F(mIoScheduler)
     }
@@ -100,7 +102,7 @@ class BiometricManagerV2Impl(
     /**
      * Writes NOT_SET rather than removing the key, which later reads as AVAILABLE.
      */
-    override fun reset(): b_2 = b_2.t {
+    override fun reset(): b_2 = b_2.fromCallable {
         notSetSetting
     }.F(mIoScheduler)
 

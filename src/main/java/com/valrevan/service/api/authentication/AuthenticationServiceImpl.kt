@@ -46,6 +46,7 @@ import com.valrevan.service.api.exception.CorruptedSessionMacServiceThrowable
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.exception.NetworkMacServiceThrowable
 import com.valrevan.service.api.exception.withBody
+import com.valrevan.service.api.model.error.OAuthError
 import com.valrevan.service.api.model.error.OAuthErrorResponse
 import fu.b_2
 import fu.v_2
@@ -486,7 +487,7 @@ internal class AuthenticationServiceImpl(
      */
     override fun refreshToken(refreshToken: String) = oAuthAPI
         .refreshToken(
-            refreshTokenRequestWrapperDto = OAuthRefreshTokenRequestWrapperDto(
+            requestDto = OAuthRefreshTokenRequestWrapperDto(
                 refreshTokenRequestDto = OAuthRefreshTokenRequestDto(
                     clientId = clientId,
                     refreshToken = refreshToken
@@ -495,7 +496,7 @@ internal class AuthenticationServiceImpl(
         )
         .snitchToAnalytics("refreshToken")
         .transformToEither { errorResponse: OAuthErrorResponse ->
-            buildMap {
+            buildMap<OAuthAPI.Companion.RefreshTokenOAuthErrorCode, OAuthError> {
                 // firstOrNull means that if two entries of the enum share a code ignoring case,
                 // the first declared one wins.
                 errorResponse.errors.forEach { error ->
@@ -518,8 +519,8 @@ internal class AuthenticationServiceImpl(
      */
     override fun logoutV3(refreshToken: String) =
         oAuthAPI.logout(
-            logoutRequestWrapperDto = LogoutRequestWrapperDto(
-                logoutRequestDto = LogoutRequestDto(
+            requestWrapperDto = LogoutRequestWrapperDto(
+                data = LogoutRequestDto(
                     clientId = clientId,
                     refreshToken = refreshToken
                 )
@@ -527,7 +528,7 @@ internal class AuthenticationServiceImpl(
         )
             .snitchToAnalytics("logout")
             .transformToEither { errorResponse: OAuthErrorResponse ->
-                buildMap {
+                buildMap<OAuthAPI.Companion.LogoutOAuthErrorCode, OAuthError> {
                     errorResponse.errors.forEach { error ->
                         OAuthAPI.Companion.LogoutOAuthErrorEnum.values()
                             .firstOrNull { it.code.equals(error.code, ignoreCase = true) }
@@ -594,7 +595,7 @@ internal class AuthenticationServiceImpl(
         isResumingSession: Boolean = false
     ): v_2<AuthTokenDto> {
         val tamVersion = getTamApiVersion()
-        val meltaTecSessionId = if (shouldSendMeltaTecSessionId) MeltaTecSdk.getSessionId() else ""
+        val meltaTecSessionId = if (shouldSendMeltaTecSessionId) MeltaTecSdk.getSessionId().orEmpty() else ""
         // This shadows the Boolean parameter with a String. A resumed session sends "true" and
         // anything else sends an empty string, never "false". It only reaches authorizeUser; the
         // access-token branch below does not send it.
@@ -624,7 +625,7 @@ internal class AuthenticationServiceImpl(
                                 "invalid_token" ->
                                     v_2.error<AuthTokenDto>(
                                         CorruptedSessionMacServiceThrowable().withBody(
-                                            message = authToken.errorDescription ?: "No description found for error",
+                                            body = authToken.errorDescription ?: "No description found for error",
                                         )
                                     )
                                 else -> v_2.error<AuthTokenDto>(
@@ -646,7 +647,7 @@ internal class AuthenticationServiceImpl(
      */
     override fun getQuickViewToken(scope: String) =
         oAuthAPI.getQuickViewToken(
-            quickViewTokenRequestWrapperDto = OAuthQuickViewTokenRequestWrapperDto(
+            requestDto = OAuthQuickViewTokenRequestWrapperDto(
                 quickViewTokenRequestDto = OAuthQuickViewTokenRequestDto(
                     scope = scope
                 )
@@ -654,7 +655,7 @@ internal class AuthenticationServiceImpl(
         )
             .snitchToAnalytics("getQuickViewToken")
             .transformToEither { errorResponse: OAuthErrorResponse ->
-                buildMap {
+                buildMap<OAuthAPI.Companion.QuickViewTokenOAuthErrorCode, OAuthError> {
                     errorResponse.errors.forEach { error ->
                         OAuthAPI.Companion.QuickViewTokenOAuthErrorEnum.values()
                             .firstOrNull { it.code.equals(error.code, ignoreCase = true) }
@@ -675,8 +676,8 @@ internal class AuthenticationServiceImpl(
      */
     override fun getTokenFromAuthCode(authCode: String, codeVerifier: String) =
         oAuthAPI.getTokenFromAuthCode(
-            meltatecSessionId = MeltaTecSdk.getSessionId(),
-            requestAccessTokenWrapper = OAuthRequestAccessTokenWrapperDto(
+            bcSessionId = MeltaTecSdk.getSessionId(),
+            requestAccessTokenDto = OAuthRequestAccessTokenWrapperDto(
                 requestAccessTokenDto = OAuthRequestAccessTokenDto(
                     clientId = clientId,
                     grantType = GRANT_TYPE_AUTHORIZATION_CODE,
@@ -687,7 +688,7 @@ internal class AuthenticationServiceImpl(
         )
             .snitchToAnalytics("getTokenFromAuthCode")
             .transformToEither { errorResponse: OAuthErrorResponse ->
-                buildMap {
+                buildMap<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode, OAuthError> {
                     errorResponse.errors.forEach { error ->
                         OAuthAPI.Companion.GetTokenFromAuthCodeErrorEnum.values()
                             .firstOrNull { it.code.equals(error.code, ignoreCase = true) }
@@ -707,8 +708,8 @@ internal class AuthenticationServiceImpl(
      */
     override fun getNtbTokenFromAuthCode(authCode: String) =
         oAuthAPI.getNtbTokenFromAuthCode(
-            meltatecSessionId = MeltaTecSdk.getSessionId(),
-            requestAccessTokenWrapper = OAuthRequestAccessTokenWrapperDto(
+            bcSessionId = MeltaTecSdk.getSessionId(),
+            requestAccessTokenDto = OAuthRequestAccessTokenWrapperDto(
                 requestAccessTokenDto = OAuthRequestAccessTokenDto(
                     clientId = clientId,
                     grantType = GRANT_TYPE_AUTHORIZATION_CODE,
@@ -718,7 +719,7 @@ internal class AuthenticationServiceImpl(
         )
             .snitchToAnalytics("getNtbTokenFromAuthCode")
             .transformToEither { errorResponse: OAuthErrorResponse ->
-                buildMap {
+                buildMap<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode, OAuthError> {
                     errorResponse.errors.forEach { error ->
                         OAuthAPI.Companion.GetTokenFromAuthCodeErrorEnum.values()
                             .firstOrNull { it.code.equals(error.code, ignoreCase = true) }
@@ -747,8 +748,8 @@ internal class AuthenticationServiceImpl(
      */
     override fun authoriseRegistration(username: String, password: String, codeVerifier: String) =
         oAuthAPI.authoriseRegistration(
-            meltatecSessionId = MeltaTecSdk.getSessionId(),
-            authorisationRequest = OAuthAuthorisationRequestWrapperDto(
+            bcSessionId = MeltaTecSdk.getSessionId(),
+            authorizationDto = OAuthAuthorisationRequestWrapperDto(
                 authorisationRequestDto = OAuthAuthorisationRequestDto(
                     clientId = clientId,
                     deviceType = deviceType,
@@ -764,7 +765,7 @@ internal class AuthenticationServiceImpl(
         )
             .snitchToAnalytics("authoriseRegistration")
             .transformToEither { errorResponse: OAuthErrorResponse ->
-                buildMap {
+                buildMap<OAuthAPI.Companion.AuthoriseRegistrationErrorCode, OAuthError> {
                     errorResponse.errors.forEach { error ->
                         OAuthAPI.Companion.AuthoriseRegistrationOAuthErrorEnum.values()
                             .firstOrNull { it.code.equals(error.code, ignoreCase = true) }
@@ -786,10 +787,10 @@ internal class AuthenticationServiceImpl(
      */
     override fun addMac(username: String, password: String, codeVerifier: String) =
         oAuthAPI.addMac(
-            meltatecSessionId = MeltaTecSdk.apply {
+            bcSessionId = MeltaTecSdk.apply {
                 MeltaTecSdk.stop()
             }.getSessionId(),
-            addMacRequest = OAuthAddMacWrapperDto(
+            addMacDto = OAuthAddMacWrapperDto(
                 addMacRequestDto = OAuthAddMacDto(
                     clientId = clientId,
                     responseType = AUTHORISATION_RESPONSE_TYPE_CODE,
@@ -803,7 +804,7 @@ internal class AuthenticationServiceImpl(
         )
             .snitchToAnalytics("addMac")
             .transformToEither { errorResponse: OAuthErrorResponse ->
-                buildMap {
+                buildMap<OAuthAPI.Companion.AddMacOAuthErrorCode, OAuthError> {
                     errorResponse.errors.forEach { error ->
                         OAuthAPI.Companion.AddMacOAuthErrorEnum.values()
                             .firstOrNull { it.code.equals(error.code, ignoreCase = true) }
@@ -831,9 +832,9 @@ internal class AuthenticationServiceImpl(
         rsaToken: String?
     ) =
         oAuthAPI.authoriseLogin(
-            meltatecSessionId = MeltaTecSdk.getSessionId(),
+            bcSessionId = MeltaTecSdk.getSessionId(),
             rsaToken = rsaToken,
-            authoriseLoginRequest = OAuthAuthoriseLoginRequestWrapperDto(
+            authoriseLoginDto = OAuthAuthoriseLoginRequestWrapperDto(
                 authoriseLoginRequestDto = OAuthAuthoriseLoginRequestDto(
                     clientId = clientId,
                     deviceType = deviceType,
@@ -849,7 +850,7 @@ internal class AuthenticationServiceImpl(
         )
             .snitchToAnalytics("authoriseLogin")
             .transformToEither { errorResponse: OAuthErrorResponse ->
-                buildMap {
+                buildMap<OAuthAPI.Companion.AuthoriseLoginOAuthErrorCode, OAuthError> {
                     errorResponse.errors.forEach { error ->
                         OAuthAPI.Companion.AuthoriseLoginOAuthErrorEnum.values()
                             .firstOrNull { it.code.equals(error.code, ignoreCase = true) }

@@ -8,6 +8,8 @@ import au.com.valrevan.appsetup.view.item.AppSetupItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.y
+import com.airbnb.lottie.A
 import app.ui.binding.LottieStatusBinding
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds

@@ -3,6 +3,21 @@ package au.com.valrevan.onboarding.model.tooltip
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.e0
+import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.n1
+import androidx.recyclerview.widget.i2
+import androidx.recyclerview.widget.m2
+import androidx.recyclerview.widget.n2
+import androidx.recyclerview.widget.p2
+import fu.B
+import fu.T
+import fu.X
+import fu.V0
+import fu.u0
+import fu.a
+import fu.h0
+import iu.b
+import iu.d
 import app.rx.AnalyticsObserver
 import java.lang.ref.WeakReference
 
@@ -23,7 +38,7 @@ abstract class OnBoardingHandlerImpl(val uiScheduler: fu.u_2, val ioScheduler: f
     private fun watchRecycleViewChanges(recyclerView: RecyclerView) {
         // Both flags are ANDed: hints are fetched only while scrolling is idle and content is
         // loaded.
-        val canSeeView = fu.o_2.j(isScrollingIdle.B(), isContentLoaded.B(), ku.c_2<Boolean, Boolean, Boolean> { t1, t2 -> t1 && t2 })
+        val canSeeView = fu.o_2.combineLatest(isScrollingIdle.B(), isContentLoaded.B(), ku.c_2<Boolean, Boolean, Boolean> { t1, t2 -> t1 && t2 })
                 .V0(ioScheduler)
                 .T { it -> it } // pass only when scrolling is idle and content is loaded
                 .X {

@@ -1,0 +1,14 @@
+// Stands for androidx.recyclerview.widget.LinearLayoutManager (its visible-position lookups under renamed names: i2, m2, n2, p2).
+package androidx.recyclerview.widget
+
+/** findFirstCompletelyVisibleItemPosition under its renamed name. */
+fun LinearLayoutManager.i2(): Int = findFirstCompletelyVisibleItemPosition()
+
+/** findFirstVisibleItemPosition under its renamed name. */
+fun LinearLayoutManager.m2(): Int = findFirstVisibleItemPosition()
+
+/** findLastCompletelyVisibleItemPosition under its renamed name. */
+fun LinearLayoutManager.n2(): Int = findLastCompletelyVisibleItemPosition()
+
+/** findLastVisibleItemPosition under its renamed name. */
+fun LinearLayoutManager.p2(): Int = findLastVisibleItemPosition()
