@@ -148,7 +148,7 @@ abstract class AccountRecoveryActivity : BaseActivity(), PhoneListView {
     // endregion
 
     // region SHOW ITEMS
-    override fun showItems(items: MutableList<out BaseItem<*, *>>) {
+    override fun showItems(items: List<BaseItem<*, *>>) {
         BottomSheetController().run {
             show(
                 this@AccountRecoveryActivity,

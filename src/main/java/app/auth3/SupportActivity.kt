@@ -33,7 +33,7 @@ abstract class SupportActivity : BaseActivity(), ItemListView {
     abstract fun injectDependencies()
 
     // region SHOW / SHOW ITEMS
-    override fun showItems(items: MutableList<out BaseItem<*, *>>) {
+    override fun showItems(items: List<BaseItem<*, *>>) {
         // Each call builds a fresh controller, and the callback keeps that same instance so the
         // selected item can dismiss its own sheet.
         BottomSheetController().run {

@@ -7,7 +7,7 @@ interface ItemListView : MvpView {
     /**
      * out lets a list of any BaseItem subtype be passed, but the view cannot add to it.
      */
-    fun showItems(items: MutableList<out BaseItem<*, *>>)
+    fun showItems(items: List<BaseItem<*, *>>)
 
     fun setLoadingVisible(show: Boolean)
 
@@ -15,7 +15,7 @@ interface ItemListView : MvpView {
 
     fun onContinue()
 
-    fun showBackButton()
+    fun showEmptyState()
 
     fun showHelp()
 

@@ -7,7 +7,7 @@ interface PhoneListView : MvpView {
     /**
      * Same item, link and call members as ItemListView, without the loading and navigation ones.
      */
-    fun showItems(items: MutableList<out BaseItem<*, *>>)
+    fun showItems(items: List<BaseItem<*, *>>)
 
     fun showPhoneError(phoneNumber: String)
 

@@ -13,7 +13,7 @@ interface RecoverStepsView : MvpView {
 
     fun setNextVisible(showNext: Boolean)
 
-    fun getResources(): Resources
+    val resources: Resources
 
     fun onNextClicked()
 

@@ -12,6 +12,24 @@ public final class ViewIds {
      */
     public static int view1 = 2131362357;
 
+    /** The SMS code view's digit field 1. */
+    public static int edt1 = au.com.valrevan.R.id.edt1;
+
+    /** The SMS code view's digit field 2. */
+    public static int edt2 = au.com.valrevan.R.id.edt2;
+
+    /** The SMS code view's digit field 3. */
+    public static int edt3 = au.com.valrevan.R.id.edt3;
+
+    /** The SMS code view's digit field 4. */
+    public static int edt4 = au.com.valrevan.R.id.edt4;
+
+    /** The SMS code view's digit field 5. */
+    public static int edt5 = au.com.valrevan.R.id.edt5;
+
+    /** The SMS code view's digit field 6. */
+    public static int edt6 = au.com.valrevan.R.id.edt6;
+
     public static int view2 = 2131362777;
 
     public static int view3 = 2131363560;
@@ -467,22 +485,4 @@ public final class ViewIds {
     public static int W0 = au.com.valrevan.R.id.W0;
 
     public static int Y1 = au.com.valrevan.R.id.Y1;
-
-    /** The SMS code view's digit field 1. */
-    public static int edt1 = au.com.valrevan.R.id.edt1;
-
-    /** The SMS code view's digit field 2. */
-    public static int edt2 = au.com.valrevan.R.id.edt2;
-
-    /** The SMS code view's digit field 3. */
-    public static int edt3 = au.com.valrevan.R.id.edt3;
-
-    /** The SMS code view's digit field 4. */
-    public static int edt4 = au.com.valrevan.R.id.edt4;
-
-    /** The SMS code view's digit field 5. */
-    public static int edt5 = au.com.valrevan.R.id.edt5;
-
-    /** The SMS code view's digit field 6. */
-    public static int edt6 = au.com.valrevan.R.id.edt6;
 }
