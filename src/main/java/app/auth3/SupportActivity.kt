@@ -40,8 +40,8 @@ abstract class SupportActivity : BaseActivity(), ItemListView {
             show(
                 this@SupportActivity,
                 "Support",
-                itemsBaseItem = items,
-                clickListener = SupportSheetCallback(this, this@SupportActivity)
+                sheetModelList = items,
+                onItemClickListener = SupportSheetCallback(this, this@SupportActivity)
             )
         }
     }
@@ -77,7 +77,7 @@ abstract class SupportActivity : BaseActivity(), ItemListView {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.support)
 
-        primaryButton.setLabel(resources.getString(StringIds.supportButtonFormat, resources.getString(StringIds.supportArg)))
+        primaryButton.label = resources.getString(StringIds.supportButtonFormat, resources.getString(StringIds.supportArg))
         findViewById<View>(ViewIds.supportBackButton).setOnClickListener(this::handleBackClick)
         findViewById<View>(ViewIds.footerCancel).setOnClickListener(this::handleCancelClick)
         findViewById<MqButton>(ViewIds.supportPrimaryButton).setOnClickListener(this::handlePrimaryClick)
