@@ -75,5 +75,3 @@ fun <T> Single<T>.B(predicate: io.reactivex.functions.Predicate<in T>): io.react
 fun <T> Single<T>.r(onAfterSuccess: Consumer<in T>): Single<T> = doAfterSuccess(onAfterSuccess)
 /** Single.toMaybe. */
 fun <T> Single<T>.g0(): io.reactivex.Maybe<T> = toMaybe()
-/** Single.toObservable under its renamed name. */
-fun <T> Single<T>.h0(): io.reactivex.Observable<T> = toObservable()
