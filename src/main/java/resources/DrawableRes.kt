@@ -7,4 +7,9 @@ object DrawableRes {
     @JvmField val cropNavigationIcon: Int = R.drawable.arrow_back
     @JvmField val icEdit: Int = R.drawable.ic_edit
     @JvmField val icEditDisabled: Int = R.drawable.ic_edit_disabled
+    @JvmField val defaultErrorIcon: Int = R.drawable.ic_error
+    @JvmField val chatIcon: Int = R.drawable.ic_chat
+    @JvmField val changeAddressIcon: Int = R.drawable.ic_change_address
+    @JvmField val buttonTrailingIcon: Int = R.drawable.ic_chevron_right
+    @JvmField val helpCentreIcon: Int = R.drawable.help_centre
 }
