@@ -1135,4 +1135,13 @@ object ViewIds {
     @JvmField val xd: Int = R.id.xd
     @JvmField val y0: Int = R.id.y0
     @JvmField val zf: Int = R.id.zf
+    /** The pending account row (SwipeListItemBinding). */
+    @JvmField val newPendingLayout: Int = R.id.newPendingLayout
+    @JvmField val pendingLayout: Int = R.id.pendingLayout
+    @JvmField val viewDivider: Int = R.id.viewDivider
+    @JvmField val pendingDivider: Int = R.id.pendingDivider
+    @JvmField val includedPanel: Int = R.id.includedPanel
+    @JvmField val swipeLayout: Int = R.id.swipeLayout
+    @JvmField val accountViewContainer: Int = R.id.accountViewContainer
+    @JvmField val space: Int = R.id.space
 }

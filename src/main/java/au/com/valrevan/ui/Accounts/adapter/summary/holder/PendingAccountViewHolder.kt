@@ -63,7 +63,7 @@ class PendingAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Ba
                 // adapter listener.
                 swipeLayout.k(
                     PendingAccountSwipeListener(
-                        pendingAccount = pendingAccount,
+                        item = pendingAccount,
                         accountContainer = accountViewContainer,
                         itemAdapterListener = itemAdapterListener
                     )
@@ -76,6 +76,6 @@ class PendingAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Ba
         binding.space.visibility = if (pendingAccount.isLastItem) View.VISIBLE else View.GONE
 
         // Card corner mode differs for the last item in the list
-        binding.accountViewContainer.setMode(if (pendingAccount.isLastItem) 3 else 4)
+        binding.accountViewContainer.mode = if (pendingAccount.isLastItem) 3 else 4
     }
 }
