@@ -51,7 +51,7 @@ object TransactionTextFormatter {
     }
 
     fun isFromSds(transaction: Transaction): Boolean =
-        transaction.isSourceSds
+        transaction.isSourceSds()
 
     fun containsTag(string: String, tag: String): Boolean =
         string.contains(" $tag ") || string.startsWith("$tag ") || string == tag || string.endsWith(" $tag")
@@ -62,12 +62,12 @@ object TransactionTextFormatter {
 
     fun hasTaxTag(transaction: Transaction?, isTaggingEnabled: Boolean = false): Boolean {
         if (transaction == null) return false
-        val tags = transaction.getTags()
+        val tags = transaction.tags
         // With tagging enabled only the tag list counts; otherwise notes containing "#tax" in any
         // case also count.
         if (isTaggingEnabled) return tags?.any { it.equals("tax", ignoreCase = true) } == true
         return (!tags.isNullOrEmpty() && tags.any { it.equals("tax", ignoreCase = true) }) ||
-                transaction.getNotes()?.contains("#tax", ignoreCase = true) == true
+                transaction.notes?.contains("#tax", ignoreCase = true) == true
     }
 
     fun isRecurring(transaction: Transaction?): Boolean =
@@ -98,7 +98,7 @@ object TransactionTextFormatter {
     fun isSettledNonCreditCardTransaction(accountType: AccountType, transaction: Transaction): Boolean =
         when (accountType) {
             AccountType.CREDIT_CARD -> false
-            else -> !(transaction.isScheduledPayment || transaction.isPending)
+            else -> !(transaction.isScheduledPayment() || transaction.isPending())
         }
 
     /** Appends the tag to the trimmed string, separated by a space when the string isn't empty. */
@@ -125,10 +125,10 @@ object TransactionTextFormatter {
         // For a credit the other side of the transfer is the source account; for a debit it is the
         // destination account.
         val (divertedNumber: String?, divertedBsb: String?) =
-            if (isCredit(transaction)) {
-                Pair(transaction.getFromAccountNumber(), transaction.getFromAccountBsb())
+            if (transaction.isCredit) {
+                Pair(transaction.fromAccountNumber, transaction.fromAccountBsb)
             } else {
-                Pair(transaction.getToAccountNumber(), transaction.getToAccountBsb())
+                Pair(transaction.toAccountNumber, transaction.toAccountBsb)
             }
 
         val friendlyNamePart = friendlyNamePart(transaction, transferType.maskedAccountNumberPosition)
@@ -299,9 +299,9 @@ object TransactionTextFormatter {
         // Order sets priority: delayed wins over scheduled, and scheduled wins over pending.
         // Pending also needs no schedule attached.
         transaction.shouldShowPaymentDelayed -> "Delayed"
-        transaction.isScheduledPayment -> "Scheduled"
+        transaction.isScheduledPayment() -> "Scheduled"
         (transaction.mStatus == "pending" || transaction.mStatus == "to_be_processed")
-                && transaction.getSchedule() == null -> "Pending"
+                && transaction.schedule == null -> "Pending"
         else -> ""
     }
 
