@@ -10,4 +10,9 @@ object DrawableRes {
     @JvmField val ic_iconTiming: Int = R.drawable.ic_icon_timing
     @JvmField val ic_iconLinkExternal: Int = R.drawable.ic_icon_link_external
     @JvmField val ic_back: Int = R.drawable.ic_back
+    @JvmField val defaultErrorIcon: Int = R.drawable.ic_error
+    @JvmField val chatIcon: Int = R.drawable.ic_chat
+    @JvmField val changeAddressIcon: Int = R.drawable.ic_change_address
+    @JvmField val buttonTrailingIcon: Int = R.drawable.ic_chevron_right
+    @JvmField val helpCentreIcon: Int = R.drawable.help_centre
 }
