@@ -801,14 +801,4 @@ public final class TypeEightIds {
     public static int winterPreview = au.com.valrevan.R.drawable.wallpaper_winter_preview;
 
     /** An attachment's icon and thumbnail by file type: image, PDF, document, spreadsheet, any other file. */
-    public static int imageIcon = au.com.valrevan.R.drawable.attachment_image_icon;
-    public static int pdfIcon = au.com.valrevan.R.drawable.attachment_pdf_icon;
-    public static int docIcon = au.com.valrevan.R.drawable.attachment_doc_icon;
-    public static int xlsIcon = au.com.valrevan.R.drawable.attachment_xls_icon;
-    public static int fileIcon = au.com.valrevan.R.drawable.attachment_file_icon;
-    public static int imageThumbnail = au.com.valrevan.R.drawable.attachment_image_thumbnail;
-    public static int pdfThumbnail = au.com.valrevan.R.drawable.attachment_pdf_thumbnail;
-    public static int docThumbnail = au.com.valrevan.R.drawable.attachment_doc_thumbnail;
-    public static int xlsThumbnail = au.com.valrevan.R.drawable.attachment_xls_thumbnail;
-    public static int fileThumbnail = au.com.valrevan.R.drawable.attachment_file_thumbnail;
 }
