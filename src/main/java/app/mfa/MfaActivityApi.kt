@@ -201,7 +201,7 @@ interface MfaActivityApi {
         identifyMfaNotification: IdentifyMfaNotification,
         rsaToken: String?,
         endpoint: MfaService.(MfaConfirmationDto) -> v_2<REQUEST_AND_RESPONSE>,
-        getActivityKey: REQUEST_AND_RESPONSE.() -> String,
+        getActivityKey: REQUEST_AND_RESPONSE.() -> String?,
         setTasks: REQUEST_AND_RESPONSE.(List<TaskDto>?) -> Unit
     ): v_2<REQUEST_AND_RESPONSE>
 

@@ -891,7 +891,7 @@ class MfaRepositoryImpl(
         identifyMfaNotification: IdentifyMfaNotification,
         rsaToken: String?,
         endpoint: MfaService.(MfaConfirmationDto) -> Single<REQUEST_AND_RESPONSE>,
-        getActivityKey: REQUEST_AND_RESPONSE.() -> String,
+        getActivityKey: REQUEST_AND_RESPONSE.() -> String?,
         setTasks: REQUEST_AND_RESPONSE.(List<TaskDto>?) -> Unit,
     ): Single<REQUEST_AND_RESPONSE> {
         val notification = identifyMfaNotification.rollingIfExpired

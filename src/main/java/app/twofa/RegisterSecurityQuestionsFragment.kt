@@ -45,7 +45,7 @@ abstract class RegisterSecurityQuestionsFragment : BaseFragment(), TwoFaQuestion
     /**
      * Starts at "", so the answer stream has a value before any typing.
      */
-    private val answers = BehaviorSubject.createDefault("")
+    private val answers = BehaviorSubject.z1("")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(LayoutIds.two_fa_register_question_fragment, container, false)
@@ -84,7 +84,7 @@ abstract class RegisterSecurityQuestionsFragment : BaseFragment(), TwoFaQuestion
 
     override fun onAttachToContext(context: Context) {
         // getSerializable(String, Class) is only available from Android 13
-        val questionList = if (isAtLeastAndroid13) {
+        val questionList = if (isAtLeastAndroid13()) {
             requireArguments().getSerializable(ARG_TWO_FA_QUESTION_LIST, TwoFaQuestionList::class.java)
                     ?: throw IllegalArgumentException("Missing Serializable for $ARG_TWO_FA_QUESTION_LIST")
         } else {
@@ -93,14 +93,14 @@ abstract class RegisterSecurityQuestionsFragment : BaseFragment(), TwoFaQuestion
         // getInt gives 0 when the key is absent.
         val listPosition = requireArguments().getInt(ARG_TWO_FA_QUESTION_LIST_POSITION)
         // Optional: createArguments accepts a null selection, so null is passed on to the factory.
-        val previousSelection = if (isAtLeastAndroid13) {
+        val previousSelection = if (isAtLeastAndroid13()) {
             requireArguments().getSerializable(ARG_TWO_FA_QUESTION_PREVIOUS_SELECTION, TwoFaQuestion::class.java)
         } else {
             requireArguments().getSerializable(ARG_TWO_FA_QUESTION_PREVIOUS_SELECTION) as? TwoFaQuestion
         }
         // Elements are cast to String without checking. A missing list fails at the !! below.
         @Suppress("UNCHECKED_CAST")
-        val previousAnswers = (if (isAtLeastAndroid13) {
+        val previousAnswers = (if (isAtLeastAndroid13()) {
             requireArguments().getSerializable(ARG_PREVIOUS_ANSWERS, ArrayList::class.java)
         } else {
             requireArguments().getSerializable(ARG_PREVIOUS_ANSWERS) as? ArrayList<*>
@@ -151,7 +151,7 @@ abstract class RegisterSecurityQuestionsFragment : BaseFragment(), TwoFaQuestion
         return mTxtError.isShown
     }
 
-    override fun getAnswerInput(): BehaviorSubject<String> = answers
+    override val answerInput: BehaviorSubject<String> get() = answers
 
     override fun selectQuestion(selectedQuestionIndex: Int) {
         mSpinner.setSelection(selectedQuestionIndex)

@@ -13,7 +13,7 @@ import iu.c_2
  */
 interface MfaView : MvpView, RecoverErrorView {
 
-    fun showMfaCodeError(message: String)
+    fun showErrorMessage(message: String)
 
     fun showCountryPhoneExtension(countryPhoneExtension: CountryPhoneExtension)
 
@@ -21,20 +21,20 @@ interface MfaView : MvpView, RecoverErrorView {
 
     fun selectItem(position: Int)
 
-    fun observeMfaRequest(): a_2<MfaRequestResult>
+    fun observeMfaRequest(): o_2<MfaRequestResult>
 
-    fun showMfaChallenge(activityId: String, mfaAction: String, mac: String)
+    fun showMfaChallenge(activityId: String, mfaAction: String, mac: String?)
 
     fun clearFields()
 
-    fun showPopup(titleRes: Int, map: List<SelectItem>)
+    fun showPicker(titleRes: Int, map: List<SelectItem>)
 
     fun showPhoneNumber(phoneNumber: String)
 
     /**
      * disposable is vararg, so callers may pass none.
      */
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
     fun hideProgressDialog()
 

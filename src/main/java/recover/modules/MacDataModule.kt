@@ -22,7 +22,7 @@ class MacDataModule {
      * Every presenter from one module instance shares this subject, so data set in one step is
      * seen by the others. The empty default means subscribers get a value at once.
      */
-    private val macDataSubject = BehaviorSubject.createDefault(MacData())
+    private val macDataSubject = Gu.a_2.z1(MacData())
 
     fun provideMacPresenter(
         analytics: Analytics,

@@ -26,8 +26,8 @@ class MacPasswordDataModule(mac: String?) {
      * Shared by every presenter from this module instance, so all unlock steps see the same
      * PasswordData.
      */
-    private val passwordDataSubject: BehaviorSubject<PasswordData> =
-        BehaviorSubject.createDefault(PasswordData())
+    private val passwordDataSubject: Gu.a_2<PasswordData> =
+        Gu.a_2.z1(PasswordData())
 
     /**
      * Runs before any presenter can be provided, so presenters start from the seeded value.

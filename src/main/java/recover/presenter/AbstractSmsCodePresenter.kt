@@ -13,7 +13,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
-import io.reactivex.subjects.BehaviorSubject
+import Gu.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import mvp.view.SmsCodeView
 import app.core.ordinalNumber

@@ -11,7 +11,7 @@ import au.com.valrevan.recover.model.RecoverStep.ENTER_EMAIL
 import au.com.valrevan.recover.model.RecoverStep.ENTER_NAME
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.BehaviorSubject
+import Gu.BehaviorSubject
 import mvp.view.RecoverStepsView
 
 /**

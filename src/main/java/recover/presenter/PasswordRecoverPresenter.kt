@@ -11,7 +11,7 @@ import au.com.valrevan.recover.model.RecoverStep.ENTER_MAC
 import au.com.valrevan.recover.model.RecoverStep.ENTER_NEW_PASSWORD
 import au.com.valrevan.recover.model.RecoverStep.ENTER_PHONE_NUMBER
 import io.reactivex.Scheduler
-import io.reactivex.subjects.BehaviorSubject
+import Gu.BehaviorSubject
 import mvp.view.RecoverStepsNavigationView
 
 /**

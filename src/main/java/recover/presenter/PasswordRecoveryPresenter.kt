@@ -3,7 +3,7 @@ package recover.presenter
 import analytics2.Analytics
 import app.recovery.RecoverPasswordEnterMac
 import au.com.valrevan.recover.model.PasswordData
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import Gu.BehaviorSubject
 import mvp.view.MacEntryView
 import resources.StringIds
 

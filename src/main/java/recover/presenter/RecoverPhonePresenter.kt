@@ -18,7 +18,7 @@ import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import com.valrevan.service.api.authentication.model.RecoverPasswordResultDto
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.subjects.BehaviorSubject
+import Gu.BehaviorSubject
 import mvp.view.MfaView
 
 open class RecoverPhonePresenter constructor(
@@ -156,7 +156,7 @@ open class RecoverPhonePresenter constructor(
 
     private fun markCompleted() {
         data.changedTo {
-            copy(verified = true)
+            copy(userAuthorised = true)
         }
     }
 
@@ -188,8 +188,9 @@ open class RecoverPhonePresenter constructor(
         // invalid number.
         try {
             val formattedPhoneNumber = phoneNumberRepository.validateMobileNumber(
-                phone = phoneNumber,
-                countryCode = country.code
+                phoneNumber = phoneNumber,
+                defaultRegionCode = country.code,
+                restrictCountry = false
             )
 
             // Stored first because requestPasswordReset reads the formatted number back from data.
@@ -210,12 +211,12 @@ open class RecoverPhonePresenter constructor(
         val selectedItem = findCountry(data.blockingValue().region).code.hashCode().toLong()
 
         view?.showPicker(
-            title = StringIds.pickerTitle,
-            list = availableCountries.map {
+            titleRes = StringIds.pickerTitle,
+            map = availableCountries.map {
                 SelectItem(
                     id = it.code.hashCode().toLong(),
-                    displayer = "${it.flagEmoji}  ${it.displayName}  (${it.dialCode})",
-                    isSelected = it.code.hashCode().toLong() == selectedItem
+                    name = "${it.flagEmoji}  ${it.displayName}  (${it.dialCode})",
+                    selected = it.code.hashCode().toLong() == selectedItem
                 )
             }
         )

@@ -23,14 +23,15 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import mvp.view.MfaView
+import app.navigation4.NextClickListener
 import recover.presenter.SelectItemPresenter
-import recover.view.RecoverErrorEvent.RecoverErrorDialogData
+import mvp.view.RecoverErrorView.RecoverErrorDialogData
 import mvp.view.RecoverErrorView
 
 /**
  * Subclasses supply the context setup and the intent for the recover screen.
  */
-abstract class PhoneNumberView : BaseFragment(), MfaView, RecoverErrorView {
+abstract class PhoneNumberView : BaseFragment(), MfaView, RecoverErrorView, NextClickListener {
 
     @Inject lateinit var presenter: SelectItemPresenter
 
@@ -42,7 +43,7 @@ abstract class PhoneNumberView : BaseFragment(), MfaView, RecoverErrorView {
     /**
      * Replays the latest typed text to each new subscriber of observeMfaCode.
      */
-    private val phoneNumberSubject = BehaviorSubject.create<String>()
+    private val phoneNumberSubject = Gu.a_2.create<String>()
     private val phoneTextWatcher = StringTextWatcher(phoneNumberSubject)
 
     /**

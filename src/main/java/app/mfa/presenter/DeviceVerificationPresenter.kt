@@ -1,10 +1,10 @@
 package app.mfa.presenter
 
-import app.analytics.Analytics
-import app.analytics.trackScreen
+import analytics2.Analytics
+import analytics2.trackScreen
 import android.os.Bundle
 import app.analytics4.ScreenName
-import app.session.SessionContextTracker
+import app.analytics5.MeltaTecSdk as SessionContextTracker
 import app.analytics5.Screen
 import app.auth.twofa.MfaToolbarView
 import app.mfa.MfaActivityApi

@@ -20,7 +20,7 @@ class TwoFaPresenter(
     private val analytics: Analytics,
     private val mUserTwoFaStatus: String,
     private val mTwoFaRepository: TwoFaRegistrationRepository,
-    private val mUiScheduler: u_2,
+    private val mUiScheduler: io.reactivex.Scheduler,
     private val rsaRepository: TokenProvider,
     private val userRepository: UserRepository,
     private val mBankingMacUserAccountRepository: MacUserAccountRepository?

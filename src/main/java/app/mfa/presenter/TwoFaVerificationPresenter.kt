@@ -1,6 +1,6 @@
 package app.mfa.presenter
 
-import app.analytics.Analytics
+import analytics2.Analytics
 import app.auth.twofa.MfaView
 import app.mfa.MfaActivityApi
 import app.mfa.RecoveryFailedData

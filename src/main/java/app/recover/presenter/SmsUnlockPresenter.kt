@@ -9,14 +9,15 @@ import app.errors5.ErrorCodeMapper
 import app.rx.blockingValue as valueNotNull
 import au.com.valrevan.recover.model.PasswordData
 import recover.presenter.AbstractSmsCodePresenter
+import fu.y
 
 class SmsUnlockPresenter(
         analytics: Analytics,
         userRepository: UserService2,
-        data: Gu.a_2<PasswordData>,
+        private val passwordDataRelay: Gu.a_2<PasswordData>,
         uiScheduler: fu.u_2,
         errorHandler: ErrorCodeMapper
-) : AbstractSmsCodePresenter(analytics, userRepository, data, uiScheduler, errorHandler) {
+) : AbstractSmsCodePresenter(analytics, userRepository, passwordDataRelay, uiScheduler, errorHandler) {
 
     /**
      * The unlock OTP is requested for the phone number and MAC together.
@@ -53,7 +54,7 @@ class SmsUnlockPresenter(
         analytics.trackScreenView(UnlockSuccessScreen())
         view?.hideProgressDialog()
         // Reads the relay again at success time; nothing is set if it yields null or no MAC.
-        passwordDataRelay.A1()?.mac?.let { mac -> view?.setMac(mac) }
+        passwordDataRelay.A1()?.mac?.let { mac -> view?.navigateNext(mac) }
     }
 
     private fun handleUnlockError(e: Throwable) {

@@ -8,6 +8,7 @@ import app.mfa.presenter.TwoFaQuestionListBasePresenter
 import app.token.TokenProvider
 import app.twofa2.TwoFaRegistrationRepository
 import app.scheduling.Scheduler
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 /**
  * Holds the status string passed to every TwoFaPresenter it builds; each create call returns a new
@@ -26,7 +27,7 @@ class UserTwoFaStatusFactory(private val userTwoFastatus: String) {
         // The presenter's argument order differs from create's parameter order, so keep the two
         // aligned when adding parameters.
         return TwoFaPresenter(analytics, userTwoFastatus,
-                twoFaRepository, scheduler,
+                twoFaRepository, RxJavaBridge.toV2Scheduler(scheduler),
                 rsaRepository, userRepository, mBankingMacUserAccountRepository)
     }
 

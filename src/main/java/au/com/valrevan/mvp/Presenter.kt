@@ -135,6 +135,13 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
         this.onNext(value)
     }
 
+    /** The same on the stand-in BehaviorSubject of the renamed Gu package. */
+    fun <T : Any> Gu.BehaviorSubject<T>.changedTo(changes: T.() -> T) {
+        val value = this.value?.changes()
+                ?: throw IllegalStateException("You need to provide a default value to start with")
+        this.onNext(value)
+    }
+
     /** The same on RxJava 2's own BehaviorSubject. */
     fun <T : Any> io.reactivex.subjects.BehaviorSubject<T>.changedTo(changes: T.() -> T) {
         val value = this.value?.changes()

@@ -312,7 +312,7 @@ interface MfaService {
     fun <RESPONSE_DATA, RESPONSE_WRAPPER : ChannelResponseWrapperDto<RESPONSE_DATA>> getMboActivity(
         analyticsTag: String,
         endpoint: ChannelServicesAPI.() -> Single<RESPONSE_WRAPPER>,
-        getStatus: (RESPONSE_DATA) -> Status
+        getStatus: RESPONSE_DATA.() -> Status
     ): Single<MfaDetailsResult<RESPONSE_DATA>>
 
     /**

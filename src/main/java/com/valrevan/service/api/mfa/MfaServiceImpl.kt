@@ -154,7 +154,7 @@ class MfaServiceImpl(
     override fun <RESPONSE_DATA, RESPONSE_WRAPPER : ChannelResponseWrapperDto<RESPONSE_DATA>> getMboActivity(
         analyticsTag: String,
         endpoint: ChannelServicesAPI.() -> v_2<RESPONSE_WRAPPER>,
-        getStatus: (RESPONSE_DATA) -> Status
+        getStatus: RESPONSE_DATA.() -> Status
     ): v_2<MfaDetailsResult<RESPONSE_DATA>> {
         return channelServicesAPI.endpoint()
             .toDataOrThrowable()

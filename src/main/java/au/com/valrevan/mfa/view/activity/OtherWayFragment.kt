@@ -5,8 +5,8 @@ import app.analytics5.Screen
 import javax.inject.Inject
 import mfa.fragment.BaseSwitchMethodFragment as OtherWayBaseFragment
 import app.analytics4.ScreenName
-import tracking.Analytics
-import tracking.trackScreenOnly
+import analytics2.Analytics
+import analytics2.trackScreenOnly
 
 class OtherWayFragment : OtherWayBaseFragment() {
 

@@ -1,0 +1,4 @@
+package twofa
+
+/** The host a security-question step reports to: the same contract as TwoFaQuestionListener. */
+typealias SelectSecurityQuestionsListener = TwoFaQuestionListener
