@@ -37,10 +37,10 @@ abstract class AbstractSmsCodePresenter constructor(
 
     init {
         // Runs inside the base constructor, before any subclass property initialisers have run.
-        init()
+        trackScreen()
     }
 
-    abstract fun init()
+    abstract fun trackScreen()
 
     abstract fun requestSmsCode(formattedPhoneNumber: String, mac: String): Single<String>
 

@@ -10,15 +10,15 @@ import app.auth.twofa.MfaToolbarView
 import app.mfa.MfaActivityApi
 import app.mfa.RecoveryFailedData
 import app.resources.R
-import app.rx.RxUtils
+import app.rx.blockingValue
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.mfa.model.MfaRequestResult.Cancel
 import au.com.valrevan.repository.mfa.model.MfaRequestResult.Fail
 import au.com.valrevan.repository.mfa.model.MfaRequestResult.Pending
 import au.com.valrevan.repository.mfa.model.MfaRequestResult.SessionTimeout
 import au.com.valrevan.repository.mfa.model.MfaRequestResult.Success
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Scheduler
 
 /**
  * Runs device verification as a state machine held in stateSubject. Each state it emits triggers
@@ -137,7 +137,7 @@ class DeviceVerificationPresenter(
         // With no attached view, no progress is shown and no code is sent.
         view?.let { view ->
             view.showProgressDialog(view.getResourceString(R.string.mfa_sending))
-            mfaRepository.sendDeviceVerificationCode(mRsaToken, view.getResourceString(R.string.mfa_merchant))
+            mfaRepository.getDeviceVerificationActivityId(mRsaToken, view.getResourceString(R.string.mfa_merchant))
                     .observeOn(mUiScheduler)
                     .subscribe(analytics, onError = { handleSendError(it) }) {
                         handleSendComplete()
@@ -197,7 +197,7 @@ class DeviceVerificationPresenter(
     override fun saveInstanceState(outState: Bundle) {
         super.saveInstanceState(outState)
         // stateSubject always holds a value because it is created with a default.
-        outState.putLong(ARG_SAVED_STATE, RxUtils.valueNotNull(stateSubject))
+        outState.putLong(ARG_SAVED_STATE, stateSubject.blockingValue())
     }
 
 }

@@ -13,10 +13,10 @@ import fu.y
 
 class SmsUnlockPresenter(
         analytics: Analytics,
-        userRepository: UserService2,
+        private val userRepository: UserService2,
         private val passwordDataRelay: Gu.a_2<PasswordData>,
-        uiScheduler: fu.u_2,
-        errorHandler: ErrorCodeMapper
+        private val uiScheduler: fu.u_2,
+        private val errorHandler: ErrorCodeMapper
 ) : AbstractSmsCodePresenter(analytics, userRepository, passwordDataRelay, uiScheduler, errorHandler) {
 
     /**
@@ -40,7 +40,7 @@ class SmsUnlockPresenter(
                 val disposable = userRepository.unlockMac(generatedOtpToken, mac, smsCode)
                         .y(uiScheduler)
                         .subscribe(
-                                analytics,
+                                getAnalytics(),
                                 onError = { e -> handleUnlockError(e) },
                                 onComplete = { onUnlockSuccess() }
                         )
@@ -51,7 +51,7 @@ class SmsUnlockPresenter(
     }
 
     private fun onUnlockSuccess() {
-        analytics.trackScreenView(UnlockSuccessScreen())
+        getAnalytics().trackScreenView(UnlockSuccessScreen())
         view?.hideProgressDialog()
         // Reads the relay again at success time; nothing is set if it yields null or no MAC.
         passwordDataRelay.A1()?.mac?.let { mac -> view?.navigateNext(mac) }
@@ -68,6 +68,6 @@ class SmsUnlockPresenter(
     }
 
     override fun trackScreen() {
-        analytics.trackScreenView(SmsUnlockScreen())
+        getAnalytics().trackScreenView(SmsUnlockScreen())
     }
 }

@@ -7,6 +7,7 @@ import app.mfa.presenter.MfaIntroPresenter
 import app.mfa.presenter.MfaOnboardingBasePresenter
 import app.twofa2.TwoFaRegistrationRepository
 import app.scheduling.Scheduler
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 /**
  * The status string decides which onboarding presenter is built. The token is only used when
@@ -18,7 +19,7 @@ class RsaTokenFactory(private val userTwoFaStatus: String, private val mRsaToken
         // An unregistered status gets MfaIntroPresenter, which takes no dependencies, so the token
         // is ignored.
         return if (twoFaRepository.isRegistered(userTwoFaStatus))
-            DeviceVerificationPresenter(mfaRepository, scheduler, mRsaToken, analytics)
+            DeviceVerificationPresenter(mfaRepository, RxJavaBridge.toV2Scheduler(scheduler), mRsaToken, analytics)
         else MfaIntroPresenter()
     }
 }
