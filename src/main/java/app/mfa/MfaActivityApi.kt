@@ -289,7 +289,7 @@ interface MfaActivityApi {
         getActivityKey: MFA_DETAILS.() -> String?,
         setAuthorisation: MFA_DETAILS.(MfaAuthorisationsWrapperDto?) -> Unit,
         tasksEndpoint: MfaService.(
-            activityKey: String?,
+            activityKey: String,
             getTasksAtEvent: MfaService.GetTasksAtEvent
         ) -> v_2<WeakTypedTasksWrapper>,
         setTasks: MFA_DETAILS.(WeakTypedTasksWrapper?) -> Unit,

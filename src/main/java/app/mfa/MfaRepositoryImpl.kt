@@ -958,7 +958,7 @@ class MfaRepositoryImpl(
         activityEndpoint: MfaService.() -> Single<MFA_DETAILS>,
         getActivityKey: MFA_DETAILS.() -> String?,
         setAuthorisation: MFA_DETAILS.(MfaAuthorisationsWrapperDto?) -> Unit,
-        tasksEndpoint: MfaService.(String?, MfaService.GetTasksAtEvent) -> Single<WeakTypedTasksWrapper>,
+        tasksEndpoint: MfaService.(String, MfaService.GetTasksAtEvent) -> Single<WeakTypedTasksWrapper>,
         setTasks: MFA_DETAILS.(WeakTypedTasksWrapper?) -> Unit,
     ): Single<MFA_DETAILS> {
         return activityEndpoint(mfaService)

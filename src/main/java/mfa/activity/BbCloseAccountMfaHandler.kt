@@ -83,7 +83,7 @@ internal class BbCloseAccountMfaHandler(
                 try {
                     val serializer = serializer
                     // The initiation in the first task's payload is untyped; round-trip it through JSON to get a BbCloseAccountInitiation
-                    val initiationRequestDto = taskDetailsWrapper.data?.firstOrNull()?.intent?.payload?.initiation
+                    val initiationRequestDto = taskDetailsWrapper?.data?.firstOrNull()?.intent?.payload?.initiation
                     // Stays null when the first task has no initiation, and then deserialization
                     // is skipped.
                     var jsonStringByParsingTasks: String? = null

@@ -1,9 +1,13 @@
 package com.valrevan.service.api.payment.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Request payload of a business-banking close-account activity (the request of its MfaBb*Dto). The app
- * reads none of its members yet, so it declares none.
+ * Request payload of a business-banking close-account activity (the request of its MfaBb*Dto): its
+ * data, which carries the initiation the close-account handler fills in from the tasks.
  */
-class BbCloseAccountRequestPayloadDto : Serializable
+data class BbCloseAccountRequestPayloadDto(
+    @SerializedName("data")
+    var data: BbCloseAccountRequestDataDto? = null
+) : Serializable
