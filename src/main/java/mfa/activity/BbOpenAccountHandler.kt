@@ -1,6 +1,6 @@
 package mfa.activity
 
-import Ma.e_2
+import app.analytics5.MeltaTecSdk
 import app.logging.Logger2
 import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
@@ -33,11 +33,11 @@ class BbOpenAccountHandler(
             2_000,
             identity,
             rsaToken,
-            confirmActivity = { mfaConfirmationDto ->
+            endpoint = { mfaConfirmationDto ->
                 confirmBbOpenAccount(identity, rsaToken, this, mfaConfirmationDto)
             },
-            activityKeyOf = MfaBbOpenAccountDto::activityKey,
-            attachTasks = { tasks ->
+            getActivityKey = MfaBbOpenAccountDto::activityKey,
+            setTasks = { tasks ->
                 this.tasks = tasks
             }
         )
@@ -49,12 +49,12 @@ class BbOpenAccountHandler(
 
     override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaBbOpenAccountDto>> {
         return repository.getMboActivityAndWeakTypedTasks(
-            fetchActivity = { fetchMboActivity(activityId, this) },
-            activityKeyOf = { data.activityKey },
-            attachAuthorisations = { auth ->
+            activityEndpoint = { fetchMboActivity(activityId, this) },
+            getActivityKey = { data.activityKey },
+            setAuthorisation = { auth ->
                 data.authorisation = auth
             },
-            fetchTasks = { intentId, atEvent ->
+            tasksEndpoint = { intentId, atEvent ->
                 getWeakTypedTasks(
                     "mfa_tasks_bb_open_account",
                     intentId,
@@ -62,11 +62,11 @@ class BbOpenAccountHandler(
                     ChannelServicesAPI::getWeakTypedTasks
                 )
             },
-            attachTasksAndUpdateActivity = { wrapper ->
+            setTasks = { wrapper ->
                 try {
                     // Only the first task's initiation is read; a null or empty list, or any null
                     // step, leaves initiation null and the request untouched.
-                    val initiation = wrapper.data
+                    val initiation = wrapper?.data
                         ?.firstOrNull()
                         ?.intent
                         ?.payload
@@ -107,7 +107,7 @@ class BbOpenAccountHandler(
                     identity.activityId,
                     mfaConfirmationDto,
                     identity.rsaTokenFilter(rsaToken),
-                    e_2.a.c()
+                    MeltaTecSdk.getSessionId()
                 )
             }
         )

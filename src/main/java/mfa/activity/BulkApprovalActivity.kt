@@ -1,6 +1,6 @@
 package mfa.activity
 
-import analytics.SessionTracker
+import app.analytics5.MeltaTecSdk as SessionTracker
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.mfa.MfaDetailsResult
@@ -49,7 +49,7 @@ internal class BulkApprovalActivity(
         rsaToken: String?,
         mfaService: MfaService,
         mfaConfirmation: MfaConfirmationDto
-    ): Single<MfaBbBulkApprovalWrapper> {
+    ): Single<MfaBbBulkApprovalDto> {
         return mfaService.confirmMboActivity("mfa_confirm_bb_bulk_approval") {
             confirmBulkApprovalWithApi(mfaActivity, mfaConfirmation, rsaToken, this)
         }
@@ -67,7 +67,7 @@ internal class BulkApprovalActivity(
             mfaActivity.activityId,
             mfaConfirmation,
             mfaActivity.rsaTokenFilter(rsaToken),
-            SessionTracker.sessionId
+            SessionTracker.getSessionId()
         )
     }
 
@@ -80,21 +80,21 @@ internal class BulkApprovalActivity(
             activityEndpoint = {
                 fetchMboActivity(activityId, this)
             },
-            activityKey = { data.activityKey },
+            getActivityKey = { data.activityKey },
             setAuthorisation = { data.authorisation = it },
-            getTasks = { intentId, atEvent ->
+            tasksEndpoint = { intentId, atEvent ->
                 getWeakTypedTasks(this, intentId, atEvent)
             },
-            updateWithTasks = ::parseInitiationFromTasks
+            setTasks = ::parseInitiationFromTasks
         )
 
-    private fun fetchMboActivity(activityId: String, mfaService: MfaService): Single<MfaBbBulkApprovalWrapper> =
+    private fun fetchMboActivity(activityId: String, mfaService: MfaService): Single<MfaDetailsResult<MfaBbBulkApprovalDto>> =
         mfaService.getMboActivity(
-            operationName = "mfa_details_bb_bulk_approval",
-            typedApiFunction = {
+            analyticsTag = "mfa_details_bb_bulk_approval",
+            endpoint = {
                 getBulkApprovalFromApi(activityId, this)
             },
-            statusFromDto = { status.toStatusEnum() }
+            getStatus = { status.toStatusEnum() }
         )
 
     private fun getBulkApprovalFromApi(activityId: String, channelServicesApi: ChannelServicesAPI) =
@@ -106,17 +106,17 @@ internal class BulkApprovalActivity(
         taskRef: String,
         projection: MfaService.GetTasksAtEvent
     ): Single<WeakTypedTasksWrapper> = mfaService.getWeakTypedTasks(
-        operationName = "mfa_tasks_bb_bulk_approval",
-        taskDetailsRef = taskRef,
-        projection = projection,
-        getApiWeakTypedTasks = ChannelServicesAPI::getWeakTypedTasks
+        analyticsTag = "mfa_tasks_bb_bulk_approval",
+        intentId = taskRef,
+        atEvent = projection,
+        endpoint = ChannelServicesAPI::getWeakTypedTasks
     )
 
-    private fun parseInitiationFromTasks(activity: MfaDetailsResult<MfaBbBulkApprovalDto>, taskDetailsWrapper: WeakTypedTasksWrapper) =
+    private fun parseInitiationFromTasks(activity: MfaDetailsResult<MfaBbBulkApprovalDto>, taskDetailsWrapper: WeakTypedTasksWrapper?) =
         try {
             // Only the first task is read. Serializing then deserializing converts the weak-typed
             // initiation into BbBulkApprovalInitiation; a null anywhere leaves initiation null.
-            val initiation = taskDetailsWrapper.data
+            val initiation = taskDetailsWrapper?.data
                 ?.firstOrNull()?.intent?.payload?.initiation?.let { initiationInfo ->
                     val jsonString = serializer.serialize(initiationInfo)
                     Logger.d("#initiation (${initiationInfo::class.simpleName}) json from Tasks: $jsonString")

@@ -1,6 +1,6 @@
 package mfa.activity
 
-import analytics.SessionTracker
+import app.analytics5.MeltaTecSdk as SessionTracker
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.mfa.MfaDetailsResult
@@ -53,7 +53,7 @@ internal class TermDepositWithdrawalActivity(
         rsaToken: String?,
         mfaService: MfaService,
         mfaConfirmation: MfaConfirmationDto
-    ): Single<MfaBbTdPartialWithdrawalWrapper> {
+    ): Single<MfaBbTdPartialWithdrawalDto> {
         // Each call type passes its own operation name: confirm, details and tasks.
         return mfaService.confirmMboActivity("mfa_confirm_bb_td_partial_withdrawal") {
             confirmTermDepositWithApi(mfaActivity, mfaConfirmation, rsaToken, this)
@@ -72,7 +72,7 @@ internal class TermDepositWithdrawalActivity(
             mfaActivity.activityId,
             mfaConfirmation,
             mfaActivity.rsaTokenFilter(rsaToken),
-            SessionTracker.sessionId
+            SessionTracker.getSessionId()
         )
     }
 
@@ -85,21 +85,21 @@ internal class TermDepositWithdrawalActivity(
             activityEndpoint = {
                 fetchMboActivity(activityId, this)
             },
-            activityKey = { data.activityKey },
+            getActivityKey = { data.activityKey },
             setAuthorisation = { data.authorisation = it },
-            getTasks = { intentId, atEvent ->
+            tasksEndpoint = { intentId, atEvent ->
                 getWeakTypedTasks(this, intentId, atEvent)
             },
-            updateWithTasks = ::parseInitiationFromTasks
+            setTasks = ::parseInitiationFromTasks
         )
 
-    private fun fetchMboActivity(activityId: String, mfaService: MfaService): Single<MfaBbTdPartialWithdrawalWrapper> =
+    private fun fetchMboActivity(activityId: String, mfaService: MfaService): Single<MfaDetailsResult<MfaBbTdPartialWithdrawalDto>> =
         mfaService.getMboActivity(
-            operationName = "mfa_details_bb_td_partial_withdrawal",
-            typedApiFunction = {
+            analyticsTag = "mfa_details_bb_td_partial_withdrawal",
+            endpoint = {
                 getTermDepositFromApi(activityId, this)
             },
-            statusFromDto = { status.toStatusEnum() }
+            getStatus = { status.toStatusEnum() }
         )
 
     private fun getTermDepositFromApi(activityId: String, channelServicesApi: ChannelServicesAPI) =
@@ -111,18 +111,18 @@ internal class TermDepositWithdrawalActivity(
         taskRef: String,
         projection: MfaService.GetTasksAtEvent
     ): Single<WeakTypedTasksWrapper> = mfaService.getWeakTypedTasks(
-        operationName = "mfa_tasks_bb_td_partial_withdrawal",
-        taskDetailsRef = taskRef,
-        projection = projection,
-        getApiWeakTypedTasks = ChannelServicesAPI::getWeakTypedTasks
+        analyticsTag = "mfa_tasks_bb_td_partial_withdrawal",
+        intentId = taskRef,
+        atEvent = projection,
+        endpoint = ChannelServicesAPI::getWeakTypedTasks
     )
 
-    private fun parseInitiationFromTasks(activity: MfaDetailsResult<MfaBbTdPartialWithdrawalDto>, taskDetailsWrapper: WeakTypedTasksWrapper) =
+    private fun parseInitiationFromTasks(activity: MfaDetailsResult<MfaBbTdPartialWithdrawalDto>, taskDetailsWrapper: WeakTypedTasksWrapper?) =
         try {
             // Only the first task is read. Serializing then deserializing converts the weak-typed
             // initiation into BbTdPartialWithdrawalInitiation; a null anywhere leaves initiation
             // null.
-            val initiation = taskDetailsWrapper.data
+            val initiation = taskDetailsWrapper?.data
                 ?.firstOrNull()?.intent?.payload?.initiation?.let { initiationInfo ->
                     val jsonString = serializer.serialize(initiationInfo)
                     Logger.d("#initiation (${initiationInfo::class.simpleName}) json from Tasks: $jsonString")
