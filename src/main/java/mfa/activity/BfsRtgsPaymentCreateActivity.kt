@@ -21,13 +21,13 @@ class BfsRtgsPaymentCreateActivity(
         rsaToken: String?
     ): Single<MfaBbDttPaymentDto> =
         repository.confirmMboPaymentAndUpdateTasks(
-            confirmDelayMs = 2000L,
-            mfaNotification = identity,
+            taskCentreRequestDelay = 2000L,
+            identifyMfaNotification = identity,
             rsaToken = rsaToken,
-            confirmActivity = { mfaConfirmationDto ->
+            endpoint = { mfaConfirmationDto ->
                 confirmMboActivity(
-                    activityAlias = "mfa_confirm_bb_dtt_payment",
-                    confirmActivity = {
+                    analyticsTag = "mfa_confirm_bb_dtt_payment",
+                    endpoint = {
                         confirmMfaBbDttPayment(
                             identity.activityId,
                             mfaConfirmationDto,
@@ -38,7 +38,7 @@ class BfsRtgsPaymentCreateActivity(
                 )
             },
             getActivityKey = { activityKey },
-            attachInfoToActivity = { tasks = it }
+            setTasks = { tasks = it }
         )
 
     override val mfaType: String get() = activityType
@@ -47,15 +47,15 @@ class BfsRtgsPaymentCreateActivity(
         activityId: String
     ): Single<MfaDetailsResult<MfaBbDttPaymentDto>> =
         repository.getMboActivityAndTasks(
-            fetchAndStatus = {
+            activityEndpoint = {
                 getMboActivity(
-                    activityAlias = "mfa_details_bb_dtt_payment",
-                    fetchMboActivity = { getMfaBbDttPayment(activityId) },
+                    analyticsTag = "mfa_details_bb_dtt_payment",
+                    endpoint = { getMfaBbDttPayment(activityId) },
                     getStatus = { status.toStatusEnum() }
                 )
             },
             getActivityKey = { data.activityKey },
-            attachInfoToActivity = { data.authorisation = it },
-            attachInfoToActivityResult = { data.tasks = it }
+            setAuthorisation = { data.authorisation = it },
+            setTasks = { data.tasks = it }
         )
 }
