@@ -26,13 +26,13 @@ class BbIttPaymentMfaActivity(
      */
     override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbIttPaymentDto> {
         return repository.confirmMboPaymentAndUpdateTasks(
-                identity = identity,
+                identifyMfaNotification = identity,
                 rsaToken = rsaToken,
-                confirmation = { service, confirmationDto ->
+                endpoint = { service, confirmationDto ->
                     service.confirmMboActivity(
-                            callToken = "mfa_confirm_bb_itt_payment",
-                            apiCall = {
-                                it.confirmMfaBbIttPayment(
+                            analyticsTag = "mfa_confirm_bb_itt_payment",
+                            endpoint = {
+                                confirmMfaBbIttPayment(
                                         identity.activityId,
                                         confirmationDto,
                                         identity.rsaTokenFilter(rsaToken),
@@ -41,7 +41,7 @@ class BbIttPaymentMfaActivity(
                             }
                     )
                 },
-                activityKey = { it.activityKey },
+                getActivityKey = { activityKey },
                 setTasks = { activity, tasks -> activity.tasks = tasks }
         )
     }
@@ -53,14 +53,14 @@ class BbIttPaymentMfaActivity(
      */
     override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<MfaBbIttPaymentDto>> {
         return repository.getMboActivityAndTasks(
-                activity = {
-                    it.getMboActivity(
-                            callToken = "mfa_details_bb_itt_payment",
-                            apiCall = { it.getMfaBbIttPayment(activityId) },
-                            getStatus = { toStatusEnum(it.status) }
+                activityEndpoint = {
+                    getMboActivity(
+                            analyticsTag = "mfa_details_bb_itt_payment",
+                            endpoint = { getMfaBbIttPayment(activityId) },
+                            getStatus = { status.toStatusEnum() }
                     )
                 },
-                activityKey = { (it.data as MfaBbIttPaymentDto).activityKey },
+                getActivityKey = { (data as MfaBbIttPaymentDto).activityKey },
                 setAuthorisation = { result, authorisation ->
                     (result.data as MfaBbIttPaymentDto).authorisation = authorisation
                 },
