@@ -28,8 +28,8 @@ class BbIttPaymentMfaActivity(
         return repository.confirmMboPaymentAndUpdateTasks(
                 identifyMfaNotification = identity,
                 rsaToken = rsaToken,
-                endpoint = { service, confirmationDto ->
-                    service.confirmMboActivity(
+                endpoint = { confirmationDto ->
+                    confirmMboActivity(
                             analyticsTag = "mfa_confirm_bb_itt_payment",
                             endpoint = {
                                 confirmMfaBbIttPayment(
@@ -42,7 +42,7 @@ class BbIttPaymentMfaActivity(
                     )
                 },
                 getActivityKey = { activityKey },
-                setTasks = { activity, tasks -> activity.tasks = tasks }
+                setTasks = { tasks -> this.tasks = tasks }
         )
     }
 
@@ -61,10 +61,10 @@ class BbIttPaymentMfaActivity(
                     )
                 },
                 getActivityKey = { (data as MfaBbIttPaymentDto).activityKey },
-                setAuthorisation = { result, authorisation ->
-                    (result.data as MfaBbIttPaymentDto).authorisation = authorisation
+                setAuthorisation = { authorisation ->
+                    (data as MfaBbIttPaymentDto).authorisation = authorisation
                 },
-                setTasks = { result, tasks -> (result.data as MfaBbIttPaymentDto).tasks = tasks }
+                setTasks = { tasks -> (data as MfaBbIttPaymentDto).tasks = tasks }
             )
     }
 }
