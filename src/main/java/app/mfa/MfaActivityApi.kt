@@ -201,7 +201,7 @@ interface MfaActivityApi {
         identifyMfaNotification: IdentifyMfaNotification,
         rsaToken: String?,
         endpoint: MfaService.(MfaConfirmationDto) -> v_2<REQUEST_AND_RESPONSE>,
-        getActivityKey: REQUEST_AND_RESPONSE.() -> String,
+        getActivityKey: REQUEST_AND_RESPONSE.() -> String?,
         setTasks: REQUEST_AND_RESPONSE.(List<TaskDto>?) -> Unit
     ): v_2<REQUEST_AND_RESPONSE>
 
@@ -289,7 +289,7 @@ interface MfaActivityApi {
         getActivityKey: MFA_DETAILS.() -> String?,
         setAuthorisation: MFA_DETAILS.(MfaAuthorisationsWrapperDto?) -> Unit,
         tasksEndpoint: MfaService.(
-            activityKey: String?,
+            activityKey: String,
             getTasksAtEvent: MfaService.GetTasksAtEvent
         ) -> v_2<WeakTypedTasksWrapper>,
         setTasks: MFA_DETAILS.(WeakTypedTasksWrapper?) -> Unit,

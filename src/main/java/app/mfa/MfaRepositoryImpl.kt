@@ -891,7 +891,7 @@ class MfaRepositoryImpl(
         identifyMfaNotification: IdentifyMfaNotification,
         rsaToken: String?,
         endpoint: MfaService.(MfaConfirmationDto) -> Single<REQUEST_AND_RESPONSE>,
-        getActivityKey: REQUEST_AND_RESPONSE.() -> String,
+        getActivityKey: REQUEST_AND_RESPONSE.() -> String?,
         setTasks: REQUEST_AND_RESPONSE.(List<TaskDto>?) -> Unit,
     ): Single<REQUEST_AND_RESPONSE> {
         val notification = identifyMfaNotification.rollingIfExpired
@@ -958,7 +958,7 @@ class MfaRepositoryImpl(
         activityEndpoint: MfaService.() -> Single<MFA_DETAILS>,
         getActivityKey: MFA_DETAILS.() -> String?,
         setAuthorisation: MFA_DETAILS.(MfaAuthorisationsWrapperDto?) -> Unit,
-        tasksEndpoint: MfaService.(String?, MfaService.GetTasksAtEvent) -> Single<WeakTypedTasksWrapper>,
+        tasksEndpoint: MfaService.(String, MfaService.GetTasksAtEvent) -> Single<WeakTypedTasksWrapper>,
         setTasks: MFA_DETAILS.(WeakTypedTasksWrapper?) -> Unit,
     ): Single<MFA_DETAILS> {
         return activityEndpoint(mfaService)

@@ -26,13 +26,13 @@ class BbIttPaymentMfaActivity(
      */
     override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbIttPaymentDto> {
         return repository.confirmMboPaymentAndUpdateTasks(
-                identity = identity,
+                identifyMfaNotification = identity,
                 rsaToken = rsaToken,
-                confirmation = { service, confirmationDto ->
-                    service.confirmMboActivity(
-                            callToken = "mfa_confirm_bb_itt_payment",
-                            apiCall = {
-                                it.confirmMfaBbIttPayment(
+                endpoint = { confirmationDto ->
+                    confirmMboActivity(
+                            analyticsTag = "mfa_confirm_bb_itt_payment",
+                            endpoint = {
+                                confirmMfaBbIttPayment(
                                         identity.activityId,
                                         confirmationDto,
                                         identity.rsaTokenFilter(rsaToken),
@@ -41,8 +41,8 @@ class BbIttPaymentMfaActivity(
                             }
                     )
                 },
-                activityKey = { it.activityKey },
-                setTasks = { activity, tasks -> activity.tasks = tasks }
+                getActivityKey = { activityKey },
+                setTasks = { tasks -> this.tasks = tasks }
         )
     }
 
@@ -53,18 +53,18 @@ class BbIttPaymentMfaActivity(
      */
     override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<MfaBbIttPaymentDto>> {
         return repository.getMboActivityAndTasks(
-                activity = {
-                    it.getMboActivity(
-                            callToken = "mfa_details_bb_itt_payment",
-                            apiCall = { it.getMfaBbIttPayment(activityId) },
-                            getStatus = { toStatusEnum(it.status) }
+                activityEndpoint = {
+                    getMboActivity(
+                            analyticsTag = "mfa_details_bb_itt_payment",
+                            endpoint = { getMfaBbIttPayment(activityId) },
+                            getStatus = { status.toStatusEnum() }
                     )
                 },
-                activityKey = { (it.data as MfaBbIttPaymentDto).activityKey },
-                setAuthorisation = { result, authorisation ->
-                    (result.data as MfaBbIttPaymentDto).authorisation = authorisation
+                getActivityKey = { (data as MfaBbIttPaymentDto).activityKey },
+                setAuthorisation = { authorisation ->
+                    (data as MfaBbIttPaymentDto).authorisation = authorisation
                 },
-                setTasks = { result, tasks -> (result.data as MfaBbIttPaymentDto).tasks = tasks }
+                setTasks = { tasks -> (data as MfaBbIttPaymentDto).tasks = tasks }
             )
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
-import io.reactivex.subjects.BehaviorSubject
+import Gu.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import mvp.view.SmsCodeView
 import app.core.ordinalNumber
@@ -37,10 +37,10 @@ abstract class AbstractSmsCodePresenter constructor(
 
     init {
         // Runs inside the base constructor, before any subclass property initialisers have run.
-        init()
+        trackScreen()
     }
 
-    abstract fun init()
+    abstract fun trackScreen()
 
     abstract fun requestSmsCode(formattedPhoneNumber: String, mac: String): Single<String>
 

@@ -9,14 +9,15 @@ import app.errors5.ErrorCodeMapper
 import app.rx.blockingValue as valueNotNull
 import au.com.valrevan.recover.model.PasswordData
 import recover.presenter.AbstractSmsCodePresenter
+import fu.y
 
 class SmsUnlockPresenter(
         analytics: Analytics,
-        userRepository: UserService2,
-        data: Gu.a_2<PasswordData>,
-        uiScheduler: fu.u_2,
-        errorHandler: ErrorCodeMapper
-) : AbstractSmsCodePresenter(analytics, userRepository, data, uiScheduler, errorHandler) {
+        private val userRepository: UserService2,
+        private val passwordDataRelay: Gu.a_2<PasswordData>,
+        private val uiScheduler: fu.u_2,
+        private val errorHandler: ErrorCodeMapper
+) : AbstractSmsCodePresenter(analytics, userRepository, passwordDataRelay, uiScheduler, errorHandler) {
 
     /**
      * The unlock OTP is requested for the phone number and MAC together.
@@ -39,7 +40,7 @@ class SmsUnlockPresenter(
                 val disposable = userRepository.unlockMac(generatedOtpToken, mac, smsCode)
                         .y(uiScheduler)
                         .subscribe(
-                                analytics,
+                                getAnalytics(),
                                 onError = { e -> handleUnlockError(e) },
                                 onComplete = { onUnlockSuccess() }
                         )
@@ -50,10 +51,10 @@ class SmsUnlockPresenter(
     }
 
     private fun onUnlockSuccess() {
-        analytics.trackScreenView(UnlockSuccessScreen())
+        getAnalytics().trackScreenView(UnlockSuccessScreen())
         view?.hideProgressDialog()
         // Reads the relay again at success time; nothing is set if it yields null or no MAC.
-        passwordDataRelay.A1()?.mac?.let { mac -> view?.setMac(mac) }
+        passwordDataRelay.A1()?.mac?.let { mac -> view?.navigateNext(mac) }
     }
 
     private fun handleUnlockError(e: Throwable) {
@@ -67,6 +68,6 @@ class SmsUnlockPresenter(
     }
 
     override fun trackScreen() {
-        analytics.trackScreenView(SmsUnlockScreen())
+        getAnalytics().trackScreenView(SmsUnlockScreen())
     }
 }
