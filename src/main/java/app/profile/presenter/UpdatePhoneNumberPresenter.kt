@@ -177,7 +177,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
                     override fun onNext(newPhoneNumber: String) {
                         // Every input change updates the shared subject, so onSaveClicked reads
                         // the latest text without querying the view.
-                        data.changedTo { it.copy(phoneNumber = newPhoneNumber) }
+                        data.changedTo { phoneData -> phoneData.copy(phoneNumber = newPhoneNumber) }
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -225,7 +225,7 @@ open class UpdatePhoneNumberPresenter(private val analytics: Analytics,
                 val formattedNumber = phoneNumberRepository.validatePhoneNumber(phoneNumber, findCountry.code)
                 // The formatted number is stored before submitting, so the subject holds exactly
                 // what was sent.
-                data.changedTo { it.copy(formattedPhoneNumber = formattedNumber) }
+                data.changedTo { phoneData -> phoneData.copy(formattedPhoneNumber = formattedNumber) }
                 submitPhoneNumber(formattedNumber)
                 // The Save event is tracked only when menuV2Enabled is set, and only after
                 // validation passed.
