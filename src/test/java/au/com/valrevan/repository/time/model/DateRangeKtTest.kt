@@ -11,7 +11,7 @@ class DateRangeKtTest {
 
     @Test
     fun yearComesFromTheEndDate() {
-        assertEquals("2023", range().year)
+        assertEquals("2023", range().getYear())
     }
 
     @Test
