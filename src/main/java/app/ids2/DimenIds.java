@@ -12,4 +12,8 @@ public final class DimenIds {
     public static int dimen000B = -2097020917;
 
     public static int dimen000D = -2097020915;
+    public static int defaultCardImage = au.com.valrevan.R.drawable.card_default_front;
+    public static int debitPlatinumCardImage = au.com.valrevan.R.drawable.card_debit_platinum_front;
+    public static int creditPlatinumCardImage = au.com.valrevan.R.drawable.card_credit_platinum_front;
+    public static int signatureBlackCardImage = au.com.valrevan.R.drawable.card_signature_black_front;
 }

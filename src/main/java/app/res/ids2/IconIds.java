@@ -174,4 +174,6 @@ public final class IconIds {
     public static int actionBackground = au.com.valrevan.R.drawable.status_action_background;
     public static int ic_tick_selected = au.com.valrevan.R.drawable.ic_tick_selected;
     public static int ic_tick_unselected = au.com.valrevan.R.drawable.ic_tick_unselected;
+    public static int statusCircle = au.com.valrevan.R.drawable.status_circle;
+    public static int statusCircleFinal = au.com.valrevan.R.drawable.status_circle_final;
 }

@@ -467,4 +467,7 @@ public final class ViewIds {
     public static int W0 = au.com.valrevan.R.id.W0;
 
     public static int Y1 = au.com.valrevan.R.id.Y1;
+    public static int lineDotted = au.com.valrevan.R.id.lineDotted;
+    public static int lineFull = au.com.valrevan.R.id.lineFull;
+    public static int circle = au.com.valrevan.R.id.circle;
 }
