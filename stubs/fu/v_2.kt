@@ -62,3 +62,12 @@ fun <T> Single<T>.W(): Disposable = subscribe()
 /** Single.flatMapObservable under its renamed name. */
 fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<out R>>): io.reactivex.Observable<R> =
     flatMapObservable(mapper)
+
+/** Single.subscribe with an observer. */
+fun <T> Single<T>.b(observer: io.reactivex.SingleObserver<in T>) = subscribe(observer)
+
+/** Single.doFinally. */
+fun <T> Single<T>.s(onFinally: io.reactivex.functions.Action): Single<T> = doFinally(onFinally)
+
+/** Single.doOnDispose. */
+fun <T> Single<T>.t(onDispose: io.reactivex.functions.Action): Single<T> = doOnDispose(onDispose)

@@ -72,10 +72,10 @@ fun MockRequestLogsScreen(
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TopAppBar(
-                title = { MockRequestLogsComposables.instance.titleLambda() },
+                title = { MockRequestLogsComposables.titleLambda() },
                 navigationIcon = {
                     IconButton(onClick = onBackClick) {
-                        MockRequestLogsComposables.instance.backIconLambda()
+                        MockRequestLogsComposables.backIconLambda()
                     }
                 },
                 backgroundColor = Color(0xFF007681)
@@ -170,12 +170,12 @@ fun MockRequestLogsScreen(
                     setLogs(logs, logsList)
 
                 }) {
-                    MockRequestLogsComposables.instance.clearLogsButtonLambda()
+                    MockRequestLogsComposables.clearLogsButtonLambda(this)
                 }
                 Spacer(modifier = Modifier.width(8.dp))
 
                 Button(onClick = onBackClick) {
-                    MockRequestLogsComposables.instance.closeButtonLambda()
+                    MockRequestLogsComposables.closeButtonLambda(this)
                 }
             }
         }

@@ -11,6 +11,9 @@ import app.transaction.category.SubscriptionView
 import app.rx.AnalyticsSingleObserver
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.u_2
+import fu.Q
+import fu.M
+import fu.b
 import iu.c_2
 
 /**

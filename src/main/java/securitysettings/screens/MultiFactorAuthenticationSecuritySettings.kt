@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import icons.R as IconsR
 import securitysettings.R
 import theme.AppTheme
-import util.dpToPx
+import app.util3.dpToPx
 
 @Composable
 fun MultiFactorAuthenticationSecuritySettings(

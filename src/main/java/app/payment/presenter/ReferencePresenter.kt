@@ -26,7 +26,7 @@ class ReferencePresenter(
   private fun subscribeToReferenceInput() {
     view?.let {
       it.crnStream.observeOn(uiScheduler)
-        .subscribe(onSuccess = { onReferenceInput(it) })
+        .subscribe(onNext = { onReferenceInput(it) })
     }
   }
 
@@ -34,7 +34,7 @@ class ReferencePresenter(
    * Any new input clears a visible error, so the user can correct the value and submit again.
    */
   private fun onReferenceInput(s: String) {
-    if (view?.isErrorVisible == true) {
+    if (view?.isErrorVisible() == true) {
       view?.clearError()
     }
   }
@@ -57,14 +57,14 @@ class ReferencePresenter(
   }
 
   override fun onConfirm() {
-    view?.navigateBack()
+    view?.openPreviousPage()
   }
 
   override fun onCancel() {
     val currentView = view ?: return
     val reference = currentView.crnStream.A1()
     // Blank input or a still-visible error refocuses the field and saves nothing.
-    if (reference.isNullOrBlank() || (view?.isErrorVisible == true)) {
+    if (reference.isNullOrBlank() || (view?.isErrorVisible() == true)) {
       currentView.focusCrnInput()
       return
     }
@@ -89,7 +89,7 @@ class ReferencePresenter(
   }
 
   private fun onReferenceSaved(dto: PaymentTemplateDto) {
-    view?.navigateNext()
+    view?.openNextPage()
   }
 
   override fun onAttach(view: CrnInputView) {

@@ -7,7 +7,7 @@ interface SubscriptionView : MvpView {
     /**
      * Any number of iu.c_2 values may follow the message, including none.
      */
-    fun showProgressDialog(message: String, vararg subscription: iu.c_2)
+    fun showProgressDialog(message: String?, vararg subscription: iu.c_2)
 
     fun hideProgressDialog()
 

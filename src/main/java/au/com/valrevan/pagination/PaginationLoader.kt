@@ -6,6 +6,9 @@ import fu.Observable
 import fu.Scheduler
 import fu.Single
 import fu.Q
+import fu.s
+import fu.t
+import fu.x
 import fu.u0
 import Gu.BehaviorSubject
 
