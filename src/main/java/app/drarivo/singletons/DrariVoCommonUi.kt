@@ -32,7 +32,7 @@ import app.drarivo.R
 import app.images.R as ImagesR
 import app.resources.R as ResourcesR
 import designsystem.compose.AppDivider
-import app.ui.compose.StickyButton
+import designsystem.compose.stickyButton as StickyButton
 import app.ui.theme.AppTheme
 
 // onClickBack receives the name of the control that left the screen ("Back" or "Close").
