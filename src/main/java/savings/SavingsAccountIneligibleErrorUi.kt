@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.StickyButton
+import designsystem.compose.stickyButton as StickyButton
 import icons.IconResources
 import livechat.ui.LiveChatCard
 import strings.StringKeys
@@ -75,13 +75,13 @@ fun SavingsAccountIneligibleErrorUi(
             modifier = Modifier
                 .padding(top = AppTheme.space.medium)
                 .fillMaxWidth(),
-            onStartChat = onClickStartLiveChat,
+            onClickStartLiveChat = onClickStartLiveChat,
             timeZone = timeZone,
         )
     }
     // The button sits outside the scrolling column, so it always stays visible at the bottom.
     StickyButton(
         text = stringResource(StringKeys.goToAccounts),
-        onClicked = onClickGoToAccounts,
+        onClick = onClickGoToAccounts,
     )
 }
