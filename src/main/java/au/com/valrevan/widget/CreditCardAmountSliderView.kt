@@ -19,11 +19,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import fu.o_2
 import fu.u0
+import fu.Q0
 import hu.a_2
 import logging.Logger
 import app.core.PaletteUtils
 import res.ColorRes
-import util.vibrate
+import app.util3.vibrate
 import java.math.BigDecimal
 import java.security.InvalidParameterException
 import java.util.concurrent.TimeUnit

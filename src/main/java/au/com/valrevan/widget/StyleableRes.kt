@@ -15,4 +15,6 @@ object StyleableRes {
     @JvmField val smartDividerBgColor: Int = R.styleable.SmartDividerView_smartDividerBgColor
     @JvmField val smartDividerFilledColor: Int = R.styleable.SmartDividerView_smartDividerFilledColor
     @JvmField val smartDividerErrorColor: Int = R.styleable.SmartDividerView_smartDividerErrorColor
+    @JvmField val IconWithPulseAnimation: IntArray = R.styleable.IconWithPulseAnimation
+    @JvmField val IconWithPulseAnimation_icon: Int = R.styleable.IconWithPulseAnimation_icon
 }

@@ -24,4 +24,7 @@ public final class ViewIds {
   public static int viewId16 = 2131166413;
   public static int progressStepsDividerWidth = au.com.valrevan.R.dimen.progress_steps_divider_width;
   public static int smartDividerTopMargin = au.com.valrevan.R.dimen.smart_divider_top_margin;
+  public static int pulseIconSize = au.com.valrevan.R.dimen.pulseIconSize;
+  public static int pulseInnerRingSize = au.com.valrevan.R.dimen.pulseInnerRingSize;
+  public static int pulseOuterRingSize = au.com.valrevan.R.dimen.pulseOuterRingSize;
 }
