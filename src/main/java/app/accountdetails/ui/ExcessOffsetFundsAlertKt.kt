@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import buttons.AppButton
-import buttons.ButtonSize
+import designsystem.compose.AppButton
+import mqui.compose.ButtonSize
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode
-import components.InfoAlertLayout
+import app.compose.InfoAlertLayout
 import icons.R as IconsR
 import theme.AppTheme
 
