@@ -21,4 +21,10 @@ public final class StringIds {
   public static int stringRes14 = 2131954503;
   public static int stringRes15 = 2131954978;
   public static int stringRes16 = 2131954979;
+  public static int pillPending = au.com.valrevan.R.string.pillPending;
+  public static int pillCancelled = au.com.valrevan.R.string.pillCancelled;
+  public static int pillActionRequired = au.com.valrevan.R.string.pillActionRequired;
+  public static int pillActive = au.com.valrevan.R.string.pillActive;
+  public static int pillExpired = au.com.valrevan.R.string.pillExpired;
+  public static int pillPaused = au.com.valrevan.R.string.pillPaused;
 }
