@@ -551,4 +551,7 @@ public final class ViewIds {
     public static int text_second = au.com.valrevan.R.id.text_second;
     public static int text_third = au.com.valrevan.R.id.text_third;
     public static int text_fourth = au.com.valrevan.R.id.text_fourth;
+    public static int lineDotted = au.com.valrevan.R.id.lineDotted;
+    public static int lineFull = au.com.valrevan.R.id.lineFull;
+    public static int circle = au.com.valrevan.R.id.circle;
 }
