@@ -78,8 +78,5 @@ fun <T> Single<T>.g0(): io.reactivex.Maybe<T> = toMaybe()
 /** Single.subscribe with an observer. */
 fun <T> Single<T>.b(observer: io.reactivex.SingleObserver<in T>) = subscribe(observer)
 
-/** Single.doFinally. */
-fun <T> Single<T>.s(onFinally: io.reactivex.functions.Action): Single<T> = doFinally(onFinally)
-
 /** Single.doOnDispose. */
 fun <T> Single<T>.t(onDispose: io.reactivex.functions.Action): Single<T> = doOnDispose(onDispose)
