@@ -7,7 +7,7 @@ import au.com.valrevan.picker.model.SelectItem
 import au.com.valrevan.picker.view.item.EmptyItem
 import au.com.valrevan.picker.view.item.SearchSelectItem
 import fu.o_2
-import fu.u_2
+import io.reactivex.Scheduler
 import fu.V0
 import fu.u0
 import fu.R0
@@ -21,8 +21,8 @@ import search.SearchQuery
  * delay.
  */
 class SelectItemPresenter(
-    private val uiScheduler: u_2,
-    private val ioScheduler: u_2,
+    private val uiScheduler: Scheduler,
+    private val ioScheduler: Scheduler,
     private val analytics: Analytics,
     items: ArrayList<SelectItem>,
     private val titleRes: Int) : SelectItemBasePresenter() {

@@ -5,7 +5,7 @@ import app.location.LocationConsentStore
 import location.LocationPermissionPresenter
 import location.LocationPermissionPresenter2
 import analytics2.Analytics
-import app.scheduling.Scheduler
+import fu.Scheduler
 
 /**
  * The flag is fixed when the factory is built, so every presenter it creates gets the same

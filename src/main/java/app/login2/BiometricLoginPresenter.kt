@@ -5,7 +5,7 @@ import analytics2.trackScreen
 import app.analytics4.ScreenName
 import app.auth.UserService2 as UserRepository
 import app.pin.PinEntryView
-import app.result.getOrLogError
+import app.util3.getOrLogError
 import au.com.valrevan.encryption.OAuthKeyStore
 import au.com.valrevan.repository.disclaimer.model.Disclaimers
 import io.reactivex.Scheduler
@@ -25,7 +25,7 @@ class BiometricLoginPresenter(
   override fun onAttach(view: PinEntryView) {
     super.onAttach(view)
     if (canUseBiometric()) {
-      analytics.trackScreen(ScreenName.LOGIN_THUMB_ENTRY.value)
+      analytics.trackScreen(ScreenName.LOGIN_THUMB_ENTRY.label)
     }
     handleLoginEntry()
     showPinIfAvailable()
@@ -35,7 +35,7 @@ class BiometricLoginPresenter(
     if (!isLogin) return
     // An enabled biometric takes priority, so the reset dialog is shown instead of starting a
     // biometric login.
-    if (userModel.isBiometricEnabled) {
+    if (userModel.isBiometricEnabled()) {
       view?.showResetAppDialog()
     } else if (userModel.canLoginWithBiometric()) {
       startBiometricLogin()
@@ -68,13 +68,13 @@ class BiometricLoginPresenter(
     // the PIN entry.
     if (useBiometricAuthV2) {
       // Remove the stored biometric key; a failure is only reported, not rethrown.
-      getOrLogError(
+      (
         try {
           Result.success(oAuthKeyStore.deleteKey(OAuthKeyStore.KeyType.BIOMETRIC))
         } catch (throwable: Throwable) {
           Result.failure(throwable)
-        },
-      )
+        }
+      ).getOrLogError()
     }
     userModel.resetSecurity().observeOn(uiScheduler).subscribe(analytics, true)
     // Shown straight away, without waiting for the reset subscription to emit.
@@ -114,5 +114,5 @@ class BiometricLoginPresenter(
   }
 
   val isThumbLoginEnabled: Boolean
-    get() = userModel.isBiometricSupported
+    get() = userModel.isBiometricSupported()
 }

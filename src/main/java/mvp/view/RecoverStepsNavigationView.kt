@@ -13,7 +13,7 @@ interface RecoverStepsNavigationView : MvpView {
 
     fun setNextVisible(showNext: Boolean)
 
-    val resources: Resources
+    fun getResources(): Resources
 
     fun onNextClicked()
 

@@ -72,7 +72,7 @@ class MacRecoverPresenter(
                     view.showProgress(position, steps.size)
 
                     val step = steps[position]
-                    view.setTitle(step.getTitle(view.resources))
+                    view.setTitle(step.getTitle(view.getResources()))
                     // The close button is shown only on the name step.
                     view.setCloseVisible(!step.isAfterNameStep())
                 }

@@ -66,7 +66,7 @@ class PasswordRecoverPresenter(
                 showProgress(newPosition, steps.size)
 
                 val step = steps[newPosition]
-                setTitle(step.getTitle(resources))
+                setTitle(step.getTitle(getResources()))
                 // The close button is hidden only on the phone number step.
                 setCloseVisible(!step.isPhoneNumberStep())
             }

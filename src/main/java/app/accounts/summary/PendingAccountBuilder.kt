@@ -20,15 +20,15 @@ class PendingAccountBuilder {
 
         // The header appears only when at least one application exists.
         if (accountList.isNotEmpty()) {
-            items.add(HeaderPendingAccountItem(title = "Pending accounts"))
+            items.add(HeaderPendingAccountItem(headerTitle = "Pending accounts"))
         }
         accountList.forEachIndexed { index, option ->
             val lastIndex = isLastIndex(index, accountList.lastIndex)
             // Offboarding applies only to pending-approval applications whose primary applicant is
             // this user; a null macId never qualifies.
-            val isOffBoardingRequired = option.isPendingApproval && macId != null && option.primaryApplicantId == macId
+            val isOffBoardingRequired = option.isPendingApproval() && macId != null && option.primaryApplicantId == macId
             //setting isUserPrimaryApplicant flag true only in case of primaryId is same as macId
-            val accountApplication = option.copy(isUserPrimaryApplicant = option.primaryApplicantId == macId, macId = macId)
+            val accountApplication = option.copy(isPrimaryApplicant = option.primaryApplicantId == macId, macId = macId)
             // Forced offboarding only when there is exactly one application.
             val shouldOffboardBeForced = offBoardRequired && accountList.size == 1
             items.add(
