@@ -56,7 +56,7 @@ class AccountClosureViewModel2 @Inject constructor(
         // from a background thread.
         accountClosureRepository.findInstruction(account)
             .observeOn(schedulers.mainThread())
-            .bindSingle(onError = ::onClosureError, onSuccess = ::onClosureInstruction)
+            .subscribeSingleWith(onError = ::onClosureError, onSuccess = ::onClosureInstruction)
     }
 
     private fun onClosureError(error: Throwable) {
@@ -67,9 +67,9 @@ class AccountClosureViewModel2 @Inject constructor(
         _closureResult.value = Resource.success(accountClosureInstruction)
     }
 
-    private fun onAccountDetailsLoaded(modelWrapper: ModelWrapper<WealthDetailsPersonal>) {
+    private fun onAccountDetailsLoaded(modelWrapper: ModelWrapper<WealthDetailsPersonal?>?) {
         // Emissions with null data are ignored, so the last published details remain.
-        modelWrapper.data?.let {
+        modelWrapper?.model?.let {
             _accountDetails.value = it.accountDetails
         }
     }
@@ -78,6 +78,6 @@ class AccountClosureViewModel2 @Inject constructor(
         // Each emission that carries data replaces the published details.
         wealthRepository.watchPersonalDetails(accountId)
             .observeOn(schedulers.mainThread())
-            .bindObservable(onNext = ::onAccountDetailsLoaded)
+            .subscribeObservableWith(onNext = ::onAccountDetailsLoaded)
     }
 }
