@@ -32,4 +32,11 @@ interface MfaView : MvpView {
     val mfaRequestResult: Gu.a_2<MfaRequestResult>
 
     fun logActivityAction(activityId: String, action: String)
+
+    /**
+     * Moves the flow on as a tap on Next does: codeEnabled emits, and the presenter requests a code.
+     */
+    fun proceed() {
+        codeEnabled.onNext(true)
+    }
 }

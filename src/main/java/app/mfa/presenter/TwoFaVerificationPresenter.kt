@@ -13,8 +13,8 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult.Pending
 import au.com.valrevan.repository.mfa.model.MfaRequestResult.SessionTimeout
 import au.com.valrevan.repository.mfa.model.MfaRequestResult.Success
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Scheduler
 
 /**
  * Uses the same state-machine pattern as device verification. Here failures go to STATE_FAILED,
@@ -62,7 +62,7 @@ class TwoFaVerificationPresenter constructor(private val mfaRepository: MfaActiv
         private fun TwoFaVerificationPresenter.sendVerificationCode() {
             view?.let { view ->
                 view.showProgressDialog(view.getResourceString(R.string.mfa_sending))
-                mfaRepository.sendDeviceVerificationCode(mRsaToken, view.getResourceString(R.string.mfa_merchant), questions)
+                mfaRepository.getDeviceVerificationActivityId(mRsaToken, view.getResourceString(R.string.mfa_merchant), questions)
                         .observeOn(mUiScheduler)
                         .subscribe(analytics, onError = { handleSendError(it) }) {
                             handleSendComplete()
@@ -85,7 +85,7 @@ class TwoFaVerificationPresenter constructor(private val mfaRepository: MfaActiv
             when (it) {
                 is Success -> stateSubject.onNext(STATE_CONFIRM_CODE)
                 is Fail -> stateSubject.onNext(STATE_FAILED)
-                is Cancel -> view?.hideProgress()
+                is Cancel -> view?.hideProgressDialog()
                 Pending -> {
                 }
                 SessionTimeout -> {
@@ -125,12 +125,12 @@ class TwoFaVerificationPresenter constructor(private val mfaRepository: MfaActiv
         }
 
         private fun TwoFaVerificationPresenter.handleConfirmError(error: Throwable) {
-            view?.hideProgress()
+            view?.hideProgressDialog()
             stateSubject.onNext(STATE_FAILED)
         }
 
         private fun TwoFaVerificationPresenter.handleConfirmComplete() {
-            view?.hideProgress()
+            view?.hideProgressDialog()
             view?.onCodeSent()
         }
 
@@ -139,7 +139,7 @@ class TwoFaVerificationPresenter constructor(private val mfaRepository: MfaActiv
          * Any other error goes to STATE_FAILED and shows the error dialog.
          */
         private fun TwoFaVerificationPresenter.handleSendError(error: Throwable) {
-            view?.hideProgress()
+            view?.hideProgressDialog()
             if (error is RecoveryFailedData) {
                 messageSubject.onNext(error.activityId)
                 stateSubject.onNext(STATE_SUBMIT_FORM)
@@ -149,7 +149,7 @@ class TwoFaVerificationPresenter constructor(private val mfaRepository: MfaActiv
         }
 
         private fun TwoFaVerificationPresenter.handleSendComplete() {
-            view?.hideProgress()
+            view?.hideProgressDialog()
             stateSubject.onNext(STATE_CONFIRM_CODE)
         }
 

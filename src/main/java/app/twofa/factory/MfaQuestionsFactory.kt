@@ -6,6 +6,7 @@ import app.mfa.presenter.MfaVerificationBasePresenter
 import app.mfa.presenter.TwoFaVerificationPresenter
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import app.scheduling.Scheduler
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 /**
  * The token may be null. The questions list is passed straight through to the presenter.
@@ -13,6 +14,6 @@ import app.scheduling.Scheduler
 class MfaQuestionsFactory(private val mRsaToken: String?, private val mMobileNumber: String, private val questions: List<TwoFaQuestion>) {
     fun create(scheduler: Scheduler, mfaRepository: MfaActivityApi, analytics: Analytics): MfaVerificationBasePresenter {
         // Each call returns a new presenter that shares the same token, number and questions list.
-        return TwoFaVerificationPresenter(mfaRepository, scheduler, mRsaToken, mMobileNumber, questions, analytics)
+        return TwoFaVerificationPresenter(mfaRepository, RxJavaBridge.toV2Scheduler(scheduler), mRsaToken, mMobileNumber, questions, analytics)
     }
 }

@@ -1,9 +1,9 @@
 package au.com.valrevan.mfa.view.activity
 
-import cards.mapper.SoftLockComponent
+import app.inject.DaggerActivityComponent as SoftLockComponent
 import app.inject.TimeWindowPresenterFactory
 import mfa.fragment.SoftLockFragment as BaseSoftLockFragment
-import util.appModule
+import app.util3.getAppComponent as appModule
 
 class SoftLockFragment : BaseSoftLockFragment() {
 
