@@ -3,7 +3,7 @@ package app.twofa
 import res.LayoutIds
 import res.ViewIds
 import tracing.ClickTracer
-import accessibility.setHeading
+import app.accessibility.text.setHeading
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
 import app.auth.twofa.MfaToolbarView
@@ -23,9 +23,9 @@ import au.com.valrevan.view.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import Gu.a_2
 import javax.inject.Inject
-import mqui.compose.ButtonVariant
+import mqui.compose.ButtonHierarchy as ButtonVariant
 import mqui.customview.MqButton
-import listener.TwoFaStartListener
+import twofa.TwoFaView as TwoFaStartListener
 
 /**
  * This is the first setup step. Its parent fragment must implement TwoFaStartListener, and several
@@ -60,7 +60,7 @@ abstract class TwoFaStartFragment : BaseFragment(), MfaToolbarView {
      */
     val statusSubject: a_2<MfaRequestResult> = a_2.z1(MfaRequestResult.Pending)
 
-    override fun getMfaRequestResult(): a_2<MfaRequestResult> {
+    override val mfaRequestResult: a_2<MfaRequestResult> get() {
         return statusSubject
     }
 
@@ -86,7 +86,7 @@ abstract class TwoFaStartFragment : BaseFragment(), MfaToolbarView {
         view.findViewById<View>(ViewIds.submit_btn).setOnClickListener { traceNextClick(it) }
 
         // A null context, or one without the attribute, gives PRIMARY.
-        submitBtn.setButtonHierarchy(
+        submitBtn.buttonHierarchy = (
             if (context?.hasNtbFlowAttribute() == true) ButtonVariant.MONO
             else ButtonVariant.PRIMARY
         )
@@ -135,7 +135,7 @@ abstract class TwoFaStartFragment : BaseFragment(), MfaToolbarView {
      * The text resource becomes the submit button's label, not the subtitle.
      */
     override fun setMessageResource(txtId: Int) {
-        submitBtn.setLabel(getString(txtId))
+        submitBtn.label = getString(txtId)
     }
 
     override fun setTitle(txtId: Int) {
