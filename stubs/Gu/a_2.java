@@ -20,6 +20,11 @@ public class a_2<T> extends BehaviorSubject<T> {
     return new a_2<>(io.reactivex.subjects.BehaviorSubject.<T>create());
   }
 
+  /** BehaviorSubject.createDefault, for the Kotlin files that call it through subjects.BehaviorSubject. */
+  public static <T> a_2<T> createDefault(T defaultValue) {
+    return new a_2<>(io.reactivex.subjects.BehaviorSubject.createDefault(defaultValue));
+  }
+
   /** BehaviorSubject.createDefault. */
   public static <T> a_2<T> z1(T defaultValue) {
     return new a_2<>(io.reactivex.subjects.BehaviorSubject.createDefault(defaultValue));

@@ -49,8 +49,8 @@ abstract class RegisterMobileFragment : BaseFragment(), MfaView {
      */
     val requestResult: BehaviorSubject<MfaRequestResult> = BehaviorSubject.createDefault(MfaRequestResult.Pending)
 
-    override fun getCodeEnabled(): PublishSubject<Boolean> = nextClicks
-    override fun getMfaRequestResult(): BehaviorSubject<MfaRequestResult> = requestResult
+    override val codeEnabled: PublishSubject<Boolean> get() = nextClicks
+    override val mfaRequestResult: BehaviorSubject<MfaRequestResult> get() = requestResult
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(LayoutIds.two_fa_register_mobile_fragment, container, false)
@@ -98,7 +98,7 @@ abstract class RegisterMobileFragment : BaseFragment(), MfaView {
         val bundle = requireArguments()
         // getSerializable(String, Class) is only available from Android 13
         @Suppress("UNCHECKED_CAST")
-        val questions = (if (isAtLeastAndroid13) {
+        val questions = (if (isAtLeastAndroid13()) {
             bundle.getSerializable(ARG_MOBILE_QUESTIONS, ArrayList::class.java)
         } else {
             // A stored value that isn't a list gives null here and reaches the throw below. List
@@ -173,7 +173,7 @@ abstract class RegisterMobileFragment : BaseFragment(), MfaView {
         listener?.onComplete()
     }
 
-    override fun hideProgress() {
+    override fun hideProgressDialog() {
         requireBaseActivity.hideProgressDialog()
     }
 
