@@ -164,7 +164,8 @@ inline fun <T> Iterable<T>.takeUpTo(uptTo: Int): List<T> {
 
 fun <T> List<T>.toMutableCopy() = arrayListOf<T>().apply { addAll(this@toMutableCopy) }
 
-fun BigDecimal.formatBigDecimal() = toString().formatDecimalString()
+/** With showSign false, a negative amount is shown without its minus sign. */
+fun BigDecimal.formatBigDecimal(showSign: Boolean = true) = (if (showSign) this else abs()).toString().formatDecimalString()
 
 fun <T> Iterable<T>.replaceOrAppend(
     predicate: (T) -> Boolean,
