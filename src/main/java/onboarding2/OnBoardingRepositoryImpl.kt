@@ -38,9 +38,9 @@ internal class OnBoardingRepositoryImpl(
      * storage.
      */
     override fun observeDashboardItems(screenName: String): Observable<List<BaseItem<*, *>>> =
-        Observables.combineLatest(mUserModel.currentUser().toObservable(),
+        Observables.combineLatest(mUserModel.getUser(),
             mCardsRepository.getCardDetails().toObservable(),
-            mAccountsRepository.checkAvailability(), androidPayRepository.observeSupported()) { user, cards, hasSavings, isAndroidPayAvailable ->
+            mAccountsRepository.checkAvailability()!!, androidPayRepository.observeSupported()) { user, cards, hasSavings, isAndroidPayAvailable ->
             mutableListOf<BaseItem<*, *>>().apply {
                 addAll(
                     createDashboardItems(
@@ -74,8 +74,9 @@ internal class OnBoardingRepositoryImpl(
             ?.let { mergeWithDefault(it) } ?: OnBoardingItemList.buildDefault())
             .also { saveItemList(it) }
 
-    override fun saveItemList(onBoardingItemList: OnBoardingItemList) =
+    override fun saveItemList(onBoardingItemList: OnBoardingItemList) {
         mRepository.putValue(ANDROID_PAY_HINT_REPOSITORY_KEY, onBoardingItemList)
+    }
 
     fun mergeWithDefault(onBoardingItemList: OnBoardingItemList): OnBoardingItemList {
         val default = OnBoardingItemList.buildDefault()
