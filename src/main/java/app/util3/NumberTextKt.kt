@@ -164,7 +164,7 @@ inline fun <T> Iterable<T>.takeUpTo(uptTo: Int): List<T> {
 
 fun <T> List<T>.toMutableCopy() = arrayListOf<T>().apply { addAll(this@toMutableCopy) }
 
-fun BigDecimal.formatBigDecimal() = toString().formatDecimalString()
+fun BigDecimal.formatBigDecimal(showSign: Boolean = true) = (if (showSign) this else abs()).toString().formatDecimalString()
 
 fun <T> Iterable<T>.replaceOrAppend(
     predicate: (T) -> Boolean,

@@ -94,7 +94,7 @@ class CarLoanViewModel @Inject constructor(
             with(directDebitDetailsInfoArray) {
                 add(
                     DirectDebitDetailsInfo(
-                        operation = DirectDebitOperationType.CREATE.type
+                        changeType = DirectDebitOperationType.CREATE.type
                     )
                 )
             }
@@ -103,18 +103,18 @@ class CarLoanViewModel @Inject constructor(
             with(directDebitDetailsInfoArray) {
                 add(
                     DirectDebitDetailsInfo(
-                        operation = DirectDebitOperationType.UPDATE.type,
-                        bsb = itemIndex.accountBsb,
+                        changeType = DirectDebitOperationType.UPDATE.type,
+                        accountBSB = itemIndex.accountBsb,
                         accountNumber = itemIndex.accountNumber,
                         accountName = itemIndex.accountName,
-                        anzsbDirectDebitId = itemIndex.paymentAdviceId
+                        paymentAdviceId = itemIndex.paymentAdviceId
                     )
                 )
             }
         }
         this.directDebitDto = DirectDebitDto(
-            customerId = resourceId,
-            changeStatedId = repaymentChangeStateId,
+            resourceId = resourceId,
+            changeStateId = repaymentChangeStateId,
             directDebitDetails = directDebitDetailsInfoArray,
         )
 
@@ -152,12 +152,12 @@ class CarLoanViewModel @Inject constructor(
         val fromAccount = buildProductSummary(accountName, accountBsb, accountNumber)
 
         return ConfirmUiModel(
-            account = toAccount,
-            type = type,
-            fromAccountSummary = fromAccount,
-            toAccountSummary = toAccount.toDebitDescriptionText(),
-            dateSummary = whenText,
-            amountSummary = amountText
+            toAccount = toAccount,
+            actionType = type,
+            debitFromText = fromAccount,
+            debitToText = toAccount.toDebitDescriptionText(),
+            whenDescription = whenText,
+            amountDescription = amountText
         )
     }
 
@@ -178,8 +178,8 @@ class CarLoanViewModel @Inject constructor(
             with(directDebitDetailsInfoArray) {
                 add(
                     DirectDebitDetailsInfo(
-                        operation = DirectDebitOperationType.CREATE.type,
-                        bsb = bsb,
+                        changeType = DirectDebitOperationType.CREATE.type,
+                        accountBSB = bsb,
                         accountNumber = accountNumber,
                         accountName = accountName
                     )
@@ -188,8 +188,8 @@ class CarLoanViewModel @Inject constructor(
         } else {
             val itemIndex = directDebitDto?.directDebitDetails?.firstOrNull()
             itemIndex?.copy(
-                operation = DirectDebitOperationType.UPDATE.type,
-                bsb = bsb,
+                changeType = DirectDebitOperationType.UPDATE.type,
+                accountBSB = bsb,
                 accountNumber = accountNumber,
                 accountName = accountName
             )?.let {

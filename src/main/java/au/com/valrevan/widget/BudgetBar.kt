@@ -114,7 +114,7 @@ class BudgetBar(
             progress
         }
 
-        seekBar.progress = progressPercentage
+        seekBar.setProgress(progressPercentage)
         val daysRatio = BudgetCalculator.ratio(dayOfMonth, totalDaysInMonth)
 
         // Uses the unclamped progress, so an amount at or over the budget gets the over-budget

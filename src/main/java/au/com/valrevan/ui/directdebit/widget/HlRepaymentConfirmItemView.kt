@@ -33,7 +33,7 @@ class HlRepaymentConfirmItemView @JvmOverloads constructor(
      * Rebinding always clears any amount tooltip, so call setAmountTooltip afterwards to restore
      * it.
      */
-    fun bindRepaymentItem(repaymentTitle: String?, amountValue: String, whenValue: String) {
+    fun bindRepaymentItem(repaymentTitle: String?, amountValue: String?, whenValue: String?) {
         with(binding) {
             // For a null or empty title, the title view and divider are hidden, leaving only the
             // amount and date.
@@ -52,7 +52,7 @@ class HlRepaymentConfirmItemView @JvmOverloads constructor(
     }
 
     private fun updateAmount(
-        amountText: String,
+        amountText: String?,
         withTooltip: Boolean,
         onTooltipClickListener: ((Point) -> Unit)?
     ) {

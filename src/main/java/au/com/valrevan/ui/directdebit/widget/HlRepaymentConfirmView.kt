@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import bindings.RepaymentConfirmBinding
+import app.ui.binding.RepaymentConfirmBinding2 as RepaymentConfirmBinding
 import app.directdebit.ConfirmUiModel
 import app.directdebit2.ConfirmationDetailsUiModel
 
@@ -31,23 +31,23 @@ class HlRepaymentConfirmView @JvmOverloads constructor(
         if (confirmationDetails.titleSection != null) {
             binding.secondLabel.isVisible = true
             binding.firstLabel.isVisible = true
-            binding.secondLabel.text = confirmationDetails.titleSection.subtitleText
-            binding.firstLabel.text = confirmationDetails.titleSection.titleText
+            binding.secondLabel.text = confirmationDetails.titleSection.accountBsbAndNumber
+            binding.firstLabel.text = confirmationDetails.titleSection.accountNickName
         } else {
             binding.secondLabel.isVisible = false
             binding.firstLabel.isVisible = false
         }
 
-        binding.fourthLabel.text = confirmationDetails.accountsSection.fromAccountName
-        binding.sixthLabel.text = confirmationDetails.accountsSection.toAccountName
+        binding.fourthLabel.text = confirmationDetails.accountsSection.accountFrom
+        binding.sixthLabel.text = confirmationDetails.accountsSection.accountTo
 
         with(confirmationDetails.defaultRepaymentDetails) {
             // Rebinding resets the amount tooltip, so set it through setRepaymentAmountTooltip
             // after this call.
             binding.firstItem.bindRepaymentItem(
-                repaymentTitle = titleText,
-                amountValue = amountText,
-                whenValue = repaymentDate
+                repaymentTitle = title,
+                amountValue = amountToPay,
+                whenValue = whenToPay
             )
         }
 
@@ -55,9 +55,9 @@ class HlRepaymentConfirmView @JvmOverloads constructor(
         if (confirmationDetails.feesDetails != null) {
             binding.secondItem.isVisible = true
             binding.secondItem.bindRepaymentItem(
-                repaymentTitle = confirmationDetails.feesDetails.titleText,
-                amountValue = confirmationDetails.feesDetails.amountText,
-                whenValue = confirmationDetails.feesDetails.repaymentDate,
+                repaymentTitle = confirmationDetails.feesDetails.title,
+                amountValue = confirmationDetails.feesDetails.amountToPay,
+                whenValue = confirmationDetails.feesDetails.whenToPay,
             )
         } else {
             binding.secondItem.isVisible = false
