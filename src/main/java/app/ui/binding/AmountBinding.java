@@ -20,7 +20,7 @@ public final class AmountBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ColorFilterImageView errorIcon;
+  public final ColorFilterImageView iconImage;
 
   @NonNull
   public final LinearLayout errorLayout;
@@ -29,51 +29,51 @@ public final class AmountBinding {
   public final LinearLayout amountContainer;
 
   @NonNull
-  public final RobotoTextView amountLabel;
+  public final RobotoTextView amountText;
 
   @NonNull
-  public final RobotoTextView amountDesc;
+  public final RobotoTextView firstText;
 
   @NonNull
-  public final RobotoTextView approximatedAmount;
+  public final RobotoTextView secondText;
 
   @NonNull
-  public final AutoResizeRobotoTextView amount;
+  public final AutoResizeRobotoTextView captionText;
 
   @NonNull
   public final RobotoTextView autoPayAmount;
 
   private AmountBinding(@NonNull final LinearLayout rootView,
-      @NonNull final ColorFilterImageView errorIcon, @NonNull final LinearLayout errorLayout,
-      @NonNull final LinearLayout amountContainer, @NonNull final RobotoTextView amountLabel,
-      @NonNull final RobotoTextView amountDesc, @NonNull final RobotoTextView approximatedAmount,
-      @NonNull final AutoResizeRobotoTextView amount,
+      @NonNull final ColorFilterImageView iconImage, @NonNull final LinearLayout errorLayout,
+      @NonNull final LinearLayout amountContainer, @NonNull final RobotoTextView amountText,
+      @NonNull final RobotoTextView firstText, @NonNull final RobotoTextView secondText,
+      @NonNull final AutoResizeRobotoTextView captionText,
       @NonNull final RobotoTextView autoPayAmount) {
     this.rootView = rootView;
-    this.errorIcon = errorIcon;
+    this.iconImage = iconImage;
     this.errorLayout = errorLayout;
     this.amountContainer = amountContainer;
-    this.amountLabel = amountLabel;
-    this.amountDesc = amountDesc;
-    this.approximatedAmount = approximatedAmount;
-    this.amount = amount;
+    this.amountText = amountText;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.captionText = captionText;
     this.autoPayAmount = autoPayAmount;
   }
 
   public static AmountBinding bind(@NonNull View rootView) {
     int id;
-    ColorFilterImageView errorIcon;
+    ColorFilterImageView iconImage;
     LinearLayout errorLayout;
     LinearLayout amountContainer;
-    RobotoTextView amountLabel;
-    RobotoTextView amountDesc;
-    RobotoTextView approximatedAmount;
-    AutoResizeRobotoTextView amount;
+    RobotoTextView amountText;
+    RobotoTextView firstText;
+    RobotoTextView secondText;
+    AutoResizeRobotoTextView captionText;
     RobotoTextView autoPayAmount;
     missingId: {
       id = ViewIds.errorIcon;
-      errorIcon = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-      if (errorIcon == null) {
+      iconImage = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
 
@@ -92,27 +92,27 @@ public final class AmountBinding {
       // found. A root of another type throws ClassCastException rather than the missing-view
       // error.
       id = ViewIds.amountLabel;
-      amountLabel = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (amountLabel == null) {
+      amountText = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (amountText == null) {
         break missingId;
       }
 
       id = ViewIds.amountDesc;
-      amountDesc = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (amountDesc == null) {
+      firstText = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.approximatedAmount;
-      approximatedAmount = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (approximatedAmount == null) {
+      secondText = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (secondText == null) {
         break missingId;
       }
 
       // The amount field is found under amountValue and must be an AutoResizeRobotoTextView.
       id = ViewIds.amountValue;
-      amount = (AutoResizeRobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (amount == null) {
+      captionText = (AutoResizeRobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (captionText == null) {
         break missingId;
       }
 
@@ -123,8 +123,8 @@ public final class AmountBinding {
       }
 
       // amountContainer is passed as both the root and the field, so they are the same object.
-      return new AmountBinding(amountContainer, errorIcon, errorLayout, amountContainer,
-          amountLabel, amountDesc, approximatedAmount, amount, autoPayAmount);
+      return new AmountBinding(amountContainer, iconImage, errorLayout, amountContainer,
+          amountText, firstText, secondText, captionText, autoPayAmount);
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

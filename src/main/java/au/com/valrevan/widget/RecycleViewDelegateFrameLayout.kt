@@ -11,6 +11,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.m0
+import androidx.recyclerview.widget.n
 import res.DimenIds
 import app.res.ids2.StyleableIds
 import java.lang.ref.WeakReference
@@ -33,7 +35,7 @@ class RecycleViewDelegateFrameLayout(context: Context, attrs: AttributeSet) : Fr
      * Weak references keep these listeners from holding views alive after they leave the
      * hierarchy.
      */
-    private var scrollableChildren: List<WeakReference<ToolbarScrollListener>> = emptyList()
+    internal var scrollableChildren: List<WeakReference<ToolbarScrollListener>> = emptyList()
     private var progressChildren: List<WeakReference<PercentageListener>> = emptyList()
     private var minHeight: Float = 0f
     /**
@@ -45,7 +47,7 @@ class RecycleViewDelegateFrameLayout(context: Context, attrs: AttributeSet) : Fr
 
     private var adjustAppBarHeight = ADJUST_APP_BAR_HEIGHT_DEFAULT
 
-    private var lastScrollTime: Long = 0
+    internal var lastScrollTime: Long = 0
 
     private val scrollEndRunnable = LayoutRefresher(this)
 
@@ -120,13 +122,13 @@ class RecycleViewDelegateFrameLayout(context: Context, attrs: AttributeSet) : Fr
         // Adapter changes schedule a debounced refresh rather than updating inline.
         recyclerView?.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
 
-            override fun d(positionStart: Int, itemCount: Int) {
-                super.d(positionStart, itemCount)
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
                 requestScrollUpdate()
             }
 
-            override fun f(positionStart: Int, itemCount: Int) {
-                super.f(positionStart, itemCount)
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                super.onItemRangeRemoved(positionStart, itemCount)
                 requestScrollUpdate()
             }
         })
@@ -335,7 +337,7 @@ class RecycleViewDelegateFrameLayout(context: Context, attrs: AttributeSet) : Fr
     }
 
     @SuppressLint("LongLogTag")
-    private fun updateChildrenPositions(children: List<ToolbarScrollListener>, isScrolling: Boolean) {
+    internal fun updateChildrenPositions(children: List<ToolbarScrollListener>, isScrolling: Boolean) {
         // Index 0 is the first attached child, not necessarily adapter position 0. A zero height
         // is skipped because it is the divisor below.
         val firstView = recyclerView!!.getChildAt(FIRST_POSITION)

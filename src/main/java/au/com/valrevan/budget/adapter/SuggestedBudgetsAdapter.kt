@@ -1,6 +1,6 @@
 package au.com.valrevan.budget.adapter
 
-import amounts.formatAmount
+import accountutil.formatAmount
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -100,7 +100,7 @@ class SuggestedBudgetsAdapter(mProposedBudgetsListener: ProposedBudgetsListener?
          */
         fun setContent(node: Node, proposedBudgetsListener: ProposedBudgetsListener?) {
             val category: String? = node.category
-            val color = TransactionTextFormatter.Instance.categoryColor(node.label)
+            val color = TransactionTextFormatter.categoryColor(node.label)
             imgCategory.setImageResource(color)
 
             val subCat = node.subCategory
@@ -108,7 +108,7 @@ class SuggestedBudgetsAdapter(mProposedBudgetsListener: ProposedBudgetsListener?
             txtCategory.text = category
             // Going through toLong drops any fractional part of sum before formatting.
             val amount: BigDecimal = BigDecimal(node.sum.toLong())
-            txtSubTitle.text = amount.formatAmount(false)
+            txtSubTitle.text = amount.formatAmount(addDecimal = false)
 
 
             // This is for create budget CTA in the view.
