@@ -32,8 +32,8 @@ public final class BudgetSummaryBinding {
 
     public final LinearLayout detailsLayout;
     public final FrameLayout container;
-    public final Space startSpacer;
-    public final Space endSpacer;
+    public final Space spaceBudgetTop;
+    public final Space spaceBudgetBottom;
 
     public final RobotoTextView titleText;
     public final RobotoTextView subtitleText;
@@ -43,8 +43,8 @@ public final class BudgetSummaryBinding {
                                  BudgetBar budgetBar, CustomRoundCardView card,
                                  ColorFilterImageView trailingIcon,
                                  LinearLayout contentLayout, LinearLayout detailsLayout,
-                                 FrameLayout container, Space startSpacer,
-                                 Space endSpacer, RobotoTextView titleText,
+                                 FrameLayout container, Space spaceBudgetTop,
+                                 Space spaceBudgetBottom, RobotoTextView titleText,
                                  RobotoTextView subtitleText, RobotoTextView amountText) {
         this.root = root;
         this.icon = icon;
@@ -54,8 +54,8 @@ public final class BudgetSummaryBinding {
         this.contentLayout = contentLayout;
         this.detailsLayout = detailsLayout;
         this.container = container;
-        this.startSpacer = startSpacer;
-        this.endSpacer = endSpacer;
+        this.spaceBudgetTop = spaceBudgetTop;
+        this.spaceBudgetBottom = spaceBudgetBottom;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.amountText = amountText;
@@ -127,13 +127,13 @@ public final class BudgetSummaryBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = ViewIds.budget_start_spacer;
-        Space startSpacer = (Space) ViewFinder.findChildViewById(view, id);
-        if (startSpacer == null) {
+        Space spaceBudgetTop = (Space) ViewFinder.findChildViewById(view, id);
+        if (spaceBudgetTop == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = ViewIds.budget_end_spacer;
-        Space endSpacer = (Space) ViewFinder.findChildViewById(view, id);
-        if (endSpacer == null) {
+        Space spaceBudgetBottom = (Space) ViewFinder.findChildViewById(view, id);
+        if (spaceBudgetBottom == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = ViewIds.budget_title_text;
@@ -158,7 +158,7 @@ public final class BudgetSummaryBinding {
         // The root is cast only after every child has been found. A layout whose root is not a
         // LinearLayout fails here with a ClassCastException.
         return new BudgetSummaryBinding((LinearLayout) view, icon, budgetBar, card, trailingIcon, contentLayout,
-                detailsLayout, container, startSpacer, endSpacer, titleText, subtitleText, amountText);
+                detailsLayout, container, spaceBudgetTop, spaceBudgetBottom, titleText, subtitleText, amountText);
 
     }
 }

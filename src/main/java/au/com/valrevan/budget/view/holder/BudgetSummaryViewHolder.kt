@@ -44,19 +44,19 @@ class BudgetSummaryViewHolder(private val binding: BudgetSummaryBinding) :
         if (budgetSummaryItem.isFirstItem && budgetSummaryItem.isLastItem) {
             binding.spaceBudgetTop.setSpaceVisible(true)
             binding.spaceBudgetBottom.setSpaceVisible(true)
-            binding.card.setMode(1)
+            binding.card.mode = 1
         } else if (budgetSummaryItem.isFirstItem) {
             binding.spaceBudgetTop.setSpaceVisible(true)
             binding.spaceBudgetBottom.setSpaceVisible(false)
-            binding.card.setMode(2)
+            binding.card.mode = 2
         } else if (budgetSummaryItem.isLastItem) {
             binding.spaceBudgetTop.setSpaceVisible(false)
             binding.spaceBudgetBottom.setSpaceVisible(true)
-            binding.card.setMode(3)
+            binding.card.mode = 3
         } else {
             binding.spaceBudgetTop.setSpaceVisible(false)
             binding.spaceBudgetBottom.setSpaceVisible(false)
-            binding.card.setMode(4)
+            binding.card.mode = 4
         }
 
         binding.icon.setImageResource(if (budgetSummaryItem.isBudgetsExpanded) TypeEightIds.expandedIcon else TypeEightIds.collapsedIcon)
