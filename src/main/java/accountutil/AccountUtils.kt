@@ -66,7 +66,6 @@ class AccountUtils {
         @JvmStatic
         fun stripBsbDashes(bsb: String?): String? = bsb?.replace("-", "")
 
-        /** The available amounts of the accounts added up; an account with none counts as zero. */
         /**
          * The accounts' net position: the positive balances add up to the assets, the negative ones
          * (as amounts owed) to the liabilities, and the net position is assets less liabilities. An
@@ -88,6 +87,7 @@ class AccountUtils {
             return NetPosition(assets - liabilities, assets, liabilities, missing)
         }
 
+        /** The available amounts of the accounts added up; an account with none counts as zero. */
         @JvmStatic
         fun sumBalances(accounts: List<Account>): BigDecimal =
             accounts.fold(BigDecimal.ZERO) { total, account -> total + (accountutil.getAvailableAmount(account) ?: BigDecimal.ZERO) }

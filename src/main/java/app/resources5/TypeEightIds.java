@@ -800,7 +800,6 @@ public final class TypeEightIds {
     public static int winterBackground = au.com.valrevan.R.drawable.wallpaper_winter_background;
     public static int winterPreview = au.com.valrevan.R.drawable.wallpaper_winter_preview;
 
-    /** An attachment's icon and thumbnail by file type: image, PDF, document, spreadsheet, any other file. */
     /** The budget summary's expand toggle: shown while the budgets are expanded, and while collapsed. */
     public static int expandedIcon = au.com.valrevan.R.drawable.budget_expanded_icon;
     public static int collapsedIcon = au.com.valrevan.R.drawable.budget_collapsed_icon;

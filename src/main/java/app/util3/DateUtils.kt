@@ -463,7 +463,6 @@ object DateUtils {
             .joinToString("")
     }
 
-    /** [timeZoneAbbreviation] of [timeZone] at [date], for callers that pass the zone. */
     /**
      * A formatted date as it is shown: the four-letter short form of September that some locales
      * give ("Sept") becomes "Sep", like the other months, e.g. "1 Sept 2024" shows as "1 Sep 2024".
@@ -474,6 +473,7 @@ object DateUtils {
     @JvmName("formatDisplayDateOf")
     fun formatDisplayDate(date: String): String = date.formatDisplayDate()
 
+    /** [timeZoneAbbreviation] of [timeZone] at [date], for callers that pass the zone. */
     @JvmName("timeZoneAbbreviationOf")
     fun timeZoneAbbreviation(timeZone: TimeZone, date: Date): String = timeZone.timeZoneAbbreviation(date)
 
