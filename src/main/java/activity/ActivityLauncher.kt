@@ -15,6 +15,11 @@ interface ActivityLauncher {
 
     fun startActivity(activity: BaseActivity, intent: Intent)
 
+    /** Starts the intent, through the result launcher when one is given. */
+    fun launch(activity: BaseActivity, intent: Intent, launcher: ActivityResultLauncher<Intent>? = null) {
+        if (launcher == null) startActivity(activity, intent) else startActivityWithLauncher(activity, intent, launcher)
+    }
+
     fun startActivityWithAnimation(
         activity: BaseActivity,
         intent: Intent,

@@ -83,6 +83,9 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
     @Inject
     lateinit var activityLauncher: ActivityLauncher
 
+    /** The same launcher, under the name that most screens call it by. */
+    val activityLauncher2: ActivityLauncher get() = activityLauncher
+
     @Inject
     lateinit var eventLogger: ForegroundActivityTracker
 

@@ -107,7 +107,7 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
      * registerForActivityResult has to be called before the activity is started. As a property
      * initializer, it runs while the activity is being constructed.
      */
-    private val activityLauncher2 =
+    private val loginResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleActivityResult(it) }
 
     override fun getContext(): Context = applicationContext
@@ -410,8 +410,8 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
 
     override fun connectToDevice(mac: String) {
         val intent = ProfilesAlreadyExistActivity.newIntent(this, mac)
-        // The result comes back to handleActivityResult through activityLauncher2.
-        intentLauncher.launch(this, intent, activityLauncher2)
+        // The result comes back to handleActivityResult through loginResultLauncher.
+        intentLauncher.launch(this, intent, loginResultLauncher)
     }
 
     override fun onUrlClick(url: String) {
