@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import app.contact.error.ErrorResources
+import app.contact.error.ScreenDetails as ErrorResources
 import app.contact.error.updateContactErrorScreen
 import app.resources.R
 import app.ui.theme.Scaffold
@@ -57,17 +57,17 @@ abstract class ContactErrorBaseActivity : BaseActivity() {
     }
 
     @Composable
-    private fun ErrorScreenContent(uiState : State<ErrorResources?>) {
+    private fun ErrorScreenContent(uiState : State<ErrorResources>) {
         val state = uiState.unwrapState()
         val analytics = getAnalytics4()
 
         updateContactErrorScreen(
-            state = state,
-            onRetry = { onRetry() },
-            onChangeAddress = { onChangeAddressClicked() },
-            onLiveChat = { onLiveChatClicked() },
-            onDone = { onDoneClicked() },
-            onClose = { onCloseClicked() },
+            viewState = state,
+            onLiveChatAction = { onRetry() },
+            onChangeAddressAction = { onChangeAddressClicked() },
+            onHelpCentreAction = { onLiveChatClicked() },
+            onRetryAction = { onDoneClicked() },
+            onBackAction = { onCloseClicked() },
             analytics = analytics
         )
     }
@@ -75,7 +75,7 @@ abstract class ContactErrorBaseActivity : BaseActivity() {
     /**
      * Reading value during composition makes ErrorScreenContent recompose on each new state.
      */
-    private fun State<ErrorResources?>.unwrapState() : ErrorResources? = value
+    private fun State<ErrorResources>.unwrapState() : ErrorResources = value
 
     private fun onDoneClicked () {
         with ( viewModel ) {
@@ -127,7 +127,7 @@ abstract class ContactErrorBaseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate and before bindArgs first touches viewModel.
         initialize()
-        setNavIconEnabled( enabled = true )
+        setNavIconEnabled( value = true )
         super.onCreate(savedInstanceState)
         val errorOption = when {
             // The typed overload exists from Android 13. The older one yields null on a missing or

@@ -20,9 +20,9 @@ import androidx.compose.ui.text.style.TextAlign
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import mqui.compose.Dimension
 import mqui.compose.Emphasis
-import components.Pill
+import mqui.compose.Pill
 import mqui.compose.Tone
-import modifiers.noRippleClickable
+import app.compose.ext.noRippleClickable
 import resources.R
 import theme.AppTheme
 
@@ -93,7 +93,7 @@ fun ProfileAccountEditView(
                 ProfileAccountField(
                     R.drawable.ic_account,
                     label,
-                    accountName?.first + " " + AccountNumberFormatter.formatToSpreadWords(accountName?.second ?: "")
+                    accountName?.first + " " + AccountNumberFormatter.compactWords(accountName?.second ?: "")
                 )
             }
             if (!subtitle.isNullOrBlank()) {

@@ -24,7 +24,7 @@ import profile.phone.UpdatePhoneNumberUiState
 import timber.log.Timber
 import app.token.TokenProvider
 
-internal class UpdatePhoneNumberViewModel(
+class UpdatePhoneNumberViewModel(
     private val isHomePhone: Boolean,
     private val profileId: String,
     private val token: String,

@@ -80,6 +80,9 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
     @Inject
     lateinit var analytics: Analytics
 
+    /** The injected analytics, under the name that the Compose screens call it by. */
+    fun getAnalytics4(): Analytics = analytics
+
     @Inject
     lateinit var activityLauncher: ActivityLauncher
 

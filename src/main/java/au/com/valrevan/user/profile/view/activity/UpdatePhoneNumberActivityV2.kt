@@ -1,7 +1,7 @@
 package au.com.valrevan.user.profile.view.activity
 
 import analytics2.trackScreenClick
-import analytics5.ContextTracker
+import app.analytics5.ScreenTracker as ContextTracker
 import app.analytics5.Screen
 import android.app.Activity
 import android.content.Intent
@@ -52,7 +52,7 @@ abstract class UpdatePhoneNumberActivityV2 : BaseActivity() {
         // Runs before super.onCreate so the injected fields are set before initViewModel reads
         // them.
         injectDependencies()
-        navIconEnable = true
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         window?.statusBarColor = ContextCompat.getColor(this, ColorRes.statusBar)
         // Must come before setContent, because renderContent reads the lateinit viewModel.
@@ -87,10 +87,10 @@ abstract class UpdatePhoneNumberActivityV2 : BaseActivity() {
         val uiState = viewModel.state
         UpdatePhoneNumber(
             state = uiState,
-            onCloseClicked = ::onCloseClicked,
-            onContinueClicked = ::onContinueClicked,
-            onPhoneNumberEntered = ::onPhoneNumberEntered,
-            onRetryClicked = ::onRetryClicked
+            onClickBack = ::onCloseClicked,
+            onClickFlagEmoji = ::onContinueClicked,
+            onClickSave = ::onPhoneNumberEntered,
+            resetErrorState = ::onRetryClicked
         )
     }
 
@@ -111,9 +111,9 @@ abstract class UpdatePhoneNumberActivityV2 : BaseActivity() {
         val token = extras?.token.orEmpty()
         viewModel = ViewModelProvider(
             this,
-            UpdatePhoneNumberViewModel.provideFactory(updatePhoneNumberFactory, isHomePhone, profileId, token)
+            UpdatePhoneNumberViewModel.createFactory(updatePhoneNumberFactory, isHomePhone, profileId, token)
         )[UpdatePhoneNumberViewModel::class.java]
-        rsaRepository.fetchToken(this).execute()
+        rsaRepository.fetchToken(this).subscribe()
     }
 
     fun onMfaResult(mfaResult: MfaRequestResult) {
@@ -125,23 +125,23 @@ abstract class UpdatePhoneNumberActivityV2 : BaseActivity() {
     }
 
     private fun onCloseClicked() {
-        analytics4.trackScreenClick(
-            category = "Close",
+        analytics.trackScreenClick(
+            eventItem = "Close",
             screenName = "Profile update phone number"
         )
         finish()
     }
 
     private fun onRetryClicked() {
-        viewModel.refresh()
+        viewModel.clearErrorMessage()
     }
 
     private fun onContinueClicked() {
-        viewModel.refresh()
-        showRegions(R.string.profile_select_country_title, viewModel.getCountrySelectItems())
+        viewModel.clearErrorMessage()
+        showRegions(R.string.profile_select_country_title, viewModel.countrySelectItems)
     }
 
-    private fun onPhoneNumberEntered(phoneNumber: String) {
+    private fun onPhoneNumberEntered(phoneNumber: String?) {
         viewModel.savePhoneNumber(phoneNumber)
     }
 
@@ -150,13 +150,13 @@ abstract class UpdatePhoneNumberActivityV2 : BaseActivity() {
         // is present.
         setResult(Activity.RESULT_OK, Intent().putExtra(ERROR_MESSAGE, errorMsg))
         finish()
-        activityLauncher2.close(this)
+        activityLauncher2.finishActivity(this)
     }
 
     private fun finishWithNumberType(numberType: String) {
         setResult(Activity.RESULT_OK, Intent().putExtra(NUMBER_TYPE, numberType))
         finish()
-        activityLauncher2.close(this)
+        activityLauncher2.finishActivity(this)
     }
 
     @Parcelize
