@@ -19,8 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import components.Divider
-import ext.noRippleClickable
+import designsystem.compose.AppDivider as Divider
+import app.compose.ext.noRippleClickable
 import theme.AppTheme
 
 open class ProfileKeyValueUpliftedItem(
