@@ -57,14 +57,14 @@ private fun ProfileAvatar(
     if (profile.profileImage != null) {
         Avatar(
             modifier = modifier,
-            content = AvatarContent.BitmapImage(profile.profileImage.asImageBitmap()),
+            content = AvatarContent.Image(profile.profileImage.asImageBitmap()),
             size = size
         )
     } else {
         Avatar(
             modifier = modifier,
             content = AvatarContent.Icon(
-                drawable = if (size == AvatarSize.S) {
+                iconId = if (size == AvatarSize.S) {
                     profile.profileIconSmall
                 } else {
                     profile.profileIcon

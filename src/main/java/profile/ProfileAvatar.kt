@@ -59,7 +59,7 @@ private fun ProfileAvatarContent(state: ProfileAvatarUiState) {
             // always wins even when an icon is also set.
             if (state.profileImage != null) {
                 Avatar(
-                    content = AvatarContent.BitmapImage(state.profileImage.asImageBitmap())
+                    content = AvatarContent.Image(state.profileImage.asImageBitmap())
                 )
             } else if (state.profileIcon != null) {
                 Avatar(

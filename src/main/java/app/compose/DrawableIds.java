@@ -28,4 +28,10 @@ public final class DrawableIds {
     public static int defaultProfileIcon = au.com.valrevan.R.drawable.ic_profile;
 
     public static int defaultProfileIconSmall = au.com.valrevan.R.drawable.ic_profile_small;
+
+    /** Shown in an avatar when the profile has neither a picture nor an icon. */
+    public static int defaultAvatarIcon = au.com.valrevan.R.drawable.avatar_placeholder;
+
+    /** The button beside the avatar that switches profile. */
+    public static int switchProfileIcon = au.com.valrevan.R.drawable.ic_switch_profile;
 }

@@ -803,4 +803,8 @@ public final class TypeEightIds {
     /** The budget summary's expand toggle: shown while the budgets are expanded, and while collapsed. */
     public static int expandedIcon = au.com.valrevan.R.drawable.budget_expanded_icon;
     public static int collapsedIcon = au.com.valrevan.R.drawable.budget_collapsed_icon;
+    /** The notification hub's close icon, load-more retry icon and empty-state picture. */
+    public static int ic_close = au.com.valrevan.R.drawable.ic_close;
+    public static int ic_retry = au.com.valrevan.R.drawable.ic_retry;
+    public static int img_notification_empty = au.com.valrevan.R.drawable.img_notification_empty;
 }

@@ -52,7 +52,7 @@ import app.compose.RowNotification
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import app.ui.theme.MqTheme
-import mqui.compose.MqSpinner2
+import mqui.compose.MqSpinner as MqSpinner2
 import mqui.compose.Scale
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
@@ -112,7 +112,7 @@ private fun NotificationHubContent(
             .padding(innerPadding)
             .pullRefresh(pullRefreshState)
     ) {
-        if (state.isError) {
+        if (state.error) {
             val view = LocalView.current
             val errorAnnouncement = stringResource(ResourceIds.notification_hub_error_announcement)
             // Keyed on Unit, so it announces once each time the error branch enters composition,
@@ -122,10 +122,10 @@ private fun NotificationHubContent(
             }
             ComposeGenericError(
                 modifier = Modifier.padding(vertical = MqTheme.space.large),
-                errorText = stringResource(ResourceIds.notification_hub_error_title),
-                errorDescription = stringResource(ResourceIds.notification_hub_error_description),
-                actionText = stringResource(ResourceIds.notification_hub_error_action),
-                onAction = { invokeAction(onRefresh) }
+                title = stringResource(ResourceIds.notification_hub_error_title),
+                subtitle = stringResource(ResourceIds.notification_hub_error_description),
+                primaryButtonText = stringResource(ResourceIds.notification_hub_error_action),
+                primaryAction = { invokeAction(onRefresh) }
             )
         } else {
             val refreshActionLabel = stringResource(ResourceIds.notification_hub_refresh_action)
@@ -144,7 +144,7 @@ private fun NotificationHubContent(
         // Drawn last in the Box so it sits above the list or error view. It also spins during the
         // initial load, not only on a pull.
         PullRefreshIndicator(
-            refreshing = state.isRefreshing || state.isInitialLoad,
+            refreshing = state.isRefreshing || state.initialLoad,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter)
         )
@@ -162,18 +162,18 @@ private fun LazyListScope.buildLazyList(
     itemsIndexed(items = state.items) { index, item ->
         RowNotification(
             modifier = Modifier.testTag("TEST_TAG_NOTIFICATION_ITEM_$index"),
-            hubItem = item.id,
-            body = item.subtitle,
-            title = item.heading ?: "",
-            read = item.isRead,
-            onClick = onItemClick,
-            timeOfMessage = item.createdTime ?: ""
+            linkText = item.id,
+            subtitle = item.subtitle,
+            heading = item.heading ?: "",
+            isRead = item.isRead,
+            onLinkClick = onItemClick,
+            timeStamp = item.createdTime ?: ""
         )
 
         // Requests the next page once one of the last two items is composed.
         if (index >= state.items.size - 2 &&
             !state.isLoadingMore &&
-            !state.isLoadMoreError &&
+            !state.loadMoreError &&
             state.nextPageToken != null
         ) {
             // Keyed on the page token, so each token requests at most once. Recomposing the same
@@ -191,7 +191,7 @@ private fun LazyListScope.buildLazyList(
 private fun buildEmptyItem(state: AlertsState) {
     // The empty state shows only after loading settles. This keeps it from flashing during the
     // first fetch or a pull-to-refresh.
-    if (state.items.isEmpty() && !state.isRefreshing && !state.isInitialLoad) {
+    if (state.items.isEmpty() && !state.isRefreshing && !state.initialLoad) {
         NotificationEmptyState(Modifier.testTag("TEST_TAG_NOTIFICATION_EMPTY_STATE"))
     }
 }
@@ -215,8 +215,8 @@ private fun buildFooterItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         if (state.isLoadingMore) {
-            MqSpinner2(scale = Scale.S)
-        } else if (state.isLoadMoreError) {
+            MqSpinner2(size = Scale.S)
+        } else if (state.loadMoreError) {
             // Retry reuses onLoadMore, the same callback the tail rows use for automatic paging.
             LoadMoreErrorItem(onRetry = onRetry)
         }
@@ -230,7 +230,7 @@ private fun ignoreClick() {}
 private fun ignoreRefresh() {}
 
 private fun invokeIfNotError(state: AlertsState, onLoad: () -> Unit) {
-    if (!state.isError) {
+    if (!state.error) {
         onLoad()
     }
 }
@@ -261,21 +261,21 @@ private fun NotificationHubTopBar(
     // In the error state the title is blank and the close icon is removed. onRightClick is also
     // guarded by the same isError check, so close does nothing while the error shows.
     CommonTopAppBar(
-        title = if (!state.isError) {
+        title = if (!state.error) {
             stringResource(ResourceIds.notification_hub_title)
         } else {
             ""
         },
         elevation = 0.dp,
-        leftIcon = null,
-        rightIcon = if (!state.isError) {
+        navigationIconRes = null,
+        actionIconRes = if (!state.error) {
             TypeEightIds.ic_close
         } else {
             null
         },
-        rightIconContentDescription = stringResource(ResourceIds.notification_hub_close),
-        onRightClick = { invokeIfNotError(state, onClose) },
-        onLeftClick = { doNothing() }
+        actionContentDescription = stringResource(ResourceIds.notification_hub_close),
+        onActionClick = { invokeIfNotError(state, onClose) },
+        onNavigationClick = { doNothing() }
     )
 }
 
