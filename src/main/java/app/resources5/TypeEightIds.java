@@ -807,4 +807,7 @@ public final class TypeEightIds {
     public static int ic_close = au.com.valrevan.R.drawable.ic_close;
     public static int ic_retry = au.com.valrevan.R.drawable.ic_retry;
     public static int img_notification_empty = au.com.valrevan.R.drawable.img_notification_empty;
+    /** The notification detail's error pictures: when it can't load, and when paging or refreshing fails. */
+    public static int loadErrorImage = au.com.valrevan.R.drawable.error_illustration;
+    public static int errorImage = au.com.valrevan.R.drawable.generic_error_image;
 }

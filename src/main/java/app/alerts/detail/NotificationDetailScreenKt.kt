@@ -35,7 +35,7 @@ import app.alerts2.NotificationDetailState
 import app.alerts2.ScreenEvent
 import app.compose.CommonTopAppBar
 import app.compose.showFullScreenError
-import app.components.stickyButton
+import mqui.compose.stickyButton
 import app.feature.FeatureStringIds
 import app.model.Content
 import app.resources5.ResourceIds
@@ -50,8 +50,8 @@ private fun topBarContent(onBackPressed: () -> Unit) {
     // While loading there is no heading to show, so the bar has an empty title and zero threshold.
     CommonTopAppBar(
         title = "",
-        threshold = 0.dp,
-        onBackPressed = onBackPressed
+        elevation = 0.dp,
+        onNavigationClick = onBackPressed
     )
 }
 
@@ -117,7 +117,7 @@ fun NotificationDetailScreen(
     state: NotificationDetailState,
     isEnabled: Boolean = false,
     onErrorActionPressed: () -> Unit,
-    imageLoader: Bm.a_2,
+    imageLoader: image.api.ImageLoader,
     onPositiveAction: (String) -> Unit = {},
     onNegativeAction: (String) -> Unit = {},
     onAlertLinkClicked: (String) -> Unit,
@@ -131,21 +131,21 @@ fun NotificationDetailScreen(
             // These when blocks cover every ScreenEvent without an else. Adding a new event will
             // not compile until each of them handles it.
             val title = when (state.error) {
-                ScreenEvent.Load -> stringResource(ResourceIds.loadErrorTitle)
+                ScreenEvent.Dismiss -> stringResource(ResourceIds.loadErrorTitle)
                 ScreenEvent.LoadMore, ScreenEvent.Refresh -> stringResource(ResourceIds.errorTitle)
             }
             val errorImageId = when (state.error) {
-                ScreenEvent.Load -> TypeEightIds.loadErrorImage
+                ScreenEvent.Dismiss -> TypeEightIds.loadErrorImage
                 ScreenEvent.LoadMore, ScreenEvent.Refresh -> TypeEightIds.errorImage
             }
             val description = when (state.error) {
-                ScreenEvent.Load -> FeatureStringIds.errorDescription
+                ScreenEvent.Dismiss -> FeatureStringIds.errorDescription
                 ScreenEvent.LoadMore -> FeatureStringIds.errorDescription
                 // Load and LoadMore share one description. Only Refresh uses its own.
                 ScreenEvent.Refresh -> FeatureStringIds.refreshErrorDescription
             }
             val (buttonTitle, descriptionTitle) = when (state.error) {
-                ScreenEvent.Load ->
+                ScreenEvent.Dismiss ->
                     stringResource(ResourceIds.loadErrorButtonTitle) to
                         stringResource(ResourceIds.loadErrorDescriptionTitle)
                 ScreenEvent.LoadMore ->
@@ -222,8 +222,8 @@ private fun headingContent(
     }
     CommonTopAppBar(
         title = title,
-        onBackPressed = onBackPressed,
-        threshold = if (titleVisibleState.value) {
+        onNavigationClick = onBackPressed,
+        elevation = if (titleVisibleState.value) {
             4.dp
         } else {
             0.dp
@@ -243,16 +243,16 @@ private fun bottomBarContent(
         // The secondary callback fires only when negativeActionName is non-null.
         stickyButton(
             modifier = Modifier.testTag("TEST_TAG_NOTIFICATION_DETAIL_BOTTOM_BAR"),
-            primaryCTA = alertDetailUiItem.positiveActionName,
-            isPrimaryCTALoading = state.isPrimaryCtaLoading,
-            onPrimaryCTAClicked = {
-                onPositiveAction(
-                    alertDetailUiItem.positiveActionName
+            primaryLabel = alertDetailUiItem.positiveActionName,
+            isPrimaryShowSpinner = state.isPrimaryCtaLoading,
+            primaryButtonOnClick = {
+                alertDetailUiItem.positiveActionName?.let(
+                    onPositiveAction
                 )
             },
-            secondaryCTA = alertDetailUiItem.negativeActionName,
-            onSecondaryCTAClicked = { alertDetailUiItem.negativeActionName?.let(onNegativeAction) },
-            isSecondaryCTALoading = state.isSecondaryCtaLoading,
+            secondaryLabel = alertDetailUiItem.negativeActionName,
+            secondaryButtonOnClick = { alertDetailUiItem.negativeActionName?.let(onNegativeAction) },
+            isSecondaryShowSpinner = state.isSecondaryCtaLoading,
         )
     }
 }
