@@ -15,7 +15,7 @@ import com.valrevan.service.api.account.analytics.ProductComboType
  * Screen contract for account settings. Implementers also receive item-list diff updates through
  * ItemListDiffer.UpdateCallback.
  */
-internal interface AccountSettingsView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>>  {
+interface AccountSettingsView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>>  {
     fun showTitle(title: String)
     /**
      * May return null, so callers must check it before using it as a context.

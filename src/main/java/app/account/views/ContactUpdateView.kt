@@ -13,7 +13,7 @@ import com.valrevan.service.api.account.analytics.ProductComboType
 /**
  * Screen contract for editing contact details, also acting as the item-list diff callback.
  */
-internal interface ContactUpdateView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>>  {
+interface ContactUpdateView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>>  {
     /**
      * Nullable, so an implementation may expose no stream at all.
      */
