@@ -6,6 +6,8 @@ import au.com.valrevan.R
 object DrawableRes {
     @JvmField val cropNavigationIcon: Int = R.drawable.arrow_back
     @JvmField val icEdit: Int = R.drawable.ic_edit
+    /** The back arrow of the address edit screen's toolbar. */
+    @JvmField val editAddressNavigationIcon: Int = R.drawable.back_arrow
     /** The edit icon at the end of a profile key/value row. */
     @JvmField val icon: Int = R.drawable.ic_edit
     @JvmField val icEditDisabled: Int = R.drawable.ic_edit_disabled

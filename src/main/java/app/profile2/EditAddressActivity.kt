@@ -1,12 +1,12 @@
 package app.profile2
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import Gu.a_2 as BehaviorSubject
 import resources.DrawableRes
 import resources.IdRes
 import resources.LayoutIds
 import resources.ResourceIds
 import design.ColorRes
-import analytics2.trackEvent
+import analytics2.trackEventName
 import app.account.views.AccountSettingsView
 import app.analytics4.ScreenName
 import app.analytics5.BcCustomAttribute
@@ -24,6 +24,7 @@ import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.DialogBuilderFactory
 import au.com.valrevan.widget.StringTextWatcher
+import au.com.valrevan.widget.ToastHelper
 import android.animation.Animator
 import android.app.Activity
 import android.content.Intent
@@ -66,7 +67,7 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
     /**
      * Starts at Pending, so a subscriber gets a value at once, before any MFA outcome arrives.
      */
-    val mfaResultSubject = BehaviorSubject.createDefault<MfaRequestResult>(MfaRequestResult.Pending)
+    val mfaResultSubject = BehaviorSubject.createDefault<MfaRequestResult?>(MfaRequestResult.Pending)
 
     private var adapter: ItemAdapter? = null
     private lateinit var layoutManager: LinearLayoutManager
@@ -99,7 +100,7 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
     }
 
     override fun showError(message: String) {
-        showMessage(message)
+        showToast(message, ToastHelper.ToastType.ERROR)
     }
 
     override fun getResultString(): BehaviorSubject<String> {
@@ -111,8 +112,8 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
         KeyboardHelper.showKeyboard(this, searchBox)
     }
 
-    override fun showItems(itemList: ArrayList<BaseItem<*, *>>) {
-        adapter?.update(itemList)
+    override fun showItems(itemList: ArrayList<BaseItem<*, *>>?) {
+        itemList?.let { adapter?.update(it) }
     }
 
     override fun navigateNext() {
@@ -140,11 +141,11 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
             // dialog with no event or context.
             when (intent?.getStringExtra("addressType")) {
                 "home" -> {
-                    trackEvent(analytics, ScreenName.UPDATE_CONTACT_ADDRESS_SUCCESS.label)
+                    analytics.trackEventName(ScreenName.UPDATE_CONTACT_ADDRESS_SUCCESS.label)
                     MeltaTecSdk.setContext(Screen.m_update_contact_address_acknowledgement)
                 }
                 "account" -> {
-                    trackEvent(analytics, ScreenName.UPDATE_ACCT_ADDRESS_SUCCESS.label)
+                    analytics.trackEventName(ScreenName.UPDATE_ACCT_ADDRESS_SUCCESS.label)
                     MeltaTecSdk.setContext(Screen.m_update_acct_address_acknowledgement)
                 }
             }
@@ -152,27 +153,27 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
         }
     }
 
-    override fun getMfaResult(): BehaviorSubject<MfaRequestResult> = mfaResultSubject
+    override fun getMfaResult(): BehaviorSubject<MfaRequestResult?> = mfaResultSubject
 
     override fun showDetails() {
         overlay.isVisible = true
     }
 
     override fun finishScreen() {
-        saveButton.isPrimaryEnabled = true
+        saveButton.primaryEnabled = true
     }
 
     override fun showTitle(title: String) {
         // A "title" extra overrides the presenter's title. The toolbar!! assumes the layout
         // provides a toolbar.
-        toolbar!!.title = intent?.extras?.getString("title") ?: title
+        getToolbar()!!.title = intent?.extras?.getString("title") ?: title
     }
 
     override fun setResultCode(setResultCode: Int) {
         // The result is set before finish so the caller receives this code.
         setResult(setResultCode)
         finish()
-        launcher().onActivityFinished(this)
+        activityLauncher2.finishActivity(this)
     }
 
     override fun clearForm() {
@@ -203,7 +204,7 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
     }
 
     override fun showEmptyState() {
-        saveButton.isPrimaryEnabled = false
+        saveButton.primaryEnabled = false
     }
 
     override fun onBackPressed() {
@@ -231,7 +232,7 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
                 mEditAddressPresenter.onDismiss()
             }
         }
-        toolbar?.apply {
+        getToolbar()?.apply {
             ContextCompat.getDrawable(this@EditAddressActivity, DrawableRes.editAddressNavigationIcon)?.apply {
                 setColorFilter(ContextCompat.getColor(context, ColorRes.navigationIconTint), PorterDuff.Mode.SRC_IN)
                 navigationIcon = this
@@ -302,7 +303,7 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
             .setListener(null)
     }
 
-    override fun showHomeAddress(address: Address) {
+    override fun showHomeAddress(address: Address?) {
         // bundleOf accepts the Address only if it is Parcelable or Serializable. Any other type
         // makes it throw IllegalArgumentException.
         val intent = Intent().putExtras(

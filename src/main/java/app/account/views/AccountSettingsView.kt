@@ -28,7 +28,7 @@ interface AccountSettingsView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<
      */
     fun showProgressDialog(message: String?, vararg disposable: iu.c_2)
     fun hideProgressDialog()
-    fun showError(message: String?)
+    fun showError(message: String)
     fun showHomeAddress(address: Address?)
     fun getResultString(): Gu.a_2<String>
 
