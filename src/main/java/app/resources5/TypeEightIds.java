@@ -810,4 +810,9 @@ public final class TypeEightIds {
     /** The notification detail's error pictures: when it can't load, and when paging or refreshing fails. */
     public static int loadErrorImage = au.com.valrevan.R.drawable.error_illustration;
     public static int errorImage = au.com.valrevan.R.drawable.generic_error_image;
+    /** The travel tile's quick action icons. */
+    public static int ic_notify_travel = au.com.valrevan.R.drawable.ic_notify_travel;
+    public static int ic_emergency = au.com.valrevan.R.drawable.ic_emergency;
+    public static int ic_exchange_rate = au.com.valrevan.R.drawable.ic_exchange_rate;
+    public static int ic_international_atm = au.com.valrevan.R.drawable.ic_international_atm;
 }

@@ -9,7 +9,7 @@ import app.core.ApiException2
 import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import app.core.SchedulerProvider
-import core.roundToCents
+import app.core.roundToCents
 import app.dashboard.feature.FeatureFlag
 import logging.Logger2
 import app.option.None
@@ -17,8 +17,9 @@ import app.option.Option
 import app.option.Some
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
-import rxutil.toOptionalSingle
-import rxutil.toSingle
+import app.rx.toOptionalSingle
+import app.rx.justSingle as toSingle
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.timezone.CountryLookup
 import app.travel.TravelCurrencyDetail
 import app.travel.TravelTileDataSource
@@ -128,7 +129,7 @@ class TravelModeRepositoryImpl(
         get() = findUserCountry()
 
     private fun findUserCountry(): Country {
-        val country = locationProvider.country
+        val country = locationProvider.getCountry()
         // isUserTravelling returns false for a null country, so the !! cannot see null here.
         return if (isUserTravelling(country)) country!! else Country.HOME_SWEET_HOME
     }
@@ -160,7 +161,7 @@ class TravelModeRepositoryImpl(
         // yields an empty title instead of an error.
         return Single.defer {
             try {
-                remoteConfig.getString(key).toSingle()
+                remoteConfig.getString(key)!!.toSingle()
             } catch (e: Exception) {
                 Logger2.logger.v(this.javaClass.simpleName).e(e)
                 Single.just(EMPTY)
@@ -225,7 +226,7 @@ class TravelModeRepositoryImpl(
         // TEN moved right by n is 10^(n+1), so this is the first significant digit. For 0.0023
         // that is 0.0023 × 1000 = 2.3, truncated to 2.
         val remainder =
-            rate.multiply(BigDecimal.TEN.movePointRight(numOfDpToMove)).intValue()
+            rate.multiply(BigDecimal.TEN.movePointRight(numOfDpToMove)).toInt()
 
         val multiplier: BigDecimal
         // Only rates below 0.01 get scaled. 0.0023 (digit 2) gives 10, shown as 0.023, which
@@ -242,30 +243,30 @@ class TravelModeRepositoryImpl(
         return multiplier
     }
 
-    val travelExcludeRegionCodes: Single<TravelTileDataSource.StringArrayList>
+    val travelExcludeRegionCodes: Single<TravelTileDataSource.StringList>
         get() = Single.defer {
             // A config failure yields an empty list, so no region gets the fallback title.
             try {
-                remoteConfig[TravelTileDataSource.StringArrayList::class.java, "travel_mode_exclude_region"].toSingle()
+                remoteConfig[TravelTileDataSource.StringList::class.java, "travel_mode_exclude_region"]!!.toSingle()
             } catch (e: Exception) {
                 Logger2.logger.v(this.javaClass.simpleName).e(e)
-                Single.just(TravelTileDataSource.StringArrayList())
+                Single.just(TravelTileDataSource.StringList())
             }
         }
 
     private fun hasCards(): Single<Boolean> {
-        return cardsRepository.accountsList.map { accounts -> accounts.isNotEmpty() }
+        return cardsRepository.getAccountsList().map { accounts -> accounts.isNotEmpty() }
     }
 
     private fun hasCreditCards(): Single<Boolean> {
-        return cardsRepository.accountsList.map { accounts -> accounts.any { it.isCreditCard() } }
+        return cardsRepository.getAccountsList().map { accounts -> accounts.any { it.isCreditCard() } }
     }
 
     // true when the user holds credit cards of exactly one of the two product groups
     private fun hasValrevanBlackOrPlatinumCreditCard(): Single<Boolean> {
         // With the flag off, card details are never requested.
         return if(featureFlagManager.isFeatureEnabled(FeatureFlag.TRAVEL_INSURANCE.flagName)){
-            cardsRepository.cardDetails.map {
+            cardsRepository.getCardDetails().map {
                 val vgs_gld = it.cardList?.filter { card ->
                     card.product?.productType == "credit_card" &&
                             (card.product?.productKey == "VPS_GLD" || card.product?.productKey == "VGS_GLD")
@@ -298,7 +299,9 @@ class TravelModeRepositoryImpl(
                 country != null && isUserOnRoaming(country)
     }
 
-    override fun getCountry(): Single<Country> {
+    override fun getCountry(): io.reactivex.rxjava3.core.Single<Country> = RxJavaBridge.toV3Single(getCountryV2())
+
+    private fun getCountryV2(): Single<Country> {
         val currentCountry = this.userCountry
         val title: Single<String>
 
@@ -332,8 +335,8 @@ class TravelModeRepositoryImpl(
 
     }
 
-    override fun getQuickActionItems(): Single<ArrayList<QuickAction>> {
-        return Single.just(userCountry)
+    override fun getQuickActionItems(): io.reactivex.rxjava3.core.Single<ArrayList<QuickAction>> {
+        return RxJavaBridge.toV3Single(Single.just(userCountry)
             .flatMap { country ->
                 if (isUserTravelling(country)) {
                     getQuickActionItems(country)
@@ -342,12 +345,12 @@ class TravelModeRepositoryImpl(
                     Single.just(arrayListOf())
                 }
             }
-            .subscribeOn(mRequestScheduler.mainScheduler)
+            .subscribeOn(mRequestScheduler.mainScheduler))
     }
 
-    override fun getTravelCurrencyExchange(): Single<TravelCurrencyDetail> {
-        return Single.defer {
-            val countryOfTravel = locationProvider.country
+    override fun getTravelCurrencyExchange(): io.reactivex.rxjava3.core.Single<TravelCurrencyDetail> {
+        return RxJavaBridge.toV3Single(Single.defer {
+            val countryOfTravel = locationProvider.getCountry()
             // Unlike userCountry, this ignores the travel flag and fails when no country is known.
             if (countryOfTravel == null) {
                 Single.error(ApiException2("No country of travel found!"))
@@ -359,30 +362,32 @@ class TravelModeRepositoryImpl(
             val currencyExchange = getCurrencyExchangeRate(countryOfTravel, countryOfOrigin)
 
             currencyExchange.map { exchangeRate ->
-                TravelCurrencyDetail(originCountry = countryOfOrigin,
-                    travelCountry = countryOfTravel,
+                TravelCurrencyDetail(countryFrom = countryOfOrigin,
+                    countryTo = countryOfTravel,
                     exchangeRate = exchangeRate)
             }
-        }.subscribeOn(mRequestScheduler.mainScheduler)
+        }.subscribeOn(mRequestScheduler.mainScheduler))
     }
 
-    override fun getTravelModeFooter(): Single<List<String>> {
+    override fun getTravelModeFooter(): io.reactivex.rxjava3.core.Single<MutableList<String>> {
         // This checks only roaming, not the travel flag, unlike getTravelTileItems.
-        return if (isUserOnRoaming(userCountry)) {
-            Single.just(TRAVEL_MODE_BANNER)
+        return RxJavaBridge.toV3Single(if (isUserOnRoaming(userCountry)) {
+            Single.just<MutableList<String>>(TRAVEL_MODE_BANNER)
         } else {
-            Single.just(listOf())
-        }
+            Single.just(mutableListOf())
+        })
     }
 
-    override fun getTravelTileItems(): Single<Option<TravelTileUiData>> {
+    override fun getTravelTileItems(): io.reactivex.rxjava3.core.Single<Option<TravelTileUiData>> = RxJavaBridge.toV3Single(getTravelTileItemsV2())
+
+    private fun getTravelTileItemsV2(): Single<Option<TravelTileUiData>> {
         var travelTileItem = TravelTileUiData()
         // A new tile is built per call and filled step by step through the chain. Country, then
         // quick actions, then footer are copied in order.
         return if (!isUserTravelling(userCountry)) {
             Single.just(None)
         } else {
-            getCountry()
+            getCountryV2()
                 .flatMap() {
                     // The country is checked again after getCountry, and an empty action list is
                     // used if the user no longer counts as travelling.
@@ -401,10 +406,10 @@ class TravelModeRepositoryImpl(
                 }
                 .flatMap() { userHasCreditCards ->
                     if(userHasCreditCards) {
-                        travelTileItem = travelTileItem.copy(footer = TRAVEL_MODE_BANNER_WITH_CC_V2)
+                        travelTileItem = travelTileItem.copy(banners = TRAVEL_MODE_BANNER_WITH_CC_V2)
                     }
                     else {
-                        travelTileItem = travelTileItem.copy(footer = TRAVEL_MODE_BANNER_V2)
+                        travelTileItem = travelTileItem.copy(banners = TRAVEL_MODE_BANNER_V2)
                     }
                     Single.just(travelTileItem).toOptionalSingle()
 
@@ -418,7 +423,7 @@ class TravelModeRepositoryImpl(
     }
 
     fun hasBackgroundImage(countryCode: String): Boolean {
-        val countryCodes = WallpaperCatalog.getRegionWallpapers()
+        val countryCodes = WallpaperCatalog.regionWallpapers
         for (code in countryCodes) {
             // Wallpaper region keys are matched ignoring case.
             if (code.key.equals(countryCode, ignoreCase = true))
@@ -427,8 +432,8 @@ class TravelModeRepositoryImpl(
         return false
     }
 
-    override fun isUserAbroad(): Single<Boolean> {
-        return Single.defer{ isUserOnRoaming(userCountry).toSingle() }.subscribeOn(mRequestScheduler.mainScheduler)
+    override fun isUserAbroad(): io.reactivex.rxjava3.core.Single<Boolean> {
+        return RxJavaBridge.toV3Single(Single.defer{ isUserOnRoaming(userCountry).toSingle() }.subscribeOn(mRequestScheduler.mainScheduler))
     }
 
     companion object {
