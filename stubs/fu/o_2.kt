@@ -99,7 +99,7 @@ fun <T> Observable<T>.a(observer: io.reactivex.Observer<in T>) = subscribe(obser
 /** Observable.first with a default item. */
 fun <T> Observable<T>.U(defaultItem: T): io.reactivex.Single<T> = first(defaultItem)
 /** io.reactivex.Observable.toList() under its renamed name. */
-fun <T> Observable<T>.o1(): io.reactivex.Single<MutableList<T>> = toList()
+fun <T> Observable<T>.o1() = toList()
 
 /** Observable.switchMap. */
 fun <T, R> Observable<T>.X0(mapper: Function<in T, out ObservableSource<out R>>): Observable<R> = switchMap(mapper)

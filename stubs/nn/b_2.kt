@@ -8,5 +8,9 @@ class b_2(val dismissOnTouchInside: Boolean, val dismissOnTouchOutside: Boolean)
         /** A touch anywhere, inside the tooltip or outside it, dismisses it. */
         @JvmStatic
         fun f(): b_2 = b_2(dismissOnTouchInside = true, dismissOnTouchOutside = true)
+
+        /** Only a touch on the tooltip itself dismisses it. */
+        @JvmStatic
+        fun h(): b_2 = b_2(dismissOnTouchInside = true, dismissOnTouchOutside = false)
     }
 }

@@ -2,6 +2,7 @@
 package nn
 
 import android.graphics.Point
+import android.view.View
 
 /** Collects what a tooltip shows and where; [c_2.a] shows it. */
 class d_2(val text: CharSequence) {
@@ -17,6 +18,9 @@ class d_2(val text: CharSequence) {
     var fadeDuration: Long = 0
     var withOverlay: Boolean = false
     var floating: Boolean = false
+    var anchorView: View? = null
+    var floatingAnimation: a_2? = null
+    var callbacks: List<c_2.a_2> = emptyList()
 
     fun E(maxWidth: Int): d_2 = apply { this.maxWidth = maxWidth }
 
@@ -24,6 +28,18 @@ class d_2(val text: CharSequence) {
         anchorPoint = point
         this.gravity = gravity
     }
+
+    /** Anchors the tooltip at [view], on the [gravity] side of it; the point is worked out when it shows. */
+    fun c(view: View, gravity: c_2.b_2): d_2 = apply {
+        anchorView = view
+        this.gravity = gravity
+    }
+
+    /** Each listener hears when the tooltip shows, hides, closes or fails to show. */
+    fun I(callbacks: List<c_2.a_2>): d_2 = apply { this.callbacks = callbacks }
+
+    /** Makes the shown tooltip float up and down. */
+    fun h(animation: a_2): d_2 = apply { floatingAnimation = animation }
 
     /** A duration of 0 keeps the tooltip until a touch closes it. */
     fun e(policy: b_2, duration: Long): d_2 = apply {

@@ -12,6 +12,12 @@ import kotlinx.coroutines.flow.flow
 fun <T> Single<T>.withIdlingRelease(): Single<T> = doOnSubscribe { acquireIdling(it) }.doFinally { releaseIdling() }
 
 /**
+ * The same transformation for an RxJava 2 single, called as a function
+ */
+fun <T> withIdlingRelease(single: io.reactivex.Single<T>): io.reactivex.Single<T> =
+    single.doOnSubscribe { IdlingResourceHolder.acquire() }.doFinally { releaseIdling() }
+
+/**
  * Extension function that keeps the idling resource acquired until the flow's first emission or error
  */
 fun <T> Flow<T>.asIdlingFlow() = flow {

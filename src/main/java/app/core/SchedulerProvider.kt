@@ -7,6 +7,10 @@ interface SchedulerProvider {
     /** Executes all subscribers on this scheduler. */
     val mainScheduler: u_2
 
+    /** Runs blocking work such as network and disk calls. */
+    val ioScheduler: u_2
+        get() = u_2.of(io.reactivex.schedulers.Schedulers.io())
+
     /** Returns the scheduler kept for requestTag, creating one with threadCount threads if there is none. */
     fun getOrCreateScheduler(requestTag: String, threadCount: Int = 1): u_2
 }

@@ -41,7 +41,7 @@ class PaymentOptionsPresenter(
     private var attachedView: DashboardView? = null
 
     override fun onDataRequested() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             // selectedOption holds how many options are available (0 to 4), not an index. It stays
             // 0 until the zip in bindObservables emits, so a request before loading finishes shows
             // the error.
@@ -51,11 +51,11 @@ class PaymentOptionsPresenter(
                 // exactly one payment option is available, so it is opened directly
                 1 -> when {
                     canInternalTransfer.blockingValue() ->
-                        view?.openInternalTransfer()
-                    canTransferFunds.blockingValue() -> view?.openTransferFunds()
-                    canShowMarketplace.blockingValue() -> view?.openMarketplace()
-                    canShowScheduledPayments.blockingValue() -> view?.openScheduledPayments()
-                    canShowPaymentAgreements.blockingValue() -> view?.openPaymentAgreements()
+                        view?.reportClickInternalTransfer()
+                    canTransferFunds.blockingValue() -> view?.reportClickTransferFunds()
+                    canShowMarketplace.blockingValue() -> view?.reportClickMarketplace()
+                    canShowScheduledPayments.blockingValue() -> view?.onClickScheduledPayments()
+                    canShowPaymentAgreements.blockingValue() -> view?.onClickPaymentAgreements()
                     else -> throw UnsupportedOperationException("Option not supported yet!")
                 }
 
@@ -70,12 +70,12 @@ class PaymentOptionsPresenter(
                         // legacy call only takes the first three flags.
                         if (featureFlagManager.isFeatureEnabled(FeatureFlag.PAY_MENU_V2.flagName)) {
                             view?.updateFabVisibilities(
-                                canTransferFunds = canTransferFunds.value ?: false,
-                                canInternalTransfer = canInternalTransfer.value ?: false,
-                                canShowMarketplace = canShowMarketplace.value ?: false,
-                                canShowFavoritePayee = featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName),
-                                canShowBillPayments = canShowScheduledPayments.value ?: false,
-                                canShowPaymentAgreements = canShowPaymentAgreements.value ?: false,
+                                showExternalPay = canTransferFunds.value ?: false,
+                                showInternalPay = canInternalTransfer.value ?: false,
+                                showMarketplace = canShowMarketplace.value ?: false,
+                                showPayeesAndBillers = featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName),
+                                showScheduledPayments = canShowScheduledPayments.value ?: false,
+                                showPaymentAgreements = canShowPaymentAgreements.value ?: false,
                                 paymentAgreementsCount = paymentAgreementsCount.value
                             )
                         } else {
@@ -107,7 +107,7 @@ class PaymentOptionsPresenter(
         val accountsLoadedSingle = accountsRepository.isAccountDataStale()
             .doOnSuccess(canInternalTransfer::onNext)
 
-        val holdingsLoadedSingle = accountsRepository.isDataAvailable()
+        val holdingsLoadedSingle = accountsRepository.isDataAvailable()!!
             .doOnSuccess(canTransferFunds::onNext)
 
         val marketplaceSingle = Single.zip(

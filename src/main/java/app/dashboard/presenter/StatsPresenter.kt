@@ -14,7 +14,7 @@ abstract class StatsPresenter : Presenter<GlobalSearchView>() {
 
     abstract fun onItemSelected(position: Int)
 
-    abstract fun onItemMenuClicked(view: View, position: Int)
+    abstract fun onItemMenuClicked(view: View?, position: Int)
 
     /**
      * Dismisses a single row by position. Whole groups are dismissed by tag through onGroupSwiped.
@@ -30,15 +30,15 @@ abstract class StatsPresenter : Presenter<GlobalSearchView>() {
     /**
      * accountIds is typed as ArrayList, so callers cannot pass a read-only List.
      */
-    abstract fun onSearchSubmitted(searchText: String, accountIds: ArrayList<String>, isCr: Boolean)
+    abstract fun onSearchSubmitted(searchText: String?, accountIds: ArrayList<String>?, isCr: Boolean)
 
-    abstract fun onAccountGroupHeaderOptions(cardTitle: String, viewAnchor: View)
+    abstract fun onAccountGroupHeaderOptions(cardTitle: String?, viewAnchor: View?)
 
     abstract fun onSearchCleared()
 
-    abstract fun showCashFlowErrors(cashFlowErrors: List<CashFlowErrorsDto>, showForeCastFeatureFlag: Boolean)
+    abstract fun showCashFlowErrors(cashFlowErrors: List<CashFlowErrorsDto>?, showForeCastFeatureFlag: Boolean)
 
-    abstract fun onGroupSwiped(groupTag: String)
+    abstract fun onGroupSwiped(groupTag: String?)
 
     abstract fun onGroupExpandChanged(position: Int, expand: Boolean)
 

@@ -16,12 +16,17 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
+import androidx.appcompat.app.t
+import androidx.fragment.app.Ga
 import app.compat.isAtLeastAndroid13
 import app.resources5.BaseFragment
 import app.resources.R
 import app.util.ClickTracer
 import au.com.valrevan.view.DialogBuilderFactory
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.A
+import com.airbnb.lottie.l
+import com.airbnb.lottie.y
 import java.io.Serializable
 
 internal class RewardInfoDialogFragment : BaseFragment() {

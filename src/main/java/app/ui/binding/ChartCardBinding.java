@@ -24,76 +24,76 @@ public final class ChartCardBinding {
   private final CustomRoundCardView rootView;
 
   @NonNull
-  public final ColorFilterImageView iconImage;
+  public final ColorFilterImageView imgMenu;
 
   @NonNull
-  public final LinearLayout rowOne;
+  public final LinearLayout layoutActions;
 
   @NonNull
-  public final LinearLayout rowTwo;
+  public final LinearLayout layoutSecondRow;
 
   @NonNull
   public final LinearLayout rowThree;
 
   @NonNull
-  public final CategoryChartView chartOne;
+  public final CategoryChartView pieChart1;
 
   @NonNull
-  public final RobotoTextView chartOneLabel;
+  public final RobotoTextView pieChart1Title;
 
   @NonNull
-  public final CategoryChartView chartTwo;
+  public final CategoryChartView pieChart2;
 
   @NonNull
-  public final RobotoTextView chartTwoLabel;
+  public final RobotoTextView pieChart2Title;
 
   @NonNull
-  public final CategoryChartView chartThree;
+  public final CategoryChartView pieChart3;
 
   @NonNull
-  public final RobotoTextView chartThreeLabel;
+  public final RobotoTextView pieChart3Title;
 
   @NonNull
-  public final CategoryChartView chartFour;
+  public final CategoryChartView pieChart4;
 
   @NonNull
-  public final RobotoTextView chartFourLabel;
+  public final RobotoTextView pieChart4Title;
 
   @NonNull
-  public final CategoryChartView chartFive;
+  public final CategoryChartView pieChart5;
 
   @NonNull
-  public final RobotoTextView chartFiveLabel;
+  public final RobotoTextView pieChart5Title;
 
   @NonNull
-  public final CategoryChartView chartSix;
+  public final CategoryChartView pieChart6;
 
   @NonNull
-  public final RobotoTextView chartSixLabel;
+  public final RobotoTextView pieChart6Title;
 
   @NonNull
-  public final LinearLayout sectionOne;
+  public final LinearLayout pieLayout1;
 
   @NonNull
-  public final LinearLayout sectionTwo;
+  public final LinearLayout pieLayout2;
 
   @NonNull
-  public final LinearLayout sectionThree;
+  public final LinearLayout pieLayout3;
 
   @NonNull
-  public final LinearLayout sectionFour;
+  public final LinearLayout pieLayout4;
 
   @NonNull
-  public final LinearLayout sectionFive;
+  public final LinearLayout pieLayout5;
 
   @NonNull
-  public final LinearLayout sectionSix;
+  public final LinearLayout pieLayout6;
 
   @NonNull
-  public final Space spacer;
+  public final Space space;
 
   @NonNull
-  public final RobotoTextView titleOne;
+  public final RobotoTextView txtSubTitle;
 
   @NonNull
   public final RobotoTextView titleTwo;
@@ -105,44 +105,44 @@ public final class ChartCardBinding {
    * Private so that instances only come from bind, which has already found every child.
    */
   private ChartCardBinding(@NonNull CustomRoundCardView rootView,
-      @NonNull ColorFilterImageView iconImage, @NonNull LinearLayout rowOne,
-      @NonNull LinearLayout rowTwo, @NonNull LinearLayout rowThree,
-      @NonNull CategoryChartView chartOne, @NonNull RobotoTextView chartOneLabel,
-      @NonNull CategoryChartView chartTwo, @NonNull RobotoTextView chartTwoLabel,
-      @NonNull CategoryChartView chartThree, @NonNull RobotoTextView chartThreeLabel,
-      @NonNull CategoryChartView chartFour, @NonNull RobotoTextView chartFourLabel,
-      @NonNull CategoryChartView chartFive, @NonNull RobotoTextView chartFiveLabel,
-      @NonNull CategoryChartView chartSix, @NonNull RobotoTextView chartSixLabel,
-      @NonNull LinearLayout sectionOne, @NonNull LinearLayout sectionTwo,
-      @NonNull LinearLayout sectionThree, @NonNull LinearLayout sectionFour,
-      @NonNull LinearLayout sectionFive, @NonNull LinearLayout sectionSix, @NonNull Space spacer,
-      @NonNull RobotoTextView titleOne, @NonNull RobotoTextView titleTwo,
+      @NonNull ColorFilterImageView imgMenu, @NonNull LinearLayout layoutActions,
+      @NonNull LinearLayout layoutSecondRow, @NonNull LinearLayout rowThree,
+      @NonNull CategoryChartView pieChart1, @NonNull RobotoTextView pieChart1Title,
+      @NonNull CategoryChartView pieChart2, @NonNull RobotoTextView pieChart2Title,
+      @NonNull CategoryChartView pieChart3, @NonNull RobotoTextView pieChart3Title,
+      @NonNull CategoryChartView pieChart4, @NonNull RobotoTextView pieChart4Title,
+      @NonNull CategoryChartView pieChart5, @NonNull RobotoTextView pieChart5Title,
+      @NonNull CategoryChartView pieChart6, @NonNull RobotoTextView pieChart6Title,
+      @NonNull LinearLayout pieLayout1, @NonNull LinearLayout pieLayout2,
+      @NonNull LinearLayout pieLayout3, @NonNull LinearLayout pieLayout4,
+      @NonNull LinearLayout pieLayout5, @NonNull LinearLayout pieLayout6, @NonNull Space space,
+      @NonNull RobotoTextView txtSubTitle, @NonNull RobotoTextView titleTwo,
       @NonNull RobotoTextView titleThree) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.rowOne = rowOne;
-    this.rowTwo = rowTwo;
+    this.imgMenu = imgMenu;
+    this.layoutActions = layoutActions;
+    this.layoutSecondRow = layoutSecondRow;
     this.rowThree = rowThree;
-    this.chartOne = chartOne;
-    this.chartOneLabel = chartOneLabel;
-    this.chartTwo = chartTwo;
-    this.chartTwoLabel = chartTwoLabel;
-    this.chartThree = chartThree;
-    this.chartThreeLabel = chartThreeLabel;
-    this.chartFour = chartFour;
-    this.chartFourLabel = chartFourLabel;
-    this.chartFive = chartFive;
-    this.chartFiveLabel = chartFiveLabel;
-    this.chartSix = chartSix;
-    this.chartSixLabel = chartSixLabel;
-    this.sectionOne = sectionOne;
-    this.sectionTwo = sectionTwo;
-    this.sectionThree = sectionThree;
-    this.sectionFour = sectionFour;
-    this.sectionFive = sectionFive;
-    this.sectionSix = sectionSix;
-    this.spacer = spacer;
-    this.titleOne = titleOne;
+    this.pieChart1 = pieChart1;
+    this.pieChart1Title = pieChart1Title;
+    this.pieChart2 = pieChart2;
+    this.pieChart2Title = pieChart2Title;
+    this.pieChart3 = pieChart3;
+    this.pieChart3Title = pieChart3Title;
+    this.pieChart4 = pieChart4;
+    this.pieChart4Title = pieChart4Title;
+    this.pieChart5 = pieChart5;
+    this.pieChart5Title = pieChart5Title;
+    this.pieChart6 = pieChart6;
+    this.pieChart6Title = pieChart6Title;
+    this.pieLayout1 = pieLayout1;
+    this.pieLayout2 = pieLayout2;
+    this.pieLayout3 = pieLayout3;
+    this.pieLayout4 = pieLayout4;
+    this.pieLayout5 = pieLayout5;
+    this.pieLayout6 = pieLayout6;
+    this.space = space;
+    this.txtSubTitle = txtSubTitle;
     this.titleTwo = titleTwo;
     this.titleThree = titleThree;
   }
@@ -160,21 +160,21 @@ public final class ChartCardBinding {
     // was not found. Lookups run in field order, so reordering them changes which id is reported
     // when several are missing.
     missingId: {
-      id = ViewIds.iconImage;
-      ColorFilterImageView iconImage = (ColorFilterImageView) ViewLookup.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = ViewIds.imgMenu;
+      ColorFilterImageView imgMenu = (ColorFilterImageView) ViewLookup.findChildViewById(rootView, id);
+      if (imgMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rowOne;
-      LinearLayout rowOne = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
-      if (rowOne == null) {
+      id = ViewIds.layoutActions;
+      LinearLayout layoutActions = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (layoutActions == null) {
         break missingId;
       }
 
-      id = ViewIds.rowTwo;
-      LinearLayout rowTwo = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
-      if (rowTwo == null) {
+      id = ViewIds.layoutSecondRow;
+      LinearLayout layoutSecondRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (layoutSecondRow == null) {
         break missingId;
       }
 
@@ -184,125 +184,125 @@ public final class ChartCardBinding {
         break missingId;
       }
 
-      id = ViewIds.chartOne;
+      id = ViewIds.pieChart1;
       // The cast accepts CategoryChartView and its subclasses. A view of any other type under this
       // id fails here rather than later.
-      CategoryChartView chartOne = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
-      if (chartOne == null) {
+      CategoryChartView pieChart1 = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart1 == null) {
         break missingId;
       }
 
-      id = ViewIds.chartOneLabel;
-      RobotoTextView chartOneLabel = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (chartOneLabel == null) {
+      id = ViewIds.pieChart1Title;
+      RobotoTextView pieChart1Title = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart1Title == null) {
         break missingId;
       }
 
-      id = ViewIds.chartTwo;
-      CategoryChartView chartTwo = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
-      if (chartTwo == null) {
+      id = ViewIds.pieChart2;
+      CategoryChartView pieChart2 = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart2 == null) {
         break missingId;
       }
 
-      id = ViewIds.chartTwoLabel;
-      RobotoTextView chartTwoLabel = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (chartTwoLabel == null) {
+      id = ViewIds.pieChart2Title;
+      RobotoTextView pieChart2Title = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart2Title == null) {
         break missingId;
       }
 
-      id = ViewIds.chartThree;
-      CategoryChartView chartThree = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
-      if (chartThree == null) {
+      id = ViewIds.pieChart3;
+      CategoryChartView pieChart3 = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart3 == null) {
         break missingId;
       }
 
-      id = ViewIds.chartThreeLabel;
-      RobotoTextView chartThreeLabel = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (chartThreeLabel == null) {
+      id = ViewIds.pieChart3Title;
+      RobotoTextView pieChart3Title = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart3Title == null) {
         break missingId;
       }
 
-      id = ViewIds.chartFour;
-      CategoryChartView chartFour = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
-      if (chartFour == null) {
+      id = ViewIds.pieChart4;
+      CategoryChartView pieChart4 = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart4 == null) {
         break missingId;
       }
 
-      id = ViewIds.chartFourLabel;
-      RobotoTextView chartFourLabel = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (chartFourLabel == null) {
+      id = ViewIds.pieChart4Title;
+      RobotoTextView pieChart4Title = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart4Title == null) {
         break missingId;
       }
 
-      id = ViewIds.chartFive;
-      CategoryChartView chartFive = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
-      if (chartFive == null) {
+      id = ViewIds.pieChart5;
+      CategoryChartView pieChart5 = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart5 == null) {
         break missingId;
       }
 
-      id = ViewIds.chartFiveLabel;
-      RobotoTextView chartFiveLabel = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (chartFiveLabel == null) {
+      id = ViewIds.pieChart5Title;
+      RobotoTextView pieChart5Title = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart5Title == null) {
         break missingId;
       }
 
-      id = ViewIds.chartSix;
-      CategoryChartView chartSix = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
-      if (chartSix == null) {
+      id = ViewIds.pieChart6;
+      CategoryChartView pieChart6 = (CategoryChartView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart6 == null) {
         break missingId;
       }
 
-      id = ViewIds.chartSixLabel;
-      RobotoTextView chartSixLabel = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (chartSixLabel == null) {
+      id = ViewIds.pieChart6Title;
+      RobotoTextView pieChart6Title = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (pieChart6Title == null) {
         break missingId;
       }
 
-      id = ViewIds.sectionOne;
-      LinearLayout sectionOne = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
-      if (sectionOne == null) {
+      id = ViewIds.pieLayout1;
+      LinearLayout pieLayout1 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (pieLayout1 == null) {
         break missingId;
       }
 
-      id = ViewIds.sectionTwo;
-      LinearLayout sectionTwo = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
-      if (sectionTwo == null) {
+      id = ViewIds.pieLayout2;
+      LinearLayout pieLayout2 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (pieLayout2 == null) {
         break missingId;
       }
 
-      id = ViewIds.sectionThree;
-      LinearLayout sectionThree = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
-      if (sectionThree == null) {
+      id = ViewIds.pieLayout3;
+      LinearLayout pieLayout3 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (pieLayout3 == null) {
         break missingId;
       }
 
-      id = ViewIds.sectionFour;
-      LinearLayout sectionFour = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
-      if (sectionFour == null) {
+      id = ViewIds.pieLayout4;
+      LinearLayout pieLayout4 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (pieLayout4 == null) {
         break missingId;
       }
 
-      id = ViewIds.sectionFive;
-      LinearLayout sectionFive = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
-      if (sectionFive == null) {
+      id = ViewIds.pieLayout5;
+      LinearLayout pieLayout5 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (pieLayout5 == null) {
         break missingId;
       }
 
-      id = ViewIds.sectionSix;
-      LinearLayout sectionSix = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
-      if (sectionSix == null) {
+      id = ViewIds.pieLayout6;
+      LinearLayout pieLayout6 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (pieLayout6 == null) {
         break missingId;
       }
 
-      id = ViewIds.spacer;
-      Space spacer = (Space) ViewLookup.findChildViewById(rootView, id);
-      if (spacer == null) {
+      id = ViewIds.space;
+      Space space = (Space) ViewLookup.findChildViewById(rootView, id);
+      if (space == null) {
         break missingId;
       }
 
-      id = ViewIds.titleOne;
-      RobotoTextView titleOne = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (titleOne == null) {
+      id = ViewIds.txtSubTitle;
+      RobotoTextView txtSubTitle = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (txtSubTitle == null) {
         break missingId;
       }
 
@@ -322,14 +322,14 @@ public final class ChartCardBinding {
 
       // The root is cast only after every child is found. A wrong root type therefore surfaces as
       // ClassCastException, never as the missing-id error.
-      return new ChartCardBinding((CustomRoundCardView) rootView, iconImage, rowOne, rowTwo,
-          rowThree, chartOne, chartOneLabel, chartTwo, chartTwoLabel, chartThree, chartThreeLabel,
-          chartFour, chartFourLabel, chartFive, chartFiveLabel, chartSix, chartSixLabel, sectionOne,
-          sectionTwo, sectionThree, sectionFour, sectionFive, sectionSix, spacer, titleOne,
+      return new ChartCardBinding((CustomRoundCardView) rootView, imgMenu, layoutActions, layoutSecondRow,
+          rowThree, pieChart1, pieChart1Title, pieChart2, pieChart2Title, pieChart3, pieChart3Title,
+          pieChart4, pieChart4Title, pieChart5, pieChart5Title, pieChart6, pieChart6Title, pieLayout1,
+          pieLayout2, pieLayout3, pieLayout4, pieLayout5, pieLayout6, space, txtSubTitle,
           titleTwo, titleThree);
     }
     // getResourceName gives the full "package:type/entry" form, e.g. "Missing required view with
-    // ID: <package>:id/chartSix". It throws Resources.NotFoundException if id is not a known
+    // ID: <package>:id/pieChart6". It throws Resources.NotFoundException if id is not a known
     // resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

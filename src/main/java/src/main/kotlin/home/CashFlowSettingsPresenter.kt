@@ -20,8 +20,8 @@ import app.util3.RxViewModel
 import com.valrevan.service.api.preference.model.dashboard.CashFlowSummaryConfigDto
 import com.valrevan.service.api.preference.model.dashboard.CashFlowSummaryConfigWrapperDto
 import com.valrevan.service.api.preference.model.dashboard.generateCashFlowSummaryConfig
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import javax.inject.Inject
 
 /**
@@ -35,8 +35,8 @@ class CashFlowSettingsPresenter @Inject constructor(
         private val analytics: Analytics
 ) : RxViewModel() {
 
-    private val accountItemsState: K_2<List<CashFlowAccountItem.CashFlowAccountData>> = K_2()
-    val accountItems: F_2<List<CashFlowAccountItem.CashFlowAccountData>> get() = accountItemsState
+    private val accountItemsState: K_2<List<CashFlowAccountItem.CashFlowAccount>> = K_2()
+    val accountItems: F_2<List<CashFlowAccountItem.CashFlowAccount>> get() = accountItemsState
     private val showForecastState: K_2<Boolean> = K_2()
     val showForecast: F_2<Boolean> get() = showForecastState
     private val showNetState: K_2<Boolean> = K_2()
@@ -54,10 +54,10 @@ class CashFlowSettingsPresenter @Inject constructor(
         analytics.trackScreenOnly(ScreenName.EDIT_CASH_FLOW.label)
         isLoadingState.p(true)
         // Released in onCashFlowLoaded.
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         val cashFlowConfig = preferencesRepository.getPreference(CashFlowSummaryConfigWrapperDto::class.java)
 
-        val accounts = accountsRepository.listAccounts(false).toObservable()
+        val accounts = accountsRepository.listAccounts(false)
         // combineLatest emits only after both sources have emitted, then again whenever either one
         // does, so onCashFlowLoaded can run more than once.
         Observable.combineLatest(
@@ -65,8 +65,8 @@ class CashFlowSettingsPresenter @Inject constructor(
                 BiFunction { cashFlowConfig: Option<*>, accounts: AccountList ->
                     // Hide term deposit accounts.
                     filterNonTermDepositAccounts(cashFlowConfig, accounts)
-                    }).observeOn(schedulers.mainThread).doFinally { onLoadFinished() }
-                .subscribeWith(onNext = { onCashFlowLoaded(it) })
+                    }).observeOn(schedulers.mainThread()).doFinally { onLoadFinished() }
+                .subscribeObservableWith(onNext = { onCashFlowLoaded(it) })
     }
 
     private fun onLoadError(it: Throwable) {
@@ -82,8 +82,8 @@ class CashFlowSettingsPresenter @Inject constructor(
         // value of another type fails this cast.
         val cashFlowSummaryConfig = cashFlowSummaryConfigOption.getOrNull() as CashFlowSummaryConfigDto?
 
-        val dto = generateCashFlowSummaryConfig(
-                cashFlowSummaryConfig, accounts.map { it.id }
+        val dto = cashFlowSummaryConfig.generateCashFlowSummaryConfig(
+                accounts.map { it.id }
         )
         // Replaced rather than appended, so a repeat emission adds no duplicate ids. This list is
         // what saveSettings stores.
@@ -91,7 +91,7 @@ class CashFlowSettingsPresenter @Inject constructor(
         accountIds.addAll(dto.accountIds)
         // An account is selected only if its id is in the generated config's accountIds.
         accountItemsState.p(
-                accounts.map { CashFlowAccountItem.CashFlowAccountData(
+                accounts.map { CashFlowAccountItem.CashFlowAccount(
                         accountId = it.id, accountNumber = it.formatBsbAccountNumber(),
                         accountName = it.getTruncatedName(),
                         isSelected = dto.accountIds.contains(it.id) ) })
@@ -101,7 +101,7 @@ class CashFlowSettingsPresenter @Inject constructor(
         // Not exposed to the view. It is kept so saveSettings writes back the loaded value
         // unchanged.
         defaultDateRange = dto.defaultDateRange
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     private fun onLoadFinished() {
@@ -110,7 +110,7 @@ class CashFlowSettingsPresenter @Inject constructor(
 
     private fun filterNonTermDepositAccounts(cashFlowConfig: Option<*>, accounts: AccountList): Pair<Option<*>, List<Account>> {
         return (cashFlowConfig to (
-                accounts.getAccountList().filter { it.getAccountTypeEnum() != AccountType.TERM_DEPOSIT }
+                accounts.accountList.filter { it.accountTypeEnum != AccountType.TERM_DEPOSIT }
                 ))
     }
 
@@ -150,9 +150,9 @@ class CashFlowSettingsPresenter @Inject constructor(
         preferencesRepository.setPreference(CashFlowSummaryConfigWrapperDto(
                 CashFlowSummaryConfigDto(accountIds, defaultDateRange,
                         showNet.e() ?: false, showForecast.e() ?: true)))
-                .observeOn(schedulers.mainThread)
+                .observeOn(schedulers.mainThread())
                 .doFinally { onLoadFinished() }
-                .subscribeWith(
+                .subscribeObservableWith(
                         onComplete = { onLoadSuccess() },
                         onError = { onLoadError(it) }
                 )

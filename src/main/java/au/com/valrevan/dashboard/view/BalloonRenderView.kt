@@ -22,7 +22,7 @@ import app.dashboard5.Balloon
 import app.dashboard5.BalloonList
 import app.dashboard5.BalloonType
 import app.dashboard5.Point2
-import app.dashboard5.Size2
+import app.dashboard5.Size as Size2
 import java.util.Timer
 import java.util.TimerTask
 
@@ -80,7 +80,7 @@ class BalloonRenderView @JvmOverloads constructor(
      */
     private var popFrame = -1
 
-    private var popBalloon: PopBalloons? = null
+    private var popBalloon: PopBalloon? = null
     private var popBounds: Rect? = null
 
     private var popPending: Boolean = false
@@ -115,49 +115,49 @@ class BalloonRenderView @JvmOverloads constructor(
         // balloons.
         greenBalloonDrawable?.let { drawable ->
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.20), Size2(0.22, -1.0), 1.3413793103448275, Pair(-1, 6), popBalloons = PopBalloons.GreenPopBalloon(greenPopFrames))
+                Balloon(drawable, Point2(0.42, -0.20), Size2(0.22, -1.0), 1.3413793103448275, Pair(-1, 6), popBalloons = PopBalloon.GreenPopBalloon(greenPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.24), Size2(0.21, -1.0), 1.3413793103448275, Pair(-1, 12), popBalloons = PopBalloons.GreenPopBalloon(greenPopFrames))
+                Balloon(drawable, Point2(0.42, -0.24), Size2(0.21, -1.0), 1.3413793103448275, Pair(-1, 12), popBalloons = PopBalloon.GreenPopBalloon(greenPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.27), Size2(0.22, -1.0), 1.3413793103448275, Pair(1, 6), popBalloons = PopBalloons.GreenPopBalloon(greenPopFrames))
+                Balloon(drawable, Point2(0.42, -0.27), Size2(0.22, -1.0), 1.3413793103448275, Pair(1, 6), popBalloons = PopBalloon.GreenPopBalloon(greenPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.22), Size2(0.25, -1.0), 1.3413793103448275, Pair(-1, 16), popBalloons = PopBalloons.GreenPopBalloon(greenPopFrames))
+                Balloon(drawable, Point2(0.42, -0.22), Size2(0.25, -1.0), 1.3413793103448275, Pair(-1, 16), popBalloons = PopBalloon.GreenPopBalloon(greenPopFrames))
             )
         }
         blueBalloonDrawable?.let { drawable ->
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.24), Size2(0.23, -1.0), 1.3413793103448275, Pair(1, 8), popBalloons = PopBalloons.BluePopBalloon(bluePopFrames))
+                Balloon(drawable, Point2(0.42, -0.24), Size2(0.23, -1.0), 1.3413793103448275, Pair(1, 8), popBalloons = PopBalloon.BluePopBalloon(bluePopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.22), Size2(0.26, -1.0), 1.3413793103448275, Pair(-1, 8), popBalloons = PopBalloons.BluePopBalloon(bluePopFrames))
+                Balloon(drawable, Point2(0.42, -0.22), Size2(0.26, -1.0), 1.3413793103448275, Pair(-1, 8), popBalloons = PopBalloon.BluePopBalloon(bluePopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.25), Size2(0.2, -1.0), 1.3413793103448275, Pair(1, 5), popBalloons = PopBalloons.BluePopBalloon(bluePopFrames))
+                Balloon(drawable, Point2(0.42, -0.25), Size2(0.2, -1.0), 1.3413793103448275, Pair(1, 5), popBalloons = PopBalloon.BluePopBalloon(bluePopFrames))
             )
         }
         redBalloonDrawable?.let { drawable ->
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.29), Size2(0.221, -1.0), 1.3413793103448275, Pair(-1, 9), popBalloons = PopBalloons.RedPopBalloon(redPopFrames))
+                Balloon(drawable, Point2(0.42, -0.29), Size2(0.221, -1.0), 1.3413793103448275, Pair(-1, 9), popBalloons = PopBalloon.RedPopBalloon(redPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.30), Size2(0.28, -1.0), 1.3413793103448275, Pair(1, 10), popBalloons = PopBalloons.RedPopBalloon(redPopFrames))
+                Balloon(drawable, Point2(0.42, -0.30), Size2(0.28, -1.0), 1.3413793103448275, Pair(1, 10), popBalloons = PopBalloon.RedPopBalloon(redPopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.25), Size2(0.2, -1.0), 1.3413793103448275, Pair(-1, 7), popBalloons = PopBalloons.RedPopBalloon(redPopFrames))
+                Balloon(drawable, Point2(0.42, -0.25), Size2(0.2, -1.0), 1.3413793103448275, Pair(-1, 7), popBalloons = PopBalloon.RedPopBalloon(redPopFrames))
             )
         }
         orangeBalloonDrawable?.let { drawable ->
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.26), Size2(0.21, -1.0), 1.3413793103448275, Pair(0, 5), popBalloons = PopBalloons.OrangePopBalloon(orangePopFrames))
+                Balloon(drawable, Point2(0.42, -0.26), Size2(0.21, -1.0), 1.3413793103448275, Pair(0, 5), popBalloons = PopBalloon.OrangePopBalloon(orangePopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.19), Size2(0.27, -1.0), 1.3413793103448275, Pair(-1, 6), popBalloons = PopBalloons.OrangePopBalloon(orangePopFrames))
+                Balloon(drawable, Point2(0.42, -0.19), Size2(0.27, -1.0), 1.3413793103448275, Pair(-1, 6), popBalloons = PopBalloon.OrangePopBalloon(orangePopFrames))
             )
             balloonList.add(
-                Balloon(drawable, Point2(0.42, -0.22), Size2(0.21, -1.0), 1.3413793103448275, Pair(1, 11), popBalloons = PopBalloons.OrangePopBalloon(orangePopFrames))
+                Balloon(drawable, Point2(0.42, -0.22), Size2(0.21, -1.0), 1.3413793103448275, Pair(1, 11), popBalloons = PopBalloon.OrangePopBalloon(orangePopFrames))
             )
         }
         return BalloonList(balloonList)
@@ -244,15 +244,15 @@ class BalloonRenderView @JvmOverloads constructor(
         val viewWidth = viewSize.width.toDouble()
         val viewHeight = viewSize.height.toDouble()
 
-        balloonProvider.value.items.forEach { balloon ->
-            if (!balloon.isPositionAbsolute) {
+        balloonProvider.value.getItems().forEach { balloon ->
+            if (!balloon.isPositionAbsolute()) {
                 // Set first so later layout passes leave the converted pixel values alone. From
                 // then on only the animation task moves the balloon.
-                balloon.isPositionAbsolute = true
+                balloon.setPositionAbsolute(true)
                 // A non-positive width means the height is given, and the width is derived through
                 // the balloon's aspect ratio.
                 val width =
-                    if (balloon.size.width > 0) balloon.size.width else balloon.size.height / balloon.aspectRatio
+                    if (balloon.getSize().width > 0) balloon.getSize().width else balloon.getSize().height / balloon.aspectRatio
                 val adjustedWidth = viewWidth * width
                 // Height is taken from the view width, not its height, so the balloon keeps its
                 // shape on any screen. A 1000 px wide view with width 0.22 gives 220 px wide and
@@ -260,14 +260,14 @@ class BalloonRenderView @JvmOverloads constructor(
                 val adjustedHeight = viewWidth * balloon.aspectRatio * width
                 // A negative relative y puts the balloon below the bottom edge. On a 2000 px tall
                 // view, y = -0.20 gives 2400, which is 400 px under the view.
-                balloon.position = Point2(
-                    viewWidth * balloon.position.x,
-                    viewHeight * (1 - balloon.position.y)
-                )
-                balloon.size = Size2(
+                balloon.setPosition(Point2(
+                    viewWidth * balloon.getPosition().x,
+                    viewHeight * (1 - balloon.getPosition().y)
+                ))
+                balloon.setSize(Size2(
                     width = adjustedWidth,
                     height = adjustedHeight
-                )
+                ))
             }
         }
     }
@@ -304,14 +304,14 @@ class BalloonRenderView @JvmOverloads constructor(
                     }
                     // The timer stops once every positioned balloon has risen above the view.
                     var shouldCancel = true
-                    balloonProvider.value.items.forEach { balloon ->
-                        if (balloon.isPositionAbsolute) {
-                            balloon.position.let {
+                    balloonProvider.value.getItems().forEach { balloon ->
+                        if (balloon.isPositionAbsolute()) {
+                            balloon.getPosition().let {
                                 it.x += balloon.speed.first.toDouble()
                                 // Vertical motion stops once y reaches minus the balloon's own
                                 // height, while horizontal drift continues. With speed.second of 6
                                 // a balloon rises 6 px per 25 ms tick, or 240 px a second.
-                                if (balloon.position.y > -balloon.size.height) {
+                                if (balloon.getPosition().y > -balloon.getSize().height) {
                                     shouldCancel = false
                                     it.y -= balloon.speed.second.toDouble()
                                 }
@@ -500,13 +500,13 @@ class BalloonRenderView @JvmOverloads constructor(
             // Rebuilt on every draw so hit-test bounds follow the animated positions.
             balloonBounds.clear()
             if (mode == BalloonType.BALLOON_ONLY) {
-                balloonProvider.value.items.forEach { balloon ->
-                    val bounds = balloon.bounds
+                balloonProvider.value.getItems().forEach { balloon ->
+                    val bounds = balloon.getBounds()
                     // Only balloons drawn in this pass can be tapped. In BALLOON_HOUSE mode the
                     // map stays empty and touches go to the default handler.
                     balloonBounds[balloon as Balloon] = bounds
-                    balloon.drawable.bounds = bounds
-                    balloon.drawable.draw(canvas)
+                    balloon.getDrawable().bounds = bounds
+                    balloon.getDrawable().draw(canvas)
                 }
             }
             if (mode == BalloonType.BALLOON_HOUSE) {
@@ -514,11 +514,11 @@ class BalloonRenderView @JvmOverloads constructor(
                 houseDrawable?.draw(canvas)
             }
             if (mode == BalloonType.BIRTHDAY_AND_HOME_LOAN) {
-                balloonProvider.value.items.forEach { balloon ->
-                    val bounds = balloon.bounds
+                balloonProvider.value.getItems().forEach { balloon ->
+                    val bounds = balloon.getBounds()
                     balloonBounds[balloon as Balloon] = bounds
-                    balloon.drawable.bounds = bounds
-                    balloon.drawable.draw(canvas)
+                    balloon.getDrawable().bounds = bounds
+                    balloon.getDrawable().draw(canvas)
                 }
 
                 houseDrawable?.bounds = houseBounds
@@ -545,20 +545,20 @@ class BalloonRenderView @JvmOverloads constructor(
                 }.start()
             }
             when {
-                popBalloon is PopBalloons.GreenPopBalloon -> drawPopFrame(
-                    canvas, (popBalloon as PopBalloons.GreenPopBalloon).popBalloonRes
+                popBalloon is PopBalloon.GreenPopBalloon -> drawPopFrame(
+                    canvas, (popBalloon as PopBalloon.GreenPopBalloon).popBalloonRes
                 )
 
-                popBalloon is PopBalloons.BluePopBalloon -> drawPopFrame(
-                    canvas, (popBalloon as PopBalloons.BluePopBalloon).popBalloonRes
+                popBalloon is PopBalloon.BluePopBalloon -> drawPopFrame(
+                    canvas, (popBalloon as PopBalloon.BluePopBalloon).popBalloonRes
                 )
 
-                popBalloon is PopBalloons.RedPopBalloon -> drawPopFrame(
-                    canvas, (popBalloon as PopBalloons.RedPopBalloon).popBalloonRes
+                popBalloon is PopBalloon.RedPopBalloon -> drawPopFrame(
+                    canvas, (popBalloon as PopBalloon.RedPopBalloon).popBalloonRes
                 )
 
-                popBalloon is PopBalloons.OrangePopBalloon -> drawPopFrame(
-                    canvas, (popBalloon as PopBalloons.OrangePopBalloon).popBalloonRes
+                popBalloon is PopBalloon.OrangePopBalloon -> drawPopFrame(
+                    canvas, (popBalloon as PopBalloon.OrangePopBalloon).popBalloonRes
                 )
             }
         }
@@ -604,8 +604,8 @@ class BalloonRenderView @JvmOverloads constructor(
                         if (currentX != lastClickedLocation?.first && currentY != lastClickedLocation?.second) {
                             // Both coordinates must differ from the last tap, so a tap that
                             // matches only x or only y is ignored as well.
-                            balloonProvider.value.removeItem(entry.key)
-                            popBalloon = entry.key.popBalloon
+                            balloonProvider.value.removeBalloon(entry.key)
+                            popBalloon = entry.key.getPopBalloons()
                             lastClickedLocation = Pair(currentX, currentY)
                             popBounds = entry.value
                             popPending = true

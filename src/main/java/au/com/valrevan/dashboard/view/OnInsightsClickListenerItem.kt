@@ -92,7 +92,7 @@ abstract class OnInsightsClickListenerItem(val presenter: StatsPresenter)
     /**
      * The error list may be null and is passed through unchanged with the flag.
      */
-    override fun onSettingsClicked(cashFlowErrors: MutableList<CashFlowErrorsDto>?, showForecastFeatureFlag: Boolean) {
+    override fun onSettingsClicked(cashFlowErrors: List<CashFlowErrorsDto>?, showForecastFeatureFlag: Boolean) {
         presenter.showCashFlowErrors(cashFlowErrors, showForecastFeatureFlag)
     }
 
