@@ -85,7 +85,7 @@ class StatsRepository(
                 .map(splitMerchantsFunction())
                 .map(splitTagsFunction())
                 .map(sortAllFunction())
-        return statsObservable.logErrors("StatsModel")
+        return statsObservable.doOnErrorLog("StatsModel")
     }
 
     private fun addToCategoryMap(
