@@ -1,4 +1,4 @@
-// Stands for androidx.recyclerview.widget.LinearLayoutManager (its visible-position lookups under renamed names: i2, m2, n2, p2).
+// Stands for androidx.recyclerview.widget.LinearLayoutManager (its visible-position lookups and setOrientation under renamed names: i2, m2, n2, p2, P2).
 package androidx.recyclerview.widget
 
 /** findFirstCompletelyVisibleItemPosition under its renamed name. */
@@ -12,3 +12,8 @@ fun LinearLayoutManager.n2(): Int = findLastCompletelyVisibleItemPosition()
 
 /** findLastVisibleItemPosition under its renamed name. */
 fun LinearLayoutManager.p2(): Int = findLastVisibleItemPosition()
+
+/** setOrientation under its renamed name. */
+fun LinearLayoutManager.P2(orientation: Int) {
+    setOrientation(orientation)
+}

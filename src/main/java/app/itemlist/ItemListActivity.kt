@@ -9,11 +9,15 @@ import app.accountlist.AccountListView
 import app.accounts4.ClickablePresenter
 import app.core.EdgeToEdgeHelper
 import app.listeners.OnItemClickListener
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
 import app.observers.ColorResolver
 import app.res.colors.ColorRes
 import app.res.ids2.IconIds
 import app.res.ids2.ViewIds
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
 import au.com.valrevan.view.BaseActivity
@@ -38,7 +42,7 @@ abstract class ItemListActivity : BaseActivity(), AccountListView{
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_item_list)
 
-        toolbar?.let { toolbar ->
+        getToolbar()?.let { toolbar ->
             toolbar.setNavigationIcon(IconIds.navigationIcon)
             toolbar.navigationIcon?.setTint(ColorResolver.getColor(this, ColorRes.navigationIconTint))
             toolbar.setNavigationOnClickListener { view -> onNavigationClicked(view) }

@@ -617,6 +617,8 @@ public final class TypeEightIds {
     public static int ic_repayment_tooltip = au.com.valrevan.R.drawable.ic_repayment_tooltip;
     /** The background of the divider under a list's last row. */
     public static int lastItemBackground = au.com.valrevan.R.drawable.last_item_background;
+    /** The BPAY logo a BPAY transaction shows when it has no merchant logo. */
+    public static int bpayLogo = au.com.valrevan.R.drawable.bpay;
     /** The image a supplier shows while its logo loads or when it has none. */
     public static int supplierPlaceholder = au.com.valrevan.R.drawable.supplier_placeholder;
     /** The status icons of a purchase or a request that succeeded or failed. */

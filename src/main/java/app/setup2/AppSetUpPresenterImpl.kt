@@ -1,7 +1,7 @@
 package app.setup2
 
 import analytics2.Analytics
-import analytics2.trackScreenWithOptions
+import analytics2.trackScreen as trackScreenWithOptions
 import app.analytics4.ScreenName
 import app.auth.OnboardingStepSource
 import app.authenticator.AuthenticatorAppProvider
@@ -15,8 +15,8 @@ import app.setup.model.SetupView
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.repository.user.model.Step
 import com.valrevan.service.api.makeUserFriendly
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class AppSetUpPresenterImpl(
@@ -55,7 +55,7 @@ class AppSetUpPresenterImpl(
                     view?.showError("asjhajshyw,uj ahsgjay hgs")
                 },
                 onComplete = {
-                    view?.onAllStepsCompleted()
+                    view?.showLoading()
                 }
             )
     }
@@ -97,7 +97,7 @@ class AppSetUpPresenterImpl(
 
 
     private fun toSetUpState(steps: List<Step>): SetupData {
-        return SetupData(steps = steps)
+        return SetupData(list = steps)
     }
 
     private fun layoutItems(setupData: SetupData): ArrayList<BaseItem<*, *>> {
@@ -128,9 +128,9 @@ class AppSetUpPresenterImpl(
                 // Step 4 is accepted and does nothing. Any id not listed here throws
                 // IllegalArgumentException.
                 4L -> {}
-                7L -> openStepSevenScreen()
-                5L -> openStepFiveScreen()
-                2L -> openStepTwoScreen()
+                7L -> showEmptyState()
+                5L -> navigateToNext()
+                2L -> showRetry()
                 // Opens the app whose package the provider returns for true.
                 6L -> openApp(authenticatorSetupRepository.getAuthenticatorAppPackage(true))
 
@@ -141,7 +141,7 @@ class AppSetUpPresenterImpl(
 
     override fun completeStep(stepId: Long) {
         // With no view attached the call is dropped, and the repository is never asked.
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
 
         appSetUpRepository.completeStep(stepId)
             .observeOn(uiScheduler)

@@ -147,6 +147,8 @@ public final class IconIds {
 
     public static int defaultNavigationIcon = au.com.valrevan.R.drawable.back_arrow;
     public static int ic_navigation = au.com.valrevan.R.drawable.ic_navigation;
+    /** The back arrow of an item list screen's toolbar. */
+    public static int navigationIcon = au.com.valrevan.R.drawable.back_arrow;
 
     public static int errorIllustration = au.com.valrevan.R.drawable.errorIllustration;
 

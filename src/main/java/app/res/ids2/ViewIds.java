@@ -461,6 +461,9 @@ public final class ViewIds {
 
     public static int toolbar = au.com.valrevan.R.id.toolbar;
 
+    /** The list of an item list screen. */
+    public static int recyclerView = au.com.valrevan.R.id.recyclerView;
+
     public static int progress_message = au.com.valrevan.R.id.progress_message;
 
     public static int toolbar_title = au.com.valrevan.R.id.toolbar_title;

@@ -25,7 +25,7 @@ class SetupItemBuilderImpl(
 
         // if there is an error show it at the top
         data.error?.let {
-            items.add(ErrorTryAgainItem(error = it))
+            items.add(ErrorTryAgainItem(message = it))
         }
 
         // Steps both done and skipped count as done, so each step lands in exactly one group.
@@ -41,7 +41,7 @@ class SetupItemBuilderImpl(
                 // section gets no title.
                 items.add(
                     GreyTitleItem(
-                        stringId = ResourceIds.remainingStepsTitle
+                        title = ResourceIds.remainingStepsTitle
                     )
                 )
                 // viewState is true only when previousData holds a step with the same id that no
@@ -56,8 +56,8 @@ class SetupItemBuilderImpl(
                     items.add(
                         AppSetupItem(
                             step = step,
-                            viewState = viewState,
-                            showBottomDivider = index < it.count().minus(1)
+                            animateState = viewState,
+                            showDivider = index < it.count().minus(1)
                         )
                     )
                 }
@@ -70,7 +70,7 @@ class SetupItemBuilderImpl(
                 // Done steps come first, then skipped-not-done steps, under one title.
                 items.add(
                     GreyTitleItem(
-                        stringId = ResourceIds.completedStepsTitle
+                        title = ResourceIds.completedStepsTitle
                     )
                 )
                 it.forEachIndexed { index, step ->
@@ -81,8 +81,8 @@ class SetupItemBuilderImpl(
                     items.add(
                         AppSetupItem(
                             step = step,
-                            viewState = viewState,
-                            showBottomDivider = index < it.count().minus(1)
+                            animateState = viewState,
+                            showDivider = index < it.count().minus(1)
                         )
                     )
                 }
