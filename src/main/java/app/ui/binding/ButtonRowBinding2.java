@@ -22,32 +22,32 @@ public final class ButtonRowBinding2 {
 
     @NonNull private final LinearLayout rootView;
 
-    @NonNull public final View divider;
+    @NonNull public final View aboveButtonLine;
 
-    @NonNull public final MqButton actionButton;
+    @NonNull public final MqButton applyButton;
 
-    @NonNull public final ImageButton closeButton;
+    @NonNull public final ImageButton ivInfo;
 
     @NonNull public final ConstraintLayout contentLayout;
 
-    @NonNull public final View separator;
+    @NonNull public final View belowButtonLine;
 
-    @NonNull public final RobotoTextView subtitleText;
+    @NonNull public final RobotoTextView buttonDescriptionHint;
 
-    @NonNull public final RobotoTextView titleText;
+    @NonNull public final RobotoTextView buttonDescription;
 
-    private ButtonRowBinding2(@NonNull LinearLayout rootView, @NonNull View divider,
-            @NonNull MqButton actionButton, @NonNull ImageButton closeButton,
-            @NonNull ConstraintLayout contentLayout, @NonNull View separator,
-            @NonNull RobotoTextView subtitleText, @NonNull RobotoTextView titleText) {
+    private ButtonRowBinding2(@NonNull LinearLayout rootView, @NonNull View aboveButtonLine,
+            @NonNull MqButton applyButton, @NonNull ImageButton ivInfo,
+            @NonNull ConstraintLayout contentLayout, @NonNull View belowButtonLine,
+            @NonNull RobotoTextView buttonDescriptionHint, @NonNull RobotoTextView buttonDescription) {
         this.rootView = rootView;
-        this.divider = divider;
-        this.actionButton = actionButton;
-        this.closeButton = closeButton;
+        this.aboveButtonLine = aboveButtonLine;
+        this.applyButton = applyButton;
+        this.ivInfo = ivInfo;
         this.contentLayout = contentLayout;
-        this.separator = separator;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
+        this.belowButtonLine = belowButtonLine;
+        this.buttonDescriptionHint = buttonDescriptionHint;
+        this.buttonDescription = buttonDescription;
     }
 
     @NonNull
@@ -58,20 +58,20 @@ public final class ButtonRowBinding2 {
         // lookup came back null. At that point id still holds that lookup's id.
         missingId: {
             id = ViewIds.top_divider;
-            View divider = ViewFinder.findViewById(rootView, id);
-            if (divider == null) {
+            View aboveButtonLine = ViewFinder.findViewById(rootView, id);
+            if (aboveButtonLine == null) {
                 break missingId;
             }
 
             id = ViewIds.action_button;
-            MqButton actionButton = ViewFinder.findViewById(rootView, id);
-            if (actionButton == null) {
+            MqButton applyButton = ViewFinder.findViewById(rootView, id);
+            if (applyButton == null) {
                 break missingId;
             }
 
             id = ViewIds.close_button;
-            ImageButton closeButton = ViewFinder.findViewById(rootView, id);
-            if (closeButton == null) {
+            ImageButton ivInfo = ViewFinder.findViewById(rootView, id);
+            if (ivInfo == null) {
                 break missingId;
             }
 
@@ -82,27 +82,27 @@ public final class ButtonRowBinding2 {
             }
 
             id = ViewIds.separator;
-            View separator = ViewFinder.findViewById(rootView, id);
-            if (separator == null) {
+            View belowButtonLine = ViewFinder.findViewById(rootView, id);
+            if (belowButtonLine == null) {
                 break missingId;
             }
 
             id = ViewIds.row_subtitle_text;
-            RobotoTextView subtitleText = ViewFinder.findViewById(rootView, id);
-            if (subtitleText == null) {
+            RobotoTextView buttonDescriptionHint = ViewFinder.findViewById(rootView, id);
+            if (buttonDescriptionHint == null) {
                 break missingId;
             }
 
             id = ViewIds.row_title_text;
-            RobotoTextView titleText = ViewFinder.findViewById(rootView, id);
-            if (titleText == null) {
+            RobotoTextView buttonDescription = ViewFinder.findViewById(rootView, id);
+            if (buttonDescription == null) {
                 break missingId;
             }
 
             // The root must itself be a LinearLayout, or this cast throws ClassCastException after
             // all lookups have succeeded.
-            return new ButtonRowBinding2((LinearLayout) rootView, divider, actionButton, closeButton,
-                contentLayout, separator, subtitleText, titleText);
+            return new ButtonRowBinding2((LinearLayout) rootView, aboveButtonLine, applyButton, ivInfo,
+                contentLayout, belowButtonLine, buttonDescriptionHint, buttonDescription);
         }
         // getResourceName turns the id into its "package:type/entry" name for the message. An id
         // absent from the resources would make it throw Resources.NotFoundException instead.

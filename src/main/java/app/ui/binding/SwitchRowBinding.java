@@ -23,27 +23,27 @@ public final class SwitchRowBinding {
 
     @NonNull public final View bottomDivider;
 
-    @NonNull public final ImageButton actionButton;
+    @NonNull public final ImageButton imageInfo;
 
-    @NonNull public final View separator;
+    @NonNull public final View bottomDottedDivider;
 
-    @NonNull public final SwitchMaterial toggleSwitch;
+    @NonNull public final SwitchMaterial switchValue;
 
     @NonNull public final View topDivider;
 
-    @NonNull public final RobotoTextView titleText;
+    @NonNull public final RobotoTextView txtHeader;
 
     private SwitchRowBinding(@NonNull LinearLayout rootView, @NonNull View topDivider,
-            @NonNull View bottomDivider, @NonNull ImageButton actionButton,
-            @NonNull SwitchMaterial toggleSwitch, @NonNull View separator,
-            @NonNull RobotoTextView titleText) {
+            @NonNull View bottomDivider, @NonNull ImageButton imageInfo,
+            @NonNull SwitchMaterial switchValue, @NonNull View bottomDottedDivider,
+            @NonNull RobotoTextView txtHeader) {
         this.rootView = rootView;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
-        this.actionButton = actionButton;
-        this.toggleSwitch = toggleSwitch;
-        this.separator = separator;
-        this.titleText = titleText;
+        this.imageInfo = imageInfo;
+        this.switchValue = switchValue;
+        this.bottomDottedDivider = bottomDottedDivider;
+        this.txtHeader = txtHeader;
     }
 
     @NonNull
@@ -64,36 +64,36 @@ public final class SwitchRowBinding {
                 break missingId;
             }
 
-            // The ImageButton kept as actionButton is the view with id close_button, which is also
+            // The ImageButton kept as imageInfo is the view with id close_button, which is also
             // the name reported if it is missing.
             id = ViewIds.close_button;
-            ImageButton actionButton = ViewFinder.findViewById(rootView, id);
-            if (actionButton == null) {
+            ImageButton imageInfo = ViewFinder.findViewById(rootView, id);
+            if (imageInfo == null) {
                 break missingId;
             }
 
             id = ViewIds.toggle_switch;
-            SwitchMaterial toggleSwitch = ViewFinder.findViewById(rootView, id);
-            if (toggleSwitch == null) {
+            SwitchMaterial switchValue = ViewFinder.findViewById(rootView, id);
+            if (switchValue == null) {
                 break missingId;
             }
 
             id = ViewIds.separator;
-            View separator = ViewFinder.findViewById(rootView, id);
-            if (separator == null) {
+            View bottomDottedDivider = ViewFinder.findViewById(rootView, id);
+            if (bottomDottedDivider == null) {
                 break missingId;
             }
 
             id = ViewIds.title_text;
-            RobotoTextView titleText = ViewFinder.findViewById(rootView, id);
-            if (titleText == null) {
+            RobotoTextView txtHeader = ViewFinder.findViewById(rootView, id);
+            if (txtHeader == null) {
                 break missingId;
             }
 
             // The root must be a LinearLayout, or this cast throws ClassCastException after every
             // lookup has succeeded.
             return new SwitchRowBinding((LinearLayout) rootView, topDivider, bottomDivider,
-                actionButton, toggleSwitch, separator, titleText);
+                imageInfo, switchValue, bottomDottedDivider, txtHeader);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

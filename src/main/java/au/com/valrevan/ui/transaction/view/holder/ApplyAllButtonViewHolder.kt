@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.view.item.ApplyAllButtonItem
-import databinding.ButtonRowBinding
+import app.ui.binding.ButtonRowBinding2 as ButtonRowBinding
+import mqui.customview.setLabel
 import popup.InfoPopupHelper
 import resources.ColorRes
 import app.resources5.LayoutIds
@@ -66,7 +67,7 @@ class ApplyAllButtonViewHolder(inflater: LayoutInflater?, parent: ViewGroup?) :
             }
             val backGroundColor = ColorRes.info_popup_background
             binding.ivInfo.let {
-                InfoPopupHelper.showInfoPopup(
+                InfoPopupHelper.show(
                     context, it, imageDrawable, backGroundColor
                 )
             }

@@ -39,7 +39,7 @@ class ToggleInformationViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         get() = binding.imageInfo
 
     fun setContent(item: ToggleInformationItem<*>, itemAdapterListener: ItemAdapterListener) {
-        mTxtKey.text = item.key
+        mTxtKey.setText(item.key)
         // Clear the old listener before setting the state, or a recycled holder would fire the
         // previous item's listener and write this value into that item.
         mSwitch.setOnCheckedChangeListener(null)
