@@ -31,29 +31,29 @@ public final class AccountCardBinding3 {
     private final ConstraintLayout root;
 
     public final Barrier barrier;
-    public final View dividerTop;
+    public final View viewDivider;
 
     public final View dividerBottom;
     public final View separatorStart;
     public final View separatorEnd;
-    public final Group group;
-    public final CardView summaryCard;
+    public final Group cardGroup;
+    public final CardView iconWrapperView;
 
     public final Space spacer;
-    public final MqHelpText helpTextPrimary;
+    public final MqHelpText helpText;
     public final LinearLayout helpContainer;
 
-    public final MqHelpText helpTextSecondary;
-    public final CardView detailCard;
-    public final ColorFilterImageView leadingIcon;
+    public final MqHelpText helpTextSecond;
+    public final CardView transactionCardContainer;
+    public final ColorFilterImageView imgIcon;
 
     public final ColorFilterImageView trailingIcon;
     public final AppCompatImageView chevronIcon;
-    public final ColorFilterImageView badgeIcon;
-    public final ConstraintLayout badgeLayout;
+    public final ColorFilterImageView creditCardStatusImage;
+    public final ConstraintLayout imageCreditCardStatusContainer;
     public final AppCompatImageView statusIcon;
-    public final ColorFilterImageView actionIcon;
-    public final ConstraintLayout actionLayout;
+    public final ColorFilterImageView debitCardStatusImage;
+    public final ConstraintLayout imageDebitCardStatusContainer;
     public final CardImageView cardImage;
     public final ImageView logoImage;
     public final View footerDividerTop;
@@ -75,17 +75,17 @@ public final class AccountCardBinding3 {
      * which means the order here must match the argument order in bind.
      */
     private AccountCardBinding3(ConstraintLayout root, Barrier barrier,
-                                View dividerTop, View dividerBottom,
-                                View separatorStart, View separatorEnd, Group group,
-                                CardView summaryCard,
-                                Space spacer, MqHelpText helpTextPrimary,
-                                LinearLayout helpContainer, MqHelpText helpTextSecondary,
-                                CardView detailCard, ColorFilterImageView leadingIcon,
+                                View viewDivider, View dividerBottom,
+                                View separatorStart, View separatorEnd, Group cardGroup,
+                                CardView iconWrapperView,
+                                Space spacer, MqHelpText helpText,
+                                LinearLayout helpContainer, MqHelpText helpTextSecond,
+                                CardView transactionCardContainer, ColorFilterImageView imgIcon,
                                 ColorFilterImageView trailingIcon, AppCompatImageView chevronIcon,
-                                ColorFilterImageView badgeIcon,
-                                ConstraintLayout badgeLayout, AppCompatImageView statusIcon,
-                                ColorFilterImageView actionIcon,
-                                ConstraintLayout actionLayout, CardImageView cardImage,
+                                ColorFilterImageView creditCardStatusImage,
+                                ConstraintLayout imageCreditCardStatusContainer, AppCompatImageView statusIcon,
+                                ColorFilterImageView debitCardStatusImage,
+                                ConstraintLayout imageDebitCardStatusContainer, CardImageView cardImage,
                                 ImageView logoImage, View footerDividerTop,
                                 View footerDividerBottom, ConstraintLayout footerLayout,
                                 View footerSeparator, ConstraintLayout bottomLayout,
@@ -96,25 +96,25 @@ public final class AccountCardBinding3 {
                                 View bottomDivider) {
         this.root = root;
         this.barrier = barrier;
-        this.dividerTop = dividerTop;
+        this.viewDivider = viewDivider;
         this.dividerBottom = dividerBottom;
         this.separatorStart = separatorStart;
         this.separatorEnd = separatorEnd;
-        this.group = group;
-        this.summaryCard = summaryCard;
+        this.cardGroup = cardGroup;
+        this.iconWrapperView = iconWrapperView;
         this.spacer = spacer;
-        this.helpTextPrimary = helpTextPrimary;
+        this.helpText = helpText;
         this.helpContainer = helpContainer;
-        this.helpTextSecondary = helpTextSecondary;
-        this.detailCard = detailCard;
-        this.leadingIcon = leadingIcon;
+        this.helpTextSecond = helpTextSecond;
+        this.transactionCardContainer = transactionCardContainer;
+        this.imgIcon = imgIcon;
         this.trailingIcon = trailingIcon;
         this.chevronIcon = chevronIcon;
-        this.badgeIcon = badgeIcon;
-        this.badgeLayout = badgeLayout;
+        this.creditCardStatusImage = creditCardStatusImage;
+        this.imageCreditCardStatusContainer = imageCreditCardStatusContainer;
         this.statusIcon = statusIcon;
-        this.actionIcon = actionIcon;
-        this.actionLayout = actionLayout;
+        this.debitCardStatusImage = debitCardStatusImage;
+        this.imageDebitCardStatusContainer = imageDebitCardStatusContainer;
         this.cardImage = cardImage;
         this.logoImage = logoImage;
         this.footerDividerTop = footerDividerTop;
@@ -165,8 +165,8 @@ public final class AccountCardBinding3 {
 
         // id is assigned inside the call so the exception message names the ID just searched for.
         // Plain View lookups have no cast, so any view type satisfies them.
-        View dividerTop = ViewFinder.findChildViewById(view, id = ViewIds.account_divider_top);
-        if (dividerTop == null) {
+        View viewDivider = ViewFinder.findChildViewById(view, id = ViewIds.account_divider_top);
+        if (viewDivider == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         View dividerBottom = ViewFinder.findChildViewById(view, id = ViewIds.account_divider_bottom);
@@ -184,13 +184,13 @@ public final class AccountCardBinding3 {
 
         // A ConstraintLayout Group sets the visibility of the views it references. Visibility set
         // directly on one of those views can therefore be overridden by the group.
-        Group group = (Group) ViewFinder.findChildViewById(view, id = ViewIds.account_group);
-        if (group == null) {
+        Group cardGroup = (Group) ViewFinder.findChildViewById(view, id = ViewIds.account_group);
+        if (cardGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        CardView summaryCard = (CardView) ViewFinder.findChildViewById(view, id = ViewIds.account_summary_card);
-        if (summaryCard == null) {
+        CardView iconWrapperView = (CardView) ViewFinder.findChildViewById(view, id = ViewIds.account_summary_card);
+        if (iconWrapperView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
@@ -198,24 +198,24 @@ public final class AccountCardBinding3 {
         if (spacer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        MqHelpText helpTextPrimary = (MqHelpText) ViewFinder.findChildViewById(view, id = ViewIds.account_help_text_primary);
-        if (helpTextPrimary == null) {
+        MqHelpText helpText = (MqHelpText) ViewFinder.findChildViewById(view, id = ViewIds.account_help_text_primary);
+        if (helpText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         LinearLayout helpContainer = (LinearLayout) ViewFinder.findChildViewById(view, id = ViewIds.account_help_container);
         if (helpContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        MqHelpText helpTextSecondary = (MqHelpText) ViewFinder.findChildViewById(view, id = ViewIds.account_help_text_secondary);
-        if (helpTextSecondary == null) {
+        MqHelpText helpTextSecond = (MqHelpText) ViewFinder.findChildViewById(view, id = ViewIds.account_help_text_secondary);
+        if (helpTextSecond == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        CardView detailCard = (CardView) ViewFinder.findChildViewById(view, id = ViewIds.account_detail_card);
-        if (detailCard == null) {
+        CardView transactionCardContainer = (CardView) ViewFinder.findChildViewById(view, id = ViewIds.account_detail_card);
+        if (transactionCardContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        ColorFilterImageView leadingIcon = (ColorFilterImageView) ViewFinder.findChildViewById(view, id = ViewIds.account_leading_icon);
-        if (leadingIcon == null) {
+        ColorFilterImageView imgIcon = (ColorFilterImageView) ViewFinder.findChildViewById(view, id = ViewIds.account_leading_icon);
+        if (imgIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         ColorFilterImageView trailingIcon = (ColorFilterImageView) ViewFinder.findChildViewById(view, id = ViewIds.account_trailing_icon);
@@ -226,12 +226,12 @@ public final class AccountCardBinding3 {
         if (chevronIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        ColorFilterImageView badgeIcon = (ColorFilterImageView) ViewFinder.findChildViewById(view, id = ViewIds.account_badge_icon);
-        if (badgeIcon == null) {
+        ColorFilterImageView creditCardStatusImage = (ColorFilterImageView) ViewFinder.findChildViewById(view, id = ViewIds.account_badge_icon);
+        if (creditCardStatusImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        ConstraintLayout badgeLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, id = ViewIds.account_badge_layout);
-        if (badgeLayout == null) {
+        ConstraintLayout imageCreditCardStatusContainer = (ConstraintLayout) ViewFinder.findChildViewById(view, id = ViewIds.account_badge_layout);
+        if (imageCreditCardStatusContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
@@ -240,13 +240,13 @@ public final class AccountCardBinding3 {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        ColorFilterImageView actionIcon = (ColorFilterImageView) ViewFinder.findChildViewById(view, id = ViewIds.account_action_icon);
-        if (actionIcon == null) {
+        ColorFilterImageView debitCardStatusImage = (ColorFilterImageView) ViewFinder.findChildViewById(view, id = ViewIds.account_action_icon);
+        if (debitCardStatusImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        ConstraintLayout actionLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, id = ViewIds.account_action_layout);
-        if (actionLayout == null) {
+        ConstraintLayout imageDebitCardStatusContainer = (ConstraintLayout) ViewFinder.findChildViewById(view, id = ViewIds.account_action_layout);
+        if (imageDebitCardStatusContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
@@ -326,12 +326,12 @@ public final class AccountCardBinding3 {
         // Arguments are matched to constructor parameters by position. Many neighbours share a
         // type (View, ConstraintLayout, ColorFilterImageView, RobotoTextView), so swapping two of
         // them still compiles and silently binds the wrong view.
-        return new AccountCardBinding3((ConstraintLayout) view, barrier, dividerTop, dividerBottom,
+        return new AccountCardBinding3((ConstraintLayout) view, barrier, viewDivider, dividerBottom,
                 separatorStart, separatorEnd,
-                group, summaryCard, spacer, helpTextPrimary, helpContainer,
-                helpTextSecondary, detailCard,
-                leadingIcon, trailingIcon, chevronIcon, badgeIcon, badgeLayout, statusIcon,
-                actionIcon, actionLayout, cardImage, logoImage,
+                cardGroup, iconWrapperView, spacer, helpText, helpContainer,
+                helpTextSecond, transactionCardContainer,
+                imgIcon, trailingIcon, chevronIcon, creditCardStatusImage, imageCreditCardStatusContainer, statusIcon,
+                debitCardStatusImage, imageDebitCardStatusContainer, cardImage, logoImage,
                 footerDividerTop, footerDividerBottom, footerLayout, footerSeparator,
                 bottomLayout, bottomSpacer, trailingLayout, titleText,
                 subtitleText, balanceText, availableText, pendingText, noteText, bottomDivider);

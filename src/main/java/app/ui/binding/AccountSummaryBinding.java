@@ -13,18 +13,18 @@ import viewbinding.ViewFinder;
 public final class AccountSummaryBinding {
   private final LinearLayout rootLayout;
 
-  public final AccountSummaryView summaryView;
+  public final AccountSummaryView accountSummaryView;
 
-  public final CustomRoundCardView cardView;
+  public final CustomRoundCardView accountViewContainer;
 
-  public final Space spacer;
+  public final Space space;
 
-  private AccountSummaryBinding(LinearLayout rootLayout, AccountSummaryView summaryView,
-      CustomRoundCardView cardView, Space spacer) {
+  private AccountSummaryBinding(LinearLayout rootLayout, AccountSummaryView accountSummaryView,
+      CustomRoundCardView accountViewContainer, Space space) {
     this.rootLayout = rootLayout;
-    this.summaryView = summaryView;
-    this.cardView = cardView;
-    this.spacer = spacer;
+    this.accountSummaryView = accountSummaryView;
+    this.accountViewContainer = accountViewContainer;
+    this.space = space;
   }
 
   /**
@@ -35,15 +35,15 @@ public final class AccountSummaryBinding {
   public static AccountSummaryBinding bind(View rootView) {
     int id;
     id = ViewIds.summary_view;
-    AccountSummaryView summaryView = (AccountSummaryView) ViewFinder.findChildViewById(rootView, id);
-    if (summaryView != null) {
+    AccountSummaryView accountSummaryView = (AccountSummaryView) ViewFinder.findChildViewById(rootView, id);
+    if (accountSummaryView != null) {
       id = ViewIds.card_view;
-      CustomRoundCardView cardView = (CustomRoundCardView) ViewFinder.findChildViewById(rootView, id);
-      if (cardView != null) {
-        id = ViewIds.spacer;
-        Space spacer = (Space) ViewFinder.findChildViewById(rootView, id);
-        if (spacer != null) {
-          return new AccountSummaryBinding((LinearLayout) rootView, summaryView, cardView, spacer);
+      CustomRoundCardView accountViewContainer = (CustomRoundCardView) ViewFinder.findChildViewById(rootView, id);
+      if (accountViewContainer != null) {
+        id = ViewIds.space;
+        Space space = (Space) ViewFinder.findChildViewById(rootView, id);
+        if (space != null) {
+          return new AccountSummaryBinding((LinearLayout) rootView, accountSummaryView, accountViewContainer, space);
         }
       }
     }

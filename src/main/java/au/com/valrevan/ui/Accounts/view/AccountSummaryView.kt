@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 import app.observers.ColorResolver
 import app.ui.binding.AccountCardBinding3
-import card.status.AccountStatus
+import card.status.AccountStatus2 as AccountStatus
 import res.R
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.CardStatus
@@ -120,7 +120,7 @@ class AccountSummaryView(
     fun updateCreditCard(
         isVisible: Boolean,
         icon: Int? = null,
-        activationOrLock: AccountStatus = AccountStatus.DEFAULT
+        activationOrLock: AccountStatus = AccountStatus.NoStatus
     ) {
         if (isVisible) {
             // A null icon keeps whatever image was shown before.
@@ -134,7 +134,7 @@ class AccountSummaryView(
             // including DEFAULT, hides it.
             val visible =
                 if (activationOrLock is AccountStatus.Credit &&
-                    activationOrLock.status.isRestricted()
+                    activationOrLock.status.isUiVisible
                 ) {
                     View.VISIBLE
                 } else {
@@ -143,8 +143,8 @@ class AccountSummaryView(
             creditCardStatusContainer.visibility = visible
             // The image is set for any restricted status, even one that is not Credit, but in that
             // case it stays hidden.
-            if (activationOrLock.status.isRestricted()) {
-                creditCardStatusImage.setImageResource(activationOrLock.status.iconResId)
+            if (activationOrLock.status.isUiVisible) {
+                creditCardStatusImage.setImageResource(activationOrLock.status.statusImageId)
             }
         } else {
             setCreditCardVisibility(false)
@@ -156,7 +156,7 @@ class AccountSummaryView(
     }
 
     fun setAccountData(account: Account) {
-        setProductName(account.getEffectiveAccountName())
+        setProductName(account.effectiveAccountName)
         setAccountNumber(account.formatBsbAccountNumber())
         setBalance(AccountUtils.getSummaryText(account))
     }
@@ -253,7 +253,7 @@ class AccountSummaryView(
         isVisible: Boolean,
         icon: Int? = null,
         cardNumberForDisplay: String? = null,
-        activationOrLock: AccountStatus = AccountStatus.DEFAULT
+        activationOrLock: AccountStatus = AccountStatus.NoStatus
     ) {
         binding.transactionCardContainer.visibility = if (isVisible) VISIBLE else GONE
         debitCardGroup.visibility = if (isVisible) VISIBLE else GONE
@@ -265,15 +265,15 @@ class AccountSummaryView(
             debitCardText.text = cardNumberForDisplay
             val visible =
                 if (activationOrLock is AccountStatus.Debit &&
-                    activationOrLock.status.isRestricted()
+                    activationOrLock.status.isUiVisible
                 ) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             debitCardImageStatusContainer.visibility = visible
-            if (activationOrLock.status.isRestricted()) {
-                debitCardStatusImage.setImageResource(activationOrLock.status.iconResId)
+            if (activationOrLock.status.isUiVisible) {
+                debitCardStatusImage.setImageResource(activationOrLock.status.statusImageId)
             }
         }
     }
@@ -343,7 +343,7 @@ class AccountSummaryView(
     fun setHelpText(helpText: String) {
         // Made visible here so that setHelpText undoes hideHelpText.
         binding.helpText.visibility = VISIBLE
-        binding.helpText.setHelpTextLabel(helpText)
+        binding.helpText.helpTextLabel = helpText
     }
 
     fun setProductName(productName: String?) {
@@ -352,6 +352,6 @@ class AccountSummaryView(
 
     fun setSecondHelpText(helpText: String) {
         binding.helpTextSecond.visibility = VISIBLE
-        binding.helpTextSecond.setHelpTextLabel(helpText)
+        binding.helpTextSecond.helpTextLabel = helpText
     }
 }

@@ -15,9 +15,9 @@ import au.com.valrevan.ui.Accounts.adapter.summary.transformer.QuickAccountItem
 import au.com.valrevan.ui.Accounts.view.AccountSummaryView
 import au.com.valrevan.widget.CustomRoundCardView
 import app.cashback.view.BaseItemViewHolder
-import cardstatus.AccountStatus
+import card.status.AccountStatus2 as AccountStatus
 import card.status.CardProductTypes
-import cardstatus.toAccountStatus
+import card.status.toAccountStatus
 import app.ui.binding.AccountSummaryBinding
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
@@ -77,9 +77,9 @@ class AccountViewHolder(
         // The last item gets mode 3 and the others mode 4. The trailing space shows only under the
         // last item.
         if (quickAccountItem.isLastItem) {
-            accountContainer.setMode(3)
+            accountContainer.mode = 3
         } else {
-            accountContainer.setMode(4)
+            accountContainer.mode = 4
         }
         space.setVisible(quickAccountItem.isLastItem)
     }
@@ -97,7 +97,7 @@ class AccountViewHolder(
         // Keeps the last four characters, or the whole number if shorter. For example,
         // "4111111111111111" becomes "Card ending in 1111".
         val cardLabel: String? = card?.let { "Card ending in ${it.cardNumber.takeLast(CARD_NUMBER_LIMIT)}" }
-        val cardStatus: CardStatus? = card?.let { getCardStatus(it, accountItem.accountType) }
+        val cardStatus: CardStatus? = card?.let { it.getCardStatus(accountItem.accountType) }
         // Credit card accounts still pass through the debit update, but with visibility false.
         // With no card, card info is hidden.
         card?.let {
@@ -107,7 +107,7 @@ class AccountViewHolder(
                 cardLabel,
                 cardStatus
             )
-        } ?: mSummaryView.hideCardInfo(false)
+        } ?: mSummaryView.updateDebitCard(false)
 
         // The card and label checks follow from isCreditCardVisible. They are kept for smart
         // casting.
@@ -116,7 +116,7 @@ class AccountViewHolder(
             mSummaryView.updateCreditCardStatus(true, CardProductTypes.getProductType(card), cardStatus)
         } else {
             mSummaryView.setAccountNumber(accountItem.accountNumber)
-            mSummaryView.resetCreditCardStatus(false)
+            mSummaryView.updateCreditCard(false)
         }
 
         // Only one help text slot exists here, so excess offset wins over financial assistance.
@@ -137,9 +137,9 @@ class AccountViewHolder(
         }
 
         if (accountItem.isLastItem) {
-            accountContainer.setMode(3)
+            accountContainer.mode = 3
         } else {
-            accountContainer.setMode(4)
+            accountContainer.mode = 4
         }
         space.setVisible(accountItem.isLastItem)
 
@@ -161,7 +161,7 @@ class AccountViewHolder(
         val isCreditCardVisible: Boolean = card != null && accountItem.accountType == AccountType.CREDIT_CARD
         val cardLabel: String? = card?.let { "Card ending in ${it.cardNumber.takeLast(CARD_NUMBER_LIMIT)}" }
         // Unlike the legacy path, a missing card yields NoStatus.DEFAULT rather than null.
-        val cardStatus = card?.toAccountStatus(accountItem.accountType) ?: AccountStatus.NoStatus.DEFAULT
+        val cardStatus = card?.toAccountStatus(accountItem.accountType) ?: AccountStatus.NoStatus
         card?.let {
             mSummaryView.updateDebitCard(
                 isDebitCardVisible && !accountItem.isDebitCardHidden,
@@ -169,14 +169,14 @@ class AccountViewHolder(
                 cardLabel,
                 cardStatus
             )
-        } ?: mSummaryView.hideCardInfo(false)
+        } ?: mSummaryView.updateDebitCard(false)
 
         if (isCreditCardVisible && card != null && cardLabel != null) {
             mSummaryView.setAccountNumber(cardLabel)
             mSummaryView.updateCreditCard(true, CardProductTypes.getProductType(card), cardStatus)
         } else {
             mSummaryView.setAccountNumber(accountItem.accountNumber)
-            mSummaryView.resetCreditCardStatus(false)
+            mSummaryView.updateCreditCard(false)
         }
 
         if (accountItem.excessOffsetFunds) {
@@ -201,9 +201,9 @@ class AccountViewHolder(
         }
 
         if (accountItem.isLastItem) {
-            accountContainer.setMode(3)
+            accountContainer.mode = 3
         } else {
-            accountContainer.setMode(4)
+            accountContainer.mode = 4
         }
         space.setVisible(accountItem.isLastItem)
 

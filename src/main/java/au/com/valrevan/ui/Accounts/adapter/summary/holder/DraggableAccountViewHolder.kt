@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import au.com.valrevan.ui.Accounts.adapter.summary.AccountItem
 import app.cashback.view.BaseItemViewHolder
 import colors.ColorRes
-import databinding.AccountGroupingBinding
+import app.ui.binding.AccountGroupingBinding2 as AccountGroupingBinding
 import drag.DraggableViewHolder
 import resources.DimenIds
 import app.resources5.LayoutIds

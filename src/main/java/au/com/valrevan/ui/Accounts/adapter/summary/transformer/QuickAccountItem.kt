@@ -6,7 +6,7 @@ import tracing.ClickTracer
 import accountutil.AccountUtils
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
-import au.com.valrevan.recyclerview.adapter.GroupTagItem
+import au.com.valrevan.recyclerview.adapter.Groupable as GroupTagItem
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.ui.Accounts.adapter.summary.holder.AccountViewHolder
@@ -18,10 +18,10 @@ class QuickAccountItem(account: Account, isLastItem: Boolean = false) :
      * Display values are read from the account once, here, and do not follow later changes to it.
      */
     val isLastItem: Boolean = isLastItem
-    val productName: String? = account.getEffectiveAccountName()
+    val productName: String? = account.effectiveAccountName
     val accountNumber: String = account.formatBsbAccountNumber()
     val balance: String? = AccountUtils.getSummaryText(account)
-    val accountType: AccountType = account.getAccountTypeEnum()
+    val accountType: AccountType = account.accountTypeEnum
     private var mGreyOutItem = false
 
     /**
@@ -61,9 +61,9 @@ class QuickAccountItem(account: Account, isLastItem: Boolean = false) :
         return true
     }
 
-    override fun getGroupTag(): String {
+    override val groupTag: String get() {
         // For a group named "Savings" the tag is "accounts_group_tag_Savings".
-        return "accounts_group_tag_" + item.getGroupName()
+        return "accounts_group_tag_" + item.groupName
     }
 
     /**
@@ -89,7 +89,7 @@ class QuickAccountItem(account: Account, isLastItem: Boolean = false) :
                     accountClickListener.onClickAccount(
                         item,
                         holder.itemView,
-                        holder.mSummaryView.getTxtProductName()
+                        holder.mSummaryView.txtProductName
                     )
                 }
             } finally {
