@@ -32,7 +32,7 @@ class AppSetUpFactory(
         analytics = analytics,
         appSetUpRepository = appSetUpRepository,
         authenticatorSetupRepository = authenticatorSetupRepository,
-        setupItemBuilder = SetupItemBuilderImpl(headerHeight),
-        channelServiceErrorHandler = channelServiceErrorHandler
+        appSetUpLayoutManager = SetupItemBuilderImpl(headerHeight),
+        errorHandler = channelServiceErrorHandler
     )
 }

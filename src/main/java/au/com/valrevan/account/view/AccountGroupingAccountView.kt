@@ -81,7 +81,7 @@ class AccountGroupingAccountView constructor(
      * setBsbAndBalance accepts.
      */
     fun setAccountData(account: Account) {
-        binding.textAccountName.text = AccountLabels.accountLabel(account.nickname, account.product.productName)
+        binding.textAccountName.text = AccountLabels.displayNickName(account.nickname, account.product.productName)
         setBsbAndBalance(account.formatBsbAccountNumber(), AccountUtils.getSummaryText(account))
     }
 }
