@@ -574,7 +574,7 @@ class StatsRepository(
         // groupCategoriesFunction relies on that sign when it runs next.
         return Function { stats: Stats ->
             if (stats.stats != null) {
-                val ungroupedCategories: MutableList<Node> = ArrayList()
+                val ungroupedCategories: ArrayList<Node> = ArrayList()
                 ungroupedCategories.addAll(
                     filterPositiveSum(negateNodes(stats.stats!!.unGroupedCategories))
                 )
