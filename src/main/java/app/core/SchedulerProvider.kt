@@ -10,6 +10,9 @@ interface SchedulerProvider {
     /** Runs blocking work such as network and disk calls. */
     val ioScheduler: u_2
         get() = u_2.of(io.reactivex.schedulers.Schedulers.io())
+    /** The scheduler that network and disk work runs on: RxJava's shared io pool. */
+    val ioScheduler: u_2
+        get() = Fu.a_2.c()
 
     /** Returns the scheduler kept for requestTag, creating one with threadCount threads if there is none. */
     fun getOrCreateScheduler(requestTag: String, threadCount: Int = 1): u_2
