@@ -179,7 +179,7 @@ abstract class SelectItemActivity : BaseActivity(), SelectItemView {
 
   override fun onCreate(savedInstanceState: Bundle?) {
 
-    val items = intent?.extras?.getParcelableArrayList<Parcelable>("items")
+    val items = intent?.extras?.getParcelableArrayList<SelectItem>("items")
     // Throws IllegalStateException when the "items" extra is absent.
     checkNotNull(items) { "some items nmust be provided" }
 
@@ -208,9 +208,13 @@ abstract class SelectItemActivity : BaseActivity(), SelectItemView {
     findViewById<View>(R.id.back_button).setOnClickListener(::onBackButtonClick)
 
     applyColorRes(
-      lightColorRes = DefaultProfileView.R.color.topAppBarColor,
-      darkColorRes = DefaultProfileView.R.color.topAppBarColor
+      withColorStatus = R.color.topAppBarColor,
+      withColorNavigation = R.color.topAppBarColor
     )
+  }
+
+  private fun finishScreen() {
+    finish()
   }
 
   private fun onClearButtonClick(@Suppress("UNUSED_PARAMETER") view: View) {

@@ -617,6 +617,8 @@ public final class TypeEightIds {
     public static int ic_repayment_tooltip = au.com.valrevan.R.drawable.ic_repayment_tooltip;
     /** The background of the divider under a list's last row. */
     public static int lastItemBackground = au.com.valrevan.R.drawable.last_item_background;
+    /** The BPAY logo a BPAY transaction shows when it has no merchant logo. */
+    public static int bpayLogo = au.com.valrevan.R.drawable.bpay;
     /** The image a supplier shows while its logo loads or when it has none. */
     public static int supplierPlaceholder = au.com.valrevan.R.drawable.supplier_placeholder;
     /** The status icons of a purchase or a request that succeeded or failed. */
@@ -803,4 +805,7 @@ public final class TypeEightIds {
     /** The budget summary's expand toggle: shown while the budgets are expanded, and while collapsed. */
     public static int expandedIcon = au.com.valrevan.R.drawable.budget_expanded_icon;
     public static int collapsedIcon = au.com.valrevan.R.drawable.budget_collapsed_icon;
+    /** The selection-mode marks of a transaction row: chosen, and not chosen. */
+    public static int selectedIcon = au.com.valrevan.R.drawable.selected_icon;
+    public static int unselectedIcon = au.com.valrevan.R.drawable.unselected_icon;
 }

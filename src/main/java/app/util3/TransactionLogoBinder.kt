@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.categories.TransactionTextFormatter
-import app.core.titleCaseWords
+import repository.titleCaseWords
 import app.image.into
 import app.resources5.TypeEightIds
 import au.com.valrevan.repository.transaction.model.Transaction
@@ -84,7 +84,7 @@ object TransactionLogoBinder {
                         "BPay, ${transactionDateFormatted.orEmpty()}"
                     cvMerchantLogo.setVisible()
                 }
-                transaction.isInternalTransfer() -> {
+                transaction.isInternalTransfer -> {
                     // bindLogo always passes isV2 as true, so the V2 elevation rules always apply
                     // here.
                     bindTransaction(
@@ -98,13 +98,13 @@ object TransactionLogoBinder {
                         transactionDateFormatted
                     )
                 }
-                !transaction.payeeNameInitials.isNullOrEmpty() -> {
-                    logoInitials.text = transaction.payeeNameInitials
+                !transaction.getPayeeNameInitials().isNullOrEmpty() -> {
+                    logoInitials.text = transaction.getPayeeNameInitials()
                     cvLogoInitials.setVisible()
                 }
                 !transaction.toAccountName.isNullOrEmpty() -> {
                     logoInitials.text =
-                        transaction.toAccountName?.let { it.titleCaseWords() } ?: null
+                        transaction.toAccountName?.let { titleCaseWords(it) } ?: null
                     cvLogoInitials.setVisible()
                 }
                 else -> {

@@ -21,17 +21,17 @@ public final class CardListBinding {
 
     public final View topView;
 
-    public final MaterialCardView firstCard;
+    public final MaterialCardView cvImgCategory;
 
-    public final MaterialCardView secondCard;
+    public final MaterialCardView cvLogoInitials;
 
-    public final MaterialCardView thirdCard;
+    public final MaterialCardView cvMerchantLogo;
 
-    public final ImageView firstIcon;
+    public final ImageView imgCategory;
 
-    public final ImageView secondIcon;
+    public final ImageView imgLogo;
 
-    public final ImageView thirdIcon;
+    public final ImageView imgSelectionState;
 
     /**
      * This is the root view itself, not a child looked up by id, so it is the same object as
@@ -39,30 +39,30 @@ public final class CardListBinding {
      */
     public final RelativeLayout container;
 
-    public final TextView titleText;
+    public final TextView logoInitials;
 
-    public final RecyclerView itemList;
+    public final RecyclerView recyclerViewAttachments;
 
     /**
      * Nested binding built from the view found under ViewIds.includedSection.
      */
     public final ChipFilterBinding includedSection;
 
-    private CardListBinding(RelativeLayout rootView, View topView, MaterialCardView firstCard,
-            MaterialCardView secondCard, MaterialCardView thirdCard, ImageView firstIcon,
-            ImageView secondIcon, ImageView thirdIcon, RelativeLayout container, TextView titleText,
-            RecyclerView itemList, ChipFilterBinding includedSection) {
+    private CardListBinding(RelativeLayout rootView, View topView, MaterialCardView cvImgCategory,
+            MaterialCardView cvLogoInitials, MaterialCardView cvMerchantLogo, ImageView imgCategory,
+            ImageView imgLogo, ImageView imgSelectionState, RelativeLayout container, TextView logoInitials,
+            RecyclerView recyclerViewAttachments, ChipFilterBinding includedSection) {
         this.rootView = rootView;
         this.topView = topView;
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
-        this.thirdCard = thirdCard;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
+        this.cvImgCategory = cvImgCategory;
+        this.cvLogoInitials = cvLogoInitials;
+        this.cvMerchantLogo = cvMerchantLogo;
+        this.imgCategory = imgCategory;
+        this.imgLogo = imgLogo;
+        this.imgSelectionState = imgSelectionState;
         this.container = container;
-        this.titleText = titleText;
-        this.itemList = itemList;
+        this.logoInitials = logoInitials;
+        this.recyclerViewAttachments = recyclerViewAttachments;
         this.includedSection = includedSection;
     }
 
@@ -79,39 +79,39 @@ public final class CardListBinding {
         View topView = ViewFinder.find(rootView, id);
         if (topView != null) {
             id = ViewIds.firstCard;
-            MaterialCardView firstCard = (MaterialCardView) ViewFinder.find(rootView, id);
-            if (firstCard != null) {
+            MaterialCardView cvImgCategory = (MaterialCardView) ViewFinder.find(rootView, id);
+            if (cvImgCategory != null) {
                 id = ViewIds.secondCard;
-                MaterialCardView secondCard = (MaterialCardView) ViewFinder.find(rootView, id);
-                if (secondCard != null) {
+                MaterialCardView cvLogoInitials = (MaterialCardView) ViewFinder.find(rootView, id);
+                if (cvLogoInitials != null) {
                     id = ViewIds.thirdCard;
-                    MaterialCardView thirdCard = (MaterialCardView) ViewFinder.find(rootView, id);
-                    if (thirdCard != null) {
+                    MaterialCardView cvMerchantLogo = (MaterialCardView) ViewFinder.find(rootView, id);
+                    if (cvMerchantLogo != null) {
                         id = ViewIds.firstIcon;
-                        ImageView firstIcon = (ImageView) ViewFinder.find(rootView, id);
-                        if (firstIcon != null) {
+                        ImageView imgCategory = (ImageView) ViewFinder.find(rootView, id);
+                        if (imgCategory != null) {
                             id = ViewIds.secondIcon;
-                            ImageView secondIcon = (ImageView) ViewFinder.find(rootView, id);
-                            if (secondIcon != null) {
+                            ImageView imgLogo = (ImageView) ViewFinder.find(rootView, id);
+                            if (imgLogo != null) {
                                 id = ViewIds.thirdIcon;
-                                ImageView thirdIcon = (ImageView) ViewFinder.find(rootView, id);
-                                if (thirdIcon != null) {
+                                ImageView imgSelectionState = (ImageView) ViewFinder.find(rootView, id);
+                                if (imgSelectionState != null) {
                                     // The cast happens only after the seven earlier lookups
                                     // succeed. A missing child is therefore reported before a root
                                     // of the wrong type.
                                     RelativeLayout container = (RelativeLayout) rootView;
                                     id = ViewIds.titleText;
-                                    TextView titleText = (TextView) ViewFinder.find(rootView, id);
-                                    if (titleText != null) {
+                                    TextView logoInitials = (TextView) ViewFinder.find(rootView, id);
+                                    if (logoInitials != null) {
                                         id = ViewIds.itemList;
-                                        RecyclerView itemList = (RecyclerView) ViewFinder.find(rootView, id);
-                                        if (itemList != null) {
+                                        RecyclerView recyclerViewAttachments = (RecyclerView) ViewFinder.find(rootView, id);
+                                        if (recyclerViewAttachments != null) {
                                             id = ViewIds.includedSection;
                                             View includedSection = ViewFinder.find(rootView, id);
                                             if (includedSection != null) {
                                                 // container is passed twice, once as the private
                                                 // root and once as the public container field.
-                                                return new CardListBinding(container, topView, firstCard, secondCard, thirdCard, firstIcon, secondIcon, thirdIcon, container, titleText, itemList, ChipFilterBinding.bind(includedSection));
+                                                return new CardListBinding(container, topView, cvImgCategory, cvLogoInitials, cvMerchantLogo, imgCategory, imgLogo, imgSelectionState, container, logoInitials, recyclerViewAttachments, ChipFilterBinding.bind(includedSection));
                                             }
                                         }
                                     }

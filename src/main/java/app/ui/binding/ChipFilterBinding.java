@@ -23,7 +23,7 @@ public final class ChipFilterBinding {
 
     public final ChipGroup chipGroup;
 
-    public final LinearLayout firstRow;
+    public final LinearLayout layoutCategory;
 
     public final LinearLayout secondRow;
 
@@ -33,37 +33,37 @@ public final class ChipFilterBinding {
 
     public final RobotoTextView labelThree;
 
-    public final RobotoTextView labelFour;
+    public final RobotoTextView txtForeignCurrency;
 
-    public final RobotoTextView labelFive;
+    public final RobotoTextView txtFromAccount;
 
-    public final RobotoTextView labelSix;
+    public final RobotoTextView txtNotes;
 
     public final RobotoTextView labelSeven;
 
     private ChipFilterBinding(
             RelativeLayout rootView,
             ChipGroup chipGroup,
-            LinearLayout firstRow,
+            LinearLayout layoutCategory,
             LinearLayout secondRow,
             RobotoTextView labelOne,
             RobotoTextView labelTwo,
             RobotoTextView labelThree,
-            RobotoTextView labelFour,
-            RobotoTextView labelFive,
-            RobotoTextView labelSix,
+            RobotoTextView txtForeignCurrency,
+            RobotoTextView txtFromAccount,
+            RobotoTextView txtNotes,
             RobotoTextView labelSeven
     ) {
         this.rootView = rootView;
         this.chipGroup = chipGroup;
-        this.firstRow = firstRow;
+        this.layoutCategory = layoutCategory;
         this.secondRow = secondRow;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
+        this.txtForeignCurrency = txtForeignCurrency;
+        this.txtFromAccount = txtFromAccount;
+        this.txtNotes = txtNotes;
         this.labelSeven = labelSeven;
     }
 
@@ -75,14 +75,14 @@ public final class ChipFilterBinding {
     public static ChipFilterBinding bind(View rootView) {
         int id;
         ChipGroup chipGroup;
-        LinearLayout firstRow;
+        LinearLayout layoutCategory;
         LinearLayout secondRow;
         RobotoTextView labelOne;
         RobotoTextView labelTwo;
         RobotoTextView labelThree;
-        RobotoTextView labelFour;
-        RobotoTextView labelFive;
-        RobotoTextView labelSix;
+        RobotoTextView txtForeignCurrency;
+        RobotoTextView txtFromAccount;
+        RobotoTextView txtNotes;
         RobotoTextView labelSeven;
 
         // Breaking out of this block skips the return and reaches the throw, with id still set to
@@ -96,8 +96,8 @@ public final class ChipFilterBinding {
             }
 
             id = ViewIds.u6;
-            firstRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-            if (firstRow == null) {
+            layoutCategory = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (layoutCategory == null) {
                 break missingId;
             }
 
@@ -126,20 +126,20 @@ public final class ChipFilterBinding {
             }
 
             id = ViewIds.Xd;
-            labelFour = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-            if (labelFour == null) {
+            txtForeignCurrency = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+            if (txtForeignCurrency == null) {
                 break missingId;
             }
 
             id = ViewIds.be;
-            labelFive = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-            if (labelFive == null) {
+            txtFromAccount = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+            if (txtFromAccount == null) {
                 break missingId;
             }
 
             id = ViewIds.Le;
-            labelSix = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-            if (labelSix == null) {
+            txtNotes = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+            if (txtNotes == null) {
                 break missingId;
             }
 
@@ -152,14 +152,14 @@ public final class ChipFilterBinding {
             return new ChipFilterBinding(
                     (RelativeLayout) rootView,
                     chipGroup,
-                    firstRow,
+                    layoutCategory,
                     secondRow,
                     labelOne,
                     labelTwo,
                     labelThree,
-                    labelFour,
-                    labelFive,
-                    labelSix,
+                    txtForeignCurrency,
+                    txtFromAccount,
+                    txtNotes,
                     labelSeven
             );
         }

@@ -17,17 +17,17 @@ import au.com.valrevan.view.setVisible
 import app.categories.TransactionTextFormatter
 import com.google.android.material.chip.Chip
 import core.formatDateLabels
-import core.setTextOrHide
+import app.util3.setTextOrHide
 import app.ui.binding.CardListBinding
 import app.resources5.LayoutIds
 import app.resources5.TypeEightIds
 import selection.Selection
 import theme.ColorRes
-import transactions.isCredit
+import app.transactions2.isCredit
 import tw.d0
 import app.util3.CurrencyFormatter
 import app.util3.TransactionLogoBinder
-import util.isDarkMode
+import app.util3.isDarkMode
 import app.util3.setVisibleOrInvisible
 import app.cashback.view.BaseItemViewHolder
 
@@ -58,7 +58,7 @@ class TransactionViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
     val amountText = CurrencyFormatter.formatAmount(
         transaction.amount,
-        transaction.isCredit(),
+        transaction.isCredit,
         false,
         true,
         "$"
@@ -87,9 +87,9 @@ class TransactionViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
       // Both the original amount and its currency code are needed. Otherwise the view is made
       // invisible, keeping its space, rather than gone.
       val foreignAmount = if (orgAmount != null && orgCode != null) {
-        CurrencyFormatter.formatForeignAmount(
+        CurrencyFormatter.formatForeignCurrency(
             orgAmount
-                ?: "", orgCode ?: "", transaction.isCredit()
+                ?: "", orgCode ?: "", transaction.isCredit
         )
       } else {
         null
@@ -106,7 +106,7 @@ class TransactionViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
       binding.includedSection.layoutCategory.setVisible()
       binding.includedSection.labelTwo.text = categories.first
       binding.includedSection.labelSeven.text =
-        TransactionTextFormatter.categorySuffix(categories)
+        TransactionTextFormatter.run { categories.categorySuffix() }
     }
 
     if (notes == null || notes.isEmpty()) {
