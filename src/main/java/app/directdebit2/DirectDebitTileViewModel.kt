@@ -24,7 +24,7 @@ import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import au.com.valrevan.ui.directdebit.viewmodels.DirectDebitContentTileItem
 import errors.describeError
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import logging.Logger
 import repayment.dashboard.RepaymentTileRepository
 import java.util.concurrent.TimeUnit
@@ -73,11 +73,13 @@ class DirectDebitTileViewModel @Inject constructor(
     var facilityId: String? = null
         private set
 
-    override fun getPreferenceStore(): PreferenceRepository {
+    override val preferenceStore: PreferenceRepository
+        get() {
         return preferencesRepository
     }
 
-    override fun getAnalyticsTracker(): Analytics {
+    override val analyticsTracker: Analytics
+        get() {
         return analytics
     }
 
@@ -87,7 +89,7 @@ class DirectDebitTileViewModel @Inject constructor(
      */
     private fun isEstimatedRepayment(repaymentAndAccount: RepaymentAndAccount): Boolean {
         val isInterestOnly = repaymentAndAccount.repayment.repaymentType == "interest_only"
-        val isHomeLoan = repaymentAndAccount.repaymentToAccount.isHomeLoanAccount ||
+        val isHomeLoan = repaymentAndAccount.repaymentToAccount.isHomeLoanAccount() ||
                 repaymentAndAccount.repaymentToAccount.accountType == "mortgage"
         val hasFA = repaymentAndAccount.faStatus == FaStatus.IN_PLACE
         return isInterestOnly && isHomeLoan && !hasFA
@@ -114,12 +116,12 @@ class DirectDebitTileViewModel @Inject constructor(
 
         val indicativeRepaymentPrefixString = when {
             isEstimated -> {
-                "Estimated ${getTruncatedName(repaymentToAccount)} repayment of "
+                "Estimated ${repaymentToAccount.getTruncatedName()} repayment of "
             }
             else -> {
                 // Shadows the outer repayment; with assistance in place the first letter is
                 // upper-cased, so "abc repayment of " becomes "Abc repayment of ".
-                val repayment = "${getTruncatedName(repaymentToAccount)} repayment of "
+                val repayment = "${repaymentToAccount.getTruncatedName()} repayment of "
                 if (repaymentAndAccount.faStatus == FaStatus.IN_PLACE) {
                     if (repayment.isNotEmpty()) {
                         val firstchar = repayment[0]
@@ -138,14 +140,14 @@ class DirectDebitTileViewModel @Inject constructor(
         // sentence.
         items.add(DirectDebitContentTileItem(indicativeRepaymentPrefixString, darkColor))
         // A missing amount still adds an empty segment, keeping the segment order intact.
-        val amount = repayment.repaymentAmount?.amount?.let { formatBigDecimal(it) } ?: ""
+        val amount = repayment.repaymentAmount?.amount?.let { it.formatBigDecimal() } ?: ""
         items.add(DirectDebitContentTileItem(amount, lightColor))
 
         // The fee is joined only when it falls due on the same date string as the repayment and
         // the flag is on.
         if ( repaymentFeeDetail != null &&
             repaymentFeeDetail.nextDueDate == repayment.repaymentDueDate &&
-            featureFlagManager.isFeatureEnabled(FeatureFlag.DIRECT_DEBIT_FOR_HOME_LOAN_BANNER_SEPARATED_FEES.literal)
+            featureFlagManager.isFeatureEnabled(FeatureFlag.DIRECT_DEBIT_FOR_HOME_LOAN_BANNER_SEPARATED_FEES.flagName)
         ) {
             items.add(
                 DirectDebitContentTileItem(
@@ -156,7 +158,7 @@ class DirectDebitTileViewModel @Inject constructor(
             val amountForFee = repaymentFeeDetail.feeAmount?.amount
             items.add(
                 DirectDebitContentTileItem(
-                    formatBigDecimal(amountForFee),
+                    amountForFee?.formatBigDecimal().orEmpty(),
                     lightColor
                 )
             )
@@ -170,8 +172,8 @@ class DirectDebitTileViewModel @Inject constructor(
 
             // Tracked on every build, with the flag state, whether or not the fee segment was
             // added.
-            getAnalyticsTracker().trackEvent(HomeLoanBannerShownEvent(featureFlagManager.isFeatureEnabled(
-                FeatureFlag.DIRECT_DEBIT_FOR_HOME_LOAN_BANNER_SEPARATED_FEES.literal)))
+            analyticsTracker.trackEvent(HomeLoanBannerShownEvent(featureFlagManager.isFeatureEnabled(
+                FeatureFlag.DIRECT_DEBIT_FOR_HOME_LOAN_BANNER_SEPARATED_FEES.flagName)))
         // Any other count, including negative, uses the "due in N days on" wording with a dd MMM
         // yyyy date.
         when (formattedDate) {
@@ -201,7 +203,7 @@ class DirectDebitTileViewModel @Inject constructor(
             try {
                 val response = accountsRepository.getFacilities(false).await()
                 // The previous facility id is kept when no facility holds the account
-                response.facilityList.firstOrNull { item ->
+                response?.facilityList?.firstOrNull { item ->
                     item.accountIdList.contains(repaymentAndAccount.repaymentToAccount.id)
                 }?.let { facility ->
                     facilityId = facility.id
