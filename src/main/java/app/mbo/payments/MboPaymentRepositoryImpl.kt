@@ -7,7 +7,7 @@ import app.mapping3.toMboCurrencies
 import app.mapping3.toPaymentDailyLimit
 import app.mapping3.toPaymentDetails
 import app.payments.api.MboPaymentApi
-import app.util3.fetchCachedOrRemote
+import cacheutil.fetchCachedOrRemote
 import au.com.valrevan.mbo.repository.payments.model.MboCurrency
 import au.com.valrevan.mbo.repository.payments.model.MboCurrencyListModel
 import au.com.valrevan.mbo.repository.payments.model.MboFilePaymentDetails
@@ -22,8 +22,8 @@ import au.com.valrevan.mbo.service.api.payments.model.MboCancelPaymentRequestDto
 import au.com.valrevan.mbo.service.api.payments.model.MboPaymentDto
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsDto
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskListRequestDto
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Every call goes through RequestDeduplicator under a string key. Calls with equal keys count as
@@ -62,7 +62,7 @@ class MboPaymentRepositoryImpl(
             .firstOrError()
     }
 
-    override fun authorisePayment(rsaToken: String?, accountResourceId: String, paymentId: String, payment: MboPaymentDto): Single<MboPaymentDto> {
+    override fun authorisePayment(rsaToken: String, accountResourceId: String, paymentId: String, payment: MboPaymentDto): Single<MboPaymentDto> {
         // The key holds only the account and payment ids, so rsaToken and the payment body do not
         // make it distinct.
         val uniqueString = "submitMboPayment_${accountResourceId}_$paymentId"
@@ -76,7 +76,7 @@ class MboPaymentRepositoryImpl(
         }
     }
 
-    override fun getFilePaymentDetails(fileId: String, pageToken: String?): Single<MboFilePaymentDetails> {
+    override fun getFilePaymentDetails(fileId: String, pageToken: String): Single<MboFilePaymentDetails> {
         // A null pageToken still leaves the trailing separator, e.g. fileId f1 gives
         // getMboFilePaymentDetails_f1_.
         val uniqueString = "getMboFilePaymentDetails_${fileId}_${pageToken ?: ""}"
@@ -109,8 +109,8 @@ class MboPaymentRepositoryImpl(
             fetchCachedOrRemote(
                 MboCurrencyListModel::class.java,
                 "getMboCurrencies",
-                refreshWhenExpired = forceRefresh,
-                allowStaleCache = true,
+                forceRefresh = forceRefresh,
+                saveToCache = true,
                 600_000L,
                 cache,
                 null
@@ -123,6 +123,7 @@ class MboPaymentRepositoryImpl(
                 .cache()
                 .map { it.currencies }
                 .subscribeOn(requestScheduler.mainScheduler)
+                .firstOrError()
         }
     }
 
@@ -166,8 +167,8 @@ class MboPaymentRepositoryImpl(
             fetchCachedOrRemote(
                 MboTaskList::class.java,
                 cacheKey = uniqueString,
-                refreshWhenExpired = forceRefresh,
-                allowStaleCache = true,
+                forceRefresh = forceRefresh,
+                saveToCache = true,
                 60_000L,
                 cache,
                 null
@@ -193,6 +194,7 @@ class MboPaymentRepositoryImpl(
             }
                 .cache()
                 .subscribeOn(requestScheduler.mainScheduler)
+                .firstOrError()
         }
     }
 
@@ -203,8 +205,8 @@ class MboPaymentRepositoryImpl(
             fetchCachedOrRemote(
                 MboTaskList::class.java,
                 cacheKey = uniqueString,
-                refreshWhenExpired = forceRefresh,
-                allowStaleCache = true,
+                forceRefresh = forceRefresh,
+                saveToCache = true,
                 60_000L,
                 cache,
                 null
@@ -214,6 +216,7 @@ class MboPaymentRepositoryImpl(
             }
                 .cache()
                 .subscribeOn(requestScheduler.mainScheduler)
+                .firstOrError()
         }
     }
 
@@ -223,8 +226,8 @@ class MboPaymentRepositoryImpl(
             fetchCachedOrRemote(
                 MboPaymentTaskDetails::class.java,
                 cacheKey = uniqueString,
-                refreshWhenExpired = forceRefresh,
-                allowStaleCache = true,
+                forceRefresh = forceRefresh,
+                saveToCache = true,
                 60_000L,
                 cache,
                 null
@@ -237,6 +240,7 @@ class MboPaymentRepositoryImpl(
                 .cache()
                 .map { it.taskResponse }
                 .subscribeOn(requestScheduler.mainScheduler)
+                .firstOrError()
         }
     }
 
