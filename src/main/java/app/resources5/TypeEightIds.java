@@ -817,4 +817,7 @@ public final class TypeEightIds {
     public static int ic_emergency = au.com.valrevan.R.drawable.ic_emergency;
     public static int ic_exchange_rate = au.com.valrevan.R.drawable.ic_exchange_rate;
     public static int ic_international_atm = au.com.valrevan.R.drawable.ic_international_atm;
+    /** The selection-mode marks of a transaction row: chosen, and not chosen. */
+    public static int selectedIcon = au.com.valrevan.R.drawable.selected_icon;
+    public static int unselectedIcon = au.com.valrevan.R.drawable.unselected_icon;
 }
