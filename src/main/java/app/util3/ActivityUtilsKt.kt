@@ -50,7 +50,7 @@ fun resetAppComponent(activity: Activity) = activity.resetAppComponent()
 
 fun Activity.disposeAppComponent() {
     (application as? AppComponentFactory
-        ?: error("Your application must implement AppComponentProvider")).unbind()
+        ?: error("Your application must implement AppComponentProvider")).release()
 }
 
 /**
