@@ -45,7 +45,7 @@ class NtbSessionManagerImpl(
     mTokensLogger,
     isOAuthV3Enabled = isOAuthV3Enabled,
     featureFlagManager = featureFlagManager,
-    threeFaFeatureFlagName = threeFaEnabledFeatureFlagName
+    threeFaEnabledFeatureFlagName = threeFaEnabledFeatureFlagName
 ), NtbSessionManager {
 
     /**
@@ -89,7 +89,7 @@ class NtbSessionManagerImpl(
         }
     }
 
-    override fun getNtbTokenStatus(): Long {
+    fun getNtbTokenStatus(): Long {
         // 3 while a New To Bank token is cached, 4 otherwise
         return if (ntbCache.get(NtbTokenDetails::class.java, NTB_TOKEN_KEY) != null) {
             3L
@@ -131,7 +131,7 @@ class NtbSessionManagerImpl(
     override fun getAccessToken(): String {
         // The main session token takes precedence. The New To Bank access token is returned only
         // when it is blank.
-        return super.getAccessToken().takeUnless { it.isBlank() }
+        return super<SessionManagerImpl>.getAccessToken().takeUnless { it.isBlank() }
                 ?: getNtbToken()?.accessToken ?: ""
     }
 
@@ -174,8 +174,7 @@ class NtbSessionManagerImpl(
         }
     }
 
-    override val isNtbTokenValid: Boolean
-        get() = super.getAccessToken() != ""
+    override fun isNtbTokenValid(): Boolean = super<SessionManagerImpl>.getAccessToken() != ""
 
     override fun getNtbToken(): NtbTokenDetails? = synchronized(this) {
         ntbCache.get(NtbTokenDetails::class.java, NTB_TOKEN_KEY)
@@ -184,7 +183,7 @@ class NtbSessionManagerImpl(
     override fun isSessionValid(): Boolean {
         // Every validity check, including scheduleTimeOutCheck, resets ntbCache's fallback mode to
         // match the main token.
-        if (isNtbTokenValid) {
+        if (isNtbTokenValid()) {
             ntbCache.enterFallback()
         } else {
             ntbCache.exitFallback()

@@ -71,7 +71,7 @@ open class SessionManagerImpl(
   }
 
   private fun saveRefreshToken(refreshToken: String?) {
-    mEncryptedRepository.setString(REFRESH_TOKEN_KEY, refreshToken)
+    if (refreshToken == null) mEncryptedRepository.remove(REFRESH_TOKEN_KEY) else mEncryptedRepository.putString(REFRESH_TOKEN_KEY, refreshToken)
   }
 
   override fun getDeviceId(): String {
@@ -93,7 +93,7 @@ open class SessionManagerImpl(
     // The recorded expiry is the deadline, not the moment of this check. The background window in
     // isLoggedIn therefore counts from when the session actually ran out.
     if (currentTime >= expires) {
-      repository.setLong(
+      repository.putLong(
           EXPIRED_KEY, expires
       )
       return false
@@ -102,8 +102,8 @@ open class SessionManagerImpl(
     return true
   }
 
-  override fun getWidgetUrl(widgetType: WidgetType): String? {
-    return mBankingMacUserAccountRepository?.defaultMacUserAccount?.getActiveChannelWidgetToken(widgetType)?.refreshToken
+  override fun getWidgetUrl(widgetType: WidgetType): String {
+    return mBankingMacUserAccountRepository?.getDefaultMacUserAccount()?.getActiveChannelWidgetToken(widgetType)?.refreshToken.orEmpty()
   }
 
   override fun saveTokensWithExpiry(
@@ -127,7 +127,7 @@ open class SessionManagerImpl(
               widgetType = WidgetType.QUICK_VIEW,
               refreshToken = refreshToken,
               createdTime = createdTime,
-              expiresIn = expiresIn
+              tokenExpiresIn = expiresIn
           )
       )
     }
@@ -135,11 +135,11 @@ open class SessionManagerImpl(
     // The logger runs outside the lock. Its createdTime is the time of logging, not the
     // createdTime argument.
     mTokensLogger.updateTokens(
-        refreshToken = refreshToken.orEmpty(),
-        accessToken = accessToken.orEmpty(),
-        createdTime = System.currentTimeMillis(),
-        description = "partial access",
-        request = "Quick_view_access_token"
+        "partial access",
+        accessToken.orEmpty(),
+        System.currentTimeMillis(),
+        "Quick_view_access_token",
+        refreshToken.orEmpty()
     )
   }
 
@@ -150,20 +150,19 @@ open class SessionManagerImpl(
     saveRefreshToken(refreshToken)
 
     mTokensLogger.updateTokens(
-        refreshToken = refreshToken,
-        accessToken = accessToken,
-        createdTime = System.currentTimeMillis(),
-        description = "partial access",
-        request = request
+        "partial access",
+        accessToken,
+        System.currentTimeMillis(),
+        request,
+        refreshToken
     )
   }
 
   override fun isSessionValid(): Boolean {
-    return environment == SessionState.LOGGED_IN && hasTimeLeft()
+    return getSessionState() == SessionState.LOGGED_IN && hasTimeLeft()
   }
 
-  override val accessToken: String
-    get() {
+  override fun getAccessToken(): String {
       // Lookup order is the full access token, then the quick token, then the fallback. The result
       // is an empty string when none is present.
       val token = if (isOAuthV3Enabled) {
@@ -188,17 +187,15 @@ open class SessionManagerImpl(
       return token.orEmpty()
     }
 
-  override val refreshToken: String?
-    get() {
+  override fun getRefreshToken(): String {
       return if (isOAuthV3Enabled) {
-        tokenStore.getQuickAccessToken()
+        tokenStore.getQuickAccessToken().orEmpty()
       } else {
-        accessToken
+        getAccessToken()
       }
     }
 
-  override val environment: SessionManager.SessionState
-    get() {
+  override fun getSessionState(): SessionManager.SessionState {
       if (isOAuthV3Enabled) {
         // Under V3 the state comes only from the in-memory store. A full access token outranks a
         // quick one.
@@ -234,8 +231,7 @@ open class SessionManagerImpl(
       }
     }
 
-  override val isLimitedLoggedIn: Boolean
-    get() {
+  override fun isLimitedLoggedIn(): Boolean {
       return if (mBankingMacUserAccountEnvironment?.isOAuthV3Enabled == true) {
         applicationProvider.getComponent() == this
       } else {
@@ -243,8 +239,7 @@ open class SessionManagerImpl(
       }
     }
 
-  override val isLoggedIn: Boolean
-    get() {
+  override fun isLoggedIn(): Boolean {
       // For example, a session that expired at 1,000,000 stays logged in until 1,600,000, which is
       // ten minutes later.
       return System.currentTimeMillis() - sessionExpiredAt <= TIMEOUT_ON_BACKGROUND
@@ -300,7 +295,7 @@ open class SessionManagerImpl(
         saveRefreshToken(refreshToken)
         scheduledExecutor.cancelAll()
         log("invalidate access token")
-        repository.setLong(
+        repository.putLong(
             SESSION_KEY,
             now()
         )
@@ -314,11 +309,11 @@ open class SessionManagerImpl(
     scheduledExecutor.execute(checkRunnable)
 
     mTokensLogger.updateTokens(
-        refreshToken = refreshToken,
-        accessToken = accessToken,
-        createdTime = System.currentTimeMillis(),
-        description = "full access",
-        request = request
+        "full access",
+        accessToken,
+        System.currentTimeMillis(),
+        request,
+        refreshToken
     )
   }
 
@@ -336,7 +331,7 @@ open class SessionManagerImpl(
     }
     val expiresAt  = now() + expiresIn
     log("Expires in ${expiresIn}ms")
-    repository.setLong(
+    repository.putLong(
         LAST_TIME_KEY, expiresAt
     )
   }
@@ -346,7 +341,7 @@ open class SessionManagerImpl(
     mCache.reset()
     if (isOAuthV3Enabled) {
       clearTokens()
-      mBankingMacUserAccountRepository?.unlockWithPin(registrationPin = null)
+      mBankingMacUserAccountRepository?.unlockWithPin(null)
     }
   }
 
@@ -359,13 +354,13 @@ open class SessionManagerImpl(
     // from timeExpired.
     mCache.reset()
 
-    repository.setLong(
+    repository.putLong(
         EXPIRED_KEY, timeExpired
     )
 
     if (isOAuthV3Enabled) {
       clearTokens()
-      mBankingMacUserAccountRepository?.unlockWithPin(registrationPin = null)
+      mBankingMacUserAccountRepository?.unlockWithPin(null)
     }
   }
 
@@ -386,7 +381,7 @@ open class SessionManagerImpl(
       if (!isSessionValid()) {
         log("check expired")
         // A limited session keeps its cache on expiry. Listeners are notified in both cases.
-        if (environment != SessionManager.SessionState.LIMITED_LOGGED_IN) {
+        if (getSessionState() != SessionManager.SessionState.LIMITED_LOGGED_IN) {
           logout()
         }
         notifyListeners()

@@ -11,7 +11,7 @@ interface NtbSessionManager : SessionManager {
 
     fun saveNtbToken(ntbTokenDetails: NtbTokenDetails)
 
-    fun getNtbToken(): NtbTokenDetails
+    fun getNtbToken(): NtbTokenDetails?
 
     fun isNtbTokenValid(): Boolean
 
