@@ -30,7 +30,7 @@ import app.data.EncryptedRepository
 import app.device.id.DeviceId
 import app.di.AppComponentFactory
 import app.environment.EnvironmentListProvider
-import app.environment.EnvironmentNtbSessionManager
+import app.environment.NtbSessionManagerImpl
 import app.environment.EnvironmentProvider
 import app.flags.DisabledFeatureToggle
 import app.flags.FeatureToggle
@@ -165,7 +165,7 @@ open class AppModule3(private val application: Application) {
     open fun provideAnalyticsRecorder(context: Context, analytics: Analytics): CountryLookup = CountryLookupImpl(
         context,
         analytics,
-        CountryLookup.defaultConfig()
+        CountryLookup.defaultConfig
     )
 
     @Singleton
@@ -305,20 +305,20 @@ open class AppModule3(private val application: Application) {
         handler: Handler,
         featureFlagManager: FeatureFlags,
     ): NtbSessionManager {
-        return EnvironmentNtbSessionManager(
-            preferencesRepository = repository,
+        return NtbSessionManagerImpl(
+            repository = repository,
             encryption = encryption,
-            encryptedRepository = encryptedRepository,
+            mEncryptedRepository = encryptedRepository,
             mBankingMacUserAccountRepository = mBankingMacUserAccountRepository,
-            macUserAccountEnvironment = macUserAccountEnvironment,
+            mBankingMacUserAccountEnvironment = macUserAccountEnvironment,
             applicationProvider = applicationProvider,
-            cache = cache,
+            mCache = cache,
             ntbCache = ntbCache,
             scheduledExecutor = HandlerExecutorImpl(handler),
-            tokensLogger = TokensLogger(encryptedRepository),
-            isOAuthV3 = macUserAccountEnvironment.isOAuthV3Enabled,
+            mTokensLogger = TokensLogger(encryptedRepository),
+            isOAuthV3Enabled = macUserAccountEnvironment.isOAuthV3Enabled,
             featureFlagManager = featureFlagManager,
-            threeFaFlag = FeatureFlag.THREE_FA_ENABLED.flagName
+            threeFaEnabledFeatureFlagName = FeatureFlag.THREE_FA_ENABLED.flagName
         )
     }
 
@@ -327,7 +327,7 @@ open class AppModule3(private val application: Application) {
         mboAppNavigator: ActivityIntentFactory,
         accountEnvironment: MBankingMacUserAccountEnvironment
     ): AppNavigator {
-        return AppNavigatorImpl(mboAppNavigator, accountEnvironment.isMbo)
+        return AppNavigatorImpl(mboAppNavigator, accountEnvironment.isMbo())
     }
 
     @Provides

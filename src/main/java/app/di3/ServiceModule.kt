@@ -143,7 +143,7 @@ class ServiceModule {
         // newToBankAPI and productionApi are passed in that order and must match the constructor's
         // parameter order.
         return NewToBankServiceImpl(
-            newToBankAPI, productionApi, environment.getClientId(), deviceId.getDeviceId(),
+            newToBankAPI, productionApi, environment.clientId, deviceId.getDeviceId(),
             Build.MODEL, analytics
         )
     }
@@ -262,7 +262,7 @@ class ServiceModule {
         // wires the wrong flag. ContextUtils.getDeviceName and Build.MODEL are both text too, so
         // their order matters just as much.
         return AuthenticationServiceImpl(
-            environment.getClientId(),
+            environment.clientId,
             deviceId.getDeviceId(),
             analytics,
             tamAPI,
@@ -322,7 +322,7 @@ class ServiceModule {
         return ExchangeRateServiceImpl(
             quickViewServicesAPI,
             channelServicesAPI,
-            mBankingMacUserAccountEnvironment.isOAuthV3Enabled(),
+            mBankingMacUserAccountEnvironment.isOAuthV3Enabled,
             analytics
         )
     }

@@ -58,6 +58,9 @@ class ActivityIntentFactory(private val applicationId: String) {
     }
 
     companion object {
+        /** No intent flags: intents start as the system's default. */
+        const val NO_FLAGS: Int = 0
+
         /**
          * Serializable so it can be carried in an intent extra; transactionDetails may be null.
          */

@@ -32,9 +32,9 @@ class AppNavigatorImpl(private val mboAppNavigator: ActivityIntentFactory, priva
     override fun openSplashScreen(activity: Activity, forwardTo: String?, mac: String?) {
         activity.startActivity(
                 if (forwardTo == "login") {
-                    SplashActivity.factory.newLoginIntent(activity, mac)
+                    SplashActivity.createLoginIntent(activity, mac)
                 } else {
-                    SplashActivity.factory.newSplashIntent(activity)
+                    SplashActivity.createLaunchIntent(activity)
                 })
         // Must follow startActivity so Android applies this slide animation to the transition just
         // started.
@@ -54,7 +54,7 @@ class AppNavigatorImpl(private val mboAppNavigator: ActivityIntentFactory, priva
             activity.startActivity(intent)
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left)
         } else {
-            val intent = DashboardActivity.newDashboardIntent(activity, shouldShowBiometricLogin)
+            val intent = DashboardActivity.createBiometricIntent(activity, shouldShowBiometricLogin)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intent)
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left)
