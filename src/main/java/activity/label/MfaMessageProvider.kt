@@ -10,7 +10,7 @@ import au.com.valrevan.utils.spannable.TextStyleSpan
 /**
  * Supplies the title text for one MFA activity type T; resources comes from context.
  */
-interface MfaMessageProvider<T> {
+interface MfaMessageProvider<in T> {
 
     val context: Context
 

@@ -46,7 +46,7 @@ import melleza.QuabeZaRepository
 import app.flags.FeatureToggle
 import app.idle.IdleTimer
 import app.cache.ImageCacheHelper
-import app.imagecropper.ImageCropperActivity
+import app.profile2.ImageCropActivity as ImageCropperActivity
 import app.inapp.InAppCardService
 import app.intents2.IntentNavigator
 import app.intents.ActivityIntentFactory

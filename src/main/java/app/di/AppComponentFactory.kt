@@ -9,6 +9,14 @@ interface AppComponentFactory : AppSessionHandler {
      * channel.
      */
     fun createAppComponent(macId: String? = null, userBusinessChannel: UserBusinessChannel? = null): AppComponent
+
+    companion object {
+        /** The application's component for no particular MAC. */
+        fun create(factory: AppComponentFactory): AppComponent = factory.createAppComponent()
+
+        /** The same, under the name that the workers call it by. */
+        fun createAppComponent(factory: AppComponentFactory): AppComponent = factory.createAppComponent()
+    }
 }
 
 /**

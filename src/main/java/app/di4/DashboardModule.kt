@@ -46,7 +46,7 @@ import au.com.valrevan.search.model.isSearchUpliftEnabled
 import dagger.Module
 import dagger.Provides
 import app.token.TokenProvider
-import schedulers.Scheduler
+import scheduling.Scheduler
 import javax.inject.Named
 import dashboard4.DefaultHiddenItemStore
 import app.core.FeatureFlags
@@ -134,9 +134,9 @@ class DashboardModule() {
         featureFlagManager.isFeatureEnabled(FeatureFlag.NTB.flagName),
         featureFlagManager.isFeatureEnabled(FeatureFlag.PAY_MENU_V2.flagName),
         featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName),
-        mBankingMacUserAccountEnvironment.isOAuthV3Enabled(),
+        mBankingMacUserAccountEnvironment.isOAuthV3Enabled,
         locationPermissionRepository,
-        isSearchUpliftEnabled(featureFlagManager),
+        featureFlagManager.isSearchUpliftEnabled(),
         accessTokenToSessionExchange = authorisationRepository,
         mBankingMacUserAccountEnvironment = mBankingMacUserAccountEnvironment,
         mBankingMacUserAccountRepository = mBankingMacUserAccountRepository,
@@ -235,7 +235,7 @@ class DashboardModule() {
             analytics,
             appNavigator,
             encryptedRepository,
-            isSearchUpliftEnabled(featureFlagManager),
+            featureFlagManager.isSearchUpliftEnabled(),
             miawRepository        )
 
     @Provides

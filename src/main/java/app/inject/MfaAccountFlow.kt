@@ -36,5 +36,5 @@ class MfaAccountFlow(
     /**
      * Hands the base factory the repository given at construction.
      */
-    override fun getMacUserAccountRepository(): MacUserAccountRepository = userAccountRepository
+    override fun defaultExtras(): MacUserAccountRepository = userAccountRepository
 }

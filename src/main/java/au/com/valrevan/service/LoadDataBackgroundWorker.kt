@@ -106,7 +106,7 @@ class LoadDataBackgroundWorker(
         if (!sessionManager.isLoggedIn()) return Result.success()
 
         // account service calls
-        if (!macUserAccountEnvironment.isMbo) {
+        if (!macUserAccountEnvironment.isMbo()) {
             mPermissionsRepository
                 .getPaymentPermissions()
                 .ignoreElement()
@@ -221,11 +221,11 @@ class LoadDataBackgroundWorker(
     }
 
     private fun updateGcmForAccounts(it: AccountList): Completable {
-        return it.jwtToken?.run { mGcmModel.updateGcm(it.all, this) }
+        return it.jwtToken?.run { mGcmModel.registerAccountsToPushNotification(it.all, this) }
             ?: Completable.complete()
     }
 
-    private fun fetchPayees(it: Option<*>): Single<*> {
+    private fun fetchPayees(it: arrow.core.Option<*>): Single<*> {
         return payeeModel.getPayees(it.getOrNull() as String)
     }
 

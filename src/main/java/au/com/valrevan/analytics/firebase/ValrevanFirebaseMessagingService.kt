@@ -13,6 +13,8 @@ import au.com.valrevan.MBankingApplication
 import au.com.valrevan.repository.notification.model.PushNotification
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.messaging.h
+import com.google.firebase.messaging.i
 import logging.Logger
 import notifications.PushNotificationDispatcher
 import strings.StringUtils
@@ -46,7 +48,7 @@ class ValrevanFirebaseMessagingService : FirebaseMessagingService() {
             // The pattern writes a literal 'Z' rather than the real offset, so the output must be
             // in UTC for that suffix to hold. For example, 10:00:00.000+10:00 comes out as
             // 00:00:00.000Z.
-            targetFormat.timeZone = DateUtils.getUtcTimeZone()
+            targetFormat.timeZone = DateUtils.utcTimeZone
 
             // Parse the timestamp before re-formatting it.
             var timestamp: Date
@@ -128,28 +130,28 @@ class ValrevanFirebaseMessagingService : FirebaseMessagingService() {
             return null
 
         return PushNotification(
-            id = id,
-            macID = macId,
-            application = application,
+            notificationId = id,
+            mac = macId,
+            businessChannel = application,
             category = data["category"],
             title = title,
-            body = body,
-            timestamp = formatTimestamp(timestamp),
-            position = data["resource_id"],
+            message = body,
+            created = formatTimestamp(timestamp),
+            resourceId = data["resource_id"],
             bsb = data["bsb"],
-            nncDvc = data["sap_account_number"],
-            account = data["accountNumber"],
+            sapAccountNumber = data["sap_account_number"],
+            accountNumber = data["accountNumber"],
             conversationId = data["conversationId"],
-            href = data["href_id"],
+            hrefId = data["href_id"],
             accountType = accountType,
             consentType = data["consent_type"],
-            consentID = data["consent_id"],
-            transactionType = transactionType,
-            reClickUri = data["url"],
-            repriceID = data["repriceid"],
-            alertID = data["alert_id"],
-            bellFBID = data["bell_id"],
-            showFeatureNotification = false
+            consentId = data["consent_id"],
+            notificationType = transactionType,
+            url = data["url"],
+            vrrRepriceId = data["repriceid"],
+            alertId = data["alert_id"],
+            bellNotificationId = data["bell_id"],
+            isRead = false
         )
     }
 
@@ -254,6 +256,6 @@ class ValrevanFirebaseMessagingService : FirebaseMessagingService() {
         Logger.debug("Push notification token refreshed but we don't do anything with it at the moment.")
 
         // Record token refresh analytics data.
-        analytics.recordEvent(PushTokenRefreshedEvent())
+        analytics.trackEvent(PushTokenRefreshedEvent())
     }
 }

@@ -34,7 +34,7 @@ class AnalyticsModel(private val mAnalytics: Analytics, private val mRequestSche
     fun pushAccountAnalytics(itemList: List<BaseItem<*, *>>) : v_2<FlagState> {
         // A missing stored status is replaced by a new FlagState. The updated status goes to the
         // consumer for the same key it was loaded from, ANALYTICS_STATUS.
-        return v_2.zip(mObservableCache.loadOptional(FlagState::class.java, ANALYTICS_STATUS), v_2.just(itemList), { status: Option<*>, accounts: List<BaseItem<*, *>> -> updateAnalyticsStatus(status.orNull as FlagState? ?: FlagState(), accounts) })
+        return v_2.zip(mObservableCache.loadOptional(FlagState::class.java, ANALYTICS_STATUS), v_2.just(itemList), { status: Option<*>, accounts: List<BaseItem<*, *>> -> updateAnalyticsStatus(status.orNull() as FlagState? ?: FlagState(), accounts) })
                 .x(mObservableCache.consumerFor(ANALYTICS_STATUS))
                 .Z(mRequestScheduler.getOrCreateScheduler("pushAccountAnalytics"))
     }

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import au.com.valrevan.MBankingApplication
 import app.di.AppComponentFactory
+import fu.Q
+import fu.X
 import geofence.GeofenceRepository
 import javax.inject.Inject
 import trip.geofence.TripRepository

@@ -16,6 +16,11 @@ import au.com.valrevan.repository.notification.model.GeofenceAirportNotification
 import au.com.valrevan.trip.worker.CheckUserCountryWorker
 import app.clock.TimeProvider
 import app.di.AppComponentFactory
+import androidx.work.c
+import androidx.work.h
+import com.google.android.gms.location.d
+import fu.Q
+import fu.X
 import app.geofence.GeofenceDwellEvent
 import app.geofence.GeofenceEnterEvent
 import app.geofence.GeofenceExitEvent
@@ -118,8 +123,8 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 }
                 analytics.trackEvent(
                     GeofenceExitEvent(
-                        geofence = geofenceTriggerIdList,
-                        isExtraEvent = false
+                        geofenceName = geofenceTriggerIdList,
+                        withMac = false
                     )
                 )
 
@@ -139,16 +144,16 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
 
                 analytics.trackEvent(
                     GeofenceDwellEvent(
-                        geofence = geofenceTriggerIdList,
-                        isExtraEvent = false
+                        geofenceName = geofenceTriggerIdList,
+                        withMac = false
                     )
                 )
 
                 if (featureFlagManager.isFeatureEnabled(FeatureFlag.TRAVEL_PLAN_GEOFENCING_EXTRA_ANALYTICS.flagName)) {
                     analytics.trackEvent(
                         GeofenceDwellEvent(
-                            geofence = geofenceTriggerIdList,
-                            isExtraEvent = true
+                            geofenceName = geofenceTriggerIdList,
+                            withMac = true
                         )
                     )
                 }

@@ -13,6 +13,9 @@ import app.di.AppComponentFactory
 import app.geofence.GeofenceOverseasEvent
 import app.geofence.GeofenceReturnFromOverseasEvent
 import au.com.valrevan.MBankingApplication
+import fu.J
+import fu.K
+import fu.z
 import io.reactivex.Single
 import javax.inject.Inject
 import trip.geofence.GeofenceTravelState
@@ -52,7 +55,7 @@ class CheckUserCountryWorker(
     }
     
     private fun Data.toResult(): Result {
-        return Result.d(this)
+        return Result.success(this)
     }
 
     private fun buildResultData(it: Boolean): Data {
