@@ -256,6 +256,6 @@ class ValrevanFirebaseMessagingService : FirebaseMessagingService() {
         Logger.debug("Push notification token refreshed but we don't do anything with it at the moment.")
 
         // Record token refresh analytics data.
-        analytics.trackEvent(PushTokenRefreshedEvent())
+        analytics.trackThrowable(PushTokenRefreshedEvent())
     }
 }
