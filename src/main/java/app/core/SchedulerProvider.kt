@@ -7,9 +7,6 @@ interface SchedulerProvider {
     /** Executes all subscribers on this scheduler. */
     val mainScheduler: u_2
 
-    /** Runs blocking work such as network and disk calls. */
-    val ioScheduler: u_2
-        get() = u_2.of(io.reactivex.schedulers.Schedulers.io())
     /** The scheduler that network and disk work runs on: RxJava's shared io pool. */
     val ioScheduler: u_2
         get() = Fu.a_2.c()
