@@ -1,6 +1,7 @@
 package accounts2
 
 import app.core.ModelWrapper
+import app.core.TimedResponse
 import app.mapping.RepaymentList
 import app.option.Option
 import au.com.valrevan.repository.accounts.model.Account
@@ -77,6 +78,21 @@ interface AccountApi {
     }
 
     val accountListResult: o_2<ModelWrapper<AccountList>>
+
+    /**
+     * The account list results, the same stream as [accountListResult], under the name of a call
+     * (its JVM name differs from the property's getter).
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("accountListResultStream")
+    fun getAccountListResult(): o_2<ModelWrapper<AccountList>> = accountListResult
+
+    /**
+     * How fresh an account list must be to be read: no older than the accounts' cache duration,
+     * the ten minutes the repository's lists stay valid.
+     */
+    fun defaultFetchPolicy(): FetchPolicy = FetchPolicy(TimedResponse.CACHE_DURATION_SECONDS_MS)
+
     val accountIds: v_2<List<String>>
     /**
      * Both the holder and the AccountList inside it may be null, so check both before use.
