@@ -38,3 +38,14 @@ fun <T> Flowable<T>.V(
     onNext: io.reactivex.functions.Consumer<in T>,
     onError: io.reactivex.functions.Consumer<in Throwable>
 ): io.reactivex.disposables.Disposable = subscribe(onNext, onError)
+
+/** Flowable.zipWith(Iterable, BiFunction) under its renamed name. */
+fun <T, U, R> Flowable<T>.j0(other: Iterable<U>, zipper: io.reactivex.functions.BiFunction<in T, in U, out R>): Flowable<R> =
+    zipWith(other, zipper)
+
+/** Flowable.zipWith(Publisher, BiFunction) under its renamed name. */
+fun <T, U, R> Flowable<T>.j0(other: org.reactivestreams.Publisher<out U>, zipper: io.reactivex.functions.BiFunction<in T, in U, out R>): Flowable<R> =
+    zipWith(other, zipper)
+
+/** Flowable.flatMap under its renamed name. */
+fun <T, R> Flowable<T>.w(mapper: Function<in T, out org.reactivestreams.Publisher<out R>>): Flowable<R> = flatMap(mapper)

@@ -106,3 +106,7 @@ fun <T, R> Observable<T>.X0(mapper: Function<in T, out ObservableSource<out R>>)
 
 /** Observable.ignoreElements. */
 fun <T> Observable<T>.k0(): io.reactivex.Completable = ignoreElements()
+
+/** Observable.onErrorResumeNext(Function) under its renamed name: the stream the function picks for the error. */
+fun <T> Observable<T>.y0(resumeFunction: Function<in Throwable, out ObservableSource<out T>>): Observable<T> =
+    onErrorResumeNext(resumeFunction)

@@ -80,3 +80,14 @@ fun <T> Single<T>.b(observer: io.reactivex.SingleObserver<in T>) = subscribe(obs
 
 /** Single.doOnDispose. */
 fun <T> Single<T>.t(onDispose: io.reactivex.functions.Action): Single<T> = doOnDispose(onDispose)
+
+/** Single.flattenAsObservable under its renamed name: the items of the answer's iterable, one by one. */
+fun <T, U> Single<T>.G(mapper: Function<in T, out Iterable<U>>): io.reactivex.Observable<U> = flattenAsObservable(mapper)
+
+/** Single.timeout under its renamed name. */
+fun <T> Single<T>.a0(timeout: Long, unit: java.util.concurrent.TimeUnit): Single<T> = timeout(timeout, unit)
+
+/** Single.retryWhen under its renamed name. */
+fun <T> Single<T>.V(
+    handler: Function<in io.reactivex.Flowable<Throwable>, out org.reactivestreams.Publisher<*>>
+): Single<T> = retryWhen(handler)

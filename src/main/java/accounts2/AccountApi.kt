@@ -253,7 +253,7 @@ interface AccountApi {
     ): v_2<AccountPreferencesResponseDto?>?
 
     fun getPaymentPermissions(): v_2<List<PaymentPermission?>?>?
-    fun getOmniRepayments(resourceIds: List<String?>?): v_2<List<CombinedRepayment?>?>
+    fun getOmniRepayments(resourceIds: List<String?>?): v_2<List<CombinedRepayment>>
 
     /**
      * Returns Account? directly rather than wrapped, so the result is computed within the call.

@@ -22,7 +22,7 @@ import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import trip.geofence.GeofenceTravelState
 import trip.geofence.TripRepository

@@ -10,12 +10,12 @@ import com.valrevan.service.api.quabeza.QuabeZaService
 import com.valrevan.service.api.quabeza.model.FaAccountsEligibilityDto
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
 import app.quabeza.mapping.FaEligibilityMapper
-import app.quabeza.mapping.FaOfferMapper
+import app.quabeza.mapping.toFaOffer
 import app.quabeza.mapping.QuabeZaMapper
 import fu.v_2
 import fu.M
 import fu.Z
-import mbo.mapper.PriveTroMapper
+import mbo.mapper.toPriveTro
 import app.core.SchedulerProvider
 
 /**
@@ -49,7 +49,7 @@ class QuabeZaRepositoryImpl(
         return quabeZaService.getOffersByResourceId(resourceId, hardshipReasonCode)
             .M {
                 it.map { faOfferDto ->
-                    FaOfferMapper.toFaOffer(faOfferDto)
+                    faOfferDto.toFaOffer()
                 }
             }
             .Z(requestScheduler.mainScheduler)
@@ -76,7 +76,7 @@ class QuabeZaRepositoryImpl(
         return this.map { facility ->
             PriveTro.Facility(
                 resourceId = facility.resourceId,
-                faCases = facility.quabeZaCases?.map { faCase ->
+                quabeZaCases = facility.quabeZaCases?.map { faCase ->
                     val faStatus = faCase.status.orEmpty()
                     // A missing case status reaches FaStatus.fromValue as an empty string, and a
                     // missing faDetails stays null.
@@ -95,7 +95,7 @@ class QuabeZaRepositoryImpl(
         // Accounts whose mapped facility is null are skipped, so fewer facilities than accounts
         // can come back.
         return this.mapNotNull {
-            PriveTroMapper.toPriveTro(it).facility
+            it.toPriveTro().facility
         }
     }
 }

@@ -3,7 +3,7 @@ package repayment2
 import accountutil.isLoanAccount
 import accounts2.AccountApi
 import app.cache2.Cache
-import app.loan.mapping.LoanExcessOffsetFaStatusRepaymentMapper
+import app.loan.mapping.toRepayment
 import au.com.valrevan.repository.loan.DdPollingTimeoutException
 import au.com.valrevan.repository.loan.model.CombinedRepayment
 import au.com.valrevan.repository.loan.model.LoanExcessOffsetFaStatusRepayment
@@ -15,6 +15,13 @@ import fu.C
 import fu.M
 import fu.Z
 import fu.x
+import fu.G
+import fu.R
+import fu.V
+import fu.a0
+import fu.j0
+import fu.o1
+import fu.w
 import logging.Logger2
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
@@ -56,7 +63,7 @@ class HomeLoanRepaymentRepository(
     }
 
     override fun fetchRepayments(resourceIds: List<String>, forceRefresh: Boolean): v_2<List<LoanExcessOffsetFaStatusRepayment>> {
-        return v_2.l<List<LoanExcessOffsetFaStatusRepayment>> {
+        return v_2.defer<List<LoanExcessOffsetFaStatusRepayment>> {
             val fromCache = mutableListOf<LoanExcessOffsetFaStatusRepayment>()
             val remoteIds = mutableListOf<String>()
 
@@ -84,7 +91,7 @@ class HomeLoanRepaymentRepository(
                 return clusterRequest.runOnceSingle(providerCacheKey(ids)) {
                     homeLoanService.getLoanExcessOffsetAndFaStatusAndRepayment(ids)
                         .M { dto ->
-                            dto.data?.accountsByIds?.map { LoanExcessOffsetFaStatusRepaymentMapper.toRepayment(it) }
+                            dto.data?.accountsByIds?.map { it.toRepayment() }
                                 ?: emptyList()
                         }
                         .cacheOnSuccess()
@@ -94,7 +101,7 @@ class HomeLoanRepaymentRepository(
 
             // Cached repayments merged with the ones fetched remotely
             o_2.merge(
-                o_2.i0(fromCache),
+                o_2.fromIterable(fromCache),
                 v_2.defer { fetchRemote(remoteIds) }.G { it }
             ).o1()
         }
@@ -116,7 +123,7 @@ class HomeLoanRepaymentRepository(
         return accountsRepository.getAllAccounts()
             .C { accountList ->
                 val loanResourceIds = accountList.accountList
-                    .filter { isLoanAccount(it) }
+                    .filter { it.isLoanAccount() }
                     .map { it.resourceId }
                 // If no account is a loan, this runs with an empty list and yields an empty
                 // result.
@@ -175,7 +182,7 @@ class HomeLoanRepaymentRepository(
             }
             // Retry up to [retries] times, waiting [timeoutEachPolling]ms before each attempt
             .V { errors ->
-                errors.j0(f_2.P(1, retries)) { throwable, retryCount ->
+                errors.j0(f_2.range(1, retries)) { throwable, retryCount ->
                     if (throwable is TimeoutException) {
                         Logger2.instance.log("pollRepaymentUntilUpdatesMatch: request timeout, retrying ($retryCount/$retries) in ${timeoutEachPolling}ms")
                     } else {
@@ -185,7 +192,7 @@ class HomeLoanRepaymentRepository(
                     // 4/4.
                     retryCount
                 }.w { retryCount ->
-                    f_2.c0(timeoutEachPolling, TimeUnit.MILLISECONDS)
+                    f_2.timer(timeoutEachPolling, TimeUnit.MILLISECONDS)
                 }
             }
             .R { throwable ->

@@ -6,7 +6,7 @@ import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import app.data.EncryptedRepository
 import app.rx.justSingle as toSingle
-import app.util3.fetchCachedOrRemote
+import cacheutil.fetchCachedOrRemote
 import au.com.valrevan.mbo.repository.account.model.AccountsPage
 import au.com.valrevan.mbo.repository.account.model.MboDashboardAccounts
 import au.com.valrevan.mbo.service.api.account.model.AccountConnectionDto
@@ -18,6 +18,10 @@ import fu.v_2
 import fu.M
 import fu.x
 import fu.O0
+import fu.V0
+import fu.W
+import fu.h0
+import fu.y0
 import mbo.mapper.toAccountsPage
 import mbo.mapper.toPriveTro
 import mbo.mapper.toMboDashboardAccounts
@@ -87,7 +91,7 @@ class PriveTroRepositoryImpl(
             }
 
         // The pair is always (favourites, all), in that order.
-        return o_2.j(getFavouriteAccountsObservable, getAllAccountsObservable, zip)
+        return o_2.combineLatest(getFavouriteAccountsObservable, getAllAccountsObservable, zip)
     }
 
     /**
@@ -99,14 +103,14 @@ class PriveTroRepositoryImpl(
     ): o_2<PriveTro> =
 
         fetchCachedOrRemote(
-            clazz = PriveTro::class.java,
-            key = "getPriveTroDetails-${resourceId}",
+            type = PriveTro::class.java,
+            cacheKey = "getPriveTroDetails-${resourceId}",
             forceRefresh = false,
-            authenticated = false,
-            cacheExpiryMs = cacheExpiryMs,
+            saveToCache = true,
+            expireInMillisecond = cacheExpiryMs,
             cache = cache,
-            encryptedRepository = null,
-            fetch = {
+            analytics = null,
+            remote = {
                 val key = "getPriveTroDetails-${resourceId}"
                 fetchPriveTro(key, resourceId, productSubCategory)
             }
@@ -134,8 +138,8 @@ class PriveTroRepositoryImpl(
     ): o_2<PriveTro> =
         priveTroService.fetchAccountDetails(
             resourceId,
-            productSubCategory?.isLoans ?: false,
-            productSubCategory?.isTermDeposit ?: false
+            productSubCategory?.isLoans() ?: false,
+            productSubCategory?.isTermDeposit() ?: false
         )
             .M(PriveTroDto::toPriveTro)
             .h0()
@@ -190,14 +194,14 @@ class PriveTroRepositoryImpl(
      */
     private fun getAllAccounts(forceRefresh: Boolean): o_2<AccountsPage> =
         fetchCachedOrRemote(
-            clazz = AccountsPage::class.java,
-            key = KEY_ALL_ACCOUNTS,
+            type = AccountsPage::class.java,
+            cacheKey = KEY_ALL_ACCOUNTS,
             forceRefresh = forceRefresh,
-            authenticated = false,
-            cacheExpiryMs = cacheExpiryMs,
+            saveToCache = true,
+            expireInMillisecond = cacheExpiryMs,
             cache = cache,
-            encryptedRepository = encryptedRepository,
-            fetch = { fetchAllAccountsFromDashboard() }
+            analytics = null,
+            remote = { fetchAllAccountsFromDashboard() }
         ).y0 { e: Throwable ->
             if (e is MissingAccountsException) o_2.empty() else o_2.error(e)
         }
@@ -213,14 +217,14 @@ class PriveTroRepositoryImpl(
 
     private fun getFavouriteAccounts(forceRefresh: Boolean): o_2<AccountsPage> =
         fetchCachedOrRemote(
-            clazz = AccountsPage::class.java,
-            key = KEY_FAVOURITE_ACCOUNTS,
+            type = AccountsPage::class.java,
+            cacheKey = KEY_FAVOURITE_ACCOUNTS,
             forceRefresh = forceRefresh,
-            authenticated = false,
-            cacheExpiryMs = cacheExpiryMs,
+            saveToCache = true,
+            expireInMillisecond = cacheExpiryMs,
             cache = cache,
-            encryptedRepository = encryptedRepository,
-            fetch = { fetchFavouriteAccountsFromDashboard() }
+            analytics = null,
+            remote = { fetchFavouriteAccountsFromDashboard() }
         ).y0 { e: Throwable ->
             if (e is MissingAccountsException) o_2.empty() else o_2.error(e)
         }

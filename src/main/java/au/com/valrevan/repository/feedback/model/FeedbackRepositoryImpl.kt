@@ -10,9 +10,12 @@ import fu.v_2
 import fu.M
 import fu.C
 import fu.D
+import fu.F
+import fu.J
+import fu.K
 import ku.c_2
 import zalbetia.ZalbetiaFeedbackFactory
-import app.option.Option
+import arrow.core.Option
 import app.core.FeatureFlags
 import app.core.SchedulerProvider
 import rx.toOptionalSingle
@@ -57,14 +60,14 @@ class FeedbackRepositoryImpl(
         v_2.zip(
             accountsRepository.getAccountListWrapper()
                 .M { opt -> opt.getOrNull() ?: AccountList() },
-            userModel.sessionToken,
+            userModel.getSavedMac(),
             c_2<AccountList, Option<String>, ZalbetiaFeedbackDto> { accounts, macId ->
                 feedbackHelper.buildRatingFeedback(
                     rate = rate,
                     likeMessage = likeMessage,
                     dislikeMessage = dislikeMessage,
                     contactPermission = contactPermission,
-                    macId = macId.getOrNull() ?: "no mac linked",
+                    userId = macId.getOrNull() ?: "no mac linked",
                     accounts = accounts.accountList
                 )
             })
@@ -79,7 +82,7 @@ class FeedbackRepositoryImpl(
         chatTranscriptName: String
     ): b_2 {
         // Unlike rating feedback, chat feedback needs a linked mac id and has no placeholder.
-        return userModel.sessionToken
+        return userModel.getSavedMac()
             .C { opt ->
                 val macId: String? = opt.getOrNull()
                 // Without a mac id the builder is skipped and a null goes into toOptionalSingle.
@@ -88,12 +91,12 @@ class FeedbackRepositoryImpl(
                         // Only chat feedback receives the app environment. The rating builder is
                         // not given it.
                         feedbackHelper.buildChatFeedback(
-                            macId = it,
+                            userId = it,
                             isPositiveFeedback = isPositiveFeedback,
                             message = message,
                             consultantName = consultantName,
                             chatTranscriptName = chatTranscriptName,
-                            appEnvironment = environment
+                            environment = environment
                         )
                     }
                     .toOptionalSingle()

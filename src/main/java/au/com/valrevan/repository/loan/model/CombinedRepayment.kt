@@ -20,8 +20,8 @@ data class CombinedRepayment(
      * 
      * Only returns entries where both DirectDebitType and lastUpdated are non-null.
      */
-    fun getLastUpdates(): Map<String, String> =
-        directDebitDetails.mapNotNull { dd ->
+    val lastUpdates: Map<String, String>
+        get() = directDebitDetails.mapNotNull { dd ->
             val type = dd.type
             val lastUpdated = dd.lastUpdated
             // Copying into locals lets both values smart-cast to non-null; details missing either
