@@ -25,7 +25,7 @@ interface OfferRepository {
 
     fun fetchEligibilityList(): Observable<ModelWrapper<ProductOfferEligibilityListModel>>
 
-    fun applyOffer(offerData: OfferData, userName: String): Single<OfferData>
+    fun applyOffer(offerData: OfferData, userName: String?): Single<OfferData>
 
     fun fetchEligibleJointAccountHolders(): Observable<ModelWrapper<EligibleJointAccountHoldersModel>>
 

@@ -70,13 +70,13 @@ class ProductOfferRepository(
         val bsb = this.bsb
 
         return offerData.copy(
-            accountStatus = OfferData.AccountStatus(
+            newAccountStatus = OfferData.AccountStatus(
                 status = status,
                 accountNumber = accountNumber,
                 productId = productId,
                 productName = productName,
                 resourceId = resourceId,
-                internalChannelCode = channelId,
+                channelId = channelId,
                 bsb = bsb
             )
         )
@@ -91,7 +91,7 @@ class ProductOfferRepository(
 
         if (userInput == null) {
             return if (tfnData?.supplied == true) {
-                TfnDetailsDto(tfnSupplied = true)
+                TfnDetailsDto(reuseExistingTfn = true)
             } else {
                 null
             }
@@ -102,7 +102,7 @@ class ProductOfferRepository(
             userInput.noDetails -> null
             // Exemptions are sent as their reserved exemption codes in place of a TFN
             userInput.exemption != null -> TfnDetailsDto(
-                tfnExemptionCode = when (userInput.exemption) {
+                taxExemptionCode = when (userInput.exemption) {
                     // Only exemption values 0 and 1 are mapped. Any other value throws, and
                     // applyOffer turns that into an error.
                     0 -> "444444441"
@@ -112,7 +112,7 @@ class ProductOfferRepository(
             )
             // orEmpty makes a null TFN and an empty TFN both produce no details.
             userInput.tfn.orEmpty().isNotEmpty() -> TfnDetailsDto(
-                tfn = userInput.tfn
+                taxFileNumber = userInput.tfn
             )
             else -> null
 
@@ -152,13 +152,13 @@ class ProductOfferRepository(
         }
 
         return OpenProductOfferRequestDto(
-            newProduct = newProduct,
-            applicant = applicant,
-            additionalApplicants = additionalApplicants
+            newProductDetails = newProduct,
+            primaryApplicant = applicant,
+            relatedParties = additionalApplicants
         )
     }
 
-    override fun fetchProductOffers(forceRefresh: Boolean): Single<ProductOfferListModel> {
+    override fun getProductOffers(forceRefresh: Boolean): Single<ProductOfferListModel> {
         val productOffers = if (useV3API) newToBankService.getProductOffersV3()
         else newToBankService.getProductOffersV2()
 
@@ -178,7 +178,7 @@ class ProductOfferRepository(
             .subscribeOn(requestScheduler.getOrCreateScheduler("getProductOffers"))
     }
 
-    override fun fetchPublicProductOffers(forceRefresh: Boolean): Single<PublicProductOfferListModel> =
+    override fun getPublicProductOffers(forceRefresh: Boolean): Single<PublicProductOfferListModel> =
         cacheAdapter.getWithRefresh(
             PublicProductOfferListModel::class.java,
             "getPublicProductOffers",
@@ -244,7 +244,7 @@ class ProductOfferRepository(
         return when {
             // For cash products, the account data comes from the eligible joint holders instead of
             // the user's accounts.
-            offer.isCashProduct -> requestEligibleJointAccountHolders()
+            offer.isCashProduct() -> requestEligibleJointAccountHolders()
                 .map(::toAccountData)
                 .subscribeOn(requestScheduler.mainScheduler)
             else -> Singles.zip(getSingleAccounts(), getJointAccounts()) { singleAccounts, jointAccounts ->
@@ -265,16 +265,16 @@ class ProductOfferRepository(
                 val isMultiPartyJointAccount = jointAccounts.let { it.size > 1 }
 
                 OfferData.AccountData(
-                    willBeInResidence = willBeInSingleAccount,
-                    isTfnThresholdMet = true,
-                    isSingleItem = false,
-                    singleAccount = singleAccount,
-                    jointAccount = jointAccount,
-                    defaultAccount = defaultAccount,
-                    willBeInSavingsAccount = willBeInSingleAccount,
-                    willBeInJointAccount = willBeInJointAccount,
-                    isMultiPartySingleAccount = isMultiPartySingleAccount,
-                    isMultiPartyJointAccount = isMultiPartyJointAccount
+                    isSingleAccount = willBeInSingleAccount,
+                    needsCloneAccount = true,
+                    needsJointAccountHolder = false,
+                    defaultSingleAccount = singleAccount,
+                    defaultJointAccount = jointAccount,
+                    cloneAccount = defaultAccount,
+                    canOpenSingleAccount = willBeInSingleAccount,
+                    canOpenJointAccount = willBeInJointAccount,
+                    areMultipleSingleAccounts = isMultiPartySingleAccount,
+                    areMultipleJointAccounts = isMultiPartyJointAccount
                 )
             }
                 .subscribeOn(requestScheduler.mainScheduler)
@@ -285,11 +285,11 @@ class ProductOfferRepository(
      * Both fetches are zipped, so if either one fails the whole list fails. Product offers come
      * first, then public offers.
      */
-    override fun listAllProductOffers(forceRefresh: Boolean): Single<List<ProductOffer>> =
-        fetchProductOffers(forceRefresh)
+    override fun getAllProductOffers(forceRefresh: Boolean): Single<List<ProductOffer>> =
+        getProductOffers(forceRefresh)
             .map { it.list }
             .zipWith(
-                fetchPublicProductOffers(forceRefresh).map { it.list }
+                getPublicProductOffers(forceRefresh).map { it.list }
             ) { productOffersFromOldApi, ntbProductOffers -> productOffersFromOldApi + ntbProductOffers }
 
     // Emits the cached list unless a refresh is forced, otherwise the freshly loaded one
@@ -335,11 +335,11 @@ class ProductOfferRepository(
      */
     private fun toAccountData(it: EligibleJointAccountHoldersModel): OfferData.AccountData =
         OfferData.AccountData(
-            willBeInResidence = true,
-            isTfnThresholdMet = false,
-            isSingleItem = true,
-            willBeInSavingsAccount = true,
-            willBeInJointAccount = it.list.isNotEmpty()
+            isSingleAccount = true,
+            needsCloneAccount = false,
+            needsJointAccountHolder = true,
+            canOpenSingleAccount = true,
+            canOpenJointAccount = it.list.isNotEmpty()
         )
 
     /**
@@ -365,7 +365,7 @@ class ProductOfferRepository(
     private fun toEligibilityListModel(productOfferDtoList: List<ProductOfferDto>): ProductOfferEligibilityListModel =
         ProductOfferEligibilityMapper().let { mapper ->
             ProductOfferEligibilityListModel(
-                list = productOfferDtoList.map(mapper::toEligibility)
+                productOfferEligibilityList = productOfferDtoList.map(mapper::toEligibility)
             )
         }
 
