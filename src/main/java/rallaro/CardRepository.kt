@@ -126,7 +126,7 @@ class CardRepository(
 
     override fun deactivateCard(cardId: String): Completable {
         return getAccountIdByCardId(cardId).flatMap { id: Option<String> ->
-            val accountId = id.get()
+            val accountId = id.getOrNull()
             // The card id is looked up in the local account list. If no account holds that card,
             // the result fails with a NullPointerException. Otherwise the owning account is
             // refreshed and its id is discarded.
@@ -164,12 +164,12 @@ class CardRepository(
         return accountsRepository.getAccountListResult()
                 .map { result ->
                     val cardDetailsList = CardDetailsList(
-                            result.data?.all?.filter { it.isCard }?.map { it.card!! },
+                            result.data?.all?.filter { it.isCard() }?.map { it.card!! },
                             CardValidator.filterCardsUnavailable(result.data?.errorList))
                     // The store overlays card ids activated in this session onto the fetched list,
                     // so a card shows as activated even when the account data has not caught up
                     // yet.
-                    ModelWrapper(activateCardHackWrapper.updateCcWhichWereAlreadyActivated(cardDetailsList), result.exception)
+                    ModelWrapper(activateCardHackWrapper.applyActivatedToCards(cardDetailsList), result.exception)
                 }
                 .distinctUntilChanged()
     }
@@ -179,7 +179,7 @@ class CardRepository(
                 .map { result ->
                     val activeCards = result.data
                             ?.all
-                            ?.filter { it.isCard }
+                            ?.filter { it.isCard() }
                             ?.toMutableCopy() ?: ArrayList()
                     // When the account data is null, an empty list is wrapped, so callers get an
                     // empty AccountList rather than null.
@@ -201,7 +201,7 @@ class CardRepository(
         val cacheKey = "getAdditionalCardHolders$accountId"
         return cacheWrapper.loadOptional(CardHolderList::class.java, cacheKey)
                 .flatMap { cardHolderListTransmutable ->
-                    cardHolderListTransmutable.get()?.let { Single.just(it) } ?:
+                    cardHolderListTransmutable.getOrNull()?.let { Single.just(it) } ?:
                     cardsService.getAdditionalCardHolders(accountId)
                             .map { cardHolderDtoListWrapper -> CardHolderMapper().map(cardHolderDtoListWrapper) }
                             .doOnSuccess(cacheWrapper.consumerFor(cacheKey))
@@ -224,7 +224,7 @@ class CardRepository(
                 .loadOptional(CardDispatchDetails::class.java, cacheKey)
                 .subscribeOn(requestScheduler.mainScheduler)
                 .flatMap { cardDispatchDetailsOption: Option<CardDispatchDetails> ->
-                    cardDispatchDetailsOption.get()?.let { Single.just(it) } ?:
+                    cardDispatchDetailsOption.getOrNull()?.let { Single.just(it) } ?:
                     cardsService.getCardDispatchDetails(resourceId)
                             .map { cardDispatchDetailsDtoResponseDtoWrapper -> dispatchDetailsMapper.toCardDispatchDetails(cardDispatchDetailsDtoResponseDtoWrapper.data) }
                             .doOnSuccess(
@@ -254,7 +254,7 @@ class CardRepository(
         val cacheKey = "getConsents$accountId"
         return cacheWrapper.loadOptional(Consents::class.java, cacheKey)
                 .flatMap(Function<Option<Consents>, Single<Consents>> { consentsOption: Option<Consents> ->
-                    val consents = consentsOption.get()
+                    val consents = consentsOption.getOrNull()
                     // A cached value is returned without a network call. Unlike card holders,
                     // fetch errors reach the caller.
                     return@Function if (consents != null) Single.just(consents) else cardsService.getConsents(accountId)
@@ -302,24 +302,24 @@ class CardRepository(
 
     override fun getCardDetails(): Single<CardDetailsList> {
         return accountsRepository.getAccountListWrapper()
-                .map { listOption -> listOption.get() ?: AccountList() }
+                .map { listOption -> listOption.getOrNull() ?: AccountList() }
                 .map(cardDetailsMapper)
-                .map(activateCardHackWrapper::updateCcWhichWereAlreadyActivated)
+                .map(activateCardHackWrapper::applyActivatedToCards)
     }
 
     override fun getCardList(): Single<CardDetailsList> {
-        return accountsRepository.list(false).map(cardDetailsMapper)
-                .map { activateCardHackWrapper.updateCcWhichWereAlreadyActivated(it) }
+        return accountsRepository.fetchAccountList(false).map(cardDetailsMapper)
+                .map { activateCardHackWrapper.applyActivatedToCards(it) }
     }
 
     override fun getAccountsList(): Single<List<Account>> {
         return accountsRepository.getAccountListWrapper()
-                .map { listOption -> listOption.get() ?: AccountList() }
+                .map { listOption -> listOption.getOrNull() ?: AccountList() }
                 .map { accountList -> accountList.accountList.filter { it.card != null } }
     }
 
     private fun getAccountIdByCardId(cardId: String): Single<Option<String>> {
-        return accountsRepository.allAccounts
+        return accountsRepository.getAllAccounts()
                 .map { accountList: AccountList -> accountList.all.firstOrNull { cardId == it.card?.id }?.id.toOption() }
     }
 

@@ -36,7 +36,7 @@ interface CardService {
      */
     fun activateCardV2(
         request: ActivateCardV2Request,
-        rsaToken: String
+        rsaToken: String?
     ): v_2<ActivateCardV2Response>
 
     fun blockCard(cardId: String): b_2
@@ -45,7 +45,7 @@ interface CardService {
      * The only call here whose result type is nullable, so callers must handle null.
      */
     fun dismissCardDispatchBanner(
-        dispatchId: String,
+        dispatchId: String?,
         mac: String,
         resourceId: String,
         bannerType: BannerType
@@ -69,27 +69,27 @@ interface CardService {
     /**
      * getAccounts and watchCards use nullable wrappers, while getCard2 does not.
      */
-    fun getAccounts(): o_2<ModelWrapper<AccountList>?>
+    fun getAccounts(): o_2<ModelWrapper<AccountList>>
 
     fun getAdditionalCardHolders(
         accountId: String
     ): v_2<CardHolderList>
 
-    fun getCard2(cardId: String): o_2<ModelWrapper<Card>>
+    fun getCard2(cardId: String): o_2<ModelWrapper<Card?>>
 
     fun getCardDispatchDetails(resourceId: String)
             : v_2<CardDispatchDetails>
 
     fun getFenroRiaEligibility(
         cardId: String
-    ): v_2<FenroRiaEligibilityResponse>
+    ): v_2<FenroRiaEligibilityResponse?>
 
     fun getConsents(accountId: String): v_2<Consents>
 
     /**
      * Returns the accounts without the AccountList and ModelWrapper layers used by getAccounts.
      */
-    fun getAccountsList(): v_2<MutableList<Account>>
+    fun getAccountsList(): v_2<List<Account>>
 
     fun postConsentOverlimit(
         accountId: String, isConsentForOverlimit: Boolean
@@ -98,7 +98,7 @@ interface CardService {
     fun requestFenroRia(
         cardId: String,
         fenroRiaRequest: FenroRiaRequest
-    ): v_2<FenroRiaResponse>
+    ): v_2<FenroRiaResponse?>
 
     fun getCardDetails(): v_2<CardDetailsList>
 
@@ -111,12 +111,12 @@ interface CardService {
     fun setCardPin(
         cardId: String,
         newPin: String,
-        rsaToken: String
+        rsaToken: String?
     ): v_2<Pin>
 
     fun unblockCard(cardId: String): b_2
 
-    fun watchCards(): o_2<ModelWrapper<CardDetailsList>?>
+    fun watchCards(): o_2<ModelWrapper<CardDetailsList>>
 
     fun refreshCards()
 }

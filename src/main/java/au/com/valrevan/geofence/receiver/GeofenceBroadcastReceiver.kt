@@ -1,6 +1,13 @@
 package au.com.valrevan.geofence.receiver
 
+import Cq.b
+import Cq.c
+import Cq.d
 import Cq.e_2
+import androidx.work.c
+import androidx.work.h
+import fu.Q
+import fu.X
 import geofence.notification.GeofenceAirportNotifier
 import analytics2.Analytics
 import android.content.BroadcastReceiver
@@ -15,7 +22,7 @@ import au.com.valrevan.MBankingApplication
 import au.com.valrevan.repository.notification.model.GeofenceAirportNotification
 import au.com.valrevan.trip.worker.CheckUserCountryWorker
 import app.clock.TimeProvider
-import app.di.AppComponentFactory
+import app.di.createAppComponent
 import app.geofence.GeofenceDwellEvent
 import app.geofence.GeofenceEnterEvent
 import app.geofence.GeofenceExitEvent
@@ -59,12 +66,12 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     lateinit var kronosRepository: TimeProvider
 
     override fun onReceive(context: Context, intent: Intent) {
-        val event = e_2.a(intent)
+        val event = e_2.fromIntent(intent) ?: return
 
         (context.applicationContext as MBankingApplication).let {
             // Runs before the error check, because every handled transition uses the lateinit
             // fields.
-            AppComponentFactory.create(it).inject(this)
+            createAppComponent(it).inject(this)
         }
 
         // Error events are logged and dropped with no analytics.
@@ -118,8 +125,8 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 }
                 analytics.trackEvent(
                     GeofenceExitEvent(
-                        geofence = geofenceTriggerIdList,
-                        isExtraEvent = false
+                        geofenceName = geofenceTriggerIdList,
+                        withMac = false
                     )
                 )
 
@@ -139,16 +146,16 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
 
                 analytics.trackEvent(
                     GeofenceDwellEvent(
-                        geofence = geofenceTriggerIdList,
-                        isExtraEvent = false
+                        geofenceName = geofenceTriggerIdList,
+                        withMac = false
                     )
                 )
 
                 if (featureFlagManager.isFeatureEnabled(FeatureFlag.TRAVEL_PLAN_GEOFENCING_EXTRA_ANALYTICS.flagName)) {
                     analytics.trackEvent(
                         GeofenceDwellEvent(
-                            geofence = geofenceTriggerIdList,
-                            isExtraEvent = true
+                            geofenceName = geofenceTriggerIdList,
+                            withMac = true
                         )
                     )
                 }
