@@ -50,11 +50,11 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
 
     private val encryptedStore = ReactiveStore(encryptedRepository)
 
-    override fun getCard(cardId: String): Observable<InAppCard> = watchInAppCards()
+    override fun getCard3(cardId: String): Observable<InAppCard> = watchInAppCards()
             .map { cards -> cards.find { it.card.id == cardId } }
 
     override fun observeIsProvisioned(id: String): Observable<Boolean> {
-        return getCard(id)
+        return getCard3(id)
                 .map { InAppCard.CONDITION_ADD_TO_ANDROID_PAY_VIA_PUSH_PROVSIONING(it) }
                 .subscribeOn(requestScheduler.mainScheduler)
     }
@@ -78,12 +78,11 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
         encryptedStore.repository.remove("InAppCardVerificationDetails")
     }
 
-    override fun getVerificationDetails(): InAppCardVerificationDetails? =
-            encryptedStore.repository.getValue(InAppCardVerificationDetails::class.java, "InAppCardVerificationDetails")
-
-    override fun setVerificationDetails(data: InAppCardVerificationDetails) {
-        encryptedStore.putValue("InAppCardVerificationDetails", data)
-    }
+    override var verificationDetails: InAppCardVerificationDetails?
+        get() = encryptedStore.repository.getValue(InAppCardVerificationDetails::class.java, "InAppCardVerificationDetails")
+        set(data) {
+            encryptedStore.putValue("InAppCardVerificationDetails", data)
+        }
 
     override fun isActionAvailable(androidPayAction: String): Boolean = androidPayAction == activateAction
 
@@ -107,12 +106,12 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
 
         // Visa cards pick one token service provider and network. Every other card takes the
         // non-Visa branch.
-        val accountIssuer: Boolean = inAppCard.card.isVisa()
+        val accountIssuer: Boolean = inAppCard.card.isVisa
         val tokenServideProvider = tapPayService.getTokenServideProvider(accountIssuer)
         val cardNetwork = tapPayService.getCardNetwork(accountIssuer)
 
         // Both the hardware id and the wallet id are needed before the push data can be generated.
-        return Single.zip(tapPayService.hardwareId, tapPayService.walletId,
+        return Single.zip(tapPayService.getHardwareId(), tapPayService.getWalletId(),
                 BiFunction<String, String, Pair<String, String>> { a, b -> Pair(a, b) })
                 .flatMap { (hardwareId, walletId) ->
                     cardsService.generatePushTokenizeData(
@@ -130,7 +129,7 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
                 .ignoreElement()
     }
 
-    private fun getCachedActiveCards(option: InAppCardService.CardOptionFlags?): Observable<ModelWrapper<GalveLiaCardList>> {
+    private fun getCachedActiveCards(option: InAppCardService.Option?): Observable<ModelWrapper<GalveLiaCardList>> {
         val cacheKey = cacheKey(option)
         return encryptedStore.observeRefreshed(
                 GalveLiaCardList::class.java,
@@ -139,7 +138,7 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
                 cacheDurationSecondsMs)
     }
 
-    private fun checkProvisioningSupported(option: InAppCardService.CardOptionFlags): Single<InAppCardService.CardOptionFlags> {
+    private fun checkProvisioningSupported(option: InAppCardService.Option): Single<InAppCardService.Option> {
         // Deferred so the support checks are read again on each subscription rather than once at
         // construction.
         return Single.defer {
@@ -160,7 +159,7 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
         }
     }
 
-    private fun fetchWalletCards(walletId: String, option: InAppCardService.CardOptionFlags): Flowable<WalletCardListDto> {
+    private fun fetchWalletCards(walletId: String, option: InAppCardService.Option): Flowable<WalletCardListDto> {
         Logger2.withTag(LOG_TAG).debug(InAppCardRepository::class.java.simpleName, "walletId found $walletId")
         // This makes one request per requested scheme and type, up to four. Single.merge emits the
         // lists in completion order, not in the order they were added.
@@ -194,11 +193,11 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
                 }
     }
 
-    private fun fetchAndSaveActiveCards(option: InAppCardService.CardOptionFlags?, tag: String): Single<GalveLiaCardList> {
+    private fun fetchAndSaveActiveCards(option: InAppCardService.Option?, tag: String): Single<GalveLiaCardList> {
 
         // With no card types requested there is nothing to fetch, so the caller gets an error
         // rather than an empty list.
-        if (option == null || option.isEmpty()) {
+        if (option == null || option.isEmpty) {
             Logger2.withTag(LOG_TAG).debug("Error because of no options")
             return Single.error(ChainedException("No option provided"))
         }
@@ -208,7 +207,7 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
         // set share one fetch.
         return clusterRequest.runOnceSingle(tag) {
             Logger2.withTag(LOG_TAG).debug("actually fetchAndSaveActiveCards with option $option")
-            tapPayService.walletId.subscribeOn(requestScheduler.mainScheduler)
+            tapPayService.getWalletId().subscribeOn(requestScheduler.mainScheduler)
                     .flatMap {
                         fetchWalletCards(it, option).flatMap { verifyActiveAccounts(it).toFlowable() }.toList()
                     }.map {
@@ -276,7 +275,7 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
                 .filter { it.data != null }
                 .map {
                     state.cardDetailsList = it.data
-                    it.data
+                    it.data!!
                 }
                 .switchMap {
                     Logger2.withTag(LOG_TAG).debug("Apply feature flags")
@@ -324,11 +323,11 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
                         val isProvisionableVerification = androidPayCardSupport.canAddToAndroidPayNonActivatedCardViaVerification(card)
                         // Push provisioning needs all four: a loaded token list, a requested card
                         // type, no fetch error and card-level support.
-                        val canAddViaPush = connected && matchesOption(card, state.option!!)
+                        val canAddViaPush = connected && card.matchesOption(state.option!!)
                                 && hasNoErrors && isProvisionablePush
                         val isDefault = tapCard?.isDefault ?: false
                         Logger2.withTag(LOG_TAG).debug("check for card ${card.id} $connected && " +
-                                "${matchesOption(card, state.option!!)} && " +
+                                "${card.matchesOption(state.option!!)} && " +
                                 "$hasNoErrors) default ? " +
                                 "$isDefault and canAddUnacticatedCard $isProvisionablePush")
 
@@ -338,10 +337,10 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
                                 "isdefault = $isDefault" + "\"")
                         // A card counts as provisioned only if a matching active token was found.
                         InAppCard(card = card,
-                                isProvisioned = tapCard != null,
-                                isDefault = isDefault,
-                                canAddViaPushProvisioning = canAddViaPush,
-                                canAddViaVerification = isProvisionableVerification,
+                                isAddedToAndroidPay = tapCard != null,
+                                isDefaultInAndroidPay = isDefault,
+                                canAddToAndroidPayViaPushProvisioning = canAddViaPush,
+                                canAddToAndroidPayViaVerification = isProvisionableVerification,
                                 tokenRefId = tapCard?.tokenRefId)
                     }
                     cards
@@ -359,11 +358,11 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
      * Each flag set is cached under its own key: "getTokenStatus" followed by the flags' string
      * form, or "getTokenStatusnull" without flags.
      */
-    private fun cacheKey(option: InAppCardService.CardOptionFlags?) = "getTokenStatus${option?.toString()}"
+    private fun cacheKey(option: InAppCardService.Option?) = "getTokenStatus${option?.toString()}"
 
     data class Wrapper(var cardDetailsList: CardDetailsList? = null,
                        var galveLiaCardList: GalveLiaCardList? = null,
-                       var option: InAppCardService.CardOptionFlags? = null,
+                       var option: InAppCardService.Option? = null,
                        var throwable: Throwable? = null)
 
 }

@@ -21,7 +21,12 @@ interface InAppCardService {
      */
     fun provisionCard(activity: Activity, inAppCard: InAppCard): Completable
 
-    var verificationDetails: InAppCardVerificationDetails
+    var verificationDetails: InAppCardVerificationDetails?
+
+    /** The stored verification details, the same as [verificationDetails], under the name of a call. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("verificationDetailsOrNull")
+    fun getVerificationDetails(): InAppCardVerificationDetails? = verificationDetails
 
     fun observeIsProvisioned(id: String): Observable<Boolean>
 
