@@ -91,3 +91,6 @@ fun <T> Single<T>.a0(timeout: Long, unit: java.util.concurrent.TimeUnit): Single
 fun <T> Single<T>.V(
     handler: Function<in io.reactivex.Flowable<Throwable>, out org.reactivestreams.Publisher<*>>
 ): Single<T> = retryWhen(handler)
+
+/** Single.flatMapMaybe under its renamed name. */
+fun <T, R> Single<T>.E(mapper: Function<in T, out io.reactivex.MaybeSource<out R>>): io.reactivex.Maybe<R> = flatMapMaybe(mapper)

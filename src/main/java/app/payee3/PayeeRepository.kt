@@ -24,7 +24,7 @@ interface PayeeRepository {
      * @param macId macId of the current user
      * @return true if the user is considered registered and false otherwise
      */
-    fun isRegistered(macId: String): Boolean
+    fun isRegistered(macId: String?): Boolean
 
     /**
      * Creates a new Bsb Payee
@@ -40,7 +40,7 @@ interface PayeeRepository {
      *
      * @return Payee containing the details of the payee
      */
-    fun createBillerPayee(biller: Biller, crn: String, nickName: String, favourite: Boolean?,
+    fun createBillerPayee(biller: Biller, crn: String, nickName: String?, favourite: Boolean?,
                           makeServiceCall: Boolean): v_2<Payee>
 
     /**
@@ -55,14 +55,14 @@ interface PayeeRepository {
      * @param accountNumber account number of the account
      * @return emits true if account if is valid else false.
      */
-    fun checkAccount(bsb: String, accountNumber: String): v_2<Boolean>
+    fun checkAccount(bsb: String?, accountNumber: String?): v_2<Boolean>
 
     /**
      * Retrieves all payees as a payee list
      *
      * @return Payee List containing all the payees
      */
-    fun getPayees(macId: String): v_2<PayeeList>
+    fun getPayees(macId: String?): v_2<PayeeList>
 
     /**
      * Creates a Pay id payee from details
@@ -70,7 +70,7 @@ interface PayeeRepository {
      * @return Payee a payee id payee
      */
     fun createPayIdPayee(payId: String, payIdName: String, payIdType: String, favourite: Boolean?,
-                         nickName: String, makeServiceCall: Boolean): v_2<Payee>
+                         nickName: String?, makeServiceCall: Boolean): v_2<Payee>
 
     /**
      * Gets a biller
@@ -93,7 +93,7 @@ interface PayeeRepository {
      *
      * @param payeeId id of the payee
      */
-    fun deletePayee(payeeId: String, macId: String): j_2<Payee>
+    fun deletePayee(payeeId: String, macId: String?): j_2<Payee>
 
     /**
      * Updates a payee
@@ -105,7 +105,7 @@ interface PayeeRepository {
     /**
      * Searches for a payee.
      */
-    fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String): v_2<PayeeLookupResponse>
+    fun lookupPayee(bsbCode: String?, accountNumber: String?, accountName: String?): v_2<PayeeLookupResponse>
 
     /**
      * Looks up a pay id
@@ -113,4 +113,12 @@ interface PayeeRepository {
      * @param payId pay id identifier
      */
     fun searchPayIdPayees(payId: String): v_2<PayeeList>
+
+    /** Adds a funds transfer payee for the given account (null sends none). */
+    fun addFundTransferPayeeWithAccount(bsbCode: String, accountName: String, accountNumber: String, accountId: String?,
+                                        favourite: Boolean?, nickName: String?, makeServiceCall: Boolean, copLookup: Boolean?): v_2<Payee>
+
+    /** Adds a BPAY payee for the given account (null sends none). */
+    fun addNewBpay(biller: Biller, crn: String, nickName: String?, accountId: String?, favourite: Boolean?,
+                   makeServiceCall: Boolean): v_2<Payee>
 }

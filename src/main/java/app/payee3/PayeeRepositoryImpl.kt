@@ -16,7 +16,7 @@ import app.option.Option
 import rx.toOptionalSingle
 import rx.toSingle
 import app.session.SessionManager
-import util.digitsOnly
+import app.util3.digitsOnly
 import util.stripSeparators
 import app.util3.toMutableCopy
 import au.com.valrevan.repository.accounts.model.AccountList
@@ -49,6 +49,13 @@ import fu.Z
 import fu.x
 import fu.K
 import fu.m
+import fu.E
+import fu.J
+import fu.R
+import fu.U
+import fu.V0
+import fu.h0
+import fu.q0
 import ku.a_2
 import ku.g_2
 import ku.l_2
@@ -93,13 +100,13 @@ internal class PayeeRepositoryImpl(
      * encrypted store under the same key.
      */
     fun fetchPayeeList(key: String, isloggedIn: Boolean, macId: String?): v_2<PayeeList> = if (isloggedIn) {
-        payeeService.payeeList
+        payeeService.getPayeeList()
             .C(this::mapPayeeDtoListWrapper)
             .M { this.filterPayeesByType(it, macId) }
             .x(cacheWrapper.consumerFor(key))
             .x(encryptedStore.consumerFor(key))
     } else {
-        encryptedStore.observe(PayeeList::class.java, key).U(newEmptyPayeeList())
+        encryptedStore.get(PayeeList::class.java, key).U(newEmptyPayeeList())
     }
 
     /**
@@ -118,14 +125,14 @@ internal class PayeeRepositoryImpl(
      * remote whitelist is loaded again for each one.
      */
     private fun filterPayeesByType(payeeList: PayeeList, macId: String?): PayeeList {
-        val rawPayeeList = payeeList.all
+        val rawPayeeList = payeeList.getAll()
         val filteredPayeeList =
             rawPayeeList.filter { payee ->
                 (payee.paymentType == "npp" && isRegistered(macId))
                         || payee.paymentType == "funds_transfer"
                         || payee.paymentType == "bpay"
             }
-        return payeeList.copy(all = filteredPayeeList.toMutableCopy())
+        return payeeList.copy(payeeList = ArrayList(filteredPayeeList))
     }
 
     /**
@@ -137,7 +144,7 @@ internal class PayeeRepositoryImpl(
             return v_2.just(None)
         }
         return accountsRepository.listAccounts(false)
-            .M(accountIdMapper())
+            .q0(accountIdMapper())
             .toOptionalSingle()
     }
 
@@ -179,7 +186,7 @@ internal class PayeeRepositoryImpl(
             .M(this::toOptionalPayeeList)
             .Z(requestScheduler.getOrCreateScheduler("getPayeeList", 1))
 
-        return v_2.h(cachedObs, serviceObs).firstValid(cacheExpiryMs).Z(requestScheduler.mainScheduler)
+        return v_2.concat(cachedObs, serviceObs).firstValid(cacheExpiryMs).Z(requestScheduler.mainScheduler)
     }
 
     private fun toOptionalPayeeList(payeeList: PayeeList): Option<PayeeList> {
@@ -526,12 +533,12 @@ internal class PayeeRepositoryImpl(
      * returned.
      */
     private fun findPayeeById(payeeId: String?, payeeList: PayeeList): j_2<Payee> {
-        payeeList.all.forEach { payee ->
+        payeeList.getAll().forEach { payee ->
             if (payee.id != null && payee.id == payeeId) {
-                return j_2.k(payee)
+                return j_2.just(payee)
             }
         }
-        return j_2.f()
+        return j_2.empty()
     }
 
     override fun updatePayee(payee: Payee): b_2 {
@@ -568,7 +575,7 @@ internal class PayeeRepositoryImpl(
             .J(accountId)
     }
 
-    override fun checkAccount(bsb: String?, accountNumber: String?): v_2<Boolean?> {
+    override fun checkAccount(bsb: String?, accountNumber: String?): v_2<Boolean> {
         return v_2.defer {
             checkCopMatch(bsb, accountNumber)
         }
@@ -580,9 +587,9 @@ internal class PayeeRepositoryImpl(
     }
 
     // matches only the one fixed BSB and account number
-    private fun checkCopMatch(bsb: String?, accountNumber: String?): v_2<Boolean?> {
-        val cleanBsb = bsb?.let { digitsOnly(it) }
-        val cleanAccNum = accountNumber?.let { digitsOnly(it) }?.stripSeparators()
+    private fun checkCopMatch(bsb: String?, accountNumber: String?): v_2<Boolean> {
+        val cleanBsb = bsb?.let { it.digitsOnly() }
+        val cleanAccNum = accountNumber?.let { it.digitsOnly() }?.stripSeparators()
         return (cleanBsb == "093003" && cleanAccNum == "316385").toSingle()
     }
 

@@ -196,6 +196,20 @@ interface OAuthAPI {
             }.transformThrowables(convertErrorCodes)
         }
 
+        /** The same as [transformToEither] on [single], for callers that pass the request. */
+        @JvmName("transformSingleToEither")
+        fun <T : Any, E : OAuthErrorCode> transformToEither(
+                single: v_2<T>,
+                convertErrorCodes: (OAuthErrorResponse) -> Map<E, OAuthError>
+        ): v_2<Either<OAuthServiceError<E>, T>> = single.transformToEither(convertErrorCodes)
+
+        /** The same as [transformToEither] on [completable], for callers that pass the request. */
+        @JvmName("transformCompletableToEither")
+        fun <E : OAuthErrorCode> transformToEither(
+                completable: b_2,
+                convertErrorCodes: (OAuthErrorResponse) -> Map<E, OAuthError>
+        ): v_2<Either<OAuthServiceError<E>, Unit>> = completable.transformToEither(convertErrorCodes)
+
         /**
          * The type parameter is declared out. NetworkServiceError and UnknownServiceError extend
          * OAuthServiceError<Nothing>, so they fit wherever any endpoint-specific error type is

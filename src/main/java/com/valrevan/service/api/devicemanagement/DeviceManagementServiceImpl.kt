@@ -10,6 +10,8 @@ import com.valrevan.service.api.authentication.model.ChangeDevicePinRequestWrapp
 import com.valrevan.service.api.authentication.model.OAuthDto
 import com.valrevan.service.api.devicemanagement.model.DeactivateDevicesRequestDto
 import com.valrevan.service.api.devicemanagement.model.DeviceIdDto
+import com.valrevan.service.api.devicemanagement.model.DeviceVerificationResponseDto
+import com.valrevan.service.api.devicemanagement.model.MigrateOAuthResponseDto
 import com.valrevan.service.api.devicemanagement.model.DeviceVerificationRequestDto
 import com.valrevan.service.api.devicemanagement.model.MigrateOAuthRequestWrapperDto
 import com.valrevan.service.api.devicemanagement.model.RegisterDeviceCredentialsRequestWrapperDto
@@ -49,9 +51,9 @@ internal class DeviceManagementServiceImpl(
      */
     override fun deleteDevice(installationIds: List<String>, rsaToken: String?): v_2<MfaChallengeRequiredDto> =
         channelServicesAPI.deleteDeviceWithMfa(
-            rsaToken = rsaToken,
-            sessionId = SessionIdProvider.getSessionId(),
-            dto = DeactivateDevicesRequestDto(devices = installationIds.map { DeviceIdDto(it, false) })
+            rsaToken,
+            SessionIdProvider.getSessionId(),
+            DeactivateDevicesRequestDto(devices = installationIds.map { DeviceIdDto(it, false) })
         )
             .toDataOrThrowable()
             .map {
@@ -64,8 +66,8 @@ internal class DeviceManagementServiceImpl(
      */
     override fun getDevices(onlyVerified: Boolean, onlyAuthApp: Boolean) =
         channelServicesAPI.getDevices(
-            verified = if (onlyVerified) "verified" else null,
-            authenticator = if (onlyAuthApp) "authenticator" else null
+            if (onlyVerified) "verified" else null,
+            if (onlyAuthApp) "authenticator" else null
         ).map {
             // Missing data or a missing device list yields an empty list, never null.
             it.data?.devices?.toList() ?: emptyList()
@@ -85,7 +87,7 @@ internal class DeviceManagementServiceImpl(
      * same scheme.
      */
     override fun registerKey(registerKeyRequestWrapperDto: RegisterKeyRequestWrapperDto) =
-        OAuthAPI.transformToEither(
+        OAuthAPI.transformToEither<OAuthAPI.Companion.RegisterKeyOAuthErrorCode>(
             oAuthAPI.registerKey(registerKeyRequestWrapperDto)
                 .snitchToAnalytics("registerKey")
         ) { errorResponse ->
@@ -102,7 +104,7 @@ internal class DeviceManagementServiceImpl(
         }
 
     override fun deregisterKey(type: String) =
-        OAuthAPI.transformToEither(
+        OAuthAPI.transformToEither<OAuthAPI.Companion.DeregisterKeyOAuthErrorCode>(
             oAuthAPI.deregisterKey(type)
                 .snitchToAnalytics("deregisterKey")
         ) { errorResponse ->
@@ -119,7 +121,7 @@ internal class DeviceManagementServiceImpl(
         }
 
     override fun registerDeviceCredentials(body: RegisterDeviceCredentialsRequestWrapperDto) =
-        OAuthAPI.transformToEither(
+        OAuthAPI.transformToEither<OAuthAPI.Companion.RegisterDeviceCredentialsOAuthErrorCode>(
             oAuthAPI.registerDeviceCredentials(body)
                 .snitchToAnalytics("registerDeviceCredentials")
         ) { errorResponse ->
@@ -142,11 +144,11 @@ internal class DeviceManagementServiceImpl(
     override fun triggerDeviceVerification(
         rsaToken: String?, request: DeviceVerificationRequestDto
     ) =
-        OAuthAPI.transformToEither(
+        OAuthAPI.transformToEither<DeviceVerificationResponseDto, OAuthAPI.Companion.TriggerDeviceVerificationOAuthErrorCode>(
             oAuthAPI.triggerDeviceVerification(
                 rsaToken,
-                sessionId = SessionIdProvider.getSessionId(),
-                body = OAuthDto(request)
+                bcSessionId = SessionIdProvider.getSessionId(),
+                requestDto = OAuthDto(request)
             ).snitchToAnalytics("triggerDeviceVerification")
                 .map { it.data ?: throw MacServiceThrowable("Null data") }
         ) { errorResponse ->
@@ -169,11 +171,11 @@ internal class DeviceManagementServiceImpl(
     override fun checkDeviceVerification(
         rsaToken: String?, request: DeviceVerificationRequestDto
     ) =
-        OAuthAPI.transformToEither(
+        OAuthAPI.transformToEither<Boolean, OAuthAPI.Companion.TriggerDeviceVerificationOAuthErrorCode>(
             oAuthAPI.checkDeviceVerification(
                 rsaToken,
-                sessionId = SessionIdProvider.getSessionId(),
-                body = OAuthDto(request)
+                bcSessionId = SessionIdProvider.getSessionId(),
+                requestDto = OAuthDto(request)
             ).snitchToAnalytics("checkDeviceVerification")
                 .map {
                     // Only a 200 yields true. Any other status that reaches this map, such as 204,
@@ -200,7 +202,7 @@ internal class DeviceManagementServiceImpl(
         }
 
     override fun changeDevicePin(changeDevicePinRequestWrapperDto: ChangeDevicePinRequestWrapperDto) =
-        OAuthAPI.transformToEither(
+        OAuthAPI.transformToEither<OAuthAPI.Companion.ChangeDevicePinOAuthErrorCode>(
             oAuthAPI.changeDevicePin(changeDevicePinRequestWrapperDto)
                 .snitchToAnalytics("CHANGE_DEVICE_PIN")
         ) { errorResponse ->
@@ -220,7 +222,7 @@ internal class DeviceManagementServiceImpl(
      * Uses the migrate-specific enum first, then the TAM enum.
      */
     override fun migrateOAuth(migrateOAuthRequestWrapperDto: MigrateOAuthRequestWrapperDto) =
-        OAuthAPI.transformToEither(
+        OAuthAPI.transformToEither<MigrateOAuthResponseDto, OAuthAPI.Companion.MigrateOAuthErrorCode>(
             oAuthAPI.migrate(migrateOAuthRequestWrapperDto)
                 .snitchToAnalytics("migrateOAuth")
                 .map {

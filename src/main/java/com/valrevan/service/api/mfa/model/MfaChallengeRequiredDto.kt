@@ -14,4 +14,10 @@ open class MfaChallengeRequiredDto(
     override val challengeRequired: Boolean? = null,
     @SerializedName("control")
     override val control: Control? = null
-) : MfaChallengeRequired, Serializable
+) : MfaChallengeRequired, Serializable {
+    companion object {
+        /** The answer of a change that needs no MFA challenge. */
+        @JvmField
+        val NO_MFA_CHALLENGE_REQUIRED = MfaChallengeRequiredDto(challengeRequired = false)
+    }
+}
