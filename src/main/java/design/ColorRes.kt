@@ -21,4 +21,6 @@ object ColorRes {
     @JvmField val productLabelText: Int = au.com.valrevan.R.color.productLabelText
     @JvmField val screenBackground: Int = au.com.valrevan.R.drawable.screen_background
     @JvmField val toolbarBackground: Int = au.com.valrevan.R.color.toolbarBackground
+    @JvmField val link_color: Int = au.com.valrevan.R.color.link_color
+    @JvmField val disabled_text_color: Int = au.com.valrevan.R.color.disabled_text_color
 }

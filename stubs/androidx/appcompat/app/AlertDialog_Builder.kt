@@ -1,4 +1,4 @@
-// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable and create, under the renamed names t, o, d and a).
+// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o, d, a, s, i and j).
 package androidx.appcompat.app
 
 import android.content.DialogInterface
@@ -16,3 +16,13 @@ fun AlertDialog.Builder.d(cancelable: Boolean): AlertDialog.Builder = setCancela
 
 /** AlertDialog.Builder.create under its renamed name. */
 fun AlertDialog.Builder.a(): AlertDialog = create()
+
+/** AlertDialog.Builder.setTitle under its renamed name. */
+fun AlertDialog.Builder.s(title: CharSequence?): AlertDialog.Builder = setTitle(title)
+
+/** AlertDialog.Builder.setMessage under its renamed name. */
+fun AlertDialog.Builder.i(message: CharSequence?): AlertDialog.Builder = setMessage(message)
+
+/** AlertDialog.Builder.setNegativeButton under its renamed name. */
+fun AlertDialog.Builder.j(textId: Int, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+    setNegativeButton(textId, listener)

@@ -137,4 +137,6 @@ public final class StringIds {
     public static int goto_auth_cancel = au.com.valrevan.R.string.goto_auth_cancel;
     public static int cantAccessOtherDeviceMessage = au.com.valrevan.R.string.cantAccessOtherDeviceMessage;
     public static int cantAccessOtherDeviceLink = au.com.valrevan.R.string.cantAccessOtherDeviceLink;
+    public static int mfa_cant_access_device_body = au.com.valrevan.R.string.mfa_cant_access_device_body;
+    public static int mfa_call_us_keyword = au.com.valrevan.R.string.mfa_call_us_keyword;
 }

@@ -12,4 +12,6 @@ public final class StringIds {
     public static int stringTitleH = 2131952065;
     public static int stringTitleI = 2131952066;
     public static int stringTitleJ = 2131952778;
+    public static int learnMoreAuthenticatorUrl = au.com.valrevan.R.string.authenticatorLearnMoreUrl;
+    public static int genericErrorMessage = au.com.valrevan.R.string.genericErrorMessage;
 }

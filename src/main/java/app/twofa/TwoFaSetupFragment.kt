@@ -1,6 +1,6 @@
 package app.twofa
 
-import res.ColorIds
+import colors.ColorIds
 import res.LayoutIds
 import res.StringIds
 import res.ViewIds
@@ -20,12 +20,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import androidx.appcompat.app.a
+import androidx.appcompat.app.d
+import androidx.appcompat.app.i
+import androidx.appcompat.app.j
+import androidx.appcompat.app.o
+import androidx.appcompat.app.s
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.f1
+import androidx.fragment.app.j
+import androidx.fragment.app.s
+import androidx.fragment.app.t
+import androidx.fragment.app.w0
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.DialogBuilderFactory
-import au.com.valrevan.view.launchMainFlow
-import au.com.valrevan.view.navigateTo
 import javax.inject.Inject
 
 /**
@@ -56,7 +65,7 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
      * dialog.
      */
     fun showCancelDialog() {
-        DialogBuilderFactory.createThemedDialogBuilder(requireActivity(), MenuIds.dialog_theme).run {
+        DialogBuilderFactory.createDialogBuilder(requireActivity(), MenuIds.dialog_theme).run {
             s(getResourceString(StringIds.cancel_setup_title))
             i(getResourceString(StringIds.cancel_setup_message))
             o(StringIds.confirm) { dialog, _ -> onLoginConfirmed(dialog, 0) }
@@ -86,11 +95,11 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
 
     override fun goToNextStep() {
         // This passes hasNtbFlowAttribute = true, whereas resetFlow uses the default.
-        requireBaseActivity.launchMainFlow(hasNtbFlowAttribute = true)
+        requireBaseActivity.moveToDashboard(fromOnboarding = true)
     }
 
     override fun resetFlow() {
-        requireBaseActivity.launchMainFlow()
+        requireBaseActivity.moveToDashboard()
     }
 
     // region UI LOCATION
@@ -110,6 +119,16 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
 
     override fun onRetry() {
         navigateBack()
+    }
+
+    /** Loading the flow again loads the security questions again, as showError does. */
+    override fun onReload() {
+        mSetupTwoFaPresenter.onAnswerChanged()
+    }
+
+    /** Done on the success screen moves the flow on, as onRefresh does. */
+    override fun onTwoFaSuccess() {
+        mSetupTwoFaPresenter.onSecondaryAction()
     }
 
     open fun navigateBack() {
@@ -161,13 +180,13 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
     // region HELPER METHODS
     private fun onLogoutConfirmed(dialog: DialogInterface, id: Int) {
         dialog.dismiss()
-        requireBaseActivity.sessionManager().logout()
-        requireBaseActivity.navigateTo("login")
+        requireBaseActivity.sessionManager.logout()
+        requireBaseActivity.restartApplication("login")
     }
 
     private fun onLoginConfirmed(dialog: DialogInterface, id: Int) {
         dialog.dismiss()
-        requireBaseActivity.navigateTo("login")
+        requireBaseActivity.restartApplication("login")
     }
 
     private fun onDialogDismissed(dialog: DialogInterface, id: Int) {
@@ -179,7 +198,7 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
         mSetupTwoFaPresenter.onPrimaryAction()
     }
 
-    abstract fun setUserTwoFaStatus(userTwoFaStatus: String?)
+    abstract fun setUserTwoFaStatus(userTwoFaStatus: String)
 
     class Factory internal constructor() {
         fun <T : TwoFaSetupFragment> newInstance(
@@ -225,8 +244,8 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
         super.onAttachToContext(context)
     }
 
-    override fun onQuestionChanged(questionListPosition: Int, twoFaQuestion: TwoFaQuestion) {
-        mSetupTwoFaPresenter.selectQuestion(questionListPosition, twoFaQuestion)
+    override fun onQuestionChanged(questionListPosition: Int, twoFaQuestion: TwoFaQuestion?) {
+        mSetupTwoFaPresenter.selectQuestion(questionListPosition, twoFaQuestion ?: return)
     }
 
     override fun showError() {

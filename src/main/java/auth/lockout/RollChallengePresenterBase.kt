@@ -3,7 +3,7 @@ package auth.lockout
 import au.com.valrevan.mvp.Presenter
 import mfa.view.CodeEntryView
 
-internal abstract class RollChallengePresenterBase : Presenter<CodeEntryView>() {
+abstract class RollChallengePresenterBase : Presenter<CodeEntryView>() {
 
     /**
      * Submits the view's code when it is present.

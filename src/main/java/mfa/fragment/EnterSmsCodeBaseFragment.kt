@@ -17,7 +17,7 @@ import app.util3.viewLifecycleProperty
 import au.com.valrevan.authentication.view.SmsCodeView
 import au.com.valrevan.mfa.databinding.FragmentMfaChallangeEnterSmsBinding
 import au.com.valrevan.view.BaseFragment
-import au.com.valrevan.view.applyInsetsToView
+import au.com.valrevan.view.applyInsetsWithListener
 import auth.lockout.SmsCodePresenterBase
 import javax.inject.Inject
 import mfa.view.SmsCodeView2
@@ -61,7 +61,7 @@ abstract class EnterSmsCodeBaseFragment : BaseFragment(), SmsCodeView2, SmsCodeV
 
         h0_2.d(binding.root)
         // Only the bottom padding follows the window insets
-        binding.root.applyInsetsToView(paddingBottom = true, insetTypes = F0_2.p_2.d())
+        binding.root.applyInsetsWithListener(bottom = true, insetsType = F0_2.p_2.d())
 
         MeltaTecSdk.attachView(BcCustomAttribute.bc_mfa_secure_code_resend_button, binding.txtSendSms)
         MeltaTecSdk.attachView(BcCustomAttribute.bc_mfa_confirm_button, binding.txtNext)
@@ -91,13 +91,13 @@ abstract class EnterSmsCodeBaseFragment : BaseFragment(), SmsCodeView2, SmsCodeV
         // The presenter and view listener are attached only between onResume and onPause, so code
         // changes while paused are not reported.
         mEnterSmsCodePresenter.onDetach()
-        binding.enterSmsCodeView.setListener(null)
+        binding.enterSmsCodeView.listener = null
     }
 
     override fun onResume() {
         super.onResume()
         mEnterSmsCodePresenter.onAttach(this)
-        binding.enterSmsCodeView.setListener(this)
+        binding.enterSmsCodeView.listener = this
     }
 
 

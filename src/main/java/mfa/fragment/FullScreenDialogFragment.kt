@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.view.isVisible
-import app.base.BaseDialogFragment
+import app.resources5.BaseDialogFragment
 import app.util3.ActionHandler
 import app.util3.ActionHandler.ActionConfig
-import app.common.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import app.observers.ColorResolver
-import app.theme.ThemeColors
-import app.util.isAtLeastAndroid13
+import theme.ColorRes as ThemeColors
+import app.util2.isAtLeastAndroid13
 import au.com.valrevan.mfa.databinding.FragmentFullScreenDialogBinding
 
 class FullScreenDialogFragment : BaseDialogFragment() {

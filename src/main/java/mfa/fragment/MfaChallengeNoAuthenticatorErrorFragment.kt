@@ -16,7 +16,7 @@ import app.resources4.StringIds
 import app.ui.theme.Scaffold
 import app.viewmodel.factory.AuthenticatorMandatoryViewModel
 import app.viewmodel.factory.AuthenticatorMandatoryViewModel.DialogState
-import authenticator.mandatory.ui.authenticatorMandatoryUi
+import authenticator.mandatory.ui.AuthenticatorMandatoryUi
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.widget.ToastHelper
 import intents.openLink
@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 abstract class MfaChallengeNoAuthenticatorErrorFragment : BaseFragment() {
     @Inject
-    lateinit var viewModelFactory : SavedStateFactory.Factory<Any>
+    lateinit var viewModelFactory : SavedStateFactory.Factory<*>
 
     interface MfaChallengeNoAuthenticatorErrorListener {
         fun onAuthCodeReceived(authCode: String)
@@ -40,14 +40,14 @@ abstract class MfaChallengeNoAuthenticatorErrorFragment : BaseFragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        SavedStateFactory.Factory.createFactory(viewModelFactory, this)
+        viewModelFactory.create(this)
 
     private var listener: MfaChallengeNoAuthenticatorErrorListener? = null
 
 
     private fun trackEvent(eventItem : String){
         val event =  AnalyticsEvent.Interaction.create(eventItem, "")
-        requireBaseActivity.analyticsTracker().track(event)
+        requireBaseActivity.analytics.trackEvent(event)
     }
 
     override fun onAttachToContext(context: Context) {
@@ -93,7 +93,7 @@ abstract class MfaChallengeNoAuthenticatorErrorFragment : BaseFragment() {
         // Keyed on Unit, this collector starts once when the content enters composition.
         // snapshotFlow emits whenever dialogState changes, and null states are skipped.
         LaunchedEffect(Unit) {
-            snapshotFlow { viewModel.dialogState }.filterNotNull().collect { action ->
+            snapshotFlow { viewModel.getDialogState() }.filterNotNull().collect { action ->
                 when (action) {
                     is DialogState.NoAction -> listener?.onDismiss()
                     is DialogState.OpenPlayStore -> {
@@ -110,7 +110,7 @@ abstract class MfaChallengeNoAuthenticatorErrorFragment : BaseFragment() {
                     is DialogState.Hidden -> {
                         trackEvent("Learn more Authenticator")
                         // Skipped when the fragment is no longer attached to an activity.
-                        activity?.let { openLink(it, getString(StringIds.learnMoreAuthenticatorUrl)) }
+                        activity?.let { it.openLink(getString(StringIds.learnMoreAuthenticatorUrl)) }
                     }
                     is DialogState.Dismissed -> listener?.onDismiss()
                     DialogState.ShowError -> {
@@ -126,12 +126,12 @@ abstract class MfaChallengeNoAuthenticatorErrorFragment : BaseFragment() {
             }
         }
 
-        authenticatorMandatoryUi(
-            viewModel.viewState,
+        AuthenticatorMandatoryUi(
+            viewModel.getViewState(),
             viewModel::onClickDownload,
             viewModel::onClickActivate,
-            viewModel::onClickLearnMore,
-            viewModel::onClickClose,
+            viewModel::onDialogHidden,
+            viewModel::onDismissDialog,
             false
         )
     }

@@ -15,9 +15,9 @@ import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.applyInsetsWithListener
 import javax.inject.Inject
 import mfa.view.CodeEntryView
-import app.common.setTextOrGone
-import app.common.setVisible
-import app.common.viewLifecycleProperty
+import app.util3.setTextOrGone
+import app.util3.setVisible
+import app.util3.viewLifecycleProperty
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
 
@@ -51,7 +51,7 @@ abstract class MfaEnterRollingCodeFragment : BaseFragment(), CodeEntryView, SmsC
     }
 
     override val code: String
-        get() = binding.smsCode.smsCode
+        get() = binding.smsCode.getSmsCode()
 
     override fun showCodeLoading() {
         binding.smsCode.showKeyboard()
@@ -84,15 +84,15 @@ abstract class MfaEnterRollingCodeFragment : BaseFragment(), CodeEntryView, SmsC
         val rootView: LinearLayout = binding.root
         rootView.applyInsetsWithListener(
             bottom = true,
-            listener = InsetsCompat.Type.typeMask()
+            insetsType = InsetsCompat.Type.typeMask()
         )
 
         binding.btnBack.setOnClickListener {
-            listener?.navigateBack()
+            listener?.onBackPressed3()
         }
 
         binding.txtNext.setOnClickListener {
-            presenter.confirmChallenge()
+            presenter.submitRollCode()
         }
 
         // Tags the confirm button and code field so MeltaTecSdk reports them under these custom

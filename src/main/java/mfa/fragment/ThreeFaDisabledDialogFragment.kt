@@ -12,7 +12,7 @@ import tracing.ClickTracer
 
 import mfa.databinding.FragmentDisableRollingCodeErrorDialogBinding
 
-import design.ThemeColors
+import design.ColorRes as ThemeColors
 
 import app.observers.ColorResolver
 import app.resources.StringIds
@@ -22,7 +22,7 @@ import app.spans.applySpans
 import app.util2.isAtLeastAndroid13
 import app.util3.ActionHandler
 import app.util3.ActionHandler.ActionConfig
-import app.util3.setVisibleOrGone
+import viewutil.setVisibleOrGone
 import app.util3.viewLifecycleProperty
 
 /**
@@ -94,19 +94,19 @@ class ThreeFaDisabledDialogFragment : BaseDialogFragment() {
   private fun handleVisitHelp(view: View) {
     visitHelpAction?.actionId?.let { actionId ->
       (activity as? ActionHandler)?.handleAction(actionId, this)
-    } ?: dismissDialog()
+    } ?: dismiss()
   }
 
   private fun handleClose(view: View) {
     closeAction?.actionId?.let { actionId ->
       (activity as? ActionHandler)?.handleAction(actionId, this)
-    } ?: dismissDialog()
+    } ?: dismiss()
   }
 
   private fun handleOpenThreeFaSwitch(view: View) {
     openThreeFaSwitchDeviceAction?.actionId?.let { actionId ->
       (activity as? ActionHandler)?.handleAction(actionId, this)
-    } ?: dismissDialog()
+    } ?: dismiss()
   }
 
   /**
@@ -115,7 +115,7 @@ class ThreeFaDisabledDialogFragment : BaseDialogFragment() {
   private fun onCallUsLinkClick(actionId: String) {
     callUsAction?.actionId?.let { callUsActionId ->
       (activity as? ActionHandler)?.handleAction(callUsActionId, this)
-    } ?: dismissDialog()
+    } ?: dismiss()
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -169,12 +169,12 @@ class ThreeFaDisabledDialogFragment : BaseDialogFragment() {
         getString(StringIds.mfa_cant_access_device_body)
           .applySpans(
               KeywordClickableSpan(
-                  linkColor = ColorResolver.resolve(
+                  color = ColorResolver.resolve(
                       requireContext(),
                       ThemeColors.link_color
                   ),
-                  keyword = getString(StringIds.mfa_call_us_keyword),
-                  onClick = { clickAction -> onCallUsLinkClick(clickAction) }
+                  word = getString(StringIds.mfa_call_us_keyword),
+                  onClickTextSpan = { clickAction -> onCallUsLinkClick(clickAction) }
               )
           )
       movementMethod = LinkMovementMethod.getInstance()

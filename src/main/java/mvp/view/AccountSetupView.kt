@@ -14,7 +14,7 @@ import iu.c_2
 interface AccountSetupView : MvpView, RecoverErrorView {
     fun getHostActivity(): Activity
 
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
     fun observePassword(): o_2<String>
 
@@ -25,76 +25,76 @@ interface AccountSetupView : MvpView, RecoverErrorView {
 
     fun hideProgressDialog()
 
-    fun showNetwork()
+    fun showNetworkError()
 
     fun showTerms()
 
-    fun showTransactionCountryList()
+    fun showCountryList()
 
     fun showHelp()
 
     fun showDisclaimer(disclaimer: String)
 
-    fun showMessage(message: String)
+    fun showErrorMessage(message: String)
 
     fun showPasswordDialog()
 
-    fun showNextButton()
+    fun showNextStep()
 
     fun showRetry()
 
     fun showMacList()
 
-    fun transactionCountrySelected(position: Int)
+    fun selectCountry(position: Int)
 
-    fun showTransactionCountryError()
+    fun showPasswordHint()
 
-    fun setPasswordText(password: String)
+    fun setPassword(password: String)
 
     fun showPasswordError()
 
     fun clearErrors()
 
-    fun showMacEntry()
+    fun showContent()
 
-    fun showMacError()
+    fun onSubmitClicked()
 
     fun startMfaActivity(activityId: String, action: String)
 
     /**
      * The MAC and password are handed on as they are; the view does not check them again.
      */
-    fun startMacUnlock(mac: String, password: String)
+    fun submitCredentials(mac: String, password: String)
 
     fun showAlert(title: String, message: String)
 
     fun navigateHome()
 
-    fun setPasswordFieldVisible(visible: Boolean)
+    fun setProgressVisible(visible: Boolean)
 
     fun setLoadingVisible(visible: Boolean)
 
-    fun setNextButtonVisible(visible: Boolean)
+    fun setNextVisible(visible: Boolean)
 
     fun setDisclaimerVisible(visible: Boolean)
 
-    fun setCompleteButtonVisible(visible: Boolean)
+    fun setSubmitVisible(visible: Boolean)
 
     /**
      * These setters only reflect validity. The is...Valid methods below report it back.
      */
-    fun setMacValid(isValid: Boolean)
+    fun setSubmitEnabled(isValid: Boolean)
 
     fun setPasswordValid(isValid: Boolean)
 
-    fun setNextButtonEnabled(isValid: Boolean)
+    fun setConfirmEnabled(isValid: Boolean)
 
-    fun setCompleteButtonEnabled(isValid: Boolean)
+    fun setSecondaryEnabled(isValid: Boolean)
 
-    fun setInfoSectionVisible(visible: Boolean)
+    fun setInfoVisible(visible: Boolean)
 
-    fun setMacEntryVisible(visible: Boolean)
+    fun setSecondaryVisible(visible: Boolean)
 
-    fun isMacAddressValid(): Boolean
+    fun isMacValid(): Boolean
     fun isPasswordValid(): Boolean
 }

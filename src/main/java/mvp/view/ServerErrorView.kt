@@ -9,6 +9,9 @@ interface ServerErrorView : MvpView {
 
     fun showRetryButton()
 
+    /** Called when the password is submitted while the error is still on screen. */
+    fun navigateNext()
+
     fun showErrorRes(errorId: Int)
 
     /**

@@ -5,9 +5,9 @@ import app.auth.UserService2
 import app.errors5.ErrorMessageMapper
 import app.rx.AnalyticsSingleObserver
 import app.recovery.ReenterPassword
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import mvp.view.ServerErrorView
 import resources.StringIds
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ class MacPasswordLoginPresenter(
         }
     }
 
-    override fun submitPassword(password: String?) {
+    override fun submitPassword(password: String) {
         // With no view attached, input is ignored.
         val viewToPoke = this.process() ?: return
 
@@ -44,13 +44,13 @@ class MacPasswordLoginPresenter(
     }
 
     fun loginWithMacPassword(password: String) {
-        mUserModel.currentUser
+        mUserModel.getCurrentUser()
             .flatMap { user ->
-                user.mac?.let { mac -> mUserModel.loginWithMacPassword(mac, password) { false } }
+                user.mac?.let { mac -> mUserModel.loginWithMac(mac, password) { _, _ -> false } }
                     ?: Single.error(IllegalStateException("Mac null"))
             }
             .flatMap {
-                val deviceId = mUserModel.deviceId ?: return@flatMap null
+                val deviceId = mUserModel.getDeviceId()
                 mUserModel.setPinEnabled(deviceId, false)
             }
             .observeOn(mUiScheduler)

@@ -11,7 +11,7 @@ import android.widget.Toast
 import au.com.valrevan.authentication.view.SmsCodeView
 import au.com.valrevan.view.BaseFragment
 import mvp.view.RecoverErrorView
-import mvp.view.SmsCodeView2
+import mvp.view.SmsCodeView as SmsCodeView2
 import app.errors5.ErrorCopy
 import javax.inject.Inject
 import app.navigation4.NextClickListener
@@ -53,7 +53,7 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
         requireBaseActivity.showErrorDialog(
             data.title,
             data.message,
-            canClose = data.canCloseFlow
+            cancellable = data.canCloseFlow
         )
     }
 
@@ -88,7 +88,7 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
     }
 
     override fun setSmsCode(smsCode: String) {
-        smsCodeView.smsCode = smsCode
+        smsCodeView.setSmsCode(smsCode)
     }
 
     override fun setResendCountdown(show: Boolean, timeSecondsLeft: Int) {
@@ -111,7 +111,7 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
      * listener is detached.
      */
     override val smsCode: String
-        get() = smsCodeView.smsCode
+        get() = smsCodeView.getSmsCode()
 
     override fun observeSmsCode(): fu.o_2<String> = smsCodeSubject
 
@@ -147,13 +147,13 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
         // Detaching the presenter and clearing the listener keeps typing while paused from
         // reaching the subject. onResume restores both in the same order.
         presenter.onDetach()
-        smsCodeView.setListener(null)
+        smsCodeView.listener = null
     }
 
     override fun onResume() {
         super.onResume()
         presenter.onAttach(this)
-        smsCodeView.setListener(this)
+        smsCodeView.listener = this
     }
 
     // Click tracing enter/exit around the resend action.
@@ -175,7 +175,7 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
         smsCodeSubject.onNext(smsCode)
     }
 
-    companion object
+    companion object {}
 
     abstract fun createRecoveryIntent(recoverError: ErrorCopy): Intent
     open fun createMacIntent(mac: String): Intent = TODO()

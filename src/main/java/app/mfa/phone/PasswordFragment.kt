@@ -1,6 +1,6 @@
 package app.mfa.phone
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import Gu.a_2 as BehaviorSubject
 import resources.AnimIds
 import resources.LayoutIds
 import resources.StringIds
@@ -33,7 +33,7 @@ import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.DialogBuilderFactory
 import au.com.valrevan.widget.StringTextWatcher
 import au.com.valrevan.widget.ToastHelper
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import javax.inject.Inject
 import mvp.view.AccountSetupView
 import mvp.view.RecoverErrorView
@@ -85,7 +85,7 @@ internal abstract class PasswordFragment : BaseFragment(), NextClickListener,
         )
         // The host is finished after a 2000 delay rather than at once, so the scene transition
         // started above still has this activity to run from.
-        getRequireBaseActivity().finishAfter(2000)
+        requireBaseActivity.finishDelayed(2000)
     }
 
     override fun setSubmitVisible(visible: Boolean) {
@@ -140,7 +140,7 @@ internal abstract class PasswordFragment : BaseFragment(), NextClickListener,
         filterSelectedViewLenghtPassphrase.startAnimation(shake)
     }
 
-    override fun showErrorDialog4(data: RecoverErrorView.RecoverErrorDialogData) {
+    override fun showRecoverErrorDialog(data: RecoverErrorView.RecoverErrorDialogData) {
         showErrorDialog(data.title, data.message)
     }
 
@@ -218,7 +218,7 @@ internal abstract class PasswordFragment : BaseFragment(), NextClickListener,
                 .toBundle())
         // The same 2000 delay as showRecoverError lets the transition start before the host
         // finishes.
-        getRequireBaseActivity().finishAfter(2000)
+        requireBaseActivity.finishDelayed(2000)
 
     }
 
@@ -231,7 +231,7 @@ internal abstract class PasswordFragment : BaseFragment(), NextClickListener,
     }
 
     override fun showErrorMessage(message: String) {
-        getRequireBaseActivity().showErrorMessage(message)
+        requireBaseActivity.showError(message)
     }
 
     override fun setConfirmEnabled(isValid: Boolean) {

@@ -23,4 +23,5 @@ public final class MenuIds {
     public static int dialogStyle = au.com.valrevan.R.style.dialogStyle;
     public static int bottom_sheet_dialog_theme = au.com.valrevan.R.style.CustomBottomSheetDialogTheme;
     public static int fullScreenDialog = au.com.valrevan.R.style.fullScreenDialog;
+    public static int dialog_theme = au.com.valrevan.R.style.Theme_MABPlus_Dialog;
 }
