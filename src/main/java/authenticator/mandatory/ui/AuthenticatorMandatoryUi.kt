@@ -26,7 +26,7 @@ import app.ui.theme.AppTheme
 import app.viewmodel.factory.ViewState
 import authenticator.mandatory.R
 import mqui.compose.Scale
-import designsystem.compose.Spinner
+import designsystem.Spinner
 import designsystem.compose.stickyButton
 import designsystem.unapproved.compose.drawMarquee
 import icons.R as IconsR
@@ -106,10 +106,10 @@ fun AuthenticatorMandatoryUi(
                 // even when content is showing.
                 CommonTopAppBar(
                     title = "",
-                    titleIcon = null,
-                    leadingIcon = R.drawable.ic_close,
-                    leadingClick = onClickClose,
-                    trailingIconClick = {}
+                    actionIconRes = null,
+                    navigationIconRes = R.drawable.ic_close,
+                    onNavigationClick = onClickClose,
+                    onActionClick = {}
                 )
             }
         },
@@ -117,8 +117,8 @@ fun AuthenticatorMandatoryUi(
             if (uiState is ViewState.Content) {
                 // Download the authenticator when it is required, otherwise activate it.
                 stickyButton(
-                    maxWidth = true,
-                    title = stringResource(
+                    isFullWidth = true,
+                    text = stringResource(
                         if (uiState.status == AuthenticatorMandatoryResult.DOWNLOAD_REQUIRED) R.string.download else R.string.activate
                     ),
                     onClick = if (uiState.status == AuthenticatorMandatoryResult.DOWNLOAD_REQUIRED) onClickDownload else onClickActivate
