@@ -9,6 +9,9 @@ import app.common.CommonViewIds
 import app.observers.ColorResolver
 import app.theme.ColorRes
 import app.twofa.TwoFaSetupFragment
+import androidx.appcompat.app.r
+import androidx.appcompat.app.s
+import app.ui.util.i
 import au.com.valrevan.view.BaseActivity
 
 abstract class TwoFaBaseActivity : BaseActivity() {
@@ -19,11 +22,11 @@ abstract class TwoFaBaseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so subclasses can use injected fields during creation.
         injectDependencies()
-        navIconEnabled = true
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
 
         setContentView(CommonLayoutIds.activity_two_fa)
-        toolbar?.apply {
+        getToolbar()?.apply {
             setNavigationOnClickListener { onContentReady() }
             setBackgroundColor(ColorResolver.getColor(context, ColorRes.toolbar_background))
         }
