@@ -4,6 +4,7 @@ import analytics2.Analytics
 import app.auth.UserService2
 import app.errors5.PinErrorMessages
 import app.scheduler.Scheduler
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import recover.presenter.MacPasswordLoginPresenter
 import recover.presenter.NewPasswordPresenter
 
@@ -18,5 +19,5 @@ class SessionPresenterModule {
 								ioScheduler: Scheduler,
 								analytics: Analytics,
 								errorHandler: PinErrorMessages): NewPasswordPresenter =
-			MacPasswordLoginPresenter(userModel, uiScheduler, ioScheduler, analytics, errorHandler)
+			MacPasswordLoginPresenter(userModel, RxJavaBridge.toV2Scheduler(uiScheduler), RxJavaBridge.toV2Scheduler(ioScheduler), analytics, errorHandler)
 }

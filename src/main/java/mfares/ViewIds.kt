@@ -1,0 +1,7 @@
+package mfares
+
+/** The view ids that these files name; each is the app's id of the same name. */
+object ViewIds {
+    @JvmField val txt_name: Int = au.com.valrevan.R.id.txt_name
+    @JvmField val checkbox: Int = au.com.valrevan.R.id.checkbox
+}
