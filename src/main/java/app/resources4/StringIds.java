@@ -14,4 +14,6 @@ public final class StringIds {
     public static int stringTitleJ = 2131952778;
     public static int learnMoreAuthenticatorUrl = au.com.valrevan.R.string.authenticatorLearnMoreUrl;
     public static int genericErrorMessage = au.com.valrevan.R.string.genericErrorMessage;
+    public static int stringsUrlFeedback = au.com.valrevan.R.string.stringsUrlFeedback;
+    public static int stringSystemErrorAnErrorHasOccurred = au.com.valrevan.R.string.stringSystemErrorAnErrorHasOccurred;
 }

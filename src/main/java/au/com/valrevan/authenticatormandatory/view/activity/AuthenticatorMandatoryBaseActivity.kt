@@ -14,7 +14,7 @@ import app.viewmodel.factory.AuthenticatorMandatoryViewModel.DialogState
 import app.logging.Logger2
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.ToastHelper
-import authenticator.mandatory.ui.authenticatorMandatoryUi
+import authenticator.mandatory.ui.AuthenticatorMandatoryUi
 import intents.openLink
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -27,7 +27,7 @@ internal abstract class AuthenticatorMandatoryBaseActivity : BaseActivity() {
   }
 
   @Inject
-  lateinit var viewModelFactory: SavedStateFactory.Factory<Any>
+  lateinit var viewModelFactory: SavedStateFactory.Factory<*>
 
   /**
    * Created on first access; factoryProducer reads viewModelFactory, so injection must already
@@ -49,7 +49,7 @@ internal abstract class AuthenticatorMandatoryBaseActivity : BaseActivity() {
         // Handles each one-off event from the view model and clears it afterwards.
         LaunchedEffect(Unit) {
           // Null states are skipped, so a cleared dialog state produces no event.
-          snapshotFlow { viewModel.dialogState }
+          snapshotFlow { viewModel.getDialogState() }
               .filterNotNull()
               .collect { state ->
                 when (state) {
@@ -72,8 +72,7 @@ internal abstract class AuthenticatorMandatoryBaseActivity : BaseActivity() {
                     viewModel.clearDialog()
                   }
                   is DialogState.Hidden -> {
-                    openLink(
-                        this@AuthenticatorMandatoryBaseActivity,
+                    this@AuthenticatorMandatoryBaseActivity.openLink(
                         getString(StringIds.stringsUrlFeedback))
                     viewModel.clearDialog()
                   }
@@ -87,12 +86,12 @@ internal abstract class AuthenticatorMandatoryBaseActivity : BaseActivity() {
               }
         }
 
-        authenticatorMandatoryUi(
-            viewState = viewModel.viewState,
+        AuthenticatorMandatoryUi(
+            uiState = viewModel.getViewState(),
             onClickDownload = viewModel::onClickDownload,
             onClickActivate = viewModel::onClickActivate,
-            onClickLearnMore = viewModel::onClickLearnMore,
-            onClickClose = viewModel::onClickClose)
+            onClickHelpCenter = viewModel::onDialogHidden,
+            onClickClose = viewModel::onDismissDialog)
       }
     }
   }
