@@ -17,6 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecComposeContext
+import app.analytics5.meltaTecModifier
 import app.analytics5.Screen
 import app.login.hardstop.BasePresenter3
 import app.ui.theme.AppTheme
@@ -28,7 +29,7 @@ fun AppResetKeySigningErrorUi(
     onClickReset: () -> Unit
 ) {
     // Tags this composition as the m_app_reset screen for MeltaTec tracking.
-    MeltaTecComposeContext(screen = Screen.m_app_reset)
+    MeltaTecComposeContext(contextName = Screen.m_app_reset)
 
     // The reset button sits in bottomBar, so it stays pinned while the column scrolls. Scaffold's
     // contentPadding is applied before verticalScroll so content clears the bar. The top and
@@ -36,9 +37,9 @@ fun AppResetKeySigningErrorUi(
     Scaffold(
         bottomBar = {
             stickyButton(
-                label = stringResource(id = BasePresenter3.appResetButtonLabel),
+                text = stringResource(id = BasePresenter3.appResetButtonLabel),
                 onClick = onClickReset,
-                bcAttribute = BcCustomAttribute.bc_app_reset_button,
+                modifier = Modifier.meltaTecModifier(BcCustomAttribute.bc_app_reset_button),
             )
         },
         backgroundColor = AppTheme.colors.screenBackground()
