@@ -5,4 +5,5 @@ object ViewIds {
     @JvmField val txt_name: Int = au.com.valrevan.R.id.txt_name
     @JvmField val checkbox: Int = au.com.valrevan.R.id.checkbox
     @JvmField val txt_sub_title: Int = au.com.valrevan.R.id.txt_sub_title
+    @JvmField val product_image: Int = au.com.valrevan.R.id.product_image
 }

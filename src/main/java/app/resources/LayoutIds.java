@@ -53,4 +53,5 @@ public final class LayoutIds {
     public static int fragment_go_to_authenticator = au.com.valrevan.R.layout.fragment_go_to_authenticator;
     public static int item_select_mfa_method = au.com.valrevan.R.layout.item_select_mfa_method;
     public static int item_subtitle_line = au.com.valrevan.R.layout.item_subtitle_line;
+    public static int item_supplier_image = au.com.valrevan.R.layout.item_supplier_image;
 }
