@@ -1,13 +1,6 @@
 package au.com.valrevan.geofence.receiver
 
-import Cq.b
-import Cq.c
-import Cq.d
 import Cq.e_2
-import androidx.work.c
-import androidx.work.h
-import fu.Q
-import fu.X
 import geofence.notification.GeofenceAirportNotifier
 import analytics2.Analytics
 import android.content.BroadcastReceiver
@@ -28,7 +21,6 @@ import androidx.work.h
 import com.google.android.gms.location.d
 import fu.Q
 import fu.X
-import app.di.createAppComponent
 import app.geofence.GeofenceDwellEvent
 import app.geofence.GeofenceEnterEvent
 import app.geofence.GeofenceExitEvent
@@ -72,12 +64,12 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     lateinit var kronosRepository: TimeProvider
 
     override fun onReceive(context: Context, intent: Intent) {
-        val event = e_2.fromIntent(intent) ?: return
+        val event = e_2.a(intent)
 
         (context.applicationContext as MBankingApplication).let {
             // Runs before the error check, because every handled transition uses the lateinit
             // fields.
-            createAppComponent(it).inject(this)
+            AppComponentFactory.create(it).inject(this)
         }
 
         // Error events are logged and dropped with no analytics.
