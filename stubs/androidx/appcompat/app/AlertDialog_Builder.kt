@@ -1,4 +1,4 @@
-// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable and create, under the renamed names t, o, d and a).
+// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o and p, d, a, r, h and k).
 package androidx.appcompat.app
 
 import android.content.DialogInterface
@@ -16,3 +16,17 @@ fun AlertDialog.Builder.d(cancelable: Boolean): AlertDialog.Builder = setCancela
 
 /** AlertDialog.Builder.create under its renamed name. */
 fun AlertDialog.Builder.a(): AlertDialog = create()
+
+/** AlertDialog.Builder.setTitle under its renamed name. */
+fun AlertDialog.Builder.r(titleId: Int): AlertDialog.Builder = setTitle(titleId)
+
+/** AlertDialog.Builder.setMessage under its renamed name. */
+fun AlertDialog.Builder.h(messageId: Int): AlertDialog.Builder = setMessage(messageId)
+
+/** AlertDialog.Builder.setPositiveButton, with the button's text, under its renamed name. */
+fun AlertDialog.Builder.p(text: CharSequence, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+    setPositiveButton(text, listener)
+
+/** AlertDialog.Builder.setNegativeButton, with the button's text, under its renamed name. */
+fun AlertDialog.Builder.k(text: CharSequence, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+    setNegativeButton(text, listener)

@@ -31,12 +31,12 @@ class AuthScreenConfig(
         userModel: UserService2,
         oAuthKeyStore: OAuthKeyStore
     ): AbstractLoginPresenter = BiometricLoginPresenter(
-        userService = userModel,
+        userModel = userModel,
         oAuthKeyStore = oAuthKeyStore,
-        analyticsService = analytics,
+        analytics = analytics,
         uiScheduler = uiScheduler,
-        usePublicStrings = useBiometricAuthV2,
-        isLoginScreen = login,
+        useBiometricAuthV2 = useBiometricAuthV2,
+        isLogin = login,
         showAnimation = showAnimation,
         displayTitle = displayTitle,
         displaySubtitle = displaySubtitle

@@ -8,6 +8,7 @@ import app.analytics5.Screen
 import app.biometric2.BiometricAuthenticator
 import app.biometric2.BiometricAuthenticatorV2
 import app.biometric2.BiometricCallbackV2
+import app.biometric2.BiometricAuthenticatorCallbackV2
 import app.crypto2.CryptographyManager
 import app.login2.AbstractLoginPresenter
 import app.observers.ColorResolver
@@ -19,6 +20,12 @@ import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.DialogBuilderFactory
 import au.com.valrevan.view.styledtextview.AnimatedErrorTextView
 import au.com.valrevan.widget.Keypad
+import androidx.appcompat.app.a
+import androidx.appcompat.app.d
+import androidx.appcompat.app.h
+import androidx.appcompat.app.k
+import androidx.appcompat.app.p
+import androidx.appcompat.app.r
 import mqui.customview.MqStickyButton
 import javax.inject.Inject
 
@@ -218,7 +225,7 @@ abstract class PinEntryFragment: BaseFragment(), AnimatedErrorTextView.ErrorStat
     Displays the title
     @param title - The text displayed at the top
      */
-    private fun showTitle(title: String) {
+    private fun showTitle(title: String?) {
         titleText.text = title
     }
 
@@ -421,7 +428,7 @@ abstract class PinEntryFragment: BaseFragment(), AnimatedErrorTextView.ErrorStat
         showError(error)
     }
 
-    override fun onAuthError(error: BiometricCallbackV2.BiometricError) {
+    override fun onAuthError(error: BiometricAuthenticatorCallbackV2.BiometricError) {
     }
 
     override fun onAuthCancelled() {
@@ -451,7 +458,7 @@ abstract class PinEntryFragment: BaseFragment(), AnimatedErrorTextView.ErrorStat
     /**
      * Resets the pin entry with the given title and reveals the pin indicators
      */
-    override fun showPinEntry(title: String, showAnimationOnPinEnter : Boolean) {
+    override fun showPinEntry(title: String?, showAnimationOnPinEnter : Boolean) {
         // Stored so that submitPin later decides whether to show the progress bar.
         animatePinEnter = showAnimationOnPinEnter
         // Set Logo
@@ -631,7 +638,7 @@ abstract class PinEntryFragment: BaseFragment(), AnimatedErrorTextView.ErrorStat
         errorText.setOnErrorStateChanged(this)
 
         // A null or empty subtitle leaves subTitleText in its layout state.
-        val displaySubtitle = presenter.getDisplaySubtitle()
+        val displaySubtitle = presenter.displaySubtitle
         if (displaySubtitle?.isNotEmpty()==true) {
             showSubtitle(displaySubtitle)
         }
@@ -644,7 +651,7 @@ abstract class PinEntryFragment: BaseFragment(), AnimatedErrorTextView.ErrorStat
 
         resetAppText.setOnClickListener { onResetAppClick(it) }
 
-        forgottenPinText.visibility = if (presenter.isLogin()) View.VISIBLE else View.GONE
+        forgottenPinText.visibility = if (presenter.isLogin) View.VISIBLE else View.GONE
 
         resetAppText.visibility = if (requireArguments().getBoolean("hide reset app", false)) View.INVISIBLE else View.VISIBLE
 
@@ -685,8 +692,8 @@ abstract class PinEntryFragment: BaseFragment(), AnimatedErrorTextView.ErrorStat
         // Called last because it touches the logo, title, indicators, progress bar, keypad and
         // banner, which must all be bound above.
         showPinEntry(
-            presenter.getDisplayTitle(),
-            presenter.getShowAnimation()
+            presenter.displayTitle,
+            presenter.showAnimation
         )
 
         return fragmentView

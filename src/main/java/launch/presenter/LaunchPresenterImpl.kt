@@ -255,9 +255,9 @@ class LaunchPresenterImpl (
   }
 
   private fun openAlerts() {
-    val intent = DashboardActivity.createIntent(
+    val intent = DashboardActivity.createIntentForAction(
       activity,
-      DashboardActivity.DashboardAction.SelectDashboardOption(DashboardActivity.DashboardOption.NOTIFICATIONS)
+      DashboardActivity.DashboardAction.SelectDashboardOption(DashboardActivity.TabItem.NOTIFICATIONS)
     )
     // The alert id extra is added only with Notifications 3 enabled, and it may be null.
     if (featureFlagManager.isNotifications3Enabled()) {
@@ -284,11 +284,11 @@ class LaunchPresenterImpl (
               // gets the href id and account number.
               sessionManager.isSessionValid() -> {
                 navigation.hrefId?.let {
-                  val intent = TransactionDetailsActivity.createIntent(
+                  val intent = TransactionDetailsActivity.newAccountIntent(
                     activity,
                     it,
                     fullAccountNumber,
-                    TransactionDetailsActivity.Source.NOTIFICATION
+                    TransactionDetailsActivity.TransactionDetailsEntry.NOTIFICATION
                   )
                   view?.startActivityDelayed(intent, 0L)
                 }

@@ -21,6 +21,7 @@ import app.observers.ColorResolver
 import app.resources5.ForegroundActivityTracker
 import app.scheduler.Scheduler
 import app.token.TokenProvider
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import analytics2.Analytics
 import au.com.valrevan.authentication.presenter.LoginWithPinPresenterImpl
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
@@ -78,17 +79,17 @@ class LoginWithPinModule(activityContext: Context) {
 			mBankingMacUserAccountEnvironment = mBankingMacUserAccountEnvironment,
 			mBankingMacUserAccountRepository = mBankingMacUserAccountRepository,
 			oAuthV3MigrationHelper = oAuthV3MigrationHelper,
-			scheduler = scheduler,
-			errorHandler = OAuthV3ErrorMessages(context, isOAuthV3 = mBankingMacUserAccountEnvironment.isOAuthV3Enabled()),
+			uiScheduler = RxJavaBridge.toV2Scheduler(scheduler),
+			errorHandler = OAuthV3ErrorMessages(context, isOAuthV3Enabled = mBankingMacUserAccountEnvironment.isOAuthV3Enabled),
 			analytics = analytics,
 			androidPayRepository = androidPayRepository,
-			isAutoLogin = featureFlagManager.isFeatureEnabled(FeatureFlag.AUTO_LOGIN.flagName),
-			isOAuthV3 = featureFlagManager.isOAuthV3(),
+			canAutoLogin = featureFlagManager.isFeatureEnabled(FeatureFlag.AUTO_LOGIN.flagName),
+			isOAuthV3FeatureFlagEnabled = featureFlagManager.isOAuthV3(),
 			announcementRepository = announcementRepository,
 			activityLifecycleHandler = activityLifecycleHandler,
 			appNavigator = appNavigator,
 			miawRepository = miawRepository,
-			isMiawEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)
+			isQChatEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)
 		)
 	}
 }
