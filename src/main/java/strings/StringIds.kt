@@ -38,4 +38,5 @@ object StringIds {
     @JvmField val whoIsApplyingJustMe: Int = au.com.valrevan.R.string.whoIsApplyingJustMe
     @JvmField val whoIsApplyingLearnMoreLink: Int = au.com.valrevan.R.string.whoIsApplyingLearnMoreLink
     @JvmField val whoIsApplyingWithSomeoneElse: Int = au.com.valrevan.R.string.whoIsApplyingWithSomeoneElse
+    @JvmField val in_app_payment_available: Int = au.com.valrevan.R.string.in_app_payment_available
 }

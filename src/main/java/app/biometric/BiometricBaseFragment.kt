@@ -22,7 +22,7 @@ import mqui.customview.MqButton
  * Shared biometric opt-in screen. Subclasses supply injection and may swap the layout, and the
  * host activity must implement BiometricListener.
  */
-internal abstract class BiometricBaseFragment : BaseFragment() {
+abstract class BiometricBaseFragment : BaseFragment() {
 
     @Inject
     lateinit var lottieHelper: LottieHelper

@@ -17,6 +17,9 @@ public final class TypeEightIds {
     public static int xlsThumbnail = au.com.valrevan.R.drawable.attachment_xls_thumbnail;
     public static int fileIcon = au.com.valrevan.R.drawable.attachment_file_icon;
     public static int fileThumbnail = au.com.valrevan.R.drawable.attachment_file_thumbnail;
+    /** The recovery screens' backgrounds: the new-to-bank one, and the usual login one. */
+    public static int ntbBackground = au.com.valrevan.R.drawable.ic_new_login_background;
+    public static int defaultBackground = au.com.valrevan.R.drawable.ic_login_background;
     /** The kind of toast shown once a biller code is copied to the clipboard. */
     public static au.com.valrevan.widget.ToastHelper.ToastType copiedToastType = au.com.valrevan.widget.ToastHelper.ToastType.SUCCESS;
 

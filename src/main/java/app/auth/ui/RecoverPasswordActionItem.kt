@@ -1,6 +1,7 @@
 package app.auth.ui
 
 import android.content.Context
+import android.view.View
 import app.mfa.phone.MacAddressFragment
 import au.com.valrevan.authentication.view.activity.ValrevanRecoverPasswordActivity
 
@@ -11,10 +12,11 @@ class RecoverPasswordActionItem : MacAddressFragment() {
      * ClassCastException.
      */
     override fun injectDependencies(context: Context) {
-        (context as ValrevanRecoverPasswordActivity).component.inject(this)
+        (context as ValrevanRecoverPasswordActivity).requireComponent().injectThirdRecoverPasswordFragment(this)
     }
 
     companion object {
+        private const val HIDDEN_VISIBILITY = View.GONE
         internal const val ITEM_TYPE: Int = HIDDEN_VISIBILITY
     }
 }

@@ -2,7 +2,7 @@ package app.authentication.di
 
 import app.auth.ui.RecoverMacActionItem
 import app.auth.ui.RecoverMacNavItem
-import au.com.valrevan.authentication.view.activity.RecoverEmailFragment
+import au.com.valrevan.authentication.view.activity.ValrevanRecoverEmailFragment as RecoverEmailFragment
 import au.com.valrevan.authentication.view.activity.ValrevanRecoverMacActivity
 
 /**

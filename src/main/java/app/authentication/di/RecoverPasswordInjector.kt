@@ -1,7 +1,7 @@
 package app.authentication.di
 
 import app.auth.ui.RecoverPasswordActionItem
-import au.com.valrevan.authentication.view.activity.RecoverNewPasswordFragment
+import au.com.valrevan.authentication.view.activity.ValrevanRecoverNewPasswordFragment as RecoverNewPasswordFragment
 import au.com.valrevan.authentication.view.activity.ValrevanRecoverPasswordActivity
 import au.com.valrevan.authentication.view.activity.RecoverPasswordFragment
 

@@ -22,7 +22,7 @@ import recover.presenter.PasswordRecoveryBasePresenter
  * Base for the MAC address entry screen. It has the same attach and detach contract as the other
  * entry fragments, and Next is routed to submitPassword.
  */
-internal abstract class MacAddressFragment : BaseFragment(), NextClickListener,
+abstract class MacAddressFragment : BaseFragment(), NextClickListener,
     MacEntryView {
 
     @Inject

@@ -22,7 +22,7 @@ import recover.presenter.BaseNamePresenter
  * Base for the username entry screen. Subclasses provide injection, and the presenter is attached
  * only between onResume and onPause.
  */
-internal abstract class UsernameFragment : BaseFragment(), NextClickListener, NameEntryView {
+abstract class UsernameFragment : BaseFragment(), NextClickListener, NameEntryView {
 
     @Inject
     lateinit var presenter: BaseNamePresenter

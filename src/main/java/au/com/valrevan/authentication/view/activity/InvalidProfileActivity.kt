@@ -35,9 +35,9 @@ class InvalidProfileActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     LoginLockedComponent
       .builder()
-      .appComponent(getAppComponent())
+      .setAppComponent(getAppComponent())
       .build()
-      .inject(this)
+      .injectInvalidProfileActivity(this)
     setNavIconEnabled(true)
     super.onCreate(savedInstanceState)
     setContent {

@@ -42,9 +42,9 @@ class LoginHardLockedActivity : BaseActivity() {
         // factoryProducer reads the lateinit viewModelFactory.
         LoginLockedComponent
             .builder()
-            .appComponent(getAppComponent())
+            .setAppComponent(getAppComponent())
             .build()
-            .inject(this)
+            .injectLoginHardLockedActivity(this)
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         // This pairs enterAnim for this screen with holdAnim for the one beneath. onCloseClick

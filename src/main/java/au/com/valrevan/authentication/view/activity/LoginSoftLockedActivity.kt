@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import au.com.valrevan.view.BaseActivity
-import cards.mapper.DaggerLoginLockedComponent
+import app.authentication.di.LoginLockedComponent
 import app.login.hardstop.LoginSoftLockedUi
 import intents.openLink
 import resources.R
@@ -29,11 +29,11 @@ class LoginSoftLockedActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val appComponent = getAppComponent()
-        val loginLockedComponent = DaggerLoginLockedComponent.builder()
-            .appComponent(appComponent)
+        val loginLockedComponent = LoginLockedComponent.builder()
+            .setAppComponent(appComponent)
             .build()
 
-        loginLockedComponent.inject(this)
+        loginLockedComponent.injectLoginSoftLockedActivity(this)
 
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)

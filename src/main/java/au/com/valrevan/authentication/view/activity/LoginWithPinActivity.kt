@@ -22,7 +22,8 @@ import app.biometric.BiometricListener
 import app.biometric.BiometricSetupFragment
 import app.biometric2.BiometricAuthenticatorV2
 import app.biometric2.BiometricCallbackV2
-import cards.mapper.DaggerLoginWithPinComponent
+import app.biometric2.BiometricAuthenticatorCallbackV2
+import app.authentication.di.LoginWithPinComponent
 import app.authentication.di.LoginWithPinModule
 import javax.inject.Inject
 import location.BaseLoginPresenter
@@ -68,11 +69,11 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
      * up.
      */
     protected open fun injectDependencies() {
-        DaggerLoginWithPinComponent.builder()
-            .appComponent(getAppComponent())
-            .loginWithPinModule(LoginWithPinModule(this))
+        LoginWithPinComponent.builder()
+            .setAppComponent(getAppComponent())
+            .setModule(LoginWithPinModule(this))
             .build()
-            .inject(this)
+            .injectLoginWithPinActivity(this)
     }
 
     protected open fun setupContentView() {
@@ -195,12 +196,12 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
     override fun resetLoginForm() {
         val hrefId = this.hrefId
         if (hrefId != null) {
-            val intent: Intent = TransactionDetailsActivity.createIntent(
+            val intent: Intent = TransactionDetailsActivity.newAccountIntent(
                 this, hrefId, accountId,
                 TransactionDetailsActivity.TransactionDetailsEntry.NOTIFICATION
             )
 
-            activityLauncher2.launchWithTransition(this, intent, R.anim.enter_from_right, R.anim.exit_to_left)
+            activityLauncher2.startActivityAnimated(this, intent, R.anim.enter_from_right, R.anim.exit_to_left)
             finish()
         }
     }
@@ -224,7 +225,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         )
     }
 
-    override fun onAuthError(error: BiometricCallbackV2.BiometricError) {
+    override fun onAuthError(error: BiometricAuthenticatorCallbackV2.BiometricError) {
         mLoginPresenter.showPermissionRationale()
     }
 
@@ -269,8 +270,8 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         if (forceResetDashboard) {
             navigateToDashboard()
         } else {
-            activityLauncher2.launchWithTransition(
-                this, DashboardActivity.createIntent(this),
+            activityLauncher2.startActivityAnimated(
+                this, DashboardActivity.createBiometricIntent(this, false),
                 R.anim.enter_from_right, R.anim.exit_to_left
             )
         }

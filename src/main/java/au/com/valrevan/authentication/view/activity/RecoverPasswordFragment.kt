@@ -45,10 +45,10 @@ class RecoverPasswordFragment : PhoneNumberView() {
             ValrevanMfaChallengeActivity.createIntent(
                 requireActivity(),
                 activityId,
-                mfaAction = mfaAction,
+                action = mfaAction,
                 mac = mac,
             )
-        activityLauncher.startForResult(this, intent, MFA_REQUEST_CODE)
+        activityLauncher.startActivityForResultFromFragment(this, intent, MFA_REQUEST_CODE)
     }
 
     /**
@@ -56,7 +56,7 @@ class RecoverPasswordFragment : PhoneNumberView() {
      * activity, whose component does the injection.
      */
     override fun initWithContext(context: Context) {
-        (context as ValrevanRecoverPasswordActivity).component.inject(this)
+        (context as ValrevanRecoverPasswordActivity).requireComponent().injectSecondRecoverPasswordFragment(this)
     }
 
     override fun onActivityResult(

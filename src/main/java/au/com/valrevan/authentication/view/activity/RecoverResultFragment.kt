@@ -13,14 +13,14 @@ class RecoverResultFragment : BaseSmsCodeFragment() {
      * Injection needs the unlock activity as host, and any other host makes the cast throw.
      */
     override fun injectDependencies(context: Context) {
-        (context as ValrevanUnlockMacActivity).component.inject(this)
+        (context as ValrevanUnlockMacActivity).requireComponent().injectFirstUnlockMacFragment(this)
     }
 
     override fun createMacIntent(mac: String): Intent {
         // The title is the format resource filled with this name resource. The given mac is passed
         // into the payload unchanged, along with the two fixed flags.
         val macName = resources.getString(ResourceIds.RECOVER_MAC_NAME)
-        return ValrevanRecoverDetailsResultActivity.createMacSuccessIntent(
+        return ValrevanRecoverDetailsResultActivity.createUnlockSuccessMacIntent(
             requireContext(),
             SuccessUnlockMacPayload(
                 resources.getString(ResourceIds.RECOVER_MAC_FORMAT, macName),

@@ -45,10 +45,10 @@ class UnlockMacFragment : PhoneNumberView() {
             ValrevanMfaChallengeActivity.createIntent(
                 requireActivity(),
                 activityId,
-                mfaAction = mfaAction,
+                action = mfaAction,
                 mac = mac,
             )
-        activityLauncher.startForResult(this, intent, MFA_REQUEST_CODE)
+        activityLauncher.startActivityForResultFromFragment(this, intent, MFA_REQUEST_CODE)
     }
 
     /**
@@ -56,7 +56,7 @@ class UnlockMacFragment : PhoneNumberView() {
      * whose component does the injection.
      */
     override fun initWithContext(context: Context) {
-        (context as ValrevanUnlockMacActivity).component.inject(this)
+        (context as ValrevanUnlockMacActivity).requireComponent().injectSecondUnlockMacFragment(this)
     }
 
     override fun onActivityResult(

@@ -28,6 +28,7 @@ class ValrevanForgottenDetailsActivity : SupportActivity() {
         activityLauncher.openActivity(
             this,
             Intent(this, ValrevanRecoverPasswordActivity::class.java),
+            null,
         )
     }
 
@@ -44,6 +45,7 @@ class ValrevanForgottenDetailsActivity : SupportActivity() {
         activityLauncher.openActivity(
             this,
             Intent(this, ValrevanRecoverMacActivity::class.java),
+            null,
         )
     }
 

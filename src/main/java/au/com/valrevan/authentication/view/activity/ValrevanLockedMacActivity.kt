@@ -23,7 +23,7 @@ class ValrevanLockedMacActivity : UnlockActivity() {
             isWhiteLabel: Boolean,
         ) = Intent(context, ValrevanLockedMacActivity::class.java).apply {
             // The extra keys come from UnlockActivity.createArguments and are not set here.
-            putExtras(UnlockActivity.createArguments(canLogin, mac, isWhiteLabel))
+            putExtras(UnlockActivity.buildArguments(canLogin, mac, isWhiteLabel))
         }
     }
 
@@ -35,7 +35,7 @@ class ValrevanLockedMacActivity : UnlockActivity() {
         get() = backgroundView
 
     override fun showMacAddress(mac: String?) {
-        activityLauncher.openActivity(this, ValrevanUnlockMacActivity.createIntent(this, mac))
+        activityLauncher.openActivity(this, ValrevanUnlockMacActivity.createIntent(this, mac), null)
     }
 
     override fun bindUnlockArguments(canUnlockMac: Boolean, mac: String?, isWhiteLabel: Boolean) {

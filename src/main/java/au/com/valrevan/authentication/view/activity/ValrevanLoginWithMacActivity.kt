@@ -46,7 +46,7 @@ class ValrevanLoginWithMacActivity : LoginActivity() {
                 intent.getStringExtra("EXTRA_MAC"),
             ),
         )
-            .build().inject(this)
+            .build().injectLoginWithMacActivity(this)
     }
 
     private fun showHelpDialog(view: TextView, v: View) {
@@ -118,6 +118,29 @@ class ValrevanLoginWithMacActivity : LoginActivity() {
         // Onboarding opens 500 ms after showTerms, and this screen finishes later still.
         mainHandler.postDelayed({ navigateToOnBoarding() }, 500L)
     }
+
+    /** A password has been typed, so the login button can be pressed. */
+    override fun onPasswordEntered() {
+        loginButton.isEnabled = true
+    }
+
+    /** The password field is empty again, so the login button is turned off until one is typed. */
+    override fun onPasswordCleared() {
+        loginButton.isEnabled = false
+    }
+
+    /** In-app card payment is available on this device: the banner tells the user so. */
+    override fun setupPayment() {
+        bannerText.setText(StringIds.in_app_payment_available)
+        bannerText.visibility = View.VISIBLE
+    }
+
+    /**
+     * The password toggle moves the field between showForgotPassword's input type (128) and
+     * showDisclaimer's (129); the presenter answers a visible password with showForgotPassword,
+     * so 129 is the state read as visible here.
+     */
+    override fun isPasswordVisible(): Boolean = passwordField.inputType == 129
 
     override fun setMacUnlockState(canUnlockMac: Boolean, mac: String?) {
         // The white-label flag is always false from this screen.

@@ -13,7 +13,7 @@ class ValrevanRecoverEmailFragment : EmailEntryFragment() {
      * The host must be ValrevanRecoverMacActivity. Any other host throws ClassCastException.
      */
     override fun injectDependencies(context: Context) {
-        (context as ValrevanRecoverMacActivity).component.injectFirstRecoverMacFragment(this)
+        (context as ValrevanRecoverMacActivity).requireComponent().injectFirstRecoverMacFragment(this)
     }
 
     /**

@@ -23,12 +23,12 @@ class ValrevanRecoverMacActivity : RecoverActivity<RecoverMacInjector>() {
      * Only these three steps are shown by this flow; any other step throws instead of falling back
      * to a screen.
      */
-    override fun createStepFragment(step: RecoverStep): Fragment =
-        when (step) {
+    override fun RecoverStep.createStepFragment(): Fragment =
+        when (this) {
             RecoverStep.ENTER_NAME -> RecoverMacActionItem()
             RecoverStep.ENTER_DATE_OF_BIRTH -> RecoverMacNavItem()
             RecoverStep.ENTER_EMAIL -> ValrevanRecoverEmailFragment()
-            else -> throw UnsupportedOperationException("$step not supported here")
+            else -> throw UnsupportedOperationException("$this not supported here")
         }
 
     @Inject
@@ -53,8 +53,8 @@ class ValrevanRecoverMacActivity : RecoverActivity<RecoverMacInjector>() {
         // component is assigned before requireComponent() is called, and fragments cast their host
         // to this class to inject from it.
         component = RecoverMacComponent.builder()
-            .appComponent(getAppComponent())
-            .macDataModule(MacDataModule())
+            .setAppComponent(getAppComponent())
+            .setModule(MacDataModule())
             .build()
 
         requireComponent().injectRecoverMacActivity(this)

@@ -27,11 +27,11 @@ class ValrevanUnlockMacActivity :  BaseRecoverActivity<UnlockMacInjector>() {
     /**
      * Each supported step maps to one fragment. Any other step throws.
      */
-    override fun createStepFragment(step: RecoverStep): Fragment = when (step) {
+    override fun RecoverStep.createStepFragment(): Fragment = when (this) {
         RecoverStep.ENTER_MAC -> UnlockMacActionItem()
         RecoverStep.ENTER_PHONE_NUMBER -> UnlockMacFragment()
         RecoverStep.ENTER_SMS -> RecoverResultFragment()
-        else -> throw UnsupportedOperationException("$step not supported here")
+        else -> throw UnsupportedOperationException("$this not supported here")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,17 +49,17 @@ class ValrevanUnlockMacActivity :  BaseRecoverActivity<UnlockMacInjector>() {
      * The component is built here, not at creation, because MacPasswordDataModule needs the MAC.
      * Injection therefore waits until the MAC is set.
      */
-    override fun setMac(mac: String) {
+    override fun setMac(mac: String?) {
         component = UnlockComponent.builder()
-                .appComponent(getAppComponent())
-                .macPasswordDataModule(MacPasswordDataModule(mac))
+                .dependencies(getAppComponent())
+                .unlockModule(MacPasswordDataModule(mac))
                 .build()
 
         requireComponent().injectUnlockMacActivity(this)
     }
 
     companion object {
-        fun createIntent(context: Context, mac: String): Intent {
+        fun createIntent(context: Context, mac: String?): Intent {
             val intent = Intent(context, ValrevanUnlockMacActivity::class.java)
             // The MAC is packed with BaseRecoverActivity.createArgs, so the base class receives it
             // as its own arguments.
