@@ -2,7 +2,7 @@ package app.biometric
 
 import android.content.Context
 import accounts.inject.DaggerComponentFactory
-import util.createActivityModule
+import app.util3.getAppComponent
 
 class BiometricSetupFragment : BiometricBaseFragment() {
 
@@ -18,7 +18,7 @@ class BiometricSetupFragment : BiometricBaseFragment() {
     override fun injectDependencies(context: Context) {
         DaggerComponentFactory
             .builder()
-            .activityModule(requireBaseActivity.createActivityModule())
+            .appComponent(requireBaseActivity.getAppComponent())
             .build()
             .inject(this)
     }

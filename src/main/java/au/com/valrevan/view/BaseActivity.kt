@@ -446,6 +446,23 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
         activityLauncher.startActivity(this, intent)
     }
 
+    /**
+     * Hands the user over to the MAC login screen, which reads the MAC from "EXTRA_MAC" (null
+     * leaves its field empty) and the screen that sent the user from "EXTRA_SOURCE", and closes
+     * this screen. The MAC login screen is named by class name, as the app navigator names its
+     * screens.
+     */
+    open fun forwardToMac(source: String, mac: String?) {
+        val intent = Intent().setClassName(
+            this,
+            "au.com.valrevan.authentication.view.activity.ValrevanLoginWithMacActivity",
+        )
+        intent.putExtra("EXTRA_SOURCE", source)
+        intent.putExtra("EXTRA_MAC", mac)
+        activityLauncher.startActivity(this, intent)
+        finish()
+    }
+
     private fun shouldRedirectOnSessionExpire(): Boolean {
         return intent.getBooleanExtra("redirectDashboardOnSessionExpire", false)
     }

@@ -34,7 +34,7 @@ import app.pin.PinEntryFragment
 import app.pin.PinFragment
 import app.pin.ReenterPasswordFragment
 import resources.R
-import util2.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.util3.getAppComponent
 
 /**
@@ -80,7 +80,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         setContentView(R.layout.activity_new_onboarding_pin)
     }
 
-    override fun getContext2(): Context {
+    override fun getContext(): Context {
         return getApplicationContext()
     }
 
@@ -151,7 +151,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
     }
 
     override fun hideBiometricPrompt() {
-        openMacLogin("login")
+        forwardToMac("login", null)
     }
 
     override fun showBiometricPrompt() {
@@ -306,7 +306,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
      * Only sets the result and does not finish. The caller gets the PIN and token once this
      * activity closes.
      */
-    override fun setLoginSuccessFlag(pin: String?, accessToken: AuthAccessToken?) {
+    override fun setLoginSuccessFlag(pin: String, accessToken: AuthAccessToken?) {
         val result = Intent()
         result.putExtra("EXTRA_PIN", pin)
         result.putExtra("EXTRA_ACCESS_TOKEN", accessToken)
@@ -325,7 +325,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         // showPinEntry looks the fragment up again by "TAG_SET_UP_BIOMETRIC".
         val fragmentTransaction = transaction.replace(
             R.id.flContent,
-            BiometricSetupFragment.Companion.newInstance(), "TAG_SET_UP_BIOMETRIC"
+            BiometricSetupFragment.Companion.create(), "TAG_SET_UP_BIOMETRIC"
         )
         fragmentTransaction.commit()
         analytics4.trackScreenView(ScreenName.ONBOARDING_BIOMETRICS.getLabel())
@@ -333,7 +333,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
     }
 
     override fun attachEnterPinFragment(
-        subtitle: String, isResumingSession: Boolean,
+        subtitle: String?, isResumingSession: Boolean,
         useBiometricAuthV2: Boolean, oAuthV3Enabled: Boolean
     ) {
         // The ?: defaults below apply only when the whole bundle is absent. With a bundle present,
@@ -354,17 +354,17 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
 
         val pinFragment = PinFragment.newInstance(
             displayTitle,
-            subtitle = "",
+            cancel = "",
             subtitle,
             showLogo,
             showDisclaimer,
             hideResetApp,
-            displayLoginWithMac = displayLoginWithMac,
+            isLoginScreen = displayLoginWithMac,
             useBiometricAuthV2 = useBiometricAuthV2,
             isToAddProfile = isToAddProfile,
             showAnimation = showAnimation,
             isResumingSession = isResumingSession,
-            viewBackground = viewBackground
+            backgroundColor = viewBackground
         )
 
         val transaction = getSupportFragmentManager().beginTransaction()
@@ -503,7 +503,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         mLoginPresenter.onLocationSkipped()
     }
 
-    override fun onBiometricLoginRequested() {
+    override fun onUseBiometric() {
         mLoginPresenter.onBiometricLoginSelected()
     }
 

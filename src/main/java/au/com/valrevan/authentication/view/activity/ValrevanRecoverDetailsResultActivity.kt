@@ -45,10 +45,10 @@ class ValrevanRecoverDetailsResultActivity : AccountRecoveryActivity() {
     @Inject
     lateinit var mBankingAppNavigator: IntentNavigator
 
-    override fun continueToLogin(mac: String) {
+    override fun continueToLogin(mac: String?) {
         // isLoaded is read before finishAffinity(), because finishAffinity() clears the repository
         // cache.
-        if (macUserAccountRepository.isLoaded) {
+        if (macUserAccountRepository.isLoaded()) {
             finishAffinity()
             // The login screen is launched after the task's activities are told to finish, so this
             // screen is not left beneath it.
@@ -79,10 +79,10 @@ class ValrevanRecoverDetailsResultActivity : AccountRecoveryActivity() {
 
         // This fills the @Inject fields, which onCreate and continueToLogin read.
         RecoverDetailsResultComponent.builder()
-                .appComponent(getAppComponent())
-                .supportModule(SupportModule())
+                .setAppComponent(getAppComponent())
+                .setModule(SupportModule())
                 .build()
-                .inject(this)
+                .injectRecoverDetailsResultActivity(this)
     }
 
     companion object {
