@@ -52,7 +52,7 @@ class LocationPermissionPresenter2(
      * Requests only in the Empty state. Failed shows retry, and any other state does nothing.
      */
     private fun requestPermissionsForR(view: PermissionsView, permissions: Array<String>) {
-        val permissionState = PermissionChecker.getPermissionState(view.getContext())
+        val permissionState = PermissionChecker.getPermissionState(view.viewContext())
         if (permissionState == NavTarget.Empty) {
             view.requestPermissions(permissions)
         } else if (permissionState == NavTarget.Failed) {
@@ -63,7 +63,7 @@ class LocationPermissionPresenter2(
     override fun checkLocationPermission() {
         view?.let { view ->
             val hasLocationPermission =
-                PermissionChecker.hasLocationPermission(view.getContext())
+                PermissionChecker.hasLocationPermission(view.viewContext())
             // Consent is stored as given on every check, before and regardless of the permission
             // outcome.
             locationPermissionRepository.setLocationConsent(true)
@@ -119,7 +119,7 @@ class LocationPermissionPresenter2(
 
     override fun onPermissionResult() {
         view?.also { view ->
-            when (PermissionChecker.getPermissionState(view.getContext())) {
+            when (PermissionChecker.getPermissionState(view.viewContext())) {
                 NavTarget.Ready -> {
                     analytics.trackEvent(AnalyticsEvent("Location services - granted"))
                     view.hideProgress()

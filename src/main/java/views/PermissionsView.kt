@@ -9,7 +9,7 @@ import au.com.valrevan.mvp.MvpView
  * requestPermissions when already granted.
  */
 interface PermissionsView : MvpView {
-    fun getContext(): Context
+    fun viewContext(): Context
     fun showLoading()
     fun hideProgress()
     fun dismissDialog()

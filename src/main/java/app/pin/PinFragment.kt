@@ -63,11 +63,11 @@ class PinFragment : PinEntryFragment() {
 
     override fun onLoginSuccess() {
         // The isInputLocked guard makes repeated success callbacks notify the listener only once.
-        if (!isInputLocked) {
-            isInputLocked = true
+        if (!inputLocked) {
+            inputLocked = true
             animateResetPinIn(true)
             // A missing "is_resuming_session" key reads as false.
-            listener?.onBiometricValidated(requireArguments().getBoolean("is_resuming_session", false))
+            getListener()?.onBiometricValidated(requireArguments().getBoolean("is_resuming_session", false))
         }
     }
 
@@ -86,7 +86,7 @@ class PinFragment : PinEntryFragment() {
 
     override fun relayPin(pin: String) {
         // The resume flag travels with the PIN and defaults to false when absent.
-        listener?.onPinEntered(pin, requireArguments().getBoolean("is_resuming_session", false))
+        getListener()?.onPinEntered(pin, requireArguments().getBoolean("is_resuming_session", false))
     }
 
     override fun showPinEntry(title: String?, showAnimationOnPinEnter: Boolean) {
@@ -94,7 +94,7 @@ class PinFragment : PinEntryFragment() {
         ScreenTracker.setContext(Screen.m_app_pin_confirm)
         // Logo and banner changes apply only when biometrics are off or unavailable. Reset text is
         // hidden only when biometrics are off.
-        if (!isBiometricEnabled || !presenter.isBiometricLoginAvailable()) {
+        if (!isBiometricEnabled || !presenter.canUseBiometric()) {
             // A missing "show logo" key reads as true, matching the newInstance default.
             if (requireArguments().getBoolean("show logo", true)) {
                 setupLogo()
@@ -111,7 +111,7 @@ class PinFragment : PinEntryFragment() {
         // "display_logo".
         if (resources.getBoolean(BoolIds.showPinLogo)) {
             val logoId: Int = DrawableIds.pinLogo
-            displayLogo = logoId
+            logoResId = logoId
             arguments?.putInt("display_logo", logoId)
             logoImage.setImageResource(logoId)
             logoImage.setVisible()

@@ -32,7 +32,7 @@ abstract class LocationPermissionBaseFragment : WallpaperFragment(), Permissions
      * callback uses presenter, which is injected on attach, before any result can arrive.
      */
     private val permissionLauncher = registerMultiplePermissionsLauncher {
-        presenter.onPermissionsResult()
+        presenter.onPermissionResult()
     }
 
     @Inject
@@ -115,7 +115,7 @@ abstract class LocationPermissionBaseFragment : WallpaperFragment(), Permissions
         super.onResume()
         presenter.onAttach(this)
         // Tracked on every resume, including a return from another screen.
-        BehaviorAnalytics.trackScreen(Screen.m_onboarding_location_tracking)
+        BehaviorAnalytics.setContext(Screen.m_onboarding_location_tracking)
     }
 
     /**
@@ -166,7 +166,7 @@ abstract class LocationPermissionBaseFragment : WallpaperFragment(), Permissions
     }
 
     private fun handleSkipClick(view: View) {
-        presenter.skipClicked()
+        presenter.onLocationSkipped()
     }
 
     // Reports the start and end of the click around the handler
@@ -181,6 +181,6 @@ abstract class LocationPermissionBaseFragment : WallpaperFragment(), Permissions
     }
 
     private fun handleUseClick(view: View) {
-        presenter.useClicked()
+        presenter.requestLocationPermission()
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import app.di.AppComponent
+import app.onboarding.LocationPermissionComponent
 import accounts.inject.LocationPermissionPresenterFactory
 import resources.R
 import app.util3.getAppComponent
@@ -33,11 +33,11 @@ class LocationPermissionFragment : LocationPermissionBaseFragment() {
     override fun injectDependencies(context: Context) {
         // requireArguments throws when there are no arguments, so the fragment must be created
         // through newInstance. The key must match the one written there.
-        AppComponent.builder()
-            .module(requireBaseActivity.getAppComponent())
-            .presenterFactory(LocationPermissionPresenterFactory(requireArguments().getBoolean("forwardToSettings")))
+        LocationPermissionComponent.builder()
+            .appModule(requireBaseActivity.getAppComponent())
+            .locationPermissionPresenterFactory(LocationPermissionPresenterFactory(requireArguments().getBoolean("forwardToSettings")))
             .build()
-            .inject(this)
+            .onFragmentReady(this)
     }
 
     override fun showLoading() {
@@ -76,7 +76,7 @@ class LocationPermissionFragment : LocationPermissionBaseFragment() {
             getString(R.string.location_permission_declined_action) to { dialog: DialogInterface ->
                 onDeclineDialog(dialog)
             },
-            cancelable = false
+            cancellable = false
         )
     }
 
@@ -87,7 +87,7 @@ class LocationPermissionFragment : LocationPermissionBaseFragment() {
             getString(R.string.location_permission_denied_action) to { dialog: DialogInterface ->
                 onDismissDialog(dialog)
             },
-            cancelable = false
+            cancellable = false
         )
     }
 
@@ -98,7 +98,7 @@ class LocationPermissionFragment : LocationPermissionBaseFragment() {
             getString(R.string.location_permission_settings_action) to { dialog: DialogInterface ->
                 onConfirmDialog(dialog)
             },
-            cancelable = false
+            cancellable = false
         )
     }
 
@@ -107,28 +107,28 @@ class LocationPermissionFragment : LocationPermissionBaseFragment() {
         // shows next does not sit under the old dialog.
         dialog.run {
             dismiss()
-            presenter.dismissed()
+            presenter.onPermissionRetry()
         }
     }
 
     private fun onDeclineDialog(dialog: DialogInterface) {
         dialog.run {
             dismiss()
-            presenter.declined()
+            presenter.checkLocationPermission()
         }
     }
 
     private fun onErrorDismiss(dialog: DialogInterface) {
         dialog.run {
             dismiss()
-            presenter.dismissed()
+            presenter.onPermissionRetry()
         }
     }
 
     private fun onConfirmDialog(dialog: DialogInterface) {
         dialog.run {
             dismiss()
-            presenter.confirmSettings()
+            presenter.showPermissionRationale()
         }
     }
 

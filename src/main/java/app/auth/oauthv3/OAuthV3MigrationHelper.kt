@@ -204,13 +204,13 @@ class OAuthV3MigrationHelper(
      * account exists, and no default MAC account is stored yet.
      */
     fun needsOAuthV3Migration(): Boolean {
-        return !macUserAccountEnvironment.isOAuthV3Enabled()
+        return !macUserAccountEnvironment.isOAuthV3Enabled
             && isOAuthV3FeatureEnabled
             && userAccountRepository.hasDefaultAccount()
             && mBankingMacUserAccountRepository.getDefaultMacUserAccount() == null
     }
 
-    companion object {
+    companion object Migration {
         private val USER_PREFERENCE_KEYS = arrayListOf(
             "KEY_IS_BIOMETRIC_ENABLED",
             "HasShowMeltaTecAcknowledgement",

@@ -12,7 +12,7 @@ class RecoverPasswordActionItem : MacAddressFragment() {
      * ClassCastException.
      */
     override fun injectDependencies(context: Context) {
-        (context as ValrevanRecoverPasswordActivity).requireComponent().injectThirdRecoverPasswordFragment(this)
+        (context as ValrevanRecoverPasswordActivity).requireComponent.injectThirdRecoverPasswordFragment(this)
     }
 
     companion object {

@@ -23,4 +23,7 @@ public final class MenuIds {
     public static int dialogStyle = au.com.valrevan.R.style.dialogStyle;
     public static int bottom_sheet_dialog_theme = au.com.valrevan.R.style.CustomBottomSheetDialogTheme;
     public static int fullScreenDialog = au.com.valrevan.R.style.fullScreenDialog;
+
+    /** The text appearance of the PIN screen's reset-app link. */
+    public static int resetAppTextStyle = au.com.valrevan.R.style.resetAppTextStyle;
 }

@@ -89,7 +89,7 @@ class LoginWithPinPresenterImpl(
      * Read once when the presenter is built. Later changes in the environment are not seen by this
      * instance.
      */
-    private val oAuthV3Enabled: Boolean = mBankingMacUserAccountEnvironment.isOAuthV3Enabled()
+    private val oAuthV3Enabled: Boolean = mBankingMacUserAccountEnvironment.isOAuthV3Enabled
     /**
      * Starts as the injected repository. It is replaced after a successful OAuth v3 migration.
      */

@@ -56,7 +56,7 @@ class RecoverPasswordFragment : PhoneNumberView() {
      * activity, whose component does the injection.
      */
     override fun initWithContext(context: Context) {
-        (context as ValrevanRecoverPasswordActivity).requireComponent().injectSecondRecoverPasswordFragment(this)
+        (context as ValrevanRecoverPasswordActivity).requireComponent.injectSecondRecoverPasswordFragment(this)
     }
 
     override fun onActivityResult(

@@ -19,7 +19,7 @@ class ValrevanRecoverNewPasswordFragment : PasswordFragment() {
      * The host must be ValrevanRecoverPasswordActivity. Any other host throws ClassCastException.
      */
     override fun injectDependencies(context: Context) {
-        (context as ValrevanRecoverPasswordActivity).component.injectFirstRecoverPasswordFragment(this)
+        (context as ValrevanRecoverPasswordActivity).requireComponent.injectFirstRecoverPasswordFragment(this)
     }
 
     override fun isFormValid(): Boolean {
@@ -43,8 +43,8 @@ class ValrevanRecoverNewPasswordFragment : PasswordFragment() {
                             "You may now login using your new password",
                             mac,
                             password,
-                            wasSuccess = true,
-                            isUnlocking = false))
+                            forwardToLogin = true,
+                            canCloseFlow = false))
 
     /**
      * Not used by this fragment.

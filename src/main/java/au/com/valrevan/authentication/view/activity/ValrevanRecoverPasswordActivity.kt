@@ -73,7 +73,7 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
     }
 
     private fun setBlurredBitmap(transformedBitmap: Bitmap) {
-        illustration.setImageBitmap(transformedBitmap)
+        illustrationView.setImageBitmap(transformedBitmap)
     }
 
     private fun logBlurError(throwable: Throwable) {
@@ -81,7 +81,7 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
         ErrorLogger.logThrowable(throwable, "ValrevanRecoverPasswordActivity", "error bluring background")
     }
 
-    private fun applyOverlayColor() = illustration.setImageResource(overlayColor)
+    private fun applyOverlayColor() = illustrationView.setImageResource(overlayColor)
 
     override fun onNextClicked() {
         // The account cache is cleared before the base class moves on to the next step.
@@ -89,11 +89,11 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
         super.onNextClicked()
     }
 
-    override fun createFragment(step: RecoverStep): Fragment {
+    override fun RecoverStep.createFragment(): Fragment {
         // When this resource is false, the steps leave the illustration unchanged. The
         // new-password step gets the blurred image, and the earlier steps get the plain one.
         val blurOverlay = resources.getBoolean(TypeFiveIds.typeFiveId1)
-        return when (step) {
+        return when (this) {
             RecoverStep.ENTER_MAC -> {
                 if (blurOverlay) applyOverlayColor()
                 RecoverPasswordActionItem()
@@ -106,7 +106,7 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
                 if (blurOverlay) applyBlurredBackground()
                 ValrevanRecoverNewPasswordFragment()
             }
-            else -> throw UnsupportedOperationException("$step not supported here")
+            else -> throw UnsupportedOperationException("$this not supported here")
         }
     }
 
@@ -122,16 +122,16 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
         }
 
         component = RecoverPasswordComponent.builder()
-                .appComponent(getAppComponent())
-                .passwordDataModule(PasswordDataModule())
+                .setAppComponent(getAppComponent())
+                .setModule(PasswordDataModule())
                 .build()
 
-        requireComponent().injectRecoverPasswordActivity(this)
+        requireComponent.injectRecoverPasswordActivity(this)
         // This is built after injection because it needs the injected renderScript.
         bitmapTransformer = RenderScriptBlur(
                 renderScript,
-                blurRadius = blurRadiusSmall,
-                scale = blurRadiusLarge,
+                radius = blurRadiusSmall,
+                factor = blurRadiusLarge,
                 colorFilter = PorterDuffColorFilter(ContextCompat.getColor(this, ColorRes.recoverOverlay), PorterDuff.Mode.SRC_OVER))
     }
 
