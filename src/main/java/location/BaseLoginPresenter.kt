@@ -22,8 +22,8 @@ abstract class BaseLoginPresenter : Presenter<LoginView>() {
     abstract fun onForgotPassword()
 
     abstract fun loginWithPin(
-        macId: String,
-        userBusinessChannel: UserBusinessChannel,
+        macId: String?,
+        userBusinessChannel: UserBusinessChannel?,
         pin: String,
         isResumingSession: Boolean
     )

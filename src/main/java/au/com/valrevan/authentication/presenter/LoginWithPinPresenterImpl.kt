@@ -568,7 +568,7 @@ class LoginWithPinPresenterImpl(
         runLoginStepFlow()
     }
 
-    override fun onPinEntered(mac: String?, businessChannel: UserBusinessChannel?, pin: String, isResumingSession: Boolean) {
+    override fun loginWithPin(mac: String?, businessChannel: UserBusinessChannel?, pin: String, isResumingSession: Boolean) {
         if (isOAuthV3FeatureFlagEnabled || oAuthV3Enabled) {
             presenterScope.launch {
                 if (oAuthV3MigrationHelper.isMigrationRequired()) {

@@ -143,7 +143,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
 
     override fun onBiometricValidated(isResumingSession: Boolean) {
         // Logs in without a PIN, passing the same macId and channel that onPinEntered uses.
-        mLoginPresenter.login(macId, userBusinessChannel, isResumingSession)
+        mLoginPresenter.onLoginWithBiometric(macId, userBusinessChannel, isResumingSession)
     }
 
     override fun onCancelRequested() {
@@ -328,7 +328,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
             BiometricSetupFragment.Companion.create(), "TAG_SET_UP_BIOMETRIC"
         )
         fragmentTransaction.commit()
-        analytics4.trackScreenView(ScreenName.ONBOARDING_BIOMETRICS.getLabel())
+        analytics4.trackScreenView(ScreenName.ONBOARDING_BIOMETRICS.label)
         ScreenContextTracker.setContext(Screen.m_onboarding_biometric)
     }
 
@@ -389,10 +389,10 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         if (isToAddProfile) {
             ScreenContextTracker.setContext(Screen.m_enter_pin_to_add_profile)
 
-            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY_TO_ADD_PROFILE.getLabel())
+            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY_TO_ADD_PROFILE.label)
         } else {
             ScreenContextTracker.setContext(Screen.m_login_pin_entry)
-            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY.getLabel())
+            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY.label)
         }
     }
 
@@ -532,7 +532,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
             val title = getString(R.string.login_with_pin_activity_info_enter_pin)
             pinFragment.showTitleAndError(title, errorLabel, true)
         } else {
-            showError2(errorLabel)
+            showError(errorLabel)
         }
     }
 

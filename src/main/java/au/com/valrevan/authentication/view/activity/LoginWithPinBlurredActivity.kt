@@ -80,7 +80,7 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
         BitmapUtils.transformBitmapLazy(bitmap, mBitmapTransformer)
 
     override fun attachEnterPinFragment(
-        subtitle: String,
+        subtitle: String?,
         isResumingSession: Boolean,
         useBiometricAuthV2: Boolean,
         oAuthV3Enabled: Boolean,
@@ -97,7 +97,7 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
 
     override fun injectDependencies() {
         LoginWithPinComponent.builder().setAppComponent(getAppComponent())
-            .setModule(LoginWithPinModule(this)).build().inject(this)
+            .setModule(LoginWithPinModule(this)).build().injectLoginWithPinBlurredActivity(this)
     }
 
     override fun setupContentView() {
