@@ -1,4 +1,5 @@
 // Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o, d, a, s, i and j).
+// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o and p, d, a, r, h and k).
 package androidx.appcompat.app
 
 import android.content.DialogInterface
@@ -26,3 +27,15 @@ fun AlertDialog.Builder.i(message: CharSequence?): AlertDialog.Builder = setMess
 /** AlertDialog.Builder.setNegativeButton under its renamed name. */
 fun AlertDialog.Builder.j(textId: Int, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
     setNegativeButton(textId, listener)
+fun AlertDialog.Builder.r(titleId: Int): AlertDialog.Builder = setTitle(titleId)
+
+/** AlertDialog.Builder.setMessage under its renamed name. */
+fun AlertDialog.Builder.h(messageId: Int): AlertDialog.Builder = setMessage(messageId)
+
+/** AlertDialog.Builder.setPositiveButton, with the button's text, under its renamed name. */
+fun AlertDialog.Builder.p(text: CharSequence, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+    setPositiveButton(text, listener)
+
+/** AlertDialog.Builder.setNegativeButton, with the button's text, under its renamed name. */
+fun AlertDialog.Builder.k(text: CharSequence, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+    setNegativeButton(text, listener)

@@ -24,4 +24,7 @@ public final class MenuIds {
     public static int bottom_sheet_dialog_theme = au.com.valrevan.R.style.CustomBottomSheetDialogTheme;
     public static int fullScreenDialog = au.com.valrevan.R.style.fullScreenDialog;
     public static int dialog_theme = au.com.valrevan.R.style.Theme_MABPlus_Dialog;
+
+    /** The text appearance of the PIN screen's reset-app link. */
+    public static int resetAppTextStyle = au.com.valrevan.R.style.resetAppTextStyle;
 }

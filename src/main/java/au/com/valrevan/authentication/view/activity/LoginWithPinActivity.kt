@@ -22,7 +22,8 @@ import app.biometric.BiometricListener
 import app.biometric.BiometricSetupFragment
 import app.biometric2.BiometricAuthenticatorV2
 import app.biometric2.BiometricCallbackV2
-import cards.mapper.DaggerLoginWithPinComponent
+import app.biometric2.BiometricAuthenticatorCallbackV2
+import app.authentication.di.LoginWithPinComponent
 import app.authentication.di.LoginWithPinModule
 import javax.inject.Inject
 import location.BaseLoginPresenter
@@ -33,7 +34,7 @@ import app.pin.PinEntryFragment
 import app.pin.PinFragment
 import app.pin.ReenterPasswordFragment
 import resources.R
-import util2.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.util3.getAppComponent
 
 /**
@@ -68,18 +69,18 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
      * up.
      */
     protected open fun injectDependencies() {
-        DaggerLoginWithPinComponent.builder()
-            .appComponent(getAppComponent())
-            .loginWithPinModule(LoginWithPinModule(this))
+        LoginWithPinComponent.builder()
+            .setAppComponent(getAppComponent())
+            .setModule(LoginWithPinModule(this))
             .build()
-            .inject(this)
+            .injectLoginWithPinActivity(this)
     }
 
     protected open fun setupContentView() {
         setContentView(R.layout.activity_new_onboarding_pin)
     }
 
-    override fun getContext2(): Context {
+    override fun getContext(): Context {
         return getApplicationContext()
     }
 
@@ -142,7 +143,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
 
     override fun onBiometricValidated(isResumingSession: Boolean) {
         // Logs in without a PIN, passing the same macId and channel that onPinEntered uses.
-        mLoginPresenter.login(macId, userBusinessChannel, isResumingSession)
+        mLoginPresenter.onLoginWithBiometric(macId, userBusinessChannel, isResumingSession)
     }
 
     override fun onCancelRequested() {
@@ -150,7 +151,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
     }
 
     override fun hideBiometricPrompt() {
-        openMacLogin("login")
+        forwardToMac("login", null)
     }
 
     override fun showBiometricPrompt() {
@@ -195,12 +196,12 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
     override fun resetLoginForm() {
         val hrefId = this.hrefId
         if (hrefId != null) {
-            val intent: Intent = TransactionDetailsActivity.createIntent(
+            val intent: Intent = TransactionDetailsActivity.newAccountIntent(
                 this, hrefId, accountId,
                 TransactionDetailsActivity.TransactionDetailsEntry.NOTIFICATION
             )
 
-            activityLauncher2.launchWithTransition(this, intent, R.anim.enter_from_right, R.anim.exit_to_left)
+            activityLauncher2.startActivityAnimated(this, intent, R.anim.enter_from_right, R.anim.exit_to_left)
             finish()
         }
     }
@@ -224,7 +225,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         )
     }
 
-    override fun onAuthError(error: BiometricCallbackV2.BiometricError) {
+    override fun onAuthError(error: BiometricAuthenticatorCallbackV2.BiometricError) {
         mLoginPresenter.showPermissionRationale()
     }
 
@@ -269,8 +270,8 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         if (forceResetDashboard) {
             navigateToDashboard()
         } else {
-            activityLauncher2.launchWithTransition(
-                this, DashboardActivity.createIntent(this),
+            activityLauncher2.startActivityAnimated(
+                this, DashboardActivity.createBiometricIntent(this, false),
                 R.anim.enter_from_right, R.anim.exit_to_left
             )
         }
@@ -305,7 +306,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
      * Only sets the result and does not finish. The caller gets the PIN and token once this
      * activity closes.
      */
-    override fun setLoginSuccessFlag(pin: String?, accessToken: AuthAccessToken?) {
+    override fun setLoginSuccessFlag(pin: String, accessToken: AuthAccessToken?) {
         val result = Intent()
         result.putExtra("EXTRA_PIN", pin)
         result.putExtra("EXTRA_ACCESS_TOKEN", accessToken)
@@ -324,15 +325,15 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         // showPinEntry looks the fragment up again by "TAG_SET_UP_BIOMETRIC".
         val fragmentTransaction = transaction.replace(
             R.id.flContent,
-            BiometricSetupFragment.Companion.newInstance(), "TAG_SET_UP_BIOMETRIC"
+            BiometricSetupFragment.Companion.create(), "TAG_SET_UP_BIOMETRIC"
         )
         fragmentTransaction.commit()
-        analytics4.trackScreenView(ScreenName.ONBOARDING_BIOMETRICS.getLabel())
+        analytics4.trackScreenView(ScreenName.ONBOARDING_BIOMETRICS.label)
         ScreenContextTracker.setContext(Screen.m_onboarding_biometric)
     }
 
     override fun attachEnterPinFragment(
-        subtitle: String, isResumingSession: Boolean,
+        subtitle: String?, isResumingSession: Boolean,
         useBiometricAuthV2: Boolean, oAuthV3Enabled: Boolean
     ) {
         // The ?: defaults below apply only when the whole bundle is absent. With a bundle present,
@@ -353,17 +354,17 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
 
         val pinFragment = PinFragment.newInstance(
             displayTitle,
-            subtitle = "",
+            cancel = "",
             subtitle,
             showLogo,
             showDisclaimer,
             hideResetApp,
-            displayLoginWithMac = displayLoginWithMac,
+            isLoginScreen = displayLoginWithMac,
             useBiometricAuthV2 = useBiometricAuthV2,
             isToAddProfile = isToAddProfile,
             showAnimation = showAnimation,
             isResumingSession = isResumingSession,
-            viewBackground = viewBackground
+            backgroundColor = viewBackground
         )
 
         val transaction = getSupportFragmentManager().beginTransaction()
@@ -388,10 +389,10 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         if (isToAddProfile) {
             ScreenContextTracker.setContext(Screen.m_enter_pin_to_add_profile)
 
-            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY_TO_ADD_PROFILE.getLabel())
+            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY_TO_ADD_PROFILE.label)
         } else {
             ScreenContextTracker.setContext(Screen.m_login_pin_entry)
-            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY.getLabel())
+            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY.label)
         }
     }
 
@@ -502,7 +503,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         mLoginPresenter.onLocationSkipped()
     }
 
-    override fun onBiometricLoginRequested() {
+    override fun onUseBiometric() {
         mLoginPresenter.onBiometricLoginSelected()
     }
 
@@ -531,7 +532,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
             val title = getString(R.string.login_with_pin_activity_info_enter_pin)
             pinFragment.showTitleAndError(title, errorLabel, true)
         } else {
-            showError2(errorLabel)
+            showError(errorLabel)
         }
     }
 
