@@ -1,5 +1,4 @@
-// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o, d, a, s, i and j).
-// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o and p, d, a, r, h and k).
+// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o and p, d, a, s and r, i and h, j and k).
 package androidx.appcompat.app
 
 import android.content.DialogInterface
@@ -27,6 +26,8 @@ fun AlertDialog.Builder.i(message: CharSequence?): AlertDialog.Builder = setMess
 /** AlertDialog.Builder.setNegativeButton under its renamed name. */
 fun AlertDialog.Builder.j(textId: Int, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
     setNegativeButton(textId, listener)
+
+/** AlertDialog.Builder.setTitle, with a string resource, under its renamed name. */
 fun AlertDialog.Builder.r(titleId: Int): AlertDialog.Builder = setTitle(titleId)
 
 /** AlertDialog.Builder.setMessage under its renamed name. */
