@@ -35,47 +35,47 @@ internal class AccountMapper : BaseDtoTransformer<Account, AccountDto>() {
         account.encryptedId = dto.encryptedId
         account.resourceId = dto.resourceId
         account.accountNumber = dto.accountNumber
-        account.accountShortName = dto.accountShortName
-        account.billerCode = dto.billerCode
+        account.setAccountShortName(dto.accountShortName)
+        account.setBillerCode(dto.billerCode)
         // Product is required, and this fails before any flags or permissions are set.
         account.product = productMapper.toProduct(dto.productDto ?: throw MessageException("Product is missing for ${account.id}"))
         // Without flags, none of these setters run and the Account defaults remain.
         if (dto.accountFlagsDto != null) {
-            account.setInArrears(dto.accountFlagsDto.isInArrears)
-            account.setInHardship(dto.accountFlagsDto.isInHardship)
-            account.setOffsetAccount(dto.accountFlagsDto.isOffsetAccount)
+            account.isInArrears = dto.accountFlagsDto.isInArrears
+            account.isInHardship = dto.accountFlagsDto.isInHardship
+            account.isOffsetAccount = dto.accountFlagsDto.isOffsetAccount
             account.isSecondary = dto.accountFlagsDto.isSecondary
             account.setPrimary(dto.accountFlagsDto.isPrimaryHolder)
-            account.setHasRewards(dto.accountFlagsDto.displayRewardsCatalogue)
-            account.setReadOnly(dto.accountFlagsDto.isReadOnly)
-            account.setIncludeCashBalance(dto.accountFlagsDto.includeCashBalance)
+            account.hasRewards = dto.accountFlagsDto.displayRewardsCatalogue
+            account.isReadOnly = dto.accountFlagsDto.isReadOnly
+            account.includeCashBalance = dto.accountFlagsDto.includeCashBalance
         }
         account.accountType = dto.accountType
-        account.bsb = dto.bsb
+        account.setBsb(dto.bsb)
 
         dto.positionDto?.let {
             account.position = positionMapper.toPosition(it)
         }
 
-        account.nickName = dto.nickname
+        account.setNickName(dto.nickname)
         account.accessLevel = dto.accessLevel
         if (dto.permissionsDto != null) {
-            account.setCanRedraw(dto.permissionsDto.canRedraw)
+            account.isCanRedraw = dto.permissionsDto.canRedraw
             account.setCanInternalTransfer(dto.permissionsDto.canInternalTransfer)
             account.setCanFundsTransfer(dto.permissionsDto.canFundsTransfer)
             account.setCanBpay(dto.permissionsDto.canBpay)
             account.setCanReceiveCashback(dto.permissionsDto.canReceiveCashback)
             account.setCanRedeem(dto.permissionsDto.canRedeem)
-            account.setCanTransact(dto.permissionsDto.canTransact)
+            account.canTransact = dto.permissionsDto.canTransact
             account.setCanPurchase(dto.permissionsDto.canPurchase)
         }
         if (dto.rewardsDto != null) {
-            account.rewardsBalance = dto.rewardsDto.rewardBalance
+            account.setRewardsBalance(dto.rewardsDto.rewardBalance)
             account.rewardsName = dto.rewardsDto.rewardsName
-            account.setRewardCode(dto.rewardsDto.code)
-            account.setRewardTier(dto.rewardsDto.tier)
-            account.setRewardCustomMemberNumber(dto.rewardsDto.customRewardMemberNumber)
-            account.setRewardMemberNumber(dto.rewardsDto.memberNumber)
+            account.rewardCode = dto.rewardsDto.code
+            account.rewardTier = dto.rewardsDto.tier
+            account.rewardCustomMemberNumber = dto.rewardsDto.customRewardMemberNumber
+            account.rewardMemberNumber = dto.rewardsDto.memberNumber
             dto.rewardsDto.rewardBalanceCard?.let {
                 account.rewardBalanceCard = it
             }
@@ -86,11 +86,11 @@ internal class AccountMapper : BaseDtoTransformer<Account, AccountDto>() {
         }
 
         dto.nominatedAccountsDtoList?.let { list ->
-            account.nominatedAccounts = list.map { NominatedAccountMapper.toNominatedAccount(it) }
+            account.nominatedAccounts = list.map { NominatedAccountMapper.toNominatedAccount(it) }.toMutableList()
         }
 
         dto.borrowers?.let { borrowers ->
-            account.borrowers = borrowers.map { borrowerMapper.toBorrower(it) }
+            account.borrowers = borrowers.map { borrowerMapper.toBorrower(it) }.toMutableList()
         }
 
         // This reads account state set so far. relatedPartyList is filled and dto.name applied
@@ -99,13 +99,13 @@ internal class AccountMapper : BaseDtoTransformer<Account, AccountDto>() {
         dto.cardDetailsDto?.let {
             account.card = cardMapper.toCard(it)
                 .copy(
-                    externalCardResourceId = dto.accountFlagsDto?.isMobilePayEligible ?: false,
+                    isInAppPushProvisioningEnabled = dto.accountFlagsDto?.isMobilePayEligible ?: false,
                     resourceId = it.resourceId ?: account.resourceId,
-                    accountName = account.effectiveAccountName,
-                    isVisaAccount = CardValidator.isVisaAccount(account),
-                    isHasAssociatedAccounts = account.isSecondary,
-                    isDetailsPopulated = !account.relatedPartyList.isEmpty(),
-                    accountProduct = account.product
+                    cardHolderName = account.effectiveAccountName ?: "",
+                    isVisa = CardValidator.isVisaAccount(account),
+                    isSecondaryHolder = account.isSecondary,
+                    hasSecondaryHolder = !account.relatedPartyList.isEmpty(),
+                    product = account.product
                 )
         }
 
@@ -113,10 +113,10 @@ internal class AccountMapper : BaseDtoTransformer<Account, AccountDto>() {
             account.term = termMapper.toTerm(it)
         }
 
-        account.setPermissionsDenialReason(dto.permissionsDenialReason)
+        account.permissionsDenialReason = dto.permissionsDenialReason
         account.signatureType = dto.signatureType
         // Loan details are null when the dto has none.
-        account.setLoanDetails(dto.loanDetails?.let { loanDetailsDto ->
+        account.loanDetails = (dto.loanDetails?.let { loanDetailsDto ->
             LoanDetails(
                 loanDetailsDto.purpose,
                 loanDetailsDto.settlementDate,
@@ -128,7 +128,7 @@ internal class AccountMapper : BaseDtoTransformer<Account, AccountDto>() {
         account.openDate = dto.openDate
         account.accountOpenedDate = dto.accountOpenedDate
         account.className = dto.className
-        account.tfnAbnProvided = dto.tfnAbnProvided
+        account.isTfnAbnProvided = dto.tfnAbnProvided ?: false
         account.token = dto.token
         account.source = dto.source
         account.status = dto.accountStatus

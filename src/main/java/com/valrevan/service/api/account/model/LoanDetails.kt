@@ -9,6 +9,14 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class LoanDetails(
     @SerializedName("maturity_date")
-    val maturityDate: String? = null
+    val maturityDate: String? = null,
+    @SerializedName("purpose")
+    val purpose: String? = null,
+    @SerializedName("settlement_date")
+    val settlementDate: String? = null,
+    @SerializedName("fixed_rate_end_date")
+    val fixedRateEndDate: String? = null,
+    @SerializedName("interest_only_repayment_end_date")
+    val interestOnlyRepaymentEndDate: String? = null
 
 )
