@@ -552,11 +552,18 @@ class AccountsRepositoryImpl(
             dto.data?.accountsByIds.orEmpty().map { it.toRepayment().toCombinedRepayment() }
         }
 
-    /** The account's name and its formatted BSB and number, for the screens that list them. */
+    /**
+     * The reasons (code, text) a customer may pick to close this account. The service is asked
+     * first whether the account may be closed; an account it refuses ends in an error, so the
+     * closure screen shows why. The reasons come from remote config as a code-to-text map.
+     */
     override fun getAccountDetailPairs(resourceId: String?): Single<List<Pair<String, String>>?> =
-        loadAccountList(false).map<List<Pair<String, String>>?> { list ->
-            list.all.filter { resourceId == null || it.resourceId != resourceId }
-                .map { (it.effectiveNickNameOrAccountName ?: "") to it.formatBsbAccountNumber() }
+        accountsService.getAccountCloseEligibility(resourceId.orEmpty()).map<List<Pair<String, String>>?> { dto ->
+            if (dto.data?.eligible != true) {
+                throw IllegalStateException("Account $resourceId can not be closed: ${dto.data?.code}")
+            }
+            remoteConfig[Map::class.java, CLOSE_REASONS_CONFIG].orEmpty()
+                .map { (code, text) -> code.toString() to text.toString() }
         }
 
     override fun getPayIds(): Single<PayIdListDto?> = accountsService.getPayIds().map<PayIdListDto?> { it }
@@ -662,5 +669,6 @@ class AccountsRepositoryImpl(
         const val ACCOUNT_LIST_KEY = REQUEST_GET_ACCOUNT_LIST
         private const val VERSION_V3 = "V3"
         private const val MOT_LINK_CONFIG = "mot_link"
+        private const val CLOSE_REASONS_CONFIG = "account_close_reasons"
     }
 }
