@@ -37,10 +37,10 @@ object TransactionListSettingsUpdater {
                 // Only the overrides change. Stored entries are matched to this one by resourceId,
                 // and a null stored list is treated as empty.
                 currentOptions.copy(
-                    overrides = replaceOrAppend(
-                        items = currentOptions.overrides ?: emptyList(),
+                    overrides = (currentOptions.overrides
+                        ?: emptyList()).replaceOrAppend(
                         predicate = { it.matchesOverride(settings) },
-                        replacement = settings.toOverrideDto()
+                        newItem = settings.toOverrideDto()
                     )
                 )
             }
@@ -77,7 +77,7 @@ object TransactionListSettingsUpdater {
         newValue: TransactionListSettings
     ): TransactionListOptionsWrapperDto =
         TransactionListOptionsWrapperDto(
-            transactionListOptions = applySettings(oldValue, newValue)
+            options = applySettings(oldValue, newValue)
         )
 
     fun wrapMboOptions(
@@ -85,6 +85,6 @@ object TransactionListSettingsUpdater {
         newValue: TransactionListSettings
     ): MboTransactionListOptionsWrapperDto =
         MboTransactionListOptionsWrapperDto(
-            transactionListOptions = applySettings(oldValue, newValue)
+            options = applySettings(oldValue, newValue)
         )
 }
