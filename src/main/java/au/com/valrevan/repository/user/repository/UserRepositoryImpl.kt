@@ -119,7 +119,7 @@ class UserRepositoryImpl(
     private val commonPasswordFlagName: String,
     private val ntbEnabled: Boolean,
     private val systemTimeProvider: Clock,
-    private val promptAuthenticatorFrequency: String,
+    private val promptAuthenticatorFrequency: String?,
     biometricManager: BiometricAuthStatus,
 ) : UserServiceBase(biometricManager, requestScheduler, encryptedRepository, cache) {
 
@@ -326,7 +326,7 @@ class UserRepositoryImpl(
     override fun isOtpRequired(): Boolean {
         val dismissedAt = repository.getLong(KEY_PROMPT_DISMISSED_AT, 0L)
         if (dismissedAt == 0L) return true
-        val days = promptAuthenticatorFrequency.trim().toLongOrNull() ?: return false
+        val days = promptAuthenticatorFrequency?.trim()?.toLongOrNull() ?: return false
         return systemTimeProvider.now() - dismissedAt >= TimeUnit.DAYS.toMillis(days)
     }
 
