@@ -117,7 +117,7 @@ class UserRepositoryImpl(
     private val userAccountId: String?,
     private val clusterRequest: RequestDeduplicator,
     private val commonPasswordFlagName: String,
-    private val ntbEnabled: Boolean,
+    ntbEnabled: Boolean,
     private val systemTimeProvider: Clock,
     private val promptAuthenticatorFrequency: String?,
     biometricManager: BiometricAuthStatus,
