@@ -45,3 +45,9 @@ fun <T> Completable.f(next: io.reactivex.SingleSource<T>): Single<T> = andThen(n
 
 /** Completable.andThen(CompletableSource): the next completable runs once this completes. */
 fun Completable.d(next: io.reactivex.CompletableSource): Completable = andThen(next)
+
+/** Completable.andThen(ObservableSource). */
+fun <T> Completable.e(next: io.reactivex.ObservableSource<T>): io.reactivex.Observable<T> = andThen(next)
+
+/** Completable.subscribe(). */
+fun Completable.C(): Disposable = subscribe()

@@ -110,3 +110,12 @@ fun <T> Observable<T>.k0(): io.reactivex.Completable = ignoreElements()
 /** Observable.onErrorResumeNext(Function) under its renamed name: the stream the function picks for the error. */
 fun <T> Observable<T>.y0(resumeFunction: Function<in Throwable, out ObservableSource<out T>>): Observable<T> =
     onErrorResumeNext(resumeFunction)
+
+/** Observable.onErrorReturn. */
+fun <T> Observable<T>.z0(valueSupplier: Function<in Throwable, out T>): Observable<T> = onErrorReturn(valueSupplier)
+
+/** Observable.defaultIfEmpty. */
+fun <T> Observable<T>.v(defaultItem: T): Observable<T> = defaultIfEmpty(defaultItem)
+
+/** Observable.doOnComplete. */
+fun <T> Observable<T>.F(onComplete: Action): Observable<T> = doOnComplete(onComplete)

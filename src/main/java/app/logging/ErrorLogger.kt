@@ -9,3 +9,12 @@ import analytics2.Analytics
 fun Throwable.logThrowable(tag: String, message: String? = null, analytics: Analytics? = null) {
     a_2.a.v(tag).f(this, message)
 }
+
+/**
+ * Logs this throwable under the tag, with an optional message, and reports it to analytics when
+ * the caller passes them.
+ */
+fun Throwable.logError(tag: String, message: String? = null, analytics: Analytics? = null) {
+    a_2.a.v(tag).f(this, message)
+    analytics?.trackThrowable(this)
+}

@@ -15,6 +15,8 @@ import ku.g_2
 import fu.b_2
 import fu.o_2
 import fu.v_2
+import fu.F
+import fu.I
 
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.dashboard.model.repayment.DismissedRepaymentTileData
@@ -100,10 +102,10 @@ class DashboardModelImpl(private val mSessionManager: SessionManager,
         mLoggedOutDashboardModel.clearFlags()
     }
 
-    override fun createPaymentTemplateForTransfers(fromAccount: Account?,
-                                                   toAccount: Account?,
+    override fun createPaymentTemplateForTransfers(fromAccount: Account,
+                                                   toAccount: Account,
                                                    timePaymentStarted: Long,
-                                                   description: String?,
+                                                   description: String,
                                                    amount: BigDecimal?,
                                                    isCreditCardRepayment: Boolean): v_2<PaymentTemplateDto> {
         return getDashboardModel().createPaymentTemplateForTransfers(
@@ -120,7 +122,7 @@ class DashboardModelImpl(private val mSessionManager: SessionManager,
         return getDashboardModel().deactivateWidget(widget)
     }
 
-    override fun getAccount(accountId: String?): o_2<Account> {
+    override fun getAccount(accountId: String): o_2<Account> {
         return getDashboardModel().getAccount(accountId)
     }
 
@@ -157,10 +159,10 @@ class DashboardModelImpl(private val mSessionManager: SessionManager,
         }
     }
 
-    override fun getDefaultAccountForPayee(accountList: MutableList<Account>,
-                                           permissionList: MutableList<PaymentPermission>,
-                                           payeeId: String?,
-                                           paymentType: String?): Account {
+    override fun getDefaultAccountForPayee(accountList: List<Account>,
+                                           permissionList: List<PaymentPermission>,
+                                           payeeId: String,
+                                           paymentType: String): Account? {
         return getDashboardModel().getDefaultAccountForPayee(accountList, permissionList, payeeId, paymentType)
     }
 
@@ -168,7 +170,7 @@ class DashboardModelImpl(private val mSessionManager: SessionManager,
         return getDashboardModel().getFlag(key)
     }
 
-    override fun getInternationalPhoneNumber(): String? {
+    override fun getInternationalPhoneNumber(): String {
         return getDashboardModel().getInternationalPhoneNumber()
     }
 

@@ -44,6 +44,16 @@ import fu.F
 import fu.M
 import fu.q0
 import fu.S
+import fu.h0
+import fu.z0
+import fu.e
+import fu.x
+import fu.K
+import fu.C
+import fu.W
+import fu.T
+import fu.v
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import ku.c_2
 import onboarding2.OnBoardingRepository
 import arrow.core.Either
@@ -72,7 +82,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
     /**
      * Built once at construction, so every isSearchAvailable() call returns the same stream.
      */
-    private val isSearchAvailable: o_2<Boolean> = mSearchModel.isEnabled.h0()
+    private val isSearchAvailable: o_2<Boolean> = mSearchModel.isEnabled().h0()
 
     /**
      * This model always answers false for these prompts and checks no stored state.
@@ -106,7 +116,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
     override fun loginWithPinAndUpdatePassword(newPassword: String): o_2<Boolean> {
         // A null deviceID falls back to the fixed "1111", so checkPinPassword always gets a
         // non-null id.
-        val deviceId = mUserModel.deviceID ?: "1111"
+        val deviceId = mUserModel.getDeviceId() ?: "1111"
         return mUserModel.checkPinPassword(deviceId, newPassword).h0()
     }
 
@@ -114,8 +124,8 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
         return mUserModel.loginWithBiometric().h0()
     }
 
-    override fun getAccount(accountId: String?): o_2<Account> {
-        return mAccountsRepository.fetchAccount(accountId).h0()
+    override fun getAccount(accountId: String): o_2<Account> {
+        return mAccountsRepository.getAccount(accountId).h0()
     }
 
     /**
@@ -126,12 +136,12 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
 
     override fun getInternationalPhoneNumber() = supportRepository.getInternationalPhoneNumber()
 
-    override fun getTravelCurrencyDetails() = travelModeRepository.getTravelCurrencyExchange()
+    override fun getTravelCurrencyDetails() = RxJavaBridge.toV2Single(travelModeRepository.getTravelCurrencyExchange())
 
-    override fun createPaymentTemplateForTransfers(fromAccount: Account?,
-                                                   toAccount: Account?,
+    override fun createPaymentTemplateForTransfers(fromAccount: Account,
+                                                   toAccount: Account,
                                                    timePaymentStarted: Long,
-                                                   description: String?,
+                                                   description: String,
                                                    amount: BigDecimal?,
                                                    isCreditCardRepayment: Boolean): v_2<PaymentTemplateDto> {
         return singleError(NOT_SUPPORTED)
@@ -139,14 +149,14 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
 
     override fun isSearchAvailable(): o_2<Boolean> = isSearchAvailable
 
-    override fun getMotLink(): v_2<String> = mAccountsRepository.motLink
+    override fun getMotLink(): v_2<String> = mAccountsRepository.getMotLink() as v_2<String>
 
-    override fun cancelPendingApplication(id: String): v_2<AccountApplication> = mAccountsRepository.cancelApplication(id)
+    override fun cancelPendingApplication(id: String): v_2<AccountApplication> = mAccountsRepository.cancelPendingApplication(id) as v_2<AccountApplication>
 
     override fun getDefaultAccountForPayee(accountList: List<Account>,
                                            permissionList: List<PaymentPermission>,
-                                           payeeId: String?,
-                                           paymentType: String?) =
+                                           payeeId: String,
+                                           paymentType: String) =
             mAccountsRepository.getDefaultAccountForPayee(accountList, permissionList, payeeId, paymentType)
 
     override fun markOnBoardingAsRead(baseItem: BaseItem<*, *>) {
@@ -170,7 +180,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
     override fun getPendingAccounts(forceRefresh: Boolean): o_2<ApplicationList> = observableError(NOT_SUPPORTED)
 
     override fun getUser(): o_2<DashboardUser> =
-            v_2.zip(mUserModel.currentUser, travelModeRepository.country, c_2 { user: User, country: Country ->
+            v_2.zip(mUserModel.getCurrentUser(), RxJavaBridge.toV2Single(travelModeRepository.getCountry()), c_2 { user: User, country: Country ->
                 DashboardUser(user, country)
             }).h0()
 
@@ -186,7 +196,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
             .apply {
                 // In the LIMITED_LOGGED_IN state no refresh is attempted and true is emitted at
                 // once.
-                if (sessionManager.environment == SessionManager.SessionState.LIMITED_LOGGED_IN) {
+                if (sessionManager.getSessionState() == SessionManager.SessionState.LIMITED_LOGGED_IN) {
                     onNext(true)
                 } else {
                     authorisationRepository.refreshTokenForWidget(WidgetType.QUICK_VIEW)
@@ -201,7 +211,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
                                         // emitted.
                                         if (cause !is AuthorisationRepositoryImpl.RefreshTokenError.NetworkServiceError) {
                                             Xx.a_2.a("Clear quick view tokens due to: $cause, caused by:${cause.cause}")
-                                            sessionManager.clearTokens(null, null, null, null, "refresh_quick_view_token")
+                                            sessionManager.saveTokensWithExpiry(null, null, null, null, "refresh_quick_view_token")
                                         }
                                         // Failures emit false instead of an error, so the token
                                         // step still yields a state after a failed refresh.
@@ -219,7 +229,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
 
     /// Private methods
     private fun getAccounts(forceRefresh: Boolean): o_2<AccountList> {
-        return mAccountsRepository.observeAccountList(forceRefresh)
+        return mAccountsRepository.listAccounts(forceRefresh)
     }
 
     private fun setAccountList(dashboard: Dashboard, forceRefresh: Boolean): o_2<out Dashboard> {
@@ -267,7 +277,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
         // MENU_V2 picks travel tile items over quick actions. setTravelModeFooter checks the same
         // flag, so the two must stay in step.
         return if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            travelModeRepository.travelTileItems
+            RxJavaBridge.toV2Single(travelModeRepository.getTravelTileItems())
                     .h0()
                     .q0(dashboard.updateTravelTileUiData())
                     .z0 {
@@ -275,7 +285,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
                         dashboard
                     }
         } else {
-            travelModeRepository.quickActionItems
+            RxJavaBridge.toV2Single(travelModeRepository.getQuickActionItems())
                     .h0()
                     .q0(dashboard.updateQuickActions())
                     .z0 {
@@ -289,7 +299,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
      * This uses the cached accounts and setAccountList uses observeAccountList. Both apply
      * updateAccounts, so the account data in mDashboard can be updated twice in one load.
      */
-    private fun setQuickBalances(dashboard: Dashboard) = mAccountsRepository.getCachedAccounts()
+    private fun setQuickBalances(dashboard: Dashboard) = (mAccountsRepository.cachedAccounts as v_2<AccountList>)
             .M(dashboard.updateAccounts())
             .S {
                 it.logError(TAG, analytics = analytics)
@@ -304,9 +314,9 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
         list.add(setQuickActions(dashboard))
         // The account list and quick actions are tied to the token step when OAuth v3 is enabled,
         // and to hasPin otherwise.
-        if (mBankingMacUserAccountEnvironment.isOAuthV3Enabled()) {
+        if (mBankingMacUserAccountEnvironment.isOAuthV3Enabled) {
             return getQuickViewToken()
-                    .e(o_2.t0(list))
+                    .e(o_2.merge(list))
                     .z0 {
                         it.logError(TAG, analytics = analytics)
                         dashboard
@@ -315,7 +325,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
             // The lambda never reads the hasPin value; true and false lead to the same merged
             // list.
             return mUserModel.hasPin()
-                    .F { o_2.t0(list) }
+                    .F { o_2.merge(list) }
                     .z0 {
                         it.logError(TAG, analytics = analytics)
                         dashboard
@@ -328,7 +338,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
             return o_2.just(dashboard)
         }
-        return travelModeRepository.travelModeFooter
+        return RxJavaBridge.toV2Single(travelModeRepository.getTravelModeFooter())
                 .h0()
                 .q0(dashboard.updateTravelModeFooter())
                 .z0 {
@@ -350,7 +360,7 @@ class LoggedOutDashboardModel(val ioScheduler: u_2,
         list += setQuickViewActions(mDashboard, forceRefresh)
         list += setOfflineWidgetList(mDashboard)
         list += setTravelModeFooter(mDashboard)
-        val mergeObs = o_2.t0(list)
+        val mergeObs = o_2.merge(list)
         return mergeObs.
                 T(mDashboard.isDashboardValid()).
                 v(mDashboard)
