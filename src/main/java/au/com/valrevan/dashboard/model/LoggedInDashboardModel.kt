@@ -280,6 +280,7 @@ class LoggedInDashboardModel(
             mAccountsRepository.listAccounts(forceRefresh)
                     .map(dashboard.updateAccounts())
                     .map { updateWelcomeCardMessage(it) }
+                    .map { updateExcessOffsetFunds(it) }
                     .orDashboard(dashboard)
 
     private fun setPendingAccounts(dashboard: Dashboard, forceRefresh: Boolean): Observable<Dashboard> =
@@ -372,6 +373,15 @@ class LoggedInDashboardModel(
     private fun setTorriMex(dashboard: Dashboard, forceRefresh: Boolean): Observable<Dashboard> =
             mTorriMexRepository.fetchTorriMexData(forceRefresh).map(dashboard.updateTorriMex())
                     .toObservable().orDashboard(dashboard)
+
+    /** The user's home loans that have excess offset funds the user has not dismissed. */
+    private fun updateExcessOffsetFunds(dashboard: Dashboard): Dashboard {
+        val homeLoanIds = dashboard.accountList?.all.orEmpty()
+                .map { it.resourceId }
+                .filter { homeLoanRepository.hasExcessOffsetFund(it) }
+                .toSet()
+        return dashboard.updateExcessOffsetFunds().apply(homeLoanIds)
+    }
 
     /**
      * The welcome card is shown while at least one account was opened less than
