@@ -100,15 +100,15 @@ internal class TermDepositMaturityAccountMapper(
 
         // A missing grace period is an error even when an instruction or at-call hold is present.
         val gracePeriod = termDepositDto.gracePeriod?.let {
-            GracePeriodDetailsMapper.toGracePeriodDetails(it)
+            GracePeriodMapper.toGracePeriodDetails(it)
         } ?: return createError(
             "No grace period found for term deposit"
         )
 
         val graceInstruction = findGraceInstruction(relevantInstructions)
-            ?.let { MaturityInstructionDetailsMapper.toDetails(it) }
+            ?.let { MaturityInstructionMapper.toDetails(it) }
 
-        val commencingInstruction = maturityInstruction?.let { MaturityInstructionDetailsMapper.toDetails(it) }
+        val commencingInstruction = maturityInstruction?.let { MaturityInstructionMapper.toDetails(it) }
 
         // At-call alone is enough. Otherwise at least one of the mapped default, commencing or
         // grace details must be non-null.
@@ -135,12 +135,12 @@ internal class TermDepositMaturityAccountMapper(
             startDate = termDepositDto.startDate ?: "",
             interest = accountDto.interest?.mapInterest(),
             status = accountDto.status?.mapAccountStatus(),
-            term = termDepositDto.investmentTerm?.mapTermDepositTerm(),
+            investmentTerm = termDepositDto.investmentTerm?.mapTermDepositTerm(),
             gracePeriod = gracePeriod,
             interestPaymentInstruction = interestPaymentInstruction,
-            commencingInstructionDetails = commencingInstruction,
-            gracePeriodInstructionDetails = graceInstruction,
-            allowedNominatedAccount = nominatedAccount,
+            maturityInstruction = commencingInstruction,
+            graceInstruction = graceInstruction,
+            nominatedAccount = nominatedAccount,
             defaultInstruction = defaultInstruction,
             atCallHoldInstoAtCall = isAtCallInstruction
         )

@@ -4,7 +4,7 @@ import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstructi
 import au.com.valrevan.repository.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutput
 import au.com.valrevan.repository.termdeposit.model.UpdateTermDepositMaturityInstructionErrorType
 import com.valrevan.service.api.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutputWrapperDto
-import com.valrevan.service.api.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutputWrapperDto.ErrorDto
+import com.valrevan.service.api.omnichannel.OmniErrorDto as ErrorDto
 import app.core.equalsIgnoreCaseNullable
 
 internal object UpdateMaturityInstructionOutputMapper {
@@ -43,7 +43,7 @@ internal object UpdateMaturityInstructionOutputMapper {
         return UpdateCashTermDepositMaturityInstructionOutput(
             instructionId = instructionId,
             status = instructionStatus,
-            error = errorType
+            errorType = errorType
         )
     }
 }

@@ -2,6 +2,9 @@ package trip.geofence
 
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.trip.model.GeofenceTrigger
+import au.com.valrevan.repository.trip.model.Trip
+import au.com.valrevan.repository.user.model.UserProfile
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -31,4 +34,10 @@ interface TripRepository {
 
     /** True when the user holds at least one card that can be taken on a trip. */
     fun hasLinkedCards(): Single<Boolean>
+
+    /** Sends the trip the user planned; completes once the bank has it. */
+    fun createTrip(trip: Trip): Completable
+
+    /** The signed-in user's profile, which the planner greets the user with. */
+    fun getUserProfile(): Observable<UserProfile>
 }

@@ -23,7 +23,9 @@ data class TDMaturityAccount(
     val graceInstruction: TermDepositMaturityInstructionDetails? = null,
     val nominatedAccount: PriveTro.NominatedAccount? = null,
     val defaultInstruction: DefaultInstructionDetails? = null,
-    val isPendingClosure: Boolean = false
+    val isPendingClosure: Boolean = false,
+    /** True when the deposit has no maturity or default instruction: it is held at call. */
+    val atCallHoldInstoAtCall: Boolean = false
 ) : Serializable {
     /**
      * Read from gracePeriod on each access and declared outside the constructor, so it takes no
