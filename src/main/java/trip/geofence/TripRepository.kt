@@ -1,6 +1,7 @@
 package trip.geofence
 
 import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.trip.model.Article
 import au.com.valrevan.repository.trip.model.GeofenceTrigger
 import au.com.valrevan.repository.trip.model.Trip
 import au.com.valrevan.repository.user.model.UserProfile
@@ -40,4 +41,7 @@ interface TripRepository {
 
     /** The signed-in user's profile, which the planner greets the user with. */
     fun getUserProfile(): Observable<UserProfile>
+
+    /** The travel articles the trip summary offers, in the order the configuration lists them. */
+    fun getArticles(): Single<List<Article>>
 }

@@ -12,6 +12,7 @@ import app.location.LocationConsumer
 import app.travel.TravelTileDataSource
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.trip.model.Article
 import au.com.valrevan.repository.trip.model.GeofenceTrigger
 import au.com.valrevan.repository.trip.model.Trip
 import au.com.valrevan.repository.user.model.UserProfile
@@ -104,6 +105,11 @@ class TripRepositoryImpl(
             }
             .subscribeOn(requestScheduler.mainScheduler)
 
+    /** An article list the configuration lacks reads as none. */
+    override fun getArticles(): Single<List<Article>> =
+        Single.fromCallable<List<Article>> { remoteConfigProvider.get(ArticleList::class.java, articleListKey)?.toList().orEmpty() }
+            .subscribeOn(requestScheduler.mainScheduler)
+
     override fun getUserProfile(): Observable<UserProfile> =
         userRepository.getUserProfile().toObservable()
 
@@ -158,6 +164,9 @@ class TripRepositoryImpl(
 
     /** The remote configuration's trigger list, read as one typed value. */
     class GeofenceTriggerList : ArrayList<GeofenceTrigger>()
+
+    /** The remote configuration's article list, read as one typed value. */
+    class ArticleList : ArrayList<Article>()
 
     /** The dates of the last trip the user planned, kept for the airport check. */
     data class PlannedTrip(val startMillis: Long = NO_ENTRY, val endMillis: Long = NO_ENTRY)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cashback.view.BaseItemViewHolder
 import trip.R
-import viewutil.setVisible
+import app.util3.setVisible
 import au.com.valrevan.banking.trip.view.item.TravelArticleItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.repository.trip.model.Article
