@@ -71,7 +71,7 @@ class TdMaturityInstructionSubmitHandler @Inject constructor(
         ).await()
 
         // Both sides are Unit, so the caller learns only whether the call succeeded.
-        either<Unit, Unit>(Unit)
+        either<Unit>(Unit)
     } catch (e: Throwable) {
         Timber.e(e)
         // Rethrows if the coroutine was cancelled, so cancellation is not logged and turned into a
@@ -132,7 +132,7 @@ class TdMaturityInstructionSubmitHandler @Inject constructor(
         resourceId: String,
         submittedInstructionId: String,
     ): TDMaturityAccountResult {
-        return termDepositRepository.getMaturityAccountUntil(resourceId) { maturityAccountResponse ->
+        return termDepositRepository.pollTDMaturityAccountUntilMatch(resourceId) { maturityAccountResponse ->
             val instructions =
                 maturityAccountResponse.data?.accountDetailsList?.firstOrNull()?.termDeposit
                     ?.maturityInstructions

@@ -7,6 +7,7 @@ import app.cache2.Cache
 import app.cache2.CacheInvalidator
 import app.cache2.ObservableCache
 import app.core.KeyValueStore2
+import app.errors6.ErrorMessageException
 import app.core.SchedulerProvider
 import app.termdeposit4.MaturityInstructionInputMapper
 import app.termdeposit4.ProductRateMapper
@@ -136,8 +137,8 @@ class TermDepositRepository2(
 
     /**
      * Fetches the account's maturity instructions every [pollInterval] ms until [matching]
-     * accepts them, and fails with a TimeoutException once [timeout] ms have passed since the
-     * first fetch. The accepted answer replaces the cached maturity account.
+     * accepts them, and fails once [timeout] ms have passed since the first fetch with an
+     * ErrorMessageException, which the submit handler reads as a timed-out poll. The accepted answer replaces the cached maturity account.
      */
     override fun pollTDMaturityAccountUntilMatch(
         resourceId: String,
@@ -151,7 +152,7 @@ class TermDepositRepository2(
                 when {
                     matching(response) -> v_2.just(response)
                     systemTimeProvider.now() >= deadline ->
-                        v_2.error(java.util.concurrent.TimeoutException("No matching maturity instruction for $resourceId"))
+                        v_2.error(ErrorMessageException("No matching maturity instruction for $resourceId"))
                     else -> v_2.error(NotMatchedYet())
                 }
             }
