@@ -17,7 +17,7 @@ class BudgetSummaryListDtoMapper(
    * fails the whole list. Null data gives an empty list.
    */
   @Throws(MessageException::class)
-  fun map(dto: BudgetSummaryListDto): BudgetSummaryList? {
+  fun map(dto: BudgetSummaryListDto): BudgetSummaryList {
     // This keeps the base transform's result and replaces only its data.
     return super.transform(dto).copy(
             data = dto.data?.mapNotNull {

@@ -1,6 +1,7 @@
 package app.mfa
 
 import accounts2.AccountApi
+import accounts2.fetch
 import analytics2.Analytics
 import analytics2.SumoEvent2 as SumoEvent
 import app.cache2.Cache

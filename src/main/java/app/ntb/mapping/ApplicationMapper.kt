@@ -32,20 +32,20 @@ class ApplicationMapper {
         // details copy those strings as given. A null relatedParties list maps to an empty list,
         // not null.
         return NtbApplication(
-            applicationId = dto.id ?: throw MessageException("Application id required"),
+            id = dto.id ?: throw MessageException("Application id required"),
             primarySkycId = payload?.primarySkycId,
             applicationType = dto.applicationType,
             applicationCategory = payload?.applicationCategory,
             cancelReason = dto.cancelReason,
             status = toStatus(dto.status),
             createdDate = DateUtils.parseDate(dto.createdDate),
-            timeToLive = dto.timeToLive,
+            timeToLiveInDays = dto.timeToLive,
             productId = payload?.newAccountDetails?.productId,
-            resourceId = payload?.linkedAccount?.resourceId,
-            applicant = NtbApplication.Applicant(
+            linkedAccountResourceId = payload?.linkedAccount?.resourceId,
+            primaryApplicant = NtbApplication.Applicant(
                 jointType = null,
-                id = primaryApplicant?.id,
-                idType = primaryApplicant?.idType,
+                applicantId = primaryApplicant?.id,
+                applicantIdType = primaryApplicant?.idType,
                 userAcceptedNameMatch = primaryApplicant?.userAcceptedNameMatch,
                 firstName = primaryApplicant?.firstName,
                 middleName = primaryApplicant?.middleName,
@@ -58,22 +58,22 @@ class ApplicationMapper {
                 occupation = primaryApplicant?.employment?.occupation,
                 sourceOfFunds = primaryApplicant?.aml?.sourceOfFunds,
                 sourceOfWealth = primaryApplicant?.aml?.sourceOfWealth,
-                purposeOfInvestment = primaryApplicant?.aml?.purposeOfInvestment,
+                purposeOfAccount = primaryApplicant?.aml?.purposeOfInvestment,
                 tfn = primaryApplicant?.tfnDetails?.tfn?.emptyToNull(),
-                exemption = primaryApplicant?.tfnDetails?.exemption?.emptyToNull(),
+                tfnExemptionReason = primaryApplicant?.tfnDetails?.exemption?.emptyToNull(),
                 reuseExistingTfn = primaryApplicant?.tfnDetails?.reuseExistingTfn,
                 skipTaxDetails = primaryApplicant?.tfnDetails?.skipTaxDetails,
                 otherTaxResident = primaryApplicant?.otherTaxResident,
-                tinDetails = primaryApplicant?.tfnDetails?.tinDetails?.map { toBelriViaDetails(it) },
+                belriViaDetails = primaryApplicant?.tfnDetails?.tinDetails?.map { toBelriViaDetails(it) },
                 cardDetails = cardDetailsMapper.toCardDetails(primaryApplicant?.cardDetails),
                 evStatus = primaryApplicant?.evStatus,
                 ecddStatus = primaryApplicant?.ecddStatus
             ),
-            relatedApplicants = (payload?.relatedParties ?: emptyList()).map { applicant ->
+            jointApplicants = (payload?.relatedParties ?: emptyList()).map { applicant ->
                 NtbApplication.Applicant(
                     jointType = applicant.jointType,
-                    id = applicant.id,
-                    idType = applicant.idType,
+                    applicantId = applicant.id,
+                    applicantIdType = applicant.idType,
                     firstName = applicant.firstName,
                     middleName = applicant.middleName,
                     lastName = applicant.lastName,
@@ -85,13 +85,13 @@ class ApplicationMapper {
                     occupation = applicant.employment?.occupation,
                     sourceOfFunds = applicant.aml?.sourceOfFunds,
                     sourceOfWealth = applicant.aml?.sourceOfWealth,
-                    purposeOfInvestment = applicant.aml?.purposeOfInvestment,
+                    purposeOfAccount = applicant.aml?.purposeOfInvestment,
                     tfn = applicant.tfnDetails?.tfn?.emptyToNull(),
-                    exemption = applicant.tfnDetails?.exemption?.emptyToNull(),
+                    tfnExemptionReason = applicant.tfnDetails?.exemption?.emptyToNull(),
                     reuseExistingTfn = applicant.tfnDetails?.reuseExistingTfn,
                     skipTaxDetails = applicant.tfnDetails?.skipTaxDetails,
                     otherTaxResident = applicant.otherTaxResident,
-                    tinDetails = applicant.tfnDetails?.tinDetails?.map { toBelriViaDetails(it) },
+                    belriViaDetails = applicant.tfnDetails?.tinDetails?.map { toBelriViaDetails(it) },
                     cardDetails = cardDetailsMapper.toCardDetails(applicant.cardDetails),
                     evStatus = applicant.evStatus,
                     ecddStatus = applicant.ecddStatus
@@ -121,7 +121,7 @@ class ApplicationMapper {
                     tfnDetails = it.tfnDetails?.let { tfn ->
                         NtbApplication.TfnDetails(
                             tfn = tfn.tfn,
-                            exemption = tfn.exemption,
+                            tfnExemptionReason = tfn.exemption,
                             reuseExistingTfn = tfn.reuseExistingTfn,
                             skipTaxDetails = tfn.skipTaxDetails,
                             applyAbn = tfn.applyAbn,
@@ -130,11 +130,11 @@ class ApplicationMapper {
                     },
                     otherTaxResident = it.otherTaxResident,
                     reuseResidentialAddress = it.reuseResidentialAddress,
-                    principalPlaceOfBusinessAddress = it.principalPlaceOfBusiness?.let { address -> AddressMapper().toAddress(address) },
+                    principalPlaceOfBusiness = it.principalPlaceOfBusiness?.let { address -> AddressMapper().toAddress(address) },
                     isAsicDataConfirmed = it.isAsicDataConfirmed
                 )
             },
-            shareHolders = payload?.beneficialOwners?.significantShareholders.toShareHolders()
+            significantShareHolders = payload?.beneficialOwners?.significantShareholders.toShareHolders()
         )
     }
 
@@ -145,8 +145,8 @@ class ApplicationMapper {
         return NtbApplication.BelriViaDetails(
             countryCode = details.countryCode,
             tin = details.tin,
-            notProvidedReason = details.notProvidedReason,
-            provided = details.provided
+            exemption = details.notProvidedReason,
+            tinProvided = details.provided
         )
     }
 
@@ -192,14 +192,14 @@ class ApplicationMapper {
                 middleName = it.middleName,
                 lastName = it.lastName,
                 dob = it.dob,
-                residentialAddress = it.residentialAddress?.let { address -> AddressMapper().toAddress(address) },
+                address = it.residentialAddress?.let { address -> AddressMapper().toAddress(address) },
                 email = it.email,
                 mobile = it.mobile,
                 otherTaxResident = it.otherTaxResident,
                 tfnDetails = it.tfnDetails?.let { tfn ->
                     NtbApplication.TfnDetails(
                         tfn = tfn.tfn,
-                        exemption = tfn.exemption,
+                        tfnExemptionReason = tfn.exemption,
                         reuseExistingTfn = tfn.reuseExistingTfn,
                         skipTaxDetails = tfn.skipTaxDetails,
                         applyAbn = tfn.applyAbn,
@@ -207,7 +207,7 @@ class ApplicationMapper {
                         taxStatus = tfn.taxStatus
                     )
                 },
-                tinDetails = it.tfnDetails?.tinDetails?.map { tin -> toBelriViaDetails(tin) }
+                belriViaDetails = it.tfnDetails?.tinDetails?.map { tin -> toBelriViaDetails(tin) }
             )
         }
 

@@ -83,28 +83,28 @@ class WealthAccountCache(
         .subscribeOn(requestScheduler.mainScheduler)
   }
 
-  override fun watchMarketUpdates(): Observable<ModelWrapper<MarketUpdate>> {
+  override fun watchMarketUpdates(): Observable<ModelWrapper<MarketUpdate?>> {
     // The market timestamp has one key for all accounts.
     return cache.observeRefreshed(MarketUpdate::class.java, cacheKeyMarketDataTimeUpdate, { marketObservable() }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
   override fun refreshBalance(accountId: String): Completable {
     return fetchStatements(accountId).ignoreElement()
   }
 
-  override fun watchBeneficiaries(accountId: String): Observable<ModelWrapper<WealthDetailsBeneficiaryList>> {
+  override fun watchBeneficiaries(accountId: String): Observable<ModelWrapper<WealthDetailsBeneficiaryList?>?> {
     val cacheKey = cacheKey(accountId, cacheKeyBeneficiary)
     return cache.observeRefreshed(WealthDetailsBeneficiaryList::class.java, cacheKey, { beneficiaryObservable(accountId) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
   override fun refreshPersonalDetails(accountId: String): Completable {
     return fetchPersonal(accountId).ignoreElement()
   }
 
-  override fun updateSmaPortfolio(accountId: String, smaId: String, date: Date?): Completable {
-    return updateSma(accountId, smaId, date)
+  override fun updateSmaDetails(accountId: String, smaId: String, date: Date?): Completable {
+    return updateSmaAsset(accountId, smaId, date)
   }
 
   override fun refreshMarket(): Completable {
@@ -115,8 +115,8 @@ class WealthAccountCache(
    * The asset is picked from the cached account portfolio. A new portfolio emission re-runs the
    * lookup.
    */
-  override fun watchAssetHolding(accountId: String, assetId: Long, date: Date?): Observable<ModelWrapper<Asset>> {
-    return watchPortfolioModel(accountId, date)
+  override fun watchAsset(accountId: String, assetId: Long, date: Date?): Observable<ModelWrapper<Asset?>> {
+    return watchPortfolio(accountId, date)
         .flatMap { model -> portfolioAssetResult(assetId, model) }
   }
 
@@ -125,7 +125,7 @@ class WealthAccountCache(
     return fetchBeneficiaries(accountId).ignoreElement()
   }
 
-  override fun refreshPortfolioDate(accountId: String, date: Date?): Completable {
+  override fun updatePortfolio(accountId: String, date: Date?): Completable {
     return fetchPortfolio(accountId, date).ignoreElement()
   }
 
@@ -134,29 +134,29 @@ class WealthAccountCache(
     return fetchSuper(accountId).ignoreElement()
   }
 
-  override fun watchSuperDetails(accountId: String): Observable<ModelWrapper<WealthDetailsSuper>> {
+  override fun watchSuperDetails(accountId: String): Observable<ModelWrapper<WealthDetailsSuper?>?> {
     val cacheKey = cacheKey(accountId, cacheKeySuperDetails)
     return cache.observeRefreshed(WealthDetailsSuper::class.java, cacheKey, { superObservable(accountId) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
-  override fun watchBalanceHistory(accountId: String, lastMonths: Int): Observable<ModelWrapper<BalanceHistory>> {
+  override fun watchBalanceHistory(accountId: String, lastMonths: Int): Observable<ModelWrapper<BalanceHistory?>?> {
     // lastMonths is part of the key, so the value given here must match the one passed to
-    // refreshBalanceHistory for the refresh to reach this stream.
+    // updateBalanceHistory for the refresh to reach this stream.
     val cacheKey = balanceCacheKey(accountId, cacheKeyBalanceHistory, lastMonths)
     return cache.observeRefreshed(BalanceHistory::class.java, cacheKey, { balanceObservable(accountId, lastMonths) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
-  override fun refreshBalanceHistory(accountId: String, lastMonths: Int): Completable {
+  override fun updateBalanceHistory(accountId: String, lastMonths: Int): Completable {
     return fetchBalanceHistory(accountId, lastMonths).ignoreElement()
   }
 
 
-  override fun watchStatements(accountId: String): Observable<ModelWrapper<WealthStatements>> {
+  override fun watchStatements(accountId: String): Observable<ModelWrapper<WealthStatements?>?> {
     val cacheKey = cacheKey(accountId, cacheKeyStatements)
     return cache.observeRefreshed(WealthStatements::class.java, cacheKey, { statementsObservable(accountId) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
   override fun refreshPortfolio(accountId: String): Completable {
@@ -167,10 +167,10 @@ class WealthAccountCache(
     return fetchPension(accountId).ignoreElement()
   }
 
-  override fun watchPension(accountId: String): Observable<ModelWrapper<WealthDetailsPension>> {
+  override fun watchPension(accountId: String): Observable<ModelWrapper<WealthDetailsPension?>?> {
     val cacheKey = cacheKey(accountId, cacheKeyPension)
     return cache.observeRefreshed(WealthDetailsPension::class.java, cacheKey, { pensionObservable(accountId) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
   override fun watchCorporateActions(accountId: String): Observable<ModelWrapper<CorporateActions>> {
@@ -183,57 +183,57 @@ class WealthAccountCache(
     return fetchInsurance(accountId).ignoreElement()
   }
 
-  override fun updateAssetHolding(accountId: String, assetId: Long, date: Date?): Completable {
-    return refreshPortfolioDate(accountId)
+  override fun updateAsset(accountId: String, assetId: Long, date: Date?): Completable {
+    return updatePortfolio(accountId)
   }
 
   override fun refreshWealthDetails(accountId: String): Completable {
     return fetchAssetAllocation(accountId).ignoreElement()
   }
 
-  override fun watchPortfolioModel(accountId: String, date: Date?): Observable<ModelWrapper<Portfolio>> {
+  override fun watchPortfolio(accountId: String, date: Date?): Observable<ModelWrapper<Portfolio?>> {
     val cacheKey = cacheKey(accountId, cacheKeyPortfolio)
     return cache.observeRefreshed(Portfolio::class.java, cacheKey, { portfolioObservable(accountId, date) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
   /**
    * The asset is picked from the SMA portfolio cached under the account and smaId pair.
    */
-  override fun watchSmaHolding(accountId: String, smaId: String, assetId: Long, date: Date?): Observable<ModelWrapper<Asset>> {
-    return watchSmaPortfolio(accountId, smaId, date)
+  override fun watchSmaAsset(accountId: String, smaId: String, assetId: Long, date: Date?): Observable<ModelWrapper<Asset?>> {
+    return watchSmaDetails(accountId, smaId, date)
         .flatMap { model -> smaAssetResult(assetId, model) }
   }
 
   /**
    * The key combines accountId and smaId, so each SMA of an account has its own cache entry.
    */
-  override fun watchSmaPortfolio(accountId: String, smaId: String, date: Date?): Observable<ModelWrapper<Portfolio>> {
+  override fun watchSmaDetails(accountId: String, smaId: String, date: Date?): Observable<ModelWrapper<Portfolio?>> {
     val cacheKey = smaCacheKey(accountId, smaId, cacheKeyPortfolioSMA)
     return cache.observeRefreshed(Portfolio::class.java, cacheKey, { smaPortfolioObservable(accountId, smaId, date) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
-  override fun watchPersonalDetails(accountId: String): Observable<ModelWrapper<WealthDetailsPersonal>> {
+  override fun watchPersonalDetails(accountId: String): Observable<ModelWrapper<WealthDetailsPersonal?>?> {
     val cacheKey = cacheKey(accountId, cacheKeyPersonalDetails)
     return cache.observeRefreshed(WealthDetailsPersonal::class.java, cacheKey, { personalObservable(accountId) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
-  override fun updateSma(accountId: String, smaId: String, date: Date?): Completable {
+  override fun updateSmaAsset(accountId: String, smaId: String, date: Date?): Completable {
     return fetchSmaPortfolio(accountId, smaId, date).ignoreElement()
   }
 
-  override fun watchInsurance(accountId: String): Observable<ModelWrapper<WealthDetailsInsuranceList>> {
+  override fun watchInsurance(accountId: String): Observable<ModelWrapper<WealthDetailsInsuranceList?>?> {
     val cacheKey = cacheKey(accountId, cacheKeyInsurance)
     return cache.observeRefreshed(WealthDetailsInsuranceList::class.java, cacheKey, { insuranceObservable(accountId) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
-  override fun watchAssetAllocation(accountId: String): Observable<ModelWrapper<AssetAllocationList>> {
+  override fun watchAssetAllocation(accountId: String): Observable<ModelWrapper<AssetAllocationList?>> {
     val cacheKey = cacheKey(accountId, cacheKeywealthAssetAllocation)
     return cache.observeRefreshed(AssetAllocationList::class.java, cacheKey, { allocationObservable(accountId) }, cacheDurationSecondsMs)
-        .subscribeOn(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler).widened()
   }
 
   /**
@@ -390,7 +390,7 @@ class WealthAccountCache(
    * The service returns the timestamp as a plain string, and it is wrapped unchanged.
    */
   private fun toMarketUpdate(timestamp: String): MarketUpdate {
-    return MarketUpdate(marketUpdate = timestamp)
+    return MarketUpdate(timestamp = timestamp)
   }
 
   private fun toCorporateActions(dto: CorporateActionsDto): CorporateActions {
@@ -437,12 +437,11 @@ class WealthAccountCache(
    * Assets are reordered by where their id sits in the fixed list. indexOf returns -1 for an
    * unknown id, so unknown ids sort before every known one. sortWith is stable, so unknown ids
    * keep their incoming order. For example, ids [7, 9, 42, 1] become [42, 1, 9, 7]. The list is
-   * sorted in place and the same Portfolio instance is returned.
+   * sorted into a copy of the Portfolio, which is returned.
    */
   private fun sortAssetList(portfolio: Portfolio): Portfolio {
     // assets follow a fixed order of ids; ids outside that order come first
-    portfolio.assetList.sortWith(compareBy { listOf(1L, 2L, 3L, 4L, 5L, 9L, 6L, 7L, 8L).indexOf(it.id) })
-    return portfolio
+    return portfolio.copy(assetList = portfolio.assetList.sortedWith(compareBy { listOf(1L, 2L, 3L, 4L, 5L, 9L, 6L, 7L, 8L).indexOf(it.id) }))
   }
 
   /**
@@ -450,14 +449,14 @@ class WealthAccountCache(
    * missing asset id turns into an error. Inside the caller's flatMap, that error ends the whole
    * watch stream. When data is null, the wrapper is emitted with the error and no asset.
    */
-  private fun smaAssetResult(assetId: Long, model: ModelWrapper<Portfolio>): Observable<ModelWrapper<Asset>> {
-    val result = ModelWrapper<Asset>(error = model.error)
+  private fun smaAssetResult(assetId: Long, model: ModelWrapper<Portfolio?>): Observable<ModelWrapper<Asset?>> {
+    val result = ModelWrapper<Asset?>(error = model.error)
 
     if (model.data != null) {
       val asset = model.data?.assetList?.firstOrNull { it.id == assetId }
       return when (asset) {
         null -> Observable.error(Throwable("Can not find the asset"))
-        else -> Observable.just(result.copy(data = asset))
+        else -> Observable.just(result.copy(model = asset))
       }
     }
     return Observable.just(result)
@@ -467,14 +466,14 @@ class WealthAccountCache(
    * Same rule as smaAssetResult: data without the asset id errors the stream, and null data passes
    * the error through with no asset.
    */
-  private fun portfolioAssetResult(assetId: Long, model: ModelWrapper<Portfolio>): Observable<ModelWrapper<Asset>> {
-    val result = ModelWrapper<Asset>(error = model.error)
+  private fun portfolioAssetResult(assetId: Long, model: ModelWrapper<Portfolio?>): Observable<ModelWrapper<Asset?>> {
+    val result = ModelWrapper<Asset?>(error = model.error)
 
     if (model.data != null) {
       val asset = model.data?.assetList?.firstOrNull { it.id == assetId }
       return when (asset) {
         null -> Observable.error(Throwable("Can not find the asset"))
-        else -> Observable.just(result.copy(data = asset))
+        else -> Observable.just(result.copy(model = asset))
       }
     }
     return Observable.just(result)
@@ -567,6 +566,13 @@ class WealthAccountCache(
     private const val cacheKeyMarketDataTimeUpdate = "getMarketDataTimestamp"
   }
 
+
+  /**
+   * The store's wrappers always carry a model type that is not null; the interface's types allow
+   * a missing model (and wrapper), so each wrapper is handed on unchanged under the wider type.
+   */
+  @Suppress("UNCHECKED_CAST")
+  private fun <R> Observable<out ModelWrapper<*>>.widened(): Observable<R> = this as Observable<R>
 }
 
 /**

@@ -35,7 +35,7 @@ import app.core.ApiException2
 import app.core.KeyValueStore2
 import app.core.SchedulerProvider
 import repository.lastNonNull
-import repository.withCacheExpiry
+import app.core.withCacheExpiry
 
 class BudgetRepositoryImpl(private val mSearchModel: SearchModel,
                            private val mPreferencesRepository: PreferenceRepository,
@@ -107,7 +107,7 @@ class BudgetRepositoryImpl(private val mSearchModel: SearchModel,
                 }
                 .map {
                     // Sorts the returned budgets list in place.
-                    Collections.sort(it.budgets, BudgetSummaryComparator())
+                    Collections.sort(it.data, BudgetSummaryComparator())
                     it
                 }
                 .subscribeOn(mRequestScheduler.mainScheduler)
@@ -193,14 +193,14 @@ class BudgetRepositoryImpl(private val mSearchModel: SearchModel,
                 .toBudgetList()
     }
 
-    fun getBudgetDtoList(): Observable<Option<BudgetListDto>> {
+    fun getBudgetDtoList(): Observable<Option<BudgetListDto?>> {
         return mPreferencesRepository.getPreference(BudgetListWrapperDto::class.java)
     }
 
     fun getBlacklistedCategories(): Single<List<String>> {
         // Deferred so the remote config is read on each subscription, not when this method is
         // called.
-        return Single.defer {
+        return Single.defer<List<String>> {
             val exclusions: ArrayList<String> = ArrayList()
             // Any exception while reading or building the blacklist gives an empty blacklist, so
             // every suggestion is kept.
@@ -225,7 +225,7 @@ class BudgetRepositoryImpl(private val mSearchModel: SearchModel,
         // The cached value is emitted first and the remote value second. fetchBudgetSummary writes
         // its result under the same "getBudgetSummary" key, so both keys must stay identical.
         val fetchCacheThenRemote = Single.concat(fetchCache, fetchRemote)
-        return fetchCacheThenRemote.withCacheExpiry(mCacheExpiryMs)
+        return fetchCacheThenRemote.withCacheExpiry<BudgetSummaryList>(mCacheExpiryMs)
                 .subscribeOn(mRequestScheduler.getOrCreateScheduler("getBudgetSummary"))
     }
 
@@ -240,7 +240,7 @@ class BudgetRepositoryImpl(private val mSearchModel: SearchModel,
 
         nodes.iterator().forEach {
             // Strictly greater than: a node whose sum is exactly 50 is not suggested.
-            if (it.sum > MINIMUM_SUGGESTED_BUDGET_VALUE) {
+            if (it.sum > MINIMUM_SUGGESTED_BUDGET_VALUE.toBigDecimal()) {
                 list.add(it)
             }
         }
