@@ -57,12 +57,14 @@ import fu.u_2
 import fu.v_2
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The new-to-bank repository over NewToBankService. The applicant's party and the flow's local
- * state live in the NTB cache (the switchable cache the NTB flow uses); applications are fetched
- * through fetchCachedOrRemote into the same cache and dropped again, through the
- * CacheInvalidator, when an update, a joint applicant change or a submission makes them stale.
+ * The new-to-bank repository over NewToBankService. The applicant's party (the draft) and the
+ * flow's local state are held here until resetState; applications and reference data are fetched
+ * through fetchCachedOrRemote into the NTB cache (the switchable cache the NTB flow uses) and
+ * dropped again, through the CacheInvalidator, when an update, a joint applicant change or a
+ * submission makes them stale, or all at once by clearCache.
  * The session's tokens are kept by the NtbSessionManager: every call that yields a token saves it
  * there, and getToken serves the saved token while it is valid, refreshing it otherwise.
  */
@@ -85,6 +87,9 @@ class NewToBankRepositoryImpl(
     private val partyDtoMapper = PartyDtoMapper()
     private val personalInfoDtoMapper = PersonalInfoDtoMapper()
     private val tokenDetailsMapper = TokenDetailsMapper()
+
+    private val party = AtomicReference(NtbParty())
+    private val localState = AtomicReference(NtbLocalState.DEFAULT_STATE)
 
     init {
         // Each request that changes applications makes every cached application stale.
@@ -227,11 +232,10 @@ class NewToBankRepositoryImpl(
             .map(RegisterPartyResponseMapper()::toRegisterPartyResponse)
             .subscribeOn(ioScheduler)
 
-    override fun getParty(): v_2<NtbParty> =
-        v_2.fromCallable { ntbCache.get(NtbParty::class.java, KEY_PARTY) ?: NtbParty() }
+    override fun getParty(): v_2<NtbParty> = v_2.fromCallable { party.get() }
 
     override fun updateParty(update: (NtbParty) -> NtbParty): v_2<NtbParty> =
-        getParty().map(update).doOnSuccess { ntbCache.put(KEY_PARTY, it) }
+        v_2.fromCallable { party.updateAndGet(update) }
 
     override fun getPersonalInfo(): v_2<Option<NtbPersonalInfo>> =
         getParty().map { Option.of(it.ntbPersonalInfo) }
@@ -256,11 +260,10 @@ class NewToBankRepositoryImpl(
 
     // ---- local state ----
 
-    override fun getLocalState(): v_2<NtbLocalState> =
-        v_2.fromCallable { ntbCache.get(NtbLocalState::class.java, KEY_LOCAL_STATE) ?: NtbLocalState.DEFAULT_STATE }
+    override fun getLocalState(): v_2<NtbLocalState> = v_2.fromCallable { localState.get() }
 
     override fun updateLocalState(update: (NtbLocalState) -> NtbLocalState): v_2<NtbLocalState> =
-        getLocalState().map(update).doOnSuccess { ntbCache.put(KEY_LOCAL_STATE, it) }
+        v_2.fromCallable { localState.updateAndGet(update) }
 
     // ---- applications ----
 
@@ -452,10 +455,12 @@ class NewToBankRepositoryImpl(
             .subscribeOn(ioScheduler)
     }
 
-    /** Forgets the party and local state of the application being drafted. */
+    /**
+     * Forgets the party drafted so far (and its request ids); the local state, which the flow has
+     * just set up when it discards the draft, is kept.
+     */
     override fun discardDraft(): b_2 = b_2.fromAction {
-        ntbCache.remove(KEY_PARTY)
-        ntbCache.remove(KEY_LOCAL_STATE)
+        party.set(NtbParty())
         partyDtoMapper.clearCache()
     }
 
@@ -493,14 +498,19 @@ class NewToBankRepositoryImpl(
 
     // ---- reset ----
 
+    /** Drops every cached answer (applications, reference data). */
     override fun clearCache() {
         ntbCache.reset()
-        partyDtoMapper.clearCache()
     }
 
+    /**
+     * Starts the flow's state afresh: the draft party and the local state. The session is the
+     * caller's to clear.
+     */
     override fun resetState() {
-        clearCache()
-        ntbSessionManager.clearNtbSession()
+        party.set(NtbParty())
+        localState.set(NtbLocalState.DEFAULT_STATE)
+        partyDtoMapper.clearCache()
     }
 
     /** Edits the applicant of this name (the primary one when no joint applicant has it). */
@@ -526,8 +536,6 @@ class NewToBankRepositoryImpl(
     }
 
     companion object {
-        const val KEY_PARTY = "ntbParty"
-        const val KEY_LOCAL_STATE = "ntbLocalState"
         const val KEY_APPLICATION = "getApplication"
         const val KEY_APPLICATIONS = "getApplications"
         const val KEY_REFERENCE_DATA = "getReferenceData"
