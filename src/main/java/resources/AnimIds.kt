@@ -18,4 +18,7 @@ object AnimIds {
     @JvmField val exit_anim: Int = R.anim.fragment_exit
     @JvmField val pop_exit_anim: Int = R.anim.pop_exit
     @JvmField val shake: Int = R.anim.shake
+    /** An announcement (updated terms) slides up over the screen and leaves downwards. */
+    @JvmField val announcementEnter: Int = R.anim.slide_up
+    @JvmField val announcementExit: Int = R.anim.slide_out_down
 }

@@ -49,9 +49,10 @@ interface LoginView : MvpView {
     fun showPinLockout()
     fun showSessionExpired()
     /**
-     * authAccessToken defaults to null, so callers that hold no token pass only the PIN.
+     * authAccessToken defaults to null, so callers that hold no token pass only the PIN; the PIN is
+     * null after a biometric login.
      */
-    fun setLoginSuccessFlag(pin: String, authAccessToken: AuthAccessToken? = null)
+    fun setLoginSuccessFlag(pin: String?, authAccessToken: AuthAccessToken? = null)
 
     fun showBiometricPrompt()
 

@@ -22,7 +22,7 @@ import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.repository.user.model.UserHelper
 import au.com.valrevan.repository.useraccount.model.UserAccount
 import au.com.valrevan.repository.useraccount.model.hasBusinessBankingChannel
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 
 class OAuthV3MigrationHelper(
     private val appLevelRepository: TypedPreferences,
@@ -49,7 +49,7 @@ class OAuthV3MigrationHelper(
                 userRepository.canLoginWithBiometric() && !enableBiometric
             val userProfile = userRepository.getCurrentUser().await()
             when (val response = deviceManagementRepository.migrateOAuthV3(
-                bioAuthEnabled = enableBiometric,
+                biometricEnabled = enableBiometric,
                 pin = pin,
             ).await()) {
                 is Either.Left -> MigrationResult.ServiceError(response.error())
@@ -57,7 +57,7 @@ class OAuthV3MigrationHelper(
                     // The MAC is taken from the service response first, then the existing default
                     // account, then the environment. If all three are null, LocalError is returned
                     // before any local data is touched.
-                    val oauthV3Mac = response.value() ?: existingAccount.mac ?: macUserAccountEnvironment.getMac() ?: return MigrationResult.LocalError(ApiException2("MAC is null"))
+                    val oauthV3Mac = response.value() ?: existingAccount.mac ?: macUserAccountEnvironment.mac ?: return MigrationResult.LocalError(ApiException2("MAC is null"))
                     migrateLocalData(
                         mac = oauthV3Mac,
                         defaultAccount = existingAccount,
@@ -84,11 +84,11 @@ class OAuthV3MigrationHelper(
         val availableChannels = mutableListOf<MBankingMacUserAccount.ChannelProfile>()
         availableChannels.add(
             MBankingMacUserAccount.ChannelProfile(
-                mnemonic = transactionalChannel,
+                businessChannel = transactionalChannel,
                 fullName = UserHelper.getFullName(user),
-                shortName = UserHelper.getShortDisplayName(user),
-                profilePicture = user.getProfilePicture(),
-                transactional = true
+                nickName = UserHelper.getShortDisplayName(user),
+                profilePicture = user.profilePicture
+                // transactional: the PB profile is the one handed on as the active channel below
             )
         )
         // The BB channel is added only for accounts that have business banking. It is
@@ -96,20 +96,20 @@ class OAuthV3MigrationHelper(
         if (defaultAccount.hasBusinessBankingChannel()) {
             availableChannels.add(
                 MBankingMacUserAccount.ChannelProfile(
-                    mnemonic = UserBusinessChannel.BB,
+                    businessChannel = UserBusinessChannel.BB,
                     fullName = UserHelper.getFullName(user),
-                    shortName = UserHelper.getShortDisplayName(user),
-                    profilePicture = null,
-                    transactional = false
+                    nickName = UserHelper.getShortDisplayName(user),
+                    profilePicture = null
+                    // not transactional: BB is never the active channel here
                 )
             )
         }
         mBankingMacUserAccountRepository.addMacUserAccount(
-            macAddress = mac,
-            accountAlias = accountAlias,
-            isDefault = true,
-            transactionalChannel = transactionalChannel,
-            availableChannels = availableChannels.toList()
+            mac = mac,
+            alias = accountAlias,
+            isDefaultMacUserAccount = true,
+            activeChannel = transactionalChannel,
+            channelProfiles = availableChannels.toList()
         )
         // The app-level biometric flag is removed only when the user could log in with biometrics
         // but declined it for OAuth v3.
@@ -117,7 +117,7 @@ class OAuthV3MigrationHelper(
             appLevelRepository.remove("KEY_IS_BIOMETRIC_ENABLED")
         }
         // Component state is read before the reset below and written back after it
-        val missionToggleState = appComponentProvider.createAppComponent().onBoardingRepository().getOnBoardingItems()
+        val missionToggleState = appComponentProvider.createAppComponent().onBoardingRepository().getItemList()
         val asapToggleState = appComponentProvider.createAppComponent().quickBalanceRepository().getQuickBalanceSettings().await()
         val savingsBalancesExpanded = !appComponentProvider.createAppComponent().savingsBalancesPreferences().isCollapsed()
         val skippedMissionStep = appComponentProvider.createAppComponent().missionPreferences().getSkippedMissionStep()
@@ -125,10 +125,10 @@ class OAuthV3MigrationHelper(
         // this point and the reset below, that user-level state is gone.
         userAccountRepository.clearAccounts()
         userRepository.reset()
-        AppSessionHandler.resetAppComponent(appComponentProvider)
+        appComponentProvider.resetAppComponent()
         // These writes go through the component obtained after resetAppComponent, so the saved
         // values land in the rebuilt state.
-        appComponentProvider.createAppComponent().onBoardingRepository().setOnBoardingItems(missionToggleState)
+        appComponentProvider.createAppComponent().onBoardingRepository().saveItemList(missionToggleState)
         appComponentProvider.createAppComponent().quickBalanceRepository().getQuickBalances(asapToggleState).await()
         appComponentProvider.createAppComponent().savingsBalancesPreferences().setExpanded(savingsBalancesExpanded)
         if (skippedMissionStep != null) {

@@ -19,7 +19,7 @@ import app.di.AppComponentFactory
 import app.errors5.OAuthV3ErrorMessages
 import app.inapp.InAppCardService
 import app.intents2.IntentNavigator
-import app.option.Option
+import arrow.core.Option
 import views.LoginView
 import app.rx.AnalyticsSingleObserver
 import app.rx.singleOf
@@ -38,7 +38,7 @@ import au.com.valrevan.repository.user.repository.AuthorisationRepositoryImpl
 import com.valrevan.service.api.exception.AccountLockedThrowable
 import com.valrevan.service.api.exception.CorruptedSessionMacServiceThrowable
 import com.valrevan.service.api.exception.OnSessionCorruptedThrowable
-import core.AnimationIds
+import resources.AnimIds as AnimationIds
 import app.resources5.ForegroundActivityTracker
 import app.resources5.ResourceIds
 import errors.PinResetRequiredThrowable
@@ -55,9 +55,9 @@ import arrow.core.Either
 import w3.error
 import w3.value
 import w3.isFailure
-import result.failure
-import result.success
-import result.throwableError
+import functional.left as failure
+import functional.either as success
+import w3.ThrowableFactory.create as throwableError
 import java.util.concurrent.TimeUnit
 
 class LoginWithPinPresenterImpl(
@@ -101,7 +101,7 @@ class LoginWithPinPresenterImpl(
      * subscription. If the terms Maybe completes empty, nothing is launched.
      */
     private fun showUpdatedTermsAnnouncement() {
-        if (mBankingMacUserAccountEnvironment.getBusinessChannel() == UserBusinessChannel.PB) {
+        if (mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.PB) {
             val updatedTermsAndConditions = announcementRepository.getUpdatedTermsAndConditions()
             val delay = Maybe.timer(1500, TimeUnit.MILLISECONDS)
             updatedTermsAndConditions.zipWith(delay)
@@ -111,8 +111,8 @@ class LoginWithPinPresenterImpl(
                     activityLifecycleHandler.onLaunch(
                         ForegroundActivityTracker.LaunchInfo(
                             intent,
-                            enterAnimation = AnimationIds.announcementEnter,
-                            exitAnimation = AnimationIds.announcementExit
+                            enterAnim = AnimationIds.announcementEnter,
+                            exitAnim = AnimationIds.announcementExit
                         )
                     )
                 })
@@ -176,12 +176,12 @@ class LoginWithPinPresenterImpl(
         // Bails out when there is no view or the view has no context, so no step is evaluated
         // against a detached screen.
         view?.apply {
-            if (context == null) return
+            if (getContext() == null) return
         } ?: return
 
         // Single.just evaluates its argument now, when the flow is built, not when it is
         // subscribed. The same holds for step4.
-        val step1 = Single.just(androidPayRepository.isAndroidPayEnabled())
+        val step1 = Single.just(androidPayRepository.isAndroidPaySupported())
             .map { Step(step = 1, forwardToStep = it) }
 
         val step4 = Single.just(view?.isBiometricAvailable() == true)
@@ -239,7 +239,7 @@ class LoginWithPinPresenterImpl(
         // refreshed first, and the step flow runs only if that succeeds.
         if (oAuthV3Enabled) {
             view?.showOfflineNotice()
-        } else if (isViewAttached()) {
+        } else if (isViewAttached) {
             analytics.trackEvent(BiometricsSetupApprovedEvent())
 
             userModel.observeUnreadCount()
@@ -248,7 +248,7 @@ class LoginWithPinPresenterImpl(
         }
     }
 
-    override fun onBiometricAuthenticated() {
+    override fun requestLocationPermission() {
         // Local copies let the null checks smart-cast. Both values come from a successful PIN
         // login, or from restoreInstanceState after recreation. If either is missing, the user is
         // sent back to PIN entry.
@@ -257,7 +257,7 @@ class LoginWithPinPresenterImpl(
             Logger2.e(IllegalStateException("mac should have been set to non-null value earlier in flow"))
 
             view?.showSessionExpired()
-            view?.requestPin()
+            view?.showPinEntry()
             return
         }
 
@@ -266,7 +266,7 @@ class LoginWithPinPresenterImpl(
             Logger2.e(IllegalStateException("pin should have been set to non-null value earlier in flow"))
 
             view?.showSessionExpired()
-            view?.requestPin()
+            view?.showPinEntry()
             return
         }
 
@@ -275,9 +275,9 @@ class LoginWithPinPresenterImpl(
         presenterScope.launch {
             // The BIOMETRIC key pair is awaited before registration starts. Its result is not used
             // here.
-            deviceManagementRepository.getKeyPair(OAuthKeyStore.KeyType.BIOMETRIC).await()
+            deviceManagementRepository.getKeyPair()
 
-            deviceManagementRepository.registerDeviceCredentialsAsync(mac, pin).await().apply {
+            deviceManagementRepository.connectDevice(mac, pin).await().apply {
                 // A failed registration ends the coroutine, so neither the refresh nor the step
                 // flow runs.
                 if (isFailure()) {
@@ -289,7 +289,7 @@ class LoginWithPinPresenterImpl(
                     Logger2.e(RegisterBiometricsFailed("register biometric key failed", error))
 
                     view?.showSessionExpired()
-                    view?.requestPin()
+                    view?.showPinEntry()
                     return@launch
                 }
             }
@@ -308,14 +308,14 @@ class LoginWithPinPresenterImpl(
     }
 
     override fun showPermissionRationale() {
-        view?.requestPin()
+        view?.showPinEntry()
     }
 
     override fun onPermissionRetry() {
         // Tracked before the attachment check, so the rejection is recorded even without a view.
         analytics.trackEvent(BiometricsSetupRejectedEvent())
 
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -326,14 +326,14 @@ class LoginWithPinPresenterImpl(
     }
 
     override fun onLocationSkipped() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showBiometricPrompt()
         }
     }
 
     override fun onPermissionResult() {
-        if (isViewAttached()) {
-            view?.onLeaveLoginScene()
+        if (isViewAttached) {
+            view?.disableLoginButton()
         }
     }
 
@@ -357,11 +357,11 @@ class LoginWithPinPresenterImpl(
                 // the repository is replaced by the one from the freshly obtained app component,
                 // so later calls use it. The PIN path passes false to migrate, this path passes
                 // true.
-                if (oAuthV3MigrationHelper.isMigrationRequired()) {
-                    when (val state = oAuthV3MigrationHelper.migrate(true)) {
+                if (oAuthV3MigrationHelper.needsOAuthV3Migration()) {
+                    when (val state = oAuthV3MigrationHelper.migrateToOAuthV3(true)) {
                         MigrationResult.Success -> {
                             migrationInProgress = true
-                            currentAuthorisationRepository = appComponentProvider.getComponent().authorisationRepository()
+                            currentAuthorisationRepository = appComponentProvider.createAppComponent().authorisationRepository()
                         }
                         else -> {
                             state.handleOAuthMigrationState()
@@ -373,12 +373,12 @@ class LoginWithPinPresenterImpl(
                 // Resolution order is the argument, then the stored environment value. If both are
                 // null a generic error is shown and no authorisation is attempted. The business
                 // channel below follows the same rule.
-                val mac = mac ?: mBankingMacUserAccountEnvironment.getMac() ?: run {
+                val mac = mac ?: mBankingMacUserAccountEnvironment.mac ?: run {
                     view?.showErrorMessage(errorHandler.getErrorMessage(""))
                     return@launch
                 }
 
-                val bc = businessChannel ?: mBankingMacUserAccountEnvironment.getBusinessChannel() ?: run {
+                val bc = businessChannel ?: mBankingMacUserAccountEnvironment.businessChannel ?: run {
                     view?.showErrorMessage(errorHandler.getErrorMessage(""))
                     return@launch
                 }
@@ -386,12 +386,12 @@ class LoginWithPinPresenterImpl(
                 // source is null whenever the view is not an Activity, and authorisation is then
                 // called without device data.
                 val activity = view as? Activity
-                val source = activity?.let { rsaRepository.getDeviceData(it).await() }
+                val source = activity?.let { rsaRepository.fetchToken(it).await() }
 
-                currentAuthorisationRepository.authoriseBiometricLogin(
+                currentAuthorisationRepository.authoriseLoginWithRsa(
                     mac = mac,
                     scope = bc.toFullViewScope(),
-                    source = source
+                    rsaToken = source
                 ).await().also {
                     when (it) {
                         is Either.Left -> {
@@ -449,7 +449,7 @@ class LoginWithPinPresenterImpl(
                                 }
                                 is AuthorisationRepositoryImpl.AuthoriseLoginError.WrongPinTooManyTimesError -> {
                                     view.showWelcome()
-                                    view.onLeaveLoginScene()
+                                    view.disableLoginButton()
                                 }
                                 is AuthorisationRepositoryImpl.AuthoriseLoginError.TooManyRequests -> {
                                     view.showErrorMessage(view.getResourceString(ResourceIds.tooManyRequestsMessage))
@@ -458,7 +458,7 @@ class LoginWithPinPresenterImpl(
                                     view.showErrorMessage(view.getResourceString(ResourceIds.expiredAuthCodeMessage))
                                 }
                                 is AuthorisationRepositoryImpl.AuthoriseLoginError.OtherTamError -> {
-                                    view.showErrorMessage(errorHandler.getErrorMessage(error.errorResponse.code, error.description))
+                                    view.showErrorMessage(errorHandler.getErrorMessage(error.code.code, error.details))
                                 }
                                 is AuthorisationRepositoryImpl.AuthoriseLoginError.Generic -> {
                                     view.showErrorMessage(errorHandler.getErrorMessage(""))
@@ -471,11 +471,11 @@ class LoginWithPinPresenterImpl(
                             // Supported channels are saved under the environment's mac, not the
                             // resolved one. This happens before the attachment check, so it is
                             // persisted even when the view is gone.
-                            mBankingMacUserAccountEnvironment.getMac()?.let { mac ->
-                                mBankingMacUserAccountRepository.saveSupportedBusinessChannels(mac, accessToken.getMBankingSupportedBusinessChannels())
+                            mBankingMacUserAccountEnvironment.mac?.let { mac ->
+                                mBankingMacUserAccountRepository.setAvailableBusinessChannels(mac, accessToken.mBankingSupportedBusinessChannels)
                             }
 
-                            if (!isViewAttached()) {
+                            if (!isViewAttached) {
                                 return@launch
                             }
 
@@ -498,10 +498,10 @@ class LoginWithPinPresenterImpl(
                     // On this path the announcement is scheduled before the attachment check, so
                     // it runs even when the view has detached.
                     showUpdatedTermsAnnouncement()
-                    if (!isViewAttached()) {
+                    if (!isViewAttached) {
                         return
                     }
-                    view?.onLoginSucceeded(null)
+                    view?.setLoginSuccessFlag(null)
                     analytics?.trackEvent(BiometricLoginEvent(true))
                     runLoginStepFlow()
                 }
@@ -510,11 +510,11 @@ class LoginWithPinPresenterImpl(
                     // The base observer's onError runs first. Analytics and UI follow only while
                     // the view is attached.
                     super.onError(e)
-                    if (isViewAttached()) {
+                    if (isViewAttached) {
                         analytics?.trackEvent(BiometricLoginEvent(false))
                         when {
                             isSessionCorrupted(e) -> {
-                                view?.showSessionCorruptedError()
+                                view?.hideKeyboard()
                             }
                             e is PinResetRequiredThrowable -> {
                                 view?.showForgotPin()
@@ -571,11 +571,11 @@ class LoginWithPinPresenterImpl(
     override fun loginWithPin(mac: String?, businessChannel: UserBusinessChannel?, pin: String, isResumingSession: Boolean) {
         if (isOAuthV3FeatureFlagEnabled || oAuthV3Enabled) {
             presenterScope.launch {
-                if (oAuthV3MigrationHelper.isMigrationRequired()) {
-                    when (val state = oAuthV3MigrationHelper.migrate(false)) {
+                if (oAuthV3MigrationHelper.needsOAuthV3Migration()) {
+                    when (val state = oAuthV3MigrationHelper.migrateToOAuthV3(false)) {
                         MigrationResult.Success -> {
                             migrationInProgress = true
-                            currentAuthorisationRepository = appComponentProvider.getComponent().authorisationRepository()
+                            currentAuthorisationRepository = appComponentProvider.createAppComponent().authorisationRepository()
                         }
                         else -> {
                             state.handleOAuthMigrationState()
@@ -584,24 +584,24 @@ class LoginWithPinPresenterImpl(
                     }
                 }
 
-                val mac = mac ?: mBankingMacUserAccountEnvironment.getMac() ?: run {
+                val mac = mac ?: mBankingMacUserAccountEnvironment.mac ?: run {
                     view?.showErrorMessage(errorHandler.getErrorMessage(""))
                     return@launch
                 }
 
-                val bc = businessChannel ?: mBankingMacUserAccountEnvironment.getBusinessChannel() ?: run {
+                val bc = businessChannel ?: mBankingMacUserAccountEnvironment.businessChannel ?: run {
                     view?.showErrorMessage(errorHandler.getErrorMessage(""))
                     return@launch
                 }
 
                 val activity = view as? Activity
-                val source = activity?.let { rsaRepository.getDeviceData(it).await() }
+                val source = activity?.let { rsaRepository.fetchToken(it).await() }
 
-                currentAuthorisationRepository.authorisePinLogin(
+                currentAuthorisationRepository.authoriseLoginWithPin(
                     mac = mac,
                     scope = bc.toFullViewScope(),
                     pin = pin,
-                    source = source
+                    rsaToken = source
                 ).await().also {
                     when (it) {
                         is Either.Left -> {
@@ -661,7 +661,7 @@ class LoginWithPinPresenterImpl(
                                 }
                                 is AuthorisationRepositoryImpl.AuthoriseLoginError.WrongPinTooManyTimesError -> {
                                     view.showWelcome()
-                                    view.onLeaveLoginScene()
+                                    view.disableLoginButton()
                                 }
                                 is AuthorisationRepositoryImpl.AuthoriseLoginError.TooManyRequests -> {
                                     view.showErrorMessage(view.getResourceString(ResourceIds.tooManyRequestsMessage))
@@ -670,7 +670,7 @@ class LoginWithPinPresenterImpl(
                                     view.showErrorMessage(view.getResourceString(ResourceIds.expiredAuthCodeMessage))
                                 }
                                 is AuthorisationRepositoryImpl.AuthoriseLoginError.OtherTamError -> {
-                                    view.showErrorMessage(errorHandler.getErrorMessage(error.errorResponse.code, error.description))
+                                    view.showErrorMessage(errorHandler.getErrorMessage(error.code.code, error.details))
                                 }
                                 is AuthorisationRepositoryImpl.AuthoriseLoginError.Generic -> {
                                     view.showErrorMessage(errorHandler.getErrorMessage(""))
@@ -680,13 +680,13 @@ class LoginWithPinPresenterImpl(
                         is Either.Right -> {
                             val accessToken = it.value()
 
-                            mBankingMacUserAccountEnvironment.getMac()?.let { mac ->
-                                mBankingMacUserAccountRepository.saveSupportedBusinessChannels(mac, accessToken.getMBankingSupportedBusinessChannels())
+                            mBankingMacUserAccountEnvironment.mac?.let { mac ->
+                                mBankingMacUserAccountRepository.setAvailableBusinessChannels(mac, accessToken.mBankingSupportedBusinessChannels)
                             }
 
                             // Same ordering as the biometric path: channels are persisted first,
                             // and view work only happens while attached.
-                            if (!isViewAttached()) {
+                            if (!isViewAttached) {
                                 return@launch
                             }
 
@@ -694,8 +694,8 @@ class LoginWithPinPresenterImpl(
 
                             // The PIN is persisted only when the repository asks for it. Caching
                             // it in the presenter fields below is a separate decision.
-                            if (mBankingMacUserAccountRepository.shouldSavePin()) {
-                                mBankingMacUserAccountRepository.savePin(pin)
+                            if (!mBankingMacUserAccountRepository.isUnlocked()) {
+                                mBankingMacUserAccountRepository.unlockWithPin(pin)
                             }
 
                             showUpdatedTermsAnnouncement()
@@ -719,10 +719,10 @@ class LoginWithPinPresenterImpl(
 
             loginSubscription.subscribe(object : AnalyticsSingleObserver<Boolean>(analytics) {
                 override fun onSuccess(successResult: Boolean) {
-                    if (!isViewAttached()) {
+                    if (!isViewAttached) {
                         return
                     }
-                    view?.onLoginSucceeded(pin)
+                    view?.setLoginSuccessFlag(pin)
                     showUpdatedTermsAnnouncement()
                     analytics?.trackEvent(PinLoginEvent(true))
                     runLoginStepFlow()
@@ -733,10 +733,10 @@ class LoginWithPinPresenterImpl(
                     // Unlike the biometric path, the failure event is tracked even when the view
                     // has detached.
                     analytics?.trackEvent(PinLoginEvent(false))
-                    if (isViewAttached()) {
+                    if (isViewAttached) {
                         when {
                             isSessionCorrupted(e) -> {
-                                view?.showSessionCorruptedError()
+                                view?.hideKeyboard()
                             }
                             e is PinResetRequiredThrowable -> {
                                 view?.showForgotPin()
@@ -768,7 +768,7 @@ class LoginWithPinPresenterImpl(
     }
 
     override fun onLogout() {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -779,9 +779,9 @@ class LoginWithPinPresenterImpl(
         userModel.getSavedMac().observeOn(uiScheduler).subscribe(object : AnalyticsSingleObserver<Option<String>>() {
             override fun onSuccess(macOptional: Option<String>) {
                 releaseAppComponent()
-                val mac = macOptional.orNull()
+                val mac = macOptional.getOrNull()
                 if (mac != null) {
-                    view?.startForgotPin(mac)
+                    view?.showDeviceMac(mac)
                 } else {
                     view?.hideBiometricPrompt()
                 }
@@ -804,7 +804,7 @@ class LoginWithPinPresenterImpl(
     }
 
     private fun updateMiawMac() {
-        mBankingMacUserAccountEnvironment.getMac()?.let {
+        mBankingMacUserAccountEnvironment.mac?.let {
             miawRepository.updateMac(it, isQChatEnabled)
         }
     }
@@ -848,10 +848,10 @@ class LoginWithPinPresenterImpl(
 
         // The label is only set when Android Pay is enabled. Otherwise the label is an empty
         // string.
-        if (androidPayRepository.isAndroidPayEnabled()) {
-            view.setupLoginScreen(text = view.getResourceString(ResourceIds.androidPayLoginLabel), oAuthV3Enabled = oAuthV3Enabled, oAuthV3FeatureFlagEnabled = isOAuthV3FeatureFlagEnabled)
+        if (androidPayRepository.isAndroidPaySupported()) {
+            view.attachEnterPinFragment(subtitle = view.getResourceString(ResourceIds.androidPayLoginLabel), oAuthV3Enabled = oAuthV3Enabled, useBiometricAuthV2 = isOAuthV3FeatureFlagEnabled)
         } else {
-            view.setupLoginScreen(text = "", oAuthV3Enabled = oAuthV3Enabled, oAuthV3FeatureFlagEnabled = isOAuthV3FeatureFlagEnabled)
+            view.attachEnterPinFragment(subtitle = "", oAuthV3Enabled = oAuthV3Enabled, useBiometricAuthV2 = isOAuthV3FeatureFlagEnabled)
         }
 
         // Auto-login starts only after the screen has been set up above, so it must stay last.

@@ -306,7 +306,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
      * Only sets the result and does not finish. The caller gets the PIN and token once this
      * activity closes.
      */
-    override fun setLoginSuccessFlag(pin: String, accessToken: AuthAccessToken?) {
+    override fun setLoginSuccessFlag(pin: String?, accessToken: AuthAccessToken?) {
         val result = Intent()
         result.putExtra("EXTRA_PIN", pin)
         result.putExtra("EXTRA_ACCESS_TOKEN", accessToken)
