@@ -12,7 +12,7 @@ import app.auth.UserService2
 import app.clock.TimeProvider
 import app.core.ApiException2
 import app.core.FeatureFlags
-import app.core.equalsIgnoreCase
+import app.core.equalsIgnoreCaseNullable as equalsIgnoreCase
 import app.devicehealth.DeviceHealthSource
 import app.errors.ChannelNotAvailable
 import app.errors.DisableRollingCodeError
@@ -30,7 +30,7 @@ import app.ntb.mapping.OffsetSubmitResponseMapper
 import app.ntb.mapping.OpenOffsetResponseMapper
 import app.ntb.mapping.SubmitApplicationResponseMapper
 import app.option.Option
-import app.option.optionOf
+import app.option.Option.Companion.of as optionOf
 import app.phone.PhoneInfoProvider
 import app.resources.StringIds
 import app.rx.AnalyticsObserver
@@ -163,7 +163,7 @@ class MfaChallengePresenter<T : Serializable> (
    */
   private fun isBiometricsDeregistration(): Boolean {
     return mfaFeatureFlag.isThreeFaAndDeregistrationEnabled() &&
-        repo.type == "BIOMETRICS_DEREGISTRATION" &&
+        repo.mfaType == "BIOMETRICS_DEREGISTRATION" &&
         authenticatorAvailable &&
         challengePreferenceChange.isBiometrics3FA() &&
         hasBiometricChallenge()
@@ -174,7 +174,7 @@ class MfaChallengePresenter<T : Serializable> (
   ) {
     // Uses the token fetched in onAttach. The progress dialog takes the disposable so the request
     // can be cancelled from the dialog.
-    repo.getDetails(notification, rsaRepository.getToken())
+    repo.createActivity(notification, rsaRepository.getToken())
         .observeOn(uiScheduler)
         .doOnSubscribe {
           view?.showProgressDialog("Verifying code...", it)
@@ -388,7 +388,7 @@ class MfaChallengePresenter<T : Serializable> (
         view?.showRetryButton()
       }
       ServiceErrorCode.NO_AUTHENTICATOR_FOUND -> {
-        view?.startAction(repo.type, productType)
+        view?.startAction(repo.mfaType, productType)
       }
       ServiceErrorCode.NO_PREFERENCES_FOUND -> {
         view?.let { view ->
@@ -401,7 +401,7 @@ class MfaChallengePresenter<T : Serializable> (
       ServiceErrorCode.CHANNEL_NOT_AVAILABLE -> {
         // Device verification flows have their own unavailable screen, while every other action
         // shows the mapped message.
-        if (repo.type != "DEVICE_VERIFICATION" && repo.type != "DEVICE_VERIFICATION_V3") {
+        if (repo.mfaType != "DEVICE_VERIFICATION" && repo.mfaType != "DEVICE_VERIFICATION_V3") {
           view?.showMessage(
               "Error",
               mfaErrorHandler.getErrorMessage(throwable)
@@ -411,7 +411,7 @@ class MfaChallengePresenter<T : Serializable> (
         }
       }
       ServiceErrorCode.DISABLE_ROLLING_CODE_ERROR -> {
-        if (repo.type != "DEVICE_VERIFICATION" && repo.type != "DEVICE_VERIFICATION_V3") {
+        if (repo.mfaType != "DEVICE_VERIFICATION" && repo.mfaType != "DEVICE_VERIFICATION_V3") {
           view?.showCodeSent()
         } else {
           view?.onViewPaused()
@@ -455,7 +455,7 @@ class MfaChallengePresenter<T : Serializable> (
         }
       }
       ServiceErrorCode.ACTIVITY_EXPIRED, ServiceErrorCode.ACTIVITY_NOT_FOUND -> {
-        if (repo.type.isBBAction()) {
+        if (repo.mfaType.isBBAction()) {
           view?.let { view ->
             view.showMessage(
                 view.getResourceString(StringIds.mbo_activity_expired_title),
@@ -504,7 +504,7 @@ class MfaChallengePresenter<T : Serializable> (
       ServiceErrorCode.ACTIVITY_ALREADY_ACTIONED_CANCELLED_ERROR,
       ServiceErrorCode.ACTIVITY_ALREADY_ACTIONED_DECLINED,
       ServiceErrorCode.ACTIVITY_ALREADY_ACTIONED_DECLINED_ERROR -> {
-        if (repo.type.isBBAction()) {
+        if (repo.mfaType.isBBAction()) {
           view?.let { view ->
             view.showMessage(
                 view.getResourceString(StringIds.mbo_already_actioned_title),
@@ -594,7 +594,7 @@ class MfaChallengePresenter<T : Serializable> (
               // from 1, so `count <= 3` allows three retries (four attempts) for unmapped errors.
               // A mapped error fails at once. Unmapped errors left after the retries give a result
               // with null details instead of failing.
-              repo.getChallenge(activityId)
+              repo.fetchDetails(activityId)
                   .retry { count, throwable ->
                     shouldRetryCount(count, throwable)
                   }
@@ -629,7 +629,7 @@ class MfaChallengePresenter<T : Serializable> (
               }
             }
             Status.DECLINED -> {
-              if (repo.type.isBBAction()) {
+              if (repo.mfaType.isBBAction()) {
                 // BB actions keep a declined Fail so that a later back press or cancel returns it
                 // instead of a plain Cancel.
                 challengeResult = MboTaskMfaRequestResult.Fail(ServiceErrorCode.ACTIVITY_ALREADY_ACTIONED_DECLINED.codes.toList(), false)
@@ -810,7 +810,7 @@ class MfaChallengePresenter<T : Serializable> (
       return count <= 3 && !isHandledError(throwable)
   }
 
-  private fun getBiometricStatusCheck(): Parcelable? = when (repo.type){
+  private fun getBiometricStatusCheck(): Parcelable? = when (repo.mfaType){
     "PAYTO_AUTHENTICATE", "PAYTO_AUTHENTICATE_AMEND" -> PayToMfaRequestResult.Declined
     else -> null
   }
@@ -870,10 +870,10 @@ class MfaChallengePresenter<T : Serializable> (
    */
   private fun getCancelResult(): Parcelable {
     val challengeResult = challengeResult
-    if (repo.type.isBBAction() && challengeResult != null) {
+    if (repo.mfaType.isBBAction() && challengeResult != null) {
       return challengeResult
     }
-    return when (repo.type) {
+    return when (repo.mfaType) {
       "OFFSET_ACCOUNT_OPENING_APPROVAL", "OFFSET_ACCOUNT_OPENING" -> OpenSubmitOffsetApplicationMfaRequestResult.Cancel
       "BSA_OPENING", "SAVINGS_ACCOUNT_OPENING_APPROVAL", "TXN_ACCOUNT_OPENING",
       "SAVINGS_ACCOUNT_OPENING", "NTB_ACCOUNT_OPENING" -> SubmitApplicationMfaRequestResult.Cancel
@@ -891,7 +891,7 @@ class MfaChallengePresenter<T : Serializable> (
    * Success but with a null payload. Types not listed get the generic Success.
    */
   private fun getSuccessResult(data: Any?): Parcelable {
-    return when (repo.type) {
+    return when (repo.mfaType) {
       "OFFSET_ACCOUNT_OPENING_APPROVAL"
       -> OpenSubmitOffsetApplicationMfaRequestResult.Success(
           ((data as? MfaOpeningAccountSubmittingActivityDetailsWrapperDto)?.data?.response?.data?.let {
@@ -1099,7 +1099,7 @@ class MfaChallengePresenter<T : Serializable> (
             watchStatus()
           }
           MfaService.ChallengeType.BIOMETRICS_3FA -> {
-            if (repo.type == "BIOMETRICS_DEREGISTRATION" && mfaFeatureFlag.isThreeFaAndDeregistrationEnabled()) {
+            if (repo.mfaType == "BIOMETRICS_DEREGISTRATION" && mfaFeatureFlag.isThreeFaAndDeregistrationEnabled()) {
               view?.showInfo("")
               view?.exit(MfaView.ExitAction.CLOSE)
               view?.showBiometricChallenge()
@@ -1123,7 +1123,7 @@ class MfaChallengePresenter<T : Serializable> (
         view?.showInfo("Verification required")
         unSubscribe(stateSubscription)
         watchStatus()
-        view?.launchAuthenticator(repo.type)
+        view?.launchAuthenticator(repo.mfaType)
       }
       is LockState.AuthenticatorError -> {
         // Moves back to Unlocked, which relaunches the authenticator and polls, and then reports
@@ -1176,7 +1176,7 @@ class MfaChallengePresenter<T : Serializable> (
    * receives Fail, Success and Cancel results of one family.
    */
   private fun mapErrorList(errorList: List<Error>): Parcelable {
-    return when (repo.type) {
+    return when (repo.mfaType) {
       "SAVINGS_ACCOUNT_OPENING_APPROVAL", "BSA_OPENING",
       "TXN_ACCOUNT_OPENING",  "SAVINGS_ACCOUNT_OPENING",
       "NTB_ACCOUNT_OPENING" -> {
@@ -1210,7 +1210,7 @@ class MfaChallengePresenter<T : Serializable> (
             { macOption ->
               macOption.getOrNull()?.let { macValue ->
                 awaitingAuthenticatorResult = true
-                view?.showPhone(activityId, macValue, repo.type)
+                view?.showPhone(activityId, macValue, repo.mfaType)
               } ?: run {
                 view?.showWarningDialog(
                     "Oops..",
@@ -1372,7 +1372,7 @@ class MfaChallengePresenter<T : Serializable> (
               code = code,
               activityId = activityId,
               challengeId = challengeIdSubject.value,
-              action = repo.type,
+              action = repo.mfaType,
               challengeType = MfaService.ChallengeType.SMS
           )
       )
@@ -1464,7 +1464,7 @@ class MfaChallengePresenter<T : Serializable> (
               code = code,
               activityId = activityId,
               challengeId = challengeIdSubject.value,
-              action = repo.type,
+              action = repo.mfaType,
               challengeType = MfaService.ChallengeType.ROLLING_CODE
           )
       )
@@ -1493,7 +1493,7 @@ class MfaChallengePresenter<T : Serializable> (
               code = null,
               activityId = activityId,
               challengeId = challengeIdSubject.value,
-              action = repo.type,
+              action = repo.mfaType,
               challengeType = MfaService.ChallengeType.Q_AND_A,
               mfaAnswers = answers
           )
@@ -1538,8 +1538,8 @@ class MfaChallengePresenter<T : Serializable> (
    */
   override fun onBackPressed() {
     logForBiometricsEnabled()
-    if (repo.type.isBBAction().not()) {
-      when (repo.type) {
+    if (repo.mfaType.isBBAction().not()) {
+      when (repo.mfaType) {
         "CMA_ACCOUNT_OPENING", "PAYTO_AUTHENTICATE", "PAYTO_AUTHENTICATE_AMEND" -> Unit
         else -> {
           mfaRepository
@@ -1556,7 +1556,7 @@ class MfaChallengePresenter<T : Serializable> (
 
   private fun logForBiometricsEnabled() {
     // Emit analytics for biometric deregistration flow when cancelled/backed out
-    if (repo.type == "BIOMETRICS_DEREGISTRATION") {
+    if (repo.mfaType == "BIOMETRICS_DEREGISTRATION") {
       analytics.trackScreenOnly("Close", ScreenName.BIOMETRICS_MGMT_DEREGISTRATION_DENIED.label)
     }
   }
@@ -1661,7 +1661,7 @@ class MfaChallengePresenter<T : Serializable> (
    * Activity.RESULT_OK. Any code not listed falls to Unknown, which returns the cancel result.
    */
   @Suppress("DEPRECATION")
-  override fun onResultFromAuthenticator(resultCode: Int, intent: Intent?) {
+  override fun handleActivityResult(resultCode: Int, intent: Intent?) {
       Timber.d("onResultFromAuthenticator: resultCode:$resultCode, intent.data:${intent?.data}")
 
       if (resultCode == 0) return
@@ -1686,7 +1686,7 @@ class MfaChallengePresenter<T : Serializable> (
           }
 
           4 -> {
-              if (repo.type.isBBAction()) {
+              if (repo.mfaType.isBBAction()) {
                   stateSubject.onNext(LockState.AuthenticatorReturned)
               } else {
                   // The flag lets the Unlocked state pushed by AuthenticatorError bring the

@@ -10,7 +10,7 @@ import mfa.view.MfaView
  * The base abstraction for the presenter that provides a flow path for the challenges
  * that are presented to the end user by the MFA system.
  */
-internal abstract class MfaChallengePresenterBase : Presenter<MfaView>() {
+abstract class MfaChallengePresenterBase : Presenter<MfaView>() {
 
     /**
      * Request that the current challenge is completed with the provided [answers].
@@ -58,9 +58,9 @@ internal abstract class MfaChallengePresenterBase : Presenter<MfaView>() {
     abstract fun showHelp()
 
     /**
-     * Signs out of the currently logged in user
+     * Shows that the challenge was cancelled
      */
-    abstract fun signOut()
+    abstract fun showCancelled()
 
     /**
      * Handles the back button
@@ -109,12 +109,12 @@ internal abstract class MfaChallengePresenterBase : Presenter<MfaView>() {
     abstract fun selectChallengeType(challengeType: MfaService.ChallengeType)
 
     /**
-     * Called when the presenter would like to complete the current challenge.
+     * Starts the current challenge over.
      */
-    abstract fun finishChallenge()
+    abstract fun retryChallenge()
 
     /**
      * The code that has been entered for the challenge
      */
-    abstract fun enteredCode(): String
+    abstract fun getEnteredCode(): String
 }

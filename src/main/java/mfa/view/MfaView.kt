@@ -15,7 +15,7 @@ interface MfaView : MvpView {
 
     fun showSetup()
     fun showPhoneAsHint(phoneNumber: String)
-    fun showRetry()
+    fun showRetryButton()
     fun showClose()
     fun clearInput()
     fun showWaiting()
@@ -23,7 +23,7 @@ interface MfaView : MvpView {
     fun showBackButton()
     fun showFatalError(errorText: String)
     fun showNeedsReset()
-    fun onError(errorText: String)
+    fun showErrorToast(errorText: String)
 
     fun showMessage(txt: String)
     fun showToast(message: String)
@@ -39,14 +39,14 @@ interface MfaView : MvpView {
 
     fun showRegisterMfa(mfaAction: String)
     fun showLoginError(errorMessage: String, shouldShowBiometricLogin: Boolean)
-    fun showSubmitButton(show: Boolean)
+    fun setSubmitEnabled(show: Boolean)
     fun showInvalidCode()
 
-    fun cancel()
+    fun showCancelled()
     fun startBiometricMfaService()
     fun gotoRegistration()
 
-    fun showLockoutMessage()
+    fun showLockedOut()
 
     fun showDemo() {}
     fun showSuccess()
@@ -69,14 +69,14 @@ interface MfaView : MvpView {
 
 
     /**
-     * Passed to invokeAction to choose between back and close behaviour.
+     * Passed to exit to choose between back and close behaviour.
      */
-    enum class Action {
+    enum class ExitAction {
         BACK,
         CLOSE
     }
 
-    fun invokeAction(type: Action)
+    fun exit(type: ExitAction)
 
     fun showSmsSentMessage(message: String, phoneNumber: String)
 

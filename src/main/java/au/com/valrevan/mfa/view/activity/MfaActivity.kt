@@ -267,7 +267,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         }
     }
 
-    override fun handleExit(type: MfaView.ExitAction) {
+    override fun exit(type: MfaView.ExitAction) {
         when(type) {
             // Every exit type is currently a no-op here.
             MfaView.ExitAction.BACK -> { }
