@@ -20,7 +20,7 @@ import app.errors.ServiceErrorCode
 import app.errors.ServiceErrorMapper
 import app.errors.isLimitError
 import app.errors.isMboError
-import app.idling.StatusIdling
+import idling.IdlingResourceHolder as StatusIdling
 import app.logging.ErrorLogger
 import app.mbo.payments.MboPaymentService
 import app.mfa.MfaActivityApi

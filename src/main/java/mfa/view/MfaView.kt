@@ -95,8 +95,8 @@ interface MfaView : MvpView {
     fun isSoftLocked(): Boolean
     fun isBiometricAvailable(): Boolean
     fun navigateTo(forwardTo: String, mac: String)
-    fun showErrorDialog(title: String, message: String)
-    fun showInfoDialog(title: String, message: String)
-    fun startDeregistration(activityId: String, mac: String, mfaAction: String)
+    fun showMessage(title: String, message: String)
+    fun showWarningDialog(title: String, message: String)
+    fun showPhone(activityId: String, mac: String, mfaAction: String)
 
 }

@@ -111,7 +111,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         private set
 
     /**
-     * Both signature checks must pass. openDeregistration and notRegistered depend on this.
+     * Both signature checks must pass. showPhone (deregistration) and notRegistered depend on this.
      */
     protected val canProceed: Boolean
         get() {
@@ -246,7 +246,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         handleSessionError(errorMessage, shouldShowBiometricLogin)
     }
 
-    override fun openDeregistration(activityId: String, mac: String, mfaAction: String) {
+    override fun showPhone(activityId: String, mac: String, mfaAction: String) {
         if (!canProceed) return
 
         // The deregistration screen receives its extras under "action" and "macId", not this
@@ -275,7 +275,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         }
     }
 
-    override fun showInfoDialog(title: String, message: String) {
+    override fun showWarningDialog(title: String, message: String) {
         // Not cancellable, and both buttons send "close_screen" to handleAction.
         showFullScreenDialogFragment(
                 title,
@@ -286,7 +286,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         )
     }
 
-    override fun showMessageDialog(title: String, message: String) {
+    override fun showMessage(title: String, message: String) {
         showFullScreenDialogFragment(title, message)
     }
 

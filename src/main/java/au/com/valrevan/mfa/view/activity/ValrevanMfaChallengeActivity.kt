@@ -69,7 +69,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, including recreation, so the lateinit launcher is set
-        // before openDeregistration can use it.
+        // before showPhone (deregistration) can use it.
         initAuthenticatorLauncher()
     }
 
@@ -208,14 +208,14 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
             analytics4.trackScreenWithDefaults(ScreenName.GOTO_AUTHENTICATOR_OTHER_DEVICE.label)
             showFragment("fragment_3fa_challenge") { createThreeFaFragment() }
         } else {
-            showInfoDialog(
+            showWarningDialog(
                 title = "Air ball",
                 message ="Challenge type ${MfaService.ChallengeType.BIOMETRICS_3FA} is not supported yet"
             )
         }
     }
 
-    override fun openDeregistration(activityId: String, mac: String, mfaAction: String) {
+    override fun showPhone(activityId: String, mac: String, mfaAction: String) {
         // When canProceed() is false, neither the 3FA launcher nor the base deregistration is
         // started.
         if (!canProceed()) return
@@ -224,7 +224,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         if(mfaAction == "BIOMETRICS_DEREGISTRATION" && featureFlag.isThreeFaAndDeregistrationEnabled()) {
             threeFaDeregistrationAuthenticatorLauncher.launchAuthentication(activityId, mac, mfaAction)
         } else {
-            super.openDeregistration(activityId, mac, mfaAction)
+            super.showPhone(activityId, mac, mfaAction)
         }
     }
 
