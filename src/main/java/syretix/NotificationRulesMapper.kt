@@ -45,10 +45,10 @@ object NotificationRulesMapper {
                 it.medium?.medium?.let { medium ->
                     MediumInfo(
                         id = medium.id,
-                        displayName = medium.displayName,
-                        mediumType = medium.mediumType,
+                        name = medium.displayName,
+                        type = medium.mediumType,
                         description = medium.description.orEmpty(),
-                        enabled = it.enabled ?: false,
+                        isEnabled = it.enabled ?: false,
                         canToggle = it.medium?.canToggle ?: true
                     )
                 }
@@ -76,17 +76,17 @@ object NotificationRulesMapper {
                                 val displayName = it.category?.displayName.orEmpty()
                                 CategoryRule2(
                                     id = it.category?.id.orEmpty(),
-                                    displayName = displayName,
+                                    name = displayName,
                                     accountStatus = accountRules[0].account?.status,
                                     description = it.category?.description.orEmpty(),
-                                    enabled = it.enabled,
+                                    isEnabled = it.enabled,
                                     canToggle = it.category?.canToggle ?: true,
                                     eligibleAccountStatus = it.category?.eligibleAccountStatus,
                                     eligibleProductTypes = it.category?.eligibleProductTypes,
                                     eligibleBrands = it.category?.eligibleBrands,
                                     eligibleBusinessAreas = it.category?.eligibleBusinessAreas,
-                                    mediumRules = toMediumRules(it),
-                                    dynamicRules = it.dynamicRules?.map { rule ->
+                                    mediumInfoList = toMediumRules(it),
+                                    dynamicRule = it.dynamicRules?.map { rule ->
                                         rule.toDynamicRule(displayName)
                                     },
                                 )
@@ -94,8 +94,8 @@ object NotificationRulesMapper {
                     // A group is added even when none of its rules pass the filter above, giving
                     // an empty categoryRules list.
                     categoryRuleGroups += CategoryRuleGroup(
-                            group = group,
-                            categoryRules = category
+                            name = group,
+                            categories = category
                     )
                 }
             }
