@@ -28,10 +28,10 @@ fun PushNotification.getNotificationIntent(
                 context,
                 mac,
                 businessChannel,
-                bankAccountNumber = accountNumber,
-                badgeTransactionId = hrefId,
+                notificationAccountNumber = accountNumber,
+                hrefId = hrefId,
                 category = category,
-                bundleNotificationId = arrayListOf(notificationId)
+                notificationIdsList = arrayListOf(notificationId)
             )
         }
 
@@ -40,12 +40,12 @@ fun PushNotification.getNotificationIntent(
                 context,
                 mac,
                 businessChannel,
-                resourceId = resourceId,
-                bankBsb = bsb,
-                bankSapAccountNumber = sapAccountNumber,
-                badgeTransactionId = null,
+                notificationResourceId = resourceId,
+                notificationAccountBsb = bsb,
+                notificationSapAccountNumber = sapAccountNumber,
+                hrefId = null,
                 category = category,
-                bundleNotificationId = arrayListOf(notificationId)
+                notificationIdsList = arrayListOf(notificationId)
             )
         }
 
@@ -53,11 +53,11 @@ fun PushNotification.getNotificationIntent(
         this.canForwardToConsentDetails() -> {
             SplashActivity.createNotificationIntent(
                 context = context,
-                consentId = consentId,
-                consentType = consentType,
-                badgeTransactionId = null,
+                notificationConsentId = consentId,
+                notificationConsentType = consentType,
+                hrefId = null,
                 category = category,
-                bundleNotificationId = arrayListOf(notificationId)
+                notificationIdsList = arrayListOf(notificationId)
             )
         }
 
@@ -66,11 +66,11 @@ fun PushNotification.getNotificationIntent(
                 context,
                 mac,
                 businessChannel,
-                bankAccountNumber = null,
-                badgeTransactionId = null,
-                vrrResourceId = vrrRepriceId,
+                notificationAccountNumber = null,
+                hrefId = null,
+                vrrRepriceId = vrrRepriceId,
                 category = category,
-                bundleNotificationId = arrayListOf(notificationId)
+                notificationIdsList = arrayListOf(notificationId)
             )
         }
         conversationId != null -> {
@@ -78,11 +78,11 @@ fun PushNotification.getNotificationIntent(
                 context,
                 mac,
                 businessChannel,
-                bankAccountNumber = null,
-                badgeTransactionId = null,
+                notificationAccountNumber = null,
+                hrefId = null,
                 conversationId = conversationId,
                 category = category,
-                bundleNotificationId = arrayListOf(notificationId)
+                notificationIdsList = arrayListOf(notificationId)
             )
         }
         // A kyc_refresh push without an alertId falls through to the default branch.
@@ -91,11 +91,11 @@ fun PushNotification.getNotificationIntent(
                 context = context,
                 mac = mac,
                 businessChannel = businessChannel,
-                bankAccountNumber = null,
-                badgeTransactionId = null,
+                notificationAccountNumber = null,
+                hrefId = null,
                 alertId = alertId,
                 category = category,
-                bundleNotificationId = arrayListOf(notificationId)
+                notificationIdsList = arrayListOf(notificationId)
             )
         }
         // This is the only branch that passes bellNotificationId.
@@ -104,11 +104,11 @@ fun PushNotification.getNotificationIntent(
                 context = context,
                 mac = mac,
                 businessChannel = businessChannel,
-                bankAccountNumber = null,
-                badgeTransactionId = null,
+                notificationAccountNumber = null,
+                hrefId = null,
                 category = category,
-                bundleNotificationId = arrayListOf(notificationId),
-                bellBadgeNotificationId = bellNotificationId
+                notificationIdsList = arrayListOf(notificationId),
+                bellNotificationId = bellNotificationId
             )
         }
 
@@ -117,10 +117,10 @@ fun PushNotification.getNotificationIntent(
                 context,
                 mac,
                 businessChannel,
-                bankAccountNumber = null,
-                badgeTransactionId = null,
+                notificationAccountNumber = null,
+                hrefId = null,
                 category = category,
-                bundleNotificationId = arrayListOf(notificationId)
+                notificationIdsList = arrayListOf(notificationId)
             )
         }
     }

@@ -23,3 +23,9 @@ interface AppComponentFactory : AppSessionHandler {
  * The application's component for no particular MAC, in the form that passes the application.
  */
 fun createAppComponent(factory: AppComponentFactory): AppComponent = factory.createAppComponent()
+
+/**
+ * The application's component for no particular MAC, read from the application that builds it
+ * (the broadcast listeners, which the system creates, reach their graph this way).
+ */
+fun AppComponentFactory.appComponent(): AppComponent = createAppComponent()

@@ -20,7 +20,7 @@ object GeofenceAirportPendingIntents {
     }
 
     private fun buildActivityPendingIntent(geofenceAirportNotification: GeofenceAirportNotification, context: Context): PendingIntent {
-        val intent = SplashActivity.factory.createIntent(context, geofenceAirportNotification)
+        val intent = SplashActivity.createGeofenceIntent(context, geofenceAirportNotification)
         // Assignment replaces any flags the factory set. The new task is needed to start an
         // activity from a non-activity context.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
