@@ -99,13 +99,13 @@ class OmniTransactionService(
     override fun searchTransactions(
         resourceId: String?, pageSize: Int, nextPageToken: String?, keyword: String?, dateFrom: String?,
         dateTo: String?, amountFrom: String?, amountTo: String?, categoryIds: List<String>?, subCategoryIds: List<String>?,
-        direction: MboTransactionDto.Direction, tags: List<String>
+        direction: MboTransactionDto.Direction?, tags: List<String>
     ): v_2<MboTransactionConnectionDto> {
         // Null filters are sent as null, which leaves them off.
         val params = mapOf(
             "resourceId" to resourceId, "pageSize" to pageSize, "cursor" to nextPageToken, "keyword" to keyword,
             "dateFrom" to dateFrom, "dateTo" to dateTo, "amountFrom" to amountFrom, "amountTo" to amountTo,
-            "categoryIds" to categoryIds, "subCategoryIds" to subCategoryIds, "direction" to direction.name, "tags" to tags
+            "categoryIds" to categoryIds, "subCategoryIds" to subCategoryIds, "direction" to direction?.name, "tags" to tags
         )
         val query = query(R.raw.mbo_transactions__get_omni_mbo_transactions, "bbMobileSearchTransactions", params)
         val connection = mboOmniChannelAPI.searchTransactions(query)

@@ -39,11 +39,12 @@ interface TransactionService2 {
     ): v_2<List<MboTransactionDto>>
 
     /**
-     * Only direction and tags are required here; every other filter is nullable.
+     * Only tags are required here; every other filter is nullable, and a null direction sends
+     * no direction filter.
      */
     fun searchTransactions(resourceId: String?, pageSize: Int, nextPageToken: String?, keyword: String?, dateFrom: String?,
         dateTo: String?, amountFrom: String?, amountTo: String?, categoryIds: List<String>?, subCategoryIds: List<String>?,
-        direction: MboTransactionDto.Direction, tags: List<String>): v_2<MboTransactionConnectionDto>
+        direction: MboTransactionDto.Direction?, tags: List<String>): v_2<MboTransactionConnectionDto>
 
     fun updateTransactionCategory(
         resourceId: String?,
