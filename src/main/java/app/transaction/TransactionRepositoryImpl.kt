@@ -320,7 +320,8 @@ class TransactionRepositoryImpl(
     private fun saveTransaction(resourceId: String, transaction: MboTransaction) {
         val id = transaction.id ?: return
         putTransaction(resourceId, transaction)
-        cache.keys(pageKeyPrefix(resourceId) + "__").forEach { key ->
+        // fetchCachedOrRemote keeps the time each page was saved next to it, under "<key>.savedAt".
+        cache.keys(pageKeyPrefix(resourceId) + "__").filterNot { it.endsWith(".savedAt") }.forEach { key ->
             val page = cache.get(MboTransactionPage::class.java, key) ?: return@forEach
             if (page.edges?.any { it.node.id == id } == true) {
                 cache.put(key, page.copy(edges = page.edges.map { if (it.node.id == id) it.copy(node = transaction) else it }))
