@@ -38,7 +38,10 @@ import androidx.recyclerview.widget.w1
  */
 abstract class SelectItemActivity : BaseActivity(), SelectItemView {
 
-  companion object
+  companion object {
+    @JvmField
+    val LAYOUT_RES = R.layout.select_item_activity
+  }
 
   @Inject
   lateinit var presenter: SelectItemBasePresenter

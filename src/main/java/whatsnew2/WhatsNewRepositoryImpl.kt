@@ -8,7 +8,7 @@ import au.com.valrevan.repository.whatsnew.model.WhatsNewStatus
 import fu.Completable
 import fu.Single
 import app.data.EncryptedRepository
-import whatsnewlist.WhatsNewListProvider
+import whatsnew.WhatsNewRepository as WhatsNewListProvider
 
 internal class WhatsNewRepositoryImpl(
     private val appEncrypted: EncryptedRepository,
@@ -26,7 +26,7 @@ internal class WhatsNewRepositoryImpl(
                 whatsNewList.forEach { put(it.itemId.id, it.hasSeen) }
             }
 
-        if (macUserAccountEnvironment.isMbo) {
+        if (macUserAccountEnvironment.isMbo()) {
             appEncrypted.putValue(BUSINESS_KEY, whatsNewStatus)
         } else {
             appEncrypted.putValue(PERSONAL_KEY, whatsNewStatus)
@@ -70,7 +70,7 @@ internal class WhatsNewRepositoryImpl(
 
     private fun getStoredStatus(): Single<WhatsNewStatus> = Single.defer {
         return@defer Single.just(try {
-            when (macUserAccountEnvironment.isMbo) {
+            when (macUserAccountEnvironment.isMbo()) {
                 true -> appEncrypted.getObjectOrDefault(
                     WhatsNewStatus::class.java,
                     BUSINESS_KEY,
@@ -100,7 +100,7 @@ internal class WhatsNewRepositoryImpl(
                 status.put(itemId.id, true)
             }
 
-            if (macUserAccountEnvironment.isMbo) {
+            if (macUserAccountEnvironment.isMbo()) {
                 appEncrypted.putValue(BUSINESS_KEY, status)
             } else {
                 appEncrypted.putValue(PERSONAL_KEY, status)

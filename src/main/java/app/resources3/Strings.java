@@ -222,4 +222,16 @@ public final class Strings {
     public static int live_chat_start_button = R.string.live_chat_start_button;
 
     public static int raldeTixSecondaryButton = au.com.valrevan.R.string.ralde_tix_secondary_button;
+
+    public static int forgotPinTitle = au.com.valrevan.R.string.forgot_pin_title;
+
+    public static int forgotPinMissingDeviceTitle = au.com.valrevan.R.string.forgot_pin_missing_device_title;
+
+    public static int forgotPinLabel = au.com.valrevan.R.string.forgot_pin_label;
+
+    public static int forgotPinDescription = au.com.valrevan.R.string.forgot_pin_description;
+
+    public static int deRegistrationTitle = au.com.valrevan.R.string.de_registration_title;
+
+    public static int pinActionLabel = au.com.valrevan.R.string.pin_action_label;
 }

@@ -11,7 +11,8 @@ import app.raldetix.Screen
 import app.di.AppComponentFactory
 import app.resources3.Strings
 import app.util3.ResourceProvider
-import coroutines.AuthCodeFetcher
+import app.auth.AuthCodeFetcher
+import com.gojuno.koptional.toNullable
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -48,36 +49,36 @@ class RaldeTixViewModel @Inject constructor(
     }
 
     /**
-     * Only the forgot-pin variant sets forgotPinLabel. The other variant leaves it at the
+     * Only the forgot-pin variant sets message2 (the forgot-pin label). The other variant leaves it at the
      * RaldeTixState default.
      */
     fun showPinPrompt(isForgotPin: Boolean) {
         _contentState.value = if (isForgotPin) {
             RaldeTixState(
                 title = stringProvider.getResourceString(Strings.forgotPinTitle),
-                missingDeviceTitle = stringProvider.getResourceString(Strings.forgotPinMissingDeviceTitle),
-                forgotPinLabel = stringProvider.getResourceString(Strings.forgotPinLabel),
-                forgotPinDescription = stringProvider.getResourceString(Strings.forgotPinDescription),
+                message1 = stringProvider.getResourceString(Strings.forgotPinMissingDeviceTitle),
+                message2 = stringProvider.getResourceString(Strings.forgotPinLabel),
+                buttonText = stringProvider.getResourceString(Strings.forgotPinDescription),
             )
         } else {
             RaldeTixState(
                 title = stringProvider.getResourceString(Strings.deRegistrationTitle),
-                missingDeviceTitle = stringProvider.getResourceString(Strings.forgotPinLabel),
-                forgotPinDescription = stringProvider.getResourceString(Strings.pinActionLabel),
+                message1 = stringProvider.getResourceString(Strings.forgotPinLabel),
+                buttonText = stringProvider.getResourceString(Strings.pinActionLabel),
             )
         }
     }
 
     fun onForgotPin() {
         // Tracked before the fetch starts, so the event is recorded even when the fetch fails.
-        analytics.trackEvent(event = LoginPinForgottenPinEvent())
+        analytics.trackEvent(analyticsEvent = LoginPinForgottenPinEvent())
         viewModelScope.launch {
             try {
-                val result = AuthCodeFetcher.fetchAuthCode(userModel.getSessionToken())
-                updateResult(Screen.LoginScreen(authCode = result.toNullable()))
+                val result = AuthCodeFetcher.await(userModel.getSessionToken())
+                updateResult(Screen.LoginScreen(mac = result.toNullable()))
             } catch (e: Throwable) {
                 Logger2.e(e)
-                updateResult(Screen.LoginScreen(authCode = null))
+                updateResult(Screen.LoginScreen(mac = null))
                 // Rethrows if the coroutine was cancelled.
                 ensureActive()
             } finally {

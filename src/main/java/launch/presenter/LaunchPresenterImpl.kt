@@ -72,7 +72,7 @@ class LaunchPresenterImpl (
   private val navigation: NavigationPayload,
   private val category: String?,
   private val analytics: Analytics,
-  private val uischeduler: Scheduler,
+  private val uischeduler: io.reactivex.Scheduler,
   private val shortcutProvider: ShortcutRefresher,
   private val canForwardToTransactionDetails: Boolean,
   private val isNtbEnabled: Boolean,

@@ -17,8 +17,8 @@ class ValrevanSelectItemActivity : SelectItemActivity() {
 
     override fun setupModule(selectItemModule: PickerPresenterFactory) {
         // Injects this activity using the app component plus the given module.
-        SettingsComponentProvider.builder().appComponent(getAppComponent(this))
-            .module(selectItemModule).build().inject(this)
+        SettingsComponentProvider.builder().setCoreModule(getAppComponent(this))
+            .setSettingsModule(selectItemModule).build().onActivityAttached(this)
     }
 
     companion object {
