@@ -311,6 +311,9 @@ interface AppComponent {
 
     fun keyValueStore(): KeyValueStore
 
+    /** The remote configuration values (KeyValueStore2), which the splash presenter reads. */
+    fun keyValueStore2(): KeyValueStore2
+
     fun offerRepository(): OfferRepository
 
     /**
@@ -2254,6 +2257,8 @@ class AppComponent2 private constructor(
     override fun intentNavigator(): IntentNavigator = intentNavigatorProvider.get()
 
     override fun keyValueStore(): KeyValueStore = storageRepositoryProvider.get()
+
+    override fun keyValueStore2(): KeyValueStore2 = keyValueStore2Provider.get()
 
     override fun signatureChecker(): SignatureChecker = signatureVerifierProvider.get()
 

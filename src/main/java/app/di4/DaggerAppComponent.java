@@ -361,14 +361,14 @@ public final class DaggerAppComponent {
     // NullPointerException, leaving the fields set before it in place.
     private AccountsGroupingActivity injectAccountsGroupingActivityMembers(
         AccountsGroupingActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
-      ActivityFieldInjector.injectLogoutService(instance, Preconditions.checkNotNullFromComponent(appComponent.logoutService()));
-      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
-      ActivityFieldInjector.injectActivityTitleHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.activityTitleHelper()));
-      ActivityFieldInjector.injectAppCoroutineContexts(instance, Preconditions.checkNotNullFromComponent(appComponent.appCoroutineContexts()));
-      ActivityFieldInjector.injectInactiveUserTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.inactiveUserTracker()));
-      ActivityFieldInjector.injectProfileManager(instance, Preconditions.checkNotNullFromComponent(appComponent.profileManager()));
-      ActivityFieldInjector.injectAlertDialogProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.alertDialogProvider()));
+      ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       // accountsGroupingViewModelFactory() returns a new factory on every call, so each injected
       // activity holds its own Lazy over accountsGroupingViewModelProvider.
       AccountsGroupingInjector.injectViewModelFactory(instance, accountsGroupingViewModelFactory());
@@ -390,14 +390,14 @@ public final class DaggerAppComponent {
 
     private CarLoanDirectDebitActivity injectCarLoanDirectDebitMembers(
         CarLoanDirectDebitActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
-      ActivityFieldInjector.injectLogoutService(instance, Preconditions.checkNotNullFromComponent(appComponent.logoutService()));
-      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
-      ActivityFieldInjector.injectActivityTitleHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.activityTitleHelper()));
-      ActivityFieldInjector.injectAppCoroutineContexts(instance, Preconditions.checkNotNullFromComponent(appComponent.appCoroutineContexts()));
-      ActivityFieldInjector.injectInactiveUserTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.inactiveUserTracker()));
-      ActivityFieldInjector.injectProfileManager(instance, Preconditions.checkNotNullFromComponent(appComponent.profileManager()));
-      ActivityFieldInjector.injectAlertDialogProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.alertDialogProvider()));
+      ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       CarLoanDirectDebitInjector.injectViewModelFactory(instance, carLoanViewModelFactory());
       CarLoanDirectDebitInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
       return instance;
@@ -439,14 +439,14 @@ public final class DaggerAppComponent {
     }
 
     private DashboardActivity injectDashboardActivityMembers(DashboardActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
-      ActivityFieldInjector.injectLogoutService(instance, Preconditions.checkNotNullFromComponent(appComponent.logoutService()));
-      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
-      ActivityFieldInjector.injectActivityTitleHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.activityTitleHelper()));
-      ActivityFieldInjector.injectAppCoroutineContexts(instance, Preconditions.checkNotNullFromComponent(appComponent.appCoroutineContexts()));
-      ActivityFieldInjector.injectInactiveUserTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.inactiveUserTracker()));
-      ActivityFieldInjector.injectProfileManager(instance, Preconditions.checkNotNullFromComponent(appComponent.profileManager()));
-      ActivityFieldInjector.injectAlertDialogProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.alertDialogProvider()));
+      ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       WallpaperActivityInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallpaperProvider()));
       DashboardInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
       DashboardInjector.injectViewModelFactory(instance, homePageViewModelFactory());
@@ -472,14 +472,14 @@ public final class DaggerAppComponent {
 
     private DefaultAccountClosureActivity injectDefaultAccountClosureMembers(
         DefaultAccountClosureActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
-      ActivityFieldInjector.injectLogoutService(instance, Preconditions.checkNotNullFromComponent(appComponent.logoutService()));
-      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
-      ActivityFieldInjector.injectActivityTitleHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.activityTitleHelper()));
-      ActivityFieldInjector.injectAppCoroutineContexts(instance, Preconditions.checkNotNullFromComponent(appComponent.appCoroutineContexts()));
-      ActivityFieldInjector.injectInactiveUserTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.inactiveUserTracker()));
-      ActivityFieldInjector.injectProfileManager(instance, Preconditions.checkNotNullFromComponent(appComponent.profileManager()));
-      ActivityFieldInjector.injectAlertDialogProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.alertDialogProvider()));
+      ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       AccountClosureActivityInjector.injectViewModelFactory(instance, accountClosureViewModelFactory());
       AccountClosureActivityInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
       AccountClosureActivityInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
@@ -496,14 +496,14 @@ public final class DaggerAppComponent {
     // direct debit fragments receive. Within one component they all draw on one
     // DirectDebitViewModel instance.
     private DirectDebitActivity injectDirectDebitActivityMembers(DirectDebitActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
-      ActivityFieldInjector.injectLogoutService(instance, Preconditions.checkNotNullFromComponent(appComponent.logoutService()));
-      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
-      ActivityFieldInjector.injectActivityTitleHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.activityTitleHelper()));
-      ActivityFieldInjector.injectAppCoroutineContexts(instance, Preconditions.checkNotNullFromComponent(appComponent.appCoroutineContexts()));
-      ActivityFieldInjector.injectInactiveUserTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.inactiveUserTracker()));
-      ActivityFieldInjector.injectProfileManager(instance, Preconditions.checkNotNullFromComponent(appComponent.profileManager()));
-      ActivityFieldInjector.injectAlertDialogProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.alertDialogProvider()));
+      ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       DirectDebitActivityInjector.injectSharedViewModelFactory(instance, directDebitViewModelFactoryProvider.get());
       DirectDebitActivityInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
       return instance;
@@ -546,14 +546,14 @@ public final class DaggerAppComponent {
 
     // InsightsActivity receives only the common activity fields and has no screen-specific ones.
     private InsightsActivity injectInsightsActivityMembers(InsightsActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
-      ActivityFieldInjector.injectLogoutService(instance, Preconditions.checkNotNullFromComponent(appComponent.logoutService()));
-      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
-      ActivityFieldInjector.injectActivityTitleHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.activityTitleHelper()));
-      ActivityFieldInjector.injectAppCoroutineContexts(instance, Preconditions.checkNotNullFromComponent(appComponent.appCoroutineContexts()));
-      ActivityFieldInjector.injectInactiveUserTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.inactiveUserTracker()));
-      ActivityFieldInjector.injectProfileManager(instance, Preconditions.checkNotNullFromComponent(appComponent.profileManager()));
-      ActivityFieldInjector.injectAlertDialogProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.alertDialogProvider()));
+      ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       return instance;
     }
 

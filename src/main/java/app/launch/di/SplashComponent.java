@@ -33,10 +33,10 @@ public final class SplashComponent {
         /**
          * Every AppComponent accessor is called again on each invocation. Arguments are passed in
          * the exact order of createHomeComponent's parameters, and several names differ between
-         * the two, e.g. notificationManager feeds mBNotificationManager.
+         * the two, e.g. notificationService feeds mBNotificationManager.
          */
         GeofenceAirportNotificationPresenter createDependencies() {
-            return HomeComponentFactory.createHomeComponent(this.appModule, e_2.d(this.dependencies.userService()), e_2.d(this.dependencies.typedPreferences()), e_2.d(this.dependencies.tokenProvider()), e_2.d(this.dependencies.macUserAccountEnvironment()), e_2.d(this.dependencies.macUserAccountRepository()), e_2.d(this.dependencies.authorisationRepository()), e_2.d(this.dependencies.sessionManager()), e_2.d(this.dependencies.creditCardsPreferences()), e_2.d(this.dependencies.configConstantsApi()), e_2.d(this.dependencies.notificationManager()), e_2.d(this.dependencies.inAppMessageDao()), e_2.d(this.dependencies.encryptedRepository()), e_2.d(this.dependencies.analytics()), e_2.d(this.dependencies.kotlinCoroutineHelper()), e_2.d(this.dependencies.shortcutRefresher()), e_2.d(this.dependencies.featureFlagManager()), e_2.d(this.dependencies.countryRepository()), e_2.d(this.dependencies.bankingAppNavigator()), e_2.d(this.dependencies.activityIntentFactory()));
+            return HomeComponentFactory.createHomeComponent(this.appModule, e_2.d(this.dependencies.userService()), e_2.d(this.dependencies.typedPreferences()), e_2.d(this.dependencies.tokenProvider()), e_2.d(this.dependencies.macUserAccountEnvironment()), e_2.d(this.dependencies.macUserAccountRepository()), e_2.d(this.dependencies.authorisationRepository()), e_2.d(this.dependencies.sessionManager()), e_2.d(this.dependencies.keyValueStore2()), e_2.d(this.dependencies.accountApi()), e_2.d(this.dependencies.notificationService()), e_2.d(this.dependencies.inAppCardService()), e_2.d(this.dependencies.encryptedRepository()), e_2.d(this.dependencies.analytics()), e_2.d(this.dependencies.uiScheduler()), e_2.d(this.dependencies.shortcutRefresher()), e_2.d(this.dependencies.featureFlags()), e_2.d(this.dependencies.countryLookup()), e_2.d(this.dependencies.intentNavigator()), e_2.d(this.dependencies.activityIntentFactory()));
         }
 
         private SplashComponentImpl(LaunchPresenterFactory launchPresenterFactory, AppComponent appComponent) {
@@ -54,7 +54,7 @@ public final class SplashComponent {
             ActivityFieldInjector.injectPreferences(splashActivity, e_2.d(this.dependencies.preferences()));
             ActivityFieldInjector.injectFeatureFlags(splashActivity, e_2.d(this.dependencies.analytics()));
             ActivityFieldInjector.injectNavigator(splashActivity, e_2.d(this.dependencies.navigator()));
-            ActivityFieldInjector.injectAnalytics(splashActivity, e_2.d(this.dependencies.analyticsManager()));
+            ActivityFieldInjector.injectAnalytics(splashActivity, e_2.d(this.dependencies.analyticsTracker()));
             ActivityFieldInjector.injectSettings(splashActivity, e_2.d(this.dependencies.settings()));
             ActivityFieldInjector.injectLogger(splashActivity, e_2.d(this.dependencies.logger()));
             ActivityFieldInjector.injectImageLoader(splashActivity, e_2.d(this.dependencies.imageLoader()));

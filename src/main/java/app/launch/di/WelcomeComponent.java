@@ -34,7 +34,7 @@ public final class WelcomeComponent {
          * flags.
          */
         LandingPresenter createWelcomeDependencies() {
-            return WelcomeModuleFactory.createComponent(this.welcomeModule, e_2.d(this.dependencies.bankingAppNavigator()), e_2.d(this.dependencies.analytics()), e_2.d(this.dependencies.featureFlagManager()));
+            return WelcomeModuleFactory.createComponent(this.welcomeModule, e_2.d(this.dependencies.intentNavigator()), e_2.d(this.dependencies.analytics()), e_2.d(this.dependencies.featureFlags()));
         }
 
         private WelcomeComponentImpl(BankingPresenterFactory bankingPresenterFactory, AppComponent appComponent) {
@@ -52,12 +52,12 @@ public final class WelcomeComponent {
             ActivityFieldInjector.injectPreferences(welcomeActivity, e_2.d(this.dependencies.preferences()));
             ActivityFieldInjector.injectFeatureFlags(welcomeActivity, e_2.d(this.dependencies.analytics()));
             ActivityFieldInjector.injectNavigator(welcomeActivity, e_2.d(this.dependencies.navigator()));
-            ActivityFieldInjector.injectAnalytics(welcomeActivity, e_2.d(this.dependencies.analyticsManager()));
+            ActivityFieldInjector.injectAnalytics(welcomeActivity, e_2.d(this.dependencies.analyticsTracker()));
             ActivityFieldInjector.injectSettings(welcomeActivity, e_2.d(this.dependencies.settings()));
             ActivityFieldInjector.injectLogger(welcomeActivity, e_2.d(this.dependencies.logger()));
             ActivityFieldInjector.injectImageLoader(welcomeActivity, e_2.d(this.dependencies.imageLoader()));
             WelcomeActivityInjector.injectWelcomePresenter(welcomeActivity, createWelcomeDependencies());
-            WelcomeActivityInjector.injectMBankingAppNavigator(welcomeActivity, e_2.d(this.dependencies.bankingAppNavigator()));
+            WelcomeActivityInjector.injectMBankingAppNavigator(welcomeActivity, e_2.d(this.dependencies.intentNavigator()));
             WelcomeActivityInjector.injectMacUserAccountEnvironment(welcomeActivity, e_2.d(this.dependencies.macUserAccountEnvironment()));
             return welcomeActivity;
         }
