@@ -399,7 +399,7 @@ public final class DaggerAppComponent {
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       CarLoanDirectDebitInjector.injectViewModelFactory(instance, carLoanViewModelFactory());
-      CarLoanDirectDebitInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
+      CarLoanDirectDebitInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       return instance;
     }
 
@@ -428,10 +428,10 @@ public final class DaggerAppComponent {
     // therefore builds two separate HintHelper instances, each with its own AccountSummaryBuilder,
     // and they are not shared.
     private DashboardFragment injectDashboardFragmentMembers(DashboardFragment instance) {
-      WallpaperInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallpaperProvider()));
+      WallpaperInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallPaperPresenter()));
       DashboardFragmentInjector.injectPresenter(instance, dashboardPresenter());
       DashboardFragmentInjector.injectOnBoardingHandler(instance, dashboardOnBoardingHandler());
-      DashboardFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
+      DashboardFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       DashboardFragmentInjector.injectDashboardNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.dashboardNavigator()));
       DashboardFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       DashboardFragmentInjector.injectDashboardAnalytics(instance, dashboardAnalytics());
@@ -447,8 +447,8 @@ public final class DaggerAppComponent {
       ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      WallpaperActivityInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallpaperProvider()));
-      DashboardInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
+      WallpaperActivityInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallPaperPresenter()));
+      DashboardInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       DashboardInjector.injectViewModelFactory(instance, homePageViewModelFactory());
       DashboardInjector.injectDashboardNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.dashboardNavigator()));
       DashboardInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
@@ -481,7 +481,7 @@ public final class DaggerAppComponent {
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       AccountClosureActivityInjector.injectViewModelFactory(instance, accountClosureViewModelFactory());
-      AccountClosureActivityInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
+      AccountClosureActivityInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       AccountClosureActivityInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       return instance;
     }
@@ -505,7 +505,7 @@ public final class DaggerAppComponent {
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       DirectDebitActivityInjector.injectSharedViewModelFactory(instance, directDebitViewModelFactoryProvider.get());
-      DirectDebitActivityInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
+      DirectDebitActivityInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       return instance;
     }
 
@@ -527,7 +527,7 @@ public final class DaggerAppComponent {
 
     private DirectDebitTileFragment injectDirectDebitTileMembers(DirectDebitTileFragment instance) {
       DirectDebitTileFragmentInjector.injectViewModelFactory(instance, directDebitTileViewModelFactory());
-      DirectDebitTileFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
+      DirectDebitTileFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       DirectDebitTileFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       return instance;
     }
@@ -558,20 +558,20 @@ public final class DaggerAppComponent {
     }
 
     private InsightsFragment injectInsightsFragmentMembers(InsightsFragment instance) {
-      WallpaperInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallpaperProvider()));
+      WallpaperInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallPaperPresenter()));
       InsightsFragmentInjector.injectPresenter(instance, insightsPresenter());
-      InsightsFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
+      InsightsFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       InsightsFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       return instance;
     }
 
     private MenuFragment injectMenuFragmentMembers(MenuFragment instance) {
       MenuFragmentInjector.injectViewModelFactory(instance, menuViewModelFactory());
-      MenuFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()));
+      MenuFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       MenuFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       MenuFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       MenuFragmentInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
-      MenuFragmentInjector.injectMenuNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.menuNavigator()));
+      MenuFragmentInjector.injectMenuNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.phoneInfoProvider()));
       return instance;
     }
 
@@ -600,7 +600,7 @@ public final class DaggerAppComponent {
     // customerRepository and accountRepository from appComponent at call time, and a null from any
     // of them throws.
     DashboardOnBoardingHandler dashboardOnBoardingHandler() {
-      return OnBoardingHandlerFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.onboardingRepository()), hintHelper(), Preconditions.checkNotNullFromComponent(appComponent.customerRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()));
+      return OnBoardingHandlerFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.dashboardScreenToolTipModel()), hintHelper(), Preconditions.checkNotNullFromComponent(appComponent.customerRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()));
     }
 
     // Builds a new presenter on every call. It takes a fresh HintHelper and DashboardConfig, and
@@ -609,9 +609,9 @@ public final class DaggerAppComponent {
     DashboardPresenter dashboardPresenter() {
       return DashboardPresenterFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.dashboardRepository()), Preconditions.checkNotNullFromComponent(appComponent.cardRepository()), Preconditions.checkNotNullFromComponent(appComponent.loanRepository()), Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.transactionRepository()),
           Preconditions.checkNotNullFromComponent(appComponent.goalsRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountApi()), Preconditions.checkNotNullFromComponent(appComponent.customerRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()), Preconditions.checkNotNullFromComponent(appComponent.analytics()),
-          Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.notificationRepository()), hintHelper(), dashboardConfig(), Preconditions.checkNotNullFromComponent(appComponent.sessionManager()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.profileRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()), Preconditions.checkNotNullFromComponent(appComponent.notificationService()), Preconditions.checkNotNullFromComponent(appComponent.resourceProvider()), Preconditions.checkNotNullFromComponent(appComponent.messageRepository()), Preconditions.checkNotNullFromComponent(appComponent.promotionRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.bannerRepository()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.rewardsRepository()), Preconditions.checkNotNullFromComponent(appComponent.timeProvider()), Preconditions.checkNotNullFromComponent(appComponent.statementRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.notificationRepository()), hintHelper(), dashboardConfig(), Preconditions.checkNotNullFromComponent(appComponent.sessionManager()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()),
+          Preconditions.checkNotNullFromComponent(appComponent.getDeviceId()), Preconditions.checkNotNullFromComponent(appComponent.cacheInvalidator()), Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2()), Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()),
+          Preconditions.checkNotNullFromComponent(appComponent.authorisationRepository()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.clock()), Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2()), Preconditions.checkNotNullFromComponent(appComponent.biometricAuthStatus()),
           Preconditions.checkNotNullFromComponent(appComponent.miawRepository()));
     }
 

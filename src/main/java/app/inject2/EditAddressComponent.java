@@ -84,8 +84,8 @@ public final class EditAddressComponent {
             ActivityFieldInjector.injectLogger(activity, Preconditions.checkNotNullFromComponent(appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(activity, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
             EditAddressActivityInjector.injectPresenter(activity, createPresenter());
-            MacEditAddressActivityInjector.injectPresenter(activity, Preconditions.checkNotNullFromComponent(appComponent.profilePresenter()));
-            MacEditAddressActivityInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(appComponent.profileNavigator()));
+            MacEditAddressActivityInjector.injectPresenter(activity, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
+            MacEditAddressActivityInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
             return activity;
         }
 
@@ -100,7 +100,7 @@ public final class EditAddressComponent {
          * inject makes its own call here.
          */
         AccountSelectionPresenter createPresenter() {
-            return AccountSelectionPresenterFactory.createPresenter(module, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()), Preconditions.checkNotNullFromComponent(appComponent.appConfig()), Preconditions.checkNotNullFromComponent(appComponent.errorHandler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.profileRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()), Preconditions.checkNotNullFromComponent(appComponent.resourceProvider()), Preconditions.checkNotNullFromComponent(appComponent.tokenProvider()), Preconditions.checkNotNullFromComponent(appComponent.remoteConfig()));
+            return AccountSelectionPresenterFactory.createPresenter(module, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()), Preconditions.checkNotNullFromComponent(appComponent.appConfig()), Preconditions.checkNotNullFromComponent(appComponent.errorHandler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.accountApi()), Preconditions.checkNotNullFromComponent(appComponent.searchAddressRepository()), Preconditions.checkNotNullFromComponent(appComponent.resourceProvider()), Preconditions.checkNotNullFromComponent(appComponent.tokenProvider()), Preconditions.checkNotNullFromComponent(appComponent.dorveNoHelpChecker()));
         }
     }
 }

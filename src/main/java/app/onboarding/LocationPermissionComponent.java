@@ -70,7 +70,7 @@ public final class LocationPermissionComponent {
      */
     private LocationPermissionFragment injectLocationPermissionFragment(
         LocationPermissionFragment instance) {
-      WallpaperInjector.injectWallpaperSettings(instance, Preconditions.d(appModule.wallpaperSettings()));
+      WallpaperInjector.injectWallpaperSettings(instance, Preconditions.d(appModule.wallPaperPresenter()));
       LocationPermissionInjector.injectLocationPresenter(instance, provideLocationPermissionPresenter());
       return instance;
     }

@@ -72,17 +72,17 @@ public final class OnBoardingComponent {
      */
     private OnBoardingActivity injectOnBoardingActivity(OnBoardingActivity instance) {
       ActivityFieldInjector.injectRouter(instance, Preconditions.d(appComponent.router()));
-      ActivityFieldInjector.injectPreferencesRepo(instance, Preconditions.d(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlagManager(instance, Preconditions.d(appComponent.analytics()));
-      ActivityFieldInjector.injectAppNavigator(instance, Preconditions.d(appComponent.navigator()));
-      ActivityFieldInjector.injectTracker(instance, Preconditions.d(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectWallpaperSettings(instance, Preconditions.d(appComponent.settings()));
+      ActivityFieldInjector.injectPreferences(instance, Preconditions.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, Preconditions.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, Preconditions.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, Preconditions.d(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, Preconditions.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.d(appComponent.imageLoader()));
       // A new presenter is built on every injection.
       OnBoardingInjector.injectOnboardingPresenter(instance, providePinPresenter());
       OnBoardingInjector.injectLottieConfigurator(instance, Preconditions.d(appComponent.lottieHelper()));
-      OnBoardingInjector.injectSessionService(instance, Preconditions.d(appComponent.sessionService()));
+      OnBoardingInjector.injectSessionService(instance, Preconditions.d(appComponent.featureFlags()));
       return instance;
     }
 

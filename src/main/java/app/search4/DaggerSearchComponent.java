@@ -70,8 +70,8 @@ public final class DaggerSearchComponent {
         private SearchPresenter providePresenter() {
             return SearchPresenterFactory.provideSearchPresenter(searchModule, e_2.d(appDependency.searchModel()), e_2.d(appDependency.statsRepository()),
                     e_2.d(appDependency.scheduler()), e_2.d(appDependency.scheduler2()), e_2.d(appDependency.analytics()),
-                    e_2.d(appDependency.defaultErrorHandler()), e_2.d(appDependency.transactionRepository()), e_2.d(appDependency.featureFlags()),
-                    e_2.d(appDependency.keyValueStore()), e_2.d(appDependency.appEnvironment()));
+                    e_2.d(appDependency.defaultErrorHandler()), e_2.d(appDependency.transactionRepositoryImpl()), e_2.d(appDependency.featureFlags()),
+                    e_2.d(appDependency.keyValueStore2()), e_2.d(appDependency.appEnvironment()));
         }
 
         /**

@@ -72,7 +72,7 @@ public final class LoginWithMacComponent {
             // LoginPresenter. Nothing here caches it.
             ServiceBinder.injectPresenter(instance, provideViewModel());
             app.auth.ui.MacLoginInjector.injectUserSession(instance, e_2.d(appComponent.userSession()));
-            app.auth.ui.MacLoginInjector.injectAppConfig(instance, e_2.d(appComponent.appConfig()));
+            app.auth.ui.MacLoginInjector.injectAppConfig(instance, e_2.d(appComponent.featureFlags()));
             return instance;
         }
 
@@ -93,7 +93,7 @@ public final class LoginWithMacComponent {
          * arguments of the same type would still compile but wire the wrong object.
          */
         LoginPresenter provideViewModel() {
-            return LoginPresenterFactory.provideLoginPresenter(module, e_2.d(appComponent.authRepository()), e_2.d(appComponent.biometricManager()), e_2.d(appComponent.deviceManager()), e_2.d(appComponent.schedulers()), providePresenter(), e_2.d(appComponent.pinManager()), e_2.d(appComponent.userSession()), e_2.d(appComponent.analytics()), e_2.d(appComponent.appConfig()), e_2.d(appComponent.preferences()));
+            return LoginPresenterFactory.provideLoginPresenter(module, e_2.d(appComponent.userService()), e_2.d(appComponent.userAccountManager()), e_2.d(appComponent.inAppCardService()), e_2.d(appComponent.schedulers()), providePresenter(), e_2.d(appComponent.pinManager()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.preferences()));
         }
 
     }

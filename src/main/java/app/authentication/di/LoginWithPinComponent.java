@@ -120,7 +120,7 @@ public final class LoginWithPinComponent {
          * still compile but wire the wrong object.
          */
         BaseLoginPresenter provideLockPresenter() {
-            return BaseLoginPresenterFactory.provideBaseLoginPresenter(module, e_2.d(appComponent.authRepository()), e_2.d(appComponent.credentialStore()), e_2.d(appComponent.loginService()), e_2.d(appComponent.profileRepository()), e_2.d(appComponent.pushManager()), e_2.d(appComponent.securityChecker()), e_2.d(appComponent.contactDetails()), e_2.d(appComponent.tokenManager()), e_2.d(appComponent.deviceManager()), e_2.d(appComponent.schedulers()), e_2.d(appComponent.getContext()), e_2.d(appComponent.analytics()), e_2.d(appComponent.appConfig()), e_2.d(appComponent.keyStore()), e_2.d(appComponent.analyticsTracker()), e_2.d(appComponent.userSession()), e_2.d(appComponent.miawRepository()));
+            return BaseLoginPresenterFactory.provideBaseLoginPresenter(module, e_2.d(appComponent.userService()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.authorisationRepository()), e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.macUserAccountEnvironment()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.oAuthV3MigrationHelper()), e_2.d(appComponent.inAppCardService()), e_2.d(appComponent.schedulers()), e_2.d(appComponent.getContext()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.announcementRepository()), e_2.d(appComponent.analyticsTracker()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.miawRepository()));
         }
 
     }

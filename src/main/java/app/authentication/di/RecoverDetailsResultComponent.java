@@ -87,9 +87,9 @@ public final class RecoverDetailsResultComponent {
             // The presenter goes in through ParamInjector. The remaining fields come through
             // RecoverDetailsInjector.
             app.auth3.ParamInjector.injectPresenter(instance, provideRecoverPresenter());
-            RecoverDetailsInjector.injectAppConfig(instance, e_2.d(appComponent.appConfig()));
-            RecoverDetailsInjector.injectContactDetails(instance, e_2.d(appComponent.contactDetails()));
-            RecoverDetailsInjector.injectUserSession(instance, e_2.d(appComponent.userSession()));
+            RecoverDetailsInjector.injectAppConfig(instance, e_2.d(appComponent.featureFlags()));
+            RecoverDetailsInjector.injectContactDetails(instance, e_2.d(appComponent.macUserAccountRepository()));
+            RecoverDetailsInjector.injectUserSession(instance, e_2.d(appComponent.intentNavigator()));
             return instance;
         }
 

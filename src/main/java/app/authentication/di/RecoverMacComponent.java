@@ -85,7 +85,7 @@ public final class RecoverMacComponent {
          * never reuses an earlier mapper from this class.
          */
         BaseEmailPresenter provideActivityPresenter() {
-            return EmailPresenterFactory.provideEmailPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.authRepository()),provideContext());
+            return EmailPresenterFactory.provideEmailPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.userService()),provideContext());
         }
 
         BaseNamePresenter provideUnitPresenter() {
@@ -119,7 +119,7 @@ public final class RecoverMacComponent {
             au.com.valrevan.view.ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
             RecoverMacPresenterInjector.injectPresenter(instance, provideRecoverMacPresenter());
-            RecoverMacActivityInjector.injectAppConfig(instance, e_2.d(appComponent.appConfig()));
+            RecoverMacActivityInjector.injectAppConfig(instance, e_2.d(appComponent.featureFlags()));
             return instance;
         }
 

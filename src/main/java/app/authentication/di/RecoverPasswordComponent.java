@@ -88,7 +88,7 @@ public final class RecoverPasswordComponent {
          * new-password screen.
          */
         DisclaimerPresenter provideActivityPresenter() {
-            return DisclaimerPresenterFactory.provideDisclaimerPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.authRepository()),provideContext(), e_2.d(appComponent.passwordValidator()));
+            return DisclaimerPresenterFactory.provideDisclaimerPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.userService()),provideContext(), e_2.d(appComponent.keyValueStore2()));
         }
 
         /**
@@ -108,7 +108,7 @@ public final class RecoverPasswordComponent {
          * ErrorCodeMapper.
          */
         SelectItemPresenter provideViewPresenter() {
-            return SelectItemPresenterFactory.provideSelectItemPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.authRepository()),provideContext());
+            return SelectItemPresenterFactory.provideSelectItemPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.userService()),provideContext());
         }
 
         @Override
@@ -129,8 +129,8 @@ public final class RecoverPasswordComponent {
             // contact details.
             RecoverPasswordPresenterInjector.injectPresenter(instance, provideRecoverPasswordPresenter());
             RecoverPasswordActivityInjector.injectRenderScript(instance, e_2.d(appComponent.renderScript()));
-            RecoverPasswordActivityInjector.injectAppConfig(instance, e_2.d(appComponent.appConfig()));
-            RecoverPasswordActivityInjector.injectContactDetails(instance, e_2.d(appComponent.contactDetails()));
+            RecoverPasswordActivityInjector.injectAppConfig(instance, e_2.d(appComponent.featureFlags()));
+            RecoverPasswordActivityInjector.injectContactDetails(instance, e_2.d(appComponent.macUserAccountRepository()));
             return instance;
         }
 

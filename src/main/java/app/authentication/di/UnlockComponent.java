@@ -90,11 +90,11 @@ public final class UnlockComponent {
          * ErrorCodeMapper. provideAuthClient does the same.
          */
         SelectItemPresenter provideAuthRepository() {
-            return AuthRepositoryFactory.provide(unlockModule, eu.e_2.d(dependencies.featureFlags()), eu.e_2.d(dependencies.repository()), eu.e_2.d(dependencies.resourceProvider()), provideAnalytics());
+            return AuthRepositoryFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), eu.e_2.d(dependencies.repository()), eu.e_2.d(dependencies.userService()), provideAnalytics());
         }
 
         AbstractVerificationPresenter provideAuthClient() {
-            return AuthClientFactory.provide(unlockModule, eu.e_2.d(dependencies.featureFlags()), eu.e_2.d(dependencies.repository()), eu.e_2.d(dependencies.resourceProvider()), provideAnalytics());
+            return AuthClientFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), eu.e_2.d(dependencies.repository()), eu.e_2.d(dependencies.userService()), provideAnalytics());
         }
 
         ErrorCodeMapper provideAnalytics() {
@@ -102,7 +102,7 @@ public final class UnlockComponent {
         }
 
         RecoverStepBasePresenter provideUnlockPresenter() {
-            return UnlockPresenterFactory.provide(unlockModule, eu.e_2.d(dependencies.featureFlags()), eu.e_2.d(dependencies.repository()));
+            return UnlockPresenterFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), eu.e_2.d(dependencies.repository()));
         }
 
         @Override
@@ -132,14 +132,14 @@ public final class UnlockComponent {
         private ValrevanUnlockMacActivity injectUnlockMacActivityMembers(ValrevanUnlockMacActivity instance) {
             ActivityFieldInjector.injectRouter(instance, eu.e_2.d(dependencies.router()));
             ActivityFieldInjector.injectPreferences(instance, eu.e_2.d(dependencies.preferences()));
-            ActivityFieldInjector.injectFeatureFlags(instance, eu.e_2.d(dependencies.featureFlags()));
+            ActivityFieldInjector.injectFeatureFlags(instance, eu.e_2.d(dependencies.analytics()));
             ActivityFieldInjector.injectNavigator(instance, eu.e_2.d(dependencies.navigator()));
-            ActivityFieldInjector.injectAnalytics(instance, eu.e_2.d(dependencies.analytics()));
+            ActivityFieldInjector.injectAnalytics(instance, eu.e_2.d(dependencies.analyticsTracker()));
             ActivityFieldInjector.injectSettings(instance, eu.e_2.d(dependencies.settings()));
             ActivityFieldInjector.injectLogger(instance, eu.e_2.d(dependencies.logger()));
             ActivityFieldInjector.injectImageLoader(instance, eu.e_2.d(dependencies.imageLoader()));
             GenericInjector.injectPresenter(instance, provideUnlockPresenter());
-            ActivityInjector.injectDependency(instance, eu.e_2.d(dependencies.activityDependency()));
+            ActivityInjector.injectDependency(instance, eu.e_2.d(dependencies.featureFlags()));
             return instance;
         }
 

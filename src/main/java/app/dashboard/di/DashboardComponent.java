@@ -183,7 +183,7 @@ public final class DashboardComponent {
             AlertsFragmentInjector.injectPresenter(instance, dashboardDependencies());
             AlertsFragmentInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(dependencies.intentNavigator()));
             AlertsFragmentInjector.injectViewModelFactory(instance, homePageViewModelFactory());
-            AlertsFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(dependencies.featureFlags()));
+            AlertsFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(dependencies.intentNavigator()));
 
 
             return instance;

@@ -98,7 +98,7 @@ public final class ActivateAuthenticatorComponent {
       ActivityFieldInjector.injectPreferences(instance,
           Preconditions.checkNotNullFromComponent(appComponent.preferences()));
       ActivityFieldInjector.injectAnalytics(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+          Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
       ActivityFieldInjector.injectNavigator(instance,
           Preconditions.checkNotNullFromComponent(appComponent.navigator()));
       ActivityFieldInjector.injectTracker(instance,

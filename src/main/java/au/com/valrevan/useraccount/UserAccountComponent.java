@@ -76,13 +76,13 @@ public final class UserAccountComponent {
             // returns null fails here and not later inside the activity. Base activity fields are
             // set before the presenter.
             ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appDependency.sessionManager()));
-            ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appDependency.environment()));
+            ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appDependency.preferences()));
             ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appDependency.analytics()));
             ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appDependency.activityLauncher()));
-            ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appDependency.eventLogger()));
+            ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appDependency.analyticsTracker()));
             ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appDependency.appNavigator()));
-            ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appDependency.apiDeprecationTracker()));
-            ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appDependency.featureToggle()));
+            ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appDependency.logger()));
+            ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appDependency.imageLoader()));
             ChangeTermPageStates_MembersInjector.injectPresenter(instance, createPresenter());
             return instance;
         }
