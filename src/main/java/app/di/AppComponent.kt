@@ -314,6 +314,9 @@ interface AppComponent {
     /** The remote configuration values (KeyValueStore2), which the splash presenter reads. */
     fun keyValueStore2(): KeyValueStore2
 
+    /** The main-thread and io schedulers (app.scheduler.SchedulerProvider) that the dashboard's view models take. */
+    fun appSchedulers(): app.scheduler.AppSchedulers
+
     fun offerRepository(): OfferRepository
 
     /**
@@ -982,6 +985,9 @@ class AppComponent2 private constructor(
     private val schedulerProviderProvider: Provider<SchedulerProvider> = DoubleCheck.provider(Provider {
         schedulerModule.provideSchedulerProvider(ioSchedulerProvider.get())
     })
+
+    private val appSchedulersProvider: Provider<app.scheduler.AppSchedulers> =
+        DoubleCheck.provider(Provider { schedulerModule.provideDisposable() })
 
     private val analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider {
         ChannelClientFactory.provideChannelClient(
@@ -2259,6 +2265,8 @@ class AppComponent2 private constructor(
     override fun keyValueStore(): KeyValueStore = storageRepositoryProvider.get()
 
     override fun keyValueStore2(): KeyValueStore2 = keyValueStore2Provider.get()
+
+    override fun appSchedulers(): app.scheduler.AppSchedulers = appSchedulersProvider.get()
 
     override fun signatureChecker(): SignatureChecker = signatureVerifierProvider.get()
 

@@ -30,7 +30,7 @@ import app.di.AppComponent;
 import app.core.FeatureFlags;
 import app.config.TooltipPreferences;
 
-import app.core.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.creditcard.repayment.CreditCardRepaymentViewModel;
 import app.creditcard.CreditCardRepaymentViewModelFactory;
@@ -118,7 +118,6 @@ import app.transactiontags.view.TransactionTagsFragmentInjector;
 import trip.geofence.TripRepository;
 
 import app.util3.AssistedFactoryMap;
-import app.util3.LazyViewModelFactory;
 import app.util3.ResourceProvider;
 import app.util3.SavedStateFactory;
 import app.util3.SavedStateFactoryProvider;
@@ -663,9 +662,9 @@ public final class DaggerAppComponent {
     // Each call wraps the provider in a fresh DoubleCheck.lazy, so memoization is per returned
     // factory. One factory asks accountsGroupingViewModelProvider at most once, on its first
     // get(). Two injections receive two factories, and each asks the provider on its own. The
-    // other LazyViewModelFactory methods below follow the same rule.
-    LazyViewModelFactory<AccountsGroupingViewModel> accountsGroupingViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(accountsGroupingViewModelProvider));
+    // other ViewModelFactory methods below follow the same rule.
+    ViewModelFactory<AccountsGroupingViewModel> accountsGroupingViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(accountsGroupingViewModelProvider));
     }
 
     @Override
@@ -673,8 +672,8 @@ public final class DaggerAppComponent {
       injectMenuFragmentMembers(instance);
     }
 
-    LazyViewModelFactory<CarLoanViewModel> carLoanViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(carLoanViewModelProvider));
+    ViewModelFactory<CarLoanViewModel> carLoanViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(carLoanViewModelProvider));
     }
 
     @Override
@@ -682,8 +681,8 @@ public final class DaggerAppComponent {
       injectInsightsActivityMembers(instance);
     }
 
-    LazyViewModelFactory<CreditCardRepaymentViewModel> creditCardRepaymentViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(creditCardRepaymentViewModelProvider));
+    ViewModelFactory<CreditCardRepaymentViewModel> creditCardRepaymentViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(creditCardRepaymentViewModelProvider));
     }
 
     @Override
@@ -691,8 +690,8 @@ public final class DaggerAppComponent {
       injectCarLoanTileMembers(instance);
     }
 
-    LazyViewModelFactory<DdPollingProgressViewModel> ddPollingProgressViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(ddPollingProgressViewModelProvider));
+    ViewModelFactory<DdPollingProgressViewModel> ddPollingProgressViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(ddPollingProgressViewModelProvider));
     }
 
     @Override
@@ -700,8 +699,8 @@ public final class DaggerAppComponent {
       injectDirectDebitActivityMembers(instance);
     }
 
-    LazyViewModelFactory<DirectDebitViewModel2> directDebitViewModel2Factory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(directDebitViewModel2Provider));
+    ViewModelFactory<DirectDebitViewModel2> directDebitViewModel2Factory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(directDebitViewModel2Provider));
     }
 
     @Override
@@ -709,8 +708,8 @@ public final class DaggerAppComponent {
       injectRepaymentTileMembers(instance);
     }
 
-    LazyViewModelFactory<AddPayeeViewModel> addPayeeViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(addPayeeViewModelProvider));
+    ViewModelFactory<AddPayeeViewModel> addPayeeViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(addPayeeViewModelProvider));
     }
 
     @Override
@@ -718,8 +717,8 @@ public final class DaggerAppComponent {
       injectAddPayeeMembers(instance);
     }
 
-    LazyViewModelFactory<DdConfirmViewModel> ddConfirmViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(ddConfirmViewModelProvider));
+    ViewModelFactory<DdConfirmViewModel> ddConfirmViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(ddConfirmViewModelProvider));
     }
 
     @Override
@@ -727,8 +726,8 @@ public final class DaggerAppComponent {
       injectDdPollingProgressMembers(instance);
     }
 
-    LazyViewModelFactory<DirectDebitSuccessViewModel> directDebitSuccessViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(directDebitSuccessViewModelProvider));
+    ViewModelFactory<DirectDebitSuccessViewModel> directDebitSuccessViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(directDebitSuccessViewModelProvider));
     }
 
     @Override
@@ -736,8 +735,8 @@ public final class DaggerAppComponent {
       injectDdSuccessMembers(instance);
     }
 
-    LazyViewModelFactory<AccountClosureViewModel2> accountClosureViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(accountClosureViewModelProvider));
+    ViewModelFactory<AccountClosureViewModel2> accountClosureViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(accountClosureViewModelProvider));
     }
 
     @Override
@@ -745,8 +744,8 @@ public final class DaggerAppComponent {
       injectDashboardFragmentMembers(instance);
     }
 
-    LazyViewModelFactory<DirectDebitTileViewModel> directDebitTileViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(directDebitTileViewModelProvider));
+    ViewModelFactory<DirectDebitTileViewModel> directDebitTileViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(directDebitTileViewModelProvider));
     }
 
     @Override
@@ -754,8 +753,8 @@ public final class DaggerAppComponent {
       injectCarLoanDirectDebitMembers(instance);
     }
 
-    LazyViewModelFactory<HomeLoanDirectDebitViewModel> homeLoanDirectDebitViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(homeLoanDirectDebitViewModelProvider));
+    ViewModelFactory<HomeLoanDirectDebitViewModel> homeLoanDirectDebitViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(homeLoanDirectDebitViewModelProvider));
     }
 
     @Override
@@ -763,8 +762,8 @@ public final class DaggerAppComponent {
       injectDirectDebitAccountMembers(instance);
     }
 
-    LazyViewModelFactory<HomePageViewModel> homePageViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(homePageViewModelProvider));
+    ViewModelFactory<HomePageViewModel> homePageViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(homePageViewModelProvider));
     }
 
     @Override
@@ -772,8 +771,8 @@ public final class DaggerAppComponent {
       injectInsightsFragmentMembers(instance);
     }
 
-    LazyViewModelFactory<MenuViewModel> menuViewModelFactory() {
-      return new LazyViewModelFactory<>(DoubleCheck.lazy(menuViewModelProvider));
+    ViewModelFactory<MenuViewModel> menuViewModelFactory() {
+      return new ViewModelFactory<>(DoubleCheck.lazy(menuViewModelProvider));
     }
 
     @Override
@@ -870,7 +869,7 @@ public final class DaggerAppComponent {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.appSchedulers());
       }
     }
 

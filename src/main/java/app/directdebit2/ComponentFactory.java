@@ -6,7 +6,7 @@ import app.payee3.PayeeRepository;
 import app.scheduler.SchedulerProvider;
 
 import inject.Factory;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AddPayeeViewModel on every get(), pulling each dependency from its provider at that
@@ -14,23 +14,23 @@ import inject.Provider2;
  */
 public final class ComponentFactory implements Factory<AddPayeeViewModel> {
 
-    private final Provider2<Analytics> sessionProvider;
-    private final Provider2<SchedulerProvider> configProvider;
-    private final Provider2<PayeeRepository> repoProvider;
+    private final Provider<Analytics> sessionProvider;
+    private final Provider<SchedulerProvider> configProvider;
+    private final Provider<PayeeRepository> repoProvider;
 
     private ComponentFactory(
-            final Provider2<Analytics> sessionProvider,
-            final Provider2<SchedulerProvider> configProvider,
-            final Provider2<PayeeRepository> repoProvider
+            final Provider<Analytics> sessionProvider,
+            final Provider<SchedulerProvider> configProvider,
+            final Provider<PayeeRepository> repoProvider
     ) {
         this.sessionProvider = sessionProvider;
         this.configProvider = configProvider;
         this.repoProvider = repoProvider;
     }
 
-    public static ComponentFactory create(final Provider2<Analytics> sessionProvider,
-                                          final Provider2<SchedulerProvider> configProvider,
-                                          final Provider2<PayeeRepository> repoProvider
+    public static ComponentFactory create(final Provider<Analytics> sessionProvider,
+                                          final Provider<SchedulerProvider> configProvider,
+                                          final Provider<PayeeRepository> repoProvider
     ) {
         return new ComponentFactory(sessionProvider, configProvider, repoProvider);
     }

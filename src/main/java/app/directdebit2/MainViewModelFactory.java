@@ -8,7 +8,7 @@ import app.scheduler.SchedulerProvider;
 import app.util3.ResourceProvider;
 
 import inject.Factory;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DirectDebitViewModel2 per get() from four provider-supplied dependencies.
@@ -19,16 +19,16 @@ public final class MainViewModelFactory implements Factory<DirectDebitViewModel2
      * Here clientProvider supplies AccountApi, while in ProductPresenterFactory it supplies
      * TimeProvider, so read types rather than names.
      */
-    private final Provider2<Analytics> sessionProvider;
-    private final Provider2<ResourceProvider> repoProvider;
-    private final Provider2<SchedulerProvider> configProvider;
-    private final Provider2<AccountApi> clientProvider;
+    private final Provider<Analytics> sessionProvider;
+    private final Provider<ResourceProvider> repoProvider;
+    private final Provider<SchedulerProvider> configProvider;
+    private final Provider<AccountApi> clientProvider;
 
     private MainViewModelFactory(
-            final Provider2<Analytics> sessionProvider,
-            final Provider2<ResourceProvider> repoProvider,
-            final Provider2<SchedulerProvider> configProvider,
-            final Provider2<AccountApi> clientProvider
+            final Provider<Analytics> sessionProvider,
+            final Provider<ResourceProvider> repoProvider,
+            final Provider<SchedulerProvider> configProvider,
+            final Provider<AccountApi> clientProvider
     ) {
         this.sessionProvider = sessionProvider;
         this.repoProvider = repoProvider;
@@ -36,10 +36,10 @@ public final class MainViewModelFactory implements Factory<DirectDebitViewModel2
         this.clientProvider = clientProvider;
     }
 
-    public static MainViewModelFactory create(final Provider2<Analytics> sessionProvider,
-                                              final Provider2<ResourceProvider> repoProvider,
-                                              final Provider2<SchedulerProvider> configProvider,
-                                              final Provider2<AccountApi> clientProvider
+    public static MainViewModelFactory create(final Provider<Analytics> sessionProvider,
+                                              final Provider<ResourceProvider> repoProvider,
+                                              final Provider<SchedulerProvider> configProvider,
+                                              final Provider<AccountApi> clientProvider
     ) {
         return new MainViewModelFactory(sessionProvider, repoProvider, configProvider, clientProvider);
     }

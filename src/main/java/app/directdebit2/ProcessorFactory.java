@@ -13,7 +13,7 @@ import repayment2.RepaymentRepository;
 import serialization2.Serializer;
 
 import inject.Factory;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DdConfirmViewModel on every get(); nothing is cached here.
@@ -25,22 +25,22 @@ public final class ProcessorFactory implements Factory<DdConfirmViewModel> {
      * SchedulerProvider, settingsProvider Serializer, dispatcherProvider AccountApi,
      * clientProvider FeatureFlags and loggerProvider RepaymentRepository.
      */
-    private final Provider2<Analytics> sessionProvider;
-    private final Provider2<ResourceProvider> repoProvider;
-    private final Provider2<SchedulerProvider> configProvider;
-    private final Provider2<Serializer> settingsProvider;
-    private final Provider2<AccountApi> dispatcherProvider;
-    private final Provider2<FeatureFlags> clientProvider;
-    private final Provider2<RepaymentRepository> loggerProvider;
+    private final Provider<Analytics> sessionProvider;
+    private final Provider<ResourceProvider> repoProvider;
+    private final Provider<SchedulerProvider> configProvider;
+    private final Provider<Serializer> settingsProvider;
+    private final Provider<AccountApi> dispatcherProvider;
+    private final Provider<FeatureFlags> clientProvider;
+    private final Provider<RepaymentRepository> loggerProvider;
 
     private ProcessorFactory(
-            final Provider2<Analytics> sessionProvider,
-            final Provider2<ResourceProvider> repoProvider,
-            final Provider2<SchedulerProvider> configProvider,
-            final Provider2<Serializer> settingsProvider,
-            final Provider2<AccountApi> dispatcherProvider,
-            final Provider2<FeatureFlags> clientProvider,
-            final Provider2<RepaymentRepository> loggerProvider
+            final Provider<Analytics> sessionProvider,
+            final Provider<ResourceProvider> repoProvider,
+            final Provider<SchedulerProvider> configProvider,
+            final Provider<Serializer> settingsProvider,
+            final Provider<AccountApi> dispatcherProvider,
+            final Provider<FeatureFlags> clientProvider,
+            final Provider<RepaymentRepository> loggerProvider
     ) {
         this.sessionProvider = sessionProvider;
         this.repoProvider = repoProvider;
@@ -51,13 +51,13 @@ public final class ProcessorFactory implements Factory<DdConfirmViewModel> {
         this.loggerProvider = loggerProvider;
     }
 
-    public static ProcessorFactory create(final Provider2<Analytics> sessionProvider,
-                                          final Provider2<ResourceProvider> repoProvider,
-                                          final Provider2<SchedulerProvider> configProvider,
-                                          final Provider2<Serializer> settingsProvider,
-                                          final Provider2<AccountApi> dispatcherProvider,
-                                          final Provider2<FeatureFlags> clientProvider,
-                                          final Provider2<RepaymentRepository> loggerProvider
+    public static ProcessorFactory create(final Provider<Analytics> sessionProvider,
+                                          final Provider<ResourceProvider> repoProvider,
+                                          final Provider<SchedulerProvider> configProvider,
+                                          final Provider<Serializer> settingsProvider,
+                                          final Provider<AccountApi> dispatcherProvider,
+                                          final Provider<FeatureFlags> clientProvider,
+                                          final Provider<RepaymentRepository> loggerProvider
     ) {
         return new ProcessorFactory(sessionProvider, repoProvider, configProvider, settingsProvider, dispatcherProvider, clientProvider, loggerProvider);
     }

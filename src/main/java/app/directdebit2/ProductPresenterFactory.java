@@ -9,7 +9,7 @@ import app.scheduler.SchedulerProvider;
 import app.util3.ResourceProvider;
 
 import inject.Factory;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds a new HomeLoanDirectDebitViewModel on every get(), fetching each dependency from its
@@ -22,18 +22,18 @@ public final class ProductPresenterFactory implements Factory<HomeLoanDirectDebi
      * sessionProvider Analytics, configProvider SchedulerProvider, clientProvider TimeProvider and
      * dispatcherProvider AccountApi.
      */
-    private final Provider2<ResourceProvider> repoProvider;
-    private final Provider2<Analytics> sessionProvider;
-    private final Provider2<SchedulerProvider> configProvider;
-    private final Provider2<TimeProvider> clientProvider;
-    private final Provider2<AccountApi> dispatcherProvider;
+    private final Provider<ResourceProvider> repoProvider;
+    private final Provider<Analytics> sessionProvider;
+    private final Provider<SchedulerProvider> configProvider;
+    private final Provider<TimeProvider> clientProvider;
+    private final Provider<AccountApi> dispatcherProvider;
 
     private ProductPresenterFactory(
-            final Provider2<ResourceProvider> repoProvider,
-            final Provider2<Analytics> sessionProvider,
-            final Provider2<SchedulerProvider> configProvider,
-            final Provider2<TimeProvider> clientProvider,
-            final Provider2<AccountApi> dispatcherProvider
+            final Provider<ResourceProvider> repoProvider,
+            final Provider<Analytics> sessionProvider,
+            final Provider<SchedulerProvider> configProvider,
+            final Provider<TimeProvider> clientProvider,
+            final Provider<AccountApi> dispatcherProvider
     ) {
         this.repoProvider = repoProvider;
         this.sessionProvider = sessionProvider;
@@ -42,11 +42,11 @@ public final class ProductPresenterFactory implements Factory<HomeLoanDirectDebi
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static ProductPresenterFactory create(final Provider2<ResourceProvider> repoProvider,
-                                                 final Provider2<Analytics> sessionProvider,
-                                                 final Provider2<SchedulerProvider> configProvider,
-                                                 final Provider2<TimeProvider> clientProvider,
-                                                 final Provider2<AccountApi> dispatcherProvider
+    public static ProductPresenterFactory create(final Provider<ResourceProvider> repoProvider,
+                                                 final Provider<Analytics> sessionProvider,
+                                                 final Provider<SchedulerProvider> configProvider,
+                                                 final Provider<TimeProvider> clientProvider,
+                                                 final Provider<AccountApi> dispatcherProvider
     ) {
         return new ProductPresenterFactory(repoProvider, sessionProvider, configProvider, clientProvider, dispatcherProvider);
     }

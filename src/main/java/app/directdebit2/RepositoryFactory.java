@@ -5,26 +5,26 @@ import analytics2.Analytics;
 import app.util3.ResourceProvider;
 
 import inject.Factory;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh DirectDebitSuccessViewModel per get() from an Analytics and a ResourceProvider.
  */
 public final class RepositoryFactory implements Factory<DirectDebitSuccessViewModel> {
 
-    private final Provider2<Analytics> sessionProvider;
-    private final Provider2<ResourceProvider> repoProvider;
+    private final Provider<Analytics> sessionProvider;
+    private final Provider<ResourceProvider> repoProvider;
 
     private RepositoryFactory(
-            final Provider2<Analytics> sessionProvider,
-            final Provider2<ResourceProvider> repoProvider
+            final Provider<Analytics> sessionProvider,
+            final Provider<ResourceProvider> repoProvider
     ) {
         this.sessionProvider = sessionProvider;
         this.repoProvider = repoProvider;
     }
 
-    public static RepositoryFactory create(final Provider2<Analytics> sessionProvider,
-                                           final Provider2<ResourceProvider> repoProvider
+    public static RepositoryFactory create(final Provider<Analytics> sessionProvider,
+                                           final Provider<ResourceProvider> repoProvider
     ) {
         return new RepositoryFactory(sessionProvider, repoProvider);
     }

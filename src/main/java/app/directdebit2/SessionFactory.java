@@ -5,26 +5,26 @@ import analytics2.Analytics;
 import repayment2.RepaymentRepository;
 
 import inject.Factory;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DdPollingProgressViewModel per get() from a RepaymentRepository and an Analytics.
  */
 public final class SessionFactory implements Factory<DdPollingProgressViewModel> {
 
-    private final Provider2<RepaymentRepository> loggerProvider;
-    private final Provider2<Analytics> sessionProvider;
+    private final Provider<RepaymentRepository> loggerProvider;
+    private final Provider<Analytics> sessionProvider;
 
     private SessionFactory(
-            final Provider2<RepaymentRepository> loggerProvider,
-            final Provider2<Analytics> sessionProvider
+            final Provider<RepaymentRepository> loggerProvider,
+            final Provider<Analytics> sessionProvider
     ) {
         this.loggerProvider = loggerProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static SessionFactory create(final Provider2<RepaymentRepository> loggerProvider,
-                                        final Provider2<Analytics> sessionProvider
+    public static SessionFactory create(final Provider<RepaymentRepository> loggerProvider,
+                                        final Provider<Analytics> sessionProvider
     ) {
         return new SessionFactory(loggerProvider, sessionProvider);
     }

@@ -11,7 +11,7 @@ import app.core.FeatureFlags;
 import app.preference.PreferenceRepository;
 
 import inject.Factory;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DirectDebitTileViewModel on each get(), requesting every dependency freshly from
@@ -24,20 +24,20 @@ public final class ToolTipPresenterFactory implements Factory<DirectDebitTileVie
      * FeatureFlags, dispatcherProvider AccountApi, sessionProvider Analytics, clockProvider
      * PreferenceRepository and toolTipModelProvider ToolTipModelImpl.
      */
-    private final Provider2<TimeProvider> repoProvider;
-    private final Provider2<FeatureFlags> clientProvider;
-    private final Provider2<AccountApi> dispatcherProvider;
-    private final Provider2<Analytics> sessionProvider;
-    private final Provider2<PreferenceRepository> clockProvider;
-    private final Provider2<ToolTipModelImpl> toolTipModelProvider;
+    private final Provider<TimeProvider> repoProvider;
+    private final Provider<FeatureFlags> clientProvider;
+    private final Provider<AccountApi> dispatcherProvider;
+    private final Provider<Analytics> sessionProvider;
+    private final Provider<PreferenceRepository> clockProvider;
+    private final Provider<ToolTipModelImpl> toolTipModelProvider;
 
     private ToolTipPresenterFactory(
-            final Provider2<TimeProvider> repoProvider,
-            final Provider2<FeatureFlags> clientProvider,
-            final Provider2<AccountApi> dispatcherProvider,
-            final Provider2<Analytics> sessionProvider,
-            final Provider2<PreferenceRepository> clockProvider,
-            final Provider2<ToolTipModelImpl> toolTipModelProvider
+            final Provider<TimeProvider> repoProvider,
+            final Provider<FeatureFlags> clientProvider,
+            final Provider<AccountApi> dispatcherProvider,
+            final Provider<Analytics> sessionProvider,
+            final Provider<PreferenceRepository> clockProvider,
+            final Provider<ToolTipModelImpl> toolTipModelProvider
     ) {
         this.repoProvider = repoProvider;
         this.clientProvider = clientProvider;
@@ -47,12 +47,12 @@ public final class ToolTipPresenterFactory implements Factory<DirectDebitTileVie
         this.toolTipModelProvider = toolTipModelProvider;
     }
 
-    public static ToolTipPresenterFactory create(final Provider2<TimeProvider> repoProvider,
-                                                 final Provider2<FeatureFlags> clientProvider,
-                                                 final Provider2<AccountApi> dispatcherProvider,
-                                                 final Provider2<Analytics> sessionProvider,
-                                                 final Provider2<PreferenceRepository> clockProvider,
-                                                 final Provider2<ToolTipModelImpl> toolTipModelProvider
+    public static ToolTipPresenterFactory create(final Provider<TimeProvider> repoProvider,
+                                                 final Provider<FeatureFlags> clientProvider,
+                                                 final Provider<AccountApi> dispatcherProvider,
+                                                 final Provider<Analytics> sessionProvider,
+                                                 final Provider<PreferenceRepository> clockProvider,
+                                                 final Provider<ToolTipModelImpl> toolTipModelProvider
     ) {
         return new ToolTipPresenterFactory(repoProvider, clientProvider, dispatcherProvider,
                 sessionProvider, clockProvider, toolTipModelProvider);
