@@ -93,22 +93,14 @@ public final class ActivateAuthenticatorComponent {
      */
     private final ActivateAuthenticatorActivity injectMembers(
         final ActivateAuthenticatorActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.preferences()));
-      ActivityFieldInjector.injectAnalytics(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectNavigator(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.navigator()));
-      ActivityFieldInjector.injectTracker(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.tracker()));
-      ActivityFieldInjector.injectSettings(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
+      ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.tracker()));
+      ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       // On the first injection, this get() creates the cached factory.
       ActivateAuthenticatorActivityMembersInjector.injectViewModelFactory(instance,
           viewModelFactoryProvider.get());
