@@ -314,6 +314,9 @@ interface AppComponent {
     /** The remote configuration values (KeyValueStore2), which the splash presenter reads. */
     fun keyValueStore2(): KeyValueStore2
 
+    /** The session manager of the new-to-bank flows, which the MAC login presenter takes. */
+    fun ntbSessionManager(): NtbSessionManager
+
     /** The main-thread and io schedulers (app.scheduler.SchedulerProvider) that the dashboard's view models take. */
     fun appSchedulers(): app.scheduler.AppSchedulers
 
@@ -2265,6 +2268,8 @@ class AppComponent2 private constructor(
     override fun keyValueStore(): KeyValueStore = storageRepositoryProvider.get()
 
     override fun keyValueStore2(): KeyValueStore2 = keyValueStore2Provider.get()
+
+    override fun ntbSessionManager(): NtbSessionManager = ntbSessionManagerProvider.get()
 
     override fun appSchedulers(): app.scheduler.AppSchedulers = appSchedulersProvider.get()
 

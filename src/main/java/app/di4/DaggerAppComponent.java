@@ -89,9 +89,9 @@ import app.directdebit2.SessionFactory;
 import app.errors2.DefaultErrorHandler;
 
 import home.HomePageViewModel;
-import app.home.HomePageViewModelFactory;
+import home.HomePageViewModelFactory;
 import home.MenuViewModel;
-import app.home.MenuViewModelFactory;
+import home.MenuViewModelFactory;
 
 import app.loyalty.reward.DashboardFragment;
 import app.loyalty.reward.DashboardFragmentInjector;

@@ -71,7 +71,7 @@ public final class LoginWithMacComponent {
             // provideViewModel runs once per injection, so each activity instance gets its own
             // LoginPresenter. Nothing here caches it.
             ServiceBinder.injectPresenter(instance, provideViewModel());
-            app.auth.ui.MacLoginInjector.injectUserSession(instance, e_2.d(appComponent.userSession()));
+            app.auth.ui.MacLoginInjector.injectUserSession(instance, e_2.d(appComponent.intentNavigator()));
             app.auth.ui.MacLoginInjector.injectAppConfig(instance, e_2.d(appComponent.featureFlags()));
             return instance;
         }
@@ -93,7 +93,7 @@ public final class LoginWithMacComponent {
          * arguments of the same type would still compile but wire the wrong object.
          */
         LoginPresenter provideViewModel() {
-            return LoginPresenterFactory.provideLoginPresenter(module, e_2.d(appComponent.userService()), e_2.d(appComponent.userAccountManager()), e_2.d(appComponent.inAppCardService()), e_2.d(appComponent.schedulers()), providePresenter(), e_2.d(appComponent.pinManager()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.preferences()));
+            return LoginPresenterFactory.provideLoginPresenter(module, e_2.d(appComponent.userService()), e_2.d(appComponent.userAccountManager()), e_2.d(appComponent.inAppCardService()), hu.akarnokd.rxjava3.bridge.RxJavaBridge.toV3Scheduler(e_2.d(appComponent.uiScheduler())), providePresenter(), e_2.d(appComponent.ntbSessionManager()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.preferences()));
         }
 
     }

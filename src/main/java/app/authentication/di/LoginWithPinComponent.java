@@ -79,7 +79,7 @@ public final class LoginWithPinComponent {
             // Each call to provideLockPresenter builds a new BaseLoginPresenter, so the blurred
             // and plain activities never share a presenter.
             PinActivityInjector.injectPresenter(instance, provideLockPresenter());
-            PinActivityInjector.injectUserSession(instance, e_2.d(appComponent.userSession()));
+            PinActivityInjector.injectUserSession(instance, e_2.d(appComponent.intentNavigator()));
             PinActivityInjector.injectLottieHelper(instance, e_2.d(appComponent.lottieHelper()));
             // providePinPresenter returns a RenderScriptBlur, not a presenter. It is built from
             // the module and appComponent.renderScript().
@@ -101,7 +101,7 @@ public final class LoginWithPinComponent {
             au.com.valrevan.view.ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
             PinActivityInjector.injectPresenter(instance, provideLockPresenter());
-            PinActivityInjector.injectUserSession(instance, e_2.d(appComponent.userSession()));
+            PinActivityInjector.injectUserSession(instance, e_2.d(appComponent.intentNavigator()));
             PinActivityInjector.injectLottieHelper(instance, e_2.d(appComponent.lottieHelper()));
             return instance;
         }
@@ -120,7 +120,7 @@ public final class LoginWithPinComponent {
          * still compile but wire the wrong object.
          */
         BaseLoginPresenter provideLockPresenter() {
-            return BaseLoginPresenterFactory.provideBaseLoginPresenter(module, e_2.d(appComponent.userService()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.authorisationRepository()), e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.macUserAccountEnvironment()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.oAuthV3MigrationHelper()), e_2.d(appComponent.inAppCardService()), e_2.d(appComponent.schedulers()), e_2.d(appComponent.getContext()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.announcementRepository()), e_2.d(appComponent.analyticsTracker()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.miawRepository()));
+            return BaseLoginPresenterFactory.provideBaseLoginPresenter(module, e_2.d(appComponent.userService()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.authorisationRepository()), e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.macUserAccountEnvironment()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.oAuthV3MigrationHelper()), e_2.d(appComponent.inAppCardService()), hu.akarnokd.rxjava3.bridge.RxJavaBridge.toV3Scheduler(e_2.d(appComponent.uiScheduler())), e_2.d(appComponent.getContext()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.announcementRepository()), e_2.d(appComponent.analyticsTracker()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.miawRepository()));
         }
 
     }
