@@ -314,6 +314,9 @@ interface AppComponent {
     /** The remote configuration values (KeyValueStore2), which the splash presenter reads. */
     fun keyValueStore2(): KeyValueStore2
 
+    /** The Picasso image loader (ApiModule.providePicassoImageLoader), which the notification detail screen takes. */
+    fun picassoImageLoader(): image.api.ImageLoader
+
     /** The session manager of the new-to-bank flows, which the MAC login presenter takes. */
     fun ntbSessionManager(): NtbSessionManager
 
@@ -991,6 +994,13 @@ class AppComponent2 private constructor(
 
     private val appSchedulersProvider: Provider<app.scheduler.AppSchedulers> =
         DoubleCheck.provider(Provider { schedulerModule.provideDisposable() })
+
+    private val baseOkHttpClientProvider: Provider<ax.E_2> =
+        DoubleCheck.provider(Provider { apiModule.provideBaseOkHttpClient() })
+
+    private val picassoImageLoaderProvider: Provider<image.api.ImageLoader> = DoubleCheck.provider(Provider {
+        apiModule.providePicassoImageLoader(apiModule.providePicasso(contextProvider.get(), baseOkHttpClientProvider.get()))
+    })
 
     private val analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider {
         ChannelClientFactory.provideChannelClient(
@@ -2268,6 +2278,8 @@ class AppComponent2 private constructor(
     override fun keyValueStore(): KeyValueStore = storageRepositoryProvider.get()
 
     override fun keyValueStore2(): KeyValueStore2 = keyValueStore2Provider.get()
+
+    override fun picassoImageLoader(): image.api.ImageLoader = picassoImageLoaderProvider.get()
 
     override fun ntbSessionManager(): NtbSessionManager = ntbSessionManagerProvider.get()
 

@@ -8,7 +8,7 @@ import app.updatecontact.UpdateContactViewModel;
 import app.updatecontact.UpdateContactViewModelFactory;
 import app.util3.ResourceProvider;
 import app.util3.ViewModelFactory2;
-import app.util3.ViewModelFactoryProvider;
+import app.util3.ViewModelFactory2Factory;
 import au.com.valrevan.view.ActivityFieldInjector;
 import inject.Preconditions;
 import inject.Provider2;
@@ -75,7 +75,7 @@ public final class SecurityComponent {
             // The resource provider goes first and analytics second, matching the parameter order
             // of UpdateContactViewModelFactory.create.
             this.presenter = UpdateContactViewModelFactory.create(accountProvider, profileProvider);
-            this.presenterProvider = ProviderUtil.wrap(ViewModelFactoryProvider.create(presenter));
+            this.presenterProvider = ProviderUtil.wrap(ViewModelFactory2Factory.create(presenter));
         }
 
         private UpdateContactActivity3 injectActivity(UpdateContactActivity3 activity) {

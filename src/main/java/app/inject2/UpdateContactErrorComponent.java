@@ -7,7 +7,7 @@ import app.profile2.NotificationRuleItem;
 import app.updatecontact.ContactSheetViewModel;
 import app.updatecontact.ContactSheetViewModelFactory;
 import app.util3.ViewModelFactory2;
-import app.util3.ViewModelFactoryProvider;
+import app.util3.ViewModelFactory2Factory;
 import au.com.valrevan.profile.activity.MacUpdateContactErrorActivity;
 import au.com.valrevan.view.ActivityFieldInjector;
 import inject.Preconditions;
@@ -73,7 +73,7 @@ public final class UpdateContactErrorComponent {
         private void initialize(AppComponent appComponent) {
             this.profileProvider = new ProfileProvider(appComponent);
             this.presenterProvider = ContactSheetViewModelFactory.create(profileProvider);
-            this.presenterHolderProvider = ProviderUtil.wrap(ViewModelFactoryProvider.create(presenterProvider));
+            this.presenterHolderProvider = ProviderUtil.wrap(ViewModelFactory2Factory.create(presenterProvider));
         }
 
         private MacUpdateContactErrorActivity injectActivity(MacUpdateContactErrorActivity activity) {

@@ -85,7 +85,7 @@ public final class LocationPermissionComponent {
      * is cached.
      */
     LocationPermissionPresenter provideLocationPermissionPresenter() {
-      return SummaryPresenterModule.providePresenter(locationPermissionPresenterFactory, Preconditions.d(appModule.locationConsentStore()), Preconditions.d(appModule.analytics()), Preconditions.d(appModule.ioScheduler()), Preconditions.d(appModule.getContext()));
+      return SummaryPresenterModule.providePresenter(locationPermissionPresenterFactory, Preconditions.d(appModule.locationConsentStore()), Preconditions.d(appModule.analytics()), fu.u_2.of(Preconditions.d(appModule.ioScheduler())), Preconditions.d(appModule.getContext()));
     }
   }
 }

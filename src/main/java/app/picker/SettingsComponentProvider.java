@@ -86,7 +86,7 @@ public final class SettingsComponentProvider {
      * still compile.
      */
     SelectItemBasePresenter createPresenter() {
-      return SettingsPresenterFactory.create(settingsModule, Preconditions.checkNotNullFromComponent(coreModule.ioScheduler()), Preconditions.checkNotNullFromComponent(coreModule.uiScheduler()), Preconditions.checkNotNullFromComponent(coreModule.analytics()));
+      return SettingsPresenterFactory.create(settingsModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(coreModule.ioScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(coreModule.uiScheduler())), Preconditions.checkNotNullFromComponent(coreModule.analytics()));
     }
   }
 }

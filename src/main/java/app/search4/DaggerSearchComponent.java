@@ -69,7 +69,7 @@ public final class DaggerSearchComponent {
          */
         private SearchPresenter providePresenter() {
             return SearchPresenterFactory.provideSearchPresenter(searchModule, e_2.d(appDependency.searchModel()), e_2.d(appDependency.statsRepository()),
-                    e_2.d(appDependency.scheduler()), e_2.d(appDependency.scheduler2()), e_2.d(appDependency.analytics()),
+                    fu.u_2.of(e_2.d(appDependency.ioScheduler())), fu.u_2.of(e_2.d(appDependency.uiScheduler())), e_2.d(appDependency.analytics()),
                     e_2.d(appDependency.defaultErrorHandler()), e_2.d(appDependency.transactionRepositoryImpl()), e_2.d(appDependency.featureFlags()),
                     e_2.d(appDependency.keyValueStore2()), e_2.d(appDependency.appEnvironment()));
         }

@@ -1,6 +1,6 @@
 package app.alerts.inject;
 
-import app.imaging.ImageLoader;
+import image.api.ImageLoader;
 
 import app.intents2.IntentNavigator;
 

@@ -85,11 +85,11 @@ public final class RecoverMacComponent {
          * never reuses an earlier mapper from this class.
          */
         BaseEmailPresenter provideActivityPresenter() {
-            return EmailPresenterFactory.provideEmailPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.userService()),provideContext());
+            return EmailPresenterFactory.provideEmailPresenter(module,e_2.d(appComponent.analytics()),fu.u_2.of(e_2.d(appComponent.uiScheduler())),e_2.d(appComponent.userService()),provideContext());
         }
 
         BaseNamePresenter provideUnitPresenter() {
-            return NamePresenterFactory.provideNamePresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()));
+            return NamePresenterFactory.provideNamePresenter(module,e_2.d(appComponent.analytics()),fu.u_2.of(e_2.d(appComponent.uiScheduler())));
         }
 
         /**
@@ -97,11 +97,11 @@ public final class RecoverMacComponent {
          * only the module, analytics and schedulers.
          */
         BaseNavigationPresenter provideRecoverMacPresenter() {
-            return NavigationPresenterFactory.provideNavigationPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()));
+            return NavigationPresenterFactory.provideNavigationPresenter(module,e_2.d(appComponent.analytics()),fu.u_2.of(e_2.d(appComponent.uiScheduler())));
         }
 
         BaseDateOfBirthPresenter provideViewPresenter() {
-            return DateOfBirthPresenterFactory.provideDateOfBirthPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()));
+            return DateOfBirthPresenterFactory.provideDateOfBirthPresenter(module,e_2.d(appComponent.analytics()),fu.u_2.of(e_2.d(appComponent.uiScheduler())));
         }
 
         @Override

@@ -88,7 +88,7 @@ public final class RecoverPasswordComponent {
          * new-password screen.
          */
         DisclaimerPresenter provideActivityPresenter() {
-            return DisclaimerPresenterFactory.provideDisclaimerPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.userService()),provideContext(), e_2.d(appComponent.keyValueStore2()));
+            return DisclaimerPresenterFactory.provideDisclaimerPresenter(module,e_2.d(appComponent.analytics()),fu.u_2.of(e_2.d(appComponent.uiScheduler())),e_2.d(appComponent.userService()),provideContext(), e_2.d(appComponent.keyValueStore2()));
         }
 
         /**
@@ -96,11 +96,11 @@ public final class RecoverPasswordComponent {
          * schedulers.
          */
         PasswordRecoveryBasePresenter provideUnitPresenter() {
-            return PasswordRecoveryPresenterFactory.providePasswordRecoveryPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()));
+            return PasswordRecoveryPresenterFactory.providePasswordRecoveryPresenter(module,e_2.d(appComponent.analytics()),fu.u_2.of(e_2.d(appComponent.uiScheduler())));
         }
 
         RecoverPresenter provideRecoverPasswordPresenter() {
-            return RecoverPresenterFactory.provideRecoverPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()));
+            return RecoverPresenterFactory.provideRecoverPresenter(module,e_2.d(appComponent.analytics()),fu.u_2.of(e_2.d(appComponent.uiScheduler())));
         }
 
         /**
@@ -108,7 +108,7 @@ public final class RecoverPasswordComponent {
          * ErrorCodeMapper.
          */
         SelectItemPresenter provideViewPresenter() {
-            return SelectItemPresenterFactory.provideSelectItemPresenter(module,e_2.d(appComponent.analytics()),e_2.d(appComponent.schedulers()),e_2.d(appComponent.userService()),provideContext());
+            return SelectItemPresenterFactory.provideSelectItemPresenter(module,e_2.d(appComponent.analytics()),fu.u_2.of(e_2.d(appComponent.uiScheduler())),e_2.d(appComponent.userService()),provideContext());
         }
 
         @Override

@@ -82,7 +82,7 @@ public final class UnlockComponent {
          * call, so each injection requests its own presenter.
          */
         PasswordRecoveryBasePresenter provideSessionManager() {
-            return SessionManagerFactory.provide(unlockModule, eu.e_2.d(dependencies.featureFlags()));
+            return SessionManagerFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()));
         }
 
         /**
@@ -90,11 +90,11 @@ public final class UnlockComponent {
          * ErrorCodeMapper. provideAuthClient does the same.
          */
         SelectItemPresenter provideAuthRepository() {
-            return AuthRepositoryFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), eu.e_2.d(dependencies.repository()), eu.e_2.d(dependencies.userService()), provideAnalytics());
+            return AuthRepositoryFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), fu.u_2.of(eu.e_2.d(dependencies.uiScheduler())), eu.e_2.d(dependencies.userService()), provideAnalytics());
         }
 
         AbstractVerificationPresenter provideAuthClient() {
-            return AuthClientFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), eu.e_2.d(dependencies.repository()), eu.e_2.d(dependencies.userService()), provideAnalytics());
+            return AuthClientFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), fu.u_2.of(eu.e_2.d(dependencies.uiScheduler())), eu.e_2.d(dependencies.userService()), provideAnalytics());
         }
 
         ErrorCodeMapper provideAnalytics() {
@@ -102,7 +102,7 @@ public final class UnlockComponent {
         }
 
         RecoverStepBasePresenter provideUnlockPresenter() {
-            return UnlockPresenterFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), eu.e_2.d(dependencies.repository()));
+            return UnlockPresenterFactory.provide(unlockModule, eu.e_2.d(dependencies.analytics()), fu.u_2.of(eu.e_2.d(dependencies.uiScheduler())));
         }
 
         @Override

@@ -88,7 +88,7 @@ public final class CurrencyCalculatorComponentProvider {
      * Scheduler, so a swap would still compile.
      */
     ExchangePresenter createPresenter() {
-      return CurrencyCalculatorFactory.provideCalculator(currencyModule, Preconditions.checkNotNullFromComponent(coreModule.ioScheduler()), Preconditions.checkNotNullFromComponent(coreModule.uiScheduler()), Preconditions.checkNotNullFromComponent(coreModule.travelTileDataSource()), Preconditions.checkNotNullFromComponent(coreModule.analytics()));
+      return CurrencyCalculatorFactory.provideCalculator(currencyModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(coreModule.ioScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(coreModule.uiScheduler())), Preconditions.checkNotNullFromComponent(coreModule.travelTileDataSource()), Preconditions.checkNotNullFromComponent(coreModule.analytics()));
     }
   }
 }

@@ -202,9 +202,9 @@ public final class DashboardComponent {
             ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.settings()));
             ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(dependencies.logger()));
             ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
-            NotificationDetailInjector.injectViewModelFactory(instance, cacheWrapper.get());
-            NotificationDetailInjector.setFirstDependency(instance, Preconditions.checkNotNullFromComponent(dependencies.firstDependency()));
-            NotificationDetailInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(dependencies.intentNavigator()));
+            NotificationDetailInjector.setThirdDependency(instance, cacheWrapper.get());
+            NotificationDetailInjector.setFirstDependency(instance, Preconditions.checkNotNullFromComponent(dependencies.picassoImageLoader()));
+            NotificationDetailInjector.setSecondDependency(instance, Preconditions.checkNotNullFromComponent(dependencies.intentNavigator()));
 
             return instance;
         }
@@ -245,7 +245,7 @@ public final class DashboardComponent {
          * presenterModule for a presenter, so each alerts injection triggers a fresh request.
          */
         OpenIntroPresenter dashboardDependencies() {
-            return DashboardDependenciesProvider.provideDashboardDependencies(presenterModule, Preconditions.checkNotNullFromComponent(dependencies.notificationService()), Preconditions.checkNotNullFromComponent(dependencies.timeProvider()), Preconditions.checkNotNullFromComponent(dependencies.accountApi()), Preconditions.checkNotNullFromComponent(dependencies.ioScheduler()), Preconditions.checkNotNullFromComponent(dependencies.analytics()), Preconditions.checkNotNullFromComponent(dependencies.featureFlags()), Preconditions.checkNotNullFromComponent(dependencies.dashboardModel()), Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), Preconditions.checkNotNullFromComponent(dependencies.authenticatorAppProvider()));
+            return DashboardDependenciesProvider.provideDashboardDependencies(presenterModule, Preconditions.checkNotNullFromComponent(dependencies.notificationService()), Preconditions.checkNotNullFromComponent(dependencies.timeProvider()), Preconditions.checkNotNullFromComponent(dependencies.accountApi()), fu.u_2.of(Preconditions.checkNotNullFromComponent(dependencies.ioScheduler())), Preconditions.checkNotNullFromComponent(dependencies.analytics()), Preconditions.checkNotNullFromComponent(dependencies.featureFlags()), Preconditions.checkNotNullFromComponent(dependencies.dashboardModel()), Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), Preconditions.checkNotNullFromComponent(dependencies.authenticatorAppProvider()));
         }
 
         /**

@@ -192,7 +192,7 @@ public final class DaggerEditTagsComponent {
 
       @Override
       public PaymentModel get() {
-        return eu.e_2.d(appComponent.paymentModel());
+        return eu.e_2.d(appComponent.paymentManager());
       }
     }
 
@@ -209,7 +209,7 @@ public final class DaggerEditTagsComponent {
 
       @Override
       public TransactionRepository get() {
-        return eu.e_2.d(appComponent.featureFlagTransactionRepository());
+        return eu.e_2.d(appComponent.transactionRepository());
       }
     }
 

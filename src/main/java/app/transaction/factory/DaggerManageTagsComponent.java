@@ -154,7 +154,7 @@ public final class DaggerManageTagsComponent {
 
       @Override
       public TransactionRepository get() {
-        return eu.e_2.d(appComponent.featureFlagTransactionRepository());
+        return eu.e_2.d(appComponent.transactionRepository());
       }
     }
 

@@ -71,7 +71,7 @@ public final class DaggerTransactionDetailComponent {
      */
     CategoryPresenter transactionDetailPresenter() {
       return SelectCategoryPresenterFactory.create(module, eu.e_2.d(appComponent.transactionRepositoryImpl()), eu.e_2.d(appComponent.scheduler()),
-          eu.e_2.d(appComponent.analytics()), eu.e_2.d(appComponent.categorySource()));
+          eu.e_2.d(appComponent.analytics()), eu.e_2.d(appComponent.ioScheduler()));
     }
   }
 }

@@ -85,7 +85,7 @@ public final class DaggerUpdateCategoryComponent {
      */
     BaseCategoryPresenter updateCategoryPresenter() {
       return UpdateCategoryPresenterFactory.create(module,eu.e_2.d(appComponent.transactionRepositoryImpl()),eu.e_2.d(
-          appComponent.featureFlags()),eu.e_2.d(appComponent.paymentModel()),eu.e_2.d(appComponent.scheduler()),eu.e_2.d(
+          appComponent.featureFlags()),eu.e_2.d(appComponent.paymentManager()),eu.e_2.d(appComponent.scheduler()),eu.e_2.d(
           appComponent.analytics()));
     }
   }

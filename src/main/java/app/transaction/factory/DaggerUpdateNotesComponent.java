@@ -83,7 +83,7 @@ public final class DaggerUpdateNotesComponent {
      */
     DescriptionInputPresenter updateNotesPresenter() {
       return UpdateNotesPresenterFactory.create(module,eu.e_2.d(appComponent.transactionRepositoryImpl()),eu.e_2.d(
-          appComponent.paymentModel()),eu.e_2.d(appComponent.scheduler()),eu.e_2.d(appComponent.analytics()),eu.e_2.d(
+          appComponent.paymentManager()),eu.e_2.d(appComponent.scheduler()),eu.e_2.d(appComponent.analytics()),eu.e_2.d(
           appComponent.defaultErrorHandler()),eu.e_2.d(appComponent.featureFlags()));
     }
   }

@@ -75,8 +75,8 @@ public final class AlertActivityComponent {
             ActivityFieldInjector.injectSettings(instance, e_2.d(this.module.settings()));
             ActivityFieldInjector.injectLogger(instance, e_2.d(this.module.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(this.module.imageLoader()));
-            UpdateAddressErrorInjector.setErrorDependency(instance, e_2.d(this.module.errorDependency()));
-            UpdateAddressErrorInjector.setAddressDependency(instance, e_2.d(this.module.addressDependency()));
+            UpdateAddressErrorInjector.setErrorDependency(instance, e_2.d(this.module.intentNavigator()));
+            UpdateAddressErrorInjector.setAddressDependency(instance, e_2.d(this.module.featureFlags()));
             return instance;
         }
 
