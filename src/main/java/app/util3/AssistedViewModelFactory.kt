@@ -1,12 +1,8 @@
 package app.util3
 
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
-
 /**
- * Creates a view model of type [VM] around the [SavedStateHandle] that [SavedStateFactory] hands it,
- * for view models whose other dependencies are injected.
+ * Creates a view model around the SavedStateHandle that [SavedStateFactory] hands it, for view
+ * models whose other dependencies are injected: the project's ViewModelInitializer, which the
+ * generated view model providers implement.
  */
-interface AssistedViewModelFactory<VM : ViewModel> {
-    fun create(handle: SavedStateHandle): VM
-}
+typealias AssistedViewModelFactory<VM> = ViewModelInitializer<VM>

@@ -6,7 +6,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-class SavedStateFactory<F : AssistedViewModelFactory<*>>(
+class SavedStateFactory<F>(
     private val assistedFactory: du.a_2<F>,
     owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?
@@ -14,12 +14,13 @@ class SavedStateFactory<F : AssistedViewModelFactory<*>>(
 
     /**
      * modelClass is never checked and the result is cast unchecked to T. Callers must request the
-     * type that F creates.
+     * type that F creates. F is the assisted factory (an AssistedViewModelFactory); callers name it
+     * loosely (Factory<Any>), so it is read as one here.
      */
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
-        assistedFactory.get().create(handle) as T
+        (assistedFactory.get() as AssistedViewModelFactory<*>).create(handle) as T
 
-    interface Factory<F : AssistedViewModelFactory<*>> {
+    interface Factory<F> {
         fun create(owner: SavedStateRegistryOwner, defaultArgs: Bundle? = null) : SavedStateFactory<F>
     }
 }

@@ -121,7 +121,7 @@ public final class DashboardComponent {
 
         DashboardViewModelFactory cacheFactory;
 
-        Provider<Object> cacheProvider2;
+        eu.f_2<Object> cacheProvider2;
 
         ViewModelLazy<Object> cacheLazy;
 
