@@ -82,4 +82,8 @@ public final class TypeSevenIds {
     public static int typeSevenId62 = 2131165527;
     public static int typeSevenId63 = 2131165534;
     public static int defaultButtonSize = au.com.valrevan.R.dimen.defaultButtonSize;
+
+    public static int flow_chart_height = au.com.valrevan.R.dimen.flow_chart_height;
+
+    public static int flow_chart_padding = au.com.valrevan.R.dimen.flow_chart_padding;
 }

@@ -17,4 +17,10 @@ public final class TypeSixIds {
     public static int typeSixId10 = 2131100850;
 
     public static int selectedDateColor = au.com.valrevan.R.color.selected_date_color;
+
+    public static int debit_gradient_end = au.com.valrevan.R.color.debit_gradient_end;
+
+    public static int credit_gradient_start = au.com.valrevan.R.color.credit_gradient_start;
+
+    public static int credit_gradient_end = au.com.valrevan.R.color.credit_gradient_end;
 }

@@ -120,7 +120,7 @@ public class FlowChartPresenter {
         // entries as boundaries.
         final List<Node> boundaryNodes = StatsCalculator.INSTANCE.addBoundaryNodes(nodes);
         final String inputFormat = "yyyy-MM-dd";
-        String outputFormat = StatsCalculator.INSTANCE.dateFormatFor(duration);
+        String outputFormat = StatsCalculator.INSTANCE.dateFormatForSpan(duration);
 
         List<FlowChartModel> data = flowChartMapper.map(boundaryNodes);
         // Usable height is the chart height minus its padding, for example 200 px - 16 px = 184
