@@ -59,6 +59,13 @@ class AccountUtils {
         @JvmStatic
         fun isOffsetAccount(account: Account?): Boolean = account?.isOffsetAccount == true
 
+        /**
+         * Whether contact details of an account from this source system can't be changed in the
+         * app: SAP home loans ("sap", any case) take their changes through a form instead.
+         */
+        @JvmStatic
+        fun isRestrictedSource(source: String?): Boolean = source.equals("sap", ignoreCase = true)
+
         fun isOffsetTransactionAccount(account: Account?): Boolean =
             account?.isOffsetTransactionAccount() == true
 

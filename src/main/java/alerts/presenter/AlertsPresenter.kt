@@ -26,7 +26,7 @@ import app.notification.service.NotificationService
 import app.option.Option
 import app.option.toOption
 import app.resources.R
-import app.resources.layout.ColorRes
+import app.theme.ColorRes
 import app.rx.flattenOptional
 import app.spans.UrlClickableSpan
 import app.spans.applySpans
@@ -58,14 +58,14 @@ import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import com.valrevan.service.api.gcm.NotificationServiceImpl
 import com.valrevan.service.api.getErrorCodes
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import lists.isIndexInBounds
-import logger.Logger
+import logging.Logger
 import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags as FeatureFlagManager
-import repository.isFresh
+import app.core.isUpToDate as isFresh
 import repository.smartCache
 
 class AlertsPresenter(
@@ -81,7 +81,7 @@ class AlertsPresenter(
     private val stringProvider: StringProvider,
     private val featureFlagManager: FeatureFlagManager,
     private val authenticatorSetupRepository: AuthenticatorAppProvider
-) : OpenIntroPresenter<NotificationView>() {
+) : OpenIntroPresenter() {
 
     /**
      * Screen tracking runs once per presenter instance, not on each onAttach.
@@ -196,7 +196,7 @@ class AlertsPresenter(
                             "fa-approved-dd-not-applied" -> {
                                 val objectId = alert.objectId
                                 if (objectId != null) {
-                                    view?.showQuabeZa(objectId)
+                                    view?.showFacility(objectId)
                                 }
                             }
 
@@ -218,7 +218,7 @@ class AlertsPresenter(
 
                             "actionable_manage_card_for_card_dispatched" -> openManageCard(alert)
                             "actionable_alert_connectivity_download_authenticator" -> {
-                                view?.openAuthenticatorDownload(authenticatorSetupRepository.getDownloadLink(true))
+                                view?.showPackage(authenticatorSetupRepository.getAuthenticatorAppPackage(true))
                             }
 
                             "actionable_data_sharing_revoked",
@@ -264,7 +264,7 @@ class AlertsPresenter(
             return
         }
 
-        view?.showEmploymentDetailsOrConsent(facilityId)
+        view?.showAgreement(facilityId)
     }
 
     private fun openVariableRate(alert: Alert) {
@@ -312,13 +312,13 @@ class AlertsPresenter(
                     account?.getAnalyticsProductType()
                 )
                 if (account != null && account.card != null) {
-                    view?.showManageCard(account)
+                    view?.showAccountSummary(account)
                 } else {
-                    view?.showCardUnavailable()
+                    view?.hideEmptyState()
                 }
             }, {
                 Logger.e(it)
-                view?.showCardUnavailable()
+                view?.hideEmptyState()
             })
     }
 
@@ -451,12 +451,12 @@ class AlertsPresenter(
             "open_offset_expired",
             "open_td_expired",
             "open_savings_expired",
-            "open_txn_expired" -> view?.showExpiredApplication()
+            "open_txn_expired" -> view?.showMfaPrompt()
 
             "year_in_review" -> {
                 val facilityId = alertData.alert.objectId
                 if (facilityId != null) {
-                    view?.showYearInReview(facilityId)
+                    view?.showItem(facilityId)
                 }
             }
 
@@ -495,7 +495,7 @@ class AlertsPresenter(
 
         d.subscribe(analytics, onError = {
             view?.let { view ->
-                view.showMessageDialog(view.getResourceString(R.string.generic_error_title))
+                view.showMessageDialog(view.getResourceString(R.string.generic_error_title), null)
             }
         }) { response ->
             val fallbackProductId = when (response.account.product.productKey) {
@@ -615,7 +615,7 @@ class AlertsPresenter(
             )
 
             else -> {
-                view.showToast(view.getResourceString(R.string.application_declined), ToastHelper.Type.SUCCESS)
+                view.showSnackBarMessage(view.getResourceString(R.string.application_declined), ToastHelper.ToastType.SUCCESS)
                 loadAlerts()
             }
         }
@@ -638,12 +638,12 @@ class AlertsPresenter(
     }
 
     private fun onPendingLoaded(list: ApplicationList) {
-        view?.onPendingApplicationsUpdated()
+        view?.showClose()
     }
 
     private fun showErrorMessage(titleResId: Int, textResId: Int) {
         view?.let {
-            it.showErrorDialog(it.getResourceString(titleResId), it.getResourceString(textResId))
+            it.showMessageDialog(it.getResourceString(titleResId), it.getResourceString(textResId))
         }
         // Pushes the current rows through updateItems again after the dialog. With items
         // non-empty, this dispatches the list against itself.
@@ -655,7 +655,7 @@ class AlertsPresenter(
         // Only an explicit true leads to MFA. Null data or a null flag goes straight to the
         // new-account screen. The MFA outcome arrives through observeMfaRequest.
         if (challengeData != null && challengeData.challengeRequired == true) {
-            view?.showMfaChallenge(activityId)
+            view?.showActivity(activityId)
         } else {
             view?.showNewAccount(
                 NewCMAAccountData(
@@ -699,7 +699,7 @@ class AlertsPresenter(
     private fun openOpenedAccount(it: AccountData) {
         // Only offset and term deposit accounts are tracked.
         if (it.account.accountTypeEnum == AccountType.OFFSET) {
-            analytics.trackEvent(OffsetNotificationSuccessPegaUrl(it.account.isJointAccount))
+            analytics.trackEvent(OffsetNotificationSuccessPegaUrl(it.account.isJointAccount()))
         } else if (it.account.accountTypeEnum == AccountType.TERM_DEPOSIT) {
             analytics.trackEvent(TdAccountCreatedUrl(true))
         }
@@ -729,8 +729,8 @@ class AlertsPresenter(
         // Only the first alert in the list is marked read. A null or empty list, or a null id,
         // skips the call.
         val id = alertList.list?.firstOrNull()?.id ?: return
-        notificationRepository.markAsRead(id).subscribe(analytics) {
-            view?.onAlertMarkedAsRead()
+        notificationRepository.markAlertRead(id).subscribe(analytics) {
+            view?.showEmptyState()
         }
     }
 
@@ -738,7 +738,7 @@ class AlertsPresenter(
         view?.showDismissPrompt()
         val list = ArrayList<BaseItem<*, *>>()
         view?.let {
-            it.showErrorDialog(
+            it.showMessageDialog(
                 it.getResourceString(R.string.alerts_error_heading),
                 it.getResourceString(R.string.alerts_error_content)
             )
@@ -755,7 +755,7 @@ class AlertsPresenter(
         updateItems(newItems)
         view?.showDismissPrompt()
         if (hasNewAlerts) {
-            view?.scrollToTop()
+            view?.showRefresh()
         }
     }
 
@@ -798,7 +798,7 @@ class AlertsPresenter(
             view?.updateContent(itemList)
         } else {
             view?.let {
-                smootherHelper.dispatchUpdates(items, itemList, it.smootherImpl)
+                smootherHelper.applyDiff(items, itemList, it.smootherImpl)
             }
         }
     }
@@ -838,7 +838,7 @@ class AlertsPresenter(
                         )
                     }
                 }
-                else -> DateUtils.formatWithPattern(createdOn, dateFormatFor(createdOn))
+                else -> DateUtils.formatMillis(createdOn, dateFormatFor(createdOn))
             }
         } ?: ""
 
@@ -869,13 +869,13 @@ class AlertsPresenter(
                         )
                         now > expiryTimeMillis -> view?.getResourceString(
                             R.string.alert_expired_on,
-                            DateUtils.formatWithPattern(lastDay, dateFormatFor(lastDay))
+                            DateUtils.formatMillis(lastDay, dateFormatFor(lastDay))
                         )
 
                         else -> view?.getQuantityString(
                             R.plurals.alert_expires_days,
                             elapsedUnit.toInt(),
-                            DateUtils.formatWithPattern(lastDay, dateFormatFor(lastDay)),
+                            DateUtils.formatMillis(lastDay, dateFormatFor(lastDay)),
                             elapsedUnit.toString()
                         )
                     }
@@ -911,7 +911,7 @@ class AlertsPresenter(
     private fun buildSupportLink(view: NotificationView): SpannableString {
         return view.getResourceString(R.string.error_contact_us).applySpans(
             UrlClickableSpan(
-                ContextCompat.getColor(view.context, ColorRes.linkColor),
+                ContextCompat.getColor(view.getContext()!!, ColorRes.linkColor),
                 view.getResourceString(R.string.support_number),
                 view.getResourceString(R.string.support_number_alternate),
                 view
@@ -920,7 +920,7 @@ class AlertsPresenter(
     }
 
     private fun observeMfaRequest() {
-        view?.observeMfaResults()?.let { results ->
+        view?.mfaRequestResult?.let { results ->
             results.subscribe(onNext = { handleMfaResult(it) })
         }
     }
@@ -988,28 +988,28 @@ class AlertsPresenter(
                 // pendingActionItem is the last long-pressed row, which need not be the alert that
                 // failed. Without a creator name, the literal "Creator" is used.
                 val creatorName = pendingActionItem?.item?.alert?.creatorName ?: "Creator"
-                view.showErrorDialog(
+                view.showMessageDialog(
                     view.getResourceString(R.string.creator_ineligible_heading, creatorName),
                     buildSupportLink(view)
                 )
             }
 
-            "alreadyApproved" -> view.showErrorDialog(
+            "alreadyApproved" -> view.showMessageDialog(
                 view.getResourceString(R.string.already_approved_heading),
                 view.getResourceString(R.string.already_approved_content)
             )
 
-            "approverIneligible" -> view.showErrorDialog(
+            "approverIneligible" -> view.showMessageDialog(
                 view.getResourceString(R.string.approver_ineligible_heading),
                 buildSupportLink(view)
             )
 
-            "invalidRequest" -> view.showErrorDialog(
+            "invalidRequest" -> view.showMessageDialog(
                 view.getResourceString(R.string.invalid_request_heading),
                 view.getResourceString(R.string.invalid_request_content)
             )
 
-            else -> view.showErrorDialog(
+            else -> view.showMessageDialog(
                 view.getResourceString(R.string.generic_html_error_heading),
                 view.getResourceString(R.string.generic_html_error_content)
             )
@@ -1025,26 +1025,26 @@ class AlertsPresenter(
         return when (val alertCategory = alert.alertCategory) {
             "actionable_open_security_settings" -> ActionableAlertItem(
                 alert = alert,
-                createdAt = createdAt,
-                text = view?.getResourceString(R.string.security_settings_description),
-                button = "Go to security",
+                createdTime = createdAt,
+                subtitle = view?.getResourceString(R.string.security_settings_description),
+                positiveActionName = "Go to security",
                 null,
                 true
             )
 
             "actionable_provide_employment_details" -> ActionableAlertItem(
                 alert = alert,
-                createdAt = createdAt,
-                text = alert.description,
-                button = "Provide details",
+                createdTime = createdAt,
+                subtitle = alert.description,
+                positiveActionName = "Provide details",
                 null,
                 true
             )
 
             "actionable_open_cma_approver" -> ActionableAlertItem(
                 alert = alert,
-                createdAt = createdAt,
-                text = timeToLive
+                createdTime = createdAt,
+                subtitle = timeToLive
             )
 
             "actionable_open_bsa_approver",
@@ -1063,23 +1063,23 @@ class AlertsPresenter(
                 ) {
                     AlertItem(
                         alert = alert,
-                        createdAt = createdAt
+                        createdTime = createdAt
                     )
                 } else {
                     ActionableAlertItem(
                         alert = alert,
-                        createdAt = createdAt,
-                        text = timeToLive,
-                        button = "Review"
+                        createdTime = createdAt,
+                        subtitle = timeToLive,
+                        positiveActionName = "Review"
                     )
                 }
             }
 
             "actionable_update_address_for_card_re_issue" -> ActionableAlertItem(
                 alert = alert.copy(heading = alert.heading),
-                createdAt = createdAt,
-                text = alert.description,
-                button = "Update address",
+                createdTime = createdAt,
+                subtitle = alert.description,
+                positiveActionName = "Update address",
                 null,
                 true
             )
@@ -1090,34 +1090,34 @@ class AlertsPresenter(
                 if (featureFlagManager.isFeatureEnabled(FeatureFlag.VARIABLE_RATE_REVIEW.flagName)) {
                     ActionableAlertItem(
                         alert = alert,
-                        createdAt = createdAt,
-                        text = null,
-                        button = stringProvider.getResourceString(R.string.alert_reprice_detail),
+                        createdTime = createdAt,
+                        subtitle = null,
+                        positiveActionName = stringProvider.getResourceString(R.string.alert_reprice_detail),
                         null,
                         true
                     )
                 } else {
                     AlertItem(
                         alert = alert,
-                        createdAt = createdAt
+                        createdTime = createdAt
                     )
                 }
             }
 
             "actionable_manage_card_for_credit_card_re_issue" -> ActionableAlertItem(
                 alert = alert.copy(heading = alert.heading),
-                createdAt = createdAt,
-                text = alert.description,
-                button = "Manage card",
+                createdTime = createdAt,
+                subtitle = alert.description,
+                positiveActionName = "Manage card",
                 null,
                 true
             )
 
             "actionable_manage_card_for_card_dispatched" -> ActionableAlertItem(
                 alert = alert.copy(heading = alert.heading),
-                createdAt = createdAt,
-                text = null,
-                button = "Manage card",
+                createdTime = createdAt,
+                subtitle = null,
+                positiveActionName = "Manage card",
                 null,
                 true
             )
@@ -1125,16 +1125,16 @@ class AlertsPresenter(
             "card_debit_natural_re_issue_dispatched",
             "card_damaged_replacement_dispatched" -> AlertItem(
                 alert = alert.copy(heading = alert.heading),
-                createdAt = createdAt
+                createdTime = createdAt
             )
 
             "actionable_data_sharing_disabled",
             "actionable_data_sharing_success",
             "actionable_data_sharing_revoked" -> ActionableAlertItem(
                 alert = alert.copy(heading = null),
-                createdAt = createdAt,
-                text = alert.text,
-                button = "View details",
+                createdTime = createdAt,
+                subtitle = alert.text,
+                positiveActionName = "View details",
                 null,
                 true
             )
@@ -1144,28 +1144,28 @@ class AlertsPresenter(
             "fa-approved-dd-not-applied" -> {
                 // With the feature on, the text goes to the body and the heading is cleared. With
                 // it off, the text becomes the heading of a plain row.
-                if (isQuabeZaEnabled(featureFlagManager = featureFlagManager)) {
+                if (featureFlagManager.isQuabeZaEnabled()) {
                     ActionableAlertItem(
                         alert = alert.copy(heading = null),
-                        createdAt = createdAt,
-                        text = alert.text,
-                        button = "View details",
+                        createdTime = createdAt,
+                        subtitle = alert.text,
+                        positiveActionName = "View details",
                         null,
                         true
                     )
                 } else {
                     AlertItem(
                         alert = alert.copy(heading = alert.text),
-                        createdAt = createdAt
+                        createdTime = createdAt
                     )
                 }
             }
 
             "actionable_alert_connectivity_download_authenticator" -> ActionableAlertItem(
                 alert = alert,
-                createdAt = createdAt,
-                text = null,
-                button = "Download Authenticator",
+                createdTime = createdAt,
+                subtitle = null,
+                positiveActionName = "Download Authenticator",
                 null,
                 true
             )
@@ -1211,23 +1211,23 @@ class AlertsPresenter(
                 if (isPaymentAgreementsEnabled) {
                     ActionableAlertItem(
                         alert = alert,
-                        createdAt = createdAt,
-                        text = null,
-                        button = "Review",
+                        createdTime = createdAt,
+                        subtitle = null,
+                        positiveActionName = "Review",
                         null,
                         true
                     )
                 } else {
                     AlertItem(
                         alert = alert,
-                        createdAt = createdAt
+                        createdTime = createdAt
                     )
                 }
             }
 
             else -> AlertItem(
                 alert = alert,
-                createdAt = createdAt
+                createdTime = createdAt
             )
         }
     }

@@ -12,7 +12,7 @@ import app.analytics4.ScreenName
 import app.contact.error.ContactUpdateState
 import app.contact.error.ContactUpdateState.BlankState
 import app.contact.error.ContactUpdateState.DefaultState
-import app.contact.error.ContactUpdateState.FacilityState
+import app.contact.error.ContactUpdateState.Facility as FacilityState
 import app.profile2.ContactErrorBaseActivity.ContactErrorOption
 import app.profile2.ContactErrorBaseActivity.ContactErrorOption.CHANGE_ADDRESS_FORM
 import app.profile2.ContactErrorBaseActivity.ContactErrorOption.ERROR_MESSAGE
@@ -42,7 +42,7 @@ class UpdateContactViewModel @Inject constructor(
 
 ) : RxViewModel() {
 
-    private val mutableContactState = MutableStateFlow<ContactUpdateState>(BlankState.BLANK)
+    private val mutableContactState = MutableStateFlow<ContactUpdateState>(BlankState)
     val contactState: StateFlow<ContactUpdateState> = mutableContactState.asStateFlow()
 
     private val argState = mutableStateOf<UpdateContactActivity3.ActivityArgs?>(null)
@@ -71,8 +71,7 @@ class UpdateContactViewModel @Inject constructor(
             additionalInfo.add(Pair("additional_info", "Account"))
         } else if (mutableContactState.value is FacilityState)
             additionalInfo.add(Pair("additional_info", "Facility"))
-        trackScreenClick(
-            analytics,
+        analytics.trackScreenClick(
             eventItem,
             ScreenName.UPDATE_ACCOUNT_CONTACT_DETAILS.label,
             additionalInfo
@@ -236,7 +235,7 @@ class UpdateContactViewModel @Inject constructor(
     private fun getMailingJump(accountDetails: AccountDetails?): Jump {
         return if (AccountUtils.isRestrictedSource(accountDetails?.source)) {
             Jump.Error(CHANGE_ADDRESS_FORM)
-        } else if (accountDetails != null && accountDetails.isMailingReadOnly) {
+        } else if (accountDetails != null && accountDetails.isMailingReadOnly()) {
             Jump.None
         } else if (getLiveChatAvailable()) {
             Jump.Error(LIVE_CHAT)
@@ -312,7 +311,7 @@ class UpdateContactViewModel @Inject constructor(
                     // is a substring test, so an edit id of "1234" already matches accountId "23".
                     // A blank accountId is contained in every string, which hides email.
                     val isShowEmailMatchUp = !accountsToEdit.contains(accountId) && !facilitiesToEdit.contains(accountId)
-                    setUpdateEnabled(updateArgs.isMenuV2Enabled)
+                    setUpdateEnabled(updateArgs.menuV2Enabled)
                     // The facility state carries the accounts list, with null becoming empty. Its
                     // livechatResourceId comes from facility rather than account.
                     mutableContactState.value = FacilityState(updateArgs.accountsList ?: listOf()).apply {
@@ -367,11 +366,11 @@ class UpdateContactViewModel @Inject constructor(
                     val address = AddressFormatter.formatAddressSingleLine(accountDetails?.address)
                     val bsb = accountDetails?.buildAccountLabel() ?: ""
                     val isShowEmailMatchUp = !accountsToEdit.contains(accountId) && !facilitiesToEdit.contains(accountId)
-                    setUpdateEnabled(updateArgs.isMenuV2Enabled)
+                    setUpdateEnabled(updateArgs.menuV2Enabled)
 
                     // trackEvent and the analytics labels test for DefaultState to pick the
                     // account wording and the product pair.
-                    mutableContactState.value = DefaultState.DEFAULT.apply {
+                    mutableContactState.value = DefaultState.apply {
                         this.title = title
                         this.email = email
                         this.accountId = accountId

@@ -3,7 +3,7 @@ package app.contact.error
 import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
 import au.com.valrevan.repository.user.model.AccountDetails
 import au.com.valrevan.repository.user.model.UserProfile
-import app.profile2.UpdateContactActivity3.FacilitySubAccount
+import app.profile2.UpdateContactActivity3.FacilitySubAccountModel as FacilitySubAccount
 import app.updatecontact.UpdateContactViewModel
 import com.valrevan.service.api.account.analytics.ProductComboType
 

@@ -151,7 +151,7 @@ interface NotificationService2 : PushRegistrationService {
     fun denyApplication(
         applicationId: String,
         creatorMac: String,
-        activityId: String
+        activityId: String?
     ): v_2<NotificationServiceImpl.DeclinationStatus>
 
     /**

@@ -349,7 +349,7 @@ class NotificationRepositoryImpl(
             .flatMap { Single.just(AlertCountMapper.toAlertCount(it)) }
             .subscribeOn(mRequestScheduler.ioScheduler)
 
-    override fun denyApplication(id: String, creatorMac: String, activityId: String): Single<NotificationServiceImpl.DeclinationStatus> = mNotificationService
+    override fun denyApplication(id: String, creatorMac: String, activityId: String?): Single<NotificationServiceImpl.DeclinationStatus> = mNotificationService
             .denyApplication(id, creatorMac, activityId).subscribeOn(mRequestScheduler.ioScheduler)
 
     override fun approveApplication(applicationId: String, creatorMac: String, activityId: String): Single<JointAccountApprovalDto>
