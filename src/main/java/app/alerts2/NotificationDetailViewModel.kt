@@ -6,13 +6,13 @@ import analytics2.trackProductClick
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import accounts2.AccountApi
-import app.accounts.findByBsbAndAccountNumber
-import app.accounts.findByResourceId
+import accounts2.findByBsbAndAccountNumber
+import accounts2.findByResourceId
 import app.analytics4.ScreenName
 import app.authenticator.AuthenticatorAppProvider
 import app.clock.TimeProvider
-import app.common.FeatureFlags
-import app.common.toObservableResource
+import app.core.FeatureFlags
+import repository.smartCache as toObservableResource
 import app.dashboard.feature.FeatureFlag
 import app.dashboard.feature.isQuabeZaEnabled
 import app.dashboard.feature.isMenuV2
@@ -127,8 +127,8 @@ class NotificationDetailViewModel(
                     val uiItem = AlertDetailUiItem(
                         id = notification.id,
                         heading = content?.heading,
-                        bodyItems = NotificationMapper.mapBodyItems(content?.body),
-                        formattedTime = NotificationMapper.formatRelativeTime(
+                        bodyComponents = NotificationMapper.mapBodyItems(content?.body),
+                        createdDate = NotificationMapper.formatRelativeTime(
                             notification.createdOn,
                             kronosRepository.now(),
                             stringProvider
@@ -162,7 +162,7 @@ class NotificationDetailViewModel(
 
                 } else {
                     // Other bell message versions are not supported.
-                    actionChannel.emit(NavigationEffect.UnsupportedVersion)
+                    actionChannel.emit(NavigationEffect.Dismiss)
                     mutableUiState.update { it.copy(isLoading = false) }
                 }
 
@@ -240,7 +240,7 @@ class NotificationDetailViewModel(
                 category in AlertCategory.ACCOUNT_EXPIRED -> {
                     actionChannel.emit(
                         NavigationEffect.StartActivity(
-                            navigator.openAccountExpiry(),
+                            navigator.openChooseProductType(),
                         )
                     )
                 }
@@ -302,7 +302,7 @@ class NotificationDetailViewModel(
             // means no event.
             uiState.value.alertDetailUiItem?.negativeActionName?.let { actionName ->
                 analytics.trackProductClick(
-                    productName = actionName,
+                    eventItem = actionName,
                     screenName = ScreenName.NOTIFICATIONS_DETAIL.label
                 )
             }
@@ -439,7 +439,7 @@ class NotificationDetailViewModel(
     private suspend fun emitAuthenticatorSetup() {
         actionChannel.emit(
             NavigationEffect.NavigateToDownloadAuthenticator(
-                appPackage = authenticatorSetupRepository.getAuthenticatorAppPackage(true)
+                packageName = authenticatorSetupRepository.getAuthenticatorAppPackage(true)
             )
         )
     }
@@ -469,10 +469,10 @@ class NotificationDetailViewModel(
             AlertCategory.ACTIONABLE_OPEN_TD_ACCOUNT_INVITATION -> "Deny"
 
             AlertCategory.ACTIONABLE_OPEN_BOS_ACCOUNT_INVITATION ->
-                if (featureFlagManager.isEnabled(FeatureFlag.BSA.flagName)) "Deny" else null
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.BSA.flagName)) "Deny" else null
 
             AlertCategory.ACTIONABLE_OPEN_TRANSACTION_ACCOUNT_INVITATION ->
-                if (featureFlagManager.isEnabled(FeatureFlag.NTB.flagName)) "Deny" else null
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.NTB.flagName)) "Deny" else null
 
             else -> null
         }
@@ -493,18 +493,18 @@ class NotificationDetailViewModel(
                     category == AlertCategory.ACTIONABLE_OPEN_SAVINGS_ACCOUNT_INVITATION -> "Review"
 
             category == AlertCategory.ACTIONABLE_OPEN_TRANSACTION_ACCOUNT_INVITATION ->
-                if (featureFlagManager.isEnabled(FeatureFlag.NTB.flagName)) "Review" else null
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.NTB.flagName)) "Review" else null
 
             category == AlertCategory.ACTIONABLE_OPEN_BOS_ACCOUNT_INVITATION ->
-                if (featureFlagManager.isEnabled(FeatureFlag.BSA.flagName)) "Review" else null
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.BSA.flagName)) "Review" else null
 
             category == AlertCategory.ACTIONABLE_OPEN_SECURITY_SETTINGS -> "Go to security"
 
             category in AlertCategory.ACTIONABLE_MANDATE_ALERTS ->
-                if (featureFlagManager.isEnabled(FeatureFlag.PAYMENT_AGREEMENTS.flagName)) "Review" else null
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.PAYMENT_AGREEMENTS.flagName)) "Review" else null
 
             category == AlertCategory.ACTIONABLE_VARIABLE_RATE_REVIEW ->
-                if (featureFlagManager.isEnabled(FeatureFlag.VARIABLE_RATE_REVIEW.flagName)) {
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.VARIABLE_RATE_REVIEW.flagName)) {
                     stringProvider.getResourceString(ResourceIds.reviewLabel)
                 } else {
                     null
@@ -558,7 +558,7 @@ class NotificationDetailViewModel(
         val intent = when (category) {
             AlertCategory.ACTIONABLE_OPEN_OFFSET_ACCOUNT_INVITATION -> {
                 analytics.trackEventName("offset_application_joint_review")
-                navigator.openOffsetJointReview(applicationId)
+                navigator.openOffsetApplication(applicationId)
             }
             AlertCategory.ACTIONABLE_OPEN_SAVINGS_ACCOUNT_INVITATION -> {
                 analytics.trackEventName("sav_application_joint_review")
@@ -572,13 +572,13 @@ class NotificationDetailViewModel(
             // the analytics event.
             AlertCategory.ACTIONABLE_OPEN_BOS_ACCOUNT_INVITATION -> {
                 analytics.trackEventName("bsa_application_joint_review")
-                navigator.openJointReview(applicationId)
+                navigator.openNtbApplication(applicationId)
             }
             AlertCategory.ACTIONABLE_OPEN_TRANSACTION_ACCOUNT_INVITATION -> {
                 analytics.trackEventName("txn_application_joint_review")
-                navigator.openJointReview(applicationId)
+                navigator.openNtbApplication(applicationId)
             }
-            else -> navigator.openJointReview(applicationId)
+            else -> navigator.openNtbApplication(applicationId)
         }
 
         actionChannel.emit(NavigationEffect.StartActivity(intent))
@@ -689,9 +689,9 @@ class NotificationDetailViewModel(
             // The click is tracked even when no account is found, in which case productType is
             // null.
             analytics.trackProductClick(
-                productName = "Manage card",
+                eventItem = "Manage card",
                 screenName = ScreenName.NOTIFICATIONS_DETAIL.label,
-                productType = account?.getAnalyticsProductType()
+                product = account?.getAnalyticsProductType()
             )
 
             // An account that has no card cannot open card management, so this falls back to
@@ -704,7 +704,7 @@ class NotificationDetailViewModel(
             actionChannel.emit(
                 NavigationEffect.StartActivity(
                     navigator.openManageCard(
-                        account = account
+                        accountWithCard = account
                     )
                 )
             )
@@ -745,7 +745,7 @@ class NotificationDetailViewModel(
 
             actionChannel.emit(
                 NavigationEffect.StartActivity(
-                    navigator.openAccountDetails(account, isFromNotification = true)
+                    navigator.openAccountDetails(account)
                 )
             )
 
@@ -781,13 +781,13 @@ class NotificationDetailViewModel(
                 else
                     null
 
-            val intent = navigator.openNewAccountSuccess(
+            val intent = navigator.openOffersForAlertAccount(
                 accountResourceId,
                 account.account.bsb,
                 account.account.accountNumber,
                 currentProductId ?: productId,
-                launchOpenAccountFlag = true,
-                accountId = account.account.id
+                fromAlert = true,
+                channelId = account.account.id
             )
 
             actionChannel.emit(NavigationEffect.StartActivity(intent))
@@ -824,9 +824,9 @@ class NotificationDetailViewModel(
             val account = findAccountFrom(notification)
 
             analytics.trackProductClick(
-                productName = "Update address",
+                eventItem = "Update address",
                 screenName = ScreenName.NOTIFICATIONS_DETAIL.label,
-                productType = account?.getAnalyticsProductType()
+                product = account?.getAnalyticsProductType()
             )
 
             // Unlike the other handlers, a missing account or a failure closes the screen instead
@@ -836,7 +836,7 @@ class NotificationDetailViewModel(
                 actionChannel.emit(
                     NavigationEffect.NavigateToProfile(
                         account,
-                        isMenuV2 = featureFlagManager.isEnabled(FeatureFlag.MENU_V2.flagName)
+                        menuV2FeatureEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)
                     )
                 )
 
@@ -882,7 +882,7 @@ class NotificationDetailViewModel(
             return
         }
 
-        val intent = navigator.openFacility(facilityResourceId)
+        val intent = navigator.openQuabeZa(facilityResourceId = facilityResourceId)
         actionChannel.emit(NavigationEffect.StartActivity(intent))
     }
 
@@ -906,15 +906,15 @@ class NotificationDetailViewModel(
                 OffsetNotificationSuccessUrl(true),
             )
 
-            AlertCategory.OPEN_OFFSET_EXPIRED -> analytics.trackEventName(name = "offset_notification_expired_here")
-            AlertCategory.OPEN_SAVINGS_APPROVED -> analytics.trackEventName(name = "sav_notification_success")
-            AlertCategory.OPEN_SAVINGS_EXPIRED -> analytics.trackEventName(name = "sav_notification_expired_here")
-            AlertCategory.OPEN_TD_APPROVED -> analytics.trackEventName(name = "td_notification_success")
-            AlertCategory.OPEN_TD_EXPIRED -> analytics.trackEventName(name = "td_notification_expired_here")
-            AlertCategory.OPEN_BOS_APPROVED -> analytics.trackEventName(name = "bsa_notification_success")
-            AlertCategory.OPEN_BOS_EXPIRED -> analytics.trackEventName(name = "bsa_notification_expired_here")
-            AlertCategory.OPEN_TXN_APPROVED -> analytics.trackEventName(name = "txn_notification_success")
-            AlertCategory.OPEN_TXN_EXPIRED -> analytics.trackEventName(name = "txn_notification_expired_here")
+            AlertCategory.OPEN_OFFSET_EXPIRED -> analytics.trackEventName(eventName = "offset_notification_expired_here")
+            AlertCategory.OPEN_SAVINGS_APPROVED -> analytics.trackEventName(eventName = "sav_notification_success")
+            AlertCategory.OPEN_SAVINGS_EXPIRED -> analytics.trackEventName(eventName = "sav_notification_expired_here")
+            AlertCategory.OPEN_TD_APPROVED -> analytics.trackEventName(eventName = "td_notification_success")
+            AlertCategory.OPEN_TD_EXPIRED -> analytics.trackEventName(eventName = "td_notification_expired_here")
+            AlertCategory.OPEN_BOS_APPROVED -> analytics.trackEventName(eventName = "bsa_notification_success")
+            AlertCategory.OPEN_BOS_EXPIRED -> analytics.trackEventName(eventName = "bsa_notification_expired_here")
+            AlertCategory.OPEN_TXN_APPROVED -> analytics.trackEventName(eventName = "txn_notification_success")
+            AlertCategory.OPEN_TXN_EXPIRED -> analytics.trackEventName(eventName = "txn_notification_expired_here")
             // The account-type event needs an extra account fetch. Any failure other than
             // cancellation is dropped silently, so navigation still goes ahead.
             AlertCategory.ACCOUNT_CREATED_SUCCESS -> {
@@ -924,7 +924,7 @@ class NotificationDetailViewModel(
                         when (accountData.account.accountTypeEnum) {
                             AccountType.OFFSET -> analytics.trackEvent(
                                 OffsetNotificationSuccessPegaUrl(
-                                    isJointAccount = accountData.account.isJointAccount
+                                    isJoint = accountData.account.isJointAccount()
                                 )
                             )
                             AccountType.TERM_DEPOSIT -> analytics.trackEvent(TdAccountCreatedUrl(true))
@@ -940,7 +940,7 @@ class NotificationDetailViewModel(
                 // primary CTA label, if one exists.
                 uiState.value.alertDetailUiItem?.positiveActionName?.let { actionName ->
                     analytics.trackProductClick(
-                        productName = actionName,
+                        eventItem = actionName,
                         screenName = ScreenName.NOTIFICATIONS_DETAIL.label
                     )
                 }

@@ -49,6 +49,15 @@ object NotificationMapper {
         }
     }
 
+    /** The same, with the notification passed as an argument, as the detail screen calls it. */
+    @JvmName("alertResourceIdOf")
+    fun getAlertResourceId(notification: BellNotificationDto): String? = notification.getAlertResourceId()
+
+    /** The same, with the created-on text passed as an argument, as the detail screen calls it. */
+    @JvmName("relativeTimeOf")
+    fun formatRelativeTime(createdOn: String?, currentTime: Long, stringProvider: ResourceProvider): String? =
+        createdOn.formatRelativeTime(currentTime, stringProvider)
+
     fun isVersionOne(responseVersion: String?): Boolean {
         // Only the part before the first dot is compared: "1" and "1.4" give true, "10.0" gives
         // false, and null gives false.

@@ -33,13 +33,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
-import mqui.compose.HelpTextStyle
+import mqui.compose.InputState as HelpTextStyle
 import mqui.customview.MqInputTextField
 import mqui.customview.MqStickyButton
 import javax.inject.Inject
 import androidx.recyclerview.widget.n
 import androidx.recyclerview.widget.n1
 import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.appcompat.app.t
+import androidx.appcompat.app.o
+import androidx.appcompat.app.d
+import androidx.appcompat.app.a
+import analytics2.trackScreen
 import analytics2.createScreenViewData
 import app.analytics4.ScreenView
 import app.analytics5.MeltaTecComposeContext
@@ -81,7 +90,7 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
    * Starts at Pending so a subscriber always gets a current result right away, even before any MFA
    * request has run.
    */
-  val mfaResultsSubject = BehaviorSubject.createDefault<MfaRequestResult>(MfaRequestResult.Pending)
+  val mfaResultsSubject = Gu.a_2.createDefault<MfaRequestResult?>(MfaRequestResult.Pending)
   /**
    * Lazy lookups resolve on first access, which must come after setContentView; earlier access
    * would find no view.
@@ -113,7 +122,7 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
     setContentView(R.layout.activity_update_contact)
     setUpRecycler()
 
-    toolbar?.apply {
+    getToolbar()?.apply {
       title = ""
       ContextCompat.getDrawable(this@UpdateContactActivity, R.drawable.ic_close)?.let { icon ->
         icon.setTint(
@@ -121,11 +130,11 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
         navigationIcon = icon
       }
       setNavigationOnClickListener {
-        presenter.onCloseClicked()
+        presenter.onConfirmClicked()
       }
     }
 
-    MeltaTecSdk.registerView(BcCustomAttribute.bc_update_email_textfield, inputField)
+    MeltaTecSdk.attachView(BcCustomAttribute.bc_update_email_textfield, inputField)
     primaryButton.setOnPrimaryButtonClickListener {
       handlePrimaryClick()
     }
@@ -134,15 +143,15 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
 
     EdgeToEdgeHelper.applyColorRes(
         this,
-        statusBarColorToken = ThemeR.color.bottomNavigationBarColorToken,
-        navigationBarColorRes = ThemeR.color.bottomNavigationBarColorToken)
+        statusBarColorRes = ThemeR.color.bottomNavigationBarColorToken,
+        navBarColorRes = ThemeR.color.bottomNavigationBarColorToken)
 
     // With no "account_id" extra the screen edits the primary contact; the same check picks the
     // analytics screen in dismissDialog.
     if (intent.getStringExtra("account_id") == null) {
-      presenter.setUp(true)
+      presenter.setEditMode(true)
     } else {
-      presenter.setUp(false)
+      presenter.setEditMode(false)
     }
   }
 
@@ -162,9 +171,9 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
     super.onResume()
     presenter.onAttach(this)
     inputField.setOnTextValueChangedListener(::onInputTextChanged)
-    adapter?.setOnItemClickListener(object : GroupHeaderClickAdapter {
+    adapter?.setOnItemClickListener(object : GroupHeaderClickAdapter() {
       override fun onClick(position: Int) {
-        presenter.onItemClicked(position)
+        presenter.onItemRemoved(position)
       }
 
       override fun onToggle(toggleOn: Boolean, position: Int): Boolean {
@@ -177,10 +186,10 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
   /**
    * MVP::View
    */
-  override fun showItems(itemList: ArrayList<BaseItem<*, *>>) {
+  override fun showItems(itemList: ArrayList<BaseItem<*, *>>?) {
     // The adapter is created in onCreate, and the presenter is attached only in onResume, so these
     // calls find it set.
-    adapter!!.update(itemList)
+    adapter!!.update(itemList!!)
   }
 
   override fun updateItemMoved(
@@ -201,62 +210,61 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
   override fun onBackPressed() = presenter.onBackPressed()
 
   override fun showSaving() {
-    primaryButton.setPrimaryEnabled(false)
+    primaryButton.primaryEnabled = false
   }
 
   override fun showRefresh() {
-    primaryButton.setPrimaryShowSpinner(false)
+    primaryButton.primaryShowSpinner = false
   }
 
   override fun showContactList() {
-    primaryButton.setPrimaryShowSpinner(true)
+    primaryButton.primaryShowSpinner = true
   }
 
   override fun showEmpty() {
-    inputField.clear()
+    inputField.setInputText("")
   }
 
   override fun showContent() {
     KeyboardHelper.showKeyboard(this, inputField)
   }
 
-  override fun showError2(message: String) {
+  fun showError2(message: String) {
     showTitledErrorDialog(null, message)
   }
 
-  override val messageStream: Observable<String>
+  override val messageStream: Observable<String?>
     get() = inputSubject
 
-  override val mfaResultStream: BehaviorSubject<MfaRequestResult>
+  override val mfaResult: Gu.a_2<MfaRequestResult?>
     get() = mfaResultsSubject
 
-  override val hostActivity: Activity
-    get() = this
+  override fun getActivity(): Activity = this
 
   /**
    * A non-blank message shows it as an error and blocks submit; null or blank clears the error and
    * re-enables submit.
    */
-  override fun showHint(message: String?) {
-    inputField.helpTextLabel = message
+  override fun showHint(message: String) {
+    inputField.setHelpTextLabel(message)
 
     if (!message.isNullOrBlank()) {
       inputField.inputState = HelpTextStyle.ERROR
       inputField.setShowHelpTextLabel(true)
-      primaryButton.setPrimaryEnabled(false)
+      primaryButton.primaryEnabled = false
     } else {
       inputField.inputState = HelpTextStyle.DEFAULT
       inputField.setShowHelpTextLabel(false)
-      primaryButton.setPrimaryEnabled(true)
+      primaryButton.primaryEnabled = true
     }
   }
 
   override fun hideHint() {
-    primaryButton.setPrimaryEnabled(true)
+    primaryButton.primaryEnabled = true
   }
 
-  override fun showSnackBarMessage(errorMessage: String) {
-    showError(errorMessage, ToastHelper.Type.ERROR)
+  override fun showSnackBarMessage(errorMessage: String?) {
+    showSnackBar(errorMessage.orEmpty(), ToastHelper.ToastType.ERROR)
   }
 
   /**
@@ -267,21 +275,21 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
       setResult(Activity.RESULT_OK)
     }
     finish()
-    activityLauncher.applyExitTransition(this)
+    activityLauncher.finishActivity(this)
   }
 
-  override fun showTitle(title: String) {
-    toolbar?.title = title
+  override fun showTitle(title: String?) {
+    getToolbar()?.title = title
   }
 
-  override fun showSubtitle(hint: String) {
-    inputField.labelText = hint
+  override fun showSubtitle(hint: String?) {
+    inputField.setLabelText(hint)
   }
 
   override fun dismissDialog() {
     val dialog = createDialogBuilder(this)
     val view = LayoutInflater.from(this)
-        .inflate(R.layout.dialog_alert_content, null, false)?.apply {
+        .inflate(R.layout.dialog_alert_content, null, false).apply {
       findViewById<TextView>(R.id.textViewAlertMessageBody).text =
           getString(R.string.update_contact_dialog_message)
     }
@@ -291,28 +299,28 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
     // the confirmation.
     dialog.o(R.string.ok) { d, _ ->
       d.dismiss()
-      presenter.onDialogConfirmed()
+      presenter.onCancelEditClicked()
     }
-    MeltaTecSdk.registerView(BcCustomAttribute.bc_update_contact_details_button, view!!)
+    MeltaTecSdk.attachView(BcCustomAttribute.bc_update_contact_details_button, view!!)
     dialog.d(false)
     dialog.a().show()
 
     if (intent?.getStringExtra("account_id") == null) {
-      trackScreen(
-          analytics, ScreenName.UPDATE_PRIMARY_EMAIL_ACKNOWLEDGEMENT.label)
+      analytics.trackScreen(
+          ScreenName.UPDATE_PRIMARY_EMAIL_ACKNOWLEDGEMENT.label)
       MeltaTecSdk.setContext(Screen.m_update_primary_email_acknowledgement)
     } else {
-      trackScreen(
-          analytics, ScreenName.UPDATE_ACCT_EMAIL_ACKNOWLEDGEMENT.label)
+      analytics.trackScreen(
+          ScreenName.UPDATE_ACCT_EMAIL_ACKNOWLEDGEMENT.label)
       MeltaTecSdk.setContext(Screen.m_update_acct_email_acknowledgement)
     }
   }
 
-  override fun setChatState(state: EditState) {
+  override fun setChatState(state: EditState?) {
     // Transitions start before the visibility changes below so those changes are animated.
-    beginSlideTransition(inputField, Gravity.START)
-    beginSlideTransition(recyclerView, Gravity.END)
-    beginAutoTransition(primaryButton)
+    inputField.beginSlideTransition(Gravity.START)
+    recyclerView.beginSlideTransition(Gravity.END)
+    primaryButton.beginAutoTransition()
 
     when (state) {
       EditState.STATE_EDIT -> {
@@ -320,19 +328,20 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
         // INVISIBLE keeps the list's layout space, unlike the GONE input field in the confirm
         // state.
         recyclerView.setVisibility(View.INVISIBLE)
-        primaryButton.setPrimaryLabel(getString(R.string.next))
-        MeltaTecSdk.registerView(BcCustomAttribute.bc_next_button, primaryButton)
-        if (primaryButton.getPrimaryEnabled() == !inputSubject.value.isNullOrEmpty()) {
-          inputField.helpTextLabel
+        primaryButton.primaryLabel = getString(R.string.next)
+        MeltaTecSdk.attachView(BcCustomAttribute.bc_next_button, primaryButton)
+        if (primaryButton.primaryEnabled == !inputSubject.value.isNullOrEmpty()) {
+          inputField.getHelpTextLabel()
         }
       }
       EditState.STATE_CONFIRM -> {
         inputField.setVisibility(View.GONE)
         recyclerView.setVisibility(View.VISIBLE)
         recyclerView.F1(0)
-        primaryButton.setPrimaryLabel(getString(R.string.update))
-        MeltaTecSdk.registerView(BcCustomAttribute.bc_update_button, primaryButton)
+        primaryButton.primaryLabel = getString(R.string.update)
+        MeltaTecSdk.attachView(BcCustomAttribute.bc_update_button, primaryButton)
       }
+      null -> {}
     }
   }
 
@@ -370,12 +379,12 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
     inputSubject.onNext(changedText)
     inputField.setShowHelpTextLabel(false)
     inputField.inputState = HelpTextStyle.DEFAULT
-    primaryButton.setPrimaryEnabled(false)
+    primaryButton.primaryEnabled = false
   }
 
   private fun handlePrimaryClick() {
     KeyboardHelper.hideKeyboard(this, inputField)
-    presenter.onPrimaryButtonClicked()
+    presenter.onSelectAllClicked()
   }
 
   companion object
