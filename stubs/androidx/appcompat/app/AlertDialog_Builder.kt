@@ -1,4 +1,4 @@
-// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o and p, d, a, s and r, i and h, j and k).
+// Stands for androidx.appcompat.app.AlertDialog.Builder (setView, setPositiveButton, setCancelable, create, setTitle, setMessage and setNegativeButton, under the renamed names t, o and p, d, a, s and r, i and h, j, k and l).
 package androidx.appcompat.app
 
 import android.content.DialogInterface
@@ -40,3 +40,7 @@ fun AlertDialog.Builder.p(text: CharSequence, listener: DialogInterface.OnClickL
 /** AlertDialog.Builder.setNegativeButton, with the button's text, under its renamed name. */
 fun AlertDialog.Builder.k(text: CharSequence, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
     setNegativeButton(text, listener)
+
+/** AlertDialog.Builder.setNegativeButton, with a string resource and an optional listener, under its renamed name. */
+fun AlertDialog.Builder.l(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialog.Builder =
+    setNegativeButton(textId, listener)

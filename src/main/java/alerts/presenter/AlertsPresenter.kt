@@ -394,7 +394,7 @@ class AlertsPresenter(
     private fun openOffsetReview(it: Alert) {
         val applicationId = it.applicationId
         if (applicationId != null) {
-            view?.showPackage(applicationId)
+            view?.showApplicationNotice(applicationId)
         } else {
             showErrorMessage(
                 R.string.generic_html_error_heading,

@@ -18,7 +18,7 @@ public final class DashboardViewModelProvider implements ViewModelInitializer {
   }
 
   @Override
-  public NotificationDetailViewModel createViewModel(SavedStateHandle arg) {
+  public NotificationDetailViewModel create(SavedStateHandle arg) {
     return factory.get(arg);
   }
 

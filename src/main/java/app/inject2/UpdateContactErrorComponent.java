@@ -88,8 +88,8 @@ public final class UpdateContactErrorComponent {
             // get() runs on each inject. Whether that yields a new or a shared factory depends on
             // the provider that wrap returned.
             NotificationRuleItem.injectPresenter(activity, presenterHolderProvider.get());
-            MacUpdateContactErrorActivityInjector.injectPresenter(activity, Preconditions.checkNotNullFromComponent(appComponent.profilePresenter()));
-            MacUpdateContactErrorActivityInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(appComponent.profileNavigator()));
+            MacUpdateContactErrorActivityInjector.injectPresenter(activity, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
+            MacUpdateContactErrorActivityInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
             return activity;
         }
 

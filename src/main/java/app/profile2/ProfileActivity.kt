@@ -23,9 +23,20 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.views.ProfileUpdateView
+import app.core.EdgeToEdgeHelper
+import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.n1
+import androidx.appcompat.app.t
+import androidx.appcompat.app.o
+import androidx.appcompat.app.a
+import androidx.appcompat.app.l
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
-import app.core.edgeToEdge
 import app.dashboard.adapter2.DashboardItemClickAdapter
 import app.profile.presenter.ProfileEditPresenter
 import app.sheet.BottomSheetController
@@ -90,7 +101,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
 
     override fun getUsername(): String = profileNameView.text.toString()
 
-    override fun setUser(user: User) {
+    override fun showUser(user: User) {
         profileNameView.text = UserHelper.getFormalDisplayName(user)
 
         if (user.hasProfileImage()) {
@@ -110,15 +121,15 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         }
     }
 
-    override fun setMessage(message: String?) {
+    override fun showMessage(message: String?) {
         showProgressDialog(message)
     }
 
-    override fun emptyState() {
+    override fun showEmptyState() {
         hideProgressDialog()
     }
 
-    override fun setUsername(username: String, userNameMaxLength: Int) {
+    override fun showUsername(username: String, userNameMaxLength: Int) {
         val builder = DialogBuilderFactory.createDialogBuilder(this)
 
         val inflaterView = layoutInflater.inflate(LayoutIds.dialog_username, null)
@@ -139,7 +150,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         dialog.show()
     }
 
-    override fun setFieldError(fieldName: String) {
+    override fun showFieldError(fieldName: String?) {
         val builder = DialogBuilderFactory.createDialogBuilder(this)
         val view = layoutInflater.inflate(LayoutIds.dialog_field_error, null)
         val dialogMessage = getString(ResourceIds.field_error_message, fieldName, getString(ResourceIds.support_phone_number))
@@ -151,20 +162,20 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         dialog.show()
     }
 
-    override fun setOptions(options: Array<String>) {
+    override fun showOptions(options: Array<String?>?) {
         val builder = DialogBuilderFactory.createDialogBuilder(this)
         // A String array is a CharSequence array at runtime, so this cast succeeds.
         builder.setItems(options as Array<CharSequence>) { _, which ->
-            mProfilePresenter.onDescriptionChanged(options[which])
+            mProfilePresenter.onDescriptionChanged(options[which]!!)
         }
         builder.a().show()
     }
 
-    override fun openCamera() {
+    override fun showSaved() {
         val cameraPermission = PermissionType.CAMERA
         // When the permission is denied, a request is launched and its callback calls openCamera
         // again.
-        if (isPermissionDenied(this, cameraPermission.permission)) {
+        if (isPermissionDenied(cameraPermission.permission)) {
             cameraPermissionLauncher.launch(cameraPermission.permission)
         } else {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -186,33 +197,33 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
     }
 
     // Re-runs openCamera once the camera permission has been granted
-    private val cameraPermissionLauncher = this.requestPermissionFromActivity(PermissionType.CAMERA) {
-        openCamera()
-    }
+    private val cameraPermissionLauncher = this.requestPermissionFromActivity(PermissionType.CAMERA, {
+        showSaved()
+    })
 
     abstract fun getAuthority(): String
 
-    override fun registerForGallery() {
+    override fun finishScreen() {
         val pickPhoto = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         startActivityForResult(pickPhoto, REQUEST_GALLERY)
     }
 
-    override fun setError(errorMessage: String) {
-        showMessage(errorMessage)
+    override fun showError(errorMessage: String) {
+        showSnackBar(errorMessage)
     }
 
-    override fun showSuccess(message: String) {
-        showMessage(message, ToastHelper.Type.SUCCESS)
+    override fun showWarning(message: String?) {
+        showSnackBar(message.orEmpty(), ToastHelper.ToastType.SUCCESS)
     }
 
-    override fun copiedCard(mac: String) {
+    override fun showMac(mac: String?) {
         val myClipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val myClip = ClipData.newPlainText("Copied text", mac)
         myClipboard.setPrimaryClip(myClip)
     }
 
-    override fun setItems(items: ArrayList<BaseItem<*, *>>) {
-        adapter.update(items)
+    override fun showItems(items: ArrayList<BaseItem<*, *>>?) {
+        adapter.update(items!!)
     }
 
     override fun updateItemInserted(items: List<BaseItem<*, *>>, position: Int) {
@@ -232,7 +243,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         adapter.removeItemRange(positionToRemove, 1, items)
     }
 
-    override fun scrollAt(position: Int) {
+    override fun scrollToPosition(position: Int) {
         profileRecyclerView.F1(position)
     }
 
@@ -280,7 +291,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
                         // onActivityResult runs before onResume, and onPause has detached the
                         // presenter, so delivery is posted 300 ms later to reach it after onResume
                         // has called onAttach again.
-                        this.getMainHandler().postDelayed(deliverResult, 300)
+                        this.mainHandler.postDelayed(deliverResult, 300)
                     }
                 }
 
@@ -289,7 +300,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
                         val deliverResult = Runnable {
                             mProfilePresenter.onActivityResult(this, resultImage)
                         }
-                        this.getMainHandler().postDelayed(deliverResult, 300)
+                        this.mainHandler.postDelayed(deliverResult, 300)
                     }
                 }
 
@@ -309,7 +320,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
                 // These codes finish this screen with RESULT_OK, and only when resultTarget is
                 // set.
                 4, 5, 6 -> {
-                    if (resultTarget != null) {
+                    if (resultHelper != null) {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
@@ -346,7 +357,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         ActivityNavigator.postponeEnterTransition(this)
         // The postponed transition is released after a fixed 100 ms, not when the list has
         // content.
-        getMainHandler().postDelayed({ ActivityNavigator.startPostponedEnterTransition(this) }, 100)
+        mainHandler.postDelayed({ ActivityNavigator.startPostponedEnterTransition(this) }, 100)
 
         changePhotoView.setOnClickListener(this::changePhoto)
         profileImageView.setOnClickListener(this::removePhoto)
@@ -360,7 +371,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
             setNavigationOnClickListener(this@ProfileActivity::returnToProfileEdit)
         }
         appBarLayout.setBackgroundResource(ColorRes.toolbar_background)
-        this.edgeToEdge(ColorRes.toolbar_background, ColorRes.toolbar_background)
+        EdgeToEdgeHelper.applyColorRes(this, ColorRes.toolbar_background, ColorRes.toolbar_background)
         MeltaTecSdk.setContext(Screen.m_profile)
     }
 
@@ -368,7 +379,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         // The try/finally pairs every enterClick with exitClick, even when the presenter throws.
         ClickTracer.enterClick(view)
         try {
-            mProfilePresenter.onChangePhotoClicked()
+            mProfilePresenter.onAddPhotoClicked()
         } finally {
             ClickTracer.exitClick()
         }

@@ -50,6 +50,14 @@ import tracing.ClickTracer
 import androidx.recyclerview.widget.n
 import androidx.recyclerview.widget.n1
 import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.appcompat.app.t
+import androidx.appcompat.app.o
+import androidx.appcompat.app.l
+import androidx.activity.result.a
 
 abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
     abstract fun injectDependencies()
@@ -110,7 +118,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
         ActivityNavigator.attach(activity)
         // ActivityNavigator.navigate runs 100 ms later on the main handler, after attach and after
         // the layout and list are set up.
-        getMainHandler().postDelayed({ notifyReady(activity) }, 100)
+        mainHandler.postDelayed({ notifyReady(activity) }, 100)
 
         val toolbar = getToolbar()
         toolbar?.let { tb ->
@@ -145,13 +153,13 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
     override fun onResume() {
         super.onResume()
         ScreenTracker.trackScreen(Screen.m_personal_information)
-        adapter.setOnItemClickListener(object : DashboardItemClickAdapter {
+        adapter.setOnItemClickListener(object : DashboardItemClickAdapter() {
             override fun onClick(position: Int) {
                 mProfilePresenter.onItemSelected(position)
             }
         })
         mProfilePresenter.onAttach(this)
-        mProfilePresenter.loadProfile()
+        mProfilePresenter.onCancelClicked()
         recyclerView.n(scrollListener)
     }
 
@@ -181,7 +189,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
 
                     val activity = this
                     // The presenter gets the picked image 300 ms later, on the main handler.
-                    getMainHandler().postDelayed({
+                    mainHandler.postDelayed({
                         mProfilePresenter.onActivityResult(activity, intent)
                     }, 300)
                 }
@@ -190,7 +198,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
                     val intent = data ?: return
 
                     val activity = this
-                    getMainHandler().postDelayed({
+                    mainHandler.postDelayed({
                         mProfilePresenter.onActivityResult(activity, intent)
                     }, 300)
                 }
@@ -269,9 +277,9 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
      * Registered as a property initializer, so it exists from construction onward. Its callback
      * re-enters showSaved, which checks the permission again.
      */
-    private val cameraPermissionRequest = requestPermissionFromActivity(this, PermissionType.CAMERA) {
+    private val cameraPermissionRequest = requestPermissionFromActivity(PermissionType.CAMERA, {
         showSaved()
-    }
+    })
 
     private fun navigateBack(
         activity: Activity,
@@ -296,22 +304,22 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
         }
     }
 
-    override fun showMac(mac: String) {
+    override fun showMac(mac: String?) {
         val clipboard: ClipboardManager =
             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clip: ClipData = ClipData.newPlainText("Copied text", mac)
         clipboard.setPrimaryClip(clip)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         showProgressDialog(message)
     }
 
-    override fun showItems(itemList: ArrayList<BaseItem<*, *>>) {
-        adapter.update(itemList)
+    override fun showItems(itemList: ArrayList<BaseItem<*, *>>?) {
+        adapter.update(itemList!!)
     }
 
-    override fun showFieldError(fieldName: String) {
+    override fun showFieldError(fieldName: String?) {
         DialogBuilderFactory.createDialogBuilder(this).apply {
             val view =
                 layoutInflater.inflate(R.layout.layout_generic_info_dialog, null)
@@ -328,16 +336,16 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
         }.create().show()
     }
 
-    override fun showOptions(options: Array<String>) {
+    override fun showOptions(options: Array<String?>?) {
         DialogBuilderFactory.createDialogBuilder(this).apply {
             setItems(options) { _, which ->
-                mProfilePresenter.onDescriptionChanged(options[which])
+                mProfilePresenter.onDescriptionChanged(options!![which]!!)
             }
         }.create().show()
     }
 
-    override fun showWarning(message: String) {
-        showToast(message, ToastHelper.ToastType.SUCCESS)
+    override fun showWarning(message: String?) {
+        showToast(message.orEmpty(), ToastHelper.ToastType.SUCCESS)
     }
 
     /**
@@ -379,7 +387,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
     }
 
     override fun showSaved() {
-        if (isPermissionDenied(this, PermissionType.CAMERA.permission)) {
+        if (isPermissionDenied(PermissionType.CAMERA.permission)) {
             cameraPermissionRequest.a(PermissionType.CAMERA.permission)
         } else {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -394,7 +402,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
                     startActivityForResult(intent, CAMERA_REQUEST_CODE)
                 } catch (e: Exception) {
                     Logger2.e(e)
-                    showErrorMessage("Failed to get access to storage")
+                    showError("Failed to get access to storage")
                 }
             }
         }

@@ -22,7 +22,7 @@ import app.dashboard.feature.isMenuV2
 import app.diff.ItemListDiffer
 import app.intents2.IntentNavigator
 import app.resources5.ResourceIds
-import app.resources5.StringIds
+import app.resources.strings.ErrorResources as StringIds
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
@@ -124,14 +124,14 @@ class AlertsFragment : BaseFragment(), NotificationView,
     override fun showApplication(applicationId: String) {
         activityLauncher.startActivity(
             requireBaseActivity,
-            navigator.openApplication(applicationId)
+            navigator.openNtbApplication(applicationId)
         )
     }
 
     override fun showFacility(facilityResourceId: String) {
         activityLauncher.startActivity(
             requireBaseActivity,
-            navigator.openFacility(facilityResourceId)
+            navigator.openQuabeZa(facilityResourceId = facilityResourceId)
         )
     }
 
@@ -191,7 +191,7 @@ class AlertsFragment : BaseFragment(), NotificationView,
 
     override fun showAccount(account: Account) {
         val intent: Intent =
-            navigator.openAccountInfo(account, fromNotification = true)
+            navigator.openAccountInfo(account)
 
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
@@ -199,23 +199,23 @@ class AlertsFragment : BaseFragment(), NotificationView,
     override fun showAccountSummary(account: Account) {
        activityLauncher.startActivity(
             requireBaseActivity,
-            navigator.openAccountSummary(
+            navigator.openManageCard(
                 account
             )
         )
     }
 
-    override fun showApplicationStatus(applicationId: String) {
+    override fun showApplicationStatus(applicationId: String?) {
         activityLauncher.startActivity(
             requireBaseActivity,
-            navigator.openApplicationStatus(applicationId)
+            navigator.openSavingsApplication(applicationId)
         )
     }
 
     override fun showApplicationNotice(applicationId: String) {
         activityLauncher.startActivity(
             requireBaseActivity,
-            navigator.openApplicationNotice(applicationId)
+            navigator.openOffsetApplication(applicationId)
         )
     }
 
@@ -233,14 +233,13 @@ class AlertsFragment : BaseFragment(), NotificationView,
         )
     }
 
-    override fun getMfaRequestResult(): BehaviorSubject<CmaJointMfaRequestResult> {
-        return mfaResultSubject
-    }
+    override val mfaRequestResult: BehaviorSubject<CmaJointMfaRequestResult>
+        get() = mfaResultSubject
 
     override fun showMfaPrompt() {
         activityLauncher.startActivity(
             requireBaseActivity,
-            navigator.openMfaPrompt()
+            navigator.openChooseProductType()
         )
     }
 
@@ -291,9 +290,8 @@ class AlertsFragment : BaseFragment(), NotificationView,
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
-    override fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>> {
-        return adapter
-    }
+    override val smootherImpl: ItemListDiffer.UpdateCallback<BaseItem<*, *>>
+        get() = adapter
 
     override fun showDismissed() {
         activityLauncher.startActivity(
@@ -313,13 +311,13 @@ class AlertsFragment : BaseFragment(), NotificationView,
     /**
      * Replaces the list container with a full-screen error that has a retry button.
      */
-    override fun showMessageDialog(title: String, content: CharSequence) {
+    override fun showMessageDialog(title: String, content: CharSequence?) {
         progressContainer.setGone()
-        errorView.show(
+        errorView.showStatus(
             ResourceIds.errorIllustration,
             title = title,
-            description = content,
-            primaryButton = MBLinearErrorStatusView.Button(getString(StringIds.retry)) {
+            content = content,
+            primaryCta = MBLinearErrorStatusView.CallToAction(getString(StringIds.retry)) {
                 // Retry hides the error view and reloads the alerts
                 hideProgressDialogPlaceholder()
                 // Order on retry: restore the list container, ask the presenter to reload, then
@@ -360,7 +358,7 @@ class AlertsFragment : BaseFragment(), NotificationView,
             .dependencies(requireActivity().getAppComponent())
             .moduleInstance(NotificationPresenterModule())
             .build()
-            .inject(this)
+            .showAlerts(this)
 
         super.onCreate(savedInstanceState)
     }
@@ -393,7 +391,7 @@ class AlertsFragment : BaseFragment(), NotificationView,
      */
     override fun onResume() {
         super.onResume()
-        MeltaTecSdk.changeContext(Screen.m_notification_bell)
+        MeltaTecSdk.setContext(Screen.m_notification_bell)
         alertsPresenter.onAttach(this)
         swipeRefresh.setOnRefreshListener(this)
 
@@ -478,13 +476,13 @@ class AlertsFragment : BaseFragment(), NotificationView,
         accountId: String?, productId: String?
     ) {
         // isAccountOpened is passed as true here, unlike in showNewAccount.
-        val intent: Intent = navigator.openTransferDetails(
+        val intent: Intent = navigator.openOffersForAlertAccount(
             resourceId,
             bsb,
             accountNumber,
             productId,
-            isAccountOpened = true,
-            accountId = accountId
+            fromAlert = true,
+            channelId = accountId
         )
 
         activityLauncher.startActivity(requireBaseActivity, intent)
@@ -501,10 +499,10 @@ class AlertsFragment : BaseFragment(), NotificationView,
 
     override fun showNewAccount(cmaAccountData: NewCMAAccountData) {
         // accountId comes from channelId, and isAccountOpened is left at the navigator's default.
-        val intent = navigator.openTransferDetails(
+        val intent = navigator.openOffersForAlertAccount(
             cmaAccountData.resourceId, cmaAccountData.bsb,
             cmaAccountData.accountNumber, cmaAccountData.productId,
-            accountId = cmaAccountData.channelId
+            channelId = cmaAccountData.channelId
         )
 
         activityLauncher.startActivity(requireBaseActivity, intent)

@@ -31,7 +31,7 @@ import au.com.valrevan.view.BaseFragment
 import javax.inject.Inject
 import logging.Logger2
 import app.core.FeatureFlags
-import repository.collectInLifecycle
+import app.core.collectInLifecycle
 
 class NotificationHubFragment : BaseFragment() {
 
@@ -44,7 +44,7 @@ class NotificationHubFragment : BaseFragment() {
     lateinit var navigator: IntentNavigator
 
     @Inject
-    lateinit var viewModelFactory: SavedStateFactory.Factory<Any>
+    lateinit var viewModelFactory: SavedStateFactory.Factory<*>
 
     @Inject
     lateinit var featureFlags: FeatureFlags
@@ -80,7 +80,7 @@ class NotificationHubFragment : BaseFragment() {
             .dependencies(requireActivity().getAppComponent())
             .moduleInstance(NotificationPresenterModule())
             .build()
-            .inject(this)
+            .showNotificationHub(this)
 
         super.onCreate(savedInstanceState)
     }
@@ -137,8 +137,8 @@ class NotificationHubFragment : BaseFragment() {
         NotificationHubScreen(
             state = viewModel.state.collectAsStateWithLifecycle().value,
             onRefresh = viewModel::onRefresh,
-            onAlertClick = ::onAlertClicked,
-            onSettingsClick = ::onSettingsClicked,
+            onItemClick = ::onAlertClicked,
+            onClose = ::onSettingsClicked,
             onLoadMore = viewModel::loadMoreAlerts,
         )
     }
@@ -154,10 +154,10 @@ class NotificationHubFragment : BaseFragment() {
     }
 
     private fun openAlert(alertId: String) {
-        activityLauncher.launchForResult(
+        activityLauncher.launchActivityWithResult(
             activity = requireBaseActivity,
-            activityIntentData = navigator.openNotificationDetail(alertId),
-            resultLauncher = resultLauncher,
+            intent = navigator.openNotificationDetail(alertId),
+            activityResultLauncher = resultLauncher,
         )
     }
 
@@ -170,7 +170,7 @@ class NotificationHubFragment : BaseFragment() {
     private fun openNotificationSettings() {
         activityLauncher.launch(
             activity = requireBaseActivity,
-            activityIntentData = navigator.openNotificationSettings()
+            intent = navigator.openNotificationSettings()
         )
     }
 

@@ -54,7 +54,7 @@ interface ProfileUpdateView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*,
         facility: Facility?
     )
 
-    fun showError(errorMessage: String?)
+    fun showError(errorMessage: String)
     fun showImage(imagePath: String?)
     fun showAddress(address: Address?, hasEditableAccounts: Boolean)
     fun showPhoneVerify(isHomePhone: Boolean, id: String?, token: String?)

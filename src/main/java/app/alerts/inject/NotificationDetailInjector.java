@@ -1,6 +1,6 @@
 package app.alerts.inject;
 
-import app.imaging.ImageLoader;
+import image.api.ImageLoader;
 
 import app.intents2.IntentNavigator;
 
@@ -21,7 +21,7 @@ public final class NotificationDetailInjector {
         activity.appHelper = appHelper;
     }
 
-    public static void setThirdDependency(final NotificationDetailActivity activity, final SavedStateFactory.Factory<Object> viewModelFactory) {
+    public static void setThirdDependency(final NotificationDetailActivity activity, final SavedStateFactory.Factory<?> viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

@@ -53,9 +53,9 @@ public final class AlertActivityComponent {
         private CardActivationDispatchedErrorActivity injectCardActivationDispatchedErrorActivityMembers(CardActivationDispatchedErrorActivity instance) {
             ActivityFieldInjector.injectRouter(instance, e_2.d(this.module.router()));
             ActivityFieldInjector.injectPreferences(instance, e_2.d(this.module.preferences()));
-            ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(this.module.featureFlags()));
+            ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(this.module.analytics()));
             ActivityFieldInjector.injectNavigator(instance, e_2.d(this.module.navigator()));
-            ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.module.analytics()));
+            ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.module.tracker()));
             ActivityFieldInjector.injectSettings(instance, e_2.d(this.module.settings()));
             ActivityFieldInjector.injectLogger(instance, e_2.d(this.module.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(this.module.imageLoader()));
@@ -69,14 +69,14 @@ public final class AlertActivityComponent {
         private UpdateAddressAlertErrorActivity injectUpdateAddressAlertErrorActivityMembers(UpdateAddressAlertErrorActivity instance) {
             ActivityFieldInjector.injectRouter(instance, e_2.d(this.module.router()));
             ActivityFieldInjector.injectPreferences(instance, e_2.d(this.module.preferences()));
-            ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(this.module.featureFlags()));
+            ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(this.module.analytics()));
             ActivityFieldInjector.injectNavigator(instance, e_2.d(this.module.navigator()));
-            ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.module.analytics()));
+            ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.module.tracker()));
             ActivityFieldInjector.injectSettings(instance, e_2.d(this.module.settings()));
             ActivityFieldInjector.injectLogger(instance, e_2.d(this.module.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(this.module.imageLoader()));
-            UpdateAddressErrorInjector.setErrorDependency(instance, e_2.d(this.module.errorDependency()));
-            UpdateAddressErrorInjector.setAddressDependency(instance, e_2.d(this.module.addressDependency()));
+            UpdateAddressErrorInjector.setErrorDependency(instance, e_2.d(this.module.intentNavigator()));
+            UpdateAddressErrorInjector.setAddressDependency(instance, e_2.d(this.module.featureFlags()));
             return instance;
         }
 

@@ -19,9 +19,9 @@ class CardActivationDispatchedErrorActivity : BaseActivity() {
         // Injection runs before super.onCreate so injected members are already set when the base
         // activity's creation logic runs.
         AlertActivityComponent.builder()
-            .appComponent(getAppComponent())
+            .module(getAppComponent())
             .build()
-            .inject(this)
+            .injectCardActivationDispatchedErrorActivity(this)
         super.onCreate(savedInstanceState)
         setContent { ThemedContent(this@CardActivationDispatchedErrorActivity) }
     }

@@ -1,6 +1,6 @@
 package au.com.valrevan.alerts.view.activity
 
-import analytics2.screenName
+import analytics2.createScreenViewData
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -20,7 +20,7 @@ import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import app.dashboard.di.DashboardComponent
 import app.dashboard.di.NotificationPresenterModule
-import app.images.ImageLoader
+import image.api.ImageLoader
 import app.intents2.IntentNavigator
 import app.logging.Logger
 import app.resources5.ResourceIds
@@ -39,7 +39,7 @@ import alerts.notification.view.UpgradeDialogListener
 class NotificationDetailActivity : BaseActivity(), UpgradeDialogListener {
 
     @Inject
-    lateinit var viewModelFactory: SavedStateFactory.Factory<Any>
+    lateinit var viewModelFactory: SavedStateFactory.Factory<*>
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -69,7 +69,7 @@ class NotificationDetailActivity : BaseActivity(), UpgradeDialogListener {
 
         ScreenView(
             activity.analytics,
-            screenName(ScreenName.NOTIFICATIONS_DETAIL.label)
+            ScreenName.NOTIFICATIONS_DETAIL.label.createScreenViewData()
         )
         val state by activity.viewModel.uiState.collectAsStateWithLifecycle()
         NotificationDetailScreen(
@@ -77,9 +77,9 @@ class NotificationDetailActivity : BaseActivity(), UpgradeDialogListener {
             state,
             onErrorActionPressed = activity.viewModel::onErrorActionPressed,
             imageLoader = activity.imageLoader,
-            onPrimaryAction = { onPrimaryAction(activity, it) },
-            onSecondaryAction = { onSecondaryAction(activity, it) },
-            onLinkClicked = { activity.openLink(it) }
+            onPositiveAction = { onPrimaryAction(activity, it) },
+            onNegativeAction = { onSecondaryAction(activity, it) },
+            onAlertLinkClicked = { activity.openLink(it) }
         )
     }
 
@@ -112,13 +112,13 @@ class NotificationDetailActivity : BaseActivity(), UpgradeDialogListener {
                                     null
                                 )
                             } else {
-                                MacProfileActivity.createIntent(
+                                MacProfileActivity.createEditIntent(
                                     this@NotificationDetailActivity,
                                     action.account.id,
                                     null
                                 )
                             }
-                            launchIntent2(intent)
+                            launchIntent(intent)
                         }
 
                         is NavigationEffect.NavigateToDownloadAuthenticator -> {
@@ -137,12 +137,12 @@ class NotificationDetailActivity : BaseActivity(), UpgradeDialogListener {
                             setResult(RESULT_OK)
                         }
 
-                        is NavigationEffect.StartActivity -> launchIntent2(action.intent)
+                        is NavigationEffect.StartActivity -> launchIntent(action.intent)
                         // The error screen is launched on top; this activity is not finished.
                         NavigationEffect.Close -> {
                             val intent =
                                 UpdateAddressAlertErrorActivity.createIntent(this@NotificationDetailActivity)
-                            launchIntent2(intent)
+                            launchIntent(intent)
                         }
                     }
                 }
@@ -152,10 +152,10 @@ class NotificationDetailActivity : BaseActivity(), UpgradeDialogListener {
 
     private fun injectDependencies() {
         DashboardComponent.builder()
-            .appComponent(getAppComponent())
-            .notificationPresenterModule(NotificationPresenterModule())
+            .dependencies(getAppComponent())
+            .moduleInstance(NotificationPresenterModule())
             .build()
-            .inject(this)
+            .showNotificationDetail(this)
     }
 
     private fun showUpgradeDialog() {
@@ -173,7 +173,7 @@ class NotificationDetailActivity : BaseActivity(), UpgradeDialogListener {
      * Called by the upgrade dialog, which closes this screen with false.
      */
     override fun dismiss() {
-        closeScreen(false)
+        finishScreen(this)
     }
 
     @Composable

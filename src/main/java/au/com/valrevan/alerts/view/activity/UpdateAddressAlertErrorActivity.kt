@@ -14,7 +14,7 @@ import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
 import app.core.FeatureFlags
 import app.contact.error.ScreenDetails
-import contact.updateContactErrorScreen
+import app.contact.error.updateContactErrorScreen
 import app.dashboard.feature.FeatureFlag
 import icons.Drawables
 import app.intents2.IntentNavigator
@@ -45,13 +45,13 @@ class UpdateAddressAlertErrorActivity : BaseActivity() {
         // Injection runs before super.onCreate, so appNav and features are set before the base
         // class setup and before the chat launcher is built from appNav.
         AlertActivityComponent.builder()
-            .appComponent(getAppComponent())
+            .module(getAppComponent())
             .build()
-            .inject(this)
+            .injectUpdateAddressAlertErrorActivity(this)
 
         // Set before super.onCreate so the flag is already in place when the base class's onCreate
         // runs.
-        navIconEnabled = true
+        setNavIconEnabled(true)
 
         super.onCreate(savedInstanceState)
         // Built after super.onCreate; it is lateinit, and the non-Q chat branch in launchChat
@@ -68,21 +68,21 @@ class UpdateAddressAlertErrorActivity : BaseActivity() {
 
         // The pre-chat option here should match the one in screenDetails.
         val errorDestination = ContactErrorDestination.LiveChat(
-            chatTopic = ChatTopics.NOTIFICATION_PRIOR_NATURAL_REISSUE,
-            dorveNoOption = ContactMethod.MAILING
+            chatTopics = ChatTopics.NOTIFICATION_PRIOR_NATURAL_REISSUE,
+            screenType = ContactMethod.MAILING
         )
 
         // The time zone abbreviation is worked out for Sydney at composition time, so it follows
         // daylight saving.
         val screenDetails = ScreenDetails.LiveChat(
             icon = Drawables.errorIcon,
-            headerText = getString(ResourceIds.updateAddressErrorHeader),
-            messageText =  getString(ResourceIds.updateAddressErrorMessage),
-            isCanSendMessage = false,
-            chatBtnText = getString(ResourceIds.updateAddressErrorChatButton),
-            dorveNoOption = ContactMethod.MAILING,
-            timeZoneAbbreviation = DateUtils.timeZoneAbbreviation(DateUtils.sydneyTimeZone, Date()),
-            contactErrorDestination = errorDestination
+            errorTitle = getString(ResourceIds.updateAddressErrorHeader),
+            errorMessage =  getString(ResourceIds.updateAddressErrorMessage),
+            showBackButton = false,
+            primaryButtonLabel = getString(ResourceIds.updateAddressErrorChatButton),
+            screenType = ContactMethod.MAILING,
+            timeZone = DateUtils.timeZoneAbbreviation(DateUtils.sydneyTimeZone, Date()),
+            args = errorDestination
         )
 
         Scaffold {
@@ -103,11 +103,11 @@ class UpdateAddressAlertErrorActivity : BaseActivity() {
         }
 
         updateContactErrorScreen(
-            screenDetails = screenDetails,
-            onLaunchChatAction = {
+            viewState = screenDetails,
+            onLiveChatAction = {
                 launchChat(errorDestination, activity)
             },
-            onOpenAlertScreenAction = { openNextScreen(activity) },
+            onRetryAction = { openNextScreen(activity) },
             analytics = activity.analytics
         )
     }
@@ -122,29 +122,29 @@ class UpdateAddressAlertErrorActivity : BaseActivity() {
     ) {
         // Built once so both chat paths get the same subtype, topic and mailing pre-chat option.
         val dorveNoProperties = DorveNoProperties(
-            subType = ScreenName.NOTIFICATIONS.label,
-            errorLocationResId = destination.resourceId,
-            topic = destination.chatTopic,
-            dorvenoOption = destination.dorveNoOption
+            screenName = ScreenName.NOTIFICATIONS.label,
+            resourceId = destination.livechatResourceId,
+            intentValue = destination.chatTopics,
+            dorveNoHelpOption = destination.livechatDorvenoProductOption
         )
         // Q chat takes over from the contextual chat launcher when the feature is on
         if (activity.features.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             // The Q chat entry point is the contextual entry point with a "Q_CONTEXTUAL_" prefix.
             activity.activityLauncher.launch(
-                activity, activity.appNav.createQChatIntent(
-                    "Q_CONTEXTUAL_" + ChatLauncher.EntryPoint.UPDATE_ADDRESS_ALERT_ERROR,
+                activity, activity.appNav.openChat(
+                    "Q_CONTEXTUAL_" + ChatLauncher.ChatEntryPoint.UPDATE_ADDRESS_ALERT_ERROR,
                     dorveNoProperties = dorveNoProperties
                 )
             )
         } else {
             chatLauncher.startContextualChat(
                 dorveNoProperties,
-                entryPoint = ChatLauncher.EntryPoint.UPDATE_ADDRESS_ALERT_ERROR
+                by = ChatLauncher.ChatEntryPoint.UPDATE_ADDRESS_ALERT_ERROR
             )
         }
     }
 
     private fun openNextScreen(activity: UpdateAddressAlertErrorActivity) {
-        activity.openAlerts()
+        activity.moveToDashboard()
     }
 }
