@@ -23,7 +23,7 @@ import app.analytics5.ScreenTracker
 import app.core.EdgeToEdgeHelper
 import app.dashboard.adapter2.DashboardItemClickAdapter
 import app.observers.ColorResolver
-import app.profile.presenter.ProfilePresenter
+import app.profile.presenter.ProfileEditPresenter
 import app.sheet.BottomSheetController
 import app.util3.fileProviderUri
 import app.util3.isPermissionDenied
@@ -73,7 +73,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
     }
 
     @Inject
-    lateinit var mProfilePresenter: ProfilePresenter
+    lateinit var mProfilePresenter: ProfileEditPresenter
 
     private val recyclerView by lazy {
         findViewById<RecyclerView>(R.id.recyclerView)

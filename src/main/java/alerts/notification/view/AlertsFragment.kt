@@ -81,7 +81,7 @@ class AlertsFragment : BaseFragment(), NotificationView,
      * The binding follows the view lifecycle. The lazy views below read it on first use, so they
      * must not be touched before onCreateView.
      */
-    private var binding by viewLifecycleProperty<FragmentAlertsBinding>(this)
+    private var binding by viewLifecycleProperty<FragmentAlertsBinding>()
     private val recyclerView by lazy { binding.recyclerView }
     private val swipeRefresh by lazy { binding.refreshLayout }
     private val progressContainer by lazy { binding.frame }
