@@ -84,8 +84,8 @@ public final class EditAddressComponent {
             ActivityFieldInjector.injectLogger(activity, Preconditions.checkNotNullFromComponent(appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(activity, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
             EditAddressActivityInjector.injectPresenter(activity, createPresenter());
-            MacEditAddressActivityInjector.injectPresenter(activity, Preconditions.checkNotNullFromComponent(appComponent.profilePresenter()));
-            MacEditAddressActivityInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(appComponent.profileNavigator()));
+            MacEditAddressActivityInjector.injectPresenter(activity, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
+            MacEditAddressActivityInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
             return activity;
         }
 

@@ -6,6 +6,7 @@ import Y1.H_2
 import Y1.b0_2
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 
 /**
@@ -21,7 +22,8 @@ fun View.applyInsetsPadding(
         useMarginTop: Boolean = false,
         useMarginRight: Boolean = false,
         useMarginBottom: Boolean = false,
-        keyboard: Boolean = false
+        keyboard: Boolean = false,
+        consumeTop: Boolean = false
 ) = b0_2.H0(this) { _: View, insets: F0_2 ->
     // With keyboard set, the bottom inset also covers the on-screen keyboard while it is shown.
     val bottomInset = if (keyboard) {
@@ -49,8 +51,18 @@ fun View.applyInsetsPadding(
         layoutParams = this
     }
 
-    // The incoming insets are returned unchanged.
-    insets
+    // The incoming insets are returned unchanged, unless consumeTop is set: then the top system
+    // bar inset is used up here, so views laid out below this one don't pad for it again.
+    if (consumeTop) {
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        F0_2(
+            WindowInsetsCompat.Builder(insets)
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(bars.left, 0, bars.right, bars.bottom))
+                .build()
+        )
+    } else {
+        insets
+    }
 }
 
 fun View.applyInsetsWithListener(

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import app.compose.ComposeFullScreenError
+import app.compose.FullScreenError
 import app.resources5.ResourceIds
 import app.ui.theme.Scaffold
 import app.util3.getAppComponent
@@ -33,10 +33,10 @@ class CardActivationDispatchedErrorActivity : BaseActivity() {
         BackHandler { onDismiss(activity) }
         val primaryAction = activity.getString(ResourceIds.modal_primary_action_text)
         val secondaryAction = activity.getString(ResourceIds.modal_secondary_action_text)
-        ComposeFullScreenError(
-            primaryActionText = primaryAction,
-            description = secondaryAction,
-            onPrimaryAction = { onPrimaryAction(activity) }
+        FullScreenError(
+            actionButtonText = primaryAction,
+            errorTitle = secondaryAction,
+            onClickActionButton = { onPrimaryAction(activity) }
         )
     }
 
