@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import app.compose.ComposeFullScreenError
+import app.compose.FullScreenError
 import app.resources5.ResourceIds
 import app.ui.theme.Scaffold
 import app.util3.getAppComponent
@@ -19,9 +19,9 @@ class CardActivationDispatchedErrorActivity : BaseActivity() {
         // Injection runs before super.onCreate so injected members are already set when the base
         // activity's creation logic runs.
         AlertActivityComponent.builder()
-            .appComponent(getAppComponent())
+            .module(getAppComponent())
             .build()
-            .inject(this)
+            .injectCardActivationDispatchedErrorActivity(this)
         super.onCreate(savedInstanceState)
         setContent { ThemedContent(this@CardActivationDispatchedErrorActivity) }
     }
@@ -33,10 +33,10 @@ class CardActivationDispatchedErrorActivity : BaseActivity() {
         BackHandler { onDismiss(activity) }
         val primaryAction = activity.getString(ResourceIds.modal_primary_action_text)
         val secondaryAction = activity.getString(ResourceIds.modal_secondary_action_text)
-        ComposeFullScreenError(
-            primaryActionText = primaryAction,
-            description = secondaryAction,
-            onPrimaryAction = { onPrimaryAction(activity) }
+        FullScreenError(
+            actionButtonText = primaryAction,
+            errorTitle = secondaryAction,
+            onClickActionButton = { onPrimaryAction(activity) }
         )
     }
 
