@@ -119,3 +119,6 @@ fun <T> Observable<T>.v(defaultItem: T): Observable<T> = defaultIfEmpty(defaultI
 
 /** Observable.doOnComplete. */
 fun <T> Observable<T>.F(onComplete: Action): Observable<T> = doOnComplete(onComplete)
+
+/** Observable.hide. */
+fun <T> Observable<T>.j0(): Observable<T> = hide()

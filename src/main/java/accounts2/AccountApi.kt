@@ -176,6 +176,12 @@ interface AccountApi {
     fun getAllAccounts(): v_2<AccountList>
     fun getApplications(statusList: List<String?>?, forceRefresh: Boolean): v_2<ApplicationList>
     fun getAccounts(): v_2<AccountList>
+
+    /**
+     * Keeps [accounts] as the list of accounts, in their order and with their groups and
+     * positions; answers the list as kept.
+     */
+    fun saveAccounts(accounts: List<Account>): v_2<AccountList>
     fun findAccountWhere(matching: (Account) -> Boolean): v_2<Account>
     fun hasAccounts(): v_2<Boolean?>
     fun getPosition(account: Account?): v_2<Position?>

@@ -211,6 +211,17 @@ class AccountsRepositoryImpl(
 
     override fun getAccounts(): Single<AccountList> = loadAccountList(false)
 
+    /**
+     * The cached list, and the list saved for signed-out use, take [accounts] in place of their
+     * own accounts, in this order and with these groups.
+     */
+    override fun saveAccounts(accounts: List<Account>): Single<AccountList> = Single.fromCallable {
+        val saved = (cachedAccountList() ?: AccountList()).copy(accountList = ArrayList(accounts))
+        cache.put(ACCOUNT_LIST_KEY, saved)
+        encryptedRepository.putValue(ACCOUNT_LIST_KEY, saved)
+        saved
+    }
+
     override fun getAccountListWrapper(): Single<Option<AccountList?>> =
         loadAccountList(false).map<Option<AccountList?>> { Option.of(it) }
 

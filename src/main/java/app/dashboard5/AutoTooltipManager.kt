@@ -9,6 +9,7 @@ import java.util.Queue
 import nn.c_2
 import nn.d_2
 import nn.h_2
+import popup.InfoPopupHelper
 
 /**
  * Each constant is its own singleton with its own queue, lock and flag, so tooltips in one scope
@@ -189,6 +190,19 @@ enum class AutoTooltipManager {
             autoTooltipQueue =
                 LinkedList(autoTooltipQueue.filter { it.first.ordinal != tooltipItem.ordinal })
             Xx.a_2.a.a("${TooltipLogTag.getTag()}: autoTooltipQueue after removing tooltip ${tooltipItem.name}: ${describeQueue()}")
+        }
+    }
+
+    companion object {
+        /** Queues [item]'s tooltip on [anchor] in [scope]'s queue, on the [gravity] side of it. */
+        fun showTooltip(
+            scope: AutoTooltipManager,
+            item: TooltipItem,
+            anchor: View,
+            gravity: InfoPopupHelper.TooltipPosition,
+            callback: c_2.a_2
+        ) {
+            scope.enqueueAutoTooltip(item, anchor, gravity.gravity, callback)
         }
     }
 }

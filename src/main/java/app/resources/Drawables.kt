@@ -7,4 +7,7 @@ object Drawables {
     @JvmField val alertPending: Int = au.com.valrevan.R.drawable.alert_pending
     @JvmField val alertNegative: Int = au.com.valrevan.R.drawable.alert_negative
     @JvmField val alertPositive: Int = au.com.valrevan.R.drawable.alert_positive
+    /** The account grouping rows' visibility toggle: shown (selected) and hidden (not selected). */
+    @JvmField val DRAWABLE_SELECTED: Int = au.com.valrevan.R.drawable.account_grouping_selected
+    @JvmField val DRAWABLE_NOT_SELECTED: Int = au.com.valrevan.R.drawable.account_grouping_not_selected
 }

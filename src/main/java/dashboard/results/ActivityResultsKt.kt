@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
 import c.v_2
+import c.Vp
 import g.c_2
 import h.f_2
 
@@ -58,7 +59,7 @@ private fun v_2.impl(result: ActivityResult) {
         // Outside the dashboard, a new DashboardActivity is started with the insights tab
         // preselected, where the fragment path would drop the action.
         startActivity(
-          DashboardActivity.createIntent(
+          DashboardActivity.createIntentForAction(
             this,
             DashboardActivity.DashboardAction.SelectDashboardOption(DashboardActivity.TabItem.INSIGHTS)
           )
@@ -68,5 +69,5 @@ private fun v_2.impl(result: ActivityResult) {
   }
 }
 
-private val ResultLogger: a_2.b_2
+private val ResultLogger: a_2.TaggedTree
   get() = a_2.a.v("AiChatActivityResults")

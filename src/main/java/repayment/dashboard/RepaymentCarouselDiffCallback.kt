@@ -13,13 +13,13 @@ import au.com.valrevan.repository.accounts.model.RepaymentConfig
  * @param newData New data in the carousel.
  */
 class RepaymentCarouselDiffCallback(
-    private val oldData: CreditCardRepaymentsCarouselItem.CarouselData,
-    private val newData: CreditCardRepaymentsCarouselItem.CarouselData,
+    private val oldData: CreditCardRepaymentsCarouselItem.Data,
+    private val newData: CreditCardRepaymentsCarouselItem.Data,
 ) : DiffUtil.Callback() {
 
-    override fun getNewListSize() = newData.repaymentAndAccounts.size
+    override fun getNewListSize() = newData.repaymentAndAccountList.size
 
-    override fun getOldListSize() = oldData.repaymentAndAccounts.size
+    override fun getOldListSize() = oldData.repaymentAndAccountList.size
 
     /**
      * Items match only if both configs' flags agree and the entries are equal, so a change in
@@ -27,14 +27,14 @@ class RepaymentCarouselDiffCallback(
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             areRepaymentConfigsTheSame(oldData.repaymentConfig, newData.repaymentConfig) &&
-            oldData.repaymentAndAccounts[oldItemPosition] == newData.repaymentAndAccounts[newItemPosition]
+            oldData.repaymentAndAccountList[oldItemPosition] == newData.repaymentAndAccountList[newItemPosition]
 
     /**
      * Only reached for equal entries, whose hash-based ids always agree.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-        oldData.repaymentAndAccounts[oldItemPosition].itemId ==
-            newData.repaymentAndAccounts[newItemPosition].itemId
+        oldData.repaymentAndAccountList[oldItemPosition].itemId ==
+            newData.repaymentAndAccountList[newItemPosition].itemId
 
     /**
      * Two null configs count as the same, since each flag compares as null.

@@ -304,7 +304,7 @@ class AccountsGroupingAdapter(
                     onCardClicked(it, cardResourceId, card, accountViewBinding, accountResourceId)
                 }
             } else {
-                this.accountView.bindCardView(false)
+                this.accountView.updateCardView(false)
             }
 
             // Credit cards show the card text in place of the account number.

@@ -3,7 +3,7 @@ package app.accounts.grouping3
 import Eu.a
 import Gu.b_2
 import Xx.a_2
-import accountutil.displayNickName
+import accountutil.AccountLabels.displayNickName
 import analytics2.Analytics
 import analytics2.trackScreenOnly
 import app.accounts.summary.AccountSummaryBuilder
@@ -27,6 +27,12 @@ import com.valrevan.service.api.model.SuccessResultDto
 import com.valrevan.service.api.preference.model.AccountsVisibilityDto
 import com.valrevan.service.api.preference.model.DashboardConfigCardsDto
 import fu.o_2
+import fu.j0
+import fu.M
+import fu.Q
+import fu.Q0
+import fu.Z
+import fu.u0
 import javax.inject.Inject
 import java.util.Collections
 
@@ -47,7 +53,7 @@ class AccountsGroupingViewModel @Inject constructor(
     private var isSaveInProgress = false
 
     init {
-        analytics.trackScreenOnly(ScreenName.ACCOUNT_CUSTOMISATION.getLabel())
+        analytics.trackScreenOnly(ScreenName.ACCOUNT_CUSTOMISATION.label)
     }
 
     private fun createInitialDialogState(): K_2<SimpleResult> = K_2(SimpleResult.Idle)
@@ -57,16 +63,16 @@ class AccountsGroupingViewModel @Inject constructor(
     private fun createNewGroupHeader(): HeaderAccountItemWithPaddingItem {
         val item = HeaderAccountItemWithPaddingItem("New group")
         item.setHasOptions(false)
-        item.setGroupEmpty(true)
+        item.isGroupEmpty = true
         return item
     }
 
     private fun loadAccounts() {
         state.p(ItemsResult.Empty)
-        mAccountsRepository.getAccounts(false)
+        mAccountsRepository.fetchAccountList(false)
             .M { filterOutOpenAccounts(it) }
-            .Z(schedulers.io2())
-            .Q(schedulers.mainThread2())
+            .Z(schedulers.io())
+            .Q(schedulers.mainThread())
             .subscribeSingleWith(analytics, onError = { handleLoadError(it) }) { onAccountsLoaded(it) }
             .a(disposables)
     }
@@ -81,7 +87,7 @@ class AccountsGroupingViewModel @Inject constructor(
     }
 
     private fun handleLoadError(error: Throwable) {
-        state.p(ItemsResult.ItemsError(channelServiceErrorHandler.getErrorMessage(error)))
+        state.p(ItemsResult.Error(channelServiceErrorHandler.getErrorMessage(error)))
     }
 
     private fun onAccountsLoaded(list: ArrayList<BaseItem<*, *>>) {
@@ -90,13 +96,13 @@ class AccountsGroupingViewModel @Inject constructor(
     }
 
     private fun observeVisibilitySettings() {
-        o_2.t1(
+        io.reactivex.Observable.zip(
             userRepository.getAccountsVisibility(),
             userRepository.getDashboardConfigCards(),
             ::pairVisibilityMaps
         )
-            .u0(schedulers.io2())
-            .u0(schedulers.mainThread2())
+            .u0(schedulers.io())
+            .u0(schedulers.mainThread())
             .Q0 { emitVisibilityUpdate(it) }
             .a(disposables)
     }
@@ -172,7 +178,7 @@ class AccountsGroupingViewModel @Inject constructor(
     }
 
     private fun handleSaveError(error: Throwable) {
-        mutableDialogState.p(SimpleResult.SimpleError(channelServiceErrorHandler.getErrorMessage(error)))
+        mutableDialogState.p(SimpleResult.Error(channelServiceErrorHandler.getErrorMessage(error)))
         isSaveInProgress = false
     }
 
@@ -194,16 +200,16 @@ class AccountsGroupingViewModel @Inject constructor(
         // being empty (a header).
         if (position == items.size - 1) {
             // Dropped at the end of the list
-            accountItem.setLastItem(true)
+            accountItem.isLastItem = true
             items[position] = accountItem
             events.onNext(AccountAction2.UpdateItemChanged(items, position))
             val oldLastPosition = position - 1
             val oldLastItem = items[oldLastPosition]
             if (oldLastItem is AccountItem) {
-                oldLastItem.setLastItem(false)
+                oldLastItem.isLastItem = false
             }
             if (oldLastItem is HeaderAccountItemWithPaddingItem) {
-                oldLastItem.setGroupEmpty(false)
+                oldLastItem.isGroupEmpty = false
             }
             items[oldLastPosition] = oldLastItem
             events.onNext(AccountAction2.UpdateItemChanged(items, oldLastPosition))
@@ -213,22 +219,22 @@ class AccountsGroupingViewModel @Inject constructor(
             // Dropped at the tail of a group: this account takes the last-item flag from the one
             // above.
             if (previousItem is AccountItem && nextItem is HeaderAccountItemWithPaddingItem) {
-                previousItem.setLastItem(false)
-                accountItem.setLastItem(true)
+                previousItem.isLastItem = false
+                accountItem.isLastItem = true
                 items[position - 1] = previousItem
                 events.onNext(AccountAction2.UpdateItemChanged(items, position - 1))
             }
             if (previousItem is AccountItem && nextItem is AccountItem) {
-                accountItem.setLastItem(false)
+                accountItem.isLastItem = false
             }
             if (previousItem is HeaderAccountItemWithPaddingItem && nextItem is AccountItem) {
-                accountItem.setLastItem(false)
+                accountItem.isLastItem = false
             }
             // Dropped between two headers: the group above was empty and now holds only this
             // account.
             if (previousItem is HeaderAccountItemWithPaddingItem && nextItem is HeaderAccountItemWithPaddingItem) {
-                previousItem.setGroupEmpty(false)
-                accountItem.setLastItem(true)
+                previousItem.isGroupEmpty = false
+                accountItem.isLastItem = true
                 items[position - 1] = previousItem
                 events.onNext(AccountAction2.UpdateItemChanged(items, position - 1))
             }
@@ -249,10 +255,10 @@ class AccountsGroupingViewModel @Inject constructor(
         if (position > 0) {
             val headerPaddingBefore = items[position - 1]
             if (headerPaddingBefore is AccountItem) {
-                headerPaddingBefore.setLastItem(true)
+                headerPaddingBefore.isLastItem = true
             }
             if (headerPaddingBefore is HeaderAccountItemWithPaddingItem) {
-                headerPaddingBefore.setGroupEmpty(true)
+                headerPaddingBefore.isGroupEmpty = true
             }
             items[position - 1] = headerPaddingBefore
             events.onNext(AccountAction2.UpdateItemChanged(items, position - 1))
@@ -262,14 +268,14 @@ class AccountsGroupingViewModel @Inject constructor(
         if (position < items.size - 1) {
             val headerPaddingAfter = items[position + 1]
             if (headerPaddingAfter is HeaderAccountItemWithPaddingItem) {
-                headerItem.setGroupEmpty(true)
+                headerItem.isGroupEmpty = true
                 items[position] = headerItem
                 events.onNext(AccountAction2.UpdateItemChanged(items, position))
             }
         }
 
         if (position == items.size - 1) {
-            headerItem.setGroupEmpty(true)
+            headerItem.isGroupEmpty = true
             items[position] = headerItem
             events.onNext(AccountAction2.UpdateItemChanged(items, position))
         }
@@ -298,10 +304,10 @@ class AccountsGroupingViewModel @Inject constructor(
             if (itemAtPosition is HeaderAccountItemWithPaddingItem) {
                 val firstItem = isFirstHeader(itemAtPosition, items).not()
                 val lastItem = isLastHeader(itemAtPosition, items).not()
-                if (!itemAtPosition.hasOptions() || itemAtPosition.isCanMoveDown() != lastItem || itemAtPosition.isCanMoveUp() != firstItem) {
+                if (!itemAtPosition.hasOptions() || itemAtPosition.isCanMoveDown != lastItem || itemAtPosition.isCanMoveUp != firstItem) {
                     itemAtPosition.setHasOptions(true)
-                    itemAtPosition.setCanMoveDown(lastItem)
-                    itemAtPosition.setCanMoveUp(firstItem)
+                    itemAtPosition.isCanMoveDown = lastItem
+                    itemAtPosition.isCanMoveUp = firstItem
                     events.onNext(AccountAction2.UpdateItemChanged(items, i))
                 }
             }
@@ -338,7 +344,7 @@ class AccountsGroupingViewModel @Inject constructor(
         if(account != null) {
             for (i in items.indices) {
                 val item = items[i]
-                if (item is AccountItem && item.getAccount().component1() == account.getId()) {
+                if (item is AccountItem && item.account.component1() == account.id) {
                     return i
                 }
             }
@@ -364,8 +370,8 @@ class AccountsGroupingViewModel @Inject constructor(
         for (i in items.indices) {
             val item = items[i]
             if (item is AccountItem && displayNickName(
-                    item.getAccount().getNickname(),
-                    item.getAccount().getProduct().getProductName()
+                    item.account.nickname,
+                    item.account.product.productName
                 ) == nickName
             ) {
                 return i
@@ -415,7 +421,7 @@ class AccountsGroupingViewModel @Inject constructor(
         // A header counts as first only when it sits at index 0 and is matched by uuid.
         // isLastHeader below compares with ==.
         return if (items.isNotEmpty() && items[0] is HeaderAccountItemWithPaddingItem) {
-            (items[0] as HeaderAccountItemWithPaddingItem).getUuid() == headerAccountItemWithPadding.getUuid()
+            (items[0] as HeaderAccountItemWithPaddingItem).uuid == headerAccountItemWithPadding.uuid
         } else {
             false
         }
@@ -448,7 +454,7 @@ class AccountsGroupingViewModel @Inject constructor(
 
     fun setAccountHidden(accountResourceId: String, shouldHideAccount: Boolean) {
         userRepository.getAccountsVisibility()
-            .u0(schedulers.mainThread2())
+            .u0(schedulers.mainThread())
             .Q0() { applyAccountVisibilityChange(shouldHideAccount, accountResourceId, it) }
             .a(disposables)
     }
@@ -459,7 +465,7 @@ class AccountsGroupingViewModel @Inject constructor(
 
     fun setCardHidden(cardResourceId: String, shouldHideCard: Boolean) {
         userRepository.getDashboardConfigCards()
-            .u0(schedulers.mainThread2())
+            .u0(schedulers.mainThread())
             .Q0() { applyCardVisibilityChange(shouldHideCard, cardResourceId, it) }
             .a(disposables)
     }
@@ -575,7 +581,7 @@ class AccountsGroupingViewModel @Inject constructor(
             val listAccounts = accountToItemTransformer.toAccounts(positioning.items)
             mutableDialogState.p(SimpleResult.Pending)
             mAccountsRepository.saveAccounts(listAccounts)
-                .Q(schedulers.mainThread2())
+                .Q(schedulers.mainThread())
                 .subscribeSingleWith(analytics, onError = { handleSaveError(it) }) { onSaveComplete(it) }
                 .a(disposables)
         }
@@ -594,7 +600,7 @@ class AccountsGroupingViewModel @Inject constructor(
             if (position == -1) throw IllegalArgumentException("Position must be found")
             val item = positioning.items[position]
             val accountItem = item as? AccountItem ?: throw RuntimeException("Position not matching the type")
-            events.onNext(AccountAction2.ShowEditAccountNickNameDialog(accountItem.getAccount()))
+            events.onNext(AccountAction2.ShowEditAccountNickNameDialog(accountItem.account))
         }
     }
 
@@ -652,7 +658,7 @@ class AccountsGroupingViewModel @Inject constructor(
             val headerAccountItem =
                 item as? HeaderAccountItem ?: throw RuntimeException("Position not matching the type")
             // Stored as given, without the trimming applied in collectGroupTitles.
-            headerAccountItem.setItem(newTitle)
+            headerAccountItem.item = newTitle
             events.onNext(AccountAction2.UpdateItemChanged(positioning.items, positionInList))
         }
     }
@@ -663,7 +669,7 @@ class AccountsGroupingViewModel @Inject constructor(
             val indexToUpdate = findAccountPosition(positioning.items, account)
             if (indexToUpdate >= 0) {
                 val itemToUpdate = positioning.items[indexToUpdate] as AccountItem
-                itemToUpdate.setAccount(account)
+                itemToUpdate.account = account
                 events.onNext(AccountAction2.UpdateItemChanged(positioning.items, indexToUpdate))
             } else {
                 // Every account passed in here is expected to already be in the list.

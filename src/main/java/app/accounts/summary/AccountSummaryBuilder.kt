@@ -1,11 +1,11 @@
 package app.accounts.summary
 
 import accountutil.AccountUtils
-import app.core.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import app.core.isUpToDate
 import app.dashboard.feature.isQuabeZaEnabled
 import app.dashboard.feature.isInAppCredential
-import app.util.formatCurrency
+import accountutil.formatCurrency
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountList
@@ -89,7 +89,7 @@ class AccountSummaryBuilder(private val featureFlagManager: FeatureFlagManager) 
             // accounts must arrive ordered by group or a group gets a second header.
             if (currentGroupName != lastGroupName) {
                 items.add(HeaderAccountItemWithPaddingItem(currentGroupName).apply {
-                    hasOptions = this@AccountSummaryBuilder.showOptions
+                    setHasOptions(this@AccountSummaryBuilder.showOptions)
                 })
                 lastGroupName = currentGroupName
             }
@@ -98,14 +98,14 @@ class AccountSummaryBuilder(private val featureFlagManager: FeatureFlagManager) 
             val item = AccountItem(
                 account,
                 hasNextInGroup,
-                isHidden = hiddenCardResourceIds.contains(account.card?.resourceId),
-                isInAppCredentialEnabled = isInAppCredential(featureFlagManager),
-                isExcessOffsetFundsHomeLoanAccount = excessOffsetFundsHomeLoanResourceIds.contains(account.resourceId),
-                isFAInPlace = isQuabeZaEnabled(featureFlagManager) && faInPlaceResourceIds.contains(account.resourceId)
+                isDebitCardHidden = hiddenCardResourceIds.contains(account.card?.resourceId),
+                isInAppCredentialsEnabled = featureFlagManager.isInAppCredential(),
+                excessOffsetFunds = excessOffsetFundsHomeLoanResourceIds.contains(account.resourceId),
+                showQuabeZaInPlace = featureFlagManager.isQuabeZaEnabled() && faInPlaceResourceIds.contains(account.resourceId)
             ).apply {
                 // Same 600000L threshold as QuickBalanceBuilder; change both together.
-                greyOutItem = !account.isUpToDate(600000L)
-                displayTransferToButton = isTransferEligible(account)
+                setGreyOutItem(!account.isUpToDate(600000L))
+                isDisplayTransferToButton = isTransferEligible(account)
             }
 
             items.add(item)
@@ -115,7 +115,7 @@ class AccountSummaryBuilder(private val featureFlagManager: FeatureFlagManager) 
             if (currentGroupName != nextGroupName) {
                 // With grouping on, a multi-account group ends with its total row rather than this
                 // item, so only single-account groups mark it last.
-                item.lastItem = !this@AccountSummaryBuilder.includeHeaderGroup || accountsInCurrentGroup.size == 1
+                item.isLastItem = !this@AccountSummaryBuilder.includeHeaderGroup || accountsInCurrentGroup.size == 1
                 addGroupTotal(items, lastGroupName, accountsInCurrentGroup)
                 // A fresh list per group, since addGroupTotal sums whatever list it is given.
                 accountsInCurrentGroup = ArrayList()

@@ -36,16 +36,16 @@ class QuickBalanceBuilder : AccountItemsBuilder<Account> {
 
             if (currentGroupName != lastGroupName) {
                 // Headers here always show options, unlike AccountSummaryBuilder.
-                items.add(HeaderAccountItemWithPaddingItem(title = currentGroupName).apply { hasOptions = true })
+                items.add(HeaderAccountItemWithPaddingItem(title = currentGroupName).apply { setHasOptions(true) })
                 lastGroupName = currentGroupName
             }
 
             val accountItem = QuickAccountItem(
-                item = account,
-                lastItem = nextGroupName != currentGroupName
+                account = account,
+                isLastItem = nextGroupName != currentGroupName
             ).apply {
                 // Same 600000L threshold as AccountSummaryBuilder; change both together.
-                greyOutItem = !account.isUpToDate(600000L)
+                setGreyOutItem(!account.isUpToDate(600000L))
             }
 
             items.add(accountItem)

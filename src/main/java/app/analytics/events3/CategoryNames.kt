@@ -27,4 +27,11 @@ object CategoryNames {
     class DateRangeEvent(name: String) : AnalyticsEvent(name)
     class CategoryScreenEvent(name: String) : AnalyticsEvent(name)
 
+    /** The cash-flow tile's date range tab picked ("cash flow - date range - clicked - 1m", ...). */
+    class GenericEventA(name: String) : AnalyticsEvent(name)
+    /** The cash-flow tile loaded, with the date range it shows ("cash flow loaded - date range - 1m", ...). */
+    class GenericEventB(name: String) : AnalyticsEvent(name)
+    /** A search from the cash-flow tile ("cash flow transaction search income"/"... spend"). */
+    class GenericEventC(name: String) : AnalyticsEvent(name)
+
 }

@@ -57,13 +57,13 @@ class DashboardPresenter2(
      */
     private val conversationCounter =
         object : UnreadCountWatcher(miawRepository, uiScheduler, ioScheduler, mCompositeDisposable) {
-            override fun onUnreadCounts(count: Int, conversationId: String?) {
-                getView()?.updateUnreadCount(count, conversationId)
+            override fun onUnreadCounts(count: Int, conversationId: String) {
+                view?.updateUnreadCount(count, conversationId)
             }
         }
 
     private fun hideLoading() {
-        getView()?.showLoading()
+        view?.showLoading()
     }
 
 
@@ -78,15 +78,15 @@ class DashboardPresenter2(
         // this branch again. Later loads hand the cache and the new list to the differ.
         if (items.isEmpty()) {
             items.addAll(newItemList)
-            getView()?.showItems(items)
+            view?.showItems(items)
         } else {
-            getView()?.let { itemDiffer.applyDiff(items, newItemList, it) }
+            view?.let { itemDiffer.applyDiff(items, newItemList, it) }
         }
         // Empty state and refresh depend on the new list, not on the cache.
         if (newItemList.isEmpty()) {
-            getView()?.showEmptyState()
+            view?.showEmptyState()
         } else {
-            getView()?.refresh()
+            view?.refresh()
         }
 
         // Only the first cash flow item is tracked. Its date range position becomes the suffix of
@@ -98,7 +98,7 @@ class DashboardPresenter2(
                 CategoryNames.GenericEventB(
                     CategoryNames.withDateRangeSuffix(
                         "cash flow loaded - date range - ",
-                        item.item.dateRangePosition()
+                        item.item.tabPosition
                     )
                 )
             )
@@ -111,7 +111,7 @@ class DashboardPresenter2(
 
     private fun loadDashboard(forceRefresh: Boolean) {
 
-        getView()?.hideLoading()
+        view?.hideLoading()
         val dashboardItems = dashboardModel
             .getDashboardData(forceRefresh, true)
             .i1(100, TimeUnit.MILLISECONDS, true)
@@ -135,27 +135,29 @@ class DashboardPresenter2(
         refreshChat()
     }
 
-    override fun onAccountGroupHeaderOptions(cardTitle: String, viewAnchor: View) {
+    override fun onAccountGroupHeaderOptions(cardTitle: String?, viewAnchor: View?) {
         TODO("Not yet implemented")
     }
 
     override fun onRefreshRequested() {
         if (isViewAttached) {
-            getView()?.startActivity(appNavigator.createIntent(null, true))
+            view?.startActivity(appNavigator.openAddEditBudget(null, true))
         }
     }
 
 
-    override fun onLabelSelected(label: String) {
+    override fun onLabelSelected(label: String?) {
 
         if (isSearchUpliftEnabled){
-            getView()?.openGlobalSearch(label)
+            view?.openUpliftedGlobalSearch(label)
         } else {
-            getView()?.showSearchResults(label)
+            view?.showSearchResults(label)
         }
     }
 
-    override fun onNodeSelected(node: Node, stats: Stats) {
+    override fun onNodeSelected(node: Node?, stats: Stats?) {
+        // StatsPresenter leaves both nullable; without a node and its stats there is nothing to show.
+        if (node == null || stats == null) return
 
         analytics.trackEvent(
             DashboardEventFactory.SpendTrendsCategoryDetails(
@@ -164,7 +166,7 @@ class DashboardPresenter2(
             )
 
         )
-        getView()?.showStats(node, stats)
+        view?.showStats(node, stats)
 
 
     }
@@ -175,7 +177,7 @@ class DashboardPresenter2(
      * without forceRefresh.
      */
     override fun onGroupExpandChanged(position: Int, expand: Boolean) {
-        if (!isViewAttached || isIndexOutOfBounds(items, position)) return
+        if (!isViewAttached || items.isIndexOutOfBounds(position)) return
         val item = items[position]
         if (item is NetPositionItem) {
             analytics.trackEvent(
@@ -188,7 +190,7 @@ class DashboardPresenter2(
             // and any stored flag no longer matches.
             dashboardModel.addFlag(NetPositionItem::class.java.simpleName, expand)
             loadDashboard(false)
-        } else if (item is BaseVerticalSwipableGroupItem<*, *> &&
+        } else if (item is BaseVerticalSwipableGroupItem &&
             item.itemTag.equals("budget_summary_group")
         ) {
             analytics.trackEvent(
@@ -213,9 +215,9 @@ class DashboardPresenter2(
             DashboardEventFactory.SpendTrendsViewAllTransactions()
 
         )
-        getView()?.context?.let {
+        view?.context?.let {
             if (isSearchUpliftEnabled) {
-                getView()?.openGlobalSearch("spend last 30 days", true)
+                view?.openUpliftedGlobalSearch("spend last 30 days", true)
             } else {
                 val launchIntent = SearchActivity.IntentBuilder.createIntent(
                     it,
@@ -226,13 +228,13 @@ class DashboardPresenter2(
                     true,
                     false
                 )
-             getView()?.startActivity(launchIntent)
+             view?.startActivity(launchIntent)
             }
         }
 
     }
 
-    override fun onItemMenuClicked(view: View, position: Int) {
+    override fun onItemMenuClicked(view: View?, position: Int) {
         TODO("Not yet implemented")
     }
 
@@ -241,12 +243,12 @@ class DashboardPresenter2(
      * ignored.
      */
     override fun onItemSelected(position: Int) {
-        if (!isViewAttached || isIndexOutOfBounds(items, position)) return
+        if (!isViewAttached || items.isIndexOutOfBounds(position)) return
         val item = items[position]
-        val context = getView()?.context ?: return
+        val context = view?.context ?: return
         if (item is NetPositionItem) {
             analytics.trackEvent(DashboardEventFactory.NetPositionExternalNetWealth())
-            getView()?.launchIntent(ExternalAssetsActivity.createIntent(context))
+            view?.launchIntent(ExternalAssetsActivity.createIntent(context))
         } else if (item is BudgetSummaryItem) {
             val budgetSummaryItem = item.item
             analytics.trackEvent(
@@ -256,24 +258,24 @@ class DashboardPresenter2(
                 )
             )
             if (isSearchUpliftEnabled) {
-                getView()?.openGlobalSearch(budgetSummaryItem.label)
+                view?.openUpliftedGlobalSearch(budgetSummaryItem.label)
             } else {
-                getView()?.showSearchResults(budgetSummaryItem.label)
+                view?.showSearchResults(budgetSummaryItem.label)
             }
         } else if (item is TorriMexInsightsWidgetItem) {
             analytics.trackEvent(
                 DashboardEventFactory.TorrimexWidget()
             )
-            getView()?.startActivity(appNavigator.insightsWidgetIntent())
+            view?.startActivity(appNavigator.openTorriMex())
         }
     }
 
     override fun onFilterCleared() {
         analytics.trackScreen(ScreenName.INSIGHT_CASH_PRED_DISCLAIMER.label)
-        getView()?.onMenuDismissed()
+        view?.onMenuDismissed()
     }
 
-    override fun onGroupSwiped(groupTag: String) {
+    override fun onGroupSwiped(groupTag: String?) {
         TODO("Not yet implemented")
     }
 
@@ -284,7 +286,7 @@ class DashboardPresenter2(
 
             )
         )
-        getView()?.startActivity(appNavigator.modifyBudgetIntent())
+        view?.startActivity(appNavigator.openModifyBudget())
     }
 
     /**
@@ -303,9 +305,9 @@ class DashboardPresenter2(
         accountIds: java.util.ArrayList<String>?,
         isCr: Boolean,
     ) {
-        getView()?.context?.let {
+        view?.context?.let {
             if (isSearchUpliftEnabled) {
-                getView()?.openGlobalSearch(searchText)
+                view?.openUpliftedGlobalSearch(searchText)
             } else {
                 val launchIntent =
                     SearchActivity.IntentBuilder.createIntent(
@@ -317,7 +319,7 @@ class DashboardPresenter2(
                         true,
                         false
                     )
-                getView()?.startActivity(
+                view?.startActivity(
                     launchIntent
                 )
             }
@@ -333,10 +335,10 @@ class DashboardPresenter2(
     }
 
     override fun onForecastToggled(showForeCastFeatureFlag: Boolean) {
-        getView()?.context?.let {
+        view?.context?.let {
             val launchIntent =
                 EditCashFlowPrefActivity.createIntent(it, null, showForeCastFeatureFlag)
-            getView()?.startActivity(
+            view?.startActivity(
                 launchIntent
             )
         }
@@ -349,13 +351,13 @@ class DashboardPresenter2(
         cashFlowErrors: List<CashFlowErrorsDto>?,
         showForeCastFeatureFlag: Boolean,
     ) {
-        getView()?.context?.let {
+        view?.context?.let {
             val launchIntent = EditCashFlowPrefActivity.createIntent(
                 it,
                 cashFlowErrors,
                 showForeCastFeatureFlag
             )
-            getView()?.startActivity(launchIntent)
+            view?.startActivity(launchIntent)
         }
     }
 

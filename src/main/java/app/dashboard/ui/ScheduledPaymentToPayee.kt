@@ -28,7 +28,7 @@ fun ScheduledPayment.findMatchingPayee(payeeList: PayeeList): Payee? {
     val billerCode = billerCode
     val reference = referenceNumber
 
-    return payeeList.all.find { payee ->
+    return payeeList.getAll().find { payee ->
         val accountNumber = payee.accountNumber?.digitsOnly()?.normalizeAccountNumber() ?: ""
         val bsb = payee.bsb?.digitsOnly() ?: ""
         val code = payee.billerCode ?: ""

@@ -4,10 +4,10 @@ import app.accounts.summary.AccountSummaryBuilder
 import app.accounts.summary.PendingAccountBuilder
 import app.dashboard.feature.FeatureFlag
 import app.dashboard.ui.ScheduledPaymentUiState
-import app.torrimex.toPayee
+import app.dashboard.ui.toPayee
 import app.stats.StatsCalculator
 import app.util3.DateUtils
-import util.notImplemented
+import app.util3.notImplemented
 import accountutil.AccountUtils
 import accountutil.hasRewardMembership
 import accountutil.isCreditCard
@@ -167,7 +167,7 @@ internal class DashboardItemBuilder(
         s.meta == null -> false
         s.meta?.notes?.isNotEmpty() == true -> true
         s.meta?.category?.isNotEmpty() == true -> true
-        s.meta?.flagAsTransactionFlagsDto?.isInternalPayment == true -> true
+        s.meta?.getFlagAsTransactionFlagsDto()?.isInternalPayment == true -> true
         else -> false
     }
 
@@ -203,7 +203,7 @@ internal class DashboardItemBuilder(
         shouldShowMenu: Boolean
     ): ArrayList<BaseItem<*, *>> {
         val budgetSummaryItems = arrayListOf<BaseItem<*, *>>()
-        val budgets = budgetSummaryList?.budgets
+        val budgets = budgetSummaryList?.data
         if (!budgets.isNullOrEmpty()) {
             // An unparseable server time throws here. The empty-state path throws ApiException2
             // with the raw value instead.
@@ -268,9 +268,9 @@ internal class DashboardItemBuilder(
                 val fromAccount = accountList.all.find { it.id == dualAuthPayment.fromAccountId }
 
                 val uiState = ScheduledPaymentUiState(
-                    hasDetails = hasScheduledPaymentDetails(dualAuthPayment),
-                    showReadOnlyLabel = fromAccount?.isReadOnly ?: false,
-                    tagsFeatureEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
+                    additionalInfoEnabled = hasScheduledPaymentDetails(dualAuthPayment),
+                    isReadOnly = fromAccount?.isReadOnly ?: false,
+                    isTaggingEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
                 )
 
                 add(
@@ -303,7 +303,7 @@ internal class DashboardItemBuilder(
         // Only credit cards with a reward membership qualify. All of them share one summary item,
         // and none gives no item.
         val eligibleAccounts = accountList.accountList
-            .filter { it.isCreditCard() && it.hasRewardMembership() }
+            .filter { it.isCreditCard() && it.hasRewardMembership }
 
         val loyaltyDataList = eligibleAccounts.map { account ->
             LoyaltyTierSummaryItem.LoyaltyTierData(
@@ -319,7 +319,7 @@ internal class DashboardItemBuilder(
         if (loyaltyDataList.isNotEmpty()) {
             items.add(
                 LoyaltyTierSummaryItem(
-                    LoyaltyTierSummaryItem.LoyaltyTierDataList(loyaltyDataList),
+                    LoyaltyTierSummaryItem.DataList(loyaltyDataList),
                     widget
                 )
             )
@@ -463,7 +463,7 @@ internal class DashboardItemBuilder(
                     if (!repayments.isNullOrEmpty())
                         listOf(
                             CreditCardRepaymentsCarouselItem(
-                                CreditCardRepaymentsCarouselItem.CarouselData(repayments, repaymentConfig)
+                                CreditCardRepaymentsCarouselItem.Data(repayments, repaymentConfig)
                             )
                         )
                     else null
@@ -471,15 +471,15 @@ internal class DashboardItemBuilder(
 
                 DashBoardWidgets.WIDGET_PENDING_ACCOUNTS -> {
                     dashboard.pendingAccountList?.let {
-                        val mac = dashboard.user?.mac
+                        val mac = dashboard.user?.getMac()
                         // False when there is no account list at all. It is true only for a
                         // present but empty list.
                         val isEmptyAccounts = dashboard.accountList?.accountList?.isEmpty() == true
                         val pendingAccountsList = pendingAccountToItemTransformer.buildPendingItems(
-                            accountApplications = it,
-                            user = mac,
-                            isPendingAccountFFEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.PENDING_ACCOUNTS.flagName),
-                            isFirstAccount = isEmptyAccounts
+                            accountList = it,
+                            macId = mac,
+                            isNewPending = featureFlagManager.isFeatureEnabled(FeatureFlag.PENDING_ACCOUNTS.flagName),
+                            offBoardRequired = isEmptyAccounts
                         )
                         pendingAccountsList
                     } ?: ArrayList()
@@ -570,7 +570,7 @@ internal class DashboardItemBuilder(
                     // Without both the budget list and the server time, the widget yields an empty
                     // list and shows nothing.
                     if (budgetSummaryList != null && dateTimeServer != null) {
-                        if (budgetSummaryList.budgets.isNotEmpty()) {
+                        if (budgetSummaryList.data.isNotEmpty()) {
                             // The expanded state is stored under the class simple name, so
                             // renaming BudgetSummaryItem changes the key.
                             val budgetExpanded =
@@ -584,7 +584,7 @@ internal class DashboardItemBuilder(
                             localItems.add(
                                 BaseVerticalSwipableGroupItem(
                                     budgetSummaryItems,
-                                    groupId = "budget_summary_group"
+                                    tag = "budget_summary_group"
                                 )
                             )
                         } else {
@@ -639,11 +639,11 @@ internal class DashboardItemBuilder(
                             listOf(
                                 NetPositionItem(
                                     netPosition,
-                                    accountsUnavailable = accountsUnavailable,
+                                    netPositionIsInaccurate = accountsUnavailable,
                                     externalAssetsAndLiabilitiesDto = externalAssetsAndLiabilities,
-                                    netWealthExpanded = netWealthExpanded,
+                                    isShowMore = netWealthExpanded,
                                     widget = widget,
-                                    displayNetWorthDetail = !forInsights)
+                                    isShowMenu = !forInsights)
                             )
                         }
                     }

@@ -7,7 +7,7 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.dashboard.model.Dashboard
 import au.com.valrevan.onboarding.model.tooltip.TooltipItem
 
-class SessionAwareDashboardItems(
+class SessionAwareDashboardItems internal constructor(
     private val mSessionManager: SessionManager,
     private val mLoggedInDashboardLayoutManager: DashboardItemBuilder,
     private val mLoggedOutDashboardLayoutManager: LoggedOutDashboardItems

@@ -38,11 +38,24 @@ public final class AccountGroupingBinding {
 
     @NonNull public final ImageView imageDebitCardInactive;
 
+    @NonNull public final View layoutAccountName;
+
+    @NonNull public final ImageView imageAccountVisibility;
+
+    @NonNull public final ImageView imageCardVisibility;
+
+    @NonNull public final View rootContainerMask;
+
+    @NonNull public final View cardContainerMask;
+
+    @NonNull public final View lastItemSpace;
+
     private AccountGroupingBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textAccountName,
             @NonNull TextView textBsbAndBalance, @NonNull View transactionCardContainer,
             @NonNull Group cardGroup, @NonNull ImageView imageCardIcon, @NonNull TextView textCardNumber,
             @NonNull View imageDebitCardStatusContainer, @NonNull ImageView imageDebitCardLocked,
-            @NonNull ImageView imageDebitCardInactive) {
+            @NonNull ImageView imageDebitCardInactive,
+            @NonNull View layoutAccountName, @NonNull ImageView imageAccountVisibility, @NonNull ImageView imageCardVisibility, @NonNull View rootContainerMask, @NonNull View cardContainerMask, @NonNull View lastItemSpace) {
         this.rootView = rootView;
         this.textAccountName = textAccountName;
         this.textBsbAndBalance = textBsbAndBalance;
@@ -53,6 +66,12 @@ public final class AccountGroupingBinding {
         this.imageDebitCardStatusContainer = imageDebitCardStatusContainer;
         this.imageDebitCardLocked = imageDebitCardLocked;
         this.imageDebitCardInactive = imageDebitCardInactive;
+        this.layoutAccountName = layoutAccountName;
+        this.imageAccountVisibility = imageAccountVisibility;
+        this.imageCardVisibility = imageCardVisibility;
+        this.rootContainerMask = rootContainerMask;
+        this.cardContainerMask = cardContainerMask;
+        this.lastItemSpace = lastItemSpace;
     }
 
     @NonNull
@@ -130,9 +149,46 @@ public final class AccountGroupingBinding {
                 break missingId;
             }
 
+            id = au.com.valrevan.R.id.layoutAccountName;
+            View layoutAccountName = ViewLookup.findChildViewById(rootView, id);
+            if (layoutAccountName == null) {
+                break missingId;
+            }
+
+            id = au.com.valrevan.R.id.imageAccountVisibility;
+            ImageView imageAccountVisibility = ViewLookup.findChildViewById(rootView, id);
+            if (imageAccountVisibility == null) {
+                break missingId;
+            }
+
+            id = au.com.valrevan.R.id.imageCardVisibility;
+            ImageView imageCardVisibility = ViewLookup.findChildViewById(rootView, id);
+            if (imageCardVisibility == null) {
+                break missingId;
+            }
+
+            id = au.com.valrevan.R.id.rootContainerMask;
+            View rootContainerMask = ViewLookup.findChildViewById(rootView, id);
+            if (rootContainerMask == null) {
+                break missingId;
+            }
+
+            id = au.com.valrevan.R.id.cardContainerMask;
+            View cardContainerMask = ViewLookup.findChildViewById(rootView, id);
+            if (cardContainerMask == null) {
+                break missingId;
+            }
+
+            id = au.com.valrevan.R.id.lastItemSpace;
+            View lastItemSpace = ViewLookup.findChildViewById(rootView, id);
+            if (lastItemSpace == null) {
+                break missingId;
+            }
+
             return new AccountGroupingBinding((ConstraintLayout) rootView, textAccountName,
                     textBsbAndBalance, transactionCardContainer, cardGroup, imageCardIcon, textCardNumber,
-                    imageDebitCardStatusContainer, imageDebitCardLocked, imageDebitCardInactive);
+                    imageDebitCardStatusContainer, imageDebitCardLocked, imageDebitCardInactive,
+                    layoutAccountName, imageAccountVisibility, imageCardVisibility, rootContainerMask, cardContainerMask, lastItemSpace);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import au.com.valrevan.widget.CustomRoundCardView;
 
 /**
  * Typed references to a linear layout holding an account view, a rounded card, an icon and a
- * spacer. All are non-null after bind.
+ * spaceForShadow. All are non-null after bind.
  */
 public final class AccountGroupingBinding2 {
   @NonNull
@@ -31,16 +31,16 @@ public final class AccountGroupingBinding2 {
   public final ColorFilterImageView icon;
 
   @NonNull
-  public final Space spacer;
+  public final Space spaceForShadow;
 
   private AccountGroupingBinding2(@NonNull LinearLayout rootView,
       @NonNull AccountGroupingAccountView accountView, @NonNull CustomRoundCardView card,
-      @NonNull ColorFilterImageView icon, @NonNull Space spacer) {
+      @NonNull ColorFilterImageView icon, @NonNull Space spaceForShadow) {
     this.rootView = rootView;
     this.accountView = accountView;
     this.card = card;
     this.icon = icon;
-    this.spacer = spacer;
+    this.spaceForShadow = spaceForShadow;
   }
 
   @NonNull
@@ -66,17 +66,17 @@ public final class AccountGroupingBinding2 {
         break missingId;
       }
 
-      // The spacer field is bound to the accountSpacer id, not to spacer, so the layout must use
+      // The spaceForShadow field is bound to the accountSpacer id, not to spacer, so the layout must use
       // that name.
       id = ViewIds.accountSpacer;
-      Space spacer = (Space) ViewLookup.findChildViewById(rootView, id);
-      if (spacer == null) {
+      Space spaceForShadow = (Space) ViewLookup.findChildViewById(rootView, id);
+      if (spaceForShadow == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout. Any other type throws ClassCastException, but only after
       // all four children are found.
-      return new AccountGroupingBinding2((LinearLayout) rootView, accountView, card, icon, spacer);
+      return new AccountGroupingBinding2((LinearLayout) rootView, accountView, card, icon, spaceForShadow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

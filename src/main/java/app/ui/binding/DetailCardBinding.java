@@ -40,13 +40,13 @@ public final class DetailCardBinding {
   public final View divider;
 
   @NonNull
-  public final Space spacerOne;
+  public final Space spaceShadow;
 
   @NonNull
   public final Space spacerTwo;
 
   @NonNull
-  public final RobotoTextView txtInfo;
+  public final RobotoTextView dragAndDropInfo;
 
   @NonNull
   public final RobotoTextView valueView;
@@ -54,8 +54,8 @@ public final class DetailCardBinding {
   private DetailCardBinding(@NonNull LinearLayout rootView, @NonNull CustomRoundCardView card,
       @NonNull LinearLayout container, @NonNull ColorFilterImageView iconOne,
       @NonNull ColorFilterImageView iconTwo, @NonNull ColorFilterImageView iconThree,
-      @NonNull View divider, @NonNull Space spacerOne, @NonNull Space spacerTwo,
-      @NonNull RobotoTextView txtInfo, @NonNull RobotoTextView valueView) {
+      @NonNull View divider, @NonNull Space spaceShadow, @NonNull Space spacerTwo,
+      @NonNull RobotoTextView dragAndDropInfo, @NonNull RobotoTextView valueView) {
     this.rootView = rootView;
     this.card = card;
     this.container = container;
@@ -63,9 +63,9 @@ public final class DetailCardBinding {
     this.iconTwo = iconTwo;
     this.iconThree = iconThree;
     this.divider = divider;
-    this.spacerOne = spacerOne;
+    this.spaceShadow = spaceShadow;
     this.spacerTwo = spacerTwo;
-    this.txtInfo = txtInfo;
+    this.dragAndDropInfo = dragAndDropInfo;
     this.valueView = valueView;
   }
 
@@ -111,12 +111,12 @@ public final class DetailCardBinding {
         break missingId;
       }
 
-      // spacerOne is bound to the spacer id, the same id name ChartCardBinding uses. iconThree and
+      // spaceShadow is bound to the spacer id, the same id name ChartCardBinding uses. iconThree and
       // valueView also share id names with other bindings; each lookup is made against the
       // rootView passed in.
       id = ViewIds.spacer;
-      Space spacerOne = (Space) ViewLookup.findChildViewById(rootView, id);
-      if (spacerOne == null) {
+      Space spaceShadow = (Space) ViewLookup.findChildViewById(rootView, id);
+      if (spaceShadow == null) {
         break missingId;
       }
 
@@ -127,8 +127,8 @@ public final class DetailCardBinding {
       }
 
       id = ViewIds.txtInfo;
-      RobotoTextView txtInfo = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
-      if (txtInfo == null) {
+      RobotoTextView dragAndDropInfo = (RobotoTextView) ViewLookup.findChildViewById(rootView, id);
+      if (dragAndDropInfo == null) {
         break missingId;
       }
 
@@ -140,7 +140,7 @@ public final class DetailCardBinding {
 
       // The root is cast to LinearLayout only once all ten children are found.
       return new DetailCardBinding((LinearLayout) rootView, card, container, iconOne, iconTwo,
-          iconThree, divider, spacerOne, spacerTwo, txtInfo, valueView);
+          iconThree, divider, spaceShadow, spacerTwo, dragAndDropInfo, valueView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,16 +21,16 @@ public final class TabPagerBinding2 {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout creditCardRepaymentTabLayout;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 creditCardRepaymentViewPager;
 
-  private TabPagerBinding2(@NonNull LinearLayout rootView, @NonNull TabLayout tabLayout,
-      @NonNull ViewPager2 pager) {
+  private TabPagerBinding2(@NonNull LinearLayout rootView, @NonNull TabLayout creditCardRepaymentTabLayout,
+      @NonNull ViewPager2 creditCardRepaymentViewPager) {
     this.rootView = rootView;
-    this.tabLayout = tabLayout;
-    this.pager = pager;
+    this.creditCardRepaymentTabLayout = creditCardRepaymentTabLayout;
+    this.creditCardRepaymentViewPager = creditCardRepaymentViewPager;
   }
 
   @NonNull
@@ -47,20 +47,20 @@ public final class TabPagerBinding2 {
     int viewId;
     missingId: {
       viewId = ViewIds.tabLayout;
-      final TabLayout tabLayout;
-      tabLayout = (TabLayout) ViewBindings.findChildViewById(view, viewId);
-      if (tabLayout == null) {
+      final TabLayout creditCardRepaymentTabLayout;
+      creditCardRepaymentTabLayout = (TabLayout) ViewBindings.findChildViewById(view, viewId);
+      if (creditCardRepaymentTabLayout == null) {
         break missingId;
       }
 
       viewId = ViewIds.tabPager;
-      final ViewPager2 pager;
-      pager = (ViewPager2) ViewBindings.findChildViewById(view, viewId);
-      if (pager == null) {
+      final ViewPager2 creditCardRepaymentViewPager;
+      creditCardRepaymentViewPager = (ViewPager2) ViewBindings.findChildViewById(view, viewId);
+      if (creditCardRepaymentViewPager == null) {
         break missingId;
       }
 
-      return new TabPagerBinding2((LinearLayout) view, tabLayout, pager);
+      return new TabPagerBinding2((LinearLayout) view, creditCardRepaymentTabLayout, creditCardRepaymentViewPager);
     }
     String resourceName = view.getResources().getResourceName(viewId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

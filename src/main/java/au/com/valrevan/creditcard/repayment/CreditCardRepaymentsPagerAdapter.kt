@@ -54,7 +54,7 @@ class CreditCardRepaymentsPagerAdapter(fragment: Fragment, data: CreditCardRepay
     /**
      * A null list is reported as empty, and the type is always the closing balance type.
      */
-    override fun notifyTileDismissed(dismissedTiles: List<RepaymentTileDismissedItemDto>?, dismissPosition: Int) {
+    override fun notifyTileDismissed(dismissedTiles: List<RepaymentTileDismissedItemDto>, dismissPosition: Int) {
         lock.withLock {
             val info = RepaymentTileDismissInfo(
                 RepaymentType.ClosingBalanceType,

@@ -16,6 +16,20 @@ import app.ui.binding.FabBinding
 import app.util3.getAppComponent
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
+import androidx.fragment.app.Ga
+import androidx.fragment.app.jd
+import androidx.fragment.app.cq
+import androidx.appcompat.app.s
+import androidx.appcompat.app.h
+import androidx.appcompat.app.p
+import androidx.appcompat.app.a
+import com.google.android.material.floatingactionbutton.y
+import com.google.android.material.floatingactionbutton.w
+import com.google.android.material.floatingactionbutton.E
+import com.google.android.material.snackbar.G
+import com.google.android.material.snackbar.r0
+import com.google.android.material.snackbar.p0
+import com.google.android.material.snackbar.W
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
@@ -130,19 +144,19 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
         // clears it.
         isSheetVisible = true
         paymentBottomSheet = PaymentBottomSheetFragment.newInstance(
-            isExtPayVisible = showExternalPay,
-            isIntPayVisible = showInternalPay,
-            isMarketplaceVisible = showMarketplace,
-            onClickTransferFunds = {
+            showExternalPay = showExternalPay,
+            showInternalPay = showInternalPay,
+            showMarketplace = showMarketplace,
+            onExternalTransferClicked = {
                 reportClickTransferFunds(null)
             },
-            onClickInternalTransfer = {
+            onInternalTransferClicked = {
                 reportClickInternalTransfer(null)
             },
-            onClickMarketplace = {
+            onMarketPlaceClicked = {
                 reportClickMarketplace(null)
             },
-            dismissSheet = {
+            onDismissListener = {
                 isSheetVisible = false
             }
         )
@@ -165,32 +179,32 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
         // with a count, and payees and billers.
         isSheetVisible = true
         paymentBottomSheet = PaymentBottomSheet.newInstance(
-            isExtPayVisible = showExternalPay,
-            isIntPayVisible = showInternalPay,
-            isMarketplaceVisible = showMarketplace,
-            isScheduledPaymentVisible = showScheduledPayments,
-            isPaymentAgreementsVisible = showPaymentAgreements,
-            isPayeesAndBillersAvailable = showPayeesAndBillers,
-            paymentAgreementCount = paymentAgreementsCount,
-            onClickTransferFunds = {
+            showExternalPay = showExternalPay,
+            showInternalPay = showInternalPay,
+            showMarketplace = showMarketplace,
+            showScheduledPayments = showScheduledPayments,
+            showPaymentAgreements = showPaymentAgreements,
+            showPayeesAndBillers = showPayeesAndBillers,
+            paymentAgreementsCount = paymentAgreementsCount,
+            onExternalTransferClicked = {
                 reportClickTransferFunds(null)
             },
-            onClickInternalTransfer = {
+            onInternalTransferClicked = {
                 reportClickInternalTransfer(null)
             },
-            onClickMarketplace = {
+            onMarketPlaceClicked = {
                 reportClickMarketplace(null)
             },
-            onClickScheduledPayments = {
+            onScheduledPaymentsClicked = {
                 onClickScheduledPayments(null)
             },
-            onClickPaymentAgreements = {
+            onPaymentAgreementsClicked = {
                 onClickPaymentAgreements(null)
             },
-            sheetState = {
+            onDismissListener = {
                 isSheetVisible = false
             },
-            onClickPayeesAndBillers = {
+            onPayeesAndBillersClicked = {
                 openPayeesAndBillers()
             }
         )
@@ -208,7 +222,7 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
         removeCallbacks(closeRunnable)
     }
 
-    override fun setBackground(bitmap: Bitmap) {
+    fun setBackground(bitmap: Bitmap) {
     }
 
     override fun reportClickTransferFunds(view: View?) {
@@ -315,7 +329,7 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
      * error is a string resource id for the message. The title is the literal "Error".
      */
     override fun showErrorMessage(error: Int) {
-        val builder = getContext().createDialogBuilder()
+        val builder = createDialogBuilder(getContext())
         builder.s("Error")
         builder.h(error)
 
@@ -329,7 +343,7 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
             LinkMovementMethod.getInstance()
     }
 
-    override fun showMessage(message: String, action: String?, onClickListener: OnClickListener?) {
+    override fun showMessage(message: String, action: String, onClickListener: OnClickListener) {
         val snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG)
         snackbar.G().setBackgroundColor(
             ColorResolver.resolveColor(
@@ -363,14 +377,14 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
         mainFab.animate().scaleX(1f).scaleY(1f).setDuration(duration).setStartDelay(500)
     }
 
-    override val floatingActionButton: ExtendedFloatingActionButton
+    val floatingActionButton: ExtendedFloatingActionButton
         get() = mainFab
 
     override fun getStringArray(id: Int): Array<String> {
         return this.resources.getStringArray(id);
     }
 
-    override fun getResourceString(res: Int, vararg formArgs: Any?): String {
+    override fun getResourceString(res: Int, vararg formArgs: Any): String {
         return this.resources.getString(res, *formArgs);
     }
 
@@ -382,7 +396,7 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
         return this.resources.getQuantityString(res, quantity)
     }
 
-    override fun getQuantityString(res: Int, quantity: Int, vararg args: Any?): String {
+    override fun getQuantityString(res: Int, quantity: Int, vararg args: Any): String {
         return this.resources.getQuantityString(res, quantity, *args)
     }
 

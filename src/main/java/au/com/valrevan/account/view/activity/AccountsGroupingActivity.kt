@@ -29,7 +29,7 @@ import dragdrop.ItemMoveCallback
 import dragdrop.OnStartDragListener
 import app.display.EditGroupNameDialog
 import app.di4.DaggerAppComponent
-import lifecycle.bindTo
+import app.lifecycle.bindTo
 import app.calrivan.UpdateNicknameDialogFragment
 import resources.Anims
 import resources.Ids
@@ -39,13 +39,20 @@ import styles.Colors
 import java.util.HashSet
 import javax.inject.Inject
 import androidx.recyclerview.widget.w1
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.H
+import androidx.fragment.app.Wb
+import androidx.fragment.app.jd
+import androidx.appcompat.app.r
+import androidx.appcompat.app.h
+import androidx.appcompat.app.o
 
 internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
     AccountsGroupingAdapter.AccountsGroupingListener,
     UpdateNicknameDialogFragment.NicknameDialogListener,
     EditGroupNameDialog.GroupNameListener {
 
-    override val themeColorRes = Colors.screen_background
+    override fun getThemeColorRes() = Colors.screen_background
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<AccountsGroupingViewModel>
@@ -73,7 +80,7 @@ internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
         binding = ListBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        toolbar?.apply {
+        getToolbar()?.apply {
             title = getString(Strings.accounts_grouping_title)
             styleToolbar()
             // The toolbar navigation icon goes through onBackPressed, so it triggers a save
@@ -105,9 +112,9 @@ internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
         mItemTouchHelper = ItemTouchHelper(creatgroupsItemTouchHelper)
         mItemTouchHelper.attachToRecyclerView(binding.recyclerView)
 
-        viewModel.state.observe(this, ::handleAccountGroupListStates)
-        viewModel.dialogState.observe(this, ::handleSavingChangesState)
-        viewModel.observeEvents()
+        viewModel.getState.observe(this, ::handleAccountGroupListStates)
+        viewModel.getDialogState.observe(this, ::handleSavingChangesState)
+        viewModel.observeEvents
             .subscribe(::handleEvents)
             .bindTo(lifecycle)
 
@@ -127,13 +134,13 @@ internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
      */
     private fun handleAccountGroupListStates(state: AccountGroupListState) {
         when (state) {
-            AccountGroupListState.Idle -> {
+            AccountGroupListState.Empty -> {
                 binding.progressBar.visibility = View.GONE
             }
             AccountGroupListState.Loading -> {
                 binding.progressBar.visibility = View.VISIBLE
             }
-            is AccountGroupListState.ItemsError -> {
+            is AccountGroupListState.Error -> {
                 binding.progressBar.visibility = View.GONE
                 showToast(state.errorMessage, ToastHelper.Style.ERROR)
             }
@@ -189,7 +196,7 @@ internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
                 hideProgressDialog()
                 closeScreen()
             }
-            is SaveChangesState.SaveSubscriptionsError -> {
+            is SaveChangesState.Error -> {
                 hideProgressDialog()
                 showErrorDialog(state.errorMessage)
             }
@@ -245,9 +252,9 @@ internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
 
         showErrorDialog(
             title = errorTitle,
-            errorMessage = message,
-            navigationButton1 = positiveNavigationPair,
-            navigationButton2 = negativeNavigationPair
+            message = message,
+            positiveAction = positiveNavigationPair,
+            negativeAction = negativeNavigationPair
         )
     }
 

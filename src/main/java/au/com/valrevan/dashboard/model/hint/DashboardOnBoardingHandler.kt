@@ -52,7 +52,7 @@ class DashboardOnBoardingHandler(
      * Delegates to toolTipModel, so the filtering by what the user may still see happens there.
      */
     override fun getHintListToShow(): v_2<List<TooltipItem>> {
-        return toolTipModel.tipsToShow
+        return toolTipModel.getTipsToShow()
     }
 
     companion object {

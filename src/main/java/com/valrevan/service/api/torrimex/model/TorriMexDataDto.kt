@@ -17,7 +17,9 @@ data class TorriMexDataDto(
         @SerializedName("scanCount") val scanCount: Int? = null,
         @SerializedName("scanResults") val scanResults: List<TorriMexScanEntry>? = null,
         @SerializedName("codeMappings") val codeMappings: List<CodeMapping>? = null,
-        @SerializedName("communityStats") val communityStats: CommunityStats? = null
+        @SerializedName("communityStats") val communityStats: CommunityStats? = null,
+        /** Days since monitoring last found one of the user's details compromised; null when never. */
+        @SerializedName("daysSinceLastCompromise") val daysSinceLastCompromise: Int? = null
     ) : Serializable
 
     /**

@@ -23,7 +23,7 @@ class DraggableHeaderAccountViewHolder(inflater: LayoutInflater, parent: ViewGro
     var binding: DetailCardBinding = DetailCardBinding.bind(itemView)
     init {
         ViewCompat.setElevation(binding.card, itemView.resources.getDimension(DimenIds.cardElevation))
-        setInfoText(binding.txtInfo)
+        setInfoText(binding.dragAndDropInfo)
     }
 
     /**
