@@ -122,3 +122,10 @@ fun <T> Observable<T>.F(onComplete: Action): Observable<T> = doOnComplete(onComp
 
 /** Observable.hide. */
 fun <T> Observable<T>.j0(): Observable<T> = hide()
+
+/** Observable.throttleLatest. */
+fun <T> Observable<T>.i1(timeout: Long, unit: TimeUnit, emitLast: Boolean): Observable<T> =
+    throttleLatest(timeout, unit, emitLast)
+
+/** Observable.doFinally. */
+fun <T> Observable<T>.E(onFinally: Action): Observable<T> = doFinally(onFinally)

@@ -31,18 +31,18 @@ interface MessageBarView {
      */
     interface FabActionListener {
 
-        fun onFabPrimary(viewFab: View)
+        fun onFabPrimary(viewFab: View?)
 
         fun onFabDismiss()
 
-        fun onFabEdit(viewFab: View)
+        fun onFabEdit(viewFab: View?)
 
-        fun onFabDelete(viewFab: View)
+        fun onFabDelete(viewFab: View?)
 
-        fun onFabShare(viewFab: View)
+        fun onFabShare(viewFab: View?)
 
-        fun onFabAdd(viewFab: View)
+        fun onFabAdd(viewFab: View?)
 
-        fun onFabRefresh(viewFab: View)
+        fun onFabRefresh(viewFab: View?)
     }
 }

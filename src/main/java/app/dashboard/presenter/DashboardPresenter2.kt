@@ -27,6 +27,10 @@ import au.com.valrevan.repository.stats.model.Stats
 import au.com.valrevan.ui.search.view.SearchActivity
 import com.valrevan.service.api.cashflow.model.CashFlowErrorsDto
 import fu.u_2
+import fu.i1
+import fu.u0
+import fu.q0
+import fu.E
 import lists.isIndexOutOfBounds
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -119,7 +123,7 @@ class DashboardPresenter2(
             .q0(dashboardItemProvider.mapToDashboardItemArray(true))
             .E { hideLoading() }
         // Mapped items reach the view through onItemsLoaded.
-        this@DashboardPresenter2.subscribe(dashboardItems, analytics, showError = false, null, null) {
+        dashboardItems.subscribe(analytics, leak = false, null, null) {
             onItemsLoaded(it)
         }
 
@@ -248,7 +252,7 @@ class DashboardPresenter2(
         val context = view?.context ?: return
         if (item is NetPositionItem) {
             analytics.trackEvent(DashboardEventFactory.NetPositionExternalNetWealth())
-            view?.launchIntent(ExternalAssetsActivity.createIntent(context))
+            view?.launchIntent(ExternalAssetsActivity.newIntent(context))
         } else if (item is BudgetSummaryItem) {
             val budgetSummaryItem = item.item
             analytics.trackEvent(

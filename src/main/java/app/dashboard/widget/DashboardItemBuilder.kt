@@ -167,7 +167,7 @@ internal class DashboardItemBuilder(
         s.meta == null -> false
         s.meta?.notes?.isNotEmpty() == true -> true
         s.meta?.category?.isNotEmpty() == true -> true
-        s.meta?.getFlagAsTransactionFlagsDto()?.isInternalPayment == true -> true
+        s.meta?.getFlagAsTransactionFlagsDto()?.internalPayment == true -> true
         else -> false
     }
 

@@ -21,15 +21,15 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 public final class FabBinding {
   private final CoordinatorLayout rootView;
 
-  public final CoordinatorLayout contentLayout;
+  public final CoordinatorLayout coordinatorLayout;
 
-  public final ExtendedFloatingActionButton fabButton;
+  public final ExtendedFloatingActionButton floatingActionButton;
 
-  private FabBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout contentLayout,
-      @NonNull ExtendedFloatingActionButton fabButton) {
+  private FabBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout coordinatorLayout,
+      @NonNull ExtendedFloatingActionButton floatingActionButton) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.fabButton = fabButton;
+    this.coordinatorLayout = coordinatorLayout;
+    this.floatingActionButton = floatingActionButton;
   }
 
   @NonNull
@@ -46,18 +46,18 @@ public final class FabBinding {
   public static FabBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // contentLayout is the root itself, taken by cast because findChildViewById never returns
+      // coordinatorLayout is the root itself, taken by cast because findChildViewById never returns
       // the root. A root that is not a CoordinatorLayout throws ClassCastException here, before
-      // fabButton is checked.
-      CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
+      // floatingActionButton is checked.
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = ViewIds.fabButton;
-      ExtendedFloatingActionButton fabButton = ViewBindings.findChildViewById(rootView, id);
-      if (fabButton == null) {
+      ExtendedFloatingActionButton floatingActionButton = ViewBindings.findChildViewById(rootView, id);
+      if (floatingActionButton == null) {
         break missingId;
       }
 
-      return new FabBinding((CoordinatorLayout) rootView, contentLayout, fabButton);
+      return new FabBinding((CoordinatorLayout) rootView, coordinatorLayout, floatingActionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,15 +27,15 @@ public final class HomeScreenBinding {
 
     public final FrameLayout contentFrame;
 
-    public final BottomNavigationView bottomNav;
+    public final BottomNavigationView bottomNavigation;
 
-    public final FrameLayout panelOne;
+    public final FrameLayout dashboardFragmentContainer;
 
     public final FrameLayout panelTwo;
 
     public final FrameLayout panelThree;
 
-    public final LottieAnimationView animation;
+    public final LottieAnimationView lottieQrProgressBar;
 
     public final TextView label;
 
@@ -46,17 +46,17 @@ public final class HomeScreenBinding {
     public final DashboardBehaviorImageView headerImage;
 
     private HomeScreenBinding(ConstraintLayout rootView, FrameLayout contentFrame,
-            BottomNavigationView bottomNav, FrameLayout panelOne, FrameLayout panelTwo,
-            FrameLayout panelThree, LottieAnimationView animation, TextView label,
+            BottomNavigationView bottomNavigation, FrameLayout dashboardFragmentContainer, FrameLayout panelTwo,
+            FrameLayout panelThree, LottieAnimationView lottieQrProgressBar, TextView label,
             LinearLayout infoRow, FrameLayout footerFrame,
             DashboardBehaviorImageView headerImage) {
         this.rootView = rootView;
         this.contentFrame = contentFrame;
-        this.bottomNav = bottomNav;
-        this.panelOne = panelOne;
+        this.bottomNavigation = bottomNavigation;
+        this.dashboardFragmentContainer = dashboardFragmentContainer;
         this.panelTwo = panelTwo;
         this.panelThree = panelThree;
-        this.animation = animation;
+        this.lottieQrProgressBar = lottieQrProgressBar;
         this.label = label;
         this.infoRow = infoRow;
         this.footerFrame = footerFrame;
@@ -104,11 +104,11 @@ public final class HomeScreenBinding {
         FrameLayout contentFrame = (FrameLayout) ViewFinder.find(rootView, id);
         if (contentFrame != null) {
             id = ViewIds.bottomNav;
-            BottomNavigationView bottomNav = (BottomNavigationView) ViewFinder.find(rootView, id);
-            if (bottomNav != null) {
+            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.find(rootView, id);
+            if (bottomNavigation != null) {
                 id = ViewIds.panelOne;
-                FrameLayout panelOne = (FrameLayout) ViewFinder.find(rootView, id);
-                if (panelOne != null) {
+                FrameLayout dashboardFragmentContainer = (FrameLayout) ViewFinder.find(rootView, id);
+                if (dashboardFragmentContainer != null) {
                     id = ViewIds.panelTwo;
                     FrameLayout panelTwo = (FrameLayout) ViewFinder.find(rootView, id);
                     if (panelTwo != null) {
@@ -116,8 +116,8 @@ public final class HomeScreenBinding {
                         FrameLayout panelThree = (FrameLayout) ViewFinder.find(rootView, id);
                         if (panelThree != null) {
                             id = ViewIds.animation;
-                            LottieAnimationView animation = (LottieAnimationView) ViewFinder.find(rootView, id);
-                            if (animation != null) {
+                            LottieAnimationView lottieQrProgressBar = (LottieAnimationView) ViewFinder.find(rootView, id);
+                            if (lottieQrProgressBar != null) {
                                 id = ViewIds.label;
                                 TextView label = (TextView) ViewFinder.find(rootView, id);
                                 if (label != null) {
@@ -130,7 +130,7 @@ public final class HomeScreenBinding {
                                             id = ViewIds.headerImage;
                                             DashboardBehaviorImageView headerImage = (DashboardBehaviorImageView) ViewFinder.find(rootView, id);
                                             if (headerImage != null) {
-                                                return new HomeScreenBinding((ConstraintLayout) rootView, contentFrame, bottomNav, panelOne, panelTwo, panelThree, animation, label, infoRow, footerFrame, headerImage);
+                                                return new HomeScreenBinding((ConstraintLayout) rootView, contentFrame, bottomNavigation, dashboardFragmentContainer, panelTwo, panelThree, lottieQrProgressBar, label, infoRow, footerFrame, headerImage);
                                             }
                                         }
                                     }

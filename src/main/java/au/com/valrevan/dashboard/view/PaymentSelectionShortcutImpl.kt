@@ -88,9 +88,9 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
         // it.
         PaymentSelectionComponent
             .builder()
-            .module(getBaseActivity().getAppComponent())
+            .appComponent(getBaseActivity().getAppComponent())
             .payToModule(PayToModule())
-            .build().inject(this)
+            .build().injectShortcut(this)
 
         // The FAB starts at scale 0 and stays invisible until hideBar scales it up.
         resetFabScale()
@@ -205,7 +205,7 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
                 isSheetVisible = false
             },
             onPayeesAndBillersClicked = {
-                openPayeesAndBillers()
+                onPayeesAndBillersClicked(null)
             }
         )
         paymentBottomSheet?.jd(getBaseActivity().cq(), "PaymentBottomSheet")

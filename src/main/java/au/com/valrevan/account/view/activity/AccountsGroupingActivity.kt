@@ -13,10 +13,10 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import au.com.valrevan.account.viewmodel.AccountGroupListState
-import au.com.valrevan.account.viewmodel.AccountGroupingUiEvent
+import app.accounts.grouping3.ItemsResult as AccountGroupListState
+import app.accounts.grouping3.AccountAction2 as AccountGroupingUiEvent
 import app.accounts.grouping3.AccountsGroupingViewModel
-import au.com.valrevan.account.viewmodel.SaveChangesState
+import app.accounts.grouping3.SimpleResult as SaveChangesState
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder

@@ -36,7 +36,7 @@ import app.util2.isAtLeastAndroid13
 import app.di4.DaggerAppComponent
 import app.navigation.drawer.NavigationDrawerFragment
 import app.dashboard.feature.FeatureFlag
-import features.isNotifications3Enabled
+import app.dashboard.feature.isNotifications3Enabled
 import home.HomePageViewModel
 import app.intents2.IntentNavigator
 import javax.inject.Inject
@@ -48,16 +48,16 @@ import onboarding.location.LocationPermissionFragment
 import logging.Logger
 import menu.MenuV2Item
 import app.core.FeatureFlags
-import repository.removeKeys
+import app.core.removeKeys
 import app.resources5.ViewIds
 import app.analytics4.ScreenName
 import theme.ColorRes
 import app.dashboard5.AutoTooltipManager
 import app.util3.Resource
-import util.Status
+import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
-import util.openAuthLink
+import app.util3.openAuthLink
 import app.wallpaper.WallpaperActivity
 
 class DashboardActivity :
@@ -260,7 +260,7 @@ class DashboardActivity :
 
         // The alerts container is always rebuilt with a new fragment, never reused. Any previous
         // one is removed in the same transaction.
-        val fragment = if (!isNotifications3Enabled(featureFlagManager)) {
+        val fragment = if (!featureFlagManager.isNotifications3Enabled()) {
             AlertsFragment()
         } else {
             val alertId = intent.getStringExtra("AUTO_OPEN_ALERT_ID")
@@ -278,7 +278,7 @@ class DashboardActivity :
             showFragmentExclusively(this, containerId).commit()
         }
         removeLocationPermissionFragment()
-        setVisible(bottomNavigation)
+        bottomNavigation.setVisible()
         AutoTooltipManager.SCOPE_MENU.clearAllTooltips()
         AutoTooltipManager.SCOPE_DASHBOARD.clearAllTooltips()
     }
@@ -320,7 +320,7 @@ class DashboardActivity :
         // Drops any alerts fragment, so the Notifications tab is rebuilt on its next visit.
         removeTransientFragments()
         removeLocationPermissionFragment()
-        setVisible(bottomNavigation)
+        bottomNavigation.setVisible()
         AutoTooltipManager.SCOPE_MENU.clearAllTooltips()
     }
 
@@ -339,7 +339,7 @@ class DashboardActivity :
         }
         removeTransientFragments()
         removeLocationPermissionFragment()
-        setVisible(bottomNavigation)
+        bottomNavigation.setVisible()
         AutoTooltipManager.SCOPE_MENU.clearAllTooltips()
         AutoTooltipManager.SCOPE_DASHBOARD.clearAllTooltips()
     }
@@ -389,7 +389,7 @@ class DashboardActivity :
         }
         removeTransientFragments()
         removeLocationPermissionFragment()
-        setVisible(bottomNavigation)
+        bottomNavigation.setVisible()
         AutoTooltipManager.SCOPE_DASHBOARD.clearAllTooltips()
         // commit only schedules the transaction, so a newly created fragment may not be attached
         // yet when the callback runs.
@@ -411,7 +411,7 @@ class DashboardActivity :
         }
         removeTransientFragments()
         removeLocationPermissionFragment()
-        setVisible(bottomNavigation)
+        bottomNavigation.setVisible()
         AutoTooltipManager.SCOPE_MENU.clearAllTooltips()
         AutoTooltipManager.SCOPE_DASHBOARD.clearAllTooltips()
         applyActionOnFragment?.invoke(fragment)
@@ -567,7 +567,7 @@ class DashboardActivity :
     }
 
     private fun finishWithAuthCode(authCode: String) {
-        openAuthLink(this, authCode)
+        openAuthLink(authCode)
 
         // Reverts the loading layout set by handleAuthCodeFetch after 3000 ms.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -584,7 +584,7 @@ class DashboardActivity :
     }
 
     private fun finishWithError() {
-        openAuthLink(this, "error")
+        openAuthLink("error")
 
         // Reverts the loading layout set by handleAuthCodeFetch after 3000 ms.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -725,7 +725,7 @@ class DashboardActivity :
     private fun readDashboardActionFromIntent(): DashboardAction.SelectDashboardOption? {
         // From Android 13 the typed getParcelable is used. Older versions use the untyped call
         // followed by a safe cast.
-        val action = if (isAtLeastAndroid13) {
+        val action = if (isAtLeastAndroid13()) {
             intent.extras?.getParcelable(
                 "open_dashboard_new_intent_action",
                 DashboardAction::class.java,
@@ -859,7 +859,7 @@ class DashboardActivity :
 
         // The bottom navigation stays hidden while the permission screen is shown. The other show
         // methods make it visible again.
-        setGone(bottomNavigation)
+        bottomNavigation.setGone()
     }
 
     /**
@@ -963,7 +963,7 @@ class DashboardActivity :
             setDisplayShowHomeEnabled(false)
             setDisplayShowTitleEnabled(false)
         }
-        toolbar?.navigationIcon = null
+        getToolbar()?.navigationIcon = null
         lottieHelper.updateColors(lottieQrProgress, LottieTheme.PRIMARY)
         // On recreation the saved tab position is used instead, so the launch intent's action is
         // not applied twice.
@@ -979,7 +979,7 @@ class DashboardActivity :
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        val action = if (isAtLeastAndroid13) {
+        val action = if (isAtLeastAndroid13()) {
             intent.extras?.getParcelable(
                 "open_dashboard_new_intent_action",
                 DashboardAction::class.java,

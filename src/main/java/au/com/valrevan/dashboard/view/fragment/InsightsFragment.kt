@@ -29,7 +29,7 @@ import app.dashboard.presenter.StatsPresenter
 import app.dashboard5.GlobalSearchView
 import resources.R
 import app.dashboard.ui.CashFlowDisclaimerItemData
-import results.registerFragmentResult
+import dashboard.results.registerFragmentResult
 import tracing.ClickTracer
 import app.core.FeatureFlags
 import repository.setUnreadCount
@@ -257,20 +257,20 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
             requireBaseActivity,
             *transitionPairs
         )
-        activityLauncher.startWithOptions(requireBaseActivity, intent, options.toBundle())
+        activityLauncher.startActivityWithBundle(requireBaseActivity, intent, options.toBundle())
     }
 
     override fun refresh() {
         binding.errorState.setGone()
     }
 
-    override fun showSearchResults(search: String) {
+    override fun showSearchResults(search: String?) {
         val intent = SearchActivity.createIntent(
             requireBaseActivity,
             search,
             payee = false
         )
-        activityLauncher.startWithAnimation(requireBaseActivity, intent, 0, 0)
+        activityLauncher.startActivityAnimated(requireBaseActivity, intent, 0, 0)
     }
 
     override fun showEmptyState() {
@@ -281,16 +281,16 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
         )
     }
 
-    override fun openGlobalSearch(search: String?, isSpendingCategories: Boolean) {
+    override fun openUpliftedGlobalSearch(search: String?, isSpendingCategories: Boolean) {
         val intent: Intent = mBankingAppNavigator.openPbSearch(
-            mode = SearchMode.GlobalSearch(
+            searchMode = SearchMode.GlobalSearch(
                 isIntentLiveSearch = true,
                 searchValue = search,
                 setInitialQueryWithDelay = true,
                 navigateToResultsOnSelect = isSpendingCategories
             )
         )
-        activityLauncher.start(requireBaseActivity, intent)
+        activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
     override fun showItems(items: ArrayList<BaseItem<*, *>>) {
@@ -349,11 +349,11 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     }
 
     private fun launchChat() {
-        activityLauncher.launchForResult(
+        activityLauncher.launchActivityWithResult(
             requireBaseActivity,
             mBankingAppNavigator.openChat(
-                source = "Q_ENTRY_POINT_${ScreenName.INSIGHTS.label}",
-                miawConversationId = miawConversationId
+                by = "Q_ENTRY_POINT_${ScreenName.INSIGHTS.label}",
+                miawSessionId = miawConversationId
             ),
             resultLauncher
         )
@@ -361,14 +361,14 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
 
     // region intent launcher
     override fun launchIntent(intent: Intent) {
-        activityLauncher.start(requireBaseActivity, intent)
+        activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
     /**
      * Launches the activity described by [intent].
      */
     override fun startIntent(intent: Intent) {
-        activityLauncher.start(requireBaseActivity, intent)
+        activityLauncher.startActivity(requireBaseActivity, intent)
     }
     // endregion
 

@@ -38,6 +38,13 @@ import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.styleToolbar
 import java.math.BigDecimal
+import androidx.appcompat.app.a
+import androidx.appcompat.app.h
+import androidx.appcompat.app.o
+import androidx.appcompat.app.r
+import androidx.appcompat.app.t
+import androidx.appcompat.app.w
+import androidx.recyclerview.widget.P2
 import javax.inject.Inject
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -77,11 +84,11 @@ class SelectQuickBalanceActivity : BaseActivity(), ItemListView {
         binding.recyclerView.applyInsetsPadding(bottom = true)
         binding.recyclerView.clipToPadding = false
 
-        toolbar?.apply {
+        getToolbar()?.apply {
             styleToolbar()
         }
         supportActionBar?.w(getString(ResourceIds.accounts_menu_edit_quick_view_conversational))
-        toolbar?.setNavigationOnClickListener { onBackClick(this@SelectQuickBalanceActivity, it) }
+        getToolbar()?.setNavigationOnClickListener { onBackClick(this@SelectQuickBalanceActivity, it) }
         mSelectQuickBalancePresenter.apply {
             restoreInstanceState(savedInstanceState)
             onAttach(this@SelectQuickBalanceActivity)
