@@ -28,7 +28,7 @@ public final class DashboardBinding2 {
   public final RobotoButton actionButton;
 
   @NonNull
-  public final ImageView iconFirst;
+  public final ImageView imgAuth1;
 
   @NonNull
   public final ImageView iconSecond;
@@ -43,13 +43,13 @@ public final class DashboardBinding2 {
   public final ImageView iconFifth;
 
   @NonNull
-  public final LinearLayout rowFirst;
+  public final LinearLayout layoutInstallAuthenticator;
 
   @NonNull
-  public final LinearLayout rowSecond;
+  public final LinearLayout layoutLearnMore;
 
   @NonNull
-  public final LinearLayout rowThird;
+  public final LinearLayout layoutHeaderContainer;
 
   @NonNull
   public final FrameLayout frameFirst;
@@ -58,7 +58,7 @@ public final class DashboardBinding2 {
   public final FrameLayout frameSecond;
 
   @NonNull
-  public final LinearLayout rowFourth;
+  public final LinearLayout layoutFooter;
 
   @NonNull
   public final LinearLayout rowFifth;
@@ -67,7 +67,7 @@ public final class DashboardBinding2 {
   public final ContentBinding includedBinding;
 
   @NonNull
-  public final RobotoTextView labelFirst;
+  public final RobotoTextView textViewActivateAuthAppInstruction;
 
   @NonNull
   public final RobotoTextView labelSecond;
@@ -82,31 +82,31 @@ public final class DashboardBinding2 {
   public final View dividerThird;
 
   private DashboardBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull RobotoButton actionButton, @NonNull ImageView iconFirst,
+      @NonNull RobotoButton actionButton, @NonNull ImageView imgAuth1,
       @NonNull ImageView iconSecond, @NonNull ImageView iconThird, @NonNull ImageView iconFourth,
-      @NonNull ImageView iconFifth, @NonNull LinearLayout rowFirst,
-      @NonNull LinearLayout rowSecond, @NonNull LinearLayout rowThird,
+      @NonNull ImageView iconFifth, @NonNull LinearLayout layoutInstallAuthenticator,
+      @NonNull LinearLayout layoutLearnMore, @NonNull LinearLayout layoutHeaderContainer,
       @NonNull FrameLayout frameFirst, @NonNull FrameLayout frameSecond,
-      @NonNull LinearLayout rowFourth, @NonNull LinearLayout rowFifth,
-      @NonNull ContentBinding includedBinding, @NonNull RobotoTextView labelFirst,
+      @NonNull LinearLayout layoutFooter, @NonNull LinearLayout rowFifth,
+      @NonNull ContentBinding includedBinding, @NonNull RobotoTextView textViewActivateAuthAppInstruction,
       @NonNull RobotoTextView labelSecond, @NonNull View dividerFirst,
       @NonNull View dividerSecond, @NonNull View dividerThird) {
     this.rootView = rootView;
     this.actionButton = actionButton;
-    this.iconFirst = iconFirst;
+    this.imgAuth1 = imgAuth1;
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
     this.iconFourth = iconFourth;
     this.iconFifth = iconFifth;
-    this.rowFirst = rowFirst;
-    this.rowSecond = rowSecond;
-    this.rowThird = rowThird;
+    this.layoutInstallAuthenticator = layoutInstallAuthenticator;
+    this.layoutLearnMore = layoutLearnMore;
+    this.layoutHeaderContainer = layoutHeaderContainer;
     this.frameFirst = frameFirst;
     this.frameSecond = frameSecond;
-    this.rowFourth = rowFourth;
+    this.layoutFooter = layoutFooter;
     this.rowFifth = rowFifth;
     this.includedBinding = includedBinding;
-    this.labelFirst = labelFirst;
+    this.textViewActivateAuthAppInstruction = textViewActivateAuthAppInstruction;
     this.labelSecond = labelSecond;
     this.dividerFirst = dividerFirst;
     this.dividerSecond = dividerSecond;
@@ -136,9 +136,9 @@ public final class DashboardBinding2 {
       }
 
       viewId = ViewIds.dashboardIconFirst;
-      final ImageView iconFirst;
-      iconFirst = (ImageView) ViewBindings.findChildViewById(view, viewId);
-      if (iconFirst == null) {
+      final ImageView imgAuth1;
+      imgAuth1 = (ImageView) ViewBindings.findChildViewById(view, viewId);
+      if (imgAuth1 == null) {
         break missingId;
       }
 
@@ -171,23 +171,23 @@ public final class DashboardBinding2 {
       }
 
       viewId = ViewIds.dashboardRowFirst;
-      final LinearLayout rowFirst;
-      rowFirst = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
-      if (rowFirst == null) {
+      final LinearLayout layoutInstallAuthenticator;
+      layoutInstallAuthenticator = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
+      if (layoutInstallAuthenticator == null) {
         break missingId;
       }
 
       viewId = ViewIds.dashboardRowSecond;
-      final LinearLayout rowSecond;
-      rowSecond = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
-      if (rowSecond == null) {
+      final LinearLayout layoutLearnMore;
+      layoutLearnMore = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
+      if (layoutLearnMore == null) {
         break missingId;
       }
 
       viewId = ViewIds.dashboardRowThird;
-      final LinearLayout rowThird;
-      rowThird = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
-      if (rowThird == null) {
+      final LinearLayout layoutHeaderContainer;
+      layoutHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
+      if (layoutHeaderContainer == null) {
         break missingId;
       }
 
@@ -208,9 +208,9 @@ public final class DashboardBinding2 {
       }
 
       viewId = ViewIds.dashboardRowFourth;
-      final LinearLayout rowFourth;
-      rowFourth = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
-      if (rowFourth == null) {
+      final LinearLayout layoutFooter;
+      layoutFooter = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
+      if (layoutFooter == null) {
         break missingId;
       }
 
@@ -234,9 +234,9 @@ public final class DashboardBinding2 {
       final ContentBinding includedBinding = ContentBinding.bind(includedView);
 
       viewId = ViewIds.dashboardLabelFirst;
-      final RobotoTextView labelFirst;
-      labelFirst = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
-      if (labelFirst == null) {
+      final RobotoTextView textViewActivateAuthAppInstruction;
+      textViewActivateAuthAppInstruction = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
+      if (textViewActivateAuthAppInstruction == null) {
         break missingId;
       }
 
@@ -269,9 +269,9 @@ public final class DashboardBinding2 {
         break missingId;
       }
 
-      return new DashboardBinding2((ConstraintLayout) view, actionButton, iconFirst, iconSecond,
-          iconThird, iconFourth, iconFifth, rowFirst, rowSecond, rowThird, frameFirst, frameSecond,
-          rowFourth, rowFifth, includedBinding, labelFirst, labelSecond, dividerFirst, dividerSecond,
+      return new DashboardBinding2((ConstraintLayout) view, actionButton, imgAuth1, iconSecond,
+          iconThird, iconFourth, iconFifth, layoutInstallAuthenticator, layoutLearnMore, layoutHeaderContainer, frameFirst, frameSecond,
+          layoutFooter, rowFifth, includedBinding, textViewActivateAuthAppInstruction, labelSecond, dividerFirst, dividerSecond,
           dividerThird);
     }
     String resourceName = view.getResources().getResourceName(viewId);

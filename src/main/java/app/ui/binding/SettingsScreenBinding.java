@@ -20,7 +20,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import mqui.customview.MqStickyButton;
 
 /**
- * Holds the settings screen views, rooted at a ConstraintLayout. contentLayout is the same object
+ * Holds the settings screen views, rooted at a ConstraintLayout. container is the same object
  * as the root.
  */
 public final class SettingsScreenBinding {
@@ -28,23 +28,23 @@ public final class SettingsScreenBinding {
 
     public final MqStickyButton stickyButton;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout container;
 
     public final View firstDivider;
 
-    public final View secondDivider;
+    public final View editCashFlowDivider2;
 
     public final ColorFilterImageView image;
 
-    public final RecyclerView itemList;
+    public final RecyclerView rvSelectAccount;
 
-    public final SwitchMaterial firstSwitch;
+    public final SwitchMaterial switchShowForecast;
 
     public final SwitchMaterial secondSwitch;
 
     public final SimpleToolBar toolbar;
 
-    public final RobotoTextView titleText;
+    public final RobotoTextView txtShowForecast;
 
     public final RobotoTextView subtitleText;
 
@@ -53,21 +53,21 @@ public final class SettingsScreenBinding {
     public final RobotoTextView footerText;
 
     private SettingsScreenBinding(ConstraintLayout rootView, MqStickyButton stickyButton,
-            ConstraintLayout contentLayout, View firstDivider, View secondDivider,
-            ColorFilterImageView image, RecyclerView itemList, SwitchMaterial firstSwitch,
-            SwitchMaterial secondSwitch, SimpleToolBar toolbar, RobotoTextView titleText,
+            ConstraintLayout container, View firstDivider, View editCashFlowDivider2,
+            ColorFilterImageView image, RecyclerView rvSelectAccount, SwitchMaterial switchShowForecast,
+            SwitchMaterial secondSwitch, SimpleToolBar toolbar, RobotoTextView txtShowForecast,
             RobotoTextView subtitleText, RobotoTextView bodyText, RobotoTextView footerText) {
         this.rootView = rootView;
         this.stickyButton = stickyButton;
-        this.contentLayout = contentLayout;
+        this.container = container;
         this.firstDivider = firstDivider;
-        this.secondDivider = secondDivider;
+        this.editCashFlowDivider2 = editCashFlowDivider2;
         this.image = image;
-        this.itemList = itemList;
-        this.firstSwitch = firstSwitch;
+        this.rvSelectAccount = rvSelectAccount;
+        this.switchShowForecast = switchShowForecast;
         this.secondSwitch = secondSwitch;
         this.toolbar = toolbar;
-        this.titleText = titleText;
+        this.txtShowForecast = txtShowForecast;
         this.subtitleText = subtitleText;
         this.bodyText = bodyText;
         this.footerText = footerText;
@@ -100,7 +100,7 @@ public final class SettingsScreenBinding {
 
     /**
      * Looks up thirteen children in a fixed order and stops at the first null. The list and title
-     * use the ids settingsItemList and settingsTitleText, not the shared itemList and titleText
+     * use the ids settingsItemList and settingsTitleText, not the shared rvSelectAccount and txtShowForecast
      * ids used by CardListBinding.
      */
     public static SettingsScreenBinding bind(View rootView) {
@@ -112,22 +112,22 @@ public final class SettingsScreenBinding {
             // The root is cast right after stickyButton is found, before the other lookups. A root
             // that is not a ConstraintLayout throws ClassCastException here even when a later
             // child is also missing.
-            ConstraintLayout contentLayout = (ConstraintLayout)rootView;
+            ConstraintLayout container = (ConstraintLayout)rootView;
             id = ViewIds.firstDivider;
             View firstDivider = ViewFinder.find(rootView, id);
             if (firstDivider != null) {
                 id = ViewIds.secondDivider;
-                View secondDivider = ViewFinder.find(rootView, id);
-                if (secondDivider != null) {
+                View editCashFlowDivider2 = ViewFinder.find(rootView, id);
+                if (editCashFlowDivider2 != null) {
                     id = ViewIds.image;
                     ColorFilterImageView image = (ColorFilterImageView)ViewFinder.find(rootView, id);
                     if (image != null) {
                         id = ViewIds.settingsItemList;
-                        RecyclerView itemList = (RecyclerView) ViewFinder.find(rootView, id);
-                        if (itemList != null) {
+                        RecyclerView rvSelectAccount = (RecyclerView) ViewFinder.find(rootView, id);
+                        if (rvSelectAccount != null) {
                             id = ViewIds.firstSwitch;
-                            SwitchMaterial firstSwitch = (SwitchMaterial)ViewFinder.find(rootView, id);
-                            if (firstSwitch != null) {
+                            SwitchMaterial switchShowForecast = (SwitchMaterial)ViewFinder.find(rootView, id);
+                            if (switchShowForecast != null) {
                                 id = ViewIds.secondSwitch;
                                 SwitchMaterial secondSwitch = (SwitchMaterial)ViewFinder.find(rootView, id);
                                 if (secondSwitch != null) {
@@ -135,8 +135,8 @@ public final class SettingsScreenBinding {
                                     SimpleToolBar toolbar = (SimpleToolBar)ViewFinder.find(rootView, id);
                                     if (toolbar != null) {
                                         id = ViewIds.settingsTitleText;
-                                        RobotoTextView titleText = (RobotoTextView)ViewFinder.find(rootView, id);
-                                        if (titleText != null) {
+                                        RobotoTextView txtShowForecast = (RobotoTextView)ViewFinder.find(rootView, id);
+                                        if (txtShowForecast != null) {
                                             id = ViewIds.subtitleText;
                                             RobotoTextView subtitleText = (RobotoTextView)ViewFinder.find(rootView, id);
                                             if (subtitleText != null) {
@@ -146,9 +146,9 @@ public final class SettingsScreenBinding {
                                                     id = ViewIds.footerText;
                                                     RobotoTextView footerText = (RobotoTextView)ViewFinder.find(rootView, id);
                                                     if (footerText != null) {
-                                                        // contentLayout is passed twice, once as the private
-                                                        // root and once as the public contentLayout field.
-                                                        return new SettingsScreenBinding(contentLayout, stickyButton, contentLayout, firstDivider, secondDivider, image, itemList, firstSwitch, secondSwitch, toolbar, titleText, subtitleText, bodyText, footerText);
+                                                        // container is passed twice, once as the private
+                                                        // root and once as the public container field.
+                                                        return new SettingsScreenBinding(container, stickyButton, container, firstDivider, editCashFlowDivider2, image, rvSelectAccount, switchShowForecast, secondSwitch, toolbar, txtShowForecast, subtitleText, bodyText, footerText);
                                                     }
                                                 }
                                             }

@@ -1,6 +1,6 @@
 package au.com.valrevan.creditcard.repayment
 
-import accounts.displayNickName
+import accountutil.AccountLabels.displayNickName
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
@@ -21,21 +21,21 @@ import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import au.com.valrevan.repository.statement.model.StatementPaymentDetails
 import app.carloan.repayment.RepaymentToast
 import app.carloan.repayment.RepaymentUiState
-import common.Consumable
+import app.util3.ConsumableHolder as Consumable
 import app.util3.ViewModelFactory
-import common.convertDate
+import app.util3.DateUtils.convertDate
 import common.coreComponent
-import common.diffFromToday
-import common.formatBalance
-import common.viewLifecycleProperty
+import app.util3.DateUtils.diffFromToday
+import app.util3.DateUtils.formatBalance
+import app.util3.viewLifecycleProperty
 import dashboard.DashBoardFragment
 import databinding.FragmentCreditCardRepaymentTileBinding
 import design.R
 import app.di4.DaggerAppComponent
 import app.dashboard.analytics.DashboardEventFactory
-import featureflags.FeatureFlagManager
-import notifications.isNotificationV21Dismiss
-import telemetry.Analytics
+import app.core.FeatureFlags as FeatureFlagManager
+import app.dashboard.feature.isNotificationV21Dismiss
+import analytics2.Analytics
 import repayment.dashboard.RepaymentTileAdapterCallback
 import app.analytics5.BcCustomAttribute
 import tracking.CustomAttributeTracker
@@ -102,7 +102,7 @@ class RepaymentTileFragment : Fragment() {
     }
 
     private fun observeUiState() {
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.getState().observe(viewLifecycleOwner) {
             handleUiState(it)
         }
     }
@@ -136,7 +136,7 @@ class RepaymentTileFragment : Fragment() {
 
         if (binding.dismissButton.isVisible) {
             binding.dismissButton.setOnClickListener {
-                viewModel.dismissTile(repaymentAndAccount)
+                viewModel.onDismissTile(repaymentAndAccount)
             }
         }
     }
@@ -437,12 +437,12 @@ class RepaymentTileFragment : Fragment() {
             "extra_payment_details",
             StatementPaymentDetails(
                 toAccount.id,
-                repaymentAmount = repayment
+                amount = repayment
                     .closingBalanceAmount
                     ?.amount
                     ?.subtract(repayment.repaymentsMadeAmount?.amount)
                     ?.subtract(repayment.pendingAmount?.amount),
-                allowRepaymentEdit = true
+                isCreditCardRepayment = true
             )
         )
 

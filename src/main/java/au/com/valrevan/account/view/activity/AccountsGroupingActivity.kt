@@ -142,7 +142,7 @@ internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
             }
             is AccountGroupListState.Error -> {
                 binding.progressBar.visibility = View.GONE
-                showToast(state.errorMessage, ToastHelper.Style.ERROR)
+                showToast(state.errorMessage, ToastHelper.ToastType.ERROR)
             }
             is AccountGroupListState.Success -> {
                 binding.progressBar.visibility = View.GONE

@@ -24,7 +24,7 @@ import app.util3.Resource
 import app.util3.Status2
 import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
-import util.openAuthLink
+import app.util3.openAuthLink
 import util.showIf
 import javax.inject.Inject
 

@@ -26,7 +26,7 @@ import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.DashboardBehaviorImageView
-import behaviour.BehaviourTracker
+import app.analytics5.ScreenTracker as BehaviourTracker
 import app.analytics5.Screen
 import app.ui.binding.HomeScreenBinding
 import app.observers.ColorResolver
@@ -498,7 +498,7 @@ class DashboardActivity :
         // The menu screen is tracked only when arriving from another tab, not on repeated taps of
         // Menu.
         if (viewModel.unseenCount != TabItem.MENU.position) {
-            analyticsTracker.trackScreenWithSubName(ScreenName.APP_MENU.label)
+            analytics.trackScreenWithSubName(ScreenName.APP_MENU.label)
         }
         viewModel.unseenCount = TabItem.MENU.position
         removeInsightsFragment()
@@ -559,7 +559,7 @@ class DashboardActivity :
         // The menu screen is tracked only when arriving from another tab, not on repeated taps of
         // Menu.
         if (viewModel.unseenCount != TabItem.MENU.position) {
-            analyticsTracker.trackScreenWithSubName(ScreenName.APP_MENU.label)
+            analytics.trackScreenWithSubName(ScreenName.APP_MENU.label)
         }
         viewModel.unseenCount = TabItem.MENU.position
         removeInsightsFragment()
@@ -671,7 +671,7 @@ class DashboardActivity :
             return
         }
         // show the PIN screen
-        activityLauncher.showLoginPin(this, message = null)
+        activityLauncher.showLoginPin2(this, errorMessage = null)
         viewModel.alertsEnabled = true
         // Selecting Accounts fires navigationListener, which shows the dashboard while the PIN
         // screen is on top.

@@ -31,7 +31,7 @@ import app.analytics5.Screen
 import app.analytics5.ScreenTracker
 import resources.R
 import app.analytics4.ScreenName
-import tracking.trackScreenView
+import analytics2.trackScreen
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import app.util3.toMutableCopy
@@ -175,7 +175,7 @@ class EditCashFlowPrefActivity : BaseActivity() {
 
     private fun showHowItWorksSheet() {
         // The sheet view is tracked under both the analytics label and ScreenTracker.
-        analytics.trackScreenView(ScreenName.INSIGHT_CASH_PRED_WORKS.label)
+        analytics.trackScreen(ScreenName.INSIGHT_CASH_PRED_WORKS.label)
         ScreenTracker.trackScreen(Screen.m_insights_cash_pred_works)
         val sheet = BottomSheetController()
         val item = arrayOf(CashFlowHowItWorksBottomSheetItem(CashFlowHowItWorksItemData(

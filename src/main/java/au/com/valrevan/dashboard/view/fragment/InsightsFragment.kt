@@ -78,7 +78,7 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
      */
     private var backgroundRes: Int? = null
 
-    private val resultLauncher = registerFragmentResult(this)
+    private val resultLauncher = registerFragmentResult()
 
     /**
      * Uses the hosting base activity as this view's context.
