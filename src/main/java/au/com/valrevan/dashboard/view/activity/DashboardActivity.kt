@@ -401,7 +401,7 @@ class DashboardActivity :
         val existingFragment = supportFragmentManager.findFragmentById(containerId)
 
         val transaction = supportFragmentManager.beginTransaction()
-        val fragment = existingFragment ?: NavigationDrawerFragment.newInstance().also {
+        val fragment = existingFragment ?: NavigationDrawerFragment.createInstance().also {
             transaction.add(containerId, it, "NavigationDrawerFragment")
         }
         currentFragment = fragment
