@@ -290,7 +290,7 @@ class ActivateAuthenticatorActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.printScreenEvent(Screen.m_authenticator_splash)
+        ScreenTracker.trackScreen(Screen.m_authenticator_splash)
         if (!animationStarted) {
             animationStarted = true
             // The 100 ms post gives layout time to set the widths read into offset. The flag keeps

@@ -816,7 +816,7 @@ class DashboardActivity :
     }
 
     override fun onDismiss() {
-        LocationPermissionFeaturesWorker.enqueue(this)
+        LocationPermissionFeaturesWorker.scheduleWork(this)
     }
 
     fun notifyMenuV2SessionChanged() {
