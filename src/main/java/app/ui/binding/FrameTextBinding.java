@@ -23,13 +23,13 @@ public final class FrameTextBinding {
     /**
      * {@link RobotoTextView} view with ID {@code frameLabelId}.
      */
-    public final RobotoTextView label;
+    public final RobotoTextView summaryView;
 
     private FrameTextBinding(FrameLayout root, FrameLayout frame,
-                             RobotoTextView label) {
+                             RobotoTextView summaryView) {
         this.root = root;
         this.frame = frame;
-        this.label = label;
+        this.summaryView = summaryView;
     }
 
     /**
@@ -44,9 +44,9 @@ public final class FrameTextBinding {
         // when the label exists. Frame and root are the same object.
         final FrameLayout frame = (FrameLayout) rootView;
         final int labelId = ViewIds.frameLabelId;
-        final RobotoTextView label = (RobotoTextView) ViewFinder.find(rootView, labelId);
-        if (label != null) {
-            return new FrameTextBinding(frame, frame, label);
+        final RobotoTextView summaryView = (RobotoTextView) ViewFinder.find(rootView, labelId);
+        if (summaryView != null) {
+            return new FrameTextBinding(frame, frame, summaryView);
         }
 
         // There is only one lookup, so labelId names the missing view directly.

@@ -28,15 +28,15 @@ import viewbinding.ViewFinder;
 public final class ListScreenBinding2 {
   private final ConstraintLayout rootLayout;
 
-  public final AppBarLayout appBar;
+  public final AppBarLayout appbar;
 
-  public final MBErrorStatusView errorStatusView;
+  public final MBErrorStatusView errorState;
 
   public final AppCompatImageView iconView;
 
   public final DashboardBehaviorImageView behaviorImageView;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView insightRecyclerViewSummary;
 
   public final FrameTextBinding listHeader;
 
@@ -50,17 +50,17 @@ public final class ListScreenBinding2 {
 
   public final ColorFilterImageView actionImageView;
 
-  private ListScreenBinding2(ConstraintLayout rootLayout, AppBarLayout appBar,
-      MBErrorStatusView errorStatusView, AppCompatImageView iconView,
-      DashboardBehaviorImageView behaviorImageView, RecyclerView recyclerView,
+  private ListScreenBinding2(ConstraintLayout rootLayout, AppBarLayout appbar,
+      MBErrorStatusView errorState, AppCompatImageView iconView,
+      DashboardBehaviorImageView behaviorImageView, RecyclerView insightRecyclerViewSummary,
       FrameTextBinding listHeader, ColorFilterImageView imageView, SwipeRefreshLayout refreshLayout,
       SimpleToolBar toolBar, RobotoTextView titleText, ColorFilterImageView actionImageView) {
     this.rootLayout = rootLayout;
-    this.appBar = appBar;
-    this.errorStatusView = errorStatusView;
+    this.appbar = appbar;
+    this.errorState = errorState;
     this.iconView = iconView;
     this.behaviorImageView = behaviorImageView;
-    this.recyclerView = recyclerView;
+    this.insightRecyclerViewSummary = insightRecyclerViewSummary;
     this.listHeader = listHeader;
     this.imageView = imageView;
     this.refreshLayout = refreshLayout;
@@ -98,11 +98,11 @@ public final class ListScreenBinding2 {
   public static ListScreenBinding2 bind(View rootView) {
     int id;
     id = ViewIds.app_bar;
-    AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
-    if (appBar != null) {
+    AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+    if (appbar != null) {
       id = ViewIds.error_status_view;
-      MBErrorStatusView errorStatusView = (MBErrorStatusView) ViewFinder.findChildViewById(rootView, id);
-      if (errorStatusView != null) {
+      MBErrorStatusView errorState = (MBErrorStatusView) ViewFinder.findChildViewById(rootView, id);
+      if (errorState != null) {
         id = ViewIds.icon_view;
         AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
         if (iconView != null) {
@@ -110,8 +110,8 @@ public final class ListScreenBinding2 {
           DashboardBehaviorImageView behaviorImageView = (DashboardBehaviorImageView) ViewFinder.findChildViewById(rootView, id);
           if (behaviorImageView != null) {
             id = ViewIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
-            if (recyclerView != null) {
+            RecyclerView insightRecyclerViewSummary = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            if (insightRecyclerViewSummary != null) {
               id = ViewIds.list_header;
               // The header is found as a plain View and wrapped at once, so its own required views
               // are checked before header_image is searched. The field keeps the wrapper.
@@ -140,7 +140,7 @@ public final class ListScreenBinding2 {
                         if (actionImageView != null) {
                           // rootView must be a ConstraintLayout. The cast comes after all lookups,
                           // so a wrong root shows up as ClassCastException.
-                          return new ListScreenBinding2((ConstraintLayout) rootView, appBar, errorStatusView, iconView, behaviorImageView, recyclerView, listHeader1, imageView, refreshLayout, toolBar, titleText, actionImageView);
+                          return new ListScreenBinding2((ConstraintLayout) rootView, appbar, errorState, iconView, behaviorImageView, insightRecyclerViewSummary, listHeader1, imageView, refreshLayout, toolBar, titleText, actionImageView);
                         }
                       }
                     }

@@ -203,7 +203,7 @@ class EditCashFlowPrefActivity : BaseActivity() {
         viewModel.showNet.observe(this, Observer(::updateEditAccountsSwitch))
         viewModel.showForecast.observe(this, Observer(::updateShowForecastSwitch))
         viewModel.accountItems.observe(this, Observer(::updateAccountList))
-        viewModel.saveInProgress.observe(
+        viewModel.isSaving.observe(
                 this,
                 Observer(::handleSaveResult))
         viewModel.isLoading.observe(this, Observer(::handleLoading))
@@ -217,16 +217,16 @@ class EditCashFlowPrefActivity : BaseActivity() {
         binding.switchShowForecast.isChecked = isShowForecastEnabled
     }
 
-    private fun updateAccountList(newAccountList: List<CashFlowAccountItem.CashFlowAccountData>) {
+    private fun updateAccountList(newAccountList: List<CashFlowAccountItem.CashFlowAccount>) {
         // An account gets the error state only if its id is in errorAccountIds and the forecast
         // flag is on. With no error ids, the view model data is used as it is.
-        val updatedAccountList: MutableList<BaseItem> = if (errorAccountIds?.isNullOrEmpty()?.not() == true) {
+        val updatedAccountList: MutableList<BaseItem<*, *>> = if (errorAccountIds?.isNullOrEmpty()?.not() == true) {
             newAccountList.map {
                 // This uses the same default of true as onCreate, so both readings of the flag
                 // agree.
                 val isFeatureEnabled = intent.getBooleanExtra("forecast_feature_flag", true)
                 val hasAccounErrorState = errorAccountIds?.contains(it.accountId)?.and(isFeatureEnabled) ?: false
-                (CashFlowAccountItem(CashFlowAccountItem.CashFlowAccountData(it.accountId, it.accountName, it.accountNumber, it.isSelected, hasAccounErrorState)))
+                (CashFlowAccountItem(CashFlowAccountItem.CashFlowAccount(it.accountId, it.accountName, it.accountNumber, it.isSelected, hasAccounErrorState)))
             }
         } else {
             newAccountList.map {
@@ -235,7 +235,7 @@ class EditCashFlowPrefActivity : BaseActivity() {
         }.toMutableCopy()
         // The how-it-works row is always appended last, so even an empty account list shows one
         // row.
-        updatedAccountList.add(CashFlowHowItWorksItem(CashFlowHowItWorksItem.CashFlowHowItWorksText(baseContext.getString(R.string.how_it_works_net_desc))))
+        updatedAccountList.add(CashFlowHowItWorksItem(CashFlowHowItWorksItem.CashFlowHowItWorks(baseContext.getString(R.string.how_it_works_net_desc))))
         adapter?.update(updatedAccountList)
     }
 

@@ -21,7 +21,7 @@ import app.di4.DaggerAppComponent
 import app.di4.DashboardModule
 import app.intents2.IntentNavigator
 import app.dashboard.feature.FeatureFlag
-import databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding2 as ListScreenBinding
 import app.sheet.BottomSheetController
 import app.util3.getAppComponent
 import app.wallpaper.WallpaperFragment
