@@ -56,7 +56,6 @@ public final class AlertActivityComponent {
             ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(this.module.analytics()));
             ActivityFieldInjector.injectNavigator(instance, e_2.d(this.module.navigator()));
             ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.module.analyticsTracker()));
-            ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.module.tracker()));
             ActivityFieldInjector.injectSettings(instance, e_2.d(this.module.settings()));
             ActivityFieldInjector.injectLogger(instance, e_2.d(this.module.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(this.module.imageLoader()));
@@ -73,7 +72,6 @@ public final class AlertActivityComponent {
             ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(this.module.analytics()));
             ActivityFieldInjector.injectNavigator(instance, e_2.d(this.module.navigator()));
             ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.module.analyticsTracker()));
-            ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.module.tracker()));
             ActivityFieldInjector.injectSettings(instance, e_2.d(this.module.settings()));
             ActivityFieldInjector.injectLogger(instance, e_2.d(this.module.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(this.module.imageLoader()));
