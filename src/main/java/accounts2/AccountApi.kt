@@ -236,7 +236,7 @@ interface AccountApi {
     fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): v_2<RepaymentList?>?
     fun getAccountDetailPairs(resourceId: String?): v_2<List<Pair<String, String>>?>
 
-    fun getAccountsByStatus(status: String?, forceRefresh: Boolean): v_2<AccountsWithLimitedSummary>?
+    fun getAccountsByStatus(status: String?, forceRefresh: Boolean): v_2<AccountsWithLimitedSummary>
     fun buildAccountList(accounts: ArrayList<Account?>?): v_2<AccountList?>
     fun submitTermDepositMaturity(
         id: String?,

@@ -488,7 +488,7 @@ class AccountsRepositoryImpl(
         }
     }
 
-    override fun getAccountsByStatus(status: String?, forceRefresh: Boolean): Single<AccountsWithLimitedSummary>? =
+    override fun getAccountsByStatus(status: String?, forceRefresh: Boolean): Single<AccountsWithLimitedSummary> =
         cached(AccountsWithLimitedSummary::class.java, "getAccountsWithLimitedSummary_$status", forceRefresh) {
             accountsService.getAccountsWithLimitedSummary(status.orEmpty()).map { dto ->
                 AccountsWithLimitedSummaryMapper().map(dto.data ?: throw NoSuchElementException("No accounts for $status"))

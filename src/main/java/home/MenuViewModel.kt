@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.rx2.collect
 
 import logging.Logger2
@@ -114,7 +115,7 @@ class MenuViewModel @Inject constructor(
     fun getState() = state.value
 
     private val chatUnreadListener =
-        object : UnreadCountWatcher(miawRepository, schedulers.mainThread2(), schedulers.io2(), disposables) {
+        object : UnreadCountWatcher(miawRepository, schedulers.mainThread(), schedulers.io(), disposables) {
             // Without a valid session the badge and chat id are always cleared, whatever count
             // arrives.
             override fun onUnreadCounts(count: Int, conversationId: String) {
@@ -163,7 +164,7 @@ class MenuViewModel @Inject constructor(
                     updateHeader(user)
                 } else {
                     val user = userRepository.getCurrentUser().await()
-                    val userUpdates = userRepository.observeCurrentUser().asFlow()
+                    val userUpdates = userRepository.getUser().asFlow()
                     // The first value is the user fetched once, followed by live updates.
                     // distinctUntilChanged skips repeats of an equal user, and null emissions
                     // never clear the header.
@@ -229,9 +230,9 @@ class MenuViewModel @Inject constructor(
 
     private fun updateHeader(user: User) {
         val name = UserHelper.getShortDisplayName(user)
-        val profileImage = user.profileImage
+        val profileImage = user.getProfileImage()
         val profileHeaderUiState =
-            if (mBankingMacUserAccountEnvironment.getBusinessChannel() == UserBusinessChannel.BB) {
+            if (mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.BB) {
                 ProfileHeaderUiState(
                     profileName = name,
                     profileImage = profileImage,
@@ -263,7 +264,7 @@ class MenuViewModel @Inject constructor(
                 appSetUpRepository.getSteps().collect {
                     // Skipped steps count as complete. For example, with 5 steps where 2 are done
                     // and 1 is skipped, the card shows 3 of 5.
-                    val doneSteps = it.count { step -> step.isDone() || step.isSkipped() }
+                    val doneSteps = it.count { step -> step.isDone || step.isSkipped }
                     val totalSteps = it.size
                     // The card is removed when every step is complete, when the list is empty (0
                     // of 0), or when the session is invalid.
@@ -374,7 +375,7 @@ class MenuViewModel @Inject constructor(
         viewModelScope.launch {
             // This value is computed before the try block so the error path can still set it.
             val canShowQuabeZa =
-                mBankingMacUserAccountEnvironment.getBusinessChannel() == UserBusinessChannel.PB &&
+                mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.PB &&
                     featureFlagManager.isQuabeZaEnabled()
             try {
                 accountsRepository.getAccountListResult().collect { accountList ->
@@ -404,7 +405,7 @@ class MenuViewModel @Inject constructor(
                 hideMenuItem(MenuType.OPEN_ACCOUNT)
             } else {
                 try {
-                    val accounts = accountsRepository.listAccounts(forceRefresh = false).await()
+                    val accounts = accountsRepository.listAccounts(forceRefresh = false).awaitFirst()
                     flowOf(accounts)
                         .combine(offersRepository.fetchEligibilityList().asFlow()) { accountList, offerEligibility ->
                             accountList to offerEligibility
@@ -412,7 +413,7 @@ class MenuViewModel @Inject constructor(
                         .collect { (accountList, offerEligibility) ->
                             if (accountList.accountList.isNotEmpty()) {
                                 // Missing eligibility data is treated as no eligible offers.
-                                if (offerEligibility.data?.let { hasEligibleOffers(it) } ?: false) {
+                                if (offerEligibility.data?.let { it.hasEligibleOffers() } ?: false) {
                                     showMenuItem(MenuType.OPEN_ACCOUNT)
                                 } else {
                                     hideMenuItem(MenuType.OPEN_ACCOUNT)
@@ -481,7 +482,7 @@ class MenuViewModel @Inject constructor(
             try {
                 // Failures from either logout path are only logged and never rethrown to the
                 // caller.
-                if (!mBankingMacUserAccountEnvironment.isOAuthV3Enabled()) {
+                if (!mBankingMacUserAccountEnvironment.isOAuthV3Enabled) {
                     userRepository.logout().await()
                 } else {
                     val result = userRepository.logoutOAuth().await()
@@ -489,7 +490,7 @@ class MenuViewModel @Inject constructor(
                         // Only the failure case of the OAuth result is inspected; a successful
                         // result is not logged.
                         val error = (result as Either.Left).error as OAuthAPI.Companion.OAuthServiceError
-                        Logger2.e(MacServiceThrowable("logout with error", error.getCause()))
+                        Logger2.e(MacServiceThrowable("logout with error", error.cause))
                     }
                 }
             } catch (t: Exception) {

@@ -16,12 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.analytics5.AnalyticsIds
-import app.analytics5.analyticsId
+import app.analytics5.BcCustomAttribute as AnalyticsIds
+import app.analytics5.meltaTecModifier as analyticsId
 import app.res.ids2.TextStyleIds
 import app.text.textOrNull
 import app.ui.theme.AppTheme
-import designsystem.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant
 import mqui.compose.Scale
 import designsystem.Spinner
@@ -53,9 +53,9 @@ fun DashboardHeader(
         // across recompositions.
         ProfileAvatar(
             ProfileAvatarUiState(
-                dashboardHeaderUiState.profileName,
-                dashboardHeaderUiState.profileImageUrl,
-                dashboardHeaderUiState.profileColor
+                dashboardHeaderUiState.profileBitmap,
+                dashboardHeaderUiState.profileIcon,
+                dashboardHeaderUiState.showProfileSwitch
             ),
             Modifier
                 .testTag("TEST_TAG_PROFILE_AVATAR")

@@ -58,4 +58,7 @@ object IconRes {
     @JvmField val wallpaper: Int = au.com.valrevan.R.string.wallpaper
     @JvmField val menuRowDescription: Int = au.com.valrevan.R.string.menuRowDescription
     @JvmField val accountQuickViewDescription: Int = au.com.valrevan.R.string.accountQuickViewDescription
+    @JvmField val profile_button_content_description: Int = au.com.valrevan.R.string.profile_button_content_description
+    @JvmField val edit_button_text: Int = au.com.valrevan.R.string.edit_button_text
+    @JvmField val edit_button_content_description: Int = au.com.valrevan.R.string.edit_button_content_description
 }

@@ -33,7 +33,7 @@ fun ProfileHeader(
     state: ProfileHeaderUiState,
     backgroundColor: Color = MqTheme.colors.headerBackground(),
     clickAction: (() -> Unit)? = null,
-    editClick: () -> Unit,
+    editClick: () -> Unit = {},
     profileClick: () -> Unit
 ) {
 
@@ -51,10 +51,10 @@ fun ProfileHeader(
                 // The interaction source is remembered so it survives recomposition; with no
                 // clickAction a plain Modifier is passed and the avatar is not clickable.
                 ProfileAvatar(
-                    uiState = ProfileAvatarUiState(
-                        profileImageBitmap = state.profileImage,
+                    state = ProfileAvatarUiState(
+                        profileImage = state.profileImage,
                         profileIcon = state.profileIcon,
-                        shouldShowSwitchedProfile = state.showProfileSwitch
+                        showProfileSwitch = state.showProfileSwitch
                     ),
                     // avatar clicks show no indication
                     modifier = clickAction?.let { Modifier.clickable(
@@ -62,7 +62,7 @@ fun ProfileHeader(
                         indication = null,
                         onClick = { clickAction() }
                     ) } ?: run { Modifier },
-                    backgroundColor = if (state.darkProfileSwitch) MqTheme.colors.avatarBackgroundDark() else MqTheme.colors.avatarBackground()
+                    color = if (state.darkProfileSwitch) MqTheme.colors.avatarBackgroundDark() else MqTheme.colors.avatarBackground()
                 )
                 // This inner weight gives the text column whatever width remains beside the
                 // avatar.

@@ -82,4 +82,5 @@ public final class TypeSevenIds {
     public static int typeSevenId62 = 2131165527;
     public static int typeSevenId63 = 2131165534;
     public static int defaultButtonSize = au.com.valrevan.R.dimen.defaultButtonSize;
+    public static int dimen_8dp = au.com.valrevan.R.dimen.dimen_8dp;
 }

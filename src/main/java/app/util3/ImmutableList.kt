@@ -14,6 +14,12 @@ class ImmutableList<out E>(items: Collection<E>) : List<E> by ArrayList(items), 
     /** An empty list. */
     constructor() : this(emptyList())
 
+    /** A new list with item added at the end; this one is left as it is. */
+    fun withItem(item: @UnsafeVariance E): ImmutableList<E> = ImmutableList(this + item)
+
+    /** A new list without the first item equal to item; this one is left as it is. */
+    fun withoutItem(item: @UnsafeVariance E): ImmutableList<E> = ImmutableList(this - item)
+
     override fun equals(other: Any?): Boolean = other is List<*> && toList() == other.toList()
 
     override fun hashCode(): Int = toList().hashCode()

@@ -32,7 +32,7 @@ import app.ui.theme.MqTheme
 /**
  * The design system's composable button. [variant] picks the look: PRIMARY and MONO are filled,
  * SECONDARY is outlined, TERTIARY sits on the surface colour and TEXT is a bare label. [widthMode]
- * (also passed as [width]) fills the row or wraps the label; an [icon] shows before the label, or
+ * (also passed as [width]) fills the row or wraps the label; an [icon] (unless [showIcon] is false) shows before the label, or
  * after it when [iconAtEnd] (or [iconTrailing]) is set. A disabled button is dimmed and takes no
  * clicks. The label is [text], or [label] where callers name it so.
  */
@@ -47,6 +47,7 @@ fun MqButton(
     variant: ButtonVariant = ButtonVariant.PRIMARY,
     enabled: Boolean = true,
     @DrawableRes icon: Int? = null,
+    showIcon: Boolean = icon != null,
     iconAtEnd: Boolean = false,
     iconTrailing: Boolean = iconAtEnd,
     iconContentDescription: String? = null,
@@ -102,7 +103,7 @@ fun MqButton(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        if (icon != null && !iconTrailing) {
+        if (icon != null && showIcon && !iconTrailing) {
             Image(
                 painter = painterResource(icon),
                 contentDescription = iconContentDescription,
@@ -115,7 +116,7 @@ fun MqButton(
             modifier = labelModifier,
             style = TextStyle(color = contentColor, fontSize = fontSize),
         )
-        if (icon != null && iconTrailing) {
+        if (icon != null && showIcon && iconTrailing) {
             Image(
                 painter = painterResource(icon),
                 contentDescription = iconContentDescription,

@@ -18,7 +18,7 @@ import app.chat4.MiawChatLauncher
 import app.di4.DaggerAppComponent
 import app.di4.DashboardModule
 import app.intents2.IntentNavigator
-import app.menu2.MenuRowType
+import app.menu2.MenuType as MenuRowType
 import app.phone.PhoneInfoProvider
 import app.resources5.R
 import app.session.SessionManager

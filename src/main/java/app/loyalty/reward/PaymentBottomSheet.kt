@@ -56,13 +56,13 @@ class PaymentBottomSheet : PaymentBottomSheetFragment() {
         paymentAgreementsFab.isVisible = visibility
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PaymentBottomSheetV2Binding.inflate(inflater)
         // The visibility callbacks below write to these views, so they must be assigned before
         // onViewCreated calls them.
         externalPayeesFab = binding.externalPayeesFab
         internalTransfersFab = binding.internalTransfersFab
-        marketPlaceFab = binding.marketplaceFab
+        marketplaceFab = binding.marketplaceFab
         scheduledPaymentsFab = binding.scheduledPaymentsFab
         paymentAgreementsFab = binding.paymentAgreementsFab
         payeesAndBillersFab = binding.payeesAndBillersFab
@@ -178,7 +178,7 @@ class PaymentBottomSheet : PaymentBottomSheetFragment() {
             // saved state has them null and its taps invoke nothing.
             this.scheduledPaymentsClickListener = onScheduledPaymentsClicked
             this.paymentAgreementsClickListener = onPaymentAgreementsClicked
-            this.dismissListener = onDismissListener
+            this.onDismissListener = onDismissListener
             this.payeesAndBillersClickListener = onPayeesAndBillersClicked
         }
     }

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import ap.a_2
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.c
+import androidx.constraintlayout.widget.g
+import androidx.constraintlayout.widget.k
 import androidx.core.os.bundleOf
 import app.resources5.ColorRes
 import databinding.PaymentBottomSheetBinding

@@ -28,6 +28,9 @@ class AppColors {
     val appBarTitle: Color = Color(0xFF212121)
     fun appBarTitle(): Color = appBarTitle
     val avatarBackground: Color = Color(0xFFFFFFFF)
+    fun avatarBackground(): Color = avatarBackground
+    val avatarBackgroundDark: Color = Color(0xFF424242)
+    fun avatarBackgroundDark(): Color = avatarBackgroundDark
     val backIconTint: Color = Color(0xFF212121)
     fun backIconTint(): Color = backIconTint
     val background: Color = Color(0xFFFFFFFF)
@@ -147,6 +150,7 @@ class AppColors {
     val informationSystem: Color = Color(0xFF1565C0)
     val inverse: Color = Color(0xFFFFFFFF)
     val labelText: Color = Color(0xFF212121)
+    fun labelText(): Color = labelText
     val link: Color = Color(0xFF1565C0)
     val linkColor: Color = Color(0xFF1565C0)
     val linkText: Color = Color(0xFF1565C0)
@@ -280,6 +284,7 @@ class AppColors {
     val textSubtle: Color = Color(0xFF616161)
     val textTertiary: Color = Color(0xFF616161)
     val titleText: Color = Color(0xFF212121)
+    fun titleText(): Color = titleText
     val titleTextColor: Color = Color(0xFF212121)
     val tooltipBackground: Color = Color(0xFF37474F)
     val topAppBarBackground: Color = Color(0xFFFFFFFF)

@@ -87,6 +87,7 @@ class AppSpace {
     val helpTextSpacing: Dp = 8.dp
     val horizontal: Dp = 16.dp
     val horizontalInset: Dp = 16.dp
+    fun horizontalInset(): Dp = horizontalInset
     val horizontalPadding: Dp = 16.dp
     fun horizontalPadding(): Dp = horizontalPadding
     val iconGap: Dp = 8.dp
@@ -133,6 +134,7 @@ class AppSpace {
     val messageEndPadding: Dp = 16.dp
     val messageTop: Dp = 16.dp
     val navigationIconEnd: Dp = 16.dp
+    val outerMargin: Dp = 16.dp
     val padding: Dp = 16.dp
     val pageGutter: Dp = 16.dp
     val pageMargin: Dp = 16.dp
@@ -195,6 +197,7 @@ class AppSpace {
     val textGap: Dp = 8.dp
     fun textGap(): Dp = textGap
     val textInset: Dp = 16.dp
+    fun textInset(): Dp = textInset
     val textSpacing: Dp = 8.dp
     val tight: Dp = 4.dp
     val tiny: Dp = 4.dp
@@ -212,6 +215,8 @@ class AppSpace {
     val v1: Dp = 8.dp
     val v2: Dp = 16.dp
     val verticalGap: Dp = 8.dp
+    val verticalInset: Dp = 16.dp
+    fun verticalInset(): Dp = verticalInset
     val verticalPadding: Dp = 16.dp
     fun verticalPadding(): Dp = verticalPadding
     val verticalSpacing: Dp = 8.dp

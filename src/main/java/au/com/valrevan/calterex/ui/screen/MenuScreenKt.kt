@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.viewinterop.AndroidView
 import button.ButtonSize
 import mqui.compose.ButtonVariant
-import button.MqButton
+import mqui.compose.MqButton
 import mqui.compose.WidthMode
 import app.menu2.HelpAndSupportBottomSheet
 import menu.MenuRow
@@ -92,14 +92,14 @@ fun MenuScreen(
                     .animateItem(),
                 contentAlignment = Alignment.TopStart
             ) {
-                state.profile?.let {
+                state.profileHeaderUiState?.let {
                     ProfileHeader(
                         modifier = Modifier
                             .statusBarsPadding()
                             .padding(top = MqTheme.space.headerSpacing),
                         state = it,
-                        onAvatarClick = {},
-                        onProfileClick = { onClickViewProfile() }
+                        clickAction = {},
+                        profileClick = { onClickViewProfile() }
                     )
                 }
             }
@@ -113,7 +113,7 @@ fun MenuScreen(
                     .animateContentSize(),
                 contentAlignment = Alignment.TopStart
             ) {
-                state.appSetupItem?.let {
+                state.appSetupUIState?.let {
                     MenuRow(
                         modifier = Modifier
                             .padding(horizontal = MqTheme.space.outerMargin)
@@ -127,7 +127,7 @@ fun MenuScreen(
         }
 
         // The tooltip anchor and the ordered menu rows appear only once a profile exists.
-        if (state.profile != null) {
+        if (state.profileHeaderUiState != null) {
             item("menuToolTip") {
                 // update runs after the view is created and again on recompositions that read
                 // changed state, so onTooltipAnchor may receive the same view more than once.
@@ -141,7 +141,7 @@ fun MenuScreen(
                     update = { view -> onTooltipAnchor(view) }
                 )
             }
-            val allItems = state.ordered
+            val allItems = state.allMenuTypesInOrder
             items(
                 count = allItems.size,
                 key = { index -> allItems[index] },
@@ -156,7 +156,7 @@ fun MenuScreen(
                 ) {
                     // An ordered entry with no matching item leaves an empty Box. If several items
                     // share a type, only the first is shown.
-                    val menuItem = state.items.find { it.type == key }
+                    val menuItem = state.menuItems.find { it.type == key }
                     if (menuItem != null) {
                         MenuRowItem(
                             Modifier, menuItem, onClickMenu)
@@ -177,9 +177,9 @@ fun MenuScreen(
     }
 
     // The sheet sits outside the LazyColumn, so it does not scroll with the list.
-    if (state.showHelpAndSupport) {
+    if (state.showHelpAndSupportBottomSheet) {
         HelpAndSupportBottomSheet(
-            state = state.helpAndSupportState,
+            state = state.helpAndSupportBottomSheetUiState,
             onHelpCentreClick = { onClickHelpCentre() },
             onLiveChatClick = { onClickLiveChat() },
             onCallUsClick = { onClickCallUs() },
