@@ -1,4 +1,4 @@
-// Stands for com.airbnb.lottie.LottieAnimationView (its members under renamed names: y, A).
+// Stands for com.airbnb.lottie.LottieAnimationView (its members under renamed names: y, A, q).
 package com.airbnb.lottie
 
 /** LottieAnimationView.loop under its renamed name. */
@@ -10,4 +10,9 @@ fun LottieAnimationView.y(loop: Boolean) {
 /** LottieAnimationView.playAnimation under its renamed name. */
 fun LottieAnimationView.A() {
     playAnimation()
+}
+
+/** LottieAnimationView.cancelAnimation under its renamed name. */
+fun LottieAnimationView.q() {
+    cancelAnimation()
 }

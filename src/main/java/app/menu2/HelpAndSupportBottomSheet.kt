@@ -16,7 +16,7 @@ import listrow.row
 
 /**
  * The menu's help and support sheet. Help Centre, live chat and Contact us are listed only when
- * [state] allows them; Call us and complaints are always there. A tapped row runs its action and
+ * [state] allows them, and financial assistance likewise; Call us and complaints are always there. A tapped row runs its action and
  * then closes the sheet; closing it any way calls [onDismissRequest] and then [onSheetDismiss].
  */
 @Composable
@@ -27,6 +27,7 @@ fun HelpAndSupportBottomSheet(
     onCallUsClick: () -> Unit,
     onContactUsClick: () -> Unit,
     onComplaintsClick: () -> Unit,
+    onQuabeZaClick: () -> Unit = {},
     onDismissRequest: () -> Unit,
     onSheetDismiss: () -> Unit,
 ) {
@@ -55,6 +56,9 @@ fun HelpAndSupportBottomSheet(
             }
             if (state.canShowContactUs) {
                 SheetRow(stringResource(Resource.string.contact_us), onContactUsClick, dismiss)
+            }
+            if (state.canShowQuabeZa) {
+                SheetRow(stringResource(Resource.string.menu_help_sheet_financial_assistance), onQuabeZaClick, dismiss)
             }
             SheetRow(stringResource(Resource.string.menu_help_sheet_call_us), onCallUsClick, dismiss)
             SheetRow(stringResource(Resource.string.menu_help_sheet_complaints), onComplaintsClick, dismiss, showDivider = false)

@@ -25,7 +25,7 @@ import app.session.SessionManager
 import app.ui.theme.Scaffold
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
-import app.util3.viewBinding
+import app.util3.viewLifecycleProperty as viewBinding
 import au.com.valrevan.appsetup.view.activity.AppSetUpActivity
 import au.com.valrevan.databinding.FragmentMenuBinding
 import au.com.valrevan.calterex.ui.screen.MenuScreen
@@ -104,7 +104,7 @@ class MenuFragment : BaseFragment() {
     private fun openAccount() {
         activityLauncher.startActivity(
                 requireBaseActivity,
-                mBankingAppNavigator.openNewAccount()
+                mBankingAppNavigator.openOffers()
         )
     }
 
@@ -112,10 +112,10 @@ class MenuFragment : BaseFragment() {
         activityLauncher.startActivityWithLauncher(
                 activity = requireBaseActivity,
                 intent = mBankingAppNavigator.openChat(
-                        chatMode = "Q_HELP_MENU",
-                        miawConversationId = miawConversationId
+                        by = "Q_HELP_MENU",
+                        miawSessionId = miawConversationId
                 ),
-                launcher = intentLauncher
+                activityResultLauncher = intentLauncher
         )
     }
 
@@ -143,7 +143,7 @@ class MenuFragment : BaseFragment() {
     private fun openTravel() {
         activityLauncher.startActivity(
                 activity = requireBaseActivity,
-                intent = mBankingAppNavigator.openTripPlanner()
+                intent = mBankingAppNavigator.openTrip()
         )
     }
 
@@ -200,7 +200,7 @@ class MenuFragment : BaseFragment() {
     }
 
     override fun sessionStatusChanged() {
-        viewModel.onSessionStatusChanged()
+        viewModel.reload()
     }
 
     private fun openComplaints() {
@@ -262,19 +262,19 @@ class MenuFragment : BaseFragment() {
             MenuRowType.LOG_OUT -> {
                 analytics.trackScreenClick("Log out", "Menu")
                 // The view model is told first, then the activity performs its own log out.
-                viewModel.logout()
-                requireBaseActivity.logOut()
+                viewModel.logout3()
+                requireBaseActivity.closeSession()
             }
         }
     }
 
     private fun openMiawChat(miawConversationId: String?) {
         MiawChatLauncher(
-            navigator = mBankingAppNavigator,
+            appNav = mBankingAppNavigator,
             activityLauncher = activityLauncher,
             activity = requireActivity()
         ).startConversation(
-            miawConversationId = miawConversationId
+            helpMenuConversationId = miawConversationId
         )
         // Must follow the start call, because it sets the animation for the transition just
         // started.
@@ -306,30 +306,30 @@ class MenuFragment : BaseFragment() {
                     // through the LOG_OUT row. The phone call uses activity?., so it does nothing
                     // once the fragment is detached.
                     MenuScreen(
-                        state = viewModel.menuUiState,
-                        onProfileClick = { openProfile() },
-                        onLegalClick = { openLegal() },
-                        onAppSetUpClick = { openAppSetUp() },
-                        onMenuItemRowClick = { rowType, miawId ->
+                        state = viewModel.getState(),
+                        onClickViewProfile = { openProfile() },
+                        onClickLegal = { openLegal() },
+                        onClickAppSetup = { openAppSetUp() },
+                        onClickMenu = { rowType, miawId ->
                             handleMenuItem(rowType as MenuRowType, miawId)
                         },
-                        onHelpCentreItem = {
+                        onClickHelpCentre = {
                             openHelpCentre()
                         },
-                        onChatItemClick = {
+                        onClickLiveChat = {
                             openMiawChat(null)
                         },
-                        onShowMessageClick = { showMessage() },
-                        onCallAustralia = {
+                        onClickContactUs = { showMessage() },
+                        onClickCallUs = {
                             this@MenuFragment.activity?.dialPhone(supportRepository.getPhoneNumber())
                         },
-                        onComplaintsClick = {
+                        onClickComplaints = {
                             openComplaints()
                         },
-                        onQuabeZaClick = {
+                        onClickQuabeZa = {
                             openQuabeZa()
                         },
-                        onLogOutClicked = {
+                        onDismissRequest = {
                             viewModel.resetState()
                         }
                     )

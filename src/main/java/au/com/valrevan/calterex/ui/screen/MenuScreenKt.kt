@@ -45,6 +45,7 @@ fun MenuScreen(
     onClickContactUs: () -> Unit,
     onClickCallUs: () -> Unit,
     onClickComplaints: () -> Unit,
+    onClickQuabeZa: () -> Unit = {},
     onClickAction: () -> Unit = {},
     onDismissRequest: () -> Unit,
     onTooltipAnchor: (View) -> Unit = {},
@@ -185,6 +186,7 @@ fun MenuScreen(
             onCallUsClick = { onClickCallUs() },
             onContactUsClick = { onClickContactUs() },
             onComplaintsClick = { onClickComplaints() },
+            onQuabeZaClick = { onClickQuabeZa() },
             onDismissRequest = { onDismissRequest() },
             onSheetDismiss = { onClickAction() }
         )
