@@ -49,6 +49,12 @@ fun Activity.openLink(link: String, onFailed: (() -> Unit)? = null) {
  * NEW_TASK is added because a plain Context may not be an Activity, and Android requires that flag
  * to start an activity from one.
  */
+/**
+ * The same link opening, in the form that passes the activity as the first argument.
+ */
+@JvmName("openLinkOf")
+fun openLink(activity: Activity, link: String, onFailed: (() -> Unit)? = null) = activity.openLink(link, onFailed)
+
 fun Context.openLinkInNewTask(link: String, onFailed: (() -> Unit)? = null) {
     try {
         val intent = viewIntent(link, true)

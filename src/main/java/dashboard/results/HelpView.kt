@@ -55,6 +55,6 @@ interface HelpView : MvpView {
   fun hideNoNetwork()
 
   fun showUser(user: User)
-  fun showAvatar(bitmap: Bitmap)
+  fun showAvatar(bitmap: Bitmap?)
   fun showShortDisplayName(shortDisplayName: String)
 }

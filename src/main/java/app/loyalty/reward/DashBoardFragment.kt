@@ -44,6 +44,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
@@ -131,7 +134,7 @@ import screens.AnalyticsScreen
 import app.crypto2.CryptographyManager
 import sheet.SheetModel
 import sheet.toBottomSheetItem
-import shortcut.PaymentSelectionShortcut
+import dashboard4.MessageBarView as PaymentSelectionShortcut
 import app.wallpaper3.SwipeAnimator
 import app.swipe.ItemSwipeCallback
 import tracking.BehaviourTracker

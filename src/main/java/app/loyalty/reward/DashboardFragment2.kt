@@ -82,7 +82,7 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
 
     private val scaleDownLayout2: ScaleDownRelativeLayout by lazy { binding.scaleDownLayout }
 
-    private val anniversaryContainer: ConstraintLayout by lazy { binding.anniversaryAnimationViewContainer }
+    private val anniversaryContainer2: ConstraintLayout by lazy { binding.anniversaryAnimationViewContainer }
 
     private val anniversaryAnimation: LottieAnimationView by lazy { binding.anniversaryAnimationView }
 
@@ -110,16 +110,16 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     private fun handleLoginToggle(fragment: DashboardFragment2, isLoggedIn: Boolean) {
         if (isLoggedIn) {
             fragment.analytics.trackScreenEvent("Log in", ScreenName.ACCOUNTS_LANDING.label)
-            fragment.presenter.onLogInSelected()
+            fragment.mPresenter.onLogInSelected()
         } else {
             fragment.analytics.trackScreenEvent("Log out", ScreenName.LANDING_LOGGED_OUT.label)
-            fragment.presenter.onLogOutSelected()
+            fragment.mPresenter.onLogOutSelected()
         }
-        fragment.presenter.onLoginToggleChanged(isLoggedIn)
+        fragment.mPresenter.onLoginToggleChanged(isLoggedIn)
     }
 
     private fun handleRetry(fragment: DashboardFragment2) {
-        fragment.presenter.retry()
+        fragment.mPresenter.retry()
     }
 
     /**
@@ -128,7 +128,7 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     @Composable
     private fun DashboardContent(fragment: DashboardFragment2) {
         // With no header state nothing is drawn, not even the theme or spacer.
-        val uiState = fragment.presenter.headerUiState() ?: return
+        val uiState = fragment.mPresenter.headerUiState() ?: return
 
         AppTheme {
             DashboardHeaderContent(uiState, fragment)
@@ -163,14 +163,14 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
      * Reports a view state of false; finishWithResult reports true through the same call.
      */
     override fun showEmptyView() {
-        presenter.updateViewState(false)
+        mPresenter.updateViewState(false)
     }
 
-    override fun getLogoView(): FrameLayout {
+    override val logoContainer: FrameLayout get() {
         return logoContainer2
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return actionBar
     }
 
@@ -180,20 +180,20 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     override fun setLoggedIn(isLoggedIn: Boolean) {
     }
 
-    override fun getLottieView(): LottieAnimationView {
+    override val anniversaryAnimationView: LottieAnimationView get() {
         return anniversaryAnimation
     }
 
-    override fun getDashboardController(): MessageBarView {
+    override val paymentShortcutView: MessageBarView get() {
         return paymentShortcut
     }
 
-    override fun getFadeInView(): View {
+    override val fadeInView: View get() {
         return fadeView
     }
 
-    override fun getAnniversaryContainer(): ConstraintLayout {
-        return anniversaryContainer
+    override val anniversaryContainer: ConstraintLayout get() {
+        return anniversaryContainer2
     }
     /**
      * Does nothing in this screen, so toasts requested through MainView are not shown.
@@ -201,11 +201,11 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     override fun showToast(message: String, notShrinking: Boolean) {
          //Nothing to do
     }
-    override fun getAppBar(): CustomAppBarLayout {
+    override val appBar: CustomAppBarLayout get() {
         return appBar2
     }
 
-    override fun getBalloonView(): BalloonRenderView {
+    override val balloonView: BalloonRenderView get() {
         return balloonView2
     }
 
@@ -215,7 +215,7 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     override fun updateCardsVisibility(notShrinking: Boolean) {
     }
 
-    override fun getAppBarContainer(): LinearLayout {
+    override val appBarContainer: LinearLayout get() {
             return appBarContainer2
         }
 
@@ -225,20 +225,20 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     override fun showAvatar(bitmap: Bitmap?) {
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return recyclerView2
     }
 
-    override fun getBackgroundImage(): ImageView {
+    override val backgroundView: ImageView get() {
         return appCompatImage
     }
-    override fun getBlurredImage(): ImageView = behaviorImage
+    override val blurredImageView: ImageView get() = behaviorImage
 
-    override fun getRecyclerViewDelegate(): RecycleViewDelegateFrameLayout {
+    override val recyclerViewDelegate: RecycleViewDelegateFrameLayout get() {
         return recyclerDelegate
     }
 
-    override fun getScaleDownLayout(): ScaleDownRelativeLayout {
+    override val scaleDownLayout: ScaleDownRelativeLayout get() {
         return scaleDownLayout2
     }
 
@@ -253,33 +253,33 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
 
     private var secondaryTextView2: TextView? = null
 
-    private var pullProgressBar: PullableCircularProgressBar? = null
+    private var pullProgressBar2: PullableCircularProgressBar? = null
 
-    override fun getPrimaryTextView(): TextView? {
+    override val robotoTextView: TextView? get() {
         return primaryTextView2
     }
 
-    override fun getSecondaryTextView(): TextView? {
+    override val amountTextView: TextView? get() {
         return secondaryTextView2
     }
 
-    override fun getBackgroundView(): ImageView? {
+    override val bezelImageView: ImageView? get() {
         return avatarImage
     }
 
-    override fun getLoginSeekBar(): LoginSeekBar? {
+    override val loginSeekBar: LoginSeekBar? get() {
         return loginSeekBar2
     }
 
-    override fun getProgressBar(): PullableCircularProgressBar? {
-        return pullProgressBar
+    override val pullProgressBar: PullableCircularProgressBar? get() {
+        return pullProgressBar2
     }
 
-    override fun getRefreshContainer(): PullToRefreshContainer {
+    override val pullRefreshView: PullToRefreshContainer get() {
         return pullRefresh
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without a parent, so the root's layout params come from whoever attaches it.
         binding = DashboardBinding.inflate(inflater)
         // Each balloon tap is logged as a birthday screen event.
@@ -295,7 +295,7 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
         super.onViewCreated(view, savedInstanceState)
         // The screen view is chosen by login state once, when the view is created; later toggles
         // are tracked as events instead.
-        if (presenter.isLoggedIn()) {
+        if (mPresenter.isLoggedIn()) {
             analytics.trackScreenView(ScreenName.ACCOUNTS_LANDING.label)
         } else {
             analytics.trackScreenView(ScreenName.LANDING_LOGGED_OUT.label)
@@ -321,6 +321,6 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     }
 
     override fun finishWithResult() {
-        presenter.updateViewState(true)
+        mPresenter.updateViewState(true)
     }
 }

@@ -30,6 +30,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.valrevan.appsetup.view.activity.AppSetUpActivity
 import au.com.valrevan.dashboard.view.OnNavigationDrawerClickListenerItem
@@ -40,7 +44,7 @@ import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.useraccount.MacManageAccountsActivity
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
-import dashboard.results.HomeView
+import dashboard.results.HelpView as HomeView
 import dashboard.results.registerFragmentResult
 import intents.dialPhone
 import intents.openLink
@@ -64,7 +68,7 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
     private val adapter = ItemAdapter()
 
     // Result launchers have to be registered while the fragment is being created.
-    private val contactUsLauncher = registerFragmentResult(this)
+    private val contactUsLauncher = registerFragmentResult()
 
     fun onSheetDismissed() {
     }
@@ -159,7 +163,7 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         )
     }
 
-    override fun onNoNetwork() {
+    override fun showNoNetwork() {
         val intent = appNavigator.openManagePayId()
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
@@ -173,7 +177,7 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         binding.headerRow.cardView.setVisibility(View.GONE)
     }
 
-    override fun setMacId(macId: String?) {
+    override fun showMacId(macId: String) {
         // Null and empty are handled alike: with no id, both the icon and the footer text are
         // hidden, not shown blank.
         if (macId.isNullOrEmpty()) {
@@ -186,7 +190,7 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         }
     }
 
-    override fun location(intent: Intent) {
+    override fun launchIntent(intent: Intent) {
         startActivity(intent)
     }
 
@@ -198,11 +202,11 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         return adapter
     }
 
-    override fun setVersion(appVersion: String) {
+    override fun showAppVersion(appVersion: String) {
         binding.titleText.setText(appVersion)
     }
 
-    override fun setAvatar(bitmap: Bitmap?) {
+    override fun showAvatar(bitmap: Bitmap?) {
         val item = binding.headerRow
         // The placeholder branch tints the same ImageView. A real photo must clear that filter, or
         // it would be drawn solid in the tint colour. CENTER_CROP fills the frame with the photo.
@@ -222,28 +226,28 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         }
     }
 
-    override fun setLoading() {
+    override fun showLoading() {
         val intent = appNavigator.openSecuritySettingsList()
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
-    override fun onSuccess() {
+    override fun showSuccess() {
         // Returns quietly if the fragment is no longer attached. The transition pairs and the
         // scene animation need a live activity.
         val activity = activity ?: return
-        val intent = appNavigator.openTripPlanner()
+        val intent = appNavigator.openTrip()
 
         val transitionPairs = SharedElementTransitions.createTransitionPairs(activity)
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *transitionPairs)
 
-        activityLauncher.startActivityWithAnimation(requireBaseActivity, intent, options.toBundle())
+        activityLauncher.startActivityWithBundle(requireBaseActivity, intent, options.toBundle())
     }
 
-    override fun setShortDisplayName(shortDisplayName: String) {
+    override fun showShortDisplayName(shortDisplayName: String) {
         binding.headerRow.subtitleText.setText(shortDisplayName)
     }
 
-    override fun onContactUs(isContactUsEnabled: Boolean, showLiveChatOption: Boolean) {
+    override fun showContactOptions(isContactUsEnabled: Boolean, showLiveChatOption: Boolean) {
         val sheet = BottomSheetController()
 
         // Entries appear in the order added: feedback, live chat when shown, then either help or
@@ -270,10 +274,10 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         sheet.show(
             requireBaseActivity,
             "Help & Support",
-            items = list,
-            showSubtitle = false,
-            onItemLongClickListener = object : DefaultItemClickListener() {
-                override fun onLayoutSelected(layoutId: Int) {
+            sheetModelList = list,
+            subtitle = null,
+            onItemClickListener = object : DefaultItemClickListener() {
+                override fun onSheetSelected(layoutId: Int) {
                     // The sheet is dismissed before the action runs, so it does not stay on screen
                     // under whatever the action opens.
                     sheet.dismissSheet()
@@ -291,12 +295,12 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         )
     }
 
-    override fun onGetContactCall(phoneNumber: String) {
+    override fun showPhoneNumber(phoneNumber: String) {
         val activity = activity ?: return
-        dialPhone(activity = activity, number = phoneNumber)
+        dialPhone(activity = activity, phoneNumber = phoneNumber)
     }
 
-    override fun onShowBackButton() {
+    override fun showBackButton() {
         val activity = activity ?: return
         openLink(activity, link = getString(R.string.drawer_info_link))
     }
@@ -305,7 +309,7 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         mPresenter.onSupportOpen()
     }
 
-    override fun loadFragment() {
+    override fun hideError() {
         val intent = appNavigator.openSettings()
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
@@ -314,8 +318,8 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         activityLauncher.startActivity(requireBaseActivity, appNavigator.openPreferences())
     }
 
-    override fun removeFragment() {
-        requireBaseActivity.close()
+    override fun hideNoNetwork() {
+        activityLauncher.finishActivity(requireBaseActivity)
     }
 
     override fun showWhatsNew() {
@@ -332,16 +336,16 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         openLink(requireBaseActivity, link = getString(R.string.contact_phone_link))
     }
 
-    override fun openManageAccounts() {
+    override fun hideSuccess() {
         activityLauncher.startActivity(requireBaseActivity, MacManageAccountsActivity.createIntent(requireContext()))
     }
 
-    override fun onAccountFor(user: User) {
+    override fun showUser(user: User) {
         val intent = MacProfileActivity.createIntent(requireContext())
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
-    override fun onShortcutLogin(numberSteps: Int, numberStepsDone: Int) {
+    override fun showStepProgress(numberSteps: Int, numberStepsDone: Int) {
         val cardBinding = binding.headerRow
 
         // The card is shown here on every update; only hideSetupCard hides it again.
