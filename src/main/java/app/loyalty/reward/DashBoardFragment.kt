@@ -102,7 +102,7 @@ import chat.ConversationLauncher
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.q
 import com.valrevan.service.api.announcement.model.AnnouncementDto
-import common.appComponent
+import app.util3.getAppComponent as appComponent
 import app.util3.viewLifecycleProperty
 import app.dashboard5.MainView
 import app.wallpaper.WallpaperFragment
