@@ -86,4 +86,5 @@ public final class TypeSevenIds {
     public static int flow_chart_height = au.com.valrevan.R.dimen.flow_chart_height;
 
     public static int flow_chart_padding = au.com.valrevan.R.dimen.flow_chart_padding;
+    public static int dimen_8dp = au.com.valrevan.R.dimen.dimen_8dp;
 }
