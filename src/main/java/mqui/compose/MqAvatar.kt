@@ -93,8 +93,8 @@ fun MqAvatar(
                     var request = type.imageLoader.load(type.url)
                     // The placeholder and error drawables are set only when their ids are
                     // non-null. Otherwise the request is left unchanged.
-                    type.placeholderDrawable?.let { drawable -> request = request.placeholder(drawable) }
-                    type.errorDrawable?.let { drawable -> request = request.error(drawable) }
+                    type.placeholderDrawable?.let { drawable -> request = request.setPlaceholder(drawable) }
+                    type.errorDrawable?.let { drawable -> request = request.setError(drawable) }
                     request
                 }
                 Image(

@@ -186,6 +186,7 @@ class AppColors {
     fun pressedBackground(): Color = pressedBackground
     val primary: Color = Color(0xFF1565C0)
     val primaryDisabled: Color = Color(0xFFBDBDBD)
+    val primaryIcon: Color = Color(0xFF212121)
     val primaryText: Color = Color(0xFF212121)
     fun primaryText(): Color = primaryText
     val progressCompleted: Color = Color(0xFF2E7D32)

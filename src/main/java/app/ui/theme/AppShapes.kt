@@ -11,6 +11,8 @@ import app.ui.util.TypedRoundedCornerShape
 /** The app's corner shapes, read through AppTheme.shape. */
 class AppShapes {
     val avatar: Shape = CircleShape
+    /** The one shape an avatar's shadow, background, image and border share: round, as [avatar]. */
+    fun toShape(): Shape = avatar
     val badge: Shape = CircleShape
     val button: Shape = RoundedCornerShape(4.dp)
     val card: Shape = RoundedCornerShape(8.dp)
