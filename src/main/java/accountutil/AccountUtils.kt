@@ -34,6 +34,10 @@ class AccountUtils {
         @JvmField
         val productTypes: Set<String> = setOf("bsa", "cash")
 
+        /** Whether an account's source system is Belldirect; the comparison ignores case, and a null source gives false. */
+        @JvmStatic
+        fun isBelldirect(source: String?): Boolean = source?.equals("belldirect", ignoreCase = true) ?: false
+
         /** The amount the customer can use (see the top-level getAvailableAmount); zero when there is none. */
         @JvmStatic
         fun getAvailableAmount(account: Account): BigDecimal =

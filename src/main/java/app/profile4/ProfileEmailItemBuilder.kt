@@ -57,7 +57,7 @@ object ProfileEmailItemBuilder {
                     .sortedWith(ItemCache())
             val isSLCSupported = liveChatEligibilityHelper.hasAccounts(accounts?.accountList)
             groupedAccounts.forEach {
-                val email = resolveEmail(it, this)
+                val email = it.resolveEmail(this)
                 if (it.isFacility) {
                     val facility = it.facility
                     val accountId = facility?.accountId
@@ -109,8 +109,8 @@ object ProfileEmailItemBuilder {
                         val account = accounts.findById(accountId)
                         val productComboType = account?.toProductComboType()
                         val friendlyName = getFriendlyName(requestBodyDetails)
-                        val label = buildAccountLabel(accountDetails)
-                        val isSapAccount = isSapAccount(accountDetails)
+                        val label = accountDetails.buildAccountLabel()
+                        val isSapAccount = accountDetails.isSapAccount()
 
                         val isProfileEmail = accountDetails.isProfileEmail == true
                         val profileLabel = if (isProfileEmail) stringProvider.getResourceString(ResourceIds.PROFILE_EMAIL_LABEL) else null
@@ -213,7 +213,7 @@ object ProfileEmailItemBuilder {
                                   showLineAtBottom: Boolean): BaseItem<*, *> {
         val accountId = accountDetails.accountId
         val accountName = accountDetails.getFriendlyName(accountList.findById(accountId))
-        val accountLabel = buildAccountLabel(accountDetails)
+        val accountLabel = accountDetails.buildAccountLabel()
         return ProfileFacilityAccountItem(accountId, accountName, accountLabel, showLineAtBottom)
     }
 
@@ -225,20 +225,20 @@ object ProfileEmailItemBuilder {
         val matchingAccountExists = matchingAccount != null
 
         val facilityName = facilityAccountDetails.getFriendlyName(matchingAccount)
-        val label = buildAccountLabel(facilityAccountDetails)
+        val label = facilityAccountDetails.buildAccountLabel()
         val accountIds = accountDetailsList.mapTo(arrayListOf()) { it.accountId }
         // Small text shows for a pending update or for the profile email. The profile email gets
         // no toggle.
         val showSmallText = showUpdate || isProfileEmail
 
         return ProfileFacilityHeaderToggleItem(
-                accountId = facilityAccountId,
-                accountName = facilityName,
-                accountLabel = label,
-                matchingAccountExists = matchingAccountExists,
-                facilityAccountIds = accountIds,
-                showSmallText = showSmallText,
-                showToggle = !isProfileEmail)
+                mId = facilityAccountId,
+                mAccountName = facilityName,
+                mBsbAccountNumber = label,
+                mIsOnLineAccount = matchingAccountExists,
+                associatedFacilityAccounts = accountIds,
+                switchChecked = showSmallText,
+                switchEnabled = !isProfileEmail)
     }
 
     private fun createFacilityEditItem(facilityAccountDetails: AccountDetails, facilityRequestBody: Facility?, accountList: AccountList?,
@@ -262,36 +262,36 @@ object ProfileEmailItemBuilder {
             account = accountList?.findById(eligibleAccountDetails?.channelAccountId)
         }
 
-        val label = buildAccountLabel(facilityAccountDetails)
+        val label = facilityAccountDetails.buildAccountLabel()
         // Belldirect accounts never show live chat, even when support is on.
         val facilityHasLivechat = isLivechatSupported &&
                 !AccountUtils.isBelldirect(account?.source)
         return ProfileFacilityEditItem(
-                accountId = facilityAccountId,
-                accountName = accountName,
-                accountLabel = label,
+                mId = facilityAccountId,
+                mAccountName = accountName,
+                mBsbAccountNumber = label,
                 source = facilityAccountDetails.source,
                 address = facilityAccountDetails.address,
-                showTopLine = showUpdate,
-                analyticsProductType = account?.getAnalyticsProductType(),
-                facilityToAccountList = facilityToAccountList,
-                facilityHasLivechat = facilityHasLivechat,
-                dorveNoItem = account,
-                facilityRequestBody = facilityRequestBody,
-                facilityAccountDetails = facilityAccountDetails,
-                updatedEmail = updatedEmail)
+                canEdit = showUpdate,
+                productCode = account?.getAnalyticsProductType(),
+                addressEntity = facilityToAccountList,
+                isLivechatSupported = facilityHasLivechat,
+                account = account,
+                facility = facilityRequestBody,
+                accountDetails = facilityAccountDetails,
+                email = updatedEmail)
     }
 
     private fun createContactDetailsItem(facilityAccountDetails: AccountDetails, showUpdate: Boolean,
                                          updatedEmail: String?, emailIconLabel: String?): BaseItem<*, *> {
         val facilityAccountId = facilityAccountDetails.accountId
-        val isSap = isSapAccount(facilityAccountDetails)
+        val isSap = facilityAccountDetails.isSapAccount()
         // SAP facilities never get the delay text.
         val updateText = if (showUpdate && !isSap) "1 business day to update" else null
         val item = ProfileFacilityContactDetailsItem(facilityAccountId, updateText, null, updatedEmail, emailIconLabel)
         // The edit control is hidden, while the item stays marked editable.
-        item.showEdit = false
-        item.editable = true
+        item.mShowEdit = false
+        item.mEditable = true
         return item
     }
 }

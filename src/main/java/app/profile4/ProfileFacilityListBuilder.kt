@@ -4,11 +4,11 @@ import accounts2.findByAccountNumber
 import accounts2.findById
 import accountutil.toProductComboType
 import app.accounts.buildAccountLabel
-import app.accounts.groupAccountsByFacility
+import app.accounts.FacilityAccountGrouper.groupAccountsByFacility
 import app.accounts.isMailingReadOnly
 import app.accounts.isSapAccount
 import app.address2.AddressFormatter
-import app.address2.AddressTextUtils
+import app.address2.formatAddressOrNull
 import app.livechat.helpoptions.DorveNoHelpChecker
 import app.util3.ResourceProvider
 import au.com.valrevan.telrario.item.BaseItem
@@ -57,7 +57,7 @@ object ProfileFacilityListBuilder {
         // The list stays empty when the group has no facility, because every item is added inside
         // the facility block below.
         val items = mutableListOf<BaseItem<*, *>>()
-        val accountsSize = addressEntity.accounts.size
+        val accountsSize = addressEntity.accounts.count()
         val facilityAccountId = addressEntity.facility?.accountId
         // The group's own address is only used to decide between newAddress and null. When the
         // group has no address, the contact details item gets null even while editing.
@@ -147,10 +147,10 @@ object ProfileFacilityListBuilder {
         val accountId = accountDetails.accountId
         val account = accounts.findById(accountId)
         return ProfileFacilityAccountItem(
-            id = accountId,
-            title = getFriendlyName(accountDetails, account),
-            subtitle = buildAccountLabel(accountDetails),
-            isVisibleDivider = isVisibleDivider,
+            mId = accountId,
+            mAccountName = accountDetails.getFriendlyName(account),
+            mBsbAccountNumber = accountDetails.buildAccountLabel(),
+            mShowBottomDivider = isVisibleDivider,
         )
     }
 
@@ -166,18 +166,18 @@ object ProfileFacilityListBuilder {
         // While editing, the pending newAddress is shown, which may be null. Otherwise the stored
         // address is shown.
         val address = if (isEditing) newAddress else accountDetails.address
-        val isSapAccount = isSapAccount(accountDetails)
+        val isSapAccount = accountDetails.isSapAccount()
         // The update notice is shown only for non-SAP accounts being edited.
         val editingInfo = if (isEditing && !isSapAccount) "1 business day to update" else null
         val userInfo = AddressFormatter.formatAddressSingleLine(address)
 
         return ProfileFacilityContactDetailsItem(
-            id = accountId,
-            title = editingInfo,
-            titleButton = userInfo,
+            mId = accountId,
+            mWarningMessage = editingInfo,
+            mFullAddress = userInfo,
         ).apply {
-            showEdit = false
-            editable = true
+            mShowEdit = false
+            mEditable = true
         }
     }
 
@@ -202,7 +202,7 @@ object ProfileFacilityListBuilder {
             }
         // The name falls back to accountDetails alone when no matching channel account has a help
         // option.
-        val friendlyName = getFriendlyName(accountDetails, livechatEligibleAccount)
+        val friendlyName = accountDetails.getFriendlyName(livechatEligibleAccount)
         // Fall back to the account of the first member that offers pre-chat help
         val livechatElegibleDetails = livechatEligibleAccount ?: addressEntity.accounts
             .firstOrNull { account ->
@@ -213,17 +213,17 @@ object ProfileFacilityListBuilder {
             }
         // profileAccountDetails and account are both null when neither lookup finds an account.
         return ProfileFacilityEditItem(
-            id = accountId,
-            title = friendlyName,
-            subtitle = buildAccountLabel(accountDetails),
+            mId = accountId,
+            mAccountName = friendlyName,
+            mBsbAccountNumber = accountDetails.buildAccountLabel(),
             source = accountDetails.source,
             address = accountDetails.address,
-            isEditable = isEditable,
-            profileAccountDetails = livechatElegibleDetails?.run {
-                getAnalyticsProductType(livechatElegibleDetails)
+            canEdit = isEditable,
+            productCode = livechatElegibleDetails?.run {
+                getAnalyticsProductType()
             },
             addressEntity = addressEntity,
-            isLivechatEligible = isLivechatEligible,
+            isLivechatSupported = isLivechatEligible,
             account = livechatElegibleDetails,
             facility = facility,
             accountDetails = accountDetails,
@@ -244,10 +244,10 @@ object ProfileFacilityListBuilder {
         // True whenever the id is found in accounts, and false when accounts is null or lacks it.
         val isPendingAccount = account != null
         return ProfileFacilityHeaderToggleItem(
-            id = accountId,
-            title = getFriendlyName(accountDetails, account),
-            subtitle = buildAccountLabel(accountDetails),
-            isPendingAccount = isPendingAccount,
+            mId = accountId,
+            mAccountName = accountDetails.getFriendlyName(account),
+            mBsbAccountNumber = accountDetails.buildAccountLabel(),
+            mIsOnLineAccount = isPendingAccount,
             switchChecked = isChecked,
             switchEnabled = isEnabled,
         )
@@ -273,7 +273,7 @@ object ProfileFacilityListBuilder {
         // The update header is always first, even when userProfile is null and nothing else is
         // added.
         val items = ArrayList<BaseItem<*, *>>()
-        val headerString: String? =
+        val headerString: String =
             kotlin.run {
                 if (isUpdatingHomeAddress) {
                     ResourceIds.homeAddressUpdateInfo
@@ -285,8 +285,8 @@ object ProfileFacilityListBuilder {
         // A null formatted address becomes an empty string.
         items.add(
             ProfileUpdateEmailHeaderItem(
-                address = AddressTextUtils.formatAddressOrNull(newAddress).orEmpty(),
-                info = headerString,
+                newValue = newAddress.formatAddressOrNull().orEmpty(),
+                newValueHint = headerString,
             ),
         )
 
@@ -332,18 +332,18 @@ object ProfileFacilityListBuilder {
                             // facility items' accountId.
                             nonEditingFacilityItems.add(
                                 DividerItem(
-                                    id = "Facility$facilityAccountId",
-                                    topMargin = DividerDefaults.dividerValue,
-                                    bottomMargin = DividerDefaults.dividerValue,
+                                    tag = "Facility$facilityAccountId",
+                                    marginStart = DividerDefaults.dividerValue,
+                                    marginEnd = DividerDefaults.dividerValue,
                                 ),
                             )
                         } else {
                             editingFacilityItems.addAll(items)
                             editingFacilityItems.add(
                                 DividerItem(
-                                    id = "Facility$facilityAccountId",
-                                    topMargin = DividerDefaults.dividerValue,
-                                    bottomMargin = DividerDefaults.dividerValue,
+                                    tag = "Facility$facilityAccountId",
+                                    marginStart = DividerDefaults.dividerValue,
+                                    marginEnd = DividerDefaults.dividerValue,
                                 ),
                             )
                         }
@@ -369,7 +369,7 @@ object ProfileFacilityListBuilder {
                             isAddressNotEditable && (mapAccountToEditState[accountIdUser] ?: false)
 
                         val currentAddress = if (isAccountDetailsEditing) newAddress else accountDetails.address
-                        val isSapAccount = isSapAccount(accountDetails)
+                        val isSapAccount = accountDetails.isSapAccount()
                         val title = if (isAccountDetailsEditing && !isSapAccount) "1 business day to update" else null
 
                         val userInfo = AddressFormatter.formatAddressSingleLine(currentAddress)
@@ -388,26 +388,26 @@ object ProfileFacilityListBuilder {
 
                         val item =
                             ProfileAccountAddressToggleItem(
-                                id = accountIdUser,
-                                title = getFriendlyName(accountDetails, accountServiceAccounts),
-                                productType = productComboType,
-                                subtitle = buildAccountLabel(accountDetails),
-                                title2 = title,
-                                titleButton2 = titleButton,
-                                subtitleButton2 = subtitleButton,
+                                accountId = accountIdUser,
+                                mAccountName = accountDetails.getFriendlyName(accountServiceAccounts),
+                                productComboType = productComboType,
+                                mBsbAccountNumber = accountDetails.buildAccountLabel(),
+                                mWarningMessage = title,
+                                mFullAddress = titleButton,
+                                mPendingAddress = subtitleButton,
                                 source = accountDetails.source,
                                 switchChecked = isAccountDetailsEditing,
                                 switchEnabled = isAddressNotEditable,
-                                isLivechatEligible = isAccountLivechatEligible,
+                                isLivechatSupported = isAccountLivechatEligible,
                                 account = accountServiceAccounts,
                             )
                         if (!isAddressNotEditable) {
                             nonEditingFacilityItems.add(item)
                             nonEditingFacilityItems.add(
                                 DividerItem(
-                                    id = accountIdUser,
-                                    topMargin = DividerDefaults.dividerValue,
-                                    bottomMargin = DividerDefaults.dividerValue,
+                                    tag = accountIdUser,
+                                    marginStart = DividerDefaults.dividerValue,
+                                    marginEnd = DividerDefaults.dividerValue,
                                 ),
                             )
                         } else {
@@ -419,9 +419,9 @@ object ProfileFacilityListBuilder {
                             editingFacilityItems.add(item)
                             editingFacilityItems.add(
                                 DividerItem(
-                                    id = accountIdUser,
-                                    topMargin = DividerDefaults.dividerValue,
-                                    bottomMargin = DividerDefaults.dividerValue,
+                                    tag = accountIdUser,
+                                    marginStart = DividerDefaults.dividerValue,
+                                    marginEnd = DividerDefaults.dividerValue,
                                 ),
                             )
                         }
@@ -434,7 +434,7 @@ object ProfileFacilityListBuilder {
             if (editingFacilityItems.isNotEmpty()) {
                 items.add(
                     SmallHeaderItem(
-                        title = stringProvider.getResourceString(ResourceIds.editableAddressesHeader),
+                        header = stringProvider.getResourceString(ResourceIds.editableAddressesHeader),
                     ),
                 )
                 items.addAll(editingFacilityItems)
@@ -442,7 +442,7 @@ object ProfileFacilityListBuilder {
             if (nonEditingFacilityItems.isNotEmpty()) {
                 items.add(
                     SmallHeaderItem(
-                        title = stringProvider.getResourceString(ResourceIds.readOnlyAddressesHeader),
+                        header = stringProvider.getResourceString(ResourceIds.readOnlyAddressesHeader),
                     ),
                 )
                 items.addAll(nonEditingFacilityItems)

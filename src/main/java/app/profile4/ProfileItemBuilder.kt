@@ -1,11 +1,11 @@
 package app.profile4
 
-import accountlookup.findByAccountNumber
-import accountlookup.findById
+import accounts2.findByAccountNumber
+import accounts2.findById
 import app.accounts.FacilityAccountGrouper
-import accounts.buildAccountLabel
-import accounts.isPendingAccount
-import accounts.resolveEmail
+import app.accounts.buildAccountLabel
+import app.accounts.isPendingAccount
+import app.accounts.resolveEmail
 import accountutil.toProductComboType
 import app.address2.AddressFormatter
 import au.com.valrevan.telrario.item.BaseItem
@@ -16,7 +16,7 @@ import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.accounts.model.Facility
 import au.com.valrevan.repository.accounts.model.FacilityList
 import au.com.valrevan.repository.accounts.model.FacilityToAccountList
-import au.com.valrevan.repository.accounts.model.analyticsProductType
+import au.com.valrevan.repository.accounts.model.getAnalyticsProductType
 import au.com.valrevan.repository.profile.model.Profile
 import au.com.valrevan.repository.user.model.AccountDetails
 import au.com.valrevan.repository.user.model.User
@@ -41,7 +41,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import app.livechat.helpoptions.DorveNoHelpChecker
-import mapping.DashboardItemsMapper
+import mapper.DashboardItemsMapper
 import app.util3.DateUtils
 
 /**
@@ -71,11 +71,11 @@ class ProfileItemBuilder(
 
     fun buildItems(profile: Profile): ArrayList<BaseItem<*, *>> {
         val itemList = java.util.ArrayList<BaseItem<*, *>>()
-        val userProfile: UserProfile? = profile.userProfile
-        val user: User? = profile.user
-        val accountList: AccountList? = profile.accountList
-        val facilityList: FacilityList? = profile.facilityList
-        val errorMessage: String? = profile.errorMessage
+        val userProfile: UserProfile? = profile.getUserProfile()
+        val user: User? = profile.getUser()
+        val accountList: AccountList? = profile.getAccountList()
+        val facilityList: FacilityList? = profile.getFacilityList()
+        val errorMessage: String? = profile.getErrorMessage()
         val isEditProfileEnabled = mFeatureEnabledNewProfileEdit
         // This is computed once from the whole account list and passed to both sections. Each
         // facility and account row narrows it further with its own check.
@@ -129,10 +129,10 @@ class ProfileItemBuilder(
         if (!mac.isNullOrBlank() || !username.isNullOrBlank()) {
             val item = ProfileMacIdItem(
                 ProfileMacIdItem.Content(
-                    mechanism = mLoginMechanism,
-                    mac = mac,
-                    macLoginId = username,
-                    isShowIcon = true
+                    text1 = mLoginMechanism,
+                    text2 = mac,
+                    text3 = username,
+                    isIconVisible = true
                 )
             )
             itemList.add(
@@ -145,8 +145,8 @@ class ProfileItemBuilder(
 
         itemList.add(
             ProfileKeyValueItem(
-                label = "Full name",
-                value = user?.let { UserHelper.getFullName(it) }
+                mTitle = "Full name",
+                mValue = user?.let { UserHelper.getFullName(it) }
             )
         )
         itemList.add(
@@ -162,9 +162,9 @@ class ProfileItemBuilder(
         // details are shown. The account section below does the opposite.
         if (userProfile != null) {
             val homeAddressItem = ResidentialAddressItem(
-                label = "Home address",
-                residentialAddress = userProfile.residentialAddress,
-                isLivechatSupported = isLivechatSupported
+                title = "Home address",
+                address = userProfile.residentialAddress,
+                isLiveChatSupported = isLivechatSupported
             )
             // A missing address or a null isCanEdit counts as editable. The feature flag must
             // still be on.
@@ -184,7 +184,7 @@ class ProfileItemBuilder(
             )
 
             val emailItem = PrimaryEmailAddressItem(
-                label = "Primary email address",
+                title = "Primary email address",
                 value = userProfile.email ?: "Not on record"
             )
             emailItem.isEditable = isEditUserProfileEnabled
@@ -258,8 +258,8 @@ class ProfileItemBuilder(
                 val formattedDate = fmtOut.format(calendar!!.time)
                 itemList.add(
                     ProfileKeyValueItem(
-                        label = "Last login",
-                        value = formattedDate
+                        mTitle = "Last login",
+                        mValue = formattedDate
                     )
                 )
                 itemList.add(
@@ -382,13 +382,13 @@ class ProfileItemBuilder(
         addressEntity: FacilityToAccountList,
         facility: Facility?,
         accounts: AccountList?,
-        email: String,
+        email: String?,
         canEditAddressesOrEmail: Boolean,
         isLivechatSupported: Boolean,
         livechatEligibilityHelper: DorveNoHelpChecker
     ): Iterable<BaseItem<*, *>> {
         val itemsList = ArrayList<BaseItem<*, *>>()
-        val accountItems: List<AccountDetails> = addressEntity.accounts
+        val accountItems: List<AccountDetails> = addressEntity.accounts.toList()
         // The last account row gets no bottom divider, because the contact details row follows it.
         // With no accounts this is -1 and no account rows are built.
         val accountItemLastIndex = accountItems.count() - 1
@@ -442,15 +442,15 @@ class ProfileItemBuilder(
         val accountId = accountDetails.accountId
         val address = AddressFormatter.formatAddressSingleLine(accountDetails.address)
         // A non-null label marks the row as pending. Null shows nothing.
-        val pending = if (accountDetails.isPendingAccount) "Pending update" else null
+        val pending = if (accountDetails.isPendingAccount()) "Pending update" else null
         return ProfileFacilityContactDetailsItem(
             accountId,
             pending,
             address,
             email
         ).apply {
-            isEditable = canEditAddresses
-            isShowEdit = true
+            setEditable(canEditAddresses)
+            setShowEdit(true)
         }
     }
 
@@ -464,7 +464,7 @@ class ProfileItemBuilder(
         // If the lookup by ID fails, the account is looked up by account number. The result may
         // still be null, and getFriendlyName receives it either way.
         val accountNumber = account ?: accounts.findByAccountNumber(accountDetails.accountNumber)
-        val label = getFriendlyName(accountDetails, accountNumber)
+        val label = accountDetails.getFriendlyName(accountNumber)
         val accountDesc = accountDetails.buildAccountLabel()
         return ProfileFacilityAccountItem(
             accountId,
@@ -482,7 +482,7 @@ class ProfileItemBuilder(
         addressEntity: FacilityToAccountList,
         isLivechatSupported: Boolean,
         livechatEligibilityHelper: DorveNoHelpChecker,
-        email: String
+        email: String?
     ): BaseItem<*, *> {
         val accountId = accountDetails.accountId
         val channelAccountId = accountDetails.channelAccountId
@@ -492,7 +492,7 @@ class ProfileItemBuilder(
         val targetAccountFromChannelId = accounts
             ?.accountList
             ?.find { a -> a.id == channelAccountId && livechatEligibilityHelper.hasHelpOption(a) }
-        val label = getFriendlyName(accountDetails, account = targetAccountFromChannelId)
+        val label = accountDetails.getFriendlyName(account = targetAccountFromChannelId)
         // The fallback takes the first linked account with pre-chat help and resolves it through
         // its channelAccountId. If no account qualifies, a null ID is passed to findById.
         val detailedAccount = targetAccountFromChannelId ?: addressEntity
@@ -512,16 +512,16 @@ class ProfileItemBuilder(
         // carries canEdit. Any account target makes facility rows non-editable. The match is a
         // substring test: a target of "F12-x" matches accountId "F12".
         return ProfileFacilityEditItem(
-            accountId = accountId,
-            label = label,
-            subtitle = label2,
-            bsb = accountDetails.source,
+            mId = accountId,
+            mAccountName = label,
+            mBsbAccountNumber = label2,
+            source = accountDetails.source,
             address = accountDetails.address,
-            canEditAddresses = canEdit,
-            isEditable = isEditable,
-            productComboType = detailedAccount?.analyticsProductType,
+            canEdit = canEdit,
+            toBeEdited = isEditable,
+            productCode = detailedAccount?.getAnalyticsProductType(),
             isLivechatSupported = isLivechatSupported,
-            profileFacilityContactDetails = addressEntity,
+            addressEntity = addressEntity,
             account = detailedAccount,
             facility = facility,
             accountDetails = accountDetails,
@@ -542,7 +542,7 @@ class ProfileItemBuilder(
     private fun createAccountEditItem(
         accountDetails: AccountDetails,
         accounts: AccountList?,
-        email: String,
+        email: String?,
         canEditAccountAddressOrEmail: Boolean,
         isLivechatSupported: Boolean,
         liveChatEligibilityHelper: DorveNoHelpChecker
@@ -550,11 +550,11 @@ class ProfileItemBuilder(
         val accountId = accountDetails.accountId
         val account = accounts.findById(accountId)
         val accountDetailed = account ?: accounts.findByAccountNumber(accountDetails.accountNumber)
-        val label = getFriendlyName(accountDetails, account = accountDetailed)
+        val label = accountDetails.getFriendlyName(account = accountDetailed)
         val productComboType = accountDetailed?.toProductComboType()
         val accountDesc = accountDetails.buildAccountLabel()
         val formattedAddress = AddressFormatter.formatAddressSingleLine(accountDetails.address)
-        val pending = if (accountDetails.isPendingAccount) "Pending update" else null
+        val pending = if (accountDetails.isPendingAccount()) "Pending update" else null
         // The facility target is not consulted here. A null account target makes every account row
         // editable. A non-null target, even a blank one, makes a row editable only if the target
         // contains this accountId and editing is allowed.
@@ -571,18 +571,18 @@ class ProfileItemBuilder(
             isLivechatSupported && liveChatEligibilityHelper.hasHelpOption(targetAccountFromChannelId)
 
         return ProfileAccountEditItem(
-            accountId = accountId,
-            label = label,
+            id = accountId,
+            accountName = label,
             productComboType = productComboType,
-            subtitle = accountDesc,
-            pendingLabel = pending,
-            formattedAddress = formattedAddress,
-            bsb = accountDetails.source,
+            bsbAccountNumber = accountDesc,
+            warningMessage = pending,
+            fullAddress = formattedAddress,
+            source = accountDetails.source,
             address = accountDetails.address,
             email = email,
-            accountTypeEnum = accountDetailed?.accountTypeEnum,
-            canEditAddressesOrEmail = canEditAccountAddressOrEmail,
-            isEditable = isEditable,
+            accountType = accountDetailed?.accountTypeEnum,
+            canEdit = canEditAccountAddressOrEmail,
+            toBeEdited = isEditable,
             isLivechatSupported = isLivechatSupported,
             account = accountDetailed,
             accountDetails = accountDetails

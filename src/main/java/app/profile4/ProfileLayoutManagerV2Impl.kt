@@ -13,6 +13,7 @@ import app.menu2.IconRes
 import app.menu2.ProfileHeader
 import app.menu2.ProfileHeaderUiState
 import app.profilesorting.ItemCache
+import mapper.DashboardItemsMapper
 import app.ui.theme.MqTheme
 import accountutil.toProductComboType
 import accounts2.findById
@@ -61,7 +62,7 @@ class ProfileLayoutManagerV2Impl(
     private val profileFacilityIdToEdit: String?,
     private val mBankingMacUserAccountEnvironment: MBankingMacUserAccountEnvironment,
     private val liveChatEligibilityHelper: DorveNoHelpChecker,
-) : DashboardItemsMapper {
+) : ProfileItemsProvider {
 
     companion object
 
@@ -71,8 +72,8 @@ class ProfileLayoutManagerV2Impl(
      * Each access returns a new lambda, and each call builds a fresh list; only itemCache is
      * shared between calls.
      */
-    override val profileItems: (Profile) -> ArrayList<BaseItem<*, *>>
-        get() = { profile ->
+    override fun getProfileItems(): DashboardItemsMapper<Profile, ArrayList<BaseItem<*, *>>> =
+        DashboardItemsMapper { profile ->
             buildItems(profile)
         }
 
@@ -82,11 +83,11 @@ class ProfileLayoutManagerV2Impl(
      */
     fun buildItems(profile: Profile): ArrayList<BaseItem<*, *>> {
         val itemList = ArrayList<BaseItem<*, *>>()
-        val userProfile = profile.userProfile
-        val user = profile.user
-        val accounts = profile.accountList
-        val facilities = profile.facilityList
-        val error = profile.errorMessage
+        val userProfile = profile.getUserProfile()
+        val user = profile.getUser()
+        val accounts = profile.getAccountList()
+        val facilities = profile.getFacilityList()
+        val error = profile.getErrorMessage()
 
         val isEditUserProfileEnabled = mFeatureEnabledNewProfileEdit
         // Computed once per build from the full account list and passed down. Each row then also
@@ -179,7 +180,7 @@ class ProfileLayoutManagerV2Impl(
         when {
             userProfile == null && error == null -> {
                 // display loading
-                itemList.add(LoadingItem(header = "My account contact details"))
+                itemList.add(LoadingItem(tag = "My account contact details"))
             }
 
             // Error is checked before data, so a profile-wide error message hides the addresses
@@ -188,7 +189,7 @@ class ProfileLayoutManagerV2Impl(
             error != null -> {
                 itemList.add(
                     ErrorFullWidthItem(
-                        header = "My account contact details",
+                        tag = "My account contact details",
                         message = "Oops, something went wrong. We are unable to retrieve your account mailing addresses. Tap to try again!",
                     ),
                 )
@@ -197,8 +198,8 @@ class ProfileLayoutManagerV2Impl(
             else -> {
                 // display addresses details
                 addressEntities.forEachIndexed { index, addressEntity ->
-                    val accountEmail = resolveEmail(addressEntity, userProfile)
-                    if (addressEntity.isFacility()) {
+                    val accountEmail = addressEntity.resolveEmail(userProfile)
+                    if (addressEntity.isFacility) {
                         val addressFacility = addressEntity.facility
                         // Facility entities without facility details or with an empty accountId
                         // produce no rows and no divider.
@@ -273,8 +274,8 @@ class ProfileLayoutManagerV2Impl(
         // Full name
         val profileFullName = if (user != null) UserHelper.getFullName(user) else null
         val fullNameItem = ProfileKeyValueItem(
-            key = "Full name",
-            value = profileFullName,
+            mTitle = "Full name",
+            mValue = profileFullName,
         )
         itemList.add(fullNameItem)
         // The full name row and divider are added before the state check, so they appear in
@@ -284,7 +285,7 @@ class ProfileLayoutManagerV2Impl(
         when {
             user == null && error == null -> {
                 // display loading
-                itemList.add(LoadingItem(header = "My details"))
+                itemList.add(LoadingItem(tag = "My details"))
             }
 
             user != null -> {
@@ -293,12 +294,12 @@ class ProfileLayoutManagerV2Impl(
                     // In this variant the mobile number is display-only: no icon, not clickable,
                     // not editable.
                     val mobilePhoneNumberItem = MobilePhoneNumberItem(
-                        key = "Mobile phone number",
+                        title = "Mobile phone number",
                         value = mobilePhoneNumber,
                     ).apply {
-                        this.showIcon = false
-                        this.clickable = false
-                        this.editable = false
+                        this.isShowIcon = false
+                        this.isClickable = false
+                        this.isEditable = false
                     }
                     // mobile phone number item
                     itemList.add(mobilePhoneNumberItem)
@@ -308,7 +309,7 @@ class ProfileLayoutManagerV2Impl(
             else -> {
                 itemList.add(
                     ErrorFullWidthItem(
-                        header = "My details",
+                        tag = "My details",
                         message = "Oops, something went wrong. We are unable to retrieve your details. Tap to try again!",
                     ),
                 )
@@ -332,8 +333,8 @@ class ProfileLayoutManagerV2Impl(
         // Full name comes from user, not userProfile, so it is shown even while userProfile is
         // still loading.
         val fullNameItem = ProfileKeyValueItem(
-            key = "Full name",
-            value = profileFullName,
+            mTitle = "Full name",
+            mValue = profileFullName,
         )
         itemList.add(fullNameItem)
         itemList.add(DividerItem("Full name", R.dimen.profile_divider_margin, R.dimen.profile_divider_margin))
@@ -341,7 +342,7 @@ class ProfileLayoutManagerV2Impl(
         when {
             userProfile == null && error == null -> {
                 // display loading
-                itemList.add(LoadingItem(header = "My details"))
+                itemList.add(LoadingItem(tag = "My details"))
             }
 
             // Loaded data is shown even if error is set; the error card appears only when
@@ -349,13 +350,13 @@ class ProfileLayoutManagerV2Impl(
             userProfile != null -> {
                 // Home Address
                 val homeAddressItem = ResidentialAddressItem(
-                    key = "Home address",
-                    value = userProfile.residentialAddress,
-                    showLivechat = isLivechatSupported,
+                    title = "Home address",
+                    address = userProfile.residentialAddress,
+                    isLiveChatSupported = isLivechatSupported,
                 ).apply {
                     // Editing the home address needs the feature flag. When the flag is on and
                     // isCanEdit is null, the address is treated as editable.
-                    editable = if (isEditUserProfileEnabled) {
+                    isEditable = if (isEditUserProfileEnabled) {
                         userProfile.residentialAddress?.isCanEdit ?: true
                     } else {
                         false
@@ -363,27 +364,27 @@ class ProfileLayoutManagerV2Impl(
 
                     // Items are locked while an account or facility is being edited
                     if (!profileAccountIdToEdit.isNullOrBlank() || !profileFacilityIdToEdit.isNullOrBlank()) {
-                        this.clickable = false
-                        this.editable = false
+                        this.isClickable = false
+                        this.isEditable = false
                     }
 
-                    this.showIcon = true
+                    this.isShowIcon = true
                 }
                 itemList.add(homeAddressItem)
                 itemList.add(DividerItem("Home address", R.dimen.profile_divider_margin, R.dimen.profile_divider_margin))
 
                 // Email
                 val emailItem = PrimaryEmailAddressItem(
-                    key = "Primary email address",
+                    title = "Primary email address",
                     value = userProfile.email ?: "Not on record",
                 ).apply {
                     // The email row is editable whenever the feature is on, including when only
                     // the "Not on record" placeholder is shown.
-                    editable = isEditUserProfileEnabled
-                    this.showIcon = true
+                    isEditable = isEditUserProfileEnabled
+                    this.isShowIcon = true
                     if (!profileAccountIdToEdit.isNullOrBlank() || !profileFacilityIdToEdit.isNullOrBlank()) {
-                        this.clickable = false
-                        this.editable = false
+                        this.isClickable = false
+                        this.isEditable = false
                     }
                 }
                 itemList.add(emailItem)
@@ -397,13 +398,13 @@ class ProfileLayoutManagerV2Impl(
                 // The home and work rows always appear, using a placeholder.
                 if (mobilePhoneNumber != null) {
                     val mobilePhoneNumberItem = MobilePhoneNumberItem(
-                        key = "Mobile phone number",
+                        title = "Mobile phone number",
                         value = mobilePhoneNumber,
                     ).apply {
-                        this.showIcon = true
+                        this.isShowIcon = true
                         if (!profileAccountIdToEdit.isNullOrBlank() || !profileFacilityIdToEdit.isNullOrBlank()) {
-                            this.clickable = false
-                            this.editable = false
+                            this.isClickable = false
+                            this.isEditable = false
                         }
                     }
                     itemList.add(mobilePhoneNumberItem)
@@ -414,14 +415,14 @@ class ProfileLayoutManagerV2Impl(
 
                 // Home Phone Number
                 val homePhoneNumberItem = HomePhoneNumberItem(
-                    key = "Home phone number",
+                    title = "Home phone number",
                     value = userProfile.homePhone ?: "Not on record",
                 ).apply {
-                    showIcon = true
-                    editable = isEditUserProfileEnabled
+                    isShowIcon = true
+                    isEditable = isEditUserProfileEnabled
                     if (!profileAccountIdToEdit.isNullOrBlank() || !profileFacilityIdToEdit.isNullOrBlank()) {
-                        clickable = false
-                        editable = false
+                        isClickable = false
+                        isEditable = false
                     }
                 }
                 itemList.add(homePhoneNumberItem)
@@ -431,15 +432,15 @@ class ProfileLayoutManagerV2Impl(
 
                 // Work Phone Number
                 val workPhoneNumberItem = WorkPhoneNumberItem(
-                    key = "Work phone number",
+                    title = "Work phone number",
                     value = userProfile.workPhone ?: "Not on record",
                 ).apply {
-                    editable = isEditUserProfileEnabled
+                    isEditable = isEditUserProfileEnabled
                     if (!profileAccountIdToEdit.isNullOrBlank() || !profileFacilityIdToEdit.isNullOrBlank()) {
-                        clickable = false
-                        editable = false
+                        isClickable = false
+                        isEditable = false
                     }
-                    showIcon = true
+                    isShowIcon = true
                 }
                 // No divider after the work phone because it is the last row of the section.
                 itemList.add(workPhoneNumberItem)
@@ -448,7 +449,7 @@ class ProfileLayoutManagerV2Impl(
             else -> {
                 itemList.add(
                     ErrorFullWidthItem(
-                        header = "My details",
+                        tag = "My details",
                         message = "Oops, something went wrong. We are unable to retrieve your details. Tap to try again!",
                     ),
                 )
@@ -468,12 +469,12 @@ class ProfileLayoutManagerV2Impl(
         val productFriendlyName = accountDetails.getFriendlyName(
             channelAccount ?: accounts.findByAccountNumber(accountDetails.accountNumber),
         )
-        val accountLabel = buildAccountLabel(accountDetails)
+        val accountLabel = accountDetails.buildAccountLabel()
         return ProfileFacilityAccountItem(
-            id = accountId,
-            name = productFriendlyName,
-            label = accountLabel,
-            showBottomDivider = showBottomDivider,
+            mId = accountId,
+            mAccountName = productFriendlyName,
+            mBsbAccountNumber = accountLabel,
+            mShowBottomDivider = showBottomDivider,
         )
     }
 
@@ -491,14 +492,14 @@ class ProfileLayoutManagerV2Impl(
             null
         }
         return ProfileFacilityContactDetailsItem(
-            id = accountId,
-            infoMessage = infoMessage,
-            address = addressString,
+            mId = accountId,
+            mWarningMessage = infoMessage,
+            mFullAddress = addressString,
             email = email,
         ).apply {
             // showEdit is always true; whether editing actually happens depends on editable.
-            editable = canEditAddresses
-            showEdit = true
+            mEditable = canEditAddresses
+            mShowEdit = true
         }
     }
 
@@ -598,7 +599,7 @@ class ProfileLayoutManagerV2Impl(
             channelAccount = accounts?.findById(eligibleAccountDetails?.channelAccountId)
         }
 
-        val accountLabel = buildAccountLabel(accountDetails)
+        val accountLabel = accountDetails.buildAccountLabel()
         // && binds tighter than ||, so this reads: no blank-free account id is being edited, and
         // either no facility is being edited or (the facility id contains this accountId and
         // editing is enabled). When profileFacilityIdToEdit is null the edit action shows even if
@@ -606,17 +607,17 @@ class ProfileLayoutManagerV2Impl(
         val shouldShowEdit = profileAccountIdToEdit.isNullOrBlank() &&
             (profileFacilityIdToEdit == null || profileFacilityIdToEdit.contains(accountId) && canEdit)
         return ProfileFacilityEditItem(
-            id = accountId,
-            name = productFriendlyName,
-            label = accountLabel,
+            mId = accountId,
+            mAccountName = productFriendlyName,
+            mBsbAccountNumber = accountLabel,
             source = accountDetails.source,
-            rawAddress = accountDetails.address,
-            showTopDivider = canEdit,
-            showEdit = shouldShowEdit,
-            accountProductType = channelAccount?.getAnalyticsProductType(),
+            address = accountDetails.address,
+            canEdit = canEdit,
+            toBeEdited = shouldShowEdit,
+            productCode = channelAccount?.getAnalyticsProductType(),
             addressEntity = addressEntity,
             isLivechatSupported = isLivechatSupported,
-            channelAccount = channelAccount,
+            account = channelAccount,
             facility = facility,
             accountDetails = accountDetails,
             email = email,
@@ -636,7 +637,7 @@ class ProfileLayoutManagerV2Impl(
             ?: accounts.findByAccountNumber(accountDetails.accountNumber)
         val productFriendlyName = accountDetails.getFriendlyName(channelAccount)
         val accountProductType = channelAccount?.toProductComboType()
-        val accountLabel = buildAccountLabel(accountDetails)
+        val accountLabel = accountDetails.buildAccountLabel()
         val address = AddressFormatter.formatAddressSingleLine(accountDetails.address)
         val infoMessage = if (accountDetails.isPendingAccount()) {
             "Pending update"
@@ -647,25 +648,25 @@ class ProfileLayoutManagerV2Impl(
         return ProfileAccountEditItem(
             id = accountId,
             accountName = productFriendlyName,
-            accountProductType = accountProductType,
-            label = accountLabel,
-            infoMessage = infoMessage,
-            address = address,
+            productComboType = accountProductType,
+            bsbAccountNumber = accountLabel,
+            warningMessage = infoMessage,
+            fullAddress = address,
             source = accountDetails.source,
-            rawAddress = accountDetails.address,
+            address = accountDetails.address,
             email = email,
-            rawAccountType = channelAccount?.accountTypeEnum,
-            showTopDivider = canEditAccountAddressOrEmail,
-            showEdit = if (profileAccountIdToEdit != null) {
+            accountType = channelAccount?.accountTypeEnum,
+            canEdit = canEditAccountAddressOrEmail,
+            toBeEdited = if (profileAccountIdToEdit != null) {
                 profileAccountIdToEdit.contains(accountId) && canEditAccountAddressOrEmail
             } else {
                 true
             },
             isLivechatSupported = isLivechatSupported &&
                 liveChatEligibilityHelper.hasHelpOption(accounts.findById(accountDetails.channelAccountId)),
-            channelAccount = channelAccount,
+            account = channelAccount,
             accountDetails = accountDetails,
-            addressWithPostcode = AddressFormatter.formatAddressWithPostcode(accountDetails.address),
+            accountAddressAccessibility = AddressFormatter.formatAddressWithPostcode(accountDetails.address),
         )
     }
 
@@ -680,9 +681,9 @@ class ProfileLayoutManagerV2Impl(
         override fun onBindViewHolder(holder: ComposeViewHolder, itemAdapterListener: ItemAdapterListener) {
             holder.setMqContent {
                 ProfileHeader(
-                    profileHeaderUiState = item,
-                    onPrimaryClick = {},
-                    onSecondaryClick = {},
+                    state = item,
+                    editClick = {},
+                    profileClick = {},
                     modifier = Modifier.padding(vertical = MqTheme.space.medium),
                 )
             }

@@ -14,7 +14,7 @@ import app.util3.ResourceProvider
 import au.com.valrevan.repository.user.model.AccountDetails
 import au.com.valrevan.repository.user.model.UserProfile
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class ProfileEmailFactory(private val userProfile: UserProfile,
                           private val accountId: String?,
@@ -27,13 +27,13 @@ class ProfileEmailFactory(private val userProfile: UserProfile,
         // With an accountId, the email comes from the first account that partially matches it; no
         // match gives a null email.
         val email = if (accountId != null) {
-            userProfile.accountDetailsList.firstOrNull { a -> isPartialMatch(a.accountId, accountId) }?.email
+            userProfile.accountDetailsList.firstOrNull { a -> a.accountId.isPartialMatch(accountId) }?.email
         } else {
             userProfile.email
         }
 
         // Editable, non-profile accounts that share the current email
-        val accountIds = mutableListOf<String>()
+        val accountIds = arrayListOf<String>()
         // A null email leaves accountIds empty, so no linked accounts are preselected.
         email?.let {
             // Comparing with == false keeps only accounts whose flag is explicitly false.

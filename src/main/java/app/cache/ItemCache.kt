@@ -1,0 +1,6 @@
+package app.cache
+
+import sorting.FacilityToAccountListComparator
+
+/** The profile lists' name for the order of their account groups; it is [FacilityToAccountListComparator]. */
+typealias ItemCache = FacilityToAccountListComparator

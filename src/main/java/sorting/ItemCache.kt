@@ -1,0 +1,4 @@
+package sorting
+
+/** The profile lists' name for the order of their account groups; it is [FacilityToAccountListComparator]. */
+typealias ItemCache = FacilityToAccountListComparator
