@@ -38,7 +38,7 @@ fun ProfileAccountEditView(
     position: Int,
     pillText: String?,
     label: String?,
-    accountName: Pair<String, String>? = null,
+    accountName: Pair<String, String?>? = null,
     subtitle: String?,
     editable: Boolean,
     enabled: Boolean,

@@ -19,8 +19,8 @@ import app.resources.ResourceIds
 import app.logging.Logger2
 import accounts2.AccountApi
 import analytics2.Analytics
-import analytics2.trackScreenClickEvent
-import analytics2.trackScreenName
+import analytics2.trackScreenClick as trackScreenClickEvent
+import analytics2.trackScreenOnly as trackScreenName
 import app.analytics4.ScreenName
 import lists.isIndexInBounds
 import profile.analytics.ChoosePhotoEvent
@@ -111,14 +111,14 @@ class ProfilePresenter(
         val menuAccounts = menuV2Enabled && mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.BB
         val source: Observable<*> = if (menuAccounts) {
             Observable.merge(listOf(
-                mUserModel.currentUser.toObservable(),
-                mUserModel.userDetails()
+                mUserModel.getCurrentUser().toObservable(),
+                mUserModel.getUser()
             ))
         } else {
             Observable.merge(listOf(
-                mUserModel.currentUser.toObservable(),
-                mUserModel.userDetails(),
-                mAccountsRepository.listAccounts(false).toObservable(),
+                mUserModel.getCurrentUser().toObservable(),
+                mUserModel.getUser(),
+                mAccountsRepository.listAccounts(false),
                 mAccountsRepository.getFacilities(false).toObservable(),
                 profileModel.observeUserProfile().toOptionalSingle()
                     .onErrorResumeNext { throwable ->
@@ -140,13 +140,13 @@ class ProfilePresenter(
             .z()
             .observeOn(mUiScheduler)
             .doOnNext { profile ->
-                if (profile.user != null) {
+                if (profile.getUser() != null) {
                     // Inside this lambda, profile is the emitted value and shadows the field.
-                    view?.showUser(profile.user!!)
+                    view?.showUser(profile.getUser()!!)
                 }
             }
             .observeOn(mIoScheduler)
-            .map(mProfileLayoutManager.profileItems)
+            .map(mProfileLayoutManager.getProfileItems())
             .observeOn(mUiScheduler)
 
         subscribe(displayUser, analytics, compositeDisposable = null,
@@ -164,7 +164,7 @@ class ProfilePresenter(
     }
 
     fun showMacId() {
-        mUserModel.currentUser
+        mUserModel.getCurrentUser()
             .observeOn(mUiScheduler)
             .subscribe(object : AnalyticsSingleObserver<User>(analytics) {
                 override fun onSubscribe(d: Disposable) {
@@ -203,7 +203,7 @@ class ProfilePresenter(
 
     override fun onItemSelected(position: Int) {
         // Clicks after detach and positions outside the current list are ignored.
-        if (!isViewAttached || !isIndexInBounds(items, position)) {
+        if (!isViewAttached || !items.isIndexInBounds(position)) {
             return
         }
         val item = items[position]
@@ -213,7 +213,7 @@ class ProfilePresenter(
             }
             is ResidentialAddressItem -> {
                 if (!item.isEditable) {
-                    analytics.trackEvent(ScreenClickEvent.Click("Home address info icon"))
+                    analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Home address info icon"))
                     // Non-editable addresses with live chat only hide the keyboard. Otherwise the
                     // mailing contact screen opens, but only if its title resolves.
                     if (item.isLiveChatSupported) {
@@ -225,7 +225,7 @@ class ProfilePresenter(
                         }
                     }
                 } else {
-                    analytics.trackEvent(ScreenClickEvent.Click("Home address edit"))
+                    analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Home address edit"))
                     view?.showAddress(item.address, canEditAccounts)
                 }
             }
@@ -236,21 +236,21 @@ class ProfilePresenter(
                     hashMapOf("product" to it.analyticsName)
                 }
                 val event = if (item.canEdit) {
-                    ScreenClickEvent.Click("Account contact edit", params)
+                    ScreenClickEvent.ProfileItemClick("Account contact edit", params)
                 } else {
-                    ScreenClickEvent.Click("Account contact info icon", params)
+                    ScreenClickEvent.ProfileItemClick("Account contact info icon", params)
                 }
                 analytics.trackEvent(event)
                 openAccountDetails(
-                    item.id, item.accountName, item.productComboType, null,
+                    item.accountId, item.accountName, item.productComboType, null,
                     false, item.isLivechatSupported, item.account, item.email ?: ""
                 )
             }
             is ProfileFacilityEditItem -> {
                 val event = if (item.canEdit) {
-                    ScreenClickEvent.Click("Account contact edit")
+                    ScreenClickEvent.ProfileItemClick("Account contact edit")
                 } else {
-                    ScreenClickEvent.Click("Account contact info icon")
+                    ScreenClickEvent.ProfileItemClick("Account contact info icon")
                 }
                 analytics.trackEvent(event)
                 openAccountDetails(
@@ -261,28 +261,28 @@ class ProfilePresenter(
             }
             is HomePhoneNumberItem -> {
                 if (!item.isEditable) {
-                    analytics.trackEvent(ScreenClickEvent.Click("Home number info icon"))
+                    analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Home number info icon"))
                     view?.showFieldError("home phone number")
                 } else {
-                    analytics.trackEvent(ScreenClickEvent.Click("Home number edit"))
+                    analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Home number edit"))
                     analytics.trackScreenName(ScreenName.UPDATE_HOME_PHONE.label)
                     // true selects home, false selects work. The id and token may be null if the
                     // profile lookup failed.
-                    view?.showPhoneVerify(true, profile.userProfile?.id, profile.userProfile?.token)
+                    view?.showPhoneVerify(true, profile.getUserProfile()?.id, profile.getUserProfile()?.token)
                 }
             }
             is WorkPhoneNumberItem -> {
                 if (!item.isEditable) {
-                    analytics.trackEvent(ScreenClickEvent.Click("Work number info icon"))
+                    analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Work number info icon"))
                     view?.showFieldError("work phone number")
                 } else {
-                    analytics.trackEvent(ScreenClickEvent.Click("Work number edit"))
+                    analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Work number edit"))
                     analytics.trackScreenName(ScreenName.UPDATE_WORK_PHONE.label)
-                    view?.showPhoneVerify(false, profile.userProfile?.id, profile.userProfile?.token)
+                    view?.showPhoneVerify(false, profile.getUserProfile()?.id, profile.getUserProfile()?.token)
                 }
             }
             is MobilePhoneNumberItem -> {
-                analytics.trackEvent(ScreenClickEvent.Click("Mobile number info icon"))
+                analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Mobile number info icon"))
                 val screenName = view?.getResourceString(ResourceIds.mobile_phone_contact)
                 if (screenName != null) {
                     view?.openScreen(screenName, ContactMethod.MOBILE_PHONE)
@@ -290,13 +290,13 @@ class ProfilePresenter(
             }
             is PrimaryEmailAddressItem -> {
                 if (!item.isEditable) {
-                    analytics.trackEvent(ScreenClickEvent.Click("Primary email address info icon"))
+                    analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Primary email address info icon"))
                     view?.showFieldError("primary email address")
                 } else {
-                    analytics.trackEvent(ScreenClickEvent.Click("Primary email address edit"))
+                    analytics.trackEvent(ScreenClickEvent.ProfileItemClick("Primary email address edit"))
                     // Nothing opens when no user profile has loaded.
-                    profile.userProfile?.let {
-                        view?.showEmailEdit(it, canEdit = canEditAccounts)
+                    profile.getUserProfile()?.let {
+                        view?.openActivityUpdateEmail(it, hasEditableAccounts = canEditAccounts)
                     }
                 }
             }
@@ -314,7 +314,7 @@ class ProfilePresenter(
 
     private fun openAccountDetails(
         accountNumber: String,
-        accountName: String,
+        accountName: String?,
         productComboType: ProductComboType?,
         facilityToAccountList: FacilityToAccountList?,
         isFacility: Boolean,
@@ -327,7 +327,7 @@ class ProfilePresenter(
             if (isFacility) view?.getResourceString(ResourceIds.facility_details_title) else view?.getResourceString(ResourceIds.account_details_title)
         // isFacility separates an account from a facility with the same id. With no matching
         // details, nothing opens.
-        val accountDetails = profile.userProfile?.accountDetailsList?.find {
+        val accountDetails = profile.getUserProfile()?.accountDetailsList?.find {
             it.accountId == accountNumber && it.isFacility == isFacility
         }
 
@@ -376,9 +376,9 @@ class ProfilePresenter(
         // The return exits updateItems, not just the loop. The first account item whose id matches
         // the username, ignoring case, wins, and the email match is tried only when there is no
         // username or no item matches it.
-        view?.username?.let { username ->
+        view?.getUsername()?.let { username ->
             items.forEachIndexed { index, item ->
-                if (item is ProfileAccountEditItem && item.id.equals(
+                if (item is ProfileAccountEditItem && item.accountId.equals(
                         username, ignoreCase = true
                     )
                 ) {
@@ -388,7 +388,7 @@ class ProfilePresenter(
             }
         }
 
-        view?.email?.let { email ->
+        view?.getEmail()?.let { email ->
             items.forEachIndexed { index, item ->
                 if (item is ProfileFacilityContactDetailsItem && item.accountId.equals(
                         email, ignoreCase = true
@@ -403,7 +403,7 @@ class ProfilePresenter(
 
     override fun onAddPhotoClicked() {
         // No loaded user counts as having no image.
-        val hasProfileImage = profile.user?.hasProfileImage() ?: false
+        val hasProfileImage = profile.getUser()?.hasProfileImage() ?: false
         val options = pictureOptions(hasProfileImage)
         view?.showOptions(options)
     }
@@ -430,7 +430,7 @@ class ProfilePresenter(
 
     override fun onRemovePhotoClicked() {
         view?.let {
-            val accountId = it.accountId
+            val accountId = it.getAccountId()
             view?.showUsername(accountId, 35)
         }
     }
@@ -484,12 +484,12 @@ class ProfilePresenter(
             BitmapUtils.encodeBase64(it, Bitmap.CompressFormat.PNG)
         }
         if (imageBitmap == null) {
-            mUserModel.removeProfileImage()
+            mUserModel.removeProfilePicture()
                 .observeOn(mUiScheduler)
                 .subscribe(createSuccessObserver())
         } else {
             // encodedImage is non-null whenever imageBitmap is.
-            mUserModel.updateProfileImage(encodedImage!!)
+            mUserModel.setProfilePicture(encodedImage!!)
                 .observeOn(mUiScheduler)
                 .subscribe(createSuccessObserver())
         }
@@ -499,13 +499,13 @@ class ProfilePresenter(
      * REMOVE is offered only when there is an image, and it is listed first.
      */
     private fun pictureOptions(hasProfileImage: Boolean) = if (hasProfileImage) {
-        arrayOf(
+        arrayOf<String?>(
             PictureOption.REMOVE.description,
             PictureOption.TAKE.description,
             PictureOption.PICK.description
         )
     } else {
-        arrayOf(PictureOption.TAKE.description, PictureOption.PICK.description)
+        arrayOf<String?>(PictureOption.TAKE.description, PictureOption.PICK.description)
     }
 
     /**

@@ -34,7 +34,7 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.user.model.AccountDetails
 import au.com.valrevan.repository.user.model.UserProfile
 import app.profile2.ContactErrorBaseActivity
-import au.com.valrevan.user.profile.view.activity.UpdateEmailActivity
+import app.account.views.ContactUpdateView as UpdateEmailActivity
 import au.com.valrevan.user.profile.view.item.ProfileAccountEmailToggleItem
 import au.com.valrevan.user.profile.view.item.ProfileFacilityEditItem
 import au.com.valrevan.user.profile.view.item.ProfileFacilityHeaderToggleItem
@@ -98,7 +98,7 @@ open class UpdateEmailPresenter(
         view.setChatState(state)
 
         // Fetched on attach so that rsaRepository.token is ready when the update is submitted.
-        rsaRepository.fetchToken(view.activity).subscribe(analytics)
+        rsaRepository.fetchToken(view.getActivity()).subscribe(analytics)
 
         subscribeMfaRequests()
         view.showTitle("Update ${if (accountId == null) "primary" else "account"} email address")
@@ -176,7 +176,7 @@ open class UpdateEmailPresenter(
 
     override fun onItemRemoved(position: Int)
     {
-        if (isViewAttached() && items.isIndexInBounds(position))
+        if (isViewAttached && items.isIndexInBounds(position))
         {
             val item = items[position]
             var accountId = ""
@@ -282,7 +282,7 @@ open class UpdateEmailPresenter(
 
     override fun onSelectAllClicked()
     {
-        if (isViewAttached())
+        if (isViewAttached)
         {
             if (state == EditState.STATE_EDIT)
             {
@@ -314,10 +314,10 @@ open class UpdateEmailPresenter(
                         // Both the fresh profile and the facilities are needed. The zipper yields
                         // an empty option when the profile has no account details, and that
                         // becomes the error below.
-                        submitSubscription = Single.zip(userRepository.getUserProfile(), accountsRepository.getFacilities(showLoading = false), ProfileAccountsZipper())
+                        submitSubscription = Single.zip(userRepository.getUserProfile(), accountsRepository.getFacilities(forceRefresh = false), ProfileAccountsZipper())
                             .flatMap { it ->
 
-                                val pair = it.orNull // FacilityToAccountList,UserProfile
+                                val pair = it.orNull() // FacilityToAccountList,UserProfile
 
                                 val facilityGroups = pair?.first // FacilityToAccountList
                                 val pairUserProfile: UserProfile = pair?.second ?: return@flatMap Single.error(
@@ -345,7 +345,7 @@ open class UpdateEmailPresenter(
                                     facilityGroups.forEach { fal ->
                                         if(fal.isFacility && selectedAccounts.contains(fal.facility?.accountId)){
                                             accountDetails.addAll(fal.linkedAccountsAndFacilities)
-                                        } else if(!fal.isFacility && fal.accounts.size > 0 && selectedAccounts.contains(fal.accounts.first().accountId)){
+                                        } else if(!fal.isFacility && fal.accounts.count() > 0 && selectedAccounts.contains(fal.accounts.first().accountId)){
                                             accountDetails.addAll(fal.linkedAccountsAndFacilities)
                                         }
                                     }
@@ -355,10 +355,10 @@ open class UpdateEmailPresenter(
                                 // was created without an accountId.
                                 userRepository.updateEmail(pairUserProfile.id!!,
                                                            pairUserProfile.token!!,
-                                                           isPrimaryEmail = accountId == null,
+                                                           isProfileEmail = accountId == null,
                                                            email = updateEmailDataSubject.blockingValue().email,
-                                                           accounts = accountDetails,
-                                                           rsaToken = rsaRepository.token).toSingleDefault(it)
+                                                           accountsToApply = accountDetails,
+                                                           rsaToken = rsaRepository.getToken()).toSingleDefault(it)
                             }
                             .toCompletable().observeOn(uiScheduler)
                             .subscribe(analytics, onError = {
@@ -372,7 +372,7 @@ open class UpdateEmailPresenter(
                                     showErrorMessage(it)
                                 }
                             }, onComplete = {
-                                if (!isViewAttached()) return@subscribe
+                                if (!isViewAttached) return@subscribe
                                 view?.hideProgressDialog()
                                 onEmailUpdateComplete()
                             })
@@ -384,7 +384,7 @@ open class UpdateEmailPresenter(
 
     private fun showErrorMessage(t: Throwable)
     {
-        getView()?.showSnackBarMessage(errorHandler.getErrorMessage(t))
+        view?.showSnackBarMessage(errorHandler.getErrorMessage(t))
     }
 
     private fun onEmailUpdateComplete()
@@ -450,12 +450,12 @@ open class UpdateEmailPresenter(
     {
         view?.let { emailPresenterView ->
             emailPresenterView.messageStream
-                .debounce(500L, TimeUnit.MILLISECONDS)
-                .map { email ->
+                ?.debounce(500L, TimeUnit.MILLISECONDS)
+                ?.map { email ->
                     Pair(email, firstErrorMessage(emailValidator.getFailedRules(email)))
                 }
-                .observeOn(uiScheduler)
-                .switchMapSingle { value ->
+                ?.observeOn(uiScheduler)
+                ?.switchMapSingle { value ->
                     val email = value.first
                     // hintText is the first local rule failure, or null when the address passes
                     // every local rule.
@@ -465,7 +465,7 @@ open class UpdateEmailPresenter(
                     {
                         // switchMapSingle drops the running validation when a newer address
                         // arrives, so a late reply cannot overwrite the current hint.
-                        userRepository.validateEmail(ValidateEmailRequestDto(emailAddress = email))
+                        userRepository.validateEmail(ValidateEmailRequestDto(email = email))
                             .observeOn(uiScheduler)
                             .doOnSubscribe { emailPresenterView.showContactList() }
                             .doFinally { emailPresenterView.showRefresh() }
@@ -500,7 +500,7 @@ open class UpdateEmailPresenter(
                         Single.just(Pair(email, hintText))
                     }
                 }
-                .subscribe(onNext = {
+                ?.subscribe(onNext = {
                     val email = it.first
                     val hintText = it.second
                     updateEmailDataSubject.value?.copy(email)?.also { updatedData ->
@@ -563,7 +563,7 @@ open class UpdateEmailPresenter(
         // Items are rebuilt from the profile, accounts, facilities and the current selection. This
         // runs on every toggle so the toggles reflect accountIds.
         Single.zip(profileModel.observeUserProfile(), accountsRepository.getAllAccounts(),
-                   accountsRepository.getFacilities(showLoading = false),
+                   accountsRepository.getFacilities(forceRefresh = false),
                    Function3 { profile: UserProfile, result: AccountList, facilities: FacilityList ->
                        ProfileEmailItemBuilder.buildUpdateEmailItems(profile, result, facilities,
                                                                      updateEmailDataSubject.blockingValue(),
@@ -703,7 +703,7 @@ open class UpdateEmailPresenter(
             ScreenName.UPDATE_ACCT_EMAIL.label
         }
 
-        analytics.trackScreenWithSubName(screenName, eventParams = eventParams)
+        analytics.trackScreenWithSubName(screenName, params = eventParams)
 
         if(state == EditState.STATE_EDIT){
             ScreenContextTracker.setContext(Screen.m_profile_update_email)

@@ -98,7 +98,7 @@ open class MacEditAddressActivity : EditAddressActivity() {
             } else {
                 // Before Android 13, a value of another type becomes null here instead of
                 // throwing.
-                it.getSerializable("emptySearchSuggestionItem") as? BaseItem
+                it.getSerializable("emptySearchSuggestionItem") as? BaseItem<*, *>
             }
         }
         // Only createAccountIntent sets these two ids, so they are null for the home address.
@@ -114,10 +114,10 @@ open class MacEditAddressActivity : EditAddressActivity() {
     }
 
     override fun showAccount(account: Account?, isUpdatingHomeAddress: Boolean) {
-        analytics4.trackScreenClick(
-            label = "Start Live Chat",
+        getAnalytics4().trackScreenClick(
+            eventItem = "Start Live Chat",
             ScreenName.UPDATE_CONTACT_ADDRESS.label,
-            mapOf("additional_information" to if (isUpdatingHomeAddress) "home_address" else "account_mailing_address"),
+            listOf("additional_information" to if (isUpdatingHomeAddress) "home_address" else "account_mailing_address"),
         )
         // With no account, the resource id is "" and the help option is EMPTY. For a home address
         // the option is always PARTY_HOME_ADDRESS.
@@ -126,7 +126,7 @@ open class MacEditAddressActivity : EditAddressActivity() {
         // With Q_CHAT on, chat opens through appNav with the entry "Q_CONTEXTUAL_" plus the entry
         // point name, and chatLauncher is not used.
         if (features.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) return activityLauncher2.startActivity(
-            context = this,
+            activity = this,
             intent = appNav.openChat(
                 "Q_CONTEXTUAL_${ChatEntryPoint.UPDATE_CONTACT_ADDRESS}",
                 chatProperties = properties

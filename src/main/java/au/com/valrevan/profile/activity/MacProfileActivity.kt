@@ -63,7 +63,7 @@ class MacProfileActivity : ProfileActivity() {
     override fun openProfileDetails(profile: Profile, title: String?, accountId: String?, accountName: String?, facilityToAccountEntity: FacilityToAccountList?, accountDetails: AccountDetails?, isFacility: Boolean, productComboType: ProductComboType?, isLivechatSupported: Boolean, account: Account?, email: String, facility: Facility?) {
         val accountDetailsList = ArrayList<UpdateContactActivity.FacilitySubAccount>()
         if (isFacility) {
-            val accountList = profile.accountList
+            val accountList = profile.getAccountList()
             // Sub-accounts are listed only when the facility has a non-empty accountId. Otherwise
             // an empty list is still sent.
             facilityToAccountEntity?.facility?.let { facility ->
@@ -72,7 +72,7 @@ class MacProfileActivity : ProfileActivity() {
                         val id = accountId.accountId
                         // The friendly name uses the matching account from profile.accountList,
                         // looked up by id.
-                        val friendlyName = accountId.getFriendlyName(findById(accountList, id))
+                        val friendlyName = accountId.getFriendlyName(accountList.findById(id))
                         val accountNumber = accountId.buildAccountLabel()
                         UpdateContactActivity.FacilitySubAccount(id, friendlyName, accountNumber)
                     }.forEach { accountDetailsList.add(it) }
@@ -81,9 +81,9 @@ class MacProfileActivity : ProfileActivity() {
 
             // this.accountId and this.facilityId are the intent extras and differ from the
             // accountId parameter.
-            startActivityForResult(MacUpdateContactActivity.createIntentWithAccounts(this, title, accountId, accountName, accountDetailsList, accountDetails, profile.userProfile, this.accountId, this.facilityId, productComboType, isLivechatSupported, account, facility, email), 6)
+            startActivityForResult(MacUpdateContactActivity.createIntentWithAccounts(this, title, accountId, accountName, accountDetailsList, accountDetails, profile.getUserProfile(), this.accountId, this.facilityId, productComboType, isLivechatSupported, account, facility, email), 6)
         } else {
-            startActivityForResult(MacUpdateContactActivity.createIntent(this, title, accountId, accountName, accountDetails, profile.userProfile, this.accountId, this.facilityId, productComboType, isLivechatSupported, account, email), 6)
+            startActivityForResult(MacUpdateContactActivity.createIntent(this, title, accountId, accountName, accountDetails, profile.getUserProfile(), this.accountId, this.facilityId, productComboType, isLivechatSupported, account, email), 6)
         }
     }
 

@@ -1,7 +1,7 @@
 package au.com.valrevan.profile.activity
 
-import accountlabel.buildAccountLabel
-import accountsearch.findById
+import app.accounts.buildAccountLabel
+import accounts2.findById
 import app.analytics4.ScreenName
 import android.app.Activity
 import android.content.Context
@@ -122,15 +122,15 @@ class MacProfileActivityV2 : UpdateContactActivity2() {
         if (isFacility) {
             val accountsList = ArrayList<FacilitySubAccount>()
             facilityToAccountEntity?.also { facilityAccount ->
-                val accountList = profile.accountList
+                val accountList = profile.getAccountList()
                 facilityAccount.facility?.let {
                     if (it.accountId.isNotEmpty()) {
                         val mappedAccountsList = facilityAccount.accounts.mapIndexed { _, details ->
                             val value = details.accountId
                             // Each sub-account id is looked up in the profile's account list, so
                             // getFriendlyName can combine the match with the sub-account details.
-                            val accountFromUid = findById(accountList, value)
-                            val friendlyName = getFriendlyName(details, accountFromUid)
+                            val accountFromUid = accountList.findById(value)
+                            val friendlyName = details.getFriendlyName(accountFromUid)
                             val accountNumber = details.buildAccountLabel()
                             FacilitySubAccount(value, friendlyName, accountNumber)
                         }
@@ -150,7 +150,7 @@ class MacProfileActivityV2 : UpdateContactActivity2() {
                 accountName,
                 accountsList,
                 accountDetails,
-                profile.userProfile,
+                profile.getUserProfile(),
                 accountIdExtra,
                 facilityIdExtra,
                 productComboType,
@@ -169,7 +169,7 @@ class MacProfileActivityV2 : UpdateContactActivity2() {
                 accountId,
                 accountName,
                 accountDetails,
-                profile.userProfile,
+                profile.getUserProfile(),
                 accountIdExtra,
                 facilityIdExtra,
                 productComboType,

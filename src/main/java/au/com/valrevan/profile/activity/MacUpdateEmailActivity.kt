@@ -114,8 +114,8 @@ class MacUpdateEmailActivity : UpdateContactActivity() {
     }
 
     override fun startMfa(activityId: String, mfaAction: String) {
-        activityLauncher2.startForResult(
-            fromActivity = this@MacUpdateEmailActivity,
+        activityLauncher2.startActivityWithLauncher(
+            activity = this@MacUpdateEmailActivity,
             intent = ValrevanMfaChallengeActivity.createIntent(
                 context = this,
                 activityId = activityId,

@@ -97,7 +97,7 @@ class MacUpdatePhoneNumberActivity : UpdatePhoneBaseActivity() {
      */
     override fun startMfa(activityId: String, mfaAction: String) {
         activityLauncher2.startActivityForResult(
-            fromActivity = this@MacUpdatePhoneNumberActivity,
+            activity = this@MacUpdatePhoneNumberActivity,
             intent = ValrevanMfaChallengeActivity.createIntent(
                 context = this,
                 activityId = activityId,

@@ -97,7 +97,7 @@ class MacUpdatePhoneNumberActivityV2 : UpdatePhoneNumberActivityV2() {
             items = regions.toMutableCopy(),
             dialogTitle = titleRes
         )
-        activityLauncher2.startForResult(
+        activityLauncher2.startActivityWithLauncher(
             this@MacUpdatePhoneNumberActivityV2,
             intent,
             itemPickerLauncher
@@ -110,7 +110,7 @@ class MacUpdatePhoneNumberActivityV2 : UpdatePhoneNumberActivityV2() {
         }
 
     override fun launchMfaFlow(activityId: String, mfaAction: String) {
-        activityLauncher2.startForResult(
+        activityLauncher2.startActivityWithLauncher(
             this@MacUpdatePhoneNumberActivityV2,
             ValrevanMfaChallengeActivity.createIntent(
                 context = this,

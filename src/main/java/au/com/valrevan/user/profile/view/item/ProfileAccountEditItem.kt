@@ -30,7 +30,7 @@ class ProfileAccountEditItem(
     val isLivechatSupported: Boolean,
     val account: Account?,
     val accountDetails: AccountDetails,
-    val accountAddressAccessibility: Pair<String, String>? = null
+    val accountAddressAccessibility: Pair<String, String?>? = null
 ) : ComposeItem<String>(id) {
 
     /**
