@@ -1,8 +1,8 @@
 package app.profile.presenter
 
 import accounts2.AccountApi
-import accounts.findAccount
-import addresses.isSameAddress
+import accounts2.findById as findAccount
+import app.address2.AddressFormatter
 import android.app.Activity
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.item.DividerItem
@@ -28,7 +28,7 @@ import au.com.valrevan.user.profile.view.item.ProfileFacilityHeaderToggleItem
 import au.com.valrevan.user.profile.view.item.SearchSuggestionItem
 import meltatec.MeltaTecContext
 import app.analytics5.MeltaTecSdk
-import collections.isIndexInBounds
+import lists.isIndexInBounds
 import com.valrevan.service.api.account.analytics.ProductComboType
 import app.profile2.ContactErrorBaseActivity.ContactErrorOption
 import app.diff.ItemListDiffer
@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.profile4.ProfileFacilityListBuilder
 import app.livechat.helpoptions.DorveNoHelpChecker
 import app.logging.ErrorLogger
@@ -53,15 +54,15 @@ import resources.R
 import app.token.TokenProvider
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
-import rx.singleOf
-import app.analytics5.Screen
+import app.rx.singleOf
+import app.analytics4.ScreenName as Screen
 import sorting.FacilityToAccountListComparator
 import accountutil.AccountUtils
 import app.util3.ResourceProvider
 import timber.log.Timber
-import tracking.Analytics
+import analytics2.Analytics
 import analytics2.trackScreenClick
-import tracking.trackScreenOnly
+import analytics2.trackScreen as trackScreenOnly
 import app.auth.UserService2
 import java.util.concurrent.TimeUnit
 
@@ -118,14 +119,14 @@ open class EditAddressPresenter(
 
         // The fetched token is read later as rsaRepository.token when the address update is
         // submitted.
-        rsaRepository.fetchToken(view.activity).subscribe(analytics)
+        rsaRepository.fetchToken(view.getActivity()).subscribe(analytics)
 
         observe()
-        view.title = view.getResourceString(titleResource)
+        view.showTitle(view.getResourceString(titleResource))
         view.showSuccess()
         // Seeds an empty search so combineLatest already has a search value once a state is
         // emitted.
-        view.resultString.onNext("")
+        view.getResultString().onNext("")
 
         subscribeToSearch()
 
@@ -205,7 +206,7 @@ open class EditAddressPresenter(
                     "Back",
                     screenName = Screen.UPDATE_ADDRESS.label
                 )
-                view?.resultCode = Activity.RESULT_CANCELED
+                view?.setResultCode(Activity.RESULT_CANCELED)
             }
 
             STATE_ADMINISTRATION -> {
@@ -217,7 +218,7 @@ open class EditAddressPresenter(
                 // search screen and its MeltaTec context.
                 sendScreenView()
 
-                view?.resultString?.onNext("")
+                view?.getResultString()?.onNext("")
                 stateSubject.onNext(STATE_NEW_ADDRESS)
             }
 
@@ -232,19 +233,19 @@ open class EditAddressPresenter(
     }
 
     override fun onRetryClicked() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             analytics.trackEvent(
                 ScreenClickEvent.NamedItemClick(
                     "Done",
-                    screen = _successEventName
+                    screenName = _successEventName
                 )
             )
-            view?.resultCode = Activity.RESULT_OK
+            view?.setResultCode(Activity.RESULT_OK)
         }
     }
 
     override fun onAccountSelected(position: Int) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             if (mItems.isIndexInBounds(position)) {
                 val item = mItems[position]
 
@@ -269,23 +270,23 @@ open class EditAddressPresenter(
                     if (AccountUtils.usesChangeAddressForm(item.source)) {
                         view?.apply {
                             openActivityUpdateError(
-                                text = stringProvider.getResourceString(
+                                title = stringProvider.getResourceString(
                                     R.string
                                         .change_address_form_info
                                 ),
-                                accountId = item.account?.resourceId,
-                                contactErrorOption = ContactErrorOption.CHANGE_ADDRESS_FORM,
+                                resourceId = item.account?.resourceId,
+                                errorMode = ContactErrorOption.CHANGE_ADDRESS_FORM,
                                 dorveNoHelpOption = item.account?.let { account ->
                                     account.mapToDorveNoHelpOption()
                                 } ?: DorveNoHelpOption.EMPTY,
-                                productType = item.productComboType,
-                                screenName = "Form"
+                                productComboType = item.productComboType,
+                                additionalInfo = "Form"
                             )
                         }
                     } else {
                         view?.openActivityUpdateError(
-                            text = stringProvider.getResourceString(R.string.help_support),
-                            accountId = item.account?.resourceId, contactErrorOption =
+                            title = stringProvider.getResourceString(R.string.help_support),
+                            resourceId = item.account?.resourceId, errorMode =
                                 if (isLiveChatSupported) ContactErrorOption.LIVE_CHAT else
                                     ContactErrorOption.HELP_CENTRE,
                             dorveNoHelpOption =
@@ -293,8 +294,8 @@ open class EditAddressPresenter(
                                     account.mapToDorveNoHelpOption()
                                 }
                                     ?: DorveNoHelpOption.EMPTY,
-                            productType = item.productComboType,
-                            screenName =
+                            productComboType = item.productComboType,
+                            additionalInfo =
                                 if (isLiveChatSupported)
                                     "Live chat,Account"
                                 else "Help centre"
@@ -309,26 +310,26 @@ open class EditAddressPresenter(
                     if (AccountUtils.usesChangeAddressForm(item.source)) {
                         view?.apply {
                             openActivityUpdateError(
-                                text = stringProvider.getResourceString(
+                                title = stringProvider.getResourceString(
                                     R.string
                                         .change_address_form_info
                                 ),
-                                accountId = item.facility?.resourceId
+                                resourceId = item.facility?.resourceId
                                     ?: item.account?.resourceId,
-                                contactErrorOption = ContactErrorOption.CHANGE_ADDRESS_FORM,
+                                errorMode = ContactErrorOption.CHANGE_ADDRESS_FORM,
                                 dorveNoHelpOption = item.account?.let { account ->
                                     account.mapToDorveNoHelpOption()
                                 } ?: DorveNoHelpOption.EMPTY,
-                                productType = null,
-                                screenName = "Form"
+                                productComboType = null,
+                                additionalInfo = "Form"
                             )
                         }
                     } else {
                         view?.openActivityUpdateError(
-                            text = stringProvider.getResourceString(R.string.help_support_facility),
-                            accountId = item.facility?.resourceId
+                            title = stringProvider.getResourceString(R.string.help_support_facility),
+                            resourceId = item.facility?.resourceId
                                 ?: item.account?.resourceId,
-                            contactErrorOption =
+                            errorMode =
                                 if (isLiveChatSupported) ContactErrorOption.LIVE_CHAT else
                                     ContactErrorOption.HELP_CENTRE,
                             dorveNoHelpOption =
@@ -336,8 +337,8 @@ open class EditAddressPresenter(
                                     account.mapToDorveNoHelpOption()
                                 }
                                     ?: DorveNoHelpOption.EMPTY,
-                            productType = null,
-                            screenName =
+                            productComboType = null,
+                            additionalInfo =
                                 if (isLiveChatSupported)
                                     "Live chat,Facility"
                                 else "Help centre"
@@ -355,15 +356,15 @@ open class EditAddressPresenter(
     }
 
     override fun onRefresh() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             sendClickEvent("Update")
             if (hasAnyToggleOn() && !mIsSubmitting) {
                 // Profile accounts and facilities are fetched again at submit time and grouped the
                 // same way mapAccounts groups them, so the toggle map keys line up with these
                 // groups.
                 Singles.zip(
-                    userModel.getUserProfile(),
-                    accountsRepository.getFacilities(false)
+                    RxJavaBridge.toV3Single(userModel.getUserProfile()),
+                    RxJavaBridge.toV3Single(accountsRepository.getFacilities(false))
                 ) { profile: UserProfile, facilitiesResponse: FacilityList ->
                     Pair(
                         FacilityAccountGrouper.groupAccountsByFacility(
@@ -391,14 +392,14 @@ open class EditAddressPresenter(
                     val accountAddress = getAccountAddressToUpdate(accountsToUpdate, selectedAddress)
                     // The home address is sent only for the home type. The account address is sent
                     // only when at least one account was selected.
-                    userModel.updateAddress(
+                    RxJavaBridge.toV3Single(userModel.updateAddresses(
                         profile.id ?: "",
                         profile.token ?: "",
                         homeAddress,
                         accountAddress,
                         accountsToUpdate,
-                        rsaRepository.token
-                    ).toSingleDefault(pair)
+                        rsaRepository.getToken()
+                    ).toSingleDefault(pair))
                 }.ignoreElement()
                     .subscribeOn(ioScheduler)
                     .observeOn(uiScheduler)
@@ -452,7 +453,7 @@ open class EditAddressPresenter(
     }
 
     private fun subscribeToSearch() {
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         // Each keystroke updates the view on the UI thread first. The text is then debounced by
         // 100 ms and throttled to at most one value per 200 ms before loading.
         val searchObservable = view!!
@@ -543,7 +544,7 @@ open class EditAddressPresenter(
                 // An entry starts toggled on only when it already uses the address on file and its
                 // mailing address is not marked read-only. A null read-only flag counts as
                 // editable.
-                val toggleOn = account?.address.isSameAddress(currentAddress) &&
+                val toggleOn = AddressFormatter.isSameAddress(account?.address, currentAddress) &&
                         account?.isMailingAddressReadOnly != true
                 account?.accountId?.let { accountId ->
                     _filteredAccounts[accountId] = toggleOn
@@ -562,8 +563,8 @@ open class EditAddressPresenter(
             singleOf(address)
         else
             Singles.zip(
-                userModel.getUserProfile(),
-                accountsRepository.getFacilities(false)
+                RxJavaBridge.toV3Single(userModel.getUserProfile()),
+                RxJavaBridge.toV3Single(accountsRepository.getFacilities(false))
             ).doOnSuccess(
                 mapAccounts(currentAddress)
             ).map {
@@ -573,11 +574,11 @@ open class EditAddressPresenter(
     private fun combineAddressData(
         newAddress: Address
     ): Single<ArrayList<BaseItem<*, *>>> = Singles.zip(
-        userModel.getUserProfile(),
-        accountsRepository.getAccounts(),
-        accountsRepository.getFacilities(
+        RxJavaBridge.toV3Single(userModel.getUserProfile()),
+        RxJavaBridge.toV3Single(accountsRepository.getAccounts()),
+        RxJavaBridge.toV3Single(accountsRepository.getFacilities(
             false
-        ),
+        )),
         Single.just(
             newAddress
         )
@@ -587,17 +588,17 @@ open class EditAddressPresenter(
         address: Address ->
 
         ProfileFacilityListBuilder.buildProfileItems(
-            accountToggleMap = _filteredAccounts,
-            profileResponse = profile,
+            mapAccountToEditState = _filteredAccounts,
+            userProfile = profile,
             accounts = accounts,
-            facilities = facilities,
-            address = address,
-            isHomeAddress = addressType == ADDRESS_TYPE_HOME,
+            facilityList = facilities,
+            newAddress = address,
+            isUpdatingHomeAddress = addressType == ADDRESS_TYPE_HOME,
             stringProvider = stringProvider,
-            dorveNoHelpEligibilityChecker = liveChatEligibilityHelper,
-            filterByAccountId =
+            liveChatEligibilityHelper = liveChatEligibilityHelper,
+            profileAccountIdToEdit =
             profileAccountIdToEdit,
-            filterByFacilityId =
+            profileFacilityIdToEdit =
             profileFacilityIdToEdit
         )
     }
@@ -668,8 +669,8 @@ open class EditAddressPresenter(
                                 addressSuggestions.forEach { addressSuggestion: AddressSuggestion ->
                                     add(
                                         SearchSuggestionItem(
-                                            searchId = addressSuggestion.id,
-                                            address = addressSuggestion.label,
+                                            id = addressSuggestion.id,
+                                            label = addressSuggestion.label,
                                             isPoBoxOnHomeAddress = addressSuggestion.isPoBox
                                                     && ADDRESS_TYPE_HOME == addressType
                                         )
@@ -786,7 +787,7 @@ open class EditAddressPresenter(
 
     private fun onUpdateFinally() {
         // Nothing is touched once the view has detached.
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         view?.hideProgressDialog()
         handleDone()
     }
@@ -816,7 +817,7 @@ open class EditAddressPresenter(
     private fun handleDone() {
         observeUserProfile()
         if (menuV2Enabled) {
-            view?.resultCode = Activity.RESULT_OK
+            view?.setResultCode(Activity.RESULT_OK)
         } else {
             view?.dismissDialog()
         }
@@ -864,7 +865,7 @@ open class EditAddressPresenter(
         }
         analytics.trackScreenOnly(
             screenName,
-            extras = extra
+            params = extra
         )
         when (currentState) {
             STATE_NEW_ADDRESS -> {
@@ -927,13 +928,13 @@ open class EditAddressPresenter(
         }
         analytics.trackScreenClick(
             event,
-            screen = screenName,
-            extras = extra
+            screenName = screenName,
+            additionalParams = extra
         )
     }
 
     private fun observe() {
-        view?.mfaResult?.subscribe(
+        view?.getMfaResult()?.subscribe(
             object : AnalyticsObserver<MfaRequestResult>(analytics) {
                 override fun onNext(mfaResult: MfaRequestResult) {
                     when (mfaResult) {
