@@ -457,7 +457,7 @@ open class EditAddressPresenter(
         // Each keystroke updates the view on the UI thread first. The text is then debounced by
         // 100 ms and throttled to at most one value per 200 ms before loading.
         val searchObservable = view!!
-            .resultString
+            .getResultString()
             .observeOn(uiScheduler)
             .doOnNext(onSearchChangedView())
             .observeOn(ioScheduler)
@@ -718,7 +718,7 @@ open class EditAddressPresenter(
             searchId
         ).flatMap {
             fetchAndMapAddress(it)
-        }.observeOn(uiScheduler)
+        }.observeOn(RxJavaBridge.toV2Scheduler(uiScheduler))
             .subscribe(object : AnalyticsSingleObserver<Address>(analytics) {
                 // selectedAddress must be set before STATE_ADMINISTRATION is emitted, because
                 // loading items for that state reads it with !!.
@@ -963,7 +963,7 @@ open class EditAddressPresenter(
     }
 
     private fun observeUserProfile() {
-        userModel.getUserProfile().observeOn(uiScheduler).subscribe(analytics)
+        userModel.getUserProfile().observeOn(RxJavaBridge.toV2Scheduler(uiScheduler)).subscribe(analytics)
     }
 
     companion object {
