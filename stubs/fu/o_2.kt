@@ -119,3 +119,6 @@ fun <T> Observable<T>.v(defaultItem: T): Observable<T> = defaultIfEmpty(defaultI
 
 /** Observable.doOnComplete. */
 fun <T> Observable<T>.F(onComplete: Action): Observable<T> = doOnComplete(onComplete)
+
+/** Observable.flatMapSingle under its renamed name. */
+fun <T, R> Observable<T>.f0(mapper: Function<in T, out io.reactivex.SingleSource<out R>>): Observable<R> = flatMapSingle(mapper)

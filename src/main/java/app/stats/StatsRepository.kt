@@ -317,6 +317,24 @@ class StatsRepository(
             .subscribeOn(mRequestScheduler.ioScheduler)
     }
 
+    /**
+     * The stats of all searchable accounts for one search text, such as a merchant's friendly
+     * name, by the global search, over all dates, categories and tags.
+     */
+    fun getStats(search: String, excludeHideFromInsights: Boolean): Single<Stats> =
+        searchStats(
+            searchQueryField = StatsService.QUERY_PARAM_GLOBAL_SEARCH,
+            search = search,
+            excludeHideFromInsights = excludeHideFromInsights,
+            dateFrom = null,
+            dateTo = null,
+            category = null,
+            tags = null,
+            amountFrom = null,
+            amountTo = null,
+            direction = null
+        )
+
     fun topCategoriesStats(
         forceRefresh: Boolean,
         search: String,

@@ -65,7 +65,7 @@ class AccountTransactionsLoader(
      */
     private fun loadTransactionsFor(accountId: String) =
         transactionModel.getTransaction(hrefId, accountId)
-            .onErrorResumeNext { toErrorResume(it) }
+            .onErrorResumeNext { error: Throwable -> toErrorResume(error) }
 
     private fun toErrorResume(error: Throwable) =
         Observable.error<Transaction>(ServiceException(error))

@@ -32,6 +32,10 @@ import fu.K
 import fu.M
 import fu.S
 import fu.T
+import fu.W
+import fu.f0
+import fu.h0
+import fu.z0
 import ku.Function3
 import ku.Predicate
 
@@ -56,9 +60,9 @@ open class TransactionDetailsModel(
      */
     private val transactionDetails = TransactionDetails()
 
-    private fun Transaction.findAccount(): Observable<Account?> =
+    private fun Transaction.findAccount(): Observable<Account> =
             mAccountsRepository
-                    .getAccount { matchAccountId(this@findAccount.accountId) }
+                    .findAccountWhere { it.matchAccountId(this@findAccount.accountId) }
                     .h0()
                     .onErrorResumeNext(Observable.empty())
 
@@ -112,10 +116,10 @@ open class TransactionDetailsModel(
                             val sourceId = transaction.sourceId
                             val accountId = transaction.accountId
                             mAccountsRepository
-                                    .getAccounts()
+                                    .getAccountListWrapper()
                                     .M { it.getOrNull() ?: AccountList() }
                                     .flatMap { accountList ->
-                                        Observable.i0(accountList.all)
+                                        Observable.fromIterable(accountList.all)
                                                 .T(accountIdFilter(accountId))
                                                 .T(accountFromSapFilter())
                                                 .W()
@@ -123,7 +127,7 @@ open class TransactionDetailsModel(
                                                     Single.zip(
                                                             mTransactionModel.getPayeeDetails(sourceId!!, accountId),
                                                             Single.just(accountList),
-                                                            userRepository.getUserId().flatMap { mPayeeModel.getPayees(it.getOrNull()) },
+                                                            userRepository.getSavedMac().flatMap { mPayeeModel.getPayees(it.getOrNull()) },
                                                             payeeDetailsCombiner()
                                                     )
                                                 }
@@ -143,8 +147,8 @@ open class TransactionDetailsModel(
     private fun Observable<Option<PayeeDetails>>.resolveBsbNames(): Observable<Pair<PayeeDetails?, String?>> =
             flatMap { payeeDetails ->
                 payeeDetails.getOrNull()?.bsb?.let { bsb ->
-                    getBsbShortName(bsb).z0 { null }?.map { Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), it) }
-                } ?: justObservable(Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), null))
+                    getBsbShortName(bsb).map { Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), it) }.z0 { Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), null) }
+                } ?: Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), null).justObservable()
             }
 
     /**
@@ -156,8 +160,8 @@ open class TransactionDetailsModel(
     private fun payeeDetailsCombiner(): Function3<PayeeDetails, AccountList, PayeeList, PayeeDetails> =
             Function3 { payeeDetails, accountList, payeeList ->
                 if (payeeDetails.bsb != null && payeeDetails.accountNumber != null) {
-                    for (i in 0 until payeeList.size) {
-                        val payee = payeeList[i]
+                    for (i in 0 until payeeList.size()) {
+                        val payee = payeeList.get(i)
                         // Break keeps the first matching payee, so duplicates later in the list
                         // never change the name.
                         if (payee.bsb != null && payee.bsb == payeeDetails.bsb && payee.accountNumber != null && payee.accountNumber == payeeDetails.accountNumber) {
@@ -180,8 +184,8 @@ open class TransactionDetailsModel(
                 // Runs after the BSB passes on purpose, so biller code and reference take
                 // precedence when both kinds of match exist.
                 if (payeeDetails.referenceNumber != null && payeeDetails.code != null) {
-                    for (i in 0 until payeeList.size) {
-                        val payee = payeeList[i]
+                    for (i in 0 until payeeList.size()) {
+                        val payee = payeeList.get(i)
                         if (payee.billerCode != null && payee.billerCode == payeeDetails.code && payee.reference != null && payee.reference == payeeDetails.referenceNumber) {
 
                             payeeDetails.name = payee.shortName
@@ -192,7 +196,7 @@ open class TransactionDetailsModel(
                 payeeDetails
             }
 
-    private fun accountFromSapFilter(): Predicate<Account> = Predicate { account -> account.isFromSap }
+    private fun accountFromSapFilter(): Predicate<Account> = Predicate { account -> account.isFromSap() }
 
     /**
      * Destructures the account's first component and compares it with accountID.
@@ -242,7 +246,7 @@ open class TransactionDetailsModel(
      * Only the loaded transaction is updated; first() throws NoSuchElementException if the update
      * returns an empty list.
      */
-    override fun updateInternalTransfer(isInternalTransfer: Boolean): Single<Transaction> {
+    override fun setInternalTransfer(isInternalTransfer: Boolean): Single<Transaction> {
         val loadAction = loadTransaction()
 
         val updateSelection: (Transaction) -> Single<Transaction> = { transaction ->
@@ -256,7 +260,7 @@ open class TransactionDetailsModel(
         return loadAction.W().flatMap(updateSelection)
     }
 
-    override fun deleteAttachment(attachmentId: String): Single<Transaction> {
+    override fun removeAttachment(attachmentId: String): Single<Transaction> {
         val loadAction = loadTransaction()
 
         val getAccountPair: (Transaction) -> Single<Pair<Transaction, Account>> = { transaction ->
@@ -284,10 +288,10 @@ open class TransactionDetailsModel(
                 .flatMap(deleteAttachment)
     }
 
-    override fun addTags(tags: List<String>): Single<List<Transaction>> {
+    override fun setTags(tags: List<String>): Single<List<Transaction>> {
         val loadAction = loadTransaction()
         val getAddTagsTransaction: (Transaction) -> Single<List<Transaction>> = { transaction ->
-            mTransactionModel.addTags(listOf(transaction.id), tags)
+            mTransactionModel.tagTransactions(listOf(transaction.id), tags)
         }
 
         return loadAction.W().flatMap(getAddTagsTransaction)
@@ -296,13 +300,13 @@ open class TransactionDetailsModel(
     /**
      * Null until get() has recorded a transaction in transactionDetails.
      */
-    override fun getTransactionId(): String? = transactionDetails.getTransaction()?.id
+    override val id: String? get() = transactionDetails.transaction?.id
 
     /**
      * Resends categories, notes, tags and the internal-transfer flag as loaded, so only the
      * selected flag changes.
      */
-    override fun updateSelected(isSelected: Boolean): Single<Transaction> {
+    override fun setSelected(isSelected: Boolean): Single<Transaction> {
         val save: (Transaction) -> SingleSource<Transaction> = {
             mTransactionModel.updateTransaction(it.id,
                     it.categories,
@@ -317,11 +321,11 @@ open class TransactionDetailsModel(
                 .flatMap(save)
     }
 
-    override fun updateTax(isTax: Boolean): Single<Transaction> {
+    override fun setTaxDeductible(isTax: Boolean): Single<Transaction> {
         val loadAction = loadTransaction()
 
         val loadPayee: (Transaction) -> Single<Transaction> = { transaction ->
-            val id = transaction.getId()
+            val id = transaction.id
             var notes = transaction.notes ?: ""
 
             if (isTax) {
@@ -338,7 +342,7 @@ open class TransactionDetailsModel(
             mTransactionModel
                     .updateNotes(listOf(id),
                             notes, featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName))
-                    .flatMap { list -> justSingle(list.first()) }
+                    .flatMap { list -> list.first().justSingle() }
         }
 
         return loadAction.W().flatMap(loadPayee)
@@ -356,18 +360,18 @@ open class TransactionDetailsModel(
      */
     private fun Transaction.buildDetailsSources(): Observable<TransactionDetails> {
         val transactionId = this.id
-        val sources = mutableListOf(
+        val sources = mutableListOf<Observable<out Any>>(
                 mTransactionModel.getTransactionById(transactionId),
                 this.findAccount(),
                 getMerchantDetails(transactionId),
                 getPayeeDetailsFlow(transactionId).resolveBsbNames(),
                 getStats(transactionId),
                 isSearchEnabled().h0(),
-                attachmentRepository.getAttachments().h0()
+                attachmentRepository.getMaxFileSize().h0()
         )
 
         return Observable
-                .t0(sources)
+                .merge(sources)
                 .map(transactionDetails.update())
                 .T(transactionDetails.isValid())
     }

@@ -11,7 +11,7 @@ import fu.Single
  */
 interface TransactionEditor {
 
-    val id: String
+    val id: String?
 
     fun get(): Observable<TransactionDetails>
 

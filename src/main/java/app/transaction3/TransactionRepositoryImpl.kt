@@ -15,9 +15,13 @@ import app.dashboard.feature.FeatureFlag
 import app.data.EncryptedRepository
 import app.mapping4.CategoryListTransformer
 import app.mapping4.TransactionListMapper
+import app.mapping4.TransactionTransformer
 import app.resources2.FileStorage
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.bitmap.model.BitmapResult
+import au.com.valrevan.repository.transaction.model.Attachment
+import au.com.valrevan.repository.transaction.model.MerchantDetails
+import au.com.valrevan.repository.transaction.model.PayeeDetails
 import au.com.valrevan.repository.transaction.model.Category
 import au.com.valrevan.repository.transaction.model.CategoryList
 import au.com.valrevan.repository.transaction.model.Transaction
@@ -68,6 +72,8 @@ class TransactionRepositoryImpl(
 
     private val transactionListMapper = TransactionListMapper(analytics)
 
+    private val transactionTransformer = TransactionTransformer()
+
     /**
      * When each cached list was fetched, by cache key; a list older than [cacheExpiryMs] is
      * fetched again.
@@ -99,6 +105,66 @@ class TransactionRepositoryImpl(
     private fun putTransactions(transactions: List<Transaction>) {
         transactions.forEach { cache.put(transactionKey(it.id), it) }
     }
+
+    /**
+     * The transaction that [hrefId] names, fetched from the service (within the account
+     * [accountId] when one is given) and saved by id.
+     */
+    fun getTransaction(hrefId: String, accountId: String?): Observable<Transaction> =
+        transactionService.getTransaction(hrefId, accountId).toRx2()
+            .map { transactionTransformer.toTransaction(it) }
+            .doOnSuccess { putTransactions(listOf(it)) }
+            .toObservable()
+            .subscribeOn(requestScheduler.mainScheduler)
+
+    /**
+     * How to reach the merchant [merchantId]: its phone number and web link.
+     */
+    fun getMerchantDetails(merchantId: String): Single<MerchantDetails> =
+        transactionService.getMerchantDetails(merchantId).toRx2()
+            .map { MerchantDetails(phoneNumber = it.phoneNumber, urlLink = it.urlLink) }
+            .subscribeOn(requestScheduler.mainScheduler)
+
+    /**
+     * Who the transaction [transactionId] of the account [accountId] paid, asked for with the
+     * account's token.
+     */
+    fun getPayeeDetails(transactionId: String, accountId: String): Single<PayeeDetails> =
+        accountToken(accountId)
+            .flatMap { token -> transactionService.getTransactionPayeeDetails(transactionId, token).toRx2() }
+            .map { PayeeDetails(bsb = it.bsb, accountNumber = it.accountNumber, code = it.code, referenceNumber = it.referenceNumber, name = it.name) }
+            .subscribeOn(requestScheduler.mainScheduler)
+
+    /**
+     * Sends the preferences of one transaction as given ([applyAll] asks the service to apply
+     * them to the transactions like it too) and answers the saved transaction.
+     */
+    fun updateTransaction(
+        transactionId: String,
+        category: String?,
+        notes: String?,
+        tags: List<String>?,
+        applyAll: Boolean,
+        isInternalTransfer: Boolean
+    ): Single<Transaction> =
+        transactionService.updatePreferences(listOf(transactionId), category, notes, tags, applyAll, isInternalTransfer).toRx2()
+            .flatMap {
+                updateSaved(listOf(transactionId)) { saved ->
+                    saved.categories = category
+                    saved.notes = notes
+                    saved.tags = tags
+                    saved.isInternalTransfer = isInternalTransfer
+                }
+            }
+            .map { it.first() }
+
+    /**
+     * Marks the transactions as transfers between the user's own accounts, or unmarks them, and
+     * answers their saved copies.
+     */
+    fun setInternalTransfer2(transactionIDs: List<String>, isChecked: Boolean): Single<List<Transaction>> =
+        transactionService.setTransactionsAsInternalPayment(transactionIDs, isChecked).toRx2()
+            .andThen(updateSaved(transactionIDs) { it.isInternalTransfer = isChecked })
 
     // ---- account transaction lists
 
@@ -349,6 +415,33 @@ class TransactionRepositoryImpl(
         transactionService.syncTransaction(accountIdList).toRx2()
 
     // ---- attachments
+
+    /**
+     * Uploads the file at [path] to the transaction (the account's [accountToken] goes with it)
+     * and answers the saved transaction with the new attachment added.
+     */
+    fun addAttachment(transactionId: String, accountToken: String, path: String, mimeType: String): Single<Transaction> {
+        val file = File(path)
+        return transactionService.addAttachment(transactionId, accountToken, file, mimeType).toRx2()
+            .flatMap { answer ->
+                val attachment = Attachment(
+                    id = answer.id ?: throw IllegalStateException("attachment of $transactionId came back without an id"),
+                    name = answer.name ?: file.name
+                )
+                updateSaved(listOf(transactionId)) { it.addAttachment(attachment) }
+            }
+            .map { it.first() }
+            .subscribeOn(requestScheduler.mainScheduler)
+    }
+
+    /**
+     * Deletes the attachment from the transaction and answers the saved transaction without it.
+     */
+    fun deleteAttachment(attachmentId: String, transactionId: String, accountToken: String): Single<Transaction> =
+        transactionService.deleteAttachment(transactionId, accountToken, attachmentId).toRx2()
+            .flatMap { updateSaved(listOf(transactionId)) { saved -> saved.attachmentList.removeAll { it.id == attachmentId } } }
+            .map { it.first() }
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * The attachment requests take the account's token, looked up here from its id.
