@@ -159,6 +159,18 @@ class TransactionRepositoryImplTest {
     }
 
     @Test
+    fun internalTransferMarkChangesTheSavedTransaction() {
+        answers["getPastTransactions"] = { page("h1") }
+        answers["setTransactionsAsInternalPayment"] = { Completable.complete() }
+        repository.getMoreTransactions(false, "acc", "cash", TokenPagination(), false).blockingFirst()
+
+        val updated = repository.setInternalTransfer2(listOf("h1"), true).blockingGet()
+
+        assertTrue(updated.single().isInternalTransfer)
+        assertTrue(repository.getTransactionById("h1").blockingFirst().isInternalTransfer)
+    }
+
+    @Test
     fun categoriesMapGroupsSubCategoriesByCategory() {
         answers["getCategories"] = {
             Single.just(CategoryDtoListWrapper(arrayListOf(
