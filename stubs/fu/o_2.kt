@@ -122,3 +122,7 @@ fun <T> Observable<T>.F(onComplete: Action): Observable<T> = doOnComplete(onComp
 
 /** Observable.flatMapSingle under its renamed name. */
 fun <T, R> Observable<T>.f0(mapper: Function<in T, out io.reactivex.SingleSource<out R>>): Observable<R> = flatMapSingle(mapper)
+
+/** Observable.withLatestFrom under its renamed name: each item combined with the other source's latest. */
+fun <T, U, R> Observable<T>.q1(other: ObservableSource<out U>, combiner: io.reactivex.functions.BiFunction<in T, in U, out R>): Observable<R> =
+    withLatestFrom(other, combiner)

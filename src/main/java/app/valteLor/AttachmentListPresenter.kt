@@ -16,7 +16,8 @@ import au.com.valrevan.mvp.Presenter
 import au.com.valrevan.payment.view.item.AttachmentItem
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import android.view.View
-import fu.u_2
+import fu.u0
+import io.reactivex.Scheduler
 import java.security.InvalidParameterException
 
 /**
@@ -24,7 +25,7 @@ import java.security.InvalidParameterException
  * re-read at each check.
  */
 abstract class AttachmentListPresenter<V : TransactionAttachmentView> constructor(
-        private val uiScheduler: u_2,
+        private val uiScheduler: Scheduler,
         private val analytics: Analytics,
         private val errorHandler: DefaultErrorHandler,
         private val attachmentRepository: AttachmentRepository) : Presenter<V>(), AccountsUiState<V> {
@@ -65,7 +66,7 @@ abstract class AttachmentListPresenter<V : TransactionAttachmentView> constructo
 
         val sheet = BottomSheetController()
         // Requires the attached view to be an AppCompatActivity; the cast throws otherwise.
-        sheet.show(view as AppCompatActivity, item.attachmentName, items = sheetBottom.toList(), listener = object : DefaultItemClickListener() {
+        sheet.show(view as AppCompatActivity, item.attachmentName, sheetModelList = sheetBottom.toList(), onItemClickListener = object : DefaultItemClickListener() {
             override fun onSheetSelected(sheetId: Int) {
 
                 // Dismissed first, whichever id was chosen.
@@ -121,7 +122,7 @@ abstract class AttachmentListPresenter<V : TransactionAttachmentView> constructo
 
     private fun downloadAttachment(attachmentItem: AttachmentItem) {
         // The sheet listener can run after the view is gone; nothing is started then.
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 

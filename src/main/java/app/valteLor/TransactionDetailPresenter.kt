@@ -1,7 +1,7 @@
 package app.valteLor
 
-import accountrepository.AccountRepository
-import analyticsscreen.AnalyticsScreen
+import accounts2.AccountApi
+import app.analytics4.ScreenName
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.URLUtil
 import app.R
-import attachmentexceptions.FileSizeExceededException
+import exceptions.MessageException
 import app.attachment4.AttachmentRepository
 import au.com.valrevan.attachment.model.ImagePackager
 import au.com.valrevan.telrario.item.BaseItem
@@ -31,39 +31,39 @@ import au.com.valrevan.ui.transaction.view.holder.NotesEditInformationItem
 import au.com.valrevan.ui.transaction.view.holder.TagsEditInformationItem
 import au.com.valrevan.utils.file.model.TextDetail
 import au.com.valrevan.utils.file.model.TextOnImageConfiguration
-import au.com.valrevan.widget.StatusBanner
-import chat.UnreadMessageCountObserver
+import au.com.valrevan.widget.ToastHelper
+import app.aichat.base.UnreadCountWatcher
 import com.valrevan.service.api.transaction.model.ReceiptPaymentType
-import common.FeatureFlagManager
-import common.formatBsb
-import diffing.ListDiffer
-import errorhandling.AppErrorHandler
-import events.AttachmentRemovedEvent
-import events.AttachmentsHeaderEvent
+import app.core.FeatureFlags
+import app.core.BsbFormatter.formatBsb
+import app.diff.ItemListDiffer
+import app.errors2.DefaultErrorHandler
+import app.transaction.events.DeleteAttachmentEvent
+import app.transaction.events.AddAttachmentEvent
 import app.transaction.events.CallMerchantEvent
 import app.transaction.events.EditCategoryEvent
 import app.transaction.events.EditNotesEvent
 import app.transaction.events.EditTagsEvent
-import events.MerchantLinkEvent
-import events.MerchantLocationEvent
-import events.MobileReceiptShownEvent
-import events.TagSearchEvent
-import events.TaxToggleEvent
-import events.TransactionDetailActionEvent
-import events.TransactionDetailScreenEvent
+import app.transaction.events.VisitMerchantWebsiteEvent
+import app.transaction.events.OpenMapMerchantEvent
+import app.transaction.events.TransactionReceiptAvailableEvent
+import app.transaction.events.CustomEvent
+import app.transaction.events.ToggleTaxTagEvent
+import app.transaction.events.CustomValueEvent
+import app.transaction.events.TransactionDetailsEvent
 import app.dashboard.feature.FeatureFlag
 import helpers.ReceiptImageGenerator
-import helpers.StringProvider
-import helpers.TextOnImageBuilder
-import helpers.convertDate
-import helpers.formatAmount
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.util3.ResourceProvider
+import app.util3.TextOnImageRenderer
+import utils.convertDate
+import app.util3.CurrencyFormatter.formatAmount
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.math.BigDecimal
 import java.security.InvalidParameterException
@@ -71,33 +71,34 @@ import java.util.Locale
 import logging.Logger
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
-import textonimage.TextOnImageRepository
+import app.textoverlay.TextOnImageConfigSource
 import analytics2.Analytics
-import tracking.trackScreenState
-import transactiondetailerror.TransactionDetailsException
-import transactiondetailmodel.TransactionDetailsModel
-import transactiondetailview.TransactionDetailLayoutManager
-import transactiondetailview.TransactionDetailView
-import transactionstatus.TransactionStatusResolver
-import transactionutils.isDebit
+import analytics2.trackScreenWithSubName
+import fu.q1
+import app.error3.ServiceException
+import app.transaction3.TransactionEditor
+import app.transaction.details.TransactionDetailsItemsProvider
+import app.transaction.details.TransactionDetailsView
+import app.categories.TransactionTextFormatter
+import app.transactions2.isCredit
 
 class TransactionDetailPresenter(
-    private val mTransactionDetailsModel: TransactionDetailsModel,
-    private val accountRepository: AccountRepository,
+    private val mTransactionDetailsModel: TransactionEditor,
+    private val accountRepository: AccountApi,
     private val mUiScheduler: Scheduler,
     private val analytics: Analytics,
-    private val mErrorHandler: AppErrorHandler,
-    private val mLayoutManager: TransactionDetailLayoutManager,
+    private val mErrorHandler: DefaultErrorHandler,
+    private val mLayoutManager: TransactionDetailsItemsProvider,
     private val imagePackager: ImagePackager,
     private val mIoScheduler: Scheduler,
     private val attachmentRepository: AttachmentRepository,
-    private val textOnImageRepository: TextOnImageRepository,
-    private val featureFlagManager: FeatureFlagManager,
-    private val stringProvider: StringProvider,
+    private val textOnImageRepository: TextOnImageConfigSource,
+    private val featureFlagManager: FeatureFlags,
+    private val stringProvider: ResourceProvider,
     private val resources: Resources,
     private val miawRepository: MiawRepository
-) : AttachmentPresenter<TransactionDetailView>(mUiScheduler, analytics, mErrorHandler, attachmentRepository),
-    TransactionDetailContract {
+) : AttachmentListPresenter<TransactionDetailsView>(mUiScheduler, analytics, mErrorHandler, attachmentRepository),
+    MerchantDetailsView {
 
     private var dataLoaded: Boolean = false
     /**
@@ -110,16 +111,16 @@ class TransactionDetailPresenter(
      */
     private var hasUnsavedChanges: Boolean = false
     private var applyAllConfirmText: String? = null
-    private var activityType: AnalyticsScreen? = null
-    private val headerDiffer = ListDiffer()
-    private val bodyDiffer = ListDiffer()
+    private var activityType: ScreenName? = null
+    private val headerDiffer = ItemListDiffer()
+    private val bodyDiffer = ItemListDiffer()
     private val headerItems = ArrayList<BaseItem<*, *>>()
     private val bodyItems: ArrayList<BaseItem<*, *>> = ArrayList<BaseItem<*, *>>()
     /**
      * The same list is passed to the attachments screen when the header attachment item is
      * clicked.
      */
-    private val attachmentItems: ArrayList<BaseItem<*, *>> = mLayoutManager.getAttachmentItems()
+    private val attachmentItems: ArrayList<BaseItem<*, *>> = mLayoutManager.getDefaultItems()
 
     private val mobileReceiptSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private val detailsSubject: BehaviorSubject<TransactionDetails> = BehaviorSubject.create()
@@ -136,10 +137,10 @@ class TransactionDetailPresenter(
      * dropped.
      */
     private val unreadCountObserver =
-        object : UnreadMessageCountObserver(miawRepository, mUiScheduler, mIoScheduler, mCompositeDisposable) {
-            override fun onUnreadCountChanged(count: Int, conversationId: String?) {
+        object : UnreadCountWatcher(miawRepository, mUiScheduler, mIoScheduler, mCompositeDisposable) {
+            override fun onUnreadCounts(count: Int, conversationId: String) {
                 val fragmentView = view
-                fragmentView?.showUnreadChatCount(count, conversationId)
+                fragmentView?.showUnreadCount(count, conversationId)
             }
         }
 
@@ -147,15 +148,15 @@ class TransactionDetailPresenter(
      * The screen view is tracked once per presenter, not on every attach.
      */
     init {
-        analytics.trackScreenView(TransactionDetailScreenEvent())
+        analytics.trackScreenView(TransactionDetailsEvent())
     }
 
-    override fun getHeaderModel(): AnalyticsScreen? = activityType
+    override fun getHeaderModel(): ScreenName? = activityType
 
     override fun getApplyAllConfirmText(): String? = applyAllConfirmText
 
     override fun onClickItem(isInHeader: Boolean, position: Int) {
-        val view: TransactionDetailView? = this.view
+        val view: TransactionDetailsView? = this.view
         if (view != null) {
             val baseItem: BaseItem<*, *>
             if (isInHeader) {
@@ -178,36 +179,36 @@ class TransactionDetailPresenter(
             if (baseItem is NotesEditInformationItem) {
                 val transactionId: String? = baseItem.transactionId
                 // The notes item must carry a transaction id; a null id throws here.
-                view.openNotesEditor(transactionId!!)
+                view.removeTransaction(transactionId!!)
                 analytics.trackEvent(EditNotesEvent())
             } else if (baseItem is TagsEditInformationItem) {
                 // Opening the tags or category editor marks changes as pending, so the next load
                 // recomputes the apply button. The notes editor does not.
                 hasUnsavedChanges = true
-                view.openTagsEditor(baseItem.transactionId, baseItem.tagsValue)
+                view.updateTags(baseItem.transactionId, baseItem.tagsValue)
                 analytics.trackEvent(EditTagsEvent())
             } else if (baseItem is CategoryEditInformationItem) {
                 hasUnsavedChanges = true
                 val transactionId: String = baseItem.transactionId
-                view.openCategoryEditor(transactionId, baseItem.category, baseItem.subCategory)
+                view.updateCategory(transactionId, baseItem.category, baseItem.subCategory)
                 analytics.trackEvent(EditCategoryEvent())
             } else if (baseItem is HeaderAttachmentItem) {
-                val transactionDetailView: TransactionDetailView? = this.view
-                transactionDetailView?.showAttachments(this.attachmentItems)
-                analytics.trackEvent(AttachmentsHeaderEvent())
+                val transactionDetailView: TransactionDetailsView? = this.view
+                transactionDetailView?.showBottomSheet(this.attachmentItems)
+                analytics.trackEvent(AddAttachmentEvent())
             }
         }
     }
 
-    override fun onAttach(view: TransactionDetailView) {
+    override fun onAttach(view: TransactionDetailsView) {
         super.onAttach(view)
         view.hideProgressDialog()
         observeMobileReceipt()
     }
 
     override fun onBackPressed() {
-        val transactionDetailView: TransactionDetailView? = view
-        transactionDetailView?.finishWithResult(mTransactionDetailsModel.getResult())
+        val transactionDetailView: TransactionDetailsView? = view
+        transactionDetailView?.showTransactionDetails(mTransactionDetailsModel.id)
     }
 
     /**
@@ -222,16 +223,16 @@ class TransactionDetailPresenter(
             .observeOn(mUiScheduler)
             .subscribe(object : AnalyticsObserver<Boolean>(analytics) {
                 override fun onNext(show: Boolean) {
-                    val transactionDetailView: TransactionDetailView? = view
+                    val transactionDetailView: TransactionDetailsView? = view
                     if (transactionDetailView != null) {
-                        this.analytics?.trackScreenState(activityType?.screenName)
+                        analytics.trackScreenWithSubName(activityType?.label)
                         // Acts only when the button's visibility differs from the requested one.
-                        if (!transactionDetailView.isReceiptButtonVisible() && show) {
-                            transactionDetailView.showReceiptButton()
+                        if (!transactionDetailView.isTransactionEditable() && show) {
+                            transactionDetailView.refreshItems()
                             return
                         }
-                        if (transactionDetailView.isReceiptButtonVisible() && !show) {
-                            transactionDetailView.hideReceiptButton()
+                        if (transactionDetailView.isTransactionEditable() && !show) {
+                            transactionDetailView.resetFilters()
                         }
                     }
                 }
@@ -252,7 +253,7 @@ class TransactionDetailPresenter(
         // return to the UI scheduler. The apply-button step must stay before the mapping because
         // it writes transactionApplyButtonState onto the details the mapper turns into items.
         val detailsObservable = mTransactionDetailsModel.get()
-            .q1(accountRepository.getAccounts()) { transactionDetails, accountListWrapper ->
+            .q1(accountRepository.getAccountListResult()) { transactionDetails, accountListWrapper ->
                 transactionDetails.apply { accounts = accountListWrapper.data?.accountList ?: emptyList() }
             }
             .observeOn(mUiScheduler)
@@ -264,36 +265,36 @@ class TransactionDetailPresenter(
                 val applyAllHintText = details.getApplyAllHintText(resources)
                 this.applyAllConfirmText = applyAllHintText?.confirmText
             }
-            .map(mLayoutManager.getHeaderAndBodyMapper(view as Context))
+            .map(mLayoutManager.getDetailsMapper(view as Context))
             .observeOn(mUiScheduler)
             .doOnSubscribe { disposable ->
                 addToComposite(disposable)
 
-                val transactionDetailView: TransactionDetailView? = view
-                transactionDetailView?.showHeaderLoading()
+                val transactionDetailView: TransactionDetailsView? = view
+                transactionDetailView?.showEmptyState()
 
-                val transactionDetailView2: TransactionDetailView? = view
-                transactionDetailView2?.showBodyLoading()
+                val transactionDetailView2: TransactionDetailsView? = view
+                transactionDetailView2?.refreshTransactions()
             }
         detailsObservable.subscribe(analytics, onError = { th ->
-            val transactionDetailView: TransactionDetailView? = view
-            transactionDetailView?.hideLoading()
+            val transactionDetailView: TransactionDetailsView? = view
+            transactionDetailView?.dismissScreen()
 
             val errMsg = mErrorHandler.getErrorMessage(th)
-            if (th is TransactionDetailsException) {
+            if (th is ServiceException) {
                 // Failures to load the transaction itself get a dedicated error display; anything
                 // else uses the generic error.
-                val transactionDetailView2: TransactionDetailView? = view
-                transactionDetailView2?.showTransactionError(errMsg)
+                val transactionDetailView2: TransactionDetailsView? = view
+                transactionDetailView2?.showErrorMessage(errMsg)
             } else {
-                val transactionDetailView3: TransactionDetailView? = view
-                transactionDetailView3?.showError(errMsg)
+                val transactionDetailView3: TransactionDetailsView? = view
+                transactionDetailView3?.showWarningMessage(errMsg)
             }
         }, onNext = { headerAndBodyItems ->
             if (isViewAttached) {
                 // Results that arrive after the view has detached are dropped.
-                val transactionDetailView: TransactionDetailView? = view
-                transactionDetailView?.hideLoading()
+                val transactionDetailView: TransactionDetailsView? = view
+                transactionDetailView?.dismissScreen()
                 showItems(headerAndBodyItems)
             }
         })
@@ -303,23 +304,23 @@ class TransactionDetailPresenter(
      * Updates the title and direction of the transaction from the sign of its amount
      */
     private fun directionConsumer(): Consumer<TransactionDetails> = Consumer<TransactionDetails> { details ->
-        val transactionDetailView: TransactionDetailView? = view
+        val transactionDetailView: TransactionDetailsView? = view
         if (transactionDetailView != null) {
             // Without a transaction the title and analytics screen keep their previous values.
             val transaction: Transaction = details.transaction ?: return@Consumer
 
-            if (isNegativeAmount(formatAmount(transaction.amount, isDebit(transaction), false, true, "$"))) {
-                transaction.setOutgoing(true)
-                transactionDetailView.setToolbarTitle(
+            if (isNegativeAmount(formatAmount(transaction.amount, transaction.isCredit, false, true, "$"))) {
+                transaction.isOutgoing = true
+                transactionDetailView.showTitle(
                     transactionDetailView.getResourceString(R.string.transaction_detail_title_money_out)
                 )
-                activityType = AnalyticsScreen.ACCOUNT_ACTIVITY_TRANSACTION_OUT
+                activityType = ScreenName.ACCOUNT_ACTIVITY_TRANSACTION_OUT
             } else {
-                transaction.setOutgoing(false)
-                transactionDetailView.setToolbarTitle(
+                transaction.isOutgoing = false
+                transactionDetailView.showTitle(
                     transactionDetailView.getResourceString(R.string.transaction_detail_title_money_in)
                 )
-                activityType = AnalyticsScreen.ACCOUNT_ACTIVITY_TRANSACTION_IN
+                activityType = ScreenName.ACCOUNT_ACTIVITY_TRANSACTION_IN
             }
         }
     }
@@ -332,12 +333,12 @@ class TransactionDetailPresenter(
         // detailsSubject, updated just above on every load, is what receipt sharing and the
         // pre-chat help option read.
         val transaction = details.transaction
-        val status = if (transaction != null) TransactionStatusResolver.getStatus(transaction) else null
+        val status = if (transaction != null) TransactionTextFormatter.statusLabel(transaction) else null
         // No receipt without a transaction, for a non-mobile receipt, or when the resolved status
         // is "Delayed".
-        val showReceipt = transaction != null && transaction.isMobileReceipt && status != "Delayed"
+        val showReceipt = transaction != null && transaction.isMobileReceipt() && status != "Delayed"
         if (showReceipt) {
-            analytics.trackEvent(MobileReceiptShownEvent())
+            analytics.trackEvent(TransactionReceiptAvailableEvent())
         }
         mobileReceiptSubject.onNext(showReceipt)
     }
@@ -380,21 +381,21 @@ class TransactionDetailPresenter(
         val newHeaderItems = headerAndBodyItems.first
         if (headerItems.isEmpty()) {
             headerItems.addAll(newHeaderItems)
-            view?.setHeaderItems(newHeaderItems)
+            view?.appendItems(newHeaderItems)
         } else {
-            val transactionDetailView: TransactionDetailView? = view
+            val transactionDetailView: TransactionDetailsView? = view
             if (transactionDetailView != null) {
-                headerDiffer.dispatchUpdates(headerItems, newHeaderItems, transactionDetailView.getHeaderAdapter())
+                headerDiffer.applyDiff(headerItems, newHeaderItems, transactionDetailView.getPagedItems())
             }
         }
         val newBodyItems = headerAndBodyItems.second
         if (bodyItems.isEmpty()) {
             bodyItems.addAll(newBodyItems)
-            view?.setBodyItems(newBodyItems)
+            view?.showItems(newBodyItems)
         } else {
-            val transactionDetailView: TransactionDetailView? = view
+            val transactionDetailView: TransactionDetailsView? = view
             if (transactionDetailView != null) {
-                bodyDiffer.dispatchUpdates(bodyItems, newBodyItems, transactionDetailView.getBodyAdapter())
+                bodyDiffer.applyDiff(bodyItems, newBodyItems, transactionDetailView.getSearchItems())
             }
         }
         if (!dataLoaded) {
@@ -419,19 +420,19 @@ class TransactionDetailPresenter(
             // With the flag on, the receipt is drawn from buildShareMap. Otherwise the text rows
             // from buildReceiptTextDetails are laid onto a background image using the raw
             // configuration.
-            if (featureFlagManager.isEnabled(FeatureFlag.PAYMENT_RECEIPT.key)) {
+            if (featureFlagManager.isFeatureEnabled(FeatureFlag.PAYMENT_RECEIPT.flagName)) {
                 // firstOrError takes the latest loaded details; before any load it waits for the
                 // first one.
                 shareImageSource = detailsSubject.firstOrError()
                     .map { details -> ReceiptImageGenerator.generate(context, buildShareMap(details)) }
             } else {
                 val shareText = detailsSubject.firstOrError()
-                val bgImage = textOnImageRepository.getConfiguration(R.raw.receipt_text_configuration)
+                val bgImage = textOnImageRepository.load(R.raw.receipt_text_configuration)
                 shareImageSource = Single.zip(shareText, bgImage) { details: TransactionDetails, configuration: TextOnImageConfiguration ->
-                    TextOnImageBuilder(context).setConfiguration(configuration)
-                        .setBackground(R.drawable.receipt_background)
-                        .setTextDetails(buildReceiptTextDetails(details))
-                        .build()
+                    TextOnImageRenderer(context).configure(configuration)
+                        .setBackgroundResource(R.drawable.receipt_background)
+                        .setTexts(buildReceiptTextDetails(details))
+                        .render()
                 }
             }
             val shareSource = shareImageSource
@@ -452,17 +453,17 @@ class TransactionDetailPresenter(
             // Both outcomes hide the progress dialog.
             shareSource.subscribe(onError = { error ->
                 Logger.error(error, "Failed to generate mobile receipt for transaction")
-                val transactionDetailView: TransactionDetailView? = view
+                val transactionDetailView: TransactionDetailsView? = view
                 if (transactionDetailView != null) {
                     val alert = context.getString(R.string.receipt_generation_error)
-                    transactionDetailView.showError(alert)
+                    transactionDetailView.showWarningMessage(alert)
                 }
-                val transactionDetailView2: TransactionDetailView? = view
+                val transactionDetailView2: TransactionDetailsView? = view
                 transactionDetailView2?.hideProgressDialog()
             }, onSuccess = { file ->
                 val title = "Payment Receipt (Ref#" + referenceNumber + ")"
-                view?.shareReceiptFile(title, file)
-                val transactionDetailView: TransactionDetailView? = view
+                view?.sendEmailWithAttachment(title, file)
+                val transactionDetailView: TransactionDetailsView? = view
                 transactionDetailView?.hideProgressDialog()
             })
         }
@@ -470,13 +471,13 @@ class TransactionDetailPresenter(
 
     override fun onClickCallMerchant(phoneNumber: String?) {
         if (phoneNumber != null) {
-            view?.callMerchant(phoneNumber)
+            view?.callPhoneNumber(phoneNumber)
         }
         analytics.trackEvent(CallMerchantEvent())
     }
 
     override fun onHeaderItemInfoClicked(view: View, position: Int) {
-        val transactionDetailView: TransactionDetailView? = this.view
+        val transactionDetailView: TransactionDetailsView? = this.view
         // position must index an existing header item. Only the date item shows a tooltip.
         if (transactionDetailView != null && headerItems[position] is TransactionDateItem) {
             transactionDetailView.showTooltip(view, stringProvider.getResourceString(R.string.transaction_date_tooltip))
@@ -491,15 +492,15 @@ class TransactionDetailPresenter(
         // Out-of-range positions are reported to analytics and refused. Any in-range position
         // returns true, even one holding neither toggle type.
         if (position > bodyItems.size - 1) {
-            val lastIndex = getBodyItems().size - 1
-            analytics.trackException(InvalidParameterException("position $position out of boundary $lastIndex"))
+            val lastIndex = getItems().size - 1
+            analytics.trackThrowable(InvalidParameterException("position $position out of boundary $lastIndex"))
             return false
         }
 
         val baseItem: BaseItem<*, *> = bodyItems[position]
         if (baseItem is TaxToggleInformationItem) {
-            analytics.trackEvent(TaxToggleEvent())
-            if (featureFlagManager.isEnabled(FeatureFlag.TAGGING.key)) {
+            analytics.trackEvent(ToggleTaxTagEvent())
+            if (featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)) {
                 hasUnsavedChanges = true
                 val tags =
                     bodyItems.filterIsInstance<TagsEditInformationItem>()
@@ -512,18 +513,18 @@ class TransactionDetailPresenter(
                 // is sent.
                 tags?.apply {
                     if (isSelected) add("tax") else remove("tax")
-                    val applyTagsSingle = mTransactionDetailsModel.updateTags(this)
+                    val applyTagsSingle = mTransactionDetailsModel.setTags(this)
                         .observeOn(mUiScheduler)
                     applyTagsSingle.subscribe(onSuccess = { refreshObserver(analytics) })
                 }
             } else {
-                mTransactionDetailsModel.setTaxRelated(isSelected).observeOn(mUiScheduler).subscribe()
+                mTransactionDetailsModel.setTaxDeductible(isSelected).observeOn(mUiScheduler).subscribe()
             }
         } else if (baseItem is InternalTransferToggleInformationItem) {
             hasUnsavedChanges = true
             val str = if (isSelected) "on" else "off"
             // The event text ends in "on" or "off" to match the toggle.
-            analytics.trackEvent(TransactionDetailActionEvent("transaction hide from insights " + str))
+            analytics.trackEvent(CustomValueEvent("transaction hide from insights " + str))
             mTransactionDetailsModel.setInternalTransfer(isSelected).observeOn(mUiScheduler)
                 .subscribe(refreshObserver(analytics))
         }
@@ -547,7 +548,7 @@ class TransactionDetailPresenter(
                 super.onError(e)
                 if (!isViewAttached) return
                 val errMsg = mErrorHandler.getErrorMessage(e)
-                view?.showError(errMsg)
+                view?.showWarningMessage(errMsg)
                 loadTransactionDetails()
             }
 
@@ -556,11 +557,11 @@ class TransactionDetailPresenter(
             }
         }
 
-    override fun getBodyItems(): List<BaseItem<*, *>> {
+    override fun getItems(): List<BaseItem<*, *>> {
         return bodyItems
     }
 
-    override fun discardChanges() {
+    override fun onDismiss() {
         // Clearing the flag first means the reload leaves the apply button state as loaded.
         hasUnsavedChanges = false
         loadTransactionDetails()
@@ -569,32 +570,32 @@ class TransactionDetailPresenter(
     override fun onClickOpenMerchantLinkUrl(url: String?) {
         if (URLUtil.isValidUrl(url)) {
             view?.openUrl(url ?: "")
-            analytics.trackEvent(MerchantLinkEvent())
+            analytics.trackEvent(VisitMerchantWebsiteEvent())
         } else {
-            val transactionDetailView: TransactionDetailView? = view
+            val transactionDetailView: TransactionDetailsView? = view
             transactionDetailView?.showMessage("The url is not available")
         }
     }
 
-    override fun removeAttachment(position: Int) {
+    override fun removeItem(position: Int) {
         if (!isViewAttached) {
             return
         }
 
         // Invalid positions and non-attachment items are reported to analytics and ignored without
         // user feedback.
-        if (position > getBodyItems().size - 1) {
-            analytics.trackException(
+        if (position > getItems().size - 1) {
+            analytics.trackThrowable(
                 InvalidParameterException(
-                    "position $position out of ${getBodyItems().size - 1}"
+                    "position $position out of ${getItems().size - 1}"
                 )
             )
             return
         }
 
-        val fileItem: BaseItem<*, *> = getBodyItems()[position]
+        val fileItem: BaseItem<*, *> = getItems()[position]
         if (fileItem !is AttachmentItem) {
-            analytics.trackException(
+            analytics.trackThrowable(
                 InvalidParameterException(
                     "baseItem wrong type ${fileItem.javaClass.simpleName}"
                 )
@@ -602,20 +603,20 @@ class TransactionDetailPresenter(
             return
         }
 
-        val transactionDetailView: TransactionDetailView? = view
+        val transactionDetailView: TransactionDetailsView? = view
         transactionDetailView?.showProgressDialog(null)
-        analytics.trackEvent(AttachmentRemovedEvent())
+        analytics.trackEvent(DeleteAttachmentEvent())
         val removeAttachmentSingle = mTransactionDetailsModel.removeAttachment(fileItem.attachmentId)
             .observeOn(mUiScheduler)
         removeAttachmentSingle.subscribe(analytics, onError = { e ->
             val error = mErrorHandler.getErrorMessage(e)
-            val transactionDetailView2: TransactionDetailView? = view
-            transactionDetailView2?.showError(error)
-            val transactionDetailView3: TransactionDetailView? = view
+            val transactionDetailView2: TransactionDetailsView? = view
+            transactionDetailView2?.showWarningMessage(error)
+            val transactionDetailView3: TransactionDetailsView? = view
             transactionDetailView3?.hideProgressDialog()
         }, onSuccess = { transaction ->
             if (isViewAttached) {
-                val transactionDetailView2: TransactionDetailView? = view
+                val transactionDetailView2: TransactionDetailsView? = view
                 transactionDetailView2?.hideProgressDialog()
                 loadTransactionDetails()
             }
@@ -637,8 +638,8 @@ class TransactionDetailPresenter(
                 )
             )
         )
-        view?.launchIntent(intent)
-        analytics.trackEvent(MerchantLocationEvent())
+        view?.openMap(intent)
+        analytics.trackEvent(OpenMapMerchantEvent())
     }
 
     override fun onClickTag(tag: String) {
@@ -646,8 +647,8 @@ class TransactionDetailPresenter(
             // The search text always gains a leading #, even when the tag already starts with one.
             // The event name records which case occurred.
             val eventName = "search_tag_start_with_hash_" + (if (tag.startsWith("#")) "true" else "false")
-            analytics.trackEvent(TagSearchEvent(eventName))
-            view?.openTagSearch("#" + tag)
+            analytics.trackEvent(CustomEvent(eventName))
+            view?.showMerchantDetails("#" + tag)
         }
     }
 
@@ -659,39 +660,39 @@ class TransactionDetailPresenter(
     }
 
     override fun onApplyToAllClicked() {
-        val applyAllSingle: Single<Transaction> = mTransactionDetailsModel.applyToAll(true).observeOn(mUiScheduler)
+        val applyAllSingle: Single<Transaction> = mTransactionDetailsModel.setSelected(true).observeOn(mUiScheduler)
             .doAfterSuccess { transaction ->
-                val transactionDetailView: TransactionDetailView? = view
+                val transactionDetailView: TransactionDetailsView? = view
                 // The flags change only while a view is attached. justSaved makes the next load
                 // adopt the new preferences as the baseline; this call does not reload by itself.
                 if (transactionDetailView != null) {
                     justSaved = true
                     hasUnsavedChanges = false
-                    transactionDetailView.showBanner(
+                    transactionDetailView.showSnackbar(
                         transactionDetailView.getResourceString(R.string.apply_all_success),
-                        StatusBanner.Type.SUCCESS
+                        ToastHelper.ToastType.SUCCESS
                     )
                 }
             }
         applyAllSingle.subscribe(onError = { e ->
-            val v: TransactionDetailView? = view
-            v?.showBanner(
+            val v: TransactionDetailsView? = view
+            v?.showSnackbar(
                 v.getResourceString(R.string.apply_all_error),
-                StatusBanner.Type.ERROR
+                ToastHelper.ToastType.ERROR
             )
         })
     }
 
     override fun fetchUnreadChatCount() {
-        unreadCountObserver.fetchUnreadCount()
+        unreadCountObserver.watchUnreadCounts()
     }
 
-    override fun addAttachment(contentResolver: ContentResolver, intent: Intent) {
+    override fun launchIntent(contentResolver: ContentResolver, intent: Intent) {
         if (!isViewAttached) {
             return
         }
 
-        val transactionDetailView: TransactionDetailView? = view
+        val transactionDetailView: TransactionDetailsView? = view
         transactionDetailView?.showProgressDialog(null)
 
         val attachmentSource: Observable<Transaction> = attachmentRepository.prepareAttachment(contentResolver, intent)
@@ -705,9 +706,9 @@ class TransactionDetailPresenter(
                     val path: String = attachmentFile.path!!
                     attachmentPath = path
                     // the local copy is removed once the upload finishes, whatever the outcome
-                    return mTransactionDetailsModel.uploadAttachment(path, attachmentFile.mimeType)
+                    return mTransactionDetailsModel.addAttachment(path, attachmentFile.mimeType)
                         .toObservable()
-                        .doOnTerminate { attachmentRepository.deleteFile(path) }
+                        .doOnTerminate { attachmentRepository.cleanTempFile(path) }
                 }
             })
             .observeOn(mUiScheduler)
@@ -716,21 +717,21 @@ class TransactionDetailPresenter(
         // the view is still attached.
         attachmentSource.subscribe(analytics, onComplete = {
             if (isViewAttached) {
-                val transactionDetailView2: TransactionDetailView? = view
+                val transactionDetailView2: TransactionDetailsView? = view
                 transactionDetailView2?.hideProgressDialog()
                 loadTransactionDetails()
             }
         }, onError = { e ->
-            val transactionDetailView2: TransactionDetailView? = view
+            val transactionDetailView2: TransactionDetailsView? = view
             transactionDetailView2?.hideProgressDialog()
-            if (e is FileSizeExceededException) {
+            if (e is MessageException) {
                 // An oversized file shows its message as a plain notice rather than an error.
-                val transactionDetailView3: TransactionDetailView? = view
+                val transactionDetailView3: TransactionDetailsView? = view
                 transactionDetailView3?.showMessage(e.message ?: "File size exceeds max size")
             } else {
                 val error = mErrorHandler.getErrorMessage(e)
-                val transactionDetailView3: TransactionDetailView? = view
-                transactionDetailView3?.showError(error)
+                val transactionDetailView3: TransactionDetailsView? = view
+                transactionDetailView3?.showWarningMessage(error)
             }
         })
     }

@@ -35,7 +35,7 @@ interface TransactionDetailsView : TransactionAttachmentView, MvpView {
 
     fun updateCategory(transactionId: String, category: String, subCategory: String)
 
-    fun updateTags(transactionId: String, tags: List<String>)
+    fun updateTags(transactionId: String, tags: List<String>?)
 
     fun refreshTransactions()
 
@@ -55,7 +55,7 @@ interface TransactionDetailsView : TransactionAttachmentView, MvpView {
 
     fun refreshItems()
 
-    fun showTransactionDetails(transactionId: String)
+    fun showTransactionDetails(transactionId: String?)
 
     fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String)
 

@@ -246,6 +246,38 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
         }
     }
 
+    /**
+     * Follows a file download: the progress steps are skipped and [onNext] receives the finished
+     * file once. With [useMd5] the finished file is first read through for its MD5 digest, so a
+     * file that can't be read whole ends in [onError] instead of being handed on.
+     */
+    @JvmName("subscribeDownload")
+    fun subscribe(
+        downloadObservable: o_2<filetransfer.FileProgress>,
+        analytics: Analytics? = null,
+        useMd5: Boolean,
+        onComplete: (() -> Unit)? = null,
+        onError: ((Throwable) -> Unit)? = null,
+        onNext: ((filetransfer.FileProgress) -> Unit)? = null
+    ): c_2 = downloadObservable
+        .filter { it.isComplete }
+        .map { file ->
+            if (useMd5) {
+                val digest = java.security.MessageDigest.getInstance("MD5")
+                java.io.File(file.folderName, file.fileName).inputStream().use { input ->
+                    val buffer = ByteArray(8192)
+                    while (true) {
+                        val read = input.read(buffer)
+                        if (read < 0) break
+                        digest.update(buffer, 0, read)
+                    }
+                }
+                digest.digest()
+            }
+            file
+        }
+        .subscribe(analytics, onComplete = onComplete, onError = onError, onNext = onNext)
+
     fun fu.b_2.subscribe(analytics: Analytics? = null, leak: Boolean = false,
                          onError: ((Throwable) -> Unit)? = null,
                          onComplete: (() -> Unit)? = null): c_2 {
