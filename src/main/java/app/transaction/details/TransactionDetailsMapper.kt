@@ -13,7 +13,8 @@ import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import app.dashboard.feature.FeatureFlag
 import app.duration.DelayDurationParser
-import app.format.formatBigDecimal
+import app.util3.formatBigDecimal
+import ku.l_2
 import app.logging.Logger
 import app.payment.PaymentDialogKey
 import app.payments.delayed.PaymentDelayedTemplateMapper
@@ -25,7 +26,7 @@ import app.ui.link.Severity
 import app.util3.CurrencyFormatter
 import app.util3.DateTimeUtils
 import app.util3.DateUtils
-import app.util3.isSentinel
+import app.util3.isNotSentinel
 import app.util3.toMegabytesString
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.payment.view.holder.TaxToggleInformationItem
@@ -76,15 +77,15 @@ class TransactionDetailsMapper(
         private const val DEFAULT_DELAY = "24 hours"
     }
 
-    override fun getDetailsMapper(activityContext: Context): (TransactionDetails) ->
-            Pair<ArrayList<BaseItem<*, *>>, ArrayList<BaseItem<*, *>>> =
-            { buildItems(activityContext, it) }
+    override fun getDetailsMapper(activityContext: Context): l_2<TransactionDetails,
+            Pair<ArrayList<BaseItem<*, *>>, ArrayList<BaseItem<*, *>>>> =
+            l_2 { buildItems(activityContext, it) }
 
     /**
      * A fresh list is built on every read, so callers may mutate it freely.
      */
-    override val defaultItems: ArrayList<BaseItem<*, *>>
-        get() {
+    override fun getDefaultItems(): ArrayList<BaseItem<*, *>>
+        {
             val items = ArrayList<BaseItem<*, *>>()
 
             // The numeric keys are not in list order (1, 2, 5, 3, 4). Anything keyed on them must
@@ -152,7 +153,7 @@ class TransactionDetailsMapper(
                     it.originalCurrencyCode != null) {
                 // The guard above already excludes null, so the empty-string defaults never reach
                 // the formatter.
-                addForeignCurrency(headerItems, it.originalAmount ?: "", it.originalCurrencyCode
+                addForeignCurrency(headerItems, it.isCredit, it.originalAmount ?: "", it.originalCurrencyCode
                         ?: "")
             }
             addAccountInfo(headerItems, it, transactionDetails.accounts)
@@ -164,7 +165,7 @@ class TransactionDetailsMapper(
 
             analytics.trackScreenWithSubName(
                     ScreenName.ACCOUNT_ACTIVITY_TRANSACTION_OUT.label,
-                    attributes = mapOf("additional_information" to "payment_delayed_fraud_review")
+                    params = listOf("additional_information" to "payment_delayed_fraud_review")
             )
 
             // This is the only place the delay alert is added. The Utilities contact-merchant
@@ -234,13 +235,15 @@ class TransactionDetailsMapper(
 
     private fun addForeignCurrency(
         headerItems: ArrayList<BaseItem<*, *>>,
+        isCredit: Boolean,
         originalAmount: String,
         originalCurrencyCode: String
     ) {
         CurrencyFormatter.formatForeignCurrency(
                 originalAmount,
                 originalCurrencyCode,
-                includeSymbol = true
+                isCredit,
+                addCurrencySymbol = true
         )?.let { headerItems.add(ForeignCurrencyItem(it)) }
     }
 
@@ -271,7 +274,7 @@ class TransactionDetailsMapper(
     }
 
     private fun hasCoordinates(latitude: BigDecimal, longitude: BigDecimal): Boolean {
-        return latitude.isSentinel() && longitude.isSentinel()
+        return latitude.isNotSentinel() && longitude.isNotSentinel()
     }
 
     private fun createMerchantIconConfig(isMapAdded: Boolean, transactionDetails: TransactionDetails): IconTextItem.IconConfig? {
@@ -301,10 +304,10 @@ class TransactionDetailsMapper(
                 // may be absent on its own.
                 if (phoneIcon != null || externalLinkIcon != null) {
                     mapIcon = IconTextItem.IconConfig(
-                            rightIcon = phoneIcon,
-                            secondRightIcon = externalLinkIcon,
-                            rightIconClickAction = phoneClickAction,
-                            secondRightIconClickAction = externalLinkClickAction
+                            rightIcon1ResId = phoneIcon,
+                            rightIcon2ResId = externalLinkIcon,
+                            rightIcon1ClickAction = phoneClickAction,
+                            rightIcon2ClickAction = externalLinkClickAction
                     )
                 }
             }
@@ -321,7 +324,7 @@ class TransactionDetailsMapper(
             // slot.
             payIdIcon = if (isPayId) {
                 handlePayIdIcon()
-            } else if (transaction.isNppTransaction || transaction.isOskoTransaction) handleNppOroOskoIcon()
+            } else if (transaction.isNppTransaction() || transaction.isOskoTransaction()) handleNppOroOskoIcon()
             else null
         }
         return payIdIcon
@@ -332,7 +335,7 @@ class TransactionDetailsMapper(
         apply {
             val transactionIcon = R.drawable.ic_pay_id_icon
             payIdIcon = IconTextItem.IconConfig(
-                    thirdRightIcon = transactionIcon
+                    rightIcon3ResId = transactionIcon
             )
         }
         return payIdIcon
@@ -343,7 +346,7 @@ class TransactionDetailsMapper(
         apply {
             val transactionIcon = R.drawable.ic_cashflow
             payIdIcon = IconTextItem.IconConfig(
-                    thirdRightIcon = transactionIcon
+                    rightIcon3ResId = transactionIcon
             )
         }
         return payIdIcon
@@ -371,10 +374,10 @@ class TransactionDetailsMapper(
                 IconTextItem(
                         PaymentDialogKey.TRANSACTION_DETAILS_TITLE.key,
                         textParts,
-                        containerHeightRes = R.dimen.grid_8x,
-                        textSizeRes = R.dimen.text_size_l,
-                        textIconPaddingRes = R.dimen.grid_4x,
-                        textMatchConstraintPercent = R.dimen.grid_4x
+                        marginTopResId = R.dimen.grid_8x,
+                        marginBottomResId = R.dimen.text_size_l,
+                        marginStartResId = R.dimen.grid_4x,
+                        marginEndResId = R.dimen.grid_4x
                 )
         )
     }
@@ -393,15 +396,15 @@ class TransactionDetailsMapper(
                         IconTextItem.TextConfig(true),
                         iconConfig,
                         amountContainerHeight,
-                        textIconPaddingRes = R.dimen.grid_4x,
-                        textMatchConstraintPercent = R.dimen.grid_4x
+                        marginStartResId = R.dimen.grid_4x,
+                        marginEndResId = R.dimen.grid_4x
                 )
         )
     }
 
     private fun addDate(transaction: Transaction, headerItems: ArrayList<BaseItem<*, *>>, isSubTitleAdded: Boolean) {
         val itemHeight: Int = if (isSubTitleAdded) R.dimen.grid_64x else R.dimen.grid_80x
-        transaction.displayDatetime?.let {
+        transaction.getDisplayDatetime()?.let {
             headerItems.add(
                     TransactionDateItem(
                             it, itemHeight,
@@ -435,7 +438,7 @@ class TransactionDetailsMapper(
             activityContext.getString(R.string.attachment_title)
         }
         // The header row is added even when no attachments remain after filtering.
-        bodyItems.add(HeaderAttachmentItem(HeaderAttachmentItem.HeaderAttachmentData(title)))
+        bodyItems.add(HeaderAttachmentItem(HeaderAttachmentItem.ItemData(title)))
         if (hasAttachments(validAttachments)) {
             for (itemPosition in validAttachments.indices) {
                 val item = createAttachmentItem(transactionDetails, validAttachments, itemPosition, mTransactionModel)
@@ -546,18 +549,18 @@ class TransactionDetailsMapper(
             }
             headerItems.add(
                 MacAlertCardItem(
-                    pageAlert = value,
-                    alertTextPartList = alertTextPartList,
-                    titleConstraintLeftEndPercent = R.dimen.grid_64x,
-                    titleConstraintRightToPercent = R.dimen.grid_4x,
-                    positionConstraintTopToPercent = R.dimen.grid_4x,
-                    actionMessage = MacAlertCardItem.TextPart(activityContext.getString(R.string.thankyou_dialog_positive_button), R.color.text_accent),
-                    actionButtonText = MacAlertCardItem.TextPart(activityContext.getString(R.string.cancel), R.color.text_accent),
-                    headerBackgroundImageRes = R.drawable.diagonal_orange,
-                    actionIconRes = R.drawable.ic_alert_action,
-                    buttonIcon = buttonIcon,
-                    alertType = alertType,
-                    bcCustomAttribute = BcCustomAttribute.bc_live_chat_button
+                    header = value,
+                    textParts = alertTextPartList,
+                    marginTopRes = R.dimen.grid_64x,
+                    marginStartRes = R.dimen.grid_4x,
+                    marginEndRes = R.dimen.grid_4x,
+                    additionalInfoText = MacAlertCardItem.TextPart(activityContext.getString(R.string.thankyou_dialog_positive_button), R.color.text_accent),
+                    additionalInfoText2 = MacAlertCardItem.TextPart(activityContext.getString(R.string.cancel), R.color.text_accent),
+                    icon = R.drawable.diagonal_orange,
+                    additionalInfoIcon = R.drawable.ic_alert_action,
+                    additionalInfoIcon2 = buttonIcon,
+                    macAlertCardType = alertType,
+                    bcCustomAttributesForAdditionalInfoIcon2 = BcCustomAttribute.bc_live_chat_button
                 )
             )
         }
@@ -625,7 +628,7 @@ class TransactionDetailsMapper(
             // flag.
             if (parentCategory == "Utilities"
                     && featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_DETAILS_CONTACT_MERCHANT.flagName)
-                    && !isCredit(transaction)
+                    && !transaction.isCredit
                     && !friendlyName.isNullOrEmpty()
                     && !transaction.shouldShowPaymentDelayed) {
                 val textParts = ArrayList<MacAlertCardItem.TextPart>().apply {
@@ -635,10 +638,10 @@ class TransactionDetailsMapper(
                 }
                 headerItems.add(
                         MacAlertCardItem(
-                                alertTextPartList = textParts,
-                                titleConstraintLeftEndPercent = R.dimen.grid_64x,
-                                titleConstraintRightToPercent = R.dimen.grid_4x,
-                                positionConstraintTopToPercent = R.dimen.grid_4x
+                                textParts = textParts,
+                                marginTopRes = R.dimen.grid_64x,
+                                marginStartRes = R.dimen.grid_4x,
+                                marginEndRes = R.dimen.grid_4x
                         )
                 )
             }
@@ -685,9 +688,9 @@ class TransactionDetailsMapper(
                                         )
                                 )
                             },
-                            containerHeightRes = R.dimen.grid_36x,
-                            textIconPaddingRes = R.dimen.grid_4x,
-                            textMatchConstraintPercent = R.dimen.grid_4x
+                            marginTopResId = R.dimen.grid_36x,
+                            marginStartResId = R.dimen.grid_4x,
+                            marginEndResId = R.dimen.grid_4x
                     )
             )
         }
@@ -709,9 +712,9 @@ class TransactionDetailsMapper(
                                         )
                                 )
                             },
-                            containerHeightRes = R.dimen.grid_36x,
-                            textIconPaddingRes = R.dimen.grid_4x,
-                            textMatchConstraintPercent = R.dimen.grid_4x
+                            marginTopResId = R.dimen.grid_36x,
+                            marginStartResId = R.dimen.grid_4x,
+                            marginEndResId = R.dimen.grid_4x
                     )
             )
             true
@@ -737,9 +740,9 @@ class TransactionDetailsMapper(
                                             )
                                     )
                                 },
-                                containerHeightRes = R.dimen.grid_36x,
-                                textIconPaddingRes = R.dimen.grid_4x,
-                                textMatchConstraintPercent = R.dimen.grid_4x
+                                marginTopResId = R.dimen.grid_36x,
+                                marginStartResId = R.dimen.grid_4x,
+                                marginEndResId = R.dimen.grid_4x
                         )
                 )
             }
@@ -758,9 +761,9 @@ class TransactionDetailsMapper(
                                                 )
                                         )
                                     },
-                                    containerHeightRes = R.dimen.grid_36x,
-                                    textIconPaddingRes = R.dimen.grid_4x,
-                                    textMatchConstraintPercent = R.dimen.grid_4x
+                                    marginTopResId = R.dimen.grid_36x,
+                                    marginStartResId = R.dimen.grid_4x,
+                                    marginEndResId = R.dimen.grid_4x
                             )
                     )
                 }
@@ -845,10 +848,10 @@ class TransactionDetailsMapper(
         }
         val isTaggingEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
         return ApplyAllButtonItem(
-            subTitle = disabledTextRes,
-            buttonText = subtitleRes,
-            buttonHint = buttonTextRes,
-            isApplyAllEnabled = isEnabled,
+            textRes = disabledTextRes,
+            buttonRes = subtitleRes,
+            hintText = buttonTextRes,
+            isButtonEnabled = isEnabled,
             isTaggingEnabled = isTaggingEnabled
         )
     }
