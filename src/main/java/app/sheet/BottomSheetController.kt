@@ -35,6 +35,7 @@ class BottomSheetController {
      * @param onItemClickListener item click listener to listen for click of bottom sheet item
      * @param topOffSet topOffSet for specifying the space from top of screen to bottom sheet when expanded
      * @param showCloseButton whether to show close button in bottom sheet
+     * @param cancelable whether a tap outside the sheet or the back key may close it
      * @return true when the sheet is successfully shown, false otherwise
      */
     fun show(
@@ -50,7 +51,8 @@ class BottomSheetController {
         cancelListener: OnCancelListener? = null,
         onItemClickListener: OnItemClickDashboardItem? = null,
         topOffSet: Int = 0,
-        showCloseButton: Boolean = false
+        showCloseButton: Boolean = false,
+        cancelable: Boolean = true
     ): Boolean {
         if (isSheetShowing) {
             // The existing sheet and activeSheet stay untouched.
@@ -70,6 +72,9 @@ class BottomSheetController {
             showCloseButton = showCloseButton,
             layoutId = layoutId,
         )
+
+        // A sheet that isn't cancelable closes only through its own items.
+        dialogFragmentSheet.isCancelable = cancelable
 
         // Must match the literal looked up in dismissActive.
         val BottomSheet_TAG = "bottomSheet"

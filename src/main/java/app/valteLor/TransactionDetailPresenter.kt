@@ -288,7 +288,7 @@ class TransactionDetailPresenter(
                 transactionDetailView2?.showErrorMessage(errMsg)
             } else {
                 val transactionDetailView3: TransactionDetailsView? = view
-                transactionDetailView3?.showWarningMessage(errMsg)
+                transactionDetailView3?.showMessage(errMsg)
             }
         }, onNext = { headerAndBodyItems ->
             if (isViewAttached) {
@@ -456,7 +456,7 @@ class TransactionDetailPresenter(
                 val transactionDetailView: TransactionDetailsView? = view
                 if (transactionDetailView != null) {
                     val alert = context.getString(R.string.receipt_generation_error)
-                    transactionDetailView.showWarningMessage(alert)
+                    transactionDetailView.showMessage(alert)
                 }
                 val transactionDetailView2: TransactionDetailsView? = view
                 transactionDetailView2?.hideProgressDialog()
@@ -548,7 +548,7 @@ class TransactionDetailPresenter(
                 super.onError(e)
                 if (!isViewAttached) return
                 val errMsg = mErrorHandler.getErrorMessage(e)
-                view?.showWarningMessage(errMsg)
+                view?.showMessage(errMsg)
                 loadTransactionDetails()
             }
 
@@ -573,7 +573,7 @@ class TransactionDetailPresenter(
             analytics.trackEvent(VisitMerchantWebsiteEvent())
         } else {
             val transactionDetailView: TransactionDetailsView? = view
-            transactionDetailView?.showMessage("The url is not available")
+            transactionDetailView?.showWarningMessage("The url is not available")
         }
     }
 
@@ -611,7 +611,7 @@ class TransactionDetailPresenter(
         removeAttachmentSingle.subscribe(analytics, onError = { e ->
             val error = mErrorHandler.getErrorMessage(e)
             val transactionDetailView2: TransactionDetailsView? = view
-            transactionDetailView2?.showWarningMessage(error)
+            transactionDetailView2?.showMessage(error)
             val transactionDetailView3: TransactionDetailsView? = view
             transactionDetailView3?.hideProgressDialog()
         }, onSuccess = { transaction ->
@@ -727,11 +727,11 @@ class TransactionDetailPresenter(
             if (e is MessageException) {
                 // An oversized file shows its message as a plain notice rather than an error.
                 val transactionDetailView3: TransactionDetailsView? = view
-                transactionDetailView3?.showMessage(e.message ?: "File size exceeds max size")
+                transactionDetailView3?.showWarningMessage(e.message ?: "File size exceeds max size")
             } else {
                 val error = mErrorHandler.getErrorMessage(e)
                 val transactionDetailView3: TransactionDetailsView? = view
-                transactionDetailView3?.showWarningMessage(error)
+                transactionDetailView3?.showMessage(error)
             }
         })
     }

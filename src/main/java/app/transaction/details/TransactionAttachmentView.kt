@@ -14,9 +14,9 @@ interface TransactionAttachmentView : MvpView {
 
     fun hideProgressDialog()
 
-    fun showMessage(message: String?)
+    fun showMessage(message: String)
 
-    fun showWarningMessage(message: String?)
+    fun showWarningMessage(message: String)
 
     fun showAttachmentActions(attachmentId: String, attachmentName: String, accountId: String, view: View)
 

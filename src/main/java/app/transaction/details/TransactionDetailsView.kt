@@ -33,7 +33,7 @@ interface TransactionDetailsView : TransactionAttachmentView, MvpView {
 
     fun showErrorMessage(message: String)
 
-    fun updateCategory(transactionId: String, category: String, subCategory: String)
+    fun updateCategory(transactionId: String, category: String?, subCategory: String?)
 
     fun updateTags(transactionId: String, tags: List<String>?)
 
@@ -57,7 +57,7 @@ interface TransactionDetailsView : TransactionAttachmentView, MvpView {
 
     fun showTransactionDetails(transactionId: String?)
 
-    fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String)
+    fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String?)
 
     fun showMerchantDetails(merchantName: String)
 

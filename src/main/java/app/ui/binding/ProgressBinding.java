@@ -16,7 +16,7 @@ import app.views.ViewFinder;
  * the RelativeLayout root.
  */
 public final class ProgressBinding {
-	public final ImageView iconView;
+	public final ImageView imgAttachment;
 
 	public final ProgressBar progressBar;
 
@@ -27,12 +27,12 @@ public final class ProgressBinding {
 	private ProgressBinding(RelativeLayout rootView, ImageView iconView,
 			ProgressBar progressBar, FooterBinding overlayBinding) {
 		this.rootView = rootView;
-		this.iconView = iconView;
+		this.imgAttachment = iconView;
 		this.progressBar = progressBar;
 		this.overlayBinding = overlayBinding;
 	}
 
-	public RelativeLayout getRootView() {
+	public RelativeLayout getRoot() {
 		return this.rootView;
 	}
 

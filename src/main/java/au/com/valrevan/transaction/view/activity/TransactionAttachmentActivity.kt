@@ -22,9 +22,9 @@ import res.R
 import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
 import app.payment2.FileHelper
-import transition.createTransitionPairsVarargs
-import util.fileProviderUri
-import util.isPermissionDenied
+import app.biometric2.SharedElementTransitions.createTransitionPairsVarargs
+import app.util3.fileProviderUri
+import app.util3.isPermissionDenied
 
 /**
  * Base for screens that pick, capture, open and share transaction attachments. Subclasses supply
@@ -43,8 +43,8 @@ abstract class TransactionAttachmentActivity : BaseActivity(), TransactionAttach
      * activity starts. Once the permission is granted, the capture flow runs again.
      */
     private val cameraPermissionLauncher = requestPermissionFromActivity(
-        type = PermissionType.CAMERA,
-        onPermissionsGuaranteed = { retryCameraCapture() }
+        permissionType = PermissionType.CAMERA,
+        onGranted = { retryCameraCapture() }
     )
 
     private fun retryCameraCapture() {
@@ -70,8 +70,8 @@ abstract class TransactionAttachmentActivity : BaseActivity(), TransactionAttach
         // A content URI from the FileProvider lets the receiving viewer read a file private to
         // this app.
         intent.setDataAndType(
-            fileProviderUri(
-                intent, this@TransactionAttachmentActivity,
+            intent.fileProviderUri(
+                this@TransactionAttachmentActivity,
                 "com.example.app", file
             ), mimeType
         )
@@ -89,7 +89,7 @@ abstract class TransactionAttachmentActivity : BaseActivity(), TransactionAttach
         accountId: String,
         view: View
     ) {
-        val intent = AttachmentDetailActivity.newIntent(this, attachmentId, attachmentName, accountId)
+        val intent = AttachmentDetailActivity.createIntent(this, attachmentId, attachmentName, accountId)
         val transitions = createTransitionPairsVarargs(
             this,
             Pair.create(view, view.transitionName)
@@ -98,7 +98,7 @@ abstract class TransactionAttachmentActivity : BaseActivity(), TransactionAttach
             this,
             *transitions
         )
-        activityLauncher.startActivity(this, intent, options.toBundle())
+        activityLauncher.startActivityWithBundle(this, intent, options.toBundle())
     }
 
     override fun showWarningMessage(message: String) {
@@ -107,8 +107,7 @@ abstract class TransactionAttachmentActivity : BaseActivity(), TransactionAttach
 
     override fun saveFile(fileName: String, path: String) {
         val intent = Intent(Intent.ACTION_SEND)
-        val uri = fileProviderUri(
-            intent,
+        val uri = intent.fileProviderUri(
             this@TransactionAttachmentActivity,
             "com.example.app", File(path)
         )
@@ -174,8 +173,8 @@ abstract class TransactionAttachmentActivity : BaseActivity(), TransactionAttach
         bottomSheetController.show(
             this,
             getResourceString(R.string.options_modal_title),
-            items = sheetModelList,
-            listener = object : DefaultItemClickListener() {
+            sheetModelList = sheetModelList,
+            onItemClickListener = object : DefaultItemClickListener() {
                 override fun onSheetSelected(sheetId: Int) {
                     // The sheet is closed before the presenter acts on the choice, so a screen it
                     // opens is not covered by the sheet.
@@ -204,8 +203,7 @@ abstract class TransactionAttachmentActivity : BaseActivity(), TransactionAttach
             try {
                 // The URI is stored before launching so that onActivityResult can attach it to the
                 // result.
-                mCameraImageUri = fileProviderUri(
-                    cameraIntent,
+                mCameraImageUri = cameraIntent.fileProviderUri(
                     this,
                     "com.example.app",
                     FileHelper.createImageFile(this)

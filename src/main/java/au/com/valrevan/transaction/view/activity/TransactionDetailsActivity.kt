@@ -12,6 +12,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
 import au.com.valrevan.telrario.R
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.chat.model.ChatTopics
@@ -38,9 +42,9 @@ import app.core.FeatureFlags
 import core.mime
 import app.diff.ItemListDiffer
 import app.transaction.events.TransactionReceiptShareEvent
-import extensions.fileProviderUri
+import app.util3.fileProviderUri
 import app.util3.getAppComponent
-import extensions.toMutableCopy
+import app.util3.toMutableCopy
 import app.dashboard.feature.FeatureFlag
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
@@ -53,13 +57,13 @@ import app.intents2.IntentNavigator
 import app.valteLor.MerchantDetailsView
 import app.valteLor.TransactionDetailPresenter2
 import results.registerActivityResult
-import app.analytics4.ScreenName
+import app.analytics.ScreenName
 import theme.ColorRes
 import tooltip.InfoPopupHelper
 import tooltip.TooltipBuilder
 import tooltip.TooltipDuration
 import tooltip.TooltipStyle
-import tracking.trackEventName
+import analytics2.trackEventName
 import analytics2.trackScreenClick
 import app.transaction2.TransactionDetailsComponent
 import app.transaction2.TransactionViewModelFactory
@@ -145,7 +149,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 		primaryStub.visibility = View.VISIBLE
 	}
 
-	override fun pagedItems() = object : ItemListDiffer.UpdateCallback<BaseItem<*, *>> {
+	override fun getPagedItems() = object : ItemListDiffer.UpdateCallback<BaseItem<*, *>> {
 		override fun updateItemChanged(items: List<BaseItem<*, *>>, position: Int) =
 			primaryAdapter.updateItem(items, position)
 
@@ -159,7 +163,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 			primaryAdapter.removeItemRange(positionRemoved, 1, items)
 	}
 
-	override fun searchItems() = object : ItemListDiffer.UpdateCallback<BaseItem<*, *>> {
+	override fun getSearchItems() = object : ItemListDiffer.UpdateCallback<BaseItem<*, *>> {
 		override fun updateItemChanged(items: List<BaseItem<*, *>>, position: Int) =
 			secondaryAdapter.updateItem(items, position)
 
@@ -249,7 +253,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 	}
 
 	override fun sendEmailWithAttachment(subject: String, file: File) {
-		analytics4.track(TransactionReceiptShareEvent())
+		analytics.trackEvent(TransactionReceiptShareEvent())
 		Intent().apply {
 			action = Intent.ACTION_SEND
 			// The authority must match a FileProvider declared for the app, or building the
@@ -324,13 +328,13 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 
 		setContentView(au.com.valrevan.telrario.R.layout.activity_transaction_details)
 
-		toolbar?.apply {
+		getToolbar()?.apply {
 			styleToolbar()
 			setNavigationOnClickListener(::onNavigationClicked)
 		}
 
 		chatLauncher = MiawChatLauncher(
-			appNavigator = appNav,
+			appNav = appNav,
 			activityLauncher = activityLauncher2,
 			activity = this
 		)
@@ -355,7 +359,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 			}
 		}
 		EdgeToEdgeHelper.applyColorRes(
-			window = this,
+			activity = this,
 			statusBarColorRes = ColorRes.background,
 			navBarColorRes = ColorRes.background
 		)
@@ -374,7 +378,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 		chatBadgeView = chatMenuItem
 			?.actionView
 			?.findViewById<TextView>(R.id.chat_badge_count)
-		mTransactionDetailsPresenter.hideLoading()
+		mTransactionDetailsPresenter.fetchUnreadChatCount()
 		chatMenuItem?.actionView?.setOnClickListener(::onChatMenuClicked)
 		return true
 	}
@@ -390,7 +394,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean =
 		if (item.itemId == R.id.action_share) {
-			mTransactionDetailsPresenter.showReferenceNumber(getTransactionData()?.referenceNumber)
+			mTransactionDetailsPresenter.onShareReceiptClicked(getTransactionData()?.referenceNumber)
 			true
 		} else {
 			super.onOptionsItemSelected(item)
@@ -429,11 +433,11 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 			}
 
 			override fun onClick(position: Int) {
-				mTransactionDetailsPresenter.setHeaderExpanded(true, position)
+				mTransactionDetailsPresenter.onClickItem(true, position)
 			}
 
 			override fun onToggled(isSelected: Boolean, position: Int) =
-				mTransactionDetailsPresenter.setItemSelected(isSelected, position)
+				mTransactionDetailsPresenter.onToggleChanged(isSelected, position)
 
 			override fun onClickCallMerchant(phoneNumber: String?) {
 				mTransactionDetailsPresenter.onClickCallMerchant(phoneNumber)
@@ -451,32 +455,32 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 
 			override fun onClick(view: View, adapterPosition: Int) {
 				super.onClick(view, adapterPosition)
-				mTransactionDetailsPresenter.showItemMenu(view, adapterPosition)
+				mTransactionDetailsPresenter.onHeaderItemInfoClicked(view, adapterPosition)
 			}
 
 			override fun onClickTag(tag: String) {
-				mTransactionDetailsPresenter.showTag(tag)
+				mTransactionDetailsPresenter.onClickTag(tag)
 			}
 
 			override fun onClickOpenMap(latitude: BigDecimal?, longitude: BigDecimal?, merchantName: String?) {
-				mTransactionDetailsPresenter.showMerchantLocation(latitude, longitude, merchantName)
+				mTransactionDetailsPresenter.onClickMerchantLocation(latitude, longitude, merchantName)
 			}
 
 			override fun onClickAlertCardAdditionalInfo1() {
-				analytics4.trackScreenClick(
+				analytics.trackScreenClick(
 					"Start Live Chat",
 					ScreenName.ACCOUNT_ACTIVITY_TRANSACTION_OUT.label,
-					mapOf("additional_information" to "payment_delayed_fraud_review")
+					listOf("additional_information" to "payment_delayed_fraud_review")
 				)
 				val link = getString(au.com.valrevan.resources2.R.string.app_chat_amc_url)
 				openLink(link)
 			}
 
 			override fun onClickAlertCardAdditionalInfo2() {
-				analytics4.trackScreenClick(
+				analytics.trackScreenClick(
 					"Scams Hub",
 					ScreenName.ACCOUNT_ACTIVITY_TRANSACTION_OUT.label,
-					mapOf("additional_information" to "payment_delayed_fraud_review")
+					listOf("additional_information" to "payment_delayed_fraud_review")
 				)
 
 				// Uses the "resourceId" extra as the chat account id, or an empty string when the
@@ -484,10 +488,10 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 				val transactionId = getResourceId() ?: ""
 
 				val dorvenoProperties = DorveNoProperties(
-					screen = ScreenName.LIVE_CHAT_SCREEN_NAME.label,
-					accountId = transactionId,
-					topicMOD = ChatTopics.PAYMENT_DELAYED,
-					persttReference = mTransactionDetailsPresenter.helpOption
+					screenName = ScreenName.LIVE_CHAT_SCREEN_NAME.label,
+					resourceId = transactionId,
+					intentValue = ChatTopics.PAYMENT_DELAYED,
+					dorveNoHelpOption = mTransactionDetailsPresenter.dorveNoHelpOption
 				)
 
 				val entryPointType = ChatLauncher.ChatEntryPoint.TRANSACTION_DETAILS_PAYMENT_DELAYED
@@ -498,16 +502,16 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 					activityLauncher2.startActivity(
 						activity = this@TransactionDetailsActivity,
 						intent = appNav.openChat(
-							caller = "Q_CONTEXTUAL_$entryPointType",
-							dorvenoProperties = dorvenoProperties,
-							hideSummaryScreen = true
+							by = "Q_CONTEXTUAL_$entryPointType",
+							dorveNoProperties = dorvenoProperties,
+							skipBusinessHourCheck = true
 						)
 					)
 				} else {
 					chatLauncher.startContextualChat(
 						dorveNoProperties = dorvenoProperties,
-						deeplink = true,
-						entryPoint = entryPointType
+						skipBusinessHourCheck = true,
+						by = entryPointType
 					)
 				}
 			}
@@ -520,11 +524,11 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 			}
 
 			override fun onClick(position: Int) {
-				mTransactionDetailsPresenter.setHeaderExpanded(false, position)
+				mTransactionDetailsPresenter.onClickItem(false, position)
 			}
 
 			override fun onToggled(isSelected: Boolean, position: Int) =
-				mTransactionDetailsPresenter.setItemSelected(isSelected, position)
+				mTransactionDetailsPresenter.onToggleChanged(isSelected, position)
 
 			override fun onClickCallMerchant(phoneNumber: String?) {
 				mTransactionDetailsPresenter.onClickCallMerchant(phoneNumber)
@@ -541,11 +545,11 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 			}
 
 			override fun onClickTag(tag: String) {
-				mTransactionDetailsPresenter.showTag(tag)
+				mTransactionDetailsPresenter.onClickTag(tag)
 			}
 
 			override fun onClickOpenMap(latitude: BigDecimal?, longitude: BigDecimal?, merchantName: String?) {
-				mTransactionDetailsPresenter.showMerchantLocation(latitude, longitude, merchantName)
+				mTransactionDetailsPresenter.onClickMerchantLocation(latitude, longitude, merchantName)
 			}
 		})
 	}
@@ -567,13 +571,13 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 		when (getEntry()) {
 
 			TransactionDetailsEntry.ACCOUNT_DETAILS ->
-				analytics4.trackEventName("apply_all_list_txn_confirm_on_click")
+				analytics.trackEventName("apply_all_list_txn_confirm_on_click")
 
 			TransactionDetailsEntry.SEARCH ->
-				analytics4.trackEventName("apply_all_search_txn_confirm_on_click")
+				analytics.trackEventName("apply_all_search_txn_confirm_on_click")
 
 			TransactionDetailsEntry.NOTIFICATION ->
-				analytics4.trackEventName("apply_all_noti_txn_confirm_on_click")
+				analytics.trackEventName("apply_all_noti_txn_confirm_on_click")
 		}
 
 		// The sheet is not cancelable, so it closes only through one of its two buttons.
@@ -586,10 +590,10 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 		sheet.show(
 			activity = this,
 			title = getString(R.string.apply_all_title),
-			message = mTransactionDetailsPresenter.merchantName,
-			items = items,
+			subtitle = mTransactionDetailsPresenter.applyAllConfirmText,
+			sheetModelList = items,
 			cancelable = false,
-			listener = object : DefaultItemClickListener() {
+			onItemClickListener = object : DefaultItemClickListener() {
 				override fun onSheetSelected(sheetId: Int) {
 					sheet.dismissSheet()
 					when (sheetId) {
@@ -599,29 +603,29 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 							when (getEntry()) {
 
 								TransactionDetailsEntry.ACCOUNT_DETAILS ->
-									analytics4.trackEventName("apply_all_list_txn_confirm_on_click")
+									analytics.trackEventName("apply_all_list_txn_confirm_on_click")
 
 								TransactionDetailsEntry.SEARCH ->
-									analytics4.trackEventName("apply_all_search_txn_confirm_on_click")
+									analytics.trackEventName("apply_all_search_txn_confirm_on_click")
 
 								TransactionDetailsEntry.NOTIFICATION ->
-									analytics4.trackEventName("apply_all_notif_txn_confirm_on_click")
+									analytics.trackEventName("apply_all_notif_txn_confirm_on_click")
 							}
 
-							mTransactionDetailsPresenter.showLoading()
+							mTransactionDetailsPresenter.onApplyToAllClicked()
 						}
 
 						2 -> {
 
 							when (getEntry()) {
 								TransactionDetailsEntry.ACCOUNT_DETAILS ->
-									analytics4.trackEventName("apply_all_list_txn_cancel_on_click")
+									analytics.trackEventName("apply_all_list_txn_cancel_on_click")
 
 								TransactionDetailsEntry.SEARCH ->
-									analytics4.trackEventName("apply_all_search_txn_cancel_on_click")
+									analytics.trackEventName("apply_all_search_txn_cancel_on_click")
 
 								TransactionDetailsEntry.NOTIFICATION ->
-									analytics4.trackEventName("apply_all_noti_txn_cancel_on_click")
+									analytics.trackEventName("apply_all_noti_txn_cancel_on_click")
 							}
 							sheet.dismissSheet()
 						}
@@ -631,7 +635,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 	}
 
 	private fun onRetryClicked(view: View) {
-		mTransactionDetailsPresenter.hideKeyboard()
+		mTransactionDetailsPresenter.loadTransactionDetails()
 	}
 
 	/**
@@ -678,8 +682,8 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 		activityLauncher2.startActivityWithLauncher(
 			this,
 			mBankingAppNavigator.openChat(
-				caller = "Q_ENTRY_POINT_$screenName",
-				dorvenoConversationID = unreadConversationId
+				by = "Q_ENTRY_POINT_$screenName",
+				miawSessionId = unreadConversationId
 			),
 			resultLauncher
 		)

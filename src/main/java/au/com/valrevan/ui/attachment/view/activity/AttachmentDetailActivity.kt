@@ -11,14 +11,13 @@ import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.styleToolbar
 import app.observers.ColorResolver
-import contract.AttachmentDetailView
+import app.attachment.view.AttachmentDetailView
 import app.ui.binding.ProgressBinding
 import injection.AttachmentComponentBuilder
 import injection.AttachmentModule
 import javax.inject.Inject
 import palette.ColorRes
 import app.attachment.presenter.AttachmentPresenter
-import res.DimenRes
 import app.util3.getAppComponent
 import zoom.ImageZoomHelper
 
@@ -84,14 +83,14 @@ class AttachmentDetailActivity : BaseActivity(), AttachmentDetailView {
             )
             .build()
             .inject(this)
-        navIconEnabled = true
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
 
         binding = ProgressBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        toolbar?.setNavigationOnClickListener { onBackPressed() }
-        toolbar?.setBackgroundColor(ColorResolver.getColor(this, ColorRes.TOOLBAR_BACKGROUND))
-        toolbar?.styleToolbar()
+        getToolbar()?.setNavigationOnClickListener { onBackPressed() }
+        getToolbar()?.setBackgroundColor(ColorResolver.getColor(this, ColorRes.TOOLBAR_BACKGROUND))
+        getToolbar()?.styleToolbar()
         // Saved state is restored before onAttach, so the presenter already has it when it starts
         // driving the view.
         mAttachmentDetailPresenter.restoreInstanceState(savedInstanceState)
@@ -115,7 +114,7 @@ class AttachmentDetailActivity : BaseActivity(), AttachmentDetailView {
 
     fun progressBar(): ProgressBar = binding.progressBar
 
-    override fun updateProgress(progress: Double) {
+    override fun showProgress(progress: Double) {
         if (progressBar().visibility != View.VISIBLE) {
             progressBar().visibility = View.VISIBLE
         }
@@ -123,22 +122,22 @@ class AttachmentDetailActivity : BaseActivity(), AttachmentDetailView {
         progressBar().setProgress(progress.toInt())
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         if (progressBar().visibility == View.VISIBLE) {
             progressBar().visibility = View.GONE
         }
     }
 
-    override fun setPreviewBitmap(bitmap: Bitmap) {
+    override fun showThumbnail(bitmap: Bitmap) {
         attachmentImageView.setImageBitmap(bitmap)
     }
 
-    override fun setAttachmentTitle(attachmentName: String) {
+    override fun showTitle(attachmentName: String) {
         supportActionBar?.title = attachmentName
     }
 
     override fun showError(errorMessage: String) {
-        showToast(errorMessage, ToastHelper.ToastType.ERROR, Toast.LENGTH_LONG, resources.getDimensionPixelOffset(DimenRes.TOAST_OFFSET))
+        showToast(errorMessage, ToastHelper.ToastType.ERROR, Toast.LENGTH_LONG, resources.getDimensionPixelOffset(au.com.valrevan.R.dimen.toast_offset))
     }
 
     override fun onBackPressed() {
