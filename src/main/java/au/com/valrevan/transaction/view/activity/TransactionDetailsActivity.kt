@@ -39,7 +39,7 @@ import app.chat4.MiawChatLauncher
 import app.util2.isAtLeastAndroid13
 import app.core.EdgeToEdgeHelper
 import app.core.FeatureFlags
-import core.mime
+import app.core.StringValidator
 import app.diff.ItemListDiffer
 import app.transaction.events.TransactionReceiptShareEvent
 import app.util3.fileProviderUri
@@ -56,8 +56,8 @@ import javax.inject.Inject
 import app.intents2.IntentNavigator
 import app.valteLor.MerchantDetailsView
 import app.valteLor.TransactionDetailPresenter2
-import results.registerActivityResult
-import app.analytics.ScreenName
+import dashboard.results.registerActivityResult
+import app.analytics4.ScreenName
 import theme.ColorRes
 import tooltip.InfoPopupHelper
 import tooltip.TooltipBuilder
@@ -83,7 +83,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 	@Inject
 	lateinit var features: FeatureFlags
 
-	private val resultLauncher = registerActivityResult(this)
+	private val resultLauncher = registerActivityResult()
 	private val primaryAdapter = ItemAdapter()
 	private val secondaryAdapter = ItemAdapter()
 	private lateinit var chatLauncher: ChatLauncher
@@ -197,7 +197,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 		secondaryAdapter.update(items)
 
 	override fun removeTransaction(transactionId: String) {
-		val intent = UpdateNotesActivity.createIntent(this, transactionId)
+		val intent = UpdateNotesActivity.createUpdateIntent(this, transactionId)
 		activityLauncher2.startActivity(this@TransactionDetailsActivity, intent)
 	}
 
@@ -209,10 +209,10 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 		// so the tags screen always gets a one-element list.
 		val accountId = getTransactionData()?.accountId ?: intent.extras?.getString("accId") ?: ""
 
-		val intent = EditTagsActivity.intentFactory.createAccountsIntent(
+		val intent = EditTagsActivity.createAccountsIntent(
 			context = this@TransactionDetailsActivity,
-			accountId = arrayListOf(accountId),
-			transactions = arrayListOf(transactionId),
+			accountIds = arrayListOf(accountId),
+			transactionIds = arrayListOf(transactionId),
 			tags = tags?.toMutableCopy()
 		)
 		activityLauncher2.startActivity(this, intent)
@@ -263,7 +263,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 			putExtra(Intent.EXTRA_SUBJECT, subject)
 			// The MIME type is derived from the file's path, and the same URI is sent as both data
 			// and stream.
-			setDataAndType(attachmentUri, file.absolutePath.mime())
+			setDataAndType(attachmentUri, StringValidator.getMimeType(file.absolutePath))
 		}.also {
 			startActivity(Intent.createChooser(it, null))
 		}
@@ -491,7 +491,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 					screenName = ScreenName.LIVE_CHAT_SCREEN_NAME.label,
 					resourceId = transactionId,
 					intentValue = ChatTopics.PAYMENT_DELAYED,
-					dorveNoHelpOption = mTransactionDetailsPresenter.dorveNoHelpOption
+					dorveNoHelpOption = mTransactionDetailsPresenter.getDorveNoHelpOption()
 				)
 
 				val entryPointType = ChatLauncher.ChatEntryPoint.TRANSACTION_DETAILS_PAYMENT_DELAYED
@@ -590,7 +590,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 		sheet.show(
 			activity = this,
 			title = getString(R.string.apply_all_title),
-			subtitle = mTransactionDetailsPresenter.applyAllConfirmText,
+			subtitle = mTransactionDetailsPresenter.getApplyAllConfirmText(),
 			sheetModelList = items,
 			cancelable = false,
 			onItemClickListener = object : DefaultItemClickListener() {
@@ -676,7 +676,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 	 * unread, or none.
 	 */
 	private fun launchChat() {
-		val screenName = mTransactionDetailsPresenter.headerModel?.label
+		val screenName = mTransactionDetailsPresenter.getHeaderModel()?.label
 			?: ScreenName.ACCOUNT_DETAILS.label
 
 		activityLauncher2.startActivityWithLauncher(
