@@ -129,3 +129,9 @@ fun <T> Observable<T>.i1(timeout: Long, unit: TimeUnit, emitLast: Boolean): Obse
 
 /** Observable.doFinally. */
 fun <T> Observable<T>.E(onFinally: Action): Observable<T> = doFinally(onFinally)
+/** Observable.flatMapSingle under its renamed name. */
+fun <T, R> Observable<T>.f0(mapper: Function<in T, out io.reactivex.SingleSource<out R>>): Observable<R> = flatMapSingle(mapper)
+
+/** Observable.withLatestFrom under its renamed name: each item combined with the other source's latest. */
+fun <T, U, R> Observable<T>.q1(other: ObservableSource<out U>, combiner: io.reactivex.functions.BiFunction<in T, in U, out R>): Observable<R> =
+    withLatestFrom(other, combiner)

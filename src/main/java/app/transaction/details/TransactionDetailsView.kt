@@ -33,9 +33,9 @@ interface TransactionDetailsView : TransactionAttachmentView, MvpView {
 
     fun showErrorMessage(message: String)
 
-    fun updateCategory(transactionId: String, category: String, subCategory: String)
+    fun updateCategory(transactionId: String, category: String?, subCategory: String?)
 
-    fun updateTags(transactionId: String, tags: List<String>)
+    fun updateTags(transactionId: String, tags: List<String>?)
 
     fun refreshTransactions()
 
@@ -55,9 +55,9 @@ interface TransactionDetailsView : TransactionAttachmentView, MvpView {
 
     fun refreshItems()
 
-    fun showTransactionDetails(transactionId: String)
+    fun showTransactionDetails(transactionId: String?)
 
-    fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String)
+    fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String?)
 
     fun showMerchantDetails(merchantName: String)
 
