@@ -6,7 +6,8 @@ import app.errors5.ErrorCodeMapper
 import app.validation.PasswordChecker
 import app.validation.PasswordValidator
 import fu.u_2
-import recover.presenter.PasswordSetupPresenter
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import recover.presenter.ChangePasswordPresenter as PasswordSetupPresenter
 
 /**
  * Shares the validator and UI setup used by both password presenters; subclasses supply where the
@@ -18,7 +19,7 @@ abstract class BasePasswordPresenter(
     uiScheduler: u_2,
     errorHandler: ErrorCodeMapper,
     disclaimer: String
-) : PasswordSetupPresenter(analytics, userRepository, uiScheduler, errorHandler, disclaimer) {
+) : PasswordSetupPresenter(analytics, userRepository, RxJavaBridge.toV3Scheduler(uiScheduler), errorHandler, disclaimer) {
 
     /**
      * One validator instance serves as passwordValidator and for the per-rule checks, so the

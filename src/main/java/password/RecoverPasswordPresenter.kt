@@ -6,12 +6,14 @@ import app.errors5.ErrorCodeMapper
 import au.com.valrevan.recover.model.PasswordData
 import fu.b_2
 import fu.u_2
-import Gu.a_2
+import Gu.BehaviorSubject
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.core.Completable
 
 class RecoverPasswordPresenter(
     analytics: Analytics,
     userRepository: UserService2,
-    private val data: a_2<PasswordData>,
+    private val data: BehaviorSubject<PasswordData>,
     uiScheduler: u_2,
     errorHandler: ErrorCodeMapper,
     disclaimer: String
@@ -20,11 +22,11 @@ class RecoverPasswordPresenter(
     /**
      * Null whenever data.A1() yields null. The same applies to the getters below.
      */
-    override fun getMac(): String? = data.A1()?.mac
+    override val mac: String? get() = data.value?.mac
 
-    override fun getPassword(): String? = data.A1()?.newPassword
+    override val password: String? get() = data.value?.newPassword
 
-    override fun getUsername(): String? = data.A1()?.newPassword
+    override val username: String? get() = data.value?.newPassword
 
     override fun savePassword(password: String) {
         // Builds a copy with only newPassword replaced; the MAC and other fields carry over.
@@ -34,6 +36,6 @@ class RecoverPasswordPresenter(
     /**
      * Uses setPassword rather than changePassword, so no token is sent on this path.
      */
-    override fun changePasswordRequest(newPassword: String, mac: String): b_2 =
-        userRepository.setPassword(newPassword)
+    override fun changePasswordRequest(newPassword: String, mac: String): Completable =
+        RxJavaBridge.toV3Completable(userRepository.setPassword(newPassword))
 }

@@ -3,6 +3,7 @@ package auth.lockout
 import activity.label.MfaMessageProvider
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
+import analytics2.trackScreenClick
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -24,7 +25,7 @@ import idling.IdlingResourceHolder as StatusIdling
 import app.logging.ErrorLogger
 import app.mbo.payments.MboPaymentService
 import app.mfa.MfaActivityApi
-import app.mfa.MfaChallengeState
+import app.mfa.LockableMfaState as MfaChallengeState
 import app.ntb.mapping.OffsetSubmitMapper
 import app.ntb.mapping.OffsetSubmitResponseMapper
 import app.ntb.mapping.OpenOffsetResponseMapper
@@ -35,12 +36,12 @@ import app.phone.PhoneInfoProvider
 import app.resources.StringIds
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
-import app.rx.requireValue
+import rx.valueNotNull as requireValue
 import app.rx.justSingle as toSingle
 import app.termdeposit4.SubmitApplicationResponseMapper as TdSubmitApplicationResponseMapper
 import app.token.TokenProvider
 import app.useraccount.UserAccountManager
-import app.util2.AndroidVersionUtil
+import app.util2.isAtLeastAndroid13
 import app.util3.DateUtils
 import app.vrr.mapping.VrrSubmitResponseMapper
 import au.com.valrevan.helper.Error
@@ -86,11 +87,11 @@ import com.valrevan.service.api.mfa.model.payment.MfaTermDepositAccountOpeningAc
 import com.valrevan.service.api.model.SoftLockData
 import com.valrevan.service.api.offers.model.toOpenOffsetResponseDto
 import com.valrevan.service.api.vrr.model.VrrSubmitResponseDataDto
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import mfa.activity.MfaHandler
 import mfa.view.MfaView
 import timber.log.Timber
@@ -316,12 +317,12 @@ class MfaChallengePresenter<T : Serializable> (
             ChallengeResult.Cancelled.toSingle()
           } else {
             mfaRepository
-                .createChallenge(activityId, challengePreferenceChange.requireValue().challengeType)
+                .generateChallenge(activityId, challengePreferenceChange.requireValue().challengeType)
                 .flatMap<ChallengeResult> { challenge ->
                   when (challenge) {
-                    is MfaChallengeState.WithQuestions ->
+                    is MfaChallengeState.QuestionsMfaState ->
                       ChallengeResult.QuestionsChallenge(challenge.questions, challenge).toSingle()
-                    is MfaChallengeState.WithoutQuestions ->
+                    is MfaChallengeState.PlainMfaState ->
                       ChallengeResult.ChallengeOnly(challenge).toSingle()
                     else -> Single.error(ApiException2("challengeId can not be null"))
                   }
@@ -571,7 +572,7 @@ class MfaChallengePresenter<T : Serializable> (
     // handleChallengeError. Any other error counts as PENDING, so polling goes on. firstElement
     // stops polling at the first status that is not PENDING.
     val disposable = Observable.interval(TWO_SECONDS, TimeUnit.SECONDS)
-        .startWithItem(0L)
+        .startWith(0L)
         .flatMap { _ ->
           mfaRepository
               .getStatus(activityId)
@@ -632,7 +633,7 @@ class MfaChallengePresenter<T : Serializable> (
               if (repo.mfaType.isBBAction()) {
                 // BB actions keep a declined Fail so that a later back press or cancel returns it
                 // instead of a plain Cancel.
-                challengeResult = MboTaskMfaRequestResult.Fail(ServiceErrorCode.ACTIVITY_ALREADY_ACTIONED_DECLINED.codes.toList(), false)
+                challengeResult = MboTaskMfaRequestResult.Fail(ServiceErrorCode.ACTIVITY_ALREADY_ACTIONED_DECLINED.errorCodes.toList(), false)
               }
               val biometricStatusCheckResult = getBiometricStatusCheck()
               // PayTo actions return Declined at once instead of showing the declined screen.
@@ -684,7 +685,7 @@ class MfaChallengePresenter<T : Serializable> (
       // the response errors become a single Error carrying the first LIMIT_EXCEEDED code and the
       // remaining limit as actionDesc, which is the shape handleMboErrors reads back.
       if (mboErrorCodes.size == 1 && mboErrorCodes.firstOrNull() == ServiceErrorCode.LIMIT_EXCEEDED) {
-        val daily = ServiceErrorCode.LIMIT_EXCEEDED.codes.firstOrNull()
+        val daily = ServiceErrorCode.LIMIT_EXCEEDED.errorCodes.firstOrNull()
         fetchDailyLimit().map { dailyRemains ->
           actionDetailsResult.copy(
             responseErrors = listOf(
@@ -745,7 +746,7 @@ class MfaChallengePresenter<T : Serializable> (
       ServiceErrorCode.LIMIT_EXCEEDED -> {
         var dailyRemains: String? = null
         try {
-          val limitCode = ServiceErrorCode.LIMIT_EXCEEDED.codes.firstOrNull()
+          val limitCode = ServiceErrorCode.LIMIT_EXCEEDED.errorCodes.firstOrNull()
           if (limitCode != null) {
             val actionDesc = errors.firstOrNull { it.code.equalsIgnoreCase(limitCode) == true }?.actionDesc
             if (actionDesc != null) {
@@ -837,7 +838,7 @@ class MfaChallengePresenter<T : Serializable> (
    */
   private fun MfaDetailsResult<*>.extractErrors(): List<Error> {
     return try {
-      (data as? MfaBbPaymentBaseDto)?.response?.errorsList ?: emptyList()
+      (data as? MfaBbPaymentBaseDto<*, *>)?.response?.errorsList ?: emptyList()
     } catch (e: Throwable) {
       Timber.e(e)
       emptyList()
@@ -908,7 +909,7 @@ class MfaChallengePresenter<T : Serializable> (
       -> {
         val wrapper = data as? MfaCmaJointApprovalActivityDetailsWrapperDto
         // A wrapper that reports pending returns PendingPega instead of account data.
-        if (wrapper != null && wrapper.isPendingPega()) {
+        if (wrapper != null && wrapper.isPendingPega) {
           CmaJointMfaRequestResult.PendingPega
         } else {
           CmaJointMfaRequestResult.Success(
@@ -1141,7 +1142,8 @@ class MfaChallengePresenter<T : Serializable> (
       }
       is LockState.Cancelled -> {
         unSubscribe(stateSubscription)
-        val title = titleProvider.getTitle(declinedData)
+        @Suppress("UNCHECKED_CAST")
+        val title = titleProvider.getTitle(declinedData as T)
         view?.setDeclinedTitle(title.toString())
         view?.showDeclined()
       }
@@ -1153,7 +1155,7 @@ class MfaChallengePresenter<T : Serializable> (
       }
       is LockState.Blocked -> {
         unSubscribe(stateSubscription)
-        val phoneNumber = supportRepository.helpLinkText
+        val phoneNumber = supportRepository.getPhoneNumber()
         view?.showHardLocked(phoneNumber)
       }
       is LockState.Unknown -> {
@@ -1204,7 +1206,7 @@ class MfaChallengePresenter<T : Serializable> (
    * follows the authenticator brings the content back.
    */
   private fun loadMacAndSubscribe() {
-    optionOf(mac ?: userAccountRepository.getAccounts().mac).toSingle()
+    optionOf(mac ?: userAccountRepository.getDefaultAccount().mac).toSingle()
         .observeOn(uiScheduler)
         .subscribe(
             { macOption ->
@@ -1241,7 +1243,7 @@ class MfaChallengePresenter<T : Serializable> (
    * Only changes in connectivity reach the view.
    */
   private fun watchInternetConnectivity() {
-    deviceHealthRepository.getDeviceHealth()
+    deviceHealthRepository.deviceHealth
       .map { it.isConnectedToInternet }
       .distinctUntilChanged()
       .observeOn(uiScheduler)
@@ -1304,7 +1306,7 @@ class MfaChallengePresenter<T : Serializable> (
    */
   override fun getEnteredCode(): String {
     return "${mBankingMacUserAccountRepository?.getDefaultMacUserAccount()?.activeChannel?.value
-        ?: userAccountRepository.getAccounts().businessChannel ?: "PB"}"
+        ?: userAccountRepository.getDefaultAccount().businessChannel ?: "PB"}"
   }
 
   override fun isBiometricEnabled(): Boolean {
@@ -1413,7 +1415,7 @@ class MfaChallengePresenter<T : Serializable> (
 
     // Android 13 and later need the typed getSerializable. Older versions use the deprecated
     // getter with a safe cast, so a wrong type restores nothing.
-    val state = if (AndroidVersionUtil.isAtLeastAndroid13)
+    val state = if (isAtLeastAndroid13())
       savedInstanceState?.getSerializable("state", LockState::class.java)
     else
       savedInstanceState?.getSerializable("state") as? LockState
@@ -1427,7 +1429,7 @@ class MfaChallengePresenter<T : Serializable> (
       challengeIdSubject.onNext(challengeId)
     }
 
-    val questions = if (AndroidVersionUtil.isAtLeastAndroid13)
+    val questions = if (isAtLeastAndroid13())
       savedInstanceState?.getSerializable("questions", MfaQuestions::class.java)
     else
       savedInstanceState?.getSerializable("questions") as? MfaQuestions
@@ -1435,7 +1437,7 @@ class MfaChallengePresenter<T : Serializable> (
       questionsSubject.onNext(questions)
     }
 
-    val preference = if (AndroidVersionUtil.isAtLeastAndroid13)
+    val preference = if (isAtLeastAndroid13())
       savedInstanceState?.getSerializable("preference", ChallengePreference::class.java)
     else
       savedInstanceState?.getSerializable("preference") as? ChallengePreference
@@ -1557,7 +1559,7 @@ class MfaChallengePresenter<T : Serializable> (
   private fun logForBiometricsEnabled() {
     // Emit analytics for biometric deregistration flow when cancelled/backed out
     if (repo.mfaType == "BIOMETRICS_DEREGISTRATION") {
-      analytics.trackScreenOnly("Close", ScreenName.BIOMETRICS_MGMT_DEREGISTRATION_DENIED.label)
+      analytics.trackScreenClick("Close", ScreenName.BIOMETRICS_MGMT_DEREGISTRATION_DENIED.label)
     }
   }
 
@@ -1584,7 +1586,7 @@ class MfaChallengePresenter<T : Serializable> (
     view?.let { view ->
       userRepository.reset()
       view.navigateBack("login", null)
-      view.showSupportContact(supportRepository.helpLinkText)
+      view.showSupportContact(supportRepository.getPhoneNumber())
     }
   }
 
@@ -1593,10 +1595,10 @@ class MfaChallengePresenter<T : Serializable> (
     view?.returnResult(getCancelResult())
   }
 
-  override fun showErrorMessage(errorMessage: String, shouldShowBiometricLogin: Boolean) {
+  override fun showErrorMessage(errorMessage: String?, shouldShowBiometricLogin: Boolean) {
     // With no PIN and no stored MAC accounts there is no login to return to, so the screen closes
     // with a session-timeout result.
-    if (!userRepository.isPinEnabled && mBankingMacUserAccountRepository?.getAllMBankingMacUserAccounts().isNullOrEmpty()) {
+    if (!userRepository.isPinEnabled() && mBankingMacUserAccountRepository?.getAllMBankingMacUserAccounts().isNullOrEmpty()) {
       Timber.tag("MfaChallengePresenterI").i("onSessionExpired: it will close itself.")
       view?.returnResult(sessionTimeoutResult())
       return
@@ -1615,7 +1617,7 @@ class MfaChallengePresenter<T : Serializable> (
    */
   override fun showLockedOut() {
     analytics.trackEvent(AnalyticsEvent("Mfa challenge logout"))
-    userRepository.observeBiometricKey()
+    userRepository.observeBiometricKey().map { optionOf(it) }.firstOrError()
             .observeOn(uiScheduler)
             .subscribe(object : AnalyticsSingleObserver<Option<String>>(analytics) {
 
@@ -1699,7 +1701,7 @@ class MfaChallengePresenter<T : Serializable> (
           RESULT_MBO_TASK_ERROR -> {
               awaitingAuthenticatorResult = false
               val errorResult = if (intent != null) {
-                  if (AndroidVersionUtil.isAtLeastAndroid13) {
+                  if (isAtLeastAndroid13()) {
                       intent.extras?.getParcelable("mfaChallengeResult", MboTaskMfaRequestResult::class.java)
                   } else {
                       intent.extras?.getParcelable<Parcelable>("mfaChallengeResult") as? MboTaskMfaRequestResult
@@ -1722,7 +1724,7 @@ class MfaChallengePresenter<T : Serializable> (
 
           RESULT_MBO_TASK_SOFT_LOCKED -> {
               val softLockData: SoftLockData = if (intent != null) {
-                  val softLockDataObj = if (AndroidVersionUtil.isAtLeastAndroid13) {
+                  val softLockDataObj = if (isAtLeastAndroid13()) {
                       intent.getSerializableExtra("softLockData", SoftLockData::class.java)
                   } else {
                       intent.getSerializableExtra("softLockData") as? SoftLockData

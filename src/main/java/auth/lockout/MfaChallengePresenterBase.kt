@@ -91,7 +91,7 @@ abstract class MfaChallengePresenterBase : Presenter<MfaView>() {
     /**
      * Shows the provided error message
      */
-    abstract fun showErrorMessage(errorMessage: String, shouldShowBiometricLogin: Boolean)
+    abstract fun showErrorMessage(errorMessage: String?, shouldShowBiometricLogin: Boolean)
 
     /**
      * Validates the provided [code]

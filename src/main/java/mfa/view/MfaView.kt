@@ -13,47 +13,52 @@ import iu.c_2
  */
 interface MfaView : MvpView {
 
-    fun showSetup()
-    fun showPhoneAsHint(phoneNumber: String)
+    fun showContent()
+    fun showHardLocked(phoneNumber: String)
     fun showRetryButton()
-    fun showClose()
-    fun clearInput()
+    fun setDeclinedTitle(title: String)
+    fun hideLoading()
     fun showWaiting()
-    fun showRegistered()
-    fun showBackButton()
+    fun showDeclined()
+    fun showBiometricChallenge()
     fun showFatalError(errorText: String)
-    fun showNeedsReset()
+    fun showLoading()
     fun showErrorToast(errorText: String)
 
     fun showMessage(txt: String)
     fun showToast(message: String)
 
-    fun showPhoneMessage(message: String, phoneNumber: String)
-    fun showNotRegistered()
+    fun showPhoneMessage(message: String, phoneNumber: String?)
+    fun isRegistered(): Boolean
     fun showNoNetwork()
     fun showInlineError(errorText: String)
-    fun showStartAction(mfaAction: String, productType: String)
+    fun startAction(mfaAction: String, productType: String?)
 
 
     fun returnResult(result: Parcelable)
 
-    fun showRegisterMfa(mfaAction: String)
-    fun showLoginError(errorMessage: String, shouldShowBiometricLogin: Boolean)
+    fun launchAuthenticator(mfaAction: String)
+    fun navigateToLogin(errorMessage: String?, shouldShowBiometricLogin: Boolean)
     fun setSubmitEnabled(show: Boolean)
     fun showInvalidCode()
 
     fun showCancelled()
-    fun startBiometricMfaService()
-    fun gotoRegistration()
+    fun showMoreOptions()
+    fun showLockout()
 
     fun showLockedOut()
 
     fun showDemo() {}
-    fun showSuccess()
+    fun showCodeSent()
+    fun onViewPaused()
+    fun showDeviceVerificationUnavailable()
+    fun showNoInternet(show: Boolean)
+    fun showUnsupportedState()
+    fun showMethodSelection()
     /**
      * isFixed defaults to false when omitted.
      */
-    fun setTitle(title: String, isFixed: Boolean = false)
+    fun showInfo(title: String, isFixed: Boolean = false)
     /**
      * Both arguments are times in milliseconds, marking the start and end of the soft lock.
      */
@@ -62,10 +67,10 @@ interface MfaView : MvpView {
     /**
      * Nullable, so implementations must handle a missing value as well as true and false.
      */
-    fun showOptions(challengeTypeHasMoreOptions: Boolean?)
-    fun showQuestions(mfaQuestions: MfaQuestions)
+    fun showOptions()
+    fun showChallengeQuestions(mfaQuestions: MfaQuestions)
 
-    fun getActivity3(): Activity
+    val hostActivity: Activity
 
 
     /**
@@ -78,23 +83,23 @@ interface MfaView : MvpView {
 
     fun exit(type: ExitAction)
 
-    fun showSmsSentMessage(message: String, phoneNumber: String)
+    fun showPhoneNumber(message: String, phoneNumber: String?)
 
     fun showBiometricPromptEvent() {}
 
-    fun setChallengeType(challengeType: MfaService.ChallengeType)
-    fun showPhoneNumber(phoneNumber: String)
+    fun showChallengeType(challengeType: MfaService.ChallengeType)
+    fun showSupportContact(phoneNumber: String)
     fun hideProgressDialog()
     /**
      * The disposables are a vararg, so callers may pass none.
      */
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
-    fun showChallengeError(type: MfaService.ChallengeType, errorText: String): Boolean
-    fun handleBackPress(): Boolean
-    fun isSoftLocked(): Boolean
+    fun canRetryChallenge(type: MfaService.ChallengeType, errorText: String): Boolean
+    fun showLoggedOut()
+    fun isContentVisible(): Boolean
     fun isBiometricAvailable(): Boolean
-    fun navigateTo(forwardTo: String, mac: String)
+    fun navigateBack(forwardTo: String, mac: String?)
     fun showMessage(title: String, message: String)
     fun showWarningDialog(title: String, message: String)
     fun showPhone(activityId: String, mac: String, mfaAction: String)

@@ -79,8 +79,8 @@ class PasswordDataModule {
         // scheduler is positional after named arguments. This compiles only while the named ones
         // stay in their declared parameter positions.
         return PasswordRecoverPresenter(
-            analyticsHandler = analytics,
-            personalIdDataSubject = passwordDataSubject,
+            analytics = analytics,
+            data = passwordDataSubject,
             scheduler
         )
     }

@@ -48,16 +48,17 @@ import mfa.view.MfaIntentFactory
 import mfa.view.MfaView
 import auth.lockout.MfaChallengePresenterBase
 import res.R
+import iu.c_2
 import session.SessionEvent
+import app.util3.runOnceOnEvent
+import app.util3.applyIf as doIf
+import viewutil.setVisibleOrGone as showIf
 import app.lottie.fields.BaseStatusFragment
 import app.util3.ActionHandler
 import app.util3.AnimatorEndListener
 import app.util3.ContextUtils
 import app.util3.KeyboardHelper
 import app.util3.SignatureVerifier
-import util.doIf
-import util.runOnceOnEvent
-import util.showIf
 
 /**
  * Main activity for MFA.
@@ -104,7 +105,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
     private lateinit var layoutBg: View
     private lateinit var layoutContent: View
 
-    override val activity: Activity
+    override val hostActivity: Activity
         get() = this
 
     var challengeTypeHasMoreOptions: Boolean? = null
@@ -155,7 +156,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         setContentView(R.layout.activity_mfa)
 
         // CLOSE
-        findViewById<ImageView>(R.id.close_button).setOnClickListener { presenter.onCloseClicked() }
+        findViewById<ImageView>(R.id.close_button).setOnClickListener { presenter.showHelp() }
 
         // The background fades in on create. The card stays invisible and off screen until
         // showLockedOut brings it up.
@@ -241,9 +242,9 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         }
     }
 
-    override fun handleTimeout(errorMessage: String?, shouldShowBiometricLogin: Boolean) {
-        analytics4.trackEvent(SessionEvent.Timeout())
-        handleSessionError(errorMessage, shouldShowBiometricLogin)
+    override fun navigateToLogin(errorMessage: String?, shouldShowBiometricLogin: Boolean) {
+        analytics.trackEvent(SessionEvent.Timeout())
+        handleErrorDialog(errorMessage, shouldShowBiometricLogin)
     }
 
     override fun showPhone(activityId: String, mac: String, mfaAction: String) {
@@ -297,7 +298,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
             ActionHandler.ActionConfig("", "open_link"),
             ActionHandler.ActionConfig("", "call_us"),
             ActionHandler.ActionConfig("", "open_three_fa_switch_device"),
-            presenter.isBiometricEnabled
+            presenter.isBiometricEnabled()
         )
     }
 
@@ -317,27 +318,27 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         presenter.submitCode(code)
     }
 
-    override fun onCodeSubmitted(code: String) {
-        presenter.validateCode(code)
+    override fun onCodeSubmitted(code: String?) {
+        presenter.validateCode(code.orEmpty())
     }
 
-    override fun onCancel2FA() {
+    override fun onBackPressed3() {
         presenter.cancelChallenge()
     }
 
-    override fun onResent() {
-        presenter.resendCode()
+    override fun onResendRequested() {
+        presenter.resendChallenge()
     }
 
     override fun onRetry() {
-        presenter.retry()
+        presenter.retryChallenge()
     }
 
-    override fun setSubmitEnabled(show: Boolean) {
+    private fun showProgress(show: Boolean) {
         progressView.showIf(show)
     }
 
-    override fun hideLoadingView() {
+    override fun onViewPaused() {
         loadingView.showIf(false)
     }
 
@@ -353,7 +354,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         }
     }
 
-    override fun setTitle(title: String, isFixed: Boolean) {
+    override fun showInfo(title: String, isFixed: Boolean) {
         // Once a title is set with isFixed = true, later titles are ignored. The flag is not
         // saved, so it resets when the activity is recreated.
         if (!isTitleFixed) {
@@ -366,12 +367,12 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         presenter.onBackPressed()
     }
 
-    override fun onPrimaryClicked() {
-        presenter.onPrimaryClicked()
+    override fun onPrimaryAction() {
+        presenter.showCancelled()
     }
 
-    override fun onSecondaryClicked() {
-        presenter.onSecondaryClicked()
+    override fun onOpenAuthenticator() {
+        presenter.startBiometricPrompt()
     }
 
     abstract fun createStatusFragment(statusData: BaseStatusFragment.StatusData): Fragment
@@ -393,7 +394,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
                 .commit()
     }
 
-    override fun showLockedOut() {
+    override fun showContent() {
         // Resets to off screen and fully opaque, then slides into layout position. From here
         // isBiometricEnabled returns true.
         layoutContent.setY(screenHeight)
@@ -407,7 +408,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
     }
 
     override fun onRetryClicked() {
-        presenter.onRetryClicked()
+        presenter.startBiometricPrompt()
     }
 
     /**
@@ -420,7 +421,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         handler.postDelayed(closeCallback, 300)
     }
 
-    override fun showPhone(phoneNumber: String) {
+    override fun showSupportContact(phoneNumber: String) {
         dialPhone(phoneNumber)
     }
 
@@ -432,14 +433,51 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         findNotRegisteredFragment()?.dismiss()
     }
 
-    override fun notRegistered() =
+    override fun isRegistered() =
             ContextUtils.canHandleIntent(this, MfaIntentFactory.createSameDeviceIntent(activityId)) && canProceed
+
+    /**
+     * Logs out, rebuilds the app's component and opens the splash screen, which goes on to
+     * [forwardTo] with the given MAC.
+     */
+    override fun navigateBack(forwardTo: String, mac: String?) {
+        restartApplication(forwardTo, mac)
+    }
+
+    override fun showNoInternet(show: Boolean) {
+        if (show) showToast(getString(R.string.mfa_no_internet_message))
+    }
+
+    override fun showDeviceVerificationUnavailable() {
+        showMessage(
+            getString(R.string.mfa_device_verification_unavailable_title),
+            getString(R.string.mfa_device_verification_unavailable_message)
+        )
+    }
+
+    override fun showInvalidCode() {
+        showErrorToast(getString(R.string.invalid_otp_code_message))
+    }
+
+    override fun showUnsupportedState() {
+        showToast(getString(R.string.mfa_unsupported_state_message))
+    }
+
+    override fun showProgressDialog(message: String?, vararg disposable: c_2) {
+        showProgress(true)
+        super.showProgressDialog(message, *disposable)
+    }
+
+    override fun hideProgressDialog() {
+        showProgress(false)
+        super.hideProgressDialog()
+    }
 
     abstract fun refreshChallenge()
 
     private fun closeWithAnimation(callbackClose: () -> Unit) {
         // Animates only while the card is visible. Otherwise callbackClose runs at once.
-        if (isBiometricEnabled()) {
+        if (isContentVisible()) {
             // isClosing is never reset. Any later close request is dropped, along with its
             // callback.
             if (isClosing) {
@@ -462,16 +500,16 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         }
     }
 
-    override fun isBiometricEnabled(): Boolean {
+    override fun isContentVisible(): Boolean {
         // Depends on the card's alpha, which only onCreate (0) and showLockedOut (1) set.
         return layoutContent.alpha == 1f
     }
 
-    override fun showMoreOptions(challengeTypeHasMoreOptions: Boolean?) {
-        this.challengeTypeHasMoreOptions = challengeTypeHasMoreOptions
+    override fun setSubmitEnabled(show: Boolean) {
+        this.challengeTypeHasMoreOptions = show
     }
 
-    override fun showChallengeError(type: MfaService.ChallengeType, errorText: String): Boolean {
+    override fun canRetryChallenge(type: MfaService.ChallengeType, errorText: String): Boolean {
         val tag = when (type) {
             MfaService.ChallengeType.SMS -> "fragment_sms_code"
             MfaService.ChallengeType.ROLLING_CODE -> "fragment_rolling_code"
@@ -490,7 +528,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         return true
     }
 
-    override fun showQuestionError(errorText: String) {
+    override fun showInlineError(errorText: String) {
         val fragment = supportFragmentManager.findFragmentByTag("fragment_question") as? MfaChallengeQuestionFragment
         fragment?.showError(errorText)
     }
@@ -510,10 +548,10 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
     }
 
     override fun onDismissRequested() {
-        presenter.onDismissRequested()
+        presenter.showSupportContact()
     }
 
-    override fun showSmsSentMessage(message: String, phoneNumber: String) {
+    override fun showPhoneNumber(message: String, phoneNumber: String?) {
         // Help opens the help URL, Call dials the given number, and Cancel only dismisses. Each
         // button dismisses first.
         val alert = DialogBuilderFactory.createDialogBuilder(this)
@@ -526,14 +564,14 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         alert.create().apply { show() }
     }
 
-    override fun showPhoneMessage(message: String, phoneNumber: String) {
+    override fun showPhoneMessage(message: String, phoneNumber: String?) {
         val alert = DialogBuilderFactory.createDialogBuilder(this)
         alert.setTitle(getString(R.string.mfa_dialog_title))
         alert.setMessage(message)
         alert.setCancelable(true)
         alert.setPositiveButton(getString(R.string.call)) { dialog, _ ->
             dialog.dismiss()
-            dialPhone(phoneNumber)
+            phoneNumber?.let { dialPhone(it) }
         }
         alert.setNegativeButton(getString(R.string.cancel)) { dialog, _ -> onNegativeDialogClick(dialog) }
         alert.create().apply { show() }
@@ -548,16 +586,16 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         openLink(getString(R.string.help_url))
     }
 
-    private fun onCallClicked(phoneNumberToDial: String, dialog: DialogInterface) {
+    private fun onCallClicked(phoneNumberToDial: String?, dialog: DialogInterface) {
         dialog.dismiss()
-        dialPhone(phoneNumberToDial)
+        phoneNumberToDial?.let { dialPhone(it) }
     }
 
     private fun onCancelDialog(dialog: DialogInterface) {
         dialog.dismiss()
     }
 
-    override fun dismissSheet() {
+    override fun hideLoading() {
         // Cancels a keyboard show still pending from showLoading, then hides the keyboard.
         handler.removeCallbacks(closeCallback)
         KeyboardHelper.hideKeyboard(this)
@@ -573,7 +611,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
     }
 
     private fun showEnrolmentFragment(closeAction: ActionHandler.ActionConfig, visitHelpAction: ActionHandler.ActionConfig, callUsAction: ActionHandler.ActionConfig, openThreeFaSwitchDeviceAction: ActionHandler.ActionConfig, threeFaEnabled : Boolean) {
-        dismissSheet()
+        hideLoading()
         // Added over android.R.id.content with a back-stack entry, so back pops it.
         supportFragmentManager.beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -582,7 +620,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
                 .addToBackStack(null)
                 .commit()
         // Tracked each time the enrolment screen is added.
-        analytics4.trackScreenView(AnalyticsScreenView("auth_app_invalid_enrol_preferences"))
+        analytics.trackScreenView(AnalyticsScreenView("auth_app_invalid_enrol_preferences"))
     }
 
     private fun showFullScreenDialogFragment(
@@ -592,7 +630,7 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
         negativeAction: ActionHandler.ActionConfig? = null,
         positiveAction: ActionHandler.ActionConfig? = null
     ) {
-        dismissSheet()
+        hideLoading()
         supportFragmentManager.beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content,
@@ -638,17 +676,17 @@ abstract class MfaActivity<T : Any> : BaseActivity(),
     override fun handleAction(actionId: String, from: Any?): Boolean {
         when(actionId){
             "close_screen" -> {
-                presenter.onCloseClicked()
+                presenter.showHelp()
             }
             "call_us" -> {
                 dialPhone(this.australiaHelpLine)
             }
             "open_link" -> {
                 openLink(getString(R.string.enrol_help_url))
-                analytics4.trackEvent(AnalyticsEvent("auth_app_invalid_enrol_preferences_hc"))
+                analytics.trackEvent(AnalyticsEvent("auth_app_invalid_enrol_preferences_hc"))
             }
             "open_three_fa_switch_device" -> {
-                presenter.openThreeFaSwitchDevice()
+                presenter.showRetry()
             }
         }
         // Returns true for every id, including ones not listed.

@@ -27,7 +27,7 @@ import resources.ImageIds
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
 import result.ActivityResultHandler
-import app.analytics4.ScreenName
+import app.analytics.ScreenName
 import app.session.NtbSessionManager
 import status.StatusContract.StatusActionListener
 import status.StatusContract.StatusButton
@@ -57,7 +57,8 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
      */
     private val featureFlag: MfaFeatureFlag by lazy { featureFlagManager.toMfaFeatureFlag() }
 
-    override fun getFlowName() = getString(ResourceIds.mfa_challenge_flow_name)
+    override val flowName: String
+        get() = getString(ResourceIds.mfa_challenge_flow_name)
 
     // Application id of the authenticator app
     override val activityId: String
@@ -87,7 +88,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
             activityLauncher,
             activityId
         ) {
-            presenter.onAuthenticatorResult(it.b(), it.a())
+            presenter.handleActivityResult(it.b(), it.a())
         }
     }
 
@@ -95,7 +96,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         // Only the BIOMETRICS_DEREGISTRATION action records the denied screen. Other actions show
         // the denied fragment without tracking.
         if(mfaAction == "BIOMETRICS_DEREGISTRATION") {
-            analytics4.trackScreenWithDefaults(ScreenName.BIOMETRICS_MGMT_DEREGISTRATION_DENIED.label)
+            analytics.trackScreenWithDefaults(ScreenName.BIOMETRICS_MGMT_DEREGISTRATION_DENIED.label)
         }
     }
 
@@ -105,15 +106,28 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
     }
 
 
+    /**
+     * Title of the declined screen; set before [showDeclined] shows it.
+     */
+    private var declinedTitle: String = ""
+
+    override fun setDeclinedTitle(title: String) {
+        declinedTitle = title
+    }
+
+    override fun showDeclined() {
+        showMessage(declinedTitle)
+    }
+
     override fun showMessage(txt: String) {
         showBiometricDeregistrationDenied()
         showFragment("fragment_action_denied") { createActionDeniedFragment(txt)}
     }
-    override fun showLockout() {
+    override fun showMoreOptions() {
         showFragment("fragment_sms_code") { createSmsCodeFragment() }
     }
 
-    override fun showPhoneNumber(phoneNumber: String) {
+    override fun showHardLocked(phoneNumber: String) {
         showStatus(
             StatusData(
                 title = "Sorry!\nYour account has\nbeen locked",
@@ -140,10 +154,10 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
     override fun onStatusButtonClick(btnId: Int) {
         when (btnId) {
             BTN_RETURN_TO_LOGIN -> {
-                presenter.onReturnToLoginClicked()
+                presenter.showLockedOut()
             }
             BTN_CALL -> {
-                presenter.onCallClicked()
+                presenter.showNextStep()
             }
             BTN_CLOSE -> {
                 onNavigationClick()
@@ -160,8 +174,8 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
 
     override fun isBiometricAvailable(): Boolean = false
 
-    override fun launchMfaAction(mfaAction: String) {
-        analytics4.trackScreenWithDefaults(ScreenName.GOTO_AUTHENTICATOR.label)
+    override fun launchAuthenticator(mfaAction: String) {
+        analytics.trackScreenWithDefaults(ScreenName.GOTO_AUTHENTICATOR.label)
         showFragment("fragment_push_notification_via_authenticator") {
             createPushNotificationViaAuthenticatorFragment(mfaAction)
         }
@@ -175,11 +189,11 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         }
     }
 
-    override fun showBiometricPrompt() {
+    override fun showLockout() {
         showFragment("fragment_loading") { createLoadingFragment() }
     }
 
-    override fun showSuccess() {
+    override fun showMethodSelection() {
         showFragment("fragment_switch") { createSwitchFragment() }
     }
 
@@ -192,7 +206,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         showFragment("fragment_soft_lock") { createSoftLockFragment(timeMsSoftLockStart, timeMsSoftLockEnd) }
     }
 
-    override fun dismissDialog() {
+    override fun showLockedOut() {
         showFragment("fragment_rolling_code") { createRollingCodeFragment() }
     }
 
@@ -200,12 +214,12 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         showFragment("fragment_question") { createQuestionFragment(mfaQuestions) }
     }
 
-    override fun showOptions() {
+    override fun showBiometricChallenge() {
         // The same THREE_FA_ENABLED flag also decides the fragment in
         // createPushNotificationFragment. When it is off, an info dialog is shown and no fragment
         // is pushed.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.THREE_FA_ENABLED.flagName)) {
-            analytics4.trackScreenWithDefaults(ScreenName.GOTO_AUTHENTICATOR_OTHER_DEVICE.label)
+            analytics.trackScreenWithDefaults(ScreenName.GOTO_AUTHENTICATOR_OTHER_DEVICE.label)
             showFragment("fragment_3fa_challenge") { createThreeFaFragment() }
         } else {
             showWarningDialog(
@@ -218,7 +232,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
     override fun showPhone(activityId: String, mac: String, mfaAction: String) {
         // When canProceed() is false, neither the 3FA launcher nor the base deregistration is
         // started.
-        if (!canProceed()) return
+        if (!canProceed) return
         // The 3FA launcher is used only for BIOMETRICS_DEREGISTRATION with the
         // 3FA-and-deregistration flag on. Every other case goes to the base implementation.
         if(mfaAction == "BIOMETRICS_DEREGISTRATION" && featureFlag.isThreeFaAndDeregistrationEnabled()) {
@@ -228,8 +242,8 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         }
     }
 
-    override fun hideKeyboard() {
-        analytics4.trackScreenWithDefaults(ScreenName.GOTO_AUTHENTICATOR_OTHER_DEVICE.label)
+    override fun showOptions() {
+        analytics.trackScreenWithDefaults(ScreenName.GOTO_AUTHENTICATOR_OTHER_DEVICE.label)
         showFragment("fragment_push_notification") { createPushNotificationFragment() }
     }
 
@@ -280,13 +294,13 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
     private fun createNoAuthenticatorErrorFragment(mfaAction: String): Fragment {
         // These title and exit settings apply only when showFragment actually builds this
         // fragment, not when it is already visible.
-        setTitle("", true)
+        showInfo("", true)
         handleExit(ExitHandler.ExitAction.CLOSE)
         return MfaActionFragment.newInstance(mfaAction)
     }
 
     private fun createPushNotificationFragment(): Fragment {
-        val productCode = presenter.productCode()
+        val productCode = presenter.getEnteredCode()
         // productCode is read before the flag check, even though the flag-off branch does not use
         // it.
         if (!featureFlagManager.isFeatureEnabled(FeatureFlag.THREE_FA_ENABLED.flagName)) {
@@ -323,7 +337,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         StatusFragment.newInstance(statusData)
 
     override fun onDismiss() {
-        presenter.onDismissClicked()
+        presenter.clearInput()
     }
 
     override fun showStatusPlaceholder() {
