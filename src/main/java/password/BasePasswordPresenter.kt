@@ -6,7 +6,6 @@ import app.errors5.ErrorCodeMapper
 import app.validation.PasswordChecker
 import app.validation.PasswordValidator
 import fu.u_2
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import recover.presenter.ChangePasswordPresenter as PasswordSetupPresenter
 
 /**
@@ -19,7 +18,7 @@ abstract class BasePasswordPresenter(
     uiScheduler: u_2,
     errorHandler: ErrorCodeMapper,
     disclaimer: String
-) : PasswordSetupPresenter(analytics, userRepository, RxJavaBridge.toV3Scheduler(uiScheduler), errorHandler, disclaimer) {
+) : PasswordSetupPresenter(analytics, userRepository, uiScheduler, errorHandler, disclaimer) {
 
     /**
      * One validator instance serves as passwordValidator and for the per-rule checks, so the

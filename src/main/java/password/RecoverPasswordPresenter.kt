@@ -7,8 +7,6 @@ import au.com.valrevan.recover.model.PasswordData
 import fu.b_2
 import fu.u_2
 import Gu.BehaviorSubject
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
-import io.reactivex.rxjava3.core.Completable
 
 class RecoverPasswordPresenter(
     analytics: Analytics,
@@ -36,6 +34,6 @@ class RecoverPasswordPresenter(
     /**
      * Uses setPassword rather than changePassword, so no token is sent on this path.
      */
-    override fun changePasswordRequest(newPassword: String, mac: String): Completable =
-        RxJavaBridge.toV3Completable(userRepository.setPassword(newPassword))
+    override fun changePasswordRequest(newPassword: String, mac: String): b_2 =
+        userRepository.setPassword(newPassword)
 }

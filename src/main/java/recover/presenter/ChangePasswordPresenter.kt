@@ -16,9 +16,9 @@ import app.recovery.RecoverPasswordSuccess
 import app.rx.AnalyticsObserver
 import app.validation.PasswordChecker
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import mvp.view.AccountSetupView
 import resources.StringIds
 
@@ -209,7 +209,7 @@ abstract class ChangePasswordPresenter(
 
     override fun onContinue() {
         view?.run {
-            if (isMacValid) {
+            if (isMacValid()) {
                 showPasswordHint()
                 navigateHome()
             } else {
