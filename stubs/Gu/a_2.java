@@ -11,6 +11,11 @@ public class a_2<T> extends BehaviorSubject<T> {
     super(subject);
   }
 
+  /** Wraps a real subject, so both names hand on to the same one. */
+  public static <T> a_2<T> of(io.reactivex.subjects.BehaviorSubject<T> subject) {
+    return new a_2<>(subject);
+  }
+
   public static <T> a_2<T> create() {
     return new a_2<>(io.reactivex.subjects.BehaviorSubject.<T>create());
   }

@@ -15,7 +15,7 @@ public final class DaggerActivityComponent {
    * Keeps no providers. Each SoftLockFragment injection builds its presenter afresh through
    * provideDependency.
    */
-  private static final class ActivityComponentImpl implements ActivityComponent {
+  private static final class ActivityComponentImpl implements MfaFragmentInjector {
     private final ActivityComponentImpl componentReference = this;
 
     private final TimeWindowPresenterFactory module;
@@ -66,7 +66,7 @@ public final class DaggerActivityComponent {
     /**
      * Each call makes a new component holding the module and appModule exactly as stored.
      */
-    public ActivityComponent build() {
+    public MfaFragmentInjector build() {
       eu.e_2.a(module, TimeWindowPresenterFactory.class);
       eu.e_2.a(appModule, AppComponent.class);
       return new DaggerActivityComponent.ActivityComponentImpl(module, appModule);

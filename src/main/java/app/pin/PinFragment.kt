@@ -49,13 +49,13 @@ class PinFragment : PinEntryFragment() {
 
     /**
      * The dialog is not cancelable and has only a positive button, so leaving it always goes
-     * through presenter.onDisclaimerConfirmed.
+     * through presenter.startBiometricSetup.
      */
     override fun showResetAppDialog() {
         val builder: AlertDialog.Builder = DialogBuilderFactory.createDialogBuilder(requireActivity())
         builder.setTitle(ResourceIds.resetAppTitle)
         builder.setMessage(getResourceString(ResourceIds.resetAppMessage))
-        builder.setPositiveButton(getString(ResourceIds.resetAppPositive)) { _, _ -> presenter.onDisclaimerConfirmed() }
+        builder.setPositiveButton(getString(ResourceIds.resetAppPositive)) { _, _ -> presenter.startBiometricSetup() }
         builder.create().apply {
             setCancelable(false)
         }.show()

@@ -5,7 +5,7 @@ import app.authentication.di.SessionPresenterModule
 import app.di.createAppComponent
 import app.core.InputFilters
 import app.resources5.AttrIds
-import core.BaseFragment
+import app.resources5.BaseFragment
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
 import app.ui.binding.ReenterPasswordBinding
@@ -80,7 +80,7 @@ class ReenterPasswordFragment : BaseFragment(), ServerErrorView {
         listener?.onPasswordReentered()
     }
 
-    override fun showPasswordAccepted() {
+    override fun showSuccess() {
         mProgressBar.visibility = 8
         submitButton.visibility = 8
         successImage.visibility = 0
@@ -90,9 +90,10 @@ class ReenterPasswordFragment : BaseFragment(), ServerErrorView {
     /**
      * True only while the error text is on screen.
      */
-    override fun isNetworkAvailable(): Boolean {
-        return errorText.isShown
-    }
+    override val isNetworkAvailable: Boolean
+        get() {
+            return errorText.isShown
+        }
 
     /**
      * Plays the errorShake animation on the error text.
@@ -110,6 +111,16 @@ class ReenterPasswordFragment : BaseFragment(), ServerErrorView {
      */
     override fun showRetryButton() {
         dismiss()
+    }
+
+    /**
+     * Brings the form back for another try: the field is cleared and submit shows again.
+     */
+    override fun showRetry() {
+        mProgressBar.visibility = 8
+        successImage.visibility = 8
+        submitButton.visibility = 0
+        passwordField.text.clear()
     }
 
     override fun onAttachToContext(context: Context) {
@@ -174,7 +185,7 @@ class ReenterPasswordFragment : BaseFragment(), ServerErrorView {
         val id = view.id
         // An empty field is passed as null rather than an empty string.
         if (id == ViewIds.btnSubmit) {
-            mReenterPasswordPresenter.onSubmitClicked(
+            mReenterPasswordPresenter.submitPassword(
                     if (passwordField.text.isNullOrEmpty()) null else passwordField.text.toString()
             )
             return

@@ -33,4 +33,12 @@ public final class AttrIds {
     public static int titleHighlightColor = au.com.valrevan.R.attr.titleHighlightColor;
 
     public static int descriptionHighlightColor = au.com.valrevan.R.attr.descriptionHighlightColor;
+
+    /** The login lock screens' transitions: in from the bottom, the screen beneath held still, out to the bottom. */
+    public static int enterAnim = au.com.valrevan.R.anim.push_animation_enter;
+    public static int holdAnim = au.com.valrevan.R.anim.keep_anim;
+    public static int exitAnim = au.com.valrevan.R.anim.push_animation_exit;
+
+    /** The shake played on an error message. */
+    public static int errorShake = au.com.valrevan.R.anim.error_shake;
 }

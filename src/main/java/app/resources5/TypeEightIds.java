@@ -823,4 +823,7 @@ public final class TypeEightIds {
     /** The selection-mode marks of a transaction row: chosen, and not chosen. */
     public static int selectedIcon = au.com.valrevan.R.drawable.selected_icon;
     public static int unselectedIcon = au.com.valrevan.R.drawable.unselected_icon;
+    /** The two-factor setup screen's icon: the new-to-bank one, and the usual one. */
+    public static int ic_two_fa_ntb = au.com.valrevan.R.drawable.ic_two_fa_ntb;
+    public static int ic_two_fa = au.com.valrevan.R.drawable.ic_two_fa;
 }

@@ -6,7 +6,7 @@ class TwoFaEntryFragment : TwoFaFlowFragment() {
         fun create(userTwoFaStatus: String): TwoFaEntryFragment {
             val factory = TwoFaSetupFragment.factory
             val fragment = TwoFaEntryFragment()
-            return factory.create(userTwoFaStatus, fragment)
+            return factory.newInstance(userTwoFaStatus, fragment)
         }
     }
 

@@ -21,7 +21,7 @@ open class TwoFaFlowFragment : TwoFaSetupFragment() {
             val fragment = TwoFaFlowFragment()
             // The shared factory is given a new instance of this class, so TwoFaEntryFragment
             // reuses the same call with its own type.
-            return factory.create(userTwoFaStatus, fragment)
+            return factory.newInstance(userTwoFaStatus, fragment)
         }
     }
 

@@ -136,6 +136,14 @@ abstract class MfaPushNotificationFragment : BaseFragment(), ChallengeView {
         BehaviourAnalytics.setContext(Screen.m_mfa_authenticator_otherdevice)
     }
 
-    companion object
+    companion object {
+        /**
+         * The arguments of a fragment opened for one MFA action, under the "mfaAction" key the
+         * other MFA fragments use.
+         */
+        fun createArguments(mfaAction: String): Bundle = Bundle().apply {
+            putString("mfaAction", mfaAction)
+        }
+    }
 
 }

@@ -21,7 +21,7 @@ interface AccountSetupView : MvpView, RecoverErrorView {
     /**
      * Results of the MFA request started by startMfaActivity.
      */
-    fun observeMfaRequest(): a_2<MfaRequestResult>
+    fun observeMfaRequest(): a_2<MfaRequestResult>?
 
     fun hideProgressDialog()
 

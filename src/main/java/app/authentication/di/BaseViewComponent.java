@@ -15,7 +15,7 @@ public final class BaseViewComponent {
     }
 
     public static final class Builder {
-        private MacUserSessionModule module;
+        private SessionPresenterModule module;
         private AppComponent appComponent;
 
         public BaseViewComponent.Builder setAppComponent(AppComponent appComponent) {
@@ -24,18 +24,18 @@ public final class BaseViewComponent {
         }
 
         /**
-         * A missing module becomes a new MacUserSessionModule. Only the app component goes through
+         * A missing module becomes a new SessionPresenterModule. Only the app component goes through
          * e_2.a.
          */
         public PromptFragmentInjector build() {
             if (module == null) {
-                this.module = new MacUserSessionModule();
+                this.module = new SessionPresenterModule();
             }
             e_2.a(appComponent,AppComponent.class);
             return new Impl(module,appComponent);
         }
 
-        public Builder setModule(MacUserSessionModule module) {
+        public Builder setModule(SessionPresenterModule module) {
             this.module = e_2.b(module);
             return this;
         }
@@ -45,10 +45,10 @@ public final class BaseViewComponent {
 
     private static final class Impl implements PromptFragmentInjector {
         private final BaseViewComponent.Impl impl = this;
-        private final MacUserSessionModule module;
+        private final SessionPresenterModule module;
         private final AppComponent appComponent;
 
-        Impl(MacUserSessionModule module,AppComponent appComponent) {
+        Impl(SessionPresenterModule module,AppComponent appComponent) {
             this.module = module;
             this.appComponent = appComponent;
         }

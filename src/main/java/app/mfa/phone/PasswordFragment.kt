@@ -43,7 +43,7 @@ import recover.presenter.DisclaimerPresenter
  * Base for the password setup screen. Each FilterSelectedView row is toggled and shaken by
  * presenter callbacks, and subclasses supply injection and the two outgoing intents.
  */
-internal abstract class PasswordFragment : BaseFragment(), NextClickListener,
+abstract class PasswordFragment : BaseFragment(), NextClickListener,
     AccountSetupView {
     companion object {
         /**

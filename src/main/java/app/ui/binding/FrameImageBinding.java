@@ -21,13 +21,13 @@ public final class FrameImageBinding {
 
   public final FrameLayout bodyFrame;
 
-  public final ImageView iconView;
+  public final ImageView imgBg;
 
   private FrameImageBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout bodyFrame,
-      @NonNull ImageView iconView) {
+      @NonNull ImageView imgBg) {
     this.rootView = rootView;
     this.bodyFrame = bodyFrame;
-    this.iconView = iconView;
+    this.imgBg = imgBg;
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public final class FrameImageBinding {
   public static FrameImageBinding bind(@NonNull View rootView) {
     int id;
     // id records the last lookup, so the throw below names the first missing view. bodyFrame is
-    // checked before iconView.
+    // checked before imgBg.
     missingId: {
       id = ViewIds.bodyFrame;
       FrameLayout bodyFrame = ViewBindings.findChildViewById(rootView, id);
@@ -65,12 +65,12 @@ public final class FrameImageBinding {
       }
 
       id = ViewIds.iconView;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      ImageView imgBg = ViewBindings.findChildViewById(rootView, id);
+      if (imgBg == null) {
         break missingId;
       }
 
-      return new FrameImageBinding((FrameLayout) rootView, bodyFrame, iconView);
+      return new FrameImageBinding((FrameLayout) rootView, bodyFrame, imgBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import analytics2.trackScreenWithSubName
 import au.com.valrevan.view.BaseActivity
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecComposeContext
-import meltatec.Screen
+import app.analytics5.Screen
 import app.authentication.di.LoginLockedComponent
 import app.biometric2.ViewModelFactory
 import app.login.hardstop.HardStopCallUsUi
@@ -56,16 +56,16 @@ class InvalidProfileActivity : BaseActivity() {
   private fun renderContent(invalidProfileActivity: InvalidProfileActivity) {
     // This tags the composition as the invalid-profile screen. pbTag and bbTag label the two dial
     // buttons.
-    MeltaTecComposeContext(screen = Screen.m_invalid_profile)
+    MeltaTecComposeContext(contextName = Screen.m_invalid_profile)
     HardStopCallUsUi(
       title = stringResource(loginresources.R.string.invalidProfileTitle),
-      supportInfoState = invalidProfileActivity.viewModel.supportInfoState,
-      callUsLabel = stringResource(ResourceIds.CALL_US_LABEL),
-      onPrimaryClick = { onPrimaryClick(invalidProfileActivity) },
-      onSecondaryClick = { onSecondaryClick(invalidProfileActivity) },
-      onCloseClick = { onCloseClick(invalidProfileActivity) },
-      pbTag = BcCustomAttribute.bc_invalid_profile_pb_phone_number_button,
-      bbTag = BcCustomAttribute.bc_invalid_profile_bb_phone_number_button,
+      pbPhoneNumber = invalidProfileActivity.viewModel.supportInfoState.orEmpty(),
+      bbPhoneNumber = stringResource(ResourceIds.CALL_US_LABEL),
+      onClickPhoneNumberPB = { onPrimaryClick(invalidProfileActivity) },
+      onClickPhoneNumberBB = { onSecondaryClick(invalidProfileActivity) },
+      onClickClose = { onCloseClick(invalidProfileActivity) },
+      bcAttributePhoneNumberPB = BcCustomAttribute.bc_invalid_profile_pb_phone_number_button,
+      bcAttributePhoneNumberBB = BcCustomAttribute.bc_invalid_profile_bb_phone_number_button,
     )
   }
 
@@ -73,10 +73,10 @@ class InvalidProfileActivity : BaseActivity() {
    * The same supportInfoState value is both logged as the sub-name and passed to dialPhone.
    */
   private fun onPrimaryClick(invalidProfileActivity: InvalidProfileActivity) {
-    invalidProfileActivity.analyticsTracker.trackScreenWithSubName(
+    invalidProfileActivity.analytics.trackScreenWithSubName(
       invalidProfileActivity.viewModel.supportInfoState, ScreenName.INVALID_PROFILE.label
     )
-    invalidProfileActivity.dialPhone(invalidProfileActivity.viewModel.supportInfoState)
+    invalidProfileActivity.dialPhone(invalidProfileActivity.viewModel.supportInfoState.orEmpty())
   }
 
   /**
@@ -84,7 +84,7 @@ class InvalidProfileActivity : BaseActivity() {
    * that resource holds is what gets dialled.
    */
   private fun onSecondaryClick(invalidProfileActivity: InvalidProfileActivity) {
-    invalidProfileActivity.analyticsTracker.trackScreenWithSubName(
+    invalidProfileActivity.analytics.trackScreenWithSubName(
       invalidProfileActivity.getString(ResourceIds.CALL_US_LABEL),
       ScreenName.INVALID_PROFILE.label
     )
@@ -95,7 +95,7 @@ class InvalidProfileActivity : BaseActivity() {
    * Tracking comes before finish so the close event is logged under the invalid-profile screen.
    */
   private fun onCloseClick(invalidProfileActivity: InvalidProfileActivity) {
-    invalidProfileActivity.analyticsTracker.trackScreenWithSubName(
+    invalidProfileActivity.analytics.trackScreenWithSubName(
       "Close", ScreenName.INVALID_PROFILE.label
     )
     invalidProfileActivity.finish()

@@ -12,7 +12,7 @@ import analytics2.trackScreenWithSubName
 import au.com.valrevan.view.BaseActivity
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecComposeContext
-import meltatec.Screen
+import app.analytics5.Screen
 import app.authentication.di.LoginLockedComponent
 import app.biometric2.ViewModelFactory
 import app.login.hardstop.HardStopCallUsUi
@@ -55,7 +55,7 @@ class LoginHardLockedActivity : BaseActivity() {
         }
         // The screen view is tracked under MAC_HARD_LOCK, while the button handlers report under
         // LOGIN_HARD_LOCK. Keep the two labels as they are, or reports will move between screens.
-        analyticsTracker.trackScreenOnly(ScreenName.MAC_HARD_LOCK.label)
+        analytics.trackScreenOnly(ScreenName.MAC_HARD_LOCK.label)
     }
 
     @Composable
@@ -67,16 +67,16 @@ class LoginHardLockedActivity : BaseActivity() {
 
     @Composable
     private fun renderContent(loginHardLockedActivity: LoginHardLockedActivity) {
-        MeltaTecComposeContext(screen = Screen.m_mac_hard_locked)
+        MeltaTecComposeContext(contextName = Screen.m_mac_hard_locked)
         HardStopCallUsUi(
             title = stringResource(loginresources.R.string.hardLockedTitle),
-            supportInfoState = loginHardLockedActivity.viewModel.supportInfoDetailState,
-            callUsLabel = stringResource(ResourceIds.CALL_US_LABEL),
-            onPrimaryClick = { onPrimaryClick(loginHardLockedActivity) },
-            onSecondaryClick = { onSecondaryClick(loginHardLockedActivity) },
-            onCloseClick = { onCloseClick(loginHardLockedActivity) },
-            pbTag = BcCustomAttribute.bc_mac_hard_lock_pb_button,
-            bbTag = BcCustomAttribute.bc_mac_hard_lock_bb_button,
+            pbPhoneNumber = loginHardLockedActivity.viewModel.supportInfoDetailState,
+            bbPhoneNumber = stringResource(ResourceIds.CALL_US_LABEL),
+            onClickPhoneNumberPB = { onPrimaryClick(loginHardLockedActivity) },
+            onClickPhoneNumberBB = { onSecondaryClick(loginHardLockedActivity) },
+            onClickClose = { onCloseClick(loginHardLockedActivity) },
+            bcAttributePhoneNumberPB = BcCustomAttribute.bc_mac_hard_lock_pb_button,
+            bcAttributePhoneNumberBB = BcCustomAttribute.bc_mac_hard_lock_bb_button,
         )
     }
 
@@ -84,7 +84,7 @@ class LoginHardLockedActivity : BaseActivity() {
      * The support number is both logged as the sub-name and dialled.
      */
     private fun onPrimaryClick(loginHardLockedActivity: LoginHardLockedActivity) {
-        loginHardLockedActivity.analyticsTracker.trackScreenWithSubName(
+        loginHardLockedActivity.analytics.trackScreenWithSubName(
             loginHardLockedActivity.viewModel.supportInfoDetailState,
             ScreenName.LOGIN_HARD_LOCK.label
         )
@@ -95,7 +95,7 @@ class LoginHardLockedActivity : BaseActivity() {
      * Whatever CALL_US_LABEL resolves to is tracked and also handed to dialPhone as the number.
      */
     private fun onSecondaryClick(loginHardLockedActivity: LoginHardLockedActivity) {
-        loginHardLockedActivity.analyticsTracker.trackScreenWithSubName(
+        loginHardLockedActivity.analytics.trackScreenWithSubName(
             loginHardLockedActivity.getString(ResourceIds.CALL_US_LABEL),
             ScreenName.LOGIN_HARD_LOCK.label
         )
@@ -103,7 +103,7 @@ class LoginHardLockedActivity : BaseActivity() {
     }
 
     private fun onCloseClick(loginHardLockedActivity: LoginHardLockedActivity) {
-        loginHardLockedActivity.analyticsTracker.trackScreenWithSubName(
+        loginHardLockedActivity.analytics.trackScreenWithSubName(
             "Close",
             ScreenName.LOGIN_HARD_LOCK.label
         )

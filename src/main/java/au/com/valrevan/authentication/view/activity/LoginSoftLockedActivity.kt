@@ -1,8 +1,8 @@
 package au.com.valrevan.authentication.view.activity
 
 import analytics2.trackScreenClick
-import analytics2.trackScreenView
-import app.analytics4.ScreenName
+import analytics2.trackScreenOnly as trackScreenView
+import app.analytics.ScreenName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +12,7 @@ import app.authentication.di.LoginLockedComponent
 import app.login.hardstop.LoginSoftLockedUi
 import intents.openLink
 import resources.R
-import theme.ApplyTheme
+import app.ui.theme.AppTheme as ApplyTheme
 import app.util3.getAppComponent
 
 class LoginSoftLockedActivity : BaseActivity() {
@@ -44,20 +44,20 @@ class LoginSoftLockedActivity : BaseActivity() {
         setContent {
             ApplyTheme {
                 LoginSoftLockedUi(
-                    onHelpCenterClicked = {
-                        analytics4.trackScreenClick("Visit Help Center", ScreenName.MAC_SOFT_LOCK.getLabel())
+                    onClickHelpPB = {
+                        analytics.trackScreenClick("Visit Help Center", ScreenName.MAC_SOFT_LOCK.label)
 
                         val uri = getString(R.string.url_mac_help_center_guest)
                         openLink(uri)
                     },
-                    onBusinessHelpClicked = {
-                        analytics4.trackScreenClick("Visit Business Banking Help Center", ScreenName.MAC_SOFT_LOCK.getLabel())
+                    onClickHelpBB = {
+                        analytics.trackScreenClick("Visit Business Banking Help Center", ScreenName.MAC_SOFT_LOCK.label)
 
                         val url = getString(R.string.url_business_banking_help_center_guest)
                         openLink(url)
                     },
-                    onCloseClicked = {
-                        analytics4.trackScreenClick("Close", ScreenName.MAC_SOFT_LOCK.getLabel())
+                    onClickClose = {
+                        analytics.trackScreenClick("Close", ScreenName.MAC_SOFT_LOCK.label)
 
                         finish()
                         overridePendingTransition(R.anim.keep_anim, R.anim.push_animation_exit)
@@ -68,6 +68,6 @@ class LoginSoftLockedActivity : BaseActivity() {
 
         // Runs on every onCreate, so an activity recreated by a configuration change records
         // another screen view.
-        analytics4.trackScreenView(ScreenName.MAC_SOFT_LOCK.getLabel())
+        analytics.trackScreenView(ScreenName.MAC_SOFT_LOCK.label)
     }
 }

@@ -1,6 +1,6 @@
 package au.com.valrevan.authentication.view.activity
 
-import analytics2.trackScreenView
+import analytics2.trackScreenOnly as trackScreenView
 import app.analytics4.ScreenName
 import app.analytics5.Screen
 import analytics5.ScreenContextTracker
@@ -328,7 +328,7 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
             BiometricSetupFragment.Companion.create(), "TAG_SET_UP_BIOMETRIC"
         )
         fragmentTransaction.commit()
-        analytics4.trackScreenView(ScreenName.ONBOARDING_BIOMETRICS.label)
+        analytics.trackScreenView(ScreenName.ONBOARDING_BIOMETRICS.label)
         ScreenContextTracker.setContext(Screen.m_onboarding_biometric)
     }
 
@@ -389,10 +389,10 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
         if (isToAddProfile) {
             ScreenContextTracker.setContext(Screen.m_enter_pin_to_add_profile)
 
-            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY_TO_ADD_PROFILE.label)
+            analytics.trackScreenView(ScreenName.LOGIN_PIN_ENTRY_TO_ADD_PROFILE.label)
         } else {
             ScreenContextTracker.setContext(Screen.m_login_pin_entry)
-            analytics4.trackScreenView(ScreenName.LOGIN_PIN_ENTRY.label)
+            analytics.trackScreenView(ScreenName.LOGIN_PIN_ENTRY.label)
         }
     }
 
@@ -504,11 +504,11 @@ open class LoginWithPinActivity : BaseActivity(), PinEntryFragment.PinEntryListe
     }
 
     override fun onUseBiometric() {
-        mLoginPresenter.onBiometricLoginSelected()
+        mLoginPresenter.checkLocationPermission()
     }
 
-    override fun onLoginWithMacRequested() {
-        mLoginPresenter.onLoginWithMacSelected()
+    override fun onPasswordReentered() {
+        mLoginPresenter.dismissPinEntry()
     }
 
     /**

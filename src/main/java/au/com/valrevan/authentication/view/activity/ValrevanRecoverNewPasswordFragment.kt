@@ -22,7 +22,7 @@ class ValrevanRecoverNewPasswordFragment : PasswordFragment() {
         (context as ValrevanRecoverPasswordActivity).requireComponent.injectFirstRecoverPasswordFragment(this)
     }
 
-    override fun isFormValid(): Boolean {
+    override fun isPasswordValid(): Boolean {
         return false
     }
 
@@ -49,7 +49,7 @@ class ValrevanRecoverNewPasswordFragment : PasswordFragment() {
     /**
      * Not used by this fragment.
      */
-    override fun observeMfaRequest(): BehaviorSubject<MfaRequestResult>? = null
+    override fun observeMfaRequest(): Gu.a_2<MfaRequestResult>? = null
 
     /**
      * Not supported by this fragment.

@@ -36,14 +36,14 @@ class ChallengeHelpFragment : PushNotificationFragment() {
 
     override fun showSubmitting() {} // no-op
 
-    override fun dismissSheet() {
+    override fun onConfirmed() {
         (requireActivity() as ValrevanMfaChallengeActivity).finish()
     }
 
     override fun setUp() {
         (requireActivity() as ValrevanMfaChallengeActivity)
-            .requireComponent()
-            .trackHelp(this)
+            .provideComponent()
+            .inject(this)
     }
 
     override fun onCreateView(

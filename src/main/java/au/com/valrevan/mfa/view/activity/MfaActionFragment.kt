@@ -5,7 +5,13 @@ import mfa.fragment.MfaPushNotificationFragment
 class MfaActionFragment : MfaPushNotificationFragment() {
 
     override fun initPresenter() {
-        (requireActivity() as ValrevanMfaChallengeActivity).requireComponent().inject(this)
+        (requireActivity() as ValrevanMfaChallengeActivity).provideComponent().inject(this)
+    }
+
+    override fun showSubmitting() {} // no-op
+
+    override fun onConfirmed() {
+        (requireActivity() as ValrevanMfaChallengeActivity).finish()
     }
 
     companion object {

@@ -8,14 +8,14 @@ class MfaQuestionsFragment : MfaChallengeQuestionFragment() {
      * The host must be a ValrevanMfaChallengeActivity; any other host makes this cast throw.
      */
     override fun initViews() {
-        (requireActivity() as ValrevanMfaChallengeActivity).requireComponent().inject(this)
+        (requireActivity() as ValrevanMfaChallengeActivity).provideComponent().inject(this)
     }
 
     companion object {
         fun newInstance(questions: MfaQuestions) = MfaQuestionsFragment().apply {
             // The questions travel in the arguments bundle, so they are restored when the fragment
             // is recreated.
-            arguments = MfaChallengeQuestionFragment.createArguments(questions)
+            arguments = MfaChallengeQuestionFragment.getBundle(questions)
         }
     }
 }

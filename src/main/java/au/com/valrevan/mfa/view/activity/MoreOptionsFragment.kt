@@ -6,7 +6,7 @@ import app.intents2.IntentNavigator
 
 class MoreOptionsFragment : MfaPushChallengeOptionsFragment() {
 
-    override fun dismissSheet() {
+    override fun onConfirmed() {
         (requireActivity() as ValrevanMfaChallengeActivity).finish()
     }
 
@@ -15,11 +15,11 @@ class MoreOptionsFragment : MfaPushChallengeOptionsFragment() {
      */
     override fun initPresenter() {
         (requireActivity() as ValrevanMfaChallengeActivity)
-            .requireComponent()
-            .trackPrimaryClick(this)
+            .provideComponent()
+            .inject(this)
     }
 
-    override fun showWaiting() {
+    override fun showSubmitting() {
         activityLauncher.launch(
             requireBaseActivity,
             IntentNavigator().openRegisterAuthenticator(

@@ -8,12 +8,12 @@ class OtherOptionsFragment : SmsChallengeFragment() {
      * The host must be a ValrevanMfaChallengeActivity; any other host makes this cast throw.
      */
     override fun initPresenter() {
-        (requireActivity() as ValrevanMfaChallengeActivity).requireComponent().inject(this)
+        (requireActivity() as ValrevanMfaChallengeActivity).provideComponent().inject(this)
     }
 
     override fun showSubmitting() {} // no-op
 
-    override fun dismissSheet() {
+    override fun onConfirmed() {
         (requireActivity() as ValrevanMfaChallengeActivity).finish()
     }
 

@@ -11,7 +11,7 @@ import analytics2.trackScreenOnly
 class OtherWayFragment : OtherWayBaseFragment() {
 
     override fun injectDependencies() {
-        (requireActivity() as ValrevanMfaChallengeActivity).requireComponent().inject(this)
+        (requireActivity() as ValrevanMfaChallengeActivity).provideComponent().inject(this)
     }
 
     @Inject

@@ -10,7 +10,7 @@ import analytics2.trackScreenOnly
 
 class RollingCodeFragment : MfaEnterRollingCodeFragment() {
     override fun initViews() {
-        (requireActivity() as ValrevanMfaChallengeActivity).requireComponent().inject(this)
+        (requireActivity() as ValrevanMfaChallengeActivity).provideComponent().inject(this)
     }
 
     @Inject

@@ -10,7 +10,7 @@ import analytics2.trackScreenOnly
 
 class SmsFragment : EnterSmsCodeBaseFragment() {
     override fun injectDependencies() {
-        (requireActivity() as ValrevanMfaChallengeActivity).requireComponent().inject(
+        (requireActivity() as ValrevanMfaChallengeActivity).provideComponent().inject(
             this
         )
     }

@@ -22,7 +22,7 @@ class ValrevanTwoFaActivity : TwoFaBaseActivity() {
     private val imageView: ImageView? by lazy { findViewById(ViewIds.twofa_icon) }
 
     override fun createSetupFragment(userTwoFaStatus: String): TwoFaSetupFragment {
-        return TwoFaFlowFragment.createTwoFaFlowFragment(userTwoFaStatus)
+        return TwoFaFlowFragment.create(userTwoFaStatus)
     }
 
     override fun injectDependencies() {
