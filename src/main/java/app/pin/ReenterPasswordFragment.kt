@@ -73,7 +73,7 @@ class ReenterPasswordFragment : BaseFragment(), ServerErrorView {
                 .setAppComponent(createAppComponent(requireActivity().application as MBankingApplication))
                 .setModule(SessionPresenterModule())
                 .build()
-                .inject(this)
+                .injectPromptFragment(this)
     }
 
     private fun notifyPasswordReentered() {

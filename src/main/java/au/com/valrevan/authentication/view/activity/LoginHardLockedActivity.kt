@@ -70,7 +70,7 @@ class LoginHardLockedActivity : BaseActivity() {
         MeltaTecComposeContext(contextName = Screen.m_mac_hard_locked)
         HardStopCallUsUi(
             title = stringResource(loginresources.R.string.hardLockedTitle),
-            pbPhoneNumber = loginHardLockedActivity.viewModel.supportInfoDetailState,
+            pbPhoneNumber = loginHardLockedActivity.viewModel.supportInfoDetailState.orEmpty(),
             bbPhoneNumber = stringResource(ResourceIds.CALL_US_LABEL),
             onClickPhoneNumberPB = { onPrimaryClick(loginHardLockedActivity) },
             onClickPhoneNumberBB = { onSecondaryClick(loginHardLockedActivity) },
@@ -88,7 +88,7 @@ class LoginHardLockedActivity : BaseActivity() {
             loginHardLockedActivity.viewModel.supportInfoDetailState,
             ScreenName.LOGIN_HARD_LOCK.label
         )
-        loginHardLockedActivity.dialPhone(loginHardLockedActivity.viewModel.supportInfoDetailState)
+        loginHardLockedActivity.dialPhone(loginHardLockedActivity.viewModel.supportInfoDetailState.orEmpty())
     }
 
     /**

@@ -2,7 +2,7 @@ package au.com.valrevan.authentication.view.activity
 
 import analytics2.trackScreenClick
 import analytics2.trackScreenOnly as trackScreenView
-import app.analytics.ScreenName
+import app.analytics4.ScreenName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -27,7 +27,7 @@ import resources.ImageIds
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
 import result.ActivityResultHandler
-import app.analytics.ScreenName
+import app.analytics4.ScreenName
 import app.session.NtbSessionManager
 import status.StatusContract.StatusActionListener
 import status.StatusContract.StatusButton
