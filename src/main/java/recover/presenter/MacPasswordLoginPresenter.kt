@@ -26,7 +26,7 @@ class MacPasswordLoginPresenter(
         }
     }
 
-    override fun submitPassword(password: String) {
+    override fun submitPassword(password: String?) {
         // With no view attached, input is ignored.
         val viewToPoke = this.process() ?: return
 
