@@ -6,7 +6,7 @@ import app.errors5.ErrorCodeMapper
 import app.validation.PasswordChecker
 import app.validation.PasswordValidator
 import fu.u_2
-import recover.presenter.PasswordSetupPresenter
+import recover.presenter.ChangePasswordPresenter as PasswordSetupPresenter
 
 /**
  * Shares the validator and UI setup used by both password presenters; subclasses supply where the
