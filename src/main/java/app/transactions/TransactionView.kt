@@ -43,7 +43,7 @@ interface TransactionView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *
     /**
      * Any number of disposables may be passed, including none.
      */
-    fun showProgressDialog(message: String, vararg disposable: Disposable)
+    fun showProgressDialog(message: String?, vararg disposable: Disposable)
     fun hideProgressDialog()
     fun showSnackBarMessage(errorMessage: String)
     fun showLoading()
