@@ -51,3 +51,6 @@ fun <T> Completable.e(next: io.reactivex.ObservableSource<T>): io.reactivex.Obse
 
 /** Completable.subscribe(). */
 fun Completable.C(): Disposable = subscribe()
+
+/** Completable.toObservable: completes, or fails, as the Completable does, with no items. */
+fun <T> Completable.H(): io.reactivex.Observable<T> = toObservable()

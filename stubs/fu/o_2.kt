@@ -119,3 +119,9 @@ fun <T> Observable<T>.v(defaultItem: T): Observable<T> = defaultIfEmpty(defaultI
 
 /** Observable.doOnComplete. */
 fun <T> Observable<T>.F(onComplete: Action): Observable<T> = doOnComplete(onComplete)
+
+/** Observable.distinctUntilChanged with a comparer: an item the comparer finds equal to the one before is dropped. */
+fun <T> Observable<T>.C(comparer: io.reactivex.functions.BiPredicate<in T, in T>): Observable<T> = distinctUntilChanged(comparer)
+
+/** Observable.takeUntil: items pass until [other] emits. */
+fun <T, U> Observable<T>.d1(other: ObservableSource<U>): Observable<T> = takeUntil(other)

@@ -4,22 +4,23 @@ import accounts2.AccountApi
 import accounts2.findByResourceId
 import analytics2.Analytics
 import app.core.ApiException2
-import app.core.CacheableModel
-import app.core.CachedResourceStreams
+import app.core.TimedResponse as CacheableModel
+import app.core.firstFreshValue
+import app.core.isUpToDate
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import app.core.ModelWrapper
 import app.core.ReactiveStore
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
-import app.core.isValidModel
 import app.data.EncryptedRepository
 import app.mapping.MappingException
 import app.mfa.attachMfaAction
 import app.npp.mapper.NppAccountMapper
 import app.npp.mapper.PayIdAvailabilityMapper
 import app.npp.mapper.PayIdMapper
-import app.rx.toSingleValue
+import app.rx.justSingle as toSingleValue
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.disclaimer.model.Disclaimers
@@ -61,6 +62,16 @@ import fu.q0
 import fu.x
 import fu.V0
 import fu.X
+import fu.H
+import fu.K
+import fu.R
+import fu.S
+import fu.U
+import fu.W
+import fu.X0
+import fu.d1
+import fu.h0
+import fu.z
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
 
@@ -91,14 +102,15 @@ internal class NppRepositoryImpl(
     }
 
     override fun watchSeen(): v_2<Boolean> = v_2
-        .l { featureFlagManager.isEnabled(featureFlagNameNpp).toSingleValue() }
+        .defer { featureFlagManager.isFeatureEnabled(featureFlagNameNpp).toSingleValue() }
         .Z(requestScheduler.mainScheduler)
 
     /**
      * A transfer marks the PayID PORTPEND, and anything else marks it DEREGPEND. The listed
      * statuses are passed with it to the override.
      */
-    override fun savePayId(payId: PayId, isTransfer: Boolean) {
+    override fun savePayId(payId: PayId?, isTransfer: Boolean) {
+        payId ?: return
         val status = if (isTransfer) "PORTPEND" else "DEREGPEND"
         val statuses = listOf("REG", "DEREGPEND", "PORTPEND", "REGPEND")
         cachedStatusNpp.overrideStatus(payId.id, statuses, status, payId.linkedResourceId)
@@ -108,7 +120,7 @@ internal class NppRepositoryImpl(
      * The disclaimers come from Disclaimers(), not from remote config.
      */
     override fun watchImportantInfo(): v_2<NppImportantInfo> = v_2
-        .H { remoteConfigProvider.get(NppImportantInfoFirebase::class.java, nppImportantInfoKey)!! }
+        .fromCallable { remoteConfigProvider.get(NppImportantInfoFirebase::class.java, nppImportantInfoKey)!! }
         .M { info ->
             NppImportantInfo(
                 title = info.title,
@@ -123,7 +135,7 @@ internal class NppRepositoryImpl(
      * Checks in order: PayID id, account resource id, account name, PayID name. Blank counts as
      * missing. The first missing value fails with its own message and no request is sent.
      */
-    override fun registerPayId(createPayIdData: CreatePayIdData, rsaToken: String?): v_2<RegisterNppResponseDto> =
+    override fun registerPayId(createPayIdData: CreatePayIdData, rsaToken: String): v_2<RegisterNppResponseDto> =
         createPayIdData.payId?.id?.let { id ->
             val resourceId = createPayIdData.account?.resourceId
             if (resourceId.isNullOrBlank()) {
@@ -137,15 +149,14 @@ internal class NppRepositoryImpl(
                     if (payIdName.isNullOrBlank()) {
                         v_2.error(ApiException2("PayId name can not be null"))
                     } else {
-                        attachMfaAction(
-                            nppService.createPayId(
-                                id = id,
+                        nppService.createPayId(
+                                payId = id,
                                 type = createPayIdData.payId.type,
                                 resourceId = resourceId,
                                 accountName = accountName,
                                 payIdName = payIdName,
                                 rsaToken = rsaToken
-                            ),
+                            ).attachMfaAction(
                             "NPP"
                         ).Z(requestScheduler.mainScheduler)
                     }
@@ -155,12 +166,12 @@ internal class NppRepositoryImpl(
         } ?: v_2.error(ApiException2("PayID can not be found"))
 
     override fun getNppEligibleAccounts(): v_2<AccountList> =
-        CachedResourceStreams.firstValidData(watchAccountList(), cacheDurationSecondsMs)
+        RxJavaBridge.toV2Single(RxJavaBridge.toV3Observable(watchAccountList()).firstFreshValue(cacheDurationSecondsMs))
 
     /**
      * Each resourceId, including null, has its own cache entry and shared request.
      */
-    override fun watchPayIdNameSuggestions(resourceId: String?): o_2<ModelWrapper<PayIdNamesSuggestionListModel>> {
+    override fun watchPayIdNameSuggestionList(resourceId: String?): o_2<ModelWrapper<PayIdNamesSuggestionListModel>> {
         val key = buildPayIdNamesKey(resourceId)
         return cache.observeRefreshed(
             PayIdNamesSuggestionListModel::class.java,
@@ -175,16 +186,16 @@ internal class NppRepositoryImpl(
     /**
      * A missing account list becomes an empty AccountList, so PayID data is still built.
      */
-    override fun watchPayIdData(): o_2<PayIdData> =
+    override fun watchPayIdData(): o_2<PayIdData?> =
         // The PayId list is only passed on when it has changed.
-        o_2.h(
+        o_2.combineLatest(
             accountsRepository.getAccountListResult(),
             getPayIdListCached()
                 .C { t1, t2 -> samePayIdLists(t1, t2) }
                 // When the list changes, check the availability of any PayIDs with an UNKNOWN status.
                 .X0 { checkUnknownAvailability(it) },
             getEligibleAccountsObservable(),
-            watchPayIdNameSuggestions()
+            watchPayIdNameSuggestionList()
         ) { accountList, payIdsToAvailability, eligibleAccounts, payIdNameSuggestionList ->
             assemblePayIdData(
                 eligibleAccounts,
@@ -196,19 +207,19 @@ internal class NppRepositoryImpl(
         }.V0(requestScheduler.mainScheduler)
 
     override fun watchPayIdList(): v_2<PayIdListModel> =
-        CachedResourceStreams.firstValidData(getPayIdListCached(), cacheDurationSecondsMs)
+        RxJavaBridge.toV2Single(RxJavaBridge.toV3Observable(getPayIdListCached()).firstFreshValue(cacheDurationSecondsMs))
 
     /**
      * Emits true once watchPayIdData shows the PayID with one of the given statuses. Meanwhile it
      * requeries at DURATION_WAITING_FOR_UPDATE_MS. The 2000 ms period and the 10000 ms limit allow
      * about five requeries, with false as the default value.
      */
-    override fun watchPayIdInStatus(payId: String, vararg status: String): v_2<Boolean> =
+    override fun watchPayIdInStatus(payId: String?, vararg status: String): v_2<Boolean> =
         o_2.merge(
             o_2.interval(0L, DURATION_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS)
                 .X { requeryPayIdData(it) },
             watchPayIdData()
-                .T { matchesPayIdStatus(payId, status, it) }
+                .T { it != null && matchesPayIdStatus(payId, status, it) }
                 .q0 { alwaysTrue(it) }
         )
             // Wait for the payId details to be updated or a period of time has elapsed
@@ -216,7 +227,7 @@ internal class NppRepositoryImpl(
             .U(false)
 
     override fun watchAccountList(): o_2<ModelWrapper<AccountList>> =
-        o_2.j(
+        o_2.combineLatest(
             accountsRepository.getAccountListResult(),
             getEligibleAccountsObservable(),
         ) { accountList, eligibleAccounts ->
@@ -226,7 +237,8 @@ internal class NppRepositoryImpl(
     /**
      * Marks an UNKNOWN or AVAILABLE PayID as REGPEND through the override.
      */
-    override fun clearPayId(payId: PayId) {
+    override fun clearPayId(payId: PayId?) {
+        payId ?: return
         cachedStatusNpp.overrideStatus(payId.id, listOf("UNKNOWN", "AVAILABLE"), "REGPEND", payId.linkedResourceId)
     }
 
@@ -236,7 +248,7 @@ internal class NppRepositoryImpl(
      * from their fallback lambdas.
      */
     override fun getPayIdCompletable(): b_2 =
-        v_2.o0(
+        v_2.zip(
             fetchPayIdsV2().W().C { payIdListModel -> checkUnknownPayIds(payIdListModel) },
             fetchEligibleAccounts().W().S { NppAccountListModel() },
             fetchPayIdNames().W().S { PayIdNamesSuggestionListModel() }
@@ -247,10 +259,9 @@ internal class NppRepositoryImpl(
         payIdType: String,
         resourceId: String,
         isTransfer: Boolean,
-        rsaToken: String?
+        rsaToken: String
     ): v_2<UpdateNppResponseDto> =
-        attachMfaAction(
-            nppService.updatePayId(encryptedPayId, payIdType, resourceId, isTransfer, rsaToken),
+        nppService.updatePayId(encryptedPayId, payIdType, resourceId, isTransfer, rsaToken).attachMfaAction(
             "NPP"
         ).Z(requestScheduler.mainScheduler)
 
@@ -310,7 +321,7 @@ internal class NppRepositoryImpl(
     }
 
     private fun matchesPayIdStatus(
-        payId: String,
+        payId: String?,
         status: Array<out String>,
         it: PayIdData
     ) = it.payIdAccounts.any { it ->
@@ -319,7 +330,7 @@ internal class NppRepositoryImpl(
         )
     }
 
-    private fun alwaysTrue(it: PayIdData) = true
+    private fun alwaysTrue(it: PayIdData?) = true
 
     /**
      * The key is used both to share concurrent requests and as the cache slot for the result.
@@ -341,7 +352,7 @@ internal class NppRepositoryImpl(
         val mapper = NppAccountMapper()
         return nppAccounts.mapNotNull { dto ->
             try {
-                mapper.map(dto)
+                mapper.toNppAccount(dto)
             } catch (e: MappingException) {
                 Xx.a_2.a.v("NppRepositoryImpl").e(e)
                 null
@@ -413,7 +424,7 @@ internal class NppRepositoryImpl(
     ): z_2<List<PayIdAvailability>> =
         payIdAvailabilityList.mapNotNull { dto ->
             try {
-                payIdAvailabilityMapper.map(dto)
+                payIdAvailabilityMapper.toPayIdAvailability(dto)
             } catch (e: MappingException) {
                 Xx.a_2.a.v("NppRepositoryImpl").e(e)
                 val payId = dto.payId
@@ -424,8 +435,8 @@ internal class NppRepositoryImpl(
                         type = type,
                         status = PayIdStatus(
                             status = payIdAvailabilityMapper.errorStatus(),
-                            description = payIdAvailabilityMapper.errorStatusDescription(),
-                            errorMessage = "Something went wrong while reading the status"
+                            statusDescription = payIdAvailabilityMapper.errorStatusDescription(),
+                            errorDescription = "Something went wrong while reading the status"
                         )
                     )
                 } else {
@@ -449,15 +460,15 @@ internal class NppRepositoryImpl(
                 type = it.type,
                 status = PayIdStatus(
                     status = payIdAvailabilityMapper.errorStatus(),
-                    description = payIdAvailabilityMapper.errorStatusDescription(),
-                    errorMessage = makeUserFriendly(throwable, nppErrorHandler)
+                    statusDescription = payIdAvailabilityMapper.errorStatusDescription(),
+                    errorDescription = throwable.makeUserFriendly(nppErrorHandler)
                 )
             )
         }
 
         return PayIdAvailabilityListModel(
             payIds,
-            throwable.isTooManyRequestError()
+            throwable.isTooManyRequestError
         ).toSingleValue()
     }
 
@@ -491,7 +502,7 @@ internal class NppRepositoryImpl(
         val mapper = PayIdMapper()
         return payIdListDto.mapNotNull { dto ->
             try {
-                mapper.map(dto)
+                mapper.toPayId(dto)
             } catch (e: MappingException) {
                 Xx.a_2.a.v("NppRepositoryImpl").e(e)
                 null
@@ -508,7 +519,7 @@ internal class NppRepositoryImpl(
             cachedStatusNpp.applyOverride(payId)
         } ?: emptyList()
         return it.copy(
-            data = it.data?.copy(
+            model = it.data?.copy(
                 list = list
             )
         )
@@ -534,7 +545,7 @@ internal class NppRepositoryImpl(
         accountList: ModelWrapper<AccountList>,
         eligibleAccounts: ModelWrapper<NppAccountListModel>
     ): ModelWrapper<AccountList> {
-        val accounts = mutableListOf<Account>()
+        val accounts = arrayListOf<Account>()
 
         eligibleAccounts.data?.list?.map { nppAccount ->
             accountList.data
@@ -546,7 +557,7 @@ internal class NppRepositoryImpl(
 
         return ModelWrapper(
             AccountList(
-                list = accounts
+                accountList = accounts
             ),
             eligibleAccounts.exception
         )
@@ -587,12 +598,12 @@ internal class NppRepositoryImpl(
             val account = accountList.findByResourceId(status.linkedResourceId)
             PayIdAccountData(
                 payId = status,
-                account = account,
-                canCreatePayId = status.canCreate() && canCreatePayId &&
+                matchingAccount = account,
+                canCreate = status.canCreate() && canCreatePayId &&
                     (eligibleAccounts.data?.list?.size ?: 0) > 0,
-                canClosePayId = status.canClose(),
-                canTransferPayId = status.canTransfer(),
-                registrationRequired = isRegistrationRequired(
+                canClose = status.canClose(),
+                canTransfer = status.canTransfer(),
+                isLoading = isRegistrationRequired(
                     status,
                     payIdsList,
                     eligibleAccounts,
@@ -607,20 +618,20 @@ internal class NppRepositoryImpl(
         return payIds?.let {
             PayIdData(
                 payIdAccounts = it,
-                isReady = true,
-                payIdNames = payIdNameSuggestionList.data?.list,
-                isThrottled = unknownPayIdAvailabilityList.data?.isTooManyRequestError == true,
-                isOnboardingRequired = canCreatePayId,
-                canSelectAccounts = canSelectAccounts
+                isLoaded = true,
+                payIdNameSuggestionList = payIdNameSuggestionList.data?.list,
+                isTooManyRequestError = unknownPayIdAvailabilityList.data?.isTooManyRequestError == true,
+                hasPayIdNames = canCreatePayId,
+                hasEligibleAccount = canSelectAccounts
             )
         } ?: run {
             PayIdData(
                 payIdAccounts = emptyList(),
-                isReady = true,
-                payIdNames = payIdNameSuggestionList.data?.list ?: emptyList(),
-                error = payIdsList.exception,
-                isOnboardingRequired = canCreatePayId,
-                canSelectAccounts = canSelectAccounts
+                isLoaded = true,
+                payIdNameSuggestionList = payIdNameSuggestionList.data?.list ?: emptyList(),
+                fatalError = payIdsList.exception,
+                hasPayIdNames = canCreatePayId,
+                hasEligibleAccount = canSelectAccounts
             )
         }
     }
@@ -662,7 +673,7 @@ internal class NppRepositoryImpl(
     fun <T : CacheableModel> ModelWrapper<out T>.hasUsableValue(): Boolean {
         val model = data
         return when {
-            (model != null) -> isValidModel(model, cacheDurationSecondsMs)
+            (model != null) -> model.isUpToDate(cacheDurationSecondsMs)
             else -> exception != null
         }
     }
