@@ -12,6 +12,7 @@ interface StatsView : MvpView{
     fun showSearch(search: String)
     fun dismiss()
     fun showLoading()
+    fun showError()
     fun hideLoading()
     val context: Context
     fun startActivity5(intent: Intent)

@@ -69,9 +69,9 @@ class MarketplaceRepository(
      * True when any account has rewards and can redeem.
      */
     override fun isFeatureEnabled(): Single<Boolean> {
-        return accountsRepository.all
+        return accountsRepository.getAllAccounts()
             .map { accounts ->
-                accounts.getAll().any { it.hasRewards && it.canRedeem() }
+                accounts.all.any { it.hasRewards && it.canRedeem() }
             }
             .subscribeOn(requestScheduler.mainScheduler)
     }
@@ -80,14 +80,14 @@ class MarketplaceRepository(
      * True when any account can purchase.
      */
     override fun isRefreshing(): Single<Boolean> {
-        return accountsRepository.all
+        return accountsRepository.getAllAccounts()
             .map { accounts ->
-                accounts.getAll().any { it.canPurchase() }
+                accounts.all.any { it.canPurchase() }
             }
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getStatusMessage(): Observable<String> {
+    override val statusMessage: Observable<String> get() {
         return Observable.just("https://www.bank.example/digital-banking/marketplace/marketplace-terms-of-use.html")
     }
 
@@ -142,7 +142,7 @@ class MarketplaceRepository(
             .map { it.data }
             .first(MarketplaceCatalogue(emptyList()))
             .map { catalogue ->
-                catalogue.giftCardCatalogue.filter { supplier ->
+                catalogue!!.giftCardCatalogue.filter { supplier ->
                     supplier.supplierName.lowercase(Locale.ENGLISH).contains(search)
                 }
             }
@@ -154,14 +154,14 @@ class MarketplaceRepository(
             .map { it.data }
             .first(MarketplaceCatalogue(emptyList()))
             .map { catalogue ->
-                val giftCardCatalogue = catalogue.giftCardCatalogue
+                val giftCardCatalogue = catalogue!!.giftCardCatalogue
                 giftCardCatalogue
                     .filter { supplier -> supplier.supplierCategory == category }
             }
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getSuppliers(): Single<List<Supplier>> {
+    override fun getSuppliers(): Single<List<Supplier>?> {
         val catalogue = getMarketplaceCatalogue().firstOrError()
         val viewedSuppliers = cacheStore
             .observeWithDefault(RecentlyViewedSuppliers::class.java, RECENTLY_VIEWED_SUPPLIERS, RecentlyViewedSuppliers())
@@ -215,10 +215,10 @@ class MarketplaceRepository(
     }
 
     override fun getAllAccounts(): Single<AccountList> {
-        return accountsRepository.all
+        return accountsRepository.getAllAccounts()
             .map { accounts ->
                 AccountList(
-                    accounts.getAll()
+                    accounts.all
                         .filter { it.canReceiveCashback() }
                         .toMutableCopy()
                 )
@@ -227,10 +227,10 @@ class MarketplaceRepository(
     }
 
     override fun getPurchaseAccounts(showPurchase: Boolean): Single<AccountList> {
-        return accountsRepository.all
+        return accountsRepository.getAllAccounts()
             .map { accounts ->
                 AccountList(
-                    accounts.getAll()
+                    accounts.all
                         .filter {
                             // showPurchase selects purchase-capable accounts; otherwise
                             // redeem-capable ones are returned.
@@ -249,9 +249,9 @@ class MarketplaceRepository(
     override fun getAccount(accountId: String?): Single<Option<Account>> {
         // to get an Account from the accountId if exist
         return if (accountId.isNullOrEmpty()) {
-            accountsRepository.all
+            accountsRepository.getAllAccounts()
                 .map { accountList ->
-                    accountList.getAll().firstOrNull { it.canReceiveCashback() }.toOption()
+                    accountList.all.firstOrNull { it.canReceiveCashback() }.toOption()
                 }
                 .subscribeOn(requestScheduler.mainScheduler)
         } else {
@@ -265,9 +265,9 @@ class MarketplaceRepository(
         return if (accountId.isNullOrEmpty()) {
             // first throws NoSuchElementException when no account matches, which makes the Single
             // fail.
-            accountsRepository.all
+            accountsRepository.getAllAccounts()
                 .map { accountList ->
-                    accountList.getAll().first { account ->
+                    accountList.all.first { account ->
                         if (useCash) account.canPurchase() else account.canRedeem()
                     }
                 }
@@ -277,11 +277,11 @@ class MarketplaceRepository(
         }
     }
 
-    override fun getRsaToken(): Observable<String> {
+    override val rsaToken: Observable<String> get() {
         return userRepository
-            .userProfile.toObservable()
+            .getUserProfile().toObservable()
             .map { profile: UserProfile ->
-                if (profile.email != null) profile.email else "Please update your primary email"
+                profile.email ?: "Please update your primary email"
             }
             .onErrorReturnItem("")
             .onErrorReturn { "" }
@@ -307,7 +307,7 @@ class MarketplaceRepository(
             marketplaceService.postPurchaseGiftCard(
                 accountId = account.id,
                 productCode = product.productCode,
-                amount = product.productValue,
+                productValue = product.productValue,
                 supplierCode = supplier.supplierCode,
                 rsaToken = rsaToken
             )
@@ -317,7 +317,7 @@ class MarketplaceRepository(
                         // surfaces as MfaChallengeError carrying that id as the token, and
                         // invalidate() in doOnSuccess does not run.
                         return@flatMap Single.error<String>(
-                            MfaChallengeError(token = it, action = "GIFTCARD")
+                            MfaChallengeError(activityId = it, mfaAction = "GIFTCARD")
                         )
                     }
                     // A missing URL becomes an empty string rather than an error.
@@ -331,7 +331,7 @@ class MarketplaceRepository(
             marketplaceService.postMarketplaceRedeemRewards(
                 accountId = account.id,
                 productCode = product.productCode,
-                value = product.productValue,
+                productValue = product.productValue,
                 supplierCode = supplier.supplierCode,
                 supplierName = supplier.supplierName,
                 cashbackAccountId = cashbackAccount?.id
@@ -417,8 +417,8 @@ class MarketplaceRepository(
     }
 
     private fun getCanReceiveCashback(): Single<Boolean> {
-        return accountsRepository.all.map { accounts ->
-            accounts.getAll().any { account -> account.canReceiveCashback() }
+        return accountsRepository.getAllAccounts().map { accounts ->
+            accounts.all.any { account -> account.canReceiveCashback() }
         }
     }
 
@@ -498,7 +498,7 @@ class MarketplaceRepository(
     private fun fetchTransactionHistory(
         key: String
     ): Single<MarketplaceTransactionList> {
-        return accountsRepository.all
+        return accountsRepository.getAllAccounts()
             .flatMap { accounts ->
                 fetchTransactionHistoryFromService(key, accounts)
             }.subscribeOn(requestScheduler.getOrCreateScheduler(key))
@@ -524,7 +524,7 @@ class MarketplaceRepository(
     }
 
     private fun markCustomProductsAtFront() {
-        encryptedRepository.saveObject(KEY_MARKETPLACE_SHOW_CUSTOM_AT_FRONT, true)
+        encryptedRepository.putValue(KEY_MARKETPLACE_SHOW_CUSTOM_AT_FRONT, true)
     }
 
     /**
@@ -591,7 +591,7 @@ class MarketplaceRepository(
     }
 
     private fun fetchRecommendedSuppliers(key: String): Single<RecommendedSuppliers> {
-        return accountsRepository.all
+        return accountsRepository.getAllAccounts()
             .flatMap { accounts -> fetchRecommendedFromAccounts(accounts) }
             .flatMap { dto ->
                 try {
@@ -635,7 +635,7 @@ class MarketplaceRepository(
         newBalance: String?
     ): Completable {
         // Mutates the passed account in place before persisting it.
-        account.setRewardBalance(BigDecimal(newBalance))
+        account.setRewardsBalance(BigDecimal(newBalance))
         return accountsRepository.updateAccount(account)
     }
 

@@ -15,19 +15,19 @@ import fu.v_2
 import app.core.ModelWrapper
 
 interface MarketplaceService2 {
-    val marketplaceTransactions: o_2<ModelWrapper<MarketplaceTransactionList>>
-    val specialSuppliers: o_2<ModelWrapper<SpecialSuppliers>>
-    val marketplaceCatalogue: o_2<ModelWrapper<MarketplaceCatalogue>>
+    fun getMarketplaceTransactions(): o_2<ModelWrapper<MarketplaceTransactionList>>
+    fun getSpecialSuppliers(): o_2<ModelWrapper<SpecialSuppliers>>
+    fun getMarketplaceCatalogue(): o_2<ModelWrapper<MarketplaceCatalogue>>
     val rsaToken: o_2<String>
-    val events: o_2<String>
+    val statusMessage: o_2<String>
 
     /**
      * isSupported and isReady answer synchronously, while isRefreshing and isAvailable return
      * v_2<Boolean>.
      */
     fun isSupported(): Boolean
-    fun getAccount(accountId: String): v_2<Option<Account>>
-    fun getCashAccount(accountId: String, useCash: Boolean): v_2<Account>
+    fun getAccount(accountId: String?): v_2<Option<Account>>
+    fun getCashAccount(accountId: String?, useCash: Boolean): v_2<Account>
 
     fun getAllAccounts(): v_2<AccountList>
     fun getPurchaseAccounts(showPurchase: Boolean): v_2<AccountList>
@@ -43,7 +43,7 @@ interface MarketplaceService2 {
 
 
     fun isRefreshing(): v_2<Boolean>
-    fun isAvailable(): v_2<Boolean>
+    fun isFeatureEnabled(): v_2<Boolean>
     fun isReady(): Boolean
     /**
      * The rsaToken is passed as an argument even though the interface also exposes an rsaToken
@@ -54,7 +54,7 @@ interface MarketplaceService2 {
         supplier: Supplier,
         product: SupplierProduct,
         isPurchase: Boolean,
-        cashbackAccount: Account,
+        cashbackAccount: Account?,
         rsaToken: String,
     ): v_2<String>
 
@@ -66,12 +66,12 @@ interface MarketplaceService2 {
      * The archive flag takes the record's accountId, id and type. The same id may need a different
      * type.
      */
-    fun updateArchiveStatus(accountId: String, id: String, type: String, archive: Boolean): b_2
+    fun archiveTransaction(accountId: String?, id: String, type: String, archive: Boolean): b_2
 
-    fun refreshCatalogue(): b_2
-    fun refreshSpecialSuppliers(): b_2
-    fun refreshTransactions(): b_2
+    fun syncAccounts(): b_2
+    fun syncCatalogue(): b_2
+    fun syncTransactions(): b_2
 
-    fun clearCache()
+    fun invalidate()
     fun reset()
 }

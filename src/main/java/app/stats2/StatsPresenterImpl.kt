@@ -7,8 +7,11 @@ import app.util3.DateUtils
 import app.util3.DateTimeUtils.addDays
 import au.com.valrevan.repository.stats.model.Stats
 import au.com.valrevan.ui.search.view.SearchActivity
+import fu.Q
+import fu.b
 import fu.u_2
 import iu.c_2
+import iu.f
 import stats.StatsView
 import java.util.Calendar
 
@@ -56,13 +59,13 @@ class StatsPresenterImpl(
 
         mStatsModel
             .spendingTrendsForCategory(
-                period = "spend",
+                search = "spend",
                 category = category,
-                startDate = startDateStr1,
-                endDate = endDateStr,
-                comparisonStartDate = startDateStr3,
-                comparisonEndDate = startDateStr2,
-                excludeInternalTransfers = true
+                currentFromDate = startDateStr1,
+                currentToDate = endDateStr,
+                previousFromDate = startDateStr3,
+                previousToDate = startDateStr2,
+                excludeHideFromInsights = true
             )
             .Q(mSchedulerUi)
             .b(object : AnalyticsSingleObserver<Stats>() {
@@ -111,7 +114,7 @@ class StatsPresenterImpl(
                 isCategorySearch = true
             )
 
-            view?.startActivity(intent)
+            view?.startActivity5(intent)
         }
     }
 

@@ -24,67 +24,67 @@ public final class ChartsBinding {
 
   public final LinearLayout sectionOne;
 
-  public final LinearLayout sectionTwo;
+  public final LinearLayout layoutDetails;
 
-  public final LinearLayout sectionThree;
+  public final LinearLayout layoutTopMerchant;
 
-  public final LinearLayout sectionFour;
+  public final LinearLayout layoutTopSpends;
 
-  public final LinearLayout sectionFive;
+  public final LinearLayout layoutTopSubCategory;
 
-  public final CategoryChartView chartOne;
+  public final CategoryChartView pieChartTopMerchant;
 
-  public final CategoryChartView chartTwo;
+  public final CategoryChartView pieChartTopSubCategory;
 
   public final ProgressBar progressBar;
 
-  public final RobotoTextView valueText1;
+  public final RobotoTextView txtAmountThisMonth;
 
-  public final RobotoTextView valueText2;
+  public final RobotoTextView txtComparison;
 
-  public final RobotoTextView valueText3;
+  public final RobotoTextView txtPrevious30Days;
 
-  public final RobotoTextView valueText4;
+  public final RobotoTextView txtSearchAll;
 
-  public final RobotoTextView valueText5;
+  public final RobotoTextView txtTopMerchant;
 
-  public final RobotoTextView valueText6;
+  public final RobotoTextView txtTopMerchantAmount;
 
-  public final RobotoTextView valueText7;
+  public final RobotoTextView txtTopSubCatAmount;
 
-  public final RobotoTextView valueText8;
+  public final RobotoTextView txtTopSubCategory;
 
-  public final RobotoTextView valueText9;
+  public final RobotoTextView txtTitle;
 
   public final View dividerOne;
 
   public final View dividerTwo;
 
-  private ChartsBinding(LinearLayout rootLayout, LinearLayout sectionOne, LinearLayout sectionTwo,
-      LinearLayout sectionThree, LinearLayout sectionFour, LinearLayout sectionFive,
-      CategoryChartView chartOne, CategoryChartView chartTwo, ProgressBar progressBar,
-      RobotoTextView valueText1, RobotoTextView valueText2, RobotoTextView valueText3,
-      RobotoTextView valueText4, RobotoTextView valueText5, RobotoTextView valueText6,
-      RobotoTextView valueText7, RobotoTextView valueText8, RobotoTextView valueText9,
+  private ChartsBinding(LinearLayout rootLayout, LinearLayout sectionOne, LinearLayout layoutDetails,
+      LinearLayout layoutTopMerchant, LinearLayout layoutTopSpends, LinearLayout layoutTopSubCategory,
+      CategoryChartView pieChartTopMerchant, CategoryChartView pieChartTopSubCategory, ProgressBar progressBar,
+      RobotoTextView txtAmountThisMonth, RobotoTextView txtComparison, RobotoTextView txtPrevious30Days,
+      RobotoTextView txtSearchAll, RobotoTextView txtTopMerchant, RobotoTextView txtTopMerchantAmount,
+      RobotoTextView txtTopSubCatAmount, RobotoTextView txtTopSubCategory, RobotoTextView txtTitle,
       View dividerOne, View dividerTwo) {
     this.rootLayout = rootLayout;
     this.sectionOne = sectionOne;
-    this.sectionTwo = sectionTwo;
-    this.sectionThree = sectionThree;
-    this.sectionFour = sectionFour;
-    this.sectionFive = sectionFive;
-    this.chartOne = chartOne;
-    this.chartTwo = chartTwo;
+    this.layoutDetails = layoutDetails;
+    this.layoutTopMerchant = layoutTopMerchant;
+    this.layoutTopSpends = layoutTopSpends;
+    this.layoutTopSubCategory = layoutTopSubCategory;
+    this.pieChartTopMerchant = pieChartTopMerchant;
+    this.pieChartTopSubCategory = pieChartTopSubCategory;
     this.progressBar = progressBar;
-    this.valueText1 = valueText1;
-    this.valueText2 = valueText2;
-    this.valueText3 = valueText3;
-    this.valueText4 = valueText4;
-    this.valueText5 = valueText5;
-    this.valueText6 = valueText6;
-    this.valueText7 = valueText7;
-    this.valueText8 = valueText8;
-    this.valueText9 = valueText9;
+    this.txtAmountThisMonth = txtAmountThisMonth;
+    this.txtComparison = txtComparison;
+    this.txtPrevious30Days = txtPrevious30Days;
+    this.txtSearchAll = txtSearchAll;
+    this.txtTopMerchant = txtTopMerchant;
+    this.txtTopMerchantAmount = txtTopMerchantAmount;
+    this.txtTopSubCatAmount = txtTopSubCatAmount;
+    this.txtTopSubCategory = txtTopSubCategory;
+    this.txtTitle = txtTitle;
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
   }
@@ -102,53 +102,53 @@ public final class ChartsBinding {
     LinearLayout sectionOne = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
     if (sectionOne != null) {
       id = ViewIds.section_two;
-      LinearLayout sectionTwo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-      if (sectionTwo != null) {
+      LinearLayout layoutDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (layoutDetails != null) {
         id = ViewIds.section_three;
-        LinearLayout sectionThree = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-        if (sectionThree != null) {
+        LinearLayout layoutTopMerchant = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        if (layoutTopMerchant != null) {
           id = ViewIds.section_four;
-          LinearLayout sectionFour = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-          if (sectionFour != null) {
+          LinearLayout layoutTopSpends = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          if (layoutTopSpends != null) {
             id = ViewIds.section_five;
-            LinearLayout sectionFive = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
-            if (sectionFive != null) {
+            LinearLayout layoutTopSubCategory = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (layoutTopSubCategory != null) {
               id = ViewIds.chart_one;
-              CategoryChartView chartOne = (CategoryChartView) ViewFinder.findChildViewById(rootView, id);
-              if (chartOne != null) {
+              CategoryChartView pieChartTopMerchant = (CategoryChartView) ViewFinder.findChildViewById(rootView, id);
+              if (pieChartTopMerchant != null) {
                 id = ViewIds.chart_two;
-                CategoryChartView chartTwo = (CategoryChartView) ViewFinder.findChildViewById(rootView, id);
-                if (chartTwo != null) {
+                CategoryChartView pieChartTopSubCategory = (CategoryChartView) ViewFinder.findChildViewById(rootView, id);
+                if (pieChartTopSubCategory != null) {
                   id = ViewIds.progress_bar;
                   ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
                   if (progressBar != null) {
                     id = ViewIds.value_text_1;
-                    RobotoTextView valueText1 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                    if (valueText1 != null) {
+                    RobotoTextView txtAmountThisMonth = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                    if (txtAmountThisMonth != null) {
                       id = ViewIds.value_text_2;
-                      RobotoTextView valueText2 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                      if (valueText2 != null) {
+                      RobotoTextView txtComparison = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                      if (txtComparison != null) {
                         id = ViewIds.value_text_3;
-                        RobotoTextView valueText3 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                        if (valueText3 != null) {
+                        RobotoTextView txtPrevious30Days = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                        if (txtPrevious30Days != null) {
                           id = ViewIds.value_text_4;
-                          RobotoTextView valueText4 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                          if (valueText4 != null) {
+                          RobotoTextView txtSearchAll = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                          if (txtSearchAll != null) {
                             id = ViewIds.heading_text;
-                            RobotoTextView valueText5 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                            if (valueText5 != null) {
+                            RobotoTextView txtTopMerchant = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                            if (txtTopMerchant != null) {
                               id = ViewIds.value_text_6;
-                              RobotoTextView valueText6 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                              if (valueText6 != null) {
+                              RobotoTextView txtTopMerchantAmount = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                              if (txtTopMerchantAmount != null) {
                                 id = ViewIds.value_text_7;
-                                RobotoTextView valueText7 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                                if (valueText7 != null) {
+                                RobotoTextView txtTopSubCatAmount = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                                if (txtTopSubCatAmount != null) {
                                   id = ViewIds.value_text_8;
-                                  RobotoTextView valueText8 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                                  if (valueText8 != null) {
+                                  RobotoTextView txtTopSubCategory = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                                  if (txtTopSubCategory != null) {
                                     id = ViewIds.value_text_9;
-                                    RobotoTextView valueText9 = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-                                    if (valueText9 != null) {
+                                    RobotoTextView txtTitle = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+                                    if (txtTitle != null) {
                                       id = ViewIds.chart_divider_one;
                                       View dividerOne = ViewFinder.findChildViewById(rootView, id);
                                       if (dividerOne != null) {
@@ -159,7 +159,7 @@ public final class ChartsBinding {
                                           // reached only after every child was found, so a wrong
                                           // root type surfaces as ClassCastException rather than
                                           // as the missing-view error.
-                                          return new ChartsBinding((LinearLayout) rootView, sectionOne, sectionTwo, sectionThree, sectionFour, sectionFive, chartOne, chartTwo, progressBar, valueText1, valueText2, valueText3, valueText4, valueText5, valueText6, valueText7, valueText8, valueText9, dividerOne, dividerTwo);
+                                          return new ChartsBinding((LinearLayout) rootView, sectionOne, layoutDetails, layoutTopMerchant, layoutTopSpends, layoutTopSubCategory, pieChartTopMerchant, pieChartTopSubCategory, progressBar, txtAmountThisMonth, txtComparison, txtPrevious30Days, txtSearchAll, txtTopMerchant, txtTopMerchantAmount, txtTopSubCatAmount, txtTopSubCategory, txtTitle, dividerOne, dividerTwo);
                                         }
                                       }
                                     }

@@ -27,7 +27,7 @@ import app.core.AmountFormatter
 import app.search.uplift.ComponentBuilder
 import app.search.uplift.SearchUpliftFactory
 import app.intents2.IntentNavigator
-import platform.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.stats2.StatsPresenter
 import stats.StatsView
 import theme.ColorRes
@@ -109,6 +109,10 @@ class SpendingTrendsActivity : BaseBottomSheetActivity(), StatsView, InsetsAware
     override fun showLoading() {
     }
 
+    override fun showError() {
+        showError(getString(ResourceIds.genericErrorMessage))
+    }
+
     override fun showStats(stats: Stats) {
         layoutTopSpends.visibility = View.VISIBLE
         val accountSpend =
@@ -134,7 +138,7 @@ class SpendingTrendsActivity : BaseBottomSheetActivity(), StatsView, InsetsAware
             txtComparison.text = Html.fromHtml(
                 resources.getString(ResourceIds.comparisonAboveText, formatCurrency(mSelectedNode.sum)))
             val count =
-                StatsCalculator.sumByLabel(
+                StatsCalculator.totalForParentLabel(
                     mSelectedNode.label,
                     mCurrentMonthStats.stats!!.unGroupedCategories
                 )
@@ -218,7 +222,7 @@ class SpendingTrendsActivity : BaseBottomSheetActivity(), StatsView, InsetsAware
         // The largest node is computed only on the first bindChart call and then reused for every
         // later chart for the life of the activity.
         if (largestNode == null) {
-            largestNode = StatsCalculator.addBoundaryNodes(nodes)
+            largestNode = StatsCalculator.sumNodes(nodes)
         }
         val largest = requireNotNull(largestNode)
 
@@ -233,7 +237,7 @@ class SpendingTrendsActivity : BaseBottomSheetActivity(), StatsView, InsetsAware
         categoryChartView.update(
             percentages[itemNumber].toFloat(),
             AmountFormatter.format(nodes[itemNumber].sum, true, true, true)
-                .formattedText, "${percentages[itemNumber]}%", startAngles[itemNumber].toFloat(),
+                .first, "${percentages[itemNumber]}%", startAngles[itemNumber].toFloat(),
             nodes[itemNumber].isSelected, null
         )
 
@@ -315,7 +319,7 @@ class SpendingTrendsActivity : BaseBottomSheetActivity(), StatsView, InsetsAware
         onBackPressed()
     }
 
-    override fun showSearch(search: String?) {
+    override fun showSearch(search: String) {
         val intent =
             mBankingAppNavigator.openPbSearch(
                 SearchMode.GlobalSearch(
