@@ -52,6 +52,13 @@ object ClickTracer {
     @JvmStatic
     fun begin(position: Int) = open(position)
 
+    /** A page selection, by its position. */
+    @JvmStatic
+    fun enterPageSelected(position: Int) = open(position)
+
+    @JvmStatic
+    fun exitPageSelected() = close()
+
     @JvmStatic
     fun end() = close()
 

@@ -82,4 +82,6 @@ public final class TypeSevenIds {
     public static int typeSevenId62 = 2131165527;
     public static int typeSevenId63 = 2131165534;
     public static int defaultButtonSize = au.com.valrevan.R.dimen.defaultButtonSize;
+    /** The index chart's width per bar. */
+    public static int chart_start_padding = au.com.valrevan.R.dimen.chart_start_padding;
 }

@@ -6,4 +6,7 @@ public final class TypeTwoIds {
    */
   public static int typeTwoId1 = 2130837507;
   public static int typeTwoId2 = 2130837508;
+  /** The screen transition animations a fragment swap slides in and out with. */
+  public static int slideIn = au.com.valrevan.R.anim.activity_anim_slide_in;
+  public static int slideOut = au.com.valrevan.R.anim.activity_anim_slide_out;
 }

@@ -13,7 +13,7 @@ import app.transactions2.MultiSelectConfig
 import reactive.Scheduler
 import app.stats.StatsRepository
 import app.core.FeatureFlags
-import config.KeyValueStore
+import core.KeyValueStore
 
 /**
  * Holds the per-screen search options and passes them to a new SearchPresenterImpl. Defaults give

@@ -26,6 +26,7 @@ import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.search.model.SearchModel
 import fu.Scheduler
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.clock.TimeProvider
 
 /**
@@ -58,12 +59,12 @@ class TransactionViewModelFactory(
         // transaction, hrefId decides instead.
         return if (transactionId != null && transaction != null) {
             TransactionByIdLoader(
-                transactionId = transactionId,
-                transactionRepository = transactionModel,
+                mTransactionId = transactionId,
+                transactionModel = transactionModel,
                 accountsRepository = accountsRepository,
-                payeeRepository = payeeModel,
-                statsRepository = statsModel,
-                searchRepository = searchModel,
+                payeeModel = payeeModel,
+                statsModel = statsModel,
+                searchModel = searchModel,
                 attachmentRepository = attachmentRepository,
                 userRepository = userRepository,
                 analytics = analytics,
@@ -72,13 +73,13 @@ class TransactionViewModelFactory(
         } else if (hrefId != null) {
             // Only hrefId must be present on this path; accountId may still be null.
             return AccountTransactionsLoader(
-                href = hrefId,
+                hrefId = hrefId,
                 accountId = accountId,
-                transactionRepository = transactionModel,
+                transactionModel = transactionModel,
                 accountsRepository = accountsRepository,
-                payeeRepository = payeeModel,
-                statsRepository = statsModel,
-                searchRepository = searchModel,
+                payeeModel = payeeModel,
+                statsModel = statsModel,
+                searchModel = searchModel,
                 attachmentRepository = attachmentRepository,
                 userRepository = userRepository,
                 analytics = analytics,
@@ -132,14 +133,14 @@ class TransactionViewModelFactory(
         )
 
         return TransactionDetailPresenter(
-            transactionDetailsModel = accountDetailsModel,
-            accountsRepository = accountRepository,
-            scheduler = scheduler,
+            mTransactionDetailsModel = accountDetailsModel,
+            accountRepository = accountRepository,
+            mUiScheduler = RxJavaBridge.toV3Scheduler(scheduler),
             analytics = analytics,
-            errorHandler = errorHandler,
-            transactionDetailsMapper = dateFormatter,
+            mErrorHandler = errorHandler,
+            mLayoutManager = dateFormatter,
             imagePackager = imagePackager,
-            ioScheduler = ioScheduler,
+            mIoScheduler = RxJavaBridge.toV3Scheduler(ioScheduler),
             attachmentRepository = attachmentRepository,
             textOnImageRepository = textOnImageRepository,
             featureFlagManager = featureFlagManager,

@@ -16,9 +16,9 @@ import au.com.valrevan.ui.search.model.item.StatsSearchItem
 import app.categories.TransactionTextFormatter
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag
-import app.resources.ItemTypeIds
+import app.resources5.LayoutIds as ItemTypeIds
 import app.transaction3.TransactionRepositoryImpl
-import app.ui.selection.Selection2
+import selection.Selection as Selection2
 
 class SearchItemsBuilderImpl : SearchItemsBuilder {
 
@@ -68,8 +68,8 @@ class SearchItemsBuilderImpl : SearchItemsBuilder {
             val text = recentSearches[index]
             searchItems.add(
                 RecentSearchItem(
-                    text = text,
-                    typeId = ItemTypeIds.recentSearch,
+                    searchText = text,
+                    iconId = ItemTypeIds.recentSearch,
                 ),
             )
         }
@@ -109,7 +109,7 @@ class SearchItemsBuilderImpl : SearchItemsBuilder {
         transactionList?.transactionList?.forEach { transaction ->
             val descriptionText = TransactionTextFormatter.displayLabelWithNickname(
                 transaction = transaction,
-                accountList = accounts,
+                accounts = accounts,
             )
 
             val accountNameText = TransactionTextFormatter.accountDisplayName(
@@ -120,33 +120,33 @@ class SearchItemsBuilderImpl : SearchItemsBuilder {
 
             updatedSearchItems.add(
                 TransactionSearchItem(
-                    data = TransactionBaseItem.ItemData(
+                    itemData = TransactionBaseItem.ItemData(
                         transaction = transaction,
-                        selectionState = when {
+                        editSelectionState = when {
                             // In selection mode every row is selectable and is checked only if its
                             // id is in selected; otherwise rows get Unselected.
                             isInSelectionMode -> Selection2.Selected(
-                                isChecked = selected.contains(transaction.id),
+                                isSelected = selected.contains(transaction.id),
                             )
-                            else -> Selection2.Unselected
+                            else -> Selection2.Default
                         },
-                        activeEnvironment = environment,
-                        isTransactionImageFeatureEnabled =
+                        environment = environment,
+                        showMerchantLogo =
                             featureFlagManager.isFeatureEnabled(
-                                feature = FeatureFlag.MERCHANT_LOGO.flagName,
+                                featureName = FeatureFlag.MERCHANT_LOGO.flagName,
                             ),
-                        isTransactionTaggingFeatureEnabled =
+                        isTaggingEnable =
                             featureFlagManager.isFeatureEnabled(
-                                feature = FeatureFlag.TAGGING.flagName,
+                                featureName = FeatureFlag.TAGGING.flagName,
                             ),
-                        isTransactionForeignCurrencyFeatureEnabled =
+                        isTransactionForeignCurrencyEnabled =
                             featureFlagManager.isFeatureEnabled(
-                                feature = FeatureFlag.TRANSACTION_FOREIGN_CURRENCY.flagName,
+                                featureName = FeatureFlag.TRANSACTION_FOREIGN_CURRENCY.flagName,
                             ),
-                        descriptionText = descriptionText,
-                        accountNameText = accountNameText,
+                        mostFriendlyNameLabel = descriptionText,
+                        fromAccountName = accountNameText,
                     ),
-                    repository = transactionRepositoryImpl,
+                    transactionModel = transactionRepositoryImpl,
                 ),
             )
         }
@@ -193,29 +193,29 @@ class SearchItemsBuilderImpl : SearchItemsBuilder {
         transactionList?.transactionList?.forEach { transaction ->
             val descriptionText = TransactionTextFormatter.displayLabelWithNickname(
                 transaction = transaction,
-                accountList = accounts,
+                accounts = accounts,
             )
 
             updatedSearchItems.add(
                 TransactionSearchItem(
-                    data = TransactionBaseItem.ItemData(
+                    itemData = TransactionBaseItem.ItemData(
                         transaction = transaction,
-                        activeEnvironment = environment,
-                        isTransactionImageFeatureEnabled =
+                        environment = environment,
+                        showMerchantLogo =
                             featureFlagManager.isFeatureEnabled(
-                                feature = FeatureFlag.MERCHANT_LOGO.flagName,
+                                featureName = FeatureFlag.MERCHANT_LOGO.flagName,
                             ),
-                        isTransactionTaggingFeatureEnabled =
+                        isTaggingEnable =
                             featureFlagManager.isFeatureEnabled(
-                                feature = FeatureFlag.TAGGING.flagName,
+                                featureName = FeatureFlag.TAGGING.flagName,
                             ),
-                        isTransactionForeignCurrencyFeatureEnabled =
+                        isTransactionForeignCurrencyEnabled =
                             featureFlagManager.isFeatureEnabled(
-                                feature = FeatureFlag.TRANSACTION_FOREIGN_CURRENCY.flagName,
+                                featureName = FeatureFlag.TRANSACTION_FOREIGN_CURRENCY.flagName,
                             ),
-                        descriptionText = descriptionText,
+                        mostFriendlyNameLabel = descriptionText,
                     ),
-                    repository = transactionRepositoryImpl,
+                    transactionModel = transactionRepositoryImpl,
                 ),
             )
         }

@@ -1,6 +1,8 @@
 package app.search.tabs
 
 import Iu.o_2
+import Iu.e
+import Iu.f
 import Xx.Logger2
 import android.content.Context
 import androidx.fragment.app.Fragment

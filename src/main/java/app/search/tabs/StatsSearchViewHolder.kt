@@ -11,7 +11,7 @@ import app.stats.chart.ChartIndexFragment
 import app.stats.chart.MerchantChartFragment
 import app.stats.chart.TagChartFragment
 import app.ui.binding.TabPagerBinding
-import ap.ClickTracer
+import tracing.ClickTracer
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.ui.search.model.item.StatsSearchItem
 import com.google.android.material.tabs.TabLayout

@@ -17,6 +17,7 @@ import au.com.valrevan.widget.MerchantBar
 
 import Gu.a_2
 import iu.c_2
+import iu.f
 
 abstract class AbstractChartFragment : Fragment() {
 
@@ -27,7 +28,7 @@ abstract class AbstractChartFragment : Fragment() {
 	protected var stateSubject = a_2.z1(false)
 	private var disposable: c_2? = null
 
-	companion object
+	companion object {}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Injection runs before super.onCreate, so injected members are set before anything
@@ -42,7 +43,7 @@ abstract class AbstractChartFragment : Fragment() {
 		DaggerSearchComponent.builder()
 				.setAppDependency(getAppComponent(requireActivity()))
 				.build()
-				.inject(this)
+				.injectChartFragment(this)
 	}
 
 	protected fun formatDateRange(fromDate: String, toDate: String): String {

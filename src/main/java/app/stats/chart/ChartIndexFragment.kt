@@ -112,7 +112,7 @@ class ChartIndexFragment : AbstractChartFragment(), FlowChartPresenter.FlowChart
             @Suppress("DEPRECATION")
             arguments.getSerializable("stats") as Stats
         }
-        mDisplayedDateFormat = StatsCalculator.dateFormatFor(mStats.span)
+        mDisplayedDateFormat = StatsCalculator.dateFormatForSpan(mStats.span)
         titleView.text = StatsCalculator.buildDateRangeText(mStats, requireActivity(), mDisplayedDateFormat, null)
 
         // Indexes must be present, otherwise requireNotNull throws IllegalArgumentException.

@@ -7,7 +7,7 @@ interface CategorySearchView : MvpView {
     /**
      * Nullable, so callers must handle a view that gives no query source.
      */
-    val searchQuery: Gu.a_2<String>?
+    val searchQuery: Gu.BehaviorSubject<String>?
 
     fun showError(errorMessage: String?)
 

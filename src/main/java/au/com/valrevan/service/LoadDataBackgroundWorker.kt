@@ -119,7 +119,7 @@ class LoadDataBackgroundWorker(
                 .subscribe(ConsentsObserver())
 
             mAccountsRepository
-                .loadAccounts(false)
+                .fetchAccountList(false)
                 .flatMapCompletable { accounts ->
                     updateGcmForAccounts(accounts)
                 }
@@ -154,7 +154,7 @@ class LoadDataBackgroundWorker(
 
     private fun fetchAdditionalCardHolders() =
         mAccountsRepository
-            .getAccountList()
+            .getAccounts()
             .map(creditCardFilter())
             .flatMapCompletable { accounts ->
                 loadAdditionalCardHolders(accounts)
@@ -162,7 +162,7 @@ class LoadDataBackgroundWorker(
 
     private fun fetchConsents() =
         mAccountsRepository
-            .getAccountList()
+            .getAccounts()
             .map(creditCardFilter())
             .flatMapCompletable { accounts ->
                 loadConsents(accounts)

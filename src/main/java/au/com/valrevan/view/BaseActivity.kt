@@ -268,6 +268,17 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
         onSessionExpired(null)
     }
 
+    /**
+     * Ends the session from a screen (after a session time-out, for instance); with clearSession
+     * the stored session is wiped as well.
+     */
+    fun logout(clearSession: Boolean) {
+        sessionManager.logout()
+        if (clearSession) {
+            sessionManager.clearSession()
+        }
+    }
+
     open fun getThemeColorRes(): Int {
         return ColorIds.primary
     }

@@ -23,7 +23,7 @@ import app.ui.binding.ListSearchBinding
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
 import app.util3.getAppComponent
-import util.hideKeyboard
+import app.util3.KeyboardHelper.hideKeyboard
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
 import au.com.valrevan.view.BaseActivity
@@ -83,7 +83,8 @@ class SearchCategoryActivity :BaseActivity(), CategorySearchView, InsetsAwareVie
         }
     }
 
-    override fun getSearchQuery(): BehaviorSubject<String> {
+    override val searchQuery: BehaviorSubject<String>
+        get() {
         return searchSubject
     }
 
@@ -214,7 +215,7 @@ class SearchCategoryActivity :BaseActivity(), CategorySearchView, InsetsAwareVie
     private fun injectDependencies() {
         val scopedComponent = DaggerSearchCategoryComponent.builder()
             .appComponent(getAppComponent(this))
-            .searchCategoryModule(SearchCategoryModule())
+            .setModule(SearchCategoryModule())
             .build()
         scopedComponent.inject(this)
     }

@@ -19,8 +19,8 @@ import app.analytics5.Screen
 import au.com.valrevan.view.BaseActivity
 import category.SelectCategoryFragment as CategoryPickerFragment
 import category.SelectCategoryFragment.CategorySelectionListener
-import selectcategory.SelectCategoryFragment
-import selectcategory.SelectCategoryFragment.SelectCategoryCallbacks
+import au.com.valrevan.transaction.view.fragment.SelectCategoryUpliftedFragment as SelectCategoryFragment
+import au.com.valrevan.transaction.view.fragment.SelectCategoryUpliftedFragment.SelectCategoryCallbacks
 import theme.ColorRes
 import javax.inject.Inject
 
@@ -87,7 +87,7 @@ class UpdateCategoryActivity : BaseActivity(), CategorySelectionView, CategorySe
         val isPaymentsFlow = intent.extras?.getBoolean("is_payments_flow") ?: false
         val scopedComponent = DaggerUpdateCategoryComponent.builder()
             .appComponent(getAppComponent(this))
-            .transactionPresenterFactory(TransactionPresenterFactory(transactionId, category, subCategory, isPaymentsFlow))
+            .setModule(TransactionPresenterFactory(transactionId, category, subCategory, isPaymentsFlow))
             .build()
         scopedComponent.inject(this)
     }
@@ -159,7 +159,7 @@ class UpdateCategoryActivity : BaseActivity(), CategorySelectionView, CategorySe
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         binding = FrameLayoutBinding.inflate(layoutInflater)
-        val view = binding.root
+        val view = binding.rootView
         setContentView(view)
         presenter.onAttach(this)
         presenter.refreshView()
