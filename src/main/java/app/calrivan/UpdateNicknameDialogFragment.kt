@@ -23,7 +23,7 @@ import app.di.nickname.IoScheduler
 import app.resources5.AttrIds
 import app.resources5.BaseFragment
 import app.ui.binding.SearchBarBinding
-import app.util.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.view.DialogBuilderFactory

@@ -1,7 +1,7 @@
 package app.display
 
 import accounts.summary.NameInputPresenter
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 import app.telrario.view.AccountSelectionView
 import app.di.AppComponentFactory
 import app.di4.AccountNamesModule

@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.colors.ColorRes
 import app.resources5.R
 import app.stats.StatsCalculator
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import app.ui.binding.MerchantBarsBinding
 import app.util2.isAtLeastAndroid13
 import app.util3.DateUtils

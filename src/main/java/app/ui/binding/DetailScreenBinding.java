@@ -35,31 +35,31 @@ public final class DetailScreenBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView headerText;
 
   @NonNull
-  public final TextView primaryLabel;
+  public final TextView detailsText;
 
   @NonNull
-  public final TextView secondaryLabel;
+  public final TextView adviserName;
 
   @NonNull
-  public final TextView primaryValue;
+  public final TextView advisorNumberText;
 
   @NonNull
-  public final TextView secondaryValue;
+  public final TextView advisorText;
 
   @NonNull
-  public final NestedScrollView bottomPanel;
+  public final NestedScrollView contentAdvisor;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout divider2;
 
   @NonNull
-  public final LinearLayoutCompat actionsContainer;
+  public final LinearLayoutCompat content;
 
   @NonNull
-  public final TextView sectionText;
+  public final TextView bsb;
 
   @NonNull
   public final View cutoutView;
@@ -71,13 +71,13 @@ public final class DetailScreenBinding {
   public final MBErrorStatusView errorView;
 
   @NonNull
-  public final MqButton infoButton;
+  public final MqButton submitButton;
 
   @NonNull
-  public final TextView noticeText;
+  public final TextView accNo;
 
   @NonNull
-  public final ColorFilterImageView noticeIcon;
+  public final ColorFilterImageView iconBack;
 
   @NonNull
   public final ImageView logoView;
@@ -86,52 +86,52 @@ public final class DetailScreenBinding {
   public final ConstraintLayout tabActions;
 
   @NonNull
-  public final ContentBinding stateSwitcher;
+  public final ContentBinding loadingState;
 
   @NonNull
-  public final ComposeView composeBgHost;
+  public final ComposeView liveChatCardComposeView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView tabLabel;
+  public final TextView accName;
 
   private DetailScreenBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final TextView titleText, @NonNull final TextView descriptionText,
-      @NonNull final TextView primaryLabel, @NonNull final TextView secondaryLabel,
-      @NonNull final TextView primaryValue, @NonNull final TextView secondaryValue,
-      @NonNull final NestedScrollView bottomPanel, @NonNull final ConstraintLayout bottomLayout,
-      @NonNull final LinearLayoutCompat actionsContainer, @NonNull final TextView sectionText,
+      @NonNull final TextView titleText, @NonNull final TextView headerText,
+      @NonNull final TextView detailsText, @NonNull final TextView adviserName,
+      @NonNull final TextView advisorNumberText, @NonNull final TextView advisorText,
+      @NonNull final NestedScrollView contentAdvisor, @NonNull final ConstraintLayout divider2,
+      @NonNull final LinearLayoutCompat content, @NonNull final TextView bsb,
       @NonNull final View cutoutView, @NonNull final View tabBackground,
-      @NonNull final MBErrorStatusView errorView, @NonNull final MqButton infoButton,
-      @NonNull final TextView noticeText, @NonNull final ColorFilterImageView noticeIcon,
+      @NonNull final MBErrorStatusView errorView, @NonNull final MqButton submitButton,
+      @NonNull final TextView accNo, @NonNull final ColorFilterImageView iconBack,
       @NonNull final ImageView logoView, @NonNull final ConstraintLayout tabActions,
-      @NonNull final ContentBinding stateSwitcher, @NonNull final ComposeView composeBgHost,
-      @NonNull final RecyclerView recyclerView, @NonNull final TextView tabLabel) {
+      @NonNull final ContentBinding loadingState, @NonNull final ComposeView liveChatCardComposeView,
+      @NonNull final RecyclerView recyclerView, @NonNull final TextView accName) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.descriptionText = descriptionText;
-    this.primaryLabel = primaryLabel;
-    this.secondaryLabel = secondaryLabel;
-    this.primaryValue = primaryValue;
-    this.secondaryValue = secondaryValue;
-    this.bottomPanel = bottomPanel;
-    this.bottomLayout = bottomLayout;
-    this.actionsContainer = actionsContainer;
-    this.sectionText = sectionText;
+    this.descriptionText = headerText;
+    this.primaryLabel = detailsText;
+    this.secondaryLabel = adviserName;
+    this.primaryValue = advisorNumberText;
+    this.secondaryValue = advisorText;
+    this.bottomPanel = contentAdvisor;
+    this.bottomLayout = divider2;
+    this.actionsContainer = content;
+    this.sectionText = bsb;
     this.cutoutView = cutoutView;
     this.tabBackground = tabBackground;
     this.errorView = errorView;
-    this.infoButton = infoButton;
-    this.noticeText = noticeText;
-    this.noticeIcon = noticeIcon;
+    this.infoButton = submitButton;
+    this.noticeText = accNo;
+    this.noticeIcon = iconBack;
     this.logoView = logoView;
     this.tabActions = tabActions;
-    this.stateSwitcher = stateSwitcher;
-    this.composeBgHost = composeBgHost;
+    this.stateSwitcher = loadingState;
+    this.composeBgHost = liveChatCardComposeView;
     this.recyclerView = recyclerView;
-    this.tabLabel = tabLabel;
+    this.tabLabel = accName;
   }
 
   /**
@@ -141,28 +141,28 @@ public final class DetailScreenBinding {
   public static DetailScreenBinding bind(@NonNull View rootView) {
     int id;
     TextView titleText;
-    TextView descriptionText;
-    TextView primaryLabel;
-    TextView secondaryLabel;
-    TextView primaryValue;
-    TextView secondaryValue;
-    NestedScrollView bottomPanel;
-    ConstraintLayout bottomLayout;
-    LinearLayoutCompat actionsContainer;
-    TextView sectionText;
+    TextView headerText;
+    TextView detailsText;
+    TextView adviserName;
+    TextView advisorNumberText;
+    TextView advisorText;
+    NestedScrollView contentAdvisor;
+    ConstraintLayout divider2;
+    LinearLayoutCompat content;
+    TextView bsb;
     View cutoutView;
     View tabBackground;
     MBErrorStatusView errorView;
-    MqButton infoButton;
-    TextView noticeText;
-    ColorFilterImageView noticeIcon;
+    MqButton submitButton;
+    TextView accNo;
+    ColorFilterImageView iconBack;
     ImageView logoView;
     ConstraintLayout tabActions;
     View stateSwitcherView;
-    ContentBinding stateSwitcher;
-    ComposeView composeBgHost;
+    ContentBinding loadingState;
+    ComposeView liveChatCardComposeView;
     RecyclerView recyclerView;
-    TextView tabLabel;
+    TextView accName;
     missingId: {
       id = ViewIds.titleText;
       titleText = (TextView) ViewFinder.findChildView(rootView, id);
@@ -171,56 +171,56 @@ public final class DetailScreenBinding {
       }
 
       id = ViewIds.descriptionText;
-      descriptionText = (TextView) ViewFinder.findChildView(rootView, id);
-      if (descriptionText == null) {
+      headerText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (headerText == null) {
         break missingId;
       }
 
       id = ViewIds.primaryLabel;
-      primaryLabel = (TextView) ViewFinder.findChildView(rootView, id);
-      if (primaryLabel == null) {
+      detailsText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (detailsText == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryLabel;
-      secondaryLabel = (TextView) ViewFinder.findChildView(rootView, id);
-      if (secondaryLabel == null) {
+      adviserName = (TextView) ViewFinder.findChildView(rootView, id);
+      if (adviserName == null) {
         break missingId;
       }
 
       id = ViewIds.primaryValue;
-      primaryValue = (TextView) ViewFinder.findChildView(rootView, id);
-      if (primaryValue == null) {
+      advisorNumberText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (advisorNumberText == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryValue;
-      secondaryValue = (TextView) ViewFinder.findChildView(rootView, id);
-      if (secondaryValue == null) {
+      advisorText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (advisorText == null) {
         break missingId;
       }
 
       id = ViewIds.bottomPanel;
-      bottomPanel = (NestedScrollView) ViewFinder.findChildView(rootView, id);
-      if (bottomPanel == null) {
+      contentAdvisor = (NestedScrollView) ViewFinder.findChildView(rootView, id);
+      if (contentAdvisor == null) {
         break missingId;
       }
 
       id = ViewIds.bottomLayout;
-      bottomLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
-      if (bottomLayout == null) {
+      divider2 = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      if (divider2 == null) {
         break missingId;
       }
 
       id = ViewIds.actionsContainer;
-      actionsContainer = (LinearLayoutCompat) ViewFinder.findChildView(rootView, id);
-      if (actionsContainer == null) {
+      content = (LinearLayoutCompat) ViewFinder.findChildView(rootView, id);
+      if (content == null) {
         break missingId;
       }
 
       id = ViewIds.sectionText;
-      sectionText = (TextView) ViewFinder.findChildView(rootView, id);
-      if (sectionText == null) {
+      bsb = (TextView) ViewFinder.findChildView(rootView, id);
+      if (bsb == null) {
         break missingId;
       }
 
@@ -245,20 +245,20 @@ public final class DetailScreenBinding {
       }
 
       id = ViewIds.infoButton;
-      infoButton = (MqButton) ViewFinder.findChildView(rootView, id);
-      if (infoButton == null) {
+      submitButton = (MqButton) ViewFinder.findChildView(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds.noticeText;
-      noticeText = (TextView) ViewFinder.findChildView(rootView, id);
-      if (noticeText == null) {
+      accNo = (TextView) ViewFinder.findChildView(rootView, id);
+      if (accNo == null) {
         break missingId;
       }
 
       id = ViewIds.noticeIcon;
-      noticeIcon = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-      if (noticeIcon == null) {
+      iconBack = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+      if (iconBack == null) {
         break missingId;
       }
 
@@ -284,11 +284,11 @@ public final class DetailScreenBinding {
       if (stateSwitcherView == null) {
         break missingId;
       }
-      stateSwitcher = ContentBinding.bind(stateSwitcherView);
+      loadingState = ContentBinding.bind(stateSwitcherView);
 
       id = ViewIds.composeBgHost;
-      composeBgHost = (ComposeView) ViewFinder.findChildView(rootView, id);
-      if (composeBgHost == null) {
+      liveChatCardComposeView = (ComposeView) ViewFinder.findChildView(rootView, id);
+      if (liveChatCardComposeView == null) {
         break missingId;
       }
 
@@ -299,18 +299,18 @@ public final class DetailScreenBinding {
       }
 
       id = ViewIds.tabLabel;
-      tabLabel = (TextView) ViewFinder.findChildView(rootView, id);
-      if (tabLabel == null) {
+      accName = (TextView) ViewFinder.findChildView(rootView, id);
+      if (accName == null) {
         break missingId;
       }
 
       // The root is cast only here, after every lookup. A root that is not a ConstraintLayout
       // fails with ClassCastException rather than the missing-view error.
-      return new DetailScreenBinding((ConstraintLayout) rootView, titleText, descriptionText,
-          primaryLabel, secondaryLabel, primaryValue, secondaryValue, bottomPanel, bottomLayout,
-          actionsContainer, sectionText, cutoutView, tabBackground, errorView, infoButton,
-          noticeText, noticeIcon, logoView, tabActions, stateSwitcher, composeBgHost,
-          recyclerView, tabLabel);
+      return new DetailScreenBinding((ConstraintLayout) rootView, titleText, headerText,
+          detailsText, adviserName, advisorNumberText, advisorText, contentAdvisor, divider2,
+          content, bsb, cutoutView, tabBackground, errorView, submitButton,
+          accNo, iconBack, logoView, tabActions, loadingState, liveChatCardComposeView,
+          recyclerView, accName);
     }
     // Reached only through a break. getResourceName converts the int ID into a readable resource
     // name for the message.

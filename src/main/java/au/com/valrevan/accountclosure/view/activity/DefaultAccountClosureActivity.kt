@@ -35,19 +35,19 @@ import app.chat4.MiawChatLauncher
 import colors.resolveColor
 import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
-import common.appendStyledText
-import common.createActivityModule
+import app.util3.appendStyledText
+import app.util3.getAppComponent
 import app.util2.isAtLeastAndroid13
 import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags
-import core.formatBsb
+import app.core.BsbFormatter
 import app.ui.binding.DetailScreenBinding
 import design.R as DesignR
 import app.di4.DaggerAppComponent
 import app.dashboard.feature.FeatureFlag
 import icons.R as IconsR
 import app.intents2.IntentNavigator
-import links.dialPhoneInNewTask
+import intents.dialPhoneInNewTask
 import intents.openLink
 import livechat.ui.LiveChatCard
 import resources.R
@@ -57,7 +57,7 @@ import app.support.request.SupportRequestType
 import app.ui.theme.Scaffold
 import analytics2.trackScreenClick
 import analytics2.trackScreenWithSubName
-import viewmodel.AccountClosureViewModel
+import app.accountclosure.AccountClosureViewModel2 as AccountClosureViewModel
 import javax.inject.Inject
 
 class DefaultAccountClosureActivity : BaseActivity() {
@@ -244,7 +244,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
             listener,
             false,
         )
-        val newSpannableText = SpanUtils.applySpan(adviserPhone, spans)
+        val newSpannableText = SpanUtils.applySpans(adviserPhone, spans)
 
         textView.text = newSpannableText
     }
@@ -321,9 +321,9 @@ class DefaultAccountClosureActivity : BaseActivity() {
     }
 
     private fun navigateToDashboard() {
-        activityLauncher.launchWithAnimation(
+        activityLauncher.startActivityAnimated(
             this,
-            DashboardActivity.IntentFactory
+            DashboardActivity.Companion
                 .createBiometricIntent(this),
             R.anim.activity_anim_slide_in,
             R.anim.activity_anim_slide_out,
@@ -341,7 +341,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
         )
         // The BSB row stays hidden when formatBsb yields null. The account number and name rows
         // are likewise hidden when null.
-        accountToBeClosed.bsb.formatBsb()?.let { formattedBSB ->
+        BsbFormatter.formatBsb(accountToBeClosed.bsb)?.let { formattedBSB ->
             binding.bsb.visibility = View.VISIBLE
             val spannableStringBuilder =
                 buildLabelledText(resources.getString(R.string.mb_bsb_label), formattedBSB)
@@ -445,7 +445,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
     }
 
     fun injectDependencies() {
-        DaggerAppComponent.builder().appModule(createActivityModule()).build().inject(this)
+        DaggerAppComponent.builder().appComponent(getAppComponent()).build().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -479,7 +479,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
 
         // The observer is registered before the load is started.
         watchViewModelLiveData(account)
-        viewModel.loadInstruction(account)
+        viewModel.closeAccount(account)
     }
 
     companion object {
