@@ -9,7 +9,7 @@ interface CategorySearchView : MvpView {
      */
     val searchQuery: Gu.BehaviorSubject<String>?
 
-    fun showError(errorMessage: String?)
+    fun showError(errorMessage: String)
 
     fun showEmptyState()
 

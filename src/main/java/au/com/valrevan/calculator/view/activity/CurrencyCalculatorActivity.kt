@@ -12,7 +12,7 @@ import au.com.valrevan.widget.SimpleTextWatcher
 import au.com.valrevan.widget.amount.ResizableAmountEditText
 import common.coreComponent
 import common.normalizeAmount
-import compat.isAtLeastTiramisu
+import app.util2.isAtLeastAndroid13 as isAtLeastTiramisu
 import amount.input.AmountInputView
 import app.ui.binding.AmountEntryBinding
 import design.Colors
