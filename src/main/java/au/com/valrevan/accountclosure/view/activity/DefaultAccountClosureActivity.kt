@@ -4,6 +4,7 @@ import accounts2.getTruncatedName
 import app.analytics4.ScreenName
 import au.com.valrevan.accountclosure.item.ReminderContentRowItem
 import au.com.valrevan.accountclosure.item.ReminderHeaderItem
+import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.chat.model.ChatTopics
 import au.com.valrevan.chat.model.DorveNoProperties
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
@@ -135,8 +136,8 @@ class DefaultAccountClosureActivity : BaseActivity() {
                             binding.liveChatCardComposeView.setContent {
                                 Scaffold {
                                     LiveChatCard(
-                                        onClick = ::onClickStartLiveChat,
-                                        accountId = viewModel.accountId,
+                                        onClickStartLiveChat = ::onClickStartLiveChat,
+                                        timeZone = viewModel.accountId,
                                     )
                                 }
                             }
@@ -251,7 +252,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
 
     private fun showExternalLinkButton(externalLinks: AccountClosureLink) {
         with(binding.submitButton) {
-            setLabel(externalLinks.anchor)
+            label = externalLinks.anchor
             setVisibility(View.VISIBLE)
             setOnClickListener {
                 if (account.accountClosureDisplayType == AccountClosureType.CAR_LOAN) {
@@ -264,7 +265,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
 
     private fun showBlueBanner(blueBanner: BlueBanner) {
         val newList =
-            mutableListOf<Any>()
+            mutableListOf<BaseItem<*, *>>()
         newList.add(
             ReminderHeaderItem(blueBanner.header),
         )
@@ -296,7 +297,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
 
     private fun showErrorState() {
         binding.errorView.showStatus(
-            iconId = IconsR.drawable.ic_error,
+            icon = IconsR.drawable.ic_error,
             title = getString(R.string.mb_unable_to_load_your_payees),
             primaryCta = MBErrorStatusView.CallToAction(getString(R.string.mb_retry)) {
                 retryLoad()
@@ -419,7 +420,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
         } else {
             chatLauncher.startContextualChat(
                 dorveNoProperties = properties,
-                chatEntryPoint = ChatLauncher.ChatEntryPoint.DEFAULT_CLOSE_ACCOUNT,
+                by = ChatLauncher.ChatEntryPoint.DEFAULT_CLOSE_ACCOUNT,
             )
         }
     }

@@ -6,7 +6,7 @@ import app.analytics5.BcCustomAttribute
 import app.analytics5.BehaviourTracker
 import app.analytics5.Screen
 import app.category2.DescriptionInputPresenter
-import app.resources5.DimenIds
+import app.res.values.ValueIdsOne as DimenIds
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
@@ -32,7 +32,7 @@ class UpdateNotesActivity : BaseActivity(), UpdateNotesView {
     @Inject
     var presenter: DescriptionInputPresenter? = null
 
-    override val themeColorRes = ColorRes.themeColor
+    override fun getThemeColorRes() = ColorRes.themeColor
 
     private val notesField: EditText by lazy { findViewById<EditText>(ViewIds.notesInput) }
     private val backView: View by lazy { findViewById<View>(ViewIds.backView) }
@@ -68,9 +68,9 @@ class UpdateNotesActivity : BaseActivity(), UpdateNotesView {
 
     override fun showSnackbarError(errorMessage: String) {
         showToast(
-            toastText = errorMessage,
-            toastType = ToastHelper.ToastType.ERROR,
-            toastDuration = 1,
+            message = errorMessage,
+            type = ToastHelper.ToastType.ERROR,
+            duration = 1,
             yOffset = resources.getDimensionPixelOffset(DimenIds.toastOffset)
         )
     }
@@ -142,17 +142,17 @@ class UpdateNotesActivity : BaseActivity(), UpdateNotesView {
         // and current-notes intents.
         DaggerUpdateNotesComponent.builder()
             .appComponent(getAppComponent())
-            .paymentPresenterFactory(PaymentPresenterFactory(intent.extras?.getString(TRANSACTION_ID), intent.extras?.getBoolean(IS_UPDATE_PAYMENT) ?: false))
+            .setModule(PaymentPresenterFactory(intent.extras?.getString(TRANSACTION_ID), intent.extras?.getBoolean(IS_UPDATE_PAYMENT) ?: false))
             .build()
             .inject(this)
     }
 
     private fun setupToolbar() {
-        toolbar?.title = resources.getString(ResourceIds.updateNotesTitle)
-        toolbar?.apply {
+        getToolbar()?.title = resources.getString(ResourceIds.updateNotesTitle)
+        getToolbar()?.apply {
             styleToolbar(this)
         }
-        toolbar?.setNavigationOnClickListener { view ->
+        getToolbar()?.setNavigationOnClickListener { view ->
             ClickTracer.beginTracing(view)
             try {
                 onBackPressed()
