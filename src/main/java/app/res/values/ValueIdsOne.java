@@ -17,4 +17,6 @@ public final class ValueIdsOne {
     public static int valueOneLowerJ = 0x8A01000F;
     public static int valueOneLowerK = 0x8A010010;
     public static int valueOneLowerL = 0x8A010014;
+    /** How far above the bottom edge a screen's toast sits. */
+    public static int toastOffset = au.com.valrevan.R.dimen.toast_offset;
 }

@@ -111,27 +111,27 @@ public final class DetailScreenBinding {
       @NonNull final RecyclerView recyclerView, @NonNull final TextView accName) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.descriptionText = headerText;
-    this.primaryLabel = detailsText;
-    this.secondaryLabel = adviserName;
-    this.primaryValue = advisorNumberText;
-    this.secondaryValue = advisorText;
-    this.bottomPanel = contentAdvisor;
-    this.bottomLayout = divider2;
-    this.actionsContainer = content;
-    this.sectionText = bsb;
+    this.headerText = headerText;
+    this.detailsText = detailsText;
+    this.adviserName = adviserName;
+    this.advisorNumberText = advisorNumberText;
+    this.advisorText = advisorText;
+    this.contentAdvisor = contentAdvisor;
+    this.divider2 = divider2;
+    this.content = content;
+    this.bsb = bsb;
     this.cutoutView = cutoutView;
     this.tabBackground = tabBackground;
     this.errorView = errorView;
-    this.infoButton = submitButton;
-    this.noticeText = accNo;
-    this.noticeIcon = iconBack;
+    this.submitButton = submitButton;
+    this.accNo = accNo;
+    this.iconBack = iconBack;
     this.logoView = logoView;
     this.tabActions = tabActions;
-    this.stateSwitcher = loadingState;
-    this.composeBgHost = liveChatCardComposeView;
+    this.loadingState = loadingState;
+    this.liveChatCardComposeView = liveChatCardComposeView;
     this.recyclerView = recyclerView;
-    this.tabLabel = accName;
+    this.accName = accName;
   }
 
   /**

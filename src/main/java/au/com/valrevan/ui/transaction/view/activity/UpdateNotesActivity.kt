@@ -150,7 +150,7 @@ class UpdateNotesActivity : BaseActivity(), UpdateNotesView {
     private fun setupToolbar() {
         getToolbar()?.title = resources.getString(ResourceIds.updateNotesTitle)
         getToolbar()?.apply {
-            styleToolbar(this)
+            styleToolbar()
         }
         getToolbar()?.setNavigationOnClickListener { view ->
             ClickTracer.beginTracing(view)
