@@ -135,3 +135,8 @@ fun <T, R> Observable<T>.f0(mapper: Function<in T, out io.reactivex.SingleSource
 /** Observable.withLatestFrom under its renamed name: each item combined with the other source's latest. */
 fun <T, U, R> Observable<T>.q1(other: ObservableSource<out U>, combiner: io.reactivex.functions.BiFunction<in T, in U, out R>): Observable<R> =
     withLatestFrom(other, combiner)
+/** Observable.distinctUntilChanged with a comparer: an item the comparer finds equal to the one before is dropped. */
+fun <T> Observable<T>.C(comparer: io.reactivex.functions.BiPredicate<in T, in T>): Observable<T> = distinctUntilChanged(comparer)
+
+/** Observable.takeUntil: items pass until [other] emits. */
+fun <T, U> Observable<T>.d1(other: ObservableSource<U>): Observable<T> = takeUntil(other)

@@ -87,4 +87,6 @@ public final class TypeSevenIds {
 
     public static int flow_chart_padding = au.com.valrevan.R.dimen.flow_chart_padding;
     public static int dimen_8dp = au.com.valrevan.R.dimen.dimen_8dp;
+    /** The index chart's width per bar. */
+    public static int chart_start_padding = au.com.valrevan.R.dimen.chart_start_padding;
 }

@@ -4,6 +4,7 @@ import accounts2.getTruncatedName
 import app.analytics4.ScreenName
 import au.com.valrevan.accountclosure.item.ReminderContentRowItem
 import au.com.valrevan.accountclosure.item.ReminderHeaderItem
+import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.chat.model.ChatTopics
 import au.com.valrevan.chat.model.DorveNoProperties
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
@@ -35,19 +36,19 @@ import app.chat4.MiawChatLauncher
 import colors.resolveColor
 import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
-import common.appendStyledText
-import common.createActivityModule
+import app.util3.appendStyledText
+import app.util3.getAppComponent
 import app.util2.isAtLeastAndroid13
 import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags
-import core.formatBsb
+import app.core.BsbFormatter
 import app.ui.binding.DetailScreenBinding
 import design.R as DesignR
 import app.di4.DaggerAppComponent
 import app.dashboard.feature.FeatureFlag
 import icons.R as IconsR
 import app.intents2.IntentNavigator
-import links.dialPhoneInNewTask
+import intents.dialPhoneInNewTask
 import intents.openLink
 import livechat.ui.LiveChatCard
 import resources.R
@@ -57,7 +58,7 @@ import app.support.request.SupportRequestType
 import app.ui.theme.Scaffold
 import analytics2.trackScreenClick
 import analytics2.trackScreenWithSubName
-import viewmodel.AccountClosureViewModel
+import app.accountclosure.AccountClosureViewModel2 as AccountClosureViewModel
 import javax.inject.Inject
 
 class DefaultAccountClosureActivity : BaseActivity() {
@@ -135,8 +136,8 @@ class DefaultAccountClosureActivity : BaseActivity() {
                             binding.liveChatCardComposeView.setContent {
                                 Scaffold {
                                     LiveChatCard(
-                                        onClick = ::onClickStartLiveChat,
-                                        accountId = viewModel.accountId,
+                                        onClickStartLiveChat = ::onClickStartLiveChat,
+                                        timeZone = viewModel.accountId,
                                     )
                                 }
                             }
@@ -244,14 +245,14 @@ class DefaultAccountClosureActivity : BaseActivity() {
             listener,
             false,
         )
-        val newSpannableText = SpanUtils.applySpan(adviserPhone, spans)
+        val newSpannableText = SpanUtils.applySpans(adviserPhone, spans)
 
         textView.text = newSpannableText
     }
 
     private fun showExternalLinkButton(externalLinks: AccountClosureLink) {
         with(binding.submitButton) {
-            setLabel(externalLinks.anchor)
+            label = externalLinks.anchor
             setVisibility(View.VISIBLE)
             setOnClickListener {
                 if (account.accountClosureDisplayType == AccountClosureType.CAR_LOAN) {
@@ -264,7 +265,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
 
     private fun showBlueBanner(blueBanner: BlueBanner) {
         val newList =
-            mutableListOf<Any>()
+            mutableListOf<BaseItem<*, *>>()
         newList.add(
             ReminderHeaderItem(blueBanner.header),
         )
@@ -296,7 +297,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
 
     private fun showErrorState() {
         binding.errorView.showStatus(
-            iconId = IconsR.drawable.ic_error,
+            icon = IconsR.drawable.ic_error,
             title = getString(R.string.mb_unable_to_load_your_payees),
             primaryCta = MBErrorStatusView.CallToAction(getString(R.string.mb_retry)) {
                 retryLoad()
@@ -321,9 +322,9 @@ class DefaultAccountClosureActivity : BaseActivity() {
     }
 
     private fun navigateToDashboard() {
-        activityLauncher.launchWithAnimation(
+        activityLauncher.startActivityAnimated(
             this,
-            DashboardActivity.IntentFactory
+            DashboardActivity.Companion
                 .createBiometricIntent(this),
             R.anim.activity_anim_slide_in,
             R.anim.activity_anim_slide_out,
@@ -341,7 +342,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
         )
         // The BSB row stays hidden when formatBsb yields null. The account number and name rows
         // are likewise hidden when null.
-        accountToBeClosed.bsb.formatBsb()?.let { formattedBSB ->
+        BsbFormatter.formatBsb(accountToBeClosed.bsb)?.let { formattedBSB ->
             binding.bsb.visibility = View.VISIBLE
             val spannableStringBuilder =
                 buildLabelledText(resources.getString(R.string.mb_bsb_label), formattedBSB)
@@ -419,7 +420,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
         } else {
             chatLauncher.startContextualChat(
                 dorveNoProperties = properties,
-                chatEntryPoint = ChatLauncher.ChatEntryPoint.DEFAULT_CLOSE_ACCOUNT,
+                by = ChatLauncher.ChatEntryPoint.DEFAULT_CLOSE_ACCOUNT,
             )
         }
     }
@@ -445,7 +446,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
     }
 
     fun injectDependencies() {
-        DaggerAppComponent.builder().appModule(createActivityModule()).build().inject(this)
+        DaggerAppComponent.builder().appComponent(getAppComponent()).build().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -479,7 +480,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
 
         // The observer is registered before the load is started.
         watchViewModelLiveData(account)
-        viewModel.loadInstruction(account)
+        viewModel.closeAccount(account)
     }
 
     companion object {
