@@ -30,15 +30,15 @@ import com.valrevan.service.api.account.model.DirectDebitOperationType
 import com.valrevan.service.api.account.model.DirectDebitType
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.extractErrorBody
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -82,10 +82,10 @@ class DdConfirmViewModel @Inject constructor(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .doOnSubscribe { showLoading(it) }
-            .clearSubscribeWith(
+            .subscribeCompletableWith(
                 analytics = analytics,
-                doOnError = { reportChangeError(it) },
-                doOnComplete = { reportChangeSuccess() }
+                onError = { reportChangeError(it) },
+                onComplete = { reportChangeSuccess() }
             )
     }
 
@@ -133,8 +133,8 @@ class DdConfirmViewModel @Inject constructor(
                 Logger2.instance.info("DdConfirmViewModel: Car loan direct debit change completed, navigating to polling")
                 actionSubject.onNext(
                     NavigationEvent.NavigateToPollingScreen(
-                        accountIds = listOf(accountId),
-                        lastUpdates = lastUpdates
+                        resourceIds = listOf(accountId),
+                        initialLastUpdates = lastUpdates
                     )
                 )
             } catch (throwable: CancellationException) {
@@ -158,10 +158,10 @@ class DdConfirmViewModel @Inject constructor(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .doOnSubscribe { showLoadingWithFallback(it) }
-            .clearSubscribeWith(
+            .subscribeCompletableWith(
                 analytics = analytics,
-                doOnError = { reportChangeErrorWithFallback(directDebitDto, it) },
-                doOnComplete = { reportChangeSuccessWithFallback(directDebitDto) }
+                onError = { reportChangeErrorWithFallback(directDebitDto, it) },
+                onComplete = { reportChangeSuccessWithFallback(directDebitDto) }
             )
     }
 
@@ -214,8 +214,8 @@ class DdConfirmViewModel @Inject constructor(
                 Logger2.instance.info("DdConfirmViewModel: Direct debit change completed, navigating to polling")
                 actionSubject.onNext(
                     NavigationEvent.NavigateToPollingScreen(
-                        accountIds = listOf(accountId),
-                        lastUpdates = lastUpdates
+                        resourceIds = listOf(accountId),
+                        initialLastUpdates = lastUpdates
                     )
                 )
             } catch (throwable: CancellationException) {
@@ -362,7 +362,7 @@ class DdConfirmViewModel @Inject constructor(
                 Logger2.instance.error(throwable, "changeDirectDebits: loanCombinedRepository.clearCache throws exception")
             }
         }
-        return accountRepository.changeDirectDebits(directDebitDto)
+        return accountRepository.changeDirectDebits(directDebitDto)!!
     }
 
     /**
@@ -399,9 +399,9 @@ class DdConfirmViewModel @Inject constructor(
             }
             val v2Dto = DirectDebitDtoV2(directDebitDetails = v2Details)
             accountRepository.updateDirectDebitsV2(
-                uuid = UUID.randomUUID().toString(),
-                accountId = directDebitDto.resourceId ?: "",
-                directDebitDtoV2 = v2Dto
+                idempotencyKey = UUID.randomUUID().toString(),
+                resourceId = directDebitDto.resourceId ?: "",
+                directDebitDto = v2Dto
             ).await()
         } else {
             // Fallback: loop over each entry
@@ -435,7 +435,7 @@ class DdConfirmViewModel @Inject constructor(
                             uuid,
                             resourceId,
                             DirectDebitDeleteDtoV2(directDebitTypes = listOfNotNull(directDebitType))
-                        ).await()
+                        )!!.await()
                     }
                     else -> {
                         // CREATE
@@ -449,7 +449,7 @@ class DdConfirmViewModel @Inject constructor(
                             uuid,
                             resourceId,
                             DirectDebitDtoV2(directDebitDetails = listOf(detailsInfo))
-                        ).await()
+                        )!!.await()
                     }
                 }
             }
@@ -524,7 +524,7 @@ class DdConfirmViewModel @Inject constructor(
     }
 
     fun trackScreenView() {
-        trackScreen(analytics, ScreenName.LOAN_DIRECT_DEBIT_CONFIRM.label)
+        analytics.trackScreen(ScreenName.LOAN_DIRECT_DEBIT_CONFIRM.label)
         analytics.trackScreenView(AnalyticsScreenView(DD_CONFIRM_VIEW))
         analytics.trackEvent(AnalyticsEvent(DD_HOME_LOAN_CONFIRM_VIEW))
     }
@@ -593,8 +593,8 @@ class DdConfirmViewModel @Inject constructor(
         // shows one item without a section title.
         val hasHomeLoanReapymentAndFees = isHlRepaymentSelected && isFeesAndChargesSelected && directDebitUiModels.size == 2
         val (confirmationTitle, repaymentModel, feesModel) = if ( hasHomeLoanReapymentAndFees) {
-            val ddmodelHl = directDebitUiModels.first { it.uiType == DirectDebitUiType.HOME_LOAN_REPAYMENT }
-            val feeModelHl = directDebitUiModels.first { it.uiType == DirectDebitUiType.FEES_AND_CHARGES }
+            val ddmodelHl = directDebitUiModels.first { it.ddUiType == DirectDebitUiType.HOME_LOAN_REPAYMENT }
+            val feeModelHl = directDebitUiModels.first { it.ddUiType == DirectDebitUiType.FEES_AND_CHARGES }
             // The arguments are named, so third and second may appear out of order. The repayment
             // model is still second and the fee model third.
             Triple(
@@ -607,8 +607,8 @@ class DdConfirmViewModel @Inject constructor(
                 null,
                 buildUiModel(
                     dd = directDebitUiModels.first {
-                        (isHlRepaymentSelected && it.uiType == DirectDebitUiType.HOME_LOAN_REPAYMENT) ||
-                            (isFeesAndChargesSelected && it.uiType == DirectDebitUiType.FEES_AND_CHARGES)
+                        (isHlRepaymentSelected && it.ddUiType == DirectDebitUiType.HOME_LOAN_REPAYMENT) ||
+                            (isFeesAndChargesSelected && it.ddUiType == DirectDebitUiType.FEES_AND_CHARGES)
                     }
                         ,
                     isDefault = true
@@ -619,12 +619,12 @@ class DdConfirmViewModel @Inject constructor(
         }
         actionSubject.onNext(
             NavigationEvent.UpdateConfirmationDetails(
-                confimationModel = ConfirmationDetailsUiModel(
-                    confirmationTitle = confirmationTitle,
-                    accountUiModel = accountsUiModel,
-                    repaymentModel = repaymentModel,
-                    feesModel = feesModel,
-                    isInterestOnlyAllowed = isInterestOnlyAllowed
+                details = ConfirmationDetailsUiModel(
+                    titleSection = confirmationTitle,
+                    accountsSection = accountsUiModel,
+                    defaultRepaymentDetails = repaymentModel,
+                    feesDetails = feesModel,
+                    showTooltip = isInterestOnlyAllowed
                 )
             )
         )
@@ -700,8 +700,8 @@ class DdConfirmViewModel @Inject constructor(
                 ?.firstOrNull { it.directDebitType == DIRECT_DEBIT_TYPE_REPAYMENT }
             val existingFee = repaymentValues.directDebitDetails
                 ?.firstOrNull { it.directDebitType == DIRECT_DEBIT_TYPE_FEE }
-            val hlStatus = directDebitUiModels.first { it.uiType == DirectDebitUiType.HOME_LOAN_REPAYMENT }
-            val feeStatus = directDebitUiModels.first { it.uiType == DirectDebitUiType.FEES_AND_CHARGES }
+            val hlStatus = directDebitUiModels.first { it.ddUiType == DirectDebitUiType.HOME_LOAN_REPAYMENT }
+            val feeStatus = directDebitUiModels.first { it.ddUiType == DirectDebitUiType.FEES_AND_CHARGES }
             val op1 = resolveOperationType(selectedAction, hlStatus)
             val op2 = resolveOperationType(selectedAction, feeStatus)
             directDebitDetails.add(buildDetailsInfo(op1, existingRepayment, hlStatus, selectedAccount))
@@ -714,8 +714,8 @@ class DdConfirmViewModel @Inject constructor(
                     (isFeesAndChargesSelected && it.directDebitType == DIRECT_DEBIT_TYPE_FEE)
             }
             val ddStatus = directDebitUiModels.first {
-                    (isHlRepaymentSelected && it.uiType == DirectDebitUiType.HOME_LOAN_REPAYMENT) ||
-                        (isFeesAndChargesSelected && it.uiType == DirectDebitUiType.FEES_AND_CHARGES)
+                    (isHlRepaymentSelected && it.ddUiType == DirectDebitUiType.HOME_LOAN_REPAYMENT) ||
+                        (isFeesAndChargesSelected && it.ddUiType == DirectDebitUiType.FEES_AND_CHARGES)
                 }
             val op = resolveOperationType(selectedAction, ddStatus)
             directDebitDetails.add(buildDetailsInfo(op, existing, ddStatus, selectedAccount))
@@ -743,7 +743,7 @@ class DdConfirmViewModel @Inject constructor(
                     resolveDebitText(dd.whenToPay)
                 )
             is DirectDebitUiState.AlreadySetup ->
-                if (dd.uiType == DirectDebitUiType.FEES_AND_CHARGES) {
+                if (dd.ddUiType == DirectDebitUiType.FEES_AND_CHARGES) {
                     Pair(
                         resolveFeesText(dd.amountToPay),
                         resolveDebitText(dd.whenToPay)
@@ -754,9 +754,9 @@ class DdConfirmViewModel @Inject constructor(
             else -> Pair("", "")
         }
         return ConfirmationRepaymentUiModel(
-            confirmationTitle = title,
-            amountToPay = amount,
-            whenToPay = freq
+            title = title,
+            amountToPay = amount.orEmpty(),
+            whenToPay = freq.orEmpty()
         )
     }
     fun setRetryRequestedFlag(retry: Boolean) {
@@ -798,7 +798,7 @@ class DdConfirmViewModel @Inject constructor(
         // Order matters here. CANCEL on the home loan repayment deletes it, while CANCEL on fees
         // falls through to UPDATE.
         selectedAction == DirectDebitAction.CANCEL &&
-            directDebitUiModel.uiType == DirectDebitUiType.HOME_LOAN_REPAYMENT -> DirectDebitOperationType.DELETE
+            directDebitUiModel.ddUiType == DirectDebitUiType.HOME_LOAN_REPAYMENT -> DirectDebitOperationType.DELETE
 
         // Only the no-setup UI states are created under NEXT. A NEXT on an already set-up item
         // becomes an UPDATE.

@@ -1,0 +1,4 @@
+package bindings
+
+/** The direct debit repayment carousel's binding, declared in databinding. */
+typealias TabPagerBinding = databinding.TabPagerBinding
