@@ -43,15 +43,15 @@ import dashboard.inject.DashboardInjector;
 import app.dashboard.presenter.DashboardPresenter;
 import app.dashboard.presenter.InsightsPresenter;
 
-import app.directdebit.addpayee.DdAddPayeeFragment;
+import app.directdebit.addpayee.AddNewPayeeFragment;
 import app.directdebit.addpayee.DdAddPayeeFragmentInjector;
 import app.directdebit.addpayee.DdConfirmationFragment;
 import app.directdebit.addpayee.DdConfirmationFragmentInjector;
-import app.directdebit.addpayee.DdPollingProgressFragment;
+import app.directdebit.addpayee.DDPollingProgressFragment;
 import app.directdebit.addpayee.DdPollingProgressFragmentInjector;
 import app.directdebit.addpayee.DdSuccessFragment;
 import app.directdebit.addpayee.DdSuccessFragmentInjector;
-import app.directdebit.addpayee.DirectDebitAccountFragment;
+import app.directdebit.addpayee.DdAccountSelectionFragment;
 import app.directdebit.addpayee.DirectDebitAccountFragmentInjector;
 import app.directdebit.addpayee.DirectDebitTileFragment;
 import app.directdebit.addpayee.DirectDebitTileFragmentInjector;
@@ -59,15 +59,14 @@ import app.directdebit.addpayee.MyHlDirectDebitFragment;
 import app.directdebit.addpayee.MyHlDirectDebitFragmentInjector;
 import app.directdebit.injection.DirectDebitActivityInjector;
 import app.directdebit.payee.AccountSelectionFragmentInjector;
-import app.directdebit.addpayee.AddNewPayeeFragment;
 import app.directdebit.payee.AddNewPayeeFragment_MembersInjector;
 import carloan.directdebit2.AddPayeeFragment;
 import app.directdebit.payee.AddPayeeFragmentInjector;
-import app.directdebit.payee.PayeeIntroFragment;
+import carloan.directdebit2.MyDirectDebitsFragment;
 import app.directdebit.payee.PayeeIntroFragmentInjector;
-import app.directdebit.payee.PayeeSuccessFragment;
+import carloan.directdebit2.DirectDebitSuccessFragment;
 import app.directdebit.payee.PayeeSuccessFragmentInjector;
-import app.directdebit.payee.UserAccountSelectionFragment;
+import carloan.directdebit2.AccountSelectionFragment;
 
 import app.directdebit2.AddPayeeViewModel;
 import app.directdebit2.ChannelFactory;
@@ -112,7 +111,7 @@ import app.clock.TimeProvider;
 
 import app.transactiontags.TransactionTagsFactory;
 import app.transactiontags.TransactionTagsModule;
-import app.transactiontags.view.TransactionTagsFragment;
+import app.transactions.settings.TransactionListSettingsDialogFragment;
 import app.transactiontags.view.TransactionTagsFragmentInjector;
 
 import trip.geofence.TripRepository;
@@ -377,13 +376,13 @@ public final class DaggerAppComponent {
 
     // This fragment receives the factory over ddConfirmViewModelProvider, the same kind
     // DdConfirmationFragment gets, but as a separate instance.
-    private AddNewPayeeFragment injectAddNewPayeeMembers(AddNewPayeeFragment instance) {
+    private carloan.directdebit2.DdConfirmationFragment injectAddNewPayeeMembers(carloan.directdebit2.DdConfirmationFragment instance) {
       AddNewPayeeFragment_MembersInjector.injectViewModel(instance, ddConfirmViewModelFactory());
       AddNewPayeeFragment_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       return instance;
     }
 
-    private PayeeIntroFragment injectPayeeIntroMembers(PayeeIntroFragment instance) {
+    private MyDirectDebitsFragment injectPayeeIntroMembers(MyDirectDebitsFragment instance) {
       PayeeIntroFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       return instance;
     }
@@ -416,7 +415,7 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private DdPollingProgressFragment injectDdPollingProgressMembers(DdPollingProgressFragment instance) {
+    private DDPollingProgressFragment injectDdPollingProgressMembers(DDPollingProgressFragment instance) {
       DdPollingProgressFragmentInjector.injectViewModelFactory(instance, ddPollingProgressViewModelFactory());
       // The shared factory comes from the memoized directDebitViewModelFactoryProvider. The
       // per-screen factory from ddPollingProgressViewModelFactory() is new on each call.
@@ -455,8 +454,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private UserAccountSelectionFragment injectAccountSelectionMembers(
-        UserAccountSelectionFragment instance) {
+    private AccountSelectionFragment injectAccountSelectionMembers(
+        AccountSelectionFragment instance) {
       AccountSelectionFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       AccountSelectionFragmentInjector.injectViewModelFactory(instance, directDebitViewModel2Factory());
       return instance;
@@ -486,7 +485,7 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private DirectDebitAccountFragment injectDirectDebitAccountMembers(DirectDebitAccountFragment instance) {
+    private DdAccountSelectionFragment injectDirectDebitAccountMembers(DdAccountSelectionFragment instance) {
       DirectDebitAccountFragmentInjector.injectSharedViewModelFactory(instance, directDebitViewModelFactoryProvider.get());
       DirectDebitAccountFragmentInjector.injectViewModelFactory(instance, directDebitViewModel2Factory());
       return instance;
@@ -515,9 +514,9 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    // DdAddPayeeFragment and AddPayeeFragment both call addPayeeViewModelFactory(), so each
+    // AddNewPayeeFragment and AddPayeeFragment both call addPayeeViewModelFactory(), so each
     // injection gets its own factory and its own Lazy.
-    private DdAddPayeeFragment injectDdAddPayeeMembers(DdAddPayeeFragment instance) {
+    private AddNewPayeeFragment injectDdAddPayeeMembers(AddNewPayeeFragment instance) {
       DdAddPayeeFragmentInjector.injectPayeeConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.payeeConfiguration()));
       DdAddPayeeFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       DdAddPayeeFragmentInjector.injectSharedViewModelFactory(instance, directDebitViewModelFactoryProvider.get());
@@ -575,14 +574,14 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private PayeeSuccessFragment injectPayeeSuccessMembers(PayeeSuccessFragment instance) {
+    private DirectDebitSuccessFragment injectPayeeSuccessMembers(DirectDebitSuccessFragment instance) {
       PayeeSuccessFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       return instance;
     }
 
     // get() runs on every injection, so whether two fragments share a saved-state factory depends
     // on SavedStateFactoryProvider, not on this class.
-    private TransactionTagsFragment injectTransactionTagsMembers(TransactionTagsFragment instance) {
+    private TransactionListSettingsDialogFragment injectTransactionTagsMembers(TransactionListSettingsDialogFragment instance) {
       TransactionTagsFragmentInjector.injectSavedStateFactory(instance, savedStateFactoryProvider.get());
       return instance;
     }
@@ -629,7 +628,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectPayeeIntroFragment(PayeeIntroFragment instance) {
+    public void injectPayeeIntroFragment(MyDirectDebitsFragment instance) {
       injectPayeeIntroMembers(instance);
     }
 
@@ -639,7 +638,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectAddNewPayeeFragment(AddNewPayeeFragment instance) {
+    public void injectAddNewPayeeFragment(carloan.directdebit2.DdConfirmationFragment instance) {
       injectAddNewPayeeMembers(instance);
     }
 
@@ -656,7 +655,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectPayeeSuccessFragment(PayeeSuccessFragment instance) {
+    public void injectPayeeSuccessFragment(DirectDebitSuccessFragment instance) {
       injectPayeeSuccessMembers(instance);
     }
 
@@ -723,7 +722,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectDdPollingProgressFragment(DdPollingProgressFragment instance) {
+    public void injectDdPollingProgressFragment(DDPollingProgressFragment instance) {
       injectDdPollingProgressMembers(instance);
     }
 
@@ -759,7 +758,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectDirectDebitAccountFragment(DirectDebitAccountFragment instance) {
+    public void injectDirectDebitAccountFragment(DdAccountSelectionFragment instance) {
       injectDirectDebitAccountMembers(instance);
     }
 
@@ -782,12 +781,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectTransactionTagsFragment(TransactionTagsFragment instance) {
+    public void injectTransactionTagsFragment(TransactionListSettingsDialogFragment instance) {
       injectTransactionTagsMembers(instance);
     }
 
     @Override
-    public void injectUserAccountSelectionFragment(UserAccountSelectionFragment instance) {
+    public void injectUserAccountSelectionFragment(AccountSelectionFragment instance) {
       injectAccountSelectionMembers(instance);
     }
 
@@ -802,7 +801,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectDdAddPayeeFragment(DdAddPayeeFragment instance) {
+    public void injectDdAddPayeeFragment(AddNewPayeeFragment instance) {
       injectDdAddPayeeMembers(instance);
     }
 

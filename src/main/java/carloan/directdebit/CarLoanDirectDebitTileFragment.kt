@@ -18,13 +18,13 @@ import au.com.valrevan.databinding.FragmentDirectDebitTileBinding
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import app.util2.isAtLeastAndroid13
 import repayment.dashboard.RepaymentTileAdapterCallback
-import cards.mapper.DaggerCarLoanComponent
-import feature.isNotificationV21Dismiss
-import featureflag.FeatureFlags
-import format.formatBigDecimal
+import app.di4.DaggerAppComponent as DaggerCarLoanComponent
+import app.dashboard.feature.isNotificationV21Dismiss
+import app.core.FeatureFlags
+import app.util3.formatBigDecimal
 import app.resources5.ColorRes
 import app.resources5.ResourceIds
-import util.Consumable
+import app.util3.ConsumableHolder as Consumable
 import app.util3.ViewModelFactory
 import util.appendStyledText
 import util.convertDateWithZones
@@ -236,7 +236,7 @@ class CarLoanDirectDebitTileFragment : Fragment() {
      */
     private fun setupDismissButton() {
         val button = binding.dismissButton
-        val isEnabled = isNotificationV21Dismiss(featureFlagManager)
+        val isEnabled = featureFlagManager.isNotificationV21Dismiss()
         button.isVisible = isEnabled
         // The click listener is attached only when the flag is on; a hidden button keeps whatever
         // listener it had.

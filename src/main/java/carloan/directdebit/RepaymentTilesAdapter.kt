@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import com.valrevan.service.api.preference.model.dashboard.RepaymentTileDismissedItemDto
-import repayment.dashboard.RepaymentItemIds
+import repayment.dashboard.itemId
 import repayment.dashboard.RepaymentListDiffCallback
 import repayment.dashboard.RepaymentTileAdapterCallback
 import repayment.dashboard.RepaymentTileDismissInfo
@@ -45,7 +45,7 @@ class RepaymentTilesAdapter(
 
     override fun getItemId(position: Int): Long {
         // Positions outside the list map to -1 instead of throwing.
-        return repayments.getOrNull(position)?.let(RepaymentItemIds::itemIdOf) ?: -1
+        return repayments.getOrNull(position)?.itemId ?: -1
     }
 
     /**
@@ -56,7 +56,7 @@ class RepaymentTilesAdapter(
             return false
         }
 
-        return repayments.any { RepaymentItemIds.itemIdOf(it) == itemId }
+        return repayments.any { it.itemId == itemId }
     }
 
     override fun y(position: Int): Fragment {
@@ -71,7 +71,7 @@ class RepaymentTilesAdapter(
     }
 
     override fun notifyTileDismissed(
-        dismissedTiles: List<RepaymentTileDismissedItemDto>?,
+        dismissedTiles: List<RepaymentTileDismissedItemDto>,
         dismissPosition: Int
     ) {
         // Takes the same lock as updateRepayments, so a dismissal is never reported while the list
@@ -79,7 +79,7 @@ class RepaymentTilesAdapter(
         lock.withLock {
             dismissListener?.onDismissRepaymentTile(
                 RepaymentTileDismissInfo(
-                    RepaymentType.MinimumDueType.instance,
+                    RepaymentType.MinimumDueType,
                     dismissedTiles ?: emptyList()
                 )
             )

@@ -58,7 +58,7 @@ class DirectDebitSuccessFragment : Fragment() {
         viewModel = ViewModelProvider(activity as CarLoanDirectDebitActivity)[CarLoanViewModel::class.java]
         // repaymentAndAccount is set only when the view model holds a value; onViewCreated reads
         // it whenever a confirm model is present.
-        viewModel.getRepaymentAndAccount()?.let {
+        viewModel.repaymentAndAccount?.let {
             repaymentAndAccount = it
         }
         super.onCreate(savedInstanceState)
@@ -84,13 +84,13 @@ class DirectDebitSuccessFragment : Fragment() {
 
             val repaymentDueDate = repaymentAndAccount.repayment.repaymentDueDate
             // Converts a yyyy-MM-dd due date to the dd MMM yyyy display form.
-            val dueDate = DateUtils.convertDate(repaymentDueDate, fromFormat = "yyyy-MM-dd", toFormat = "dd MMM yyyy")
+            val dueDate = DateUtils.convertDate(repaymentDueDate, inputFormat = "yyyy-MM-dd", outputFormat = "dd MMM yyyy")
 
             val dueDateText = getString(ResourceIds.direct_debit_success_due_date, dueDate)
 
             // This when is an exhaustive expression, so each new TileActionType needs a branch.
             // Only CANCEL_REPAYMENT shows the due date header.
-            val footerText = when (it.getActionType()) {
+            val footerText = when (it.actionType) {
                 TileActionType.CANCEL_REPAYMENT -> {
                     binding.headerText.setTextOrGone(dueDateText)
                     getString(ResourceIds.direct_debit_success_cancel)
@@ -105,8 +105,8 @@ class DirectDebitSuccessFragment : Fragment() {
 
         // For a savings account closure, the activity returns RESULT_OK to its caller instead of
         // opening the dashboard.
-        if (viewModel.getEntryPoint() == AccountCloseType.SAVINGS_ACCOUNT_CLOSURE) {
-            binding.actionButton.setPrimaryLabel(getString(ResourceIds.direct_debit_success_closure_button))
+        if (viewModel.entryPoint == AccountCloseType.SAVINGS_ACCOUNT_CLOSURE) {
+            binding.actionButton.primaryLabel = getString(ResourceIds.direct_debit_success_closure_button)
 
             binding.actionButton.setOnPrimaryButtonClickListener {
                 trackAndFinishActivity()
@@ -135,7 +135,7 @@ class DirectDebitSuccessFragment : Fragment() {
         /**
          * The model goes into arguments so it survives fragment recreation.
          */
-        fun newInstance(confirmUiModel: ConfirmUiModel): DirectDebitSuccessFragment =
+        fun newInstance(confirmUiModel: ConfirmUiModel?): DirectDebitSuccessFragment =
             DirectDebitSuccessFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(CONFIRM_UI_MODEL, confirmUiModel)

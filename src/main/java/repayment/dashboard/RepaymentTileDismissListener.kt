@@ -1,6 +1,6 @@
 package repayment.dashboard
 
-interface RepaymentTileDismissListener {
+fun interface RepaymentTileDismissListener {
     /**
      * Receives one dismiss event: its repayment type and the dismissed tiles.
      */

@@ -155,7 +155,7 @@ class DDPollingProgressFragment : BaseFragment() {
             is CarLoanDirectDebitActivity ->
                 activity.addFragment(DirectDebitSuccessFragment.newInstance(confirmUiModel))
             is DirectDebitActivity ->
-                activity.showFragment(DdSuccessFragment.newInstance())
+                activity.showFragment(DdSuccessFragment.create())
             else ->
                 Logger.log("DDPollingProgressFragment: Unknown activity type: ${activity::class.java.simpleName}")
         }

@@ -31,7 +31,7 @@ import app.util3.viewLifecycleProperty
 import app.util3.Resource
 import app.util3.Status2
 import au.com.valrevan.ui.directdebit.activity.DirectDebitActivity
-import au.com.valrevan.view.showTooltip
+import au.com.valrevan.view.showTooltipIfAnchored
 import au.com.valrevan.widget.MBErrorStatusView.CallToAction
 import au.com.valrevan.widget.ToastHelper
 import app.res.ids2.IconIds
@@ -89,7 +89,7 @@ class DdConfirmationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.trackScreenView()
 
-        binding.topBar.setTitleText(getString(ResourceIds.R5))
+        binding.topBar.titleText = getString(ResourceIds.R5)
         binding.topBar.setHeading(true)
         binding.topBar.backButton.setOnClickListener {
             viewModel.onBackClicked()
@@ -98,7 +98,7 @@ class DdConfirmationFragment : Fragment() {
             onSubmitRequested(it)
         }
 
-        ddFeatureViewModel.state.observe(viewLifecycleOwner, ::handleConfirmationState)
+        ddFeatureViewModel.getState().observe(viewLifecycleOwner, ::handleConfirmationState)
 
         observeFeatureState()
 
@@ -140,9 +140,9 @@ class DdConfirmationFragment : Fragment() {
         val tncLink = getString(ResourceIds.V6)
         // Only the tncLink text inside tncMessage is clickable. A tap on it goes to onTncClick.
         val clickAblePhrase = createClickablePhrase(
-            phrase = tncMessage,
-            textToClick = tncLink,
-            clickAbleTextColor = resources.getColor(ColorRes.f0),
+            text = tncMessage,
+            phrase = tncLink,
+            phraseColor = resources.getColor(ColorRes.f0),
         ) {
             onTncClick(it)
         }
@@ -158,37 +158,37 @@ class DdConfirmationFragment : Fragment() {
         // Any status other than SUCCESS or ERROR is treated as in progress and shows the spinner.
         when (result.status) {
             Status2.SUCCESS -> {
-                binding.submitButton.setPrimaryShowSpinner(false)
-                (activity as? DirectDebitActivity)?.showFragment(DdSuccessFragment.newInstance())
+                binding.submitButton.primaryShowSpinner = false
+                (activity as? DirectDebitActivity)?.showFragment(DdSuccessFragment.create())
             }
 
             Status2.ERROR -> {
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
                 // Hides the confirmation content so the error status view replaces it.
                 binding.confirmGroup.isVisible = false
                 val errorMessage = result.error?.message
                 // Retry is offered only when not loading and the error is not a key-date error.
                 // Both CTAs use the same test, giving either "Try again" plus cancel, or cancel
                 // alone.
-                val primaryCta = if (!viewModel.isLoading && viewModel.isNotKeyDateError(errorMessage)) {
+                val primaryCta = if (!viewModel.hasRetryRequested() && viewModel.isNotKeyDateError(errorMessage)) {
                     CallToAction("Try again") { onRetryAfterError(result) }
                 } else {
                     CallToAction(getString(ResourceIds.q4)) { onSubmitCancel() }
                 }
-                val secondaryCta = if (!viewModel.isLoading && viewModel.isNotKeyDateError(errorMessage)) {
+                val secondaryCta = if (!viewModel.hasRetryRequested() && viewModel.isNotKeyDateError(errorMessage)) {
                     CallToAction(getString(ResourceIds.q4)) { onErrorCancel() }
                 } else {
                     null
                 }
                 binding.errorStatus.showStatus(
                     icon = IconIds.Z,
-                    message = errorMessage,
+                    content = errorMessage,
                     secondaryCta = secondaryCta,
                     primaryCta = primaryCta,
                 )
             }
 
-            else -> binding.submitButton.setPrimaryShowSpinner(true)
+            else -> binding.submitButton.primaryShowSpinner = true
         }
     }
 
@@ -196,7 +196,7 @@ class DdConfirmationFragment : Fragment() {
         val errorMessage = result.error?.message
         // An account-not-found error goes to the activity instead of retrying the submit.
         if (viewModel.isAccountNotFoundError(errorMessage)) {
-            (activity as DirectDebitActivity).handleAccountNotFound()
+            (activity as DirectDebitActivity).popFragmentsToRoot()
         } else {
             viewModel.onRetryClicked()
         }
@@ -216,16 +216,16 @@ class DdConfirmationFragment : Fragment() {
         if (state is DirectDebitFeatureState.Initialized) {
             viewModel.showConfirmation(
                 repaymentValues = state.repaymentValues,
-                accountsList = state.account,
-                directDebitUiModelList = state.directDebitUiModels,
+                accountTo = state.account,
+                directDebitUiModels = state.directDebitUiModels,
                 isHlRepaymentSelected = state.isHlRepaymentSelected,
                 isFeesAndChargesSelected = state.isFeesAndChargesSelected,
-                isRepaymentSelected = state.selectedAccount,
-                selectedHlAction = state.selectedAction,
-                faStatusResult = state.faStatus
+                selectedAccount = state.selectedAccount,
+                selectedAction = state.selectedAction,
+                faStatus = state.faStatus
             )
         } else {
-            ToastHelper.makeErrorToast(
+            ToastHelper.makeToastByType(
                 requireContext(),
                 getString(ResourceIds.f7),
                 ToastHelper.ToastType.ERROR
@@ -239,22 +239,22 @@ class DdConfirmationFragment : Fragment() {
             is NavigationEvent.NavigateBack -> requireActivity().onBackPressed()
 
             is NavigationEvent.UpdatedTitle -> {
-                binding.topBar.setTitleText(event.title)
+                binding.topBar.titleText = event.title
             }
 
             is NavigationEvent.UpdateConfirmationDetails -> {
                 binding.confirmView.setConfirmationContent(event.details)
                 // The repayment amount tooltip is offered only for interest-only details.
                 // Otherwise it is hidden.
-                if (event.details.isInterestOnly()) {
+                if (event.details.showTooltip) {
                     binding.confirmView.setRepaymentAmountTooltip(true) { offset ->
                         showTooltipAt(offset)
                     }
                 } else {
-                    binding.confirmView.setRepaymentAmountTooltip(isVisible = false)
+                    binding.confirmView.setRepaymentAmountTooltip(withTooltip = false)
                 }
                 // The details are handed back once; further feature state updates are not needed here.
-                ddFeatureViewModel.state.removeObservers(viewLifecycleOwner)
+                ddFeatureViewModel.getState().removeObservers(viewLifecycleOwner)
                 // The observer was removed first, so a state change caused here cannot re-enter
                 // handleConfirmationState and call showConfirmation again.
                 ddFeatureViewModel.setConfirmationDetails(event.details)
@@ -283,7 +283,8 @@ class DdConfirmationFragment : Fragment() {
     }
 
     private fun showTooltip(anchorPoint: Point) {
-        requireContext().showTooltip(
+        showTooltipIfAnchored(
+            requireContext(),
             anchorPoint,
             getString(ResourceIds.r8),
             StyleIds.w,

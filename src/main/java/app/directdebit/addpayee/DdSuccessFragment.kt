@@ -7,20 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.analytics5.ChangeTermPageStates
-import app.analytics5.PageStateTracker
+import app.analytics5.Screen
+import app.analytics5.ScreenTracker
 import app.di4.DaggerAppComponent
 import app.lifecycle.bindTo
 import app.resources5.ResourceIds
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import app.util3.ViewModelFactory
 import app.util3.ViewModelFactory2
 import app.util3.setTextOrGone
-import app.util3.toActivityModule
+import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
 import au.com.valrevan.databinding.FragmentDirectDebitSuccessBinding
 import au.com.valrevan.ui.directdebit.activity.DirectDebitActivity
-import au.com.valrevan.ui.directdebit.viewmodels.DdSuccessUiEvent
+import app.directdebit2.UpdateEvent as DdSuccessUiEvent
 import app.directdebit2.DirectDebitFeatureState
 import app.directdebit2.DirectDebitSuccessViewModel
 import app.directdebit2.DirectDebitViewModel
@@ -68,7 +68,7 @@ class DdSuccessFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Tracked in onResume, so the page is recorded each time it becomes visible again.
-        PageStateTracker.trackPage(ChangeTermPageStates.m_loan_direct_debit_acknowledgement)
+        ScreenTracker.trackScreen(Screen.m_loan_direct_debit_acknowledgement)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class DdSuccessFragment : BaseFragment() {
         viewModel.onSuccessViewed()
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, and the
         // latest state is delivered again when a new view is created.
-        sharedViewModel.state.observe(viewLifecycleOwner) { handleDirectDebitResult(it) }
+        sharedViewModel.getState().observe(viewLifecycleOwner) { handleDirectDebitResult(it) }
 
         binding.actionButton.setOnPrimaryButtonClickListener { onPrimaryClickTraced(it) }
         viewModel.observeEvents().subscribe {
@@ -85,7 +85,7 @@ class DdSuccessFragment : BaseFragment() {
     }
 
     private fun injectDependencies() {
-        val appComponent = DaggerAppComponent.builder().activityModule(requireActivity().toActivityModule()).build()
+        val appComponent = DaggerAppComponent.builder().appComponent(requireActivity().getAppComponent()).build()
         appComponent.inject(this)
     }
 
@@ -118,7 +118,7 @@ class DdSuccessFragment : BaseFragment() {
 
     private fun handleEvents(event: DdSuccessUiEvent) {
         when (event) {
-            is DdSuccessUiEvent.UpdatedPrimaryButtonText -> binding.actionButton.setPrimaryLabel(event.label)
+            is DdSuccessUiEvent.UpdatedPrimaryButtonText -> binding.actionButton.primaryLabel = event.label
             is DdSuccessUiEvent.UpdatedSuccessTitle -> binding.footerText.text = event.title
             is DdSuccessUiEvent.UpdatedCancellationSubtitle -> binding.cancellationSubText.setTextOrGone(event.subtitle)
             is DdSuccessUiEvent.UpdatedConfirmationDetails -> binding.statusView.setConfirmationContent(event.details)
@@ -130,7 +130,7 @@ class DdSuccessFragment : BaseFragment() {
             }
 
             DdSuccessUiEvent.ClearConfirmation -> {
-                requireBaseActivity.navigateHome()
+                requireBaseActivity.moveToDashboard()
             }
         }
     }

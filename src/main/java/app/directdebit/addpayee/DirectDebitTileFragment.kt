@@ -92,9 +92,9 @@ class DirectDebitTileFragment : Fragment() {
         val builder = SpannableStringBuilder()
         val tileItems = viewModel.buildTileItems(repaymentAndAccount)
         for (item in tileItems) {
-            appendStyledText(builder, requireContext(), item.text, item.styleId)
+            builder.appendStyledText(requireContext(), item.text, item.styleId)
         }
-        viewModel.loadFacility(repaymentAndAccount)
+        viewModel.getFacility(repaymentAndAccount)
         binding.label.text = builder
         binding.setupManageDirectDebitButton.text = if (isRepaymentActive) {
             getString(ResourceIds.manage_direct_debit)
@@ -109,7 +109,7 @@ class DirectDebitTileFragment : Fragment() {
 
     private fun observeUiState() {
         // Bound to the view lifecycle so updates stop once the view is destroyed.
-        viewModel.tileState.observe(viewLifecycleOwner, ::handleUiState)
+        viewModel.getTileState().observe(viewLifecycleOwner, ::handleUiState)
     }
 
     private fun handleUiState(repaymentUiState: RepaymentUiState?) {
@@ -118,7 +118,7 @@ class DirectDebitTileFragment : Fragment() {
         handleDismissState(repaymentUiState.dismissTileEvent)
     }
 
-    private fun handleDismissState(dismissTileState: ConsumableHolder<out RepaymentToast>) {
+    private fun handleDismissState(dismissTileState: ConsumableHolder<out RepaymentToast?>) {
         // Anything other than the two toast types, including an empty holder, is ignored.
         when (val state = dismissTileState.take()) {
             is RepaymentToast.ErrorToast -> state.showToast(requireActivity())
@@ -154,7 +154,7 @@ class DirectDebitTileFragment : Fragment() {
     }
 
     private fun navigateToDirectDebit(view: View) {
-        if (repaymentAndAccount.faStatus == FaStatus.IN_PLACE && viewModel.isFeatureFlagEnabled()) {
+        if (repaymentAndAccount.faStatus == FaStatus.IN_PLACE && viewModel.isQuabeZaEnabled()) {
             // Passes an empty id while facilityId is still null, for example before loadFacility
             // has set it.
             startActivity(mBankingAppNavigator.openFaDirectDebitContactUs(viewModel.facilityId ?: ""))

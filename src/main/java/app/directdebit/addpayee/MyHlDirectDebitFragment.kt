@@ -6,20 +6,20 @@ import app.analytics5.ScreenTracker
 import app.di4.DaggerAppComponent
 import app.lifecycle.bindTo
 import app.resources5.R as mlpR
-import app.telephony.dialPhone
+import intents.dialPhone
 import app.util3.ViewModelFactory
 import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
-import au.com.valrevan.databinding.FragmentMyDirectDebitBinding
+import app.ui.binding.RepaymentScreenBinding as FragmentMyDirectDebitBinding
 import au.com.valrevan.ui.directdebit.activity.DirectDebitActivity
 import app.directdebit2.DirectDebitAction
 import app.directdebit2.DirectDebitFeatureState
 import app.directdebit2.DirectDebitUiType
 import app.directdebit2.DirectDebitViewModel
 import app.directdebit2.HomeLoanDirectDebitViewModel
-import au.com.valrevan.ui.directdebit.viewmodels.MyHLDirectDebitUiEvent
-import au.com.valrevan.view.showTooltip
+import app.directdebit2.HomeLoanDirectDebitState as MyHLDirectDebitUiEvent
+import au.com.valrevan.view.showTooltipIfAnchored
 import au.com.valrevan.widget.ToastHelper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -67,7 +67,7 @@ class MyHlDirectDebitFragment : Fragment() {
 
         DaggerAppComponent
             .builder()
-            .appModule(appComponent)
+            .appComponent(appComponent)
             .build()
             .inject(this)
     }
@@ -97,16 +97,16 @@ class MyHlDirectDebitFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.start()
+        viewModel.onDirectDebitDetailsClicked()
         binding.topBar.run {
-            setTitleText(getString(mlpR.string.direct_debit))
+            titleText = getString(mlpR.string.direct_debit)
             setHeading(true)
             backButton.setOnClickListener { viewModel.onBackClicked() }
         }
         binding.stickyButton
             .setOnSecondaryButtonClickListener { viewModel.onCancelClicked() }
         // Tied to the view lifecycle so updates stop once the view is destroyed.
-        ddFeatureViewModel.state.observe(viewLifecycleOwner) { event ->
+        ddFeatureViewModel.getState().observe(viewLifecycleOwner) { event ->
             handleUiState(event)
         }
         // This subscription is tied to the fragment lifecycle rather than the view lifecycle,
@@ -124,7 +124,8 @@ class MyHlDirectDebitFragment : Fragment() {
     }
 
     private fun showTooltip(anchorPoint: Point) {
-        requireContext().showTooltip(
+        showTooltipIfAnchored(
+            requireContext(),
             anchorPoint,
             getString(mlpR.string.amount_maybe_updated_gnaf_tooltip),
             mlpR.color.tooltip_background
@@ -161,29 +162,29 @@ class MyHlDirectDebitFragment : Fragment() {
                 // types it contains.
                 ddFeatureViewModel.setDirectDebitUiModels(viewState.directDebits)
                 viewState.directDebits.forEach { ddUi ->
-                    if (ddUi.uiType == DirectDebitUiType.HOME_LOAN_REPAYMENT) {
+                    if (ddUi.ddUiType == DirectDebitUiType.HOME_LOAN_REPAYMENT) {
                         // isProcessing is read only at bind time, so a later ShowAmountTooltip
                         // takes effect on the next UpdateRepaymentList.
                         binding.secondFeesView.bindUiModel(
                             ddUi,
-                            onButtonSelected = { handleButtonStatus() },
-                            onChooseAccountClicked = { viewModel.onChooseAccountClicked() },
-                            isProcessing = isProcessing,
-                            onToolTipPoint = { showTooltip(it) }
+                            setOnSelectTileChange = { handleButtonStatus() },
+                            setOnHelpCentreClickListener = { viewModel.onChooseAccountClicked() },
+                            showAmountTooltip = isProcessing,
+                            onAmountTooltipClickListener = { showTooltip(it) }
                         )
                     }
-                    if (ddUi.uiType == DirectDebitUiType.FEES_AND_CHARGES) {
+                    if (ddUi.ddUiType == DirectDebitUiType.FEES_AND_CHARGES) {
                         binding.feesView.bindUiModel(
                             ddUi,
-                            onButtonSelected = { handleButtonStatus() }
+                            setOnSelectTileChange = { handleButtonStatus() }
                         )
                     }
                 }
             }
 
             is MyHLDirectDebitUiEvent.UpdateStateButtons -> {
-                binding.stickyButton.setPrimaryEnabled(viewState.enableNextButton)
-                binding.stickyButton.setSecondaryVisible(viewState.showCancelButton)
+                binding.stickyButton.primaryEnabled = viewState.enableNextButton
+                binding.stickyButton.secondaryVisible = viewState.showCancelButton
                 // The listener is cleared when disabled, so a disabled button can never reach
                 // onNextClicked.
                 if (viewState.enableNextButton) {
@@ -203,13 +204,13 @@ class MyHlDirectDebitFragment : Fragment() {
             MyHLDirectDebitUiEvent.ReturnToForm -> {
                 ddFeatureViewModel.setSelectedAction(action = DirectDebitAction.NEXT)
                 (activity as? DirectDebitActivity)
-                    ?.showFragment(DdAccountSelectionFragment.createInstance())
+                    ?.showFragment(DdAccountSelectionFragment.newInstance())
             }
 
             MyHLDirectDebitUiEvent.NoAccountSelected -> {
                 ddFeatureViewModel.setSelectedAction(action = DirectDebitAction.CANCEL)
                 (activity as? DirectDebitActivity)
-                    ?.showFragment(DdConfirmationFragment.createInstance())
+                    ?.showFragment(DdConfirmationFragment.newInstance())
             }
 
             is MyHLDirectDebitUiEvent.ValidatedSelectedRepayments ->

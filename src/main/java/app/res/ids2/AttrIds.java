@@ -38,4 +38,8 @@ public final class AttrIds {
     public static int fadeEnter = au.com.valrevan.R.anim.transition_fade_enter;
     public static int fadeExit = au.com.valrevan.R.anim.transition_fade_exit;
     public static int fadeReturnExit = au.com.valrevan.R.anim.transition_fade_return_exit;
+    /** The direct debit flow's fragment transitions: in from the end, held, out to the end. */
+    public static int enterAnim = au.com.valrevan.R.anim.enter_from_right;
+    public static int holdAnim = au.com.valrevan.R.anim.no_animation;
+    public static int popExitAnim = au.com.valrevan.R.anim.exit_to_right;
 }

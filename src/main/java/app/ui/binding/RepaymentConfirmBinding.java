@@ -26,29 +26,29 @@ import mqui.customview.MqStickyButton;
  */
 public final class RepaymentConfirmBinding {
     private final ConstraintLayout root;
-    public final Group detailsGroup;
+    public final Group confirmGroup;
     public final ScrollView scrollView;
     public final HlRepaymentConfirmView confirmView;
     public final MacProgressTracker progressTracker;
     public final MqStickyButton submitButton;
     public final MBErrorStatusView errorStatus;
-    public final TextView titleText;
-    public final TextView messageText;
+    public final TextView tncTitle;
+    public final TextView tncContent;
     public final AppTopBar topBar;
-    private RepaymentConfirmBinding(ConstraintLayout root, Group detailsGroup,
+    private RepaymentConfirmBinding(ConstraintLayout root, Group confirmGroup,
             ScrollView scrollView, HlRepaymentConfirmView confirmView,
             MacProgressTracker progressTracker, MqStickyButton submitButton,
-            MBErrorStatusView errorStatus, TextView titleText,
-            TextView messageText, AppTopBar topBar) {
+            MBErrorStatusView errorStatus, TextView tncTitle,
+            TextView tncContent, AppTopBar topBar) {
         this.root = root;
-        this.detailsGroup = detailsGroup;
+        this.confirmGroup = confirmGroup;
         this.scrollView = scrollView;
         this.confirmView = confirmView;
         this.progressTracker = progressTracker;
         this.submitButton = submitButton;
         this.errorStatus = errorStatus;
-        this.titleText = titleText;
-        this.messageText = messageText;
+        this.tncTitle = tncTitle;
+        this.tncContent = tncContent;
         this.topBar = topBar;
     }
 
@@ -72,11 +72,11 @@ public final class RepaymentConfirmBinding {
     public static RepaymentConfirmBinding bind(View rootView) {
         int id;
         missingId: {
-            // detailsGroup is a ConstraintLayout Group. It only sets visibility for the views it
+            // confirmGroup is a ConstraintLayout Group. It only sets visibility for the views it
             // references, yet it must be present as a view with this ID.
             id = ViewIds.detailsGroup;
-            Group detailsGroup = ViewFinder.find(rootView, id);
-            if (detailsGroup == null) {
+            Group confirmGroup = ViewFinder.find(rootView, id);
+            if (confirmGroup == null) {
                 break missingId;
             }
 
@@ -116,14 +116,14 @@ public final class RepaymentConfirmBinding {
             }
 
             id = ViewIds.confirmTitleText;
-            TextView titleText = ViewFinder.find(rootView, id);
-            if (titleText == null) {
+            TextView tncTitle = ViewFinder.find(rootView, id);
+            if (tncTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.confirmMessageText;
-            TextView messageText = ViewFinder.find(rootView, id);
-            if (messageText == null) {
+            TextView tncContent = ViewFinder.find(rootView, id);
+            if (tncContent == null) {
                 break missingId;
             }
 
@@ -135,9 +135,9 @@ public final class RepaymentConfirmBinding {
 
             // The root cast comes after all nine lookups, so a missing child is reported before a
             // wrong root type.
-            return new RepaymentConfirmBinding((ConstraintLayout) rootView, detailsGroup,
-                    scrollView, confirmView, progressTracker, submitButton, errorStatus, titleText,
-                    messageText, topBar);
+            return new RepaymentConfirmBinding((ConstraintLayout) rootView, confirmGroup,
+                    scrollView, confirmView, progressTracker, submitButton, errorStatus, tncTitle,
+                    tncContent, topBar);
         }
         // id holds the ID whose lookup failed, so the message names the first missing view.
         throw new NullPointerException("Missing required view with ID: ".concat(

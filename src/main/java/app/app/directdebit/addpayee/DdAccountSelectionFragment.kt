@@ -1,8 +1,8 @@
 package app.directdebit.addpayee
 
-import accessibility.setHeading
+import app.accessibility.text.setHeading
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -21,14 +21,15 @@ import databinding.FragmentDdAccountSelectionBinding
 import app.di4.DaggerAppComponent
 import app.directdebit.PaymentSelectionBase
 import resources.R
-import rx.bindTo
+import app.lifecycle.bindTo
 import app.util3.Resource
 import app.util3.Status2
 import app.util3.ViewModelFactory
 import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
-import viewmodels.DdAccountSelectionUiEvent
+import app.directdebit2.AccountSelection as DdAccountSelectionUiEvent
+import au.com.valrevan.telrario.item.BaseItem
 import app.directdebit2.DirectDebitFeatureState
 import app.directdebit2.DirectDebitViewModel
 import app.directdebit2.DirectDebitViewModel2
@@ -89,14 +90,14 @@ class DdAccountSelectionFragment : Fragment() {
                 // Stop observing the shared state before storing the selection, so a state change
                 // it causes does not reach handleAccountRequestState, which toasts and goes back
                 // for anything but Initialized.
-                featureViewModel.state.removeObservers(viewLifecycleOwner)
+                featureViewModel.getState().removeObservers(viewLifecycleOwner)
                 featureViewModel.setSelectedAccount(event.details)
                 (activity as? DirectDebitActivity)?.showFragment(DdConfirmationFragment.newInstance())
             }
         }
     }
 
-    private fun handleAccountsState(resource: Resource<List<Account>>) {
+    private fun handleAccountsState(resource: Resource<List<BaseItem<*, *>>>) {
         when (resource.status) {
             Status2.LOADING -> {
                 binding.accountsProgress.visibility = View.VISIBLE
@@ -106,7 +107,7 @@ class DdAccountSelectionFragment : Fragment() {
                 binding.accountsProgress.visibility = View.GONE
                 binding.accountListRecyclerView.visibility = View.VISIBLE
                 // Null data keeps the items already in the adapter.
-                resource.data?.let { accountsAdapter.setItems(it) }
+                resource.data?.let { accountsAdapter.submitList(it) }
             }
         }
     }
@@ -138,11 +139,11 @@ class DdAccountSelectionFragment : Fragment() {
     }
 
     private fun observeAccountsState() {
-        accountSelectionViewModel.results.observe(viewLifecycleOwner) { handleAccountsState(it) }
+        accountSelectionViewModel.getResults().observe(viewLifecycleOwner) { handleAccountsState(it) }
     }
 
     fun observeUiEvents() {
-        featureViewModel.state.observe(viewLifecycleOwner) { handleAccountRequestState(it) }
+        featureViewModel.getState().observe(viewLifecycleOwner) { handleAccountRequestState(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,7 +175,7 @@ class DdAccountSelectionFragment : Fragment() {
                 accountSelectionViewModel.onBackClicked()
                 requireActivity().onBackPressed()
             }
-            topBar.setTitleText(getString(R.string.add_person_bill))
+            topBar.titleText = getString(R.string.add_person_bill)
             topBar.setHeading(true)
 
             accountListRecyclerView.adapter = accountsAdapter
@@ -200,7 +201,7 @@ class DdAccountSelectionFragment : Fragment() {
         }
 
         // Events are handled only after the views and listeners above are set up.
-        accountSelectionViewModel.updates.subscribe(::handleEvents).bindTo(lifecycle)
+        accountSelectionViewModel.getUpdates().subscribe(::handleEvents).bindTo(lifecycle)
         observeAccountsState()
     }
 }

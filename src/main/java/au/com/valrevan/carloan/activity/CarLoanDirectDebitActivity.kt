@@ -17,7 +17,7 @@ import app.ui.binding.FrameContainerBinding
 import app.di4.DaggerAppComponent
 import carloan.directdebit2.AccountSelectionFragment
 import carloan.directdebit2.MyDirectDebitsFragment
-import entrypoint.EntryPoint
+import app.directdebit.AccountCloseType as EntryPoint
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import app.intents2.IntentNavigator
@@ -53,7 +53,7 @@ class CarLoanDirectDebitActivity : BaseActivity() {
     if (payment == null) {
       onBackPressed()
     } else if (savedInstanceState == null) {
-      viewModel.setRepaymentAndAccount(payment)
+      viewModel.repaymentAndAccount = payment
       addFragment(MyDirectDebitsFragment.newInstance())
     }
 
@@ -67,7 +67,7 @@ class CarLoanDirectDebitActivity : BaseActivity() {
       }
     }
 
-    viewModel.setEntryPoint(entryPoint)
+    viewModel.entryPoint = entryPoint
   }
 
   /**
@@ -76,7 +76,7 @@ class CarLoanDirectDebitActivity : BaseActivity() {
    */
   @Suppress("DEPRECATION")
   private val repaymentAndAccount: RepaymentAndAccount?
-    get() = if (isAtLeastAndroid13) {
+    get() = if (isAtLeastAndroid13()) {
       intent.getSerializableExtra(
         "cl_account_repayment",
         RepaymentAndAccount::class.java,
@@ -92,7 +92,7 @@ class CarLoanDirectDebitActivity : BaseActivity() {
   @Suppress("DEPRECATION")
   private val entryPoint: EntryPoint
     get() = (
-      if (isAtLeastAndroid13) {
+      if (isAtLeastAndroid13()) {
         intent.getSerializableExtra("entry_point", EntryPoint::class.java)
       } else {
         intent.getSerializableExtra("entry_point") as? EntryPoint
@@ -113,7 +113,7 @@ class CarLoanDirectDebitActivity : BaseActivity() {
   override fun onBackPressed() {
     when (supportFragmentManager.fragments.lastOrNull()) {
       is MyDirectDebitsFragment, is DdSuccessFragment -> finish()
-      is DDPollingProgressFragment -> confirmExit()
+      is DDPollingProgressFragment -> dismissPaymentFlow()
       else -> super.onBackPressed()
     }
   }
@@ -146,9 +146,9 @@ class CarLoanDirectDebitActivity : BaseActivity() {
   }
 
   fun navigateToDashboard() {
-    activityLauncher.launch(
+    activityLauncher.startActivityAnimated(
       this,
-      DashboardActivity.newBiometricIntent(this),
+      DashboardActivity.createBiometricIntent(this),
       R.anim.fade_in,
       R.anim.fade_out,
     )
@@ -158,7 +158,7 @@ class CarLoanDirectDebitActivity : BaseActivity() {
   }
 
   fun navigateToFacility(facilityId: String) {
-    activityLauncher.launchActivity(
+    activityLauncher.startActivity(
       this,
       mBankingAppNavigator.openFaDirectDebitContactUs(facilityId),
     )

@@ -10,11 +10,11 @@ import au.com.valrevan.view.BaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.TabPagerBinding
 import repayment.dashboard.RepaymentTileDismissListener
-import listing.ListingHolder
+import listing.ListingItemHolder
 import carloan.directdebit.RepaymentTilesAdapter
 
 class CarLoanRepaymentsCarouselViewHolder(val binding: TabPagerBinding) :
-  RecyclerView.ViewHolder(binding.root), ListingHolder {
+  RecyclerView.ViewHolder(binding.root), ListingItemHolder {
 
   private var pagerAdapter: RepaymentTilesAdapter? = null
   private val viewPager = binding.directDebitConfigViewPager
@@ -47,9 +47,9 @@ class CarLoanRepaymentsCarouselViewHolder(val binding: TabPagerBinding) :
         ?.findFragmentByTag("DashBoardFragment")
       dashboardFragment?.let { hostFragment ->
         pagerAdapter = RepaymentTilesAdapter(
-          hostFragment = hostFragment,
-          repaymentAndAccountList = repaymentAndAccountList,
-          listener = { dashboardListener?.onDismissRepaymentTile(it) },
+          fragment = hostFragment,
+          repayments = repaymentAndAccountList,
+          dismissListener = { dashboardListener?.onDismissRepaymentTile(it) },
         ).apply {
           // set the adapter to provide the tiles
           viewPager.adapter = this

@@ -125,7 +125,7 @@ class DirectDebitActivity : BaseActivity() {
             finish()
         } else if (topFragment is DDPollingProgressFragment) {
             // Back from the polling screen goes through navigateBack rather than a plain pop.
-            navigateBack()
+            activityLauncher2.finishActivity(this)
         } else if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStackImmediate()
         } else {
@@ -165,7 +165,7 @@ class DirectDebitActivity : BaseActivity() {
         viewModel.initialize(entryPoint, stringToPostOnTransaction)
         // show the initial fragment
         if (savedInstanceState == null) {
-            showFragment(MyHlDirectDebitFragment.newInstance())
+            showFragment(MyHlDirectDebitFragment.createInstance())
         }
         // After any push or pop, a DdAccountSelectionFragment that is now on top subscribes to UI
         // events again.
