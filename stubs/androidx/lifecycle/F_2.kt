@@ -15,6 +15,9 @@ interface F_2<T> {
     /** The real LiveData behind this one. */
     fun liveData(): LiveData<T>
 
+    /** LiveData.removeObservers. */
+    fun removeObservers(owner: LifecycleOwner) = liveData().removeObservers(owner)
+
     companion object {
         @JvmStatic
         fun <T> of(liveData: LiveData<T>): F_2<T> =

@@ -16,4 +16,6 @@ open class K_2<T> : MutableLiveData<T>, F_2<T> {
     override fun e(): T? = value
 
     override fun liveData(): LiveData<T> = this
+
+    override fun removeObservers(owner: LifecycleOwner) = super<MutableLiveData>.removeObservers(owner)
 }

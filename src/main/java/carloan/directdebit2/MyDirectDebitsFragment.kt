@@ -49,7 +49,7 @@ class MyDirectDebitsFragment : Fragment() {
         ).get(CarLoanViewModel::class.java)
         // When the view model returns null the lateinit stays unset, and onViewCreated throws on
         // its first read, so the data must be loaded before this fragment is created.
-        viewModel.getRepaymentAndAccount()?.let { repaymentAndAccount = it }
+        viewModel.repaymentAndAccount?.let { repaymentAndAccount = it }
         super.onCreate(savedInstanceState)
     }
 
@@ -65,10 +65,10 @@ class MyDirectDebitsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            topBar.setTitleText(getString(R.string.my_direct_debits_title))
+            topBar.titleText = getString(R.string.my_direct_debits_title)
             topBar.setHeading(true)
             topBar.backButton.setOnClickListener {
-                analytics.trackEvent(event = AnalyticsEvent(event = "ddcl_tap_back_button"))
+                analytics.trackEvent(analyticsEvent = AnalyticsEvent(category = "ddcl_tap_back_button"))
                 requireActivity().onBackPressed()
             }
 
@@ -78,27 +78,27 @@ class MyDirectDebitsFragment : Fragment() {
             // Only a difference of exactly zero shows the reminder; any other day leaves the
             // layout's inflated visibility.
             if (daysDifference == 0) {
-                repaymentReminderLayout.showDueToday()
+                repaymentReminderLayout.setCarLoanText()
                 repaymentReminderLayout.visibility = View.VISIBLE
             }
             feesView.requestFocus()
             feesView.setupCarLoanRepaymentTile(repaymentAndAccount)
         }
-        analytics.trackEvent(event = AnalyticsEvent(event = "ddcl_my_direct_debits_screen_view"))
+        analytics.trackEvent(analyticsEvent = AnalyticsEvent(category = "ddcl_my_direct_debits_screen_view"))
 
         // A null list and an empty list both count as no direct debit.
         val doesDirectDebitExist =
             repaymentAndAccount.repayment.directDebitDetails.isNullOrEmpty().not()
         binding.stickyButton.apply {
-            setPrimaryLabel(
+            primaryLabel =
                 if (doesDirectDebitExist) getString(R.string.manage_direct_debit) else getString(R.string.set_up_direct_debit)
-            )
+
             setOnPrimaryButtonClickListener {
                 val directDebitPair = buildDirectDebitRequest(repaymentAndAccount)
                 viewModel.buildDirectDebitDto()
                 (activity as? CarLoanDirectDebitActivity)?.addFragment(
                     AccountSelectionFragment.newInstance(
-                        directDebit = directDebitPair.first,
+                        directDebitRequestDto = directDebitPair.first,
                         confirmUiModel = directDebitPair.second
                     )
                 )
@@ -113,17 +113,17 @@ class MyDirectDebitsFragment : Fragment() {
         // Only the first detail is used; with none, the request carries a null directDebit.
         val repaymentDirectDebitDetail = repaymentAndAccount.repayment.directDebitDetails?.firstOrNull()
         val dto = DirectDebitRequestDto(
-            directDebit = repaymentDirectDebitDetail?.transformToRequest(),
-            sourceAccountVersionTrackingId = repaymentToAccount.coreVersionTrackingId ?: ""
+            oldDirectDebitDetails = repaymentDirectDebitDetail?.transformToRequest(),
+            coreVersionTrackingId = repaymentToAccount.coreVersionTrackingId ?: ""
         )
 
         // These texts are read from the tile filled by setupCarLoanRepaymentTile, so this must run
         // after onViewCreated.
         val confirmUiModel = with(binding.feesView) {
             viewModel.buildConfirmation(
-                account = repaymentToAccount,
-                whenDescriptionText = whenDescriptionText,
-                amountDescriptionText = amountDescriptionText
+                toAccount = repaymentToAccount,
+                whenText = whenDescriptionText,
+                amountText = amountDescriptionText
             )
         }
         return Pair(dto, confirmUiModel)

@@ -139,6 +139,9 @@ public final class IconIds {
 
     public static int ic_toast_error = au.com.valrevan.R.drawable.ic_toast_error;
 
+    /** The error status view's icon on a failed direct debit change. */
+    public static int Z = au.com.valrevan.R.drawable.error_icon;
+
     public static int ic_toast_info = au.com.valrevan.R.drawable.ic_toast_info;
 
     public static int ic_toast_success = au.com.valrevan.R.drawable.ic_toast_success;

@@ -141,7 +141,7 @@ class HlRepaymentFeesView @JvmOverloads constructor(
                 // Each tap flips selection and then notifies onTileClick.
                 setOnClickListener(clickListener)
 
-                if (directDebitUiModel.uiType == DirectDebitUiType.HOME_LOAN_REPAYMENT) {
+                if (directDebitUiModel.ddUiType == DirectDebitUiType.HOME_LOAN_REPAYMENT) {
                     showFrequencyMessage { setOnHelpCentreClickListener?.invoke() }
                 } else {
                     binding.frequencyMessageLayout.visibility = View.GONE
