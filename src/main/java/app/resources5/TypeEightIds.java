@@ -17,6 +17,8 @@ public final class TypeEightIds {
     public static int xlsThumbnail = au.com.valrevan.R.drawable.attachment_xls_thumbnail;
     public static int fileIcon = au.com.valrevan.R.drawable.attachment_file_icon;
     public static int fileThumbnail = au.com.valrevan.R.drawable.attachment_file_thumbnail;
+    /** The progress tracker's step icon on the car loan direct debit account selection. */
+    public static int progressIcon = au.com.valrevan.R.drawable.progress_tracker_icon;
     /** The recovery screens' backgrounds: the new-to-bank one, and the usual login one. */
     public static int ntbBackground = au.com.valrevan.R.drawable.ic_new_login_background;
     public static int defaultBackground = au.com.valrevan.R.drawable.ic_login_background;

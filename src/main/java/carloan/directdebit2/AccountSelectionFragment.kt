@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import accessibility.setHeading
+import app.accessibility.text.setHeading
 import app.carloan.repayment.CarLoanViewModel
 import app.directdebit.ConfirmUiModel
 import app.directdebit.PaymentSelectionBase
-import directdebit.buildProductSummary
+import app.directdebit.buildProductSummary
 import app.directdebit2.DirectDebitViewModel2
 import app.di4.DaggerAppComponent
 import app.resources5.ResourceIds
@@ -24,7 +24,8 @@ import app.util3.Resource
 import app.util3.Status2
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
-import util.viewBindingProperty
+import app.util3.viewLifecycleProperty as viewBindingProperty
+import au.com.valrevan.telrario.item.BaseItem
 import accounts2.getNicknameOrProduct
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
@@ -44,7 +45,7 @@ class AccountSelectionFragment : Fragment() {
    */
   private val adapter = ItemListAdapter().apply {
     setOnItemClickListener(
-      object : PaymentSelectionBase() {
+      object : PaymentSelectionBase {
         override fun onAccountSelected(account: Account) {
           analytics.trackEvent(AnalyticsEvent("ddcl_debiting_from_screen_select_account"))
 
@@ -61,7 +62,7 @@ class AccountSelectionFragment : Fragment() {
           val debitRequest = getDirectDebitRequest()?.copy(newDirectDebitDetails = debitDetails)
 
           val ddDto = activityViewModel.updateDirectDebitDto(
-            accountBSB = account.bsb,
+            bsb = account.bsb,
             accountNumber = account.accountNumber,
             accountName = name,
           )
@@ -78,7 +79,7 @@ class AccountSelectionFragment : Fragment() {
           val productSummaryText = buildProductSummary(
             productName = productLabel,
             bsb = account.bsb,
-            accountNo = account.accountNumber,
+            accountNumber = account.accountNumber,
           )
 
           val confirmUiModel = getConfirmUiModel()
@@ -88,7 +89,7 @@ class AccountSelectionFragment : Fragment() {
 
           (activity as? CarLoanDirectDebitActivity)?.addFragment(
             DdConfirmationFragment.newInstance(
-              request = debitRequest,
+              directDebitRequestDto = debitRequest,
               directDebitDto = ddDto,
               confirmUiModel = confirmUiModelWithProductSummary,
             ),
@@ -98,7 +99,7 @@ class AccountSelectionFragment : Fragment() {
         override fun onPayeeSelected(payee: Payee) {
           // Payees use one name for the request, the activity DTO and the summary, with no second
           // line.
-          val name = payee.getEffectiveAccountName()
+          val name = payee.effectiveAccountName
 
           val debitDetails = DirectDebitRequestDetails(
             null,
@@ -110,7 +111,7 @@ class AccountSelectionFragment : Fragment() {
 
           val ddDto =
             activityViewModel.updateDirectDebitDto(
-              accountBSB = payee.bsb,
+              bsb = payee.bsb,
               accountNumber = payee.accountNumber,
               accountName = name,
             )
@@ -118,7 +119,7 @@ class AccountSelectionFragment : Fragment() {
           val productSummaryText = buildProductSummary(
             productName = name,
             bsb = payee.bsb,
-            accountNo = payee.accountNumber,
+            accountNumber = payee.accountNumber,
           )
 
           val confirmUiModel = getConfirmUiModel()
@@ -127,7 +128,7 @@ class AccountSelectionFragment : Fragment() {
 
           (activity as? CarLoanDirectDebitActivity)?.addFragment(
             DdConfirmationFragment.newInstance(
-              request = debitRequest,
+              directDebitRequestDto = debitRequest,
               directDebitDto = ddDto,
               confirmUiModel = confirmUiModelWithProductSummary,
             ),
@@ -180,7 +181,7 @@ class AccountSelectionFragment : Fragment() {
     // Scoped to the host activity, so the chosen debit details stay shared with the later screens.
     // The hard cast means this fragment must be hosted by CarLoanDirectDebitActivity.
     activityViewModel = ViewModelProvider(activity as CarLoanDirectDebitActivity)[CarLoanViewModel::class.java]
-    activityViewModel.getDirectDebitDto()?.let { directDebit = it }
+    activityViewModel.directDebitDto?.let { directDebit = it }
 
     super.onCreate(savedInstanceState)
   }
@@ -196,9 +197,9 @@ class AccountSelectionFragment : Fragment() {
     binding.topBar.backButton.setOnClickListener(::onBackButtonClick)
 
     binding.progressTracker.setIcon(TypeEightIds.progressIcon)
-    binding.topBar.setTitleText(
-      getString(ResourceIds.accountSelectionTitle),
-    )
+    binding.topBar.titleText =
+      getString(ResourceIds.accountSelectionTitle)
+
     binding.topBar.setHeading(true)
     binding.recyclerView.adapter = adapter
     binding.inputField.setOnClickListener(::onSearchFieldClick)
@@ -240,7 +241,7 @@ class AccountSelectionFragment : Fragment() {
     val confirmUiModel = getConfirmUiModel()
     (activity as? CarLoanDirectDebitActivity)?.addFragment(
       AddPayeeFragment.newInstance(
-        request = request,
+        directDebitRequestDto = request,
         confirmUiModel = confirmUiModel,
       ),
     )
@@ -249,7 +250,7 @@ class AccountSelectionFragment : Fragment() {
   private fun searchAccounts(view: View) {
     val queryInput = binding.inputField.text.toString()
     // An explicit search passes toUpdate = false, unlike the per-keystroke path.
-    viewModel.onSearchTextChanged(toUpdate = false, queryInput = queryInput)
+    viewModel.onSearchTextChanged(isHomeLoan = false, searchText = queryInput)
   }
 
   private fun observeAccounts() {
@@ -260,11 +261,11 @@ class AccountSelectionFragment : Fragment() {
     ) { handleAccountsResult(response = it) }
   }
 
-  private fun handleAccountsResult(response: Resource<List<Account>>) {
+  private fun handleAccountsResult(response: Resource<List<BaseItem<*, *>>>) {
     // Only success with data replaces the list. Other statuses and null data keep the items
     // already shown.
     if (response.status == Status2.SUCCESS) {
-      response.data?.let { list -> adapter.setItems(list) }
+      response.data?.let { list -> adapter.submitList(list) }
     }
   }
 
@@ -287,8 +288,8 @@ class AccountSelectionFragment : Fragment() {
     val details = getDirectDebitRequest()
     val oldDirectDebitDetails: DirectDebitRequestDetails? = details?.oldDirectDebitDetails
     viewModel.loadAccounts(
-      accountBsb = oldDirectDebitDetails?.accountBSB,
-      accountNumber = oldDirectDebitDetails?.accountNumber,
+      oldBsb = oldDirectDebitDetails?.accountBSB,
+      oldAccountNumber = oldDirectDebitDetails?.accountNumber,
     )
   }
 

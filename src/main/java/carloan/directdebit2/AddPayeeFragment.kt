@@ -1,14 +1,14 @@
 package carloan.directdebit2
 
-import A3.setHeading
-import Fs.Analytics
-import Fs.AnalyticsEvent
+import app.accessibility.text.setHeading
+import analytics2.Analytics
+import analytics2.AnalyticsEvent
 import Gc.FragmentDdAddNewPayeeBinding
 import Is.ColorRes
 import M1.ColorResolver
 import Uc.PayeeErrorHandler
-import Bb.CarLoanViewModel
-import Qk.DaggerAppComponent
+import app.carloan.repayment.CarLoanViewModel
+import app.di4.DaggerAppComponent
 import app.util2.isAtLeastTiramisu
 import tracing.ClickTracer
 import au.com.valrevan.carloan.activity.CarLoanDirectDebitActivity
@@ -42,7 +42,7 @@ import app.util3.KeyboardHelper
 import app.util3.Resource
 import app.util3.Status
 import app.util3.ViewModelFactory
-import app.util3.appComponent
+import app.util3.getAppComponent
 import app.util3.setTextOrGone
 import app.util3.viewLifecycleProperty
 import app.res.ids2.MBIcon
@@ -117,7 +117,7 @@ class AddPayeeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.topBar.setTitleText(getString(R.string.directDebitTopBarAddPayee))
+        binding.topBar.titleText = getString(R.string.directDebitTopBarAddPayee)
         binding.topBar.setHeading(true)
         binding.topBar.apply { backButton.setOnClickListener { onBackClicked(it) } }
         binding.textInputBsb.setOnFocusChangeListener { focusedView, hasFocus ->
@@ -170,13 +170,13 @@ class AddPayeeFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.payeeLookup.observe(viewLifecycleOwner) {
+        viewModel.payeeState.observe(viewLifecycleOwner) {
             handleSubmitState(it)
         }
-        viewModel.validationErrors.observe(viewLifecycleOwner) {
+        viewModel.validationErrorsState.observe(viewLifecycleOwner) {
             showFieldErrors(it)
         }
-        viewModel.bsbLookup.observe(viewLifecycleOwner) {
+        viewModel.bsbState.observe(viewLifecycleOwner) {
             handleBsbState(it)
         }
     }
@@ -239,7 +239,7 @@ class AddPayeeFragment : Fragment() {
                 analytics.trackEvent(AnalyticsEvent("ddcl_api_add_payee_success"))
                 // Only the looked-up code is used here, with no fallback to the field text. It is
                 // an empty string when the BSB lookup holds no data.
-                val bsbCode = viewModel.bsbLookup.value?.data?.bsbCode.orEmpty()
+                val bsbCode = viewModel.bsbState.value?.data?.bsbCode.orEmpty()
                 val accountName = binding.textInputAccountName.text.toString()
                 val accountNumber = binding.textInputAccountNumber.text.toString()
 
@@ -365,7 +365,7 @@ class AddPayeeFragment : Fragment() {
         @Suppress("UNUSED_PARAMETER") view: View?
     ) {
         // A second tap while a request is in flight is ignored. The button is also disabled below.
-        if (viewModel.payeeLookup.value?.status == Status.LOADING) {
+        if (viewModel.payeeState.value?.status == Status.LOADING) {
             return
         }
         binding.submitButton.setPrimaryEnabled(false)
@@ -374,7 +374,7 @@ class AddPayeeFragment : Fragment() {
         // text with the bank name appended. The raw field text is used only when no lookup data
         // exists.
         val bsbCode =
-            viewModel.bsbLookup.value?.data?.bsbCode ?: binding.textInputBsb.text.toString()
+            viewModel.bsbState.value?.data?.bsbCode ?: binding.textInputBsb.text.toString()
         val accountNumber = binding.textInputAccountNumber.text.toString()
         val accountName = binding.textInputAccountName.text.toString()
 
@@ -384,13 +384,13 @@ class AddPayeeFragment : Fragment() {
         val title = (binding.txtAccountNameError.visibility == View.VISIBLE)
         val subtitle = (binding.txtAccountNumberError.visibility == View.VISIBLE)
         viewModel.submitPayee(
-            bsb = bsbCode,
-            an = accountNumber,
-            name = accountName,
-            helperTextErr = subtitle,
-            titleTextErr = title,
-            bottomTextErr = helperText,
-            isInvalidBsb = true
+            bsbInput = bsbCode,
+            accountNumber = accountNumber,
+            accountName = accountName,
+            isAccountNumberError = subtitle,
+            isAccountNameError = title,
+            isBsbError = helperText,
+            isFromCarLoan = true
         )
         // Hide the keyboard so the spinner and any error status are not covered.
         KeyboardHelper.hideKeyboard(requireActivity())
@@ -423,7 +423,7 @@ class AddPayeeFragment : Fragment() {
 
     private fun injectDependencies() {
         DaggerAppComponent
-            .builder().dependencies(requireActivity().appComponent())
+            .builder().appComponent(requireActivity().getAppComponent())
             .build()
             .inject(this)
     }

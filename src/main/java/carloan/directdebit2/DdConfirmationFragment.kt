@@ -29,7 +29,7 @@ import app.util3.viewLifecycleProperty
 import au.com.valrevan.carloan.activity.CarLoanDirectDebitActivity
 import au.com.valrevan.databinding.FragmentDirectDebitConfirmDetailsBinding
 import app.directdebit2.DdConfirmViewModel
-import au.com.valrevan.ui.directdebit.viewmodels.DdConfirmationUiEvent
+import app.directdebit2.NavigationEvent as DdConfirmationUiEvent
 import au.com.valrevan.widget.MBErrorStatusView
 import com.valrevan.service.api.account.model.DirectDebitDto
 import com.valrevan.service.api.account.model.DirectDebitRequestDto
@@ -89,9 +89,10 @@ class DdConfirmationFragment : Fragment() {
     private fun setupLinkText() {
         val completeText = getString(R.string.carloan_dashboard_error_df_link_text)
         val linkTextDf = getString(R.string.carloan_direct_debit_df_link_text)
-        val span = completeText.createClickablePhrase(
+        val span = createClickablePhrase(
+            text = completeText,
             phrase = linkTextDf,
-            linkColor = resources.getColor(ColorRes.link_text),
+            phraseColor = resources.getColor(ColorRes.link_text),
         ) {
             showInfoDialog(it)
         }
@@ -102,7 +103,7 @@ class DdConfirmationFragment : Fragment() {
     }
 
     private fun showInfoDialog(view: View) {
-        showMessage(requireActivity(), getString(R.string.alert_dlg_message_complaints))
+        requireActivity().showMessage(getString(R.string.alert_dlg_message_complaints))
     }
 
     private fun onBackClicked(view: View) {
@@ -113,24 +114,24 @@ class DdConfirmationFragment : Fragment() {
     private fun handleUiState(result: Resource<Boolean>) {
         when (result.status) {
             Status.SUCCESS -> {
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
                 
                  (activity as? CarLoanDirectDebitActivity)?.addFragment(DirectDebitSuccessFragment.newInstance(getConfirmUiModel()))
             }
             Status.ERROR -> {
                 analytics.trackEvent(AnalyticsEvent("ddcl_error_screen_view"))
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
                 binding.confirmGroup.visibility = View.GONE
                 // Only offer a retry when none was requested yet and the error allows it
-                val primaryCta = if(!viewModel.retryRequested && viewModel.isNotKeyDateError(result.error?.message)){
+                val primaryCta = if(!viewModel.hasRetryRequested() && viewModel.isNotKeyDateError(result.error?.message)){
                     MBErrorStatusView.CallToAction(
                         "Try again",
-                        onClick = { onRetryError(result) }
+                        action = { onRetryError(result) }
                     )
                 } else {
                     MBErrorStatusView.CallToAction(
                         getString(R.string.please_try_later),
-                        onClick = {
+                        action = {
                             closeFlow()
                         }
                     )
@@ -138,17 +139,17 @@ class DdConfirmationFragment : Fragment() {
 
                 // The secondary action mirrors the primary condition and is absent whenever the
                 // primary already closes the flow.
-                val secondaryCta = if(!viewModel.retryRequested && viewModel.isNotKeyDateError(result.error?.message)){
+                val secondaryCta = if(!viewModel.hasRetryRequested() && viewModel.isNotKeyDateError(result.error?.message)){
                     MBErrorStatusView.CallToAction(
                           getString(R.string.please_try_later),
-                          onClick = { dismissOnError() }
+                          action = { dismissOnError() }
                     )
                 } else null
 
-                binding.errorStatus.showStatus(iconRes = IconIds.ic_error, message = result.error?.message, primaryCta = primaryCta, secondaryCta = secondaryCta)
+                binding.errorStatus.showStatus(icon = IconIds.ic_error, content = result.error?.message, primaryCta = primaryCta, secondaryCta = secondaryCta)
             }
             else -> {
-                binding.submitButton.setPrimaryShowSpinner(true)
+                binding.submitButton.primaryShowSpinner = true
             }
         }
     }
@@ -174,7 +175,7 @@ class DdConfirmationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.topBar.setTitleText(getString(R.string.direct_debit_confirm_title))
+        binding.topBar.titleText = getString(R.string.direct_debit_confirm_title)
         binding.topBar.setHeading(true)
 
         analytics.trackEvent(AnalyticsEvent("ddcl_confirm_screen_view"))
@@ -186,7 +187,7 @@ class DdConfirmationFragment : Fragment() {
         getConfirmUiModel()?.let {
             binding.confirmView.setupRepaymentConfirmTile(it)
             // Overrides the title set above when the tile cancels a repayment.
-            if(it.actionType == TileActionType.CANCEL_REPAYMENT) binding.topBar.setTitleText(getString(R.string.direct_debit_cancel_repayment_title))
+            if(it.actionType == TileActionType.CANCEL_REPAYMENT) binding.topBar.titleText = getString(R.string.direct_debit_cancel_repayment_title)
         }
         binding.submitButton.setOnPrimaryButtonClickListener { onPrimaryButtonTap(it) }
         
@@ -228,6 +229,7 @@ class DdConfirmationFragment : Fragment() {
             is DdConfirmationUiEvent.NavigateToFaContactUs -> {
                 (activity as? CarLoanDirectDebitActivity)?.navigateToFacility(event.facilityId)
             }
+            else -> Unit
         }
     }
 
@@ -284,7 +286,7 @@ class DdConfirmationFragment : Fragment() {
         } else {
             submitDirectDebit()
             // Set after resubmitting, so a second error shows only the close option.
-            viewModel.setRetryRequested(true)
+            viewModel.setRetryRequestedFlag(true)
         }
     }
 

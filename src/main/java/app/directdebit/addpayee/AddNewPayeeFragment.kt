@@ -33,8 +33,8 @@ import app.util3.Resource
 import app.util3.Status
 import app.util3.ViewModelFactory
 import app.util3.ViewModelFactory2
-import app.util3.findCoreComponent
-import app.util3.fragmentBinding
+import app.util3.getAppComponent
+import app.util3.viewLifecycleProperty as fragmentBinding
 import app.util3.hideKeyboard
 import app.util3.setTextOrGone
 import au.com.valrevan.repository.payee.model.Bsb
@@ -119,7 +119,7 @@ class AddNewPayeeFragment : Fragment() {
     private fun showValidationErrors(
         errors: List<Triple<AddPayeeViewModel.InputField, AddPayeeViewModel.ErrorStyle, String>>
     ) {
-        binding.submitButton.setPrimaryShowSpinner(false)
+        binding.submitButton.primaryShowSpinner = false
         binding.helperText.visibility = View.GONE
         binding.subtitleText.visibility = View.GONE
         binding.titleText.visibility = View.GONE
@@ -153,22 +153,22 @@ class AddNewPayeeFragment : Fragment() {
 
     private fun onReviewClicked(viigw: View) {
         // A submission is already in flight, so a second tap must not send the payee again.
-        if (addPayeeViewModel.payeeLookup.value?.status == Status.LOADING) return
+        if (addPayeeViewModel.payeeState.value?.status == Status.LOADING) return
 
         // Stays disabled until onSubmitState runs or the user edits any field.
-        binding.submitButton.setPrimaryEnabled(false)
+        binding.submitButton.primaryEnabled = false
         analytics.trackEvent(AnalyticsEvent("ddhl_add_new_screen_tap_review_button"))
 
         with(binding) {
-            submitButton.setPrimaryShowSpinner(true)
-            addPayeeViewModel.submitPayeeWithDefaults(
-                bsb = addPayeeViewModel.bsbLookup.value?.data?.bsbCode
+            submitButton.primaryShowSpinner = true
+            addPayeeViewModel.submitPayee(
+                bsbInput = addPayeeViewModel.bsbState.value?.data?.bsbCode
                     ?: thirdInput.text.toString(),
                 accountNumber = secondInput.text.toString(),
                 accountName = firstInput.text.toString(),
-                showAccountNumberError = subtitleText.visibility == View.VISIBLE,
-                showAccountNameError = titleText.visibility == View.VISIBLE,
-                showBsbError = helperText.visibility == View.VISIBLE
+                isAccountNumberError = subtitleText.visibility == View.VISIBLE,
+                isAccountNameError = titleText.visibility == View.VISIBLE,
+                isBsbError = helperText.visibility == View.VISIBLE
             )
         }
         requireActivity().hideKeyboard()
@@ -186,7 +186,7 @@ class AddNewPayeeFragment : Fragment() {
                 // Setting the label fires the BSB TextWatcher, which hides the helper text and
                 // re-enables submit.
                 binding.thirdInput.setText(buildBsbLabel(state.data))
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
             }
             Status.ERROR -> {
                 // If there is no error object, the helper text keeps its current state and only
@@ -200,7 +200,7 @@ class AddNewPayeeFragment : Fragment() {
                     binding.helperText.setTextOrGone(msg)
                     binding.bottomDivider.setInErrorState(true)
                 }
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
             }
         }
     }
@@ -208,13 +208,13 @@ class AddNewPayeeFragment : Fragment() {
     private fun observeViewModel() {
         // The observers are bound to the view lifecycle, so none reaches the binding after the
         // view is destroyed.
-        addPayeeViewModel.payeeLookup.observe(viewLifecycleOwner){
+        addPayeeViewModel.payeeState.observe(viewLifecycleOwner){
             onSubmitState(it)
         }
-        addPayeeViewModel.validationErrors.observe(viewLifecycleOwner) {
+        addPayeeViewModel.validationErrorsState.observe(viewLifecycleOwner) {
             showValidationErrors(it)
         }
-        addPayeeViewModel.bsbLookup.observe(viewLifecycleOwner){
+        addPayeeViewModel.bsbState.observe(viewLifecycleOwner){
             onBsbLookupState(it)
         }
     }
@@ -224,13 +224,13 @@ class AddNewPayeeFragment : Fragment() {
     ){
         with(binding) {
             submitButton
-                .setPrimaryShowSpinner(state.status == Status.LOADING)
+                .primaryShowSpinner = state.status == Status.LOADING
             // Re-enables the button that onReviewClicked disabled, whatever the outcome.
-            submitButton.setPrimaryEnabled(true)
+            submitButton.primaryEnabled = true
             if (state.status == Status.SUCCESS) {
                 analytics.trackEvent(AnalyticsEvent("ddhl_api_add_payee_success"))
                 // This is empty when no BSB lookup has succeeded, even if the user typed a BSB.
-                val bsbCode = addPayeeViewModel.bsbLookup.value?.data?.bsbCode.orEmpty()
+                val bsbCode = addPayeeViewModel.bsbState.value?.data?.bsbCode.orEmpty()
                 val ddSel = SelectedAccountDetails(
                     bsb = bsbCode,
                     accountNumber = secondInput.text.toString(),
@@ -244,11 +244,11 @@ class AddNewPayeeFragment : Fragment() {
                 // The form is hidden, so the only way forward from this state is the exit action.
                 fieldGroup.visibility = View.GONE
                 errorStatus.showStatus(
-                    iconId = IconIds.addPayeeErrorIcon,
-                    text = getString(ResourceIds.addPayeeErrorMessage),
-                    callToAction = MBErrorStatusView.CallToAction(
-                        text = getString(ResourceIds.exitActionLabel),
-                        listener = { finishActivity() }
+                    icon = IconIds.addPayeeErrorIcon,
+                    content = getString(ResourceIds.addPayeeErrorMessage),
+                    primaryCta = MBErrorStatusView.CallToAction(
+                        name = getString(ResourceIds.exitActionLabel),
+                        action = { finishActivity() }
                     )
                 )
             }
@@ -257,7 +257,7 @@ class AddNewPayeeFragment : Fragment() {
 
     private fun injectDependencies() {
         DaggerAppComponent.builder()
-            .coreComponent(requireActivity().findCoreComponent())
+            .appComponent(requireActivity().getAppComponent())
             .build()
             .inject(this)
     }
@@ -283,7 +283,7 @@ class AddNewPayeeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         addPayeeViewModel.trackAddPayeeScreen()
         with(binding) {
-        topBar.setTitleText(getString(ResourceIds.addNewPayeeTitle))
+        topBar.titleText = getString(ResourceIds.addNewPayeeTitle)
         topBar.setHeading(true)
         topBar.backButton.setOnClickListener { onBackClicked(it) }
         thirdInput.setOnFocusChangeListener { v, hasFocus ->
@@ -297,7 +297,7 @@ class AddNewPayeeFragment : Fragment() {
                 // Editing the BSB clears its error and allows another submit. The other two
                 // watchers do the same for their own fields.
                 override fun afterTextChanged(s: Editable?) {
-                    binding.submitButton.setPrimaryEnabled(true)
+                    binding.submitButton.primaryEnabled = true
                     binding.helperText.visibility = View.GONE
                     binding.bottomDivider.setInErrorState(false)
                 }
@@ -309,7 +309,7 @@ class AddNewPayeeFragment : Fragment() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(s: Editable?) {
-                    binding.submitButton.setPrimaryEnabled(true)
+                    binding.submitButton.primaryEnabled = true
                     binding.subtitleText.visibility = View.GONE
                     binding.middleDivider.setInErrorState(false)
                 }
@@ -321,7 +321,7 @@ class AddNewPayeeFragment : Fragment() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(s: Editable?) {
-                    binding.submitButton.setPrimaryEnabled(true)
+                    binding.submitButton.primaryEnabled = true
                     binding.titleText.visibility = View.GONE
                     binding.topDivider.setInErrorState(false)
                 }

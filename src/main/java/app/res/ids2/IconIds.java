@@ -141,6 +141,7 @@ public final class IconIds {
 
     /** The error status view's icon on a failed direct debit change. */
     public static int Z = au.com.valrevan.R.drawable.error_icon;
+    public static int ic_error = au.com.valrevan.R.drawable.error_icon;
 
     public static int ic_toast_info = au.com.valrevan.R.drawable.ic_toast_info;
 
