@@ -10,6 +10,8 @@ public final class AttrIds {
      * 0x7F01004F.
      */
     public static int attrId1 = 2130771968;
+    /** The shake a field gets when its input is rejected. */
+    public static int shake = au.com.valrevan.R.anim.shake;
     public static int attrId2 = 2130771969;
     public static int attrId3 = 2130771980;
     public static int attrId4 = 2130771981;

@@ -3,13 +3,13 @@ package carloan.directdebit2
 import app.accessibility.text.setHeading
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
-import Gc.FragmentDdAddNewPayeeBinding
+import au.com.valrevan.databinding.FragmentDdAddNewPayeeBinding
 import Is.ColorRes
 import M1.ColorResolver
 import Uc.PayeeErrorHandler
 import app.carloan.repayment.CarLoanViewModel
 import app.di4.DaggerAppComponent
-import app.util2.isAtLeastTiramisu
+import app.util2.isAtLeastAndroid13 as isAtLeastTiramisu
 import tracing.ClickTracer
 import au.com.valrevan.carloan.activity.CarLoanDirectDebitActivity
 import au.com.valrevan.repository.payee.model.Bsb

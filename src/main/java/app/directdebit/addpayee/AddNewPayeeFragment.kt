@@ -35,7 +35,7 @@ import app.util3.ViewModelFactory
 import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty as fragmentBinding
-import app.util3.hideKeyboard
+import app.util3.KeyboardHelper
 import app.util3.setTextOrGone
 import au.com.valrevan.repository.payee.model.Bsb
 import au.com.valrevan.repository.payment.model.Payee
@@ -127,15 +127,15 @@ class AddNewPayeeFragment : Fragment() {
         errors.forEach { (field, errorState, description) ->
             val fieldView = when (field) {
                 AddPayeeViewModel.InputField.ACCOUNT_BSB -> {
-                    binding.bottomDivider.setInErrorState(true)
+                    binding.bottomDivider.inErrorState = true
                     binding.helperText
                 }
                 AddPayeeViewModel.InputField.ACCOUNT_NUMBER -> {
-                    binding.middleDivider.setInErrorState(true)
+                    binding.middleDivider.inErrorState = true
                     binding.subtitleText
                 }
                 AddPayeeViewModel.InputField.ACCOUNT_NAME -> {
-                    binding.topDivider.setInErrorState(true)
+                    binding.topDivider.inErrorState = true
                     binding.titleText
                 }
             }
@@ -171,18 +171,18 @@ class AddNewPayeeFragment : Fragment() {
                 isBsbError = helperText.visibility == View.VISIBLE
             )
         }
-        requireActivity().hideKeyboard()
+        KeyboardHelper.hideKeyboard(requireActivity())
     }
 
     private fun onBsbLookupState(state: Resource<Bsb?>) {
         when (state.status) {
             Status.LOADING -> {
                 binding.helperText.visibility = View.GONE
-                binding.bottomDivider.setInErrorState(false)
+                binding.bottomDivider.inErrorState = false
             }
             Status.SUCCESS -> {
                 binding.helperText.visibility = View.GONE
-                binding.bottomDivider.setInErrorState(false)
+                binding.bottomDivider.inErrorState = false
                 // Setting the label fires the BSB TextWatcher, which hides the helper text and
                 // re-enables submit.
                 binding.thirdInput.setText(buildBsbLabel(state.data))
@@ -198,7 +198,7 @@ class AddNewPayeeFragment : Fragment() {
                         payeeChannelServiceErrorHandler.getErrorMessage(err)
                     }
                     binding.helperText.setTextOrGone(msg)
-                    binding.bottomDivider.setInErrorState(true)
+                    binding.bottomDivider.inErrorState = true
                 }
                 binding.submitButton.primaryShowSpinner = false
             }
@@ -299,7 +299,7 @@ class AddNewPayeeFragment : Fragment() {
                 override fun afterTextChanged(s: Editable?) {
                     binding.submitButton.primaryEnabled = true
                     binding.helperText.visibility = View.GONE
-                    binding.bottomDivider.setInErrorState(false)
+                    binding.bottomDivider.inErrorState = false
                 }
             }
         )
@@ -311,7 +311,7 @@ class AddNewPayeeFragment : Fragment() {
                 override fun afterTextChanged(s: Editable?) {
                     binding.submitButton.primaryEnabled = true
                     binding.subtitleText.visibility = View.GONE
-                    binding.middleDivider.setInErrorState(false)
+                    binding.middleDivider.inErrorState = false
                 }
             }
         )
@@ -323,7 +323,7 @@ class AddNewPayeeFragment : Fragment() {
                 override fun afterTextChanged(s: Editable?) {
                     binding.submitButton.primaryEnabled = true
                     binding.titleText.visibility = View.GONE
-                    binding.topDivider.setInErrorState(false)
+                    binding.topDivider.inErrorState = false
                 }
             }
         )
@@ -336,7 +336,7 @@ class AddNewPayeeFragment : Fragment() {
     private fun setupAlertCard(){
         with(binding){
             alertCard.setAlertContent(getString(ResourceIds.addPayeeAlertContent))
-            alertCard.setAlertTitle(getString(ResourceIds.addPayeeAlertTitle))
+            alertCard.setAlertHeader(getString(ResourceIds.addPayeeAlertTitle))
             alertCard.setAlertIcon(DrawableIds.alertInfoIcon)
         }
     }
