@@ -6,7 +6,7 @@ import analytics2.AnalyticsEvent
 import au.com.valrevan.databinding.FragmentDdAddNewPayeeBinding
 import Is.ColorRes
 import M1.ColorResolver
-import Uc.PayeeErrorHandler
+import app.errors2.PayIdErrorHandler as PayeeErrorHandler
 import app.carloan.repayment.CarLoanViewModel
 import app.di4.DaggerAppComponent
 import app.util2.isAtLeastAndroid13 as isAtLeastTiramisu
@@ -130,9 +130,9 @@ class AddPayeeFragment : Fragment() {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                binding.submitButton.setPrimaryEnabled(true)
+                binding.submitButton.primaryEnabled = true
                 binding.txtBsbError.visibility = View.GONE
-                binding.bottomDivider.setInErrorState(false)
+                binding.bottomDivider.inErrorState = false
             }
         })
 
@@ -140,9 +140,9 @@ class AddPayeeFragment : Fragment() {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                binding.submitButton.setPrimaryEnabled(true)
+                binding.submitButton.primaryEnabled = true
                 binding.txtAccountNumberError.visibility = View.GONE
-                binding.middleDivider.setInErrorState(false)
+                binding.middleDivider.inErrorState = false
             }
         })
 
@@ -150,9 +150,9 @@ class AddPayeeFragment : Fragment() {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                binding.submitButton.setPrimaryEnabled(true)
+                binding.submitButton.primaryEnabled = true
                 binding.txtAccountNameError.visibility = View.GONE
-                binding.topDivider.setInErrorState(false)
+                binding.topDivider.inErrorState = false
             }
         })
 
@@ -187,7 +187,7 @@ class AddPayeeFragment : Fragment() {
      * or succeeds.
      */
     private fun showFieldErrors(errorMap: List<Triple<InputField, ErrorStyle, String>>) {
-        binding.submitButton.setPrimaryShowSpinner(false)
+        binding.submitButton.primaryShowSpinner = false
         binding.txtBsbError.visibility = View.GONE
         binding.txtAccountNumberError.visibility = View.GONE
         binding.txtAccountNameError.visibility = View.GONE
@@ -195,15 +195,15 @@ class AddPayeeFragment : Fragment() {
             val (field, errorStyle, errorDescription) = error
             val errorView = when (field) {
                 InputField.ACCOUNT_NAME -> {
-                    binding.topDivider.setInErrorState(true)
+                    binding.topDivider.inErrorState = true
                     binding.txtAccountNameError
                 }
                 InputField.ACCOUNT_NUMBER -> {
-                    binding.middleDivider.setInErrorState(true)
+                    binding.middleDivider.inErrorState = true
                     binding.txtAccountNumberError
                 }
                 InputField.ACCOUNT_BSB -> {
-                    binding.bottomDivider.setInErrorState(true)
+                    binding.bottomDivider.inErrorState = true
                     binding.txtBsbError
                 }
             }
@@ -225,14 +225,14 @@ class AddPayeeFragment : Fragment() {
     }
 
     private fun animateShake(view: View) {
-        view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.shakeAnimation))
+        view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.shake))
     }
 
     private fun handleSubmitState(resource: Resource<Payee>) {
         // The spinner follows LOADING, and the button is re-enabled for every status, so a failed
         // or finished request never leaves it disabled.
-        binding.submitButton.setPrimaryShowSpinner(resource.status == Status.LOADING)
-        binding.submitButton.setPrimaryEnabled(true)
+        binding.submitButton.primaryShowSpinner = resource.status == Status.LOADING
+        binding.submitButton.primaryEnabled = true
 
         when (resource.status) {
             Status.SUCCESS -> {
@@ -299,12 +299,12 @@ class AddPayeeFragment : Fragment() {
         when (resource.status) {
             Status.SUCCESS -> {
                 binding.txtBsbError.visibility = View.GONE
-                binding.bottomDivider.setInErrorState(false)
+                binding.bottomDivider.inErrorState = false
                 // Replacing the text fires the BSB TextWatcher, which re-enables submit and clears
                 // the BSB error again. The field then holds the formatted code plus the short
                 // name, not the raw digits.
                 binding.textInputBsb.setText(buildBsbSpannable(resource.data))
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
             }
 
             Status.ERROR -> {
@@ -319,14 +319,14 @@ class AddPayeeFragment : Fragment() {
                     // Set as contentDescription too, so screen readers announce the message.
                     binding.txtBsbError.contentDescription = message
                      // Set error state
-                    binding.bottomDivider.setInErrorState(true)
+                    binding.bottomDivider.inErrorState = true
                 }
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
             }
 
             Status.LOADING -> {
                 binding.txtBsbError.visibility = View.GONE
-                binding.bottomDivider.setInErrorState(false)
+                binding.bottomDivider.inErrorState = false
             }
         }
     }
@@ -368,8 +368,8 @@ class AddPayeeFragment : Fragment() {
         if (viewModel.payeeState.value?.status == Status.LOADING) {
             return
         }
-        binding.submitButton.setPrimaryEnabled(false)
-        binding.submitButton.setPrimaryShowSpinner(true)
+        binding.submitButton.primaryEnabled = false
+        binding.submitButton.primaryShowSpinner = true
         // Prefer the looked-up code, because after a successful lookup the field holds display
         // text with the bank name appended. The raw field text is used only when no lookup data
         // exists.
