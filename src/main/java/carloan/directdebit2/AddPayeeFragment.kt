@@ -1,15 +1,15 @@
 package carloan.directdebit2
 
-import A3.setHeading
-import Fs.Analytics
-import Fs.AnalyticsEvent
-import Gc.FragmentDdAddNewPayeeBinding
+import app.accessibility.text.setHeading
+import analytics2.Analytics
+import analytics2.AnalyticsEvent
+import au.com.valrevan.databinding.FragmentDdAddNewPayeeBinding
 import Is.ColorRes
 import M1.ColorResolver
-import Uc.PayeeErrorHandler
-import Bb.CarLoanViewModel
-import Qk.DaggerAppComponent
-import app.util2.isAtLeastTiramisu
+import app.errors2.PayIdErrorHandler as PayeeErrorHandler
+import app.carloan.repayment.CarLoanViewModel
+import app.di4.DaggerAppComponent
+import app.util2.isAtLeastAndroid13 as isAtLeastTiramisu
 import tracing.ClickTracer
 import au.com.valrevan.carloan.activity.CarLoanDirectDebitActivity
 import au.com.valrevan.repository.payee.model.Bsb
@@ -42,7 +42,7 @@ import app.util3.KeyboardHelper
 import app.util3.Resource
 import app.util3.Status
 import app.util3.ViewModelFactory
-import app.util3.appComponent
+import app.util3.getAppComponent
 import app.util3.setTextOrGone
 import app.util3.viewLifecycleProperty
 import app.res.ids2.MBIcon
@@ -117,7 +117,7 @@ class AddPayeeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.topBar.setTitleText(getString(R.string.directDebitTopBarAddPayee))
+        binding.topBar.titleText = getString(R.string.directDebitTopBarAddPayee)
         binding.topBar.setHeading(true)
         binding.topBar.apply { backButton.setOnClickListener { onBackClicked(it) } }
         binding.textInputBsb.setOnFocusChangeListener { focusedView, hasFocus ->
@@ -130,9 +130,9 @@ class AddPayeeFragment : Fragment() {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                binding.submitButton.setPrimaryEnabled(true)
+                binding.submitButton.primaryEnabled = true
                 binding.txtBsbError.visibility = View.GONE
-                binding.bottomDivider.setInErrorState(false)
+                binding.bottomDivider.inErrorState = false
             }
         })
 
@@ -140,9 +140,9 @@ class AddPayeeFragment : Fragment() {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                binding.submitButton.setPrimaryEnabled(true)
+                binding.submitButton.primaryEnabled = true
                 binding.txtAccountNumberError.visibility = View.GONE
-                binding.middleDivider.setInErrorState(false)
+                binding.middleDivider.inErrorState = false
             }
         })
 
@@ -150,9 +150,9 @@ class AddPayeeFragment : Fragment() {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                binding.submitButton.setPrimaryEnabled(true)
+                binding.submitButton.primaryEnabled = true
                 binding.txtAccountNameError.visibility = View.GONE
-                binding.topDivider.setInErrorState(false)
+                binding.topDivider.inErrorState = false
             }
         })
 
@@ -170,13 +170,13 @@ class AddPayeeFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.payeeLookup.observe(viewLifecycleOwner) {
+        viewModel.payeeState.observe(viewLifecycleOwner) {
             handleSubmitState(it)
         }
-        viewModel.validationErrors.observe(viewLifecycleOwner) {
+        viewModel.validationErrorsState.observe(viewLifecycleOwner) {
             showFieldErrors(it)
         }
-        viewModel.bsbLookup.observe(viewLifecycleOwner) {
+        viewModel.bsbState.observe(viewLifecycleOwner) {
             handleBsbState(it)
         }
     }
@@ -187,7 +187,7 @@ class AddPayeeFragment : Fragment() {
      * or succeeds.
      */
     private fun showFieldErrors(errorMap: List<Triple<InputField, ErrorStyle, String>>) {
-        binding.submitButton.setPrimaryShowSpinner(false)
+        binding.submitButton.primaryShowSpinner = false
         binding.txtBsbError.visibility = View.GONE
         binding.txtAccountNumberError.visibility = View.GONE
         binding.txtAccountNameError.visibility = View.GONE
@@ -195,15 +195,15 @@ class AddPayeeFragment : Fragment() {
             val (field, errorStyle, errorDescription) = error
             val errorView = when (field) {
                 InputField.ACCOUNT_NAME -> {
-                    binding.topDivider.setInErrorState(true)
+                    binding.topDivider.inErrorState = true
                     binding.txtAccountNameError
                 }
                 InputField.ACCOUNT_NUMBER -> {
-                    binding.middleDivider.setInErrorState(true)
+                    binding.middleDivider.inErrorState = true
                     binding.txtAccountNumberError
                 }
                 InputField.ACCOUNT_BSB -> {
-                    binding.bottomDivider.setInErrorState(true)
+                    binding.bottomDivider.inErrorState = true
                     binding.txtBsbError
                 }
             }
@@ -225,21 +225,21 @@ class AddPayeeFragment : Fragment() {
     }
 
     private fun animateShake(view: View) {
-        view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.shakeAnimation))
+        view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.shake))
     }
 
     private fun handleSubmitState(resource: Resource<Payee>) {
         // The spinner follows LOADING, and the button is re-enabled for every status, so a failed
         // or finished request never leaves it disabled.
-        binding.submitButton.setPrimaryShowSpinner(resource.status == Status.LOADING)
-        binding.submitButton.setPrimaryEnabled(true)
+        binding.submitButton.primaryShowSpinner = resource.status == Status.LOADING
+        binding.submitButton.primaryEnabled = true
 
         when (resource.status) {
             Status.SUCCESS -> {
                 analytics.trackEvent(AnalyticsEvent("ddcl_api_add_payee_success"))
                 // Only the looked-up code is used here, with no fallback to the field text. It is
                 // an empty string when the BSB lookup holds no data.
-                val bsbCode = viewModel.bsbLookup.value?.data?.bsbCode.orEmpty()
+                val bsbCode = viewModel.bsbState.value?.data?.bsbCode.orEmpty()
                 val accountName = binding.textInputAccountName.text.toString()
                 val accountNumber = binding.textInputAccountNumber.text.toString()
 
@@ -299,12 +299,12 @@ class AddPayeeFragment : Fragment() {
         when (resource.status) {
             Status.SUCCESS -> {
                 binding.txtBsbError.visibility = View.GONE
-                binding.bottomDivider.setInErrorState(false)
+                binding.bottomDivider.inErrorState = false
                 // Replacing the text fires the BSB TextWatcher, which re-enables submit and clears
                 // the BSB error again. The field then holds the formatted code plus the short
                 // name, not the raw digits.
                 binding.textInputBsb.setText(buildBsbSpannable(resource.data))
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
             }
 
             Status.ERROR -> {
@@ -319,14 +319,14 @@ class AddPayeeFragment : Fragment() {
                     // Set as contentDescription too, so screen readers announce the message.
                     binding.txtBsbError.contentDescription = message
                      // Set error state
-                    binding.bottomDivider.setInErrorState(true)
+                    binding.bottomDivider.inErrorState = true
                 }
-                binding.submitButton.setPrimaryShowSpinner(false)
+                binding.submitButton.primaryShowSpinner = false
             }
 
             Status.LOADING -> {
                 binding.txtBsbError.visibility = View.GONE
-                binding.bottomDivider.setInErrorState(false)
+                binding.bottomDivider.inErrorState = false
             }
         }
     }
@@ -365,16 +365,16 @@ class AddPayeeFragment : Fragment() {
         @Suppress("UNUSED_PARAMETER") view: View?
     ) {
         // A second tap while a request is in flight is ignored. The button is also disabled below.
-        if (viewModel.payeeLookup.value?.status == Status.LOADING) {
+        if (viewModel.payeeState.value?.status == Status.LOADING) {
             return
         }
-        binding.submitButton.setPrimaryEnabled(false)
-        binding.submitButton.setPrimaryShowSpinner(true)
+        binding.submitButton.primaryEnabled = false
+        binding.submitButton.primaryShowSpinner = true
         // Prefer the looked-up code, because after a successful lookup the field holds display
         // text with the bank name appended. The raw field text is used only when no lookup data
         // exists.
         val bsbCode =
-            viewModel.bsbLookup.value?.data?.bsbCode ?: binding.textInputBsb.text.toString()
+            viewModel.bsbState.value?.data?.bsbCode ?: binding.textInputBsb.text.toString()
         val accountNumber = binding.textInputAccountNumber.text.toString()
         val accountName = binding.textInputAccountName.text.toString()
 
@@ -384,13 +384,13 @@ class AddPayeeFragment : Fragment() {
         val title = (binding.txtAccountNameError.visibility == View.VISIBLE)
         val subtitle = (binding.txtAccountNumberError.visibility == View.VISIBLE)
         viewModel.submitPayee(
-            bsb = bsbCode,
-            an = accountNumber,
-            name = accountName,
-            helperTextErr = subtitle,
-            titleTextErr = title,
-            bottomTextErr = helperText,
-            isInvalidBsb = true
+            bsbInput = bsbCode,
+            accountNumber = accountNumber,
+            accountName = accountName,
+            isAccountNumberError = subtitle,
+            isAccountNameError = title,
+            isBsbError = helperText,
+            isFromCarLoan = true
         )
         // Hide the keyboard so the spinner and any error status are not covered.
         KeyboardHelper.hideKeyboard(requireActivity())
@@ -423,7 +423,7 @@ class AddPayeeFragment : Fragment() {
 
     private fun injectDependencies() {
         DaggerAppComponent
-            .builder().dependencies(requireActivity().appComponent())
+            .builder().appComponent(requireActivity().getAppComponent())
             .build()
             .inject(this)
     }
