@@ -29,7 +29,7 @@ class SubmitApplicationResponseMapper {
     /**
      * Only exact lowercase strings match; any other value, including null, gives UNKNOWN.
      */
-    private fun parseStatus(statusDto: String?): SubmitStatus {
+    internal fun parseStatus(statusDto: String?): SubmitStatus {
         return when(statusDto){
             "active" -> SubmitStatus.ACTIVE
             "pending_ecdd" -> SubmitStatus.PENDING_ECDD
