@@ -430,7 +430,7 @@ public final class DaggerAppComponent {
       DashboardFragmentInjector.injectPresenter(instance, dashboardPresenter());
       DashboardFragmentInjector.injectOnBoardingHandler(instance, dashboardOnBoardingHandler());
       DashboardFragmentInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
-      DashboardFragmentInjector.injectDashboardNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.dashboardNavigator()));
+      DashboardFragmentInjector.injectDashboardNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.lottieHelper()));
       DashboardFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       DashboardFragmentInjector.injectDashboardAnalytics(instance, dashboardAnalytics());
       return instance;
@@ -448,7 +448,7 @@ public final class DaggerAppComponent {
       WallpaperActivityInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallPaperPresenter()));
       DashboardInjector.injectAppConfigurationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       DashboardInjector.injectViewModelFactory(instance, homePageViewModelFactory());
-      DashboardInjector.injectDashboardNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.dashboardNavigator()));
+      DashboardInjector.injectDashboardNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.lottieHelper()));
       DashboardInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       return instance;
     }
@@ -462,7 +462,7 @@ public final class DaggerAppComponent {
 
     private AddPayeeFragment injectAddPayeeMembers(AddPayeeFragment instance) {
       AddPayeeFragmentInjector.injectHintManager(instance, Preconditions.checkNotNullFromComponent(appComponent.hintManager()));
-      AddPayeeFragmentInjector.injectPayeeConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.payeeConfiguration()));
+      AddPayeeFragmentInjector.injectPayeeConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.payIdErrorHandler()));
       AddPayeeFragmentInjector.injectViewModelFactory(instance, addPayeeViewModelFactory());
       AddPayeeFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       return instance;
@@ -516,7 +516,7 @@ public final class DaggerAppComponent {
     // AddNewPayeeFragment and AddPayeeFragment both call addPayeeViewModelFactory(), so each
     // injection gets its own factory and its own Lazy.
     private AddNewPayeeFragment injectDdAddPayeeMembers(AddNewPayeeFragment instance) {
-      DdAddPayeeFragmentInjector.injectPayeeConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.payeeConfiguration()));
+      DdAddPayeeFragmentInjector.injectPayeeConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.payIdErrorHandler()));
       DdAddPayeeFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       DdAddPayeeFragmentInjector.injectSharedViewModelFactory(instance, directDebitViewModelFactoryProvider.get());
       DdAddPayeeFragmentInjector.injectViewModelFactory(instance, addPayeeViewModelFactory());
