@@ -7,7 +7,7 @@ import app.login2.AbstractLoginPresenter
 import app.login2.BiometricLoginPresenter
 import analytics2.Analytics
 import au.com.valrevan.encryption.OAuthKeyStore
-import fu.Scheduler
+import fu.u_2
 
 class AuthScreenConfig(
     private val login: Boolean,
@@ -26,7 +26,7 @@ class AuthScreenConfig(
      * and subtitle may be null.
      */
     fun createAuthInteractor(
-        uiScheduler: Scheduler,
+        uiScheduler: u_2,
         analytics: Analytics,
         userModel: UserService2,
         oAuthKeyStore: OAuthKeyStore
