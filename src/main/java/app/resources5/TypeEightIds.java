@@ -618,6 +618,10 @@ public final class TypeEightIds {
      * The info icon a row shows to open its tooltip, and the one of the repayment details row.
      */
     public static int tooltipIcon = au.com.valrevan.R.drawable.ic_info_tooltip;
+    /** The direct debit tile's icons: the car loan's, the tile's own, and the help centre link's. */
+    public static int carLoanIcon = au.com.valrevan.R.drawable.car_loan;
+    public static int directDebitTileIcon = au.com.valrevan.R.drawable.directdebit;
+    public static int helpCentreIcon = au.com.valrevan.R.drawable.help_centre;
     public static int ic_info_tooltip = au.com.valrevan.R.drawable.ic_info_tooltip;
     public static int ic_repayment_tooltip = au.com.valrevan.R.drawable.ic_repayment_tooltip;
     /** The background of the divider under a list's last row. */

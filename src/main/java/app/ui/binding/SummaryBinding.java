@@ -25,23 +25,23 @@ public final class SummaryBinding {
 
     @NonNull private final View rootView;
 
-    @NonNull public final ColorFilterImageView avatarImage;
+    @NonNull public final ColorFilterImageView loanImageView;
 
     @NonNull public final TextView badgeText;
 
-    @NonNull public final TextView captionText;
+    @NonNull public final TextView debitAmountDescriptionText;
 
-    @NonNull public final RelativeLayout contentLayout;
+    @NonNull public final RelativeLayout frequencyMessageLayout;
 
-    @NonNull public final Group groupLayer;
+    @NonNull public final Group ddSetupTileGroup;
 
     @NonNull public final TextView labelEight;
 
     @NonNull public final TextView labelFive;
 
-    @NonNull public final TextView labelFour;
+    @NonNull public final TextView noRepaymentSetupText;
 
-    @NonNull public final TextView labelOne;
+    @NonNull public final TextView txtFrequencyMessage;
 
     @NonNull
     public final TextView labelSeven;
@@ -54,7 +54,7 @@ public final class SummaryBinding {
     @NonNull
     public final TextView labelTwo;
 
-    @NonNull public final ImageView leftIcon;
+    @NonNull public final ImageView tileErrorImageview;
 
     @NonNull public final ImageView rightIcon;
 
@@ -64,36 +64,36 @@ public final class SummaryBinding {
      * Parameter order here follows the lookup order in bind, not the field order. The eight label
      * views are all TextView, so swapping two of them at a call site still compiles.
      */
-    private SummaryBinding(@NonNull View rootView, @NonNull Group groupLayer,
-                           @NonNull TextView labelOne,
+    private SummaryBinding(@NonNull View rootView, @NonNull Group ddSetupTileGroup,
+                           @NonNull TextView txtFrequencyMessage,
                            @NonNull TextView labelTwo,
                            @NonNull TextView labelThree,
-                           @NonNull TextView labelFour,
+                           @NonNull TextView noRepaymentSetupText,
                            @NonNull TextView labelFive,
                            @NonNull TextView labelSix,
                            @NonNull TextView labelSeven,
                            @NonNull TextView labelEight,
-                           @NonNull RelativeLayout contentLayout,
-                           @NonNull ImageView leftIcon,
-                           @NonNull ColorFilterImageView avatarImage,
-                           @NonNull TextView captionText,
+                           @NonNull RelativeLayout frequencyMessageLayout,
+                           @NonNull ImageView tileErrorImageview,
+                           @NonNull ColorFilterImageView loanImageView,
+                           @NonNull TextView debitAmountDescriptionText,
                            @NonNull ImageView rightIcon,
                            @NonNull TextView badgeText,
                            @NonNull RobotoTextView titleText) {
         this.rootView = rootView;
-        this.groupLayer = groupLayer;
-        this.labelOne = labelOne;
+        this.ddSetupTileGroup = ddSetupTileGroup;
+        this.txtFrequencyMessage = txtFrequencyMessage;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
-        this.labelFour = labelFour;
+        this.noRepaymentSetupText = noRepaymentSetupText;
         this.labelFive = labelFive;
         this.labelSix = labelSix;
         this.labelSeven = labelSeven;
         this.labelEight = labelEight;
-        this.contentLayout = contentLayout;
-        this.leftIcon = leftIcon;
-        this.avatarImage = avatarImage;
-        this.captionText = captionText;
+        this.frequencyMessageLayout = frequencyMessageLayout;
+        this.tileErrorImageview = tileErrorImageview;
+        this.loanImageView = loanImageView;
+        this.debitAmountDescriptionText = debitAmountDescriptionText;
         this.rightIcon = rightIcon;
         this.badgeText = badgeText;
         this.titleText = titleText;
@@ -122,14 +122,14 @@ public final class SummaryBinding {
         // following run.
         missingId: {
             id = ViewIds.group_layer;
-            Group groupLayer = ViewFinder.findViewById(rootView, id);
-            if (groupLayer == null) {
+            Group ddSetupTileGroup = ViewFinder.findViewById(rootView, id);
+            if (ddSetupTileGroup == null) {
                 break missingId;
             }
 
             id = ViewIds.label_one;
-            TextView labelOne = ViewFinder.findViewById(rootView, id);
-            if (labelOne == null) {
+            TextView txtFrequencyMessage = ViewFinder.findViewById(rootView, id);
+            if (txtFrequencyMessage == null) {
                 break missingId;
             }
 
@@ -146,8 +146,8 @@ public final class SummaryBinding {
             }
 
             id = ViewIds.label_four;
-            TextView labelFour = ViewFinder.findViewById(rootView, id);
-            if (labelFour == null) {
+            TextView noRepaymentSetupText = ViewFinder.findViewById(rootView, id);
+            if (noRepaymentSetupText == null) {
                 break missingId;
             }
 
@@ -176,26 +176,26 @@ public final class SummaryBinding {
             }
 
             id = ViewIds.summary_content;
-            RelativeLayout contentLayout = ViewFinder.findViewById(rootView, id);
-            if (contentLayout == null) {
+            RelativeLayout frequencyMessageLayout = ViewFinder.findViewById(rootView, id);
+            if (frequencyMessageLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.left_icon;
-            ImageView leftIcon = ViewFinder.findViewById(rootView, id);
-            if (leftIcon == null) {
+            ImageView tileErrorImageview = ViewFinder.findViewById(rootView, id);
+            if (tileErrorImageview == null) {
                 break missingId;
             }
 
             id = ViewIds.avatar_image;
-            ColorFilterImageView avatarImage = ViewFinder.findViewById(rootView, id);
-            if (avatarImage == null) {
+            ColorFilterImageView loanImageView = ViewFinder.findViewById(rootView, id);
+            if (loanImageView == null) {
                 break missingId;
             }
 
             id = ViewIds.caption_text;
-            TextView captionText = ViewFinder.findViewById(rootView, id);
-            if (captionText == null) {
+            TextView debitAmountDescriptionText = ViewFinder.findViewById(rootView, id);
+            if (debitAmountDescriptionText == null) {
                 break missingId;
             }
 
@@ -218,9 +218,9 @@ public final class SummaryBinding {
             }
 
             // rootView stays an uncast View, so the binding accepts any container type as parent.
-            return new SummaryBinding(rootView, groupLayer, labelOne, labelTwo, labelThree,
-                labelFour, labelFive, labelSix, labelSeven, labelEight, contentLayout, leftIcon,
-                avatarImage, captionText, rightIcon, badgeText, titleText);
+            return new SummaryBinding(rootView, ddSetupTileGroup, txtFrequencyMessage, labelTwo, labelThree,
+                noRepaymentSetupText, labelFive, labelSix, labelSeven, labelEight, frequencyMessageLayout, tileErrorImageview,
+                loanImageView, debitAmountDescriptionText, rightIcon, badgeText, titleText);
         }
         // getResourceName gives the "package:type/entry" form of the id for the message. An id
         // unknown to the resources makes it throw Resources.NotFoundException instead.

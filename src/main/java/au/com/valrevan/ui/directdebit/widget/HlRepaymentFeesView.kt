@@ -167,7 +167,7 @@ class HlRepaymentFeesView @JvmOverloads constructor(
                 setOnClickListener(clickListener)
             }
 
-            is DirectDebitUiState.ErrorState -> {
+            is DirectDebitUiState.Error -> {
                 binding.ddSetupTileGroup.visibility = View.GONE
                 binding.tileErrorImageview.visibility = View.VISIBLE
                 binding.noRepaymentSetupText.visibility = View.VISIBLE
@@ -188,8 +188,8 @@ class HlRepaymentFeesView @JvmOverloads constructor(
         if (showToolTip && onAmountTooltipClickListener != null) {
             binding.debitAmountDescriptionText.setClickableIconText(
                 TypeEightIds.tooltipIcon,
-                tint = ThemeAttrs.tooltipIconTint,
-                initialDrawable = sdkLevelFlag()
+                tintColorRes = ThemeAttrs.tooltipIconTint,
+                iconAlignment = sdkLevelFlag()
             ) { point ->
                 // Move the tooltip anchor 3dp below the tapped point
                 val offset = (3 * context.resources.displayMetrics.density).toInt()
@@ -246,9 +246,9 @@ class HlRepaymentFeesView @JvmOverloads constructor(
         val drawableSizeDp = binding.txtFrequencyMessage.lineHeight - 8
 
         val spannableTitle = SpannableStringBuilder()
-            .appendStyledText(context, infoText1, ColorRes.messageText, ThemeAttrs.messageTextStyle)
+            .appendStyledText(context, infoText1, ThemeAttrs.messageTextStyle, ColorRes.messageText)
             .append(" ")
-            .appendStyledText(context, infoText2, ColorRes.messageTextEmphasis, ThemeAttrs.messageEmphasisStyle)
+            .appendStyledText(context, infoText2, ThemeAttrs.messageEmphasisStyle, ColorRes.messageTextEmphasis)
             .append(" ")
             .appendDrawable(
                 binding.txtFrequencyMessage, TypeEightIds.helpCentreIcon, drawableSizeDp, ThemeAttrs.helpIconTint
