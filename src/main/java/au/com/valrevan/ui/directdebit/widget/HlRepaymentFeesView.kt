@@ -173,8 +173,8 @@ class HlRepaymentFeesView @JvmOverloads constructor(
                 binding.noRepaymentSetupText.visibility = View.VISIBLE
                 binding.noRepaymentSetupText.text = directDebitUiModel.errorMessage
                 binding.noRepaymentSetupText.gravity = Gravity.CENTER
-                isClickable = false
                 setOnClickListener(null)
+                isClickable = false
             }
         }
     }

@@ -47,5 +47,6 @@ class HlRepaymentFeesViewTest {
         view.performClick()
         assertEquals(0, taps)
         assertFalse(view.isSelected)
+        assertFalse(view.isClickable)
     }
 }
