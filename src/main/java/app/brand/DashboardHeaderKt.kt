@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.analytics5.BcCustomAttribute as AnalyticsIds
 import app.analytics5.meltaTecModifier as analyticsId
 import app.res.ids2.TextStyleIds
-import app.text.textOrNull
+import app.core.nullIfBlank as textOrNull
 import app.ui.theme.AppTheme
 import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant

@@ -223,9 +223,4 @@ public class LineChartView extends View {
         }
         return super.onTouchEvent(event);
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }
