@@ -33,7 +33,7 @@ interface MainView : MvpView, ItemUpdateListener, UpdateCallback<BaseItem<*, *>>
     /**
      * Disposables are passed as a vararg, so none are required.
      */
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
     fun showToast(message: String, notShrinking: Boolean)
     /**
      * Only the message is required. It defaults to having no action and the INFO toast type.
@@ -57,7 +57,7 @@ interface MainView : MvpView, ItemUpdateListener, UpdateCallback<BaseItem<*, *>>
     fun showTutorial()
     fun clearCache()
     fun showLoginScreen()
-    fun attachFab(view: View?)
+    fun attachFab(view: View)
     fun hideProgressDialog()
     fun showBalanceLoading()
     fun hideBalanceLoading()
@@ -71,9 +71,9 @@ interface MainView : MvpView, ItemUpdateListener, UpdateCallback<BaseItem<*, *>>
     fun isBiometricAvailable(): Boolean
     fun showAccountsWithCard(accountsWithCard: List<Account>)
     fun showNotifications()
-    fun showAvatar(bitmap: Bitmap)
+    fun showAvatar(bitmap: Bitmap?)
     fun getHostActivity(): Activity
-    fun openUrl(url: String?)
+    fun openUrl(url: String)
     fun showRefreshing()
     fun hideRefreshing()
     fun showRateApp()
@@ -103,15 +103,15 @@ interface MainView : MvpView, ItemUpdateListener, UpdateCallback<BaseItem<*, *>>
     fun openDashboardConversation(dashboardConversationId: String)
     fun showSheetModels(sheetModelList: List<ListConfig>)
     fun showHomeLoan(withHomeLoan: Boolean)
-    fun showAnnouncement(announcement: AnnouncementDto?)
+    fun showAnnouncement(announcement: AnnouncementDto)
     fun hideAnnouncement()
     fun showUnseenBadge()
     /**
      * Defaults to showing only unseen entries. Pass false to show all of them.
      */
     fun showWhatsNew(onlyUnseenWhatsNew: Boolean = true)
-    fun dialPhone(phoneNumber: String?)
-    fun showErrorMessage(errorMessage: String?)
+    fun dialPhone(phoneNumber: String)
+    fun showErrorMessage(errorMessage: String)
     fun showTermsAndConditions(
         policyNumber: String,
         termsAndConditionsText: String,
@@ -126,7 +126,7 @@ interface MainView : MvpView, ItemUpdateListener, UpdateCallback<BaseItem<*, *>>
     fun startBiometric(isOneTimeMigration: Boolean = false)
     fun showTransactionHistory()
     fun hideSnackBar()
-    fun startIntentForResult(intent: Intent?)
+    fun startIntentForResult(intent: Intent)
     fun scrollToItem(position: Int)
     fun clearBackStack()
     /**
@@ -134,7 +134,24 @@ interface MainView : MvpView, ItemUpdateListener, UpdateCallback<BaseItem<*, *>>
      */
     fun updateContent(items: List<BaseItem<*, *>>)
 
-    fun launchIntent(intent: Intent?)
+    fun launchIntent(intent: Intent)
     fun startService(intent: Intent?)
-    fun openIntent(intent: Intent?)
+    fun openIntent(intent: Intent)
+    fun hideSettings()
+    fun showReenterPassword()
+    fun onContentLoading()
+    fun showLogout()
+    fun showCards()
+    fun showSoftLocked()
+    fun showInvalidProfile()
+    fun showAddToAndroidPay()
+    fun onPasswordChanged()
+    fun finishWithResult()
+    fun onFabActionTriggered()
+    fun openAccountById(id: String)
+    fun startActivityIntent(intent: Intent)
+    /**
+     * True when the view handled the back press itself (an open menu was closed).
+     */
+    fun onBackPressed(): Boolean
 }

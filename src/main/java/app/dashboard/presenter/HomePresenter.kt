@@ -125,4 +125,35 @@ abstract class HomePresenter : Presenter<MainView>() {
     abstract fun onAccountTransitionStarted(account: Account, container: View, title: View)
     abstract fun onCardTitleClicked(cardTitle: String, viewAnchor: View)
 
+    // The dashboard fragment's own calls.
+    abstract fun refreshContent()
+    abstract fun refreshAccounts()
+    abstract fun reloadContent()
+    abstract fun onRefreshRequested()
+    abstract fun onViewPaused()
+    abstract fun onSnackBarActionClicked()
+    abstract fun onUpdateConfirmed()
+    abstract fun onFabPrimary(viewFab: View?)
+    abstract fun onFabDismiss()
+    abstract fun onFabEdit(viewFab: View?)
+    abstract fun onFabDelete(viewFab: View?)
+    abstract fun onFabShare(viewFab: View?)
+    abstract fun onFabAdd(viewFab: View?)
+    abstract fun onFabRefresh(viewFab: View?)
+    /**
+     * The details are null when the quick action's result carried none.
+     */
+    abstract fun onPayStatement(paymentDetails: StatementPaymentDetails?)
+    abstract fun onAuthenticationSucceeded()
+    abstract fun isBiometricLoginEnabled(): Boolean
+    abstract fun onAcknowledged()
+    abstract fun onAcknowledgementCancelled()
+    abstract fun onLoginDialogConfirmed()
+    abstract fun onLoginDialogCancelled()
+    abstract fun onLoginSlideStarted()
+    abstract fun onLoginSlideReleased()
+    abstract fun onPaymentAgreementsTapped()
+    abstract fun onProfileClicked(view: View)
+    abstract fun onSearchClicked()
+
 }

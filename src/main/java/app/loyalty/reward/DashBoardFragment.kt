@@ -16,6 +16,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.text.Html
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -47,12 +48,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.A
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
-import analytics.trackEvent
+import analytics2.trackEvent
 import app.R
-import app.ResultHandlers
+import app.resources5.TransitionAnim as ResultHandlers
 import au.com.valrevan.authentication.view.activity.RaldeTixActivity
 import au.com.valrevan.authentication.view.activity.InvalidProfileActivity
 import au.com.valrevan.authentication.view.activity.LoginHardLockedActivity
@@ -65,10 +67,11 @@ import au.com.valrevan.dashboard.model.hint.DashboardOnBoardingHandler
 import au.com.valrevan.dashboard.view.BalloonRenderView
 import au.com.valrevan.dashboard.view.activity.ActivateAuthenticatorActivity
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
+import au.com.valrevan.launch.view.activity.SplashActivity
 import au.com.valrevan.dashboard.view.custom.DashboardLinearLayoutManager
 import au.com.valrevan.dashboard.view.holder.TravelInsuranceBottomSheetViewHolder
 import au.com.valrevan.dashboard.view.item.TravelInsuranceBottomSheetItem
-import au.com.valrevan.databinding.FragmentDashboardBinding
+import app.ui.binding.DashboardContentBinding as FragmentDashboardBinding
 import au.com.valrevan.lottie.model.LottieHelper
 import au.com.valrevan.profile.activity.MacProfileActivity
 import au.com.valrevan.quickpay.view.activity.PaymentOptionsActivity
@@ -85,11 +88,11 @@ import au.com.valrevan.ui.Accounts.view.widget.CustomMenuItem
 import au.com.valrevan.ui.Accounts.view.widget.OnClickCustomMenuItem
 import au.com.valrevan.ui.search.view.SearchActivity
 import au.com.valrevan.ui.spendingtrends.view.activity.SpendingTrendsActivity
-import au.com.valrevan.view.alertDialogBuilder
-import au.com.valrevan.view.doOnTopInset
-import au.com.valrevan.view.updateTopMargin
+import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder as alertDialogBuilder
+import au.com.valrevan.view.setHeightChangedListener as doOnTopInset
+import au.com.valrevan.view.setMarginTop as updateTopMargin
 import au.com.valrevan.widget.CustomAppBarLayout
-import au.com.valrevan.widget.CustomToast
+import au.com.valrevan.widget.ToastHelper as CustomToast
 import au.com.valrevan.widget.LoginSeekBar
 import au.com.valrevan.widget.PullToRefreshContainer
 import au.com.valrevan.widget.PullableCircularProgressBar
@@ -97,7 +100,7 @@ import au.com.valrevan.widget.RecycleViewDelegateFrameLayout
 import au.com.valrevan.widget.ScaleDownRelativeLayout
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import app.sheet.ConfirmationBottomSheet
-import bottomsheet.ListBottomSheet
+import app.sheet.BottomSheetController as ListBottomSheet
 import chat.ConversationLauncher
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.q
@@ -107,20 +110,21 @@ import app.util3.viewLifecycleProperty
 import app.dashboard5.MainView
 import app.wallpaper.WallpaperFragment
 import app.travel.TravelCurrencyDetail
-import cards.mapper.DaggerDashboardComponent
+import app.di4.DaggerAppComponent as DaggerDashboardComponent
 import app.di4.DashboardModule
 import events.FabEvent
 import app.dashboard.feature.FeatureFlag
-import formatting.formatCardNumber
-import helpers.BiometricLogin
-import helpers.fabSharedElementPairs
-import helpers.sharedElementPairs
-import helpers.withSharedElementPairs
+import accountutil.AccountLabels.maskedAccountNumber as formatCardNumber
+import app.biometric2.BiometricAuthenticator as BiometricLogin
+import app.biometric2.SharedElementTransitions.createTransitionPairsForView as fabSharedElementPairs
+import app.biometric2.SharedElementTransitions.createTransitionPairs as sharedElementPairs
+import app.biometric2.SharedElementTransitions.createTransitionPairsVarargs as withSharedElementPairs
 import intents.dialPhone as dialNumber
 import intents.openLink as launchUrl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Observables
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
@@ -128,11 +132,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.intents2.IntentNavigator
 import app.dashboard.presenter.HomePresenter
-import results.registerForTransitionResult
+import dashboard.results.registerFragmentResult as registerForTransitionResult
 import app.rx.AnalyticsObserver
-import screens.AnalyticsScreen
 import app.crypto2.CryptographyManager
-import sheet.SheetModel
 import sheet.toBottomSheetItem
 import dashboard4.MessageBarView as PaymentSelectionShortcut
 import app.wallpaper3.SwipeAnimator
@@ -140,7 +142,7 @@ import app.swipe.ItemSwipeCallback
 import tracking.BehaviourTracker
 import tracking.TrackedElement
 import tracking.TrackedScreen
-import travel.TravelInsuranceDetails
+import app.dashboard.ui.TravelInsuranceBottomSheetItemData as TravelInsuranceDetails
 import authentication.R as AuthR
 import designsystem.R as DesignR
 import analytics2.trackScreen
@@ -153,7 +155,7 @@ import au.com.valrevan.dashboard.view.OnDashboardClickListenerItem
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import ku.c_2
-import config.ListConfig
+import app.sheet.ListConfig
 
 open class DashboardFragment :
     WallpaperFragment(),
@@ -242,10 +244,10 @@ open class DashboardFragment :
     open val paymentShortcutView: PaymentSelectionShortcut by lazy {
         binding.paymentSelectionShortcut
     }
-    open val pullProgressBar: PullableCircularProgressBar? by lazy {
+    internal open val pullProgressBar: PullableCircularProgressBar? by lazy {
         binding.pullRefreshProgress
     }
-    open val pullRefreshView: PullToRefreshContainer by lazy {
+    internal open val pullRefreshView: PullToRefreshContainer by lazy {
         binding.pullRefreshLayout
     }
     private val itemAdapter = ItemAdapter()
@@ -319,7 +321,7 @@ open class DashboardFragment :
             ActivityResultContracts.StartActivityForResult(),
         ) { activityResult -> onAcknowledgementResult(activityResult) }
 
-    private val transitionLauncher: ActivityResultLauncher<Intent> = registerForTransitionResult(this)
+    private val transitionLauncher: ActivityResultLauncher<Intent> = registerForTransitionResult()
 
     /**
      * Used by showPendingApplication. Results go to onPaymentResult.
@@ -344,9 +346,9 @@ open class DashboardFragment :
         // Brought to the front so the balloons draw above the delegate's other children.
         recyclerViewDelegate.bringChildToFront(balloonView)
         if (withHomeLoan) {
-            balloonView.playWithHomeLoan()
+            balloonView.showBirthdayAndHomeLoan()
         } else {
-            balloonView.play()
+            balloonView.showBalloonOnly()
         }
     }
 
@@ -391,21 +393,21 @@ open class DashboardFragment :
     override fun showSnackBarMessage(
         message: String,
         action: String?,
-        type: CustomToast.Type,
+        type: CustomToast.ToastType,
     ) {
         if (action != null) {
             // With an action, the payment shortcut shows the snackbar and its tap goes to the
             // presenter. Without one, the plain snackbar is used.
-            paymentShortcutView.showSnackBar(message, action) { mPresenter.onSnackBarActionClicked() }
+            paymentShortcutView.showMessage(message, action) { mPresenter.onSnackBarActionClicked() }
             return
         }
         showSnackBar(message, type)
     }
 
     override fun showNoAccounts() {
-        val intent: Intent = mBankingAppNavigator.chatIntent("Q_ENTRY_POINT_" + AnalyticsScreen.ACCOUNTS_LANDING.value, chatId)
+        val intent: Intent = mBankingAppNavigator.openChat("Q_ENTRY_POINT_" + ScreenName.ACCOUNTS_LANDING.label, chatId)
 
-        activityLauncher.startForResultWithTransition(
+        activityLauncher.startActivityWithLauncher(
             requireBaseActivity,
             intent,
             transitionLauncher,
@@ -429,7 +431,7 @@ open class DashboardFragment :
     override fun showTransactionHistory() {
         balloonView.visibility = View.VISIBLE
         recyclerViewDelegate.bringChildToFront(balloonView)
-        balloonView.playCelebration()
+        balloonView.showBalloonHouse()
     }
 
     override fun showRefreshing() {
@@ -437,7 +439,7 @@ open class DashboardFragment :
         menuItem?.isVisible = false
     }
 
-    override fun showSearchMenuItem() {
+    override fun hideRefreshing() {
         val menuItem = toolbar.menu.findItem(R.id.action_search)
         menuItem?.isVisible = true
     }
@@ -445,7 +447,7 @@ open class DashboardFragment :
     override fun showSplash() {
         activityLauncher.startActivity(
             requireBaseActivity,
-            mBankingAppNavigator.splashIntent(),
+            SplashActivity.createLaunchIntent(requireBaseActivity),
         )
     }
 
@@ -481,16 +483,16 @@ open class DashboardFragment :
                     itemAdapter.notifyDataSetChanged()
                 }
             }
-            recyclerViewDelegate.restoreState()
+            recyclerViewDelegate.updateLayoutHeights()
         }
     }
 
     override fun showSettings() {
-        dashboardController?.setLocked(true)
+        dashboardController?.setScrollEnabled(false)
     }
 
     override fun hideSettings() {
-        dashboardController?.setLocked(false)
+        dashboardController?.setScrollEnabled(true)
     }
 
     override fun updateBalance() {
@@ -498,11 +500,11 @@ open class DashboardFragment :
     }
 
     override fun showAccountDetails(accountWithCard: Account) {
-        val intent = mBankingAppNavigator.accountDetailsIntent(accountWithCard)
+        val intent = mBankingAppNavigator.openAccountDetails(accountWithCard)
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
-    override fun showSheetModels(sheetModelList: List<SheetModel>) {
+    override fun showSheetModels(sheetModelList: List<ListConfig>) {
         ListBottomSheet().apply {
             val activity = requireBaseActivity
             val title = getResourceString(R.string.sheet_models_title)
@@ -512,15 +514,15 @@ open class DashboardFragment :
             show(
                 activity,
                 title,
-                items = sheetItems,
-                listener = CollapseAnimationListener(this, this@DashboardFragment, sheetModelList),
+                sheetModelList = sheetItems,
+                onItemClickListener = ListConfigSheetListener(this, this@DashboardFragment, sheetModelList),
             )
         }
     }
 
-    override fun showItemsSheet(
+    override fun showSheetItems(
         positionItem: Int,
-        items: ArrayList<SheetModel>,
+        items: ArrayList<ListConfig>,
         title: String,
     ) {
         val bottomSheet = ListBottomSheet()
@@ -531,13 +533,13 @@ open class DashboardFragment :
         bottomSheet.show(
             activity,
             title,
-            selectionMode = 1,
-            items = sheetItems,
-            listener = ItemSelectionSheetListener(bottomSheet, this, positionItem),
+            gravity = 1,
+            sheetModelList = sheetItems,
+            onItemClickListener = OptionSelectedListener(bottomSheet, this, positionItem),
         )
     }
 
-    override fun showCardSelection(accountsWithCard: List<Account>) {
+    override fun showAccountsWithCard(accountsWithCard: List<Account>) {
         // Accounts without a card are left out of the sheet.
         val cards = accountsWithCard.mapNotNull { it.card }
         val sheetItems = cards.mapIndexed { index, card ->
@@ -552,13 +554,13 @@ open class DashboardFragment :
         bottomSheet.show(
             requireBaseActivity,
             getString(R.string.select_card),
-            items = sheetItems,
-            listener = CardSelectionSheetListener(bottomSheet, this, accountsWithCard),
+            sheetModelList = sheetItems,
+            onItemClickListener = AccountSheetListener(bottomSheet, this, accountsWithCard),
         )
     }
 
     override fun openAccountById(id: String) {
-        val bottomsheetFragment = ConfirmationBottomSheet()
+        val bottomsheetFragment = ConfirmationBottomSheetManager()
         bottomsheetFragment.show(
             requireBaseActivity,
             getResourceString(R.string.account_sheet_title),
@@ -585,7 +587,7 @@ open class DashboardFragment :
                     object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             robotoTextView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                            recyclerViewDelegate.updateTopPadding()
+                            recyclerViewDelegate.updateLayoutHeights()
                         }
                     },
                 )
@@ -605,7 +607,7 @@ open class DashboardFragment :
         }
     }
 
-    override fun showStatusMessage(dontShrink: Boolean) {
+    override fun setToolbarShrinking(dontShrink: Boolean) {
         updateCardsVisibility(dontShrink)
         statusTextView?.visibility = View.VISIBLE
     }
@@ -621,7 +623,7 @@ open class DashboardFragment :
     override fun onFabAdd(viewFab: View?) {
         val event =
             FabEvent.Add()
-        analytics.track(event)
+        analytics.trackEvent(event)
         mPresenter.onFabAdd(viewFab)
     }
 
@@ -636,7 +638,7 @@ open class DashboardFragment :
     override fun onFabDismiss() {
         val event =
             FabEvent.Dismiss()
-        analytics.track(event)
+        analytics.trackEvent(event)
         mPresenter.onFabDismiss()
     }
 
@@ -648,8 +650,8 @@ open class DashboardFragment :
         loginStateSubject.onNext(true)
     }
 
-    override fun onPasswordEntered(newPassword: String) {
-        mPresenter.onPasswordEntered(newPassword)
+    override fun onNewPasswordEntered(newPassword: String) {
+        mPresenter.onPasswordChanged(newPassword)
     }
 
     override fun showReenterPassword() {
@@ -703,7 +705,7 @@ open class DashboardFragment :
     }
 
     override fun clearCache() {
-        val intent = mBankingAppNavigator.acknowledgementIntent()
+        val intent = mBankingAppNavigator.openMeltaTecAcknowledgement()
         activityLauncher.startActivityWithLauncher(
             requireBaseActivity,
             intent,
@@ -712,7 +714,7 @@ open class DashboardFragment :
     }
 
     override fun showAnnouncement(announcement: AnnouncementDto) {
-        val intent = mBankingAppNavigator.announcementIntent(announcement)
+        val intent = mBankingAppNavigator.openTnc(announcement)
         activityLauncher.startActivityWithLauncher(
             requireBaseActivity,
             intent,
@@ -747,7 +749,7 @@ open class DashboardFragment :
                         anniversaryContainer.viewTreeObserver.removeOnGlobalLayoutListener(
                             this,
                         )
-                        recyclerViewDelegate.updateTopPadding()
+                        recyclerViewDelegate.updateLayoutHeights()
                     }
                 },
             )
@@ -778,7 +780,7 @@ open class DashboardFragment :
                 animation.interpolator = AccelerateInterpolator()
                 animation.duration = 1500L
                 anniversaryAnimationView.startAnimation(animation)
-                animation.setAnimationListener(AnniversaryFadeOutListener(this, layoutParams))
+                animation.setAnimationListener(CollapseAnimationListener(this, layoutParams))
             }
         }
     }
@@ -856,7 +858,7 @@ open class DashboardFragment :
     }
 
     override fun showWhatsNew(onlyUnseenWhatsNew: Boolean) {
-        val intent = mBankingAppNavigator.whatsNewIntent(onlyUnseenWhatsNew)
+        val intent = mBankingAppNavigator.openWhatsNew(onlyUnseenWhatsNew)
         activityLauncher.startActivityWithLauncher(
             requireBaseActivity,
             intent,
@@ -873,9 +875,9 @@ open class DashboardFragment :
     }
 
     override fun showOnboarding() {
-        activityLauncher.startLogin(
+        activityLauncher.showLoginPin2(
             requireBaseActivity,
-            extras = null,
+            errorMessage = null,
         )
     }
 
@@ -902,7 +904,7 @@ open class DashboardFragment :
         )
     }
 
-    override fun showFab() {
+    override fun showFabs() {
         (activity as? DashboardActivity)?.showFab()
     }
 
@@ -911,11 +913,11 @@ open class DashboardFragment :
     }
 
     override fun showWelcome() {
-        requireBaseActivity.openWelcome()
+        requireBaseActivity.navigateToLaunchScreen()
     }
 
     override fun showLogout() {
-        requireBaseActivity.openLogout()
+        requireBaseActivity.logout(clearSession = true)
     }
 
     /**
@@ -924,8 +926,8 @@ open class DashboardFragment :
      */
     override fun onPause() {
         super.onPause()
-        paymentShortcutView.pause()
-        paymentShortcutView.dismissSnackBar()
+        paymentShortcutView.showBar()
+        paymentShortcutView.hideFab()
         showPinPrompt()
         itemAdapter.removeOnItemClickListener()
         mPresenter.onPause()
@@ -944,12 +946,12 @@ open class DashboardFragment :
         val dashboardActivity = activity as? DashboardActivity
         if (dashboardActivity != null) {
             dashboardActivity.resetToolbar()
-            if (dashboardActivity.featureToggles.isEnabled(FeatureFlag.MENU_V2.key)) {
-                dashboardActivity.showMenuV2()
+            if (dashboardActivity.featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
+                dashboardActivity.notifyMenuV2SessionChanged()
             } else {
-                dashboardActivity.showLegacyMenu()
+                dashboardActivity.notifyMenuSessionChanged()
             }
-            dashboardActivity.invalidateToolbar()
+            dashboardActivity.invalidateOptionsMenu()
         }
     }
 
@@ -966,21 +968,21 @@ open class DashboardFragment :
         val msg = resources.getString(R.string.login_info)
         showSnackBar(
             msg,
-            CustomToast.Type.INFO,
+            CustomToast.ToastType.INFO,
             resources.getDimensionPixelOffset(R.dimen.snackbar_bottom_offset),
         )
     }
 
     override fun showUnseenBadge() {
-        activityLauncher.startActivity(requireBaseActivity, mBankingAppNavigator.notificationCentreIntent())
+        activityLauncher.startActivity(requireBaseActivity, DashboardActivity.createIntentForAction(requireBaseActivity, DashboardActivity.DashboardAction.SelectDashboardOption(DashboardActivity.TabItem.NOTIFICATIONS)))
     }
 
     override fun showCards() {
-        activityLauncher.startActivity(requireBaseActivity, mBankingAppNavigator.cardsIntent())
+        activityLauncher.startActivity(requireBaseActivity, mBankingAppNavigator.openAndroidPay())
     }
 
     override fun onRefresh() {
-        mPresenter.onRefresh()
+        mPresenter.onSwipeRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -997,7 +999,7 @@ open class DashboardFragment :
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 hiddenState.collect { hidden ->
                     if (!hidden) {
-                        recyclerViewDelegate.restoreState()
+                        recyclerViewDelegate.updateLayoutHeights()
                     }
                 }
             }
@@ -1010,16 +1012,15 @@ open class DashboardFragment :
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentDashboardBinding.inflate(inflater)
-        binding.balloonAnimationView.setBalloonClickedListener(
-            object : BalloonRenderView.OnBalloonClickedListener {
+        binding.balloonAnimationView.balloonClickedListener =
+            object : BalloonRenderView.BalloonClickedListener {
                 override fun onBalloonClicked() {
                     analytics.trackEvent(
                         "Tap",
-                        AnalyticsScreen.DASHBOARD_BIRTHDAY.value,
+                        ScreenName.DASHBOARD_BIRTHDAY.label,
                     )
                 }
-            },
-        )
+            }
         return binding.root
     }
 
@@ -1038,21 +1039,21 @@ open class DashboardFragment :
         super.onResume()
         BehaviourTracker.setContext(TrackedScreen.m_accounts_landing)
         loginStateSubject.onNext(true)
-        paymentShortcutView.resume()
+        paymentShortcutView.hideBar()
         paymentShortcutView.setOnClickAction(this)
         itemAdapter.setOnItemClickListener(clickListener)
         val menuItem = toolbar.menu.findItem(R.id.action_chat)
         val isChatAvailable =
-            (activity as? DashboardActivity)?.featureToggles
-                ?.isEnabled(FeatureFlag.Q_CHAT.key) == true
+            (activity as? DashboardActivity)?.featureFlagManager
+                ?.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName) == true
         menuItem.isVisible = true
-        val chatState = mPresenter.getChatState()
+        val chatState = mPresenter.getAichatStatus()
         // The badge is set from the current state at once. The presenter's callback then keeps it
         // current and holds this menuItem.
-        updateChatBadge(chatState.unreadCount, chatState.conversationId, menuItem)
-        mPresenter.setOnChatStateChanged { count, conversationId -> updateChatBadge(count, conversationId, menuItem) }
+        updateChatBadge(chatState?.count ?: 0, chatState?.conversationId, menuItem)
+        mPresenter.setUpdateListener { count, conversationId -> updateChatBadge(count, conversationId, menuItem) }
         // chatId is read at tap time, so the tap uses the latest value set by updateChatBadge.
-        menuItem.actionView?.setOnClickListener { mPresenter.onChatClicked(chatId, isChatAvailable) }
+        menuItem.actionView?.setOnClickListener { mPresenter.onChatStarted(chatId, isChatAvailable) }
         mPresenter.onResume()
         recyclerView.adapter?.notifyDataSetChanged()
     }
@@ -1061,7 +1062,7 @@ open class DashboardFragment :
         mPresenter.onPaymentAgreementsTapped()
     }
 
-    override fun search(search: String?) {
+    override fun performSearch(search: String) {
         activityLauncher.startActivityAnimated(
             requireBaseActivity,
             SearchActivity.createIntent(requireBaseActivity, search),
@@ -1071,8 +1072,8 @@ open class DashboardFragment :
         enableMenuItemDelayed(R.id.action_search)
     }
 
-    override fun searchGlobally(search: String?) {
-        val intent = mBankingAppNavigator.searchIntent(SearchMode.GlobalSearch(false, search))
+    override fun updateSearch(search: String) {
+        val intent = mBankingAppNavigator.openPbSearch(SearchMode.GlobalSearch(false, search))
         activityLauncher.startActivity(requireBaseActivity, intent)
         enableMenuItemDelayed(R.id.action_search)
     }
@@ -1097,7 +1098,7 @@ open class DashboardFragment :
         )
     }
 
-    override fun showTravelInsurance(
+    override fun showTermsAndConditions(
         policyNumber: String,
         termsAndConditionsText: String,
         termsAndConditionsUrl: String,
@@ -1109,30 +1110,30 @@ open class DashboardFragment :
         bottomSheet.show(
             activity as DashboardActivity,
             title = null,
-            items = listOf(
+            sheetModelList = listOf(
                 TravelInsuranceBottomSheetItem(
                     TravelInsuranceDetails(policyNumber, termsAndConditionsText, termsAndConditionsUrl),
                 ),
             ),
             cancelable = false,
-            listener = object : TravelInsuranceBottomSheetViewHolder.Listener {
-                override fun onCopyPolicyNumber(policyNumber: String) {
+            onItemClickListener = object : TravelInsuranceBottomSheetViewHolder.PolicyNumberClickListener() {
+                override fun onPolicyNumberClick(policyNumber: String) {
                     val clipboard =
                         requireBaseActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // The policy number is both the clip label and its text.
                     clipboard.setPrimaryClip(ClipData.newPlainText(policyNumber, policyNumber))
-                    CustomToast.show(
+                    CustomToast.showTypedToast(
                         context,
                         getString(R.string.policy_number_copied),
-                        CustomToast.Type.SUCCESS,
+                        CustomToast.ToastType.SUCCESS,
                     )
                 }
             },
-            showHandle = false,
+            showCloseButton = false,
         )
     }
 
-    override fun showPendingApplication(
+    override fun showPendingAccountApplication(
         pendingAccountApplication: AccountApplication,
         offBoardRequired: Boolean,
     ) {
@@ -1140,15 +1141,15 @@ open class DashboardFragment :
         if (pendingAccountApplication.macId != null) {
             activityLauncher.startActivityWithLauncher(
                 requireBaseActivity,
-                mBankingAppNavigator.accountApplicationIntent(pendingAccountApplication, offBoardRequired),
+                mBankingAppNavigator.openPendingAccountDetails(pendingAccountApplication, offBoardRequired),
                 offersLauncher,
             )
             return
         }
-        showSnackBarMessage(getResourceString(R.string.application_unavailable), type = CustomToast.Type.ERROR)
+        showSnackBarMessage(getResourceString(R.string.application_unavailable), type = CustomToast.ToastType.ERROR)
     }
 
-    override fun openWithAnimation(intent: Intent) {
+    override fun openIntent(intent: Intent) {
         activityLauncher.startActivityAnimated(
             requireBaseActivity,
             intent,
@@ -1157,7 +1158,7 @@ open class DashboardFragment :
         )
     }
 
-    override fun getViewActivity(): Activity = requireBaseActivity
+    override fun getHostActivity(): Activity = requireBaseActivity
 
     override fun showSoftLocked() {
         activityLauncher.startActivity(
@@ -1178,12 +1179,12 @@ open class DashboardFragment :
     }
 
     override fun showAddToAndroidPay() {
-        val intent = mBankingAppNavigator.addToWalletIntent()
+        val intent = mBankingAppNavigator.openAddToAndroidPay()
         // The handler is registered before the launch so it is in place when the result comes
         // back. It is keyed by the activity's class name.
-        activityLauncher.registerResultHandler(
+        activityLauncher.registerActivityAnimation(
             "au.com.valrevan.cards.view.activity.AddToAndroidPayTransparentActivity",
-            ResultHandlers.AddToAndroidPayResultHandler(),
+            ResultHandlers.NoTransition(),
         )
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
@@ -1206,12 +1207,12 @@ open class DashboardFragment :
         // throws otherwise.
         val fragment = requireBaseActivity.supportFragmentManager
             .findFragmentByTag("LoginWithChangedPasswordDialogFragment") as LoginWithChangedPasswordDialogFragment
-        fragment.hideLoading()
-        fragment.dismissDialog()
+        fragment.showSuccess()
+        fragment.dismiss()
     }
 
     @TargetApi(23)
-    override fun showBiometricPrompt(isOneTimeMigration: Boolean) {
+    override fun startBiometric(isOneTimeMigration: Boolean) {
         // Nothing happens unless biometric login is enabled and a BiometricLogin was created in
         // onViewCreated.
         if (shouldShowBiometricLogin()) {
@@ -1269,7 +1270,7 @@ open class DashboardFragment :
         // refreshContent again, even when the padding has not changed. Paddings of zero or less
         // are dropped, so no refresh runs before the delegate reports a real padding.
         Observables.combineLatest(
-            recyclerViewDelegate.topPadding,
+            RxJavaBridge.toV3Observable(recyclerViewDelegate.topPadding),
             loginStateSubject,
         ) { topPadding, _ -> topPadding }
             .filter { paddingTop -> paddingTop > 0 }
@@ -1303,7 +1304,7 @@ open class DashboardFragment :
         // Read with requireArguments, which throws when the fragment was created without
         // arguments.
         visibilityState = requireArguments().getBoolean("show_biometric_login")
-        ConfirmationBottomSheet.reset(requireBaseActivity)
+        ConfirmationBottomSheetManager.dismissExisting(requireBaseActivity)
 
         pullRefreshView.setOnRefreshListener(this)
 
@@ -1311,7 +1312,7 @@ open class DashboardFragment :
 
         bezelImageView?.setOnClickListener { mPresenter.onProfileClicked(it) }
         setupToolbar()
-        mPresenter.setAuthenticatorLoginFlow(requireArguments().getBoolean("is_authenticator_login_flow"))
+        mPresenter.onAuthenticatorLoginChanged(requireArguments().getBoolean("is_authenticator_login_flow"))
         loginSeekBar?.let { BehaviourTracker.attachView(TrackedElement.bc_accounts_logout_seek_bar, it) }
     }
 
@@ -1330,7 +1331,7 @@ open class DashboardFragment :
     }
 
     override fun showNoConnection() {
-        LoadDataBackgroundWorker.enqueue(requireContext())
+        LoadDataBackgroundWorker.scheduleWork(requireContext())
     }
 
     override fun updateItemMoved(
@@ -1398,8 +1399,8 @@ open class DashboardFragment :
                     override fun onStateChanged(newState: Int) {
                         // Any state other than 0 or 1 throws.
                         when (newState) {
-                            0 -> mPresenter.onLoggedOutSelected()
-                            1 -> mPresenter.onLoggedInSelected()
+                            0 -> mPresenter.onSignOutClicked()
+                            1 -> mPresenter.onSignInClicked()
                             else -> throw IllegalArgumentException("not supported yet")
                         }
                     }
@@ -1415,7 +1416,7 @@ open class DashboardFragment :
     override fun resetScroll() {
         activityLauncher.startActivityAnimated(
             requireBaseActivity,
-            mBankingAppNavigator.logoutIntent(),
+            SplashActivity.createLaunchIntent(requireBaseActivity),
             R.anim.fade_in,
             R.anim.fade_out,
         )
@@ -1438,7 +1439,7 @@ open class DashboardFragment :
     override fun showErrorSnackBar(message: String?) {
         showSnackBar(
             message ?: getResourceString(R.string.generic_error),
-            CustomToast.Type.ERROR,
+            CustomToast.ToastType.ERROR,
         )
     }
 
@@ -1448,6 +1449,79 @@ open class DashboardFragment :
             LoginHardLockedActivity.createIntent(requireContext()),
         )
         requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
+    }
+
+    /**
+     * Shows the message in the status line under the header, the message text when notShrinking
+     * and the amount text otherwise (see updateCardsVisibility).
+     */
+    override fun showToast(message: String, notShrinking: Boolean) {
+        updateCardsVisibility(notShrinking)
+        statusTextView?.text = message
+    }
+
+    override fun showEmptyDashboard() {
+        itemAdapter.update(emptyList())
+    }
+
+    override fun showNoInternet() {
+        showErrorSnackBar(getResourceString(R.string.dashboard_no_internet_message))
+    }
+
+    override fun finishActivity() {
+        activityLauncher.finishActivity(requireBaseActivity)
+    }
+
+    override fun showTutorial() {
+        mDashboardOnBoardingHandler.attachToRecyclerView(recyclerView)
+    }
+
+    override fun showBalanceLoading() {
+        pullProgressBar?.setRefreshing(true)
+    }
+
+    override fun hideBalanceLoading() {
+        pullProgressBar?.setRefreshing(false)
+    }
+
+    override fun isBiometricAvailable(): Boolean = shouldShowBiometricLogin()
+
+    override fun refreshDashboard() {
+        mPresenter.refreshContent()
+    }
+
+    override fun openDashboardConversation(dashboardConversationId: String) {
+        openConversation(dashboardConversationId)
+    }
+
+    /**
+     * Announcements that need an answer are asked in the confirmation sheet; it is closed.
+     */
+    override fun hideAnnouncement() {
+        ConfirmationBottomSheetManager.dismissExisting(requireBaseActivity)
+    }
+
+    override fun scrollToTop() {
+        recyclerView.smoothScrollToPosition(0)
+    }
+
+    /**
+     * The search item was disabled when tapped; it is enabled again once the search has run.
+     */
+    override fun searchExecuted() {
+        enableMenuItemDelayed(R.id.action_search)
+    }
+
+    /**
+     * Snackbars with an action are shown by the payment shortcut (see showSnackBarMessage);
+     * closing it takes them away.
+     */
+    override fun hideSnackBar() {
+        paymentShortcutView.close()
+    }
+
+    override fun startService(intent: Intent?) {
+        requireContext().startService(intent)
     }
 
     private fun setupToolbar() {
@@ -1478,10 +1552,10 @@ open class DashboardFragment :
                     if (dy > 0) {
                         // Scrolling down hides the shortcut. Scrolling up, or an event with no
                         // vertical movement, shows it.
-                        paymentShortcutView.hide()
+                        paymentShortcutView.resetBar()
                         return
                     }
-                    paymentShortcutView.show()
+                    paymentShortcutView.dismissBar()
                 }
             },
         )
@@ -1565,9 +1639,9 @@ open class DashboardFragment :
         if (result.resultCode == Activity.RESULT_OK) {
             val (messageRes, type) =
                 if (result.data?.getBooleanExtra("cancel_application", false) == true) {
-                    R.string.application_cancelled to CustomToast.Type.SUCCESS
+                    R.string.application_cancelled to CustomToast.ToastType.SUCCESS
                 } else {
-                    R.string.application_cancel_error to CustomToast.Type.ERROR
+                    R.string.application_cancel_error to CustomToast.ToastType.ERROR
                 }
             showSnackBarMessage(getResourceString(messageRes), type = type)
         }
@@ -1577,10 +1651,10 @@ open class DashboardFragment :
         mPresenter.onRefreshRequested()
     }
 
-    override fun onBackPressed(): Boolean = paymentShortcutView.isOpen()
+    override fun onBackPressed(): Boolean = paymentShortcutView.isBarShown()
 
     override fun showNetworkError() {
-        startActivity(mBankingAppNavigator.networkSettingsIntent())
+        startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
     }
 
     private fun onLoginDialogConfirmed(
@@ -1689,7 +1763,7 @@ open class DashboardFragment :
             // combine emits nothing until both flows have emitted, then emits again whenever
             // either changes. A visible screen is therefore tracked again on each flag or
             // visibility change.
-            fragment.visibilityState.combine(fragment.mPresenter.featureFlagState) { hidden, flag ->
+            fragment.hiddenState.combine(fragment.mPresenter.getFeatureFlagState()) { hidden, flag ->
                 ExcessOffsetAnalyticsCollector(fragment).collect(hidden, flag)
             }.collect()
         }

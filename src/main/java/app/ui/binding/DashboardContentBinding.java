@@ -43,102 +43,102 @@ public final class DashboardContentBinding {
   private final DrawShadowFrameLayout rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar accountsActionbar;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout accountsActionbarLogo;
 
   @NonNull
-  public final LottieAnimationView loadingAnimation;
+  public final LottieAnimationView anniversaryAnimationView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout anniversaryAnimationViewContainer;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout appBarContainer;
 
   @NonNull
-  public final CustomAppBarLayout appBarLayout;
+  public final CustomAppBarLayout appbar;
 
   @NonNull
-  public final BalloonRenderView balloonView;
+  public final BalloonRenderView balloonAnimationView;
 
   @NonNull
   public final FadeInView fadeInView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView imageBackground;
 
   @NonNull
-  public final DashboardBehaviorImageView behaviorImage;
+  public final DashboardBehaviorImageView imageBlurredBackground;
 
   @NonNull
-  public final BezelImageView bezelImage;
+  public final BezelImageView imageProfile;
 
   @NonNull
-  public final PaymentSelectionShortcutImpl paymentShortcut;
+  public final PaymentSelectionShortcutImpl paymentSelectionShortcut;
 
   @NonNull
   public final DrawShadowFrameLayout shadowLayout;
 
   @NonNull
-  public final PullToRefreshContainer pullToRefresh;
+  public final PullToRefreshContainer pullRefreshLayout;
 
   @NonNull
-  public final PullableCircularProgressBar progressBar;
+  public final PullableCircularProgressBar pullRefreshProgress;
 
   @NonNull
-  public final RecycleViewDelegateFrameLayout recycleDelegate;
+  public final RecycleViewDelegateFrameLayout recyclerViewDelegate;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewSummary;
 
   @NonNull
-  public final ScaleDownRelativeLayout scaleLayout;
+  public final ScaleDownRelativeLayout scaleDownLayout;
 
   @NonNull
-  public final LoginSeekBar seekBar;
+  public final LoginSeekBar seekBarLogin;
 
   @NonNull
-  public final AutoResizeRobotoTextView amountText;
+  public final AutoResizeRobotoTextView textAmount;
 
   @NonNull
-  public final RobotoTextView robotoText;
+  public final RobotoTextView textMessage;
 
   private DashboardContentBinding(@NonNull DrawShadowFrameLayout rootView,
-      @NonNull Toolbar toolbar, @NonNull FrameLayout contentFrame,
-      @NonNull LottieAnimationView loadingAnimation, @NonNull ConstraintLayout constraintLayout,
-      @NonNull LinearLayout infoLayout, @NonNull CustomAppBarLayout appBarLayout,
-      @NonNull BalloonRenderView balloonView, @NonNull FadeInView fadeInView,
-      @NonNull AppCompatImageView imageView, @NonNull DashboardBehaviorImageView behaviorImage,
-      @NonNull BezelImageView bezelImage, @NonNull PaymentSelectionShortcutImpl paymentShortcut,
-      @NonNull DrawShadowFrameLayout shadowLayout, @NonNull PullToRefreshContainer pullToRefresh,
-      @NonNull PullableCircularProgressBar progressBar,
-      @NonNull RecycleViewDelegateFrameLayout recycleDelegate, @NonNull RecyclerView recyclerView,
-      @NonNull ScaleDownRelativeLayout scaleLayout, @NonNull LoginSeekBar seekBar,
-      @NonNull AutoResizeRobotoTextView amountText, @NonNull RobotoTextView robotoText) {
+      @NonNull Toolbar accountsActionbar, @NonNull FrameLayout accountsActionbarLogo,
+      @NonNull LottieAnimationView anniversaryAnimationView, @NonNull ConstraintLayout anniversaryAnimationViewContainer,
+      @NonNull LinearLayout appBarContainer, @NonNull CustomAppBarLayout appbar,
+      @NonNull BalloonRenderView balloonAnimationView, @NonNull FadeInView fadeInView,
+      @NonNull AppCompatImageView imageBackground, @NonNull DashboardBehaviorImageView imageBlurredBackground,
+      @NonNull BezelImageView imageProfile, @NonNull PaymentSelectionShortcutImpl paymentSelectionShortcut,
+      @NonNull DrawShadowFrameLayout shadowLayout, @NonNull PullToRefreshContainer pullRefreshLayout,
+      @NonNull PullableCircularProgressBar pullRefreshProgress,
+      @NonNull RecycleViewDelegateFrameLayout recyclerViewDelegate, @NonNull RecyclerView recyclerViewSummary,
+      @NonNull ScaleDownRelativeLayout scaleDownLayout, @NonNull LoginSeekBar seekBarLogin,
+      @NonNull AutoResizeRobotoTextView textAmount, @NonNull RobotoTextView textMessage) {
     this.rootView = rootView;
-    this.toolbar = toolbar;
-    this.contentFrame = contentFrame;
-    this.loadingAnimation = loadingAnimation;
-    this.constraintLayout = constraintLayout;
-    this.infoLayout = infoLayout;
-    this.appBarLayout = appBarLayout;
-    this.balloonView = balloonView;
+    this.accountsActionbar = accountsActionbar;
+    this.accountsActionbarLogo = accountsActionbarLogo;
+    this.anniversaryAnimationView = anniversaryAnimationView;
+    this.anniversaryAnimationViewContainer = anniversaryAnimationViewContainer;
+    this.appBarContainer = appBarContainer;
+    this.appbar = appbar;
+    this.balloonAnimationView = balloonAnimationView;
     this.fadeInView = fadeInView;
-    this.imageView = imageView;
-    this.behaviorImage = behaviorImage;
-    this.bezelImage = bezelImage;
-    this.paymentShortcut = paymentShortcut;
+    this.imageBackground = imageBackground;
+    this.imageBlurredBackground = imageBlurredBackground;
+    this.imageProfile = imageProfile;
+    this.paymentSelectionShortcut = paymentSelectionShortcut;
     this.shadowLayout = shadowLayout;
-    this.pullToRefresh = pullToRefresh;
-    this.progressBar = progressBar;
-    this.recycleDelegate = recycleDelegate;
-    this.recyclerView = recyclerView;
-    this.scaleLayout = scaleLayout;
-    this.seekBar = seekBar;
-    this.amountText = amountText;
-    this.robotoText = robotoText;
+    this.pullRefreshLayout = pullRefreshLayout;
+    this.pullRefreshProgress = pullRefreshProgress;
+    this.recyclerViewDelegate = recyclerViewDelegate;
+    this.recyclerViewSummary = recyclerViewSummary;
+    this.scaleDownLayout = scaleDownLayout;
+    this.seekBarLogin = seekBarLogin;
+    this.textAmount = textAmount;
+    this.textMessage = textMessage;
   }
 
   @NonNull
@@ -175,44 +175,44 @@ public final class DashboardContentBinding {
       id = ViewIds.toolbar;
       // findChildViewById is generic, so a view of the wrong class under an id fails with
       // ClassCastException at the assignment, not with the missing-view error.
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      Toolbar accountsActionbar = ViewBindings.findChildViewById(rootView, id);
+      if (accountsActionbar == null) {
         break missingId;
       }
 
       id = ViewIds.contentFrame;
-      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-      if (contentFrame == null) {
+      FrameLayout accountsActionbarLogo = ViewBindings.findChildViewById(rootView, id);
+      if (accountsActionbarLogo == null) {
         break missingId;
       }
 
       id = ViewIds.loadingAnimation;
-      LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
-      if (loadingAnimation == null) {
+      LottieAnimationView anniversaryAnimationView = ViewBindings.findChildViewById(rootView, id);
+      if (anniversaryAnimationView == null) {
         break missingId;
       }
 
       id = ViewIds.constraintLayout;
-      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout == null) {
+      ConstraintLayout anniversaryAnimationViewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (anniversaryAnimationViewContainer == null) {
         break missingId;
       }
 
       id = ViewIds.infoLayout;
-      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (infoLayout == null) {
+      LinearLayout appBarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (appBarContainer == null) {
         break missingId;
       }
 
       id = ViewIds.appBarLayout;
-      CustomAppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (appBarLayout == null) {
+      CustomAppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
+      if (appbar == null) {
         break missingId;
       }
 
       id = ViewIds.balloonView;
-      BalloonRenderView balloonView = ViewBindings.findChildViewById(rootView, id);
-      if (balloonView == null) {
+      BalloonRenderView balloonAnimationView = ViewBindings.findChildViewById(rootView, id);
+      if (balloonAnimationView == null) {
         break missingId;
       }
 
@@ -223,28 +223,28 @@ public final class DashboardContentBinding {
       }
 
       id = ViewIds.imageView;
-      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      AppCompatImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
+      if (imageBackground == null) {
         break missingId;
       }
 
       // This lookup uses ViewIds.behaviorImage, while DashboardBinding3 fills a field of the same
       // name from ViewIds.behaviorImageView.
       id = ViewIds.behaviorImage;
-      DashboardBehaviorImageView behaviorImage = ViewBindings.findChildViewById(rootView, id);
-      if (behaviorImage == null) {
+      DashboardBehaviorImageView imageBlurredBackground = ViewBindings.findChildViewById(rootView, id);
+      if (imageBlurredBackground == null) {
         break missingId;
       }
 
       id = ViewIds.bezelImage;
-      BezelImageView bezelImage = ViewBindings.findChildViewById(rootView, id);
-      if (bezelImage == null) {
+      BezelImageView imageProfile = ViewBindings.findChildViewById(rootView, id);
+      if (imageProfile == null) {
         break missingId;
       }
 
       id = ViewIds.paymentShortcut;
-      PaymentSelectionShortcutImpl paymentShortcut = ViewBindings.findChildViewById(rootView, id);
-      if (paymentShortcut == null) {
+      PaymentSelectionShortcutImpl paymentSelectionShortcut = ViewBindings.findChildViewById(rootView, id);
+      if (paymentSelectionShortcut == null) {
         break missingId;
       }
 
@@ -254,59 +254,59 @@ public final class DashboardContentBinding {
       DrawShadowFrameLayout shadowLayout = (DrawShadowFrameLayout) rootView;
 
       id = ViewIds.pullToRefresh;
-      PullToRefreshContainer pullToRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (pullToRefresh == null) {
+      PullToRefreshContainer pullRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (pullRefreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.progressBar;
-      PullableCircularProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      PullableCircularProgressBar pullRefreshProgress = ViewBindings.findChildViewById(rootView, id);
+      if (pullRefreshProgress == null) {
         break missingId;
       }
 
       id = ViewIds.recycleDelegate;
-      RecycleViewDelegateFrameLayout recycleDelegate = ViewBindings.findChildViewById(rootView, id);
-      if (recycleDelegate == null) {
+      RecycleViewDelegateFrameLayout recyclerViewDelegate = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewDelegate == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView recyclerViewSummary = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewSummary == null) {
         break missingId;
       }
 
       id = ViewIds.scaleLayout;
-      ScaleDownRelativeLayout scaleLayout = ViewBindings.findChildViewById(rootView, id);
-      if (scaleLayout == null) {
+      ScaleDownRelativeLayout scaleDownLayout = ViewBindings.findChildViewById(rootView, id);
+      if (scaleDownLayout == null) {
         break missingId;
       }
 
       id = ViewIds.seekBar;
-      LoginSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
-      if (seekBar == null) {
+      LoginSeekBar seekBarLogin = ViewBindings.findChildViewById(rootView, id);
+      if (seekBarLogin == null) {
         break missingId;
       }
 
       id = ViewIds.amountText;
-      AutoResizeRobotoTextView amountText = ViewBindings.findChildViewById(rootView, id);
-      if (amountText == null) {
+      AutoResizeRobotoTextView textAmount = ViewBindings.findChildViewById(rootView, id);
+      if (textAmount == null) {
         break missingId;
       }
 
       id = ViewIds.robotoText;
-      RobotoTextView robotoText = ViewBindings.findChildViewById(rootView, id);
-      if (robotoText == null) {
+      RobotoTextView textMessage = ViewBindings.findChildViewById(rootView, id);
+      if (textMessage == null) {
         break missingId;
       }
 
       // rootView and shadowLayout receive the same object. Any cast on the root must stay
       // consistent with the field's declared type.
-      return new DashboardContentBinding((DrawShadowFrameLayout) rootView, toolbar, contentFrame,
-          loadingAnimation, constraintLayout, infoLayout, appBarLayout, balloonView, fadeInView,
-          imageView, behaviorImage, bezelImage, paymentShortcut, shadowLayout, pullToRefresh,
-          progressBar, recycleDelegate, recyclerView, scaleLayout, seekBar, amountText, robotoText);
+      return new DashboardContentBinding((DrawShadowFrameLayout) rootView, accountsActionbar, accountsActionbarLogo,
+          anniversaryAnimationView, anniversaryAnimationViewContainer, appBarContainer, appbar, balloonAnimationView, fadeInView,
+          imageBackground, imageBlurredBackground, imageProfile, paymentSelectionShortcut, shadowLayout, pullRefreshLayout,
+          pullRefreshProgress, recyclerViewDelegate, recyclerViewSummary, scaleDownLayout, seekBarLogin, textAmount, textMessage);
     }
     // Reached only through a break, so id is always the resource that was not found, never an
     // earlier successful one.
