@@ -228,8 +228,8 @@ public final class DashboardContentBinding {
         break missingId;
       }
 
-      // This lookup uses ViewIds.behaviorImage, while DashboardBinding3 fills a field of the same
-      // name from ViewIds.behaviorImageView.
+      // This lookup uses ViewIds.behaviorImage, while DashboardBinding3 fills its behaviorImage
+      // field from ViewIds.behaviorImageView.
       id = ViewIds.behaviorImage;
       DashboardBehaviorImageView imageBlurredBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageBlurredBackground == null) {
