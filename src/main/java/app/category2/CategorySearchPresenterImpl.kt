@@ -11,7 +11,10 @@ import au.com.valrevan.repository.transaction.model.Category
 import au.com.valrevan.ui.search.model.item.SearchResultItem
 import android.os.Bundle
 import app.rx.AnalyticsObserver
+import fu.a
+import fu.u0
 import fu.u_2
+import iu.f
 import search3.CategoryMatcher
 import search3.DefaultCategoryMatchStrategy
 
@@ -44,8 +47,8 @@ class CategorySearchPresenterImpl(
         observeSearch()
 
         view.searchQuery
-            .u0(mUiScheduler)
-            .a(object : AnalyticsObserver<String>() {
+            ?.u0(mUiScheduler)
+            ?.a(object : AnalyticsObserver<String>() {
                 override fun onNext(searchQuery: String) {
                     if (searchQuery.isEmpty()) {
                         this@CategorySearchPresenterImpl.view?.showLoading()
@@ -92,7 +95,7 @@ class CategorySearchPresenterImpl(
     }
 
     fun observeSearch() {
-        val categoryListAndQueryObservable = fu.o_2.j(
+        val categoryListAndQueryObservable = io.reactivex.Observable.combineLatest(
             mTransactionRepositoryImpl.categoryList,
             view!!.searchQuery,
             ku.c_2 { categoryList, searchQuery ->

@@ -234,4 +234,17 @@ public final class Strings {
     public static int deRegistrationTitle = au.com.valrevan.R.string.de_registration_title;
 
     public static int pinActionLabel = au.com.valrevan.R.string.pin_action_label;
+
+    public static int selectCategoryTitle = au.com.valrevan.R.string.select_category_title;
+
+    public static int searchCategoriesHint = au.com.valrevan.R.string.search_categories_hint;
+
+    public static int confirmCategoriesButton = au.com.valrevan.R.string.confirm_categories_button;
+
+    public static int confirmSubCategoriesButton = au.com.valrevan.R.string.confirm_sub_categories_button;
+
+    /** The message shown once the category selection reaches its limit. */
+    public static int loadingMessage = au.com.valrevan.R.string.max_categories_selected_message;
+
+    public static int defaultPrimaryButtonLabel = au.com.valrevan.R.string.confirm;
 }

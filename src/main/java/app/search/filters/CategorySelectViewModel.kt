@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import app.util3.ImmutableList
 import app.util3.ReadOnlyMap
-import util.RemoteConfig
+import app.util3.ImmutableSet as RemoteConfig
 import app.util3.RxViewModel
 import au.com.valrevan.banking.search.filters.ui.screens.CategoriesUiState
 import au.com.valrevan.banking.search.filters.ui.screens.CategoryItem
@@ -86,9 +86,9 @@ class CategorySelectViewModel(
             map { category ->
                 val selectedCount =
                     if (isSingleCategory) 0 else preSelectedItems.filter { it.first == category }.size
-                CategoryItem.Category2(
-                    text = category,
-                    count = if (selectedCount > 0) selectedCount else null
+                CategoryItem.Category(
+                    name = category,
+                    selectedCategoriesNumber = if (selectedCount > 0) selectedCount else null
                 )
             }
         )
@@ -110,8 +110,8 @@ class CategorySelectViewModel(
                 CategoryItem.SearchedCategory(
                     category = pair.first,
                     subCategory = pair.second,
-                    selected = isSelected,
-                    enabled = isEnabled
+                    isSelected = isSelected,
+                    isEnabled = isEnabled
                 )
             }
         )
@@ -128,8 +128,8 @@ class CategorySelectViewModel(
 
                 CategoryItem.SubCategory(
                     name = category,
-                    selected = isSelected,
-                    enabled = isEnabled
+                    isSelected = isSelected,
+                    isEnabled = isEnabled
                 )
             }
         )

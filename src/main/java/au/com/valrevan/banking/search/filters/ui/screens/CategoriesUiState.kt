@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.search.filters.ui.screens
 
-import kotlinx.collections.immutable.ImmutableList
+import app.util3.ImmutableList
 
 /**
  * Exactly one of these states describes the category screen at a time.

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -16,8 +17,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.util3.ImmutableList
 import app.util3.ReadOnlyMap
-import common.RemoteConfig
-import common.composableWithTransitions
+import app.util3.ImmutableSet as RemoteConfig
+import app.util3.composableWithTransitions
 import g0.Y4_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -107,7 +108,7 @@ private val sampleCategories = ReadOnlyMap(
 @Composable
 fun CategorySelectUi(
     title: String? = null,
-    accentColor: Long = AppTheme.colors.accent,
+    accentColor: Color = AppTheme.colors.accent,
     isSingleCategory: Boolean = false,
     categoriesResult: CategoriesState,
     searchStrategy: (String, Map<String, List<String>>) -> ImmutableList<Pair<String, String>>,
@@ -127,8 +128,8 @@ fun CategorySelectUi(
         factory = viewModelFactory {
             initializer {
                 CategorySelectViewModel(
-                    isSingleCategory = isSingleCategory,
-                    categoriesResult = categoriesResult,
+                    showPreselectedCategoriesUnderSearch = isSingleCategory,
+                    categoriesUiResult = categoriesResult,
                     searchStrategy = searchStrategy,
                     preSelectedCategories = preSelectedCategories
                 )
@@ -168,27 +169,27 @@ fun CategorySelectUi(
             }
 
             FilterCategoriesScreen(
-                state = FilterCategoriesScreenState(
-                    titleText = title ?: stringResource(Strings.selectCategoryTitle),
+                screenState = FilterCategoriesScreenState(
+                    title = title ?: stringResource(Strings.selectCategoryTitle),
                     testTag = "TEST_TAG_CATEGORIES",
-                    searchHint = stringResource(Strings.searchCategoriesHint),
-                    searchText = viewModel.keyWords,
-                    hasSelectionChanged = hasSelectionChanged.value,
-                    hasActiveFilters = hasActiveFilters.value,
-                    isSingleCategoryState = !viewModel.isSingleCategory,
-                    confirmButtonTitle = Strings.confirmCategoriesButton,
-                    isMainCategoryScreen = true,
-                    isSearchEmptyDefaultState = viewModel.keyWords.isNotEmpty() && viewModel.searchResults.isEmpty(),
-                    loadingMessage = if (viewModel.isLoading) stringResource(Strings.loadingMessage) else null,
-                    showPreSelectedResults = viewModel.showPreselectedUnderSearch,
-                    selectedCategories = viewModel.selectedItems,
-                    categoriesUiState = viewModel.categoryScreenState,
-                    searchedCategories = viewModel.toCategoryPairItems(viewModel.searchResults)
+                    searchModeTitle = stringResource(Strings.searchCategoriesHint),
+                    searchKeyWords = viewModel.keyWords,
+                    enableConfirm = hasSelectionChanged.value,
+                    enableReset = hasActiveFilters.value,
+                    showButtons = !viewModel.isSingleCategory,
+                    primaryButtonLabelId = Strings.confirmCategoriesButton,
+                    showSecondaryButton = true,
+                    showSearchEmptyPage = viewModel.keyWords.isNotEmpty() && viewModel.searchResults.isEmpty(),
+                    maxCategoryFiltersSelectedMessage = if (viewModel.isLoading) stringResource(Strings.loadingMessage) else null,
+                    showPreselectedCategoriesUnderSearch = viewModel.showPreselectedCategoriesUnderSearch,
+                    unconfirmedSelectedSubCategories = viewModel.selectedItems,
+                    result = viewModel.getCategoryScreenState(),
+                    searchedCategories = viewModel.run { searchResults.toCategoryPairItems() }
                 ),
-                onSearchQueryEntered = { viewModel.updateKeyWords(it) },
-                onClickSearch = { viewModel.hideLoading() },
-                scrollState = scrollState,
-                accentColor = accentColor,
+                onSearchKeyWordsChange = { viewModel.updateKeyWords(it) },
+                onMaxCategorySelectedToastShown = { viewModel.hideLoading() },
+                snackbarHostState = scrollState,
+                containerColor = accentColor,
                 onClickBack = onClickBack,
                 onClickConfirm = {
                     if (isSearchEmpty.value) {
@@ -212,17 +213,17 @@ fun CategorySelectUi(
                         onConfirmed(viewModel.preSelectedItems)
                     }
                 },
-                onClickCloseSubCategories = { viewModel.clearSelection(false) },
-                onSearchDone = {},
-                onCloseSearch = {
+                onClickReset = { viewModel.clearSelection(false) },
+                onClickSearch = {},
+                onSearchModeChanged = {
                     viewModel.clearSearchResults()
                     viewModel.resetSearch()
                     isSearchEmpty.value = it
                 },
-                onClickReset = { viewModel.clearSearchResults() },
-                onSelectedItemClick = { viewModel.onSelectedItemClick(it) },
-                onCategoryClick = {
-                    if (it is CategoryItem.Category2) {
+                onClickClearSearch = { viewModel.clearSearchResults() },
+                onDeleteUnconfirmedSelectedCategory = { viewModel.removeItem(it) },
+                onClickCategory = {
+                    if (it is CategoryItem.Category) {
                         // selectCategory must run before navigate. The sub-category destination
                         // reads viewModel.subCategories and viewModel.searchText for its list,
                         // title and picks.
@@ -267,28 +268,28 @@ fun CategorySelectUi(
 
 
             FilterCategoriesScreen(
-                state = FilterCategoriesScreenState(
-                    titleText = viewModel.searchText,
+                screenState = FilterCategoriesScreenState(
+                    title = viewModel.searchText,
                     testTag = "TEST_TAG_SUB_CATEGORIES",
-                    searchHint = stringResource(Strings.searchCategoriesHint),
-                    searchText = viewModel.keyWords,
-                    hasSelectionChanged = hasSelectionChanged.value,
-                    hasActiveFilters = hasActiveFilters.value,
-                    isSingleCategoryState = !viewModel.isSingleCategory,
-                    confirmButtonTitle = Strings.confirmSubCategoriesButton,
-                    isMainCategoryScreen = false,
-                    isSearchEmptyDefaultState = viewModel.keyWords.isNotEmpty() && viewModel.searchResults.isEmpty(),
-                    loadingMessage = if (viewModel.isLoading) stringResource(Strings.loadingMessage) else null,
-                    showPreSelectedResults = viewModel.showPreselectedUnderSearch,
-                    selectedCategories = viewModel.selectedItems,
-                    categoriesUiState = CategoriesUiState.Success(viewModel.toSubCategoryItems(viewModel.subCategories)),
-                    searchedCategories = viewModel.toCategoryPairItems(viewModel.searchResults)
+                    searchModeTitle = stringResource(Strings.searchCategoriesHint),
+                    searchKeyWords = viewModel.keyWords,
+                    enableConfirm = hasSelectionChanged.value,
+                    enableReset = hasActiveFilters.value,
+                    showButtons = !viewModel.isSingleCategory,
+                    primaryButtonLabelId = Strings.confirmSubCategoriesButton,
+                    showSecondaryButton = false,
+                    showSearchEmptyPage = viewModel.keyWords.isNotEmpty() && viewModel.searchResults.isEmpty(),
+                    maxCategoryFiltersSelectedMessage = if (viewModel.isLoading) stringResource(Strings.loadingMessage) else null,
+                    showPreselectedCategoriesUnderSearch = viewModel.showPreselectedCategoriesUnderSearch,
+                    unconfirmedSelectedSubCategories = viewModel.selectedItems,
+                    result = CategoriesUiState.Success(viewModel.run { subCategories.toSubCategoryItems() }),
+                    searchedCategories = viewModel.run { searchResults.toCategoryPairItems() }
 
                 ),
-                onSearchQueryEntered = { viewModel.updateKeyWords(it) },
-                onClickSearch = { viewModel.hideLoading() },
-                scrollState = scrollState,
-                accentColor = accentColor,
+                onSearchKeyWordsChange = { viewModel.updateKeyWords(it) },
+                onMaxCategorySelectedToastShown = { viewModel.hideLoading() },
+                snackbarHostState = scrollState,
+                containerColor = accentColor,
                 onClickBack = {
                     viewModel.resetSearch()
                     navCtrl.popBackStack()
@@ -297,15 +298,15 @@ fun CategorySelectUi(
                     viewModel.commitSelection()
                     navCtrl.popBackStack()
                 },
-                onClickCloseSubCategories = { viewModel.clearSelection(true) },
-                onSearchDone = {},
-                onCloseSearch = {
+                onClickReset = { viewModel.clearSelection(true) },
+                onClickSearch = {},
+                onSearchModeChanged = {
                     viewModel.clearSearchResults()
                     isSearchEmpty.value = it
                 },
-                onClickReset = { viewModel.clearSearchResults() },
-                onSelectedItemClick = { viewModel.onSelectedItemClick(it) },
-                onCategoryClick = {
+                onClickClearSearch = { viewModel.clearSearchResults() },
+                onDeleteUnconfirmedSelectedCategory = { viewModel.removeItem(it) },
+                onClickCategory = {
                     if (it is CategoryItem.SubCategory) {
                         // viewModel.searchText is used as the category here, and the same value is
                         // the screen's title.

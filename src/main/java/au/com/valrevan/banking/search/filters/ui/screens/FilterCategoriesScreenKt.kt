@@ -175,8 +175,8 @@ fun FilterCategoriesScreen(
 
     // Keyed on the message, so the effect restarts only when the message value changes. A restart
     // cancels any showSnackbar call still waiting.
-    LaunchedEffect(screenState.toastMessage) {
-        screenState.toastMessage?.let { message ->
+    LaunchedEffect(screenState.maxCategoryFiltersSelectedMessage) {
+        screenState.maxCategoryFiltersSelectedMessage?.let { message ->
             snackbarHostState.currentSnackbarData?.dismiss()
             // Any snackbar already on screen is dismissed first, so this one shows now instead of
             // queuing behind it. showSnackbar suspends until this snackbar is dismissed or times
@@ -206,7 +206,7 @@ fun FilterCategoriesScreen(
                     collapsible = true,
                     title = {
                         BackNavigationBar(
-                            title = if (isSearchMode) screenState.searchTitle else screenState.title,
+                            title = if (isSearchMode) screenState.searchModeTitle else screenState.title,
                             elevated = false,
                             titleContent = {
                                 AnimatedContent(
@@ -217,7 +217,7 @@ fun FilterCategoriesScreen(
                                     label = "Category title animation",
                                 ) { searchMode ->
                                     Text(
-                                        text = if (searchMode) screenState.searchTitle else screenState.title,
+                                        text = if (searchMode) screenState.searchModeTitle else screenState.title,
                                         modifier = Modifier.fillMaxWidth(),
                                         color = AppTheme.colors.textPrimary,
                                         textAlign = TextAlign.Center,
@@ -247,7 +247,7 @@ fun FilterCategoriesScreen(
                                         // does not recompose the field.
                                         IntOffset(0, scrollBehavior.state.heightOffset.toInt())
                                     },
-                                    searchText = if (isSearchMode) screenState.searchText else "",
+                                    searchText = if (isSearchMode) screenState.searchKeyWords else "",
                                     isSearchMode = isSearchMode,
                                     focusRequester = screenState.focusRequester,
                                     onSearchKeyWordsChange = onSearchKeyWordsChange,
@@ -260,7 +260,7 @@ fun FilterCategoriesScreen(
                                         }
                                     },
                                 )
-                                if (screenState.showSelectedSubCategories) {
+                                if (screenState.showPreselectedCategoriesUnderSearch) {
                                     FlowRow(
                                         modifier = Modifier
                                             .semantics(mergeDescendants = true) {}
@@ -417,7 +417,7 @@ fun FilterCategoriesBody(
             CategoryList(
                 modifier = Modifier.fillMaxSize(),
                 state = categoryListState,
-                items = screenState.categories,
+                items = (screenState.result as CategoriesUiState.Success).categories,
                 onClick = { item ->
                     focusManager.clearFocus()
                     onClickCategory(item)
@@ -464,11 +464,11 @@ fun FilterCategoriesBody(
                 // onClickConfirm. Unlike back, the notification has no 300 ms delay.
                 StickyButtons(
                     modifier = Modifier,
-                    primaryText = stringResource(screenState.confirmButtonText),
-                    primaryEnabled = screenState.isConfirmEnabled,
+                    primaryText = stringResource(screenState.primaryButtonLabelId),
+                    primaryEnabled = screenState.enableConfirm,
                     secondaryText = stringResource(R.string.reset),
-                    secondaryEnabled = screenState.isResetEnabled,
-                    showSecondary = screenState.showResetButton,
+                    secondaryEnabled = screenState.enableReset,
+                    showSecondary = screenState.showSecondaryButton,
                     onClickPrimary = {
                         isSearchModeChanged(false)
                         focusManager.clearFocus()
@@ -611,7 +611,7 @@ private fun CategoryItem(
     onClick: (CategoryItem) -> Unit,
 ) {
     when (item) {
-        is CategoryItem.Category2 -> {
+        is CategoryItem.Category -> {
             ListRow(
                 modifier = Modifier
                     .testTag(item.name)

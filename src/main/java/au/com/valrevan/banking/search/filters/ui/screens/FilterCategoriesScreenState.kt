@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 import java.io.Serializable
 import app.resources3.Strings
 import app.util3.ImmutableList
-import util.RemoteConfig
+import app.util3.ImmutableSet as RemoteConfig
 
 /**
  * Implements Serializable, so every property type must also be serializable for this state to be
