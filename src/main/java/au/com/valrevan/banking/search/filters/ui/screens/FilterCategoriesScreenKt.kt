@@ -101,8 +101,8 @@ import theme.AppTheme
 import app.compose.CollapsingTopAppBar
 import topbar.rememberCollapsingScrollBehavior
 import app.util3.ImmutableList
-import util.hideKeyboardWhenScroll
-import util.pxToDp
+import app.util3.hideKeyboardWhenScroll
+import app.util3.pxIntToDp
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
@@ -201,7 +201,7 @@ fun FilterCategoriesScreen(
                 // The collapsing bar with the search field exists only once categories have
                 // loaded. Every other state gets a plain back bar.
                 CollapsingTopAppBar(
-                    contentHeight = searchBarHeight?.let { pxToDp(it, LocalDensity.current) },
+                    contentHeight = searchBarHeight?.pxIntToDp(LocalDensity.current),
                     scrollBehavior = scrollBehavior,
                     collapsible = true,
                     title = {

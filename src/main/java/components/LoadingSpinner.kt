@@ -1,0 +1,15 @@
+package components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import mqui.compose.Spinner
+
+/** The design system's spinner ([Spinner]) at [size], coloured by [style]. */
+@Composable
+fun LoadingSpinner(
+    modifier: Modifier = Modifier,
+    size: SpinnerSize = SpinnerSize.M,
+    style: SpinnerStyle = SpinnerStyle.BRAND,
+) {
+    Spinner(modifier = modifier, size = size, type = style)
+}
