@@ -2,6 +2,8 @@ package palette
 
 /** The colours that these files name; each is the app's resource of the same name. */
 object ColorIds {
+    @JvmField val DYNAMIC_COLOR_CREDIT: Int = au.com.valrevan.R.color.DYNAMIC_COLOR_CREDIT
+    @JvmField val DYNAMIC_COLOR_DEBT: Int = au.com.valrevan.R.color.DYNAMIC_COLOR_DEBT
     @JvmField val errorBackground: Int = au.com.valrevan.R.color.errorBackground
     @JvmField val errorColor: Int = au.com.valrevan.R.color.errorColor
     @JvmField val errorText: Int = au.com.valrevan.R.color.errorText

@@ -241,6 +241,7 @@ object ViewIds {
     @JvmField val btnDialogOk: Int = R.id.btnDialogOk
     @JvmField val btnNegative: Int = R.id.btnNegative
     @JvmField val btnPositive: Int = R.id.btnPositive
+    @JvmField val btnIncome: Int = R.id.btnIncome
     @JvmField val btnSpent: Int = R.id.btnSpent
     @JvmField val btnSubmit: Int = R.id.btnSubmit
     @JvmField val btn_back: Int = R.id.btn_back
@@ -1165,4 +1166,5 @@ object ViewIds {
     @JvmField val swipeLayout: Int = R.id.swipeLayout
     @JvmField val accountViewContainer: Int = R.id.accountViewContainer
     @JvmField val space: Int = R.id.space
+    @JvmField val radioGroupSpentIncome: Int = R.id.radioGroupSpentIncome
 }

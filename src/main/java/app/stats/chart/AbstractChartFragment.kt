@@ -22,8 +22,8 @@ import iu.f
 abstract class AbstractChartFragment : Fragment() {
 
 	// Variables
-	protected var bars: MutableList<MerchantBar>? = null
-	protected var nodes: MutableList<Node>? = null
+	protected var bars: List<MerchantBar>? = null
+	protected var nodes: List<Node>? = null
 	protected var barCount: Int = 0
 	protected var stateSubject = a_2.z1(false)
 	private var disposable: c_2? = null

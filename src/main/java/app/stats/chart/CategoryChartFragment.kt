@@ -14,8 +14,10 @@ import au.com.valrevan.ui.search.model.item.StatsSearchItem
 import au.com.valrevan.widget.charts.categories.CategoryChartView
 import app.observers.ColorResolver
 import app.util2.isAtLeastAndroid13
-import databinding.FragmentChartCategoryBinding
+import app.ui.binding.ChartGridBinding as FragmentChartCategoryBinding
 import iu.c_2
+import iu.f
+import Iu.e
 import javax.inject.Inject
 import palette.ColorIds
 import app.core.AmountFormatter
@@ -235,8 +237,8 @@ class CategoryChartFragment : AbstractChartFragment(), CategoryChartView.OnChart
             date.from?.let { from ->
                 date.to?.let { to ->
                     subTitleView.text = formatDateRange(
-                            DateUtils.convertDateFormat(from, "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yyyy", "UTC", "Australia/Sydney"),
-                            DateUtils.convertDateFormat(to, "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yyyy", "UTC", "Australia/Sydney")
+                            DateUtils.convertDateWithZones(from, "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yyyy", "UTC", "Australia/Sydney"),
+                            DateUtils.convertDateWithZones(to, "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yyyy", "UTC", "Australia/Sydney")
                     )
                 }
             }

@@ -15,7 +15,7 @@ import app.colors.ColorRes
 import app.resources5.R
 import app.stats.StatsCalculator
 import tracing.ClickTracer
-import app.ui.binding.MerchantBarsBinding
+import app.ui.binding.MerchantBarsBinding2 as MerchantBarsBinding
 import app.util2.isAtLeastAndroid13
 import app.util3.DateUtils
 import app.util3.viewLifecycleProperty
@@ -34,11 +34,11 @@ class MerchantChartFragment : AbstractChartFragment() {
     private lateinit var statsSearchItem: StatsSearchItem
     private var binding by viewLifecycleProperty<MerchantBarsBinding>()
 
-    private val btnIncome: RadioButton get() = binding.includedBar.btnIncome
-    private val btnSpent: RadioButton get() = binding.includedBar.btnSpent
-    private val radioGroupSpentIncome: RadioGroup get() = binding.includedBar.radioGroupSpentIncome
-    private val txtSubTitle: TextView get() = binding.includedBar.txtSubTitle
-    val txtTitle: TextView get() = binding.includedBar.txtTitle
+    private val btnIncome: RadioButton get() = binding.headerSection.btnIncome
+    private val btnSpent: RadioButton get() = binding.headerSection.btnSpent
+    private val radioGroupSpentIncome: RadioGroup get() = binding.headerSection.radioGroupSpentIncome
+    private val txtSubTitle: TextView get() = binding.headerSection.txtSubTitle
+    val txtTitle: TextView get() = binding.headerSection.txtTitle
 
     private val checkedListener =     RadioGroup.OnCheckedChangeListener { _, checkedId ->
         onSpentIncomeChanged(checkedId == R.id.btnSpent)
@@ -133,26 +133,26 @@ class MerchantChartFragment : AbstractChartFragment() {
 
         this.stats = statsSearchItem.getStats()
 
-        val statsLevel = requireNotNull(stats.getStats())
-        if (statsLevel.getMerchantsIncome().size > 0
-            && statsLevel.getMerchantsSpent().size > 0) {
+        val statsLevel = requireNotNull(stats.stats)
+        if (statsLevel.merchantsIncome.size > 0
+            && statsLevel.merchantsSpent.size > 0) {
             radioGroupSpentIncome.visibility = View.VISIBLE
             txtTitle.setText(R.string.title_spent_and_income)
-        } else if (statsLevel.getMerchantsIncome().size > 0) {
+        } else if (statsLevel.merchantsIncome.size > 0) {
             radioGroupSpentIncome.visibility = View.GONE
             txtTitle.text = resources.getString(R.string.title_income)
             // With only income merchants, the radio group is hidden, so the stored choice is
             // forced to income to match the list shown.
             statsSearchItem.setMerchantSpentSelected(false)
-        } else if (statsLevel.getMerchantsSpent().size > 0) {
+        } else if (statsLevel.merchantsSpent.size > 0) {
             radioGroupSpentIncome.visibility = View.GONE
             txtTitle.text = resources.getString(R.string.title_spent)
         }
 
-        val statsDate : StatsDate? = stats.getStatsDate()
+        val statsDate : StatsDate? = stats.statsDate
         if (statsDate != null) {
-            val from = statsDate.getFrom()
-            val to = statsDate.getTo()
+            val from = statsDate.from
+            val to = statsDate.to
             if (from != null && to != null) {
                 // Timestamps are parsed as UTC and shown as Sydney calendar days, so a late UTC
                 // time can show as the next day.
@@ -185,19 +185,19 @@ class MerchantChartFragment : AbstractChartFragment() {
     }
 
     private fun updateMerchantBars() {
-        val statsLevel = requireNotNull(stats.getStats())
+        val statsLevel = requireNotNull(stats.stats)
         // The chosen list is read at index 0 below, so it needs at least one merchant.
         val merchants = if (statsSearchItem.isMerchantSpentSelected()) {
-            statsLevel.getMerchantsSpent()
+            statsLevel.merchantsSpent
         } else {
-            statsLevel.getMerchantsIncome()
+            statsLevel.merchantsIncome
         }
         this.nodes = merchants
         val isSpent = statsSearchItem.isMerchantSpentSelected()
         val colorRes = if (isSpent) ColorRes.spent else ColorRes.income
 
         // The first merchant's amount is used to normalise each bar
-        val maxAmount = merchants[0].getSum()
+        val maxAmount = merchants[0].sum
         // Only five bar views exist, so the count is capped at 5: with 8 merchants 5 bars show,
         // and with 3 merchants bars 3 and 4 are hidden.
         barCount = if (merchants.size > 5) 5 else merchants.size
@@ -217,7 +217,7 @@ class MerchantChartFragment : AbstractChartFragment() {
                 barChart?.visibility = View.VISIBLE
                 // Each bar's share is relative to the first merchant, e.g. a first sum of 200 and
                 // a node sum of 50 gives 0.25.
-                val percent = DecimalUtils.divide(node.getSum(), maxAmount)
+                val percent = DecimalUtils.divide(node.sum, maxAmount)
                 barChart?.bind(node, percent)
                 barChart?.setOnClickListener{onBarClicked(node, i, it) }
 
@@ -253,7 +253,7 @@ class MerchantChartFragment : AbstractChartFragment() {
             val label = if (node.isSelected) {
                 StatsCalculator.decorateLabel("", false)
             } else {
-                StatsCalculator.decorateLabel(node.getLabel(), false)
+                StatsCalculator.decorateLabel(node.label, false)
             }
             listener?.onFilterSelected(label)
         }

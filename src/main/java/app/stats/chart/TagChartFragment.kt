@@ -13,10 +13,10 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import budget2.DecimalUtils
 import app.util2.isAtLeastAndroid13
-import databinding.MerchantBarsBinding
-import dates.convertDateWithZones
+import app.ui.binding.MerchantBarsBinding2 as MerchantBarsBinding
+import util.convertDateWithZones
 import design.R as DesignR
-import filter.LabelFilter
+import app.stats.StatsCalculator as LabelFilter
 import resources.R
 
 /**
@@ -55,7 +55,7 @@ class TagChartFragment : AbstractChartFragment() {
     }
 
     private fun onSpentIncomeChecked(group: RadioGroup, checkedId: Int) {
-        setSpentSelected(checkedId == R.id.radio_spent)
+        setSpentSelected(checkedId == R.id.btnSpent)
     }
 
     private val radioListener = RadioGroup.OnCheckedChangeListener { group, checkedId ->
@@ -203,11 +203,11 @@ class TagChartFragment : AbstractChartFragment() {
 
         // The index order must match the sorted node index used in updateTagBars.
         bars = listOf(
-            binding.tagChart1,
-            binding.tagChart2,
-            binding.tagChart3,
-            binding.tagChart4,
-            binding.tagChart5
+            binding.merchantChart1,
+            binding.merchantChart2,
+            binding.merchantChart3,
+            binding.merchantChart4,
+            binding.merchantChart5
         )
 
         return binding.root
@@ -237,14 +237,14 @@ class TagChartFragment : AbstractChartFragment() {
         // view, and with both empty nothing changes.
         if (incomeSize > 0 && spentSize > 0) {
             binding.headerSection.radioGroupSpentIncome.setVisible()
-            binding.headerSection.titleText.text = context?.getString(R.string.tabsChartSpendIncome)
+            binding.headerSection.txtTitle.text = context?.getString(R.string.tabsChartSpendIncome)
         } else if (incomeSize > 0) {
             binding.headerSection.radioGroupSpentIncome.setGone()
-            binding.headerSection.titleText.text = context?.getString(R.string.tabsChartIncome)
+            binding.headerSection.txtTitle.text = context?.getString(R.string.tabsChartIncome)
             statsSearchItem.isTagSelected = false
         } else if (spentSize > 0) {
             binding.headerSection.radioGroupSpentIncome.setGone()
-            binding.headerSection.titleText.text = context?.getString(R.string.tabsChartSpend)
+            binding.headerSection.txtTitle.text = context?.getString(R.string.tabsChartSpend)
         }
 
         // Set the date range for tags and income ranges
@@ -263,7 +263,7 @@ class TagChartFragment : AbstractChartFragment() {
             )
             // The range is shown only when both ends convert.
             if (fromDateInput != null && toDateInput != null) {
-                binding.headerSection.dateRangeText.setText(formatDateRange(fromDateInput, toDateInput))
+                binding.headerSection.txtSubTitle.setText(formatDateRange(fromDateInput, toDateInput))
             }
         }
 
@@ -272,9 +272,9 @@ class TagChartFragment : AbstractChartFragment() {
         binding.headerSection.radioGroupSpentIncome.setOnCheckedChangeListener(null)
         // Initialise radio button state
         if (statsSearchItem.isTagSelected) {
-            binding.headerSection.radioSpent.isChecked = true
+            binding.headerSection.btnSpent.isChecked = true
         } else {
-            binding.headerSection.radioIncome.isChecked = true
+            binding.headerSection.btnIncome.isChecked = true
         }
         binding.headerSection.radioGroupSpentIncome.setOnCheckedChangeListener(radioListener)
 

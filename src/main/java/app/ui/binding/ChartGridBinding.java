@@ -15,7 +15,7 @@ import au.com.valrevan.widget.charts.categories.CategoryChartView;
 
 /**
  * Typed view references for a grid of six category charts, each with its own label, plus
- * containers, six rows, a spacer and an included header bar. All fields are non-null once bind
+ * containers, six rows, a space and an included header bar. All fields are non-null once bind
  * returns.
  */
 public final class ChartGridBinding {
@@ -28,83 +28,83 @@ public final class ChartGridBinding {
 
     public final LinearLayout firstContainer;
 
-    public final LinearLayout secondContainer;
+    public final LinearLayout layoutSecondRow;
 
     public final LinearLayout thirdContainer;
 
-    public final CategoryChartView firstChart;
+    public final CategoryChartView pieChart1;
 
     public final RobotoTextView firstChartLabel;
 
-    public final CategoryChartView secondChart;
+    public final CategoryChartView pieChart2;
 
     public final RobotoTextView secondChartLabel;
 
-    public final CategoryChartView thirdChart;
+    public final CategoryChartView pieChart3;
 
     public final RobotoTextView thirdChartLabel;
 
-    public final CategoryChartView fourthChart;
+    public final CategoryChartView pieChart4;
 
     public final RobotoTextView fourthChartLabel;
 
-    public final CategoryChartView fifthChart;
+    public final CategoryChartView pieChart5;
 
     public final RobotoTextView fifthChartLabel;
 
-    public final CategoryChartView sixthChart;
+    public final CategoryChartView pieChart6;
 
     public final RobotoTextView sixthChartLabel;
 
-    public final LinearLayout rowContainer1;
+    public final LinearLayout pieLayout1;
 
-    public final LinearLayout rowContainer2;
+    public final LinearLayout pieLayout2;
 
-    public final LinearLayout rowContainer3;
+    public final LinearLayout pieLayout3;
 
-    public final LinearLayout rowContainer4;
+    public final LinearLayout pieLayout4;
 
-    public final LinearLayout rowContainer5;
+    public final LinearLayout pieLayout5;
 
-    public final LinearLayout rowContainer6;
+    public final LinearLayout pieLayout6;
 
-    public final Space spacer;
+    public final Space space;
 
     private ChartGridBinding(LinearLayout root, IncludedBarBinding header,
-            LinearLayout firstContainer, LinearLayout secondContainer,
-            LinearLayout thirdContainer, CategoryChartView firstChart,
-            RobotoTextView firstChartLabel, CategoryChartView secondChart,
-            RobotoTextView secondChartLabel, CategoryChartView thirdChart,
-            RobotoTextView thirdChartLabel, CategoryChartView fourthChart,
-            RobotoTextView fourthChartLabel, CategoryChartView fifthChart,
-            RobotoTextView fifthChartLabel, CategoryChartView sixthChart,
-            RobotoTextView sixthChartLabel, LinearLayout rowContainer1,
-            LinearLayout rowContainer2, LinearLayout rowContainer3, LinearLayout rowContainer4,
-            LinearLayout rowContainer5, LinearLayout rowContainer6, Space spacer) {
+            LinearLayout firstContainer, LinearLayout layoutSecondRow,
+            LinearLayout thirdContainer, CategoryChartView pieChart1,
+            RobotoTextView firstChartLabel, CategoryChartView pieChart2,
+            RobotoTextView secondChartLabel, CategoryChartView pieChart3,
+            RobotoTextView thirdChartLabel, CategoryChartView pieChart4,
+            RobotoTextView fourthChartLabel, CategoryChartView pieChart5,
+            RobotoTextView fifthChartLabel, CategoryChartView pieChart6,
+            RobotoTextView sixthChartLabel, LinearLayout pieLayout1,
+            LinearLayout pieLayout2, LinearLayout pieLayout3, LinearLayout pieLayout4,
+            LinearLayout pieLayout5, LinearLayout pieLayout6, Space space) {
         this.root = root;
         this.header = header;
         this.firstContainer = firstContainer;
-        this.secondContainer = secondContainer;
+        this.layoutSecondRow = layoutSecondRow;
         this.thirdContainer = thirdContainer;
-        this.firstChart = firstChart;
+        this.pieChart1 = pieChart1;
         this.firstChartLabel = firstChartLabel;
-        this.secondChart = secondChart;
+        this.pieChart2 = pieChart2;
         this.secondChartLabel = secondChartLabel;
-        this.thirdChart = thirdChart;
+        this.pieChart3 = pieChart3;
         this.thirdChartLabel = thirdChartLabel;
-        this.fourthChart = fourthChart;
+        this.pieChart4 = pieChart4;
         this.fourthChartLabel = fourthChartLabel;
-        this.fifthChart = fifthChart;
+        this.pieChart5 = pieChart5;
         this.fifthChartLabel = fifthChartLabel;
-        this.sixthChart = sixthChart;
+        this.pieChart6 = pieChart6;
         this.sixthChartLabel = sixthChartLabel;
-        this.rowContainer1 = rowContainer1;
-        this.rowContainer2 = rowContainer2;
-        this.rowContainer3 = rowContainer3;
-        this.rowContainer4 = rowContainer4;
-        this.rowContainer5 = rowContainer5;
-        this.rowContainer6 = rowContainer6;
-        this.spacer = spacer;
+        this.pieLayout1 = pieLayout1;
+        this.pieLayout2 = pieLayout2;
+        this.pieLayout3 = pieLayout3;
+        this.pieLayout4 = pieLayout4;
+        this.pieLayout5 = pieLayout5;
+        this.pieLayout6 = pieLayout6;
+        this.space = space;
     }
 
     public LinearLayout getRoot() {
@@ -156,8 +156,8 @@ public final class ChartGridBinding {
             }
 
             id = ViewIds.W6;
-            LinearLayout secondContainer = ViewFinder.findChild(rootView, id);
-            if (secondContainer == null) {
+            LinearLayout layoutSecondRow = ViewFinder.findChild(rootView, id);
+            if (layoutSecondRow == null) {
                 break missingId;
             }
 
@@ -170,8 +170,8 @@ public final class ChartGridBinding {
             // Each chart is looked up just before its label, so when both are absent the chart's
             // ID is the one reported.
             id = ViewIds.G8;
-            CategoryChartView firstChart = ViewFinder.findChild(rootView, id);
-            if (firstChart == null) {
+            CategoryChartView pieChart1 = ViewFinder.findChild(rootView, id);
+            if (pieChart1 == null) {
                 break missingId;
             }
 
@@ -182,8 +182,8 @@ public final class ChartGridBinding {
             }
 
             id = ViewIds.I8;
-            CategoryChartView secondChart = ViewFinder.findChild(rootView, id);
-            if (secondChart == null) {
+            CategoryChartView pieChart2 = ViewFinder.findChild(rootView, id);
+            if (pieChart2 == null) {
                 break missingId;
             }
 
@@ -194,8 +194,8 @@ public final class ChartGridBinding {
             }
 
             id = ViewIds.K8;
-            CategoryChartView thirdChart = ViewFinder.findChild(rootView, id);
-            if (thirdChart == null) {
+            CategoryChartView pieChart3 = ViewFinder.findChild(rootView, id);
+            if (pieChart3 == null) {
                 break missingId;
             }
 
@@ -206,8 +206,8 @@ public final class ChartGridBinding {
             }
 
             id = ViewIds.M8;
-            CategoryChartView fourthChart = ViewFinder.findChild(rootView, id);
-            if (fourthChart == null) {
+            CategoryChartView pieChart4 = ViewFinder.findChild(rootView, id);
+            if (pieChart4 == null) {
                 break missingId;
             }
 
@@ -218,8 +218,8 @@ public final class ChartGridBinding {
             }
 
             id = ViewIds.O8;
-            CategoryChartView fifthChart = ViewFinder.findChild(rootView, id);
-            if (fifthChart == null) {
+            CategoryChartView pieChart5 = ViewFinder.findChild(rootView, id);
+            if (pieChart5 == null) {
                 break missingId;
             }
 
@@ -230,8 +230,8 @@ public final class ChartGridBinding {
             }
 
             id = ViewIds.Q8;
-            CategoryChartView sixthChart = ViewFinder.findChild(rootView, id);
-            if (sixthChart == null) {
+            CategoryChartView pieChart6 = ViewFinder.findChild(rootView, id);
+            if (pieChart6 == null) {
                 break missingId;
             }
 
@@ -242,53 +242,53 @@ public final class ChartGridBinding {
             }
 
             id = ViewIds.Y8;
-            LinearLayout rowContainer1 = ViewFinder.findChild(rootView, id);
-            if (rowContainer1 == null) {
+            LinearLayout pieLayout1 = ViewFinder.findChild(rootView, id);
+            if (pieLayout1 == null) {
                 break missingId;
             }
 
             id = ViewIds.Z8;
-            LinearLayout rowContainer2 = ViewFinder.findChild(rootView, id);
-            if (rowContainer2 == null) {
+            LinearLayout pieLayout2 = ViewFinder.findChild(rootView, id);
+            if (pieLayout2 == null) {
                 break missingId;
             }
 
             id = ViewIds.a9;
-            LinearLayout rowContainer3 = ViewFinder.findChild(rootView, id);
-            if (rowContainer3 == null) {
+            LinearLayout pieLayout3 = ViewFinder.findChild(rootView, id);
+            if (pieLayout3 == null) {
                 break missingId;
             }
 
             id = ViewIds.b9;
-            LinearLayout rowContainer4 = ViewFinder.findChild(rootView, id);
-            if (rowContainer4 == null) {
+            LinearLayout pieLayout4 = ViewFinder.findChild(rootView, id);
+            if (pieLayout4 == null) {
                 break missingId;
             }
 
             id = ViewIds.c9;
-            LinearLayout rowContainer5 = ViewFinder.findChild(rootView, id);
-            if (rowContainer5 == null) {
+            LinearLayout pieLayout5 = ViewFinder.findChild(rootView, id);
+            if (pieLayout5 == null) {
                 break missingId;
             }
 
             id = ViewIds.d9;
-            LinearLayout rowContainer6 = ViewFinder.findChild(rootView, id);
-            if (rowContainer6 == null) {
+            LinearLayout pieLayout6 = ViewFinder.findChild(rootView, id);
+            if (pieLayout6 == null) {
                 break missingId;
             }
 
             id = ViewIds.Sa;
-            Space spacer = ViewFinder.findChild(rootView, id);
-            if (spacer == null) {
+            Space space = ViewFinder.findChild(rootView, id);
+            if (space == null) {
                 break missingId;
             }
 
             return new ChartGridBinding((LinearLayout) rootView, bindHeader, firstContainer,
-                    secondContainer, thirdContainer, firstChart, firstChartLabel, secondChart,
-                    secondChartLabel, thirdChart, thirdChartLabel, fourthChart, fourthChartLabel,
-                    fifthChart, fifthChartLabel, sixthChart, sixthChartLabel, rowContainer1,
-                    rowContainer2, rowContainer3, rowContainer4, rowContainer5, rowContainer6,
-                    spacer);
+                    layoutSecondRow, thirdContainer, pieChart1, firstChartLabel, pieChart2,
+                    secondChartLabel, pieChart3, thirdChartLabel, pieChart4, fourthChartLabel,
+                    pieChart5, fifthChartLabel, pieChart6, sixthChartLabel, pieLayout1,
+                    pieLayout2, pieLayout3, pieLayout4, pieLayout5, pieLayout6,
+                    space);
         }
         // Resolves the numeric ID to its resource name for the message. Every missing view is
         // reported with this same NullPointerException.

@@ -23,27 +23,27 @@ public final class MerchantBarsBinding2 {
 
   public final IncludedBarBinding headerSection;
 
-  public final MerchantBar firstBar;
+  public final MerchantBar merchantChart1;
 
-  public final MerchantBar secondBar;
+  public final MerchantBar merchantChart2;
 
-  public final MerchantBar thirdBar;
+  public final MerchantBar merchantChart3;
 
-  public final MerchantBar fourthBar;
+  public final MerchantBar merchantChart4;
 
-  public final MerchantBar fifthBar;
+  public final MerchantBar merchantChart5;
 
   private MerchantBarsBinding2(@NonNull LinearLayout rootView,
-      @NonNull IncludedBarBinding headerSection, @NonNull MerchantBar firstBar,
-      @NonNull MerchantBar secondBar, @NonNull MerchantBar thirdBar,
-      @NonNull MerchantBar fourthBar, @NonNull MerchantBar fifthBar) {
+      @NonNull IncludedBarBinding headerSection, @NonNull MerchantBar merchantChart1,
+      @NonNull MerchantBar merchantChart2, @NonNull MerchantBar merchantChart3,
+      @NonNull MerchantBar merchantChart4, @NonNull MerchantBar merchantChart5) {
     this.rootView = rootView;
     this.headerSection = headerSection;
-    this.firstBar = firstBar;
-    this.secondBar = secondBar;
-    this.thirdBar = thirdBar;
-    this.fourthBar = fourthBar;
-    this.fifthBar = fifthBar;
+    this.merchantChart1 = merchantChart1;
+    this.merchantChart2 = merchantChart2;
+    this.merchantChart3 = merchantChart3;
+    this.merchantChart4 = merchantChart4;
+    this.merchantChart5 = merchantChart5;
   }
 
   @NonNull
@@ -84,38 +84,38 @@ public final class MerchantBarsBinding2 {
       IncludedBarBinding binding_headerSection = IncludedBarBinding.bind(headerSection);
 
       id = ViewIds.firstBar;
-      MerchantBar firstBar = ViewBindings.findChildViewById(rootView, id);
-      if (firstBar == null) {
+      MerchantBar merchantChart1 = ViewBindings.findChildViewById(rootView, id);
+      if (merchantChart1 == null) {
         break missingId;
       }
 
       id = ViewIds.secondBar;
-      MerchantBar secondBar = ViewBindings.findChildViewById(rootView, id);
-      if (secondBar == null) {
+      MerchantBar merchantChart2 = ViewBindings.findChildViewById(rootView, id);
+      if (merchantChart2 == null) {
         break missingId;
       }
 
       id = ViewIds.thirdBar;
-      MerchantBar thirdBar = ViewBindings.findChildViewById(rootView, id);
-      if (thirdBar == null) {
+      MerchantBar merchantChart3 = ViewBindings.findChildViewById(rootView, id);
+      if (merchantChart3 == null) {
         break missingId;
       }
 
       id = ViewIds.fourthBar;
-      MerchantBar fourthBar = ViewBindings.findChildViewById(rootView, id);
-      if (fourthBar == null) {
+      MerchantBar merchantChart4 = ViewBindings.findChildViewById(rootView, id);
+      if (merchantChart4 == null) {
         break missingId;
       }
 
       id = ViewIds.fifthBar;
-      MerchantBar fifthBar = ViewBindings.findChildViewById(rootView, id);
-      if (fifthBar == null) {
+      MerchantBar merchantChart5 = ViewBindings.findChildViewById(rootView, id);
+      if (merchantChart5 == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout. The cast happens only after every lookup has succeeded.
-      return new MerchantBarsBinding2((LinearLayout) rootView, binding_headerSection, firstBar,
-          secondBar, thirdBar, fourthBar, fifthBar);
+      return new MerchantBarsBinding2((LinearLayout) rootView, binding_headerSection, merchantChart1,
+          merchantChart2, merchantChart3, merchantChart4, merchantChart5);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -253,6 +253,15 @@ open class ItemAdapter : RecyclerView.Adapter<ViewHolder>(), ItemListDiffer.Upda
         mOnItemClickListener = onItemClickListener
     }
 
+    /** Hands a row tap on as the item at the tapped position. */
+    fun setOnItemClickListener(onItemClickListener: app.transactions.settings.OnItemClickListener) {
+        setOnItemClickListener(object : app.listeners.OnItemClickListener {
+            override fun onClick(position: Int) {
+                onItemClickListener.onItemClick(items[position])
+            }
+        })
+    }
+
     /**
      * Refills the same list object instead of replacing it, and rebinds every row.
      */

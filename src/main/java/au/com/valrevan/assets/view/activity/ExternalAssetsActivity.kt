@@ -6,7 +6,7 @@ import app.telrario.view.TelraRioView
 import app.di4.ExternalAssetsComponent
 import app.di4.ExternalAssetsModule
 import res.R
-import listener.OnItemClickListener
+import app.listeners.OnItemClickListener
 import databinding.ToolbarListBinding
 import app.util3.getAppComponent
 import app.wallpaper.WallpaperActivity
