@@ -12,9 +12,14 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.F1
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.w
+import androidx.appcompat.app.w
 import animator.InterpolatedItemAnimator
-import au.com.valrevan.databinding.FragmentSelectCategoryBinding
+import app.ui.binding.SectionListBinding as FragmentSelectCategoryBinding
 import au.com.valrevan.ui.transaction.view.activity.SearchCategoryActivity
 import au.com.valrevan.ui.transaction.view.adapter.CategorySubCategoryAdapter
 import au.com.valrevan.ui.transaction.view.holder.CategoryItem
@@ -117,7 +122,7 @@ class SelectCategoryFragment : BaseFragment(),
         binding.secondaryRecycler.F1(selectedIndex)
     }
 
-    override fun onSubCategorySelected(subCategory: String) {
+    override fun onSubCategorySelected(subCategory: String?) {
         mSelectCategoryPresenter.onSubCategoryCleared(subCategory)
     }
 
@@ -142,7 +147,7 @@ class SelectCategoryFragment : BaseFragment(),
      * The picked category comes back through onActivityResult under SEARCH_CATEGORY_REQUEST.
      */
     override fun showEmptyCategories() = startActivityForResult(
-        SearchCategoryActivity.newIntent(requireBaseActivity),
+        SearchCategoryActivity.createIntent(requireBaseActivity),
         SEARCH_CATEGORY_REQUEST
     )
 
@@ -311,7 +316,7 @@ class SelectCategoryFragment : BaseFragment(),
         listener?.onBackRequested()
     }
 
-    override fun onCategorySelected(category: String) {
+    override fun onCategorySelected(category: String?) {
         mSelectCategoryPresenter.onCategoryDeselected(category)
     }
 

@@ -127,7 +127,7 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
      * Only stores the split pair and redraws nothing. If either half is missing, the earlier
      * selection stays.
      */
-    override fun onCategorySelected(category: String) {
+    override fun onCategorySelected(category: String?) {
 
         if (category == null || category.isEmpty()) {
             return
@@ -143,7 +143,7 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
 
     }
 
-    override fun onCategoryDeselected(category: String) {
+    override fun onCategoryDeselected(category: String?) {
         selectedCategory = category
         refreshCategories()
         refreshSubCategories()
@@ -160,7 +160,7 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
         scheduleDebouncedUpdate()
     }
 
-    override fun onSubCategoryCleared(subCategory: String) {
+    override fun onSubCategoryCleared(subCategory: String?) {
 
         if (!isViewAttached) {
             return

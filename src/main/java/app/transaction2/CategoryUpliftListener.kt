@@ -1,6 +1,6 @@
 package app.transaction2
 
-import selectcategory.SelectCategoryFragment
+import au.com.valrevan.transaction.view.fragment.SelectCategoryUpliftedFragment as SelectCategoryFragment
 
 interface CategoryUpliftListener {
     /**

@@ -9,7 +9,7 @@ import app.transaction3.TransactionRepositoryImpl;
 import eu.Preconditions;
 import eu.Provider2;
 
-import selectcategory.SelectCategoryFragment;
+import au.com.valrevan.transaction.view.fragment.SelectCategoryUpliftedFragment;
 import selectcategory.SelectCategoryFragmentInjector;
 
 public final class TransactionsPresenterComponent {
@@ -59,11 +59,11 @@ public final class TransactionsPresenterComponent {
     }
 
     @Override
-    public void onCategorySelected(SelectCategoryFragment fragment) {
+    public void onCategorySelected(SelectCategoryUpliftedFragment fragment) {
       injectMembers(fragment);
     }
 
-    private SelectCategoryFragment injectMembers(SelectCategoryFragment instance) {
+    private SelectCategoryUpliftedFragment injectMembers(SelectCategoryUpliftedFragment instance) {
       // The factory is fetched from its provider on every injection, not kept.
       SelectCategoryFragmentInjector.injectViewModelFactory(instance, viewModelFactory.get());
       return instance;

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Typed reference to an included footer (or toolbar) layout: its root view, found by the enclosing
@@ -19,6 +20,12 @@ public final class FooterBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** The included layout's root as the toolbar it is, for includes of a toolbar layout. */
+  @NonNull
+  public Toolbar getToolbar() {
+    return (Toolbar) rootView;
   }
 
   /** A null root throws NullPointerException, as a missing required view does in the others. */

@@ -14,37 +14,37 @@ public final class IconTextBinding {
 
     private final FrameLayout rootView;
 
-    public final RobotoTextView titleText;
+    public final RobotoTextView predictionText;
 
     public final ImageView iconImage;
 
-    public final FrameLayout frame;
+    public final FrameLayout predictionLayout;
 
     /**
-     * frame and rootView are always the same FrameLayout, because bind passes the root for both.
-     * Changing frame changes the whole layout root.
+     * predictionLayout and rootView are always the same FrameLayout, because bind passes the root for both.
+     * Changing predictionLayout changes the whole layout root.
      */
-    private IconTextBinding(FrameLayout rootView, RobotoTextView titleText, ImageView iconImage, FrameLayout frame) {
+    private IconTextBinding(FrameLayout rootView, RobotoTextView predictionText, ImageView iconImage, FrameLayout predictionLayout) {
         this.rootView = rootView;
-        this.titleText = titleText;
+        this.predictionText = predictionText;
         this.iconImage = iconImage;
-        this.frame = frame;
+        this.predictionLayout = predictionLayout;
     }
 
     /**
-     * Only the title and icon are looked up; frame needs no lookup because it is the root. A root
+     * Only the title and icon are looked up; predictionLayout needs no lookup because it is the root. A root
      * that is not a FrameLayout fails with ClassCastException.
      */
     public static IconTextBinding bind(View rootView) {
         int id;
-        RobotoTextView titleText;
+        RobotoTextView predictionText;
         ImageView iconImage;
 
         missingId:
         {
             id = ViewIds.g1;
-            titleText = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-            if (titleText == null) {
+            predictionText = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+            if (predictionText == null) {
                 break missingId;
             }
 
@@ -54,7 +54,7 @@ public final class IconTextBinding {
                 break missingId;
             }
 
-            return new IconTextBinding((FrameLayout) rootView, titleText, iconImage, (FrameLayout) rootView);
+            return new IconTextBinding((FrameLayout) rootView, predictionText, iconImage, (FrameLayout) rootView);
         }
         String resourceName;
         resourceName = rootView.getResources().getResourceName(id);

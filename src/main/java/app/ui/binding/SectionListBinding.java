@@ -65,7 +65,7 @@ public final class SectionListBinding
     }
 
     @NonNull
-    public LinearLayout getRootView()
+    public LinearLayout getRoot()
     {
         return rootView;
     }

@@ -10,13 +10,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
 import app.category.SelectCategoryUpliftedViewModel
-import app.search.filters.defaultCategorySearchStrategy
+import app.search.filters.searchCategories as defaultCategorySearchStrategy
 import app.ui.theme.Scaffold
 import au.com.valrevan.banking.search.filters.ui.screens.CategorySelectUi
-import au.com.valrevan.utils.ImmutableSet
+import app.util3.ImmutableSet
 import app.util3.getAppComponent
 import au.com.valrevan.view.BaseFragment
-import cards.mapper.DaggerTransactionComponent
+import app.transaction2.TransactionsPresenterComponent as DaggerTransactionComponent
 import javax.inject.Inject
 
 class SelectCategoryUpliftedFragment:BaseFragment(){
@@ -67,7 +67,7 @@ class SelectCategoryUpliftedFragment:BaseFragment(){
         DaggerTransactionComponent.builder()
             .appComponent(requireActivity().getAppComponent())
             .build()
-            .inject(this)
+            .onCategorySelected(this)
         super.onAttachToContext(context)
         try {
             listener = context as SelectCategoryCallbacks
@@ -84,7 +84,7 @@ class SelectCategoryUpliftedFragment:BaseFragment(){
         // getInt returns 0 for a missing key. The elvis only covers null arguments. For example,
         // newInstance(..., null) reads 0, and the factory then gets 1.
         val maxCategorySelection = arguments?.getInt(BUNDLE_KEY_MAX_CATEGORIES_TO_SELECT) ?: 1
-        val factory = SelectCategoryUpliftedViewModel.provideFactory(
+        val factory = SelectCategoryUpliftedViewModel.createFactory(
             viewModelFactory,
             if (maxCategorySelection != 0) maxCategorySelection else 1
         )
@@ -114,8 +114,8 @@ class SelectCategoryUpliftedFragment:BaseFragment(){
                 Scaffold {
                     // Keyed on confirm, so the effect restarts when the flag changes. The host is
                     // told only when it is true.
-                    LaunchedEffect(viewModel.uiState.confirm) {
-                        if (viewModel.uiState.confirm) {
+                    LaunchedEffect(viewModel.getUiState().closeAfterConfirmation) {
+                        if (viewModel.getUiState().closeAfterConfirmation) {
                             listener?.onSelectionConfirmed()
                         }
                     }
@@ -126,11 +126,11 @@ class SelectCategoryUpliftedFragment:BaseFragment(){
                     // runs. Cancel finishes the hosting activity.
                     CategorySelectUi(
                         title = title,
-                        categoriesTree = viewModel.uiState.categories,
-                        onSearchCategories = ::defaultCategorySearchStrategy,
-                        currentSelection = currentSelection,
-                        cancelListener = { requireBaseActivity.finish() },
-                        confirmListener = {
+                        categoriesResult = viewModel.getUiState().categoriesUiResult,
+                        searchStrategy = ::defaultCategorySearchStrategy,
+                        preSelectedCategories = currentSelection,
+                        onClickBack = { requireBaseActivity.finish() },
+                        onConfirmed = {
                             listener?.onCategoriesSelected(it.toList())
                             viewModel.confirm()
                         },
