@@ -12,6 +12,9 @@ public final class AttrIds {
     public static int attrId1 = 2130771968;
     /** The shake a field gets when its input is rejected. */
     public static int shake = au.com.valrevan.R.anim.shake;
+    /** The closing screen transition: the next screen enters from the left, this one leaves to the right. */
+    public static int closeEnterAnim = au.com.valrevan.R.anim.enter_from_left;
+    public static int closeExitAnim = au.com.valrevan.R.anim.exit_to_right;
     public static int attrId2 = 2130771969;
     public static int attrId3 = 2130771980;
     public static int attrId4 = 2130771981;

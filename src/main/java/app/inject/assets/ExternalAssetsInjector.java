@@ -11,6 +11,6 @@ public final class ExternalAssetsInjector {
    * value.
    */
   public static void injectViewModel(ExternalAssetsActivity activity, NetPositionPresenter presenter) {
-    activity.presenter = presenter;
+    activity.mExternalAssetsPresenter = presenter;
   }
 }

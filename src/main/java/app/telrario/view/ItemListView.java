@@ -34,4 +34,12 @@ public interface ItemListView extends MvpView {
     void updateItemChanged(List<BaseItem<?, ?>> accountItems, int index);
 
     void showSnackBarMessage(String message);
+
+    void finishWithAnimation();
+
+    boolean isAutoCloseEnabled();
+
+    void showDiscardChangesDialog();
+
+    void showQuickBalanceDialog();
 }

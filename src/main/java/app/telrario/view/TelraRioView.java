@@ -32,4 +32,10 @@ public interface TelraRioView extends MvpView, ItemListDiffer.UpdateCallback<Bas
 
   void updateContent(List<BaseItem<?, ?>> items);
 
+  void showNetPosition(String netPosition);
+
+  void showAvailableFundsLabel(String label);
+
+  void goBack();
+
 }

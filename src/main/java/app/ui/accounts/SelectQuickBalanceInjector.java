@@ -7,6 +7,6 @@ import au.com.valrevan.ui.Accounts.view.activity.SelectQuickBalanceActivity;
 public final class SelectQuickBalanceInjector {
     public static void injectPresenter(SelectQuickBalanceActivity instance, QuickBalancePresenter presenter) {
         // The presenter is stored as given, and a later call replaces it.
-        instance.presenter = presenter;
+        instance.mSelectQuickBalancePresenter = presenter;
     }
 }

@@ -29,27 +29,27 @@ import au.com.valrevan.widget.SlideToTopViewViewGroup;
 public final class ToolbarListBinding3 {
     private final RecycleViewDelegateFrameLayout root;
 
-    public final FixCustomAppBarLayout appBar;
+    public final FixCustomAppBarLayout appbar;
 
-    public final FadeOutImageView image;
+    public final FadeOutImageView bgImage;
 
-    public final LinearLayout container;
+    public final LinearLayout layoutHeader;
 
     public final ProgressBar progress;
 
-    public final FrameLayout frame;
+    public final FrameLayout pullRefreshLayout;
 
-    public final RecyclerView list;
+    public final RecyclerView recyclerView;
 
     public final RecycleViewDelegateFrameLayout delegateLayout;
 
-    public final SlideToTopViewViewGroup slideLayout;
+    public final SlideToTopViewViewGroup slideToTopView;
 
     public final Toolbar toolbar;
 
-    public final FadeRobottoTextView titleText;
+    public final FadeRobottoTextView txtAvailableBalance;
 
-    public final FadeRobottoTextView subtitleText;
+    public final FadeRobottoTextView txtAvailableFundsLabel;
 
     public final ViewStub loadingStub;
 
@@ -57,31 +57,31 @@ public final class ToolbarListBinding3 {
 
     public final ViewStub emptyStub;
 
-    public final FrameLayout footer;
+    public final FrameLayout wrapper;
 
     private ToolbarListBinding3(RecycleViewDelegateFrameLayout root,
-            FixCustomAppBarLayout appBar, FadeOutImageView image, LinearLayout container,
-            ProgressBar progress, FrameLayout frame, RecyclerView list,
-            RecycleViewDelegateFrameLayout delegateLayout, SlideToTopViewViewGroup slideLayout,
-            Toolbar toolbar, FadeRobottoTextView titleText, FadeRobottoTextView subtitleText,
+            FixCustomAppBarLayout appbar, FadeOutImageView bgImage, LinearLayout layoutHeader,
+            ProgressBar progress, FrameLayout pullRefreshLayout, RecyclerView recyclerView,
+            RecycleViewDelegateFrameLayout delegateLayout, SlideToTopViewViewGroup slideToTopView,
+            Toolbar toolbar, FadeRobottoTextView txtAvailableBalance, FadeRobottoTextView txtAvailableFundsLabel,
             ViewStub loadingStub, ViewStub errorStub, ViewStub emptyStub,
-            FrameLayout footer) {
+            FrameLayout wrapper) {
         this.root = root;
-        this.appBar = appBar;
-        this.image = image;
-        this.container = container;
+        this.appbar = appbar;
+        this.bgImage = bgImage;
+        this.layoutHeader = layoutHeader;
         this.progress = progress;
-        this.frame = frame;
-        this.list = list;
+        this.pullRefreshLayout = pullRefreshLayout;
+        this.recyclerView = recyclerView;
         this.delegateLayout = delegateLayout;
-        this.slideLayout = slideLayout;
+        this.slideToTopView = slideToTopView;
         this.toolbar = toolbar;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.txtAvailableBalance = txtAvailableBalance;
+        this.txtAvailableFundsLabel = txtAvailableFundsLabel;
         this.loadingStub = loadingStub;
         this.errorStub = errorStub;
         this.emptyStub = emptyStub;
-        this.footer = footer;
+        this.wrapper = wrapper;
     }
 
     public RecycleViewDelegateFrameLayout getRoot() {
@@ -123,20 +123,20 @@ public final class ToolbarListBinding3 {
         // below.
         missingId: {
             id = ViewIds.w;
-            FixCustomAppBarLayout appBar = ViewFinder.findChild(rootView, id);
-            if (appBar == null) {
+            FixCustomAppBarLayout appbar = ViewFinder.findChild(rootView, id);
+            if (appbar == null) {
                 break missingId;
             }
 
             id = ViewIds.J;
-            FadeOutImageView image = ViewFinder.findChild(rootView, id);
-            if (image == null) {
+            FadeOutImageView bgImage = ViewFinder.findChild(rootView, id);
+            if (bgImage == null) {
                 break missingId;
             }
 
             id = ViewIds.L6;
-            LinearLayout container = ViewFinder.findChild(rootView, id);
-            if (container == null) {
+            LinearLayout layoutHeader = ViewFinder.findChild(rootView, id);
+            if (layoutHeader == null) {
                 break missingId;
             }
 
@@ -147,14 +147,14 @@ public final class ToolbarListBinding3 {
             }
 
             id = ViewIds.p9;
-            FrameLayout frame = ViewFinder.findChild(rootView, id);
-            if (frame == null) {
+            FrameLayout pullRefreshLayout = ViewFinder.findChild(rootView, id);
+            if (pullRefreshLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.w9;
-            RecyclerView list = ViewFinder.findChild(rootView, id);
-            if (list == null) {
+            RecyclerView recyclerView = ViewFinder.findChild(rootView, id);
+            if (recyclerView == null) {
                 break missingId;
             }
 
@@ -163,8 +163,8 @@ public final class ToolbarListBinding3 {
             RecycleViewDelegateFrameLayout delegateLayout = (RecycleViewDelegateFrameLayout) rootView;
 
             id = ViewIds.Pa;
-            SlideToTopViewViewGroup slideLayout = ViewFinder.findChild(rootView, id);
-            if (slideLayout == null) {
+            SlideToTopViewViewGroup slideToTopView = ViewFinder.findChild(rootView, id);
+            if (slideToTopView == null) {
                 break missingId;
             }
 
@@ -175,14 +175,14 @@ public final class ToolbarListBinding3 {
             }
 
             id = ViewIds.Zc;
-            FadeRobottoTextView titleText = ViewFinder.findChild(rootView, id);
-            if (titleText == null) {
+            FadeRobottoTextView txtAvailableBalance = ViewFinder.findChild(rootView, id);
+            if (txtAvailableBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.ad;
-            FadeRobottoTextView subtitleText = ViewFinder.findChild(rootView, id);
-            if (subtitleText == null) {
+            FadeRobottoTextView txtAvailableFundsLabel = ViewFinder.findChild(rootView, id);
+            if (txtAvailableFundsLabel == null) {
                 break missingId;
             }
 
@@ -205,14 +205,14 @@ public final class ToolbarListBinding3 {
             }
 
             id = ViewIds.Mg;
-            FrameLayout footer = ViewFinder.findChild(rootView, id);
-            if (footer == null) {
+            FrameLayout wrapper = ViewFinder.findChild(rootView, id);
+            if (wrapper == null) {
                 break missingId;
             }
 
-            return new ToolbarListBinding3((RecycleViewDelegateFrameLayout) rootView, appBar, image,
-                    container, progress, frame, list, delegateLayout, slideLayout, toolbar, titleText, subtitleText,
-                    loadingStub, errorStub, emptyStub, footer);
+            return new ToolbarListBinding3((RecycleViewDelegateFrameLayout) rootView, appbar, bgImage,
+                    layoutHeader, progress, pullRefreshLayout, recyclerView, delegateLayout, slideToTopView, toolbar, txtAvailableBalance, txtAvailableFundsLabel,
+                    loadingStub, errorStub, emptyStub, wrapper);
         }
         // Turns the numeric ID into its resource name so the message says which view the layout
         // lacks.

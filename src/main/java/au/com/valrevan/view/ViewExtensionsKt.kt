@@ -138,6 +138,10 @@ fun View.setTopMargin(
     }
 
 }
+/** Sets only the top padding, keeping the other three sides. */
+fun View.setTopPadding(paddingTop: Int) {
+    setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+}
 fun View.startDefaultAnimation() {
     this.startAnimation(android.view.animation.AnimationUtils.loadAnimation(context, R.anim.down_to_up_slide))
 }

@@ -7,7 +7,7 @@ import app.di4.ExternalAssetsComponent
 import app.di4.ExternalAssetsModule
 import res.R
 import app.listeners.OnItemClickListener
-import databinding.ToolbarListBinding
+import app.ui.binding.ToolbarListBinding3 as ToolbarListBinding
 import app.util3.getAppComponent
 import app.wallpaper.WallpaperActivity
 
@@ -27,6 +27,7 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.RecyclerView
 
 import au.com.valrevan.telrario.item.BaseItem
@@ -79,7 +80,7 @@ class ExternalAssetsActivity : WallpaperActivity(), TelraRioView {
         binding = ToolbarListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        toolbar?.let { toolbar ->
+        getToolbar()?.let { toolbar ->
             toolbar.setTitle(R.string.external_assets_title)
             toolbar.styleToolbar()
             toolbar.setNavigationOnClickListener {
@@ -142,7 +143,7 @@ class ExternalAssetsActivity : WallpaperActivity(), TelraRioView {
     override fun onBackPressed() {
         super.onBackPressed()
         // The launcher's exit step runs after the normal back handling.
-        activityLauncher.exit(this)
+        activityLauncher.finishActivity(this)
     }
 
     /**
@@ -200,6 +201,14 @@ class ExternalAssetsActivity : WallpaperActivity(), TelraRioView {
 
     override fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showSuccess(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun clearItems() {
+        adapter.update(emptyList())
     }
 
     private fun injectDependencies() {

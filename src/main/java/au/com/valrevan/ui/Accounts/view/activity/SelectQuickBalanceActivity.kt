@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.accounts.adapter.DashboardItemClickListener
-import app.analytics5.AnalyticsTracker
+import app.analytics5.ScreenTracker as AnalyticsTracker
 import app.analytics5.Screen
 import app.telrario.view.ItemListView
 import app.di4.SelectQuickBalanceComponent
@@ -25,7 +25,7 @@ import app.resources5.MenuIds
 import app.resources5.ResourceIds
 import app.resources5.StyleIds
 import app.resources5.ViewIds
-import app.themes.ColorRes
+import app.theme.ColorRes
 import tracing.ClickTracer
 import app.ui.binding.ListBinding
 import app.util3.CurrencyFormatter
@@ -163,7 +163,7 @@ class SelectQuickBalanceActivity : BaseActivity(), ItemListView {
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = mAdapter
-        mAdapter.setOnItemClickListener(object : DashboardItemClickListener {
+        mAdapter.setOnItemClickListener(object : DashboardItemClickListener() {
             override fun onClick(position: Int) {
                 mSelectQuickBalancePresenter.onClick(position)
             }
@@ -181,6 +181,19 @@ class SelectQuickBalanceActivity : BaseActivity(), ItemListView {
     override fun showProgressBar() {
         progressBar.setVisibility(View.VISIBLE)
     }
+
+    override fun isLoading(): Boolean = progressBar.visibility == View.VISIBLE
+
+    override fun hideContent() {
+        recyclerView.visibility = View.GONE
+    }
+
+    /** The list comes back so the user can pick again. */
+    override fun showRetry() {
+        recyclerView.visibility = View.VISIBLE
+    }
+
+    override fun clearItems() = mAdapter.update(emptyList())
 
     override fun showDiscardChangesDialog() {
         val builder = DialogBuilderFactory.createDialogBuilder(this)
