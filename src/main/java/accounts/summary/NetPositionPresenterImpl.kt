@@ -80,7 +80,7 @@ class NetPositionPresenterImpl(
                     super.onError(e)
                     view.hideProgressDialog()
                     val errorMessage = errorHandler.getErrorMessage(e, null)
-                    view.showErrorMessage(errorMessage)
+                    view.showError(errorMessage)
                     view.showRetry()
                 }
 
@@ -159,10 +159,10 @@ class NetPositionPresenterImpl(
                 // computed NetPosition.
                 val value: BigDecimal = ExternalAssetCalculator.getNetPositionSum(assets)
                 val grandTotal: String = formatBalance(value)
-                presenter.view?.showNetPositionTotal(grandTotal)
+                presenter.view?.showNetPosition(grandTotal)
                 val subTitle: String? = presenter.view?.getResourceString(ResourceIds.netPositionSubtitle)
                 if (subTitle != null) {
-                    presenter.view?.showNetPositionSubtitle(subTitle)
+                    presenter.view?.showAvailableFundsLabel(subTitle)
                 }
             }
         }
