@@ -5,6 +5,7 @@ import au.com.valrevan.R
 /** The drawables that these files name; each is one of the app's R.drawable. */
 object DrawableIds {
     @JvmField val appSetupSuccessImage: Int = R.drawable.app_setup_success_image
+    @JvmField val currency_info: Int = R.drawable.currency_info
     @JvmField val errorIcon: Int = R.drawable.error_icon
     @JvmField val ic_login_background: Int = R.drawable.ic_login_background
     @JvmField val ic_new_login_background: Int = R.drawable.ic_new_login_background

@@ -17,14 +17,21 @@ import app.util3.PermissionChecker
 import app.core.PinValidator
 import app.view2.LogoutView
 import app.rx.AnalyticsSingleObserver
-import app.rx.RxUtils
-import screenevents.ScreenEvents.PinSetUpScreenEvent
+import app.rx.singleOf
+import app.rx.blockingValue as valueNotNull
+import fu.Q
+import fu.b
+import fu.s
+import fu.x
+import fu.y
+import fu.u0
+import pin.PinSetUp.PinSetUpScreenEvent
 import app.analytics4.ScreenName
 import analytics2.Analytics
-import tracking.trackPageView
+import analytics2.trackPageView
 import app.twofa2.TwoFaRegistrationRepository
 import analytics.events4.TwoFaStatusAnalytics.TwoFaStatusEvent
-import user.UserRepository
+import app.auth.UserService2 as UserRepository
 
 class PinSetupPresenter(
     private val mUserModel: UserRepository,
@@ -88,13 +95,13 @@ class PinSetupPresenter(
     }
 
     private fun restartVerification() {
-        view?.resetPinEntry()
+        view?.clearSession()
         verifyAccount()
     }
 
     private fun verifyAccount() {
         view?.showEmpty()
-        mUserModel.lastUsername.x { username: String ->
+        mUserModel.getLastUsername().x { username: String ->
             this.trackMessage(
                 username
             )
@@ -111,7 +118,7 @@ class PinSetupPresenter(
     }
 
     private fun showLoadError(it: Throwable) {
-        view?.showVerifyError()
+        view?.showLogoutError()
     }
 
     private fun handleVerifyResult(username: String) {
@@ -120,7 +127,7 @@ class PinSetupPresenter(
         } else if (mUserModel.isTwoFaVerified(username)) {
             openDashboard()
         } else {
-            view?.showVerifyError()
+            view?.showLogoutError()
         }
         // This runs on every verify outcome, including the error branch, and moves
         // PIN_BIOMETRICS_SAVING on to PIN_BIOMETRICS_ACTIVE.
@@ -132,8 +139,8 @@ class PinSetupPresenter(
         // account's data.
         if (showLoginHint == null || !showLoginHint) {
             mUserModel.reset()
-            val account = userAccountRepository.currentAccount()
-            userAccountRepository.clearAccountData(account.id)
+            val account = userAccountRepository.getDefaultAccount()
+            userAccountRepository.removeAccount(account.id)
         }
 
         view?.showProgress()
@@ -143,7 +150,7 @@ class PinSetupPresenter(
         view?.let {
             // navigateToLogin() runs before the dashboard intent is opened.
             it.navigateToLogin()
-            it.openIntent(DashboardActivity.createBiometricIntent(it.viewContext))
+            it.openIntent(DashboardActivity.createBiometricIntent(it.getContext5()))
         }
     }
 
@@ -177,7 +184,7 @@ class PinSetupPresenter(
     }
 
     override fun onPinEntered(pin: String) {
-        val pinResult = mPinSetupUtil.validatePin(pin)
+        val pinResult = mPinSetupUtil.validatePin(pin, null)
         when (pinResult) {
 
             // The first entry was accepted, so the view shows the content for the second entry.
@@ -226,27 +233,27 @@ class PinSetupPresenter(
     private fun handleState(state: Long?) {
         when (state) {
 
-            PIN_CHECK_ACCOUNT -> view?.showPinSelection()
+            PIN_CHECK_ACCOUNT -> view?.finishView()
 
             PIN_SELECTION_REQUIRED -> view?.let {
-                if (mUserModel.canUseBiometrics()) {
-                    it.showBiometricsSetup()
+                if (mUserModel.isBiometricSupported()) {
+                    it.navigateToHome()
                 } else {
                     advanceState()
                 }
             }
 
             PIN_LOCATION -> view?.let {
-                if (!it.isPermissionGranted) {
-                    val context = it.viewContext
+                if (!it.isPermissionGranted()) {
+                    val context = it.getContext5()
                     // The permission counts as held if the checker reports it, or otherwise if the
                     // view reports holding all location permissions.
                     val hasGeoPermission = if (!PermissionChecker.hasLocationPermission(context))
                         it.hasPermissions(PermissionChecker.getLocationPermissions()) else true
                     // Show the hint only when the repository allows it and the permission is held
-                    fu.v_2.p0(
+                    fu.v_2.zip(
                         locationPermissionRepository.shouldShowLocationHint(),
-                        RxUtils.singleOf(hasGeoPermission),
+                        singleOf(hasGeoPermission),
                         ku.c_2<Boolean, Boolean, Boolean> { t, u -> t && u }
                     ).Q(mUiScheduler)
                         .subscribe(analytics, onError = { error -> onLocationError(error) }) { value ->
@@ -272,7 +279,7 @@ class PinSetupPresenter(
     private fun onLocationResult(value: Boolean) {
         if (value) {
             analytics?.trackEvent(LocationPermissionViewEvent())
-            view?.showLocationHint()
+            view?.showRetry()
         } else {
             advanceState()
         }
@@ -289,7 +296,7 @@ class PinSetupPresenter(
 
     override fun saveInstanceState(outState: Bundle) {
         super.saveInstanceState(outState)
-        outState.putLong(ARG_STATE, RxUtils.valueNotNull(stateSubject))
+        outState.putLong(ARG_STATE, stateSubject.valueNotNull())
     }
 
     /**
@@ -297,7 +304,7 @@ class PinSetupPresenter(
      * exactly once, because a second call after PIN_BIOMETRICS_ACTIVE throws.
      */
     private fun advanceState() {
-        val state = RxUtils.valueNotNull(stateSubject)
+        val state = stateSubject.valueNotNull()
 
         val newState: Long
         when (state) {

@@ -75,7 +75,7 @@ class RaldeTixViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val result = AuthCodeFetcher.await(userModel.getSessionToken())
-                updateResult(Screen.LoginScreen(mac = result.toNullable()))
+                updateResult(Screen.LoginScreen(mac = result.getOrNull()))
             } catch (e: Throwable) {
                 Logger2.e(e)
                 updateResult(Screen.LoginScreen(mac = null))

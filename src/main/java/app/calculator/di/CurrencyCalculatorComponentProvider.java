@@ -24,12 +24,12 @@ public final class CurrencyCalculatorComponentProvider {
     private CurrencyCalculatorComponentBuilder() {
     }
 
-    public CurrencyCalculatorComponentBuilder setCurrencyModule(CurrencyPair currencyModule) {
+    public CurrencyCalculatorComponentBuilder currencyPair(CurrencyPair currencyModule) {
       this.currencyModule = Preconditions.checkNotNull(currencyModule);
       return this;
     }
 
-    public CurrencyCalculatorComponentBuilder setCoreModule(AppComponent coreModule) {
+    public CurrencyCalculatorComponentBuilder coreComponent(AppComponent coreModule) {
       this.coreModule = Preconditions.checkNotNull(coreModule);
       return this;
     }

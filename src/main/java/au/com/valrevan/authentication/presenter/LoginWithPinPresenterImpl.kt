@@ -242,9 +242,9 @@ class LoginWithPinPresenterImpl(
         } else if (isViewAttached) {
             analytics.trackEvent(BiometricsSetupApprovedEvent())
 
-            userModel.observeUnreadCount()
+            userModel.enableBiometric()
                 .observeOn(uiScheduler)
-                .subscribe(analytics, onSuccess = { runLoginStepFlow() })
+                .subscribe(analytics, onComplete = { runLoginStepFlow() })
         }
     }
 
@@ -296,7 +296,7 @@ class LoginWithPinPresenterImpl(
 
             // A failed refresh is only logged. The step flow still runs afterwards.
             val refreshResult = try {
-                userModel.observeUnreadCount().await()
+                userModel.enableBiometric().await()
                 success(Unit)
             } catch (e: Throwable) {
                 failure(throwableError(e))
@@ -320,9 +320,9 @@ class LoginWithPinPresenterImpl(
         }
 
         // The step flow runs only after accounts load successfully. An error never reaches it.
-        userModel.observeAccounts()
+        userModel.disableBiometric()
             .observeOn(uiScheduler)
-            .subscribe(analytics, onSuccess = { runLoginStepFlow() })
+            .subscribe(analytics, onComplete = { runLoginStepFlow() })
     }
 
     override fun onLocationSkipped() {

@@ -90,9 +90,9 @@ class DefaultAccountClosureActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (account.accountClosureDisplayType == AccountClosureType.CAR_LOAN) {
-            analytics4.trackScreenWithSubName(
+            getAnalytics4().trackScreenWithSubName(
                 ScreenName.CLOSE_CAR_LOAN_ACCT.label,
-                extraAttribute = mapOf("additional_information" to "Help Centre"),
+                params = listOf("additional_information" to "Help Centre"),
             )
         }
     }
@@ -256,7 +256,7 @@ class DefaultAccountClosureActivity : BaseActivity() {
             setVisibility(View.VISIBLE)
             setOnClickListener {
                 if (account.accountClosureDisplayType == AccountClosureType.CAR_LOAN) {
-                    analytics4.trackScreenClick(name = "Visit Help Centre", screenName = ScreenName.CLOSE_CAR_LOAN_ACCT.label)
+                    getAnalytics4().trackScreenClick(eventItem = "Visit Help Centre", screenName = ScreenName.CLOSE_CAR_LOAN_ACCT.label)
                 }
                 openLink(externalLinks.urlString)
             }
@@ -383,11 +383,11 @@ class DefaultAccountClosureActivity : BaseActivity() {
     private fun onClickStartLiveChat() {
         // The click is tracked only for account types that map to a screen name.
         getScreenNameFromAccountType()?.let {
-            analytics4.trackScreenClick(
-                name = "Start Live Chat",
+            getAnalytics4().trackScreenClick(
+                eventItem = "Start Live Chat",
                 screenName = it.label,
-                extraAttribute =
-                mapOf(
+                additionalParams =
+                listOf(
                     "additional_information" to "fraud_lock",
                 ),
             )

@@ -2,7 +2,7 @@ package au.com.valrevan.appsetup.view.activity
 
 import app.dashboard.adapter.DashboardClickHandler
 import app.analytics5.Screen
-import analytics.ScreenContextTracker
+import analytics5.ScreenContextTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +20,17 @@ import au.com.valrevan.view.SwipeRefreshStyler
 import com.airbnb.lottie.LottieAnimationView
 import app.setup.model.SetupView
 import app.core.FeatureFlags
-import core.applyColorRes
+import app.core.applyColorRes
+import androidx.fragment.app.Wb
+import androidx.fragment.app.cq
+import androidx.fragment.app.jd
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.z
+import androidx.swiperefreshlayout.widget.i
+import androidx.swiperefreshlayout.widget.n
 import databinding.ActivityAppSetupBinding
 import appsetup.AppSetUpFactory
 import cards.mapper.DaggerAppSetUpComponent
@@ -109,12 +119,12 @@ class AppSetUpActivity : BaseActivity(), SetupView, SwipeRefreshLayout.OnRefresh
      */
     override fun showLoading() {
         val successDialog = RewardInfoDialogFragment.newInstance(
-            RewardInfoDialogFragment.RewardInfo(
+            RewardInfoDialogFragment.Data(
                 LayoutIds.appSetupSuccessDialog,
                 DrawableIds.appSetupSuccessImage,
                 titleId = ResourceIds.appSetupSuccessTitle,
-                descriptionId = ResourceIds.appSetupSuccessDescription,
-                buttonTextId = ResourceIds.appSetupSuccessButton
+                messageId = ResourceIds.appSetupSuccessDescription,
+                btnId = ResourceIds.appSetupSuccessButton
             )
         )
         successDialog.Wb(true)
@@ -147,12 +157,12 @@ class AppSetUpActivity : BaseActivity(), SetupView, SwipeRefreshLayout.OnRefresh
     }
 
     override fun showError(error: String) {
-        showErrorMessage(error)
+        super.showError(error)
     }
 
     override fun navigateToNext() {
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            activityLauncher.launch(this@AppSetUpActivity, mBankingAppNavigator.openNextStep())
+            activityLauncher.launch(this@AppSetUpActivity, mBankingAppNavigator.openNotificationSettings())
         } else {
             activityLauncher.launch(this@AppSetUpActivity, mBankingAppNavigator.openSettings())
 
@@ -162,14 +172,14 @@ class AppSetUpActivity : BaseActivity(), SetupView, SwipeRefreshLayout.OnRefresh
     override fun onDismissed() {
         // Finishing waits 300 instead of closing straight away when the success dialog is
         // dismissed.
-        finishAfterDelay(300)
+        finishDelayed(300)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
         // The back transition is applied after super.onBackPressed has started finishing the
         // activity.
-        activityLauncher.applyBackTransition(this)
+        activityLauncher.finishActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -231,13 +241,13 @@ class AppSetUpActivity : BaseActivity(), SetupView, SwipeRefreshLayout.OnRefresh
         // If they were set once in onCreate, they would stay null after the first pause.
         swipeContainer.setOnRefreshListener(this)
         presenter.onAttach(this)
-        itemAdapter.setOnItemClickListener(object : DashboardClickHandler {
+        itemAdapter.setOnItemClickListener(object : DashboardClickHandler() {
             override fun onStepSelected(stepId: Long) {
                 presenter.showStepScreen(stepId)
             }
 
             override fun onStepActionClicked(stepId: Long) {
-                presenter.loadStep(stepId)
+                presenter.completeStep(stepId)
             }
 
             override fun updateColors(

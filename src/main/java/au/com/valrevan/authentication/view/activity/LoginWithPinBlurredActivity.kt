@@ -73,7 +73,7 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
         get() = binding.imgBg
 
     private fun loadBackgroundData() {
-        LoadDataBackgroundWorker.start(this)
+        LoadDataBackgroundWorker.scheduleWork(this)
     }
 
     private fun transformBitmap(bitmap: Bitmap) =

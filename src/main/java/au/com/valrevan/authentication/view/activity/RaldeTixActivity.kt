@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import au.com.valrevan.view.BaseActivity
 import app.raldetix.RaldeTixState
 import app.raldetix.RaldeTixUi
-import raldetix.Screen
+import app.raldetix.Screen
 import cards.mapper.RaldeTixComponent
 import app.analytics.events.LoginPinResetAppEvent
 import app.biometric2.ViewModelFactory
@@ -54,7 +54,7 @@ class RaldeTixActivity : BaseActivity() {
             if (mac != null) {
                 forwardToMac("login", mac)
             } else {
-                navigateTo(clientId = "login")
+                restartApplication(forwardTo = "login")
             }
         }
         // Nothing is drawn until the view model supplies contentState. While it is null, the
@@ -86,11 +86,11 @@ class RaldeTixActivity : BaseActivity() {
         if (isForgotPin) {
             raldeTixActivity.viewModel.onForgotPin()
         } else {
-            raldeTixActivity.analyticsTracker.trackEvent(
+            raldeTixActivity.analytics.trackEvent(
                 LoginPinResetAppEvent()
             )
             raldeTixActivity.viewModel.releaseComponent()
-            navigateTo(clientId = "welcome")
+            restartApplication(forwardTo = "welcome")
         }
     }
 

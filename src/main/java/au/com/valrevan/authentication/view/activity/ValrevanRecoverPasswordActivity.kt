@@ -117,7 +117,7 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
 
     override fun injectDependencies() {
         // The tracking call is made only when OAuth v3 is enabled.
-        if (getAppComponent().authConfiguration().isOAuthV3Enabled) {
+        if (getAppComponent().mBankingMacUserAccountEnvironment().isOAuthV3Enabled) {
             getAppComponent().eventTrack().track("*", listOf())
         }
 

@@ -10,22 +10,22 @@ import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.AmountEditText
 import au.com.valrevan.widget.SimpleTextWatcher
 import au.com.valrevan.widget.amount.ResizableAmountEditText
-import common.coreComponent
+import app.util3.getAppComponent as coreComponent
 import common.normalizeAmount
 import app.util2.isAtLeastAndroid13 as isAtLeastTiramisu
 import amount.input.AmountInputView
 import app.ui.binding.AmountEntryBinding
-import design.Colors
+import design.DesignColors as Colors
 import app.calculator.di.CurrencyCalculatorComponentProvider
 import app.calculator.di.CurrencyPair
 import app.loyalty.reward.RewardInfoDialogFragment
 import javax.inject.Inject
 import app.windowstate.ActivityNavigator
 import travel.currency.ExchangePresenter
-import res.Drawables
+import res.DrawableIds as Drawables
 import res.Strings
 import app.travel.TravelCurrencyDetail
-import app.torrimex.applyColorRes
+import app.core.applyColorRes
 
 class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
 
@@ -59,13 +59,13 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
         }
     }
 
-    val bottomAmountField: AmountEditText get() = binding.etAmountBottom
+    val bottomAmountField: AmountEditText get() = binding.secondAmountInput
 
-    val topAmountField: ResizableAmountEditText get() = binding.etAmountTop
+    val topAmountField: ResizableAmountEditText get() = binding.amountInput
 
-    private val bottomLabel: TextView get() = binding.txtLabelBottom
+    private val bottomLabel: TextView get() = binding.labelTwo
 
-    private val topLabel: TextView get() = binding.txtLabelTop
+    private val topLabel: TextView get() = binding.labelOne
 
     private fun loadTravelDetails() {
         // API 33 adds the typed getSerializableExtra overload. Older levels use the untyped call
@@ -78,8 +78,8 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
         // Throws IllegalArgumentException when the extra is absent or is not a
         // TravelCurrencyDetail.
         requireNotNull(travelCurrencyDetail) { "Country from must be provided" }
-        val from = travelCurrencyDetail.from
-        val countryTo = travelCurrencyDetail.to
+        val from = travelCurrencyDetail.countryFrom
+        val countryTo = travelCurrencyDetail.countryTo
         val exchangeRate = travelCurrencyDetail.exchangeRate
         CurrencyCalculatorComponentProvider
             .builder()
@@ -106,11 +106,11 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
         // The dialog is not cancelable, so a back press or an outside tap does not dismiss it.
         RewardInfoDialogFragment
             .newInstance(
-                RewardInfoDialogFragment.RewardInfo(
-                    descriptionResId = Drawables.currency_info,
-                    closeButtonIcon = Strings.currency_info_title,
-                    closeButtonInfo = Strings.currency_info_description,
-                    footNote = Strings.currency_info_close
+                RewardInfoDialogFragment.Data(
+                    iconId = Drawables.currency_info,
+                    titleId = Strings.currency_info_title,
+                    messageId = Strings.currency_info_description,
+                    btnId = Strings.currency_info_close
                 )
             )
             .apply { isCancelable = false }
@@ -127,7 +127,7 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
     }
 
     override fun clearFocus() {
-        closeScreen()
+        finishAndReleaseLauncher()
     }
 
     override fun setLabel(label: String) {
@@ -173,7 +173,7 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
         super.onCreate(savedInstanceState)
 
         binding = AmountEntryBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.secondIcon.setOnClickListener { handleTopAmountAction() }
         binding.firstIcon.setOnClickListener { handleBottomAmountAction() }
@@ -193,8 +193,8 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
         )
 
         applyColorRes(
-            lightColorId = Colors.background,
-            darkColorId = Colors.background
+            withColorStatus = Colors.background,
+            withColorNavigation = Colors.background
         )
     }
 
@@ -211,7 +211,7 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
     }
 
     private fun handleTopAmountAction() {
-        presenter.onSecondIconClicked()
+        presenter.onFooterClicked()
     }
 
     fun handleBottomAmountAction() {

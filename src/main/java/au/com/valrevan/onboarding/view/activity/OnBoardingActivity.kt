@@ -1,6 +1,14 @@
 package au.com.valrevan.onboarding.view.activity
 
 import analytics2.trackScreen
+import androidx.appcompat.app.a
+import androidx.appcompat.app.d
+import androidx.appcompat.app.i
+import androidx.appcompat.app.o
+import androidx.appcompat.app.r
+import androidx.appcompat.app.s
+import androidx.fragment.app.s
+import app.ui.util.i
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -15,7 +23,7 @@ import au.com.valrevan.service.LoadDataBackgroundWorker
 import au.com.valrevan.service.LocationPermissionFeaturesWorker
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.InsetsAwareView
-import au.com.valrevan.view.alertDialogBuilder
+import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder as alertDialogBuilder
 import app.biometric.BiometricListener
 import app.biometric.BiometricSetupFragment
 import app.observers.ColorResolver
@@ -61,7 +69,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
     /**
      * Returns the application context, not this activity.
      */
-    override val context: Context get() = applicationContext
+    override fun getContext5(): Context = applicationContext
 
     override fun onCancelRequested() {
         // Intentionally empty
@@ -69,12 +77,12 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
 
     override fun showProgress() {
         // The session is reset before forwarding to "login".
-        getSessionManager().reset()
+        sessionManager.clearSession()
         super.forwardToMac("login", null)
     }
 
     override fun showTwoFaStatus(userTwoFaStatus: String) {
-        val fragment = TwoFaFlowFragment.newInstance(userTwoFaStatus)
+        val fragment = TwoFaFlowFragment.create(userTwoFaStatus)
 
         val transaction = supportFragmentManager.s()
             .replace(R.id.onboarding_container, fragment, "TAG_SET_UP_TWO_FA")
@@ -89,7 +97,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
     }
 
     override fun onDismiss() {
-        LocationPermissionFeaturesWorker.enqueue(this)
+        LocationPermissionFeaturesWorker.scheduleWork(this)
     }
 
     public override fun onPrimaryAction() {
@@ -133,8 +141,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
     override fun showContent() {
         (supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as MacEnterPinFragment).showPinEntry(getString(R.string.pin_confirm_message), true)
 
-        trackScreen(
-            analyticsManager,
+        analytics.trackScreen(
             ScreenName.PIN_CONFIRM.label
         )
 
@@ -150,11 +157,10 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
                 R.animator.set_pin_slide_from_left_enter,
                 R.animator.set_pin_slide_to_right_exit
             )
-            .replace(R.id.onboarding_container, BiometricSetupFragment.newInstance(), "TAG_SET_UP_BIOMETRIC")
+            .replace(R.id.onboarding_container, BiometricSetupFragment.create(), "TAG_SET_UP_BIOMETRIC")
             .i()
 
-        trackScreen(
-            analyticsManager,
+        analytics.trackScreen(
             ScreenName.ONBOARDING_BIOMETRICS.label
         )
 
@@ -173,7 +179,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
             .let { it != null && it.isVisible }
 
     override fun navigateToLogin() {
-        LoadDataBackgroundWorker.enqueue(this)
+        LoadDataBackgroundWorker.scheduleWork(this)
     }
 
     override fun clearSession() {
@@ -206,7 +212,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
     }
 
     override fun onBackPressed() {
-        getSessionManager().reset()
+        sessionManager.clearSession()
         finish()
     }
 
@@ -214,11 +220,11 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
         // Injection runs before super.onCreate so the lateinit fields are set before any fragment
         // restored there calls back into this listener.
         injectDependencies()
-        screenOrientation = true
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
 
-        toolbar?.run {
+        getToolbar()?.run {
             // Toolbar navigation leads through onContentReady to onBackPressed, which resets the
             // session and finishes.
             setNavigationOnClickListener { onContentReady() }
@@ -265,7 +271,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
     }
 
     override fun openIntent(intent: Intent) {
-        activityLauncher.launch(this, intent, R.anim.activity_open_enter, R.anim.activity_open_exit)
+        activityLauncher.startActivityAnimated(this, intent, R.anim.activity_open_enter, R.anim.activity_open_exit)
         // Finishing after launch keeps onboarding out of the back stack.
         finish()
     }
@@ -291,8 +297,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
             transaction.i()
         }
 
-        trackScreen(
-            analyticsManager,
+        analytics.trackScreen(
             ScreenName.SET_PIN_ENTRY.label
         )
 

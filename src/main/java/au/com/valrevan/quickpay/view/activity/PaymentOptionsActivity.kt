@@ -36,19 +36,19 @@ class PaymentOptionsActivity : BaseActivity(), OptionsView, InsetsAwareView {
     private lateinit var binding: PagerBinding2
 
     val viewPager: ViewPager
-        get() = binding.viewpager
+        get() = binding.viewPager
 
     private val viewIndicator: CirclePageIndicator
-        get() = binding.viewIndicator
+        get() = binding.pageIndicator
 
     private val parentCard: View
-        get() = binding.parent
+        get() = binding.promoCard
 
     private val viewPagerLayout: LinearLayout
-        get() = binding.layoutViewPager
+        get() = binding.footerLayout
 
     private val contentLayout: LinearLayout
-        get() = binding.content
+        get() = binding.headerRow
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fails before anything else runs, because the account extra is read before
@@ -61,14 +61,14 @@ class PaymentOptionsActivity : BaseActivity(), OptionsView, InsetsAwareView {
         setContentView(binding.root)
 
         binding.titleOne.setOnClickListener { goBack() }
-        binding.txtOption4.setOnClickListener { selectFourthOption() }
-        binding.txtOption3.setOnClickListener { selectThirdOption() }
-        binding.txtOption2.setOnClickListener { selectSecondOption() }
-        binding.txtOption1.setOnClickListener { selectFirstOption() }
+        binding.titleFive.setOnClickListener { selectFourthOption() }
+        binding.titleFour.setOnClickListener { selectThirdOption() }
+        binding.titleThree.setOnClickListener { selectSecondOption() }
+        binding.titleTwo.setOnClickListener { selectFirstOption() }
         binding.pagerFrame.setOnClickListener { goBackFromToolbar() }
 
         // The order must match indices 0–3 used by the select*Option methods and showOptions.
-        txtOptions = arrayOf(binding.txtOption1, binding.txtOption2, binding.txtOption3, binding.txtOption4)
+        txtOptions = arrayOf(binding.titleTwo, binding.titleThree, binding.titleFour, binding.titleFive)
 
         intent.extras?.let {
             if (!it.containsKey("extra_acc")) {
@@ -105,7 +105,7 @@ class PaymentOptionsActivity : BaseActivity(), OptionsView, InsetsAwareView {
         val adapter =
             PaymentPagerAdapter(
                 supportFragmentManager,
-                paymentOptionsPresenter.getPaymentOptions()
+                paymentOptionsPresenter.paymentOptions
             )
 
         viewPager.adapter = adapter
@@ -124,7 +124,7 @@ class PaymentOptionsActivity : BaseActivity(), OptionsView, InsetsAwareView {
             .appComponent(createAppComponent(application as MBankingApplication))
             .activityModule(AccountPaymentFactory(account))
             .build()
-            .inject(this)
+            .bind(this)
     }
 
     /**
@@ -132,7 +132,7 @@ class PaymentOptionsActivity : BaseActivity(), OptionsView, InsetsAwareView {
      * navigateBack.
      */
     @SuppressLint("GestureBackNavigation")
-    override fun onBackPressed() = navigateBack()
+    override fun onBackPressed() = finishAndReleaseLauncher()
 
     private fun configureTransitions() {
         b0_2.U0(parentCard, "container_user")
