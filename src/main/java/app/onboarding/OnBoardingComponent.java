@@ -80,8 +80,8 @@ public final class OnBoardingComponent {
       ActivityFieldInjector.injectLogger(instance, Preconditions.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.d(appComponent.imageLoader()));
       // A new presenter is built on every injection.
-      OnBoardingInjector.injectOnboardingPresenter(instance, providePinPresenter());
-      OnBoardingInjector.injectLottieConfigurator(instance, Preconditions.d(appComponent.lottieHelper()));
+      OnBoardingInjector.injectFlowController(instance, providePinPresenter());
+      OnBoardingInjector.injectLottieHelper(instance, Preconditions.d(appComponent.lottieHelper()));
       OnBoardingInjector.injectSessionService(instance, Preconditions.d(appComponent.featureFlags()));
       return instance;
     }

@@ -542,7 +542,7 @@ class LoginWithPinPresenterImpl(
 
     override fun changePassword(newPassword: String) {
         // Requires a session token. A null token throws before any request is made.
-        val loginSubscription = userModel.updateAccountDetails(userModel.getSessionToken()!!, newPassword).observeOn(uiScheduler)
+        val loginSubscription = userModel.checkPinPassword(pin!!, newPassword).observeOn(uiScheduler)
 
         loginSubscription.subscribe(object : AnalyticsSingleObserver<Boolean>(analytics) {
             override fun onSuccess(successResult: Boolean) {
