@@ -40,6 +40,6 @@ public final class CurrencyCalculatorFactory implements Factory<ExchangePresente
    */
   public static ExchangePresenter provideCalculator(CurrencyPair module, Scheduler ioThread,
       Scheduler uiThread, TravelTileDataSource travelTileDataSource, Analytics analytics) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(ioThread, uiThread, travelTileDataSource, analytics));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(uiThread, ioThread, travelTileDataSource, analytics));
   }
 }
