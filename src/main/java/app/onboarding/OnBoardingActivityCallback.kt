@@ -6,5 +6,5 @@ import au.com.valrevan.onboarding.view.activity.OnBoardingActivity
  * Lets a caller receive the onboarding activity once it reports that it is ready.
  */
 interface OnBoardingActivityCallback {
-    fun inject(onBoardingActivity: OnBoardingActivity)
+    fun onActivityReady(onBoardingActivity: OnBoardingActivity)
 }

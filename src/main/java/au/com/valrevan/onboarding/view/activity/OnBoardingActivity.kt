@@ -333,7 +333,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
             .appComponent(getAppComponent())
             .onboardingPresenterFactory(OnboardingPresenterFactory())
             .build()
-            .inject(this)
+            .onActivityReady(this)
     }
 
     companion object Launcher {
