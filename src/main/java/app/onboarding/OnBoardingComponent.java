@@ -80,14 +80,14 @@ public final class OnBoardingComponent {
       ActivityFieldInjector.injectLogger(instance, Preconditions.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.d(appComponent.imageLoader()));
       // A new presenter is built on every injection.
-      OnBoardingInjector.injectOnboardingPresenter(instance, providePinPresenter());
-      OnBoardingInjector.injectLottieConfigurator(instance, Preconditions.d(appComponent.lottieHelper()));
+      OnBoardingInjector.injectFlowController(instance, providePinPresenter());
+      OnBoardingInjector.injectLottieHelper(instance, Preconditions.d(appComponent.lottieHelper()));
       OnBoardingInjector.injectSessionService(instance, Preconditions.d(appComponent.featureFlags()));
       return instance;
     }
 
     @Override
-    public void inject(OnBoardingActivity activity) {
+    public void onActivityReady(OnBoardingActivity activity) {
       injectOnBoardingActivity(activity);
     }
 
@@ -96,7 +96,7 @@ public final class OnBoardingComponent {
      * factory instance.
      */
     PinPresenter providePinPresenter() {
-      return ServiceFactory.provide(onboardingPresenterFactory, Preconditions.d(appComponent.userService()), Preconditions.d(appComponent.userAccountManager()), Preconditions.d(appComponent.twoFaRegistrationRepository()), Preconditions.d(appComponent.ioScheduler()), Preconditions.d(appComponent.errorMessageMapper()), Preconditions.d(appComponent.analytics()), ComponentProvider.provide(onboardingPresenterFactory), Preconditions.d(appComponent.locationConsentStore()));
+      return ServiceFactory.provide(onboardingPresenterFactory, Preconditions.d(appComponent.userService()), Preconditions.d(appComponent.userAccountManager()), Preconditions.d(appComponent.twoFaRegistrationRepository()), Preconditions.d(appComponent.uiScheduler()), Preconditions.d(appComponent.errorMessageMapper()), Preconditions.d(appComponent.analytics()), ComponentProvider.provide(onboardingPresenterFactory), Preconditions.d(appComponent.locationConsentStore()));
     }
   }
 }
