@@ -123,6 +123,9 @@ fun <T> Observable<T>.F(onComplete: Action): Observable<T> = doOnComplete(onComp
 /** Observable.hide. */
 fun <T> Observable<T>.j0(): Observable<T> = hide()
 
+/** Observable.share: one upstream subscription for every subscriber. */
+fun <T> Observable<T>.z(): Observable<T> = share()
+
 /** Observable.throttleLatest. */
 fun <T> Observable<T>.i1(timeout: Long, unit: TimeUnit, emitLast: Boolean): Observable<T> =
     throttleLatest(timeout, unit, emitLast)

@@ -103,7 +103,7 @@ interface AccountApi {
     fun hasPbAccounts(): Boolean = cachedAccounts?.blockingGet()?.all?.isNotEmpty() == true
     fun getCollateral(resourceId: String?, forceRefresh: Boolean): v_2<AccountCollateral>?
     fun listAccounts(forceRefresh: Boolean): o_2<AccountList>
-    fun setAccountNickName(accountId: String, accountNumber: String, nickName: String?): v_2<Account?>?
+    fun setAccountNickName(accountId: String, accountNumber: String, nickName: String?): v_2<Account>?
     fun findAccount(matchAccount: AccountMatcher?): o_2<Account>
     fun getTaxDetails(request: TaxDetailsRequest?, forceRefresh: Boolean): v_2<TaxDetails>
     fun getScheduledRepayments(

@@ -351,16 +351,16 @@ class AccountsRepositoryImpl(
             }
         }
 
-    override fun setAccountNickName(accountId: String, accountNumber: String, nickName: String?): Single<Account?>? =
+    override fun setAccountNickName(accountId: String, accountNumber: String, nickName: String?): Single<Account>? =
         accountsService.setAccountNickName(accountId, accountNumber, nickName.orEmpty())
             .flatMap { result ->
                 val cached = cachedAccountList()
                 val account = cached?.all?.firstOrNull { it.id == accountId }
                 if (account != null) {
                     val renamed = account.copy().apply { setNickName(result.nickName ?: nickName) }
-                    updateAccount(renamed).toSingleDefault<Account?>(renamed)
+                    updateAccount(renamed).toSingleDefault<Account>(renamed)
                 } else {
-                    getAccount(accountId, true, 0L).map<Account?> { it }
+                    getAccount(accountId, true, 0L)
                 }
             }
 

@@ -130,7 +130,7 @@ interface UserService2 {
         isProfileEmail: Boolean,
         email: String,
         accountsToApply: List<AccountDetails>,
-        rsaToken: String
+        rsaToken: String?
     ): b_2
 
     fun changePassword(newPassword: String, rsaToken: String): b_2
@@ -146,7 +146,7 @@ interface UserService2 {
 
     fun getCurrentUser(): v_2<User>
 
-    fun updateAddresses(id: String, token: String, residentialAddress: Address, mailingAddress: Address, accountsToApply: List<AccountDetails>, rsaToken: String): b_2
+    fun updateAddresses(id: String, token: String, residentialAddress: Address?, mailingAddress: Address?, accountsToApply: List<AccountDetails>, rsaToken: String?): b_2
 
     fun isAutoLoginEnabled(): v_2<Boolean>
 

@@ -30,7 +30,7 @@ public final class EditAddressComponent {
         /**
          * Null is rejected here rather than at build(). A second call replaces the earlier module.
          */
-        public Builder module(AddressEditorFactory module) {
+        public Builder addressEditorFactory(AddressEditorFactory module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }

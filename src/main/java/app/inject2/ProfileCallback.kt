@@ -7,6 +7,6 @@ import au.com.valrevan.profile.activity.MacProfileActivityV2
  * Separate methods per profile activity version; callers choose by activity type.
  */
 interface ProfileCallback {
-  fun injectV2(profileActivityV2: MacProfileActivityV2)
+  fun inject(profileActivityV2: MacProfileActivityV2)
   fun inject(profileActivity: MacProfileActivity)
 }

@@ -28,7 +28,7 @@ public final class ProfileComponent {
         private Builder() {
         }
 
-        public Builder module(ProfileEditFactory module) {
+        public Builder profileEditFactory(ProfileEditFactory module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
@@ -105,7 +105,7 @@ public final class ProfileComponent {
         }
 
         @Override
-        public void injectV2(MacProfileActivityV2 activity) {
+        public void inject(MacProfileActivityV2 activity) {
             injectActivityV2(activity);
         }
 

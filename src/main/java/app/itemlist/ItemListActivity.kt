@@ -38,6 +38,7 @@ abstract class ItemListActivity : BaseActivity(), AccountListView{
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so whatever setupComponent provides, such as the injected
         // presenter, is ready before the base class and this method use it.
+        injectDependencies()
         setupComponent()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_item_list)
@@ -100,6 +101,11 @@ abstract class ItemListActivity : BaseActivity(), AccountListView{
      * Must provide the injected members, presenter included, because onResume uses presenter.
      */
     abstract fun setupComponent()
+
+    /**
+     * Runs first in onCreate, before setupComponent builds the screen's component.
+     */
+    abstract fun injectDependencies()
 
     // Navigation clicks are reported to the click tracer around the back navigation.
     private fun onNavigationClicked(view: View) {

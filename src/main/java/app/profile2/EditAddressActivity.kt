@@ -67,7 +67,7 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
     /**
      * Starts at Pending, so a subscriber gets a value at once, before any MFA outcome arrives.
      */
-    val mfaResultSubject = BehaviorSubject.createDefault<MfaRequestResult?>(MfaRequestResult.Pending)
+    val mfaResultSubject = BehaviorSubject.createDefault<MfaRequestResult>(MfaRequestResult.Pending)
 
     private var adapter: ItemAdapter? = null
     private lateinit var layoutManager: LinearLayoutManager
@@ -153,7 +153,7 @@ abstract class EditAddressActivity : BaseActivity(), AccountSettingsView {
         }
     }
 
-    override fun getMfaResult(): BehaviorSubject<MfaRequestResult?> = mfaResultSubject
+    override fun getMfaResult(): BehaviorSubject<MfaRequestResult> = mfaResultSubject
 
     override fun showDetails() {
         overlay.isVisible = true

@@ -90,7 +90,7 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
    * Starts at Pending so a subscriber always gets a current result right away, even before any MFA
    * request has run.
    */
-  val mfaResultsSubject = Gu.a_2.createDefault<MfaRequestResult?>(MfaRequestResult.Pending)
+  val mfaResultsSubject = Gu.a_2.createDefault<MfaRequestResult>(MfaRequestResult.Pending)
   /**
    * Lazy lookups resolve on first access, which must come after setContentView; earlier access
    * would find no view.
@@ -233,10 +233,10 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
     showTitledErrorDialog(null, message)
   }
 
-  override val messageStream: Observable<String?>
+  override val messageStream: Observable<String>
     get() = inputSubject
 
-  override val mfaResult: Gu.a_2<MfaRequestResult?>
+  override val mfaResult: Gu.a_2<MfaRequestResult>
     get() = mfaResultsSubject
 
   override fun getActivity(): Activity = this
@@ -245,7 +245,7 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
    * A non-blank message shows it as an error and blocks submit; null or blank clears the error and
    * re-enables submit.
    */
-  override fun showHint(message: String) {
+  override fun showHint(message: String?) {
     inputField.setHelpTextLabel(message)
 
     if (!message.isNullOrBlank()) {
@@ -561,8 +561,8 @@ abstract class UpdateContactActivity3 : BaseActivity() {
         jumpError: UpdateContactViewModel.Jump.Error,
         screenName: String,
         chatTopics: ChatTopics,
-        livechatDorvenoProductOption: DorveNoHelpOption?,
-        livechatResourceId: String?,
+        livechatDorvenoProductOption: DorveNoHelpOption,
+        livechatResourceId: String,
         isEmail: Boolean,
         productComboType: ProductComboType?,
         additionalInfo: String?,

@@ -100,12 +100,12 @@ class ProfileLayoutManagerV2Impl(
             if (mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.BB) {
                 // The BB header differs from the default one only in background colour and icon.
                 val profileHeader = ProfileHeaderUiState(
-                    name = UserHelper.getShortDisplayName(user),
-                    profileImage = user.profileImage,
-                    backgroundColorResId = ColorRes.businessHeaderBackground,
-                    ctaIconRes = IconRes.businessHeaderIcon,
-                    isLoading = false,
-                    isClickable = true,
+                    profileName = UserHelper.getShortDisplayName(user),
+                    profileImage = user.getProfileImage(),
+                    profileIcon = ColorRes.businessHeaderBackground,
+                    businessChannelTextId = IconRes.businessHeaderIcon,
+                    showDivider = false,
+                    showEditButton = true,
                 )
 
                 // Header item
@@ -116,12 +116,12 @@ class ProfileLayoutManagerV2Impl(
             } else {
                 // add user profile header
                 val profileHeader = ProfileHeaderUiState(
-                    name = UserHelper.getShortDisplayName(user),
-                    profileImage = user.profileImage,
-                    backgroundColorResId = ColorRes.defaultHeaderBackground,
-                    ctaIconRes = IconRes.defaultHeaderIcon,
-                    isLoading = false,
-                    isClickable = true,
+                    profileName = UserHelper.getShortDisplayName(user),
+                    profileImage = user.getProfileImage(),
+                    profileIcon = ColorRes.defaultHeaderBackground,
+                    businessChannelTextId = IconRes.defaultHeaderIcon,
+                    showDivider = false,
+                    showEditButton = true,
                 )
 
                 // Header item

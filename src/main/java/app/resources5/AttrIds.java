@@ -12,6 +12,8 @@ public final class AttrIds {
     public static int attrId1 = 2130771968;
     /** The shake a field gets when its input is rejected. */
     public static int shake = au.com.valrevan.R.anim.shake;
+    /** The shake the nickname dialog's error line gets when a name is rejected. */
+    public static int errorAnimation = au.com.valrevan.R.anim.error_shake;
     public static int attrId2 = 2130771969;
     public static int attrId3 = 2130771980;
     public static int attrId4 = 2130771981;

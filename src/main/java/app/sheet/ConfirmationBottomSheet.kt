@@ -74,7 +74,7 @@ class ConfirmationBottomSheet : BottomSheetDialogFragment() {
         btnNo.setOnClickListener { onNegativeClicked(it) }
 
         // Pads both the top and bottom insets on the root view.
-        layout.applyInsetsPadding(paddingBottom = true, paddingTop = true)
+        layout.applyInsetsPadding(bottom = true, top = true)
 
         return layout
     }

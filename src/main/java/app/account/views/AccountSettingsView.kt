@@ -18,9 +18,9 @@ import com.valrevan.service.api.account.analytics.ProductComboType
 interface AccountSettingsView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>>  {
     fun showTitle(title: String)
     /**
-     * May return null, so callers must check it before using it as a context.
+     * The screen's own activity.
      */
-    fun getActivity(): Activity?
+    fun getActivity(): Activity
     fun setResultCode(setResultCode: Int)
     fun finishScreen()
     /**
@@ -33,7 +33,7 @@ interface AccountSettingsView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<
     fun getResultString(): Gu.a_2<String>
 
     fun showItems(itemList: ArrayList<BaseItem<*, *>>?)
-    fun startMfa(activityId: String?, mfaAction: String?)
+    fun startMfa(activityId: String, mfaAction: String)
     /**
      * Unlike ContactUpdateView, title is non-null here and no parameter has a default, so every
      * argument must be given.
@@ -42,7 +42,7 @@ interface AccountSettingsView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<
         title: String,
         resourceId: String?,
         errorMode: ContactErrorBaseActivity.ContactErrorOption,
-        dorveNoHelpOption: DorveNoHelpOption?,
+        dorveNoHelpOption: DorveNoHelpOption,
         productComboType: ProductComboType?,
         additionalInfo: String?
     )
@@ -52,7 +52,7 @@ interface AccountSettingsView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<
 
 
     fun showEmptyState()
-    fun getMfaResult(): Gu.a_2<MfaRequestResult?>
+    fun getMfaResult(): Gu.a_2<MfaRequestResult>
     fun clearForm()
     fun showConfirm()
     fun dismissDialog()

@@ -17,38 +17,38 @@ interface ContactUpdateView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*,
     /**
      * Nullable, so an implementation may expose no stream at all.
      */
-    val messageStream: fu.o_2<String?>?
+    val messageStream: fu.o_2<String>?
     fun showContactList()
-    fun showHint(message: String)
+    fun showHint(message: String?)
     fun setDone(done: Boolean)
     fun showTitle(title: String?)
     fun dismissDialog()
     fun showEmpty()
-    fun startMfa(activityId: String?, mfaAction: String?)
+    fun startMfa(activityId: String, mfaAction: String)
     fun showContent()
     fun setChatState(state: EditModePresenter.EditState?)
     fun showRefresh()
     fun hideProgressDialog()
-    fun getActivity(): Activity?
+    fun getActivity(): Activity
     fun hideHint()
     fun showProgressDialog(message: String?, vararg disposable: iu.c_2)
     fun showSnackBarMessage(errorMessage: String?)
     /**
      * A non-null property here, unlike PhoneNumberView.getMfaResult, which may return null.
      */
-    val mfaResult: Gu.a_2<MfaRequestResult?>
+    val mfaResult: Gu.a_2<MfaRequestResult>
 
     fun showItems(itemList: ArrayList<BaseItem<*, *>>?)
 
     /**
-     * Here title and errorMode may be null, and the last two parameters default to null.
+     * Here title may be null, and the last two parameters default to null.
      */
     fun openActivityUpdateError(
         title: String?,
         message: String?,
         resourceId: String?,
-        errorMode: ContactErrorBaseActivity.ContactErrorOption?,
-        dorveNoHelpOption: DorveNoHelpOption?,
+        errorMode: ContactErrorBaseActivity.ContactErrorOption,
+        dorveNoHelpOption: DorveNoHelpOption,
         productComboType: ProductComboType? = null,
         additionalInfo: String? = null
     )

@@ -25,8 +25,8 @@ interface PhoneNumberView : MvpView {
     /**
      * titleRes is an Android resource id, not literal text.
      */
-    fun showOptions(titleRes: Int, map: List<SelectItem?>?)
-    fun startMfa(activityId: String?, mfaAction: String?)
+    fun showOptions(titleRes: Int, map: List<SelectItem>)
+    fun startMfa(activityId: String, mfaAction: String)
     fun showProgressDialog(message: String?, vararg disposable: iu.c_2)
     fun getActivity(): Activity
     fun hideProgressDialog()

@@ -32,15 +32,15 @@ interface ProfileUpdateView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*,
      * Callers that omit the last two arguments pass a null account id and hasEditableAccounts =
      * true.
      */
-    fun openActivityUpdateEmail(profile: UserProfile?, accountId: String? = null, hasEditableAccounts: Boolean = true)
-    fun openScreen(title: String?, screenType: ContactMethod?)
+    fun openActivityUpdateEmail(profile: UserProfile, accountId: String? = null, hasEditableAccounts: Boolean = true)
+    fun openScreen(title: String, screenType: ContactMethod)
     /**
      * Several neighbouring parameters share the type String? (title, accountId, accountName), so
-     * swapping them still compiles. Keep the argument order exact. Only isFacility and
-     * isLivechatSupported are required non-null.
+     * swapping them still compiles. Keep the argument order exact. The profile, isFacility,
+     * isLivechatSupported and email are required non-null.
      */
     fun openProfileDetails(
-        profile: Profile?,
+        profile: Profile,
         title: String?,
         accountId: String?,
         accountName: String?,
@@ -50,12 +50,12 @@ interface ProfileUpdateView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*,
         productComboType: ProductComboType?,
         isLivechatSupported: Boolean,
         account: Account?,
-        email: String?,
+        email: String,
         facility: Facility?
     )
 
     fun showError(errorMessage: String)
-    fun showImage(imagePath: String?)
+    fun showImage(imagePath: String)
     fun showAddress(address: Address?, hasEditableAccounts: Boolean)
     fun showPhoneVerify(isHomePhone: Boolean, id: String?, token: String?)
     fun showOptions(options: Array<String?>?)

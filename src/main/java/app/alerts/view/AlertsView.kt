@@ -8,7 +8,7 @@ import au.com.valrevan.repository.accounts.model.Account
  * unhandled alerts remain.
  */
 interface AlertsView : MvpView {
-    val subtitle: String
+    val subtitle: String?
 
     fun showError(error: String)
     fun showErrorCode(error: Int)
@@ -16,14 +16,14 @@ interface AlertsView : MvpView {
     fun hideProgressDialog()
     fun openProduct(productName: String)
     fun openAccountDetails(account: Account)
-    fun hideManageAccountAfterSwitch()
+    fun refreshAlerts()
     fun dismissAll()
     fun hasPendingAlerts(): Boolean
 
     fun showNotifications()
     fun showAccountMenu(account: Account)
-    fun showV2Dialog()
+    fun clearAlerts()
     fun setMaxCount(max: Int)
-    fun showDoNothingDialog()
+    fun showEmptyState()
     fun showRetryPrompt()
 }

@@ -267,7 +267,7 @@ open class EditAddressPresenter(
 
                     // Accounts whose source uses the change-address form get the form option.
                     // Others get live chat when supported, and the help centre otherwise.
-                    if (AccountUtils.usesChangeAddressForm(item.source)) {
+                    if (AccountUtils.isRestrictedSource(item.source)) {
                         view?.apply {
                             openActivityUpdateError(
                                 title = stringProvider.getResourceString(
@@ -307,7 +307,7 @@ open class EditAddressPresenter(
 
                     // Facility items send the facility id when present, fall back to the account
                     // id, and never send a product type.
-                    if (AccountUtils.usesChangeAddressForm(item.source)) {
+                    if (AccountUtils.isRestrictedSource(item.source)) {
                         view?.apply {
                             openActivityUpdateError(
                                 title = stringProvider.getResourceString(
@@ -364,7 +364,7 @@ open class EditAddressPresenter(
                 // groups.
                 Singles.zip(
                     RxJavaBridge.toV3Single(userModel.getUserProfile()),
-                    RxJavaBridge.toV3Single(accountsRepository.getFacilities(false))
+                    RxJavaBridge.toV3Single<FacilityList>(accountsRepository.getFacilities(false))
                 ) { profile: UserProfile, facilitiesResponse: FacilityList ->
                     Pair(
                         FacilityAccountGrouper.groupAccountsByFacility(
@@ -411,12 +411,13 @@ open class EditAddressPresenter(
                         mIsSubmitting = true
                     }
                     .doFinally { mIsSubmitting = false }
+                    .to(RxJavaBridge.toV2Completable())
                     .subscribe(
                         analytics,
-                        onErrorConsumer = {
+                        onError = {
                             handleUpdateError(it)
                         },
-                        onTerminateAction = {
+                        onComplete = {
                             onUpdateFinally()
                         }
                     )
@@ -443,21 +444,21 @@ open class EditAddressPresenter(
 
         // Disposes the previous item load so a slower, older result cannot overwrite the list for
         // the newer search text or state.
-        unSubscribe(stateSubscription)
+        unSubscribe(stateSubscription?.let(RxJavaBridge::toV2Disposable))
         stateSubscription = subscribeItems(
             itemObservable
         )
 
         // Registered so the load is disposed along with the presenter's other subscriptions.
-        addSubscription(stateSubscription!!)
+        addSubscription(RxJavaBridge.toV2Disposable(stateSubscription!!))
     }
 
     private fun subscribeToSearch() {
         if (!isViewAttached) return
         // Each keystroke updates the view on the UI thread first. The text is then debounced by
         // 100 ms and throttled to at most one value per 200 ms before loading.
-        val searchObservable = view!!
-            .getResultString()
+        val searchObservable = RxJavaBridge.toV3Observable(view!!
+            .getResultString())
             .observeOn(uiScheduler)
             .doOnNext(onSearchChangedView())
             .observeOn(ioScheduler)
@@ -489,7 +490,7 @@ open class EditAddressPresenter(
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    addToComposite(d)
+                    addToComposite(RxJavaBridge.toV2Disposable(d))
                 }
             })
     }
@@ -560,11 +561,11 @@ open class EditAddressPresenter(
              * In address-only mode the profile and toggle map are not loaded, and the fetched
              * address is returned as is.
              */
-            singleOf(address)
+            RxJavaBridge.toV3Single(singleOf(address))
         else
             Singles.zip(
                 RxJavaBridge.toV3Single(userModel.getUserProfile()),
-                RxJavaBridge.toV3Single(accountsRepository.getFacilities(false))
+                RxJavaBridge.toV3Single<FacilityList>(accountsRepository.getFacilities(false))
             ).doOnSuccess(
                 mapAccounts(currentAddress)
             ).map {
@@ -576,7 +577,7 @@ open class EditAddressPresenter(
     ): Single<ArrayList<BaseItem<*, *>>> = Singles.zip(
         RxJavaBridge.toV3Single(userModel.getUserProfile()),
         RxJavaBridge.toV3Single(accountsRepository.getAccounts()),
-        RxJavaBridge.toV3Single(accountsRepository.getFacilities(
+        RxJavaBridge.toV3Single<FacilityList>(accountsRepository.getFacilities(
             false
         )),
         Single.just(
@@ -651,9 +652,9 @@ open class EditAddressPresenter(
                     }
                 )
                 it.add(
-                    searchAddressRepository.getAddressSuggestions(
+                    RxJavaBridge.toV3Single(searchAddressRepository.getAddressSuggestions(
                         search
-                    ).doOnSubscribe {
+                    )).doOnSubscribe {
                         // This hook runs when the suggestion lookup is subscribed. It is a no-op
                         // in this class.
                         onSearchStateChanged(search)
@@ -714,11 +715,11 @@ open class EditAddressPresenter(
 
     private fun loadAddressDetails(searchId: String) {
 
-        searchAddressRepository.getAddressDetails(
+        RxJavaBridge.toV3Single(searchAddressRepository.getAddressDetails(
             searchId
-        ).flatMap {
+        )).flatMap {
             fetchAndMapAddress(it)
-        }.observeOn(RxJavaBridge.toV2Scheduler(uiScheduler))
+        }.observeOn(uiScheduler)
             .subscribe(object : AnalyticsSingleObserver<Address>(analytics) {
                 // selectedAddress must be set before STATE_ADMINISTRATION is emitted, because
                 // loading items for that state reads it with !!.
@@ -752,10 +753,10 @@ open class EditAddressPresenter(
                     super.onSubscribe(d)
                     // Only the latest address-details request stays live. Tapping another
                     // suggestion disposes the earlier one.
-                    unSubscribe(mSubscription)
+                    unSubscribe(mSubscription?.let(RxJavaBridge::toV2Disposable))
                     mSubscription = d
                     view?.showProgressDialog(null)
-                    addToComposite(d)
+                    addToComposite(RxJavaBridge.toV2Disposable(d))
                 }
             })
     }
@@ -934,7 +935,7 @@ open class EditAddressPresenter(
     }
 
     private fun observe() {
-        view?.getMfaResult()?.subscribe(
+        view?.getMfaResult()?.let { RxJavaBridge.toV3Observable(it) }?.subscribe(
             object : AnalyticsObserver<MfaRequestResult>(analytics) {
                 override fun onNext(mfaResult: MfaRequestResult) {
                     when (mfaResult) {
@@ -956,7 +957,7 @@ open class EditAddressPresenter(
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    addToComposite(d)
+                    addToComposite(RxJavaBridge.toV2Disposable(d))
                 }
             }
         )

@@ -56,6 +56,7 @@ import com.valrevan.service.api.account.analytics.ProductComboType
 import com.valrevan.service.api.model.SuccessResultDto
 
 import io.reactivex.Observable
+import fu.z
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 
@@ -149,7 +150,7 @@ class ProfilePresenter(
             .map(mProfileLayoutManager.getProfileItems())
             .observeOn(mUiScheduler)
 
-        subscribe(displayUser, analytics, compositeDisposable = null,
+        displayUser.subscribe(analytics, leak = true,
             onError = { throwable ->
                 val message = mErrorHandler.getErrorMessage(throwable)
                 val view = view
@@ -193,7 +194,7 @@ class ProfilePresenter(
 
     override fun updateUserName(userName: String) {
         analytics.trackScreenClickEvent("Preferred name", "Personal information")
-        mUserModel.updateUsername(userName)
+        mUserModel.setPreferredName(userName)
             .observeOn(mUiScheduler)
             .subscribe(createSuccessObserver())
     }
@@ -431,7 +432,7 @@ class ProfilePresenter(
     override fun onRemovePhotoClicked() {
         view?.let {
             val accountId = it.getAccountId()
-            view?.showUsername(accountId, 35)
+            view?.showUsername(accountId.orEmpty(), 35)
         }
     }
 

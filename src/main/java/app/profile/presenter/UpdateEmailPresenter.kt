@@ -88,7 +88,7 @@ open class UpdateEmailPresenter(
     private var toggleAnalyticsName: String = ScreenName.UPDATE_PRIMARY_EMAIL_TO_ACCOUNT.label
     private var acknowledgementAnalyticsName: String = ScreenName.UPDATE_PRIMARY_EMAIL_ACKNOWLEDGEMENT.label
 
-    companion object
+    companion object {}
 
     override fun onAttach(view: ContactUpdateView)
     {

@@ -27,4 +27,7 @@ public final class MenuIds {
 
     /** The text appearance of the PIN screen's reset-app link. */
     public static int resetAppTextStyle = au.com.valrevan.R.style.resetAppTextStyle;
+
+    /** The confirmation bottom sheet's theme. */
+    public static int confirmationSheetTheme = au.com.valrevan.R.style.ConfirmationSheetTheme;
 }

@@ -173,4 +173,7 @@ public final class StringIds {
 
     /** The layout of the quick actions row. */
     public static int action_fab = au.com.valrevan.R.layout.action_fab;
+
+    /** The confirmation bottom sheet's layout. */
+    public static int confirmationBottomSheet = au.com.valrevan.R.layout.confirmation_bottom_sheet;
 }

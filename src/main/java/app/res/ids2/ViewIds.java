@@ -557,4 +557,11 @@ public final class ViewIds {
     public static int lineDotted = au.com.valrevan.R.id.lineDotted;
     public static int lineFull = au.com.valrevan.R.id.lineFull;
     public static int circle = au.com.valrevan.R.id.circle;
+
+    /** The confirmation bottom sheet's title and its yes and no buttons. */
+    public static int confirmationTitle = au.com.valrevan.R.id.confirmationTitle;
+
+    public static int confirmationYes = au.com.valrevan.R.id.confirmationYes;
+
+    public static int confirmationNo = au.com.valrevan.R.id.confirmationNo;
 }

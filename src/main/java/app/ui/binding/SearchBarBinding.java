@@ -22,29 +22,29 @@ public final class SearchBarBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RobotoEditText inputField;
+  public final RobotoEditText edtName;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final RobotoTextView titleView;
+  public final RobotoTextView txtSave;
 
   @NonNull
-  public final RobotoTextView subtitleView;
+  public final RobotoTextView txtCancel;
 
   @NonNull
-  public final RobotoTextView footerView;
+  public final RobotoTextView txtError;
 
-  private SearchBarBinding(@NonNull LinearLayout rootView, @NonNull RobotoEditText inputField,
-      @NonNull ProgressBar progressBar, @NonNull RobotoTextView titleView,
-      @NonNull RobotoTextView subtitleView, @NonNull RobotoTextView footerView) {
+  private SearchBarBinding(@NonNull LinearLayout rootView, @NonNull RobotoEditText edtName,
+      @NonNull ProgressBar progressBar, @NonNull RobotoTextView txtSave,
+      @NonNull RobotoTextView txtCancel, @NonNull RobotoTextView txtError) {
     this.rootView = rootView;
-    this.inputField = inputField;
+    this.edtName = edtName;
     this.progressBar = progressBar;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.footerView = footerView;
+    this.txtSave = txtSave;
+    this.txtCancel = txtCancel;
+    this.txtError = txtError;
   }
 
   @NonNull
@@ -62,9 +62,9 @@ public final class SearchBarBinding {
     int viewId;
     missingId: {
       viewId = ViewIds.searchInputField;
-      final RobotoEditText inputField;
-      inputField = (RobotoEditText) ViewBindings.findChildViewById(view, viewId);
-      if (inputField == null) {
+      final RobotoEditText edtName;
+      edtName = (RobotoEditText) ViewBindings.findChildViewById(view, viewId);
+      if (edtName == null) {
         break missingId;
       }
 
@@ -78,28 +78,28 @@ public final class SearchBarBinding {
       // primaryTitle is shared with StickyButtonBinding3, which binds it as a RobotoTextView as
       // well.
       viewId = ViewIds.primaryTitle;
-      final RobotoTextView titleView;
-      titleView = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
-      if (titleView == null) {
+      final RobotoTextView txtSave;
+      txtSave = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
+      if (txtSave == null) {
         break missingId;
       }
 
       viewId = ViewIds.searchSubtitle;
-      final RobotoTextView subtitleView;
-      subtitleView = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
-      if (subtitleView == null) {
+      final RobotoTextView txtCancel;
+      txtCancel = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
+      if (txtCancel == null) {
         break missingId;
       }
 
       viewId = ViewIds.searchFooter;
-      final RobotoTextView footerView;
-      footerView = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
-      if (footerView == null) {
+      final RobotoTextView txtError;
+      txtError = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
+      if (txtError == null) {
         break missingId;
       }
 
-      return new SearchBarBinding((LinearLayout) view, inputField, progressBar, titleView,
-          subtitleView, footerView);
+      return new SearchBarBinding((LinearLayout) view, edtName, progressBar, txtSave,
+          txtCancel, txtError);
     }
     // If the ID has no resource entry, getResourceName throws Resources.NotFoundException before
     // the NullPointerException is built.

@@ -57,10 +57,10 @@ open class MacEditAddressActivity : EditAddressActivity() {
         (result.data?.extras?.getParcelable("extras_result") as MfaRequestResult?)?.let { mfaResultSubject.onNext(it) }
     }
 
-    override fun openActivityUpdateError(title: String?, resourceId: String?, errorMode: ContactErrorOption, dorveNoHelpOption: DorveNoHelpOption, productComboType: ProductComboType?, additionalInfo: String?) {
+    override fun openActivityUpdateError(title: String, resourceId: String?, errorMode: ContactErrorOption, dorveNoHelpOption: DorveNoHelpOption, productComboType: ProductComboType?, additionalInfo: String?) {
         // The contact method is always MAILING. A null resourceId pre-fills the mortgage account
         // number as "".
-        val intent = MacUpdateContactErrorActivity.createIntent(this, title, errorMode, ContactMethod.MAILING, null, screenName = ScreenName.UPDATE_ADDRESS_CONTACT_US.label, chatTopics = ChatTopics.UPDATE_ACCOUNT_MAILING_ADDRESS, dorveNoHelpOption = dorveNoHelpOption, preFillMortgageAccountNumber = resourceId ?: "", productComboType = productComboType, additionalInformation = additionalInfo)
+        val intent = MacUpdateContactErrorActivity.createIntent(this, title, errorMode, ContactMethod.MAILING, null, screenName = ScreenName.UPDATE_ADDRESS_CONTACT_US.label, chatTopics = ChatTopics.UPDATE_ACCOUNT_MAILING_ADDRESS, livechatDorvenoProductOption = dorveNoHelpOption, livechatResourceId = resourceId ?: "", productComboType = productComboType, additionalInfo = additionalInfo)
         activityLauncher2.startActivity(this, intent)
     }
 
@@ -129,10 +129,10 @@ open class MacEditAddressActivity : EditAddressActivity() {
             activity = this,
             intent = appNav.openChat(
                 "Q_CONTEXTUAL_${ChatEntryPoint.UPDATE_CONTACT_ADDRESS}",
-                chatProperties = properties
+                dorveNoProperties = properties
             )
         )
-        chatLauncher.startContextualChat(properties, entryPoint = ChatEntryPoint.UPDATE_CONTACT_ADDRESS)
+        chatLauncher.startContextualChat(properties, by = ChatEntryPoint.UPDATE_CONTACT_ADDRESS)
     }
 
     companion object {

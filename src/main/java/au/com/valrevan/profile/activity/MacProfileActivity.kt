@@ -11,7 +11,7 @@ import app.inject2.ProfileComponent
 import app.profile2.ContactErrorBaseActivity.ContactErrorOption
 import app.profile2.ContactMethod
 import app.profile2.ProfileActivity
-import app.profile2.UpdateContactActivity
+import app.profile2.UpdateContactActivity3
 import app.resources5.ResourceIds
 import app.util3.getAppComponent
 import au.com.valrevan.chat.model.ChatTopics
@@ -39,7 +39,7 @@ class MacProfileActivity : ProfileActivity() {
     private val facilityId: String?
         get() = intent?.getStringExtra("FACILITY_ID")
 
-    override fun getUsername() = accountId
+    override fun getAccountId() = accountId
 
     override fun getEmail() = facilityId
 
@@ -53,7 +53,7 @@ class MacProfileActivity : ProfileActivity() {
      * This must match the FileProvider authority declared in the manifest, or building the content
      * URI fails.
      */
-    override fun getFileProviderAuthority() = "au.com.valrevan.banking"
+    override fun getAuthority() = "au.com.valrevan.banking"
 
     /**
      * Only the home address is edited here, so no account id is passed.
@@ -61,7 +61,7 @@ class MacProfileActivity : ProfileActivity() {
     override fun showAddress(address: Address?, hasEditableAccounts : Boolean) = activityLauncher2.startActivityForResult(this, MacEditAddressActivity.createIntent(this, address, hasEditableAccounts = hasEditableAccounts), 4)
 
     override fun openProfileDetails(profile: Profile, title: String?, accountId: String?, accountName: String?, facilityToAccountEntity: FacilityToAccountList?, accountDetails: AccountDetails?, isFacility: Boolean, productComboType: ProductComboType?, isLivechatSupported: Boolean, account: Account?, email: String, facility: Facility?) {
-        val accountDetailsList = ArrayList<UpdateContactActivity.FacilitySubAccount>()
+        val accountDetailsList = ArrayList<UpdateContactActivity3.FacilitySubAccountModel>()
         if (isFacility) {
             val accountList = profile.getAccountList()
             // Sub-accounts are listed only when the facility has a non-empty accountId. Otherwise
@@ -74,7 +74,7 @@ class MacProfileActivity : ProfileActivity() {
                         // looked up by id.
                         val friendlyName = accountId.getFriendlyName(accountList.findById(id))
                         val accountNumber = accountId.buildAccountLabel()
-                        UpdateContactActivity.FacilitySubAccount(id, friendlyName, accountNumber)
+                        UpdateContactActivity3.FacilitySubAccountModel(id, friendlyName, accountNumber)
                     }.forEach { accountDetailsList.add(it) }
                 }
             }
@@ -100,8 +100,8 @@ class MacProfileActivity : ProfileActivity() {
             ContactMethod.MAILING,
             screenName = ScreenName.UPDATE_ADDRESS_CONTACT_US.label,
             chatTopics = ChatTopics.UPDATE_HOME_ADDRESS,
-            dorveNoHelpOption = DorveNoHelpOption.PARTY_HOME_ADDRESS,
-            additionalInformation = "Live chat,Party",
+            livechatDorvenoProductOption = DorveNoHelpOption.PARTY_HOME_ADDRESS,
+            additionalInfo = "Live chat,Party",
         ),
     )
 
@@ -126,7 +126,7 @@ class MacProfileActivity : ProfileActivity() {
         .build()
         .inject(this)
 
-    override fun openScreen(title: String, screenType: ContactMethod) = startActivity(MacUpdateContactErrorActivity.createIntent(this, title, ContactErrorOption.HELP_CENTRE, screenType, additionalInformation = "Help centre,Party"))
+    override fun openScreen(title: String, screenType: ContactMethod) = startActivity(MacUpdateContactErrorActivity.createIntent(this, title, ContactErrorOption.HELP_CENTRE, screenType, additionalInfo = "Help centre,Party"))
 
     companion object {
         fun createIntent(context: Context) = Intent(context, MacProfileActivity::class.java)

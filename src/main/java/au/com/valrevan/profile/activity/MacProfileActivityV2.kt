@@ -28,7 +28,7 @@ import profile.edit.ProfileEditFactory
 import app.profile2.ContactErrorBaseActivity.ContactErrorOption
 import app.profile2.ContactMethod
 import app.profile2.UpdateContactActivity2
-import app.profile2.UpdateContactActivity3.FacilitySubAccount
+import app.profile2.UpdateContactActivity3.FacilitySubAccountModel as FacilitySubAccount
 import repository.capitalizeFirst
 import app.resources5.ResourceIds
 
@@ -99,7 +99,7 @@ class MacProfileActivityV2 : UpdateContactActivity2() {
 
     override fun showAddress(address: Address?, hasEditableAccounts: Boolean) {
         // needSubmit follows hasEditableAccounts, while editable is always true from this screen.
-        val intent = MacEditAddressActivity.IntentBuilder.createIntent(this, address, needSubmit = hasEditableAccounts, editable = true)
+        val intent = MacEditAddressActivity.createIntent(this, address, hasEditableAccounts = hasEditableAccounts, menuV2Enabled = true)
         activityLauncher.launch(this, intent, editAddressLauncher)
     }
 
@@ -208,7 +208,7 @@ class MacProfileActivityV2 : UpdateContactActivity2() {
         activityLauncher.launch(this, intent, updateEmailLauncher)
     }
 
-    override fun bankingPackageName(): String = "au.com.valrevan.banking"
+    override fun getPhotoAuthority(): String = "au.com.valrevan.banking"
 
     override fun injectDependencies() {
         // The edit factory gets both feature flag names plus the account and facility ids read

@@ -14,7 +14,7 @@ import com.valrevan.service.api.account.analytics.ProductComboType
 import app.inject2.SecurityComponent
 import app.profile2.ContactMethod
 import app.profile2.UpdateContactActivity3
-import app.profile2.UpdateContactActivity3.FacilitySubAccount
+import app.profile2.UpdateContactActivity3.FacilitySubAccountModel as FacilitySubAccount
 import app.updatecontact.UpdateContactViewModel
 
 /**
@@ -40,25 +40,25 @@ class MacUpdateContactActivity : UpdateContactActivity3() {
         profileAccountIdToEdit: String?,
         profileFacilityIdToEdit: String?
     ) {
-        val intent = MacEditAddressActivity.IntentBuilder.createAccountIntent(
+        val intent = MacEditAddressActivity.createAccountIntent(
             this,
             accountId,
             address,
             profileAccountIdToEdit = profileAccountIdToEdit,
             profileFacilityIdToEdit = profileFacilityIdToEdit,
-            menuV2Enabled = viewModel.isMenuV2Enabled
+            menuV2Enabled = viewModel.getUpdateEnabled()
         )
         resultLauncher.launch(intent)
     }
 
-    override fun saveProfile(profile: UserProfile?, accountId: String?) {
+    override fun saveProfile(profile: UserProfile?, accountId: String) {
         // A null profile launches nothing.
         profile?.let {
             val intent = MacUpdateEmailActivity.createIntent(
                 this,
                 profile,
                 accountId,
-                menuV2Enabled = viewModel.isMenuV2Enabled
+                menuV2Enabled = viewModel.getUpdateEnabled()
             )
             resultLauncher.launch(intent)
         }
@@ -119,7 +119,7 @@ class MacUpdateContactActivity : UpdateContactActivity3() {
             // them apart by type.
             intent.putExtra(
                 "EXTRA_ARGS",
-                UpdateContactActivity3.Args.FacilityArg(
+                UpdateContactActivity3.ActivityArgs.FacilityArg(
                     title,
                     accountId,
                     accountName,
@@ -161,7 +161,7 @@ class MacUpdateContactActivity : UpdateContactActivity3() {
             intent
                 .putExtra(
                     "EXTRA_ARGS",
-                    UpdateContactActivity3.Args.AccountArg(
+                    UpdateContactActivity3.ActivityArgs.AccountArg(
                         title,
                         accountId,
                         accountName,

@@ -13,7 +13,7 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.user.model.UserProfile
 import com.valrevan.service.api.account.analytics.ProductComboType
 import profile.edit.ProfileEmailFactory
-import inject.DaggerContactDetailsComponent
+import app.inject2.ContactDetailsComponent as DaggerContactDetailsComponent
 import app.profile2.ContactErrorBaseActivity
 import app.profile2.ContactMethod
 import app.profile2.UpdateContactActivity
@@ -77,9 +77,9 @@ class MacUpdateEmailActivity : UpdateContactActivity() {
             .appComponent(this.getAppComponent())
             .module(
                 ProfileEmailFactory(
-                    user = profile,
+                    userProfile = profile,
                     accountId = accountId,
-                    mapToWorkspace = hasEditableAccounts,
+                    hasEditableAccounts = hasEditableAccounts,
                     menuV2Enabled = menuV2Enabled
                 )
             )
@@ -99,14 +99,14 @@ class MacUpdateEmailActivity : UpdateContactActivity() {
         // A null resourceId is passed on as an empty string.
         val intent = MacUpdateContactErrorActivity.createIntent(
             context = this,
-            errorTitle = title,
+            title = title,
             errorMode = errorMode,
-            contactMethod = ContactMethod.EMAIL,
-            errorMessage = message,
-            topic = ChatTopics.UPDATE_ACCOUNT_EMAIL_ADDRESS,
+            screenType = ContactMethod.EMAIL,
+            message = message,
+            chatTopics = ChatTopics.UPDATE_ACCOUNT_EMAIL_ADDRESS,
             screenName = ScreenName.UPDATE_EMAIL_CONTACT_US.label,
-            dorveNoHelpOption = dorveNoHelpOption,
-            resourceId = resourceId ?: "",
+            livechatDorvenoProductOption = dorveNoHelpOption,
+            livechatResourceId = resourceId ?: "",
             productComboType = productComboType,
             additionalInfo = additionalInfo
         )
@@ -119,7 +119,7 @@ class MacUpdateEmailActivity : UpdateContactActivity() {
             intent = ValrevanMfaChallengeActivity.createIntent(
                 context = this,
                 activityId = activityId,
-                mfaAction = mfaAction
+                action = mfaAction
             ),
             activityResultLauncher = resultLauncher
         )

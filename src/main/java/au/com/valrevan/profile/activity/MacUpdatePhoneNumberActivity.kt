@@ -8,7 +8,7 @@ import au.com.valrevan.picker.di.view.activity.ValrevanSelectItemActivity
 import au.com.valrevan.picker.model.SelectItem
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import profile.edit.PhoneUpdateFactory
-import inject.DaggerContactComponent
+import app.inject2.ContactComponent as DaggerContactComponent
 import app.profile2.UpdatePhoneBaseActivity
 import app.util3.getAppComponent
 import app.util3.toMutableCopy
@@ -63,7 +63,7 @@ class MacUpdatePhoneNumberActivity : UpdatePhoneBaseActivity() {
             ValrevanSelectItemActivity.createIntent(
                 context = this@MacUpdatePhoneNumberActivity,
                 items = map.toMutableCopy(),
-                dialogTitle = titleRes
+                titleRes = titleRes
             )
         // 1005: request code of the option picker
         activityLauncher2.startActivityForResult(
@@ -85,7 +85,7 @@ class MacUpdatePhoneNumberActivity : UpdatePhoneBaseActivity() {
         ) {
             data.extras?.let {
                 it.getParcelable<MfaRequestResult>("extras_result")?.let {
-                    mfaResults.onNext(it)
+                    getMfaResults().onNext(it)
                 }
             }
         }
@@ -101,7 +101,7 @@ class MacUpdatePhoneNumberActivity : UpdatePhoneBaseActivity() {
             intent = ValrevanMfaChallengeActivity.createIntent(
                 context = this,
                 activityId = activityId,
-                mfaAction = mfaAction
+                action = mfaAction
             ),
             requestCode = 123
         )

@@ -11,7 +11,7 @@ import au.com.valrevan.picker.di.view.activity.ValrevanSelectItemActivity
 import au.com.valrevan.picker.model.SelectItem
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.user.profile.view.activity.UpdatePhoneNumberActivityV2
-import inject.DaggerUpdatePhoneNumberComponent
+import app.inject2.UpdatePhoneNumberComponent as DaggerUpdatePhoneNumberComponent
 import app.util3.getAppComponent
 import app.util3.toMutableCopy
 
@@ -95,7 +95,7 @@ class MacUpdatePhoneNumberActivityV2 : UpdatePhoneNumberActivityV2() {
         val intent = ValrevanSelectItemActivity.createIntent(
             context = this@MacUpdatePhoneNumberActivityV2,
             items = regions.toMutableCopy(),
-            dialogTitle = titleRes
+            titleRes = titleRes
         )
         activityLauncher2.startActivityWithLauncher(
             this@MacUpdatePhoneNumberActivityV2,
@@ -115,7 +115,7 @@ class MacUpdatePhoneNumberActivityV2 : UpdatePhoneNumberActivityV2() {
             ValrevanMfaChallengeActivity.createIntent(
                 context = this,
                 activityId = activityId,
-                mfaAction = mfaAction
+                action = mfaAction
             ),
             mfaLauncher
         )

@@ -476,7 +476,7 @@ class UserRepositoryImpl(
         isProfileEmail: Boolean,
         email: String,
         accountsToApply: List<AccountDetails>,
-        rsaToken: String
+        rsaToken: String?
     ): Completable =
         userService.updateUserEmail(id, token, isProfileEmail, email, accountsToApply.map { AccountEmailDto(it.accountId, email) }, rsaToken)
             .ignoreElement()
@@ -486,15 +486,15 @@ class UserRepositoryImpl(
     override fun updateAddresses(
         id: String,
         token: String,
-        residentialAddress: Address,
-        mailingAddress: Address,
+        residentialAddress: Address?,
+        mailingAddress: Address?,
         accountsToApply: List<AccountDetails>,
-        rsaToken: String
+        rsaToken: String?
     ): Completable =
         userService.updateUserAddresses(
             id, token,
-            toAddressDto(residentialAddress, ADDRESS_TYPE_RESIDENTIAL),
-            toAddressDto(mailingAddress, ADDRESS_TYPE_MAILING),
+            residentialAddress?.let { toAddressDto(it, ADDRESS_TYPE_RESIDENTIAL) },
+            mailingAddress?.let { toAddressDto(it, ADDRESS_TYPE_MAILING) },
             accountsToApply.map { toMailingAccount(it) },
             rsaToken
         )
