@@ -89,7 +89,7 @@ public final class ContactComponent {
          * CountryPickerPresenterFactory.createPresenter.
          */
         CountryPickerPresenter createPresenter() {
-            return CountryPickerPresenterFactory.createPresenter(module, Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()), Preconditions.checkNotNullFromComponent(appComponent.errorHandler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.tokenProvider()));
+            return CountryPickerPresenterFactory.createPresenter(module, Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.uiScheduler()), Preconditions.checkNotNullFromComponent(appComponent.errorHandler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.tokenProvider()));
         }
     }
 }
