@@ -15,6 +15,8 @@ public final class AttrIds {
     /** The closing screen transition: the next screen enters from the left, this one leaves to the right. */
     public static int closeEnterAnim = au.com.valrevan.R.anim.enter_from_left;
     public static int closeExitAnim = au.com.valrevan.R.anim.exit_to_right;
+    /** The shake the nickname dialog's error line gets when a name is rejected. */
+    public static int errorAnimation = au.com.valrevan.R.anim.error_shake;
     public static int attrId2 = 2130771969;
     public static int attrId3 = 2130771980;
     public static int attrId4 = 2130771981;
