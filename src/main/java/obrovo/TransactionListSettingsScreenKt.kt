@@ -66,8 +66,8 @@ fun TransactionListSettingsScreen(modifier: Modifier = Modifier, checkedA: Boole
                 elevation = 0.dp,
                 title = stringResource(Strings.transaction_list_settings_title),
                 modifier = modifier,
-                navigationIcon = Drawables.ic_navigation,
-                actions = emptyList(),
+                navigationIconRes = Drawables.ic_navigation,
+                actionIconRes = null,
                 onNavigationClick = { onBack?.invoke() }
             )
         },

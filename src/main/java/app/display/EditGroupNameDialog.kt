@@ -13,6 +13,7 @@ import app.util2.isAtLeastAndroid13
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.view.DialogBuilderFactory
 import android.annotation.SuppressLint
+import androidx.fragment.app.Ga
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -265,7 +266,7 @@ class EditGroupNameDialog : BaseFragment(), AccountSelectionView, OnEditorAction
         val positionInList: Int = requireArguments().getInt("tag_position_in_list")
         require(requireArguments().containsKey("tag_black_list")) { "blackListedItems were not provided with newinstance" }
         @Suppress("UNCHECKED_CAST")
-        val blackListItems = if (isAtLeastAndroid13) {
+        val blackListItems = if (isAtLeastAndroid13()) {
             (requireArguments().getSerializable("tag_black_list", HashSet::class.java)
                     ?: throw IllegalArgumentException("Missing Serializable for tag_black_list")) as HashSet<String>
         } else {

@@ -234,4 +234,16 @@ public final class Strings {
     public static int deRegistrationTitle = au.com.valrevan.R.string.de_registration_title;
 
     public static int pinActionLabel = au.com.valrevan.R.string.pin_action_label;
+
+    // The transaction list settings screen.
+    public static int transaction_list_settings_title = au.com.valrevan.R.string.transaction_list_settings_title;
+    public static int transaction_list_settings_primary_action = au.com.valrevan.R.string.transaction_list_settings_primary_action;
+    public static int transaction_list_settings_secondary_action = au.com.valrevan.R.string.transaction_list_settings_secondary_action;
+    public static int transaction_list_settings_section_title = au.com.valrevan.R.string.transaction_list_settings_section_title;
+    public static int transaction_list_settings_section_subtitle = au.com.valrevan.R.string.transaction_list_settings_section_subtitle;
+    public static int transaction_list_settings_toggle_title = au.com.valrevan.R.string.transaction_list_settings_toggle_title;
+    public static int transaction_list_settings_toggle_subtitle = au.com.valrevan.R.string.transaction_list_settings_toggle_subtitle;
+    public static int balance_row_title = au.com.valrevan.R.string.balance_row_title;
+    public static int balance_row_subtitle = au.com.valrevan.R.string.balance_row_subtitle;
+    public static int balance_row_info = au.com.valrevan.R.string.balance_row_info;
 }

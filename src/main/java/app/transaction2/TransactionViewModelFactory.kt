@@ -26,7 +26,6 @@ import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.search.model.SearchModel
 import fu.Scheduler
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.clock.TimeProvider
 
 /**
@@ -135,12 +134,12 @@ class TransactionViewModelFactory(
         return TransactionDetailPresenter(
             mTransactionDetailsModel = accountDetailsModel,
             accountRepository = accountRepository,
-            mUiScheduler = RxJavaBridge.toV3Scheduler(scheduler),
+            mUiScheduler = scheduler,
             analytics = analytics,
             mErrorHandler = errorHandler,
             mLayoutManager = dateFormatter,
             imagePackager = imagePackager,
-            mIoScheduler = RxJavaBridge.toV3Scheduler(ioScheduler),
+            mIoScheduler = ioScheduler,
             attachmentRepository = attachmentRepository,
             textOnImageRepository = textOnImageRepository,
             featureFlagManager = featureFlagManager,

@@ -1,6 +1,7 @@
 package app.transaction.category
 
 import au.com.valrevan.mvp.MvpView
+import disposables.Disposable
 
 /**
  * A screen that edits a free-text description (a transaction's or a payment's notes): it shows the
@@ -11,7 +12,7 @@ interface DescriptionInputView : MvpView {
 
     fun showNotes(notes: String?)
 
-    fun showProgressDialog(message: String?)
+    fun showProgressDialog(message: String?, vararg disposable: Disposable)
 
     fun hideProgressDialog()
 

@@ -171,7 +171,7 @@ class EditTagsViewModel(
         fun create(): EditTagsViewModel
     }
 
-    fun updateTagsInEdit(tags: MutableList<String>) {
+    fun updateTagsInEdit(tags: List<String>) {
         editTagsInteractor.setTags(tags)
     }
 }

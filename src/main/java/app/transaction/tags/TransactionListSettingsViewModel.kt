@@ -48,10 +48,10 @@ class TransactionListSettingsViewModel(
     private fun resetStateAfterError() {
         mutableState.update {
             it.copy(
-                applyLoading = false,
-                applyEnabled = true,
-                applyAllLoading = false,
-                applyAllEnabled = navArgs.canApplyAll
+                isApplyLoading = false,
+                isApplyEnabled = true,
+                isApplyAllLoading = false,
+                isApplyAllEnabled = navArgs.canApplyAll
             )
         }
     }
@@ -59,10 +59,10 @@ class TransactionListSettingsViewModel(
     private suspend fun submitDefaultSettings() {
         // Credit cards send no rolling-balance value in the default settings; other accounts send
         // the current toggle.
-        val rollingBalanceOn = if (navArgs.isCreditCard) null else mutableState.value.balanceOn
+        val rollingBalanceOn = if (navArgs.isCreditCard) null else mutableState.value.isBalanceOn
         submitTransactionListSettings(
             TransactionListSettings.Default(
-                mutableState.value.isAdditionalDetailsOff(),
+                mutableState.value.isAdditionalDetailsOff,
                 rollingBalanceOn
             )
         )
@@ -72,8 +72,8 @@ class TransactionListSettingsViewModel(
         submitTransactionListSettings(
             TransactionListSettings.Override(
                 navArgs.resourceId,
-                mutableState.value.isAdditionalDetailsOff(),
-                mutableState.value.balanceOn
+                mutableState.value.isAdditionalDetailsOff,
+                mutableState.value.isBalanceOn
             )
         )
     }
@@ -95,10 +95,10 @@ class TransactionListSettingsViewModel(
     private suspend fun loadTransactionListSettings() {
         // Returns early when apply is already enabled, which the toggle handlers set, so a reload
         // does not overwrite changes that have not been applied yet.
-        if (mutableState.value.isApplyEnabled()) return
+        if (mutableState.value.isApplyEnabled) return
 
         mutableState.update {
-            it.copy(applyLoading = true, applyEnabled = false, applyAllLoading = false, applyAllEnabled = false)
+            it.copy(isApplyLoading = true, isApplyEnabled = false, isApplyAllLoading = false, isApplyAllEnabled = false)
         }
 
         val settings = try {
@@ -117,12 +117,12 @@ class TransactionListSettingsViewModel(
         val rollingBalanceOn = if (navArgs.isCreditCard) false else settings.rollingBalance == true
         mutableState.update {
             it.copy(
-                additionalDetailsOn = !settings.compact,
-                balanceOn = rollingBalanceOn,
-                applyLoading = false,
-                applyEnabled = false,
-                applyAllLoading = false,
-                applyAllEnabled = false
+                isAdditionalDetailsOn = !settings.compact,
+                isBalanceOn = rollingBalanceOn,
+                isApplyLoading = false,
+                isApplyEnabled = false,
+                isApplyAllLoading = false,
+                isApplyAllEnabled = false
             )
         }
     }
@@ -131,18 +131,18 @@ class TransactionListSettingsViewModel(
         analyticsHelper.onAdditionalDetailsToggled(checked)
         mutableState.update {
             // Apply-all becomes available only when the nav args allow it.
-            it.copy(additionalDetailsOn = checked, applyEnabled = true, applyAllEnabled = navArgs.canApplyAll)
+            it.copy(isAdditionalDetailsOn = checked, isApplyEnabled = true, isApplyAllEnabled = navArgs.canApplyAll)
         }
     }
 
     fun onApplyAllClick() {
         viewModelScope.launch {
             // Ignores taps while a save is in flight, so one tap sends one request.
-            if (mutableState.value.isApplyInProgress()) return@launch
+            if (mutableState.value.isApplyInProgress) return@launch
 
             analyticsHelper.onApplyToAllAccounts()
             mutableState.update {
-                it.copy(applyLoading = false, applyEnabled = false, applyAllLoading = true, applyAllEnabled = true)
+                it.copy(isApplyLoading = false, isApplyEnabled = false, isApplyAllLoading = true, isApplyAllEnabled = true)
             }
             submitDefaultSettings()
         }
@@ -151,11 +151,11 @@ class TransactionListSettingsViewModel(
     fun onApplyClick() {
         viewModelScope.launch {
             // Ignores taps while a save is in flight, so one tap sends one request.
-            if (mutableState.value.isApplyInProgress()) return@launch
+            if (mutableState.value.isApplyInProgress) return@launch
 
             analyticsHelper.onApply()
             mutableState.update {
-                it.copy(applyLoading = true, applyEnabled = true, applyAllLoading = false, applyAllEnabled = false)
+                it.copy(isApplyLoading = true, isApplyEnabled = true, isApplyAllLoading = false, isApplyAllEnabled = false)
             }
             submitOverrideSettings()
         }
@@ -166,7 +166,7 @@ class TransactionListSettingsViewModel(
         // false for them.
         if (!navArgs.isCreditCard) {
             analyticsHelper.onBalanceToggled(checked)
-            mutableState.update { it.copy(balanceOn = checked, applyEnabled = true, applyAllEnabled = navArgs.canApplyAll) }
+            mutableState.update { it.copy(isBalanceOn = checked, isApplyEnabled = true, isApplyAllEnabled = navArgs.canApplyAll) }
         }
     }
 

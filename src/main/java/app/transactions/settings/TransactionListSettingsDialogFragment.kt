@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics4.ScreenView
 import app.di4.DaggerAppComponent
 import app.resources5.BaseDialogFragment
-import app.transaction.events.TransactionListSettingsAnalytics
+import app.transaction.events.TxnListSettingsAnalytics as TransactionListSettingsAnalytics
 import app.transaction.tags.TransactionListEvent
 import app.transaction.tags.TransactionListSettingsViewModel
 import app.ui.theme.Scaffold
@@ -63,7 +63,7 @@ class TransactionListSettingsDialogFragment : BaseDialogFragment() {
 
     private val dependencies by lazy {
         TransactionListSettingsAnalytics(
-            baseActivity.analyticsTracker(),
+            baseActivity.analytics,
             navArgs.productCombos
         )
     }
@@ -145,25 +145,25 @@ class TransactionListSettingsDialogFragment : BaseDialogFragment() {
 
     @Composable
     private fun settingsContent() {
-        ScreenView(baseActivity.analyticsTracker(), dependencies.buildScreenEvent())
+        ScreenView(baseActivity.analytics, dependencies.buildScreenEvent())
         val uiState by viewModel.state.collectAsStateWithLifecycle(
             viewLifecycleOwner,
             minActiveState = Lifecycle.State.STARTED
         )
         TransactionListSettingsScreen(
-            showAdditionalDetails = uiState.additionalDetailsOn,
-            showRollingBalance = uiState.balanceOn,
-            showRollingBalanceTooltip = uiState.balanceInfoIconVisible,
-            isRollingBalanceEnabled = uiState.balanceToggleEnabled,
-            isProgressOnApplyEnabled = uiState.applyLoading,
-            isButtonOnApplyEnabled = uiState.applyEnabled,
-            isProgressOnApplyAllEnabled = uiState.applyAllLoading,
-            isButtonOnApplyAllEnabled = uiState.applyAllEnabled,
-            onCompactChanged = ::cancel,
-            onCompactToggle = ::setAdditionalDetails,
-            onRollingBalanceToggle = ::setBalance,
-            onApply = ::applyChanges,
-            onApplyAll = ::applyAll
+            checkedA = uiState.isAdditionalDetailsOn,
+            checkedB = uiState.isBalanceOn,
+            checkedC = uiState.balanceInfoIconVisible,
+            checkedD = uiState.balanceToggleEnabled,
+            enabledA = uiState.isApplyLoading,
+            enabledB = uiState.isApplyEnabled,
+            enabledC = uiState.isApplyAllLoading,
+            enabledD = uiState.isApplyAllEnabled,
+            onBack = ::cancel,
+            onCheckedA = ::setAdditionalDetails,
+            onCheckedB = ::setBalance,
+            onHeaderAction = ::applyChanges,
+            onTextAction = ::applyAll
         )
 
         // Keyed on Unit, so settings load once each time this content enters composition,

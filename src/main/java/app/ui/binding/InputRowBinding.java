@@ -17,27 +17,27 @@ import au.com.valrevan.widget.RobotoEditText;
  * instance never has a null field.
  */
 public final class InputRowBinding {
-	public final RobotoEditText inputText;
+	public final RobotoEditText edtName;
 
 	public final RobotoTextView firstText;
 
-	public final RobotoTextView secondText;
+	public final RobotoTextView txtSave;
 
-	public final RobotoTextView thirdText;
+	public final RobotoTextView txtError;
 
 	private final LinearLayout rootView;
 
-	private InputRowBinding(LinearLayout rootView, RobotoEditText inputText,
-			RobotoTextView firstText, RobotoTextView secondText,
-			RobotoTextView thirdText) {
+	private InputRowBinding(LinearLayout rootView, RobotoEditText edtName,
+			RobotoTextView firstText, RobotoTextView txtSave,
+			RobotoTextView txtError) {
 		this.rootView = rootView;
-		this.inputText = inputText;
+		this.edtName = edtName;
 		this.firstText = firstText;
-		this.secondText = secondText;
-		this.thirdText = thirdText;
+		this.txtSave = txtSave;
+		this.txtError = txtError;
 	}
 
-	public LinearLayout getRootView() {
+	public LinearLayout getRoot() {
 		return this.rootView;
 	}
 
@@ -60,8 +60,8 @@ public final class InputRowBinding {
 		int id;
 		missingId: {
 			id = ViewIds.input_text;
-			RobotoEditText inputText = ViewFinder.findChildView(rootView, id);
-			if (inputText == null) {
+			RobotoEditText edtName = ViewFinder.findChildView(rootView, id);
+			if (edtName == null) {
 				break missingId;
 			}
 
@@ -72,20 +72,20 @@ public final class InputRowBinding {
 			}
 
 			id = ViewIds.input_second_text;
-			RobotoTextView secondText = ViewFinder.findChildView(rootView, id);
-			if (secondText == null) {
+			RobotoTextView txtSave = ViewFinder.findChildView(rootView, id);
+			if (txtSave == null) {
 				break missingId;
 			}
 
 			id = ViewIds.input_third_text;
-			RobotoTextView thirdText = ViewFinder.findChildView(rootView, id);
-			if (thirdText == null) {
+			RobotoTextView txtError = ViewFinder.findChildView(rootView, id);
+			if (txtError == null) {
 				break missingId;
 			}
 
 			// The root must be a LinearLayout, or this cast throws ClassCastException after every
 			// child was found.
-			return new InputRowBinding((LinearLayout) rootView, inputText, firstText, secondText, thirdText);
+			return new InputRowBinding((LinearLayout) rootView, edtName, firstText, txtSave, txtError);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,29 +19,29 @@ public final class TagInputBinding {
 
     public final LinearLayout container;
 
-    public final RobotoTextView labelText;
+    public final RobotoTextView reportNoTagsTitle;
 
-    public final RobotoTextView valueText;
+    public final RobotoTextView reportNoTagsMessage;
 
-    public final RobotoTextView hintText;
+    public final RobotoTextView maxTagsReportWarning;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView searchTagsRv;
 
     public final TagInputView tagInput;
 
-    private TagInputBinding(LinearLayout rootView, LinearLayout container, RobotoTextView labelText,
-            RobotoTextView valueText, RobotoTextView hintText, RecyclerView recyclerView,
+    private TagInputBinding(LinearLayout rootView, LinearLayout container, RobotoTextView reportNoTagsTitle,
+            RobotoTextView reportNoTagsMessage, RobotoTextView maxTagsReportWarning, RecyclerView searchTagsRv,
             TagInputView tagInput) {
         this.rootView = rootView;
         this.container = container;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.hintText = hintText;
-        this.recyclerView = recyclerView;
+        this.reportNoTagsTitle = reportNoTagsTitle;
+        this.reportNoTagsMessage = reportNoTagsMessage;
+        this.maxTagsReportWarning = maxTagsReportWarning;
+        this.searchTagsRv = searchTagsRv;
         this.tagInput = tagInput;
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -56,21 +56,21 @@ public final class TagInputBinding {
         // ahead of any missing-child report. The container field is the root itself.
         LinearLayout container = (LinearLayout) view;
         id = ViewIds.tagLabel;
-        RobotoTextView labelText = ViewBindings.findChildViewById(view, id);
-        if (labelText != null) {
+        RobotoTextView reportNoTagsTitle = ViewBindings.findChildViewById(view, id);
+        if (reportNoTagsTitle != null) {
             id = ViewIds.tagValue;
-            RobotoTextView valueText = ViewBindings.findChildViewById(view, id);
-            if (valueText != null) {
+            RobotoTextView reportNoTagsMessage = ViewBindings.findChildViewById(view, id);
+            if (reportNoTagsMessage != null) {
                 id = ViewIds.tagHint;
-                RobotoTextView hintText = ViewBindings.findChildViewById(view, id);
-                if (hintText != null) {
+                RobotoTextView maxTagsReportWarning = ViewBindings.findChildViewById(view, id);
+                if (maxTagsReportWarning != null) {
                     id = ViewIds.tagList;
-                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
-                    if (recyclerView != null) {
+                    RecyclerView searchTagsRv = ViewBindings.findChildViewById(view, id);
+                    if (searchTagsRv != null) {
                         id = ViewIds.tagInput;
                         TagInputView tagInput = ViewBindings.findChildViewById(view, id);
                         if (tagInput != null) {
-                            return new TagInputBinding((LinearLayout) view, container, labelText, valueText, hintText, recyclerView, tagInput);
+                            return new TagInputBinding((LinearLayout) view, container, reportNoTagsTitle, reportNoTagsMessage, maxTagsReportWarning, searchTagsRv, tagInput);
                         }
                     }
                 }

@@ -31,6 +31,11 @@ open class ItemListAdapter @JvmOverloads constructor(itemCallback: DiffUtil.Item
         return null
     }
 
+    /** Shows [items] in place of the current list; a copy is submitted, so the caller may reuse its list. */
+    fun setItems(items: List<BaseItem<*, *>>) {
+        submitList(items.toList())
+    }
+
     override fun getItemViewType(position: Int): Int {
         return getItem(position).itemType
     }

@@ -282,7 +282,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 
 	override fun onSessionTimedOut() {
 		super.onSessionTimedOut()
-		handleSessionTimeout(true)
+		logout(true)
 	}
 
 	/**
@@ -424,7 +424,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 	override fun onResume() {
 		super.onResume()
 		MeltaTecSdk.setContext(Screen.m_transaction_details)
-		mTransactionDetailsPresenter.onViewResumed()
+		mTransactionDetailsPresenter.loadTransactionDetails()
 
 		primaryAdapter.setOnItemClickListener(object : OnTransactionDetailsClickListenerItem() {
 
@@ -650,7 +650,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 
 		TransactionDetailsComponent.builder()
 			.appComponent(getAppComponent(this))
-			.transactionViewModelFactory(
+			.viewModelModule(
 				TransactionViewModelFactory(
 					transactionId,
 					getTransactionData(),
@@ -659,7 +659,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 				)
 			)
 			.build()
-			.inject(this)
+			.injectTransactionDetails(this)
 	}
 
 	private fun onNavigationClicked(view: View) {

@@ -1,7 +1,7 @@
 package au.com.valrevan.ui.transaction.view.activity
 
 import app.analytics5.BcCustomAttribute
-import analytics.BehaviourTracker
+import app.analytics5.BehaviourTracker
 import app.analytics5.Screen
 import android.content.Context
 import android.content.Intent
@@ -26,16 +26,16 @@ import au.com.valrevan.widget.TagInputView.TagInputErrorType
 import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.styleToolbar
 import app.core.FeatureFlags
-import core.applyColorRes
+import app.core.applyColorRes
 import app.ui.binding.TagInputBinding
-import designsystem.ColorRes
+import colors.ColorRes
 import app.transaction.factory.DaggerEditTagsComponent
 import app.transaction.factory.TagsPresenterFactory
 import javax.inject.Inject
 import resources.R
 import app.transaction.tags.EditTagsViewModel
 import app.util3.getAppComponent
-import util.hideKeyboard
+import app.util3.KeyboardHelper.hideKeyboard
 import app.util3.setVisibleOrInvisible
 import app.util3.toMutableCopy
 
@@ -82,7 +82,7 @@ class EditTagsActivity : BaseActivity() {
 
         BehaviourTracker.attachView(BcCustomAttribute.bc_payments_tag_textfield, binding.tagInput)
 
-        viewModel = ViewModelProvider(this, EditTagsViewModel.createFactory(viewModelFactory))
+        viewModel = ViewModelProvider(this, EditTagsViewModel.factory(viewModelFactory))
             .get(EditTagsViewModel::class.java)
 
         // In report mode the input starts hidden; the remainingTags observer shows it again unless
@@ -101,7 +101,7 @@ class EditTagsActivity : BaseActivity() {
 
         // These tags are added before tagEditListener is assigned, so onTagsChanged does not see
         // them.
-        viewModel.tagsInEdit.forEach {
+        viewModel.getTagsInEdit2().forEach {
             binding.tagInput.addTag(it)
         }
 
@@ -111,13 +111,13 @@ class EditTagsActivity : BaseActivity() {
         }
 
         binding.tagInput.tagEditListener = object : TagEditListener {
-            override fun onTagInputError(tagInputErrorType: TagInputErrorType) {
+            override fun onError(tagInputErrorType: TagInputErrorType) {
                 when (tagInputErrorType) {
                     is TagInputErrorType.TextTooLong -> {
                         // The previous toast is cancelled so repeated errors replace one another
                         // rather than queue up.
                         errorToast?.cancel()
-                        errorToast = makeToastByType(
+                        errorToast = showSnackBar(
                             getString(R.string.payday_feed_tag_warning),
                             ToastHelper.ToastType.ERROR,
                             0
@@ -126,7 +126,7 @@ class EditTagsActivity : BaseActivity() {
                     }
                     is TagInputErrorType.TooManyTags -> {
                         errorToast?.cancel()
-                        errorToast = makeToastByType(
+                        errorToast = showSnackBar(
                             getString(R.string.payday_tag_max_reached),
                             ToastHelper.ToastType.ERROR,
                             0
@@ -140,7 +140,7 @@ class EditTagsActivity : BaseActivity() {
                     }
                     is TagInputErrorType.TextTooShort -> {
                         errorToast?.cancel()
-                        errorToast = makeToastByType(
+                        errorToast = showSnackBar(
                             getString(R.string.report_tag_too_short),
                             ToastHelper.ToastType.ERROR,
                             0
@@ -150,7 +150,7 @@ class EditTagsActivity : BaseActivity() {
                     is TagInputErrorType.InvalidCharacter -> {
                         // Unlike the length and count errors, the keyboard stays open here.
                         errorToast?.cancel()
-                        errorToast = makeToastByType(
+                        errorToast = showSnackBar(
                             getString(R.string.tag_warning_invalid_char),
                             ToastHelper.ToastType.ERROR,
                             0
@@ -158,7 +158,7 @@ class EditTagsActivity : BaseActivity() {
                     }
                     is TagInputErrorType.ReportInvalidCharacter -> {
                         errorToast?.cancel()
-                        errorToast = makeToastByType(
+                        errorToast = showSnackBar(
                             getString(R.string.tag_warning_report_invalid_char),
                             ToastHelper.ToastType.ERROR,
                             0
@@ -167,11 +167,11 @@ class EditTagsActivity : BaseActivity() {
                 }
             }
 
-            override fun onTagTextChanged(text: String) {
+            override fun onTextChanged(text: String) {
                 viewModel.search(text)
             }
 
-            override fun onTagsChanged(tags: MutableList<String>) {
+            override fun onTagsChanged(tags: List<String>) {
                 viewModel.updateTagsInEdit(tags)
                 viewModel.updateRemainingTags(tags)
                 binding.maxTagsReportWarning.setVisibleOrInvisible(false)
@@ -197,7 +197,7 @@ class EditTagsActivity : BaseActivity() {
 
         // The menu may be built before or after canDeleteTags emits, so visibility is set both
         // here and in the observer; an unset value keeps the item hidden.
-        saveMenuItem?.isVisible = viewModel.canDeleteTags.value ?: false
+        saveMenuItem?.isVisible = viewModel.getCanDeleteTags().value ?: false
         return true
     }
 
@@ -215,8 +215,8 @@ class EditTagsActivity : BaseActivity() {
             activityLauncher.launchActivityWithResult(
                 this, ManageTagsActivity.createIntent(
                     this,
-                    viewModel.productTypes.toList(),
-                    viewModel.allTags
+                    viewModel.getProductTypes().toList(),
+                    viewModel.getAllTags()
                 ), resultLauncher
             )
 
@@ -248,7 +248,7 @@ class EditTagsActivity : BaseActivity() {
         // viewModelFactory is used in onCreate.
         DaggerEditTagsComponent.builder()
             .appComponent(getAppComponent())
-            .tagsPresenterFactory(
+            .setModule(
                 TagsPresenterFactory(
                     tags,
                     generateTagReport,
@@ -272,7 +272,7 @@ class EditTagsActivity : BaseActivity() {
             val intent = Intent()
             intent.putStringArrayListExtra(
                 "updated_tags",
-                viewModel.tagsInEdit.toMutableCopy()
+                viewModel.getTagsInEdit2().toMutableCopy()
             )
             setResult(RESULT_OK, intent)
             finish()
@@ -293,7 +293,7 @@ class EditTagsActivity : BaseActivity() {
             val intent = Intent()
             intent.putStringArrayListExtra(
                 "updated_tags",
-                viewModel.tagsInEdit.toMutableCopy()
+                viewModel.getTagsInEdit2().toMutableCopy()
             )
             setResult(RESULT_OK, intent)
             finish()
@@ -346,11 +346,11 @@ class EditTagsActivity : BaseActivity() {
 
         // True returns the edited tags to the payment caller; false leaves the screen open behind
         // a dialog.
-        viewModel.paymentTemplateUpdated.observe(this) { templateUpdated ->
+        viewModel.getPaymentTemplateUpdated().observe(this) { templateUpdated ->
 
             if (templateUpdated) {
                 val resultIntent = Intent()
-                resultIntent.putExtra("updated_tags", viewModel.tagsInEdit.toMutableCopy())
+                resultIntent.putExtra("updated_tags", viewModel.getTagsInEdit2().toMutableCopy())
                 setResult(RESULT_OK, resultIntent)
 
                 finish()
@@ -359,7 +359,7 @@ class EditTagsActivity : BaseActivity() {
             }
         }
 
-        viewModel.isLoading.observe(this) { isLoading ->
+        viewModel.getIsLoading().observe(this) { isLoading ->
             if (isLoading) {
                 showProgressDialog()
             } else {
@@ -367,7 +367,7 @@ class EditTagsActivity : BaseActivity() {
             }
         }
 
-        viewModel.searchResults.observe(this) { tags ->
+        viewModel.getSearchResults().observe(this) { tags ->
             val searchItems: ArrayList<BaseItem<*, *>> = ArrayList()
             binding.tagInput.setSuggestions(tags)
 
@@ -380,19 +380,19 @@ class EditTagsActivity : BaseActivity() {
             showSearchResults(searchItems)
         }
 
-        viewModel.remainingTags.observe(this) { tags ->
+        viewModel.getRemainingTags().observe(this) { tags ->
             val searchItems: ArrayList<BaseItem<*, *>> = ArrayList()
 
             // Checked against the view model's tags rather than the input view.
             tags.forEach {
-                if (!viewModel.tagsInEdit.contains(it))
+                if (!viewModel.getTagsInEdit2().contains(it))
                     searchItems.add(SearchTagItem(it, tagClickListener))
             }
 
             if (generateTagReport) {
                 // With no remaining tags and none selected there is nothing to pick, so the input
                 // and list are replaced by the no-tags message.
-                if (tags.isEmpty() && viewModel.tagsInEdit.isEmpty()) {
+                if (tags.isEmpty() && viewModel.getTagsInEdit2().isEmpty()) {
                     binding.tagInput.setGone()
                     binding.searchTagsRv.setGone()
                     binding.reportNoTagsMessage.setVisible()
@@ -406,7 +406,7 @@ class EditTagsActivity : BaseActivity() {
             }
         }
 
-        viewModel.canDeleteTags.observe(this) { canDeleteTags ->
+        viewModel.getCanDeleteTags().observe(this) { canDeleteTags ->
             saveMenuItem?.isVisible = canDeleteTags
         }
     }

@@ -1,7 +1,7 @@
 package au.com.valrevan.ui.transaction.view.activity
 
 import app.analytics4.ScreenView
-import analyticsdata.ScreenViewData
+import analytics2.AnalyticsScreenViewData
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +11,7 @@ import au.com.valrevan.view.BaseActivity
 import colors.ColorRes
 import app.resources5.ResourceIds
 import app.core.EdgeToEdgeHelper
-import managetags.manageTagsUI
+import managetags.ManageTagsUI
 import app.transaction.tags.ManageTagsViewModel
 import app.transaction.factory.DaggerManageTagsComponent
 import app.ui.theme.Scaffold
@@ -46,49 +46,49 @@ class ManageTagsActivity : BaseActivity() {
                 MeltaTecComposeContext(Screen.m_manage_tags)
                 // Sends one screen view per product, each with a "product" entry. For example, two
                 // ids send two events, and no ids send one event without it.
-                if (viewModel.savedTags.isNotEmpty()) {
-                    viewModel.savedTags.forEach {
+                if (viewModel.getSavedTags().isNotEmpty()) {
+                    viewModel.getSavedTags().forEach {
                         ScreenView(
-                            analyticsTracker,
-                            ScreenViewData(
-                                screenName = viewModel.defaultTag,
-                                extraData = mapOf("product" to it),
-                                isComposeScreen = true,
+                            analytics,
+                            AnalyticsScreenViewData(
+                                name = viewModel.getDefaultTag(),
+                                params = listOf("product" to it),
+                                useFirebaseEvent = true,
                             ),
                         )
                     }
                 } else {
                     ScreenView(
-                        analyticsTracker,
-                        ScreenViewData(screenName = viewModel.defaultTag, isComposeScreen = true),
+                        analytics,
+                        AnalyticsScreenViewData(name = viewModel.getDefaultTag(), useFirebaseEvent = true),
                     )
                 }
-                manageTagsUI(
-                    onBackRequested = {
+                ManageTagsUI(
+                    onClickClose = {
                         finishWithResult()
                     },
-                    onCreateTagRequested = {
+                    onClickDelete = {
                         viewModel.syncTags()
                         viewModel.deleteTags()
                     },
-                    onTagDeleteSelected = { tag ->
+                    onSwipeDelete = { tag ->
                         viewModel.syncTags()
                         viewModel.deleteTag(tag)
                     },
-                    onTagEditValueChange = { checked, title ->
+                    onCheckStateChanged = { checked, title ->
                         viewModel.updateSelection(checked, title)
                     },
-                    onAddTagRequested = {
+                    resetDeletedTags = {
                         viewModel.resetSelectedCount()
                     },
-                    onClearTagsRequested = {
+                    resetDeletedTag = {
                         viewModel.clearSearchQuery()
                     },
-                    errorMessage = viewModel.errorMessage.value,
-                    selectedCount = viewModel.selectedCount.value,
-                    isLoading = viewModel.loading.value,
-                    tags = viewModel.allTags,
-                    enabledTags = viewModel.selectedTags,
+                    deletedTagError = viewModel.getErrorMessage().value,
+                    deletedCount = viewModel.getSelectedCount().value,
+                    isDeleting = viewModel.getLoading().value,
+                    tags = viewModel.getAllTags(),
+                    selectedTags = viewModel.getSelectedTags(),
                 )
             }
         }
@@ -106,7 +106,7 @@ class ManageTagsActivity : BaseActivity() {
 
     private fun finishWithResult() {
         // Without this call the result stays at the default RESULT_CANCELED.
-        if (viewModel.deletedTags.isNotEmpty()) {
+        if (viewModel.getDeletedTags().isNotEmpty()) {
             setResult(RESULT_OK)
         }
         finish()
@@ -115,7 +115,7 @@ class ManageTagsActivity : BaseActivity() {
     private fun observeTagSaved() {
         // When dialogVisible becomes true, the saved message is shown, then reset through
         // dismissDialog.
-        viewModel.dialogVisible.observe(this@ManageTagsActivity) { saved ->
+        viewModel.getDialogVisible().observe(this@ManageTagsActivity) { saved ->
             if (saved) {
                 val error = getString(ResourceIds.tagsSaved)
                 showErrorDialog(null, error)

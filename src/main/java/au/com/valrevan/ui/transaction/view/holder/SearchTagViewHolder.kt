@@ -16,7 +16,7 @@ class SearchTagViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
     val binding: ItemList by lazy { ItemList.bind(itemView) }
 
-    interface OnSearchTagClickListener {
+    fun interface OnSearchTagClickListener {
         fun onTagSelected(selectedTag: String)
     }
 

@@ -1,0 +1,7 @@
+package controls
+
+/** Whether a control can be used (DEFAULT) or is shown greyed out and ignores input (DISABLED). */
+enum class EnabledState {
+    DEFAULT,
+    DISABLED,
+}
