@@ -46,11 +46,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.compose.SnackBarContent
+import app.compose.MacSnackBar as SnackBarContent
 import app.compose.StatusLevel
 import app.resources.R
-import app.ui.button.AppButton
-import app.ui.button.ButtonSize
+import designsystem.compose.AppButton
+import mqui.compose.ButtonSize
 import mqui.compose.WidthMode
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.launch
@@ -191,7 +191,7 @@ fun ManageTagsContent(
             state = dismissState,
             modifier = Modifier.fillMaxWidth().testTag("tag_item"),
             directions = setOf(DismissDirection.EndToStart),
-            background = { DismissBackground(dismissState.dismissDirection) },
+            background = { DismissBackground(dismissState) },
             dismissContent = {
               TagItem(tag, selectedTags.contains(tag)) { isChecked, title -> onCheckStateChanged(isChecked, title) }
             }

@@ -1,6 +1,7 @@
 package managetags
 
 import a0.P0_2
+import a0.a
 import a0.c4_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

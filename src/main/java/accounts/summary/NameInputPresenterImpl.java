@@ -30,7 +30,7 @@ public class NameInputPresenterImpl implements NameInputPresenter {
      * The name is trimmed, so "  " counts as empty and " Savings " is checked as "Savings".
      */
     private String currentName() {
-        return this.view.getCustomName().trim();
+        return this.view.getEnteredName().trim();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class NameInputPresenterImpl implements NameInputPresenter {
             return;
         }
 
-        view.clearError();
+        view.hideError();
         view.enableSave();
     }
 
@@ -60,14 +60,14 @@ public class NameInputPresenterImpl implements NameInputPresenter {
         // onSave sets or clears the view's error, and hasError reads that state back.
         onSave();
 
-        if (view.hasError()) {
-            view.focusNameInput();
+        if (view.isErrorShown()) {
+            view.shakeError();
         } else {
             String customName = currentName();
 
             // The maxLength given to the constructor is only passed back here. The input limit set
             // in onAttach is fixed at 32.
-            view.returnCustomName(customName, maxLength);
+            view.onNameConfirmed(customName, maxLength);
         }
     }
 
@@ -75,9 +75,9 @@ public class NameInputPresenterImpl implements NameInputPresenter {
     public void onAttach(AccountSelectionView view) {
         this.view = view;
         analytics.trackScreenView(new CustomNameScreenView());
-        this.view.setMaxLength(32);
+        this.view.setMaxNameLength(32);
         // Set after the 32-character limit, so the starting name is subject to that limit.
-        this.view.setCustomName(initialName);
+        this.view.showName(initialName);
     }
 
     @Override
@@ -95,6 +95,6 @@ public class NameInputPresenterImpl implements NameInputPresenter {
 
     @Override
     public void onDone() {
-        view.dismiss();
+        view.closeDialog();
     }
 }

@@ -209,8 +209,8 @@ class EditGroupNameDialog : BaseFragment(), AccountSelectionView, OnEditorAction
         }
     }
 
-    override val isErrorShown: Boolean
-        get() = errorText.isShown
+    override fun isErrorShown(): Boolean
+        = errorText.isShown
 
     override fun onNameConfirmed(groupName: String, positionInList: Int) {
         // listener is null after onDetach, and in that case the update is silently dropped.

@@ -3,29 +3,30 @@ package app.telrario.view;
 import au.com.valrevan.mvp.MvpView;
 
 /**
- * A selection can be set by position alone or by account id plus position.
+ * The name input of a dialog that names an account group: the save action, the entered name and
+ * its error, and the confirmed name handed back with the group's position in the list.
  */
 public interface AccountSelectionView extends MvpView {
 
-  void showEmptyState();
+  void enableSave();
 
-  void hideEmptyState();
+  void disableSave();
 
-  void showLoading();
+  void shakeError();
 
-  void hideLoading();
+  void hideError();
 
-  void showError(String message);
+  void showName(String nickName);
 
-  boolean isSelectionEnabled();
+  boolean isErrorShown();
 
-  void clearSelection();
+  void closeDialog();
 
-  void setSelectedPosition(int position);
+  void setMaxNameLength(int max);
 
-  void selectAccount(String accountId, int position);
+  void onNameConfirmed(String groupName, int positionInList);
 
-  void scrollToPosition(int position);
+  void showError(int error);
 
-  String getSelectedAccountId();
+  String getEnteredName();
 }
