@@ -22,6 +22,10 @@ public final class DrawableIds {
   public static int drawableRes15 = 2131232057;
   public static int drawableRes16 = 2131232063;
   public static int closeIcon = au.com.valrevan.R.drawable.close_icon;
+  // The status snackbar's icons: error, success and info.
+  public static int errorIcon = au.com.valrevan.R.drawable.alert_negative;
+  public static int successIcon = au.com.valrevan.R.drawable.alert_positive;
+  public static int infoIcon = au.com.valrevan.R.drawable.alert_info;
   public static int previewWallpaper = au.com.valrevan.R.drawable.preview_wallpaper;
   public static int ic_ui_chat = au.com.valrevan.R.drawable.ic_ui_chat;
 

@@ -23,6 +23,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.d
+import androidx.compose.ui.text.font.f
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources.SettingsColors

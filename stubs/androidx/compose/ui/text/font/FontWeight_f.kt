@@ -1,0 +1,9 @@
+// Stands for androidx.compose.ui.text.font.FontWeight.Companion, reached under the renamed name f, and its Normal weight under the renamed getter d().
+package androidx.compose.ui.text.font
+
+/** FontWeight's companion under its renamed field name; it is the companion itself. */
+val FontWeight.Companion.f: FontWeight.Companion
+    get() = this
+
+/** FontWeight.Normal (400) under its renamed getter, the weight the app's single-weight fonts are declared at. */
+fun FontWeight.Companion.d(): FontWeight = Normal
