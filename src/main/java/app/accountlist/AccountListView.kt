@@ -21,4 +21,7 @@ interface AccountListView : MvpView {
     fun updateContent(itemList: List<BaseItem<*, *>>)
 
     fun navigateToLogin()
+
+    /** Leaves the list screen. */
+    fun navigateBack()
 }

@@ -42,7 +42,7 @@ class AccountListPresenter(
      * item.
      */
     private fun loadAccounts() {
-        view?.showLoading()
+        view?.onLoadingStarted()
         Single
             .just(userAccountRepository.getAccounts())
             .map(::buildItems)
@@ -56,7 +56,7 @@ class AccountListPresenter(
                 }
 
                 override fun onSuccess(itemList: List<BaseItem<*, *>>) {
-                    view?.hideLoading()
+                    view?.onLoadingFinished()
                     showItems(itemList)
                 }
             })
@@ -85,7 +85,7 @@ class AccountListPresenter(
 
     override fun onClick(position: Int) {
         // Clicks with no view or a stale or out-of-range position are ignored.
-        if (isViewAttached() && isIndexInBounds(displayedItems, position)) {
+        if (isViewAttached && displayedItems.isIndexInBounds(position)) {
             val item = displayedItems[position]
             when (item) {
                 is AddNewAccountItem -> {
@@ -93,7 +93,7 @@ class AccountListPresenter(
                     // environment is null when there is no default account.
                     val currentAccount = userAccountRepository.getDefaultAccount()
                     userAccountRepository.createAccount(currentAccount?.environment, true)
-                    view?.navigateToAddAccount()
+                    view?.navigateToLogin()
                     view?.navigateBack()
                 }
 
@@ -101,7 +101,7 @@ class AccountListPresenter(
                     val id = item.item.id
                     // Selecting an existing account makes it the default before navigating.
                     userAccountRepository.setDefaultAccount(id)
-                    view?.navigateToAddAccount()
+                    view?.navigateToLogin()
                     view?.navigateBack()
                 }
             }

@@ -18,7 +18,7 @@ public final class ViewModelProvider implements ViewModelInitializer {
   }
 
   @Override
-  public NotificationHubViewModel createViewModel(SavedStateHandle arg) {
+  public NotificationHubViewModel create(SavedStateHandle arg) {
     return factory.get(arg);
   }
 

@@ -92,6 +92,10 @@ abstract class ItemListActivity : BaseActivity(), AccountListView{
 
     override fun getSmootherImpl() = itemAdapter
 
+    override fun navigateBack() {
+        finish()
+    }
+
     override fun updateContent(itemList: List<BaseItem<*, *>>) {
        itemAdapter.update(itemList)
     }

@@ -45,7 +45,7 @@ import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import app.util3.setTextOrGone
 import app.util3.viewLifecycleProperty
-import app.res.ids2.MBIcon
+import app.resources5.ErrorResources as MBIcon
 import app.resources5.R
 import javax.inject.Inject
 
@@ -246,18 +246,18 @@ class AddPayeeFragment : Fragment() {
                 // Null when the request argument was absent. payeeCode stays null and the payee is
                 // given by BSB, number and name instead.
                 val updatedRequest = getDirectDebitRequest()?.copy(
-                    directDebitRequestDetails = DirectDebitRequestDetails(
-                        payeeCode = null,
-                        payeeBsbCode = bsbCode,
-                        payeeAccountNumber = accountNumber,
-                        payeeAccountName = accountName
+                    newDirectDebitDetails = DirectDebitRequestDetails(
+                        identifier = null,
+                        accountBSB = bsbCode,
+                        accountNumber = accountNumber,
+                        accountName = accountName
                     )
                 )
                 val updatedConfirmModel = getConfirmUiModel()?.copy(
                     whenDescription = buildProductSummary(
-                        payeeAccountName = accountName,
-                        payeeAccountBsb = bsbCode,
-                        payeeAccountNumber = accountNumber
+                        productName = accountName,
+                        bsb = bsbCode,
+                        accountNumber = accountNumber
                     )
                 )
                 val updatedDirectDebitDto =
@@ -278,9 +278,9 @@ class AddPayeeFragment : Fragment() {
                 // leaves for the dashboard and does not retry.
                 binding.reviewGroup.visibility = View.GONE
                 binding.errorStatus.showStatus(
-                    errorIcon = MBIcon.errorIcon,
-                    message = getString(R.string.addPayeeErrorMessage),
-                    primaryAction = MBErrorStatusView.ButtonAction(
+                    icon = MBIcon.errorIcon,
+                    content = getString(R.string.addPayeeErrorMessage),
+                    primaryCta = MBErrorStatusView.CallToAction(
                         getString(R.string.addPayeeErrorCTA)
                     ) { dismissError() }
                 )
@@ -333,7 +333,7 @@ class AddPayeeFragment : Fragment() {
 
     private fun buildBsbSpannable(bsb: Bsb?): Spannable {
         val rawBsb = bsb?.bsbCode.orEmpty()
-        val formattedBsb = BsbFormatter.formatBsb(rawBsb)
+        val formattedBsb = BsbFormatter.formatBsb(rawBsb).orEmpty()
         // Example: a formatted code of 7 characters with shortName "ABC" gives 13 characters. The
         // first span covers [0,7) and the second covers [7,13), including " (" and ")".
         val textField = "$formattedBsb (${bsb?.shortName})"

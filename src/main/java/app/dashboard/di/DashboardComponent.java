@@ -10,8 +10,7 @@ import analytics2.Analytics;
 import app.alerts.inject.NotificationDetailInjector;
 import app.alerts2.DashboardViewModelFactory;
 import app.alerts2.DashboardViewModelProvider;
-import app.alerts2.NotificationHubViewModelFactory;
-import app.alerts2.NotificationHubViewModelProvider;
+import app.alerts2.ViewModelProvider;
 import app.authenticator.AuthenticatorAppProvider;
 import app.auth.UserService2;
 import app.clock.TimeProvider;
@@ -103,7 +102,7 @@ public final class DashboardComponent {
 
         Provider<TimeProvider> timeProviderProvider;
 
-        NotificationHubViewModelFactory presenterFactory;
+        app.alerts2.ViewModelFactory presenterFactory;
 
         Provider<Object> presenterProvider;
 
@@ -156,8 +155,8 @@ public final class DashboardComponent {
             this.timeProviderProvider = new TimeProviderProvider(dependencies);
             // Hub chain: the factory is wrapped in a provider, then a lazy, then a scoped wrapper.
             // injectBottomSheet2 reads only the final wrapper.
-            this.presenterFactory = NotificationHubViewModelFactory.create(coreProvider, analyticsProvider, resourceProviderProvider, timeProviderProvider);
-            this.presenterProvider = NotificationHubViewModelProvider.create(presenterFactory);
+            this.presenterFactory = app.alerts2.ViewModelFactory.create(coreProvider, analyticsProvider, resourceProviderProvider, timeProviderProvider);
+            this.presenterProvider = ViewModelProvider.create(presenterFactory);
             this.presenterLazy = ViewModelLazy.create(presenterProvider);
             this.presenterWrapper = ScopedProvider.scoped(presenterLazy);
             this.accountApiProvider = new AccountApiProvider(dependencies);

@@ -15,6 +15,8 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.cq
+import androidx.fragment.app.f1
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.accessibility.text.setHeading
@@ -73,7 +75,7 @@ class AddNewPayeeFragment : Fragment() {
     // Formatted BSB code followed by the bank's short name in brackets, each part in its own colour.
     private fun buildBsbLabel(bsb: Bsb?): Spannable {
         val bsbCode = bsb?.bsbCode.orEmpty()
-        val formatted = BsbFormatter.formatBsb(bsbCode)
+        val formatted = BsbFormatter.formatBsb(bsbCode).orEmpty()
         val full = "$formatted (${bsb?.shortName})"
         return SpannableString(full).apply {
             setSpan(
@@ -174,7 +176,7 @@ class AddNewPayeeFragment : Fragment() {
         KeyboardHelper.hideKeyboard(requireActivity())
     }
 
-    private fun onBsbLookupState(state: Resource<Bsb?>) {
+    private fun onBsbLookupState(state: Resource<Bsb>) {
         when (state.status) {
             Status.LOADING -> {
                 binding.helperText.visibility = View.GONE
@@ -220,7 +222,7 @@ class AddNewPayeeFragment : Fragment() {
     }
 
     private fun onSubmitState(
-        state: Resource<Payee?>
+        state: Resource<Payee>
     ){
         with(binding) {
             submitButton
@@ -232,8 +234,9 @@ class AddNewPayeeFragment : Fragment() {
                 // This is empty when no BSB lookup has succeeded, even if the user typed a BSB.
                 val bsbCode = addPayeeViewModel.bsbState.value?.data?.bsbCode.orEmpty()
                 val ddSel = SelectedAccountDetails(
-                    bsb = bsbCode,
+                    accountBsb = bsbCode,
                     accountNumber = secondInput.text.toString(),
+                    productName = firstInput.text.toString(),
                     accountName = firstInput.text.toString()
                 )
                 ddFeatureViewModel.setSelectedAccount(ddSel)

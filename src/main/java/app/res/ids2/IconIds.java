@@ -182,4 +182,5 @@ public final class IconIds {
     public static int ic_tick_unselected = au.com.valrevan.R.drawable.ic_tick_unselected;
     public static int statusCircle = au.com.valrevan.R.drawable.status_circle;
     public static int statusCircleFinal = au.com.valrevan.R.drawable.status_circle_final;
+    public static int addPayeeErrorIcon = au.com.valrevan.R.drawable.error_icon;
 }

@@ -8,11 +8,11 @@ import app.di.AppComponent;
 import injection.Preconditions;
 import itemlist.ChangeTermPageStates_MembersInjector;
 import manageaccounts.ClickablePresenterFactory;
-import manageaccounts.ManageAccountsModule;
+import cards.mapper.UserAccountModule;
 
 /**
  * Hand-built component that wires MacManageAccountsActivity from an AppComponent and a
- * ManageAccountsModule.
+ * UserAccountModule.
  */
 public final class UserAccountComponent {
     public static UserAccountComponentBuilder builder() {
@@ -20,7 +20,7 @@ public final class UserAccountComponent {
     }
 
     public static final class UserAccountComponentBuilder {
-        private ManageAccountsModule module;
+        private UserAccountModule module;
         private AppComponent appDependency;
 
         private UserAccountComponentBuilder() {
@@ -29,24 +29,24 @@ public final class UserAccountComponent {
         /**
          * Null is rejected here, when the setter is called, not at build time.
          */
-        public UserAccountComponentBuilder setModule(ManageAccountsModule module) {
+        public UserAccountComponentBuilder userAccountModule(UserAccountModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public UserAccountComponentBuilder setAppDependency(AppComponent appDependency) {
+        public UserAccountComponentBuilder appComponent(AppComponent appDependency) {
             this.appDependency = Preconditions.checkNotNull(appDependency);
             return this;
         }
 
         /**
-         * The module is optional and defaults to a fresh ManageAccountsModule. The AppComponent is
+         * The module is optional and defaults to a fresh UserAccountModule. The AppComponent is
          * required: checkBuilderRequirement fails if setAppDependency was never called. Each call
          * builds a new component.
          */
         public ActivityComponent build() {
             if (module == null) {
-                module = new ManageAccountsModule();
+                module = new UserAccountModule();
             }
             Preconditions.checkBuilderRequirement(appDependency, AppComponent.class);
             return new UserAccountComponentImpl(module, appDependency);
@@ -56,11 +56,11 @@ public final class UserAccountComponent {
     private static final class UserAccountComponentImpl implements ActivityComponent {
         private final AppComponent appDependency;
 
-        private final ManageAccountsModule module;
+        private final UserAccountModule module;
 
         private final UserAccountComponentImpl componentImpl = this;
 
-        UserAccountComponentImpl(ManageAccountsModule moduleParam, AppComponent appDependencyParam) {
+        UserAccountComponentImpl(UserAccountModule moduleParam, AppComponent appDependencyParam) {
             appDependency = appDependencyParam;
             module = moduleParam;
         }
@@ -91,7 +91,7 @@ public final class UserAccountComponent {
          * A new presenter is built on every injection; this component caches nothing.
          */
         ClickablePresenter createPresenter() {
-            return ClickablePresenterFactory.create(module, Preconditions.checkNotNullFromComponent(appDependency.accountRepository()), Preconditions.checkNotNullFromComponent(appDependency.schedulerProvider()), Preconditions.checkNotNullFromComponent(appDependency.resourceProvider()), Preconditions.checkNotNullFromComponent(appDependency.analytics()));
+            return ClickablePresenterFactory.create(module, Preconditions.checkNotNullFromComponent(appDependency.userAccountManager()), Preconditions.checkNotNullFromComponent(appDependency.userService()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(appDependency.analytics()));
         }
     }
 }

@@ -225,6 +225,19 @@ class MacAlertCard(context: Context, attrs: AttributeSet) : FrameLayout(context,
         }
     }
 
+    /** Shows the additional info row with [additionalInfo], leaving its icon as it is. */
+    fun setAdditionalInfoText(additionalInfo: String) {
+        additionalInfoLayoutRoot.setVisible()
+        additionalInfoLayout.setVisible()
+        additionalInfoTextView.text = additionalInfo
+    }
+
+    /** Shows [icon] at the start of the additional info row. */
+    fun setAdditionalInfoIcon(icon: Int) {
+        additionalInfoIcon.setVisible()
+        additionalInfoIcon.setImageResource(icon)
+    }
+
     /**
      * This shares the root with setAdditionalInfo and shows only the second row.
      */

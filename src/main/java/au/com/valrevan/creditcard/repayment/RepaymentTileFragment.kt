@@ -24,11 +24,11 @@ import app.carloan.repayment.RepaymentUiState
 import app.util3.ConsumableHolder as Consumable
 import app.util3.ViewModelFactory
 import app.util3.DateUtils.convertDate
-import common.coreComponent
+import app.util3.getAppComponent
 import app.util3.DateUtils.diffFromToday
 import app.util3.DateUtils.formatBalance
 import app.util3.viewLifecycleProperty
-import dashboard.DashBoardFragment
+import app.loyalty.reward.DashboardFragment as DashBoardFragment
 import databinding.FragmentCreditCardRepaymentTileBinding
 import design.R
 import app.di4.DaggerAppComponent
@@ -38,7 +38,7 @@ import app.dashboard.feature.isNotificationV21Dismiss
 import analytics2.Analytics
 import repayment.dashboard.RepaymentTileAdapterCallback
 import app.analytics5.BcCustomAttribute
-import tracking.CustomAttributeTracker
+import app.analytics5.MeltaTecSdk as CustomAttributeTracker
 import app.util2.isAtLeastAndroid13
 import app.creditcard.repayment.CreditCardRepaymentViewModel
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,7 @@ class RepaymentTileFragment : Fragment() {
     private fun injectDependencies() {
         DaggerAppComponent
             .builder()
-            .coreComponent(requireActivity().coreComponent())
+            .appComponent(requireActivity().getAppComponent())
             .build()
             .inject(this)
     }
@@ -112,7 +112,7 @@ class RepaymentTileFragment : Fragment() {
         handleDismissState(repaymentUiState.dismissTileEvent)
     }
 
-    private fun handleDismissState(dismissTileState: Consumable<RepaymentToast>) {
+    private fun handleDismissState(dismissTileState: Consumable<RepaymentToast?>) {
         // The when has no else, so a null result or any other toast type does nothing.
         when (val suc = dismissTileState.take()) {
             is RepaymentToast.SuccessToast -> {
@@ -127,6 +127,8 @@ class RepaymentTileFragment : Fragment() {
             is RepaymentToast.ErrorToast -> {
                 suc.showToast(requireActivity())
             }
+
+            null -> Unit
         }
     }
 
