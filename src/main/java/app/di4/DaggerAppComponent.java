@@ -28,7 +28,7 @@ import app.livechat.helpoptions.DorveNoHelpChecker;
 import app.di.AppComponent;
 
 import app.core.FeatureFlags;
-import app.config.TooltipPreferences;
+import app.crypto2.CryptographyManager;
 
 import app.scheduler.SchedulerProvider;
 
@@ -36,12 +36,11 @@ import app.creditcard.repayment.CreditCardRepaymentViewModel;
 import app.creditcard.CreditCardRepaymentViewModelFactory;
 import injection.RepaymentSetters;
 
-import app.dashboard.analytics.DashboardAnalytics;
-import app.dashboard.config.DashboardConfig;
-import app.dashboard.hint.HintHelper;
+import dashboard4.DefaultHiddenItemStore;
+import app.dashboard.widget.DashboardItemsMapper;
+import app.dashboard.presenter.HomePresenter;
 import dashboard.inject.DashboardInjector;
-import app.dashboard.presenter.DashboardPresenter;
-import app.dashboard.presenter.InsightsPresenter;
+import app.dashboard.presenter.StatsPresenter;
 
 import app.directdebit.addpayee.AddNewPayeeFragment;
 import app.directdebit.addpayee.DdAddPayeeFragmentInjector;
@@ -238,7 +237,7 @@ public final class DaggerAppComponent {
     Provider<TimeProvider> timeProviderProvider;
     Provider<PreferenceRepository> preferenceRepositoryProvider;
     Provider<EncryptedRepository> encryptedRepositoryProvider;
-    Provider<TooltipPreferences> tooltipPreferencesProvider;
+    Provider<app.core.SchedulerProvider> tooltipPreferencesProvider;
     Provider<ToolTipModelImpl> toolTipModelProvider;
     Provider<CarLoanViewModel> carLoanViewModelProvider;
     Provider<DirectDebitTileViewModel> directDebitTileViewModelProvider;
@@ -461,7 +460,7 @@ public final class DaggerAppComponent {
     }
 
     private AddPayeeFragment injectAddPayeeMembers(AddPayeeFragment instance) {
-      AddPayeeFragmentInjector.injectHintManager(instance, Preconditions.checkNotNullFromComponent(appComponent.hintManager()));
+      AddPayeeFragmentInjector.injectHintManager(instance, Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2()));
       AddPayeeFragmentInjector.injectPayeeConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.payIdErrorHandler()));
       AddPayeeFragmentInjector.injectViewModelFactory(instance, addPayeeViewModelFactory());
       AddPayeeFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
@@ -589,8 +588,8 @@ public final class DaggerAppComponent {
     // AccountSummaryBuilder and new hint options and settings from dashboardModule. It also reads
     // sessionManager, featureFlags, hintManager and getContext from appComponent at that moment,
     // and a null from any of them throws NullPointerException.
-    HintHelper hintHelper() {
-      return HintHelperFactory.provide(dashboardModule, accountSummaryBuilder(), HintOptionsFactory.provide(dashboardModule), HintSettingsFactory.provide(dashboardModule), Preconditions.checkNotNullFromComponent(appComponent.sessionManager()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.hintManager()),
+    DashboardItemsMapper hintHelper() {
+      return HintHelperFactory.provide(dashboardModule, accountSummaryBuilder(), HintOptionsFactory.provide(dashboardModule), HintSettingsFactory.provide(dashboardModule), Preconditions.checkNotNullFromComponent(appComponent.sessionManager()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2()),
           Preconditions.checkNotNullFromComponent(appComponent.getContext()));
     }
 
@@ -598,25 +597,25 @@ public final class DaggerAppComponent {
     // customerRepository and accountRepository from appComponent at call time, and a null from any
     // of them throws.
     DashboardOnBoardingHandler dashboardOnBoardingHandler() {
-      return OnBoardingHandlerFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.dashboardScreenToolTipModel()), hintHelper(), Preconditions.checkNotNullFromComponent(appComponent.customerRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()));
+      return OnBoardingHandlerFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.dashboardScreenToolTipModel()), hintHelper(), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.uiScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.ioScheduler())));
     }
 
     // Builds a new presenter on every call. It takes a fresh HintHelper and DashboardConfig, and
     // reads every other dependency from appComponent at call time. Any null from appComponent
     // throws NullPointerException before the presenter is built.
-    DashboardPresenter dashboardPresenter() {
-      return DashboardPresenterFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.dashboardRepository()), Preconditions.checkNotNullFromComponent(appComponent.cardRepository()), Preconditions.checkNotNullFromComponent(appComponent.loanRepository()), Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.transactionRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.goalsRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountApi()), Preconditions.checkNotNullFromComponent(appComponent.customerRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()), Preconditions.checkNotNullFromComponent(appComponent.analytics()),
-          Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.notificationRepository()), hintHelper(), dashboardConfig(), Preconditions.checkNotNullFromComponent(appComponent.sessionManager()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()),
-          Preconditions.checkNotNullFromComponent(appComponent.getDeviceId()), Preconditions.checkNotNullFromComponent(appComponent.cacheInvalidator()), Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2()), Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()),
-          Preconditions.checkNotNullFromComponent(appComponent.authorisationRepository()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.clock()), Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2()), Preconditions.checkNotNullFromComponent(appComponent.biometricAuthStatus()),
+    HomePresenter dashboardPresenter() {
+      return DashboardPresenterFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.dashboardModel()), Preconditions.checkNotNullFromComponent(appComponent.cardService()), Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.deviceManagementRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.userAccountManager()), Preconditions.checkNotNullFromComponent(appComponent.accountApi()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.uiScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.ioScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()),
+          Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.errorMessageMapper()), hintHelper(), dashboardConfig(), Preconditions.checkNotNullFromComponent(appComponent.sessionManager()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.tokenProvider()),
+          Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()), Preconditions.checkNotNullFromComponent(appComponent.notificationService()), Preconditions.checkNotNullFromComponent(appComponent.resourceProvider()), Preconditions.checkNotNullFromComponent(appComponent.paymentManager()), Preconditions.checkNotNullFromComponent(appComponent.locationConsentStore()),
+          Preconditions.checkNotNullFromComponent(appComponent.authorisationRepository()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountRepository()), Preconditions.checkNotNullFromComponent(appComponent.timeProvider()), Preconditions.checkNotNullFromComponent(appComponent.countryLookup()),
           Preconditions.checkNotNullFromComponent(appComponent.miawRepository()));
     }
 
     // Builds a new DashboardConfig on every call from dashboardModule and
     // appComponent.dashboardSettings(). A null from appComponent.dashboardSettings() throws.
-    DashboardConfig dashboardConfig() {
-      return DashboardConfigFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.dashboardSettings()));
+    DefaultHiddenItemStore dashboardConfig() {
+      return DashboardConfigFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.sessionDataCache()));
     }
 
     // The public inject methods forward one-to-one to the private member injectors. They set
@@ -648,9 +647,9 @@ public final class DaggerAppComponent {
 
     // Builds a new presenter on every call with its own HintHelper, which is not shared with the
     // dashboard presenter or the onboarding handler.
-    InsightsPresenter insightsPresenter() {
-      return InsightsPresenterFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.insightsRepository()), Preconditions.checkNotNullFromComponent(appComponent.customerRepository()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), hintHelper(),
-          Preconditions.checkNotNullFromComponent(appComponent.appConfigurationHelper()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.encryptedRepository()), Preconditions.checkNotNullFromComponent(appComponent.miawRepository()));
+    StatsPresenter insightsPresenter() {
+      return InsightsPresenterFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.insightsModel()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.uiScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.ioScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()), hintHelper(),
+          Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.encryptedRepository()), Preconditions.checkNotNullFromComponent(appComponent.miawRepository()));
     }
 
     @Override
@@ -812,7 +811,7 @@ public final class DaggerAppComponent {
 
     // Builds a new DashboardAnalytics on every call, wrapping whatever appComponent.analytics()
     // returns at that moment.
-    DashboardAnalytics dashboardAnalytics() {
+    CryptographyManager dashboardAnalytics() {
       return DashboardAnalyticsFactory.provide(dashboardModule, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
     }
 
@@ -950,7 +949,7 @@ public final class DaggerAppComponent {
       }
     }
 
-    private static final class TooltipPreferencesProvider implements Provider<TooltipPreferences> {
+    private static final class TooltipPreferencesProvider implements Provider<app.core.SchedulerProvider> {
       private final AppComponent appComponent;
 
       TooltipPreferencesProvider(AppComponent appComponent) {
@@ -958,8 +957,8 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public TooltipPreferences get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.tooltipPreferences());
+      public app.core.SchedulerProvider get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
       }
     }
 

@@ -37,7 +37,7 @@ import app.directdebit2.AddPayeeViewModel
 import app.directdebit2.AddPayeeViewModel.ErrorStyle
 import app.directdebit2.AddPayeeViewModel.InputField
 import app.core.BsbFormatter
-import app.core.PayeeLookup
+import app.core.KeyValueStore2 as PayeeLookup
 import app.util3.KeyboardHelper
 import app.util3.Resource
 import app.util3.Status

@@ -104,7 +104,7 @@ public final class DashboardComponent {
 
         app.alerts2.ViewModelFactory presenterFactory;
 
-        Provider<Object> presenterProvider;
+        eu.f_2<Object> presenterProvider;
 
         ViewModelLazy<Object> presenterLazy;
 
