@@ -115,10 +115,10 @@ import app.transactiontags.view.TransactionTagsFragmentInjector;
 
 import trip.geofence.TripRepository;
 
-import app.util3.AssistedFactoryMap;
+import app.util3.ViewModelLazy;
 import app.util3.ResourceProvider;
 import app.util3.SavedStateFactory;
-import app.util3.SavedStateFactoryProvider;
+import app.util3.ScopedProvider;
 import app.util3.ViewModelFactory;
 import app.util3.ViewModelFactory2;
 
@@ -220,7 +220,7 @@ public final class DaggerAppComponent {
     Provider<MenuViewModel> menuViewModelProvider;
     TransactionTagsModule transactionTagsModule;
     Provider<Object> transactionTagsFactoryProvider;
-    AssistedFactoryMap<Object> assistedFactoryMap;
+    ViewModelLazy<Object> assistedFactoryMap;
     Provider<SavedStateFactory.Factory<Object>> savedStateFactoryProvider;
     Provider<UserService2> userServiceProvider;
     Provider<NotificationService2> notificationServiceProvider;
@@ -295,7 +295,7 @@ public final class DaggerAppComponent {
       // binding in this component memoized this way. The assignment to
       // directDebitViewModelProvider inside the call must stay, because nothing else sets that
       // field.
-      this.directDebitViewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory.create(this.directDebitViewModelProvider = DoubleCheck.provider(ChannelFactory.create())));
+      this.directDebitViewModelFactoryProvider = DoubleCheck.provider(app.util3.ViewModelFactory2Factory.create(this.directDebitViewModelProvider = DoubleCheck.provider(ChannelFactory.create())));
       this.timeProviderProvider = new TimeProviderProvider(appComponentParam);
       this.preferenceRepositoryProvider = new PreferenceRepositoryProvider(appComponentParam);
       this.encryptedRepositoryProvider = new EncryptedRepositoryProvider(appComponentParam);
@@ -346,10 +346,10 @@ public final class DaggerAppComponent {
       // Assisted factory chain that ends in the saved-state factory handed to the transaction tags screen.
       this.transactionTagsModule = TransactionTagsModule.create(analyticsProvider, userServiceProvider);
       this.transactionTagsFactoryProvider = TransactionTagsFactory.create(transactionTagsModule);
-      this.assistedFactoryMap = AssistedFactoryMap.create(transactionTagsFactoryProvider);
+      this.assistedFactoryMap = ViewModelLazy.create(transactionTagsFactoryProvider);
       // savedStateFactoryProvider is not wrapped in DoubleCheck here. Its only reader in this
       // class is injectTransactionTagsMembers, which calls get() once per injection.
-      this.savedStateFactoryProvider = SavedStateFactoryProvider.create(assistedFactoryMap);
+      this.savedStateFactoryProvider = ScopedProvider.scoped(assistedFactoryMap);
     }
 
     // The eight ActivityFieldInjector calls set the fields common to activities, and they repeat
