@@ -76,7 +76,7 @@ public final class LocationPermissionComponent {
     }
 
     @Override
-    public void inject(LocationPermissionFragment fragment) {
+    public void onFragmentReady(LocationPermissionFragment fragment) {
       injectLocationPermissionFragment(fragment);
     }
 

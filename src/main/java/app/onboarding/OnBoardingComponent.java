@@ -87,7 +87,7 @@ public final class OnBoardingComponent {
     }
 
     @Override
-    public void inject(OnBoardingActivity activity) {
+    public void onActivityReady(OnBoardingActivity activity) {
       injectOnBoardingActivity(activity);
     }
 

@@ -226,12 +226,12 @@ public final class DashboardComponent {
          * dropped.
          */
         @Override
-        public void injectAlerts(AlertsFragment fragment) {
+        public void showAlerts(AlertsFragment fragment) {
             injectHelper2(fragment);
         }
 
         @Override
-        public void injectNotificationHub(NotificationHubFragment fragment) {
+        public void showNotificationHub(NotificationHubFragment fragment) {
             injectBottomSheet2(fragment);
         }
 

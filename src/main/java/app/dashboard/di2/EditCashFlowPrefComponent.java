@@ -83,7 +83,7 @@ public final class EditCashFlowPrefComponent {
     }
 
     @Override
-    public void inject(final EditCashFlowPrefActivity target) {
+    public void injectActivity(final EditCashFlowPrefActivity target) {
       injectMembers(target);
     }
 
