@@ -87,7 +87,7 @@ public final class OnBoardingComponent {
     }
 
     @Override
-    public void onActivityReady(OnBoardingActivity activity) {
+    public void inject(OnBoardingActivity activity) {
       injectOnBoardingActivity(activity);
     }
 

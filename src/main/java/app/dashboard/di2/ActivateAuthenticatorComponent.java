@@ -108,7 +108,7 @@ public final class ActivateAuthenticatorComponent {
     }
 
     @Override
-    public void injectActivity(final ActivateAuthenticatorActivity target) {
+    public void inject(final ActivateAuthenticatorActivity target) {
       injectMembers(target);
     }
 

@@ -83,7 +83,7 @@ public final class EditCashFlowPrefComponent {
     }
 
     @Override
-    public void injectActivity(final EditCashFlowPrefActivity target) {
+    public void inject(final EditCashFlowPrefActivity target) {
       injectMembers(target);
     }
 
