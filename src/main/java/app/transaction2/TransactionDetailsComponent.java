@@ -41,7 +41,7 @@ public final class TransactionDetailsComponent {
       return new TransactionDetailsComponentImpl(viewModelModule, appComponent);
     }
 
-    public TransactionDetailsBuilder viewModelModule(TransactionViewModelFactory viewModelModule) {
+    public TransactionDetailsBuilder transactionViewModelFactory(TransactionViewModelFactory viewModelModule) {
       this.viewModelModule = Preconditions.checkNotNull(viewModelModule);
       return this;
     }

@@ -33,7 +33,7 @@ public final class DaggerEditTagsComponent {
     private Builder() {
     }
 
-    public Builder setModule(TagsPresenterFactory module) {
+    public Builder tagsPresenterFactory(TagsPresenterFactory module) {
       this.module = eu.e_2.b(module);
       return this;
     }
