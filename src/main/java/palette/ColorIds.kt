@@ -7,6 +7,7 @@ object ColorIds {
     @JvmField val errorText: Int = au.com.valrevan.R.color.errorText
     @JvmField val infoBackground: Int = au.com.valrevan.R.color.infoBackground
     @JvmField val infoColor: Int = au.com.valrevan.R.color.infoColor
+    @JvmField val link: Int = au.com.valrevan.R.color.link
     @JvmField val neutralText: Int = au.com.valrevan.R.color.neutralText
     @JvmField val successBackground: Int = au.com.valrevan.R.color.successBackground
     @JvmField val successColor: Int = au.com.valrevan.R.color.successColor

@@ -30,7 +30,7 @@ class PhoneClickableSpan(@ColorInt color: Int? = null,
     /**
      * Receives the number given at construction, not the label text.
      */
-    interface OnPhoneClickListener {
+    fun interface OnPhoneClickListener {
         fun onPhoneNumberClick(number: String)
     }
 }

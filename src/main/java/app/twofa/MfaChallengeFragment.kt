@@ -18,7 +18,7 @@ class MfaChallengeFragment : RegisterMobileFragment() {
     companion object {
         fun create(rsaToken: String?, mobileNumber: String, questions: List<TwoFaQuestion>): MfaChallengeFragment {
             return MfaChallengeFragment().apply {
-                arguments = RegisterMobileFragment.argsFactory.create(rsaToken, mobileNumber, questions)
+                arguments = RegisterMobileFragment.createArguments(rsaToken, mobileNumber, questions)
             }
         }
     }
@@ -28,7 +28,7 @@ class MfaChallengeFragment : RegisterMobileFragment() {
      */
     override fun clearInput() {
         requireBaseActivity.sessionManager.clearSession()
-        requireBaseActivity.navigateTo("login")
+        requireBaseActivity.restartApplication(forwardTo = "login")
     }
 
     override fun logActivityAction(activityId: String, action: String) {
@@ -38,7 +38,7 @@ class MfaChallengeFragment : RegisterMobileFragment() {
             action
         )
         // 123 is the request code of the MFA challenge
-        activityLauncher.launchForResult(this, intent, 123)
+        activityLauncher.startActivityForResultFromFragment(this, intent, 123)
     }
 
     override fun injectModule(module: MfaQuestionsFactory) {

@@ -22,7 +22,7 @@ class SecurityQuestionsFragment : RegisterSecurityQuestionsFragment() {
             return SecurityQuestionsFragment().apply {
                 // All four values go into arguments, so the platform restores them when the
                 // fragment is recreated.
-                arguments = RegisterSecurityQuestionsFragment.argsFactory.create(
+                arguments = RegisterSecurityQuestionsFragment.createArguments(
                     twoFaQuestionList,
                     position,
                     nextSelectedQuestion,

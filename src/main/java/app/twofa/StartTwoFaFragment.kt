@@ -20,7 +20,7 @@ class StartTwoFaFragment : TwoFaStartFragment() {
         ): StartTwoFaFragment {
             return StartTwoFaFragment().apply {
                 // rsaToken may be null and is passed on unchanged.
-                arguments = TwoFaStartFragment.factory.create(userTwoFaStatus, rsaToken)
+                arguments = TwoFaStartFragment.factory.newArguments(userTwoFaStatus, rsaToken)
             }
         }
     }
@@ -36,10 +36,10 @@ class StartTwoFaFragment : TwoFaStartFragment() {
             action
         )
         // 123 is the request code of the MFA challenge
-        activityLauncher.launchForResult(this, intent, 123)
+        activityLauncher.startActivityForResultFromFragment(this, intent, 123)
     }
 
-    override fun attachModule(module: RsaTokenFactory) {
+    override fun attachModule(module: RsaTokenFactory?) {
         val rsaTokenComponent = DaggerRsaTokenComponent.builder()
             .appComponent(requireBaseActivity.getAppComponent())
             .rsaTokenFactory(module)

@@ -11,4 +11,7 @@ abstract class AuthChallengeExtendedPresenter : Presenter<ChallengeView>() {
     abstract fun onSecondaryOptionClicked()
     abstract fun onTertiaryOptionClicked()
     abstract fun onCantAccessOtherDevice()
+
+    /** The link in the help message was tapped. */
+    abstract fun onLinkTapped()
 }

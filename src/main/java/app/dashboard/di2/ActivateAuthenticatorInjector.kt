@@ -7,5 +7,5 @@ interface ActivateAuthenticatorInjector {
      * The activity instance is passed in and nothing is returned, so injection acts on that
      * object.
      */
-    fun injectActivity(activity: ActivateAuthenticatorActivity)
+    fun inject(activity: ActivateAuthenticatorActivity)
 }

@@ -3,5 +3,5 @@ package app.dashboard.di2
 import au.com.valrevan.dashboard.view.activity.EditCashFlowPrefActivity
 
 interface EditCashFlowPrefInjector {
-    fun injectActivity(activity: EditCashFlowPrefActivity)
+    fun inject(activity: EditCashFlowPrefActivity)
 }

@@ -23,7 +23,7 @@ abstract class HomePresenter : Presenter<MainView>() {
 
 
 
-    abstract fun onNodeDetailsRequested(node: Node)
+    abstract fun onNodeDetailsRequested(node: Node?)
 
     abstract fun onLabelSelected(label: String)
     abstract fun onSheetAction(sheetModel: ListConfig)
@@ -81,7 +81,7 @@ abstract class HomePresenter : Presenter<MainView>() {
      * value.
      */
     abstract fun onAccountApplicationSubmitted(
-        accountApplication: AccountApplication,
+        accountApplication: AccountApplication?,
         offBoardRequired: Boolean,
     )
 
@@ -112,11 +112,11 @@ abstract class HomePresenter : Presenter<MainView>() {
      * The listener receives a position and an id. Subclasses decide when it is called.
      */
     abstract fun setUpdateListener(onUpdate: ((position: Int, id: String) -> Unit))
-    abstract fun onApplicationEdit(accountApplication: AccountApplication)
+    abstract fun onApplicationEdit(accountApplication: AccountApplication?)
     abstract fun setLoggedIn(isLoggedIn: Boolean)
-    abstract fun onApplicationCancel(accountApplication: AccountApplication)
+    abstract fun onApplicationCancel(accountApplication: AccountApplication?)
     abstract fun setRefreshing(isRefreshing: Boolean)
-    abstract fun onApplicationReview(accountApplication: AccountApplication)
+    abstract fun onApplicationReview(accountApplication: AccountApplication?)
     abstract fun onAccountCardClicked(accountWithCard: Account)
     /**
      * Both the container and the title views are passed, so the subclass can use them for the

@@ -1,6 +1,6 @@
 package app.loyalty.reward
 
-import Ma.e_2
+import app.analytics5.MeltaTecSdk
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import android.os.Bundle
@@ -68,7 +68,7 @@ class PaymentBottomSheet : PaymentBottomSheetFragment() {
         payeesAndBillersFab = binding.payeesAndBillersFab
 
         binding.footerText.setOnClickListener {
-            e_2.a.b()
+            MeltaTecSdk.flush()
         }
 
         binding.insetsLayout.applyInsetsWithListener(

@@ -23,7 +23,8 @@ fun View.applyInsetsPadding(
         useMarginRight: Boolean = false,
         useMarginBottom: Boolean = false,
         keyboard: Boolean = false,
-        consumeTop: Boolean = false
+        consumeTop: Boolean = false,
+        consumeBottom: Boolean = false
 ) = b0_2.H0(this) { _: View, insets: F0_2 ->
     // With keyboard set, the bottom inset also covers the on-screen keyboard while it is shown.
     val bottomInset = if (keyboard) {
@@ -52,12 +53,16 @@ fun View.applyInsetsPadding(
     }
 
     // The incoming insets are returned unchanged, unless consumeTop is set: then the top system
-    // bar inset is used up here, so views laid out below this one don't pad for it again.
-    if (consumeTop) {
+    // bar inset is used up here, so views laid out below this one don't pad for it again; the same
+    // for the bottom inset with consumeBottom.
+    if (consumeTop || consumeBottom) {
         val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         F0_2(
             WindowInsetsCompat.Builder(insets)
-                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(bars.left, 0, bars.right, bars.bottom))
+                .setInsets(
+                    WindowInsetsCompat.Type.systemBars(),
+                    Insets.of(bars.left, if (consumeTop) 0 else bars.top, bars.right, if (consumeBottom) 0 else bars.bottom)
+                )
                 .build()
         )
     } else {

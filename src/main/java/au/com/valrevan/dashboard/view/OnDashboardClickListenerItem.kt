@@ -111,19 +111,19 @@ abstract class OnDashboardClickListenerItem(val mPresenter: HomePresenter) :
         mPresenter.onPayeeSelected(account)
     }
 
-    override fun onPendingAccountClicked(accountApplication: AccountApplication, offBoardRequired: Boolean) {
+    override fun onPendingAccountClicked(accountApplication: AccountApplication?, offBoardRequired: Boolean) {
         mPresenter.onAccountApplicationSubmitted(accountApplication, offBoardRequired)
     }
 
-    override fun onCancelClose(accountApplication: AccountApplication) {
+    override fun onCancelClose(accountApplication: AccountApplication?) {
         mPresenter.onApplicationCancel(accountApplication)
     }
 
-    override fun onCancelClicked(accountApplication: AccountApplication) {
+    override fun onCancelClicked(accountApplication: AccountApplication?) {
         mPresenter.onApplicationEdit(accountApplication)
     }
 
-    override fun onCancelOpen(accountApplication: AccountApplication) {
+    override fun onCancelOpen(accountApplication: AccountApplication?) {
         mPresenter.onApplicationReview(accountApplication)
     }
 

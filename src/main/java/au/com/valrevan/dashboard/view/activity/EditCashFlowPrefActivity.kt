@@ -62,7 +62,7 @@ class EditCashFlowPrefActivity : BaseActivity() {
 
         binding = SettingsScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.container.applyInsetsPadding(top = true, includeIme = true)
+        binding.container.applyInsetsPadding(top = true, keyboard = true)
 
 
         binding.image.setOnClickListener { onBackClick(it) }
@@ -125,8 +125,8 @@ class EditCashFlowPrefActivity : BaseActivity() {
                 showHowItWorksFor()
             }
 
-            override val recyclerView: RecyclerView
-                get() = binding.rvSelectAccount
+            override fun getRecyclerView(): RecyclerView =
+                binding.rvSelectAccount
 
         })
 

@@ -12,7 +12,7 @@ import monitoring.ClickTracker
 import palette.ColorIds
 import app.resources5.ResourceIds
 import app.spans.PhoneClickableSpan
-import spans.applySpans
+import app.spans.SpanUtils
 import strings.StringIds
 
 class ChallengeHelpFragment : PushNotificationFragment() {
@@ -56,7 +56,7 @@ class ChallengeHelpFragment : PushNotificationFragment() {
 
         binding().run {
             layoutMessages.isVisible = true
-            alert.setButton1Label(null)
+            alert.button1Label = null
 
             // challengeTypeHasPb picks the alert text and the message, and is the only case in
             // which the help centre button shows.
@@ -68,14 +68,14 @@ class ChallengeHelpFragment : PushNotificationFragment() {
             } else {
                 // Without the pb flag, the message gets a phone link span whose taps go to
                 // onLinkClicked.
-                messageText.text = applySpans(
-                    text = getString(ResourceIds.helpMessage),
-                    onLinkSpan = PhoneClickableSpan(
-                        linkColor = requireContext().getColor(ColorIds.link),
-                        contactPhoneNumber = "",
-                        contactPhoneTitle = getString(StringIds.contactPhoneTitle),
-                        listener = { onLinkClicked(it) },
-                        isUnderlined = false
+                messageText.text = SpanUtils.applySpans(
+                    getString(ResourceIds.helpMessage),
+                    PhoneClickableSpan(
+                        color = requireContext().getColor(ColorIds.link),
+                        phoneNumber = "",
+                        word = getString(StringIds.contactPhoneTitle),
+                        onClickSpan = { onLinkClicked(it) },
+                        isUnderline = false
                     )
                 )
                 // Clickable spans only receive taps when a LinkMovementMethod is set on the
