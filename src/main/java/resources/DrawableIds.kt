@@ -2,6 +2,7 @@ package resources
 
 /** The drawables that these files name; each is the app's resource of the same name. */
 object DrawableIds {
+    @JvmField val actionDenied: Int = au.com.valrevan.R.drawable.action_denied
     @JvmField val avatarPlaceholder: Int = au.com.valrevan.R.drawable.avatar_placeholder
     @JvmField val avatarPlaceholderDescription: Int = au.com.valrevan.R.drawable.avatar_placeholder_description
     @JvmField val calroVioBackground: Int = au.com.valrevan.R.drawable.calro_vio_background

@@ -9,4 +9,7 @@ public final class DrawableIdsD {
     public static int b = 2131231833;
     public static int c = 2131231943;
     public static int d = 2131231944;
+
+    /** The art of the hard-locked account screen. */
+    public static int lockedImage = au.com.valrevan.R.drawable.locked_image;
 }

@@ -58,7 +58,7 @@ public final class FeedbackComponentProvider {
      */
     private NavigationDrawerFragment injectView(NavigationDrawerFragment instance) {
       FeedbackViewBinder.injectPresenter(instance, createPresenter());
-      FeedbackViewBinder.injectDrawerNavigator(instance, Preconditions.checkNotNullFromComponent(coreModule.drawerNavigator()));
+      FeedbackViewBinder.injectDrawerNavigator(instance, Preconditions.checkNotNullFromComponent(coreModule.intentNavigator()));
       FeedbackViewBinder.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(coreModule.analytics()));
       return instance;
     }

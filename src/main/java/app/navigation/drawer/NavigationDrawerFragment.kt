@@ -8,8 +8,8 @@ import app.analytics5.ScreenTracker
 import app.biometric2.SharedElementTransitions
 import app.intents2.IntentNavigator
 import app.menu.DrawerPresenter
-import app.navigation.drawer.di.DaggerNavigationDrawerComponent
-import app.navigation.drawer.di.NavigationDrawerModule
+import app.feedback.di.FeedbackComponentProvider
+import app.feedback.di.HomeViewModelFactory
 import app.resources5.R
 import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
@@ -101,18 +101,18 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.actionButton.setOnClickListener { mPresenter.onActionButtonClick() }
+        binding.actionButton.setOnClickListener { mPresenter.onAboutOpen() }
         val header = binding.headerRow
-        header.headerContainer.setOnClickListener { mPresenter.onHeaderClick() }
-        header.cardView.setOnClickListener { mPresenter.onMoving() }
+        header.headerContainer.setOnClickListener { mPresenter.onLogoutClick() }
+        header.cardView.setOnClickListener { mPresenter.onAccountsRefresh() }
     }
 
     private fun injectDependencies() {
-        DaggerNavigationDrawerComponent.builder()
-            .appComponent(getAppComponent(requireActivity()))
-            .navigationDrawerModule(NavigationDrawerModule())
+        FeedbackComponentProvider.builder()
+            .setCoreModule(getAppComponent(requireActivity()))
+            .setFeedbackModule(HomeViewModelFactory())
             .build()
-            .inject(this)
+            .bindNavigationDrawer(this)
     }
 
     override fun onResume() {
@@ -173,7 +173,7 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
-    override fun hideSetupCard() {
+    override fun hideLoading() {
         binding.headerRow.cardView.setVisibility(View.GONE)
     }
 
@@ -194,7 +194,7 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         startActivity(intent)
     }
 
-    override fun openAppSetUp() {
+    override fun hideEmptyState() {
         activityLauncher.startActivity(requireBaseActivity, AppSetUpActivity.createIntent(requireContext()))
     }
 
@@ -314,8 +314,8 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
-    override fun showPreferences() {
-        activityLauncher.startActivity(requireBaseActivity, appNavigator.openPreferences())
+    override fun showEmptyState() {
+        activityLauncher.startActivity(requireBaseActivity, appNavigator.openProfileSettings())
     }
 
     override fun hideNoNetwork() {
@@ -327,12 +327,12 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
-    override fun showAccountServices() {
-        val intent = appNavigator.openAccountServices()
+    override fun hideStepProgress() {
+        val intent = appNavigator.openOffers()
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
 
-    override fun showContactPhoneNumber() {
+    override fun showError() {
         openLink(requireBaseActivity, link = getString(R.string.contact_phone_link))
     }
 

@@ -15,7 +15,7 @@ import au.com.valrevan.widget.BezelImageView;
 import viewbinding.ViewFinder;
 
 /**
- * Binding for the progress steps layout. root and container are the same ConstraintLayout.
+ * Binding for the progress steps layout. root and headerContainer are the same ConstraintLayout.
  */
 public final class ProgressStepsBinding {
 
@@ -29,7 +29,7 @@ public final class ProgressStepsBinding {
 
     public final RobotoTextView titleText;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout headerContainer;
 
     public final RobotoTextView subtitleText;
 
@@ -40,7 +40,7 @@ public final class ProgressStepsBinding {
     public final RobotoTextView textTwo;
 
     private ProgressStepsBinding(ConstraintLayout root, BezelImageView avatar, ImageView logo,
-            CardView cardView, RobotoTextView titleText, ConstraintLayout container,
+            CardView cardView, RobotoTextView titleText, ConstraintLayout headerContainer,
             RobotoTextView subtitleText, ProgressStepsLayout progressSteps, RobotoTextView textOne,
             RobotoTextView textTwo) {
         this.root = root;
@@ -48,7 +48,7 @@ public final class ProgressStepsBinding {
         this.logo = logo;
         this.cardView = cardView;
         this.titleText = titleText;
-        this.container = container;
+        this.headerContainer = headerContainer;
         this.subtitleText = subtitleText;
         this.progressSteps = progressSteps;
         this.textOne = textOne;
@@ -92,7 +92,7 @@ public final class ProgressStepsBinding {
                                         id = ViewIds.progressTextTwo;
                                         au.com.valrevan.view.robotto.RobotoTextView textTwo = ViewFinder.findViewById(view, id);
                                         if (textTwo != null) {
-                                            // container fills both root and container.
+                                            // container fills both root and headerContainer.
                                             return new ProgressStepsBinding(container, avatar, logo, cardView, titleText, container, subtitleText, progressSteps, textOne, textTwo);
                                         }
                                         break missingId;

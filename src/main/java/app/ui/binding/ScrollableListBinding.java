@@ -30,7 +30,7 @@ public final class ScrollableListBinding {
 
     @NonNull public final HeaderRowBinding headerRow;
 
-    @NonNull public final RobotoTextView bodyText;
+    @NonNull public final RobotoTextView actionButton;
 
     @NonNull public final RobotoTextView footerText;
 
@@ -46,7 +46,7 @@ public final class ScrollableListBinding {
                                   @NonNull RecyclerView recyclerView,
                                   @NonNull MacNestedScrollView scrollView,
                                   @NonNull RobotoTextView titleText,
-                                  @NonNull RobotoTextView bodyText,
+                                  @NonNull RobotoTextView actionButton,
                                   @NonNull RobotoTextView footerText) {
         this.rootView = rootView;
         this.closeIcon = closeIcon;
@@ -55,7 +55,7 @@ public final class ScrollableListBinding {
         this.recyclerView = recyclerView;
         this.scrollView = scrollView;
         this.titleText = titleText;
-        this.bodyText = bodyText;
+        this.actionButton = actionButton;
         this.footerText = footerText;
     }
 
@@ -132,8 +132,8 @@ public final class ScrollableListBinding {
             }
 
             id = ViewIds.body_text;
-            RobotoTextView bodyText = ViewFinder.findViewById(rootView, id);
-            if (bodyText == null) {
+            RobotoTextView actionButton = ViewFinder.findViewById(rootView, id);
+            if (actionButton == null) {
                 break missingId;
             }
 
@@ -145,7 +145,7 @@ public final class ScrollableListBinding {
 
             // The root must be a FrameLayout, or this cast throws ClassCastException.
             return new ScrollableListBinding((FrameLayout) rootView, closeIcon, dividerView,
-                binding_headerRow, recyclerView, scrollView, titleText, bodyText, footerText);
+                binding_headerRow, recyclerView, scrollView, titleText, actionButton, footerText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

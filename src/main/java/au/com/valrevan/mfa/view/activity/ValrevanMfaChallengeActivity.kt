@@ -1,6 +1,6 @@
 package au.com.valrevan.mfa.view.activity
 
-import analytics.trackScreenWithDefaults
+import analytics2.trackScreen as trackScreenWithDefaults
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,9 +10,9 @@ import com.valrevan.service.api.account.analytics.ProductComboType
 import com.valrevan.service.api.mfa.MfaFeatureFlag
 import com.valrevan.service.api.mfa.MfaService
 import app.dashboard.feature.FeatureFlag
-import feature.toMfaFeatureFlag
+import app.dashboard.feature.toMfaFeatureFlag
 import app.inject.MfaAccountFlow
-import app.inject.MfaChallengeComponent
+import app.inject.DaggerMfaChallengeComponent
 import app.inject.MfaChallengeInjector
 import javax.inject.Inject
 import app.account.MacUserAccountRepository
@@ -20,25 +20,29 @@ import mfa.fragment.GoToAuthenticatorFragment
 import mfa.fragment.MfaChallengeNoAuthenticatorErrorFragment
 import mfa.fragment.SmsCodeInfoFragment
 import app.resources.DrawableIdsD
-import navigation.ExitHandler
+import mfa.view.MfaView as ExitHandler
 import app.core.FeatureFlags
-import resources.AnimationIds
-import resources.ImageIds
+import resources.AnimIds as AnimationIds
+import resources.DrawableIds as ImageIds
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
 import result.ActivityResultHandler
 import app.analytics4.ScreenName
 import app.session.NtbSessionManager
-import status.StatusContract.StatusActionListener
-import status.StatusContract.StatusButton
-import status.StatusContract.StatusData
-import status.StatusFragment
+import app.lottie.fields.BaseStatusFragment.StatusActionListener
+import app.lottie.fields.BaseStatusFragment.StatusButton
+import app.lottie.fields.BaseStatusFragment.StatusData
+import app.lottie.fields.InjectableStatusFragment as StatusFragment
 import tw.k0
+import androidx.activity.result.a
+import androidx.activity.result.b
+import app.ui.util.i
+import app.ui.util.t
 import app.util3.getAppComponent
-import util.openAuthLink
+import app.util3.openAuthLink
 
 class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
-    StatusActionListener, MfaChallengeNoAuthenticatorErrorFragment.MfaNoAuthenticatorListener {
+    StatusActionListener, MfaChallengeNoAuthenticatorErrorFragment.MfaChallengeNoAuthenticatorErrorListener {
 
     @Inject
     lateinit var ntbSessionManager: NtbSessionManager
@@ -131,9 +135,9 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         showStatus(
             StatusData(
                 title = "Sorry!\nYour account has\nbeen locked",
-                imageRes = DrawableIdsD.lockedImage,
-                message2 = "Call us on " + phoneNumber,
-                buttonList = listOf(
+                imageResId = DrawableIdsD.lockedImage,
+                subtitle = "Call us on " + phoneNumber,
+                buttons = listOf(
                     StatusButton(
                         "Return to log in",
                         BTN_RETURN_TO_LOGIN
@@ -277,8 +281,8 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         return StatusFragment.newInstance(
             StatusData(
                 title = message,
-                iconRes = ImageIds.actionDenied,
-                buttonList = listOf(StatusButton("Close", BTN_CLOSE))
+                imageResId = ImageIds.actionDenied,
+                buttons = listOf(StatusButton("Close", BTN_CLOSE))
             )
         )
     }
@@ -295,7 +299,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         // These title and exit settings apply only when showFragment actually builds this
         // fragment, not when it is already visible.
         showInfo("", true)
-        handleExit(ExitHandler.ExitAction.CLOSE)
+        exit(ExitHandler.ExitAction.CLOSE)
         return MfaActionFragment.newInstance(mfaAction)
     }
 
@@ -306,7 +310,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         if (!featureFlagManager.isFeatureEnabled(FeatureFlag.THREE_FA_ENABLED.flagName)) {
             return createSecondaryOptionsFragment()
         }
-        return PushNotificationFragment.newInstance(challengeTypeHasMoreOptions, productCode.k0("PB"))
+        return ChallengeHelpFragment.newInstance(challengeTypeHasMoreOptions, productCode.k0("PB"))
     }
 
     private fun createPushNotificationViaAuthenticatorFragment(mfaAction: String): Fragment {
@@ -340,7 +344,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         presenter.clearInput()
     }
 
-    override fun showStatusPlaceholder() {
+    override fun refreshChallenge() {
     }
 
     override fun onMfaStarted(
@@ -353,11 +357,11 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         // Injection happens here rather than in onCreate. The @Inject fields and featureFlag are
         // unusable until this method has run.
         val component = getAppComponent()
-        val injector = MfaChallengeComponent.builder()
-            .appComponent(component)
-            .mfaAccountFlow(
+        val injector = DaggerMfaChallengeComponent.builder()
+            .setAppModule(component)
+            .setChallengeModule(
                 MfaAccountFlow(
-                    component.deviceId,
+                    component.macUserAccountRepository(),
                     activityId,
                     analyticsActionTag,
                     mfaAction,
@@ -365,13 +369,13 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
                     "",
                     FeatureFlag.ENABLE_ROLLING_CODE_FOR_ALL_MFA.flagName,
                     FeatureFlag.THREE_FA_ENABLED.flagName,
-                    component.featureFlags.toMfaFeatureFlag(),
-                    mac ?: component.defaultMacUserAccount.mac,
+                    component.featureFlags().toMfaFeatureFlag(),
+                    mac ?: component.macUserAccountRepository().getDefaultMacUserAccount()?.mac,
                     productType
                 )
             ).build()
         // The component must be set before inject, since inject goes through this.component.
-        setComponent(injector)
+        this.component = injector
         this.component.inject(this)
     }
 
@@ -398,7 +402,7 @@ class ValrevanMfaChallengeActivity : MfaActivity<MfaChallengeInjector>(),
         ) =
             Intent(context, ValrevanMfaChallengeActivity::class.java).apply {
                 putExtras(
-                    MfaActivity.createExtras(
+                    MfaActivity.buildArgs(
                         activityId,
                         analyticsActionTag,
                         action,
