@@ -42,5 +42,5 @@ interface GlobalSearchView:MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>
      */
     fun showStats(node: Node, stats: Stats)
 
-    val context: Context
+    fun getContext(): Context
 }

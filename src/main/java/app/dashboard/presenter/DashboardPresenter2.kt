@@ -219,7 +219,7 @@ class DashboardPresenter2(
             DashboardEventFactory.SpendTrendsViewAllTransactions()
 
         )
-        view?.context?.let {
+        view?.getContext()?.let {
             if (isSearchUpliftEnabled) {
                 view?.openUpliftedGlobalSearch("spend last 30 days", true)
             } else {
@@ -249,7 +249,7 @@ class DashboardPresenter2(
     override fun onItemSelected(position: Int) {
         if (!isViewAttached || items.isIndexOutOfBounds(position)) return
         val item = items[position]
-        val context = view?.context ?: return
+        val context = view?.getContext() ?: return
         if (item is NetPositionItem) {
             analytics.trackEvent(DashboardEventFactory.NetPositionExternalNetWealth())
             view?.launchIntent(ExternalAssetsActivity.newIntent(context))
@@ -309,7 +309,7 @@ class DashboardPresenter2(
         accountIds: java.util.ArrayList<String>?,
         isCr: Boolean,
     ) {
-        view?.context?.let {
+        view?.getContext()?.let {
             if (isSearchUpliftEnabled) {
                 view?.openUpliftedGlobalSearch(searchText)
             } else {
@@ -339,7 +339,7 @@ class DashboardPresenter2(
     }
 
     override fun onForecastToggled(showForeCastFeatureFlag: Boolean) {
-        view?.context?.let {
+        view?.getContext()?.let {
             val launchIntent =
                 EditCashFlowPrefActivity.createIntent(it, null, showForeCastFeatureFlag)
             view?.startActivity(
@@ -355,7 +355,7 @@ class DashboardPresenter2(
         cashFlowErrors: List<CashFlowErrorsDto>?,
         showForeCastFeatureFlag: Boolean,
     ) {
-        view?.context?.let {
+        view?.getContext()?.let {
             val launchIntent = EditCashFlowPrefActivity.createIntent(
                 it,
                 cashFlowErrors,

@@ -527,7 +527,7 @@ class DashboardActivity :
 
     private fun applyDrawerItem(drawerItem: String, fragment: Fragment) {
         if (fragment is NavigationDrawerFragment) {
-            fragment.selectDrawerItemOnStart(drawerItem = drawerItem)
+            fragment.selectDrawerItem(drawerItemType = drawerItem)
         }
     }
 

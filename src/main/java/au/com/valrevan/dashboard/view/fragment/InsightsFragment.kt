@@ -99,7 +99,7 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
                     CashFlowDisclaimerItemData(
                     title = context.getString(R.string.payment_predictions_disclaimer_title),
                     body = context.getString(R.string.payment_predictions_disclaimer_body),
-                    secondaryActionLabel = context.getString(R.string.got_it)
+                    primaryBtnText = context.getString(R.string.got_it)
                     ))
             ),
             showHandle = false,
@@ -249,7 +249,7 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     }
 
     override fun showStats(node: Node, stats: Stats) {
-        val intent = SpendingTrendsActivity.FACTORY.createIntent(requireBaseActivity, stats, node)
+        val intent = SpendingTrendsActivity.createIntent(requireBaseActivity, stats, node)
         val transitionPairs =
             SharedElementTransitions.createTransitionPairsVarargs(requireBaseActivity)
         // Shared elements from the activity animate into the spending trends screen.
@@ -284,10 +284,10 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     override fun openUpliftedGlobalSearch(search: String?, isSpendingCategories: Boolean) {
         val intent: Intent = mBankingAppNavigator.openPbSearch(
             searchMode = SearchMode.GlobalSearch(
-                isIntentLiveSearch = true,
-                searchValue = search,
-                setInitialQueryWithDelay = true,
-                navigateToResultsOnSelect = isSpendingCategories
+                excludeHideFromInsights = true,
+                initialSearchQuery = search,
+                isSearchFromInsights = true,
+                isSpendingCategories = isSpendingCategories
             )
         )
         activityLauncher.startActivity(requireBaseActivity, intent)
@@ -367,7 +367,7 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     /**
      * Launches the activity described by [intent].
      */
-    override fun startIntent(intent: Intent) {
+    override fun startActivity(intent: Intent) {
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
     // endregion
