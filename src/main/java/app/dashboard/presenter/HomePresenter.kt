@@ -114,6 +114,12 @@ abstract class HomePresenter : Presenter<MainView>() {
     abstract fun setUpdateListener(onUpdate: ((position: Int, id: String) -> Unit))
     abstract fun onApplicationEdit(accountApplication: AccountApplication?)
     abstract fun setLoggedIn(isLoggedIn: Boolean)
+
+    /** Whether the dashboard shows the logged-in state, as last set through setLoggedIn. */
+    abstract fun isLoggedIn(): Boolean
+
+    /** Reports the view's state: false when it shows its empty view, true when it finishes with a result. */
+    abstract fun updateViewState(isFinished: Boolean)
     abstract fun onApplicationCancel(accountApplication: AccountApplication?)
     abstract fun setRefreshing(isRefreshing: Boolean)
     abstract fun onApplicationReview(accountApplication: AccountApplication?)

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import app.ui.binding.DashboardBinding
 
 import analytics2.trackScreenEvent
-import analytics2.trackScreenView
+import analytics2.trackScreen as trackScreenView
 
 import app.analytics4.ScreenName
 
@@ -110,16 +110,16 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     private fun handleLoginToggle(fragment: DashboardFragment2, isLoggedIn: Boolean) {
         if (isLoggedIn) {
             fragment.analytics.trackScreenEvent("Log in", ScreenName.ACCOUNTS_LANDING.label)
-            fragment.mPresenter.onLogInSelected()
+            fragment.mPresenter.onSignInClicked()
         } else {
             fragment.analytics.trackScreenEvent("Log out", ScreenName.LANDING_LOGGED_OUT.label)
-            fragment.mPresenter.onLogOutSelected()
+            fragment.mPresenter.onSignOutClicked()
         }
-        fragment.mPresenter.onLoginToggleChanged(isLoggedIn)
+        fragment.mPresenter.setLoggedIn(isLoggedIn)
     }
 
     private fun handleRetry(fragment: DashboardFragment2) {
-        fragment.mPresenter.retry()
+        fragment.mPresenter.onRetry()
     }
 
     /**
@@ -128,7 +128,7 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     @Composable
     private fun DashboardContent(fragment: DashboardFragment2) {
         // With no header state nothing is drawn, not even the theme or spacer.
-        val uiState = fragment.mPresenter.headerUiState() ?: return
+        val uiState = fragment.mPresenter.getConversationState() ?: return
 
         AppTheme {
             DashboardHeaderContent(uiState, fragment)
@@ -151,9 +151,9 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
             }
 
             DashboardHeader(
-                uiState = uiState,
-                onToggleLogin = onToggleLogin,
-                onRetry = onRetry
+                dashboardHeaderUiState = uiState,
+                onLoginStateToggled = onToggleLogin,
+                onClickProfileImage = onRetry
             )
         }
     }
@@ -283,11 +283,11 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
         // Inflated without a parent, so the root's layout params come from whoever attaches it.
         binding = DashboardBinding.inflate(inflater)
         // Each balloon tap is logged as a birthday screen event.
-        binding.balloonAnimationView.setBalloonClickedListener(object : BalloonRenderView.BalloonClickedListener {
+        binding.balloonAnimationView.balloonClickedListener = object : BalloonRenderView.BalloonClickedListener {
             override fun onBalloonClicked() {
                 analytics.trackScreenEvent("Tap", ScreenName.DASHBOARD_BIRTHDAY.label)
             }
-        })
+        }
         return binding.root
     }
 

@@ -38,19 +38,19 @@ import viewbinding.ViewFinder;
 public final class DashboardBinding {
 	private final DrawShadowFrameLayout root;
 
-	public final Toolbar toolbar;
+	public final Toolbar accountsActionbar;
 
-	public final FrameLayout contentFrame;
+	public final FrameLayout accountsActionbarLogo;
 
-	public final LottieAnimationView animationView;
+	public final LottieAnimationView anniversaryAnimationView;
 
-	public final ConstraintLayout container;
+	public final ConstraintLayout anniversaryAnimationViewContainer;
 
-	public final LinearLayout bottomBar;
+	public final LinearLayout appBarContainer;
 
-	public final CustomAppBarLayout appBar;
+	public final CustomAppBarLayout appbar;
 
-	public final BalloonRenderView balloonView;
+	public final BalloonRenderView balloonAnimationView;
 
 	public final FadeInView fadeInView;
 
@@ -62,15 +62,15 @@ public final class DashboardBinding {
 
 	public final DrawShadowFrameLayout shadowFrame;
 
-	public final ComposeView composeView;
+	public final ComposeView profileImageComposeView;
 
-	public final PullToRefreshContainer refreshContainer;
+	public final PullToRefreshContainer pullRefreshLayout;
 
-	public final RecycleViewDelegateFrameLayout recycleDelegate;
+	public final RecycleViewDelegateFrameLayout recyclerViewDelegate;
 
-	public final RecyclerView recyclerView;
+	public final RecyclerView recyclerViewSummary;
 
-	public final ScaleDownRelativeLayout scaleLayout;
+	public final ScaleDownRelativeLayout scaleDownLayout;
 
 	private DashboardBinding(DrawShadowFrameLayout root, Toolbar toolbar, FrameLayout contentFrame,
 			LottieAnimationView animationView, ConstraintLayout container, LinearLayout bottomBar,
@@ -82,23 +82,23 @@ public final class DashboardBinding {
 			ScaleDownRelativeLayout scaleLayout) {
 		// root and shadowFrame are the same object. bind passes the root view for both.
 		this.root = root;
-		this.toolbar = toolbar;
-		this.contentFrame = contentFrame;
-		this.animationView = animationView;
-		this.container = container;
-		this.bottomBar = bottomBar;
-		this.appBar = appBar;
-		this.balloonView = balloonView;
+		this.accountsActionbar = toolbar;
+		this.accountsActionbarLogo = contentFrame;
+		this.anniversaryAnimationView = animationView;
+		this.anniversaryAnimationViewContainer = container;
+		this.appBarContainer = bottomBar;
+		this.appbar = appBar;
+		this.balloonAnimationView = balloonView;
 		this.fadeInView = fadeInView;
 		this.logoImage = logoImage;
 		this.behaviorImage = behaviorImage;
 		this.paymentShortcut = paymentShortcut;
 		this.shadowFrame = shadowFrame;
-		this.composeView = composeView;
-		this.refreshContainer = refreshContainer;
-		this.recycleDelegate = recycleDelegate;
-		this.recyclerView = recyclerView;
-		this.scaleLayout = scaleLayout;
+		this.profileImageComposeView = composeView;
+		this.pullRefreshLayout = refreshContainer;
+		this.recyclerViewDelegate = recycleDelegate;
+		this.recyclerViewSummary = recyclerView;
+		this.scaleDownLayout = scaleLayout;
 	}
 
 	public static DashboardBinding bind(@NonNull View rootView) {

@@ -25,7 +25,7 @@ import app.res.ids2.StyleableIds
  *
  * The control must contain a [RecyclerView]
  */
-internal class PullToRefreshContainer : ViewGroup,
+class PullToRefreshContainer : ViewGroup,
     C_2 {
 
     private var refreshListener: RefreshListener? = null

@@ -23,7 +23,7 @@ import app.util3.ViewUtils
  * A [RelativeLayout] that draws a circular progress arc with an arrow head, driven either by a
  * pull percentage or by a looping refresh animation
  */
-internal class PullableCircularProgressBar : RelativeLayout, PercentageListener, Animator.AnimatorListener {
+class PullableCircularProgressBar : RelativeLayout, PercentageListener, Animator.AnimatorListener {
 
     // =====================================================================================================================
     //  Instance Fields

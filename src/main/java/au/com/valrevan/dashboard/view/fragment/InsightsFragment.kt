@@ -37,6 +37,7 @@ import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.view.robotto.RobotoTextView
+import au.com.valrevan.widget.MBErrorStatusView
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.dashboard.view.OnInsightsClickListenerItem
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
@@ -276,8 +277,8 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     override fun showEmptyState() {
         binding.errorState.showStatus(
             R.drawable.ic_search_empty,
-            errorDescription = getString(R.string.no_results_found_desc),
-            buttonText = getString(R.string.action_back)
+            content = getString(R.string.no_results_found_desc),
+            primaryCta = MBErrorStatusView.CallToAction(getString(R.string.action_back)) { requireBaseActivity.onBackPressed() }
         )
     }
 
