@@ -36,6 +36,8 @@ class BottomSheetController {
      * @param topOffSet topOffSet for specifying the space from top of screen to bottom sheet when expanded
      * @param showCloseButton whether to show close button in bottom sheet
      * @param cancelable whether a tap outside the sheet or the back key may close it
+     * @param skipCollapsed whether the sheet skips its collapsed state when dragged down
+     * @param showDragHandle whether a drag handle is shown above the sheet's content
      * @return true when the sheet is successfully shown, false otherwise
      */
     fun show(
@@ -52,7 +54,9 @@ class BottomSheetController {
         onItemClickListener: OnItemClickDashboardItem? = null,
         topOffSet: Int = 0,
         showCloseButton: Boolean = false,
-        cancelable: Boolean = true
+        cancelable: Boolean = true,
+        skipCollapsed: Boolean = false,
+        showDragHandle: Boolean = false,
     ): Boolean {
         if (isSheetShowing) {
             // The existing sheet and activeSheet stay untouched.
@@ -71,6 +75,8 @@ class BottomSheetController {
             topOffSet = topOffSet,
             showCloseButton = showCloseButton,
             layoutId = layoutId,
+            skipCollapsed = skipCollapsed,
+            showDragHandle = showDragHandle,
         )
 
         // A sheet that isn't cancelable closes only through its own items.

@@ -28,6 +28,8 @@ import au.com.valrevan.view.setVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.X0
 import com.google.android.material.bottomsheet.s
 import java.io.Serializable
@@ -75,6 +77,8 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private val isNewStyle: Boolean by lazy { requireArguments().getBoolean(IS_NEW_STYLE, false) }
     private val shouldShowCloseButton: Boolean by lazy { requireArguments().getBoolean(SHOW_CLOSE_BUTTON, false) }
     private val layoutId: Int by lazy { requireArguments().getInt(LAYOUT_ID, R.layout.cr_fragment_bottom_sheet) }
+    private val skipCollapsed: Boolean by lazy { requireArguments().getBoolean(SKIP_COLLAPSED, false) }
+    private val showDragHandle: Boolean by lazy { requireArguments().getBoolean(SHOW_DRAG_HANDLE, false) }
 
     private var cancelListener: OnCancelListener? = null
     private var itemClickListener: OnItemClickDashboardItem? = null
@@ -158,6 +162,14 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
             insets
         }
 
+        // With a drag handle the sheet's content sits under a handle row that drags and toggles it.
+        if (showDragHandle) {
+            return LinearLayout(requireContext()).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(BottomSheetDragHandleView(requireContext()))
+                addView(root)
+            }
+        }
         return root
     }
 
@@ -193,6 +205,8 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
             val bottomSheetDialog = dialog as? BottomSheetDialog ?: return@setOnShowListener
             val bottomSheet = bottomSheetDialog.s()
             bottomSheet?.X0(BottomSheetBehavior.STATE_EXPANDED)
+            // A sheet that skips its collapsed state hides at once when dragged down from expanded.
+            bottomSheetDialog.s().skipCollapsed = skipCollapsed
         }
     }
 
@@ -235,6 +249,8 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         private const val TOP_OFFSET = "top_offset"
         private const val SHOW_CLOSE_BUTTON = "show_close_button"
         private const val LAYOUT_ID = "layout_id"
+        private const val SKIP_COLLAPSED = "skip_collapsed"
+        private const val SHOW_DRAG_HANDLE = "show_drag_handle"
 
         fun create(
             title: String?,
@@ -248,7 +264,9 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
             onItemClickListener: OnItemClickDashboardItem?,
             topOffSet: Int?,
             showCloseButton: Boolean,
-            @LayoutRes layoutId: Int
+            @LayoutRes layoutId: Int,
+            skipCollapsed: Boolean = false,
+            showDragHandle: Boolean = false,
         ): RoundedBottomSheetDialogFragment = RoundedBottomSheetDialogFragment().apply {
             arguments = Bundle().apply {
                 putString(ARGUMENTS_TITLE, title)
@@ -262,6 +280,8 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 topOffSet?.let { putInt(TOP_OFFSET, it) }
                 putBoolean(SHOW_CLOSE_BUTTON, showCloseButton)
                 putInt(LAYOUT_ID, layoutId)
+                putBoolean(SKIP_COLLAPSED, skipCollapsed)
+                putBoolean(SHOW_DRAG_HANDLE, showDragHandle)
             }
             // Listeners are held in fields, not in the Bundle.
             onCancelListener?.let {

@@ -183,12 +183,12 @@ class EditCashFlowPrefActivity : BaseActivity() {
                 baseContext.getString(R.string.how_it_works_done)))).toList()
         // Touching outside does not close the sheet. Only the "got it" action dismisses it through
         // this listener.
-        sheet.show(this, null, listener = object : CashFlowHowItWorksBottomSheetViewHolder.HowItWorksSheetListener() {
+        sheet.show(this, null, onItemClickListener = object : CashFlowHowItWorksBottomSheetViewHolder.HowItWorksSheetListener() {
             override fun onGotItClicked() {
                 sheet.dismissSheet()
             }
 
-        }, items = item, closeOnTouchOutside = false, skipCollapsed = true, showDragHandle = true)
+        }, sheetModelList = item, cancelable = false, skipCollapsed = true, showDragHandle = true)
 
     }
 

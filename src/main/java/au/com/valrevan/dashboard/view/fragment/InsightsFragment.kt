@@ -95,7 +95,7 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
         controller.show(
             (activity as DashboardActivity),
             title = null,
-            items = listOf(
+            sheetModelList = listOf(
                 CashFlowDisclaimerBottomSheetItem(
                     CashFlowDisclaimerItemData(
                     title = context.getString(R.string.payment_predictions_disclaimer_title),
@@ -103,10 +103,10 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
                     primaryBtnText = context.getString(R.string.got_it)
                     ))
             ),
-            showHandle = false,
-            expandable = true,
-            dismissListener = DisclaimerDismissListener(controller),
-            dismissOnEmptySpace = true
+            showDragHandle = false,
+            skipCollapsed = true,
+            onItemClickListener = DisclaimerDismissListener(controller),
+            cancelable = true
         )
     }
 
