@@ -1,0 +1,4 @@
+package app.dashboard.presenter
+
+/** The dashboard presenter's contract, as DashboardModule names it: HomePresenter. */
+typealias DashboardPresenterContract = HomePresenter
