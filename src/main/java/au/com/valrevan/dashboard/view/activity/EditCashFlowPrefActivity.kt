@@ -62,7 +62,7 @@ class EditCashFlowPrefActivity : BaseActivity() {
 
         binding = SettingsScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.container.applyInsetsPadding(top = true, includeIme = true)
+        binding.container.applyInsetsPadding(top = true, keyboard = true)
 
 
         binding.image.setOnClickListener { onBackClick(it) }
@@ -125,8 +125,8 @@ class EditCashFlowPrefActivity : BaseActivity() {
                 showHowItWorksFor()
             }
 
-            override val recyclerView: RecyclerView
-                get() = binding.rvSelectAccount
+            override fun getRecyclerView(): RecyclerView =
+                binding.rvSelectAccount
 
         })
 
@@ -183,12 +183,12 @@ class EditCashFlowPrefActivity : BaseActivity() {
                 baseContext.getString(R.string.how_it_works_done)))).toList()
         // Touching outside does not close the sheet. Only the "got it" action dismisses it through
         // this listener.
-        sheet.show(this, null, listener = object : CashFlowHowItWorksBottomSheetViewHolder.HowItWorksSheetListener() {
+        sheet.show(this, null, onItemClickListener = object : CashFlowHowItWorksBottomSheetViewHolder.HowItWorksSheetListener() {
             override fun onGotItClicked() {
                 sheet.dismissSheet()
             }
 
-        }, items = item, closeOnTouchOutside = false, skipCollapsed = true, showDragHandle = true)
+        }, sheetModelList = item, cancelable = false, skipCollapsed = true, showDragHandle = true)
 
     }
 

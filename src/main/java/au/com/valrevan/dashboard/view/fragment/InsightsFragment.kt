@@ -37,6 +37,7 @@ import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.view.robotto.RobotoTextView
+import au.com.valrevan.widget.MBErrorStatusView
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.dashboard.view.OnInsightsClickListenerItem
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
@@ -94,18 +95,18 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
         controller.show(
             (activity as DashboardActivity),
             title = null,
-            items = listOf(
+            sheetModelList = listOf(
                 CashFlowDisclaimerBottomSheetItem(
                     CashFlowDisclaimerItemData(
                     title = context.getString(R.string.payment_predictions_disclaimer_title),
                     body = context.getString(R.string.payment_predictions_disclaimer_body),
-                    secondaryActionLabel = context.getString(R.string.got_it)
+                    primaryBtnText = context.getString(R.string.got_it)
                     ))
             ),
-            showHandle = false,
-            expandable = true,
-            dismissListener = DisclaimerDismissListener(controller),
-            dismissOnEmptySpace = true
+            showDragHandle = false,
+            skipCollapsed = true,
+            onItemClickListener = DisclaimerDismissListener(controller),
+            cancelable = true
         )
     }
 
@@ -249,7 +250,7 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     }
 
     override fun showStats(node: Node, stats: Stats) {
-        val intent = SpendingTrendsActivity.FACTORY.createIntent(requireBaseActivity, stats, node)
+        val intent = SpendingTrendsActivity.createIntent(requireBaseActivity, stats, node)
         val transitionPairs =
             SharedElementTransitions.createTransitionPairsVarargs(requireBaseActivity)
         // Shared elements from the activity animate into the spending trends screen.
@@ -276,18 +277,18 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     override fun showEmptyState() {
         binding.errorState.showStatus(
             R.drawable.ic_search_empty,
-            errorDescription = getString(R.string.no_results_found_desc),
-            buttonText = getString(R.string.action_back)
+            content = getString(R.string.no_results_found_desc),
+            primaryCta = MBErrorStatusView.CallToAction(getString(R.string.action_back)) { requireBaseActivity.onBackPressed() }
         )
     }
 
     override fun openUpliftedGlobalSearch(search: String?, isSpendingCategories: Boolean) {
         val intent: Intent = mBankingAppNavigator.openPbSearch(
             searchMode = SearchMode.GlobalSearch(
-                isIntentLiveSearch = true,
-                searchValue = search,
-                setInitialQueryWithDelay = true,
-                navigateToResultsOnSelect = isSpendingCategories
+                excludeHideFromInsights = true,
+                initialSearchQuery = search,
+                isSearchFromInsights = true,
+                isSpendingCategories = isSpendingCategories
             )
         )
         activityLauncher.startActivity(requireBaseActivity, intent)
@@ -367,7 +368,7 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     /**
      * Launches the activity described by [intent].
      */
-    override fun startIntent(intent: Intent) {
+    override fun startActivity(intent: Intent) {
         activityLauncher.startActivity(requireBaseActivity, intent)
     }
     // endregion
