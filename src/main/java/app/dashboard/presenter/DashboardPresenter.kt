@@ -53,10 +53,11 @@ import zw.C_2
 typealias DashboardPresenterContract = HomePresenter
 
 /**
- * The accounts dashboard. Attaching a view loads the dashboard tiles (through [dashboardModel] and
- * [dashboardItemProvider], without the tiles hidden in this session) and the accounts (through
- * [accountsRepository]); clicks go to [appNavigator] intents or back to the view. The feature
- * flags are read once by DashboardModule and arrive here as plain booleans.
+ * The accounts dashboard. Attaching a view loads the dashboard (through [dashboardModel]): its
+ * accounts and other tiles are mapped by [dashboardItemProvider], the tiles hidden in this session
+ * are left out, and the rest go to the view; a pending terms announcement is shown too. Clicks go
+ * to [appNavigator] intents or back to the view. The feature flags are read once by
+ * DashboardModule and arrive here as plain booleans.
  */
 class DashboardPresenter(
     private val dashboardModel: DashboardModel,
@@ -114,57 +115,31 @@ class DashboardPresenter(
         super.onAttach(view)
         analytics.trackScreenView(DashboardEventFactory.DashboardScreen())
         view.setLoggedIn(isLoggedIn)
-        loadAccounts(false)
         loadDashboard(false)
-        loadAnnouncement()
-    }
-
-    private fun loadAccounts(forceRefresh: Boolean) {
-        accountsRepository.listAccounts(forceRefresh)
-            .subscribeOn(schedulerIo)
-            .observeOn(scheduler)
-            .subscribe(analytics, onError = ::showError) { accountList ->
-                accounts = accountList.accountList
-                accountsLoaded = true
-                view?.hideRefreshing()
-                when {
-                    accounts.isNotEmpty() -> view?.showAccountsWithCard(accounts)
-                    isEmptyStateCardsEnabled -> view?.showEmptyDashboard()
-                    else -> view?.showNoAccounts()
-                }
-            }
     }
 
     private fun loadDashboard(forceRefresh: Boolean) {
         view?.onContentLoading()
+        val toItems = dashboardItemProvider.mapToDashboardItemArray(false)
         dashboardModel.getDashboardData(forceRefresh, false)
             .subscribeOn(schedulerIo)
-            .map(dashboardItemProvider.mapToDashboardItemArray(false))
-            .map(dismissedDashboardItemsInSession.asFilter())
+            .map { dashboard -> dashboard to dismissedDashboardItemsInSession.removeHidden(toItems(dashboard)) }
             .observeOn(scheduler)
-            .subscribe(analytics, onError = ::showError) { newItems ->
+            .subscribe(analytics, onError = ::showError) { (dashboard, newItems) ->
+                accounts = dashboard.accountList?.accountList.orEmpty()
+                accountsLoaded = true
                 items.clear()
                 items.addAll(newItems)
-                isRefreshing = false
-                view?.hideRefreshing()
-                view?.updateContent(items)
-            }
-    }
-
-    private fun loadAnnouncement() {
-        dashboardModel.getUpdatedTermsAndConditions()
-            .subscribeOn(schedulerIo)
-            .observeOn(scheduler)
-            .subscribe(analytics, onError = ::showError) { option ->
-                announcement = option.orNull()
-                announcement?.let { view?.showAnnouncement(it) } ?: view?.hideAnnouncement()
+                setRefreshing(false)
+                if (items.isEmpty() && isEmptyStateCardsEnabled) view?.showEmptyDashboard() else view?.updateContent(items)
+                announcement = dashboard.announcement
+                announcement?.let { view?.showAnnouncement(it) }
             }
     }
 
     private fun showError(throwable: Throwable) {
-        isRefreshing = false
-        view?.hideRefreshing()
-        view?.showErrorMessage(errorHandler.getErrorMessage(throwable, null))
+        setRefreshing(false)
+        view?.showErrorSnackBar(errorHandler.getErrorMessage(throwable, null))
     }
 
     private fun accountAt(position: Int): Account? = items.getOrNull(position)?.item as? Account
@@ -181,12 +156,12 @@ class DashboardPresenter(
         view?.startActivityIntent(intent)
     }
 
-    override fun onNodeDetailsRequested(node: Node) {
+    override fun onNodeDetailsRequested(node: Node?) {
         open(appNavigator.openAddEditBudget(null, true))
     }
 
     override fun onLabelSelected(label: String) {
-        if (isSearchUpliftEnabled) view?.performSearch(label) else view?.updateSearch(label)
+        if (isSearchUpliftEnabled) view?.updateSearch(label) else view?.performSearch(label)
     }
 
     /** A chosen entry of the tile-type sheet (see [onCardTitleClicked]) scrolls to that tile. */
@@ -207,10 +182,10 @@ class DashboardPresenter(
     }
 
     override fun onDisclaimerClicked() {
-        announcement?.let { open(appNavigator.openTnc(it)) }
+        announcement?.let { view?.showAnnouncement(it) }
     }
 
-    override fun onLoadAccounts() = loadAccounts(false)
+    override fun onLoadAccounts() = loadDashboard(false)
 
     override fun onStatementPaymentClicked(paymentDetails: StatementPaymentDetails) {
         analytics.trackEvent(DashboardEventFactory.CcrPaymentOptions())
@@ -218,12 +193,11 @@ class DashboardPresenter(
     }
 
     override fun onFabClicked(viewFab: View) {
-        analytics.trackEvent(DashboardEventFactory.PaymentsFabOpen())
-        if (isPayMenuV2Enabled) view?.showFabMenu() else open(appNavigator.openPayments())
+        open(if (isPayMenuV2Enabled) appNavigator.openPayments() else appNavigator.openPayees())
     }
 
     override fun onFabMenuShown(viewFab: View) {
-        view?.attachFab(viewFab)
+        analytics.trackEvent(DashboardEventFactory.PaymentsFabOpen())
     }
 
     override fun onFabItemClicked(viewFab: View) {
@@ -259,8 +233,14 @@ class DashboardPresenter(
         open(appNavigator.openPayments())
     }
 
+    /** Lists the accounts that carry a card; the one chosen comes back as [onAccountCardClicked]. */
     override fun onCardClicked(viewClicked: View) {
-        view?.showCards()
+        cardsRepository.getAccountsList()
+            .subscribeOn(schedulerIo)
+            .observeOn(scheduler)
+            .subscribe(analytics, onError = ::showError) { cardAccounts ->
+                view?.showAccountsWithCard(cardAccounts.filter { it.card != null })
+            }
     }
 
     override fun onAddAccountClicked() {
@@ -337,22 +317,29 @@ class DashboardPresenter(
 
     override fun onRetry() = reloadContent()
 
+    /** The view's changed-password dialog; its new password comes back as [onPasswordChanged]. */
     override fun onPasswordChangeStarted() {
-        view?.showReenterPassword()
+        view?.showFabMenu()
     }
 
     override fun onRefreshCards() {
         cardsRepository.refreshCards()
         androidPayRepository.refresh()
-        if (isNtbDebitCardPollingEnabled) loadAccounts(true)
+        if (isNtbDebitCardPollingEnabled) loadDashboard(true)
     }
 
     override fun onPasswordChanged(newPassword: String) {
         dashboardModel.loginWithPinAndUpdatePassword(newPassword)
             .subscribeOn(schedulerIo)
             .observeOn(scheduler)
-            .subscribe(analytics, onError = ::showError) { changed ->
-                if (changed) view?.onPasswordChanged() else view?.showErrorSnackBar()
+            .subscribe(analytics, onError = { view?.showErrorMessage(errorHandler.getErrorMessage(it, null)) }) { changed ->
+                if (changed) {
+                    setLoggedIn(true)
+                    view?.onPasswordChanged()
+                    reloadContent()
+                } else {
+                    view?.showErrorSnackBar()
+                }
             }
     }
 
@@ -427,7 +414,7 @@ class DashboardPresenter(
     }
 
     override fun onHelpRequested() {
-        analytics.trackEvent(DashboardEventFactory.MenuHelp())
+        analytics.trackEvent(DashboardEventFactory.OpenAccountButtonClick())
         view?.openNewAccount()
     }
 
@@ -444,15 +431,19 @@ class DashboardPresenter(
     }
 
     override fun onProfileOpened() {
-        open(appNavigator.openProfileSettings())
+        open(appNavigator.openMacProfile())
     }
 
     override fun onRewardsOpened() {
         open(appNavigator.openCatalogue())
     }
 
+    /** The account the view's "open this account?" sheet confirmed. */
     override fun onCardIdSelected(id: String) {
-        view?.openAccountById(id)
+        dashboardModel.getAccount(id)
+            .subscribeOn(schedulerIo)
+            .observeOn(scheduler)
+            .subscribe(analytics, onError = ::showError) { view?.showAccountDetails(it) }
     }
 
     override fun setUpdateListener(onUpdate: (position: Int, id: String) -> Unit) {
@@ -505,12 +496,14 @@ class DashboardPresenter(
 
     override fun refreshContent() = loadDashboard(false)
 
-    override fun refreshAccounts() = loadAccounts(true)
-
-    override fun reloadContent() {
-        loadAccounts(true)
-        loadDashboard(true)
+    override fun refreshAccounts() {
+        accountsRepository.listAccounts(true)
+            .subscribeOn(schedulerIo)
+            .observeOn(scheduler)
+            .subscribe(analytics, onError = ::showError) { refreshContent() }
     }
+
+    override fun reloadContent() = loadDashboard(true)
 
     override fun onRefreshRequested() = reloadContent()
 
@@ -567,7 +560,14 @@ class DashboardPresenter(
 
     override fun isBiometricLoginEnabled(): Boolean = dashboardModel.canLoginWithBiometric()
 
-    override fun onAcknowledged() = reloadContent()
+    override fun onAcknowledged() {
+        announcement?.let {
+            dashboardModel.markAnnouncementAsRead(it)
+                .subscribeOn(schedulerIo)
+                .observeOn(scheduler)
+                .subscribe(analytics, onError = ::showError) { reloadContent() }
+        }
+    }
 
     override fun onAcknowledgementCancelled() = onLogoutConfirmed()
 
@@ -594,11 +594,16 @@ class DashboardPresenter(
 
     override fun onProfileClicked(view: View) {
         analytics.trackEvent(DashboardEventFactory.UpdateAvatar(isLoggedIn))
-        onProfileOpened()
+        this.view?.attachFab(view)
     }
 
     override fun onSearchClicked() {
         analytics.trackEvent(DashboardEventFactory.MenuSearch())
-        view?.searchExecuted()
+        if (isSearchUpliftEnabled) {
+            view?.updateSearch("")
+        } else {
+            view?.performSearch("")
+            view?.searchExecuted()
+        }
     }
 }

@@ -23,7 +23,7 @@ abstract class HomePresenter : Presenter<MainView>() {
 
 
 
-    abstract fun onNodeDetailsRequested(node: Node)
+    abstract fun onNodeDetailsRequested(node: Node?)
 
     abstract fun onLabelSelected(label: String)
     abstract fun onSheetAction(sheetModel: ListConfig)

@@ -5,6 +5,8 @@ import android.app.Application
 import app.dashboard5.MainView
 import app.dashboard.widget.DashboardItemsMapper
 import au.com.valrevan.dashboard.model.Dashboard
+import au.com.valrevan.dashboard.model.DashboardModel
+import au.com.valrevan.ui.Accounts.adapter.summary.transformer.QuickAccountItem
 import au.com.valrevan.telrario.item.BaseItem
 import app.data.EncryptedRepository
 import app.errors2.DefaultErrorHandler
@@ -53,17 +55,22 @@ class DashboardPresenterTest {
     fun attachingAViewLoadsTheAccountsAndShowsThem() {
         val context: Application = RuntimeEnvironment.getApplication()
         val account = Account(id = "acc-1", nickname = "Everyday")
-        val accounts: AccountApi = fake { method, _ ->
-            if (method.name == "listAccounts") Observable.just(AccountList(arrayListOf(account))) else null
+        val dashboardModel: DashboardModel = fake { method, _ ->
+            if (method.name == "getDashboardData") {
+                Observable.just(Dashboard(accountList = AccountList(arrayListOf(account))))
+            } else null
+        }
+        val items: DashboardItemsMapper = fake { method, _ ->
+            if (method.name == "mapToDashboardItemArray") { dashboard: Dashboard ->
+                ArrayList<BaseItem<*, *>>(dashboard.accountList!!.accountList.map { QuickAccountItem(it) })
+            } else null
         }
         val shown = mutableListOf<List<*>>()
         val view: MainView = fake { method, args ->
-            if (method.name == "showAccountsWithCard") shown.add(args[0] as List<*>)
+            if (method.name == "updateContent") shown.add(ArrayList(args[0] as List<*>))
             null
         }
-        val items: DashboardItemsMapper = fake { method, _ ->
-            if (method.name == "mapToDashboardItemArray") { _: Dashboard -> ArrayList<BaseItem<*, *>>() } else null
-        }
+        val accounts: AccountApi = fake()
         val scheduler = fu.u_2.of(Schedulers.trampoline())
         val encrypted = EncryptedRepository(fake(), fake(), fake())
         val payments = PaymentManager(
@@ -72,7 +79,7 @@ class DashboardPresenterTest {
         )
 
         val presenter = DashboardPresenter(
-            fake(), fake(), fake(), fake(), fake(), fake(), accounts, scheduler, scheduler, fake(),
+            dashboardModel, fake(), fake(), fake(), fake(), fake(), accounts, scheduler, scheduler, fake(),
             DefaultErrorHandler(context), ErrorMessageMapper(context), items, DefaultHiddenItemStore(fake()),
             fake(), payments, false, false, false, fake(), IntentNavigator(), fake(), false, false, false,
             false, fake(), false,
@@ -86,7 +93,7 @@ class DashboardPresenterTest {
         )
         presenter.onAttach(view)
 
-        assertEquals(listOf(listOf(account)), shown)
+        assertEquals(listOf(listOf(account)), shown.map { list -> list.map { (it as BaseItem<*, *>).item } })
         assertEquals(true, presenter.isAccountsLoaded())
     }
 }
