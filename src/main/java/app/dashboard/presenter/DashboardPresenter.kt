@@ -100,7 +100,6 @@ class DashboardPresenter(
     /** The tiles the view shows; adapter positions index into it. */
     private val items = ArrayList<BaseItem<*, *>>()
 
-    private var accounts: List<Account> = emptyList()
     private var accountsLoaded = false
     private var isLoggedIn = sessionManager.isLoggedIn()
     private var isRefreshing = false
@@ -126,7 +125,6 @@ class DashboardPresenter(
             .map { dashboard -> dashboard to dismissedDashboardItemsInSession.removeHidden(toItems(dashboard)) }
             .observeOn(scheduler)
             .subscribe(analytics, onError = ::showError) { (dashboard, newItems) ->
-                accounts = dashboard.accountList?.accountList.orEmpty()
                 accountsLoaded = true
                 items.clear()
                 items.addAll(newItems)
@@ -164,7 +162,7 @@ class DashboardPresenter(
         if (isSearchUpliftEnabled) view?.updateSearch(label) else view?.performSearch(label)
     }
 
-    /** A chosen entry of the tile-type sheet (see [onCardTitleClicked]) scrolls to that tile. */
+    /** A chosen entry of the tile-type sheet (see [onCardTitleClicked]) is pointed out by the view's scrollToItem. */
     override fun onSheetAction(sheetModel: ListConfig) {
         val position = items.indexOfFirst { it.getItemType() == sheetModel.viewTypeId }
         if (position >= 0) view?.scrollToItem(position)
