@@ -48,11 +48,6 @@ import scheduling.Scheduler
 import zw.C_2
 
 /**
- * The DashboardModule's name for the dashboard presenter's contract.
- */
-typealias DashboardPresenterContract = HomePresenter
-
-/**
  * The accounts dashboard. Attaching a view loads the dashboard (through [dashboardModel]): its
  * accounts and other tiles are mapped by [dashboardItemProvider], the tiles hidden in this session
  * are left out, and the rest go to the view; a pending terms announcement is shown too. Clicks go
@@ -346,10 +341,10 @@ class DashboardPresenter(
     }
 
     override fun onAccountApplicationSubmitted(
-        accountApplication: AccountApplication,
+        accountApplication: AccountApplication?,
         offBoardRequired: Boolean,
     ) {
-        view?.showPendingAccountApplication(accountApplication, offBoardRequired)
+        view?.showPendingAccountApplication(accountApplication ?: return, offBoardRequired)
     }
 
     override fun getConversationState(): DashboardHeaderUiState =
@@ -453,7 +448,7 @@ class DashboardPresenter(
         }
     }
 
-    override fun onApplicationEdit(accountApplication: AccountApplication) {
+    override fun onApplicationEdit(accountApplication: AccountApplication?) {
         open(appNavigator.openResumeApplication())
     }
 
@@ -462,12 +457,19 @@ class DashboardPresenter(
         view?.setLoggedIn(isLoggedIn)
     }
 
-    override fun onApplicationCancel(accountApplication: AccountApplication) {
-        val id = accountApplication.id ?: return
+    override fun onApplicationCancel(accountApplication: AccountApplication?) {
+        val id = accountApplication?.id ?: return
         dashboardModel.cancelPendingApplication(id)
             .subscribeOn(schedulerIo)
             .observeOn(scheduler)
             .subscribe(analytics, onError = ::showError) { loadDashboard(true) }
+    }
+
+    override fun isLoggedIn(): Boolean = isLoggedIn
+
+    /** The view finished with a result (true): the dashboard reloads; it shows its empty view (false): the spinner stops. */
+    override fun updateViewState(isFinished: Boolean) {
+        if (isFinished) reloadContent() else setRefreshing(false)
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
@@ -475,8 +477,8 @@ class DashboardPresenter(
         if (isRefreshing) view?.showRefreshing() else view?.hideRefreshing()
     }
 
-    override fun onApplicationReview(accountApplication: AccountApplication) {
-        open(appNavigator.openPendingAccountDetails(accountApplication, false))
+    override fun onApplicationReview(accountApplication: AccountApplication?) {
+        open(appNavigator.openPendingAccountDetails(accountApplication ?: return, false))
     }
 
     override fun onAccountCardClicked(accountWithCard: Account) {
