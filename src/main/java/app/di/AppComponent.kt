@@ -83,6 +83,8 @@ import app.util3.ResourceProvider
 import app.resources5.ScheduledExecutor
 import app.util3.SignatureVerifier
 import app.core.TypedPreferences
+import app.core.SavingsBalancesPreferences
+import app.core.MissionPreferences
 import app.preference.PreferenceRepository
 import app.profile.UserProfileProvider
 import app.qualifier.AppNavigation
@@ -549,6 +551,8 @@ interface AppComponent {
     fun mainScheduler(): fu.u_2
 
     fun onBoardingRepository(): OnBoardingRepository
+    fun savingsBalancesPreferences(): SavingsBalancesPreferences
+    fun missionPreferences(): MissionPreferences
 
     fun marketplaceService(): MarketplaceService
 
@@ -2146,6 +2150,8 @@ class AppComponent2 private constructor(
     override fun whatsNewRepository(): WhatsNewRepository = whatsNewRepositoryProvider.get()
 
     override fun onBoardingRepository(): OnBoardingRepository = onBoardingRepositoryProvider.get()
+    override fun savingsBalancesPreferences(): SavingsBalancesPreferences = SavingsBalancesPreferences(userDataStoreProvider.get())
+    override fun missionPreferences(): MissionPreferences = MissionPreferences(userDataStoreProvider.get())
 
     override fun marketplaceService(): MarketplaceService = marketplaceServiceProvider.get()
 
