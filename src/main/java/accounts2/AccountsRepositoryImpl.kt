@@ -192,8 +192,11 @@ class AccountsRepositoryImpl(
             cacheExpiryMs
         ).map { wrapper -> ModelWrapper(wrapper.model?.let { activatedCardStore.applyActivatedToAccounts(it) }, wrapper.error) }
 
+    /** The quick balance account ids saved by the last successful [getQuickBalances]; empty when none were saved. */
     override val accountIds: Single<List<String>>
-        get() = loadAccountList(false).map { list -> list.all.map { it.id } }
+        get() = Single.fromCallable {
+            encryptedRepository.getObjectOrDefault(Array<String>::class.java, QUICK_BALANCE_ACCOUNT_IDS_KEY, emptyArray()).toList()
+        }
 
     override val cachedAccounts: Single<AccountList?>?
         get() = Single.fromCallable<AccountList?> { cachedAccountList() ?: AccountList() }
@@ -392,6 +395,12 @@ class AccountsRepositoryImpl(
             .map { dto ->
                 val mapper = AccountMapper()
                 QuickBalanceAccountList(dto.data.orEmpty().mapNotNull { runCatching { mapper.map(it) }.getOrNull() })
+            }
+            .doOnSuccess {
+                encryptedRepository.putValue(
+                    QUICK_BALANCE_ACCOUNT_IDS_KEY,
+                    quickBalanceAccountIdList.orEmpty().filterNotNull().toTypedArray()
+                )
             }
 
     // ---------------------------------------------------------------- permissions and payees
@@ -676,6 +685,7 @@ class AccountsRepositoryImpl(
             .doOnSuccess { cacheDependencyManager.invalidate(AccountsService.REQUEST_CANCEL_PENDING_APPLICATION); removeKeys("getAccountsByStatus") }
 
     companion object {
+        const val QUICK_BALANCE_ACCOUNT_IDS_KEY = "quick_balance_account_ids"
         /** The account list's cache key: the request name the cache dependencies name. */
         const val ACCOUNT_LIST_KEY = REQUEST_GET_ACCOUNT_LIST
         private const val VERSION_V3 = "V3"

@@ -17,6 +17,7 @@ import app.session.SessionManager
 import au.com.valrevan.repository.accounts.model.AccountList
 import com.valrevan.service.api.account.AccountsService
 import com.valrevan.service.api.account.model.AccountDto
+import com.valrevan.service.api.account.model.AccountDtoListWrapper
 import com.valrevan.service.api.account.model.AccountListAndFacilityListDto
 import com.valrevan.service.api.account.model.AccountListAndFacilityListDtoWrapper
 import com.valrevan.service.api.account.model.ProductDto
@@ -40,13 +41,21 @@ class AccountsRepositoryImplTest {
     private var fetches = 0
     private val loaded = mutableListOf<AccountList>()
     private val cache = MemoryCache()
+    private val stored = HashMap<Any?, Any?>()
     private val encrypted = EncryptedRepository(
-        fake<TypedPreferences> { name, _ -> if (name.startsWith("put")) true else null },
+        fake<TypedPreferences> { name, args ->
+            when (name) {
+                "putString" -> stored.put(args!![0], args[1]).let { true }
+                "getStringOrNull" -> stored[args!![0]]
+                else -> if (name.startsWith("put")) true else null
+            }
+        },
         fake<Encryptor> { name, args -> if (name == "encrypt" || name == "decrypt") args!![0] else null },
         GsonSerializer()
     )
 
     private val service = fake<AccountsService> { name, _ ->
+        if (name == "getQuickBalances") return@fake Observable.just(AccountDtoListWrapper().apply { data = emptyList() })
         if (name != "getAccountsAndFacilities") throw UnsupportedOperationException(name)
         fetches++
         Single.just(AccountListAndFacilityListDtoWrapper().apply {
@@ -102,6 +111,13 @@ class AccountsRepositoryImplTest {
         repository.syncAccounts().blockingAwait()
         assertEquals(3, fetches)
         assertEquals(listOf("a3"), repository.listAccounts(false).blockingFirst().all.map { it.id })
+    }
+
+    @Test
+    fun `quick balance ids are saved by a successful quick balance request`() {
+        assertEquals(emptyList<String>(), repository.accountIds.blockingGet())
+        repository.getQuickBalances(listOf("a1", null, "a3")).blockingGet()
+        assertEquals(listOf("a1", "a3"), repository.accountIds.blockingGet())
     }
 
     private fun account(id: String) = AccountDto().apply {

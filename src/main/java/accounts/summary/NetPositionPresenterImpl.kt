@@ -2,7 +2,7 @@ package accounts.summary
 
 import accountutil.AccountUtils
 import accounts2.AccountApi
-import analytics.events2.ScreenViewEvent
+import analytics.events2.ExternalAssetsScreenView as ScreenViewEvent
 import analytics2.Analytics
 import androidx.core.util.Pair
 import app.telrario.view.TelraRioView
@@ -17,11 +17,11 @@ import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.accounts.model.NetPosition
 import budget2.ExternalAssetCalculator
 import com.valrevan.service.api.payment.model.ExternalAssetsAndLiabilitiesDto
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Function
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.math.BigDecimal
 
 /**
@@ -54,8 +54,8 @@ class NetPositionPresenterImpl(
         // combineLatest emits only once both sources have produced a value. After that, each new
         // value from either source re-emits with the latest of the other.
         Observable.combineLatest(
-            accountsRepository.listAccounts(false).toObservable(),
-            accountsRepository.externalAssetsAndLiabilities,
+            accountsRepository.listAccounts(false),
+            accountsRepository.getExternalAssetsAndLiabilities(),
             { accountList: AccountList, externalAssetsAndLiabilitiesDto: ExternalAssetsAndLiabilitiesDto? ->
                 combineAccountsAndDto(accountList, externalAssetsAndLiabilitiesDto)
             }
@@ -157,7 +157,7 @@ class NetPositionPresenterImpl(
             if (assets != null) {
                 // The displayed total comes only from the external assets DTO, not from the
                 // computed NetPosition.
-                val value: BigDecimal = ExternalAssetCalculator.getNetPositionSum(assets)
+                val value: BigDecimal = ExternalAssetCalculator.sumAmounts(assets)
                 val grandTotal: String = formatBalance(value)
                 presenter.view?.showNetPosition(grandTotal)
                 val subTitle: String? = presenter.view?.getResourceString(ResourceIds.netPositionSubtitle)

@@ -69,15 +69,15 @@ public class QuickBalanceListPresenter implements QuickBalancePresenter {
         return view != null;
     }
 
-    private ArrayList selectableItemsFor(AccountList list, List list1) throws Exception {
+    private ArrayList<BaseItem<?, ?>> selectableItemsFor(AccountList list, List<String> list1) throws Exception {
         return listTransformer.buildSelectableItems(list, list1);
     }
 
-    private List allowedIdsFrom(ArrayList list) throws Exception {
+    private List<String> allowedIdsFrom(ArrayList<BaseItem<?, ?>> list) throws Exception {
         return listTransformer.extractAllowedIds(list);
     }
 
-    private Single quickBalancesFor(List list) throws Exception {
+    private Single<QuickBalanceAccountList> quickBalancesFor(List<String> list) throws Exception {
         return accountRepository.getQuickBalances(list);
     }
 
@@ -105,7 +105,7 @@ public class QuickBalanceListPresenter implements QuickBalancePresenter {
 
         Single
                 .zip(
-                        accountRepository.listAccounts(false), accountRepository.getAccountIds(),
+                        accountRepository.listAccounts(false).firstOrError(), accountRepository.getAccountIds(),
                         (accountList, accountIdsList) -> selectableItemsFor(accountList, accountIdsList))
                 .observeOn(schedulerIo)
                 .subscribe(new AnalyticsSingleObserver<ArrayList<BaseItem<?, ?>>>() {
@@ -196,7 +196,7 @@ public class QuickBalanceListPresenter implements QuickBalancePresenter {
     public void onSaveClicked() {
         if (!isAttached()) return;
 
-        view.showPrivacyDialog();
+        view.showQuickBalanceDialog();
         storePrivacyShown(true);
     }
 
@@ -219,9 +219,9 @@ public class QuickBalanceListPresenter implements QuickBalancePresenter {
                     public void onSuccess(QuickBalanceAccountList quickBalanceAccountList) {
                         // accountItems is read again here, when the request completes.
                         if (shouldShowPopup(accountItems)) {
-                            view.showAcknowledgePopup();
+                            view.showDiscardChangesDialog();
                         } else {
-                            view.close();
+                            view.finishWithAnimation();
                         }
                     }
 
@@ -278,7 +278,7 @@ public class QuickBalanceListPresenter implements QuickBalancePresenter {
         if (!isAttached()) return;
         // Cancelling counts as acknowledging the popup.
         saveAcknowledgement();
-        view.close();
+        view.finishWithAnimation();
     }
 
     /**

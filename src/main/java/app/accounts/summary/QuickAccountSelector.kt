@@ -22,7 +22,7 @@ class QuickAccountSelector : AccountSelector {
             val groupName = account.groupName
 
             if (groupName != currentGroupName) {
-                items.add(HeaderAccountItemWithNoPaddingItem(title = groupName).apply { hasOptions = false })
+                items.add(HeaderAccountItemWithNoPaddingItem(title = groupName).apply { setHasOptions(false) })
                 currentGroupName = groupName
             }
 

@@ -42,4 +42,8 @@ public interface ItemListView extends MvpView {
     void showDiscardChangesDialog();
 
     void showQuickBalanceDialog();
+
+    boolean isErrorShown();
+
+    void hideError();
 }

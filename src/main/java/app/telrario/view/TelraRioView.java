@@ -38,4 +38,9 @@ public interface TelraRioView extends MvpView, ItemListDiffer.UpdateCallback<Bas
 
   void goBack();
 
+  /**
+   * Offers to load again after a failed load.
+   */
+  void showRetry();
+
 }

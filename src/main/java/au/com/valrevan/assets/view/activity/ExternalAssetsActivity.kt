@@ -30,6 +30,8 @@ import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.snackbar.Snackbar
+
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
 import au.com.valrevan.view.setHeightChangedListener
@@ -228,6 +230,19 @@ class ExternalAssetsActivity : WallpaperActivity(), TelraRioView {
 
     override fun goBack() {
         onBackPressed()
+    }
+
+    /**
+     * The presenter's stream ends with the error, so retrying attaches the presenter again, which
+     * subscribes afresh.
+     */
+    override fun showRetry() {
+        Snackbar.make(wrapper, R.string.retry_prompt, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.retry) {
+                mExternalAssetsPresenter.onDetach()
+                mExternalAssetsPresenter.onAttach(this)
+            }
+            .show()
     }
 
     override fun updateContent(items: List<BaseItem<*, *>>) {

@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.analytics5.BcCustomAttribute
-import analytics.BehaviorMonitor
+import app.analytics5.MeltaTecSdk as BehaviorMonitor
 import app.ui.binding.CheckBoxRowBinding
 import app.core.BalanceSpannables
 
@@ -24,16 +24,16 @@ class QuickAccountSelectView(context: Context, attrs: AttributeSet) : RelativeLa
         )
 
     private val mTxtAccountNumber: TextView
-        get() = binding.txtAccountNumber
+        get() = binding.textView2
     private val mTxtAvailableBalance: TextView
-        get() = binding.txtAvailableBalance
+        get() = binding.textView3
     private val mTxtProductName: TextView
-        get() = binding.txtProductName
+        get() = binding.textView1
     private val mViewDivider: View
-        get() = binding.viewDivider
+        get() = binding.divider
 
     val checkBox: CheckBox
-        get() = binding.checkbox
+        get() = binding.checkBox
 
     init {
         setupCheckBox(context)

@@ -195,6 +195,11 @@ class SelectQuickBalanceActivity : BaseActivity(), ItemListView {
 
     override fun clearItems() = mAdapter.update(emptyList())
 
+    /** A failed load shows here as the list being hidden (hideContent); showRetry brings it back. */
+    override fun isErrorShown(): Boolean = recyclerView.visibility != View.VISIBLE
+
+    override fun hideError() = showRetry()
+
     override fun showDiscardChangesDialog() {
         val builder = DialogBuilderFactory.createDialogBuilder(this)
         builder.r(ResourceIds.discard_changes_title)

@@ -28,17 +28,17 @@ class QuickAccountSelectableItem(
     ) {
         // The old listener is removed first, so setting the checked state in setContent does not
         // report a click for the holder's previous item.
-        holder.mSummaryView.getCheckBox().setOnCheckedChangeListener(null)
+        holder.mSummaryView.checkBox.setOnCheckedChangeListener(null)
 
         holder.setContent(
-            item.getEffectiveAccountName(),
+            item.effectiveAccountName,
             item.formatBsbAccountNumber(),
             AccountUtils.getSummaryText(item),
             mShowOnQuickBalance,
             mShowBottomDivider
         )
         // The position is read when the click happens, so it reflects moves made after binding.
-        holder.mSummaryView.getCheckBox()
+        holder.mSummaryView.checkBox
             .setOnCheckedChangeListener { _: CompoundButton, _: Boolean ->
                 itemAdapterListener.get()?.onClick(
                     holder.adapterPosition
