@@ -118,7 +118,7 @@ class OAuthV3MigrationHelper(
         }
         // Component state is read before the reset below and written back after it
         val missionToggleState = appComponentProvider.createAppComponent().onBoardingRepository().getItemList()
-        val asapToggleState = appComponentProvider.createAppComponent().quickBalanceRepository().getQuickBalanceSettings().await()
+        val asapToggleState = appComponentProvider.createAppComponent().accountApi().accountIds.await()
         val savingsBalancesExpanded = !appComponentProvider.createAppComponent().savingsBalancesPreferences().isCollapsed()
         val skippedMissionStep = appComponentProvider.createAppComponent().missionPreferences().getSkippedMissionStep()
         // Everything the component reads in the lines above must happen before this point. After
@@ -129,7 +129,7 @@ class OAuthV3MigrationHelper(
         // These writes go through the component obtained after resetAppComponent, so the saved
         // values land in the rebuilt state.
         appComponentProvider.createAppComponent().onBoardingRepository().saveItemList(missionToggleState)
-        appComponentProvider.createAppComponent().quickBalanceRepository().getQuickBalances(asapToggleState).await()
+        appComponentProvider.createAppComponent().accountApi().getQuickBalances(asapToggleState).await()
         appComponentProvider.createAppComponent().savingsBalancesPreferences().setExpanded(savingsBalancesExpanded)
         if (skippedMissionStep != null) {
             appComponentProvider.createAppComponent().missionPreferences().setSkippedMissionStep(skippedMissionStep)
