@@ -650,7 +650,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 
 		TransactionDetailsComponent.builder()
 			.appComponent(getAppComponent(this))
-			.viewModelModule(
+			.transactionViewModelFactory(
 				TransactionViewModelFactory(
 					transactionId,
 					getTransactionData(),

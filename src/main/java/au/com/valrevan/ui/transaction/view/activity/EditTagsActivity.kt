@@ -248,7 +248,7 @@ class EditTagsActivity : BaseActivity() {
         // viewModelFactory is used in onCreate.
         DaggerEditTagsComponent.builder()
             .appComponent(getAppComponent())
-            .setModule(
+            .tagsPresenterFactory(
                 TagsPresenterFactory(
                     tags,
                     generateTagReport,
