@@ -377,7 +377,7 @@ open class DashboardFragment :
         viewClicked: View,
     ) {
         val activity = requireBaseActivity
-        val intent = PaymentOptionsActivity.createIntent(activity, account)
+        val intent = PaymentOptionsActivity.prepareIntent(activity, account)
         val options: ActivityOptionsCompat =
             ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity,

@@ -18,7 +18,7 @@ import app.resources5.ViewIds;
 import app.views.ViewFinder;
 
 /**
- * Binding for a scrollable list layout whose header row is bound as a nested HeaderRowBinding.
+ * Binding for a scrollable list layout whose header row is bound as a nested ProgressStepsBinding.
  */
 public final class ScrollableListBinding {
 
@@ -28,7 +28,7 @@ public final class ScrollableListBinding {
 
     @NonNull public final View dividerView;
 
-    @NonNull public final HeaderRowBinding headerRow;
+    @NonNull public final ProgressStepsBinding headerRow;
 
     @NonNull public final RobotoTextView actionButton;
 
@@ -42,7 +42,7 @@ public final class ScrollableListBinding {
 
     private ScrollableListBinding(@NonNull FrameLayout rootView,
                                   @NonNull ColorFilterImageView closeIcon, @NonNull View dividerView,
-                                  @NonNull HeaderRowBinding headerRow,
+                                  @NonNull ProgressStepsBinding headerRow,
                                   @NonNull RecyclerView recyclerView,
                                   @NonNull MacNestedScrollView scrollView,
                                   @NonNull RobotoTextView titleText,
@@ -109,9 +109,9 @@ public final class ScrollableListBinding {
             if (headerView == null) {
                 break missingId;
             }
-            // HeaderRowBinding.bind runs before the remaining lookups, so the nested binding is
+            // ProgressStepsBinding.bind runs before the remaining lookups, so the nested binding is
             // created even when a later view is missing.
-            HeaderRowBinding binding_headerRow = HeaderRowBinding.bind(headerView);
+            ProgressStepsBinding binding_headerRow = ProgressStepsBinding.bind(headerView);
 
             id = ViewIds.recycler_view;
             RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);

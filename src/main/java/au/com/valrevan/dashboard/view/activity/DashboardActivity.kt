@@ -1,5 +1,6 @@
 package au.com.valrevan.dashboard.view.activity
 
+import android.transition.Transition
 import alerts.notification.view.AlertsFragment
 import alerts.notification.view.AppUpgradeDialogFragment
 import alerts.notification.view.NotificationHubFragment
@@ -766,6 +767,66 @@ class DashboardActivity :
      */
     private var currentFragment: Fragment? = null
 
+    /**
+     * Tracks the window's shared element return transition, from a child activity's re-entry to
+     * the transition's end, so the dashboard list is not redrawn under it.
+     */
+    inner class TransitionController : Transition.TransitionListener {
+        private var running = false
+
+        fun isRunning(): Boolean = running
+
+        fun start() {
+            if (window.sharedElementReenterTransition != null) {
+                running = true
+            }
+        }
+
+        override fun onTransitionStart(transition: Transition) {
+            running = true
+        }
+
+        override fun onTransitionEnd(transition: Transition) {
+            running = false
+        }
+
+        override fun onTransitionCancel(transition: Transition) {
+            running = false
+        }
+
+        override fun onTransitionPause(transition: Transition) {}
+
+        override fun onTransitionResume(transition: Transition) {}
+    }
+
+    val transitionController = TransitionController()
+
+    override fun onActivityReenter(resultCode: Int, data: Intent?) {
+        super.onActivityReenter(resultCode, data)
+        transitionController.start()
+    }
+
+    /** Shows the dashboard fragment's floating button bar. */
+    fun showFab() {
+        (currentFragment as? DashboardFragment)?.paymentShortcutView?.showBar()
+    }
+
+    /** Hides the dashboard fragment's floating button. */
+    fun hideFab() {
+        (currentFragment as? DashboardFragment)?.paymentShortcutView?.hideFab()
+    }
+
+    /** Puts the toolbar back in the dashboard's state: no title, no up or navigation icon. */
+    fun resetToolbar() {
+        supportActionBar?.apply {
+            title = ""
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowHomeEnabled(false)
+            setDisplayShowTitleEnabled(false)
+        }
+        getToolbar()?.navigationIcon = null
+    }
+
     public fun selectAccountsTab() {
         bottomNavigation.selectedItemId = TabItem.ACCOUNTS.getItemId()
     }
@@ -774,7 +835,7 @@ class DashboardActivity :
         showDashboardFragment()
         supportFragmentManager.findFragmentById(
             binding.dashboardFragmentContainer.id,
-        ).let { it as? DashboardFragment }?.onAuthFlowCompleted()
+        ).let { it as? DashboardFragment }?.refreshAccounts()
     }
 
     override fun onSessionExpired(errorMessage: String?, shouldShowBiometricLogin: Boolean) {
@@ -930,8 +991,8 @@ class DashboardActivity :
     public override fun onBackPressed() {
         // Check if current fragment is DashboardFragment and off canvas menu is open.
         val fragment = currentFragment
-        if (fragment is DashboardFragment && fragment.dashboardController.isOpen()) {
-            fragment.dashboardController.close()
+        if (fragment is DashboardFragment && fragment.onBackPressed()) {
+            fragment.paymentShortcutView.close()
         } else if (fragment is DashboardFragment) {
             super.finish()
             return
@@ -964,6 +1025,7 @@ class DashboardActivity :
             setDisplayShowTitleEnabled(false)
         }
         getToolbar()?.navigationIcon = null
+        window.sharedElementReenterTransition?.addListener(transitionController)
         lottieHelper.updateColors(lottieQrProgress, LottieTheme.PRIMARY)
         // On recreation the saved tab position is used instead, so the launch intent's action is
         // not applied twice.
@@ -1014,7 +1076,7 @@ class DashboardActivity :
         showDashboardFragment()
         supportFragmentManager.findFragmentById(
             binding.dashboardFragmentContainer.id,
-        ).let { it as? DashboardFragment }?.onSyncRequested()
+        ).let { it as? DashboardFragment }?.onRefreshRequested()
     }
 
     override fun setBlurredBackgroundImage(bitmap: Bitmap, imageId: Int) {
@@ -1024,6 +1086,6 @@ class DashboardActivity :
     public fun refreshContentState() {
         supportFragmentManager.findFragmentById(
             binding.dashboardFragmentContainer.id,
-        ).let { it as? DashboardFragment }?.onResumeLoad()
+        ).let { it as? DashboardFragment }?.reloadContent()
     }
 }
