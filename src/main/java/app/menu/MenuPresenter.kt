@@ -17,7 +17,7 @@ import analytics.events3.NavigationDrawerTermsEvent
 import analytics.events3.PayIdSelectPayIdEvent
 import analytics.events3.ViewManagePayeesScreenEvent
 import analytics2.Analytics
-import analytics.trackScreenName
+import analytics2.trackScreenOnly as trackScreenName
 import app.analytics4.ScreenName
 import app.auth.OnboardingStepSource
 import app.auth.UserService2
@@ -37,7 +37,7 @@ import dashboard.results.HelpView
 import reactive.Observable
 import reactive.Scheduler
 import disposables.Disposable
-import functions.Function
+import io.reactivex.functions.Function
 import lists.isIndexOutOfBounds
 import npp.NppService2
 import app.core.FeatureFlags
@@ -93,7 +93,7 @@ class MenuPresenter(
     private var currentUser: User? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val itemAdapter = ItemListDiffer<BaseItem<*, *>>()
+    private val itemAdapter = ItemListDiffer()
     private val menuItems = ArrayList<BaseItem<*, *>>()
 
     /**
@@ -238,11 +238,11 @@ class MenuPresenter(
      * result.
      */
     private fun loadClosedAccounts() =
-        accountsRepository.observeAccountList()
+        accountsRepository.getAccountListResult()
             .flatMap { accounts ->
                 accountsRepository.getAccountsByStatus(
                     status = AccountStatus.CLOSED.value,
-                    showProgress = false
+                    forceRefresh = false
                 ).toObservable()
                     .map { closedAccounts -> Pair(closedAccounts, accounts) }
             }
@@ -331,7 +331,7 @@ class MenuPresenter(
     override fun onLogoutClick() {
         analytics.trackEvent(NavigationDrawerHeaderPictureEvent())
         // Before the user has loaded, only the analytics event is sent.
-        if (isViewAttached() && currentUser != null) {
+        if (isViewAttached && currentUser != null) {
             currentUser?.let {
                 view?.showUser(it)
             }
@@ -360,7 +360,7 @@ class MenuPresenter(
     override fun onClick(position: Int) {
         // A click position may be stale after a diff shrinks the list, so out-of-range positions
         // are ignored.
-        if (!isViewAttached() || menuItems.isIndexOutOfBounds(position)) {
+        if (!isViewAttached || menuItems.isIndexOutOfBounds(position)) {
             return
         }
 
@@ -396,7 +396,7 @@ class MenuPresenter(
     }
 
     private fun loadWhatsNewAvailability() {
-        whatsNewRepository.getWhatsNewIdList(forceUpdate = false)
+        whatsNewRepository.getWhatsNewIdList(onlyUnseen = false)
             .observeOn(mUiScheduler)
             .subscribeOn(mIoScheduler)
             .subscribe(
@@ -507,7 +507,7 @@ class MenuPresenter(
                     RowTypeIds.whatsNewTypeId,
                     ResourceIds.whatsNewTitle,
                     WHATS_NEW,
-                    drawableResourceId = ResourceIds.whatsNewIcon
+                    messageId = ResourceIds.whatsNewIcon
                 )
             )
         }
@@ -549,7 +549,7 @@ class MenuPresenter(
     }
 
     private fun navigate(navigationType: String) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -567,14 +567,14 @@ class MenuPresenter(
             LOGOUT -> {
                 analytics.trackEvent(NavigationDrawerLogoutEvent())
                 analytics.trackEvent(LogoutReasons.ManualLogoutRequest())
-                if (mBankingMacUserAccountEnvironment.isOAuthV3Enabled()) {
+                if (mBankingMacUserAccountEnvironment.isOAuthV3Enabled) {
                     mUserModel.logoutOAuth()
                         .observeOn(mUiScheduler)
                         .subscribe(analytics) { result ->
                             if (result.isRight()) {
                                 // In this result a Right holds the failure. The cast assumes that
                                 // value is an OAuthServiceError, and only its cause is logged.
-                                val error = (result as Either.Right).value as OAuthAPI.Companion.OAuthServiceError
+                                val error = (result as Either.Right).value as OAuthAPI.Companion.OAuthServiceError<*>
                                 Logger.e(error.cause)
                             }
                         }
@@ -638,8 +638,7 @@ class MenuPresenter(
     }
 
     private fun accountListObservable(): Observable<AccountList> = accountsRepository
-        .listAccounts(showProgress = false)
-        .toObservable()
+        .listAccounts(forceRefresh = false)
 
     /**
      * With a valid session, the one-off current user is merged with later updates. Otherwise only
@@ -649,7 +648,7 @@ class MenuPresenter(
         if (sessionManager.isSessionValid()) {
             Observable.merge(
                 mUserModel.getCurrentUser().toObservable(),
-                mUserModel.observeUpdates()
+                mUserModel.getUser()
             )
         } else {
             mUserModel.getCurrentUser().toObservable()
@@ -676,7 +675,7 @@ class MenuPresenter(
                 }
 
                 override fun onNext(profileImageOption: Option<Bitmap>) {
-                    view?.showAvatar(profileImageOption.orNull)
+                    view?.showAvatar(profileImageOption.orNull())
                 }
             })
     }
@@ -708,7 +707,7 @@ class MenuPresenter(
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    view?.showRetry()
+                    view?.hideStepProgress()
                 }
 
                 override fun onNext(value: List<Step>) {
@@ -720,7 +719,7 @@ class MenuPresenter(
                     // All steps complete, an empty list (0 == 0) or an ended session all show
                     // retry instead of progress.
                     if (allStepsCount == stepsCompleted || !mSessionManager.isSessionValid()) {
-                        view?.showRetry()
+                        view?.hideStepProgress()
                     } else {
                         view?.showStepProgress(allStepsCount, stepsCompleted)
                     }
@@ -729,7 +728,7 @@ class MenuPresenter(
     }
 
     private fun showUserDetails(user: User) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -743,10 +742,10 @@ class MenuPresenter(
             ""
         } else {
             val macIdLabel = view?.getResourceString(ResourceIds.macIdLabel)
-            view?.getResourceString(ResourceIds.macIdFormat, macIdLabel, mac)
+            view?.getResourceString(ResourceIds.macIdFormat, macIdLabel.orEmpty(), mac.orEmpty())
         }
 
-        view?.showMacId(formattedMac)
+        view?.showMacId(formattedMac.orEmpty())
     }
 
     private fun String?.hideMac(sessionManager: SessionManager) =

@@ -359,7 +359,7 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
 
         // The progress bar takes the raw done and total counts, not the remaining count shown in
         // the text.
-        cardBinding.progressSteps.setSteps(numberStepsDone, numberSteps)
+        cardBinding.progressSteps.updateSteps(numberStepsDone, numberSteps)
     }
 
     companion object {
