@@ -25,7 +25,7 @@ public final class ViewModelFactoryProvider implements ViewModelInitializer {
   }
 
   @Override
-  public AuthenticatorMandatoryViewModel createViewModel(SavedStateHandle savedStateHandle) {
+  public AuthenticatorMandatoryViewModel create(SavedStateHandle savedStateHandle) {
     return factory.get(savedStateHandle);
   }
 }
