@@ -3,25 +3,25 @@ package app.factory2;
 import app.authenticator.AuthenticatorAppProvider;
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 import cards.mapper.Factory;
-import cards.mapper.Provider2;
+import javax.inject.Provider;
 
 /**
  * Supplies AuthenticatorMandatoryHelper objects. Only the two providers are stored, so every get()
  * builds a new helper rather than returning a cached one.
  */
 public final class PageCacheFactory implements Factory<AuthenticatorMandatoryHelper> {
-  private final Provider2<DeviceManagementRepository> repositoryProvider;
-  private final Provider2<AuthenticatorAppProvider> dataProvider;
+  private final Provider<DeviceManagementRepository> repositoryProvider;
+  private final Provider<AuthenticatorAppProvider> dataProvider;
 
   /**
    * Private, so outside code gets an instance only through create().
    */
-  private PageCacheFactory(Provider2<DeviceManagementRepository> provider, Provider2<AuthenticatorAppProvider> provider2) {
+  private PageCacheFactory(Provider<DeviceManagementRepository> provider, Provider<AuthenticatorAppProvider> provider2) {
     this.repositoryProvider = provider;
     this.dataProvider = provider2;
   }
 
-  public static PageCacheFactory create(Provider2<DeviceManagementRepository> provider, Provider2<AuthenticatorAppProvider> provider2) {
+  public static PageCacheFactory create(Provider<DeviceManagementRepository> provider, Provider<AuthenticatorAppProvider> provider2) {
     return new PageCacheFactory(provider, provider2);
   }
 

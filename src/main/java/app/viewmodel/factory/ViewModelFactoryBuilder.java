@@ -7,23 +7,23 @@ import app.authenticator.AuthenticatorAppProvider;
 import app.data.EncryptedRepository;
 import app.factory2.AuthenticatorMandatoryHelper;
 
-import eu.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each provider is resolved afresh on every get. The declared type, not the field name, tells
  * which dependency a provider yields.
  */
 public final class ViewModelFactoryBuilder {
-  private final Provider2<AuthenticatorAppProvider> stringProvider;
-  private final Provider2<AuthenticatorMandatoryHelper> configProvider;
-  private final Provider2<EncryptedRepository> modelProvider;
-  private final Provider2<UserService2> viewModelProvider;
+  private final Provider<AuthenticatorAppProvider> stringProvider;
+  private final Provider<AuthenticatorMandatoryHelper> configProvider;
+  private final Provider<EncryptedRepository> modelProvider;
+  private final Provider<UserService2> viewModelProvider;
 
   private ViewModelFactoryBuilder(
-      Provider2<UserService2> viewModelProvider,
-      Provider2<EncryptedRepository> modelProvider,
-      Provider2<AuthenticatorAppProvider> stringProvider,
-      Provider2<AuthenticatorMandatoryHelper> configProvider) {
+      Provider<UserService2> viewModelProvider,
+      Provider<EncryptedRepository> modelProvider,
+      Provider<AuthenticatorAppProvider> stringProvider,
+      Provider<AuthenticatorMandatoryHelper> configProvider) {
 
     this.viewModelProvider = viewModelProvider;
     this.modelProvider = modelProvider;
@@ -32,10 +32,10 @@ public final class ViewModelFactoryBuilder {
   }
 
   public static ViewModelFactoryBuilder of(
-      Provider2<UserService2> viewModelProvider,
-      Provider2<EncryptedRepository> modelProvider,
-      Provider2<AuthenticatorAppProvider> stringProvider,
-      Provider2<AuthenticatorMandatoryHelper> configProvider) {
+      Provider<UserService2> viewModelProvider,
+      Provider<EncryptedRepository> modelProvider,
+      Provider<AuthenticatorAppProvider> stringProvider,
+      Provider<AuthenticatorMandatoryHelper> configProvider) {
     return new ViewModelFactoryBuilder(viewModelProvider, modelProvider, stringProvider, configProvider);
   }
 
