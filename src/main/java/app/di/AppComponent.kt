@@ -155,6 +155,7 @@ import com.valrevan.service.api.marketplace.MarketplaceService
 import com.valrevan.service.api.threefa.ThreeFaService
 import api.deprecation.ApiDeprecationTrackerImpl
 import analytics2.Analytics
+import analytics2.EventTracker
 import android.os.Handler
 import androidx.collection.LruCache
 import android.graphics.Bitmap
@@ -747,6 +748,7 @@ interface AppComponent {
     fun preferences(): AppEnvironment
 
     fun analytics(): Analytics
+    fun eventTrack(): EventTracker
 
     fun navigator(): ActivityLauncher
 
@@ -1963,6 +1965,7 @@ class AppComponent2 private constructor(
     override fun preferences(): AppEnvironment = appEnvironmentProvider.get()
 
     override fun analytics(): Analytics = analyticsProvider.get()
+    override fun eventTrack(): EventTracker = EventTracker(analyticsProvider.get())
 
     override fun navigator(): ActivityLauncher = activityLauncherProvider.get()
 

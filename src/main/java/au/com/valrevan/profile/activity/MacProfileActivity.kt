@@ -33,8 +33,9 @@ class MacProfileActivity : ProfileActivity() {
      * These are read from the intent on each access. They are null for createIntent and set only
      * by createEditIntent.
      */
+    // Its JVM getter takes another name, so that it doesn't clash with getAccountId below.
     private val accountId: String?
-        get() = intent?.getStringExtra("ACCOUNT_ID")
+        @JvmName("getAccountIdExtra") get() = intent?.getStringExtra("ACCOUNT_ID")
 
     private val facilityId: String?
         get() = intent?.getStringExtra("FACILITY_ID")
