@@ -15,20 +15,20 @@ public final class RepaymentSetters {
    * Writes straight to the field, so null is stored as given and a second call replaces the first
    * value.
    */
-  public static void setAccount(RepaymentTileFragment instance, Analytics session) {
-    instance.account = session;
+  public static void injectAnalytics(RepaymentTileFragment instance, Analytics session) {
+    instance.analytics = session;
   }
 
-  public static void setSchedule(RepaymentTileFragment instance, FeatureFlags api) {
-    instance.schedule = api;
+  public static void injectFeatureFlags(RepaymentTileFragment instance, FeatureFlags api) {
+    instance.featureFlagManager = api;
   }
 
   /**
    * The parameter is typed to CreditCardRepaymentViewModel, so a factory for another view model
    * type will not compile.
    */
-  public static void setBreakdown(RepaymentTileFragment instance,
+  public static void injectViewModelFactory(RepaymentTileFragment instance,
       ViewModelFactory<CreditCardRepaymentViewModel> breakdown) {
-    instance.breakdown = breakdown;
+    instance.viewModelFactory = breakdown;
   }
 }

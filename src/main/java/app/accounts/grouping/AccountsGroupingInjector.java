@@ -10,7 +10,7 @@ public final class AccountsGroupingInjector {
     /**
      * Writes the activity's viewModelFactory field directly; a null argument is stored as given.
      */
-    public static void injectRepositoryProvider(
+    public static void injectViewModelFactory(
             AccountsGroupingActivity activity,
             ViewModelFactory<AccountsGroupingViewModel> viewModelFactory) {
 

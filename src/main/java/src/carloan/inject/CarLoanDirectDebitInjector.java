@@ -13,11 +13,11 @@ import app.util3.ViewModelFactory;
  * rejects null.
  */
 public final class CarLoanDirectDebitInjector {
-    public static final void injectCallbacks(CarLoanDirectDebitActivity instance, ViewModelFactory<CarLoanViewModel> viewModel) {
+    public static final void injectViewModelFactory(CarLoanDirectDebitActivity instance, ViewModelFactory<CarLoanViewModel> viewModel) {
         instance.viewModelFactory = viewModel;
     }
 
-    public static final void injectDependency(CarLoanDirectDebitActivity instance, IntentNavigator bankingAppNavigator) {
-        instance.bankingAppNavigator = bankingAppNavigator;
+    public static final void injectAppConfigurationHelper(CarLoanDirectDebitActivity instance, IntentNavigator bankingAppNavigator) {
+        instance.mBankingAppNavigator = bankingAppNavigator;
     }
 }

@@ -15,11 +15,11 @@ public final class DashboardInjector {
     /**
      * Feature flags are stored in featureFlagManager.
      */
-    public static final void injectDataSource(DashboardActivity instance, FeatureFlags featureFlagRepository) {
+    public static final void injectFeatureFlags(DashboardActivity instance, FeatureFlags featureFlagRepository) {
         instance.featureFlagManager = featureFlagRepository;
     }
 
-    public static final void injectLottieHelper(DashboardActivity instance, LottieHelper lottieHelper) {
+    public static final void injectDashboardNavigator(DashboardActivity instance, LottieHelper lottieHelper) {
         instance.lottieHelper = lottieHelper;
     }
 
@@ -27,11 +27,11 @@ public final class DashboardInjector {
      * The navigator is stored in the activity's tracker field; there is no navigator field
      * assignment here.
      */
-    public static final void injectNavigator(DashboardActivity instance, IntentNavigator bankingAppNavigator) {
+    public static final void injectAppConfigurationHelper(DashboardActivity instance, IntentNavigator bankingAppNavigator) {
         instance.tracker = bankingAppNavigator;
     }
 
-    public static final void injectCallbacks(DashboardActivity instance, ViewModelFactory<HomePageViewModel> viewModelFactory) {
+    public static final void injectViewModelFactory(DashboardActivity instance, ViewModelFactory<HomePageViewModel> viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }
