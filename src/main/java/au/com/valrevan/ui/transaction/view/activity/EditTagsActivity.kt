@@ -120,7 +120,7 @@ class EditTagsActivity : BaseActivity() {
                         errorToast = showSnackBar(
                             getString(R.string.payday_feed_tag_warning),
                             ToastHelper.ToastType.ERROR,
-                            0
+                            offset = 0
                         )
                         hideKeyboard(this@EditTagsActivity, binding.tagInput)
                     }
@@ -129,7 +129,7 @@ class EditTagsActivity : BaseActivity() {
                         errorToast = showSnackBar(
                             getString(R.string.payday_tag_max_reached),
                             ToastHelper.ToastType.ERROR,
-                            0
+                            offset = 0
                         )
                         hideKeyboard(this@EditTagsActivity, binding.tagInput)
                     }
@@ -143,7 +143,7 @@ class EditTagsActivity : BaseActivity() {
                         errorToast = showSnackBar(
                             getString(R.string.report_tag_too_short),
                             ToastHelper.ToastType.ERROR,
-                            0
+                            offset = 0
                         )
                         hideKeyboard(this@EditTagsActivity, binding.tagInput)
                     }
@@ -153,7 +153,7 @@ class EditTagsActivity : BaseActivity() {
                         errorToast = showSnackBar(
                             getString(R.string.tag_warning_invalid_char),
                             ToastHelper.ToastType.ERROR,
-                            0
+                            offset = 0
                         )
                     }
                     is TagInputErrorType.ReportInvalidCharacter -> {
@@ -161,7 +161,7 @@ class EditTagsActivity : BaseActivity() {
                         errorToast = showSnackBar(
                             getString(R.string.tag_warning_report_invalid_char),
                             ToastHelper.ToastType.ERROR,
-                            0
+                            offset = 0
                         )
                     }
                 }
