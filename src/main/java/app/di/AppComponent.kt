@@ -379,6 +379,9 @@ interface AppComponent {
 
     fun errorMessageMapper(): ErrorMessageMapper
 
+    /** The general error messages (RepositoryModule.provideMessageStore) that the dashboard presenter maps service errors with. */
+    fun generalErrorMessages(): GeneralErrorMessages
+
     fun ntbRepository(): NtbRepository
 
     fun foregroundActivityTracker(): ForegroundActivityTracker
@@ -2056,6 +2059,8 @@ class AppComponent2 private constructor(
     override fun priveTroRepository(): PriveTroRepository = priveTroRepositoryProvider.get()
 
     override fun errorMessageMapper(): ErrorMessageMapper = errorMessageMapperProvider.get()
+
+    override fun generalErrorMessages(): GeneralErrorMessages = generalErrorMessagesProvider.get()
 
     override fun ntbRepository(): NtbRepository = ntbRepositoryProvider.get()
 

@@ -96,7 +96,7 @@ public final class OnBoardingComponent {
      * factory instance.
      */
     PinPresenter providePinPresenter() {
-      return ServiceFactory.provide(onboardingPresenterFactory, Preconditions.d(appComponent.userService()), Preconditions.d(appComponent.userAccountManager()), Preconditions.d(appComponent.twoFaRegistrationRepository()), Preconditions.d(appComponent.uiScheduler()), Preconditions.d(appComponent.errorMessageMapper()), Preconditions.d(appComponent.analytics()), ComponentProvider.provide(onboardingPresenterFactory), Preconditions.d(appComponent.locationConsentStore()));
+      return ServiceFactory.provide(onboardingPresenterFactory, Preconditions.d(appComponent.userService()), Preconditions.d(appComponent.userAccountManager()), Preconditions.d(appComponent.twoFaRegistrationRepository()), Preconditions.d(appComponent.uiScheduler()), Preconditions.d(appComponent.pinErrorMessages()), Preconditions.d(appComponent.analytics()), ComponentProvider.provide(onboardingPresenterFactory), Preconditions.d(appComponent.locationConsentStore()));
     }
   }
 }

@@ -70,7 +70,7 @@ public final class LoginWithMacComponent {
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
             // provideViewModel runs once per injection, so each activity instance gets its own
             // LoginPresenter. Nothing here caches it.
-            ServiceBinder.injectPresenter(instance, provideViewModel());
+            ServiceBinder.setLoginPresenter(instance, provideViewModel());
             app.auth.ui.MacLoginInjector.injectUserSession(instance, e_2.d(appComponent.intentNavigator()));
             app.auth.ui.MacLoginInjector.injectAppConfig(instance, e_2.d(appComponent.featureFlags()));
             return instance;

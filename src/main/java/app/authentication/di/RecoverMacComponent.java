@@ -153,12 +153,12 @@ public final class RecoverMacComponent {
         }
 
         private RecoverMacNavItem injectUnit(RecoverMacNavItem instance) {
-            RecoverMacNavInjector.injectPresenter(instance, provideUnitPresenter());
+            RecoverMacNavInjector.injectPresenter(instance, provideViewPresenter());
             return instance;
         }
 
         private RecoverMacActionItem injectView(RecoverMacActionItem instance){
-            RecoverMacActionInjector.injectPresenter(instance, provideViewPresenter());
+            RecoverMacActionInjector.injectPresenter(instance, provideUnitPresenter());
             return instance;
         }
 

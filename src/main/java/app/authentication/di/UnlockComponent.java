@@ -144,7 +144,7 @@ public final class UnlockComponent {
         }
 
         private UnlockMacActionItem injectFragmentMembers(UnlockMacActionItem instance) {
-            FragmentInjector.injectPresenter(instance, provideAuthClient());
+            FragmentInjector.injectPresenter(instance, provideSessionManager());
             return instance;
         }
 
@@ -154,7 +154,7 @@ public final class UnlockComponent {
         }
 
         private RecoverResultFragment injectScreenMembers(RecoverResultFragment instance) {
-            ScreenInjector.injectPresenter(instance, provideSessionManager());
+            ScreenInjector.injectPresenter(instance, provideAuthClient());
             return instance;
         }
     }

@@ -307,7 +307,7 @@ public final class DashboardComponent {
 
             @Override
             public SchedulerProvider get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+                return Preconditions.checkNotNullFromComponent(appComponent.appSchedulers());
             }
         }
 

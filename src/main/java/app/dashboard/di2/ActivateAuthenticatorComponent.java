@@ -138,7 +138,7 @@ public final class ActivateAuthenticatorComponent {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.appSchedulers());
       }
     }
 

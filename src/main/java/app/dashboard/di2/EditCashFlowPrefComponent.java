@@ -135,7 +135,7 @@ public final class EditCashFlowPrefComponent {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.appSchedulers());
       }
     }
 

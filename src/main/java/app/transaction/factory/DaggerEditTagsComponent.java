@@ -166,7 +166,7 @@ public final class DaggerEditTagsComponent {
 
       @Override
       public app.transactions2.TransactionRepository get() {
-        return eu.e_2.d(appComponent.transactionRepository());
+        return eu.e_2.d(appComponent.transactionRepositoryImpl());
       }
     }
 
@@ -238,7 +238,7 @@ public final class DaggerEditTagsComponent {
 
       @Override
       public SchedulerProvider get() {
-        return eu.e_2.d(appComponent.schedulerProvider());
+        return eu.e_2.d(appComponent.appSchedulers());
       }
     }
 

@@ -141,7 +141,7 @@ public final class DaggerManageTagsComponent {
 
       @Override
       public app.transactions2.TransactionRepository get() {
-        return eu.e_2.d(appComponent.transactionRepository());
+        return eu.e_2.d(appComponent.transactionRepositoryImpl());
       }
     }
 

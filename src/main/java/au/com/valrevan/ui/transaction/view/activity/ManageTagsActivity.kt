@@ -17,7 +17,7 @@ import app.transaction.factory.DaggerManageTagsComponent
 import app.ui.theme.Scaffold
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
-import app.util3.ViewModelFactory
+import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import app.util3.toMutableCopy
 import javax.inject.Inject
@@ -29,7 +29,7 @@ import javax.inject.Inject
 class ManageTagsActivity : BaseActivity() {
 
     @Inject
-    lateinit var manageTagsViewModelFactory: ViewModelFactory<ManageTagsViewModel>
+    lateinit var manageTagsViewModelFactory: ViewModelFactory2<ManageTagsViewModel>
     private val viewModel: ManageTagsViewModel by viewModels { manageTagsViewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
