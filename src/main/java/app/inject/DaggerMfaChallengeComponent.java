@@ -9,7 +9,7 @@ import app.factory2.AuthenticatorMandatoryHelper;
 import app.factory2.PageCacheFactory;
 import app.viewmodel.factory.ViewModelFactoryBuilder;
 import app.viewmodel.factory.ViewModelFactoryProvider;
-import app.util3.AssistedViewModelFactory;
+import app.util3.SavedStateFactory;
 import app.util3.AssistedViewModelFactoryDelegate;
 import app.util3.AssistedViewModelFactoryImpl;
 import auth.lockout.AuthChallengeExtendedPresenter;
@@ -77,7 +77,7 @@ public final class DaggerMfaChallengeComponent {
 
     AssistedViewModelFactoryDelegate<Object> challengeServiceFactory;
 
-    eu.f_2<AssistedViewModelFactory.Factory<Object>> challengeFactoryProvider;
+    eu.f_2<SavedStateFactory.Factory<Object>> challengeFactoryProvider;
 
     /**
      * appModule is stored before initialize runs because initialize builds its providers from the
@@ -217,7 +217,7 @@ public final class DaggerMfaChallengeComponent {
       ActivityFieldInjector.injectPreferences(instance, eu.e_2.d(appModule.appEnvironment()));
       ActivityFieldInjector.injectFeatureFlags(instance, eu.e_2.d(appModule.analytics()));
       ActivityFieldInjector.injectNavigator(instance, eu.e_2.d(appModule.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, eu.e_2.d(appModule.eventTracker()));
+      ActivityFieldInjector.injectAnalytics(instance, eu.e_2.d(appModule.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance, eu.e_2.d(appModule.settings()));
       ActivityFieldInjector.injectLogger(instance, eu.e_2.d(appModule.logger()));
       ActivityFieldInjector.injectImageLoader(instance, eu.e_2.d(appModule.imageLoader()));
@@ -225,10 +225,10 @@ public final class DaggerMfaChallengeComponent {
       // provideFlowConfiguration on each call, so nothing is kept between injections.
       SearchCategoryResultsView.injectPresenter(
           instance, provideChallengeService());
-      SearchCategoryResultsView.injectChallengeNavigator(instance, eu.e_2.d(appModule.challengeNavigator()));
-      ChallengeActivityInjector.injectSessionManager(instance, eu.e_2.d(appModule.sessionManager()));
+      SearchCategoryResultsView.injectChallengeNavigator(instance, eu.e_2.d(appModule.signatureVerifier()));
+      ChallengeActivityInjector.injectSessionManager(instance, eu.e_2.d(appModule.ntbSessionManager()));
       ChallengeActivityInjector.injectFeatureFlags(instance, eu.e_2.d(appModule.featureFlags()));
-      ChallengeActivityInjector.injectAuthenticationStore(instance, eu.e_2.d(appModule.authenticationStore()));
+      ChallengeActivityInjector.injectAuthenticationStore(instance, eu.e_2.d(appModule.macUserAccountRepository()));
       return instance;
     }
 

@@ -85,6 +85,12 @@ internal class OtherDevicePresenter(
     }
 
     /**
+     * The help message's phone link carries no number of its own: a tap looks up the support
+     * number for the user's channels and dials it, as "can't access other device" does.
+     */
+    override fun onLinkTapped() = onCantAccessOtherDevice()
+
+    /**
      * The parent's onAttach runs first so the view is attached before any preference is delivered.
      */
     override fun onAttach(view: ChallengeView) {

@@ -1,9 +1,7 @@
 package auth.lockout
 
 /**
- * Base for the other-device challenge screen: the two challenge options and the fallback, plus a
- * third option that offers a retry.
+ * The other-device challenge presenter's base is the challenge presenter with the third option and
+ * the help link: AuthChallengeExtendedPresenter, the type the challenge screens are injected with.
  */
-abstract class OtherDevicePresenterBase : AuthChallengePresenter() {
-    abstract fun onTertiaryOptionClicked()
-}
+typealias OtherDevicePresenterBase = AuthChallengeExtendedPresenter

@@ -1,23 +1,17 @@
 package au.com.valrevan.mfa.view.activity
 
-import mfa.fragment.MfaPushNotificationFragment
+import mfa.fragment.MfaChallengeNoAuthenticatorErrorFragment
 
-class MfaActionFragment : MfaPushNotificationFragment() {
+class MfaActionFragment : MfaChallengeNoAuthenticatorErrorFragment() {
 
-    override fun initPresenter() {
+    override fun setUp() {
         (requireActivity() as ValrevanMfaChallengeActivity).provideComponent().inject(this)
-    }
-
-    override fun showSubmitting() {} // no-op
-
-    override fun onConfirmed() {
-        (requireActivity() as ValrevanMfaChallengeActivity).finish()
     }
 
     companion object {
         fun newInstance(mfaAction: String) = MfaActionFragment().apply {
             // The action goes through the base class's arguments, so it survives recreation.
-            arguments = MfaPushNotificationFragment.createArguments(mfaAction)
+            arguments = MfaChallengeNoAuthenticatorErrorFragment.createArguments(mfaAction)
         }
     }
 }
