@@ -138,17 +138,9 @@ open class AppModule2 {
             .dependsOn("getPayeeList")
             .build())
 
-        registry.register(CacheDependency.Builder("updateUserAddress")
-            .dependsOn("getUserProfile")
-            .build())
-
-        registry.register(CacheDependency.Builder("updateUserPhoneNumber")
-            .dependsOn("getUserProfile")
-            .build())
-
-        registry.register(CacheDependency.Builder("updateUserEmail")
-            .dependsOn("getUserProfile")
-            .build())
+        // updateUserAddress, updateUserPhoneNumber and updateUserEmail are registered by
+        // UserRepositoryImpl (with the contact details as well), which takes this registry: a second
+        // registration of an id throws.
 
         registry.register(CacheDependency.Builder("addOrEditBudget")
             .dependsOn("getBudgetSummary")
