@@ -53,19 +53,19 @@ public final class SumoDao_Impl implements SumoDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, AppEvent value) {
         if (value.getEventTimestamp() == null) {
-          stmt.n(1);
+          stmt.bindNull(1);
         } else {
-          stmt.C0(1, value.getEventTimestamp());
+          stmt.bindString(1, value.getEventTimestamp());
         }
         final String _tmp;
         // The map goes through the shared converter, and a null result takes its own branch.
         _tmp = __genericConverters.toMap(value.getMap());
         if (_tmp == null) {
-          stmt.n(2);
+          stmt.bindNull(2);
         } else {
-          stmt.C0(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
-        stmt.j(3, value.getId());
+        stmt.bindLong(3, value.getId());
       }
     };
     this.__deletionAdapterOfAppEvent = new EntityDeletionOrUpdateAdapter<AppEvent>(__db) {
@@ -76,7 +76,7 @@ public final class SumoDao_Impl implements SumoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AppEvent value) {
-        stmt.j(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAllAppEvents = new SharedSQLiteStatement(__db) {
@@ -123,7 +123,7 @@ public final class SumoDao_Impl implements SumoDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAppEvents.acquire();
     __db.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -179,7 +179,7 @@ public final class SumoDao_Impl implements SumoDao {
       // subscriptions until then.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -232,7 +232,7 @@ public final class SumoDao_Impl implements SumoDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -283,7 +283,7 @@ public final class SumoDao_Impl implements SumoDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -1,20 +1,20 @@
 package au.com.valrevan.sumologic.persistence.db;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import migration.AutoMigrationSpec;
-import app.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import au.com.valrevan.sumologic.persistence.dao.SumoDao;
 import au.com.valrevan.sumologic.persistence.dao.SumoDao_Impl;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,29 +37,29 @@ public final class SumoDatabase_Impl extends SumoDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase db) {
         // AUTOINCREMENT means SQLite never reuses an id, even after rows are deleted.
-        db.w("CREATE TABLE IF NOT EXISTS `app_event` (`event_timestamp` TEXT NOT NULL, `event_values` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `app_event` (`event_timestamp` TEXT NOT NULL, `event_values` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // A fixed key with INSERT OR REPLACE keeps exactly one row, so re-running creation
         // overwrites the hash instead of duplicating it.
-        db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a882cd5ca9becf346150cfeae0554437')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a882cd5ca9becf346150cfeae0554437')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase db) {
         // The table is dropped before the registered callbacks are run, in list order.
-        db.w("DROP TABLE IF EXISTS `app_event`");
+        db.execSQL("DROP TABLE IF EXISTS `app_event`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).d(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -71,7 +71,7 @@ public final class SumoDatabase_Impl extends SumoDatabase {
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).f(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
@@ -87,7 +87,7 @@ public final class SumoDatabase_Impl extends SumoDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Must describe exactly what createAllTables builds. id is primary key position 1 and the
         // other columns are 0. Changing either side alone makes validation fail.
         final HashMap<String, TableInfo.Column> _columnsAppEvent = new HashMap<String, TableInfo.Column>(3);
@@ -107,7 +107,7 @@ public final class SumoDatabase_Impl extends SumoDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "a882cd5ca9becf346150cfeae0554437", "570d60a15235af9f9e021b8c89d9caf1");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.b).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
@@ -124,18 +124,18 @@ public final class SumoDatabase_Impl extends SumoDatabase {
   public void clearAllTables() {
     // Deleting and vacuuming block on disk I/O.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().S0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.w("DELETE FROM `app_event`");
+      _db.execSQL("DELETE FROM `app_event`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // Runs in finally so the checkpoint and VACUUM happen even if the delete throws. They come
       // after endTransaction because SQLite rejects VACUUM inside an open transaction.
-      _db.V0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.o()) {
-        _db.w("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
