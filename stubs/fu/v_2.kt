@@ -94,3 +94,6 @@ fun <T> Single<T>.V(
 
 /** Single.flatMapMaybe under its renamed name. */
 fun <T, R> Single<T>.E(mapper: Function<in T, out io.reactivex.MaybeSource<out R>>): io.reactivex.Maybe<R> = flatMapMaybe(mapper)
+
+/** Single.onErrorReturnItem. */
+fun <T> Single<T>.T(item: T): Single<T> = onErrorReturnItem(item)

@@ -14,7 +14,7 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class FeedbackPresenter(
         private val analytics: Analytics,
-        private val data: BehaviorSubject<SubmitFeedbackData>,
+        private val data: Gu.BehaviorSubject<SubmitFeedbackData>,
         private val uiScheduler: Scheduler) : RatingPresenterBase() {
 
     /**

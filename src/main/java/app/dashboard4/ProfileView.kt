@@ -2,7 +2,7 @@ package app.dashboard4
 
 import au.com.valrevan.mvp.MvpView
 import app.menu2.ProfileHeaderUiState
-import selection.SelectionHelper.ViewWrapper
+import wallpaper.view.WallpaperPickerListener.ViewWrapper
 import app.wallpaper5.WallpaperItem
 
 /**

@@ -27,9 +27,9 @@ object SessionComponentHolder {
         // is returned even if appComponent or resumeApplication now differ.
         cachedComponent?.takeIf { !isNewApplication }?.let { return it }
         val newComponent: NtbComponent = DaggerApplicationComponent.builder()
-            .appComponent(appComponent)
-            .ntbModule(NtbModule(resumeApplication))
-            .ntbPresenterModule(NtbPresenterModule())
+            .appModule(appComponent)
+            .networkModule(NtbModule(resumeApplication))
+            .dataModule(NtbPresenterModule())
             .build()
         cachedComponent = newComponent
         return newComponent
@@ -44,9 +44,9 @@ object SessionComponentHolder {
         // is true or the cache was cleared.
         cachedApplicationComponent?.takeIf { !isNewApplication }?.let { return it }
         val newComponent: NtbComponent2 = DaggerAppComponent.builder()
-            .appComponent(appComponent)
-            .applicationModule2(ApplicationModule2(applicationId))
-            .ntbPresenterModule(NtbPresenterModule())
+            .setCore(appComponent)
+            .setParent(ApplicationModule2(applicationId))
+            .setModule(NtbPresenterModule())
             .build()
         cachedApplicationComponent = newComponent
         return newComponent

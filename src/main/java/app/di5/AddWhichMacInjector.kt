@@ -2,6 +2,6 @@ package app.di5
 
 import au.com.valrevan.banking.login.view.activity.AddWhichMacToAuthenticatorActivity
 
-interface AddWhichMacInjector {
+internal interface AddWhichMacInjector {
     fun injectAddWhichMac(activity: AddWhichMacToAuthenticatorActivity)
 }

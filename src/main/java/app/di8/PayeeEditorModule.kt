@@ -1,5 +1,6 @@
 package app.di8
 
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.auth.UserService2 as UserRepository
 
 import app.payee.PaymentModel
@@ -63,7 +64,7 @@ class PayeeEditorModule(private val isPayeesAndBillersFlow: Boolean = false) {
     // filtering.
     val payeeSelectorListBuilder = PayeeSelectorListBuilder(
       resources = resources,
-      searchFilter = PayableSearchFilter(ContainsStringFilter()),
+      payableFilter = PayableSearchFilter(ContainsStringFilter()),
       isPayeesAndBillersFlow = isPayeesAndBillersFlow
     )
 
@@ -95,13 +96,13 @@ class PayeeEditorModule(private val isPayeesAndBillersFlow: Boolean = false) {
     val isCopEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)
     val payeeSelectorListBuilder = PayeeSelectorItemBuilder(
       resources = resources,
-      searchFilter = payableNicknameSearchFilter,
+      payableFilter = payableNicknameSearchFilter,
       isPayeesAndBillersFlow = isPayeesAndBillersFlow,
-      isCopFeatureFlagEnabled = isCopEnabled
+      isCopEnabled = isCopEnabled
     )
     // schedulerUi and ioScheduler share type u_2, so the UI scheduler must stay first.
     return PayeeSelectorPresenter(
-      schedulerUi, ioScheduler, payeeModel, paymentModel, accountsRepository, analytics,
+      RxJavaBridge.toV3Scheduler(schedulerUi), RxJavaBridge.toV3Scheduler(ioScheduler), payeeModel, paymentModel, accountsRepository, analytics,
       payeeChannelServiceErrorHandler, payeeSelectorListBuilder, repository, userRepository,
       permissionsRepository, isPayeesAndBillersFlow, featureFlagManager, miawRepository
     )

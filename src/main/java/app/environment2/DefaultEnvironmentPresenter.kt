@@ -21,7 +21,7 @@ class DefaultEnvironmentPresenter(
         // Does nothing while no view is attached.
         view?.run {
             val environment = environmentList[positionInList]
-            userAccountRepository.setDefaultEnvironment(environmentName = environment.name)
+            userAccountRepository.setDefaultEnvironment(environment = environment.name)
             // The forced reload runs after the new default environment is stored.
             userAccountRepository.reloadAccounts(forceRefresh = true)
             // Both mock flags are cleared on every selection.

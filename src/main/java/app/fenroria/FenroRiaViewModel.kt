@@ -91,7 +91,7 @@ class FenroRiaViewModel @Inject constructor(
      */
     private val lostOrStolenDataState = MutableLiveData<LostOrStolenData?>(LostOrStolenData())
     private val conversationState = MutableLiveData<Pair<Int?, String?>>()
-    private val unreadCountWatcher = object : UnreadCountWatcher(miawRepository, schedulers.mainThread2(), schedulers.io2(), disposables) {
+    private val unreadCountWatcher = object : UnreadCountWatcher(miawRepository, schedulers.mainThread(), schedulers.io(), disposables) {
         override fun onUnreadCounts(count: Int, conversationId: String) {
             conversationState.p(Pair(count, conversationId))
         }
@@ -424,8 +424,8 @@ class FenroRiaViewModel @Inject constructor(
         showLoading()
         val addressSingle = loadEligibleAddresses(accountId)
         addressSingle
-            .Z(schedulers.io2())
-            .Q(schedulers.mainThread2())
+            .Z(schedulers.io())
+            .Q(schedulers.mainThread())
             .subscribeSingleWith(analytics, onError = ::onAddressError, onSuccess = ::onAddressLoaded)
     }
 
@@ -486,8 +486,8 @@ class FenroRiaViewModel @Inject constructor(
         showLoading()
         getCardResourceId()?.let {
             cardsRepository.getFenroRiaEligibility(it)
-                .Z(schedulers.io2())
-                .Q(schedulers.mainThread2())
+                .Z(schedulers.io())
+                .Q(schedulers.mainThread())
                 .subscribeSingleWith(analytics, onError = ::onEligibilityError, onSuccess = ::onEligibilityLoaded)
         }
     }
@@ -507,8 +507,8 @@ class FenroRiaViewModel @Inject constructor(
      */
     fun loadFacilities() {
         accountsRepository.getFacilities(includeInelligibleFacilities = false)
-            .Z(schedulers.io2())
-            .Q(schedulers.mainThread2())
+            .Z(schedulers.io())
+            .Q(schedulers.mainThread())
             .subscribeSingleWith(onError = ::onFacilitiesError, onSuccess = ::onFacilitiesLoaded)
     }
 
@@ -558,8 +558,8 @@ class FenroRiaViewModel @Inject constructor(
 
         getCardResourceId()?.let {
             cardsRepository.requestFenroRia(it, request)
-                .Z(schedulers.io2())
-                .Q(schedulers.mainThread2())
+                .Z(schedulers.io())
+                .Q(schedulers.mainThread())
                 .subscribeSingleWith(analytics, onError = ::onReplacementError, onSuccess = ::onReplacementSuccess)
         }
     }

@@ -64,7 +64,7 @@ class MarketplacePresenter(
         analyticsImpl.trackScreenView(CatalogueScreenEvent())
         // The watcher shares the presenter's composite disposable and forwards each unread count
         // with its conversation id to the view, if one is attached.
-        paginator = object: UnreadCountWatcher(miawRepository, schedulers.mainThread2(), schedulers.io2(), mCompositeDisposable){
+        paginator = object: UnreadCountWatcher(miawRepository, schedulers.mainThread(), schedulers.io(), mCompositeDisposable){
             override fun onUnreadCounts(count: Int, conversationId: String) {
                 view?.showUnreadCount(count, conversationId)
             }
@@ -130,7 +130,7 @@ class MarketplacePresenter(
         // Passing the negated flag toggles the card's archive state. Items are resynced only on
         // success.
         marketplaceRepository.archiveTransaction(transaction.accountId, transaction.id, transaction.type, !transaction.archived)
-                .observeOn(schedulers.mainThread2())
+                .observeOn(schedulers.mainThread())
                 .subscribe(analyticsImpl, onError = { onTransactionError(it) }, onComplete = { onTransactionComplete() })
     }
 
@@ -163,7 +163,7 @@ class MarketplacePresenter(
         // Success and error both end in showing the supplier. Purchase is offered only when
         // canPurchase holds and the supplier is not a cashback one.
         marketplaceRepository.selectSupplier(supplier.supplierCode)
-                .observeOn(schedulers.mainThread2())
+                .observeOn(schedulers.mainThread())
                 .subscribe(analyticsImpl, onError = { onSupplierError(supplier, canPurchase, it) }, onComplete = { onSupplierLoaded(supplier, canPurchase) })
     }
 
@@ -183,7 +183,7 @@ class MarketplacePresenter(
 
         view?.showLoading()
         subscription = selectLoadSource()
-            .observeOn(schedulers.mainThread2())
+            .observeOn(schedulers.mainThread())
             .subscribe(onError = { onCardsError(it) }, onComplete = { onCardsComplete() })
     }
 
@@ -235,11 +235,11 @@ class MarketplacePresenter(
     private fun loadMarketsCards() {
         view?.showLoading()
         marketplaceRepository.getMarketplaceTransactions()
-            .subscribeOn(schedulers.mainThread2())
+            .subscribeOn(schedulers.mainThread())
             .doOnNext { markets -> onMarketsLoaded(markets) }
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .map { markets -> mapMarketsItems(markets) }
-            .subscribeOn(schedulers.mainThread2())
+            .subscribeOn(schedulers.mainThread())
             .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analyticsImpl) {
 
                 override fun onSubscribe(d: Disposable) {
@@ -276,11 +276,11 @@ class MarketplacePresenter(
     private fun loadMyCards() {
         view?.showLoading()
         marketplaceRepository.getMarketplaceTransactions()
-            .subscribeOn(schedulers.mainThread2())
+            .subscribeOn(schedulers.mainThread())
             .doOnNext { cards -> onMyCardsLoaded(cards) }
-            .subscribeOn(schedulers.io2())
+            .subscribeOn(schedulers.io())
             .map { cards -> mapMyCardsItems(cards) }
-            .subscribeOn(schedulers.mainThread2())
+            .subscribeOn(schedulers.mainThread())
             .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analyticsImpl) {
 
                 override fun onSubscribe(d: Disposable) {
@@ -316,7 +316,7 @@ class MarketplacePresenter(
                 return layoutManager.mapCatalogue(t1, t2)
             }
         })
-                .subscribeOn(schedulers.mainThread2())
+                .subscribeOn(schedulers.mainThread())
                 .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analyticsImpl) {
 
                     override fun onSubscribe(d: Disposable) {
@@ -364,7 +364,7 @@ class MarketplacePresenter(
      */
     private fun observeTabSelection() {
         view?.observeTabSelection()
-                ?.subscribeOn(schedulers.mainThread2())
+                ?.subscribeOn(schedulers.mainThread())
                 ?.distinctUntilChanged()
                 ?.subscribe(object : AnalyticsObserver<Int>(analyticsImpl) {
                     override fun onSubscribe(d: Disposable) {
@@ -414,7 +414,7 @@ class MarketplacePresenter(
         view?.showLoading()
         // This replaces subscription, so clearSearch's guard tracks this sync too.
         subscription = marketplaceRepository.syncTransactions()
-            .observeOn(schedulers.mainThread2())
+            .observeOn(schedulers.mainThread())
             .subscribe(onError = { onItemsError(it) }, onComplete = { onItemsComplete() })
     }
 

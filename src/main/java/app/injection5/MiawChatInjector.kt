@@ -5,6 +5,6 @@ import au.com.valrevan.aichatmanager.view.activity.MiawChatActivity
 /**
  * Implementations fill the injected members of the given MiawChatActivity.
  */
-interface MiawChatInjector {
+internal interface MiawChatInjector {
   fun inject(aiChatActivity: MiawChatActivity)
 }

@@ -1,7 +1,7 @@
 package app.listconfig
 
 import app.colors.ColorRes
-import app.list.ListConfig
+import app.sheet.ListConfig
 import app.resources5.ResourceIds
 
 /**

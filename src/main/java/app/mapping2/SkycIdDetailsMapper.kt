@@ -1,6 +1,6 @@
 package app.mapping2
 
-import app.ntb.mapping.StatusMapper
+import app.ntb.mapping.toStatus
 import au.com.valrevan.repository.bos.model.SkycIdDetails
 import com.valrevan.service.api.bos.model.SkycIdDetailsDto
 
@@ -14,7 +14,7 @@ class SkycIdDetailsMapper {
         applicationId = dto.applicationId,
         skycId = dto.pollingDetails?.primarySkycDetails?.skycId,
         abn = dto.pollingDetails?.primarySkycDetails?.abn,
-        status = StatusMapper.toStatus(dto.pollingDetails?.applicationDetails?.status),
+        status = toStatus(dto.pollingDetails?.applicationDetails?.status),
         cancelReason = dto.pollingDetails?.applicationDetails?.cancelReason,
         skycCreateAppStatus = dto.skycCreateAppStatus,
     )

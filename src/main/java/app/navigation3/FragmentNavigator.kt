@@ -1,6 +1,6 @@
 package app.navigation3
 
-import app.upgrade.dialog.AppUpgradeDialogFragment
+import alerts.notification.view.AppUpgradeDialogFragment
 
 /**
  * Accepts only the upgrade dialog fragment, not fragments in general.

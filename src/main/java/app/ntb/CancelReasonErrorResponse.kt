@@ -14,5 +14,5 @@ class CancelReasonErrorResponse(details: SkycIdDetails) : BosErrorResponse() {
      * The reason is upper-cased and becomes the only entry in the error list.
      */
     override val error: BosErrorDto =
-        BosErrorDto(errors = listOf(ErrorDetailsDto(details.cancelReason.uppercase())))
+        BosErrorDto(errorDetails = listOf(ErrorDetailsDto(details.cancelReason!!.uppercase())))
 }

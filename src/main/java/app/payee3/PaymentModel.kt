@@ -89,4 +89,10 @@ interface PaymentModel {
     fun editPaymentRequest(rsaToken: String, paymentRequest: PaymentRequest): Single<PaymentRequest>
 
     fun deletePaymentRequest(paymentRequest: PaymentRequest): Completable
+
+    /**
+     * A list of strings under its own class, so a key-value store can read a JSON array of strings
+     * by type (a generic ArrayList<String> loses its element type).
+     */
+    class StringArrayList : ArrayList<String>()
 }

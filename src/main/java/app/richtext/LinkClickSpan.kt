@@ -3,6 +3,7 @@ package app.richtext
 import android.text.style.ClickableSpan
 import android.view.View
 import app.ui.typography.LinkAnnotation
+import app.ui.typography.handleClick
 
 /**
  * A span that forwards [ClickableSpan.onClick] to its [LinkAnnotation].

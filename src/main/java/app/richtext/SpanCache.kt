@@ -2,8 +2,8 @@ package app.richtext
 
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
-import app.ui.typography.ActionItem2
-import app.ui.typography.LinkAnnotation
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
 import app.ui.typography.UrlAnnotation
 import java.util.WeakHashMap
 
@@ -19,27 +19,27 @@ internal class SpanCache {
         WeakHashMap<UrlAnnotation, URLSpan>()
 
     private val urlRangeSpans =
-        WeakHashMap<ActionItem2.Range<LinkAnnotation.Url>, URLSpan>()
+        WeakHashMap<AnnotatedString.Range<LinkAnnotation.Url>, URLSpan>()
 
     private val linkRangeSpans =
-        WeakHashMap<ActionItem2.Range<LinkAnnotation>, LinkClickSpan>()
+        WeakHashMap<AnnotatedString.Range<LinkAnnotation>, LinkClickSpan>()
 
     /**
      * Equal ranges share one span. A new span is created only for a key not yet cached.
      */
-    fun getLinkSpan(linkRange: ActionItem2.Range<LinkAnnotation>): ClickableSpan =
+    fun getLinkSpan(linkRange: AnnotatedString.Range<LinkAnnotation>): ClickableSpan =
         linkRangeSpans.getOrPut(linkRange) {
-            LinkClickSpan(linkRange.item())
+            LinkClickSpan(linkRange.item)
         }
 
-    fun getUrlRangeSpan(urlRange: ActionItem2.Range<LinkAnnotation.Url>): URLSpan =
+    fun getUrlRangeSpan(urlRange: AnnotatedString.Range<LinkAnnotation.Url>): URLSpan =
         urlRangeSpans.getOrPut(urlRange) {
             // The URL is read once when the span is created.
-            URLSpan(urlRange.item().url())
+            URLSpan(urlRange.item.url)
         }
 
     fun getUrlAnnotationSpan(urlAnnotation: UrlAnnotation): URLSpan =
         urlAnnotationSpans.getOrPut(urlAnnotation) {
-            URLSpan(urlAnnotation.url())
+            URLSpan(urlAnnotation.url)
         }
 }

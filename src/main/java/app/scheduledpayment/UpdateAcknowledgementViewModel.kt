@@ -17,6 +17,10 @@ import android.content.ContentResolver
 import android.content.Intent
 import au.com.valrevan.attachment.model.ImagePackager
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
+import fu.Q
+import fu.V0
+import fu.q0
+import fu.u0
 import java.io.File
 import javax.inject.Inject
 
@@ -58,7 +62,7 @@ class UpdateAcknowledgementViewModel @Inject constructor(
     private fun checkAuthenticatorInstalled() {
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.PROMPT_AUTHENTICATOR_ON_PAYMENT_RECEIPT.flagName)) {
             deviceManagementRepository.isDeviceVerified()
-                .Q(schedulers.mainThread2())
+                .Q(schedulers.mainThread())
                 .subscribeSingleWith(
                     analytics,
                     onError = ::onAuthenticatorCheckError
@@ -107,8 +111,8 @@ class UpdateAcknowledgementViewModel @Inject constructor(
             .q0 { attachmentFile ->
                 attachmentFile.toFile()
             }
-            .V0(schedulers.io2())
-            .u0(schedulers.mainThread2())
+            .V0(schedulers.io())
+            .u0(schedulers.mainThread())
             .subscribeObservableWith(analytics,
                 onError = ::onPrepareError) { file ->
                 onPrepareSuccess(file)

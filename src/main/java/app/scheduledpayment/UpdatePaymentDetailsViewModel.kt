@@ -34,7 +34,7 @@ constructor(
         scheduledPaymentDisplayItem: ScheduledPaymentDisplayItem,
         resources: Resources
     ): PaymentTemplateDto {
-        return ScheduledPaymentMapper.instance.toPaymentTemplate(scheduledPaymentDisplayItem, resources)
+        return ScheduledPaymentMapper.toPaymentTemplate(scheduledPaymentDisplayItem, resources)
     }
 
     private fun updatePaymentTemplate(
@@ -44,7 +44,7 @@ constructor(
     ): z_2<*> {
         // The display item is given the template before the save is requested, so it carries the
         // new template whatever the save's outcome.
-        scheduledPaymentDisplayItem.setPaymentTemplate(paymentTemplateDto)
+        scheduledPaymentDisplayItem.paymentTemplate = paymentTemplateDto
         return vm.paymentModel.saveTemplate(paymentTemplateDto)
     }
 

@@ -6,7 +6,7 @@ import au.com.valrevan.dashboard.view.activity.ErrorFullScreenActivity
 /**
  * One injector serves two activity types, with a separate method for each.
  */
-interface ErrorActivityInjector {
+internal interface ErrorActivityInjector {
     fun injectErrorActivity(activity: ErrorActivity)
 
     fun injectFullScreenErrorActivity(activity: ErrorFullScreenActivity)

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.ui.theme.MqTheme
-import contactus.fullScreenMessageTopAppBar
+import contactus.FullScreenMessageTopAppBar
 import mqui.compose.stickyButton
 
 @Composable
@@ -24,7 +24,7 @@ fun ErrorFullScreenUi(
     // The button at the bottom and the top bar's back action both call onClickBack.
     Scaffold(
         topBar = {
-            fullScreenMessageTopAppBar(screenData.screenTitle, onClickBack = onClickBack)
+            FullScreenMessageTopAppBar(screenData.screenTitle, onBackClick = onClickBack)
         },
         content = { paddingValues ->
             Column(

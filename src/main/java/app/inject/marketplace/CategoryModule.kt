@@ -22,7 +22,7 @@ class CategoryModule(private val category: String) {
         // analytics; the presenter gets only the main-thread scheduler.
         return CategoryPresenter(
             marketplaceRepository,
-            schedulers.mainThread2(),
+            schedulers.mainThread(),
             SearchMapperImpl(
                 remoteConfig,
                 analytics,

@@ -22,7 +22,7 @@ class MarketplaceModule() {
         // SchedulerProvider; both share the one analytics instance passed in.
         return SearchPresenter(
             marketplaceRepository,
-            schedulers.mainThread2(),
+            schedulers.mainThread(),
             SearchMapperImpl(
                 remoteConfig,
                 analytics,

@@ -70,15 +70,15 @@ internal class CloseAccountOptionsViewModel(
         return CloseAccountOption.values().map { option ->
             TdCompoundItem(
                 id = option.name,
-                title = option.titleRes.stringResourceText(),
-                description = option.descriptionRes
-                    .stringResourceText(termDepositAccount.maturityDate.displayDate)
+                text = stringResourceText(option.titleRes),
+                subText = stringResourceText(option.descriptionRes,
+                    termDepositAccount.maturityDate.displayDate)
             )
         }
     }
 
     private fun trackEvent(eventItem: String) =  analytics.trackProductClick(
-        item = eventItem,
-        screen = ScreenName.CLOSE_ACCOUNT_TERM_DEPOSIT_OPTIONS.label
+        eventItem = eventItem,
+        screenName = ScreenName.CLOSE_ACCOUNT_TERM_DEPOSIT_OPTIONS.label
     )
 }

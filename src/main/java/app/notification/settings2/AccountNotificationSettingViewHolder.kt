@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cashback.view.BaseItemViewHolder
 import app.notifications2.AccountNotificationSetting2
-import au.com.valrevan.account.model.helper.getIconId
+import au.com.valrevan.account.model.helper.iconId
 import au.com.valrevan.banking.settings.view.item.AccountNotificationSettingItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -43,7 +43,7 @@ class AccountNotificationSettingViewHolder(inflater: LayoutInflater, parent: Vie
 
         // No account type gives a null icon, and setImageDrawable(null) then clears any icon left
         // over from a recycled row.
-        val icon = data.accountType?.let { itemView.resources.getDrawable(it.getIconId()) }
+        val icon = data.accountType?.let { itemView.resources.getDrawable(it.iconId) }
 
         imageIcon.setImageDrawable(icon)
 

@@ -41,7 +41,7 @@ class CategoryNotificationSettingViewHolder(inflater: LayoutInflater, parent: Vi
                 accountId = data.accountId,
                 categoryId = data.categoryId,
                 amount = data.amount,
-                isChecked = checked
+                enabled = checked
             )
         )
     }

@@ -14,7 +14,7 @@ abstract class DefaultDashboardItemClickListener :
     OnItemClickDashboardItem,
     SearchViewHolder.SearchListener,
     ContactViewHolder.ContactSelectionListener {
-    override val recyclerView: RecyclerView? get() = null
+    override fun getRecyclerView(): RecyclerView? = null
     override fun onSwipedToDismiss(position: Int) = Unit
 
     override fun onGroupSwipedToDismiss(groupTag: String?) = Unit

@@ -12,7 +12,7 @@ import au.com.valrevan.payeev2.view.holder.SelectPayIdViewHolder
 abstract class DefaultSelectPayIdClickListener :
     OnItemClickDashboardItem,
     SelectPayIdViewHolder.PayeeSelectionListener {
-    override val recyclerView: RecyclerView? get() = null
+    override fun getRecyclerView(): RecyclerView? = null
     override fun onSwipedToDismiss(position: Int) = Unit
     override fun onGroupSwipedToDismiss(groupTag: String?) = Unit
     override fun onClick(position: Int) = Unit

@@ -35,15 +35,15 @@ object AdditionalInfoMapper {
         category = paymentTemplateDto.category
         notes = paymentTemplateDto.notes
         applyAll = paymentTemplateDto.applyAll
-        internalTransfer = paymentTemplateDto.isInternalTransferTagEnabled()
+        isInternalTransfer = paymentTemplateDto.isInternalTransferTagEnabled
         tags = paymentTemplateDto.tags
         accountSource = from?.source
         // Attachments without an id or a name are skipped; an empty result becomes null
         attachments = paymentTemplateDto.attachments?.mapNotNull {
             // For example, two attachments where one lacks a name give a one-element list.
             Attachment(
-                id = it.getId() ?: return@mapNotNull null,
-                name = it.getName() ?: return@mapNotNull null,
+                id = it.id ?: return@mapNotNull null,
+                name = it.name ?: return@mapNotNull null,
             )
         }?.takeUnless {
             it.isEmpty()

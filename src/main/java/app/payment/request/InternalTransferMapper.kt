@@ -1,6 +1,6 @@
 package app.payment.request
 
-import accountutil.displayNickName
+import accountutil.AccountLabels
 import accounts2.AccountApi
 import app.payment.mapper.PaymentScheduleMapper2
 import Eu.e_2
@@ -24,7 +24,7 @@ object InternalTransferMapper {
             // edit.
             id = paymentTemplateDto.id
 
-            toAccountId = paymentTemplateDto.recipient?.getToAccountId()
+            toAccountId = paymentTemplateDto.recipient?.toAccountId
             // Trimming sits inside this check, so an empty description leaves the field unset.
             if (paymentTemplateDto.description.orEmpty().isNotEmpty()) {
                 description = paymentTemplateDto.description
@@ -40,7 +40,7 @@ object InternalTransferMapper {
             paymentType = "internal_transfer"
             fromAccountId = from.id
             fromAccountName = from.accountName
-            fromAccountEffectiveName = from.nickname.displayNickName(from.product.productName)
+            fromAccountEffectiveName = AccountLabels.displayNickName(from.nickname, from.product.productName)
             toAccountName = to.effectiveAccountName
             amount = paymentTemplateDto.amount
 
@@ -60,7 +60,7 @@ object InternalTransferMapper {
         val fromAccountId = paymentTemplateDto.fromAccountId
         // A missing recipient or to-account id throws here when called, as does a null
         // fromAccountId below.
-        val toAccountId = paymentTemplateDto.recipient?.getToAccountId()!!
+        val toAccountId = paymentTemplateDto.recipient?.toAccountId!!
         // Neither lookup gets the empty-option fallback used in PaymentRequestMapper.
         return e_2.zip(
             accountsRepository.getAccount(fromAccountId!!),

@@ -1,6 +1,6 @@
 package app.payment.request
 
-import accountutil.displayNickName
+import accountutil.AccountLabels
 import accounts2.AccountApi
 import app.option.None
 import app.option.Option
@@ -9,6 +9,7 @@ import app.payment.mapper.PaymentScheduleMapper2
 import rx.toOptionalSingle
 import Eu.e_2
 import payee3.PayeeFromDtoMapper
+import fu.T
 import fu.v_2
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
@@ -93,7 +94,7 @@ object PaymentRequestMapper {
 
                 accountType = it.accountType
                 fromAccountId = it.id
-                fromAccountEffectiveName = it.nickname.displayNickName(it.product.productName)
+                fromAccountEffectiveName = AccountLabels.displayNickName(it.nickname, it.product.productName)
                 fromAccountName = it.accountName
                 fromAccountNumber = it.accountNumber
             }

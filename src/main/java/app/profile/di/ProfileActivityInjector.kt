@@ -14,7 +14,7 @@ import profiles.ProfilesToAddFragment
  * Each method fills the dependencies of one activity or fragment instance. A new screen that needs
  * injection needs its own method here.
  */
-interface ProfileActivityInjector {
+internal interface ProfileActivityInjector {
 	
 	fun injectManageProfiles(it: ManageProfilesActivity)
 	

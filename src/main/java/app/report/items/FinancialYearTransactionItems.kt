@@ -17,14 +17,14 @@ class FinancialYearTransactionItems(
         items.add(EmptyHeaderItem(headerHeight))
         val accounts = data.account
         val selectAccountLabelPrimary = "${accounts.size} account${accounts.size.pluralSuffix()} selected"
-        items.add(GenerateReportKeyValueItem(label = "Select accounts", labelPrimary = selectAccountLabelPrimary))
+        items.add(GenerateReportKeyValueItem(title = "Select accounts", value = selectAccountLabelPrimary))
         // Throws NoSuchElementException if dateRange is not among the map's values; with duplicate
         // ranges the first inserted label wins.
         val (financialYearLabel, _) = data.mapFinancialYear.toList().first { it.second == data.dateRange }
         items.add(
             FinancialYearDropDownImpactItem(
-                label = "Financial year", financialYearLabel = financialYearLabel, additionalLabelData = "",
-                financialYearList = data.mapFinancialYear.keys.toList()
+                title = "Financial year", value = financialYearLabel, hint = "",
+                options = data.mapFinancialYear.keys.toList()
             )
         )
         val transactionAvailableCount = data.transactionAvailableCount
@@ -41,7 +41,7 @@ class FinancialYearTransactionItems(
             }
             items.add(
                 SpannedTextItem(
-                    text = selectedWarningText, gravity = Gravity.START
+                    item = selectedWarningText, gravity = Gravity.START
                 )
             )
 

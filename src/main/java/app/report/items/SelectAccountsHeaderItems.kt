@@ -16,7 +16,7 @@ class SelectAccountsHeaderItems(val headerHeight: Int) : ReportItemProvider {
         val accounts = data.account
         // Count covers every entry in data.account, zero included.
         val selectAccountLabelPrimary = "${accounts.size} account${accounts.size.pluralSuffix()} selected"
-        items.add(GenerateReportKeyValueItem(label = "Select accounts", labelPrimary = selectAccountLabelPrimary))
+        items.add(GenerateReportKeyValueItem(title = "Select accounts", value = selectAccountLabelPrimary))
         return items
     }
 }

@@ -18,7 +18,7 @@ class SelectAccountsPanelItems(
         val accounts = data.account
         // Count covers every entry in data.account, zero included.
         val selectAccountLabelPrimary = "${accounts.size} account${accounts.size.pluralSuffix()} selected"
-        items.add(GenerateReportKeyValueItem(label = "Select accounts", labelPrimary = selectAccountLabelPrimary))
+        items.add(GenerateReportKeyValueItem(title = "Select accounts", value = selectAccountLabelPrimary))
         return items
     }
 }

@@ -25,21 +25,21 @@ class SingleAccountReportItems(
         val (financialYearLabel, _) = data.mapFinancialYear.toList().first { it.second == data.dateRange }
         items.add(
             FinancialYearDropDownImpactItem(
-                label = "Date range",
-                financialYearLabel = financialYearLabel,
-                additionalLabelData = "",
-                financialYearList = data.mapFinancialYear.keys.toList()
+                title = "Date range",
+                value = financialYearLabel,
+                hint = "",
+                options = data.mapFinancialYear.keys.toList()
             )
         )
         // Custom Date range items
         if (financialYearLabel == "Custom date") {
             // These rows appear only when the matched map key is exactly "Custom date".
-            val keyValueItem1 = KeyValueData(label = "Date from", value = formatCalendar(data.dateRange.start, "dd/MM/yyyy"), isSmallValue = true)
-            val keyValueItem2 = KeyValueData(label = "Date to", value = formatCalendar(data.dateRange.end, "dd/MM/yyyy"), isSmallValue = true)
+            val keyValueItem1 = KeyValueData(title = "Date from", value = data.dateRange.start.formatCalendar("dd/MM/yyyy"), isSmallValue = true)
+            val keyValueItem2 = KeyValueData(title = "Date to", value = data.dateRange.end.formatCalendar("dd/MM/yyyy"), isSmallValue = true)
             items.add(DoubleKeyValueItem("dates", keyValueItem1, keyValueItem2))
         }
-        items.add(NameInputImpactItem(name = data.name, hintLabel = "Recipient's name"))
-        items.add(AddressInputImpactItem(address = data.address, hintLabel = "Recipient's address"))
+        items.add(NameInputImpactItem(title = data.name, hint = "Recipient's name"))
+        items.add(AddressInputImpactItem(title = data.address, hint = "Recipient's address"))
         return items
     }
 }

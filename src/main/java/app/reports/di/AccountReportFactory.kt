@@ -31,8 +31,8 @@ class AccountReportFactory(
         uiScheduler = uiScheduler,
         analytics = analytics,
         accountList = accountList,
-        defaultErrorHandler = errorHandler,
-        itemMapper = AccountPickerItemMapperImpl(),
+        errorHandler = errorHandler,
+        accountPickerLayoutManager = AccountPickerItemMapperImpl(),
         reportId = reportId
     )
 }

@@ -67,7 +67,7 @@ class ReportPresenterFactory(
             searchModel = searchModel,
             uiScheduler = uiScheduler,
             analytics = analytics,
-            itemProvider = reportItemProvider,
+            layoutManager = reportItemProvider,
             account = account,
             reportType = reportType,
             errorHandler = errorHandler,

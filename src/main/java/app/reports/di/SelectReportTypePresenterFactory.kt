@@ -29,11 +29,11 @@ class SelectReportTypePresenterFactory(
         featureFlagManager: FeatureFlags,
         miawRepository: MiawRepository
     ): ReportSelectionPresenter = ReportSelectionPresenterImpl(
-        service = reportsRepository,
+        reportsRepository = reportsRepository,
         uiScheduler = uiScheduler,
         ioScheduler = ioScheduler,
         analytics = analytics,
-        itemMapper = BottomSheetItemMapper(),
+        layoutManager = BottomSheetItemMapper(),
         account = account,
         featureFlagManager = featureFlagManager,
         miawRepository = miawRepository

@@ -23,6 +23,8 @@ class PaymentRequest : Serializable {
     var channelId: String? = null
     var description: String? = null
     var fromAccountName: String? = null
+    /** The from account's name as the payment screens show it: its nickname, else its product name. */
+    var fromAccountEffectiveName: String? = null
     var fromAccountId: String? = null
     var fromAccountNumber: String? = null
     var receiptNumber: String? = null
