@@ -117,7 +117,7 @@ class ScheduledPaymentViewModel @Inject constructor(
         // The mapping runs eagerly on the calling thread. A mapper exception is thrown from this
         // call rather than emitted. The delete response is dropped, and only completion matters.
         Single.just(
-            ScheduledPaymentMapper.instance.toPaymentRequest(
+            ScheduledPaymentMapper.toPaymentRequest(
                 scheduledPaymentDisplayItem
             )
         )
@@ -172,7 +172,7 @@ class ScheduledPaymentViewModel @Inject constructor(
         val payeeSingle = if (isFavouritePayeeEnabled) {
             userRepository.getSessionToken().flatMap { loadPayee(it) }
         } else {
-            Single.just(None.instance)
+            Single.just(None)
         }
 
         // forceRefresh chooses between a cached call and an uncached one.
@@ -211,7 +211,7 @@ class ScheduledPaymentViewModel @Inject constructor(
                 }
 
                 val scheduledPaymentUIState = ScheduledPaymentUiState(
-                    hasTaggingInfo = ScheduledPaymentMapper.instance.hasTaggingInfo(
+                    hasTaggingInfo = ScheduledPaymentMapper.hasTaggingInfo(
                         scheduledPayment
                     ),
                     isReadOnly = fromAccount?.isReadOnly == true,
@@ -249,7 +249,7 @@ class ScheduledPaymentViewModel @Inject constructor(
      * Each emitted time value is formatted into formattedDate on the main thread.
      */
     fun observeCurrentDate() {
-        ScheduledPaymentMapper.instance.kronosTimeTicker(kronosRepository)
+        ScheduledPaymentMapper.kronosTimeTicker(kronosRepository)
             .observeOn(schedulers.mainThread)
             .subscribeObservableWith(analytics,
                 onNext = { emitFormattedDate(it) })
@@ -259,8 +259,8 @@ class ScheduledPaymentViewModel @Inject constructor(
     private fun isTaggingEnabled() = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
 
     private fun buildPaymentRequest(item: ScheduledPaymentDisplayItem, todayDate: String) : Single<PaymentRequest> {
-        val paymentRequest = ScheduledPaymentMapper.instance.toPaymentRequest(item)
-        paymentRequest.paymentAdditionalInfo = ScheduledPaymentMapper.instance.toPaymentAdditionalInfo(item, todayDate)
+        val paymentRequest = ScheduledPaymentMapper.toPaymentRequest(item)
+        paymentRequest.paymentAdditionalInfo = ScheduledPaymentMapper.toPaymentAdditionalInfo(item, todayDate)
         return Single.just(paymentRequest)
     }
 

@@ -125,7 +125,7 @@ constructor(
 
     private fun publishSchedules(list: ArrayList<BaseItem<*, *>>) {
         resultsLiveData.setValue(Resource.success(list))
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     private fun extractAccounts(it: ModelWrapper<AccountList>): List<Account> {
@@ -188,17 +188,17 @@ constructor(
 
     private fun sortAndGroupPayments(payments: List<ScheduledPayment>): List<ScheduledPayment> {
         // Payments not yet authorised by the user come first
-        val pendingPayments = payments.filter { ScheduledPaymentMapper.instance.isNotAuthedByUser(it) }
+        val pendingPayments = payments.filter { ScheduledPaymentMapper.isNotAuthedByUser(it) }
         val pendingSorted = sortByNextDateAndFrequency(pendingPayments)
 
         // Payments requiring other approval come next
-        val awaitingSecureCodeApproval = payments.filter { ScheduledPaymentMapper.instance.requiresOtherApproval(it) }
+        val awaitingSecureCodeApproval = payments.filter { ScheduledPaymentMapper.requiresOtherApproval(it) }
         val awaitingSorted = sortByNextDateAndFrequency(awaitingSecureCodeApproval)
 
         // All remaining payments come last
         val awaitingUserAuthorisation =
-            payments.filter { !ScheduledPaymentMapper.instance.requiresOtherApproval(it) }
-                .filterNot { ScheduledPaymentMapper.instance.isNotAuthedByUser(it) }
+            payments.filter { !ScheduledPaymentMapper.requiresOtherApproval(it) }
+                .filterNot { ScheduledPaymentMapper.isNotAuthedByUser(it) }
         val activeSorted = sortByNextDateAndFrequency(awaitingUserAuthorisation)
 
         // Each group is sorted on its own, so the group order always wins over date order across
@@ -219,7 +219,7 @@ constructor(
     }
 
     fun fetchServerDate() {
-        val observable = ScheduledPaymentMapper.instance.kronosTimeTicker(kronosRepository)
+        val observable = ScheduledPaymentMapper.kronosTimeTicker(kronosRepository)
         val s = observable.u0(schedulers.mainThread())
         s.subscribeObservableWith(analytics) { time: Long -> onDateLoaded(time) }
     }
@@ -231,7 +231,7 @@ constructor(
     fun loadScheduledPayments(forceRefresh: Boolean) {
         // Every acquire here must be matched by exactly one release. That happens in
         // publishSchedules on success or in onLoadError on failure.
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         // With no cached account list, no account ids are sent, so only accounts already cached
         // are queried.
         val list = accountsRepository.accountListCache.getValue()
@@ -253,7 +253,7 @@ constructor(
         } else {
             // With the flag off, the payee source is None. Because None is not a PayeeList, every
             // row builds its payee from the payment itself.
-            v_2.just(None.instance)
+            v_2.just(None)
         }
 
         val scheduledRepayments = accountsRepository.getScheduledRepayments(
@@ -296,7 +296,7 @@ constructor(
                     val toAccount = accounts.firstOrNull { it.id == scheduledRepayment.toAccountId }
                     // A missing from-account counts as not read-only.
                     val uiState = ScheduledPaymentUiState(
-                        ScheduledPaymentMapper.instance.getPaymentStatus(scheduledRepayment),
+                        ScheduledPaymentMapper.getPaymentStatus(scheduledRepayment),
                         isReadOnly = fromAccount != null && fromAccount.isReadOnly,
                         isTaggingEnabled = isTaggingEnabled()
                     )
@@ -332,7 +332,7 @@ constructor(
 
     private fun onLoadError(it: Throwable) {
         resultsLiveData.setValue(Resource.error(it))
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     private class NextDateComparator : Comparator<ScheduledPayment> {

@@ -83,7 +83,7 @@ class DeviceVerificationPresenterImpl(
     private fun observeVerificationToken() {
         // Held until the token reaches the view, so idling-aware tests wait across the
         // asynchronous gap.
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         tokenSubject
             .u0(uiScheduler)
             .subscribe(analytics) { onVerificationTokenReceived(it) }
@@ -102,13 +102,13 @@ class DeviceVerificationPresenterImpl(
             challengeMechanism = "DEVICE_VERIFICATION_V3",
             macAddress = mac
         )
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     private fun triggerMfaChallenge() {
         val view = view ?: return
         presenterScope.launch {
-            IdlingResourceHolder.instance.acquire()
+            IdlingResourceHolder.acquire()
             view.showProgressDialog(view.getResourceString(StringIds.loadingMessage))
             val result = deviceManagementRepository.triggerDeviceVerification(
                 accessToken = rsaRepository.token,
@@ -144,7 +144,7 @@ class DeviceVerificationPresenterImpl(
             }
         }
         // Released as soon as the challenge coroutine has been launched
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     private fun watchMfaResult() {

@@ -39,7 +39,7 @@ class NtbApplicationPresenterImpl constructor(
         super.onAttach(view)
         // Paired with the release at the end of the load chains, so the idling resource stays held
         // while the first load runs.
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
         // With no update this re-renders the current state, which may have been restored, before
         // loading starts.
         updateState()
@@ -155,7 +155,7 @@ class NtbApplicationPresenterImpl constructor(
                 .Q(uiScheduler)
                 .C(::fetchApplicationDefaults)
                 .C(::getViewForState)
-                .s { IdlingResourceHolder.instance.release() },
+                .s { IdlingResourceHolder.release() },
             defaultErrorHandler = analytics,
             displayLoadIndicator = false,
             onError = { showGeneralError() }
@@ -202,7 +202,7 @@ class NtbApplicationPresenterImpl constructor(
     }
 
     private fun hideLoadingAfterSession() {
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     private fun loadApplicationsOrNew(ntbLocalState: NtbLocalState): v_2<NtbApplication> =

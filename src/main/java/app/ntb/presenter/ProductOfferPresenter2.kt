@@ -62,7 +62,7 @@ class ProductOfferPresenter2(
     }
     private fun loadProductOffers(view: ProductView) {
         // Each acquire here must be matched by the release in doFinally, or idling stays busy.
-        idling.IdlingResourceHolder.instance.acquire()
+        idling.IdlingResourceHolder.acquire()
 
         // Clears any earlier failure so a retry starts from a clean error state.
         resetErrorState()
@@ -84,7 +84,7 @@ class ProductOfferPresenter2(
                 // This runs after success, error or disposal, so the progress bar is hidden and
                 // the idling resource released in every outcome.
                 setProgressVisible(false)
-                idling.IdlingResourceHolder.instance.release()
+                idling.IdlingResourceHolder.release()
             }
             .subscribe(analytics, onError = { onLoadFailed() }) { (productOffer, texts) ->
                 resetErrorState()
@@ -113,14 +113,14 @@ class ProductOfferPresenter2(
 
     override fun onNext() {
         view?.let { view ->
-            idling.IdlingResourceHolder.instance.acquire()
+            idling.IdlingResourceHolder.acquire()
             AnalyticsHelper.trackEvent(analytics, applicationResourceProvider.getAnalyticsEvent(view.step, "product_offers_open_account"))
             // Saves the id from the last loaded offer. Before any load succeeds, this is the
             // PresenterState default.
             ntbRepository.updateLocalState { it.copy(productId = state.productId) }
                 .observeOn(uiScheduler)
                 .flatMap { view.observeCurrentStep() }
-                .doFinally { idling.IdlingResourceHolder.instance.release() }
+                .doFinally { idling.IdlingResourceHolder.release() }
                 .subscribe(analytics, onError = ::errorHandler) {
                     // Tracked only after the local state update and the current step have both
                     // emitted.

@@ -262,7 +262,7 @@ class AccountSelectorPresenter(
             val toAccount = toAccounts.findById(accountId)
             // If the template has no recipient, the account id is not stored.
             paymentTemplateDto.recipient?.toAccountId = accountId
-            PaymentTemplates.instance.applyAllHintForAccount(paymentTemplateDto, toAccount)
+            PaymentTemplates.applyAllHintForAccount(paymentTemplateDto, toAccount)
 
             buildSelectedAccounts(selectedFromAccount, toAccount)
         }
