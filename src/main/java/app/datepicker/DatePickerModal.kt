@@ -126,10 +126,10 @@ class DatePickerModal @JvmOverloads constructor(
         // Years come from a UTC calendar. A bound whose calendar comes back null is treated as
         // absent, which means no limit on that side.
         val minYear = state.value.minDateMs?.let {
-            calendarFromMillisUtc(it)?.get(Calendar.YEAR)
+            it.calendarFromMillisUtc()?.get(Calendar.YEAR)
         }
         val maxYear = state.value.maxDateMs?.let {
-            calendarFromMillisUtc(it)?.get(Calendar.YEAR)
+            it.calendarFromMillisUtc()?.get(Calendar.YEAR)
         }
 
         return when {

@@ -102,8 +102,9 @@ fun RemoveProfileBottomSheet(
                             }
                     },
                 text = stringResource(id = R.string.config_text_baby_confirm_removal_btn),
-                iconRes = R.drawable.ic_remove_profile,
-                showChevron = false,
+                isLeadingImage = true,
+                leadingImage = R.drawable.ic_remove_profile,
+                isTrailingImage = false,
             )
         }
     }

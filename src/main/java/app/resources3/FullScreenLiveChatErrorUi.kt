@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import designsystem.stickyButton
+import designsystem.compose.stickyButton
 import illustrations.IllustrationResources
 import livechat.ui.LiveChatCard
 import theme.AppTheme
@@ -73,7 +73,7 @@ fun FullScreenLiveChatErrorUi(
         // Placed after the weighted column, outside the scroll, so it stays pinned at the bottom.
         stickyButton(
             text = "Close",
-            primaryAction = onClickClose
+            onClick = onClickClose
         )
     }
 }

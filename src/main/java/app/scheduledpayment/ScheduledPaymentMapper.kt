@@ -23,6 +23,7 @@ import com.valrevan.service.api.payment.model.RecipientDto
 import com.valrevan.service.api.transaction.model.AddAttachmentDto
 import fu.o_2
 import fu.O0
+import fu.X0
 import android.content.res.Resources
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
@@ -40,7 +41,7 @@ object ScheduledPaymentMapper {
             .X0 {
                 // The value is computed inside the lambda from kronosRepository.currentTime(), so
                 // each emission uses the clock at that moment. 60000 ms is one minute.
-                o_2.just(DateUtils.millisUntilEndOfDayIso(kronosRepository.currentTime()))
+                o_2.just(DateUtils.millisUntilEndOfDayIso(kronosRepository.getDateFormatted()))
             }
 
     /**
@@ -204,9 +205,9 @@ object ScheduledPaymentMapper {
             }
 
         return PaymentTimeText(
-            frequencyText = frequencyText,
-            nextPaymentSummary = nextPaymentSummary,
-            remainingPaymentSummary = remainingPaymentSummary,
+            frequency = frequencyText,
+            paying = nextPaymentSummary,
+            until = remainingPaymentSummary,
             null,
             null,
             null,
@@ -312,7 +313,7 @@ object ScheduledPaymentMapper {
 
             // Map existing attachments from ScheduledPayment to template
             scheduledPayment?.attachments?.let { existingAttachments ->
-                attachments = existingAttachments.map { attachment ->
+                attachments = existingAttachments.mapTo(ArrayList()) { attachment ->
                     AddAttachmentDto().apply {
                         id = attachment.id
                         name = attachment.name
@@ -321,7 +322,7 @@ object ScheduledPaymentMapper {
             }
 
             // Set tagging information from the scheduled payment metadata
-            internalTransferTagEnabled = scheduledPayment?.meta?.flagAsTransactionFlagsDto?.isInternalPayment == true
+            isInternalTransferTagEnabled = scheduledPayment?.meta?.getFlagAsTransactionFlagsDto()?.internalPayment == true
             // As with notes, an empty category is sent as null rather than "".
             category = if (scheduledPayment?.meta?.category != null &&
                 scheduledPayment.meta?.category?.isNotEmpty() == true
@@ -406,7 +407,7 @@ object ScheduledPaymentMapper {
         }
         return !this.meta?.notes.isNullOrEmpty() ||
                 !this.meta?.category.isNullOrEmpty() ||
-                this.meta?.flagAsTransactionFlagsDto?.isInternalPayment == true
+                this.meta?.getFlagAsTransactionFlagsDto()?.internalPayment == true
     }
 
     /**
@@ -467,7 +468,7 @@ object ScheduledPaymentMapper {
      * Checks if the scheduled payment has the "Include in Internal Transfer" tag enabled.
      */
     fun ScheduledPaymentDisplayItem.isInternalPayment(): Boolean {
-        return this.scheduledPayment?.meta?.flagAsTransactionFlagsDto?.isInternalPayment == true
+        return this.scheduledPayment?.meta?.getFlagAsTransactionFlagsDto()?.internalPayment == true
     }
 
 

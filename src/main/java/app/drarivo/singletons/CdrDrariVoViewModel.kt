@@ -67,7 +67,7 @@ class CdrDrariVoViewModel(
       // Fetches the next page only when the page data says more remain, so scrolling past the end
       // makes no request.
       if (readPageDataInfo().shouldLoadNextPage()) {
-        fetchItems(it, readPageDataInfo().nextPageNumber, LOADING_MORE, LOADING_MORE_ERROR)
+        fetchItems(it, readPageDataInfo().getNextPageNumber(), LOADING_MORE, LOADING_MORE_ERROR)
       }
     }
   }
@@ -107,7 +107,7 @@ class CdrDrariVoViewModel(
           setUiState(
             getUiState().copy(
               pageState = LOADED,
-              items = HistoryItemsUiState(readPageDataInfo().allItems)
+              items = CdrHistoryItems(readPageDataInfo().getAllItem())
             )
           )
         } else setUiState(getUiState().copy(pageState = errorState))

@@ -27,9 +27,9 @@ object DrariVoItemComposables {
      */
     private val loadedItemLambda:  (@Composable () -> Unit) = {
         // () -> Unit
-        showHistoryList(
-            state = PageState.LOADED,
-            data = CdrDrariVoData()
+        CdrDrariVoList(
+            pageState = PageState.LOADED,
+            items = CdrHistoryItems()
         )
     }
 
@@ -38,9 +38,9 @@ object DrariVoItemComposables {
      */
     private val loadedItemDetailLambda:  (@Composable () -> Unit) = {
         // () -> Unit
-        showHistoryList(
-            state = PageState.LOADED,
-            data = CdrDrariVoData()
+        CdrDrariVoList(
+            pageState = PageState.LOADED,
+            items = CdrHistoryItems()
         )
     }
 
@@ -48,7 +48,7 @@ object DrariVoItemComposables {
      * Renders a single history entry built from fixed literal values.
      */
     private val historyChangeLambda:  (@Composable () -> Unit) = {
-        CdrHistoryList(
+        CdrDrariVoListItem(
             item = CdrHistoryItem(
                 "1",
                 "Changes to the accounts and the durations of your data share were mader",

@@ -6,6 +6,7 @@ import app.compose.StatusLevel
 import app.compose.StatusSnackBar
 import snackbar.ComposableScope
 import snackbar.SnackbarHostComponent
+import snackbar.label
 
 object OfferSuccessSingletons {
 

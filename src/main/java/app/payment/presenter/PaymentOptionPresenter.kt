@@ -58,7 +58,7 @@ class PaymentOptionPresenter(
             if (presenterState.paymentTemplateDto?.isInternalTransfer() ?: false) "Internal" else "External"
 
         // A detached view gives "N/A".
-        val message = view?.getSummary() ?: "N/A"
+        val message = view?.summary ?: "N/A"
         analytics.trackEvent(PaymentFeedbackEvent(presenterState.rank ?: "N/A", "$payType : $message", "2"))
         view?.navigateNext()
     }
