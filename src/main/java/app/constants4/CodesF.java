@@ -137,4 +137,16 @@ public final class CodesF {
     public static int id89080084 = -1995964284;
     public static int id89080020 = -1995964384;
     public static int id89080085 = -1995964283;
+
+    // String resources that ScheduledPaymentMapper names through this class.
+
+    public static int payment_type_internal_transfer = au.com.valrevan.R.string.payment_type_internal_transfer;
+
+    public static int payment_type_bpay = au.com.valrevan.R.string.payment_type_bpay;
+
+    public static int payment_type_funds_transfer = au.com.valrevan.R.string.payment_type_funds_transfer;
+
+    public static int payment_type_npp = au.com.valrevan.R.string.payment_type_npp;
+
+    public static int bsb_account_format = au.com.valrevan.R.string.bsb_account_format;
 }

@@ -62,8 +62,8 @@ class StartupViewModel @Inject internal constructor(
         // Loading is published before the save starts, so observers see progress until success or
         // error replaces it.
         loadState.p(LoadState(isLoading = true))
-        resourceProvider.saveApplication(navigator.getCurrentStep()).observeOn(uiScheduler)
-            .subscribeCompletableWithDefaultError(
+        resourceProvider.saveApplication(navigator.getCurrentStepSync()).observeOn(uiScheduler)
+            .subscribeCompletableWith(
                 analytics,
                 onError = { onLoadError(it) },
                 onComplete = { onLoadSuccess() }

@@ -63,7 +63,7 @@ class ApplicationFlowPresenter constructor(
         super.onAttach(view)
         // The start flow runs only when the navigator is at APPLICATION_START; attaching at any
         // other step starts nothing here.
-        if (ntbApplicationFlowNavigator.getCurrentStep() == ApplicationStep.APPLICATION_START) {
+        if (ntbApplicationFlowNavigator.getCurrentStepSync() == ApplicationStep.APPLICATION_START) {
             val flow = buildStartFlow().andThen(Completable.defer {
                 val submitResponse = view.getSubmitResponse()
                 // An ACTIVE submit response held by the view jumps straight to APPLICATION_SUCCESS

@@ -679,4 +679,22 @@ public final class TextStyleIds {
     public static int biometric_migration_title = au.com.valrevan.R.string.biometric_migration_title;
 
     public static int biometric_migration_description = au.com.valrevan.R.string.biometric_migration_description;
+
+    // The scheduled payment texts (ScheduledPaymentMapper).
+
+    public static int deferred_next_payment_date = au.com.valrevan.R.string.deferred_next_payment_date;
+
+    public static int recurring_next_payment_date = au.com.valrevan.R.string.recurring_next_payment_date;
+
+    public static int recurring_last_payment_date = au.com.valrevan.R.string.recurring_last_payment_date;
+
+    public static int recurring_no_last_payment_date = au.com.valrevan.R.string.recurring_no_last_payment_date;
+
+    public static int frequency_weekly = au.com.valrevan.R.string.frequency_weekly;
+
+    public static int frequency_fortnightly = au.com.valrevan.R.string.frequency_fortnightly;
+
+    public static int frequency_monthly = au.com.valrevan.R.string.frequency_monthly;
+
+    public static int frequency_quarterly = au.com.valrevan.R.string.frequency_quarterly;
 }

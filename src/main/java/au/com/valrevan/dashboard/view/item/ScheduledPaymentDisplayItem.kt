@@ -16,4 +16,6 @@ data class ScheduledPaymentDisplayItem(
     val serverTime: String? = null,
     var paymentTemplate: PaymentTemplateDto? = null,
     val isFavouritePayeeEnabled: Boolean = false,
+    /** How long until the payment is made, as the scheduled payments list shows it; null until set. */
+    val timeLeft: String? = null,
 ) : Serializable
