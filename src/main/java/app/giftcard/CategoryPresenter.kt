@@ -47,7 +47,7 @@ internal class CategoryPresenter(
     private fun loadSuppliers() {
         view?.showLoading()
         // When view or its purchaseCount is null, no request is made.
-        view?.purchaseCount?.let { purchaseCount ->
+        view?.getPurchaseCount()?.let { purchaseCount ->
             Single.zip(
                 marketplaceRepository.getSuppliersByCategory(category),
                 marketplaceRepository.isRefreshing(),
@@ -64,7 +64,7 @@ internal class CategoryPresenter(
                     }
 
                     override fun onSuccess(itemList: List<BaseItem<*, *>>) {
-                        view?.hideLoading()
+                        view?.hideProgress()
                         applyItems(itemList)
                     }
                 })
@@ -79,7 +79,7 @@ internal class CategoryPresenter(
         } else {
             // If the first result was empty, items is still empty, so the next result is added as
             // a first result instead of diffed.
-            view?.let { itemDiffer.applyDiff(items, itemList, it.smootherImpl) }
+            view?.let { itemDiffer.applyDiff(items, itemList, it.getSmootherImpl()) }
         }
     }
 
@@ -95,10 +95,10 @@ internal class CategoryPresenter(
             .subscribe(
                 analytics,
                 onError = {
-                    view?.updateSupplierState(supplier, canPurchase && !supplier.isCashbackSupplier)
+                    view?.showSupplier(supplier, canPurchase && !isCashbackSupplier(supplier))
                 },
                 onComplete = {
-                    view?.updateSupplierState(supplier, canPurchase && !supplier.isCashbackSupplier)
+                    view?.showSupplier(supplier, canPurchase && !isCashbackSupplier(supplier))
                 }
             )
     }
@@ -107,13 +107,13 @@ internal class CategoryPresenter(
         super.onAttach(view)
         // loadSuppliers reads view, so it runs after super.onAttach.
         loadSuppliers()
-        view.title = category
+        view.setTitle(category)
     }
 
     override fun onDetach() {
         // Hides any loading indicator left showing while view is still referenced, before
         // super.onDetach runs.
-        view?.hideLoading()
+        view?.hideProgress()
         super.onDetach()
     }
 }

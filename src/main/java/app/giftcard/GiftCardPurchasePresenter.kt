@@ -53,7 +53,7 @@ class GiftCardPurchasePresenter(
     private val ioScheduler: Scheduler,
     private val layoutManager: SupplierDetailsMapper,
     private val analytics: Analytics
-) : BaseCategoryPresenter<MfaView>() {
+) : BaseCategoryPresenter() {
 
     private val listSmoother = ItemListDiffer()
     private val items = arrayListOf<BaseItem<*, *>>()

@@ -16,6 +16,8 @@ import marketplace.analytics.SupplierClickEvent
 import Gu.a_2
 import fu.u_2
 import fu.v_2
+import fu.Q
+import fu.y
 import iu.c_2
 import java.util.concurrent.TimeUnit
 
@@ -48,10 +50,10 @@ class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
                 .subscribe(
                         analytics,
                         onError = {
-                            view?.showSupplier(supplier, canPurchase && !supplier.isCashbackSupplier())
+                            view?.showSupplier(supplier, canPurchase && !isCashbackSupplier(supplier))
                         },
                         onComplete = {
-                            view?.showSupplier(supplier, canPurchase && !supplier.isCashbackSupplier())
+                            view?.showSupplier(supplier, canPurchase && !isCashbackSupplier(supplier))
                         }
                 )
     }
@@ -67,7 +69,7 @@ class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
         observeSearchQueries()
         // Read each time results are mapped, so later searches use the attached view's column
         // count.
-        columnCount = view.columnCount
+        columnCount = view.getPurchaseCount()
     }
 
     private fun observeSearchQueries() {
@@ -98,7 +100,7 @@ class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
     private fun loadSearchResults(search: String) {
         // With no view attached, the query is dropped and no request is made.
         view?.let { view ->
-            v_2.o0(
+            v_2.zip(
                     marketplaceRepository.searchSuppliers(search), marketplaceRepository.getSuppliers(), marketplaceRepository.isRefreshing(),
                     { items, suppliers, refreshing ->
                         layoutManager.mapSearchResults(search, suppliers, items, columnCount, refreshing)
@@ -133,7 +135,7 @@ class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
             view?.updateContent(itemList)
         } else {
             view?.let {
-                diffCalculator.applyDiff(items, itemList, it.smootherImpl)
+                diffCalculator.applyDiff(items, itemList, it.getSmootherImpl())
             }
         }
     }

@@ -137,13 +137,13 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
         // From Android 13 the typed getSerializable is used and a missing argument throws
         // IllegalArgumentException. On older versions the untyped value is cast, so a missing one
         // fails at the cast instead.
-        this.paymentRequest = if (isAtLeastAndroid13) {
+        this.paymentRequest = if (isAtLeastAndroid13()) {
             requireArguments().getSerializable("param_scheduled_payment_request", PaymentRequest::class.java)
                 ?: throw IllegalArgumentException("Missing Serializable for param_scheduled_payment_request")
         } else {
             requireArguments().getSerializable("param_scheduled_payment_request") as PaymentRequest
         }
-        this.scheduledPaymentDisplayItem = if (isAtLeastAndroid13) {
+        this.scheduledPaymentDisplayItem = if (isAtLeastAndroid13()) {
             requireArguments().getSerializable("param_scheduled_payment_display", ScheduledPaymentDisplayItem::class.java)
                 ?: throw IllegalArgumentException("Missing Serializable for param_scheduled_payment_display")
         } else {

@@ -24,7 +24,7 @@ fun BaseActivity.launchMfaChallenge(
             this,
             activityId,
             action,
-            macId = macId
+            mac = macId
         ),
         resultLauncher
     )

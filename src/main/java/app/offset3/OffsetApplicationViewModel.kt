@@ -15,7 +15,7 @@ import fu.Completable
 import fu.Scheduler
 import fu.Single
 import fu.x
-import Gu.BehaviorSubject
+import Gu.a_2 as BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -56,13 +56,13 @@ class OffsetApplicationViewModel @Inject internal constructor(
 
         // Steps load on their own only at the start step. Elsewhere the caller must pick one of
         // the load methods.
-        if (navigator.currentStep == OffsetApplicationStep.APPLICATION_START) {
-            loadSteps(navigator.steps)
+        if (navigator.getCurrentStep() == OffsetApplicationStep.APPLICATION_START) {
+            loadSteps(navigator.getSteps())
         }
     }
 
     private fun loadSteps(single: Single<List<OffsetApplicationStep>>) {
-        single.observeOn(uiScheduler).subscribeSingleWithDefaultError(
+        single.observeOn(uiScheduler).subscribeSingleWith(
             analytics,
             onError = { stepsState.p(Resource.error(it)) },
             onSuccess = { stepsState.p(Resource.success(it)) }
@@ -105,14 +105,14 @@ class OffsetApplicationViewModel @Inject internal constructor(
         return details ?: throw ApiException2("Offset application details is missing")
     }
 
-    fun loadInitialSteps(): Unit = loadSteps(navigator.steps)
+    fun loadInitialSteps(): Unit = loadSteps(navigator.getSteps())
 
     fun loadStepFrom(step: OffsetApplicationStep): Unit = loadSteps(navigator.findPathTo(step))
 
     /**
      * Emits a one-element list holding only the current step.
      */
-    fun loadStepList(): Unit = loadSteps(navigator.currentStepFlow.map { listOf(it) })
+    fun loadStepList(): Unit = loadSteps(navigator.getCurrentStepFlow().map { listOf(it) })
 
     companion object {
         // A success with null data marks an empty step list. resetStepsIfCurrent restores this

@@ -31,7 +31,7 @@ class ContactSearchPresenter(
         private val analytics: Analytics,
         private val contactsRepository: ContactSearch,
         private val layoutManager: SearchSource,
-        private val uiScheduler: io.reactivex.Scheduler) : SearchCategoryResultsView() {
+        private val uiScheduler: io.reactivex.Scheduler) : PayeeContactSearchPresenter() {
     /**
      * Every search text goes through this subject, and onSearchTextChanged is its only writer
      * here. It starts with an empty string.
@@ -52,7 +52,7 @@ class ContactSearchPresenter(
         searchSubject.onNext(searchText)
     }
 
-    override fun onDetailSelected(contact: Contact, detail: String) {
+    override fun onContactDetailSelected(contact: Contact, detail: String) {
         view?.showDetailMessage(detail)
     }
 

@@ -4,6 +4,8 @@ import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.a
+import androidx.lifecycle.d
 import app.payments.inject.PaymentDetails
 import payments.ui.screen.MboEnterCrnScreenState
 import app.util3.RxViewModel
@@ -47,7 +49,7 @@ internal class CrnInputViewModel(
 
         state.value = state.value.copy(
             crn = value,
-            errorMessage = null,
+            error = null,
             showInfoAlert = isValidCrn(value)
         )
     }
@@ -69,6 +71,6 @@ internal class CrnInputViewModel(
     }
 
     interface Factory : ViewModelInitializer<CrnInputViewModel> {
-        fun create(state: SavedStateHandle): CrnInputViewModel
+        override fun create(state: SavedStateHandle): CrnInputViewModel
     }
 }

@@ -13,7 +13,7 @@ import app.notifications2.AccountNotificationSetting2
 import app.notifications2.CategoryNotificationSetting2
 import app.notifications2.PushNotificationSetting
 import app.savings.view.SavingsEntryView
-import util2.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import au.com.valrevan.banking.settings.view.item.AccountNotificationSettingItem
 import au.com.valrevan.banking.settings.view.item.CategoryNotificationSettingItem
 import au.com.valrevan.banking.settings.view.item.PushNotificationSettingItem

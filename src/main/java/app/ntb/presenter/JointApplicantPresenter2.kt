@@ -567,7 +567,7 @@ class JointApplicantPresenter2 constructor(
 
         savedInstanceState?.let {
             (
-                if (isAtLeastAndroid13) it.getSerializable(
+                if (isAtLeastAndroid13()) it.getSerializable(
                     KEY_SAVED_STATE,
                     PresenterState::class.java
                 ) else {

@@ -68,7 +68,7 @@ class JointApplicantPresenter3(
         savedInstanceState?.let {
             // From Android 13 the typed lookup is used; older versions cast with as?, so a missing
             // or mismatched value gives null.
-            val restoredState = if (isAtLeastAndroid13) {
+            val restoredState = if (isAtLeastAndroid13()) {
                 savedInstanceState.getSerializable(STATE, PresenterState::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -9,7 +9,7 @@ import app.option.Option
 import app.option.toOption
 import app.errors2.MacErrorInspector
 import app.cache2.CacheInvalidator
-import app.compat.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.logging.logThrowable
 import app.offers.OfferRepository
 import app.ntb.NtbRepository
