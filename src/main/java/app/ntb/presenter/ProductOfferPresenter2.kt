@@ -58,7 +58,7 @@ class ProductOfferPresenter2(
     override fun loadStep(step: ApplicationStep) {
         mockNtbApplication.handleStep(step)
             .observeOn(uiScheduler)
-            .subscribe(analytics, onError = { onStepError(step, it) }, onSuccess = { navigateToStep(step) })
+            .subscribe(analytics, onError = { onStepError(step, it) }, onComplete = { navigateToStep(step) })
     }
     private fun loadProductOffers(view: ProductView) {
         // Each acquire here must be matched by the release in doFinally, or idling stays busy.
