@@ -572,4 +572,10 @@ public final class ValueTable {
 	public static int errorTitle = au.com.valrevan.R.string.errorTitle;
 
 	public static int errorMessage = au.com.valrevan.R.string.errorMessage;
+
+	public static int defaultNextButtonName = au.com.valrevan.R.string.defaultNextButtonName;
+
+	public static int productOfferHeaderBs001 = au.com.valrevan.R.string.productOfferHeaderBs001;
+
+	public static int productOfferHeader = au.com.valrevan.R.string.productOfferHeader;
 }
