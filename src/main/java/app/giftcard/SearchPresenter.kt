@@ -17,6 +17,7 @@ import Gu.a_2
 import fu.u_2
 import fu.v_2
 import fu.Q
+import fu.b
 import fu.y
 import iu.c_2
 import java.util.concurrent.TimeUnit
