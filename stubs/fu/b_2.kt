@@ -54,3 +54,6 @@ fun Completable.C(): Disposable = subscribe()
 
 /** Completable.toObservable: completes, or fails, as the Completable does, with no items. */
 fun <T> Completable.H(): io.reactivex.Observable<T> = toObservable()
+
+/** Completable.toSingle: once this completes, the supplier's value is emitted. */
+fun <T> Completable.I(completionValueSupplier: java.util.concurrent.Callable<out T>): Single<T> = toSingle(completionValueSupplier)

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Represents the overall state of the Task Centre screen.
  * Contains all task lists and UI state.
  */
-internal data class MboTaskCentreState(
+data class MboTaskCentreState(
     /** Currently selected task list */
     val selectedListType: TaskListType = TaskListType.TODO,
 

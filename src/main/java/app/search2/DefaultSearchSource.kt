@@ -15,6 +15,6 @@ class DefaultSearchSource : SearchSource {
         hint: String?
     ): List<BaseItem<*, *>> =
         listOf(
-            SearchItem(resourceString = search, hint = hint)
+            SearchItem(header = search, hint = hint)
         ) + contacts.map { ContactItem(it) }
 }

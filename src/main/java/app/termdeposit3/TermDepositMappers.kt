@@ -31,7 +31,7 @@ fun TDMaturityAccount.toTdMaturityUiDate(currentSydneyDateTime: t_2): TdMaturity
     return TdMaturityUiDate(
         maturityDate = maturityAuEastDateTime.formatWithPattern("dd MMM yyyy"),
         maturityTime = maturityAuEastDateTime.formatWithPattern("h:mma"),
-        maturityDateUtc = maturityAuEastDateTime.utcIsoString,
+        maturityDateUtc = maturityAuEastDateTime.getUtcIsoString(),
         maturityTimeZoneId = "",
         maturityDateWithTimezone = maturityAuEastDateTime.text,
         timeZoneAbbreviation = "",

@@ -16,6 +16,7 @@ import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import connecteddevices.LoginHistoryBasePresenter
 import connecteddevices.LoginHistoryPresenter
 import fu.u_2
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.core.FeatureFlags
 import app.clock.TimeProvider
 
@@ -70,7 +71,7 @@ class SecuritySettingsListPresenterModule {
             isStandardSecurityLevelRemoved,
             isTorriMexEnabled,
             isScamCallEnabled,
-            uiScheduler,
+            RxJavaBridge.toV3Scheduler(uiScheduler),
             analytics
         )
     }

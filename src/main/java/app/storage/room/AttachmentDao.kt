@@ -170,7 +170,7 @@ internal class AttachmentDao(__db: RoomDatabase) : AttachmentDaoBase() {
     /**
      * Returns -1 when the row was ignored as a duplicate.
      */
-    public override suspend fun insertEntry(obj: DatabaseAttachment): Long {
+    public override suspend fun insert(obj: DatabaseAttachment): Long {
         return performSuspending(__db, false, true) { connection ->
             insertEntry(this@AttachmentDao, obj, connection)
         }
@@ -188,7 +188,7 @@ internal class AttachmentDao(__db: RoomDatabase) : AttachmentDaoBase() {
     /**
      * Returns the number of rows changed, which is 0 when no row matches both keys.
      */
-    public override suspend fun updateEntry(obj: DatabaseAttachment): Int {
+    public override suspend fun update(obj: DatabaseAttachment): Int {
         return performSuspending(__db, false, true) { connection ->
             updateEntry(this@AttachmentDao, obj, connection)
         }

@@ -6,4 +6,4 @@ import app.datetime.AuEastDateTime
  * Local text in the given pattern, then a space, then the UTC ISO string.
  */
 internal fun AuEastDateTime.maturityDateLabel(): String =
-    formatWithPattern("dd MMM yyyy, h:mma") + " " + utcIsoString
+    formatWithPattern("dd MMM yyyy, h:mma") + " " + getUtcIsoString()

@@ -12,5 +12,5 @@ fun UpdateMaturityInstructionsSharedUiState.withNoneInstructionType() = copy(
     selectedInstruction = MaturityInstructionType.NONE,
     selectedFrequency = null,
     selectedPaymentMethod = null,
-    paymentOptionState = ReinvestmentOptionsViewModel.PaymentOptionState.default(),
+    paymentOptionState = ReinvestmentOptionsViewModel.PaymentMethodState.default,
 )

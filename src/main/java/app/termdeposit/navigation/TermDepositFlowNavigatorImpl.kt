@@ -24,6 +24,10 @@ import fu.S
 import fu.x
 import fu.Z
 import fu.u
+import fu.K
+import fu.F
+import fu.d
+import fu.I
 import Gu.a_2
 import java.util.ArrayDeque
 import javax.inject.Named

@@ -211,7 +211,7 @@ fun genericDetailsAndHelpScreen(
                     // bar gets no navigation action.
                     onBackClick
                 } else null,
-                navigationIcon = when {
+                navigationIconRes = when {
                     // Back is checked first, so when both flags are set the back icon is shown.
                     uiState.showBackButton -> NavigationIcons.back
                     uiState.showCloseButton -> NavigationIcons.close

@@ -44,7 +44,7 @@ fun GenericStopSharingScreen(
         topBar = {
             CommonTopAppBar(
                 title = uiState.title,
-                navigationIcon = if (uiState.showBackButton) FeatureStringIds.backIcon else null,
+                navigationIconRes = if (uiState.showBackButton) FeatureStringIds.backIcon else null,
                 onNavigationClick = if (uiState.showBackButton) onBackClick else null
             )
         },

@@ -45,7 +45,7 @@ private fun topBarContent(uiState: GenericTpaOptionScreenUiState, onBack: () -> 
     val navigation = if (uiState.showBackButton || uiState.showCloseButton) onBack else null
     // When both flags are set, the back icon wins over the close icon.
     val icon = if (uiState.showBackButton) FeatureStringIds.back else if (uiState.showCloseButton) FeatureStringIds.close else null
-    CommonTopAppBar(title = title, icon = icon, rightContent = null, rightContentOnClick = null, navigation = navigation)
+    CommonTopAppBar(title = title, navigationIconRes = icon, actionIconRes = null, onActionClick = null, onNavigationClick = navigation)
 }
 
 @Composable

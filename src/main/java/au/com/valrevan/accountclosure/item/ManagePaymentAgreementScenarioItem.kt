@@ -33,9 +33,9 @@ class ManagePaymentAgreementScenarioItem(agreementItem: AgreementItem): BaseItem
                     modifier = Modifier
                         .padding(horizontal = 24.dp)
                         .padding(top = 2.dp, bottom = 6.dp),
-                    item, onAgreementSelected = {agreementItemId ->
+                    item, onClickManage = {agreementItemId ->
                         val listener: OnItemClickDashboardItem? = itemAdapterListener.get()
-                        (listener as? AgreementCallback)?.onAgreementSelected(agreementItemId)
+                        agreementItemId?.let { (listener as? AgreementCallback)?.onAgreementSelected(it) }
                     })
             }
         }

@@ -32,7 +32,7 @@ class AccountDetailsOnBoardingHandler(
 
         view?.let {
             if (view.visibility == View.VISIBLE) {
-                AutoTooltipManager.SCOPE_ACCOUNT_DETAILS.show(
+                AutoTooltipManager.showTooltip(AutoTooltipManager.SCOPE_ACCOUNT_DETAILS,
                     item,
                     view,
                     gravity,
@@ -68,7 +68,7 @@ class AccountDetailsOnBoardingHandler(
         anchor: View,
         gravity: InfoPopupHelper.TooltipPosition
     ) {
-        AutoTooltipManager.SCOPE_ACCOUNT_DETAILS.show(
+        AutoTooltipManager.showTooltip(AutoTooltipManager.SCOPE_ACCOUNT_DETAILS,
             item,
             anchor,
             gravity,

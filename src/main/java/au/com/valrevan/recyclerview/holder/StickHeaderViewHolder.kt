@@ -32,6 +32,7 @@ class StickHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutI
     private val txtStart: TextView = itemView.findViewById<TextView>(R.id.txtStart)
     private val txtEnd: TextView = itemView.findViewById<TextView>(R.id.txtEnd)
     private val endImageView: ImageView = itemView.findViewById<ImageView>(R.id.endImageView)
+    private val headerDivider: View = itemView.findViewById<View>(R.id.headerDivider)
 
     /**
      * @param centerAligned true value aligns the text `textLeft` passed to center aligned
@@ -40,7 +41,8 @@ class StickHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutI
         textLeft: String?,
         centerAligned: Boolean? = null,
         @ColorRes backgroundColor: Int = R.color.sticky_header_background,
-        shouldShowExtraTopMargin: Boolean = false
+        shouldShowExtraTopMargin: Boolean = false,
+        showDivider: Boolean = false
     ) {
         with(itemView) {
             setBackgroundResource(backgroundColor)
@@ -65,6 +67,8 @@ class StickHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutI
             } else {
                 extraTopMargin.gone()
             }
+            // The line under the header shows only for the callers that ask for it.
+            if (showDivider) headerDivider.visible() else headerDivider.gone()
         }
     }
 
