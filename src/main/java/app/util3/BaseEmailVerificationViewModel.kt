@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
+import app.logging.Logger2
 
 abstract class BaseEmailVerificationViewModel(
     private val userRepository: UserService2,
@@ -55,7 +56,7 @@ abstract class BaseEmailVerificationViewModel(
      * Read once at construction, so a flag change only affects view models created afterwards.
      */
     private val isApiValidationEnabled: Boolean =
-        featureFlagManager.isFeatureEnabled(FeatureFlag.API_EMAIL_VALIDATION.getFlagName())
+        featureFlagManager.isFeatureEnabled(FeatureFlag.API_EMAIL_VALIDATION.flagName)
 
     fun onEmailChanged(email: String) {
         if (isApiValidationEnabled) {

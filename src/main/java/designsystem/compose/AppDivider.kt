@@ -17,3 +17,11 @@ fun AppDivider(
 ) {
     MqDivider(modifier = modifier, style = span, span = thickness)
 }
+
+/** The divider in the form `AppDivider.divider(modifier)` that list screens call: the default [AppDivider] line. */
+object AppDivider {
+    @Composable
+    fun divider(modifier: Modifier = Modifier) {
+        AppDivider(modifier = modifier)
+    }
+}

@@ -63,3 +63,7 @@ internal fun FeatureFlags.isShowEmailAddressInAccountDetails(): Boolean = isFeat
 internal fun FeatureFlags.isCalroVioBsaIndividual(): Boolean = isFeatureEnabled(FeatureFlag.TFN_UPDATE_BSA_INDIVIDUAL.flagName)
 
 internal fun FeatureFlags.isTransactionListUplift(): Boolean = isFeatureEnabled(FeatureFlag.TRANSACTION_LIST_UPLIFT.flagName)
+
+/** The same check in the form the TFN screens call it, with the flags passed in. */
+@JvmName("isCalroVioBsaIndividualOf")
+internal fun isCalroVioBsaIndividual(featureFlags: FeatureFlags): Boolean = featureFlags.isCalroVioBsaIndividual()

@@ -4,6 +4,7 @@ import accountutil.isTransactionLike
 import app.dashboard.feature.isCalroVioBsaIndividual
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
+import app.tfn.viewmodel.CalroVioViewModel.AccountWithTfnStatus
 import app.core.FeatureFlags as FeatureFlagManager
 
 class AccountFilter(

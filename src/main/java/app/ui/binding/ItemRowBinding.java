@@ -15,25 +15,25 @@ public final class ItemRowBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView mainLabel;
+  public final TextView primaryText;
 
   @NonNull
-  public final TextView textSubTitle;
+  public final TextView secondaryText;
 
   @NonNull
   public final ImageView mainLabelIcon;
 
   @NonNull
-  public final View topDivider;
+  public final View viewDivider;
 
-  private ItemRowBinding(@NonNull final ConstraintLayout rootView, @NonNull final TextView mainLabel,
-      @NonNull final TextView textSubTitle, @NonNull final ImageView mainLabelIcon,
-      @NonNull final View topDivider) {
+  private ItemRowBinding(@NonNull final ConstraintLayout rootView, @NonNull final TextView primaryText,
+      @NonNull final TextView secondaryText, @NonNull final ImageView mainLabelIcon,
+      @NonNull final View viewDivider) {
     this.rootView = rootView;
-    this.mainLabel = mainLabel;
-    this.textSubTitle = textSubTitle;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
     this.mainLabelIcon = mainLabelIcon;
-    this.topDivider = topDivider;
+    this.viewDivider = viewDivider;
   }
 
   /**
@@ -42,22 +42,22 @@ public final class ItemRowBinding {
    */
   public static ItemRowBinding bind(@NonNull View rootView) {
     int id;
-    TextView mainLabel;
-    TextView textSubTitle;
+    TextView primaryText;
+    TextView secondaryText;
     ImageView mainLabelIcon;
-    View topDivider;
+    View viewDivider;
     missingId: {
       id = ViewIds.mainLabel;
-      mainLabel = (TextView) ViewFinder.findChildView(rootView, id);
-      if (mainLabel == null) {
+      primaryText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (primaryText == null) {
         break missingId;
       }
 
-      // textSubTitle is found under subTitleText, and topDivider below is found under dividerLine.
+      // secondaryText is found under subTitleText, and viewDivider below is found under dividerLine.
       // The field names do not match the IDs.
       id = ViewIds.subTitleText;
-      textSubTitle = (TextView) ViewFinder.findChildView(rootView, id);
-      if (textSubTitle == null) {
+      secondaryText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (secondaryText == null) {
         break missingId;
       }
 
@@ -68,16 +68,16 @@ public final class ItemRowBinding {
       }
 
       id = ViewIds.dividerLine;
-      // topDivider is kept as a plain View, so a view of any type with this ID is accepted.
-      topDivider = ViewFinder.findChildView(rootView, id);
-      if (topDivider == null) {
+      // viewDivider is kept as a plain View, so a view of any type with this ID is accepted.
+      viewDivider = ViewFinder.findChildView(rootView, id);
+      if (viewDivider == null) {
         break missingId;
       }
 
       // The root cast to ConstraintLayout comes last, after all lookups have passed. A wrong root
       // type throws ClassCastException.
-      return new ItemRowBinding((ConstraintLayout) rootView, mainLabel, textSubTitle,
-          mainLabelIcon, topDivider);
+      return new ItemRowBinding((ConstraintLayout) rootView, primaryText, secondaryText,
+          mainLabelIcon, viewDivider);
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.app.t
+import androidx.fragment.app.Ga
 
 import app.resources.R
 import app.resources5.BaseFragment

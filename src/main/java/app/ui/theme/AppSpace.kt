@@ -128,6 +128,7 @@ class AppSpace {
     val m: Dp = 16.dp
     val md: Dp = 16.dp
     val medium: Dp = 16.dp
+    val standard: Dp = 16.dp
     fun medium(): Dp = medium
     val mediumLarge: Dp = 16.dp
     val mediumSpacing: Dp = 16.dp

@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import card.flippableLayout
+import card.FlippableLayout
 import card.showScaleInOutFlipAnimation
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.launch
@@ -19,9 +19,9 @@ fun WhatsNewFlipCard(
     flipAngle: Float = 180f,
     frontIndex: Int = 0, backIndex: Int = 0
 ) {
-    flippableLayout(
-        flipScale = flipScale,
-        flipAngle = flipAngle,
+    FlippableLayout(
+        scale = flipScale,
+        rotation = flipAngle,
         front = { WhatsNewCardImage(frontIndex) },
         back = { WhatsNewCardImage(backIndex) }
     )
@@ -52,7 +52,7 @@ fun WhatsNewCard(
             // drops both values.
             LaunchedEffect("FlipCardAnimation") {
                 launch {
-                    flipScale.showScaleInOutFlipAnimation(flipAngle, 0f)
+                    showScaleInOutFlipAnimation(flipScale, flipAngle, 0f)
                 }
             }
             WhatsNewFlipCard(

@@ -1,6 +1,6 @@
 package au.com.valrevan.accountclosure.viewholder
 
-import accountutil.displayNickName
+import accountutil.AccountLabels.displayNickName
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone

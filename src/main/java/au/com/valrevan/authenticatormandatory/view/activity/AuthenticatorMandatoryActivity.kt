@@ -1,7 +1,7 @@
 package au.com.valrevan.authenticatormandatory.view.activity
 
 import android.os.Bundle
-import app.authenticator2.AuthenticatorMandatoryComponent
+import app.authenticator2.DaggerAuthenticatorMandatoryComponent
 import app.util3.getAppComponent
 import app.util3.openAuthLink
 
@@ -9,11 +9,11 @@ import app.util3.openAuthLink
 internal class AuthenticatorMandatoryActivity : AuthenticatorMandatoryBaseActivity() {
 
     private fun injectDependencies() {
-        AuthenticatorMandatoryComponent.builder().appComponent(getAppComponent(this)).build().inject(this)
+        DaggerAuthenticatorMandatoryComponent.builder().appComponent(getAppComponent(this)).build().inject(this)
     }
 
     override fun onAuthCodeReceived(authCode: String) {
-        openAuthLink(this, authCode)
+        openAuthLink(authCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
