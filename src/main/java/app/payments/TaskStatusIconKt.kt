@@ -34,3 +34,7 @@ fun MboTaskHistoryDto.TaskStatus?.taskStatusIcon(isHeaderIcon: Boolean): Int {
         }
     }
 }
+
+/** The same icon in the form the task screens call it, with the status passed in. */
+@JvmName("taskStatusIconOf")
+fun taskStatusIcon(status: MboTaskHistoryDto.TaskStatus?, isHeaderIcon: Boolean): Int = status.taskStatusIcon(isHeaderIcon)

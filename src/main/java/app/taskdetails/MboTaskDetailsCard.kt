@@ -366,7 +366,7 @@ fun TaskAvatar(eventName: MboTaskDetailsIntentDto.EventName?, taskStatus: String
     // The comparison uses the enum's description string, because taskStatus arrives as display
     // text rather than as the enum.
     val statusIconId: Int? = if (taskStatus == pendingStatus.description) {
-        taskStatusIcon(status = pendingStatus, pendingMboCommentIncomplete = true)
+        taskStatusIcon(status = pendingStatus, isHeaderIcon = true)
     } else {
         null
     }

@@ -32,9 +32,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import au.com.valrevan.mbo.tasks.ui.model.MboTaskAlert
 import au.com.valrevan.mbo.tasks.ui.model.MboTaskProgressStepData
-import icons.taskStatusIcon
+import app.payments.taskStatusIcon
 import theme.AppTheme
-import units.dpToPx
+import app.util3.dpToPx
 
 @Composable
 fun MboTaskProgressSection(
@@ -118,11 +118,11 @@ fun MboTaskProgressSection(
                     // the last step.
                     val padding = if (it is MboTaskAlert.CallUsAlert) AppTheme.space.itemSpacing else 0.dp
                     MboTaskAlertCard(
-                        alert = it,
+                        mboTaskAlert = it,
                         modifier = Modifier
                             .padding(start = 36.dp, top = padding),
-                        onAlertClick = onAlertClick,
-                        onClickCall = onClickCall
+                        onApproverClick = onAlertClick,
+                        onCallUsClick = onClickCall
                     )
                 }
             }

@@ -14,6 +14,10 @@ object CurrencyFormatter {
      * Keeps only the digits around the first decimal point, strips leading zeros and,
      * if [maxDecimalPlaces] is given, cuts off the extra decimal places.
      */
+    /** [normalizeDecimal] in the form most callers use, with the text passed in. */
+    @JvmName("normalizeDecimalOf")
+    fun normalizeDecimal(text: String, maxDecimalPlaces: Int? = null): String = text.normalizeDecimal(maxDecimalPlaces)
+
     fun String.normalizeDecimal(maxDecimalPlaces: Int?): String {
         // Splits at the first '.' only. Extra dots in the second part are dropped by the digit
         // filter. For example, "$01,234.5.67" becomes "01234.567", then "1234.567", then "1234.56"

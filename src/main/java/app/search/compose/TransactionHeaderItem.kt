@@ -30,7 +30,7 @@ fun TransactionHeaderItem(dateHeader: DateHeader) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The day label is omitted when no formatted day is available.
-        dateHeader.getFormattedDayDate()?.let {
+        dateHeader.formattedDayDate?.let {
             Text(
                 text = it,
                 color = AppTheme.colors.headerDayText(),
@@ -39,7 +39,7 @@ fun TransactionHeaderItem(dateHeader: DateHeader) {
         }
         // Pushes the date label to the end even when the day label is absent.
         Spacer(modifier = Modifier.weight(1f))
-        dateHeader.getDate()?.let {
+        dateHeader.date?.let {
             // Date text is formatted, capitalized per word, then stripped of dots and commas. It
             // is shown only when the date and the stripped text are both non-null.
             BsbFormatter.stripDotsAndCommas(BsbFormatter.capitalizeWords(dateHeader.formatDate(it)))?.let { text ->

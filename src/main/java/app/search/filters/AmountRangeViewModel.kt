@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.util3.CurrencyFormatter
 import app.util3.RxViewModel
-import app.util3.nullIfBlank
+import app.core.nullIfBlank
 import search.filters.ui.FilterAmountState
 import logging.Logger2
 import java.math.BigDecimal

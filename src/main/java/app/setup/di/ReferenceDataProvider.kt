@@ -39,7 +39,7 @@ interface ReferenceDataProvider {
                     if (isHardCodedList) {
                         return NtbApplication.EMPLOYMENT_STATUS_OPTIONS.map { name ->
                             ListItem(
-                                displayName = name,
+                                title = name,
                             )
                         }
                     }
@@ -50,7 +50,7 @@ interface ReferenceDataProvider {
             val response =
                 getRepository().getReferenceDataAsync(ReferenceDataRequest(listName, effectiveGroups)).await()
             // Only the first returned list is used. Null means no list or no items came back.
-            return response.referenceDataList?.firstOrNull()?.listItems?.let { items ->
+            return response.referenceData?.firstOrNull()?.listItem?.let { items ->
                 filterByGroups(items, listName, groups)
             }
         } catch (exception: Throwable) {

@@ -21,9 +21,9 @@ public final class SummaryDetailsBinding {
 
     private final ConstraintLayout rootView;
 
-    public final TextView titleText;
+    public final TextView reminderMarketplace;
 
-    public final TextView subtitleText;
+    public final TextView reminderPayid;
 
     public final TextView dateText;
 
@@ -60,8 +60,8 @@ public final class SummaryDetailsBinding {
 
     private SummaryDetailsBinding(
             ConstraintLayout rootView,
-            TextView titleText,
-            TextView subtitleText,
+            TextView reminderMarketplace,
+            TextView reminderPayid,
             TextView dateText,
             TextView amountText,
             TextView balanceText,
@@ -79,8 +79,8 @@ public final class SummaryDetailsBinding {
             TextView footerText
     ) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.reminderMarketplace = reminderMarketplace;
+        this.reminderPayid = reminderPayid;
         this.dateText = dateText;
         this.amountText = amountText;
         this.balanceText = balanceText;
@@ -119,8 +119,8 @@ public final class SummaryDetailsBinding {
      */
     public static SummaryDetailsBinding bind(View rootView) {
         int id;
-        TextView titleText;
-        TextView subtitleText;
+        TextView reminderMarketplace;
+        TextView reminderPayid;
         TextView dateText;
         TextView amountText;
         TextView balanceText;
@@ -142,14 +142,14 @@ public final class SummaryDetailsBinding {
         missingId:
         {
             id = ViewIds.u0;
-            titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
-            if (titleText == null) {
+            reminderMarketplace = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (reminderMarketplace == null) {
                 break missingId;
             }
 
             id = ViewIds.v0;
-            subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            reminderPayid = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (reminderPayid == null) {
                 break missingId;
             }
 
@@ -247,8 +247,8 @@ public final class SummaryDetailsBinding {
 
             return new SummaryDetailsBinding(
                     (ConstraintLayout) rootView,
-                    titleText,
-                    subtitleText,
+                    reminderMarketplace,
+                    reminderPayid,
                     dateText,
                     amountText,
                     balanceText,
