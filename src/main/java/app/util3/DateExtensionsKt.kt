@@ -72,6 +72,14 @@ fun Calendar.formatCalendarPattern(format: String): String =
 fun Date.formatDate(format: String): String =
     SimpleDateFormat(format, Locale.ENGLISH).format(this)
 
+/** [formatCalendarPattern] in the form with the calendar passed in. */
+@JvmName("formatCalendarPatternOf")
+fun formatCalendarPattern(calendar: Calendar, format: String): String = calendar.formatCalendarPattern(format)
+
+/** [formatDate] in the form with the date passed in. */
+@JvmName("formatDateOf")
+fun formatDate(date: Date, format: String): String = date.formatDate(format)
+
 fun Long.calendarFromMillisUtc(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
     timeInMillis = this@calendarFromMillisUtc
 }

@@ -137,8 +137,8 @@ class DateRangeFilterViewModel(
 
         setState(
             getState().copy(
-                isConfirmEnabled = isConfirmEnabled,
-                isResetEnabled = isResetEnabled
+                enableConfirm = isConfirmEnabled,
+                enableReset = isResetEnabled
             )
         )
     }
@@ -269,8 +269,8 @@ class DateRangeFilterViewModel(
                 suggestedDateRanges = ImmutableList(getState().suggestedDateRanges.map {
                     it.copy(isSelected = false)
                 }),
-                isConfirmEnabled = defaultDateFromUtcMillis != null && defaultDateToUtcMillis != null,
-                isResetEnabled = false
+                enableConfirm = defaultDateFromUtcMillis != null && defaultDateToUtcMillis != null,
+                enableReset = false
             )
         )
     }
