@@ -73,12 +73,12 @@ object MaturityInstructionBuilder {
 
             // Processing is always MATURITY.
             CashTermDepositMaturityInstructionInput(
-                accountResourceId = state.account.resourceId,
-                processing = TermDepositMaturityInstructionProcessing.MATURITY,
+                resourceId = state.account.resourceId,
+                instructionProcessing = TermDepositMaturityInstructionProcessing.MATURITY,
                 instruction = instruction,
-                term = term,
-                frequency = frequency,
-                paymentMethod = method
+                rolloverTerm = term,
+                interestPaymentFrequency = frequency,
+                interestPaymentMethod = method
             )
         }
 }

@@ -17,7 +17,7 @@ class PaymentValidator(
      * Runs every validator in constructor order and emits only the errors actually found.
      */
     public fun validate(paymentTemplateDto: PaymentTemplateDto): o_2<FieldError> {
-        return o_2.i0(
+        return o_2.fromIterable(
             fieldValidators.toList()
         ).X { validateField(paymentTemplateDto, it) }
     }

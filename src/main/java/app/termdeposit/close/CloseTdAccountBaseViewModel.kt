@@ -135,7 +135,7 @@ internal abstract class CloseTdAccountBaseViewModel(
         selectedAccount?.label?.let { screenName ->
             analytics.trackDetailedClick(
                 eventItem = eventItem,
-                eventScreenName = screenName,
+                screenName = screenName,
                 additionalInformation = additionalInformation,
             )
         }
@@ -150,7 +150,7 @@ internal abstract class CloseTdAccountBaseViewModel(
         submitHandler.submitOrchestrator(maturityInput)
             .onEach { submitState ->
                 when (submitState) {
-                    is SubmitState.Done -> onPollingResult(isPollingTimedOut = submitState.timedOut)
+                    is SubmitState.Done -> onPollingResult(isPollingTimedOut = submitState.isPollingTimedOut)
                     SubmitState.Failed -> setErrorState(GenericErrorMessage.GENERIC_ERROR)
                     SubmitState.Polling -> viewModelState = viewModelState.copy(
                         pageState = SubmitStatus2.POLLING,

@@ -27,8 +27,8 @@ internal class TdClosureReviewAtMaturityViewModel(
      */
     override val maturityInstructionInput: CashTermDepositMaturityInstructionInput
         get() = CashTermDepositMaturityInstructionInput(
-            accountId = tdAccount.resourceId,
-            processing = TermDepositMaturityInstructionProcessing.MATURITY,
+            resourceId = tdAccount.resourceId,
+            instructionProcessing = TermDepositMaturityInstructionProcessing.MATURITY,
             instruction = TermDepositMaturityInstruction.WITHDRAW,
             interestPaymentMethod = TermDepositMaturityInstructionInterestPaymentMethod.REPAY,
         )

@@ -47,7 +47,7 @@ class AcknowledgementFragment : BaseTripFragment(), AuthCodeView {
     }
 
     fun injectDependencies(context: Context) {
-        (context as TripPlannerActivity).component.inject(this)
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
     }
 
     override fun showUrl(url: String) {

@@ -39,7 +39,7 @@ class CallUsFragment : BaseTripFragment(), TripPhoneNumberView {
     }
 
     fun injectDependencies(context: Context) {
-        (context as TripPlannerActivity).component.inject(this)
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
     }
 
     override fun onAttachToContext(context: Context) {

@@ -46,7 +46,7 @@ class CantSetUpFragment : BaseTripFragment(), ExtremeRiskCountriesView {
     }
 
     fun injectDependencies(context: Context) {
-        (context as TripPlannerActivity).component.inject(this)
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
     }
 
     override fun onAttachToContext(context: Context) {

@@ -40,7 +40,7 @@ class CardsFragment : BaseTripFragment(), SmootherView {
     /**
      * List diff updates go straight to the adapter.
      */
-    override fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>> = adapter
+    override val smootherImpl: ItemListDiffer.UpdateCallback<BaseItem<*, *>> get() = adapter
 
     private fun initRecyclerView() {
         recycleView.adapter = adapter
@@ -48,7 +48,7 @@ class CardsFragment : BaseTripFragment(), SmootherView {
     }
 
     fun injectDependencies(context: Context) {
-        (context as TripPlannerActivity).component.inject(this)
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
     }
 
     override fun onAttachToContext(context: Context) {

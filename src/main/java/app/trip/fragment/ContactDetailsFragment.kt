@@ -147,7 +147,7 @@ class ContactDetailsFragment : BaseTripFragment(), ContactDetailsView {
      * The host must be TripPlannerActivity; any other context throws ClassCastException here.
      */
     fun injectDependencies(context: Context) {
-        (context as TripPlannerActivity).component.injectContactDetails(this)
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

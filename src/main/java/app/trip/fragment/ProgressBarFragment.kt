@@ -36,7 +36,7 @@ class ProgressBarFragment : BaseTripFragment(), TripNavigationView {
      * The cast throws if the fragment is hosted by any other activity.
      */
     fun injectDependencies(context: Context) {
-        (context as TripPlannerActivity).component.inject(this)
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
     }
 
     override fun onAttachToContext(context: Context) {

@@ -102,7 +102,7 @@ class WhereToFragment : BaseTripFragment(), TripItemsView {
     }
 
     fun injectDependencies(context: Context) {
-        (context as TripPlannerActivity).component.injectWhereTo(this)
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
     }
 
     override fun showContent() {

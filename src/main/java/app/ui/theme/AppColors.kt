@@ -89,6 +89,9 @@ class AppColors {
     val dialogText: Color = Color(0xFF212121)
     fun dialogText(): Color = dialogText
     val disabled: Color = Color(0xFFBDBDBD)
+    fun disabled(): Color = disabled
+    val disabledIndicator: Color = Color(0xFFBDBDBD)
+    fun disabledIndicator(): Color = disabledIndicator
     val disclaimerText: Color = Color(0xFF212121)
     val dismissBackground: Color = Color(0xFFFFFFFF)
     val divider: Color = Color(0xFFE0E0E0)
@@ -149,6 +152,8 @@ class AppColors {
     fun infoBorder(): Color = infoBorder
     val informationSystem: Color = Color(0xFF1565C0)
     val inverse: Color = Color(0xFFFFFFFF)
+    val label: Color = Color(0xFF757575)
+    fun label(): Color = label
     val labelText: Color = Color(0xFF212121)
     fun labelText(): Color = labelText
     val link: Color = Color(0xFF1565C0)
@@ -196,6 +201,8 @@ class AppColors {
     val progressCompleted: Color = Color(0xFF2E7D32)
     val progressDotIncomplete: Color = Color(0xFF2E7D32)
     val progressIcon: Color = Color(0xFF212121)
+    val placeholder: Color = Color(0xFF9E9E9E)
+    fun placeholder(): Color = placeholder
     val progressIndicator: Color = Color(0xFF1565C0)
     fun progressIndicator(): Color = progressIndicator
     val progressIndicatorDark: Color = Color(0xFF1565C0)
@@ -323,4 +330,11 @@ class AppColors {
     val tileContent: Color = Color(0xFFFFFFFF)
     val indicatorSelected: Color = Color(0xFFFFFFFF)
     val indicatorUnselected: Color = Color(0x80FFFFFF)
+    // Text field underline colours: accent when focused, grey when not, red on error.
+    val focusedIndicator: Color = Color(0xFF1565C0)
+    fun focusedIndicator(): Color = focusedIndicator
+    val unfocusedIndicator: Color = Color(0xFF9E9E9E)
+    fun unfocusedIndicator(): Color = unfocusedIndicator
+    val errorIndicator: Color = Color(0xFFC62828)
+    fun errorIndicator(): Color = errorIndicator
 }

@@ -25,7 +25,7 @@ import Gu.a_2
 import iu.Disposable
 import lists.isIndexInBounds
 import app.core.ModelWrapper
-import repository.isUpToDate
+import app.core.isUpToDate
 import routes.WealthRoutes
 
 /**
@@ -164,13 +164,13 @@ class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
             }
             items.addAll(it.corporateActions.map {
                 CorporateActionItem(
-                        corporateActionId = it.id,
+                        id = it.id,
                         type = it.type,
                         status = it.status,
                         asxCode = it.asxCode,
                         issuingCompany = it.issuingCompany,
-                        wrapCloseDate = it.wrapCloseDate,
-                        upToDate = upToDate)
+                        closeDate = it.wrapCloseDate,
+                        isUpToDate = upToDate)
             })
             // Set only when a model is present and no row was added. With an error row and no
             // actions, no empty placeholder is shown.

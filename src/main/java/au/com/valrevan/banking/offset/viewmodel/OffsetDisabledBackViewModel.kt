@@ -12,6 +12,6 @@ class OffsetDisabledBackViewModel @Inject constructor(private val stringProvider
      */
     override fun onStart() {
         super.onStart()
-        setErrorState(ErrorStateBackActionType.DISABLE_BACK)
+        showGenericErrorState(ErrorStateBackActionType.DISABLE_BACK)
     }
 }

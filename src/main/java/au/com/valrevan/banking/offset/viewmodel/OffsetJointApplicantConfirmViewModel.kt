@@ -57,7 +57,7 @@ class OffsetJointApplicantConfirmViewModel @Inject constructor(
 
         } catch (t: Throwable) {
             ErrorLogger.logThrowable(t, this.javaClass.simpleName, analytics = analytics)
-            setErrorState(ErrorStateBackActionType.BACK_TO_PREVIOUS_PAGE)
+            showGenericErrorState(ErrorStateBackActionType.BACK_TO_PREVIOUS_PAGE)
         }
 
         // Reached only after an exception was caught above.
@@ -93,12 +93,12 @@ class OffsetJointApplicantConfirmViewModel @Inject constructor(
                             onError = this::onAddressError,
                             onSuccess = this::onAddressesLoaded
                     )
-        } ?: setErrorState()
+        } ?: showGenericErrorState()
     }
 
     private fun onAddressError(error: Throwable) {
         // A retry repeats the same load.
-        setErrorState(retryAction = this::retryLoad)
+        showGenericErrorState(retryAction = this::retryLoad)
     }
 
     private fun retryLoad() {

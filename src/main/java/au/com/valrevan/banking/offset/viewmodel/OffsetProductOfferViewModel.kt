@@ -73,7 +73,7 @@ class OffsetProductOfferViewModel @Inject constructor(
                 .observeOn(uiScheduler)
                 .doFinally { onOffersFinished() }
                 .subscribeSingleWith(analytics, doOnSuccess = { onOffersLoaded(productId, it) }, doOnError = ::onLoadError)
-        } ?: setErrorState(OffsetCommonLayoutViewModel.ErrorStateBackActionType.BACK_TO_PREVIOUS_PAGE)
+        } ?: showGenericErrorState(OffsetCommonLayoutViewModel.ErrorStateBackActionType.BACK_TO_PREVIOUS_PAGE)
     }
 
     private fun onOffersLoaded(productId: String, offers: Option<List<ProductOffer>>) {
@@ -112,7 +112,7 @@ class OffsetProductOfferViewModel @Inject constructor(
     }
 
     private fun showErrorState() {
-        setErrorState(onClickError = ::retryLoad)
+        showGenericErrorState(retryAction = ::retryLoad)
     }
 
     /**

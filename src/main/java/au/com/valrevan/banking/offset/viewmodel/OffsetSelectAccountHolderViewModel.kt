@@ -129,7 +129,7 @@ class OffsetSelectAccountHolderViewModel @Inject constructor(
                 offsetApplicationViewModel.requireApplicationDetails().selectedHomeLoanAccount?.jointAccountHolders
 
         if (accountHolders == null) {
-            setErrorState(ErrorStateBackActionType.DISABLE_BACK)
+            showGenericErrorState(ErrorStateBackActionType.DISABLE_BACK)
         } else {
             showContent(accountHolders)
         }

@@ -1,0 +1,7 @@
+package app.util3
+
+import au.com.valrevan.recyclerview.item.ErrorTryAgainItem
+import au.com.valrevan.telrario.item.BaseItem
+
+/** True when the list shows a load failure: it holds the try-again row. */
+fun isErrorItemList(items: List<BaseItem<*, *>>): Boolean = items.any { it is ErrorTryAgainItem }
