@@ -88,7 +88,7 @@ class UpdateReviewViewModel @Inject constructor(
         // Held outside the chain so the confirm step can reuse the info built in the edit step. It
         // stays null until the date arrives.
         var additionalInfo: PaymentAdditionalInfo? = null
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         // The date is requested as yyyy-MM-dd, a four-digit year then a two-digit month and day,
         // and it feeds the additional info.
@@ -139,7 +139,7 @@ class UpdateReviewViewModel @Inject constructor(
      * Released before branching so all three error paths free the idling resource.
      */
     private fun onUpdateError(it: Throwable) {
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
 
         when(it) {
             is BusinessMacServiceThrowable -> {
@@ -161,7 +161,7 @@ class UpdateReviewViewModel @Inject constructor(
         // last.
         clearPaymentState()
         _uiState.p(PaymentUpdateState.Success(it))
-        IdlingResourceHolder.instance.release()
+        IdlingResourceHolder.release()
     }
 
     fun clearPaymentState() {

@@ -96,12 +96,12 @@ private fun LazyListScope.populateLazyColumn(
     item(key = "insights toggle") { insightsToggleItem(transactionSearchListState, onInsightsToggled, focusManager) }
     item { insightsPanelItem(transactionSearchListState, searchInsightsState, searchInsightsListener) }
 
-    if (transactionSearchListState.getAdvanceSearchDateRange())
+    if (transactionSearchListState.advanceSearchDateRange)
         item(content = TransactionSearchListComposables.getTitleItem())
 
     // Each model adds a sticky date header followed by its transactions. Keys must be unique
     // across the whole list, including header keys, or LazyColumn throws on duplicates.
-    transactionSearchListState.getTransactionModelList().forEach { transactionModel ->
+    transactionSearchListState.transactionModelList.forEach { transactionModel ->
         stickyHeader (
             key = transactionModel.dateHeader.key,
         ) { stickyHeader(transactionModel) }
@@ -124,13 +124,13 @@ private fun LazyListScope.populateLazyColumn(
     }
 
     when {
-        transactionSearchListState.getShowPagingLoading() -> item(content = TransactionSearchListComposables.getErrorIconItem())
-        transactionSearchListState.getShowPagingError() -> item { errorItem(transactionSearchListState, onClickTryAgain) }
-        transactionSearchListState.getShowEmptyTransactionsFromStatsFilter() ->
+        transactionSearchListState.showPagingLoading -> item(content = TransactionSearchListComposables.getErrorIconItem())
+        transactionSearchListState.showPagingError -> item { errorItem(transactionSearchListState, onClickTryAgain) }
+        transactionSearchListState.showEmptyTransactionsFromStatsFilter ->
             item(content = TransactionSearchListComposables.getHeaderItem())
-        transactionSearchListState.getShowErrorTransactionsFromStatsFilter() ->
+        transactionSearchListState.showErrorTransactionsFromStatsFilter ->
             item(content = TransactionSearchListComposables.getErrorItem())
-        transactionSearchListState.getShowLoadingTransactions() -> item { titleItem(transactionSearchListState) }
+        transactionSearchListState.showLoadingTransactions -> item { titleItem(transactionSearchListState) }
     }
 }
 
@@ -150,7 +150,7 @@ private fun LazyItemScope.errorItem(
             .padding(AppTheme.space.default),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val message = transactionSearchListState.getPagingErrorMessage()
+        val message = transactionSearchListState.pagingErrorMessage
 
         // With no message, the column is only empty padding and no retry text is offered.
         if (message != null) {
@@ -183,13 +183,13 @@ private fun LazyItemScope.titleItem(transactionSearchListState: TransactionSearc
     ) {
         Text(
             text = when {
-                transactionSearchListState.getSearchFullScreenTransactionError() ->
+                transactionSearchListState.searchFullScreenTransactionError ->
                     if (transactionSearchListState.getShowTransactionCount())
                         // The same value picks the plural form and fills the format placeholder.
                         pluralStringResource(
                             R.plurals.home_search_error_full_screen_with_selected_items,
-                            transactionSearchListState.getLoadingTransactionsMessageId(),
-                            transactionSearchListState.getLoadingTransactionsMessageId()
+                            transactionSearchListState.loadingTransactionsMessageId,
+                            transactionSearchListState.loadingTransactionsMessageId
                         )
                     else
                         stringResource(R.string.home_search_error_full_screen)
@@ -211,7 +211,7 @@ private fun LazyItemScope.insightsToggleItem(
     // The toggle shows only for account search outside multi-select mode. It fades without a size
     // animation.
     AnimatedVisibility(
-        visible = !transactionSearchListState.isMultiSelectMode() && transactionSearchListState.isAccountSearch(),
+        visible = !transactionSearchListState.isMultiSelectMode && transactionSearchListState.isAccountSearch,
         enter = fadeIn(),
         exit = fadeOut()
     ) {
@@ -246,7 +246,7 @@ private fun LazyItemScope.insightsPanelItem(
     // Expanding and shrinking lets the rows below slide instead of jumping. The panel is hidden in
     // multi-select mode even when insights are on.
     AnimatedVisibility (
-        visible = transactionSearchListState.getShowInsights() && !transactionSearchListState.isMultiSelectMode(),
+        visible = transactionSearchListState.showInsights && !transactionSearchListState.isMultiSelectMode,
         enter = fadeIn() + expandVertically(),
         exit = shrinkVertically() + fadeOut()
     ) {
@@ -284,7 +284,7 @@ private fun insightsToggle(
     // The checked state is read from state, not kept locally. The switch shows a new position only
     // after the caller updates that state.
     Switch(
-        checked = transactionSearchListState.getShowInsights(),
+        checked = transactionSearchListState.showInsights,
         onCheckedChange = { toggleInsights(onInsightsToggled, focusManager, it) },
         modifier = Modifier.testTag("insights_toggle"),
         colors = if (LocalIsDarkTheme.current) {

@@ -43,7 +43,7 @@ internal class TdClosureReviewAtMaturityViewModel(
             // snapshot, and so the smart cast to ViewState.Error compiles.
             val uiState = viewState
             return if (uiState is ViewState.Error) {
-                TermDepositStatusMapper.instance.toCloseStatus(uiState.errorType)
+                TermDepositStatusMapper.toCloseStatus(uiState.errorType)
             } else {
                 ScreenName.UPDATE_MATURITY_INSTRUCTIONS_SUBMIT
             }
@@ -53,6 +53,6 @@ internal class TdClosureReviewAtMaturityViewModel(
      * Submit failures are turned into message content by the shared maturity error mapper.
      */
     override fun mapErrorType(source: UpdateTermDepositMaturityInstructionErrorType): MessageContent {
-        return MaturityErrorMapper.instance.toMaturityError(source)
+        return MaturityErrorMapper.toMaturityError(source)
     }
 }

@@ -108,7 +108,7 @@ class MaturityInstructionsViewModel(
             // Unlike buildSubmitState, this uses the nominated accounts of the saved Account, not
             // state.nominatedAccount.
             this.state.selectedInstruction != MaturityInstructionType.WITHDRAWAL_ONLY &&
-                    this.state.paymentOptionState.isPayToBankAccount().not() -> NominatedAccountUiModel.None
+                    this.state.paymentOptionState.isPayToBankAccount.not() -> NominatedAccountUiModel.None
 
             else -> NominatedAccountUiModel.from(account.nominatedAccounts)
         }
@@ -180,7 +180,7 @@ class MaturityInstructionsViewModel(
     override fun buildSubmitState(): InstructionsSubmitUiState {
         val maybeNominatedAccounts = when {
             this.state.selectedInstruction != MaturityInstructionType.WITHDRAWAL_ONLY &&
-                    this.state.paymentOptionState.isPayToBankAccount().not() -> NominatedAccountUiModel.None
+                    this.state.paymentOptionState.isPayToBankAccount.not() -> NominatedAccountUiModel.None
 
             else -> this.state.nominatedAccount
         }

@@ -134,7 +134,7 @@ class CalroVioViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             try {
-                IdlingResourceHolder.instance.acquire()
+                IdlingResourceHolder.acquire()
                 val mac = userRepository.getSessionToken().await().getOrNull()
                 setHolderMac(mac)
                 val accounts = accountsRepository.listAccounts(includeHidden = false).await()
@@ -172,7 +172,7 @@ class CalroVioViewModel @Inject constructor(
             } catch (exception: Throwable) {
                 Logger2.e(exception)
             } finally {
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         }
     }
@@ -224,7 +224,7 @@ class CalroVioViewModel @Inject constructor(
         val accountsSnapshot = _sortedAccounts.toList()
 
         viewModelScope.launch {
-            IdlingResourceHolder.instance.acquire()
+            IdlingResourceHolder.acquire()
             // One child coroutine runs per account in the snapshot. Its index is written back to
             // the same position in _sortedAccounts, so that list must keep the snapshot's order
             // and size until joinAll returns. A failed summary is only logged, and that entry
@@ -243,7 +243,7 @@ class CalroVioViewModel @Inject constructor(
                     }
                 }
             }.joinAll()
-            IdlingResourceHolder.instance.release()
+            IdlingResourceHolder.release()
             _loadingState.value = false
             updateUiState(ScreenState.Success)
         }
@@ -511,7 +511,7 @@ class CalroVioViewModel @Inject constructor(
                 return@launch
             }
             try {
-                IdlingResourceHolder.instance.acquire()
+                IdlingResourceHolder.acquire()
                 _loadingState.value = true
                 val updateTaxDetailsResponse =
                     accountsRepository.updateTaxDetails(
@@ -528,7 +528,7 @@ class CalroVioViewModel @Inject constructor(
                 updateUiState(ScreenState.Idle)
             } finally {
                 _loadingState.value = false
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         }
     }

@@ -96,7 +96,7 @@ class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
     override fun onClick(position: Int) {
         // Only the error row retries. The bounds check covers a position from a list that has
         // since changed.
-        if (isViewAttached() && items.isIndexInBounds(position)
+        if (isViewAttached && items.isIndexInBounds(position)
                 && items[position] is ErrorTryAgainItem) {
             view?.showProgressBar()
             loadHoldings()
@@ -118,7 +118,7 @@ class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
                     }
 
                     override fun onNext(items: List<BaseItem<*, *>>) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             this@CorporateActionsPresenter.setItems(items)
                             // An error list is short, so the view scrolls back to the top where
                             // the retry row is.

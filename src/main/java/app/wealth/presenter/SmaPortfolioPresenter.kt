@@ -190,7 +190,7 @@ class SmaPortfolioPresenter(
 
     override fun onClick(position: Int) {
         // Only the retry item reacts to clicks.
-        if (isViewAttached() && items.isIndexInBounds(position) && (items[position] is ErrorTryAgainItem)) {
+        if (isViewAttached && items.isIndexInBounds(position) && (items[position] is ErrorTryAgainItem)) {
             view?.hideProgress()
             onLoad()
         }
@@ -219,7 +219,7 @@ class SmaPortfolioPresenter(
 
                 override fun onNext(items: List<BaseItem<*, *>>) {
                     // Emissions after detach are dropped.
-                    if (isViewAttached()) {
+                    if (isViewAttached) {
                         updateItems(items)
                         if (items.hasErrorItem()) {
                             view?.scrollBackToTop()

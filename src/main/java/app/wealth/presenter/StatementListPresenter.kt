@@ -118,7 +118,7 @@ class StatementListPresenter(
 
         // Paired with the release in onNext, which only runs for emissions that reach an attached
         // view.
-        IdlingResourceHolder.instance.acquire()
+        IdlingResourceHolder.acquire()
 
         // The swipe-refresh state is touched on the UI thread, items are built on ioScheduler, and
         // the view is updated back on the UI thread.
@@ -140,7 +140,7 @@ class StatementListPresenter(
 
             override fun onNext(items: ArrayList<BaseItem<*, *>>) {
                 // Results arriving after detach are dropped without touching the view.
-                if (!isViewAttached()) {
+                if (!isViewAttached) {
                     return
                 }
                 updateItems(items)
@@ -149,7 +149,7 @@ class StatementListPresenter(
                     view?.scrollBackToTop()
                 }
 
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         })
     }
@@ -170,14 +170,14 @@ class StatementListPresenter(
         }
 
         override fun onNext(result: FileProgress) {
-            if (!isViewAttached()) return
+            if (!isViewAttached) return
             // Only the last progress value is kept, because only its folder and file name are
             // needed on completion.
             attachment = result
         }
 
         override fun onComplete() {
-            if (!isViewAttached()) return
+            if (!isViewAttached) return
 
             // Requires at least one onNext before completion. Otherwise attachment is null and !!
             // throws.
@@ -192,7 +192,7 @@ class StatementListPresenter(
             // super runs before the attachment check, so it still sees errors that occur after
             // detach.
             super.onError(e)
-            if (!isViewAttached()) return
+            if (!isViewAttached) return
 
             val message = errorHandler.getErrorMessage(e)
             view?.showSnackBarMessage(message)
@@ -202,7 +202,7 @@ class StatementListPresenter(
     }
 
     private fun downloadStatement(statement: WealthStatement) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -233,7 +233,7 @@ class StatementListPresenter(
 
     override fun onClick(position: Int) {
         // Positions outside items, for example from a stale view, are ignored.
-        if (!isViewAttached() || !items.isIndexInBounds(position)) {
+        if (!isViewAttached || !items.isIndexInBounds(position)) {
             return
         } else if (items[position] is ErrorTryAgainItem) {
             view?.showProgressBar()
