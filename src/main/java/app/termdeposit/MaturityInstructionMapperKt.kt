@@ -15,9 +15,9 @@ import termdeposit.ui.ReinvestmentUiOption
 fun NominatedAccountUiModel.toBankAccountInput(): NominatedBankAccountUiState =
     NominatedBankAccountUiState(
         accountName = this.accountName,
-        accountNumber = this.bsbAccountNumber,
+        bsbAccountNumber = this.bsbAccountNumber,
         emptyBankAccount = this.emptyBankAccount,
-        hideDetails = this.hideBankDetails
+        hideBankDetails = this.hideBankDetails
     )
 
 fun MaturityInstructionType.toTermDepositInstruction(): TermDepositMaturityInstruction {
@@ -39,7 +39,7 @@ fun ReinvestmentUiOption.toPaymentFrequency(termString: String): TermDepositMatu
     val optionPeriod = PeriodParser.parseIso(code) ?: return null
 
     // Reject if option period is longer than the term
-    if (termPeriod.years() < optionPeriod.years() || termPeriod.months() < optionPeriod.months()) {
+    if (termPeriod.years < optionPeriod.years || termPeriod.months < optionPeriod.months) {
         return null
     }
 

@@ -15,13 +15,13 @@ import app.resources.trip.TripIds
 import app.resources.trip.TripLayouts
 import app.trip.AuthCodeView
 import app.trip.TripSummaryListenerBase
-import app.util.openAuthLink
+import app.util3.openAuthLink
 import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
 import au.com.valrevan.repository.trip.model.Article
 import intents.dialPhone
-import intents.openUrl
+import intents.openLink as openUrl
 import javax.inject.Inject
 
 /**
@@ -60,7 +60,7 @@ class AcknowledgementFragment : BaseTripFragment(), AuthCodeView {
         // value on each read.
         val act = activity
         if (act != null) {
-            openAuthLink(act, authCode)
+            act.openAuthLink(authCode)
         }
     }
 
@@ -75,7 +75,7 @@ class AcknowledgementFragment : BaseTripFragment(), AuthCodeView {
     /**
      * List diff updates go straight to the adapter.
      */
-    override fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>> = adapter
+    override val smootherImpl: ItemListDiffer.UpdateCallback<BaseItem<*, *>> get() = adapter
 
     override fun onAttachToContext(context: Context) {
         injectDependencies(context)

@@ -13,7 +13,7 @@ import app.trip.ExtremeRiskCountriesView
 import app.util.viewLifecycleProperty
 import au.com.valrevan.banking.trip.databinding.FragmentTripCantSetUpBinding
 import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity
-import intents.openUrl
+import intents.openLink as openUrl
 import javax.inject.Inject
 
 /**
