@@ -108,7 +108,7 @@ internal class WebViewDao(__db: RoomDatabase) : WebViewDaoBase() {
         }
     }
 
-    public override suspend fun insertEntry(obj: DatabaseWebView): Long {
+    public override suspend fun insert(obj: DatabaseWebView): Long {
         return performSuspending(__db, false, true) { connection ->
             insertEntry(this@WebViewDao, obj, connection)
         }
@@ -117,7 +117,7 @@ internal class WebViewDao(__db: RoomDatabase) : WebViewDaoBase() {
     /**
      * Returns the number of rows changed, which is 0 when no row has that id.
      */
-    public override suspend fun updateEntry(obj: DatabaseWebView): Int {
+    public override suspend fun update(obj: DatabaseWebView): Int {
         return performSuspending(__db, false, true) { connection ->
             updateEntry(this@WebViewDao, obj, connection)
         }
