@@ -258,4 +258,8 @@ public final class Strings {
     public static int balance_row_title = au.com.valrevan.R.string.balance_row_title;
     public static int balance_row_subtitle = au.com.valrevan.R.string.balance_row_subtitle;
     public static int balance_row_info = au.com.valrevan.R.string.balance_row_info;
+    // The app-upgrade sheet's title, message and download button.
+    public static int headline = au.com.valrevan.R.string.app_upgrade_title;
+    public static int body = au.com.valrevan.R.string.app_upgrade_message;
+    public static int download = au.com.valrevan.R.string.download;
 }
