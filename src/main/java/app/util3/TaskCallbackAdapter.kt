@@ -7,7 +7,7 @@ import tasks.TaskCompleteListener
 /**
  * Forwards the result of a completed [Task] to a [ResultEmitter], or its failure as an error.
  */
-internal class TaskCallbackAdapter<T>(private val emitter: ResultEmitter<T>) : TaskCompleteListener<T> {
+internal class TaskCallbackAdapter<T : Any>(private val emitter: ResultEmitter<T>) : TaskCompleteListener<T> {
     override fun onComplete(task: Task<T>) {
         try {
             // Exceptions thrown by awaitNonNull or by onSuccess itself are both passed to onError.

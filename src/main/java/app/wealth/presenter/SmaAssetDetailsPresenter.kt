@@ -48,7 +48,7 @@ class SmaAssetDetailsPresenter(
     /**
      * When an SMA holding is clicked, show its details.
      */
-    override fun onHoldingClicked(item: AssetHoldingItem) {
+    override fun openHoldingDetails(item: AssetHoldingItem) {
         // Both conditions must hold. A click on a non-SMA holding, or any click when canShowSma is
         // false, is ignored.
         if (canShowSma && item.currentData.isSma) {

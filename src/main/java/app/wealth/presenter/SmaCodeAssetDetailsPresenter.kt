@@ -45,7 +45,7 @@ class SmaCodeAssetDetailsPresenter(
     /**
      * Clicking a holding does nothing here.
      */
-    override fun onHoldingClicked(item: AssetHoldingItem) {
+    override fun openHoldingDetails(item: AssetHoldingItem) {
     }
 
     /**
