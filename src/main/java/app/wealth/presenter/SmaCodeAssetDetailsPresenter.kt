@@ -10,7 +10,7 @@ import au.com.valrevan.banking.wealth.view.item.AssetHoldingItem
 import au.com.valrevan.repository.wealth.model.Asset
 import fu.Completable
 import fu.Observable
-import fu.Scheduler
+import io.reactivex.Scheduler
 import app.core.ModelWrapper
 
 /**
