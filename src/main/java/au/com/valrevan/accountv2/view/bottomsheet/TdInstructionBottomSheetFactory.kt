@@ -46,7 +46,7 @@ class TdInstructionBottomSheetFactory(
                 val data = NominatedBankAccountBottomSheetItem.NominatedBankAccountData(
                     sheetId = sheetId,
                     titleRes = ResourceIds.interestPaymentTitle,
-                    subTitle = ResourceIds.noNominatedAccount,
+                    subTitleRes = ResourceIds.noNominatedAccount,
                     isDetailView = true
                 )
 
@@ -57,9 +57,9 @@ class TdInstructionBottomSheetFactory(
                 val data = NominatedBankAccountBottomSheetItem.NominatedBankAccountData(
                     sheetId = sheetId,
                     titleRes = ResourceIds.interestPaymentTitle,
-                    subTitle = subTitleRes,
+                    subTitleRes = subTitleRes,
                     isDetailView = true,
-                    bankAccountName = nominatedAccount.accountName,
+                    accountName = nominatedAccount.accountName,
                     bsbAccountNumber = nominatedAccount.bsbAccountNumber
                 )
 
@@ -86,7 +86,7 @@ class TdInstructionBottomSheetFactory(
                 val data = NominatedBankAccountBottomSheetItem.NominatedBankAccountData(
                     sheetId = sheetId,
                     titleRes = ResourceIds.nominatedAccountTitle,
-                    subTitle = ResourceIds.noNominatedAccount,
+                    subTitleRes = ResourceIds.noNominatedAccount,
                     isDetailView = true
                 )
                 return NominatedBankAccountBottomSheetItem(data)
@@ -96,9 +96,9 @@ class TdInstructionBottomSheetFactory(
                 val data = NominatedBankAccountBottomSheetItem.NominatedBankAccountData(
                     sheetId = sheetId,
                     titleRes = ResourceIds.nominatedAccountTitle,
-                    subTitle = singleAccountSubTitleRes,
+                    subTitleRes = singleAccountSubTitleRes,
                     isDetailView = true,
-                    bankAccountName = nominatedAccount.accountName,
+                    accountName = nominatedAccount.accountName,
                     bsbAccountNumber = nominatedAccount.bsbAccountNumber
                 )
                 return NominatedBankAccountBottomSheetItem(data)
