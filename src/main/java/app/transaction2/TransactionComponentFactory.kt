@@ -21,6 +21,7 @@ import app.transactions2.MultiSelectConfig
 import app.transactions2.TransactionRepository
 import au.com.valrevan.repository.transaction.model.Transaction
 import fu.Scheduler
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.clock.TimeProvider
 
 /**
@@ -38,7 +39,7 @@ class TransactionComponentFactory(private val transactions: List<Transaction>) {
         ioScheduler: Scheduler,
         featureFlagManager: FeatureFlags
     ): TransactionListPresenter {
-        return ValteLorPresenter(accountRepository, uiScheduler, ioScheduler, featureFlagManager)
+        return ValteLorPresenter(accountRepository, RxJavaBridge.toV3Scheduler(uiScheduler), RxJavaBridge.toV3Scheduler(ioScheduler), featureFlagManager)
     }
 
     /**
@@ -51,7 +52,7 @@ class TransactionComponentFactory(private val transactions: List<Transaction>) {
     ): TransactionBatchEditor {
         return TransactionActions(
             transactions = transactions,
-            transactionRepository = transactionModel,
+            transactionModel = transactionModel,
             accountsRepository = accountsRepository,
             featureFlagManager = featureFlagManager
         )
@@ -90,12 +91,12 @@ class TransactionComponentFactory(private val transactions: List<Transaction>) {
         return MultiEditPresenter(
             transactionDetailsRepository = transactionDetailsRepository,
             transactionRepository = transactionRepository,
-            scheduler = scheduler,
+            uiScheduler = scheduler,
             analytics = analytics,
             errorHandler = errorHandler,
             context = context,
-            transactionDetailsMapper = dateFormatter,
-            maxAttachments = maxAttachments,
+            layoutManager = dateFormatter,
+            multiSelectMaxAttachmentCount = maxAttachments,
             attachmentRepository = attachmentRepository,
             featureFlagManager = featureFlagManager,
         )
