@@ -13,7 +13,7 @@ import app.trip.ExtremeRiskCountriesView
 import app.util.viewLifecycleProperty
 import au.com.valrevan.banking.trip.databinding.FragmentTripCantSetUpBinding
 import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity
-import intents.openUrl
+import intents.openLink as openUrl
 import javax.inject.Inject
 
 /**
@@ -46,7 +46,7 @@ class CantSetUpFragment : BaseTripFragment(), ExtremeRiskCountriesView {
     }
 
     fun injectDependencies(context: Context) {
-        (context as TripPlannerActivity).component.inject(this)
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
     }
 
     override fun onAttachToContext(context: Context) {

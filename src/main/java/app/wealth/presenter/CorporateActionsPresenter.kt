@@ -25,7 +25,7 @@ import Gu.a_2
 import iu.Disposable
 import lists.isIndexInBounds
 import app.core.ModelWrapper
-import repository.isUpToDate
+import app.core.isUpToDate
 import routes.WealthRoutes
 
 /**
@@ -96,7 +96,7 @@ class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
     override fun onClick(position: Int) {
         // Only the error row retries. The bounds check covers a position from a list that has
         // since changed.
-        if (isViewAttached() && items.isIndexInBounds(position)
+        if (isViewAttached && items.isIndexInBounds(position)
                 && items[position] is ErrorTryAgainItem) {
             view?.showProgressBar()
             loadHoldings()
@@ -118,7 +118,7 @@ class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
                     }
 
                     override fun onNext(items: List<BaseItem<*, *>>) {
-                        if (isViewAttached()) {
+                        if (isViewAttached) {
                             this@CorporateActionsPresenter.setItems(items)
                             // An error list is short, so the view scrolls back to the top where
                             // the retry row is.
@@ -164,13 +164,13 @@ class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
             }
             items.addAll(it.corporateActions.map {
                 CorporateActionItem(
-                        corporateActionId = it.id,
+                        id = it.id,
                         type = it.type,
                         status = it.status,
                         asxCode = it.asxCode,
                         issuingCompany = it.issuingCompany,
-                        wrapCloseDate = it.wrapCloseDate,
-                        upToDate = upToDate)
+                        closeDate = it.wrapCloseDate,
+                        isUpToDate = upToDate)
             })
             // Set only when a model is present and no row was added. With an error row and no
             // actions, no empty placeholder is shown.

@@ -10,7 +10,7 @@ import au.com.valrevan.banking.wealth.view.item.AssetHoldingItem
 import au.com.valrevan.repository.wealth.model.Asset
 import fu.Completable
 import fu.Observable
-import fu.Scheduler
+import io.reactivex.Scheduler
 import app.core.ModelWrapper
 
 /**
@@ -48,7 +48,7 @@ class SmaAssetDetailsPresenter(
     /**
      * When an SMA holding is clicked, show its details.
      */
-    override fun onHoldingClicked(item: AssetHoldingItem) {
+    override fun openHoldingDetails(item: AssetHoldingItem) {
         // Both conditions must hold. A click on a non-SMA holding, or any click when canShowSma is
         // false, is ignored.
         if (canShowSma && item.currentData.isSma) {

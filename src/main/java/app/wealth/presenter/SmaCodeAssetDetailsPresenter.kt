@@ -10,7 +10,7 @@ import au.com.valrevan.banking.wealth.view.item.AssetHoldingItem
 import au.com.valrevan.repository.wealth.model.Asset
 import fu.Completable
 import fu.Observable
-import fu.Scheduler
+import io.reactivex.Scheduler
 import app.core.ModelWrapper
 
 /**
@@ -45,7 +45,7 @@ class SmaCodeAssetDetailsPresenter(
     /**
      * Clicking a holding does nothing here.
      */
-    override fun onHoldingClicked(item: AssetHoldingItem) {
+    override fun openHoldingDetails(item: AssetHoldingItem) {
     }
 
     /**
