@@ -54,4 +54,6 @@ public final class CodesD {
     public static int id89060019 = -1996095463;
     public static int id8906001a = -1996095462;
     public static int id8906001b = -1996095461;
+    /** The layout a nominated account row inflates unless its item names another. */
+    public static int nominatedAccountLayout = au.com.valrevan.R.layout.item_payments_nominated_account;
 }

@@ -24,6 +24,11 @@ public final class TypeEightIds {
     public static int defaultBackground = au.com.valrevan.R.drawable.ic_login_background;
     /** The kind of toast shown once a biller code is copied to the clipboard. */
     public static au.com.valrevan.widget.ToastHelper.ToastType copiedToastType = au.com.valrevan.widget.ToastHelper.ToastType.SUCCESS;
+    /** The dashboard options sheets' row icons: edit account names, edit group names, card displays, quick accounts. */
+    public static int editAccountNamesSheet = au.com.valrevan.R.drawable.ic_sheet_edit_account_names;
+    public static int editAccountGroupNamesSheet = au.com.valrevan.R.drawable.ic_sheet_edit_account_group_names;
+    public static int manageAccountCardDisplaysSheet = au.com.valrevan.R.drawable.ic_sheet_manage_account_card_displays;
+    public static int selectQuickAccountsSheet = au.com.valrevan.R.drawable.ic_sheet_select_quick_accounts;
 
     /**
      * 2131230911 − 2131230720 = 191 = 0xBF. Fields 1 to 260 come in runs of ten, such as

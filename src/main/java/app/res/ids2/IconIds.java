@@ -183,4 +183,10 @@ public final class IconIds {
     public static int statusCircle = au.com.valrevan.R.drawable.status_circle;
     public static int statusCircleFinal = au.com.valrevan.R.drawable.status_circle_final;
     public static int addPayeeErrorIcon = au.com.valrevan.R.drawable.error_icon;
+    /** The security settings rows' pill backgrounds, one for each message type. */
+    public static int bg_pill_info = au.com.valrevan.R.drawable.bg_pill_info;
+    public static int bg_pill_success = au.com.valrevan.R.drawable.bg_pill_success;
+    public static int bg_pill_default = au.com.valrevan.R.drawable.bg_pill_default;
+    public static int bg_pill_warning = au.com.valrevan.R.drawable.bg_pill_warning;
+    public static int bg_pill_error = au.com.valrevan.R.drawable.bg_pill_error;
 }

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.quabeza.viewmodel
 
 import au.com.valrevan.repository.quabeza.model.FaEligibilityStatus
-import quabeza.FaSubAccount
+import quabeza.FASubAccount as FaSubAccount
 
 /**
  * Each subclass overrides these open properties and passes the same values to this constructor, so

@@ -122,7 +122,7 @@ sealed class FaScreenState {
   data class Details(
     val isLoading: Boolean = true,
     val quabeZaCase: FaDetailByFacility.QuabeZaCase? = null,
-    val facility: FaNominatedItem.FaFacility? = null,
+    val facility: FaNominatedItem.FAFacility? = null,
     val faTotalMonths: Int = 1,
     val chatDorveNoOptions: DorveNoHelpOption = DorveNoHelpOption.HOME_LOANS_SAP,
     val chatTopics: ChatTopics = ChatTopics.OTHER,

@@ -47,7 +47,7 @@ internal class LoadOffersAndNext(
         val selectedItem = state.selectedAccounts.first()
         val resourceId = when (selectedItem) {
             is FaNominatedItem.FaAccount -> selectedItem.account?.resourceId
-            is FaNominatedItem.FaFacility -> selectedItem.facilityResourceId
+            is FaNominatedItem.FAFacility -> selectedItem.facilityResourceId
         } ?: throw IllegalArgumentException("Selected item does not have a resource ID")
 
         // Offers are fetched again only when the reason code or the resource ID differs from the

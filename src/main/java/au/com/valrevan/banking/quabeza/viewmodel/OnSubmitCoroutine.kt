@@ -21,7 +21,7 @@ internal class OnSubmitCoroutine(
             viewModel.loanCombinedRepository.clearCache(
                 when (item) {
                     is FaNominatedItem.FaAccount -> listOf(item.account?.resourceId)
-                    is FaNominatedItem.FaFacility -> item.accounts
+                    is FaNominatedItem.FAFacility -> item.accounts
                         .mapNotNull { it.account?.resourceId } +
                         item.facilityName
                 }
@@ -36,7 +36,7 @@ internal class OnSubmitCoroutine(
             accountAppliedResourceId =
                 when (item) {
                     is FaNominatedItem.FaAccount -> item.account?.resourceId
-                    is FaNominatedItem.FaFacility -> item.facilityName
+                    is FaNominatedItem.FAFacility -> item.facilityName
                 } ?: ""
         ).c()
 

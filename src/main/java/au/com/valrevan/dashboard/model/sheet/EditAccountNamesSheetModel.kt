@@ -2,7 +2,7 @@ package au.com.valrevan.dashboard.model.sheet
 
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
-import sheetmodel.ListConfig
+import app.sheet.ListConfig
 
 /**
  * Only pairs this sheet's view type with its own TypeEightIds entry.

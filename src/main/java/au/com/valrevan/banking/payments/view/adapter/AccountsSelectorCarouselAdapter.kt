@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util3.describeAmount
-import accountutil.getAccountTitle
+import accountutil.AccountLabels.displayNickName as getAccountTitle
 import core.ellipsize
 import app.observers.ColorResolver
-import au.com.valrevan.account.model.helper.getIconId
+import au.com.valrevan.account.model.helper.iconId
 import au.com.valrevan.repository.accounts.model.Account
 import ui.accountsselector.OnAccountSelectedListener
 import payments.R
@@ -50,7 +50,7 @@ internal class AccountsSelectorCarouselAdapter {
             imageIcon.setImageDrawable(
                 ColorResolver.getDrawable(
                     imageIcon.context,
-                    getIconId(account.accountTypeEnum)
+                    account.accountTypeEnum.iconId
                 )
             )
 

@@ -13,7 +13,7 @@ import au.com.valrevan.banking.payments.view.item.NominatedAccountItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.repository.accounts.model.NominatedAccount
 import au.com.valrevan.widget.PayeeFloatingActionButton
-import colors.resolve
+import colors.resolveColor as resolve
 import res.Ids
 import theme.ColorRes
 import app.util3.setVisible
@@ -47,13 +47,13 @@ class NominatedAccountViewHolder(
     item: NominatedAccountItem.NominatedAccountItemData,
     itemAdapterListener: ItemAdapterListener
   ) {
-    val account = item.nominatedAccount
+    val account = item.getNominatedAccount()
     // A bgColor2 of 0 leaves the current background and clickability unchanged. Any other value
     // puts a ripple over a solid fill of that colour.
-    if (item.bgColor2 != 0) {
+    if (item.getBgColor2() != 0) {
       itemView.background = RippleDrawable(
         ColorStateList.valueOf(itemView.context.resolve(ColorRes.rippleColor)),
-        ColorDrawable(itemView.context.resolve(item.bgColor2)),
+        ColorDrawable(itemView.context.resolve(item.getBgColor2())),
         null
       )
       // Clickable and focusable are set so the ripple background reacts to touch and focus.
@@ -61,17 +61,17 @@ class NominatedAccountViewHolder(
       itemView.isFocusable = true
     }
 
-    divider.setVisible(item.showDivider)
+    divider.setVisible(item.getShowDivider())
 
     // Name, account text and FAB styling are rewritten on every bind, so a recycled holder never
     // keeps the previous account's values.
     txtPayeeName.text = account.effectiveAccountName
     txtPayeeAccount.text = AccountLabels.payableDescription(account)
     layoutFab.setContent(account)
-    layoutFab.setSize(item.iconSize)
-    layoutFab.setBgColor(item.iconColor)
-    layoutFab.setElevation(item.iconElevation)
-    layoutFab.setInitialsStyleAttr(item.initialsStyleAttr)
+    layoutFab.setSize(item.getIconSize())
+    layoutFab.setBgColor(item.getIconColor())
+    layoutFab.setElevation(item.getIconElevation())
+    layoutFab.setInitialsStyleAttr(item.getInitialsStyleAttr())
 
     // The listener is fetched when clicked, so a listener swapped after binding is still used.
     // Clicks are ignored if it is null or does not implement NominatedAccountListener.

@@ -12,7 +12,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
 import app.binding.PayeeDeleteConfirmationBottomSheetBinding
 import app.payee.PayeeItemBase
-import app.payee.items.PayeeDeleteConfirmationItemData
+import app.payee.items.PayeeDeleteConfirmationBottomSheetItemData as PayeeDeleteConfirmationItemData
 import payments.R
 import app.util3.createClickablePhrase
 import design.R as DesignR
@@ -44,7 +44,7 @@ class PayeeDeleteConfirmationBottomSheetViewHolder(inflater: LayoutInflater, val
                 ContextCompat.getColor(parent.context, DesignR.color.hero_secondary_blue),
                 false
         ) {
-            (itemAdapterListener.get() as? PayeeItemBase<*>)?.bindTertiary()
+            (itemAdapterListener.get() as? PayeeItemBase)?.bindTertiary()
         }
         scheduledLinkLabel.append(parent.context.getString(R.string.text_payment_payee_delete_payment, itemData.payeeType))
         scheduledLinkLabel.append(" ")
@@ -58,11 +58,11 @@ class PayeeDeleteConfirmationBottomSheetViewHolder(inflater: LayoutInflater, val
         // Delete maps to bindSecondary and cancel to bindPrimary on the same PayeeItemBase
         // listener.
         binding.delete.setOnClickListener {
-            (itemAdapterListener.get() as? PayeeItemBase<*>)?.bindSecondary()
+            (itemAdapterListener.get() as? PayeeItemBase)?.bindSecondary()
         }
 
         binding.cancel.setOnClickListener {
-            (itemAdapterListener.get() as? PayeeItemBase<*>)?.bindPrimary()
+            (itemAdapterListener.get() as? PayeeItemBase)?.bindPrimary()
         }
     }
 }

@@ -8,6 +8,7 @@ import au.com.valrevan.banking.payments.view.item.SecondarySmallButtonItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
 import mqui.customview.MqButton
+import mqui.customview.setLabel
 import payments.R
 
 class SecondarySmallButtonViewHolder(inflater: LayoutInflater, parent: ViewGroup) :

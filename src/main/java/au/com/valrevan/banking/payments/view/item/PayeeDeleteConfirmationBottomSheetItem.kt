@@ -2,7 +2,7 @@ package au.com.valrevan.banking.payments.view.item
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.payee.items.PayeeDeleteConfirmationItemData
+import app.payee.items.PayeeDeleteConfirmationBottomSheetItemData as PayeeDeleteConfirmationItemData
 import au.com.valrevan.banking.payments.view.holder.PayeeDeleteConfirmationBottomSheetViewHolder
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener

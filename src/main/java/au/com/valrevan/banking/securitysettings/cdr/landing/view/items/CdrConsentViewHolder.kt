@@ -9,6 +9,8 @@ import au.com.valrevan.banking.securitysettings.cdr.uidata.ConsentUiItem
 import au.com.valrevan.view.setGone
 import com.valrevan.service.api.consents.model.ConsentType
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.c
+import com.squareup.picasso.j
 import mqui.customview.MqPill
 import securitysettings.R
 import app.cashback.view.BaseItemViewHolder
@@ -78,7 +80,7 @@ class CdrConsentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             itemView.context.getString(R.string.consent_bank_api_pill_title)
         }
 
-        consentTypePill.setLabel(label)
+        consentTypePill.label = label
         txtCdrProviderDataSharingPeriod.text = consent.statusDatePeriod
         // With aggregated consents the creator name is always shown, and showCreatorForCDR is
         // skipped.
