@@ -78,4 +78,7 @@ public final class Id {
   /** The two choices of the wealth transaction type row. */
   static public int btnCash = au.com.valrevan.R.id.btnCash;
   static public int btnInvestment = au.com.valrevan.R.id.btnInvestment;
+
+  /** The wealth screens' fragment container. */
+  static public int fragment_container = au.com.valrevan.R.id.fragment_container;
 }

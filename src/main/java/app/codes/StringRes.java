@@ -52,4 +52,17 @@ public final class StringRes {
   public static int entry0x1B = -1929052133;
   public static int entry0x1C = -1929052132;
   public static int entry0x1D = -1929052131;
+
+  /** The wealth screens' texts. */
+  public static int statementTitle = au.com.valrevan.R.string.wealth_statement_title;
+  public static int statementPeriod = au.com.valrevan.R.string.wealth_statement_period;
+  public static int actionText = au.com.valrevan.R.string.wealth_holdings_sort;
+  public static int headerAction = au.com.valrevan.R.string.wealth_holdings_sort;
+  public static int sortSheetTitle = au.com.valrevan.R.string.wealth_sort_sheet_title;
+  public static int tradingSummaryTotalChange = au.com.valrevan.R.string.wealth_trading_summary_total_change;
+  public static int companyDetails = au.com.valrevan.R.string.wealth_company_details;
+  public static int dailyChange = au.com.valrevan.R.string.wealth_daily_change;
+  public static int holdingsPlural = au.com.valrevan.R.string.wealth_holdings_plural;
+  public static int holdingsSingular = au.com.valrevan.R.string.wealth_holdings_singular;
+  public static int unitsAndPrice = au.com.valrevan.R.string.wealth_units_and_price;
 }

@@ -29,6 +29,8 @@ public final class TypeEightIds {
     public static int editAccountGroupNamesSheet = au.com.valrevan.R.drawable.ic_sheet_edit_account_group_names;
     public static int manageAccountCardDisplaysSheet = au.com.valrevan.R.drawable.ic_sheet_manage_account_card_displays;
     public static int selectQuickAccountsSheet = au.com.valrevan.R.drawable.ic_sheet_select_quick_accounts;
+    /** The holdings header's sort action icon. */
+    public static int actionId = au.com.valrevan.R.drawable.ic_wealth_sort;
 
     /**
      * 2131230911 − 2131230720 = 191 = 0xBF. Fields 1 to 260 come in runs of ten, such as

@@ -10,6 +10,10 @@ import java.util.Locale
 object CurrencyFormatter {
     private fun digitsOnly(text: String): CharSequence = text.filter { it.isDigit() }
 
+    /** The digits of a formatted whole amount: "$1,234" gives "1234". */
+    @JvmStatic
+    fun removeFormatting(text: String): String = digitsOnly(text).toString()
+
     /**
      * Keeps only the digits around the first decimal point, strips leading zeros and,
      * if [maxDecimalPlaces] is given, cuts off the extra decimal places.

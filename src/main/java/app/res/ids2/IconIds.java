@@ -189,4 +189,6 @@ public final class IconIds {
     public static int bg_pill_default = au.com.valrevan.R.drawable.bg_pill_default;
     public static int bg_pill_warning = au.com.valrevan.R.drawable.bg_pill_warning;
     public static int bg_pill_error = au.com.valrevan.R.drawable.bg_pill_error;
+    /** The edit icon beside a trusted browser's nickname. */
+    public static int ic_edit = au.com.valrevan.R.drawable.ic_edit;
 }

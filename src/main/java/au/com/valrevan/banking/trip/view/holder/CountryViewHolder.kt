@@ -23,7 +23,7 @@ class CountryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
     fun setContent(item: CountryItem, itemAdapterListener: ItemAdapterListener) {
 
-        val string = SpannableString(item.item.country.displayName.toString())
+        val string = SpannableString(item.item.countryDetails.displayName.toString())
 
         // Highlights the matched ranges of the country name
         item.positionToHighLight.forEach {
@@ -39,8 +39,8 @@ class CountryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             )
         }
         txtKey.text = string
-        txtFlag.text = item.item.country.flagEmoji
-        viewSelect.setStateSelected(item.item.selected)
+        txtFlag.text = item.item.countryDetails.flagEmoji
+        viewSelect.setStateSelected(item.item.isSelected)
         // adapterPosition is read at click time, so it follows moves made after binding.
         itemView.setOnClickListener {
             itemAdapterListener.get()?.onClick(adapterPosition)

@@ -129,7 +129,7 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
 
     override fun setStatementsVisible(canShowStatements: Boolean) {
         supportFragmentManager.beginTransaction()
-            .replace(Id.fragment_container, PortfolioFragment.create()).commit()
+            .replace(Id.fragment_container, PortfolioFragment.newInstance()).commit()
     }
 
     override fun showAccountOverview(account: Account) {

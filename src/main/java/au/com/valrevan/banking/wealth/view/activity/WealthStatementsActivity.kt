@@ -19,7 +19,7 @@ class WealthStatementsActivity : BaseWealthActivity() {
 
     override fun loadContentFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(Id.fragment_container, WealthStatementsFragment.create()).commit()
+            .replace(Id.fragment_container, WealthStatementsFragment.newInstance()).commit()
     }
 
     companion object {

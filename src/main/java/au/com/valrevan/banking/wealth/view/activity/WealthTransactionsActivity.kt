@@ -36,7 +36,7 @@ class WealthTransactionsActivity : BaseWealthActivity() {
     override fun loadContentFragment() {
         // The fragment gets the same type that chooses the title, so the title and the list match.
         supportFragmentManager.beginTransaction().replace(Id.fragment_container,
-            WealthTransactionsFragment.create(transactionsType)).commit()
+            WealthTransactionsFragment.newInstance(transactionsType)).commit()
     }
 
     // defaults to 11102 (cash transactions)

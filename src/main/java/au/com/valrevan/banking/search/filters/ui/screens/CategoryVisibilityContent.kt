@@ -25,7 +25,7 @@ class CategoryVisibilityContent(
         // Any other result state draws nothing inside this content.
         if (result is CategoriesUiState.Success) {
             val categories = result.categories
-            CategoryList(listState = listState, categories = categories) { item ->
+            CategoryList(state = listState, items = categories) { item ->
                 focusRef.clearFocus()
                 // Focus is cleared first, so any focused field lets go before the category opens.
                 onCategoryClick(item)

@@ -42,13 +42,13 @@ class EmptySearchAnimation(
                 // This branches on visible rather than the live state, so outgoing and incoming
                 // contents each keep their own branch during the transition.
                 if (visible) {
-                    showSearchEmptyPage()
+                    SearchEmptyPage()
                 } else {
                     // This branch lists the searched categories, and it is also taken whenever
                     // search mode is off.
                     CategoryList(
-                        listState = listState,
-                        categories = screenState.searchedCategories,
+                        state = listState,
+                        items = screenState.searchedCategories,
                     ) { item ->
                         focusRef.clearFocus()
                         // Focus is cleared before the click is handed on.

@@ -573,7 +573,7 @@ fun CategoryList(
 }
 
 @Composable
-private fun SearchEmptyPage() {
+internal fun SearchEmptyPage() {
     Column(
         modifier = Modifier
             .fillMaxWidth()

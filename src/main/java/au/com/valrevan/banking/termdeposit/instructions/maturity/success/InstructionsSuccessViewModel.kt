@@ -39,11 +39,12 @@ class InstructionsSuccessViewModel(
      * Clicked so it does not fire again.
      */
     fun trackEvent(eventItem: String) {
-        AnalyticsEvents.sendTdMaturityInstructionsAcknowledgement(
-            analytics,
-            eventItem,
-            uiState.additionalInfo(),
-        )
+        AnalyticsEvents.run {
+            analytics.sendTdMaturityInstructionsAcknowledgement(
+                eventItem,
+                uiState.additionalInfo(),
+            )
+        }
         setEvent(InstructionsSuccessEvent.Clicked)
     }
 

@@ -1,0 +1,4 @@
+package app.analytics5
+
+/** The behaviour analytics SDK's screen context under the name these screens use; it is [app.analytics5.MeltaTecSdk]. */
+typealias ScreenContextTracker = app.analytics5.MeltaTecSdk
