@@ -81,4 +81,22 @@ public final class Id {
 
   /** The wealth screens' fragment container. */
   static public int fragment_container = au.com.valrevan.R.id.fragment_container;
+  /** The Vision trading summary row's texts. */
+  static public int txtCostPrice = au.com.valrevan.R.id.txtCostPrice;
+  static public int txtTotalChange = au.com.valrevan.R.id.txtTotalChange;
+  /** A wealth corporate action row's views. */
+  static public int txtType = au.com.valrevan.R.id.txtType;
+  static public int txtStatus = au.com.valrevan.R.id.txtStatus;
+  static public int txtCompanyDetails = au.com.valrevan.R.id.txtCompanyDetails;
+  static public int layoutDate = au.com.valrevan.R.id.layoutDate;
+  static public int layoutRoot = au.com.valrevan.R.id.layoutRoot;
+  static public int txtMonth = au.com.valrevan.R.id.txtMonth;
+  static public int txtDay = au.com.valrevan.R.id.txtDay;
+  /** A wealth investment transaction row's views. */
+  static public int txtSecurityCode = au.com.valrevan.R.id.txtSecurityCode;
+  static public int txtSecurityName = au.com.valrevan.R.id.txtSecurityName;
+  static public int txtUnits = au.com.valrevan.R.id.txtUnits;
+  static public int txtProceeds = au.com.valrevan.R.id.txtProceeds;
+  static public int txtCost = au.com.valrevan.R.id.txtCost;
+  static public int txtDate = au.com.valrevan.R.id.txtDate;
 }

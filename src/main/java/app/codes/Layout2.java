@@ -25,4 +25,10 @@ public final class Layout2 {
 
   /** The wealth transaction type row: cash or investment. */
   static public int selectTransactionType = au.com.valrevan.R.layout.select_transaction_type;
+  /** The Vision trading summary row of a wealth portfolio. */
+  static public int portfolioVisionTradingSummary = au.com.valrevan.R.layout.portfolio_vision_trading_summary;
+  /** A wealth corporate action row. */
+  static public int itemCorporateAction = au.com.valrevan.R.layout.item_wealth_corporate_action;
+  /** A wealth investment transaction row. */
+  static public int itemInvestmentTransaction = au.com.valrevan.R.layout.item_wealth_investment_transaction;
 }

@@ -34,4 +34,13 @@ public final class AttributeIds {
     public static int attrId23 = -1862205412;
     public static int attrId24 = -1862205411;
     public static int attrId25 = -1862205406;
+    /** The budget row's views. */
+    public static int imgCategory = au.com.valrevan.R.id.imgCategory;
+    public static int txtCategory = au.com.valrevan.R.id.txtCategory;
+    public static int txtSubCategory = au.com.valrevan.R.id.txtSubCategory;
+    public static int txtBudgetAmount = au.com.valrevan.R.id.txtBudgetAmount;
+    public static int swipeLayout = au.com.valrevan.R.id.swipeLayout;
+    public static int layoutEdit = au.com.valrevan.R.id.layoutEdit;
+    public static int layoutDelete = au.com.valrevan.R.id.layoutDelete;
+    public static int layoutBudget = au.com.valrevan.R.id.layoutBudget;
 }

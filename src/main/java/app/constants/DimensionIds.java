@@ -8,4 +8,6 @@ public final class DimensionIds {
     public static int dimensionId02 = -1862139903;
     public static int dimensionId03 = -1862139902;
     public static int dimensionId04 = -1862139901;
+    /** The budget list's row layout. */
+    public static int budgetRow = au.com.valrevan.R.layout.budget_row;
 }

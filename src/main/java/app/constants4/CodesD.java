@@ -56,4 +56,6 @@ public final class CodesD {
     public static int id8906001b = -1996095461;
     /** The layout a nominated account row inflates unless its item names another. */
     public static int nominatedAccountLayout = au.com.valrevan.R.layout.item_payments_nominated_account;
+    /** A list row that is one alert card. */
+    public static int macAlertCard = au.com.valrevan.R.layout.mac_alert_card_row;
 }

@@ -238,6 +238,10 @@ object DateUtils {
         return formatBalanceWith(balance, true, suffix)
     }
 
+    /** An amount in dollars, with two fixed decimals only when [addDecimal] is set: "$50" or "$50.00". */
+    @JvmStatic
+    fun formatAmount(amount: BigDecimal, addDecimal: Boolean): String = formatBalanceWith(amount, addDecimal)
+
     @JvmStatic
     fun formatBalanceWith(
         balance: BigDecimal,

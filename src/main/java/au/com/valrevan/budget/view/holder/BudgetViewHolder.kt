@@ -56,7 +56,7 @@ class BudgetViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         }
 
         // The category image is chosen from the full label, including any sub-category part.
-        mImgCategory.setImageResource(TransactionTextFormatter.Instance.categoryColor(budget.label))
+        mImgCategory.setImageResource(TransactionTextFormatter.categoryColor(budget.label))
 
         val amount = BigDecimal(budget.budgetAmount)
         mTxtBudgetAmount.text = DateUtils.formatAmount(amount,

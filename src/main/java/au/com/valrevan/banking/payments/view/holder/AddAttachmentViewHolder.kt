@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics5.BcCustomAttribute
-import app.analytics.AttributeTracker
+import app.analytics5.MeltaTecSdk as AttributeTracker
 import app.binding.AddAttachmentBinding
 
 import au.com.valrevan.telrario.listener.ItemAdapterListener

@@ -11,7 +11,7 @@ import design.R as DesignR
 import resources.R as ResourcesR
 
 class WarningViewHolder private constructor(private val binding: MacAlertCardBinding) :
-    RecyclerView.ViewHolder(binding.root) {
+    RecyclerView.ViewHolder(binding.rootView) {
 
     constructor(layoutInflater: LayoutInflater, parent: ViewGroup) : this(
             MacAlertCardBinding.inflate(layoutInflater, parent, false)
@@ -23,9 +23,9 @@ class WarningViewHolder private constructor(private val binding: MacAlertCardBin
         with(binding) {
             // The icon and header are fixed for every warning; only the content text comes from
             // the item.
-            root.setAlertContentIcon(ResourcesR.drawable.ic_information_blue, DesignR.color.content_secondary)
-            root.setAlertHeader(itemView.resources.getString(R.string.title_warning))
-            root.setAlertContent(content)
+            rootView.setAlertContentIcon(ResourcesR.drawable.ic_information_blue, DesignR.color.content_secondary)
+            rootView.setAlertHeader(itemView.resources.getString(R.string.title_warning))
+            rootView.setAlertContent(content)
         }
     }
 }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.util3.formatBigDecimal
-import accountutil.getBalance
-import accountdisplay.getAccountDescription
-import accountdisplay.getTruncatedName
+import accountutil.balance
+import accounts2.getAccountDescription
+import accounts2.getTruncatedName
 import app.cashback.view.BaseItemViewHolder
 import trip.R
 import app.trip.cards.CardSelectable
@@ -49,7 +49,7 @@ class SelectCardForTripViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
         txtCardNumber.text = account.getAccountDescription()
 
-        txtAmount.text = account.getBalance().formatBigDecimal()
+        txtAmount.text = account.balance.formatBigDecimal()
 
         viewSelect.setStateSelected(item.cardSelectable.isSelected)
 

@@ -1,8 +1,8 @@
 package au.com.valrevan.banking.trip.view.holder
 
 import app.util3.formatBigDecimal
-import accountutil.getBalance
-import accounts.getAccountDescription
+import accountutil.balance
+import accounts2.getAccountDescription
 import accounts2.getTruncatedName
 import android.view.LayoutInflater
 import android.view.View
@@ -16,8 +16,8 @@ import resources.StringIds
 import resources.ViewIds
 import app.util3.normalizeText
 import app.util3.DateTimeUtils
-import util.formatLocalDate
-import util.pluralSuffix
+import app.util3.formatLocalDate
+import app.util3.pluralSuffix
 import viewutil.setVisibleOrGone
 import app.cashback.view.BaseItemViewHolder
 
@@ -38,7 +38,7 @@ class TripSummaryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // Each country's display name is normalised before joining, so two countries give "First,
         // Second".
         txtDestination.text =
-            item.item.selectedCountries.joinToString(", ") { normalizeText(it.displayName) }
+            item.item.selectedCountries.joinToString(", ") { it.displayName.normalizeText().orEmpty() }
 
         // The suffix is derived from the number of accounts, so one account and several accounts
         // get different wording.
@@ -46,7 +46,7 @@ class TripSummaryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // Accounts are separated by a blank line; each one shows description, truncated name and
         // formatted balance on three lines.
         txtCardsValue.text = item.item.accountIdList.joinToString("\n\n") {
-            "${it.getAccountDescription()}\n${it.getTruncatedName()}\n${it.getBalance().formatBigDecimal()}"
+            "${it.getAccountDescription()}\n${it.getTruncatedName()}\n${it.balance.formatBigDecimal()}"
         }
 
         // Both dates use the same dd MMM yyyy pattern; a missing date stays null and is still

@@ -15,10 +15,10 @@ import resources.DrawableIds
 import app.resources5.ViewIds
 import app.util3.CurrencyFormatter
 import app.util3.DateUtils
-import util.animateSpannable
+import app.util3.animateSpannable
 import app.util3.animateText
-import util.percentString
-import util.signedPercentString
+import app.util3.percentString
+import app.util3.signedPercentString
 import app.util3.formatBigDecimal
 import au.com.valrevan.banking.wealth.view.item.AlsHoldingItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
@@ -147,9 +147,7 @@ class AlsHoldingViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             assetItem.previousData?.dailyMovementPercent,
             assetItem.currentData.dailyMovementPercent,
             {
-                val formattedPercent = signedPercentString(
-                    it.toFloat()
-                )
+                val formattedPercent = it.toFloat().signedPercentString()
                 val txtPercentColor = getColor(it, formattedPercent)
                 formattedPercent
             }
@@ -181,15 +179,15 @@ class AlsHoldingViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         applyUpToDateToText(assetItem, txtPrice)
 
         // The expanded-detail fields are set directly, with no animation and no stale dimming.
-        txtHoldingPercentage.text = percentString(assetItem.currentData.overallHolding.toFloat())
-        txtAverageAmount.text = formatBigDecimal(assetItem.currentData.averageCost)
-        txtCostBase.text = formatBigDecimal(assetItem.currentData.costBase)
-        txtTotalGains.text = formatBigDecimal(assetItem.currentData.totalGains)
+        txtHoldingPercentage.text = assetItem.currentData.overallHolding.toFloat().percentString()
+        txtAverageAmount.text = assetItem.currentData.averageCost.formatBigDecimal()
+        txtCostBase.text = assetItem.currentData.costBase.formatBigDecimal()
+        txtTotalGains.text = assetItem.currentData.totalGains.formatBigDecimal()
 
         // growthAsPercentage may be null. Null hides the field, otherwise it is shown and coloured
         // by sign. Both branches set visibility for recycled views.
         assetItem.currentData.growthAsPercentage?.let {
-            val formattedPercent = signedPercentString(it.toFloat())
+            val formattedPercent = it.toFloat().signedPercentString()
             val txtPercentColor = getColor(it, formattedPercent)
 
             txtTotalGrowthAsPercentage.visibility = View.VISIBLE

@@ -10,8 +10,8 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.codes.Id
 import app.codes.Layout2
 import app.codes.StringRes
-import util.convertDate
-import util.toTitleCase
+import util.convertDateWithZones as convertDate
+import app.core.toTitleCase
 import app.cashback.view.BaseItemViewHolder
 
 class CorporateActionViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<CorporateActionItem>(inflater, Layout2.itemCorporateAction, parent) {

@@ -8,10 +8,10 @@ import app.cashback.view.BaseItemViewHolder
 import app.codes.Id
 import app.codes.Layout2
 import app.codes.StringRes
-import app.util3.convertDateWithZones
+import util.convertDateWithZones
 import app.util3.formatBalance
 import app.util3.formatUnits
-import app.util3.ifBothNotNull
+import app.util3.BothNotNull.ifBothNotNull
 import au.com.valrevan.banking.wealth.view.item.InvestmentTransactionItem
 
 class InvestmentTransactionViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<InvestmentTransactionItem>(inflater, Layout2.itemInvestmentTransaction, parent) {

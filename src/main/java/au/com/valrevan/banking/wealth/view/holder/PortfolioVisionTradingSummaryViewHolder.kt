@@ -33,7 +33,7 @@ class PortfolioVisionTradingSummaryViewHolder(inflater: LayoutInflater, parent: 
         // Rounds to two decimals in the device's default locale, e.g. 3.456 gives "3.46"; some
         // locales print a comma instead.
         val percentString = "%.2f".format(percentChangeOverTime)
-        val strChange = AmountFormatter.format(costPrice).formattedText()
+        val strChange = AmountFormatter.format(costPrice).first
         txtTotalChange.text = itemView.resources.getString(StringRes.tradingSummaryTotalChange, strChange, percentString)
     }
 }
