@@ -1,4 +1,4 @@
-// Stands for com.squareup.picasso.RequestCreator (placeholder and error under the renamed names j, c).
+// Stands for com.squareup.picasso.RequestCreator (placeholder, error and resize under the renamed names j, c, k).
 package com.squareup.picasso
 
 import androidx.annotation.DrawableRes
@@ -8,3 +8,6 @@ fun RequestCreator.j(@DrawableRes placeholderResId: Int): RequestCreator = place
 
 /** RequestCreator.error under its renamed name. */
 fun RequestCreator.c(@DrawableRes errorResId: Int): RequestCreator = error(errorResId)
+
+/** RequestCreator.resize under its renamed name. */
+fun RequestCreator.k(targetWidth: Int, targetHeight: Int): RequestCreator = resize(targetWidth, targetHeight)

@@ -31,6 +31,8 @@ public final class TypeEightIds {
     public static int selectQuickAccountsSheet = au.com.valrevan.R.drawable.ic_sheet_select_quick_accounts;
     /** The holdings header's sort action icon. */
     public static int actionId = au.com.valrevan.R.drawable.ic_wealth_sort;
+    /** A supplier product's image while it loads, or when it has none. */
+    public static int productPlaceholder = au.com.valrevan.R.drawable.ic_product_placeholder;
 
     /**
      * 2131230911 − 2131230720 = 191 = 0xBF. Fields 1 to 260 come in runs of ten, such as

@@ -61,9 +61,9 @@ class ErrorActivity : BaseActivity() {
         setContentView(R.layout.activity_error)
         // This is the base class's nullable toolbar. Each call is skipped when the layout provides
         // none.
-        toolbar?.styleToolbar()
-        toolbar?.setNavigationOnClickListener(::onNavigationClick)
-        toolbar?.setBackgroundColor(ColorResolver.resolveColor(this, R.color.toolbar_background))
+        getToolbar()?.styleToolbar()
+        getToolbar()?.setNavigationOnClickListener(::onNavigationClick)
+        getToolbar()?.setBackgroundColor(ColorResolver.resolveColor(this, R.color.toolbar_background))
 
         // A tap anywhere on the error container closes the screen, the same as pressing back.
         this.containerView.setOnClickListener( ::onRetryClick )

@@ -37,7 +37,7 @@ internal class ErrorFullScreenActivity : BaseActivity() {
 	 */
 	private fun sendAnalyticsAndFinish() {
 		getAnalyticsData()?.let { data ->
-			analytics4.trackScreenClick(data.eventItem, data.analyticsScreenName.label, data.additionalParams)
+			getAnalytics4().trackScreenClick(data.eventItem, data.analyticsScreenName.label, data.additionalParams)
 		}
 		finish()
 	}
@@ -83,7 +83,7 @@ internal class ErrorFullScreenActivity : BaseActivity() {
 		setContent {
 			Scaffold {
 				// Analytics data is read again on each composition rather than cached.
-				SendScreenViewEvent(analytics4, getAnalyticsData())
+				SendScreenViewEvent(getAnalytics4(), getAnalyticsData())
 				ErrorFullScreenUi(screenData) { sendAnalyticsAndFinish() }
 			}
 		}

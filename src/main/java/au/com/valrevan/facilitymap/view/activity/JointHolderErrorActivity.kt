@@ -26,7 +26,7 @@ class JointHolderErrorActivity : BaseActivity(), AnalyticsDelegate {
 
     override val tracker = ScreenName.FACILITY_MAP_JOINT_ACCOUNT_HOLDERS_ACCOUNT
     override val eventLogger: Analytics
-        get() = analytics4
+        get() = getAnalytics4()
 
     /**
      * Sets up ui for [JointHolderErrorActivity].

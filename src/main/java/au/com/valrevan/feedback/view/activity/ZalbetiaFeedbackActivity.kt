@@ -104,7 +104,7 @@ class ZalbetiaFeedbackActivity : BaseActivity(), SubmitFeedbackView, StatusFragm
     }
 
     override fun showStatus(statusData: StatusFragment.StatusData) {
-        trackScreen(analytics4, ScreenName.FEEDBACK_THANKS.label)
+        trackScreen(getAnalytics4(), ScreenName.FEEDBACK_THANKS.label)
         // The container is made visible before the status fragment is placed into it.
         statusContainer.visibility = View.VISIBLE
 
@@ -175,7 +175,7 @@ class ZalbetiaFeedbackActivity : BaseActivity(), SubmitFeedbackView, StatusFragm
             presenter.showCurrentStep()
         }
 
-        toolbar?.run {
+        getToolbar()?.run {
             styleToolbar()
             setNavigationOnClickListener { presenter.onBackPressed() }
         }

@@ -190,7 +190,7 @@ class PayToActivity : BaseActivity() {
             onClearResultAndRefresh
         )
         ScreenView(
-            analytics4,
+            getAnalytics4(),
             ScreenName.PAYTO_AGREEMENT.screenName.createScreenViewData()
         )
     }
@@ -256,7 +256,7 @@ class PayToActivity : BaseActivity() {
             authenticatorMandatoryLauncher
         )
         ScreenView(
-            analytics4,
+            getAnalytics4(),
             ScreenName.PAYTO_LANDING.screenName.createScreenViewData()
         )
     }
@@ -317,7 +317,7 @@ class PayToActivity : BaseActivity() {
             onNavigateToSuccess
         )
         ScreenView(
-            analytics4,
+            getAnalytics4(),
             ScreenName.PAYTO_AGREEMENT_AMEND_ACCT.screenName.createScreenViewData()
         )
     }
@@ -374,7 +374,7 @@ class PayToActivity : BaseActivity() {
             onDismissFromDetails
         )
         ScreenView(
-            analytics4,
+            getAnalytics4(),
             ScreenName.PAYTO_AGREEMENT_ACKNOWLEDGE.screenName.createScreenViewData()
         )
     }
@@ -415,7 +415,7 @@ class PayToActivity : BaseActivity() {
             onNext
         )
         ScreenView(
-            analytics4,
+            getAnalytics4(),
             ScreenName.PAYTO_WELCOME.screenName.createScreenViewData()
         )
     }

@@ -93,7 +93,7 @@ class FaDirectDebitContactUsActivity : BaseActivity() {
         BackHandler { closeScreen() }
         val analytics4ScreenName = ScreenName.MANAGE_DIRECT_DEBITS_FINANCIAL_ASSISTANCE_CONTACT_US.label
         Scaffold { ContactUsContent(analytics4ScreenName) }
-        ScreenView(analytics4, AnalyticsScreenViewData(analytics4ScreenName))
+        ScreenView(getAnalytics4(), AnalyticsScreenViewData(analytics4ScreenName))
         MeltaTecComposeContext(Screen.m_manage_direct_debits_financial_assistance_contact_us)
     }
 
@@ -129,7 +129,7 @@ class FaDirectDebitContactUsActivity : BaseActivity() {
      */
     private fun onBackClicked(analytics4ScreenName: String) {
         // The click is tracked before finish() so it is recorded while the screen is still active.
-        analytics4.trackScreenClick("Back", analytics4ScreenName)
+        getAnalytics4().trackScreenClick("Back", analytics4ScreenName)
         finish()
     }
 
@@ -137,7 +137,7 @@ class FaDirectDebitContactUsActivity : BaseActivity() {
      * Callback when Start chat button is clicked.
      */
     private fun onStartChatClicked(analytics4ScreenName: String) {
-        analytics4.trackScreenClick("Start chat", analytics4ScreenName)
+        getAnalytics4().trackScreenClick("Start chat", analytics4ScreenName)
         // This is the first read of viewModel here, so the view model is created on the first
         // start-chat click.
         chatLauncher.startContextualChat(
@@ -156,7 +156,7 @@ class FaDirectDebitContactUsActivity : BaseActivity() {
      * Callback when close button is clicked.
      */
     private fun onCloseClicked(analytics4ScreenName: String) {
-        analytics4.trackScreenClick("Close", analytics4ScreenName)
+        getAnalytics4().trackScreenClick("Close", analytics4ScreenName)
         finish()
     }
 

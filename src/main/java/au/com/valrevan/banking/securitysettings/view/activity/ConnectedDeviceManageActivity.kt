@@ -221,7 +221,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
 
         super.onCreate(savedInstanceState)
 
-        toolbar?.setNavigationOnClickListener { presenter.onDevicesLoaded() }
+        getToolbar()?.setNavigationOnClickListener { presenter.onDevicesLoaded() }
 
         // The title is the device model passed in through createIntent.
         setTitle(deviceModel)

@@ -103,7 +103,7 @@ class ConnectedDevicesActivity : BaseRecyclerActivity(), DeviceConnectView {
 
         super.onCreate(savedInstanceState)
 
-        toolbar?.setNavigationOnClickListener { presenter.onLoad() }
+        getToolbar()?.setNavigationOnClickListener { presenter.onLoad() }
 
         setTitle(getString(ResourceIds.connectedDevicesTitle))
         // Retry uses the same refresh call as the error dialog.

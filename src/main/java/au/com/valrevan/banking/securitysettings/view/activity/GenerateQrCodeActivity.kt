@@ -41,8 +41,8 @@ class GenerateQrCodeActivity : BaseActivity() {
 		binding.root.applyInsetsPadding(
 				addTopPadding = true
 		);
-		setupToolbar({ analytics4.trackScreenClick("Back", "Profile qr code"); finish()}, title = getString(R.string.title))
-		analytics4.trackScreenView(ScreenName.SECURITY_QR_CODE.label)
+		setupToolbar({ getAnalytics4().trackScreenClick("Back", "Profile qr code"); finish()}, title = getString(R.string.title))
+		getAnalytics4().trackScreenView(ScreenName.SECURITY_QR_CODE.label)
 		ScreenContextTracker.setContext(Screen.m_security_qrcode)
 	}
 	

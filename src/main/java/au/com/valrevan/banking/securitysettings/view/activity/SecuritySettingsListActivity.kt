@@ -53,7 +53,7 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
             .build()
             .inject(this)
         super.onCreate(savedInstanceState)
-        toolbar?.setNavigationOnClickListener { onBackPressed() }
+        getToolbar()?.setNavigationOnClickListener { onBackPressed() }
         setToolbarTitle(titleText)
     }
 

@@ -181,7 +181,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
         // Set on every resume so the context is restored after returning from any screen opened
         // here.
         MeltaTecSdk.setContext(Screen.m_security_settings)
-        analytics4.trackScreen(ScreenName.SECURITY_SETTINGS.screenName)
+        getAnalytics4().trackScreen(ScreenName.SECURITY_SETTINGS.screenName)
 
         // Settings are refreshed every time the screen comes back to the foreground
         refreshViewModel()
@@ -213,7 +213,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
     private fun openTorriMex() {
         // The event is tracked before launch, so it is recorded even if the launch does not go
         // ahead.
-        analytics4.trackEventName("torrimex_other_options_open")
+        getAnalytics4().trackEventName("torrimex_other_options_open")
         val intent = TorriMexActivity.newIntent(this)
         activityLauncher2.launch(this, intent)
     }
@@ -262,7 +262,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
     }
 
     fun openLoginHistory() {
-        analytics4.track(LoginHistoryBrowserRegistration())
+        getAnalytics4().track(LoginHistoryBrowserRegistration())
         val intent = LoginHistoryActivity.newIntent(this)
         activityLauncher2.launch(this, intent)
     }

@@ -53,7 +53,7 @@ class TorriMexAllScansActivity : BaseActivity() {
     }
 
     private fun setUpViews() {
-        toolbar?.let {
+        getToolbar()?.let {
             it.styleToolbar(ColorResources.toolbar_tint)
             it.setNavigationOnClickListener { finish() }
         }

@@ -93,7 +93,7 @@ class TorriMexDeactivationActivity : BaseActivity() {
 
     private fun setUpViews() {
 
-        toolbar?.apply {
+        getToolbar()?.apply {
             styleToolbar(IconIds.toolbar_icon)
             setNavigationOnClickListener { finish() }
         }

@@ -39,7 +39,7 @@ class TrustedBrowsersActivity : BaseRecyclerActivity(), BrowserListView {
             .build()
             .inject(this)
         super.onCreate(savedInstanceState)
-        toolbar?.setNavigationOnClickListener { presenter.onClose() }
+        getToolbar()?.setNavigationOnClickListener { presenter.onClose() }
         setToolbarTitle(getString(ResourceIds.trustedBrowsersTitle))
         EdgeToEdgeHelper.setSystemBarColors(this, Colors.screenBackground, Colors.screenBackground)
         ScreenTracker.setContext(Screen.m_managed_browsers)

@@ -52,7 +52,7 @@ class TrustedBrowsersManageActivity : BaseSecurityActionActivity(), SecurityOpti
         super.onCreate(savedInstanceState)
         // The navigation icon goes through the presenter instead of finishing directly, so the
         // presenter decides how the screen closes.
-        toolbar?.setNavigationOnClickListener { presenter.close() }
+        getToolbar()?.setNavigationOnClickListener { presenter.close() }
         setToolbarTitle(getString(ResourceIds.trustedBrowsersTitle))
         EdgeToEdgeHelper.setSystemBarColors(this, Colors.screenBackground, Colors.screenBackground)
         TextEditBottomSheetManager.register(this)

@@ -45,7 +45,7 @@ class ValrevanAppsDetailsActivity : BaseRecyclerActivity(), PackageRemovalView {
         disableRefresh()
         // Back navigation is routed to the presenter instead of finishing directly. The presenter
         // closes the screen through close().
-        toolbar?.setNavigationOnClickListener { presenter.enableFeature() }
+        getToolbar()?.setNavigationOnClickListener { presenter.enableFeature() }
         setScreenTitle(getString(StringResources.valrevan_apps_title))
 
         tryAgainButton?.setOnClickListener { presenter.onRefresh() }

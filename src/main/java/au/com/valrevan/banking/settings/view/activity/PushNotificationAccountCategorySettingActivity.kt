@@ -94,7 +94,7 @@ class PushNotificationAccountCategorySettingActivity : BaseActivity(), SavingsSu
     override val toolbarId get() = R.id.toolbar
     override fun showConfirmation() = KeyboardHelper.showKeyboard(this, amountInput)
     override fun showDescription(description: String?) {
-        toolbar?.title = description
+        getToolbar()?.title = description
     }
 
     override fun showNextScreen() {
@@ -120,7 +120,7 @@ class PushNotificationAccountCategorySettingActivity : BaseActivity(), SavingsSu
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_push_notification_account_category_setting)
-        toolbar?.apply {
+        getToolbar()?.apply {
             styleToolbar()
             setNavigationOnClickListener {
                 onBackPressed()

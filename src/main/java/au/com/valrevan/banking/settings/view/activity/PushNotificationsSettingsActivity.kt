@@ -100,7 +100,7 @@ class PushNotificationsSettingsActivity : BaseActivity(), SavingsEntryView {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_push_notifications_settings)
-        toolbar?.apply {
+        getToolbar()?.apply {
             styleToolbar()
             setNavigationOnClickListener {
                 onBackPressed()

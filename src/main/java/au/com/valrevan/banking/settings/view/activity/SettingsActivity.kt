@@ -166,8 +166,8 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
         // savedInstanceState is null on a first launch, so the presenter must accept a null bundle
         // here.
         mSettingsPresenter.restoreInstanceState(savedInstanceState)
-        toolbar?.setNavigationOnClickListener { finish() }
-        toolbar?.styleToolbar()
+        getToolbar()?.setNavigationOnClickListener { finish() }
+        getToolbar()?.styleToolbar()
         appBarLayout.setBackgroundResource(ThemeColors.appBarBackground)
         applyEdgeToEdge(ThemeColors.systemBarBackground, ThemeColors.systemBarBackground)
         findViewById<View>(SettingsIds.changePasswordRowId).setOnClickListener {

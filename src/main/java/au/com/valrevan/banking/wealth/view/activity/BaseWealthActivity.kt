@@ -71,7 +71,7 @@ open class BaseWealthActivity : BaseActivity(), BaseWealthFragment.BaseAccountLi
         initComponent()
         super.onCreate(savedInstanceState)
         setContentView(Layout2.activity_wealth_base)
-        toolbar?.apply {
+        getToolbar()?.apply {
             styleToolbar()
             setNavigationOnClickListener {
                 onBackPressed()

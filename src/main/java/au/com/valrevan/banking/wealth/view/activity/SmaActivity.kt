@@ -117,9 +117,9 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
         EdgeToEdgeUtils.requestApplyInsets(rootView)
         rootView.applyInsetsWithListener(top = true)
 
-        toolbar?.setNavigationIcon(DrawableIds.ic_back)
-        toolbar?.setNavigationOnClickListener(::goBack)
-        toolbar?.setBackgroundColor(backgroundColor)
+        getToolbar()?.setNavigationIcon(DrawableIds.ic_back)
+        getToolbar()?.setNavigationOnClickListener(::goBack)
+        getToolbar()?.setBackgroundColor(backgroundColor)
 
         layoutManager = LinearLayoutManager(this).apply {
             P2(1)
@@ -229,14 +229,14 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
     }
 
     override fun showTitle(title: String) {
-        toolbar?.setTitle(title)
+        getToolbar()?.setTitle(title)
     }
 
     /**
      * This override writes to the toolbar subtitle, while showTitle sets the main title.
      */
     override fun setTitle(title: String) {
-        toolbar?.setSubtitle(title)
+        getToolbar()?.setSubtitle(title)
     }
 
     override val themeColorRes: Int

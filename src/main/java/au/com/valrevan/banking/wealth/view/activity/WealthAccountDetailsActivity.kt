@@ -60,7 +60,7 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
         initDependencies()
         super.onCreate(savedInstanceState)
         setContentView(Layout2.activity_wealth_account_details)
-        toolbar?.apply {
+        getToolbar()?.apply {
             styleToolbar()
             val chatEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)
             chatButton.visibility = if(chatEnabled) View.VISIBLE else View.GONE

@@ -145,7 +145,7 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
   }
 
   override fun setScreenTitle(title: String) {
-    toolbar?.title = title
+    getToolbar()?.title = title
   }
 
   override fun openExternalUrl(url: String) {
@@ -213,10 +213,10 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
     contentView.applyInsetsWithListener(bottom = true)
 
     // Toolbar back goes through onBackPressed, so the presenter decides whether to leave.
-    toolbar?.setNavigationOnClickListener {
+    getToolbar()?.setNavigationOnClickListener {
       onBackPressed()
     }
-    toolbar?.styleToolbar()
+    getToolbar()?.styleToolbar()
 
     itemsRecyclerView.apply {
       layoutManager = LinearLayoutManager(this@ConfirmPurchaseActivity).apply {
@@ -234,7 +234,7 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
       confirmPurchasePresenter.onRetry()
     }
 
-    toolbar?.let {
+    getToolbar()?.let {
       it.setBackgroundColor(ContextCompat.getColor(it.context, ThemeR.color.background))
     }
 

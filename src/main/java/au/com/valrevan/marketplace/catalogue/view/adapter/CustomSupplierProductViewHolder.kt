@@ -27,6 +27,8 @@ import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import au.com.valrevan.repository.marketplace.model.CustomSupplierProduct
 import au.com.valrevan.repository.marketplace.model.SupplierProduct
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.j
+import com.squareup.picasso.k
 import disposables.Disposable
 import java.math.BigDecimal
 import strings.StringUtils
@@ -137,7 +139,7 @@ class CustomSupplierProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
         // not from the product.
         if (canShowDiscount && customerDiscount > 0f && supplierProduct.customerDiscountValue != null) {
             txtDiscount.visibility = View.VISIBLE
-            val percentage = percentString(customerDiscount)
+            val percentage = customerDiscount.percentString()
             txtDiscount.text = "$percentage off"
         } else {
             txtDiscount.visibility = View.GONE

@@ -25,6 +25,8 @@ import au.com.valrevan.marketplace.catalogue.view.adapter.SupplierProductAdapter
 import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import au.com.valrevan.repository.marketplace.model.PreSetSupplierProduct
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.j
+import com.squareup.picasso.k
 import strings.StringUtils
 
 /**
@@ -140,7 +142,7 @@ class PresetSupplierProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
         // Unlike the custom row, this does not check the product's own discount value.
         if (canShowDiscount && customerDiscount > 0f) {
             txtDiscount.visibility = View.VISIBLE
-            val percentage = percentString(customerDiscount)
+            val percentage = customerDiscount.percentString()
             txtDiscount.text = "$percentage off"
         } else {
             txtDiscount.visibility = View.GONE

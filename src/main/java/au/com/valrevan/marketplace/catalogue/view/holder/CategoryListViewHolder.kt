@@ -21,6 +21,10 @@ import au.com.valrevan.marketplace.catalogue.view.item.CategoryListItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.P2
 
 /**
  * Row holding a nested horizontal list. It receives the differ's update callbacks itself and

@@ -114,7 +114,7 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
         this.recyclerView.clipToPadding = false
         this.recyclerView.applyInsetsWithListener(bottomNav = true)
 
-        toolbar?.apply {
+        getToolbar()?.apply {
             supportActionBar?.t(false)
             ColorResolver.getDrawable(
                 this@CdrConsentInfoActivity,

@@ -182,7 +182,7 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
             override fun b(tab: TabLayout.Tab) {}
             override fun c(tab: TabLayout.Tab) {}
         })
-        toolbar?.let {
+        getToolbar()?.let {
             supportActionBar?.t(false)
             ContextCompat.getDrawable(this, DesignSystemR.drawable.ic_close)?.let { drawable ->
                 drawable.setTint(ContextCompat.getColor(this, ColorsR.color.toolbar_icon_tint))

@@ -88,7 +88,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         setContentView(ValueIdsFour.activityCdrSharingDisclosureUpdate)
-        toolbar?.run {
+        getToolbar()?.run {
             styleToolbar()
             setToolbarColor(ColorRes.toolbarBackground)
             setNavigationOnClickListener {
@@ -111,8 +111,8 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
             // this branch. A null resource id means the whole consent is revoked rather than one
             // account.
             if (accountResourceId == null) { // Stop sharing the whole consent
-                analytics4.trackScreenView(AnalyticsScreenView("cdr_revoke"))
-                analytics4.trackScreenWithSubName(ScreenName.CDR_STOP_CONSENT_SHARE.label)
+                getAnalytics4().trackScreenView(AnalyticsScreenView("cdr_revoke"))
+                getAnalytics4().trackScreenWithSubName(ScreenName.CDR_STOP_CONSENT_SHARE.label)
                 ScreenContextTracker.setScreen(Screen.m_cdr_stop_consent_share)
                 bindConsentDetails(
                         providerName = providerName,
@@ -128,8 +128,8 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
                     presenter.revokeConsent(stopSharingConsentUiItem)
                 }
             } else { // Stop sharing for a specific account
-                analytics4.trackScreenView(AnalyticsScreenView("cdr_revoke_account"))
-                analytics4.trackScreenWithSubName(ScreenName.CDR_STOP_ACCT_SHARE.label)
+                getAnalytics4().trackScreenView(AnalyticsScreenView("cdr_revoke_account"))
+                getAnalytics4().trackScreenWithSubName(ScreenName.CDR_STOP_ACCT_SHARE.label)
                 ScreenContextTracker.setScreen(Screen.m_cdr_stop_acct_share)
                 // Per-account revokes always show a joint-holder paragraph; only its wording
                 // depends on whether the consent is CDR.
@@ -199,8 +199,8 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
                 paragraphTwoBody.text = getResourceString(StringResources.cdrDisclosureStopSharingParagraphTwoBody)
                 paragraphThreeBody.text = getResourceString(StringResources.cdrDisclosureStopSharingParagraphThreeBody)
                 primaryButton.setPrimaryLabel(getResourceString(StringResources.cdrDisclosureConfirm))
-                analytics4.trackScreenView(AnalyticsScreenView("cdr_disclosure_stop_sharing"))
-                analytics4.trackScreenWithSubName(ScreenName.JOINT_CDR_DISCLOSURE_STOP_SHARING.label)
+                getAnalytics4().trackScreenView(AnalyticsScreenView("cdr_disclosure_stop_sharing"))
+                getAnalytics4().trackScreenWithSubName(ScreenName.JOINT_CDR_DISCLOSURE_STOP_SHARING.label)
             }
             DisclosureOption.NON_DISCLOSURE -> {
                 // A missing status extra counts as not pending and gives the regular heading.
@@ -217,8 +217,8 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
                         else StringResources.cdrDisclosureStartSharingParagraphThreeBody
                 )
                 primaryButton.setPrimaryLabel(getResourceString(StringResources.cdrDisclosureConfirm))
-                analytics4.trackScreenView(AnalyticsScreenView("cdr_disclosure_start_sharing"))
-                analytics4.trackScreenWithSubName(ScreenName.JOINT_CDR_DISCLOSURE_START_SHARING.label)
+                getAnalytics4().trackScreenView(AnalyticsScreenView("cdr_disclosure_start_sharing"))
+                getAnalytics4().trackScreenWithSubName(ScreenName.JOINT_CDR_DISCLOSURE_START_SHARING.label)
             }
             else -> Logger.d("currentDisclosureStatus = $currentDisclosureOption, which should not happen.")
         }
