@@ -14,13 +14,13 @@ public final class IncludeTextRowBinding {
 
     public final ItemBinding includedBinding;
 
-    public final RobotoTextView messageText;
+    public final RobotoTextView textView;
 
     private IncludeTextRowBinding(LinearLayout rootView, ItemBinding includedBinding,
-            RobotoTextView messageText) {
+            RobotoTextView textView) {
         this.rootView = rootView;
         this.includedBinding = includedBinding;
-        this.messageText = messageText;
+        this.textView = textView;
     }
 
     public static IncludeTextRowBinding bind(View view) {
@@ -33,9 +33,9 @@ public final class IncludeTextRowBinding {
         if (childView != null) {
             ItemBinding includedBinding = ItemBinding.bind(childView);
             id = ViewIds.messageText;
-            RobotoTextView messageText = ViewBindings.findChildViewById(view, id);
-            if (messageText != null) {
-                return new IncludeTextRowBinding((LinearLayout) view, includedBinding, messageText);
+            RobotoTextView textView = ViewBindings.findChildViewById(view, id);
+            if (textView != null) {
+                return new IncludeTextRowBinding((LinearLayout) view, includedBinding, textView);
             }
         }
         String missingId = view.getResources().getResourceName(id);

@@ -20,6 +20,8 @@ class AppTypography {
     val barTitle: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
     fun barTitle(): TextStyle = barTitle
     val body: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
+    /** The body style in bold. */
+    val bodyBold: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
     fun body(): TextStyle = body
     val bodyLarge: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 26.sp)
     val bodyLink: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, textDecoration = TextDecoration.Underline)

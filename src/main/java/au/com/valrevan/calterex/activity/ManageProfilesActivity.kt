@@ -182,7 +182,7 @@ class ManageProfilesActivity : BaseActivity() {
     }
 
     private fun openAddExistingProfiles() {
-        val addExistingProfileIntent = AddExistingProfilesSelectProfileActivity.newIntent(this)
+        val addExistingProfileIntent = AddExistingProfilesSelectProfileActivity.createIntent(this)
 
         activityLauncher.startActivity(this, addExistingProfileIntent)
     }

@@ -171,7 +171,7 @@ class ProfileSettingsActivity : BaseActivity() {
     }
 
     private fun openEditProfile() {
-        val intent = EditProfileActivity.newIntent(this)
+        val intent = EditProfileActivity.createIntent(this)
         // Edit profile is the only destination launched for a result, through resultLauncher, so
         // the image update can follow.
         activityLauncher.startActivityForResult(this, intent, resultLauncher)
@@ -183,7 +183,7 @@ class ProfileSettingsActivity : BaseActivity() {
     }
 
     private fun openAppLoginAndPin() {
-        val intent = AppLoginAndPinActivity.newIntent(this)
+        val intent = AppLoginAndPinActivity.createIntent(this)
         activityLauncher.startActivity(this, intent)
     }
 
@@ -193,7 +193,7 @@ class ProfileSettingsActivity : BaseActivity() {
     }
 
     private fun openAccountsQuickView() {
-        val intent = AccountsQuickViewActivity.newIntent(this)
+        val intent = AccountsQuickViewActivity.createIntent(this)
         activityLauncher.startActivity(this, intent)
     }
 

@@ -25,7 +25,7 @@ class SpannedTextViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     val divider: View
         get() = binding.includedBinding.root
 
-    override fun setContent(textItem: SpannedTextItem) {
+    fun setContent(textItem: SpannedTextItem) {
         // The item string is parsed as HTML, so tags render as formatting, and a literal < or &
         // must be escaped.
         mTxtView.text = Html.fromHtml(textItem.item)

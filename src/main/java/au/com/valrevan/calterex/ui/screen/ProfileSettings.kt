@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import shared.MenuTopBar
 import app.menu2.ProfileHeader
 import shared.R
-import theme.MenuTheme
+import theme.AppTheme as MenuTheme
 
 /**
  * The ProfileSettings composable: header, settings and customisation lists, customer id,

@@ -13,7 +13,7 @@ import app.dashboard.error.ErrorFullScreenUi
 import app.analytics4.ScreenName
 import app.analytics4.ScreenView
 import app.ui.theme.Scaffold
-import util2.isAtLeastAndroid13
+import app.compat.isAtLeastAndroid13
 import app.util3.getAppComponent
 import java.io.Serializable
 

@@ -35,10 +35,10 @@ import savings.application.ui.SavingsLoadErrorFragment
 import savings.application.ui.SavingsSubmitApplicationFragment
 import app.factories.SavingsApplicationPresenter
 import app.util3.Resource
-import util.Status
+import app.util3.Status
 import app.util3.ViewModelFactory
 import util.appComponent
-import util.replaceFragment
+import app.util3.replaceFragment
 
 class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
   @Inject

@@ -13,7 +13,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.applyInsetsPadding
-import edgetoedge.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import securitysettings.R
 
 class GenerateQrCodeActivity : BaseActivity() {

@@ -72,7 +72,7 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
     }
 
     override fun showEmptyState() {
-        startActivity(LoginHistoryActivity.newIntent(this))
+        startActivity(LoginHistoryActivity.createIntent(this))
     }
 
     override fun showItems(items: List<BaseItem<*, *>>) {
@@ -127,7 +127,7 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
     }
 
     private fun openConnectedDevices() {
-        val intent = ConnectedDevicesActivity.newIntent(this)
+        val intent = ConnectedDevicesActivity.createIntent(this)
         activityLauncher.launch(this, intent)
     }
 
@@ -138,12 +138,12 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
 
     private fun openTorriMex() {
         analytics.trackEventName("torrimex_other_options_open")
-        val intent = TorriMexActivity.newIntent(this)
+        val intent = TorriMexActivity.createIntent(this)
         activityLauncher.launch(this, intent)
     }
 
     private fun openRegisteredApps() {
-        val intent = ValrevanAppsDetailsActivity.newIntent(this)
+        val intent = ValrevanAppsDetailsActivity.createIntent(this)
         activityLauncher.launch(this, intent)
     }
 
@@ -155,21 +155,21 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
     private fun openSecurityStepUp(withStandardLevel: Boolean) {
         val intent =
             if (!withStandardLevel && presenter.isSecurityEnabled()) {
-                SecurityStepUpWithoutStandardLevelActivity.newIntent(this)
+                SecurityStepUpWithoutStandardLevelActivity.createIntent(this)
             } else {
-                SecurityStepUpActivity.newIntent(this)
+                SecurityStepUpActivity.createIntent(this)
             }
         activityLauncher.launch(this, intent)
     }
 
     private fun openTrustedBrowsers() =
-        activityLauncher.launch(this, TrustedBrowsersActivity.newIntent(this))
+        activityLauncher.launch(this, TrustedBrowsersActivity.createIntent(this))
 
     /**
      * Opens the change password screen for the state reported by the presenter.
      */
     override fun showPasswordState(passwordState: PasswordState) {
-        val intent = ValrevanChangePasswordActivity.newIntent(
+        val intent = ValrevanChangePasswordActivity.createIntent(
             this,
             passwordState
         )

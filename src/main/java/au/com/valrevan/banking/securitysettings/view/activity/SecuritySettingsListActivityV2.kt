@@ -201,7 +201,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
     }
 
     private fun openConnectedDevices() {
-        val intent = ConnectedDevicesActivity.newIntent(this)
+        val intent = ConnectedDevicesActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
@@ -214,12 +214,12 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
         // The event is tracked before launch, so it is recorded even if the launch does not go
         // ahead.
         getAnalytics4().trackEventName("torrimex_other_options_open")
-        val intent = TorriMexActivity.newIntent(this)
+        val intent = TorriMexActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
     private fun openValrevanApps() {
-        val intent = ValrevanAppsDetailsActivity.newIntent(this)
+        val intent = ValrevanAppsDetailsActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
@@ -245,14 +245,14 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
             if (withStandardLevel ||
                 !featureFlagManager.isFeatureEnabled(FeatureFlag.STANDARD_SECURITY_LEVEL_REMOVAL.flagName)
             )
-                SecurityStepUpActivity.newIntent(this)
+                SecurityStepUpActivity.createIntent(this)
             else
-                SecurityStepUpWithoutStandardLevelActivity.newIntent(this)
+                SecurityStepUpWithoutStandardLevelActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
     private fun openTrustedBrowsers() {
-        val intent = TrustedBrowsersActivity.newIntent(this)
+        val intent = TrustedBrowsersActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
@@ -263,7 +263,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
 
     fun openLoginHistory() {
         getAnalytics4().track(LoginHistoryBrowserRegistration())
-        val intent = LoginHistoryActivity.newIntent(this)
+        val intent = LoginHistoryActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 

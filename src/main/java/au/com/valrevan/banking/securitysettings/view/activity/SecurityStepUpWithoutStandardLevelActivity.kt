@@ -25,7 +25,7 @@ import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ToastHelper
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDto
 import connecteddevices.SecurityLevelPresenter
-import edgetoedge.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import app.util3.getAppComponent
 import javax.inject.Inject
 import security2.SecurityLevelView

@@ -25,7 +25,7 @@ import au.com.valrevan.view.applyInsetsWithListener
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.styleToolbar
 import colors.ColorResources
-import insets.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import javax.inject.Inject
 
 class TorriMexAllScansActivity : BaseActivity() {

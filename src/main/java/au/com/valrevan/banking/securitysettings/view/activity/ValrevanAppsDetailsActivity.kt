@@ -13,7 +13,7 @@ import security2.AbstractSecurityTogglePresenter
 import security2.PackageRemovalView
 import app.securitysettings.di.AccountNotificationModule
 import app.securitysettings.di.ValrevanAppsComponent
-import insets.applyEdgeToEdge
+import app.core.applyColorRes as applyEdgeToEdge
 import javax.inject.Inject
 import presentation.SecurityTogglePresenter
 import app.analytics5.Screen

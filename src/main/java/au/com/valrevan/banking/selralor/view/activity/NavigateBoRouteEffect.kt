@@ -10,7 +10,7 @@ import au.com.valrevan.banking.ntb.view.activity.ResumeApplicationActivity
 import au.com.valrevan.navigator.model.toNewAccountDetails
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import app.util3.Resource
-import util.Status
+import app.util3.Status
 
 /**
  * Handles the step list from a navigation request: either pops back to its first step or acts on

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.savings.view.PasswordSecurityView
 import app.core.FeatureFlags
-import core.applyEdgeToEdge
+import app.core.applyColorRes as applyEdgeToEdge
 import app.dashboard.feature.FeatureFlag
 import app.settings.di.NotificationSettingsPresenterModule
 import app.settings.di.SettingsComponent

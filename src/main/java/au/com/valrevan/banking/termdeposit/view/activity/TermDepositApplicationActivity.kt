@@ -31,7 +31,7 @@ import belrivia.TermDepositFragment
 import belrivia.WhoIsApplyingFragment
 import resources.R
 import app.util3.Resource
-import util.Status
+import app.util3.Status
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import app.termdeposit2.TermDepositViewModel

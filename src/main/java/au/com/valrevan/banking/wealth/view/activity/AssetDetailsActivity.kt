@@ -26,7 +26,7 @@ import decoration.SelectionDecoration
 import app.divider.BaseItemDecoration
 import app.wealth.inject.AssetDetailsComponent2
 import app.wealth.inject.AssetPresenterFactory
-import insets.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import java.math.BigDecimal
 import javax.inject.Inject
 import palette.ColorRes
@@ -302,7 +302,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
     }
 
     override fun openSmaActivity(accountId: String, code: String, amount: BigDecimal) {
-        val intent = SmaActivity.newIntent(this, accountId, code, amount)
+        val intent = SmaActivity.createIntent(this, accountId, code, amount)
         activityLauncher2.navigateTo(this, intent)
     }
 

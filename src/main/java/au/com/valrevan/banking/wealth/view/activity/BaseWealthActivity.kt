@@ -7,7 +7,7 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.styleToolbar
 import app.core.EdgeToEdgeHelper
-import sdkversion.isAtLeastAndroid13
+import app.compat.isAtLeastAndroid13
 import themeres.ColorRes
 import wealthinject.AccountsWrapper
 import app.wealth.inject.WealthComponent

@@ -20,7 +20,7 @@ import app.intents2.IntentNavigator
 import app.core.FeatureFlags
 import repository.setUnreadCount
 import app.analytics4.ScreenName
-import sdkversion.isAtLeastAndroid13
+import app.compat.isAtLeastAndroid13
 import wealthinject.AccountsWrapper
 import app.wealth.inject.WealthComponent
 import app.wealth.inject.WealthComponent2
@@ -170,7 +170,7 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
         activityLauncher.startActivity(this, intent)
     }
     override fun openAccountDetails(account: Account, forEditNickName: Boolean, isNavigateToMoreOptions: Boolean) {
-        val intent = DetailsActivity.newIntent(this, account, forEditNickName, isNavigateToMoreOptions)
+        val intent = DetailsActivity.createIntent(this, account, forEditNickName, isNavigateToMoreOptions)
         activityLauncher.startActivity(this, intent)
     }
     override fun onPause() {

@@ -18,11 +18,11 @@ import app.codes.Id
 import app.codes.Layout2
 import app.codes.StringRes
 import text.initials
-import util.animatePair
-import util.animateSpannablePair
+import app.util3.animatePair
+import app.util3.animateSpannablePair
 import app.util3.animateText
 import util.formatAmount
-import util.formatBalance
+import app.util3.formatBalance
 import util.percentString
 import app.cashback.view.BaseItemViewHolder
 import java.math.BigDecimal

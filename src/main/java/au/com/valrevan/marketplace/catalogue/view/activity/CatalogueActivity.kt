@@ -31,7 +31,7 @@ import app.dashboard.feature.FeatureFlag
 import app.ui.dialog.InfoDialogFragment
 import app.inject.marketplace.CardsModule
 import app.inject.marketplace.CatalogueComponent
-import insets.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import intents.openLink
 import javax.inject.Inject
 import dashboard2.DashboardItemAdapterBase

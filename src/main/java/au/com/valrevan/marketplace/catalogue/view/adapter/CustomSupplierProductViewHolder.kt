@@ -7,7 +7,7 @@ import theme.ColorRes
 import app.observers.ColorResolver
 import app.resources5.TypeEightIds
 import app.rx.AnalyticsObserver
-import schedulers.AndroidSchedulers
+import hu.AndroidSchedulers
 import app.util3.DateUtils
 import app.util3.percentString
 import android.graphics.Typeface

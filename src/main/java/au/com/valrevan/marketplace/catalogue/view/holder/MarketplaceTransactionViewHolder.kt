@@ -24,7 +24,7 @@ import au.com.valrevan.repository.marketplace.model.MarketplaceTransaction
 import com.daimajia.swipe.SwipeLayout
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
-import schedulers.AndroidSchedulers
+import hu.AndroidSchedulers
 import disposables.Disposable
 import java.math.BigDecimal
 import java.math.MathContext
@@ -33,7 +33,7 @@ import app.core.ModelWrapper
 import transactiontype.isPurchase
 import app.util3.DateTimeUtils
 import app.util3.DateUtils
-import utils.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 
 /**
  * Row for one marketplace transaction. The holder is reused across rows, so every bind must reset

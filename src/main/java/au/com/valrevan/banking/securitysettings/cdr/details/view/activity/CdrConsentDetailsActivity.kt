@@ -25,7 +25,7 @@ import app.consent.ConsentView
 import com.google.android.material.appbar.AppBarLayout
 import com.valrevan.service.api.consents.model.ConsentType
 import app.util3.getAppComponent
-import insets.applyEdgeToEdge
+import app.core.applyColorRes as applyEdgeToEdge
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
 import securitysettings.R
