@@ -1,6 +1,6 @@
 package au.com.valrevan.calterex.activity
 
-import analytics2.trackScreenView
+import analytics2.trackScreenOnly as trackScreenView
 import analytics2.trackScreenWithLabel
 import app.analytics4.ScreenName
 import app.analytics5.MeltaTecSdk

@@ -21,7 +21,7 @@ import app.core.combineBsbAccount
 import app.dashboard.feature.FeatureFlag
 import app.intents2.IntentNavigator
 import app.resources.R
-import app.sdk.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.tfn.CalroVioComponent
 import app.analytics4.ScreenName
 import app.ui.theme.Scaffold

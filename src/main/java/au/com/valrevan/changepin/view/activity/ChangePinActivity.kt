@@ -15,7 +15,7 @@ import app.resources5.ResourceIds
 import app.resources5.ViewIds
 import app.util3.getAppComponent
 import theme.ColorRes
-import tracking.trackScreen
+import analytics2.trackScreen
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.ToastHelper
 import javax.inject.Inject
@@ -84,7 +84,7 @@ class ChangePinActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Cha
      * The confirm step reuses the same fragment, swapping its title and enabling back.
      */
     override fun onPinConfirmRequired() {
-        trackScreen(analytics, ScreenName.APP_SETTINGS_PIN_CONFIRM.label)
+        analytics.trackScreen(ScreenName.APP_SETTINGS_PIN_CONFIRM.label)
         (supportFragmentManager.findFragmentByTag("tag_pin_fragment") as PinEntryFragment?)
             ?.showPinEntry(title = getString(ResourceIds.confirm_pin_title), showBack = true)
     }

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 import navigation.MbankingAppNavigator
 import app.core.FeatureFlags as FeatureFlagManager
-import repository.applyColor
+import app.core.applyColorRes as applyColor
 import security2.AbstractInstallIdPresenter
 import security2.SecurityMfaView
 

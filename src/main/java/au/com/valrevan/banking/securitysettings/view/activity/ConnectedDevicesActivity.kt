@@ -16,7 +16,7 @@ import au.com.valrevan.widget.ToastHelper.ToastType
 import colors.ColorRes
 import connecteddevices.SecuritySettingsPresenter
 import javax.inject.Inject
-import repository.applyColor
+import app.core.applyColorRes as applyColor
 import security2.AbstractDeviceRemovalPresenter
 import security2.DeviceConnectView
 

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.securitysettings.view.activity
 
 import analytics2.trackScreenClick
-import analytics2.trackScreenView
+import analytics2.trackScreenOnly as trackScreenView
 import app.analytics4.ScreenName
 import app.analytics5.Screen
 import app.analytics5.ScreenContextTracker

@@ -24,7 +24,7 @@ import app.securitysettings.di.ScamCallComponent
 import app.analytics4.ScreenName
 import app.res.values.StringResources
 import analytics2.AnalyticsEvent
-import tracking.trackScreen
+import analytics2.trackScreen
 import app.util3.ViewModelFactory
 import app.util3.createClickablePhrase
 import app.util3.getAppComponent

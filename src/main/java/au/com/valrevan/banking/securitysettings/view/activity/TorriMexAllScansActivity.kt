@@ -2,7 +2,7 @@ package au.com.valrevan.banking.securitysettings.view.activity
 
 import analytics2.trackEventName
 import analytics2.trackScreenOnly
-import analytics.trackScreenView
+import analytics2.trackScreenOnly as trackScreenView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

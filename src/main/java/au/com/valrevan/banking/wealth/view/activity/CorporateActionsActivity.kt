@@ -14,9 +14,9 @@ import javax.inject.Inject
 import app.dashboard5.DashboardItemClickListener
 import palette.ColorRes
 import app.wealth.presenter.AssetListPresenter
-import systembars.applyColorRes
+import app.core.applyColorRes
 import app.util3.getAppComponent
-import app.util2.isAtLeastAndroid13
+import app.compat.isAtLeastAndroid13
 
 class CorporateActionsActivity : ListBaseActivity(), AccountActionView {
 
@@ -86,8 +86,8 @@ class CorporateActionsActivity : ListBaseActivity(), AccountActionView {
         super.onCreate(savedInstanceState)
 
         applyColorRes(
-            statusBarId = ColorRes.systemBarColor,
-            navBarId = ColorRes.systemBarColor
+            withColorStatus = ColorRes.systemBarColor,
+            withColorNavigation = ColorRes.systemBarColor
         )
     }
 

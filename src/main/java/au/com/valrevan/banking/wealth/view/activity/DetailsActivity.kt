@@ -32,7 +32,7 @@ import com.valrevan.service.api.account.analytics.ProductComboType
 import intents.dialPhone
 import intents.sendEmail
 import javax.inject.Inject
-import repository.applySystemBarColors
+import app.core.applyColorRes as applySystemBarColors
 
 /**
  * Screen for one wealth account. It cannot start without an Account extra, and the injected

@@ -31,7 +31,7 @@ import au.com.valrevan.view.SwipeRefreshStyler
 import au.com.valrevan.view.applyInsetsWithListener
 import java.math.BigDecimal
 import javax.inject.Inject
-import repository.applySystemBarColors
+import app.core.applyColorRes as applySystemBarColors
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.F1
 

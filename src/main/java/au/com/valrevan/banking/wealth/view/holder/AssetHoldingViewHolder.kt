@@ -11,7 +11,7 @@ import util.animatePairDefaults
 import util.animateSpannablePairDefaults
 import util.animateTextDefaults
 import util.animateTextPairDefaults
-import util.formatAmount
+import app.util3.CurrencyFormatter.formatAmount
 import au.com.valrevan.banking.wealth.view.item.AssetHoldingItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.widget.ValrevanSeekBar

@@ -21,7 +21,7 @@ import text.initials
 import app.util3.animatePair
 import app.util3.animateSpannablePair
 import app.util3.animateText
-import util.formatAmount
+import app.util3.CurrencyFormatter.formatAmount
 import app.util3.formatBalance
 import util.percentString
 import app.cashback.view.BaseItemViewHolder

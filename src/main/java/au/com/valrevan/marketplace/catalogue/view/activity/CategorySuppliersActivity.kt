@@ -20,7 +20,7 @@ import app.inject.marketplace.CategorySuppliersComponent
 import javax.inject.Inject
 import dashboard2.DashboardItemInteractionBase
 import app.giftcard.CataloguePresenterBase
-import systembars.applySystemBarColors
+import app.core.applyColorRes as applySystemBarColors
 
 class CategorySuppliersActivity : ListBaseActivity(), SupplierDetailView {
 

@@ -36,7 +36,7 @@ import mqui.customview.MqStickyButton
 import app.giftcard.BaseCategoryPresenter
 import app.util2.isAtLeastAndroid13
 import smoother.ListSmoother
-import systembars.applySystemBarColors
+import app.core.applyColorRes as applySystemBarColors
 
 class ConfirmPurchaseActivity : BaseActivity(), MfaView {
 

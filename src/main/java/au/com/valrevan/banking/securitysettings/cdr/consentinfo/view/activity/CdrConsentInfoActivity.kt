@@ -36,7 +36,7 @@ import res.ViewIds
 import app.analytics4.ScreenName
 import app.analytics5.Screen
 import session.ScreenContextTracker
-import systembars.applyColorRes
+import app.core.applyColorRes
 import theme.ColorRes
 import app.settings.analytics.AnalyticsTracker
 
@@ -131,8 +131,8 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
             setBackgroundColor(ColorResolver.getColor(context, ColorRes.toolbarBackground))
         }
         applyColorRes(
-            statusBarColorId = ColorRes.toolbarBackground,
-            navigationBarColorId = ColorRes.toolbarBackground
+            withColorStatus = ColorRes.toolbarBackground,
+            withColorNavigation = ColorRes.toolbarBackground
         )
 
         // set title for toolbar

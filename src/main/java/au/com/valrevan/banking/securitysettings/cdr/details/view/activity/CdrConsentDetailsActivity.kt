@@ -18,7 +18,7 @@ import au.com.valrevan.banking.securitysettings.cdr.uidata.ConsentUiItem
 import au.com.valrevan.view.BaseRecyclerActivity
 import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
-import buildversion.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import cdrdi.DaggerCdrSecurityComponent
 import consent.ui.ConsentBasePresenter
 import app.consent.ConsentView
