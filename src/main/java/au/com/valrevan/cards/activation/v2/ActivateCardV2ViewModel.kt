@@ -15,7 +15,7 @@ import au.com.valrevan.repository.cards.model.ActivateCardV2Request
 import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import behaviour.BehaviourContext
-import behaviour.BehaviourTracker
+import tracking.BehaviourTracker
 import app.cvv.ActivateCardError
 import cardrepository.ActivatedCardRepository
 import com.valrevan.service.api.account.analytics.ProductComboType

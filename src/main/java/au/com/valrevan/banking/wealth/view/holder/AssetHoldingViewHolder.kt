@@ -7,10 +7,10 @@ import resources.string
 import palette.color
 import colors.ColorLookup
 import app.util3.DateUtils
-import util.animatePairDefaults
-import util.animateSpannablePairDefaults
-import util.animateTextDefaults
-import util.animateTextPairDefaults
+import app.util3.animatePair as animatePairDefaults
+import app.util3.animateSpannablePair as animateSpannablePairDefaults
+import app.util3.animateText as animateTextDefaults
+import app.util3.animateTextPair as animateTextPairDefaults
 import app.util3.CurrencyFormatter.formatAmount
 import au.com.valrevan.banking.wealth.view.item.AssetHoldingItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener

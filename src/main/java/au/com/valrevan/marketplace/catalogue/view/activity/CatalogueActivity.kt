@@ -18,7 +18,7 @@ import au.com.valrevan.view.DialogBuilderFactory
 import au.com.valrevan.view.SwipeRefreshStyler
 import au.com.valrevan.view.applyInsetsWithListener
 import app.analytics5.BcCustomAttribute
-import behaviour.BehaviourTracker
+import tracking.BehaviourTracker
 import app.analytics5.Screen
 import com.google.android.material.tabs.TabLayout
 import common.LayoutIds

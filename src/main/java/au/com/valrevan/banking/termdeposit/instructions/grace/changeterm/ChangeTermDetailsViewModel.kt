@@ -136,11 +136,12 @@ class ChangeTermDetailsViewModel(
             ?: throw IllegalArgumentException("Account must be provided.")
 
     fun onBackClicked() {
-        AnalyticsEvents.sendChangeTermDetails(
-            analytics,
-            "Back",
-            viewModelState.getBannerSummary(),
-        )
+        AnalyticsEvents.run {
+            analytics.sendChangeTermDetails(
+                "Back",
+                viewModelState.getBannerSummary(),
+            )
+        }
         setEvent(NavigationEvent.NavigateBack)
     }
 
@@ -244,11 +245,12 @@ class ChangeTermDetailsViewModel(
     fun onSubmitClicked(screenName: String) {
         // Clicks are ignored while the form is invalid or after a timed-out poll.
         if (viewModelState.isFormValid && !viewModelState.isPollingTimedOut) {
-            AnalyticsEvents.sendChangeTermDetails(
-                analytics,
-                screenName,
-                viewModelState.getBannerSummary(),
-            )
+            AnalyticsEvents.run {
+                analytics.sendChangeTermDetails(
+                    screenName,
+                    viewModelState.getBannerSummary(),
+                )
+            }
             submitChangeTermDetails()
         }
     }
@@ -375,11 +377,12 @@ class ChangeTermDetailsViewModel(
     }
 
     fun onViewCurrentInterestRatesClicked() {
-        AnalyticsEvents.sendChangeTermDetails(
-            analytics,
-            "View current interest rates",
-            viewModelState.getBannerSummary(),
-        )
+        AnalyticsEvents.run {
+            analytics.sendChangeTermDetails(
+                "View current interest rates",
+                viewModelState.getBannerSummary(),
+            )
+        }
         setEvent(NavigationEvent.ShowInterestRates)
     }
 

@@ -11,7 +11,7 @@ import au.com.valrevan.banking.termdeposit.instructions.model.InstructionsPageSt
 import au.com.valrevan.termdeposit.instruction.model.MaturityInstructionType
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
 import coroutine.awaitResult
-import events.MaturityInstructionsEvents
+import app.analytics7.AnalyticsEvents as MaturityInstructionsEvents
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
@@ -76,7 +76,7 @@ class AtMaturityViewModel(
     fun getUiState() = uiState.value
 
     fun onBackClicked() {
-        MaturityInstructionsEvents.sendMaturityInstructionsAtMaturity(analytics, "Back")
+        MaturityInstructionsEvents.run { analytics.sendMaturityInstructionsAtMaturity("Back") }
         sendEffect(Effect.Back)
     }
 
@@ -123,7 +123,7 @@ class AtMaturityViewModel(
     fun onNextClicked(eventItem: String) {
         // Next is only sent once an option is chosen and the options have loaded.
         if (getUiState().hasSelectedOption() && getUiState().pageState == InstructionsPageState.LOADED) {
-            MaturityInstructionsEvents.sendMaturityInstructionsAtMaturity(analytics, eventItem)
+            MaturityInstructionsEvents.run { analytics.sendMaturityInstructionsAtMaturity(eventItem) }
             sendEffect(Effect.Next(getUiState().selectedOption))
         }
     }
@@ -134,7 +134,7 @@ class AtMaturityViewModel(
     }
 
     fun onViewRatesClicked() {
-        MaturityInstructionsEvents.sendMaturityInstructionsAtMaturity(analytics, "View current interest rates")
+        MaturityInstructionsEvents.run { analytics.sendMaturityInstructionsAtMaturity("View current interest rates") }
     }
 
     fun setUiState(state: UiState) {

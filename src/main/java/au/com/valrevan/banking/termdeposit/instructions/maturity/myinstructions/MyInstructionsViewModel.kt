@@ -301,11 +301,12 @@ class MyInstructionsViewModel(
                 label = "Back",
                 screenName = ScreenName.MY_MATURITY_INSTRUCTIONS_ERROR.label,
             )
-            else -> AnalyticsEvents.sendMyMaturityInstructions(
-                analytics,
-                eventItem = "Back",
-                eventContext = currentState.analyticsLabel,
-            )
+            else -> AnalyticsEvents.run {
+                analytics.sendMyMaturityInstructions(
+                    eventItem = "Back",
+                    additionalInfo = currentState.analyticsLabel,
+                )
+            }
         }
         setEvent(ViewEvent.BackEvent)
     }
@@ -330,11 +331,12 @@ class MyInstructionsViewModel(
     }
 
     fun onSubmitClicked(eventItem: String) {
-        AnalyticsEvents.sendMyMaturityInstructions(
-            analytics,
-            eventItem = eventItem,
-            eventContext = uiState.analyticsLabel
-        )
+        AnalyticsEvents.run {
+            analytics.sendMyMaturityInstructions(
+                eventItem = eventItem,
+                additionalInfo = uiState.analyticsLabel
+            )
+        }
         // The shared instruction type is reset to none before the submit event is raised.
         stateHolder.updateSharedState { it.withNoneInstructionType() }
         setEvent(ViewEvent.SubmittedEvent)
@@ -350,11 +352,12 @@ class MyInstructionsViewModel(
     }
 
     fun onViewCurrentRatesClicked() {
-        AnalyticsEvents.sendMyMaturityInstructions(
-            analytics,
-            eventItem = "View current interest rates",
-            eventContext = uiState.analyticsLabel,
-        )
+        AnalyticsEvents.run {
+            analytics.sendMyMaturityInstructions(
+                eventItem = "View current interest rates",
+                additionalInfo = uiState.analyticsLabel,
+            )
+        }
     }
 
     fun onRatesRequested() {
