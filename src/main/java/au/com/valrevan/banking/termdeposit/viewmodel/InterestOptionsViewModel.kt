@@ -128,8 +128,8 @@ internal class InterestOptionsViewModel @Inject constructor(
         // Nothing is loaded or tracked when the subject yields null.
         val applicationId = applicationIdSubject.A1() ?: return
         viewModelScope.launch {
-            trackScreenOnly(analytics, "td_interest_option")
-            trackScreen(analytics, ScreenName.OPEN_TD_INTEREST_OPTIONS.label)
+            analytics.trackScreenOnly("td_interest_option")
+            analytics.trackScreen(ScreenName.OPEN_TD_INTEREST_OPTIONS.label)
             try {
                 val application = termDepositRepository.getApplication(applicationId, false)
                     .c()

@@ -22,11 +22,11 @@ class WealthTransactionsActivity : BaseWealthActivity() {
         val title = if (transactionsType == 11101) {
             // The analytics screen and screen context are recorded on every onCreate, including
             // after recreation.
-            trackScreenWithSubName(analytics, ScreenName.INVESTMENT_TRANSACTIONS.label)
+            analytics.trackScreenWithSubName(ScreenName.INVESTMENT_TRANSACTIONS.label)
             ScreenContextTracker.setContext(Screen.m_investment_transactions)
             "Investment transactions "
         } else {
-            trackScreenWithSubName(analytics, ScreenName.CASH_TRANSACTIONS.label)
+            analytics.trackScreenWithSubName(ScreenName.CASH_TRANSACTIONS.label)
             ScreenContextTracker.setContext(Screen.m_cash_transactions)
             "Cash transactions"
         }

@@ -87,7 +87,7 @@ class AtMaturityViewModel(
     fun clearEffect() = sendEffect(null)
 
     fun onCloseClicked(eventItem: String) {
-        MaturityInstructionTracker.trackError(analytics, eventItem)
+        MaturityInstructionTracker.run { analytics.trackError(eventItem) }
         sendEffect(Effect.Close)
     }
 
@@ -129,7 +129,7 @@ class AtMaturityViewModel(
     }
 
     fun onRetryClicked(eventItem: String) {
-        MaturityInstructionTracker.trackError(analytics, eventItem)
+        MaturityInstructionTracker.run { analytics.trackError(eventItem) }
         fetchReinvestmentOptions()
     }
 

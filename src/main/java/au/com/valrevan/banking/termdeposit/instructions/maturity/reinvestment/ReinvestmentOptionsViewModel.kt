@@ -51,10 +51,11 @@ class ReinvestmentOptionsViewModel(
     }
 
     fun onBackClick() {
-        MaturityInstructionTracker.trackReinvestmentOptions(
-            analytics = analytics,
-            eventItem = "Back"
-        )
+        MaturityInstructionTracker.run {
+            analytics.trackReinvestmentOptions(
+                eventItem = "Back"
+            )
+        }
         emitEffect(ViewModelEffect.BackNavigation)
     }
 
@@ -67,10 +68,11 @@ class ReinvestmentOptionsViewModel(
         if (!state.isComplete) {
             return
         }
-        MaturityInstructionTracker.trackReinvestmentOptions(
-            analytics = analytics,
-            eventItem = eventItem
-        )
+        MaturityInstructionTracker.run {
+            analytics.trackReinvestmentOptions(
+                eventItem = eventItem
+            )
+        }
         emitEffect(ViewModelEffect.ContinueNavigation)
     }
 
