@@ -218,7 +218,7 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
      */
     override fun createItemClickListener(): OnItemClickDashboardItem = object : DashboardItemClickAdapter() {
         override fun onLinkClicked(url: String) {
-            openLink(url = url)
+            openLink(link = url)
             trackEvent("CDR Policy")
         }
 
