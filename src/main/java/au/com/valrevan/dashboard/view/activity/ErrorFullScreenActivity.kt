@@ -13,7 +13,7 @@ import app.dashboard.error.ErrorFullScreenUi
 import app.analytics4.ScreenName
 import app.analytics4.ScreenView
 import app.ui.theme.Scaffold
-import util2.isAtLeastAndroid13
+import app.compat.isAtLeastAndroid13
 import app.util3.getAppComponent
 import java.io.Serializable
 
@@ -37,7 +37,7 @@ internal class ErrorFullScreenActivity : BaseActivity() {
 	 */
 	private fun sendAnalyticsAndFinish() {
 		getAnalyticsData()?.let { data ->
-			analytics4.trackScreenClick(data.eventItem, data.analyticsScreenName.label, data.additionalParams)
+			getAnalytics4().trackScreenClick(data.eventItem, data.analyticsScreenName.label, data.additionalParams)
 		}
 		finish()
 	}
@@ -83,7 +83,7 @@ internal class ErrorFullScreenActivity : BaseActivity() {
 		setContent {
 			Scaffold {
 				// Analytics data is read again on each composition rather than cached.
-				SendScreenViewEvent(analytics4, getAnalyticsData())
+				SendScreenViewEvent(getAnalytics4(), getAnalyticsData())
 				ErrorFullScreenUi(screenData) { sendAnalyticsAndFinish() }
 			}
 		}

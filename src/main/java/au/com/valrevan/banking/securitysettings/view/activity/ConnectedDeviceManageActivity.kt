@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 import navigation.MbankingAppNavigator
 import app.core.FeatureFlags as FeatureFlagManager
-import repository.applyColor
+import app.core.applyColorRes as applyColor
 import security2.AbstractInstallIdPresenter
 import security2.SecurityMfaView
 
@@ -221,7 +221,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
 
         super.onCreate(savedInstanceState)
 
-        toolbar?.setNavigationOnClickListener { presenter.onDevicesLoaded() }
+        getToolbar()?.setNavigationOnClickListener { presenter.onDevicesLoaded() }
 
         // The title is the device model passed in through createIntent.
         setTitle(deviceModel)

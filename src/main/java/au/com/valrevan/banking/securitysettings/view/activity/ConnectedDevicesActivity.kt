@@ -16,7 +16,7 @@ import au.com.valrevan.widget.ToastHelper.ToastType
 import colors.ColorRes
 import connecteddevices.SecuritySettingsPresenter
 import javax.inject.Inject
-import repository.applyColor
+import app.core.applyColorRes as applyColor
 import security2.AbstractDeviceRemovalPresenter
 import security2.DeviceConnectView
 
@@ -103,7 +103,7 @@ class ConnectedDevicesActivity : BaseRecyclerActivity(), DeviceConnectView {
 
         super.onCreate(savedInstanceState)
 
-        toolbar?.setNavigationOnClickListener { presenter.onLoad() }
+        getToolbar()?.setNavigationOnClickListener { presenter.onLoad() }
 
         setTitle(getString(ResourceIds.connectedDevicesTitle))
         // Retry uses the same refresh call as the error dialog.

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.securitysettings.view.activity
 
 import analytics2.trackScreenClick
-import analytics2.trackScreenView
+import analytics2.trackScreenOnly as trackScreenView
 import app.analytics4.ScreenName
 import app.analytics5.Screen
 import app.analytics5.ScreenContextTracker
@@ -13,7 +13,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.applyInsetsPadding
-import edgetoedge.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import securitysettings.R
 
 class GenerateQrCodeActivity : BaseActivity() {
@@ -41,8 +41,8 @@ class GenerateQrCodeActivity : BaseActivity() {
 		binding.root.applyInsetsPadding(
 				addTopPadding = true
 		);
-		setupToolbar({ analytics4.trackScreenClick("Back", "Profile qr code"); finish()}, title = getString(R.string.title))
-		analytics4.trackScreenView(ScreenName.SECURITY_QR_CODE.label)
+		setupToolbar({ getAnalytics4().trackScreenClick("Back", "Profile qr code"); finish()}, title = getString(R.string.title))
+		getAnalytics4().trackScreenView(ScreenName.SECURITY_QR_CODE.label)
 		ScreenContextTracker.setContext(Screen.m_security_qrcode)
 	}
 	

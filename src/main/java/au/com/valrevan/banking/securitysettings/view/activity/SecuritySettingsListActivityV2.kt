@@ -181,7 +181,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
         // Set on every resume so the context is restored after returning from any screen opened
         // here.
         MeltaTecSdk.setContext(Screen.m_security_settings)
-        analytics4.trackScreen(ScreenName.SECURITY_SETTINGS.screenName)
+        getAnalytics4().trackScreen(ScreenName.SECURITY_SETTINGS.screenName)
 
         // Settings are refreshed every time the screen comes back to the foreground
         refreshViewModel()
@@ -201,7 +201,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
     }
 
     private fun openConnectedDevices() {
-        val intent = ConnectedDevicesActivity.newIntent(this)
+        val intent = ConnectedDevicesActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
@@ -213,13 +213,13 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
     private fun openTorriMex() {
         // The event is tracked before launch, so it is recorded even if the launch does not go
         // ahead.
-        analytics4.trackEventName("torrimex_other_options_open")
-        val intent = TorriMexActivity.newIntent(this)
+        getAnalytics4().trackEventName("torrimex_other_options_open")
+        val intent = TorriMexActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
     private fun openValrevanApps() {
-        val intent = ValrevanAppsDetailsActivity.newIntent(this)
+        val intent = ValrevanAppsDetailsActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
@@ -245,14 +245,14 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
             if (withStandardLevel ||
                 !featureFlagManager.isFeatureEnabled(FeatureFlag.STANDARD_SECURITY_LEVEL_REMOVAL.flagName)
             )
-                SecurityStepUpActivity.newIntent(this)
+                SecurityStepUpActivity.createIntent(this)
             else
-                SecurityStepUpWithoutStandardLevelActivity.newIntent(this)
+                SecurityStepUpWithoutStandardLevelActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
     private fun openTrustedBrowsers() {
-        val intent = TrustedBrowsersActivity.newIntent(this)
+        val intent = TrustedBrowsersActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 
@@ -262,8 +262,8 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
     }
 
     fun openLoginHistory() {
-        analytics4.track(LoginHistoryBrowserRegistration())
-        val intent = LoginHistoryActivity.newIntent(this)
+        getAnalytics4().track(LoginHistoryBrowserRegistration())
+        val intent = LoginHistoryActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }
 

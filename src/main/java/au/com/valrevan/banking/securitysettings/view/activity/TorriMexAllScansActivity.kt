@@ -2,7 +2,7 @@ package au.com.valrevan.banking.securitysettings.view.activity
 
 import analytics2.trackEventName
 import analytics2.trackScreenOnly
-import analytics.trackScreenView
+import analytics2.trackScreenOnly as trackScreenView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +25,7 @@ import au.com.valrevan.view.applyInsetsWithListener
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.styleToolbar
 import colors.ColorResources
-import insets.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import javax.inject.Inject
 
 class TorriMexAllScansActivity : BaseActivity() {
@@ -53,7 +53,7 @@ class TorriMexAllScansActivity : BaseActivity() {
     }
 
     private fun setUpViews() {
-        toolbar?.let {
+        getToolbar()?.let {
             it.styleToolbar(ColorResources.toolbar_tint)
             it.setNavigationOnClickListener { finish() }
         }

@@ -13,7 +13,7 @@ import security2.AbstractSecurityTogglePresenter
 import security2.PackageRemovalView
 import app.securitysettings.di.AccountNotificationModule
 import app.securitysettings.di.ValrevanAppsComponent
-import insets.applyEdgeToEdge
+import app.core.applyColorRes as applyEdgeToEdge
 import javax.inject.Inject
 import presentation.SecurityTogglePresenter
 import app.analytics5.Screen
@@ -45,7 +45,7 @@ class ValrevanAppsDetailsActivity : BaseRecyclerActivity(), PackageRemovalView {
         disableRefresh()
         // Back navigation is routed to the presenter instead of finishing directly. The presenter
         // closes the screen through close().
-        toolbar?.setNavigationOnClickListener { presenter.enableFeature() }
+        getToolbar()?.setNavigationOnClickListener { presenter.enableFeature() }
         setScreenTitle(getString(StringResources.valrevan_apps_title))
 
         tryAgainButton?.setOnClickListener { presenter.onRefresh() }

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.savings.view.PasswordSecurityView
 import app.core.FeatureFlags
-import core.applyEdgeToEdge
+import app.core.applyColorRes as applyEdgeToEdge
 import app.dashboard.feature.FeatureFlag
 import app.settings.di.NotificationSettingsPresenterModule
 import app.settings.di.SettingsComponent
@@ -166,8 +166,8 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
         // savedInstanceState is null on a first launch, so the presenter must accept a null bundle
         // here.
         mSettingsPresenter.restoreInstanceState(savedInstanceState)
-        toolbar?.setNavigationOnClickListener { finish() }
-        toolbar?.styleToolbar()
+        getToolbar()?.setNavigationOnClickListener { finish() }
+        getToolbar()?.styleToolbar()
         appBarLayout.setBackgroundResource(ThemeColors.appBarBackground)
         applyEdgeToEdge(ThemeColors.systemBarBackground, ThemeColors.systemBarBackground)
         findViewById<View>(SettingsIds.changePasswordRowId).setOnClickListener {

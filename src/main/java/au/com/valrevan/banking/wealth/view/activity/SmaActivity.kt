@@ -31,7 +31,7 @@ import au.com.valrevan.view.SwipeRefreshStyler
 import au.com.valrevan.view.applyInsetsWithListener
 import java.math.BigDecimal
 import javax.inject.Inject
-import repository.applySystemBarColors
+import app.core.applyColorRes as applySystemBarColors
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.F1
 
@@ -117,9 +117,9 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
         EdgeToEdgeUtils.requestApplyInsets(rootView)
         rootView.applyInsetsWithListener(top = true)
 
-        toolbar?.setNavigationIcon(DrawableIds.ic_back)
-        toolbar?.setNavigationOnClickListener(::goBack)
-        toolbar?.setBackgroundColor(backgroundColor)
+        getToolbar()?.setNavigationIcon(DrawableIds.ic_back)
+        getToolbar()?.setNavigationOnClickListener(::goBack)
+        getToolbar()?.setBackgroundColor(backgroundColor)
 
         layoutManager = LinearLayoutManager(this).apply {
             P2(1)
@@ -229,14 +229,14 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
     }
 
     override fun showTitle(title: String) {
-        toolbar?.setTitle(title)
+        getToolbar()?.setTitle(title)
     }
 
     /**
      * This override writes to the toolbar subtitle, while showTitle sets the main title.
      */
     override fun setTitle(title: String) {
-        toolbar?.setSubtitle(title)
+        getToolbar()?.setSubtitle(title)
     }
 
     override val themeColorRes: Int

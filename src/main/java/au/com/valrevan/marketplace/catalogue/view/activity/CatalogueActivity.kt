@@ -18,7 +18,7 @@ import au.com.valrevan.view.DialogBuilderFactory
 import au.com.valrevan.view.SwipeRefreshStyler
 import au.com.valrevan.view.applyInsetsWithListener
 import app.analytics5.BcCustomAttribute
-import behaviour.BehaviourTracker
+import tracking.BehaviourTracker
 import app.analytics5.Screen
 import com.google.android.material.tabs.TabLayout
 import common.LayoutIds
@@ -31,7 +31,7 @@ import app.dashboard.feature.FeatureFlag
 import app.ui.dialog.InfoDialogFragment
 import app.inject.marketplace.CardsModule
 import app.inject.marketplace.CatalogueComponent
-import insets.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import intents.openLink
 import javax.inject.Inject
 import dashboard2.DashboardItemAdapterBase

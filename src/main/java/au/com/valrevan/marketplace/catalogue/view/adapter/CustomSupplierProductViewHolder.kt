@@ -7,7 +7,7 @@ import theme.ColorRes
 import app.observers.ColorResolver
 import app.resources5.TypeEightIds
 import app.rx.AnalyticsObserver
-import schedulers.AndroidSchedulers
+import hu.AndroidSchedulers
 import app.util3.DateUtils
 import app.util3.percentString
 import android.graphics.Typeface
@@ -27,6 +27,8 @@ import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import au.com.valrevan.repository.marketplace.model.CustomSupplierProduct
 import au.com.valrevan.repository.marketplace.model.SupplierProduct
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.j
+import com.squareup.picasso.k
 import disposables.Disposable
 import java.math.BigDecimal
 import strings.StringUtils
@@ -137,7 +139,7 @@ class CustomSupplierProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
         // not from the product.
         if (canShowDiscount && customerDiscount > 0f && supplierProduct.customerDiscountValue != null) {
             txtDiscount.visibility = View.VISIBLE
-            val percentage = percentString(customerDiscount)
+            val percentage = customerDiscount.percentString()
             txtDiscount.text = "$percentage off"
         } else {
             txtDiscount.visibility = View.GONE

@@ -36,7 +36,7 @@ import res.ViewIds
 import app.analytics4.ScreenName
 import app.analytics5.Screen
 import session.ScreenContextTracker
-import systembars.applyColorRes
+import app.core.applyColorRes
 import theme.ColorRes
 import app.settings.analytics.AnalyticsTracker
 
@@ -114,7 +114,7 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
         this.recyclerView.clipToPadding = false
         this.recyclerView.applyInsetsWithListener(bottomNav = true)
 
-        toolbar?.apply {
+        getToolbar()?.apply {
             supportActionBar?.t(false)
             ColorResolver.getDrawable(
                 this@CdrConsentInfoActivity,
@@ -131,8 +131,8 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
             setBackgroundColor(ColorResolver.getColor(context, ColorRes.toolbarBackground))
         }
         applyColorRes(
-            statusBarColorId = ColorRes.toolbarBackground,
-            navigationBarColorId = ColorRes.toolbarBackground
+            withColorStatus = ColorRes.toolbarBackground,
+            withColorNavigation = ColorRes.toolbarBackground
         )
 
         // set title for toolbar
@@ -218,7 +218,7 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
      */
     override fun createItemClickListener(): OnItemClickDashboardItem = object : DashboardItemClickAdapter() {
         override fun onLinkClicked(url: String) {
-            openLink(url = url)
+            openLink(link = url)
             trackEvent("CDR Policy")
         }
 

@@ -18,14 +18,14 @@ import au.com.valrevan.banking.securitysettings.cdr.uidata.ConsentUiItem
 import au.com.valrevan.view.BaseRecyclerActivity
 import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
-import buildversion.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import cdrdi.DaggerCdrSecurityComponent
 import consent.ui.ConsentBasePresenter
 import app.consent.ConsentView
 import com.google.android.material.appbar.AppBarLayout
 import com.valrevan.service.api.consents.model.ConsentType
 import app.util3.getAppComponent
-import insets.applyEdgeToEdge
+import app.core.applyColorRes as applyEdgeToEdge
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
 import securitysettings.R
