@@ -17,3 +17,6 @@ fun ConversationClient.h(
     direction: SortDirection = SortDirection.Descending,
     forceRefresh: Boolean = false
 ): Flow<Result<List<ConversationEntry>>> = conversationEntriesFlow(limit, startTimestamp, direction, forceRefresh)
+
+/** ConversationClient.markAsRead. */
+suspend fun ConversationClient.e(conversationEntry: ConversationEntry): Result<Unit> = markAsRead(conversationEntry)

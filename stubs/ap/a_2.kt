@@ -12,4 +12,12 @@ object a_2 {
     /** Closes the click that n opened. */
     @JvmStatic
     fun o() = ClickTracer.exit()
+
+    /** Opens a traced item selection (a spinner pick) on [view]; the position is not traced. */
+    @JvmStatic
+    fun s(view: View?, position: Int) = ClickTracer.enter(view)
+
+    /** Closes the selection that s opened. */
+    @JvmStatic
+    fun t() = ClickTracer.exit()
 }

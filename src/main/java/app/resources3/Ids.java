@@ -13,4 +13,12 @@ public final class Ids {
 
     public static int id4 = 2131363796;
 
+    public static int et1 = au.com.valrevan.R.id.et1;
+
+    public static int fab_clear_text = au.com.valrevan.R.id.fab_clear_text;
+
+    public static int fab_search_bar = au.com.valrevan.R.id.fab_search_bar;
+
+    public static int tv1 = au.com.valrevan.R.id.tv1;
+
 }

@@ -51,10 +51,10 @@ class MacAccountUnlinkViewModel @Inject constructor(
             userRepository.reset()
             macUserAccountRepository.clearCache()
 
-            val accounts = macUserAccountRepository.getMacAccounts()
+            val accounts = macUserAccountRepository.getAllMBankingMacUserAccounts()
 
             if (accounts.isEmpty()) {
-                appComponentProvider.i()
+                appComponentProvider.createAppComponent()
                 setStatus(UnlinkState.Empty)
             } else {
                 // Carries the mac and channel read before the reset, so observers know which link

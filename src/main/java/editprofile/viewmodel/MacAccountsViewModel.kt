@@ -33,7 +33,7 @@ class MacAccountsViewModel @Inject constructor(
 
     init {
         // Bringing in the AppComponent
-        appComponentProvider.i()
+        appComponentProvider.createAppComponent()
     }
 
     fun clearStatus() {

@@ -85,6 +85,15 @@ interface ConversationClient {
     suspend fun sendMessage(message: String): Result<ConversationEntry>
 
     /**
+     * Marks a received conversation entry as read.
+     *
+     * @param [conversationEntry] The entry to mark as read.
+     *
+     * @return [Result] The result of this operation.
+     */
+    suspend fun markAsRead(conversationEntry: ConversationEntry): Result<Unit>
+
+    /**
      * Observe update events to the current conversational state.
      *
      * @return [Flow] of [ConversationUpdate.ConversationState]

@@ -101,4 +101,10 @@ public final class DrawableIds {
 
     /** The largest text size of the card number drawn over a card image (a dimen). */
     public static int cardNumberTextSize = au.com.valrevan.R.dimen.cardNumberTextSize;
+    /** The spacing around each item of a grid or horizontal group (a dimension). */
+    public static int y = au.com.valrevan.R.dimen.group_item_offset;
+
+    /** The height of a model item progress tracker row (a dimension). */
+    public static int progressTrackerHeight = au.com.valrevan.R.dimen.progress_tracker_height;
+
 }

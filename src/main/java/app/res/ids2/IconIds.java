@@ -183,4 +183,8 @@ public final class IconIds {
     public static int statusCircle = au.com.valrevan.R.drawable.status_circle;
     public static int statusCircleFinal = au.com.valrevan.R.drawable.status_circle_final;
     public static int addPayeeErrorIcon = au.com.valrevan.R.drawable.error_icon;
+    public static int ic_back = au.com.valrevan.R.drawable.ic_back;
+
+    public static int ic_search = au.com.valrevan.R.drawable.ic_search;
+
 }

@@ -176,4 +176,8 @@ public final class StringIds {
 
     /** The confirmation bottom sheet's layout. */
     public static int confirmationBottomSheet = au.com.valrevan.R.layout.confirmation_bottom_sheet;
+    public static int itemKeyValue = au.com.valrevan.R.layout.item_key_value;
+
+    public static int n = au.com.valrevan.R.layout.view_authenticator_get;
+
 }

@@ -564,4 +564,20 @@ public final class ViewIds {
     public static int confirmationYes = au.com.valrevan.R.id.confirmationYes;
 
     public static int confirmationNo = au.com.valrevan.R.id.confirmationNo;
+    public static int rowKeyValueView = au.com.valrevan.R.id.rowKeyValueView;
+
+    public static int root = au.com.valrevan.R.id.root;
+
+    public static int A2 = au.com.valrevan.R.id.A2;
+
+    public static int modelItemRendered = au.com.valrevan.R.id.modelItemRendered;
+
+    public static int modelItemId = au.com.valrevan.R.id.modelItemId;
+
+    public static int modelItemRenderer = au.com.valrevan.R.id.modelItemRenderer;
+
+    public static int modelItemTag = au.com.valrevan.R.id.modelItemTag;
+
+    public static int modelItemRendererType = au.com.valrevan.R.id.modelItemRendererType;
+
 }

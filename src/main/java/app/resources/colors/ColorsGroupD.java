@@ -11,4 +11,10 @@ public final class ColorsGroupD {
   public static int colorC = -1811677152;
 
   public static int colorD = -1811677151;
+
+  /** The what's new card's front face (a drawable). */
+  public static int cardFront = au.com.valrevan.R.drawable.whats_new_card_front;
+
+  /** The what's new card's back face (a drawable). */
+  public static int cardBack = au.com.valrevan.R.drawable.whats_new_card_back;
 }

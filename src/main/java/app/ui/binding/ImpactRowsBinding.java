@@ -16,25 +16,25 @@ import viewbinding.ViewFinder;
 public final class ImpactRowsBinding {
     private final LinearLayout rootView;
 
-    public final ImpactRowKeyValueView firstRow;
+    public final ImpactRowKeyValueView rowKeyValue1;
 
-    public final ImpactRowKeyValueView secondRow;
+    public final ImpactRowKeyValueView rowKeyValue2;
 
-    public final FrameLayout firstFrame;
+    public final FrameLayout view1;
 
-    public final FrameLayout secondFrame;
+    public final FrameLayout view2;
 
-    private ImpactRowsBinding(LinearLayout rootView, ImpactRowKeyValueView firstRow,
-            ImpactRowKeyValueView secondRow, FrameLayout firstFrame, FrameLayout secondFrame) {
+    private ImpactRowsBinding(LinearLayout rootView, ImpactRowKeyValueView rowKeyValue1,
+            ImpactRowKeyValueView rowKeyValue2, FrameLayout view1, FrameLayout view2) {
         this.rootView = rootView;
-        this.firstRow = firstRow;
-        this.secondRow = secondRow;
-        this.firstFrame = firstFrame;
-        this.secondFrame = secondFrame;
+        this.rowKeyValue1 = rowKeyValue1;
+        this.rowKeyValue2 = rowKeyValue2;
+        this.view1 = view1;
+        this.view2 = view2;
     }
 
     /**
-     * Lookups run in the order firstRow, secondRow, firstFrame, secondFrame and stop at the first
+     * Lookups run in the order rowKeyValue1, rowKeyValue2, view1, view2 and stop at the first
      * null. Each later view is reported missing only when every earlier one exists.
      */
     public static ImpactRowsBinding bind(View rootView) {
@@ -42,20 +42,20 @@ public final class ImpactRowsBinding {
         // exception is built.
         int id;
         id = ViewIds.firstRow;
-        ImpactRowKeyValueView firstRow = (ImpactRowKeyValueView)ViewFinder.find(rootView, id);
-        if (firstRow != null) {
+        ImpactRowKeyValueView rowKeyValue1 = (ImpactRowKeyValueView)ViewFinder.find(rootView, id);
+        if (rowKeyValue1 != null) {
             id = ViewIds.secondRow;
-            ImpactRowKeyValueView secondRow = (ImpactRowKeyValueView)ViewFinder.find(rootView, id);
-            if (secondRow != null) {
+            ImpactRowKeyValueView rowKeyValue2 = (ImpactRowKeyValueView)ViewFinder.find(rootView, id);
+            if (rowKeyValue2 != null) {
                 id = ViewIds.firstFrame;
-                FrameLayout firstFrame = (FrameLayout) ViewFinder.find(rootView, id);
-                if (firstFrame != null) {
+                FrameLayout view1 = (FrameLayout) ViewFinder.find(rootView, id);
+                if (view1 != null) {
                     id = ViewIds.secondFrame;
-                    FrameLayout secondFrame = (FrameLayout) ViewFinder.find(rootView, id);
-                    if (secondFrame != null) {
+                    FrameLayout view2 = (FrameLayout) ViewFinder.find(rootView, id);
+                    if (view2 != null) {
                         // The root is cast to LinearLayout only here, after all four lookups
                         // succeed.
-                        return new ImpactRowsBinding((LinearLayout) rootView, firstRow, secondRow, firstFrame, secondFrame);
+                        return new ImpactRowsBinding((LinearLayout) rootView, rowKeyValue1, rowKeyValue2, view1, view2);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
-import apicounts.ApiCountsScreen
+import tools.ApiCountsScreen
 import app.ui.theme.Scaffold
 import java.io.IOException
 import timber.log.Timber
@@ -26,9 +26,9 @@ class ApiCountsActivity : AppCompatActivity() {
     @Composable
     private fun ActivityContent(activity: Activity) {
         ApiCountsScreen(
-            apiCounts = apiCounts,
-            errorApiCounts = errorApiCounts,
-            onBack = { finishActivity(activity) }
+            apiCountsData = apiCounts,
+            errorApiCounterData = errorApiCounts,
+            onBackClick = { finishActivity(activity) }
         )
     }
 

@@ -24,7 +24,7 @@ class OneUISeekBar(
 
     // region Class Variables
 
-    private val touchHelper: SeekBarTouchListener = SeekBarTouchListener(this)
+    internal val touchHelper: SeekBarTouchListener = SeekBarTouchListener(this)
 
     // Seekbar listener to listen on internal changes.
     private val internalSeekBarListener = SeekBarForwardingListener(this)
@@ -138,7 +138,7 @@ class OneUISeekBar(
      * Animate the progress changes with duration, then invoke [doOnEnd] when
      * animation completes.
      */
-    private fun animateProgress(
+    internal fun animateProgress(
         progress: Int,
         doOnEnd: () -> Unit = {},
     ) {
@@ -313,7 +313,7 @@ class OneUISeekBar(
      * Integer division, so any remainder is lost: 1000 / 3 = 333 and the last point sits at 999.
      * maxSeekPoints must be at least 1.
      */
-    private fun getProgressPerPoint(): Int {
+    internal fun getProgressPerPoint(): Int {
         return max / maxSeekPoints
     }
 

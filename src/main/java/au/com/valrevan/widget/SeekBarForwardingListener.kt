@@ -14,17 +14,17 @@ class SeekBarForwardingListener(private val seekBar: OneUISeekBar) : android.wid
      * or listener is skipped.
      */
     override fun onProgressChanged(seekBar: android.widget.SeekBar?, progress: Int, fromUser: Boolean) {
-        this.seekBar.getTouchHelper()?.onProgressChanged(seekBar, progress, fromUser)
+        this.seekBar.touchHelper.onProgressChanged(seekBar, progress, fromUser)
         this.seekBar.onOneUISeekBarChangeListener?.onProgressChanged(seekBar, progress, fromUser)
     }
 
     override fun onStartTrackingTouch(seekBar: android.widget.SeekBar?) {
-        this.seekBar.getTouchHelper()?.onStartTrackingTouch(seekBar)
+        this.seekBar.touchHelper.onStartTrackingTouch(seekBar)
         this.seekBar.onOneUISeekBarChangeListener?.onStartTrackingTouch(seekBar)
     }
 
     override fun onStopTrackingTouch(seekBar: android.widget.SeekBar?) {
-        this.seekBar.getTouchHelper()?.onStopTrackingTouch(seekBar)
+        this.seekBar.touchHelper.onStopTrackingTouch(seekBar)
         this.seekBar.onOneUISeekBarChangeListener?.onStopTrackingTouch(seekBar)
     }
 }

@@ -24,18 +24,18 @@ class SeekBarTouchListener(private val seekBar: OneUISeekBar) : SeekBar.OnSeekBa
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // On stop tracking, find the nearest seek point to current progress, update progress to
         // match nearest seek point, and set current seek point
-        val seekPoint = (this.seekBar.progress.toFloat() / this.seekBar.getSeekPointCount()).roundToInt()
+        val seekPoint = (this.seekBar.progress.toFloat() / this.seekBar.getProgressPerPoint()).roundToInt()
         // set appropriate progress based on seek point
-        val hiddenProgress = seekPoint * this.seekBar.getSeekPointCount()
+        val hiddenProgress = seekPoint * this.seekBar.getProgressPerPoint()
         (this.seekBar.onOneUISeekBarChangeListener as? OneUISeekBar.SeekPointChangeListener)?.onSeekPointChanged(
-            seekBar,
+            this.seekBar,
             seekPoint,
             true
         )
         // The listener hears of the new point before the animation runs. The current seek point is
         // set only once the animation calls back.
-        this.seekBar.setProgressWithAnimation(hiddenProgress) {
-            this.seekBar.setCurrentSeekPoint(seekPoint)
+        this.seekBar.animateProgress(hiddenProgress) {
+            this.seekBar.currentSeekPoint = seekPoint
         }
     }
 }

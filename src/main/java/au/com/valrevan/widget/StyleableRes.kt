@@ -17,4 +17,6 @@ object StyleableRes {
     @JvmField val smartDividerErrorColor: Int = R.styleable.SmartDividerView_smartDividerErrorColor
     @JvmField val IconWithPulseAnimation: IntArray = R.styleable.IconWithPulseAnimation
     @JvmField val IconWithPulseAnimation_icon: Int = R.styleable.IconWithPulseAnimation_icon
+    @JvmField val OneUISeekBar: IntArray = R.styleable.OneUISeekBar
+    @JvmField val OneUISeekBar_maxSeekPoints: Int = R.styleable.OneUISeekBar_maxSeekPoints
 }

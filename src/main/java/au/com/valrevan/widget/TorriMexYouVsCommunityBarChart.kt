@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.units.dpToPx
+import app.biometric2.dpToPx
 import cv.g_2
 import design.R as DesignR
 
@@ -59,7 +59,7 @@ internal class TorriMexYouVsCommunityBarChart @JvmOverloads constructor(context:
     }
 
     private fun Float.toPx(): Float {
-        return dpToPx(this, context)
+        return this.dpToPx(context)
     }
 
     fun setCounts(you: Int,

@@ -35,15 +35,15 @@ class ViewSwapAnimator(context: Context, attrs: AttributeSet) : FrameLayout(cont
         for (i in 0 until childCount) {
             val child = this.getChildAt(i)
             if (i == currentPosition)
-                setVisible(child)
+                child.setVisible()
             else  // This page is hidden
-                setInvisible(child)
+                child.setInvisible()
         }
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        removePreviews(this)
+        removePreviews()
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -56,18 +56,18 @@ class ViewSwapAnimator(context: Context, attrs: AttributeSet) : FrameLayout(cont
         when {
             positionOffset <= 0f -> {
                 // Always show the current view
-                setVisible(currentView)
-                if (nextView != null) setInvisible(nextView)
+                currentView.setVisible()
+                if (nextView != null) nextView.setInvisible()
             }
             positionOffset > 0f && positionOffset < 1f -> {
                 // Show both views while scrolling between them
-                setVisible(currentView)
-                if (nextView != null) setVisible(nextView)
+                currentView.setVisible()
+                if (nextView != null) nextView.setVisible()
             }
             positionOffset >= 1f -> {
                 // Always hide the current view
-                setInvisible(currentView)
-                if (nextView != null) setVisible(nextView)
+                currentView.setInvisible()
+                if (nextView != null) nextView.setVisible()
             }
         }
         for (animator in animators) {
@@ -117,9 +117,9 @@ class ViewSwapAnimator(context: Context, attrs: AttributeSet) : FrameLayout(cont
             currentPosition = 0
         // Hide all but the current page
         if (childCount > 1 && index != 0)
-            setInvisible(child)
+            child.setInvisible()
         else
-            setVisible(child)
+            child.setVisible()
     }
 
     interface SwapAnimator {

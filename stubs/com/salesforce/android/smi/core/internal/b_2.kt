@@ -112,6 +112,9 @@ object b_2 {
 
         override suspend fun sendMessage(message: String): Result<ConversationEntry> = Result.Error(unreachable())
 
+        override suspend fun markAsRead(conversationEntry: ConversationEntry): Result<Unit> =
+            Result.Error(unreachable())
+
         override fun conversationState(): Flow<ConversationUpdate.ConversationState> = emptyFlow()
 
         override fun conversationFlow(): Flow<Result<Conversation>> = flowOf(Result.Empty)

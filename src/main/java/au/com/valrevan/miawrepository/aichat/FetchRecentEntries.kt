@@ -14,7 +14,7 @@ private suspend fun fetchRecentEntries(conversationClient: ConversationClient, l
     return conversationClient.conversationEntries(
         limit = 50,
         timestamp = lastTimestamp.element,
-        sortOrder = SortOrder.Descending,
-        earlierThan = true
+        direction = SortOrder.Descending,
+        forceRefresh = true
     )
 }

@@ -1,6 +1,8 @@
 package au.com.valrevan.miawrepository.aichat
 
 import Os.b_2
+import Os.e
+import Os.h
 import zw.j_2
 
 internal class MarkMessageAsReadCoroutine(

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.R
 import au.com.valrevan.modelitem.ChoiceGroupModelItem
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import au.com.valrevan.modelitem.core.SelectableItem

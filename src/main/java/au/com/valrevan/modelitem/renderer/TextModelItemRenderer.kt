@@ -75,7 +75,7 @@ open class TextModelItemRenderer(
             v.setTextColor(it.resolveColor(context))
         }
 
-        observe(modelItem.textLiveData) {
+        modelItem.textLiveData.observe {
             v.text = it
         }
         if (modelItem.isClickable) {

@@ -25,17 +25,17 @@ class MessageCardViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         mTxt.setTextColor(
             ContextCompat.getColor(
                 itemView.context,
-                item.getStyleSet().getTxtColor()
+                item.styleSet.txtColor
             )
         )
 
         // text content
-        mTxt.text = item.getMessage()
+        mTxt.text = item.message
 
         // background
         mRootView.background = ContextCompat.getDrawable(
             itemView.context,
-            item.getStyleSet().getBgDrawable()
+            item.styleSet.bgDrawable
         )
 
         // onclick

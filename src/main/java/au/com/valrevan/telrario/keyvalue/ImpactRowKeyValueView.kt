@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import app.observers.ColorResolver
 import app.res.ColorRes
-import app.resources.applySingleLine
-import app.util.setTextOrGone
-import app.util.setVisibleOrInvisible
+import app.resources5.applySingleLine
+import app.util3.setTextOrGone
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.telrario.R
 import au.com.valrevan.view.setGone
-import au.com.valrevan.view.setTextIcon
+import au.com.valrevan.view.setCompoundDrawableIcon
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ColorFilterImageView
 import au.com.valrevan.widget.PillTextView
@@ -128,7 +128,7 @@ class ImpactRowKeyValueView @JvmOverloads constructor(
 
         // Icon and override are applied on every bind, including null ones, so a reused row does
         // not keep the previous row's icon.
-        txtValue.setTextIcon(context, keyValueData.line1IconResId, keyValueData.resColorDrawableIconOverride)
+        txtValue.setCompoundDrawableIcon(context, keyValueData.line1IconResId, keyValueData.resColorDrawableIconOverride)
 
         val hintText = keyValueData.hint
         // The hint is shown only in place of a blank value, never beside one. Its text is still
@@ -138,7 +138,7 @@ class ImpactRowKeyValueView @JvmOverloads constructor(
         txtHint.text = keyValueData.hint
 
         img.setVisibleOrInvisible(keyValueData.resDrawableIcon != null)
-        img.bindKeyValue(keyValueData)
+        bindKeyValue(img, keyValueData)
 
         val showBottomDivider = keyValueData.showBottomDivider
         divider.setVisibleOrInvisible(showBottomDivider)

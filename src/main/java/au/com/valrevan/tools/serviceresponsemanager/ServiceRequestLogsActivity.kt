@@ -62,10 +62,10 @@ class ServiceRequestLogsActivity : AppCompatActivity() {
         activity: ServiceRequestLogsActivity
     ) {
         ServiceRequestLogsScreen(
-            logStore = logStore,
-            onOpenLog = { relativePath -> openLog(activity, relativePath) },
+            logPersistence = logStore,
+            onViewClick = { relativePath -> openLog(activity, relativePath) },
             onClearLogs = { onClearLogs(logStore, activity) },
-            onCloseClicked = { onCloseClicked(activity) }
+            onBackClick = { onCloseClicked(activity) }
         )
     }
 

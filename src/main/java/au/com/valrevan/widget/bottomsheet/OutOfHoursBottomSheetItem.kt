@@ -15,8 +15,8 @@ class OutOfHoursBottomSheetItem(outOfHoursBottomSheetItemData: OutOfHoursItemDat
     ) {
         holder.setMqContent {
             // The lambda fetches the adapter listener each time it runs instead of keeping one
-            // from bind time. This item passes no button properties.
-            OutOfHoursBottomSheet(buttonProperties = null) { itemAdapterListener.get() }
+            // from bind time. The item hands on its own data.
+            OutOfHoursBottomSheet(outOfHoursBottomSheetItemData = item) { itemAdapterListener.get() }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valrevan.service.api.galvelia
 
 import android.app.Activity
 import com.valrevan.service.api.twofa.GalveLiaService
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Returns fixed values and never opens a wallet or touches the device.

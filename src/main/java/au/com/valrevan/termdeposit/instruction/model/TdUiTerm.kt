@@ -10,8 +10,8 @@ data class TdUiTerm(
     /**
      * A null unit is passed to the formatter as a null time unit, not as a default unit.
      */
-    fun yearMonthConjunctionFormat(): String = TermDepositDateFormatter.formatYearMonth(
+    fun yearMonthConjunctionFormat(): String = TermDepositDateFormatter.formatDuration(
         value = value,
-        timeUnit = unit?.omniChannelType
+        unit = unit?.omniChannelType
     )
 }

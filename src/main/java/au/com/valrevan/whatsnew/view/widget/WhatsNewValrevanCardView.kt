@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import app.whatsnew.binding.WhatsNewValrevanCard
+import app.whatsnew.binding.WhatsNewCard
 import app.resources.colors.ColorsGroupD
 import app.ui.theme.Scaffold
 import app.ui.util.ViewUpdateDelegate
@@ -66,10 +66,10 @@ class WhatsNewValrevanCardView @JvmOverloads constructor(
         Scaffold {
             // Reading state.value here subscribes Content to changes from the property setters.
             state.value.let { data ->
-                WhatsNewValrevanCard(
-                    frontImageId = data.frontImageId,
-                    cardBackImageId = data.cardBackImageId,
-                    showAnimation = data.showAnimation
+                WhatsNewCard(
+                    frontIndex = data.frontImageId,
+                    backIndex = data.cardBackImageId,
+                    flipped = data.showAnimation
                 )
             }
         }

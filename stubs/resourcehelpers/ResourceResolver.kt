@@ -1,0 +1,4 @@
+// Stands for androidx.core.content.res.ResourcesCompat.
+package resourcehelpers
+
+typealias ResourceResolver = androidx.core.content.res.ResourcesCompat
