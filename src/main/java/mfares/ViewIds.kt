@@ -6,4 +6,5 @@ object ViewIds {
     @JvmField val checkbox: Int = au.com.valrevan.R.id.checkbox
     @JvmField val txt_sub_title: Int = au.com.valrevan.R.id.txt_sub_title
     @JvmField val product_image: Int = au.com.valrevan.R.id.product_image
+    @JvmField val visual_status_view: Int = au.com.valrevan.R.id.visual_status_view
 }

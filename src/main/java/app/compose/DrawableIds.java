@@ -38,4 +38,8 @@ public final class DrawableIds {
 
     /** The button beside the avatar that switches profile. */
     public static int switchProfileIcon = au.com.valrevan.R.drawable.ic_switch_profile;
+  /** The contact us cards' icons: email, help centre and chat. */
+  public static int common2 = au.com.valrevan.R.drawable.ic_email;
+  public static int common3 = au.com.valrevan.R.drawable.help_center;
+  public static int common4 = au.com.valrevan.R.drawable.ic_chat;
 }

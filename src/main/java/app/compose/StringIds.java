@@ -27,4 +27,12 @@ public final class StringIds {
   public static int pillActive = au.com.valrevan.R.string.pillActive;
   public static int pillExpired = au.com.valrevan.R.string.pillExpired;
   public static int pillPaused = au.com.valrevan.R.string.pillPaused;
+  /** The contact us cards' titles and links. */
+  public static int chatWithUs = au.com.valrevan.R.string.contact_us_chat_with_us;
+  public static int liveChat = au.com.valrevan.R.string.contact_us_live_chat;
+  public static int reachOutMail = au.com.valrevan.R.string.contact_us_reach_out_mail;
+  public static int openMailBox = au.com.valrevan.R.string.contact_us_open_mail_box;
+  public static int callMeBack = au.com.valrevan.R.string.contact_us_call_me_back;
+  public static int scheduleCallBack = au.com.valrevan.R.string.contact_us_schedule_call_back;
+  public static int defaultBusinessHours = au.com.valrevan.R.string.contact_us_default_business_hours;
 }

@@ -2,7 +2,7 @@ package app.core
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import io.reactivex.rxjava3.functions.Function
+import io.reactivex.functions.Function
 import timber.log.Timber
 
 object PaletteUtils {

@@ -54,4 +54,6 @@ public final class LayoutIds {
     public static int item_select_mfa_method = au.com.valrevan.R.layout.item_select_mfa_method;
     public static int item_subtitle_line = au.com.valrevan.R.layout.item_subtitle_line;
     public static int item_supplier_image = au.com.valrevan.R.layout.item_supplier_image;
+
+    public static int item_visual_status_double_line = au.com.valrevan.R.layout.item_visual_status_double_line;
 }

@@ -6,4 +6,7 @@ package app.resources;
  */
 public final class StyleIds {
     public static int a = 2132018346;
+
+    /** The MFA screens' key/value rows: the key/value row's own style. */
+    public static int styleId = au.com.valrevan.R.style.MqBank_ImpactRowKeyValueStyle;
 }

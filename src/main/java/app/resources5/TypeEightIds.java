@@ -832,4 +832,6 @@ public final class TypeEightIds {
     /** The two-factor setup screen's icon: the new-to-bank one, and the usual one. */
     public static int ic_two_fa_ntb = au.com.valrevan.R.drawable.ic_two_fa_ntb;
     public static int ic_two_fa = au.com.valrevan.R.drawable.ic_two_fa;
+    /** The image of a marketplace product that has no thumbnail. */
+    public static int productPlaceholder = au.com.valrevan.R.drawable.ic_supplier_placeholder;
 }

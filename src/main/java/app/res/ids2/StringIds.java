@@ -180,4 +180,6 @@ public final class StringIds {
 
     public static int n = au.com.valrevan.R.layout.view_authenticator_get;
 
+    public static int E = au.com.valrevan.R.layout.item_purchasing_with_account;
+
 }

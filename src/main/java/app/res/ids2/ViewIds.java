@@ -580,4 +580,14 @@ public final class ViewIds {
 
     public static int modelItemRendererType = au.com.valrevan.R.id.modelItemRendererType;
 
+    public static int K1 = au.com.valrevan.R.id.K1;
+
+    public static int H1 = au.com.valrevan.R.id.H1;
+
+    public static int I1 = au.com.valrevan.R.id.I1;
+
+    public static int J1 = au.com.valrevan.R.id.J1;
+
+    public static int j0 = au.com.valrevan.R.id.j0;
+
 }

@@ -31,13 +31,13 @@ open class TextModelItem : BaseClickableModelItem {
   var style: ResourceValue = DEFAULT_TEXT_STYLE
 
   /** The minimum font size to fit text below. */
-  var minFontSize = ofResource(DimenIds.TEXT_MIN_FONT_SIZE)
+  var minFontSize = DimenIds.TEXT_MIN_FONT_SIZE.ofResource()
 
   /** The maximum font size to fit text below. */
-  var maxFontSize = ofResource(DimenIds.TEXT_MAX_FONT_SIZE)
+  var maxFontSize = DimenIds.TEXT_MAX_FONT_SIZE.ofResource()
 
   /** The font size step to fit text below. */
-  var autoFontSizeStep = ofResource(DimenIds.TEXT_FONT_SIZE_STEP)
+  var autoFontSizeStep = DimenIds.TEXT_FONT_SIZE_STEP.ofResource()
 
   /** The text color to use. */
   var colour: ResourceValue? = null
@@ -76,13 +76,13 @@ open class TextModelItem : BaseClickableModelItem {
   ) : Serializable
 
   companion object {
-    val TEXT_STYLE_TITLE = ofAttribute(StyleIds.TextView_Title)
-    val TEXT_STYLE_TITLE_SMALL = ofAttribute(StyleIds.TextView_TitleSmall)
-    val TEXT_STYLE_MEDIUM = ofAttribute(StyleIds.TextView_Primary)
-    val TEXT_STYLE_MEDIUM_SECONDARY = ofAttribute(StyleIds.TextView_Secondary)
+    val TEXT_STYLE_TITLE = StyleIds.TextView_Title.ofAttribute()
+    val TEXT_STYLE_TITLE_SMALL = StyleIds.TextView_TitleSmall.ofAttribute()
+    val TEXT_STYLE_MEDIUM = StyleIds.TextView_Primary.ofAttribute()
+    val TEXT_STYLE_MEDIUM_SECONDARY = StyleIds.TextView_Secondary.ofAttribute()
     /**
      * Same attribute as TEXT_STYLE_MEDIUM but a separate instance.
      */
-    private val DEFAULT_TEXT_STYLE = ofAttribute(StyleIds.TextView_Primary)
+    private val DEFAULT_TEXT_STYLE = StyleIds.TextView_Primary.ofAttribute()
   }
 }

@@ -13,8 +13,14 @@ import app.R
 import app.rx.AnalyticsObserver
 import app.util3.BitmapUtils
 import au.com.valrevan.repository.cards.model.Card
+import fu.K
+import fu.V0
+import fu.a
+import fu.q0
+import fu.u0
 import fu.u_2
 import iu.c_2
+import iu.f
 import ku.g_2
 import app.core.PaletteUtils
 
@@ -60,8 +66,8 @@ class MacCardView @JvmOverloads constructor(
     }
 
     private var subscription: c_2? = null
-    private var placeholderOptions: u_2? = null
-    private var errorOptions: u_2? = null
+    private lateinit var placeholderOptions: u_2
+    private lateinit var errorOptions: u_2
 
     init {
         readAttributes(attrs)
@@ -127,7 +133,7 @@ class MacCardView @JvmOverloads constructor(
                 showOverlay()
             }
             card.cardActivationStatus == 1 -> {
-                if (card.isActivationStatusOnHoldToPrimaryHolder) {
+                if (card.isActivationStatusOnHoldToPrimaryHolder()) {
                     showStatus(R.string.text_style_on_hold_primary)
                 } else {
                     showStatus(R.string.text_style_activated)

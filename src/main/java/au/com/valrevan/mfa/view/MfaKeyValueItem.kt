@@ -1,7 +1,7 @@
 package au.com.valrevan.mfa.view
 
 import app.accessibility.text.AccountNumberFormatter
-import accessibility.isBsbAccount
+import app.accessibility.text.isBsbAccount
 import app.resources.StyleIds
 import au.com.valrevan.telrario.keyvalue.KeyValueData
 import au.com.valrevan.telrario.keyvalue.KeyValueItem
@@ -18,10 +18,10 @@ class MfaKeyValueItem(
     addExtraPaddingAtBottomWhenNoDivider: Boolean = true
 ) : KeyValueItem(
     title,
-    data = KeyValueData(
-        title1 = title,
-        textTitle2 = value,
-        textTitle2ContentDescription = if (valueContentDescription != null && valueContentDescription.isBsbAccount()) {
+    kv1 = KeyValueData(
+        title = title,
+        value = value,
+        valueContentDescription = if (valueContentDescription != null && valueContentDescription.isBsbAccount()) {
             /**
              * Only values that pass isBsbAccount() are reformatted here. The visible textTitle2
              * always keeps the raw value.
@@ -30,8 +30,8 @@ class MfaKeyValueItem(
         } else {
             valueContentDescription
         },
-        styleIdTitle = StyleIds.styleId,
-        pillText1 = pillText,
+        keyValueViewStyle = StyleIds.styleId,
+        pillText = pillText,
         addExtraPaddingAtBottomWhenNoDivider = addExtraPaddingAtBottomWhenNoDivider
     )
 )

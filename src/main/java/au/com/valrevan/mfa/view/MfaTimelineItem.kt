@@ -25,13 +25,13 @@ class MfaTimelineItem(
     pillText: String = "",
     pillText2: String = ""
 ) : BaseItem<MfaTimelineItem.ItemData, MfaTimelineViewHolder>(
-    data = ItemData(
+    item = ItemData(
         kv1 = KeyValueData(
             title,
             value,
-            textHint = hint,
-            styleIdTitle = StyleIds.styleId,
-            pillText1 = pillText,
+            hint = hint,
+            keyValueViewStyle = StyleIds.styleId,
+            pillText = pillText,
             pillText2 = pillText2
         ),
         isSuspicious = isSuspicious,

@@ -36,9 +36,9 @@ class CustomMaterialCalendarView @JvmOverloads constructor(
             // The validator reads bounds back through this view, so later range changes apply
             // without building a new validator.
             ComposeDatePicker(
-                initialSelectedDateMillis = state.initialSelectedDateMillis,
-                initialDisplayedMonthMillis = state.initialDisplayedMonthMillis,
-                dateValidator = ViewDateValidator(this),
+                selectedDateMillis = state.initialSelectedDateMillis,
+                displayedMonthMillis = state.initialDisplayedMonthMillis,
+                selectableDates = ViewDateValidator(this),
                 onDateSelected = { datePickerListener?.onDateSelected(it) }
             )
         }
@@ -69,8 +69,8 @@ class CustomMaterialCalendarView @JvmOverloads constructor(
 
     fun isSelectableYear(year: Int): Boolean {
         // Years are taken in UTC. A bound whose calendar comes back null is treated as absent.
-        val minYear = modalState.minDateMs?.let { calendarFromMillisUtc(it)?.get(Calendar.YEAR) }
-        val maxYear = modalState.maxDateMs?.let { calendarFromMillisUtc(it)?.get(Calendar.YEAR) }
+        val minYear = modalState.minDateMs?.let { it.calendarFromMillisUtc()?.get(Calendar.YEAR) }
+        val maxYear = modalState.maxDateMs?.let { it.calendarFromMillisUtc()?.get(Calendar.YEAR) }
         return when {
             minYear != null && maxYear != null -> {
                 minYear <= year && year <= maxYear

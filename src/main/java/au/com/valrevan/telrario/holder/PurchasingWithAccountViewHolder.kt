@@ -40,8 +40,8 @@ class PurchasingWithAccountViewHolder(inflater: LayoutInflater, parent: ViewGrou
             txtAccountDetailsValue.text = spannable1
         }
         // When hidden, the text from an earlier bind stays in these views.
-        setVisibleOrInvisible(txtAccountDetailsLabel, isTextValueVisible)
-        setVisibleOrInvisible(txtAccountDetailsValue, isTextValueVisible)
+        txtAccountDetailsLabel.setVisibleOrInvisible(isTextValueVisible)
+        txtAccountDetailsValue.setVisibleOrInvisible(isTextValueVisible)
 
         // GONE takes the icon out of the layout.
         imgEdit.visibility = if (purchasingWithAccountItem.showCanEdit) View.VISIBLE else View.GONE

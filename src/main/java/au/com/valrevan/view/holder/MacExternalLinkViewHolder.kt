@@ -26,7 +26,7 @@ class MacExternalLinkViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
     fun setContent(item: MacExternalLinkItem.ItemData, itemAdapterListener: ItemAdapterListener) {
 
         // With blank text nothing is bound, including the click listener.
-        if (item.itemText.isNullOrBlank().not()) {
+        if (item.text.isNullOrBlank().not()) {
 
             // Margins are applied only when a start margin is given.
             if (item.marginStartRes != null) {
@@ -47,7 +47,7 @@ class MacExternalLinkViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
                 binding.linkBtn.trailingIconId = item.trailingIconId
             }
 
-            binding.linkBtn.label = item.itemText
+            binding.linkBtn.label = item.text
 
             // adapterPosition is read at click time, not at bind time.
             binding.linkBtn.setOnClickListener { itemAdapterListener.get()?.onClick(itemView, adapterPosition) }

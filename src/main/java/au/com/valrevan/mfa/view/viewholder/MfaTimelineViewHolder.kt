@@ -16,9 +16,9 @@ import resutil.requireResourceId
 import sharedres.SharedLayoutIds
 import sharedres.SharedViewIds
 import app.res.ids2.StyleableIds
-import textutil.applySingleLine
-import viewutil.setTextOrGone
-import viewutil.visibleIf
+import app.resources5.applySingleLine
+import app.util3.setTextOrGone
+import app.util3.setVisibleOrInvisible
 
 /**
  * Binds one timeline entry. The connector lines above and below are hidden at the ends of the list
@@ -35,7 +35,7 @@ class MfaTimelineViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val suspiciousButton: View by lazy { itemView.findViewById(SharedViewIds.suspicious_button) }
 
     fun setContent(item: MfaTimelineItem.ItemData, itemAdapterListener: ItemAdapterListener) {
-        setContent(item.keyValueData, txtTitle.context)
+        setContent(item.kv1, txtTitle.context)
 
         // Both branches set visibility explicitly because a recycled view keeps whatever state the
         // previous item left on it.
@@ -83,10 +83,10 @@ class MfaTimelineViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         txtTitle.text = keyValueData.title
         // A non-blank value always shows the title. With a blank value, the title shows only if
         // the hint differs from it, so the same text is not shown twice.
-        txtTitle.visibleIf(
+        txtTitle.setVisibleOrInvisible(
             !keyValueData.title.isNullOrBlank() && (hint != keyValueData.title && value.isNullOrBlank() || value != null && !value.isBlank())
         )
-        txtValue.visibleIf(!value.isNullOrBlank())
+        txtValue.setVisibleOrInvisible(!value.isNullOrBlank())
         txtValue.applySingleLine(keyValueData.isValueSingleLine)
         txtPill.setTextOrGone(keyValueData.pillText)
         // The text must be set before the Linkify call below, which scans the text already in the
@@ -97,7 +97,7 @@ class MfaTimelineViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         Linkify.addLinks(txtValue, Pattern.compile("[\\d\\s\\+]+"), null, Linkify.MatchFilter { sequence, start, end ->
             sequence.subSequence(start, end).replace("\\s".toRegex(), "").length >= 10
         }, null)
-        txtHint.visibleIf(!hint.isNullOrBlank())
+        txtHint.setVisibleOrInvisible(!hint.isNullOrBlank())
         txtHint.text = hint
     }
 }

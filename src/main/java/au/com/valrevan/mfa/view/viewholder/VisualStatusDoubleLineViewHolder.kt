@@ -1,7 +1,7 @@
 package au.com.valrevan.mfa.view.viewholder
 
 import app.accessibility.text.AccountNumberFormatter
-import accessibility.isBsbAccount
+import app.accessibility.text.isBsbAccount
 import app.cashback.view.BaseItemViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,7 +13,7 @@ import au.com.valrevan.widget.VisualStatusView
 import app.resources.LayoutIds
 import mfares.ViewIds
 import sharedres.SharedViewIds
-import viewutil.visibleIf
+import app.util3.setVisibleOrInvisible
 
 class VisualStatusDoubleLineViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     BaseItemViewHolder<VisualStatusDoubleLineItem>(inflater, LayoutIds.item_visual_status_double_line, parent) {
@@ -33,7 +33,7 @@ class VisualStatusDoubleLineViewHolder(inflater: LayoutInflater, parent: ViewGro
         txtValue2.contentDescription = lineData.secondaryValue?.let { if (it.isBsbAccount()) AccountNumberFormatter.formatBsbAccount(it) else it }
         // The view is hidden when the secondary value is null or blank, so an empty second line
         // takes no space.
-        txtValue2.visibleIf(lineData.secondaryValue.isNullOrBlank().not())
+        txtValue2.setVisibleOrInvisible(lineData.secondaryValue.isNullOrBlank().not())
         rowKeyValueView.isEnabled = false
         visualStatusView.setContent(lineData.visualStatus)
     }

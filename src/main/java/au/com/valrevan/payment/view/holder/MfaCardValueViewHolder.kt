@@ -6,8 +6,14 @@ import au.com.valrevan.mfa.view.MfaCardValueItem
 import au.com.valrevan.widget.CardImageView
 import app.cashback.view.BaseItemViewHolder
 import card.status.CardProductMapper
+import fu.K
+import fu.V0
+import fu.a
+import fu.q0
+import fu.u0
 import fu.u_2
 import iu.c_2
+import iu.f
 import mfaresources.LayoutIds
 import mfaresources.ViewIds
 import app.rx.AnalyticsObserver

@@ -1,5 +1,6 @@
 package au.com.valrevan.repository.marketplace.model
 
+import java.io.Serializable
 import java.math.BigDecimal
 
 /**
@@ -8,7 +9,7 @@ import java.math.BigDecimal
  * value, customerPurchasePrice what the customer pays after the supplier's discount, and
  * customerDiscountValue the difference.
  */
-interface SupplierProduct {
+interface SupplierProduct : Serializable {
     val productCode: String
     val productName: String
     val productDescription: String

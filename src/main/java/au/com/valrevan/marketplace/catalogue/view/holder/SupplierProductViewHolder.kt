@@ -7,11 +7,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.resources5.TypeEightIds
-import app.util3.DateUtils
+import app.util3.CurrencyFormatter
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.catalogue.view.item.SupplierProductItem
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
+import com.squareup.picasso.j
+import com.squareup.picasso.k
 import res.HeaderDefaults
 import res.LayoutIds
 import res.StringIds
@@ -59,7 +61,7 @@ class SupplierProductViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
 
         // For example, a value of 0 and name Gift give "$- Gift".
         val s = productValue?.let {
-            DateUtils.formatAmount(it, false) + " - " + productDetail.productName
+            CurrencyFormatter.formatAmount(it, false) + " - " + productDetail.productName
         } ?: ("$- ${productDetail.productName}")
 
         txtDetails.text = s

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.catalogue.view.holder.CatalogueEmptyHeaderViewHolder
+import res.HeaderDefaults
 
 /*
  * This custom item is used to create scroll header

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.recyclerview.widget.RecyclerView
 import app.termdeposit.instruction.TermSummaryUiMatrix
-import termdeposit.termSummaryTimelineUi
+import app.termdeposit.instruction.TermSummaryTimelineUi
 import app.ui.theme.MqTheme
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.recyclerview.holder.StickHeaderViewHolder
@@ -43,14 +43,14 @@ class TermSummaryItem(
 
     override fun onBindViewHolder(holder: ComposeViewHolder, itemAdapterListener: ItemAdapterListener) {
         holder.setMqContent {
-            val spacing = MqTheme.space.standard
+            val spacing = MqTheme.space.medium
             val modifier = Modifier
                 .padding(start = spacing, top = spacing, end = spacing)
             val matrix = item.matrix
-            termSummaryTimelineUi(
+            TermSummaryTimelineUi(
                 modifier = modifier,
-                matrix = matrix,
-                onManageClick = {
+                data = matrix,
+                onCtaClick = {
                     val listener = itemAdapterListener.get()
                     if (listener != null && listener is TermSummaryItemListener) {
                         // The listener is looked up at click time, and the click is ignored if it

@@ -25,7 +25,7 @@ class BottomSheetUpdateViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
   fun setContent(item: BottomSheetUpdateItem, itemAdapterListener: ItemAdapterListener) {
     icon.setImageResource(item.icon)
-    txtHeader.text = item.title
+    txtHeader.setText(item.title)
     // Visibility is set on both branches because holders are reused, so a null subtitle must hide
     // text left over from an earlier item.
     if (item.subTitle != null) {
