@@ -18,15 +18,15 @@ internal object ComposeContactUsCardSingletons {
      * Each card uses the default no-op action.
      */
     val firstCardContent: @Composable () -> Unit = {
-        ComposeContactUsCard(cardType = ContactUsCardType.firstCardType())
+        ComposeContactUsCard(cardType = ContactUsCardType.chatWithUs)
     }
 
     val secondCardContent: @Composable () -> Unit = {
-        ComposeContactUsCard(cardType = ContactUsCardType.secondCardType())
+        ComposeContactUsCard(cardType = ContactUsCardType.email)
     }
 
     val thirdCardContent: @Composable () -> Unit = {
-        ComposeContactUsCard(cardType = ContactUsCardType.thirdCardType())
+        ComposeContactUsCard(cardType = ContactUsCardType.helpCenter)
     }
 
 }

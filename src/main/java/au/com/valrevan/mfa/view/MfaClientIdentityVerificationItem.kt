@@ -13,7 +13,7 @@ import java.io.Serializable
 /**
  * userAccount may be null and is stored as given, so ItemData can hold no account.
  */
-class MfaClientIdentityVerificationItem(userAccount: UserAccount?)
+internal class MfaClientIdentityVerificationItem(userAccount: UserAccount?)
     : BaseItem<MfaClientIdentityVerificationItem.ItemData, MfaClientIdentityVerificationViewHolder>(
     ItemData(userAccount)
 ) {
