@@ -12,7 +12,7 @@ import au.com.valrevan.banking.termdeposit.viewmodel.LoadOrInitApplicationViewMo
 import au.com.valrevan.view.applyInsetsPadding
 import app.util3.ViewModelFactory2
 import common.setVisible
-import common.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import javax.inject.Inject
 
 class BaseTermDepositApplicationFragment : TermDepositFragment() {

@@ -24,7 +24,7 @@ import au.com.valrevan.widget.MBEditView
 import au.com.valrevan.widget.SimpleTextWatcher
 import app.util3.ViewModelFactory2
 import common.setVisible
-import common.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import javax.inject.Inject
 
 class TaxDetailsFragment : TermDepositFragment() {

@@ -16,7 +16,7 @@ import app.analytics.AppAnalyticsEvent
 import app.resources.Strings
 import app.ui.theme.AppTheme
 import app.util3.ViewModelFactory
-import app.util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import au.com.valrevan.banking.oneclick.databinding.FragmentBaseTermDepositApplicationBinding
 import au.com.valrevan.banking.termdeposit.view.activity.TermDepositApplicationActivity
 import au.com.valrevan.banking.termdeposit.viewmodel.WhoIsApplyingViewModel

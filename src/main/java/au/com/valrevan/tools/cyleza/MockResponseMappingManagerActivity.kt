@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import app.ui.theme.Scaffold
 import mock.MockResponseStore
-import mockresponses.MockResponseMappingManagerScreen
+import cyleza.MockResponseMappingManagerActivityScreen
 
 class MockResponseMappingManagerActivity : AppCompatActivity() {
 
@@ -30,12 +30,12 @@ class MockResponseMappingManagerActivity : AppCompatActivity() {
         filterKeyword: String?,
         isExactMatch: Boolean
     ) {
-        MockResponseMappingManagerScreen(
-            store = store,
+        MockResponseMappingManagerActivityScreen(
+            persistence = store,
             application = activity.application,
-            onBack = { finishActivity(activity) },
-            filterKeyword = filterKeyword,
-            isExactMatch = isExactMatch
+            onBackClick = { finishActivity(activity) },
+            title = filterKeyword,
+            isEnabled = isExactMatch
         )
     }
 

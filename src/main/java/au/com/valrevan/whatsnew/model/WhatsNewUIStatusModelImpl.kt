@@ -6,7 +6,7 @@ import app.resources.colors.ColorsGroupD
 import app.resources.colors.ColorsGroupG
 import app.resources.colors.ColorsGroupH
 import android.content.Context
-import app.util.isDarkMode
+import app.util3.isDarkMode
 import au.com.valrevan.repository.whatsnew.model.WhatsNewItemId
 import io.reactivex.rxjava3.core.Observable
 

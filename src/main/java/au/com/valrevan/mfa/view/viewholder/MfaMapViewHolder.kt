@@ -11,7 +11,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
-import display.isDarkMode
+import app.util3.isDarkMode
 import app.cashback.view.BaseItemViewHolder
 import app.resources.ColorIds
 import app.resources.LayoutIds
@@ -82,7 +82,7 @@ class MfaMapViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
         googleMap.run {
 
             // Dark map style when the device is in dark mode
-            if (itemView.context.isDarkMode) {
+            if (itemView.context.isDarkMode()) {
                 f(MapStyleOptions.f(itemView.context, ColorIds.mapStyle))
             }
 

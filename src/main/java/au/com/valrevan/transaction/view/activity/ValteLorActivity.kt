@@ -30,7 +30,7 @@ import app.transaction.details.BulkValteLorView
 import mqui.customview.MqStickyButton
 import resources.R
 import app.util3.getAppComponent
-import utils.toArrayList
+import app.util.toArrayList
 import java.math.BigDecimal
 import javax.inject.Inject
 

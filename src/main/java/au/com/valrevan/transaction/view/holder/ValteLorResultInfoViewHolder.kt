@@ -16,7 +16,7 @@ import app.transaction.details.ResultBannerView
 import app.resources5.LayoutIds
 import theme.ColorRes
 import app.util3.TransactionLogoBinder
-import util.isDarkMode
+import app.util3.isDarkMode
 
 class ValteLorResultInfoViewHolder(
     inflater: LayoutInflater,
@@ -81,7 +81,7 @@ class ValteLorResultInfoViewHolder(
                 binding.cvImgCategory,
                 binding.imgCategory,
                 itemView.resources,
-                itemView.context.isDarkMode,
+                itemView.context.isDarkMode(),
                 formattedEffectiveDate
             )
         } else {
@@ -92,7 +92,7 @@ class ValteLorResultInfoViewHolder(
                 cardThree = binding.cvLogoInitials,
                 cardFour = binding.cvMerchantLogo,
                 showLoanNumber = false,
-                isDarkMode = itemView.context.isDarkMode,
+                isDarkMode = itemView.context.isDarkMode(),
                 effectiveDateText = formattedEffectiveDate
             )
         }

@@ -5,7 +5,7 @@ import design.R
 import design.getResourcePackageName
 import cards.mapper.DaggerWhatsNewWidgetComponent
 import app.whatsnew.di.WhatsNewPresenterModule
-import utils.getDrawableResourceId
+import app.util3.getDrawableResourceId
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ViewFlipper
@@ -74,10 +74,10 @@ class WhatsNewWallPaperBackground(context: Context, attrs: AttributeSet)
             // selects matching light and dark images.
             presenter.getWallpaperIds().forEach { wallPaperId ->
                 val lightModeFileName = WhatsNewUIStatusModel.getLightDarkModeResName(wallPaperId, false)
-                val lightImageId = getDrawableResourceId(context, lightModeFileName, resources.getResourcePackageName())
+                val lightImageId = context.getDrawableResourceId(lightModeFileName, resources.getResourcePackageName())
 
                 val darkModeFileName = WhatsNewUIStatusModel.getLightDarkModeResName(wallPaperId, true)
-                val darkImageId = getDrawableResourceId(context, darkModeFileName, resources.getResourcePackageName())
+                val darkImageId = context.getDrawableResourceId(darkModeFileName, resources.getResourcePackageName())
 
                 flipperLightMode.addView(context.create(lightImageId))
                 flipperDarkMode.addView(context.create(darkImageId))

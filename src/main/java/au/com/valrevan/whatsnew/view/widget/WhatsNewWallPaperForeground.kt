@@ -5,7 +5,7 @@ import design.R
 import design.getResourcePackageName
 import cards.mapper.DaggerWhatsNewWidgetComponent
 import app.whatsnew.di.WhatsNewPresenterModule
-import utils.getDrawableResourceId
+import app.util3.getDrawableResourceId
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -107,10 +107,10 @@ class WhatsNewWallPaperForeground(context: Context, attrs: AttributeSet)
             // onIndexChanged can pick a page by index.
             presenter.getWallpaperIds().forEach { wallPaperId ->
                 val lightModeFileName = WhatsNewUIStatusModel.getPhoneImageResName(wallPaperId, false)
-                val lightImageId = getDrawableResourceId(context, lightModeFileName, resources.getResourcePackageName())
+                val lightImageId = context.getDrawableResourceId(lightModeFileName, resources.getResourcePackageName())
 
                 val darkModeFileName = WhatsNewUIStatusModel.getPhoneImageResName(wallPaperId, true)
-                val darkImageId = getDrawableResourceId(context, darkModeFileName, resources.getResourcePackageName())
+                val darkImageId = context.getDrawableResourceId(darkModeFileName, resources.getResourcePackageName())
 
                 flipperDeviceFrameLightMode.addView(context.create(lightImageId))
                 flipperDeviceFrameDarkMode.addView(context.create(darkImageId))
