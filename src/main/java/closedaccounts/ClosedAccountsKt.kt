@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import app.codes3.IdGroupE
 import app.resources.layout.FontResources
 import app.resources.layout.IconResources
-import app.ui.layout.plus
+import app.compose.plus
 import app.ui.theme.AppTheme
 import app.util3.DateUtils
 
@@ -167,7 +167,7 @@ fun ClosedAccounts(
     Scaffold(
         topBar = {
             ClosedAccountsTopAppBar(
-                onBackClick = onClickBack,
+                onClickBack = onClickBack,
                 title = stringResource(IdGroupE.closedAccountsTitle)
             )
         },

@@ -7,33 +7,33 @@ import com.valrevan.service.api.consents.model.ConsentAccountInfo
 import com.valrevan.service.api.consents.model.ConsentOwnershipType
 
 fun AccountInfo.toAccountUiItem(): ConsentAccountUiItem = ConsentAccountUiItem(
-    id = resourceId.orEmpty(),
+    accountIdentifier = resourceId.orEmpty(),
     productCode = productCode.orEmpty(),
     ownershipType = when (accountOwnership) {
         "JOINT" -> ConsentOwnershipType.JOINT
         "SOLE" -> ConsentOwnershipType.SOLE
         else -> null
     },
-    nickName = name.orEmpty(),
+    accountName = name.orEmpty(),
     accountNumber = accountNumber.orEmpty(),
     accountBsb = accountBsb.orEmpty(),
     status = status.orEmpty(),
-    dataSharingStatusEnabled = isDataSharingStatusEnabled,
-    secondaryFlag = isDisclosureOptionNonDisclosure == true,
-    disclosureOptionManagementFlag = isSecondary
+    dataSharingFlag = isDataSharingStatusEnabled,
+    isDisclosureOptionNonDisclosure = isDisclosureOptionNonDisclosure == true,
+    isSecondary = isSecondary
 )
 
 fun ConsentAccountInfo.toConsentAccountUiItem(isFacility: Boolean): ConsentAccountUiItem = ConsentAccountUiItem(
-    id = resourceId.orEmpty(),
+    accountIdentifier = resourceId.orEmpty(),
     productCode = productCode.orEmpty(),
     ownershipType = ownershipType,
-    nickName = nickName ?: productName.orEmpty(),
+    accountName = nickName ?: productName.orEmpty(),
     accountNumber = accountNumber.orEmpty(),
     accountBsb = accountBsb.orEmpty(),
     status = status.orEmpty(),
-    dataSharingStatusEnabled = dataSharingFlag,
-    secondaryFlag = disclosureOption == ConsentAccountDisclosureOption.NON_DISCLOSURE,
-    disclosureOptionManagementFlag = isSecondaryFlag,
+    dataSharingFlag = dataSharingFlag,
+    isDisclosureOptionNonDisclosure = disclosureOption == ConsentAccountDisclosureOption.NON_DISCLOSURE,
+    isSecondary = isSecondaryFlag,
     isFacility = isFacility,
 )
 

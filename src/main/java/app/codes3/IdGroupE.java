@@ -37,4 +37,9 @@ public final class IdGroupE {
   public static int n = -1895759859;
 
   public static int o = -1895759858;
+
+  /** The closed accounts screen's title and each account's closed date label. */
+  public static int closedAccountsTitle = au.com.valrevan.R.string.closed_accounts_title;
+
+  public static int closedDateLabel = au.com.valrevan.R.string.closed_accounts_closed_date;
 }

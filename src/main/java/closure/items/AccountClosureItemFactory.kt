@@ -1,6 +1,7 @@
 package closure.items
 
 import Iu.Pair
+import Iu.e
 import android.content.Context
 import app.resources.IconIds
 import app.resources.R
@@ -30,13 +31,13 @@ class AccountClosureItemFactory(
         )
 
         successItemList += BigHeaderItem(
-            text = context.getString(R.string.cardClosure_success_title)
+            header = context.getString(R.string.cardClosure_success_title)
         )
 
         successItemList += InfoItem(
             InfoItem.InfoData(
                 title = context.getString(R.string.cardClosure_success_info_title),
-                subtitle = context.getString(R.string.cardClosure_success_info_subtitle)
+                subTitle = context.getString(R.string.cardClosure_success_info_subtitle)
             )
         )
 
@@ -51,14 +52,14 @@ class AccountClosureItemFactory(
         )
 
         errorItemList += BigHeaderItem(
-            text = context.getString(R.string.cardClosure_error_title)
+            header = context.getString(R.string.cardClosure_error_title)
         )
 
         // The error info item has an empty title. Only the subtitle carries text.
         errorItemList += InfoItem(
             InfoItem.InfoData(
                 title = "",
-                subtitle = context.getString(R.string.cardClosure_error_subtitle)
+                subTitle = context.getString(R.string.cardClosure_error_subtitle)
             )
         )
 
@@ -69,7 +70,7 @@ class AccountClosureItemFactory(
         val termItemList = arrayListOf<BaseItem<*, *>>()
 
         termItemList += BigHeaderItem(
-            text = context.getString(R.string.cardClosure_terms_title)
+            header = context.getString(R.string.cardClosure_terms_title)
         )
 
         // Each term pairs a fixed view id with its text, keeping closureTermsOne to
@@ -113,15 +114,15 @@ class AccountClosureItemFactory(
         val reasonItemList = arrayListOf<BaseItem<*, *>>()
 
         reasonItemList += BigHeaderItem(
-            text = context.getString(R.string.cardClosure_reason_title)
+            header = context.getString(R.string.cardClosure_reason_title)
         )
 
         // One item per reason, in list order. A reason is marked selected when it.e() equals
         // selectedReasonCode, so reasons sharing that value are all marked.
         reasons.forEach {
             reasonItemList += AccountCloseReasonItem(
-                reasonPair = it,
-                reasonSelected = it.e() == selectedReasonCode
+                item = it,
+                selected = it.e() == selectedReasonCode
             )
         }
 
