@@ -37,8 +37,8 @@ object AddWhichMacToAuthenticatorUiComposableSingletons {
     @Suppress("RedundantLambdaOrAnonymousObject")
     val previewContent: @Composable () -> Unit = {
         AddWhichMacToAuthenticatorUi(
-            onValueChange = {},
-            onDismiss = {},
+            onClickAdd = {},
+            onClickClose = {},
             uiState = AddWhichMacToAuthenticatorUiState(
                 accounts = listOf(
                     AddWhichMacToAuthenticatorUiState.Companion.AccountData(
