@@ -191,4 +191,8 @@ public final class IconIds {
     public static int bg_pill_error = au.com.valrevan.R.drawable.bg_pill_error;
     /** The edit icon beside a trusted browser's nickname. */
     public static int ic_edit = au.com.valrevan.R.drawable.ic_edit;
+    public static int ic_back = au.com.valrevan.R.drawable.ic_back;
+
+    public static int ic_search = au.com.valrevan.R.drawable.ic_search;
+
 }

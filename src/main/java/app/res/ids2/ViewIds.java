@@ -564,4 +564,30 @@ public final class ViewIds {
     public static int confirmationYes = au.com.valrevan.R.id.confirmationYes;
 
     public static int confirmationNo = au.com.valrevan.R.id.confirmationNo;
+    public static int rowKeyValueView = au.com.valrevan.R.id.rowKeyValueView;
+
+    public static int root = au.com.valrevan.R.id.root;
+
+    public static int A2 = au.com.valrevan.R.id.A2;
+
+    public static int modelItemRendered = au.com.valrevan.R.id.modelItemRendered;
+
+    public static int modelItemId = au.com.valrevan.R.id.modelItemId;
+
+    public static int modelItemRenderer = au.com.valrevan.R.id.modelItemRenderer;
+
+    public static int modelItemTag = au.com.valrevan.R.id.modelItemTag;
+
+    public static int modelItemRendererType = au.com.valrevan.R.id.modelItemRendererType;
+
+    public static int K1 = au.com.valrevan.R.id.K1;
+
+    public static int H1 = au.com.valrevan.R.id.H1;
+
+    public static int I1 = au.com.valrevan.R.id.I1;
+
+    public static int J1 = au.com.valrevan.R.id.J1;
+
+    public static int j0 = au.com.valrevan.R.id.j0;
+
 }
