@@ -27,7 +27,7 @@ object ManageTagsComposableSingletons {
 
     // The snackbar message carries the number shown by the success dialog
     val successSnackbar: @Composable (SnackbarData) -> Unit = { data ->
-        SuccessDialogUI(
+        ShowDeleteSuccessMessage(
             Integer.parseInt(data.message)
         )
     }

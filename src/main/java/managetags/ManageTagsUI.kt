@@ -245,6 +245,6 @@ private fun DeleteTagsBar(modifier: Modifier, count: Int, onClickDelete: () -> U
 }
 
 @Composable
-private fun ShowDeleteSuccessMessage(count: Int) {
+internal fun ShowDeleteSuccessMessage(count: Int) {
   SnackBarContent(StatusLevel.SUCCESS, pluralStringResource(R.plurals.tags_deleted, count, count))
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import designsystem.compose.AppDivider
 import app.ui.theme.AppTheme
 import settings.compose.NotificationItemData
+import settings.compose.NotificationItem
 
 @Composable
 fun NotificationV21CloseAccountItemList(
@@ -56,7 +57,7 @@ private fun populateLazyColumn(
     } else {
         itemsIndexed(items) { index, item ->
             NotificationItem(
-                data = item,
+                itemData = item,
                 onClick = { onItemClick(it) },
             )
             // Dividers go only between rows. For example, three items get dividers after index 0

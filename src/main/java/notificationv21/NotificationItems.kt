@@ -9,6 +9,7 @@ import app.theme.AppTheme
 import settings.compose.CategoryGroup
 import settings.compose.NotificationCategoryGroup
 import settings.compose.NotificationItemData
+import settings.compose.NotificationItem
 
 /**
  * Adds one list entry per group, each showing the group header and then its items.

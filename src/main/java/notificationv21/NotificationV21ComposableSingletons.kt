@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
  */
 internal object NotificationV21ComposableSingletons {
   public val lambda_1: @Composable LazyItemScope.() -> Unit = @Composable {
-    OpenAccountPagingLoading()
+    openAccountPagingLoading()
   }
 
   public val lambda_2: @Composable LazyItemScope.() -> Unit = @Composable {
-    ShowOpenAccountPagingError()
+    openAccountPagingError()
   }
 }

@@ -24,7 +24,7 @@ import settings.compose.NotificationItemData
 import settings.compose.NotificationsNotRegisteredError
 
 @Composable
-private fun openAccountPagingError() {
+internal fun openAccountPagingError() {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally

@@ -11,7 +11,7 @@ class ProductPagerAdapter(fm: FragmentManager, private val items: List<Wallpaper
     override fun getItem(position: Int): Fragment {
         // Every item whose wallpaper type matches selectedType is marked selected. If no type
         // matches, none is.
-        val isSelected = items[position].getWallpaper().getType() == selectedType
+        val isSelected = items[position].wallpaper.type == selectedType
         return WallpaperItemFragment.newInstance(items[position], isSelected)
     }
 }

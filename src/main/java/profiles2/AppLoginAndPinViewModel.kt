@@ -61,9 +61,9 @@ internal class AppLoginAndPinViewModel @Inject constructor(
             setScreenState(
                 AppLoginAndPinUiState(
                     canLoginWithBiometric = canLoginWithBiometric(),
-                    isBiometricSet = isBiometricSet(),
-                    loginWithPasswordEnabled = macUserAccountRepository.isUnlocked(),
-                    enableQuickProfileSwitching = showQuickProfileSwitching,
+                    shouldShowBiometricSetting = isBiometricSet(),
+                    enableQuickProfileSwitching = macUserAccountRepository.isUnlocked(),
+                    showQuickProfileSwitching = showQuickProfileSwitching,
                     isLoading = false
                 )
             )
@@ -116,7 +116,7 @@ internal class AppLoginAndPinViewModel @Inject constructor(
                         // the device connected.
                         val registrationError = deviceManagementRepository.connectDevice(
                             mac = keyId,
-                            password = userPin,
+                            pin = userPin,
                         ).await().leftOrNull()
                         if (registrationError != null) {
                             throw ApiException("Failed to register biometric key", registrationError)
@@ -156,8 +156,8 @@ internal class AppLoginAndPinViewModel @Inject constructor(
         viewModelScope.launch {
             macUserAccountRepository.setInMemoryMacOverride(enabled)
             // pin stays null here until setPin has been called.
-            macUserAccountRepository.unlockWithPin(password = pin)
-            setScreenState(screenState.value?.copy(loginWithPasswordEnabled = enabled))
+            macUserAccountRepository.unlockWithPin(pin = pin)
+            setScreenState(screenState.value?.copy(enableQuickProfileSwitching = enabled))
         }
     }
 

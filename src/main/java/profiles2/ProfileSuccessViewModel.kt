@@ -31,7 +31,7 @@ class ProfileSuccessViewModel @Inject constructor(
     /** Resets the app component and finishes */
     fun dismiss() {
         // Reset comes before Finish, so the component is already cleared when the UI reacts.
-        applicationProvider.reset()
+        applicationProvider.resetAppComponent()
         navState.value = EntryNavEvent.Finish
     }
 

@@ -38,8 +38,8 @@ class ProfilesToAddViewModel @Inject constructor(
         }.map { it.toProfileItem() }
 
         return ProfileItemUiState(
-            mac = this.mac,
-            channelProfiles = tempChannelProfiles.sortedWith(ProfileOrderComparator())
+            macId = this.mac,
+            channelItems = tempChannelProfiles.sortedWith(ProfileOrderComparator())
         )
     }
 

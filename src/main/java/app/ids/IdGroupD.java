@@ -146,4 +146,7 @@ public final class IdGroupD {
   public static int multipleChannelsHeader = au.com.valrevan.R.string.multipleChannelsHeader;
   public static int channelRuleItem = au.com.valrevan.R.string.channelRuleItem;
   public static int disclaimer = au.com.valrevan.R.string.disclaimer;
+
+  /** The label beside the switch that allows an account's notifications. */
+  public static int allowNotificationsLabel = au.com.valrevan.R.string.allow_notifications_label;
 }

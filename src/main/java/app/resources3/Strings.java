@@ -258,4 +258,8 @@ public final class Strings {
     public static int balance_row_title = au.com.valrevan.R.string.balance_row_title;
     public static int balance_row_subtitle = au.com.valrevan.R.string.balance_row_subtitle;
     public static int balance_row_info = au.com.valrevan.R.string.balance_row_info;
+
+    public static int confirm = au.com.valrevan.R.string.confirm;
+
+    public static int reset = au.com.valrevan.R.string.reset;
 }

@@ -1,6 +1,6 @@
 package payee.selector
 
-import accountutil.displayNickName
+import accountutil.AccountLabels.displayNickName
 import android.content.res.Resources
 import au.com.valrevan.account.model.helper.getIconId
 import au.com.valrevan.banking.payments.view.item.FloatingCardItem
@@ -13,10 +13,10 @@ abstract class AccountItemBase(protected val resources: Resources) {
         account: Account, titleTemplateId: Int
     ): FloatingCardItem {
         // The display name is cut to 21 characters before it is formatted into the title template.
-        val nickName = displayNickName(
+        val nickName = ellipsize(displayNickName(
             account.nickname,
             account.product.productName
-        ).ellipsize(21)
+        ), 21)
 
         val title = resources.getString(titleTemplateId, nickName)
         // The icon depends only on the account type.

@@ -1,7 +1,7 @@
 package payee.selector
 
 import accountutil.describeAmount
-import accountutil.displayNickName
+import accountutil.AccountLabels.displayNickName
 import android.content.res.Resources
 import app.constants.StringIds
 import app.res.ids2.StyleIds

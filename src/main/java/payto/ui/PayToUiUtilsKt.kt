@@ -15,7 +15,7 @@ import app.util3.ResourceProvider
 fun ModifiedPill(modifier: Modifier = Modifier) {
     Pill(modifier = modifier,
         text = stringResource(CommonStrings.modified),
-        backgroundColor = AppTheme.colors.pillBackground
+        color = AppTheme.colors.pillBackground
     )
 }
 

@@ -40,7 +40,7 @@ import au.com.valrevan.banking.securitysettings.ui.screens.SecuritySettingsItem.
 import au.com.valrevan.banking.securitysettings.ui.screens.SecuritySettingsItem.TRUSTED_BROWSERS
 import mqui.compose.Dimension
 import mqui.compose.Emphasis
-import designsystem.components.ListDivider
+import app.compose.ListDivider
 import designsystem.components.StatusPill
 import mqui.compose.Tone
 import designsystem.icons.R as IconsR

@@ -78,7 +78,7 @@ abstract class BaseHandOverViewModel(
             try {
                 clearError()
                 showLoading()
-                val step = flowNavigator.getCurrentStep()
+                val step = flowNavigator.getCurrentStep().c()
                 // Without given details, wait for the overlay lookup of the current step
                 overlayDetails = details
                     ?: applicationResourceProvider.getOverlayDetails(step, overlayType).c().orNull()
@@ -94,7 +94,7 @@ abstract class BaseHandOverViewModel(
                         messageKeys = overlayDetails.overlayMessageKeys,
                         primaryButtonText = overlayDetails.overlayBtnPrimaryText,
                         secondaryButtonText = overlayDetails.overlayBtnSecondaryText,
-                        isButtonEnabled = true,
+                        buttonEnabled = true,
                         showProgressbar = false,
                         screenName = getOverlayAnimation(),
                         errorStatus = HandOverUiState.HandOverErrorStatus.NO_ERROR
@@ -113,7 +113,7 @@ abstract class BaseHandOverViewModel(
 
     fun onClickPrimaryButton(onSuccess: (() -> Unit)?) {
         // The check runs before launching, so a click on disabled buttons never starts the action.
-        if (!getState().isButtonEnabled) return
+        if (!getState().buttonEnabled) return
         viewModelScope.launch {
             try {
                 showLoading()
@@ -133,7 +133,7 @@ abstract class BaseHandOverViewModel(
     }
 
     fun onClickSecondaryButton(onSuccess: (() -> Unit)?) {
-        if (!getState().isButtonEnabled) return
+        if (!getState().buttonEnabled) return
         viewModelScope.launch {
             try {
                 showLoading()

@@ -19,12 +19,12 @@ internal fun EnablePushNotifications(
 ) {
     Row(modifier) {
         MacAlertCard(
-            alertType = AlertType.INFO,
-            headerText = stringResource(R.string.settings_section_notifications_title),
-            bodyText = stringResource(R.string.settings_section_notifications_push_description),
-            actionButtonText = stringResource(R.string.settings_section_notifications_go_to_device_settings),
+            macAlertCardType = AlertType.INFO,
+            title = stringResource(R.string.settings_section_notifications_title),
+            body = stringResource(R.string.settings_section_notifications_push_description),
+            primaryLabel = stringResource(R.string.settings_section_notifications_go_to_device_settings),
             icon = ImageVector.vectorResource(R.drawable.ic_notification),
-            onClickAction = navigateToDeviceSettings,
+            onClickPrimaryLabel = navigateToDeviceSettings,
         )
     }
 }

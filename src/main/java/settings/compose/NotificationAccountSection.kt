@@ -77,10 +77,10 @@ fun NotificationAccountSection(
             // A null ruleStatus shows the switch as off and not loading. The callback receives the
             // new allow value from the switch unchanged.
             NotificationSwitch(
-                notificationId = itemData.id,
-                isLoading = itemData.ruleStatus?.isLoading ?: false,
-                notificationStatus = itemData.ruleStatus?.isOn ?: false,
-                onClick = onAllowNotifications
+                testTag = itemData.id,
+                enabled = !(itemData.ruleStatus?.isLoading ?: false),
+                checked = itemData.ruleStatus?.isOn ?: false,
+                onCheckedChange = onAllowNotifications
             )
         }
     }

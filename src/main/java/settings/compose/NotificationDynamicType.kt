@@ -19,6 +19,9 @@ import androidx.compose.ui.unit.dp
 import resources.R
 import theme.AppTheme
 import icons.R as IconsR
+import settings.compose.SettingsTypography.bodySmall
+import settings.compose.SettingsTypography.iconSize
+import settings.compose.SettingsTypography.titleAccent
 
 /**
  * Shows a dynamic rule's name and value. Only the go-to icon reports the item through

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import buttons.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant
 import icons.Drawables
 import theme.AppTheme

@@ -30,6 +30,7 @@ import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountStatus
 import icons.IconIds
 import app.ids.IdGroupD
 import theme.AppTheme
+import settings.compose.SettingsTypography.iconSize
 
 @Composable
 fun ManageNotificationInDevice(

@@ -70,9 +70,9 @@ fun NotificationMediumRuleType(
             // The callback gets the whole item along with the new checked state.
             NotificationSwitch(
                 itemData.id,
-                itemData.ruleStatus.isRuleActive,
-                itemData.ruleStatus.canToggle
-            ) { onMediumTypeCheckedChange(itemData, it) }
+                itemData.ruleStatus.isOn,
+                enabled = itemData.canToggle,
+                onCheckedChange = { onMediumTypeCheckedChange(itemData, it) })
         }
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.AppTheme
+import settings.compose.SettingsTypography.titleAccent
 
 /**
  * Title bar with a back button and an optional overflow menu; the title stays on one line and is

@@ -6,6 +6,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.compose.AppSnackBar
 import app.compose.StatusLevel
+import a0.j
 
 /**
  * Holds one shared instance of each lambda. All snackbars show at error level.

@@ -13,6 +13,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.compose.AppSnackBar
 import app.compose.StatusLevel
+import a0.j
+import androidx.compose.foundation.layout.h
+import androidx.compose.ui.k
 import theme.AppTheme
 
 /**

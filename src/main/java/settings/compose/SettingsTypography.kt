@@ -1,15 +1,20 @@
 package settings.compose
 
-import design.SettingsColors
+import app.resources.SettingsColors
 import app.ui.typography.J_2
 import app.ui.typography.f1_2
 import l1.D_2
 import l1.m_2
 import l1.s_2
+import androidx.compose.ui.text.font.d
+import androidx.compose.ui.text.font.f
 import v1.h_2
 import v1.w_2
+import androidx.compose.ui.unit.Dp
 
-public val iconSize: Float = h_2.k(24)
+object SettingsTypography {
+
+public val iconSize: Dp = Dp(h_2.k(24))
 
 /**
  * Sizes step down 48, 26, 22, 16, 16, 14, 12 through this file. Only size and font family vary;
@@ -59,3 +64,4 @@ public val captionSmall: f1_2 = f1_2(
     fontFamily = m_2.a(s_2.b(SettingsColors.bodyFont, D_2.f.d(), 0, 0, 12, null)),
     platformStyle = J_2(true)
 )
+}

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.termdeposit.ui.TdCompoundItem
 import icons.IconResources
-import text.composeText
+import app.util3.composeText
 
 @Composable
 fun TdRadioButton(
@@ -97,15 +97,15 @@ fun TdRadioGroup(
         horizontalAlignment = Alignment.Start
     ) {
         items.forEach {
-            val text = composeText(it.text)
-            val subText = composeText(it.subText)
+            val text = it.text.composeText()
+            val subText = it.subText.composeText()
             // The toggled flag is ignored, so clicking the selected row reports the same item
             // again and never clears the selection.
             TdRadioButton(
                 text = text,
                 subText = subText,
                 selected = it.id == selectedItem?.id,
-                onClick = {
+                onClick = { _ ->
                     onItemSelected?.invoke(it)
                 })
             // Added after every item, so the last row also has a trailing gap.

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import au.com.valrevan.view.BaseFragment
-import gallery.toAppWallpaper
-import presenter.WallpaperSelectable
+import app.wallpaper3.toAppWallpaper
+import app.wallpaper5.WallpaperItem as WallpaperSelectable
 import app.util2.isAtLeastAndroid13
 import wallpaper.R
 import wallpaper.view.WallpaperPickerListener.ViewWrapper
@@ -96,8 +96,8 @@ class WallpaperItemFragment : BaseFragment() {
 
     img.setImageResource(item.wallpaper.toAppWallpaper().imgGalleryResource)
 
-    txtTitle.text = resources.getString(item.titleResource)
-    txtBody.text = resources.getString(item.summaryResource)
+    txtTitle.text = resources.getString(item.getTitleResource())
+    txtBody.text = resources.getString(item.getSummaryResource())
     // The click handler captures the item read once when the view is created.
     parentView.setOnClickListener {
       listener?.onWallpaperSelected(item.wallpaper, viewWrapper)

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources3.Strings
 import app.ui.theme.MqTheme
 import mqui.compose.stickyButton
-import search.filters.ui2.searchFilterAppBar
+import search.filters.ui2.SearchFilterAppBar
 
 /**
  * S107 flags long parameter lists. backgroundColor defaults to the theme background, read at each
@@ -25,7 +25,7 @@ fun renderFilterBaseScreen(
     modifier: Modifier = Modifier,
     title: String,
     scaffoldState: ScaffoldState,
-    backgroundColor: Color = MqTheme.colors.value.background,
+    backgroundColor: Color = MqTheme.colors.background,
     showActions: Boolean = true,
     enableConfirm: Boolean,
     enableReset: Boolean,
@@ -62,9 +62,9 @@ private fun renderTopBar(
     title: String,
     onClickBack: () -> Unit
 ) {
-    searchFilterAppBar(
+    SearchFilterAppBar(
         title = title,
-        onClickClose = onClickBack
+        homeIconClick = onClickBack
     )
 }
 

@@ -37,7 +37,7 @@ private fun ContentBody() {
 private fun TitleContent() {
     // The preview starts with a closed drawer and its own SnackbarHostState. The callbacks do
     // nothing, so clicks have no effect.
-    FilterBaseScreen(
+    renderFilterBaseScreen(
         title = "Title",
         scaffoldState = ScaffoldState(
             drawerState = DrawerState(
@@ -45,12 +45,13 @@ private fun TitleContent() {
             ),
             snackbarHostState = SnackbarHostState()
         ),
-        onCloseClick = ::onCloseClick,
-        onApplyClick = ::onApplyClick,
-        onClearClick = ::onClearClick,
+        onClickBack = ::onCloseClick,
+        onClickConfirm = ::onApplyClick,
+        onClickReset = ::onClearClick,
         content = contentPreview,
-        showClose = true,
-        isBusy = false
+        showActions = true,
+        enableConfirm = !false,
+        enableReset = !false
     )
 }
 

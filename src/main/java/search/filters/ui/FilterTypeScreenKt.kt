@@ -34,7 +34,7 @@ fun FilterTypeScreen(
     onClickConfirm: () -> Unit,
     onClickReset: () -> Unit
 ) {
-    FilterBaseScreen(
+    renderFilterBaseScreen(
         title = state.title,
         backgroundColor = backgroundColor,
         scaffoldState = scaffoldState,

@@ -1,0 +1,8 @@
+// Stands for androidx.compose.ui.Alignment.Companion (its Start and TopStart getters under the renamed names k and o).
+package androidx.compose.ui
+
+/** Alignment.Start under its renamed getter k. */
+fun Alignment.Companion.k(): Alignment.Horizontal = Alignment.Start
+
+/** Alignment.TopStart under its renamed getter o. */
+fun Alignment.Companion.o(): Alignment = Alignment.TopStart
