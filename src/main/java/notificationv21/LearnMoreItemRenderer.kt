@@ -21,11 +21,11 @@ internal class LearnMoreItemRenderer(
 
             learnMore.run {
                 NotificationLearnMoreItem(
-                    iconResource = painterResource(iconResId),
-                    headerText = stringResource(headerResId),
-                    descriptionText = stringResource(shortDescId),
+                    iconRes = painterResource(iconResId),
+                    learnMoreType = stringResource(headerResId),
+                    learnMoreDescription = stringResource(shortDescId),
                     showDivider = showDivider,
-                    onClick = remember(onItemClick, ordinal) {
+                    onItemClicked = remember(onItemClick, ordinal) {
                         LearnMoreItemClickAction(onItemClick, learnMore)
                     },
                 )

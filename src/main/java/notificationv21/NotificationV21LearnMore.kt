@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ids.IdGroupD
-import app.ui.components.ContentDivider
+import designsystem.compose.AppDivider as ContentDivider
 import app.ui.theme.MqTheme
 import au.com.valrevan.banking.settings.model.NotificationV21LearnMoreType
 import settings.compose.NotificationSettingsTopAppBar
@@ -35,8 +35,8 @@ fun NotificationV21LearnMore(
 @Composable
 private fun learnMoreHeader(onBackClick: () -> Unit) {
     NotificationSettingsTopAppBar(
-        headerTitle = stringResource(IdGroupD.learn_more_title),
-        onBackClick = onBackClick,
+        title = stringResource(IdGroupD.learn_more_title),
+        onClickBack = onBackClick,
     )
 }
 
@@ -63,7 +63,7 @@ private fun learnMoreList(
     scope: LazyListScope
 ) {
     // The intro block is one item placed above the per-type rows.
-    scope.item(content = LearnMoreComposables.learnMoreContent())
+    scope.item(content = LearnMoreComposables.learnMoreContent)
 
     val learnMoreTypes = NotificationV21LearnMoreType.allCases
     val rendered = LearnMoreItemRenderer(learnMoreTypes, onItemClick)

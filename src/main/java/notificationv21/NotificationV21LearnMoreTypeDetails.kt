@@ -22,7 +22,7 @@ import au.com.valrevan.banking.settings.model.NotificationV21LearnMoreType
 import designsystem.compose.AppDivider
 import settings.compose.NotificationSettingsTopAppBar
 import settings.compose.SettingsTypography
-import strings.SettingsStrings
+import settingsresources.SettingsStrings
 
 /**
  * Every resource id on the type must resolve, since painterResource and stringResource throw on an
@@ -37,7 +37,7 @@ fun NotificationV21LearnMoreTypeDetails(
         topBar = {
             NotificationSettingsTopAppBar(
                 title = stringResource(SettingsStrings.learnMoreTitle),
-                onBackPressed = onBackPressed
+                onClickBack = onBackPressed
             )
         },
         backgroundColor = AppTheme.colors.background,
@@ -47,7 +47,7 @@ fun NotificationV21LearnMoreTypeDetails(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                AppDivider.divider()
+                AppDivider()
                 // With no content description the image is decorative and screen readers skip it;
                 // the header and description below carry the text. Fit scales it to the full width
                 // while keeping its aspect ratio.

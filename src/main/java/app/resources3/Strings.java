@@ -262,4 +262,6 @@ public final class Strings {
     public static int confirm = au.com.valrevan.R.string.confirm;
 
     public static int reset = au.com.valrevan.R.string.reset;
+
+    public static int manage = au.com.valrevan.R.string.manage;
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import resources.R
 import app.ui.theme.MqTheme
+import designsystem.compose.AppDivider as divider
 
 /**
  * A tab with a label and a bottom indicator, placed by TabMeasurePolicy inside a material Tab.

@@ -1,7 +1,7 @@
 package settings.compose
 
 import app.analytics5.Screen
-import analytics.ScreenTrackingContext
+import app.analytics5.MeltaTecComposeContext as ScreenTrackingContext
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import designsystem.compose.AppDivider
 import icons.IconDrawables
-import res.SettingsDrawables
-import res.SettingsStrings
+import settingsresources.SettingsDrawables
+import settingsresources.SettingsStrings
 import theme.AppTheme
 
 @Composable
@@ -41,8 +41,8 @@ fun NotificationLearnMore(
     Scaffold(
         topBar = {
             NotificationSettingsTopAppBar(
-                pageTitle = stringResource(id = SettingsStrings.notificationLearnMoreTitle),
-                onBackPressed = onBackPressed
+                title = stringResource(id = SettingsStrings.notificationLearnMoreTitle),
+                onClickBack = onBackPressed
             )
         },
         containerColor = AppTheme.colors.background(),
@@ -153,7 +153,7 @@ fun NotificationLearnMoreItem(
         // showDivider defaults to true. All three list items use the default, so the last one also
         // draws a divider.
         if (showDivider) {
-            AppDivider.divider(
+            AppDivider(
                 modifier = Modifier.padding(start = 56.dp),
             )
         }
@@ -174,14 +174,14 @@ fun NotificationLearnMoreTypeDetails(
         NotificationType.NOTIFICATIONS -> {
             // Each type reports its own screen name. The tracking call sits inside the branch, so
             // only the chosen type's screen is recorded.
-            ScreenTrackingContext(screenName = Screen.m_notifications_bell)
+            ScreenTrackingContext(contextName = Screen.m_notifications_bell)
             svgdawable = painterResource(id = SettingsDrawables.notificationsIllustration)
             title = stringResource(id = SettingsStrings.notificationsDetailsTitle)
             description = stringResource(id = SettingsStrings.notificationsDetailsDescription)
         }
 
         NotificationType.PUSH -> {
-            ScreenTrackingContext(screenName = Screen.m_notifications_device)
+            ScreenTrackingContext(contextName = Screen.m_notifications_device)
             svgdawable = painterResource(id = SettingsDrawables.pushIllustration)
             // Push and email reuse their list-item label as the details title. Only notifications
             // has a separate details-title string.
@@ -190,7 +190,7 @@ fun NotificationLearnMoreTypeDetails(
         }
 
         NotificationType.EMAIL -> {
-            ScreenTrackingContext(screenName =  Screen.m_notifications_email)
+            ScreenTrackingContext(contextName =  Screen.m_notifications_email)
             svgdawable = painterResource(id = SettingsDrawables.emailIllustration)
             title = stringResource(id = SettingsStrings.emailLearnMoreType)
             description = stringResource(id = SettingsStrings.emailDetailsDescription)
@@ -202,8 +202,8 @@ fun NotificationLearnMoreTypeDetails(
     Scaffold(
         topBar = {
             NotificationSettingsTopAppBar(
-                pageTitle = stringResource(id = SettingsStrings.notificationLearnMoreTitle),
-                onBackPressed = onBackPressed
+                title = stringResource(id = SettingsStrings.notificationLearnMoreTitle),
+                onClickBack = onBackPressed
             )
         },
         containerColor = AppTheme.colors.background(),

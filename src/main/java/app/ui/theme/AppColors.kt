@@ -1,6 +1,7 @@
 package app.ui.theme
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 
 /** The app's colour roles, read through AppTheme.colors. Text and icons are dark on light surfaces; states (error, warning, positive, info, disabled) each have a colour of their own. */
 class AppColors {
@@ -323,4 +324,52 @@ class AppColors {
     val tileContent: Color = Color(0xFFFFFFFF)
     val indicatorSelected: Color = Color(0xFFFFFFFF)
     val indicatorUnselected: Color = Color(0x80FFFFFF)
+    /** The disabled colour in the function form some callers use. */
+    fun disabled(): Color = disabled
+    /** Whether this palette is a dark one, read from its background's luminance. */
+    fun isDark(): Boolean = background.luminance() < 0.5f
+    /** Switches and toggles: the thumb and track in each checked and enabled state. */
+    val switchChecked: Color = Color(0xFF1565C0)
+    fun switchChecked(): Color = switchChecked
+    val switchUncheckedThumb: Color = Color(0xFFF5F5F5)
+    fun switchUncheckedThumb(): Color = switchUncheckedThumb
+    val disabledTrack: Color = Color(0xFFE0E0E0)
+    fun disabledTrack(): Color = disabledTrack
+    val toggleThumb: Color = Color(0xFFFFFFFF)
+    val toggleTrackChecked: Color = Color(0xFF1565C0)
+    val toggleTrackUnchecked: Color = Color(0xFF9E9E9E)
+    val toggleTrackDisabledChecked: Color = Color(0xFF90CAF9)
+    val toggleTrackDisabledUnchecked: Color = Color(0xFFE0E0E0)
+    /** Tabs: the label in each state, the pressed content and the icon when enabled or not. */
+    val selectedText: Color = Color(0xFF1565C0)
+    val unselectedText: Color = Color(0xFF616161)
+    val disabledText: Color = Color(0xFFBDBDBD)
+    val selectedContent: Color = Color(0xFF1565C0)
+    val enabledIcon: Color = Color(0xFF212121)
+    val disabledIcon: Color = Color(0xFFBDBDBD)
+    /** A checkmark's box: its fill and border when idle, focused, selected, disabled or in error. */
+    val defaultBackground: Color = Color(0xFFFFFFFF)
+    val defaultBorder: Color = Color(0xFF757575)
+    val focusedBackground: Color = Color(0xFFE3F2FD)
+    val focusedBorder: Color = Color(0xFF1565C0)
+    val selectedBackground: Color = Color(0xFF1565C0)
+    val selectedDisabledBorder: Color = Color(0xFF90CAF9)
+    val disabledBackground: Color = Color(0xFFEEEEEE)
+    val errorBackground: Color = Color(0xFFFFEBEE)
+    val errorBorder: Color = Color(0xFFC62828)
+    val errorSelectedBackground: Color = Color(0xFFC62828)
+    /** An input's underline in each state. */
+    val indicatorLine: Color = Color(0xFF757575)
+    val indicatorLineFocus: Color = Color(0xFF1565C0)
+    val indicatorLineError: Color = Color(0xFFC62828)
+    val indicatorLineSuccess: Color = Color(0xFF2E7D32)
+    val indicatorLineDisabled: Color = Color(0xFFE0E0E0)
+    /** A jumbo amount's digits; a helper line under a control. */
+    val amountText: Color = Color(0xFF212121)
+    val textHelper: Color = Color(0xFF616161)
+    /** Content on a filled button, enabled or not, and the disabled button's fill. */
+    val onButton: Color = Color(0xFFFFFFFF)
+    val onButtonDisabled: Color = Color(0xFF757575)
+    val buttonDisabledBackground: Color = Color(0xFFE0E0E0)
+    fun iconAccent(): Color = iconAccent
 }

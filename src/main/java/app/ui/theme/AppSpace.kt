@@ -237,4 +237,22 @@ class AppSpace {
     /** The padding around a pill's label. */
     val pillVertical: Dp = 2.dp
     val pillHorizontal: Dp = 8.dp
+    /** The smallest gap. */
+    val xxs: Dp = 2.dp
+    /** A checkmark's box. */
+    val checkmarkSize: Dp = 24.dp
+    /** The sticky button bar: its padding and the gap between its buttons. */
+    val containerPadding: Dp = 16.dp
+    val buttonSpacing: Dp = 8.dp
+    /** A card's gaps between its items and at its end. */
+    val horizontalGap: Dp = 8.dp
+    fun horizontalGap(): Dp = horizontalGap
+    val endGap: Dp = 16.dp
+    fun endGap(): Dp = endGap
+    /** The least height of an input field. */
+    val inputMinHeight: Dp = 56.dp
+    fun verticalGap(): Dp = verticalGap
+    /** An indicator line under an input: thin at rest, thick when focused or filled. */
+    val indicatorLineThin: Dp = 1.dp
+    val indicatorLineThick: Dp = 2.dp
 }

@@ -135,4 +135,11 @@ class AppTypography {
     /** The travel tile's greeting and banner text. */
     val greeting: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
     val banner: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp)
+    /** A jumbo amount being entered. */
+    val amountJumbo: TextStyle = TextStyle(fontSize = 40.sp, lineHeight = 48.sp, fontWeight = FontWeight.SemiBold)
+    /** Body text in bold. */
+    val bodyBold: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
+    /** A tab's label. */
+    val labelStyle: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
+    fun bodySecondary(): TextStyle = bodySecondary
 }

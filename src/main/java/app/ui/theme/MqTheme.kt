@@ -20,6 +20,11 @@ object MqTheme {
         @Composable @ReadOnlyComposable
         get() = LocalAppColors.current
 
+    /** The components' own sizes (indicator lines and the like), on the spacing scale. */
+    val componentDimens: AppSpace
+        @Composable @ReadOnlyComposable
+        get() = LocalAppSpace.current
+
     val shape: AppShapes
         @Composable @ReadOnlyComposable
         get() = LocalAppShapes.current
