@@ -14,4 +14,17 @@ object SettingsStrings {
     @JvmField val smsLearnMoreHeader: Int = au.com.valrevan.R.string.smsLearnMoreHeader
     @JvmField val smsLearnMoreShortDesc: Int = au.com.valrevan.R.string.smsLearnMoreShortDesc
     @JvmField val smsLearnMoreLongDesc: Int = au.com.valrevan.R.string.smsLearnMoreLongDesc
+    @JvmField val learnMoreTitle: Int = au.com.valrevan.R.string.learn_more_title
+    @JvmField val notificationLearnMoreTitle: Int = au.com.valrevan.R.string.notification_learn_more_title
+    @JvmField val notificationLearnMoreHeader: Int = au.com.valrevan.R.string.notification_learn_more_header
+    @JvmField val notificationsLearnMoreType: Int = au.com.valrevan.R.string.notifications_learn_more_type
+    @JvmField val notificationsLearnMoreDescription: Int = au.com.valrevan.R.string.notifications_learn_more_description
+    @JvmField val pushLearnMoreType: Int = au.com.valrevan.R.string.push_learn_more_type
+    @JvmField val pushLearnMoreDescription: Int = au.com.valrevan.R.string.push_learn_more_description
+    @JvmField val emailLearnMoreType: Int = au.com.valrevan.R.string.email_learn_more_type
+    @JvmField val emailLearnMoreDescription: Int = au.com.valrevan.R.string.email_learn_more_description
+    @JvmField val notificationsDetailsTitle: Int = au.com.valrevan.R.string.notifications_details_title
+    @JvmField val notificationsDetailsDescription: Int = au.com.valrevan.R.string.notifications_details_description
+    @JvmField val pushDetailsDescription: Int = au.com.valrevan.R.string.push_details_description
+    @JvmField val emailDetailsDescription: Int = au.com.valrevan.R.string.email_details_description
 }

@@ -3,7 +3,7 @@ package stickyheaders
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import selection.SelectionDecoration
-import selection.StickyAdapter
+import stickyheader.StickyHeaderAdapter as StickyAdapter
 
 class HeaderClickListener(
         private val adapter: StickyAdapter<*>,

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ids2.ViewIds
 import selection.SelectionDecoration
-import selection.StickyAdapter
+import stickyheader.StickyHeaderAdapter as StickyAdapter
 
 /**
  * Reports taps on sticky headers drawn by the decoration, but only for headers whose accessory

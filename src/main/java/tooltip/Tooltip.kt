@@ -2,7 +2,7 @@ package tooltip
 
 import android.content.Context
 import android.graphics.Point
-import au.com.valrevan.view.showTooltip
+import au.com.valrevan.view.showTooltipIfAnchored
 import app.resources3.Styles
 import nn.a_2
 import nn.b_2
@@ -10,7 +10,7 @@ import nn.c_2
 import nn.d_2
 
 fun showDefaultPopup(context: Context, anchorPoint: Point, titleHint: String) {
-    context.showTooltip(anchorPoint = anchorPoint, titleHint = titleHint, Styles.tooltip)
+    showTooltipIfAnchored(context, anchorPoint = anchorPoint, tooltipText = titleHint, styleId = Styles.tooltip)
 }
 
 /**

@@ -149,4 +149,7 @@ public final class IdGroupD {
 
   /** The label beside the switch that allows an account's notifications. */
   public static int allowNotificationsLabel = au.com.valrevan.R.string.allow_notifications_label;
+
+  /** The title of the notification settings' learn-more screen. */
+  public static int learn_more_title = au.com.valrevan.R.string.learn_more_title;
 }

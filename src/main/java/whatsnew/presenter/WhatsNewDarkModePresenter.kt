@@ -8,6 +8,8 @@ import fu.r_2
 import fu.u_2
 import fu.V0
 import fu.X
+import fu.W
+import fu.h0
 import java.util.concurrent.TimeUnit
 
 @Suppress("DEPRECATION", "UNUSED_PARAMETER")

@@ -2,7 +2,7 @@ package search.filters.ui
 
 import app.search.filters.DateRangeType
 import app.util3.ImmutableList
-import app.util3.RemoteConfig
+import app.util3.ImmutableSet as RemoteConfig
 import java.io.Serializable
 import java.math.BigDecimal
 
