@@ -19,9 +19,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
-import designsystem.AppDivider
-import designsystem.AppTab
-import designsystem.AppTabRow
+import designsystem.compose.AppDivider
+import mqui.compose.MqTab as AppTab
+import mqui.compose.MqTabRow as AppTabRow
 
 @Composable
 fun ApiCountsScreen(
@@ -60,7 +60,7 @@ private fun TabContent(
     Column {
         AppTabRow(
             selectedTabIndex = getSelectedTabIndex(tabState),
-            content = {
+            tabs = {
                 TabItems(tabs, tabState)
             }
         )
@@ -78,7 +78,7 @@ private fun TabItems(tabs: List<String>, tabState: MutableIntState) {
     tabs.forEachIndexed { index, title ->
         AppTab(
             selected = getSelectedTabIndex(tabState) == index,
-            text = title,
+            title = title,
             onClick = {
                 onTabSelected(index, tabState)
             }

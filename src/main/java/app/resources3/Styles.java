@@ -7,4 +7,6 @@ public final class Styles {
 
     public static int style1 = 2132018341;
 
+    public static int tooltip = au.com.valrevan.R.style.tooltip;
+
 }

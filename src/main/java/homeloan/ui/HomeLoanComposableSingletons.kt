@@ -6,6 +6,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.theme.AppTheme
 import designsystem.R as DR
+import au.com.valrevan.R as Res
 
 /**
  * The lambdas are created once on this object, so every caller reuses the same instances.
@@ -35,15 +36,15 @@ internal object HomeLoanComposableSingletons {
      */
     private val titleBarLambda: @Composable (() -> Unit) = {
         HomeLoanAppBar(
-            label = stringResource(Res.string.home_loan_title),
-            onClickBack = {}
+            title = stringResource(Res.string.home_loan_title),
+            onBackClick = {}
         )
     }
     private val actionsLambda: @Composable (() -> Unit) = {
         HomeLoanFullScreenGenericError(
             onClickTryAgain = {},
-            onClickContactUs = {},
-            onClickCommon = {}
+            onClickAccounts = {},
+            onClickBack = {}
         )
     }
 }

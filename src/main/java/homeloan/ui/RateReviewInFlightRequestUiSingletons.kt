@@ -1,7 +1,7 @@
 package homeloan.ui
 
 import theme.AppTheme
-import util.aspectRatio
+import app.compose.aspectRatio
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -7,7 +7,7 @@ import mqui.compose.WidthMode
 import designsystem.stickyButton
 import icons.IconResources
 import theme.AppTheme
-import util.aspectRatio
+import app.compose.aspectRatio
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -6,6 +6,8 @@ import com.valrevan.service.api.preference.model.RecentSearchesWrapperDto
 import fu.o_2
 import fu.v_2
 import fu.q0
+import fu.p0
+import fu.M
 
 class RecentSearchesRepositoryImpl(
     private val preferencesRepository: PreferenceRepository
@@ -33,7 +35,7 @@ class RecentSearchesRepositoryImpl(
         return preferencesRepository
             .setPreference(RecentSearchesWrapperDto(recentSearchList))
             .p0()
-            .M(RecentSearchesWrapperDto::value)
+            .M(RecentSearchesWrapperDto::getValue)
             .M {
                 it.recentSearches
             }
@@ -56,7 +58,7 @@ class RecentSearchesRepositoryImpl(
         recentSearchListDto.recentSearches = updatedRecentSearches
         return preferencesRepository.setPreference(RecentSearchesWrapperDto(recentSearchListDto))
             .p0()
-            .M(RecentSearchesWrapperDto::value)
+            .M(RecentSearchesWrapperDto::getValue)
             .M { it.recentSearches }
 
     }

@@ -564,4 +564,7 @@ public final class ViewIds {
     public static int confirmationYes = au.com.valrevan.R.id.confirmationYes;
 
     public static int confirmationNo = au.com.valrevan.R.id.confirmationNo;
+
+    /** The accessory image at the end of a sticky list header; taps count on headers that show it. */
+    public static int headerAccessory = au.com.valrevan.R.id.header_accessory;
 }
