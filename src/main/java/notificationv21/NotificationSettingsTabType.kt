@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ids.PreferenceUpdateId
 
-internal enum class NotificationSettingsTabType(
+enum class NotificationSettingsTabType(
   @StringRes val titleRes: Int,
   val testTag: String,
 ) {

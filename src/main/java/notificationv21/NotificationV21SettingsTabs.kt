@@ -43,7 +43,7 @@ fun NotificationV21SettingsTabs(
             },
             divider = NotificationV21SettingsComposables.emptyContentLambda,
         ) {
-            NotificationSettingsTabType.allValues.forEach { tab ->
+            NotificationSettingsTabType.allTabs.forEach { tab ->
                 NotificationTab(
                     modifier = Modifier
                         .height(38.dp)
@@ -58,7 +58,7 @@ fun NotificationV21SettingsTabs(
         }
         // The row's own divider is suppressed and the row is padded horizontally, so this divider
         // spans the full column width instead.
-        AppDivider.divider()
+        AppDivider()
     }
 }
 

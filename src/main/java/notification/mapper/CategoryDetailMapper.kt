@@ -11,16 +11,16 @@ object CategoryDetailMapper {
         // A null description becomes an empty string.
         return SelectedCategoryItemData(
             id = dto.id,
-            title = dto.name,
+            name = dto.name,
             description = dto.description ?: "",
             ruleStatus = RuleStatusItemData(
                 isOn = dto.isEnabled
             ),
-            mediums = dto.mediumInfoList.map { channelSetting ->
+            mediumRuleList = dto.mediumInfoList.map { channelSetting ->
                 ChannelSettingMapper.Factory.create(dto.id).map(channelSetting)
             },
-            isDynamicRuleAvailable = dto.isEnabled && dto.mediumInfoList.any { it.isEnabled },
-            dynamicRuleAmount = dto.dynamicRule?.firstOrNull { it.valueType == "monetary" }
+            showDynamicRule = dto.isEnabled && dto.mediumInfoList.any { it.isEnabled },
+            dynamicRule = dto.dynamicRule?.firstOrNull { it.valueType == "monetary" }
                 ?.toAmountDisplay()
         )
     }

@@ -37,7 +37,7 @@ class RecentSearchesRepositoryImpl(
             .p0()
             .M(RecentSearchesWrapperDto::getValue)
             .M {
-                it.recentSearches
+                it.recentSearches ?: emptyList()
             }
     }
 
@@ -59,7 +59,7 @@ class RecentSearchesRepositoryImpl(
         return preferencesRepository.setPreference(RecentSearchesWrapperDto(recentSearchListDto))
             .p0()
             .M(RecentSearchesWrapperDto::getValue)
-            .M { it.recentSearches }
+            .M { it.recentSearches ?: emptyList() }
 
     }
 }

@@ -150,7 +150,7 @@ class BosV2CustomerSearchViewModel @Inject constructor(
                 val b =
                     applicationResourceProvider
                         .validateJointApplicant(
-                            directorFlowNavigator.getCurrentStep(),
+                            directorFlowNavigator.getCurrentStepSync(),
                             jointApplicantDetails,
                         ).await()
                 // Null means no answer yet. resetUiState sets it back to null so the same result

@@ -97,7 +97,7 @@ class BosV2InviteOrCompleteTogetherViewModel @Inject constructor(
      */
     fun selectOption(index: Int) {
         var part2 = ""
-        when (directorFlowNavigator.getCurrentStep()) {
+        when (directorFlowNavigator.getCurrentStepSync()) {
             ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> {
                 if (index == 0) {
                     part2 = "invite"
@@ -133,7 +133,7 @@ class BosV2InviteOrCompleteTogetherViewModel @Inject constructor(
                     newToBankRepository.localState.await()
                 }
                 // Read once so the options and the title come from the same step.
-                val currentStep = directorFlowNavigator.getCurrentStep()
+                val currentStep = directorFlowNavigator.getCurrentStepSync()
                 val optionsAsync = async { applicationResourceProvider.getOptionItems(currentStep).await() }
                 val options = optionsAsync.await()
                 val localState = localStateAsync.await()
@@ -169,7 +169,7 @@ class BosV2InviteOrCompleteTogetherViewModel @Inject constructor(
                 clearError()
                 setLoading(true)
 
-                val leadDirector = directorFlowNavigator.getCurrentStep()
+                val leadDirector = directorFlowNavigator.getCurrentStepSync()
 
                 // Validation runs only on ARE_THEY_MAC_CUSTOMER for a new joint customer, not when
                 // resuming.

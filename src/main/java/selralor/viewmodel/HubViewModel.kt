@@ -32,7 +32,7 @@ class HubViewModel @Inject constructor(
     private val stateFlow: MutableState<HubUiState> = mutableStateOf(HubUiState())
 
     init {
-        loadHub(ntbApplicationFlowNavigator.getCurrentStep())
+        loadHub(ntbApplicationFlowNavigator.getCurrentStepSync())
     }
 
     fun getState(): HubUiState = stateFlow.value
@@ -121,7 +121,7 @@ class HubViewModel @Inject constructor(
         postState(
             getState().copy(
                 cards = cards, numOfCompletedItem = completedCount, showButton = (total == completedCount),
-                screenName = applicationResourceProvider.getStepTitle(ntbApplicationFlowNavigator.getCurrentStep(), isBackFlow = true)
+                screenName = applicationResourceProvider.getStepTitle(ntbApplicationFlowNavigator.getCurrentStepSync(), isBackFlow = true)
             )
         )
     }
@@ -169,7 +169,7 @@ class HubViewModel @Inject constructor(
         postState(
             getState().copy(
                 cards = cards, numOfCompletedItem = completedCount, showButton = (total == completedCount),
-                screenName = applicationResourceProvider.getStepTitle(ntbApplicationFlowNavigator.getCurrentStep(), isBackFlow = true)
+                screenName = applicationResourceProvider.getStepTitle(ntbApplicationFlowNavigator.getCurrentStepSync(), isBackFlow = true)
             )
         )
     }

@@ -26,7 +26,7 @@ class PrimaryApplicantNameConfirmViewModel @Inject constructor(
     private var currentPage = ""
 
     init {
-        refreshUiState(ntbApplicationFlowNavigator.getCurrentStep())
+        refreshUiState(ntbApplicationFlowNavigator.getCurrentStepSync())
     }
 
     private fun applyUiState(uiState: ReviewDetailUiState) {
@@ -74,7 +74,7 @@ class PrimaryApplicantNameConfirmViewModel @Inject constructor(
         // Option 0 confirms the name match; no selection or any other option cancels the application.
         when (getUiState().selectedOptionIndex) {
             0 -> {
-                confirmNameMatch(ntbApplicationFlowNavigator.getCurrentStep())
+                confirmNameMatch(ntbApplicationFlowNavigator.getCurrentStepSync())
             }
             else -> {
                 cancelApplication(applicationId)

@@ -214,7 +214,7 @@ class ShareholderCollectionViewModel @Inject constructor(
                 }
 
                 val applicationDeferred = async {
-                    applicationResourceProvider.getApplication(shareholderFlowNavigator.getCurrentStep()).await()
+                    applicationResourceProvider.getApplication(shareholderFlowNavigator.getCurrentStepSync()).await()
                 }
 
                 val localState = localStateDeferred.await()

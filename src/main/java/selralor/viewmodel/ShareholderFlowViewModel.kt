@@ -91,7 +91,7 @@ internal class ShareholderFlowViewModel @Inject constructor(
     fun completeStep(step: ApplicationStep): Completable {
         // If the step is already current there is nothing to wait for. Otherwise this completes
         // once the navigator yields a path, and the path itself is dropped.
-        return if (step == shareholderFlowNavigator.getCurrentStep()) {
+        return if (step == shareholderFlowNavigator.getCurrentStepSync()) {
             Completable.complete()
         } else {
             shareholderFlowNavigator
@@ -127,7 +127,7 @@ internal class ShareholderFlowViewModel @Inject constructor(
 
     fun startApplicationFlow() {
         // The flow only starts from APPLICATION_START.
-        if (shareholderFlowNavigator.getCurrentStep() != ApplicationStep.APPLICATION_START) {
+        if (shareholderFlowNavigator.getCurrentStepSync() != ApplicationStep.APPLICATION_START) {
             return
         }
         // The null check allows one chain at a time. doFinally clears it on completion or error,
@@ -187,7 +187,7 @@ internal class ShareholderFlowViewModel @Inject constructor(
 
     fun isFlowActive(): Boolean = isFlowActive
 
-    fun getCurrentStep(): ApplicationStep = shareholderFlowNavigator.getCurrentStep()
+    fun getCurrentStepSync(): ApplicationStep = shareholderFlowNavigator.getCurrentStepSync()
 
     fun getSteps(): SharedFlow<Resource<List<ApplicationStep>>> = steps
 

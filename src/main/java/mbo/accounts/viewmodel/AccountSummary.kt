@@ -2,7 +2,7 @@ package mbo.accounts.viewmodel
 
 import app.util3.ImmutableList
 import app.util3.ResourceProvider
-import app.util3.convertDateWithZones
+import app.util3.DateUtils.convertDateWithZones
 import accounts.ui.PriveTroDetailItemData
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import au.com.valrevan.repository.omnichannel.account.PriveTro.ProductSubCategory
@@ -94,7 +94,7 @@ internal fun PriveTro?.toDisplayFields(
     return ImmutableList(
         fields.map { spec ->
             spec.let { field ->
-                field.fieldType.toFormattedValue(account, stringProvider) to field.optional
+                field.fieldType.toFormattedValue(account, stringProvider) to field.isOptional
             }
         }.filterShowingFieldsWithValues()
             .map { (data, _) -> data }
@@ -140,7 +140,7 @@ private fun AccountDetailFieldType.toFormattedValue(
         FACILITY -> account.facility?.let { facility ->
             nullIfBlank(listOfNotNull(facility.facilityNumber, facility.facilityName).joinToString(" - "))
         }.let { value ->
-            PriveTroDetailItemData(fieldName, value, value?.let { formatSeparators(it) })
+            PriveTroDetailItemData(fieldName, value, value?.let { it.formatSeparators() })
         }
 
         DATE_OPENED -> PriveTroDetailItemData(
@@ -149,14 +149,14 @@ private fun AccountDetailFieldType.toFormattedValue(
                 .openDate?.toFormattedDate()
         )
 
-        LIMIT -> PriveTroDetailItemData(fieldName, account.facility?.formattedLimit)
+        LIMIT -> PriveTroDetailItemData(fieldName, account.facility?.getFormattedLimit())
 
         EXPIRY_DATE ->
             PriveTroDetailItemData(
                 fieldName,
                 account
                     .loan
-                    ?.expiryDate
+                    ?.contractualMaturityDate
                     ?.toFormattedDate()
             )
 
@@ -164,12 +164,12 @@ private fun AccountDetailFieldType.toFormattedValue(
         // drArrearsInterest. Both share the same BSB and account formatting.
         CREDIT_INTEREST_REDIRECTION ->
             account.nominatedAccounts?.creditInterest?.formatBsbAccount().let { value ->
-                PriveTroDetailItemData(fieldName, value, value?.let { formatSeparators(it) })
+                PriveTroDetailItemData(fieldName, value, value?.let { it.formatSeparators() })
             }
 
         DEBIT_INTEREST_REDIRECTION ->
             account.nominatedAccounts?.drArrearsInterest?.formatBsbAccount().let { value ->
-                PriveTroDetailItemData(fieldName, value, value?.let { formatSeparators(it) })
+                PriveTroDetailItemData(fieldName, value, value?.let { it.formatSeparators() })
             }
 
         TFN_ABN_STATUS ->

@@ -26,7 +26,7 @@ class PriveTroDetailsViewModel(
         PriveTroDetailsScreenState(
             title = title,
             isLoading = false,
-            accountDetailItems = ImmutableList(listOf())
+            accountDetailItemList = ImmutableList(listOf())
         )
     )
     /**
@@ -157,7 +157,7 @@ class PriveTroDetailsViewModel(
             PriveTroDetailsScreenState(
                 title = title,
                 isLoading = isLoading,
-                accountDetailItems = toDisplayFields(accountDetails, stringProvider),
+                accountDetailItemList = accountDetails.toDisplayFields(stringProvider),
                 errorState = errorState?.let {
                     PriveTroDetailsScreenState.ErrorState(it.title, it.description)
                 }
