@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.feature.ids.FeatureStringIds
+import app.feature.FeatureStringIds
 import app.ui.theme.MqTheme
 import livechat.ui.LiveChatCard
 import mqui.compose.stickyButton
@@ -36,7 +36,7 @@ fun LinxDirectDebitUi(
         topBar = {
             HomeLoanAppBar(
                 title = stringResource(StringRes.directDebitAppBarTitle),
-                onClickBack = onClickBack,
+                onBackClick = onClickBack,
             )
         },
         bottomBar = {
@@ -81,8 +81,8 @@ fun LinxDirectDebitUi(
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
-                launchChat = onClickStartLiveChat,
-                currentTime = timeZone,
+                onClickStartLiveChat = onClickStartLiveChat,
+                timeZone = timeZone,
             )
         }
     }

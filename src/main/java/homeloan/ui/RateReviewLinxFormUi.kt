@@ -1,10 +1,10 @@
 package homeloan.ui
 
-import designsystem.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.AvatarSize2
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode
-import designsystem.stickyButton
+import mqui.compose.stickyButton
 import icons.IconResources
 import theme.AppTheme
 import app.compose.aspectRatio
@@ -54,7 +54,7 @@ private fun linxFormButtonContent(onClickBack: () -> Unit) {
     // Despite its name, this renders the top app bar; its navigation icon triggers onClickBack.
     HomeLoanAppBar(
         title = stringResource(R.string.rate_review_app_bar_title),
-        onClickNavigation = onClickBack
+        onBackClick = onClickBack
     )
 }
 
@@ -110,7 +110,7 @@ private fun linxFormFooterContent(
             size = AvatarSize2.L,
             text = stringResource(R.string.rate_review_linx_form_link),
             variant = ButtonVariant.TEXT,
-            isIconTrailing = true,
+            iconAtEnd = true,
             icon = IconResources.link,
             onClick = onClickLink
         )

@@ -52,7 +52,7 @@ object RateReviewNoEligibleAccountsComposables {
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(painter.intrinsicSize.aspectRatio),
+                        .aspectRatio(painter.intrinsicSize.aspectRatio()),
                 )
 
                 Text(
@@ -73,9 +73,9 @@ object RateReviewNoEligibleAccountsComposables {
 
     // Preview content with no-op callbacks.
     private val lambda2: @Composable () -> Unit = @Composable {
-        showNoEligibleAccounts(
-            onEmptyClick = {},
-            onEmptyClickSecondary = {},
+        RateReviewNoEligibleAccountsUi(
+            onClickBack = {},
+            onClickClose = {},
         )
     }
 }

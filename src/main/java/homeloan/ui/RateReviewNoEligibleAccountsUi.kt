@@ -1,6 +1,6 @@
 package homeloan.ui
 
-import designsystem.stickyButton
+import mqui.compose.stickyButton
 import theme.AppTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -22,7 +22,7 @@ fun RateReviewNoEligibleAccountsUi(
         topBar = { navigationIconContent(onClickBack) },
         bottomBar = { closeActionContent(onClickClose) },
         backgroundColor = AppTheme.colors.background,
-        content = RateReviewNoEligibleAccountsComposables.getLambda1()
+        content = RateReviewNoEligibleAccountsComposables.lambda1
     )
 }
 
@@ -30,7 +30,7 @@ fun RateReviewNoEligibleAccountsUi(
 private fun navigationIconContent(onClickBack: () -> Unit) {
     HomeLoanAppBar(
         title = stringResource(R.string.rate_review_app_bar_title),
-        onClickNavigation = onClickBack
+        onBackClick = onClickBack
     )
 }
 

@@ -20,6 +20,7 @@ import app.compose.aspectRatio
 import app.ui.theme.AppTheme
 import designsystem.compose.stickyButton
 import livechat.ui.LiveChatCard
+import au.com.valrevan.R as Res
 
 /**
  * Screen shown when the user's role cannot use rate review. Back and close are left to the caller.
@@ -39,8 +40,8 @@ fun RateReviewUnsupportedRoleUi(
         backgroundColor = AppTheme.colors.background,
         topBar = {
             HomeLoanAppBar(
-                label = stringResource(Res.string.rate_review_title),
-                onClickBack = onClickBack
+                title = stringResource(Res.string.rate_review_title),
+                onBackClick = onClickBack
             )
         },
         bottomBar = {

@@ -17,7 +17,7 @@ import fu.v_2
  * Implementations must also provide ApplicationResourceProvider members, because this contract
  * extends it.
  */
-internal interface NtbFlowContract : ApplicationResourceProvider {
+interface NtbFlowContract : ApplicationResourceProvider {
     /**
      * The default body ignores both arguments. cancelReason is optional and defaults to null.
      */

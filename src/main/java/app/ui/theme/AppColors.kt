@@ -372,4 +372,7 @@ class AppColors {
     val onButtonDisabled: Color = Color(0xFF757575)
     val buttonDisabledBackground: Color = Color(0xFFE0E0E0)
     fun iconAccent(): Color = iconAccent
+    /** Text set apart from the body (amounts, key terms). */
+    val textEmphasis: Color = Color(0xFF0D47A1)
+
 }

@@ -48,7 +48,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import au.com.valrevan.view.showTooltip
+import au.com.valrevan.view.showTooltipIfAnchored
 import design.R as DesignR
 import facilitymap.R as FacilityMapR
 import main.R
@@ -262,5 +262,5 @@ private fun updateTooltipPosition(density: Float, tooltipPosition: MutableState<
 
 private fun showTooltip(context: Context, tooltipMsg: String, tooltipPosition: MutableState<Point>) {
     // Uses the anchor stored by the last layout pass, not a position worked out at click time.
-    context.showTooltip(tooltipPosition.value, tooltipMsg, FacilityMapR.layout.tooltip)
+    showTooltipIfAnchored(context, tooltipPosition.value, tooltipMsg, FacilityMapR.style.tooltip)
 }
