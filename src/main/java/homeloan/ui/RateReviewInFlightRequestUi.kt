@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui.theme.AppTheme
 import designsystem.compose.stickyButton
+import au.com.valrevan.R as Res
 
 /**
  * Has the same app bar and close button as the unsupported-role screen, on a surface background.
@@ -22,8 +23,8 @@ fun RateReviewInFlightRequestUi(
         backgroundColor = AppTheme.colors.surface,
         topBar = {
             HomeLoanAppBar(
-                label = stringResource(Res.string.rate_review_title),
-                onClickBack = onClickBack
+                title = stringResource(Res.string.rate_review_title),
+                onBackClick = onClickBack
             )
         },
         bottomBar = {
