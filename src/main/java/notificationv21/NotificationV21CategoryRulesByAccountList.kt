@@ -43,7 +43,7 @@ fun NotificationV21CategoryRulesByAccountList(
             val title = (selectedAccount.title ?: stringResource(StringIds.categoryRulesTitle))
             NotificationSettingsTopAppBar(
                 title = title,
-                onNavigateUp = onBackPressed
+                onClickBack = onBackPressed
             )
         },
         snackbarHost = {

@@ -80,7 +80,7 @@ private fun navigationTopBar(
 ) {
   NotificationSettingsTopAppBar(
     title = stringResource(PreferenceUpdateId.PREFERENCE_CLOSED_ACCOUNT_TITLE),
-    backArrowAction = onBackPressed,
+    onClickBack = onBackPressed,
   )
 }
 

@@ -18,9 +18,10 @@ import androidx.compose.ui.platform.testTag
 import app.menu2.ProfileHeader
 import app.menu2.ProfileHeaderUiState
 import app.ui.theme.AppTheme
-import appui.compose.AppDivider
+import designsystem.compose.AppDivider
 import settings.compose.EnablePushNotifications
 import settings.compose.NotificationItemData
+import settings.compose.NotificationItem
 import settings.compose.NotificationsNotRegisteredError
 
 @Composable
@@ -85,10 +86,10 @@ fun itemList(
             item {
                 ProfileHeader(
                     modifier = Modifier.padding(vertical = AppTheme.space.small),
-                    uiState = state,
+                    state = state,
                     backgroundColor = AppTheme.colors.surface,
-                    onEditClick = {},
-                    onProfileClick = {}
+                    editClick = {},
+                    profileClick = {}
                 )
             }
         }
@@ -99,7 +100,7 @@ fun itemList(
             item {
                 EnablePushNotifications(
                     modifier = Modifier.padding(AppTheme.space.medium),
-                    onAction = navigateToDeviceSettings
+                    navigateToDeviceSettings = navigateToDeviceSettings
                 )
             }
         } else if (notRegistered) {
@@ -114,7 +115,7 @@ fun itemList(
         }
 
         // The tabs always appear, whatever banner or error is shown above them.
-        item { NotificationV21SettingsTabs(selectedTab = selectedTab, onTabSelected = onTabChanged) }
+        item { NotificationV21SettingsTabs(selectedTab = selectedTab, onTabChanged = onTabChanged) }
 
         // When showTopBar is true, the tab's initial loading error replaces the whole list, and
         // items and the paging flags are ignored.
@@ -168,7 +169,7 @@ fun itemList(
                                 )
                             }
 
-                            NotificationItem(item = NotificationItemData.closedAccountHolder()) { onItemClick(it) }
+                            NotificationItem(itemData = NotificationItemData.closedAccountHolder()) { onItemClick(it) }
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import components.divider
+import designsystem.compose.AppDivider as divider
 import settings.compose.NotificationItemData
 import settings.compose.NotificationSettingsProgressIndicator
 import settings.compose.NotificationSettingsTopAppBar
@@ -50,7 +50,7 @@ fun NotificationV21SettingsScreen(
             NotificationSettingsTopAppBar(
                 title = stringResource(R.string.notification_settings_title),
                 false,
-                onBackClick = onDismiss
+                onClickBack = onDismiss
             )
         },
         snackbarHost = { SnackbarHost(it) },

@@ -75,7 +75,7 @@ fun NotificationV21TypesScreen(
         topBar = {
             NotificationSettingsTopAppBar(
                 title = title,
-                onNavigationClick = onClick
+                onClickBack = onClick
             )
         },
         snackbarHost = { hostState ->

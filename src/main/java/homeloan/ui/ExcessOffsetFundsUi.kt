@@ -32,8 +32,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
 import app.ui.util.shadow
-import designsystem.AppButton
-import designsystem.AppDivider
+import designsystem.compose.AppButton
+import designsystem.compose.AppDivider
 import mqui.compose.AvatarSize2
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode
@@ -58,8 +58,8 @@ fun ExcessOffsetFundsUi(
     if (uiState is ExcessOffsetFundsUiState.Empty) {
         HomeLoanFullScreenGenericError(
             onClickTryAgain = onClickTryAgain,
-            onClickGoAccounts = onClickGoToAccounts,
-            goBack = onClickClose
+            onClickAccounts = onClickGoToAccounts,
+            onClickBack = onClickClose
         )
         // Without this return, the Scaffold would also be composed after the error screen.
         return

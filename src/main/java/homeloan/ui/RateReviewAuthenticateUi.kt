@@ -32,9 +32,9 @@ fun RateReviewAuthenticateUi(
   // The error screen replaces the whole Scaffold, so no top bar or buttons appear in that state.
   if (uiState is RateReviewAuthenticateUiState.Error) {
     HomeLoanFullScreenGenericError(
-      onTryAgainClick = onClickTryAgain,
-      onViewAccountsClick = onClickAccounts,
-      onContactBankingClick = onClickBack,
+      onClickTryAgain = onClickTryAgain,
+      onClickAccounts = onClickAccounts,
+      onClickBack = onClickBack,
     )
   } else {
     // The submit and cancel buttons live in the bottom bar, so they stay in place while the body

@@ -37,7 +37,7 @@ fun CategoryRulesByAccountList(
             val topBarTitle = selectedAccount.title ?: stringResource(id = IdGroupD.defaultTitle)
             NotificationSettingsTopAppBar(
                 title = topBarTitle,
-                onBackPress = onBackPressed,
+                onClickBack = onBackPressed,
             )
         },
         snackbarHost = { SnackbarHost(it) { SnackBar(it) } },
@@ -71,7 +71,7 @@ fun CategoryRulesByAccountListLoading(
             val topBarTitle = selectedAccount.title ?: stringResource(id = IdGroupD.defaultTitle)
             NotificationSettingsTopAppBar(
                 title = topBarTitle,
-                onBackPress = onBackPressed,
+                onClickBack = onBackPressed,
             )
         },
         backgroundColor = AppTheme.colors.background,

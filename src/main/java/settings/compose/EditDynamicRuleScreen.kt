@@ -99,7 +99,7 @@ internal fun EditDynamicRuleScreen(
         topBar = {
             NotificationSettingsTopAppBar(
                 title = itemData.name,
-                onBackClicked = onBackPressed
+                onClickBack = onBackPressed
             )
         },
         snackbarHost = { SnackbarHost(hostState = it) },

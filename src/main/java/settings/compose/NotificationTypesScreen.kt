@@ -79,7 +79,7 @@ fun NotificationTypesScreen(
         topBar = {
             NotificationSettingsTopAppBar(
                 title = categoryRule.name,
-                onBackClick = onBackPressed
+                onClickBack = onBackPressed
             )
         },
         scaffoldState = scaffoldState,

@@ -9,11 +9,13 @@ import app.logging.Logger2
 import app.privetro.PriveTroRepository
 import app.resources.R
 import app.util3.ImmutableList
+import accounts.ui.PriveTroDetailItemData
 import app.util3.ResourceProvider
 import app.util3.RxViewModel
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import java.io.Serializable
 import kotlinx.coroutines.launch
+import kotlinx.collections.immutable.toImmutableList
 
 class PriveTroDetailsViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -26,7 +28,7 @@ class PriveTroDetailsViewModel(
         PriveTroDetailsScreenState(
             title = title,
             isLoading = false,
-            accountDetailItemList = ImmutableList(listOf())
+            accountDetailItemList = ImmutableList(listOf<PriveTroDetailItemData>()).toImmutableList()
         )
     )
     /**
@@ -157,7 +159,7 @@ class PriveTroDetailsViewModel(
             PriveTroDetailsScreenState(
                 title = title,
                 isLoading = isLoading,
-                accountDetailItemList = accountDetails.toDisplayFields(stringProvider),
+                accountDetailItemList = accountDetails.toDisplayFields(stringProvider).toImmutableList(),
                 errorState = errorState?.let {
                     PriveTroDetailsScreenState.ErrorState(it.title, it.description)
                 }
