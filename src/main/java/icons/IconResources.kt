@@ -12,6 +12,8 @@ object IconResources {
     @JvmField val animatedBottomBarIcon: Int = au.com.valrevan.R.drawable.animated_bottom_bar_icon
     @JvmField val arrowBack: Int = au.com.valrevan.R.drawable.arrow_back
     @JvmField val authenticateIcon: Int = au.com.valrevan.R.drawable.authenticate_icon
+    /** The illustration of confirming on another device, on the rate review's authenticate step. */
+    @JvmField val authenticateIllustration: Int = au.com.valrevan.R.drawable.other_device
     @JvmField val awaitingAuthorisationHeaderIcon: Int = au.com.valrevan.R.drawable.awaiting_authorisation_header_icon
     @JvmField val awaitingAuthorisationIcon: Int = au.com.valrevan.R.drawable.awaiting_authorisation_icon
     @JvmField val back: Int = au.com.valrevan.R.drawable.back

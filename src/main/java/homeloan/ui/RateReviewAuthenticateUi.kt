@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
-import designsystem.compose.StickyButton
+import mqui.compose.stickyButton as StickyButton
 import icons.IconResources
 
 @Composable
@@ -50,9 +50,9 @@ fun RateReviewAuthenticateUi(
 
 @Composable
 private fun topBarContent(onClickBack: () -> Unit) {
-  TopBar(
+  HomeLoanAppBar(
     title = stringResource(StringRes.rateReviewAuthenticateTitle),
-    onBackClicked = onClickBack,
+    onBackClick = onClickBack,
   )
 }
 
@@ -66,9 +66,9 @@ private fun bodyContent(
   // above.
   if (uiState != RateReviewAuthenticateUiState.Loading) {
     StickyButton(
-      primaryButtonText = stringResource(StringRes.submitButton),
+      primaryLabel = stringResource(StringRes.submitButton),
       primaryButtonOnClick = onClickSubmit,
-      secondaryButtonText = stringResource(StringRes.cancelButton),
+      secondaryLabel = stringResource(StringRes.cancelButton),
       secondaryButtonOnClick = onClickCancel,
     )
   }
@@ -116,7 +116,7 @@ private fun stateContent(
         // This image sits outside the 24dp inner column and is aligned to the end. The 66dp offset
         // pushes that much of its 188dp width past the column's end edge.
         Image(
-          painter = painterResource(OtherDevicePresenterBase.authenticateIllustration),
+          painter = painterResource(IconResources.authenticateIllustration),
           contentDescription = null,
           modifier = Modifier
             .padding(top = 97.dp)
