@@ -10,11 +10,11 @@ import androidx.compose.ui.Modifier
 import app.ui.theme.AppTheme
 import c1.painterResource
 import c1.stringResource
-import util.aspectRatioOf
+import app.compose.aspectRatio
 import v1.dp
 import y.Image
 
-private object RateReviewSuccessSingletons {
+internal object RateReviewSuccessSingletons {
 
     /**
      * The image spans the full width and takes its height from the ratio of the painter's
@@ -27,7 +27,7 @@ private object RateReviewSuccessSingletons {
         Image(
             painter = painter,
             contentDescription = null,
-            modifier = Modifier.fillMaxWidth().aspectRatio(aspectRatioOf(painter.intrinsicSize))
+            modifier = Modifier.fillMaxWidth().aspectRatio(painter.intrinsicSize.aspectRatio())
         )
 
         Text(
@@ -67,7 +67,7 @@ private object RateReviewSuccessSingletons {
      */
     val accountsLambda: @Composable () -> Unit = {
         val uiState = RateReviewSuccessUiState.Content(
-            models = listOf(
+            accounts = listOf(
                 RateReviewSuccessUiState.Models.AccountUiData(
                     name = "Home loan account #10",
                     bsbAccountNumber = "123-456 | 12345678",
@@ -82,11 +82,11 @@ private object RateReviewSuccessSingletons {
         )
 
         RateReviewSuccessUi(
-            screenState = uiState,
-            onDoneClick = { onDone() },
-            onViewYourAccountsClick = { onViewAccounts() },
-            onRetryClick = { onRetry() },
-            onTopBarClose = { onClose() },
+            uiState = uiState,
+            onClickClose = { onDone() },
+            onClickAccounts = { onViewAccounts() },
+            onClickTryAgain = { onRetry() },
+            onClickBack = { onClose() },
         )
     }
 

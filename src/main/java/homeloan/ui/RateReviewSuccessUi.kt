@@ -109,9 +109,9 @@ private fun scrollableContent(
  * empty list shows the header alone.
  */
 private fun LazyListScope.buildAccountList(uiState: RateReviewSuccessUiState.Content) {
-    item { RateReviewSuccessHeader() }
+    item(content = RateReviewSuccessSingletons.headerLambda)
     if (uiState.accounts.isNotEmpty()) {
-        item { RateReviewSuccessSubtitle() }
+        item(content = RateReviewSuccessSingletons.subtitleLambda)
         // All accounts sit in one lazy item inside one elevated card, so they are composed
         // together rather than one item per account.
         item { accountListItem(uiState) }
