@@ -79,7 +79,7 @@ class PaymentTypeAdapter(
      * Must accept exactly the ids getItemId returns. FragmentStateAdapter relies on this to decide
      * which fragments are still valid.
      */
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return if (paymentTypes.isEmpty()) false else paymentTypes.any { id ->
             id.toLong() == itemId
         }

@@ -22,7 +22,7 @@ data class SearchUiState(
     val pagination: Pagination,
     val showFiltersTutorial: Boolean = false,
     val categoryResult: CategoriesState = CategoriesState.Initial,
-    val allTagsResult: FilterResult<List<String>> = FilterResult.Success(models = ImmutableList(listOf<String>())),
+    val allTagsResult: FilterResult = FilterResult.Success(allTags = ImmutableList(listOf<String>())),
     val searchFilterValues: SearchFilterValues = SearchFilterValues(),
     val searchFilter: SearchFilterUiState,
     val searchMainScreenState: SearchMainScreenState,
@@ -41,10 +41,10 @@ data class SearchUiState(
             },
             searchFilter = SearchFilterUiState(excludeHideFromInsights = searchMode.excludeHideFromInsights),
             searchMainScreenState = SearchMainScreenState(
-                searchQuery = searchMode.searchQuery.orEmpty(),
+                searchQuery = searchMode.getSearchQuery().orEmpty(),
                 searchInfoModalState = SearchInfoModalState(),
                 landingState = SearchLandingState(),
-                transactionSearchListState = TransactionSearchListState(showInsights = searchMode.isFromInsights)
+                transactionSearchListState = TransactionSearchListState(showInsights = searchMode.isFromInsights())
             )
         )
     }
