@@ -262,4 +262,10 @@ public final class Strings {
     public static int headline = au.com.valrevan.R.string.app_upgrade_title;
     public static int body = au.com.valrevan.R.string.app_upgrade_message;
     public static int download = au.com.valrevan.R.string.download;
+
+    public static int confirm = au.com.valrevan.R.string.confirm;
+
+    public static int reset = au.com.valrevan.R.string.reset;
+
+    public static int manage = au.com.valrevan.R.string.manage;
 }

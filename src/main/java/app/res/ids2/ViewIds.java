@@ -590,4 +590,7 @@ public final class ViewIds {
 
     public static int j0 = au.com.valrevan.R.id.j0;
 
+
+    /** The accessory image at the end of a sticky list header; taps count on headers that show it. */
+    public static int headerAccessory = au.com.valrevan.R.id.header_accessory;
 }
