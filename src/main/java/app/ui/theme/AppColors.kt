@@ -338,8 +338,6 @@ class AppColors {
     fun unfocusedIndicator(): Color = unfocusedIndicator
     val errorIndicator: Color = Color(0xFFC62828)
     fun errorIndicator(): Color = errorIndicator
-    /** The disabled colour in the function form some callers use. */
-    fun disabled(): Color = disabled
     /** Whether this palette is a dark one, read from its background's luminance. */
     fun isDark(): Boolean = background.luminance() < 0.5f
     /** Switches and toggles: the thumb and track in each checked and enabled state. */

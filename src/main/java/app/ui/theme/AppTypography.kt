@@ -139,8 +139,6 @@ class AppTypography {
     val banner: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp)
     /** A jumbo amount being entered. */
     val amountJumbo: TextStyle = TextStyle(fontSize = 40.sp, lineHeight = 48.sp, fontWeight = FontWeight.SemiBold)
-    /** Body text in bold. */
-    val bodyBold: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
     /** A tab's label. */
     val labelStyle: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
     fun bodySecondary(): TextStyle = bodySecondary
