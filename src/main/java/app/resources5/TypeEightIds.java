@@ -842,5 +842,4 @@ public final class TypeEightIds {
     public static int ic_two_fa_ntb = au.com.valrevan.R.drawable.ic_two_fa_ntb;
     public static int ic_two_fa = au.com.valrevan.R.drawable.ic_two_fa;
     /** The image of a marketplace product that has no thumbnail. */
-    public static int productPlaceholder = au.com.valrevan.R.drawable.ic_supplier_placeholder;
 }
