@@ -10,6 +10,9 @@ object u_2 {
     /** emptyList. */
     fun <T> n(): List<T> = emptyList()
 
+    /** toList: a list copy of the elements. */
+    fun <T> j0(elements: Iterable<T>): List<T> = elements.toList()
+
     /** listOf. */
     fun <T> q(vararg elements: T): List<T> = listOf(*elements)
 

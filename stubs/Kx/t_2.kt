@@ -27,3 +27,6 @@ fun ZonedDateTime.y0(days: Long): ZonedDateTime = plusDays(days)
 fun ZonedDateTime.U(): org.threeten.bp.LocalDateTime = toLocalDateTime()
 /** ZonedDateTime.getYear under its renamed name. */
 fun ZonedDateTime.h0(): Int = year
+
+/** ZonedDateTime.toLocalTime. */
+fun ZonedDateTime.V(): org.threeten.bp.LocalTime = toLocalTime()

@@ -46,6 +46,9 @@ fun <T> Completable.f(next: io.reactivex.SingleSource<T>): Single<T> = andThen(n
 /** Completable.andThen(CompletableSource): the next completable runs once this completes. */
 fun Completable.d(next: io.reactivex.CompletableSource): Completable = andThen(next)
 
+/** Completable.concatWith: the other completable runs once this completes. */
+fun Completable.h(other: io.reactivex.CompletableSource): Completable = concatWith(other)
+
 /** Completable.andThen(ObservableSource). */
 fun <T> Completable.e(next: io.reactivex.ObservableSource<T>): io.reactivex.Observable<T> = andThen(next)
 

@@ -76,6 +76,10 @@ fun <T> Observable<T>.p0(): io.reactivex.Single<T> = lastOrError()
 
 /** Observable.debounce. */
 fun <T> Observable<T>.t(timeout: Long, unit: TimeUnit): Observable<T> = debounce(timeout, unit)
+
+/** Observable.skip(time, unit): drops what arrives during the first span, such as a text field's
+ * starting value. */
+fun <T> Observable<T>.g1(time: Long, unit: TimeUnit): Observable<T> = skip(time, unit)
 /** Observable.subscribe(onNext) under its renamed name. */
 fun <T> Observable<T>.Q0(onNext: Consumer<in T>): io.reactivex.disposables.Disposable = subscribe(onNext)
 

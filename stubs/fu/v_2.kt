@@ -23,6 +23,9 @@ fun <T> Single<T>.u(onError: Consumer<in Throwable>): Single<T> = doOnError(onEr
 /** Single.map. */
 fun <T, R> Single<T>.M(mapper: Function<in T, out R>): Single<R> = map(mapper)
 
+/** Single.blockingGet: waits for the value. */
+fun <T> Single<T>.d(): T = blockingGet()
+
 /** Single.observeOn. */
 fun <T> Single<T>.Q(scheduler: Scheduler): Single<T> = observeOn(scheduler)
 

@@ -234,7 +234,7 @@ interface AccountApi {
     fun getMotLink(): v_2<String?>?
     fun getNominatedAccounts2(): v_2<List<NominatedAccount?>?>
     fun hasAccountsLoaded(): v_2<Boolean?>
-    fun getProductCreditLimit(productKey: String?): v_2<BigDecimal?>?
+    fun getProductCreditLimit(productKey: String?): v_2<BigDecimal>
     fun getAccountData(resourceId: String): v_2<AccountData>
     fun getAccountsForPayee(payee: Payee): v_2<AccountList?>?
     fun getAccountsForPayable(payable: Payable): v_2<AccountList?>?
@@ -271,7 +271,7 @@ interface AccountApi {
         paymentType: String
     ): Account?
 
-    fun postDecreaseCreditLimit(resourceId: String, newLimit: BigDecimal): b_2?
+    fun postDecreaseCreditLimit(resourceId: String, newLimit: BigDecimal): b_2
     fun getFacilitySummary(
         resourceId: String,
         facilityResourceId: String,

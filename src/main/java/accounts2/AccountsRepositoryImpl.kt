@@ -609,8 +609,9 @@ class AccountsRepositoryImpl(
         Single.fromCallable<Option<String?>> { Option.of(remoteConfig.getString(MOT_LINK_CONFIG)) }
             .map<String?> { it.getOrNull() ?: throw NoSuchElementException("No $MOT_LINK_CONFIG") }
 
-    override fun getProductCreditLimit(productKey: String?): Single<BigDecimal?>? =
-        accountsService.getProductCreditLimit(productKey.orEmpty()).map<BigDecimal?> { it.creditLimit }
+    override fun getProductCreditLimit(productKey: String?): Single<BigDecimal> =
+        accountsService.getProductCreditLimit(productKey.orEmpty())
+            .map { it.creditLimit ?: throw NoSuchElementException("No credit limit for $productKey") }
 
     // ---------------------------------------------------------------- changes
 
@@ -674,7 +675,7 @@ class AccountsRepositoryImpl(
             .doOnComplete { invalidateAccounts(AccountsService.REQUEST_SUBMIT_TERM_DEPOSIT_MATURITY) }
     }
 
-    override fun postDecreaseCreditLimit(resourceId: String, newLimit: BigDecimal): Completable? =
+    override fun postDecreaseCreditLimit(resourceId: String, newLimit: BigDecimal): Completable =
         accountsService.postDecreaseCreditLimit(resourceId, newLimit)
             .ignoreElement()
             .doOnComplete { invalidateAccounts(AccountsService.REQUEST_POST_DECREASE_CREDIT_LIMIT) }

@@ -13,9 +13,9 @@ interface BudgetCategoryView : MvpView {
 
     fun dismissPaymentFlow()
 
-    fun showSelectedCategory(showUpliftedSelectedCategory: Boolean, category: String, subCategory: String)
+    fun showSelectedCategory(showUpliftedSelectedCategory: Boolean, category: String?, subCategory: String?)
 
-    fun showBudgetForm(category: String, subCategory: String, amount: String, createMode: Boolean)
+    fun showBudgetForm(category: String, subCategory: String, amount: String?, createMode: Boolean)
 
     fun showError(message: String)
 }

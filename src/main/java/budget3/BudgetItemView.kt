@@ -15,11 +15,11 @@ interface BudgetItemView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>
 
     fun showTitle(title: String)
 
-    fun showProgressDialog(message: String, vararg disposable: c_2?)
+    fun showProgressDialog(message: String?, vararg disposable: c_2?)
 
     fun hideProgressDialog()
 
-    fun showBudget(budget: Budget, isNewBudget: Boolean)
+    fun showBudget(budget: Budget?, isNewBudget: Boolean)
 
     fun showAddButton()
 

@@ -14,8 +14,8 @@ import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.ui.Accounts.adapter.summary.AccountItem
 import au.com.valrevan.ui.Accounts.adapter.summary.OpenAccountItem
 import android.os.Bundle
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 
 class DefaultAccountSummaryPresenter(
     mAccountsRepository: AccountApi,
@@ -54,7 +54,7 @@ class DefaultAccountSummaryPresenter(
             .doOnSubscribe { disposable: Disposable -> onLoadStarted(this, disposable) }
         augmentedObservable.subscribe(
             onError = { error -> onLoadError(this, error) },
-            onSuccess = { items -> onAccountsLoaded(this, items) }
+            onNext = { items -> onAccountsLoaded(this, items) }
         )
     }
 

@@ -1,6 +1,7 @@
 package accounts.ui
 
 import android.graphics.Bitmap
+import accounts.ui.MboInlineAttachmentItemData as AttachmentData
 import app.util3.StableList
 import au.com.valrevan.mbo.repository.transaction.model.MboTransaction
 import header.ReportHeader
@@ -33,7 +34,7 @@ data class MboTransactionItemData(
     val tags: StableList<String>? = null,
     val note: String? = null,
     val attachments: StableList<AttachmentData> = StableList(listOf<AttachmentData>()),
-    val transactionListStyle: ReportHeader = ReportHeader.LegacyReportHeader.LegacyFactory.create()
+    val transactionListStyle: ReportHeader = ReportHeader.Legacy.create()
 ) {
     /**
      * OTHER is the transactionType used when none is passed.

@@ -36,11 +36,11 @@ fun AttachmentImageScreen(
                 val image = it.wrapBitmap()
                 // isFullImageState is true only when fullImage is set; a thumbnail shown as
                 // fallback reports false.
-                PhotoViewer(
+                PhotoViewer.Render(
                     modifier = Modifier.testTag("TEST_TAG_FULL_IMAGE"),
                     contentDescription = "Image of ${screenState.screenTitle}",
-                    isFullImageState = screenState.fullImage != null,
-                    image = image,
+                    zoomable = screenState.fullImage != null,
+                    imageSource = image,
                 )
             }
             // Drawn after the viewer in the same centered Box, so the spinner sits on top of any

@@ -52,7 +52,7 @@ class AccountSelectionPresenter(
                         view?.hideEmptyState()
                         // With no view attached, this list is dropped instead of being applied.
                         view?.let {
-                            compositeDisposable.applyDiff(items, itemList, it.smootherImpl)
+                            compositeDisposable.applyDiff(items, itemList, it.getSmootherImpl())
                         }
                     }
                 })

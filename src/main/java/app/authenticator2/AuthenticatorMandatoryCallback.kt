@@ -5,7 +5,7 @@ import au.com.valrevan.authenticatormandatory.view.activity.AuthenticatorMandato
 /**
  * Single-method callback that receives the activity instance to act on.
  */
-interface AuthenticatorMandatoryCallback {
+internal interface AuthenticatorMandatoryCallback {
 
     fun onAuthenticatorMandatory(activity: AuthenticatorMandatoryActivity)
 }

@@ -43,12 +43,12 @@ object PaymentTemplates {
         fromAccountId = fromAccount?.id
         fromAccountSource = fromAccount?.source
         fromProductType = fromAccount?.product?.productType
-        internalTransferTagEnabled = true
+        isInternalTransferTagEnabled = true
         this.description = description
-        payingFromPreSelected = fromAccount != null
-        payingToPreSelected = toAccount != null
+        isPayingFromPreSelected = fromAccount != null
+        isPayingToPreSelected = toAccount != null
         this.isCreditCardRepayment = isCreditCardRepayment
-        accountClosureFlow = isAccountClosureFlow
+        this.isAccountClosureFlow = isAccountClosureFlow
     }.apply {
         // Runs after the first block, so the category sees the paymentType set there.
         applyCategory(this)
@@ -71,7 +71,7 @@ object PaymentTemplates {
                 is Payee -> {
                     recipient.apply { toPayee = PayeeToDtoMapper().toDto(payable) }
                     // Only a Payee can set crnRequired. For other payables it keeps its default.
-                    crnRequired = payable.isVariableCrnBpayPayee
+                    isCrnRequired = payable.isVariableCrnBpayPayee
                 }
                 is NominatedAccount -> {
                     recipient.apply { toPayee = NominatedAccountDtoMapper().toDto(payable) }
@@ -91,8 +91,8 @@ object PaymentTemplates {
         fromProductType = fromAccount?.product?.productType
         fromAccountSource = fromAccount?.source
         this.description = description
-        payingToPreSelected = payable != null
-        payingFromPreSelected = fromAccount != null
+        isPayingToPreSelected = payable != null
+        isPayingFromPreSelected = fromAccount != null
     }.apply {
         applyCategory(this)
     }
@@ -110,7 +110,7 @@ object PaymentTemplates {
         paymentTemplateDto.applyAllHintString = if (toAccount.nickname?.isNotEmpty() == true) {
             "All new transfers made to ${toAccount.nickname}"
         } else {
-            "All new transfers made to account ${getAccountDescription(toAccount)}"
+            "All new transfers made to account ${toAccount.getAccountDescription()}"
         }
     }
 

@@ -6,7 +6,17 @@ import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.repository.cards.model.InAppCard
 import com.valrevan.service.api.makeUserFriendly
 import app.errors2.BaseErrorHandler
+import fu.Q
+import fu.T
+import fu.U
+import fu.W
+import fu.a
+import fu.a0
+import fu.b
+import fu.q0
+import fu.u0
 import fu.u_2
+import fu.y
 import Gu.a_2
 import app.inapp.InAppCardService
 import iu.c_2
@@ -60,12 +70,12 @@ class AndroidPayProvisioningPresenter(
         selectedInAppCard = card
         if (card.canAddToAndroidPayViaPushProvisioning) {
             view?.showProgressDialog(null)
-            androidPayRepository.provisionCard(currentView.getActivity3(), card)
+            androidPayRepository.provisionCard(currentView.getActivity(), card)
                 .y(schedulerUi)
                 .subscribe(
                     analytics,
                     true,
-                    { throwable -> showError(makeUserFriendly(throwable, channelServiceErrorHandler)) },
+                    { throwable -> showError(throwable.makeUserFriendly(channelServiceErrorHandler)) },
                     { view?.hideProgressDialog() }
                 )
         } else {
@@ -147,8 +157,8 @@ class AndroidPayProvisioningPresenter(
         // Requires a card selected by startAddToAndroidPay; both !! throw otherwise.
         val innerCard = selectedInAppCard!!.card
         cardRepository.getCard2(innerCard.id!!)
-            .T { it.model() != null }
-            .q0 { it.model()!! as Card }
+            .T { it.model != null }
+            .q0 { it.model!! as Card }
             .q0 { Card.CONDITION_CAN_ACTIVATE(it) }
             .U(false)
             .Q(schedulerUi)

@@ -4,6 +4,7 @@ import analytics2.Analytics
 import au.com.valrevan.cards.helper.AndroidPayHelper
 import app.errors2.ErrorMessageResolver
 import fu.u_2
+import fu.y
 import app.inapp.InAppCardService
 import app.phone.PhoneInfoProvider
 import app.resources5.ResourceIds
@@ -55,7 +56,7 @@ class AndroidPayVerificationPresenter(
                             )
                         }
                         // The phone number is passed whichever message was chosen.
-                        view.showErrorDialog5(
+                        view.showErrorDialog(
                             messageStringResource,
                             messageDetails,
                             phoneNumber
@@ -65,7 +66,7 @@ class AndroidPayVerificationPresenter(
             },
             onComplete = {
                 androidPayRepository.refresh()
-                view?.showVerificationComplete()
+                view?.hideError()
             }
         )
     }
@@ -105,7 +106,7 @@ class AndroidPayVerificationPresenter(
 
     private fun resetAndClose(){
         androidPayRepository.refresh()
-        view?.showUnblockedCard()
+        view?.showOffline()
 
     }
 

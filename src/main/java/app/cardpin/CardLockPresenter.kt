@@ -7,7 +7,11 @@ import au.com.valrevan.repository.contactus.model.ContactDetailType
 import au.com.valrevan.repository.contactus.model.ContactUsProduct
 import contactus.data.ContactUsSource
 import app.errors2.CardErrorMessages
+import fu.Q
+import fu.h
 import fu.u_2
+import fu.y
+import fu.z
 import idling.IdlingResourceHolder
 import iu.c_2
 import app.resources5.ResourceIds
@@ -128,7 +132,7 @@ class CardLockPresenter(
         // If no CreditCard product, CustomerService entry or number is found, the default number
         // stays.
         contactUsRepository.getContactUs().Q(uiScheduler).subscribe(
-            onComplete = { us ->
+            onSuccess = { us ->
                 us.products
                     .find { p ->
                         p.productName == ContactUsProduct.CreditCard.value

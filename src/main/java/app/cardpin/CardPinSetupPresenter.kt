@@ -16,7 +16,7 @@ import app.mvp.view.MfaView
 import app.resources5.ResourceIds
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
-import app.rx.SubjectUtils
+import rx.valueNotNull
 import app.token.TokenProvider
 import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.repository.cards.model.Pin
@@ -59,7 +59,7 @@ class CardPinSetupPresenter internal constructor(
         // Loaded asynchronously, so dateOfBirth may still be null when the first PIN is checked.
         loadDateOfBirth()
         requestMfa()
-        rsaRepository.fetchToken(view.mfaActivity).subscribe(analytics)
+        rsaRepository.fetchToken(view.getActivity()).subscribe(analytics)
         observePinState()
         showDisclaimer()
     }
@@ -88,11 +88,11 @@ class CardPinSetupPresenter internal constructor(
 
     override fun saveInstanceState(outState: Bundle) {
         super.saveInstanceState(outState)
-        outState.putLong(STATE_KEY, SubjectUtils.valueNotNull(pinState))
+        outState.putLong(STATE_KEY, pinState.valueNotNull())
     }
 
     private fun loadDateOfBirth() {
-        userRepository.getUser().subscribe(onSuccess = { storeDateOfBirth(it) })
+        userRepository.getUser().subscribe(onNext = { storeDateOfBirth(it) })
     }
 
     private fun storeDateOfBirth(user: User) {
@@ -168,7 +168,7 @@ class CardPinSetupPresenter internal constructor(
 
     private fun savePin(pin: String) {
         // Throws if the card has no id.
-        cardsRepository.setCardPin(card.id!!, pin, rsaRepository.token)
+        cardsRepository.setCardPin(card.id!!, pin, rsaRepository.getToken())
             .observeOn(uiScheduler)
             .subscribe(object : AnalyticsSingleObserver<Pin>(analytics) {
                 override fun onSuccess(pinAuthorization: Pin) {
@@ -242,9 +242,9 @@ class CardPinSetupPresenter internal constructor(
             override fun onNext(uiState: Long) {
                 when (uiState) {
                     1L -> {
-                        view?.resetPinEntry()
+                        view?.clearMfaInput()
                         observePinInput()
-                        view?.setupRetry(card)
+                        view?.showMfaCard(card)
                     }
 
                     7L -> {

@@ -21,6 +21,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import javax.inject.Inject
 
 class ClosedAccountsViewModel @Inject constructor(
@@ -50,7 +51,7 @@ class ClosedAccountsViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             try {
-                IdlingResourceHolder.instance.increment()
+                IdlingResourceHolder.acquire()
                 loading.value = true
 
                 var closedAccountsResultWithoutLoyalty: AccountsWithLimitedSummary? = null
@@ -60,11 +61,11 @@ class ClosedAccountsViewModel @Inject constructor(
                     launch {
                         closedAccountsResultWithoutLoyalty = accountsRepository.getAccountsByStatus(
                             status = AccountStatus.CLOSED.value,
-                            refreshRequired = false
+                            forceRefresh = false
                         ).await()
                     },
                     launch {
-                        accountsWithLoyalty = accountsRepository.listAccounts(refreshRequired = false).await()
+                        accountsWithLoyalty = accountsRepository.listAccounts(forceRefresh = false).awaitFirst()
                     }
                 )
 
@@ -90,7 +91,7 @@ class ClosedAccountsViewModel @Inject constructor(
                     val displayName = if (productType == AccountProductType.CREDIT_CARD) {
                         account.accountIdentifiers?.accountNumber?.let{ accountNumber ->
                             stringProvider.getResourceString(
-                                id = R.string.account_suffix,
+                                res = R.string.account_suffix,
                                 accountNumber.substring(accountNumber.length - 4)
                                 )
                         }
@@ -99,7 +100,7 @@ class ClosedAccountsViewModel @Inject constructor(
                         // the raw account number is shown instead.
                         account.accountIdentifiers?.bsb?.let { bsb ->
                             account.accountIdentifiers?.accountNumber?.let { accountNumber ->
-                                AccountUtils.formatAccountDefault(
+                                AccountUtils.formatAccount(
                                     bsb,
                                     accountNumber,
                                     parseAccountType(productType?.name)
@@ -130,7 +131,7 @@ class ClosedAccountsViewModel @Inject constructor(
             } finally {
                 // Decrementing in finally keeps the idling counter balanced with the increment,
                 // even on failure.
-                IdlingResourceHolder.instance.decrement()
+                IdlingResourceHolder.release()
             }
 
             // This runs after a caught failure too, so the spinner stops.

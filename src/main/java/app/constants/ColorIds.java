@@ -14,4 +14,12 @@ public final class ColorIds {
     public static int colorId07 = -1862008825;
     public static int colorId08 = -1862008824;
     public static int colorId09 = -1862008823;
+
+    // The budget screens' strings, under the names their presenters read them by.
+    public static int accountFormTitleUnderAttr = au.com.valrevan.R.string.accountFormTitleUnderAttr;
+    public static int addCard = au.com.valrevan.R.string.addCard;
+    public static int accountFormTitle = au.com.valrevan.R.string.accountFormTitle;
+    public static int addTransaction = au.com.valrevan.R.string.addTransaction;
+    public static int accountFormSubtitle = au.com.valrevan.R.string.accountFormSubtitle;
+    public static int captureExclusions = au.com.valrevan.R.string.captureExclusions;
 }

@@ -31,14 +31,14 @@ class TravelLeaveDatePresenter(
      * Resolved once at construction. With OAuth v3 it uses the active profile, then the first
      * channel profile; otherwise it uses the preferred name, then the first name. It may be null.
      */
-    private val userNickname = if (macUserAccountEnvironment.isOAuthV3Enabled()) {
-        macUserAccountEnvironment.getMac()?.let{
+    private val userNickname = if (macUserAccountEnvironment.isOAuthV3Enabled) {
+        macUserAccountEnvironment.mac?.let{
             macUserAccountRepository.getMacUserAccount(it)?.let {
                 (it.activeProfile ?: it.channelProfiles.firstOrNull())?.nickName
             }
         }
     } else {
-        userAccountRepository.getAccount()?.run { if (hasPreferredName()) preferredName else firstName }
+        userAccountRepository.getDefaultAccount()?.run { if (hasPreferredName()) preferredName else firstName }
     }
 
     /**
@@ -47,9 +47,9 @@ class TravelLeaveDatePresenter(
     private fun withDateStart(date: Long, trip: Trip) = trip.copy(dateStart = DateTimeUtils.getUtcCalendar(date).time, dateEnd = null)
 
     override fun selectDate(date: Long) {
-        trip changedTo { withDateStart(date, this) }
+        changedTo(trip) { withDateStart(date, it) }
 
-        view?.updateStartDate(formatLocalDate(DateTimeUtils.getUtcLocalDate(date), "dd MMM yyyy"))
+        view?.updateStartDate(DateTimeUtils.getUtcLocalDate(date).formatLocalDate("dd MMM yyyy"))
     }
 
     override fun onAttach(view: TripStartDateView) {
@@ -60,7 +60,7 @@ class TravelLeaveDatePresenter(
         view.setTitle("When do you leave?")
 
         val trip = trip.blockingValue()
-        view.showGreeting(travelGreeting(trip, userNickname))
+        view.showGreeting(trip.travelGreeting(userNickname))
 
         // Start of today, taken from the time provider
         val utc = try {

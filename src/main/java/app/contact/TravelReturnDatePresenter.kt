@@ -31,14 +31,14 @@ class TravelReturnDatePresenter(
      * Same nickname resolution as the leave screen, evaluated once at construction and possibly
      * null.
      */
-    private val userNickname = if (macUserAccountEnvironment.isOAuthV3Enabled()) {
-        macUserAccountEnvironment.getMac()?.let{
+    private val userNickname = if (macUserAccountEnvironment.isOAuthV3Enabled) {
+        macUserAccountEnvironment.mac?.let{
             macUserAccountRepository.getMacUserAccount(it)?.let {
                 (it.activeProfile ?: it.channelProfiles.firstOrNull())?.nickName
             }
         }
     } else {
-        userAccountRepository.getAccount()?.run { if (hasPreferredName()) preferredName else firstName }
+        userAccountRepository.getDefaultAccount()?.run { if (hasPreferredName()) preferredName else firstName }
     }
 
     /**
@@ -47,9 +47,9 @@ class TravelReturnDatePresenter(
     private fun withDateEnd(date: Long, trip: Trip) = trip.copy(dateEnd = DateTimeUtils.getUtcCalendar(date).time)
 
     override fun onDateChanged(date: Long) {
-        trip changedTo { withDateEnd(date, this) }
+        changedTo(trip) { withDateEnd(date, it) }
 
-        view?.updateStartDate(formatLocalDate(DateTimeUtils.getUtcLocalDate(date), "dd MMM yyyy"))
+        view?.updateStartDate(DateTimeUtils.getUtcLocalDate(date).formatLocalDate("dd MMM yyyy"))
     }
 
     override fun onAttach(view: TripEndDateView) {
@@ -60,7 +60,7 @@ class TravelReturnDatePresenter(
         view.setTitle("When do you arrive back in Australia?")
 
         val trip = trip.blockingValue()
-        view.showGreeting(travelGreeting(trip, userNickname))
+        view.showGreeting(trip.travelGreeting(userNickname))
 
         // Start of today, taken from the time provider
         var utc = try {

@@ -8,11 +8,14 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.cards.model.isCredit
 import au.com.valrevan.repository.trip.model.Trip
 import app.trip.cards.CardSelectable
-import app.trip.cards.CardSelectionData
+import app.trip.cards.Data as CardSelectionData
 import app.trip.cards.TripCardItemsBuilder
 import app.diff.ItemListDiffer
 import trip.geofence.TripRepository
-import logging.handleThrowable
+import app.logging.logThrowable as handleThrowable
+import fu.R0
+import fu.q0
+import fu.u0
 import app.trip.SmootherView
 
 /**
@@ -36,7 +39,7 @@ class TripCardSelectorPresenter(
     }
 
     private fun bindDataToList() {
-        fu.o_2.j(
+        fu.o_2.combineLatest(
             tripRepository.accounts,
             trip,
             TripAccountCombiner()
@@ -56,10 +59,10 @@ class TripCardSelectorPresenter(
     }
 
     private fun updateCardView(list: List<BaseItem<*, *>>) {
-        getView()
+        view
             ?.let {
                 // Rendering needs an attached view; a list that arrives without one is not drawn.
-                differ.applyDiff(items, list, it.getSmootherImpl())
+                differ.applyDiff(items, list, it.smootherImpl)
             }
     }
 
@@ -80,13 +83,13 @@ class TripCardSelectorPresenter(
     }
 
     override fun selectCard(cardSelectable: CardSelectable) {
-        trip.changedTo {
-            copyWithSelection(cardSelectable, this)
+        changedTo(trip) {
+            copyWithSelection(cardSelectable, it)
         }
     }
 
     override fun onAddedChanged(added: Boolean) {
-        trip.changedTo { copyWithExpanded(added, this) }
+        changedTo(trip) { copyWithExpanded(added, it) }
     }
 
     override fun onAttach(view: SmootherView) {

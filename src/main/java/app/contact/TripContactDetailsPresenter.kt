@@ -17,6 +17,12 @@ import au.com.valrevan.repository.trip.model.Trip
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import au.com.valrevan.repository.user.model.CountryPhoneExtensionList
 import au.com.valrevan.repository.user.model.UserProfile
+import fu.R0
+import fu.V0
+import fu.d
+import fu.g1
+import fu.t
+import fu.u0
 import fu.u_2
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +39,7 @@ class TripContactDetailsPresenter(
     /**
      * Countries are read once, when the presenter is built.
      */
-    private var availableCountries: CountryPhoneExtensionList = userRepository.countryPhoneExtensions.d()
+    private var availableCountries: CountryPhoneExtensionList = userRepository.getCountryPhoneExtensions().d()
 
     init {
         val trip1 = trip.A1()
@@ -45,12 +51,12 @@ class TripContactDetailsPresenter(
         // wins over the email, and with neither the trip is left unchanged.
         if (trip1?.contactType == "not_set") {
             if (!phone.isNullOrBlank()) {
-                trip.changedTo {
-                    withDefaultPhone(phone, this)
+                changedTo(trip) {
+                    withDefaultPhone(phone, it)
                 }
             } else if (!email.isNullOrBlank()) {
-                trip.changedTo {
-                    withDefaultEmail(email, this)
+                changedTo(trip) {
+                    withDefaultEmail(email, it)
                 }
             }
         }
@@ -144,44 +150,44 @@ class TripContactDetailsPresenter(
      * Every path marks the contact "PROVIDED" and stores the region as passed, even when
      * formatting used defaultCountry's code.
      */
-    private fun updateTripPhone(phoneNumber: String?, region: String) {
+    private fun updateTripPhone(phoneNumber: String?, region: String?) {
         val country = findCountry(region)
 
         if (!phoneNumber.isNullOrEmpty()) {
             try {
                 // On success both the formatted number and the raw typed text are kept.
-                val internalNumber = phoneNumberRepository.formatNumber(phoneNumber!!, country.code)
-                trip.changedTo {
-                    withPhoneAndRegion(internalNumber, region, phoneNumber, this)
+                val internalNumber = phoneNumberRepository.validatePhoneNumber(phoneNumber!!, country.code)
+                changedTo(trip) {
+                    withPhoneAndRegion(internalNumber, region, phoneNumber, it)
                 }
                 // Returns here so the region-only update below does not wipe the number just set.
                 return
             } catch (e: PhoneNumberException) {
                 //We got a phone number we can't parse. Leave it be.
-                trip.changedTo {
+                changedTo(trip) {
                     // The raw text stays in phoneNumberEntered for display, but phoneNumber is
                     // cleared.
-                    withPhoneDetails(region, phoneNumber, this)
+                    withPhoneDetails(region, phoneNumber, it)
                 }
                 return
             }
         }
 
         // A null or empty number clears both number fields.
-        trip.changedTo {
-            withRegionOnly(region, this)
+        changedTo(trip) {
+            withRegionOnly(region, it)
         }
     }
 
-    private fun withRegionOnly(region: String, trip: Trip): Trip {
+    private fun withRegionOnly(region: String?, trip: Trip): Trip {
         return trip.copy(contactType = "PROVIDED", phoneNumber = null, region = region, phoneNumberEntered = null)
     }
 
-    private fun withPhoneAndRegion(phoneWithCode: String, region: String, phoneNumber: String, trip: Trip): Trip {
+    private fun withPhoneAndRegion(phoneWithCode: String, region: String?, phoneNumber: String, trip: Trip): Trip {
         return trip.copy(contactType = "PROVIDED", phoneNumber = phoneWithCode, region = region, phoneNumberEntered = phoneNumber)
     }
 
-    private fun withPhoneDetails(region: String, phoneNumber: String, trip: Trip): Trip {
+    private fun withPhoneDetails(region: String?, phoneNumber: String, trip: Trip): Trip {
         return trip.copy(contactType = "PROVIDED", phoneNumber = null, region = region, phoneNumberEntered = phoneNumber)
     }
 
@@ -193,7 +199,7 @@ class TripContactDetailsPresenter(
         subscribeToOtherText()
     }
 
-    override fun loadCountries() {
+    override fun onSubmitRequested() {
         val selected = findCountry(trip.blockingValue().region)
         val selectedId = selected.code.hashCode().toLong()
 
@@ -212,16 +218,16 @@ class TripContactDetailsPresenter(
         // away.
         view?.clearSelection()
         view?.showSuccess()
-        trip.changedTo {
-            withEmailContact(email, this)
+        changedTo(trip) {
+            withEmailContact(email, it)
         }
     }
 
     override fun onMobileChanged(mobile: String) {
         view?.clearSelection()
         view?.showSuccess()
-        trip.changedTo {
-            withMobileContact(mobile, this)
+        changedTo(trip) {
+            withMobileContact(mobile, it)
         }
     }
 
@@ -240,8 +246,8 @@ class TripContactDetailsPresenter(
     }
 
     override fun onVerifyClicked() {
-        trip.changedTo {
-            withProvidedContact(this)
+        changedTo(trip) {
+            withProvidedContact(it)
         }
     }
 

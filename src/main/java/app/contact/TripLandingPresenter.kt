@@ -10,6 +10,9 @@ import au.com.valrevan.repository.bos.model.ListName
 import au.com.valrevan.repository.bos.model.ReferenceDataRequest
 import au.com.valrevan.repository.bos.model.ReferenceDataResponse
 import au.com.valrevan.repository.trip.model.Trip
+import fu.Q
+import fu.X
+import fu.s
 import fu.u_2
 import app.core.equalsIgnoreCaseNullable
 import app.trip.TripNavigationView
@@ -25,7 +28,7 @@ internal class TripLandingPresenter(
      */
     init {
         analytics.trackScreenView(AnalyticsScreenView("trip_planner_landing"))
-        analytics.trackScreenWithSubName(ScreenName.NOTIFY_TRAVEL.value)
+        analytics.trackScreenWithSubName(ScreenName.NOTIFY_TRAVEL.label)
     }
 
     override fun onAttach(view: TripNavigationView) {
@@ -52,16 +55,16 @@ internal class TripLandingPresenter(
     private fun handleCountryResponse(response: ReferenceDataResponse) {
         // Keeps codes of countries rated "Extreme", ignoring case; entries without a code are
         // dropped.
-        response.referenceDataList?.firstOrNull()?.listItems
-            ?.filter { it.customAttributes?.riskRating?.equalsIgnoreCaseNullable("Extreme") == true }
-            ?.mapNotNull { it.code }
+        response.referenceData?.firstOrNull()?.listItem
+            ?.filter { it.attributes?.riskRating?.equalsIgnoreCaseNullable("Extreme") == true }
+            ?.mapNotNull { it.name }
             ?.toSet()
             ?.let { countries ->
-                trip.changedTo { copy(countries = countries) }
+                changedTo(trip) { it.copy(extremeRiskCountryCodes = countries) }
             }
     }
 
     private fun onCountryLoadError(err: Throwable) {
-        logThrowable(err, "TripLandingPr", "getReferenceData", analytics)
+        err.logThrowable("TripLandingPr", "getReferenceData", analytics)
     }
 }

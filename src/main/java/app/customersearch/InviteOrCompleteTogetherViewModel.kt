@@ -44,7 +44,7 @@ class InviteOrCompleteTogetherViewModel @Inject constructor(
 
     private fun showError(errorStatus: NtbOptionUiState.ErrorStatus) {
 
-        val names = applicationResourceProvider.getApplicantNameOptions(step = ntbApplicationFlowNavigator.currentStep)
+        val names = applicationResourceProvider.getApplicantNameOptions(step = ntbApplicationFlowNavigator.getCurrentStepSync())
 
         val select = when (errorStatus) {
             // Error screens reuse the first name option with a fixed suffix and drop the second
@@ -56,7 +56,7 @@ class InviteOrCompleteTogetherViewModel @Inject constructor(
 
         updateState(uiState.value.copy(
                 screenName = select.first,
-                secondName = select.second,
+                newScreenName = select.second,
                 errorStatus = errorStatus
 
         ))
@@ -94,7 +94,7 @@ class InviteOrCompleteTogetherViewModel @Inject constructor(
                 // null.
                 clearError()
                 showProgress(true)
-                val step = ntbApplicationFlowNavigator.currentStep
+                val step = ntbApplicationFlowNavigator.getCurrentStepSync()
                 // c() suspends until the Single emits its value
                 val optDef = async { applicationResourceProvider.getOptionItems(step = step).c() }
                 val trackDef = async { applicationResourceProvider.getProgressTracker(step).c() }
@@ -108,9 +108,9 @@ class InviteOrCompleteTogetherViewModel @Inject constructor(
                 val extras = ArrayList<String>()
                 // The three lists stay index-aligned with items, one entry each per option.
                 for (item in items) {
-                    titles.add(item.displayName)
-                    descriptions.add(item.description)
-                    extras.add(item.extras)
+                    titles.add(item.displayName.orEmpty())
+                    descriptions.add(item.description.orEmpty())
+                    extras.add(item.extras.orEmpty())
                 }
                 val options = applicationResourceProvider.getApplicantNameOptions(step)
                 val first = options.first
@@ -125,10 +125,10 @@ class InviteOrCompleteTogetherViewModel @Inject constructor(
                     descriptions = descriptions,
                     extras = extras,
                     screenName = screenName,
-                    secondName = secondName,
+                    newScreenName = secondName,
                     analyticsButtonPrefix = first,
                     analyticsPrimaryEventName = second,
-                    totalSteps = tracker?.totalSteps ?: 5,
+                    numberOfSteps = tracker?.totalSteps ?: 5,
                     currentStep = tracker?.step ?: 5,
                     trackerIconId = tracker?.icon
                 ))
@@ -147,7 +147,7 @@ class InviteOrCompleteTogetherViewModel @Inject constructor(
             try {
                 clearError()
                 showProgress(true)
-                val step = ntbApplicationFlowNavigator.currentStep
+                val step = ntbApplicationFlowNavigator.getCurrentStepSync()
                 // Only a new joint applicant at ARE_THEY_MAC_CUSTOMER is validated. Every other
                 // case goes straight to stepHistory.
                 if (step == ApplicationStep.ARE_THEY_MAC_CUSTOMER && hasJointAccount && !isEditFlow) {
@@ -155,7 +155,7 @@ class InviteOrCompleteTogetherViewModel @Inject constructor(
                         step, null
                     ).c()
                 }
-                ntbApplicationFlowNavigator.stepHistory.c()
+                ntbApplicationFlowNavigator.getStepHistory().c()
             } catch (t: Throwable) {
                 Timber.e(t)
                 // Ineligibility gets its own error screen. Every other failure is shown as

@@ -15,8 +15,8 @@ class JointOverlayViewModel @Inject constructor(
      * This is recomputed on every read and is null when the current step has no name option,
      * giving "<prefix>_joint_overlay_animation" otherwise.
      */
-    override val overlayAnimation: String?
-        get() = applicationResourceProvider.getApplicantNameOptions(
-            ntbApplicationFlowNavigator.getCurrentStep()
-        ).first?.let { "${it}_joint_overlay_animation" }
+    override fun getOverlayAnimation(): String =
+        applicationResourceProvider.getApplicantNameOptions(
+            ntbApplicationFlowNavigator.getCurrentStepSync()
+        ).first.let { "${it}_joint_overlay_animation" }
 }

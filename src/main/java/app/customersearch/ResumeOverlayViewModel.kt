@@ -8,6 +8,7 @@ import app.util3.RxViewModel
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.utils.navigationflow.Step
 import app.ntb.businessflow.BusinessApplicationHelper
+import fu.Q
 import fu.u_2
 import tracking.AnalyticsHelper
 import javax.inject.Inject
@@ -18,8 +19,8 @@ open class ResumeOverlayViewModel @Inject constructor(
     private val uiScheduler: u_2
 ) : RxViewModel() {
     private val mutableOverlayDetails =
-        K_2<ApplicationResourceProvider.StepResources>()
-    val overlayDetails: F_2<ApplicationResourceProvider.StepResources> =
+        K_2<ApplicationResourceProvider.StepResources?>()
+    val overlayDetails: F_2<ApplicationResourceProvider.StepResources?> =
         mutableOverlayDetails
 
     private fun publishOverlayDetails(m: ApplicationResourceProvider.StepResources) =
@@ -104,8 +105,8 @@ open class ResumeOverlayViewModel @Inject constructor(
      */
     fun loadOverlayForStep(step: Step) {
         val stream = applicationResourceProvider.getStepResources(step).Q(uiScheduler)
-        stream.subscribeSingle(
-            onNext = ::publishOverlayDetails
+        stream.subscribeSingleWith(
+            onSuccess = ::publishOverlayDetails
         )
     }
 }

@@ -83,18 +83,18 @@ class TnCViewModel @Inject constructor(private val newToBankRepository: NtbRepos
                         seeMoreRequired = true,
                         buttonEnabled = false,
                         trackerIconId = trackerInfoVal?.icon,
-                        isCompleteTogetherApplicant = isCompleteTogetherApplicant,
+                        hasCompleteTogetherApplicant = isCompleteTogetherApplicant,
                         newScreenName = newApplicantType,
                         screenName = screenName,
                         isResumeFromTnC = localStateVal.resumeStepId == ApplicationStep.INTRO_STEP4.stepId,
-                        isExistingJointAccount = isExistingJointAccount
+                        isJointAccountSelected = isExistingJointAccount
                     )
                 }
 
                 // The resume marker is cleared only after the state is built, so the flag stays
                 // true for this screen while a later load no longer sees a resume.
                 if (state.isResumeFromTnC) {
-                    newToBankRepository.updateLocalState { copy(resumeStepId = null) }.await()
+                    newToBankRepository.updateLocalState { it.copy(resumeStepId = null) }.await()
                 }
             } catch (e: Throwable) {
                 Timber.e(e)
@@ -104,7 +104,7 @@ class TnCViewModel @Inject constructor(private val newToBankRepository: NtbRepos
     }
 
     fun clearState() {
-        setState { copy(isCompleteTogetherApplicant = false) }
+        setState { copy(hasCompleteTogetherApplicant = false) }
     }
 
     fun setButtonEnabled(buttonEnabled: Boolean) {

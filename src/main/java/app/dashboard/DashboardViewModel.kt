@@ -3,7 +3,7 @@ package app.dashboard
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthCodeFetcher
 import app.auth.UserService2
-import app.logger.Logger2
+import app.logging.Logger2
 import app.notification.service.NotificationService2
 import app.state.StateFactory
 import app.token.TokenProvider
@@ -58,7 +58,7 @@ class DashboardViewModel @Inject constructor(
             macUserAccountRepository.getMacUserAccount(it)?.let { macUserAccount ->
                 updateState(
                     getState().copy(
-                        isSharedMac = macUserAccount.isSharedMac
+                        isSharedMac = macUserAccount.isSharedMac()
                     )
                 )
             }
@@ -138,6 +138,6 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun requestAuthentication(activity: Activity) {
-        rsaRepository.fetchToken(activity).execute(analytics)
+        rsaRepository.fetchToken(activity).subscribeSingleWith(analytics)
     }
 }

@@ -17,7 +17,7 @@ interface ContactDetailsView : MvpView {
     fun showContactSelector()
     fun showEmailSelector()
 
-    fun showContactDetail(contactDetail: String)
+    fun showContactDetail(contactDetail: String?)
     fun showContactType(contactType: String)
 
     fun showOtherContactHint(otherContactHint: String)

@@ -7,5 +7,5 @@ interface ContactUsSource {
     /**
      * The result is nullable, so callers must handle a null return.
      */
-    fun getContactUs(): v_2<ContactUs>?
+    fun getContactUs(): v_2<ContactUs>
 }

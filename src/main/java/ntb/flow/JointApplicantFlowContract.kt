@@ -16,6 +16,6 @@ interface JointApplicantFlowContract : ApplicationResourceProvider {
      */
     fun validateJointApplicant(
         step: Step,
-        jointApplicantDetails: JointApplicantDetails
+        jointApplicantDetails: JointApplicantDetails?
     ): v_2<Boolean>
 }

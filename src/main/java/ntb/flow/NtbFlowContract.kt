@@ -37,7 +37,7 @@ internal interface NtbFlowContract : ApplicationResourceProvider {
 
     fun validateJointApplicant(
         step: Step,
-        jointApplicantDetails: JointApplicantDetails
+        jointApplicantDetails: JointApplicantDetails?
     ): v_2<Boolean>
 
     fun checkPartyMatch(step: Step): v_2<Boolean>

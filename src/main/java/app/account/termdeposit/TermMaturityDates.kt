@@ -98,21 +98,21 @@ internal object TermMaturityDates {
         // instruction fields are passed.
         return if (instructionExecutionDate.isNullOrBlank()) {
             TermMaturityZonedDate(
-                dateFromAccountsService = maturityDate,
-                timeFromOmniService = maturityDateTimeLocal,
-                rawDateFromAccountsService = accountFacilitiesMaturityDate,
-                rawDateFromOmniService = omniChannelMaturityDateTime,
+                maturityCutoffTime = maturityDate,
+                omniChannelDate = maturityDateTimeLocal,
+                accountFacilitiesDateOriginal = accountFacilitiesMaturityDate,
+                instructionDateOriginal = omniChannelMaturityDateTime,
             )
         } else {
             // The raw strings are passed through as received, alongside the converted values.
             TermMaturityZonedDate(
-                dateFromAccountsService = maturityDate,
-                timeFromOmniService = maturityDateTimeLocal,
-                dateFromInstructions = ZonedDateTime.parse(instructionExecutionDate)
+                maturityCutoffTime = maturityDate,
+                omniChannelDate = maturityDateTimeLocal,
+                executionDate = ZonedDateTime.parse(instructionExecutionDate)
                     .a0(DateUtils.sydneyZoneId),
-                rawDateFromAccountsService = accountFacilitiesMaturityDate,
-                rawDateFromOmniService = omniChannelMaturityDateTime,
-                rawDateFromInstructions = instructionExecutionDate,
+                accountFacilitiesDateOriginal = accountFacilitiesMaturityDate,
+                instructionDateOriginal = omniChannelMaturityDateTime,
+                executionDateOriginal = instructionExecutionDate,
             )
         }
     }

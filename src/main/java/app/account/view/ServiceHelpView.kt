@@ -4,7 +4,7 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
 import au.com.valrevan.repository.user.model.Address
 import com.valrevan.service.api.account.analytics.ProductComboType
-import sheet.ListConfig
+import app.sheet.ListConfig
 
 interface ServiceHelpView : ItemListView {
 

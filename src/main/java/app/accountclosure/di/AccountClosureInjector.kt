@@ -15,7 +15,7 @@ import au.com.valrevan.accountclosure.view.activity.AccountClosureActivity
  * already exists and fills in its fields. Any new screen in this flow with injected fields needs
  * its own method here.
  */
-interface AccountClosureInjector {
+internal interface AccountClosureInjector {
     fun injectAccountClosureActivity(accountClosureActivity: AccountClosureActivity)
 
     /**

@@ -38,13 +38,13 @@ class ReportAccountPickerPresenter(
 
     private val accountSelectionState: BehaviorSubject<AccountPickerData>
     private val itemAdapter = ItemListDiffer()
-    private val items = mutableListOf<BaseItem<*, *>>()
+    private val items = ArrayList<BaseItem<*, *>>()
 
     init {
         analytics.trackScreenView(AccountPickerRequest())
         // Only accounts that have report reportId are kept, and all of them start selected.
         val accounts = accountList.filter { account ->
-            ReportsRepositoryImpl.hasReport(account, reportId)
+            with(ReportsRepositoryImpl) { account.hasReport(reportId) }
         }
         // Created with a default value, so blockingValue() always has a state to read and copy.
         accountSelectionState = BehaviorSubject.createDefault(
@@ -61,13 +61,13 @@ class ReportAccountPickerPresenter(
     private fun loadReportAccounts() {
         view?.showEmptyMessage()
         accountsRepository.getAccountListResult()
-            .map { modelWrapper: ModelWrapper ->
+            .map { modelWrapper: ModelWrapper<AccountList> ->
                 (modelWrapper.data as AccountList)
                     .accountList
                     .filter {
                         // Same filter as in init, so the loaded list lines up with the preselected
                         // ids.
-                        ReportsRepositoryImpl.hasReport(it, reportId)
+                        with(ReportsRepositoryImpl) { it.hasReport(reportId) }
                     }
             }
             .observeOn(uiScheduler)
@@ -76,7 +76,7 @@ class ReportAccountPickerPresenter(
                     super.onError(e)
                     analytics?.trackThrowable(e)
                     view?.hideProgress()
-                    view?.showMessage(makeUserFriendly(e, errorHandler))
+                    view?.showMessage(e.makeUserFriendly(errorHandler))
                     view?.showProgress()
                 }
 
@@ -113,7 +113,7 @@ class ReportAccountPickerPresenter(
                 override fun onNext(t: List<BaseItem<*, *>>) {
                     // onReportClicked looks up clicked positions in items, the list handed to
                     // applyDiff here.
-                    view?.let { itemAdapter.applyDiff(items, t, it.smootherImpl) }
+                    view?.let { itemAdapter.applyDiff(items, t, it.getSmootherImpl()) }
                 }
             })
     }
@@ -128,7 +128,7 @@ class ReportAccountPickerPresenter(
             data.accountIdSelected.contains(account.id)
         }
         view?.showAccounts(
-            accounts,
+            accounts.toMutableList(),
         )
     }
 

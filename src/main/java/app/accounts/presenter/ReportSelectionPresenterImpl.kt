@@ -14,6 +14,9 @@ import app.rx.AnalyticsSingleObserver
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.accounts.model.Account
+import fu.M
+import fu.Q
+import fu.b
 import fu.u_2
 import iu.c_2
 import app.core.FeatureFlags
@@ -37,13 +40,13 @@ class ReportSelectionPresenterImpl(private val reportsRepository: ReportService,
      * presenter's. The view can be null when counts arrive.
      */
     private val conversationCounter = object : UnreadCountWatcher(
-        repository = miawRepository,
-        uiScheduler,
-        ioScheduler,
-        mCompositeDisposable
+        miawRepository = miawRepository,
+        uiScheduler = uiScheduler,
+        ioScheduler = ioScheduler,
+        disposables = mCompositeDisposable
     ) {
         override fun onUnreadCounts(count: Int, conversationId: String) {
-            view?.showUnreadCount(unreadCount = count, conversationId = conversationId)
+            view?.showUnreadCount(counts = count, qUnreadMiawConversationId = conversationId)
         }
     }
 
@@ -67,7 +70,7 @@ class ReportSelectionPresenterImpl(private val reportsRepository: ReportService,
             return
         }
         view?.showEmptyMessage()
-        val reportTypes = reportsRepository.getAvailableReports(account)
+        val reportTypes = reportsRepository.getAvailableReports(*listOfNotNull(account).toTypedArray())
 
         reportTypes
                 .M { list ->
@@ -118,7 +121,7 @@ class ReportSelectionPresenterImpl(private val reportsRepository: ReportService,
             view?.updateContent(newItems)
         } else {
             view?.let {
-                differ.applyDiff(items, newItems, it.smootherImpl)
+                differ.applyDiff(items, newItems, it.getSmootherImpl())
             }
         }
     }

@@ -22,8 +22,8 @@ class AndroidPaySupportPresenterFactory {
     ) : AndroidPayPresenter =
         AndroidPayVerificationPresenter(
             androidPayRepository = androidPayRepository,
-            schedulerUi = schedulerUi,
-            androidPayServiceErrorHandler = androidPayServiceErrorHandler,
+            uiScheduler = schedulerUi,
+            serviceErrorHandler = androidPayServiceErrorHandler,
             analytics = analytics,
             supportRepository = supportRepository
         )

@@ -37,13 +37,13 @@ class CardAndroidPayFactory(
         // the flag changes later.
         return CardPinSetupPresenter(
             card = card,
-            showAndroidPayDialog = showAndroidPayDialog,
+            showSuccessDialog = showAndroidPayDialog,
             cardsRepository = cardsRepository,
             androidPayRepository = androidPayRepository,
-            scheduler = scheduler,
-            errorHandlerImpl = errorHandler,
+            uiScheduler = scheduler,
+            errorHandler = errorHandler,
             pinSetupHelper = pinSetupHelper,
-            issuerTokenizationEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.ANDROID_PAY_PUSH_PROVISIONING_CREDIT_VISA_ACTIVATED.flagName),
+            isInAppProvisioningEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.ANDROID_PAY_PUSH_PROVISIONING_CREDIT_VISA_ACTIVATED.flagName),
             analytics = analytics,
             rsaRepository = rsaRepository,
             userRepository = userRepository

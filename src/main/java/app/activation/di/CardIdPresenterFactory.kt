@@ -24,12 +24,12 @@ class CardIdPresenterFactory(private val cardId: String?) {
         // UI and IO schedulers go in separately and must not be swapped.
         return AndroidPayProvisioningPresenter(
             androidPayRepository = androidPayRepository,
-            cardsRepository = cardsRepository,
+            cardRepository = cardsRepository,
             schedulerUi = schedulerUi,
             schedulerIo = schedulerIo,
             analytics = analytics,
             cardId = cardId,
-            androidPayServiceErrorHandler = channelServiceErrorHandlerImpl
+            channelServiceErrorHandler = channelServiceErrorHandlerImpl
         )
     }
 }

@@ -30,10 +30,10 @@ class AmountPresenterFactory(
         // the behaviour.
         return if (mIsCreateMode) {
             BudgetDetailsPresenter(
-                schedulerUi = schedulerUi,
-                schedulerIo = schedulerIo,
+                uiScheduler = schedulerUi,
+                ioScheduler = schedulerIo,
                 budgetModel = budgetModel,
-                kronos = kronosRepository,
+                kronosRepository = kronosRepository,
                 category = mCategory,
                 subCategory = mSubCategory,
                 amount = mAmount,
@@ -44,7 +44,7 @@ class AmountPresenterFactory(
                 schedulerUi = schedulerUi,
                 schedulerIo = schedulerIo,
                 budgetModel = budgetModel,
-                kronos = kronosRepository,
+                kronosRepository = kronosRepository,
                 category = mCategory,
                 subCategory = mSubCategory,
                 amount = mAmount,

@@ -23,11 +23,11 @@ class BudgetPresenterFactory(
         analytics: Analytics
     ): BudgetPresenterBase =
         EditBudgetPresenter(
-            schedulerUi = schedulerUi,
-            budgetModel = budgetModel,
+            mUiScheduler = schedulerUi,
+            mBudgetModel = budgetModel,
             featureFlagManager = featureFlagManager,
-            budget = mBudget,
-            isNewBudget = mIsNewBudget,
+            mBudget = mBudget,
+            mCreateMode = mIsNewBudget,
             analytics = analytics
         )
 }

@@ -21,6 +21,6 @@ class BudgetDetailsPresenter(
         // The !! arguments are evaluated only when the safe call found a view, so a missing view
         // makes both calls no-ops.
         view?.showToolbarTitle(view!!.getResourceString(ColorIds.colorId02))
-        view?.showTitle(view!!.getResourceString(ColorIds.colorId01, subCategory))
+        view?.showTitle(view!!.getResourceString(ColorIds.colorId01, getSubCategory()))
     }
 }

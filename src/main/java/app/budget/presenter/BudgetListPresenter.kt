@@ -5,7 +5,7 @@ import analytics2.trackScreen
 import app.analytics4.ScreenName
 import app.clock.TimeProvider
 import app.constants.ColorIds
-import app.core.PreferencesRepository
+import app.core.TypedPreferences as PreferencesRepository
 import app.diff.ItemListDiffer
 import app.rx.AnalyticsSingleObserver
 import au.com.valrevan.budget.view.item.BudgetItem
@@ -58,7 +58,7 @@ class BudgetListPresenter(
         list.add(items[0])
 
         view?.apply {
-            val subtitle = BudgetCalculator.getLastDateOfMonth(currentDate)
+            val subtitle = BudgetCalculator.formatEndOfMonth(currentDate)
             val differenceSubtitle = getResourceString(ColorIds.colorId04, subtitle)
             list.add(TextItem(differenceSubtitle))
         }
@@ -69,7 +69,7 @@ class BudgetListPresenter(
                 list.add(BudgetItem(budget))
             }
             view?.apply {
-                val budgetSum = BudgetCalculator.calculateBudgetTotal(budgetList.budgets)
+                val budgetSum = BudgetCalculator.sumBudgetAmounts(budgetList.budgets)
                 showTitle(budgetSum)
             }
         } else {
@@ -119,7 +119,7 @@ class BudgetListPresenter(
 
         // The flag is stored only after both steps complete, so a disposed animation is shown
         // again next time.
-        subscribe(animationObservable, analytics, onComplete = { markOnboardingShown() })
+        animationObservable.subscribe(analytics, onComplete = { markOnboardingShown() })
     }
 
     private fun scrollToPosition(position: Int) {
@@ -184,7 +184,7 @@ class BudgetListPresenter(
         val currentDate = mKronosRepository.getDateFormatted("yyyy-MM-dd")
 
         mBudgetModel
-                .budgets
+                .getBudgets()
                 .map { budgetList -> Pair(budgetList, currentDate) }
                 .observeOn(mUiScheduler)
                 .doOnSuccess { pair -> lastDate = pair.second }

@@ -11,15 +11,17 @@ import au.com.valrevan.repository.stats.model.Node
 import budget2.BudgetCalculator
 import budget3.BudgetAmountView
 import budget4.BudgetRepository
-import fu.u_2
+import fu.Q
+import fu.b
+import io.reactivex.Scheduler
 import iu.c_2
 
 /**
  * Subclasses supply the header through bindHeader. All data loads again on every attach.
  */
 abstract class BudgetSpendPresenter(
-    private val mUiScheduler: u_2,
-    private val mIoScheduler: u_2,
+    private val mUiScheduler: Scheduler,
+    private val mIoScheduler: Scheduler,
     private val mBudgetModel: BudgetRepository,
     private val mKronosRepository: TimeProvider,
     mCategory: String,
@@ -35,7 +37,7 @@ abstract class BudgetSpendPresenter(
         bindHeader()
         // The key is "category:subCategory", the same form used for the last-month lookup below.
         val image =
-            TransactionTextFormatter.Instance.categoryColor(category + ":" + subCategory)
+            TransactionTextFormatter.categoryColor(category + ":" + subCategory)
         view?.showCategoryImage(image)
         loadCurrentDate()
         // The remaining amount is shown only when an amount was given.
@@ -94,7 +96,7 @@ abstract class BudgetSpendPresenter(
 
     private fun showLastDate(currentDate: String) {
         view?.run {
-            val endOfMonthString = BudgetCalculator.getLastDateOfMonth(currentDate)
+            val endOfMonthString = BudgetCalculator.formatEndOfMonth(currentDate)
             showEndDate(getResourceString(ColorIds.accountFormSubtitle, endOfMonthString))
         }
     }

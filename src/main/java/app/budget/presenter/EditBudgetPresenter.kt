@@ -11,6 +11,8 @@ import au.com.valrevan.repository.budget.model.BudgetList
 import au.com.valrevan.search.model.isSearchUpliftEnabled
 import budget3.BudgetCategoryView
 import budget4.BudgetRepository
+import fu.Q
+import fu.b
 import fu.u_2
 import iu.c_2
 
@@ -47,7 +49,7 @@ class EditBudgetPresenter(
             this@EditBudgetPresenter.budgetAmount = mBudget.budgetAmount
             refreshView()
         } ?: run {
-            view?.showSelectedCategory(isSearchUpliftEnabled(featureFlagManager), null, null)
+            view?.showSelectedCategory(featureFlagManager.isSearchUpliftEnabled(), null, null)
         }
     }
 

@@ -73,7 +73,7 @@ class DecreaseLimitPresenter(
      * The initial false is ignored by observeConfirm, so subscribing never submits.
      */
     private val confirmSubject = BehaviorSubject.createDefault(false)
-    private val formattedAmount = DateTimeUtils.getTimeZoneAbbrevForInstant(kronosRepository.nowInstant)
+    private val formattedAmount = DateTimeUtils.getTimeZoneAbbrevForInstant(kronosRepository.getNowInstant())
 
     private fun updateLimitRange(productLimit: Long) {
         /**
@@ -155,7 +155,7 @@ class DecreaseLimitPresenter(
         // Content is cleared first, so a success with no entered amount shows no items.
         updateContent(emptyList(), state)
 
-        amountSubject.value?.orNull?.let {
+        amountSubject.value?.orNull()?.let {
             updateContent(layoutManager.buildNewLimitItems(it), state)
         }
 
@@ -167,7 +167,7 @@ class DecreaseLimitPresenter(
         val item = items.firstOrNull { it is NewLimitValidationStatusItem }
 
         item ?: run {
-            amountSubject.value?.orNull?.let {
+            amountSubject.value?.orNull()?.let {
                 analytics.trackEvent(
                     CldSubmitClickEvent(
                         it,
@@ -212,7 +212,7 @@ class DecreaseLimitPresenter(
                 itemDiffer.applyDiff(
                     items,
                     itemList,
-                    it.smootherImpl
+                    it.getSmootherImpl()
                 )
             }
         }
@@ -238,7 +238,7 @@ class DecreaseLimitPresenter(
                     updateContent(
                         layoutManager.buildAccountLimitItems(
                             account,
-                            amount.orNull,
+                            amount.orNull(),
                             limitRange.blockingValue()
                         ),
                         FORM_VISIBLE
@@ -321,7 +321,7 @@ class DecreaseLimitPresenter(
         updateContent(
             layoutManager.buildAccountLimitItems(
                 account,
-                amountSubject.value?.orNull,
+                amountSubject.value?.orNull(),
                 limitRange.blockingValue()
             ), state
         )

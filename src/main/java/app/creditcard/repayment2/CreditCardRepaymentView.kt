@@ -3,7 +3,7 @@ package app.creditcard.repayment2
 import android.app.Activity
 import android.content.res.Resources
 import au.com.valrevan.banking.payments.model.CategorisationApplyAll
-import au.com.valrevan.banking.payments.view.item.CreditCardRepaymentDialItem.CreditCardRepaymentContent
+import au.com.valrevan.banking.payments.view.item.CreditCardRepaymentDialItem.Content as CreditCardRepaymentContent
 import au.com.valrevan.mvp.MvpView
 import com.valrevan.service.api.payment.model.PaymentScheduleDto
 import com.valrevan.service.api.transaction.model.AddAttachmentDto

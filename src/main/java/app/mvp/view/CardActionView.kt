@@ -11,7 +11,7 @@ interface CardActionView : MvpView {
     /**
      * The vararg lets callers pass no c_2 values, one, or several alongside the message.
      */
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
     fun hideProgressDialog()
 

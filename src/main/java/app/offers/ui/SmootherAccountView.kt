@@ -12,6 +12,6 @@ interface SmootherAccountView : MvpView {
     fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>>
     fun showEmptyState()
     fun hideEmptyState()
-    fun showSelectedAccount(account: Account)
+    fun showSelectedAccount(account: Account?)
     fun showProgressBar()
 }

@@ -1,0 +1,21 @@
+package transition
+
+import android.transition.ChangeBounds
+import android.transition.ChangeClipBounds
+import android.transition.ChangeTransform
+import android.transition.TransitionSet
+
+/**
+ * The shared element's move between two screens, the same both ways: its bounds, clip and
+ * transform change together, over the framework's default duration and interpolation. Screens
+ * that want a direction-specific pace use [SharedElementEnterTransition] and
+ * [SharedElementReturnTransition].
+ */
+class SharedElementTransition : TransitionSet() {
+    init {
+        ordering = ORDERING_TOGETHER
+        addTransition(ChangeBounds())
+        addTransition(ChangeClipBounds())
+        addTransition(ChangeTransform())
+    }
+}
