@@ -11,10 +11,10 @@ import app.util3.ScreenTransitions
  * Push and pop transitions between screens
  */
 object PageTransitions : ScreenTransitions(
-    enterAnimator = { enterPushTransition() },
-    exitAnimator = { exitPushTransition() },
-    popEnterAnimator = { enterPopTransition() },
-    popExitAnimator = { exitPopTransition() },
+    enterTransition = { with(PageTransitions) { enterPushTransition() } },
+    exitTransition = { with(PageTransitions) { exitPushTransition() } },
+    popEnterTransition = { with(PageTransitions) { enterPopTransition() } },
+    popExitTransition = { with(PageTransitions) { exitPopTransition() } },
 ) {
 
     private fun AnimatedContentTransitionScope<*>.enterPushTransition() =

@@ -122,4 +122,9 @@ public final class Drawables {
     public static int pay = au.com.valrevan.R.drawable.ic_payments;
 
     public static int raldeTixImage = au.com.valrevan.R.drawable.ralde_tix_image;
+
+    // The dashboard top bar's logo and search icon.
+    public static int logo = au.com.valrevan.R.drawable.logo_default;
+
+    public static int search = au.com.valrevan.R.drawable.search;
 }

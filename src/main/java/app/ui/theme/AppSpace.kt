@@ -234,6 +234,9 @@ class AppSpace {
     val lg: Dp = 24.dp
     val xxl: Dp = 48.dp
     val vertical: Dp = 16.dp
+    /** The insets at the leading and trailing edges, as wide as [horizontal]. */
+    val start: Dp = 16.dp
+    val end: Dp = 16.dp
     /** The padding around a pill's label. */
     val pillVertical: Dp = 2.dp
     val pillHorizontal: Dp = 8.dp
