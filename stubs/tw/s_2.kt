@@ -24,4 +24,11 @@ object s_2 {
      */
     fun B1(text: String, delimiter: String, missingDelimiterValue: String?, mask: Int, marker: Any?): String =
         text.substringBefore(delimiter, if (mask and 2 != 0 || missingDelimiterValue == null) text else missingDelimiterValue)
+
+    /**
+     * startsWith(char, ignoreCase) in its default-arguments form; [mask] bit 2 set means ignoreCase
+     * was left out, so the default (false) applies.
+     */
+    fun i1(text: CharSequence, char: Char, ignoreCase: Boolean, mask: Int, marker: Any?): Boolean =
+        text.startsWith(char, if (mask and 2 != 0) false else ignoreCase)
 }

@@ -114,7 +114,7 @@ internal fun TransactionDetailsHeader(modifier: Modifier = Modifier, headerData:
  * Reads the anchor at tap time, so the tooltip uses the latest laid-out position.
  */
 private fun shareFile(context: Context, description: String, state: MutableState<Point>) {
-    showTopTooltip(context = context, popUpPoint = getMeasuredSize(state), info = description)
+    showTopTooltip(context = context, anchorPoint = getMeasuredSize(state), titleHint = description)
 }
 
 private fun getMeasuredSize(state: MutableState<Point>): Point = state.value

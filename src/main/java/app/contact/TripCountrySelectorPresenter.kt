@@ -14,7 +14,13 @@ import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import au.com.valrevan.repository.user.model.CountryPhoneExtensionList
 import java.io.Serializable
 import lists.isIndexOutOfBounds
-import logging.handleThrowable
+import app.logging.logThrowable as handleThrowable
+import fu.M
+import fu.Q
+import fu.R0
+import fu.V0
+import fu.X
+import fu.u0
 import search.SearchQuery
 import app.rx.blockingValue
 import app.trip.TripItemsView
@@ -57,14 +63,14 @@ class TripCountrySelectorPresenter(
             ?.filter { it.isSelected }
             ?.map { country ->
                 country.countryDetails.copy(
-                    isExtremeRisk = trip.A1()?.extremeRiskCountryCodes
+                    isExtremeRisked = trip.A1()?.extremeRiskCountryCodes
                         ?.contains(country.countryDetails.code)
                         ?: false
                 )
             }
             ?.let {
-                trip.changedTo {
-                    copyTripWithCountries(countries = it)
+                changedTo(trip) { t ->
+                    t.copyTripWithCountries(countries = it)
                 }
             }
     }
@@ -79,13 +85,13 @@ class TripCountrySelectorPresenter(
 
     private fun bindSearchToCountryList() {
         // Without an attached view the search list is never bound.
-        val view = getView() ?: return
+        val view = view ?: return
 
         val countriesObservable = countriesRelay.V0(ioScheduler)
-        val queryObservable = view.getSearchQuery()
+        val queryObservable = view.searchQuery
             .V0(ioScheduler)
 
-        fu.o_2.j(
+        fu.o_2.combineLatest(
             countriesObservable,
             queryObservable
         ) { countries: Data, query: String ->
@@ -157,7 +163,7 @@ class TripCountrySelectorPresenter(
         items.clear()
         items += list
 
-        getView()?.showItems(list)
+        view?.showItems(list)
     }
 
     private fun onSearchBindError(throwable: Throwable) {
@@ -196,8 +202,8 @@ class TripCountrySelectorPresenter(
     }
 
     private fun bindSelectedCountries(selectedCountries: List<CountryPhoneExtension>) {
-        fu.v_2.l {
-            userRepository.countryPhoneExtensions
+        fu.v_2.defer {
+            userRepository.getCountryPhoneExtensions()
         }
             .M { it.excludeNetherlandsAntilles() }
             .Q(uiScheduler)
@@ -221,8 +227,8 @@ class TripCountrySelectorPresenter(
         // The trip's countries are matched to the loaded list by code, not by object equality.
         selectedCountries.map { it.code }
             .let {
-                countriesRelay.changedTo {
-                    withAvailableCountries(availableCountries, it)
+                changedTo(countriesRelay) { data ->
+                    data.withAvailableCountries(availableCountries, it)
                 }
             }
     }
@@ -246,7 +252,7 @@ class TripCountrySelectorPresenter(
     }
 
     private fun watchSearchChanges() {
-        getView()?.getSearchQuery()
+        view?.searchQuery
             ?.u0(uiScheduler)
             ?.R0(::updateSearchVisibility, ::onSearchChangesError)
             ?.let { addToComposite(it) }
@@ -259,9 +265,9 @@ class TripCountrySelectorPresenter(
     private fun updateSearchVisibility(text: String) {
         // An empty query hides loading; any text shows the content.
         if (text.isEmpty()) {
-            getView()?.hideLoading()
+            view?.hideLoading()
         } else {
-            getView()?.showContent()
+            view?.showContent()
         }
     }
 
@@ -277,28 +283,28 @@ class TripCountrySelectorPresenter(
     }
 
     override fun loadCountries() {
-        getView()?.apply {
+        view?.apply {
             showEmptyState()
             showRetry()
         }
     }
 
     override fun selectCountry(countryPhoneExtension: CountryPhoneExtension) {
-        countriesRelay.changedTo { setCountryUnselected(countryPhoneExtension, this) }
+        changedTo(countriesRelay) { setCountryUnselected(countryPhoneExtension, it) }
     }
 
     override fun onPhoneCleared() {
-        getView()?.hideContent()
+        view?.hideContent()
     }
 
     override fun onClick(position: Int) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             // Out-of-range positions, header rows and the selected summary row are ignored.
             if (!items.isIndexOutOfBounds(position)) {
                 val item = items[position]
                 if (item is CountryItem) {
-                    countriesRelay.changedTo {
-                        toggleCountrySelection(item, this)
+                    changedTo(countriesRelay) {
+                        toggleCountrySelection(item, it)
                     }
                 }
             }

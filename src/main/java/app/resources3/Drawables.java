@@ -127,4 +127,9 @@ public final class Drawables {
     public static int logo = au.com.valrevan.R.drawable.logo_default;
 
     public static int search = au.com.valrevan.R.drawable.search;
+
+    // The transaction details header's date row: the calendar icon and the chevron after the date.
+    public static int accounts_calendar = au.com.valrevan.R.drawable.ic_calendar;
+
+    public static int accounts_chevron = au.com.valrevan.R.drawable.ic_chevron;
 }
