@@ -55,7 +55,7 @@ import components.rememberScrollElevation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import payto.ui.ViewIds
-import payto.ui.payToAppBar
+import payto.ui.PayToAppBar
 import payto.ui.payToLoadingIndicator
 import theme.AppTheme
 
@@ -273,10 +273,10 @@ private fun selectedListState(
 
 @Composable
 private fun header(containerColor: State<Color>, onClickBack: () -> Unit) {
-    payToAppBar(
+    PayToAppBar(
         title = stringResource(ViewIds.agreementsTitle),
-        containerColor = { containerColor.value },
-        onBackPress = onClickBack,
+        backgroundColor = { containerColor.value },
+        onClickBack = onClickBack,
     )
 }
 

@@ -40,7 +40,7 @@ import payto.ui.detailItemDescription
 import payto.ui.detailItemFrom
 import payto.ui.detailItemPayee
 import payto.ui.detailItemWhen
-import payto.ui.payToAppBar
+import payto.ui.PayToAppBar
 import payto.ui.payToCircularProgressIndicator
 import payto.ui.payToClientActionProgress
 import payto.ui.payToFullScreenGenericError
@@ -275,9 +275,9 @@ private fun ScrollableBody(
  */
 @Composable
 private fun TopBar(appBarColour: U1_2<Color>) =
-    payToAppBar(
+    PayToAppBar(
         title = stringResource(ViewIds.changeCompleteTitle),
-        containerColor = { appBarColour.value }
+        backgroundColor = { appBarColour.value }
     )
 
 @Composable

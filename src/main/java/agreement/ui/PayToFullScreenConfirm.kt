@@ -28,7 +28,7 @@ import app.resources.view.IconResources
 import app.ui.theme.AppTheme
 import designsystem.compose.stickyButton
 import payto.ui.R
-import payto.ui.payToAppBar
+import payto.ui.PayToAppBar
 
 /**
  * The destructive action, cancelling the agreement, is wired to the primary button. Keeping
@@ -79,12 +79,12 @@ internal fun PayToFullScreenConfirm(
     Scaffold(
         backgroundColor = Color.Transparent,
         topBar = {
-            payToAppBar(
+            PayToAppBar(
                 title = uiState.title,
-                fadeState = remember(fadeState) {
+                backgroundColor = remember(fadeState) {
                     { fadeState.value }
                 },
-                onBackClick = onClickBack,
+                onClickBack = onClickBack,
             )
         },
         bottomBar = {

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
 import payto.ui.ViewIds
-import payto.ui.payToAppBar
+import payto.ui.PayToAppBar
 import ui.compose.stickyButton
 
 /**
@@ -32,15 +32,15 @@ fun PayToOnboardingUi(
     Scaffold(
         backgroundColor = AppTheme.colors.backgroundSecondary,
         topBar = {
-            payToAppBar(
-                titleText = stringResource(ViewIds.payToOnboardingTitle),
-                onBack = onClickBack,
+            PayToAppBar(
+                title = stringResource(ViewIds.payToOnboardingTitle),
+                onClickBack = onClickBack,
             )
         },
         bottomBar = {
             stickyButton(
                 onClick = onClickConfirm,
-                text = stringResource(ViewIds.payToOnboardingConfirm),
+                caption = stringResource(ViewIds.payToOnboardingConfirm),
             )
         },
         content = PayToOnboardingComposables.content,

@@ -6,7 +6,7 @@ import app.core.ModelWrapper
 import app.offers.OfferRepository
 import app.offers.ui.JointHolderView
 import app.offers.ui.JointHolderView.JointHolder
-import app.offers.ui.JointHolderView.JointHolderState
+import app.offers.ui.JointHolderView.UiState as JointHolderState
 import app.util2.isAtLeastAndroid13
 import au.com.valrevan.repository.offers.model.EligibleJointAccountHoldersModel
 import au.com.valrevan.repository.offers.model.JointAccountHolder
@@ -79,7 +79,7 @@ class JointHolderSelectionPresenterImpl(
                 .subscribe(
                         this@JointHolderSelectionPresenterImpl.analytics,
                         onError = this@JointHolderSelectionPresenterImpl::onLoadError,
-                        onResult = this@JointHolderSelectionPresenterImpl::onLoadResult
+                        onNext = this@JointHolderSelectionPresenterImpl::onLoadResult
                 )
     }
 

@@ -38,4 +38,8 @@ public final class DrawableIds {
 
     /** The button beside the avatar that switches profile. */
     public static int switchProfileIcon = au.com.valrevan.R.drawable.ic_switch_profile;
+
+    /** The chat top bar's navigation icons: back, and close. */
+    public static int back = au.com.valrevan.R.drawable.back;
+    public static int close = au.com.valrevan.R.drawable.close;
 }

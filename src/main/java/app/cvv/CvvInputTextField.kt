@@ -37,7 +37,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui.components.HelpText
+import mqui.compose.MqHelpText as HelpText
 import mqui.compose.HelpTextStyle
 import app.ui.theme.AppTheme
 
@@ -156,7 +156,7 @@ fun CvvInputTextField(
         if(helpText != null) {
             if (showHelpText) {
                 Spacer(Modifier.height(AppTheme.spacing.helpTextSpacing))
-                HelpText(text = helpText, type = helpTextStyle.helpTextType())
+                HelpText(text = helpText, state = helpTextStyle.helpTextState)
             }
         }
     }

@@ -122,4 +122,29 @@ public final class ViewIds {
      */
     public static int codeLowerZ  = -1845362655;
 
+    // The PayTo agreements screens' strings, under the names those screens read them by.
+    public static int agreementsTitle = au.com.valrevan.R.string.payto_agreements_title;
+    public static int agreementsErrorMessage = au.com.valrevan.R.string.payto_agreements_error_message;
+    public static int tabActive = au.com.valrevan.R.string.payto_tab_active;
+    public static int tabClosed = au.com.valrevan.R.string.payto_tab_closed;
+    public static int activeAgreementsEmpty = au.com.valrevan.R.string.payto_active_agreements_empty;
+    public static int closedAgreementsEmpty = au.com.valrevan.R.string.payto_closed_agreements_empty;
+    public static int agreementItemDescription = au.com.valrevan.R.string.payto_agreement_item_description;
+    public static int authorisationExpiresIn = au.com.valrevan.R.string.payto_authorisation_expires_in;
+    public static int payToOnboardingTitle = au.com.valrevan.R.string.payto_onboarding_app_bar_title;
+    public static int payToOnboardingConfirm = au.com.valrevan.R.string.payto_onboarding_confirm;
+    public static int onboardingTitle = au.com.valrevan.R.string.payto_onboarding_title;
+    public static int onboardingMessage = au.com.valrevan.R.string.payto_onboarding_message;
+    public static int firstSectionTitle = au.com.valrevan.R.string.payto_onboarding_first_title;
+    public static int firstSectionBody = au.com.valrevan.R.string.payto_onboarding_first_body;
+    public static int secondSectionTitle = au.com.valrevan.R.string.payto_onboarding_second_title;
+    public static int secondSectionBody = au.com.valrevan.R.string.payto_onboarding_second_body;
+    public static int thirdSectionTitle = au.com.valrevan.R.string.payto_onboarding_third_title;
+    public static int thirdSectionBody = au.com.valrevan.R.string.payto_onboarding_third_body;
+    public static int changeCompleteTitle = au.com.valrevan.R.string.payto_change_complete_title;
+    public static int doneButton = au.com.valrevan.R.string.payto_done_button;
+    public static int transitionErrorTitle = au.com.valrevan.R.string.payto_transition_error_title;
+    public static int transitionErrorMessage = au.com.valrevan.R.string.payto_transition_error_message;
+    public static int transitionErrorRetryableMessage = au.com.valrevan.R.string.payto_transition_error_retryable_message;
+    public static int transitionErrorAction = au.com.valrevan.R.string.payto_transition_error_action;
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import designsystem.compose.Spinner
+import designsystem.Spinner
 
 internal object ChatNavHostComposableSingletons {
 

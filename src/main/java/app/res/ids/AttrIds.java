@@ -45,4 +45,7 @@ public final class AttrIds {
     public static int attrLowerX = 0x81010018;
     public static int attrLowerY = 0x81010019;
     public static int attrLowerZ = 0x8101001A;
+
+    /** The chat top bar's minimise action icon. */
+    public static int minimise = au.com.valrevan.R.drawable.chat_minimise;
 }

@@ -106,4 +106,18 @@ public final class LayoutIds {
     public static int help_payments_transfers_deposits = au.com.valrevan.R.string.help_payments_transfers_deposits;
 
     public static int help_account_info_profile = au.com.valrevan.R.string.help_account_info_profile;
+
+    // The chat screens' strings, under the names those screens read them by.
+    public static int chatIconLabel = au.com.valrevan.R.string.chat_icon_label;
+    public static int feedbackTitle = au.com.valrevan.R.string.chat_feedback_title;
+    public static int feedbackSubtitle = au.com.valrevan.R.string.chat_feedback_subtitle;
+    public static int feedbackBody = au.com.valrevan.R.string.chat_feedback_body;
+    public static int feedbackPositiveHint = au.com.valrevan.R.string.chat_feedback_positive_hint;
+    public static int feedbackNegativeHint = au.com.valrevan.R.string.chat_feedback_negative_hint;
+    public static int feedbackSubmit = au.com.valrevan.R.string.chat_feedback_submit;
+    public static int helpCenter = au.com.valrevan.R.string.chat_help_center;
+    public static int next = au.com.valrevan.R.string.chat_next;
+    public static int reviewTopicsTitle = au.com.valrevan.R.string.chat_review_topics_title;
+    public static int selectChatTopicsTitle = au.com.valrevan.R.string.chat_select_topics_title;
+    public static int selectTopicsDescription = au.com.valrevan.R.string.chat_select_topics_description;
 }
