@@ -2,7 +2,7 @@ package accountdetails
 
 import accountitems.DefaultStatementItemProvider
 import accountitems.StatementItemProvider
-import accountitems.StatementItemProvider.StatementReportData
+import accountitems.StatementItemProvider.Data as StatementReportData
 import accountutil.AccountUtils
 import analytics2.Analytics
 import analytics2.trackScreen
@@ -27,9 +27,9 @@ import au.com.valrevan.repository.statement.model.StatementList
 import au.com.valrevan.widget.ToastHelper.ToastType
 import filetransfer.FileProgress
 import idling.IdlingResourceHolder
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import app.resources5.ResourceIds
 import ui.account.MessageView
 import java.text.ParseException
@@ -61,7 +61,7 @@ class AccountStatementPresenter(
         mIoScheduler,
         mCompositeDisposable
     ) {
-        override fun onUnreadCounts(count: Int, conversationId: String?) {
+        override fun onUnreadCounts(count: Int, conversationId: String) {
             view?.showUnreadCount(count, conversationId)
         }
     }
@@ -106,9 +106,9 @@ class AccountStatementPresenter(
                 override fun onNext(items: List<BaseItem<*, *>>) {
                     view?.let { view ->
                         headerState.applyDiff(
-                            old = itemsList,
-                            new = items,
-                            diffAdapterSmoother = view.getSmootherImpl()
+                            currentItems = itemsList,
+                            newItems = items,
+                            callback = view.smootherImpl
                         )
                     }
                 }
@@ -122,7 +122,7 @@ class AccountStatementPresenter(
 
     private fun loadStatements(invalidate: Boolean) {
         // Without a view, nothing is loaded and nothing is shown.
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         view?.showEmptyMessage()
         // The on-the-fly custom date needs both the feature flag and statement access for this
         // account.
@@ -140,7 +140,7 @@ class AccountStatementPresenter(
                 }
 
                 override fun onSuccess(result: StatementList) {
-                    if (!isViewAttached()) return
+                    if (!isViewAttached) return
                     view?.hideProgress()
                     // Replaces only the list and the flag and clears any earlier error. The date
                     // selection is kept.
@@ -154,7 +154,7 @@ class AccountStatementPresenter(
 
                 override fun onError(it: Throwable) {
                     super.onError(it)
-                    if (isViewAttached()) {
+                    if (isViewAttached) {
                         view?.hideProgress()
                         val error = mErrorHandler.getErrorMessage(it)
                         // A first load shows its error inside the list. A refresh shows a toast
@@ -191,16 +191,16 @@ class AccountStatementPresenter(
     }
 
     override fun reload() {
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         loadStatements(true)
     }
 
     override fun downloadStatement(statement: Statement) {
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         mStatementsModel.getStatementAsPdf(
             statementId = statement.statementId!!,
-            accountType = account.product.productType!!,
-            isFromSap = account.isFromSap
+            productType = account.product.productType!!,
+            isCoreAccount = account.isFromSap()
         )
             .observeOn(mUiScheduler)
             .subscribe(AttachmentObserver(analytics, ::showPdfProgress))
@@ -220,12 +220,12 @@ class AccountStatementPresenter(
         }
 
         override fun onNext(result: FileProgress) {
-            if (!isViewAttached()) return
+            if (!isViewAttached) return
             pdfResult = result
         }
 
         override fun onComplete() {
-            if (!isViewAttached()) return
+            if (!isViewAttached) return
             view?.hideProgressDialog()
             view?.callIntentOpenAttachment(
                 filePath = "${pdfResult!!.folderName}/${pdfResult!!.fileName}",
@@ -236,7 +236,7 @@ class AccountStatementPresenter(
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            if (!isViewAttached()) return
+            if (!isViewAttached) return
             val errorMessage = mErrorHandler.getErrorMessage(e)
             view?.showToast(errorMessage, ToastType.ERROR)
             view?.hideProgressDialog()
@@ -245,11 +245,11 @@ class AccountStatementPresenter(
     }
 
     override fun applyDateRange(fromDate: String?, toDate: String?) {
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         if (fromDate == null || toDate == null) {
             view?.let { view ->
                 view.showToast(
-                    toastText = view.getResourceString(ResourceIds.I6, ToastType.ERROR)
+                    message = view.getResourceString(ResourceIds.I6), ToastType.ERROR
                 )
             }
             return
@@ -261,7 +261,7 @@ class AccountStatementPresenter(
         if (fromCalendar == null || toCalendar == null) {
             view?.let { view ->
                 view.showToast(
-                    toastText = view.getResourceString(ResourceIds.N8, ToastType.ERROR)
+                    message = view.getResourceString(ResourceIds.N8), ToastType.ERROR
                 )
             }
             return
@@ -271,7 +271,7 @@ class AccountStatementPresenter(
         if (doesDateRangeExceedOneYear) {
             view?.let { view ->
                 view.showToast(
-                    toastText = view.getResourceString(ResourceIds.L8, ToastType.ERROR)
+                    message = view.getResourceString(ResourceIds.L8), ToastType.ERROR
                 )
             }
             return
@@ -282,7 +282,7 @@ class AccountStatementPresenter(
         val endDate = if (toCalendar > currentDate) {
             setCustomDate(currentDate.timeInMillis, false)
             view?.let { view ->
-                view.showToast(toastText = view.getResourceString(ResourceIds.rh))
+                view.showToast(message = view.getResourceString(ResourceIds.rh))
             }
             currentDate
         } else toCalendar
@@ -295,7 +295,7 @@ class AccountStatementPresenter(
             if (accountOpenDate != null && fromCalendar < accountOpenDate) {
                 setCustomDate(accountOpenDate.timeInMillis, true)
                 view?.let { view ->
-                    view.showToast(toastText = view.getResourceString(ResourceIds.M8))
+                    view.showToast(message = view.getResourceString(ResourceIds.M8))
                 }
                 startDate = accountOpenDate
             }
@@ -313,12 +313,12 @@ class AccountStatementPresenter(
         val calendarDate = if (date != null) {
             try {
                 val parsedDate = DateTimeUtils.parseDate(date, "dd MMMM yyyy")
-                val calendar = sydneyStartOfDayUtc(parsedDate)
+                val calendar = parsedDate.sydneyStartOfDayUtc()
                 calendar.timeInMillis
             } catch (e: ParseException) {
-                sydneyStartOfDayUtc(Date()).timeInMillis
+                Date().sydneyStartOfDayUtc().timeInMillis
             }
-        } else sydneyStartOfDayUtc(Date()).timeInMillis
+        } else Date().sydneyStartOfDayUtc().timeInMillis
 
         view?.showDatePicker(calendarDate, fromDate)
     }
@@ -369,7 +369,7 @@ class AccountStatementPresenter(
 
     override fun requestStatementList() {
         // Car-loan accounts load no statement list; the progress is just hidden.
-        if (account.isCarLoanAccount) {
+        if (account.isCarLoanAccount()) {
             view?.hideProgress()
             return
         }

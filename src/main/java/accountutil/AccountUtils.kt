@@ -34,6 +34,15 @@ class AccountUtils {
         @JvmField
         val productTypes: Set<String> = setOf("bsa", "cash")
 
+        /**
+         * Whether statements for a chosen period can be made for the account: the core (SAP)
+         * system makes them for its accounts always, the MIMS system only while MIMS ad hoc
+         * statements are switched on.
+         */
+        @JvmStatic
+        fun hasStatementAccess(account: Account, isMimsAdHocStatementEnabled: Boolean): Boolean =
+            account.isFromSap() || isMimsAdHocStatementEnabled
+
         /** Whether an account's source system is Belldirect; the comparison ignores case, and a null source gives false. */
         @JvmStatic
         fun isBelldirect(source: String?): Boolean = source?.equals("belldirect", ignoreCase = true) ?: false

@@ -68,7 +68,7 @@ fun ChatSession.isRetry(): Boolean {
 fun ChatSession.ContextualSession.toFetchState(): MiawOnlySession {
     return MiawOnlySession(
         sessionId = sessionId,
-        miawContext = context
+        context = context
     )
 }
 

@@ -11,7 +11,7 @@ data class EndedSession(
      * Ended when either the Q side or the Miaw side reports an error state.
      */
     val isEnded: Boolean
-        get() = qSession.qStatus is AiChatRepository.QChatState.ChatStateSessionError ||
+        get() = qSession.qStatus is AiChatRepository.QChatState.QSessionError ||
             miawSession.status is MiawRepository.MiawSessionState.ErrorState
     /**
      * True if either side has no status yet.

@@ -22,7 +22,7 @@ interface MessageView : MvpView {
     /**
      * Same signature as the progress dialog in AccountActivityView.
      */
-    fun showProgressDialog(message: String, vararg disposable: iu.c_2)
+    fun showProgressDialog(message: String?, vararg disposable: iu.c_2)
     fun hideProgressDialog()
     fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String)
     val smootherImpl: ItemListDiffer.UpdateCallback<BaseItem<*, *>>

@@ -10,7 +10,6 @@ import app.statements.StatementRepository
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.accounts.model.Account
 import fu.u_2
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 class AccountStatementsFactory(
         private val account: Account
@@ -28,7 +27,7 @@ class AccountStatementsFactory(
         val isMimsAdhocStatementEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.MIMS_AD_HOC_STATEMENTS.flagName)
         // The two flags are adjacent positional Booleans, so swapping them compiles but changes
         // behaviour.
-        return AccountStatementPresenter(account, analytics, statementsModel, RxJavaBridge.toV3Scheduler(scheduler), RxJavaBridge.toV3Scheduler(ioScheduler),
+        return AccountStatementPresenter(account, analytics, statementsModel, scheduler, ioScheduler,
                                          transactionsChannelServiceErrorHandler, isHomeLoanV2Enabled, isMimsAdhocStatementEnabled, miawRepository)
     }
 
