@@ -143,7 +143,7 @@ abstract class AccountsPresenter {
      * A non-null override from the dev helper replaces the card filter entirely.
      */
     fun List<ChatAccount>.whichHasCard(): List<ChatAccount> =
-       (QDevHelperProvider.instance.overrideWhichHasCard(this)
+       (QDevHelperProvider.getInstance().overrideWhichHasCard(this)
            ?: filter { it.isCard() }).also {
         ChatLogger2.logger.trace(QbResponseTrace.Q_VQ_FN, "whichHasCard")
     }
@@ -294,7 +294,7 @@ abstract class AccountsPresenter {
     ): List<ChatMessage> {
 
         // A non-null result from the dev helper skips the size-based choice below.
-        var messages = QDevHelperProvider.instance.overrideOnSize(this, is0, is1, is1to4, above4)
+        var messages = QDevHelperProvider.getInstance().overrideOnSize(this, is0, is1, is1to4, above4)
         if (messages == null) {
             //default implementation if QDevProvider returns null
             messages = when (size) {
@@ -349,7 +349,7 @@ abstract class AccountsPresenter {
         }
 
         // The dev helper sees the full built list before it is returned.
-        QDevHelperProvider.instance.onAccountsBuilt(this, result)
+        QDevHelperProvider.getInstance().onAccountsBuilt(this, result)
 
         return result
     }

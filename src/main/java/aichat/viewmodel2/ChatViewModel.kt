@@ -108,7 +108,7 @@ class ChatViewModel(
             events.update { current ->
                 current.withEvent(
                     event,
-                    QDevHelperProvider.instance.isLoggingEnabled(ChatLog.logger) ?: false
+                    QDevHelperProvider.getInstance().isLoggingEnabled(ChatLog.logger) ?: false
                 )
             }
         }

@@ -198,7 +198,7 @@ class MiawChannel @Inject constructor(
 
         // A non-null state from the helper takes precedence, and the repository is queried only
         // when it is null.
-        miawStatus = QDevHelperProvider.instance.getRepositoryState() ?: repository.checkMiawSessionStatus(
+        miawStatus = QDevHelperProvider.getInstance().getRepositoryState() ?: repository.checkMiawSessionStatus(
             contextualSession.sessionId, switchCondition
         )
         MiawChannelLog.logger.formatMessage("Q_VW_FM_2 fetch active MIAW status=$miawStatus")
@@ -224,14 +224,14 @@ class MiawChannel @Inject constructor(
      * Waits for Q Dev loading to finish, then fetches the ended MIAW session, timing out after 10 seconds.
      */
     suspend fun fetchEndedMiaw(sId: UUID): MiawSession {
-        QDevHelperProvider.instance.awaitLoadingDone()
+        QDevHelperProvider.getInstance().awaitLoadingDone()
 
         // The wait in awaitLoadingDone comes first, so it does not count toward the 10 000 ms
         // limit, which covers only the endConversation2 callback.
         return withTimeout(10000) {
             suspendCoroutine { continuation ->
                 repository.endConversation2(sId) { error: Throwable? ->
-                    val miawSession = if (QDevHelperProvider.instance.isRecoverableError(error) ?: (error != null)) {
+                    val miawSession = if (QDevHelperProvider.getInstance().isRecoverableError(error) ?: (error != null)) {
                         MiawChannelLog.logger.logThrowable(error, "Q_VW_FE_E1")
 
                         MiawSession(

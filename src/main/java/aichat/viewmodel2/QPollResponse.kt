@@ -9,7 +9,7 @@ import com.valrevan.service.api.aichat.model.QbPolling
  */
 internal suspend fun qPollResponse(message: ChatMessage, channel: QChannel) : QbPolling? {
     // A null pair skips straight to polling with the original ids.
-    val ids: Pair<String, String>? = QDevHelperProvider.instance
+    val ids: Pair<String, String>? = QDevHelperProvider.getInstance()
         .resolveSessionIds(message.messageId, channel.sessionIdString)
     if (ids != null) {
         // A null result falls through, so up to two polls can run.

@@ -94,7 +94,7 @@ fun List<ChatMessage>.hasStayInChatPrompt() = any { it is StayInChatMessage }
 /**
  * Falls back to 7 hours when the dev helper has no value.
  */
-fun getConfiguredTimeoutHours() = QDevHelperProvider.instance.timeoutHours ?: 7L
+fun getConfiguredTimeoutHours() = QDevHelperProvider.getInstance().timeoutHours ?: 7L
 
 fun List<ChatMessage>.hasStayInChatPromptAfterLastQRequest() = indexLastStayInChatPrompt() > indexLastQRequest()
 fun List<ChatMessage>.findUnsendMessage() = filterIsInstance<PlainMessage>().lastOrNull()
@@ -124,7 +124,7 @@ fun List<ChatMessage>.isIdleQChat(): Boolean {
     return !hasMiawSessionIdHolder()
             && !hasChatEndedPrompt()
             && hasQRequestOrUnsentMessage()
-            && findLastQRequest()?.let { System.currentTimeMillis() - it.timestamp > (QDevHelperProvider.instance.lastUpdateTime ?: 7 * 60 * 1000L) } == true
+            && findLastQRequest()?.let { System.currentTimeMillis() - it.timestamp > (QDevHelperProvider.getInstance().lastUpdateTime ?: 7 * 60 * 1000L) } == true
 }
 
 /**
@@ -710,7 +710,7 @@ fun List<ChatMessage>.indexPack() = indexOfLast { it.isPack() }
 // and sets it on the last one that is not unpacked.
 fun List<ChatMessage>.handleQRequestsOnResume(isResumingChat: Boolean = false): List<ChatMessage> {
     // A non-null result from the dev helper replaces this whole step.
-    val filtered = QDevHelperProvider.instance.filterChats(logger, this)
+    val filtered = QDevHelperProvider.getInstance().filterChats(logger, this)
     if (filtered != null) {
         return filtered
     }
@@ -1023,7 +1023,7 @@ fun List<ChatMessage>.applyBusinessHours(getNow: () -> Long): List<ChatMessage> 
     val isAfterEndTime = nowZt.isAfter(endZt) && mcZt.isAfter(endZt)
 
     // Decide if the connect is out of business hours; a dev helper override takes precedence.
-    val (isObh, bhReason) = QDevHelperProvider.instance.businessHoursOverride ?: when {
+    val (isObh, bhReason) = QDevHelperProvider.getInstance().businessHoursOverride ?: when {
         // Transfer always within business hours
         cmm.isTransfer -> false to "transfer: always inside business hours"
 

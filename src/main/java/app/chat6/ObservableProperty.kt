@@ -27,7 +27,7 @@ class ObservableProperty(initialValue: Any?, private val onChange: (ChatMessage)
             // data class, counts as unchanged.
             oldValue != value -> {
                 writeState(value)
-                QDevHelperProvider.instance.onPropertyChanged(chatMessage, thisRef, property.name, value, onChange)
+                QDevHelperProvider.getInstance().onPropertyChanged(chatMessage, thisRef, property.name, value, onChange)
                 // This runs only after a real change, once the new value is stored and the change
                 // is reported.
                 after?.invoke()

@@ -117,7 +117,7 @@ fun QEntryScreen(
         .chatContentPadding(p)
     ) {
 
-      QDevHelperProvider.instance().Content(items)
+      QDevHelperProvider.getInstance().Content(items)
 
       Column(
         horizontalAlignment = Alignment.CenterHorizontally
