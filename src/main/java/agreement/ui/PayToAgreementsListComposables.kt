@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import au.com.valrevan.banking.payto.ui.screen.AgreementItem
 import Kx.AuthorisationExpiry
-import app.compose.ComposeWallpaper
+import app.compose.ComposePreviewWallpaper
 import payto.ui.ViewIds
 import app.payto.ui.PillStatus
 
@@ -16,7 +16,7 @@ object PayToAgreementsListComposables {
 
     @Composable
     private fun listScreenContent() {
-        ComposeWallpaper.composePreviewWallpaper()
+        ComposePreviewWallpaper()
         // Ten fake rows, "Item 0" to "Item 9", all sharing one status, amounts and expiry.
         val fakeItems = (0..9).map {
             AgreementItem(
@@ -37,7 +37,7 @@ object PayToAgreementsListComposables {
             null
         )
         // The three callbacks are no-ops, so interacting with the preview has no effect.
-        agreementsListUi(
+        PayToAgreementsListUi(
             content,
             AuthorisationExpiry.now(),
             {},
