@@ -35,7 +35,7 @@ fun ChatTopicsReviewScreen(
 ) {
     Scaffold(
         topBar = {
-            MiawTopAppBar(titleRes = R.string.chat_title, onBackClicked = onClickBack)
+            MiawTopAppBar(title = R.string.chat_title, onClickClose = onClickBack)
         },
         bottomBar = {
             stickyButton(

@@ -31,7 +31,7 @@ fun MiawXmasShutDownScreen(
 ) {
     // The content Box applies the Scaffold padding so nothing is drawn under the top bar.
     Scaffold(
-        topBar = { MiawTopAppBar(titleRes = R.string.chat_title, onBackClicked = onBackPressed) },
+        topBar = { MiawTopAppBar(title = R.string.chat_title, onClickClose = onBackPressed) },
         containerColor = AppTheme.colors.background,
         content = { paddingValues ->
             Box(
