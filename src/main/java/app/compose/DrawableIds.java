@@ -42,4 +42,8 @@ public final class DrawableIds {
   public static int common2 = au.com.valrevan.R.drawable.ic_email;
   public static int common3 = au.com.valrevan.R.drawable.help_center;
   public static int common4 = au.com.valrevan.R.drawable.ic_chat;
+
+    /** The chat top bar's navigation icons: back, and close. */
+    public static int back = au.com.valrevan.R.drawable.back;
+    public static int close = au.com.valrevan.R.drawable.close;
 }
