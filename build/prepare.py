@@ -60,7 +60,7 @@ def unpack_aars():
         aar = os.path.join(aars, name)
         base = name[:-4]
         res_dir = os.path.join(res_root, base)
-        stamp = os.path.join(res_dir, ".unpacked")
+        stamp = os.path.join(res_dir, ".unpacked-lstar")
         with zipfile.ZipFile(aar) as z:
             manifest = z.read("AndroidManifest.xml").decode("utf-8")
             package = re.search(r'package="([^"]+)"', manifest).group(1)
@@ -107,7 +107,7 @@ def strip_newer_attrs(res):
     for path, text in texts.items():
         original = text
         text = re.sub(r'[ \t]*<item name="android:lStar"[^\n]*\n', "", text)
-        text = re.sub(r'<attr name="android:lStar"\s*/>', "", text)
+        text = re.sub(r'<attr name="android:lStar"\s*/>', "<!-- android:lStar -->", text)
         text = re.sub(r'\s+android:lStar="[^"]*"', "", text)
         text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
         text = re.sub(r'[ \t]*<macro name="[^"]+">[^<]*</macro>\n?', "", text)
@@ -177,7 +177,7 @@ def run_aapt(packages, res_dirs, source_dirs):
     # android.R is the framework's own; a copy of the app's R under that name would hide it.
     extra = sorted((set(packages) | source_r_packages(source_dirs)) - {APP_PACKAGE, "android"})
     inputs = [manifest] + [os.path.join(f, n) for d in [own_res, assets] for f, _, ns in os.walk(d) for n in ns]
-    signature = "\n".join(extra + res_dirs + ["%s %s" % (i, os.path.getmtime(i)) for i in sorted(inputs)])
+    signature = "\n".join(["lstar"] + extra + res_dirs + ["%s %s" % (i, os.path.getmtime(i)) for i in sorted(inputs)])
     stamp = os.path.join(TARGET, "r-classes.stamp")
     if not (os.path.exists(stamp) and open(stamp).read() == signature and os.path.exists(apk)):
         shutil.rmtree(gen, ignore_errors=True)
@@ -193,6 +193,7 @@ def run_aapt(packages, res_dirs, source_dirs):
         if result.returncode != 0:
             sys.stderr.write(result.stdout + result.stderr)
             sys.exit("aapt failed")
+        add_lstar(os.path.join(gen, APP_PACKAGE.replace(".", "/"), "R.java"), res_dirs)
         java = [os.path.join(f, n) for f, _, ns in os.walk(gen) for n in ns if n.endswith(".java")]
         subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-d", r_classes] + java, check=True)
         own = APP_PACKAGE.replace(".", "/") + "/R"
@@ -218,6 +219,37 @@ def run_aapt(packages, res_dirs, source_dirs):
         f.write("android_merged_assets=%s\n" % assets)
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
     return len(extra) + 1
+
+
+LSTAR = 0x01010647  # android.R.attr.lStar (API 31): the runtime framework has it, aapt1's doesn't
+
+
+def add_lstar(r_java, res_dirs):
+    """Puts android:lStar back into each styleable whose library declaration names it (strip_newer_attrs
+    leaves a comment in its place), in id order, so that the library classes find
+    R.styleable.<Name>_android_lStar (androidx.core's ColorStateListInflaterCompat reads it)."""
+    names = set()
+    for res in res_dirs:
+        for folder, _, files in os.walk(res):
+            for name in files:
+                with open(os.path.join(folder, name), encoding="utf-8", errors="replace") as f:
+                    text = f.read()
+                if "<!-- android:lStar -->" in text:
+                    names.update(m.group(1) for m in re.finditer(
+                        r'<declare-styleable name="(\w+)"[^>]*>(.*?)</declare-styleable>', text, re.S)
+                        if "<!-- android:lStar -->" in m.group(2))
+    with open(r_java, encoding="utf-8") as f:
+        text = f.read()
+    for name in names:
+        array = re.search(r'(public static final int\[\] %s = \{)([^}]*)\};' % name, text)
+        ids = sorted([int(i, 16) for i in re.findall(r'0x[0-9a-fA-F]+', array.group(2))] + [LSTAR])
+        index = ids.index(LSTAR)
+        text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % name,
+                      lambda m: m.group(1) + str(int(m.group(2)) + (int(m.group(2)) >= index)) + ";", text)
+        text = text.replace(array.group(0), "%s%s};\n        public static final int %s_android_lStar = %d;"
+                            % (array.group(1), ", ".join("0x%08x" % i for i in ids), name, index))
+    with open(r_java, "w", encoding="utf-8") as f:
+        f.write(text)
 
 
 def lay_classes():

@@ -11,6 +11,9 @@ import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.launch.view.activity.SplashActivity
 import au.com.valrevan.launch.view.activity.WelcomeActivity
+import au.com.valrevan.dashboard.view.activity.DashboardActivity
+import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount
+import au.com.valrevan.repository.support.model.UserBusinessChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +55,27 @@ class AppStartTest {
 
         println("Start without a saved profile:\n" + describe(screen))
         assertEquals(WelcomeActivity::class.java, screen.javaClass)
+    }
+
+    @Test
+    fun startWithSavedProfileReachesTheDashboard() {
+        val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
+        // A customer who has logged in before: the app keeps their customer number (MAC) as the
+        // default MAC user account, with their personal banking profile.
+        app.createAppComponent().macUserAccountRepository().addMacUserAccount(
+            mac = "12345678",
+            alias = null,
+            isDefaultMacUserAccount = true,
+            activeChannel = UserBusinessChannel.PB,
+            channelProfiles = listOf(MBankingMacUserAccount.ChannelProfile(UserBusinessChannel.PB, fullName = "Alex Citizen"))
+        )
+        // As on a restart, the components are built afresh and read the stored account.
+        app.resetAppComponent()
+
+        val screen = startFromLauncher(app)
+
+        println("Start with a saved profile:\n" + describe(screen))
+        assertEquals(DashboardActivity::class.java, screen.javaClass)
     }
 
     private fun startFromLauncher(app: Application): Activity {
