@@ -32,15 +32,15 @@ public final class ErrorComponent {
      * methods in step. A null from any AppComponent accessor throws NullPointerException.
      */
     private final ErrorActivity injectErrorActivity2(final ErrorActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance,
+      ActivityFieldInjector.injectRouter(instance,
           Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
       ActivityFieldInjector.injectPreferences(instance,
           Preconditions.checkNotNullFromComponent(appComponent.preferences()));
-      ActivityFieldInjector.injectAnalytics(instance,
+      ActivityFieldInjector.injectFeatureFlags(instance,
           Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance,
           Preconditions.checkNotNullFromComponent(appComponent.navigator()));
-      ActivityFieldInjector.injectTracker(instance,
+      ActivityFieldInjector.injectAnalytics(instance,
           Preconditions.checkNotNullFromComponent(appComponent.tracker()));
       ActivityFieldInjector.injectSettings(instance,
           Preconditions.checkNotNullFromComponent(appComponent.settings()));
@@ -57,15 +57,15 @@ public final class ErrorComponent {
      */
     private final ErrorFullScreenActivity injectErrorFullScreenActivity(
         final ErrorFullScreenActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance,
+      ActivityFieldInjector.injectRouter(instance,
           Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
       ActivityFieldInjector.injectPreferences(instance,
           Preconditions.checkNotNullFromComponent(appComponent.preferences()));
-      ActivityFieldInjector.injectAnalytics(instance,
+      ActivityFieldInjector.injectFeatureFlags(instance,
           Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance,
           Preconditions.checkNotNullFromComponent(appComponent.navigator()));
-      ActivityFieldInjector.injectTracker(instance,
+      ActivityFieldInjector.injectAnalytics(instance,
           Preconditions.checkNotNullFromComponent(appComponent.tracker()));
       ActivityFieldInjector.injectSettings(instance,
           Preconditions.checkNotNullFromComponent(appComponent.settings()));

@@ -11,7 +11,7 @@ interface SubscriptionView : MvpView {
 
     fun hideProgressDialog()
 
-    fun showError(errorMessage: String?)
+    fun showError(errorMessage: String)
 
     fun showTransactionId(endToEndId: String?)
 

@@ -86,7 +86,7 @@ public final class DaggerUpdateEndToEndIdComponent {
      * appComponent when this method runs.
      */
     TextInputPresenter updateEndToEndIdPresenter() {
-      return UpdateEndToEndIdPresenterFactory.create(module, eu.e_2.d(appComponent.paymentModel()), eu.e_2.d(
+      return UpdateEndToEndIdPresenterFactory.create(module, eu.e_2.d(appComponent.paymentManager()), eu.e_2.d(
           appComponent.scheduler()), eu.e_2.d(appComponent.analytics()), eu.e_2.d(appComponent.defaultErrorHandler()));
     }
   }

@@ -3,7 +3,7 @@ package app.transaction.factory;
 import analytics2.Analytics;
 import app.category2.TextInputPresenter;
 import app.errors2.DefaultErrorHandler;
-import app.payee3.PaymentModel;
+import app.payee3.PaymentManager;
 
 public final class UpdateEndToEndIdPresenterFactory implements eu.c_2<TextInputPresenter> {
   /**
@@ -11,7 +11,7 @@ public final class UpdateEndToEndIdPresenterFactory implements eu.c_2<TextInputP
    * repository and no feature flags.
    */
   public static TextInputPresenter create(ErrorPresenterFactory module,
-      PaymentModel configRepository, fu.u_2 scheduler, Analytics analytics,
+      PaymentManager configRepository, fu.u_2 scheduler, Analytics analytics,
       DefaultErrorHandler defaultErrorHandler) {
     return eu.e_2.e(module.create(configRepository, scheduler, analytics,
         defaultErrorHandler));

@@ -31,7 +31,7 @@ class ErrorActivity : BaseActivity() {
         val component = ErrorComponent.builder()
             .appComponent(getAppComponent())
             .build()
-        component.inject(this)
+        component.injectErrorActivity(this)
     }
 
 

@@ -1,7 +1,7 @@
 package au.com.valrevan.dashboard.view.activity
 
 import analytics2.Analytics
-import analytics2.screenTag
+import analytics2.screenViewData as screenTag
 import analytics2.trackScreenClick
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -37,7 +37,7 @@ internal class ErrorFullScreenActivity : BaseActivity() {
 	 */
 	private fun sendAnalyticsAndFinish() {
 		getAnalyticsData()?.let { data ->
-			getAnalytics4().trackScreenClick(data.eventItem, data.analyticsScreenName.label, data.additionalParams)
+			getAnalytics4().trackScreenClick(data.eventItem, data.analyticsScreenName.label, data.additionalParams.mapNotNull { (key, value) -> value?.let { key to it } })
 		}
 		finish()
 	}
@@ -48,7 +48,7 @@ internal class ErrorFullScreenActivity : BaseActivity() {
 		// nothing.
 		analyticsData?.analyticsScreenName?.let { screenName ->
 			when (screenName) {
-				ScreenName.FACILITY_MAP_JOINT_ACCOUNT_HOLDERS_ACCOUNT -> app.analytics4.ScreenView(screenName.label.screenTag())
+				ScreenName.FACILITY_MAP_JOINT_ACCOUNT_HOLDERS_ACCOUNT -> app.analytics4.ScreenView(analytics, screenName.label.screenTag())
 				else -> { /* Event not supported */ }
 			}
 		}
@@ -68,7 +68,7 @@ internal class ErrorFullScreenActivity : BaseActivity() {
 		ErrorComponent.builder()
 			.appComponent(getAppComponent(this))
 			.build()
-			.inject(this)
+			.injectFullScreenErrorActivity(this)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ class UpdateEndToEndIdActivity : BaseActivity(), SubscriptionView {
         supportActionBar!!.title = resources.getString(ResourceIds.endToEndIdTitle)
         // The back handler is wired only when a toolbar exists.
         getToolbar()?.let {
-            setupNavigationIcon()
+            setNavigationIcon()
             it.setNavigationOnClickListener(this::onBackClicked)
         }
         updateEndToEndIdPresenter.onAttach(this)
@@ -72,7 +72,7 @@ class UpdateEndToEndIdActivity : BaseActivity(), SubscriptionView {
     private fun injectDependencies() {
         val scopedComponent = DaggerUpdateEndToEndIdComponent.builder()
             .appComponent(getAppComponent(this))
-            .errorPresenterFactory(ErrorPresenterFactory())
+            .setModule(ErrorPresenterFactory())
             .build()
         scopedComponent.inject(this)
     }
