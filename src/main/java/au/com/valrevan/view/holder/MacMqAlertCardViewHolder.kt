@@ -23,7 +23,7 @@ class MacMqAlertCardViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Ba
         // the previous item.
         binding.alertCard.run {
             heading = item.heading
-            text = item.text
+            setText(item.text)
             alertType = item.alertType
             button1Label = item.button1Label
             button2Label = item.button2Label

@@ -17,7 +17,7 @@ import java.io.Serializable
 class MacMqAlertCardItem(
     id: Int,
     header: String? = null,
-    override val groupName: String? = null,
+    groupName: String? = null,
     text: String,
     alertType: AlertType,
     button1Label: String? = null,
@@ -55,6 +55,12 @@ class MacMqAlertCardItem(
         val marginEndRes: Int?,
         val marginBottomRes: Int?
     ) : Serializable
+
+    /**
+     * The sticky-list group name; a missing one is the empty name.
+     */
+    override val groupName: String
+        get() = item.groupName.orEmpty()
 
     /**
      * The list id is the caller's id widened to Long, so callers choose how unique it is.
