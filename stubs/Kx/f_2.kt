@@ -28,3 +28,6 @@ fun LocalDate.v0(): Int = year
 
 /** LocalDate.atStartOfDay in a zone. */
 fun LocalDate.a0(zone: org.threeten.bp.ZoneId): org.threeten.bp.ZonedDateTime = atStartOfDay(zone)
+
+/** Renamed member: the day of the month. */
+fun LocalDate.o0(): Int = dayOfMonth

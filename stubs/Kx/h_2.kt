@@ -11,3 +11,6 @@ fun org.threeten.bp.LocalTime.U(other: org.threeten.bp.LocalTime): Boolean = isB
 
 /** LocalTime.isAfter. */
 fun org.threeten.bp.LocalTime.T(other: org.threeten.bp.LocalTime): Boolean = isAfter(other)
+
+/** Renamed member: the time formatted with [formatter]. */
+fun org.threeten.bp.LocalTime.L(formatter: org.threeten.bp.format.DateTimeFormatter): String = format(formatter)

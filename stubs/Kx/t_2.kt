@@ -30,3 +30,9 @@ fun ZonedDateTime.h0(): Int = year
 
 /** ZonedDateTime.toLocalTime. */
 fun ZonedDateTime.V(): org.threeten.bp.LocalTime = toLocalTime()
+
+/** Renamed member: the day of the month. */
+fun ZonedDateTime.f0(): Int = dayOfMonth
+
+/** Renamed member: the date-time formatted with [formatter]. */
+fun ZonedDateTime.J(formatter: org.threeten.bp.format.DateTimeFormatter): String = format(formatter)

@@ -13,3 +13,7 @@ fun Account.getTruncatedName(maxLength: Int = 32): String = truncatedName(maxLen
 
 /** The partial number match of accounts2 ("1234" and "001234" match in either order). */
 fun String?.isPartialMatch(other: String?): Boolean = partialMatch(other)
+
+/** The same partial number match, with both numbers as arguments. */
+@JvmName("isPartialMatchOf")
+fun isPartialMatch(first: String?, second: String?): Boolean = first.partialMatch(second)

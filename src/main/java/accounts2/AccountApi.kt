@@ -183,6 +183,9 @@ interface AccountApi {
      */
     fun saveAccounts(accounts: List<Account>): v_2<AccountList>
     fun findAccountWhere(matching: (Account) -> Boolean): v_2<Account>
+
+    /** [findAccountWhere] with the account as the receiver of [matching]. */
+    fun getAccount(matching: Account.() -> Boolean): v_2<Account> = findAccountWhere(matching)
     fun hasAccounts(): v_2<Boolean?>
     fun getPosition(account: Account?): v_2<Position?>
     fun getFacilities(forceRefresh: Boolean): v_2<FacilityList?>

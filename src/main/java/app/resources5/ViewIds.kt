@@ -1167,4 +1167,12 @@ object ViewIds {
     @JvmField val accountViewContainer: Int = R.id.accountViewContainer
     @JvmField val space: Int = R.id.space
     @JvmField val radioGroupSpentIncome: Int = R.id.radioGroupSpentIncome
+
+    /** The direct debit account row of account closure (DdRowBinding). */
+    @JvmField val tvAccountDescription: Int = R.id.tvAccountDescription
+    @JvmField val tvAccountName: Int = R.id.tvAccountName
+    @JvmField val tvPillRepayment: Int = R.id.tvPillRepayment
+    @JvmField val tvPillFee: Int = R.id.tvPillFee
+    @JvmField val tvAccountNumber: Int = R.id.tvAccountNumber
+    @JvmField val accountCta: Int = R.id.accountCta
 }

@@ -9,6 +9,7 @@ import au.com.valrevan.repository.transaction.model.Transaction
 import fu.v_2
 import fu.C
 import fu.M
+import fu.W
 import app.core.FeatureFlags
 
 /**

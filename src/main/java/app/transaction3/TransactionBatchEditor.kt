@@ -9,22 +9,22 @@ import fu.Single
  */
 interface TransactionBatchEditor {
 
-    fun get(): List<Transaction>
+    fun getTransactions(): List<Transaction>
 
     fun setInternalTransfer(isInternalTransfer: Boolean): Single<List<Transaction>>
 
     fun bulkUpdate(
         transactionIds: List<String>,
-        category: String,
-        notes: String,
-        tags: List<String>,
+        category: String?,
+        notes: String?,
+        tags: List<String>?,
         applyAll: Boolean?,
         isInternalTransfer: Boolean?
     ): Single<List<Transaction>>
 
     fun addNote(note: String): Single<List<Transaction>>
 
-    fun updateNotesAndTax(currentNotes: String, isTax: Boolean): Single<List<Transaction>>
+    fun updateNotesAndTax(currentNotes: String?, isTax: Boolean): Single<List<Transaction>>
 
     fun getTransactionsWithAccount(): Single<List<TransactionsWithAccount>>
 

@@ -29,6 +29,7 @@ import au.com.valrevan.repository.transaction.model.TransactionList
 import au.com.valrevan.repository.transaction.model.TransactionListWrapper
 import com.valrevan.service.api.cashflow.model.CashFlowDto
 import com.valrevan.service.api.transaction.TransactionService
+import com.valrevan.service.api.transaction.model.AddAttachmentRequestAccountDto
 import com.valrevan.service.api.transaction.model.DeleteTagsRequestDto
 import com.valrevan.service.api.transaction.model.OffsetPagination
 import com.valrevan.service.api.transaction.model.Pagination
@@ -380,17 +381,39 @@ class TransactionRepositoryImpl(
     }
 
     /**
-     * Saves the notes of the transactions; with [isTaggingEnabled] they go through the
+     * Saves the notes of the transactions; with [isTaggingFeatureEnabled] they go through the
      * preferences request that also carries tags and categories.
      */
-    fun updateNotes(transactionIds: List<String>, notes: String, isTaggingEnabled: Boolean): Single<List<Transaction>> {
-        val request = if (isTaggingEnabled) {
+    fun updateNotes(transactionIds: List<String>, notes: String, isTaggingFeatureEnabled: Boolean): Single<List<Transaction>> {
+        val request = if (isTaggingFeatureEnabled) {
             transactionService.updatePreferences(transactionIds, null, notes, null, null, null).toRx2().ignoreElement()
         } else {
             transactionService.setNote(transactionIds, notes).toRx2().ignoreElement()
         }
         return request.andThen(updateSaved(transactionIds) { it.notes = notes })
     }
+
+    /**
+     * Sends one preferences request for all [ids] and answers their saved copies with the values
+     * that were sent; a null value leaves that field as it was.
+     */
+    fun updateTransactions(
+        ids: List<String>,
+        category: String?,
+        notes: String?,
+        tags: List<String>?,
+        applyAll: Boolean?,
+        internalTransfer: Boolean?
+    ): Single<List<Transaction>> =
+        transactionService.updatePreferences(ids, category, notes, tags, applyAll, internalTransfer).toRx2()
+            .flatMap {
+                updateSaved(ids) { saved ->
+                    category?.let { saved.categories = it }
+                    notes?.let { saved.notes = it }
+                    tags?.let { saved.tags = it }
+                    internalTransfer?.let { saved.isInternalTransfer = it }
+                }
+            }
 
     /**
      * Applies [change] to the saved copies of [transactionIds], saves them again and returns them;
@@ -431,6 +454,27 @@ class TransactionRepositoryImpl(
                 updateSaved(listOf(transactionId)) { it.addAttachment(attachment) }
             }
             .map { it.first() }
+            .subscribeOn(requestScheduler.mainScheduler)
+    }
+
+    /**
+     * Sends one file for all the transactions, each with its account, and adds the attachment to
+     * their saved copies.
+     */
+    fun addAttachments(transactionAccounts: List<TransactionsWithAccount>, path: String, mimeType: String): Single<List<Transaction>> {
+        val file = File(path)
+        val request = transactionAccounts.map {
+            AddAttachmentRequestAccountDto(it.account.id, it.account.resourceId, it.transaction.id)
+        }
+        val ids = transactionAccounts.map { it.transaction.id }
+        return transactionService.addAttachment(request, file, mimeType).toRx2()
+            .flatMap { answer ->
+                val attachment = Attachment(
+                    id = answer.id ?: throw IllegalStateException("attachment of $ids came back without an id"),
+                    name = answer.name ?: file.name
+                )
+                updateSaved(ids) { it.addAttachment(attachment) }
+            }
             .subscribeOn(requestScheduler.mainScheduler)
     }
 

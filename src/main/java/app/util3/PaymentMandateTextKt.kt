@@ -14,6 +14,11 @@ import Kx.R
 import Kx.i
 import Kx.k
 import Kx.a0
+import Kx.C
+import Kx.G
+import Kx.J
+import Kx.f0
+import Kx.o0
 import Mx.b_2
 import Mx.k_2
 import accountutil.findAccountByBsbAndNumber
@@ -32,7 +37,7 @@ import java.util.Locale
 import org.threeten.bp.DateTimeException
 import app.core.BsbFormatter
 import repository.capitalizeFirst
-import repository.clampToInt
+import app.core.clampToInt
 import repository.ordinalDate
 
 /**
@@ -279,7 +284,7 @@ fun PaymentMandate.describeNotExecutedBefore(currentTime: e_2): String? {
 fun e_2.formatDateTime(): String {
     // Day and month are taken in the Sydney zone, so the date follows Sydney's calendar, not the
     // device's.
-    val zonedTime = I(DateUtils.instance.getSydneyZoneId())
+    val zonedTime = I(DateUtils.sydneyZoneId)
     val day = ordinalDate(zonedTime.f0())
     val month = zonedTime.J(monthYearFormatter)
     return "$day $month"
@@ -393,35 +398,35 @@ fun ResourceProvider.debtorAccountDisplay(
 
         PaymentMandate.AccountType.BBAN -> {
             FromAccountDetails(
-                sourceAccountLabel = this.accountLabel(
+                debtorAccountName = this.accountLabel(
                     accountList = accountList,
                     agreementAccountType = paymentMandate.debtorAccountType,
                     bsb = paymentMandate.debtorAccountIssuerId,
                     accountNumber = paymentMandate.debtorAccountId,
                 ),
-                sourceBsbAccount = accountNumberText(
+                debtorAccountId = accountNumberText(
                     agreementAccountType = paymentMandate.debtorAccountType,
                     bsb = paymentMandate.debtorAccountIssuerId,
                     accountNumber = paymentMandate.debtorAccountId,
                 ),
-                debtorAlias = null,
+                payIdAlias = null,
             )
         }
 
         PaymentMandate.AccountType.ALIA -> {
             FromAccountDetails(
-                sourceAccountLabel = accountLabel(
+                debtorAccountName = accountLabel(
                     accountList = accountList,
                     agreementAccountType = paymentMandate.debtorAccountType,
                     bsb = paymentMandate.linkedAccountIssuerId,
                     accountNumber = paymentMandate.linkedAccountId,
                 ),
-                sourceBsbAccount = accountNumberText(
+                debtorAccountId = accountNumberText(
                     agreementAccountType = paymentMandate.debtorAccountType,
                     bsb = paymentMandate.linkedAccountIssuerId,
                     accountNumber = paymentMandate.linkedAccountId,
                 ),
-                debtorAlias = paymentMandate.debtorAliasId,
+                payIdAlias = paymentMandate.debtorAliasId,
             )
         }
     }
@@ -544,7 +549,7 @@ fun ResourceProvider.describePaymentDate(
 ): String? {
     // No pending change shows the current date. Removed yields null, so no label is built. Changed
     // shows the new value, or null if the new value is null.
-    val dateText = when (pendingChange?.state) {
+    val dateText = when (pendingChange?.getState()) {
         null -> {
             currentDate?.formatLocalDate()
         }
@@ -807,7 +812,7 @@ fun formatDeadline(
         // The deadline is shown in the Sydney zone as the time, then the zone abbreviation for
         // that instant. The result is null when no deadline is set or the zoned value is null.
         timeAtDeadline
-            .I(DateUtils.instance.getSydneyZoneId())
+            .I(DateUtils.sydneyZoneId)
             ?.let {
                 val formattedTime = it.J(timeFormatter).lowercase(Locale.US)
                 val timeZoneDisplayName =
@@ -826,7 +831,7 @@ fun <T> resolveField(
 ): T? {
     // When the state is Changed and its value is null, the result is null rather than
     // currentValue.
-    return when (pendingChange?.state) {
+    return when (pendingChange?.getState()) {
         null -> currentValue
         RemovableField.State.Removed -> defaultIfRemoved
         RemovableField.State.Changed -> pendingChange.value

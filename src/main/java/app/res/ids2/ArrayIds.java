@@ -28,4 +28,18 @@ public final class ArrayIds {
     public static int array11 = 2131820568;
 
     public static int array12 = 2131820569;
+
+    /** The PayTo agreement detail plurals of app.util3.PaymentMandateTextKt. */
+    public static int durationYears = au.com.valrevan.R.plurals.durationYears;
+    public static int durationMonths = au.com.valrevan.R.plurals.durationMonths;
+    public static int intradayPointInTime = au.com.valrevan.R.plurals.intradayPointInTime;
+    public static int paymentsPerYear = au.com.valrevan.R.plurals.paymentsPerYear;
+    public static int paymentsPerHalfYear = au.com.valrevan.R.plurals.paymentsPerHalfYear;
+    public static int paymentsPerQuarter = au.com.valrevan.R.plurals.paymentsPerQuarter;
+    public static int paymentsPerMonth = au.com.valrevan.R.plurals.paymentsPerMonth;
+    public static int paymentsPerFortnight = au.com.valrevan.R.plurals.paymentsPerFortnight;
+    public static int paymentsPerWeek = au.com.valrevan.R.plurals.paymentsPerWeek;
+    public static int paymentsPerDay = au.com.valrevan.R.plurals.paymentsPerDay;
+    public static int paymentsPerIntraday = au.com.valrevan.R.plurals.paymentsPerIntraday;
+    public static int paymentsAdhoc = au.com.valrevan.R.plurals.paymentsAdhoc;
 }

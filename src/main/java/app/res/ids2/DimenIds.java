@@ -30,4 +30,8 @@ public final class DimenIds {
     public static int seekBarHeight = au.com.valrevan.R.dimen.seekBarHeight;
     public static int seekBarRadius = au.com.valrevan.R.dimen.seekBarRadius;
     public static int seekBarMarkerWidth = au.com.valrevan.R.dimen.seekBarMarkerWidth;
+
+    /** The payee button's size and elevation in a payee row. */
+    public static int payeeFabSize = au.com.valrevan.R.dimen.payeeFabSize;
+    public static int payeeFabElevation = au.com.valrevan.R.dimen.payeeFabElevation;
 }

@@ -697,4 +697,39 @@ public final class TextStyleIds {
     public static int frequency_monthly = au.com.valrevan.R.string.frequency_monthly;
 
     public static int frequency_quarterly = au.com.valrevan.R.string.frequency_quarterly;
+
+    /** The PayTo agreement detail texts of app.util3.PaymentMandateTextKt. */
+    public static int purposeLoan = au.com.valrevan.R.string.purposeLoan;
+    public static int purposeMort = au.com.valrevan.R.string.purposeMort;
+    public static int purposeOthr = au.com.valrevan.R.string.purposeOthr;
+    public static int purposeGamp = au.com.valrevan.R.string.purposeGamp;
+    public static int purposeGovt = au.com.valrevan.R.string.purposeGovt;
+    public static int purposeDepd = au.com.valrevan.R.string.purposeDepd;
+    public static int purposePens = au.com.valrevan.R.string.purposePens;
+    public static int purposeRetl = au.com.valrevan.R.string.purposeRetl;
+    public static int purposeTaxs = au.com.valrevan.R.string.purposeTaxs;
+    public static int purposeUtil = au.com.valrevan.R.string.purposeUtil;
+    public static int purposeSala = au.com.valrevan.R.string.purposeSala;
+    public static int purposePers = au.com.valrevan.R.string.purposePers;
+    public static int aliasAccountLabel = au.com.valrevan.R.string.aliasAccountLabel;
+    public static int aliasLinkedAccount = au.com.valrevan.R.string.aliasLinkedAccount;
+    public static int durationDays = au.com.valrevan.R.string.durationDays;
+    public static int amountWithMaxAmount = au.com.valrevan.R.string.amountWithMaxAmount;
+    public static int upToMaxAmount = au.com.valrevan.R.string.upToMaxAmount;
+    public static int amountNotSet = au.com.valrevan.R.string.amountNotSet;
+    public static int initiatingPartyForCreditor = au.com.valrevan.R.string.initiatingPartyForCreditor;
+    public static int firstPaymentDateLabel = au.com.valrevan.R.string.firstPaymentDateLabel;
+    public static int lastPaymentDateLabel = au.com.valrevan.R.string.lastPaymentDateLabel;
+    public static int autoRenewal = au.com.valrevan.R.string.autoRenewal;
+    public static int endDateLabel = au.com.valrevan.R.string.endDateLabel;
+    public static int frequencyAdhoc = au.com.valrevan.R.string.frequencyAdhoc;
+    public static int frequencyYearlyOn = au.com.valrevan.R.string.frequencyYearlyOn;
+    public static int frequencyHalfYearlyOn = au.com.valrevan.R.string.frequencyHalfYearlyOn;
+    public static int frequencyQuarterlyOn = au.com.valrevan.R.string.frequencyQuarterlyOn;
+    public static int frequencyMonthlyLastDay = au.com.valrevan.R.string.frequencyMonthlyLastDay;
+    public static int frequencyMonthlyOn = au.com.valrevan.R.string.frequencyMonthlyOn;
+    public static int frequencyFortnightlyOn = au.com.valrevan.R.string.frequencyFortnightlyOn;
+    public static int frequencyWeeklyOn = au.com.valrevan.R.string.frequencyWeeklyOn;
+    public static int frequencyDailyAt = au.com.valrevan.R.string.frequencyDailyAt;
+    public static int frequencyInvalid = au.com.valrevan.R.string.frequencyInvalid;
 }

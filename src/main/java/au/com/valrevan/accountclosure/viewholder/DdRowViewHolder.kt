@@ -9,8 +9,8 @@ import app.cashback.view.BaseItemViewHolder
 import savings.closure.DirectDebitClosureCallback
 import com.valrevan.service.api.account.model.NominationType
 import app.observers.ColorResolver
-import app.ui.binding.AccountCardBinding4
-import directdebit.DdRowClass
+import app.ui.binding.DdRowBinding
+import directdebit.DdRow as DdRowClass
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import theme.ColorRes
@@ -29,7 +29,7 @@ class DdRowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVie
         const val REPAYMENTS = "Repayments"
     }
 
-    private val binding by lazy { AccountCardBinding4.bind(itemView) }
+    private val binding by lazy { DdRowBinding.bind(itemView) }
 
     /**
      * Sets the label and colour together, so a recycled pill never shows a repayment label in the
@@ -61,19 +61,19 @@ class DdRowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVie
         when {
             // Both flags set: tvPillRepayment carries the repayment label and tvPillFee is shown
             // beside it.
-            item.directDebitDisplayAccount.hasRepayments && item.directDebitDisplayAccount.hasFees -> {
+            item.directDebitDisplayAccount.hasRepayments() && item.directDebitDisplayAccount.hasFees() -> {
                 setUpTvPillRepayment(NominationType.REPAYMENTS)
                 binding.tvPillFee.visibility = View.VISIBLE
                 binding.tvPillRepayment.visibility = View.VISIBLE
             }
-            item.directDebitDisplayAccount.hasRepayments -> {
+            item.directDebitDisplayAccount.hasRepayments() -> {
                 setUpTvPillRepayment(NominationType.REPAYMENTS)
                 binding.tvPillFee.visibility = View.GONE
                 binding.tvPillRepayment.visibility = View.VISIBLE
             }
             // Fees only: tvPillRepayment is reused with the fee label and colour while tvPillFee
             // stays hidden, so one pill shows.
-            item.directDebitDisplayAccount.hasFees -> {
+            item.directDebitDisplayAccount.hasFees() -> {
                 binding.tvPillFee.visibility = View.GONE
                 binding.tvPillRepayment.visibility = View.VISIBLE
                 setUpTvPillRepayment(NominationType.FEES)
@@ -88,7 +88,7 @@ class DdRowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVie
         binding.tvAccountNumber.text = item.directDebitDisplayAccount.bsbWithAccountNumber
 
         // A null flag counts as false, which hides both the button and its divider.
-        val isCtaVisible = item.directDebitDisplayAccount.validToManageDirectDebit == true
+        val isCtaVisible = item.directDebitDisplayAccount.isValidToManageDirectDebit == true
         binding.accountCta.visibility = if (isCtaVisible) View.VISIBLE else View.GONE
         binding.accountCta.text = itemView.context.getString(ResourceIds.manageDirectDebitCta)
         binding.viewDivider.visibility = if (!isCtaVisible) View.GONE else View.VISIBLE

@@ -9,8 +9,8 @@ import au.com.valrevan.accountclosure.item.MultipleIneligibleScenariosRowItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import app.cashback.view.BaseItemViewHolder
 import savings.closure.AccountClosureCallback
-import app.ui.binding.AccountCardBinding4
-import directdebit.MultipleIneligibleScenariosClass
+import app.ui.binding.DdRowBinding
+import directdebit.MultipleIneligibleScenarios as MultipleIneligibleScenariosClass
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import util.setInErrorState
@@ -24,7 +24,7 @@ class MultipleIneligibleScenariosRowViewHolder(
     parent: ViewGroup,
 ) : BaseItemViewHolder<MultipleIneligibleScenariosRowItem>(inflater, LayoutIds.ddRow, parent) {
 
-    private val binding by lazy { AccountCardBinding4.bind(itemView) }
+    private val binding by lazy { DdRowBinding.bind(itemView) }
 
     fun setContent(
         item: MultipleIneligibleScenariosClass,
@@ -47,15 +47,15 @@ class MultipleIneligibleScenariosRowViewHolder(
         when {
             // hasFees is read without ?. because the first check already proved
             // directDebitDisplayAccount non-null.
-            item.directDebitDisplayAccount?.hasRepayments == true && item.directDebitDisplayAccount.hasFees -> {
+            item.directDebitDisplayAccount?.hasRepayments() == true && item.directDebitDisplayAccount.hasFees() -> {
                 binding.tvPillFee.isVisible = true
                 binding.tvPillRepayment.isVisible = true
             }
-            item.directDebitDisplayAccount?.hasRepayments == true -> {
+            item.directDebitDisplayAccount?.hasRepayments() == true -> {
                 binding.tvPillFee.isGone = true
                 binding.tvPillRepayment.isVisible = true
             }
-            item.directDebitDisplayAccount?.hasFees == true -> {
+            item.directDebitDisplayAccount?.hasFees() == true -> {
                 binding.tvPillFee.isVisible = true
                 binding.tvPillRepayment.isGone = true
             }
@@ -77,7 +77,7 @@ class MultipleIneligibleScenariosRowViewHolder(
             // Without a direct debit account, the CTA's visibility, text and listener stay as they
             // were.
             this ?: return@with
-            binding.accountCta.isVisible = item.isBtnVisible && validToManageDirectDebit == true
+            binding.accountCta.isVisible = item.isBtnVisible && isValidToManageDirectDebit == true
             binding.accountCta.text = itemView.context.getString(ResourceIds.manageDirectDebitCta)
             binding.viewDivider.isVisible = binding.accountCta.isVisible
             binding.accountCta.setOnClickListener {

@@ -44,7 +44,7 @@ class DdPayeeRowViewHolder(
         binding.detailText.text = payee.payableDescription()
 
         // The divider is hidden only on the last row, matching the account rows.
-        binding.viewDivider.isVisible = !isLastItem
+        binding.dividerView.isVisible = !isLastItem
 
         // A tap reports the payee only when the listener's target is a PaymentSelectionBase. Any
         // other target ignores it.
