@@ -15,6 +15,7 @@ import app.data.EncryptedRepository
 import app.resources2.FileStorage
 import au.com.valrevan.repository.transaction.model.TransactionList
 import au.com.valrevan.repository.transaction.model.TransactionListError
+import com.valrevan.service.api.payment.model.PreferencesUpdateResponseWrapperDto
 import com.valrevan.service.api.transaction.TransactionService
 import com.valrevan.service.api.transaction.model.CategoryDto
 import com.valrevan.service.api.transaction.model.CategoryDtoListWrapper
@@ -168,6 +169,20 @@ class TransactionRepositoryImplTest {
 
         assertTrue(updated.single().isInternalTransfer)
         assertTrue(repository.getTransactionById("h1").blockingFirst().isInternalTransfer)
+    }
+
+    @Test
+    fun multiEditSendsOneRequestAndUpdatesEverySelectedTransaction() {
+        answers["getPastTransactions"] = { page("h1", "h2") }
+        answers["updatePreferences"] = { Single.just(PreferencesUpdateResponseWrapperDto()) }
+        val loaded = repository.getMoreTransactions(false, "acc", "cash", TokenPagination(), false).blockingFirst().transactionList
+        val actions = TransactionActions(loaded, repository, fake<AccountApi>(), fake<FeatureFlags>())
+
+        val updated = actions.bulkUpdate(listOf("h1", "h2"), "groceries", "weekly shop", null, false, null).blockingGet()
+
+        assertEquals(listOf("groceries", "groceries"), updated.map { it.categories })
+        assertEquals("weekly shop", repository.getTransactionById("h2").blockingFirst().notes)
+        assertEquals(1, calls.count { it == "updatePreferences" })
     }
 
     @Test
