@@ -42,12 +42,12 @@ public final class LoadDataBackgroundWorkerInjector {
 
   public static void injectAccountsRepository(LoadDataBackgroundWorker loadDataBackgroundWorker,
       AccountApi accountsRepository) {
-    loadDataBackgroundWorker.accountsRepository = accountsRepository;
+    loadDataBackgroundWorker.mAccountsRepository = accountsRepository;
   }
 
   public static void injectCardsRepository(LoadDataBackgroundWorker loadDataBackgroundWorker,
       CardService cardsRepository) {
-    loadDataBackgroundWorker.cardsRepository = cardsRepository;
+    loadDataBackgroundWorker.mCardsRepository = cardsRepository;
   }
 
   /**
@@ -56,12 +56,12 @@ public final class LoadDataBackgroundWorkerInjector {
    */
   public static void injectGcmModel(LoadDataBackgroundWorker loadDataBackgroundWorker,
       NotificationService2 gcmModel) {
-    loadDataBackgroundWorker.gcmModel = gcmModel;
+    loadDataBackgroundWorker.mGcmModel = gcmModel;
   }
 
   public static void injectPermissionsRepository(LoadDataBackgroundWorker loadDataBackgroundWorker,
       PaymentPermissionSource permissionsRepository) {
-    loadDataBackgroundWorker.permissionsRepository = permissionsRepository;
+    loadDataBackgroundWorker.mPermissionsRepository = permissionsRepository;
   }
 
   public static void injectMessagingRepository(LoadDataBackgroundWorker loadDataBackgroundWorker,

@@ -2,7 +2,7 @@ package app.auth2;
 
 import analytics2.Analytics;
 
-import users.UserService;
+import app.auth.UserService2;
 
 import app.login2.AbstractLoginPresenter;
 
@@ -19,7 +19,7 @@ public final class KeyStoreProviderBinding implements c_2<AbstractLoginPresenter
    * Nothing is cached here.
    */
   public static AbstractLoginPresenter provide(AuthScreenConfig authScreenProducer,
-      u_2 scheduler, Analytics analytics, UserService authMapper,
+      u_2 scheduler, Analytics analytics, UserService2 authMapper,
       OAuthKeyStore oauthKeyStore) {
     return e_2.e(authScreenProducer.createAuthInteractor(scheduler, analytics, authMapper, oauthKeyStore));
   }

@@ -58,4 +58,9 @@ public final class CodesD {
     public static int nominatedAccountLayout = au.com.valrevan.R.layout.item_payments_nominated_account;
     /** A list row that is one alert card. */
     public static int macAlertCard = au.com.valrevan.R.layout.mac_alert_card_row;
+    /** The layouts that app.binding's text row, image card, alert card form and credit card amount bindings inflate. */
+    public static int textRow = au.com.valrevan.R.layout.text_row;
+    public static int imageCard = au.com.valrevan.R.layout.image_card;
+    public static int alertCardForm = au.com.valrevan.R.layout.alert_card_form;
+    public static int creditCardAmount = au.com.valrevan.R.layout.credit_card_amount;
 }

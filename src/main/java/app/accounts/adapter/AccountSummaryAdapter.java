@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.ClickTracer;
+import tracing.ClickTracer;
 
 import au.com.valrevan.telrario.item.BaseItem;
 import au.com.valrevan.repository.accounts.model.Account;

@@ -18,7 +18,7 @@ public final class ViewModelFactoryProvider implements ViewModelInitializer {
   }
 
   @Override
-  public DirectDebitViewModel createViewModel(SavedStateHandle handle) {
+  public DirectDebitViewModel create(SavedStateHandle handle) {
     return factoryHolder.get(handle);
   }
 

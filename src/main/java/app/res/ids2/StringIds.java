@@ -182,4 +182,6 @@ public final class StringIds {
 
     public static int E = au.com.valrevan.R.layout.item_purchasing_with_account;
 
+    /** The profile card layout that app.binding2.ProfileCardBinding inflates. */
+    public static int profile_card = au.com.valrevan.R.layout.profile_card;
 }

@@ -593,4 +593,15 @@ public final class ViewIds {
 
     /** The accessory image at the end of a sticky list header; taps count on headers that show it. */
     public static int headerAccessory = au.com.valrevan.R.id.header_accessory;
+    /** The views of the profile card that app.binding2.ProfileCardBinding looks up. */
+    public static int button_first = au.com.valrevan.R.id.button_first;
+    public static int button_second = au.com.valrevan.R.id.button_second;
+    public static int title_text = au.com.valrevan.R.id.title_text;
+    public static int colored_image = au.com.valrevan.R.id.colored_image;
+    public static int image = au.com.valrevan.R.id.image;
+    public static int content_layout = au.com.valrevan.R.id.content_layout;
+    public static int included_content = au.com.valrevan.R.id.included_content;
+    public static int footer_layout = au.com.valrevan.R.id.footer_layout;
+    public static int summary_text = au.com.valrevan.R.id.summary_text;
+    public static int detail_text = au.com.valrevan.R.id.detail_text;
 }
