@@ -16,8 +16,8 @@ import au.com.valrevan.repository.payto.model.PaymentMandate
 fun List<PaymentMandate>.toScenarioItems(stringProvider: ResourceProvider): List<ManagePaymentAgreementScenarioItem> {
     return this.map { mandate ->
         val status = mandate.state.toStatus()
-        val provider = describePartyPair(
-            stringProvider, mandate.initiatingPartyName, mandate.ultimateCreditor
+        val provider = stringProvider.describePartyPair(
+            mandate.initiatingPartyName, mandate.ultimateCreditor
         )
 
         AgreementSortingData(
@@ -25,11 +25,11 @@ fun List<PaymentMandate>.toScenarioItems(stringProvider: ResourceProvider): List
                 AgreementItem(
                     id = mandate.id,
                     status = status,
-                    provider = provider,
-                    description = mandate.shortDescription ?: ""
+                    payee = provider,
+                    shortDescription = mandate.shortDescription ?: ""
                 )
             ),
-            provider = provider,
+            payee = provider,
             status = status,
             pendingActionExpiry = mandate.pendingActionExpiry,
             lastUpdated = mandate.lastUpdated

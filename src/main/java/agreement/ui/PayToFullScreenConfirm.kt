@@ -12,7 +12,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +26,8 @@ import app.compose.toAnnotatedString
 import app.compose.InfoAlertCard
 import app.resources.view.IconResources
 import app.ui.theme.AppTheme
-import designsystem.compose.stickyButton
+import buttons.StickyButtons
+import payto.ui.PayToAppBar
 import payto.ui.R
 import payto.ui.PayToAppBar
 
@@ -66,7 +67,7 @@ internal fun PayToFullScreenConfirm(
     // The fade is derived from the same scrollState the card scrolls with, so the app bar colour
     // follows the content's scroll position.
     val fadeData = rememberScrollFadeData(scrollState, 20.dp)
-    val fadeState: MutableState<Color> = rememberAppBarColour(
+    val fadeState: State<Color> = rememberAppBarColour(
         listOf(
             fadeData,
         ), scrollState
@@ -88,7 +89,7 @@ internal fun PayToFullScreenConfirm(
             )
         },
         bottomBar = {
-            stickyButton(
+            StickyButtons(
                 primaryText = uiState.confirmButton,
                 onPrimaryClick = onClickConfirm,
                 secondaryText = uiState.cancelButton,

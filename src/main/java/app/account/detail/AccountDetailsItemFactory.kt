@@ -174,7 +174,7 @@ internal class AccountDetailsItemFactory(
 
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.product_name,
+                header = R.string.product_name,
                 value = BsbFormatter.capitalizeWords(account.product.productName)
             )
         )
@@ -183,13 +183,13 @@ internal class AccountDetailsItemFactory(
         addAccountNameItem(account, dataItems)
         account.openDate?.let {
             val dateValue = DateUtils.convertDateWithZones(
-                date = it,
-                from = "yyyy-MM-dd",
-                to = "d MMM yyyy"
+                oldDate = it,
+                inputFormat = "yyyy-MM-dd",
+                outputFormat = "d MMM yyyy"
             )
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.open_date,
+                    header = R.string.open_date,
                     value = dateValue
                 )
             )
@@ -234,7 +234,7 @@ internal class AccountDetailsItemFactory(
 
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.product_name,
+                header = R.string.product_name,
                 value = BsbFormatter.capitalizeWords(account.product.productName)
             )
         )
@@ -243,13 +243,13 @@ internal class AccountDetailsItemFactory(
         addAccountNameItem(account, dataItems)
         account.openDate?.let {
             val dateAccountOpen = DateUtils.convertDateWithZones(
-                date = it,
-                from = "yyyy-MM-dd",
-                to = "d MMM yyyy"
+                oldDate = it,
+                inputFormat = "yyyy-MM-dd",
+                outputFormat = "d MMM yyyy"
             )
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.open_date,
+                    header = R.string.open_date,
                     value = dateAccountOpen
                 )
             )
@@ -294,7 +294,7 @@ internal class AccountDetailsItemFactory(
         } else {
             accountDetailsItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.account_name,
+                    header = R.string.account_name,
                     value = BsbFormatter.capitalizeWords(account.accountName)
                 )
             )
@@ -307,7 +307,7 @@ internal class AccountDetailsItemFactory(
 
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.product_name,
+                header = R.string.product_name,
                 value = BsbFormatter.capitalizeWords(account.product.productName)
             )
         )
@@ -316,13 +316,13 @@ internal class AccountDetailsItemFactory(
 
         account.openDate?.let {
             val dateAccountOpen = DateUtils.convertDateWithZones(
-                date = it,
-                from = "yyyy-MM-dd",
-                to = "d MMM yyyy"
+                oldDate = it,
+                inputFormat = "yyyy-MM-dd",
+                outputFormat = "d MMM yyyy"
             )
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.open_date,
+                    header = R.string.open_date,
                     value = dateAccountOpen
                 )
             )
@@ -338,7 +338,7 @@ internal class AccountDetailsItemFactory(
         if (amount != null) {
             dataItems.add(
                 InterestDetailsItem(
-                    title = mResources.getString(R.string.interest_earned_accrued),
+                    header = mResources.getString(R.string.interest_earned_accrued),
                     value = amount
                 )
             )
@@ -374,7 +374,7 @@ internal class AccountDetailsItemFactory(
 
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.product_name,
+                header = R.string.product_name,
                 value = BsbFormatter.capitalizeWords(account.product.productName)
             )
         )
@@ -392,13 +392,13 @@ internal class AccountDetailsItemFactory(
         // unlike the other account types, which use "d MMM yyyy".
         account.openDate?.let {
             val dateAccountOpen = DateUtils.convertDateWithZones(
-                date = it,
-                from = "yyyy-MM-dd",
-                to = "dd MMM yyyy"
+                oldDate = it,
+                inputFormat = "yyyy-MM-dd",
+                outputFormat = "dd MMM yyyy"
             )
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.open_date,
+                    header = R.string.open_date,
                     value = dateAccountOpen
                 )
             )
@@ -413,7 +413,7 @@ internal class AccountDetailsItemFactory(
         source.accountLimit?.let {
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.account_limit,
+                    header = R.string.account_limit,
                     value = CurrencyFormatter.formatAmount(it, true, false, true, "$")
                 )
             )
@@ -463,7 +463,7 @@ internal class AccountDetailsItemFactory(
                 val rewardsText = DateUtils.formatRewards(account.rewardBalance)
                 dataItems.add(
                     HeaderValueTransactionItem(
-                        headerResource = rewardsNameLabel,
+                        header = rewardsNameLabel,
                         value = rewardsText
                     )
                 )
@@ -472,7 +472,7 @@ internal class AccountDetailsItemFactory(
             ) {
                 dataItems.add(
                     HeaderValueTransactionItem(
-                        headerResource = R.string.credit_limit,
+                        header = R.string.credit_limit,
                         value = DateUtils.formatBalance(account.position!!.creditLimit!!)
                     )
                 )
@@ -481,7 +481,7 @@ internal class AccountDetailsItemFactory(
 
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.product_name,
+                header = R.string.product_name,
                 value = BsbFormatter.capitalizeWords(account.product.productName)
             )
         )
@@ -495,14 +495,14 @@ internal class AccountDetailsItemFactory(
         if (availableCashBalance is AvailableCashBalance.Result && availableCashBalance.balance != null) {
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.available_cash,
+                    header = R.string.available_cash,
                     value = DateUtils.formatBalanceWith(availableCashBalance.balance!!, true)
                 )
             )
         } else if (availableCashBalance !is AvailableCashBalance.Loading) {
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.available_cash,
+                    header = R.string.available_cash,
                     value = null,
                     infoIcon = R.drawable.ic_info,
                     showEmojiIfFlagEnabled = false
@@ -518,7 +518,7 @@ internal class AccountDetailsItemFactory(
         if (account.rewardsName != null) {
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.rewards_program,
+                    header = R.string.rewards_program,
                     value = account.rewardsName
                 )
             )
@@ -574,7 +574,7 @@ internal class AccountDetailsItemFactory(
             } else {
                 items.add(
                     HeaderValueTransactionItem(
-                        headerResource = R.string.overlimit_consent,
+                        header = R.string.overlimit_consent,
                         value = resources.getString(R.string.overlimit_consent_enabled)
                     )
                 )
@@ -593,7 +593,7 @@ internal class AccountDetailsItemFactory(
 
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.product_name,
+                header = R.string.product_name,
                 value = BsbFormatter.capitalizeWords(account.product.productName)
             )
         )
@@ -611,7 +611,7 @@ internal class AccountDetailsItemFactory(
             accountSummaryResponse.data?.accountSummary?.accountHolders?.let {
                 dataItems.add(
                     HeaderValueTransactionItem(
-                        headerResource = R.string.account_holders,
+                        header = R.string.account_holders,
                         value = AccountUtils.joinAccountHolders(it)
                     )
                 )
@@ -620,7 +620,7 @@ internal class AccountDetailsItemFactory(
         account.loanDetails?.purpose?.let {
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.loan_purpose,
+                    header = R.string.loan_purpose,
                     value = it
                 )
             )
@@ -629,11 +629,11 @@ internal class AccountDetailsItemFactory(
         account.loanDetails?.settlementDate?.let { date ->
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.settlement_date,
+                    header = R.string.settlement_date,
                     value = DateUtils.convertDateWithZones(
-                        date = date,
-                        from = "yyyy-MM-dd",
-                        to = "dd MMM yyyy"
+                        oldDate = date,
+                        inputFormat = "yyyy-MM-dd",
+                        outputFormat = "dd MMM yyyy"
                     )
                 )
             )
@@ -642,11 +642,11 @@ internal class AccountDetailsItemFactory(
         source.accountSummaries?.data?.accountSummary?.loanDetails?.maturityDate?.let {
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.maturity_date,
+                    header = R.string.maturity_date,
                     value = DateUtils.convertDateWithZones(
-                        date = it,
-                        from = "yyyy-MM-dd",
-                        to = "dd MMM yyyy"
+                        oldDate = it,
+                        inputFormat = "yyyy-MM-dd",
+                        outputFormat = "dd MMM yyyy"
                     )
                 )
             )
@@ -655,7 +655,7 @@ internal class AccountDetailsItemFactory(
         account.position?.unclearedFunds?.let {
             dataItems.add(
                 HeaderValueTransactionItem(
-                    headerResource = R.string.uncleared_funds,
+                    header = R.string.uncleared_funds,
                     value = DateUtils.formatBalance(it)
                 )
             )
@@ -672,7 +672,7 @@ internal class AccountDetailsItemFactory(
         if (repayment?.repaymentType == "principal_and_interest") {
             dataItems.add(
                 RepaymentDetailsItem(
-                    title = resources.getString(R.string.repayment_type),
+                    header = resources.getString(R.string.repayment_type),
                     value = resources.getString(R.string.principal_and_interest)
                 )
             )
@@ -681,7 +681,7 @@ internal class AccountDetailsItemFactory(
         repayment?.repaymentAmount?.amount?.let {
             dataItems.add(
                 RepaymentDetailsItem(
-                    title = resources.getString(R.string.repayment_amount),
+                    header = resources.getString(R.string.repayment_amount),
                     value = DateUtils.formatBalance(it)
                 )
             )
@@ -691,7 +691,7 @@ internal class AccountDetailsItemFactory(
             (payment.repaymentFeeDetails?.firstOrNull()?.feeAmount?.amount ?: BigDecimal.ZERO).let {
                 dataItems.add(
                     RepaymentDetailsItem(
-                        title = resources.getString(R.string.repayment_fee),
+                        header = resources.getString(R.string.repayment_fee),
                         value = DateUtils.formatBalance(it)
                     )
                 )
@@ -701,11 +701,11 @@ internal class AccountDetailsItemFactory(
         repayment?.repaymentDueDate?.let {
             dataItems.add(
                 RepaymentDetailsItem(
-                    title = resources.getString(R.string.repayment_due_date),
+                    header = resources.getString(R.string.repayment_due_date),
                     value = DateUtils.convertDateWithZones(
-                        date = it,
-                        from = "yyyy-MM-dd",
-                        to = "dd MMM yyyy"
+                        oldDate = it,
+                        inputFormat = "yyyy-MM-dd",
+                        outputFormat = "dd MMM yyyy"
                     )
                 )
             )
@@ -742,13 +742,13 @@ internal class AccountDetailsItemFactory(
                 if (debtDirectDebitValue.isNotEmpty()) {
                     dataItems.add(
                         RepaymentDetailsItem(
-                            title = resources.getString(R.string.direct_debit_setup),
+                            header = resources.getString(R.string.direct_debit_setup),
                             value = urlText
                         )
                     )
                     dataItems.add(
                         RepaymentDetailsItem(
-                            title = resources.getString(R.string.repayment_account),
+                            header = resources.getString(R.string.repayment_account),
                             value = debtDirectDebitValue.trim() as String
                         )
                     )
@@ -759,7 +759,7 @@ internal class AccountDetailsItemFactory(
         repayment?.carLoanTotalRepayment?.amount?.let {
             dataItems.add(
                 RepaymentDetailsItem(
-                    title = resources.getString(R.string.total_repayment),
+                    header = resources.getString(R.string.total_repayment),
                     value = DateUtils.formatBalance(it)
                 )
             )
@@ -779,11 +779,11 @@ internal class AccountDetailsItemFactory(
         account.loanDetails?.interestOnlyRepaymentEndDate?.let {
             dataItems.add(
                 RepaymentDetailsItem(
-                    title = resources.getString(R.string.interest_only_end_date),
+                    header = resources.getString(R.string.interest_only_end_date),
                     value = DateUtils.convertDateWithZones(
-                        date = it,
-                        from = "yyyy-MM-dd",
-                        to = "dd MMM yyyy"
+                        oldDate = it,
+                        inputFormat = "yyyy-MM-dd",
+                        outputFormat = "dd MMM yyyy"
                     )
                 )
             )
@@ -817,7 +817,7 @@ internal class AccountDetailsItemFactory(
         source.interestBalance?.interestCharged?.accrued?.amount?.let {
             dataItems.add(
                 InterestDetailsItem(
-                    title = resources.getString(R.string.interest_charged_accrued),
+                    header = resources.getString(R.string.interest_charged_accrued),
                     value = DateUtils.formatBalance(it)
                 )
             )
@@ -837,7 +837,7 @@ internal class AccountDetailsItemFactory(
             interestTier?.referenceRate?.let {
                 dataItems.add(
                     InterestDetailsItem(
-                        title = mResources.getString(R.string.reference_rate),
+                        header = mResources.getString(R.string.reference_rate),
                         value = "${it.toFloat()}%"
                     )
                 )
@@ -845,7 +845,7 @@ internal class AccountDetailsItemFactory(
             interestTier?.markupMarkdown?.let {
                 dataItems.add(
                     InterestDetailsItem(
-                        title = mResources.getString(R.string.rate_margin),
+                        header = mResources.getString(R.string.rate_margin),
                         value = "${kotlin.math.abs(it.toFloat())}%"
                     )
                 )
@@ -874,7 +874,7 @@ internal class AccountDetailsItemFactory(
         label?.let {
             dataItems.add(
                 InterestDetailsItem(
-                    title = it,
+                    header = it,
                     value = "${interestTier!!.rate}%"
                 )
             )
@@ -886,7 +886,7 @@ internal class AccountDetailsItemFactory(
                 asset.asset_description?.let {
                     dataItems.add(
                         AdditionalDetailsItem(
-                            title = mResources.getString(R.string.asset_description),
+                            header = mResources.getString(R.string.asset_description),
                             value = it
                         )
                     )
@@ -895,7 +895,7 @@ internal class AccountDetailsItemFactory(
                 asset.vinChasisNum?.let {
                     dataItems.add(
                         AdditionalDetailsItem(
-                            title = mResources.getString(R.string.vin_chassis_number),
+                            header = mResources.getString(R.string.vin_chassis_number),
                             value = it
                         )
                     )
@@ -1003,7 +1003,7 @@ internal class AccountDetailsItemFactory(
         if (repaymentAccountDetail.isNotEmpty()) {
             items.add(
                 RepaymentDetailsItem(
-                    title = mResources.getString(R.string.repayment_account),
+                    header = mResources.getString(R.string.repayment_account),
                     value = repaymentAccountDetail
                 )
             )
@@ -1012,7 +1012,7 @@ internal class AccountDetailsItemFactory(
         if (debtAccountDetail.isNotEmpty()) {
             items.add(
                 RepaymentDetailsItem(
-                    title = mResources.getString(R.string.fees_account),
+                    header = mResources.getString(R.string.fees_account),
                     value = debtAccountDetail
                 )
             )
@@ -1064,7 +1064,7 @@ internal class AccountDetailsItemFactory(
             interestTier.rate?.let { rate ->
                 dataItems.add(
                     InterestDetailsItem(
-                        title = mResources.getString(R.string.interest_rate),
+                        header = mResources.getString(R.string.interest_rate),
                         value = rate.percentString() + " pa"
                     )
                 )
@@ -1296,24 +1296,24 @@ internal class AccountDetailsItemFactory(
 
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.minimum_repayment,
+                header = R.string.minimum_repayment,
                 value = CurrencyFormatter.formatAmount(statementSummary.minimumRepayment, true, false, true, "$")
             )
         )
 
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.payment_due_date,
+                header = R.string.payment_due_date,
                 value = DateUtils.convertDateWithZones(
-                    date = statementSummary.paymentDueDate!!,
-                    from = "yyyy-MM-dd",
-                    to = "dd MMM yyyy"
+                    oldDate = statementSummary.paymentDueDate!!,
+                    inputFormat = "yyyy-MM-dd",
+                    outputFormat = "dd MMM yyyy"
                 )
             )
         )
         dataItems.add(
             HeaderValueTransactionItem(
-                headerResource = R.string.closing_balance,
+                header = R.string.closing_balance,
                 value = CurrencyFormatter.formatAmount(statementSummary.closingBalance, true, false, true, "$")
             )
         )
@@ -1333,13 +1333,13 @@ internal class AccountDetailsItemFactory(
 
                 items.add(
                     HeaderValueTransactionItem(
-                        headerResource = R.string.card_holder_name,
+                        header = R.string.card_holder_name,
                         value = BsbFormatter.capitalizeWords(cardHolder.accountName)
                     )
                 )
                 items.add(
                     HeaderValueTransactionItem(
-                        headerResource = R.string.card_number,
+                        header = R.string.card_number,
                         value = AccountLabels.maskedAccountNumber(
                             cardHolder.accountNumber.orEmpty(),
                             AccountType.CREDIT_CARD
@@ -1349,7 +1349,7 @@ internal class AccountDetailsItemFactory(
                 )
                 items.add(
                     HeaderValueTransactionItem(
-                        headerResource = R.string.card_status,
+                        header = R.string.card_status,
                         value = cardHolder.statusDescription,
                         leadingPadding = items.size
                     )
@@ -1371,7 +1371,7 @@ internal class AccountDetailsItemFactory(
                 val interestPreviousLabel = mResources.getString(R.string.interest_charged_previous, type)
                 dataItems.add(
                     InterestDetailsItem(
-                        title = interestPreviousLabel,
+                        header = interestPreviousLabel,
                         value = DateUtils.formatBalance(interestPreviousCharged)
                     )
                 )
@@ -1380,7 +1380,7 @@ internal class AccountDetailsItemFactory(
                 val interestCurrentLabel = mResources.getString(R.string.interest_charged_current, type)
                 dataItems.add(
                     InterestDetailsItem(
-                        title = interestCurrentLabel,
+                        header = interestCurrentLabel,
                         value = DateUtils.formatBalance(interestCurrentCharged)
                     )
                 )
@@ -1402,7 +1402,7 @@ internal class AccountDetailsItemFactory(
                 val interestPreviousLabel = mResources.getString(R.string.interest_earned_previous, type)
                 dataItems.add(
                     InterestDetailsItem(
-                        title = interestPreviousLabel,
+                        header = interestPreviousLabel,
                         value = DateUtils.formatBalance(it)
                     )
                 )
@@ -1411,7 +1411,7 @@ internal class AccountDetailsItemFactory(
                 val interestCurrentLabel = mResources.getString(R.string.interest_earned_current, type)
                 dataItems.add(
                     InterestDetailsItem(
-                        title = interestCurrentLabel,
+                        header = interestCurrentLabel,
                         value = DateUtils.formatBalance(it)
                     )
                 )
@@ -1462,7 +1462,7 @@ internal class AccountDetailsItemFactory(
                 )
                 dataItems.add(
                     InterestRateTierItem(
-                        title = label,
+                        header = label,
                         value = value
                     )
                 )

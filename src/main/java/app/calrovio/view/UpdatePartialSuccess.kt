@@ -47,7 +47,7 @@ fun UpdatePartialSuccess(
             CalroVioTopAppBar(
                 title = "",
                 onClickBack = onClickBack,
-                showBackButton = showBackButton,
+                showBack = showBackButton,
             )
         },
         bottomBar = {
