@@ -7,9 +7,15 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
+import androidx.compose.ui.text.e
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.a
+import androidx.compose.ui.text.font.b
+import androidx.compose.ui.text.font.c
+import androidx.compose.ui.text.font.d
+import androidx.compose.ui.text.font.f
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.material.Icon
 import app.resources.SettingsColors

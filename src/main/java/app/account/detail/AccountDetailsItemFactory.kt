@@ -1137,17 +1137,17 @@ internal class AccountDetailsItemFactory(
             if (accountInformation.loadingAddress) {
                 items.add(
                     LoadingItem(
-                        itemTag = "account_mailing_address",
-                        itemGroupTag = groupName
+                        tag = "account_mailing_address",
+                        groupName = groupName
                     )
                 )
             } else if (!accountInformation.addressErrorMessage.isNullOrBlank()) {
                 items.add(
                     ErrorFullWidthItem(
                         tag = "account_mailing_address",
-                        title = "Oops, something went wrong. We are unable to retrieve your account mailing " +
+                        message = "Oops, something went wrong. We are unable to retrieve your account mailing " +
                             "addresses. Tap to try again!",
-                        itemGroupTag = groupName
+                        groupName = groupName
                     )
                 )
             }
@@ -1241,8 +1241,8 @@ internal class AccountDetailsItemFactory(
             source.loadingTfnStatus -> {
                 items.add(
                     LoadingItem(
-                        itemTag = "tfn_status",
-                        itemGroupTag = groupName
+                        tag = "tfn_status",
+                        groupName = groupName
                     )
                 )
             }
@@ -1265,8 +1265,8 @@ internal class AccountDetailsItemFactory(
             if (uiState.isLoading()) {
                 items.add(
                     LoadingItem(
-                        itemTag = "tfn_status",
-                        itemGroupTag = groupName
+                        tag = "tfn_status",
+                        groupName = groupName
                     )
                 )
             } else if (!uiState.isError()) {
