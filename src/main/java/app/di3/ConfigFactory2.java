@@ -26,10 +26,10 @@ public final class ConfigFactory2 implements c_2<KeyValueStore2> {
     @Override
     public KeyValueStore2 get() {
         // Each get() call fetches the AnalyticsService and calls provideRequestCache again.
-        return e_2.e(this.module.provideRequestCache(this.clientProvider.get()));
+        return e_2.e(this.module.provideAnalyticsRepository(this.clientProvider.get()));
     }
 
     public static KeyValueStore2 provideConfig(AppLevelModule instance, AnalyticsService client) {
-        return e_2.e(instance.provideRequestCache(client));
+        return e_2.e(instance.provideAnalyticsRepository(client));
     }
 }

@@ -8,6 +8,6 @@ public final class ConfigFactory3 implements eu.c_2<FeatureToggle> {
    * instance state.
    */
   public static FeatureToggle create(AppModule3 module) {
-    return eu.e_2.e(module.provideResourceProvider());
+    return eu.e_2.e(module.provideFeatureToggle());
   }
 }

@@ -27,6 +27,6 @@ public final class DeviceInfoProviderFactory implements c_2<SignatureVerifier> {
   }
 
   public static SignatureVerifier provide(AppModule3 instance) {
-    return e_2.e(instance.provideTracker());
+    return e_2.e(instance.provideSignatureVerifier());
   }
 }

@@ -13,6 +13,6 @@ public final class EnvironmentStateFactory implements c_2<AppNavigator> {
    */
   public static AppNavigator provideEnvironmentState(AppModule3 instance,
       ActivityIntentFactory appNavigator, MBankingMacUserAccountEnvironment state) {
-    return e_2.e(instance.provideMboNavigation(appNavigator, state));
+    return e_2.e(instance.provideApplicationNavigator(appNavigator, state));
   }
 }

@@ -17,7 +17,7 @@ public final class FlagFactory implements c_2<Boolean> {
      * Returns the module's value directly, without e_2.e, and get() boxes it to Boolean.
      */
     public static boolean provideFlag(AppModule3 instance) {
-        return instance.provideInputHelpersEnabled();
+        return instance.provideInputHelpersForMock();
     }
 
     @Override

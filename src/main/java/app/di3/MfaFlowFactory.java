@@ -31,6 +31,6 @@ public final class MfaFlowFactory implements c_2<MfaActivityApi> {
      * environmentBetaValue is a primitive boolean and can never be null.
      */
     public static MfaActivityApi provideMfaFlow(AppModule4 instance, MfaService mfaService, SchedulerProvider schedulerProvider, Cache requestCache, RequestDeduplicator requestDeduplicator, OtpSource otpSource, UserAccountManager userAccountManager, AccountApi accountApi, PaymentMandateRepository paymentMandateRepository, VrrRepository vrrRepository, TimingPaymentSource timingPaymentSource, TimeProvider timeProvider, boolean environmentBetaValue, KeyValueStore2 multiuserStore, Context androidContext, SessionManager sessionManager, Analytics analyticsService) {
-        return e_2.e(instance.provideMfaActivity(mfaService, schedulerProvider, requestCache, requestDeduplicator, otpSource, userAccountManager, accountApi, paymentMandateRepository, vrrRepository, timingPaymentSource, timeProvider, environmentBetaValue, multiuserStore, androidContext, sessionManager, analyticsService));
+        return e_2.e(instance.mfaActivityApi(mfaService, schedulerProvider, requestCache, requestDeduplicator, otpSource, userAccountManager, accountApi, paymentMandateRepository, vrrRepository, timingPaymentSource, timeProvider, environmentBetaValue, multiuserStore, androidContext, sessionManager, analyticsService));
     }
 }

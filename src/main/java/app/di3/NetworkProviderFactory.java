@@ -16,7 +16,7 @@ public final class NetworkProviderFactory implements c_2<ContactUsSource> {
     * module.secureStorageRepository.
     */
    public static ContactUsSource provideNetwork(AppModule4 module, Context context, TimeProvider timeProvider, Serializer serializer, u_2 scheduler) {
-      ContactUsSource contactUsSource = module.secureStorageRepository(context, timeProvider, serializer, scheduler);
+      ContactUsSource contactUsSource = module.contactUsSource(context, timeProvider, serializer, scheduler);
       return e_2.e(contactUsSource);
    }
 }

@@ -27,7 +27,7 @@ public final class OAuthKeyStoreFactory implements eu.c_2<OAuthKeyStore> {
 
     public static OAuthKeyStore provide(AppModule3 module,
                                                   KeyValueStore2 keyValueStore) {
-        return eu.e_2.e(module.provideOAuthKeyStore(keyValueStore));
+        return eu.e_2.e(module.provideOAuthKeyDataStore(keyValueStore));
     }
 
 

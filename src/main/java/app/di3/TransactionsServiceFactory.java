@@ -66,7 +66,7 @@ public final class TransactionsServiceFactory implements c_2<OffsetApi> {
       SchedulerProvider scheduler, AccountApi accountApi, CacheInvalidator cacheInvalidator, Cache cache,
       NewToBankService service, RequestDeduplicator requestDeduplicator) {
     // Argument order must match ntbDataRepository's parameter list.
-    return e_2.e(module.ntbDataRepository(scheduler, accountApi, cacheInvalidator, cache, service, requestDeduplicator));
+    return e_2.e(module.offsetApi(scheduler, accountApi, cacheInvalidator, cache, service, requestDeduplicator));
   }
 
   @Override

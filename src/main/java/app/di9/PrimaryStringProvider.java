@@ -23,6 +23,6 @@ public final class PrimaryStringProvider implements Factory<String> {
 
   public static String provide(TermDepositModule module) {
     // The result is returned as is, with no Preconditions call, unlike StringFactoryProvider.
-    return module.termDepositApplicationId();
+    return module.getApplicationId();
   }
 }

@@ -23,6 +23,6 @@ public final class SecondaryStringProvider implements Factory<String> {
 
   public static String provide(TermDepositModule module) {
     // The result is returned as is, with no Preconditions call.
-    return module.termDepositProductId();
+    return module.getProductId();
   }
 }

@@ -7,6 +7,6 @@ public final class DisplaySettingsInjector {
      * Writes straight to the dialog's field, so call it before the dialog first uses presenter.
      */
     public static void injectSettings(EditGroupNameDialog fragment, NameInputPresenter presenter) {
-        fragment.presenter = presenter;
+        fragment.mUpdateGroupNamePresenter = presenter;
     }
 }

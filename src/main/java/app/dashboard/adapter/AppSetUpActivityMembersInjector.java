@@ -23,7 +23,7 @@ public final class AppSetUpActivityMembersInjector {
   }
 
   public static void injectBankingAppNavigator(AppSetUpActivity instance, IntentNavigator bankingAppNavigator) {
-    instance.bankingAppNavigator = bankingAppNavigator;
+    instance.mBankingAppNavigator = bankingAppNavigator;
   }
 
   public static void injectPresenter(AppSetUpActivity instance, SetUpPresenter presenter) {

@@ -83,7 +83,7 @@ class QrCodeDialogFragment : BaseFragment() {
      * Observe view model.
      */
     private fun observeViewModel() {
-        viewModel.authCodeLiveData.observe(this) { resource ->
+        viewModel.getAuthCodeLiveData().observe(this) { resource ->
             // Hide/show content based on fetching QR code.
             when (resource.status) {
                 Status2.LOADING -> {
@@ -121,7 +121,7 @@ class QrCodeDialogFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.deviceAddedLiveData.observe(this) { shouldShow ->
+        viewModel.getDeviceAddedLiveData().observe(this) { shouldShow ->
             when {
                 // Only an explicit true opens the success dialog; false or null is ignored.
                 shouldShow == true -> showFragment()
@@ -152,10 +152,10 @@ class QrCodeDialogFragment : BaseFragment() {
      */
     private fun showMessageDialog(title: String, message: String, cancellable: Boolean = true) {
         val dialog =
-            QrGenerateErrorDialog.factory.create(
+            QrGenerateErrorDialog.newInstance(
                 title = title,
                 message = message,
-                clickableOutside = cancellable,
+                cancellable = cancellable,
             )
         // Retrying only re-requests the code; the existing observers update the views.
         dialog.setTryAgainListener { viewModel.requestAuthCode() }
@@ -208,7 +208,7 @@ class QrCodeDialogFragment : BaseFragment() {
         }
         // When state is restored or a QR code is already loaded,
         // don't call requestAuthCode() again to prevent starting another QR code request
-        val hasQrCode = viewModel.authCodeLiveData.value != null
+        val hasQrCode = viewModel.getAuthCodeLiveData().value != null
         // Non-null on any recreation, not only rotation.
         val isDeviceRotated = savedInstanceState != null
 

@@ -69,7 +69,7 @@ class QrGenerateSuccessDialog : BaseFragment() {
             intent.addFlags(
                 (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
-            fragmentActivity.activityLauncher.launch(fragmentActivity, intent,
+            fragmentActivity.activityLauncher.startActivityAnimated(fragmentActivity, intent,
                 AttrIds.enterAnimation,
                 AttrIds.exitAnimation
             )

@@ -14,6 +14,7 @@ interface SupplierDetailView: MvpView {
     fun showSupplier(supplier: Supplier, canPurchase: Boolean)
     fun updateContent(itemList: List<BaseItem<*, *>>)
     fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>>
+    fun showLoading()
     fun hideProgress()
     fun getPurchaseCount(): Int
     fun setTitle(title: String)

@@ -10,7 +10,7 @@ public final class SwipeInformationListenerSetters {
      * analytics or notification manager.
      */
     public static void injectAnalytics(SwipeInformationNotificationBroadcastListener listener, Analytics analytics) {
-        listener.analytics = analytics;
+        listener.mAnalytics = analytics;
     }
 
     public static void injectNotificationManager(SwipeInformationNotificationBroadcastListener listener,

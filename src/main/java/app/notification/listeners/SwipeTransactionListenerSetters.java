@@ -10,7 +10,7 @@ public final class SwipeTransactionListenerSetters {
      * previous dependency.
      */
     public static void injectAnalytics(SwipeTransactionNotificationBroadcastListener listener, Analytics analytics) {
-        listener.analytics = analytics;
+        listener.mAnalytics = analytics;
     }
 
     public static void injectNotificationManager(SwipeTransactionNotificationBroadcastListener listener,

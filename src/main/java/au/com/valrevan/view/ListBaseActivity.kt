@@ -48,6 +48,9 @@ abstract class ListBaseActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         swipeRefreshLayout.isRefreshing = false
     }
 
+    /** Shows the refresh indicator while the list loads (the same indicator as showEmptyMessage). */
+    fun showLoading() = showEmptyMessage()
+
     open val appBarLayout: AppBarLayout by lazy {
         findViewById(ViewIds.a)
     }
