@@ -80,7 +80,7 @@ class ActivityViewTracker(
 
         // Stores the activity's class name. An empty name or an inactive session is only logged.
         if (sessionInfo.isActive() && name.isNotEmpty()) {
-            viewContextManager.storeContext(name = name)
+            viewContextManager.storeContext(viewName = name)
         } else {
             Logger.log(
                 "dtxViewContext",

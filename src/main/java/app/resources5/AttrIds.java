@@ -15,6 +15,9 @@ public final class AttrIds {
     /** The closing screen transition: the next screen enters from the left, this one leaves to the right. */
     public static int closeEnterAnim = au.com.valrevan.R.anim.enter_from_left;
     public static int closeExitAnim = au.com.valrevan.R.anim.exit_to_right;
+    /** The opening screen transition: the next screen enters from the right, this one leaves to the left. */
+    public static int enterAnimation = au.com.valrevan.R.anim.enter_from_right;
+    public static int exitAnimation = au.com.valrevan.R.anim.exit_to_left;
     /** The shake the nickname dialog's error line gets when a name is rejected. */
     public static int errorAnimation = au.com.valrevan.R.anim.error_shake;
     public static int attrId2 = 2130771969;
