@@ -19,6 +19,10 @@ import fu.v_2
 import fu.Q
 import fu.b
 import fu.y
+import fu.g1
+import fu.t
+import fu.u0
+import fu.a
 import iu.c_2
 import java.util.concurrent.TimeUnit
 

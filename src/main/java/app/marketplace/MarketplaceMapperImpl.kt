@@ -42,7 +42,7 @@ class MarketplaceMapperImpl(private val marketplaceRepository: MarketplaceServic
         val map = groupSuppliersByCategory(catalogue)
         val supplierList = InStoreOnlySuppliers.loadSuppliers(remoteConfig, analytics)
         map.forEach { (key, suppliers) ->
-            val categoryChildren = mutableListOf<BaseItem<*, *>>()
+            val categoryChildren = arrayListOf<BaseItem<*, *>>()
             // The header counts every supplier in the category, including any hidden behind "see
             // more".
             categoryChildren += CategoryItem(key, storeCountLabel(suppliers.size))
@@ -50,12 +50,12 @@ class MarketplaceMapperImpl(private val marketplaceRepository: MarketplaceServic
             if (suppliers.size > 5) {
                 val hiddenCount = suppliers.size - 5
                 suppliers.subList(0, 5).forEach {
-                    categoryChildren += SupplierItem(it, discountAvailable, inStoreOnlySuppliers = supplierList, schedulers = schedulers, renderScript = renderScript)
+                    categoryChildren += SupplierItem(it, discountAvailable, inStoreOnlySupplier = supplierList, schedulers = schedulers, renderScript = renderScript)
                 }
                 categoryChildren += SeeMoreCategoryItem(storeCountLabel(hiddenCount), key)
             } else {
                 suppliers.forEach {
-                    categoryChildren += SupplierItem(it, discountAvailable, inStoreOnlySuppliers = supplierList, schedulers = schedulers, renderScript = renderScript)
+                    categoryChildren += SupplierItem(it, discountAvailable, inStoreOnlySupplier = supplierList, schedulers = schedulers, renderScript = renderScript)
                 }
             }
             items += CategoryListItem(categoryChildren, key)
@@ -122,16 +122,16 @@ class MarketplaceMapperImpl(private val marketplaceRepository: MarketplaceServic
             items += SearchBarItem()
             // Featured suppliers show even when the catalogue is null. Their discount flag then
             // falls back to false.
-            if (featured != null && featured.suppliers.isNotEmpty()) {
-                val title = if (featured.isFeatured) "Featured" else "Recommended"
-                val subtitle = if (featured.isFeatured) "" else "Based on your previous spending"
+            if (featured != null && featured.recommended.isNotEmpty()) {
+                val title = if (featured.featuredEnabled) "Featured" else "Recommended"
+                val subtitle = if (featured.featuredEnabled) "" else "Based on your previous spending"
                 items += TitleItem("recommended_or_featured", title, subtitle)
 
-                val supplierItems = mutableListOf<BaseItem<*, *>>()
+                val supplierItems = arrayListOf<BaseItem<*, *>>()
                 val supplierList = InStoreOnlySuppliers.loadSuppliers(remoteConfig, analytics)
-                featured.suppliers.forEach {
+                featured.recommended.forEach {
                     supplierItems += SupplierItem(it, catalogue?.isDiscountAvailable
-                            ?: false, inStoreOnlySuppliers = supplierList, schedulers = schedulers, renderScript = renderScript)
+                            ?: false, inStoreOnlySupplier = supplierList, schedulers = schedulers, renderScript = renderScript)
                 }
                 items += CategoryListItem(supplierItems, "Recommended")
             }
