@@ -15,7 +15,7 @@ interface OffsetApplicationService {
      */
     fun openOffsetApplication(
         productId: String,
-        preselectedHomeLoanAccountResourceId: String
+        preselectedHomeLoanAccountResourceId: String?
     ): Single<OffsetApplicationDetails>
 
     fun fetchOffsetApplication(applicationId: String): Single<OffsetApplicationDetails>

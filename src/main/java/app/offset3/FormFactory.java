@@ -62,7 +62,7 @@ public final class FormFactory implements c_2<OffsetApplicationViewModel> {
       String firstString, String secondString, String thirdString,
       OffsetApplicationService applicationService,
       OffsetFlowNavigator flowNavigator) {
-    return new OffsetApplicationViewModel(analytics, scheduler, firstString, secondString, thirdString, applicationService, flowNavigator);
+    return new OffsetApplicationViewModel(analytics, u_2.of(scheduler), firstString, secondString, thirdString, applicationService, flowNavigator);
   }
 
   /**

@@ -76,6 +76,6 @@ public final class DepositSelectionViewModelFactory implements c_2<TermDepositVi
     // accountNumber and productCode are both String, so swapping them compiles silently. Keep the
     // constructor's order.
     return new TermDepositViewModel(
-        context, ioScheduler, accountNumber, productCode, ratesProvider, resourceProvider);
+        context, u_2.of(ioScheduler), accountNumber, productCode, ratesProvider, resourceProvider);
   }
 }

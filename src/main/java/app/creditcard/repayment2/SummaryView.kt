@@ -10,4 +10,7 @@ interface SummaryView : MvpView, PaymentNavigator {
      * Read-only, so callers can read the text but never assign it.
      */
     val summary : String
+
+    /** Shows that the payment template could not be loaded. */
+    fun showError()
 }

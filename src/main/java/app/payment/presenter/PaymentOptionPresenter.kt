@@ -47,7 +47,7 @@ class PaymentOptionPresenter(
      * Retry goes back rather than reloading the template.
      */
     override fun onRetry() {
-        view?.navigateBack()
+        view?.openPreviousPage()
     }
 
     override fun onSubmit() {
@@ -60,7 +60,7 @@ class PaymentOptionPresenter(
         // A detached view gives "N/A".
         val message = view?.summary ?: "N/A"
         analytics.trackEvent(PaymentFeedbackEvent(presenterState.rank ?: "N/A", "$payType : $message", "2"))
-        view?.navigateNext()
+        view?.openNextPage()
     }
 
     override fun onRankSelected(rank: String) {

@@ -1,19 +1,19 @@
 package app.payto.inject
 
-import app.payto.viewmodel.PayToAgreementsListViewModel
+import payto.viewmodel.PayToAgreementsListViewModel
 
 class AgreementsListEffectCollector(
     private val onBack: () -> Unit,
     private val onDetails: (String) -> Unit,
     private val viewModel: PayToAgreementsListViewModel
 ) {
-    suspend fun handleEffect(action: PayToAgreementsListViewModel.Selection2?) {
+    suspend fun handleEffect(action: PayToAgreementsListViewModel.Selection?) {
         when (action) {
-            is PayToAgreementsListViewModel.Selection2.Selected -> {
+            is PayToAgreementsListViewModel.Selection.Selected -> {
                 // Selected carries the agreement id that is passed to the details route.
                 onDetails(action.id)
             }
-            PayToAgreementsListViewModel.Selection2.Cleared -> {
+            PayToAgreementsListViewModel.Selection.Cleared -> {
                 onBack()
             }
             null -> Unit

@@ -2,15 +2,15 @@ package app.payto.inject
 
 import payto.viewmodel.PayToNavigationViewModel
 
-class OnboardingEffectCollector(
+internal class OnboardingEffectCollector(
     private val onBack: () -> Unit,
     private val onNext: () -> Unit,
     private val viewModel: PayToNavigationViewModel
 ) {
-    suspend fun handleEffect(action: PayToNavigationViewModel.Step2?) {
+    suspend fun handleEffect(action: PayToNavigationViewModel.Step?) {
         when (action) {
-            PayToNavigationViewModel.Step2.BACK -> onBack()
-            PayToNavigationViewModel.Step2.NEXT -> onNext()
+            PayToNavigationViewModel.Step.BACK -> onBack()
+            PayToNavigationViewModel.Step.NEXT -> onNext()
             null -> Unit
         }
 

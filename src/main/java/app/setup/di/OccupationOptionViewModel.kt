@@ -64,8 +64,8 @@ class OccupationOptionViewModel @Inject constructor(private val newToBankReposit
      */
     fun isOccupationAvailable(employmentStatus: String): Boolean {
         return filteredEmploymentStatusNames?.map {
-            NtbApplication.toLowercaseAndRemoveBlankSpaces(it)
-        }?.contains(NtbApplication.toLowercaseAndRemoveBlankSpaces(employmentStatus)) ?: false
+            NtbApplication.run { it.toLowercaseAndRemoveBlankSpaces() }
+        }?.contains(NtbApplication.run { employmentStatus.toLowercaseAndRemoveBlankSpaces() }) ?: false
     }
 
     fun selectEmploymentStatus(index: Int) {
@@ -94,10 +94,10 @@ class OccupationOptionViewModel @Inject constructor(private val newToBankReposit
                 if (employmentStatusList != null) {
                     // Items without a display name are dropped. The same list is published as
                     // titles, so UI indexes match employmentStatusNames.
-                    employmentStatusNames = employmentStatusList.mapNotNull { it.displayName }
+                    employmentStatusNames = employmentStatusList.mapNotNull { it.title }
                     filteredEmploymentStatusNames = employmentStatusList.filter {
-                        it.customAttributes?.hasOccupation == true }.mapNotNull { it.displayName }
-                    setUiState(uiState.value.copy(titles = employmentStatusNames, analyticsButtonPrefix = ScreenName.KYC_OCCUPATION_EMPLOYMENT_STATUS.value))
+                        it.attributes?.hasOccupation == true }.mapNotNull { it.title }
+                    setUiState(uiState.value.copy(titles = employmentStatusNames, analyticsButtonPrefix = ScreenName.KYC_OCCUPATION_EMPLOYMENT_STATUS.label))
                 } else {
                     setGenericError()
                 }

@@ -37,13 +37,13 @@ internal class TdClosureReviewAtMaturityViewModel(
      * Despite the name, this yields an analytics ScreenName. In error states the name comes from
      * the error type; otherwise it is the submit screen.
      */
-    override val selectedAccount: ScreenName
+    override val selectedAccount: ScreenName?
         get() {
             // Copied into a local so the type check and the read of errorType see the same
             // snapshot, and so the smart cast to ViewState.Error compiles.
             val uiState = viewState
             return if (uiState is ViewState.Error) {
-                TermDepositStatusMapper.toCloseStatus(uiState.errorType)
+                TermDepositStatusMapper.toCloseStatus(uiState.errorMessage)
             } else {
                 ScreenName.UPDATE_MATURITY_INSTRUCTIONS_SUBMIT
             }
@@ -52,7 +52,7 @@ internal class TdClosureReviewAtMaturityViewModel(
     /**
      * Submit failures are turned into message content by the shared maturity error mapper.
      */
-    override fun mapErrorType(source: UpdateTermDepositMaturityInstructionErrorType): MessageContent {
-        return MaturityErrorMapper.toMaturityError(source)
+    override fun mapErrorType(source: UpdateTermDepositMaturityInstructionErrorType): MessageContent? {
+        return with(MaturityErrorMapper) { source.toMaturityError() }
     }
 }

@@ -30,7 +30,7 @@ public final class MaturityInstructionsProvider implements ViewModelInitializer 
      * Builds a new view model on each call, passing the handle straight through to the factory.
      */
     @Override
-    public InstructionsSuccessViewModel createViewModel(SavedStateHandle handle) {
+    public InstructionsSuccessViewModel create(SavedStateHandle handle) {
         return maturityFactory.get(handle);
     }
 }

@@ -2,6 +2,7 @@ package au.com.valrevan.telrario.keyvalue
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -39,6 +40,8 @@ class ImpactRowKeyValueView @JvmOverloads constructor(
     private val pulse by lazy(::findPulse)
     private val divider by lazy(::findDivider)
     private val bottomPaddingSpace by lazy(::findBottomPaddingSpace)
+    /** The value's own text size, read before any small value changes it. */
+    private val valueTextSize by lazy { txtValue.textSize }
 
     init {
         // Inflate before anything else: the lazy lookups below call findViewById, so touching a
@@ -124,6 +127,7 @@ class ImpactRowKeyValueView @JvmOverloads constructor(
         txtValue.setVisibleOrInvisible(!valueText.isNullOrBlank())
         txtValue.applySingleLine(keyValueData.isValueSingleLine)
         txtValue.text = valueText
+        txtValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (keyValueData.isSmallValue) txtTitle.textSize else valueTextSize)
         txtValue.contentDescription = keyValueData.valueContentDescription
 
         // Icon and override are applied on every bind, including null ones, so a reused row does

@@ -24,5 +24,7 @@ data class KeyValueData(
     val pillColor: Int? = null,
     val pillText2: String = "",
     val line1IconResId: Int? = null,
-    val tags: List<String>? = null
+    val tags: List<String>? = null,
+    /** Shows the value at the title's text size, as the report's date rows do. */
+    val isSmallValue: Boolean = false
 )
