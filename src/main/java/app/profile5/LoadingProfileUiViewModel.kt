@@ -33,7 +33,7 @@ class LoadingProfileUiViewModel(
             // Base64 and bitmap decoding run on the IO dispatcher. The state update happens back
             // on viewModelScope's main dispatcher.
             val bitmap = withContext(Dispatchers.IO) {
-                decodeBitmapFor(loadingProfileUiState.profileImageEncoded)
+                decodeBitmapFor(loadingProfileUiState.profileImageEncodedString)
             }
 
             // Order matters: a decoded image wins over the business icon. BB users get the

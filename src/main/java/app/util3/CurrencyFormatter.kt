@@ -233,6 +233,22 @@ object CurrencyFormatter {
             .toString()
     }
 
+    /**
+     * The sign forms that scheduled payment rows ask for: [addPositivePrefix] puts "+" before a
+     * positive amount, [shouldUseAbs] formats the amount without its sign, and
+     * [shouldRemoveNegativePrefix] drops the "-" before a negative amount.
+     */
+    @JvmStatic
+    fun formatAmount(
+        amount: BigDecimal,
+        addPositivePrefix: Boolean,
+        shouldUseAbs: Boolean,
+        shouldRemoveNegativePrefix: Boolean,
+    ): String {
+        val text = formatAmount(if (shouldUseAbs) amount.abs() else amount, addPlusSign = addPositivePrefix)
+        return if (shouldRemoveNegativePrefix) text.removePrefix("-") else text
+    }
+
     fun currencySymbol(currencyCode: String): String {
         return runCatching {
             // AUD is looked up in English-Australia; every other code in English-United Kingdom.

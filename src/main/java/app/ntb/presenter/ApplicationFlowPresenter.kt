@@ -20,7 +20,7 @@ class ApplicationFlowPresenter constructor(
     ntbSessionManager: NtbSessionManager,
     analytics: Analytics,
     uiScheduler: Scheduler
-) : NtbFlowPresenter2(ntbApplicationFlowNavigator, newToBankRepository, ntbSessionManager, analytics, uiScheduler) {
+) : NtbFlowPresenter2(ntbApplicationFlowNavigator, newToBankRepository, ntbSessionManager, analytics, fu.u_2.of(uiScheduler)) {
 
     companion object {
         private fun createOneClickState(state: NtbLocalState?): NtbLocalState {

@@ -12,7 +12,7 @@ import au.com.valrevan.widget.ToastHelper.ToastType
  * Maps each AmendAction to back navigation, an error toast or the change-complete screen, then
  * clears it.
  */
-class AmendFromAccountEffectCollector(
+internal class AmendFromAccountEffectCollector(
     private val onDone: () -> Unit,
     private val context: Context,
     private val onSuccess: (PayToChangeCompleteViewModel.PollingAction, PaymentMandate) -> Unit,
@@ -33,7 +33,7 @@ class AmendFromAccountEffectCollector(
             is PayToAmendFromAccountViewModel.AmendAction.PollingStarted -> {
                 // PollingStarted hands its polling state and mandate to the change-complete
                 // screen.
-                onSuccess(action.pollingState, action.mandate)
+                onSuccess(action.pollingState, action.mandateBeforeChange)
             }
             null -> Unit
         }
