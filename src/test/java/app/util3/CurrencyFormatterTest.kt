@@ -38,4 +38,13 @@ class CurrencyFormatterTest {
     fun unknownCurrencyCodeGivesNull() {
         assertEquals(null, CurrencyFormatter.formatCurrencyAmount(BigDecimal("1"), "ZZZ", isCredit = true, appendCurrencyCode = true, addCurrencySymbol = false))
     }
+
+    @Test
+    fun scheduledPaymentSignForms() {
+        val minus = CurrencyFormatter.formatAmount(BigDecimal("-20"), addPositivePrefix = true, shouldUseAbs = false, shouldRemoveNegativePrefix = true)
+        val plus = CurrencyFormatter.formatAmount(BigDecimal("20"), addPositivePrefix = true, shouldUseAbs = false, shouldRemoveNegativePrefix = true)
+
+        assertEquals("$20.00", minus)
+        assertEquals("+$20.00", plus)
+    }
 }
