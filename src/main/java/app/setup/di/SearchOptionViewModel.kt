@@ -72,15 +72,15 @@ class SearchOptionViewModel @Inject constructor(
                         getReferenceData(
                             listName = ListName.OCCUPATION.value,
                             groups = searchValues,
-                        )?.filter { item -> item.displayName != null }?.map { listItem ->
+                        )?.filter { item -> item.title != null }?.map { listItem ->
                             Pair(
-                                listItem.displayName.orEmpty(),
-                                listItem.customAttributes?.run {
+                                listItem.title.orEmpty(),
+                                listItem.attributes?.run {
                                     category
                                 },
                             ).also {
-                                listItem.displayName?.let { displayName ->
-                                    val value = listItem.customAttributes?.integratedValue ?: displayName
+                                listItem.title?.let { displayName ->
+                                    val value = listItem.attributes?.integratedValue ?: displayName
                                     // Remembers the integrated value for each display name,
                                     // falling back to the name itself. If two items share a name,
                                     // the later one wins.
