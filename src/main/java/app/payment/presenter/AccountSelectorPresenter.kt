@@ -113,9 +113,9 @@ class AccountSelectorPresenter(
 
         val currentView = view
 
-        if(currentView?.searchPresenter == AccountSelectionMode.SELECT_ACCOUNT_TO_ONLY) {
+        if(currentView?.getSearchPresenter() == AccountSelectionMode.SELECT_ACCOUNT_TO_ONLY) {
             selectedFromAccount = accountList.findById(it.fromAccountId)
-        } else if (it.isPayingToPreSelected()) {
+        } else if (it.isPayingToPreSelected) {
             selectedToAccount = accountList.findById(it.recipient?.toAccountId)
         }
         return it
@@ -178,7 +178,7 @@ class AccountSelectorPresenter(
     }
 
     private fun showPaymentSummary(accountTemplate: PaymentTemplateDto) {
-        view?.navigateNext()
+        view?.openNextPage()
     }
 
     private fun subscribeToTemplate() {
@@ -222,7 +222,7 @@ class AccountSelectorPresenter(
         super.onAttach(view)
         // This must be set before anything reads it. Reading the lateinit property earlier throws
         // UninitializedPropertyAccessException.
-        accountSelectorType = view.searchPresenter
+        accountSelectorType = view.getSearchPresenter()
         analytics.trackScreenView(SelectTransferAccountsEvent())
         analytics.trackScreenWithSubName(if(accountSelectorType == AccountSelectionMode.SELECT_ACCOUNT_FROM_ONLY)
             ScreenName.PAYMENTS_PAYING_FROM.label
@@ -312,7 +312,7 @@ class AccountSelectorPresenter(
 
     override fun clearSearch() {
         // This closes the screen rather than clearing the text.
-        view?.navigateBack()
+        view?.openPreviousPage()
     }
 
     override fun onSearchChanged(searchText: String) {

@@ -104,7 +104,7 @@ class PayeeEditorPresenter(
   }
 
   private fun onSaved(dto: PaymentTemplateDto) {
-    view?.navigateNext()
+    view?.openNextPage()
   }
 
   override fun onAttach(editorView: PaymentAlertsView) {
@@ -149,7 +149,7 @@ class PayeeEditorPresenter(
   override fun refresh() {
     // Navigates back only while a view is attached.
     if (isViewAttached) {
-      view?.navigateBack()
+      view?.openPreviousPage()
     }
   }
 
