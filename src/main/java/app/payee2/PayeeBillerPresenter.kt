@@ -57,7 +57,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
 
             override fun onNext(billerCode: String) {
                 if (!isViewAttached) return
-                if (view.hasUnsavedChanges) {
+                if (view.hasUnsavedChanges()) {
                     view.hideKeyboard()
                 }
                 val biller = selectedBiller
@@ -74,13 +74,13 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
             }
 
             override fun onNext(value: String) {
-                if (isViewAttached && view.isEditMode) {
+                if (isViewAttached && view.isEditMode()) {
                     view.disableSaveButton()
                 }
             }
         })
         view.crn.u0(schedulerUi).subscribe {
-            if (isViewAttached && view.isCrnValid) {
+            if (isViewAttached && view.isCrnValid()) {
                 view.showSuccessMessage()
             }
         }
@@ -221,14 +221,14 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
         var invalid = false
         // Both checks always run, so a code error and a second error can appear together. Any
         // failure blocks saving.
-        if (view.hasUnsavedChanges) {
+        if (view.hasUnsavedChanges()) {
             view.clearForm()
             invalid = true
         } else if (code.isNullOrEmpty()) {
             view.showCrnError(view.getResourceString(ResourceIds.billerCodeRequired))
             invalid = true
         }
-        if (view.isEditMode) {
+        if (view.isEditMode()) {
             view.showCrnInput()
             invalid = true
         } else if (nickname.isNullOrEmpty()) {
