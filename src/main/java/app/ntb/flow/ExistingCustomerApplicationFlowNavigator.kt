@@ -203,7 +203,7 @@ class ExistingCustomerApplicationFlowNavigator(
 
     private fun Single<List<ApplicationStep>>.applyOccupationCheck(): Single<List<ApplicationStep>> {
         return doOnSuccess { stepList ->
-            if (isPrimaryApplicant.isValid() &&
+            if (isPrimaryApplicant.isValid &&
                 stepList.last() == ApplicationStep.HOW_TO_ACCUMULATE
             ) {
                 // Only triggers a profile load; the result is not used and the step list passes
@@ -575,7 +575,7 @@ class ExistingCustomerApplicationFlowNavigator(
     private fun isPrimaryBelriViaResident(): Boolean {
         return application?.primaryApplicant?.let {
             localState?.tempBelriViaInfoMap?.get(it.cacheId)?.isBelriViaResident
-                ?: it.isBelriViaResident
+                ?: it.isBelriViaResident()
         } ?: false
     }
 

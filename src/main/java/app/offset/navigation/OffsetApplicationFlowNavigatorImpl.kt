@@ -33,7 +33,7 @@ class OffsetApplicationFlowNavigatorImpl(
     private lateinit var applicationDetailsBehavior: BehaviorSubject<OffsetApplicationDetails>
 
     private val isPrimaryApplicant: FlowCondition by FlowConditionDelegate {
-        applicationDetailsBehavior.value?.isPrimaryApplicant() ?: throw ApiException("Offset application details is missing")
+        applicationDetailsBehavior.value?.isPrimaryApplicant ?: throw ApiException("Offset application details is missing")
     }
 
     /**
@@ -41,7 +41,7 @@ class OffsetApplicationFlowNavigatorImpl(
      */
     private val hasJointHomeLoanAccountHolder: FlowCondition by FlowConditionDelegate {
         applicationDetailsBehavior.value?.run {
-            isPrimaryApplicant() && hasJointHomeLoanAccountHolder()
+            isPrimaryApplicant && hasJointHomeLoanAccountHolder()
         } ?: throw ApiException("Offset application details is missing")
     }
 
