@@ -63,4 +63,19 @@ public final class IntKeysE {
     public static int paymentCard = au.com.valrevan.R.layout.paymentCard;
 
     public static int lottie_status = au.com.valrevan.R.layout.lottie_status;
+    public static int animatedPanelLayout = au.com.valrevan.R.layout.animated_panel_layout;
+    public static int composeProgress = au.com.valrevan.R.layout.compose_progress;
+    public static int detailsViewLayout = au.com.valrevan.R.layout.details_view_layout;
+    public static int filterPanel = au.com.valrevan.R.layout.filter_panel;
+    public static int form_layout = au.com.valrevan.R.layout.form_layout;
+    public static int image_header = au.com.valrevan.R.layout.image_header;
+    public static int listScreen = au.com.valrevan.R.layout.list_screen;
+    public static int listViewLayout = au.com.valrevan.R.layout.list_view_layout;
+    public static int loadingState = au.com.valrevan.R.layout.loading_state;
+    public static int pendingStatusLayout = au.com.valrevan.R.layout.pending_status_layout;
+    public static int progressList = au.com.valrevan.R.layout.progress_list;
+    public static int recycler_list = au.com.valrevan.R.layout.recycler_list;
+    public static int recyclerScreen = au.com.valrevan.R.layout.recycler_screen;
+    public static int secondary_form = au.com.valrevan.R.layout.secondary_form;
+    public static int settingsForm = au.com.valrevan.R.layout.settings_form;
 }

@@ -56,4 +56,6 @@ public final class LayoutIds {
     public static int item_supplier_image = au.com.valrevan.R.layout.item_supplier_image;
 
     public static int item_visual_status_double_line = au.com.valrevan.R.layout.item_visual_status_double_line;
+    public static int checkboxForm = au.com.valrevan.R.layout.checkbox_form;
+    public static int detailCard = au.com.valrevan.R.layout.detail_card;
 }

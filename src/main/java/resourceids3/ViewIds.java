@@ -1,0 +1,53 @@
+package resourceids3;
+
+/** The view ids that these bindings look up; each is the app's R value of the same name. */
+public final class ViewIds {
+    public static int date_editor = au.com.valrevan.R.id.date_editor;
+    public static int divider_one = au.com.valrevan.R.id.divider_one;
+    public static int divider_two = au.com.valrevan.R.id.divider_two;
+    public static int et_input1 = au.com.valrevan.R.id.et_input1;
+    public static int et_input2 = au.com.valrevan.R.id.et_input2;
+    public static int et_input3 = au.com.valrevan.R.id.et_input3;
+    public static int note_editor = au.com.valrevan.R.id.note_editor;
+    public static int layout = au.com.valrevan.R.id.layout;
+    public static int header_section = au.com.valrevan.R.id.header_section;
+    public static int footer_section = au.com.valrevan.R.id.footer_section;
+    public static int mb_stickyButton = au.com.valrevan.R.id.mb_stickyButton;
+    public static int nested_scrollview = au.com.valrevan.R.id.nested_scrollview;
+    public static int statusView = au.com.valrevan.R.id.statusView;
+    public static int tv_literal1 = au.com.valrevan.R.id.tv_literal1;
+    public static int tv_literal2 = au.com.valrevan.R.id.tv_literal2;
+    public static int tv_literal3 = au.com.valrevan.R.id.tv_literal3;
+    public static int title = au.com.valrevan.R.id.title;
+    public static int tv_note_error = au.com.valrevan.R.id.tv_note_error;
+    public static int tv_note_hint = au.com.valrevan.R.id.tv_note_hint;
+    public static int label_one = au.com.valrevan.R.id.label_one;
+    public static int et_input4 = au.com.valrevan.R.id.et_input4;
+    public static int et_input7 = au.com.valrevan.R.id.et_input7;
+    public static int first_container = au.com.valrevan.R.id.first_container;
+    public static int second_container = au.com.valrevan.R.id.second_container;
+    public static int mb_progress_container = au.com.valrevan.R.id.mb_progress_container;
+    public static int bottom_container = au.com.valrevan.R.id.bottom_container;
+    public static int tv_option1 = au.com.valrevan.R.id.tv_option1;
+    public static int tv_option2 = au.com.valrevan.R.id.tv_option2;
+    public static int tv_option3 = au.com.valrevan.R.id.tv_option3;
+    public static int tv_option4 = au.com.valrevan.R.id.tv_option4;
+    public static int progressBar1 = au.com.valrevan.R.id.progressBar1;
+    public static int progressBar2 = au.com.valrevan.R.id.progressBar2;
+    public static int progressBar3 = au.com.valrevan.R.id.progressBar3;
+    public static int switch_toggle = au.com.valrevan.R.id.switch_toggle;
+    public static int label_two = au.com.valrevan.R.id.label_two;
+    public static int label_three = au.com.valrevan.R.id.label_three;
+    public static int label_four = au.com.valrevan.R.id.label_four;
+    public static int tv_option5 = au.com.valrevan.R.id.tv_option5;
+    public static int tv_option6 = au.com.valrevan.R.id.tv_option6;
+    public static int tv_option7 = au.com.valrevan.R.id.tv_option7;
+    public static int tv_option8 = au.com.valrevan.R.id.tv_option8;
+    public static int tv_option9 = au.com.valrevan.R.id.tv_option9;
+    public static int alert_card = au.com.valrevan.R.id.alert_card;
+    public static int et_input5 = au.com.valrevan.R.id.et_input5;
+    public static int et_input6 = au.com.valrevan.R.id.et_input6;
+    public static int et_input8 = au.com.valrevan.R.id.et_input8;
+    public static int progressTracker = au.com.valrevan.R.id.progressTracker;
+    public static int tv_timer = au.com.valrevan.R.id.tv_timer;
+}
