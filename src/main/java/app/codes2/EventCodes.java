@@ -17,4 +17,5 @@ public final class EventCodes{
 	public static int eventI = Integer.MIN_VALUE + 0x40008;
 	public static int eventK = Integer.MIN_VALUE + 0x4000a;
 	public static int eventJ = Integer.MIN_VALUE + 0x40009;
+	public static int item_account_actions = au.com.valrevan.R.layout.item_account_actions;
 }

@@ -117,4 +117,16 @@ public final class RequestCodes{
 	public static int requestZ = Integer.MIN_VALUE + 0x3001c;
 	public static int requestY0 = Integer.MIN_VALUE + 0x30059;
 	public static int requestY = Integer.MIN_VALUE + 0x3001b;
+	public static int first_action_wrapper = au.com.valrevan.R.id.first_action_wrapper;
+	public static int first_action_icon = au.com.valrevan.R.id.first_action_icon;
+	public static int first_action_text = au.com.valrevan.R.id.first_action_text;
+	public static int second_action_wrapper = au.com.valrevan.R.id.second_action_wrapper;
+	public static int second_action_icon = au.com.valrevan.R.id.second_action_icon;
+	public static int second_action_text = au.com.valrevan.R.id.second_action_text;
+	public static int third_action_wrapper = au.com.valrevan.R.id.third_action_wrapper;
+	public static int third_action_icon = au.com.valrevan.R.id.third_action_icon;
+	public static int third_action_text = au.com.valrevan.R.id.third_action_text;
+	public static int fourth_action_wrapper = au.com.valrevan.R.id.fourth_action_wrapper;
+	public static int fourth_action_icon = au.com.valrevan.R.id.fourth_action_icon;
+	public static int fourth_action_text = au.com.valrevan.R.id.fourth_action_text;
 }

@@ -52,7 +52,7 @@ class AccountActionsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 actionView.isVisible = true
                 // A list entry that is not an AccountAction throws ClassCastException here.
                 actionIcons[index].setImageResource((accountActionsItem.actions[index] as AccountAction).icon)
-                actionTexts[index].text = (accountActionsItem.actions[index] as AccountAction).title
+                actionTexts[index].setText((accountActionsItem.actions[index] as AccountAction).title)
 
                 // The action is looked up again when clicked. A listener that isn't an
                 // ActionClickListener makes the click do nothing.
