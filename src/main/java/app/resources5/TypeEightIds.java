@@ -842,4 +842,7 @@ public final class TypeEightIds {
     public static int ic_two_fa_ntb = au.com.valrevan.R.drawable.ic_two_fa_ntb;
     public static int ic_two_fa = au.com.valrevan.R.drawable.ic_two_fa;
     /** The image of a marketplace product that has no thumbnail. */
+    /** The preset month buttons of the statement date range, selected and not. */
+    public static int radio_button_selected_bg = au.com.valrevan.R.drawable.radio_button_selected_bg;
+    public static int radio_button_bg = au.com.valrevan.R.drawable.radio_button_bg;
 }

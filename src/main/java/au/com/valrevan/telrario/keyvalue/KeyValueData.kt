@@ -24,5 +24,6 @@ data class KeyValueData(
     val pillColor: Int? = null,
     val pillText2: String = "",
     val line1IconResId: Int? = null,
-    val tags: List<String>? = null
+    val tags: List<String>? = null,
+    val isLink: Boolean = false
 )

@@ -9,7 +9,7 @@ import app.observers.ColorResolver
 import app.resources5.LayoutIds
 import app.resources5.TypeEightIds
 import app.resources5.ViewIds
-import viewext.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.accountv2.view.item.GenerateStatementsDateRangeHintItem
 import au.com.valrevan.telrario.keyvalue.ImpactRowKeyValueView
 import au.com.valrevan.telrario.keyvalue.KeyValueData
@@ -52,18 +52,18 @@ class GenerateStatementsDateRangeHintViewHolder(inflater: LayoutInflater, parent
 
     private fun updateFromDate(date: String?) {
         keyVal1.setContent(KeyValueData(
-            key = "From date",
+            title = "From date",
             value = date,
-            placeholder = "Select",
+            hint = "Select",
             isLink = true
         ))
     }
 
     private fun updateToDate(date: String?) {
         keyVal2.setContent(KeyValueData(
-            key = "To date",
+            title = "To date",
             value = date,
-            placeholder = "Select",
+            hint = "Select",
             isLink = true
         ))
     }
