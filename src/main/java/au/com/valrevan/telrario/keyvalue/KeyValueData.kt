@@ -27,4 +27,5 @@ data class KeyValueData(
     val tags: List<String>? = null,
     /** Shows the value at the title's text size, as the report's date rows do. */
     val isSmallValue: Boolean = false
+    val isLink: Boolean = false
 )
