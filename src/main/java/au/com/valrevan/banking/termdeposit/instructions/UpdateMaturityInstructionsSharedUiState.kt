@@ -45,7 +45,7 @@ data class UpdateMaturityInstructionsSharedUiState(
      */
     private fun toOptionPairs(): List<ReinvestmentUiOption> {
         return reinvestmentOptions.map {
-            ReinvestmentUiOption(it.term.code, it.term.interestFrequency)
+            ReinvestmentUiOption(it.term.code, it.term.label)
         }
     }
 

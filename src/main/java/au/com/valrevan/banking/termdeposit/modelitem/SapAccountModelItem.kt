@@ -28,7 +28,7 @@ class SapAccountModelItem : BaseSelectableModelItem() {
     /**
      * Selection may be null before it is first set.
      */
-    override val data: VmData get() = VmData(sapAccountLiveData.value, isSelectedLiveData().value)
+    override val data: VmData get() = VmData(sapAccountLiveData.value, isSelectedLiveData.value)
 
     data class VmData(
         val sapAccountDetails: SAPAccount?,

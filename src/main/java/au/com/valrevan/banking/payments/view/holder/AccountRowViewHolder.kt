@@ -29,7 +29,7 @@ class AccountRowViewHolder(
     private val imgAccountIcon by lazy { itemView.findViewById<ImageView>(ViewIds.imgAccountIcon) }
 
     fun setContent(
-        item: AccountRowItem.AccountRowItemData,
+        item: AccountRowItem.ItemData,
         itemAdapterListener: ItemAdapterListener
     ) {
         txtAccountName.text = item.accountName

@@ -34,7 +34,7 @@ class SAPAccountModelItemRenderer(
             binding.balance.text = it?.let { context.getString(C.string.balance, CurrencyFormatter.formatAmountText(it.balanceAmount))}
         }
 
-        observe(modelItem.isSelectedLiveData()) {
+        observe(modelItem.isSelectedLiveData) {
             binding.layoutCheckBoxSelected.setVisible(it)
             // Highlight and balance check run only while the item shows as selected.
             if (binding.layoutCheckBoxSelected.isVisible) {
@@ -58,7 +58,7 @@ class SAPAccountModelItemRenderer(
             // Held busy around the toggle so idling-resource tests wait for the change.
             IdlingResourceHolder.acquire()
             // Null selection counts as unselected, so the first tap selects.
-            if (modelItem.isSelectedLiveData().value == true) {
+            if (modelItem.isSelectedLiveData.value == true) {
                 modelItem.select(false)
             } else {
                 modelItem.select(true)

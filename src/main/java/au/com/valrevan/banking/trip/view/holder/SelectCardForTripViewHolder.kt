@@ -42,7 +42,7 @@ class SelectCardForTripViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
         // The account must have a card. A null card throws here.
         account.card!!.also {
-            cardview.bindCard(it) { card -> item.cardMapper(card) }
+            cardview.bindCard(it) { card -> item.cardMapper(card)!! }
         }
 
         txtCardName.text = account.getTruncatedName()
