@@ -19,6 +19,11 @@ abstract class DashboardItemClickAdapter : OnItemClickDashboardItem {
     /** The row's "view history" action; a screen that lists shared data overrides it. */
     open fun onViewHistoryClicked() {}
 
+    /** A tap on a consent's policy link; the link is a web address, opened like any other. */
+    open fun onPolicyLinkClicked(link: String) {
+        openUrl(link)
+    }
+
     override fun onClick(position: Int) {}
     override fun onGroupSwipedToDismiss(groupTag: String?) {
         // Default implementation - can be overridden

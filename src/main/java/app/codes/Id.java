@@ -99,4 +99,13 @@ public final class Id {
   static public int txtProceeds = au.com.valrevan.R.id.txtProceeds;
   static public int txtCost = au.com.valrevan.R.id.txtCost;
   static public int txtDate = au.com.valrevan.R.id.txtDate;
+  /** A wealth asset class row's views. */
+  static public int layout = au.com.valrevan.R.id.layout;
+  static public int txtAssetClassName = au.com.valrevan.R.id.txtAssetClassName;
+  static public int txtAssetAmount = au.com.valrevan.R.id.txtAssetAmount;
+  static public int txtDailyChange = au.com.valrevan.R.id.txtDailyChange;
+  static public int txtInitials = au.com.valrevan.R.id.txtInitials;
+  static public int txtNumOfHoldings = au.com.valrevan.R.id.txtNumOfHoldings;
+  static public int categoryChartView = au.com.valrevan.R.id.categoryChartView;
+  static public int layoutInitials = au.com.valrevan.R.id.layoutInitials;
 }

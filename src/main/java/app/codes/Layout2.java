@@ -31,4 +31,6 @@ public final class Layout2 {
   static public int itemCorporateAction = au.com.valrevan.R.layout.item_wealth_corporate_action;
   /** A wealth investment transaction row. */
   static public int itemInvestmentTransaction = au.com.valrevan.R.layout.item_wealth_investment_transaction;
+  /** A wealth asset class row. */
+  static public int itemAsset = au.com.valrevan.R.layout.item_asset;
 }

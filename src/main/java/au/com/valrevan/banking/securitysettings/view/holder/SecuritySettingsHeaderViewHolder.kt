@@ -39,29 +39,29 @@ class SecuritySettingsHeaderViewHolder(inflater: LayoutInflater, parent: ViewGro
         // The chart is only reconfigured on success. On failure it keeps its last settings, and
         // its frame is hidden.
         if (itemData.isSuccess) {
-            chartCompletion.setStartAngle(270f)
+            chartCompletion.startAngle = 270f
 
             // Zero completion gets its own look: a full 100 progress drawn as up to 52 dots in the
             // success colour, played over 1000 ms.
             if (itemData.completedPercentage == 0) {
-                chartCompletion.setStyle(ArcChartView.Style.DOTS)
-                chartCompletion.setMaxDots(52)
-                chartCompletion.setProgress(100f)
-                chartCompletion.setProgressRingColor(ContextCompat.getColor(chartCompletion.context, ThemeR.color.colorSuccess))
-                chartCompletion.setStrokeWidth(chartCompletion.resources.getDimension(R.dimen.chart_dots_stroke_width))
-                chartCompletion.playAnimation(1000L)
+                chartCompletion.style = ArcChartView.Style.DOTS
+                chartCompletion.maxDots = 52
+                chartCompletion.progress = 100f
+                chartCompletion.progressRingColor = ContextCompat.getColor(chartCompletion.context, ThemeR.color.colorSuccess)
+                chartCompletion.strokeWidth = chartCompletion.resources.getDimension(R.dimen.chart_dots_stroke_width)
+                chartCompletion.startLoadingAnimation(1000L)
             } else {
                 // Any other percentage draws a gradient stroke on a base ring and animates toward
                 // completedPercentage.
-                chartCompletion.setStyle(ArcChartView.Style.STROKE)
+                chartCompletion.style = ArcChartView.Style.STROKE
                 val gradientStart = ContextCompat.getColor(chartCompletion.context, ThemeR.color.colorGradientStart)
                 val gradientEnd = ContextCompat.getColor(chartCompletion.context, ThemeR.color.colorAccent)
-                chartCompletion.setProgressBaseColor(ContextCompat.getColor(chartCompletion.context, ThemeR.color.colorProgressBase))
-                chartCompletion.setProgressRingColor(ContextCompat.getColor(chartCompletion.context, ThemeR.color.colorAccent))
+                chartCompletion.progressBaseColor = ContextCompat.getColor(chartCompletion.context, ThemeR.color.colorProgressBase)
+                chartCompletion.progressRingColor = ContextCompat.getColor(chartCompletion.context, ThemeR.color.colorAccent)
                 chartCompletion.setShaderColors(listOf(gradientStart, gradientEnd))
-                chartCompletion.setStrokeWidth(chartCompletion.resources.getDimension(R.dimen.chart_stroke_width))
-                chartCompletion.setAnimationTargetProgress(itemData.completedPercentage)
-                chartCompletion.animateToTargetProgress()
+                chartCompletion.strokeWidth = chartCompletion.resources.getDimension(R.dimen.chart_stroke_width)
+                chartCompletion.animationTargetProgress = itemData.completedPercentage
+                chartCompletion.startProgressAnimation()
             }
         }
 

@@ -1,10 +1,10 @@
 package au.com.valrevan.banking.wealth.view.holder
 
 import app.cashback.view.BaseItemViewHolder
-import resources.id
-import resources.layout
-import resources.string
-import palette.color
+import resources.R.id
+import resources.R.layout
+import resources.R.string
+import palette.R.color
 import colors.ColorLookup
 import app.util3.DateUtils
 import app.util3.animatePair as animatePairDefaults

@@ -17,13 +17,13 @@ import palette.ColorRes
 import app.codes.Id
 import app.codes.Layout2
 import app.codes.StringRes
-import text.initials
+import app.core.BsbFormatter.initials
 import app.util3.animatePair
 import app.util3.animateSpannablePair
 import app.util3.animateText
 import app.util3.CurrencyFormatter.formatAmount
 import app.util3.formatBalance
-import util.percentString
+import app.util3.percentString
 import app.cashback.view.BaseItemViewHolder
 import java.math.BigDecimal
 

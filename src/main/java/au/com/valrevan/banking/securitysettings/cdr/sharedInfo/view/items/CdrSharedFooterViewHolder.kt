@@ -92,7 +92,7 @@ class CdrSharedFooterViewHolder(
         // Policy link clicks are dispatched to the dashboard click listener, if one is attached
         setContent(data) { link ->
 
-            itemListAdapter.get<OnItemClickDashboardItem>().let {
+            itemListAdapter.get().let {
                 if (it is DashboardItemClickAdapter) {
                     it.onPolicyLinkClicked(link)
                 }
