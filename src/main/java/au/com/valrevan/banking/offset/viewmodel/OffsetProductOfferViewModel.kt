@@ -25,7 +25,7 @@ import pelrolix.OffsetErrorIneligibilityEvent
 import app.option.Option
 import app.option.toOption
 import resources.OffsetStrings
-import app.settings.analytics.AnalyticsTracker
+import analytics2.Analytics as AnalyticsTracker
 import analytics2.trackEventName
 
 class OffsetProductOfferViewModel @Inject constructor(

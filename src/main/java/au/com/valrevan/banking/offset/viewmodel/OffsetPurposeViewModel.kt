@@ -15,7 +15,7 @@ import app.offset.navigation.OffsetApplicationStep
 import resources.OffsetArrays
 import resources.OffsetStrings
 import app.analytics4.ScreenName
-import app.settings.analytics.AnalyticsTracker
+import analytics2.Analytics as AnalyticsTracker
 import analytics2.trackScreenWithSubName
 
 class OffsetPurposeViewModel @Inject constructor(

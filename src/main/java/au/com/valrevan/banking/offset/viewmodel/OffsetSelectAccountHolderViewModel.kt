@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.offset.viewmodel
 
-import app.settings.analytics.AnalyticsTracker
+import analytics2.Analytics as AnalyticsTracker
 import analytics2.trackEventName
 import analytics2.trackScreen
 import androidx.lifecycle.LiveData

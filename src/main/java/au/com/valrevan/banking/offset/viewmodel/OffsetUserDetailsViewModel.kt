@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.offset.viewmodel
 
-import app.settings.analytics.AnalyticsTracker
+import analytics2.Analytics as AnalyticsTracker
 import auth.UserRepository
 import io.reactivex.rxjava3.core.Scheduler
 import javax.inject.Inject

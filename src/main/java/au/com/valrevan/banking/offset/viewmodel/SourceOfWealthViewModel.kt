@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.offset.viewmodel
 
-import analytics.AnalyticsTracker
+import analytics2.Analytics as AnalyticsTracker
 import analytics2.trackScreenWithSubName
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -20,7 +20,7 @@ class ReminderAuthorisationViewHolder(inflater: LayoutInflater, parent: ViewGrou
     fun setContent(item: ReminderAuthorisationItem.ItemData, itemAdapterListener: ItemAdapterListener) {
 
         // A null icon id leaves whatever image the reused view already shows.
-        item.iconResId2?.let {
+        item.iconResId?.let {
             binding.iconImage.setImageResource(it)
         }
 
@@ -29,7 +29,7 @@ class ReminderAuthorisationViewHolder(inflater: LayoutInflater, parent: ViewGrou
         var currentIndex = 0
 
         // Each part is followed by a space; the style covers only the part's own text
-        val span = item.textParts2.map { textPart ->
+        val span = item.textParts.map { textPart ->
             val text = "${textPart.text} "
             // For parts "Pay" and "now" the text is "Pay now ", styled over 0 to 3 and 4 to 7.
             SpanData(text, textPart.style, currentIndex, currentIndex + textPart.text.length).apply {
