@@ -70,7 +70,7 @@ abstract class TargetRouteActivity : BaseActivity() {
     private fun onRouteRenamed(
         activity : TargetRouteActivity, accountNumber : String, name : String
     ) {
-        activity.viewModel.replaceTargetRoute(oldRoute = accountNumber, newRoute = name)
+        activity.viewModel.replaceTargetRoute(oldTargetRoute = accountNumber, newTargetRoute = name)
     }
 
     private fun onFilterChanged(activity : TargetRouteActivity, it : String) {

@@ -114,3 +114,14 @@ private fun dialIntent(number: String, isNewTask: Boolean): Intent {
 
     return intent
 }
+
+/** Opens [url] in the browser as a new task, so any context can open it; see [openLinkInNewTask]. */
+fun Context.openUrl(url: String) = openLinkInNewTask(url)
+
+/**
+ * Places the call to [phoneNumber] straight away (ACTION_CALL, which needs the call permission),
+ * as a new task; [dialPhoneInNewTask] only fills the number in the dialer.
+ */
+fun Context.callNumber(phoneNumber: String) {
+    startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}

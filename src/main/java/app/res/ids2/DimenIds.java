@@ -30,4 +30,17 @@ public final class DimenIds {
     public static int seekBarHeight = au.com.valrevan.R.dimen.seekBarHeight;
     public static int seekBarRadius = au.com.valrevan.R.dimen.seekBarRadius;
     public static int seekBarMarkerWidth = au.com.valrevan.R.dimen.seekBarMarkerWidth;
+
+    /** The bounds and step a model item's text auto-sizes within (smallest, largest, step). */
+    public static int TEXT_MIN_FONT_SIZE = au.com.valrevan.R.dimen.text_min_font_size;
+    public static int TEXT_MAX_FONT_SIZE = au.com.valrevan.R.dimen.text_max_font_size;
+    public static int TEXT_FONT_SIZE_STEP = au.com.valrevan.R.dimen.text_font_size_step;
+
+    /** The model items' margins: tight, normal and generous. */
+    public static int PADDING_TIGHT = au.com.valrevan.R.dimen.padding_tight;
+    public static int PADDING_NORMAL = au.com.valrevan.R.dimen.padding_normal;
+    public static int PADDING_GENEROUS = au.com.valrevan.R.dimen.padding_generous;
+
+    /** The theme attribute of the initials' default text appearance (the theme's medium text). */
+    public static int initials_text_appearance = android.R.attr.textAppearanceMedium;
 }

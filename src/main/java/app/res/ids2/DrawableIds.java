@@ -107,4 +107,7 @@ public final class DrawableIds {
     /** The height of a model item progress tracker row (a dimension). */
     public static int progressTrackerHeight = au.com.valrevan.R.dimen.progress_tracker_height;
 
+
+    /** The illustration an error state shows above its title. */
+    public static int ERROR_STATE = au.com.valrevan.R.drawable.error_illustration;
 }

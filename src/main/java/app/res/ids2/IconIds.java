@@ -195,4 +195,7 @@ public final class IconIds {
 
     public static int ic_search = au.com.valrevan.R.drawable.ic_search;
 
+
+    /** The BPAY logo a BPAY payee's button shows. */
+    public static int ic_bpay = au.com.valrevan.R.drawable.bpay;
 }

@@ -182,4 +182,10 @@ public final class StringIds {
 
     public static int E = au.com.valrevan.R.layout.item_purchasing_with_account;
 
+
+    /** The layout of a button model item: one MqButton. */
+    public static int newsBoxDetails = au.com.valrevan.R.layout.model_item_button;
+
+    /** The layout of a payee's round button: the icon or initials over a coloured circle. */
+    public static int layout_payee_fab = au.com.valrevan.R.layout.layout_payee_fab;
 }

@@ -26,4 +26,8 @@ public final class StyleIds {
     public static int style10 = 2131100850;
 
     public static int toolbarBackground = au.com.valrevan.R.color.toolbarBackground;
+
+    /** The colours of a payee button with no colour of its own and of a BPAY payee's button. */
+    public static int fab_default_background = au.com.valrevan.R.color.fab_default_background;
+    public static int bpay_background = au.com.valrevan.R.color.bpay_background;
 }

@@ -66,7 +66,7 @@ object ErrorStateFactory {
       // Ids are fixed, so every error state reuses the same two button ids.
       id = if (isPrimary) "id_error_state_button_primary" else "id_error_state_button_secondary"
       renderType = if (isPrimary) "button_primary" else "button_secondary"
-      text = errorStateCta.text
+      setText(errorStateCta.text)
       // The action receives the owning error state, not the clicked button.
       addOnClickListener { onButtonClick(errorStateCta, errorState, it) }
       layoutParams = RenderLayoutParams(

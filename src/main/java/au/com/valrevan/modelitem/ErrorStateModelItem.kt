@@ -46,7 +46,7 @@ class ErrorStateModelItem(stateId: String,
 	 * the list never lags the slots.
 	 */
 	private fun updateChildren() {
-		children = listOf(contentItem, bottomItem)
+		children = listOfNotNull(contentItem, bottomItem)
 	}
 	
 	

@@ -55,3 +55,12 @@ fun TextView.setCompoundDrawableIcon(
         setCompoundDrawables(iconDrawableShifted, null, null, null)
     }
 }
+
+/**
+ * Puts the drawable [iconResId] at the end of the text (right in left-to-right layouts), at its own
+ * size; a null id clears the end drawable. The other compound drawables are cleared.
+ */
+fun TextView.setEndDrawable(context: Context, @DrawableRes iconResId: Int?) {
+    val drawable = iconResId?.let { androidx.core.content.ContextCompat.getDrawable(context, it) }
+    setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
+}

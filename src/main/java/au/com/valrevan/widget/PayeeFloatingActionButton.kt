@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.DimenRes
 import text.sanitize
-import text.titleCaseWords
+import repository.titleCaseWords
 import app.graphics.RoundedBitmapFactory
 import app.observers.ColorResolver
 import app.res.ids2.DimenIds
@@ -111,11 +111,11 @@ class PayeeFloatingActionButton(
             }
 
             "npp" -> {
-                setInitials(payee.getEffectiveAccountName() ?: "")
+                setInitials(payee.effectiveAccountName ?: "")
             }
 
             "funds_transfer" -> {
-                setInitials(payee.getEffectiveAccountName() ?: "")
+                setInitials(payee.effectiveAccountName ?: "")
             }
         }
     }
@@ -136,11 +136,11 @@ class PayeeFloatingActionButton(
             }
 
             "npp" -> {
-                setInitials(payee.getFilteredEffectiveNickNameOrAccountName() ?: "")
+                setInitials(payee.filteredEffectiveNickNameOrAccountName ?: "")
             }
 
             "funds_transfer" -> {
-                setInitials(payee.getFilteredEffectiveNickNameOrAccountName() ?: "")
+                setInitials(payee.filteredEffectiveNickNameOrAccountName ?: "")
             }
         }
     }

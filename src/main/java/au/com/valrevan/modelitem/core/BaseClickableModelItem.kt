@@ -33,7 +33,7 @@ abstract class BaseClickableModelItem : BaseSelectableModelItem() {
         }
     }
 
-    interface OnClickListener {
+    fun interface OnClickListener {
         fun onClick(modelItem: BaseClickableModelItem)
     }
 }

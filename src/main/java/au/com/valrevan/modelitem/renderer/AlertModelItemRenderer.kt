@@ -7,10 +7,10 @@ import au.com.valrevan.modelitem.AlertModelItem
 import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import au.com.valrevan.modelitem.core.renderModelItems
-import colors.ColorResolver
+import app.observers.ColorResolver
 import app.binding2.AlertItemBinding
 import palette.ColorIds
-import viewext.setVisible
+import app.util3.setVisible
 
 /**
  * Renders an alert card whose background and indicator colours follow the alert type, with an

@@ -5,7 +5,7 @@ import android.view.View
 import au.com.valrevan.modelitem.ButtonModelItem
 import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
-import mqui.compose.ButtonVariant
+import mqui.compose.ButtonHierarchy
 import logging.Logger
 import mqui.customview.MqButton
 import app.res.ids2.StringIds
@@ -30,9 +30,9 @@ internal class ButtonModelItemRenderer(
 
     // Any render type other than "button_primary", including null, gets the secondary style.
     if (modelItem.renderType == "button_primary") {
-      v.buttonHierarchy = ButtonVariant.PRIMARY
+      v.buttonHierarchy = ButtonHierarchy.PRIMARY
     } else {
-      v.buttonHierarchy = ButtonVariant.SECONDARY
+      v.buttonHierarchy = ButtonHierarchy.MONO
     }
 
     modelItem.textLiveData.observe { text ->

@@ -38,7 +38,7 @@ class RichTextModelItemRenderer(
         // Without LinkMovementMethod the clickable spans are drawn but taps never reach them.
         v.movementMethod = LinkMovementMethod.getInstance()
 
-        observe(richTextModelItem.spannableItemsLiveData) { list ->
+        richTextModelItem.spannableItemsLiveData.observe { list ->
             val keywordSpanList = list.mapNotNull { it.toKeyWordsSpanObject() }
 
             // toString() drops any spans already on the text, so only the mapped spans apply.
@@ -59,17 +59,17 @@ class RichTextModelItemRenderer(
                     colorRes?.let { ColorResolver.getColor(modelItemRendererProvider.layoutInflater.context, it) }
 
                 KeywordClickableSpan(
-                    colorInt = colorInt,
-                    words = keywords,
-                    clickListener = { clickedText ->
-                        when (val action = onClickTextListener(clickedText)) {
+                    color = colorInt,
+                    word = keywords,
+                    onClickTextSpan = { clickedText ->
+                        when (val action = onClickTextListener.resolveAction(clickedText)) {
                             is ClickAction.OpenWebsite -> context.openUrl(action.url)
-                            is ClickAction.DialPhone -> context.dialPhoneInNewTask(action.phoneNumber)
-                            is ClickAction.CallNumber -> context.callNumber(action.phoneNumber)
+                            is ClickAction.ClickActionTypeD -> context.dialPhoneInNewTask(action.targetD)
+                            is ClickAction.ClickActionTypeC -> context.callNumber(action.targetC)
                             is ClickAction.ClickActionNone -> {}
                         }
                     },
-                    isUnderline,
+                    isUnderline = isUnderline,
                 )
             }
             is TextStyleSpanItem -> {

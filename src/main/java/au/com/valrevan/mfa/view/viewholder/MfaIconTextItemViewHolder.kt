@@ -11,10 +11,10 @@ class MfaIconTextItemViewHolder private constructor(private val binding: MfaIcon
 
     constructor(layoutInflater: LayoutInflater, parent: ViewGroup) : this(MfaIconTextItemBinding.inflate(layoutInflater, parent, false))
 
-    fun setContent(item: MfaIconTextItem.IconTextData) {
+    fun setContent(item: MfaIconTextItem.ItemData) {
 
         // Each dimension resource is optional. A missing one resolves to 0 px.
-        val compoundDrawablePadding = item.compoundDrawablePaddingRes?.let {
+        val compoundDrawablePadding = item.marginTopRes?.let {
             itemView.resources.getDimensionPixelSize(it)
         } ?: 0
 

@@ -174,10 +174,10 @@ public class AttachmentPackager {
         // e.g. "image/jpeg" maps to "jpg".
         String fileName = System.currentTimeMillis() + "." + extension;
         return mLocalFileManager.parseStream(inputStream, fileName)
-                .E(closeInputStream(inputStream))
-                .p0()
-                .M(getFilePath())
-                .F(cleanBitmap(rotation))
+                .doFinally(closeInputStream(inputStream))
+                .lastOrError()
+                .map(getFilePath())
+                .flatMapObservable(cleanBitmap(rotation))
                 .map(s -> new AttachmentFile(s, mimeType));
     }
 }

@@ -22,9 +22,15 @@ import au.com.valrevan.repository.marketplace.model.Supplier
 import app.cashback.view.BaseItemViewHolder
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
+import com.squareup.picasso.j
+import com.squareup.picasso.k
 import app.resources5.TypeEightIds
 import app.util3.percentString
 import fu.v_2
+import fu.M
+import fu.Q
+import fu.X
+import fu.Z
 import imaging.blur
 import marketplace.listeners.SupplierListener
 import app.listing.ItemAdapterSource
@@ -101,10 +107,10 @@ class SupplierViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 // with the io and ui schedulers, and errors are logged, not shown.
                 if (item.inStoreOnlySupplier.contains(item.item.supplierCode)) {
                     v_2
-                        .L(this)
+                        .just(this)
                         .M { blurPortion(it) }
                         .Z(item.schedulers.io())
-                        .Q(item.schedulers.ui())
+                        .Q(item.schedulers.mainThread())
                         .X(::showBlurredBitmap, ::logLoadError)
                 } else {
                     holder.supplierImage.setImageBitmap(this)

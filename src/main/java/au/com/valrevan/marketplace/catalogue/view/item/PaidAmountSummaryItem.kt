@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.catalogue.view.holder.PaidAmountSummaryViewHolder
+import au.com.valrevan.marketplace.catalogue.view.item.PaidAmountSummaryItem.SummaryEntry
 
 import java.io.Serializable
 
