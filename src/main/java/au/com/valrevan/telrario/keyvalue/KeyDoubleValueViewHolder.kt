@@ -2,7 +2,7 @@ package au.com.valrevan.telrario.keyvalue
 
 import app.cashback.view.BaseItemViewHolder
 import res.R
-import util.getThemeAttrData
+import app.util3.getThemeAttrData
 import app.util3.setVisible
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.view.setCompoundDrawableIcon

@@ -75,7 +75,7 @@ public class AttachmentPackager {
         return path -> BitmapUtils
                 .INSTANCE
                 .compressFileAsync(path, COMPRESS_QUALITY_JPG, rotation)
-                .onErrorResumeNext(unused -> Observable.just(path));
+                .onErrorResumeNext((Throwable unused) -> Observable.just(path));
     }
 
     /**

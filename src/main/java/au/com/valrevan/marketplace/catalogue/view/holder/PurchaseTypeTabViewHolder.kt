@@ -8,6 +8,12 @@ import app.util3.setVisibleOrInvisible
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.catalogue.view.item.PurchaseTypeTabItem
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.C
+import com.google.android.material.tabs.g
+import com.google.android.material.tabs.h
+import com.google.android.material.tabs.i
+import com.google.android.material.tabs.l
+import com.google.android.material.tabs.s
 import marketplace.R
 
 class PurchaseTypeTabViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
@@ -34,11 +40,11 @@ class PurchaseTypeTabViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private class TabSelectionListener(
         private val item: PurchaseTypeTabItem,
         private val listener: ItemAdapterListener,
-    ) : TabLayout.d_2 {
-        override fun c(tab: TabLayout.g_2?) {}
-        override fun b(tab: TabLayout.g_2?) {}
+    ) : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-        override fun a(tab: TabLayout.g_2) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             item.data = item.data.copy(useCashTabSelected = tab.g() != 0)
             (listener.get() as? onClickItem)?.onPurchaseTypeTabChanged(tab.g())
         }
