@@ -184,4 +184,10 @@ public final class StringIds {
 
     /** The profile card layout that app.binding2.ProfileCardBinding inflates. */
     public static int profile_card = au.com.valrevan.R.layout.profile_card;
+
+    /** The layout of a button model item: one MqButton. */
+    public static int newsBoxDetails = au.com.valrevan.R.layout.model_item_button;
+
+    /** The layout of a payee's round button: the icon or initials over a coloured circle. */
+    public static int layout_payee_fab = au.com.valrevan.R.layout.layout_payee_fab;
 }
