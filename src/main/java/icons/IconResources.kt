@@ -50,6 +50,13 @@ object IconResources {
     @JvmField val dismissIcon: Int = au.com.valrevan.R.drawable.dismiss_icon
     @JvmField val downChevron: Int = au.com.valrevan.R.drawable.down_chevron
     @JvmField val emailIcon: Int = au.com.valrevan.R.drawable.email_icon
+    /** Data-scope icons of the third-party access screens, one colour a scope. */
+    @JvmField val customerIcon: Int = au.com.valrevan.R.drawable.ic_customer
+    @JvmField val accountIcon: Int = au.com.valrevan.R.drawable.ic_account
+    @JvmField val transactionsIcon: Int = au.com.valrevan.R.drawable.ic_transactions
+    @JvmField val paymentsIcon: Int = au.com.valrevan.R.drawable.ic_payments
+    @JvmField val payeesIcon: Int = au.com.valrevan.R.drawable.ic_payees
+    @JvmField val profileIcon: Int = au.com.valrevan.R.drawable.ic_profile
     @JvmField val endIcon: Int = au.com.valrevan.R.drawable.end_icon
     @JvmField val errorHeaderIcon: Int = au.com.valrevan.R.drawable.error_header_icon
     @JvmField val errorIcon: Int = au.com.valrevan.R.drawable.error_icon

@@ -20,6 +20,7 @@ import app.menu2.ProfileHeaderUiState
 import app.ui.theme.AppTheme
 import designsystem.compose.AppDivider
 import settings.compose.EnablePushNotifications
+import settings.compose.ManageNotificationInDevice
 import settings.compose.NotificationItemData
 import settings.compose.NotificationItem
 import settings.compose.NotificationsNotRegisteredError
@@ -108,7 +109,7 @@ fun itemList(
         } else if (!showLoadingError) {
             item {
                 ManageNotificationInDevice(
-                    enabledDeviceNotifications = enabledDeviceNotifications,
+                    registered = enabledDeviceNotifications,
                     onManageNotificationClicked = onManageNotificationClicked
                 )
             }
@@ -169,7 +170,7 @@ fun itemList(
                                 )
                             }
 
-                            NotificationItem(itemData = NotificationItemData.closedAccountHolder()) { onItemClick(it) }
+                            NotificationItem(itemData = NotificationItemData.closedAccount) { onItemClick(it) }
                         }
                     }
                 }

@@ -10,6 +10,9 @@ fun String.capitalizeFirst(): String = replaceFirstChar { it.titlecase(Locale.ge
 /** Null for null or empty text, else the text itself. */
 fun String?.emptyToNull(): String? = if (isNullOrEmpty()) null else this
 
+/** Null for a null or empty list, else the list itself. */
+fun <T> List<T>?.emptyListToNull(): List<T>? = if (isNullOrEmpty()) null else this
+
 /** The BSB and account number shown together ("062-000  |  12345678"); see [BsbFormatter.combineBsbAccount]. */
 fun combineBsbAccount(bsb: String?, accountNumber: String?): String? = BsbFormatter.combineBsbAccount(bsb, accountNumber)
 

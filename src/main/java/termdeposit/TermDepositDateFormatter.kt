@@ -19,6 +19,7 @@ import java.util.Locale
  */
 object TermDepositDateFormatter {
 
+    @get:JvmName("lazyTimeFormatter")
     private val timeFormatter: DateTimeFormatter by lazy { createTimeFormatter() }
 
     private fun currentSydneyTime(): ZonedDateTime = ZonedDateTime.now(DateUtils.sydneyZoneId)

@@ -152,4 +152,26 @@ public final class IdGroupD {
 
   /** The title of the notification settings' learn-more screen. */
   public static int learn_more_title = au.com.valrevan.R.string.learn_more_title;
+
+  /** Notification settings screens (accounts list, closed accounts, category rules). */
+  public static int manageNotificationsTitle = au.com.valrevan.R.string.notification_settings_manage_title;
+  public static int deviceNotificationsEnabled = au.com.valrevan.R.string.notification_settings_device_on;
+  public static int deviceNotificationsDisabled = au.com.valrevan.R.string.notification_settings_device_off;
+  public static int accountNotificationsUnavailable = au.com.valrevan.R.string.notification_settings_account_unavailable;
+  public static int statusClosed = au.com.valrevan.R.string.notification_settings_status_closed;
+  public static int statusInactive = au.com.valrevan.R.string.notification_settings_status_inactive;
+  public static int notificationsNotRegistered = au.com.valrevan.R.string.notification_settings_not_registered;
+  public static int manageNotifications = au.com.valrevan.R.string.notification_settings_manage;
+  public static int accountsTitle = au.com.valrevan.R.string.notification_settings_accounts_title;
+  public static int closedAccountsTitle = au.com.valrevan.R.string.closed_accounts_title;
+  public static int emptyAccountListMessage = au.com.valrevan.R.string.notification_settings_empty_accounts;
+  public static int closedAccountsErrorTitle = au.com.valrevan.R.string.notification_settings_closed_error_title;
+  public static int closedAccountsErrorMessage = au.com.valrevan.R.string.notification_settings_closed_error_message;
+  public static int closedAccountsErrorRefresh = au.com.valrevan.R.string.notification_settings_closed_error_refresh;
+  public static int closedAccountsGoToAccounts = au.com.valrevan.R.string.notification_settings_go_to_accounts;
+  public static int defaultTitle = au.com.valrevan.R.string.notification_settings_default_title;
+  public static int errorTitle = au.com.valrevan.R.string.notification_settings_error_title;
+  public static int errorSecondaryTitle = au.com.valrevan.R.string.notification_settings_error_secondary_title;
+  public static int errorDescription = au.com.valrevan.R.string.notification_settings_error_description;
+  public static int errorButtonText = au.com.valrevan.R.string.notification_settings_error_button;
 }

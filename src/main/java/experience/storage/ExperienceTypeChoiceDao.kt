@@ -103,7 +103,7 @@ internal class ExperienceTypeChoiceDao(
      * All rows go in one transaction, so an exception rolls back the whole batch. The result
      * follows input order, with -1 for each ignored duplicate.
      */
-    override suspend fun insertAll(entities: MutableList<ExperienceTypeChoicesRecord>): List<Long> = performSuspending(this.db, false, true) { _connection ->
+    override suspend fun insertAll(entities: List<ExperienceTypeChoicesRecord>): List<Long> = performSuspending(this.db, false, true) { _connection ->
         this.__insertAdapterOfChoiceInsertAdapter.insertAndReturnIdsList(_connection, entities)
     }
 

@@ -8,4 +8,4 @@ import entity.ExperienceTypeChoicesRecord
  * Data Access Object (DAO) for the ExperienceTypeChoicesRecord objects.
  */
 @Dao
-abstract class ExperienceTypeChoiceDaoBase : BaseDao<ExperienceTypeChoicesRecord>
+abstract class ExperienceTypeChoiceDaoBase : BaseDao<ExperienceTypeChoicesRecord>()

@@ -60,7 +60,7 @@ internal class ExperienceTypeDao(
      * The whole list is written in one transaction. The result follows input order, with -1 for
      * each skipped duplicate.
      */
-    override suspend fun insertAll(entities: MutableList<ExperienceTypeRecord>): List<Long> = performSuspending(this.db, false, true) { _connection ->
+    override suspend fun insertAll(entities: List<ExperienceTypeRecord>): List<Long> = performSuspending(this.db, false, true) { _connection ->
         this.__insertAdapterOfTypeInsertAdapter.insertAndReturnIdsList(_connection, entities)
     }
 

@@ -8,4 +8,4 @@ import entity.ExperienceTypeRecord
  * Data Access Object (DAO) for the ExperienceTypeRecord objects.
  */
 @Dao
-abstract class ExperienceTypeDaoBase : BaseDao<ExperienceTypeRecord>
+abstract class ExperienceTypeDaoBase : BaseDao<ExperienceTypeRecord>()

@@ -87,7 +87,7 @@ internal class ExperienceTypeResponseDao(
      * The list is written in one transaction. The result follows input order, with -1 for each
      * skipped duplicate.
      */
-    override suspend fun insertAll(entities: MutableList<ExperienceTypeResponseRecord>): List<Long> = performSuspending(this.db, false, true) { _connection ->
+    override suspend fun insertAll(entities: List<ExperienceTypeResponseRecord>): List<Long> = performSuspending(this.db, false, true) { _connection ->
         this.__insertAdapterOfResponseInsertAdapter.insertAndReturnIdsList(_connection, entities)
     }
 

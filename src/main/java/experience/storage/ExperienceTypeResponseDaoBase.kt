@@ -8,4 +8,4 @@ import entity.ExperienceTypeResponseRecord
  * Data Access Object (DAO) for the ExperienceTypeResponseRecord objects.
  */
 @Dao
-abstract class ExperienceTypeResponseDaoBase : BaseDao<ExperienceTypeResponseRecord>
+abstract class ExperienceTypeResponseDaoBase : BaseDao<ExperienceTypeResponseRecord>()

@@ -21,17 +21,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
 import mqui.compose.Dimension
-import designsystem.compose.Divider
+import designsystem.Divider
 import mqui.compose.Emphasis
-import designsystem.compose.Pill
-import designsystem.compose.StickyButtons
+import mqui.compose.MqPill2.Pill
+import components.StickyButtons
 import mqui.compose.Tone
-import homeloan.ui.AccountSelection.Data.AccountUiData
+import homeloan.ui.RateReviewUiState.Models.AccountUiData
 import resources.FeatureStringIds
 
 @Composable
 fun RateReviewAccountsUi(
-    uiState: AccountSelection,
+    uiState: RateReviewUiState,
     onClickBack: () -> Unit,
     onClickCancel: () -> Unit,
     onClickNext: () -> Unit,
@@ -40,10 +40,10 @@ fun RateReviewAccountsUi(
 ) {
     // Loading never reaches the Scaffold: it shows the full-screen generic error, with "go home"
     // wired to onClickAccounts.
-    if (uiState is AccountSelection.Loading) {
+    if (uiState is RateReviewUiState.Loading) {
         HomeLoanFullScreenGenericError(
             onClickTryAgain = onClickTryAgain,
-            onClickGoHome = onClickAccounts,
+            onClickAccounts = onClickAccounts,
             onClickBack = onClickBack
         )
     } else {
@@ -65,36 +65,36 @@ fun RateReviewAccountsUi(
 @Composable
 private fun TopBarBackButton(onClickBack: () -> Unit) {
     HomeLoanAppBar(
-        title = stringResource(RequestCodes.rateReviewTitle),
-        navAction = onClickBack
+        title = stringResource(StringRes.rateReviewTitle),
+        onBackClick = onClickBack
     )
 }
 
 @Composable
 private fun ActionButtons(
-    uiState: AccountSelection,
+    uiState: RateReviewUiState,
     onClickNext: () -> Unit,
     onClickCancel: () -> Unit
 ) {
     // Next and Cancel appear for every state except Empty. Loading is handled earlier, so in
     // practice this means Content only.
-    if (uiState != AccountSelection.Empty) {
+    if (uiState != RateReviewUiState.Empty) {
         StickyButtons(
-            primaryText = stringResource(id = RequestCodes.nextButton),
-            onPrimaryClick = onClickNext,
-            secondaryText = stringResource(id = RequestCodes.cancelButton),
-            onSecondaryClick = onClickCancel
+            primaryText = stringResource(id = StringRes.nextButton),
+            onClickPrimary = onClickNext,
+            secondaryText = stringResource(id = StringRes.cancelButton),
+            onClickSecondary = onClickCancel
         )
     }
 }
 
 @Composable
 private fun RateReviewContent(
-    uiState: AccountSelection,
+    uiState: RateReviewUiState,
     contentPadding: PaddingValues
 ) {
     when (uiState) {
-        is AccountSelection.Content -> {
+        is RateReviewUiState.Content -> {
             LazyColumn(
                 modifier = Modifier
                     .padding(contentPadding)
@@ -109,13 +109,13 @@ private fun RateReviewContent(
 
         // Empty shows the full-screen loading view inside the Scaffold padding, with no buttons
         // below it.
-        AccountSelection.Empty -> {
+        RateReviewUiState.Empty -> {
             HomeLoanFullScreenLoading(E.P0_2.b(Modifier.padding(contentPadding)))
         }
 
         // Unreachable from RateReviewAccountsUi, which handles Loading before the Scaffold. The
         // branch only completes the when.
-        AccountSelection.Loading -> {
+        RateReviewUiState.Loading -> {
             /* Nothing on screen. */
         }
     }
@@ -124,15 +124,15 @@ private fun RateReviewContent(
 /**
  * Item order is fixed: intro, main accounts card, then the header and card for other accounts.
  */
-private fun LazyListScope.buildLazyColumn(uiState: AccountSelection.Content) {
-    item { RateReviewComposables.accountItem() }
-    val accounts = uiState.data.accounts
-    val otherAccounts = uiState.data.otherAccounts
+private fun LazyListScope.buildLazyColumn(uiState: RateReviewUiState.Content) {
+    item { RateReviewComposables.headerItem(this) }
+    val accounts = uiState.data.accountsConsidered
+    val otherAccounts = uiState.data.accountsNotConsidered
     // The main card is always added, so an empty accounts list still draws an empty padded card.
     item { AccountsSectionItem(accounts) }
     // The header and the second card are added only when otherAccounts has at least one entry.
     if (otherAccounts.isNotEmpty()) {
-        item { RateReviewComposables.headerItem() }
+        item { RateReviewComposables.accountList(this) }
         item { OtherAccountsItem(otherAccounts) }
     }
 }
@@ -256,7 +256,7 @@ private fun OtherAccountsColumn(
             )
 
             Text(
-                text = stringResource(id = RequestCodes.otherAccountsNote),
+                text = stringResource(id = StringRes.otherAccountsNote),
                 color = AppTheme.colors.textSecondary(),
                 style = AppTheme.typography.body()
             )

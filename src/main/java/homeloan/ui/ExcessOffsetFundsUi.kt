@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
-import app.ui.util.shadow
+import androidx.compose.ui.draw.shadow
 import designsystem.compose.AppButton
 import designsystem.compose.AppDivider
 import mqui.compose.AvatarSize2
@@ -116,7 +116,7 @@ private fun LazyListScope.LazyColumnContent(
     onClickViewFacilityMap: () -> Unit
 ) {
     item {
-        ExcessOffsetFundsComposables.ExcessFundsText()
+        ExcessOffsetFundsComposables.excessFundsTextLambda(this)
     }
 
     item {
@@ -124,15 +124,15 @@ private fun LazyListScope.LazyColumnContent(
     }
 
     item {
-        ExcessOffsetFundsComposables.OffsetAccountsTitle()
+        ExcessOffsetFundsComposables.offsetAccountsTitleLambda(this)
     }
 
     item {
-        ExcessOffsetFundsComposables.ActionButton()
+        ExcessOffsetFundsComposables.actionButtonLambda(this)
     }
 
     item {
-        ExcessOffsetFundsComposables.FooterText()
+        ExcessOffsetFundsComposables.footerTextLambda(this)
     }
 
     item {
@@ -169,7 +169,7 @@ private fun BalanceItem(data: ExcessOffsetFundsUiState.ExcessOffsetFundsUiData) 
                     style = AppTheme.typography.heading
                 )
                 Text(
-                    stringResource(RequestCodes.excessFundsLabel),
+                    stringResource(StringRes.excessFundsLabel),
                     modifier = Modifier
                         .padding(
                             bottom = AppTheme.space.default
@@ -198,7 +198,7 @@ private fun BalanceItem(data: ExcessOffsetFundsUiState.ExcessOffsetFundsUiData) 
                 // weight(1f) makes the label take the remaining width, which pushes the amount to
                 // the end of the row. The end padding keeps a gap when the label is long.
                 Text(
-                    stringResource(RequestCodes.homeLoanBalanceLabel),
+                    stringResource(StringRes.homeLoanBalanceLabel),
                     modifier = Modifier.weight(1f).padding(end = 8.dp),
                     color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.body
@@ -223,7 +223,7 @@ private fun BalanceItem(data: ExcessOffsetFundsUiState.ExcessOffsetFundsUiData) 
             // drawn.
             if (data.offsetAccounts.isNotEmpty() || data.otherBorrowerOffsetAccountBalances.isNotEmpty()) {
                 Text(
-                    stringResource(RequestCodes.offsetAccountsTitle),
+                    stringResource(StringRes.offsetAccountsTitle),
                     color = AppTheme.colors.textPrimary,
                     style = AppTheme.typography.title,
                     modifier = Modifier.padding(
@@ -264,7 +264,7 @@ private fun BalanceItem(data: ExcessOffsetFundsUiState.ExcessOffsetFundsUiData) 
                         Modifier.padding(top = AppTheme.space.small)
                     ) {
                         Text(
-                            stringResource(RequestCodes.otherBorrowerOffsetAccountLabel),
+                            stringResource(StringRes.otherBorrowerOffsetAccountLabel),
                             modifier = Modifier.weight(1f).padding(end = 8.dp),
                             color = AppTheme.colors.textSecondary,
                             style = AppTheme.typography.body
@@ -297,7 +297,7 @@ private fun BalanceItem(data: ExcessOffsetFundsUiState.ExcessOffsetFundsUiData) 
                         .padding(bottom = AppTheme.space.default)
                 ) {
                     Text(
-                        stringResource(RequestCodes.totalOffsetBalanceLabel),
+                        stringResource(StringRes.totalOffsetBalanceLabel),
                         modifier = Modifier.weight(1f).padding(end = 8.dp),
                         color = AppTheme.colors.textPrimary,
                         style = AppTheme.typography.title
@@ -327,7 +327,7 @@ private fun HelpLinkItem(onClick: () -> Unit) {
         )
         Column {
             Text(
-                stringResource(RequestCodes.helpLinkDescription),
+                stringResource(StringRes.helpLinkDescription),
                 color = AppTheme.colors.textSecondary,
                 style = AppTheme.typography.paragraph
             )
@@ -335,7 +335,7 @@ private fun HelpLinkItem(onClick: () -> Unit) {
                 modifier = Modifier,
                 widthMode = WidthMode.FLUID,
                 size = AvatarSize2.S,
-                text = stringResource(RequestCodes.helpLinkButton),
+                text = stringResource(StringRes.helpLinkButton),
                 variant = ButtonVariant.TEXT,
                 showIcon = true,
                 icon = IconIds.externalLink,
@@ -350,7 +350,7 @@ private fun HelpLinkItem(onClick: () -> Unit) {
 private fun FacilityMapItem(onClick: () -> Unit) {
     Column(Modifier.padding(24.dp)) {
         Text(
-            stringResource(RequestCodes.facilityMapDescription),
+            stringResource(StringRes.facilityMapDescription),
             modifier = Modifier.padding(top = AppTheme.space.default),
             color = AppTheme.colors.textSecondary,
             style = AppTheme.typography.body
@@ -359,7 +359,7 @@ private fun FacilityMapItem(onClick: () -> Unit) {
             modifier = Modifier.padding(top = 2.dp),
             widthMode = WidthMode.FLUID,
             size = AvatarSize2.S,
-            text = stringResource(RequestCodes.viewFacilityMapButton),
+            text = stringResource(StringRes.viewFacilityMapButton),
             variant = ButtonVariant.TEXT,
             onClick = onClick
         )
@@ -386,7 +386,7 @@ private fun TopBarContent(
     // The close button is the only action in the bar and sits at the start.
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onClose) {
-            ExcessOffsetFundsComposables.CloseIcon()
+            ExcessOffsetFundsComposables.backIconLambda()
         }
     }
 }

@@ -23,48 +23,48 @@ object RateReviewComposables {
             // ineligible accounts that differ only in nickname and status.
             RateReviewAccountsUi(
                 uiState = RateReviewUiState.Content(
-                    accounts = RateReviewUiState.Models.RateReviewAccountsUiData(
-                        eligibleAccounts = listOf(
+                    data = RateReviewUiState.Models.RateReviewAccountsUiData(
+                        accountsConsidered = listOf(
                             RateReviewUiState.Models.AccountUiData(
-                                loanNickname = "Home loan account #1",
-                                bsbAndAccountNumber = "182-182 | 12345678",
-                                loanStateAndStatus = "Variable",
+                                name = "Home loan account #1",
+                                bsbAccountNumber = "182-182 | 12345678",
+                                interestRateType = "Variable",
                             ),
                             AccountUiData(
-                                loanNickname = "Home loan account #2",
-                                bsbAndAccountNumber = "182-182 | 12345678",
-                                loanStateAndStatus = "Fixed expiring",
+                                name = "Home loan account #2",
+                                bsbAccountNumber = "182-182 | 12345678",
+                                interestRateType = "Fixed expiring",
                             ),
                             AccountUiData(
-                                loanNickname = "Home loan account #3",
-                                bsbAndAccountNumber = "182-182 | 12345678",
-                                loanStateAndStatus = "Fixed expiring",
+                                name = "Home loan account #3",
+                                bsbAccountNumber = "182-182 | 12345678",
+                                interestRateType = "Fixed expiring",
                             ),
                             AccountUiData(
-                                loanNickname = "Home loan account #4",
-                                bsbAndAccountNumber = "182-182 | 12345678",
-                                loanStateAndStatus = "Fixed expiring",
+                                name = "Home loan account #4",
+                                bsbAccountNumber = "182-182 | 12345678",
+                                interestRateType = "Fixed expiring",
                             )
                         ),
-                        ineligibleAccounts = listOf(
+                        accountsNotConsidered = listOf(
                             AccountUiData(
-                                loanNickname = "Home loan account #10",
-                                bsbAndAccountNumber = "182-182 | 12345678",
-                                loanStateAndStatus = "Fixed",
+                                name = "Home loan account #10",
+                                bsbAccountNumber = "182-182 | 12345678",
+                                interestRateType = "Fixed",
                             ),
                             AccountUiData(
-                                loanNickname = "Home loan account #11",
-                                bsbAndAccountNumber = "182-182 | 12345678",
-                                loanStateAndStatus = "Fixed",
+                                name = "Home loan account #11",
+                                bsbAccountNumber = "182-182 | 12345678",
+                                interestRateType = "Fixed",
                             )
                         )
                     )
                 ),
-                onSelectAccount = {},
-                onRefresh = {},
-                onRetry = {},
-                onBack = {},
-                onAddAccount = {},
+                onClickNext = {},
+                onClickCancel = {},
+                onClickTryAgain = {},
+                onClickBack = {},
+                onClickAccounts = {},
             )
         }
     }

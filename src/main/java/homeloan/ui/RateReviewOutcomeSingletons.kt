@@ -99,13 +99,13 @@ private object RateReviewOutcomeSingletons {
                 )
             )
         )
-        RateReviewOutcome(
-            screenState = uiState,
-            onTopBarBack = { onBack() },
-            onDetails = { onDetails() },
-            onClickHelp = { onHelp() },
-            onClickContinue = { onContinue() },
-            onDismiss = { onDismiss() }
+        RateReviewOutcomeUi(
+            uiState = uiState,
+            onClickTryAgain = { onBack() },
+            onClickInfoLink = { onDetails() },
+            onClickHelpLink = { onHelp() },
+            onClickAccounts = { onContinue() },
+            onClickClose = { onDismiss() }
         )
     }
 

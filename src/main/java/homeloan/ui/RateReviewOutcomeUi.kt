@@ -30,13 +30,13 @@ import androidx.compose.ui.unit.sp
 import app.compose.ClickableTextInlineContent
 import app.compose.inlineIcon
 import app.compose.onTextClick
-import app.compose.toAspectRatio
+import app.compose.aspectRatio
 import app.resources.layout.IconResources
 import app.ui.theme.AppTheme
 import designsystem.compose.AppDivider
-import designsystem.compose.Pill
-import designsystem.compose.PillEmphasis
-import designsystem.compose.PillSize
+import mqui.compose.Pill
+import mqui.compose.PillEmphasis
+import mqui.compose.PillSize
 import mqui.compose.Tone
 import designsystem.compose.stickyButton
 import homeloan.ui.RateReviewOutcomeState.Content
@@ -44,7 +44,7 @@ import homeloan.ui.RateReviewOutcomeState.Empty
 import homeloan.ui.RateReviewOutcomeState.Loading
 
 @Composable
-fun RateReviewOutcomeUi(
+internal fun RateReviewOutcomeUi(
     uiState: RateReviewOutcomeState,
     onClickHelpLink: () -> Unit,
     onClickInfoLink: () -> Unit,
@@ -55,7 +55,7 @@ fun RateReviewOutcomeUi(
     // Loading returns before the Scaffold is built, so the try-again and accounts callbacks only
     // reach the full-screen loading view, and the Loading branch in renderContent is never hit
     // from here.
-    if (uiState is Loading) return HomeLoanFullScreenLoading(onClickTryAgain, onClickAccounts, onClickClose)
+    if (uiState is Loading) return HomeLoanFullScreenGenericError(onClickTryAgain, onClickAccounts, onClickClose)
     Scaffold(
         topBar = {},
         bottomBar = { renderBottomBar(uiState, onClickClose) },
@@ -95,7 +95,7 @@ private fun renderContent(
         Empty -> {
             // navigationBarsPadding is added here because no bottom bar is drawn for Empty, so
             // nothing else keeps the error clear of the system navigation bar.
-            HomeLoanFullScreenGenericError(Modifier.padding(contentPadding).navigationBarsPadding())
+            HomeLoanFullScreenLoading(Modifier.padding(contentPadding).navigationBarsPadding())
         }
 
         // Unreachable from RateReviewOutcomeUi, but kept so the when covers every state.
@@ -114,8 +114,8 @@ private fun buildLazyColumn(
     // This cast throws for any state other than Content; renderContent only calls this from its
     // Content branch.
     val uiData = (uiState as Content).data
-    val discountedAccounts = uiData.discountedAccounts
-    val notDiscountedAccounts = uiData.notDiscountedAccounts
+    val discountedAccounts = uiData.accountsDiscounted
+    val notDiscountedAccounts = uiData.accountsNotDiscounted
 
     if (discountedAccounts.isNotEmpty()) {
         listScope.item { renderHeaderTitleItem(uiState) }
@@ -145,19 +145,19 @@ private fun LazyItemScope.renderHeader(uiState: RateReviewOutcomeState) {
     Image(
         painter = headerPainter,
         contentDescription = null,
-        modifier = Modifier.fillMaxWidth().aspectRatio(headerPainter.intrinsicSize.toAspectRatio()),
+        modifier = Modifier.fillMaxWidth().aspectRatio(headerPainter.intrinsicSize.aspectRatio()),
     )
     // Same Content-only cast as in buildLazyColumn; any other state throws.
     val template = (uiState as Content).template
     val dp24 = 24.dp
     Text(
-        text = template.title,
+        text = template.heading,
         modifier = Modifier.padding(top = dp24),
         color = AppTheme.colors.textPrimary,
         style = AppTheme.typography.titleLarge(),
     )
     Text(
-        text = template.subtitle,
+        text = template.introduction,
         modifier = Modifier.padding(top = AppTheme.space.small()),
         color = AppTheme.colors.textSecondary,
         style = AppTheme.typography.body(),
@@ -168,7 +168,7 @@ private fun LazyItemScope.renderHeader(uiState: RateReviewOutcomeState) {
 private fun LazyItemScope.renderHeaderTitleItem(uiState: RateReviewOutcomeState) {
     val template = (uiState as Content).template
     Text(
-        text = template.discountedAccountsTitle,
+        text = template.rateReductionHeading,
         modifier =
             Modifier.padding(
                 top = AppTheme.space.large(),
@@ -183,7 +183,7 @@ private fun LazyItemScope.renderHeaderTitleItem(uiState: RateReviewOutcomeState)
 private fun LazyItemScope.renderHeaderSubtitleItem(uiState: RateReviewOutcomeState) {
     val template = (uiState as Content).template
     Text(
-        text = template.notDiscountedAccountsTitle,
+        text = template.noRateReductionHeading,
         modifier =
             Modifier.padding(
                 top = AppTheme.space.extraLarge(),
@@ -423,7 +423,7 @@ private fun LazyItemScope.renderInfoLinksItem(
         modifier = Modifier.padding(top = AppTheme.space.large()),
         style = textStyle,
         onClick = onTextClick(annotatedStringLink, "link", onClickHelpLink),
-        inlineContentMap = inlineContentMap,
+        inlineContent = inlineContentMap,
     )
 
     val annotatedStringInfo = buildAnnotatedString {
@@ -443,6 +443,6 @@ private fun LazyItemScope.renderInfoLinksItem(
         modifier = Modifier.padding(top = AppTheme.space.large()),
         style = textStyle,
         onClick = onTextClick(annotatedStringInfo, "link", onClickInfoLink),
-        inlineContentMap = inlineContentMap,
+        inlineContent = inlineContentMap,
     )
 }

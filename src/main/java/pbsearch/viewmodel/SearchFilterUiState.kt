@@ -43,15 +43,15 @@ data class SearchFilterUiState(
     ) = AdvanceSearchFilters(
         accountId = accountId,
         pagination = pagination,
-        searchKeyword = searchQuery.emptyToNull(),
-        transactionCode = advancedFilters.transactionCode?.emptyToNull(),
-        amountFrom = advancedFilters.amountFrom?.toString()?.emptyToNull(),
-        amountTo = advancedFilters.amountTo?.toString()?.emptyToNull(),
-        displayNames = if(tagStats.isNullOrEmpty()) advancedFilters.selectedTags.emptyListToNull() else listOf(tagStats!!),
+        keyword = searchQuery.emptyToNull(),
+        transactionType = advancedFilters.getTransactionCode()?.emptyToNull(),
+        fromAmount = advancedFilters.amountFrom?.toString()?.emptyToNull(),
+        toAmount = advancedFilters.amountTo?.toString()?.emptyToNull(),
+        tags = if(tagStats.isNullOrEmpty()) advancedFilters.selectedTags.emptyListToNull() else listOf(tagStats!!),
         fromDate = fromDate ?: advancedFilters.dateFrom?.let { formatMillis(it) }?.emptyToNull() ?: defaultFromDate,
         toDate = toDate ?: advancedFilters.dateTo?.let { formatMillis(it) }?.emptyToNull() ?: defaultToDate,
-        categoryDisplayNames = if(categoryStats.isNullOrEmpty()) advancedFilters.categoryLabels.emptyListToNull() else listOf(categoryStats!!),
-        businessTypeDisplayName = merchantStats,
+        categories = if(categoryStats.isNullOrEmpty()) advancedFilters.getCategoryLabels().emptyListToNull() else listOf(categoryStats!!),
+        merchantGroup = merchantStats,
         excludeHideFromInsights = excludeHideFromInsights
     )
 

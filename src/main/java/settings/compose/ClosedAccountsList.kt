@@ -88,9 +88,9 @@ internal fun ClosedAccountsList(
                 stringResource(IdGroupD.closedAccountsErrorTitle),
                 stringResource(IdGroupD.closedAccountsErrorMessage),
                 stringResource(IdGroupD.closedAccountsErrorRefresh),
-                onPrimaryButtonClick = { onClosedAccountErrorRefresh() },
+                onClickActionButton = { onClosedAccountErrorRefresh() },
                 secondaryButtonText = stringResource(IdGroupD.closedAccountsGoToAccounts),
-                onSecondaryButtonClick = { onGoToAccounts() }
+                onClickSecondaryButton = { onGoToAccounts() }
             )
         }
 

@@ -113,7 +113,7 @@ fun NotificationList(
         if (accountStatus == AccountStatus.OPEN) {
             if (!registered) {
                 item {
-                    NotificationsDisabledInDevice(
+                    EnablePushNotifications(
                         Modifier.padding(horizontal = iconSize, vertical = iconSize)
                     ) {
                         navigateToDeviceSettings()
@@ -132,7 +132,7 @@ fun NotificationList(
         }
 
         if (showRegisteredError) {
-            item { NotificationListSingletons.itemDividerLambda() }
+            item { NotificationListLambdas.itemDividerLambda() }
         }
 
         itemsIndexed(items) { index, item ->
@@ -149,7 +149,7 @@ fun NotificationList(
         }
 
         if (showClosedError) {
-            item { NotificationListSingletons.itemLabelLambda() }
+            item { NotificationListLambdas.itemLabelLambda() }
         }
 
         if (showNotRegistered) {
@@ -177,7 +177,7 @@ fun NotificationList(
                         modifier = Modifier.padding(iconSize).align(Alignment.CenterHorizontally),
                         color = AppTheme.colors.onSurface,
                         textAlign = TextAlign.Center,
-                        style = bodyTextStyle,
+                        style = AppTheme.typography.body,
                     )
                 }
             }
@@ -240,7 +240,7 @@ fun AccountListEmptyScreen(
         topBar = {
             val title =
                 stringResource(if (accountStatus == AccountStatus.CLOSED) IdGroupD.closedAccountsTitle else IdGroupD.accountsTitle)
-            IdsTopBar(
+            NotificationSettingsTopAppBar(
                 title,
                 accountStatus == AccountStatus.OPEN,
                 { onPrimaryAction?.invoke() },
@@ -264,7 +264,7 @@ fun AccountListEmptyScreen(
                         .align(Alignment.CenterHorizontally),
                     color = AppTheme.colors.onSurface,
                     textAlign = TextAlign.Center,
-                    style = bodyTextStyle,
+                    style = AppTheme.typography.body,
                 )
             }
 
@@ -279,7 +279,7 @@ fun AccountListEmptyScreen(
  * The lambdas are held in an object, so each list pass reuses the same instances instead of
  * creating new ones.
  */
-private object NotificationListSingletons {
+private object NotificationListLambdas {
     val itemLabelLambda: @Composable () -> Unit = { NotificationItemLabel() }
     val itemDividerLambda: @Composable () -> Unit = { NotificationItemDivider() }
 

@@ -35,13 +35,13 @@ internal object NotificationListSingletons {
 
     private val checkboxLambda: @Composable () -> Unit = {
         ManageNotificationInDevice(
-            checkBoxEnabled = false,
-            onCheckboxClick = noopCheckboxAction
+            registered = false,
+            onManageNotificationClicked = noopCheckboxAction
         )
     }
 
     private val buttonLambda: @Composable () -> Unit = {
-        NotificationsNotRegisteredError(onClick = noopButtonAction)
+        NotificationsNotRegisteredError(onManageNotificationClicked = noopButtonAction)
     }
 
 

@@ -14,7 +14,7 @@ import consent.details.ConsentSectionUiData
 import repository.capitalizeFirst
 import repository.combineBsbAccount
 import app.res.values.StringResources
-import resources.IconResources
+import icons.IconResources
 
 // Maps [TpaAccountDto] to UI models.
 //
@@ -88,13 +88,13 @@ fun TpaAccountDto.toLinkedAccountItem(
     return LinkedAccountItem(
         resourceId = resourceId,
         accountName = nickname ?: productName ?: "",
-        bsbAccountNumber = combineBsbAccount(accountBsb, accountNumber),
-        accountDisplayName = null,
-        dataSharingStatusId = dataSharingStatusId,
-        accessLevelId = resolvedAccessLabelId,
-        authorityLevel = authorityLevel,
-        showAccessButton = showAccessButton,
-        hasAuthorityLevels = false
+        accountNumber = combineBsbAccount(accountBsb, accountNumber),
+        accountHolder = null,
+        dataSharingStatusTextId = dataSharingStatusId,
+        infoDescriptionId = resolvedAccessLabelId,
+        pills = authorityLevel,
+        showDisableButton = showAccessButton,
+        showInfoButton = false
     )
 }
 
@@ -148,9 +148,9 @@ fun TpaScopeDto.toInformationSharedItem(): InformationSharedItem? {
     // A missing scopeName or description returns null from the whole function, after the icon has
     // been resolved.
     return InformationSharedItem(
-        icon = iconRes,
+        iconRes = iconRes,
         title = scopeName ?: return null,
-        text = description ?: return null
+        content = description ?: return null
     )
 }
 
@@ -175,10 +175,10 @@ fun TpaDetailedPlatformConsentDto.toPlatformConsentState(): ConsentSectionUiData
     return ConsentSectionUiData.Platform(
         consentId = consentId,
         platformName = connectionName,
-        platformLogoURI = logoURI,
+        logoUrl = logoURI,
         consentType = consentTypeName,
         isConsentActive = isConsentActive,
-        statusDatePeriod = statusDatePeriod,
-        creatorBy = creatorBy
+        dateRange = statusDatePeriod,
+        creator = creatorBy
     )
 }

@@ -23,14 +23,14 @@ fun TpaConnectedPartyDto.toConnectionUiItem(): TpaConnectionUiItem? {
 
     return when (type) {
         // Only the platform variant carries a logo. logoURI is passed through unchanged.
-        TpaConnectionType.PLATFORM -> TpaConnectionUiItem.PlatformConnectionUiItem(
+        TpaConnectionType.PLATFORM -> TpaConnectionUiItem.Platform(
             connectionId = id,
-            connectionName = name,
-            connectionLogo = logoURI
+            name = name,
+            logoUrl = logoURI
         )
-        TpaConnectionType.INDIVIDUAL -> TpaConnectionUiItem.IndividualConnectionUiItem(
+        TpaConnectionType.INDIVIDUAL -> TpaConnectionUiItem.Individual(
             connectionId = id,
-            connectionName = name
+            fullName = name
         )
         else -> null
     }
@@ -56,7 +56,7 @@ fun TpaConnectedPartyDto.toConsentState(): ConsentSectionUiData? {
     return when (type) {
         TpaConnectionType.INDIVIDUAL -> ConsentSectionUiData.Individual(
             connectionId = id,
-            connectionName = name
+            fullName = name
         )
         else -> null
     }
@@ -67,7 +67,7 @@ fun TpaConnectedPartyDto.toConsentState(): ConsentSectionUiData? {
  * for the platform consent details screen.
  */
 fun List<TpaConnectedPartyDto>.platformConsentItems(
-    platform: TpaConnectionUiItem.PlatformConnectionUiItem
+    platform: TpaConnectionUiItem.Platform
 ): List<PlatformConsentItem> {
     // Matches on connectionId, so the first match wins if ids repeat. No match gives an empty
     // list.
@@ -82,8 +82,8 @@ fun List<TpaConnectedPartyDto>.platformConsentItems(
         PlatformConsentItem(
             consentId = consentId,
             consentName = consentName,
-            statusDatePeriod = consent.statusDatePeriod,
-            creatorBy = consent.creatorBy
+            datePeriod = consent.statusDatePeriod,
+            createdBy = consent.creatorBy
         )
     } ?: emptyList()
 }

@@ -39,15 +39,15 @@ fun TpaIndividualConsentDto.toLinkedAccountItem(): LinkedAccountItem? {
             ?.takeIf { it.isNotEmpty() }
             ?: accountDetails?.productName
             ?: "",
-        bsbAccountNumber = combineBsbAccount(accountDetails?.accountBsb, accountDetails?.accountNumber),
-        accountDisplayName = accountDetails?.accountName ?: "",
-        dataSharingStatusId = null,
-        authorityLevel = granteeAuthorityLevel
+        accountNumber = combineBsbAccount(accountDetails?.accountBsb, accountDetails?.accountNumber),
+        accountHolder = accountDetails?.accountName ?: "",
+        dataSharingStatusTextId = null,
+        pills = granteeAuthorityLevel
             ?.mapNotNull { scope -> scope.scopeName }
             ?: emptyList(),
-        hasAuthorityLevels = accessLevel.isNotEmpty(),
-        accessLevel = accessLevel,
-        showAccessButton = false
+        showInfoButton = accessLevel.isNotEmpty(),
+        tpaAuthorityLevels = accessLevel,
+        showDisableButton = false
     )
 }
 

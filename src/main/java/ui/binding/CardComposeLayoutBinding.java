@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.binding2.ContentBinding;
+import app.ui.binding.IncludedPanelBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import resources.Layouts;
 import resources.ViewIds;
@@ -40,7 +41,7 @@ public final class CardComposeLayoutBinding {
 
     public final LinearLayout listLayout;
 
-    public final PanelBinding panel;
+    public final IncludedPanelBinding panel;
 
     public final LottieAnimationView animationView;
 
@@ -55,7 +56,7 @@ public final class CardComposeLayoutBinding {
     private CardComposeLayoutBinding(FrameLayout rootView, CardView cardView,
             ComposeView composeView, LinearLayout headerLayout, ConstraintLayout bodyLayout,
             FrameLayout footerFrame, LinearLayout actionsLayout, LinearLayout detailsLayout,
-            ContentBinding toolbarSection, LinearLayout listLayout, PanelBinding panel,
+            ContentBinding toolbarSection, LinearLayout listLayout, IncludedPanelBinding panel,
             LottieAnimationView animationView, NestedScrollView scrollView, CardView secondCard,
             TextView titleText) {
         this.rootView = rootView;
@@ -144,9 +145,9 @@ public final class CardComposeLayoutBinding {
             if (panel == null) {
                 break missingId;
             }
-            // PanelBinding.bind likewise runs before animation_view, scroll_view, second_card and
+            // IncludedPanelBinding.bind likewise runs before animation_view, scroll_view, second_card and
             // title_text are looked up.
-            PanelBinding viPanel = PanelBinding.bind(panel);
+            IncludedPanelBinding viPanel = IncludedPanelBinding.bind(panel);
 
             id = ViewIds.animation_view;
             LottieAnimationView animationView = (LottieAnimationView) g3.a_2.a(rootView, id);

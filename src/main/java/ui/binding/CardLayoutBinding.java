@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.binding2.ContentBinding;
+import app.ui.binding.IncludedPanelBinding;
 import resources.Layouts;
 import resources.ViewIds;
 
@@ -35,7 +36,7 @@ public final class CardLayoutBinding {
 
     public final LinearLayout listLayout;
 
-    public final PanelBinding panel;
+    public final IncludedPanelBinding panel;
 
     public final NestedScrollView scrollView;
 
@@ -44,7 +45,7 @@ public final class CardLayoutBinding {
     private CardLayoutBinding(FrameLayout rootView, CardView cardView, LinearLayout headerLayout,
             ConstraintLayout bodyLayout, FrameLayout footerFrame, LinearLayout actionsLayout,
             LinearLayout detailsLayout, ContentBinding toolbarSection, LinearLayout listLayout,
-            PanelBinding panel, NestedScrollView scrollView) {
+            IncludedPanelBinding panel, NestedScrollView scrollView) {
         this.rootView = rootView;
         this.cardView = cardView;
         this.headerLayout = headerLayout;
@@ -121,8 +122,8 @@ public final class CardLayoutBinding {
                 break missingId;
             }
             // This is built from the included panel view before scroll_view is checked, so any
-            // exception from PanelBinding.bind comes ahead of a missing scroll_view.
-            PanelBinding viPanel = PanelBinding.bind(panel);
+            // exception from IncludedPanelBinding.bind comes ahead of a missing scroll_view.
+            IncludedPanelBinding viPanel = IncludedPanelBinding.bind(panel);
 
             id = ViewIds.scroll_view;
             NestedScrollView scrollView = (NestedScrollView) g3.a_2.a(rootView, id);

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.accountdetails.MboTransactionDetailsScreenState
 import app.categories.TransactionTextFormatter
 import app.logging.Logger2
-import app.resources.strings.ErrorStrings
+import app.resources5.ResourceIds
 import app.transaction.TransactionRepository
 import app.util3.ImmutableList
 import app.util3.ReadOnlyMap
@@ -124,7 +124,7 @@ class MboTransactionDetailsViewModel(
                 // The lambda ignores the stored value and writes the locally built copy,
                 // attachment list included.
                 repository.updateTransaction(
-                    accountResourceId = requireResourceId(),
+                    resourceId = requireResourceId(),
                     transactionId = requireTransactionId(),
                     update = { _ -> updatedDetails }
                 ).await()
@@ -152,7 +152,7 @@ class MboTransactionDetailsViewModel(
                     ))
 
                 repository.updateTransaction(
-                    accountResourceId = requireResourceId(),
+                    resourceId = requireResourceId(),
                     transactionId = requireTransactionId(),
                     update = { _ -> updatedDetails }
                 )
@@ -284,7 +284,7 @@ class MboTransactionDetailsViewModel(
                     val (categoryId, subCategoryId) = ids
                     if (categoryId == null || subCategoryId == null) throw ApiException2("Category or subcategory id is null")
                     startLoading()
-                    val result = repository.updateCategory(
+                    val result = repository.getTransactionCategories(
                         requireResourceId(), requireTransactionId(), categoryId, subCategoryId
                     ).await()
                     // A failed result clears the categories on the details to null.
@@ -324,7 +324,7 @@ class MboTransactionDetailsViewModel(
                 val details = state.transactionDetails
                 // Fetches only when details are present and isDeftConsolidated. Otherwise the
                 // details passed in are used as they are and only thumbnails load.
-                if (details != null && details.isDeftConsolidated) {
+                if (details != null && details.isDeftConsolidated()) {
                     startLoading()
                     // Each emission is merged into the current details rather than replacing them,
                     // and clears isLoading.
@@ -360,7 +360,7 @@ class MboTransactionDetailsViewModel(
                     val attachmentName = attachment.attachmentName
                     // Document-type names never get an image fetch.
                     if (
-                        (attachmentName != null && TransactionTextFormatter.isDocumentName(attachmentName)) || uiHasThumbnail) {
+                        (attachmentName != null && TransactionTextFormatter.run { attachmentName.isDocumentName() }) || uiHasThumbnail) {
                         null
                     } else {
                         async {
@@ -397,7 +397,7 @@ class MboTransactionDetailsViewModel(
     private fun showGenericError() {
         viewModelScope.launch {
             if (state.transactionDetails != null) {
-                _errorMessages.emit(stringProvider.getResourceString(ErrorStrings.GENERIC_ERROR))
+                _errorMessages.emit(stringProvider.getResourceString(ResourceIds.GENERIC_ERROR))
             } else {
                 applyState(
                     state.copy(

@@ -23,9 +23,9 @@ fun MboTransaction.MboAttachment.toAttachmentItem(): MboAttachmentItemData {
         ?: TypeEightIds.typeEightId155
     return MboAttachmentItemData(
         attachmentId = attachmentId.orEmpty(),
-        imageSource = iconRes,
-        previewImageSource = null,
-        fileName = attachmentName.orEmpty()
+        icon = iconRes,
+        thumbnail = null,
+        attachmentName = attachmentName.orEmpty()
     )
 }
 
@@ -35,7 +35,7 @@ fun MboTransaction.toTransactionDetail(
     isEditable: Boolean,
     existingAttachmentItemDataList: List<MboAttachmentItemData>?
 ): MboTransactionDetailsScreenState {
-    val statusStringId = if (isMoneyIn) {
+    val statusStringId = if (isMoneyIn()) {
         ColorIds.colorLowerX
     } else {
         ColorIds.colorLowerY
@@ -43,7 +43,7 @@ fun MboTransaction.toTransactionDetail(
 
     val header = TransactionDetailsHeaderData(
         description = description?.value.orEmpty(),
-        status = subStatus
+        transactionStatus = subStatus
             ?.takeIf {
                 // Only uncleared and dishonoured sub-statuses are shown; any other gives a null
                 // status.
@@ -54,36 +54,36 @@ fun MboTransaction.toTransactionDetail(
             }
             ?.name
             ?.normalizeText(),
-        amount = amount?.amount?.formatBalance().orEmpty(),
-        dateText = transactionDate?.parseIsoDateToPair()?.second
+        transactionAmount = amount?.amount?.let { formatBalance(it) }.orEmpty(),
+        transactionDate = transactionDate?.parseIsoDateToPair()?.second
     )
 
     // categoryText is "primary / sub", just "primary" without a sub-category, or empty with none.
     // Notes are cut to 500 characters.
     val body = TransactionDetailsBodyData(
-        settlement = if (deftSettlementNumber != null && isDeftConsolidated) {
+        numberOfDeftSettlementPayments = if (deftSettlementNumber != null && isDeftConsolidated()) {
             deftSettlementNumber
         } else {
             null
         },
-        categoryText = listOfNotNull(
+        category = listOfNotNull(
             categories?.firstOrNull()?.name,
             categories?.firstOrNull()?.subCategories?.firstOrNull()?.name
         ).joinToString(" / "),
-        categoryIconRes = ExpenseCategoryMapper.resolveCategoryIcon(
-            primaryCategory = categories?.firstOrNull()?.name,
-            secondaryCategory = categories?.firstOrNull()?.subCategories?.firstOrNull()?.name
+        categoryIcon = ExpenseCategoryMapper.resolveCategoryIcon(
+            category = categories?.firstOrNull()?.name,
+            subcategory = categories?.firstOrNull()?.subCategories?.firstOrNull()?.name
         ),
         tags = tags?.let { ImmutableList(it) } ?: ImmutableList(listOf()),
         hasTaxTag = hasTaxTag(),
-        reference = nppReference(),
-        originalDescription = description?.sourceValue?.nullIfBlank(),
+        nppReference = nppReference(),
+        originalTransactionDescription = description?.sourceValue?.nullIfBlank(),
         nppPaymentDescription = nppPaymentDescription(),
         receiptNumber = reference.nullIfBlank(),
         notes = notes?.take(500).orEmpty(),
         isEditable = isEditable,
         5,
-        attachments = attachments?.map { attachment ->
+        attachmentItemDataList = attachments?.map { attachment ->
             existingAttachmentItemDataList?.run {
                 // An existing item with the same id is reused so its state survives; otherwise, or
                 // when no list is given, a new item is built.

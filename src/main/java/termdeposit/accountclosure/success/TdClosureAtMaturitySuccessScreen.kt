@@ -19,13 +19,13 @@ internal fun TdClosureAtMaturitySuccessScreen(
     val primaryActionText = stringResource(ResourceIds.success_primary_action)
 
     BasicFullScreenMessageUi(
-        messageTitle = stringResource(ResourceIds.td_closure_at_maturity_success_title),
-        messageBody = stringResource(ResourceIds.td_closure_at_maturity_success_message, maturityDate),
-        analyticsPageName = "",
-        showCloseButton = false,
-        imageResource = IconResources.successImage,
-        primaryActionText = primaryActionText,
-        onPrimaryClick = {
+        header = stringResource(ResourceIds.td_closure_at_maturity_success_title),
+        message = stringResource(ResourceIds.td_closure_at_maturity_success_message, maturityDate),
+        title = "",
+        showBackButton = false,
+        iconResId = IconResources.successImage,
+        primaryButtonLabel = primaryActionText,
+        onPrimaryButtonClick = {
             onPrimaryClick(primaryActionText)
         },
     )

@@ -24,8 +24,8 @@ open class TransactionBaseItem(
     data class ItemData(
         val transaction: Transaction,
         val isIconHidden: Boolean = false,
-        val editSelectionState: Selection = Selection.Default,
-        val environment: String = "prod",
+        val editSelectionState: Selection? = Selection.Default,
+        val environment: String? = "prod",
         val showMerchantLogo: Boolean,
         val isTaggingEnable: Boolean,
         val isTransactionForeignCurrencyEnabled: Boolean,

@@ -164,7 +164,7 @@ class TransactionViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         if (transactionBaseItem.item.showMerchantLogo) {
           TransactionLogoBinder.bindLogo(
               transactionBaseItem.item.transaction,
-              transactionBaseItem.item.environment,
+              transactionBaseItem.item.environment.orEmpty(),
               binding.cvMerchantLogo,
               binding.imgLogo,
               binding.cvLogoInitials,
