@@ -54,9 +54,9 @@ fun NotificationAccountList(
             val toolbarTitle = stringResource(R.string.notification_settings_title)
             NotificationSettingsTopAppBar(
                 title = toolbarTitle,
-                showDeviceSettingsOverflowMenu = isNotificationsEnabled,
-                navigateToDeviceSettings = { onMenuOptionClicked() },
-                onBackButtonClicked = onBackPressed
+                showMenu = isNotificationsEnabled,
+                onMenuClick = { onMenuOptionClicked() },
+                onClickBack = onBackPressed
             )
         },
         snackbarHost = { SnackbarHost(it) },
@@ -82,18 +82,18 @@ fun NotificationAccountList(
                     accountStatus,
                     rulesLoading,
                     hasClosedAccounts,
-                    onItemSelected = { item ->
+                    onItemClick = { item ->
                         onAccountSelected(item)
                     },
                     navigateToDeviceSettings = {
                         navigateToDeviceSettings()
                     },
-                    navigateToManageNotification = {
+                    onManageNotificationClicked = {
                         onManageNotificationClicked()
                     }
                 )
             }
-            ModalBottomSheetUsage(modalBottomSheetState = modalBottomSheetState) {
+            NotificationMenuBottomSheet(modalBottomSheetState = modalBottomSheetState) {
                 // The sheet's only action here opens the closed accounts list.
                 navigateToClosedAccountsList()
             }
@@ -113,7 +113,7 @@ fun NotificationAccountListLoading(
             val toolbarTitle = stringResource(R.string.notification_settings_title)
             NotificationSettingsTopAppBar(
                 title = toolbarTitle,
-                onBackButtonClicked = onBackPressed
+                onClickBack = onBackPressed
             )
         },
         backgroundColor = AppTheme.colors.background,
@@ -222,13 +222,13 @@ fun NotificationsSettingsScreen(
             // A failed rules load replaces the whole screen, even when notificationItems is not
             // empty. Refresh hands off to onAccountRuleErrorRefresh, and the secondary button
             // leaves through onGoToAccounts.
-            RulesErrorScreen(
+            NotificationFullScreenError(
                 stringResource(R.string.notification_rules_error_title),
                 stringResource(R.string.notification_rules_error_message),
                 stringResource(R.string.notification_rules_error_refresh),
-                onPrimaryButtonClicked = { onAccountRuleErrorRefresh() },
+                onClickActionButton = { onAccountRuleErrorRefresh() },
                 secondaryButtonText = stringResource(R.string.notification_rules_error_go_to_accounts),
-                onSecondaryButtonClicked = { onGoToAccounts() }
+                onClickSecondaryButton = { onGoToAccounts() }
             )
         }
 

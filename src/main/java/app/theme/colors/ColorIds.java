@@ -146,4 +146,10 @@ public final class ColorIds {
   public static int colorLowerN = au.com.valrevan.R.string.accountFieldTfnAbnStatus;
 
   public static int colorLowerO = au.com.valrevan.R.string.accountFieldType;
+
+  /** The transaction details screen's title for money coming in. */
+  public static int colorLowerX = au.com.valrevan.R.string.transaction_detail_title_money_in;
+
+  /** The transaction details screen's title for money going out. */
+  public static int colorLowerY = au.com.valrevan.R.string.transaction_detail_title_money_out;
 }
