@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ids.StringIds
-import app.rules.state.ChannelRulesState
+import app.rules.state.ChannelRulesResult
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.settings.model.MandatoryChannelItemData
 import settings.compose.CategoryRulesByAccountListLoading
@@ -24,7 +24,7 @@ import settings.compose.NotificationCategoryGroup
 import settings.compose.NotificationFullScreenError
 import settings.compose.NotificationItemData
 import settings.compose.NotificationSettingsTopAppBar
-import settings.compose.showNotificationAccount
+import settings.compose.NotificationAccountSection
 
 @Composable
 fun NotificationV21CategoryRulesByAccountList(
@@ -47,7 +47,7 @@ fun NotificationV21CategoryRulesByAccountList(
             )
         },
         snackbarHost = {
-            CategoryRulesByAccountComposables.instance.ruleItemContent(it)
+            CategoryRulesByAccountComposables.ruleItemContent(it)
         },
         content = { padding ->
             Box(modifier = Modifier
@@ -59,11 +59,11 @@ fun NotificationV21CategoryRulesByAccountList(
                 LazyColumn {
 
                     item {
-                        CategoryRulesByAccountComposables.instance.learnMoreItemContent()
+                        CategoryRulesByAccountComposables.learnMoreItemContent(this)
                     }
 
                     item {
-                        showNotificationAccount(selectedAccount, onAllowNotifications)
+                        NotificationAccountSection(selectedAccount, onAllowNotifications)
                     }
 
                     // With the account's rules switched off only the mandatory channels are listed
@@ -75,7 +75,7 @@ fun NotificationV21CategoryRulesByAccountList(
                                 val modifier = Modifier
                                     .background(AppTheme.colors.background)
                                     .padding(AppTheme.space.medium)
-                                mandatoryNotificationDisclaimer(modifier, persistentChannels)
+                                MandatoryNotificationDisclaimer(modifier, persistentChannels)
                             }
                         }
                     } else {
@@ -92,7 +92,7 @@ fun NotificationV21CategoryRulesByAccountList(
 @Composable
 fun NotificationV21CategoryRulesByAccountScreen(
     selectedAccount: NotificationItemData,
-    state: ChannelRulesState,
+    state: ChannelRulesResult,
     updateErrorState: (errorField: ErrorField, clearedId: String) -> Unit,
     onAllowNotifications: (Boolean) -> Unit,
     onCategorySelected: (NotificationItemData?) -> Unit,
@@ -119,18 +119,18 @@ fun NotificationV21CategoryRulesByAccountScreen(
 
     // ChannelIdle renders nothing, so the screen stays blank until another state arrives.
     when (state) {
-        is ChannelRulesState.ChannelIdle -> {
+        is ChannelRulesResult.ChannelIdle -> {
             /** Do nothing in this idle state. **/
         }
 
-        is ChannelRulesState.ChannelError -> {
+        is ChannelRulesResult.ChannelError -> {
             CategoryRulesByAccountListLoading(
                 selectedAccount,
                 onBackPressed
             )
         }
 
-        is ChannelRulesState.ChannelSuccess -> {
+        is ChannelRulesResult.ChannelSuccess -> {
             NotificationV21CategoryRulesByAccountList(
                 selectedAccount,
                 state.categoryRules,
@@ -142,7 +142,7 @@ fun NotificationV21CategoryRulesByAccountScreen(
             )
         }
 
-        is ChannelRulesState.ChannelEmpty -> {
+        is ChannelRulesResult.ChannelEmpty -> {
             val title =
                 stringResource(StringIds.categoryRulesErrorTitle)
             val error =
@@ -160,7 +160,7 @@ fun NotificationV21CategoryRulesByAccountScreen(
                 null,
                 { onCategoryRuleErrorRefresh() },
                 rollButton,
-                onClick = { onGoToAccounts() })
+                onClickSecondaryButton = { onGoToAccounts() })
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.material.DrawerState
 import androidx.compose.material.DrawerValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -40,7 +41,7 @@ fun CategoryRulesByAccountList(
                 onClickBack = onBackPressed,
             )
         },
-        snackbarHost = { SnackbarHost(it) { SnackBar(it) } },
+        snackbarHost = { SnackbarHost(it) { Snackbar(it) } },
         backgroundColor = AppTheme.colors.screenBackground,
         content = { paddingValues ->
             Column(
@@ -49,7 +50,7 @@ fun CategoryRulesByAccountList(
                     .background(AppTheme.colors.background)
             ) {
                 Divider(color = AppTheme.colors.divider)
-                showNotificationAccount(selectedAccount, onAllowNotifications)
+                NotificationAccountSection(selectedAccount, onAllowNotifications)
                 // The category list shows only when the rule status is on; a null rule status
                 // hides it.
                 if (selectedAccount.ruleStatus?.isOn == true) {
@@ -140,15 +141,15 @@ fun CategoryRulesByAccountScreen(
             // the accounts.
             NotificationFullScreenError(
                 title = stringResource(id = IdGroupD.errorTitle),
-                secondaryTitle = stringResource(id = IdGroupD.errorSecondaryTitle),
-                description = stringResource(id = IdGroupD.errorDescription),
-                changeOnPress = {
+                secondaryButtonText = stringResource(id = IdGroupD.errorSecondaryTitle),
+                message = stringResource(id = IdGroupD.errorDescription),
+                onClickActionButton = {
                     onCategoryRuleErrorRefresh.invoke()
                 },
-                buttonText = stringResource(
+                actionButtonText = stringResource(
                     id = IdGroupD.errorButtonText
                 ),
-                learnMore = {
+                onClickSecondaryButton = {
                     onGoToAccounts.invoke()
                 }
             )
