@@ -14,16 +14,16 @@ object TooltipHelper {
     fun showTooltip(context: Context, anchorPoint: Point, titleHint: String) {
         // The tooltip sits above the anchor point with a centred arrow. A custom duration of 10000
         // is passed alongside the style's default duration.
-        val tooltipContent = TooltipBuilder(hint = titleHint)
-            .setAnchor(point = anchorPoint, position = InfoPopupHelper.TooltipPosition.TOP)
-            .setDuration(defaultDuration = TooltipDuration.defaultDuration(), customDuration = 10000L)
-            .setArrowColor(arrowColorRes = ColorRes.tooltip_arrow)
-            .setArrowHeight(arrowHeight = 100L)
-            .setCenter(isCenter = true)
-            .setArrowWidth(arrowWidth = 100L)
-            .setInverted(inverted = false)
-            .setHasArrow(hasArrow = true)
-            .setStyle(style = TooltipStyle.defaultStyle())
+        val tooltipContent = TooltipBuilder(text = titleHint)
+            .anchorAt(point = anchorPoint, position = InfoPopupHelper.TooltipPosition.TOP)
+            .duration(policy = TooltipDuration.timed(), duration = 10000L)
+            .backgroundColorRes(res = ColorRes.tooltip_arrow)
+            .enterAnimationDuration(delay = 100L)
+            .dismissOnClick(withArrow = true)
+            .exitAnimationDuration(duration = 100L)
+            .withShadow(withOverlay = false)
+            .boundToScreen(floating = true)
+            .style(animation = TooltipStyle.standard())
             .build()
         // Each call creates and shows a new popup. Nothing here dismisses an earlier one.
         InfoPopupHelper.create(context, tooltipContent).show()
