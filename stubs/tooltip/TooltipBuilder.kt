@@ -1,6 +1,7 @@
 // Stands for the tooltip builder of the tooltip library the app bundles (nn.d_2), under the name TooltipBuilder.
 package tooltip
 
+import android.graphics.Point
 import android.view.View
 
 /** Describes a text tooltip; [build] gives the library's builder that [InfoPopupHelper.create] shows. */
@@ -8,6 +9,9 @@ class TooltipBuilder(text: CharSequence) {
     private val builder = nn.d_2(text)
 
     fun anchorTo(view: View, position: InfoPopupHelper.TooltipPosition): TooltipBuilder = apply { builder.c(view, position.gravity) }
+
+    /** Anchors the tooltip at a [point] on the screen, on the [position] side of it. */
+    fun anchorAt(point: Point, position: InfoPopupHelper.TooltipPosition): TooltipBuilder = apply { builder.b(point, position.gravity) }
 
     /** A duration of 0 keeps the tooltip until a touch closes it. */
     fun duration(policy: nn.b_2, duration: Long): TooltipBuilder = apply { builder.e(policy, duration) }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.ListDivider
 import app.compose.StatusLevel
-import app.compose.StatusSnackbar
+import app.compose.StatusSnackBar
 import app.ids.PreferenceUpdateId
 import app.rules.state.SimpleResult
 import app.theme.AppTheme
@@ -58,7 +58,7 @@ internal fun NotificationV21ClosedAccountsScreen(
       snackbarHost = { hostState ->
         SnackbarHost(
           hostState = hostState,
-          snackbar = { data -> StatusSnackbar(StatusLevel.ERROR, data.message) }
+          snackbar = { data -> StatusSnackBar(StatusLevel.ERROR, data.message) }
         )
       },
       backgroundColor = AppTheme.colors.screenBackground

@@ -17,7 +17,7 @@ class PayableListPayToInteractorImpl(
     private val mboPayeeRepository: PayeeService2,
 ) : PayableListSource {
 
-    override val payableType get() = PayableDirection.PAY_TO
+    override val listType get() = PayableDirection.PAY_TO
 
     override suspend fun initialize() {
         // Initialization clears the payee list cache.

@@ -10,10 +10,10 @@ import app.util3.ResourceProvider
 
 class PayableListTransferFromInteractorImpl(
     priveTroRepository: PriveTroRepository,
-    paymentDetails: B0_2<PaymentDetails>,
+    paymentDetails: B0_2<PaymentDetails?>,
     stringProvider: ResourceProvider
 ) : PayableListPresenter(priveTroRepository, paymentDetails, stringProvider) {
-        override val payableType get() = PayableDirection.TRANSFER_FROM
+        override val listType get() = PayableDirection.TRANSFER_FROM
 
     override val heading: String = stringProvider.getResourceString(StringKeys.TRANSFER_FROM_TITLE)
 

@@ -10,11 +10,11 @@ import app.util3.ResourceProvider
 
 class PayableListTransferToInteractorImpl(
     priveTroRepository: PriveTroRepository,
-    paymentDetails: B0_2<PaymentDetails>,
+    paymentDetails: B0_2<PaymentDetails?>,
     stringProvider: ResourceProvider
 ) : PayableListPresenter(priveTroRepository, paymentDetails, stringProvider) {
 
-    override val payableType get() = PayableDirection.TRANSFER_TO
+    override val listType get() = PayableDirection.TRANSFER_TO
 
     override val heading: String = stringProvider.getResourceString(StringKeys.TRANSFER_TO_TITLE)
 
@@ -45,7 +45,7 @@ class PayableListTransferToInteractorImpl(
     }
 
     override suspend fun loadPage(
-        isFavoritePayable: Boolean,
+        isFavoritePayables: Boolean,
         forceRefresh: Boolean,
         searchKeyWords: String?,
         nextPageToken: String?,
@@ -53,7 +53,7 @@ class PayableListTransferToInteractorImpl(
     ): PayableListSource.Companion.PayableListPage {
         // Paging arguments pass through unchanged, and only the returned items are filtered.
         val page = super.loadPage(
-            isFavoritePayable = isFavoritePayable,
+            isFavoritePayables = isFavoritePayables,
             forceRefresh = forceRefresh,
             searchKeyWords = searchKeyWords,
             nextPageToken = nextPageToken,

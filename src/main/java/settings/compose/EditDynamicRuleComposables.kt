@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.compose.StatusLevel
-import snackbar.StatusSnackBar
+import app.compose.StatusSnackBar
 import strings.Strings
 import theme.AppTheme
 
