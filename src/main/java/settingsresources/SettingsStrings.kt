@@ -2,6 +2,10 @@ package settingsresources
 
 /** The settings strings that these files name; each is the app's resource of the same name. */
 object SettingsStrings {
+    /** The security settings' learn-more sheet. */
+    @JvmField val learnMoreHeading: Int = au.com.valrevan.R.string.security_learn_more_heading
+    @JvmField val learnMoreDescription: Int = au.com.valrevan.R.string.security_learn_more_description
+    @JvmField val learnMoreButton: Int = au.com.valrevan.R.string.security_learn_more_button
     @JvmField val notificationsLearnMoreHeader: Int = au.com.valrevan.R.string.notificationsLearnMoreHeader
     @JvmField val notificationsLearnMoreShortDesc: Int = au.com.valrevan.R.string.notificationsLearnMoreShortDesc
     @JvmField val notificationsLearnMoreLongDesc: Int = au.com.valrevan.R.string.notificationsLearnMoreLongDesc

@@ -12,12 +12,14 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import button.AppButton
+import designsystem.compose.AppButton
+import app.compose.ComposeDragHandle
+import app.ui.widget.NtbBottomSheet
 import mqui.compose.AvatarSize2
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode
 import icons.IconResources
-import resources.StringResources
+import settingsresources.SettingsStrings as StringResources
 import theme.AppTheme
 
 /**
@@ -38,10 +40,10 @@ fun ShowLearnMoreBottomSheet(
         skipPartiallyExpanded = true
     )
     // onDismissed is passed through unchanged as the dismiss-request handler.
-    AppBottomSheet(
+    NtbBottomSheet(
         title = title,
         sheetState = sheetState,
-        onDismissRequest = onDismissed
+        onDismiss = onDismissed
     ) {
         LearnMoreSheetContent(
             url = url,
@@ -62,7 +64,7 @@ private fun LearnMoreSheetContent(
             .fillMaxHeight(0.5f)
             .verticalScroll(rememberScrollState())
     ) {
-        SheetHandle()
+        ComposeDragHandle()
 
         Text(
             text = stringResource(StringResources.learnMoreHeading),
