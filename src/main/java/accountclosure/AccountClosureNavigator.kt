@@ -12,7 +12,7 @@ interface AccountClosureNavigator {
     fun setNominatedAccountSelection(selected: Boolean)
     fun setFinalAccount(isFinal: Boolean)
     fun setCurrentStatus(currentStatus: EligibilityState)
-    fun setAccount(account: Account, isMainAccount: Boolean)
+    fun setAccount(account: Account?, isMainAccount: Boolean)
     fun setNegativeBalance(negative: Boolean)
     fun setPendingTransactions(pending: Boolean)
     /**

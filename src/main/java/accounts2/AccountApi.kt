@@ -132,7 +132,7 @@ interface AccountApi {
     fun closeAccount(
         resourceId: String?, mac: String?, accountType: String?, version: String,
         rsaToken: String?, includePayTo: Boolean, request: CloseAccountRequestDto?
-    ): v_2<CloseAccountResponse?>?
+    ): v_2<CloseAccountResponse>
 
     fun changeDirectDebits(directDebitDto: DirectDebitDto?): b_2?
 
@@ -157,7 +157,7 @@ interface AccountApi {
         directDebitDeleteDtoV2: DirectDebitDeleteDtoV2?
     ): b_2?
 
-    fun getPayIds(): v_2<PayIdListDto?>
+    fun getPayIds(): v_2<PayIdListDto>
 
     /**
      * The id list, its elements, the returned list and its entries are all nullable.
@@ -239,7 +239,7 @@ interface AccountApi {
     fun getAccountsForPayee(payee: Payee): v_2<AccountList?>?
     fun getAccountsForPayable(payable: Payable): v_2<AccountList?>?
 
-    fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): v_2<RepaymentList?>?
+    fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): v_2<RepaymentList>
     fun getAccountDetailPairs(resourceId: String?): v_2<List<Pair<String, String>>?>
 
     fun getAccountsByStatus(status: String?, forceRefresh: Boolean): v_2<AccountsWithLimitedSummary>

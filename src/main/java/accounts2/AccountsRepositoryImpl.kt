@@ -560,11 +560,11 @@ class AccountsRepositoryImpl(
                 .toObservable()
         }, cacheExpiryMs)
 
-    override fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): Single<RepaymentList?>? {
+    override fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): Single<RepaymentList> {
         val ids = resourceIds.orEmpty().filterNotNull()
         return cached(RepaymentList::class.java, "getAccountRepayments_${ids.joinToString(",")}", forceRefresh) {
             accountsService.getAccountRepayments(ids).map { RepaymentsMapper().toRepayments(it) }
-        }.map<RepaymentList?> { it }
+        }
     }
 
     override fun getOmniRepayments(resourceIds: List<String?>?): Single<List<CombinedRepayment>> =
@@ -586,7 +586,7 @@ class AccountsRepositoryImpl(
                 .map { (code, text) -> code.toString() to text.toString() }
         }
 
-    override fun getPayIds(): Single<PayIdListDto?> = accountsService.getPayIds().map<PayIdListDto?> { it }
+    override fun getPayIds(): Single<PayIdListDto> = accountsService.getPayIds()
 
     override fun getExternalAssetsAndLiabilities(): Observable<ExternalAssetsAndLiabilitiesDto> =
         preferencesModel.getPreference(ExternalAssetsLiabilitiesWrapperDto::class.java)
@@ -629,14 +629,14 @@ class AccountsRepositoryImpl(
     override fun closeAccount(
         resourceId: String?, mac: String?, accountType: String?, version: String,
         rsaToken: String?, includePayTo: Boolean, request: CloseAccountRequestDto?
-    ): Single<CloseAccountResponse?>? {
+    ): Single<CloseAccountResponse> {
         val body = request ?: CloseAccountRequestDto()
         val call = if (version.equals(VERSION_V3, ignoreCase = true)) {
             accountsService.closeAccountV3(resourceId.orEmpty(), accountType.orEmpty(), rsaToken.orEmpty(), includePayTo, body)
         } else {
             accountsService.closeAccountV2(resourceId.orEmpty(), mac.orEmpty(), accountType.orEmpty(), body)
         }
-        return call.map<CloseAccountResponse?> { it }
+        return call
             .doOnSuccess { invalidateAccounts(if (version.equals(VERSION_V3, true)) AccountsService.REQUEST_CLOSE_ACCOUNT_V3 else AccountsService.REQUEST_CLOSE_ACCOUNT_V2) }
     }
 

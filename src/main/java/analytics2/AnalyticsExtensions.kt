@@ -79,8 +79,9 @@ fun Analytics.trackScreenWithSubName(screenName: String?, subName: String? = nul
     }
 }
 
-fun Analytics.trackScreenOnly(screenName: String) {
-    trackScreenView(AnalyticsScreenView(screenName))
+/** A null name (a caller whose screen matched none) tracks nothing, as in trackScreenWithSubName. */
+fun Analytics.trackScreenOnly(screenName: String?) {
+    if (screenName != null) trackScreenView(AnalyticsScreenView(screenName))
 }
 
 /**

@@ -71,11 +71,11 @@ import com.valrevan.service.api.payment.model.DailyLimitDto
 import com.valrevan.service.api.payment.model.DailyLimitLevel
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import com.valrevan.service.api.payment.model.RecipientDto
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.Singles
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.subjects.BehaviorSubject
 import java.io.Serializable
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -120,7 +120,7 @@ class AccountClosureViewModel @Inject constructor(
     /**
      * Formatted once at construction and not updated afterwards.
      */
-    val currentDate: String by mutableStateOf(DateTimeUtils.formatDate(kronosRepository.getCurrentTime()))
+    val currentDate: String by mutableStateOf(DateTimeUtils.formatDate(kronosRepository.now()))
     private val accounts4 = MutableLiveData<List<Account>>()
     /**
      * Starts empty, so isDailyLimitRequired is false until loadDailyLimit delivers a value.
@@ -158,7 +158,7 @@ class AccountClosureViewModel @Inject constructor(
             .observeOn(schedulers.mainThread())
             .doOnSubscribe(::logInitStart)
             .doFinally(::logInitEnd)
-            .subscribeSingle(analytics, onError = ::publishStepsError, onSuccess = ::publishSteps)
+            .subscribeSingleWith(analytics, onError = ::publishStepsError, onSuccess = ::publishSteps)
     }
 
     private fun logInitStart(d: Disposable) {
@@ -191,13 +191,13 @@ class AccountClosureViewModel @Inject constructor(
 
         if (showSavingsAccountsList) {
             result.accountList
-                .filter { it.getAccountTypeEnum() == AccountType.SAVINGS }
+                .filter { it.accountTypeEnum == AccountType.SAVINGS }
                 .sortedWith(compareBy { it.getTruncatedName() })
                 .forEach { account ->
                     items += MultipleIneligibleScenariosRowItem(
-                        rowDescription = null,
-                        accountToClose = account,
-                        isHeading = true
+                        directDebitDisplayAccount = null,
+                        account = account,
+                        isBtnVisible = true
                     )
                 }
         }
@@ -210,9 +210,9 @@ class AccountClosureViewModel @Inject constructor(
                 map.sortedWith(compareBy { it.bsbWithAccountNumber })
                     .forEach { item ->
                         items += MultipleIneligibleScenariosRowItem(
-                            rowDescription = item,
-                            accountToClose = null,
-                            isHeading = true
+                            directDebitDisplayAccount = item,
+                            account = null,
+                            isBtnVisible = true
                         )
                     }
             }
@@ -229,7 +229,7 @@ class AccountClosureViewModel @Inject constructor(
      * if it is missing.
      */
     private fun Account.accountTypeLabel(): String = when {
-        isOffsetAccount() -> "offset"
+        isOffsetAccount -> "offset"
         else -> product.productType ?: ""
     }
 
@@ -248,12 +248,12 @@ class AccountClosureViewModel @Inject constructor(
         val visibleCount: Int = response.accountList.size
         val eligibleTargets: List<Account> = response.accountList.filter { account ->
             account.mCanInternalTransfer == true &&
-                account.getResourceId() != selectedAccount?.getResourceId() &&
+                account.resourceId != selectedAccount?.resourceId &&
                 (
                     account.isNonOffsetTransactionAccount() ||
-                        account.getAccountTypeEnum() == AccountType.BOS ||
-                        account.getAccountTypeEnum() == AccountType.SAVINGS ||
-                        account.getAccountTypeEnum() == AccountType.CMA ||
+                        account.accountTypeEnum == AccountType.BOS ||
+                        account.accountTypeEnum == AccountType.SAVINGS ||
+                        account.accountTypeEnum == AccountType.CMA ||
                         account.isSapCMAAccount() ||
                         AccountUtils.isOffsetTransactionAccount(account)
                     )
@@ -264,7 +264,7 @@ class AccountClosureViewModel @Inject constructor(
         // Otherwise a target is preselected only if it is the sole one. Example: three targets
         // give no preselection, while one target is chosen.
         selectedTransferAccount.value = filteredAccounts4.value?.find { candidate ->
-            if (selectedAccount?.getAccountClosureDisplayType() == AccountClosureType.SAVINGS) {
+            if (selectedAccount?.accountClosureDisplayType == AccountClosureType.SAVINGS) {
                 candidate.product.productType == "transaction"
             } else {
                 filteredAccounts?.size == 1
@@ -274,7 +274,7 @@ class AccountClosureViewModel @Inject constructor(
         accounts4.value = response.accountList
 
         val shouldSkipFinalAccountCheck = selectedAccount?.isNonOffsetTransactionAccount() == true ||
-            selectedAccount?.isOffsetAccount() == true
+            selectedAccount?.isOffsetAccount == true
         if (shouldSkipFinalAccountCheck || selectedAccount?.product?.productType == "bsa") {
             // When the account being closed is the only account in the list, it is the final
             // account. The size check runs first, so accountList[0] is read only on a one-element
@@ -282,12 +282,12 @@ class AccountClosureViewModel @Inject constructor(
             // it is false.
             val value = visibleCount == 1 && response.accountList[0].resourceId == selectedAccount?.resourceId
             navigator.setNominatedAccountSelection(value)
-            canContinue.value = navigator.isFinalAccount2()
+            canContinue.value = navigator.isFinalAccount()
         }
 
         // Only the start step advances automatically. Reloads at later steps leave the step
         // unchanged.
-        if (navigator.currentStep == AccountClosureStep.ACCOUNT_CLOSURE_START) {
+        if (navigator.getCurrentStep() == AccountClosureStep.ACCOUNT_CLOSURE_START) {
             subscribeSteps(navigator.moveToNextStep())
         }
 
@@ -309,7 +309,7 @@ class AccountClosureViewModel @Inject constructor(
     }
 
     private fun requireAccountId(): String {
-        return selectedAccount?.getId() ?: throw ApiException2("Cannot find account id")
+        return selectedAccount?.id ?: throw ApiException2("Cannot find account id")
     }
 
     private fun fetchMarketplaceTransactions(closeAccountId: String) =
@@ -343,13 +343,13 @@ class AccountClosureViewModel @Inject constructor(
      */
     private fun Single<PaymentTemplateDto>.subscribeTemplate() {
         observeOn(schedulers.mainThread())
-            .subscribeSingle(analytics) { template ->
+            .subscribeSingleWith(analytics) { template ->
                 openPaymentIntent(template)
             }
     }
 
     private fun openPaymentIntent(template: PaymentTemplateDto) {
-        val intent = appNavigator.openDirectDebit(true)
+        val intent = appNavigator.openPayments(true)
 
         navigationIntent.value = intent
     }
@@ -364,12 +364,12 @@ class AccountClosureViewModel @Inject constructor(
         val visibleCount: Int = accountsResponse.accountList.size
         val eligibleTargets: List<Account> = accountsResponse.accountList.filter { account ->
             account.mCanInternalTransfer == true &&
-                account.getResourceId() != selectedAccount?.getResourceId() &&
+                account.resourceId != selectedAccount?.resourceId &&
                 (
                     account.isNonOffsetTransactionAccount() ||
-                        account.getAccountTypeEnum() == AccountType.BOS ||
-                        account.getAccountTypeEnum() == AccountType.SAVINGS ||
-                        account.getAccountTypeEnum() == AccountType.CMA ||
+                        account.accountTypeEnum == AccountType.BOS ||
+                        account.accountTypeEnum == AccountType.SAVINGS ||
+                        account.accountTypeEnum == AccountType.CMA ||
                         account.isSapCMAAccount() ||
                         AccountUtils.isOffsetTransactionAccount(account)
                     )
@@ -377,7 +377,7 @@ class AccountClosureViewModel @Inject constructor(
         filteredAccounts = eligibleTargets
         filteredAccounts4.value = eligibleTargets
         selectedTransferAccount.value = filteredAccounts4.value?.find { candidate ->
-            if (selectedAccount?.getAccountClosureDisplayType() == AccountClosureType.SAVINGS) {
+            if (selectedAccount?.accountClosureDisplayType == AccountClosureType.SAVINGS) {
                 candidate.product.productType == "transaction"
             } else {
                 filteredAccounts?.size == 1
@@ -392,7 +392,7 @@ class AccountClosureViewModel @Inject constructor(
         if (shouldSkipFinalAccountCheck || selectedAccount?.product?.productType == "bsa") {
             val value = visibleCount == 1 && accountsResponse.accountList[0].resourceId == selectedAccount?.resourceId
             navigator.setNominatedAccountSelection(value)
-            canContinue.value = navigator.isFinalAccount2()
+            canContinue.value = navigator.isFinalAccount()
         }
 
         // A closing balance counts as a debit only when its amount is non-zero and crDrCode is
@@ -414,7 +414,7 @@ class AccountClosureViewModel @Inject constructor(
             null -> EligibilityState.ELIGIBILITY_ERROR
         }
         Logger2.tag("AccountClosureViewModel").debug("Account ${selectedAccount?.accountNumber} status: $status (eligible: ${eligibilityResponse.data?.eligible})")
-        navigator.setCurrentAccountType(selectedAccount?.product?.productType)
+        navigator.setCurrentAccountType(selectedAccount?.product?.productType.orEmpty())
         navigator.setCurrentStatus(status)
         // Only the presence of pendingTransactions is passed on, not its contents.
         navigator.setPendingTransactions(eligibilityResponse.data?.pendingTransactions != null)
@@ -426,13 +426,13 @@ class AccountClosureViewModel @Inject constructor(
      * runs.
      */
     fun logout() {
-        if (mBankingMacUserAccountEnvironment.isOAuthV3Enabled()) {
-            userRepository.logoutOAuthV3()
+        if (mBankingMacUserAccountEnvironment.isOAuthV3Enabled) {
+            userRepository.logoutOAuth()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribeSingle(analytics) { result ->
+                .subscribeSingleWith(analytics) { result ->
                     if (result.isLeft()) {
-                        val error = (result as Either.Left<*>).value as OAuthAPI.Companion.OAuthServiceError
+                        val error = (result as Either.Left<*>).value as OAuthAPI.Companion.OAuthServiceError<*>
                         Logger2.logException(error.cause)
                     }
                 }
@@ -441,7 +441,7 @@ class AccountClosureViewModel @Inject constructor(
         userRepository.logout()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
-            .subscribeCompletable(analytics)
+            .subscribeCompletableWith(analytics)
     }
 
     /**
@@ -480,7 +480,7 @@ class AccountClosureViewModel @Inject constructor(
     }
 
     private fun setNavigationBarEnabled(isEnabled: Boolean) {
-        navigator.setSavingsTransferSelected(isEnabled)
+        navigator.setNominatedAccountSelection(isEnabled)
     }
 
     /**
@@ -489,7 +489,7 @@ class AccountClosureViewModel @Inject constructor(
      */
     private fun closeAccount(accountId: String?, closureType: String, closeAccountRequestDto: CloseAccountRequestDto) {
         val endpoint =
-            if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.key)) {
+            if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.flagName)) {
                 "V3"
             } else {
                 "V2"
@@ -501,14 +501,14 @@ class AccountClosureViewModel @Inject constructor(
                     it.getOrNull().orEmpty(),
                     closureType,
                     endpoint,
-                    rsaRepository.token.orEmpty(),
-                    featureFlagManager.isFeatureEnabled(FeatureFlag.PAYMENT_AGREEMENTS.key),
+                    rsaRepository.getToken().orEmpty(),
+                    featureFlagManager.isFeatureEnabled(FeatureFlag.PAYMENT_AGREEMENTS.flagName),
                     closeAccountRequestDto,
                 )
             }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
-            .subscribeSingle(analytics, onError = ::onCloseError) {
+            .subscribeSingleWith(analytics, onError = ::onCloseError) {
                 onCloseResponse(it)
             }
     }
@@ -558,30 +558,30 @@ class AccountClosureViewModel @Inject constructor(
                 val name = payeeDisplayName(payee)
                 if (payee is Account) {
                     closeAccount(
-                        fromAccount.getResourceId(),
+                        fromAccount.resourceId,
                         fromAccount.accountTypeLabel(),
                         CloseAccountRequestDto(
                             nominatedAccount = NominatedAccountType(
-                                bsb = payee.bsb,
+                                accountBSB = payee.bsb,
                                 accountNumber = payee.accountNumber,
                                 accountName = name,
                             ),
-                            closingBalance = eligibilityResponse.value?.data?.closingBalance?.amount,
-                            transferType = "internal_transfer",
+                            availableBalance = eligibilityResponse.value?.data?.closingBalance?.amount,
+                            paymentType = "internal_transfer",
                         ),
                     )
                 } else if (payee is PayeeDto) {
                     closeAccount(
-                        fromAccount.getResourceId(),
+                        fromAccount.resourceId,
                         fromAccount.accountTypeLabel(),
                         CloseAccountRequestDto(
                             nominatedAccount = NominatedAccountType(
-                                bsb = payee.bsb,
+                                accountBSB = payee.bsb,
                                 accountNumber = payee.accountNumber,
                                 accountName = name,
                             ),
-                            closingBalance = eligibilityResponse.value?.data?.closingBalance?.amount,
-                            transferType = "funds_transfer",
+                            availableBalance = eligibilityResponse.value?.data?.closingBalance?.amount,
+                            paymentType = "funds_transfer",
                         ),
                     )
                 }
@@ -640,7 +640,7 @@ class AccountClosureViewModel @Inject constructor(
         when {
             payee is Account -> payee.getNicknameOrProduct()
             payee is PayeeDto -> {
-                if (featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.key)) {
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) {
                     if (payee.nickname.isNullOrEmpty()) payee.accountName
                     else payee.nickname
                 } else {
@@ -696,29 +696,29 @@ class AccountClosureViewModel @Inject constructor(
         // account X nominates X, while 0 sends CloseAccountRequestDto().
         if (closingBalance > BigDecimal.ZERO && (selectedTransferAccount.value != null || selectedPayee.value != null)) {
             selectedTransferAccount.value?.let { toAccount ->
-                if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.key)) {
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.flagName)) {
                     closeAccount(
-                        fromAccount.getResourceId(),
+                        fromAccount.resourceId,
                         fromAccount.accountTypeLabel(),
                         CloseAccountRequestDto(
                             nominatedAccount = NominatedAccountType(
-                                bsb = toAccount.bsb,
+                                accountBSB = toAccount.bsb,
                                 accountNumber = toAccount.accountNumber,
                                 accountName = toAccount.accountName,
                             ),
-                            closingBalance = closingBalance,
-                            transferType = "internal_transfer",
+                            availableBalance = closingBalance,
+                            paymentType = "internal_transfer",
                         ),
                     )
                 } else {
                     // The V2 request uses the title-cased product type as the closure type and
                     // carries no closing balance or transfer type.
                     closeAccount(
-                        fromAccount.getResourceId(),
+                        fromAccount.resourceId,
                         fromAccount.product.productType?.toTitleCase() ?: "",
                         CloseAccountRequestDto(
                             nominatedAccount = NominatedAccountType(
-                                bsb = toAccount.bsb,
+                                accountBSB = toAccount.bsb,
                                 accountNumber = toAccount.accountNumber,
                                 accountName = toAccount.accountName,
                             ),
@@ -731,7 +731,7 @@ class AccountClosureViewModel @Inject constructor(
             }
         } else {
             closeAccount(
-                accountId = fromAccount.getResourceId(),
+                accountId = fromAccount.resourceId,
                 closureType = fromAccount.accountTypeLabel(),
                 closeAccountRequestDto = CloseAccountRequestDto(),
             )
@@ -812,7 +812,7 @@ class AccountClosureViewModel @Inject constructor(
         AccountClosureEligibilityV3Response(
             data = AccountClosureEligibilityV3Data(
                 eligible = v2Response.data?.eligible,
-                codes = listOf(v2Response.data?.code),
+                code = listOf(v2Response.data?.code),
                 directDebitAccounts = v2Response.data?.directDebitAccounts,
                 unclearedFunds = v2Response.data?.unclearedFunds,
                 closingBalance = v2Response.data?.closingBalance,
@@ -838,12 +838,12 @@ class AccountClosureViewModel @Inject constructor(
         // null and nothing is requested.
         selectedAccount = account
         if (account != null) {
-            val accountList = accountsRepository.listAccounts(forceRefresh)
+            val accountList = accountsRepository.listAccounts(forceRefresh).firstOrError()
             val eligibility: Single<out Serializable> =
-                if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.key)) {
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.flagName)) {
                     accountsRepository.getClosureEligibilityV3(
                         account.resourceId,
-                        featureFlagManager.isFeatureEnabled(FeatureFlag.PAYMENT_AGREEMENTS.key),
+                        featureFlagManager.isFeatureEnabled(FeatureFlag.PAYMENT_AGREEMENTS.flagName),
                         true,
                     )
                 } else {
@@ -863,7 +863,7 @@ class AccountClosureViewModel @Inject constructor(
             Singles.zip(accountList, eligibilityV3)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribeSingle(analytics, onError = ::onEligibilityError, onSuccess = ::onEligibilityLoaded)
+                .subscribeSingleWith(analytics, onError = ::onEligibilityError, onSuccess = ::onEligibilityLoaded)
         }
     }
 
@@ -871,12 +871,12 @@ class AccountClosureViewModel @Inject constructor(
      * Uses the cached list. Errors are ignored.
      */
     fun loadClosureAccounts(shouldShowSavingsAccountCards: Boolean) {
-        accountsRepository.listAccounts(false)
+        accountsRepository.listAccounts(false).firstOrError()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .doOnSubscribe(::logInitStart)
             .doFinally(::logInitEnd)
-            .subscribeSingle(onError = ::ignoreError) {
+            .subscribeSingleWith(onError = ::ignoreError) {
                 handleSavingsAccountsLoaded(shouldShowSavingsAccountCards, it)
             }
     }
@@ -898,7 +898,7 @@ class AccountClosureViewModel @Inject constructor(
             accountsRepository.getAccount(accountId)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribeSingle(analytics, onSuccess = ::applyFetchedAccount)
+                .subscribeSingleWith(analytics, onSuccess = ::applyFetchedAccount)
         }
 
         recipient.toPayee?.let {
@@ -921,12 +921,12 @@ class AccountClosureViewModel @Inject constructor(
     fun loadInitialAccounts() {
         isInitialLoad = true
 
-        accountsRepository.listAccounts(false)
+        accountsRepository.listAccounts(false).firstOrError()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .doOnSubscribe(::logInitStart)
             .doFinally(::logInitEnd)
-            .subscribeSingle(onError = ::ignoreInitError) {
+            .subscribeSingleWith(onError = ::ignoreInitError) {
                 handleAccountsLoaded(it)
             }
     }
@@ -962,11 +962,11 @@ class AccountClosureViewModel @Inject constructor(
             Single.just(cacheDependencyManager.invalidate("closeAccountV3"))
         }
             .andThen(
-                accountsRepository.listAccounts(false),
+                accountsRepository.listAccounts(false).firstOrError(),
             )
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
-            .subscribeSingle(
+            .subscribeSingleWith(
                 analytics,
                 onError = { onCloseFailure(closeAccountResponseData, openNextPage, it) },
                 onSuccess = { onCloseAccountsLoaded(closeAccountResponseData, openNextPage, it) },
@@ -994,7 +994,7 @@ class AccountClosureViewModel @Inject constructor(
             .flatMap(::fetchMarketplaceTransactions)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
-            .subscribeSingle(onError = ::onMarketplaceError) {
+            .subscribeSingleWith(onError = ::onMarketplaceError) {
                 onMarketplaceLoaded(it)
             }
     }
@@ -1027,7 +1027,7 @@ class AccountClosureViewModel @Inject constructor(
     }
 
     fun moveToStep(step: AccountClosureStep) {
-        subscribeSteps(navigator.moveTo(step))
+        subscribeSteps(navigator.resolveStepsTo(step))
     }
 
     /**
@@ -1056,9 +1056,9 @@ class AccountClosureViewModel @Inject constructor(
 
     private fun loadDailyLimit() {
         selectedAccount?.let { account ->
-            paymentModel.getDailyLimit(account.getResourceId(), PayeeDto(), DailyLimitLevel.MAC_LEVEL)
+            paymentModel.getDailyLimit(account.resourceId, PayeeDto(), DailyLimitLevel.MAC_LEVEL)
                 .toOptionalSingle()
-                .subscribeSingle(analytics, onSuccess = dailyLimitSubject::onNext)
+                .subscribeSingleWith(analytics, onSuccess = dailyLimitSubject::onNext)
         }
     }
 
@@ -1077,12 +1077,12 @@ class AccountClosureViewModel @Inject constructor(
 
         // defer evaluates requireNotNull at subscription, so a missing account fails into
         // onMandatesError instead of throwing here.
-        Single.defer { payToRepository.getPaymentMandate(requireNotNull(selectedAccount).resourceId) }
+        Single.defer { payToRepository.getPaymentMandatesBlockingAccountClosure(requireNotNull(selectedAccount).resourceId) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .doOnSubscribe(::logInitStart)
             .doFinally(::logInitEnd)
-            .subscribeSingle(onError = ::onMandatesError) {
+            .subscribeSingleWith(onError = ::onMandatesError) {
                 onMandatesLoaded(it)
             }
     }
@@ -1130,7 +1130,7 @@ class AccountClosureViewModel @Inject constructor(
             .doFinally {
                 isLoading.value = false
             }
-            .subscribeSingle(onError = ::onRepaymentError) {
+            .subscribeSingleWith(onError = ::onRepaymentError) {
                 onRepaymentLoaded(repaymentType, it)
             }
     }
@@ -1147,7 +1147,7 @@ class AccountClosureViewModel @Inject constructor(
      * same key replaces the earlier row while carrying its nomination types forward.
      */
     fun mapDirectDebit(directDebitAccounts: List<DirectDebitAccount>) {
-        val directDebitList = mutableMapOf<String, DirectDebitDisplayAccount>()
+        val directDebitList = mutableMapOf<String?, DirectDebitDisplayAccount>()
 
         val foundAccounts = directDebitAccounts.map { directAccount ->
             val fullAccount = (accounts4.value ?: emptyList()).find { account ->
@@ -1189,8 +1189,8 @@ class AccountClosureViewModel @Inject constructor(
                 accountName = directAccount.accountName,
                 description = directAccount.description,
                 nominationTypeList = nominationList,
-                isActionable = isActionable,
-                account = fullAccount
+                isValidToManageDirectDebit = isActionable,
+                directDebitLoanAccount = fullAccount
             )
 
             directDebitList[directAccount.bsbWithAccountNumber] = displayAccount
@@ -1276,10 +1276,10 @@ class AccountClosureViewModel @Inject constructor(
     fun getPayIds(): LiveData<PayIdListDto> = payIds
 
     fun loadPayIds() {
-        accountsRepository.payIds
+        accountsRepository.getPayIds()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
-            .subscribeSingle(onSuccess = ::onPayIdsLoaded)
+            .subscribeSingleWith(onSuccess = ::onPayIdsLoaded)
     }
 
     fun getMfaResult(): MutableLiveData<AccountClosureMfaRequestResult> = mfaResult

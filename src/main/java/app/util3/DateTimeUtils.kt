@@ -325,6 +325,10 @@ object DateTimeUtils {
     fun formatCalendar(now: Calendar, format: String = "yyyy-MM-dd"): String =
         DateUtils.formatMillisWithZone(now.timeInMillis, format)
 
+    /** The day of a moment in milliseconds as shown on screens, e.g. "15 Dec 2026", in Sydney time. */
+    fun formatDate(timeInMillis: Long, format: String = "dd MMM yyyy"): String =
+        DateUtils.formatMillisWithZone(timeInMillis, format)
+
     @JvmStatic
     fun nowEpochSeconds(): String = (System.currentTimeMillis() / 1000).toString()
     /**

@@ -20,7 +20,7 @@ data class Resource<T>(
             return Resource(Status2.LOADING, null, null)
         }
 
-        fun <T> success(data: T): Resource<T> {
+        fun <T> success(data: T?): Resource<T> {
             return Resource(Status2.SUCCESS, data, null)
         }
 
