@@ -26,6 +26,6 @@ data class KeyValueData(
     val line1IconResId: Int? = null,
     val tags: List<String>? = null,
     /** Shows the value at the title's text size, as the report's date rows do. */
-    val isSmallValue: Boolean = false
+    val isSmallValue: Boolean = false,
     val isLink: Boolean = false
 )
