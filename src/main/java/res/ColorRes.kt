@@ -8,4 +8,5 @@ object ColorRes {
     @JvmField val alreadyPaidGradient: Int = au.com.valrevan.R.color.alreadyPaidGradient
     @JvmField val alreadyPaid: Int = au.com.valrevan.R.color.alreadyPaid
     @JvmField val iconTint: Int = au.com.valrevan.R.color.iconTint
+    @JvmField val sectionStrokeColor: Int = au.com.valrevan.R.color.section_stroke_color
 }

@@ -12,4 +12,9 @@ public final class FlagsB {
     public static int id89020005 = -1996357627;
     public static int id89020006 = -1996357626;
     public static int id89020007 = -1996357625;
+
+    /** Corner radius of the border SectionDividerDecoration draws around a section. */
+    public static int sectionCornerRadius = au.com.valrevan.R.dimen.section_corner_radius;
+    /** Stroke width of that border. */
+    public static int sectionStrokeWidth = au.com.valrevan.R.dimen.section_stroke_width;
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
-import app.constants4.ids
 import ir.g_2
 import ir.k_2
 import res.ColorRes

@@ -152,4 +152,13 @@ public final class IdGroupD {
 
   /** The title of the notification settings' learn-more screen. */
   public static int learn_more_title = au.com.valrevan.R.string.learn_more_title;
+
+  /** The settings row label that opens the legacy push notification settings. */
+  public static int legacyNotificationsLabel = au.com.valrevan.R.string.legacy_notifications_label;
+
+  /** The settings row label that opens the notification settings (versions 2.0 and 2.1). */
+  public static int notificationsLabel = au.com.valrevan.R.string.notifications_label;
+
+  /** The title of an account's category notification settings; takes the category's display name. */
+  public static int categoryNotificationTitle = au.com.valrevan.R.string.category_notification_title;
 }

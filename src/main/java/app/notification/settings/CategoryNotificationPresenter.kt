@@ -53,10 +53,9 @@ class CategoryNotificationPresenter(
         val showLoadingSpinner = notificationRepository.getCategories()
             .observeOn(uiScheduler)
             .doFinally { hideProgress() }
-        subscribe(
-            showLoadingSpinner,
+        showLoadingSpinner.subscribe(
             analytics,
-            { showLoadError(it) }
+            onError = { showLoadError(it) }
         ) {
             showCategoryTitle(it)
         }

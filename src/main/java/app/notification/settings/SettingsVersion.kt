@@ -8,8 +8,8 @@ import au.com.valrevan.banking.settings.view.activity.NotificationSettingsActivi
 import au.com.valrevan.banking.settings.view.activity.NotificationV21SettingsActivity
 import au.com.valrevan.banking.settings.view.activity.PushNotificationsSettingsActivity
 import au.com.valrevan.view.BaseActivity
-import featureflags.isNotificationV21MandatoryAndGeneral
-import featureflags.isNotificationsV20
+import app.dashboard.feature.isNotificationV21MandatoryAndGeneral
+import app.dashboard.feature.isNotificationsV20
 
 /**
  * Version of notifications feature.
@@ -73,7 +73,7 @@ enum class SettingsVersion(
         private fun launchPushSettings(context: BaseActivity, activityLauncher: ActivityLauncher) {
             activityLauncher.startActivity(
                 context,
-                PushNotificationsSettingsActivity.launcher(context)
+                PushNotificationsSettingsActivity.createIntent(context)
             )
         }
 
@@ -83,7 +83,7 @@ enum class SettingsVersion(
         ) {
             activityLauncher.startActivity(
                 context,
-                NotificationSettingsActivity.launcher(context)
+                NotificationSettingsActivity.createIntent(context)
             )
         }
 
@@ -93,7 +93,7 @@ enum class SettingsVersion(
         ) {
             activityLauncher.startActivity(
                 context,
-                NotificationV21SettingsActivity.launcher(context)
+                NotificationV21SettingsActivity.newIntent(context)
             )
         }
     }

@@ -15,7 +15,7 @@ interface SavingsSummaryView : MvpView {
      * Takes zero or more disposables alongside the message. Unlike SavingsEntryView, it needs a
      * message.
      */
-    fun showProgressDialog(message: String, vararg disposable: Disposable)
+    fun showProgressDialog(message: String?, vararg disposable: Disposable)
 
     fun showTitle(text: String)
 
@@ -24,7 +24,7 @@ interface SavingsSummaryView : MvpView {
     /**
      * May return null, which callers must handle before parsing an amount.
      */
-    fun getAmountText(): String?
+    fun getAmountText(): String
 
     fun showAmount(amount: String)
 
