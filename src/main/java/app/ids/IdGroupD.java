@@ -161,4 +161,10 @@ public final class IdGroupD {
 
   /** The title of an account's category notification settings; takes the category's display name. */
   public static int categoryNotificationTitle = au.com.valrevan.R.string.category_notification_title;
+
+  /** Location settings status when location is on; takes the names of the features that use it. */
+  public static int locationEnabledMessage = au.com.valrevan.R.string.location_enabled_message;
+
+  /** Location settings status when location is off; takes the names of the features that use it. */
+  public static int locationDisabledMessage = au.com.valrevan.R.string.location_disabled_message;
 }

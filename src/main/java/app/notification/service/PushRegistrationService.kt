@@ -31,5 +31,9 @@ interface PushRegistrationService {
         mac: String? = null
     ): b_2
 
-    companion object PushRegistrationServiceHolder
+    companion object PushRegistrationServiceHolder {
+        /** Registers every account in [accountList] for push notifications through [service]. */
+        fun register(service: PushRegistrationService, accountList: List<Account>, jwtToken: String): b_2 =
+            service.registerAccountsToPushNotification(accountList, jwtToken)
+    }
 }

@@ -5,6 +5,7 @@ import analytics2.Analytics
 import analytics2.trackScreen
 import app.analytics4.ScreenName
 import app.auth.UserService2
+import app.dashboard.feature.FeatureFlagManager
 import app.errors2.DefaultErrorHandler
 import app.location.LocationConsentStore
 import app.notification.service.NotificationService2
@@ -42,7 +43,7 @@ class AppSettingsPresenter(
     override fun onAttach(view: PasswordSecurityView) {
         super.onAttach(view)
         mAnalytics.trackScreenView(SettingsScreenEvent())
-        mAnalytics.trackScreen(ScreenName.APP_SETTINGS.value)
+        mAnalytics.trackScreen(ScreenName.APP_SETTINGS.label)
 
         if (isChangePasswordEnabled) {
             view.showPasswordPrompt()
@@ -50,7 +51,7 @@ class AppSettingsPresenter(
 
         // The biometric row appears only once biometrics are set up; its switch shows whether
         // biometric login is currently possible.
-        if (mUserModel.isBiometricSet) {
+        if (mUserModel.isBiometricSet()) {
             view.showUnlock()
             view.setBiometricActivated(mUserModel.canLoginWithBiometric())
         }
@@ -60,8 +61,8 @@ class AppSettingsPresenter(
 
         // Three layouts: push unavailable, per-account settings, or one global toggle. Push status
         // is observed only in the global-toggle case.
-        if (notificationRepository.isPushNotificationAvailable) {
-            if (notificationRepository.isPushNotificationSettingsByAccountEnabled) {
+        if (notificationRepository.isPushNotificationAvailable()) {
+            if (notificationRepository.isPushNotificationSettingsByAccountEnabled()) {
                 view.setVisible(true)
                 view.showBiometricPrompt()
             } else {
@@ -91,7 +92,7 @@ class AppSettingsPresenter(
 
     override fun observePasswordState() {
         // Only one password state subscription at a time
-        if (!isSubscribed(passwordSubscription)) {
+        if (!passwordSubscription.isSubscribed()) {
             // Holding the Disposable makes a repeat call a no-op while it is live. addSubscription
             // also ties it to the presenter's other subscriptions.
             passwordSubscription = mUserModel.getPasswordState()
@@ -138,8 +139,8 @@ class AppSettingsPresenter(
             isChecked ->
                 mAccountsRepository
                         .listAccounts(false)
-                        .flatMap(::fetchAccountsForRegistration)
-                        .ignoreElement()
+                        .flatMapSingle(::fetchAccountsForRegistration)
+                        .ignoreElements()
                         .observeOn(mUiScheduler)
                         .subscribe(::onRegisterSuccess, ::onRegisterError)
                         .addToComposite()
@@ -165,7 +166,7 @@ class AppSettingsPresenter(
 
     private fun observePushNotificationStatus() {
         notificationRepository
-                .pushNotificationStatus
+                .getPushNotificationStatus()
                 .observeOn(mUiScheduler)
                 .subscribe(mAnalytics) { updatePushNotificationView(it) }
     }
@@ -182,7 +183,7 @@ class AppSettingsPresenter(
 
     private fun observeWallpaper() {
         wallpaperRepository
-                .isWallpaperEnabled()
+                .isCustomisationEnabled()
                 .observeOn(mUiScheduler)
                 .subscribe(mAnalytics) { updateWallpaperView(it) }
     }
@@ -192,7 +193,7 @@ class AppSettingsPresenter(
     }
 
     private fun updatePasswordStateView(passwordState: PasswordState) {
-        view?.setPasswordState(passwordState)
+        view?.showPasswordState(passwordState)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.notification.settings
 import Eu.Observables
 import Gu.BehaviorSubject
 import analytics2.Analytics
-import analytics2.trackScreenWithDetails
+import analytics2.trackScreen
 import android.os.Build
 import app.analytics4.ScreenName
 import app.location.LocationConsentStore
@@ -31,7 +31,7 @@ class LocationPermissionPresenter(
 
     init {
         analytics.trackEvent(LocationPermissionViewEvent())
-        analytics.trackScreenWithDetails(ScreenName.APP_LOCATION_SERVICES.label)
+        analytics.trackScreen(ScreenName.APP_LOCATION_SERVICES.label)
     }
 
     private fun handleToggle(isChecked: Boolean) {
@@ -106,14 +106,12 @@ class LocationPermissionPresenter(
     }
 
     private fun observeLocationState() {
-        subscribe(
-            Observables.combineLatest(
+        Observables.combineLatest(
                 locationPermissionRepository.getLocationConsumers().toObservable(),
                 locationEnabledSubject
             ) { consumers, isEnabled -> consumers to isEnabled }
-                .observeOn(uiScheduler),
-            analytics
-        ) { showLocationStatus(it) }
+                .observeOn(uiScheduler)
+            .subscribe(analytics) { showLocationStatus(it) }
     }
 
     private fun showLocationStatus(pair: Pair<List<LocationConsumer>, Boolean>) {
@@ -139,7 +137,7 @@ class LocationPermissionPresenter(
         }
     }
 
-    private fun LocationConsumer.toLabel(): CharSequence = consumerTag
+    private fun LocationConsumer.toLabel(): CharSequence = getConsumerTag()
 
     private fun updateToggleState() {
         view?.run {
@@ -211,9 +209,9 @@ class LocationPermissionPresenter(
     override fun onAttach(view: SavingsApplicationView) {
         super.onAttach(view)
 
-        val showLoadingSpinner = locationPermissionRepository.refreshConsent()
+        val showLoadingSpinner = locationPermissionRepository.dismissLocationHintAsync()
             .observeOn(uiScheduler)
-        subscribe(showLoadingSpinner, analytics)
+        showLoadingSpinner.subscribe(analytics)
 
         // Seeding the BehaviorSubject before observeLocationState means combineLatest already has
         // an enabled value and emits as soon as the consumers arrive.
