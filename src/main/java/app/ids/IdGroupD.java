@@ -174,4 +174,18 @@ public final class IdGroupD {
   public static int errorSecondaryTitle = au.com.valrevan.R.string.notification_settings_error_secondary_title;
   public static int errorDescription = au.com.valrevan.R.string.notification_settings_error_description;
   public static int errorButtonText = au.com.valrevan.R.string.notification_settings_error_button;
+  /** The settings row label that opens the legacy push notification settings. */
+  public static int legacyNotificationsLabel = au.com.valrevan.R.string.legacy_notifications_label;
+
+  /** The settings row label that opens the notification settings (versions 2.0 and 2.1). */
+  public static int notificationsLabel = au.com.valrevan.R.string.notifications_label;
+
+  /** The title of an account's category notification settings; takes the category's display name. */
+  public static int categoryNotificationTitle = au.com.valrevan.R.string.category_notification_title;
+
+  /** Location settings status when location is on; takes the names of the features that use it. */
+  public static int locationEnabledMessage = au.com.valrevan.R.string.location_enabled_message;
+
+  /** Location settings status when location is off; takes the names of the features that use it. */
+  public static int locationDisabledMessage = au.com.valrevan.R.string.location_disabled_message;
 }
