@@ -285,7 +285,7 @@ internal class AccountClosureFlowNavigatorImpl(
         this.currentStatus = currentStatus
     }
 
-    override fun setAccount(account: Account, isMainAccount: Boolean) {
+    override fun setAccount(account: Account?, isMainAccount: Boolean) {
         // copy keeps whatever account was already held in the other slot.
         closureAccounts = if (isMainAccount) {
             closureAccounts.copy(mainAccount = account)

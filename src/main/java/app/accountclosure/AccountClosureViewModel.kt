@@ -281,7 +281,7 @@ class AccountClosureViewModel @Inject constructor(
             // list. Example: the list is [A] and A is selected, so the value is true; with [A, B]
             // it is false.
             val value = visibleCount == 1 && response.accountList[0].resourceId == selectedAccount?.resourceId
-            navigator.setNominatedAccountSelection(value)
+            navigator.setFinalAccount(value)
             canContinue.value = navigator.isFinalAccount()
         }
 
@@ -387,11 +387,11 @@ class AccountClosureViewModel @Inject constructor(
         accounts4.value = accountsResponse.accountList
 
         // Unlike handleAccountsLoaded, this check covers only non-offset transaction accounts and
-        // "bsa" products. Offset accounts do not reach setNominatedAccountSelection here.
+        // "bsa" products. Offset accounts do not reach setFinalAccount here.
         val shouldSkipFinalAccountCheck = selectedAccount?.isNonOffsetTransactionAccount() == true
         if (shouldSkipFinalAccountCheck || selectedAccount?.product?.productType == "bsa") {
             val value = visibleCount == 1 && accountsResponse.accountList[0].resourceId == selectedAccount?.resourceId
-            navigator.setNominatedAccountSelection(value)
+            navigator.setFinalAccount(value)
             canContinue.value = navigator.isFinalAccount()
         }
 
