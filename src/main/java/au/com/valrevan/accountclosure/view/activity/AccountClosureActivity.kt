@@ -355,10 +355,10 @@ internal class AccountClosureActivity : BaseActivity() {
         // Car loans request the "default" repayment and home loans the "repayment" one. Any other
         // loan type ends the payment flow.
         if (directDebitLoanAccount.isCarLoanAccount()) {
-            viewModel.setDirectDebitLoanAccount(directDebitLoanAccount)
+            viewModel.directDebitLoanAccount = directDebitLoanAccount
             viewModel.repayLoan(directDebitLoanAccount.resourceId, "default")
         } else if (directDebitLoanAccount.isHomeLoanAccount()) {
-            viewModel.setDirectDebitLoanAccount(directDebitLoanAccount)
+            viewModel.directDebitLoanAccount = directDebitLoanAccount
             viewModel.repayLoan(directDebitLoanAccount.resourceId, "repayment")
         } else {
             dismissPaymentFlow()
