@@ -65,7 +65,7 @@ class ApplicationFlowPresenter constructor(
         // other step starts nothing here.
         if (ntbApplicationFlowNavigator.getCurrentStepSync() == ApplicationStep.APPLICATION_START) {
             val flow = buildStartFlow().andThen(Completable.defer {
-                val submitResponse = view.getSubmitResponse()
+                val submitResponse = view.submitResponse
                 // An ACTIVE submit response held by the view jumps straight to APPLICATION_SUCCESS
                 // and skips the step stream.
                 if (submitResponse?.status == SubmitStatus.ACTIVE) {

@@ -148,7 +148,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         m.overlayDetails?.let {
             // onOverlayShown is reported only after the dialog has been requested.
             showOverlay(it)
-            stepResourcesViewModel.onOverlayShown()
+            stepResourcesViewModel.resetOverlayDetails()
         }
 
         findBackButton()?.let { backButton ->
@@ -257,7 +257,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
 
         restoreOverlayState()
         // Observed with viewLifecycleOwner, so updates stop when the view is destroyed.
-        stepResourcesViewModel.getOverlayDetails().observe(viewLifecycleOwner) { m -> bindState(m) }
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) { m -> m?.let { bindState(it) } }
     }
 
     override fun onStop() {
