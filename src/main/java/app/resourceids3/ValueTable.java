@@ -578,4 +578,8 @@ public final class ValueTable {
 	public static int productOfferHeaderBs001 = au.com.valrevan.R.string.productOfferHeaderBs001;
 
 	public static int productOfferHeader = au.com.valrevan.R.string.productOfferHeader;
+
+	public static int noSelectionAlert = au.com.valrevan.R.string.noSelectionAlert;
+
+	public static int entityApplicantAlert = au.com.valrevan.R.string.entityApplicantAlert;
 }

@@ -39,7 +39,7 @@ public final class CheckboxFormBinding2 {
    public final RobotoTextView titleView;
 
    @NonNull
-   public final ImageView icon;
+   public final ImageView imgAlertIcon;
 
    @NonNull
    public final MqStickyButton actionButton;
@@ -48,7 +48,7 @@ public final class CheckboxFormBinding2 {
    public final ConstraintLayout footer;
 
    @NonNull
-   public final RobotoTextView textView;
+   public final RobotoTextView alertText;
 
    /**
     * Parameter order differs from field order (titleView second, imageRow seventh); construct by
@@ -57,19 +57,19 @@ public final class CheckboxFormBinding2 {
    private CheckboxFormBinding2(@NonNull ConstraintLayout rootView,
                                 @NonNull RobotoTextView titleView, @NonNull NtbCheckboxLayout firstCheckbox,
                                 @NonNull NtbCheckboxLayout secondCheckbox, @NonNull Space spacer,
-                                @NonNull ImageView icon, @NonNull ImageRowBinding imageRow,
+                                @NonNull ImageView imgAlertIcon, @NonNull ImageRowBinding imageRow,
                                 @NonNull MqStickyButton actionButton, @NonNull ConstraintLayout footer,
-                                @NonNull RobotoTextView textView) {
+                                @NonNull RobotoTextView alertText) {
       this.rootView = rootView;
       this.firstCheckbox = firstCheckbox;
       this.secondCheckbox = secondCheckbox;
       this.spacer = spacer;
       this.imageRow = imageRow;
       this.titleView = titleView;
-      this.icon = icon;
+      this.imgAlertIcon = imgAlertIcon;
       this.actionButton = actionButton;
       this.footer = footer;
-      this.textView = textView;
+      this.alertText = alertText;
    }
 
    @NonNull
@@ -124,8 +124,8 @@ public final class CheckboxFormBinding2 {
          }
 
          id = ViewIds.form_icon;
-         ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
-         if (icon == null) {
+         ImageView imgAlertIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+         if (imgAlertIcon == null) {
             break missingId;
          }
 
@@ -152,14 +152,14 @@ public final class CheckboxFormBinding2 {
          }
 
          id = ViewIds.body_text;
-         RobotoTextView textView = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
-         if (textView == null) {
+         RobotoTextView alertText = (RobotoTextView) ViewFinder.findChildViewById(rootView, id);
+         if (alertText == null) {
             break missingId;
          }
 
          // The root cast happens only after every child and the nested binding succeed.
          return new CheckboxFormBinding2((ConstraintLayout) rootView, titleView, firstCheckbox,
-            secondCheckbox, spacer, icon, binding__imageRow, actionButton, footer, textView);
+            secondCheckbox, spacer, imgAlertIcon, binding__imageRow, actionButton, footer, alertText);
       }
       String missingResourceName = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));

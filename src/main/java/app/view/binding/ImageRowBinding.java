@@ -35,16 +35,16 @@ public final class ImageRowBinding {
    public final Space spacer;
 
    @NonNull
-   public final ColorFilterImageView imageView;
+   public final ColorFilterImageView backButton;
 
    @NonNull
    public final RobotoTextView textView;
 
    /**
-    * Parameter order differs from field order (imageView second, frame sixth), so callers must
+    * Parameter order differs from field order (backButton second, frame sixth), so callers must
     * follow the parameter list, not the field list.
     */
-   private ImageRowBinding(@NonNull ConstraintLayout rootView, @NonNull ColorFilterImageView imageView,
+   private ImageRowBinding(@NonNull ConstraintLayout rootView, @NonNull ColorFilterImageView backButton,
                            @NonNull ConstraintLayout content, @NonNull LinearLayout listContainer,
                            @NonNull Space spacer, @NonNull FrameLayout frame,
                            @NonNull RobotoTextView textView) {
@@ -53,7 +53,7 @@ public final class ImageRowBinding {
       this.frame = frame;
       this.listContainer = listContainer;
       this.spacer = spacer;
-      this.imageView = imageView;
+      this.backButton = backButton;
       this.textView = textView;
    }
 
@@ -67,8 +67,8 @@ public final class ImageRowBinding {
       int id;
       missingId: {
          id = ViewIds.row_image;
-         ColorFilterImageView imageView = (ColorFilterImageView) ViewFinder.findChildViewById(rootView, id);
-         if (imageView == null) {
+         ColorFilterImageView backButton = (ColorFilterImageView) ViewFinder.findChildViewById(rootView, id);
+         if (backButton == null) {
             break missingId;
          }
 
@@ -101,7 +101,7 @@ public final class ImageRowBinding {
             break missingId;
          }
 
-         return new ImageRowBinding((ConstraintLayout) rootView, imageView, content, listContainer,
+         return new ImageRowBinding((ConstraintLayout) rootView, backButton, content, listContainer,
             spacer, frame, textView);
       }
       String missingResourceName = rootView.getResources().getResourceName(id);

@@ -7,9 +7,6 @@ import android.view.View
 import androidx.activity.viewModels
 import au.com.valrevan.view.BaseActivity
 import app.view.binding.CheckboxFormBinding2
-import app.injection.factory.AppComponent
-import app.injection.factory.BosComponent
-import app.injection.factory.BosModule
 import javax.inject.Inject
 import app.intents2.IntentNavigator
 import app.resourceids3.ValueTable
@@ -23,7 +20,7 @@ import selralor.viewmodel.BosTypeViewModel
  * matching product, and navigation follows selectedProductId.
  */
 class ChooseProductTypeActivity : BaseActivity() {
-    private lateinit var bosApplicationUseCaseComponent: BosComponent
+    private lateinit var bosApplicationUseCaseComponent: ChooseProductTypeComponent
     private lateinit var binding: CheckboxFormBinding2
 
     @Inject
@@ -52,7 +49,7 @@ class ChooseProductTypeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        analytics.trackScreen(AnalyticsScreenView("ntb_application_type"))
+        analytics.trackScreenView(AnalyticsScreenView("ntb_application_type"))
     }
 
     private fun setupListeners() {
@@ -61,7 +58,7 @@ class ChooseProductTypeActivity : BaseActivity() {
             secondCheckbox.setOnClickListener(::onIndividualClick)
             imageRow.backButton.setOnClickListener(::onBackClick)
             // Disabled until a state arrives with either option selected; see updateUi.
-            actionButton.setPrimaryEnabled(false)
+            actionButton.primaryEnabled = false
             actionButton.setOnPrimaryButtonClickListener(::onPrimaryClick)
         }
         observeState()
@@ -82,31 +79,31 @@ class ChooseProductTypeActivity : BaseActivity() {
 
     private fun onPrimaryClick(view: View) {
         if (!validateSelection()) return
-        val state = viewModel.currentState
+        val state = viewModel.getCurrentViewState()
         // individual is checked first, so if both flags are set the individual product wins.
         when {
             state.individual -> {
                 // This id must match the one navigateTo maps to the individual application.
                 viewModel.fetchProduct("TX001MBLPLT001")
-                analytics.logEvent(AnalyticsEvent("individual_applicant_type_next"))
+                analytics.trackEvent(AnalyticsEvent("individual_applicant_type_next"))
             }
             state.bos -> {
                 // Must match the id navigateTo maps to the entity application.
                 viewModel.fetchProduct("BS001MBLBSA001")
-                analytics.logEvent(AnalyticsEvent("entity_applicant_type_next"))
+                analytics.trackEvent(AnalyticsEvent("entity_applicant_type_next"))
             }
         }
     }
 
     private fun initComponent() {
-        bosApplicationUseCaseComponent = AppComponent.builder().setAppModule(getAppComponent()).setNetworkModule(BosModule()).build()
+        bosApplicationUseCaseComponent = ChooseProductTypeComponent.builder().setAppModule(getAppComponent()).build()
         with(bosApplicationUseCaseComponent) {
             inject(this@ChooseProductTypeActivity)
         }
     }
 
     private fun validateSelection(): Boolean {
-        val state = viewModel.currentState
+        val state = viewModel.getCurrentViewState()
         // Neither option chosen: show the no-selection alert and skip fetching.
         if (!state.individual && !state.bos) {
             with(binding.alertText) {
@@ -120,9 +117,9 @@ class ChooseProductTypeActivity : BaseActivity() {
 
     private fun updateUi(state: BosTypeViewModel.ViewModelState) {
         binding.apply {
-            actionButton.setPrimaryEnabled(state.bos || state.individual)
-            secondCheckbox.isChecked = state.individual
-            firstCheckbox.isChecked = state.bos
+            actionButton.primaryEnabled = state.bos || state.individual
+            secondCheckbox.setChecked(state.individual)
+            firstCheckbox.setChecked(state.bos)
             with(imgAlertIcon) {
                 setVisible(state.bos)
             }
@@ -136,7 +133,7 @@ class ChooseProductTypeActivity : BaseActivity() {
     }
 
     private fun observeState() {
-        viewModel.viewState.observe(this, ::renderState)
+        viewModel.getViewState().observe(this, ::renderState)
     }
 
     private fun renderState(state: BosTypeViewModel.ViewModelState) {
@@ -144,17 +141,17 @@ class ChooseProductTypeActivity : BaseActivity() {
     }
 
     private fun observeNavigation() {
-        viewModel.selectedProductId.observe(this, ::navigateTo)
+        viewModel.getSelectedProductId().observe(this, ::navigateTo)
     }
 
     private fun navigateTo(productId: String?) {
         // Null or any other id starts no activity.
         when (productId) {
             "TX001MBLPLT001" -> {
-                startActivity(mBankingAppNavigator.openIndividualApplication())
+                startActivity(mBankingAppNavigator.openNtbTxnApplication())
             }
             "BS001MBLBSA001" -> {
-                startActivity(mBankingAppNavigator.openEntityApplication())
+                startActivity(mBankingAppNavigator.openBosV2Application())
             }
         }
     }

@@ -11,7 +11,7 @@ import app.util3.ViewModelFactory;
  */
 public final class ChooseProductTypeActivityMembersInjector {
     public static void injectBankingAppNavigator(ChooseProductTypeActivity instance, IntentNavigator bankingAppNavigator) {
-        instance.bankingAppNavigator = bankingAppNavigator;
+        instance.mBankingAppNavigator = bankingAppNavigator;
     }
 
     public static void injectViewModelFactory(ChooseProductTypeActivity instance, ViewModelFactory<BosTypeViewModel> viewModelFactory) {
