@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsHelper
 import app.zalneVel.NtbOptionUiState
-import app.errors2.ServiceErrorHandler
+import app.errors2.MacErrorInspector
 import app.ntb.NtbRepository
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
@@ -22,7 +22,7 @@ import timber.log.Timber
 class BosV2InviteOrCompleteTogetherViewModel @Inject constructor(
     private val applicationResourceProvider: NtbFlowContract,
     private val newToBankRepository: NtbRepository,
-    private val ntbServiceErrorHandlerImpl: ServiceErrorHandler,
+    private val ntbServiceErrorHandlerImpl: MacErrorInspector,
     @Named("director flow navigator") private val directorFlowNavigator: FlowController
 ) : RxViewModel() {
 
@@ -130,7 +130,7 @@ class BosV2InviteOrCompleteTogetherViewModel @Inject constructor(
 
                 // Local state loads alongside the options request.
                 val localStateAsync = async {
-                    newToBankRepository.localState.await()
+                    newToBankRepository.getLocalState().await()
                 }
                 // Read once so the options and the title come from the same step.
                 val currentStep = directorFlowNavigator.getCurrentStepSync()
@@ -142,13 +142,13 @@ class BosV2InviteOrCompleteTogetherViewModel @Inject constructor(
                jointApplicantDetails = JointApplicantDetails(primaryDirector?.firstName, primaryDirector?.lastName, primaryDirector?.dob);
                 val titles = mutableListOf<String>()
                 val description = mutableListOf<String>()
-                val extras = mutableListOf<String?>()
+                val extras = mutableListOf<String>()
                 // The three lists stay index-aligned with options; selectOption's index refers to
                 // this order.
                 options.forEach {
-                    titles.add(it.displayName)
-                    description.add(it.description)
-                    extras.add(it.extras)
+                    titles.add(it.displayName.orEmpty())
+                    description.add(it.description.orEmpty())
+                    extras.add(it.extras.orEmpty())
                 }
                 title = applicationResourceProvider.getStepTitle(currentStep, true)
                 val  userName = primaryDirector?.firstName?.normalizeText();

@@ -18,7 +18,7 @@ import au.com.valrevan.repository.ntb.model.NtbLocalState
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import logging.Logger2
 import ntb.flow.NtbFlowContract
 import repository.equalsIgnoreCaseTrimmed
@@ -50,7 +50,7 @@ class HubViewModel @Inject constructor(
 
                 // Local state and application are fetched in parallel
                 val localDeferred = async { newToBankRepository.getLocalState().await() }
-                val applicationDeferred = async { applicationResourceProvider.fetchApplication(step).await() }
+                val applicationDeferred = async { applicationResourceProvider.getApplication(step).await() }
                 val localState = localDeferred.await()
                 val application = applicationDeferred.await()
 
@@ -94,7 +94,7 @@ class HubViewModel @Inject constructor(
             matchingApplicant == null -> ScreenPhase.START
             jointType == "invite_new" || jointType == "invite_existing" -> ScreenPhase.COMPLETED
             matchingApplicant.applicantId != null && matchingApplicant.applicantIdType == "MACID" -> {
-                if (matchingApplicant.isBsaDirectorSignupCompleted) ScreenPhase.COMPLETED else ScreenPhase.RESUME
+                if (matchingApplicant.isBsaDirectorSignupCompleted()) ScreenPhase.COMPLETED else ScreenPhase.RESUME
             }
 
             else -> ScreenPhase.START
@@ -111,7 +111,7 @@ class HubViewModel @Inject constructor(
             val fullName = person.fullName?.takeIf { it.isNotEmpty() } ?: return@mapIndexedNotNull null
             val phase: ScreenPhase = resolveApplicantStatus(person, application.jointApplicants)
             if (phase == ScreenPhase.COMPLETED) completedCount++
-            BsaHubItem(title = fullName, phase = phase, index = index)
+            BsaHubItem(name = fullName, status = phase, index = index)
         } ?: emptyList())
 
         // Total counts unnamed persons too, and they are never counted as completed. With 3
@@ -121,7 +121,7 @@ class HubViewModel @Inject constructor(
         postState(
             getState().copy(
                 cards = cards, numOfCompletedItem = completedCount, showButton = (total == completedCount),
-                screenName = applicationResourceProvider.getStepTitle(ntbApplicationFlowNavigator.getCurrentStepSync(), isBackFlow = true)
+                screenName = applicationResourceProvider.getStepTitle(ntbApplicationFlowNavigator.getCurrentStepSync(), isPrivateCompany = true)
             )
         )
     }
@@ -161,7 +161,7 @@ class HubViewModel @Inject constructor(
                 else -> ScreenPhase.START
             }
 
-            BsaHubItem(title = fullName, phase = phase, index = index)
+            BsaHubItem(name = fullName, status = phase, index = index)
         } ?: emptyList())
         // Unnamed shareholders count toward total but never toward completed, so they keep the
         // button hidden.
@@ -169,7 +169,7 @@ class HubViewModel @Inject constructor(
         postState(
             getState().copy(
                 cards = cards, numOfCompletedItem = completedCount, showButton = (total == completedCount),
-                screenName = applicationResourceProvider.getStepTitle(ntbApplicationFlowNavigator.getCurrentStepSync(), isBackFlow = true)
+                screenName = applicationResourceProvider.getStepTitle(ntbApplicationFlowNavigator.getCurrentStepSync(), isPrivateCompany = true)
             )
         )
     }

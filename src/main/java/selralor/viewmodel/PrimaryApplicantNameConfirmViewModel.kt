@@ -36,7 +36,7 @@ class PrimaryApplicantNameConfirmViewModel @Inject constructor(
     private fun showProgress(showProgressBar: Boolean) {
         applyUiState(
             getUiState().copy(
-                shouldShowLoading = showProgressBar
+                showProgressbar = showProgressBar
             )
         )
     }
@@ -64,8 +64,8 @@ class PrimaryApplicantNameConfirmViewModel @Inject constructor(
         applyUiState(
             getUiState().copy(
                 selectedOptionIndex = selectedOptionIndex,
-                isContinueEnabled = true,
-                pageName = "${getUiState().screenName}_${if (selectedOptionIndex == 0) "yes" else "no"}"
+                buttonEnabled = true,
+                analyticsButtonPrefix = "${getUiState().screenName}_${if (selectedOptionIndex == 0) "yes" else "no"}"
             )
         )
     }
@@ -135,7 +135,7 @@ class PrimaryApplicantNameConfirmViewModel @Inject constructor(
             try {
                 // Clears any earlier error and shows the spinner before either load starts, so a
                 // retry begins from a clean state.
-                applyUiState(getUiState().copy(shouldShowLoading = true, errorStatus = ReviewDetailUiState.ReviewErrorStatus.NO_ERROR))
+                applyUiState(getUiState().copy(showProgressbar = true, errorStatus = ReviewDetailUiState.ReviewErrorStatus.NO_ERROR))
                 // Both loads run at the same time; if either fails, the catch block shows
                 // PAGE_LOADING_ERROR.
                 val localState = async { newToBankRepository.getLocalState().await() }
@@ -156,11 +156,11 @@ class PrimaryApplicantNameConfirmViewModel @Inject constructor(
                 applyUiState(
                     getUiState().copy(
                         screenName = stepTitle,
-                        pageName = stepTitle,
-                        directorNameDetail = defDirector?.applicantNameOnID to defDirector?.fullName,
-                        nameMatchConfirm = nameMatch,
-                        confirmNameChecked = !nameMatch,
-                        isContinueEnabled = nameMatch,
+                        analyticsButtonPrefix = stepTitle,
+                        identityName = defDirector?.applicantNameOnID to defDirector?.fullName,
+                        isConfirmed = nameMatch,
+                        showOption = !nameMatch,
+                        buttonEnabled = nameMatch,
                         selectedOptionIndex = if (nameMatch) 0 else null,
                     )
                 )

@@ -7,6 +7,6 @@ import selralor.viewmodel.FlowNavigationViewModel
  */
 private class HideErrorCallback(private val viewModel: FlowNavigationViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.hideError()
+        viewModel.clearError()
     }
 }

@@ -6,6 +6,6 @@ import selralor.viewmodel.FlowNavigationViewModel
 private class OverlayClickEffect(private val viewModel: FlowNavigationViewModel) : suspend () -> Unit {
     override suspend fun invoke() {
         // Suspending effect that loads the overlay tied to clicking next.
-        viewModel.loadOverlay(ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT)
+        viewModel.loadPage(ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT)
     }
 }
