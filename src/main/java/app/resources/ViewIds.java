@@ -191,4 +191,9 @@ public final class ViewIds {
     public static int labelOne = au.com.valrevan.R.id.labelOne;
     public static int labelTwo = au.com.valrevan.R.id.labelTwo;
     public static int labelThree = au.com.valrevan.R.id.labelThree;
+    public static int pillButtonFirst = au.com.valrevan.R.id.pillButtonFirst;
+    public static int pillButtonSecond = au.com.valrevan.R.id.pillButtonSecond;
+    public static int pillGuideline = au.com.valrevan.R.id.pillGuideline;
+    public static int pillBarrier = au.com.valrevan.R.id.pillBarrier;
+    public static int titleText = au.com.valrevan.R.id.titleText;
 }

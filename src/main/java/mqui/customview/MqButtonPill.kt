@@ -4,13 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import app.ui.util.ViewUpdateDelegate
 import mqui.compose.ButtonPillHierarchy
 import mqui.compose.ButtonSize
 import mqui.compose.ButtonWidth
-import mqui.customview.MqButtonPill
+import mqui.compose.MqButtonPill
 import resources.ButtonPillAttrs
 import resources.ResourceIds
 import app.ui.theme.Scaffold
@@ -75,7 +76,7 @@ class MqButtonPill @JvmOverloads constructor(
      * Kotlin runs initializers in textual order, so moving this up would capture onClick as null.
      * Under the default structural policy, assigning an equal copy does not trigger recomposition.
      */
-    private val state = mutableStateOf(
+    private val state: MutableState<ButtonPillState> = mutableStateOf(
         ButtonPillState(
             buttonWidth = buttonWidth,
             buttonSize = buttonSize,

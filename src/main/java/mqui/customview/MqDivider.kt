@@ -20,7 +20,7 @@ class MqDivider @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
     private val dividerStateDelegate = ViewUpdateDelegate(
-        DividerState.DEFAULT, onValueUpdated = ::updateDividerState
+        DividerState.DEFAULT, update = ::updateDividerState
     )
     var dividerState by dividerStateDelegate
     /**
