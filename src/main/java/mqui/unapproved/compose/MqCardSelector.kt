@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import mqui.compose.Dimension
 import mqui.compose.Emphasis
-import mqui.pill.MqPill
+import mqui.compose.MqPill
 import mqui.compose.Tone
 import app.ui.theme.MqTheme
 
@@ -52,7 +52,7 @@ fun MqCardSelector(
     val toggle = remember(enabled, onCheckedChange, selected) {
         { if (enabled) onCheckedChange(!selected) }
     }
-    val shape = MqTheme.shape.md
+    val shape = MqTheme.shape.medium
 
     Card(
         onClick = toggle,
@@ -110,8 +110,8 @@ fun MqCardSelector(
 
                     pillText?.let { label ->
                         MqPill(
-                            text = label,
-                            dimension = dimension,
+                            label = label,
+                            size = dimension,
                             emphasis = emphasis,
                             tone = tone,
                         )
@@ -122,8 +122,8 @@ fun MqCardSelector(
                 }
 
                 // Selection checkbox at the end of the row.
-                MqCheckbox(
-                    state = MqCheckboxState.Toggle(selected, enabled),
+                MqCheckmark(
+                    checkboxState = CheckboxDefaults.CheckboxState(selected, enabled),
                     onCheckedChange = { toggle() },
                 )
             }

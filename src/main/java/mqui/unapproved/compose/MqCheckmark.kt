@@ -35,7 +35,7 @@ import app.ui.theme.MqTheme
 @Composable
 fun MqCheckmark(
     modifier: Modifier = Modifier,
-    checkboxState: CheckmarkState = CheckmarkState.Toggleable(checked = false, enabled = true),
+    checkboxState: CheckboxDefaults = CheckboxDefaults.CheckboxState(isChecked = false, isEnabled = true),
     focusRequester: FocusRequester? = null,
     contentDescription: String? = null,
     onCheckedChange: ((Boolean) -> Unit)? = null,
@@ -47,7 +47,7 @@ fun MqCheckmark(
     // Rebuilt with focus reported as false whenever the state or press changes; onFocusChanged
     // later writes the focused status into the same holder.
     val checkmarkStatus = remember(checkboxState, isPressed) {
-        mutableStateOf(CheckmarkStatus.fromState(checkboxState, false, isPressed))
+        mutableStateOf(CheckmarkStatus.resolve(checkboxState, false, isPressed))
     }
 
     val bcgndo by animateColorAsState(
@@ -67,7 +67,7 @@ fun MqCheckmark(
             // A caller description takes precedence; otherwise a Toggleable state gets a label
             // from its checked and enabled flags, and any other state gets an empty one.
             this.contentDescription = contentDescription
-                ?: if (checkboxState is CheckmarkState.Toggleable) {
+                ?: if (checkboxState is CheckboxDefaults.CheckboxState) {
                     checkboxState.let {
                         if (it.checked && it.enabled) {
                             "checked"
@@ -122,13 +122,13 @@ fun MqCheckmark(
             }
         )
         .then(
-            if (checkboxState is CheckmarkState.Toggleable && checkboxState.enabled) {
+            if (checkboxState is CheckboxDefaults.CheckboxState && checkboxState.enabled) {
                 // Focus, focus requests and clicks are attached only for an enabled Toggleable, so
                 // any other state can neither take focus nor toggle.
                 Modifier
                     .onFocusChanged { focusState ->
                         checkmarkStatus.value =
-                            CheckmarkStatus.fromState(checkboxState, focusState.isFocused, isPressed)
+                            CheckmarkStatus.resolve(checkboxState, focusState.isFocused, isPressed)
                     }
                     .focusRequester(focusRequester)
                     .focusable()
@@ -149,7 +149,7 @@ fun MqCheckmark(
 
     Box(modifier = focusModifiers) {
         if (checkmarkStatus.value.hasIcon) {
-            val painter = painterResource(checkmarkStatus.value.iconRes)
+            val painter = painterResource(checkmarkStatus.value.icon)
             val iconColor = checkmarkStatus.value.iconColor
             Canvas(modifier = Modifier.size(MqTheme.space.checkmarkSize)) {
                 // Reveal the icon from left to right as the check animation progresses

@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import divider.MqDivider
+import mqui.compose.MqDivider
 import app.ui.theme.MqTheme
 
 /**
@@ -107,7 +107,7 @@ fun MqRow(
   leadingImage: Int? = null,
   leadingImageAccess: String? = null,
   isCheckbox: Boolean = false,
-  checkboxState: MqCheckboxState = MqCheckboxState.Default(),
+  checkboxState: CheckboxDefaults = CheckboxDefaults.CheckboxState(isChecked = false),
   onCheckedChange: ((Boolean) -> Unit)? = null,
   isTrailingImage: Boolean = false,
   trailingImage: Int? = null,
@@ -148,9 +148,9 @@ fun MqRow(
           }
         }
         if (isCheckbox) {
-          MqCheckbox(
+          MqCheckmark(
             modifier = Modifier.padding(end = MqTheme.space.xs),
-            state = checkboxState,
+            checkboxState = checkboxState,
             onCheckedChange = onCheckedChange,
           )
         }
