@@ -304,14 +304,14 @@ fun MqInputTelField(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(lineIndicatorState.thickness())
-                .background(lineIndicatorState.color())
+                .height(lineIndicatorState.lineWidth())
+                .background(lineIndicatorState.lineColor())
         )
 
         helpText?.let {
             if (showHelpText) {
                 Spacer(modifier = Modifier.height(MqTheme.spacing.small))
-                MqHelpText(helpText = it, style = style.messageStyle)
+                MqHelpText(text = it, state = style.helpTextState)
             }
         }
     }
