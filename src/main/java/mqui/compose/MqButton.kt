@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -34,7 +35,7 @@ import app.ui.theme.MqTheme
  * SECONDARY is outlined, TERTIARY sits on the surface colour and TEXT is a bare label. [widthMode]
  * (also passed as [width]) fills the row or wraps the label; an [icon] (unless [showIcon] is false) shows before the label, or
  * after it when [iconAtEnd] (or [iconTrailing]) is set. A disabled button is dimmed and takes no
- * clicks. The label is [text], or [label] where callers name it so.
+ * clicks. The label is [text], or [label] where callers name it so; a [subtitle] shows under it.
  */
 @Composable
 fun MqButton(
@@ -44,6 +45,7 @@ fun MqButton(
     size: ButtonSize = ButtonSize.L,
     text: String? = null,
     label: String? = null,
+    subtitle: String? = null,
     variant: ButtonVariant = ButtonVariant.PRIMARY,
     enabled: Boolean = true,
     @DrawableRes icon: Int? = null,
@@ -111,11 +113,26 @@ fun MqButton(
                 modifier = Modifier.size(20.dp).padding(end = 4.dp),
             )
         }
-        BasicText(
-            text = text ?: label.orEmpty(),
-            modifier = labelModifier,
-            style = TextStyle(color = contentColor, fontSize = fontSize),
-        )
+        if (subtitle.isNullOrEmpty()) {
+            BasicText(
+                text = text ?: label.orEmpty(),
+                modifier = labelModifier,
+                style = TextStyle(color = contentColor, fontSize = fontSize),
+            )
+        } else {
+            // A subtitle sits under the label in a smaller size.
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                BasicText(
+                    text = text ?: label.orEmpty(),
+                    modifier = labelModifier,
+                    style = TextStyle(color = contentColor, fontSize = fontSize),
+                )
+                BasicText(
+                    text = subtitle,
+                    style = TextStyle(color = contentColor, fontSize = 12.sp),
+                )
+            }
+        }
         if (icon != null && showIcon && iconTrailing) {
             Image(
                 painter = painterResource(icon),
@@ -139,9 +156,11 @@ fun MqButton(
     size: AvatarSize2,
     text: String? = null,
     label: String? = null,
+    subtitle: String? = null,
     variant: ButtonVariant = ButtonVariant.PRIMARY,
     enabled: Boolean = true,
     @DrawableRes icon: Int? = null,
+    showIcon: Boolean = icon != null,
     iconAtEnd: Boolean = false,
     iconTrailing: Boolean = iconAtEnd,
     iconContentDescription: String? = null,
@@ -159,9 +178,11 @@ fun MqButton(
         },
         text = text,
         label = label,
+        subtitle = subtitle,
         variant = variant,
         enabled = enabled,
         icon = icon,
+        showIcon = showIcon,
         iconAtEnd = iconAtEnd,
         iconTrailing = iconTrailing,
         iconContentDescription = iconContentDescription,

@@ -107,8 +107,8 @@ fun MqMarquee(
                                     modifier = Modifier
                                             .testTag(button1TestTag),
                                     widthMode = WidthMode.FLUID,
-                                    avatarSize = AvatarSize2.S,
-                                    title = button1Label,
+                                    size = AvatarSize2.S,
+                                    label = button1Label,
                                     subtitle = button1Subtitle,
                                     variant = ButtonVariant.TEXT,
                                     showIcon = button1ShowIcon,
@@ -124,8 +124,8 @@ fun MqMarquee(
                                         modifier = Modifier
                                                 .testTag(button2TestTag),
                                         widthMode = WidthMode.FLUID,
-                                        avatarSize = AvatarSize2.S,
-                                        title = button2Label,
+                                        size = AvatarSize2.S,
+                                        label = button2Label,
                                         subtitle = button2Subtitle,
                                         variant = ButtonVariant.TEXT,
                                         showIcon = button2ShowIcon,
