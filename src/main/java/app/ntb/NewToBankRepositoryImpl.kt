@@ -92,12 +92,13 @@ class NewToBankRepositoryImpl(
     private val localState = AtomicReference(NtbLocalState.DEFAULT_STATE)
 
     init {
-        // Each request that changes applications makes every cached application stale.
+        // Each request that changes applications makes every cached application stale. The app
+        // module registers the submit request itself (with the accounts it changes), and a key can
+        // be registered once: a submit invalidates the applications through the update request.
         listOf(
             NewToBankService.REQUEST_UPDATE_APPLICATION,
             NewToBankService.REQUEST_ADD_JOINT_APPLICANT,
-            NewToBankService.REQUEST_DELETE_JOINT_APPLICANT,
-            NewToBankService.REQUEST_SUBMIT_NTB_APPLICATION
+            NewToBankService.REQUEST_DELETE_JOINT_APPLICANT
         ).forEach { request ->
             cacheDependencyManager.register(
                 CacheDependency.Builder(request)
@@ -488,7 +489,10 @@ class NewToBankRepositoryImpl(
         clusterRequest.runOnceSingle("$mfaAction.$applicationId") {
             newToBankService.submitNtbApplication(applicationId)
                 .map(SubmitApplicationResponseMapper()::toSubmitApplicationResponse)
-                .doOnSuccess { cacheDependencyManager.invalidate(NewToBankService.REQUEST_SUBMIT_NTB_APPLICATION) }
+                .doOnSuccess {
+                    cacheDependencyManager.invalidate(NewToBankService.REQUEST_SUBMIT_NTB_APPLICATION)
+                    cacheDependencyManager.invalidate(NewToBankService.REQUEST_UPDATE_APPLICATION)
+                }
                 .subscribeOn(ioScheduler)
         }
 
