@@ -49,7 +49,7 @@ class ApplicationFlowPresenter constructor(
                         // applications that are not one-click TXN.
                         if (!apc.isOneClickTxnApplication) analytics.setDefaultParameter("application_id" to appId)
                         return@flatMap newToBankRepository.updateLocalState { state ->
-                            NtbLocalState.createNtbLocalState(apc, true, apc.defaultApplicationType, true, apc.productId)
+                            NtbLocalState.createNtbLocalState(apc, true, apc.defaultApplicationType ?: "ntb_txn", true, apc.productId)
                         }
                     }
                     .ignoreElement()
@@ -76,7 +76,7 @@ class ApplicationFlowPresenter constructor(
             })
             // Any failure in loading state or resolving steps is reported to the view as step not
             // found.
-            subscribe(flow, analytics, onError = { error -> view.onStepNotFound() })
+            flow.subscribe(analytics, onError = { error -> view.onStepNotFound() })
         }
     }
 

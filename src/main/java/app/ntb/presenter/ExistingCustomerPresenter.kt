@@ -5,7 +5,7 @@ import app.ntb.NtbRepository
 import analytics2.Analytics
 import app.clock.TimeProvider
 import app.errors2.MacErrorInspector
-import app.extensions.isTrue
+import ntb.flow.isTrue
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.repository.ntb.model.NtbRegisterPartyResponse
 import io.reactivex.Completable
@@ -49,7 +49,7 @@ class ExistingCustomerPresenter constructor(applicationIdSubject: BehaviorSubjec
             // caller sees the error.
             return view?.observeCurrentStep()?.ignoreElement() ?: Completable.error(ApiException2("View is not attached"))
         } else {
-            return getPartyApplicationCompletable()
+            return registerPartyAndProceed()
         }
 
     }
@@ -60,7 +60,7 @@ class ExistingCustomerPresenter constructor(applicationIdSubject: BehaviorSubjec
             ntbRepository.resetState()
             return view?.observeCurrentStep()?.ignoreElement() ?: Completable.error(ApiException2("View is not attached"))
         } else {
-            return getPartyApplicationCompletable()
+            return registerPartyAndProceed()
         }
 
     }

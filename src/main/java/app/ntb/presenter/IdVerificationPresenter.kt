@@ -51,9 +51,9 @@ import au.com.valrevan.repository.ntb.model.VerifyPartyResponse
 import au.com.valrevan.utils.navigationflow.Step
 import au.com.valrevan.widget.ToastHelper
 import idling.IdlingResourceHolder
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import ntb.flow.isTrue
 import java.io.Serializable
 
@@ -692,7 +692,7 @@ abstract class IdVerificationPresenter(
                     }?.applicantId
                     partyInfo.copy(linkedApplication = NtbLinkedApplication(application.id, applicantId))
                 } ?: partyInfo
-                ntbRepository.createParty(party).registerParty()
+                ntbRepository.registerParty(party).registerParty()
             }
             .observeOn(uiScheduler)
             .andThen(

@@ -51,6 +51,6 @@ class RegisterPartyPresenter constructor(analytics: Analytics,
      * Skip and accept both just load the party application; this presenter has no
      * existing-customer branch.
      */
-    override fun skipIdVerification(): Completable = getPartyApplicationCompletable()
-    override fun acceptIdVerification(): Completable = getPartyApplicationCompletable()
+    override fun skipIdVerification(): Completable = registerPartyAndProceed()
+    override fun acceptIdVerification(): Completable = registerPartyAndProceed()
 }

@@ -142,9 +142,9 @@ class AccountTypeFragment : BaseApplicationFragment(), JointSelectionView, UrlCl
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // binding is never touched after that.
-        stepResourcesViewModel.getStepResources().observe(viewLifecycleOwner,
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner,
                 Observer { manifest ->
-                    manifest.disclaimers.firstOrNull { it.tag == "Default" }?.let { disclaimer ->
+                    manifest?.disclaimers?.firstOrNull { it.tag == "Default" }?.let { disclaimer ->
                         DisclaimerTextHelper.setDisclaimer(binding.txtWarningSingle,
                                 disclaimer)
                     }

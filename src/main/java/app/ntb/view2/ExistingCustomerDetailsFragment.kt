@@ -77,7 +77,7 @@ class ExistingCustomerDetailsFragment : BaseApplicationFragment(), PersonalDetai
 
     override fun onResume() {
         super.onResume()
-        stepResourcesViewModel.stepResources.observe(viewLifecycleOwner, Observer { observeResources(it) })
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, Observer { it?.let { observeResources(it) } })
         // Paired with onDetach in onPause, so presenter updates reach this view only while it is
         // resumed.
         presenter.onAttach(this)

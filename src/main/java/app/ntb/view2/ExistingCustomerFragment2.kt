@@ -102,7 +102,7 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
 
     override fun onResume() {
         super.onResume()
-        stepResourcesViewModel.stepResources.observe(viewLifecycleOwner, Observer(::bindWarningState))
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, Observer { it?.let(::bindWarningState) })
         presenter.onAttach(this)
     }
 

@@ -66,8 +66,8 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
     override fun onResume() {
         super.onResume()
         // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
-        stepResourcesViewModel.stepResources.observe(viewLifecycleOwner) { stepResources ->
-            showOverlayDetails(stepResources)
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) { stepResources ->
+            stepResources?.let { showOverlayDetails(it) }
         }
         // Attached after the observer is registered, so a render triggered by attach finds the
         // binding and observers ready.

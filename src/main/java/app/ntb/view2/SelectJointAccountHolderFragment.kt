@@ -93,7 +93,7 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
 
     override fun onResume() {
         super.onResume()
-        stepResourcesViewModel.stepResources.observe(viewLifecycleOwner, Observer { observeAccountResources(it) })
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, Observer { it?.let { observeAccountResources(it) } })
         presenter.onAttach(this)
         binding.nextStickyButton.setOnPrimaryButtonClickListener { onNextClicked(it) }
     }
