@@ -16,7 +16,7 @@ import app.option.None
 import app.option.Option
 import app.option.toOption
 import app.rx.justObservable
-import app.rx.toOptionSingle
+import app.rx.toOptionalSingle as toOptionSingle
 import app.rx.zipToPair
 import app.util2.isAtLeastAndroid13
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
@@ -137,8 +137,8 @@ abstract class IdVerificationPresenter(
 
         showPartyInfo(
             partyInfo,
-            isTrue(stepResources.texts[KEY_IS_PRE_COMMENCEMENT_FLOW]),
-            isTrue(stepResources.texts[KEY_IS_BSA_PRIMARY_APPLICANT]),
+            stepResources.texts[KEY_IS_PRE_COMMENCEMENT_FLOW].isTrue(),
+            stepResources.texts[KEY_IS_BSA_PRIMARY_APPLICANT].isTrue(),
         )
 
         prefillLicenceDetails(partyInfo, stepResources)
@@ -471,7 +471,7 @@ abstract class IdVerificationPresenter(
             copy(
                 hasApplicantAustralianId = userHasId,
                 showVerifyIdFields = userHasId,
-                showVerifyOffline = !userHasId && !isTrue(texts[KEY_IS_BSA_PRIMARY_APPLICANT]),
+                showVerifyOffline = !userHasId && !texts[KEY_IS_BSA_PRIMARY_APPLICANT].isTrue(),
             )
         }
     }
