@@ -16,7 +16,7 @@ import app.option.None
 import app.option.Option
 import app.option.toOption
 import app.rx.justObservable
-import app.rx.toOptionSingle
+import app.rx.toOptionalSingle as toOptionSingle
 import app.rx.zipToPair
 import app.util2.isAtLeastAndroid13
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
@@ -51,9 +51,9 @@ import au.com.valrevan.repository.ntb.model.VerifyPartyResponse
 import au.com.valrevan.utils.navigationflow.Step
 import au.com.valrevan.widget.ToastHelper
 import idling.IdlingResourceHolder
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import ntb.flow.isTrue
 import java.io.Serializable
 
@@ -137,8 +137,8 @@ abstract class IdVerificationPresenter(
 
         showPartyInfo(
             partyInfo,
-            isTrue(stepResources.texts[KEY_IS_PRE_COMMENCEMENT_FLOW]),
-            isTrue(stepResources.texts[KEY_IS_BSA_PRIMARY_APPLICANT]),
+            stepResources.texts[KEY_IS_PRE_COMMENCEMENT_FLOW].isTrue(),
+            stepResources.texts[KEY_IS_BSA_PRIMARY_APPLICANT].isTrue(),
         )
 
         prefillLicenceDetails(partyInfo, stepResources)
@@ -471,7 +471,7 @@ abstract class IdVerificationPresenter(
             copy(
                 hasApplicantAustralianId = userHasId,
                 showVerifyIdFields = userHasId,
-                showVerifyOffline = !userHasId && !isTrue(texts[KEY_IS_BSA_PRIMARY_APPLICANT]),
+                showVerifyOffline = !userHasId && !texts[KEY_IS_BSA_PRIMARY_APPLICANT].isTrue(),
             )
         }
     }
@@ -692,7 +692,7 @@ abstract class IdVerificationPresenter(
                     }?.applicantId
                     partyInfo.copy(linkedApplication = NtbLinkedApplication(application.id, applicantId))
                 } ?: partyInfo
-                ntbRepository.createParty(party).registerParty()
+                ntbRepository.registerParty(party).registerParty()
             }
             .observeOn(uiScheduler)
             .andThen(
