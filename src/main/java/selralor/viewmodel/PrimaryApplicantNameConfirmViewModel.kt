@@ -157,7 +157,7 @@ class PrimaryApplicantNameConfirmViewModel @Inject constructor(
                     getUiState().copy(
                         screenName = stepTitle,
                         analyticsButtonPrefix = stepTitle,
-                        identityName = defDirector?.applicantNameOnID to defDirector?.fullName,
+                        identityName = defDirector?.applicantNameOnID.orEmpty() to defDirector?.fullName.orEmpty(),
                         isConfirmed = nameMatch,
                         showOption = !nameMatch,
                         buttonEnabled = nameMatch,

@@ -7,6 +7,6 @@ import selralor.viewmodel.PrimaryApplicantNameConfirmViewModel
  */
 private class HideErrorReference(private val viewModel: PrimaryApplicantNameConfirmViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.hideError()
+        viewModel.clearError()
     }
 }

@@ -7,6 +7,6 @@ import selralor.viewmodel.PrimaryApplicantNameConfirmViewModel
  */
 private class OptionClickReference(private val viewModel: PrimaryApplicantNameConfirmViewModel) : (Int) -> Unit {
     override fun invoke(option: Int) {
-        viewModel.onOptionClick(option)
+        viewModel.selectOption(option)
     }
 }
