@@ -61,16 +61,16 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import components.ButtonSize
-import components.ButtonStyle
-import components.ThemedIconButton
+import mqui.compose.IconSize
+import mqui.compose.ButtonPriority
+import mqui.compose.MqButtonIcon
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
 import resources.DrawableIds
 import theme.AppTheme
 import theme.DefaultFieldBackground
 import theme.LocalThemedBackground
-import validation.containsEmoji
+import app.util2.containsEmoji
 import kotlin.math.abs
 
 private fun submitSearch(
@@ -94,7 +94,7 @@ private fun filterInput(
     // Reserved characters are rejected whatever allowSpecial is; allowSpecial only controls the
     // emoji check.
     val hasSpecial = Regex("[\\\\+\\-!():^\\[\\]\"{}~*?|&;/]").containsMatchIn(text)
-    val hasEmoji = !allowSpecial && containsEmoji(text)
+    val hasEmoji = !allowSpecial && text.containsEmoji()
     // Rejected input returns without touching the state or calling onTextChanged, so the field
     // keeps its previous text.
     if (tooLong || hasSpecial || hasEmoji) return
@@ -305,14 +305,14 @@ private fun SearchFilterIcon(
             color = AppTheme.colors.divider,
         )
         Box(Modifier.size(AppTheme.dimens.controlSize)) {
-            ThemedIconButton(
+            MqButtonIcon(
                 Modifier
                     .padding(AppTheme.dimens.iconPadding)
                     .testTag("mq_search_field_filter"),
-                ButtonSize.S,
-                ButtonStyle.SECONDARY,
+                IconSize.S,
+                ButtonPriority.SECONDARY,
                 true,
-                iconRes = DrawableIds.filter,
+                icon = DrawableIds.filter,
                 contentDescription = "search filter",
                 onClick = { onClick?.invoke() },
             )
