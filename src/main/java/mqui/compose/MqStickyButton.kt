@@ -16,7 +16,7 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.platform.testTag
 import app.analytics5.BcCustomAttribute
 import app.analytics5.meltaTecModifier
-import app.resources.layout.FeatureStringIds
+import res.FeatureStringIds
 import app.ui.theme.MqTheme
 import app.ui.util.shadow
 
@@ -57,10 +57,10 @@ public fun MqStickyButton(
     secondaryCompact: Boolean = false,
     primaryIconOnly: Boolean = false,
     secondaryIconOnly: Boolean = false,
-    primaryIconId: Int = FeatureStringIds.defaultIconId,
-    primaryEndIconId: Int = FeatureStringIds.defaultIconId,
-    secondaryIconId: Int = FeatureStringIds.defaultIconId,
-    secondaryEndIconId: Int = FeatureStringIds.defaultIconId,
+    primaryIconId: Int = FeatureStringIds.defaultIcon,
+    primaryEndIconId: Int = FeatureStringIds.defaultIcon,
+    secondaryIconId: Int = FeatureStringIds.defaultIcon,
+    secondaryEndIconId: Int = FeatureStringIds.defaultIcon,
 ) {
     // The container itself never takes focus; only the buttons inside do.
     Box(
