@@ -29,6 +29,7 @@ import au.com.valrevan.repository.transaction.model.TransactionList
 import au.com.valrevan.repository.transaction.model.TransactionListWrapper
 import com.valrevan.service.api.cashflow.model.CashFlowDto
 import com.valrevan.service.api.transaction.TransactionService
+import com.valrevan.service.api.transaction.model.AddAttachmentDto
 import com.valrevan.service.api.transaction.model.AddAttachmentRequestAccountDto
 import com.valrevan.service.api.transaction.model.DeleteTagsRequestDto
 import com.valrevan.service.api.transaction.model.OffsetPagination
@@ -446,13 +447,7 @@ class TransactionRepositoryImpl(
     fun addAttachment(transactionId: String, accountToken: String, path: String, mimeType: String): Single<Transaction> {
         val file = File(path)
         return transactionService.addAttachment(transactionId, accountToken, file, mimeType).toRx2()
-            .flatMap { answer ->
-                val attachment = Attachment(
-                    id = answer.id ?: throw IllegalStateException("attachment of $transactionId came back without an id"),
-                    name = answer.name ?: file.name
-                )
-                updateSaved(listOf(transactionId)) { it.addAttachment(attachment) }
-            }
+            .flatMap { answer -> addSavedAttachment(answer, file, transactionId, listOf(transactionId)) }
             .map { it.first() }
             .subscribeOn(requestScheduler.mainScheduler)
     }
@@ -468,14 +463,20 @@ class TransactionRepositoryImpl(
         }
         val ids = transactionAccounts.map { it.transaction.id }
         return transactionService.addAttachment(request, file, mimeType).toRx2()
-            .flatMap { answer ->
-                val attachment = Attachment(
-                    id = answer.id ?: throw IllegalStateException("attachment of $ids came back without an id"),
-                    name = answer.name ?: file.name
-                )
-                updateSaved(ids) { it.addAttachment(attachment) }
-            }
+            .flatMap { answer -> addSavedAttachment(answer, file, ids, ids) }
             .subscribeOn(requestScheduler.mainScheduler)
+    }
+
+    /**
+     * Adds the uploaded attachment (named as the file when the answer gives no name) to the saved
+     * copies of [transactionIds]; an answer without an id fails, naming [uploadedFor].
+     */
+    private fun addSavedAttachment(answer: AddAttachmentDto, file: File, uploadedFor: Any, transactionIds: List<String>): Single<List<Transaction>> {
+        val attachment = Attachment(
+            id = answer.id ?: throw IllegalStateException("attachment of $uploadedFor came back without an id"),
+            name = answer.name ?: file.name
+        )
+        return updateSaved(transactionIds) { it.addAttachment(attachment) }
     }
 
     /**
