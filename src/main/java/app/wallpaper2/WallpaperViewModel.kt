@@ -11,8 +11,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combineTransform
-import kotlinx.coroutines.rx3.asFlow
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 import wallpaper.WallpaperRepository
 
 @HiltViewModel
@@ -47,7 +47,7 @@ class WallpaperViewModel @Inject constructor(
         }
 
         // Suspends this transform until the repository's Single delivers the blurred bitmap.
-        emit(wallpaperRepository.getBlurredBitmap(ctx, imgRes, isDark).await())
+        emit(wallpaperRepository.getWallpaperBitmap(ctx, imgRes, isDark).await())
     }
 
     fun setDarkMode(isDarkMode: Boolean) {
