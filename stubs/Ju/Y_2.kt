@@ -9,4 +9,7 @@ object Y_2 {
 
     /** emptySet. */
     fun <T> d(): Set<T> = emptySet()
+
+    /** plus: the set with [element] added. */
+    fun <T> j(set: Set<T>, element: T): Set<T> = set + element
 }

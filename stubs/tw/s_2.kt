@@ -31,4 +31,11 @@ object s_2 {
      */
     fun i1(text: CharSequence, char: Char, ignoreCase: Boolean, mask: Int, marker: Any?): Boolean =
         text.startsWith(char, if (mask and 2 != 0) false else ignoreCase)
+
+    /**
+     * substringAfter(delimiter, missingDelimiterValue) in its defaults-taking form: bit 2 of
+     * [mask] set means missingDelimiterValue was left out, and the whole string is then given back.
+     */
+    fun t1(text: String, delimiter: String, missingDelimiterValue: String?, mask: Int, marker: Any?): String =
+        text.substringAfter(delimiter, if (mask and 2 != 0 || missingDelimiterValue == null) text else missingDelimiterValue)
 }

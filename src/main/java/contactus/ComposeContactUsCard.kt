@@ -52,7 +52,7 @@ private fun composeCardAction(cardType: ContactUsCardType, action: () -> Unit) {
         composeExternalLink(
             modifier = Modifier.padding(start = AppTheme.space.cardPadding),
             title = linkText,
-            showExitIcon = cardType.hasBadge,
+            showExitIcon = cardType.hasBadge(),
             onLinkClicked = action,
         )
     }

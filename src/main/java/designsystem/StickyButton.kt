@@ -26,3 +26,22 @@ fun StickyButton(
         isTextButtonVisible = false,
     )
 }
+
+/**
+ * The bar pinned to the bottom of a screen with one primary button labelled [label]; while
+ * [isLoading] the button shows its spinner.
+ */
+@Composable
+fun stickyButton(
+    label: String,
+    isLoading: Boolean = false,
+    onClick: () -> Unit,
+) {
+    stickyButton(
+        primaryLabel = label,
+        isPrimaryShowSpinner = isLoading,
+        primaryButtonOnClick = onClick,
+        isSecondaryVisible = false,
+        isTextButtonVisible = false,
+    )
+}

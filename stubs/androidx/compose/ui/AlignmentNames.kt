@@ -6,3 +6,6 @@ fun Alignment.Companion.k(): Alignment.Horizontal = Alignment.Start
 
 /** Alignment.TopStart under its renamed getter o. */
 fun Alignment.Companion.o(): Alignment = Alignment.TopStart
+
+/** Alignment.TopStart under its renamed getter o, read as a property. */
+val Alignment.Companion.o: Alignment get() = Alignment.TopStart

@@ -11,6 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.e
+import androidx.compose.ui.o
 import app.image.NetworkImageLoader
 import app.ui.util.rememberPainter
 
@@ -35,7 +37,7 @@ fun ComposableNetworkImage(
         placeholder: Color? = null
 ) {
   val painter =
-          rememberPainter(imageLoader, url, onError) {
+          imageLoader.rememberPainter(url, onError) {
             // Width and height are applied only when given. With both null, the request goes out
             // unsized.
             var request = imageLoader.load(url)

@@ -35,4 +35,7 @@ public final class StringIds {
   public static int callMeBack = au.com.valrevan.R.string.contact_us_call_me_back;
   public static int scheduleCallBack = au.com.valrevan.R.string.contact_us_schedule_call_back;
   public static int defaultBusinessHours = au.com.valrevan.R.string.contact_us_default_business_hours;
+
+  /** The contact card's business hours line; its argument is the Sydney time zone's abbreviation. */
+  public static int businessHoursText = au.com.valrevan.R.string.contact_us_business_hours_text;
 }

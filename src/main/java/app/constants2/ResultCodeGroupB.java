@@ -9,4 +9,10 @@ public final class ResultCodeGroupB {
     public static int RESULT_CODE_B = 0x8A020011;
     public static int RESULT_CODE_C = 0x8A020018;
 
+    /**
+     * The size in pixels that a company logo is loaded at: its 24dp box on the densest screens
+     * (4x), so the image is never scaled up.
+     */
+    public static int iconSize = 96;
+
 }

@@ -27,4 +27,9 @@ public final class DrawableIds {
     public static int drawable0009 = -2096889847;
 
     public static int drawable000A = -2096889846;
+
+    // The layouts of the toolbar and form screens (app.layout bindings).
+    public static int toolbarScreen = au.com.valrevan.R.layout.toolbar_screen;
+
+    public static int formScreen = au.com.valrevan.R.layout.edit_form_screen;
 }

@@ -272,4 +272,49 @@ public final class ViewIds {
     public static int view001B = -2096955365;
 
     public static int view005B = -2096955301;
+
+    // The views of the toolbar and form screens (app.layout bindings), named: each is the app's R.id of the same name.
+    public static int divider = au.com.valrevan.R.id.divider;
+
+    public static int topLayout = au.com.valrevan.R.id.topLayout;
+
+    public static int bottomLayout = au.com.valrevan.R.id.bottomLayout;
+
+    public static int toolbarTitle = au.com.valrevan.R.id.toolbarTitle;
+
+    public static int toolbarSubtitle = au.com.valrevan.R.id.toolbarSubtitle;
+
+    public static int toolbar = au.com.valrevan.R.id.toolbar;
+
+    public static int formTop = au.com.valrevan.R.id.formTop;
+
+    public static int alert = au.com.valrevan.R.id.alert;
+
+    public static int actionButton = au.com.valrevan.R.id.actionButton;
+
+    public static int formContent = au.com.valrevan.R.id.formContent;
+
+    public static int content = au.com.valrevan.R.id.content;
+
+    public static int errorStatus = au.com.valrevan.R.id.errorStatus;
+
+    public static int formCompose = au.com.valrevan.R.id.formCompose;
+
+    public static int footer = au.com.valrevan.R.id.footer;
+
+    public static int footerCompose = au.com.valrevan.R.id.footerCompose;
+
+    public static int footerLayout = au.com.valrevan.R.id.footerLayout;
+
+    public static int editField = au.com.valrevan.R.id.editField;
+
+    public static int hintText = au.com.valrevan.R.id.hintText;
+
+    public static int helperText = au.com.valrevan.R.id.helperText;
+
+    public static int counterText = au.com.valrevan.R.id.counterText;
+
+    public static int errorText = au.com.valrevan.R.id.errorText;
+
+    public static int formTitle = au.com.valrevan.R.id.formTitle;
 }

@@ -55,4 +55,10 @@ interface UserAccountManager {
     fun isPushRegistrationEnabled(macId: String): Boolean
 
     fun setDefaultEnvironment(environment: String)
+
+    /**
+     * Reads the stored accounts again; with forceRefresh they are stored anew, so that the
+     * subscribers of observeAccounts receive the list again.
+     */
+    fun reloadAccounts(forceRefresh: Boolean = false)
 }

@@ -166,6 +166,13 @@ class UserAccountStore(
         repository.putString(DEFAULT_ENVIRONMENT_KEY, environment)
     }
 
+    override fun reloadAccounts(forceRefresh: Boolean) {
+        val accounts = getAccounts()
+        if (forceRefresh) {
+            repository.putValue(USER_ACCOUNTS, accounts)
+        }
+    }
+
     companion object {
         private const val USER_ACCOUNTS = "all_users"
         private const val DEFAULT_ENVIRONMENT_KEY = "default_env"

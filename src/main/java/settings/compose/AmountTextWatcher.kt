@@ -27,7 +27,7 @@ class AmountTextWatcher(private val maxIntegerLength: Int) {
         val safeAmountString = if (amountString == ".") "0." else amountString
 
         try {
-            val bigDecimal = CurrencyFormatter.normalizeDecimal(safeAmountString, amountFormatter.getCurrency())
+            val bigDecimal = CurrencyFormatter.cleanAmount(safeAmountString, amountFormatter.currency)
 
             val maxNumber = AmountText.limitWholeDigits(bigDecimal, maxIntegerLength)
             val amountText = AmountText.mergeAmount(maxNumber, amountFormatter.formatAmount(maxNumber))

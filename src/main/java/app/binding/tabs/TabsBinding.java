@@ -25,16 +25,16 @@ public final class TabsBinding {
     public final TabLayout tabLayout;
 
     /** View pager. */
-    public final ViewPager viewPager;
+    public final ViewPager viewpager;
 
     private TabsBinding(
             final LinearLayout rootView,
             final TabLayout tabLayout,
-            final ViewPager viewPager
+            final ViewPager viewpager
     ) {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
+        this.viewpager = viewpager;
     }
 
     /** Binds a TabsBinding instance to the given view tree. */
@@ -47,18 +47,18 @@ public final class TabsBinding {
                     + rootView.getResources().getResourceName(TabsViewIds.tabLayoutId));
         }
 
-        ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, TabsViewIds.viewPagerId);
-        if (viewPager == null) {
+        ViewPager viewpager = (ViewPager) ViewFinder.findChildViewById(rootView, TabsViewIds.viewPagerId);
+        if (viewpager == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(TabsViewIds.viewPagerId));
         }
 
         // Casting throws ClassCastException if the root is not a LinearLayout.
-        return new TabsBinding((LinearLayout) rootView, tabLayout, viewPager);
+        return new TabsBinding((LinearLayout) rootView, tabLayout, viewpager);
     }
 
     /** Inflates and binds. */
-    public static TabsBinding inflateAttached(
+    public static TabsBinding inflate(
             final LayoutInflater inflater,
             final ViewGroup parent,
             final boolean attachToParent

@@ -190,4 +190,6 @@ public final class StringIds {
 
     /** The layout of a payee's round button: the icon or initials over a coloured circle. */
     public static int layout_payee_fab = au.com.valrevan.R.layout.layout_payee_fab;
+    /** The layout of a bottom sheet's button row (BottomSheetButtonViewHolder). */
+    public static int bottomSheetButton = au.com.valrevan.R.layout.bottom_sheet_button;
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.binding.TextRowBinding;
 import app.binding2.ContentBinding;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;

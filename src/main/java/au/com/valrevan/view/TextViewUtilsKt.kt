@@ -64,3 +64,26 @@ fun TextView.setEndDrawable(context: Context, @DrawableRes iconResId: Int?) {
     val drawable = iconResId?.let { androidx.core.content.ContextCompat.getDrawable(context, it) }
     setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
 }
+
+/**
+ * Puts the icon [resId] at the start of the text, tinted with [tintResId] (none when null) and
+ * drawn [sizeResId] square; a null id clears the compound drawables.
+ */
+fun TextView.setCompoundDrawableIcon(
+        context: Context,
+        @DrawableRes resId: Int?,
+        @ColorRes tintResId: Int?,
+        @DimenRes sizeResId: Int
+) {
+    if (resId == null) {
+        setCompoundDrawablesRelative(null, null, null, null)
+        return
+    }
+    val drawable = androidx.core.content.ContextCompat.getDrawable(context, resId)?.mutate() ?: return
+    tintResId?.let {
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(context, it))
+    }
+    val size = context.resources.getDimensionPixelSize(sizeResId)
+    drawable.setBounds(0, 0, size, size)
+    setCompoundDrawablesRelative(drawable, null, null, null)
+}

@@ -33,12 +33,12 @@ class KeyDoubleValueViewHolder(
                 KeyValueData(
                     title = title,
                     value = line1,
-                    showDivider = false,
+                    showBottomDivider = false,
                     showChevron = false,
-                    pillValue = pillText,
-                    pillResId = pillColor,
-                    valueCaption = pillText2,
-                    drawableResId = line1IconResId
+                    pillText = pillText,
+                    pillColor = pillColor,
+                    pillText2 = pillText2,
+                    line1IconResId = line1IconResId
                 )
             )
 

@@ -27,5 +27,7 @@ data class KeyValueData(
     val tags: List<String>? = null,
     /** Shows the value at the title's text size, as the report's date rows do. */
     val isSmallValue: Boolean = false,
-    val isLink: Boolean = false
+    val isLink: Boolean = false,
+    /** Whether a chevron follows the value; the impact row draws none, so its rows pass false. */
+    val showChevron: Boolean = false
 )

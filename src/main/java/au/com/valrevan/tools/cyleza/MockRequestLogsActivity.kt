@@ -43,12 +43,12 @@ class MockRequestLogsActivity : AppCompatActivity() {
     ) {
         MockRequestLogsScreen(
             logPersistence = logPersistence,
-            responseStore = responseStore,
-            onViewResponse = { responseName ->
+            mappingPersistence = responseStore,
+            onViewClick = { responseName ->
                 openDorriNo(activity, responseName)
             },
             onClearLogs = { clearLogs(logPersistence, activity) },
-            onBack = { finishActivity(activity) }
+            onBackClick = { finishActivity(activity) }
         )
     }
 

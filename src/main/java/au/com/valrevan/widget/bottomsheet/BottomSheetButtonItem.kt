@@ -6,9 +6,9 @@ import app.analytics5.BcCustomAttribute
 import androidx.annotation.DimenRes
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
-import mqui.compose.AvatarSize2
-import mqui.compose.ButtonVariant
-import mqui.compose.WidthMode
+import mqui.compose.ButtonHierarchy
+import mqui.compose.ButtonSize
+import mqui.compose.ButtonWidth
 import java.io.Serializable
 import app.res.ids2.IconIds
 
@@ -16,9 +16,9 @@ class BottomSheetButtonItem(data: BottomSheetButtonItem.BottomSheetButtonItemDat
 
     data class BottomSheetButtonItemData(
         val sheetId: Int,
-        val buttonWidth: WidthMode = WidthMode.FULL,
-        val buttonSize: AvatarSize2 = AvatarSize2.L,
-        val buttonHierarchy: ButtonVariant = ButtonVariant.PRIMARY,
+        val buttonWidth: ButtonWidth = ButtonWidth.FULL,
+        val buttonSize: ButtonSize = ButtonSize.L,
+        val buttonHierarchy: ButtonHierarchy = ButtonHierarchy.PRIMARY,
         val enabled: Boolean = true,
         val showSpinner: Boolean = false,
         val showLeadingIcon: Boolean = false,

@@ -53,16 +53,16 @@ class BottomSheetButtonViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             // keeps a value from an earlier bind. getDimensionPixelOffset truncates, so 16dp at
             // density 1.5 gives 24px.
             setMargins2(
-                start = item.marginStartResId?.let { dimen ->
+                marginStart = item.marginStartResId?.let { dimen ->
                     context.resources.getDimensionPixelOffset(dimen)
                 } ?: 0,
-                top = item.marginTopResId?.let { dimen ->
+                marginTop = item.marginTopResId?.let { dimen ->
                     context.resources.getDimensionPixelOffset(dimen)
                 } ?: 0,
-                end = item.marginEndResId?.let { dimen ->
+                marginEnd = item.marginEndResId?.let { dimen ->
                     context.resources.getDimensionPixelOffset(dimen)
                 } ?: 0,
-                bottom = item.marginBottomResId?.let { dimen ->
+                marginBottom = item.marginBottomResId?.let { dimen ->
                     context.resources.getDimensionPixelOffset(dimen)
                 } ?: 0
             )

@@ -1,0 +1,4 @@
+package cyleza
+
+/** A stored mock response file (its path and name) under the name the count actions use. */
+typealias MockResponseFile = MockResponse
