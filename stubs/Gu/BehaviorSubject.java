@@ -29,6 +29,11 @@ public class BehaviorSubject<T> extends Subject<T> {
     return subject.getValue();
   }
 
+  /** getValue under its renamed name A1. */
+  public T A1() {
+    return subject.getValue();
+  }
+
   public boolean hasValue() {
     return subject.hasValue();
   }

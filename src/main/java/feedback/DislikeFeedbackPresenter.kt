@@ -41,7 +41,7 @@ class DislikeFeedbackPresenter(
         data?.let {
             dataSubject.onNext(
                 it.copy(
-                    dislike = view?.question,
+                    dislike = view?.getQuestion(),
                     submitInProgress = true
                 )
             )

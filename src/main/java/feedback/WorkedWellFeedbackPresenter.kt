@@ -37,7 +37,7 @@ class WorkedWellFeedbackPresenter(
         val currentView = view
         if (currentView != null) {
             val data = dataSubject.A1()?.copy(
-                like = currentView.question
+                like = currentView.getQuestion()
             )
             data?.let(dataSubject::onNext)
         }

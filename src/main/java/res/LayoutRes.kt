@@ -1,4 +1,9 @@
 package res
 
-/** The layouts these files inflate, under the name layout.FormLayoutBinding imports: res.Layouts. */
-typealias LayoutRes = Layouts
+import au.com.valrevan.R
+
+/** The layouts that layout.FormLayoutBinding inflates; each is one of the app's layouts. */
+object LayoutRes {
+    /** A form with a toggle and three buttons. */
+    @JvmField val formLayout: Int = R.layout.form_toggle_layout
+}

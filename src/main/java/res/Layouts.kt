@@ -19,6 +19,4 @@ object Layouts {
     @JvmField val recyclerList: Int = R.layout.recycler_list
     @JvmField val scrollForm: Int = R.layout.scroll_form
     @JvmField val tabbedPager: Int = R.layout.tabbed_pager
-    /** A form with a toggle and three buttons (layout.FormLayoutBinding). */
-    @JvmField val formLayout: Int = R.layout.form_toggle_layout
 }
