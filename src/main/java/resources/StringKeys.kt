@@ -4,4 +4,6 @@ package resources
 object StringKeys {
     @JvmField val processingDateOther: Int = au.com.valrevan.R.string.processingDateOther
     @JvmField val processingDateToday: Int = au.com.valrevan.R.string.processingDateToday
+    /** The label of a mobile number field. */
+    @JvmField val MOBILE_NUMBER: Int = au.com.valrevan.R.string.mobile_number_label
 }

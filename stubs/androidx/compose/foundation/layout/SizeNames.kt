@@ -6,3 +6,6 @@ import androidx.compose.ui.unit.Dp
 
 /** Modifier.size under its renamed name: the same width and height; hands on to the real one. */
 fun Modifier.r(size: Dp): Modifier = size(size)
+
+/** Modifier.fillMaxWidth (its whole width) under its renamed name h; hands on to the real one. */
+fun Modifier.h(): Modifier = fillMaxWidth()
