@@ -1,0 +1,4 @@
+package events
+
+/** An event that the event handlers receive: one of the app's analytics events (FabEvent, ...). */
+typealias Event = analytics2.AnalyticsEvent
