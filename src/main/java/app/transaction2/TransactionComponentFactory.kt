@@ -87,7 +87,7 @@ class TransactionComponentFactory(private val transactions: List<Transaction>) {
         )
         // Uses 10 when "multi_select_config" is absent from remote config or yields null, e.g. no
         // config means up to 10 attachments.
-        val maxAttachments = remoteConfigProvider.get(MultiSelectConfig::class.java, "multi_select_config")?.getMaximumAttachmentNumber() ?: 10
+        val maxAttachments = remoteConfigProvider.get(MultiSelectConfig::class.java, "multi_select_config")?.maximumAttachmentNumber ?: 10
         return MultiEditPresenter(
             transactionDetailsRepository = transactionDetailsRepository,
             transactionRepository = transactionRepository,

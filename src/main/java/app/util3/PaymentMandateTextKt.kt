@@ -524,7 +524,7 @@ fun ResourceProvider.formatAmountRange(
 fun ResourceProvider.describePartyPair(
     initiatingParty: String?,
     ultimateCreditor: String?,
-): String? {
+): String {
     return when {
         // The creditor is only named when it differs from the initiating party. A null initiating
         // party becomes an empty string, so this never returns null.

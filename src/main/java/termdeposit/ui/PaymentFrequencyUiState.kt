@@ -11,3 +11,6 @@ data class PaymentFrequency(
   val selected: ReinvestmentUiOption? = null,
   val placeHolder: Int = TermDepositStrings.paymentFrequencyPlaceholder
 ) : Serializable
+
+/** The name the change-term screens use for this state. */
+typealias PaymentFrequencyUiState = PaymentFrequency

@@ -12,3 +12,6 @@ data class PaymentMethod(
   val placeHolder: Int = TermDepositStrings.paymentMethodPlaceholder,
   val disclaimer: Int? = null
 ) : Serializable
+
+/** The name the change-term screens use for this state. */
+typealias PaymentMethodUiState = PaymentMethod

@@ -11,3 +11,6 @@ data class RollOverTerm(
   val selected: ReinvestmentUiOption? = null,
   val placeHolder: Int = TermDepositStrings.rolloverTermPlaceholder
 ) : Serializable
+
+/** The name the change-term screens use for this state. */
+typealias RolloverTermUiState = RollOverTerm

@@ -76,5 +76,10 @@ sealed class TdInstructionAction : Serializable {
 
         val shortActions: ImmutableList<TdInstructionAction>
             get() = SHORT_ACTIONS.value
+
+        /**
+         * No steps, for a screen that has no instruction chosen yet. A new list on each call.
+         */
+        fun emptySteps(): ImmutableList<TdInstructionAction> = ImmutableList(emptyList())
     }
 }

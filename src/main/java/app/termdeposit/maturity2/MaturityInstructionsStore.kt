@@ -17,7 +17,7 @@ interface MaturityInstructionsStore {
      * Applies action to the current state, stores the result and returns it.
      */
     fun updateSharedState(
-        action: UpdateMaturityInstructionsSharedUiState.() -> UpdateMaturityInstructionsSharedUiState,
+        action: (UpdateMaturityInstructionsSharedUiState) -> UpdateMaturityInstructionsSharedUiState,
     ): UpdateMaturityInstructionsSharedUiState
 
     fun atMaturityUiState(): AtMaturityViewModel.UiState
@@ -26,7 +26,7 @@ interface MaturityInstructionsStore {
      * Same as updateSharedState, but changes only the account model.
      */
     fun updateMaturityAccount(
-        action: TdMaturityAccountUiModel.() -> TdMaturityAccountUiModel,
+        action: (TdMaturityAccountUiModel) -> TdMaturityAccountUiModel,
     ): TdMaturityAccountUiModel
 
     fun buildUpdateFormDto(): UpdateTermDepositMaturityFormDto

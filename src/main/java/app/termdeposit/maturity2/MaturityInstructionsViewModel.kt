@@ -136,8 +136,8 @@ class MaturityInstructionsViewModel(
      * Each call starts from the stored state, so changes from earlier calls are kept.
      */
     override fun updateSharedState(
-        action: UpdateMaturityInstructionsSharedUiState.() -> UpdateMaturityInstructionsSharedUiState,
-    ) = state.action().also { sharedState = it }
+        action: (UpdateMaturityInstructionsSharedUiState) -> UpdateMaturityInstructionsSharedUiState,
+    ) = action(state).also { sharedState = it }
 
     /**
      * pageState is always LOADED here.
@@ -156,8 +156,8 @@ class MaturityInstructionsViewModel(
             },
         )
 
-    override fun updateMaturityAccount(action: TdMaturityAccountUiModel.() -> TdMaturityAccountUiModel): TdMaturityAccountUiModel {
-        val reducedAccountUiModel = this.state.account.action()
+    override fun updateMaturityAccount(action: (TdMaturityAccountUiModel) -> TdMaturityAccountUiModel): TdMaturityAccountUiModel {
+        val reducedAccountUiModel = action(this.state.account)
         // Only the account is replaced; the other shared fields are kept.
         sharedState = state.copy(account = reducedAccountUiModel)
         return reducedAccountUiModel

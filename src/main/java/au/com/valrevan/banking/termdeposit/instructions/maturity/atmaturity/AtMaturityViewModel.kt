@@ -59,7 +59,7 @@ class AtMaturityViewModel(
             try {
                 setUiState(getUiState().copy(pageState = InstructionsPageState.LOADING))
                 val productInfo = termDepositRepository.getProductInfo("TD001MBLTDA001").awaitResult()
-                stateHolder.updateSharedState { it.copy(reinvestmentOptions = productInfo.reinvestmentOptions) }
+                stateHolder.updateSharedState { it.copy(reinvestmentOptions = productInfo.options) }
                 setUiState(getUiState().copy(pageState = InstructionsPageState.LOADED))
             } catch (exception: Throwable) {
                 Logger.e(exception)
@@ -103,7 +103,7 @@ class AtMaturityViewModel(
                 ReinvestmentUiOption("Pay to nominated bank account"),
                 stateHolder.state.paymentOptionState.options
             )
-            else -> ReinvestmentOptionsViewModel.PaymentMethodState.initial()
+            else -> ReinvestmentOptionsViewModel.PaymentMethodState.default
         }
         // Term and frequency belong to the previous instruction, so they are cleared on every
         // change.
