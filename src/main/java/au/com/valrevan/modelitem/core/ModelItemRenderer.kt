@@ -189,6 +189,14 @@ abstract class ModelItemRenderer<T : BaseModelItem>(
         }
     }
 
+    /**
+     * The same registration as [LiveData.observe] above, with the LiveData passed first.
+     */
+    @JvmName("observeLiveData")
+    protected fun <T> observe(liveData: LiveData<T>, observer: Observer<T>) {
+        liveData.observe(observer)
+    }
+
     open fun unbind() {
         view?.apply {
             setRenderer(null)
