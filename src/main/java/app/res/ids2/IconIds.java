@@ -5,6 +5,9 @@ package app.res.ids2;
  */
 public final class IconIds {
 
+    /** The icon of the generic error state. */
+    public static int ERROR = au.com.valrevan.R.drawable.error_illustration;
+
     public static int icon1 = 2131231471;
 
     public static int icon2 = 2131231472;

@@ -102,13 +102,13 @@ open class ErrorViewModel @Inject constructor(
                 stateId = "error_state_generic",
                 title = stringProvider.getResourceString(StringIds.ERROR_DEFAULT_TITLE),
                 primaryCta = ErrorStateCallToAction(
-                    title = stringProvider.getResourceString(StringIds.RETRY_TITLE),
+                    text = stringProvider.getResourceString(StringIds.RETRY_TITLE),
                     action = {
                         retryAction.invoke()
                     }
                 ),
                 secondaryCta = ErrorStateCallToAction(
-                    title = stringProvider.getResourceString(StringIds.ERROR_DEFAULT_BUTTON_TEXT),
+                    text = stringProvider.getResourceString(StringIds.ERROR_DEFAULT_BUTTON_TEXT),
                     action = { errorStateItem: ErrorStateModelItem ->
                         backToAccountsAction(action, errorStateItem)
                     }
@@ -122,7 +122,7 @@ open class ErrorViewModel @Inject constructor(
                 stateId = "error_state_generic",
                 title = stringProvider.getResourceString(StringIds.ERROR_DEFAULT_TITLE),
                 primaryCta = ErrorStateCallToAction(
-                    title = stringProvider.getResourceString(StringIds.ERROR_DEFAULT_BUTTON_TEXT),
+                    text = stringProvider.getResourceString(StringIds.ERROR_DEFAULT_BUTTON_TEXT),
                     action = { errorStateItem: ErrorStateModelItem ->
                         backToAccountsAction(action, errorStateItem)
                     }
