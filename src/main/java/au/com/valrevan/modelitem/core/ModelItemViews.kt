@@ -91,13 +91,14 @@ fun View.getRendererType(): String? {
 }
 
 /**
- * Goes through the list path, so rendered children for other items are unbound and removed.
+ * Goes through the list path, so rendered children for other items are unbound and removed; a null
+ * item leaves the container with nothing rendered.
  */
 fun ViewGroup.renderModelItem(
     modelItemRendererProvider: ModelItemRendererProvider,
-    modelItem: BaseModelItem
+    modelItem: BaseModelItem?
 ) {
-    renderModelItems(modelItemRendererProvider, listOf(modelItem))
+    renderModelItems(modelItemRendererProvider, listOfNotNull(modelItem))
 }
 
 fun ViewGroup.renderModelItems(
