@@ -8,7 +8,7 @@ import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import binding.SapAccountBinding
 import app.util3.CurrencyFormatter
-import common.setVisible
+import app.util3.setVisible
 import idling.IdlingResourceHolder
 import tdresources.R as C
 import uiresources.R
