@@ -582,4 +582,12 @@ public final class ValueTable {
 	public static int noSelectionAlert = au.com.valrevan.R.string.noSelectionAlert;
 
 	public static int entityApplicantAlert = au.com.valrevan.R.string.entityApplicantAlert;
+
+	public static int fullName = au.com.valrevan.R.string.fullName;
+
+	public static int fullNameWithMiddleName = au.com.valrevan.R.string.fullNameWithMiddleName;
+
+	public static int ownershipPercentage = au.com.valrevan.R.string.ownershipPercentage;
+
+	public static int state_empty_error = au.com.valrevan.R.string.state_empty_error;
 }

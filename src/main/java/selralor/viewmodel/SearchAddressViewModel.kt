@@ -70,10 +70,10 @@ class SearchAddressViewModel @Inject constructor(
      * Replaces the whole address with a fresh one, which discards any entered fields.
      */
     fun enableNextButton() =
-        updateData(currentData.copy(address = NtbUiAddress(nextEnabled = true)))
+        updateData(currentData.copy(address = NtbUiAddress(isManuallyEntered = true)))
 
     fun disableNextButton() =
-        updateData(currentData.copy(address = NtbUiAddress(nextEnabled = false)))
+        updateData(currentData.copy(address = NtbUiAddress(isManuallyEntered = false)))
 
     fun onNext(step: Step) {
         AnalyticsHelper.trackEvent(
@@ -95,9 +95,9 @@ class SearchAddressViewModel @Inject constructor(
 
         applicationResourceProvider.updateBusinessAddress(
             step,
-            allowOverrideAddress = true,
+            hasBusinessAddress = true,
             // The stored address is replaced by the one entered on this screen.
-            operation = { _ -> newAddress }
+            update = { newAddress }
         )
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
@@ -137,7 +137,7 @@ class SearchAddressViewModel @Inject constructor(
     private fun withAddressLine(address: NtbUiAddress?, addressLine: String): NtbUiAddress {
         // Only the first failed rule's message is shown; line1 mirrors the typed text.
         val error = addressLineValidator.getFailedRules(addressLine).firstErrorMessage()
-        return (address ?: NtbUiAddress()).copy(addressLine = StringEditItem(addressLine, error), line1 = addressLine)
+        return (address ?: NtbUiAddress()).copy(address = StringEditItem(addressLine, error), line1 = addressLine)
     }
 
     private fun formatAddress(address: Address): String =
@@ -147,7 +147,7 @@ class SearchAddressViewModel @Inject constructor(
 
     private fun withSelectedAddress(result: NtbUiAddress, address: Address) =
         result.copy(
-            displayAddress = formatAddress(address),
+            searchedAddress = formatAddress(address),
             line1 = address.addressLine1,
             line2 = address.addressLine2,
             line3 = address.addressLine3
@@ -175,8 +175,8 @@ class SearchAddressViewModel @Inject constructor(
     private fun withAddress(address: NtbUiAddress?, value: Address): NtbUiAddress {
         // Clears the typed address line and takes suburb, postcode and state from the selection.
         return (address ?: NtbUiAddress()).copy(
-            displayAddress = AddressFormatter.formatAddressSingleLine(value),
-            addressLine = null,
+            searchedAddress = AddressFormatter.formatAddressSingleLine(value),
+            address = null,
             line1 = value.addressLine1,
             line2 = value.addressLine2,
             line3 = value.addressLine3,

@@ -60,8 +60,8 @@ public final class TransactionFactory implements c_2<SearchAddressViewModel> {
       fu.u_2 session, fu.u_2 user, NtbFlowContract repository, Analytics analytics) {
     return new SearchAddressViewModel(
         service,
-        session,
-        user,
+        fu.u_2.of(session),
+        fu.u_2.of(user),
         repository,
         analytics);
   }

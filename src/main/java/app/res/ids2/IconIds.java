@@ -198,4 +198,8 @@ public final class IconIds {
 
     /** The BPAY logo a BPAY payee's button shows. */
     public static int ic_bpay = au.com.valrevan.R.drawable.bpay;
+
+    public static int errorIcon = au.com.valrevan.R.drawable.error_icon;
+
+    public static int LOADING_ERROR_ALARMCLOCK = au.com.valrevan.R.raw.loading_error_alarmclock;
 }

@@ -259,6 +259,8 @@ class AppColors {
     val surfaceBackground: Color = Color(0xFFFFFFFF)
     val surfaceInverse: Color = Color(0xFFFFFFFF)
     val surfacePressed: Color = Color(0xFFFFFFFF)
+    /** A surface lifted above the page (a top bar once content scrolls under it). */
+    val surfaceRaised: Color = Color(0xFFF5F5F5)
     val surfaceSecondary: Color = Color(0xFF616161)
     val surfaceVariant: Color = Color(0xFFFFFFFF)
     val tag: Color = Color(0xFFEEEEEE)
@@ -287,6 +289,10 @@ class AppColors {
     val textOnPrimary: Color = Color(0xFFFFFFFF)
     val textPrimary: Color = Color(0xFF212121)
     fun textPrimary(): Color = textPrimary
+    /** The text colours under the names MqTheme.textColours gives: dark for titles, primary for body, tertiary for overlines. */
+    val textColourDark: Color = Color(0xFF000000)
+    val textColourPrimary: Color = Color(0xFF212121)
+    val textColourTertiary: Color = Color(0xFF757575)
     val textPrimaryInverse: Color = Color(0xFFFFFFFF)
     val textSecondary: Color = Color(0xFF616161)
     fun textSecondary(): Color = textSecondary

@@ -151,6 +151,10 @@ class AppSpace {
     val rowPadding: Dp = 16.dp
     val rowVerticalPadding: Dp = 16.dp
     val s: Dp = 8.dp
+    /** Letter steps of the spacing scale, smallest first. */
+    val H: Dp = 8.dp
+    val J: Dp = 12.dp
+    val K: Dp = 16.dp
     val screenEdge: Dp = 16.dp
     val screenHorizontal: Dp = 16.dp
     val screenPadding: Dp = 16.dp

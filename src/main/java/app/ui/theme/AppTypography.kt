@@ -20,6 +20,10 @@ class AppTypography {
     val barTitle: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
     fun barTitle(): TextStyle = barTitle
     val body: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
+    /** The small capitals line above a title. */
+    val overline: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium, letterSpacing = 1.sp)
+    /** A one-line bar title. */
+    val onelineTitle1New: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = FontWeight.SemiBold)
     /** The body style in bold. */
     val bodyBold: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
     fun body(): TextStyle = body

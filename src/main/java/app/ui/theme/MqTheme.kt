@@ -8,6 +8,14 @@ object MqTheme {
         @Composable @ReadOnlyComposable
         get() = LocalAppTypography.current
 
+    val typo: AppTypography
+        @Composable @ReadOnlyComposable
+        get() = LocalAppTypography.current
+
+    val textColours: AppColors
+        @Composable @ReadOnlyComposable
+        get() = LocalAppColors.current
+
     val space: AppSpace
         @Composable @ReadOnlyComposable
         get() = LocalAppSpace.current

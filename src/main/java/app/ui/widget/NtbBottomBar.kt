@@ -114,10 +114,10 @@ fun NtbAnimatedBottomBar(
             onEmptyItemTapped?.let {
                 if (analyticsType != null && isSelectAnalyticEnabled) {
                     trackEvent(
-                        analyticsType = analyticsType,
-                        name = selectAnalyticsName,
-                        target = (selectAnalyticsTarget ?: emptyItemText)?.replace(" ", "_"),
-                        tag = selectAnalyticsTag
+                        analytics = analyticsType,
+                        screenTypeName = selectAnalyticsName,
+                        eventTypeName = (selectAnalyticsTarget ?: emptyItemText)?.replace(" ", "_"),
+                        params = selectAnalyticsTag
                     )
                 }
 
@@ -129,7 +129,7 @@ fun NtbAnimatedBottomBar(
                     // The tag map becomes a list of key/value pairs, or an empty list when no tag
                     // was given.
                     val extraParams = selectAnalyticsTag?.toList() ?: listOf()
-                    trackScreenClick(analyticsType, emptyItemText, screenClickAnalyticsName, extraParams)
+                    analyticsType.trackScreenClick(emptyItemText, screenClickAnalyticsName, extraParams)
                 }
 
                 // The callback runs after tracking and still runs when both tracking branches are
@@ -143,16 +143,16 @@ fun NtbAnimatedBottomBar(
             onEmptyItemRepeatedLongTapped?.let {
                 if (analyticsType != null && isSelectAnalyticEnabled) {
                     trackEvent(
-                        analyticsType = analyticsType,
-                        name = selectAnalyticsName,
-                        target = (repeatedSelectCustomAnalyticTarget ?: emptyItemTag)?.replace(" ", "_"),
-                        tag = repeatedSelectAnalyticsTag,
+                        analytics = analyticsType,
+                        screenTypeName = selectAnalyticsName,
+                        eventTypeName = (repeatedSelectCustomAnalyticTarget ?: emptyItemTag)?.replace(" ", "_"),
+                        params = repeatedSelectAnalyticsTag,
                     )
                 }
 
                 if (!emptyItemTag.isNullOrEmpty() && !screenClickAnalyticsName.isNullOrEmpty() && analyticsType != null && isScreenClickAnalyticEnabled) {
                     val extraParams = repeatedSelectAnalyticsTag?.toList() ?: listOf()
-                    trackScreenClick(analyticsType, emptyItemTag, screenClickAnalyticsName, extraParams)
+                    analyticsType.trackScreenClick(emptyItemTag, screenClickAnalyticsName, extraParams)
                 }
 
                 it()

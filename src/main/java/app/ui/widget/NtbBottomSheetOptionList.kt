@@ -87,10 +87,10 @@ fun NtbBottomSheetOptionList(
       // after the first and second rows. An empty list renders no rows.
       options.forEachIndexed { index, option ->
         NtbTextChoice(
-          id = option.id,
-          text = option.label,
-          selectedId = localSelectedId,
-          color = AppTheme.colors.selectionTint,
+          index = option.id,
+          label = option.label,
+          selectedIndex = localSelectedId,
+          textColor = AppTheme.colors.selectionTint,
           onClick = { clickedId ->
             // Update local state and notify parent
             localSelectedId = clickedId

@@ -46,6 +46,7 @@ fun NtbTextChoice(
     onClick: ((Int) -> Unit)? = null,
     onSelected: ((String, Int) -> Unit)? = null,
     hasBorder: Boolean = true,
+    showIcon: Boolean = true,
     content: (@Composable ColumnScope.(PaddingValues) -> Unit)? = null
 ){
     // Own interaction source so the pressed state can drive the background below. With indication
@@ -123,7 +124,7 @@ fun NtbTextChoice(
             } else {
                 R.drawable.radio_checked
             }
-            Image(
+            if (showIcon) Image(
                 painter = painterResource(icon),
                 contentDescription = if (selectedIndex != index) "unselected" else "selected",
                 modifier = Modifier

@@ -81,7 +81,7 @@ fun NtbTopBar(
         // scrolled pixel.
         derivedStateOf {
             resources.scrollOffsetValues(
-                scrollOffset = progress?.value ?: if (listState.firstVisibleItemIndex == 0) {
+                scrollingOffset = progress?.value ?: if (listState.firstVisibleItemIndex == 0) {
                     listState.firstVisibleItemScrollOffset.toFloat()
                 } else {
                     0.5F * thresholdPx
@@ -186,8 +186,8 @@ fun NtbTopBar(
                 PulseIcon(
                     modifier = Modifier.align(Alignment.Center),
                     iconRes = actionIconRes,
-                    isHighlighted = isHighlighted,
-                    tint = actionIconColor,
+                    enabled = isHighlighted,
+                    ringColor = actionIconColor,
                 )
             }
         }

@@ -21,15 +21,15 @@ public final class DetailCardBinding {
 
     public final RobotoTextView secondLabel;
 
-    public final RobotoTextView thirdLabel;
+    public final RobotoTextView txtSharesBeneficiallyHeldHeader;
 
-    public final RobotoTextView fourthLabel;
+    public final RobotoTextView txtSharesBeneficiallyHeld;
 
-    public final RobotoTextView fifthLabel;
+    public final RobotoTextView txtOwnershipHeader;
 
     public final RobotoTextView sixthLabel;
 
-    public final RobotoTextView seventhLabel;
+    public final RobotoTextView txtOwnership;
 
     public final RobotoTextView eighthLabel;
 
@@ -48,11 +48,11 @@ public final class DetailCardBinding {
         this.root = root;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
-        this.thirdLabel = thirdLabel;
-        this.fourthLabel = fourthLabel;
-        this.fifthLabel = fifthLabel;
+        this.txtSharesBeneficiallyHeldHeader = thirdLabel;
+        this.txtSharesBeneficiallyHeld = fourthLabel;
+        this.txtOwnershipHeader = fifthLabel;
         this.sixthLabel = sixthLabel;
-        this.seventhLabel = seventhLabel;
+        this.txtOwnership = seventhLabel;
         this.eighthLabel = eighthLabel;
         this.ninthLabel = ninthLabel;
         this.tenthLabel = tenthLabel;

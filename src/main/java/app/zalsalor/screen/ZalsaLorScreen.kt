@@ -94,11 +94,11 @@ internal fun ZalsaLorScreen(
         topBar = {},
         bottomBar = {
             NtbBottomBar(
-                title = toolbarTitle,
-                subtitle = toolbarSubtitle,
-                onPrimaryActionClick = onPrimaryActionClick,
-                onSecondaryActionClick = onSecondaryActionClick,
-                showShadow = isFlagSet(isSpeNtbBottomBarShowing)
+                emptyItemText = toolbarTitle,
+                emptyItemTag = toolbarSubtitle,
+                onEmptyItemTapped = onPrimaryActionClick,
+                onEmptyItemRepeatedLongTapped = onSecondaryActionClick,
+                isEmphasized = isFlagSet(isSpeNtbBottomBarShowing)
             )
         },
         backgroundColor = AppTheme.colors.background,

@@ -55,7 +55,7 @@ class BusinessAssociateViewHolder private constructor(private val binding: Detai
             // BigDecimal("0.1") rather than the full binary expansion of the double 0.1.
             binding.txtOwnership.text = itemView.context.getString(
                 ValueTable.ownershipPercentage,
-                BigDecimal(it.toDouble().toString()).formatAmount(showCurrencySymbol = false)
+                BigDecimal(it.toDouble().toString()).formatAmount(addDollarSign = false)
             )
         }
         // Signatory authority is shown as a literal Yes or No.
