@@ -49,7 +49,7 @@ class ExistingCustomerApplicationFlowNavigator(
     /**
      * Throws NoSuchElementException if the stack is empty.
      */
-    override val currentStep: ApplicationStep
+    val currentStep: ApplicationStep
         get() = stepStack.last
 
     /**
@@ -57,23 +57,21 @@ class ExistingCustomerApplicationFlowNavigator(
      * [NOT_FOUND] and the stream completes. Being a PublishSubject, earlier emissions are not
      * replayed.
      */
-    override val stepHistoryFlow: Observable<List<ApplicationStep>>
-        get() = stepsSubject
+    override fun getStepHistoryFlow(): Observable<List<ApplicationStep>> = stepsSubject
             .hide()
             .onErrorResumeNext { _: Throwable -> Observable.just(listOf(ApplicationStep.NOT_FOUND)) }
 
     /**
      * Second from the top; null when fewer than two steps are stacked.
      */
-    override val previousStep: ApplicationStep?
+    val previousStep: ApplicationStep?
         get() = if (stepStack.size >= 2) stepStack.elementAt(stepStack.size - 2) else null
 
     /**
      * Advances one step: loads data, pushes the next step, stores the applicant index, then emits.
      * Any error yields and emits [NOT_FOUND].
      */
-    override val stepHistory: Single<List<ApplicationStep>>
-        get() = loadFlowSteps()
+    override fun getStepHistory(): Single<List<ApplicationStep>> = loadFlowSteps()
             .andThen(fetchSteps())
             .map { appendSteps(it) }
             .applyOccupationCheck()
@@ -85,7 +83,7 @@ class ExistingCustomerApplicationFlowNavigator(
      * Errors from computing the step become NOT_FOUND. The result is emitted as a one-element
      * list.
      */
-    override val currentStepFlow: Single<ApplicationStep>
+    val currentStepFlow: Single<ApplicationStep>
         get() = loadFlowSteps()
             .andThen(
                 Single.fromCallable { computeCurrentSteps() }
@@ -93,6 +91,12 @@ class ExistingCustomerApplicationFlowNavigator(
                     .onErrorReturn(::onNextStepError)
             )
             .doOnSuccess(::emitStep)
+
+    override fun getCurrentStepSync(): ApplicationStep = currentStep
+
+    override fun getStartStep(): ApplicationStep? = previousStep
+
+    override fun getCurrentStep(): Single<ApplicationStep> = currentStepFlow
 
     override fun getPathTo(step: ApplicationStep): Single<List<ApplicationStep>> {
         // APPLICATION_FINISHED skips loading and the flow walk. It is pushed only when it is not
@@ -208,7 +212,7 @@ class ExistingCustomerApplicationFlowNavigator(
             ) {
                 // Only triggers a profile load; the result is not used and the step list passes
                 // through unchanged.
-                userRepository.userProfile.subscribe()
+                userRepository.getUserProfile().subscribe()
             }
         }
     }
@@ -262,7 +266,7 @@ class ExistingCustomerApplicationFlowNavigator(
             // which steps count as second-applicant steps. An empty step list falls back to
             // currentStep.
             state.copy(
-                applicantIndex = if (state.isSecondApplicant ||
+                currentApplicantIndex = if (state.isSecondApplicant ||
                     ((step ?: currentStep) >= ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN &&
                         state.jointType == NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
                 ) 0 else -1
@@ -660,7 +664,7 @@ class ExistingCustomerApplicationFlowNavigator(
     }
 
     private fun observeLocalState(): Completable {
-        return newToBankRepository.localState
+        return newToBankRepository.getLocalState()
             .doOnSuccess { localState = it }
             .ignoreElement()
             .subscribeOn(ioScheduler)
@@ -691,7 +695,7 @@ class ExistingCustomerApplicationFlowNavigator(
      * value, initially empty.
      */
     private fun loadPrerequisites(): Completable {
-        return newToBankRepository.localState.flatMapCompletable { state ->
+        return newToBankRepository.getLocalState().flatMapCompletable { state ->
             if (state.isBOS) {
                 newToBankRepository.listApplicationIds()
                     .doOnSuccess { employmentStatusesRequiringOccupation = it }

@@ -9,7 +9,7 @@ import fu.v_2
  */
 interface FlowController {
     /** Get the once off initial step */
-    fun getStartStep(): ApplicationStep
+    fun getStartStep(): ApplicationStep?
 
     /** Get the full observable step history flow. */
     fun getStepHistoryFlow(): o_2<List<ApplicationStep>>
