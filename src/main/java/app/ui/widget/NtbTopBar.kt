@@ -4,6 +4,11 @@ import analytics2.Analytics
 import android.app.Activity
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -63,6 +68,11 @@ fun NtbTopBar(
     onActionClickAnalyticsScreenTypeName: String? = null,
     onActionClickAnalyticsEventTypeName: String? = null,
     onActionClickAnalyticsParamMap: Map<String, Any>? = null,
+    @DrawableRes titleIconRes: Int? = null,
+    backgroundColor: Color? = null,
+    hasBorder: Boolean = false,
+    subtitle: String? = null,
+    contentDescription: String? = null,
 ) {
     // Clicks use no indication, so these pressed states are the only press feedback; they drive
     // the button backgrounds.
@@ -94,7 +104,7 @@ fun NtbTopBar(
     val titleAlpha = progressValues.first
     // The bar switches to the raised surface as soon as the title is visible at all. This colour
     // is also copied to the status bar below.
-    val background = if (titleAlpha == 0F) MqTheme.colors.surface else MqTheme.colors.surfaceRaised
+    val background = backgroundColor ?: if (titleAlpha == 0F) MqTheme.colors.surface else MqTheme.colors.surfaceRaised
 
     val backClickable: () -> Unit = remember(onBackClick) {
         { onBackClick?.invoke() }
@@ -129,7 +139,8 @@ fun NtbTopBar(
             .shadow(elevation)
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.top_bar_height))
-            .background(background),
+            .background(background)
+            .then(if (hasBorder) Modifier.border(width = 1.dp, color = MqTheme.colors.divider) else Modifier),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -155,6 +166,15 @@ fun NtbTopBar(
                 )
             }
         }
+        if (titleIconRes != null) {
+            Icon(
+                painter = painterResource(id = titleIconRes),
+                contentDescription = null,
+                modifier = Modifier.padding(start = MqTheme.space.s),
+                tint = titleColor,
+            )
+        }
+        Column {
         Text(
             text = title ?: "",
             modifier = Modifier
@@ -167,6 +187,19 @@ fun NtbTopBar(
             maxLines = 1,
             style = MqTheme.typo.onelineTitle1New,
         )
+        if (!subtitle.isNullOrEmpty()) {
+            Text(
+                text = subtitle,
+                modifier = Modifier
+                    .padding(start = MqTheme.space.s)
+                    .alpha(titleAlpha),
+                color = MqTheme.colors.textPrimary,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                style = MqTheme.typography.bodySmall,
+            )
+        }
+        }
         if (actionIconRes != null) {
             // The weighted spacer takes all free space, which pushes the action icon to the end.
             // Without it, SpaceBetween alone spreads the children.
@@ -174,6 +207,7 @@ fun NtbTopBar(
             Box(
                 modifier = Modifier
                     .testTag("top_bar_icon")
+                    .semantics { if (contentDescription != null) this.contentDescription = contentDescription }
                     .height(dimensionResource(R.dimen.top_bar_height))
                     .width(dimensionResource(R.dimen.top_bar_height))
                     .background(if (isActionPressed) MqTheme.colors.surfacePressed else MqTheme.colors.surface)
