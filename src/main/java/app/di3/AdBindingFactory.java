@@ -7,9 +7,9 @@ import serialization2.Serializer;
  * depends only on the component.
  */
 public final class AdBindingFactory implements eu.c_2<Serializer> {
-    private final AppComponent appComponent;
+    private final AppModule3 appComponent;
 
-    private AdBindingFactory(app.di3.AppComponent appComponent) {
+    private AdBindingFactory(AppModule3 appComponent) {
         this.appComponent = appComponent;
     }
 
@@ -19,14 +19,14 @@ public final class AdBindingFactory implements eu.c_2<Serializer> {
         return proxyProvideSerializer(appComponent);
     }
 
-    public static AdBindingFactory create(app.di3.AppComponent appComponent) {
+    public static AdBindingFactory create(AppModule3 appComponent) {
         return new AdBindingFactory(appComponent);
     }
 
     /**
-     * Proxies {@link app.di3.AppComponent#provideSerializer()}.
+     * Proxies {@link AppModule3#provideSerializer()}.
      */
-    public static Serializer proxyProvideSerializer(AppComponent appComponent) {
+    public static Serializer proxyProvideSerializer(AppModule3 appComponent) {
         return eu.e_2.e(appComponent.provideSerializer());
     }
 }

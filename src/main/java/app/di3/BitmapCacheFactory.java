@@ -1,7 +1,7 @@
 package app.di3;
 
 import android.graphics.Bitmap;
-import cache.ImageCache;
+import androidx.collection.LruCache;
 import eu.c_2;
 import eu.e_2;
 
@@ -9,7 +9,7 @@ import eu.e_2;
  * Supplies an ImageCache with String keys and Bitmap values from AppModule2.provideBitmapCache. It
  * has no inputs besides the module.
  */
-public final class BitmapCacheFactory implements c_2<ImageCache<String, Bitmap>> {
+public final class BitmapCacheFactory implements c_2<LruCache<String, Bitmap>> {
   private final AppModule2 component;
 
   private BitmapCacheFactory(AppModule2 component) {
@@ -17,7 +17,7 @@ public final class BitmapCacheFactory implements c_2<ImageCache<String, Bitmap>>
   }
 
   @Override
-  public ImageCache<String, Bitmap> get() {
+  public LruCache<String, Bitmap> get() {
     return createBitmapCache(component);
   }
 
@@ -25,7 +25,7 @@ public final class BitmapCacheFactory implements c_2<ImageCache<String, Bitmap>>
     return new BitmapCacheFactory(component);
   }
 
-  public static ImageCache<String, Bitmap> createBitmapCache(AppModule2 component) {
+  public static LruCache<String, Bitmap> createBitmapCache(AppModule2 component) {
     return e_2.e(component.provideBitmapCache());
   }
 }

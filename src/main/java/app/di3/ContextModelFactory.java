@@ -8,11 +8,11 @@ import app.shortcuts.ShortcutRefresher;
  * Context.
  */
 public final class ContextModelFactory implements eu.c_2<ShortcutRefresher> {
-    private final AppComponent appComponent;
+    private final AppModule3 appComponent;
 
     private final eu.f_2<Context> contextProvider;
 
-    private ContextModelFactory(app.di3.AppComponent appComponent,
+    private ContextModelFactory(AppModule3 appComponent,
             eu.f_2<android.content.Context> contextProvider) {
         this.appComponent = appComponent;
         this.contextProvider = contextProvider;
@@ -25,15 +25,15 @@ public final class ContextModelFactory implements eu.c_2<ShortcutRefresher> {
         return provideContextModel(appComponent, contextProvider.get());
     }
 
-    public static ContextModelFactory create(app.di3.AppComponent appComponent,
+    public static ContextModelFactory create(AppModule3 appComponent,
             eu.f_2<android.content.Context> contextProvider) {
         return new ContextModelFactory(appComponent, contextProvider);
     }
 
     /**
-     * Proxies {@link app.di3.AppComponent#provideStorage(android.content.Context)}.
+     * Proxies {@link AppModule3#provideStorage(android.content.Context)}.
      */
-    public static ShortcutRefresher provideContextModel(AppComponent instance, Context context) {
+    public static ShortcutRefresher provideContextModel(AppModule3 instance, Context context) {
         return eu.e_2.e(instance.provideStorage(context));
     }
 }

@@ -9,11 +9,11 @@ import app.session.SessionManager;
  * accountModelProvider field.
  */
 public final class CoreModelFactory implements eu.c_2<SessionManager> {
-    private final AppComponent appComponent;
+    private final AppModule3 appComponent;
 
     private final eu.f_2<NtbSessionManager> ntbSessionManagerProvider;
 
-    private CoreModelFactory(app.di3.AppComponent appComponent,
+    private CoreModelFactory(AppModule3 appComponent,
             eu.f_2<app.session.NtbSessionManager> ntbSessionManagerProvider) {
         this.appComponent = appComponent;
         this.ntbSessionManagerProvider = ntbSessionManagerProvider;
@@ -25,15 +25,15 @@ public final class CoreModelFactory implements eu.c_2<SessionManager> {
         return provideCoreModel(appComponent, ntbSessionManagerProvider.get());
     }
 
-    public static CoreModelFactory create(app.di3.AppComponent appComponent,
+    public static CoreModelFactory create(AppModule3 appComponent,
             eu.f_2<app.session.NtbSessionManager> ntbSessionManagerProvider) {
         return new CoreModelFactory(appComponent, ntbSessionManagerProvider);
     }
 
     /**
-     * Proxies {@link app.di3.AppComponent#provideSessionManager(app.session.NtbSessionManager)}.
+     * Proxies {@link AppModule3#provideSessionManager(app.session.NtbSessionManager)}.
      */
-    public static SessionManager provideCoreModel(AppComponent instance,
+    public static SessionManager provideCoreModel(AppModule3 instance,
             NtbSessionManager ntbSessionManager) {
         return eu.e_2.e(instance.provideSessionManager(ntbSessionManager));
     }

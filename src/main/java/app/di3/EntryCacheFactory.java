@@ -3,7 +3,7 @@ package app.di3;
 import android.graphics.Bitmap;
 
 import app.cache.ImageCacheHelper;
-import app.memorycache.ImageCache;
+import androidx.collection.LruCache;
 
 /**
  * Builds an ImageCacheHelper from AppModule4. The image cache is only resolved when get() runs.
@@ -11,21 +11,21 @@ import app.memorycache.ImageCache;
 public final class EntryCacheFactory implements eu.c_2<ImageCacheHelper> {
   private final AppModule4 module;
 
-  private final eu.f_2<ImageCache<String, Bitmap>> entryProvider;
+  private final eu.f_2<LruCache<String, Bitmap>> entryProvider;
 
   private EntryCacheFactory(AppModule4 module,
-      eu.f_2<ImageCache<String, Bitmap>> entryProvider) {
+      eu.f_2<LruCache<String, Bitmap>> entryProvider) {
     this.module = module;
     this.entryProvider = entryProvider;
   }
 
   public static EntryCacheFactory create(AppModule4 module,
-      eu.f_2<ImageCache<String, Bitmap>> entryProvider) {
+      eu.f_2<LruCache<String, Bitmap>> entryProvider) {
     return new EntryCacheFactory(module, entryProvider);
   }
 
   public static ImageCacheHelper provideEntryCache(AppModule4 module,
-      ImageCache<String, Bitmap> cache) {
+      LruCache<String, Bitmap> cache) {
     return eu.e_2.e(module.imageCacheRepository(cache));
   }
 

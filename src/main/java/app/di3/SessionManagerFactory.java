@@ -25,7 +25,7 @@ import eu.e_2;
 import eu.f_2;
 import app.account.MacUserAccountRepository;
 import app.preference.PreferenceRepository;
-import scheduler.Scheduler;
+import fu.Scheduler;
 import serialization2.Serializer;
 import app.session.SessionManager;
 import app.data.EncryptedRepository;

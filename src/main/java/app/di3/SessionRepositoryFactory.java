@@ -21,7 +21,7 @@ public final class SessionRepositoryFactory implements c_2<WallPaperPresenter> {
         return e_2.e(module.provideWallpaperPresenter(
                 repository,
                 sessionManager,
-                scheduler,
+                u_2.of(scheduler),
                 analytics));
     }
 }

@@ -6,7 +6,7 @@ import app.login.onboarding.PinSetupPresenter;
 import app.session.SessionManager;
 import app.token.TokenProvider;
 import app.auth.UserService2;
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 import app.account.MacUserAccountRepository;
 

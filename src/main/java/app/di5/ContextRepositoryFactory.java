@@ -2,7 +2,7 @@ package app.di5;
 
 import android.content.Context;
 import app.errors5.MacErrorMessages;
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 
 public final class ContextRepositoryFactory implements Factory<MacErrorMessages> {

@@ -5,7 +5,7 @@ import app.token.TokenProvider;
 import analytics2.Analytics;
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 import fu.Scheduler;
 

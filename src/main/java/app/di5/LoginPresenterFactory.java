@@ -11,7 +11,7 @@ import au.com.valrevan.banking.login.presenter.OnBoardingPresenter;
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 import au.com.valrevan.repository.user.repository.AuthorisationRepository;
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 import fu.Scheduler;
 import app.account.MacUserAccountRepository;

@@ -1,6 +1,6 @@
 package app.di5;
 
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 import app.core.PinValidator;
 

@@ -11,7 +11,7 @@ import app.errors5.MacErrorMessages;
 import analytics2.Analytics;
 import au.com.valrevan.repository.user.repository.AuthorisationRepository;
 import biometric.BiometricAuthStatus;
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 import fu.Scheduler;
 import app.account.MacUserAccountRepository;

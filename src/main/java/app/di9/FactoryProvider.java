@@ -11,7 +11,7 @@ import S2.j_2;
  * Adapts a SavedStateFactory to the AssistedFactory interface. Its only state is the wrapped
  * factory.
  */
-public final class FactoryProvider<F extends RecoveryFailedData<?, S>, S> implements SharableSavedStateViewModelFactory.AssistedFactory<F, S> {
+public final class FactoryProvider<F extends SharableViewModelCreator<?, S>, S> implements SharableSavedStateViewModelFactory.AssistedFactory<F, S> {
 
     private final SavedStateFactory<F, S> factory;
 
@@ -22,7 +22,7 @@ public final class FactoryProvider<F extends RecoveryFailedData<?, S>, S> implem
         this.factory = factory;
     }
 
-    public static <F extends RecoveryFailedData<?, S>, S> Provider<SharableSavedStateViewModelFactory.AssistedFactory<F, S>> wrap(SavedStateFactory<F, S> factory) {
+    public static <F extends SharableViewModelCreator<?, S>, S> Provider<SharableSavedStateViewModelFactory.AssistedFactory<F, S>> wrap(SavedStateFactory<F, S> factory) {
         // Each wrap call creates one FactoryProvider and hands it out through
         // InstanceFactory.create.
         return InstanceFactory.create(new FactoryProvider<>(factory));

@@ -2,7 +2,7 @@ package app.di9;
 
 import android.os.Bundle;
 
-import du.Lazy;
+import du.a_2;
 
 import eu.DoubleCheck;
 import eu.Provider;
@@ -13,7 +13,7 @@ import S2.j_2;
  * Turns a provider of F into SharableSavedStateViewModelFactory objects. F must be a
  * RecoveryFailedData whose second type argument matches S.
  */
-public final class SavedStateFactory<F extends RecoveryFailedData<?, S>, S> {
+public final class SavedStateFactory<F extends SharableViewModelCreator<?, S>, S> {
 
     private final Provider<F> delegate;
 
@@ -21,7 +21,7 @@ public final class SavedStateFactory<F extends RecoveryFailedData<?, S>, S> {
         this.delegate = delegate;
     }
 
-    public static <F extends RecoveryFailedData<?, S>, S> SavedStateFactory<F, S> of(Provider<F> delegate) {
+    public static <F extends SharableViewModelCreator<?, S>, S> SavedStateFactory<F, S> of(Provider<F> delegate) {
         return new SavedStateFactory<>(delegate);
     }
 
@@ -38,8 +38,8 @@ public final class SavedStateFactory<F extends RecoveryFailedData<?, S>, S> {
      * Takes an already built Lazy, so callers that hold one can skip the wrapping done in
      * createFor.
      */
-    public static <F extends RecoveryFailedData<?, S>, S> SharableSavedStateViewModelFactory<F, S> create(
-            Lazy<F> delegate,
+    public static <F extends SharableViewModelCreator<?, S>, S> SharableSavedStateViewModelFactory<F, S> create(
+            a_2<F> delegate,
             j_2 savedStateRegistryOwner,
             S receiver,
             Bundle defaultArgs) {

@@ -2,7 +2,7 @@ package app.factories;
 
 import app.clock.TimeProvider;
 
-import app.errors2.ErrorInspector;
+import app.errors2.MacErrorInspector;
 
 import app.ntb.flow.FlowController;
 
@@ -31,7 +31,7 @@ public final class PresenterFactory implements c_2<StartupViewModel> {
 
   private final f_2<ApplicationResourceProvider> resourceProvider;
 
-  private final f_2<ErrorInspector> helperProvider;
+  private final f_2<MacErrorInspector> helperProvider;
 
   private final f_2<TimeProvider> repositoryProvider;
 
@@ -40,7 +40,7 @@ public final class PresenterFactory implements c_2<StartupViewModel> {
   private PresenterFactory(
       f_2<Analytics> configProvider, f_2<FlowController> accountProvider,
       f_2<ApplicationResourceProvider> resourceProvider,
-      f_2<ErrorInspector> helperProvider,
+      f_2<MacErrorInspector> helperProvider,
       f_2<TimeProvider> repositoryProvider, f_2<u_2> userProvider) {
     this.configProvider = configProvider;
     this.accountProvider = accountProvider;
@@ -72,7 +72,7 @@ public final class PresenterFactory implements c_2<StartupViewModel> {
       f_2<Analytics> configProvider,
       f_2<FlowController> accountProvider,
       f_2<ApplicationResourceProvider> resourceProvider,
-      f_2<ErrorInspector> helperProvider,
+      f_2<MacErrorInspector> helperProvider,
       f_2<TimeProvider> repositoryProvider,
       f_2<u_2> userProvider) {
     return new PresenterFactory(
@@ -87,7 +87,7 @@ public final class PresenterFactory implements c_2<StartupViewModel> {
   /**
    * Works without providers. Argument order must follow the StartupViewModel constructor.
    */
-  public static StartupViewModel newInstance(Analytics configManager, FlowController navigationController, ApplicationResourceProvider resourceProvider, ErrorInspector errorHelper, TimeProvider timeProvider, u_2 userRepository) {
-    return new StartupViewModel(configManager, navigationController, resourceProvider, errorHelper, timeProvider, userRepository);
+  public static StartupViewModel newInstance(Analytics configManager, FlowController navigationController, ApplicationResourceProvider resourceProvider, MacErrorInspector errorHelper, TimeProvider timeProvider, u_2 userRepository) {
+    return new StartupViewModel(configManager, navigationController, resourceProvider, errorHelper, timeProvider, u_2.of(userRepository));
   }
 }

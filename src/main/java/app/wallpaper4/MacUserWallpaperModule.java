@@ -8,7 +8,7 @@ import app.wallpaper5.WallpaperGridPresenter;
 
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 
 import fu.u_2;

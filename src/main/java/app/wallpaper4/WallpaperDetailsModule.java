@@ -4,7 +4,7 @@ import analytics2.Analytics;
 
 import app.wallpaper5.WallpaperPresenterBase;
 
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 
 import fu.u_2;

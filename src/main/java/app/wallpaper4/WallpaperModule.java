@@ -5,7 +5,7 @@ import analytics2.Analytics;
 import app.core.FeatureFlags;
 import app.wallpaper5.WallpaperPresenter;
 
-import dagger.internal.Factory;
+import eu.Factory;
 import dagger.internal.Preconditions;
 
 import fu.u_2;

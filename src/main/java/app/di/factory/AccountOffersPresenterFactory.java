@@ -24,6 +24,6 @@ public final class AccountOffersPresenterFactory implements c_2<AccountOffersPre
                         .createOffersFlow(
                                 analytics,
                                 offerRepository,
-                                observeOnScheduler));
+                                u_2.of(observeOnScheduler)));
     }
 }

@@ -24,6 +24,6 @@ public final class JointHolderSelectionPresenterFactory implements c_2<JointHold
                         .createMacPresenter(
                                 offerRepository,
                                 analytics,
-                                observeOnScheduler));
+                                u_2.of(observeOnScheduler)));
     }
 }

@@ -21,7 +21,7 @@ public final class ViewModelProviderFactory implements ViewModelInitializer {
   }
 
   @Override
-  public CdrDrariVoViewModel createViewModel(SavedStateHandle savedStateHandle) {
+  public CdrDrariVoViewModel create(SavedStateHandle savedStateHandle) {
     return factory.createPresenter(savedStateHandle);
   }
 }

@@ -25,7 +25,7 @@ public final class ModelFactoryProvider implements ViewModelInitializer {
   }
 
   @Override
-  public CloseAccountOptionsViewModel createViewModel(SavedStateHandle savedStateHandle) {
+  public CloseAccountOptionsViewModel create(SavedStateHandle savedStateHandle) {
     return builder.get(savedStateHandle);
   }
 }

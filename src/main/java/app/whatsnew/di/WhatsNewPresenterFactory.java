@@ -66,6 +66,6 @@ public final class WhatsNewPresenterFactory implements c_2<AbstractWhatsNewPrese
     public static AbstractWhatsNewPresenter provideWhatsNewPresenter(WhatsNewModule module,
             WhatsNewUIStatusModel statusModel, WhatsNewRepository whatsNewRepository,
             u_2 ioScheduler, Analytics analytics, String string) {
-        return e_2.e(module.createWhatsNewPresenter(statusModel, whatsNewRepository, ioScheduler, analytics, string));
+        return e_2.e(module.createWhatsNewPresenter(statusModel, whatsNewRepository, u_2.of(ioScheduler), analytics, string));
     }
 }

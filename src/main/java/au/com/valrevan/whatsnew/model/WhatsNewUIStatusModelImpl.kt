@@ -1,6 +1,6 @@
 package au.com.valrevan.whatsnew.model
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.resources.icons.IconResources
 import app.resources.colors.ColorsGroupD
 import app.resources.colors.ColorsGroupG
@@ -8,7 +8,7 @@ import app.resources.colors.ColorsGroupH
 import android.content.Context
 import app.util3.isDarkMode
 import au.com.valrevan.repository.whatsnew.model.WhatsNewItemId
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Holds dark-mode and wallpaper-index state in BehaviorSubjects, so each new subscriber gets the
@@ -26,16 +26,20 @@ internal class WhatsNewUIStatusModelImpl(context: Context) : WhatsNewUIStatusMod
     /**
      * hide() exposes a read-only Observable, so callers can push values only through the setters.
      */
-    override val isDarkModeObservable: Observable<Boolean> =
+    private val isDarkModeObservable: Observable<Boolean> =
             isDarkModeBehavior.hide()
+
+    override fun isDarkModeObservable() = isDarkModeObservable
 
     /**
      * Starts at 0, the first entry of wallPaperIdList.
      */
     private val currentWallPaperIndexBehavior = BehaviorSubject.createDefault(0)
 
-    override val currentWallPaperIndexObservable: Observable<Int> =
+    private val currentWallPaperIndexObservable: Observable<Int> =
         currentWallPaperIndexBehavior.hide()
+
+    override fun getCurrentWallPaperIndexObservable() = currentWallPaperIndexObservable
 
     /**
      * Emits the index as given. Every call reaches subscribers, even when it repeats the current
@@ -95,14 +99,14 @@ internal class WhatsNewUIStatusModelImpl(context: Context) : WhatsNewUIStatusMod
             )
     )
 
-    override val allWhatsNewUiItems: List<WhatsNewUiItem>
-        get() = whatsNewUiItems
+    override fun getAllWhatsNewUiItems(): List<WhatsNewUiItem>
+        = whatsNewUiItems
 
     /**
      * A new list is built on every read.
      */
-    override val wallPaperIdList: List<String>
-        get() = listOf(
+    override fun getWallPaperIdList(): List<String>
+        = listOf(
                 "wall_paper_1",
                 "wall_paper_2",
                 "wall_paper_3"
