@@ -17,4 +17,10 @@ public final class ColorsGroupD {
 
   /** The what's new card's back face (a drawable). */
   public static int cardBack = au.com.valrevan.R.drawable.whats_new_card_back;
+
+  /** The Quabe za item's light-mode image (a drawable). */
+  public static int faLightImage = au.com.valrevan.R.drawable.whats_new_fa_light;
+
+  /** The Quabe za item's dark-mode image (a drawable). */
+  public static int faDarkImage = au.com.valrevan.R.drawable.whats_new_fa_dark;
 }

@@ -11,4 +11,16 @@ public final class ColorsGroupG {
   public static int colorC = -1811480572;
 
   public static int colorD = -1811480571;
+
+  /** The Confirmation of Payee item's light-mode animation (a raw Lottie file). */
+  public static int copLightAnimation = au.com.valrevan.R.raw.whats_new_cop_light;
+
+  /** The Confirmation of Payee item's dark-mode animation (a raw Lottie file). */
+  public static int copDarkAnimation = au.com.valrevan.R.raw.whats_new_cop_dark;
+
+  /** The Q chat item's light-mode animation (a raw Lottie file). */
+  public static int qChatLightAnimation = au.com.valrevan.R.raw.whats_new_q_chat_light;
+
+  /** The Q chat item's dark-mode animation (a raw Lottie file). */
+  public static int qChatDarkAnimation = au.com.valrevan.R.raw.whats_new_q_chat_dark;
 }

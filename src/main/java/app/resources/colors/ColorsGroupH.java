@@ -24,4 +24,34 @@ public final class ColorsGroupH {
   public static int colorI = -1811415004;
 
   public static int colorJ = -1811415003;
+
+  /** The what's new screen's title, shared by every item (a string). */
+  public static int whatsNewTitle = au.com.valrevan.R.string.whats_new_title;
+
+  /** The Confirmation of Payee item's subtitle (a string). */
+  public static int copSubtitle = au.com.valrevan.R.string.whats_new_cop_subtitle;
+
+  /** The Confirmation of Payee item's message (a string). */
+  public static int copMessage = au.com.valrevan.R.string.whats_new_cop_message;
+
+  /** The Confirmation of Payee item's action (a string). */
+  public static int copAction = au.com.valrevan.R.string.whats_new_cop_action;
+
+  /** The Quabe za item's subtitle (a string). */
+  public static int faSubtitle = au.com.valrevan.R.string.whats_new_fa_subtitle;
+
+  /** The Quabe za item's message (a string). */
+  public static int faMessage = au.com.valrevan.R.string.whats_new_fa_message;
+
+  /** The Quabe za item's action (a string). */
+  public static int faAction = au.com.valrevan.R.string.whats_new_fa_action;
+
+  /** The Q chat item's subtitle (a string). */
+  public static int qChatSubtitle = au.com.valrevan.R.string.whats_new_q_chat_subtitle;
+
+  /** The Q chat item's message (a string). */
+  public static int qChatMessage = au.com.valrevan.R.string.whats_new_q_chat_message;
+
+  /** The Q chat item's action (a string). */
+  public static int qChatAction = au.com.valrevan.R.string.whats_new_q_chat_action;
 }
