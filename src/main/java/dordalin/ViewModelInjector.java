@@ -7,7 +7,7 @@ public final class ViewModelInjector {
     /**
      * Assigns the field directly; a later call replaces the earlier value.
      */
-    public static void injectFeatureFlagManager(FeatureFlagPickerBase instance, FeatureFlags featureFlagManager) {
+    public static void injectFeatureFlagManager(FeatureFlagPickerActivity instance, FeatureFlags featureFlagManager) {
         instance.featureFlagManager = featureFlagManager;
     }
 }

@@ -1,7 +1,7 @@
 package app.settings.di;
 
 import analytics2.Analytics;
-import concurrency.Scheduler;
+import fu.Scheduler;
 import cards.mapper.DependencyChecks;
 import cards.mapper.ModuleFactory;
 import app.location.LocationConsentStore;
