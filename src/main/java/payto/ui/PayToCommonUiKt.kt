@@ -38,10 +38,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.compose.ComposeFullScreenError
+import app.compose.FullScreenError
 import app.compose.StringResources
 import app.res.DrawableResources
-import app.text.nullIfBlank
+import app.core.nullIfBlank
 import app.text.truncateTo
 import app.ui.theme.AppTheme
 import kotlin.math.roundToInt
@@ -197,12 +197,12 @@ internal fun PayToFullScreenGenericError(
     onClickClose: () -> Unit,
     onClickActionButton: () -> Unit,
 ) {
-    ComposeFullScreenError(
-        title = stringResource(ViewIds.genericErrorTitle),
-        subtitle = stringResource(ViewIds.genericErrorMessage),
-        actionLabel = stringResource(ViewIds.genericErrorAction),
-        onClose = onClickClose,
-        onAction = onClickActionButton,
+    FullScreenError(
+        errorTitle = stringResource(ViewIds.genericErrorTitle),
+        errorMessage = stringResource(ViewIds.genericErrorMessage),
+        actionButtonText = stringResource(ViewIds.genericErrorAction),
+        onClickNavigation = onClickClose,
+        onClickActionButton = onClickActionButton,
     )
 }
 
@@ -216,7 +216,7 @@ internal fun DetailItem(
 ) {
     // An entry is kept if either its value or its label is non-blank. If none are left, the item
     // is not drawn at all, heading included.
-    val showContent = content.filter { !it.value.isNullOrBlank() || !it.label.isNullOrBlank() }
+    val showContent = content.filter { !it.currentValue.isNullOrBlank() || !it.changingValue.isNullOrBlank() }
     if (showContent.isNotEmpty()) {
         DetailItemNoContentCheck(modifier, title, expandable, *showContent.toTypedArray())
     }
@@ -247,17 +247,17 @@ internal fun DetailItemNoContentCheck(
         // Each entry draws its value and then its label. Blank parts are skipped one by one, so an
         // entry can show only its struck-through label.
         content.forEach {
-            if (!it.value.isNullOrBlank()) {
+            if (!it.currentValue.isNullOrBlank()) {
                 Text(
-                    text = it.value,
+                    text = it.currentValue,
                     color = AppTheme.colors.textPrimary,
                     style = AppTheme.typography.bodyLarge,
                 )
             }
             // The label is shown struck through
-            if (!it.label.isNullOrBlank()) {
+            if (!it.changingValue.isNullOrBlank()) {
                 Text(
-                    text = it.label,
+                    text = it.changingValue,
                     color = AppTheme.colors.textSecondary,
                     textDecoration = TextDecoration.LineThrough,
                     style = AppTheme.typography.bodyMedium,
@@ -402,7 +402,7 @@ internal fun DetailItemFrom(
             DetailData(purpose, purposeSubtitle),
             DetailData(rtpReferenceNo),
             DetailData(avsMandateReference),
-        ).filter { !it.value.isNullOrBlank() || !it.label.isNullOrBlank() }
+        ).filter { !it.currentValue.isNullOrBlank() || !it.changingValue.isNullOrBlank() }
 
     if (showDetailItem.isNotEmpty()) {
         Column {

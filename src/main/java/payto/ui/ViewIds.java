@@ -147,4 +147,18 @@ public final class ViewIds {
     public static int transitionErrorMessage = au.com.valrevan.R.string.payto_transition_error_message;
     public static int transitionErrorRetryableMessage = au.com.valrevan.R.string.payto_transition_error_retryable_message;
     public static int transitionErrorAction = au.com.valrevan.R.string.payto_transition_error_action;
+    // The PayTo detail items' and progress strings, under the names PayToCommonUi reads them by.
+    public static int clientActionProgressFirst = au.com.valrevan.R.string.payto_client_action_progress_first;
+    public static int clientActionProgressSecond = au.com.valrevan.R.string.payto_client_action_progress_second;
+    public static int clientActionProgressThird = au.com.valrevan.R.string.payto_client_action_progress_third;
+    public static int genericErrorTitle = au.com.valrevan.R.string.payto_generic_error_title;
+    public static int genericErrorMessage = au.com.valrevan.R.string.payto_generic_error_message;
+    public static int genericErrorAction = au.com.valrevan.R.string.payto_generic_error_action;
+    public static int payeeTitle = au.com.valrevan.R.string.payto_payee_title;
+    public static int payeeTitleAlternative = au.com.valrevan.R.string.payto_payee_title_alternative;
+    public static int descriptionTitle = au.com.valrevan.R.string.payto_description_title;
+    public static int whenTitle = au.com.valrevan.R.string.payto_when_title;
+    public static int amountTitle = au.com.valrevan.R.string.payto_amount_title;
+    public static int fromTitle = au.com.valrevan.R.string.payto_from_title;
+    public static int fromChangeableMessage = au.com.valrevan.R.string.payto_from_changeable_message;
 }

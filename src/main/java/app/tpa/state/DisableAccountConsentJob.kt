@@ -10,7 +10,7 @@ suspend fun TpaViewModel.disableAccountConsentJob(type: TpaConsentType, consentI
     consentsRepository.updateConsentResourcesDataSharingStatus(
         type.name,
         consentId,
-        UpdateConsentResourcesRequest(data = listOf(UpdateConsentResource(resourceId)))
+        UpdateConsentResourcesRequest(accountList = listOf(UpdateConsentResource(resourceId)))
     ).await()
 
     setStateFromJob(

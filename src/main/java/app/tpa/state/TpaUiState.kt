@@ -58,14 +58,14 @@ data class TpaUiState(
                 "",
                 showBackButton = true,
                 isLoading = false,
-                options = ImmutableList(listOf<TextResourceSet>())
+                tpaOptions = ImmutableList(listOf<TextResourceSet>())
             ),
             showSelectedAuthorityDetailsPage = false,
             selectedAuthorityDetailsPage = GenericDetailsAndHelpScreenUiState(
                 "",
                 showBackButton = true,
                 isLoading = false,
-                showHelpButton = true
+                showHelpCentreSection = true
             ),
             stopSharingConfirmationPage = null,
             showStopSharingConfirmationPage = false,

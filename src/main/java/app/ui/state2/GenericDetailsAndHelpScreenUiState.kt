@@ -8,6 +8,7 @@ data class GenericDetailsAndHelpScreenUiState(
     val screenName: String? = null,
     val showBackButton: Boolean = true,
     val showCloseButton: Boolean = false,
+    val isLoading: Boolean = false,
     val contentSection: ContentSection? = null,
     val showHelpCentreSection: Boolean = true,
     val helpCentreSection: HelpCentreSection? = null,

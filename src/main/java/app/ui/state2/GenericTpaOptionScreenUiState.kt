@@ -11,5 +11,6 @@ data class GenericTpaOptionScreenUiState(
     val content: String? = null,
     val showBackButton: Boolean = true,
     val showCloseButton: Boolean = false,
+    val isLoading: Boolean = false,
     val tpaOptions: ImmutableList<TextResourceSet> = ImmutableList(emptyList())
 )
