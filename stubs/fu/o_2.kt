@@ -147,3 +147,6 @@ fun <T> Observable<T>.C(comparer: io.reactivex.functions.BiPredicate<in T, in T>
 
 /** Observable.takeUntil: items pass until [other] emits. */
 fun <T, U> Observable<T>.d1(other: ObservableSource<U>): Observable<T> = takeUntil(other)
+
+/** Observable.switchMapSingle. */
+fun <T, R> Observable<T>.a1(mapper: Function<in T, out io.reactivex.SingleSource<out R>>): Observable<R> = switchMapSingle(mapper)

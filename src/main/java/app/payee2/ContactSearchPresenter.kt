@@ -23,6 +23,12 @@ import sw.V
 import sw.b0
 import sw.s
 import java.util.concurrent.TimeUnit
+import fu.B
+import fu.a
+import fu.a1
+import fu.b
+import fu.t
+import fu.u0
 
 /**
  * Presents the contacts that match the user's search text.
@@ -89,7 +95,7 @@ class ContactSearchPresenter(
                 searchSubject
                         .B()
                         .t(250, TimeUnit.MILLISECONDS)
-        Observable.j(
+        Observable.combineLatest(
                 searchSubject.B(),
                 searchTextChanges.a1(this::searchContacts),
                 this::combineContacts)
@@ -102,7 +108,7 @@ class ContactSearchPresenter(
                     // Only the items reach the view. The contact list in the pair is not used
                     // here.
                     override fun onNext(searchData: Pair<List<Contact>, List<BaseItem<*, *>>>) {
-                        view?.updateContent(searchData.second)
+                        view?.updateContent(searchData.second.toMutableList())
                     }
                 })
     }

@@ -20,7 +20,7 @@ abstract class AccountItemBase(protected val resources: Resources) {
 
         val title = resources.getString(titleTemplateId, nickName)
         // The icon depends only on the account type.
-        return account.accountTypeEnum.getIconId().let { accountImageId ->
+        return account.getIconId().let { accountImageId ->
             FloatingCardItem(accountImageId, title)
         }
     }

@@ -6,13 +6,13 @@ import cdr.CdrConsentsBasePresenter
 import cdr.CdrConsentsPresenter
 import app.consents.ConsentRepository2
 import app.core.FeatureFlags
-import app.scheduler.Scheduler
+import fu.Scheduler
 import analytics2.Analytics
 import com.squareup.picasso.Picasso
 import consent.ConsentPresenter
 import consent.ConsentPresenterImpl
 import consent.ui.ConsentBasePresenter
-import consent.ui.ConsentInfoPresenter
+import consent.ui.ConsentPresenter as ConsentInfoPresenter
 
 /**
  * Creates the presenters for the CDR consent info, details and history screens.

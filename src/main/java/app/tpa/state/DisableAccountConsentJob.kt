@@ -3,6 +3,7 @@ package app.tpa.state
 import com.valrevan.service.api.consents.model.UpdateConsentResource
 import com.valrevan.service.api.consents.model.UpdateConsentResourcesRequest
 import com.valrevan.service.api.tpa.model.TpaConsentType
+import kotlinx.coroutines.rx3.await
 
 suspend fun TpaViewModel.disableAccountConsentJob(type: TpaConsentType, consentId: String, resourceId: String) {
     // Awaited before any state change, so a failed update throws out of the job and the success
@@ -21,7 +22,7 @@ suspend fun TpaViewModel.disableAccountConsentJob(type: TpaConsentType, consentI
             ),
             disableAccountConfirmationPage = state.disableAccountConfirmationPage?.copy(
                 isLoading = false,
-                isForceBack = true
+                forceBack = true
             )
         )
     )

@@ -16,7 +16,7 @@ internal suspend fun TpaViewModel.loadCdrHistory(id: String, page: Int, pageSize
     // paging and the shown items stay as they were.
     if (!dto.isValidContract(pageSize)) {
         setStateFromJob {
-            copy(drariVoState = drariVoState.copy(pageState = pageState))
+            copy(cdrSharingDataHistoryPage = cdrSharingDataHistoryPage.copy(pageState = pageState))
         }
         return
     }
@@ -26,6 +26,6 @@ internal suspend fun TpaViewModel.loadCdrHistory(id: String, page: Int, pageSize
 
     setStateFromJob {
         // The items shown are all pages loaded so far (paging.allItems), not just this page.
-        copy(drariVoState = drariVoState.copy(pageState = PageState.LOADED, items = CdrHistoryItems(paging.allItems)))
+        copy(cdrSharingDataHistoryPage = cdrSharingDataHistoryPage.copy(pageState = PageState.LOADED, items = CdrHistoryItems(paging.getAllItem())))
     }
 }

@@ -3,7 +3,7 @@ package app.tpa.state
 import app.util3.ImmutableList
 import kotlinx.coroutines.rx2.await
 import java.util.concurrent.CancellationException
-import tpa.mapping.LinkedAccountMapper
+import tpa.mapping.toLinkedAccountItems
 
 internal suspend fun TpaViewModel.loadConsentDetailsForIndividual(id: String) {
     try {
@@ -12,7 +12,7 @@ internal suspend fun TpaViewModel.loadConsentDetailsForIndividual(id: String) {
         setStateFromJob {
             // Null authorities give an empty linked-account list, not an error.
             withLinkedAccounts(
-                data.authorities?.let { LinkedAccountMapper.toLinkedAccountItems(it) }
+                data.authorities?.let { it.toLinkedAccountItems() }
                     ?.let { ImmutableList(it) } ?: ImmutableList(emptyList())
             )
         }

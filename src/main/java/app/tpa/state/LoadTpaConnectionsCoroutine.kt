@@ -32,9 +32,9 @@ internal suspend fun TpaViewModel.loadTpaConnectionsBy(scope: CoroutineScope, ta
 
         setStateFromJob {
             withConnectionsAndResources(
-                noConnections = tab == TpaTab.INACTIVE,
-                connectedPeople = ImmutableList(connectedPeople.toConnectionUiItems()),
-                resourcesFromCurrentRefresh = resourcesFromResolvedAsync?.toResourceUiItems()?.let { ImmutableList(it) }
+                isInactiveTabSelected = tab == TpaTab.INACTIVE,
+                list = ImmutableList(connectedPeople.toConnectionUiItems()),
+                resources = resourcesFromResolvedAsync?.toResourceUiItems()?.let { ImmutableList(it) }
                     ?: ImmutableList(emptyList()),
             )
         }

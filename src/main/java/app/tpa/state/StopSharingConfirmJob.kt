@@ -2,6 +2,7 @@ package app.tpa.state
 
 import app.util3.ImmutableList
 import com.valrevan.service.api.tpa.model.TpaConsentType
+import kotlinx.coroutines.rx3.await
 import consent.details.ConsentDetailsUiState
 
 suspend fun TpaViewModel.stopSharingConfirmJob(type: TpaConsentType, consentId: String) {
@@ -25,7 +26,7 @@ suspend fun TpaViewModel.stopSharingConfirmJob(type: TpaConsentType, consentId: 
             ),
             stopSharingConfirmationPage = state.stopSharingConfirmationPage?.copy(
                 isLoading = false,
-                isForceBack = true
+                forceBack = true
             )
         )
     )

@@ -9,8 +9,8 @@ import app.drarivo.singletons.CdrDrariVoViewModel
 
 @Composable
 fun CdrDrariVoUi(viewModel: CdrDrariVoViewModel, consent: ConsentUiItem, onClickBack: (String, ScreenName) -> Unit, analytics: Analytics) {
-    val state = viewModel.uiState
-    CdrDrariVoUi(state.pageState, state.items, onClickBack, viewModel::onLoadMoreItems, analytics)
+    val state = viewModel.getUiState()
+    CdrDrariVoUi(state.pageState, state.items, onClickBack, viewModel::loadMoreItems, analytics)
     // Keyed on Unit, so the consent is handed to the view model once per entry into composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {

@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.CommonTopAppBar
 import app.drarivo.singletons.CdrHistoryItems
-import singletons.showGenericError
-import singletons.showHistoryList
-import singletons.showLoanFullScreenLoading
+import app.drarivo.singletons.showGenericError
+import app.drarivo.singletons.CdrDrariVoList as showHistoryList
+import app.drarivo.singletons.showLoanFullScreenLoading
 import theme.AppTheme
 import values.StringResources
 

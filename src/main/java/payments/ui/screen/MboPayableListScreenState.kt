@@ -1,6 +1,6 @@
 package payments.ui.screen
 
-import payments.ui.screen.PayableItem
+import app.constants3.PayeeListItem as PayableItem
 import app.util3.ImmutableList
 import java.io.Serializable
 
@@ -20,7 +20,7 @@ data class MboPayableListScreenState(
     val screenType: ScreenType = ScreenType.ContentScreen,
     val favoriteListSectionState: ListSectionState?,
     val allListSectionState: ListSectionState?,
-    val selectedAccount: PayableItem.PayableAccountItem? = null,
+    val selectedAccount: PayableItem.AccountItemData? = null,
 ) : Serializable {
 
     /**
