@@ -11,6 +11,8 @@ import app.res.values.StringResources
 import au.com.valrevan.view.setGone
 import com.valrevan.service.api.consents.model.ConsentType
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.c
+import com.squareup.picasso.j
 
 class ConsentDetailHeaderViewHolder(
     inflater: LayoutInflater,
@@ -28,13 +30,13 @@ class ConsentDetailHeaderViewHolder(
             binding.providerHeader.viewCdrProviderDivider.setGone()
             val header = headerItem.item
             val consentItem = header.consent
-            txtCdrProviderName.text = consentItem.getName()
-            txtCdrStatusDate.text = consentItem.getStatusDatePeriod()
+            txtCdrProviderName.text = consentItem.name
+            txtCdrStatusDate.text = consentItem.statusDatePeriod
             // The pill is visible only when aggregated consents are enabled, but its label is set
             // either way.
             consentTypePill.isVisible = isAggregatedConsentEnabled
-            consentTypePill.setLabel(
-                if (consentItem.getConsentType() == ConsentType.CDR) {
+            consentTypePill.label = (
+                if (consentItem.consentType == ConsentType.CDR) {
                     itemView.context.getString(StringResources.cdrConsentTypeLabel)
                 } else {
                     itemView.context.getString(StringResources.otherConsentTypeLabel)
@@ -42,7 +44,7 @@ class ConsentDetailHeaderViewHolder(
             )
             // Without a logo URI the placeholder is set directly. Otherwise picasso loads the URL
             // into the same view.
-            consentItem.getLogoUri()?.let { url ->
+            consentItem.logoUri?.let { url ->
                 picasso.load(url)
                     .j(DrawableResources.providerLogoPlaceholder)
                     .c(DrawableResources.providerLogoPlaceholder)
@@ -51,7 +53,7 @@ class ConsentDetailHeaderViewHolder(
             binding.txtCdrLinkedAccounts.text = itemView.context.getText(StringResources.linkedAccountsLabel)
             // revoked or expired CDR consents get their own accounts label
             binding.txtCdrLinkedAccounts.text = itemView.context.getText(
-                if (consentItem.isStatusRevokedOrExpired() && consentItem.getConsentType() == ConsentType.CDR) {
+                if (consentItem.isStatusRevokedOrExpired && consentItem.consentType == ConsentType.CDR) {
                     StringResources.revokedConsentAccountsLabel
                 } else {
                     StringResources.linkedAccountsLabel
@@ -65,9 +67,9 @@ class ConsentDetailHeaderViewHolder(
 
             // Compared with false, so a null flag hides the line just as true does. An empty
             // creator name hides it too.
-            if (consentItem.getCreatorFlag() == false && consentItem.getCreatorName().isNotEmpty()) {
+            if (consentItem.creatorFlag == false && consentItem.creatorName.isNotEmpty()) {
                 txtCdrProviderCreatedBy.text = itemView.context
-                    .getString(StringResources.createdByFormat, consentItem.getCreatorName())
+                    .getString(StringResources.createdByFormat, consentItem.creatorName)
             } else {
                 txtCdrProviderCreatedBy.setGone()
             }
