@@ -69,7 +69,7 @@ interface ActivityLauncher {
         macId: String? = null,
         userBusinessChannel: UserBusinessChannel? = null,
         pinScreenCustomisationBundle: Bundle? = null,
-        intentToForwardTo: Intent,
+        intentToForwardTo: Intent?,
         closeOnBackPress: Boolean = false,
         isMfaApprovalLogin: Boolean = false,
         shouldShowBiometricLogin: Boolean = true,

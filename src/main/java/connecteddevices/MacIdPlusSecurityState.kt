@@ -27,14 +27,14 @@ class MacIdPlusSecurityState(private var isRegistered: Boolean?) : SecurityItem 
      */
     override fun toSecuritySettingsItem(view: MvpView, errorHandler: ServiceErrorHandler): SecuritySettingsItem {
         return SecuritySettingsItem(
-            type = SecurityItemType.MAC_ID_PLUS,
+            securityItemType = SecurityItemType.MAC_ID_PLUS,
             title = view.getResourceString(StringResources.H1),
-            iconRes = SecurityItem.colors.defaultColor(),
-            messageType = when (isRegistered) {
+            icon = SecurityItem.colors.neutralColor,
+            pillColor = when (isRegistered) {
                 true -> MessageType.INFO
                 else -> MessageType.DEFAULT
             },
-            tagMessage = when (isRegistered) {
+            pill = when (isRegistered) {
                 true -> view.getResourceString(StringResources.y2)
                 false -> view.getResourceString(StringResources.x2)
                 else -> null

@@ -22,15 +22,15 @@ internal data class ScamPhoneCallForSecurityUI(val isActivated: Boolean) : Secur
         errorHandler: ServiceErrorHandler
     ): SecuritySettingsItem {
         return SecuritySettingsItem(
-            type = SecurityItemType.SCAM_PHONE_CALL,
+            securityItemType = SecurityItemType.SCAM_PHONE_CALL,
             title = view.getResourceString(StringResources.str_scam_phone_call_item_title),
-            detail = view.getResourceString(StringResources.str_scam_phone_call_item_subtitle),
-            statusColor = TypeEightIds.color_scam_phone_call,
-            message = view.getResourceString(
+            content = view.getResourceString(StringResources.str_scam_phone_call_item_subtitle),
+            icon = TypeEightIds.color_scam_phone_call,
+            pill = view.getResourceString(
                 if (isActivated) TextStyleIds.for_reference_only
                 else TextStyleIds.for_reference_status
             ),
-            messageType = if (isActivated) MessageType.SUCCESS else MessageType.WARNING
+            pillColor = if (isActivated) MessageType.SUCCESS else MessageType.WARNING
         )
     }
 

@@ -43,22 +43,22 @@ class SecurityLevelItem : SecurityItem {
         // SECURITY_LEVEL_STANDARD_REMOVED.
         if (error != null) {
             return SecuritySettingsItem(
-                type = if (securityLevel == "Standard") SecurityItemType.SECURITY_LEVEL
+                securityItemType = if (securityLevel == "Standard") SecurityItemType.SECURITY_LEVEL
                 else SecurityItemType.SECURITY_LEVEL_STANDARD_REMOVED,
                 title = view.getResourceString(StringResources.str_device_security_title),
-                detail = view.getResourceString(StringResources.str_device_security_subtitle),
-                statusColor = SecurityItem.colors.errorColor,
-                errorCopy = view.getResourceString(StringResources.str_device_security_generic_error_msg)
+                content = view.getResourceString(StringResources.str_device_security_subtitle),
+                icon = SecurityItem.colors.errorColor,
+                error = view.getResourceString(StringResources.str_device_security_generic_error_msg)
             )
         } else {
             return SecuritySettingsItem(
-                type = if (securityLevel == "Standard") SecurityItemType.SECURITY_LEVEL
+                securityItemType = if (securityLevel == "Standard") SecurityItemType.SECURITY_LEVEL
                 else SecurityItemType.SECURITY_LEVEL_STANDARD_REMOVED,
                 title = view.getResourceString(StringResources.str_device_security_title),
-                detail = view.getResourceString(StringResources.str_device_security_subtitle),
-                statusColor = SecurityItem.colors.errorColor,
-                message = securityLevel,
-                messageType = if (isSatisfied()) MessageType.SUCCESS else MessageType.INFO
+                content = view.getResourceString(StringResources.str_device_security_subtitle),
+                icon = SecurityItem.colors.errorColor,
+                pill = securityLevel,
+                pillColor = if (isSatisfied()) MessageType.SUCCESS else MessageType.INFO
             )
         }
     }

@@ -51,12 +51,12 @@ class TorriMexSecurityState(private val isEnabled: Boolean? = null) : SecurityIt
         // SUCCESS only when enabled, and WARNING for false or null. No tag message is shown while
         // isEnabled is null.
         return SecuritySettingsItem(
-            type = SecurityItemType.TORRIMEX,
+            securityItemType = SecurityItemType.TORRIMEX,
             title = view.getResourceString(StringResources.e2),
-            desc = view.getResourceString(StringResources.d2),
-            iconRes = TypeEightIds.M7,
-            messageType = if (isSatisfied()) MessageType.SUCCESS else MessageType.WARNING,
-            tagMessage = isEnabled?.let {
+            content = view.getResourceString(StringResources.d2),
+            icon = TypeEightIds.M7,
+            pillColor = if (isSatisfied()) MessageType.SUCCESS else MessageType.WARNING,
+            pill = isEnabled?.let {
                 view.getResourceString(
                     if (it) {
                         TextStyleIds.I

@@ -125,3 +125,6 @@ fun Context.openUrl(url: String) = openLinkInNewTask(url)
 fun Context.callNumber(phoneNumber: String) {
     startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
+
+/** Opens the help page at [link] in the browser, as a new task so any context can open it. */
+fun Context.openHelpLink(link: String) = openLinkInNewTask(link)

@@ -69,5 +69,31 @@ class MacEnterPinFragment : PinEntryFragment() {
                 putInt("display_banner", layoutResId ?: 0)
             }
         }
+
+        /**
+         * The form the onboarding screen sets the PIN up with: showForgotPin offers the
+         * forgotten-PIN link, showBiometricButton the biometric prompt, showLogout the close
+         * button; backgroundResId is the screen's background and headerResId an optional layout
+         * inflated into the banner area.
+         */
+        fun newInstance(
+            title: String,
+            subtitle: String,
+            showForgotPin: Boolean,
+            showBiometricButton: Boolean,
+            showLogout: Boolean,
+            backgroundResId: Int,
+            headerResId: Int?
+        ): MacEnterPinFragment = MacEnterPinFragment().apply {
+            arguments = Bundle().apply {
+                putString("display_title", title)
+                putString("display_subtitle", subtitle)
+                putBoolean("display_login_with_mac", showForgotPin)
+                putBoolean("should_show_biometric_login", showBiometricButton)
+                putBoolean("show close button", showLogout)
+                putInt("view_background", backgroundResId)
+                putInt("display_banner", headerResId ?: 0)
+            }
+        }
     }
 }

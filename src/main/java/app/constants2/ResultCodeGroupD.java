@@ -138,4 +138,10 @@ public final class ResultCodeGroupD {
     public static int scamCallDetections = au.com.valrevan.R.string.scamCallDetections;
     public static int passwordMonitor = au.com.valrevan.R.string.passwordMonitor;
     public static int authenticateByQr = au.com.valrevan.R.string.authenticateByQr;
+
+    /** The texts of the multi-factor authentication security settings screen's shared pieces. */
+    public static int title = au.com.valrevan.R.string.multi_factor_authentication_title;
+    public static int noteLabel = au.com.valrevan.R.string.mfa_settings_note_label;
+    public static int noteMessage = au.com.valrevan.R.string.mfa_settings_note_message;
+    public static int alternateNoteMessage = au.com.valrevan.R.string.mfa_settings_alternate_note_message;
 }

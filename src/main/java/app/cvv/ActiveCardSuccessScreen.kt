@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.analytics.AccountsUiState
+import app.analytics5.BcCustomAttribute as AccountsUiState
 import app.buttons.ButtonFooter
-import app.drawables.DrawableIds
+import app.ids2.DrawableIds
 import app.ids2.StringIds
 import app.ui.theme.MqTheme
 

@@ -27,7 +27,7 @@ import app.core.FeatureFlags
  */
 @Module
 class OnBoardingPresenterModule(
-    private val mac: String
+    private val mac: String?
 ) {
 
     /**

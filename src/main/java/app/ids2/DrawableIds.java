@@ -27,4 +27,7 @@ public final class DrawableIds {
     public static int drawable0009 = -2096889847;
 
     public static int drawable000A = -2096889846;
+
+    /** The tick of a success screen. */
+    public static int success = au.com.valrevan.R.drawable.ic_success;
 }

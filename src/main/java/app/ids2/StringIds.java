@@ -165,4 +165,10 @@ public final class StringIds {
     public static int cardIssuedMessage = au.com.valrevan.R.string.cardIssuedMessage;
 
     public static int cardNotActivatedMessage = au.com.valrevan.R.string.cardNotActivatedMessage;
+
+    /** The card activation's success screen. */
+    public static int setPinButton = au.com.valrevan.R.string.set_card_pin_button;
+    public static int skipForNowButton = au.com.valrevan.R.string.skip_for_now_button;
+    public static int cardActivatedTitle = au.com.valrevan.R.string.card_activated_title;
+    public static int cardActivatedMessage = au.com.valrevan.R.string.card_activated_message;
 }

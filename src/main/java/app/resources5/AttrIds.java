@@ -51,4 +51,15 @@ public final class AttrIds {
 
     /** The shake played on an error message. */
     public static int errorShake = au.com.valrevan.R.anim.error_shake;
+
+    /** The login screen's transitions: fading into the screen that replaces it, sliding to the screen it opens. */
+    public static int replaceEnter = au.com.valrevan.R.anim.fade_in;
+    public static int replaceExit = au.com.valrevan.R.anim.fade_out;
+    public static int openEnter = au.com.valrevan.R.anim.enter_from_right;
+    public static int openExit = au.com.valrevan.R.anim.exit_to_left;
+    /** The shake that draws the eye to the login screen's forgotten-details link. */
+    public static int attention = au.com.valrevan.R.anim.shake;
+    /** The onboarding screen's transition to the next onboarding screen. */
+    public static int activityEnter = au.com.valrevan.R.anim.enter_from_right;
+    public static int activityExit = au.com.valrevan.R.anim.exit_to_left;
 }

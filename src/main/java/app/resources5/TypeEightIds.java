@@ -845,4 +845,8 @@ public final class TypeEightIds {
     /** The preset month buttons of the statement date range, selected and not. */
     public static int radio_button_selected_bg = au.com.valrevan.R.drawable.radio_button_selected_bg;
     public static int radio_button_bg = au.com.valrevan.R.drawable.radio_button_bg;
+    /** The onboarding screen's logo, with and without the new-to-bank flag, and the PIN step's background. */
+    public static int ntbLogo = au.com.valrevan.R.drawable.logo_ntb;
+    public static int logo = au.com.valrevan.R.drawable.logo_default;
+    public static int pinBackground = au.com.valrevan.R.drawable.pin_background;
 }

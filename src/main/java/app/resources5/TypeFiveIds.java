@@ -8,4 +8,6 @@ public final class TypeFiveIds {
     public static int typeFiveId2 = 2131034120;
     public static int typeFiveId3 = 2131034124;
     public static int typeFiveId4 = 2131034125;
+    /** Whether the PIN step shows the PIN header above the keypad. */
+    public static int showPinHeader = au.com.valrevan.R.bool.show_pin_header;
 }

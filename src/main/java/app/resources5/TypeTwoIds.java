@@ -9,4 +9,7 @@ public final class TypeTwoIds {
   /** The screen transition animations a fragment swap slides in and out with. */
   public static int slideIn = au.com.valrevan.R.anim.activity_anim_slide_in;
   public static int slideOut = au.com.valrevan.R.anim.activity_anim_slide_out;
+  /** The fade the onboarding steps replace each other with. */
+  public static int fadeIn = au.com.valrevan.R.anim.fade_in;
+  public static int fadeOut = au.com.valrevan.R.anim.fade_out;
 }

@@ -54,6 +54,12 @@ fun Activity.disposeAppComponent() {
 }
 
 /**
+ * The same release, in the form that passes the activity as the argument.
+ */
+@JvmName("disposeAppComponentOf")
+fun disposeAppComponent(activity: Activity) = activity.disposeAppComponent()
+
+/**
  * There is no resolve check, so startActivity throws ActivityNotFoundException if nothing handles
  * the URL.
  */

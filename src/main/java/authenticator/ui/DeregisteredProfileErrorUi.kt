@@ -1,7 +1,7 @@
 package authenticator.ui
 
 import app.analytics5.BcCustomAttribute
-import analytics.BcScreen
+import app.analytics5.Screen as BcScreen
 import app.analytics5.MeltaTecComposeContext
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column

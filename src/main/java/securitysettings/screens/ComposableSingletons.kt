@@ -112,9 +112,9 @@ internal object ComposableSingletons {
      * Both callbacks are empty, so neither action does anything here.
      */
     val callbacksLambda: @Composable () -> Unit = {
-        SettingsScreen(
-            onFirstAction = { },
-            onSecondAction = { },
+        MultiFactorAuthenticationSecuritySettings(
+            onClickBack = { },
+            onClickInfo = { },
         )
     }
 }

@@ -21,7 +21,7 @@ import app.res.ids2.MenuIds
 import app.resources5.ResourceIds
 import app.result.getOrLogError
 import app.result.result
-import app.token.AuthCodeFetcher
+import app.auth.AuthCodeFetcher
 import app.token.TokenProvider
 import app.util3.getAppComponent
 import app.util3.hasNtbFlowAttribute
@@ -30,12 +30,11 @@ import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.DialogBuilderFactory
-import au.com.valrevan.view.navigateTo
 import au.com.valrevan.view.robotto.RobotoTextView
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import mqui.compose.ButtonVariant
+import mqui.compose.ButtonHierarchy
 import mqui.customview.MqButton
 
 class DeviceVerificationFragment : BaseFragment(), DeviceVerificationView {
@@ -147,7 +146,7 @@ class DeviceVerificationFragment : BaseFragment(), DeviceVerificationView {
             setOnClickListener { onSubmitClicked(it) }
         }
         // A null context counts as not being in the NTB flow and gets PRIMARY.
-        submitBtn.setButtonHierarchy(if (context?.hasNtbFlowAttribute() == true) ButtonVariant.MONO else ButtonVariant.PRIMARY)
+        submitBtn.buttonHierarchy = if (context?.hasNtbFlowAttribute() == true) ButtonHierarchy.MONO else ButtonHierarchy.PRIMARY
         return v
     }
 
@@ -171,7 +170,7 @@ class DeviceVerificationFragment : BaseFragment(), DeviceVerificationView {
                 }
                 setPositiveButton(R.string.leave_verification_confirm) { dialog, _ ->
                     dialog.dismiss()
-                    requireBaseActivity.navigateTo("login")
+                    requireBaseActivity.forwardToMac("login", null)
                 }
 
                 // The dialog can't be dismissed by tapping outside or pressing back, so the user
@@ -191,7 +190,7 @@ class DeviceVerificationFragment : BaseFragment(), DeviceVerificationView {
     }
 
     private fun onSubmitClicked(it: View?) {
-        presenter.onSubmitClicked()
+        presenter.requestMfaChallenge()
     }
 
     override fun onVerificationSuccess() {
@@ -213,7 +212,7 @@ class DeviceVerificationFragment : BaseFragment(), DeviceVerificationView {
 
     override fun launchMfaChallenge(activityId: String, action: String, mac: String?) {
         val intent = ValrevanMfaChallengeActivity.createIntent(requireBaseActivity, activityId, action, mac = mac)
-        activityLauncher.launch(this, intent, mfaChallengeLauncher)
+        activityLauncher.launch(requireBaseActivity, intent, mfaChallengeLauncher)
     }
 
     override fun updateRsaToken() {

@@ -25,7 +25,7 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.view.BaseFragment
 import authenticator.ui.ChannelProfile
 import authenticator.ui.ProfileScreenState
-import authenticator.ui.SelectProfiles
+import authenticator.ui.SelectProfilesUi
 import editprofile.viewmodel.OnBoardingSelectMultiProfileViewModel
 import javax.inject.Inject
 
@@ -138,20 +138,20 @@ class OnBoardingSelectMultiProfileFragment : BaseFragment() {
 
                     val profileUiState = viewModel.uiState
 
-                    SelectProfiles(
-                        modelProfileUiState = profileUiState,
-                        onLogin = {
+                    SelectProfilesUi(
+                        selectProfilesUiState = profileUiState,
+                        onClickNext = {
                             if (profileSelectionType == ProfileScreenState.SELECT_PROFILE_ADD_MAC) {
                                 viewModel.firstProfile.let {
                                     // With no first profile the lambda returns without notifying
                                     // the listener.
-                                    listener?.onProfileChosen(it ?: return@SelectProfiles)
+                                    listener?.onProfileChosen(it ?: return@SelectProfilesUi)
                                 }
                             } else {
                                 viewModel.loadProfileImages()
                             }
                         },
-                        onProfileSelectionChanged = { channelProfile ->
+                        onClickProfile = { channelProfile ->
                             if (profileSelectionType == ProfileScreenState.ADD_PROFILES ||
                                 profileSelectionType == ProfileScreenState.ADD_PROFILES_ADD_MAC
                             ) {

@@ -15,7 +15,8 @@ import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.device.management.repository.DeviceManagementRepositoryImpl
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
-import rsa.RsaRepository
+import app.token.TokenProvider as RsaRepository
+import fu.u0
 import idling.IdlingResourceHolder
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -42,7 +43,7 @@ class DeviceVerificationPresenterImpl(
         view.updateRsaToken()
         watchMfaResult()
         observeState()
-        analytics.trackScreenOnly(ScreenName.LOGIN_VERIFY_NEXT.value)
+        analytics.trackScreenOnly(ScreenName.LOGIN_VERIFY_NEXT.label)
         ScreenContextTracker.setContext(Screen.m_onboarding_mfa_verification)
     }
 
@@ -99,8 +100,8 @@ class DeviceVerificationPresenterImpl(
         }
         view?.launchMfaChallenge(
             activityId = token,
-            challengeMechanism = "DEVICE_VERIFICATION_V3",
-            macAddress = mac
+            action = "DEVICE_VERIFICATION_V3",
+            mac = mac
         )
         IdlingResourceHolder.release()
     }
@@ -111,8 +112,8 @@ class DeviceVerificationPresenterImpl(
             IdlingResourceHolder.acquire()
             view.showProgressDialog(view.getResourceString(StringIds.loadingMessage))
             val result = deviceManagementRepository.triggerDeviceVerification(
-                accessToken = rsaRepository.token,
-                transactionMode = view.getResourceString(StringIds.transactionMode)
+                rsaToken = rsaRepository.getToken(),
+                appName = view.getResourceString(StringIds.transactionMode)
             ).c()
             // Hidden on both outcomes because each branch decides what to show next.
             view.hideProgressDialog()
@@ -133,7 +134,7 @@ class DeviceVerificationPresenterImpl(
                             view.showProgressDialog(view.getResourceString(StringIds.loadingMessage))
                             // The id is emitted before the state moves to waiting, and the waiting
                             // step forwards it to the view.
-                            tokenSubject.onNext(exception.rsaActivityId)
+                            tokenSubject.onNext(exception.activityId)
                             stateSubject.onNext(STATE_WAIT_VERIFICATION_TOKEN)
                         }
                     }
@@ -152,7 +153,7 @@ class DeviceVerificationPresenterImpl(
             val viewInstance = view ?: return@launch
             // A null flow means no MFA results are watched. Each result goes to the current view,
             // which may have detached.
-            viewInstance.getMfaResultState()?.collect { state ->
+            viewInstance.mfaResultState?.collect { state ->
                 when (state) {
                     is MfaRequestResult.Success -> {
                         view?.hideProgressDialog()

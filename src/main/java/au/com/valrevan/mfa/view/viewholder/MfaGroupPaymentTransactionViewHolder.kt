@@ -20,24 +20,24 @@ class MfaGroupPaymentTransactionViewHolder private constructor(private val bindi
 
         binding.run {
 
-            title.text = fileItem.item.title
+            title.text = fileItem.item.transactionDirection
 
             // A blank subtitle, either empty or whitespace only, is GONE so it takes no space.
             // Both branches set visibility because the holder is recycled.
-            if (fileItem.item.subtitle.isBlank().not()) {
-                subtitle.text = fileItem.item.subtitle
+            if (fileItem.item.accountDescription.isBlank().not()) {
+                subtitle.text = fileItem.item.accountDescription
                 subtitle.visibility = View.VISIBLE
             } else {
                 subtitle.visibility = View.GONE
             }
 
             accountName.text = fileItem.item.accountName
-            date.text = fileItem.item.date
+            date.text = fileItem.item.bsbAccountNo
 
-            amount.text = fileItem.item.amount
+            amount.text = fileItem.item.transactionAmount
 
             // Negative and masked amounts use the default colour
-            if (fileItem.item.amount.contains("-") || fileItem.item.amount == "$********") {
+            if (fileItem.item.transactionAmount.contains("-") || fileItem.item.transactionAmount == "$********") {
                 // Any "-" anywhere in the formatted text counts as negative. The masked value must
                 // match exactly, so any other masking pattern gets the positive colour.
                 amount.setTextColor(a_2.c(itemView.context, ColorRes.amountDefault))

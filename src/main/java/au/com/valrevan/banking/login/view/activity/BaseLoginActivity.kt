@@ -30,7 +30,7 @@ import au.com.valrevan.view.styledtextview.TextInputRobotoEditText
 import au.com.valrevan.widget.SimpleTextWatcher
 import au.com.valrevan.widget.StringCallback
 import app.analytics5.BcCustomAttribute
-import behaviour.BehaviourMonitor
+import app.analytics5.BehaviourMonitor
 import app.analytics5.Screen
 import colors.ColorRes
 import app.di.AppComponent
@@ -58,8 +58,8 @@ import app.analytics4.ScreenName
 import app.spans.PhoneClickableSpan
 import app.spans.SpanUtils
 import app.spans.UrlClickableSpan
-import tracking.trackEvent
-import tracking.trackScreenEvent
+import analytics2.trackEventName as trackEvent
+import analytics2.trackScreenEvent
 import app.util3.KeyboardHelper
 import utils.buildClickableText
 import app.util3.getAppComponent
@@ -117,13 +117,13 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
     }
 
     override fun showProgress() {
-        loginButton.setShowSpinner(true)
+        loginButton.showSpinner = true
         usernameField.isEnabled = false
         passwordField.isEnabled = false
     }
 
     override fun hideProgress() {
-        loginButton.setShowSpinner(false)
+        loginButton.showSpinner = false
         usernameField.isEnabled = true
         passwordField.isEnabled = true
     }
@@ -209,14 +209,14 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
      */
     override fun onPause() {
         super.onPause()
-        usernameField.setOnPasteListener(null)
+        usernameField.onPasteListener = null
         presenter.onDetach()
     }
 
     override fun onResume() {
         super.onResume()
         presenter.onAttach(this)
-        usernameField.setOnPasteListener(pasteListener)
+        usernameField.onPasteListener = pasteListener
         BehaviourMonitor.setContext(Screen.m_login)
     }
 
@@ -227,7 +227,7 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
         val urlClickableSpan1 = UrlClickableSpan(alertColor, getResourceString(ResourceIds.lockedHelpLink), this)
         val urlClickableSpan2 = UrlClickableSpan(
             alertColor,
-            getResourceString(ResourceIds.lockedWebsiteUrl, environment.baseUrl),
+            getResourceString(ResourceIds.lockedWebsiteUrl, environment.valrevanBankingOnlinePublicEndPoint),
             getResourceString(ResourceIds.lockedWebsiteText),
             this
         )
@@ -363,11 +363,11 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
         // When accounts already exist, login stays on the back stack and its spinner is stopped,
         // so the form is usable on return. Otherwise the task is cleared and login finishes, so
         // back cannot return to it.
-        if (mBankingMacUserAccountRepository.hasAccounts()) {
+        if (mBankingMacUserAccountRepository.isLoaded()) {
             hideProgress()
-            startActivity(OnBoardingActivityV2.newIntent(this))
+            startActivity(OnBoardingActivityV2.createIntent(this))
         } else {
-            val intent = OnBoardingActivityV2.newIntent(this)
+            val intent = OnBoardingActivityV2.createIntent(this)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             finish()
@@ -376,12 +376,12 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
     }
 
     override fun goBack() {
-        startActivity(LoginHardLockedActivity.newIntent(this))
+        startActivity(LoginHardLockedActivity.createIntent(this))
         overridePendingTransition(AttrIds.openEnter, AttrIds.openExit)
     }
 
     override fun showDeviceList() {
-        startActivity(LoginSoftLockedActivity.newIntent(this))
+        startActivity(LoginSoftLockedActivity.createIntent(this))
         overridePendingTransition(AttrIds.openEnter, AttrIds.openExit)
     }
 
@@ -409,9 +409,9 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
     }
 
     override fun connectToDevice(mac: String) {
-        val intent = ProfilesAlreadyExistActivity.newIntent(this, mac)
+        val intent = ProfilesAlreadyExistActivity.createIntent(this, mac)
         // The result comes back to handleActivityResult through loginResultLauncher.
-        intentLauncher.launch(this, intent, loginResultLauncher)
+        activityLauncher2.launch(this, intent, loginResultLauncher)
     }
 
     override fun onUrlClick(url: String) {
@@ -431,8 +431,8 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
         dialPhone(number)
     }
 
-    override fun onConfigureScreen() {
-        configureDefaultScreen()
+    override fun updateNavIcon() {
+        applyStatusBarStyle()
     }
 
     private fun findInfoText(): TextView {
@@ -506,14 +506,14 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
     private fun startMacLookup() {
         AppModuleComponent
             .builder()
-            .appComponent(navigator)
-            .onBoardingPresenterModule(
+            .setModule(navigator)
+            .setComponent(
                 OnBoardingPresenterModule(
                     intent.getStringExtra("EXTRA_MAC")
                 )
             )
             .build()
-            .inject(this)
+            .injectActivity(this)
     }
 
     private fun handleActivityResult(activityResult: ActivityResult) {

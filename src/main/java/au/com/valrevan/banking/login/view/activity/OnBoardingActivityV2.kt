@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import au.com.valrevan.authentication.view.activity.LoginHardLockedActivity
 import au.com.valrevan.authentication.view.activity.LoginSoftLockedActivity
-import au.com.valrevan.authentication.view.fragment.MacEnterPinFragment
+import pin.MacEnterPinFragment
 import app.pin.PinEntryFragment
 import au.com.valrevan.banking.login.presenter.OnBoardingPresenter
 import au.com.valrevan.lottie.model.LottieHelper
@@ -59,12 +59,12 @@ import onboarding.location.LocationPermissionFragment
 import login.R
 import app.intents2.IntentNavigator
 import app.injectors.RegistrationView
-import screens.DashBoardScreenName
+import app.analytics4.ScreenName as DashBoardScreenName
 import theme.ColorRes
-import tracking.trackScreenWithSubName
+import analytics2.trackScreenWithSubName
 import twofa.TwoFaRefreshCallback
 import app.util3.PermissionChecker
-import util.disposeAppComponent
+import app.util3.disposeAppComponent
 import app.util3.getAppComponent
 import app.util3.resetAppComponent
 import app.util3.setVisibleOrInvisible
@@ -241,7 +241,7 @@ class OnBoardingActivityV2 :
      * made.
      */
     override fun onDismiss() {
-        LocationPermissionFeaturesWorker.enqueue(this)
+        LocationPermissionFeaturesWorker.scheduleWork(this)
     }
 
     /**
@@ -254,7 +254,7 @@ class OnBoardingActivityV2 :
 
     override fun setBiometricLoginVisible(shouldShowBiometricLogin: Boolean) {
         // This work is queued on both branches.
-        LoadDataBackgroundWorker.enqueue(this)
+        LoadDataBackgroundWorker.scheduleWork(this)
         // The offers screen opens only for an NTB, TSA account whose status is ACTIVE. In every
         // other case, including a null accountDetails, the dashboard opens.
         if (accountDetails?.isNtb == true && accountDetails?.isTsa == true && accountDetails?.status == SubmitStatus.ACTIVE) {
@@ -263,8 +263,8 @@ class OnBoardingActivityV2 :
                 accountDetails?.bsb,
                 accountDetails?.accountNumber,
                 accountDetails?.productId ?: "TX001MBLPLT001",
-                isTransactionSelectorAccount = true,
-                isPrimaryAccount = accountDetails?.isPrimary ?: false,
+                isNtb = true,
+                isPrimary = accountDetails?.isPrimary ?: false,
                 channelId = accountDetails?.channelId,
             )
             activityLauncher.startActivity(this, offersIntent)
@@ -279,7 +279,7 @@ class OnBoardingActivityV2 :
     /**
      * The permissions argument is not read. Only the fine-location rationale flag is returned.
      */
-    override fun hasPermissions(permissions: Array<out String>): Boolean {
+    override fun hasPermissions(permissions: Array<String>): Boolean {
         return shouldShowRequestPermissionRationale(
             Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -327,7 +327,7 @@ class OnBoardingActivityV2 :
      */
     override fun completeRegistration(enableBiometrics: Boolean, registrationSetupPin: String?) {
         activityLauncher.startActivity(
-            context = this,
+            activity = this,
             OnBoardingForChannelActivityV2.createIntent(
                 context = this,
                 enableBiometrics,
@@ -368,7 +368,7 @@ class OnBoardingActivityV2 :
      * Like showRegistrationError, this expects the PIN fragment to be present, or the cast throws.
      */
     override fun showVerify() {
-        (supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as MacEnterPinFragment).showPinEntry(getString(ResourceIds.confirmPinTitle), addBiometric = true)
+        (supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as MacEnterPinFragment).showPinEntry(getString(ResourceIds.confirmPinTitle), showAnimationOnPinEnter = true)
         analytics.trackScreenWithSubName(DashBoardScreenName.PIN_CONFIRM.label)
         MeltaTecSdk.setContext(Screen.m_app_pin_confirm)
     }
@@ -496,7 +496,7 @@ class OnBoardingActivityV2 :
                 .applyFadeTransition()
                 .replace(
                     R.id.fragment_container,
-                    BiometricSetupFragment.newInstance(),
+                    BiometricSetupFragment.create(),
                     "TAG_SET_UP_BIOMETRIC"
                 )
                 .commit()
@@ -522,7 +522,7 @@ class OnBoardingActivityV2 :
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_on_boarding)
-        toolbar?.apply {
+        getToolbar()?.apply {
             setNavigationOnClickListener { onContentReady() }
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -615,7 +615,7 @@ class OnBoardingActivityV2 :
         onBoardingPresenter.onResetAppRequested()
     }
 
-    override fun onAuthError(error: BiometricCallbackV2.BiometricError) {
+    override fun onAuthError(error: app.biometric2.BiometricAuthenticatorCallbackV2.BiometricError) {
         onBoardingPresenter.onAuthError()
     }
 
@@ -680,7 +680,7 @@ class OnBoardingActivityV2 :
         )
         // finishCurrent is false so this activity stays alive to receive the result through
         // loginResultLauncher.
-        activityLauncher.showLoginPin(this, macId, userBusinessChannel, eventData, null, openFingerprint = true, finishCurrent = false, loginResultLauncher = loginResultLauncher)
+        activityLauncher.showLoginPin(this, macId, userBusinessChannel, eventData, null, shouldShowBiometricLogin = true, activityResultLauncher = loginResultLauncher)
     }
 
     override fun showWelcome() {
@@ -690,15 +690,15 @@ class OnBoardingActivityV2 :
         )
     }
 
-    override fun onCloseRequested() {}
+    override fun onVerificationSuccess() {}
 
-    override fun onLaterClicked() {
+    override fun onSkipBiometric() {
         onBoardingPresenter.onLaterClicked()
     }
 
     override fun showFinish() {
         if (supportFragmentManager.findFragmentByTag("TAG_DEVICE_VERIFICATION_SUCCESS") == null) {
-            val fragment = TwoFaSuccessFragment.newInstance()
+            val fragment = TwoFaSuccessFragment.create()
             supportFragmentManager.beginTransaction()
                 .applyFadeTransition()
                 .replace(

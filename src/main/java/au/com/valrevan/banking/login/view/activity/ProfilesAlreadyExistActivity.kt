@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.login.view.activity
 
-import analytics.trackScreenClick
+import analytics2.trackScreenClick
 import analytics2.trackScreenOnly
 import android.annotation.SuppressLint
 import android.content.Context
@@ -9,13 +9,13 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import au.com.valrevan.view.BaseActivity
-import designsystem.AppTheme
+import theme.AppTheme
 import editprofile.viewmodel.ProfilesAlreadyExistViewModel
 import app.di5.LoginComponent
 import authenticator.ui.ChannelProfile
-import profile.SelectProfiles
+import authenticator.ui.SelectProfilesUi
 import app.analytics4.ScreenName
-import session.SessionContext
+import app.analytics5.Screen as SessionContext
 import app.analytics5.MeltaTecSdk as SessionContextTracker
 import app.util3.getAppComponent
 import app.biometric2.ViewModelFactory
@@ -38,8 +38,8 @@ class ProfilesAlreadyExistActivity : BaseActivity() {
         intent.getStringExtra("mac")?.run { viewModel.initProfiles(this) }
         setContent {
             AppTheme {
-                SelectProfiles(
-                    viewModel.state,
+                SelectProfilesUi(
+                    viewModel.getState(),
                     { onDoneClicked() },
                     { onBackClicked() },
                     { onProfileItemClick(it) }
@@ -47,7 +47,7 @@ class ProfilesAlreadyExistActivity : BaseActivity() {
             }
         }
         SessionContextTracker.setContext(SessionContext.m_profile_already_added)
-        screenTracker.trackScreenOnly(ScreenName.PROFILES_ALREADY_ADDED.label)
+        analytics.trackScreenOnly(ScreenName.PROFILES_ALREADY_ADDED.label)
     }
 
     /**
@@ -57,9 +57,9 @@ class ProfilesAlreadyExistActivity : BaseActivity() {
 
     private fun initDependencies() {
         LoginComponent.builder()
-            .appComponent(getAppComponent(this))
+            .appModule(getAppComponent(this))
             .build()
-            .inject(this)
+            .injectProfilesAlreadyExist(this)
     }
 
     @SuppressLint("MissingSuperCall")
@@ -70,13 +70,13 @@ class ProfilesAlreadyExistActivity : BaseActivity() {
     }
 
     private fun onDoneClicked() {
-        screenTracker.trackScreenClick("Done", ScreenName.PROFILES_ALREADY_ADDED.label)
+        analytics.trackScreenClick("Done", ScreenName.PROFILES_ALREADY_ADDED.label)
         setResult(RESULT_OK)
         finish()
     }
 
     private fun onBackClicked() {
-        screenTracker.trackScreenClick("Back", ScreenName.PROFILES_ALREADY_ADDED.label)
+        analytics.trackScreenClick("Back", ScreenName.PROFILES_ALREADY_ADDED.label)
         // Reuses the system back path, so the result matches a hardware back press.
         onBackPressed()
     }
