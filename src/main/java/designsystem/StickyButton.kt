@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import mqui.compose.ColorScheme
 import mqui.compose.PrimaryButtonHierarchy
 import mqui.compose.stickyButton
+import app.analytics5.meltaTecModifier
 
 /**
  * The bar pinned to the bottom of a screen with one button: [text] in the brand or monochrome
@@ -23,6 +24,29 @@ fun StickyButton(
         },
         primaryButtonOnClick = { onClick?.invoke() },
         isSecondaryVisible = false,
+        isTextButtonVisible = false,
+    )
+}
+
+/**
+ * The bar with two buttons: [text] in the brand colour calling [onClick], and under it
+ * [secondaryText] calling [onSecondaryClick]. The bar is tagged [tagName] for the behaviour
+ * monitor.
+ */
+@Composable
+fun StickyButton(
+    text: String,
+    secondaryText: String,
+    onClick: () -> Unit,
+    tagName: app.analytics5.BcCustomAttribute,
+    onSecondaryClick: () -> Unit,
+) {
+    stickyButton(
+        modifier = androidx.compose.ui.Modifier.meltaTecModifier(tagName),
+        primaryLabel = text,
+        primaryButtonOnClick = onClick,
+        secondaryLabel = secondaryText,
+        secondaryButtonOnClick = onSecondaryClick,
         isTextButtonVisible = false,
     )
 }

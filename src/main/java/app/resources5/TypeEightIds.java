@@ -651,6 +651,8 @@ public final class TypeEightIds {
     public static int color_neutral = au.com.valrevan.R.drawable.color_neutral;
     public static int color_error = au.com.valrevan.R.drawable.color_error;
     public static int color_scam_phone_call = au.com.valrevan.R.drawable.color_scam_phone_call;
+    /** The TorriMex item's icon colour. */
+    public static int M7 = au.com.valrevan.R.drawable.color_torrimex;
 
     /** The icons of the external asset and liability types, one a type. */
     public static int genericAsset = au.com.valrevan.R.drawable.generic;

@@ -114,19 +114,19 @@ fun SelectProfilesUi(
                             it.selectableProfileType != SelectableProfileType.ITEM_PILL
                         }?.any { it.isSelected } ?: false
                     val isOneProfile =
-                        (data.isShowBottomUI || data.profiles?.size == 1)
+                        (data.showBottomUI || data.profiles?.size == 1)
                     if (isOneProfile) {
                         // Despite the name `isOneProfile`, this is also true when the bottom UI is
                         // shown, whatever the list size. With a null list and no bottom UI, no
                         // button is drawn.
                         MqStickyButton(
                             modifier = Modifier.testTag("TEST_TAG_NEXT_BUTTON"),
-                            text = data.stickyButtonText,
-                            isEnabled = hasEnabledHttpProfile,
-                            onClick = {
+                            primaryText = data.stickyButtonText,
+                            primaryEnabled = hasEnabledHttpProfile,
+                            primaryOnClick = {
                                 onClickNext()
                             },
-                            customAttributes = data.stickyPrimaryBtnCustomAttributes
+                            primaryAnalytics = data.stickyPrimaryBtnCustomAttributes
                         )
                     }
                 }
@@ -143,7 +143,7 @@ fun SelectProfilesUi(
                     // together at the top and the bottom block is placed after them.
                     Column {
                         // Title UI
-                        if (data.selectProfilesType == ProfileScreenState.SELECT_PROFILE_ADD_MAC) {
+                        if (data.profileSelectionType == ProfileScreenState.SELECT_PROFILE_ADD_MAC) {
                             // The add-mac variant gets an illustration and a title based on the
                             // profile count. Other variants use `data.title` as given.
                             Image(
@@ -194,7 +194,7 @@ fun SelectProfilesUi(
                         data.profiles?.forEachIndexed { index, channelProfile ->
                             SelectableProfileItem(
                                 modifier = Modifier,
-                                profile = channelProfile
+                                channelProfile = channelProfile
                             ) {
                                 // Only the tapped profile is reported. Any change in selection
                                 // must come back through a new state.
@@ -210,7 +210,7 @@ fun SelectProfilesUi(
                     }
 
                     // Extra UI shown at the bottom when enabled.
-                    if (data.isShowBottomUI) {
+                    if (data.showBottomUI) {
                         // Each of the bottom fields is optional and its text is left out when
                         // null.
                         Column(

@@ -69,7 +69,7 @@ internal fun SelectableProfileItem(
                 verticalAlignment = Alignment.Top,
             ) {
                 channelProfile.profileImage?.let { profileImage ->
-                    MqAvatar.Avatar(avatarContent = profileImage)
+                    MqAvatar(type = profileImage)
                 }
                 // Every non-BB channel falls back to the PB title, matching the test tag choice
                 // above.
@@ -136,7 +136,7 @@ internal fun SelectableProfileItem(
                             isChecked = channelProfile.isSelected,
                             isEnabled = true,
                         ),
-                        onStateChanged = { onClickProfile() },
+                        onCheckedChange = { onClickProfile() },
                     )
                 }
 

@@ -732,4 +732,10 @@ public final class TextStyleIds {
     public static int frequencyWeeklyOn = au.com.valrevan.R.string.frequencyWeeklyOn;
     public static int frequencyDailyAt = au.com.valrevan.R.string.frequencyDailyAt;
     public static int frequencyInvalid = au.com.valrevan.R.string.frequencyInvalid;
+
+    /** The status tags of the security settings items: TorriMex on and off, scam call protection on and off. */
+    public static int I = au.com.valrevan.R.string.security_item_tag_on;
+    public static int S1 = au.com.valrevan.R.string.security_item_tag_off;
+    public static int for_reference_only = au.com.valrevan.R.string.security_item_tag_on;
+    public static int for_reference_status = au.com.valrevan.R.string.security_item_tag_off;
 }

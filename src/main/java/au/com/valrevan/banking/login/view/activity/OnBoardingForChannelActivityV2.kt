@@ -20,7 +20,7 @@ import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.InsetsAwareView
 import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import resources.AnimIds
-import commonres.DrawableIds
+import app.resources5.TypeEightIds as DrawableIds
 import app.resources5.ResourceIds
 import compat.ContextColors
 import app.injectors.ProfileSelectionView
@@ -38,16 +38,15 @@ import loginres.LayoutIds
 import loginres.StringIds
 import loginres.ViewIds
 import app.intents2.IntentNavigator
-import navigation.openLoginComplete
 import app.login.onboarding.PinSetupPresenter
 import authenticator.ui.ChannelProfile
 import authenticator.ui.ProfileScreenState
-import sdk.isTiramisuOrAbove
+import app.util2.isAtLeastAndroid13 as isTiramisuOrAbove
 import theme.ColorRes
-import util.disposeAppComponent
+import app.util3.disposeAppComponent
 import app.util3.getAppComponent
 import app.util3.resetAppComponent
-import util.setViewVisibility
+import app.util3.setVisibleOrInvisible as setViewVisibility
 import javax.inject.Inject
 
 /**
@@ -90,7 +89,7 @@ class OnBoardingForChannelActivityV2 : BaseActivity(),
         initDependencies()
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activityOnBoarding)
-        toolbar?.apply {
+        getToolbar()?.apply {
             // The toolbar up arrow goes through onContentReady, which calls onBackPressed, so up
             // and system back share one path.
             setNavigationOnClickListener { onContentReady() }
@@ -107,7 +106,7 @@ class OnBoardingForChannelActivityV2 : BaseActivity(),
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.NTB.flagName)) {
             logoImage?.setImageResource(DrawableIds.ntbLogo)
         } else {
-            logoImage?.setImageResource(DrawableIds.defaultLogo)
+            logoImage?.setImageResource(DrawableIds.logo)
         }
     }
 
@@ -183,12 +182,12 @@ class OnBoardingForChannelActivityV2 : BaseActivity(),
     }
 
     override fun showDone() {
-        super.navigateTo("login", null)
+        super.forwardToMac("login", null)
     }
 
     override fun setBiometricLoginVisible(shouldShowBiometricLogin: Boolean) {
         // The worker is scheduled on both exits below, the TSA application and login complete.
-        LoadDataBackgroundWorker.schedule(this)
+        LoadDataBackgroundWorker.scheduleWork(this)
         // On API 33+ the typed overload is used. Older APIs use the untyped call with a safe cast,
         // which gives null if the extra is absent or of another type.
         val newAccountDetails = if (isTiramisuOrAbove()) {
@@ -206,20 +205,20 @@ class OnBoardingForChannelActivityV2 : BaseActivity(),
             val accountNumber = newAccountDetails.accountNumber
             // Used when the details carry no product id.
             val productId = newAccountDetails.productId ?: "TX001MBLPLT001"
-            val newIntent = mBankingAppNavigator.openTsaApplication(
+            val newIntent = mBankingAppNavigator.openOffersForAlertAccount(
                 resourceId = resourceId,
                 bsb = bsb,
                 accountNumber = accountNumber,
                 productId = productId,
-                secondQuestionNewAccount = true,
-                accountPrimary = newAccountDetails.isPrimary,
+                isNtb = true,
+                isPrimary = newAccountDetails.isPrimary,
                 channelId = newAccountDetails.channelId
             )
             activityLauncher2.launch(this, newIntent)
             // Returning here keeps login complete from also being opened.
             return
         }
-        navigator.loginRouter().openLoginComplete(this, shouldShowBiometricLogin)
+        navigator.appNavigator().openDashboard(this, shouldShowBiometricLogin, fromOnboarding = true)
     }
 
     override fun showAccountList() {
