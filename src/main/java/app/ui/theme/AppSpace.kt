@@ -259,4 +259,9 @@ class AppSpace {
     /** An indicator line under an input: thin at rest, thick when focused or filled. */
     val indicatorLineThin: Dp = 1.dp
     val indicatorLineThick: Dp = 2.dp
+    /** The profile rows and the profile picker: the text's start inset, the title's and subtitle's top gaps, a text line's vertical padding. */
+    val textStartPadding: Dp = 16.dp
+    val titleTopPadding: Dp = 16.dp
+    val subtitleTopPadding: Dp = 4.dp
+    val textVerticalPadding: Dp = 8.dp
 }

@@ -39,9 +39,9 @@ class GenerateQrCodeActivity : BaseActivity() {
 		
 		EdgeToEdgeUtils.applyEdgeToEdge(binding.root)
 		binding.root.applyInsetsPadding(
-				addTopPadding = true
+				top = true
 		);
-		setupToolbar({ getAnalytics4().trackScreenClick("Back", "Profile qr code"); finish()}, title = getString(R.string.title))
+		initToolbar({ getAnalytics4().trackScreenClick("Back", "Profile qr code"); finish()}, title = getString(R.string.title))
 		getAnalytics4().trackScreenView(ScreenName.SECURITY_QR_CODE.label)
 		ScreenContextTracker.setContext(Screen.m_security_qrcode)
 	}
