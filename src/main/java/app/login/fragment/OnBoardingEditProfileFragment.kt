@@ -28,7 +28,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.biometric2.ViewModelFactory
-import app.di5.DaggerOnBoardingComponent
+import app.di5.OnBoardingComponent
+import androidx.fragment.app.cq
+import androidx.fragment.app.f1
 import app.di5.PresenterModule
 import app.ui.theme.Scaffold
 import app.util2.isAtLeastAndroid13
@@ -42,7 +44,7 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.view.BaseFragment
 import editprofile.viewmodel.OnBoardingEditProfileViewModel
 import permissions.PermissionType
-import permissions.requestPermissionFromFragmentDefaults
+import permissions.requestPermissionFromFragment
 import timber.log.Timber
 import java.io.File
 import java.text.SimpleDateFormat
@@ -67,7 +69,7 @@ class OnBoardingEditProfileFragment : BaseFragment() {
      * Runs once the camera permission is granted, re-entering takePhoto so capture starts without
      * a second tap.
      */
-    private val cameraPermissionLauncher = requestPermissionFromFragmentDefaults(PermissionType.CAMERA, {
+    private val cameraPermissionLauncher = requestPermissionFromFragment(PermissionType.CAMERA, {
         takePhoto()
     })
 
@@ -109,13 +111,13 @@ class OnBoardingEditProfileFragment : BaseFragment() {
 
     private fun launchCrop(imagePath: String) {
         val cropIntent = MacImageCropperActivity.createIntent(requireContext(), imagePath)
-        activityLauncher.launchForResult(this, cropIntent, cropLauncher)
+        activityLauncher.launchActivityWithResult(requireBaseActivity, cropIntent, cropLauncher)
     }
 
     override fun onAttachToContext(context: Context) {
         // Injection runs before super and before the lazy viewModel is first read, because
         // viewModels reads viewModelFactory on first access.
-        DaggerOnBoardingComponent.builder()
+        OnBoardingComponent.builder()
             .appComponent(requireBaseActivity.getAppComponent())
             .presenterModule(PresenterModule())
             .build()
@@ -152,7 +154,7 @@ class OnBoardingEditProfileFragment : BaseFragment() {
         // Defaults to false when the fragment was created without arguments.
         val showBackNav = arguments?.getBoolean(SHOW_BACK_NAV, false) ?: false
 
-        viewModel.initialize(userBusinessChannel, showBackNav)
+        viewModel.getUserDetails(userBusinessChannel, showBackNav)
 
         return ComposeView(requireContext()).apply {
             // Ties disposal to the view's lifecycle rather than the fragment's, so the composition
@@ -185,7 +187,7 @@ class OnBoardingEditProfileFragment : BaseFragment() {
                         )
                     }
 
-                    is EditProfileEvent.SaveProfileEvent -> {
+                    is EditProfileEvent.SaveProfile -> {
                         listener?.onProfileUpdated(
                             state.preferredName,
                             state.profileImage,
@@ -237,21 +239,21 @@ class OnBoardingEditProfileFragment : BaseFragment() {
         val dialogState = viewModel.dialogState
 
         EditProfileUi(
-            storeUiState = storeUiState,
-            dialogState = dialogState,
-            showLoading = viewModel::onClickClose,
+            editProfileUisState = storeUiState,
+            event = dialogState,
+            onClickBack = viewModel::showLoading,
 
-            onProfileNameChanged = ::onProfileNameChanged,
-            onTakePhotoClicked = ::onTakePhotoClicked,
-            onChooseFromLibraryClicked = ::onPickFromLibraryClicked,
-            onClearProfilePicture = ::clearPhoto,
-            onEditPhotoClicked = ::onEditPhotoClicked,
-            onCloseClicked = ::onCloseClicked,
-            onPrivacyClicked = ::doNothing,
-            onContinueClicked = ::onContinueClicked,
-            onNameClicked = viewModel::onProfileNameTextInput,
-            onNameTestTag = (BcCustomAttribute.bc_personalise_profile_name_textfield),
-            ctaO365TestTag = (BcCustomAttribute.bc_personalise_profile_next_button),
+            onClickSave = ::onProfileNameChanged,
+            onTakePhoto = ::onTakePhotoClicked,
+            onChoseFromLibrary = ::onPickFromLibraryClicked,
+            onRemovePhoto = ::clearPhoto,
+            onClickEdit = ::onEditPhotoClicked,
+            onEditProfilePhotoBottomSheetDismissed = ::onCloseClicked,
+            onRemoveProfile = ::doNothing,
+            onErrorMessageShown = ::onContinueClicked,
+            onTextChangedPreferredName = viewModel::onNameChanged,
+            profileNameBcCustomAttributes = (BcCustomAttribute.bc_personalise_profile_name_textfield),
+            editProfileSaveButtonBcCustomAttributes = (BcCustomAttribute.bc_personalise_profile_next_button),
         )
     }
 
@@ -286,11 +288,11 @@ class OnBoardingEditProfileFragment : BaseFragment() {
     }
 
     private fun onProfileNameChanged(name: String) {
-        viewModel.savePreferredName(name)
+        viewModel.onClickSave(name)
     }
 
     private fun clearPhoto() {
-        viewModel.updateProfilePicture(profilePicture = null)
+        viewModel.updateProfilePicture(imageBitmap = null)
     }
 
     private fun takePhoto() {
