@@ -9,7 +9,7 @@ import app.res.values.DrawableResources
 import app.res.values.StringResources
 import app.settings.analytics.LoginHistoryConnectedDevices
 import app.settings.analytics.ManageConnectedDevices
-import app.util3.toCalendar
+import app.util3.parseCalendar as toCalendar
 import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceSummaryItem
 import au.com.valrevan.banking.securitysettings.view.item.SecuritySettingsEmptyItem
 import au.com.valrevan.banking.securitysettings.view.item.SecuritySettingsGeneralHeaderItem
@@ -28,7 +28,7 @@ internal class ConnectedDevicesPresenter2(
    private val mBankingMacUserAccountEnvironment: MBankingMacUserAccountEnvironment,
    private val uiScheduler: u_2,
    private val analytics: Analytics
-) : BasePresenter2<DeviceConnectView>() {
+) : SecuritySettingsPresenter() {
 
    /**
     * Assigned only by a successful load while a view is attached; reading it before that throws
@@ -43,7 +43,7 @@ internal class ConnectedDevicesPresenter2(
 
    override fun onAttach(view: DeviceConnectView) {
       super.onAttach(view)
-      analytics.trackScreenWithSubName(ScreenName.CONNECTED_DEVICES.screenName)
+      analytics.trackScreenWithSubName(ScreenName.CONNECTED_DEVICES.label)
       loadDevices()
    }
 
@@ -127,7 +127,7 @@ internal class ConnectedDevicesPresenter2(
       }
 
       // The header flag is true exactly when isMbo is false.
-      return listOf(SecuritySettingsGeneralHeaderItem(title, !mBankingMacUserAccountEnvironment.isMbo)) +
+      return listOf(SecuritySettingsGeneralHeaderItem(title, !mBankingMacUserAccountEnvironment.isMbo())) +
          mapToSummaryItems(devices)
    }
 
@@ -136,10 +136,10 @@ internal class ConnectedDevicesPresenter2(
       return sortedDevices.map { device ->
          ConnectedDeviceSummaryItem(
             deviceId = device.deviceId,
-            title = device.friendlyDeviceType(),
-            subtitle = device.deviceName,
+            deviceType = device.friendlyDeviceType(),
+            deviceName = device.deviceName,
             isCurrentDevice = device.isCurrentDevice(deviceId),
-            accessedApps = device.applications.size
+            installedAppsNumber = device.applications.size
          )
       }
    }

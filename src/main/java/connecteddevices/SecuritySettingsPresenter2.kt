@@ -4,8 +4,8 @@ import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.trackScreenView
 import app.analytics4.ScreenName
-import app.errors2.ErrorHandler
-import app.mfa.DeviceFailureException
+import app.errors2.DefaultErrorHandler as ErrorHandler
+import app.mfa.MfaChallengeError as DeviceFailureException
 import app.res.values.StringResources
 import app.securitysettings.SecuritySettingsRepository
 import app.settings.analytics.SecurityStepUpEnhanced
@@ -18,7 +18,7 @@ import fu.u_2
 import iu.c_2
 import security2.SecurityLevelView
 
-class SecuritySettingsPresenter(
+class SecuritySettingsPresenter2(
   private val securitySettingsRepository: SecuritySettingsRepository,
   private val errorHandler: ErrorHandler,
   private val uiScheduler: u_2,

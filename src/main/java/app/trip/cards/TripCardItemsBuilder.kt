@@ -9,8 +9,8 @@ import au.com.valrevan.widget.SpaceItem
 class TripCardItemsBuilder(
     private val cardMapper: (Card) -> Int
 ) {
-    fun buildItems(data: Data): List<BaseItem<out Any, out Any>> {
-        val list: MutableList<BaseItem<out Any, out Any>> = ArrayList()
+    fun buildItems(data: Data): List<BaseItem<*, *>> {
+        val list: MutableList<BaseItem<*, *>> = ArrayList()
         // The combined text takes priority when both card types are present. With neither, no info
         // item is added, but the spacer still is.
         if (data.hasCreditCard && data.hasDebitCard) {

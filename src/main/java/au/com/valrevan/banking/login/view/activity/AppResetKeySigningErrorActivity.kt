@@ -11,7 +11,7 @@ import app.biometric2.ViewModelFactory
 import app.analytics4.ScreenName
 import authenticator.ui.AppResetKeySigningErrorUi
 import app.ui.theme.Scaffold
-import tracking.trackScreen
+import analytics2.trackScreen
 import analytics2.trackScreenClick
 import app.util3.getAppComponent
 import editprofile.viewmodel.MacAccountsViewModel
@@ -29,21 +29,21 @@ class AppResetKeySigningErrorActivity : BaseActivity() {
         // Injection has to run first: the viewModels delegate reads the lateinit viewModelFactory
         // on first access, which throws if it is still unset.
         DeregisteredComponent.builder()
-            .appComponent(this.getAppComponent())
+            .setModule(this.getAppComponent())
             .build()
-            .inject(this)
+            .injectAppResetKeySigningError(this)
         super.onCreate(savedInstanceState)
         setContent {
             Scaffold {
                 AppResetKeySigningErrorUi(
-                    confirm = { viewModel.onClickReset() },
+                    onClickReset = { viewModel.onClickReset() },
                 )
                 LaunchedEffect(viewModel) {
-                    snapshotFlow { viewModel.status }.collect { status ->
+                    snapshotFlow { viewModel.getStatus() }.collect { status ->
                         when (status) {
                             Finished -> {
                                 analytics.trackScreenClick("Reset app", ScreenName.APP_REST.label)
-                                openScreen("login")
+                                forwardToMac("login", null)
                             }
 
                             null -> {

@@ -31,15 +31,15 @@ class DeregisteredProfileErrorActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject before anything touches viewModel, whose delegate reads viewModelFactory lazily.
         DeregisteredComponent.builder()
-            .appComponent(this.getAppComponent())
+            .setModule(this.getAppComponent())
             .build()
-            .inject(this)
+            .injectDeregisteredProfileError(this)
         super.onCreate(savedInstanceState)
         setContent {
             Scaffold {
                 DeregisteredProfileErrorUi(
-                    confirm = { viewModel.onClickClose() },
-                    removeProfile = { viewModel.onClickRemoveProfile() }
+                    onClickClose = { viewModel.onClickClose() },
+                    onClickRemoveProfile = { viewModel.onClickRemoveProfile() }
                 )
                 // Keyed on the view model, so recomposition does not restart the collector; only a
                 // new instance does.
@@ -48,7 +48,7 @@ class DeregisteredProfileErrorActivity : BaseActivity() {
                         when (status) {
                             is Unlinked -> {
                                 activityLauncher.startActivity(
-                                    source = this@DeregisteredProfileErrorActivity,
+                                    activity = this@DeregisteredProfileErrorActivity,
                                     intent = mbankingAppNavigator.removeProfileFromManageProfiles(
                                         status.mac,
                                         status.businessChannel
@@ -57,7 +57,7 @@ class DeregisteredProfileErrorActivity : BaseActivity() {
                             }
 
                             Empty -> {
-                                openScreen("login")
+                                forwardToMac("login", null)
                             }
 
                             // Closes this screen; clearStatus below still runs afterwards.
