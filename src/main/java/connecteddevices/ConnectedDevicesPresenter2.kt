@@ -88,8 +88,7 @@ internal class ConnectedDevicesPresenter2(
             view?.clearItems()
          }
 
-      subscribe(
-         single,
+      single.subscribe(
          analytics,
          onSuccess = { devices ->
             view?.let { view ->

@@ -2,7 +2,7 @@ package connecteddevices
 
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
-import analytics2.trackScreenView
+import analytics2.trackScreenOnly as trackScreenView
 import app.analytics4.ScreenName
 import app.errors2.DefaultErrorHandler as ErrorHandler
 import app.mfa.MfaChallengeError as DeviceFailureException
@@ -14,6 +14,7 @@ import app.settings.analytics.SecurityStepUpStandard
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.widget.ToastHelper
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDto
+import fu.Q
 import fu.u_2
 import iu.c_2
 import security2.SecurityLevelView
@@ -46,8 +47,8 @@ class SecuritySettingsPresenter2(
     view?.apply {
       showMessageWithOffset(
         message = getResourceString(StringResources.securityLevelSuccess),
-        style = ToastHelper.ToastType.SUCCESS,
-        clearAllItems = false
+        type = ToastHelper.ToastType.SUCCESS,
+        hasOffset = false
       )
     }
   }
@@ -78,7 +79,7 @@ class SecuritySettingsPresenter2(
   private fun onSecurityLevelLoaded(level: String) {
     selectedLevel = level
     // The loaded level is passed as both the new and the previous selection.
-    view?.onSecurityLevelChanged(level, selectedLevel, true)
+    view?.onSecurityLevelChanged(level, level, true)
   }
 
   private fun subscribeMfaResult() {
@@ -109,8 +110,8 @@ class SecuritySettingsPresenter2(
       if (selectedLevel != null) {
         showMessageWithOffset(
           message = message,
-          style = ToastHelper.ToastType.ERROR,
-          clearAllItems = true
+          type = ToastHelper.ToastType.ERROR,
+          hasOffset = true
         )
       } else {
         showError(message)
@@ -158,7 +159,7 @@ class SecuritySettingsPresenter2(
   }
 
   override fun selectSecurityLevel(@SecurityPreferenceDto.Companion.SecurityLevelName securityLevel: String) {
-    view?.onSecurityLevelChanged(securityLevel, selectedLevel, false)
+    view?.onSecurityLevelChanged(securityLevel, selectedLevel.orEmpty(), false)
   }
 
   override fun confirmSecurityLevel(@SecurityPreferenceDto.Companion.SecurityLevelName securityLevel: String) {
