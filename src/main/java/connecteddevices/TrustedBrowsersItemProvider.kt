@@ -16,8 +16,8 @@ class TrustedBrowsersItemProvider: SecurityItem {
     private var error: Throwable? = null
     private var trustedBrowsersNumber: Int = 0
 
-    override val isSatisfied: Boolean
-        get() = trustedBrowsersNumber > 0
+    override fun isSatisfied(): Boolean =
+        trustedBrowsersNumber > 0
 
     constructor(trustedBrowsersNumber: Int) {
         this.trustedBrowsersNumber = trustedBrowsersNumber
@@ -33,22 +33,22 @@ class TrustedBrowsersItemProvider: SecurityItem {
             return SecuritySettingsItem(
                 securityItemType = SecurityItemType.REGISTERED_BROWSERS,
                 title = view.getResourceString(StringResources.registeredBrowsersTitle),
-                description = view.getResourceString(StringResources.registeredBrowsersDescription),
-                itemColor = SecurityItem.primary(),
-                errorMessage = view.getResourceString(StringResources.registeredBrowsersError))
+                content = view.getResourceString(StringResources.registeredBrowsersDescription),
+                icon = SecurityItem.colors.accentColor,
+                error = view.getResourceString(StringResources.registeredBrowsersError))
         } else {
             return SecuritySettingsItem(
                 securityItemType = SecurityItemType.REGISTERED_BROWSERS,
                 title = view.getResourceString(StringResources.registeredBrowsersTitle),
-                description = view.getResourceString(StringResources.registeredBrowsersDescription),
-                secondaryLabel = view.getQuantityString(
+                content = view.getResourceString(StringResources.registeredBrowsersDescription),
+                pill = view.getQuantityString(
                     PluralResources.trustedBrowsers, trustedBrowsersNumber, trustedBrowsersNumber),
-                itemColor = SecurityItem.primary(),
-                iconType = if (isSatisfied) MessageType.SUCCESS else MessageType.INFO
+                icon = SecurityItem.colors.accentColor,
+                pillColor = if (isSatisfied()) MessageType.SUCCESS else MessageType.INFO
             )
         }
     }
 
-    override val hasError: Boolean
-        get() = error != null
+    override fun hasError(): Boolean =
+        error != null
 }
