@@ -30,8 +30,8 @@ class UpdatePasswordItemProvider : SecurityItem {
     /**
      * Always satisfied, whatever the date and even after an error.
      */
-    override val isSatisfied: Boolean
-        get() = true
+    override fun isSatisfied(): Boolean =
+        true
 
     private fun parseToMillis(value: String): Long? {
         // Expects a timestamp with a colon-separated zone offset such as +10:00. Returns null when
@@ -60,23 +60,23 @@ class UpdatePasswordItemProvider : SecurityItem {
             SecuritySettingsItem(
                 securityItemType = SecurityItemType.UPDATE_PASSWORD,
                 title = view.getResourceString(StringResources.updatePasswordTitle),
-                itemColor = SecurityItem.secondary(),
-                errorMessage = view.getResourceString(StringResources.updatePasswordError)
+                icon = SecurityItem.colors.neutralColor,
+                error = view.getResourceString(StringResources.updatePasswordError)
             )
         } else {
             SecuritySettingsItem(
                 securityItemType = SecurityItemType.UPDATE_PASSWORD,
                 title = view.getResourceString(StringResources.updatePasswordTitle),
-                description = view.getResourceString(
+                content = view.getResourceString(
                     StringResources.passwordLastUpdated,
                     formatLastUpdated(lastUpdatedDate),
                     with(DateUtils) { lastUpdatedDate.formatDisplayDate() }
                 ),
-                itemColor = SecurityItem.secondary()
+                icon = SecurityItem.colors.neutralColor
             )
         }
     }
 
-    override val hasError: Boolean
-        get() = error != null
+    override fun hasError(): Boolean =
+        error != null
 }
