@@ -11,7 +11,7 @@ import security2.SecurityItemType
 /**
  * Built from either a device count or an error. The error constructor leaves the count at 0.
  */
-internal class ConnectedDevicesSummaryItemProvider : SecuritySettingsSummaryProvider {
+internal class ConnectedDevicesSummaryItemProvider : SecurityItem {
 
    private var connectedDevicesNumber: Int = 0
 
@@ -41,27 +41,27 @@ internal class ConnectedDevicesSummaryItemProvider : SecuritySettingsSummaryProv
       // The error takes precedence. The error item carries no status and no message type.
       return if (throwable != null) {
          SecuritySettingsItem(
-            type = SecurityItemType.CONNECTED_DEVICES,
+            securityItemType = SecurityItemType.CONNECTED_DEVICES,
             title = view.getResourceString(StringResources.connectedDevicesTitle),
-            description = view.getResourceString(StringResources.connectedDevicesDescription),
-            icon = SecuritySettingsSummaryProvider.iconResId(),
-            errorDisplayMessage = view.getResourceString(StringResources.connectedDevicesError)
+            content = view.getResourceString(StringResources.connectedDevicesDescription),
+            icon = SecurityItem.colors.accentColor,
+            error = view.getResourceString(StringResources.connectedDevicesError)
          )
       } else {
          // The count is passed twice, once to pick the plural form and once as the format argument
          // (3 gives quantity 3 and argument 3). SUCCESS applies from one device up, and zero gives
          // INFO.
          SecuritySettingsItem(
-            type = SecurityItemType.CONNECTED_DEVICES,
+            securityItemType = SecurityItemType.CONNECTED_DEVICES,
             title = view.getResourceString(StringResources.connectedDevicesTitle),
-            description = view.getResourceString(StringResources.connectedDevicesDescription),
-            icon = SecuritySettingsSummaryProvider.iconResId(),
-            status = view.getQuantityString(
+            content = view.getResourceString(StringResources.connectedDevicesDescription),
+            icon = SecurityItem.colors.accentColor,
+            pill = view.getQuantityString(
                PluralResources.connectedDevicesCount,
                connectedDevicesNumber,
                connectedDevicesNumber
             ),
-            messageType = if (isSatisfied()) MessageType.SUCCESS else MessageType.INFO
+            pillColor = if (isSatisfied()) MessageType.SUCCESS else MessageType.INFO
          )
       }
    }
