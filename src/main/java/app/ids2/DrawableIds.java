@@ -32,4 +32,6 @@ public final class DrawableIds {
     public static int toolbarScreen = au.com.valrevan.R.layout.toolbar_screen;
 
     public static int formScreen = au.com.valrevan.R.layout.edit_form_screen;
+    /** The tick of a success screen. */
+    public static int success = au.com.valrevan.R.drawable.ic_success;
 }

@@ -651,6 +651,8 @@ public final class TypeEightIds {
     public static int color_neutral = au.com.valrevan.R.drawable.color_neutral;
     public static int color_error = au.com.valrevan.R.drawable.color_error;
     public static int color_scam_phone_call = au.com.valrevan.R.drawable.color_scam_phone_call;
+    /** The TorriMex item's icon colour. */
+    public static int M7 = au.com.valrevan.R.drawable.color_torrimex;
 
     /** The icons of the external asset and liability types, one a type. */
     public static int genericAsset = au.com.valrevan.R.drawable.generic;
@@ -845,4 +847,8 @@ public final class TypeEightIds {
     /** The preset month buttons of the statement date range, selected and not. */
     public static int radio_button_selected_bg = au.com.valrevan.R.drawable.radio_button_selected_bg;
     public static int radio_button_bg = au.com.valrevan.R.drawable.radio_button_bg;
+    /** The onboarding screen's logo, with and without the new-to-bank flag, and the PIN step's background. */
+    public static int ntbLogo = au.com.valrevan.R.drawable.logo_ntb;
+    public static int logo = au.com.valrevan.R.drawable.logo_default;
+    public static int pinBackground = au.com.valrevan.R.drawable.pin_background;
 }
