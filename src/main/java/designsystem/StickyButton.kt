@@ -43,6 +43,10 @@ fun stickyButton(
         isPrimaryShowSpinner = isLoading,
         primaryButtonOnClick = onClick,
         isSecondaryVisible = false,
+    )
+}
+
+/**
  * The bar with two buttons: [text] in the brand colour calling [onClick], and under it
  * [secondaryText] calling [onSecondaryClick]. The bar is tagged [tagName] for the behaviour
  * monitor.
