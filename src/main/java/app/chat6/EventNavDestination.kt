@@ -1,5 +1,7 @@
 package app.chat6
 
+import androidx.navigation.NavDestination
+
 /**
  * Navigate to the given destination
  */

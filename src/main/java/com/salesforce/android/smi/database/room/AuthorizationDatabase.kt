@@ -28,16 +28,16 @@ abstract class AuthorizationDatabase : RoomDatabase() {
     }
 
     companion object : DatabaseSingleton<AuthorizationDatabase>(
-        name = "auth",
-        variant = 1,
+        namePrefix = "auth",
+        minDestructiveVersion = 1,
         creator = { context, name, supportFactory ->
-            create(context, name, supportFactory)
+            AuthorizationDatabase.create(context, name, supportFactory)
         }
     ) {
 
         // If no migration path exists, Room drops and recreates the tables, so stored tokens are
         // lost on a schema version change.
-        private fun create(context: Context, dbName: String, supportFactory: SupportOpenHelperFactory): AuthorizationDatabase {
+        private fun create(context: Context, dbName: String?, supportFactory: SupportOpenHelperFactory): AuthorizationDatabase {
             return Room.databaseBuilder(
                 context.applicationContext,
                 AuthorizationDatabase::class.java,

@@ -171,13 +171,13 @@ abstract class CoreDatabase : RoomDatabase() {
      */
     @Suppress("SpreadOperator")
     companion object : DatabaseSingleton<CoreDatabase>(
-        name = null,
-        variant = 14,
+        namePrefix = null,
+        minDestructiveVersion = 14,
         creator = { context, name, supportFactory ->
-            create(context, name, supportFactory)
+            CoreDatabase.create(context, name, supportFactory)
         }
     ) {
-        private fun create(context: Context, dbName: String, supportFactory: SupportOpenHelperFactory): CoreDatabase {
+        private fun create(context: Context, dbName: String?, supportFactory: SupportOpenHelperFactory): CoreDatabase {
             // The application context is used so that the database never holds on to a short-lived
             // context. Room tries the migrations from ForwardingManager first. It drops and
             // recreates the tables only when no registered chain reaches the current version, and
