@@ -12,7 +12,7 @@ import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.conversation.data.ConversationEntity
-import app.conversation.data.Participant2
+import entities.Participant2
 import app.conversation.entry.ParticipantChangedEntity
 import app.conversation.entry.ParticipantChangedWithParticipant
 import app.conversation.entry.ParticipantDetailsEntity
@@ -3934,7 +3934,7 @@ public class ConversationEntryDao2(
                     val _tmpRelation: Participant2
                     _tmpRelation = Participant2(
                         subject = _stmt.f1(0),
-                        local = _stmt.getLong(1).toInt() != 0,
+                        isLocal = _stmt.getLong(1).toInt() != 0,
                         app = if (_stmt.isNull(2)) null else _stmt.f1(2),
                         role = if (_stmt.isNull(3)) null else _stmt.f1(3),
                         context = if (_stmt.isNull(4)) null else _stmt.f1(4),
@@ -4058,7 +4058,7 @@ public class ConversationEntryDao2(
                     _item_1 = ConversationParticipantWrapper(
                         Participant2(
                             subject = _stmt.f1(_columnIndexOfSubject),
-                            local = _stmt.getLong(_columnIndexOfIsLocal).toInt() != 0,
+                            isLocal = _stmt.getLong(_columnIndexOfIsLocal).toInt() != 0,
                             app = if (_stmt.isNull(_columnIndexOfApp)) null
                             else _stmt.f1(_columnIndexOfApp),
                             role = if (_stmt.isNull(_columnIndexOfRole)) null
@@ -4172,7 +4172,7 @@ public class ConversationEntryDao2(
                     val _tmpRelation: Participant2
                     _tmpRelation = Participant2(
                         subject = _stmt.f1(0),
-                        local = _stmt.getLong(1).toInt() != 0,
+                        isLocal = _stmt.getLong(1).toInt() != 0,
                         app = if (_stmt.isNull(2)) null else _stmt.f1(2),
                         role = if (_stmt.isNull(3)) null else _stmt.f1(3),
                         context = if (_stmt.isNull(4)) null else _stmt.f1(4),
