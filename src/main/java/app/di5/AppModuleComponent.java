@@ -68,7 +68,7 @@ public final class AppModuleComponent {
      * activity, and no result is kept.
      */
     LoginWithMacPresenterBase provideRequestConfig() {
-      return UserSessionServiceFactory.provide(presenterModule, e_2.d(appComponent.userRepository()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.sessionManager()), e_2.d(appComponent.biometricAuthenticator()), e_2.d(appComponent.configProvider()), provideAppPresenter(), e_2.d(appComponent.apiDeprecationManager()), e_2.d(appComponent.eventLogger()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.session()), e_2.d(appComponent.analytics()), e_2.d(appComponent.presenter()), e_2.d(appComponent.preferences()), appComponent.inputHelpersForMock());
+      return UserSessionServiceFactory.provide(presenterModule, e_2.d(appComponent.userRepository()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.authorisationRepository()), e_2.d(appComponent.inAppCardService()), fu.u_2.of(e_2.d(appComponent.uiScheduler())), provideAppPresenter(), e_2.d(appComponent.ntbSessionManager()), e_2.d(appComponent.biometricAuthStatus()), e_2.d(appComponent.locationConsentStore()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.appEnvironment()), appComponent.inputHelpersForMock());
     }
 
     /**
@@ -81,15 +81,15 @@ public final class AppModuleComponent {
 
     private BaseLoginActivity injectBaseLoginActivity(BaseLoginActivity instance) {
       ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.router()));
-      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.appEnvironment()));
       ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
       ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
-      ServiceFieldInjector.setSession(instance, e_2.d(appComponent.session()));
-      ServiceFieldInjector.setPresenter(instance, e_2.d(appComponent.presenter()));
+      ServiceFieldInjector.setSession(instance, e_2.d(appComponent.intentNavigator()));
+      ServiceFieldInjector.setPresenter(instance, e_2.d(appComponent.featureFlags()));
       // The navigator slot receives the presenter from provideRequestConfig(), obtained for this
       // instance.
       ServiceFieldInjector.setNavigator(instance, provideRequestConfig());

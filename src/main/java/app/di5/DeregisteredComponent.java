@@ -126,7 +126,7 @@ public final class DeregisteredComponent {
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       DeregisteredProfileErrorInjector.setViewModel(instance, macAccountUnlinkViewModelFactory());
       // Only this activity receives the session; the key-signing error activity does not.
-      DeregisteredProfileErrorInjector.setSession(instance, e_2.d(appComponent.session()));
+      DeregisteredProfileErrorInjector.setSession(instance, e_2.d(appComponent.intentNavigator()));
       return instance;
     }
 

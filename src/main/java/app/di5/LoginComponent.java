@@ -10,7 +10,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import editprofile.viewmodel.ProfilesAlreadyExistViewModel;
 import editprofile.viewmodel.ProfilesAlreadyExistViewModelFactory;
-import injection.ProfilesAlreadyExistInjector_MembersInjector;
 import app.account.MacUserAccountRepository;
 
 /**
@@ -76,16 +75,16 @@ public final class LoginComponent {
       private  ProfilesAlreadyExistActivity injectActivity( ProfilesAlreadyExistActivity instance) {
             // Each getter result is checked before injection, so a null from AppComponent fails
             // with NullPointerException instead of leaving a null field.
-            ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
-            ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
-            ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()));
-            ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
-            ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
-            ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettings()));
-            ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.getLogger()));
-            ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.getImageLoader()));
+            ActivityFieldInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.router()));
+            ActivityFieldInjector.injectPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.appEnvironment()));
+            ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+            ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+            ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+            ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+            ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
             // The view model factory is injected last and is built fresh for each injection.
-            ProfilesAlreadyExistInjector_MembersInjector.setViewModel( instance, viewModel());
+            app.injectors.ProfilesAlreadyExistInjector.setViewModel( instance, viewModel());
             return instance;
       }
 
@@ -112,7 +111,7 @@ public final class LoginComponent {
          @Override
          public MacUserAccountRepository get() {
             // Throws NullPointerException if AppComponent returns null.
-            return Preconditions.checkNotNullFromComponent(appComponent.getMacUserAccountRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.macUserAccountRepository());
          }
       }
 
@@ -127,7 +126,7 @@ public final class LoginComponent {
          @Override
          public ResourceProvider get() {
             // Same null rule as SessionProvider: it is looked up on every get() and never cached.
-            return Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
+            return Preconditions.checkNotNullFromComponent(appComponent.resourceProvider());
          }
       }
    }

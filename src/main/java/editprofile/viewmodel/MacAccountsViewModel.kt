@@ -36,6 +36,17 @@ class MacAccountsViewModel @Inject constructor(
         appComponentProvider.createAppComponent()
     }
 
+    /**
+     * The app's signing keys can no longer be used: the stored MAC accounts are cleared and the
+     * app's components are built afresh without the old session, then the screen is told to go on
+     * (Finished) to login.
+     */
+    fun onClickReset() {
+        appComponentProvider.createAppComponent().macUserAccountRepository().clearAccounts()
+        appComponentProvider.resetAppComponent()
+        markFinished()
+    }
+
     fun clearStatus() {
         setStatus(null)
     }

@@ -390,9 +390,9 @@ class OnBoardingEditProfileViewModel @Inject constructor(
             }
             // Emitted even when there is no default account and nothing was saved.
             setDialogState(
-                EditProfileEvent.SaveProfileEvent(
+                EditProfileEvent.SaveProfile(
                         preferredName = preferredName,
-                        profilePicture = preferredNameImagePath
+                        profileImage = preferredNameImagePath
                 )
             )
             when (businessChannel) {

@@ -13,9 +13,9 @@ import authenticator.ui.DeregisteredProfileErrorUi
 import app.ui.theme.Scaffold
 import app.util3.getAppComponent
 import editprofile.viewmodel.MacAccountUnlinkViewModel
-import editprofile.viewmodel.MacAccountUnlinkViewModel.Status.Empty
-import editprofile.viewmodel.MacAccountUnlinkViewModel.Status.Idle
-import editprofile.viewmodel.MacAccountUnlinkViewModel.Status.Unlinked
+import editprofile.viewmodel.MacAccountUnlinkViewModel.UnlinkState.Empty
+import editprofile.viewmodel.MacAccountUnlinkViewModel.UnlinkState.Idle
+import editprofile.viewmodel.MacAccountUnlinkViewModel.UnlinkState.Unlinked
 import javax.inject.Inject
 
 class DeregisteredProfileErrorActivity : BaseActivity() {
@@ -38,20 +38,20 @@ class DeregisteredProfileErrorActivity : BaseActivity() {
         setContent {
             Scaffold {
                 DeregisteredProfileErrorUi(
-                    onClickClose = { viewModel.onClickClose() },
-                    onClickRemoveProfile = { viewModel.onClickRemoveProfile() }
+                    onClickClose = { viewModel.markIdle() },
+                    onClickRemoveProfile = { viewModel.unlinkAccount() }
                 )
                 // Keyed on the view model, so recomposition does not restart the collector; only a
                 // new instance does.
                 LaunchedEffect(viewModel) {
-                    snapshotFlow { viewModel.status }.collect { status ->
+                    snapshotFlow { viewModel.getStatus() }.collect { status ->
                         when (status) {
                             is Unlinked -> {
                                 activityLauncher.startActivity(
                                     activity = this@DeregisteredProfileErrorActivity,
-                                    intent = mbankingAppNavigator.removeProfileFromManageProfiles(
+                                    intent = mbankingAppNavigator.openRemoveProfile(
                                         status.mac,
-                                        status.businessChannel
+                                        status.userBusinessChannel
                                     )
                                 )
                             }
