@@ -150,14 +150,14 @@ public final class OnBoardingComponent {
       // The presenter is obtained through provideFirstPresenter() for this fragment; nothing here
       // keeps it.
       DeviceVerificationFragmentInjector.setPresenter(instance, provideFirstPresenter());
-      DeviceVerificationFragmentInjector.setDeviceVerifier(instance, e_2.d(appComponent.deviceVerifier()));
+      DeviceVerificationFragmentInjector.setDeviceVerifier(instance, e_2.d(appComponent.tokenProvider()));
       DeviceVerificationFragmentInjector.setRepository(instance, e_2.d(appComponent.macUserAccountRepository()));
       return instance;
     }
 
     private OnBoardingActivityV2 injectOnBoardingActivityV2(OnBoardingActivityV2 instance) {
       ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.router()));
-      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.appEnvironment()));
       ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
       ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
@@ -168,10 +168,10 @@ public final class OnBoardingComponent {
       // instead gets the PinSetupPresenter from provideSecondPresenter().
       OnBoardingActivityInjector.setFlowPresenter(instance, providePresenter());
       OnBoardingActivityInjector.setLottieHelper(instance, e_2.d(appComponent.lottieHelper()));
-      OnBoardingActivityInjector.setAnalytics(instance, e_2.d(appComponent.analyticsHelper()));
+      OnBoardingActivityInjector.setAnalytics(instance, e_2.d(appComponent.activityIntentFactory()));
       OnBoardingActivityInjector.setRepository(instance, e_2.d(appComponent.macUserAccountRepository()));
-      OnBoardingActivityInjector.setSession(instance, e_2.d(appComponent.session()));
-      OnBoardingActivityInjector.setPresenter(instance, e_2.d(appComponent.presenter()));
+      OnBoardingActivityInjector.setSession(instance, e_2.d(appComponent.intentNavigator()));
+      OnBoardingActivityInjector.setPresenter(instance, e_2.d(appComponent.featureFlags()));
       return instance;
     }
 
@@ -187,7 +187,7 @@ public final class OnBoardingComponent {
     private OnBoardingForChannelActivityV2 injectOnBoardingForChannelActivityV2(
         OnBoardingForChannelActivityV2 instance) {
       ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.router()));
-      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.appEnvironment()));
       ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
       ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
@@ -198,10 +198,10 @@ public final class OnBoardingComponent {
       // OnBoardingActivityV2.
       OnBoardingChannelActivityInjector.setFlowPresenter(instance, provideSecondPresenter());
       OnBoardingChannelActivityInjector.setLottieHelper(instance, e_2.d(appComponent.lottieHelper()));
-      OnBoardingChannelActivityInjector.setSession(instance, e_2.d(appComponent.session()));
-      OnBoardingChannelActivityInjector.setAnalytics(instance, e_2.d(appComponent.analyticsHelper()));
+      OnBoardingChannelActivityInjector.setSession(instance, e_2.d(appComponent.intentNavigator()));
+      OnBoardingChannelActivityInjector.setAnalytics(instance, e_2.d(appComponent.activityIntentFactory()));
       OnBoardingChannelActivityInjector.setRepository(instance, e_2.d(appComponent.macUserAccountRepository()));
-      OnBoardingChannelActivityInjector.setPresenter(instance, e_2.d(appComponent.presenter()));
+      OnBoardingChannelActivityInjector.setPresenter(instance, e_2.d(appComponent.featureFlags()));
       return instance;
     }
 
@@ -218,7 +218,7 @@ public final class OnBoardingComponent {
      * or the default one. Argument order must match AccountServiceFactory.provide.
      */
     PinSetupPresenter provideSecondPresenter() {
-      return AccountServiceFactory.provide(presenterModule, e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.router()), e_2.d(appComponent.userRepository()), e_2.d(appComponent.deviceVerifier()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.analytics()));
+      return AccountServiceFactory.provide(presenterModule, e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.sessionManager()), e_2.d(appComponent.userRepository()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.analytics()));
     }
 
     /**
@@ -226,7 +226,7 @@ public final class OnBoardingComponent {
      * appComponent.router() is passed separately, and the two are distinct arguments.
      */
     OnBoardingPresenter providePresenter() {
-      return LoginPresenterFactory.provide(presenterModule, e_2.d(appComponent.userRepository()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.environment()), e_2.d(appComponent.lockoutManager()), e_2.d(appComponent.sessionManager()), e_2.d(appComponent.configProvider()), e_2.d(appComponent.analytics()), RouterFactory.provide(presenterModule), e_2.d(appComponent.router()), e_2.d(appComponent.pinManager()), e_2.d(appComponent.deviceVerifier()), e_2.d(appComponent.resourceProvider()), e_2.d(appComponent.ioScheduler()));
+      return LoginPresenterFactory.provide(presenterModule, e_2.d(appComponent.userRepository()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.environment()), e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.authorisationRepository()), fu.u_2.of(e_2.d(appComponent.ioScheduler())), e_2.d(appComponent.analytics()), RouterFactory.provide(presenterModule), e_2.d(appComponent.sessionManager()), e_2.d(appComponent.keyValueStore2()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.resourceProvider()), e_2.d(appComponent.locationConsentStore()));
     }
 
     /**
@@ -245,7 +245,7 @@ public final class OnBoardingComponent {
      * appComponent values.
      */
     DeviceVerificationPresenter provideFirstPresenter() {
-      return DeviceServiceFactory.provide(presenterModule, e_2.d(appComponent.lockoutManager()), e_2.d(appComponent.environment()), e_2.d(appComponent.configProvider()), e_2.d(appComponent.deviceVerifier()), e_2.d(appComponent.analytics()));
+      return DeviceServiceFactory.provide(presenterModule, e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.environment()), fu.u_2.of(e_2.d(appComponent.uiScheduler())), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.analytics()));
     }
 
     /**

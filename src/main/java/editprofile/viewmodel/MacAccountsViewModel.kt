@@ -42,7 +42,7 @@ class MacAccountsViewModel @Inject constructor(
      * (Finished) to login.
      */
     fun onClickReset() {
-        appComponentProvider.createAppComponent().macUserAccountRepository().clearAccounts()
+        appComponentProvider.createAppComponent().macUserAccountRepository().reset()
         appComponentProvider.resetAppComponent()
         markFinished()
     }

@@ -43,7 +43,7 @@ class OnBoardingEditProfileViewModel @Inject constructor(
         const val PREFERRED_NAME_MAX_LENGTH = 35
     }
 
-    private val uiStateHolder = mutableStateOf<EditProfileUiState>(EditProfileUiState.Initial)
+    private val uiStateHolder = mutableStateOf<EditProfileUiState>(EditProfileUiState.Idle)
     val uiState get() = uiStateHolder.value
 
     private val dialogStateHolder = mutableStateOf<EditProfileEvent?>(null)
@@ -142,7 +142,7 @@ class OnBoardingEditProfileViewModel @Inject constructor(
 
                 // profileImage is read on the IO dispatcher, off the main thread.
                 val imageBitmap = withContext(Dispatchers.IO) {
-                    channelProfile?.profileImage
+                    channelProfile?.getProfileImage()
                 }
 
                 val imageContent =
@@ -151,16 +151,16 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                             // bitmap. Otherwise the path keeps its earlier value, which is null on
                             // first load.
                             preferredNameImagePath = channelProfile?.profilePicture
-                            AvatarContent.BitmapImage(imageBitmap.asImageBitmap())
+                            AvatarContent.Image(imageBitmap.asImageBitmap())
                         } else {
                             // The fallback icon per channel must match the one chosen in
                             // updateProfilePicture.
                             if (channel == UserBusinessChannel.BB) {
-                                AvatarContent.Icon2(
+                                AvatarContent.Icon(
                                         FeatureStringIds.v
                                 )
                             } else {
-                                AvatarContent.Icon2(
+                                AvatarContent.Icon(
                                         FeatureStringIds.D
                                 )
                             }
@@ -170,14 +170,14 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                         EditProfileUiState.Success(
                                 editProfileUiData =
                                 EditProfileUiData(
-                                        headerTitle = headerTitle,
-                                        subHeaderText = subHeaderText,
-                                        businessChannelText = businessChannelText,
+                                        title = headerTitle,
+                                        subText = subHeaderText,
+                                        businessChannel = businessChannelText,
                                         preferredName = channelProfile?.nickName,
                                         fullName = fullName,
                                         alias = selectedMacAccount?.alias,
                                         profileImage = imageContent,
-                                        accountMac = selectedMacAccount?.mac,
+                                        macId = selectedMacAccount?.mac,
                                         preferredNameError = null,
                                         showBackNavIcon = showBackNavIcon,
                                         showCloseNavIcon = true,
@@ -191,8 +191,8 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                 Timber.e(error)
                 setDialogState(
                         EditProfileEvent.EditProfileErrorEvent(
-                                serviceErrorMessage = errorHandler.getErrorMessage(error),
-                                profileErrorType = ProfileErrorType.GET_USER_DETAILS
+                                errorMessage = errorHandler.getErrorMessage(error),
+                                errorType = ProfileErrorType.GET_USER_DETAILS
                         )
                 )
             }
@@ -212,10 +212,9 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                             successState.editProfileUiData.copy(
                                     preferredName = updatedPreferredName,
                                     preferredNameError =
-                                    ProfileNameValidator.validate(
-                                            updatedPreferredName,
-                                            getNickNames()
-                                    )
+                                    ProfileNameValidator.run {
+                                            updatedPreferredName.validate(getNickNames())
+                                    }
                             )
                     )
             )
@@ -224,17 +223,17 @@ class OnBoardingEditProfileViewModel @Inject constructor(
             when (businessChannel) {
                 UserBusinessChannel.BB -> {
                     analytics.trackScreenClick(
-                            label = "Edit",
+                            eventItem = "Edit",
                             screenName = ScreenName.PERSONALISE_PROFILE.label,
-                            contextData = listOf("additional_information" to "BB")
+                            additionalParams = listOf("additional_information" to "BB")
                     )
                 }
 
                 UserBusinessChannel.PB -> {
                     analytics.trackScreenClick(
-                            label = "Edit",
+                            eventItem = "Edit",
                             screenName = ScreenName.PERSONALISE_PROFILE.label,
-                            contextData = listOf("additional_information" to "PB")
+                            additionalParams = listOf("additional_information" to "PB")
                     )
                 }
 
@@ -259,8 +258,8 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                 Timber.e(error)
                 setDialogState(
                         EditProfileEvent.EditProfileErrorEvent(
-                                serviceErrorMessage = errorHandler.getErrorMessage(error),
-                                profileErrorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
+                                errorMessage = errorHandler.getErrorMessage(error),
+                                errorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
                         )
                 )
             }
@@ -270,7 +269,7 @@ class OnBoardingEditProfileViewModel @Inject constructor(
 
     fun updateProfilePicture(imageBitmap: Bitmap?) {
         analytics.trackScreenClick(
-                label = "Remove photo",
+                eventItem = "Remove photo",
                 screenName = ScreenName.EDIT_PROFILE_PHOTO.label,
         )
         viewModelScope.launch {
@@ -296,7 +295,7 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                                 successState.copy(
                                         successState.editProfileUiData.copy(
                                                 profileImage =
-                                                AvatarContent.BitmapImage(
+                                                AvatarContent.Image(
                                                         imageBitmap.asImageBitmap()
                                                 )
                                         )
@@ -307,11 +306,11 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                         // channel, as in getUserDetails.
                         val iconContent =
                                 if (businessChannel == UserBusinessChannel.BB) {
-                                    AvatarContent.Icon2(
+                                    AvatarContent.Icon(
                                             FeatureStringIds.v
                                     )
                                 } else {
-                                    AvatarContent.Icon2(
+                                    AvatarContent.Icon(
                                             FeatureStringIds.D
                                     )
                                 }
@@ -350,8 +349,8 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                 Timber.e(error)
                 setDialogState(
                         EditProfileEvent.EditProfileErrorEvent(
-                                serviceErrorMessage = errorHandler.getErrorMessage(error),
-                                profileErrorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
+                                errorMessage = errorHandler.getErrorMessage(error),
+                                errorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
                         )
                 )
             }
@@ -398,17 +397,17 @@ class OnBoardingEditProfileViewModel @Inject constructor(
             when (businessChannel) {
                 UserBusinessChannel.BB -> {
                     analytics.trackScreenClick(
-                            label = "Next",
+                            eventItem = "Next",
                             screenName = ScreenName.PERSONALISE_PROFILE.label,
-                            contextData = listOf("additional_information" to "BB")
+                            additionalParams = listOf("additional_information" to "BB")
                     )
                 }
 
                 UserBusinessChannel.PB -> {
                     analytics.trackScreenClick(
-                            label = "Next",
+                            eventItem = "Next",
                             screenName = ScreenName.PERSONALISE_PROFILE.label,
-                            contextData = listOf("additional_information" to "PB")
+                            additionalParams = listOf("additional_information" to "PB")
                     )
                 }
 

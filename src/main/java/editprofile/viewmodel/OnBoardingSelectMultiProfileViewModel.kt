@@ -13,7 +13,7 @@ import authenticator.ui.SelectProfileUiState
 import authenticator.ui.SelectProfilesUiData
 import authenticator.ui.SelectableProfileType
 import au.com.valrevan.repository.support.model.UserBusinessChannel
-import icons.FeatureStringIds
+import Is.FeatureStringIds
 import app.account.MacUserAccountRepository
 import mqui.compose.AvatarContent
 import androidx.compose.runtime.getValue
@@ -97,12 +97,12 @@ class OnBoardingSelectMultiProfileViewModel @Inject constructor(
                         val item = it.nickName
                         // Each profile's image is read off the main thread, one profile after
                         // another.
-                        val image = withContext(Dispatchers.Default) { it.profileImage }
+                        val image = withContext(Dispatchers.Default) { it.getProfileImage() }
                         val avatar =
-                            image?.let { bitmap -> AvatarContent.BitmapImage(bitmap.asImageBitmap()) }
+                            image?.let { bitmap -> AvatarContent.Image(bitmap.asImageBitmap()) }
                                 ?: if (it.businessChannel == UserBusinessChannel.BB) {
-                                    AvatarContent.Icon(FeatureStringIds.businessIcon)
-                                } else AvatarContent.Icon(FeatureStringIds.personalIcon)
+                                    AvatarContent.Icon(FeatureStringIds.v)
+                                } else AvatarContent.Icon(FeatureStringIds.D)
                         val rowState =
                             when (profileSelectionType) {
                                 ProfileScreenState.ADD_PROFILES -> {
