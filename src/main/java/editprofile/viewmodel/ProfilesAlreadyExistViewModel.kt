@@ -13,7 +13,7 @@ import authenticator.ui.ChannelProfile
 import authenticator.ui.ProfileScreenState
 import authenticator.ui.SelectProfileUiState
 import authenticator.ui.SelectProfilesUiData
-import icons.FeatureStringIds
+import Is.FeatureStringIds
 import k0.B0_2
 import k0.I1_2
 import kotlinx.coroutines.launch
@@ -61,26 +61,26 @@ class ProfilesAlreadyExistViewModel @Inject constructor(private val mBankingMacU
                             if (it.businessChannel == UserBusinessChannel.BB) {
                                 ChannelProfile(
                                     businessChannel = it.businessChannel,
-                                    name = it.nickName,
-                                    content = it.profileImage?.let {
-                                        AvatarContent.BitmapImage(
+                                    profileName = it.nickName,
+                                    profileImage = it.getProfileImage()?.let {
+                                        AvatarContent.Image(
                                             M_2.c(it)
                                         )
-                                    } ?: AvatarContent.Icon2(FeatureStringIds.BB_ICON_ID),
-                                    isProfileExist = true
+                                    } ?: AvatarContent.Icon(FeatureStringIds.v),
+                                    isSelected = true
                                 )
                             } else {
                                 ChannelProfile(
                                     businessChannel = it.businessChannel,
-                                    name = it.nickName,
-                                    content = it.profileImage?.let {
-                                        AvatarContent.BitmapImage(
+                                    profileName = it.nickName,
+                                    profileImage = it.getProfileImage()?.let {
+                                        AvatarContent.Image(
                                             M_2.c(
                                                 it
                                             )
                                         )
-                                    } ?: AvatarContent.Icon2(FeatureStringIds.ICON_ID),
-                                    isProfileExist = true
+                                    } ?: AvatarContent.Icon(FeatureStringIds.D),
+                                    isSelected = true
                                 )
                             }
                         }?.sortedWith(
@@ -106,16 +106,16 @@ class ProfilesAlreadyExistViewModel @Inject constructor(private val mBankingMacU
                     )
                 }
                 val data = SelectProfilesUiData(
-                    screenState = ProfileScreenState.PROFILE_EXIST,
-                    screenTitle = title,
-                    name = fullName,
+                    profileSelectionType = ProfileScreenState.PROFILE_EXIST,
+                    title = title,
+                    fullName = fullName,
                     mac = macUserAccount?.mac,
                     appBarTitle = stringProvider.getResourceString(StringIds.APP_BAR_TITLE),
-                    isAppBarBackButtonVisible = true,
-                    textUnderBanner = stickyButtonText,
-                    stickyPrimaryButtonText = stickyPrimaryBtnText,
-                    analyticsTrackData = BcCustomAttribute.bc_profile_already_added_button,
-                    channelProfiles = channelProfiles
+                    showBottomUI = true,
+                    linkedProfiles = stickyButtonText,
+                    stickyButtonText = stickyPrimaryBtnText,
+                    stickyPrimaryBtnCustomAttributes = BcCustomAttribute.bc_profile_already_added_button,
+                    profiles = channelProfiles
                 )
                 setState(SelectProfileUiState.Success(data))
             } catch (e: Throwable) {
