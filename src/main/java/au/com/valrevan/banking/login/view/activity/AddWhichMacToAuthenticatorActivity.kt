@@ -55,14 +55,14 @@ internal class AddWhichMacToAuthenticatorActivity : BaseActivity() {
   @Composable
   private fun Content() {
     AddWhichMacToAuthenticatorUi(
-      onAdded = viewModel::onClickAdd,
-      dismiss = viewModel::onClickClose,
-      accounts = viewModel.accounts
+      onClickAdd = viewModel::addAccount,
+      onClickClose = viewModel::reset,
+      uiState = viewModel.getAccounts()
     )
 
     // Handle each status change once, then clear it on the view model.
     LaunchedEffect(viewModel) {
-      snapshotFlow { viewModel.status }
+      snapshotFlow { viewModel.getStatus() }
         .collect { state ->
           when (state) {
             UnaddedAccountsViewModel.UiState.Added -> {
