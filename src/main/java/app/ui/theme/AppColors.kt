@@ -392,5 +392,28 @@ class AppColors {
     fun iconAccent(): Color = iconAccent
     /** Text set apart from the body (amounts, key terms). */
     val textEmphasis: Color = Color(0xFF0D47A1)
+    /** The buttons' roles (app.ui.util's button colours): content, icon, background and border, each normal, pressed and disabled. */
+    val primaryContent: Color = Color(0xFFFFFFFF)
+    val disabledContent: Color = Color(0xFF9E9E9E)
+    val primaryBackground: Color = Color(0xFF1565C0)
+    val primaryBackgroundPressed: Color = Color(0xFF0D47A1)
+    val primaryBackgroundDisabled: Color = Color(0xFFE0E0E0)
+    val secondaryContent: Color = Color(0xFF1565C0)
+    val secondaryIcon: Color = Color(0xFF1565C0)
+    val plainBackground: Color = Color(0x00FFFFFF)
+    val secondaryBackgroundPressed: Color = Color(0xFFE3F2FD)
+    val secondaryBackgroundDisabled: Color = Color(0xFFF5F5F5)
+    val secondaryBorder: Color = Color(0xFF1565C0)
+    val secondaryBorderDisabled: Color = Color(0xFFBDBDBD)
+    val tertiaryContent: Color = Color(0xFF212121)
+    val tertiaryContentPressed: Color = Color(0xFF616161)
+    val tertiaryIcon: Color = Color(0xFF212121)
+    val tertiaryBackgroundPressed: Color = Color(0xFFEEEEEE)
+    val tertiaryBackgroundDisabled: Color = Color(0xFFFAFAFA)
+    val tertiaryBorder: Color = Color(0xFF212121)
+    val tertiaryBorderDisabled: Color = Color(0xFFE0E0E0)
+    val monoBackground: Color = Color(0xFF212121)
+    val monoBackgroundPressed: Color = Color(0xFF000000)
+    val monoBackgroundDisabled: Color = Color(0xFF757575)
 
 }

@@ -1,6 +1,6 @@
 package au.com.valrevan.feature
 
-import dordalin.FeatureFlagPickerBase
+import dordalin.FeatureFlagPickerActivity as FeatureFlagPickerBase
 import app.util3.getAppComponent
 
 class ValrevanFeatureFlagPickerActivity : FeatureFlagPickerBase() {

@@ -21,12 +21,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.analytics5.BcCustomAttribute
-import app.analytics.meltaTecAttribute
+import app.analytics.meltaTecModifier as meltaTecAttribute
 import app.menu2.IconRes
 import app.menu2.MenuAppBar
 import app.resources.AppIcons
 import app.ui.theme.AppTheme
-import ui.compose.Spinner
+import mqui.compose.Spinner
 import ui.unapproved.compose.Alert
 import mqui.unapproved.compose.AlertType
 import ui.unapproved.compose.SettingsRow
@@ -48,7 +48,7 @@ internal fun AppLoginAndPin(
         topBar = {
             MenuAppBar(
                 title = stringResource(IconRes.app_login_pin_title),
-                onClickBack = onClickBack
+                navigationIcon = onClickBack
             )
         },
         containerColor = AppTheme.colors.background,
