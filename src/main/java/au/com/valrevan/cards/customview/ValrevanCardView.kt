@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import card.ValrevanCardImageType
-import card.ValrevanCardStatusImageType
+import card.status.CardDesign as ValrevanCardImageType
+import card.status.CardStatusImage as ValrevanCardStatusImageType
 import cardui.FlipSide
 import cardui.MacquarieCard
 import app.ui.util.ViewUpdateDelegate
