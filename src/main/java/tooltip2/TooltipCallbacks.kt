@@ -16,4 +16,7 @@ interface TooltipCallbacks {
     fun onClose()
 
     fun onAction()
+
+    /** The tooltip went back from its second screen to its first. */
+    fun onBack()
 }

@@ -149,4 +149,16 @@ public final class CodesF {
     public static int payment_type_npp = au.com.valrevan.R.string.payment_type_npp;
 
     public static int bsb_account_format = au.com.valrevan.R.string.bsb_account_format;
+
+    // String resources of the payees and billers tooltip (TooltipWithLottie).
+
+    public static int firstScreenCardTitle = au.com.valrevan.R.string.firstScreenCardTitle;
+
+    public static int firstScreenCardSubtitle = au.com.valrevan.R.string.firstScreenCardSubtitle;
+
+    public static int secondScreenPrimaryButtonLabel = au.com.valrevan.R.string.secondScreenPrimaryButtonLabel;
+
+    public static int secondScreenCardTitle = au.com.valrevan.R.string.secondScreenCardTitle;
+
+    public static int secondScreenCardSubtitle = au.com.valrevan.R.string.secondScreenCardSubtitle;
 }

@@ -6,4 +6,6 @@ package app.resources;
  */
 public final class ColorIds {
     public static int a = 2131886086;
+    // The dark map style (raw JSON) that MfaMapViewHolder applies in dark mode.
+    public static int mapStyle = au.com.valrevan.R.raw.map_style_dark;
 }

@@ -165,4 +165,5 @@ public final class StringIds {
     public static int mbo_r8_error_message = au.com.valrevan.R.string.mbo_r8_error_message;
     public static int mbo_account_error_message = au.com.valrevan.R.string.mbo_account_error_message;
     public static int app_name = au.com.valrevan.R.string.app_name;
+    public static int cmaJointSuccessTitle = au.com.valrevan.R.string.cmaJointSuccessTitle;
 }

@@ -196,4 +196,8 @@ public final class ViewIds {
     public static int pillGuideline = au.com.valrevan.R.id.pillGuideline;
     public static int pillBarrier = au.com.valrevan.R.id.pillBarrier;
     public static int titleText = au.com.valrevan.R.id.titleText;
+    public static int title = au.com.valrevan.R.id.title;
+    public static int details = au.com.valrevan.R.id.details;
+    public static int rowKeyValueView = au.com.valrevan.R.id.rowKeyValueView;
+    public static int mapView = au.com.valrevan.R.id.mapView;
 }

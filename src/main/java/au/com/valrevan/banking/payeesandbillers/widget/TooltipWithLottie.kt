@@ -11,6 +11,7 @@ import app.constants4.FlagsE
 import app.resources5.ResourceIds
 import app.util3.setVisible
 import au.com.valrevan.lottie.model.LottieHelper
+import com.airbnb.lottie.A
 import tooltip2.TooltipCallbacks
 
 /**

@@ -14,9 +14,9 @@ internal class CmaJointSuccessViewHolder(
     inflater: LayoutInflater,
     parent: ViewGroup,
 ) : BaseItemViewHolder<CmaJointSuccessItem>(
-        layoutInflater = inflater,
-        layout = LayoutIds.cmaJointSuccess,
-        parent = parent,
+        inflater,
+        LayoutIds.cmaJointSuccess,
+        parent,
     ) {
 
     /**

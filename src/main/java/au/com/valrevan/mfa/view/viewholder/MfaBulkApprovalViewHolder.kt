@@ -56,7 +56,7 @@ internal class MfaBulkApprovalViewHolder private constructor(
 
           // The pair becomes a key/value row, with first as the key and second as the value.
           bulkApprovalTaskItem.setContent(
-              KeyValueData(key = data.first, value = data.second)
+              KeyValueData(title = data.first, value = data.second)
           )
         }
       }

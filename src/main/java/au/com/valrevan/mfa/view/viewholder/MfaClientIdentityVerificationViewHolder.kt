@@ -25,14 +25,14 @@ internal class MfaClientIdentityVerificationViewHolder(
   inflater: LayoutInflater,
   parent: ViewGroup,
 ) : BaseItemViewHolder<MfaClientIdentityVerificationItem>(
-  layoutInflater = inflater,
-  layout = LayoutIds.mfaClientIdentityVerification,
-  parent = parent,
+  inflater,
+  LayoutIds.mfaClientIdentityVerification,
+  parent,
 ) {
 
   val binding = MfaClientIdentityVerificationBinding.bind(itemView)
 
-  internal fun setContent(item: MfaClientIdentityVerificationItem.ClientIdentityData) {
+  internal fun setContent(item: MfaClientIdentityVerificationItem.ItemData) {
     // Base64.decode throws IllegalArgumentException on malformed input. Any exception is only
     // logged, leaving the compose content unset for this bind.
     try {
@@ -68,19 +68,19 @@ internal class MfaClientIdentityVerificationViewHolder(
       binding.composeView.setContent {
         Scaffold {
           MacAvatar(
-            uiState = MacAvatarUiState(
+            state = MacAvatarUiState(
               size = if (isJointAccount) AvatarSize.M else AvatarSize.L,
-              leftProfile = MacAvatarUiState.MacAvatarProfileUiState(
-                bitMap = avatarBitMap1,
-                placeHolderIcon = DrawableIds.avatarPlaceholder,
-                placeHolderDescription = DrawableIds.avatarPlaceholderDescription
+              profile1 = MacAvatarUiState.MacAvatarProfileUiState(
+                profileImage = avatarBitMap1,
+                profileIcon = DrawableIds.avatarPlaceholder,
+                profileIconSmall = DrawableIds.avatarPlaceholderDescription
               ),
-              rightProfile = if (isJointAccount) {
+              profile2 = if (isJointAccount) {
                 // A null rightProfile renders the single avatar.
                 MacAvatarUiState.MacAvatarProfileUiState(
-                  bitMap = avatarBitMap,
-                  placeHolderIcon = DrawableIds.avatarPlaceholder,
-                  placeHolderDescription = DrawableIds.avatarPlaceholderDescription
+                  profileImage = avatarBitMap,
+                  profileIcon = DrawableIds.avatarPlaceholder,
+                  profileIconSmall = DrawableIds.avatarPlaceholderDescription
                 )
               } else null
             )

@@ -8,6 +8,13 @@ import au.com.valrevan.telrario.keyvalue.ImpactRowKeyValueView
 import au.com.valrevan.telrario.keyvalue.KeyValueData
 import au.com.valrevan.mfa.view.MfaMapItem
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.a
+import com.google.android.gms.maps.b
+import com.google.android.gms.maps.c
+import com.google.android.gms.maps.d
+import com.google.android.gms.maps.e
+import com.google.android.gms.maps.f
+import com.google.android.gms.maps.H
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
@@ -53,18 +60,18 @@ class MfaMapViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
         }
     }
 
-    internal fun setContent(item: MfaMapItem.MapItemData) {
+    internal fun setContent(item: MfaMapItem.ItemData) {
         rowKeyValueView.setContent(
             KeyValueData(
                 title = item.title,
-                content = item.address,
-                showDivider = false
+                value = item.address,
+                showBottomDivider = false
             )
         )
 
         // Stored before setup runs, so both the callback path and the setContent path see the
         // current item.
-        latLng = LatLng(item.latitude, item.longitude)
+        latLng = LatLng(item.lat, item.long)
         showMarker = item.showMarker
         zoomLevel = item.zoomLevel
 
@@ -83,7 +90,7 @@ class MfaMapViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
 
             // Dark map style when the device is in dark mode
             if (itemView.context.isDarkMode()) {
-                f(MapStyleOptions.f(itemView.context, ColorIds.mapStyle))
+                f(MapStyleOptions.loadRawResourceStyle(itemView.context, ColorIds.mapStyle))
             }
 
             // Nothing is positioned or marked until a setContent call has supplied coordinates.

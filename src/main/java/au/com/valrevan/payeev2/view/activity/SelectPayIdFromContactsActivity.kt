@@ -1,17 +1,19 @@
 package au.com.valrevan.payeev2.view.activity
 
-import A3.setButtonSemantics
-import Dg.SubComponentFactory
-import Eg.PayeeContactSearchPresenter
+import app.accessibility.text.setButtonSemantics
+import app.injection.SubComponentFactory
+import app.payee2.PayeeContactSearchPresenter
 import Gc.FabListBinding
-import Gg.ContactSearchView
+import app.payee.view.ContactSearchView
 import Gu.SingleSubject
 import L1.ActivityCompat
-import Ma.Analytics
-import Ma.ScreenName
-import Mm.WallpaperActivity
-import Ng.DefaultDashboardItemClickListener
+import app.analytics5.Analytics
+import app.analytics5.Screen
+import app.wallpaper.WallpaperActivity
+import app.payee.callbacks.DefaultDashboardItemClickListener
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.Manifest
@@ -90,7 +92,7 @@ class SelectPayIdFromContactsActivity : WallpaperActivity(), ContactSearchView {
         }
 
         adapter.setOnItemClickListener(object : DefaultDashboardItemClickListener() {
-            override fun onContactClick(contact: Contact) {
+            override fun onContactSelected(contact: Contact) {
                 presenter.onContactSelected(contact)
             }
 
@@ -127,7 +129,7 @@ class SelectPayIdFromContactsActivity : WallpaperActivity(), ContactSearchView {
         // The presenter is attached only between resume and pause, so it updates the view only
         // while the screen is in the foreground.
         presenter.onAttach(this)
-        Analytics.track(ScreenName.m_payment_payee_via_contacts)
+        Analytics.track(Screen.m_payment_payee_via_contacts)
     }
 
     override fun onPause() {
@@ -166,14 +168,14 @@ class SelectPayIdFromContactsActivity : WallpaperActivity(), ContactSearchView {
 
         bottomSheet.show(
             activity = this,
-            headerText = "What detail would you like to use?",
-            items = sheetItems,
-            itemClickListener = object : DefaultItemClickListener() {
-                override fun onItemClick(sheetId: Int) {
+            title = "What detail would you like to use?",
+            sheetModelList = sheetItems,
+            onItemClickListener = object : DefaultItemClickListener() {
+                override fun onSheetSelected(sheetId: Int) {
                     bottomSheet.dismissSheet()
                     // Sheet ids were set to list indexes above, so sheetId indexes straight into
                     // options.
-                    presenter.onContactOptionSelected(contact, options[sheetId])
+                    presenter.onContactDetailSelected(contact, options[sheetId])
                 }
             }
         )
