@@ -1,4 +1,4 @@
-// Stands for androidx.recyclerview.widget.RecyclerView (its members under renamed names: j, m, n, e0, m0, n1, w1, F1).
+// Stands for androidx.recyclerview.widget.RecyclerView (its members under renamed names: j, m, n, e0, m0, o0, n1, w1, F1).
 package androidx.recyclerview.widget
 
 /** RecyclerView.addItemDecoration under its renamed name. */
@@ -21,6 +21,9 @@ fun RecyclerView.e0(position: Int): RecyclerView.ViewHolder? = findViewHolderFor
 
 /** RecyclerView.getChildAdapterPosition under its renamed name. */
 fun RecyclerView.m0(child: android.view.View): Int = getChildAdapterPosition(child)
+
+/** RecyclerView.getChildViewHolder under its renamed name. */
+fun RecyclerView.o0(child: android.view.View): RecyclerView.ViewHolder = getChildViewHolder(child)
 
 /** RecyclerView.removeOnScrollListener under its renamed name. */
 fun RecyclerView.n1(listener: RecyclerView.OnScrollListener) {

@@ -14,6 +14,7 @@ import app.payee.callbacks.DefaultDashboardItemClickListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.o0
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.Manifest
@@ -234,7 +235,7 @@ class SelectPayIdFromContactsActivity : WallpaperActivity(), ContactSearchView {
 
     private fun injectDependencies() {
         SubComponentFactory.newBuilder()
-            .appComponent(getAppComponent(this))
+            .setDependencies(getAppComponent(this))
             .build()
             .inject(this)
     }
