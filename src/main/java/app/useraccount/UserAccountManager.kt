@@ -57,8 +57,8 @@ interface UserAccountManager {
     fun setDefaultEnvironment(environment: String)
 
     /**
-     * Reads the stored accounts again; with forceRefresh they are stored anew, so that the
-     * subscribers of observeAccounts receive the list again.
+     * With forceRefresh the stored accounts are stored anew, so that the subscribers of
+     * observeAccounts receive the list again; without it nothing changes.
      */
     fun reloadAccounts(forceRefresh: Boolean = false)
 }

@@ -167,9 +167,8 @@ class UserAccountStore(
     }
 
     override fun reloadAccounts(forceRefresh: Boolean) {
-        val accounts = getAccounts()
         if (forceRefresh) {
-            repository.putValue(USER_ACCOUNTS, accounts)
+            repository.putValue(USER_ACCOUNTS, getAccounts())
         }
     }
 
