@@ -13,6 +13,9 @@ object u_2 {
     /** toList: a list copy of the elements. */
     fun <T> j0(elements: Iterable<T>): List<T> = elements.toList()
 
+    /** toList, under a second renamed name. */
+    fun <T> j1(elements: Iterable<T>): List<T> = elements.toList()
+
     /** listOf. */
     fun <T> q(vararg elements: T): List<T> = listOf(*elements)
 

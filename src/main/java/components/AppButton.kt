@@ -40,3 +40,30 @@ fun AppButton(
         )
     }
 }
+
+/**
+ * The same button in the form the chat screens call it: [text] in [buttonVariant] and
+ * [buttonSize], with [icon] shown when [hasIcon]. It is [mqui.compose.MqButton].
+ */
+@Composable
+fun AppButton(
+    modifier: Modifier = Modifier,
+    widthMode: WidthMode = WidthMode.FULL,
+    buttonSize: ButtonSize = ButtonSize.L,
+    buttonVariant: ButtonVariant = ButtonVariant.PRIMARY,
+    text: String,
+    hasIcon: Boolean = false,
+    @androidx.annotation.DrawableRes icon: Int? = null,
+    onClick: () -> Unit,
+) {
+    mqui.compose.MqButton(
+        modifier = modifier,
+        widthMode = widthMode,
+        size = buttonSize,
+        text = text,
+        variant = buttonVariant,
+        icon = icon,
+        showIcon = hasIcon && icon != null,
+        onClick = onClick,
+    )
+}

@@ -26,11 +26,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import icons.IconResources
 import designsystem.compose.AppButton
-import designsystem.compose.AppPillButton
+import mqui.compose.MqButtonPill as AppPillButton
 import mqui.compose.AvatarSize2
 import mqui.compose.ButtonEmphasis
 import mqui.compose.ButtonVariant
-import designsystem.compose.P2StickyButton
+import mqui.compose.stickyButton as P2StickyButton
 import mqui.compose.WidthMode
 import app.chat7.HelpTopic
 
@@ -47,7 +47,7 @@ fun SelectChatTopicsScreen(headerRes: Int, subtitleRes: Int, dstSydneyTimeZone: 
         bottomBar = {
             P2StickyButton(
                 text = stringResource(LayoutIds.next),
-                isEnabled = selectedTopic != HelpTopic.EMPTY,
+                enabled = selectedTopic != HelpTopic.EMPTY,
                 onClick = { onClickNext() }
             )
         },
@@ -80,7 +80,7 @@ fun SelectChatTopicsScreen(headerRes: Int, subtitleRes: Int, dstSydneyTimeZone: 
                     val buttonVariant = if (it == selectedTopic) ButtonEmphasis.MONO else ButtonEmphasis.SECONDARY
                     // A click only reports the topic upward and changes nothing here until the
                     // caller recomposes with it.
-                    AppPillButton(title = it.value, emphasis = buttonVariant, modifier = Modifier.padding(bottom = AppTheme.space.extraSmall), onClick = {
+                    AppPillButton(text = it.value, emphasis = buttonVariant, modifier = Modifier.padding(bottom = AppTheme.space.extraSmall), onClick = {
                         onDorveNoHelpOptionClicked(it)
                     })
                 }
@@ -91,12 +91,12 @@ fun SelectChatTopicsScreen(headerRes: Int, subtitleRes: Int, dstSydneyTimeZone: 
                 // scroll.
                 item {
                     AppButton(
-                        title = stringResource(LayoutIds.helpCenter),
+                        text = stringResource(LayoutIds.helpCenter),
                         widthMode = WidthMode.FLUID,
                         size = AvatarSize2.S,
                         variant = ButtonVariant.TEXT,
-                        showLeadIcon = true,
-                        leadIcon = IconResources.help,
+                        showIcon = true,
+                        icon = IconResources.help,
                         onClick = onClickHelpCenter
                     )
                 }

@@ -7,7 +7,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.database2.DatabaseAttachment
-import app.database2.embedded.AttachmentUploadResult
+import uploads.AttachmentError as AttachmentUploadResult
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.messageUpdated.AttachmentUploadResultType
 import kotlin.reflect.KClass
 

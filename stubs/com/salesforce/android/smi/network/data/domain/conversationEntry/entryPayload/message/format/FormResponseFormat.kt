@@ -2,6 +2,9 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.value.ExperienceTypeFormResponse
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputValue
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.squareup.moshi.JsonClass
 
 /**
@@ -28,5 +31,18 @@ sealed interface FormResponseFormat : MessageFormat {
     class ExperienceTypeResponseFormat(val experienceTypeResponse: ExperienceTypeFormResponse) :
         FormResponseFormat {
         override val formatType: FormResponseFormatType = FormResponseFormatType.ExperienceType
+    }
+
+    /** The values the user gave for the inputs of the form titled [formTitle]. */
+    @JsonClass(generateAdapter = true)
+    class InputsFormResponseFormat(val formTitle: TitleItem, val inputValues: List<InputValue>) :
+        FormResponseFormat {
+        override val formatType: FormResponseFormatType = FormResponseFormatType.Inputs
+    }
+
+    /** The [result] of a submitted form. */
+    @JsonClass(generateAdapter = true)
+    class ResultFormResponseFormat(val result: FormResult) : FormResponseFormat {
+        override val formatType: FormResponseFormatType = FormResponseFormatType.Result
     }
 }

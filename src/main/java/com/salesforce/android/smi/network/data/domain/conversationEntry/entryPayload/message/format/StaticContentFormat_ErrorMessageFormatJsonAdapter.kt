@@ -1,6 +1,15 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.error.ErrorDetails
+import Tt.G
+import Tt.c
+import Tt.d
+import Tt.e
+import Tt.g
+import Tt.g0
+import Tt.i
+import Tt.m0
+import Tt.n0
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
