@@ -31,7 +31,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
-import mqui.compose.MqSpinner2
+import mqui.compose.MqSpinner as MqSpinner2
 import mqui.compose.Scale
 import mqui.compose.stickyButton
 import app.ui.theme.MqTheme
@@ -56,9 +56,9 @@ fun FeedbackScreen(isLoading: Boolean, onClickClose: () -> Unit, onClickSubmit: 
 		topBar = {
 			MiawTopAppBar(
 				title = null,
-				iconRes = DrawableIds.close,
+				closeIconResId = DrawableIds.close,
 				colors = TopAppBarDefaults.topAppBarColors(containerColor = MqTheme.colors.background),
-				onClick = onClickClose
+				onClickClose = onClickClose
 			)
 		},
 		content = { paddingValues ->
@@ -215,7 +215,7 @@ fun FeedbackScreen(isLoading: Boolean, onClickClose: () -> Unit, onClickSubmit: 
 					modifier = Modifier.fillMaxWidth().height(MqTheme.space.sectionSpacing).background(MqTheme.colors.background),
 					contentAlignment = Alignment.Center
 				) {
-					MqSpinner2(scale = Scale.S)
+					MqSpinner2(size = Scale.S)
 				}
 			}
 			else {

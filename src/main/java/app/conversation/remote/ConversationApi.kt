@@ -83,7 +83,7 @@ internal interface ConversationApi {
     @o_2("iamessage/v1/conversation/{conversationId}/file")
     suspend fun uploadFile(
         @q_2("messageEntry") messageEntry: H_2,
-        @q_2 file: D_2.c_2,
+        @q_2 file: okhttp3.MultipartBody.Part,
         @s_2("conversationId") conversationId: UUID
     ): Response<J_2>
 }

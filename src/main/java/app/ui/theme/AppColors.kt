@@ -416,4 +416,8 @@ class AppColors {
     val monoBackgroundPressed: Color = Color(0xFF000000)
     val monoBackgroundDisabled: Color = Color(0xFF757575)
 
+    /** Background of a text input. */
+    val inputBackground: Color = Color(0xFFF5F5F5)
+    /** Text typed into an input. */
+    val inputText: Color = Color(0xFF212121)
 }

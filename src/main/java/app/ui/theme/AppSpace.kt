@@ -268,4 +268,10 @@ class AppSpace {
     val titleTopPadding: Dp = 16.dp
     val subtitleTopPadding: Dp = 4.dp
     val textVerticalPadding: Dp = 8.dp
+    /** Side padding of a screen's text inputs. */
+    val inputHorizontalPadding: Dp = 16.dp
+    /** Space under a screen's title. */
+    val titleBottomPadding: Dp = 8.dp
+    /** Side padding of a screen's centred title. */
+    val titleHorizontalPadding: Dp = 24.dp
 }

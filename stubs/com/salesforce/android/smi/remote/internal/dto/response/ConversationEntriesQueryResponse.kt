@@ -1,0 +1,5 @@
+// Stands for com.salesforce.android.smi.remote.internal.dto.response.ConversationEntriesQueryResponse of the Salesforce In-App Messaging SDK (not served by Maven Central).
+package com.salesforce.android.smi.remote.internal.dto.response
+
+/** The answer to a query for a conversation's entries. Its fields are written by the SDK's JSON adapters, which no project file names. */
+class ConversationEntriesQueryResponse
