@@ -102,7 +102,7 @@ fun HelpScreen(
         topBar = {
             TopAppBar(
                 title = {
-                    IconButton(onClick = { screenData.onClickBack() }) {
+                    IconButton(onClick = { screenData.onClickClose() }) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                     }
                 },
@@ -119,14 +119,14 @@ fun HelpScreen(
             lastMessage = lastMessage,
             agentInitial = agentInitial,
             screenData = HelpScreenData(
-                userNameOrBlank = screenData.userNameOrBlank,
+                userName = screenData.userName,
                 isAiChatVisible = screenData.isAiChatVisible,
                 isContactUsEnabled = screenData.isContactUsEnabled,
-                insQuabeZaEnabled = screenData.insQuabeZaEnabled,
+                isQuabeZaEnabled = screenData.isQuabeZaEnabled,
                 onClickComplaints = screenData.onClickComplaints,
                 onClickContactUs = screenData.onClickContactUs,
                 onClickHelpCentre = screenData.onClickHelpCentre,
-                onClickBack = screenData.onClickBack,
+                onClickClose = screenData.onClickClose,
                 onClickQuabeZa = screenData.onClickQuabeZa,
                 onClickStartChat = {
                     if (isAuthenticated) screenData.onClickStartChat()
@@ -220,7 +220,7 @@ fun HelpScreenBody(
 
         // The divider sits inside the flag check, so no trailing divider is drawn when this row is
         // hidden.
-        if (screenData.insQuabeZaEnabled) {
+        if (screenData.isQuabeZaEnabled) {
             HorizontalDivider()
             HelpOptionRow(
                 text = stringResource(R.string.help_financial_assistance),
@@ -264,7 +264,7 @@ fun ChatSupportSection(
             if (activeChatId != null) {
                 if (!agentInitial.isNullOrBlank()) {
                     Avatar(
-                        content = AvatarContent.Initials(agentInitial),
+                        content = AvatarContent.Text(agentInitial),
                         size = AvatarSize.M,
                         color = AvatarColor.L0,
                     )
@@ -300,8 +300,8 @@ fun ChatSupportSection(
                 val subtitle = if (activeChatId != null) {
                     lastMessage
                 } else {
-                    stringResource(R.string.chat_support_start_prompt, DateFormatter.formatDate(Kx.e_2.U()))
-                } ?: stringResource(R.string.chat_support_start_prompt, DateFormatter.formatDate(Kx.e_2.U()))
+                    stringResource(R.string.chat_support_start_prompt, DateFormatter.formatDate(org.threeten.bp.Instant.now()))
+                } ?: stringResource(R.string.chat_support_start_prompt, DateFormatter.formatDate(org.threeten.bp.Instant.now()))
                 Text(
                     text = subtitle,
                     color = AppTheme.colors.textSecondary,
