@@ -19,8 +19,8 @@ import app.ids.codes.ResponseCodeIds
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import executionErrors.generated.FeatureStringIds
-import quabeza.FaSubAccount
-import mqui.unapproved.compose.CardSelector
+import quabeza.FASubAccount as FaSubAccount
+import mqui.unapproved.compose.MqCardSelector as CardSelector
 
 @Composable
 private fun IneligibilityReasonDisclaimer(item: FaNominatedItem) {
@@ -69,13 +69,13 @@ fun NominateAccountItem(
 	onClick: () -> Unit,
 ) {
 	when (faNominatedItem) {
-		is FaNominatedItem.FaFacility -> {
+		is FaNominatedItem.FAFacility -> {
 			// The facility card lists its sub-accounts in the order of the accounts list.
 			CardSelector(
 				modifier = modifier.fillMaxWidth(),
 				enabled = enabled,
 				title = faNominatedItem.facilityName,
-				description = faNominatedItem.facilityId,
+				subtitle = faNominatedItem.facilityId,
 				content = {
 					Column(
 						modifier = Modifier,
@@ -94,16 +94,16 @@ fun NominateAccountItem(
 					}
 				},
 				// The new selection state is ignored; any change counts as a click.
-				onClick = { onClick() })
+				onCheckedChange = { onClick() })
 		}
 
-		is FaNominatedItem.FaAccount -> {
+		is FaNominatedItem.FAAccount -> {
 			// account is nullable, so title and description are passed as null when it is missing.
 			CardSelector(
 				modifier = modifier.fillMaxWidth(),
 				enabled = enabled,
 				title = faNominatedItem.account?.accountName,
-				description = faNominatedItem.account?.formattedBsbAccountNumber,
+				subtitle = faNominatedItem.account?.formattedBsbAccountNumber,
 				content = {
 					Column(
 						modifier = Modifier,
@@ -113,7 +113,7 @@ fun NominateAccountItem(
 						IneligibilityReasonDisclaimer(item = faNominatedItem)
 					}
 				},
-				onClick = { onClick() }
+				onCheckedChange = { onClick() }
 			)
 		}
 	}

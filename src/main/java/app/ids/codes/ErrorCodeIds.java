@@ -96,4 +96,10 @@ public final class ErrorCodeIds {
     public static int codeLowerX = -1660813289;
     public static int codeLowerY = -1660813288;
     public static int codeLowerZ = -1660813287;
+
+    /** The notice that financial assistance is already in place for an account. */
+    public static int inPlaceDisclaimer = au.com.valrevan.R.string.fa_in_place_disclaimer;
+
+    /** The notice that a financial assistance request for an account is pending. */
+    public static int pendingDisclaimer = au.com.valrevan.R.string.fa_pending_disclaimer;
 }
