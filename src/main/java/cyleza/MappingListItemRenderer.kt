@@ -12,7 +12,7 @@ class MappingListItemRenderer(
     private val onIndexSelected: (MockResponseMapping, Int) -> Unit,
     private val onSelect: (MockResponseMapping) -> Unit,
     private val expandedState: MutableState<Set<String>>,
-    private val checkedState: MutableState<Any>,
+    private val checkedState: MutableState<Boolean>,
     private val mappingState: MutableState<MockResponseMapping?>,
     private val editorVisible: MutableState<Boolean>,
 ) {

@@ -3,17 +3,20 @@ package cyleza
 import androidx.compose.foundation.layout.E_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.a_3
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.i
+import androidx.compose.ui.graphics.l
 import au.com.valrevan.mock.model.SortType
 import c0.d_2
 import c0.f_2
 import c0.l_2
 import v1.h_2
-import v1.w_2
+import androidx.compose.ui.unit.sp
 
 /**
  * Shared composable lambdas used by the mock response mapping screen.
@@ -187,7 +190,7 @@ internal object MockResponseMappingScreenSingletons {
         Text(
             text = "View",
             color = Color.l(),
-            fontSize = w_2.h(12)
+            fontSize = 12.sp
         )
     }
 }

@@ -9,6 +9,18 @@ import android.content.Context
  */
 class FirebaseApp private constructor(val applicationContext: Context) {
 
+    /** The components registered with this app, by the interface they are asked for under. */
+    private val components = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
+
+    /** Registers [component] as this app's component of [type] (the real library reads these from its registrars). */
+    fun <T : Any> register(type: Class<T>, component: T) {
+        components[type] = component
+    }
+
+    /** This app's component of [type]; throws when none was registered. */
+    operator fun <T : Any> get(type: Class<T>): T =
+        type.cast(components[type]) ?: throw IllegalStateException("No component of ${type.name} is registered with this FirebaseApp")
+
     companion object {
         @Volatile
         private var defaultApp: FirebaseApp? = null

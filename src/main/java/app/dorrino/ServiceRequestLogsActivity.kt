@@ -158,7 +158,7 @@ fun ServiceRequestLogItem(
 }
 
 @Composable
-fun ServiceRequestLogsScreen(
+internal fun ServiceRequestLogsScreen(
     logPersistence: ServiceRequestLogStore,
     onViewClick: (String) -> Unit,
     onClearLogs: () -> Unit,

@@ -34,4 +34,7 @@ public final class DrawableIds {
     public static int formScreen = au.com.valrevan.R.layout.edit_form_screen;
     /** The tick of a success screen. */
     public static int success = au.com.valrevan.R.drawable.ic_success;
+
+    /** The layout of the card screen (app.layout.CardScreenBinding). */
+    public static int cardScreen = au.com.valrevan.R.layout.card_screen;
 }

@@ -317,4 +317,73 @@ public final class ViewIds {
     public static int errorText = au.com.valrevan.R.id.errorText;
 
     public static int formTitle = au.com.valrevan.R.id.formTitle;
+
+    // The views of the card screen (app.layout.CardScreenBinding), named: each is the app's R.id of the same name.
+    public static int simpleToolbar = au.com.valrevan.R.id.simpleToolbar;
+
+    public static int primaryButton = au.com.valrevan.R.id.primaryButton;
+
+    public static int secondaryButton = au.com.valrevan.R.id.secondaryButton;
+
+    public static int buttonBarrier = au.com.valrevan.R.id.buttonBarrier;
+
+    public static int cardCompose = au.com.valrevan.R.id.cardCompose;
+
+    public static int customCard = au.com.valrevan.R.id.customCard;
+
+    public static int macAlertCard = au.com.valrevan.R.id.macAlertCard;
+
+    public static int spinner = au.com.valrevan.R.id.spinner;
+
+    public static int colorImage1 = au.com.valrevan.R.id.colorImage1;
+
+    public static int colorImage2 = au.com.valrevan.R.id.colorImage2;
+
+    public static int colorImage3 = au.com.valrevan.R.id.colorImage3;
+
+    public static int colorImage4 = au.com.valrevan.R.id.colorImage4;
+
+    public static int colorImage5 = au.com.valrevan.R.id.colorImage5;
+
+    public static int dashboardImage = au.com.valrevan.R.id.dashboardImage;
+
+    public static int iconImage = au.com.valrevan.R.id.iconImage;
+
+    public static int header = au.com.valrevan.R.id.header;
+
+    public static int valrevanCard = au.com.valrevan.R.id.valrevanCard;
+
+    public static int summaryLayout = au.com.valrevan.R.id.summaryLayout;
+
+    public static int summaryDivider = au.com.valrevan.R.id.summaryDivider;
+
+    public static int bodyLayout = au.com.valrevan.R.id.bodyLayout;
+
+    public static int sectionLayout1 = au.com.valrevan.R.id.sectionLayout1;
+
+    public static int sectionLayout2 = au.com.valrevan.R.id.sectionLayout2;
+
+    public static int cardLabel1 = au.com.valrevan.R.id.cardLabel1;
+
+    public static int cardLabel2 = au.com.valrevan.R.id.cardLabel2;
+
+    public static int cardLabel3 = au.com.valrevan.R.id.cardLabel3;
+
+    public static int cardLabel4 = au.com.valrevan.R.id.cardLabel4;
+
+    public static int cardLabel5 = au.com.valrevan.R.id.cardLabel5;
+
+    public static int cardLabel6 = au.com.valrevan.R.id.cardLabel6;
+
+    public static int cardLabel7 = au.com.valrevan.R.id.cardLabel7;
+
+    public static int cardLabel8 = au.com.valrevan.R.id.cardLabel8;
+
+    public static int cardLabel9 = au.com.valrevan.R.id.cardLabel9;
+
+    public static int cardLabel10 = au.com.valrevan.R.id.cardLabel10;
+
+    public static int cardLabel11 = au.com.valrevan.R.id.cardLabel11;
+
+    public static int switchControl = au.com.valrevan.R.id.switchControl;
 }

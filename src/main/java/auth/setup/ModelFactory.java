@@ -4,7 +4,7 @@ import app.authenticator.AuthenticatorAppProvider;
 import inject.Factory;
 import inject.Provider2;
 
-public final class ModelFactory implements Factory<AccountsUiState> {
+public final class ModelFactory implements Factory<AuthenticatorSetupViewModel> {
   private final Provider2<AuthenticatorAppProvider> source;
 
   private ModelFactory(Provider2<AuthenticatorAppProvider> source) {
@@ -18,13 +18,13 @@ public final class ModelFactory implements Factory<AccountsUiState> {
   /**
    * Used by get(), and usable directly when the provider is already resolved.
    */
-  public static AccountsUiState wrap(AuthenticatorAppProvider source) {
-    return new AccountsUiState(source);
+  public static AuthenticatorSetupViewModel wrap(AuthenticatorAppProvider source) {
+    return new AuthenticatorSetupViewModel(source);
   }
 
   @Override
-  public AccountsUiState get() {
-    // Builds a new AccountsUiState on every call; nothing is cached in the factory.
+  public AuthenticatorSetupViewModel get() {
+    // Builds a new AuthenticatorSetupViewModel on every call; nothing is cached in the factory.
     return wrap(source.get());
   }
 }

@@ -26,6 +26,10 @@ object E_2 {
     /** size. */
     @JvmStatic
     fun r(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
+
+    /** size, given the Dp unboxed (as v1.h_2.k hands it out). */
+    @JvmStatic
+    fun r(modifier: Modifier, size: Float): Modifier = modifier.size(Dp(size))
 }
 
 /** height, in the extension form the Kotlin sources call under the renamed name. */

@@ -21,7 +21,7 @@ import g3.a_2;
  * missing any of them fails in bind rather than leaving a null field.
  */
 public final class SummaryViewBinding {
-    public final MqStickyButton stickyButton;
+    public final MqStickyButton btnAgree;
 
     public final ImageView imageView;
 
@@ -34,7 +34,7 @@ public final class SummaryViewBinding {
     private SummaryViewBinding(ConstraintLayout rootView, MqStickyButton stickyButton,
             ImageView imageView, RobotoTextView titleText, RobotoTextView subtitleText) {
         this.rootView = rootView;
-        this.stickyButton = stickyButton;
+        this.btnAgree = stickyButton;
         this.imageView = imageView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

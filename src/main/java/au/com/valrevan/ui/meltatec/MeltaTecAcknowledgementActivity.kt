@@ -114,20 +114,20 @@ class MeltaTecAcknowledgementActivity : WallpaperActivity() {
 
         // Build a clickable span using provided string resources
         val operatingCountryClickableSpan = KeywordClickableSpan(
-            textColor = ColorResolver.getColor(this, ColorRes.linkColor),
-            keyword = resources.getString(ResourceIds.privacyPolicyLinkText),
-            onClickListener = { openPrivacyPolicy(it) },
+            color = ColorResolver.getColor(this, ColorRes.linkColor),
+            word = resources.getString(ResourceIds.privacyPolicyLinkText),
+            onClickTextSpan = { openPrivacyPolicy(it) },
             false
         )
 
         // Apply the clickable span to the text view
         binding.titleText.text = SpanUtils.applySpans(
-            text = resources.getString(StringIds.acknowledgementText),
+            string = resources.getString(StringIds.acknowledgementText),
             operatingCountryClickableSpan
         )
         // Without LinkMovementMethod, taps on the clickable span are not delivered to it.
         binding.titleText.movementMethod = LinkMovementMethod.getInstance()
-        analyticsTracker.trackScreenOnly(ScreenName.MELTATEC_ACKNOWLEDGEMENT.label)
+        analytics.trackScreenOnly(ScreenName.MELTATEC_ACKNOWLEDGEMENT.label)
     }
 
     /**

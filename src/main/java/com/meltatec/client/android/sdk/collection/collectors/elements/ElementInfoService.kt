@@ -3,6 +3,7 @@ package com.meltatec.client.android.sdk.collection.collectors.elements
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.meltatec.client.android.sdk.common.configuration.ConfigurationRepository
 import org.json.JSONArray
@@ -107,7 +108,7 @@ constructor(
     private fun getFragmentsPath(view: View): String {
         // findFragment throws when no fragment hosts the view, which gives an empty subScreen. The
         // names run from the innermost fragment outward.
-        return generateSequence(runCatching { FragmentManager.findFragment(view) }.getOrNull()) { it.parentFragment }
+        return generateSequence(runCatching { FragmentManager.findFragment<Fragment>(view) }.getOrNull()) { it.parentFragment }
             .joinToString(" > ") { fragment -> fragment::class.java.simpleName.substringBefore('$') }
     }
 

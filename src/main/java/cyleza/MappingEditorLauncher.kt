@@ -1,0 +1,20 @@
+package cyleza
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import au.com.valrevan.tools.serviceresponsemanager.DorriNoActivity
+import d.v_2
+
+/**
+ * Opens the response file at [responsePath] in the response viewer, through [launcher], so the
+ * viewer's result (1 when the file was changed, 2 when it was deleted) comes back to the screen
+ * that launched it.
+ */
+internal fun openMappingEditor(
+    context: Context,
+    responsePath: String,
+    launcher: v_2<Intent, ActivityResult>,
+) {
+    launcher.launch(DorriNoActivity.createIntent(context = context, responsePath = responsePath))
+}
