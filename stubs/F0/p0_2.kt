@@ -10,6 +10,9 @@ import androidx.compose.ui.graphics.Color
 class p0_2(val value: Color) {
     /** Stands for Color.Companion. */
     class Companion_ internal constructor() {
+        /** Color.Gray. */
+        fun e(): Color = Color.Gray
+
         /** Color.Red. */
         fun i(): Color = Color.Red
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import m1.V_2
+import m1.m
 import v1.d_2
 import y.E0_2
 

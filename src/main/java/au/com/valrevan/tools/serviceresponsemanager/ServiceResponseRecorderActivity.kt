@@ -9,7 +9,7 @@ import app.util3.isAuthenticatorApp
 import app.util3.isBankingApp
 
 class ServiceResponseRecorderActivity : AppCompatActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
