@@ -44,7 +44,7 @@ class LoadRecordedMocksCoroutine(
                     // gives "Accounts/list".
                     val folderMerchant = "${folder ?: apiName}/${methodName}"
                     val subPath = RecorderConfig.buildPath(path, apiName, methodName)
-                    val mapping = MockResponseMapping(merchantId = folderMerchant, responsePath = subPath, delayMs = 0, endApi = apiName, endMethod = methodName)
+                    val mapping = MockResponseMapping(requestName = folderMerchant, selectedOption = subPath, delayMs = 0, apiInterfaceName = apiName, apiMethodName = methodName)
                     store.upsertMapping(mapping)
                     // The counter goes up once per upserted mapping.
                     loader.e++
