@@ -43,6 +43,8 @@ import androidx.compose.ui.unit.dp
 import app.dorrino.ServiceResponseRecorderComposables
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.L_2
+import mock.MockResponseStore
 import response.recording.CallRecorder
 import response.recording.RecordedResponseLoader
 import response.recording.ResponseRecorderConfig
@@ -54,7 +56,8 @@ import java.util.zip.ZipInputStream
  * "authenticator"): switches recording on and off, shows where recordings are written (and sets
  * that back to the app's own files), lists the recording groups (the active one marked "* ";
  * tapping a group makes it active), creates, renames and deletes groups, archives chosen groups
- * into a ZIP in a folder picked by the user, and imports chosen groups from a picked ZIP.
+ * into a ZIP in a folder picked by the user, imports chosen groups from a picked ZIP, and loads a
+ * group's recordings as the mock responses of the APIs they were recorded from.
  * [onBackClicked] is the top bar's back button; [onActivityResult] receives what the service
  * request logs screen, opened from the top bar, hands back.
  */
@@ -175,6 +178,20 @@ fun ServiceResponseRecorderScreen(
                         },
                         onRename = { dialog = RecorderDialog.Rename(group) },
                         onDelete = { dialog = RecorderDialog.Delete(group) },
+                        onLoadAsMock = {
+                            val groupDir = File(ResponseRecorderConfig.resolveRootPath(context), "service-calls/$appKind/$group")
+                            val loaded = L_2()
+                            // On the main thread: the loading shows its warnings as toasts.
+                            scope.launch {
+                                try {
+                                    LoadRecordedMocksCoroutine(context, group, recordedCalls(groupDir), MockResponseStore(context), loaded).run()
+                                    activeGroup = ResponseRecorderConfig.activeGroup
+                                    Toast.makeText(context, "Loaded ${loaded.e} mocks from $group", Toast.LENGTH_SHORT).show()
+                                } catch (e: Exception) {
+                                    Toast.makeText(context, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
+                                }
+                            }
+                        },
                     )
                 }
             }
@@ -296,6 +313,17 @@ private sealed class RecorderDialog {
     object Import : RecorderDialog()
 }
 
+/**
+ * The recordings of one group folder: for each API interface folder, each method folder with the
+ * names of the files recorded in it.
+ */
+private fun recordedCalls(groupDir: File): Map<String, Map<String, List<String>>> =
+    groupDir.listFiles { file -> file.isDirectory }.orEmpty().sortedBy { it.name }.associate { api ->
+        api.name to api.listFiles { file -> file.isDirectory }.orEmpty().sortedBy { it.name }.associate { method ->
+            method.name to method.listFiles { file -> file.isFile }.orEmpty().map { it.name }.sorted()
+        }
+    }
+
 /** The names of the groups in the ZIP archive at [uri]: the first folder of each entry. */
 private fun archivedGroups(context: Context, uri: Uri): Set<String> {
     val groups = linkedSetOf<String>()
@@ -322,6 +350,7 @@ private fun GroupRow(
     onSelect: () -> Unit,
     onRename: () -> Unit,
     onDelete: () -> Unit,
+    onLoadAsMock: () -> Unit,
 ) {
     var menuShown by remember { mutableStateOf(false) }
     Row(
@@ -338,6 +367,7 @@ private fun GroupRow(
             DropdownMenu(expanded = menuShown, onDismissRequest = { menuShown = false }) {
                 DropdownMenuItem(onClick = { menuShown = false; onRename() }, content = ServiceResponseRecorderComposables.editMenuItem)
                 DropdownMenuItem(onClick = { menuShown = false; onDelete() }, content = ServiceResponseRecorderComposables.deleteMenuItem)
+                DropdownMenuItem(onClick = { menuShown = false; onLoadAsMock() }, content = ServiceResponseRecorderComposables.loadAsMockMenuItem)
             }
         }
     }
