@@ -12,7 +12,12 @@ import com.valrevan.service.api.cdr.model.CdrDisclosureOption
 import com.valrevan.service.api.cdr.model.DisclosureOption
 import com.valrevan.service.api.consents.model.UpdateConsentResource
 import com.valrevan.service.api.consents.model.UpdateConsentResourcesRequest
+import fu.Q
+import fu.l
+import fu.s
 import fu.u_2
+import fu.y
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.core.FeatureFlags
 
 /**
@@ -87,19 +92,19 @@ class ConsentPresenterImpl(
         view?.hideLoading()
         // With aggregated consent the single resource goes into either facilities or accounts,
         // depending on isFacility, and never into both.
-        val request = if (hasAggregatedConsent(featureFlagManager)) {
+        val request = if (featureFlagManager.hasAggregatedConsent()) {
             val data: UpdateConsentResourcesRequest = if (isFacility) {
                 UpdateConsentResourcesRequest(
-                    facilities = listOf(UpdateConsentResource(resourceId))
+                    facilityList = listOf(UpdateConsentResource(resourceId))
                 )
             } else {
                 UpdateConsentResourcesRequest(
-                    accounts = listOf(UpdateConsentResource(resourceId))
+                    accountList = listOf(UpdateConsentResource(resourceId))
                 )
             }
             // The consent type is sent as its enum constant name. Renaming a constant therefore
             // changes the request.
-            consentsRepository.updateConsentResourcesDataSharingStatus(consentUiItem.consentType.name, consentUiItem.consentId, data)
+            RxJavaBridge.toV2Completable(consentsRepository.updateConsentResourcesDataSharingStatus(consentUiItem.consentType.name, consentUiItem.consentId, data))
         } else {
             // This path takes no consent type, and isFacility has no effect on it.
             cdrRepository.revokeAccountConsent(consentUiItem.consentId, resourceId)
@@ -129,8 +134,8 @@ class ConsentPresenterImpl(
         // The event is tracked before the request is built, so it is recorded even when the revoke
         // fails.
         analytics.trackEvent(AnalyticsEvent("cdr_revoke_access"))
-        val request = if (hasAggregatedConsent(featureFlagManager)) {
-            consentsRepository.revokeConsent(consentUiItem.consentType.name, consentUiItem.consentId)
+        val request = if (featureFlagManager.hasAggregatedConsent()) {
+            RxJavaBridge.toV2Completable(consentsRepository.revokeConsent(consentUiItem.consentType.name, consentUiItem.consentId))
         } else {
             cdrRepository.revokeConsent(consentUiItem.consentId)
         }
@@ -157,7 +162,7 @@ class ConsentPresenterImpl(
      */
     override fun onAttach(view: AccountCdrDisclosureView) {
         super.onAttach(view)
-        if (hasAggregatedConsent(featureFlagManager)) {
+        if (featureFlagManager.hasAggregatedConsent()) {
             view.showEmptyState()
         } else {
             view.showRetry()

@@ -12,13 +12,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import au.com.valrevan.banking.payto.ui.screen.AgreementItem
-import components.WarningAlertCard
-import components.alertText
+import app.compose.WarningAlertCard
+import app.compose.alertText
 import formatting.formatAmount
 import formatting.formatDuration
 import payto.ui.ViewIds
 import payto.ui.payToFormatter
-import status.StatusPill
+import app.payto.ui.StatusPill
 import strings.resolveText
 import theme.AppTheme
 
@@ -78,7 +78,7 @@ internal fun AgreementItemRow(
                 alertText(
                     stringResource(
                         ViewIds.authorisationExpiresIn,
-                        formatDuration(payToFormatter(), Kx.d_2.f(currentTime, item.authorisationExpiry)),
+                        formatDuration(payToFormatter(), Kx.d_2.between(currentTime, item.authorisationExpiry)),
                     ),
                 ),
                 Modifier.padding(top = 12.dp),

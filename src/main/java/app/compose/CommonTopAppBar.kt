@@ -82,7 +82,8 @@ fun CommonTopAppBarLayout(
     titleAlignment: TextAlign = TextAlign.Center,
     iconTintColor: Color = AppTheme.colors.onBackground,
     onNavigationClick: (() -> Unit)? = null,
-    topAppBarOptions: List<TopAppBarOption>
+    topAppBarOptions: List<TopAppBarOption>,
+    letterSpacing: androidx.compose.ui.unit.TextUnit = androidx.compose.ui.unit.TextUnit.Unspecified
 ) {
     TopAppBar( // 상단 앱 바 레이아웃
         windowInsets = WindowInsets.statusBars,
@@ -138,6 +139,7 @@ fun CommonTopAppBarLayout(
                 textAlign = titleAlignment,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
+                letterSpacing = letterSpacing,
                 style = AppTheme.typography.title
             )
         } else {

@@ -154,6 +154,16 @@ public final class CodesF {
 
     public static int firstScreenCardTitle = au.com.valrevan.R.string.firstScreenCardTitle;
 
+    // Titles of the account selector: paying from / to, with internal-transfer variants.
+
+    public static int payingFromTitle = au.com.valrevan.R.string.payingFromTitle;
+
+    public static int payingFromInternalTitle = au.com.valrevan.R.string.payingFromInternalTitle;
+
+    public static int payingToTitle = au.com.valrevan.R.string.payingToTitle;
+
+    public static int transferToInternalTitle = au.com.valrevan.R.string.transferToInternalTitle;
+
     public static int firstScreenCardSubtitle = au.com.valrevan.R.string.firstScreenCardSubtitle;
 
     public static int secondScreenPrimaryButtonLabel = au.com.valrevan.R.string.secondScreenPrimaryButtonLabel;

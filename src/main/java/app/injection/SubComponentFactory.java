@@ -4,7 +4,7 @@ import app.payee2.PayeeContactSearchPresenter;
 
 import au.com.valrevan.payeev2.view.activity.SelectPayIdFromContactsActivity;
 import au.com.valrevan.view.ActivityFieldInjector;
-import app.wallpaper.WallpaperFieldInjector;
+import app.wallpaper.WallpaperActivityInjector;
 import app.payee.injection.SelectPayIdInjector;
 import app.di.AppComponent;
 import eu.e_2;
@@ -35,15 +35,15 @@ public final class SubComponentFactory {
          * The presenter is created fresh on each inject.
          */
         private SelectPayIdFromContactsActivity injectActivity(SelectPayIdFromContactsActivity instance) {
-            ActivityFieldInjector.h(instance, e_2.d(this.appComponent.C1()));
-            ActivityFieldInjector.g(instance, e_2.d(this.appComponent.w0()));
-            ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.appComponent.analytics()));
-            ActivityFieldInjector.a(instance, e_2.d(this.appComponent.R0()));
-            ActivityFieldInjector.b(instance, e_2.d(this.appComponent.p1()));
-            ActivityFieldInjector.e(instance, e_2.d(this.appComponent.d2()));
-            ActivityFieldInjector.f(instance, e_2.d(this.appComponent.S0()));
-            ActivityFieldInjector.d(instance, e_2.d(this.appComponent.V()));
-            WallpaperFieldInjector.a(instance, e_2.d(this.appComponent.t0()));
+            ActivityFieldInjector.injectRouter(instance, e_2.d(this.appComponent.router()));
+            ActivityFieldInjector.injectPreferences(instance, e_2.d(this.appComponent.preferences()));
+            ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(this.appComponent.analytics()));
+            ActivityFieldInjector.injectNavigator(instance, e_2.d(this.appComponent.navigator()));
+            ActivityFieldInjector.injectAnalytics(instance, e_2.d(this.appComponent.tracker()));
+            ActivityFieldInjector.injectSettings(instance, e_2.d(this.appComponent.settings()));
+            ActivityFieldInjector.injectLogger(instance, e_2.d(this.appComponent.logger()));
+            ActivityFieldInjector.injectImageLoader(instance, e_2.d(this.appComponent.imageLoader()));
+            WallpaperActivityInjector.injectWallpaperProvider(instance, e_2.d(this.appComponent.wallPaperPresenter()));
             SelectPayIdInjector.injectPayIdHelper(instance, this.providePresenter());
             return instance;
         }

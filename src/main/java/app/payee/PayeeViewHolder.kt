@@ -20,8 +20,11 @@ import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.PayeeFloatingActionButton
 import com.airbnb.lottie.LottieAnimationView
 import com.daimajia.swipe.SwipeLayout
-import ids.LayoutIds
-import ids.ViewIds
+import app.resources5.LayoutIds
+import app.resources5.ViewIds
+import com.airbnb.lottie.A
+import com.airbnb.lottie.l
+import com.airbnb.lottie.q
 import mqui.customview.MqPill
 
 /**
@@ -141,7 +144,7 @@ internal constructor(inflater: LayoutInflater, parent: ViewGroup) : BaseItemView
             override fun e(layout: SwipeLayout) {
                 (itemAdapterListener.get() as? PayeeActionListener)?.apply {
                     swipePayeeAnalyticsEvent()
-                    onSwipeItemOpened(payee.id, item.tag2)
+                    onSwipeItemOpened(payee.id, item.tag)
                 }
                 // Puts the animation at 360 when favourite or 0 when not, so
                 // playFavouriteAnimation then runs backward from 360 or forward from 0.
@@ -150,7 +153,7 @@ internal constructor(inflater: LayoutInflater, parent: ViewGroup) : BaseItemView
         })
 
         layoutPayee.setOnClickListener {
-            (itemAdapterListener.get() as? PayeeActionListener)?.onClickPayee(payee.copy(favourite), layoutFab, item.tag2)
+            (itemAdapterListener.get() as? PayeeActionListener)?.onClickPayee(payee.copy(favourite), layoutFab, item.tag)
         }
         // Exact, case-sensitive match; a null paymentType hides the icon.
         if ("npp" == payee.paymentType) {

@@ -165,6 +165,7 @@ object LayoutIds {
     @JvmField val noMoreData: Int = R.layout.no_more_data
     @JvmField val pager_layout: Int = R.layout.pager_layout
     @JvmField val payeeRow: Int = R.layout.payee_row
+    @JvmField val payeeItem: Int = R.layout.payee_item
     @JvmField val paymentSummary: Int = R.layout.payment_summary
     @JvmField val pinHeader: Int = R.layout.pin_header
     @JvmField val primaryButton: Int = R.layout.primary_button

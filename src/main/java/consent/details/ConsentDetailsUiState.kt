@@ -21,4 +21,10 @@ data class ConsentDetailsUiState(
 
     val popNavigationBack: Boolean = false,
     val closeActivity: Boolean = false,
+
+    val isLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isError: Boolean = false,
+    val isContentVisible: Boolean = false,
+    val consentTypeDescId: Int? = null,
 )

@@ -5,7 +5,7 @@ import com.valrevan.service.api.payment.helper.isEftRequired
 import com.valrevan.service.api.payment.helper.isInternalTransfer
 import com.valrevan.service.api.payment.helper.isPayIdPayment
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
-import app.util2.AndroidVersion
+import app.util2.isAtLeastAndroid13
 import app.data.EncryptedRepository
 import app.dashboard.feature.FeatureFlag
 import fu.v_2
@@ -17,7 +17,7 @@ import model.PaymentModel
 import app.core.FeatureFlags
 import app.core.KeyValueStore
 import rx.toSingle
-import utils.toMutableCopy
+import app.util3.toMutableCopy
 
 class PaymentFlowPresenterImpl(
     private val paymentModel: PaymentModel,
@@ -79,7 +79,7 @@ class PaymentFlowPresenterImpl(
      */
     override fun restoreInstanceState(savedInstanceState: Bundle?) {
         savedInstanceState?.let {
-            (if (AndroidVersion.isAtLeastAndroid13()) {
+            (if (isAtLeastAndroid13()) {
                 it.getSerializable("status_payment_flow_stack", ArrayList::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -90,7 +90,7 @@ class PaymentFlowPresenterImpl(
             }
         }
         savedInstanceState?.let {
-            ((if (AndroidVersion.isAtLeastAndroid13()) {
+            ((if (isAtLeastAndroid13()) {
                 it.getSerializable("status_current_payment_step", PaymentStep::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -162,7 +162,7 @@ class PaymentFlowPresenterImpl(
         paymentModel.loadPaymentTemplate().M { paymentTemplateDto ->
             // A resumable payment collects every step up to the payment details
             if (currentStep == PaymentStep.PAYMENT_START &&
-                paymentTemplateDto.isResumable()
+                paymentTemplateDto.isResumable
             ) {
                 // Pushing the whole chain at once puts every skipped page on the back stack.
                 mutableListOf<PaymentStep>().also { newList ->
@@ -185,8 +185,8 @@ class PaymentFlowPresenterImpl(
         // sides preselected takes the from-preselected branch.
         return when {
             paymentTemplateDto.isInternalTransfer() &&
-                !paymentTemplateDto.isPayingFromPreSelected() &&
-                !paymentTemplateDto.isPayingToPreSelected() -> {
+                !paymentTemplateDto.isPayingFromPreSelected &&
+                !paymentTemplateDto.isPayingToPreSelected -> {
                 when (currentStep) {
                     PaymentStep.PAYMENT_START -> singleStepList(PaymentStep.ACCOUNT_SELECTOR_LIST_FROM_ONLY)
                     PaymentStep.ACCOUNT_SELECTOR_LIST_FROM_ONLY -> singleStepList(PaymentStep.ACCOUNT_SELECTOR_LIST_TO_ONLY)
@@ -195,12 +195,12 @@ class PaymentFlowPresenterImpl(
                 }
             }
             paymentTemplateDto.isInternalTransfer() &&
-                paymentTemplateDto.isPayingFromPreSelected() -> {
+                paymentTemplateDto.isPayingFromPreSelected -> {
                 when (currentStep) {
                     PaymentStep.PAYMENT_START -> singleStepList(PaymentStep.ACCOUNT_SELECTOR_LIST_TO_ONLY)
                     PaymentStep.ACCOUNT_SELECTOR_LIST_TO_ONLY -> {
                         when {
-                            paymentTemplateDto.isAccountClosureFlow() -> singleStepList(PaymentStep.PAYMENT_FINISHED)
+                            paymentTemplateDto.isAccountClosureFlow -> singleStepList(PaymentStep.PAYMENT_FINISHED)
                             else -> singleStepList(PaymentStep.PAYMENT_DETAILS)
                         }
                     }
@@ -208,12 +208,12 @@ class PaymentFlowPresenterImpl(
                 }
             }
             paymentTemplateDto.isInternalTransfer() &&
-                paymentTemplateDto.isPayingToPreSelected() -> {
+                paymentTemplateDto.isPayingToPreSelected -> {
                 when (currentStep) {
                     PaymentStep.PAYMENT_START -> singleStepList(PaymentStep.ACCOUNT_SELECTOR_LIST_FROM_ONLY)
                     PaymentStep.ACCOUNT_SELECTOR_LIST_FROM_ONLY -> {
                         when {
-                            paymentTemplateDto.isCreditCardRepayment() -> singleStepList(PaymentStep.CC_REPAYMENT_DIAL)
+                            paymentTemplateDto.isCreditCardRepayment -> singleStepList(PaymentStep.CC_REPAYMENT_DIAL)
                             else -> singleStepList(PaymentStep.PAYMENT_DETAILS)
                         }
                     }
@@ -221,8 +221,8 @@ class PaymentFlowPresenterImpl(
                 }
             }
             !paymentTemplateDto.isInternalTransfer() &&
-                !paymentTemplateDto.isPayingFromPreSelected() &&
-                !paymentTemplateDto.isPayingToPreSelected() -> {
+                !paymentTemplateDto.isPayingFromPreSelected &&
+                !paymentTemplateDto.isPayingToPreSelected -> {
                 when (currentStep) {
                     PaymentStep.PAYMENT_START -> singleStepList(PaymentStep.ACCOUNT_SELECTOR_LIST_FROM_ONLY)
                     PaymentStep.ACCOUNT_SELECTOR_LIST_FROM_ONLY -> singleStepList(PaymentStep.PAYEE_SELECTOR)
@@ -232,13 +232,13 @@ class PaymentFlowPresenterImpl(
                 }
             }
             !paymentTemplateDto.isInternalTransfer() &&
-                paymentTemplateDto.isPayingFromPreSelected() -> {
+                paymentTemplateDto.isPayingFromPreSelected -> {
                 when (currentStep) {
                     PaymentStep.PAYMENT_START -> singleStepList(PaymentStep.PAYEE_SELECTOR)
                     PaymentStep.PAYEE_SELECTOR,
                     PaymentStep.NEW_PAYEE -> {
                         when {
-                            paymentTemplateDto.isAccountClosureFlow() -> singleStepList(PaymentStep.PAYMENT_FINISHED)
+                            paymentTemplateDto.isAccountClosureFlow -> singleStepList(PaymentStep.PAYMENT_FINISHED)
                             else -> nextStepsAfterPayee(currentStep, paymentTemplateDto)
                         }
                     }
@@ -246,7 +246,7 @@ class PaymentFlowPresenterImpl(
                 }
             }
             !paymentTemplateDto.isInternalTransfer() &&
-                paymentTemplateDto.isPayingToPreSelected() -> {
+                paymentTemplateDto.isPayingToPreSelected -> {
                 when (currentStep) {
                     PaymentStep.PAYMENT_START -> singleStepList(PaymentStep.ACCOUNT_SELECTOR_LIST_FROM_ONLY)
                     // With the payee fixed, the from-account selection is followed by the same
@@ -268,7 +268,7 @@ class PaymentFlowPresenterImpl(
         paymentTemplate: PaymentTemplateDto,
     ): List<PaymentStep> =
         when {
-            paymentTemplate.isCrnRequired() &&
+            paymentTemplate.isCrnRequired &&
                 currentStep != PaymentStep.NEW_PAYEE -> singleStepList(PaymentStep.ENTER_CRN)
             paymentTemplate.isEftRequired() -> {
                 when {
@@ -296,7 +296,7 @@ class PaymentFlowPresenterImpl(
             PaymentStep.PAYMENT_SUCCESS -> resolveFinishedStep(paymentTemplateDto)
             PaymentStep.PAYMENT_FEEDBACK -> PaymentStep.PAYMENT_FINISHED
             PaymentStep.PAYEE_EDITOR -> {
-                if (paymentTemplateDto.isAccountClosureFlow()) {
+                if (paymentTemplateDto.isAccountClosureFlow) {
                     PaymentStep.PAYMENT_FINISHED
                 } else {
                     PaymentStep.PAYMENT_DETAILS
@@ -310,7 +310,7 @@ class PaymentFlowPresenterImpl(
             PaymentStep.CC_REPAYMENT_DIAL -> {
                 // Confirmation stays blocked while a required EFT is invalid.
                 if (paymentTemplateDto.isEftRequired() &&
-                    paymentTemplateDto.isInvalidEft()
+                    paymentTemplateDto.isInvalidEft
                 ) {
                     PaymentStep.ENTER_EFT
                 } else {

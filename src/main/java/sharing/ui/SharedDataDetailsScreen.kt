@@ -152,7 +152,7 @@ fun SharedDataDetailsScreen(
                     size = AvatarSize.S,
                     label = "View Example Bank's CDR Policy",
                     onClick = { onKeyDateClick() },
-                    buttonVariants = ButtonVariant.TEXT,
+                    variant = ButtonVariant.TEXT,
                     modifier = Modifier
                         .clickable { onKeyDateClick() }
                         .padding(

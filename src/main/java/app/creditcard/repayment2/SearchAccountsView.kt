@@ -40,7 +40,7 @@ interface SearchAccountsView : MvpView, PaymentNavigator {
     fun showSearchResults(
         searchText: String,
         accounts: List<Account>,
-        selectedFromAccount: Account,
-        selectedToAccount: Account
+        selectedFromAccount: Account?,
+        selectedToAccount: Account?
     )
 }

@@ -9,9 +9,9 @@ interface ContactSearchView : MvpView {
     fun isSearchAvailable(): v_2<Boolean>
     fun showBlankState()
     /**
-     * Accepts null, and the out projection lets lists of any BaseItem subtype through.
+     * Read-only lists of any BaseItem subtype pass, since List is covariant.
      */
-    fun updateContent(items: MutableList<out BaseItem<*, *>>?)
+    fun updateContent(items: List<BaseItem<*, *>>)
     fun showDetailMessage(detail: String)
     fun showContactOptions(contact: Contact, options: List<String>)
 }

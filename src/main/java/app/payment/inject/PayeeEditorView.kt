@@ -12,13 +12,13 @@ interface PayeeEditorView : MvpView {
      * The payee and sharedElement may be null. isFromSwipeToEdit defaults to false, so other
      * callers can leave it out.
      */
-    fun loadPayeeEditorFragment(payee: Payee?,
+    fun loadPayeeEditorFragment(payee: Payee,
                                 continueToPaymentFlow: Boolean,
                                 sharedElement: PaymentNavigator.SharedElement?,
                                 isFromSwipeToEdit: Boolean = false)
 
     fun dismissEditor()
     fun isEditing(): Boolean
-    fun navigatePaymentSteps(paymentSteps: List<PaymentStep>, sharedElement: PaymentNavigator.SharedElement?, analyticsProduct: String)
-    fun showRecipient(recipient: RecipientDto)
+    fun navigatePaymentSteps(paymentSteps: List<PaymentStep>, sharedElement: PaymentNavigator.SharedElement?, analyticsProduct: String?)
+    fun showRecipient(recipient: RecipientDto?)
 }

@@ -10,6 +10,6 @@ import au.com.valrevan.mvp.Presenter
 abstract class AccountSearchPresenter : Presenter<SearchAccountsView>() {
   abstract fun clearSearch()
   abstract fun getSelectedAccountId(): String?
-  abstract fun onAccountSelected(accountId: String?, view: View)
+  abstract fun onAccountSelected(accountId: String, view: View)
   abstract fun onSearchChanged(searchText: String)
 }

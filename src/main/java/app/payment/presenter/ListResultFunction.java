@@ -12,7 +12,7 @@ import payment.flow.PaymentNavigator;
 final public class ListResultFunction implements l_2 {
     public final PaymentPresenter owner;
 
-    public ListResultFunction(PaymentPresenter owner, PaymentNavigator.Insertion insertion) {
+    public ListResultFunction(PaymentPresenter owner, PaymentNavigator.SharedElement insertion) {
         this.owner = owner;
     }
 

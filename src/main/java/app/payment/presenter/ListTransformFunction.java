@@ -12,7 +12,7 @@ import payment.flow.PaymentNavigator;
 final public class ListTransformFunction implements l_2 {
     public final PaymentPresenter owner;
 
-    public ListTransformFunction(PaymentPresenter owner, PaymentNavigator.Insertion insertion) {
+    public ListTransformFunction(PaymentPresenter owner, PaymentNavigator.SharedElement insertion) {
         this.owner = owner;
     }
 

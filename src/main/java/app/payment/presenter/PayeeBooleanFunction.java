@@ -17,7 +17,7 @@ final public class PayeeBooleanFunction implements l_2 {
     public final PaymentPresenter owner;
     public final Payee payee;
 
-    public PayeeBooleanFunction(PaymentPresenter owner, Payee payee, PaymentNavigator.Insertion insertion, boolean enabled) {
+    public PayeeBooleanFunction(PaymentPresenter owner, Payee payee, PaymentNavigator.SharedElement insertion, boolean enabled) {
         this.owner = owner;
         this.payee = payee;
         this.enabled = enabled;

@@ -14,7 +14,7 @@ final public class PayeeFilterFunction implements l_2 {
     public final PaymentPresenter owner;
     public final String query;
 
-    public PayeeFilterFunction(PaymentPresenter owner, PaymentNavigator.Insertion insertion, String query) {
+    public PayeeFilterFunction(PaymentPresenter owner, PaymentNavigator.SharedElement insertion, String query) {
         this.owner = owner;
         this.query = query;
     }

@@ -14,7 +14,7 @@ abstract class PayeeLookupPresenter : Presenter<PayeeEditorView>() {
   abstract fun getLookupAlertType(): LookupAlertType?
   abstract fun editPayee(
     payee: Payee,
-    sharedElement: PaymentNavigator.SharedElement,
+    sharedElement: PaymentNavigator.SharedElement?,
     isfromSwipeToEdit: Boolean
   )
   /**
@@ -22,9 +22,9 @@ abstract class PayeeLookupPresenter : Presenter<PayeeEditorView>() {
    */
   abstract fun onLoadNextPage(sharedElement: PaymentNavigator.SharedElement? = null)
   abstract fun onAddPayeeClicked()
-  abstract fun onPayeeClicked(sharedElement: PaymentNavigator.SharedElement)
+  abstract fun onPayeeClicked(sharedElement: PaymentNavigator.SharedElement?)
   abstract fun onRefresh()
-  abstract fun onSwipeToEdit(sharedElement: PaymentNavigator.SharedElement)
-  abstract fun openPayee(sharedElement: PaymentNavigator.SharedElement, analyticsProduct: String)
+  abstract fun onSwipeToEdit(sharedElement: PaymentNavigator.SharedElement?)
+  abstract fun openPayee(sharedElement: PaymentNavigator.SharedElement?, analyticsProduct: String?)
   abstract fun showAlert(lookupAlertType: LookupAlertType?, name: String?)
 }

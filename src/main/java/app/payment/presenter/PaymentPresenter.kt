@@ -6,16 +6,17 @@ import android.os.Bundle
 import au.com.valrevan.repository.payee.model.LookupAlertType
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.repository.payment.model.PaymentRequest
-import auth.UserService
+import app.auth.UserService2 as UserService
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.u_2
 import java.io.Serializable
 import logging.Logger
 import payee3.PayeeFromDtoMapper
-import app.payee3.PaymentManager
+import app.payee3.PaymentModel as PaymentManager
 import payment.flow.PaymentFlowPresenter
 import payment.flow.PaymentStep
-import paymentflow.StepTransition.SharedElement
+import payment.flow.PaymentNavigator
+import payment.flow.PaymentNavigator.SharedElement
 import app.payment.inject.PayeeEditorView
 import app.useraccount.UserAccountManager
 import app.util2.isAtLeastAndroid13
@@ -35,20 +36,73 @@ class PaymentPresenter(
 
   companion object {
     private const val PAYMENT_INSTANCE_STATUS = "payment_instance_status"
+
+    // The step and template handlers in the static form the Java adapters (ListResultFunction,
+    // TemplateLoadFunction, ...) call: each hands the value on to the presenter's own handler and
+    // returns Unit, as a Kotlin function value does.
+
+    /** Next or added steps: the presenter routes to the last of them. */
+    @JvmStatic
+    fun onVerifySteps(owner: PaymentPresenter, sharedElement: SharedElement?, newSteps: List<PaymentStep>): Any {
+      owner.navigateToStep(newSteps, sharedElement, analyticsProduct = null)
+      return Unit
+    }
+
+    /** The steps of the PayID flow: routed like the other step lists. */
+    @JvmStatic
+    fun onPayIdSteps(owner: PaymentPresenter, sharedElement: SharedElement?, newSteps: List<PaymentStep>): Any {
+      owner.navigateToStep(newSteps, sharedElement, analyticsProduct = null)
+      return Unit
+    }
+
+    /** The payee editor opens for [payee] once the flow is back at the editor step. */
+    @JvmStatic
+    fun showPayeeResult(owner: PaymentPresenter, payee: Payee, sharedElement: SharedElement?, isFromSwipeToEdit: Boolean, newSteps: List<PaymentStep>): Any {
+      owner.showPayee(payee, sharedElement, isFromSwipeToEdit)
+      return Unit
+    }
+
+    /** The steps after a declined payment, routed with the analytics product they carry. */
+    @JvmStatic
+    fun onStepsWithProduct(owner: PaymentPresenter, sharedElement: SharedElement?, analyticsProduct: String?, newSteps: List<PaymentStep>): Any {
+      owner.navigateToStep(newSteps, sharedElement, analyticsProduct)
+      return Unit
+    }
+
+    /** The one step the flow went back to. */
+    @JvmStatic
+    fun onStepChangedForward(owner: PaymentPresenter, sharedElement: SharedElement?, step: PaymentStep): Any {
+      owner.navigateToStep(listOf(step), sharedElement)
+      return Unit
+    }
+
+    /** The loaded template's PayID payee opens in the editor. */
+    @JvmStatic
+    fun onPayIdTemplate(owner: PaymentPresenter, sharedElement: SharedElement?, template: PaymentTemplateDto): Any {
+      with(owner) { template.showSelectedPayId(sharedElement) }
+      return Unit
+    }
+
+    /** The loaded template's payee opens in the editor when it is an NPP (PayID) payee. */
+    @JvmStatic
+    fun onNppTemplate(owner: PaymentPresenter, sharedElement: SharedElement?, template: PaymentTemplateDto): Any {
+      with(owner) { template.showNppPayId(sharedElement) }
+      return Unit
+    }
   }
 
   override fun onAttach(view: PayeeEditorView) {
     super.onAttach(view)
 
     // At PAYMENT_START the flow moves forward at once, and the editing check is skipped.
-    if (paymentFlowNavigator.currentStep() == PaymentStep.PAYMENT_START) {
+    if (paymentFlowNavigator.getCurrentStep() == PaymentStep.PAYMENT_START) {
       onLoadNextPage()
       return
     }
 
     // Otherwise only an editing view re-renders, with the current step as a one-element list.
     if (view.isEditing()) {
-      navigateToStep(listOf(paymentFlowNavigator.currentStep()))
+      navigateToStep(listOf(paymentFlowNavigator.getCurrentStep()))
     }
   }
 
@@ -57,7 +111,7 @@ class PaymentPresenter(
     val observable = paymentModel.clearPaymentTemplate().observeOn(uiScheduler)
     observable.subscribe(
         analytics,
-        doOnError = { it.logClearTemplateError() }
+        onError = { it.logClearTemplateError() }
     )
   }
 
@@ -65,7 +119,7 @@ class PaymentPresenter(
     val observable = paymentModel.loadPaymentTemplate().observeOn(uiScheduler)
     observable.subscribe(
         analytics,
-        doOnSuccess = { template -> template.onTemplateLoaded(view) }
+        onSuccess = { template -> template.onTemplateLoaded(view) }
     )
   }
 
@@ -74,26 +128,26 @@ class PaymentPresenter(
   }
 
   override fun onPayeeClicked(sharedElement: SharedElement?) {
-    val observable = paymentFlowNavigator.back(PaymentStep.NEW_PAYEE)
+    val observable = paymentFlowNavigator.observeStepsFor(PaymentStep.NEW_PAYEE)
         .observeOn(uiScheduler)
 
     observable.subscribe(
         analytics,
-        doOnError = { it.onPaymentRequestError() },
-        doOnSuccess = { newSteps ->
+        onError = { it.onPaymentRequestError() },
+        onSuccess = { newSteps ->
           this.navigateToStep(newSteps = newSteps, sharedElement, analyticsProduct = null)
         }
     )
   }
 
   override fun onLoadNextPage(sharedElement: SharedElement?) {
-    val observable = paymentFlowNavigator.forward()
+    val observable = paymentFlowNavigator.observeNextSteps()
         .observeOn(uiScheduler)
 
     observable.subscribe(
         analytics,
-        doOnError = { it.onPayeeEditorError() },
-        doOnSuccess = { newSteps ->
+        onError = { it.onPayeeEditorError() },
+        onSuccess = { newSteps ->
           this.navigateToStep(newSteps = newSteps, sharedElement, analyticsProduct = null)
           }
 
@@ -101,38 +155,38 @@ class PaymentPresenter(
   }
 
   override fun editPayee(payee: Payee, sharedElement: SharedElement?, isfromSwipeToEdit: Boolean) {
-    val observable = paymentFlowNavigator.back(PaymentStep.PAYEE_EDITOR)
+    val observable = paymentFlowNavigator.observeStepsFor(PaymentStep.PAYEE_EDITOR)
         .observeOn(uiScheduler)
 
     observable.subscribe(
         analytics,
-        doOnError = { it.onPayeeError() },
-        doOnSuccess = {
+        onError = { it.onPayeeError() },
+        onSuccess = {
           this.showPayee(payee, sharedElement, isfromSwipeToEdit) }
     )
   }
 
   override fun openPayee(sharedElement: SharedElement?, analyticsProduct: String?) {
-    val observable = paymentFlowNavigator.back(PaymentStep.PAYMENT_DECLINED)
+    val observable = paymentFlowNavigator.observeStepsFor(PaymentStep.PAYMENT_DECLINED)
         .observeOn(uiScheduler)
 
     observable.subscribe(
         analytics,
-        doOnError = { it.onDeclineError() },
-        doOnSuccess = { newSteps ->
+        onError = { it.onDeclineError() },
+        onSuccess = { newSteps ->
           this.navigateToStep(newSteps, sharedElement, analyticsProduct)
           }
     )
   }
 
   override fun onSwipeToEdit(sharedElement: SharedElement?) {
-    val observable = paymentFlowNavigator.close()
+    val observable = paymentFlowNavigator.observeBackStep()
         .observeOn(uiScheduler)
 
     observable.subscribe(
         analytics,
-        doOnError = { it.onCloseError() },
-        doOnSuccess = { step ->
+        onError = { it.onCloseError() },
+        onSuccess = { step ->
           this.navigateToStep(listOf(step), sharedElement)
           }
     )
@@ -209,7 +263,7 @@ class PaymentPresenter(
 
     observable.subscribe(
         analytics,
-        doOnError = { it.onPayIdError() }
+        onError = { it.onPayIdError() }
     )
   }
 
@@ -220,7 +274,7 @@ class PaymentPresenter(
 
     observable.subscribe(
         analytics,
-        doOnError = { it.onVerifyError() }
+        onError = { it.onVerifyError() }
     )
   }
 
@@ -261,10 +315,10 @@ class PaymentPresenter(
     // The swipe-to-edit flag from editPayee becomes the verification requirement. fromPayId is
     // false here but true in both PayId paths.
     view?.loadPayeeEditorFragment(
-        initialPayee = payee,
-        fromPayId = false,
+        payee = payee,
+        continueToPaymentFlow = false,
         sharedElement = sharedElement,
-        withYouCardVerificationRequired = withyouVerification
+        isFromSwipeToEdit = withyouVerification
     )
   }
 

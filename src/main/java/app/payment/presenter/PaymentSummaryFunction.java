@@ -11,7 +11,7 @@ import payment.flow.PaymentStep;
 final public class PaymentSummaryFunction implements l_2 {
     public final PaymentPresenter owner;
 
-    public PaymentSummaryFunction(PaymentPresenter owner, PaymentNavigator.Insertion insertion) {
+    public PaymentSummaryFunction(PaymentPresenter owner, PaymentNavigator.SharedElement insertion) {
         this.owner = owner;
     }
 

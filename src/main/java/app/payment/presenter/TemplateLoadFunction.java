@@ -13,7 +13,7 @@ import payment.flow.PaymentNavigator;
 final public class TemplateLoadFunction implements l_2 {
     public final PaymentPresenter owner;
 
-    public TemplateLoadFunction(PaymentPresenter owner, PaymentNavigator.Insertion insertion) {
+    public TemplateLoadFunction(PaymentPresenter owner, PaymentNavigator.SharedElement insertion) {
         this.owner = owner;
     }
 

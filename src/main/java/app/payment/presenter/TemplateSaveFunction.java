@@ -13,7 +13,7 @@ import payment.flow.PaymentNavigator;
 final public class TemplateSaveFunction implements l_2 {
     public final PaymentPresenter owner;
 
-    public TemplateSaveFunction(PaymentPresenter owner, PaymentNavigator.Insertion insertion) {
+    public TemplateSaveFunction(PaymentPresenter owner, PaymentNavigator.SharedElement insertion) {
         this.owner = owner;
     }
 

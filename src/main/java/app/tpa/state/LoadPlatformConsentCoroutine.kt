@@ -5,7 +5,9 @@ import com.valrevan.service.api.tpa.model.TpaConsentType
 import consent.details.LinkedAccountsStatus
 import kotlinx.coroutines.rx2.await
 import java.util.concurrent.CancellationException
-import tpa.mapping.AccountMapper
+import tpa.mapping.consentTypeDescriptionId
+import tpa.mapping.toLinkedAccountItems
+import tpa.mapping.toPlatformConsentState
 
 internal suspend fun TpaViewModel.loadConsentDetailsForPlatform(id: String, type: TpaConsentType, updateConsentActive: Boolean) {
     try {
@@ -20,25 +22,24 @@ internal suspend fun TpaViewModel.loadConsentDetailsForPlatform(id: String, type
         }
 
         setStateFromJob {
-            val platformState = AccountMapper.toPlatformConsentState(data)
+            val platformState = data.toPlatformConsentState()
             // A successful load resets the error, refreshing and loading flags together. Null
             // resourceInfo or accounts still give Success with an empty account list.
             val newValue = consentDetailsPage.copy(
-                platformConsentState = platformState,
+                tpaConsentSectionUiData = platformState,
                 isError = false,
                 isContentVisible = true,
-                consentTypeDescId = data.consentType?.let { AccountMapper.consentTypeDescriptionId(it) },
+                consentTypeDescId = data.consentType?.let { it.consentTypeDescriptionId() },
                 isRefreshing = false,
-                linkedAccountsUiState = LinkedAccountsStatus.Success(
+                linkedAccountsStatus = LinkedAccountsStatus.Success(
                     data.resourceInfo?.accounts?.let {
-                        AccountMapper.toLinkedAccountItems(
-                            it,
+                        it.toLinkedAccountItems(
                             data.isConsentActive,
                             data.consentCreatorFlag,
                         )
                     }?.let { ImmutableList(it) } ?: ImmutableList(emptyList())
                 ),
-                isStopSharingButtonVisible = data.canStopSharing(),
+                showStopSharingButton = data.canStopSharing(),
                 isLoading = false,
             )
             copy(consentDetailsPage = newValue)

@@ -24,22 +24,22 @@ import au.com.valrevan.widget.ColorFilterImageView;
 public final class FabListBinding {
     private final FrameLayout root;
     public final ColorFilterFab fab;
-    public final ColorFilterImageView imageView;
-    public final ImageView placeholderImage;
+    public final ColorFilterImageView layoutBg;
+    public final ImageView imgBackArrow;
     public final LinearLayout emptyState;
     public final ProgressBar progressBar;
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewContacts;
     private FabListBinding(FrameLayout root, ColorFilterFab fab,
-            ColorFilterImageView imageView, ImageView placeholderImage,
+            ColorFilterImageView layoutBg, ImageView imgBackArrow,
             LinearLayout emptyState, ProgressBar progressBar,
-            RecyclerView recyclerView) {
+            RecyclerView recyclerViewContacts) {
         this.root = root;
         this.fab = fab;
-        this.imageView = imageView;
-        this.placeholderImage = placeholderImage;
+        this.layoutBg = layoutBg;
+        this.imgBackArrow = imgBackArrow;
         this.emptyState = emptyState;
         this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
+        this.recyclerViewContacts = recyclerViewContacts;
     }
 
     public FrameLayout getRoot() {
@@ -70,15 +70,15 @@ public final class FabListBinding {
                 break missingId;
             }
 
-            id = ViewIds.imageView;
-            ColorFilterImageView imageView = ViewFinder.find(rootView, id);
-            if (imageView == null) {
+            id = ViewIds.layoutBg;
+            ColorFilterImageView layoutBg = ViewFinder.find(rootView, id);
+            if (layoutBg == null) {
                 break missingId;
             }
 
-            id = ViewIds.placeholderImage;
-            ImageView placeholderImage = ViewFinder.find(rootView, id);
-            if (placeholderImage == null) {
+            id = ViewIds.imgBackArrow;
+            ImageView imgBackArrow = ViewFinder.find(rootView, id);
+            if (imgBackArrow == null) {
                 break missingId;
             }
 
@@ -94,17 +94,15 @@ public final class FabListBinding {
                 break missingId;
             }
 
-            // The list is found by itemsRecyclerView, not by the recyclerView ID that other
-            // bindings use.
-            id = ViewIds.itemsRecyclerView;
-            RecyclerView recyclerView = ViewFinder.find(rootView, id);
-            if (recyclerView == null) {
+            id = ViewIds.recyclerViewContacts;
+            RecyclerView recyclerViewContacts = ViewFinder.find(rootView, id);
+            if (recyclerViewContacts == null) {
                 break missingId;
             }
 
             // The cast to FrameLayout runs after all six lookups, so missing children are reported
             // before a wrong root type.
-            return new FabListBinding((FrameLayout) rootView, fab, imageView, placeholderImage, emptyState, progressBar, recyclerView);
+            return new FabListBinding((FrameLayout) rootView, fab, layoutBg, imgBackArrow, emptyState, progressBar, recyclerViewContacts);
         }
         // id holds the first ID whose lookup returned null, and the message names it.
         throw new NullPointerException("Missing required view with ID: ".concat(

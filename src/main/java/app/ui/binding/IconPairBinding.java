@@ -28,12 +28,12 @@ public final class IconPairBinding {
     /**
      * {@link LinearLayout} view with ID {@code leftPanelId}.
      */
-    public final LinearLayout leftPanel;
+    public final LinearLayout layoutDelete;
 
     /**
      * {@link LinearLayout} view with ID {@code rightPanelId}.
      */
-    public final LinearLayout rightPanel;
+    public final LinearLayout layoutEdit;
 
     private IconPairBinding(LinearLayout root, ColorFilterImageView leftIcon,
                             ColorFilterImageView rightIcon, LinearLayout leftPanel,
@@ -41,8 +41,8 @@ public final class IconPairBinding {
         this.root = root;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
+        this.layoutDelete = leftPanel;
+        this.layoutEdit = rightPanel;
     }
 
     /**

@@ -29,7 +29,7 @@ public final class SwipeCardBinding {
     /**
      * {@link SwipeLayout} view with ID {@code swipeLayoutId}.
      */
-    public final SwipeLayout swipeLayout;
+    public final SwipeLayout swipe;
 
     /**
      * {@link IconPairBinding} view with ID {@code actionsId}.
@@ -47,7 +47,7 @@ public final class SwipeCardBinding {
         this.root = root;
         this.card = card;
         this.header = header;
-        this.swipeLayout = swipeLayout;
+        this.swipe = swipeLayout;
         this.actions = actions;
         this.footer = footer;
     }

@@ -299,6 +299,26 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
         }
     }
 
+    /**
+     * The stream-first form of the Single subscribe: with [trackEx] false the errors still reach
+     * [onError] but are not reported to [analytics].
+     */
+    @JvmName("subscribeSingleTracked")
+    fun <T : Any> subscribe(single: v_2<T>, analytics: Analytics? = null, trackEx: Boolean = true,
+                            onError: ((Throwable) -> Unit)? = null,
+                            onSuccess: ((T) -> Unit)? = null): c_2 =
+        single.subscribe(analytics.takeIf { trackEx }, onError = onError, onSuccess = onSuccess)
+
+    /**
+     * The stream-first form of the Completable subscribe: [onSuccess] runs when it completes; with
+     * [trackEx] false the errors still reach [onError] but are not reported to [analytics].
+     */
+    @JvmName("subscribeCompletableTracked")
+    fun subscribe(completable: fu.b_2, analytics: Analytics? = null, trackEx: Boolean = true,
+                  onError: ((Throwable) -> Unit)? = null,
+                  onSuccess: (() -> Unit)? = null): c_2 =
+        completable.subscribe(analytics.takeIf { trackEx }, onError = onError, onComplete = onSuccess)
+
     companion object {
 
         private const val TAG = "Presenter"

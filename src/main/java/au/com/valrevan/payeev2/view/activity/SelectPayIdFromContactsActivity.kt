@@ -3,9 +3,10 @@ package au.com.valrevan.payeev2.view.activity
 import app.accessibility.text.setButtonSemantics
 import app.injection.SubComponentFactory
 import app.payee2.PayeeContactSearchPresenter
-import Gc.FabListBinding
+import app.ui.binding.FabListBinding
 import app.payee.view.ContactSearchView
 import Gu.SingleSubject
+import Gu.v0
 import L1.ActivityCompat
 import app.analytics5.Analytics
 import app.analytics5.Screen

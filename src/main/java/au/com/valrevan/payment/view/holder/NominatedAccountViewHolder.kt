@@ -1,6 +1,6 @@
 package au.com.valrevan.payment.view.holder
 
-import accountutil.payableDescription
+import formatting.payableDescription
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
