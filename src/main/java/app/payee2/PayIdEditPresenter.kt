@@ -62,9 +62,9 @@ open class PayIdEditPresenter(
         super.onAttach(view)
         // The PayID is prefilled and searched only when the field is empty, so reattaching keeps
         // user input and doesn't repeat the search.
-        if (view.payId.A1().isNullOrEmpty()) {
+        if (view.getPayId().A1().isNullOrEmpty()) {
             view.populatePayId(originalPayee, true)
-            view.payId.A1()?.let {
+            view.getPayId().A1()?.let {
                 searchPayIds(it)
             }
         }
@@ -77,13 +77,13 @@ open class PayIdEditPresenter(
         val favouritesEnabled: Boolean =
             featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)
         payIdPayee.nickname = if (favouritesEnabled) {
-            view?.payeeName?.A1()
+            view?.getPayeeName()?.A1()
         } else {
             null
         }
         // Verification runs when favourites are allowed, a nickname is set, or the same PayID now
         // has a different name. Otherwise no verify call or edit analytics happen.
-        val result = if (!isFavouriteAllowed() &&
+        val result = if (!favouriteAllowed &&
             (payIdPayee.payId != originalPayee.payId || payIdPayee.payIdName == originalPayee.payIdName) &&
             payIdPayee.nickname == null
         ) {
@@ -93,17 +93,17 @@ open class PayIdEditPresenter(
                 when (editAction) {
                     "swipe_to_edit" -> {
                         if (it) {
-                            analyticsTracker.trackEventName("swipe_edit_and_favourite_payid")
+                            analytics.trackEventName("swipe_edit_and_favourite_payid")
                         } else {
-                            analyticsTracker.trackEventName("swipe_edit_and_unfavourite_payid")
+                            analytics.trackEventName("swipe_edit_and_unfavourite_payid")
                         }
                     }
 
                     "tap_to_edit" -> {
                         if (it) {
-                            analyticsTracker.trackEventName("tap_edit_and_favourite_payid")
+                            analytics.trackEventName("tap_edit_and_favourite_payid")
                         } else {
-                            analyticsTracker.trackEventName("tap_edit_and_unfavourite_payid")
+                            analytics.trackEventName("tap_edit_and_unfavourite_payid")
                         }
                     }
                 }
@@ -111,9 +111,9 @@ open class PayIdEditPresenter(
 
             if (!payIdPayee.nickname.isNullOrEmpty()) {
                 if (favouriteChecked == true) {
-                    analyticsTracker.trackEventName("edit_favourite_payid_nickname")
+                    analytics.trackEventName("edit_favourite_payid_nickname")
                 } else {
-                    analyticsTracker.trackEventName("edit_payid_nickname")
+                    analytics.trackEventName("edit_payid_nickname")
                 }
             }
             payeeModel.verifyPayee(payIdPayee, null)
@@ -121,10 +121,10 @@ open class PayIdEditPresenter(
 
         subscribe(
             result.y(schedulerUi),
-            analyticsTracker,
+            analytics,
             false,
             { throwable ->
-                analyticsTracker.trackEventName("error_updating_payid")
+                analytics.trackEventName("error_updating_payid")
                 handleError(throwable)
             },
             {

@@ -11,15 +11,15 @@ import au.com.valrevan.payeev2.view.item.SelectPayIdItem
 import au.com.valrevan.repository.payee.model.PayeeList
 import au.com.valrevan.repository.payment.model.Payee
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import payid.PayIdTypeMapper
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import payid.toDisplayName
 import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import app.dashboard.feature.FeatureFlag
 import app.resources5.ResourceIds
 
-internal open class PayIdPresenter(
+open class PayIdPresenter(
     private val payeeRepository: PayeeRepository,
     val schedulerUi: Scheduler,
     val payeeChannelServiceErrorHandler: PayIdErrorHandler,
@@ -52,7 +52,7 @@ internal open class PayIdPresenter(
      */
     private fun observePayId() {
         val view = view ?: return
-        view.payId.subscribeOn(schedulerUi)
+        view.getPayId().subscribeOn(schedulerUi)
             .observeOn(schedulerUi)
             .subscribe(object : AnalyticsObserver<String>(analytics) {
                 override fun onSubscribe(d: Disposable) {
@@ -106,7 +106,7 @@ internal open class PayIdPresenter(
             } catch (t: Throwable) {
                 // Showing the selected payee failed
                 view?.showPayIdError(view!!.getResourceString(ResourceIds.payIdSelectError))
-                analytics.logException(t)
+                analytics.trackThrowable(t)
             }
         }
     }
@@ -117,11 +117,11 @@ internal open class PayIdPresenter(
 
             // A displayable service message takes priority over the nickname error. Anything else
             // falls back to the generic error.
-            if (payeeChannelServiceErrorHandler.hasDisplayableMessage(throwable)) {
+            if (payeeChannelServiceErrorHandler.isKnownPayIdError(throwable)) {
                 view?.showPayIdError(
                     payeeChannelServiceErrorHandler.getErrorMessage(throwable)
                 )
-            } else if (payeeChannelServiceErrorHandler.isInvalidNicknameError(throwable)) {
+            } else if (payeeChannelServiceErrorHandler.isInvalidNickname(throwable)) {
                 view?.showInvalidNicknameError()
             } else {
                 view?.showGenericError()
@@ -139,7 +139,7 @@ internal open class PayIdPresenter(
     private fun showPayIdPayees(payIdPayees: PayeeList) {
         val list: MutableList<SelectPayIdItem> = mutableListOf()
         val items: List<SelectPayIdItem.PayIdPayee> =
-            payIdPayees.all.mapNotNull {
+            payIdPayees.getAll().mapNotNull {
                 toSelectItem(it)
             }
 
@@ -160,8 +160,8 @@ internal open class PayIdPresenter(
             SelectPayIdItem.PayIdPayee(
                 payId = payee.payId,
                 payIdName = payee.payIdName,
-                payIdType = PayIdTypeMapper.toDisplayName(payee.payIdType),
-                payee = payee
+                payIdPrintType = payee.payIdType.toDisplayName(),
+                originalData = payee
             )
         } catch (t: Throwable) {
             // Ignore invalid pay id payees
@@ -213,14 +213,14 @@ internal open class PayIdPresenter(
             if (isViewAttached) {
                 // Zero matches shows a no-results error, exactly one is selected without asking,
                 // and two or more are listed for the user to pick.
-                when (payIdPayees.size) {
+                when (payIdPayees.size()) {
                     0 -> {
                         // No pay id payees for search value
                         view?.showPayIdError(view!!.getResourceString(ResourceIds.payIdNoResults))
                     }
 
                     1 -> {
-                        selectPayee(payIdPayees[0])
+                        selectPayee(payIdPayees.get(0))
                     }
 
                     else -> {
@@ -279,8 +279,7 @@ internal open class PayIdPresenter(
         // after an explicit toggle to on, and only while favouriting is allowed.
         if (favouriteChecked != null) {
             if (favouriteAllowed && favouriteChecked!!) {
-                trackEventName(
-                    analytics,
+                analytics.trackEventName(
                     "save_and_favourite_payid"
                 )
             }
@@ -288,13 +287,11 @@ internal open class PayIdPresenter(
 
         if (!nickName.isNullOrEmpty()) {
             if (favouriteAllowed && favouriteChecked == true) {
-                trackEventName(
-                    analytics,
+                analytics.trackEventName(
                     "save_favourite_payid_nickname"
                 )
             } else {
-                trackEventName(
-                    analytics,
+                analytics.trackEventName(
                     "save_payid_nickname"
                 )
             }
@@ -327,8 +324,8 @@ internal open class PayIdPresenter(
                     super.onError(throwable)
 
                     analytics?.let {
-                        trackEventName(
-                            it, "error_saving_payid"
+                        it.trackEventName(
+                            "error_saving_payid"
                         )
                     }
                     handleError(throwable)
@@ -412,7 +409,7 @@ internal open class PayIdPresenter(
         }
 
         view?.apply {
-            val payId = payId.value
+            val payId = getPayId().value
 
             // The order matters. An open list must be resolved first, then an empty pay id is
             // rejected, then an unselected pay id is searched, and only a selected payee is saved.

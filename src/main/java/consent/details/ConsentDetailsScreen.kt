@@ -62,9 +62,9 @@ import app.ui.theme.MqTheme
 import app.constants2.FeatureTextIds
 import app.constants2.ResultCodeGroupB
 import app.compose.CommonTopAppBar
-import app.compose.ComposeFullScreenError
+import app.compose.FullScreenError
 import app.compose.NetworkImage
-import app.designicons.DesignIcons
+import design.DesignIcons
 import app.icons.IconResources
 import repository.titleCaseWords
 
@@ -104,7 +104,7 @@ fun ConsentDetailsScreen(
             topBar = {
                 CommonTopAppBar(
                     title = uiState.title,
-                    onBackClick = onBackClick,
+                    onNavigationClick = onBackClick,
                 )
             },
             bottomBar = {
@@ -115,11 +115,11 @@ fun ConsentDetailsScreen(
                         primaryText = stringResource(FeatureTextIds.stopSharing),
                         primaryTestTag = "STOP_SHARING_TEST_TAG",
                         primaryEnabled = uiState.showStopSharingButton,
-                        onPrimaryClick = onStopSharingClick,
+                        primaryOnClick = onStopSharingClick,
                         secondaryText = stringResource(FeatureTextIds.manageAccess),
                         secondaryTestTag = "MANAGE_ACCESS_TEST_TAG",
                         secondaryEnabled = uiState.showManageAccessButton,
-                        onSecondaryClick = onManageAccessClick,
+                        secondaryOnClick = onManageAccessClick,
                     )
                 }
             },
@@ -186,10 +186,10 @@ fun ConsentDetailsScreen(
                         if (linkedAccountsStatus.linkedAccounts.isNotEmpty()) {
                             LinkedAccountsSuccessContent(
                                 accounts = linkedAccountsStatus.linkedAccounts,
-                                sectionLabel = uiState.tpaConsentSectionUiData?.consentSectionTitle().orEmpty(),
+                                sectionLabel = uiState.tpaConsentSectionUiData?.consentSectionTitle.orEmpty(),
                                 showLookingForOtherAccounts = uiState.showLookingForOtherAccountsButton,
                                 onLookingForOtherAccountsClick = onLookingForOtherAccountsClick,
-                                onAccountItemClick = if (uiState.viewAccountDetailsEnabled) onAccountItemClick else null,
+                                onAccountItemClick = if (uiState.isAccountItemClickable) onAccountItemClick else null,
                                 onAccountDisableClick = onAccountDisableClick,
                             )
                         }
@@ -234,7 +234,7 @@ private fun ConsentSection(
                     // The avatar text is built from the full name by titleCaseWords. A null result
                     // falls back to an empty string.
                     Avatar(
-                        content = AvatarContent.TextContent(data.fullName.titleCaseWords() ?: ""),
+                        content = AvatarContent.Text(titleCaseWords(data.fullName) ?: ""),
                         size = AvatarSize.L,
                         surface = AvatarSurface.L0,
                     )
@@ -268,7 +268,7 @@ private fun ConsentSection(
                             )
                         }
                             ?: run {
-                                AvatarContent.TextContent(data.platformName.titleCaseWords() ?: "")
+                                AvatarContent.Text(titleCaseWords(data.platformName) ?: "")
                             }
                     Avatar(
                         content = avatarContent,
@@ -489,12 +489,12 @@ private fun LinkedAccountItemRow(
                         // Shows at most three pills, followed by a count of the rest.
                         val maxVisible = 3
                         item.pills.take(maxVisible).forEach { label ->
-                            MqPill(text = label, tone = Tone.DEFAULT)
+                            MqPill(label = label, tone = Tone.DEFAULT)
                         }
                         if (item.pills.size > maxVisible) {
                             // For example, 5 pills show the first 3 and then "+2 more". With
                             // exactly 3 pills, no count pill is added.
-                            MqPill(text = "+${item.pills.size - maxVisible} more", tone = Tone.DEFAULT)
+                            MqPill(label = "+${item.pills.size - maxVisible} more", tone = Tone.DEFAULT)
                         }
                     }
                 }
@@ -647,18 +647,18 @@ private fun ViewSharedDataSection(
 @Composable
 private fun ConsentDetailsErrorScreen(
     title: String,
-    subtitle: String,
+    subtitle: String?,
     actionButtonText: String,
     onBackClick: () -> Unit,
 ) {
     // The action button and the back button both call onBackClick, so the error screen offers no
     // retry.
-    ComposeFullScreenError(
-        icon = IconResources.error,
-        title = title,
-        subtitle = subtitle,
-        actionText = actionButtonText,
-        onActionClick = onBackClick,
-        onBackClick = onBackClick,
+    FullScreenError(
+        iconResId = IconResources.error,
+        errorTitle = title,
+        errorMessage = subtitle,
+        actionButtonText = actionButtonText,
+        onClickActionButton = onBackClick,
+        onClickNavigation = onBackClick,
     )
 }

@@ -21,6 +21,10 @@ import consent2.toConsentAccountUiItems
 import consent2.toConsentUiItem
 import consent2.withCdrScopes
 import consent2.withConsentScopes
+import au.com.valrevan.telrario.item.BaseItem
+import fu.Q
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import fu.s
 import fu.u_2
 import app.core.FeatureFlags
 
@@ -48,7 +52,7 @@ class ConsentPresenter(
     ) {
 
         // The header always comes first in the list, followed by one item per account.
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<BaseItem<*, *>>()
         ConsentDetailHeaderItem(
             ConsentDetailHeader(consent),
             featureFlagManager.hasAggregatedConsent(),
@@ -105,11 +109,11 @@ class ConsentPresenter(
     // Used when aggregated consent is disabled
     private fun loadConsentDetails() {
         // Does nothing when no view is attached or the view has no consent item.
-        view?.consentItem?.let { consent ->
+        view?.getConsentItem()?.let { consent ->
             view?.run {
                 // Scopes from the CDR details are merged into the consent item already held by the
                 // view.
-                cdrRepository.getConsentDetails(consentId)
+                cdrRepository.getConsentDetails(getConsentId())
                     .Q(uiScheduler)
                     .s { showEmptyState() }
                     .subscribe(
@@ -117,8 +121,8 @@ class ConsentPresenter(
                         onError = { showProgress() },
                         onSuccess = { details ->
                             populateView(
-                                withCdrScopes(consent, details.consentInfo?.scopes),
-                                details.accountInfo.map(::toAccountUiItem),
+                                consent.withCdrScopes(details.consentInfo?.scopes),
+                                details.accountInfo.map { it.toAccountUiItem() },
                                 this
                             )
                         }
@@ -132,7 +136,7 @@ class ConsentPresenter(
      */
     private fun loadConsent() {
         view?.run {
-            consentsRepository.getConsentDetails(consentType, consentId)
+            RxJavaBridge.toV2Single(consentsRepository.getConsentDetails(getConsentType(), getConsentId()))
                 .Q(uiScheduler)
                 .s { showEmptyState() }
                 .subscribe(
@@ -140,7 +144,7 @@ class ConsentPresenter(
                     onError = { showProgress() },
                     onSuccess = { consent ->
                         populateView(
-                            withConsentScopes(consent.toConsentUiItem(), consent.scopes),
+                            consent.toConsentUiItem().withConsentScopes(consent.scopes),
                             consent.resourceInfo?.accountInfo?.toConsentAccountUiItems()
                                 ?: emptyList(),
                             this

@@ -40,7 +40,7 @@ import au.com.valrevan.banking.tpa.ui.data.TpaConnectionUiItem
 import app.onboarding.model.UserProfile2
 import app.resources.R
 import app.compose.CommonTopAppBar
-import app.compose.ComposeFullScreenError
+import app.compose.FullScreenError
 import app.resources.view.LocalImageLoader
 import app.text.getInitials
 import app.ui.theme.MqTheme
@@ -75,7 +75,7 @@ private fun ProfileSection(
         val photo = userProfile.photo
         if (photo != null) {
             MqAvatar(
-                content = AvatarContent.Photo(photo.asImageBitmap(), "Profile photo"),
+                type = AvatarContent.Image(photo.asImageBitmap(), "Profile photo"),
                 size = AvatarSize.L,
                 surface = AvatarSurface.L0,
             )
@@ -83,7 +83,7 @@ private fun ProfileSection(
             // Without a photo, initials are shown. A null result from getInitials becomes an empty
             // string, so the avatar still renders.
             MqAvatar(
-                content = AvatarContent.Text(getInitials(userProfile.name).orEmpty()),
+                type = AvatarContent.Text(getInitials(userProfile.name).orEmpty()),
                 size = AvatarSize.L,
                 surface = AvatarSurface.L0,
             )
@@ -150,13 +150,13 @@ private fun TpaLandingPageErrorScreen(
 ) {
     // Close and the action button both call the same callback. From the landing page, both lead to
     // onBackClick.
-    ComposeFullScreenError(
-        image = IconsR.drawable.illustration_error,
-        title = title,
-        subtitle = subtitle,
+    FullScreenError(
+        iconResId = IconsR.drawable.illustration_error,
+        errorTitle = title,
+        errorMessage = subtitle,
         actionButtonText = actionButtonText,
-        onActionClick = onActionClick,
-        onCloseClick = onActionClick,
+        onClickActionButton = onActionClick,
+        onClickNavigation = onActionClick,
     )
 }
 
@@ -349,7 +349,7 @@ private fun ConnectionItemRow(
         when (item) {
             is TpaConnectionUiItem.IndividualConnection -> {
                 MqAvatar(
-                    content = AvatarContent.Text(item.initials),
+                    type = AvatarContent.Text(item.initials),
                     size = AvatarSize.L,
                     surface = AvatarSurface.L0,
                 )
@@ -390,7 +390,7 @@ private fun ConnectionItemRow(
                     )
                 }
                 MqAvatar(
-                    content = avatarContent,
+                    type = avatarContent,
                     size = AvatarSize.L,
                     surface = AvatarSurface.L0,
                 )

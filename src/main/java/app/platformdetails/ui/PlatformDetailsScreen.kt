@@ -29,16 +29,16 @@ import androidx.compose.ui.unit.dp
 import app.compose.CommonTopAppBar
 import app.compose.LocalImageLoader
 import app.constants2.ResultCodeGroupB
-import app.designsystem.AppAvatar
-import app.designsystem.AppDivider
+import mqui.compose.Avatar as AppAvatar
+import designsystem.compose.AppDivider
 import mqui.compose.AvatarContent
 import mqui.compose.AvatarSize
 import mqui.compose.AvatarSurface
 import app.resources.FeatureStringIds
-import app.text.titleCaseWords
+import repository.titleCaseWords
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.tpa.ui.data.PlatformConsentItem
-import au.com.valrevan.banking.tpa.ui.data.TpaConnectionUiItem.PlatformConnectionUiItem
+import au.com.valrevan.banking.tpa.ui.data.TpaConnectionUiItem.Platform as PlatformConnectionUiItem
 
 /**
  * The screen holds no state of its own. Data comes from uiState and every user action is passed
@@ -56,7 +56,7 @@ fun PlatformDetailsScreen(
         topBar = {
             CommonTopAppBar(
                 title = "Access details",
-                onBackClick = onBackClick,
+                onNavigationClick = onBackClick,
             )
         },
         bottomBar = {},
@@ -124,9 +124,9 @@ private fun PlatformSection(
                             placeholderDrawable = ResultCodeGroupB.placeholderImage,
                             errorDrawable = ResultCodeGroupB.placeholderImage,
                         )
-                    } ?: AvatarContent.TextContent(text = platform.name.titleCaseWords() ?: ""),
-                avatarSize = AvatarSize.L,
-                avatarSurface = AvatarSurface.L0,
+                    } ?: AvatarContent.Text(value = titleCaseWords(platform.name) ?: ""),
+                size = AvatarSize.L,
+                surface = AvatarSurface.L0,
             )
             Spacer(Modifier.width(AppTheme.space.medium))
             Column(
