@@ -21,7 +21,8 @@ import android.util.Base64
 import com.valrevan.service.api.cdr.model.CdrConsentDto
 import com.valrevan.service.api.consents.model.ConsentDto
 import com.squareup.picasso.Picasso
-import consent2.ConsentUiMapper
+import consent2.toCdrConsentUiItems
+import consent2.toConsentUiItems
 import rx.Scheduler
 import rx.Single
 import app.core.FeatureFlags
@@ -80,7 +81,7 @@ class CdrConsentsPresenter(
         analytics.trackEvent(AnalyticsEvent("cdr_fetch_details"))
         view?.showConsentItems(consents.map {
             // The aggregated-consent flag is re-read for each item.
-            CdrConsentItem(it, hasAggregatedConsent(featureFlagManager), picasso) { onConsentItemClicked(it) }
+            CdrConsentItem(it, featureFlagManager.hasAggregatedConsent(), picasso) { onConsentItemClicked(it) }
         })
         if (hasError) {
             view?.showError()
@@ -113,7 +114,7 @@ class CdrConsentsPresenter(
                 analytics = analytics,
                 onError = { showEmptyConsents() },
                 onSuccess = {
-                    val uiConsents = ConsentUiMapper.toCdrConsentUiItems(it)
+                    val uiConsents = it.toCdrConsentUiItems()
                     showConsents(uiConsents, hasError = false)
                 }
             )
@@ -133,7 +134,7 @@ class CdrConsentsPresenter(
                 analytics = analytics,
                 onError = { view?.hideLoading() },
                 onSuccess = {
-                    val uiConsents = ConsentUiMapper.toConsentUiItems(it.first)
+                    val uiConsents = it.first.toConsentUiItems()
                     showConsents(uiConsents, hasError = it.second)
                 })
     }
@@ -145,7 +146,7 @@ class CdrConsentsPresenter(
     override fun loadConsents() {
         // The feature flag picks the consent source. onAttach makes the same choice for the cached
         // load.
-        if (hasAggregatedConsent(featureFlagManager)) {
+        if (featureFlagManager.hasAggregatedConsent()) {
             fetchConsentDtos(consentsRepository.getConsentDtos(), false)
         } else {
             fetchConsents(cdrRepository.getConsents(), false)
@@ -155,7 +156,7 @@ class CdrConsentsPresenter(
     override fun onAttach(view: CdrConsentView) {
         super.onAttach(view)
         analytics.trackScreen(ScreenName.CDR_CONSENT_MGT.screenName)
-        if (hasAggregatedConsent(featureFlagManager)) {
+        if (featureFlagManager.hasAggregatedConsent()) {
             // Cached data is loaded with isFreshConsents true to show the empty state first.
             fetchConsentDtos(consentsRepository.getCachedConsentDtos(), true)
         } else {

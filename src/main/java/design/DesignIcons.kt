@@ -3,4 +3,5 @@ package design
 /** The design icons that these files name; each is the app's drawable of the same name. */
 object DesignIcons {
     @JvmField val ic_error: Int = au.com.valrevan.R.drawable.ic_error
+    @JvmField val info: Int = au.com.valrevan.R.drawable.ic_info
 }

@@ -15,4 +15,10 @@ public final class ResultCodeGroupB {
      */
     public static int iconSize = 96;
 
+    /** The logo shown while a company's logo loads, and in its place when it fails to load. */
+    public static int placeholder = au.com.valrevan.R.drawable.provider_logo_placeholder;
+
+    /** The same placeholder under the name the platform details screen uses. */
+    public static int placeholderImage = au.com.valrevan.R.drawable.provider_logo_placeholder;
+
 }

@@ -304,8 +304,8 @@ open class PayIdPresenter(
             payIdName = payIdPayee.payIdName!!,
             payIdType = payIdPayee.payIdType!!,
             favourite = favouriteChecked,
-            description = nickName,
-            allowFavourite = favouriteAllowed
+            nickName = nickName,
+            makeServiceCall = favouriteAllowed
         )
             .observeOn(schedulerUi)
             .subscribe(object : AnalyticsSingleObserver<Payee>(analytics) {

@@ -63,7 +63,7 @@ import app.constants2.FeatureTextIds
 import app.constants2.ResultCodeGroupB
 import app.compose.CommonTopAppBar
 import app.compose.FullScreenError
-import app.compose.NetworkImage
+import app.compose.LocalImageLoader
 import design.DesignIcons
 import app.icons.IconResources
 import repository.titleCaseWords
@@ -260,7 +260,7 @@ private fun ConsentSection(
                     val avatarContent: AvatarContent =
                         data.logoUrl?.let {
                             AvatarContent.ExternalImage(
-                                imageLoader = NetworkImage.localImageLoader.current,
+                                imageLoader = LocalImageLoader.current,
                                 url = it,
                                 contentDescription = "platform icon",
                                 placeholderDrawable = ResultCodeGroupB.placeholder,

@@ -41,7 +41,7 @@ import app.onboarding.model.UserProfile2
 import app.resources.R
 import app.compose.CommonTopAppBar
 import app.compose.FullScreenError
-import app.resources.view.LocalImageLoader
+import app.compose.LocalImageLoader
 import app.text.getInitials
 import app.ui.theme.MqTheme
 import mqui.compose.AvatarContent
@@ -347,9 +347,9 @@ private fun ConnectionItemRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         when (item) {
-            is TpaConnectionUiItem.IndividualConnection -> {
+            is TpaConnectionUiItem.Individual -> {
                 MqAvatar(
-                    type = AvatarContent.Text(item.initials),
+                    type = AvatarContent.Text(item.displayName),
                     size = AvatarSize.L,
                     surface = AvatarSurface.L0,
                 )
@@ -358,7 +358,7 @@ private fun ConnectionItemRow(
                 // to the far end for both connection kinds.
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
-                        text = item.name,
+                        text = item.fullName,
                         color = MqTheme.colors.textPrimary,
                         style = MqTheme.typography.bodyStrong,
                     )
@@ -371,22 +371,22 @@ private fun ConnectionItemRow(
                 }
             }
 
-            is TpaConnectionUiItem.PlatformConnection -> {
+            is TpaConnectionUiItem.Platform -> {
                 // platform icon
-                val iconUrl = item.iconUrl
+                val iconUrl = item.logoUrl
                 // With no icon URL the avatar falls back to initials. With a URL, the same
                 // placeholder shows while loading and if loading fails.
                 val avatarContent = if (iconUrl != null) {
-                    AvatarContent.Image(
+                    AvatarContent.ExternalImage(
                         imageLoader = LocalImageLoader.current,
                         url = iconUrl,
                         contentDescription = "platform icon",
-                        placeholder = R.drawable.ic_platform_placeholder,
-                        error = R.drawable.ic_platform_placeholder,
+                        placeholderDrawable = R.drawable.ic_platform_placeholder,
+                        errorDrawable = R.drawable.ic_platform_placeholder,
                     )
                 } else {
                     AvatarContent.Text(
-                        text = getInitials(item.name).orEmpty()
+                        value = getInitials(item.name).orEmpty()
                     )
                 }
                 MqAvatar(
