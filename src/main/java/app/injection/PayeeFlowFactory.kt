@@ -41,7 +41,7 @@ class PayeeFlowFactory constructor(private val payee: Payee?, private val contin
                 billerDisclaimer =
                     "Looks like you’re adding a new biller. With increasing scams, be fraud smart and call the intended recipient to confirm the biller details.\n\nIt’s important to ensure the biller code and reference number are correct. Some billers change reference numbers on each bill. Entering incorrect details may mean the wrong biller is credited and it may not be possible to recover the funds. We do not match or verify the payment details you provide."
             } else {
-                billerDisclaimer = disclaimers.getBiller() ?: ""
+                billerDisclaimer = disclaimers.biller ?: ""
             }
 
 
@@ -84,7 +84,7 @@ class PayeeFlowFactory constructor(private val payee: Payee?, private val contin
         // default NPP text. Continuing to payment therefore uses getPaymentNPP even for an
         // existing payee.
         if (continueToPaymentFlow == true) {
-            disclaimerTitle = disclaimers.getPaymentNPP() ?: ""
+            disclaimerTitle = disclaimers.paymentNPP ?: ""
         } else if (isPayeesAndBillersFlow == true)
         {
             disclaimerTitle =
@@ -96,7 +96,7 @@ class PayeeFlowFactory constructor(private val payee: Payee?, private val contin
             disclaimerTitle =
                 "Looks like you’re editing a PayID. With increasing scams, be fraud smart and call the intended recipient to confirm the transfer request and PayID details.\n\nIt’s important to ensure the PayID and PayID Name are correct. Entering incorrect details may mean the wrong account is credited and it may not be possible to recover the funds. We do not match or verify the payment details you provide."
         } else {
-            disclaimerTitle = disclaimers.getNpp() ?: ""
+            disclaimerTitle = disclaimers.npp ?: ""
         }
 
         // Presenter choice depends only on payee and continueToPaymentFlow; isPayeesAndBillersFlow
@@ -141,14 +141,14 @@ class PayeeFlowFactory constructor(private val payee: Payee?, private val contin
             // confirmation-of-payee alone, then payees-and-billers alone, then the default payee
             // text.
             if (isCOPEnabled == true && isPayeesAndBillersFlow == true) {
-                payeeDisclaimer = disclaimers.getNewPayeeInPayeesAndBillers() ?: ""
+                payeeDisclaimer = disclaimers.newPayeeInPayeesAndBillers ?: ""
             } else if (isCOPEnabled == true) {
-                payeeDisclaimer = disclaimers.getNewPayee() ?: ""
+                payeeDisclaimer = disclaimers.newPayee ?: ""
             } else if (isPayeesAndBillersFlow == true) {
                 payeeDisclaimer =
                     "Looks like you’re adding a new payee. With increasing scams, be fraud smart and call the intended recipient to confirm the bank details.\n\nIt’s important to ensure the BSB and account number are correct, as the account name is not used for processing payments. Entering incorrect details may mean the wrong account is credited and it may not be possible to recover the funds. We do not match or verify the payment details you provide."
             } else {
-                payeeDisclaimer = disclaimers.getPayee() ?: ""
+                payeeDisclaimer = disclaimers.payee ?: ""
             }
 
             // isAccountClosureFlow goes to both payee presenters; isFromSwipeToEdit goes only to
@@ -166,7 +166,7 @@ class PayeeFlowFactory constructor(private val payee: Payee?, private val contin
             // confirmation-of-payee on outside payees-and-billers, falls through to getEditPayee.
             if (isCOPEnabled == true && isPayeesAndBillersFlow == true)
             {
-                payeeDisclaimer = disclaimers.getEditPayeeInPayeesAndBillers() ?: ""
+                payeeDisclaimer = disclaimers.editPayeeInPayeesAndBillers ?: ""
             } else if (isCOPEnabled == false) {
                 if (isPayeesAndBillersFlow == true)
                 {
@@ -180,7 +180,7 @@ class PayeeFlowFactory constructor(private val payee: Payee?, private val contin
                 }
             }
             else {
-                payeeDisclaimer = disclaimers.getEditPayee() ?: ""
+                payeeDisclaimer = disclaimers.editPayee ?: ""
             }
 
             PayeeEditPresenter(

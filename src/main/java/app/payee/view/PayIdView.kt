@@ -3,6 +3,7 @@ package app.payee.view
 import Gu.a_2
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.mvp.MvpView
+import au.com.valrevan.payeev2.view.item.SelectPayIdItem
 import au.com.valrevan.repository.payment.model.Payee
 
 /**
@@ -74,4 +75,53 @@ interface PayIdView : MvpView, PayeeBaseView {
     fun navigateBack()
 
     fun showRemoveConfirmation()
+
+    // PAY ID SEARCH (what PayIdPresenter drives)
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun showPayIdError(message: String)
+
+    fun clearPayIdError()
+
+    fun showGenericError()
+
+    fun isPayeeListShown(): Boolean
+
+    fun showPayeeList(items: List<SelectPayIdItem>)
+
+    fun hidePayeeList()
+
+    fun promptPayeeSelection()
+
+    fun showSelectedPayee(payee: Payee)
+
+    fun clearSelectedPayee()
+
+    fun setPayId(payId: String)
+
+    fun hideKeyboard()
+
+    fun setDisclaimer(disclaimer: String)
+
+    // NICKNAME
+    fun nicknameText(): io.reactivex.subjects.BehaviorSubject<String>
+
+    fun setNickname(nickname: String)
+
+    fun isNicknameErrorShown(): Boolean
+
+    fun clearNicknameError()
+
+    fun showInvalidNicknameError()
+
+    fun showNicknameHint()
+
+    fun scrollToNickname()
+
+    // SAVE
+    fun confirmSave()
+
+    fun onPayeeSaved(payee: Payee)
 }

@@ -303,6 +303,14 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      * The stream-first form of the Single subscribe: with [trackEx] false the errors still reach
      * [onError] but are not reported to [analytics].
      */
+    /** The stream-first form of the Observable subscribe. */
+    @JvmName("subscribeObservableStream")
+    fun <T : Any> subscribe(observable: o_2<T>, analytics: Analytics? = null, leak: Boolean = false,
+                            onComplete: (() -> Unit)? = null,
+                            onError: ((Throwable) -> Unit)? = null,
+                            onNext: ((T) -> Unit)? = null): c_2 =
+        observable.subscribe(analytics, leak, onComplete, onError, onNext)
+
     @JvmName("subscribeSingleTracked")
     fun <T : Any> subscribe(single: v_2<T>, analytics: Analytics? = null, trackEx: Boolean = true,
                             onError: ((Throwable) -> Unit)? = null,
