@@ -37,16 +37,16 @@ import androidx.compose.ui.unit.dp
 import au.com.valrevan.banking.payto.ui.screen.AmendFromAccountItem
 import au.com.valrevan.banking.payto.ui.screen.AmendFromItem
 import au.com.valrevan.banking.payto.ui.screen.AmendFromPayIdItem
-import button.DefaultStickyButton
-import common.SectionDivider
-import common.rememberAppBarColour
-import common.rememberScrollFadeData
+import components.StickyButtons
+import app.compose.OneUiDivider as SectionDivider
+import app.compose.rememberAppBarColour
+import app.compose.rememberScrollFadeData
 import icons.R as IconsR
-import payto.PayToCircularProgressIndicator
-import payto.PayToClientActionProgress
+import payto.ui.PayToCircularProgressIndicator
+import payto.ui.PayToFullScreenGenericError
 import payto.R
-import payto.SetTopBarContent
-import pill.StatusPill
+import payto.ui.PayToAppBar
+import app.payto.ui.StatusPill
 import theme.AppTheme
 
 /**
@@ -133,7 +133,7 @@ private fun LazyItemScope.AccountItemHeader(
             style = AppTheme.typography.subtitle
         )
         // The icon has no content description because the text next to it carries the message.
-        if (content.isAccountBlocked) {
+        if (content.accountBlocked) {
             Row(Modifier.padding(top = 18.dp), verticalAlignment = Alignment.CenterVertically) {
                 Image(
                     painter = painterResource(IconsR.drawable.icon_circle_alert),
@@ -253,7 +253,7 @@ fun PayToAmendFromAccountUi(
 ) {
     // A failed load replaces the whole screen, with no scaffold, top bar or bottom bar.
     if (uiState is AmendFromAccountState.Failed) {
-        PayToClientActionProgress(onClickCloseError, onClickRefresh)
+        PayToFullScreenGenericError(onClickCloseError, onClickRefresh)
     } else {
         // remember has no keys, so the selection starts at 0 and keeps its value when uiState
         // changes. It is not saved across a configuration change.
@@ -263,7 +263,7 @@ fun PayToAmendFromAccountUi(
         val scroll = listOf(rememberScrollFadeData(listState, 20.dp))
         // The app bar colour only follows the list while the accounts are shown
         val scrollingListState = remember(uiState, scroll) {
-            if (uiState is AmendFromAccountState.Content && !uiState.isUpdating) listState else null
+            if (uiState is AmendFromAccountState.Content && !uiState.updating) listState else null
         }
         val colour = rememberAppBarColour(scroll, scrollingListState)
 
@@ -301,7 +301,7 @@ private fun renderContent(
         is AmendFromAccountState.Content -> {
             // While an update runs, a spinner replaces the list. The bottom bar is hidden under
             // the same condition.
-            if (uiState.isUpdating) {
+            if (uiState.updating) {
                 Box(
                     P0_2.b(Modifier.fillMaxSize().padding(contentPadding)),
                     contentAlignment = Alignment.Center
@@ -336,10 +336,10 @@ private fun renderTopBar(
     colour: State<Color>,
     onClickBack: () -> Unit
 ) {
-    SetTopBarContent(
-        desc = stringResource(R.string.amend_from_account_title),
-        color = { colour.value },
-        onClickBackArrow = onClickBack
+    PayToAppBar(
+        title = stringResource(R.string.amend_from_account_title),
+        backgroundColor = { colour.value },
+        onClickBack = onClickBack
     )
 }
 
@@ -352,18 +352,18 @@ private fun renderBottomBar(
 ) {
     // Uses the same condition as the list in renderContent, so the buttons exist only while the
     // account rows are on screen.
-    if (uiState is AmendFromAccountState.Content && !uiState.isUpdating) {
+    if (uiState is AmendFromAccountState.Content && !uiState.updating) {
         // The confirm action looks up uiState.accounts by the selected row index. That index must
         // fall within the current accounts list, because the selection is not reset when the list
         // changes.
-        DefaultStickyButton(
+        StickyButtons(
             primaryText = stringResource(R.string.amend_from_account_confirm),
             primaryEnabled = selectedIndex.value != 0,
-            primaryAction = {
+            onClickPrimary = {
                 onClickConfirm(uiState.accounts[selectedIndex.value])
             },
             secondaryText = stringResource(R.string.amend_from_account_cancel),
-            secondaryAction = onClickBack,
+            onClickSecondary = onClickBack,
         )
     }
 }

@@ -121,7 +121,7 @@ private fun TabSection(
         TpaTab.values().forEach { tab ->
             MqTab(
                 selected = selectedTab == tab,
-                label = when (tab) {
+                title = when (tab) {
                     // This when has no else branch. A new TpaTab entry will not compile until it
                     // gets a label here and a test tag below.
                     TpaTab.ACTIVE -> "Active"
@@ -144,7 +144,7 @@ private fun TabSection(
 @Composable
 private fun TpaLandingPageErrorScreen(
     title: String,
-    subtitle: String,
+    subtitle: String?,
     actionButtonText: String,
     onActionClick: () -> Unit
 ) {
@@ -215,7 +215,7 @@ fun TpaLandingPageScreen(
                 topBar = {
                     CommonTopAppBar(
                         title = uiState.title,
-                        onBackClick = onBackClick
+                        onNavigationClick = onBackClick
                     )
                 },
                 bottomBar = {
@@ -299,7 +299,7 @@ fun TpaLandingPageScreen(
                                 // centred text.
                                 if (connectionStatus.connections.isEmpty()) {
                                     // Empty state
-                                    if (uiState.isShowNeedHelpButton) {
+                                    if (uiState.showNeedHelpButton) {
                                         ConnectionSuccessEmptyState(
                                             onFindingNewConnectionClick = onFindingNewConnectionClick
                                         )
@@ -317,7 +317,7 @@ fun TpaLandingPageScreen(
                                         connections = connectionStatus.connections,
                                         onConnectionItemClick = onConnectionItemClick,
                                         onFindingNewConnectionClick = onFindingNewConnectionClick,
-                                        showNeedHelpButton = uiState.isShowNeedHelpButton,
+                                        showNeedHelpButton = uiState.showNeedHelpButton,
                                     )
                                 }
                             }
@@ -460,7 +460,7 @@ private fun ConnectionSuccessContent(
             }
         }
         Spacer(modifier = Modifier.height(MqTheme.spacing.large))
-        // The default is true, but the caller always passes uiState.isShowNeedHelpButton. The
+        // The default is true, but the caller always passes uiState.showNeedHelpButton. The
         // trailing spacer is added only with the button, so the bottom gap shrinks when it is
         // hidden.
         if (showNeedHelpButton) {
