@@ -277,7 +277,7 @@ class PayToAmendFromAccountViewModel(
     }
 
     fun onClickConfirm(selection: AmendFromItem) {
-        trackEventName(analytics, "payto_update")
+        analytics.trackEventName("payto_update")
 
         // Does nothing until the agreement has loaded.
         val mandate = paymentMandate ?: return
