@@ -65,24 +65,24 @@ internal class BillerEditPresenter(
             when (editAction) {
                 "swipe_to_edit" ->
                     if (favourite!!) {
-                        trackEventName(analytics, "swipe_edit_and_favourite_biller")
+                        analytics.trackEventName("swipe_edit_and_favourite_biller")
                     } else {
-                        trackEventName(analytics, "swipe_edit_and_unfavourite_biller")
+                        analytics.trackEventName("swipe_edit_and_unfavourite_biller")
                     }
                 "tap_to_edit" ->
                     if (favourite!!) {
-                        trackEventName(analytics, "tap_edit_and_favourite_biller")
+                        analytics.trackEventName("tap_edit_and_favourite_biller")
                     } else {
-                        trackEventName(analytics, "tap_edit_and_unfavourite_biller")
+                        analytics.trackEventName("tap_edit_and_unfavourite_biller")
                     }
             }
         }
 
         if (!nickName.isNullOrEmpty()) {
             if (favourite == true) {
-                trackEventName(analytics, "edit_favourite_biller_nickname")
+                analytics.trackEventName("edit_favourite_biller_nickname")
             } else {
-                trackEventName(analytics, "edit_biller_nickname")
+                analytics.trackEventName("edit_biller_nickname")
             }
         }
 
@@ -99,7 +99,7 @@ internal class BillerEditPresenter(
     private fun handleSaveError(throwable: Throwable) {
         if (isViewAttached) {
             view?.hideLoading()
-            trackEventName(analytics, "error_updating_biller")
+            analytics.trackEventName("error_updating_biller")
             if (throwable is BusinessMacServiceThrowable) {
                 val macError = throwable.macError
                 val errorResponseHelper = ErrorResponseHelper()

@@ -304,9 +304,9 @@ open class PayeeEditorFragment :
 
                     // Log the cancelled deletion for the payee's type
                     when (payee.paymentType) {
-                        "npp" -> trackEventName(analytics, "cancel_edit_delete_payid")
-                        "bpay" -> trackEventName(analytics, "cancel_edit_delete_biller")
-                        "funds_transfer" -> trackEventName(analytics, "cancel_edit_delete_payee")
+                        "npp" -> analytics.trackEventName("cancel_edit_delete_payid")
+                        "bpay" -> analytics.trackEventName("cancel_edit_delete_biller")
+                        "funds_transfer" -> analytics.trackEventName("cancel_edit_delete_payee")
                     }
                 }
 
@@ -318,9 +318,9 @@ open class PayeeEditorFragment :
 
                     // Log the confirmed deletion for the payee's type
                     when (payee.paymentType) {
-                        "npp" -> trackEventName(analytics, "confirm_edit_delete_payid")
-                        "bpay" -> trackEventName(analytics, "confirm_edit_delete_biller")
-                        "funds_transfer" -> trackEventName(analytics, "confirm_edit_delete_payee")
+                        "npp" -> analytics.trackEventName("confirm_edit_delete_payid")
+                        "bpay" -> analytics.trackEventName("confirm_edit_delete_biller")
+                        "funds_transfer" -> analytics.trackEventName("confirm_edit_delete_payee")
                     }
                 }
 
