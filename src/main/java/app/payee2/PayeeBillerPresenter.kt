@@ -17,6 +17,11 @@ import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import disposables.Disposable
 import reactive.Scheduler
 import app.core.FeatureFlags
+import fu.Q
+import fu.a
+import fu.K
+import fu.b
+import fu.u0
 import tw.d0
 
 open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
@@ -50,7 +55,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
     private fun subscribeToViewStreams() {
         val view = view ?: return
 
-        view.billerCode.u0(schedulerUi).a(object : AnalyticsObserver<String>(analytics) {
+        view.getBillerCode().u0(schedulerUi).a(object : AnalyticsObserver<String>(analytics) {
             override fun onSubscribe(d: Disposable) {
                 addToComposite(d)
             }
@@ -68,7 +73,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
                 }
             }
         })
-        view.payeeNickname.u0(schedulerUi).a(object : AnalyticsObserver<String>(analytics) {
+        view.getPayeeNickname().u0(schedulerUi).a(object : AnalyticsObserver<String>(analytics) {
             override fun onSubscribe(d: Disposable) {
                 addToComposite(d)
             }
@@ -79,7 +84,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
                 }
             }
         })
-        view.crn.u0(schedulerUi).subscribe {
+        view.getCrn().u0(schedulerUi).subscribe {
             if (isViewAttached && view.isCrnValid()) {
                 view.showSuccessMessage()
             }
@@ -96,7 +101,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
         val view = view ?: return
         val biller = selectedBiller
         val billerName = biller?.billerShortName
-        val nickname = view.crn.A1()
+        val nickname = view.getCrn().A1()
         if (!nickname.isNullOrEmpty()) {
             view.setPayeeName(nickname)
         } else if (!billerName.isNullOrEmpty()) {
@@ -142,7 +147,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
 
               override fun onError(e: Throwable) {
                   super.onError(e)
-                  getAnalytics()?.trackEventName("error_saving_biller")
+                  analytics.trackEventName("error_saving_biller")
                   view?.showConfirmation()
                   // Only service errors show a message. Any other error is only tracked and
                   // reported by the base observer.
@@ -176,7 +181,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
         } else {
             // Losing focus with a non-empty code starts a lookup. A null view or null code returns
             // early.
-            val search = view?.billerCode?.A1() ?: return
+            val search = view?.getBillerCode()?.A1() ?: return
             if (search.isEmpty()) return
 
             lookupBiller(search)
@@ -214,9 +219,9 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
     override fun onBillerSubmitted() {
         if (!isViewAttached) return
         val view = view ?: return
-        val code = view.billerCode.A1()
-        val nickname = view.payeeNickname.A1()
-        val crn = view.crn.A1()
+        val code = view.getBillerCode().A1()
+        val nickname = view.getPayeeNickname().A1()
+        val crn = view.getCrn().A1()
 
         var invalid = false
         // Both checks always run, so a code error and a second error can appear together. Any
