@@ -40,8 +40,8 @@ import au.com.valrevan.banking.tpa.ui.data.TpaConnectionUiItem
 import app.onboarding.model.UserProfile2
 import app.resources.R
 import app.compose.CommonTopAppBar
-import app.compose.ComposeFullScreenError
-import app.resources.view.LocalImageLoader
+import app.compose.FullScreenError
+import app.compose.LocalImageLoader
 import app.text.getInitials
 import app.ui.theme.MqTheme
 import mqui.compose.AvatarContent
@@ -75,7 +75,7 @@ private fun ProfileSection(
         val photo = userProfile.photo
         if (photo != null) {
             MqAvatar(
-                content = AvatarContent.Photo(photo.asImageBitmap(), "Profile photo"),
+                type = AvatarContent.Image(photo.asImageBitmap(), "Profile photo"),
                 size = AvatarSize.L,
                 surface = AvatarSurface.L0,
             )
@@ -83,7 +83,7 @@ private fun ProfileSection(
             // Without a photo, initials are shown. A null result from getInitials becomes an empty
             // string, so the avatar still renders.
             MqAvatar(
-                content = AvatarContent.Text(getInitials(userProfile.name).orEmpty()),
+                type = AvatarContent.Text(getInitials(userProfile.name).orEmpty()),
                 size = AvatarSize.L,
                 surface = AvatarSurface.L0,
             )
@@ -121,7 +121,7 @@ private fun TabSection(
         TpaTab.values().forEach { tab ->
             MqTab(
                 selected = selectedTab == tab,
-                label = when (tab) {
+                title = when (tab) {
                     // This when has no else branch. A new TpaTab entry will not compile until it
                     // gets a label here and a test tag below.
                     TpaTab.ACTIVE -> "Active"
@@ -144,19 +144,19 @@ private fun TabSection(
 @Composable
 private fun TpaLandingPageErrorScreen(
     title: String,
-    subtitle: String,
+    subtitle: String?,
     actionButtonText: String,
     onActionClick: () -> Unit
 ) {
     // Close and the action button both call the same callback. From the landing page, both lead to
     // onBackClick.
-    ComposeFullScreenError(
-        image = IconsR.drawable.illustration_error,
-        title = title,
-        subtitle = subtitle,
+    FullScreenError(
+        iconResId = IconsR.drawable.illustration_error,
+        errorTitle = title,
+        errorMessage = subtitle,
         actionButtonText = actionButtonText,
-        onActionClick = onActionClick,
-        onCloseClick = onActionClick,
+        onClickActionButton = onActionClick,
+        onClickNavigation = onActionClick,
     )
 }
 
@@ -215,7 +215,7 @@ fun TpaLandingPageScreen(
                 topBar = {
                     CommonTopAppBar(
                         title = uiState.title,
-                        onBackClick = onBackClick
+                        onNavigationClick = onBackClick
                     )
                 },
                 bottomBar = {
@@ -299,7 +299,7 @@ fun TpaLandingPageScreen(
                                 // centred text.
                                 if (connectionStatus.connections.isEmpty()) {
                                     // Empty state
-                                    if (uiState.isShowNeedHelpButton) {
+                                    if (uiState.showNeedHelpButton) {
                                         ConnectionSuccessEmptyState(
                                             onFindingNewConnectionClick = onFindingNewConnectionClick
                                         )
@@ -317,7 +317,7 @@ fun TpaLandingPageScreen(
                                         connections = connectionStatus.connections,
                                         onConnectionItemClick = onConnectionItemClick,
                                         onFindingNewConnectionClick = onFindingNewConnectionClick,
-                                        showNeedHelpButton = uiState.isShowNeedHelpButton,
+                                        showNeedHelpButton = uiState.showNeedHelpButton,
                                     )
                                 }
                             }
@@ -347,9 +347,9 @@ private fun ConnectionItemRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         when (item) {
-            is TpaConnectionUiItem.IndividualConnection -> {
+            is TpaConnectionUiItem.Individual -> {
                 MqAvatar(
-                    content = AvatarContent.Text(item.initials),
+                    type = AvatarContent.Text(item.displayName),
                     size = AvatarSize.L,
                     surface = AvatarSurface.L0,
                 )
@@ -358,7 +358,7 @@ private fun ConnectionItemRow(
                 // to the far end for both connection kinds.
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
-                        text = item.name,
+                        text = item.fullName,
                         color = MqTheme.colors.textPrimary,
                         style = MqTheme.typography.bodyStrong,
                     )
@@ -371,26 +371,26 @@ private fun ConnectionItemRow(
                 }
             }
 
-            is TpaConnectionUiItem.PlatformConnection -> {
+            is TpaConnectionUiItem.Platform -> {
                 // platform icon
-                val iconUrl = item.iconUrl
+                val iconUrl = item.logoUrl
                 // With no icon URL the avatar falls back to initials. With a URL, the same
                 // placeholder shows while loading and if loading fails.
                 val avatarContent = if (iconUrl != null) {
-                    AvatarContent.Image(
+                    AvatarContent.ExternalImage(
                         imageLoader = LocalImageLoader.current,
                         url = iconUrl,
                         contentDescription = "platform icon",
-                        placeholder = R.drawable.ic_platform_placeholder,
-                        error = R.drawable.ic_platform_placeholder,
+                        placeholderDrawable = R.drawable.ic_platform_placeholder,
+                        errorDrawable = R.drawable.ic_platform_placeholder,
                     )
                 } else {
                     AvatarContent.Text(
-                        text = getInitials(item.name).orEmpty()
+                        value = getInitials(item.name).orEmpty()
                     )
                 }
                 MqAvatar(
-                    content = avatarContent,
+                    type = avatarContent,
                     size = AvatarSize.L,
                     surface = AvatarSurface.L0,
                 )
@@ -460,7 +460,7 @@ private fun ConnectionSuccessContent(
             }
         }
         Spacer(modifier = Modifier.height(MqTheme.spacing.large))
-        // The default is true, but the caller always passes uiState.isShowNeedHelpButton. The
+        // The default is true, but the caller always passes uiState.showNeedHelpButton. The
         // trailing spacer is added only with the button, so the bottom gap shrinks when it is
         // hidden.
         if (showNeedHelpButton) {

@@ -299,6 +299,34 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
         }
     }
 
+    /**
+     * The stream-first form of the Single subscribe: with [trackEx] false the errors still reach
+     * [onError] but are not reported to [analytics].
+     */
+    /** The stream-first form of the Observable subscribe. */
+    @JvmName("subscribeObservableStream")
+    fun <T : Any> subscribe(observable: o_2<T>, analytics: Analytics? = null, leak: Boolean = false,
+                            onComplete: (() -> Unit)? = null,
+                            onError: ((Throwable) -> Unit)? = null,
+                            onNext: ((T) -> Unit)? = null): c_2 =
+        observable.subscribe(analytics, leak, onComplete, onError, onNext)
+
+    @JvmName("subscribeSingleTracked")
+    fun <T : Any> subscribe(single: v_2<T>, analytics: Analytics? = null, trackEx: Boolean = true,
+                            onError: ((Throwable) -> Unit)? = null,
+                            onSuccess: ((T) -> Unit)? = null): c_2 =
+        single.subscribe(analytics.takeIf { trackEx }, onError = onError, onSuccess = onSuccess)
+
+    /**
+     * The stream-first form of the Completable subscribe: [onSuccess] runs when it completes; with
+     * [trackEx] false the errors still reach [onError] but are not reported to [analytics].
+     */
+    @JvmName("subscribeCompletableTracked")
+    fun subscribe(completable: fu.b_2, analytics: Analytics? = null, trackEx: Boolean = true,
+                  onError: ((Throwable) -> Unit)? = null,
+                  onSuccess: (() -> Unit)? = null): c_2 =
+        completable.subscribe(analytics.takeIf { trackEx }, onError = onError, onComplete = onSuccess)
+
     companion object {
 
         private const val TAG = "Presenter"
