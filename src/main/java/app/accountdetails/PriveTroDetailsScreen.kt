@@ -1,7 +1,7 @@
 package app.accountdetails
 
 import E.P0_2
-import accounts.ui.accountDetailItem
+import accounts.ui.PriveTroDetailItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,7 +24,7 @@ import app.compose.CommonTopAppBar
 import app.compose.ComposeGenericError
 import app.res.ErrorStrings
 import app.ui.theme.MqTheme
-import mqui.compose.MqSpinner2
+import mqui.compose.Spinner
 
 /**
  * Shows either the error view with a retry button or the scrolling detail list. A non-null
@@ -42,30 +42,30 @@ internal fun PriveTroDetailsScreen(
         topBar = {
             CommonTopAppBar(
                 title = screenState.title,
-                onBackClick = onClickBack,
+                onNavigationClick = onClickBack,
             )
         },
-        backgroundColor = MqTheme.getColors().background(),
+        backgroundColor = MqTheme.colors.background(),
         content = { innerPadding ->
             Box(
                 modifier = Modifier
                     .testTag("TEST_TAG_ACCOUNT_DETAILS")
                     .padding(innerPadding)
-                    .background(MqTheme.getColors().background()),
+                    .background(MqTheme.colors.background()),
                 contentAlignment = Alignment.e(),
             ) {
                 // When errorState is set, neither items nor spinner are drawn, even if isLoading
                 // is true or the list is non-empty.
                 if (screenState.errorState != null) {
-                    ComposeGenericError.showGenericError(
+                    ComposeGenericError(
                         modifier = Modifier.padding(
-                            top = MqTheme.getSpace().errorTopSpacing(),
+                            top = MqTheme.space.errorTopSpacing(),
                         ),
                         title = screenState.errorState.title,
-                        iconContentDescription = "Error icon",
-                        description = screenState.errorState.description,
-                        buttonText = stringResource(ErrorStrings.retryButtonText),
-                        onClickButton = onClickRetry,
+                        contentDescription = "Error icon",
+                        subtitle = screenState.errorState.description,
+                        primaryButtonText = stringResource(ErrorStrings.retryButtonText),
+                        primaryAction = onClickRetry,
                     )
                 } else {
                     // The Column scrolls by itself, so a long item list is not clipped by the
@@ -77,12 +77,12 @@ internal fun PriveTroDetailsScreen(
                             .fillMaxWidth()
                             .verticalScroll(rememberScrollState()),
                     ) {
-                        Spacer(modifier = Modifier.height(MqTheme.getSpace().topSpacing()))
+                        Spacer(modifier = Modifier.height(MqTheme.space.topSpacing()))
 
                         // Items render in list order. An empty list leaves only the two spacers.
-                        screenState.accountDetailItemList.forEach { accountDetailItem(accountDetailItem = it) }
+                        screenState.accountDetailItemList.forEach { PriveTroDetailItem(detailItem = it) }
 
-                        Spacer(modifier = Modifier.height(MqTheme.getSpace().bottomSpacing()))
+                        Spacer(modifier = Modifier.height(MqTheme.space.bottomSpacing()))
                     }
 
                     when {
@@ -90,7 +90,7 @@ internal fun PriveTroDetailsScreen(
                         // the list rather than replacing it. Any items stay visible underneath.
                         screenState.isLoading -> {
                             // The spinner's size reuses the bottomSpacing value.
-                            MqSpinner2.Spinner(modifier = Modifier.size(MqTheme.getSpace().bottomSpacing()))
+                            Spinner(modifier = Modifier.size(MqTheme.space.bottomSpacing()))
                         }
 
                         else -> { /* No content */

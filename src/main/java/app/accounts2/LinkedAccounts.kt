@@ -16,7 +16,7 @@ internal fun LinkedAccounts?.toAccountItems(
         val balance = account.parseAvailableBalance()
         LinkedOffsetAccountUiState(
             id = account.id,
-            availableBalanceFormatted = balance?.let { CurrencyFormatter.format(account.availableBalance) },
+            availableBalanceFormatted = balance?.let { CurrencyFormatter.formatAmountText(account.availableBalance) },
             isOffsetAccount = true,
         )
     }

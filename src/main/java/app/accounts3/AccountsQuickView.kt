@@ -36,7 +36,7 @@ fun AccountsQuickView(
 ) {
     Scaffold(
         topBar = {
-            MenuAppBar(title = stringResource(R.string.accounts_title), onClickBack = onClickBack)
+            MenuAppBar(title = stringResource(R.string.accounts_title), navigationIcon = onClickBack)
         },
         containerColor = AppTheme.colours.backgroundDefault
     ) {
@@ -48,9 +48,9 @@ fun AccountsQuickView(
                     state.profileHeaderUiState?.let { profileHeaderUiState ->
                         ProfileHeader(
                             modifier = Modifier.padding(vertical = AppTheme.spacing.medium),
-                            uiState = profileHeaderUiState,
-                            onClick = {},
-                            onClickHelpIcon = {}
+                            state = profileHeaderUiState,
+                            clickAction = {},
+                            profileClick = {}
                         )
                     }
                 }
@@ -64,8 +64,8 @@ fun AccountsQuickView(
                     when (item) {
                         is AccountQuickViewHeaderItemUiState -> AccountQuickViewHeaderItem(item)
                         is AccountQuickViewItemUiState -> AccountQuickViewItem(
-                            uiState = item,
-                            hasDivider = index > 0 && state.accountQuickViewItems[index - 1] !is AccountQuickViewHeaderItemUiState,
+                            state = item,
+                            selected = index > 0 && state.accountQuickViewItems[index - 1] !is AccountQuickViewHeaderItemUiState,
                             onCheckChanged = onCheckChanged
                         )
                         else -> {}

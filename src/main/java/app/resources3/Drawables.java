@@ -132,4 +132,13 @@ public final class Drawables {
     public static int accounts_calendar = au.com.valrevan.R.drawable.ic_calendar;
 
     public static int accounts_chevron = au.com.valrevan.R.drawable.ic_chevron;
+
+    // The business dashboard's bottom navigation tabs: accounts, tasks, notifications and menu.
+    public static int accountsIcon = au.com.valrevan.R.drawable.mbo_tab_accounts_icon;
+
+    public static int tasksIcon = au.com.valrevan.R.drawable.mbo_tab_tasks_icon;
+
+    public static int notificationsIcon = au.com.valrevan.R.drawable.notifications_icon;
+
+    public static int menuIcon = au.com.valrevan.R.drawable.mbo_tab_menu_icon;
 }

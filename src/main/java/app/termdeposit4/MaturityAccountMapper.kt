@@ -35,7 +35,7 @@ internal class MaturityAccountMapper(private val resourceId: String) {
                 TermDepositMaturityInstructionError.mappingError("No account found for resourceId"))
 
         val broker = try {
-            TermDepositAccountMapper.toTermDepositAccount(account)
+            PriveTroMapper.toTermDepositAccount(account)
         } catch (e: MessageException) {
             Logger2.e(e)
             return TDMaturityAccountResult.Error(
@@ -62,10 +62,10 @@ internal class MaturityAccountMapper(private val resourceId: String) {
 
         return TDMaturityAccountResult.Success(
             TDMaturityAccount(
-                accountResourceId = broker.resourceId,
+                resourceId = broker.resourceId,
                 maturityDate = deposit.maturityDate,
-                gracePeriodDetails = gracePeriodDetails,
-                maturityInstructionDetails = maturityInstruction,
-                gracePeriodInstructionDetails = gracePeriodInstruction))
+                gracePeriod = gracePeriodDetails,
+                maturityInstruction = maturityInstruction,
+                graceInstruction = gracePeriodInstruction))
     }
 }

@@ -28,10 +28,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.ClickableText
+import app.compose.ClickableTextInlineContent as ClickableText
 import app.compose.aspectRatio
 import app.compose.inlineIcon
 import app.compose.onTextClick
+import au.com.valrevan.R as SiloRes
 import app.icons.IconDrawables
 import app.symbols.SymbolDrawables
 import app.ui.button.HomeLoanStickyButton
@@ -40,8 +41,8 @@ import app.ui.theme.HomeLoanTheme
 @Composable
 private fun helpLinkIcon(onClick: () -> Unit) {
     HomeLoanAppBar(
-        label = stringResource(SiloRes.string.pfl_facility_ra_help_icon_desc),
-        onClick = onClick
+        title = stringResource(SiloRes.string.pfl_facility_ra_help_icon_desc),
+        onBackClick = onClick
     )
 }
 
@@ -95,7 +96,7 @@ private fun scrollableContent(
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .aspectRatio(painter.intrinsicSize.aspectRatio)
+                            .aspectRatio(painter.intrinsicSize.aspectRatio())
                     )
 
                     // heading
@@ -226,9 +227,9 @@ private fun scrollableContent(
                     // does.
                     val inlineContent = mapOf(
                         "inlineContent" to inlineIcon(
-                            iconSize = 16.sp,
-                            iconResource = painterResource(IconDrawables.ic_arrow_right_small),
-                            iconTint = HomeLoanTheme.colors.link
+                            size = 16.sp,
+                            painter = painterResource(IconDrawables.ic_arrow_right_small),
+                            tint = HomeLoanTheme.colors.link
                         )
                     )
 
@@ -250,9 +251,10 @@ private fun scrollableContent(
                         // the annotated string overrides it for the link part only.
                         ClickableText(
                             text = annotatedText,
-                            onClick = annotatedText.onTextClick(
+                            onClick = onTextClick(
+                                annotatedText,
                                 tag = "link",
-                                onClickAction = onClickHelpLink
+                                onClick = onClickHelpLink
                             ),
                             style = HomeLoanTheme.typography.bodyStrong
                                 .copy(color = HomeLoanTheme.colors.textPrimary),

@@ -5,6 +5,7 @@ import androidx.compose.ui.res.stringResource
 import contactus.ContactUsCardType
 import contactus.ContactUsContent
 import app.resources5.ResourceIds
+import au.com.valrevan.R
 
 @Composable
 fun TaxDetailsViewOnlyAccessMessageUi(
@@ -21,34 +22,37 @@ fun TaxDetailsViewOnlyAccessMessageUi(
     when (contactOption) {
         is ContactOption.LiveChat -> {
             ContactUsContent(
-                subtitle = "",
+                subHeader = "",
                 title = stringResource(id = ResourceIds.viewOnlyAccessTitle),
-                descriptionText = stringResource(id = ResourceIds.viewOnlyAccessMessage),
-                onPrimaryButtonClick = onPrimaryClick,
-                onSecondaryButtonClick = { onLiveChatSelected(contactOption) },
-                onCloseButtonClick = onSecondaryClick
+                header = stringResource(id = ResourceIds.viewOnlyAccessMessage),
+                primaryButtonLabel = stringResource(id = R.string.view_only_access_done),
+                action = onPrimaryClick,
+                subAction = { onLiveChatSelected(contactOption) },
+                linkAction = onSecondaryClick
             )
         }
         is ContactOption.EmailUs -> {
             ContactUsContent(
-                subtitle = "",
+                subHeader = "",
                 title = stringResource(id = ResourceIds.viewOnlyAccessTitle),
-                descriptionText = stringResource(id = ResourceIds.viewOnlyAccessMessage),
-                onPrimaryButtonClick = onPrimaryClick,
-                cardType = ContactUsCardType.Email,
-                onSecondaryButtonClick = { onEmailUsSelected(contactOption) },
-                onCloseButtonClick = onSecondaryClick
+                header = stringResource(id = ResourceIds.viewOnlyAccessMessage),
+                primaryButtonLabel = stringResource(id = R.string.view_only_access_done),
+                action = onPrimaryClick,
+                cardType = ContactUsCardType.email,
+                subAction = { onEmailUsSelected(contactOption) },
+                linkAction = onSecondaryClick
             )
         }
         is ContactOption.ContactUs2 -> {
             ContactUsContent(
-                subtitle = "",
+                subHeader = "",
                 title = stringResource(id = ResourceIds.viewOnlyAccessTitle),
-                descriptionText = stringResource(id = ResourceIds.viewOnlyAccessMessage),
-                onPrimaryButtonClick = onPrimaryClick,
-                cardType = ContactUsCardType.Contact,
-                onSecondaryButtonClick = { onContactUsSelected(contactOption) },
-                onCloseButtonClick = onSecondaryClick
+                header = stringResource(id = ResourceIds.viewOnlyAccessMessage),
+                primaryButtonLabel = stringResource(id = R.string.view_only_access_done),
+                action = onPrimaryClick,
+                cardType = ContactUsCardType.helpCenter,
+                subAction = { onContactUsSelected(contactOption) },
+                linkAction = onSecondaryClick
             )
         }
     }

@@ -16,7 +16,7 @@ sealed class MboDashboardNavigationItem(
     val icon: Int,
     open val onSelectItem: (MboDashboardNavigationItem) -> Boolean = { true }
 ) {
-    val itemName: String get() = id.label
+    val itemName: String get() = id.itemName
 
     // Equality and hashCode of these data classes include onSelectItem, and lambdas compare by
     // reference, so items with equal state but separately created callbacks are not equal.
