@@ -3,4 +3,7 @@ package design
 /** The design icons that these files name; each is the app's drawable of the same name. */
 object DesignIcons {
     @JvmField val ic_error: Int = au.com.valrevan.R.drawable.ic_error
+    /** The app bar's close and back navigation icons. */
+    @JvmField val CLOSE: Int = au.com.valrevan.R.drawable.ic_close
+    @JvmField val BACK: Int = au.com.valrevan.R.drawable.ic_back
 }

@@ -1,4 +1,4 @@
-// Stands for androidx.compose.ui.Alignment.Companion (its Start and TopStart getters under the renamed names k and o).
+// Stands for androidx.compose.ui.Alignment.Companion (its Start, TopStart and Center getters under the renamed names k, o and e).
 package androidx.compose.ui
 
 /** Alignment.Start under its renamed getter k. */
@@ -9,3 +9,6 @@ fun Alignment.Companion.o(): Alignment = Alignment.TopStart
 
 /** Alignment.TopStart under its renamed getter o, read as a property. */
 val Alignment.Companion.o: Alignment get() = Alignment.TopStart
+
+/** Alignment.Center under its renamed getter e. */
+fun Alignment.Companion.e(): Alignment = Alignment.Center

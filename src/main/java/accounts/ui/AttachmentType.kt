@@ -3,6 +3,6 @@ package accounts.ui
 /**
  * Reordering constants changes their ordinal values and the order of entries.
  */
-internal enum class AttachmentType {
+enum class AttachmentType {
     CAMERA, PHOTO, PDF, DOCUMENT, SPREADSHEET
 }

@@ -36,12 +36,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.BottomSheetItemData
-import app.compose.showBottomSheet
+import app.compose.ComposeBottomSheet
 import app.resources3.Drawables
-import app.ui.components.divider
+import mqui.compose.divider
 import app.ui.theme.AppTheme
 import app.util3.StableList
 import app.util3.dashedBorder
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 private fun AddAttachmentButton(
@@ -118,21 +119,21 @@ fun MoreAttachmentActionsBottomSheet(
             listOf(
                 BottomSheetItemData(
                     itemId = "DOWNLOAD",
-                    title = "Download",
+                    description = "Download",
                 ),
                 BottomSheetItemData(
                     itemId = "DELETE",
-                    title = "Delete",
+                    description = "Delete",
                     isDestructive = canDelete,
                 ),
             )
         )
 
-        showBottomSheet(
+        ComposeBottomSheet(
             title = attachmentItemData.attachmentName,
-            items = menuItems,
+            bottomSheetItems = menuItems.toImmutableList(),
             onDismiss = { onDismiss() },
-            onItemClick = { itemId ->
+            onClickItem = { itemId ->
                 when (itemId) {
                     "DOWNLOAD" -> {
                         // Visibility is cleared before the action, so the sheet state is already
@@ -316,27 +317,27 @@ private fun AddAttachmentBottomSheet(
                     itemId = "CAMERA",
                     icon = Drawables.camera,
                     modifier = Modifier.testTag("Take a photo"),
-                    title = "Take a photo",
+                    description = "Take a photo",
                 ),
                 BottomSheetItemData(
                     itemId = "PHOTO",
                     icon = Drawables.photo,
-                    title = "Select a photo",
+                    description = "Select a photo",
                 ),
                 BottomSheetItemData(
                     itemId = "PDF",
                     icon = Drawables.pdf,
-                    title = "Attach a PDF",
+                    description = "Attach a PDF",
                 ),
                 BottomSheetItemData(
                     itemId = "DOCUMENT",
                     icon = Drawables.document,
-                    title = "Attach a document",
+                    description = "Attach a document",
                 ),
                 BottomSheetItemData(
                     itemId = "SPREADSHEET",
                     icon = Drawables.spreadsheet,
-                    title = "Attach a spreadsheet",
+                    description = "Attach a spreadsheet",
                 ),
             )
         )
@@ -344,11 +345,11 @@ private fun AddAttachmentBottomSheet(
         // Every branch clears visibility before reporting the choice, so the caller's effect sees
         // false when a type is picked. An id not matched here leaves the sheet open and reports
         // nothing.
-        showBottomSheet(
+        ComposeBottomSheet(
             title = "Add attachment",
-            items = menuItems,
+            bottomSheetItems = menuItems.toImmutableList(),
             onDismiss = { onDismiss() },
-            onItemClick = { itemId ->
+            onClickItem = { itemId ->
                 when (itemId) {
                     "CAMERA" -> {
                         onDismiss()

@@ -65,4 +65,7 @@ public final class StringRes {
   public static int holdingsPlural = au.com.valrevan.R.string.wealth_holdings_plural;
   public static int holdingsSingular = au.com.valrevan.R.string.wealth_holdings_singular;
   public static int unitsAndPrice = au.com.valrevan.R.string.wealth_units_and_price;
+  // The corporate actions screen: its title, and the line under its empty message.
+  public static int corporateActionsTitle = au.com.valrevan.R.string.corporate_actions_title;
+  public static int noCorporateActions = au.com.valrevan.R.string.no_corporate_actions;
 }

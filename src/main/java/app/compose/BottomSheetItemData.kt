@@ -10,5 +10,7 @@ data class BottomSheetItemData(
     val icon: Int? = null,
     val modifier: Modifier = Modifier,
     val isEnabled: Boolean = true,
-    val description: String
+    val description: String,
+    /** Shows the row in the error colour, for an action that removes something. */
+    val isDestructive: Boolean = false,
 )

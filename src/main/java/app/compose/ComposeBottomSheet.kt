@@ -175,7 +175,11 @@ private fun BottomSheetContent(
                         Spacer(modifier = Modifier.width(AppTheme.space.regular))
                     }
 
-                    val itemTint = if (it.isEnabled) AppTheme.colors.accent else AppTheme.colors.muted
+                    val itemTint = when {
+                        !it.isEnabled -> AppTheme.colors.muted
+                        it.isDestructive -> AppTheme.colors.error
+                        else -> AppTheme.colors.accent
+                    }
 
                     Text(
                         text = it.description,

@@ -141,4 +141,20 @@ public final class Drawables {
     public static int notificationsIcon = au.com.valrevan.R.drawable.notifications_icon;
 
     public static int menuIcon = au.com.valrevan.R.drawable.mbo_tab_menu_icon;
+
+    // The transaction details' attachments: the add button, an item's more-actions button, and the
+    // add sheet's choices (take a photo, select a photo, a PDF, a document, a spreadsheet).
+    public static int addAttachment = au.com.valrevan.R.drawable.ic_add_attachment;
+
+    public static int more = au.com.valrevan.R.drawable.ic_more_actions;
+
+    public static int camera = au.com.valrevan.R.drawable.ic_camera;
+
+    public static int photo = au.com.valrevan.R.drawable.ic_photo_library;
+
+    public static int pdf = au.com.valrevan.R.drawable.attachment_pdf_icon;
+
+    public static int document = au.com.valrevan.R.drawable.attachment_doc_icon;
+
+    public static int spreadsheet = au.com.valrevan.R.drawable.attachment_xls_icon;
 }

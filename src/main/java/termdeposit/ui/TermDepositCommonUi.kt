@@ -31,14 +31,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.HelpText
+import mqui.compose.MqHelpText as HelpText
 import mqui.compose.HelpTextState
-import components.stickyButton
+import mqui.compose.stickyButton
 import drawables.Illustrations
-import icons.DesignIcons
+import design.DesignIcons
 import link.composeExternalLink
 import contactus.BasicFullScreenMessageUi
-import progress.OneUiCircularProgressIndicator
+import app.compose.OneUiCircularProgressIndicator
 import theme.TheTheme
 
 /**Displays the indicative interest rate UI component  */
@@ -70,8 +70,8 @@ fun TdIndicativeInterestRateCard(
         Spacer(modifier = Modifier.height(height = TheTheme.sizing.spacing))
         // The link is always rendered. Without a callback, tapping it does nothing.
         composeExternalLink(
-            text = stringResource(FeatureStringId.MATURITY_ABOUT_OVERNIGHT_RATES),
-            onClick = { onAboutOvernightRates?.invoke() },
+            title = stringResource(FeatureStringId.MATURITY_ABOUT_OVERNIGHT_RATES),
+            onLinkClicked = { onAboutOvernightRates?.invoke() },
         )
     }
 }
@@ -88,20 +88,20 @@ fun TdInstructionErrorUi(
     content: (@Composable () -> Unit) = {}
 ) {
     BasicFullScreenMessageUi(
-        animationFile = "",
-        loopAnimation = false,
-        iconId = iconId,
-        errorHeader = header,
-        errorBody = errorBody,
-        primaryButtonText = primaryLabel,
-        secondaryButtonText = secondaryButtonText,
-        primaryButtonOnClick = {
+        title = "",
+        showBackButton = false,
+        iconResId = iconId,
+        header = header,
+        message = errorBody,
+        primaryButtonLabel = primaryLabel,
+        secondaryButtonLabel = secondaryButtonText,
+        onPrimaryButtonClick = {
             primaryButtonOnClick?.let { onClick -> onClick(primaryLabel) }
         },
-        secondaryButtonOnClick = {
+        onSecondaryButtonClick = {
             secondaryButtonOnClick?.let { onClickSecondary -> onClickSecondary(secondaryButtonText) }
         },
-        errorDetailsContent = content,
+        content = content,
     )
 }
 
@@ -135,16 +135,16 @@ fun TdInstructionInfoUi(
     secondaryButtonOnClick: ((String) -> Unit)? = null,
     content: (@Composable () -> Unit) = {},
 ) = BasicFullScreenMessageUi(
-    animationFile = "",
-    loopAnimation = false,
-    iconId = Illustrations.MATURITY_ICON_INFO,
-    errorHeader = infoHeader,
-    errorBody = infoBody,
-    primaryButtonText = primaryLabel,
-    secondaryButtonText = secondaryButtonText,
-    primaryButtonOnClick = { primaryButtonOnClick?.invoke(primaryLabel) },
-    secondaryButtonOnClick = { secondaryButtonOnClick?.invoke(secondaryButtonText) },
-    errorDetailsContent = content,
+    title = "",
+    showBackButton = false,
+    iconResId = Illustrations.MATURITY_ICON_INFO,
+    header = infoHeader,
+    message = infoBody,
+    primaryButtonLabel = primaryLabel,
+    secondaryButtonLabel = secondaryButtonText,
+    onPrimaryButtonClick = { primaryButtonOnClick?.invoke(primaryLabel) },
+    onSecondaryButtonClick = { secondaryButtonOnClick?.invoke(secondaryButtonText) },
+    content = content,
 )
 
 @Composable
@@ -392,14 +392,14 @@ fun UpdateMaturityInstructionsScaffold(
     bottomBar = {
         if (screenTitle != null) {
             stickyButton(
-                primaryBtnTxt = screenTitle,
-                showLoading = showLoading,
-                horizontalLinearProgressIndicator = horizontalLinearProgressIndicator,
-                primaryBtnOnClick = { primaryButtonOnClick?.invoke(screenTitle) },
-                primaryBtnContentDescription = screenTitle,
-                secondaryBtnTxt = instructionsSubtitle,
-                secondaryBtnOnClick = { secondaryButtonOnClick?.invoke(instructionsSubtitle ?: "") },
-                secondaryBtnContentDescription = instructionsSubtitle
+                primaryLabel = screenTitle,
+                isPrimaryShowSpinner = showLoading,
+                isPrimaryEnabled = !horizontalLinearProgressIndicator,
+                primaryButtonOnClick = { primaryButtonOnClick?.invoke(screenTitle) },
+                primaryLabelDescription = screenTitle,
+                secondaryLabel = instructionsSubtitle,
+                secondaryButtonOnClick = { secondaryButtonOnClick?.invoke(instructionsSubtitle ?: "") },
+                secondaryLabelDescription = instructionsSubtitle
             )
         }
     },

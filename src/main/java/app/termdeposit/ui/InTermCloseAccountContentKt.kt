@@ -15,9 +15,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import designsystem.compose.divider
-import designsystem.modifier.themeShadow
-import designsystem.theme.AppTheme
+import designsystem.compose.AppDivider.divider
+import androidx.compose.ui.draw.shadow as themeShadow
+import app.ui.theme.AppTheme
 import termdeposit.ui.NominatedBankAccountUiState
 import termdeposit.ui.R
 import termdeposit.ui.TdInstructionAccountDetails
@@ -52,7 +52,7 @@ fun InTermCloseAccountContentUi(
     ) {
         preHeading()
 
-        TdPrimaryHeadingL(heading = heading)
+        TdPrimaryHeadingL(text = heading)
 
         postHeading()
 
@@ -68,7 +68,7 @@ fun InTermCloseAccountContentUi(
                 TdInstructionAccountDetails(
                     accountName = accountName,
                     bsbAccountNumber = bsbAccountNumber,
-                    balance = stringResource(id = R.string.close_td_account_balance, maturityDate)
+                    accountNumber = stringResource(id = R.string.close_td_account_balance, maturityDate)
                 )
 
                 divider()
@@ -76,12 +76,12 @@ fun InTermCloseAccountContentUi(
                 Spacer(Modifier.height(AppTheme.spacing.sectionSpacing))
 
                 TdInstructionsContainerRow(
-                    icon = stringResource(id = R.string.account_icon),
-                    iconContentDescription = stringResource(id = R.string.td_tdi_heading_account)
+                    secondaryText = stringResource(id = R.string.account_icon),
+                    primaryText = stringResource(id = R.string.td_tdi_heading_account)
                 )
 
                 TdWithdrawFundsInstruction(
-                    account = nominatedAccount
+                    nominatedAccount = nominatedAccount
                 )
 
                 // The card Column has only horizontal padding, so this spacer gives the card its

@@ -287,6 +287,8 @@ class AppColors {
     val textNotice: Color = Color(0xFF212121)
     val textOnPill: Color = Color(0xFFFFFFFF)
     val textOnPrimary: Color = Color(0xFFFFFFFF)
+    val textTitle: Color = Color(0xFF212121)
+    fun textTitle(): Color = textTitle
     val textPrimary: Color = Color(0xFF212121)
     fun textPrimary(): Color = textPrimary
     /** The text colours under the names MqTheme.textColours gives: dark for titles, primary for body, tertiary for overlines. */

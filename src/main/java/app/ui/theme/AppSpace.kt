@@ -268,4 +268,14 @@ class AppSpace {
     val titleTopPadding: Dp = 16.dp
     val subtitleTopPadding: Dp = 4.dp
     val textVerticalPadding: Dp = 8.dp
+    // The account screens' list spacing: above and below a detail list, the gap between list
+    // rows, and the error view's distance from the top bar.
+    val topSpacing: Dp = 16.dp
+    fun topSpacing(): Dp = topSpacing
+    val bottomSpacing: Dp = 24.dp
+    fun bottomSpacing(): Dp = bottomSpacing
+    val listVerticalSpacing: Dp = 8.dp
+    fun listVerticalSpacing(): Dp = listVerticalSpacing
+    val errorTopSpacing: Dp = 48.dp
+    fun errorTopSpacing(): Dp = errorTopSpacing
 }

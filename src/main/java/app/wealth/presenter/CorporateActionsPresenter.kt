@@ -21,12 +21,17 @@ import au.com.valrevan.ui.Accounts.model.transaction.EmptyTransactionsItem
 import au.com.valrevan.view.item.LastRefreshItem
 import com.valrevan.service.api.makeUserFriendly
 import fu.Scheduler
+import fu.K
+import fu.a
+import fu.q0
+import fu.u0
+import fu.y
 import Gu.a_2
 import iu.Disposable
 import lists.isIndexInBounds
 import app.core.ModelWrapper
 import app.core.isUpToDate
-import routes.WealthRoutes
+import app.wealth.titles.WealthScreenTitles as WealthRoutes
 
 /**
  * Shows the corporate actions of the account from accountProvider. The list comes from a

@@ -7,8 +7,8 @@ import app.di.AppComponent;
 import app.privetro.PriveTroRepository;
 import app.util3.ResourceProvider;
 import app.util3.SavedStateFactory;
-import app.util3.SavedStateFactoryImpl;
-import app.util3.SavedStateFactoryProvider;
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 
 import mbo.accounts.viewmodel.PriveTroDetailsViewModelFactory;
 import mbo.accounts.viewmodel.PriveTroDetailsViewModelFactoryProvider;
@@ -53,7 +53,7 @@ public final class PriveTroDetailsComponent {
         private final PriveTroDetailsComponentImpl self;
         private final AppComponent dependencies;
         f_2<ResourceProvider> serviceProvider;
-        SavedStateFactoryImpl<Object> presenterFactory;
+        AssistedViewModelFactoryDelegate<Object> presenterFactory;
         f_2<SavedStateFactory.Factory<Object>> callbackProvider;
 
         PriveTroDetailsComponentImpl(AppComponent appComponent) {
@@ -74,9 +74,9 @@ public final class PriveTroDetailsComponent {
             this.presenterModule = PriveTroDetailsViewModelFactory.create(this.accountSummaryProvider, createdServiceProvider);
             f_2<Object> createdPresenterProvider = PriveTroDetailsViewModelFactoryProvider.provide(this.presenterModule);
             this.presenterProvider = createdPresenterProvider;
-            SavedStateFactoryImpl<Object> createdPresenterFactory = SavedStateFactoryImpl.create(createdPresenterProvider);
+            AssistedViewModelFactoryDelegate<Object> createdPresenterFactory = AssistedViewModelFactoryDelegate.create(createdPresenterProvider);
             this.presenterFactory = createdPresenterFactory;
-            this.callbackProvider = SavedStateFactoryProvider.create(createdPresenterFactory);
+            this.callbackProvider = AssistedViewModelFactoryImpl.create(createdPresenterFactory);
         }
 
         private PriveTroDetailsActivity injectPriveTroDetailsActivity(PriveTroDetailsActivity priveTroDetailsActivity) {

@@ -57,7 +57,7 @@ class PriveTroDetailsActivity : BaseActivity() {
      */
     private fun injectDependencies() {
         PriveTroDetailsComponent.builder()
-            .appComponent(getAppComponent())
+            .dependencies(getAppComponent())
             .build()
             .inject(this)
     }
@@ -109,9 +109,9 @@ class PriveTroDetailsActivity : BaseActivity() {
         viewModel: PriveTroDetailsViewModel,
     ) {
         PriveTroDetailsScreen(
-            uiState = viewModel.uiState,
-            tryAgain = { viewModel.reloadAccountDetails() },
-            onBackClick = { finish() }
+            screenState = viewModel.getUiState(),
+            onClickRetry = { viewModel.reloadAccountDetails() },
+            onClickBack = { finish() }
         )
     }
 
@@ -128,7 +128,7 @@ class PriveTroDetailsActivity : BaseActivity() {
         super.onResume()
         // Runs in onResume, so the screen is tracked again on every return to it, not just on
         // creation.
-        this.analytics4.trackScreen(ScreenName.ACCOUNT_DETAILS.value)
+        this.analytics.trackScreen(ScreenName.ACCOUNT_DETAILS.label)
         MeltaTecSdk.setContext(Screen.m_account_details)
     }
 

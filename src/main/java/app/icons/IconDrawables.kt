@@ -1,0 +1,9 @@
+package app.icons
+
+import au.com.valrevan.R
+
+/** The small icons that the home loan screens draw inline with text; each is one of the app's R.drawable. */
+object IconDrawables {
+    /** The arrow after a text link that opens another page. */
+    @JvmField val ic_arrow_right_small: Int = R.drawable.arrow_right
+}
