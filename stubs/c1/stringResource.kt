@@ -1,4 +1,4 @@
-// Stands for androidx.compose.ui.res.StringResources_androidKt (stringResource).
+// Stands for androidx.compose.ui.res.StringResources_androidKt (stringResource, with and without format arguments).
 package c1
 
 import androidx.compose.runtime.Composable
@@ -6,3 +6,8 @@ import androidx.compose.runtime.Composable
 /** stringResource under its renamed package; hands on to the real one. */
 @Composable
 fun stringResource(id: Int): String = androidx.compose.ui.res.stringResource(id)
+
+/** stringResource with format arguments under its renamed package; hands on to the real one. */
+@Composable
+fun stringResource(id: Int, vararg formatArgs: Any): String =
+    androidx.compose.ui.res.stringResource(id, *formatArgs)

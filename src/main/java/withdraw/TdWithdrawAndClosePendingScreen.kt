@@ -36,12 +36,12 @@ fun TdWithdrawAndClosePendingScreen(
         stringResource(ResourceIds.closeButton)
     }
     GraceInstructionPendingUi(
-        instructionPendingUiState = uiState,
-        title = titleRes,
-        message = messageRes,
-        buttonText = buttonText,
+        uiState = uiState,
+        pageHeader = titleRes,
+        requestedMessage = messageRes,
+        primaryLabel = buttonText,
         onPrimaryClick = onPrimaryClick,
-        isPending = isPending,
+        isPrimaryEnabled = isPending,
         onSecondaryClick = onSecondaryClick
     ) {
         val nominatedAccount1 = uiState.nominatedAccountState
@@ -49,8 +49,8 @@ fun TdWithdrawAndClosePendingScreen(
         // a medium spacer.
         TdWithdrawFundsInstruction(
             modifier = Modifier.padding(horizontal = MqTheme.space.medium),
-            buttonText = nominatedAccount1,
-            errorMessage = ""
+            nominatedAccount = nominatedAccount1,
+            bodyText = ""
         )
         Spacer(modifier = Modifier.height(MqTheme.space.medium))
     }

@@ -28,4 +28,12 @@ object CustomerSearchUiState {
     @JvmField val submitCutOffMessage: Int = au.com.valrevan.R.string.submit_cut_off_message
     @JvmField val update_not_allowed_header: Int = au.com.valrevan.R.string.update_not_allowed_header
     @JvmField val update_not_allowed_message: Int = au.com.valrevan.R.string.update_not_allowed_message
+    // The pending screen of withdrawing and closing a term deposit: its title, message and the
+    // primary button's label while the request is still pending.
+    @JvmField val title: Int = au.com.valrevan.R.string.td_withdraw_close_pending_title
+    @JvmField val message: Int = au.com.valrevan.R.string.td_withdraw_close_pending_message
+    @JvmField val pendingButton: Int = au.com.valrevan.R.string.td_withdraw_close_pending_button
+    // The close-account options screen: its app bar title and its heading.
+    @JvmField val closeAccountOptionsTitle: Int = au.com.valrevan.R.string.td_close_account_options_title
+    @JvmField val closeAccountOptionsHeading: Int = au.com.valrevan.R.string.td_close_account_options_heading
 }

@@ -1,9 +1,9 @@
 package termdeposit.ui
 
 import Is.FeatureStringIds
-import Pw.MqDivider
-import Rw.MqTheme
-import Uw.shadow
+import mqui.compose.MqDivider
+import app.ui.theme.MqTheme
+import app.ui.util.shadow
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -41,7 +41,7 @@ internal fun GraceInstructionPendingUi(
     // Screen-specific rows come through instructionContent, so the grace and maturity variants can
     // share this frame and its buttons.
     UpdateMaturityInstructionsScaffold(
-        body = {
+        content = {
             Column(
                 modifier = Modifier
                     .testTag("GRACE_INSTRUCTION_PENDING")
@@ -58,7 +58,7 @@ internal fun GraceInstructionPendingUi(
                 Image(painter = painterResource(FeatureStringIds.pending_message_icon), contentDescription = null)
 
                 Spacer(modifier = Modifier.height(MqTheme.space.medium))
-                TdPrimaryHeadingL(modifier = Modifier, headerText = pageHeader)
+                TdPrimaryHeadingL(modifier = Modifier, text = pageHeader)
 
                 Spacer(modifier = Modifier.height(MqTheme.space.medium))
                 // The shadow and the shaped surface background wrap every row below, so they read
@@ -74,8 +74,8 @@ internal fun GraceInstructionPendingUi(
                         // string. An empty value still renders the surrounding text.
                         TdInstructionRequestedDateRow(
                             modifier = Modifier.padding(MqTheme.space.large),
-                            requestedTypeLabel = requestedMessage,
-                            requestedDate = stringResource(
+                            title = requestedMessage,
+                            subTitle = stringResource(
                                 CustomerSearchUiState.requested_date_format,
                                 uiState.requestedDateTime
                             )
@@ -102,10 +102,10 @@ internal fun GraceInstructionPendingUi(
                 Spacer(modifier = Modifier.height(MqTheme.space.medium))
             }
         },
-        primaryButtonText = primaryLabel,
-        isSecondaryButtonVisible = true,
-        onPrimaryClick = onPrimaryClick,
-        onSecondaryClick = onSecondaryClick,
-        isPrimaryEnabled = isPrimaryEnabled,
+        screenTitle = primaryLabel,
+        canPopScreen = true,
+        primaryButtonOnClick = onPrimaryClick,
+        onNavigationClick = onSecondaryClick,
+        horizontalLinearProgressIndicator = !isPrimaryEnabled,
     )
 }

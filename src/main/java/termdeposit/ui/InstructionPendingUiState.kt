@@ -6,7 +6,7 @@ import java.io.Serializable
  * Every field must itself be Serializable for this state to serialize. The empty defaults render
  * as blank text, and bank details start hidden.
  */
-internal data class InstructionPendingUiState(
+data class InstructionPendingUiState(
     val accountName: String = "",
     val bsbAccountNumber: String = "",
     val requestedDateTime: String = "",

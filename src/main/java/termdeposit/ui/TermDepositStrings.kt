@@ -18,4 +18,8 @@ object TermDepositStrings {
   val paymentFrequencyPlaceholder = R.string.paymentFrequencyPlaceholder
   val paymentMethodPlaceholder = R.string.paymentMethodPlaceholder
   val rolloverTermPlaceholder = R.string.rolloverTermPlaceholder
+  // The success screen of closing a term deposit in its grace period.
+  val td_closure_in_grace_success_title = R.string.td_closure_in_grace_success_title
+  val td_closure_in_grace_success_message = R.string.td_closure_in_grace_success_message
+  val instruction_payment_method_title = R.string.instruction_payment_method_title
 }

@@ -738,4 +738,7 @@ public final class TextStyleIds {
     public static int S1 = au.com.valrevan.R.string.security_item_tag_off;
     public static int for_reference_only = au.com.valrevan.R.string.security_item_tag_on;
     public static int for_reference_status = au.com.valrevan.R.string.security_item_tag_off;
+
+    // The primary button of the term deposit's close-account options: go on with the chosen option.
+    public static int primaryButtonLabel = au.com.valrevan.R.string.td_close_account_options_continue;
 }

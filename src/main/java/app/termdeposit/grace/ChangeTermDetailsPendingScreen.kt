@@ -32,26 +32,26 @@ fun ChangeTermDetailsPendingScreen(
     // while it sits at its own parameter position, so keep it in this place.
     GraceInstructionPendingUi(
         uiState = uiState,
-        title = stringResource(TermDepositUiState.txt_change_term_detail_pending_title),
-        subtitle = stringResource(TermDepositUiState.txt_change_term_detail_pending_subtitle),
+        pageHeader = stringResource(TermDepositUiState.txt_change_term_detail_pending_title),
+        requestedMessage = stringResource(TermDepositUiState.txt_change_term_detail_pending_subtitle),
         primaryLabel = if (useAlternateLabel) stringResource(TermDepositUiState.txt_v2_View_account) else stringResource(
             ResourceIds.txt_Change_your_term_details
         ),
         onPrimaryClick = onPrimaryClick,
         useAlternateLabel,
-        onBackClick = onBackClick
+        onSecondaryClick = onBackClick
     ) {
         // apply lets the selected values and nominatedAccountState be read from uiState without
         // qualifying them.
         uiState.apply {
             TdReinvestmentInstruction(
                 modifier = Modifier.padding(horizontal = AppTheme.space.horizontalPadding),
-                rolloverTerm = selectedRollOverTerm.label,
-                rolloverTermLabel = stringResource(ResourceIds.rollover_term_title),
-                interestPaymentFrequency = selectedFrequency.label,
-                interestPaymentFrequencyLabel = stringResource(ResourceIds.frequency_title),
-                interestPaymentDestination = selectedPaymentMethod.label,
-                nominatedAccountState = nominatedAccountState
+                termText = selectedRollOverTerm.label,
+                termHeaderText = stringResource(ResourceIds.rollover_term_title),
+                frequencyText = selectedFrequency.label,
+                frequencyHeaderText = stringResource(ResourceIds.frequency_title),
+                paymentMethodText = selectedPaymentMethod.label,
+                nominatedAccount = nominatedAccountState
             )
             // Adds the theme's vertical gap below the instruction summary.
             Spacer(Modifier.height(AppTheme.space.verticalSpacing))

@@ -33,11 +33,11 @@ fun CloseAccountOptionsScreen(
     onLinkClick: (String) -> Unit = {},
 ) {
     UpdateMaturityInstructionsScaffold(
-        topBarTitle = stringResource(CustomerSearchUiState.closeAccountOptionsTitle),
-        bottomBarPrimaryButtonText = stringResource(TextStyleIds.primaryButtonLabel),
-        isLoading = isLoading,
-        onBackPressed = onBackClick,
-        onLinkClick = onLinkClick,
+        appBarTitle = stringResource(CustomerSearchUiState.closeAccountOptionsTitle),
+        screenTitle = stringResource(TextStyleIds.primaryButtonLabel),
+        showLoading = isLoading,
+        onNavigationClick = onBackClick,
+        primaryButtonOnClick = onLinkClick,
     ) {
         // Padding comes before verticalScroll, so the scrolling area sits inside the horizontal
         // inset.

@@ -88,4 +88,7 @@ class ShadowTheme(
 
     /** The shadow under a dashboard tile: the first level. */
     val tile: List<ShadowStyle> get() = shadowL1
+
+    /** The shadow under a summary card: the second level. */
+    val medium: List<ShadowStyle> get() = shadowL2
 }

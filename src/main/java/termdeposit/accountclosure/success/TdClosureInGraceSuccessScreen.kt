@@ -37,15 +37,15 @@ internal fun TdClosureInGraceSuccessScreen(
     val primaryActionText = stringResource(ResourceIds.success_primary_action)
 
     GraceInstructionPendingUi(
-        instructionPendingUiState = uiState,
-        title = title,
-        message = message,
-        primaryActionText = primaryActionText,
-        onPrimaryActionClick = onPrimaryClick,
+        uiState = uiState,
+        pageHeader = title,
+        requestedMessage = message,
+        primaryLabel = primaryActionText,
+        onPrimaryClick = onPrimaryClick,
     ) {
         // Both values come from the same uiState, so the content always matches the instruction
         // being confirmed.
-        val paymentMethod = uiState.selectedPaymentMethod.displayName
+        val paymentMethod = uiState.selectedPaymentMethod.label
         val nominatedAccountState = uiState.nominatedAccountState
 
         CloseTdAtGraceSuccessContent(
@@ -75,10 +75,10 @@ private fun CloseTdAtGraceSuccessContent(
         horizontalAlignment = Alignment.Start
     ) {
         TdInstructionPaymentMethod(
-            title = stringResource(id = TermDepositStrings.instruction_payment_method_title),
-            paymentMethodName = paymentMethodName,
-            account = account,
-            testTag = "INSTRUCTION_PAYMENT_METHOD"
+            header = stringResource(id = TermDepositStrings.instruction_payment_method_title),
+            bodyText = paymentMethodName,
+            nominatedAccount = account,
+            tag = "INSTRUCTION_PAYMENT_METHOD"
         )
     }
 }
