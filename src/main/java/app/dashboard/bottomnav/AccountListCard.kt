@@ -21,7 +21,7 @@ import au.com.valrevan.repository.omnichannel.account.PriveTro
 import app.ui.theme.AppTheme
 import app.util3.ItemList
 import common.VisibleWhen
-import ui.compose.divider
+import mqui.compose.divider
 
 /**
  * Card with a title over the accountList rows. Row clicks go to onClickAccountItem, and the
