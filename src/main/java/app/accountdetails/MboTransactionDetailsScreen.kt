@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import app.compose.CommonTopAppBar
 import app.compose.ComposeFullScreenError
 import app.ui.theme.MqTheme
-import components.ConditionalVisibility
+import common.VisibleWhen as ConditionalVisibility
 import components.LoadingIndicator
 import resources.R
 
@@ -50,7 +50,7 @@ fun MboTransactionDetailsScreen(
             CommonTopAppBar(
                 title = screenState.title,
                 backgroundColor = MqTheme.colors.surface,
-                navigationClick = onClickBack,
+                onNavigationClick = onClickBack,
             )
         },
         backgroundColor = MqTheme.colors.screenBackground,

@@ -55,11 +55,11 @@ object AccountsQuickViewComposables {
         // Headers and account rows share one list in display order; each header comes right before
         // the rows listed under it.
         val items = buildList {
-            add(AccountQuickViewHeaderItemUiState(title = "Accounts"))
+            add(AccountQuickViewHeaderItemUiState(groupName = "Accounts"))
             add(AccountQuickViewItemUiState("12345", "Examplebank Transaction account", "$30.30", "182-182 | 123456789", false))
             add(AccountQuickViewItemUiState("12345", "Examplebank Transaction account", "$30.30", "182-182 | 123456789", false))
             add(AccountQuickViewItemUiState("12345", "Examplebank Transaction account", "$30.30", "182-182 | 123456789", true))
-            add(AccountQuickViewHeaderItemUiState(title = "Home loans"))
+            add(AccountQuickViewHeaderItemUiState(groupName = "Home loans"))
             add(AccountQuickViewItemUiState("12345", "Basic Home Loan account", "$30.30", "182-182 | 123456789", false))
             add(AccountQuickViewItemUiState("12345", "Offset Home Loan account", "$30.30", "182-182 | 123456789", true))
             add(AccountQuickViewItemUiState("12345", "Offset Home Loan account", "$30.30", "182-182 | 123456789", false))
@@ -67,9 +67,9 @@ object AccountsQuickViewComposables {
 
         // Both callbacks do nothing, so dismissing or selecting in the preview has no effect.
         AccountsQuickView(
-            uiState = AccountsQuickViewUiState(
+            state = AccountsQuickViewUiState(
                 profileHeaderUiState = ProfileHeaderUiState(
-                    userName = "Alex Example",
+                    profileName = "Alex Example",
                     profileImage = bitmap,
                     backgroundColorRes = backgroundColorRes,
                     isLoading = false,
@@ -77,8 +77,8 @@ object AccountsQuickViewComposables {
                 ),
                 accountQuickViewItems = ImmutableList(items)
             ),
-            onDismiss = { },
-            onSelected = { _, _ -> }
+            onClickBack = { },
+            onCheckChanged = { _, _ -> }
         )
     }
 }
