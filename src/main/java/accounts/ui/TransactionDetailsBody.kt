@@ -29,9 +29,9 @@ fun TransactionDetailsBody(
     onClickNotes: () -> Unit,
     onClickTaxCheck: (Boolean) -> Unit,
     onClickAddAttachment: (type: AttachmentType) -> Unit,
-    onClickDeleteAttachment: (item: AttachmentItemData) -> Unit,
-    onClickViewAttachment: (item: AttachmentItemData) -> Unit,
-    onClickDownloadAttachment: (item: AttachmentItemData) -> Unit,
+    onClickDeleteAttachment: (item: MboAttachmentItemData) -> Unit,
+    onClickViewAttachment: (item: MboAttachmentItemData) -> Unit,
+    onClickDownloadAttachment: (item: MboAttachmentItemData) -> Unit,
     onAddSheetOpenChange: (Boolean) -> Unit = {  },
 ) {
 
@@ -175,14 +175,14 @@ fun TransactionDetailsBody(
             // Attachments come last and all their callbacks are forwarded unchanged. isEditable
             // controls attachments here just as it controls the editable rows above.
             TransactionDetailsAttachmentManager(
-                maxAttachmentSize = bodyData.maxAttachmentSize,
-                isEditable = bodyData.isEditable,
-                attachmentItemDataList = bodyData.attachmentItemDataList,
-                onAddAttachment = onClickAddAttachment,
-                onDeleteAttachment = onClickDeleteAttachment,
-                onViewAttachment = onClickViewAttachment,
-                onDownloadAttachment = onClickDownloadAttachment,
-                onAddSheetOpenChange = onAddSheetOpenChange
+                attachmentCount = bodyData.maxAttachmentSize,
+                enabled = bodyData.isEditable,
+                attachments = bodyData.attachmentItemDataList,
+                onClickAddAttachment = onClickAddAttachment,
+                onClickDeleteAttachment = onClickDeleteAttachment,
+                onClickViewAttachment = onClickViewAttachment,
+                onClickDownloadAttachment = onClickDownloadAttachment,
+                onShowAddAttachmentBottomSheet = onAddSheetOpenChange
             )
         }
     }
