@@ -4,4 +4,7 @@ package design
 object DesignIcons {
     @JvmField val ic_error: Int = au.com.valrevan.R.drawable.ic_error
     @JvmField val info: Int = au.com.valrevan.R.drawable.ic_info
+    /** The app bar's close and back navigation icons. */
+    @JvmField val CLOSE: Int = au.com.valrevan.R.drawable.ic_close
+    @JvmField val BACK: Int = au.com.valrevan.R.drawable.ic_back
 }
