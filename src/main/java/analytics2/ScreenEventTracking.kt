@@ -26,3 +26,10 @@ fun Analytics.trackEventWithParams(eventName: String, screenName: String, params
  */
 fun String.screenViewData(params: List<Pair<String, Any>> = emptyList()): AnalyticsScreenViewData =
     createScreenViewData(params = params)
+
+/**
+ * The screen view of [screen] with its properties, in the order the map gives them; built but not
+ * tracked.
+ */
+fun screenEvent(screen: String, properties: Map<String, Any> = emptyMap()): AnalyticsScreenViewData =
+    screen.screenViewData(properties.toList())

@@ -171,4 +171,12 @@ public final class StringIds {
     public static int skipForNowButton = au.com.valrevan.R.string.skip_for_now_button;
     public static int cardActivatedTitle = au.com.valrevan.R.string.card_activated_title;
     public static int cardActivatedMessage = au.com.valrevan.R.string.card_activated_message;
+
+    /** The update PIN error screen. */
+    public static int goBack = au.com.valrevan.R.string.update_pin_error_go_back;
+    public static int errorTitle = au.com.valrevan.R.string.update_pin_error_title;
+    public static int errorMessage = au.com.valrevan.R.string.update_pin_error_message;
+    public static int chatTitle = au.com.valrevan.R.string.update_pin_error_chat_title;
+    public static int chatMessage = au.com.valrevan.R.string.update_pin_error_chat_message;
+    public static int startChat = au.com.valrevan.R.string.update_pin_error_start_chat;
 }

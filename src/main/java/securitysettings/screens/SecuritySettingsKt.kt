@@ -69,8 +69,8 @@ fun SecuritySettings(
         topBar = {
             SecuritySettingsAppBar(
                 title = stringResource(R.string.txt_title_security_settings),
-                lazyListState = lazyListState,
-                onNavigateBack = { onClickBack() },
+                scrollState = lazyListState,
+                closeIcon = { onClickBack() },
             )
         },
         containerColor = AppTheme.colors.backgroundPrimary,
@@ -132,10 +132,10 @@ fun SecuritySettings(
                                 Pair(
                                     pluralStringResource(
                                         R.plurals.txt_installed_apps_number,
-                                        state.installedApps,
-                                        state.installedApps,
+                                        state.valrevanAppInstalled,
+                                        state.valrevanAppInstalled,
                                     ),
-                                    if (state.installedApps >= 2 && state.isAllAppsRegistered) {
+                                    if (state.valrevanAppInstalled >= 2 && state.isValrevanAppsAllRegistered) {
                                         Tone.POSITIVE
                                     } else null,
                                 )
@@ -211,7 +211,7 @@ fun SecuritySettings(
                                     SecurityScoreItem(
                                         state = it,
                                         onClickViewLoginHistory = { onClickViewLoginHistory() },
-                                        refresh = { refresh() },
+                                        onClickTryAgain = { refresh() },
                                     )
                                 }
                             }

@@ -7,5 +7,7 @@ data class RuleStatusItemData(
     val isOn: Boolean,
     val isLoading: Boolean = false,
     val updateError: RuleStatusUpdateError? = null,
-    val isForCategory: Boolean = false
+    val isForCategory: Boolean = false,
+    /** Whether tapping the row toggles or opens the rule; summary rows are clickable. */
+    val isClickable: Boolean = false
 )

@@ -21,17 +21,17 @@ fun CategoryRule2.toAccountSection() : SelectedCategoryItemData {
 
   val category = this
   return SelectedCategoryItemData(
-    categoryId = category.id,
-    categoryTitle = category.name,
-    categoryDescription = category.description ?: "",
-    enableCategoryRuleStatus = RuleStatusItemData(
-      enabled = category.isEnabled
+    id = category.id,
+    name = category.name,
+    description = category.description ?: "",
+    ruleStatus = RuleStatusItemData(
+      isOn = category.isEnabled
     ),
     mediumRuleList = category.mediumInfoList.map { it.toItemModel(category.id) },
-    enableDynamicRule = category.mediumInfoList.takeIf { it.isNotEmpty() }
-      ?.any { it.enabled } ?: false,
+    showDynamicRule = category.mediumInfoList.takeIf { it.isNotEmpty() }
+      ?.any { it.isEnabled } ?: false,
     dynamicRule = category.dynamicRule.orEmpty().firstOrNull {
-      it.type == "monetary"
+      it.valueType == "monetary"
     }?.toAmountDisplay()
   )
 }
@@ -41,7 +41,7 @@ fun DynamicRule.toAmountDisplay(): DynamicRuleTypeItemData {
   // The default value wins unless it is null or blank. Otherwise the display value is used, and a
   // blank one becomes "0" so toBigDecimal gets a number, e.g. null and "" give "0".
   val recommendedRuleValue = if (this.defaultValue.isNullOrBlank()) {
-    this.displayValue.ifBlank { "0" }
+    this.displayValue.orEmpty().ifBlank { "0" }
   } else {
     this.defaultValue
   }
@@ -58,8 +58,8 @@ fun DynamicRule.toAmountDisplay(): DynamicRuleTypeItemData {
   // Formatted text of "$0.00" becomes empty, so a zero amount shows no entered value. A null text
   // also becomes empty.
   return DynamicRuleTypeItemData(
-    dynamicRuleTypeId = this.ruleTypeId,
-    dynamicRuleTitle = this.name,
+    id = this.ruleTypeId,
+    name = this.name,
     value = displayValue,
     formattedValue = formattedValue.takeIf { it != "$0.00" }.orEmpty()
   )
@@ -67,15 +67,15 @@ fun DynamicRule.toAmountDisplay(): DynamicRuleTypeItemData {
 
 fun MediumInfo.toItemModel(categoryId: String): MediumRuleTypeItemData {
   return MediumRuleTypeItemData(
-    mediumRuleData = this.id,
-    mediumType = this.type,
+    id = this.id,
+    medium = this.type,
     categoryId = categoryId,
-    mediumNameDisplay = this.name,
+    name = this.name,
     description = this.description,
-    ruleStatusItemData = RuleStatusItemData(
-      enabled = this.enabled
+    ruleStatus = RuleStatusItemData(
+      isOn = this.isEnabled
     ),
-    mediumBlocked = this.canToggle
+    canToggle = this.canToggle
   )
 }
 
@@ -128,8 +128,8 @@ fun CategoryRuleGroup.toFilteredGroup(
   // Returns null rather than a group with no categories.
   return if (items.isNotEmpty()) {
     NotificationCategoryGroup(
-      name = this.name,
-      categoryRuleSummary = items
+      header = this.name,
+      categoryItems = items
     )
   } else {
     null
@@ -138,14 +138,14 @@ fun CategoryRuleGroup.toFilteredGroup(
 
 fun CategoryRule2.toRuleSummary(): NotificationItemData {
   // The names of enabled mediums are joined, e.g. "Email, SMS". With none enabled the text is "".
-  val enabledMediumTypes = this.mediumInfoList.filter { it.enabled }
+  val enabledMediumTypes = this.mediumInfoList.filter { it.isEnabled }
 
   return NotificationItemData(
     id = id,
     title = name,
-    showType = enabledMediumTypes.joinToString(separator = ", ") { it.name },
-    ruleStatusItemData = RuleStatusItemData(
-      enabled = this.isEnabled,
+    content1 = enabledMediumTypes.joinToString(separator = ", ") { it.name },
+    ruleStatus = RuleStatusItemData(
+      isOn = this.isEnabled,
       isClickable = true
     )
   )

@@ -118,6 +118,10 @@ class AppSpace {
     val labelPadding: Dp = 16.dp
     val labelSpacing: Dp = 8.dp
     val large: Dp = 24.dp
+    /** Steps of the 8 dp grid: x1 = 8, x2 = 16, x3 = 24. */
+    val x1: Dp = 8.dp
+    val x2: Dp = 16.dp
+    val x3: Dp = 24.dp
     fun large(): Dp = large
     val largeSpacing: Dp = 24.dp
     val lineGap: Dp = 8.dp

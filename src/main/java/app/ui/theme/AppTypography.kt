@@ -33,6 +33,8 @@ class AppTypography {
     val bodyMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
     val bodyText: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp)
     val bodyS: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
+    /** The body style at regular weight. */
+    val bodyRegular: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Normal)
     val bodySecondary: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
     val bodySmall: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
     fun bodySmall(): TextStyle = bodySmall

@@ -62,9 +62,9 @@ fun UpdatePinErrorScreen(
           IconButton(
             onClick = {
               analytics?.trackScreenClick(
-                eventName = "Go back",
-                screen = UpdatePinErrorAnalytics.screenName,
-                properties = mapOf("product" to product),
+                eventItem = "Go back",
+                screenName = UpdatePinErrorAnalytics.screenName,
+                additionalParams = mapOf("product" to product).toList(),
               )
               onClickGoBack()
             },
@@ -90,9 +90,9 @@ fun UpdatePinErrorScreen(
         colorScheme = ColorScheme.PRIMARY,
         onClick = {
           analytics?.trackScreenClick(
-            eventName = "Go back",
-            screen = UpdatePinErrorAnalytics.screenName,
-            properties = mapOf("product" to product),
+            eventItem = "Go back",
+            screenName = UpdatePinErrorAnalytics.screenName,
+            additionalParams = mapOf("product" to product).toList(),
           )
           onClickGoBack()
         },
@@ -158,12 +158,12 @@ fun UpdatePinErrorScreen(
                 widthMode = WidthMode.FLUID,
                 size = AvatarSize2.S,
                 text = stringResource(StringIds.startChat),
-                variant = ButtonVariant.TEXT,
+                buttonVariant = ButtonVariant.TEXT,
                 onClick = {
                   analytics?.trackScreenClick(
-                    eventName = "Start chat",
-                    screen = UpdatePinErrorAnalytics.screenName,
-                    properties = mapOf("product" to product),
+                    eventItem = "Start chat",
+                    screenName = UpdatePinErrorAnalytics.screenName,
+                    additionalParams = mapOf("product" to product).toList(),
                   )
                   onClickStartChat()
                 },
@@ -179,7 +179,7 @@ fun UpdatePinErrorScreen(
   if (analytics != null) {
     ScreenView(
       analytics = analytics,
-      event =
+      screenViewEvent =
         screenEvent(
           screen = UpdatePinErrorAnalytics.screenName,
           properties = mapOf("product" to product),

@@ -1,5 +1,7 @@
 package securitysettings.view.screen
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,4 +39,26 @@ fun InfoCard(
         color = sectionBodyColor,
         modifier = Modifier.padding(bottom = bodyMargin)
     )
+}
+
+/**
+ * The same title and body on a panel of [backgroundColor], inset by [horizontalPadding] at the
+ * sides, with [bottomPadding] below the body.
+ */
+@Composable
+fun InfoCard(
+    title: String,
+    body: String,
+    bodyTextStyle: TextStyle = AppTheme.getTypography().body(),
+    backgroundColor: Color,
+    horizontalPadding: Dp,
+    bottomPadding: Dp
+) {
+    Column(
+        modifier = Modifier
+            .background(backgroundColor)
+            .padding(horizontal = horizontalPadding)
+    ) {
+        InfoCard(title = title, body = body, bodyTextStyle = bodyTextStyle, bodyMargin = bottomPadding)
+    }
 }

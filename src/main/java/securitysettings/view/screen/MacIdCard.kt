@@ -22,7 +22,7 @@ import mqui.compose.MqSpinner2
 import mqui.compose.Scale
 import mqui.compose.Tone
 import features.FeatureStringIds
-import graphics.Bitmap2
+import app.graphics.Bitmap2
 import icons.IconResources
 import app.di.securitysettings.RegistrationStatus
 import strings.StringResources
@@ -54,10 +54,10 @@ fun MacIdCard(
             }
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
-            MqAvatar.Avatar(
+            MqAvatar(
                 Modifier.align(Alignment.CenterStart),
                 if (bitmap != null) {
-                    AvatarContent.BitmapImage(bitmap)
+                    AvatarContent.Image(bitmap)
                 } else {
                     AvatarContent.Icon(FeatureStringIds.defaultAvatar)
                 }

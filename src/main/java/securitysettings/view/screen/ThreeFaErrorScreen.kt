@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.di.securitysettings.ErrorScreenConfig
-import app.di.securitysettings.imageRes
+import app.di.securitysettings.getIconRes as imageRes
 import app.resources.view.FullScreenError
-import app.text.Text
+import androidx.compose.material3.Text
 import app.ui.theme.AppTheme
 import payees.di.FeatureStringIds
 
@@ -34,19 +34,19 @@ fun ThreeFaErrorScreen(
     // composition.
     val context = LocalContext.current
 
-    val headerText = stringResource(errorType.titleRes)
+    val headerText = stringResource(errorType.title)
     val headerColor = AppTheme.colors.headerBackground
-    val titleText = errorType.subTitleRes?.let {
+    val titleText = errorType.subTitle?.let {
         stringResource(it)
     }
-    val primaryButtonText = stringResource(errorType.buttonTextRes)
-    val secondaryText = errorType.secondaryButtonTextRes?.let {
+    val primaryButtonText = stringResource(errorType.buttonText)
+    val secondaryText = errorType.secondaryButtonText?.let {
         stringResource(it)
     }
 
     val handlePrimaryClick = {
         analytics?.trackScreenWithSubName(
-            context.getString(errorType.buttonTextRes),
+            context.getString(errorType.buttonText),
             screenName
         )
         onPrimaryClick()
@@ -56,7 +56,7 @@ fun ThreeFaErrorScreen(
     // nothing is tracked.
     val handleSecondaryClick = {
         if (onSecondaryClick != null) {
-            errorType.secondaryButtonTextRes?.let { secondaryTextRes ->
+            errorType.secondaryButtonText?.let { secondaryTextRes ->
                 analytics?.trackScreenWithSubName(
                     context.getString(secondaryTextRes),
                     screenName
@@ -81,7 +81,7 @@ fun ThreeFaErrorScreen(
         secondaryButtonText = secondaryText,
         onSecondaryButtonClick = handleSecondaryClick,
         bodyComposable = {
-            if (errorType.bodyTitleRes != null) {
+            if (errorType.bodyTitle != null) {
                 ThreeFaCard(
                     modifier = Modifier.padding(
                         vertical = AppTheme.space.verticalPadding,
@@ -90,12 +90,12 @@ fun ThreeFaErrorScreen(
                 ) {
                     Text(
                         modifier = Modifier.padding(bottom = AppTheme.space.itemSpacing),
-                        text = stringResource(errorType.bodyTitleRes),
+                        text = stringResource(errorType.bodyTitle),
                         color = AppTheme.colors.textPrimary,
                         style = AppTheme.typography.cardTitle
                     )
 
-                    errorType.bodyRes?.let {
+                    errorType.body?.let {
                         Text(
                             text = stringResource(it),
                             color = AppTheme.colors.textSecondary,

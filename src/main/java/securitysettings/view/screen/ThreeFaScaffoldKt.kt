@@ -104,11 +104,11 @@ fun ThreeFaScaffold(
                     ThreeFaTopBar(
                         title = title,
                         showTitle = !showHeader,
-                        navigationIcon = if (onBackClick == null) null else backIcon,
-                        onBack = { invokeIfEnabled(onBackClick, isLoading) },
-                        onAction = { invokeIfEnabledSecondary(onActionClick, isLoading) },
-                        actionIcon = actionIcon,
-                        actionLabel = actionLabel,
+                        backIconRes = if (onBackClick == null) null else backIcon,
+                        onBackClick = { invokeIfEnabled(onBackClick, isLoading) },
+                        onActionClick = { invokeIfEnabledSecondary(onActionClick, isLoading) },
+                        actionIconRes = actionIcon,
+                        actionText = actionLabel,
                     )
                 }
             },
