@@ -1,6 +1,7 @@
 package analytics
 
 import analytics2.Analytics
+import analytics2.trackScreen
 import analytics2.trackScreenClick
 
 /**
@@ -13,4 +14,23 @@ fun Analytics.trackButtonClick(
     additionalParams: List<Pair<String, Any>> = emptyList(),
 ) {
     trackScreenClick(eventItem, screenName, additionalParams)
+}
+
+/**
+ * The same report with the analytics passed first: a screen click whose event item is [eventItem]
+ * on [screenName], with [additionalParams].
+ */
+@JvmName("trackButtonClickOn")
+fun trackButtonClick(
+    analytics: Analytics,
+    eventItem: String,
+    screenName: String,
+    additionalParams: List<Pair<String, Any>> = emptyList(),
+) {
+    analytics.trackButtonClick(eventItem, screenName, additionalParams)
+}
+
+/** A screen view of [screenName] with [params], tracked on [analytics]. */
+fun trackScreenView(analytics: Analytics, screenName: String, params: List<Pair<String, Any>> = emptyList()) {
+    analytics.trackScreen(screenName, params)
 }

@@ -8,3 +8,9 @@ typealias ButtonSize = mqui.compose.ButtonSize
  * or the monochrome one. It is [mqui.compose.PrimaryButtonHierarchy].
  */
 typealias StickyButtonStyle = mqui.compose.PrimaryButtonHierarchy
+
+/**
+ * The look of a sticky bar's primary button under the second name these files import; it is
+ * [mqui.compose.PrimaryButtonHierarchy].
+ */
+typealias ButtonStyle = mqui.compose.PrimaryButtonHierarchy

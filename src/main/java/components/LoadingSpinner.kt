@@ -13,3 +13,9 @@ fun LoadingSpinner(
 ) {
     Spinner(modifier = modifier, size = size, type = style)
 }
+
+/** The design system's spinner at its medium size in the brand colour, under the name these files import. */
+@Composable
+fun Spinner(modifier: Modifier = Modifier) {
+    LoadingSpinner(modifier = modifier)
+}

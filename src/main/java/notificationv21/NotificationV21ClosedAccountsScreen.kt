@@ -42,14 +42,14 @@ internal fun NotificationV21ClosedAccountsScreen(
   when (dataState) {
     is SimpleResult.SimpleLoading -> Unit
     is SimpleResult.SimpleIdle -> NotificationFullScreenError(
-      accountDetailsTopAppBarTitle = stringResource(PreferenceUpdateId.PREFERENCE_ERROR_COMMON_TITLE),
-      fullScreenMessageTitle = stringResource(PreferenceUpdateId.PREFERENCE_ERROR_SERVICE_COMMON),
-      fullScreenMessageBody = stringResource(PreferenceUpdateId.ERROR_COMMON_SUBTITLE),
-      fullScreenMessageClickAction = {
+      title = stringResource(PreferenceUpdateId.PREFERENCE_ERROR_COMMON_TITLE),
+      message = stringResource(PreferenceUpdateId.PREFERENCE_ERROR_SERVICE_COMMON),
+      actionButtonText = stringResource(PreferenceUpdateId.ERROR_COMMON_SUBTITLE),
+      onClickActionButton = {
         onClosedAccountErrorRefresh()
       },
-      actionButtonText = stringResource(PreferenceUpdateId.B_GOTOACCOUNTS),
-      actionButtonAction = {
+      secondaryButtonText = stringResource(PreferenceUpdateId.B_GOTOACCOUNTS),
+      onClickSecondaryButton = {
         onGoToAccounts()
       },
     )

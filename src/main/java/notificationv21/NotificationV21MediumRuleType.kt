@@ -51,8 +51,8 @@ fun NotificationV21MediumRuleType(
 ) {
     // Keyed on the error object, so a new error cancels a snackbar still showing and starts over.
     // The same error value staying in place never shows it twice.
-    LaunchedEffect(itemData.ruleStatus.error) {
-        itemData.ruleStatus.error?.let { event ->
+    LaunchedEffect(itemData.ruleStatus.updateError) {
+        itemData.ruleStatus.updateError?.let { event ->
             if (event.showError && event.message.isNotEmpty()) {
                 // showSnackbar suspends until the snackbar is dismissed. If the key changes first,
                 // the coroutine is cancelled and the next line is skipped.
@@ -101,7 +101,7 @@ fun NotificationV21MediumRuleType(
             // so the user cannot flip it.
             NotificationSwitch(
                 label = itemData.id,
-                checked = itemData.ruleStatus.isChecked,
+                checked = itemData.ruleStatus.isOn,
                 enabled = itemData.ruleStatus.isEnabled,
                 onCheckedChange = {
                     onMediumTypeCheckedChange(itemData, it)
@@ -153,10 +153,10 @@ private fun NotificationChannelTypeRowText(
                     StringIds.lockedChannelInfo,
                     itemData.name, statusText
                 )
-                MqToolTipPopup(
-                    expanded = infoExpanded.value,
+                tooltipPopup(
+                    showTooltip = infoExpanded.value,
                     modifier = Modifier.padding(horizontal = MqTheme.space.small),
-                    anchor = { registerToggle ->
+                    requesterView = { registerToggle ->
                         // Info icon toggling the tooltip
                         Icon(
                             painter = painterResource(IconResources.infoIcon),
@@ -172,7 +172,7 @@ private fun NotificationChannelTypeRowText(
                                 }
                         )
                     },
-                    content = {
+                    tooltipContent = {
                         // Tooltip helper text
                         Text(
                             modifier = Modifier

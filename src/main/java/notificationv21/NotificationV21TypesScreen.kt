@@ -38,7 +38,7 @@ import settings.compose.MediumRuleTypeItemData
 import settings.compose.NotificationSettingsTopAppBar
 import settings.compose.NotificationSwitch
 import settings.compose.SelectedCategoryItemData
-import settings.compose.NotificationDynamicType
+import settings.compose.NotificationDynamicRuleType as NotificationDynamicType
 
 @Composable
 fun NotificationV21TypesScreen(
@@ -120,10 +120,10 @@ fun NotificationV21TypesScreen(
                             Spacer(modifier = Modifier.width(AppTheme.space.extraSmall))
                             // Without a ruleStatus the switch shows unchecked and not loading.
                             NotificationSwitch(
-                                title = categoryRule.id,
-                                isChecked = categoryRule.ruleStatus?.isOn ?: false,
+                                label = categoryRule.id,
+                                isOn = categoryRule.ruleStatus?.isOn ?: false,
                                 isLoading = categoryRule.ruleStatus?.isLoading ?: false,
-                                onCheckChange = {
+                                onCheckedChange = {
                                     onSwitchCheckChange.invoke(it)
                                 }
                             )
@@ -185,33 +185,33 @@ fun NotificationV21TypesScreen(
                                 // equal to the last one also gets false.
                                 NotificationV21MediumRuleType(
                                     scaffoldState = scaffoldState,
-                                    mediumRule = it,
+                                    itemData = it,
                                     // every item except the last one
-                                    isChecked = !(it == categoryRule.mediumRuleList.last()),
-                                    name = categoryRule.name,
-                                    errorField = errorField,
-                                    onRuleSelect = onRuleSelect
+                                    showDivider = !(it == categoryRule.mediumRuleList.last()),
+                                    statusText = categoryRule.name,
+                                    onSnackbarAction = errorField,
+                                    onMediumTypeCheckedChange = onRuleSelect
                                 )
                             }
                             // The closing divider appears only when at least one medium rule is
                             // active.
-                            if (categoryRule.hasActiveMediumRule) {
+                            if (categoryRule.hasActiveMediumRule()) {
                                 item { AppDivider() }
                             }
                         }
                         // The dynamic section needs both a non-null dynamicRule and an active
                         // medium rule.
                         categoryRule.dynamicRule?.let { rule ->
-                            if (categoryRule.hasActiveMediumRule) {
+                            if (categoryRule.hasActiveMediumRule()) {
                                 NotificationDynamicType(
-                                    pageDataList = rule,
-                                    onRuleClick = { onRuleClick(it) }
+                                    itemData = rule,
+                                    onItemClicked = { onRuleClick(it) }
                                 )
                             }
                         }
                         // This disclaimer depends only on isShowDynamicRule, not on whether
                         // dynamicRule is present.
-                        if (categoryRule.isShowDynamicRule) {
+                        if (categoryRule.showDynamicRule) {
                             CDRMandatoryDisclaimer(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -228,11 +228,11 @@ fun NotificationV21TypesScreen(
                         // With no mandatory channels the off state shows nothing below the
                         // description.
                         if (mandatoryChannelItems.isNotEmpty()) {
-                            mandatoryNotificationDisclaimer(
+                            MandatoryNotificationDisclaimer(
                                 modifier = Modifier
                                     .background(AppTheme.colors.backgroundSecondary)
                                     .padding(AppTheme.space.medium),
-                                mandatoryChannelItemList = mandatoryChannelItems
+                                channels = mandatoryChannelItems
                             )
                         }
                     }

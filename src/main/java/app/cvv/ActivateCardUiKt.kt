@@ -199,7 +199,7 @@ internal fun ActivateCardScaffold(
 }
 
 @Composable
-private fun CardActivationError(error: ActivateCardError, onDismissRequest: () -> Unit) {
+internal fun CardActivationError(error: ActivateCardError, onDismissRequest: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {
@@ -216,7 +216,7 @@ private fun CardActivationError(error: ActivateCardError, onDismissRequest: () -
 
 @Composable
 @OptIn(ExperimentalMaterialApi::class)
-private fun InvalidCvvBottomSheet(
+internal fun InvalidCvvBottomSheet(
     modifier: Modifier = Modifier,
     coroutineScope: CoroutineScope = rememberCoroutineScope(),
     sheetState: ModalBottomSheetState

@@ -29,9 +29,9 @@ internal object ActivateCardUiSingletons {
     val emptyContentLambda: @Composable () -> Unit = { }
 
     private val alreadyActiveLambda: @Composable () -> Unit = {
-        showCardActivationError(
-            cardActivationError = ActivateCardError.CARD_ALREADY_ACTIVE,
-            onAction = ::onActionNoop
+        CardActivationError(
+            error = ActivateCardError.CARD_ALREADY_ACTIVE,
+            onDismissRequest = ::onActionNoop
         )
     }
 
@@ -43,7 +43,7 @@ internal object ActivateCardUiSingletons {
         val sheetState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Expanded
         )
-        showInvalidCvvBottomSheet(sheetState = sheetState)
+        InvalidCvvBottomSheet(sheetState = sheetState)
     }
 
     private fun onActionNoop() {}

@@ -9,7 +9,7 @@ import app.constants2.ScreenUiState
  * Every field has a default, so SecuritySettingsUiState() is a valid empty state. The nullable
  * fields keep null separate from false or zero, which the defaults would otherwise hide.
  */
-internal data class SecuritySettingsUiState(
+data class SecuritySettingsUiState(
     val securityScoreItemUiState: ScreenUiState? = null,
     val profileHeaderUiState: ProfileHeaderUiState? = null,
     val securitySettingsItems: ImmutableList<SecuritySettingsItem> = ImmutableList(emptyList()),

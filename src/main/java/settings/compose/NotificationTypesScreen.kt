@@ -182,9 +182,9 @@ fun NotificationTypesScreen(
 
                 // Dynamic notification rule types
                 categoryRule.dynamicRule?.let { dynamicRule ->
-                    if (categoryRule.isShowDynamicRule) {
+                    if (categoryRule.showDynamicRule) {
                         // Shown only when dynamicRule is non-null and isShowDynamicRule is true.
-                        DynamicTypeList(
+                        NotificationDynamicRuleType(
                             dynamicRule,
                             { onDynamicTypeItemClick(it) }
                         )

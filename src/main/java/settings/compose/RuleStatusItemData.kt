@@ -10,4 +10,8 @@ data class RuleStatusItemData(
     val isForCategory: Boolean = false,
     /** Whether tapping the row toggles or opens the rule; summary rows are clickable. */
     val isClickable: Boolean = false
-)
+) {
+    /** A rule can be switched while no update of it is in flight. */
+    val isEnabled: Boolean
+        get() = !isLoading
+}

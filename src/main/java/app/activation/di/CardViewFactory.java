@@ -25,6 +25,6 @@ public final class CardViewFactory implements Factory<CardActivationPresenter> {
       CardService cardService, Scheduler uiScheduler, Analytics analytics,
       ContactUsSource propertiesSource, CardErrorMessages errorMessages,
       ScheduledExecutor scheduledExecutor, ResourceProvider resourceProvider) {
-    return Preconditions.checkNotNullFromProvides(module.create(cardService, uiScheduler, analytics, propertiesSource, errorMessages, scheduledExecutor, resourceProvider));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(cardService, uiScheduler, analytics, propertiesSource, errorMessages, scheduledExecutor, resourceProvider));
   }
 }

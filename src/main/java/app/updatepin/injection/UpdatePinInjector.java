@@ -15,6 +15,6 @@ public final class UpdatePinInjector {
   }
 
   public static void injectBankingAppNavigator(UpdatePinErrorActivity instance, IntentNavigator member) {
-    instance.bankingAppNavigator = member;
+    instance.mBankingAppNavigator = member;
   }
 }

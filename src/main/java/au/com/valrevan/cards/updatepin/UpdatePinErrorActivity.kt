@@ -17,7 +17,7 @@ import cards.mapper.DaggerUpdatePinErrorComponent
 import app.dashboard.feature.FeatureFlag
 import app.util3.getAppComponent
 import app.intents2.IntentNavigator
-import pinerror.showUpdatePinErrorScreen
+import app.updatepin.injection.UpdatePinErrorScreen as showUpdatePinErrorScreen
 import app.core.FeatureFlags
 import app.util2.isAtLeastAndroid13
 import app.support.request.SupportRequestType
@@ -59,8 +59,8 @@ class UpdatePinErrorActivity : BaseActivity() {
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             activityLauncher.startActivity(
                 this,
-                mBankingAppNavigator.createChatIntent(
-                    chatLauncherName =
+                mBankingAppNavigator.openChat(
+                    by =
                         "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.UPDATE_PIN_ERROR}",
                     dorveNoProperties = dorveNoProperties
                 )
@@ -70,7 +70,7 @@ class UpdatePinErrorActivity : BaseActivity() {
                 mBankingAppNavigator,
                 activityLauncher,
                 this
-            ).startContextualChat(dorveNoProperties, chatEntryPoint = ChatLauncher.ChatEntryPoint.UPDATE_PIN_ERROR)
+            ).startContextualChat(dorveNoProperties, by = ChatLauncher.ChatEntryPoint.UPDATE_PIN_ERROR)
         }
     }
 
