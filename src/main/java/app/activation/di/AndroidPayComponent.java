@@ -87,7 +87,7 @@ public final class AndroidPayComponent {
          * stores the result.
          */
         AndroidPayPresenter androidPayService() {
-            return AndroidPayModule.provide(androidPayModule, Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), Preconditions.checkNotNullFromComponent(appComponent.observeScheduler()), Preconditions.checkNotNullFromComponent(appComponent.errorMessageResolver()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.phoneInfoProvider()));
+            return AndroidPayModule.provide(androidPayModule, Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.observeScheduler())), Preconditions.checkNotNullFromComponent(appComponent.errorMessageResolver()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.phoneInfoProvider()));
         }
     }
 }

@@ -7,7 +7,7 @@ import app.phone.PhoneInfoProvider;
 import analytics2.Analytics;
 import injection.Factory;
 import injection.Preconditions;
-import schedulers.Scheduler;
+import fu.Scheduler;
 
 public final class AndroidPayModule implements Factory<AndroidPayPresenter> {
     /**
@@ -15,6 +15,6 @@ public final class AndroidPayModule implements Factory<AndroidPayPresenter> {
      * checkNotNullFromProvides before reaching the component.
      */
     public static AndroidPayPresenter provide(AndroidPaySupportPresenterFactory instance, InAppCardService inAppCardService, Scheduler scheduler, ErrorMessageResolver errorMessageResolver, Analytics analytics, PhoneInfoProvider phoneInfoProvider) {
-        return Preconditions.checkNotNullFromProvides(instance.createAndroidPayPresenter(inAppCardService, scheduler, errorMessageResolver, analytics, phoneInfoProvider));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(inAppCardService, scheduler, errorMessageResolver, analytics, phoneInfoProvider));
     }
 }

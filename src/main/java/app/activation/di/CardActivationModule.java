@@ -11,7 +11,7 @@ import app.inapp.InAppCardService;
 import app.token.TokenProvider;
 import injection.Factory;
 import injection.Preconditions;
-import schedulers.Scheduler;
+import fu.Scheduler;
 
 public final class CardActivationModule implements Factory<CardOptionsPresenter> {
     /**
@@ -19,6 +19,6 @@ public final class CardActivationModule implements Factory<CardOptionsPresenter>
      * returned only after it passes checkNotNullFromProvides.
      */
     public static CardOptionsPresenter provide(CardAndroidPayFactory instance, CardService cardService, InAppCardService inAppCardService, Scheduler scheduler, CardErrorMessages cardErrorMessages, PinValidator pinValidator, FeatureFlags featureFlags, Analytics analytics, TokenProvider tokenProvider, UserService2 userService) {
-        return Preconditions.checkNotNullFromProvides(instance.createCardOptionsPresenter(cardService, inAppCardService, scheduler, cardErrorMessages, pinValidator, featureFlags, analytics, tokenProvider, userService));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(cardService, inAppCardService, scheduler, cardErrorMessages, pinValidator, featureFlags, analytics, tokenProvider, userService));
     }
 }

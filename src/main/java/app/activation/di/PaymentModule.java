@@ -7,7 +7,7 @@ import app.errors2.DefaultErrorHandler;
 import app.inapp.InAppCardService;
 import injection.Factory;
 import injection.Preconditions;
-import schedulers.Scheduler;
+import fu.Scheduler;
 
 public final class PaymentModule implements Factory<CardPinPresenter> {
     /**
@@ -15,6 +15,6 @@ public final class PaymentModule implements Factory<CardPinPresenter> {
      * still compiles. Keep them in the order createCardPinPresenter expects.
      */
     public static CardPinPresenter provide(CardIdPresenterFactory instance, InAppCardService inAppCardService, CardService cardService, Scheduler observeScheduler, Scheduler subscribeScheduler, Analytics analytics, DefaultErrorHandler defaultErrorHandler) {
-        return Preconditions.checkNotNullFromProvides(instance.createCardPinPresenter(inAppCardService, cardService, observeScheduler, subscribeScheduler, analytics, defaultErrorHandler));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(inAppCardService, cardService, observeScheduler, subscribeScheduler, analytics, defaultErrorHandler));
     }
 }

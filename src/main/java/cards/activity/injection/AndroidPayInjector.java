@@ -10,6 +10,6 @@ final public class AndroidPayInjector {
      * Sets the activity's presenter field directly, with no null check.
      */
     public static void injectField(AndroidPayActivity androidPayActivity, AndroidPayPresenter androidPayPresenter) {
-        androidPayActivity.presenter = androidPayPresenter;
+        androidPayActivity.mPresenter = androidPayPresenter;
     }
 }

@@ -10,6 +10,6 @@ final public class LockCardPopUpInjector {
      * Sets the activity's presenter field directly, with no null check.
      */
     public static void injectField(LockCardPopUpActivity lockCardPopUpActivity, CardActivationPresenter cardActivationPresenter) {
-        lockCardPopUpActivity.presenter = cardActivationPresenter;
+        lockCardPopUpActivity.mLockCardPresenter = cardActivationPresenter;
     }
 }

@@ -182,7 +182,7 @@ class AndroidPayActivity : WallpaperActivity(), CardErrorView, InsetsAwareView {
     private fun injectPresenter() {
         AndroidPayComponent.builder()
         .appComponent(getAppComponent(this))
-        .androidPaySupportPresenterFactory(AndroidPaySupportPresenterFactory())
+        .androidPayModule(AndroidPaySupportPresenterFactory())
         .build()
         .inject(this)
     }

@@ -119,7 +119,7 @@ class LockCardPopUpActivity : BaseActivity(), CardBlockView, InsetsAwareView {
         if (card != null) {
             LockCardPopUpComponent.builder()
                 .appComponent(getAppComponent())
-                .presenterFactory(CardContactUsPresenterFactory(card, action == 1))
+                .cardModule(CardContactUsPresenterFactory(card, action == 1))
                 .build()
                 .inject(this)
         } else {
@@ -187,7 +187,7 @@ class LockCardPopUpActivity : BaseActivity(), CardBlockView, InsetsAwareView {
         // click handler use mLockCardPresenter, which would throw while uninitialised.
         startCardRequest(intent.extras!!)
 
-        navIconEnabled = true
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         configureLayout(intent.extras!!.getInt(EXTRA_ACTION) == 1)
         mLockCardPresenter.onAttach(this)
