@@ -12,7 +12,7 @@ import app.analytics5.Screen
 import app.analytics5.ScreenTracker
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag
-import app.securitysettings.di.DaggerSecuritySettingsComponent
+import app.securitysettings.di.SecuritySettingsComponent
 import app.securitysettings.di.SecuritySettingsListPresenterModule
 import app.util3.getAppComponent
 import app.util3.getColorCompat
@@ -84,9 +84,9 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection runs before super.onCreate, so presenter and featureFlagManager are set before
     // anything later in this method reads them.
-    DaggerSecuritySettingsComponent.builder()
+    SecuritySettingsComponent.builder()
         .appComponent(getAppComponent())
-        .securitySettingsListPresenterModule(SecuritySettingsListPresenterModule())
+        .securitySettingsModule(SecuritySettingsListPresenterModule())
         .build()
         .inject(this)
     enableNavIconBack(true)

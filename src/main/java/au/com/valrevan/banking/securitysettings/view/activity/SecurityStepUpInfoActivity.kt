@@ -2,7 +2,7 @@ package au.com.valrevan.banking.securitysettings.view.activity
 
 import android.os.Bundle
 import app.binding.screens.DividerBinding
-import app.securitysettings.di.DaggerSecuritySettingsComponent
+import app.securitysettings.di.SecuritySettingsComponent
 import app.securitysettings.di.SecuritySettingsListPresenterModule
 import app.util3.getAppComponent
 import au.com.valrevan.banking.securitysettings.R
@@ -14,9 +14,9 @@ class SecurityStepUpInfoActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection runs before super.onCreate, as in the step-up screen.
-    DaggerSecuritySettingsComponent.builder()
+    SecuritySettingsComponent.builder()
         .appComponent(getAppComponent())
-        .securitySettingsListPresenterModule(SecuritySettingsListPresenterModule())
+        .securitySettingsModule(SecuritySettingsListPresenterModule())
         .build()
         .inject(this)
     enableNavIconBack(true)

@@ -53,7 +53,7 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so presenter and featureFlagManager are set before
         // any later step in this method uses them.
-        app.securitysettings.di.DaggerSecuritySettingsComponent.builder()
+        app.securitysettings.di.SecuritySettingsComponent.builder()
             .appComponent(getAppComponent(this))
             .securitySettingsModule(SecuritySettingsListPresenterModule())
             .build()
