@@ -62,7 +62,7 @@ open class ValrevanChangePasswordFragment : PasswordFragment() {
     override fun startMfaActivity(activityId: String, mfaAction: String) {
         val intent = ValrevanMfaChallengeActivity.createIntent(requireContext(), activityId, mfaAction)
         // The result comes back to onActivityResult under MFA_ACTIVITY_REQUEST_CODE.
-        activityLauncher.launchForResult(this, intent, MFA_ACTIVITY_REQUEST_CODE)
+        activityLauncher.startActivityForResultFromFragment(this, intent, MFA_ACTIVITY_REQUEST_CODE)
     }
 
     override fun showRecoverError(recoverError: ErrorCopy) {

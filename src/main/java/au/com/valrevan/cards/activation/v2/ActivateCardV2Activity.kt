@@ -132,7 +132,7 @@ class ActivateCardV2Activity : BaseActivity() {
             productComboType = mfaChallenge.productComboType,
         )
 
-        activityLauncher.launchForResult(this, intent, mfaLauncher)
+        activityLauncher.launchActivityWithResult(this, intent, mfaLauncher)
     }
 
     private fun openSuccessScreen(card: Card) {

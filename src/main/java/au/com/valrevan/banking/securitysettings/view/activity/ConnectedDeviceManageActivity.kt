@@ -110,7 +110,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
     override fun submitMfaAction(activityId: String, mfaAction: String) {
         val intent = ValrevanMfaChallengeActivity.ChallengeLauncher.createIntent(
                 this, activityId, mfaAction)
-        activityLauncher2.launchForResult(this, intent, RC_MFA_ACTION)
+        activityLauncher2.startActivityForResult(this, intent, RC_MFA_ACTION)
     }
 
     override fun showProgressBar() {

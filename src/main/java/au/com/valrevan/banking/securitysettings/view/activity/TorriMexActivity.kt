@@ -154,10 +154,10 @@ class TorriMexActivity : BaseActivity() {
         binding.btnTorriMexDeactivate.setOnClickListener {
             analyticsTracker.trackEventName("torrimex_deactivate")
             // Launched for a result so that an OK result reloads the status right away.
-            activityLauncher2.launchForResult(
-                context = this@TorriMexActivity,
+            activityLauncher2.launchActivityWithResult(
+                activity = this@TorriMexActivity,
                 intent = TorriMexDeactivationActivity.createIntent(this@TorriMexActivity),
-                launcher = resultLauncher,
+                activityResultLauncher = resultLauncher,
             )
         }
 

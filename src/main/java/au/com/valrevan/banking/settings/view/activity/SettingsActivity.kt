@@ -141,7 +141,7 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
         // The spread passes each shared-element pair from defaultSharedElements as a separate
         // vararg argument.
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, *transitions)
-        activityLauncher.launchWithOptions(this, intent, options.toBundle())
+        activityLauncher.openActivity(this, intent, options.toBundle())
     }
 
     override fun showPasswordState(passwordState: PasswordState) {
