@@ -12,6 +12,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import analytics2.trackScreen
 import app.analytics4.ScreenName
 import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.view.BaseActivity
