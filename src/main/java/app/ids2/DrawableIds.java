@@ -34,4 +34,7 @@ public final class DrawableIds {
     public static int formScreen = au.com.valrevan.R.layout.edit_form_screen;
     /** The tick of a success screen. */
     public static int success = au.com.valrevan.R.drawable.ic_success;
+
+    /** The Android Pay screen's layout. */
+    public static int activityAndroidPay = au.com.valrevan.R.layout.activity_android_pay;
 }

@@ -317,4 +317,18 @@ public final class ViewIds {
     public static int errorText = au.com.valrevan.R.id.errorText;
 
     public static int formTitle = au.com.valrevan.R.id.formTitle;
+
+    /** The Android Pay screen. */
+    public static int cardNumberText = au.com.valrevan.R.id.cardNumberText;
+    public static int continueButton = au.com.valrevan.R.id.continueButton;
+    public static int cancelButton = au.com.valrevan.R.id.cancelButton;
+    public static int logoImage = au.com.valrevan.R.id.logoImage;
+    public static int titleText = au.com.valrevan.R.id.titleText;
+    public static int messageText = au.com.valrevan.R.id.messageText;
+    public static int actionText = au.com.valrevan.R.id.actionText;
+    public static int contentLayout = au.com.valrevan.R.id.contentLayout;
+    public static int overlayLayout = au.com.valrevan.R.id.overlayLayout;
+    public static int resultView = au.com.valrevan.R.id.resultView;
+    public static int progressBar = au.com.valrevan.R.id.progressBar;
+    public static int backgroundImage = au.com.valrevan.R.id.backgroundImage;
 }

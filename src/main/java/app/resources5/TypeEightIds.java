@@ -851,4 +851,8 @@ public final class TypeEightIds {
     public static int ntbLogo = au.com.valrevan.R.drawable.logo_ntb;
     public static int logo = au.com.valrevan.R.drawable.logo_default;
     public static int pinBackground = au.com.valrevan.R.drawable.pin_background;
+
+    /** The Android Pay screen's window background and its error mark. */
+    public static int windowBackground = au.com.valrevan.R.drawable.android_pay_window_background;
+    public static int errorIcon = au.com.valrevan.R.drawable.android_pay_error_icon;
 }

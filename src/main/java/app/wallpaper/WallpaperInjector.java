@@ -14,4 +14,8 @@ public final class WallpaperInjector {
     public static void injectWallpaperSettings(app.wallpaper.WallpaperFragment instance, wallpaper.presenter.WallPaperPresenter value) {
         instance.setWallpaperPresenter(value);
     }
+
+    public static void injectWallpaper(app.wallpaper.WallpaperActivity instance, wallpaper.presenter.WallPaperPresenter value) {
+        instance.wallpaperPresenter = value;
+    }
 }

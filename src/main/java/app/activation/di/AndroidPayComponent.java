@@ -72,7 +72,7 @@ public final class AndroidPayComponent {
             ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
             // Only this activity in the package also receives a wallpaper provider, read and
             // null-checked from appComponent.
-            WallpaperInjector.injectWallpaper(instance, Preconditions.checkNotNullFromComponent(appComponent.wallpaperProvider()));
+            WallpaperInjector.injectWallpaper(instance, Preconditions.checkNotNullFromComponent(appComponent.wallPaperPresenter()));
             cards.activity.injection.AndroidPayInjector.injectField(instance, androidPayService());
             return instance;
         }

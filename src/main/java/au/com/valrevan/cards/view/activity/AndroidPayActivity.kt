@@ -71,7 +71,7 @@ class AndroidPayActivity : WallpaperActivity(), CardErrorView, InsetsAwareView {
     }
 
     override fun showDismissed() {
-        super.navigateTo("login", null)
+        super.restartApplication("login", null)
     }
 
     override fun showErrorDialog(title: String, error: String, customerSupportNumber: String) {
