@@ -37,4 +37,6 @@ public final class DrawableIds {
 
     /** The layout of the card screen (app.layout.CardScreenBinding). */
     public static int cardScreen = au.com.valrevan.R.layout.card_screen;
+    /** The Android Pay screen's layout. */
+    public static int activityAndroidPay = au.com.valrevan.R.layout.activity_android_pay;
 }

@@ -72,7 +72,7 @@ public final class AndroidPayComponent {
             ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
             // Only this activity in the package also receives a wallpaper provider, read and
             // null-checked from appComponent.
-            WallpaperInjector.injectWallpaper(instance, Preconditions.checkNotNullFromComponent(appComponent.wallpaperProvider()));
+            WallpaperInjector.injectWallpaper(instance, Preconditions.checkNotNullFromComponent(appComponent.wallPaperPresenter()));
             cards.activity.injection.AndroidPayInjector.injectField(instance, androidPayService());
             return instance;
         }
@@ -87,7 +87,7 @@ public final class AndroidPayComponent {
          * stores the result.
          */
         AndroidPayPresenter androidPayService() {
-            return AndroidPayModule.provide(androidPayModule, Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), Preconditions.checkNotNullFromComponent(appComponent.observeScheduler()), Preconditions.checkNotNullFromComponent(appComponent.errorMessageResolver()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.phoneInfoProvider()));
+            return AndroidPayModule.provide(androidPayModule, Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.observeScheduler())), Preconditions.checkNotNullFromComponent(appComponent.errorMessageResolver()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.phoneInfoProvider()));
         }
     }
 }

@@ -71,7 +71,7 @@ class AndroidPayActivity : WallpaperActivity(), CardErrorView, InsetsAwareView {
     }
 
     override fun showDismissed() {
-        super.navigateTo("login", null)
+        super.restartApplication("login", null)
     }
 
     override fun showErrorDialog(title: String, error: String, customerSupportNumber: String) {
@@ -182,7 +182,7 @@ class AndroidPayActivity : WallpaperActivity(), CardErrorView, InsetsAwareView {
     private fun injectPresenter() {
         AndroidPayComponent.builder()
         .appComponent(getAppComponent(this))
-        .androidPaySupportPresenterFactory(AndroidPaySupportPresenterFactory())
+        .androidPayModule(AndroidPaySupportPresenterFactory())
         .build()
         .inject(this)
     }

@@ -12,6 +12,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import analytics2.trackScreen
 import app.analytics4.ScreenName
 import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.view.BaseActivity
@@ -119,7 +120,7 @@ class LockCardPopUpActivity : BaseActivity(), CardBlockView, InsetsAwareView {
         if (card != null) {
             LockCardPopUpComponent.builder()
                 .appComponent(getAppComponent())
-                .presenterFactory(CardContactUsPresenterFactory(card, action == 1))
+                .cardModule(CardContactUsPresenterFactory(card, action == 1))
                 .build()
                 .inject(this)
         } else {
@@ -187,7 +188,7 @@ class LockCardPopUpActivity : BaseActivity(), CardBlockView, InsetsAwareView {
         // click handler use mLockCardPresenter, which would throw while uninitialised.
         startCardRequest(intent.extras!!)
 
-        navIconEnabled = true
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         configureLayout(intent.extras!!.getInt(EXTRA_ACTION) == 1)
         mLockCardPresenter.onAttach(this)
