@@ -14,8 +14,8 @@ object PendingAccountComposables {
     private fun pendingPreview() {
         // Covers the joint pre-commencement path: one joint applicant awaiting approval, with the
         // progress bar and cancel button shown.
-        pendingAccountScreen(
-            viewState = PendingAccountState(
+        PendingAccountScreen(
+            uiState = PendingAccountState(
                 title = "Example Savings Account",
                 pendingStatusDetails = "We're verifying the identity of some applicants",
                 isPrimaryApplicant = true,
@@ -40,9 +40,9 @@ object PendingAccountComposables {
                 isPreCommencementJoint = true,
                 preCommencementJointEmail = "applicant.two@mail.example"
             ),
-            expiryLabel = "Application expires on",
-            expiryIconRes = TypeEightIds.EXPIRY_ICON,
-            onCancelClick = { }
+            statusTitle = "Application expires on",
+            statusIcon = TypeEightIds.EXPIRY_ICON,
+            onCancel = { }
         )
     }
 
@@ -50,15 +50,15 @@ object PendingAccountComposables {
     private fun amountPreview() {
         // Sets only the term-deposit fields. Title, details and applicants keep their empty
         // defaults, and onCancelClick falls back to its default.
-        pendingAccountScreen(
-            viewState = PendingAccountState(
+        PendingAccountScreen(
+            uiState = PendingAccountState(
                 tdDeposit = "$5,000",
                 tdTerm = "1 year",
                 tdFrequency = "Quarterly",
                 tdOption = "Pay to nominated account",
             ),
-            expiryLabel = "Application expires on",
-            expiryIconRes = TypeEightIds.EXPIRY_ICON
+            statusTitle = "Application expires on",
+            statusIcon = TypeEightIds.EXPIRY_ICON
         )
     }
 
@@ -77,8 +77,8 @@ object PendingAccountComposables {
         SnackbarHost(hostState) { data ->
             // The action label carries the snackbar's status
             MacSnackBar(
-                level = if (data.actionLabel == "SUCCESS") StatusLevel.SUCCESS else StatusLevel.ERROR,
-                title = data.message
+                macSnackBarType = if (data.actionLabel == "SUCCESS") StatusLevel.SUCCESS else StatusLevel.ERROR,
+                message = data.message
             )
         }
     }

@@ -43,15 +43,15 @@ import androidx.compose.ui.unit.Dp
 import app.icons.R as IconsR
 import app.resources.R
 import app.ui.theme.AppTheme
-import app.ui.util.shadow
-import app.ui.widget.ProgressBar
+import androidx.compose.ui.draw.shadow
+import app.ui.widget.NtbProgressbar as ProgressBar
 import mqui.compose.ButtonVariant
-import uikit.compose.DefaultButton
+import mqui.compose.MqButton as DefaultButton
 import mqui.compose.Dimension
-import uikit.compose.Pill
+import mqui.compose.Pill
 import mqui.compose.Tone
-import uikit.compose.divider
-import uikit.unapproved.compose.Alert
+import mqui.compose.divider
+import mqui.unapproved.compose.MqAlert as Alert
 import mqui.unapproved.compose.AlertType
 
 @Composable
@@ -71,19 +71,19 @@ private fun ApplicantCard(applicant: PendingApplicant) {
         )
     }
     Pill(
-        text = stringResource(applicant.status.labelRes),
+        text = stringResource(applicant.status.statusPill),
         modifier = Modifier.padding(bottom = AppTheme.spacing.extraSmall),
         size = Dimension.S,
         tone = if (applicant.status.isWarning) Tone.WARNING else Tone.INFO
     )
     Text(
-        text = stringResource(applicant.status.descriptionRes, applicant.firstName.orEmpty()),
+        text = stringResource(applicant.status.requirement, applicant.firstName.orEmpty()),
         color = AppTheme.colors.textPrimary,
         style = AppTheme.typography.body
     )
     // Without a message, the spacer gives the same medium gap below that the message's bottom
     // padding would.
-    val message = applicant.status.messageRes
+    val message = applicant.status.info
     if (message == null) {
         Spacer(
             modifier = Modifier
@@ -190,9 +190,8 @@ fun PendingAccountScreen(
         analytics?.let {
             ScreenView(
                 it,
-                createScreenViewData(
-                    route = route,
-                    state = uiState.screenName
+                route.createScreenViewData(
+                    subName = uiState.screenName
                 )
             )
         }
@@ -228,7 +227,7 @@ private fun PendingBody(
                 PendingCardContent(uiState, statusIcon, statusTitle)
             }
         )
-        if (uiState.showApplicants) {
+        if (uiState.isPrimaryApplicant) {
             PendingCard(
                 title = stringResource(R.string.pending_applicants_title),
                 style = AppTheme.typography.subheadline,
@@ -242,9 +241,9 @@ private fun PendingBody(
         // A null joint email is formatted as an empty string.
         if (uiState.isPreCommencementJoint) {
             Alert(
-                type = AlertType.PENDING,
+                alertType = AlertType.PENDING,
                 title = stringResource(R.string.pending_joint_title),
-                description = stringResource(
+                message = stringResource(
                     R.string.pending_joint_email,
                     uiState.preCommencementJointEmail.orEmpty()
                 )

@@ -6,4 +6,8 @@ object StringKeys {
     @JvmField val processingDateToday: Int = au.com.valrevan.R.string.processingDateToday
     /** The label of a mobile number field. */
     @JvmField val MOBILE_NUMBER: Int = au.com.valrevan.R.string.mobile_number_label
+    /** The new-to-bank login ID result screen's title, alias label and note. */
+    @JvmField val resultTitle: Int = au.com.valrevan.R.string.loginIdResultTitle
+    @JvmField val aliasLabel: Int = au.com.valrevan.R.string.loginIdAliasLabel
+    @JvmField val resultInfo: Int = au.com.valrevan.R.string.loginIdResultInfo
 }

@@ -851,4 +851,7 @@ public final class TypeEightIds {
     public static int ntbLogo = au.com.valrevan.R.drawable.logo_ntb;
     public static int logo = au.com.valrevan.R.drawable.logo_default;
     public static int pinBackground = au.com.valrevan.R.drawable.pin_background;
+
+    /** The clock beside a pending application's expiry date. */
+    public static int EXPIRY_ICON = au.com.valrevan.R.drawable.expiry_icon;
 }

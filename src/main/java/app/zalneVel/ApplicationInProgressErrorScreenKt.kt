@@ -40,12 +40,12 @@ internal fun ApplicationInProgressErrorScreen(
     NtbFullResultScreen(
         modifier = modifier,
         title = title,
-        subTitle = subtitle,
-        iconId = IconIds.inProgressIcon,
-        buttonText = stringResource(StringKeys.inProgressButtonText),
+        subtitle = subtitle,
+        endIconRes = IconIds.inProgressIcon,
+        formTitle = stringResource(StringKeys.inProgressButtonText),
         analytics = analytics,
-        analyticsFormDataLog = analyticsFormDataLog,
-        onAction = onAction,
-        onUrlHandling = onUrlHandling
+        screenName = analyticsFormDataLog,
+        onFirstTab = onAction,
+        onLinkClick = onUrlHandling
     )
 }

@@ -50,12 +50,12 @@ fun DhlApplicationInProgressErrorScreen(
         modifier = modifier,
         title = title,
         subtitle = subtitle,
-        icon = icon,
-        accentColor = accentColor,
+        endIconRes = icon,
+        itemStyle = accentColor,
         screenName = stringResource(StringKeys.applicationInProgressScreenName),
-        analyticsInstance = analytics,
-        reference = reference,
-        onAction = onAction,
-        onResult = onResult,
+        analytics = analytics,
+        screenClass = reference,
+        onFirstTab = onAction,
+        onLinkClick = onResult,
     )
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.accounts.AccountsUiState
+import analytics2.Analytics as AccountsUiState
 import app.core.indexKeywords
 import app.icons.R as IconR
 import app.resources.R as ResR
@@ -73,22 +73,22 @@ fun HandOverContentLayout(
     Box(modifier = Modifier.fillMaxSize().then(bgColor)) {
         NtbScaffold(
             title = null,
-            actionIcon = actionIcon,
+            iconRes = actionIcon,
             backgroundColor = AppTheme.colors.background,
-            navigationIcon = navigationIcon,
-            onNavigationClick = if (navigationIcon != null) onClickBack else null,
-            onActionClick = if (actionIcon != null) onClickBack else null,
+            backIconRes = navigationIcon,
+            onBackClick = if (navigationIcon != null) onClickBack else null,
+            onMenuClick = if (actionIcon != null) onClickBack else null,
             screenName = handOverUiState.screenName,
-            accountsUiState = accountsUiState,
+            analytics = accountsUiState,
             bottomBar = {
                 NtbBottomBar(
-                    buttonText = handOverUiState.primaryButtonText,
-                    secondaryButtonText = handOverUiState.secondaryButtonText,
-                    onClick = onPrimaryClick,
-                    secondaryClick = onSecondaryClick,
-                    accountsUiState = accountsUiState,
-                    screenName = handOverUiState.screenName,
-                    buttonTag = "next"
+                    emptyItemText = handOverUiState.primaryButtonText,
+                    emptyItemTag = handOverUiState.secondaryButtonText,
+                    onEmptyItemTapped = onPrimaryClick,
+                    onEmptyItemRepeatedLongTapped = onSecondaryClick,
+                    analyticsType = accountsUiState,
+                    selectAnalyticsName = handOverUiState.screenName,
+                    selectAnalyticsTarget = "next"
                 )
             }
         ) { contentPadding ->
@@ -196,9 +196,9 @@ fun HandOverScreen(
                     .statusBarsPadding()
                     .navigationBarsPadding()
             ) {
-                GenericErrorContent(
-                    onClickBack = onClickBack,
-                    onClickTry = onClickTryLoading
+                GenericErrorScreen(
+                    onDismiss = onClickBack,
+                    onPrimaryClick = onClickTryLoading
                 )
             }
         }
@@ -210,9 +210,9 @@ fun HandOverScreen(
                     .statusBarsPadding()
                     .navigationBarsPadding()
             ) {
-                GenericErrorContent(
-                    onClickBack = onClickBackOnErrorStatus,
-                    onClickTry = onClickTryPrimaryAction
+                GenericErrorScreen(
+                    onDismiss = onClickBackOnErrorStatus,
+                    onPrimaryClick = onClickTryPrimaryAction
                 )
             }
         }

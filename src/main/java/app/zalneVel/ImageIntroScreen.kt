@@ -27,7 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import mqui.compose.MqButtonSize
+import mqui.compose.ButtonSize as MqButtonSize
 import mqui.compose.ButtonVariant
 import mqui.compose.MqButton
 import mqui.compose.WidthMode
@@ -83,20 +83,20 @@ fun ImageIntroScreen(
 
     NtbScaffold(
         modifier = modifier,
-        startIconId = startIconId,
-        endIconId = endIconId,
-        onPrimaryClick = onPrimaryClick,
-        onSecondaryClick = onSecondaryClick,
-        isBottomBarNotOverlayingContent = false,
+        iconRes = startIconId,
+        titleIconRes = endIconId,
+        onBackClick = onPrimaryClick,
+        onMenuClick = onSecondaryClick,
+        hasBorder = false,
         screenName = introStepUiState.screenName,
         newScreenName = introStepUiState.newScreenName,
         analytics = analytics,
-        primaryIconEventName = introStepUiState.topIconEventName,
+        topIconEventName = introStepUiState.topIconEventName,
 
-        navigationContent = {
+        bottomBar = {
             IntroTitleBar(introStepUiState, leftLabel, rightLabel, onBackClick, analytics)
         },
-        content = { contentPadding ->
+        bodyContent = { contentPadding ->
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -119,9 +119,9 @@ fun ImageIntroScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(dimensionResource(ViewIds.progressTrackerHeight)),
-                            numberOfSteps = introStepUiState.numberOfSteps,
-                            currentStep = introStepUiState.currentStep,
-                            iconResId = introStepUiState.trackerIconId,
+                            maxUnit = introStepUiState.numberOfSteps,
+                            currentUnit = introStepUiState.currentStep,
+                            unitIcon = introStepUiState.trackerIconId,
                         )
                     }
 
@@ -192,13 +192,13 @@ fun ImageIntroScreen(
                                 ),
                             widthMode = WidthMode.FLUID,
                             text = buttonText,
-                            buttonSize = MqButtonSize.S,
+                            size = MqButtonSize.S,
                             variant = ButtonVariant.TEXT,
-                            canShowBackground = true,
+                            enabled = true,
                             onClick = {
                                 if (!buttonUrl.isNullOrEmpty()) onUrlClick?.invoke(buttonUrl)
                             },
-                            rightIcon = IconResources.linkIcon
+                            icon = IconResources.linkIcon
                         )
                     }
                 }
@@ -229,14 +229,14 @@ private fun IntroTitleBar(
     val enableClickableLabels = introStepUiState.buttonEnabled &&  !introStepUiState.showProgressbar
 
     NtbBottomBar(
-        leftLabelAction = leftLabel,
-        rightLabelAction = rightLabel,
-        analytics = analytics,
-        screenName = newScreenName,
-        isRightLabelEnabled = enableClickableLabels,
-        onClick = onBackClick,
-        analyticsButtonPrefix = analyticsButtonPrefix,
-        shouldSendEventName = isEventNameRequired,
-        shouldSendItem = isEventItemRequired,
+        emptyItemText = leftLabel,
+        emptyItemTag = rightLabel,
+        analyticsType = analytics,
+        selectAnalyticsName = newScreenName,
+        isEmptyBarEnabled = enableClickableLabels,
+        onEmptyItemTapped = onBackClick,
+        selectAnalyticsTarget = analyticsButtonPrefix,
+        isSelectAnalyticEnabled = isEventNameRequired,
+        isScreenClickAnalyticEnabled = isEventItemRequired,
     )
 }

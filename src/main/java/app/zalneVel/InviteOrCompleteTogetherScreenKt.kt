@@ -54,27 +54,27 @@ public fun InviteOrCompleteTogetherScreen(
             NtbOptionScreen(
                 modifier = modifier,
                 onOptionClick = onOptionClick,
-                title = title,
-                headerSubtextStringId = headerSubtextStringId,
-                footerStringId = footerStringId,
-                completeTogetherSubTitleStringId = completeTogetherSubTitleStringId.takeIf { isCompleteTogether },
-                titles = uiState.titles,
-                selectedOptionIndex = uiState.selectedOptionIndex,
-                errorMessageId = errorMessageId,
-                trackerIconId = uiState.trackerIconId,
-                numberOfSteps = uiState.numberOfSteps,
+                bannerTitle = title,
+                toolbarTitle = headerSubtextStringId,
+                bannerSubtitle = footerStringId,
+                title = completeTogetherSubTitleStringId.takeIf { isCompleteTogether },
+                options = uiState.titles,
+                selectedOption = uiState.selectedOptionIndex,
+                primaryActionTitle = errorMessageId,
+                bannerIcon = uiState.trackerIconId,
+                totalSteps = uiState.numberOfSteps,
                 currentStep = uiState.currentStep,
-                showTracker = uiState.showProgressbar,
-                analyticsTracker = analyticsTracker,
-                screenName = uiState.screenName,
-                newScreenName = uiState.newScreenName,
-                analyticsButtonPrefix = uiState.analyticsButtonPrefix,
-                analyticsPrimaryEventName = uiState.analyticsPrimaryEventName,
-                onBackPressed = onBackPressed,
-                onContinue = onContinue,
-                showButtons = showButtons,
+                fetchingMoreDataVisible = uiState.showProgressbar,
+                analytics = analyticsTracker,
+                dialogTitle = uiState.screenName,
+                dialogMessage = uiState.newScreenName,
+                dialogConfirmText = uiState.analyticsButtonPrefix,
+                dialogDismissText = uiState.analyticsPrimaryEventName,
+                onPrimaryActionClick = onBackPressed,
+                onSecondaryActionClick = onContinue,
+                primaryActionVisible = showButtons,
                 // Shows the description and the extra text of the option at index i
-                content = { paddingValues, i ->
+                indicator = { paddingValues, i ->
                     uiState.descriptions?.takeIf { !isCompleteTogether && i < it.size }
                         ?.get(i)?.let {
                             // Descriptions are hidden in complete-together mode. The size check
@@ -109,7 +109,7 @@ public fun InviteOrCompleteTogetherScreen(
                                     modifier = Modifier
                                         .padding(paddingValues)
                                         .padding(bottom = MqTheme.space.itemSpacing),
-                                    time = it
+                                    label = it
                                 )
                             }
                         }
@@ -121,20 +121,20 @@ public fun InviteOrCompleteTogetherScreen(
         // Both errors share one screen, and retrying calls onContinue.
         PAGE_LOADING_ERROR, GENERIC_ERROR -> {
             GenericErrorScreen(
-                analyticsTracker = analyticsTracker,
+                analytics = analyticsTracker,
                 screenName = uiState.screenName,
-                onTryAgain = onContinue,
-                onSetUpEarlyClosedChannelReceived = onSetUpEarlyClosedChannelReceived
+                onPrimaryClick = onContinue,
+                onSecondaryClick = onSetUpEarlyClosedChannelReceived
             )
         }
 
         NOT_ELIGIBLE_ERROR -> {
             IneligibleErrorScreen(
-                showTopPadding = showTopPadding,
-                analyticsTracker = analyticsTracker,
-                screenName = uiState.screenName,
-                onTryAgainClicked = onTryAgainClicked,
-                onHelpClicked = onHelpClicked
+                useAlternateText = showTopPadding,
+                analytics = analyticsTracker,
+                supportText = uiState.screenName,
+                onRetry = onTryAgainClicked,
+                onLinkClick = onHelpClicked
             )
         }
     }

@@ -14,10 +14,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import common.CommonStrings
-import components.Divider
+import designsystem.Divider
 import resources.StringKeys
 import theme.AppTheme
-import util.shadow
+import androidx.compose.ui.draw.shadow
 import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbBottomBar
 import widget.Scaffold
@@ -29,7 +29,7 @@ import widget.Scaffold
 @Composable
 fun LoginIdResultScreen(
     modifier: Modifier = Modifier,
-    uiState: LoginIdCreatedUiState,
+    uiState: MacIdCreatedUiState,
     analytics: Analytics? = null,
     onPrimaryClick: () -> Unit,
 ) {
@@ -51,10 +51,10 @@ fun LoginIdResultScreen(
                 analytics = analytics,
                 bottomBar = {
                     NtbBottomBar(
-                        primaryButtonText = stringResource(CommonStrings.primaryButtonText),
-                        onPrimaryClick = onPrimaryClick,
-                        screenName = uiState.screenName,
-                        analytics = analytics
+                        emptyItemText = stringResource(CommonStrings.primaryButtonText),
+                        onEmptyItemTapped = onPrimaryClick,
+                        selectAnalyticsName = uiState.screenName,
+                        analyticsType = analytics
                     )
                 },
                 content = { paddingValues ->
@@ -70,8 +70,8 @@ fun LoginIdResultScreen(
                     ) {
                         // Items render in order: icon, result text, then either the alias card or
                         // the info text alone.
-                        item { iconContent() }
-                        item { resultContent() }
+                        item(content = IdResultSingletons.iconLambda)
+                        item(content = IdResultSingletons.resultLambda)
                         item {
                             // Shows the alias card only when an alias is available
                             if (!uiState.alias.isNullOrEmpty()) {

@@ -28,14 +28,14 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import buttons.seeMoreButton
-import common.TrackScreenName
-import common.isScrolledToEnd
+import app.brand.SeeMoreButton as seeMoreButton
+import ui.util.TrackScreenName
+import ui.util.isScrolledToEnd
 import icons.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.AppTheme
-import widgets.HyperlinkText
+import app.ui.widget.MBHyperlinkText as HyperlinkText
 import app.ui.widget.NtbBottomBar
 import app.ui.widget.NtbTopBar
 
@@ -113,7 +113,7 @@ fun NtbFullResultScreen(
     }
     // Screen tracking runs only when an analytics instance is passed.
     if (analytics != null) {
-        TrackScreenName(analytics, screenName, screenClass)
+        analytics.TrackScreenName(screenName, screenClass)
     }
 }
 
@@ -140,7 +140,7 @@ private fun renderResultContent(
     // Converts the theme spacing from dp to pixels at the current density. For example, 24 dp at
     // density 2.0 gives 48 px.
     val spacingPx = with(density) { AppTheme.space.large.toPx() }
-    val scrolledToEnd = isScrolledToEnd(listState, spacingPx)
+    val scrolledToEnd = listState.isScrolledToEnd(spacingPx)
     Box(modifier = Modifier.padding(padding)) {
         LazyColumn(
             modifier = Modifier.padding(
@@ -312,7 +312,7 @@ private fun writeFlag(flag: MutableState<Boolean>, value: Boolean) {
 private fun renderTopBarAction(onAction: (() -> Unit)?, iconRes: Int?) {
     // Both an action and an icon are required. If either is missing, the scaffold gets no top bar.
     if (onAction != null && iconRes != null) {
-        NtbTopBar(onAction = onAction, iconRes = iconRes)
+        NtbTopBar(onActionClick = onAction, actionIconRes = iconRes)
     }
 }
 
@@ -338,17 +338,17 @@ private fun renderForm(
     // the flag is true or when no button was requested.
     val hidden = readFlag(showFlag) || !showSeeMore
     NtbBottomBar(
-        formTitle = formTitle,
-        formSubtitle = formSubtitle,
-        onFirstTab = onFirstTab,
-        onSecondTab = onSecondTab,
-        hidden = hidden,
-        analytics = analytics,
-        screenName = screenName,
-        trackingEnabled = trackingEnabled,
-        isLoading = isLoading,
-        screenClass = screenClass?.let { it },
-        showForm = showForm,
-        isLegacyForm = isLegacyForm,
+        emptyItemText = formTitle,
+        emptyItemTag = formSubtitle,
+        onEmptyItemTapped = onFirstTab,
+        onEmptyItemRepeatedLongTapped = onSecondTab,
+        isEmptyBarEnabled = hidden,
+        analyticsType = analytics,
+        selectAnalyticsName = screenName,
+        isSelectAnalyticEnabled = trackingEnabled,
+        isScreenClickAnalyticEnabled = isLoading,
+        screenClickAnalyticsName = screenClass?.let { it },
+        isTransparent = showForm,
+        isEmphasized = isLegacyForm,
     )
 }

@@ -23,14 +23,14 @@ import app.res.IconResources
 import app.res.StringKeys
 import mqui.compose.AvatarSize2
 import mqui.compose.ButtonEmphasis
-import app.ui.component.ButtonPill
-import app.ui.component.Divider
-import app.ui.material.Text
+import designsystem.compose.ButtonPill
+import designsystem.Divider
+import androidx.compose.material3.Text
 import app.ui.theme.AppTheme
-import app.ui.util.shadow
+import androidx.compose.ui.draw.shadow
 import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbCollapsingToolbar
-import app.ui.widget.ntbCollapsingToolbarTitle
+import app.ui.widget.NtbHeaderLayout
 import java.util.Locale
 
 /**
@@ -81,7 +81,7 @@ fun HubNameCard(
                     .width(77.dp)
                     .align(Alignment.CenterEnd),
                 size = AvatarSize2.S,
-                btnEmphasis = ButtonEmphasis.SECONDARY,
+                emphasis = ButtonEmphasis.SECONDARY,
                 onClick = {
                     // The lower-cased button text is reported as the label of the click
                     onClick(
@@ -135,21 +135,21 @@ fun NtbHubContent(
             // set.
             NtbCollapsingToolbar(
                 analytics = analytics,
-                screenName = uiState.screenName,
+                accessibilityLabel = uiState.screenName,
                 showBackButton = true,
-                showCloseButton = uiState.showButton,
-                title = toolbarTitle,
-                toolBarTitleSubText = toolbarSubtitle,
-                onCloseButtonClick = onSecondaryAction,
-                onBackButtonClick = onPrimaryAction,
-                collapsedTitle = { progress ->
-                    ntbCollapsingToolbarTitle(
+                isEnabled = uiState.showButton,
+                navigationTitle = toolbarTitle,
+                subtitle = toolbarSubtitle,
+                onCloseClick = onSecondaryAction,
+                onBackClick = onPrimaryAction,
+                collapsingTop = { progress ->
+                    NtbHeaderLayout(
                         title = headerTitle,
                         subtitle = headerSubtitle,
-                        progress = progress
+                        alpha = progress
                     )
                 },
-                content = {
+                bodyContent = {
                     LazyColumn(
                         modifier = Modifier.padding(horizontal = AppTheme.space.extraLarge()),
                     ) {
@@ -178,7 +178,7 @@ fun NtbHubContent(
                                     modifier = Modifier
                                         .padding(bottom = AppTheme.space.medium())
                                         .shadow(
-                                            shadowAppearance = AppTheme.shadow.card()
+                                            elevation = AppTheme.shadow.card()
                                         )
                                         .fillMaxWidth()
                                         .background(AppTheme.colors.surface(), AppTheme.shape.card())
@@ -249,8 +249,8 @@ fun NtbHubScreen(
         GenericErrorScreen(
             analytics = analytics,
             screenName = uiState.screenName,
-            onPrimaryAction = onSecondaryAction,
-            onRetry = onRetry
+            onPrimaryClick = onSecondaryAction,
+            onSecondaryClick = onRetry
         )
     }
 }

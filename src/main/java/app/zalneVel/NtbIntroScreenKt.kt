@@ -20,7 +20,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import app.R
 import app.brand.SeeMoreButton
-import app.ui.scroll.isScrolledToEnd
+import ui.util.isScrolledToEnd
 import app.ui.theme.MqTheme
 import app.ui.widget.MBHyperlinkText
 import app.ui.widget.NtbBottomBar
@@ -92,16 +92,16 @@ fun NtbIntroScreen(
 
     NtbScaffold(
         modifier = modifier,
-        scrollState = scrollState,
-        header = step,
-        headerIconResId = iconResId,
-        onNextClick = onNextClick,
-        onSkipClick = onSkipClick,
-        buttonEnabled = isButtonEnabled,
+        listState = scrollState,
+        title = step,
+        iconRes = iconResId,
+        onBackClick = onNextClick,
+        onMenuClick = onSkipClick,
+        hasBorder = isButtonEnabled,
         screenName = scaffoldScreenName,
         analytics = accounts,
         topIconEventName = topIconEventName,
-        bottomView = {
+        bottomBar = {
             IntroStepHeader(
                 introStepUiState = introStepUiState,
                 title = screenName,
@@ -111,7 +111,7 @@ fun NtbIntroScreen(
                 accounts = accounts,
             )
         },
-        stepContent = { paddingValues ->
+        bodyContent = { paddingValues ->
             IntroStepContent(
                 paddingValues,
                 scrollState,
@@ -143,14 +143,14 @@ private fun IntroStepHeader(
     accounts: Analytics?,
 ) {
     NtbBottomBar(
-        title = title,
-        footnote = footnote,
-        onBackButtonClick = onBackClick,
-        onNextButtonClick = onNextClick,
-        isNextButtonEnabled = introStepUiState.buttonEnabled && !introStepUiState.showProgressbar,
-        showNextButton = introStepUiState.isAnimationAtEnd,
-        analytics = accounts,
-        eventName = introStepUiState.topIconEventName,
+        emptyItemText = title,
+        emptyItemTag = footnote,
+        onEmptyItemTapped = onBackClick,
+        onEmptyItemRepeatedLongTapped = onNextClick,
+        isEmptyBarEnabled = introStepUiState.buttonEnabled && !introStepUiState.showProgressbar,
+        isSelectAnalyticEnabled = introStepUiState.isAnimationAtEnd,
+        analyticsType = accounts,
+        selectAnalyticsName = introStepUiState.topIconEventName,
     )
 }
 

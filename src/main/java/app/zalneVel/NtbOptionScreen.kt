@@ -46,27 +46,27 @@ fun NtbOptionScreen(
 ) {
     Box(modifier = modifier) {
         NtbCollapsingToolbar(
-            title = toolbarTitle,
-            primaryActionEnabled = selectedOption != null && !fetchingMoreDataVisible,
-            primaryActionVisible = primaryActionVisible,
-            primaryActionTitle = primaryActionTitle,
-            onSecondaryActionClick = onSecondaryActionClick,
-            onPrimaryActionClick = onPrimaryActionClick,
+            navigationTitle = toolbarTitle,
+            showBackButton = selectedOption != null && !fetchingMoreDataVisible,
+            isEnabled = primaryActionVisible,
+            subtitle = primaryActionTitle,
+            onBackClick = onSecondaryActionClick,
+            onCloseClick = onPrimaryActionClick,
             analytics = analytics,
-            backButtonVisible = backButtonVisible,
-            closeButtonVisible = closeButtonVisible,
-            dialogTitle = dialogTitle,
-            dialogMessage = dialogMessage,
-            dialogConfirmText = dialogConfirmText,
-            dialogDismissText = dialogDismissText,
-            headerContent = { collapseFraction ->
+            showDivider = backButtonVisible,
+            isCompact = closeButtonVisible,
+            accessibilityLabel = dialogTitle,
+            titleImage = dialogMessage,
+            profileId = dialogConfirmText,
+            badgeText = dialogDismissText,
+            collapsingTop = { collapseFraction ->
                 NtbHeaderLayout(
                     title = bannerTitle,
                     subtitle = bannerSubtitle,
-                    icon = bannerIcon,
+                    progress = bannerIcon,
                     currentStep = currentStep,
                     totalSteps = totalSteps,
-                    collapseFraction = collapseFraction,
+                    alpha = collapseFraction,
                 )
             }
         ) {
@@ -100,8 +100,8 @@ fun NtbOptionScreen(
                         // its list index.
                         options.forEachIndexed { i, text ->
                             NtbTextChoice(
-                                text = text.orEmpty(),
-                                selected = selectedOption,
+                                label = text.orEmpty(),
+                                selectedIndex = selectedOption,
                                 onClick = {
                                     onOptionClick(it)
                                     // Without the primary action shown, choosing an option continues right away

@@ -47,19 +47,19 @@ fun NtbSearchOptionScreen(
 ) {
     Box(modifier) {
         NtbCollapsingToolbar(
-            title = toolbarTitle,
-            isButtonEnabled = uiState.selectedOptionLabel != null && !uiState.isShowProgressbar,
-            buttonText = buttonText,
-            onButtonClick = onButtonClick,
+            navigationTitle = toolbarTitle,
+            showBackButton = uiState.selectedOptionLabel != null && !uiState.showProgressbar,
+            subtitle = buttonText,
+            onCloseClick = onButtonClick,
             onBackClick = onBackClick,
             analytics = analytics,
-            isButtonLoading = uiState.isButtonLoading,
-            isInfoVisible = uiState.isInfoVisible,
-            infoTitle = uiState.infoTitle,
-            infoMessage = uiState.infoMessage,
-            footerText = footerText,
-            toolbar = { collapsingHeaderVal -> ToolbarTitle(title1 = title, title2 = subtitle, it = collapsingHeaderVal) },
-            showButton = uiState.selectedOptionLabel != null
+            showDivider = uiState.isEventNameRequired,
+            isCompact = uiState.isEventItemRequired,
+            accessibilityLabel = uiState.screenName,
+            titleImage = uiState.newScreenName,
+            profileId = footerText,
+            collapsingTop = { collapsingHeaderVal -> ToolbarTitle(title1 = title, title2 = subtitle, it = collapsingHeaderVal) },
+            isEnabled = uiState.selectedOptionLabel != null
         ) {
             NtbCollapsingToolbarContent(
                 sectionTitle,
@@ -75,7 +75,7 @@ fun NtbSearchOptionScreen(
         }
 
         // Loading overlay centred above the toolbar content
-        if (uiState.isShowProgressbar) {
+        if (uiState.showProgressbar) {
             NtbProgressbar(Modifier.align(Alignment.Center))
         }
     }
@@ -159,12 +159,12 @@ private fun OptionItem(
     val title = item.items[it].first
     NtbTextChoice(
         index = it,
-        text = title,
-        alternateText = null,
-        isChecked = uiState.selectedOptionLabel,
-        checkIndex = item.highLightedIndexes?.get(it),
-        searchText = uiState.searchVisual,
-        listener = onOptionClick
+        label = title,
+        selectedIndex = null,
+        text = uiState.selectedOptionLabel,
+        highlightRange = item.highLightedIndexes?.get(it),
+        contentDescription = uiState.search,
+        onSelected = onOptionClick
     ) { padding ->
         OptionItemLabel(item, it, itemContent, padding)
     }
@@ -205,7 +205,7 @@ private fun OptionGroupHeader(item: SearchOption) {
 @Composable
 private fun SectionTitle(title: String) {
     NtbAlertCard(
-        message = title
+        title = title
     )
 }
 
@@ -233,28 +233,28 @@ private fun SearchField(
     onSearchCleared: (() -> Unit)?,
     onSearchChanged: ((String) -> Unit)?
 ) {
-    val hint = uiState.searchVisual
-    val enabled = uiState.isEnabled
+    val hint = uiState.search
+    val enabled = uiState.enabled
     MBSearchTextField(
         modifier = Modifier.padding(
             bottom = MqTheme.space.large
         ),
-        hint = hint,
-        label = searchLabel,
-        shouldHidePopupField = false,
-        showClearButton = uiState.isEnabled,
+        value = hint,
+        placeholder = searchLabel,
+        isError = false,
+        singleLine = uiState.enabled,
         enabled = enabled,
-        error = "",
-        onClear = onSearchCleared,
-        onValueChange = onSearchChanged
+        label = "",
+        onSearchClicked = onSearchCleared,
+        onValueChanged = onSearchChanged
     )
 }
 
 @Composable
 private fun ToolbarTitle(title1: String?, title2: String?, it: Float) {
     NtbHeaderLayout(
-        title1 = title1,
-        title2 = title2,
-        collapsingHeaderVal = it
+        title = title1,
+        subtitle = title2,
+        alpha = it
     )
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.brand.ProgressTracker
 import app.brand.SeeMoreButton
 import app.ui.theme.AppTheme
-import app.ui.widget.HyperlinkText
+import app.ui.widget.MBHyperlinkText as HyperlinkText
 import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbBottomBar
 import app.ui.widget.NtbScaffold
@@ -76,12 +76,12 @@ fun NtbTnCScreen(
                 analytics = analytics
             )
         },
-        onIconClick = onNext,
-        navIconRes = navIconRes,
+        onMenuClick = onNext,
+        iconRes = navIconRes,
         screenName = uiState.screenName,
         newScreenName = uiState.newScreenName,
         analytics = analytics,
-        topIconEvent = uiState.topIconEventName
+        topIconEventName = uiState.topIconEventName
     ) { paddings ->
         Box(modifier = Modifier.fillMaxSize().padding(paddings)) {
             Column(
@@ -96,9 +96,9 @@ fun NtbTnCScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(dimensionResource(R.dimen.progress_tracker_height)),
-                        steps = uiState.numberOfSteps,
-                        currentStep = uiState.currentStep,
-                        lastVectorId = resId
+                        maxUnit = uiState.numberOfSteps,
+                        currentUnit = uiState.currentStep,
+                        unitIcon = resId
                     )
                 }
                 Image(
@@ -119,8 +119,8 @@ fun NtbTnCScreen(
                     HyperlinkText(
                         modifier = Modifier.padding(vertical = AppTheme.space.medium),
                         text = linkText,
-                        linkMap = linkMap,
-                        selectLinkMethod = onLinkClick
+                        links = linkMap,
+                        onLinkClick = onLinkClick
                     )
                 }
             }
@@ -174,11 +174,11 @@ private fun TnCCheckboxRow(
 ) {
     val isButtonEnabled = uiState.buttonEnabled
     NtbBottomBar(
-        primaryButtonText = bottomBarText,
-        primaryButtonEnabled = isButtonEnabled,
-        secondaryButtonOnClick = onCancel,
-        analytics = analytics,
-        analyticsButtonPrefix = uiState.analyticsButtonPrefix ?: uiState.screenName,
-        analyticsPrimaryEventName = uiState.analyticsPrimaryEventName
+        emptyItemText = bottomBarText,
+        isEmptyBarEnabled = isButtonEnabled,
+        onEmptyItemRepeatedLongTapped = onCancel,
+        analyticsType = analytics,
+        selectAnalyticsName = uiState.analyticsButtonPrefix ?: uiState.screenName,
+        selectAnalyticsTarget = uiState.analyticsPrimaryEventName
     )
 }

@@ -4,14 +4,14 @@ import analytics2.Analytics
 import app.illustrations.R as IllustrationsR
 import app.review.R
 import app.ui.icons.R as IconsR
-import app.ui.layout.divider
+import mqui.compose.divider
 import app.ui.theme.MqTheme
 import app.ui.util.card
 import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbCollapsingToolbar
 import app.ui.widget.NtbHeaderLayout
 import app.ui.widget.NtbTextChoice
-import app.util.trackEvent
+import ui.util.trackEvent
 import au.com.valrevan.banking.selralor.ui.screen.BsaCompanyDetailItem
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -177,16 +177,16 @@ fun ReviewDetailContent(
         // The toolbar title falls back to firstName when lastName is null. The button stays
         // disabled while the progress bar shows, even if isButtonEnabled is true.
         NtbCollapsingToolbar(
-            title = lastName ?: firstName,
-            isButtonEnabled = uiState.isButtonEnabled && !uiState.isShowProgressbar,
-            description = description,
-            onOptionalClick = onOptionalClick,
-            onInfoClick = onInfoClick,
+            navigationTitle = lastName ?: firstName,
+            showBackButton = uiState.buttonEnabled && !uiState.showProgressbar,
+            subtitle = description,
+            onBackClick = onOptionalClick,
+            onCloseClick = onInfoClick,
             analytics = analytics,
-            screenName = uiState.screenName,
-            buttonText = uiState.buttonText,
-            onNamesClick = onNamesClick,
-            headerContent = { collapsedProgress ->
+            accessibilityLabel = uiState.screenName,
+            titleImage = uiState.analyticsButtonPrefix,
+            onToggle = onNamesClick,
+            collapsingTop = { collapsedProgress ->
                 collapsingToolbarTitle(firstName, middleName, title, collapsedProgress)
             },
         ) {
@@ -205,7 +205,7 @@ fun ReviewDetailContent(
 
         // The progress bar is declared after the toolbar, so the Box draws it on top, centred over
         // the content.
-        if (uiState.isShowProgressbar) {
+        if (uiState.showProgressbar) {
             NtbProgressbar(modifier = Modifier.align(Alignment.Center))
         }
     }
@@ -216,8 +216,8 @@ private fun collapsingToolbarTitle(title: String?, subtitle: String?, caption: S
     NtbHeaderLayout(
         title = title,
         subtitle = subtitle,
-        caption = caption,
-        collapsedProgress = collapsedProgress,
+        overline = caption,
+        alpha = collapsedProgress,
     )
 }
 
@@ -262,7 +262,7 @@ private fun LazyListScope.buildDetailItems(
     if (uiState.directors.isNotEmpty()) item { namesItem(uiState, onCompanyClick, analytics) }
     if (uiState.shareholders != null) item { shareholdersItem(uiState, onCompanyClick, analytics) }
     // Choices show only when the list has entries and isShowOption is set.
-    if (!optionalList.isNullOrEmpty() && uiState.isShowOption) {
+    if (!optionalList.isNullOrEmpty() && uiState.showOption) {
         item { descriptionItem(screenName, analyticsButtonPrefix, optionalList, uiState, onOptionSelected) }
     }
     item { optionalInfoItem(uiState, optionalInfo, optionalIcon) }
@@ -519,7 +519,7 @@ private fun descriptionItem(
     optionalList.forEachIndexed { index, option ->
         NtbTextChoice(
             index = index,
-            text = option,
+            label = option,
             selectedIndex = uiState.selectedOptionIndex,
             onClick = onOptionSelected,
         )
@@ -535,7 +535,7 @@ private fun optionalInfoItem(
 ) {
     // Both the flag and non-empty text are required. The icon is optional, and without it the text
     // starts at the row edge.
-    if (uiState.isShowOptionalInfo && !optionalInfo.isNullOrEmpty()) {
+    if (uiState.isConfirmed && !optionalInfo.isNullOrEmpty()) {
         Row(modifier = Modifier.padding(top = MqTheme.space.medium, bottom = MqTheme.space.small)) {
             if (optionalIcon != null) {
                 Image(
@@ -585,12 +585,12 @@ fun ReviewDetailScreen(
 
             NtbFullResultScreen(
                 title = stringResource(R.string.review_zero_value_title),
-                message = stringResource(R.string.review_zero_value_message),
-                image = IllustrationsR.drawable.img_result,
-                primaryButtonText = stringResource(R.string.review_error_secondary_action),
+                subtitle = stringResource(R.string.review_zero_value_message),
+                startIconRes = IllustrationsR.drawable.img_result,
+                formTitle = stringResource(R.string.review_error_secondary_action),
                 analytics = analytics,
                 screenName = screenName,
-                onPrimaryClick = onNameMismatchDismiss,
+                onFirstTab = onNameMismatchDismiss,
             )
         }
 
@@ -599,15 +599,15 @@ fun ReviewDetailScreen(
             BackHandler(onBack = {})
             NtbFullResultScreen(
                 title = stringResource(R.string.review_name_mismatch_title),
-                message = stringResource(R.string.review_name_mismatch_message),
-                image = IllustrationsR.drawable.img_result,
-                primaryButtonText = stringResource(R.string.review_error_primary_action),
-                secondaryButtonText = stringResource(R.string.review_error_secondary_action),
-                showSecondaryButton = true,
+                subtitle = stringResource(R.string.review_name_mismatch_message),
+                startIconRes = IllustrationsR.drawable.img_result,
+                formTitle = stringResource(R.string.review_error_primary_action),
+                formSubtitle = stringResource(R.string.review_error_secondary_action),
+                showForm = true,
                 analytics = analytics,
                 screenName = screenName,
-                onPrimaryClick = onAsicDismiss,
-                onSecondaryClick = onNameMismatchDismiss,
+                onFirstTab = onAsicDismiss,
+                onSecondTab = onNameMismatchDismiss,
             )
         }
 
@@ -616,16 +616,16 @@ fun ReviewDetailScreen(
             BackHandler(onBack = {})
             NtbFullResultScreen(
                 title = stringResource(R.string.review_incorrect_asic_title),
-                message = stringResource(R.string.review_incorrect_asic_message),
-                image = IllustrationsR.drawable.img_result,
-                icon = IconsR.drawable.ic_alert,
-                primaryButtonText = stringResource(R.string.review_error_primary_action),
-                secondaryButtonText = stringResource(R.string.review_error_secondary_action),
-                showSecondaryButton = true,
+                subtitle = stringResource(R.string.review_incorrect_asic_message),
+                startIconRes = IllustrationsR.drawable.img_result,
+                endIconRes = IconsR.drawable.ic_alert,
+                formTitle = stringResource(R.string.review_error_primary_action),
+                formSubtitle = stringResource(R.string.review_error_secondary_action),
+                showForm = true,
                 analytics = analytics,
                 screenName = screenName,
-                onPrimaryClick = onAsicDismiss,
-                onSecondaryClick = onNameMismatchDismiss,
+                onFirstTab = onAsicDismiss,
+                onSecondTab = onNameMismatchDismiss,
             )
         }
 
@@ -639,8 +639,8 @@ fun ReviewDetailScreen(
             GenericErrorScreen(
                 analytics = analytics,
                 screenName = screenName,
-                onClose = retry,
-                onRetry = onZeroValueDismiss,
+                onPrimaryClick = retry,
+                onSecondaryClick = onZeroValueDismiss,
             )
         }
 
@@ -651,8 +651,8 @@ fun ReviewDetailScreen(
             GenericErrorScreen(
                 analytics = analytics,
                 screenName = screenName,
-                onClose = dismiss,
-                onRetry = refreshUi,
+                onPrimaryClick = dismiss,
+                onSecondaryClick = refreshUi,
             )
         }
     }

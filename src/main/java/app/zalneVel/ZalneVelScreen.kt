@@ -4,7 +4,7 @@ import analytics2.Analytics
 import app.ui.theme.MqTheme
 import app.ui.widget.NtbProgressbar
 import app.ui.widget.NtbCollapsingToolbar
-import app.ui.widget.drawHeader
+import app.ui.widget.NtbHeaderLayout
 import app.ui.widget.textField
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
@@ -48,24 +48,24 @@ fun ZalneVelContentLayout(
     BackHandler(onBack = { onBackClick?.invoke() })
     Box(modifier = Modifier.fillMaxSize().then(modifier)) {
         NtbCollapsingToolbar(
-            title = zalneVelUiState.title,
-            isButtonEnabled = zalneVelUiState.isButtonEnabled,
-            primaryButtonText = zalneVelUiState.primaryButtonText,
-            secondaryButtonText = zalneVelUiState.secondaryButtonText,
+            navigationTitle = zalneVelUiState.title,
+            showBackButton = zalneVelUiState.buttonEnabled,
+            subtitle = zalneVelUiState.primaryButtonText,
+            heading = zalneVelUiState.secondaryButtonText,
             onBackClick = onBackClick,
-            onPrimaryClick = onPrimaryClick,
-            onSecondaryClick = onSecondaryClick,
+            onCloseClick = onPrimaryClick,
+            onHelpClick = onSecondaryClick,
             analytics = analytics,
-            screenName = screenName,
-            collapsingContent = { collapseFraction ->
-                drawHeader(
+            accessibilityLabel = screenName,
+            collapsingTop = { collapseFraction ->
+                NtbHeaderLayout(
                     title = zalneVelUiState.title,
-                    titleHint = zalneVelUiState.titleHint,
-                    description = zalneVelUiState.description,
-                    collapseFraction = collapseFraction
+                    overline = zalneVelUiState.titleHint,
+                    subtitle = zalneVelUiState.description,
+                    alpha = collapseFraction
                 )
             },
-            toolbarActions = {
+            bodyContent = {
                 val textFieldModifier = Modifier.fillMaxWidth().focusRequester(focusRequester)
                     .padding(
                         start = MqTheme.space.horizontalPadding,
@@ -74,15 +74,15 @@ fun ZalneVelContentLayout(
                     )
                 textField(
                     modifier = textFieldModifier,
-                    value = zalneVelUiState.tfn.orEmpty(),
+                    text = zalneVelUiState.tfn.orEmpty(),
                     label = zalneVelUiState.tfnEditorHint,
                     isError = !zalneVelUiState.errorMessage.isNullOrBlank(),
-                    errorMessage = zalneVelUiState.errorMessage,
+                    error = zalneVelUiState.errorMessage,
                     enabled = !isFocusRequested.value,
-                    showClearButton = true,
+                    singleLine = true,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
-                        imeAction = if (zalneVelUiState.isButtonEnabled)  ImeAction.Go else ImeAction.None,
+                        imeAction = if (zalneVelUiState.buttonEnabled)  ImeAction.Go else ImeAction.None,
                     ),
                     keyboardActions = KeyboardActions(onGo = {
                         onPrimaryClick?.invoke()
@@ -92,7 +92,7 @@ fun ZalneVelContentLayout(
             }
         )
         // Declared after the toolbar, so the bar draws on top of it, centred in the Box.
-        if (zalneVelUiState.isShowProgressbar) {
+        if (zalneVelUiState.showProgressbar) {
             NtbProgressbar(modifier = Modifier.align(Alignment.Center))
         }
     }
@@ -136,14 +136,14 @@ fun ZalneVelScreen(
         ZalneVelUiState.ErrorStatus.PAGE_LOADING_ERROR -> GenericErrorScreen(
             analytics = analytics,
             screenName = screenName,
-            onBackClick = onClickBack,
-            onRetryClick = onClickTryLoading
+            onDismiss = onClickBack,
+            onPrimaryClick = onClickTryLoading
         )
         ZalneVelUiState.ErrorStatus.DATA_PATCH_ERROR -> GenericErrorScreen(
             analytics = analytics,
             screenName = screenName,
-            onBackClick = onClickPatchErrorBack,
-            onRetryClick = onClickTryDataPatch
+            onDismiss = onClickPatchErrorBack,
+            onPrimaryClick = onClickTryDataPatch
         )
     }
 }

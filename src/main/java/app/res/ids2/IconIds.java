@@ -205,4 +205,9 @@ public final class IconIds {
     public static int errorIcon = au.com.valrevan.R.drawable.error_icon;
 
     public static int LOADING_ERROR_ALARMCLOCK = au.com.valrevan.R.raw.loading_error_alarmclock;
+
+    /** The in-progress result screens' icons. */
+    public static int inProgressIcon = au.com.valrevan.R.drawable.in_progress_icon;
+    public static int applicationInProgress = au.com.valrevan.R.drawable.application_in_progress;
+    public static int applicantInProgress = au.com.valrevan.R.drawable.applicant_in_progress;
 }

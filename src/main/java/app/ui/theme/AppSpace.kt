@@ -24,6 +24,7 @@ class AppSpace {
     val bottomPadding: Dp = 16.dp
     val buttonHeight: Dp = 48.dp
     val buttonPadding: Dp = 16.dp
+    val buttonTop: Dp = 16.dp
     val buttonWidth: Dp = 16.dp
     fun buttonWidth(): Dp = buttonWidth
     val cardMargin: Dp = 16.dp
@@ -100,7 +101,9 @@ class AppSpace {
     val iconSpacing: Dp = 8.dp
     fun iconSpacing(): Dp = iconSpacing
     val iconStart: Dp = 16.dp
+    val imageBottom: Dp = 24.dp
     val imageTop: Dp = 16.dp
+    val indicatorBottom: Dp = 16.dp
     val indicatorSize: Dp = 24.dp
     val inputVerticalPadding: Dp = 16.dp
     val inset: Dp = 12.dp

@@ -73,14 +73,14 @@ fun NtbCollapsingToolbar(
         },
         backgroundColor = AppTheme.colors.background,
         topBar = {
-            ExistingCustomerView(
+            NtbTopBar(
                 title = navigationTitle,
-                expandedOffset = collapseOffset,
+                progress = collapseOffset,
                 onBackClick = onBackClick,
                 analytics = analytics,
-                accessibilityLabel = accessibilityLabel,
-                tabTitle = tabTitle,
-                featuresMap = featuresMap
+                contentDescription = accessibilityLabel,
+                subtitle = tabTitle,
+                onActionClickAnalyticsParamMap = featuresMap
             )
         },
         bottomBar = {
@@ -91,19 +91,19 @@ fun NtbCollapsingToolbar(
                     modifier = Modifier.onSizeChanged { size ->
                         bottomBarHeight = size.height.toFloat()
                     },
-                    subtitle = subtitle,
-                    heading = heading,
-                    onCloseClick = onCloseClick,
-                    onHelpClick = onHelpClick,
-                    showBackButton = showBackButton,
-                    analytics = analytics,
-                    title = profileId ?: accessibilityLabel,
-                    badgeText = badgeText,
-                    showDivider = showDivider,
+                    emptyItemText = subtitle,
+                    emptyItemTag = heading,
+                    onEmptyItemTapped = onCloseClick,
+                    onEmptyItemRepeatedLongTapped = onHelpClick,
+                    isEmptyBarEnabled = showBackButton,
+                    analyticsType = analytics,
+                    selectAnalyticsName = profileId ?: accessibilityLabel,
+                    selectAnalyticsTarget = badgeText,
+                    isSelectAnalyticEnabled = showDivider,
                     isCompact = isCompact,
-                    titleImage = titleImage,
-                    actionsMap = actionsMap,
-                    tabsMap = tabsMap
+                    screenClickAnalyticsName = titleImage,
+                    selectAnalyticsTag = actionsMap,
+                    repeatedSelectAnalyticsTag = tabsMap
                 )
             }
         }
@@ -116,10 +116,10 @@ fun NtbCollapsingToolbar(
                 collapseOffset.floatValue = progress
                 collapsingTop(height)
             },
-            body = bodyContent,
-            onCollapsed = { isCollapsed -> onToggle?.invoke(isCollapsed) },
-            isCollapsible = isCollapsible,
-            topPadding = finalOffset
+            bodyContent = bodyContent,
+            onReachedToBottom = { isCollapsed -> onToggle?.invoke(isCollapsed) },
+            resetCollapsingTop = isCollapsible,
+            scrollOffset = finalOffset
         )
     }
 

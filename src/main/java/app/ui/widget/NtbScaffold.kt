@@ -36,6 +36,9 @@ fun NtbScaffold(
     analytics: Analytics? = null,
     contentDescription: String? = null,
     analyticsParams: Map<String, Any>? = null,
+    newScreenName: String? = null,
+    topIconEventName: String? = null,
+    @androidx.annotation.DrawableRes backIconRes: Int? = app.icons.R.drawable.ic_back,
     bottomBar: @Composable () -> Unit = {},
     bodyContent: @Composable (PaddingValues) -> Unit,
 ) {
@@ -50,6 +53,7 @@ fun NtbScaffold(
                 title = title,
                 listState = listState,
                 onBackClick = onBackClick,
+                backIconRes = backIconRes,
                 onActionClick = onMenuClick,
                 actionIconRes = iconRes,
                 actionIconColor = iconTint,
@@ -60,6 +64,9 @@ fun NtbScaffold(
                 contentDescription = contentDescription,
                 analytics = analytics,
                 onActionClickAnalyticsParamMap = analyticsParams,
+                // The top icon's click is tracked under the screen name when an event name is given.
+                onActionClickAnalyticsScreenTypeName = topIconEventName?.let { screenName },
+                onActionClickAnalyticsEventTypeName = topIconEventName,
             )
         },
         bottomBar = bottomBar,
@@ -69,6 +76,6 @@ fun NtbScaffold(
     // Screen tracking runs only when analytics is given. Without it, screenName is never used.
     if (analytics != null) {
         // Subtitle, not title, is passed here, and either it or screenName may be null.
-        TrackScreen(analytics, subtitle, screenName)
+        TrackScreen(analytics, newScreenName ?: subtitle, screenName)
     }
 }

@@ -27,4 +27,6 @@ public final class ViewIds {
   public static int pulseIconSize = au.com.valrevan.R.dimen.pulseIconSize;
   public static int pulseInnerRingSize = au.com.valrevan.R.dimen.pulseInnerRingSize;
   public static int pulseOuterRingSize = au.com.valrevan.R.dimen.pulseOuterRingSize;
+  /** The height of a progress tracker above an intro step. */
+  public static int progressTrackerHeight = au.com.valrevan.R.dimen.progress_tracker_height;
 }

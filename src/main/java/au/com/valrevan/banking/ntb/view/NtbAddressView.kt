@@ -16,7 +16,7 @@ import au.com.valrevan.view.setVisible
 import app.view.binding.PaymentFormBinding
 import app.ntb.view.NtbViewUtils
 import app.util3.KeyboardHelper
-import util.updateText
+import app.util3.setTextKeepingSelection as updateText
 
 /**
  * Custom address group which takes the address information fields and still maintains the field
@@ -89,17 +89,17 @@ internal class NtbAddressView @JvmOverloads constructor(
         with(binding.editSearchedAddress) {
             // The searched-address and state fields cannot be typed into. Taps go to the click
             // handlers and focus goes to the focus handlers instead.
-            isEditable = false
-            setAlwaysShowDivider(true)
+            setEditable(false)
+            alwaysShowDivider = true
             setOnClickListener { onAddressFieldClick() }
-            setEditorOnFocusChangeListener { _, hasFocus -> onAddressFocusChanged(hasFocus) }
+            editorOnFocusChangeListener = android.view.View.OnFocusChangeListener { _, hasFocus -> onAddressFocusChanged(hasFocus) }
         }
 
         with(binding.editState) {
-            isEditable = false
-            setAlwaysShowDivider(true)
+            setEditable(false)
+            alwaysShowDivider = true
             setOnClickListener { onStateFieldClick() }
-            setEditorOnFocusChangeListener { _, hasFocus -> onStateFocusChanged(hasFocus) }
+            editorOnFocusChangeListener = android.view.View.OnFocusChangeListener { _, hasFocus -> onStateFocusChanged(hasFocus) }
         }
 
         binding.editAddress.addTextWatcher { text -> onAddressTextChanged(text) }

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import components.SettingsListItem
 import kotlinx.coroutines.launch
-import shared.MenuTopBar
+import app.menu2.MenuAppBar as MenuTopBar
 import app.menu2.ProfileHeader
 import shared.R
 import theme.AppTheme as MenuTheme
@@ -76,7 +76,7 @@ fun ProfileSettings(
                     }
                 }
                 is ProfileScreenEvent.LaunchChangePasswordEvent -> {
-                    launchChangePasswordActivity(event.mac, event.alias)
+                    launchChangePasswordActivity(event.mac, event.alias.orEmpty())
                 }
 
                 else -> Unit
@@ -92,7 +92,7 @@ fun ProfileSettings(
             // Topbar
             MenuTopBar(
                 title = stringResource(id = R.string.profile_settings_title),
-                onClickBack = onClickBack
+                navigationIcon = onClickBack
             )
         },
         snackbarHost = {
@@ -116,9 +116,9 @@ fun ProfileSettings(
                             ProfileHeader(
                                 modifier = Modifier.padding(vertical = MenuTheme.spacing.medium),
                                 state = headerState,
-                                onClickProfilePicture = onClickProfilePicture,
-                                onClickEditProfile = { onClickEditProfile() },
-                                onClickFeedback = { },
+                                clickAction = onClickProfilePicture,
+                                editClick = { onClickEditProfile() },
+                                profileClick = { },
                             )
                         }
                     }
@@ -185,7 +185,7 @@ fun ProfileSettings(
 
                             // Without a customer id only the value is dropped; the label and the
                             // copy icon stay.
-                            state.customerId?.let { customerId ->
+                            state.valrevanId?.let { customerId ->
                                 Text(
                                     modifier = Modifier
                                         .padding(start = MenuTheme.spacing.small)

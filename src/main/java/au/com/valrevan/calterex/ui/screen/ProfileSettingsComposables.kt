@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.compose.StatusLevel
-import compose.StatusSnackBar
+import app.compose.StatusSnackBar
 import app.menu2.ColorRes
 import app.menu2.IconRes
 import app.menu2.ProfileHeaderUiState
@@ -117,29 +117,29 @@ internal object ProfileSettingsComposables {
                     profileHeaderUiState,
                     settingsItems,
                     customisationItems,
-                    macId = "123456",
+                    valrevanId = "123456",
                     userName = "jordan1234"
                 )
 
             ProfileSettings(
-                uiState = uiState,
-                onItemSelected = {
+                state = uiState,
+                onClickBack = {
 
                 },
-                onPersonalInfoClick = {
+                onClickProfilePicture = {
 
                 },
-                onLoginClick = {
+                onClickProfileItem = {
 
                 },
-                onPreferenceChange = { key, value ->
+                launchChangePasswordActivity = { key, value ->
 
                 },
-                onAccountsClick = {
+                onClickEditProfile = {
 
                 },
-                onEditProfileClick = null,
-                onSecurityClick = {
+                event = null,
+                resetUiEvent = {
 
                 },
             )
