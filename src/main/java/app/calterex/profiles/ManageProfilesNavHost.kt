@@ -63,11 +63,11 @@ fun ManageProfilesNavHost(
     // Keyed on a constant, this collector starts once and runs for as long as the host stays in
     // composition.
     j_2.q(snapshotFlow {
-      manageProfilesViewModel.navState
+      manageProfilesViewModel.getNavState()
     }).collect {
       // snapshotFlow emits only on change, so clearing to null lets an identical state be
       // delivered again later. The null itself also reaches this line.
-      manageProfilesViewModel.updateNavState(null)
+      manageProfilesViewModel.navigate(null)
     }
   }
 }

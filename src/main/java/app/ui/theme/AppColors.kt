@@ -271,6 +271,7 @@ class AppColors {
     fun tagText(): Color = tagText
     val text: Color = Color(0xFF212121)
     fun text(): Color = text
+    val textAccent: Color = Color(0xFF1565C0)
     val textAction: Color = Color(0xFF1565C0)
     val textBody: Color = Color(0xFF212121)
     val textButton: Color = Color(0xFF212121)

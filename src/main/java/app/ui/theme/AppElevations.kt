@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.dp
 class AppElevations {
     val card: Dp = 2.dp
     fun card(): Dp = card
+    val list: Dp = 2.dp
     val medium: Dp = 4.dp
     val small: Dp = 2.dp
 }

@@ -9,6 +9,8 @@ class AppSpace {
     val amountEndPadding: Dp = 16.dp
     fun amountEndPadding(): Dp = amountEndPadding
     val arrowSize: Dp = 16.dp
+    val avatarBottomSpacing: Dp = 24.dp
+    val avatarTopSpacing: Dp = 24.dp
     val badgeOffset: Dp = 4.dp
     val badgePadding: Dp = 4.dp
     val badgeSpacing: Dp = 4.dp
@@ -48,6 +50,7 @@ class AppSpace {
     val controlSize: Dp = 24.dp
     val cornerRadius: Dp = 8.dp
     val default: Dp = 16.dp
+    val detailsVerticalPadding: Dp = 8.dp
     val dividerPadding: Dp = 16.dp
     fun dividerPadding(): Dp = dividerPadding
     val dividerStartPadding: Dp = 16.dp

@@ -20,6 +20,10 @@ object MqTheme {
         @Composable @ReadOnlyComposable
         get() = LocalAppSpace.current
 
+    val dimens: AppSpace
+        @Composable @ReadOnlyComposable
+        get() = LocalAppSpace.current
+
     val colors: AppColors
         @Composable @ReadOnlyComposable
         get() = LocalAppColors.current

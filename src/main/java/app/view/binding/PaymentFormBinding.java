@@ -22,14 +22,14 @@ public final class PaymentFormBinding {
      * Every public field is final and set once in the constructor. Each reference therefore stays
      * tied to the one inflated tree it was found in.
      */
-    public final ConstraintLayout container;
-    public final MBEditView fifthField;
-    public final MBEditView firstField;
-    public final MBEditView fourthField;
-    public final MBEditView secondField;
-    public final RobotoTextView subtitleText;
-    public final RobotoTextView titleText;
-    public final MBEditView thirdField;
+    public final ConstraintLayout layoutManuallyEnteredAddress;
+    public final MBEditView editState;
+    public final MBEditView editSearchedAddress;
+    public final MBEditView editPostcode;
+    public final MBEditView editAddress;
+    public final RobotoTextView btnAddressSearch;
+    public final RobotoTextView btnManuallyEnterAddress;
+    public final MBEditView editSuburb;
     private final LinearLayout rootView;
 
     /**
@@ -44,14 +44,14 @@ public final class PaymentFormBinding {
         ConstraintLayout constraintLayout
     ) {
         this.rootView = linearLayout;
-        this.titleText = robotoTextView;
-        this.subtitleText = robotoTextView2;
-        this.firstField = mBEditView;
-        this.secondField = mBEditView2;
-        this.thirdField = mBEditView3;
-        this.fourthField = mBEditView4;
-        this.fifthField = mBEditView5;
-        this.container = constraintLayout;
+        this.btnManuallyEnterAddress = robotoTextView;
+        this.btnAddressSearch = robotoTextView2;
+        this.editSearchedAddress = mBEditView;
+        this.editAddress = mBEditView2;
+        this.editSuburb = mBEditView3;
+        this.editPostcode = mBEditView4;
+        this.editState = mBEditView5;
+        this.layoutManuallyEnteredAddress = constraintLayout;
     }
 
     /**

@@ -64,33 +64,33 @@ object ComposableSingletonsEditProfileUi {
     @Composable
     private fun ProfilePreviewWrapper() {
         EditProfileUi(
-            uiState = EditProfileUiState.Success(
+            editProfileUisState = EditProfileUiState.Success(
                 editProfileUiData = EditProfileUiData(
                     title = stringResource(IconRes.edit_profile_title),
-                    accountPackage = "Personal Banking",
-                    nickName = "John Doe",
+                    businessChannel = "Personal Banking",
+                    preferredName = "John Doe",
                     fullName = "John Doe",
-                    profileImage = AvatarContent.Icon2(ColorRes.avatar_icon),
-                    customerId = "123456",
-                    showNameInput = true,
-                    showKeyboard = false
+                    profileImage = AvatarContent.Icon(ColorRes.avatar_icon),
+                    macId = "123456",
+                    showBackNavIcon = true,
+                    isRegistrationFlow = false
                 )
             ),
-            editProfileEvent = EditProfileEvent.EditProfileErrorEvent(
-                message = "Error",
-                type = ProfileErrorType.UPDATE_PROFILE_PICTURE
+            event = EditProfileEvent.EditProfileErrorEvent(
+                errorMessage = "Error",
+                errorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
             ),
-            onAvatarClick = ::onAvatarClick,
-            onNameChange = ::onNameChange,
-            onPhoneClick = ::onPhoneClick,
-            onEmailClick = ::onEmailClick,
-            onAddressClick = ::onAddressClick,
-            onDobClick = ::onDobClick,
-            onGenderClick = ::onGenderClick,
-            onPreferencesClick = ::onPreferencesClick,
-            onLogoutClick = ::onLogoutClick,
-            onSearchChange = ::onSearchChange,
-            onSnackBarConnect = BcCustomAttribute.bc_edit_profile_name_textfield,
+            onClickBack = ::onAvatarClick,
+            onClickSave = ::onNameChange,
+            onTakePhoto = ::onPhoneClick,
+            onChoseFromLibrary = ::onEmailClick,
+            onRemovePhoto = ::onAddressClick,
+            onClickEdit = ::onDobClick,
+            onEditProfilePhotoBottomSheetDismissed = ::onGenderClick,
+            onRemoveProfile = ::onPreferencesClick,
+            onErrorMessageShown = ::onLogoutClick,
+            onTextChangedPreferredName = ::onSearchChange,
+            profileNameBcCustomAttributes = BcCustomAttribute.bc_edit_profile_name_textfield,
         )
     }
 
@@ -101,35 +101,35 @@ object ComposableSingletonsEditProfileUi {
     @Composable
     private fun ProfileErrorPreviewWrapper() {
         EditProfileUi(
-            uiState = EditProfileUiState.Success(
+            editProfileUisState = EditProfileUiState.Success(
                 editProfileUiData = EditProfileUiData(
-                    errorMessage = stringResource(IconRes.edit_profile_error),
+                    subText = stringResource(IconRes.edit_profile_error),
                     title = stringResource(IconRes.edit_profile_title),
-                    accountPackage = "Personal Banking",
-                    nickName = "John Doe",
+                    businessChannel = "Personal Banking",
+                    preferredName = "John Doe",
                     fullName = "John Doe",
-                    profileImage = AvatarContent.Icon2(ColorRes.avatar_icon),
-                    customerId = "123456",
-                    showNameInput = true,
-                    showKeyboard = true,
-                    isDevelop = true
+                    profileImage = AvatarContent.Icon(ColorRes.avatar_icon),
+                    macId = "123456",
+                    showBackNavIcon = true,
+                    isRegistrationFlow = true,
+                    isMultipleProfilesAdded = true
                 )
             ),
-            editProfileEvent = EditProfileEvent.EditProfileErrorEvent(
-                message = "Error",
-                type = ProfileErrorType.UPDATE_PROFILE_PICTURE
+            event = EditProfileEvent.EditProfileErrorEvent(
+                errorMessage = "Error",
+                errorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
             ),
-            onAvatarClick = ::onBackPressed,
-            onNameChange = ::onTitleChange,
-            onPhoneClick = ::onPhoneClickError,
-            onEmailClick = ::onPhoneEdit,
-            onAddressClick = ::onEmailEdit,
-            onDobClick = ::onAddressEdit,
-            onGenderClick = ::onDobEdit,
-            onPreferencesClick = ::onGenderEdit,
-            onLogoutClick = ::onSaveProfile,
-            onSearchChange = ::onCodeChange,
-            onSnackBarConnect = BcCustomAttribute.bc_edit_profile_name_textfield,
+            onClickBack = ::onBackPressed,
+            onClickSave = ::onTitleChange,
+            onTakePhoto = ::onPhoneClickError,
+            onChoseFromLibrary = ::onPhoneEdit,
+            onRemovePhoto = ::onEmailEdit,
+            onClickEdit = ::onAddressEdit,
+            onEditProfilePhotoBottomSheetDismissed = ::onDobEdit,
+            onRemoveProfile = ::onGenderEdit,
+            onErrorMessageShown = ::onSaveProfile,
+            onTextChangedPreferredName = ::onCodeChange,
+            profileNameBcCustomAttributes = BcCustomAttribute.bc_edit_profile_name_textfield,
         )
     }
 
@@ -146,7 +146,7 @@ object ComposableSingletonsEditProfileUi {
     @Composable
     private fun SnackbarContent(data: A3_2) {
         AppSnackBar(
-            level = StatusLevel.ERROR,
+            statusLevel = StatusLevel.ERROR,
             message = data.j()
         )
     }
@@ -154,7 +154,7 @@ object ComposableSingletonsEditProfileUi {
     @Composable
     private fun ErrorBannerContent(data: A3_2) {
         AppSnackBar(
-            level = StatusLevel.ERROR,
+            statusLevel = StatusLevel.ERROR,
             message = data.j()
         )
     }

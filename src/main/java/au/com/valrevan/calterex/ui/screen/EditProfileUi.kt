@@ -32,18 +32,18 @@ import kotlinx.coroutines.launch
 import app.accessibility.text.AccountNumberFormatter
 import app.analytics5.BcCustomAttribute
 import app.analytics5.Screen
-import analytics.TrackBcScreen
-import analytics.bcCustomAttributes
+import app.analytics5.MeltaTecComposeContext as TrackBcScreen
+import app.analytics5.meltaTecModifier as bcCustomAttributes
 import app.menu2.EditProfileAvatar
 import app.menu2.EditProfilePhotoBottomSheet
 import app.menu2.MenuAppBar
 import menu.R
 import app.menu2.RemoveProfileBottomSheet
 import mqui.compose.AvatarContent
-import mqui.compose.HelpTextStyle
+import mqui.compose.InputState
 import mqui.compose.MqInputTextField
-import designsystem.MqSpinner
-import designsystem.MqSpinnerSize
+import mqui.compose.MqSpinner
+import mqui.compose.Scale as MqSpinnerSize
 import mqui.compose.MqStickyButton
 import app.ui.theme.MqTheme
 
@@ -134,15 +134,15 @@ fun EditProfileUi(
 
         is EditProfileUiState.Success -> {
             val data = editProfileUisState.editProfileUiData
-            val showBackButton = data.showBackButton
+            val showBackButton = data.showBackNavIcon
             val preferredName = data.preferredName
             // A null title or account number becomes an empty string, so the Text calls and the
             // account number format string never receive null.
-            val detailsTitle = data.detailsTitle ?: ""
-            val accountNumber = data.accountNumber ?: ""
+            val detailsTitle = data.title ?: ""
+            val accountNumber = data.macId ?: ""
             val profileImage = data.profileImage
-            val isProfileSetup = data.isProfileSetup
-            val isLoading = data.isLoading
+            val isProfileSetup = data.isRegistrationFlow
+            val isLoading = data.showProgressBar
             // Both sheet flags use rememberSaveable, so an open sheet stays open across
             // configuration changes. They are keyed to this Success branch, so leaving Success
             // drops them.
@@ -156,7 +156,7 @@ fun EditProfileUi(
 
                     MenuAppBar(
                         title = title,
-                        onBack = if (showBackButton) onClickBack else null,
+                        navigationIcon = if (showBackButton) onClickBack else null,
                     )
                 },
                 snackbarHost = {
@@ -189,7 +189,7 @@ fun EditProfileUi(
                                 // The setup message appears only while the profile is being set
                                 // up, and only when one is supplied.
                                 if (isProfileSetup) {
-                                    data.setupMessage?.let {
+                                    data.subText?.let {
                                         Text(
                                             text = it,
                                             color = MqTheme.colors.subtitleText,
@@ -198,7 +198,7 @@ fun EditProfileUi(
                                     }
                                 }
                                 Text(
-                                    text = data.name ?: "",
+                                    text = data.fullName ?: "",
                                     modifier = Modifier.padding(top = MqTheme.dimens.titleTopPadding),
                                     color = MqTheme.colors.titleText,
                                     style = MqTheme.typography.title,
@@ -226,18 +226,18 @@ fun EditProfileUi(
                                     modifier = Modifier
                                         .bcCustomAttributes(profileNameBcCustomAttributes)
                                         .testTag("EDIT_PREFERRED_NAME"),
-                                    value = preferredName,
-                                    label = stringResource(R.string.preferred_name),
-                                    helpTextStyle = if (data.preferredNameError != null) {
+                                    inputText = preferredName,
+                                    labelText = stringResource(R.string.preferred_name),
+                                    inputState = if (data.preferredNameError != null) {
                                         // The field switches to the error style whenever an error
                                         // object exists. This holds even if that error has no
                                         // message resource.
-                                        HelpTextStyle.ERROR
+                                        InputState.ERROR
                                     } else {
-                                        HelpTextStyle.DEFAULT
+                                        InputState.DEFAULT
                                     },
-                                    helpText = data.preferredNameError?.messageResId?.let { stringResource(it) },
-                                    onValueChange = onTextChangedPreferredName,
+                                    helpTextLabel = data.preferredNameError?.errorMessageResId?.let { stringResource(it) },
+                                    onTextValueChanged = onTextChangedPreferredName,
                                 )
                             }
                             Column(
@@ -251,7 +251,7 @@ fun EditProfileUi(
                                     color = MqTheme.colors.bodyText,
                                 )
                                 Text(
-                                    text = data.detailsDescription ?: "",
+                                    text = data.businessChannel ?: "",
                                     modifier = Modifier.padding(vertical = MqTheme.dimens.detailsVerticalPadding),
                                     style = MqTheme.typography.body,
                                     color = MqTheme.colors.bodyText,
@@ -280,7 +280,7 @@ fun EditProfileUi(
                         // Outside setup, it is always "save".
                         val primaryButtonText = if (isProfileSetup) {
                             stringResource(
-                                if (data.isExistingProfile) {
+                                if (data.isMultipleProfilesAdded) {
                                     R.string.setup_primary_button_existing
                                 } else {
                                     R.string.setup_primary_button_new
@@ -292,24 +292,24 @@ fun EditProfileUi(
 
                         // The remove profile button is hidden during setup.
                         MqStickyButton(
-                            showDivider = false,
-                            primaryButtonText = primaryButtonText,
-                            isPrimaryButtonEnabled = isSaveEnabled,
-                            onClickPrimaryButton = {
+                            padded = false,
+                            primaryText = primaryButtonText,
+                            primaryEnabled = isSaveEnabled,
+                            primaryOnClick = {
                                 if (preferredName != null) {
                                     // The null check allows the smart cast. With a null name the
                                     // button is already disabled by isSaveEnabled.
                                     onClickSave(preferredName)
                                 }
                             },
-                            primaryButtonTestTag = "TEST_TAG_PRIMARY_BUTTON",
-                            primaryButtonBcCustomAttributes = editProfileSaveButtonBcCustomAttributes,
-                            secondaryButtonText = stringResource(R.string.remove_profile),
-                            isSecondaryButtonVisible = !isProfileSetup,
-                            isSecondaryButtonEnabled = true,
-                            onClickSecondaryButton = { showRemoveProfileDialog.value = true },
-                            secondaryButtonTestTag = "TEST_TAG_REMOVE_PROFILE_BUTTON",
-                            secondaryButtonBcCustomAttributes = editProfileBackButtonBcCustomAttributes,
+                            primaryTestTag = "TEST_TAG_PRIMARY_BUTTON",
+                            primaryAnalytics = editProfileSaveButtonBcCustomAttributes,
+                            secondaryText = stringResource(R.string.remove_profile),
+                            showSecondary = !isProfileSetup,
+                            secondaryEnabled = true,
+                            secondaryOnClick = { showRemoveProfileDialog.value = true },
+                            secondaryTestTag = "TEST_TAG_REMOVE_PROFILE_BUTTON",
+                            secondaryAnalytics = editProfileBackButtonBcCustomAttributes,
                         )
                     }
 
@@ -320,7 +320,7 @@ fun EditProfileUi(
                             modifier = Modifier.fillMaxSize(),
                             contentAlignment = Alignment.Center,
                         ) {
-                            MqSpinner(size = MqSpinnerSize.LARGE)
+                            MqSpinner(size = MqSpinnerSize.L)
                         }
                     }
                 }

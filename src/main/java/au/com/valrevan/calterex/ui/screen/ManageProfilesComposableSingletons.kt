@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.menu2.IconRes
+import app.util3.ImmutableList
 
 /**
  * Holds composable lambdas as single shared instances; lambda2 drives ManageProfilesScreen with
@@ -21,14 +22,14 @@ internal object ManageProfilesComposableSingletons {
         val coroutineScope = rememberCoroutineScope()
 
         ManageProfilesScreen(
-            state = ManageProfilesScreenState(
-                profileItemUiStateList = createSampleProfileGroup(),
+            manageProfilesScreenState = ManageProfilesScreenState(
+                profileItemUiStateList = ImmutableList(previewProfileItems().values.toList()),
                 appBarTitle = stringResource(id = IconRes.manageProfilesAppBarTitle),
                 stickyButtonTitle = stringResource(id = IconRes.manageProfilesStickyButtonTitle),
                 isProfileSwitched = switchProfile.value
             ),
-            onCloseClick = { },
-            onChannelSelected = { activityName, obj ->
+            onClickBack = { },
+            onClickProfile = { activityName, obj ->
                 // Marks the profile as switched after a short delay
                 coroutineScope.launch {
                     // 2500 ms is 2.5 seconds; a pending switch is cancelled with the remembered
@@ -37,9 +38,9 @@ internal object ManageProfilesComposableSingletons {
                     switchProfile.value = true
                 }
             },
-            onAddProfileClick = { },
-            onRemoveProfileClick = {},
-            onStickyButtonClick = {}
+            onClickBottomButton = { },
+            onSwitchAnimationDone = {},
+            onProfileSettingsClicked = {}
         )
     }
 }

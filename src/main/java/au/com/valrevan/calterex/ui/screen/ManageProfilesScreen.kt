@@ -53,14 +53,14 @@ import androidx.compose.ui.unit.dp
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import avatar.Avatar
 import avatar.AvatarUiState
-import common.CollectionPreviewProvider
+import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameterProvider as CollectionPreviewProvider
 import common.dpToPx
-import common.pxToDp
+import app.util3.pxToDp
 import mqui.compose.AvatarSize
 import components.StickyBottomButton
 import kotlin.math.pow
 import profiles.ManageProfilesTopBar
-import profiles.ProfileChannelUiState
+import app.menu2.ChannelItemUiState as ProfileChannelUiState
 import app.menu2.ProfileItem
 import app.menu2.ProfileItemUiState
 import profiles.R
@@ -125,25 +125,25 @@ fun ManageProfilesScreen(
     LaunchedEffect(Unit) {
         isCircleMaskStarted = true
     }
-    var animationState by rememberSaveable { mutableStateOf(SwitchProfileAnimationState.NOT_STARTED) }
+    var animationState by rememberSaveable { mutableStateOf(ProfileSwitchAnimationStep.NOT_STARTED) }
     var selectedProfileItem by rememberSaveable { mutableStateOf<SelectedProfileItem?>(null) }
     // The list and bottom button fade out over the same duration as the avatar's move to the top.
     val profileListAlpha = animateFloatAsState(
-        targetValue = if (animationState == SwitchProfileAnimationState.NOT_STARTED) 1f else 0f,
-        animationSpec = tween(SwitchProfileAnimationState.AVATAR_MOVE_TO_TOP.durationMillis, easing = LinearEasing),
+        targetValue = if (animationState == ProfileSwitchAnimationStep.NOT_STARTED) 1f else 0f,
+        animationSpec = tween(ProfileSwitchAnimationStep.AVATAR_MOVE_TO_TOP.animationDuration, easing = LinearEasing),
         label = "Animate profile list alpha",
     )
     val topBarAlpha = animateFloatAsState(
         targetValue = when (animationState) {
             // The top bar stays visible until CLOSE_SCREEN, then fades over that step's duration.
-            SwitchProfileAnimationState.CLOSE_SCREEN -> 0f
+            ProfileSwitchAnimationStep.CLOSE_SCREEN -> 0f
             else -> 1f
         },
-        animationSpec = tween(SwitchProfileAnimationState.CLOSE_SCREEN.durationMillis, easing = LinearEasing),
+        animationSpec = tween(ProfileSwitchAnimationStep.CLOSE_SCREEN.animationDuration, easing = LinearEasing),
         label = "Animate switch success icon",
     )
     BackHandler {
-        if (animationState == SwitchProfileAnimationState.NOT_STARTED) {
+        if (animationState == ProfileSwitchAnimationStep.NOT_STARTED) {
             onClickBack()
         }
     }
@@ -204,12 +204,12 @@ fun ManageProfilesScreen(
                                 containerColor = AppTheme.colors.backgroundPrimary,
                             ),
                         )
-                    } else if (manageProfilesScreenState.showCloseButton) {
+                    } else if (manageProfilesScreenState.isAddExistingProfile) {
                         ManageProfilesTopBar(
                             modifier = Modifier.alpha(topBarAlpha.value),
                             title = manageProfilesScreenState.appBarTitle ?: "",
                             onClickClose = {
-                                if (animationState == SwitchProfileAnimationState.NOT_STARTED) {
+                                if (animationState == ProfileSwitchAnimationStep.NOT_STARTED) {
                                     onClickBack()
                                 }
                             },
@@ -229,7 +229,7 @@ fun ManageProfilesScreen(
                             text = manageProfilesScreenState.stickyButtonTitle,
                             isPrimary = true,
                             onClick = {
-                                if (animationState == SwitchProfileAnimationState.NOT_STARTED) {
+                                if (animationState == ProfileSwitchAnimationStep.NOT_STARTED) {
                                     onClickBottomButton()
                                 }
                             },
@@ -274,7 +274,7 @@ fun ManageProfilesScreen(
                     if (!manageProfilesScreenState.isAddExistingProfile) {
                         // The first profile holding an active channel, reduced to that channel
                         val activeProfile = manageProfilesScreenState.profileItemUiStateList.firstNotNullOfOrNull { profile ->
-                            profile.channels.firstOrNull { it.isActive }?.let { activeChannel ->
+                            profile.channelItems.firstOrNull { it.isActiveProfile }?.let { activeChannel ->
                                 ProfileItemUiState(profile.macId, listOf(activeChannel))
                             }
                         }
@@ -283,24 +283,24 @@ fun ManageProfilesScreen(
                         // only inactive ones.
                         if (activeProfile != null) {
                             ProfileItem(
-                                profileItemUiState = activeProfile,
-                                subtitle = null,
+                                state = activeProfile,
+                                onFirstItemPositioned = null,
                                 onClickProfile = { macId, profileChannel, offset ->
                                     if (manageProfilesScreenState.shouldAnimate) {
                                         selectedProfileItem = SelectedProfileItem(macId, profileChannel, offset)
                                     }
                                     onClickProfile(macId, profileChannel)
                                 },
-                                onClickSettings = { onProfileSettingsClicked() },
+                                onProfileSettingsClicked = { onProfileSettingsClicked() },
                             )
                         }
                         // A profile with both kinds of channel appears twice: its active channel
                         // above and its inactive channels here.
                         val otherProfiles = ArrayList<ProfileItemUiState>()
                         manageProfilesScreenState.profileItemUiStateList.map { profile ->
-                            val inactiveChannels = profile.channels.filter { !it.isActive }
+                            val inactiveChannels = profile.channelItems.filter { !it.isActiveProfile }
                             if (inactiveChannels.isNotEmpty()) {
-                                otherProfiles.add(ProfileItemUiState(profile.macId, inactiveChannels, profile.order))
+                                otherProfiles.add(ProfileItemUiState(profile.macId, inactiveChannels, profile.registeredTimeStamp))
                             }
                         }
                         if (otherProfiles.isNotEmpty()) {
@@ -316,17 +316,17 @@ fun ManageProfilesScreen(
                             }
                             // sortedBy is stable, so profiles with equal order keep their list
                             // order.
-                            otherProfiles.sortedBy { it.order }.forEachIndexed { _, profile ->
+                            otherProfiles.sortedBy { it.registeredTimeStamp }.forEachIndexed { _, profile ->
                                 ProfileItem(
-                                    profileItemUiState = profile,
-                                    subtitle = null,
+                                    state = profile,
+                                    onFirstItemPositioned = null,
                                     onClickProfile = { macId, profileChannel, offset ->
                                         if (manageProfilesScreenState.shouldAnimate) {
                                             selectedProfileItem = SelectedProfileItem(macId, profileChannel, offset)
                                         }
                                         onClickProfile(macId, profileChannel)
                                     },
-                                    onClickSettings = { onProfileSettingsClicked() },
+                                    onProfileSettingsClicked = { onProfileSettingsClicked() },
                                 )
                             }
                         }
@@ -341,15 +341,15 @@ fun ManageProfilesScreen(
                         // given, unsorted and with no settings action.
                         manageProfilesScreenState.profileItemUiStateList.forEachIndexed { _, profile ->
                             ProfileItem(
-                                profileItemUiState = profile,
-                                subtitle = null,
+                                state = profile,
+                                onFirstItemPositioned = null,
                                 onClickProfile = { macId, profileChannel, offset ->
                                     if (manageProfilesScreenState.shouldAnimate) {
                                         selectedProfileItem = SelectedProfileItem(macId, profileChannel, offset)
                                     }
                                     onClickProfile(macId, profileChannel)
                                 },
-                                onClickSettings = {},
+                                onProfileSettingsClicked = {},
                             )
                         }
                     }
@@ -361,7 +361,7 @@ fun ManageProfilesScreen(
                 // While NOT_STARTED, the target is the tapped item's own y, so the avatar starts
                 // exactly where it was tapped. Once the state moves on, it slides to the fixed
                 // avatarOffset.y.
-                SwitchProfileAnimationState.NOT_STARTED -> item.selectedAvatarOffset.y
+                ProfileSwitchAnimationStep.NOT_STARTED -> item.selectedAvatarOffset.y
                 else -> avatarOffset.y
             }
             // The steps run AVATAR_MOVE_TO_TOP, PROFILE_NAME_FADE_IN, then SWITCHING_PROFILE or
@@ -370,51 +370,51 @@ fun ManageProfilesScreen(
             // another step cannot advance the sequence.
             val avatarOffsetY = animateFloatAsState(
                 targetValue = avatarTargetY,
-                animationSpec = tween(SwitchProfileAnimationState.AVATAR_MOVE_TO_TOP.durationMillis, easing = LinearEasing),
+                animationSpec = tween(ProfileSwitchAnimationStep.AVATAR_MOVE_TO_TOP.animationDuration, easing = LinearEasing),
                 label = "Animate selected profile item to top",
                 finishedListener = {
-                    if (animationState == SwitchProfileAnimationState.AVATAR_MOVE_TO_TOP) {
-                        animationState = SwitchProfileAnimationState.PROFILE_NAME_FADE_IN
+                    if (animationState == ProfileSwitchAnimationStep.AVATAR_MOVE_TO_TOP) {
+                        animationState = ProfileSwitchAnimationStep.PROFILE_NAME_FADE_IN
                     }
                 },
             )
             val profileNameAlpha = animateFloatAsState(
                 targetValue = when (animationState) {
-                    SwitchProfileAnimationState.NOT_STARTED,
-                    SwitchProfileAnimationState.AVATAR_MOVE_TO_TOP -> 0f
+                    ProfileSwitchAnimationStep.NOT_STARTED,
+                    ProfileSwitchAnimationStep.AVATAR_MOVE_TO_TOP -> 0f
                     else -> 1f
                 },
                 animationSpec = tween(
-                    SwitchProfileAnimationState.PROFILE_NAME_FADE_IN.durationMillis,
+                    ProfileSwitchAnimationStep.PROFILE_NAME_FADE_IN.animationDuration,
                     easing = FastOutSlowInEasing,
                 ),
                 label = "Animate profile name alpha",
                 finishedListener = {
-                    if (animationState == SwitchProfileAnimationState.PROFILE_NAME_FADE_IN) {
+                    if (animationState == ProfileSwitchAnimationStep.PROFILE_NAME_FADE_IN) {
                         // If the switch already finished during the move and fade, the spinner
                         // step is skipped.
                         if (manageProfilesScreenState.isProfileSwitched) {
-                            animationState = SwitchProfileAnimationState.SWITCH_SUCCESS_FADE_IN
+                            animationState = ProfileSwitchAnimationStep.SWITCH_SUCCESS_FADE_IN
                         } else {
-                            animationState = SwitchProfileAnimationState.SWITCHING_PROFILE
+                            animationState = ProfileSwitchAnimationStep.SWITCHING_PROFILE
                         }
                     }
                 },
             )
             val switchSuccessIconAlpha = animateFloatAsState(
                 targetValue = when (animationState) {
-                    SwitchProfileAnimationState.CLOSE_SCREEN,
-                    SwitchProfileAnimationState.SWITCH_SUCCESS_FADE_IN -> 1f
+                    ProfileSwitchAnimationStep.CLOSE_SCREEN,
+                    ProfileSwitchAnimationStep.SWITCH_SUCCESS_FADE_IN -> 1f
                     else -> 0f
                 },
                 animationSpec = tween(
-                    SwitchProfileAnimationState.SWITCH_SUCCESS_FADE_IN.durationMillis,
+                    ProfileSwitchAnimationStep.SWITCH_SUCCESS_FADE_IN.animationDuration,
                     easing = LinearEasing,
                 ),
                 label = "Animate switch success icon",
                 finishedListener = {
-                    if (animationState == SwitchProfileAnimationState.SWITCH_SUCCESS_FADE_IN) {
-                        animationState = SwitchProfileAnimationState.CLOSE_SCREEN
+                    if (animationState == ProfileSwitchAnimationStep.SWITCH_SUCCESS_FADE_IN) {
+                        animationState = ProfileSwitchAnimationStep.CLOSE_SCREEN
                         // This fires once the success icon has fully faded in. The top bar then
                         // fades out during CLOSE_SCREEN.
                         onSwitchAnimationDone()
@@ -424,17 +424,17 @@ fun ManageProfilesScreen(
             // This runs when the overlay first enters composition. The NOT_STARTED check leaves a
             // restored later state untouched.
             LaunchedEffect(Unit) {
-                if (animationState == SwitchProfileAnimationState.NOT_STARTED) {
-                    animationState = SwitchProfileAnimationState.AVATAR_MOVE_TO_TOP
+                if (animationState == ProfileSwitchAnimationStep.NOT_STARTED) {
+                    animationState = ProfileSwitchAnimationStep.AVATAR_MOVE_TO_TOP
                 }
             }
             // This covers a switch that completes while the spinner is showing. Keying on the flag
             // makes it rerun whenever the flag changes.
             LaunchedEffect(manageProfilesScreenState.isProfileSwitched) {
                 if (manageProfilesScreenState.isProfileSwitched &&
-                    animationState == SwitchProfileAnimationState.SWITCHING_PROFILE
+                    animationState == ProfileSwitchAnimationStep.SWITCHING_PROFILE
                 ) {
-                    animationState = SwitchProfileAnimationState.SWITCH_SUCCESS_FADE_IN
+                    animationState = ProfileSwitchAnimationStep.SWITCH_SUCCESS_FADE_IN
                 }
             }
             // Swallows touches while the selected profile animates
@@ -458,8 +458,8 @@ fun ManageProfilesScreen(
                     Box {
                         Avatar(
                             AvatarUiState(
-                                item.channelItemUiState.avatarUrl,
-                                item.channelItemUiState.avatarRes,
+                                item.channelItemUiState.profileImage,
+                                item.channelItemUiState.profileIcon,
                                 false,
                             )
                         )
@@ -476,7 +476,7 @@ fun ManageProfilesScreen(
                                 modifier = Modifier.size(successIconSize * (if (scale <= 1f) scale else 2 - scale)),
                             )
                         }
-                        if (animationState == SwitchProfileAnimationState.SWITCHING_PROFILE) {
+                        if (animationState == ProfileSwitchAnimationStep.SWITCHING_PROFILE) {
                             CircularProgressIndicator(
                                 modifier = Modifier
                                     .size(progressSize)
@@ -497,7 +497,7 @@ fun ManageProfilesScreen(
                     }
                     Column(modifier = Modifier.alpha(profileNameAlpha.value)) {
                         Text(
-                            text = item.channelItemUiState.name,
+                            text = item.channelItemUiState.username,
                             modifier = Modifier.padding(top = AppTheme.spacing.extraSmall),
                             color = AppTheme.colors.textPrimary,
                             style = AppTheme.typography.headingSmall,
@@ -563,10 +563,10 @@ internal fun previewProfileItems(total: Int = 5): CollectionPreviewProvider<Prof
             // listed first.
             if (index == 0) {
                 item = item.copy(
-                    channels = item.channels.mapIndexed { channelIndex, channel ->
+                    channelItems = item.channelItems.mapIndexed { channelIndex, channel ->
                         var previewChannel = channel
                         if (channelIndex == 0) {
-                            previewChannel = previewChannel.copy(isActive = true)
+                            previewChannel = previewChannel.copy(isActiveProfile = true)
                         }
                         previewChannel
                     }
