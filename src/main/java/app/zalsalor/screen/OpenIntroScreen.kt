@@ -19,7 +19,7 @@ import app.ntb.flow.ApplicationStep
 import app.resourceids3.IntKeysG
 import app.resourceids3.ValueTable
 import app.ui.widget.ApplicationProcessBottomSheet
-import app.ui.widget.IndeterminateProgressBar
+import app.ui.widget.NtbProgressbar as IndeterminateProgressBar
 import au.com.valrevan.banking.selralor.view.activity.PaymentPreferences
 
 @Composable
@@ -48,15 +48,15 @@ fun openIntroScreen(
             // initial percentage, and auto-submit applies only to INTRO_STEP1.
             PaymentPreferences.getIntroStepUiModel(step, uiState.stepType)?.let { introData ->
                 NtbIntroScreen(
-                    buttonTitle = stringResource(introData.buttonText),
-                    introHeading = stringResource(introData.header),
-                    primaryMessageRes = stringResource(introData.messageResources),
-                    analytics = analytics,
-                    content = introData.content,
-                    uiState = uiState,
-                    btnClick = setButtonEnabled,
+                    step = stringResource(introData.buttonText),
+                    header = stringResource(introData.header),
+                    description = stringResource(introData.messageResources),
+                    accounts = analytics,
+                    progressStep = introData.content,
+                    introStepUiState = uiState,
+                    setButtonEnabled = setButtonEnabled,
                     // Prefer the remaining-time plural when a time indicator is known
-                    progressBarLabel = introData.progressBarLabel?.let { progressBarLabelRes ->
+                    footnote = introData.progressBarLabel?.let { progressBarLabelRes ->
                         uiState.timeIndicator?.let { timeIndicator ->
                             pluralStringResource(
                                 id = IntKeysG.intChoice_time,
@@ -65,7 +65,7 @@ fun openIntroScreen(
                             )
                         } ?: stringResource(id = progressBarLabelRes)
                     },
-                    initialPercentage = introData.initialPercentage?.let { initialPercentage ->
+                    title = introData.initialPercentage?.let { initialPercentage ->
                         stringResource(
                             id = initialPercentage, stringResource(
                                 id = if (uiState.showProgressbar)
@@ -75,16 +75,16 @@ fun openIntroScreen(
                             )
                         )
                     },
-                    keyValueData = if (introData.initialPercentage != null)
+                    links = if (introData.initialPercentage != null)
                         mapOf(
                             stringResource(ValueTable.requirements) to stringResource(ValueTable.requirements_description),
                             stringResource(ValueTable.exclusions) to stringResource(ValueTable.exclusion_description)
                         )
                     else null,
-                    termsAndCondition = stringResource(introData.termsAndConditionMessageResource),
-                    isAutoSubmit = step == ApplicationStep.INTRO_STEP1,
-                    skipIntroStep = onSkip,
-                    onCrossClick = onBack,
+                    screenName = stringResource(introData.termsAndConditionMessageResource),
+                    showProgressbar = step == ApplicationStep.INTRO_STEP1,
+                    onBackClick = onSkip,
+                    onNextClick = onBack,
                     onSkipClick = { showBottomSheet = true },
                     onLinkClick = onLinkClick
                 )
@@ -95,20 +95,20 @@ fun openIntroScreen(
                     // Only the two sole-director private company applicant types show the
                     // subtitle.
                     ApplicationProcessBottomSheet(
-                        type = introData.applicationType,
-                        list = PaymentPreferences.all(uiState.stepType).map { stringResource(it) },
-                        shouldShowSubTitle = uiState.stepType == IntroStepUiState.ApplicantType.PRIVATE_COMPANY_SOLE_DIRECTOR_SHAREHOLDER ||
-                            uiState.stepType == IntroStepUiState.ApplicantType.PRIVATE_COMPANY_SOLE_DIRECTOR,
-                        onClose = { showBottomSheet = false }
+                        currentStep = introData.applicationType,
+                        steps = PaymentPreferences.all(uiState.stepType).map { stringResource(it) },
+                        isDismissible = uiState.stepType == IntroStepUiState.CompanyType.PRIVATE_COMPANY_SOLE_DIRECTOR_SHAREHOLDER ||
+                            uiState.stepType == IntroStepUiState.CompanyType.PRIVATE_COMPANY_SOLE_DIRECTOR,
+                        onDismiss = { showBottomSheet = false }
                     )
                 }
             }
         } else {
-            GenericErrorScreen(onRetry = onRetry, onBack = onBack)
+            GenericErrorScreen(onPrimaryClick = onRetry, onDismiss = onBack)
         }
         // Outside the error branch, so the spinner overlays either screen. It follows
         // hasShowProgressbarFlag; showProgressbar only selects the label text above.
-        if (uiState.hasShowProgressbarFlag) {
+        if (uiState.showProgressbar) {
             IndeterminateProgressBar(modifier = Modifier.align(Alignment.Center))
         }
     }
