@@ -590,4 +590,15 @@ public final class ValueTable {
 	public static int ownershipPercentage = au.com.valrevan.R.string.ownershipPercentage;
 
 	public static int state_empty_error = au.com.valrevan.R.string.state_empty_error;
+
+	/** The TFN step's field hint, subtitle and validation messages. */
+	public static int tfnHint = au.com.valrevan.R.string.tfnHint;
+
+	public static int tfnSubtitle = au.com.valrevan.R.string.tfnSubtitle;
+
+	public static int tfnErrorNotNumeric = au.com.valrevan.R.string.tfnErrorNotNumeric;
+
+	public static int tfnErrorLength = au.com.valrevan.R.string.tfnErrorLength;
+
+	public static int tfnErrorInvalid = au.com.valrevan.R.string.tfnErrorInvalid;
 }

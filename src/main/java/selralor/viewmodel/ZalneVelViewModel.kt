@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.zalneVel.ZalneVelUiState
 import app.ntb.flow.FlowController
-import app.ntb.helper.NtbResourceProvider
+import ntb.flow.NtbFlowContract as NtbResourceProvider
 import app.resourceids3.ValueTable
 import app.util3.ResourceProvider
 import app.util3.RxViewModel
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 
 class ZalneVelViewModel @Inject constructor(
@@ -76,7 +76,7 @@ class ZalneVelViewModel @Inject constructor(
             cannotBeDigit -> stringProvider.getResourceString(ValueTable.tfnErrorNotNumeric)
             // Only 8 or 9 digits are accepted before the checksum check.
             tfn.length < 8 || tfn.length > 9 -> stringProvider.getResourceString(ValueTable.tfnErrorLength)
-            TfnValidator.isValid(tfn) == false -> stringProvider.getResourceString(ValueTable.tfnErrorInvalid)
+            TfnValidator.isValidTfn(tfn) == false -> stringProvider.getResourceString(ValueTable.tfnErrorInvalid)
             else -> null
         }
         // Reads the stored TFN rather than the argument, so the caller must have stored the value
@@ -95,11 +95,11 @@ class ZalneVelViewModel @Inject constructor(
             try {
                 clearError()
                 showLoading()
-                val step = ntbApplicationFlowNavigator.currentStep
+                val step = ntbApplicationFlowNavigator.getCurrentStepSync()
                 // Header and TFN details load concurrently. A failure in either reaches the catch
                 // and shows the page-loading error.
                 val stepHeaderDeferred = async {
-                    applicationResourceProvider.getHeader(step).await().data
+                    applicationResourceProvider.getHeader(step).await().orNull()
                 }
                 val tfnDetailsDeferred = async {
                     applicationResourceProvider.getTfnDetails(step).await().tfn.orEmpty()
@@ -113,7 +113,7 @@ class ZalneVelViewModel @Inject constructor(
                     title = header?.header,
                     description = header?.description,
                     tfnEditorHint = stringProvider.getResourceString(ValueTable.tfnHint),
-                    subtitle = stringProvider.getResourceString(ValueTable.tfnSubtitle),
+                    titleHint = stringProvider.getResourceString(ValueTable.tfnSubtitle),
                     screenName = stepTitle
                 )
                 // Replaces the whole state with a fresh instance rather than copying the previous
@@ -142,12 +142,12 @@ class ZalneVelViewModel @Inject constructor(
                     showLoading()
                     clearError()
                     applicationResourceProvider.updateTfnDetails(
-                        ntbApplicationFlowNavigator.currentStep,
+                        ntbApplicationFlowNavigator.getCurrentStepSync(),
                         ::copyDetailsWithTfn
                     ).await()
                     // Runs only after the patch succeeds. A failure in either step shows the data
                     // patch error.
-                    ntbApplicationFlowNavigator.stepHistory.await()
+                    ntbApplicationFlowNavigator.getStepHistory().await()
                 } catch (throwable: Throwable) {
                     Timber.e(throwable)
                     showDataPatchError()

@@ -7,6 +7,6 @@ import selralor.viewmodel.IntroViewModel
  */
 private class ButtonEnabledReference(private val viewModel: IntroViewModel) : (Boolean) -> Unit {
     override fun invoke(flag: Boolean) {
-        viewModel.setButtonEnabled(flag)
+        viewModel.updateButtonEnabled(flag)
     }
 }

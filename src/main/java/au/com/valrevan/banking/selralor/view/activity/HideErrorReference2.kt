@@ -11,6 +11,6 @@ private class HideErrorReference2(private val receiver: ZalneVelViewModel) : Fun
     }
 
     fun callTarget() {
-        receiver.hideError()
+        receiver.clearError()
     }
 }

@@ -7,6 +7,6 @@ import selralor.viewmodel.ReviewDetailViewModel
  */
 private class OptionClickCallback(private val viewModel: ReviewDetailViewModel) : (Int) -> Unit {
     override fun invoke(option: Int) {
-        viewModel.onOptionClick(option)
+        viewModel.onOptionSelected(option)
     }
 }

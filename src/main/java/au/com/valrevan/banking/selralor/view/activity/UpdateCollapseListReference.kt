@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.selralor.view.activity
 
-import au.com.valrevan.banking.selralor.ui.screen.ReviewDetailUiState
+import app.zalneVel.ReviewDetailUiState
 import selralor.viewmodel.ReviewDetailViewModel
 
 /**
@@ -8,6 +8,6 @@ import selralor.viewmodel.ReviewDetailViewModel
  */
 private class UpdateCollapseListReference(private val viewModel: ReviewDetailViewModel) : (ReviewDetailUiState) -> Unit {
     override fun invoke(resetStep: ReviewDetailUiState) {
-        viewModel.updateCollapseList(resetStep)
+        viewModel.resetUiState(resetStep)
     }
 }
