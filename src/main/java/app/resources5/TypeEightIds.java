@@ -855,4 +855,6 @@ public final class TypeEightIds {
     /** The Android Pay screen's window background and its error mark. */
     public static int windowBackground = au.com.valrevan.R.drawable.android_pay_window_background;
     public static int errorIcon = au.com.valrevan.R.drawable.android_pay_error_icon;
+    /** The clock beside a pending application's expiry date. */
+    public static int EXPIRY_ICON = au.com.valrevan.R.drawable.expiry_icon;
 }

@@ -9,6 +9,8 @@ class AppSpace {
     val amountEndPadding: Dp = 16.dp
     fun amountEndPadding(): Dp = amountEndPadding
     val arrowSize: Dp = 16.dp
+    val avatarBottomSpacing: Dp = 24.dp
+    val avatarTopSpacing: Dp = 24.dp
     val badgeOffset: Dp = 4.dp
     val badgePadding: Dp = 4.dp
     val badgeSpacing: Dp = 4.dp
@@ -24,6 +26,7 @@ class AppSpace {
     val bottomPadding: Dp = 16.dp
     val buttonHeight: Dp = 48.dp
     val buttonPadding: Dp = 16.dp
+    val buttonTop: Dp = 16.dp
     val buttonWidth: Dp = 16.dp
     fun buttonWidth(): Dp = buttonWidth
     val cardMargin: Dp = 16.dp
@@ -47,6 +50,7 @@ class AppSpace {
     val controlSize: Dp = 24.dp
     val cornerRadius: Dp = 8.dp
     val default: Dp = 16.dp
+    val detailsVerticalPadding: Dp = 8.dp
     val dividerPadding: Dp = 16.dp
     fun dividerPadding(): Dp = dividerPadding
     val dividerStartPadding: Dp = 16.dp
@@ -100,7 +104,9 @@ class AppSpace {
     val iconSpacing: Dp = 8.dp
     fun iconSpacing(): Dp = iconSpacing
     val iconStart: Dp = 16.dp
+    val imageBottom: Dp = 24.dp
     val imageTop: Dp = 16.dp
+    val indicatorBottom: Dp = 16.dp
     val indicatorSize: Dp = 24.dp
     val inputVerticalPadding: Dp = 16.dp
     val inset: Dp = 12.dp
