@@ -45,24 +45,24 @@ internal class RegisteredAppsItem(
         // errorCopy in place of a count message.
         return if (error != null) {
             SecuritySettingsItem(
-                type = SecurityItemType.REGISTERED_APPS,
+                securityItemType = SecurityItemType.REGISTERED_APPS,
                 title = view.getResourceString(StringResources.str_registered_apps_item_title),
-                detail = view.getResourceString(StringResources.str_registered_apps_item_generic_error_title),
-                statusColor = SecurityItem.colors.neutralColor,
-                drawableRes = 0,
-                errorCopy = view.getResourceString(StringResources.str_registered_generic_error_msg)
+                content = view.getResourceString(StringResources.str_registered_apps_item_generic_error_title),
+                iconTint = SecurityItem.colors.neutralColor,
+                icon = 0,
+                error = view.getResourceString(StringResources.str_registered_generic_error_msg)
             )
         } else {
             SecuritySettingsItem(
-                type = SecurityItemType.REGISTERED_APPS,
+                securityItemType = SecurityItemType.REGISTERED_APPS,
                 title = view.getResourceString(StringResources.str_registered_apps_item_title),
-                detail = view.getResourceString(StringResources.str_registered_apps_item_generic_error_title),
-                statusColor = SecurityItem.colors.neutralColor,
-                drawableRes = 0,
-                message = view.getQuantityString(
+                content = view.getResourceString(StringResources.str_registered_apps_item_generic_error_title),
+                iconTint = SecurityItem.colors.neutralColor,
+                icon = 0,
+                pill = view.getQuantityString(
                     PluralResources.quantity_apps_registered, installedMacAppsCount, installedMacAppsCount
                 ),
-                messageType = if (isSatisfied()) MessageType.SUCCESS else MessageType.INFO
+                pillColor = if (isSatisfied()) MessageType.SUCCESS else MessageType.INFO
             )
         }
     }

@@ -15,6 +15,15 @@ interface MacUserAccountRepository {
      */
     fun getAllMBankingMacUserAccounts(includeInMemoryMacOverride: Boolean = false, inCurrentEnvironment: Boolean = false): List<MBankingMacUserAccount>
 
+    /**
+     * The stored accounts. With filterBasedOnNickName, only the accounts that have at least one
+     * channel profile carrying a nick name are kept.
+     */
+    fun getMacAccounts(filterBasedOnNickName: Boolean = false): List<MBankingMacUserAccount> =
+        getAllMBankingMacUserAccounts().filter { account ->
+            !filterBasedOnNickName || account.channelProfiles.any { !it.nickName.isNullOrBlank() }
+        }
+
     fun setInMemoryMacOverride(enabled: Boolean): Boolean
 
     fun addMacUserAccount(

@@ -27,7 +27,7 @@ public final class ServiceFieldInjector {
   }
 
   public static void setRepository(BaseLoginActivity instance, MacUserAccountRepository o) {
-    instance.bankingMacUserAccountRepository = o;
+    instance.mBankingMacUserAccountRepository = o;
   }
 
   public static void setNavigator(BaseLoginActivity instance, LoginWithMacPresenterBase o) {

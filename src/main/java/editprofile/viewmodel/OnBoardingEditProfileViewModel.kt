@@ -2,6 +2,7 @@ package editprofile.viewmodel
 
 import F0.asImageBitmap
 import Dw.await
+import kotlinx.coroutines.rx2.awaitFirst
 import Is.FeatureStringIds
 import Xx.Timber
 import analytics2.Analytics
@@ -181,6 +182,7 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                                         preferredNameError = null,
                                         showBackNavIcon = showBackNavIcon,
                                         showCloseNavIcon = true,
+                                        isRegistrationFlow = true,
                                         showAccountInfoIcon =
                                         hasMultiProfiles || isShowAccountInfo
                                 )
@@ -252,7 +254,7 @@ class OnBoardingEditProfileViewModel @Inject constructor(
                 imagePath =
                         imagePackager
                                 .prepareFile(context.contentResolver, intent)
-                                .await()
+                                .awaitFirst()
                                 .path
             } catch (error: Throwable) {
                 Timber.e(error)

@@ -5,6 +5,7 @@ import analytics2.trackScreenWithSubName
 import app.analytics4.ScreenName
 import app.analytics5.BcCustomAttribute
 import app.login.hardstop.HardstopStringIds
+import app.login.hardstop.StringIds
 import app.util3.ImmutableList
 import app.util3.StringProvider
 import authenticator.ui.ChannelProfile
@@ -181,6 +182,14 @@ class OnBoardingSelectMultiProfileViewModel @Inject constructor(
                         )
                         title = ""
                         showBtm = false
+                    }
+
+                    ProfileScreenState.PROFILE_EXIST -> {
+                        // The profiles-already-added screen's title, button and analytics tag.
+                        title = stringProvider.getResourceString(StringIds.TITLE)
+                        btnText = stringProvider.getResourceString(StringIds.STICKY_PRIMARY_BUTTON_TEXT)
+                        btnCustomer = BcCustomAttribute.bc_profile_already_added_button
+                        showBtm = true
                     }
                 }
                 // The count is 0 when there are no channel profiles.

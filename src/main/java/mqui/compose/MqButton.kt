@@ -29,6 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.MqTheme
+import res.FeatureStringIds
 
 /**
  * The design system's composable button. [variant] picks the look: PRIMARY and MONO are filled,
@@ -55,8 +56,19 @@ fun MqButton(
     iconContentDescription: String? = null,
     contentDescription: String? = null,
     testTag: String? = null,
+    loading: Boolean = false,
+    compact: Boolean = false,
+    @DrawableRes iconId: Int = FeatureStringIds.defaultIcon,
+    iconOnly: Boolean = false,
+    @DrawableRes endIconId: Int = FeatureStringIds.defaultIcon,
     onClick: () -> Unit,
 ) {
+    // iconId and endIconId left at FeatureStringIds.defaultIcon mean "no icon"; a compact button
+    // takes the small height; while loading, a busy marker stands in for the label and clicks are
+    // ignored; iconOnly shows the icon without the label.
+    val startIconId = iconId.takeIf { it != FeatureStringIds.defaultIcon }
+    val trailingIconId = endIconId.takeIf { it != FeatureStringIds.defaultIcon }
+    val size = if (compact) ButtonSize.S else size
     val colors = MqTheme.colors
     val background = when (variant) {
         ButtonVariant.PRIMARY -> colors.primary
@@ -100,11 +112,24 @@ fun MqButton(
             .alpha(if (enabled) 1f else 0.4f)
             .background(background, shape)
             .then(borderModifier)
-            .clickable(enabled = enabled, onClick = onClick)
+            .clickable(enabled = enabled && !loading, onClick = onClick)
             .padding(horizontal = if (variant == ButtonVariant.TEXT) 4.dp else 16.dp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
+        if (loading) {
+            BasicText(text = "…", style = TextStyle(color = contentColor, fontSize = fontSize))
+            return@Row
+        }
+        if (startIconId != null) {
+            Image(
+                painter = painterResource(startIconId),
+                contentDescription = if (iconOnly) contentDescription ?: text ?: label else iconContentDescription,
+                colorFilter = ColorFilter.tint(contentColor),
+                modifier = Modifier.size(20.dp).padding(end = if (iconOnly) 0.dp else 4.dp),
+            )
+        }
+        if (iconOnly && startIconId != null) return@Row
         if (icon != null && showIcon && !iconTrailing) {
             Image(
                 painter = painterResource(icon),
@@ -136,6 +161,14 @@ fun MqButton(
         if (icon != null && showIcon && iconTrailing) {
             Image(
                 painter = painterResource(icon),
+                contentDescription = iconContentDescription,
+                colorFilter = ColorFilter.tint(contentColor),
+                modifier = Modifier.size(20.dp).padding(start = 4.dp),
+            )
+        }
+        if (trailingIconId != null) {
+            Image(
+                painter = painterResource(trailingIconId),
                 contentDescription = iconContentDescription,
                 colorFilter = ColorFilter.tint(contentColor),
                 modifier = Modifier.size(20.dp).padding(start = 4.dp),

@@ -66,7 +66,7 @@ public fun MqStickyButton(
     Box(
         modifier = modifier
             .focusProperties { canFocus = false }
-            .shadow(MqTheme.shadow.elevation)
+            .shadow(MqTheme.shadow.shadowL1)
             .fillMaxWidth()
             .wrapContentHeight()
             .background(MqTheme.colors.surface),

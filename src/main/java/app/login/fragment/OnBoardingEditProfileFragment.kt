@@ -190,7 +190,7 @@ class OnBoardingEditProfileFragment : BaseFragment() {
                     is EditProfileEvent.SaveProfile -> {
                         listener?.onProfileUpdated(
                             state.preferredName,
-                            state.profileImage,
+                            state.profileImage.orEmpty(),
                             userBusinessChannel
                         )
                     }

@@ -21,4 +21,6 @@ data class EditProfileUiData(
     val showBackNavIcon: Boolean = false,
     val isRegistrationFlow: Boolean,
     val isMultipleProfilesAdded: Boolean = false,
+    val showCloseNavIcon: Boolean = false,
+    val showAccountInfoIcon: Boolean = false,
 ) : Serializable
