@@ -78,15 +78,15 @@ class ConnectedAppsPresenter(
         // The error message comes from errorHandler. The check on items decides only where that
         // message is shown.
         errorHandler.getErrorMessage(throwable).let { error ->
-            if (items.isEmpty()) getView()?.showError(error)
-            else getView()?.showMessage(error, ToastHelper.ToastType.ERROR)
+            if (items.isEmpty()) view?.showError(error)
+            else view?.showMessage(error, ToastHelper.ToastType.ERROR)
         }
     }
 
     private fun showItems(items: List<BaseItem<*, *>>) {
         // This is stored before rendering so that a later showError can see rows are on screen.
         this.items = items
-        getView()?.showItems(this.items)
+        view?.showItems(this.items)
     }
 
     private fun loadNotificationStatus(view: PackageRemovalView) {
@@ -164,7 +164,7 @@ class ConnectedAppsPresenter(
 
     override fun onRefresh() {
         // This does nothing when no view is attached.
-        getView()?.let { loadNotificationStatus(it) }
+        view?.let { loadNotificationStatus(it) }
     }
 
     override fun setEnabled(isEnabled: Boolean) {
@@ -175,8 +175,8 @@ class ConnectedAppsPresenter(
             .W()
             .D(this::loadConnectedApps)
             .y(uiScheduler)
-            .p { getView()?.showProgressBar() }
-            .l { getView()?.clearItems() }
+            .p { view?.showProgressBar() }
+            .l { view?.clearItems() }
             .let {
                 // Success is tracked only on completion. Failures go to onEnableError.
                 it.subscribe(
@@ -187,8 +187,8 @@ class ConnectedAppsPresenter(
             }
         else notificationRepository.unregister()
             .y(uiScheduler)
-            .p { getView()?.showProgressBar() }
-            .l { getView()?.clearItems() }
+            .p { view?.showProgressBar() }
+            .l { view?.clearItems() }
             .let {
                 it.subscribe(
                     analytics = analytics,
@@ -214,12 +214,12 @@ class ConnectedAppsPresenter(
      */
     private fun onEnableError(throwable: Throwable) {
         showError(throwable)
-        getView()?.let { loadNotificationStatus(it) }
+        view?.let { loadNotificationStatus(it) }
     }
 
     private fun onDisableError(throwable: Throwable) {
         showError(throwable)
-        getView()?.let { loadNotificationStatus(it) }
+        view?.let { loadNotificationStatus(it) }
     }
 
     private fun trackEnabled() {
@@ -234,14 +234,14 @@ class ConnectedAppsPresenter(
      * Enabling the feature from this screen only closes the view.
      */
     override fun enableFeature() {
-        getView()?.close()
+        view?.close()
     }
 
     override fun onRegisterClicked() {
-        getView()?.openAuthenticatorApp(authenticatorSetupRepository.getAuthenticatorAppPackage(true))
+        view?.openAuthenticatorApp(authenticatorSetupRepository.getAuthenticatorAppPackage(true))
     }
 
     override fun onSettingsClicked() {
-        getView()?.showUninstalled()
+        view?.showUninstalled()
     }
 }

@@ -93,7 +93,7 @@ class ConnectedDevicesPresenter(
     }
 
     private fun loadDevice() {
-        getView()?.let { view ->
+        view?.let { view ->
             deviceManagementRepository.getDevices().Q(uiScheduler)
                 .x { deviceList -> handleEmptyList(view, deviceList) }
                 .M { deviceList -> findCurrentDevice(view, deviceList) }
@@ -210,16 +210,16 @@ class ConnectedDevicesPresenter(
             }
         }
         setItems(items)
-        getView()?.showEmptyState()
+        view?.showEmptyState()
     }
 
     private fun closeView() {
-        getView()?.close()
+        view?.close()
     }
 
     private fun showRemoveSuccess() {
-        getView()?.showMessage(
-            getView()!!.getResourceString(
+        view?.showMessage(
+            view!!.getResourceString(
                 if (removeAll) StringResources.all_apps_removed else StringResources.app_removed
             ),
             ToastHelper.ToastType.SUCCESS
@@ -236,7 +236,7 @@ class ConnectedDevicesPresenter(
             // shown. No account is removed on this path.
             if (accountCount < 2) {
                 appComponentProvider.resetComponents()
-                getView()?.showLoggedOut()
+                view?.showLoggedOut()
             } else {
                 // The account is removed and the user service reset only when a mac is present.
                 // The registration screen is shown either way, possibly with a null mac.
@@ -244,7 +244,7 @@ class ConnectedDevicesPresenter(
                     macUserAccountRepository.removeAccount(macId)
                     userRepository.reset()
                 }
-                getView()?.showMacRegistration(
+                view?.showMacRegistration(
                     mac = mBankingMacUserAccountEnvironment.mac,
                     setupChallenge = mBankingMacUserAccountEnvironment.businessChannel
                 )
@@ -257,7 +257,7 @@ class ConnectedDevicesPresenter(
             userAccountRepository.removeAccount(account.id)
             // A replacement default account is ensured before the details screen is opened.
             userAccountRepository.ensureDefaultAccount(showLoading = true)
-            getView()?.showMacDetails(mac)
+            view?.showMacDetails(mac)
         }
     }
 
@@ -266,12 +266,12 @@ class ConnectedDevicesPresenter(
         // No rows means nothing has been shown yet, so a full retry state is used instead of a
         // toast.
         if (items.isEmpty()) {
-            getView()?.let {
+            view?.let {
                 it.showRetry()
                 it.showError(errorMessage)
             }
         } else {
-            getView()?.showMessage(errorMessage, ToastHelper.ToastType.ERROR)
+            view?.showMessage(errorMessage, ToastHelper.ToastType.ERROR)
         }
         // Every error clears the refreshing flag on all app rows, including rows that were not
         // being removed.
@@ -302,11 +302,11 @@ class ConnectedDevicesPresenter(
 
     private fun setItems(itemsToDisplay: List<BaseItem<*, *>>) {
         items = itemsToDisplay
-        getView()?.showItems(items)
+        view?.showItems(items)
     }
 
     private fun observeMfaResults() {
-        getView()?.let { view ->
+        view?.let { view ->
             view.getMfaRequest()?.subscribe(
                 analytics,
                 onComplete = { loadDevice() },
@@ -387,14 +387,14 @@ class ConnectedDevicesPresenter(
             disposable: c_2
         ) {
             presenter.markAppsRefreshing(installIds)
-            presenter.getView()?.hideLoadingIndicator()
+            presenter.view?.hideLoadingIndicator()
         }
 
         private fun onRemoveError(presenter: ConnectedDevicesPresenter, throwable: Throwable) {
             // An MFA challenge is not treated as a failure. The view runs the challenge, and
             // observeMfaResults later reports Success to showRemoveSuccess.
             if (throwable is MfaChallengeError) {
-                presenter.getView()?.submitMfaAction(
+                presenter.view?.submitMfaAction(
                     throwable.getActivityId(),
                     throwable.getMfaAction()
                 )
@@ -416,7 +416,7 @@ class ConnectedDevicesPresenter(
             when (mfaResult) {
                 is MfaRequestResult.Success -> presenter.showRemoveSuccess()
                 is MfaRequestResult.Fail -> presenter.showError(mfaResult.getThrowable())
-                is MfaRequestResult.Cancel -> presenter.getView()?.clearItems()
+                is MfaRequestResult.Cancel -> presenter.view?.clearItems()
                 MfaRequestResult.Pending,
                 MfaRequestResult.SessionTimeout -> {
                 }

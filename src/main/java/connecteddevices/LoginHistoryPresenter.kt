@@ -3,7 +3,7 @@ package connecteddevices
 import analytics2.Analytics
 import analytics2.trackScreenView
 import app.analytics4.ScreenName
-import app.errors2.ErrorHandler
+import app.errors2.BaseErrorHandler as ErrorHandler
 import app.res.ids2.TextStyleIds
 import app.res.values.StringResources
 import app.securitysettings.SecuritySettingsRepository

@@ -166,4 +166,18 @@ public final class StringIds {
     public static int mbo_account_error_message = au.com.valrevan.R.string.mbo_account_error_message;
     public static int app_name = au.com.valrevan.R.string.app_name;
     public static int cmaJointSuccessTitle = au.com.valrevan.R.string.cmaJointSuccessTitle;
+    public static int addresseeNameTitle = au.com.valrevan.R.string.addresseeNameTitle;
+    public static int addressTitle = au.com.valrevan.R.string.addressTitle;
+    public static int taxDetailsTitle = au.com.valrevan.R.string.taxDetailsTitle;
+    public static int taxDetailTfn = au.com.valrevan.R.string.taxDetailTfn;
+    public static int taxDetailAbn = au.com.valrevan.R.string.taxDetailAbn;
+    public static int taxDetailExemptionReason = au.com.valrevan.R.string.taxDetailExemptionReason;
+    public static int taxDetailNotProvided = au.com.valrevan.R.string.taxDetailNotProvided;
+    public static int clearingSystemTitle = au.com.valrevan.R.string.clearingSystemTitle;
+    public static int clearingSystemCheque = au.com.valrevan.R.string.clearingSystemCheque;
+    public static int clearingSystemRtgs = au.com.valrevan.R.string.clearingSystemRtgs;
+    public static int clearingSystemDe = au.com.valrevan.R.string.clearingSystemDe;
+    public static int partyNameTitle = au.com.valrevan.R.string.partyNameTitle;
+    public static int accountNumberTitle = au.com.valrevan.R.string.accountNumberTitle;
+    public static int disbursementAmountTitle = au.com.valrevan.R.string.disbursementAmountTitle;
 }

@@ -31,8 +31,8 @@ import components.stickyButton
 import icons.IconResources
 import profile.MacAvatar
 import profile.MacAvatarUiState
-import selection.Checkmark
-import selection.CheckmarkDefaults
+import mqui.unapproved.compose.MqCheckmark as Checkmark
+import mqui.unapproved.compose.CheckboxDefaults as CheckmarkDefaults
 import strings.HardstopStrings
 import theme.AppTheme
 
@@ -122,8 +122,8 @@ fun AddWhichMacToAuthenticatorUi(
                                         .align(Alignment.CenterVertically),
                                     state = MacAvatarUiState(
                                         size = AvatarSize.M,
-                                        profileAvatar1 = item.profileAvatar1,
-                                        profileAvatar2 = item.profileAvatar2,
+                                        profile1 = item.profileAvatar1,
+                                        profile2 = item.profileAvatar2,
                                     ),
                                 )
                             } else {
@@ -133,7 +133,7 @@ fun AddWhichMacToAuthenticatorUi(
                                         .align(Alignment.CenterVertically),
                                     state = MacAvatarUiState(
                                         size = AvatarSize.L,
-                                        profileAvatar1 = item.profileAvatar1,
+                                        profile1 = item.profileAvatar1,
                                     ),
                                 )
                             }
@@ -174,9 +174,9 @@ fun AddWhichMacToAuthenticatorUi(
                         modifier = Modifier
                             .padding(start = 16.dp)
                             .align(Alignment.CenterVertically),
-                        state = CheckmarkDefaults.CheckboxState(
-                            initialValue = selectedValue == item.macId,
-                            enabled = true,
+                        checkboxState = CheckmarkDefaults.CheckboxState(
+                            isChecked = selectedValue == item.macId,
+                            isEnabled = true,
                         ),
                         onCheckedChange = {
                             selectedValue = item.macId

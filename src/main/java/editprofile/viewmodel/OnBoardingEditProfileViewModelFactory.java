@@ -9,10 +9,11 @@ import eu.c_2;
 import eu.f_2;
 
 /**
- * Builds an OnBoardingEditProfileViewModel. Every get() resolves the five providers in constructor
+ * Builds an OnBoardingEditProfileViewModel (a provider under both renamed names, as the onboarding
+ * component holds it). Every get() resolves the five providers in constructor
  * order and returns a new instance.
  */
-public final class OnBoardingEditProfileViewModelFactory implements c_2<OnBoardingEditProfileViewModel> {
+public final class OnBoardingEditProfileViewModelFactory implements c_2<OnBoardingEditProfileViewModel>, f_2<OnBoardingEditProfileViewModel> {
   private final f_2<MacUserAccountRepository> macUserAccountRepositoryProvider;
 
   private final f_2<ResourceProvider> stringProvider;

@@ -10,7 +10,7 @@ import eu.f_2;
  * Builds an OnBoardingSelectMultiProfileViewModel. Every get() resolves the three providers in
  * constructor order and returns a new instance.
  */
-public final class OnBoardingSelectMultiProfileViewModelFactory implements c_2<OnBoardingSelectMultiProfileViewModel> {
+public final class OnBoardingSelectMultiProfileViewModelFactory implements c_2<OnBoardingSelectMultiProfileViewModel>, f_2<OnBoardingSelectMultiProfileViewModel> {
   private final f_2<MacUserAccountRepository> accountRepositoryProvider;
 
   private final f_2<ResourceProvider> stringProvider;

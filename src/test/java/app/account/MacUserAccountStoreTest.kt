@@ -84,6 +84,15 @@ class MacUserAccountStoreTest {
     fun tearDown() = store.reset()
 
     @Test
+    fun filteringOnNickNamesKeepsOnlyAccountsWithANickNamedProfile() {
+        store.addMacUserAccount("111", "first", true, UserBusinessChannel.PB, listOf(pb))
+        store.addMacUserAccount("222", "second", false, UserBusinessChannel.BB, listOf(pb, bb.copy(nickName = "Shop")))
+
+        assertEquals(listOf("111", "222"), store.getMacAccounts().map { it.mac })
+        assertEquals(listOf("222"), store.getMacAccounts(filterBasedOnNickName = true).map { it.mac })
+    }
+
+    @Test
     fun aNewDefaultAccountIsTheDefaultAndClearsTheOthersFlag() {
         store.addMacUserAccount("111", "first", true, UserBusinessChannel.PB, listOf(pb))
         store.addMacUserAccount("222", "second", true, UserBusinessChannel.BB, listOf(pb, bb))

@@ -14,7 +14,7 @@ import au.com.valrevan.mfa.view.BbPaymentDetailsItem
  * Built only through the inflating constructor below, so the binding always comes from this item's
  * layout.
  */
-internal class BbPaymentDetailsItemViewHolder private constructor(
+class BbPaymentDetailsItemViewHolder private constructor(
     private val binding: BbPaymentDetailsItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -25,8 +25,8 @@ internal class BbPaymentDetailsItemViewHolder private constructor(
   internal fun setContent(paymentDetailsItem: BbPaymentDetailsItem, itemAdapterListener: ItemAdapterListener) {
     with(binding) {
       title.text = paymentDetailsItem.item.title
-      contentText.text = paymentDetailsItem.item.content
-      itemContainer.isEnabled = paymentDetailsItem.item.isEnabled
+      contentText.text = paymentDetailsItem.item.value
+      itemContainer.isEnabled = paymentDetailsItem.item.isClickable
 
       // Only enabled items get a click listener and the highlight animation.
       if (itemContainer.isEnabled) {

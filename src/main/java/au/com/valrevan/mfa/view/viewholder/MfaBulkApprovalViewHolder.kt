@@ -10,7 +10,7 @@ import au.com.valrevan.telrario.keyvalue.KeyValueData
 import au.com.valrevan.view.gone
 import au.com.valrevan.view.visible
 
-internal class MfaBulkApprovalViewHolder private constructor(
+class MfaBulkApprovalViewHolder private constructor(
     private val binding: MfaBulkApprovalBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 

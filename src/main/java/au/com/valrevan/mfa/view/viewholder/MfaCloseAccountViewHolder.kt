@@ -53,8 +53,8 @@ class MfaCloseAccountViewHolder private constructor(private val binding: MfaClos
                 closeDistributionAccount.setContent(
                     KeyValueData(
                         title = getString(StringIds.accountNumberTitle),
-                        content = bsbAccountNumber,
-                        accessibilityText = AccountNumberFormatter.formatBsbAccount(bsbAccountNumber)
+                        value = bsbAccountNumber,
+                        valueContentDescription = AccountNumberFormatter.formatBsbAccount(bsbAccountNumber)
                     )
                 )
             }

@@ -28,11 +28,11 @@ class MfaOpenAccountViewHolder private constructor(private val binding: MfaOpenA
 
 
             //setup tax details
-            val isTaxDetailSet = item.taxDetailProvidedStatus != null
+            val isTaxDetailSet = item.taxDetailProvided != null
 
             // This when is exhaustive over TaxDetailProvided. Adding an enum value fails to
             // compile here until a label is chosen.
-            item.taxDetailProvidedStatus?.let {
+            item.taxDetailProvided?.let {
                 val taxDetailSubtitleValue =  when (it) {
                     TaxDetailProvided.TFN -> getString(StringIds.taxDetailTfn)
                     TaxDetailProvided.ABN -> getString(StringIds.taxDetailAbn)

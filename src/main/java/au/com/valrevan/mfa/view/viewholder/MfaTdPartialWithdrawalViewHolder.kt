@@ -48,8 +48,8 @@ class MfaTdPartialWithdrawalViewHolder private constructor(private val binding: 
                 partialWithdrawalDistributionAccount.setContent(
                     KeyValueData(
                         title = getString(StringIds.accountNumberTitle),
-                        content = bsbAccountNumber,
-                        accessibilityText = AccountNumberFormatter.formatBsbAccount(bsbAccountNumber)
+                        value = bsbAccountNumber,
+                        valueContentDescription = AccountNumberFormatter.formatBsbAccount(bsbAccountNumber)
                     )
                 )
             }
