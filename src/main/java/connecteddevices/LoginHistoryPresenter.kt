@@ -1,7 +1,7 @@
 package connecteddevices
 
 import analytics2.Analytics
-import analytics2.trackScreenView
+import analytics2.trackScreen
 import app.analytics4.ScreenName
 import app.errors2.BaseErrorHandler as ErrorHandler
 import app.res.ids2.TextStyleIds
@@ -258,7 +258,7 @@ class LoginHistoryPresenter(
 
     override fun onAttach(view: ItemListView) {
         super.onAttach(view)
-        analytics.trackScreenView(ScreenName.LOGIN_HISTORY.label)
+        analytics.trackScreen(ScreenName.LOGIN_HISTORY.label)
         subscribeToData()
     }
 
