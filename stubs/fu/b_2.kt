@@ -32,6 +32,9 @@ fun Completable.D(onComplete: Action, onError: Consumer<in Throwable>): Disposab
 /** Completable.doOnSubscribe. */
 fun Completable.p(onSubscribe: Consumer<in Disposable>): Completable = doOnSubscribe(onSubscribe)
 
+/** Completable.doFinally under its renamed name: the action runs however the stream ends. */
+fun Completable.l(onFinally: Action): Completable = doFinally(onFinally)
+
 /** Completable.onErrorComplete. */
 fun Completable.z(): Completable = onErrorComplete()
 

@@ -22,6 +22,11 @@ import au.com.valrevan.widget.ToastHelper
 import fu.b_2
 import fu.u_2
 import fu.y
+import fu.u0
+import fu.E
+import fu.D
+import fu.p
+import fu.l
 import security2.ItemListView
 
 /**
@@ -117,8 +122,8 @@ class LoginHistoryPresenter(
                 // eventDescriptionTemplate is a format string that receives the app name, which is
                 // empty when no view is attached.
                 val eventDescription = String.format(dataItem.eventDescriptionTemplate, getAppName())
-                val accessDateTime = with(DateUtils) { dataItem.accessDate.reformatIsoDate() }
-                val accessLocation = dataItem.accessLocation.toLocationInfo().toDisplayText()
+                val accessDateTime = with(DateUtils) { dataItem.accessDate.formatIsoDate() }
+                val accessLocation = dataItem.accessLocation.toLocationInfo().formatAddress()
                 LoginHistoryDetailsItem(
                     deviceName,
                     eventDescription,
@@ -223,7 +228,7 @@ class LoginHistoryPresenter(
             .subscribe(
                 analytics,
                 onError = { handleError(it) },
-                onSuccess = { showResults(it) }
+                onNext = { showResults(it) }
             )
         // Devices are loaded first so that the login entries can be matched to them
         deviceManagementRepository.getDevices(false)
@@ -238,7 +243,7 @@ class LoginHistoryPresenter(
         showError(throwable)
     }
 
-    private fun showResults(items: List<BaseItem<*, *>?>) {
+    private fun showResults(items: List<BaseItem<*, *>>) {
         view?.showItems(items)
     }
 

@@ -70,12 +70,12 @@ class TrustedBrowsersPresenter2(
         registeredBrowsers: RegisteredBrowserList,
         mvpView: MvpView
     ): List<TrustedBrowsersSummaryItem> {
-        return registeredBrowsers.getRegisteredBrowserList()
+        return registeredBrowsers.registeredBrowserList
             .map {
                 // distinct keeps the order in which each type first appears. The comparator below
                 // then sets the final order, and its ties keep this first-seen order because
                 // sortedWith is stable.
-                it.friendlyBrowserType
+                it.getFriendlyBrowserType()
             }
             .distinct()
             .mapNotNull { latestBrowserOf(registeredBrowsers, it) }
@@ -84,15 +84,15 @@ class TrustedBrowsersPresenter2(
                 val browserNickname = registeredBrowser.description?.browserNickname ?: ""
                 // A browser with no last login date shows the "unavailable" string instead of an
                 // empty label.
-                val lastLogin = registeredBrowser.getLastLoginDate()
+                val lastLogin = registeredBrowser.lastLoginDate
                     ?.let { with(DateUtils) { it.formatDisplayDate() } }
                     ?: mvpView.getResourceString(StringResources.lastLoginUnavailable)
                 TrustedBrowsersSummaryItem(
-                    friendlyBrowserType = registeredBrowser.friendlyBrowserType,
-                    browserNickname = browserNickname,
-                    lastLogin = lastLogin,
+                    browserType = registeredBrowser.getFriendlyBrowserType(),
+                    browserNickName = browserNickname,
+                    lastAccessDate = lastLogin,
                     lastAccessLocation = getLastAccessLabel(registeredBrowser),
-                    number = registeredBrowsers.getBrowsers(registeredBrowser.friendlyBrowserType)
+                    registeredBrowserNumber = registeredBrowsers.getBrowsers(registeredBrowser.getFriendlyBrowserType())
                         .size
                 )
             }
@@ -105,15 +105,15 @@ class TrustedBrowsersPresenter2(
         val header = mvpView.getResourceString(StringResources.trustedBrowsersHeader)
         // With no browsers there is only the empty-state item, which shows the header text as its
         // message. The list then has no header row.
-        return if (registeredBrowsers.getRegisteredBrowserList().isEmpty()) {
+        return if (registeredBrowsers.registeredBrowserList.isEmpty()) {
             listOf(
                 SecuritySettingsEmptyItem(
-                    imageId = ImageResources.emptyBrowsers,
+                    icon = ImageResources.emptyBrowsers,
                     message = header
                 )
             )
         } else {
-            listOf(SecuritySettingsGeneralHeaderItem(title = header))
+            listOf(SecuritySettingsGeneralHeaderItem(message = header))
                 .plus(buildSummaryItems(registeredBrowsers, mvpView))
         }
     }

@@ -738,4 +738,6 @@ public final class TextStyleIds {
     public static int S1 = au.com.valrevan.R.string.security_item_tag_off;
     public static int for_reference_only = au.com.valrevan.R.string.security_item_tag_on;
     public static int for_reference_status = au.com.valrevan.R.string.security_item_tag_off;
+    /** The app's name, which fills the login history's event descriptions. */
+    public static int L = au.com.valrevan.R.string.app_name;
 }

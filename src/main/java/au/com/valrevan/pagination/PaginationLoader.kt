@@ -21,7 +21,7 @@ class PaginationLoader<T>(
     private val pageSize: Int,
     private val dataSource: DataSource<T>,
     private val layoutManager: LayoutManager<T>,
-    private val uiScheduler: Scheduler
+    private val uiScheduler: io.reactivex.Scheduler
 ) {
 
     private var loading = false
