@@ -18,7 +18,7 @@ import app.settings.analytics.BrowserRevoke
 import app.settings.analytics.BrowserRevokeAll
 import app.settings.analytics.EditNickname
 import app.util3.DateUtils
-import util3.toLocationInfo
+import app.util3.toLocationInfo
 
 /**
  * Lists the registered browsers for the selected security level and handles renaming and revoking
@@ -72,22 +72,22 @@ class TrustedBrowsersPresenter(
         val browserNickname =
             it.description?.browserNickname
                 ?: securityOptionsView.getResourceString(
-                    StringResources.browser_default_nickname, it.friendlyBrowserType
+                    StringResources.browser_default_nickname, it.getFriendlyBrowserType()
                 )
         val notAvailableText = securityOptionsView.getResourceString(StringResources.not_available)
         TrustedBrowserDetailsItem(
             fingerprint = it.fingerprint ?: "",
-            title = browserNickname,
-            displayName = it.description?.browserNickname ?: "",
-            lastUsedDateTime = it.lastLoginDate?.let { dateStr ->
+            browserFriendlyName = browserNickname,
+            browserNickName = it.description?.browserNickname ?: "",
+            lastAccessDate = it.lastLoginDate?.let { dateStr ->
                 with(DateUtils) { dateStr.parseDateWithFormats() }
             } ?: notAvailableText,
-            lastUsedLocation = lastUsedLocation?.formatAddress() ?: "",
-            registeredDateTime = it.createdDate?.let { dateStr ->
-                DateUtils.formatServerTime(dateStr, "dd MMM yyyy", false)
+            lastAccessLocation = lastUsedLocation?.formatAddress() ?: "",
+            registrationDate = it.createdDate?.let { dateStr ->
+                with(DateUtils) { dateStr.formatServerTime("dd MMM yyyy", false) }
             } ?: notAvailableText,
-            registeredLocation = location?.formatAddress() ?: "",
-            revoked = false
+            registrationLocation = location?.formatAddress() ?: "",
+            isRevoking = false
         )
     }
 
@@ -142,8 +142,8 @@ class TrustedBrowsersPresenter(
     // Rebuilds the item with the same details, marked as revoked.
     private fun TrustedBrowserDetailsItem.toRevoked(): TrustedBrowserDetailsItem {
         return TrustedBrowserDetailsItem(
-            item.fingerprint, item.title, item.displayName, item.lastUsedDateTime,
-            item.lastUsedLocation, item.registeredDateTime, item.registeredLocation, true
+            item.fingerprint, item.browserFriendlyName, item.browserNickName, item.lastAccessDate,
+            item.lastAccessLocation, item.registrationDate, item.registrationLocation, true
         )
     }
 
