@@ -64,5 +64,3 @@ fun <T> Completable.H(): io.reactivex.Observable<T> = toObservable()
 /** Completable.toSingle: once this completes, the supplier's value is emitted. */
 fun <T> Completable.I(completionValueSupplier: java.util.concurrent.Callable<out T>): Single<T> = toSingle(completionValueSupplier)
 
-/** Completable.doFinally under its renamed name. */
-fun Completable.l(onFinally: Action): Completable = doFinally(onFinally)
