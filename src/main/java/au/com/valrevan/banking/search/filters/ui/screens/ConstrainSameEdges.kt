@@ -1,8 +1,17 @@
 package au.com.valrevan.banking.search.filters.ui.screens
 
 import y1.F_2
+import y1.b
+import y1.c
+import y1.d
+import y1.e
+import y1.f
+import y1.g
+import y1.h
+import y1.i
+import y1.p
 import y1.e_2
-import y1.i_2
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import y1.t_2
 import y1.w_2
 
@@ -11,7 +20,7 @@ import y1.w_2
  * then sets the dimension rule.
  */
 class ConstrainSameEdges(
-    private val anchor: i_2.b_2,
+    private val anchor: ConstraintLayoutBaseScope.HorizontalAnchor,
 ) : (e_2) -> Unit {
     override fun invoke(scope: e_2) {
         constrainEdges(scope)
