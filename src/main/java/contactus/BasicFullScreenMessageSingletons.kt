@@ -30,24 +30,24 @@ internal object BasicFullScreenMessageSingletons {
     }
 
     val titleContent: @Composable () -> Unit = {
-        fullScreenMessageTopAppBar(title = "Title", showBackButton = true)
+        FullScreenMessageTopAppBar(title = "Title", showBackButton = true)
     }
 
     /**
      * A blank title still shows the back button.
      */
     val emptyTitleContent: @Composable () -> Unit = {
-        fullScreenMessageTopAppBar(title = "", showBackButton = true)
+        FullScreenMessageTopAppBar(title = "", showBackButton = true)
     }
 
     val accountBreakdownContent: @Composable () -> Unit = {
-        showFullScreenMessage(
+        BasicFullScreenMessageUi(
             title = "Account breakdown",
-            image = DrawableIds.fullScreenMessageImage,
+            iconResId = DrawableIds.fullScreenMessageImage,
             header = "Joint account holder's account",
-            content = "As this is a joint account holder's account, you're unable to view the account transactions.",
-            firstButtonText = "Back",
-            secondButtonText = "Cancel",
+            message = "As this is a joint account holder's account, you're unable to view the account transactions.",
+            primaryButtonLabel = "Back",
+            secondaryButtonLabel = "Cancel",
         )
     }
 
@@ -55,14 +55,14 @@ internal object BasicFullScreenMessageSingletons {
      * Same as accountBreakdownContent except for a blank title and a hidden back button.
      */
     val emptyAccountBreakdownContent: @Composable () -> Unit = {
-        showFullScreenMessage(
+        BasicFullScreenMessageUi(
             title = "",
             showBackButton = false,
-            image = DrawableIds.fullScreenMessageImage,
+            iconResId = DrawableIds.fullScreenMessageImage,
             header = "Joint account holder's account",
-            content = "As this is a joint account holder's account, you're unable to view the account transactions.",
-            firstButtonText = "Back",
-            secondButtonText = "Cancel",
+            message = "As this is a joint account holder's account, you're unable to view the account transactions.",
+            primaryButtonLabel = "Back",
+            secondaryButtonLabel = "Cancel",
         )
     }
 

@@ -27,25 +27,25 @@ fun ContactUsContent(
     linkAction: () -> Unit = {},
     extraAction: () -> Unit = {},
 ) {
-    BasicFullScreenMessageUi.showFullScreenMessage(
+    BasicFullScreenMessageUi(
         modifier = modifier,
         title = title,
-        showAppBar = showAppBar,
-        iconId = iconId,
+        showBackButton = showAppBar,
+        iconResId = iconId,
         header = header,
-        subHeader =subHeader,
+        message =subHeader,
         primaryButtonLabel = primaryButtonLabel,
-        action = action,
-        secondaryLabel = secondaryLabel,
-        linkAction = linkAction,
-        extraAction = extraAction
+        onPrimaryButtonClick = action,
+        secondaryButtonLabel = secondaryLabel,
+        onSecondaryButtonClick = linkAction,
+        onBackClick = extraAction
     ) {
         // When showIcon is false, no card is drawn, so cardType and subAction have no effect.
         if(showIcon) {
-            composeContactUsCard(
+            ComposeContactUsCard(
                 modifier = z_2.n(Modifier, AppTheme.space.cardSpacing()) ,
-                contactUsType = cardType,
-                subAction = subAction
+                cardType = cardType,
+                action = subAction
             )
         }
     }

@@ -43,4 +43,19 @@ interface WallpaperRepository : LocationConsumer {
      * or the default custom wallpaper when none can be read.
      */
     fun getDefaultWallpaper(): Single<Wallpaper>
+
+    /**
+     * Emits whether the user's wallpaper preference is stored.
+     */
+    fun isWallpaperSet(): Single<Boolean>
+
+    /**
+     * Saves [wallpaper] as the user's preference, then emits whether a preference is stored.
+     */
+    fun applyWallpaper(wallpaper: Wallpaper): Single<Boolean>
+
+    /**
+     * The scheduler the repository's disk and network work runs on.
+     */
+    val ioScheduler: io.reactivex.Scheduler
 }

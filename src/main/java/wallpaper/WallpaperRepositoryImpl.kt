@@ -57,7 +57,7 @@ internal class WallpaperRepositoryImpl(
     private val encryptedRepository: EncryptedRepository,
     private val imageCache: ImageCache<String, Bitmap>,
     private val bitmapTransformer: RenderScriptBlur,
-    private val ioScheduler: Scheduler,
+    override val ioScheduler: Scheduler,
     private val macUserAccountEnvironment: MBankingMacUserAccountEnvironment,
     private val isNtbEnabled: Boolean
 ) : WallpaperRepository {
@@ -113,6 +113,23 @@ internal class WallpaperRepositoryImpl(
      * Single.just reads storage when called, not when subscribed.
      */
     override fun getDefaultWallpaper(): Single<Wallpaper> = Single.just(loadDefaultWallpaper())
+
+    /**
+     * Reads the same wrapper class that setWallpaperPreference writes for this account type.
+     */
+    override fun isWallpaperSet(): Single<Boolean> =
+        preferencesRepository
+            .getCachedPreferenceValue(
+                if (macUserAccountEnvironment.isMbo()) {
+                    MboWallpaperWrapperDto::class.java
+                } else {
+                    WallpaperWrapperDto::class.java
+                }
+            )
+            .map { preference -> preference.getOrNull() != null }
+
+    override fun applyWallpaper(wallpaper: Wallpaper): Single<Boolean> =
+        setWallpaperPreference(wallpaper).andThen(isWallpaperSet())
 
     private fun saveDefaultWallpaper(wallpaper: Wallpaper) {
         encryptedRepository.putValue(KEY_DEFAULT_WALLPAPER, wallpaper)

@@ -46,4 +46,8 @@ public final class DrawableIds {
     /** The chat top bar's navigation icons: back, and close. */
     public static int back = au.com.valrevan.R.drawable.back;
     public static int close = au.com.valrevan.R.drawable.close;
+    /** The full-screen message's icons: the error icon, the back button and the message image. */
+    public static int error = au.com.valrevan.R.drawable.error;
+    public static int backIcon = au.com.valrevan.R.drawable.back_icon;
+    public static int fullScreenMessageImage = au.com.valrevan.R.drawable.error_illustration;
 }

@@ -17,7 +17,7 @@ import app.core.KeyValueStore2
  */
 class SearchMapperImpl(private val remoteConfig: KeyValueStore2, private val analytics: Analytics, private val schedulers: SchedulerProvider, private val renderScript: RenderScript) : SearchMapper {
 
-    companion object
+    companion object {}
 
     /**
      * An empty query ignores suppliers, and a non-empty query ignores recently viewed. Empty

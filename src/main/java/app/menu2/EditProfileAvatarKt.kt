@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
-import app.ui.util.shadow
+import util.shadow
 import mqui.compose.AvatarContent
 import designsystem.compose.Elevation
 
@@ -57,7 +57,7 @@ fun EditProfileAvatar(
         ) {
             // Any other AvatarContent shows nothing here, but the edit badge is still drawn.
             when (type) {
-                is AvatarContent.BitmapImage -> {
+                is AvatarContent.Image -> {
                     // Crop plus clip fills the 96dp shape with no letterboxing.
                     Image(
                         bitmap = type.bitmap,
@@ -67,7 +67,7 @@ fun EditProfileAvatar(
                     )
                 }
 
-                is AvatarContent.Icon2 -> {
+                is AvatarContent.Icon -> {
                     Icon(
                         painter = painterResource(type.iconId),
                         contentDescription = type.iconContentDescription,

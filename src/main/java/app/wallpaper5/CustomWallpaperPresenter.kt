@@ -7,6 +7,7 @@ import fu.v_2
 import fu.Z
 import fu.M
 import fu.Q
+import fu.f
 import au.com.valrevan.banking.wallpaper.view.item.CustomWallpaperItem
 import au.com.valrevan.repository.wallpaper.model.Wallpaper
 import au.com.valrevan.travelmode.model.AppWallpaper
@@ -27,9 +28,9 @@ class CustomWallpaperPresenter(
         // With NTB enabled every catalog wallpaper is offered; otherwise only the visible ones are
         // offered.
         val wallpapers = if (isNtbEnabled) {
-            WallpaperCatalog.getAllWallpapers()
+            WallpaperCatalog.allWallpapers
         } else {
-            WallpaperCatalog.getVisibleWallpapers()
+            WallpaperCatalog.visibleWallpapers
         }
 
         // The list is loaded again on every attach. The mapping and delivery are split across the
@@ -65,9 +66,9 @@ class CustomWallpaperPresenter(
 
         // Stored with type "custom". The Boolean given to showSaveResult comes from
         // isWallpaperSet().
-        wallpaperRepository.setWallpaper(
+        wallpaperRepository.setWallpaperPreference(
             Wallpaper(
-                key = wallpaperName,
+                imgName = wallpaperName,
                 type = "custom"
             )
         ).f(

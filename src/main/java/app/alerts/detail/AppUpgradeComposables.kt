@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.ui.theme.AppTheme
-import designsystem.resources.IconResources
-import widgets.IconComponent
+import icons.IconResources
+import material.IconComponent
 
 internal object AppUpgradeComposables {
 

@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
@@ -69,10 +70,10 @@ fun FilterAmountScreen(
             },
         title = state.title,
         scaffoldState = scaffoldState,
-        topBarColor = topBarColor,
+        backgroundColor = Color(topBarColor),
         enableConfirm = state.enableConfirm,
         enableReset = state.enableReset,
-        onClickClose = { keyboardController?.hide(); onClickBack() },
+        onClickBack = { keyboardController?.hide(); onClickBack() },
         onClickConfirm = onClickConfirm,
         onClickReset = onClickReset,
         content = {

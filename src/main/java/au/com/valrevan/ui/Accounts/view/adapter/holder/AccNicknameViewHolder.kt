@@ -21,4 +21,11 @@ class AccNicknameViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // The position is read at tap time, and the tap is dropped when no listener is set.
         itemView.setOnClickListener { itemAdapterListener.get()?.onClick(adapterPosition) }
     }
+
+    /**
+     * The listener of the nickname row: receives the tapped row's position.
+     */
+    interface AccNicknameClickListener {
+        fun onClick(position: Int)
+    }
 }
