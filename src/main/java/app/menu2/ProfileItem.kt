@@ -69,16 +69,16 @@ private fun renderProfileChannelItem(
     ) {
         Box {
             ProfileAvatar(
-                profileAvatarUiState =
+                state =
                     ProfileAvatarUiState(
-                        profileImageUrl = channelsItem.profileImage,
-                        iconResourceId = channelsItem.profileIcon
+                        profileImage = channelsItem.profileImage,
+                        profileIcon = channelsItem.profileIcon
                             ?: if (channelsItem.businessChannel == UserBusinessChannel.BB) {
                                 IconResources.bbChannelIcon
                             } else {
                                 IconResources.defaultChannelIcon
                             },
-                        showBreachIcon = false,
+                        showProfileSwitch = false,
                     ),
                 modifier =
                     Modifier
@@ -139,10 +139,10 @@ private fun renderProfileChannelItem(
                 )
                 AppButton(
                     onClick = onProfileSettingsClicked,
-                    text = stringResource(id = StringRes.profileSettings),
+                    label = stringResource(id = StringRes.profileSettings),
                     variant = ButtonVariant.SECONDARY,
                     size = ButtonSize.S,
-                    width = WidthMode.FLUID,
+                    widthMode = WidthMode.FLUID,
                 )
             }
         }

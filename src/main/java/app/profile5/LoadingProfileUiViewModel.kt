@@ -25,7 +25,7 @@ class LoadingProfileUiViewModel(
      * The default icon shows until decoding finishes, and again if no image decodes and the
      * channel is not BB.
      */
-    var uiState: AvatarContent by mutableStateOf(AvatarContent.Icon2(FeatureStringIds.DEFAULT_PROFILE_ICON))
+    var uiState: AvatarContent by mutableStateOf(AvatarContent.Icon(FeatureStringIds.DEFAULT_PROFILE_ICON))
         private set
 
     init {
@@ -39,12 +39,12 @@ class LoadingProfileUiViewModel(
             // Order matters: a decoded image wins over the business icon. BB users get the
             // business icon only when there is no usable image.
             val state = when {
-                bitmap != null -> AvatarContent.BitmapImage(BitmapHelper.toImageBitmap(bitmap))
+                bitmap != null -> AvatarContent.Image(BitmapHelper.toImageBitmap(bitmap))
 
                 loadingProfileUiState.userBusinessChannel == UserBusinessChannel.BB ->
-                    AvatarContent.Icon2(FeatureStringIds.BUSINESS_PROFILE_ICON)
+                    AvatarContent.Icon(FeatureStringIds.BUSINESS_PROFILE_ICON)
 
-                else -> AvatarContent.Icon2(FeatureStringIds.DEFAULT_PROFILE_ICON)
+                else -> AvatarContent.Icon(FeatureStringIds.DEFAULT_PROFILE_ICON)
             }
 
             updateUiState(

@@ -132,4 +132,6 @@ public final class Drawables {
     public static int accounts_calendar = au.com.valrevan.R.drawable.ic_calendar;
 
     public static int accounts_chevron = au.com.valrevan.R.drawable.ic_chevron;
+    /** The loading-profile screen's picture. */
+    public static int loadingProfile = au.com.valrevan.R.drawable.loading_profile;
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.profile5.LoadingProfileUiViewModel
-import designsystem.AvatarDisplay
+import mqui.compose.MqAvatar as AvatarDisplay
 import mqui.compose.Scale
 import designsystem.Spinner
 import mqui.compose.Variant
@@ -34,7 +34,7 @@ fun LoadingProfileUi(loadingProfileUiState: LoadingProfileUiState) {
             LoadingProfileUiViewModel(loadingProfileUiState)
         }
     )
-    val avatarContent = viewModel.avatarContent
+    val avatarContent = viewModel.uiState
 
     Scaffold(containerColor = AppTheme.colors.backgroundSecondary) { paddingValues ->
         val contentPadding = AppTheme.space.itemSpacing
@@ -57,7 +57,7 @@ fun LoadingProfileUi(loadingProfileUiState: LoadingProfileUiState) {
             Spacer(modifier = Modifier.height(contentPadding))
 
             AvatarDisplay(
-                avatarContent = avatarContent,
+                type = avatarContent,
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
 

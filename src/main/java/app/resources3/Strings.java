@@ -268,4 +268,6 @@ public final class Strings {
     public static int reset = au.com.valrevan.R.string.reset;
 
     public static int manage = au.com.valrevan.R.string.manage;
+    /** The loading-profile screen's message; its argument is the profile's name. */
+    public static int loadingProfileMessage = au.com.valrevan.R.string.loading_profile_message;
 }

@@ -604,6 +604,14 @@ internal fun SearchEmptyPage() {
     }
 }
 
+/** One row of the category list, under the name the previews call it by. */
+@Composable
+internal fun CategoryListItem(
+    item: CategoryItem,
+    showDivider: Boolean = true,
+    onClick: (CategoryItem) -> Unit,
+) = CategoryItem(item, showDivider, onClick)
+
 @Composable
 private fun CategoryItem(
     item: CategoryItem,

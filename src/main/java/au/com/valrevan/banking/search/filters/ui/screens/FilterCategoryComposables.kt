@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.compose.StatusLevel
-import designsystem.StatusSnackBar
+import app.compose.StatusSnackBar
 import theme.AppTheme
 
 /**
@@ -68,10 +68,10 @@ object FilterCategoryComposables {
             CategoryListItem(CategoryItem.SubCategory("SubCategory 2", true), true) {}
             CategoryListItem(CategoryItem.SubCategory("SubCategory 3", false, false), true) {}
             CategoryListItem(CategoryItem.SubCategory("SubCategory 4", true, false), true) {}
-            CategoryListItem(CategoryItem.CategoryWithSubCategory("Category 1", "SubCategory 2", true, true), true) {}
-            CategoryListItem(CategoryItem.CategoryWithSubCategory("Category 2", "SubCategory 2", false, true), true) {}
-            CategoryListItem(CategoryItem.CategoryWithSubCategory("Category 1", "SubCategory 2", true, false), true) {}
-            CategoryListItem(CategoryItem.CategoryWithSubCategory("Category 2", "SubCategory 2", false, false), true) {}
+            CategoryListItem(CategoryItem.SearchedCategory("Category 1", "SubCategory 2", true, true), true) {}
+            CategoryListItem(CategoryItem.SearchedCategory("Category 2", "SubCategory 2", false, true), true) {}
+            CategoryListItem(CategoryItem.SearchedCategory("Category 1", "SubCategory 2", true, false), true) {}
+            CategoryListItem(CategoryItem.SearchedCategory("Category 2", "SubCategory 2", false, false), true) {}
         }
     }
 
@@ -82,7 +82,7 @@ object FilterCategoryComposables {
                 .background(color = AppTheme.getColors().background),
             contentAlignment = Alignment.TopStart,
         ) {
-            showSearchEmptyPage()
+            SearchEmptyPage()
         }
     }
 
@@ -99,7 +99,7 @@ object FilterCategoryComposables {
         // Always shown at INFO level whatever the snackbar holds; only the message text is read
         // from its visuals.
         StatusSnackBar(
-            level = StatusLevel.INFO,
+            status = StatusLevel.INFO,
             message = banner.visuals.message,
         )
     }
