@@ -61,4 +61,6 @@ public final class LayoutIds {
     public static int cmaJointSuccess = au.com.valrevan.R.layout.cma_joint_success;
     public static int mfaMapItem = au.com.valrevan.R.layout.mfa_map_item;
     public static int mfaClientIdentityVerification = au.com.valrevan.R.layout.mfa_client_identity_verification;
+    /** One entry of a dropdown list. */
+    public static int dropdownItem = au.com.valrevan.R.layout.dropdown_item;
 }

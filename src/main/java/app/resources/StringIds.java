@@ -166,4 +166,12 @@ public final class StringIds {
     public static int mbo_account_error_message = au.com.valrevan.R.string.mbo_account_error_message;
     public static int app_name = au.com.valrevan.R.string.app_name;
     public static int cmaJointSuccessTitle = au.com.valrevan.R.string.cmaJointSuccessTitle;
+    /** The TFN exemption messages, by exemption code, and the message for any other code. */
+    public static int messageCode333333333 = au.com.valrevan.R.string.tfn_exemption_code_333333333;
+    public static int messageCode444444441 = au.com.valrevan.R.string.tfn_exemption_code_444444441;
+    public static int defaultMessage = au.com.valrevan.R.string.tfn_exemption_default;
+    /** The error state of a screen whose content failed to load, and its retry button. */
+    public static int errorTitle = au.com.valrevan.R.string.generic_error_title;
+    public static int errorMessage = au.com.valrevan.R.string.generic_error_message;
+    public static int retryLabel = au.com.valrevan.R.string.try_again;
 }

@@ -42,4 +42,6 @@ public final class ArrayIds {
     public static int paymentsPerDay = au.com.valrevan.R.plurals.paymentsPerDay;
     public static int paymentsPerIntraday = au.com.valrevan.R.plurals.paymentsPerIntraday;
     public static int paymentsAdhoc = au.com.valrevan.R.plurals.paymentsAdhoc;
+    /** The investment terms offered by the term dropdown. */
+    public static int dropdownOptions = au.com.valrevan.R.array.dropdown_options;
 }

@@ -46,4 +46,7 @@ public final class DimenIds {
 
     /** The theme attribute of the initials' default text appearance (the theme's medium text). */
     public static int initials_text_appearance = android.R.attr.textAppearanceMedium;
+    /** The collapsing toolbar's elevation, and the scroll distance over which it fades in. */
+    public static int toolbarElevation = au.com.valrevan.R.dimen.toolbar_elevation;
+    public static int alphaChangeDistance = au.com.valrevan.R.dimen.alpha_change_distance;
 }

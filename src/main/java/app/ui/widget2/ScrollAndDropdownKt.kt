@@ -11,15 +11,17 @@ import androidx.appcompat.widget.P_2
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.design.DrawableIds
-import app.resources.ArrayIds
-import app.resources.DimenIds
+import res.DrawableIds
+import app.res.ids2.ArrayIds
+import app.res.ids2.DimenIds
 import app.resources.LayoutIds
 import app.resources.StringIds
 import app.util3.measureMaxItemWidth
 import app.util3.setVisibleOrInvisible
 import au.com.valrevan.widget.ErrorStatusView
 import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.R
+import androidx.recyclerview.widget.Y
 
 /**
  * Helper responsible for the updating the toolbar if the activity or fragment is using a "Collapsing toolbar".
@@ -149,7 +151,7 @@ fun showArrayDropdown(
         D(triggerView)
         n(dropdownAdapter)
         // Width comes from measureMaxItemWidth over the adapter's items.
-        F(measureMaxItemWidth(triggerView, dropdownAdapter))
+        F(triggerView.measureMaxItemWidth(dropdownAdapter))
         L { adapterView, view, index, _ ->
             dismiss()
             val selectedItem = listItems[index]
@@ -176,7 +178,7 @@ fun showBudgetDropdown(
     with(dropdown) {
         D(triggerView)
         n(dropdownAdapter)
-        F(measureMaxItemWidth(triggerView, dropdownAdapter))
+        F(triggerView.measureMaxItemWidth(dropdownAdapter))
         L { adapterView, view, index, _ ->
             dismiss()
             val selectedItem = listItems[index]
@@ -196,7 +198,7 @@ fun bindScrollListener(
     resources: Resources,
     onScrollChange: ((NestedScrollView, Int, Int, Int, Int) -> Unit)?
 ) {
-    scrollView?.setOnScrollChangeListener { nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY ->
+    scrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY ->
         onNestedScrollChanged(
             resources,
             layoutHeader,
@@ -208,7 +210,7 @@ fun bindScrollListener(
             oldScrollX,
             oldScrollY
         )
-    }
+    })
 }
 
 /**
@@ -263,8 +265,8 @@ fun showErrorOrContent(show: Boolean, statusView: ErrorStatusView, content: View
         statusView.populate(
             DrawableIds.errorIcon,
             title = context.getString(StringIds.errorTitle),
-            message = context.getString(StringIds.errorMessage),
-            callToAction = retry?.run { ErrorStatusView.CallToAction(context.getString(StringIds.retryLabel), this) }
+            content = context.getString(StringIds.errorMessage),
+            primaryCta = retry?.run { ErrorStatusView.CallToAction(context.getString(StringIds.retryLabel), this) }
         )
     } else {
         statusView.setVisibleOrInvisible(false)
