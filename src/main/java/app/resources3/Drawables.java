@@ -157,4 +157,6 @@ public final class Drawables {
     public static int document = au.com.valrevan.R.drawable.attachment_doc_icon;
 
     public static int spreadsheet = au.com.valrevan.R.drawable.attachment_xls_icon;
+    /** The loading-profile screen's picture. */
+    public static int loadingProfile = au.com.valrevan.R.drawable.loading_profile;
 }
