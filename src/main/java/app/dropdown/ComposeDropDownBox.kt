@@ -51,10 +51,10 @@ import designsystem.compose.AppButton
 import mqui.compose.ButtonPriority
 import app.ui.components.ButtonSize
 import app.ui.components.FieldState
-import app.ui.components.HelpText
+import mqui.compose.MqHelpText as HelpText
 import mqui.compose.IndicatorLineState
 import app.ui.theme.AppTheme
-import app.ui.util.textFieldColors
+import app.ui.util.mqTextFieldColors as textFieldColors
 
 /**
  * A read-only text field that opens a dropdown menu below it.
@@ -333,8 +333,8 @@ fun ComposeBasicTextField(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(indicatorState.value.thickness())
-                .background(indicatorState.value.color())
+                .height(indicatorState.value.lineWidth())
+                .background(indicatorState.value.lineColor())
         )
 
         helperText?.let { helpText ->

@@ -15,18 +15,19 @@ import androidx.annotation.DrawableRes
 import au.com.valrevan.SmartTextInputLayout
 import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.SimpleTextWatcher
-import mqui.compose.ButtonVariant
+import mqui.compose.ButtonHierarchy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import mqui.customview.MqButton
+import mqui.customview.setLabel
 import app.res.ids2.MenuIds
 import app.res.ids2.StringIds
 import app.res.ids2.ViewIds
 import textutil.fromHtml
-import textutil.nullIfBlank
+import app.core.nullIfBlank
 import app.util3.KeyboardHelper
-import viewutil.setVisible
+import app.util3.setVisible
 
 /**
  * Sheet with one text field and a submit button. Each tap on the button passes the current text to
@@ -154,7 +155,7 @@ class TextEditBottomSheet : BottomSheetDialogFragment() {
         }
 
         if (buttonMono) {
-            btnSubmit.setButtonHierarchy(ButtonVariant.MONO)
+            btnSubmit.buttonHierarchy = ButtonHierarchy.MONO
         }
         // A blank name counts as absent, so the layout's label is kept.
         buttonName?.nullIfBlank()?.let {
@@ -167,13 +168,13 @@ class TextEditBottomSheet : BottomSheetDialogFragment() {
         editText.addTextChangedListener(TextEditWatcher(btnSubmit, inputLayout, this))
         editText.requestFocus()
 
-        layout.applyInsetsPadding(paddingBottom = true)
+        layout.applyInsetsPadding(bottom = true)
 
         // The sheet container also gets the top inset and an extra bottom inset
         val sheet = layout.findViewById<View>(ViewIds.sheetContainer)
         sheet.applyInsetsPadding(
-            paddingBottom = true,
-            paddingTop = true,
+            bottom = true,
+            top = true,
             extraInsetBottomPx = SuccessAgreement.extraBottomInset()
         )
 

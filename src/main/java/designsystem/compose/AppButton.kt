@@ -79,3 +79,41 @@ fun AppButton(
         onClick = onClick,
     )
 }
+
+/**
+ * The button in its priority form: with [isIconOnly] it is the design system's icon-only button
+ * ([MqButtonIcon], small for [ButtonSize.S]); otherwise a text button whose variant follows
+ * [priority].
+ */
+@Composable
+fun AppButton(
+    modifier: Modifier = Modifier,
+    size: ButtonSize = ButtonSize.L,
+    priority: mqui.compose.ButtonPriority,
+    isIconOnly: Boolean,
+    label: String? = null,
+    @DrawableRes icon: Int? = null,
+    contentDescription: String? = null,
+    onClick: () -> Unit,
+) {
+    if (isIconOnly && icon != null) {
+        mqui.compose.MqButtonIcon(
+            modifier = modifier,
+            size = if (size == ButtonSize.S) mqui.compose.IconSize.S else mqui.compose.IconSize.L,
+            priority = priority,
+            icon = icon,
+            contentDescription = contentDescription,
+            onClick = onClick,
+        )
+    } else {
+        AppButton(
+            modifier = modifier,
+            size = size,
+            label = label,
+            variant = if (priority == mqui.compose.ButtonPriority.PRIMARY) ButtonVariant.PRIMARY else ButtonVariant.SECONDARY,
+            icon = icon,
+            contentDescription = contentDescription,
+            onClick = onClick,
+        )
+    }
+}

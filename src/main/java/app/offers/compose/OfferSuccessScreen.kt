@@ -118,7 +118,7 @@ fun OfferSuccessScreen(
                     AppButton(
                         modifier = Modifier.padding(top = AppTheme.spacing.medium, bottom = AppTheme.spacing.small),
                         size = ButtonSize.S,
-                        style = ButtonStyle.SECONDARY,
+                        variant = ButtonStyle.SECONDARY,
                         icon = IconsR.drawable.ic_header_action,
                         text = stringResource(R.string.offer_success_header_action),
                         // The header action only reacts while actions are enabled
@@ -162,7 +162,7 @@ fun OfferSuccessScreen(
                             title = stringResource(R.string.offer_success_account_title),
                             value = stringResource(
                                 R.string.offer_success_account_value,
-                                BsbFormatter.format(title) ?: title,
+                                BsbFormatter.formatBsb(title) ?: title,
                                 subtitle
                             ),
                             label = stringResource(R.string.offer_success_account_label),

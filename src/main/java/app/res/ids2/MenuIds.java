@@ -30,4 +30,7 @@ public final class MenuIds {
 
     /** The confirmation bottom sheet's theme. */
     public static int confirmationSheetTheme = au.com.valrevan.R.style.ConfirmationSheetTheme;
+
+    /** The text edit bottom sheet's theme. */
+    public static int textEditSheetTheme = au.com.valrevan.R.style.TextEditSheetTheme;
 }

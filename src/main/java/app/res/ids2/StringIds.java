@@ -192,4 +192,6 @@ public final class StringIds {
     public static int layout_payee_fab = au.com.valrevan.R.layout.layout_payee_fab;
     /** The layout of a bottom sheet's button row (BottomSheetButtonViewHolder). */
     public static int bottomSheetButton = au.com.valrevan.R.layout.bottom_sheet_button;
+    /** The layout of the text edit bottom sheet (TextEditBottomSheet). */
+    public static int textEditBottomSheet = au.com.valrevan.R.layout.text_edit_bottom_sheet;
 }

@@ -604,4 +604,12 @@ public final class ViewIds {
     public static int footer_layout = au.com.valrevan.R.id.footer_layout;
     public static int summary_text = au.com.valrevan.R.id.summary_text;
     public static int detail_text = au.com.valrevan.R.id.detail_text;
+    /** The text edit bottom sheet's views. */
+    public static int sheetContainer = au.com.valrevan.R.id.sheetContainer;
+    public static int sheetImage = au.com.valrevan.R.id.sheetImage;
+    public static int sheetTitle = au.com.valrevan.R.id.sheetTitle;
+    public static int sheetSubtitle = au.com.valrevan.R.id.sheetSubtitle;
+    public static int sheetEditText = au.com.valrevan.R.id.sheetEditText;
+    public static int sheetInputLayout = au.com.valrevan.R.id.sheetInputLayout;
+    public static int sheetButton = au.com.valrevan.R.id.sheetButton;
 }

@@ -24,14 +24,16 @@ fun View.applyInsetsPadding(
         useMarginBottom: Boolean = false,
         keyboard: Boolean = false,
         consumeTop: Boolean = false,
-        consumeBottom: Boolean = false
+        consumeBottom: Boolean = false,
+        extraInsetBottomPx: Int = 0
 ) = b0_2.H0(this) { _: View, insets: F0_2 ->
+    // extraInsetBottomPx is added to the bottom inset, wherever that inset goes.
     // With keyboard set, the bottom inset also covers the on-screen keyboard while it is shown.
     val bottomInset = if (keyboard) {
         insets.f(F0_2.p_2.i() or WindowInsetsCompat.Type.ime()).d
     } else {
         insets.i()
-    }
+    } + extraInsetBottomPx
 
     setPadding(
             if (left && !useMarginLeft) insets.j() else paddingLeft,
