@@ -108,7 +108,7 @@ class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
             v_2.zip(
                     marketplaceRepository.searchSuppliers(search), marketplaceRepository.getSuppliers(), marketplaceRepository.isRefreshing(),
                     { items, suppliers, refreshing ->
-                        layoutManager.mapSearchResults(search, suppliers, items, columnCount, refreshing)
+                        layoutManager.mapSearchResults(search, suppliers.orEmpty(), items, columnCount, refreshing)
                     }
             )
                     .Q(uiScheduler)

@@ -21,4 +21,7 @@ interface SupplierItemView: MvpView {
 
     fun getPurchaseCount(): Int
 
+    /** Clears the shown search results, as when the search text is emptied. */
+    fun clearSearchResults()
+
 }
