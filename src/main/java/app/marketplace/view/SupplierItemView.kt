@@ -21,7 +21,10 @@ interface SupplierItemView: MvpView {
 
     fun getPurchaseCount(): Int
 
-    /** Clears the shown search results, as when the search text is emptied. */
+    /**
+     * Called once an emptied search's default items are shown: the view returns to the top of
+     * its list (the activity's scroll to top).
+     */
     fun clearSearchResults()
 
 }

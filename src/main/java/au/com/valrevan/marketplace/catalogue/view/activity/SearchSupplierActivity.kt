@@ -115,13 +115,13 @@ class SearchSupplierActivity : BaseActivity(), SupplierItemView {
             .inject(this)
     }
 
-    override fun navigateToPurchase(supplier: Supplier, canPurchase: Boolean) {
+    override fun showSupplier(supplier: Supplier, canPurchase: Boolean) {
         val intent = PurchaseActivity.createIntent(this, supplier, canPurchase)
 
         activityLauncher.startActivity(this, intent)
     }
 
-    override fun calculateColumnWidth(): Int {
+    override fun getPurchaseCount(): Int {
         val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = windowManager.defaultDisplay
         val size = Point()
@@ -141,7 +141,7 @@ class SearchSupplierActivity : BaseActivity(), SupplierItemView {
         adapter.update(itemList)
     }
 
-    override fun scrollToTop() {
+    override fun clearSearchResults() {
         recyclerView.w1(0)
     }
 
