@@ -6,30 +6,46 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.theme.AppTheme
 import au.com.valrevan.R
+import icons.IconResources
 
 /**
  * The app upgrade prompt: a heading and message, then the update button, the button that carries
- * on without updating, and a link to log in to online banking instead.
+ * on without updating, and a link to log in to online banking instead. With [onDismissClick], a
+ * close button above the heading dismisses it; without [onLoginClick] there is no login link.
  */
 @Composable
 fun AppUpgradeContent(
     onUpdateClick: () -> Unit,
     onContinueClick: () -> Unit,
-    onLoginClick: () -> Unit,
+    onLoginClick: (() -> Unit)?,
+    onDismissClick: (() -> Unit)? = null,
 ) {
     Column(
         modifier = Modifier
             .fillMaxSize()
             .padding(AppTheme.space.contentPadding)
     ) {
+        if (onDismissClick != null) {
+            IconButton(onClick = onDismissClick, modifier = Modifier.align(Alignment.End)) {
+                Icon(
+                    painter = painterResource(IconResources.ic_close),
+                    contentDescription = "close",
+                    tint = AppTheme.colors.iconTint()
+                )
+            }
+        }
         Text(
             text = stringResource(R.string.app_upgrade_title),
             style = AppTheme.typography.headingLarge,
@@ -53,13 +69,15 @@ fun AppUpgradeContent(
         ) {
             Text(text = stringResource(R.string.app_upgrade_continue))
         }
-        TextButton(
-            onClick = onLoginClick,
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(top = AppTheme.space.itemSpacing)
-        ) {
-            Text(text = stringResource(R.string.app_upgrade_login))
+        if (onLoginClick != null) {
+            TextButton(
+                onClick = onLoginClick,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = AppTheme.space.itemSpacing)
+            ) {
+                Text(text = stringResource(R.string.app_upgrade_login))
+            }
         }
     }
 }
