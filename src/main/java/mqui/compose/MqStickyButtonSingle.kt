@@ -3,6 +3,7 @@ package mqui.compose
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import res.FeatureStringIds
 
 /**
  * The sticky bar with one primary button, in the form the TPA landing screen calls it: [text] on
@@ -19,25 +20,14 @@ fun MqStickyButton(
     withNavigationBarsPadding: Boolean = true,
     @DrawableRes iconRes: Int? = null,
 ) {
-    if (iconRes != null) {
-        stickyButton(
-            modifier = modifier,
-            isNavigationBarsPaddingRequired = withNavigationBarsPadding,
-            primaryLabel = text,
-            isPrimaryEnabled = enabled,
-            primaryButtonOnClick = onClick,
-            primaryTestTag = testTag,
-            showPrimaryButtonLeadingIcon = true,
-            primaryLeadingIconId = iconRes,
-        )
-    } else {
-        stickyButton(
-            modifier = modifier,
-            isNavigationBarsPaddingRequired = withNavigationBarsPadding,
-            primaryLabel = text,
-            isPrimaryEnabled = enabled,
-            primaryButtonOnClick = onClick,
-            primaryTestTag = testTag,
-        )
-    }
+    stickyButton(
+        modifier = modifier,
+        isNavigationBarsPaddingRequired = withNavigationBarsPadding,
+        primaryLabel = text,
+        isPrimaryEnabled = enabled,
+        primaryButtonOnClick = onClick,
+        primaryTestTag = testTag,
+        showPrimaryButtonLeadingIcon = iconRes != null,
+        primaryLeadingIconId = iconRes ?: FeatureStringIds.defaultIcon,
+    )
 }
