@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.ToastHelper
-import insets.EdgeToEdgeUtils
+import app.insets.EdgeToEdgeUtils
 import theme.ColorRes
 import app.observers.ColorResolver
 import java.util.Locale
@@ -23,11 +23,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import layout.FormLayoutBinding
-import repository.MultiFeatureFlagManager
+import app.core.CompositeFeatureFlagManager as MultiFeatureFlagManager
 import app.core.FeatureFlagOverrides
 import app.core.FeatureFlags
-import repository.RemoteConfigProvider
-import repository.fromHtml
+import app.core.KeyValueStore2 as RemoteConfigProvider
+import textutil.fromHtml
 
 abstract class FeatureFlagPickerActivity : BaseActivity(){
 
@@ -52,7 +52,7 @@ abstract class FeatureFlagPickerActivity : BaseActivity(){
         super.onCreate(savedInstanceState)
         binding = FormLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        EdgeToEdgeUtils.applyTo(binding.root)
+        EdgeToEdgeUtils.applyEdgeToEdge(binding.root)
 
 
         //apply the padding and scroller
@@ -67,10 +67,10 @@ abstract class FeatureFlagPickerActivity : BaseActivity(){
 
             secondaryButton.setOnClickListener(::onResetClicked)
 
-            tertiaryButton.setOnClickListener(::onCloseClicked)
+            auxiliaryButton.setOnClickListener(::onCloseClicked)
 
 
-            editSearch.addTextChangedListener(object : TextWatcher {
+            textInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // debounce: only apply the search text once typing pauses
                     searchJob?.cancel()
@@ -98,11 +98,11 @@ abstract class FeatureFlagPickerActivity : BaseActivity(){
         val flaggingSystem = featureFlagManager as MultiFeatureFlagManager
         // The cast above throws ClassCastException unless the injected FeatureFlags is a
         // MultiFeatureFlagManager.
-        localFlags = flaggingSystem.getOverrideManager()
-        remoteFlags = flaggingSystem.getRemoteManager()
+        localFlags = flaggingSystem.overrideFeatureFlagManager
+        remoteFlags = flaggingSystem.remoteFeatureFlagManager
         // This is read once per onCreate. The remote-config list below shows this snapshot until
         // the screen is recreated.
-        remotelyConfiguredFlags = (remoteFlags as RemoteConfigProvider).all
+        remotelyConfiguredFlags = (remoteFlags as RemoteConfigProvider).getAll()
 
         //rebuild; it checks all the relevant flags
         rebuildFlagList()
@@ -257,14 +257,14 @@ abstract class FeatureFlagPickerActivity : BaseActivity(){
     }
 
     private fun finishScreen(v: View) {
-        closeScreen()
+        activityLauncher2.finishActivity(this)
     }
 
     private fun showToast(msg: String): Toast {
         return ToastHelper.makeToastByType(
             context = this,
             message = msg,
-            toastType = ToastHelper.ToastType.INFO,
+            type = ToastHelper.ToastType.INFO,
             200,
             0
         )

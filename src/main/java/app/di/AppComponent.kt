@@ -42,6 +42,8 @@ import app.errors2.ErrorMessageResolver
 import app.errors2.UnknownErrorClassifier
 import app.core.FeatureFlags
 import app.featurespicker.FeaturesPickerActivity
+import au.com.valrevan.feature.ValrevanFeatureFlagPickerActivity
+import dordalin.ViewModelInjector
 import melleza.QuabeZaRepository
 import app.flags.FeatureToggle
 import app.idle.IdleTimer
@@ -813,6 +815,8 @@ interface AppComponent {
      * The same repository as miawRepository(), read as a property by the application class.
      */
     val miawRepository: MiawRepository
+
+    fun inject(activity: ValrevanFeatureFlagPickerActivity)
 }
 
 /**
@@ -2465,5 +2469,17 @@ class AppComponent2 private constructor(
         userStateListenerProvider.get()
         analyticsProvider.get()
         foregroundActivityTrackerProvider.get()
+    }
+
+    override fun inject(activity: ValrevanFeatureFlagPickerActivity) {
+        activity.sessionManager = sessionManagerProvider.get()
+        activity.environment = appEnvironmentProvider.get()
+        activity.analytics = analyticsProvider.get()
+        activity.activityLauncher = activityLauncherProvider.get()
+        activity.eventLogger = foregroundActivityTrackerProvider.get()
+        activity.appNavigator = appNavigator()
+        activity.configProvider = featureToggleProvider.get()
+        activity.apiDeprecationManager = apiDeprecationTrackerImplProvider.get()
+        ViewModelInjector.injectFeatureFlagManager(activity, featureFlagsProvider.get())
     }
 }

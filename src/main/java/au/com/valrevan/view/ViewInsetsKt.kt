@@ -6,6 +6,8 @@ import Y1.H_2
 import Y1.b0_2
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 
@@ -25,7 +27,8 @@ fun View.applyInsetsPadding(
         keyboard: Boolean = false,
         consumeTop: Boolean = false,
         consumeBottom: Boolean = false,
-        extraInsetBottomPx: Int = 0
+        extraInsetBottomPx: Int = 0,
+        topScroller: Boolean = false
 ) = b0_2.H0(this) { _: View, insets: F0_2 ->
     // extraInsetBottomPx is added to the bottom inset, wherever that inset goes.
     // With keyboard set, the bottom inset also covers the on-screen keyboard while it is shown.
@@ -35,9 +38,17 @@ fun View.applyInsetsPadding(
         insets.i()
     } + extraInsetBottomPx
 
+    // With topScroller set, the top inset pads the first scrolling view inside this one instead
+    // (its content then scrolls up under the status bar); without such a view it pads this view.
+    val scroller = if (top && topScroller && !useMarginTop) findTopScroller(this) else null
+    scroller?.let {
+        it.clipToPadding = false
+        it.setPadding(it.paddingLeft, insets.l(), it.paddingRight, it.paddingBottom)
+    }
+
     setPadding(
             if (left && !useMarginLeft) insets.j() else paddingLeft,
-            if (top && !useMarginTop) insets.l() else paddingTop,
+            if (top && !useMarginTop && scroller == null) insets.l() else paddingTop,
             if (right && !useMarginRight) insets.k() else paddingRight,
             if (bottom && !useMarginBottom) bottomInset else paddingBottom
     )
@@ -70,6 +81,18 @@ fun View.applyInsetsPadding(
     } else {
         insets
     }
+}
+
+/** The first ScrollView or NestedScrollView in [view]'s tree (breadth first), or null. */
+private fun findTopScroller(view: View): ViewGroup? {
+    val queue = ArrayDeque<View>()
+    queue.add(view)
+    while (queue.isNotEmpty()) {
+        val next = queue.removeFirst()
+        if (next is ScrollView || next is NestedScrollView) return next as ViewGroup
+        if (next is ViewGroup) for (i in 0 until next.childCount) queue.add(next.getChildAt(i))
+    }
+    return null
 }
 
 fun View.applyInsetsWithListener(
