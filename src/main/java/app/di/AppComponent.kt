@@ -282,6 +282,7 @@ import com.valrevan.service.api.ValrevanBankingOnlinePublicAPI
 import com.valrevan.service.api.vrr.VariableRateReviewService
 import com.valrevan.service.api.wealth.WealthService
 import app.di3.ServiceModule2
+import app.errors2.CardErrorMessages
 import app.errors2.PolicyErrorMessages
 import app.errors2.StatementErrorMessages
 import app.di3.ChatModule
@@ -813,6 +814,9 @@ interface AppComponent {
      * The same repository as miawRepository(), read as a property by the application class.
      */
     val miawRepository: MiawRepository
+
+    /** The card flows' error messages (RepositoryModule.provideLocalCache), a new instance per call. */
+    fun cardErrorMessages(): CardErrorMessages
 }
 
 /**
@@ -2466,4 +2470,6 @@ class AppComponent2 private constructor(
         analyticsProvider.get()
         foregroundActivityTrackerProvider.get()
     }
+
+    override fun cardErrorMessages(): CardErrorMessages = repositoryModule.provideLocalCache(contextProvider.get())
 }

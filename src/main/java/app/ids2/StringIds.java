@@ -179,4 +179,5 @@ public final class StringIds {
     public static int chatTitle = au.com.valrevan.R.string.update_pin_error_chat_title;
     public static int chatMessage = au.com.valrevan.R.string.update_pin_error_chat_message;
     public static int startChat = au.com.valrevan.R.string.update_pin_error_start_chat;
+    public static int cardLockedContactMessage = au.com.valrevan.R.string.card_locked_contact_message;
 }

@@ -393,6 +393,17 @@ public final class ViewIds {
     public static int logoImage = au.com.valrevan.R.id.logoImage;
     public static int titleText = au.com.valrevan.R.id.titleText;
     public static int messageText = au.com.valrevan.R.id.messageText;
+    public static int contentGroup = au.com.valrevan.R.id.contentGroup;
+    public static int detailsView = au.com.valrevan.R.id.detailsView;
+    public static int loadingView = au.com.valrevan.R.id.loadingView;
+    public static int linkText = au.com.valrevan.R.id.linkText;
+    public static int errorView = au.com.valrevan.R.id.errorView;
+    public static int detailsContainer = au.com.valrevan.R.id.detailsContainer;
+    public static int lockButton = au.com.valrevan.R.id.lockButton;
+    public static int unlockButton = au.com.valrevan.R.id.unlockButton;
+    public static int dismissButton = au.com.valrevan.R.id.dismissButton;
+    public static int confirmButton = au.com.valrevan.R.id.confirmButton;
+    public static int backButton = au.com.valrevan.R.id.backButton;
     public static int actionText = au.com.valrevan.R.id.actionText;
     public static int contentLayout = au.com.valrevan.R.id.contentLayout;
     public static int overlayLayout = au.com.valrevan.R.id.overlayLayout;

@@ -82,7 +82,7 @@ public final class LockCardPopUpComponent {
          * services from appComponent, and each passes checkNotNullFromComponent before use.
          */
         CardActivationPresenter lockCardService() {
-            return CardViewFactory.create(cardContactUsPresenterFactory, Preconditions.checkNotNullFromComponent(appComponent.cardService()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.observeScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.contactUsSource()), Preconditions.checkNotNullFromComponent(appComponent.sessionManager()), Preconditions.checkNotNullFromComponent(appComponent.scheduledExecutor()), Preconditions.checkNotNullFromComponent(appComponent.resourceProvider()));
+            return CardViewFactory.create(cardContactUsPresenterFactory, Preconditions.checkNotNullFromComponent(appComponent.cardService()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.observeScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.contactUsSource()), Preconditions.checkNotNullFromComponent(appComponent.cardErrorMessages()), Preconditions.checkNotNullFromComponent(appComponent.scheduledExecutor()), Preconditions.checkNotNullFromComponent(appComponent.resourceProvider()));
         }
     }
 }

@@ -86,7 +86,7 @@ public final class SetCardPinComponent {
      * NullPointerException before the presenter is constructed.
      */
     CardOptionsPresenter providePresenter() {
-      return CardActivationModule.provide(module, Preconditions.checkNotNullFromComponent(appComponent.cardService()), Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()), Preconditions.checkNotNullFromComponent(appComponent.keyStore()), ServiceModule.provide(module), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.deviceInfo()), Preconditions.checkNotNullFromComponent(appComponent.userService()));
+      return CardActivationModule.provide(module, Preconditions.checkNotNullFromComponent(appComponent.cardService()), Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()), Preconditions.checkNotNullFromComponent(appComponent.cardErrorMessages()), ServiceModule.provide(module), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.deviceInfo()), Preconditions.checkNotNullFromComponent(appComponent.userService()));
     }
   }
 }

@@ -155,7 +155,7 @@ class LockCardPopUpActivity : BaseActivity(), CardBlockView, InsetsAwareView {
     }
 
     override fun close() {
-        closeScreen()
+        finishAndReleaseLauncher()
     }
 
     override fun hideBlockProgress() {
