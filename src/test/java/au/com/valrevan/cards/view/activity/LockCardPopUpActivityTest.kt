@@ -1,0 +1,29 @@
+package au.com.valrevan.cards.view.activity
+
+import android.app.Application
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.ids2.ViewIds
+import au.com.valrevan.repository.cards.model.Card
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The pop-up injects its presenter through the app component and inflates the layout of its action. */
+@RunWith(RobolectricTestRunner::class)
+class LockCardPopUpActivityTest {
+
+    @Test
+    fun lockIntentShowsTheLockLayout() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = LockCardPopUpActivity.createLockIntent(app, Card(id = "card-1"))
+
+        val activity = Robolectric.buildActivity(LockCardPopUpActivity::class.java, intent).create().get()
+
+        assertNotNull(activity.findViewById<View>(ViewIds.lockButton))
+        assertNull(activity.findViewById<View>(ViewIds.unlockButton))
+    }
+}
