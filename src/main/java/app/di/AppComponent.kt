@@ -284,6 +284,7 @@ import com.valrevan.service.api.ValrevanBankingOnlinePublicAPI
 import com.valrevan.service.api.vrr.VariableRateReviewService
 import com.valrevan.service.api.wealth.WealthService
 import app.di3.ServiceModule2
+import app.errors2.CardErrorMessages
 import app.errors2.PolicyErrorMessages
 import app.errors2.StatementErrorMessages
 import app.di3.ChatModule
@@ -817,6 +818,8 @@ interface AppComponent {
     val miawRepository: MiawRepository
 
     fun inject(activity: ValrevanFeatureFlagPickerActivity)
+    /** The card flows' error messages (RepositoryModule.provideLocalCache), a new instance per call. */
+    fun cardErrorMessages(): CardErrorMessages
 }
 
 /**
@@ -2482,4 +2485,5 @@ class AppComponent2 private constructor(
         activity.apiDeprecationManager = apiDeprecationTrackerImplProvider.get()
         ViewModelInjector.injectFeatureFlagManager(activity, featureFlagsProvider.get())
     }
+    override fun cardErrorMessages(): CardErrorMessages = repositoryModule.provideLocalCache(contextProvider.get())
 }
