@@ -459,4 +459,5 @@ public final class IntKeysD {
     public static int alertCard = au.com.valrevan.R.id.alertCard;
     public static int panelActionCard = au.com.valrevan.R.id.panelActionCard;
     public static int spacedPanelScrollView = au.com.valrevan.R.id.spacedPanelScrollView;
+    public static int addressView = au.com.valrevan.R.id.addressView;
 }

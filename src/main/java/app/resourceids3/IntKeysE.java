@@ -78,4 +78,5 @@ public final class IntKeysE {
     public static int recyclerScreen = au.com.valrevan.R.layout.recycler_screen;
     public static int secondary_form = au.com.valrevan.R.layout.secondary_form;
     public static int settingsForm = au.com.valrevan.R.layout.settings_form;
+    public static int addressViewLayout = au.com.valrevan.R.layout.address_view_layout;
 }
