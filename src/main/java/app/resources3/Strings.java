@@ -270,4 +270,11 @@ public final class Strings {
     public static int manage = au.com.valrevan.R.string.manage;
     /** The loading-profile screen's message; its argument is the profile's name. */
     public static int loadingProfileMessage = au.com.valrevan.R.string.loading_profile_message;
+    // The search info sheet's title, descriptions and buttons.
+    public static int searchInfoTitle = au.com.valrevan.R.string.search_info_title;
+    public static int searchInfoNumberList = au.com.valrevan.R.string.search_info_number_list;
+    public static int searchInfoActionList = au.com.valrevan.R.string.search_info_action_list;
+    public static int searchInfoExamples = au.com.valrevan.R.string.search_info_examples;
+    public static int searchInfoPrimaryButton = au.com.valrevan.R.string.search_info_primary_button;
+    public static int searchInfoTertiaryButton = au.com.valrevan.R.string.search_info_tertiary_button;
 }

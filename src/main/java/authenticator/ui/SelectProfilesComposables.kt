@@ -18,10 +18,10 @@ import mqui.compose.Scale
 import designsystem.Spinner
 import icons.R as IconsR
 import theme.AppTheme
-import util.ImmutableListWrapper
+import app.util3.ImmutableList as ImmutableListWrapper
 
 /**
- * Sample states for SelectProfiles, one per ProfileScreenState variant. Each renders with no-op
+ * Sample states for SelectProfilesUi, one per ProfileScreenState variant. Each renders with no-op
  * callbacks, so interacting with a preview has no effect.
  */
 object SelectProfilesComposables {
@@ -31,41 +31,41 @@ object SelectProfilesComposables {
             add(
                 ChannelProfile(
                     businessChannel = UserBusinessChannel.PB,
-                    label = "Jane Doe",
-                    displayContent = AvatarContent.IconResource(AssetsR.drawable.avatar_personal),
+                    profileName = "Jane Doe",
+                    profileImage = AvatarContent.Icon(AssetsR.drawable.avatar_personal_profile),
                     selectableProfileType = SelectableProfileType.ITEM_CHECK_MARK,
                     isSelected = true,
                 ),
             )
-            // This entry omits label, so it shows ChannelProfile's default label alongside a
+            // This entry omits profileName, so it shows ChannelProfile's default name alongside a
             // labelled entry.
             add(
                 ChannelProfile(
                     businessChannel = UserBusinessChannel.BB,
-                    displayContent = AvatarContent.IconResource(AssetsR.drawable.avatar_business),
+                    profileImage = AvatarContent.Icon(AssetsR.drawable.avatar_business_profile),
                     selectableProfileType = SelectableProfileType.ITEM_CHECK_MARK,
                     isSelected = false,
                 ),
             )
         }
-        // topErrorText takes profileList.size as its format argument, so the list must be built
+        // linkedProfiles takes profileList.size as its format argument, so the list must be built
         // first. With the two entries above, it formats with 2.
         val state = SelectProfileUiState.Success(
             SelectProfilesUiData(
-                screenState = ProfileScreenState.ADD_PROFILES,
-                top0Text = stringResource(R.string.select_profiles_add_profiles_title),
-                displayName = "Jane Doe",
-                displayClientSegTypeInfo = "12345",
-                hasBaseProfile = true,
-                topErrorText = stringResource(R.string.select_profiles_add_profiles_count, profileList.size),
-                primaryBtnText = stringResource(R.string.select_profiles_add_profiles_button),
-                listData = ImmutableListWrapper(profileList),
+                profileSelectionType = ProfileScreenState.ADD_PROFILES,
+                title = stringResource(R.string.select_profiles_add_profiles_title),
+                fullName = "Jane Doe",
+                mac = "12345",
+                showBottomUI = true,
+                linkedProfiles = stringResource(R.string.select_profiles_add_profiles_count, profileList.size),
+                stickyButtonText = stringResource(R.string.select_profiles_add_profiles_button),
+                profiles = ImmutableListWrapper(profileList),
             ),
         )
-        SelectProfiles(
-            state = state,
-            onPrimaryAction = { },
-            onProfileSelected = { },
+        SelectProfilesUi(
+            selectProfilesUiState = state,
+            onClickNext = { },
+            onClickProfile = { },
         )
     }
 
@@ -77,35 +77,35 @@ object SelectProfilesComposables {
             add(
                 ChannelProfile(
                     businessChannel = UserBusinessChannel.PB,
-                    label = "Jane Doe",
-                    displayContent = AvatarContent.IconResource(AssetsR.drawable.avatar_personal),
+                    profileName = "Jane Doe",
+                    profileImage = AvatarContent.Icon(AssetsR.drawable.avatar_personal_profile),
                     isSelected = true,
                 ),
             )
             add(
                 ChannelProfile(
                     businessChannel = UserBusinessChannel.BB,
-                    displayContent = AvatarContent.IconResource(AssetsR.drawable.avatar_business),
+                    profileImage = AvatarContent.Icon(AssetsR.drawable.avatar_business_profile),
                     isSelected = false,
                 ),
             )
         }
-        // hasBaseProfile, top1Text and topErrorText are not set, so they keep their
+        // showBottomUI, appBarTitle and linkedProfiles are not set, so they keep their
         // SelectProfilesUiData defaults.
         val state = SelectProfileUiState.Success(
             SelectProfilesUiData(
-                screenState = ProfileScreenState.SELECT_PROFILE_ADD_MAC,
-                primaryBtnText = stringResource(R.string.select_profiles_add_mac_button),
-                top0Text = stringResource(R.string.select_profiles_select_profile_title),
-                displayName = "Jane Doe",
-                displayClientSegTypeInfo = "12345",
-                listData = ImmutableListWrapper(profileList),
+                profileSelectionType = ProfileScreenState.SELECT_PROFILE_ADD_MAC,
+                stickyButtonText = stringResource(R.string.select_profiles_add_mac_button),
+                title = stringResource(R.string.select_profiles_select_profile_title),
+                fullName = "Jane Doe",
+                mac = "12345",
+                profiles = ImmutableListWrapper(profileList),
             ),
         )
-        SelectProfiles(
-            state = state,
-            onPrimaryAction = { },
-            onProfileSelected = { },
+        SelectProfilesUi(
+            selectProfilesUiState = state,
+            onClickNext = { },
+            onClickProfile = { },
         )
     }
 
@@ -115,8 +115,8 @@ object SelectProfilesComposables {
             add(
                 ChannelProfile(
                     businessChannel = UserBusinessChannel.PB,
-                    label = "Jane Doe",
-                    displayContent = AvatarContent.IconResource(AssetsR.drawable.avatar_personal),
+                    profileName = "Jane Doe",
+                    profileImage = AvatarContent.Icon(AssetsR.drawable.avatar_personal_profile),
                     selectableProfileType = SelectableProfileType.ITEM_CHECK_MARK,
                     isSelected = true,
                 ),
@@ -124,7 +124,7 @@ object SelectProfilesComposables {
             add(
                 ChannelProfile(
                     businessChannel = UserBusinessChannel.BB,
-                    displayContent = AvatarContent.IconResource(AssetsR.drawable.avatar_business),
+                    profileImage = AvatarContent.Icon(AssetsR.drawable.avatar_business_profile),
                     selectableProfileType = SelectableProfileType.ITEM_CHECK_MARK,
                     isSelected = false,
                 ),
@@ -132,51 +132,51 @@ object SelectProfilesComposables {
         }
         val state = SelectProfileUiState.Success(
             SelectProfilesUiData(
-                screenState = ProfileScreenState.SELECT_PROFILE,
-                top0Text = stringResource(R.string.select_profiles_select_profile_title),
-                displayName = "Jane Doe",
-                displayClientSegTypeInfo = "12345",
-                listData = ImmutableListWrapper(profileList),
+                profileSelectionType = ProfileScreenState.SELECT_PROFILE,
+                title = stringResource(R.string.select_profiles_select_profile_title),
+                fullName = "Jane Doe",
+                mac = "12345",
+                profiles = ImmutableListWrapper(profileList),
             ),
         )
-        SelectProfiles(
-            state = state,
-            onPrimaryAction = { },
-            onProfileSelected = { },
+        SelectProfilesUi(
+            selectProfilesUiState = state,
+            onClickNext = { },
+            onClickProfile = { },
         )
     }
 
     @Composable
     private fun profileExistPreview() {
-        // A single profile only. This is also the only sample that passes onSecondaryAction.
+        // A single profile only. This is also the only sample that passes onBackClick.
         val profileList = buildList {
             add(
                 ChannelProfile(
                     businessChannel = UserBusinessChannel.PB,
-                    label = "Jane Doe",
-                    displayContent = AvatarContent.IconResource(AssetsR.drawable.avatar_personal),
+                    profileName = "Jane Doe",
+                    profileImage = AvatarContent.Icon(AssetsR.drawable.avatar_personal_profile),
                     isSelected = true,
                 ),
             )
         }
         val state = SelectProfileUiState.Success(
             SelectProfilesUiData(
-                screenState = ProfileScreenState.PROFILE_EXIST,
-                top0Text = stringResource(R.string.select_profiles_profile_exist_title),
-                displayName = "Jane Doe",
-                displayClientSegTypeInfo = "12345",
-                top1Text = stringResource(R.string.select_profiles_profile_exist_subtitle),
-                hasBaseProfile = true,
-                topErrorText = stringResource(R.string.select_profiles_profile_exist_error),
-                primaryBtnText = stringResource(R.string.select_profiles_profile_exist_button),
-                listData = ImmutableListWrapper(profileList),
+                profileSelectionType = ProfileScreenState.PROFILE_EXIST,
+                title = stringResource(R.string.select_profiles_profile_exist_title),
+                fullName = "Jane Doe",
+                mac = "12345",
+                appBarTitle = stringResource(R.string.select_profiles_profile_exist_subtitle),
+                showBottomUI = true,
+                linkedProfiles = stringResource(R.string.select_profiles_profile_exist_error),
+                stickyButtonText = stringResource(R.string.select_profiles_profile_exist_button),
+                profiles = ImmutableListWrapper(profileList),
             ),
         )
-        SelectProfiles(
-            state = state,
-            onPrimaryAction = { },
-            onSecondaryAction = { },
-            onProfileSelected = { },
+        SelectProfilesUi(
+            selectProfilesUiState = state,
+            onClickNext = { },
+            onBackClick = { },
+            onClickProfile = { },
         )
     }
 

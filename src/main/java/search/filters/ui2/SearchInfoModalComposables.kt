@@ -39,7 +39,7 @@ object SearchInfoModalComposables {
         // All text comes from Strings, so the sheet takes no parameters.
         val state = SearchInfoModalState(
             title = Strings.searchInfoTitle,
-            descriptionNumberList = Strings.searchInfoNumberList,
+            message = Strings.searchInfoNumberList,
             descriptionActionList = Strings.searchInfoActionList,
             descriptionExamples = Strings.searchInfoExamples,
             primaryButtonTitle = Strings.searchInfoPrimaryButton,
