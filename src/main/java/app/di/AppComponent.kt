@@ -818,6 +818,7 @@ interface AppComponent {
     val miawRepository: MiawRepository
 
     fun inject(activity: ValrevanFeatureFlagPickerActivity)
+
     /** The card flows' error messages (RepositoryModule.provideLocalCache), a new instance per call. */
     fun cardErrorMessages(): CardErrorMessages
 }
@@ -2485,5 +2486,6 @@ class AppComponent2 private constructor(
         activity.apiDeprecationManager = apiDeprecationTrackerImplProvider.get()
         ViewModelInjector.injectFeatureFlagManager(activity, featureFlagsProvider.get())
     }
+
     override fun cardErrorMessages(): CardErrorMessages = repositoryModule.provideLocalCache(contextProvider.get())
 }
