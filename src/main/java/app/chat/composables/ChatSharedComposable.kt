@@ -71,13 +71,13 @@ import androidx.compose.ui.unit.sp
 import app.chat.ChatDebug
 import app.chat.R
 import app.chat.log.ChatLogger
-import app.chat.log.LogCode
+import app.chat.log.ImePackRenderLog
 import app.chat.log.LogSource
 import designsystem.compose.AppButton
-import app.ui.components.AppSpinner
+import designsystem.compose.AppSpinner
 import app.ui.components.ButtonSize
 import mqui.compose.ButtonVariant
-import app.ui.components.ButtonWidth
+import mqui.compose.WidthMode
 import app.ui.components.SpinnerSize
 import app.ui.theme.AppTheme
 import app.ui.theme.AppThemeColors
@@ -688,7 +688,7 @@ fun ChatBottomSheet(
                 modifier = Modifier
                     .padding(top = AppTheme.spacing.xl)
                     .testTag("Q_CHAT_BOTTOM_SHEET_CONFIRM_BUTTON"),
-                width = ButtonWidth.FULL,
+                widthMode = WidthMode.FULL,
                 size = ButtonSize.L,
                 text = retryButtonText,
                 onClick = {
@@ -699,7 +699,7 @@ fun ChatBottomSheet(
                 },
             )
             AppButton(
-                width = ButtonWidth.FULL,
+                widthMode = WidthMode.FULL,
                 size = ButtonSize.L,
                 text = cancelButtonText,
                 variant = ButtonVariant.SECONDARY,
@@ -815,7 +815,7 @@ fun SoftwareKeyboardController?.hide(
     // own does nothing.
     LaunchedEffect(isHiding, isImeVisible) {
         if (isHiding && !isImeVisible) {
-            logger.event(LogCode.Q_AC_IC_1, "$by IME closed")
+            logger.log(ImePackRenderLog.Q_AC_IC_1, "$by IME closed")
             action()
             isHiding = false
         }

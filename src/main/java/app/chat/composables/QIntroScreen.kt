@@ -87,7 +87,7 @@ fun QIntroScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getVideoPlayerBg()),
+            .background(videoPlayerBg),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -96,10 +96,10 @@ fun QIntroScreen(
             contentAlignment = Alignment.Center
         ) {
             ComposeVideoView(
-                videoId = "raw/q_intro",
+                path = "raw/q_intro",
                 packageName = packageName,
-                delayMs = 300,
-                onVideoEnd = {
+                startDelay = 300,
+                onCompletion = {
                     onDone()
                     isVideoFinished.value = true
                 }

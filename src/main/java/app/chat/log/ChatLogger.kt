@@ -47,6 +47,15 @@ class ChatLogger(tag: String) {
     fun log(log: EndedChatPaginationLog, message: String = "") {
     }
 
+    fun trace(by: LogSource, message: String) {
+    }
+
+    fun warn(message: String) {
+    }
+
+    fun debug(message: String) {
+    }
+
     /** Formatting is disabled; always returns an empty string. */
     fun formatMessage(message: String): String {
         // Callers that concatenate this result get no text back.

@@ -120,4 +120,7 @@ public final class LayoutIds {
     public static int reviewTopicsTitle = au.com.valrevan.R.string.chat_review_topics_title;
     public static int selectChatTopicsTitle = au.com.valrevan.R.string.chat_select_topics_title;
     public static int selectTopicsDescription = au.com.valrevan.R.string.chat_select_topics_description;
+    /** The two lines that fade in over the chat assistant's intro video. */
+    public static int INTRO_FIRST_LINE = au.com.valrevan.R.string.chat_intro_first_line;
+    public static int INTRO_SECOND_LINE = au.com.valrevan.R.string.chat_intro_second_line;
 }
