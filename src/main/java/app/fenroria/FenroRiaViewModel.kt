@@ -36,12 +36,15 @@ import au.com.valrevan.repository.user.model.UserProfile
 import fu.v_2
 import fu.Z
 import fu.Q
+import Kx.I
+import Kx.T
+import Ox.e
 import java.text.ParseException
 import java.util.Date
 import javax.inject.Inject
 import kotlin.math.abs
 import app.core.equalsIgnoreCaseNullable
-import repository.joinNonBlankWords
+import app.core.joinNonBlankWords
 import app.clock.TimeProvider
 
 class FenroRiaViewModel @Inject constructor(
@@ -123,15 +126,15 @@ class FenroRiaViewModel @Inject constructor(
             // further down.
             replacementReason == LOST.value -> {
                 when {
-                    isCreditCard(account) && backendReason == "ACCT_ACH" -> {
+                    account.isCreditCard() && backendReason == "ACCT_ACH" -> {
                         analytics.trackScreenOnly(screenName = "credit_card_ach_flow")
                         CREDIT_CARD_ACCT_ACH
                     }
-                    isCreditCard(account) && (backendReason == "ACCT_DELQ" || backendReason == "ACCT_OLMT") -> {
+                    account.isCreditCard() && (backendReason == "ACCT_DELQ" || backendReason == "ACCT_OLMT") -> {
                         analytics.trackScreenOnly(screenName = "ls_overlimit_or_delinquent_flow")
                         LOST_OR_STOLEN_OVERLIMIT_OR_DELINQUENT
                     }
-                    isCreditCard(account) && (backendReason == "ACCT_IRRG" || backendReason == "ACCT_INAC") -> {
+                    account.isCreditCard() && (backendReason == "ACCT_IRRG" || backendReason == "ACCT_INAC") -> {
                         analytics.trackScreenOnly(screenName = "ls_other_or_addr_irrg_flow")
                         LOST_OR_STOLEN_OTHER_OR_ADDR_IRRG
                     }
@@ -157,7 +160,7 @@ class FenroRiaViewModel @Inject constructor(
                         analytics.trackScreenOnly(screenName = "ls_happy_flow")
                         LOST_OR_STOLEN_HAPPY_FLOW
                     }
-                    cardActivationStatus == activeString && (backendReason == "ACCT_COMP" || backendReason == "ACCT_INSCLAIM" || backendReason == "ACCT_DELQ_29") && isCreditCard(account) -> {
+                    cardActivationStatus == activeString && (backendReason == "ACCT_COMP" || backendReason == "ACCT_INSCLAIM" || backendReason == "ACCT_DELQ_29") && account.isCreditCard() -> {
                         analytics.trackScreenOnly(screenName = "ls_happy_flow")
                         LOST_OR_STOLEN_HAPPY_FLOW
                     }
@@ -190,7 +193,7 @@ class FenroRiaViewModel @Inject constructor(
             }
             replacementReason == DAMAGED.value -> {
                 when {
-                    isCreditCard(account) && backendReason == "ACCT_ACH" -> {
+                    account.isCreditCard() && backendReason == "ACCT_ACH" -> {
                         analytics.trackScreenOnly(screenName = "credit_card_ach_flow")
                         CREDIT_CARD_ACCT_ACH
                     }
@@ -201,11 +204,11 @@ class FenroRiaViewModel @Inject constructor(
                         analytics.trackScreenOnly(screenName = "damaged_unhappy_flow_11")
                         DAMAGED_UNHAPPY_FLOW_11_1
                     }
-                    isCreditCard(account) && (backendReason == "ACCT_DELQ" || backendReason == "ACCT_OLMT") -> {
+                    account.isCreditCard() && (backendReason == "ACCT_DELQ" || backendReason == "ACCT_OLMT") -> {
                         analytics.trackScreenOnly(screenName = "damaged_overlimit_or_delinquent_flow")
                         DAMAGED_OVERLIMIT_OR_DELINQUENT
                     }
-                    isCreditCard(account) && (backendReason == "ACCT_IRRG" || backendReason == "ACCT_INAC") -> {
+                    account.isCreditCard() && (backendReason == "ACCT_IRRG" || backendReason == "ACCT_INAC") -> {
                         analytics.trackScreenOnly(screenName = "damaged_other_or_addr_irrg_flow")
                         DAMAGED_OTHER_OR_ADDR_IRRG
                     }
@@ -239,7 +242,7 @@ class FenroRiaViewModel @Inject constructor(
                     }
                     // The equality checks on isExtendedExpiry are against a nullable Boolean, so a
                     // null value fails them and the request falls to the error screen.
-                    cardActivationStatus == activeString && isExtendedExpiry == false && (backendReason == "ACCT_COMP" || backendReason == "ACCT_INSCLAIM" || backendReason == "ACCT_DELQ_29") && isCreditCard(account) -> {
+                    cardActivationStatus == activeString && isExtendedExpiry == false && (backendReason == "ACCT_COMP" || backendReason == "ACCT_INSCLAIM" || backendReason == "ACCT_DELQ_29") && account.isCreditCard() -> {
                         analytics.trackScreenOnly(screenName = "damaged_unhappy_flow_13")
                         DAMAGED_OTHER_OR_ADDR_IRRG
                     }
@@ -290,8 +293,8 @@ class FenroRiaViewModel @Inject constructor(
         // flow rules check isNullOrEmpty before calling this.
         if (issueDate == null) return 0L
 
-        val issueDay = Kx.b_2.a(DateUtils.parseDate(issueDate)).I(DateUtils.getSydneyZoneId()).T()
-        val today = Kx.e_2.U().I(DateUtils.getSydneyZoneId()).T()
+        val issueDay = Kx.b_2.a(DateUtils.parseDate(issueDate)).I(DateUtils.sydneyZoneId).T()
+        val today = Kx.e_2.now().I(DateUtils.sydneyZoneId).T()
 
         val days = Ox.b_2.DAYS.e(today, issueDay)
         // Both branches return the negated count. For example, -5 becomes 5 (issued five days ago)
@@ -312,16 +315,16 @@ class FenroRiaViewModel @Inject constructor(
         if (date.isNotEmpty()) {
             try {
                 val dateOutput = DateTimeUtils.parseDate(date, "dd/MM/yy")
-                val selectedDate = sydneyStartOfDayUtc(dateOutput)
+                val selectedDate = dateOutput.sydneyStartOfDayUtc()
                 return selectedDate.timeInMillis
             } catch (ex: ParseException) {
                 val currentDate = Date()
-                val selectedDate = sydneyStartOfDayUtc(currentDate)
+                val selectedDate = currentDate.sydneyStartOfDayUtc()
                 return selectedDate.timeInMillis
             }
         }
         val currentDate = Date()
-        val selectedDate = sydneyStartOfDayUtc(currentDate)
+        val selectedDate = currentDate.sydneyStartOfDayUtc()
         return selectedDate.timeInMillis
     }
 
@@ -488,7 +491,7 @@ class FenroRiaViewModel @Inject constructor(
             cardsRepository.getFenroRiaEligibility(it)
                 .Z(schedulers.io())
                 .Q(schedulers.mainThread())
-                .subscribeSingleWith(analytics, onError = ::onEligibilityError, onSuccess = ::onEligibilityLoaded)
+                .subscribeSingleWith(analytics, onError = ::onEligibilityError, onSuccess = { it?.let(::onEligibilityLoaded) })
         }
     }
 
@@ -506,10 +509,10 @@ class FenroRiaViewModel @Inject constructor(
      * logs, so no address or eligibility load follows.
      */
     fun loadFacilities() {
-        accountsRepository.getFacilities(includeInelligibleFacilities = false)
+        accountsRepository.getFacilities(forceRefresh = false)
             .Z(schedulers.io())
             .Q(schedulers.mainThread())
-            .subscribeSingleWith(onError = ::onFacilitiesError, onSuccess = ::onFacilitiesLoaded)
+            .subscribeSingleWith(onError = ::onFacilitiesError, onSuccess = { it?.let(::onFacilitiesLoaded) })
     }
 
     private fun onFacilitiesError(it: Throwable) {
@@ -537,9 +540,9 @@ class FenroRiaViewModel @Inject constructor(
      * resourceId. With no card the id is null, and callers send no request.
      */
     private fun getCardResourceId(): String? {
-        return if (account.card?.isCredit() == true) {
+        return if (account.card?.isCredit == true) {
             account.resourceId
-        } else if (account.card?.isCredit() == false) {
+        } else if (account.card?.isCredit == false) {
             account.card?.resourceId
         } else {
             null

@@ -180,4 +180,7 @@ public final class StringIds {
     public static int chatMessage = au.com.valrevan.R.string.update_pin_error_chat_message;
     public static int startChat = au.com.valrevan.R.string.update_pin_error_start_chat;
     public static int cardLockedContactMessage = au.com.valrevan.R.string.card_locked_contact_message;
+    /** Card replacement: the titles of the two replacement reasons. */
+    public static int lostOrStolenReason = au.com.valrevan.R.string.card_replacement_reason_lost_or_stolen;
+    public static int damagedReason = au.com.valrevan.R.string.card_replacement_reason_damaged;
 }

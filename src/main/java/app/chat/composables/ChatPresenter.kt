@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import auth.UserRepository
 import app.intents2.IntentNavigator
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import logging.Logger
 import payee.PaymentModel
@@ -28,7 +28,7 @@ class ChatPresenter @Inject constructor(
         // The default template is created before the intent is built, so the list opens with that
         // template present.
         paymentModel.createDefaultPaymentTemplateForPayee()
-            .map { appNav.openPaymentTemplateList() }
+            .map { appNav.openPayments() }
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { intent -> launcher.invoke(intent) }
@@ -40,7 +40,7 @@ class ChatPresenter @Inject constructor(
     @SuppressLint("CheckResult")
     fun launchTransferTemplate(launcher: (Intent) -> Unit) {
         paymentModel.createDefaultPaymentTemplateForTransfers()
-            .map { appNav.openPaymentTemplateList() }
+            .map { appNav.openPayments() }
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { intent -> launcher.invoke(intent) }

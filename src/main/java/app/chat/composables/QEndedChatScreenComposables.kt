@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal object QEndedChatScreenComposables {
 
     val topBarSlot: @Composable () -> Unit = {
-        chatTopBar()
+        ChatTopBar()
     }
 
     /**
@@ -18,6 +18,6 @@ internal object QEndedChatScreenComposables {
     val emptyBodySlot: @Composable () -> Unit = {}
 
     val qecItemSlot: @Composable LazyItemScope.() -> Unit = {
-        xl2Spacer("QEC_9")
+        XL2Spacer("QEC_9")
     }
 }

@@ -10,4 +10,12 @@ data class FenroRiaRequest(
     val replacementReason: String?,
     val lsDate: String?,
     val mailingAddress: Address
-)
+) {
+    companion object {
+        /** Why the card is replaced; value is the code the request carries. */
+        enum class ReplacementReason(val value: String) {
+            LOST("LOST"),
+            DAMAGED("DAMAGED"),
+        }
+    }
+}
