@@ -7,10 +7,10 @@ import app.di.AppComponent;
 import app.factory2.AuthenticatorMandatoryHelper;
 import app.factory2.AuthenticatorMandatoryHelperFactory;
 import app.ui.state3.ActivityStateBinder;
-import app.util3.ProviderWrapper;
+import app.util3.ScopedProvider;
 import app.util3.SavedStateFactory;
-import app.util3.ViewModelInitializer;
-import app.viewmodel.factory.AuthenticatorMandatoryViewModelFactory;
+import app.util3.ViewModelLazy;
+import app.viewmodel.factory.ViewModelFactoryBuilder;
 import app.viewmodel.factory.ViewModelFactoryProvider;
 
 import au.com.valrevan.authenticatormandatory.view.activity.AuthenticatorMandatoryActivity;
@@ -59,10 +59,10 @@ public final class DaggerAuthenticatorMandatoryComponent {
         Provider2<AuthenticatorAppProvider> authenticatorAppProviderProvider;
         Provider2<DeviceManagementRepository> deviceManagementRepositoryProvider;
         Provider2<AuthenticatorMandatoryHelper> authenticatorMandatoryHelperProvider;
-        AuthenticatorMandatoryViewModelFactory authenticatorMandatoryViewModelFactory;
-        Provider2<Object> viewModelFactoryProvider;
-        SavedStateFactory<Object> savedStateFactory;
-        Provider2<ViewModelInitializer.Factory<Object>> viewModelInitializerFactoryProvider;
+        ViewModelFactoryBuilder authenticatorMandatoryViewModelFactory;
+        eu.Provider2<Object> viewModelFactoryProvider;
+        ViewModelLazy<Object> savedStateFactory;
+        eu.Provider<SavedStateFactory.Factory<Object>> viewModelInitializerFactoryProvider;
         private final AuthenticatorMandatoryComponentImpl authenticatorMandatoryComponentImpl = this;
         private final AppComponent appComponent;
 
@@ -86,16 +86,16 @@ public final class DaggerAuthenticatorMandatoryComponent {
             // The cast is checked at run time. It holds only while
             // AuthenticatorMandatoryHelperFactory.create returns that class; otherwise building
             // the component throws ClassCastException.
-            authenticatorMandatoryViewModelFactory = AuthenticatorMandatoryViewModelFactory.create(
+            authenticatorMandatoryViewModelFactory = ViewModelFactoryBuilder.of(
                     userService2Provider,
                     encryptedRepositoryProvider,
                     authenticatorAppProviderProvider,
                     (AuthenticatorMandatoryHelperFactory) authenticatorMandatoryHelperProvider);
             // Each of these three steps wraps the result of the one before, ending in the provider
             // that injection reads.
-            viewModelFactoryProvider = ViewModelFactoryProvider.createFactoryProvider(authenticatorMandatoryViewModelFactory);
-            savedStateFactory = SavedStateFactory.create(viewModelFactoryProvider);
-            viewModelInitializerFactoryProvider = ProviderWrapper.wrap(savedStateFactory);
+            viewModelFactoryProvider = ViewModelFactoryProvider.create(authenticatorMandatoryViewModelFactory);
+            savedStateFactory = ViewModelLazy.create(viewModelFactoryProvider);
+            viewModelInitializerFactoryProvider = ScopedProvider.scoped(savedStateFactory);
         }
 
         /**
@@ -104,15 +104,15 @@ public final class DaggerAuthenticatorMandatoryComponent {
          * runs once per injection.
          */
         private AuthenticatorMandatoryActivity injectAuthenticatorMandatoryActivity(AuthenticatorMandatoryActivity activity) {
-            ActivityFieldInjector.injectAnalyticsManager(activity, Preconditions.checkNotNullFromComponent(appComponent.analyticsManager()));
-            ActivityFieldInjector.injectSessionManager(activity, Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+            ActivityFieldInjector.injectRouter(activity, Preconditions.checkNotNullFromComponent(appComponent.router()));
+            ActivityFieldInjector.injectPreferences(activity, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
             ActivityFieldInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
-            ActivityFieldInjector.injectFeatureToggleManager(activity, Preconditions.checkNotNullFromComponent(appComponent.featureToggleManager()));
-            ActivityFieldInjector.injectErrorHandler(activity, Preconditions.checkNotNullFromComponent(appComponent.errorHandler()));
-            ActivityFieldInjector.injectSecurityManager(activity, Preconditions.checkNotNullFromComponent(appComponent.securityManager()));
-            ActivityFieldInjector.injectSchedulerProvider(activity, Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()));
-            ActivityFieldInjector.injectLifecycleObserver(activity, Preconditions.checkNotNullFromComponent(appComponent.lifecycleObserver()));
-            ActivityStateBinder.injectViewModelFactory(activity, viewModelInitializerFactoryProvider.get());
+            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+            ActivityFieldInjector.injectSettings(activity, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+            ActivityFieldInjector.injectLogger(activity, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            ActivityFieldInjector.injectImageLoader(activity, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
+            ActivityStateBinder.bindState(activity, viewModelInitializerFactoryProvider.get());
             return activity;
         }
 

@@ -37,34 +37,34 @@ public final class DetailScreenBinding {
     private final FrameLayout root;
 
     /** Primary button. */
-    public final MqButton primaryButton;
+    public final MqButton btnTorriMexActivate;
 
     /** Secondary button. */
-    public final MqButton secondaryButton;
+    public final MqButton btnTorriMexDeactivate;
 
     /** Icon image. */
-    public final ColorFilterImageView iconImage;
+    public final ColorFilterImageView btnTorriMexMore;
 
     /** Content layout. */
-    public final LinearLayout contentLayout;
+    public final LinearLayout layoutTorriMexNothingToSee;
 
     /** First card. */
-    public final CardView firstCard;
+    public final CardView layoutTorriMexScanResultCard;
 
     /** Second card. */
-    public final CardView secondCard;
+    public final CardView layoutTorriMexYouVsCommunityCard;
 
     /** Header layout. */
-    public final LinearLayoutCompat headerLayout;
+    public final LinearLayoutCompat torriMexActivePrompt;
 
     /** Header icon. */
     public final ColorFilterImageView headerIcon;
 
     /** Error view. */
-    public final MBErrorStatusView errorView;
+    public final MBErrorStatusView torriMexErrorView;
 
     /** Footer layout. */
-    public final LinearLayoutCompat footerLayout;
+    public final LinearLayoutCompat torriMexInactivePrompt;
 
     /** Message text. */
     public final RobotoTextView messageText;
@@ -73,7 +73,7 @@ public final class DetailScreenBinding {
     public final ConstraintLayout contentRoot;
 
     /** Progress bar. */
-    public final ProgressBar progressBar;
+    public final ProgressBar torriMexProgressBar;
 
     /** Close image. */
     public final ColorFilterImageView closeImage;
@@ -97,10 +97,10 @@ public final class DetailScreenBinding {
     public final RobotoTextView bodyText;
 
     /** Footer text. */
-    public final RobotoTextView footerText;
+    public final RobotoTextView tvTorriMexViewAllScans;
 
     /** Caption text. */
-    public final RobotoTextView captionText;
+    public final RobotoTextView tvTorriMexYouVsCommunityPrompt;
 
     /**
      * Private so instances come only from bind, which rejects missing views before construction.
@@ -109,19 +109,19 @@ public final class DetailScreenBinding {
      */
     private DetailScreenBinding(
             final FrameLayout root,
-            final MqButton primaryButton,
-            final MqButton secondaryButton,
-            final ColorFilterImageView iconImage,
-            final LinearLayout contentLayout,
-            final CardView firstCard,
-            final CardView secondCard,
-            final LinearLayoutCompat headerLayout,
+            final MqButton btnTorriMexActivate,
+            final MqButton btnTorriMexDeactivate,
+            final ColorFilterImageView btnTorriMexMore,
+            final LinearLayout layoutTorriMexNothingToSee,
+            final CardView layoutTorriMexScanResultCard,
+            final CardView layoutTorriMexYouVsCommunityCard,
+            final LinearLayoutCompat torriMexActivePrompt,
             final ColorFilterImageView headerIcon,
-            final MBErrorStatusView errorView,
-            final LinearLayoutCompat footerLayout,
+            final MBErrorStatusView torriMexErrorView,
+            final LinearLayoutCompat torriMexInactivePrompt,
             final RobotoTextView messageText,
             final ConstraintLayout contentRoot,
-            final ProgressBar progressBar,
+            final ProgressBar torriMexProgressBar,
             final ColorFilterImageView closeImage,
             final TorriMexYouVsCommunityBarChart barChart,
             final RecyclerView listView,
@@ -129,25 +129,25 @@ public final class DetailScreenBinding {
             final RobotoTextView titleText,
             final RobotoTextView subtitleText,
             final RobotoTextView bodyText,
-            final RobotoTextView footerText,
-            final RobotoTextView captionText
+            final RobotoTextView tvTorriMexViewAllScans,
+            final RobotoTextView tvTorriMexYouVsCommunityPrompt
     ) {
         // Fields are assigned once here and never reassigned, so a binding always refers to the
         // views it was built from.
         this.root = root;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.iconImage = iconImage;
-        this.contentLayout = contentLayout;
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
-        this.headerLayout = headerLayout;
+        this.btnTorriMexActivate = btnTorriMexActivate;
+        this.btnTorriMexDeactivate = btnTorriMexDeactivate;
+        this.btnTorriMexMore = btnTorriMexMore;
+        this.layoutTorriMexNothingToSee = layoutTorriMexNothingToSee;
+        this.layoutTorriMexScanResultCard = layoutTorriMexScanResultCard;
+        this.layoutTorriMexYouVsCommunityCard = layoutTorriMexYouVsCommunityCard;
+        this.torriMexActivePrompt = torriMexActivePrompt;
         this.headerIcon = headerIcon;
-        this.errorView = errorView;
-        this.footerLayout = footerLayout;
+        this.torriMexErrorView = torriMexErrorView;
+        this.torriMexInactivePrompt = torriMexInactivePrompt;
         this.messageText = messageText;
         this.contentRoot = contentRoot;
-        this.progressBar = progressBar;
+        this.torriMexProgressBar = torriMexProgressBar;
         this.closeImage = closeImage;
         this.barChart = barChart;
         this.listView = listView;
@@ -155,8 +155,8 @@ public final class DetailScreenBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.bodyText = bodyText;
-        this.footerText = footerText;
-        this.captionText = captionText;
+        this.tvTorriMexViewAllScans = tvTorriMexViewAllScans;
+        this.tvTorriMexYouVsCommunityPrompt = tvTorriMexYouVsCommunityPrompt;
     }
 
     /**
@@ -198,48 +198,48 @@ public final class DetailScreenBinding {
     public static DetailScreenBinding bind(final View rootView) {
         // Each cast must match the element type in the layout; a mismatch throws
         // ClassCastException rather than the missing-view error.
-        MqButton primaryButton = (MqButton) ViewFinder.findChildViewById(rootView, ViewIds.detailPrimaryButtonId);
-        if (primaryButton == null) {
+        MqButton btnTorriMexActivate = (MqButton) ViewFinder.findChildViewById(rootView, ViewIds.detailPrimaryButtonId);
+        if (btnTorriMexActivate == null) {
             // The message is built by getResourceName, which itself throws
             // Resources.NotFoundException if the ID is unknown to these resources.
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailPrimaryButtonId));
         }
 
-        MqButton secondaryButton = (MqButton) ViewFinder.findChildViewById(rootView, ViewIds.detailSecondaryButtonId);
-        if (secondaryButton == null) {
+        MqButton btnTorriMexDeactivate = (MqButton) ViewFinder.findChildViewById(rootView, ViewIds.detailSecondaryButtonId);
+        if (btnTorriMexDeactivate == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailSecondaryButtonId));
         }
 
-        ColorFilterImageView iconImage =
+        ColorFilterImageView btnTorriMexMore =
                 (ColorFilterImageView) ViewFinder.findChildViewById(rootView, ViewIds.detailIconImageId);
-        if (iconImage == null) {
+        if (btnTorriMexMore == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailIconImageId));
         }
 
-        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.detailContentLayoutId);
-        if (contentLayout == null) {
+        LinearLayout layoutTorriMexNothingToSee = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.detailContentLayoutId);
+        if (layoutTorriMexNothingToSee == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailContentLayoutId));
         }
 
-        CardView firstCard = (CardView) ViewFinder.findChildViewById(rootView, ViewIds.detailFirstCardId);
-        if (firstCard == null) {
+        CardView layoutTorriMexScanResultCard = (CardView) ViewFinder.findChildViewById(rootView, ViewIds.detailFirstCardId);
+        if (layoutTorriMexScanResultCard == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailFirstCardId));
         }
 
-        CardView secondCard = (CardView) ViewFinder.findChildViewById(rootView, ViewIds.detailSecondCardId);
-        if (secondCard == null) {
+        CardView layoutTorriMexYouVsCommunityCard = (CardView) ViewFinder.findChildViewById(rootView, ViewIds.detailSecondCardId);
+        if (layoutTorriMexYouVsCommunityCard == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailSecondCardId));
         }
 
-        LinearLayoutCompat headerLayout =
+        LinearLayoutCompat torriMexActivePrompt =
                 (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, ViewIds.detailHeaderLayoutId);
-        if (headerLayout == null) {
+        if (torriMexActivePrompt == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailHeaderLayoutId));
         }
@@ -251,15 +251,15 @@ public final class DetailScreenBinding {
                     + rootView.getResources().getResourceName(ViewIds.detailHeaderIconId));
         }
 
-        MBErrorStatusView errorView = (MBErrorStatusView) ViewFinder.findChildViewById(rootView, ViewIds.detailErrorViewId);
-        if (errorView == null) {
+        MBErrorStatusView torriMexErrorView = (MBErrorStatusView) ViewFinder.findChildViewById(rootView, ViewIds.detailErrorViewId);
+        if (torriMexErrorView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailErrorViewId));
         }
 
-        LinearLayoutCompat footerLayout =
+        LinearLayoutCompat torriMexInactivePrompt =
                 (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, ViewIds.detailFooterLayoutId);
-        if (footerLayout == null) {
+        if (torriMexInactivePrompt == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailFooterLayoutId));
         }
@@ -280,8 +280,8 @@ public final class DetailScreenBinding {
                     + rootView.getResources().getResourceName(ViewIds.detailContentRootId));
         }
 
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, ViewIds.detailProgressBarId);
-        if (progressBar == null) {
+        ProgressBar torriMexProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, ViewIds.detailProgressBarId);
+        if (torriMexProgressBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailProgressBarId));
         }
@@ -332,16 +332,16 @@ public final class DetailScreenBinding {
                     + rootView.getResources().getResourceName(ViewIds.detailBodyTextId));
         }
 
-        RobotoTextView footerText = (RobotoTextView) ViewFinder.findChildViewById(rootView, ViewIds.detailFooterTextId);
-        if (footerText == null) {
+        RobotoTextView tvTorriMexViewAllScans = (RobotoTextView) ViewFinder.findChildViewById(rootView, ViewIds.detailFooterTextId);
+        if (tvTorriMexViewAllScans == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailFooterTextId));
         }
 
         // After this check every local is non-null, so every public field of the binding is
         // non-null.
-        RobotoTextView captionText = (RobotoTextView) ViewFinder.findChildViewById(rootView, ViewIds.detailCaptionTextId);
-        if (captionText == null) {
+        RobotoTextView tvTorriMexYouVsCommunityPrompt = (RobotoTextView) ViewFinder.findChildViewById(rootView, ViewIds.detailCaptionTextId);
+        if (tvTorriMexYouVsCommunityPrompt == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.detailCaptionTextId));
         }
@@ -350,19 +350,19 @@ public final class DetailScreenBinding {
         // ColorFilterImageView arguments can be swapped without a compile error.
         return new DetailScreenBinding(
                 (FrameLayout) rootView,
-                primaryButton,
-                secondaryButton,
-                iconImage,
-                contentLayout,
-                firstCard,
-                secondCard,
-                headerLayout,
+                btnTorriMexActivate,
+                btnTorriMexDeactivate,
+                btnTorriMexMore,
+                layoutTorriMexNothingToSee,
+                layoutTorriMexScanResultCard,
+                layoutTorriMexYouVsCommunityCard,
+                torriMexActivePrompt,
                 headerIcon,
-                errorView,
-                footerLayout,
+                torriMexErrorView,
+                torriMexInactivePrompt,
                 messageText,
                 contentRoot,
-                progressBar,
+                torriMexProgressBar,
                 closeImage,
                 barChart,
                 listView,
@@ -370,8 +370,8 @@ public final class DetailScreenBinding {
                 titleText,
                 subtitleText,
                 bodyText,
-                footerText,
-                captionText
+                tvTorriMexViewAllScans,
+                tvTorriMexYouVsCommunityPrompt
         );
     }
 }

@@ -28,7 +28,7 @@ public final class HeaderScreenBinding {
     private final FrameLayout root;
 
     /** App bar. */
-    public final AppBarLayout appBar;
+    public final AppBarLayout appbar;
 
     /** Back button. */
     public final MqButton backButton;
@@ -37,7 +37,7 @@ public final class HeaderScreenBinding {
     public final MBErrorStatusView errorView;
 
     /** Progress bar. */
-    public final ProgressBar progressBar;
+    public final ProgressBar torriMexDeactivationProgressBar;
 
     /** Title text. */
     public final RobotoTextView titleText;
@@ -54,19 +54,19 @@ public final class HeaderScreenBinding {
      */
     private HeaderScreenBinding(
             final FrameLayout root,
-            final AppBarLayout appBar,
+            final AppBarLayout appbar,
             final MqButton backButton,
             final MBErrorStatusView errorView,
-            final ProgressBar progressBar,
+            final ProgressBar torriMexDeactivationProgressBar,
             final RobotoTextView titleText,
             final NestedScrollView scrollView,
             final MqButton actionButton
     ) {
         this.root = root;
-        this.appBar = appBar;
+        this.appbar = appbar;
         this.backButton = backButton;
         this.errorView = errorView;
-        this.progressBar = progressBar;
+        this.torriMexDeactivationProgressBar = torriMexDeactivationProgressBar;
         this.titleText = titleText;
         this.scrollView = scrollView;
         this.actionButton = actionButton;
@@ -102,8 +102,8 @@ public final class HeaderScreenBinding {
     public static HeaderScreenBinding bind(final View rootView) {
         // Lookups run in field order; the first missing ID ends binding with a
         // NullPointerException carrying its resource name.
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, ViewIds.headerAppBarId);
-        if (appBar == null) {
+        AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildViewById(rootView, ViewIds.headerAppBarId);
+        if (appbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.headerAppBarId));
         }
@@ -120,8 +120,8 @@ public final class HeaderScreenBinding {
                     + rootView.getResources().getResourceName(ViewIds.headerErrorViewId));
         }
 
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, ViewIds.headerProgressBarId);
-        if (progressBar == null) {
+        ProgressBar torriMexDeactivationProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, ViewIds.headerProgressBarId);
+        if (torriMexDeactivationProgressBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.headerProgressBarId));
         }
@@ -148,10 +148,10 @@ public final class HeaderScreenBinding {
         // The FrameLayout cast throws ClassCastException if the layout root is another type.
         return new HeaderScreenBinding(
                 (FrameLayout) rootView,
-                appBar,
+                appbar,
                 backButton,
                 errorView,
-                progressBar,
+                torriMexDeactivationProgressBar,
                 titleText,
                 scrollView,
                 actionButton

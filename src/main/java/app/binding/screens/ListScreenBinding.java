@@ -26,7 +26,7 @@ public final class ListScreenBinding {
     private final LinearLayoutCompat root;
 
     /** App bar layout. */
-    public final AppBarLayout appBar;
+    public final AppBarLayout torriMexAppBar;
 
     /** List recycler view. */
     public final RecyclerView recyclerView;
@@ -35,25 +35,25 @@ public final class ListScreenBinding {
     public final NestedScrollView scrollView;
 
     /** Title text. */
-    public final RobotoTextView titleText;
+    public final RobotoTextView tvTorriMexAllScansPerformed;
 
     /** Subtitle text. */
-    public final RobotoTextView subtitleText;
+    public final RobotoTextView tvTorriMexAllScansLoadMore;
 
     private ListScreenBinding(
             final LinearLayoutCompat root,
-            final AppBarLayout appBar,
+            final AppBarLayout torriMexAppBar,
             final RecyclerView recyclerView,
             final NestedScrollView scrollView,
-            final RobotoTextView titleText,
-            final RobotoTextView subtitleText
+            final RobotoTextView tvTorriMexAllScansPerformed,
+            final RobotoTextView tvTorriMexAllScansLoadMore
     ) {
         this.root = root;
-        this.appBar = appBar;
+        this.torriMexAppBar = torriMexAppBar;
         this.recyclerView = recyclerView;
         this.scrollView = scrollView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvTorriMexAllScansPerformed = tvTorriMexAllScansPerformed;
+        this.tvTorriMexAllScansLoadMore = tvTorriMexAllScansLoadMore;
     }
 
     public LinearLayoutCompat getRoot() {
@@ -82,8 +82,8 @@ public final class ListScreenBinding {
     public static ListScreenBinding bind(final View rootView) {
         // Views are checked in field order and the first missing one stops binding with its
         // resource name.
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, ViewIds.listAppBarId);
-        if (appBar == null) {
+        AppBarLayout torriMexAppBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, ViewIds.listAppBarId);
+        if (torriMexAppBar == null) {
             // getResourceName throws Resources.NotFoundException instead if the ID has no resource
             // entry.
             throw new NullPointerException("Missing required view with ID: "
@@ -104,19 +104,19 @@ public final class ListScreenBinding {
                     + rootView.getResources().getResourceName(ViewIds.scrollViewId));
         }
 
-        RobotoTextView titleText = (RobotoTextView) ViewFinder.findChildViewById(rootView, ViewIds.listTitleTextId);
-        if (titleText == null) {
+        RobotoTextView tvTorriMexAllScansPerformed = (RobotoTextView) ViewFinder.findChildViewById(rootView, ViewIds.listTitleTextId);
+        if (tvTorriMexAllScansPerformed == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.listTitleTextId));
         }
 
-        RobotoTextView subtitleText = (RobotoTextView) ViewFinder.findChildViewById(rootView, ViewIds.listSubtitleTextId);
-        if (subtitleText == null) {
+        RobotoTextView tvTorriMexAllScansLoadMore = (RobotoTextView) ViewFinder.findChildViewById(rootView, ViewIds.listSubtitleTextId);
+        if (tvTorriMexAllScansLoadMore == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.listSubtitleTextId));
         }
 
         // The root must be a LinearLayoutCompat or this cast throws.
-        return new ListScreenBinding((LinearLayoutCompat) rootView, appBar, recyclerView, scrollView, titleText, subtitleText);
+        return new ListScreenBinding((LinearLayoutCompat) rootView, torriMexAppBar, recyclerView, scrollView, tvTorriMexAllScansPerformed, tvTorriMexAllScansLoadMore);
     }
 }

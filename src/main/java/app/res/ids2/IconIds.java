@@ -8,6 +8,9 @@ public final class IconIds {
     /** The icon of the generic error state. */
     public static int ERROR = au.com.valrevan.R.drawable.error_illustration;
 
+    /** The tint of toolbar icons, which the monitoring screens pass to styleToolbar. */
+    public static int toolbar_icon = au.com.valrevan.R.color.toolbar_icon;
+
     public static int icon1 = 2131231471;
 
     public static int icon2 = 2131231472;

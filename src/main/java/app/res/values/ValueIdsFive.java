@@ -9,4 +9,7 @@ public final class ValueIdsFive {
     public static int valueFiveLowerC = 0x8A050003;
     public static int valueFiveLowerD = 0x8A050004;
     public static int valueFiveLowerE = 0x8A050005;
+
+    /** The days-since-active line of the monitoring screens. */
+    public static int daysSinceActive = au.com.valrevan.R.plurals.daysSinceActive;
 }

@@ -5,7 +5,7 @@ import analytics2.Analytics;
 import app.device.id.DeviceId;
 import app.errors2.DefaultErrorHandler;
 import app.securitysettings.SecuritySettingsRepository;
-import app.threading.Scheduler;
+import fu.u_2;
 import connecteddevices.LoginHistoryBasePresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -26,7 +26,7 @@ public final class ConnectedDevicePresenterFactory implements Factory<LoginHisto
 
   private final Provider<DefaultErrorHandler> errorFactoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<u_2> schedulerProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
@@ -36,7 +36,7 @@ public final class ConnectedDevicePresenterFactory implements Factory<LoginHisto
       Provider<DeviceManagementRepository> serviceProvider,
       Provider<DeviceId> tokenServiceProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider,
+      Provider<u_2> schedulerProvider,
       Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -64,7 +64,7 @@ public final class ConnectedDevicePresenterFactory implements Factory<LoginHisto
       Provider<DeviceManagementRepository> serviceProvider,
       Provider<DeviceId> tokenServiceProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider,
+      Provider<u_2> schedulerProvider,
       Provider<Analytics> analyticsProvider) {
     return new ConnectedDevicePresenterFactory(module, repositoryProvider, serviceProvider, tokenServiceProvider, errorFactoryProvider, schedulerProvider, analyticsProvider);
   }
@@ -75,10 +75,10 @@ public final class ConnectedDevicePresenterFactory implements Factory<LoginHisto
       DeviceManagementRepository service,
       DeviceId tokenService,
       DefaultErrorHandler errorFactory,
-      Scheduler scheduler,
+      u_2 scheduler,
       Analytics analytics) {
     // A null from the module fails here with NullPointerException rather than reaching the caller.
     // Argument order must match the module method's parameter list.
-    return Preconditions.checkNotNullFromProvides(module.connectedDevicePresenter(repository, service, tokenService, errorFactory, scheduler, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideLoginHistoryPresenter(repository, service, tokenService, errorFactory, scheduler, analytics));
   }
 }

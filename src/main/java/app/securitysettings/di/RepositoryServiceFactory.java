@@ -3,7 +3,7 @@ package app.securitysettings.di;
 import analytics2.Analytics;
 import app.errors2.DefaultErrorHandler;
 import app.securitysettings.SecuritySettingsRepository;
-import app.threading.Scheduler;
+import fu.u_2;
 import connecteddevices.SecurityLevelPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,7 +20,7 @@ public final class RepositoryServiceFactory implements Factory<SecurityLevelPres
 
   private final Provider<DefaultErrorHandler> errorFactoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<u_2> schedulerProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
@@ -28,7 +28,7 @@ public final class RepositoryServiceFactory implements Factory<SecurityLevelPres
       SecurityStepUpPresenterModule module,
       Provider<SecuritySettingsRepository> repositoryServiceProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider,
+      Provider<u_2> schedulerProvider,
       Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.repositoryServiceProvider = repositoryServiceProvider;
@@ -48,7 +48,7 @@ public final class RepositoryServiceFactory implements Factory<SecurityLevelPres
       SecurityStepUpPresenterModule module,
       Provider<SecuritySettingsRepository> repositoryServiceProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider,
+      Provider<u_2> schedulerProvider,
       Provider<Analytics> analyticsProvider) {
     return new RepositoryServiceFactory(module, repositoryServiceProvider, errorFactoryProvider, schedulerProvider, analyticsProvider);
   }
@@ -57,10 +57,10 @@ public final class RepositoryServiceFactory implements Factory<SecurityLevelPres
       SecurityStepUpPresenterModule module,
       SecuritySettingsRepository repositoryService,
       DefaultErrorHandler errorFactory,
-      Scheduler scheduler,
+      u_2 scheduler,
       Analytics analytics) {
     // Throws NullPointerException if the module returns null, so callers never receive a null
     // presenter.
-    return Preconditions.checkNotNullFromProvides(module.securityLevelPresenter(repositoryService, errorFactory, scheduler, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideSecurityLevelPresenter(repositoryService, errorFactory, scheduler, analytics));
   }
 }

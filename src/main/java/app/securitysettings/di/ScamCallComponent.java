@@ -58,7 +58,7 @@ public final class ScamCallComponent {
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       // get() returns the cached wrapper here, not a new one.
-      ScamCallSettingsActivityInjector.setViewModelProvider(instance, lazyPresenter.get());
+      ScamCallSettingsActivityInjector.injectViewModelFactory(instance, lazyPresenter.get());
       return instance;
     }
 
@@ -80,7 +80,7 @@ public final class ScamCallComponent {
 
       @Override
       public DeviceInfo get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.deviceInfo());
+        return Preconditions.checkNotNullFromComponent(appComponent.deviceRepository());
       }
     }
   }

@@ -11,8 +11,8 @@ import app.core.FeatureFlags;
 import app.errors2.DefaultErrorHandler;
 import app.torrimex.TorriMexRepository;
 import app.securitysettings.SecuritySettingsRepository;
-import app.session.Session;
-import app.threading.Scheduler;
+import app.notification.service.NotificationService2;
+import fu.u_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -25,7 +25,7 @@ import dagger.internal.Provider;
 public final class SecuritySettingsPresenterFactory implements Factory<ChannelSecuritySettingsPresenter> {
   private final SecuritySettingsListPresenterModule module;
 
-  private final Provider<Session> sessionProvider;
+  private final Provider<NotificationService2> sessionProvider;
 
   private final Provider<DeviceManagementRepository> serviceProvider;
 
@@ -43,7 +43,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
 
   private final Provider<DefaultErrorHandler> errorFactoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<u_2> schedulerProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
@@ -51,7 +51,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
 
   private SecuritySettingsPresenterFactory(
       SecuritySettingsListPresenterModule module,
-      Provider<Session> sessionProvider,
+      Provider<NotificationService2> sessionProvider,
       Provider<DeviceManagementRepository> serviceProvider,
       Provider<SecuritySettingsRepository> configProvider,
       Provider<TimeProvider> clockProvider,
@@ -60,7 +60,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
       Provider<AuthenticatorAppProvider> tokenProvider,
       Provider<FeatureFlags> featureFlagsProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider,
+      Provider<u_2> schedulerProvider,
       Provider<Analytics> analyticsProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     this.module = module;
@@ -91,7 +91,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
    */
   public static SecuritySettingsPresenterFactory create(
       SecuritySettingsListPresenterModule module,
-      Provider<Session> sessionProvider,
+      Provider<NotificationService2> sessionProvider,
       Provider<DeviceManagementRepository> serviceProvider,
       Provider<SecuritySettingsRepository> configProvider,
       Provider<TimeProvider> clockProvider,
@@ -100,7 +100,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
       Provider<AuthenticatorAppProvider> tokenProvider,
       Provider<FeatureFlags> featureFlagsProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider,
+      Provider<u_2> schedulerProvider,
       Provider<Analytics> analyticsProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     return new SecuritySettingsPresenterFactory(module, sessionProvider, serviceProvider, configProvider, clockProvider, cashMoveStorageProvider, scanServiceProvider, tokenProvider, featureFlagsProvider, errorFactoryProvider, schedulerProvider, analyticsProvider, deviceInfoProvider);
@@ -112,7 +112,7 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
    */
   public static ChannelSecuritySettingsPresenter create(
       SecuritySettingsListPresenterModule module,
-      Session session,
+      NotificationService2 session,
       DeviceManagementRepository service,
       SecuritySettingsRepository config,
       TimeProvider clock,
@@ -121,11 +121,11 @@ public final class SecuritySettingsPresenterFactory implements Factory<ChannelSe
       AuthenticatorAppProvider tokenProvider,
       FeatureFlags featureFlags,
       DefaultErrorHandler errorFactory,
-      Scheduler scheduler,
+      u_2 scheduler,
       Analytics analytics,
       DeviceInfo deviceInfo) {
     // A null presenter from the module throws NullPointerException here instead of being handed
     // on.
-    return Preconditions.checkNotNullFromProvides(module.channelSecuritySettingsPresenter(session, service, config, clock, cashMoveStorage, scanService, tokenProvider, featureFlags, errorFactory, scheduler, analytics, deviceInfo));
+    return Preconditions.checkNotNullFromProvides(module.provideSecuritySettingsListPresenter(session, service, config, clock, cashMoveStorage, scanService, tokenProvider, featureFlags, errorFactory, scheduler, analytics, deviceInfo));
   }
 }

@@ -2,7 +2,7 @@ package app.securitysettings.di;
 
 import app.biometrics.deregister.BiometricsRepository;
 import app.core.KeyValueStore2;
-import app.rx.Scheduler;
+import fu.u_2;
 import com.valrevan.service.api.threefa.ThreeFaService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,14 +17,14 @@ public final class ThreeFaRepositoryFactory implements Factory<BiometricsReposit
 
   private final Provider<ThreeFaService> threeFaServiceProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<u_2> schedulerProvider;
 
   private final Provider<KeyValueStore2> keyValueStoreProvider;
 
   private ThreeFaRepositoryFactory(
       ThreeFaServiceModule threeFaServiceModule,
       Provider<ThreeFaService> threeFaServiceProvider,
-      Provider<Scheduler> schedulerProvider,
+      Provider<u_2> schedulerProvider,
       Provider<KeyValueStore2> keyValueStoreProvider) {
     this.threeFaServiceModule = threeFaServiceModule;
     this.threeFaServiceProvider = threeFaServiceProvider;
@@ -45,7 +45,7 @@ public final class ThreeFaRepositoryFactory implements Factory<BiometricsReposit
   public static ThreeFaRepositoryFactory create(
       ThreeFaServiceModule threeFaServiceModule,
       Provider<ThreeFaService> threeFaServiceProvider,
-      Provider<Scheduler> schedulerProvider,
+      Provider<u_2> schedulerProvider,
       Provider<KeyValueStore2> keyValueStoreProvider) {
     return new ThreeFaRepositoryFactory(
         threeFaServiceModule, threeFaServiceProvider, schedulerProvider, keyValueStoreProvider);
@@ -58,7 +58,7 @@ public final class ThreeFaRepositoryFactory implements Factory<BiometricsReposit
   public static BiometricsRepository provideThreeFaRepository(
       ThreeFaServiceModule instance,
       ThreeFaService threeFaService,
-      Scheduler scheduler,
+      u_2 scheduler,
       KeyValueStore2 keyValueStore) {
     return Preconditions.checkNotNullFromProvides(instance.provideBiometricsRepository(threeFaService, scheduler, keyValueStore));
   }

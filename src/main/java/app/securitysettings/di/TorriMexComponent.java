@@ -82,7 +82,7 @@ public final class TorriMexComponent {
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       // The screen receives a lazy handle, so the view model is built on first access rather than
       // here.
-      TorriMexActivityInjector.setViewModelProvider(instance, lazyScanPresenter());
+      TorriMexActivityInjector.injectViewModelFactory(instance, lazyScanPresenter());
       return instance;
     }
 
@@ -96,7 +96,7 @@ public final class TorriMexComponent {
       ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      TorriMexAllScansActivityInjector.setViewModelProvider(instance, lazyScanPresenter());
+      TorriMexAllScansActivityInjector.injectViewModelFactory(instance, lazyScanPresenter());
       return instance;
     }
 
@@ -110,7 +110,7 @@ public final class TorriMexComponent {
       ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      TorriMexDeactivationActivityInjector.setViewModelProvider(instance, lazyScanPresenter());
+      TorriMexDeactivationActivityInjector.injectViewModelFactory(instance, lazyScanPresenter());
       return instance;
     }
 
@@ -163,7 +163,7 @@ public final class TorriMexComponent {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.appSchedulers());
       }
     }
 

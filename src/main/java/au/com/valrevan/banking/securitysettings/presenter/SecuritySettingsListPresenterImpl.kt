@@ -17,11 +17,13 @@ import connecteddevices.ConnectedDevicesSummaryItemProvider
 import connecteddevices.TorriMexSecurityState
 import connecteddevices.ScamPhoneCallItem
 import connecteddevices.SecurityItem
+import connecteddevices.SecurityRawData
 import connecteddevices.UpdatePasswordItemProvider
 import app.errors2.BaseErrorHandler
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import kronos.KronosRepository
 import app.torrimex.TorriMexRepository
 import notification.NotificationService
@@ -72,7 +74,7 @@ constructor(
     // Orders the setting items by the label of their type
     internal class ItemTitleComparator : Comparator<SecuritySettingsItem> {
         override fun compare(item0: SecuritySettingsItem, item1: SecuritySettingsItem) =
-            compareValues(item0.item.type.label, item1.item.type.label)
+            compareValues(item0.item.securityItemType.order, item1.item.securityItemType.order)
     }
 
     private var items: List<BaseItem<*, *>> = emptyList()
@@ -80,20 +82,20 @@ constructor(
     // Only the first emitted user is read. A missing date becomes an error state rather than
     // failing the list.
     private val userSecurityState =
-        userRepository.observeUser()
+        RxJavaBridge.toV3Observable(userRepository.getUser())
             .firstElement()
             .toSingle()
             .map { toPasswordState(kronosRepository, it) }
             .onErrorReturn(::toErrorState)
     // A failed fetch becomes an error provider, so one source failing does not fail the whole zip.
     private val connectedDevicesState =
-        deviceManagementRepository.fetchConnectedDevices()
+        RxJavaBridge.toV3Single(deviceManagementRepository.getDevices())
             .map(::toDeviceCountState)
             .onErrorReturn(::toDeviceErrorState)
 
     // Any fetch error maps to a null active flag, the same as data with no flag.
     private val torriMexState =
-        torriMexRepository.fetchTorriMexData(true)
+        RxJavaBridge.toV3Single(torriMexRepository.fetchTorriMexData(true))
             .map(::toTorriMexState)
             .onErrorReturn(::toTorriMexErrorState)
 
@@ -107,7 +109,7 @@ constructor(
             val stepPercentageSingle = securityStepPercentage()
             val stepListSingle = buildStepItems()
             val otherSettingsItemsSingle = combineStates()
-            val scamCallPermission = scamPhoneCallPermissionRepository.isScamCallPermissionEnabled()
+            val scamCallPermission = scamPhoneCallPermissionRepository.hasPhoneStatePermission()
                 .toSingleValue()
             val zip = Single.zip(
                 stepPercentageSingle,
@@ -123,9 +125,9 @@ constructor(
                 )
             }
 
-            zip.doOnSubscribe { showLoading(this) }
+            RxJavaBridge.toV2Single(zip.doOnSubscribe { showLoading(this) }
                 .doFinally { hideLoading(this) }
-                .observeOn(uiScheduler)
+                .observeOn(uiScheduler))
                 .subscribe(
                     analytics,
                     onError = { showError(this, it) },
@@ -241,7 +243,7 @@ constructor(
         }
         return when {
             hasError -> 0
-            else -> SecuritySettingsPresenterBase.Companion.calculateStepPercentage(
+            else -> SecuritySettingsPresenterBase.Companion.scorePercent(
                 securityStepList
             )
         }
@@ -328,14 +330,14 @@ constructor(
         // taps do not stack requests.
         if (!passwordSubscription.isSubscribed) {
             passwordSubscription =
-                userRepository.passwordState
-                    .observeOn(uiScheduler)
+                RxJavaBridge.toV3Disposable(RxJavaBridge.toV2Single(RxJavaBridge.toV3Single(userRepository.getPasswordState())
+                    .observeOn(uiScheduler))
                     .subscribe(
                         analytics,
                         onError = ::showPasswordError,
                         onSuccess = ::showPasswordState
-                    )
-                    .also { it.addSubscription() }
+                    ))
+                    .also { addSubscription(RxJavaBridge.toV2Disposable(it)) }
         }
     }
 

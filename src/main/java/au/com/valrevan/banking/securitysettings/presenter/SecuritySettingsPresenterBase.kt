@@ -15,6 +15,7 @@ import connecteddevices.SuccessAgreement
 import connecteddevices.TrustedBrowsersItemProvider
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function3
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 /**
  * Base class to provide common data used by the security settings presenters.
@@ -61,13 +62,13 @@ abstract class SecuritySettingsPresenterBase<V : MvpView>(
      * A failure is turned into an item built from the throwable, so this source never fails the
      * combined zip.
      */
-    private val securityLevel: Single<SecurityLevelItem> = securitySettingsRepository
-            .getSecurityPreference("SECURITY_LEVEL")
+    private val securityLevel: Single<SecurityLevelItem> = RxJavaBridge.toV3Single(securitySettingsRepository
+            .getSecurityPreference("SECURITY_LEVEL"))
             .map { SecurityLevelItem(it) }
             .onErrorReturn { SecurityLevelItem(it) }
 
-    private val registeredBrowsers: Single<TrustedBrowsersItemProvider> = securitySettingsRepository
-            .getRegisteredBrowsers()
+    private val registeredBrowsers: Single<TrustedBrowsersItemProvider> = RxJavaBridge.toV3Single(securitySettingsRepository
+            .getRegisteredBrowsers())
             .map { TrustedBrowsersItemProvider(it.registeredBrowserList.size) }
             .onErrorReturn { TrustedBrowsersItemProvider(it) }
 
@@ -77,8 +78,8 @@ abstract class SecuritySettingsPresenterBase<V : MvpView>(
      * item built from the throwable.
      */
     private val securityStatus: Single<SuccessAgreement> = Single.zip(
-            notificationRepository.getNotificationStatus(false),
-            notificationRepository.getNotificationStatus(true),
+            RxJavaBridge.toV3Single(notificationRepository.getNotificationStatus(false)),
+            RxJavaBridge.toV3Single(notificationRepository.getNotificationStatus(true)),
             authAppInstalledStream(),
             Function3 { mbankingRegisteredStatus: NotificationStatus,
                         authenticatorRegisteredStatus: NotificationStatus,
@@ -97,7 +98,7 @@ abstract class SecuritySettingsPresenterBase<V : MvpView>(
     fun Single<List<SecurityRawData>>.mapToViewItems(): Single<List<SecuritySettingsItem>> {
         val currentView = view
         if (currentView != null) {
-            return map { rawDataList -> rawDataList.map { it.toViewItem(currentView, errorHandler) } }
+            return map { rawDataList -> rawDataList.map { it.toSecuritySettingsItem(currentView, errorHandler) } }
         }
         return Single.just(emptyList())
     }
@@ -121,6 +122,6 @@ abstract class SecuritySettingsPresenterBase<V : MvpView>(
      */
     private fun authAppInstalledStream():
             Single<Boolean> = Single.defer {
-        authenticatorSetupRepository.isAuthenticatorAppInstalled().justSingle()
+        RxJavaBridge.toV3Single(authenticatorSetupRepository.isAuthenticatorAppInstalled().justSingle())
     }
 }

@@ -25,7 +25,7 @@ import app.analytics4.ScreenName
 import app.res.values.StringResources
 import analytics2.AnalyticsEvent
 import analytics2.trackScreen
-import app.util3.ViewModelFactory
+import app.util3.ViewModelFactory2
 import app.util3.createClickablePhrase
 import app.util3.getAppComponent
 import app.di.presenter.ScamPhoneCallViewModel
@@ -38,7 +38,7 @@ import javax.inject.Inject
 class ScamCallSettingsActivity : BaseActivity() {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory<ScamPhoneCallViewModel>
+    lateinit var viewModelFactory: ViewModelFactory2<ScamPhoneCallViewModel>
 
     private val viewModel: ScamPhoneCallViewModel by viewModels { viewModelFactory }
 
@@ -70,7 +70,7 @@ class ScamCallSettingsActivity : BaseActivity() {
     private fun injectDependencies() {
         ScamCallComponent
             .builder()
-            .appComponent(getAppComponent())
+            .setAppComponent(getAppComponent())
             .build()
             .inject(this)
     }
@@ -82,7 +82,7 @@ class ScamCallSettingsActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
         }
-        setupToolbar({ finish() }, title = getString(StringResources.scamCallSettingsTitle))
+        initToolbar({ finish() }, title = getString(StringResources.scamCallSettingsTitle))
         binding.btnScamPhoneCallActivate.setOnClickListener {
             analytics.trackEvent(
                 AnalyticsEvent("screen_click").apply {

@@ -80,7 +80,7 @@ class TorriMexActivity : BaseActivity() {
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.loadTorriMexData(forceLoad = true)
+            viewModel.loadTorriMexData(forceRefresh = true)
         }
     }
 
@@ -112,7 +112,7 @@ class TorriMexActivity : BaseActivity() {
      * Sets up observers for view model and UI state changes.
      */
     private fun setUpObservers() {
-        setupNavigation(onNavigate = { finish() }, title = getString(StringResources.torriMexTitle))
+        initToolbar(onNavigationClick = { finish() }, title = getString(StringResources.torriMexTitle))
 
         viewModel.viewData.observe(this) { resource ->
             when (resource.status) {
@@ -122,8 +122,8 @@ class TorriMexActivity : BaseActivity() {
                 Status2.SUCCESS -> {
                     // Screen analytics fire on every successful emission, including forced reloads
                     // after activation or deactivation.
-                    analyticsTracker.trackScreenOnly("torrimex_screen")
-                    analyticsTracker.trackScreen(ScreenName.FLASHPOINT_MANAGEMENT.label)
+                    analytics.trackScreenOnly("torrimex_screen")
+                    analytics.trackScreen(ScreenName.FLASHPOINT_MANAGEMENT.label)
                     // Missing data is treated the same as inactive.
                     if (resource.data?.isActive == true) {
                         bindActiveState()
@@ -132,9 +132,9 @@ class TorriMexActivity : BaseActivity() {
                     }
                 }
                 Status2.ERROR -> {
-                    analyticsTracker.trackScreenOnly("torrimex_tech_error")
+                    analytics.trackScreenOnly("torrimex_tech_error")
                     handleErrorState(
-                        retryAction = { viewModel.loadTorriMexData(forceLoad = true) },
+                        retryAction = { viewModel.loadTorriMexData(forceRefresh = true) },
                         dismissAction = { finish() },
                     )
                 }
@@ -147,12 +147,12 @@ class TorriMexActivity : BaseActivity() {
         viewModel.insightsState.observe(this) { setMoreOptionsClick(!it.isInsightsWidgetSetup) }
 
         binding.btnTorriMexActivate.setOnClickListener {
-            analyticsTracker.trackEventName("torrimex_activate")
-            viewModel.updateOptInOut(optIn = true)
+            analytics.trackEventName("torrimex_activate")
+            viewModel.updateOptInOut(isOptIn = true)
         }
 
         binding.btnTorriMexDeactivate.setOnClickListener {
-            analyticsTracker.trackEventName("torrimex_deactivate")
+            analytics.trackEventName("torrimex_deactivate")
             // Launched for a result so that an OK result reloads the status right away.
             activityLauncher2.launchActivityWithResult(
                 activity = this@TorriMexActivity,
@@ -162,8 +162,8 @@ class TorriMexActivity : BaseActivity() {
         }
 
         // The first load is not forced. Retries, opt-in results and an OK result from deactivation
-        // all pass forceLoad = true.
-        viewModel.loadTorriMexData(forceLoad = false)
+        // all pass forceRefresh = true.
+        viewModel.loadTorriMexData(forceRefresh = false)
     }
 
     private fun setMoreOptionsClick(isToAddOnInsights: Boolean) {
@@ -175,7 +175,7 @@ class TorriMexActivity : BaseActivity() {
     private fun showMoreOptionsSheet(isToAddOnInsights: Boolean) {
         val bottomSheetController = BottomSheetController()
         bottomSheetController.show(
-            context = this,
+            activity = this,
             title = getResourceString(
                 if (isToAddOnInsights) {
                     StringResources.addWidgetSheetTitle
@@ -183,7 +183,7 @@ class TorriMexActivity : BaseActivity() {
                     StringResources.removeWidgetSheetTitle
                 },
             ),
-            items = listOf(
+            sheetModelList = listOf(
                 BaseBottomSheetItem(
                     id = 0,
                     titleText = if (isToAddOnInsights) {
@@ -197,12 +197,12 @@ class TorriMexActivity : BaseActivity() {
                     titleText = ResourceIds.cancelOption,
                 ),
             ),
-            listener = object : DefaultItemClickListener() {
+            onItemClickListener = object : DefaultItemClickListener() {
                 override fun onSheetSelected(sheetId: Int) {
                     // Id 0 is the add or remove option and id 1 is cancel. The sheet is dismissed
                     // for any selection.
                     if (sheetId == 0) {
-                        analyticsTracker.trackEventName(
+                        analytics.trackEventName(
                             if (isToAddOnInsights) "torrimex_add_widget" else "torrimex_remove_widget",
                         )
                         viewModel.setInsightsWidgetVisible(isToAddOnInsights)
@@ -210,12 +210,12 @@ class TorriMexActivity : BaseActivity() {
                         // result from the view model.
                         ToastHelper.makeToastByType(
                             context = this@TorriMexActivity,
-                            text = if (isToAddOnInsights) {
+                            message = if (isToAddOnInsights) {
                                 getString(StringResources.widgetAddedToast)
                             } else {
                                 getString(StringResources.widgetRemovedToast)
                             },
-                            toastType = ToastHelper.ToastType.SUCCESS,
+                            type = ToastHelper.ToastType.SUCCESS,
                         )
                         viewModel.observeInsightsWidget()
                     }
@@ -233,16 +233,16 @@ class TorriMexActivity : BaseActivity() {
         // The progress bar is hidden first so it does not stay on top of the error view.
         binding.torriMexProgressBar.setGone()
         binding.torriMexErrorView.showStatus(
-            iconType = FeatureStringIds.errorIcon,
-            header = getString(ResourceIds.errorHeader),
-            primaryCTA = MBErrorStatusView.CallToAction(getString(ResourceIds.retryLabel)) {
+            icon = FeatureStringIds.errorIcon,
+            title = getString(ResourceIds.errorHeader),
+            primaryCta = MBErrorStatusView.CallToAction(getString(ResourceIds.retryLabel)) {
                 retryAction()
             },
-            secondaryCTA = MBErrorStatusView.CallToAction(getString(ResourceIds.dismissLabel)) {
+            secondaryCta = MBErrorStatusView.CallToAction(getString(ResourceIds.dismissLabel)) {
                 dismissAction()
             },
             backButtonConfig = MBErrorStatusView.BackButtonConfig(
-                backButtonIcon = MBErrorStatusView.IconType.CROSS_ICON,
+                iconType = MBErrorStatusView.IconType.CROSS_ICON,
             ),
         )
     }
@@ -259,22 +259,22 @@ class TorriMexActivity : BaseActivity() {
                 if (viewData.data?.data?.isOptedIn ?: false) {
                     ToastHelper.makeToastByType(
                         context = this@TorriMexActivity,
-                        text = getString(StringResources.activatedToast),
-                        toastType = ToastHelper.ToastType.SUCCESS,
+                        message = getString(StringResources.activatedToast),
+                        type = ToastHelper.ToastType.SUCCESS,
                     )
                 }
-                viewModel.loadTorriMexData(forceLoad = true)
+                viewModel.loadTorriMexData(forceRefresh = true)
             }
             Status2.ERROR -> {
-                analyticsTracker.trackScreenOnly("torrimex_activate_tech_error")
+                analytics.trackScreenOnly("torrimex_activate_tech_error")
                 // Retry always opts in again, because this screen only calls updateOptInOut with
                 // optIn = true. Dismiss keeps the screen open: it hides the error view and
                 // reloads, unlike a load error, which finishes.
                 handleErrorState(
-                    retryAction = { viewModel.updateOptInOut(optIn = true) },
+                    retryAction = { viewModel.updateOptInOut(isOptIn = true) },
                     dismissAction = {
                         binding.torriMexErrorView.setGone()
-                        viewModel.loadTorriMexData(forceLoad = true)
+                        viewModel.loadTorriMexData(forceRefresh = true)
                     },
                 )
             }
@@ -311,7 +311,7 @@ class TorriMexActivity : BaseActivity() {
             // Reads the latest viewData value, not the resource passed to the observer. This is
             // called from that observer, so both hold the same emission.
             viewModel.viewData.value?.data?.let { data ->
-                when (data.hasScanLogs()) {
+                when (data.hasScanLogs) {
                     true -> {
                         layoutTorriMexNothingToSee.setGone()
                         btnTorriMexMore.setVisible()
@@ -340,9 +340,9 @@ class TorriMexActivity : BaseActivity() {
                         if (data.scanLogs.size > MAX_VISIBLE_SCANS) {
                             tvTorriMexViewAllScans.setVisible()
                             tvTorriMexViewAllScans.setOnClickListener {
-                                analyticsTracker.trackEventName("torrimex_view_all_scans")
+                                analytics.trackEventName("torrimex_view_all_scans")
                                 // When clicked, we launch the all-scans screen.
-                                activityLauncher2.launch(this@TorriMexActivity, TorriMexAllScansActivity.createIntent(this@TorriMexActivity))
+                                activityLauncher2.launch(this@TorriMexActivity, TorriMexAllScansActivity.newIntent(this@TorriMexActivity))
                             }
                         } else {
                             tvTorriMexViewAllScans.setGone()
@@ -358,7 +358,7 @@ class TorriMexActivity : BaseActivity() {
                         closeImage.setTintColorResource(if (atoCount > defCount) ColorRes.comparisonHighlight else ColorRes.comparisonMuted)
                         headerIcon.setTintColorResource(if (atoCount > defCount) ColorRes.comparisonMuted else ColorRes.comparisonHighlight)
 
-                        barChart.setValues(atoCount, defCount)
+                        barChart.setCounts(atoCount, defCount)
 
                         val linkSpan = UrlClickableSpan(
                             ColorResolver.resolve(

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.w
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics4.ScreenName
 import monitoring.ContextTracker
@@ -35,7 +36,7 @@ class TorriMexAllScansActivity : BaseActivity() {
     private val viewModel by viewModels<TorriMexViewModel> { viewModelFactory }
     private lateinit var binding: ListScreenBinding
 
-    private fun renderScans(it: Resource<TorriMexViewModel.ViewData>?) {
+    private fun renderScans(it: Resource<TorriMexViewModel.TorriMexViewData>?) {
         // Reads the LiveData's current value; if it or its data is null, nothing on screen
         // changes.
         val scanLogs = viewModel.viewData.value?.data
@@ -47,7 +48,7 @@ class TorriMexAllScansActivity : BaseActivity() {
             // IndexOutOfBoundsException; e.g. 10 logs with 5 to show submits the first 5.
             listAdapter.submitList(data.scanLogs.subList(0, data.numOfLogsToShow))
             binding.tvTorriMexAllScansPerformed.setVisible()
-            binding.tvTorriMexAllScansPerformed.text = TorriMexActivity.getTitle(this, data.daysSinceActive)
+            binding.tvTorriMexAllScansPerformed.text = TorriMexActivity.daysSinceActiveText(this, data.daysSinceActive)
             binding.tvTorriMexAllScansLoadMore.visibility = if (data.showLoadMore) View.VISIBLE else View.GONE
         }
     }

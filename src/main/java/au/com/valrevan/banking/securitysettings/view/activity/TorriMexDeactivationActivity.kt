@@ -74,10 +74,10 @@ class TorriMexDeactivationActivity : BaseActivity() {
         setContentView(binding.root)
 
         Y1.h0_2.d(binding.root)
-        binding.appbar.applyInsetsPadding(applyTop = true)
-        binding.scrollView.applyInsetsPadding(applyBottom = true)
-        analyticsTracker.trackEventName("torrimex_deactivate_confirmation")
-        analyticsTracker.trackScreenWithSubName(ScreenName.FLASHPOINT_DEACTIVATE.value)
+        binding.appbar.applyInsetsPadding(top = true)
+        binding.scrollView.applyInsetsPadding(bottom = true)
+        analytics.trackEventName("torrimex_deactivate_confirmation")
+        analytics.trackScreenWithSubName(ScreenName.FLASHPOINT_DEACTIVATE.label)
         // Registered after the binding is inflated because handleUiState touches binding views.
         // The observer is tied to this activity's lifecycle.
         viewModel.optInOutState.observe(this) { handleUiState(it) }
@@ -129,7 +129,7 @@ class TorriMexDeactivationActivity : BaseActivity() {
     }
 
     private fun onConfirmClick() {
-        analyticsTracker.trackEvent("torrimex_deactivate_confirmation_yes")
+        analytics.trackEventName("torrimex_deactivate_confirmation_yes")
         // false means opt out. The result arrives through the optInOutState observer, not as a
         // return value.
         viewModel.updateOptInOut(false)
@@ -158,7 +158,7 @@ class TorriMexDeactivationActivity : BaseActivity() {
 
                 // Display a toast once opted out
                 if (state.data?.data?.isOptedOut == true) {
-                    ToastHelper.showToast(
+                    ToastHelper.makeToastByType(
                         this,
                         getString(StringResources.torrimex_deactivation_success),
                         ToastHelper.ToastType.SUCCESS
@@ -173,7 +173,7 @@ class TorriMexDeactivationActivity : BaseActivity() {
             Status.ERROR -> {
                 // The three error checks are independent ifs. An error of any other type only logs
                 // the event and hides the progress bar, with no error view.
-                analyticsTracker.trackEventName("torrimex_deactivate_tech_error")
+                analytics.trackEventName("torrimex_deactivate_tech_error")
                 binding.torriMexDeactivationProgressBar.setGone()
 
                 // TempLock Error
@@ -183,12 +183,12 @@ class TorriMexDeactivationActivity : BaseActivity() {
                     val phoneNumber = getResourceString(StringIds.torrimex_phone_number)
                     with(binding) {
                         errorView.showStatus(
-                            type = StatusImageIds.error,
-                            buttonText = getString(ResourceIds.torrimex_temp_locked_title),
-                            headingText = getString(ResourceIds.torrimex_temp_locked_message),
-                            primaryAction = MBErrorStatusView.CallToAction(getString(ResourceIds.support_link)) { showSupportContact() },
-                            linkAction = MBErrorStatusView.CallToAction(getString(ResourceIds.call_number, phoneNumber)) { callNumber(phoneNumber) },
-                            backButton = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.CROSS_ICON),
+                            icon = StatusImageIds.error,
+                            title = getString(ResourceIds.torrimex_temp_locked_title),
+                            content = getString(ResourceIds.torrimex_temp_locked_message),
+                            primaryCta = MBErrorStatusView.CallToAction(getString(ResourceIds.support_link)) { showSupportContact() },
+                            secondaryCta = MBErrorStatusView.CallToAction(getString(ResourceIds.call_number, phoneNumber)) { callNumber(phoneNumber) },
+                            backButtonConfig = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.CROSS_ICON),
                         )
                     }
                 }
@@ -200,15 +200,15 @@ class TorriMexDeactivationActivity : BaseActivity() {
                     val spans = PhoneClickableSpan(
                         color = ContextCompat.getColor(this, ColorRes.link),
                         phoneNumber = getResourceString(StringIds.torrimex_phone_number),
-                        spanText = getString(ResourceIds.torrimex_hard_locked_phone),
-                        onPhoneClickListener = PhoneNumberClickListener(this)
+                        word = getString(ResourceIds.torrimex_hard_locked_phone),
+                        onClickSpan = PhoneNumberClickListener(this)
                     )
                     with(binding) {
                         errorView.showStatus(
-                            type = StatusImageIds.error,
-                            buttonText = getString(ResourceIds.torrimex_hard_locked_title),
-                            headingText = SpanUtils.applySpans(getString(ResourceIds.torrimex_hard_locked_message), spans),
-                            backButton = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.CROSS_ICON),
+                            icon = StatusImageIds.error,
+                            title = getString(ResourceIds.torrimex_hard_locked_title),
+                            content = SpanUtils.applySpans(getString(ResourceIds.torrimex_hard_locked_message), spans),
+                            backButtonConfig = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.CROSS_ICON),
                         )
                     }
                 }
@@ -217,11 +217,11 @@ class TorriMexDeactivationActivity : BaseActivity() {
                 if (state.error is TorriMexUpdateFailedError) {
                     with(binding) {
                         errorView.showStatus(
-                            type = StatusImageIds.error,
-                            buttonText = getString(ResourceIds.update_failed_title),
-                            primaryAction = MBErrorStatusView.CallToAction(getString(ResourceIds.try_again)) { retryDeactivation() },
-                            secondaryAction = MBErrorStatusView.CallToAction(getString(ResourceIds.close)) { finishWithResult() },
-                            backButton = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.CROSS_ICON),
+                            icon = StatusImageIds.error,
+                            title = getString(ResourceIds.update_failed_title),
+                            primaryCta = MBErrorStatusView.CallToAction(getString(ResourceIds.try_again)) { retryDeactivation() },
+                            secondaryCta = MBErrorStatusView.CallToAction(getString(ResourceIds.close)) { finishWithResult() },
+                            backButtonConfig = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.CROSS_ICON),
                         )
                     }
                 }
@@ -233,7 +233,7 @@ class TorriMexDeactivationActivity : BaseActivity() {
 
     private fun showSupportContact() {
         // The support URL is formatted with the current environment's base URL.
-        openLink(getResourceString(StringIds.support_url, environment.baseUrl))
+        openLink(getResourceString(StringIds.support_url, environment.valrevanBankingOnlinePublicEndPoint))
     }
 
     private fun callNumber(number: String) {

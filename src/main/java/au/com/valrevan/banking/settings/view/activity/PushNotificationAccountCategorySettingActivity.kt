@@ -58,7 +58,7 @@ class PushNotificationAccountCategorySettingActivity : BaseActivity(), SavingsSu
         }
     }
 
-    override fun showTitle(title: String?) {
+    override fun showTitle(title: String) {
         messageView.text = title
     }
 
@@ -83,7 +83,7 @@ class PushNotificationAccountCategorySettingActivity : BaseActivity(), SavingsSu
     override fun getAmountText(): String {
         // Empty input falls back to "0.00". compareTo ignores scale, so "0", "0.0" and "0.000" all
         // become "0.00", while "12.5" passes through unchanged.
-        val amountStr = CurrencyFormatter.cleanAmount(amountInput.text.toString(), defaultValue = "0.00")
+        val amountStr = CurrencyFormatter.cleanAmount(amountInput.text.toString(), default = "0.00")
         return if (BigDecimal(amountStr).compareTo(BigDecimal.ZERO) == 0) {
             "0.00"
         } else {
@@ -91,9 +91,9 @@ class PushNotificationAccountCategorySettingActivity : BaseActivity(), SavingsSu
         }
     }
 
-    override val toolbarId get() = R.id.toolbar
+    override fun getToolbarId() = R.id.toolbar
     override fun showConfirmation() = KeyboardHelper.showKeyboard(this, amountInput)
-    override fun showDescription(description: String?) {
+    override fun showDescription(description: String) {
         getToolbar()?.title = description
     }
 
@@ -116,7 +116,7 @@ class PushNotificationAccountCategorySettingActivity : BaseActivity(), SavingsSu
             PushNotificationAccountCategoryComponent.builder().appComponent(component).accountCategorySettingModule(it).build().inject(this)
         }
 
-        enableToolbarNav(true)
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_push_notification_account_category_setting)
@@ -133,7 +133,7 @@ class PushNotificationAccountCategorySettingActivity : BaseActivity(), SavingsSu
         secondaryButton.setOnClickListener {
             presenter.enable()
         }
-        amountInput.lengthFilter = 10
+        amountInput.setLengthFilter(10)
     }
 
     override fun onPause() {
