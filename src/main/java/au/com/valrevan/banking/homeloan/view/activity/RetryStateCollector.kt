@@ -15,7 +15,7 @@ internal class RetryStateCollector(
 ) : FlowCollector<RateReviewNotQualifiedViewModel.NavigationEvent?> {
     override suspend fun emit(value: RateReviewNotQualifiedViewModel.NavigationEvent?) {
         when (value) {
-            RateReviewNotQualifiedViewModel.NavigationEvent.Back -> activity.finishIfNoBackStack(
+            RateReviewNotQualifiedViewModel.NavigationEvent.Acknowledged -> activity.finishIfNoBackStack(
                 navController
             )
 
