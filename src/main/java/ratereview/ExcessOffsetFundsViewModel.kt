@@ -16,15 +16,16 @@ import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.accounts.model.Facility
 import au.com.valrevan.repository.homeloan.ExcessOffsetFundsRepository
 import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds
-import homeloan.ui.ExcessOffsetFundsUiData
+import homeloan.ui.ExcessOffsetFundsUiState.ExcessOffsetFundsUiData
 import homeloan.ui.ExcessOffsetFundsUiState
-import homeloan.ui.OffsetAccountUiData
+import homeloan.ui.ExcessOffsetFundsUiState.OffsetAccountUiData
 import idling.IdlingResourceHolder
 import android.content.Intent
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 
 class ExcessOffsetFundsViewModel(
     private val savedState: SavedStateHandle,
@@ -72,7 +73,7 @@ class ExcessOffsetFundsViewModel(
             try {
                 // Every acquire is paired with the release in the finally block, including failed
                 // or cancelled loads.
-                IdlingResourceHolder.instance.acquire()
+                IdlingResourceHolder.acquire()
                 // coroutineScope makes a failure in either required request cancel the other
                 // requests and rethrow into the catch below, so the screen lands on Empty.
                 coroutineScope {
@@ -85,13 +86,13 @@ class ExcessOffsetFundsViewModel(
                             ?: throw NoSuchElementException("home loan missing from response")
                     }
                     val accountListDeferred = async {
-                        accountsRepository.listAccounts(false).await()
+                        accountsRepository.listAccounts(false).awaitFirst()
                     }
                     val facilitiesDeferred = async {
                         // A failed facilities request is kept as a failed Result instead of being
                         // thrown, so it leaves facility null and never fails the screen.
                         runCatching {
-                            accountsRepository.getFacilities(false).await().facilityList
+                            accountsRepository.getFacilities(false).await()?.facilityList
                         }
                     }
 
@@ -139,7 +140,7 @@ class ExcessOffsetFundsViewModel(
                                     .sortedWith(compareBy(nullsFirst(String.CASE_INSENSITIVE_ORDER)) {
                                         it.name
                                     }),
-                                otherBorrowerOffsetAccounts = data
+                                otherBorrowerOffsetAccountBalances = data
                                     ?.loan
                                     ?.otherBorrowerOffsetAccounts
                                     .orEmpty()
@@ -161,7 +162,7 @@ class ExcessOffsetFundsViewModel(
                 Logger2.instance.e(error)
                 setResult(ExcessOffsetFundsUiState.Empty)
             } finally {
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         }
     }
@@ -169,7 +170,7 @@ class ExcessOffsetFundsViewModel(
     fun onCloseClick() {
         analytics.trackEvent(
             AnalyticsEvent("screen_click") {
-                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS.value)
+                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS.label)
                 addParameter("event_item", "Close")
             }
         )
@@ -181,7 +182,7 @@ class ExcessOffsetFundsViewModel(
             AnalyticsEvent("screen_click") {
                 // Go to accounts and Try again are reported under the error screen's name, and the
                 // other clicks under the main screen's name.
-                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS_ERROR.value)
+                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS_ERROR.label)
                 addParameter("event_item", "Go to accounts")
             }
         )
@@ -191,7 +192,7 @@ class ExcessOffsetFundsViewModel(
     fun onHelpCentreClick() {
         analytics.trackEvent(
             AnalyticsEvent("screen_click") {
-                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS.value)
+                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS.label)
                 addParameter("event_item", "Help Centre")
             }
         )
@@ -201,7 +202,7 @@ class ExcessOffsetFundsViewModel(
     fun onTryAgainClick() {
         analytics.trackEvent(
             AnalyticsEvent("screen_click") {
-                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS_ERROR.value)
+                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS_ERROR.label)
                 addParameter("event_item", "Try again")
             }
         )
@@ -212,7 +213,7 @@ class ExcessOffsetFundsViewModel(
     fun onAccountBreakdownClick() {
         analytics.trackEvent(
             AnalyticsEvent("screen_click") {
-                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS.value)
+                addParameter("screen_name", ScreenName.EXCESS_OFFSET_FUNDS.label)
                 addParameter("event_item", "Account breakdown")
             }
         )
@@ -225,9 +226,9 @@ class ExcessOffsetFundsViewModel(
                 appNavigator.openFacilityMap(
                     facilityId = selectedFacility?.id,
                     facilityResourceId = selectedFacility?.resourceId,
-                    highlightedHomeLoanId = resourceId,
-                    selectedHomeLoanId = account?.id,
-                    isExcessOffsetFunds = true,
+                    resourceId = resourceId,
+                    accountId = account?.id,
+                    scrollToHomeLoan = true,
                 )
             )
         )

@@ -33,7 +33,7 @@ import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.repository.user.model.UserProfile
 import com.valrevan.service.api.ntb.model.NtbApplicationResponseDto
 import com.valrevan.service.api.offset.model.OpeningAccountApplicationResponseDto
-import fu.Scheduler
+import io.reactivex.Scheduler
 import fu.Single
 import fu.SingleSource
 import ku.BiFunction
@@ -52,7 +52,7 @@ class OffsetApplicationRepositoryImpl(
     override fun openOffsetApplication(
         productId: String,
         preselectedHomeLoanAccountResourceId: String?
-    ): Single<OffsetApplicationDetails> = userRepository.getUser().toSingle().map { user ->
+    ): Single<OffsetApplicationDetails> = userRepository.getUser().firstOrError().map { user ->
         buildUserDetails(productId, preselectedHomeLoanAccountResourceId, user)
     }
 
@@ -81,7 +81,7 @@ class OffsetApplicationRepositoryImpl(
 
     override fun getEligibleAddresses(accountId: String): Single<EligibleAddresses> =
         Single.zip(
-            userRepository.userProfile,
+            userRepository.getUserProfile(),
             addressModel.getAddress(accountId),
             EligibleAddressZipper()
         ).subscribeOn(ioScheduler)
@@ -105,6 +105,7 @@ class OffsetApplicationRepositoryImpl(
 
     private fun findLinkedAccount(dto: OpeningAccountApplicationResponseDto, list: AccountList): Account =
             list.findByResourceId(dto.payload?.linkedAccount?.resourceId)
+                    ?: throw ApiException("No linked home loan account found")
 
     private fun buildDetailsFromAccount(dto: OpeningAccountApplicationResponseDto, account: Account) =
             macUserAccountEnvironment.mac?.let { buildOffsetDetails(dto, account, it) }
@@ -114,11 +115,11 @@ class OffsetApplicationRepositoryImpl(
         with(openingAccountDetails) {
             OffsetApplicationDetails(
                 applicationId = id,
-                accountId = payload?.newAccountDetails?.productId,
-                macId = macId,
-                linkedHomeLoanAccount = acc?.let { HomeLoanAccount(it.resourceId, it.id, it.getTruncatedName().orEmpty(), it.accountName.orEmpty(), it.bsb.formatBsb().orEmpty(), it.accountNumber.orEmpty()) },
-                primaryApplicant = payload?.primaryApplicant?.let { PrimaryApplicantMapper().toApplicantDetails(it) },
-                secondaryApplicant = payload?.relatedParties?.firstOrNull()?.let { RelatedPartyMapper().toApplicantDetails(it) }
+                productId = payload?.newAccountDetails?.productId,
+                currentApplicantId = macId,
+                selectedHomeLoanAccount = acc?.let { HomeLoanAccount(it.resourceId, it.id, it.getTruncatedName().orEmpty(), it.accountName.orEmpty(), it.bsb.formatBsb().orEmpty(), it.accountNumber.orEmpty()) },
+                primaryAccountHolder = payload?.primaryApplicant?.let { PrimaryApplicantMapper().toApplicantDetails(it) },
+                jointAccountHolder = payload?.relatedParties?.firstOrNull()?.let { RelatedPartyMapper().toApplicantDetails(it) }
             )
         }
 
@@ -128,14 +129,14 @@ class OffsetApplicationRepositoryImpl(
         // sequence id. Without it the Single fails instead of building a partial application.
         val mac = macUserAccountEnvironment.mac ?: throw ApiException("No mac Id found to create offset application")
         return OffsetApplicationDetails(
-                accountId = accountId,
-                macId = mac,
-                linkedHomeLoanAccountResourceId = resourceId,
-                primaryApplicant = OffsetApplicantDetails(
+                productId = accountId,
+                currentApplicantId = mac,
+                preselectedHomeLoanAccountResourceId = resourceId,
+                primaryAccountHolder = OffsetApplicantDetails(
                         false,
                         AccountHolder(
-                                userSequenceId = mac,
-                                userDisplayName = listOf(user.personFirstName, user.personLastName).filterNot { it.isNullOrBlank() }.joinToString(" ")
+                                macId = mac,
+                                name = listOf(user.personFirstName, user.personLastName).filterNot { it.isNullOrBlank() }.joinToString(" ")
                         ),
                         null,
                         null
@@ -147,9 +148,9 @@ class OffsetApplicationRepositoryImpl(
         with(account) {
             HomeLoanAccount(
                 resourceId = resourceId,
-                id = id,
-                shortName = getTruncatedName().orEmpty(),
-                name = accountName.orEmpty(),
+                accountId = id,
+                nickName = getTruncatedName().orEmpty(),
+                accountName = accountName.orEmpty(),
                 bsb = bsb.formatBsb().orEmpty(),
                 accountNumber = accountNumber.orEmpty()
             )
@@ -157,7 +158,7 @@ class OffsetApplicationRepositoryImpl(
     }
 
     // Collects the user's known addresses, removes duplicates by their formatted text and keeps the eligible ones.
-    class EligibleAddressZipper : BiFunction<UserProfile, Option<FacilityToAccountList>, EligibleAddresses?> {
+    class EligibleAddressZipper : BiFunction<UserProfile, Option<FacilityToAccountList>, EligibleAddresses> {
         override fun apply(user: UserProfile, accountsWithLinkedAddress: Option<FacilityToAccountList>): EligibleAddresses {
             // Residential first, then the account's linked address. Either may be missing and is
             // dropped here, so this list has zero to two entries.
@@ -178,8 +179,8 @@ class OffsetApplicationRepositoryImpl(
 
 
             return EligibleAddresses(
-                eligibleAddresses = eligibleAddresses,
-                hasIneligibleAddresses = uniqueAddresses.size > eligibleAddresses.size
+                addresses = eligibleAddresses,
+                hasForeignAddress = uniqueAddresses.size > eligibleAddresses.size
             )
         }
     }

@@ -79,6 +79,9 @@ fun <A, B, C> Single<Either<A, B>>.flatMapRight(f: (B) -> Single<Either<A, C>>):
 fun <T> T.justObservable(): Observable<T> = Observable.just(this)
 fun <T> T.justSingle(): Single<T> = Single.just(this)
 
+/** The same, with the value as the argument, for the callers that write justSingle(value). */
+fun <T> justSingle(value: T): Single<T> = Single.just(value)
+
 @Deprecated("Deprecated")
 fun <T> BehaviorSubject<T>.blockingValue(): T = value!!
 

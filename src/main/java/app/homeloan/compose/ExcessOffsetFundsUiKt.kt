@@ -1,7 +1,7 @@
 package app.homeloan.compose
 
 import androidx.compose.runtime.Composable
-import homeloanui.ExcessOffsetFundsContent
+import homeloan.ui.ExcessOffsetFundsUi as ExcessOffsetFundsContent
 import ratereview.ExcessOffsetFundsViewModel
 
 @Composable
@@ -9,11 +9,11 @@ fun ExcessOffsetFundsUi(viewModel: ExcessOffsetFundsViewModel) {
     // This holds no state. It reads the result from the view model and maps each click to exactly
     // one view model handler.
     ExcessOffsetFundsContent(
-        result = viewModel.result,
-        onHelpLinkClick = viewModel::onClickHelpLink,
-        onCloseClick = viewModel::onClickClose,
-        onViewFacilityMapClick = viewModel::onClickViewFacilityMap,
-        onTryAgainClick = viewModel::onClickTryAgain,
-        onGoToAccountsClick = viewModel::onClickGoToAccounts,
+        uiState = viewModel.result,
+        onClickHelpLink = viewModel::onHelpCentreClick,
+        onClickClose = viewModel::onCloseClick,
+        onClickViewFacilityMap = viewModel::onAccountBreakdownClick,
+        onClickTryAgain = viewModel::onTryAgainClick,
+        onClickGoToAccounts = viewModel::onGoToAccountsClick,
     )
 }

@@ -15,9 +15,9 @@ import au.com.valrevan.utils.navigationflow.conditionalFlow
 import au.com.valrevan.utils.navigationflow.emptyFlow
 import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayDeque
 
 class OffsetApplicationFlowNavigatorImpl(
@@ -193,6 +193,7 @@ class OffsetApplicationFlowNavigatorImpl(
         // NoSuchElementException here.
         when (newSteps.last()) {
             NOT_FOUND -> return listOf(NOT_FOUND)
+            else -> Unit
         }
         // Revisiting a step drops the history back to (and including) that step.
         for (newStep in newSteps) {

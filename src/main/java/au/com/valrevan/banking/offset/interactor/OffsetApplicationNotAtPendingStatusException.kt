@@ -6,5 +6,5 @@ import com.valrevan.service.api.ntb.model.NtbApplicationResponseDto
  * The status appears only in the message text; it is not stored as a property.
  */
 class OffsetApplicationNotAtPendingStatusException(
-        actualStatus: NtbApplicationResponseDto.Status
+        actualStatus: NtbApplicationResponseDto.Status?
 ) : Exception("Not support to review offset application on $actualStatus")
