@@ -30,4 +30,15 @@ object TermDepositFeatureFlags {
 
     fun FeatureFlags.isTermSummaryTimelineEnabled(): Boolean =
         isFeatureEnabled(FeatureFlag.TD_TERM_SUMMARY_TIMELINE.flagName)
+
+    /** The same checks, in the form that takes the flags as an argument, as some callers write them. */
+    @JvmName("isOrchestratorEnabledFor")
+    fun isOrchestratorEnabled(featureFlagManager: FeatureFlags): Boolean = featureFlagManager.isOrchestratorEnabled()
+
+    @JvmName("isGracePeriodEnabledFor")
+    fun isGracePeriodEnabled(featureFlagManager: FeatureFlags): Boolean = featureFlagManager.isGracePeriodEnabled()
+
+    @JvmName("isTermSummaryTimelineEnabledFor")
+    fun isTermSummaryTimelineEnabled(featureFlagManager: FeatureFlags): Boolean =
+        featureFlagManager.isTermSummaryTimelineEnabled()
 }

@@ -100,7 +100,7 @@ internal class InstructionsSubmitViewModel(
         val updateFormDto = stateHolder.buildUpdateFormDto()
         val result = submitHandler.submitChannelService(
             accountId = uiState.value.account.accountId,
-            updateFormDto = updateFormDto,
+            input = updateFormDto,
         )
 
         // The result is Either-like, so exactly one of these two branches runs.
@@ -156,7 +156,7 @@ internal class InstructionsSubmitViewModel(
                         // Submitted is set even when polling timed out; the shared state carries
                         // the timeout flag for the next screen.
                         setAction(SubmitAction.Submitted)
-                        updatePollingTimeout(it.timedOut)
+                        updatePollingTimeout(it.isPollingTimedOut)
                     }
                 }
             }.catch { throwable ->

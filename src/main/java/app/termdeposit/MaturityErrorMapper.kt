@@ -61,6 +61,11 @@ object MaturityErrorMapper {
             else -> GenericErrorMessage.GENERIC_ERROR
         }
 
+    /** toMaturityErrorAlt in the form that takes the error type as an argument. */
+    @JvmName("toMaturityErrorAltOf")
+    fun toMaturityErrorAlt(code: UpdateTermDepositMaturityInstructionErrorType): MessageContent? =
+        code.toMaturityErrorAlt()
+
     /**
      * Plain TdBanner variant, with no link.
      */

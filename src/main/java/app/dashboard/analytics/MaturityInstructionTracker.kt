@@ -22,6 +22,13 @@ internal object MaturityInstructionTracker {
         )
     }
 
+    /** trackError and trackSubmit in the form that takes the analytics as an argument. */
+    @JvmName("trackErrorOf")
+    fun trackError(analytics: Analytics, eventItem: String) = analytics.trackError(eventItem)
+
+    @JvmName("trackSubmitOf")
+    fun trackSubmit(analytics: Analytics, eventItem: String) = analytics.trackSubmit(eventItem)
+
     fun Analytics.trackReinvestmentOptions(eventItem: String) {
         trackScreenClick(eventItem,
             ScreenName.UPDATE_MATURITY_INSTRUCTIONS_REINVESTMENT_OPTIONS.label

@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.homeloan.view.activity
 
-import analytics2.toScreenEvent
+import analytics2.createScreenViewData as toScreenEvent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -15,12 +15,12 @@ import app.analytics5.Screen
 import app.homeloan.compose.ExcessOffsetFundsUi
 import app.ui.theme.Scaffold
 import app.util3.SavedStateFactory
-import app.util3.findAppComponent
+import app.util3.getAppComponent as findAppComponent
 import au.com.valrevan.view.BaseActivity
 import cards.mapper.DaggerExcessOffsetFundsComponent
 import homeloan.ui.ExcessOffsetFundsUiState
 import homeloan.ui.R
-import intents.startContactIntent
+import intents.openLink as startContactIntent
 import javax.inject.Inject
 import ratereview.ExcessOffsetFundsViewModel
 
@@ -73,7 +73,7 @@ class ExcessOffsetFundsActivity : BaseActivity() {
         } else {
             ScreenName.EXCESS_OFFSET_FUNDS
         }
-        ScreenView(analytics, screenName.value.toScreenEvent())
+        ScreenView(analytics, screenName.label.toScreenEvent())
         ExcessOffsetFundsUi(viewModel = viewModel)
         // Keyed on the view model so one collector runs per instance. Each event is cleared after
         // it is handled; null means nothing is pending.
@@ -83,7 +83,7 @@ class ExcessOffsetFundsActivity : BaseActivity() {
                     ExcessOffsetFundsViewModel.UiState.Close ->
                         finish()
                     ExcessOffsetFundsViewModel.UiState.GoToAccounts ->
-                        navigateToAccounts()
+                        moveToDashboard(false)
                     is ExcessOffsetFundsViewModel.UiState.AccountBreakdown ->
                         activityLauncher.launch(this@ExcessOffsetFundsActivity, it.intent)
                     ExcessOffsetFundsViewModel.UiState.HelpCentre ->
