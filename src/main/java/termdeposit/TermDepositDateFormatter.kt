@@ -89,6 +89,14 @@ object TermDepositDateFormatter {
         }.getOrDefault("")
     }
 
+    /**
+     * True when [maturityDate] (yyyy-MM-dd) is today in Sydney and the time is at or past today's
+     * 14:30 cutoff: the window in which a submitted instruction misses the cutoff, which the submit
+     * cutoff banner (its time from [formatNow]) tells about.
+     */
+    fun isWithinWindow(maturityDate: String): Boolean =
+        isPastThreshold(maturityDate, currentSydneyTime().toLocalDateTime(), cutoffDateTime())
+
     fun formatNow(): String {
         val tz = DateTimeUtils.getTimeZoneAbbrevForInstant(currentSydneyTime().toInstant())
         // Formats the cutoff time rather than the current time; the zone abbreviation comes from

@@ -179,7 +179,7 @@ class OffsetApplicationRepositoryImpl(
 
 
             return EligibleAddresses(
-                addresses = eligibleAddresses,
+                addresses = eligibleAddresses.filterNotNull(),
                 hasForeignAddress = uniqueAddresses.size > eligibleAddresses.size
             )
         }

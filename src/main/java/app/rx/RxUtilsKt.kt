@@ -80,6 +80,7 @@ fun <T> T.justObservable(): Observable<T> = Observable.just(this)
 fun <T> T.justSingle(): Single<T> = Single.just(this)
 
 /** The same, with the value as the argument, for the callers that write justSingle(value). */
+@JvmName("justSingleOf")
 fun <T> justSingle(value: T): Single<T> = Single.just(value)
 
 @Deprecated("Deprecated")

@@ -17,7 +17,7 @@ import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.subjects.BehaviorSubject
+import Gu.a_2 as BehaviorSubject
 import java.util.ArrayDeque
 
 class OffsetApplicationFlowNavigatorImpl(

@@ -2,7 +2,7 @@ package app.termdeposit.maturity2
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.accounts.getMaturityDateOrEmpty
+import accountutil.getMaturityDateOrEmpty
 import app.injection2.LoadState
 import app.termdeposit.toBankAccountInput
 import app.timeutil.currentTimestamp
@@ -170,9 +170,9 @@ class MaturityInstructionsViewModel(
     override fun buildUpdateFormDto(): UpdateTermDepositMaturityFormDto {
         return UpdateTermDepositMaturityFormDto(
             maturityDate = account.getMaturityDateOrEmpty(),
-            instructionType = this.state.selectedInstruction.code,
-            newTerm = this.state.selectedRollOverTerm?.label,
-            reinvestedFrequency = this.state.selectedFrequency?.label,
+            maturityInstructions = this.state.selectedInstruction.code,
+            rolloverTerm = this.state.selectedRollOverTerm?.label,
+            paymentFrequency = this.state.selectedFrequency?.label,
             paymentMethod = this.state.paymentOptionState.selected?.label,
         )
     }
@@ -217,8 +217,8 @@ class MaturityInstructionsViewModel(
         private val paymentOptions: ImmutableList<ReinvestmentUiOption> =
             ImmutableList(
                 listOf(
-                    ReinvestmentUiOption(label = "Reinvest to term deposit"),
-                    ReinvestmentUiOption(label = "Pay to nominated bank account"),
+                    ReinvestmentUiOption(value = "Reinvest to term deposit"),
+                    ReinvestmentUiOption(value = "Pay to nominated bank account"),
                 )
             )
 

@@ -197,6 +197,14 @@ abstract class ModelItemRenderer<T : BaseModelItem>(
         liveData.observe(observer)
     }
 
+    /**
+     * The same, for a LiveData that a model item hands out under its renamed name (F_2).
+     */
+    @JvmName("observeRenamedLiveData")
+    protected fun <T> observe(liveData: androidx.lifecycle.F_2<T>, observer: Observer<T>) {
+        liveData.liveData().observe(observer)
+    }
+
     open fun unbind() {
         view?.apply {
             setRenderer(null)

@@ -4,7 +4,7 @@ import app.observers.ColorResolver
 import commonres.CommonDrawables
 import databinding.ProductOfferDetailsBinding
 import designres.ColorRes
-import featurelist.addSortedFeatures
+import app.modelitem.addSortedFeatures
 import offsetres.OffsetDrawables
 import offsetres.OffsetStrings
 import viewutil.setVisibleOrGone
