@@ -9,7 +9,7 @@ import app.termdeposit.close.ViewState
 
 @Suppress("LongParameterList")
 @Composable
-fun InGraceCloseAccountScaffold(
+internal fun InGraceCloseAccountScaffold(
     viewModel: CloseTdAccountBaseViewModel,
     onGoBack: () -> Unit,
     onSubmitSuccess: (isPollingTimedOut: Boolean) -> Unit,

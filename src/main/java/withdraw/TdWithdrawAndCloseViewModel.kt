@@ -41,7 +41,7 @@ internal class TdWithdrawAndCloseViewModel(
     fun onInitMaturityAccount(refreshData: Boolean = false) {
         viewModelScope.launch {
             // The page stays LOADED while fetching, and only the button shows a spinner.
-            state = state.copy(
+            viewModelState = viewModelState.copy(
                 pageState = SubmitStatus2.LOADED,
                 showSpinnerOnButton = true,
             )
@@ -52,7 +52,7 @@ internal class TdWithdrawAndCloseViewModel(
             )
             // An OAuthFailure ends on the error page with the spinner cleared.
             if (result is Either.Left) {
-                state = state.copy(
+                viewModelState = viewModelState.copy(
                     pageState = SubmitStatus2.ERROR,
                     showSpinnerOnButton = false,
                 )
@@ -70,7 +70,7 @@ internal class TdWithdrawAndCloseViewModel(
 
             // A null UI mapping is handled the same way as a failed load.
             if (tdMaturityAccountUi == null) {
-                state = state.copy(pageState = SubmitStatus2.ERROR, showSpinnerOnButton = false)
+                viewModelState = viewModelState.copy(pageState = SubmitStatus2.ERROR, showSpinnerOnButton = false)
                 return@launch
             }
 
@@ -83,7 +83,7 @@ internal class TdWithdrawAndCloseViewModel(
                 )
             }
 
-            state = state.copy(
+            viewModelState = viewModelState.copy(
                 pageState = SubmitStatus2.LOADED,
                 showSpinnerOnButton = false,
                 maturityDate = tdDataCached.maturityDate.displayDate,
@@ -108,22 +108,22 @@ internal class TdWithdrawAndCloseViewModel(
     override val maturityInstructionInput: CashTermDepositMaturityInstructionInput
         get() = CashTermDepositMaturityInstructionInput(
             resourceId = tdAccount.resourceId,
-            processing = TermDepositMaturityInstructionProcessing.GRACE,
+            instructionProcessing = TermDepositMaturityInstructionProcessing.GRACE,
             instruction = TermDepositMaturityInstruction.WITHDRAW,
-            interestCreditAccountOption = TermDepositMaturityInstructionInterestPaymentMethod.REPAY,
+            interestPaymentMethod = TermDepositMaturityInstructionInterestPaymentMethod.REPAY,
         )
 
     /**
      * Error states report a grace-specific screen name derived from the error type. Every other
      * state reports the grace-period close screen.
      */
-    override val screenName: ScreenName
+    override val selectedAccount: ScreenName?
         get() = when (val currentViewState = viewState) {
-            is ViewState.Error -> TermDepositStatusMapper.toGraceStatus(currentViewState.errorType)
+            is ViewState.Error -> TermDepositStatusMapper.toGraceStatus(currentViewState.errorMessage)
             else -> ScreenName.CLOSE_TERM_DEPOSIT_GRACE_PERIOD
         }
 
-    override fun mapErrorType(source: UpdateTermDepositMaturityInstructionErrorType): ErrorResources {
-        return MaturityErrorMapper.toGraceError(source)
+    override fun mapErrorType(source: UpdateTermDepositMaturityInstructionErrorType): ErrorResources? {
+        return with(MaturityErrorMapper) { source.toGraceError() }
     }
 }

@@ -139,7 +139,7 @@ class MboEnterPaymentDetailsViewModel(
      * Handle description input change (at most 35 characters).
      */
     fun onDescriptionChanged(description: String): String {
-        val noNewLines = TextSanitizer.sanitize(description)
+        val noNewLines = with(TextSanitizer) { description.sanitize() }
         // Sanitized text is cut to its first 35 characters; for example, 40 characters become the
         // first 35. The accepted value is returned so the field can show it.
         val truncated = if (noNewLines.length > 35) noNewLines.take(35) else noNewLines
@@ -158,7 +158,7 @@ class MboEnterPaymentDetailsViewModel(
      * Handle short description input change (at most 18 characters).
      */
     fun onShortDescriptionChanged(description: String): String {
-        val noNewLines = TextSanitizer.sanitize(description)
+        val noNewLines = with(TextSanitizer) { description.sanitize() }
         // Same rule as the long description with an 18-character limit; for example, 20 characters
         // keep the first 18.
         val truncated = if (noNewLines.length > 18) noNewLines.take(18) else noNewLines
@@ -249,7 +249,7 @@ class MboEnterPaymentDetailsViewModel(
                 // code only; all other failures show an error toast.
                 if (throwable is BusinessMacServiceThrowable && throwable.kind == KIND_CLIENT_ERROR) {
                     val errorCode = mboServiceErrorHandlerImpl.getErrorCodes(throwable).firstOrNull()
-                    val isAmountError = errorCode?.let { ErrorMessageMapper.getCodeForAmountFeed(it) } ?: false
+                    val isAmountError = errorCode?.let { with(ErrorMessageMapper) { it.isAmountError() } } ?: false
                     showValidationError(mboServiceErrorHandlerImpl.getErrorMessage(throwable), isAmountError)
                 } else {
                     setEvent(
@@ -437,12 +437,12 @@ class MboEnterPaymentDetailsViewModel(
             val request = MboBillerPaymentValidationRequest(
                 billerCode = toPayableItem.billerCode,
                 crn = paymentDetails.payeeName ?: "",
-                amount = currentScreenState().amount
+                paymentAmount = currentScreenState().amount
                     .replace("$", "")
                     .replace(",", ""),
                 paymentMethod = MboPaymentMethod.DEBIT_ACCOUNT.value,
                 entryMethod = MboEntryMethod.INTERNET_ONLINE_BANKING.value,
-                preferredDate = kronosRepository.getDateFormatted("yyyy-MM-dd")
+                paymentDate = kronosRepository.getDateFormatted("yyyy-MM-dd")
             )
 
             val response = AuthCodeFetcher.await(
@@ -456,7 +456,7 @@ class MboEnterPaymentDetailsViewModel(
                 response.validationCode?.let { validationCode ->
                     mboServiceErrorHandlerImpl.getErrorMessage(validationCode)
                         ?.let { message ->
-                            showValidationError(message, ErrorMessageMapper.getCodeForAmountFeed(validationCode))
+                            showValidationError(message, with(ErrorMessageMapper) { validationCode.isAmountError() })
                         }
                 }
             }
@@ -472,7 +472,7 @@ class MboEnterPaymentDetailsViewModel(
             if (throwable is BusinessMacServiceThrowable && throwable.kind == KIND_CLIENT_ERROR) {
                 mboServiceErrorHandlerImpl.getThrowableMessage(throwable)?.let { message ->
                     val errorCode = mboServiceErrorHandlerImpl.getErrorCodes(throwable).firstOrNull()
-                    val isAmountError = errorCode?.let { ErrorMessageMapper.getCodeForAmountFeed(it) } ?: false
+                    val isAmountError = errorCode?.let { with(ErrorMessageMapper) { it.isAmountError() } } ?: false
                     showValidationError(message, isAmountError)
                     updateScreenState { it.copy(isBillerPaymentValidated = true) }
                 }
@@ -516,7 +516,7 @@ class MboEnterPaymentDetailsViewModel(
         // If authorisers already loaded or not required, skip
         val existingAuthorisers = paymentDetails.value?.authorisers
         // Only an explicit isAuthorised of true skips loading; null authorisers are loaded.
-        if (existingAuthorisers?.isAuthorised == true) {
+        if (existingAuthorisers?.isAuthorised() == true) {
             Logger.debug("Authorisers already loaded or not required.")
             return
         }
@@ -534,12 +534,12 @@ class MboEnterPaymentDetailsViewModel(
                 val updatedAuthorisers = try {
                     val response = AuthCodeFetcher.await(
                         mboPaymentsRepository.getAuthorisers(
-                            intentSubType = MboAuthorisersRequestDto.IntentSubtype.INTERNAL,
+                            intentSubtype = MboAuthorisersRequestDto.IntentSubtype.INTERNAL,
                             accountIds = listOf(accountId)
                         )
                     )
                     // Invalid authorisers are dropped, and a missing list becomes empty.
-                    val validAuthorisers = response.authorisers?.filter { it.isValidAuthoriser } ?: emptyList()
+                    val validAuthorisers = response.authorisers?.filter { it.isValidAuthoriser() } ?: emptyList()
                     response.copy(
                         authorisers = validAuthorisers,
                     )

@@ -17,7 +17,7 @@ import app.util3.ResourceProvider
 import app.util3.RxViewModel
 import payables.interactors.PayableDirection
 import payables.interactors.PayableListSource
-import payables.interactors.PayableListSource.Paging.PayableListPage
+import payables.interactors.PayableListSource.Companion.PayableListPage
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,11 +26,11 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import payments.ui.screen.PayableListScreenState
-import payments.ui.screen.PayableListScreenState.ListSectionState
-import payments.ui.screen.PayableListScreenState.ListSectionState.SearchResultState
-import payments.ui.screen.PayableListScreenState.ListSectionState.SearchResultState.FooterState.NoFooter
-import payments.ui.screen.PayableListScreenState.ScreenType
+import payments.ui.screen.MboPayableListScreenState as PayableListScreenState
+import payments.ui.screen.MboPayableListScreenState.ListSectionState
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState.NoFooter
+import payments.ui.screen.MboPayableListScreenState.ScreenType
 import java.io.Serializable
 
 /**
@@ -571,7 +571,7 @@ class MboPayableListViewModel(
                 updateScreenState {
                     it.copy(
                         isInitialLoading = false,
-                        screenType = payableListInteractor.empty,
+                        screenType = payableListInteractor.emptyStateTexts,
                         favoriteListSectionState = null,
                         allListSectionState = null
                     )

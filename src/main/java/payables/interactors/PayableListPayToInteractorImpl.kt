@@ -7,12 +7,12 @@ import Dw.c
 import k0.B0_2
 import payee.PayeeService2
 import app.payments.inject.PaymentDetails
-import payments.ui.screen.PayableListScreenState
+import payments.ui.screen.MboPayableListScreenState as PayableListScreenState
 import strings.StringKeys
 import app.util3.ResourceProvider
 
 class PayableListPayToInteractorImpl(
-    private val paymentDetails: B0_2<PaymentDetails>,
+    private val paymentDetails: B0_2<PaymentDetails?>,
     private val stringProvider: ResourceProvider,
     private val mboPayeeRepository: PayeeService2,
 ) : PayableListSource {
@@ -50,7 +50,7 @@ class PayableListPayToInteractorImpl(
         PayableListScreenState.ListSectionState.NoMatchedPayables(
             stringProvider.getResourceString(StringKeys.NO_PAYABLES)
         )
-    override val footer: String? get() = payableLabel
+    override val footer: String get() = payableLabel
 
     override val emptyStateTexts: PayableListScreenState.ScreenType.NoPayablesScreen
         get() {
@@ -160,20 +160,20 @@ private fun createPayable(
 ): PayeeListItem? {
     // Only bank-account and BPAY payees are listed. Any other type yields null and is left out of
     // the page. Missing text fields become empty strings, while fiCode stays null.
-    return when(payee.payeeType) {
+    return when(payee.getPayeeTypeEnum()) {
         MboPayeeDto.PayeeType.BANK_ACCOUNT -> {
             val accountName = payee.nickname ?: ""
             val accountNumber = payee.bankAccount?.accountNumber ?: ""
             val bsbCode = payee.bankAccount?.bsbCode ?: ""
             val fiCode = payee.bankAccount?.fiCode
             PayeeListItem.PayeeItemData(
-                payeeStatus = payee.payeeStatus,
+                payeeStatue = payee.getPayeeStatus(),
                 payeeId = payee.payeeId ?: "",
                 accountName = accountName,
                 bsb = bsbCode,
                 accountNumber = accountNumber,
                 fiCode = fiCode,
-                header = key,
+                key = key ?: "",
                 isFavorite = false,
             )
 
@@ -186,13 +186,13 @@ private fun createPayable(
             // A payee with no biller data counts as a fixed CRN.
             val variableCrn = payee.bpayBiller?.variableCrn ?: false
             PayeeListItem.BillerItemData(
-                payeeStatus = payee.payeeStatus,
+                payeeStatue = payee.getPayeeStatus(),
                 payeeId = payee.payeeId ?: "",
                 billerName = billerName,
                 billerCode = billerCode,
                 crn = crn,
                 isVariableCrn = variableCrn,
-                header = key,
+                key = key ?: "",
                 isFavorite = false,
             )
         }

@@ -8,11 +8,11 @@ import app.payments.inject.PaymentDetails
 import app.util3.ResourceProvider
 import app.util3.takeUpTo
 import payables.interactors.PayableListSource.Companion.PayableListPage
-import payments.ui.screen.PayableListScreenState.ListSectionState.NoMatchedPayables
-import payments.ui.screen.PayableListScreenState.ListSectionState.SearchResultState.FooterState.BottomInfoFooter
-import payments.ui.screen.PayableListScreenState.ListSectionState.SearchResultState.FooterState.ErrorFooter
-import payments.ui.screen.PayableListScreenState.ScreenType.ErrorScreen
-import payments.ui.screen.PayableListScreenState.ScreenType.NoPayablesScreen
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.NoMatchedPayables
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState.BottomInfoFooter
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState.ErrorFooter
+import payments.ui.screen.MboPayableListScreenState.ScreenType.ErrorScreen
+import payments.ui.screen.MboPayableListScreenState.ScreenType.NoPayablesScreen
 import strings.StringKeys
 
 /**
@@ -48,15 +48,15 @@ abstract class PayableListPresenter(
     override val footer: String = stringProvider.getResourceString(StringKeys.payableListFooter)
 
     override val header: NoMatchedPayables = NoMatchedPayables(
-        header = stringProvider.getResourceString(StringKeys.noMatchedPayablesHeader)
+        description = stringProvider.getResourceString(StringKeys.noMatchedPayablesHeader)
     )
 
     override val leftAction: ErrorFooter = ErrorFooter(
-        title = stringProvider.getResourceString(StringKeys.leftActionTitle)
+        description = stringProvider.getResourceString(StringKeys.leftActionTitle)
     )
 
     override val rightAction: ErrorFooter = ErrorFooter(
-        title = stringProvider.getResourceString(StringKeys.rightActionTitle)
+        description = stringProvider.getResourceString(StringKeys.rightActionTitle)
     )
 
     /** Resource of the message to show to the user above the payable search box, if any */
@@ -73,7 +73,7 @@ abstract class PayableListPresenter(
     override val message: BottomInfoFooter?
         get() {
             val res = messageRes ?: return null
-            return BottomInfoFooter(text = stringProvider.getResourceString(res))
+            return BottomInfoFooter(description = stringProvider.getResourceString(res))
         }
 
     override val hint: ErrorScreen
@@ -100,10 +100,10 @@ abstract class PayableListPresenter(
 
         val payables = accountRepository
             .getPriveTroList(
-                forceRefresh = isFavoritePayables,
+                isFavoriteAccounts = isFavoritePayables,
                 searchKeyWords = searchKeyWords,
-                isFavoritesPayables = favoriteFilter,
-                pageLimit = pageLimit,
+                isTransactable = favoriteFilter,
+                pageSize = pageLimit,
                 nextPageToken = cursor
             )
             .c()
@@ -157,7 +157,7 @@ abstract class PayableListPresenter(
     override val emptyStateTexts: NoPayablesScreen
         get() = NoPayablesScreen(
             title = stringProvider.getResourceString(StringKeys.noPayablesTitle),
-            message = stringProvider.getResourceString(StringKeys.noPayablesMessage)
+            description = stringProvider.getResourceString(StringKeys.noPayablesMessage)
         )
 
     private companion object {

@@ -2,11 +2,11 @@ package payables.interactors
 
 import app.constants3.PayeeListItem
 import java.io.Serializable
-import payments.ui.screen.PayableListScreenState.ListSectionState.NoMatchedPayables
-import payments.ui.screen.PayableListScreenState.ListSectionState.SearchResultState.FooterState.BottomInfoFooter
-import payments.ui.screen.PayableListScreenState.ListSectionState.SearchResultState.FooterState.ErrorFooter
-import payments.ui.screen.PayableListScreenState.ScreenType.ErrorScreen
-import payments.ui.screen.PayableListScreenState.ScreenType.NoPayablesScreen
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.NoMatchedPayables
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState.BottomInfoFooter
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState.ErrorFooter
+import payments.ui.screen.MboPayableListScreenState.ScreenType.ErrorScreen
+import payments.ui.screen.MboPayableListScreenState.ScreenType.NoPayablesScreen
 
 /**
  * The PayableListSource is an interface for providing payable data to the payable list screen.
@@ -15,6 +15,13 @@ interface PayableListSource {
 
     /** Use this constant to differentiate pay to from pay from payable list screens */
     val listType: PayableDirection
+
+    /**
+     * Whether this list has a favourites section. Pay-to lists have none: their favourites page is
+     * always empty (see PayableListPayToInteractorImpl.loadPage).
+     */
+    val isFavouriteEnabled: Boolean
+        get() = listType != PayableDirection.PAY_TO
 
     /** The currently selected payable item */
     val selectedPayable: PayeeListItem.AccountItemData?

@@ -16,14 +16,14 @@ fun AccountsPage?.toPayableItems(
     // index is the position within this page only and restarts at 0 on every page. A null page or
     // null edges gives an empty list, and missing nickname or account number become empty strings.
     PayeeListItem.AccountItemData(
-        name = data.nickname.orEmpty(),
+        accountName = data.nickname.orEmpty(),
         bsb = data.bsbCode,
-        acctNumber = data.accountNumber.orEmpty(),
-        id = data.resourceId,
-        amount = data.formatBalance(isBalanceVisible = true),
-        type = data.product?.productSubCategory ?: PriveTro.ProductSubCategory.UNKNOWN,
-        mbo = data,
-        index = index,
-        isCanReceiveExternalCreditFormat = isFavoritePayables
+        accountNumber = data.accountNumber.orEmpty(),
+        resourceId = data.resourceId,
+        balance = data.formatBalance(preferAvailableBalance = true),
+        productSubCategory = data.product?.productSubCategory ?: PriveTro.ProductSubCategory.UNKNOWN,
+        accountNode = data,
+        key = index,
+        isFavorite = isFavoritePayables
     )
 }.orEmpty()

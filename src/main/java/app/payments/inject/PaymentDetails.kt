@@ -54,43 +54,43 @@ data class PaymentDetails(
      */
     @Suppress("HardCodedStringLiteral")
     fun toPaymentRequest(requestedExecutionDate: String) = MboPaymentDto(
-        paymentRequest = MboPaymentInitiationDto(
-            grpHdr = MboSettlementInfoDto(
-                msgId = if (toPayableItemData is BillerItemData) "BPAY" else "DE",
-                crTmStmp = if (toPayableItemData is BillerItemData) "BPAY" else "DE"
+        initiation = MboPaymentInitiationDto(
+            settlementInfo = MboSettlementInfoDto(
+                clearingSystem = if (toPayableItemData is BillerItemData) "BPAY" else "DE",
+                serviceLevel = if (toPayableItemData is BillerItemData) "BPAY" else "DE"
             ),
             numberOfTransactions = 1,
             requestedExecutionDate = requestedExecutionDate,
             cdtTrfTxInf = listOf(
                 MboCdtTrfTxInfDto(
-                    pmtIdInstrId = 1,
-                    pmtIdEndToEndId = descriptionForYou ?: "",
-                    dbtrAcct = fromPayableItemData?.let { payableItemData ->
+                    sequenceNumber = 1,
+                    endToEndIdentification = descriptionForYou ?: "",
+                    debtorAccount = fromPayableItemData?.let { payableItemData ->
                         PriveTroInfoDto(
-                            idType = "BBAN",
-                            bankCode = payableItemData.bsb?.let { it.replace("-", "") },
-                            accountNumber = payableItemData.accountNumber,
+                            schemeName = "BBAN",
+                            issuer = payableItemData.bsb?.let { it.replace("-", "") },
+                            identification = payableItemData.accountNumber,
                             name = payableItemData.accountName
                         )
                     },
-                    cdtrAcct = toPayableItemData?.let { payableItemData ->
+                    creditorAccount = toPayableItemData?.let { payableItemData ->
                         when (payableItemData) {
                             is AccountItemData -> {
                                 // Hyphens are removed from the BSB, so "123-456" becomes "123456".
                                 // A null account BSB leaves bankCode null.
                                 PriveTroInfoDto(
-                                    idType = "BBAN",
-                                    bankCode = payableItemData.bsb?.let { it.replace("-", "") },
-                                    accountNumber = payableItemData.accountNumber,
+                                    schemeName = "BBAN",
+                                    issuer = payableItemData.bsb?.let { it.replace("-", "") },
+                                    identification = payableItemData.accountNumber,
                                     name = payableItemData.accountName
                                 )
                             }
                             is PayeeItemData -> {
                                 // A payee's bsb is non-null, so bankCode is always set here.
                                 PriveTroInfoDto(
-                                    idType = "BBAN",
-                                    bankCode = payableItemData.bsb.replace("-", ""),
-                                    accountNumber = payableItemData.accountNumber,
+                                    schemeName = "BBAN",
+                                    issuer = payableItemData.bsb.replace("-", ""),
+                                    identification = payableItemData.accountNumber,
                                     name = payableItemData.accountName
                                 )
                             }
@@ -99,33 +99,33 @@ data class PaymentDetails(
                                 // precedence over the stored crn. A missing billerName falls back
                                 // to the biller code.
                                 PriveTroInfoDto(
-                                    idType = "BPAY",
-                                    bankCode = payableItemData.billerCode,
-                                    accountNumber = variableCrn ?: payableItemData.crn,
+                                    schemeName = "BPAY",
+                                    issuer = payableItemData.billerCode,
+                                    identification = variableCrn ?: payableItemData.crn,
                                     name = payableItemData.billerName ?: payableItemData.billerCode
                                 )
                             }
                             else -> null
                         }
                     },
-                    instdAmt = amount?.let { MboInstructedAmountDto(it, "AUD") },
-                    rmtInf = paymentDescription ?: "",
+                    instructedAmount = amount?.let { MboInstructedAmountDto(it, "AUD") },
+                    remittanceInformation = paymentDescription ?: "",
                 )
             ),
             supplementaryData = MboSupplementaryDataDto(
-                counterpartyToBeConfirmed = when (toPayableItemData) {
+                paymentType = when (toPayableItemData) {
                     is AccountItemData -> "Internal"
                     is PayeeItemData -> "External"
                     is BillerItemData -> "BPAY"
                     else -> "Unknown"
                 },
-                onBoardPayeeRequests = when (val value = toPayableItemData) {
-                    is PayeeItemData -> value.payeeId?.let { listOf(MboLinkedPayeeDto(1, edAlgArtPreReq = MboPayeeDataDto(id = it))) }
-                    is BillerItemData -> value.payeeId?.let { listOf(MboLinkedPayeeDto(1, edAlgArtPreReq = MboPayeeDataDto(id = it))) }
-                    is AccountItemData -> value.resourceId?.let { listOf(MboLinkedPayeeDto(1, edAlgArtPreReq = MboPayeeDataDto(id = it))) }
+                linkedPayees = when (val value = toPayableItemData) {
+                    is PayeeItemData -> value.payeeId?.let { listOf(MboLinkedPayeeDto(1, payee = MboPayeeDataDto(id = it))) }
+                    is BillerItemData -> value.payeeId?.let { listOf(MboLinkedPayeeDto(1, payee = MboPayeeDataDto(id = it))) }
+                    is AccountItemData -> value.resourceId?.let { listOf(MboLinkedPayeeDto(1, payee = MboPayeeDataDto(id = it))) }
                     else -> listOf()
                 },
-                billerInformation = (toPayableItemData as? BillerItemData)?.let { MboBillerInformationDto(billerCode = it.billerName, billerCodeScvCd = 1)}
+                billerInformation = (toPayableItemData as? BillerItemData)?.let { MboBillerInformationDto(billerLongName = it.billerName, sequenceNumber = 1)}
             )
         )
     )

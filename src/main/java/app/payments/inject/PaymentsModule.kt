@@ -7,6 +7,7 @@ import app.util3.ResourceProvider
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsIntentDto
 import dagger.Module
 import dagger.Provides
+import k0.B0_2
 import javax.inject.Named
 import payables.interactors.PayFromPresenter
 import payables.interactors.PayableListPayToInteractorImpl
@@ -30,17 +31,17 @@ class PaymentsModule {
     @Provides
     @Named("PAY_TO")
     fun providePayToSelector(stringProvider : ResourceProvider, mboPayeeRepository: PayeeService2): PayableListSource =
-        PayableListPayToInteractorImpl( paymentDetailsState, stringProvider,mboPayeeRepository)
+        PayableListPayToInteractorImpl( B0_2.of(paymentDetailsState), stringProvider,mboPayeeRepository)
 
     @Provides
     @Named("TRANSFER_FROM")
     fun provideTransferFromSelector(priveTroRepository: PriveTroRepository, stringProvider : ResourceProvider): PayableListSource =
-        PayableListTransferFromInteractorImpl( priveTroRepository, paymentDetailsState, stringProvider)
+        PayableListTransferFromInteractorImpl( priveTroRepository, B0_2.of(paymentDetailsState), stringProvider)
 
     @Provides
     @Named("TRANSFER_TO")
     fun provideTransferToSelector(priveTroRepository: PriveTroRepository, stringProvider : ResourceProvider): PayableListSource =
-        PayableListTransferToInteractorImpl( priveTroRepository,  paymentDetailsState,  stringProvider)
+        PayableListTransferToInteractorImpl( priveTroRepository,  B0_2.of(paymentDetailsState),  stringProvider)
     /**
      * These live in the companion, so every module instance and every injection share one state
      * object for the life of the process. Values stay until something resets them.
