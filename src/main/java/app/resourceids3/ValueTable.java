@@ -601,4 +601,22 @@ public final class ValueTable {
 	public static int tfnErrorLength = au.com.valrevan.R.string.tfnErrorLength;
 
 	public static int tfnErrorInvalid = au.com.valrevan.R.string.tfnErrorInvalid;
+
+	/** The overseas tax step's TIN validation messages. */
+	public static int tinErrorUsFormat = au.com.valrevan.R.string.tinErrorUsFormat;
+
+	public static int tinErrorTooLong = au.com.valrevan.R.string.tinErrorTooLong;
+
+	public static int tinErrorInvalid = au.com.valrevan.R.string.tinErrorInvalid;
+
+	/** The mobile verification step's messages; softLockWarningMessage takes the support phone number. */
+	public static int otpSentMessage = au.com.valrevan.R.string.otpSentMessage;
+
+	public static int otpResentMessage = au.com.valrevan.R.string.otpResentMessage;
+
+	public static int softLockWarningMessage = au.com.valrevan.R.string.softLockWarningMessage;
+
+	public static int expiredOtpError = au.com.valrevan.R.string.expiredOtpError;
+
+	public static int invalidOtpError = au.com.valrevan.R.string.invalidOtpError;
 }

@@ -19,10 +19,10 @@ import au.com.valrevan.repository.ntb.model.CardDetails
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.repository.user.model.UserProfile
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import java.io.Serializable
 import java.util.Locale
-import repository.joinNonBlankWords
+import app.core.joinNonBlankWords
 
 /**
  * [AddressSelectionPresenter] is used to load a list of addresses a user can select to get
@@ -88,12 +88,12 @@ class AddressSelectionPresenter(
         // presenterState.addressOptions as a side effect and its result is discarded. The
         // application load comes next, so onComplete can match against a complete option list.
         // doFinally hides progress on success and on error.
-        zipToPair(userRepository.getUserProfile(), accountsRepository.getFacilities(false))
+        userRepository.getUserProfile().zipToPair(accountsRepository.getFacilities(false))
             .map(::buildAddressOptions)
             .ignoreElement()
             .andThen(buildApplicationLoad())
-            .subscribeOn(schedulers.io)
-            .observeOn(schedulers.mainThread)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .doFinally { hideProgressBar() }
             .subscribe(
                 analytics,
@@ -107,7 +107,7 @@ class AddressSelectionPresenter(
                         // options, nothing is selected.
                         val match = presenterState.addressOptions.firstOrNull { it.address == currentAddress }
                         it.copy(
-                            selectedOption = match?.optionId,
+                            selectedOption = match?.id,
                             firstTimeLoaded = true,
                         )
                     }
@@ -122,7 +122,7 @@ class AddressSelectionPresenter(
      * not append duplicates. The list is cleared in place, so any state copies sharing it also
      * change.
      */
-    private fun buildAddressOptions(data: Pair<UserProfile, FacilityList>): List<Boolean> {
+    private fun buildAddressOptions(data: Pair<UserProfile, FacilityList?>): List<Boolean> {
         val (profile, facilities) = data
         val accounts = FacilityAccountGrouper.groupAccountsByFacility(profile.accountDetailsList, facilities)
         val residential = profile.residentialAddress
@@ -161,10 +161,10 @@ class AddressSelectionPresenter(
 
     private fun addAddressOption(index: Int, address: Address) =
         presenterState.addressOptions.add(
-            AddressSelectionView.AddressOption(
-                optionId = index,
+            AddressSelectionView.Option(
+                id = index,
+                text = AddressFormatter.formatAddressSingleLine(address),
                 address = address,
-                label = AddressFormatter.formatAddressSingleLine(address),
             ),
         )
 
@@ -177,7 +177,7 @@ class AddressSelectionPresenter(
             .zipWith(
                 applicationResourceProvider.getStepResources(currentView.step),
             ) { application, stepResources -> application to stepResources }
-            .observeOn(schedulers.mainThread)
+            .observeOn(schedulers.mainThread())
             .doOnSuccess { (application, stepResources) ->
                 updateState {
                     // Runs on the main thread because updateState renders to the view.
@@ -196,7 +196,7 @@ class AddressSelectionPresenter(
     override fun openProductOffer(id: Int) {
         val application = presenterState.application ?: return
         val currentView = view ?: return
-        val option = presenterState.addressOptions.firstOrNull { it.optionId == id } ?: return
+        val option = presenterState.addressOptions.firstOrNull { it.id == id } ?: return
         val address = option.address ?: return
         showProgressBar()
         // The selection is recorded before the save. A failed save shows the error but leaves the
@@ -212,9 +212,9 @@ class AddressSelectionPresenter(
         // The step is observed only after the updated application is saved. Any failure goes to
         // onSubmitError.
         ntbRepository
-            .problemAware(updatedApplication)
+            .updateApplication(updatedApplication)
             .andThen(currentView.observeCurrentStep())
-            .observeOn(schedulers.mainThread)
+            .observeOn(schedulers.mainThread())
             .doFinally { hideProgressBar() }
             .subscribe(
                 analytics,
@@ -252,9 +252,9 @@ class AddressSelectionPresenter(
     private fun updateState(stateUpdate: ((PresenterState) -> PresenterState)?) {
         presenterState = stateUpdate?.invoke(presenterState) ?: presenterState
         view?.renderState(
-            AddressSelectionView.AddressSelectionUiState(
+            AddressSelectionView.UiState(
                 selectedOption = presenterState.selectedOption,
-                addresses = presenterState.addressOptions,
+                options = presenterState.addressOptions,
                 showLoadingError = presenterState.showLoadingError,
                 firstTimeLoaded = presenterState.firstTimeLoaded,
                 showProgress = presenterState.showProgress,
@@ -267,7 +267,7 @@ class AddressSelectionPresenter(
      * State saved to the activity when the device rotates
      */
     data class PresenterState(
-        val addressOptions: MutableList<AddressSelectionView.AddressOption> = mutableListOf(),
+        val addressOptions: MutableList<AddressSelectionView.Option> = mutableListOf(),
         var application: NtbApplication? = null,
         val selectedOption: Int? = null,
         val firstTimeLoaded: Boolean = false,

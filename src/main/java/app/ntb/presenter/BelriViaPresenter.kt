@@ -12,7 +12,7 @@ import app.ntb.presenter.TaxResidencyPresenter2.TaxResidencyErrorState.ERROR_STA
 import app.ntb.presenter.TaxResidencyPresenter2.TaxResidencyErrorState.ERROR_STATE_NONE
 import app.ntb.presenter.TaxResidencyPresenter2.TaxResidencyErrorState.ERROR_STATE_UNKNOWN
 import app.ntb.view.CountryView
-import app.ntb.view.CountryView.CountryUiState
+import app.ntb.view.CountryView.UiState as CountryUiState
 import app.ntb.view.NtbViewUtils
 import app.resourceids3.ValueTable
 import app.rx.zipToPair
@@ -63,7 +63,7 @@ internal class BelriViaPresenter(
             .subscribe(
                 analytics,
                 true,
-                onNext = ::onCountriesLoaded,
+                onSuccess = ::onCountriesLoaded,
             )
     }
 
@@ -103,14 +103,14 @@ internal class BelriViaPresenter(
                     countries = state.countries.map { countryState ->
                         val extension = countryExtensions.findCountryExtension(countryState.id)
                         CountryView.UiCountry(
-                            countryId = countryState.id,
-                            countryName = extension?.displayName.orEmpty(),
+                            id = countryState.id,
+                            name = extension?.displayName.orEmpty(),
                             flagEmoji = extension?.flagEmoji.orEmpty(),
                             userWillEnterTin = countryState.enterTinSelected,
                             tin = countryState.tin,
                             tinError = countryState.tinError,
                             exemptionRes = exemptionOptions
-                                .find { it.optionId == countryState.exemptionId }
+                                .find { it.id == countryState.exemptionId }
                                 ?.textRes,
                             showTinExemption = showTinExemption,
                             exemptionEnabled = !countryState.isUsCountry,
@@ -184,7 +184,7 @@ internal class BelriViaPresenter(
 
     private fun onCountriesLoaded(options: List<CountryPhoneExtension>) {
         countryExtensions = options
-        if (isViewAttached()) {
+        if (isViewAttached) {
             updateState()
         }
     }
@@ -220,16 +220,15 @@ internal class BelriViaPresenter(
         view?.run {
             // Both sources must emit before the screen updates. Tax info is force-reloaded so the
             // screen reflects the stored application.
-            zipToPair(
-                left = applicationResourceProvider.getStepResources(step),
-                right = applicationResourceProvider.getCurrentBelriViaInfo(step, forceReload = true)
+            applicationResourceProvider.getStepResources(step).zipToPair(
+                applicationResourceProvider.getCurrentBelriViaInfo(step, cacheOnly = false)
             )
                 .observeOn(uiScheduler)
                 .doFinally { hideProgress() }
                 .subscribe(
                     analytics,
                     onError = ::onTaxDetailsError,
-                    onNext = { taxDetails ->
+                    onSuccess = { taxDetails ->
                         onTaxInfoLoaded(taxDetails)
                     }
                 )
@@ -416,8 +415,8 @@ internal class BelriViaPresenter(
 
     // region parent interface
 
-    override val currentStep: ApplicationStep
-        get() = applicationFlowNavigator.startStep
+    override fun getCurrentStep(): ApplicationStep =
+        applicationFlowNavigator.getStartStep() ?: ApplicationStep.NOT_FOUND
 
     override fun onResume2() {
         // Clears any error from a previous session before reloading.
@@ -476,7 +475,7 @@ internal class BelriViaPresenter(
                 updateState(::setPatchingProgress)
                 applicationResourceProvider.updateCurrentBelriViaInfo(
                     step = step,
-                    forceReload = false
+                    cacheOnly = true
                 ) { it.toBelriViaInfo() }
                     .observeOn(uiScheduler)
                     .andThen(observeCurrentStep())
@@ -529,7 +528,7 @@ internal class BelriViaPresenter(
     override fun trackEvent(eventName: String) {
         AnalyticsHelper.trackEvent(
             analytics,
-            applicationResourceProvider.getAnalyticsEvent(applicationFlowNavigator.currentStep, eventName)
+            applicationResourceProvider.getAnalyticsEvent(applicationFlowNavigator.getCurrentStepSync(), eventName)
         )
     }
 

@@ -10,6 +10,8 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import Eu.e_2
 import fu.u_2
+import fu.d
+import fu.y
 import idling.IdlingResourceHolder
 import ntb.flow.isTrue
 import tracking.AnalyticsHelper
@@ -23,10 +25,10 @@ class CountryTaxResidencyPresenter(
 ) : SearchablePresenter() {
 
     private var state = PresenterState()
-    private var options: List<SearchView.SearchOption> = listOf()
+    private var options: List<SearchView.Option> = listOf()
     private var countryExtensions: List<CountryPhoneExtension>? = null
 
-    companion object
+    companion object {}
 
     /**
      * Serializable so it can go into the Bundle in saveInstanceState. selectedOptions restored
@@ -36,7 +38,7 @@ class CountryTaxResidencyPresenter(
         val firstTimeLoaded: Boolean = false,
         val selectedOptions: List<Int> = listOf(),
         val search: String? = null,
-        val filteredOptions: List<SearchView.SearchOption> = listOf(),
+        val filteredOptions: List<SearchView.Option> = listOf(),
         val showLoadingError: Boolean = false,
         val patchingProgress: Boolean = false,
         val stepResources: ApplicationResourceProvider.StepResources? = null
@@ -61,10 +63,10 @@ class CountryTaxResidencyPresenter(
             // indices, not country codes. Changing the filters or the sort order changes which
             // country a saved index points to.
             this.options = it.mapIndexed { index, countryPhoneExtension ->
-                SearchView.SearchOption(
+                SearchView.Option(
                     id = index,
                     text = countryPhoneExtension.displayName,
-                    icon = countryPhoneExtension.flagEmoji
+                    flagEmoji = countryPhoneExtension.flagEmoji
                 )
             }
         }.cache()
@@ -78,8 +80,8 @@ class CountryTaxResidencyPresenter(
 
     init {
         subscribe(countriesObservable, analytics, true,
-            onNext = {
-                if (isViewAttached()) {
+            onSuccess = {
+                if (isViewAttached) {
                     // Until countries arrive, options is empty, so the search is applied again to
                     // build filteredOptions from the loaded list.
                     onSearchQueryChanged(state.search)
@@ -103,7 +105,7 @@ class CountryTaxResidencyPresenter(
             subscribe(
                 resourceLoad,
                 analytics = analytics,
-                onNext = {
+                onSuccess = {
                     updateState { copy(stepResources = it.second) }
                     if (!state.firstTimeLoaded) {
                         loadBelriViaInfo()
@@ -114,7 +116,7 @@ class CountryTaxResidencyPresenter(
         }
     }
 
-    private fun filterOptions(search: String?): List<SearchView.SearchOption> {
+    private fun filterOptions(search: String?): List<SearchView.Option> {
         // A null query returns every option.
         return search?.let { query ->
             options.filter {
@@ -156,15 +158,15 @@ class CountryTaxResidencyPresenter(
         state = stateUpdate?.invoke(state) ?: state
 
         view?.renderState(
-            SearchView.SearchUiState(
+            SearchView.UiState(
                 search = state.search,
                 selectedOptions = state.selectedOptions,
-                filteredOptions = state.filteredOptions,
+                options = state.filteredOptions,
                 nextEnabled = state.selectedOptions.isNotEmpty(),
                 showProgress = !state.firstTimeLoaded || state.patchingProgress,
-                showError = state.showLoadingError,
-                isV2 = state.stepResources?.texts?.get("text_key_search_item_v2")?.isTrue() ?: false,
-                resourceMap = state.stepResources
+                showLoadingError = state.showLoadingError,
+                isSearchItemV2 = state.stepResources?.texts?.get("text_key_search_item_v2")?.isTrue() ?: false,
+                stepResources = state.stepResources
             )
         )
     }
@@ -222,8 +224,8 @@ class CountryTaxResidencyPresenter(
                         NtbApplication.BelriViaDetails(
                             countryCode = selectedCode,
                             tin = null,
-                            noTIN = null,
-                            TINUnavailableReason = null
+                            exemption = null,
+                            tinProvided = null
                         )
                     }
 

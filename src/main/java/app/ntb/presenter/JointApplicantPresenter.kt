@@ -9,9 +9,9 @@ import app.core.replaceCurlyQuotes
 import app.dashboard.feature.FeatureFlag
 import app.errors2.NtbServiceErrorHandler
 import app.ntb.flow.ApplicationStep
-import app.ntb.flow.normalizeAuPhoneNumber
-import app.ntb.flow.parseBoolean
-import app.ntb.flow.validatePhoneNumberView
+import ntb.flow.normalizeAuPhoneNumber
+import ntb.flow.parseBooleanOrDefault as parseBoolean
+import ntb.flow.validatePhoneNumberView
 import app.ntb.presenter.InvitePresenter.ErrorState
 import app.ntb.presenter.InvitePresenter.InviteType
 import app.ntb.presenter.InvitePresenter.InviteType.COMPLETE_TOGETHER
@@ -36,6 +36,7 @@ import com.valrevan.service.api.user.model.ValidateEmailRequestDto
 import com.valrevan.service.api.user.model.ValidateEmailResponseDto
 import fu.Completable
 import fu.Scheduler
+import fu.W
 import Gu.b_2
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
@@ -258,7 +259,7 @@ class JointApplicantPresenter(
             // The overlay lookup runs on the io scheduler. showOverlayOrSubmit either shows the
             // overlay or submits as COMPLETE_TOGETHER.
             COMPLETE_TOGETHER -> subscribe(applicationResourceProvider
-                .getOverlayOption(view.step, ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT)
+                .getOverlayDetails(view.step, ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT)
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler), analytics, onSuccess = { showOverlayOrSubmit(view, it) })
             SEND_INVITE -> submitJointApplication(SEND_INVITE)
@@ -267,7 +268,7 @@ class JointApplicantPresenter(
     }
 
     override fun setMobileNumber(mobileNumber: String) {
-        updateState { it.copy(mobileNumber = StringEditItem(mobileNumber, error = validatePhoneNumberView(mobileNumber, phoneNumberRepository, view))) }
+        updateState { it.copy(mobileNumber = StringEditItem(mobileNumber, error = mobileNumber.validatePhoneNumberView(phoneNumberRepository, view))) }
     }
 
     private fun refreshStep(view: JointApplicationView) {
@@ -326,7 +327,7 @@ class JointApplicantPresenter(
             subscribe(setJointTypeCompletable
                     .subscribeOn(ioScheduler)
                     .observeOn(uiScheduler)
-                    .doFinally { setProgressVisible(false) }, analytics, onError = ::onSubmitError, onComplete = { refreshStep(view) })
+                    .doFinally { setProgressVisible(false) }, analytics, onError = ::onSubmitError, onSuccess = { refreshStep(view) })
         }
     }
 
@@ -409,7 +410,7 @@ class JointApplicantPresenter(
     private fun showOverlayOrSubmit(view: JointApplicationView, it: Option<ApplicationResourceProvider.OverlayDetails>) {
         val overlay = it.getOrNull()
         if (overlay != null) {
-            view.showOverlayWithDefaults(overlay)
+            view.showOverlay(overlay)
         } else {
             // Without an overlay the flow continues by completing together
             submitJointApplication(COMPLETE_TOGETHER)
@@ -428,7 +429,7 @@ class JointApplicantPresenter(
 
     private fun sendInviteState(it: PresenterState): PresenterState = it.copy(wayToCompleteJointApplication = SEND_INVITE)
 
-    override fun showAccountScreen() {
+    fun showAccountScreen() {
         view?.resetStep()
     }
 

@@ -154,7 +154,7 @@ class JointApplicantPresenter3(
      */
     private fun updateState(stateUpdate: (PresenterState) -> PresenterState) {
         state = stateUpdate(state)
-        view?.render(SecondApplicantTypeView2.ViewState(state.secondApplicantTypeSelectStatus))
+        view?.renderState(SecondApplicantTypeView2.UiState(state.secondApplicantTypeSelectStatus))
     }
 
     private fun SecondApplicantTypeView2.hideLoading() {
@@ -168,9 +168,9 @@ class JointApplicantPresenter3(
     }
 
     private fun errorHandler(error: Throwable) {
-        view?.displayToast(
-            text = ntbServiceErrorHandler.getErrorMessage(error),
-            toastType = ToastHelper.ToastType.ERROR
+        view?.showToast(
+            message = ntbServiceErrorHandler.getErrorMessage(error),
+            type = ToastHelper.ToastType.ERROR
         )
     }
 }

@@ -23,11 +23,16 @@ import fu.u_2
 import fu.y
 import fu.O0
 import fu.q0
+import fu.l
+import fu.Q
+import fu.s
+import fu.x
+import fu.u0
 import idling.IdlingResourceHolder
 import iu.c_2
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
-import math.MathUtils
+import androidx.core.math.MathUtils
 import tracking.AnalyticsHelper
 
 class MobileVerificationPresenter2(
@@ -87,7 +92,7 @@ class MobileVerificationPresenter2(
             .y(uiScheduler)
             .l { hideProgressBar() }
 
-        subscription.subscribe(analytics, errorHandler = ::errorHandler) {
+        subscription.subscribe(analytics, onError = ::errorHandler) {
             view?.showVerificationResult(true)
         }
     }
@@ -223,15 +228,15 @@ class MobileVerificationPresenter2(
      * Requests the code. When the screen is first attached, the code is sent automatically.
      */
     private fun sendOtp() {
-        IdlingResourceHolder.startIdling()
+        IdlingResourceHolder.acquire()
         showProgressBar()
         clearOtpError()
         val otpView = view ?: return
-        val subscription = ntbRepository.sendOtpSms(otpView.maskedPhoneNumber)
+        val subscription = ntbRepository.sendOtpSms(otpView.getMaskedPhoneNumber())
             .Q(uiScheduler)
             .s {
                 hideProgressBar()
-                IdlingResourceHolder.stopIdling()
+                IdlingResourceHolder.release()
             }.x { sendOtpSmsResponse ->
                 view?.let {
                     // The page is marked loaded only after this message, so the first send shows
@@ -250,7 +255,7 @@ class MobileVerificationPresenter2(
                 }
             }
 
-        subscription.subscribe(analytics, errorHandler = ::errorHandler) { response ->
+        subscription.subscribe(analytics, onError = ::errorHandler) { response ->
             state.otpSmsResponse = response
         }
     }
@@ -276,8 +281,7 @@ class MobileVerificationPresenter2(
         // unrecognised falls through to the generic handling.
         when (throwable) {
             is ResendChallengeSoftLockMacServiceThrowable -> {
-                showSoftLock(ntbServiceErrorHandlerImpl.getSoftLockData(throwable))
-                return
+                ntbServiceErrorHandlerImpl.getSoftLockData(throwable)?.let { showSoftLock(it); return }
             }
         }
 
@@ -340,7 +344,7 @@ class MobileVerificationPresenter2(
             }
             .u0(uiScheduler)
 
-        countdownDisposable = subscription.subscribe(analytics, errorHandler = ::errorHandler) { progress ->
+        countdownDisposable = subscription.subscribe(analytics, onError = ::errorHandler) { progress ->
             onCountdownTick(progress)
         }
     }

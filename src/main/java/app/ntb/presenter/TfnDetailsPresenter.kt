@@ -3,7 +3,7 @@ package app.ntb.presenter
 import android.os.Bundle
 import analytics2.Analytics
 import app.analytics.AnalyticsHelper
-import app.core.digitsOnly
+import extensions.digitsOnly
 import app.ntb.view.NtbViewUtils
 import app.ntb.view.TfnExemptionView
 import app.rx.zipToPair
@@ -13,13 +13,16 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import fu.b_2
 import fu.u_2
 import fu.y
+import fu.f
+import fu.s
+import fu.Q
 import ntb.flow.isTrue
 import java.io.Serializable
 
 abstract class TfnDetailsPresenter(
     private val uiScheduler: u_2, private val analytics: Analytics,
     private val applicationResourceProvider: ApplicationResourceProvider
-) : BaseTfnDetailsPresenter() {
+) : TfnPresenter() {
     /** Presenter state **/
     protected var state: PresenterState = PresenterState()
         private set
@@ -50,7 +53,7 @@ abstract class TfnDetailsPresenter(
         // observe on the UI scheduler, continue with the current step and stop the progress indicator when done
         val interactionDisposable = this
             .y(uiScheduler)
-            .f(view?.observeCurrentStep())
+            .f(view!!.observeCurrentStep())
             .s { updateUI { it.copy(patchingProgress = false) } }
         interactionDisposable.subscribe(analytics, onError = {
             showLoadError()
@@ -286,7 +289,7 @@ abstract class TfnDetailsPresenter(
         if (tfn.length < 8) {
             return "TFN must be 8-9 numbers in length"
         }
-        return if (!TfnValidator.isValid(tfn)) {
+        return if (!TfnValidator.isValidTfn(tfn)) {
             "TFN entered is invalid"
         } else null
     }

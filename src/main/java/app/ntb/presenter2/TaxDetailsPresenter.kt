@@ -14,10 +14,10 @@ class TaxDetailsPresenter(
     private val applicationResourceProvider: ApplicationResourceProvider
 ) : TfnDetailsPresenter(uiScheduler, analytics, applicationResourceProvider) {
 
-    override fun onNextClicked() {
+    override fun onSearch() {
         if (validateTfnInput()) {
 
-            updateState { it.copy(isShowLoadingError = true) }
+            updateUI { it.copy(patchingProgress = true) }
 
             val tfnTypeSelected = state.tfnOptionSelectedType
 
@@ -28,7 +28,7 @@ class TaxDetailsPresenter(
             val exemption = if (isTaxDetailsComplete) null else state.exemption
 
             // The TFN is sent only when entered now. A TFN already on file is not sent again.
-            val taxDetailsTFN = if (isTaxDetailsComplete && !state.isTfnAlreadyProvided) state.tfn else null
+            val taxDetailsTFN = if (isTaxDetailsComplete && !state.tfnAlreadyProvided) state.tfn else null
 
             val eventName = if (isTaxDetailsComplete) {
                 "tax_details_next"
@@ -39,7 +39,7 @@ class TaxDetailsPresenter(
             // This is true or null, never false, so the flag is only set when the stored TFN is
             // kept.
             val isTfnAlreadyProvided = if (isTaxDetailsComplete &&
-                state.isTfnAlreadyProvided
+                state.tfnAlreadyProvided
             ) {
                 true
             } else {
@@ -57,15 +57,14 @@ class TaxDetailsPresenter(
             fun TfnDetails.copyTfnDetails(): TfnDetails {
                 // The fourth copy argument is passed by position as null, which clears it on every
                 // submission.
-                return copy(tfn = taxDetailsTFN, exemption = exemption, alreadyProvided = isTfnAlreadyProvided, null)
+                return copy(tfn = taxDetailsTFN, tfnExemptionReason = exemption, tfnAlreadyProvided = isTfnAlreadyProvided, reuseExistingTfn = null)
             }
 
             // Nothing is submitted without a view, because the step used to locate the details
             // comes from it.
             view?.let {
-                subscribeToSubmission(
-                    applicationResourceProvider.updateTfnDetails(it.step) { details -> details.copyTfnDetails() }
-                )
+                applicationResourceProvider.updateTfnDetails(it.step) { details -> details.copyTfnDetails() }
+                    .subscribeToSubmission()
             }
         }
     }

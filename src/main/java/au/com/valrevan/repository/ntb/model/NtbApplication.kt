@@ -287,7 +287,9 @@ data class NtbApplication(
         val skipTaxDetails: Boolean? = null,
         val applyAbn: Boolean? = null,
         val tinNotRequired: Boolean? = null,
-        val taxStatus: String? = null
+        val taxStatus: String? = null,
+        /** Set when the applicant's TFN is already held, so it is not asked for again. */
+        val tfnAlreadyProvided: Boolean? = null
     ) : Serializable {
         companion object {
             const val PASSIVE_NFE_TAX_STATUS = "Passive non-financial entity"

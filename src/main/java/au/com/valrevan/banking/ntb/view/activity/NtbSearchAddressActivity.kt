@@ -16,7 +16,7 @@ import app.ntb.NtbRepository
 import app.util2.isAtLeastAndroid13
 import rx.subscribeTo
 import app.session.NtbSessionManager
-import sessiontimeout.createSessionCallback
+import app.ntb.view.createSessionCallback
 import analytics2.AnalyticsScreenView
 import app.util3.getAppComponent
 import javax.inject.Inject
@@ -95,7 +95,7 @@ open class NtbSearchAddressActivity : MacEditAddressActivity() {
         subscribeTo(newToBankRepository.localStateStream(), onError = {
             Logger.e(it)
         }, onNext = {
-            analytics.track(
+            analytics.trackScreenView(
                     AnalyticsScreenView(
                             AnalyticsHelper.buildScreenName(
                                     "address_search",
@@ -144,7 +144,7 @@ open class NtbSearchAddressActivity : MacEditAddressActivity() {
                                 // it.
                                 extras.getSerializable("emptySearchSuggestionItem", BaseItem::class.java)
                             } else {
-                                extras.getSerializable("emptySearchSuggestionItem") as? BaseItem
+                                extras.getSerializable("emptySearchSuggestionItem") as? BaseItem<*, *>
                             }
                         }
                     )
