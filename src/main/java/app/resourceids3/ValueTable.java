@@ -619,4 +619,11 @@ public final class ValueTable {
 	public static int expiredOtpError = au.com.valrevan.R.string.expiredOtpError;
 
 	public static int invalidOtpError = au.com.valrevan.R.string.invalidOtpError;
+
+	/** The exemption reason picker of the overseas tax step: its title and its two buttons. */
+	public static int exemptionReasonTitle = au.com.valrevan.R.string.exemptionReasonTitle;
+
+	public static int exemptionReasonConfirm = au.com.valrevan.R.string.exemptionReasonConfirm;
+
+	public static int exemptionReasonDeselect = au.com.valrevan.R.string.exemptionReasonDeselect;
 }

@@ -25,31 +25,31 @@ public final class CheckboxFormBinding {
 
     public final ImageButton closeButton;
 
-    public final NtbCheckboxLayout checkboxFirst;
+    public final NtbCheckboxLayout btnExemptionOption;
 
     public final NtbCheckboxLayout checkboxSecond;
 
-    public final MBEditView inputFirst;
+    public final MBEditView edtTin;
 
-    public final MBEditView inputSecond;
+    public final MBEditView edtExemption;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout layoutTinOptions;
 
     public final RobotoTextView helperText;
 
     public final EmojiAppCompatTextView emojiText;
 
     private CheckboxFormBinding(final FrameLayout root, final ImageButton closeButton,
-            final NtbCheckboxLayout checkboxFirst, final NtbCheckboxLayout checkboxSecond,
-            final MBEditView inputFirst, final MBEditView inputSecond, final ConstraintLayout container,
+            final NtbCheckboxLayout btnExemptionOption, final NtbCheckboxLayout checkboxSecond,
+            final MBEditView edtTin, final MBEditView edtExemption, final ConstraintLayout layoutTinOptions,
             final RobotoTextView helperText, final EmojiAppCompatTextView emojiText) {
         this.root = root;
         this.closeButton = closeButton;
-        this.checkboxFirst = checkboxFirst;
+        this.btnExemptionOption = btnExemptionOption;
         this.checkboxSecond = checkboxSecond;
-        this.inputFirst = inputFirst;
-        this.inputSecond = inputSecond;
-        this.container = container;
+        this.edtTin = edtTin;
+        this.edtExemption = edtExemption;
+        this.layoutTinOptions = layoutTinOptions;
         this.helperText = helperText;
         this.emojiText = emojiText;
     }
@@ -64,20 +64,20 @@ public final class CheckboxFormBinding {
         ImageButton closeButton = ViewFinder.findChildViewById(view, id);
         if (closeButton != null) {
             id = ViewIds.formCheckboxFirst;
-            NtbCheckboxLayout checkboxFirst = ViewFinder.findChildViewById(view, id);
-            if (checkboxFirst != null) {
+            NtbCheckboxLayout btnExemptionOption = ViewFinder.findChildViewById(view, id);
+            if (btnExemptionOption != null) {
                 id = ViewIds.formCheckboxSecond;
                 NtbCheckboxLayout checkboxSecond = ViewFinder.findChildViewById(view, id);
                 if (checkboxSecond != null) {
                     id = ViewIds.inputFirst;
-                    MBEditView inputFirst = ViewFinder.findChildViewById(view, id);
-                    if (inputFirst != null) {
+                    MBEditView edtTin = ViewFinder.findChildViewById(view, id);
+                    if (edtTin != null) {
                         id = ViewIds.inputSecond;
-                        MBEditView inputSecond = ViewFinder.findChildViewById(view, id);
-                        if (inputSecond != null) {
+                        MBEditView edtExemption = ViewFinder.findChildViewById(view, id);
+                        if (edtExemption != null) {
                             id = ViewIds.formContainer;
-                            ConstraintLayout container = ViewFinder.findChildViewById(view, id);
-                            if (container != null) {
+                            ConstraintLayout layoutTinOptions = ViewFinder.findChildViewById(view, id);
+                            if (layoutTinOptions != null) {
                                 id = ViewIds.helperText;
                                 RobotoTextView helperText = ViewFinder.findChildViewById(view, id);
                                 if (helperText != null) {
@@ -87,7 +87,7 @@ public final class CheckboxFormBinding {
                                         // The FrameLayout cast follows all lookups, so a wrong
                                         // root type gives ClassCastException, not the missing-view
                                         // message.
-                                        return new CheckboxFormBinding((FrameLayout)view, closeButton, checkboxFirst, checkboxSecond, inputFirst, inputSecond, container, helperText, emojiText);
+                                        return new CheckboxFormBinding((FrameLayout)view, closeButton, btnExemptionOption, checkboxSecond, edtTin, edtExemption, layoutTinOptions, helperText, emojiText);
                                     }
                                 }
                             }

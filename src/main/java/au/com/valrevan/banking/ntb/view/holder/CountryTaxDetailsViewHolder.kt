@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.res.stringResource
 import androidx.recyclerview.widget.RecyclerView
 import app.ntb.view.CountryView.UiExemptionOption
-import ntb.showFullScreenComposeView
+import app.ntb.view.showFullScreenComposeView
 import app.resourceids3.ValueTable
 import app.ui.widget.NtbBottomSheetOptionList
 import app.util3.setVisible
@@ -42,21 +42,21 @@ class CountryTaxDetailsViewHolder private constructor(private val binding: Check
             if (countryTaxDetails.exemptionEnabled) {
                 // The exemption box shows the inverse of tinSelected and is only bound when
                 // exemptions are enabled. When they are disabled it stays hidden.
-                isChecked = !countryTaxDetails.tinSelected
+                setChecked(!countryTaxDetails.tinSelected)
                 setOnClickListener {
-                    listener?.onExemptionChecked(countryTaxDetails.countryId)
+                    listener?.onExemptionChecked(countryTaxDetails.id)
                 }
             }
             visibility = if (countryTaxDetails.exemptionEnabled) View.VISIBLE else View.GONE
         }
         binding.checkboxSecond.run {
-            isChecked = countryTaxDetails.tinSelected
+            setChecked(countryTaxDetails.tinSelected)
             setOnClickListener {
-                listener?.onTinOptionChecked(countryTaxDetails.countryId)
+                listener?.onTinOptionChecked(countryTaxDetails.id)
             }
         }
         binding.closeButton.setOnClickListener {
-            listener?.onTinOptionUnchecked(countryTaxDetails.countryId)
+            listener?.onTinOptionUnchecked(countryTaxDetails.id)
         }
         binding.edtTin.setVisible(countryTaxDetails.tinSelected)
         // The previous watcher is removed before the text is set. Otherwise the new text would be
@@ -65,13 +65,13 @@ class CountryTaxDetailsViewHolder private constructor(private val binding: Check
         tinTextListener?.let {
             binding.edtTin.removeWatcher(it)
         }
-        binding.edtTin.text = countryTaxDetails.tin ?: ""
+        binding.edtTin.setText(countryTaxDetails.tin ?: "")
         // The new watcher is attached only after the text is set, so binding the stored TIN does
         // not echo back through onTinChanged.
         tinTextListener = object : SimpleTextWatcher() {
             override fun onTextChanged(tfn: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null CharSequence is reported as an empty string.
-                listener?.onTinChanged(countryTaxDetails.countryId, (tfn ?: "").toString())
+                listener?.onTinChanged(countryTaxDetails.id, (tfn ?: "").toString())
             }
         }
         binding.edtTin.addWatcher(tinTextListener!!)
@@ -81,17 +81,17 @@ class CountryTaxDetailsViewHolder private constructor(private val binding: Check
         } ?: binding.edtTin.clearError()
         // The exemption field is visible exactly when the TIN field is hidden.
         binding.edtExemption.setVisible(!countryTaxDetails.tinSelected)
-        binding.edtExemption.text = countryTaxDetails.exemptionRes?.let {
+        binding.edtExemption.setText(countryTaxDetails.exemptionRes?.let {
             itemView.context.getString(it)
-        } ?: ""
-        binding.edtExemption.setAlwaysShowDivider(true)
+        } ?: "")
+        binding.edtExemption.alwaysShowDivider = true
         binding.edtExemption.setOnClickListener {
             listener?.run {
                 onEventTracked("choose_exemption_reason")
                 showComposeExemptionListBottomSheet(
                     countryTaxDetails.exemptionOptions,
                     countryTaxDetails.selectedExemptionId,
-                    countryTaxDetails.countryId,
+                    countryTaxDetails.id,
                     countryTaxDetails.bottomSheetId,
                     this
                 )
@@ -110,31 +110,31 @@ class CountryTaxDetailsViewHolder private constructor(private val binding: Check
         val exemptions = exemptionOptions.map {
             // The selection maps back to an option by hashCode, so option ids need distinct hash
             // codes. find takes the first match.
-            OptionItem(it.optionId.hashCode(), itemView.context.getString(it.textRes))
+            OptionItem(it.id.hashCode(), itemView.context.getString(it.textRes))
         }
         showFullScreenComposeView(
             context = itemView.context,
-            bottomSheetId = bottomSheetId,
-            compose = { showFullScreenComposeViewMutableState ->
+            viewId = bottomSheetId,
+            content = { showFullScreenComposeViewMutableState ->
                 if (showFullScreenComposeViewMutableState.value) {
                     NtbBottomSheetOptionList(
-                        bottomSheetTitle = stringResource(ValueTable.exemptionReasonTitle),
+                        title = stringResource(ValueTable.exemptionReasonTitle),
                         options = exemptions,
-                        selectedOptionKey = selectedExemptionId?.hashCode(),
-                        confirmButtonText = stringResource(ValueTable.exemptionReasonConfirm),
-                        deselectButtonText = stringResource(ValueTable.exemptionReasonDeselect),
-                        onTitleClick = {
+                        selectedId = selectedExemptionId?.hashCode(),
+                        primaryText = stringResource(ValueTable.exemptionReasonConfirm),
+                        secondaryText = stringResource(ValueTable.exemptionReasonDeselect),
+                        onDismiss = {
                             tinDetailsListener.onEventTracked("choose_exemption_reason_close")
                             showFullScreenComposeViewMutableState.value = false
                         },
-                        onDeselectClick = {
+                        onSecondaryClick = {
                             tinDetailsListener.onEventTracked("choose_exemption_reason_cancel")
                             showFullScreenComposeViewMutableState.value = false
                         },
-                        onConfirmClick = { selectedExemption, _ ->
+                        onSelectionChanged = { selectedExemption, _ ->
                             tinDetailsListener.onEventTracked("choose_exemption_reason_confirm")
-                            exemptionOptions.find { it.optionId.hashCode() == selectedExemption }?.let {
-                                tinDetailsListener.onExemptionConfirmed(it.optionId, countryId)
+                            exemptionOptions.find { it.id.hashCode() == selectedExemption }?.let {
+                                tinDetailsListener.onExemptionConfirmed(it.id, countryId)
                             }
                             showFullScreenComposeViewMutableState.value = false
                         }
