@@ -360,6 +360,10 @@ object DateTimeUtils {
     fun daysBetweenDates(from: LocalDateTime, to: LocalDateTime): Int =
         ChronoUnit.DAYS.between(from, to).toInt()
 
+    /** Whole days from [toMillis] until [fromMillis]: positive while [fromMillis] lies ahead. */
+    fun daysBetweenMillis(fromMillis: Long, toMillis: Long): Long =
+        TimeUnit.MILLISECONDS.toDays(fromMillis - toMillis)
+
     /**
      * For example, 3725 gives "01:02:05" and 125 gives "02:05". Hours are omitted when zero, but
      * minutes are always padded to two digits.

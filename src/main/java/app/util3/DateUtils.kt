@@ -251,6 +251,11 @@ object DateUtils {
         return formatBalanceDetailed(balance, addDecimal, true, null, suffix)
     }
 
+    /** A number formatted as [formatBalanceDetailed] does, with the "$" only when [addDollarSign] is set. */
+    @JvmStatic
+    fun formatNumber(amount: BigDecimal, addDecimal: Boolean, addDollarSign: Boolean): String =
+        formatBalanceDetailed(amount, addDecimal, addDollarSign)
+
     @JvmStatic
     fun formatRewards(rewards: BigDecimal?): String {
         return if (rewards != null) {

@@ -24,6 +24,8 @@ import au.com.valrevan.repository.marketplace.model.MarketplaceTransaction
 import com.daimajia.swipe.SwipeLayout
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
+import com.squareup.picasso.j
+import com.squareup.picasso.k
 import hu.AndroidSchedulers
 import disposables.Disposable
 import java.math.BigDecimal
@@ -273,7 +275,7 @@ class MarketplaceTransactionViewHolder(inflater: LayoutInflater, parent: ViewGro
         // Cashback items never fetch details, so their expiry and balance panels are hidden here
         // directly.
         if (!marketplaceTransactionItem.item.isCashback) {
-            marketplaceTransactionItem.marketplaceRepository.fetchTransactionDetails(marketplaceTransactionItem.item.orderRefNum)
+            marketplaceTransactionItem.marketplaceRepository.getOrderDetails(marketplaceTransactionItem.item.orderRefNum)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AnalyticsObserver<ModelWrapper<Details>>(marketplaceTransactionItem.analytics) {
 
