@@ -108,4 +108,7 @@ public final class Id {
   static public int txtNumOfHoldings = au.com.valrevan.R.id.txtNumOfHoldings;
   static public int categoryChartView = au.com.valrevan.R.id.categoryChartView;
   static public int layoutInitials = au.com.valrevan.R.id.layoutInitials;
+  /** The wealth asset allocation row's views. */
+  static public int pie_chart_group_view = au.com.valrevan.R.id.pie_chart_group_view;
+  static public int disclaimer = au.com.valrevan.R.id.disclaimer;
 }

@@ -33,4 +33,5 @@ public final class Layout2 {
   static public int itemInvestmentTransaction = au.com.valrevan.R.layout.item_wealth_investment_transaction;
   /** A wealth asset class row. */
   static public int itemAsset = au.com.valrevan.R.layout.item_asset;
+  static public int item_asset_allocation = au.com.valrevan.R.layout.item_asset_allocation;
 }

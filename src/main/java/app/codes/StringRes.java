@@ -68,4 +68,5 @@ public final class StringRes {
   // The corporate actions screen: its title, and the line under its empty message.
   public static int corporateActionsTitle = au.com.valrevan.R.string.corporate_actions_title;
   public static int noCorporateActions = au.com.valrevan.R.string.no_corporate_actions;
+  public static int emptyStatements = au.com.valrevan.R.string.no_statements;
 }

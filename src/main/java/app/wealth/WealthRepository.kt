@@ -63,7 +63,7 @@ interface WealthRepository {
      * Here the ModelWrapper itself is nullable, so subscribers must handle a null emission as well
      * as a null model inside it.
      */
-    fun watchStatements(accountId: String): Observable<ModelWrapper<WealthStatements?>?>
+    fun watchStatements(accountId: String): Observable<ModelWrapper<WealthStatements?>>
 
     fun refreshStatements(accountId: String): Completable
 

@@ -6,6 +6,6 @@ interface AttachmentView : ItemListView {
     /**
      * The vararg lets callers pass zero or more c_2 values with the message.
      */
-    fun showProgressDialog(message: String, vararg disposable: c_2)
-    fun callIntentOpenAttachment(filePath: String, mimeType: String)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
+    fun callIntentOpenAttachment(filePath: String, mimeType: String?)
 }

@@ -153,7 +153,7 @@ class WealthAccountCache(
   }
 
 
-  override fun watchStatements(accountId: String): Observable<ModelWrapper<WealthStatements?>?> {
+  override fun watchStatements(accountId: String): Observable<ModelWrapper<WealthStatements?>> {
     val cacheKey = cacheKey(accountId, cacheKeyStatements)
     return cache.observeRefreshed(WealthStatements::class.java, cacheKey, { statementsObservable(accountId) }, cacheDurationSecondsMs)
         .subscribeOn(requestScheduler.mainScheduler).widened()

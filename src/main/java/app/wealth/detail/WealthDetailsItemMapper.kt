@@ -209,8 +209,8 @@ internal class WealthDetailsItemMapper(
                 channel,
                 addressV2Source,
                 true,
-                key = "Contact details",
-                liveChatSupported = liveChatSupported,
+                groupName = "Contact details",
+                isLivechatSupported = liveChatSupported,
                 facility = facility
             )
             // Editability is set after construction rather than passed to the constructor.
@@ -397,7 +397,7 @@ internal class WealthDetailsItemMapper(
         }
 
         // Super specific items
-        if (account.isSuperAccount()) {
+        if (account.isSuperAccount) {
             // Superannuation and Super benefits both read superAnnuation, so they load and fail
             // together. Pension and Payment details do the same with pension.
             aggregatedItems.addAll(
@@ -409,24 +409,24 @@ internal class WealthDetailsItemMapper(
         }
 
         // Pension specific items
-        if (account.isPensionAccount()) {
+        if (account.isPensionAccount) {
             aggregatedItems.addAll(pensionItems(aggregatedWealthDetailsModel.pension))
         }
 
         // Beneficiaries are added once, even for an account that is both super and pension.
-        if (account.isSuperAccount() || account.isPensionAccount()) {
+        if (account.isSuperAccount || account.isPensionAccount) {
             aggregatedItems.addAll(beneficiaryItems(aggregatedWealthDetailsModel.beneficiaryList))
         }
 
-        if (account.isPensionAccount()) {
+        if (account.isPensionAccount) {
             aggregatedItems.addAll(pensionPaymentItems(aggregatedWealthDetailsModel.pension))
         }
 
-        if (account.isSuperAccount()) {
+        if (account.isSuperAccount) {
             aggregatedItems.addAll(superBenefitItems(aggregatedWealthDetailsModel.superAnnuation))
         }
 
-        if (account.isSuperAccount()) {
+        if (account.isSuperAccount) {
             aggregatedItems.addAll(insuranceItems(aggregatedWealthDetailsModel.insuranceList))
         }
 

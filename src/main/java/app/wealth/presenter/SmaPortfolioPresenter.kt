@@ -60,7 +60,7 @@ class SmaPortfolioPresenter(
      * first AssetData holds the previous portfolio's values for the same asset id, or null when
      * the asset is new.
      */
-    private fun buildAssetItems(previousPortfolio: Portfolio?, newPortfolio: ModelWrapper<Portfolio>): ArrayList<BaseItem<*, *>> {
+    private fun buildAssetItems(previousPortfolio: Portfolio?, newPortfolio: ModelWrapper<Portfolio?>): ArrayList<BaseItem<*, *>> {
         val items = ArrayList<BaseItem<*, *>>()
         val portfolio = newPortfolio.model
         val error = newPortfolio.error
@@ -165,7 +165,7 @@ class SmaPortfolioPresenter(
     }
 
     private fun handleLoadError(error: Throwable) {
-        view?.hideRefresh()
+        view?.hideRefreshing()
         showError(error)
     }
 
@@ -182,7 +182,7 @@ class SmaPortfolioPresenter(
         assetsDisposable = wealthRepository
             .updateSmaDetails(accountId, smaId)
             .observeOn(uiScheduler)
-            .subscribe(doOnError = ::handleLoadError, doOnComplete = { view?.hideRefresh() },
+            .subscribe(onError = ::handleLoadError, onComplete = { view?.hideRefreshing() },
             analytics = analytics)
     }
 
@@ -201,7 +201,7 @@ class SmaPortfolioPresenter(
         wealthRepository
             .watchSmaDetails(accountId, smaId)
             .observeOn(uiScheduler)
-            .doOnNext { if (it.hasBackendCallBeenMade()) view?.hideRefresh() }
+            .doOnNext { if (it.hasBackendCallBeenMade()) view?.hideRefreshing() }
             .observeOn(ioScheduler)
             .switchMapDelayed()
             .map {

@@ -8,7 +8,7 @@ import app.errors2.PolicyErrorMessages
 import app.resources5.ResourceIds
 import app.rx.AnalyticsObserver
 import app.rx.blockingValue
-import app.screens.AnalyticsScreen.StatementsRoute
+import app.wealth.titles.WealthScreenTitles.StatementsRoute
 import app.statements.StatementRepository
 import app.util3.hasErrorItem
 import app.wealth.WealthRepository
@@ -65,14 +65,14 @@ class StatementListPresenter(
     }
 
     private fun showError(error: Throwable) {
-        getView()?.showSnackBarMessage(error.makeUserFriendly(errorHandler))
+        view?.showSnackBarMessage(error.makeUserFriendly(errorHandler))
     }
 
     /**
      * Builds the list in this order: error item, last-refresh item (not cached only), then one
      * item per statement. A null model with no error gives an empty list.
      */
-    private fun buildItems(statementsWrapper: ModelWrapper<WealthStatements>): ArrayList<BaseItem<*, *>> {
+    private fun buildItems(statementsWrapper: ModelWrapper<WealthStatements?>): ArrayList<BaseItem<*, *>> {
         val items = ArrayList<BaseItem<*, *>>()
         val statements = statementsWrapper.model
         val error = statementsWrapper.error
@@ -107,7 +107,7 @@ class StatementListPresenter(
             view?.updateContent(itemList)
         } else {
             view?.also {
-                listSmoother.applyDiff(items, itemList, it.smootherImpl)
+                listSmoother.applyDiff(items, itemList, it.getSmootherImpl())
             }
         }
     }
@@ -207,7 +207,7 @@ class StatementListPresenter(
         }
 
         statementModel
-                .downloadStatementPdf(statementId = statement.id, statementUrl = statement.statementPdfUrl)
+                .downloadStatementPdf(id = statement.id, pdfUrl = statement.statementPdfUrl)
                 .observeOn(uiScheduler)
                 .subscribe(StatementDownloadObserver(analytics))
     }
@@ -224,11 +224,11 @@ class StatementListPresenter(
         loadDisposable = wealthRepository.refreshBalance(accountId)
                 .observeOn(uiScheduler)
                 .subscribe(
-                        doOnError = { throwable ->
+                        onError = { throwable ->
                             view?.hideSwipeRefreshLayout()
                             showError(throwable)
                         },
-                        doOnComplete = { view?.hideSwipeRefreshLayout() })
+                        onComplete = { view?.hideSwipeRefreshLayout() })
     }
 
     override fun onClick(position: Int) {

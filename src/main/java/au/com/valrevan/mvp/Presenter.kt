@@ -115,6 +115,10 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      */
     fun c_2?.isSubscribed(): Boolean = this != null && !this.f()
 
+    /** The same, with the disposable passed as an argument, as the list presenters call it. */
+    @JvmName("isSubscribedArg")
+    fun isSubscribed(disposable: c_2?): Boolean = disposable.isSubscribed()
+
     /**
      * Needs a current value from A1(). A null there throws instead of passing null to changes.
      */

@@ -9,7 +9,7 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.transaction.view.item.FooterLoadingItem
 import transaction.loader.TransactionLoader
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import lists.isIndexInBounds
 
 /**
@@ -29,7 +29,7 @@ class TransactionListPresenter(private val transactionLoader: TransactionLoader,
     private fun loadNextPage() {
         // Skipped while a request is in flight or when the loader reports no more pages, so
         // repeated footer taps start no parallel requests.
-        if (transactionLoader.isLoading || !transactionLoader.hasMore2) {
+        if (transactionLoader.isLoading() || !transactionLoader.hasMore()) {
             return
         }
 
@@ -104,19 +104,19 @@ class TransactionListPresenter(private val transactionLoader: TransactionLoader,
             view?.updateContent(items)
         } else {
             view?.apply {
-                listDiffer.applyDiff(items, newItems, smootherImpl)
+                listDiffer.applyDiff(items, newItems, getSmootherImpl())
             }
         }
     }
 
 
     override fun loadItems() {
-        transactionLoader.isCashMode = true
+        transactionLoader.setCashMode(true)
         loadTransactions(true, false)
     }
 
     override fun loadMore() {
-        transactionLoader.isCashMode = false
+        transactionLoader.setCashMode(false)
         loadTransactions(true, false)
     }
 
@@ -128,7 +128,7 @@ class TransactionListPresenter(private val transactionLoader: TransactionLoader,
     override fun onItemClick(position: Int) {
         // Taps are ignored while a load runs or when the position is outside items. Only the
         // footer loading item fetches the next page.
-        if (items.isIndexInBounds(position) && !transactionLoader.isLoading) {
+        if (items.isIndexInBounds(position) && !transactionLoader.isLoading()) {
             val item = items[position]
 
             if (item is FooterLoadingItem) {
@@ -162,7 +162,7 @@ class TransactionListPresenter(private val transactionLoader: TransactionLoader,
         transactionLoader.reset()
 
         if (view.shouldShowInvestmentTransactions()) {
-            transactionLoader.isCashMode = false
+            transactionLoader.setCashMode(false)
         }
 
         // Each attach reloads from scratch. Errors become list items here rather than a snackbar.

@@ -71,4 +71,35 @@ class AssetItem(
         val numOfHoldings: Int,
         val showPieChart: Boolean?
     )
+
+    companion object {
+        /** Builds [Data] under the names the SMA portfolio presenter gives its fields, in the same order. */
+        fun AssetData(
+            id: Long,
+            title: String,
+            value: BigDecimal,
+            movementAmount: BigDecimal,
+            movementPercentage: BigDecimal,
+            isMovementDataAccurate: Boolean,
+            parentValue: BigDecimal,
+            isCached: Boolean,
+            color: Int,
+            rotate: Float,
+            holdingListSize: Int,
+            isMultipleAssets: Boolean?,
+        ): Data = Data(
+            assetId = id,
+            name = title,
+            amount = value,
+            dailyMovementAmount = movementAmount,
+            dailyMovementPercent = movementPercentage,
+            hasMovement = isMovementDataAccurate,
+            portfolioValue = parentValue,
+            isUpToDate = isCached,
+            assetColor = color,
+            sweepAngle = rotate,
+            numOfHoldings = holdingListSize,
+            showPieChart = isMultipleAssets,
+        )
+    }
 }
