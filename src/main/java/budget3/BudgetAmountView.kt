@@ -11,7 +11,7 @@ interface BudgetAmountView : MvpView {
 
     fun showProgressDialog()
 
-    fun getAmountText(): String
+    fun getAmountText(): String?
 
     fun showAmount(amount: String)
 

@@ -15,7 +15,7 @@ interface BudgetItemView : MvpView, ItemListDiffer.UpdateCallback<BaseItem<*, *>
 
     fun showTitle(title: String)
 
-    fun showProgressDialog(message: String?, vararg disposable: c_2?)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
     fun hideProgressDialog()
 

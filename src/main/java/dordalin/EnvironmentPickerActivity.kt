@@ -16,6 +16,10 @@ import insets.EdgeToEdgeUtils
 import javax.inject.Inject
 
 abstract class EnvironmentPickerActivity : BaseActivity(), EnvironmentSelectionView {
+    companion object {
+        /** The request code a caller starts the environment picker with. */
+        const val BUILD_ENV_REQUEST_CODE = 1102
+    }
 
 
     @Inject
@@ -25,7 +29,7 @@ abstract class EnvironmentPickerActivity : BaseActivity(), EnvironmentSelectionV
     private val versionText by lazy { findViewById<TextView>(ViewIds.versionText) }
 
     override fun showError() {
-        super.displayError(null, null)
+        super.showTitledErrorDialog(null, getString(au.com.valrevan.R.string.generic_error_header))
     }
 
     /**
@@ -43,7 +47,7 @@ abstract class EnvironmentPickerActivity : BaseActivity(), EnvironmentSelectionV
         }
     }
 
-    override fun showSelectedEnvironment(position: Int) {
+    override fun onEnvironmentSelected(position: Int) {
         // position must be below childCount, or getChildAt returns null and .id throws.
         radioGroup.check(radioGroup.getChildAt(position).id)
     }

@@ -16,6 +16,11 @@ import targetroute.TargetRouteViewModel
  * composition first reads it. Reading it earlier throws UninitializedPropertyAccessException.
  */
 abstract class TargetRouteActivity : BaseActivity() {
+    companion object {
+        /** The request code a caller starts the route picker with. */
+        const val TARGET_ROUTE_REQUEST_CODE = 1101
+    }
+
     abstract fun initLayout()
 
     @Inject

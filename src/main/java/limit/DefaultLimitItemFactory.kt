@@ -1,6 +1,6 @@
 package limit
 
-import accountutil.formatLong
+import accountutil.formatAmount
 import accountutil.getAvailableAmount
 import android.content.Context
 import app.budget.presenter2.DecreaseLimitPresenter
@@ -82,7 +82,7 @@ class DefaultLimitItemFactory(private val context: Context) : LimitItemFactory {
 
                 limit < minMaxLimit.min -> {
                     val error = "Must be greater than " +
-                        minMaxLimit.min.formatLong(showCents = false, showCurrencySymbol = true)
+                        minMaxLimit.min.formatAmount(addDecimal = false, includeCurrency = true)
                     NewLimitValidationStatusItem(
                         NewLimitValidationStatusItem.ValidationStatus(error, StatusIds.validationErrorId)
                     )
@@ -90,7 +90,7 @@ class DefaultLimitItemFactory(private val context: Context) : LimitItemFactory {
 
                 limit >= minMaxLimit.max -> {
                     val error = "Must be less than " +
-                        minMaxLimit.max.formatLong(showCents = false, showCurrencySymbol = true)
+                        minMaxLimit.max.formatAmount(addDecimal = false, includeCurrency = true)
                     NewLimitValidationStatusItem(
                         NewLimitValidationStatusItem.ValidationStatus(error, StatusIds.validationErrorId)
                     )
@@ -114,7 +114,7 @@ class DefaultLimitItemFactory(private val context: Context) : LimitItemFactory {
             BigHeaderItem(
                 context.getString(
                     ResourceIds.newLimitSetFormat,
-                    newLimit.formatLong(showCents = false, showCurrencySymbol = true)
+                    newLimit.formatAmount(addDecimal = false, includeCurrency = true)
                 )
             )
         )

@@ -7,6 +7,7 @@ import app.token.TokenProvider
 import au.com.valrevan.repository.user.model.PasswordState
 import fu.b_2
 import fu.u_2
+import fu.h
 import mvp.view.AccountSetupView
 
 class ChangePasswordPresenter(
@@ -28,24 +29,24 @@ class ChangePasswordPresenter(
         super.onAttach(view)
         // changePasswordRequest reads rsaRepository.getToken(), which relies on the token fetched
         // here when the view attaches.
-        rsaRepository.fetchToken(view.hostActivity).subscribe(analytics)
+        rsaRepository.fetchToken(view.getHostActivity()).subscribe(analytics)
     }
 
-    override fun getMac(): String = passwordState.mac
+    override val mac: String get() = passwordState.mac
 
-    override fun getPassword(): String? = newPassword
+    override val password: String? get() = newPassword
 
-    override fun getUsername(): String? = newPassword
+    override val username: String? get() = newPassword
 
     override fun savePassword(password: String) {
         newPassword = password
     }
 
     override fun changePasswordRequest(newPassword: String, mac: String): b_2 {
-        var sequence = userRepository.changePassword(newPassword, rsaRepository.getToken())
+        var sequence = userRepository.changePassword(newPassword, rsaRepository.getToken().orEmpty())
         // The biometric step is added only when the view reports a valid form; otherwise only the
         // password change is sent.
-        if (view?.isFormValid == true) {
+        if (view?.isFormValid() == true) {
             sequence = sequence.h(userRepository.disableBiometric())
         }
         return sequence

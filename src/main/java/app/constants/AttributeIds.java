@@ -43,4 +43,13 @@ public final class AttributeIds {
     public static int layoutEdit = au.com.valrevan.R.id.layoutEdit;
     public static int layoutDelete = au.com.valrevan.R.id.layoutDelete;
     public static int layoutBudget = au.com.valrevan.R.id.layoutBudget;
+    /** The budget amount screen's views and its menu action. */
+    public static int toolbar = au.com.valrevan.R.id.toolbar;
+    public static int categoryImage = au.com.valrevan.R.id.categoryImage;
+    public static int title = au.com.valrevan.R.id.title;
+    public static int errorText = au.com.valrevan.R.id.errorText;
+    public static int amount = au.com.valrevan.R.id.amount;
+    public static int endDate = au.com.valrevan.R.id.endDate;
+    public static int nextButton = au.com.valrevan.R.id.nextButton;
+    public static int menuAction = au.com.valrevan.R.id.menuAction;
 }

@@ -10,4 +10,6 @@ public final class DimensionIds {
     public static int dimensionId04 = -1862139901;
     /** The budget list's row layout. */
     public static int budgetRow = au.com.valrevan.R.layout.budget_row;
+    /** The budget amount screen's layout. */
+    public static int fragmentBudgetAmount = au.com.valrevan.R.layout.fragment_budget_amount;
 }

@@ -62,4 +62,6 @@ public final class AttrIds {
     /** The onboarding screen's transition to the next onboarding screen. */
     public static int activityEnter = au.com.valrevan.R.anim.enter_from_right;
     public static int activityExit = au.com.valrevan.R.anim.exit_to_left;
+    /** The shake of the budget amount input when no amount is entered. */
+    public static int amountErrorAnimation = au.com.valrevan.R.anim.error_shake;
 }

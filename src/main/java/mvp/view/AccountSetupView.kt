@@ -97,4 +97,10 @@ interface AccountSetupView : MvpView, RecoverErrorView {
 
     fun isMacValid(): Boolean
     fun isPasswordValid(): Boolean
+
+    /**
+     * Whether the whole form checks out, so that a password change may also turn biometric login
+     * off; a view without that check reports false.
+     */
+    fun isFormValid(): Boolean = false
 }

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.w
 import androidx.appcompat.widget.Toolbar
 import app.budget.di.AmountPresenterFactory
 import app.budget.di.BudgetComponent
@@ -57,7 +58,7 @@ class BudgetAmountFragment : BaseFragment(), BudgetAmountView
 
         requireBaseActivity.setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onToolbarNavigate(it) }
-        styleToolbar(toolbar)
+        toolbar.styleToolbar()
 
         // Caps the amount input at 10 characters.
         amountInput.setLengthFilter(10)
@@ -97,7 +98,7 @@ class BudgetAmountFragment : BaseFragment(), BudgetAmountView
 
     fun onClickNext()
     {
-        mBudgetAmountPresenter.onNextClicked()
+        mBudgetAmountPresenter.submitSpend()
     }
 
     override fun onAttachToContext(context: Context)
@@ -217,7 +218,7 @@ class BudgetAmountFragment : BaseFragment(), BudgetAmountView
         if(amountInput.text != null)
             // The result is null only when the input has no text object. Otherwise it is the
             // normalized input.
-            return CurrencyFormatter.normalizeAmount(amountInput.text.toString())
+            return CurrencyFormatter.normalizeDecimal(amountInput.text.toString())
         return null
     }
 

@@ -79,11 +79,11 @@ public final class AddEditBudgetComponent {
       ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
       ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.agreementsListState()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
-      AddEditBudgetActivityInjector.setPresenter(instance, presenter());
+      AddEditBudgetActivityInjector.injectMBaseBudgetPresenter(instance, presenter());
       return instance;
     }
 

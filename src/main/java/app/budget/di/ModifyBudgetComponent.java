@@ -80,15 +80,15 @@ public final class ModifyBudgetComponent {
       ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
       ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.agreementsListState()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       // The wallpaper presenter is taken from appComponent, unlike the screen presenter built
       // below.
-      WallpaperInjector.inject(instance, e_2.d(appComponent.wallpaperPresenter()));
-      ModifyBudgetActivityInjector.setPresenter(instance, presenter());
-      ModifyBudgetActivityInjector.setAnalytics(instance, e_2.d(appComponent.modifyBudgetAnalytics()));
+      WallpaperInjector.injectWallpaper(instance, e_2.d(appComponent.wallPaperPresenter()));
+      ModifyBudgetActivityInjector.injectMModifyBudgetPresenter(instance, presenter());
+      ModifyBudgetActivityInjector.injectBankingAppNavigator(instance, e_2.d(appComponent.intentNavigator()));
       return instance;
     }
 
@@ -97,7 +97,7 @@ public final class ModifyBudgetComponent {
      * plus the factory.
      */
     TransactionListPresenterBase presenter() {
-      return ModifyBudgetPresenterFactory.newPresenter(headerPresenterFactory, e_2.d(appComponent.scheduler()), e_2.d(appComponent.budgetRepository()), e_2.d(appComponent.timeProvider()), e_2.d(appComponent.preferencesRepository()), e_2.d(appComponent.analytics()));
+      return ModifyBudgetPresenterFactory.newPresenter(headerPresenterFactory, e_2.d(appComponent.scheduler()), e_2.d(appComponent.budgetRepository()), e_2.d(appComponent.timeProvider()), e_2.d(appComponent.typedPreferences()), e_2.d(appComponent.analytics()));
     }
   }
 }

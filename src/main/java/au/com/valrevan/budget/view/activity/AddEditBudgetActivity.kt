@@ -16,8 +16,10 @@ import category.SelectCategoryFragment.CategorySelectionListener
 import design.R as DesignR
 import app.util3.getAppComponent
 import app.core.EdgeToEdgeHelper
-import selectcategory.UpliftedSelectCategoryFragment
-import selectcategory.UpliftedSelectCategoryFragment.SelectCategoryCallbacks
+import au.com.valrevan.transaction.view.fragment.SelectCategoryUpliftedFragment as UpliftedSelectCategoryFragment
+import au.com.valrevan.transaction.view.fragment.SelectCategoryUpliftedFragment.SelectCategoryCallbacks
+import androidx.fragment.app.i
+import androidx.fragment.app.t
 import theme.ColorRes
 import app.util2.isAtLeastAndroid13
 import javax.inject.Inject
@@ -49,7 +51,7 @@ class AddEditBudgetActivity : BaseActivity(), BudgetCategoryView, CategorySelect
             val intent = intent
             // The typed getSerializableExtra overload exists only from Android 13 (API 33). Older
             // releases need the deprecated untyped call plus a cast.
-            if (isAtLeastAndroid13) {
+            if (isAtLeastAndroid13()) {
                 intent.getSerializableExtra("budget", Budget::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -108,7 +110,7 @@ class AddEditBudgetActivity : BaseActivity(), BudgetCategoryView, CategorySelect
         super.onBackPressed()
         // activityLauncher.onBack runs after the default back handling. showEmptyState also
         // reaches it through this path.
-        activityLauncher.onBack(this)
+        activityLauncher.finishActivity(this)
     }
 
     override fun onSelectionConfirmed() {

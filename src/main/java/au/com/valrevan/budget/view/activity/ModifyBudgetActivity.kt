@@ -138,7 +138,7 @@ class ModifyBudgetActivity : WallpaperActivity(), BudgetItemView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modify_budget)
 
-        val toolbar: Toolbar? = toolbar
+        val toolbar: Toolbar? = getToolbar()
         toolbar?.setNavigationOnClickListener { onBackPressed() }
         toolbar?.styleToolbar(ColorRes.toolbarColor)
 
@@ -154,7 +154,7 @@ class ModifyBudgetActivity : WallpaperActivity(), BudgetItemView {
             setOnPrimaryButtonClickListener(View.OnClickListener {
                 onPrimaryButtonClick()
             })
-            setSecondaryVisible(false)
+            secondaryVisible = false
         }
 
         // This runs on every app bar height change, with it as the new height, and rebuilds the
@@ -193,12 +193,12 @@ class ModifyBudgetActivity : WallpaperActivity(), BudgetItemView {
         super.onResume()
         // The click listener is set here and removed in onPause, so item clicks reach the
         // presenter only while the activity is resumed.
-        itemAdapter?.setOnItemClickListener(object : DashboardItemListener {
+        itemAdapter?.setOnItemClickListener(object : DashboardItemListener() {
             override fun onItemClick(position: Int) {
                 mModifyBudgetPresenter.onItemClick(position)
             }
 
-            override fun onItemLongClick(position: Int) {
+            override fun onDelete(position: Int) {
                 mModifyBudgetPresenter.onItemLongClick(position)
             }
         })
@@ -280,7 +280,7 @@ class ModifyBudgetActivity : WallpaperActivity(), BudgetItemView {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        activityLauncher.onBack(this)
+        activityLauncher.finishActivity(this)
     }
 
     companion object
