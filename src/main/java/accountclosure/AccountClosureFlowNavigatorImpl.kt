@@ -3,7 +3,7 @@ package accountclosure
 import analytics2.Analytics
 import app.accountclosure.EligibilityState
 import app.logging.logThrowable
-import app.rx.wrapSingle
+import app.rx.justValue as wrapSingle
 import app.scheduler.SchedulerProvider
 import au.com.valrevan.accountclosure.model.ClosureAccounts
 import au.com.valrevan.repository.accounts.model.Account
@@ -19,7 +19,7 @@ import fu.v_2
 import fu.M
 import fu.S
 import fu.Z
-import log.Logger
+import logging.Logger2 as Logger
 import java.util.ArrayDeque
 
 internal class AccountClosureFlowNavigatorImpl(
@@ -240,7 +240,7 @@ internal class AccountClosureFlowNavigatorImpl(
             it.logThrowable(TAG, analytics = analytics)
             listOf(AccountClosureStep.NOT_FOUND)
         }
-        .Z(schedulers.io)
+        .Z(schedulers.io())
 
     /**
      * From FINISH this gives NOT_FOUND. From START it pushes FINISH and returns it. Otherwise it
@@ -269,7 +269,7 @@ internal class AccountClosureFlowNavigatorImpl(
         // This fallback logs the throwable and answers NOT_FOUND.
         it.logThrowable(TAG, analytics = analytics)
         AccountClosureStep.NOT_FOUND
-    }.Z(schedulers.io)
+    }.Z(schedulers.io())
 
     override fun isFinalAccount(): Boolean = finalAccount
 

@@ -39,6 +39,10 @@ public final class StickyButtonBinding {
         this.subtitleText = subtitleText;
     }
 
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
     public RelativeLayout getRootView() {
         return rootView;
     }

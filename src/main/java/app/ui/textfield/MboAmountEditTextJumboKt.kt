@@ -80,7 +80,7 @@ fun MboAmountEditTextJumbo(
             try {
                 val withoutCurrency = stripCurrency(input, amountFormatter.currency)
                 val limited = AmountTextWatcher.limitWholeDigits(withoutCurrency, amountTextWatcher.maxWholeDigits)
-                onValueChange(AmountTextWatcher.resolveFormatted(limited, amountFormatter.format(limited)))
+                onValueChange(AmountTextWatcher.mergeAmount(limited, amountFormatter.formatAmount(limited)))
             } catch (e: NumberFormatException) {
                 AppLogger.error(e, "MboAmountTextWatcher error")
             }

@@ -145,6 +145,8 @@ class AppTypography {
     val banner: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp)
     /** A jumbo amount being entered. */
     val amountJumbo: TextStyle = TextStyle(fontSize = 40.sp, lineHeight = 48.sp, fontWeight = FontWeight.SemiBold)
+    /** The large amount field's entered text (its line height is set by the field). */
+    val pbSubtitle1: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Medium)
     /** A tab's label. */
     val labelStyle: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
     fun bodySecondary(): TextStyle = bodySecondary

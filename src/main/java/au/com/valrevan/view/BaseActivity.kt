@@ -628,6 +628,12 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
         return dialog!!
     }
 
+    /** Closes the dialogs this screen has open: the progress dialog and the session alert. */
+    fun closeDialogs() {
+        hideProgressDialog()
+        alertDialog?.dismiss()
+    }
+
     open fun hideProgressDialog() {
         progressDialog?.dismiss()
         // Clearing the field lets the next showProgressDialog create a new dialog.

@@ -31,6 +31,9 @@ open class ItemListAdapter @JvmOverloads constructor(itemCallback: DiffUtil.Item
         return null
     }
 
+    /** The items shown now (the adapter's current list). */
+    val items: List<BaseItem<*, *>> get() = currentList
+
     /** Shows [items] in place of the current list; a copy is submitted, so the caller may reuse its list. */
     fun setItems(items: List<BaseItem<*, *>>) {
         submitList(items.toList())

@@ -80,7 +80,7 @@ class TncActivity : WallpaperActivity(), TncView {
 
         // On Android 13+ the typed lookup returns null for a wrong type. Older versions rely on
         // the cast, which throws for a wrong type or a null value.
-        return if (isAtLeastAndroid13) {
+        return if (isAtLeastAndroid13()) {
             extras.getSerializable("tnc", AnnouncementDto::class.java)
                 ?: throw IllegalArgumentException("Missing Serializable for tnc")
         } else {
