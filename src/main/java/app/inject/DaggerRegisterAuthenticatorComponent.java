@@ -24,9 +24,9 @@ public final class DaggerRegisterAuthenticatorComponent {
 
     private final AppComponent appModule;
 
-    eu.f_2<AuthenticatorAppProvider> tokenProvider;
+    inject.Provider2<AuthenticatorAppProvider> tokenProvider;
 
-    eu.f_2<AuthenticatorSetupViewModel> presenterProvider;
+    dagger.internal.Provider<AuthenticatorSetupViewModel> presenterProvider;
 
     RegisterAuthenticatorComponentImpl(AppComponent appModuleParam) {
       this.appModule = appModuleParam;
@@ -49,10 +49,10 @@ public final class DaggerRegisterAuthenticatorComponent {
     private ValrevanRegisterAuthenticatorActivity injectValrevanRegisterAuthenticatorActivity(
         ValrevanRegisterAuthenticatorActivity instance) {
       ActivityFieldInjector.injectRouter(instance, eu.e_2.d(appModule.router()));
-      ActivityFieldInjector.injectPreferences(instance, eu.e_2.d(appModule.appEnvironment()));
+      ActivityFieldInjector.injectPreferences(instance, eu.e_2.d(appModule.preferences()));
       ActivityFieldInjector.injectFeatureFlags(instance, eu.e_2.d(appModule.analytics()));
       ActivityFieldInjector.injectNavigator(instance, eu.e_2.d(appModule.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, eu.e_2.d(appModule.eventTracker()));
+      ActivityFieldInjector.injectAnalytics(instance, eu.e_2.d(appModule.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance, eu.e_2.d(appModule.settings()));
       ActivityFieldInjector.injectLogger(instance, eu.e_2.d(appModule.logger()));
       ActivityFieldInjector.injectImageLoader(instance, eu.e_2.d(appModule.imageLoader()));
@@ -69,7 +69,7 @@ public final class DaggerRegisterAuthenticatorComponent {
     /**
      * Holds no value of its own. Each get() asks appModule for the authenticator provider again.
      */
-    private static final class AppComponentProvider implements eu.f_2<AuthenticatorAppProvider> {
+    private static final class AppComponentProvider implements inject.Provider2<AuthenticatorAppProvider> {
       private final AppComponent appModule;
 
       AppComponentProvider(AppComponent appModuleParam) {

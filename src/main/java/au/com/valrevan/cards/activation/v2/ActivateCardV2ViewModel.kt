@@ -116,7 +116,7 @@ class ActivateCardV2ViewModel(
 
             is MfaRequestResult.Fail -> {
                 applyStateTransform {
-                    it.withMfaResult(CardActivationState.ApiError.unknownError())
+                    it.withMfaResult(CardActivationState.ApiError.genericError())
                 }
             }
 
@@ -149,11 +149,11 @@ class ActivateCardV2ViewModel(
                 ).await()
                 // On success the page stays Loading, because the OpenActivateSuccess event moves
                 // the user on.
-                val pageStatus = if (response.isActivationSuccessful) {
+                val pageStatus = if (response.isActivationSuccessful()) {
                     handleCarActivationSuccess()
                     CardActivationState.Loading
                 } else {
-                    CardActivationState.ApiError.unknownError()
+                    CardActivationState.ApiError.genericError()
                 }
                 applyStateTransform { it.withActivationState(pageStatus) }
             }
@@ -206,7 +206,7 @@ class ActivateCardV2ViewModel(
                 }
             }
 
-            else -> CardActivationState.ApiError.unknownError()
+            else -> CardActivationState.ApiError.genericError()
         }
         applyStateTransform { it.withActivationResult(pageStatus) }
     }
@@ -242,7 +242,7 @@ class ActivateCardV2ViewModel(
             .recover { Logger.e(it) }
         // The updated card is written into both the account and the intent data, so later reads of
         // card and account agree.
-        val updatedCard = card.copy(status = "active")
+        val updatedCard = card.copy(activationStatus = "active")
         val updatedAccount = account.copy(card = updatedCard)
         val intentData = intentData.copy(account = updatedAccount, card = updatedCard)
         saveIntentData(intentData)
@@ -265,7 +265,7 @@ class ActivateCardV2ViewModel(
         )
 
     private fun ActivateCardUiState.withNoError() =
-        copy(pageStatus = CardActivationState.Idle)
+        copy(pageStatus = CardActivationState.Empty)
 
     private fun loadUiState() = savedState.get<ActivateCardUiState>(KEY_UI_STATE)
         ?: ActivateCardUiState()
