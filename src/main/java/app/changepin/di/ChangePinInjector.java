@@ -8,6 +8,6 @@ public final class ChangePinInjector {
    * Overwrites changePinPresenter, which must stay public for this write from another package.
    */
   public static void injectChangePinPresenter(ChangePinActivity instance, ChangePinPresenter changePinPresenter) {
-    instance.changePinPresenter = changePinPresenter;
+    instance.mChangePinPresenter = changePinPresenter;
   }
 }

@@ -1,6 +1,8 @@
 package au.com.valrevan.changepin.view.activity
 
 import android.os.Bundle
+import androidx.fragment.app.i
+import androidx.fragment.app.t
 import app.analytics4.ScreenName
 import app.analytics5.Screen
 import screencontext.ScreenContextTracker
@@ -35,7 +37,7 @@ class ChangePinActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Cha
         val title = getString(ResourceIds.change_pin_title)
         val subTitle = getString(ResourceIds.change_pin_subtitle)
         val pinFragment =
-            PinFragment.newInstance(title = title, subTitle = subTitle, pinColor = ColorRes.PIN_COLOR)
+            PinFragment.newInstance(title = title, cancel = "", subtitle = subTitle, backgroundColor = ColorRes.PIN_COLOR)
         // The fragment is added under "tag_pin_fragment", and the three view callbacks look it up
         // by that tag, so the strings must stay identical.
         supportFragmentManager.beginTransaction()
@@ -47,7 +49,7 @@ class ChangePinActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Cha
         // Paired with onDetach in onPause, so the presenter is given this view only between resume
         // and pause.
         mChangePinPresenter.onAttach(this)
-        ScreenContextTracker.setScreen(Screen.m_app_update_pin)
+        ScreenContextTracker.setContext(Screen.m_app_update_pin)
     }
 
     override fun onPause() {
@@ -63,6 +65,9 @@ class ChangePinActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Cha
     }
 
     override fun onCancelRequested() {}
+
+    // Changing the PIN offers no app reset, as on the onboarding PIN step.
+    override fun onResetAppRequested() {}
 
     /**
      * A missing fragment makes this a no-op. A fragment of another type under the tag throws
@@ -86,7 +91,7 @@ class ChangePinActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Cha
     override fun onPinConfirmRequired() {
         analytics.trackScreen(ScreenName.APP_SETTINGS_PIN_CONFIRM.label)
         (supportFragmentManager.findFragmentByTag("tag_pin_fragment") as PinEntryFragment?)
-            ?.showPinEntry(title = getString(ResourceIds.confirm_pin_title), showBack = true)
+            ?.showPinEntry(title = getString(ResourceIds.confirm_pin_title), showAnimationOnPinEnter = true)
     }
 
     private fun showSuccessAndFinish() {
