@@ -69,4 +69,5 @@ public final class StringRes {
   public static int corporateActionsTitle = au.com.valrevan.R.string.corporate_actions_title;
   public static int noCorporateActions = au.com.valrevan.R.string.no_corporate_actions;
   public static int emptyStatements = au.com.valrevan.R.string.no_statements;
+  public static int BENEFICIARIES = au.com.valrevan.R.string.wealth_view_beneficiaries;
 }

@@ -517,7 +517,7 @@ internal class WealthDetailsItemMapper(
 
                         val beneficiaryItem = WealthGroupKeyValueItem(
                                 groupName,
-                                beneficiary.relationship.toTitleCase(),
+                                beneficiary.relationship.toTitleCase().orEmpty(),
                                 definiteDetailsDesc,
                                 techKey
                             )
@@ -674,7 +674,7 @@ internal class WealthDetailsItemMapper(
 
             // Broking number and HIN rows appear only for Vt products, and each shows "-" when its
             // value is absent.
-            if (account.isVtProduct()) {
+            if (account.isVtProduct) {
                 aggregatedList.add(
                     WealthKeyValueItem(
                         "Broking number",
