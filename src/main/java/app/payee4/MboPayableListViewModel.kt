@@ -589,7 +589,7 @@ class MboPayableListViewModel(
                 updateScreenState {
                     it.copy(
                         isInitialLoading = false,
-                        screenType = ScreenType.NoPayeesScreen,
+                        screenType = ScreenType.EmptyScreen,
                         favoriteListSectionState = null,
                         allListSectionState = null
                     )
@@ -673,20 +673,20 @@ class MboPayableListViewModel(
             // keep their existing order, existing items first.
             val sortedList = (existingList + newList).sortedWith { o1, o2 ->
                 compareValues(
-                    o1.displayName.trim().uppercase(), o2.displayName.trim().uppercase()
+                    o1.getDisplayName().trim().uppercase(), o2.getDisplayName().trim().uppercase()
                 )
             }
             var previousFirstLetter: Char? = null
             ImmutableList(
                 sortedList.mapIndexed { index, payable ->
-                    if (payable.displayName.isNotEmpty()) {
-                        val firstLetter = payable.displayName.first().uppercaseChar()
-                        // header is the position in the sorted list. payeeStatus holds the letter
+                    if (payable.getDisplayName().isNotEmpty()) {
+                        val firstLetter = payable.getDisplayName().first().uppercaseChar()
+                        // key is the position in the sorted list. header holds the letter
                         // only on the first item of each letter group. For example, "amy", "Ann",
                         // "bob" get 0/"A", 1/null and 2/"B".
-                        payable.copy(
-                            header = index,
-                            payeeStatus = if (previousFirstLetter == null || firstLetter != previousFirstLetter) firstLetter.toString() else null
+                        payable.copyEx(
+                            key = index,
+                            header = if (previousFirstLetter == null || firstLetter != previousFirstLetter) firstLetter.toString() else null
                         ).apply {
                             if (previousFirstLetter == null || firstLetter != previousFirstLetter)
                                 previousFirstLetter = firstLetter

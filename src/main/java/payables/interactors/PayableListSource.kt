@@ -86,7 +86,7 @@ interface PayableListSource {
     val heading: String
 
     /** Get the value for the screen hint text at the top of the screen*/
-    val hint: ErrorScreen?
+    val hint: ErrorScreen
 
     /** Get the value for the screen informative text at the top of the screen*/
     val message: BottomInfoFooter?
@@ -98,7 +98,7 @@ interface PayableListSource {
     val rightAction: ErrorFooter?
 
     /** Get the texts for the empty state that should be displayed in case of empty list of payables*/
-    val emptyStateTexts: NoPayablesScreen?
+    val emptyStateTexts: NoPayablesScreen
 
     companion object {
 
