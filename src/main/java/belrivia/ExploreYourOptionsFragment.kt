@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import ntb.setTextWithLinksDefault
 import app.spans.UrlClickableSpan
-import spans.applySpans
+import app.spans.applySpans
 import java.math.BigDecimal
 import javax.inject.Inject
 

@@ -38,7 +38,7 @@ import app.zalsalor.screen.ZalsaLorScreen
 import illustration.R as IllustrationR
 import intents.openLink
 import app.spans.UrlClickableSpan
-import spans.applySpans
+import app.spans.applySpans
 import styles.R as StylesR
 import app.ui.theme.MqTheme
 import java.util.Locale

@@ -14,7 +14,7 @@ import app.dashboard.listeners.DashboardItemListenerBase
 import app.ui.binding.AccountCardBinding
 import palette.ColorRes
 import res.StringRes
-import util.createClickablePhrase
+import app.util3.createClickablePhrase
 
 class TfnStatusDetailViewHolder(
     inflater: LayoutInflater,

@@ -11,7 +11,7 @@ import app.ui.binding.ProfileItemBinding
 import intents.sendEmail
 import app.resources5.ResourceIds
 import theme.ColorRes
-import util.createClickablePhrase
+import app.util3.createClickablePhrase
 import app.util3.setVisibleOrInvisible
 
 /**
