@@ -81,8 +81,8 @@ public final class DaggerCreditLimitComponent {
       // presenterProvider builds a new AmountPresenter on each call, so every injected activity
       // gets its own presenter.
       CreditLimitDecreaseActivityInjector.injectPresenter(instance, presenterProvider());
-      CreditLimitDecreaseActivityInjector.injectNavigator(instance, Preconditions.d(appComponent.creditLimitNavigator()));
-      CreditLimitDecreaseActivityInjector.injectRepository(instance, Preconditions.d(appComponent.creditLimitRepository()));
+      CreditLimitDecreaseActivityInjector.injectNavigator(instance, Preconditions.d(appComponent.intentNavigator()));
+      CreditLimitDecreaseActivityInjector.injectRepository(instance, Preconditions.d(appComponent.featureFlags()));
       return instance;
     }
 
@@ -99,7 +99,7 @@ public final class DaggerCreditLimitComponent {
      * expects them.
      */
     AmountPresenter presenterProvider() {
-      return CreditLimitPresenterModule.providePresenter(presenterFactory, Preconditions.d(appComponent.observeScheduler()), Preconditions.d(appComponent.analytics()), Preconditions.d(appComponent.getContext()), Preconditions.d(appComponent.accountApi()), Preconditions.d(appComponent.timeProvider()));
+      return CreditLimitPresenterModule.providePresenter(presenterFactory, fu.u_2.of(Preconditions.d(appComponent.observeScheduler())), Preconditions.d(appComponent.analytics()), Preconditions.d(appComponent.getContext()), Preconditions.d(appComponent.accountApi()), Preconditions.d(appComponent.timeProvider()));
     }
   }
 }

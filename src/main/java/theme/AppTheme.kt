@@ -1,5 +1,6 @@
 package theme
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 
 /** The app's Compose theme under the name these files import; it is [app.ui.theme.AppTheme]. */
@@ -12,3 +13,13 @@ fun AppTheme(content: @Composable () -> Unit) = app.ui.theme.AppTheme(content)
 /** Wraps [content] in MqTheme ([app.ui.theme.MqTheme]) under the name these files call it by. */
 @Composable
 fun MqAppTheme(content: @Composable () -> Unit) = app.ui.theme.MqTheme(content)
+
+/** A whole-screen surface in the app's theme, in the primary background colour, around [scaffoldContent]. */
+@Composable
+fun AppScaffold(scaffoldContent: @Composable () -> Unit) = AppTheme {
+    androidx.compose.material.Surface(
+        modifier = androidx.compose.ui.Modifier.fillMaxSize(),
+        color = AppTheme.colors.backgroundPrimary,
+        content = scaffoldContent
+    )
+}

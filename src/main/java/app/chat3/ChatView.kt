@@ -13,13 +13,10 @@ interface ChatView : MvpView {
     fun onActionButtonClicked(btnId: Int)
     fun hideChatWindow()
     fun showChatUnavailable()
-    /**
-     * The pre-chat data may be null.
-     */
-    fun showDorveNoForm(dorveNoData: DorveNoProperties?)
+    fun showDorveNoForm(dorveNoData: DorveNoProperties)
     fun callNumber(phoneNumber: String)
     fun updateContent(messages: List<BaseItem<*, *>>)
-    fun updateAvailability(availability: Int, closedTimeZone: String?)
+    fun updateAvailability(availability: Int, closedTimeZone: String)
     /**
      * Accepts any number of disposables, including none; the message may be null.
      */

@@ -18,4 +18,9 @@ abstract class AmountPresenter : Presenter<ChatView>()
      * The amount may be null.
      */
     abstract fun onAmountUpdated(amount: Long?)
+
+    /** The screen's names for these: next saves, back closes through [onRetry], live chat is [onBackClicked]'s. */
+    fun onClickNext() = onSaveClicked()
+    fun onPressBack() = onRetry()
+    fun onClickStartLiveChat() = onBackClicked()
 }

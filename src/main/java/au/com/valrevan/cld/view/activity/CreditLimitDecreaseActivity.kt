@@ -31,7 +31,7 @@ import app.dashboard.feature.FeatureFlag
 import intents.dialPhone
 import javax.inject.Inject
 import app.dashboard2.DashboardItemListener
-import livechat.liveChatErrorScreen
+import app.resources3.FullScreenLiveChatErrorUi as liveChatErrorScreen
 import mqui.customview.MqStickyButton
 import app.intents2.IntentNavigator
 import app.budget.presenter2.AmountPresenter
@@ -42,7 +42,7 @@ import theme.AppScaffold
 import app.util3.SlideFromRightAnimator
 import util.applyDefaultAnimationTiming
 import app.util3.getAppComponent
-import util.hideKeyboard
+import app.util3.KeyboardHelper.hideKeyboard
 
 /**
  * Implements ChatView: the presenter drives the amount list, the primary button label, live chat
@@ -85,7 +85,7 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
         }
         chatLauncher.startContextualChat(
             properties,
-            entryPoint = ChatLauncher.ChatEntryPoint.REQUEST_CARD_DECREASE_CREDIT_LIMIT
+            by = ChatLauncher.ChatEntryPoint.REQUEST_CARD_DECREASE_CREDIT_LIMIT
         )
     }
 
@@ -93,7 +93,7 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
         // Calls the base class directly, because this class's onBackPressed only forwards to the
         // presenter and would not close the screen.
         super.onBackPressed()
-        activityLauncher2.applyExitTransition(this)
+        activityLauncher2.finishActivity(this)
     }
 
     override fun callNumber(number: String) {
@@ -141,10 +141,10 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
         liveChatErrorScreen(
             title = stringResource(ResourceIds.live_chat_error_state1_title),
             message = stringResource(ResourceIds.live_chat_error_state1_message),
-            onStartLiveChat = presenter::onClickStartLiveChat,
+            onClickStartLiveChat = presenter::onClickStartLiveChat,
             timeZone = timeZone,
-            onBack = presenter::onPressBack,
-            onNext = presenter::onClickNext
+            onClickBack = presenter::onPressBack,
+            onClickClose = presenter::onClickNext
         )
     }
 
@@ -160,10 +160,10 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
         liveChatErrorScreen(
             title = stringResource(ResourceIds.live_chat_error_state2_title),
             message = stringResource(ResourceIds.live_chat_error_state2_message),
-            onStartLiveChat = presenter::onClickStartLiveChat,
+            onClickStartLiveChat = presenter::onClickStartLiveChat,
             timeZone = timeZone,
-            onBack = presenter::onPressBack,
-            onNext = presenter::onClickNext
+            onClickBack = presenter::onPressBack,
+            onClickClose = presenter::onClickNext
         )
     }
 
@@ -179,10 +179,10 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
         liveChatErrorScreen(
             title = stringResource(ResourceIds.live_chat_error_state5_title),
             message = stringResource(ResourceIds.live_chat_error_state5_message),
-            onStartLiveChat = presenter::onClickStartLiveChat,
+            onClickStartLiveChat = presenter::onClickStartLiveChat,
             timeZone = timeZone,
-            onBack = presenter::onPressBack,
-            onNext = presenter::onClickNext
+            onClickBack = presenter::onPressBack,
+            onClickClose = presenter::onClickNext
         )
     }
 
@@ -204,9 +204,9 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
             .let { account ->
                 DaggerCreditLimitComponent.builder()
                     .appComponent(getAppComponent(this))
-                    .creditLimitModule(CreditLimitDecreasePresenterFactory(account))
+                    .module(CreditLimitDecreasePresenterFactory(account))
                     .build()
-                    .inject(this)
+                    .openActivity(this)
             }
 
     }
@@ -222,7 +222,7 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
 
         // Returns before setContentView, so nothing after this point (lazy views, toolbar,
         // edge-to-edge) may be reached on this path.
-        if (account != null && account.isOnPaymentPlan) {
+        if (account != null && account.isOnPaymentPlan()) {
             showErrorStatus(CommonStrings.payment_plan_error_title, CommonStrings.payment_plan_error_message)
             return
         }
@@ -236,7 +236,7 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
 
         primaryButton.setOnPrimaryButtonClickListener(::onPrimaryButtonClick)
 
-        toolbar?.apply {
+        getToolbar()?.apply {
             title = getString(ResourceIds.card_limits_daily_card_limit_title)
             setupHomeAsUp()
             setNavigationOnClickListener(::onNavigationClick)
@@ -266,16 +266,16 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
         super.onResume()
         ScreenTracker.trackScreen(Screen.m_card_decrease_limit)
         presenter.onAttach(this)
-        adapter.setOnItemClickListener(object : DashboardItemListener {
-            override fun onNextClicked() {
+        adapter.setOnItemClickListener(object : DashboardItemListener() {
+            override fun onConfirm() {
                 presenter.onClickNext()
             }
 
-            override fun onNumberClicked(number: String) {
+            override fun onPhoneNumberClick(number: String) {
                 presenter.onNumberEntered(number)
             }
 
-            override fun onAmountChanged(amount: Long?) {
+            override fun onAmountEntered(amount: Long?) {
                 presenter.onAmountUpdated(amount)
             }
         })
@@ -298,7 +298,7 @@ class CreditLimitDecreaseActivity : BaseActivity(), ChatView {
      * btnId is a string resource id and is resolved to the label text here.
      */
     override fun onActionButtonClicked(btnId: Int) {
-        primaryButton.setPrimaryLabel(getString(btnId))
+        primaryButton.primaryLabel = getString(btnId)
     }
 
     override fun getSmootherImpl(): ItemAdapter {
