@@ -19,6 +19,9 @@ object u_2 {
     /** listOf. */
     fun <T> q(vararg elements: T): List<T> = listOf(*elements)
 
+    /** listOf of one element. */
+    fun <T> e(element: T): List<T> = listOf(element)
+
     /** singleOrNull. */
     fun <T> Y0(list: List<T>): T? = list.singleOrNull()
     /** A list of the given elements (listOf's vararg form as the list-building call the sources make). */

@@ -1,7 +1,7 @@
 package app.accounts2
 
 import Dw.c
-import Fs.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import Xx.a_2
 import accountutil.isOffsetTransactionAccount
 import au.com.valrevan.repository.accounts.model.AccountType

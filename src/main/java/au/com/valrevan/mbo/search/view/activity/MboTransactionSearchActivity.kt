@@ -1,15 +1,15 @@
 package au.com.valrevan.mbo.search.view.activity
 
-import Ae.AttachmentImageScreen
-import Ce.MboManageAttachmentViewModel
-import Fs.trackEvent
-import Fs.trackScreen
-import M4.ScreenName
-import M4.ScreenView
-import Ma.Screen
-import Ma.ScreenContextTracker
-import Me.ActivityIntentFactory
-import Rw.AppTheme
+import app.accountdetails.AttachmentImageScreen
+import mbo.accounts.viewmodel.MboManageAttachmentViewModel
+import analytics2.trackEvent
+import analytics2.trackScreen
+import app.analytics4.ScreenName
+import app.analytics4.ScreenView
+import app.analytics5.Screen
+import app.analytics5.ScreenContextTracker
+import app.intents.ActivityIntentFactory
+import theme.AppTheme
 import Rw.ThemeValues
 import app.util2.isAtLeastTiramisu
 import android.content.ContentResolver
