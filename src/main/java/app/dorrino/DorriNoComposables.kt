@@ -5,10 +5,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.h
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.i
+import androidx.compose.ui.graphics.l
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import c0.b_2

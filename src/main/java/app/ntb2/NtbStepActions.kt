@@ -30,8 +30,12 @@ import au.com.valrevan.repository.ntb.model.NtbName
 import au.com.valrevan.repository.ntb.model.NtbParty
 import au.com.valrevan.repository.ntb.model.NtbPersonalInfo
 import au.com.valrevan.repository.ntb.model.NtbTokenDetails
+import fu.F
+import fu.K
 import fu.b_2
+import fu.d
 import fu.u_2
+import fu.x
 
 class NtbStepActions(
 	private val mockApplicationId: String,
@@ -48,7 +52,7 @@ class NtbStepActions(
 		// Runs as soon as handleStep is called, not as part of the returned chain, so the token is
 		// saved even if that chain is never run.
 		storeTokenDetails(step)
-		if (isPostApplication(step)) {
+		if (step.isPostApplication()) {
 			// Seeds the mock id only when none is set, so an id already published is kept.
 			if (applicationIdBehavior.A1().isNullOrBlank()) {
 				applicationIdBehavior.onNext(mockApplicationId)
@@ -58,8 +62,8 @@ class NtbStepActions(
 		// SINGLE, and second-applicant steps get JOINT_NEW_COMPLETE_TOGETHER before the
 		// single-step checks below are tried. Any other step leaves the joint type unchanged.
 		return when {
-			!isPostApplication(step) -> setJointType(SINGLE)
-			isSecondApplicantStep(step) -> setJointType(JOINT_NEW_COMPLETE_TOGETHER)
+			!step.isPostApplication() -> setJointType(SINGLE)
+			step.isSecondApplicantStep() -> setJointType(JOINT_NEW_COMPLETE_TOGETHER)
 			step == ARE_THEY_MAC_CUSTOMER -> setJointType(JOINT)
 			step == LOOK_CUSTOMER_UP -> setJointType(JOINT_EXISTING_MAC)
 			step == HOW_TO_COMPLETE_SECOND_APPLICANT -> setJointType(JOINT_NEW)
@@ -81,7 +85,7 @@ class NtbStepActions(
 	private fun NtbLocalState.withBusinessState(step: ApplicationStep) =
 		copy(
 			businessState = BusinessState(
-				targetEntity = when (step) {
+				selectedBusinessEntity = when (step) {
 					// Steps not listed here map to null, which falls through to an empty
 					// MatchedItem with no ABN or ACN.
 					BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS -> "Individual/Sole Trader"
@@ -94,34 +98,34 @@ class NtbStepActions(
 							matchedABN = "abn123", matchedACN = "cbn123"
 						)
 					} ?: MatchedItem(),
-				associates = listOf(
+				shareholders = listOf(
 					Person(
-						isExistingCustomer = true, dateOfBirth = "1970-01-02",
+						isExistingCustomer = true, dob = "1970-01-02",
 						firstName = "string",
 						middleName = "",
-						surname = "string"
+						lastName = "string"
 					),
 					Person(
 						isExistingCustomer = false,
-						firstName = "Jane", middleName = "ALLN", surname = "Smith",
-						dateOfBirth = "1981-07-05"
+						firstName = "Jane", middleName = "ALLN", lastName = "Smith",
+						dob = "1981-07-05"
 					),
 					Person(
 						isExistingCustomer = false,
-						firstName = "jack", middleName = "Core", surname = "taylor",
-						dateOfBirth = "1981-07-05"
+						firstName = "jack", middleName = "Core", lastName = "taylor",
+						dob = "1981-07-05"
 					)
 				),
-				directors = listOf(
+				persons = listOf(
 					Person(
 						isExistingCustomer = false,
-						firstName = "Nick", middleName = "", surname = "White",
-						dateOfBirth = "1981-07-05"
+						firstName = "Nick", middleName = "", lastName = "White",
+						dob = "1981-07-05"
 					),
 					Person(
 						isExistingCustomer = false,
-						firstName = "Lily", middleName = "", surname = "Sho",
-						dateOfBirth = "1981-07-05"
+						firstName = "Lily", middleName = "", lastName = "Sho",
+						dob = "1981-07-05"
 					)
 				)
 			)
@@ -143,35 +147,36 @@ class NtbStepActions(
 	 */
 	private fun NtbParty.withPartyDetails() =
 		copy(
-			personalInfo = NtbPersonalInfo(
-				name = NtbName(
+			ntbPersonalInfo = NtbPersonalInfo(
+				ntbName = NtbName(
 					firstName = "Jane",
-					surname = "Smith"
+					lastName = "Smith"
 				),
 				hasMiddleName = true,
 				dateOfBirth = "29/01/1981",
-				email = "test@gmail.com",
-				mobilePhone = "0433339999"
+				emailAddress = "test@gmail.com",
+				mobile = "0433339999"
 			),
 			hasMac = true,
-			mailing = NtbMailing(
+			ntbMailing = NtbMailing(
 				NtbAddress(
 					useAsStreet = true,
-					street = "12 Oakland st",
-					addressLine2 = "",
-					addressLine3 = "",
-					addressLine4 = "",
-					localityName = "Sydney",
+					line1 = "12 Oakland st",
+					line2 = "",
+					line3 = "",
+					line4 = "",
+					suburb = "Sydney",
 					postcode = "2792",
 					state = "NSW"
 				)
 			),
-			idDocs = NtbIdDocs(
-				driversLicenceNumber = "12345355",
-				stateOfIssue = "NSW",
-				cardNumber = "NI29880298",
+			ntbIdDocs = NtbIdDocs(
+				driverLicenseNumber = "12345355",
+				driverLicenseState = "NSW",
+				driverLicenseCardNumber = "NI29880298",
 				medicareCard = true,
-				hasPassport = true,
+				isPassportSelected = true,
+				passportNumber = null,
 				medicareCardNumber = "2932399"
 			),
 			password = "Mypa55word",
@@ -180,7 +185,7 @@ class NtbStepActions(
 	)
 
 	private fun publishApplicationIdForStep(step: ApplicationStep) =
-		newToBankRepository.getState()
+		newToBankRepository.getLocalState()
 			.x { state -> publishApplicationIdIfNeeded(step, this, state) }
 			.K()
 

@@ -20,7 +20,9 @@ data class Person(
     val nonBeneficialOwnership: Double? = null,
     val roles: List<String>? = null,
     val dob: String? = null,
-    val signatory: Boolean? = null
+    val signatory: Boolean? = null,
+    /** Whether this person already banks with us; null when not known (the search does not say). */
+    val isExistingCustomer: Boolean? = null
 ) : Serializable {
 
     /** The name parts that are present, joined by single spaces; null when there are none. */

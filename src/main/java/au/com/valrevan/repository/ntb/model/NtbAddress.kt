@@ -14,5 +14,7 @@ data class NtbAddress(
     val suburb: String? = null,
     val postcode: String? = null,
     val state: String? = null,
-    val country: String? = "Australia"
+    val country: String? = "Australia",
+    /** Whether this (mailing) address is also the street address; null when not asked. */
+    val useAsStreet: Boolean? = null
 ) : Serializable

@@ -12,5 +12,9 @@ data class NtbIdDocs(
     val driverLicenseNumber: String?,
     val driverLicenseCardNumber: String?,
     val driverLicenseState: String?,
-    val passportNumber: String?
+    val passportNumber: String?,
+    /** Whether a Medicare card is offered as identification; null when not asked. */
+    val medicareCard: Boolean? = null,
+    /** The Medicare card number, when one is given. */
+    val medicareCardNumber: String? = null
 ) : Serializable

@@ -16,5 +16,9 @@ data class NtbParty(
     val username: String? = null,
     val linkedApplication: NtbLinkedApplication? = null,
     val isJoint: Boolean? = null,
-    val useEmailAsMacId: Boolean = false
+    val useEmailAsMacId: Boolean = false,
+    /** Whether the applicant already has a MAC login; null when not known. */
+    val hasMac: Boolean? = null,
+    /** Whether the party is registered yet; null when not known. */
+    val isRegistered: Boolean? = null
 ) : Serializable

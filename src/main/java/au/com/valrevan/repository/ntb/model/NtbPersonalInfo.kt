@@ -11,5 +11,7 @@ data class NtbPersonalInfo(
     val ntbOtherName: NtbName? = null,
     val dateOfBirth: String? = null,
     val emailAddress: String? = null,
-    val mobile: String? = null
+    val mobile: String? = null,
+    /** Whether the applicant has a middle name; null when not asked yet. */
+    val hasMiddleName: Boolean? = null
 ) : Serializable
