@@ -53,7 +53,7 @@ class PayToAgreementsListViewModel(
      */
     val currentTime = liveData {
         while (true) {
-            delay(d_2.t(15L).H())
+            delay(d_2.ofSeconds(15L).toMillis())
             emit(kronosRepository.getNowInstant())
         }
     }
@@ -62,36 +62,34 @@ class PayToAgreementsListViewModel(
      * Cold flow: each collector refetches mandates and builds both lists once, then emits on every
      * selection change.
      */
-    val agreementsListUiState = flow {
+    internal val agreementsListUiState = flow {
         try {
             val paymentMandates = payToRepository.getPaymentMandates(loading).c()
             loading = false
 
-            val openAgreementsData = mutableListOf<AgreementSortingData>()
+            val openAgreementsData = mutableListOf<AgreementSortingData<AgreementItem>>()
             paymentMandates.forEach { paymentMandate ->
                 val status = paymentMandate.state.toStatus()
-                val payeeName = describePartyPair(
-                    stringProvider,
+                val payeeName = stringProvider.describePartyPair(
                     paymentMandate.initiatingPartyName,
                     paymentMandate.ultimateCreditor,
                 )
                 val item = AgreementItem(
                     id = paymentMandate.id,
                     status = status,
-                    payeeName = payeeName,
-                    payeeInitials = formatInitials(
+                    payee = payeeName,
+                    initials = formatInitials(
                         paymentMandate.initiatingPartyName,
                         paymentMandate.ultimateCreditor,
                     ),
-                    paymentAmount = paymentMandate.amount,
-                    paymentMaxAmount = paymentMandate.maxAmount,
-                    paymentSchedule = describeSchedule(
-                        stringProvider,
+                    amount = paymentMandate.amount,
+                    maxAmount = paymentMandate.maxAmount,
+                    frequency = stringProvider.describeSchedule(
                         paymentMandate.frequency,
                         paymentMandate.atPointInTime,
                         paymentMandate.paymentsPerPeriod,
-                    ),
-                    pendingActionMessage = when (paymentMandate.state) {
+                    ).orEmpty(),
+                    warningMessage = when (paymentMandate.state) {
                         // Created states have their own wording; active and suspended variants
                         // share a message; other states get null.
                         CREATED_PENDING_AUTHED -> stringProvider.getResourceString(PayToStrings.pendingCreatedAuthed)
@@ -112,7 +110,7 @@ class PayToAgreementsListViewModel(
                             -> stringProvider.getResourceString(PayToStrings.pendingAmend)
                         else -> null
                     },
-                    pendingActionExpiryChip = if (status == PillStatus.ACTION_REQUIRED) {
+                    authorisationExpiry = if (status == PillStatus.ACTION_REQUIRED) {
                         // The chip shows only for action-required items, but sorting below uses
                         // the raw expiry of every mandate.
                         paymentMandate.pendingActionExpiry
@@ -123,7 +121,7 @@ class PayToAgreementsListViewModel(
                 openAgreementsData.add(
                     AgreementSortingData(
                         item = item,
-                        payeeName = payeeName,
+                        payee = payeeName,
                         status = status,
                         pendingActionExpiry = paymentMandate.pendingActionExpiry,
                         lastUpdated = paymentMandate.lastUpdated,
@@ -139,16 +137,16 @@ class PayToAgreementsListViewModel(
 
             val cancelledAgreements = openAgreementsData
                 .filter { it.item.status == PillStatus.CANCELLED }
-                .sortedWith(AgreementSortingData.cancelledComparator)
+                .sortedWith(AgreementSortingData.priorityComparator)
                 .map { it.item }
 
             // Re-emits the lists whenever the selected agreement changes.
             selectedAgreementId.collect { agreementId ->
                 emit(
                     AgreementListState.Content(
-                        agreements = filteredAgreements,
-                        cancelledAgreements = cancelledAgreements,
-                        selectedAgreementId = agreementId,
+                        openAgreements = filteredAgreements,
+                        closedAgreements = cancelledAgreements,
+                        scrollToAgreementId = agreementId,
                     ),
                 )
             }
