@@ -5,12 +5,23 @@ import android.graphics.Shader
 import android.text.TextPaint
 import app.text.ColorAlpha
 import app.text.TextDecoration
+import app.text.lineThrough
+import app.text.none
+import app.text.underline
 import drawing.DrawDefaults
 import drawing.DrawStyle
 import drawing.Fill
 import drawing.Stroke
+import drawing.cap
+import drawing.join
+import drawing.miter
+import drawing.pathEffect
+import drawing.width
 import effects.BlurRadius
 import geometry.Size
+import geometry.isSame
+import geometry.of
+import geometry.packed
 import graphics.AmountRangeContent
 import graphics.Brush
 import graphics.ColorKt
@@ -20,6 +31,23 @@ import graphics.PaintWrapper
 import graphics.Shadow
 import graphics.ShaderBrush
 import graphics.SolidColor
+import graphics.blurRadius
+import graphics.color
+import graphics.createShader
+import graphics.isSame
+import graphics.none
+import graphics.of
+import graphics.offset
+import graphics.packed
+import graphics.setBlendMode
+import graphics.setPathEffect
+import graphics.setShader
+import graphics.setStrokeCap
+import graphics.setStrokeJoin
+import graphics.setStrokeMiterLimit
+import graphics.setStrokeWidth
+import graphics.setStyle
+import graphics.value
 import runtime.State
 import runtime.StateFactory
 
@@ -136,7 +164,7 @@ internal class StyledTextPaint(
         if (drawStyle != null && this.drawStyle != drawStyle) {
             this.drawStyle = drawStyle
             when (drawStyle) {
-                Fill -> {
+                is Fill -> {
                     setStyle(Paint.Style.FILL)
                 }
 
@@ -173,7 +201,7 @@ internal class StyledTextPaint(
     fun setTextDecoration(textDecoration: TextDecoration?) {
         if (textDecoration != null && this.textDecoration != textDecoration) {
             this.textDecoration = textDecoration
-            val decorations = TextDecoration.Companion
+            val decorations = TextDecoration
             // Each flag is set from this decoration, so a flag it leaves out is cleared.
             setUnderlineText(this.textDecoration!!.contains(decorations.underline()))
             setStrikeThruText(this.textDecoration!!.contains(decorations.lineThrough()))
