@@ -1,6 +1,6 @@
 package conversation
 
-import chat.ConversationEntry2
+import messages.ConversationEntry2
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload.MessagePayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload.MessageUpdatedPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
@@ -41,26 +41,26 @@ private fun toConversationEntry(
         is ChoicesFormat.DisplayableOptionsFormat -> {
             // Displayable options map to the Buttons format, and their text is carried over.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.ChoicesMessage,
-                format = ChoicesFormatType.Buttons,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.ChoicesMessage,
+                formatType = ChoicesFormatType.Buttons,
                 text = content.text,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised,
             )
         }
 
         is ChoicesFormat.QuickRepliesFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.ChoicesMessage,
-                format = ChoicesFormatType.QuickReplies,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.ChoicesMessage,
+                formatType = ChoicesFormatType.QuickReplies,
                 text = content.text,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
@@ -68,13 +68,13 @@ private fun toConversationEntry(
         is ChoicesFormat.CarouselFormat -> {
             // Carousel entries carry no text; it stays null rather than empty.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.ChoicesMessage,
-                format = ChoicesFormatType.Carousel,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.ChoicesMessage,
+                formatType = ChoicesFormatType.Carousel,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
@@ -82,13 +82,13 @@ private fun toConversationEntry(
         is ChoicesFormat.ExperienceTypeFormat -> {
             // This format exposes its text as message, not text.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.ChoicesMessage,
-                format = ChoicesFormatType.ExperienceType,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.ChoicesMessage,
+                formatType = ChoicesFormatType.ExperienceType,
                 text = content.message,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
@@ -97,13 +97,13 @@ private fun toConversationEntry(
             // Choice responses carry no text, and the selection details are not copied into the
             // entry.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.ChoicesResponseMessage,
-                format = ChoicesResponseFormatType.Selections,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.ChoicesResponseMessage,
+                formatType = ChoicesResponseFormatType.Selections,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
 
             )
@@ -111,13 +111,13 @@ private fun toConversationEntry(
 
         is ChoicesResponseFormat.ExperienceTypeFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.ChoicesResponseMessage,
-                format = ChoicesResponseFormatType.ExperienceType,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.ChoicesResponseMessage,
+                formatType = ChoicesResponseFormatType.ExperienceType,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
@@ -125,13 +125,13 @@ private fun toConversationEntry(
         is StaticContentFormat.AttachmentsFormat -> {
             // Only content.text is kept from attachments.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.StaticContentMessage,
-                format = StaticContentFormatType.Attachments,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.StaticContentMessage,
+                formatType = StaticContentFormatType.Attachments,
                 text = content.text,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
@@ -140,65 +140,65 @@ private fun toConversationEntry(
             // Rich links, web views and static experience types use an empty string, while error
             // and cancel entries use null. A caller checking text == null sees the difference.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.StaticContentMessage,
-                format = StaticContentFormatType.RichLink,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.StaticContentMessage,
+                formatType = StaticContentFormatType.RichLink,
                 text = "",
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
 
         is StaticContentFormat.TextFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.StaticContentMessage,
-                format = StaticContentFormatType.Text,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.StaticContentMessage,
+                formatType = StaticContentFormatType.Text,
                 text = content.text,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised,
             )
         }
 
         is StaticContentFormat.WebViewFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.StaticContentMessage,
-                format = StaticContentFormatType.WebView,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.StaticContentMessage,
+                formatType = StaticContentFormatType.WebView,
                 text = "",
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
 
         is StaticContentFormat.ExperienceTypeFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.StaticContentMessage,
-                format = StaticContentFormatType.ExperienceType,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.StaticContentMessage,
+                formatType = StaticContentFormatType.ExperienceType,
                 text = "",
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
 
         is StaticContentFormat.ErrorMessageFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.StaticContentMessage,
-                format = StaticContentFormatType.ErrorMessage,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.StaticContentMessage,
+                formatType = StaticContentFormatType.ErrorMessage,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
@@ -207,13 +207,13 @@ private fun toConversationEntry(
             // This is the only branch that takes inReplyToMessageId from the content instead of
             // the message; the message-level value is ignored here.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.StaticContentMessage,
-                format = StaticContentFormatType.CancelAction,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.StaticContentMessage,
+                formatType = StaticContentFormatType.CancelAction,
                 text = null,
                 inReplyToMessageId = content.inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
@@ -222,13 +222,13 @@ private fun toConversationEntry(
             // Form and form-response entries copy no text, and their inputs and results are not
             // carried over by this mapper.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.FormMessage,
-                format = FormFormatType.Inputs,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.FormMessage,
+                formatType = FormFormatType.Inputs,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
@@ -237,52 +237,52 @@ private fun toConversationEntry(
             // Input responses and results share the FormResponseMessage type and differ only by
             // format.
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.FormResponseMessage,
-                format = FormResponseFormatType.Inputs,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.FormResponseMessage,
+                formatType = FormResponseFormatType.Inputs,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
 
         is FormResponseFormat.ResultFormResponseFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.FormResponseMessage,
-                format = FormResponseFormatType.Result,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.FormResponseMessage,
+                formatType = FormResponseFormatType.Result,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
 
         is FormFormat.ExperienceTypeFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.FormMessage,
-                format = FormFormatType.ExperienceType,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.FormMessage,
+                formatType = FormFormatType.ExperienceType,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }
 
         is FormResponseFormat.ExperienceTypeResponseFormat -> {
             ConversationEntry2(
-                id = entryId,
-                type = ConversationEntryMessageType.FormResponseMessage,
-                format = FormResponseFormatType.ExperienceType,
+                entryId = entryId,
+                messageType = ConversationEntryMessageType.FormResponseMessage,
+                formatType = FormResponseFormatType.ExperienceType,
                 text = null,
                 inReplyToMessageId = inReplyToMessageId,
                 messageReason = messageReason,
-                messageId = messageId,
+                identifier = messageId,
                 wasRevised = wasRevised
             )
         }

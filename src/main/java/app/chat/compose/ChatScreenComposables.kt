@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
+import app.chat.composables.ChatTopBar
 import app.res.ids.LayoutIds
 import app.ui.theme.MqTheme
 import au.com.valrevan.miawrepository.aichat.MiawRepository
@@ -33,9 +34,9 @@ internal object ChatScreenComposables {
             chatBubble(
                 message = MiawRepository.ChatEvent.TextMessageEvent(
                     timestamp = System.currentTimeMillis(),
-                    originator = "Guest",
-                    message = "This is a sample message from the user",
-                    messageStatus = MiawRepository.MessageStatus.DELIVERED,
+                    sender = "Guest",
+                    text = "This is a sample message from the user",
+                    status = MiawRepository.MessageStatus.DELIVERED,
                 ),
                 agentEnabled = false,
                 showIcon = false,
@@ -46,9 +47,9 @@ internal object ChatScreenComposables {
             chatBubble(
                 message = MiawRepository.ChatEvent.TextMessageEvent(
                     timestamp = System.currentTimeMillis(),
-                    originator = "Guest",
-                    message = "This is a sample message from the user",
-                    messageStatus = MiawRepository.MessageStatus.DELIVERED,
+                    sender = "Guest",
+                    text = "This is a sample message from the user",
+                    status = MiawRepository.MessageStatus.DELIVERED,
                 ),
                 agentEnabled = false,
                 showIcon = false,
@@ -69,9 +70,9 @@ internal object ChatScreenComposables {
         chatBubble(
             message = MiawRepository.ChatEvent.TextMessageEvent(
                 timestamp = System.currentTimeMillis(),
-                originator = "Jordan",
-                message = "This is a sample message from the agent",
-                messageStatus = MiawRepository.MessageStatus.DELIVERED,
+                sender = "Jordan",
+                text = "This is a sample message from the agent",
+                status = MiawRepository.MessageStatus.DELIVERED,
             ),
             agentEnabled = false,
             showIcon = true,
@@ -91,6 +92,6 @@ internal object ChatScreenComposables {
     @Composable
     private fun emptyStateContent() {
         // The empty state renders only the top bar and no bubbles.
-        chatTopBar()
+        ChatTopBar()
     }
 }

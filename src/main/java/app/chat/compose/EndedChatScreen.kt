@@ -26,7 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chat.R
 import components.LoadingIndicator
 import app.ui.theme.AppTheme
-import app.util4.TagResolver
+import app.util4.resolveTag
 import au.com.valrevan.miawrepository.aichat.MiawRepository.ChatEvent
 import au.com.valrevan.miawrepository.aichat.MiawRepository.MessageStatus
 import kotlinx.coroutines.flow.StateFlow
@@ -50,7 +50,7 @@ fun ChatTopBarSection(title: String) {
 fun EndedChatTitle(title: String?) {
     // The resolved logger may be null, in which case nothing is logged. It runs again on every
     // recomposition of the title.
-    val logger = TagResolver.resolveTag("EndedChatScreen")
+    val logger = resolveTag("EndedChatScreen")
     logger?.log("EndedChatScreen: title = $title")
     // Lowercases the whole title, then capitalises only the first character, so "JOHN SMITH"
     // becomes "John smith". A null title shows "-", and an empty title stays empty.
@@ -166,7 +166,7 @@ fun populateMessageList(
 ) {
     // This leading entry always comes before the first message.
     lazyListScope.item {
-        EndedChatScreenComposables.instance.ViewItem()
+        EndedChatScreenComposables.itemLambda(this)
     }
     // uiMessages comes from mapIndexed over messages, so index i refers to the same event in both
     // lists. The neighbour checks against messages rely on this.
@@ -176,7 +176,7 @@ fun populateMessageList(
             is ChatEvent.DateEvent -> {
                 if (messages.hasPreviousAgentMessage(i)) XlSpacer()
                 Text(
-                    text = formatDateLabel(msg.localDate),
+                    text = msg.localDate.formatDateLabel(),
                     modifier = Modifier.fillMaxWithBottomXlPadding(),
                     color = AppTheme.colors.textPrimary(),
                     textAlign = TextAlign.Center,

@@ -8,6 +8,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingWorkType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.progressIndicators.ProgressIndicator
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.squareup.moshi.JsonClass
 import java.util.UUID
 
@@ -60,12 +61,20 @@ sealed class EntryPayload {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.QueuePosition
     }
 
-    /** A message; [text] is its text content, null for content that has none. */
+    /**
+     * A message: [abstractMessage], why it was sent ([messageReason]) and whether it was revised.
+     * [text] is its text content, null for content that has none.
+     */
     class MessagePayload(
         override val id: String,
-        val text: String?
+        val abstractMessage: Message,
+        val messageReason: MessageReason? = null,
+        val wasRevised: Boolean? = null
     ) : EntryPayload() {
         override var serializableEntryType: ConversationEntryType = ConversationEntryType.Message
+
+        val text: String?
+            get() = (abstractMessage.content as? StaticContentFormat.TextFormat)?.text
     }
 
     /** Participants joined or left the conversation; [entries] may be narrowed after reading. */

@@ -54,4 +54,9 @@ sealed interface ChoicesFormat : MessageFormat {
     ) : ChoicesFormat {
         override val formatType: ChoicesFormatType = ChoicesFormatType.ExperienceType
     }
+
+    /** Options shown as a carousel of cards. */
+    class CarouselFormat : ChoicesFormat {
+        override val formatType: ChoicesFormatType = ChoicesFormatType.Carousel
+    }
 }

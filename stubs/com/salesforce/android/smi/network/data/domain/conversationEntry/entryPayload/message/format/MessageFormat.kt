@@ -3,9 +3,10 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 /**
  * The format of a conversation message's content. Each kind of format names its type, and each
- * type has the scoped name it is stored and sent under.
+ * type has the scoped name it is stored and sent under. The kinds (choices, choice responses,
+ * forms, form responses, static content) are the only ones, so a mapper can cover them all.
  */
-interface MessageFormat {
+sealed interface MessageFormat {
     val formatType: FormatType
 
     interface FormatType {

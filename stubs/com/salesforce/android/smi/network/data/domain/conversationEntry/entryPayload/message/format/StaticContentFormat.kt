@@ -59,4 +59,24 @@ sealed interface StaticContentFormat : MessageFormat {
     ) : StaticContentFormat {
         override val formatType: StaticContentFormatType = StaticContentFormatType.ErrorMessage
     }
+
+    /** Plain [text]. */
+    class TextFormat(val text: String) : StaticContentFormat {
+        override val formatType: StaticContentFormatType = StaticContentFormatType.Text
+    }
+
+    /** A link shown with its preview. */
+    class RichLinkFormat : StaticContentFormat {
+        override val formatType: StaticContentFormatType = StaticContentFormatType.RichLink
+    }
+
+    /** A web page shown inside the conversation. */
+    class WebViewFormat : StaticContentFormat {
+        override val formatType: StaticContentFormatType = StaticContentFormatType.WebView
+    }
+
+    /** Static content of an experience type. */
+    class ExperienceTypeFormat : StaticContentFormat {
+        override val formatType: StaticContentFormatType = StaticContentFormatType.ExperienceType
+    }
 }
