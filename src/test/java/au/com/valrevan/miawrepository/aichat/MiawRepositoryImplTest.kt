@@ -12,6 +12,9 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.Participant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import io.reactivex.disposables.CompositeDisposable
@@ -57,7 +60,7 @@ class MiawRepositoryImplTest {
                 override val roleType = role
             }
             override val senderDisplayName = "Sam"
-            override val payload: EntryPayload = EntryPayload.MessagePayload("p$time", text)
+            override val payload: EntryPayload = EntryPayload.MessagePayload("p$time", messageOf("p$time", text))
         }
 
     /** Makes [sessionId] the live conversation and waits for its first (empty) load. */
@@ -147,4 +150,12 @@ class MiawRepositoryImplTest {
 
         assertEquals(listOf(1 to sessionId.toString()), counts)
     }
+}
+
+/** A message whose content is [text], or, for null, content that carries no text (a rich link). */
+private fun messageOf(id: String, text: String?): Message = object : Message {
+    override val id = id
+    override val inReplyToMessageId: String? = null
+    override val content: MessageFormat =
+        text?.let { StaticContentFormat.TextFormat(it) } ?: StaticContentFormat.RichLinkFormat()
 }

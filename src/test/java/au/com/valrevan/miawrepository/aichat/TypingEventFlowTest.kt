@@ -3,6 +3,9 @@ package au.com.valrevan.miawrepository.aichat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.Participant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import events.CoreEvent
@@ -22,7 +25,7 @@ class TypingEventFlowTest {
             override val roleType = ParticipantRoleType.Agent
         }
         override val senderDisplayName = "Sam"
-        override val payload: EntryPayload = EntryPayload.MessagePayload("p1", null)
+        override val payload: EntryPayload = EntryPayload.MessagePayload("p1", messageOf("p1", null))
     }
 
     @Test
@@ -33,4 +36,12 @@ class TypingEventFlowTest {
 
         assertEquals(listOf(event), collected)
     }
+}
+
+/** A message whose content is [text], or, for null, content that carries no text (a rich link). */
+private fun messageOf(id: String, text: String?): Message = object : Message {
+    override val id = id
+    override val inReplyToMessageId: String? = null
+    override val content: MessageFormat =
+        text?.let { StaticContentFormat.TextFormat(it) } ?: StaticContentFormat.RichLinkFormat()
 }
