@@ -56,6 +56,9 @@ sealed interface ContactUsCardType {
         val chatWithUs = ChatWithUs()
         val email = Email()
         val helpCenter = HelpCenter()
+
+        /** The card a screen shows when it names none: chat with us, as ContactUsContent does. */
+        fun defaultCard(): ContactUsCardType = chatWithUs
     }
 
 }

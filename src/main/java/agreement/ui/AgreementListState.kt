@@ -2,7 +2,7 @@ package agreement.ui
 
 import au.com.valrevan.banking.payto.ui.screen.AgreementItem
 
-internal sealed class AgreementListState {
+sealed class AgreementListState {
     object Loading : AgreementListState()
     /**
      * Open and closed lists are separate; scrollToAgreementId may be null.

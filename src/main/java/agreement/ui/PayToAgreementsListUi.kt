@@ -48,15 +48,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import au.com.valrevan.banking.payto.ui.screen.AgreementItem
-import components.HeaderDivider
+import app.compose.OneUiDivider as HeaderDivider
 import components.plus
-import components.rememberElevationColor
-import components.rememberScrollElevation
+import app.compose.rememberAppBarColour as rememberElevationColor
+import app.compose.rememberScrollFadeData as rememberScrollElevation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import payto.ui.ViewIds
 import payto.ui.PayToAppBar
-import payto.ui.payToLoadingIndicator
+import payto.ui.PayToCircularProgressIndicator as payToLoadingIndicator
 import theme.AppTheme
 
 /**
@@ -129,7 +129,7 @@ private fun agreementsContent(
                 }
             }
 
-            AgreementListState.Error -> {
+            AgreementListState.Loading -> {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -151,7 +151,7 @@ private fun agreementsContent(
                 }
             }
 
-            AgreementListState.Loading -> {
+            AgreementListState.Empty -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()

@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.j
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -41,9 +42,9 @@ import payto.ui.detailItemFrom
 import payto.ui.detailItemPayee
 import payto.ui.detailItemWhen
 import payto.ui.PayToAppBar
-import payto.ui.payToCircularProgressIndicator
-import payto.ui.payToClientActionProgress
-import payto.ui.payToFullScreenGenericError
+import payto.ui.PayToCircularProgressIndicator as payToCircularProgressIndicator
+import payto.ui.PayToClientActionProgress as payToClientActionProgress
+import payto.ui.PayToFullScreenGenericError as payToFullScreenGenericError
 
 @Composable
 internal fun Content(
@@ -63,7 +64,7 @@ internal fun Content(
             // same either way.
             ComposeFullScreenError.showFullScreenError(
                 header = stringResource(ViewIds.transitionErrorTitle),
-                body = stringResource(if (changeCompleteUiState.isRetryable) ViewIds.transitionErrorRetryableMessage else ViewIds.transitionErrorMessage),
+                body = stringResource(if (changeCompleteUiState.retryable) ViewIds.transitionErrorRetryableMessage else ViewIds.transitionErrorMessage),
                 actionButtonText = stringResource(ViewIds.transitionErrorAction),
                 onClose = onClickCloseTransitionError,
                 onClickSecondActionButton = onClickTransitionErrorRefresh

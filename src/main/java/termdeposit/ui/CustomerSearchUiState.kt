@@ -36,4 +36,15 @@ object CustomerSearchUiState {
     // The close-account options screen: its app bar title and its heading.
     @JvmField val closeAccountOptionsTitle: Int = au.com.valrevan.R.string.td_close_account_options_title
     @JvmField val closeAccountOptionsHeading: Int = au.com.valrevan.R.string.td_close_account_options_heading
+    // Closing a term deposit before it matures: the app bar title, the heading, the account lines,
+    // the explanation and the help centre link.
+    @JvmField val closeBeforeMaturityTitle: Int = au.com.valrevan.R.string.td_close_before_maturity_screen_title
+    @JvmField val closeAccountHeading: Int = au.com.valrevan.R.string.td_close_before_maturity_heading
+    @JvmField val bsbAccountNumberFormat: Int = au.com.valrevan.R.string.td_close_before_maturity_bsb_account
+    @JvmField val termDepositFormat: Int = au.com.valrevan.R.string.td_close_before_maturity_term
+    @JvmField val maturityDateFormat: Int = au.com.valrevan.R.string.td_close_before_maturity_date
+    @JvmField val closeBeforeMaturityInfo: Int = au.com.valrevan.R.string.td_close_before_maturity_info
+    @JvmField val closeBeforeMaturityMoreInfo: Int = au.com.valrevan.R.string.td_close_before_maturity_more_info
+    @JvmField val externalLinkUrl: Int = au.com.valrevan.R.string.td_close_before_maturity_link_url
+    @JvmField val externalLinkText: Int = au.com.valrevan.R.string.td_close_before_maturity_link_text
 }

@@ -16,11 +16,11 @@ import androidx.compose.ui.unit.dp
 object TermDepositCommonComposables {
 
     private val depositSummaryLambda: @Composable () -> Unit = {
-        TdTimeDepositSummaryCard(
-            term = "2 months",
-            interestFrequency = "Monthly",
-            interestPaymentOption = "Pay to nominated bank account",
-            depositDetails = DepositDetails(
+        TdReinvestmentInstruction(
+            termText = "2 months",
+            frequencyText = "Monthly",
+            paymentMethodText = "Pay to nominated bank account",
+            nominatedAccount = DepositDetails(
                 title = "Example Bank Term Deposit",
                 subtitle = "182-500 | 0123456789"
             ),
@@ -37,7 +37,7 @@ object TermDepositCommonComposables {
 
     private val depositHeaderLambda: @Composable () -> Unit = {
         TdWithdrawFundsInstruction(
-            depositDetails = DepositDetails(
+            nominatedAccount = DepositDetails(
                 title = "Example Bank Term Deposit",
                 subtitle = "182-500 | 0123456789"
             )
@@ -50,11 +50,11 @@ object TermDepositCommonComposables {
      */
     private val submittingHeaderLambda: @Composable () -> Unit = {
         TdWithdrawFundsInstruction(
-            depositDetails = DepositDetails(
+            nominatedAccount = DepositDetails(
                 title = "Example Bank Term Deposit",
                 subtitle = "182-500 | 0123456789"
             ),
-            footerText = "",
+            bodyText = "",
         )
     }
 
@@ -64,24 +64,24 @@ object TermDepositCommonComposables {
      */
     private val payOptionsLambda: @Composable () -> Unit = {
         TdInstructionPaymentMethod(
-            title = "Where interest will be paid to",
-            optionLabel = "Pay to nominated bank account",
-            depositDetails = DepositDetails(emptyBankAccount = true)
+            header = "Where interest will be paid to",
+            bodyText = "Pay to nominated bank account",
+            nominatedAccount = DepositDetails(emptyBankAccount = true)
         )
     }
 
     private val payToLabelLambda: @Composable () -> Unit = {
         TdInstructionsContainerRow(
-            header = "Where interest will be paid to",
-            optionLabel = "Pay to nominated bank account"
+            primaryText = "Where interest will be paid to",
+            secondaryText = "Pay to nominated bank account"
         )
     }
 
     private val payToAccountDetailsLambda: @Composable () -> Unit = {
         TdInstructionPaymentMethod(
-            title = "Where interest will be paid to",
-            optionLabel = "Pay to nominated bank account",
-            depositDetails = DepositDetails(
+            header = "Where interest will be paid to",
+            bodyText = "Pay to nominated bank account",
+            nominatedAccount = DepositDetails(
                 title = "Example Bank Term Deposit",
                 subtitle = "182-500 | 0123456789"
             )
@@ -90,17 +90,17 @@ object TermDepositCommonComposables {
 
     private val payToAccountLambda: @Composable () -> Unit = {
         TdInstructionPaymentMethod(
-            title = "Where interest will be paid to",
-            optionLabel = "Pay to nominated bank account",
-            depositDetails = DepositDetails(
+            header = "Where interest will be paid to",
+            bodyText = "Pay to nominated bank account",
+            nominatedAccount = DepositDetails(
                 hideBankDetails = true
             )
         )
     }
 
     private val submittingTextLambda: @Composable () -> Unit = {
-        TdExpiryWarningCard(
-            alertText = "Submitting your instructions"
+        TdInstructionLoading(
+            bodyText = "Submitting your instructions"
         )
     }
 
@@ -110,7 +110,7 @@ object TermDepositCommonComposables {
 
     private val rateTextLambda: @Composable () -> Unit = {
         TdIndicativeInterestRateCard(
-            text = "4.80% p.a."
+            interestRate = "4.80% p.a."
         )
     }
 
@@ -122,7 +122,7 @@ object TermDepositCommonComposables {
     }
 
     private val dateTextLambda: @Composable () -> Unit = {
-        TdInstructionsSubmitCutOffBanner(text = "08 Nov 2024, 2:30pm AEDT")
+        TdInstructionsSubmitCutOffBanner(submitCutOffTime = "08 Nov 2024, 2:30pm AEDT")
     }
 
     /**
@@ -135,10 +135,10 @@ object TermDepositCommonComposables {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TdMaturityAppBar("Update maturity instructions", onBackClick = {}, showDivider = true)
+            TdMaturityAppBar("Update maturity instructions", onNavigationClick = {}, closeScreen = false)
             // The 24dp gap keeps the two bars from running together.
             Spacer(Modifier.height(24.dp))
-            TdMaturityAppBar("Update maturity instructions", showDivider = false)
+            TdMaturityAppBar("Update maturity instructions", closeScreen = false)
         }
     }
 

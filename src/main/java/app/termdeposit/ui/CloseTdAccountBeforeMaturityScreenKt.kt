@@ -124,7 +124,7 @@ private fun CloseTdAccountBeforeMaturityContent(
         // Tapping the contact card runs the screen's primaryAction.
         ComposeContactUsCard(
             cardType = ContactUsCardType.defaultCard(),
-            primaryAction = primaryAction
+            action = primaryAction
         )
         Spacer(modifier = Modifier.height(MqTheme.space.large))
         TermDepositTextUi.BodyText(
@@ -135,7 +135,7 @@ private fun CloseTdAccountBeforeMaturityContent(
         val url = stringResource(CustomerSearchUiState.externalLinkUrl)
         val linkText = stringResource(id = CustomerSearchUiState.externalLinkText)
         ComposeExternalLink(
-            linkText = linkText,
+            text = linkText,
             url = url,
             onClick = { onExternalLinkClicked(url) }
         )

@@ -39,3 +39,6 @@ data class HomeLoanTileUIState(
      */
     val hasMultipleLinkedOffsetAccounts: Boolean get() = linkedOffsetAccounts?.size?.let { it > 1 } ?: false
 }
+
+/** The same tile state under the spelling the tiles use. */
+typealias HomeLoanTileUiState = HomeLoanTileUIState
