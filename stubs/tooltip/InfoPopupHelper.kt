@@ -21,4 +21,7 @@ object InfoPopupHelper {
     }
 
     fun create(context: Context, tooltip: nn.d_2): Popup = Popup(nn.c_2.a(context, tooltip))
+
+    /** The same as [create], under the name the home loan screens call it by. */
+    fun show(context: Context, tooltip: nn.d_2): Popup = create(context, tooltip)
 }

@@ -30,5 +30,34 @@ class TooltipBuilder(text: CharSequence) {
 
     fun style(animation: nn.a_2): TooltipBuilder = apply { builder.h(animation) }
 
+    // The builder's settings under the names the home loan details screen calls them by.
+
+    /** The tooltip's maximum width in pixels. */
+    fun width(maxWidth: Int): TooltipBuilder = apply { builder.E(maxWidth) }
+
+    /** Anchors the tooltip at a [point] on the screen, on the [position] side of it. */
+    fun position(point: Point, position: InfoPopupHelper.TooltipPosition): TooltipBuilder = anchorAt(point, position)
+
+    /** Which touches close the tooltip, and after how long it closes by itself (0: never). */
+    fun backgroundColor(policy: nn.b_2, duration: Long): TooltipBuilder = duration(policy, duration)
+
+    /** How long after showing the tooltip starts to react to touches. */
+    fun timeout(activateDelay: Long): TooltipBuilder = apply { builder.a(activateDelay) }
+
+    /** How long the tooltip waits before it shows. */
+    fun delay(showDelay: Long): TooltipBuilder = apply { builder.F(showDelay) }
+
+    /** Whether the tooltip has an arrow pointing at its anchor. */
+    fun autoDismiss(withArrow: Boolean): TooltipBuilder = apply { builder.g(withArrow) }
+
+    /** How long the tooltip takes to fade in and out. */
+    fun pauseOnTouch(fadeDuration: Long): TooltipBuilder = apply { builder.f(fadeDuration) }
+
+    /** Whether a dimming overlay covers the screen behind the tooltip. */
+    fun tooltipCloseable(withOverlay: Boolean): TooltipBuilder = apply { builder.J(withOverlay) }
+
+    /** Whether the tooltip is kept inside the screen. */
+    fun showIcon(fitToScreen: Boolean): TooltipBuilder = apply { builder.H(fitToScreen) }
+
     fun build(): nn.d_2 = builder.d()
 }

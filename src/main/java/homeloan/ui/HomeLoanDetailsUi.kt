@@ -42,14 +42,14 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.rememberScrollFadeBackground
+import app.compose.rememberAppBarColour as rememberScrollFadeBackground
 import app.compose.rememberScrollFadeData
 import app.resources.view.Drawables
 import app.ui.theme.AppTheme
-import designsystem.compose.Divider2
-import designsystem.compose.Pill2
-import designsystem.compose.PillEmphasis
-import designsystem.compose.PillSize
+import app.compose.OneUiDivider as Divider2
+import mqui.compose.Pill as Pill2
+import mqui.compose.PillEmphasis
+import mqui.compose.PillSize
 import mqui.compose.Tone
 import mqui.unapproved.compose.AlertType
 import designsystem.unapproved.compose.InlineAlert

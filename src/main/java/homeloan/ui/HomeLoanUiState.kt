@@ -3,7 +3,7 @@ package homeloan.ui
 /**
  * Only Content carries loan data.
  */
-internal sealed class HomeLoanUiState {
+sealed class HomeLoanUiState {
 
     object Loading : HomeLoanUiState()
 

@@ -69,7 +69,7 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
     }
 
     open fun onResume() {
-        reset()
+        resetApplication()
     }
 
     /**
@@ -148,7 +148,7 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
 
     protected fun showErrorState(
         stateId: String = "error_state_generic",
-        icon: Int? = IconIds.errorStateIcon,
+        icon: Int? = IconIds.ERROR,
         title: CharSequence? = stringProvider.getResourceString(OffsetStrings.genericErrorTitle),
         contentItem: BaseModelItem,
         primaryCta: ErrorStateCallToAction? = null,
@@ -169,7 +169,7 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
 
     protected fun showErrorStateWithContent(
         stateId: String = "error_state_generic",
-        icon: Int? = IconIds.errorStateIcon,
+        icon: Int? = IconIds.ERROR,
         title: CharSequence? = stringProvider.getResourceString(OffsetStrings.genericErrorTitle),
         content: CharSequence? = null,
         primaryCta: ErrorStateCallToAction? = null,
@@ -241,7 +241,7 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
         // read the applicant flag.
         analytics.trackEvent(
             OffsetErrorGenericEvent(
-                isPrimaryApplicant = getOffsetApplicationViewModel().currentApplication()
+                isPrimaryApplicant = offsetApplicationViewModel.requireApplicationDetails()
                     .isPrimaryApplicant,
             )
         )
@@ -325,7 +325,7 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
 
         analytics.trackEvent(
             OffsetErrorIneligibilityEvent(
-                isPrimaryApplicant = getOffsetApplicationViewModel().currentApplication().isPrimaryApplicant
+                isPrimaryApplicant = offsetApplicationViewModel.requireApplicationDetails().isPrimaryApplicant
             )
         )
     }
