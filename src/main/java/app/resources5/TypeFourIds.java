@@ -14,4 +14,7 @@ public final class TypeFourIds {
     public static int typeFourId7 = 2130970152;
     public static int typeFourId8 = 2130970155;
     public static int typeFourId9 = 2130970156;
+
+    /** The text appearance attribute of body text in model item screens (the primary text style). */
+    public static int bodyTextAttribute = res.StyleIds.TextView_Primary;
 }

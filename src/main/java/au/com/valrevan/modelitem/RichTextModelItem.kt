@@ -16,6 +16,14 @@ class RichTextModelItem : TextModelItem {
 			val isUnderline: Boolean = false,
 			val onClickTextListener: OnClickTextListener,
 	) : SpanItem, Serializable {
+
+		/** A span on [text] whose tap runs the action [clickAction] gives for the tapped keywords. */
+		constructor(text: String, clickAction: (keywords: String) -> ClickAction) : this(
+			keywords = text,
+			onClickTextListener = object : OnClickTextListener, Serializable {
+				override fun resolveAction(keywords: String): ClickAction = clickAction(keywords)
+			},
+		)
 		
 		sealed class ClickAction {
 			object ClickActionNone : ClickAction()

@@ -21,3 +21,7 @@ fun ResourceValue.resolveAttributeId(context: Context): Int =
 fun Int.ofResource(): ResourceValue = ResourceValue(this, false)
 
 fun Int.ofAttribute(): ResourceValue = ResourceValue(this, true)
+
+/** The same as [attributeId]`.ofAttribute()`, in the call form some view models use. */
+@JvmName("ofAttributeId")
+fun ofAttribute(attributeId: Int): ResourceValue = attributeId.ofAttribute()

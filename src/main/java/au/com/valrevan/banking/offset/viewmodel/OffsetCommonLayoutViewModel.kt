@@ -241,7 +241,7 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
         // read the applicant flag.
         analytics.trackEvent(
             OffsetErrorGenericEvent(
-                isPrimaryApplicant = offsetApplicationViewModel.requireApplicationDetails()
+                isPrimary = offsetApplicationViewModel.requireApplicationDetails()
                     .isPrimaryApplicant,
             )
         )
@@ -300,7 +300,7 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
             title = stringProvider.getResourceString(OffsetStrings.ineligibleTitle),
             contentItem = RichTextModelItem(
                 text = stringProvider.getResourceString(OffsetStrings.ineligibleMessage),
-                attributeIdentifier = ofAttribute(TypeFourIds.bodyTextAttribute)
+                style = ofAttribute(TypeFourIds.bodyTextAttribute)
             ).apply {
                 addSpanItem(
                     RichTextModelItem.ClickableSpanItem(
@@ -325,7 +325,7 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
 
         analytics.trackEvent(
             OffsetErrorIneligibilityEvent(
-                isPrimaryApplicant = offsetApplicationViewModel.requireApplicationDetails().isPrimaryApplicant
+                isPrimary = offsetApplicationViewModel.requireApplicationDetails().isPrimaryApplicant
             )
         )
     }

@@ -2,7 +2,7 @@ package au.com.valrevan.banking.offset.viewmodel
 
 import analytics2.Analytics as AnalyticsTracker
 import auth.UserRepository
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 import javax.inject.Inject
 import pelrolix.OffsetProductOfferOpenEvent
 import util.StringProvider
@@ -19,7 +19,7 @@ internal class OffsetUserDetailsViewModel @Inject constructor(
     }
 
     private fun submitApplication() {
-        showLoading()
+        showLoadingState()
         // Profile fetch runs on its own and is not awaited; only the application details decide
         // success, error and when loading hides.
         fetchUserProfile()
@@ -29,18 +29,18 @@ internal class OffsetUserDetailsViewModel @Inject constructor(
             .subscribeCompletableWith(
                 analytics,
                 onError = { handleSubmitError(it) },
-                onSuccess = { onSubmitSuccess() }
+                onComplete = { onSubmitSuccess() }
             )
     }
 
     private fun hideProgress() {
-        hideLoading()
+        hideLoadingState()
     }
 
     private fun handleSubmitError(exception: Throwable) {
-        showErrorState(
-            onCancel = { trackRetryCancelled() },
-            onRetry = { retrySubmit() },
+        showGenericErrorState(
+            onBackToAccounts = { trackRetryCancelled() },
+            retryAction = { retrySubmit() },
         )
     }
 
