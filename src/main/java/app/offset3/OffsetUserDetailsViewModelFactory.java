@@ -2,7 +2,7 @@ package app.offset3;
 
 import analytics2.Analytics;
 
-import users.UserService;
+import app.auth.UserService2;
 
 import app.util3.ResourceProvider;
 
@@ -21,12 +21,12 @@ public final class OffsetUserDetailsViewModelFactory implements c_2<OffsetUserDe
 
   private final f_2<u_2> schedulerProvider;
 
-  private final f_2<UserService> userServiceProvider;
+  private final f_2<UserService2> userServiceProvider;
 
   private final f_2<ResourceProvider> resourceProvider;
 
   private OffsetUserDetailsViewModelFactory(f_2<Analytics> finalizerProvider,
-      f_2<u_2> schedulerProvider, f_2<UserService> userServiceProvider,
+      f_2<u_2> schedulerProvider, f_2<UserService2> userServiceProvider,
       f_2<ResourceProvider> resourceProvider) {
     this.finalizerProvider = finalizerProvider;
     this.schedulerProvider = schedulerProvider;
@@ -43,7 +43,7 @@ public final class OffsetUserDetailsViewModelFactory implements c_2<OffsetUserDe
    * User service sits third, between scheduler and resources, as the constructor expects.
    */
   public static OffsetUserDetailsViewModel provideInstance(Analytics analytics,
-      u_2 scheduler, UserService userService,
+      u_2 scheduler, UserService2 userService,
       ResourceProvider resources) {
     return new OffsetUserDetailsViewModel(analytics, scheduler, userService, resources);
   }
@@ -52,7 +52,7 @@ public final class OffsetUserDetailsViewModelFactory implements c_2<OffsetUserDe
    * Sole entry point, since the constructor is private; providers stay unresolved here.
    */
   public static OffsetUserDetailsViewModelFactory create(f_2<Analytics> finalizerProvider,
-      f_2<u_2> schedulerProvider, f_2<UserService> userServiceProvider,
+      f_2<u_2> schedulerProvider, f_2<UserService2> userServiceProvider,
       f_2<ResourceProvider> resourceProvider) {
     return new OffsetUserDetailsViewModelFactory(finalizerProvider, schedulerProvider, userServiceProvider, resourceProvider);
   }
