@@ -24,15 +24,15 @@ private fun buildSheet() {
     ) {
         // Primary-cardholder variant: no address or lost date is passed. All callbacks do nothing.
         NotReceivedCardBottomSheetContent(
-            headerText = "I haven't received my card",
-            bodyText = ActionItem2(
+            title = "I haven't received my card",
+            description = ActionItem2(
                 "Please request a replacement using the form in our Help Centre. You can also place a temporarily lock on the card for security. To report any suspicious transactions, call us on 555 0100.\n\nNote that additional cardholders cannot request a replacement online.",
             ),
-            lostCardBtn = "Help Centre",
-            isPrimaryCard = true,
-            onClickLostCard = {},
-            onClickGoToHelpCentre = {},
-            onClickClose = {},
+            actionLabel = "Help Centre",
+            isSecondaryButton = true,
+            action = {},
+            onPhoneCall = {},
+            onDismiss = {},
         )
     }
 }
@@ -46,17 +46,17 @@ private fun buildPreviewSheet() {
         // Additional-cardholder variant (isPrimaryCard false), with an address, a lost date and a
         // different lost-card button label.
         NotReceivedCardBottomSheetContent(
-            headerText = "I haven't received my card",
-            bodyText = ActionItem2(
+            title = "I haven't received my card",
+            description = ActionItem2(
                 "Please request a replacement using the form in our Help Centre. You can also place a temporarily lock on the card for security. To report any suspicious transactions, call us on 555 0100.\n\nNote that additional cardholders cannot request a replacement online.",
             ),
-            address = "123 Example St, Sydney, NSW 2000",
-            lostDateTime = "10 November 2023",
-            lostCardBtn = "Report lost or stolen",
-            isPrimaryCard = false,
-            onClickLostCard = {},
-            onClickGoToHelpCentre = {},
-            onClickClose = {},
+            mailingAddress = "123 Example St, Sydney, NSW 2000",
+            dispatchDate = "10 November 2023",
+            actionLabel = "Report lost or stolen",
+            isSecondaryButton = false,
+            action = {},
+            onPhoneCall = {},
+            onDismiss = {},
         )
     }
 }

@@ -33,6 +33,7 @@ fun TransactionDetailsBody(
     onClickViewAttachment: (item: MboAttachmentItemData) -> Unit,
     onClickDownloadAttachment: (item: MboAttachmentItemData) -> Unit,
     onAddSheetOpenChange: (Boolean) -> Unit = {  },
+    onTaxCheckResult: (Boolean) -> Unit = {},
 ) {
 
     // The bottom uses contentBottomPadding instead of contentPadding, so the bottom inset can
@@ -58,16 +59,16 @@ fun TransactionDetailsBody(
             // Visibility follows the null check. The inner let checks null again, so no row is
             // built from a missing value while the wrapper's content is still composed.
             DefaultAnimatedVisibility(
-                visible = bodyData.settlementPaymentCount != null
+                visible = bodyData.numberOfDeftSettlementPayments != null
             ) {
-                bodyData.settlementPaymentCount?.let { settlementPaymentCountText ->
+                bodyData.numberOfDeftSettlementPayments?.let { settlementPaymentCountText ->
                     val count = settlementPaymentCountText.toInt()
 
                     TransactionDetailsItem(
                         itemData = TransactionDetailsItemData(
                             title = TransactionDetailField.DEFT_SETTLEMENT_PAYMENTS.title,
-                            info = count.toString(),
-                            title2 = stringResource(StringResources.deft_settlement_payments)
+                            content = count.toString(),
+                            tip = stringResource(StringResources.deft_settlement_payments)
                         )
                     )
                 }
@@ -76,10 +77,10 @@ fun TransactionDetailsBody(
             TransactionDetailsItem(
                 itemData = TransactionDetailsItemData(
                     title = TransactionDetailField.CATEGORY.title,
-                    info = bodyData.category,
-                    leadingIcon = bodyData.categoryIcon,
-                    trailingIcon = Drawables.arrowRight,
-                    isEditable = bodyData.isEditable,
+                    content = bodyData.category,
+                    contentStartImage = bodyData.categoryIcon,
+                    contentEndImage = Drawables.arrowRight,
+                    isEnabled = bodyData.isEditable,
                 ),
                 onClickListener = onClickCategory,
             )
@@ -88,8 +89,8 @@ fun TransactionDetailsBody(
                 itemData = TransactionDetailsItemData(
                     title = TransactionDetailField.TAGS.title,
                     tags = bodyData.tags,
-                    trailingIcon = Drawables.arrowRight,
-                    isEditable = bodyData.isEditable,
+                    contentEndImage = Drawables.arrowRight,
+                    isEnabled = bodyData.isEditable,
                 ),
                 onClickListener = { onClickTags(bodyData.tags) },
             )
@@ -99,11 +100,14 @@ fun TransactionDetailsBody(
             TransactionDetailsItem(
                 itemData = TransactionDetailsItemData(
                     title = TransactionDetailField.TAX.title,
-                    isToggleItem = true,
-                    isEditable = bodyData.isEditable,
-                    isTaxTagPresent = bodyData.hasTaxTag,
+                    isCheckable = true,
+                    isEnabled = bodyData.isEditable,
+                    isChecked = bodyData.hasTaxTag,
                 ),
-                onCheckedChange = onClickTaxCheck,
+                onCheckedChange = { checked ->
+                    onClickTaxCheck(checked)
+                    onTaxCheckResult(checked)
+                },
             )
 
             DefaultAnimatedVisibility(
@@ -113,7 +117,7 @@ fun TransactionDetailsBody(
                     TransactionDetailsItem(
                         itemData = TransactionDetailsItemData(
                             title = TransactionDetailField.NPP_REFERENCE.title,
-                            info = nppReferenceText,
+                            content = nppReferenceText,
                         ),
                     )
                 }
@@ -126,7 +130,7 @@ fun TransactionDetailsBody(
                     TransactionDetailsItem(
                         itemData = TransactionDetailsItemData(
                             title = TransactionDetailField.ORIGINAL_TRANSACTION_DESCRIPTION.title,
-                            info = originalTransactionDescriptionText,
+                            content = originalTransactionDescriptionText,
                         ),
                     )
                 }
@@ -139,7 +143,7 @@ fun TransactionDetailsBody(
                     TransactionDetailsItem(
                         itemData = TransactionDetailsItemData(
                             title = TransactionDetailField.NPP_PAYMENT_DESCRIPTION.title,
-                            info = nppPaymentDescriptionText,
+                            content = nppPaymentDescriptionText,
                         ),
                     )
                 }
@@ -152,7 +156,7 @@ fun TransactionDetailsBody(
                     TransactionDetailsItem(
                         itemData = TransactionDetailsItemData(
                             title = TransactionDetailField.RECEIPT_NUMBER.title,
-                            info = receiptNumberText,
+                            content = receiptNumberText,
                         ),
                         spaceOutInfoDigits = receiptNumberText.spaceOutDigits(
                             delimiter = ",",
@@ -165,9 +169,9 @@ fun TransactionDetailsBody(
             TransactionDetailsItem(
                 itemData = TransactionDetailsItemData(
                     title = TransactionDetailField.NOTES.title,
-                    info = bodyData.notes,
-                    trailingIcon = Drawables.arrowRight,
-                    isEditable = bodyData.isEditable,
+                    content = bodyData.notes,
+                    contentEndImage = Drawables.arrowRight,
+                    isEnabled = bodyData.isEditable,
                 ),
                 onClickListener = onClickNotes,
             )

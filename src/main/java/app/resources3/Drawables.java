@@ -133,6 +133,9 @@ public final class Drawables {
 
     public static int accounts_chevron = au.com.valrevan.R.drawable.ic_chevron;
 
+    // The end arrow of a transaction details row that opens an editor.
+    public static int arrowRight = au.com.valrevan.R.drawable.arrow_right;
+
     // The business dashboard's bottom navigation tabs: accounts, tasks, notifications and menu.
     public static int accountsIcon = au.com.valrevan.R.drawable.mbo_tab_accounts_icon;
 

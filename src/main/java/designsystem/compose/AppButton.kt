@@ -7,6 +7,8 @@ import mqui.compose.ButtonSize
 import mqui.compose.ButtonVariant
 import mqui.compose.MqButton
 import mqui.compose.WidthMode
+import com.meltatec.client.android.sdk.uiFrameworks.jetpackcompose.core.ComposeElementType
+import com.meltatec.client.android.sdk.uiFrameworks.jetpackcompose.core.bcTracker
 
 /**
  * The design system's button under the name these screens use: it is the [MqButton] composable,
@@ -116,4 +118,34 @@ fun AppButton(
             onClick = onClick,
         )
     }
+}
+
+/**
+ * The same button where callers give its label as [content] and its icon as [iconRes]; with
+ * [isTrackingEnabled] the button is also registered with the MeltaTec tracker under its label.
+ */
+@Composable
+fun AppButton(
+    modifier: Modifier = Modifier,
+    widthMode: WidthMode = WidthMode.FULL,
+    size: ButtonSize = ButtonSize.L,
+    buttonVariant: ButtonVariant = ButtonVariant.PRIMARY,
+    content: String,
+    isTrackingEnabled: Boolean = false,
+    @DrawableRes iconRes: Int? = null,
+    onClick: () -> Unit,
+) {
+    MqButton(
+        modifier = if (isTrackingEnabled) {
+            modifier.bcTracker(ComposeElementType.Button, content)
+        } else {
+            modifier
+        },
+        widthMode = widthMode,
+        size = size,
+        text = content,
+        variant = buttonVariant,
+        icon = iconRes,
+        onClick = onClick,
+    )
 }
