@@ -50,25 +50,25 @@ import app.progress.Spinner
  */
 private val accounts = ImmutableList(
     listOf(
-        AccountItemData(name = "Account Name 1", subtitle = "123-456 | 734523481", period = "123", amount = "\$100,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 2", subtitle = "987-654 | 334523421", period = "123", amount = "\$200,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 3", subtitle = "123-456 | 734523482", period = "123", amount = "\$300,000.00",  priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 4", subtitle = "987-654 | 334523422", period = "123", amount = "\$400,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 5", subtitle = "123-456 | 734523493", period = "123", amount = "\$500,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 6", subtitle = "987-654 | 334523423", period = "123", amount = "\$600,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 7", subtitle = "123-456 | 734523484", period = "123", amount = "\$700,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 8", subtitle = "987-654 | 334523424", period = "123", amount = "\$800,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 9", subtitle = "123-456 | 734523485", period = "123", amount = "\$900,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 10", subtitle = "123-456 | 734523489", period = "123", amount = "\$900,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 11", subtitle = "123-456 | 734253286", period = "123", amount = "\$100,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 12", subtitle = "987-654 | 334253225", period = "123", amount = "\$200,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 13", subtitle = "123-456 | 734253287", period = "123", amount = "\$300,000.00",  priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 14", subtitle = "987-654 | 334253226", period = "123", amount = "\$400,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 15", subtitle = "123-456 | 734253288", period = "123", amount = "\$500,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 16", subtitle = "987-654 | 334253227", period = "123", amount = "\$600,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 17", subtitle = "123-456 | 734253289", period = "123", amount = "\$700,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 18", subtitle = "987-654 | 334253228", period = "123", amount = "\$800,000.00", priveTro = PriveTro()),
-        AccountItemData(name = "Account Name 19", subtitle = "123-456 | 734253290", period = "123", amount = "\$900,000.00", priveTro = PriveTro())
+        AccountItemData(accountName = "Account Name 1", accountNumber = "123-456 | 734523481", resourceId = "123", balance = "\$100,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 2", accountNumber = "987-654 | 334523421", resourceId = "123", balance = "\$200,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 3", accountNumber = "123-456 | 734523482", resourceId = "123", balance = "\$300,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 4", accountNumber = "987-654 | 334523422", resourceId = "123", balance = "\$400,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 5", accountNumber = "123-456 | 734523493", resourceId = "123", balance = "\$500,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 6", accountNumber = "987-654 | 334523423", resourceId = "123", balance = "\$600,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 7", accountNumber = "123-456 | 734523484", resourceId = "123", balance = "\$700,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 8", accountNumber = "987-654 | 334523424", resourceId = "123", balance = "\$800,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 9", accountNumber = "123-456 | 734523485", resourceId = "123", balance = "\$900,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 10", accountNumber = "123-456 | 734523489", resourceId = "123", balance = "\$900,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 11", accountNumber = "123-456 | 734253286", resourceId = "123", balance = "\$100,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 12", accountNumber = "987-654 | 334253225", resourceId = "123", balance = "\$200,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 13", accountNumber = "123-456 | 734253287", resourceId = "123", balance = "\$300,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 14", accountNumber = "987-654 | 334253226", resourceId = "123", balance = "\$400,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 15", accountNumber = "123-456 | 734253288", resourceId = "123", balance = "\$500,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 16", accountNumber = "987-654 | 334253227", resourceId = "123", balance = "\$600,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 17", accountNumber = "123-456 | 734253289", resourceId = "123", balance = "\$700,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 18", accountNumber = "987-654 | 334253228", resourceId = "123", balance = "\$800,000.00", accountNode = PriveTro()),
+        AccountItemData(accountName = "Account Name 19", accountNumber = "123-456 | 734253290", resourceId = "123", balance = "\$900,000.00", accountNode = PriveTro())
     )
 )
 
@@ -166,7 +166,7 @@ internal fun MboAllAccountsScreen(
         topBar = {
             CommonTopAppBar(
                 title = screenState.screenTitle,
-                onBackClick = onClickBack
+                onNavigationClick = onClickBack
             )
         },
         backgroundColor = MqTheme.colors.background
@@ -187,10 +187,10 @@ internal fun MboAllAccountsScreen(
                     ),
                 searchKeyWords = screenState.searchKeyWords,
                 // The hint is only shown while nothing has been typed
-                searchHint = screenState.searchHint.takeIf { screenState.searchKeyWords.isEmpty() } ?: "",
-                searchHelpText = screenState.searchHelpText,
-                onTextChanged = onKeyWordsChanged,
-                onSearchClicked = onSearch
+                hint = screenState.searchHint.takeIf { screenState.searchKeyWords.isEmpty() } ?: "",
+                helpText = screenState.searchHelpText,
+                onKeyWordsChanged = onKeyWordsChanged,
+                onSearch = onSearch
             )
             LazyColumn(
                 modifier = Modifier
@@ -211,9 +211,9 @@ internal fun MboAllAccountsScreen(
                                     .wrapContentHeight()
                                     .padding(top = MqTheme.spacing.extraLarge),
                                 title = pageState.title,
-                                description = pageState.description,
-                                buttonText = stringResource(R.string.retry).takeIf { pageState.showRetryCta },
-                                onClick = { onClickRetry() }
+                                subtitle = pageState.description,
+                                primaryButtonText = stringResource(R.string.retry).takeIf { pageState.showRetryCta },
+                                primaryAction = { onClickRetry() }
                             )
                         }
                     }
@@ -250,13 +250,15 @@ internal fun MboAllAccountsScreen(
                                 when (val footerState = pageState.footerState) {
                                     is SearchResultState.FooterState.ErrorFooter -> {
                                         MboPaginationFooter(
-                                            state = footerState.footerState,
+                                            footerState = footerState.footerState,
                                             onClick = { onClickFooter() }
                                         )
                                     }
                                     is SearchResultState.FooterState.BottomInfoFooter -> {
                                         BottomInfo(description = footerState.description)
                                     }
+                                    // Checked non-null above; the branch only completes the when.
+                                    null -> Unit
                                     is SearchResultState.FooterState.NoFooter -> {
                                         // NoFooter renders a centred spinner, not an empty item.
                                         Box(

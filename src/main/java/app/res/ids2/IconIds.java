@@ -213,4 +213,8 @@ public final class IconIds {
     public static int inProgressIcon = au.com.valrevan.R.drawable.in_progress_icon;
     public static int applicationInProgress = au.com.valrevan.R.drawable.application_in_progress;
     public static int applicantInProgress = au.com.valrevan.R.drawable.applicant_in_progress;
+    /** The divider drawn between the rows of a list screen (ListBaseActivity). */
+    public static int a = au.com.valrevan.R.drawable.list_divider;
+    /** The back arrow of a list screen's toolbar (ListBaseActivity). */
+    public static int C = au.com.valrevan.R.drawable.ic_back;
 }

@@ -194,4 +194,6 @@ public final class StringIds {
     public static int bottomSheetButton = au.com.valrevan.R.layout.bottom_sheet_button;
     /** The layout of the text edit bottom sheet (TextEditBottomSheet). */
     public static int textEditBottomSheet = au.com.valrevan.R.layout.text_edit_bottom_sheet;
+    /** The layout of the list screens (ListBaseActivity). */
+    public static int b = au.com.valrevan.R.layout.activity_list_base;
 }

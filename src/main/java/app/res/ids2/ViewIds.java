@@ -612,4 +612,12 @@ public final class ViewIds {
     public static int sheetEditText = au.com.valrevan.R.id.sheetEditText;
     public static int sheetInputLayout = au.com.valrevan.R.id.sheetInputLayout;
     public static int sheetButton = au.com.valrevan.R.id.sheetButton;
+
+    // The views of the list screen layout (ListBaseActivity): its list, pull-to-refresh, progress
+    // bar, app bar and footer.
+    public static int V0 = au.com.valrevan.R.id.recycler_view;
+    public static int o1 = au.com.valrevan.R.id.swipe_refresh_layout;
+    public static int T0 = au.com.valrevan.R.id.progress_bar;
+    public static int a = au.com.valrevan.R.id.app_bar_layout;
+    public static int Q0 = au.com.valrevan.R.id.footer_layout;
 }

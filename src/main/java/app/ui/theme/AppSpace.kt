@@ -63,6 +63,8 @@ class AppSpace {
     val endSpacing: Dp = 8.dp
     val extraLarge: Dp = 32.dp
     fun extraLarge(): Dp = extraLarge
+    /** The step above [extraLarge], the same as [xxLarge]. */
+    val extraExtraLarge: Dp = 48.dp
     val extraSmall: Dp = 4.dp
     fun extraSmall(): Dp = extraSmall
     val fieldMinHeight: Dp = 56.dp

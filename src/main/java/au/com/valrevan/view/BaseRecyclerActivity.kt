@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.app.t
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -239,7 +240,7 @@ abstract class BaseRecyclerActivity : BaseActivity(), SwipeRefreshLayout.OnRefre
     override fun onBackPressed() {
         // The default back handling runs first, then activityLauncher is told of the back press.
         super.onBackPressed()
-        activityLauncher.onBackPressed(this)
+        activityLauncher.finishActivity(this)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {

@@ -74,14 +74,14 @@ abstract class ListBaseActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     }
 
     fun setTitle(title: String) {
-        toolbar?.title = title
+        getToolbar()?.title = title
     }
 
     fun getSmootherImpl(): StickyItemAdapter = adapter
 
     override fun onBackPressed() {
         super.onBackPressed()
-        activityLauncher2.transition(this)
+        activityLauncher2.finishActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ abstract class ListBaseActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         EdgeToEdgeUtils.applyFooterInsets(footerLayout)
         appBarLayout.applyInsetsPadding(top = true)
 
-        toolbar?.apply {
+        getToolbar()?.apply {
             // add back icon
             ContextCompat.getDrawable(this@ListBaseActivity, IconIds.C)?.let { icon ->
                 // change color
@@ -101,7 +101,7 @@ abstract class ListBaseActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                 navigationIcon = icon
             }
             // add listeners
-            this@ListBaseActivity.toolbar?.setNavigationOnClickListener {
+            this@ListBaseActivity.getToolbar()?.setNavigationOnClickListener {
                 onBackPressed()
             }
         }
