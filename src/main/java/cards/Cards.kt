@@ -137,8 +137,8 @@ fun cardFront(
     ) {
         // 0 is never a valid Android resource id, so the image is skipped rather than loaded. The
         // Box then takes its size from the row alone.
-        if (cardDesign.frontResId != 0) {
-            cardImage(cardDesign.frontResId, statusImageType, imageScale)
+        if (cardDesign.frontRes != 0) {
+            cardImage(cardDesign.frontRes, statusImageType, imageScale)
         }
         Row(
             modifier = Modifier.padding(AppTheme.space.medium),
@@ -230,7 +230,7 @@ private fun cardImage(
         ) {
             // A status with an icon id of 0 draws no badge, while the centred overlay box is still
             // laid out.
-            if (statusImageType.iconResId != 0) {
+            if (statusImageType.iconId != 0) {
                 cardStatusImage(statusImageType)
             }
         }
@@ -256,8 +256,8 @@ fun cardBack(
     Box(modifier = Modifier.fillMaxWidth()) {
         // Same as the front: with no back image, the details and button still draw, but over no
         // background.
-        if (cardImageType.backResId != 0) {
-            cardImage(cardImageType.backResId, imageScale = imageScale)
+        if (cardImageType.backRes != 0) {
+            cardImage(cardImageType.backRes, imageScale = imageScale)
         }
 
         cardDetailsContent(
@@ -344,7 +344,7 @@ private fun cardStatusImage(statusImageType: CardStatusImage) {
     ) {
         // Each status type supplies its own padding around the icon inside the rounded badge.
         Icon(
-            painter = painterResource(statusImageType.iconResId),
+            painter = painterResource(statusImageType.iconId),
             contentDescription = null,
             modifier = Modifier
                 .padding(
@@ -401,5 +401,5 @@ private fun copyToClipboard(
     // Spaces are removed so the pasted value is digits only. For example, "1234 5678" is copied as
     // "12345678".
     clipboardManager.setText(AnnotatedString(cardNumber.replace(" ", "")))
-    ToastHelper.showToast(context, context.getString(StringResources.CARD_NUMBER_COPIED))
+    ToastHelper.showTypedToast(context, context.getString(StringResources.CARD_NUMBER_COPIED))
 }
