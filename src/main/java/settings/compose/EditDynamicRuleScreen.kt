@@ -71,7 +71,7 @@ internal fun EditDynamicRuleScreen(
     val amountTextWatcher = AmountTextWatcher(10)
 
     // If successful, go back
-    if (uiState.isSuccessful) {
+    if (uiState.isSuccess) {
         // Keyed on Unit, so it fires once while isSuccessful stays true. It fires again only if
         // the flag drops to false and then returns to true.
         LaunchedEffect(Unit) { onBackPressed() }
@@ -132,7 +132,7 @@ internal fun EditDynamicRuleScreen(
                             color = AppTheme.colors.textSecondary,
                             style = AppTheme.typography.body,
                         )
-                        // The field shows only uiState.ruleValue. Each edit is formatted and
+                        // The field shows only uiState.dynamicRuleValue. Each edit is formatted and
                         // passed up, and appears once the state returns it.
                         BasicTextField(
                             modifier = Modifier
@@ -143,7 +143,7 @@ internal fun EditDynamicRuleScreen(
                                     shape = TextFieldDefaults.TextFieldShape
                                 )
                                 .focusRequester(focusRequester),
-                            value = uiState.ruleValue,
+                            value = uiState.dynamicRuleValue,
                             cursorBrush = SolidColor(AppTheme.colors.primary),
                             textStyle = ruleValueTextStyle.copy(color = AppTheme.colors.textPrimary),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -151,7 +151,7 @@ internal fun EditDynamicRuleScreen(
                             singleLine = true,
                             decorationBox = { innerTextField ->
                                 TextFieldDefaults.TextFieldDecorationBox(
-                                    value = uiState.ruleValue.text,
+                                    value = uiState.dynamicRuleValue.text,
                                     innerTextField = innerTextField,
                                     enabled = true,
                                     singleLine = true,
