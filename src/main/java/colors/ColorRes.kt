@@ -3,7 +3,7 @@ package colors
 /** The colours and drawables that these files name; each is the app's resource of the same name. */
 object ColorRes {
     @JvmField val Q: Int = au.com.valrevan.R.color.Q
-    @JvmField val Y: Int = au.com.valrevan.R.drawable.y
+    @JvmField val Y: Int = au.com.valrevan.R.color.Y
     @JvmField val barBackground: Int = au.com.valrevan.R.color.barBackground
     @JvmField val clickableText: Int = au.com.valrevan.R.color.clickableText
     @JvmField val colorAxisLine: Int = au.com.valrevan.R.color.colorAxisLine

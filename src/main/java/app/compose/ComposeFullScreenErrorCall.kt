@@ -6,10 +6,11 @@ import androidx.compose.ui.res.stringResource
 import au.com.valrevan.R
 
 /**
- * The full screen error under the name the screens call it by: the app's [FullScreenError] with
- * the error's [title] and [message] and one retry button that calls [onRetry].
+ * The full screen error under the name the screens call it by, in the two shapes they call it in;
+ * both are drawn by the app's [FullScreenError].
  */
 object ComposeFullScreenError {
+    /** The error's [title] and [message] and one retry button that calls [onRetry]. */
     @Composable
     operator fun invoke(
         modifier: Modifier = Modifier,
@@ -24,6 +25,27 @@ object ComposeFullScreenError {
             errorMessage = message,
             actionButtonText = buttonText,
             onClickActionButton = onRetry,
+        )
+    }
+
+    /**
+     * The PayTo screens' shape: a [header] and [body], a close button that calls [onClose] and one
+     * action button, [actionButtonText], that calls [onClickSecondActionButton].
+     */
+    @Composable
+    fun showFullScreenError(
+        header: String,
+        body: String,
+        actionButtonText: String,
+        onClose: () -> Unit,
+        onClickSecondActionButton: () -> Unit,
+    ) {
+        FullScreenError(
+            errorTitle = header,
+            errorMessage = body,
+            actionButtonText = actionButtonText,
+            onClickNavigation = onClose,
+            onClickActionButton = onClickSecondActionButton,
         )
     }
 }
