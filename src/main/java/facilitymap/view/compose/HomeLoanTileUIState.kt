@@ -25,8 +25,35 @@ data class HomeLoanTileUIState(
     val isExcessOffsetFunds: Boolean = false,
     val isQuabeZaInPlace: Boolean = false,
     val showRepaymentTooltip: Boolean = false,
-    val isInterestOnly: Boolean = false
+    val isInterestOnly: Boolean = false,
+    val offsetLimit: String? = null,
+    val offsetLimitAmount: String? = null,
+    val offsetLimitUsed: String? = null,
+    val offsetLimitRemaining: String? = null,
+    val offsetLimitHelpText: String? = null,
+    val availableOffsetLabel: String? = null,
+    val availableOffsetHelpText: String? = null,
+    val showOffsetDetails: Boolean = true,
+    val showOffsetAccountsTitle: Boolean = linkedOffsetAccounts?.isNotEmpty() ?: false,
+    val showTotalBalance: Boolean = (linkedOffsetAccounts?.size ?: 0) > 1
 ) {
+    // The names the offset home loan tile reads these values by.
+    val accountId: String? get() = resourceId
+    val accountLabel: String? get() = tileName
+    val nickName: String? get() = interestRatePillText
+    val accountNumber: String? get() = bsbAccountNumber
+    val currentBalance: String? get() = loanBalance
+    val showExcessOffsetFunds: Boolean get() = isExcessOffsetFunds
+    val showManageHomeLoanButton: Boolean get() = isManageable
+    val offsetAccounts: List<LinkedOffsetAccountUiState>?
+        get() = linkedOffsetAccounts?.map {
+            LinkedOffsetAccountUiState(
+                it.resourceId, it.accountCreationDate, it.accountName, it.bsbAccountNumber, it.last4DigitsOfCard,
+                it.cardStatus, it.cardImageId, it.availableBalance, it.isJointAccountHolderAccount
+            )
+        }
+    val hasOffsetAccounts: Boolean get() = hasLinkedOffsetAccounts
+    val totalBalance: String? get() = totalOffsetBalance
 
 
     /**

@@ -189,22 +189,22 @@ private fun OffsetHomeLoanTileContent(
             }
             val offsetLimitHelpText = homeLoanTileUIState.offsetLimitHelpText
             if (offsetLimitHelpText != null) {
-                IconTextRow(offsetLimitHelpText, TileIcons.offsetLimitHelpIcon)
+                LoanInfoItem(offsetLimitHelpText, TileIcons.offsetLimitHelpIcon)
             }
             val availableOffsetLabel = homeLoanTileUIState.availableOffsetLabel
             if (availableOffsetLabel != null) {
-                IconTextRow(availableOffsetLabel, TileIcons.availableOffsetIcon)
+                LoanInfoItem(availableOffsetLabel, TileIcons.availableOffsetIcon)
             }
             val availableOffsetHelpText = homeLoanTileUIState.availableOffsetHelpText
             if (availableOffsetHelpText != null) {
-                IconTextRow(availableOffsetHelpText, TileIcons.availableOffsetIcon)
+                LoanInfoItem(availableOffsetHelpText, TileIcons.availableOffsetIcon)
             }
         }
         // Shown when any of the offset or balance details is missing
         if (!(homeLoanTileUIState.offsetLimit != null && homeLoanTileUIState.currentBalance != null && homeLoanTileUIState.availableBalance != null && homeLoanTileUIState.offsetLimitHelpText != null)) {
             // The notice sits outside the padded column, so it is not inset by the 16dp header
             // padding.
-            IncompleteDetailsNotice()
+            PartialErrorMessage()
         }
         if (homeLoanTileUIState.showOffsetDetails) {
             // With neither an accounts title nor any offset accounts, this falls back to the
@@ -277,7 +277,7 @@ private fun OffsetHomeLoanTileContent(
                 )
                 val totalBalance = homeLoanTileUIState.totalBalance
                 if (totalBalance != null) {
-                    TotalBalanceRow(totalBalance)
+                    TotalBalanceTile(totalBalance)
                 }
             }
         } else {
