@@ -42,7 +42,7 @@ interface AccountActivityView : MvpView {
      * Callers that pass only the intent get useDefault = false.
      */
     fun openActivity(intent: Intent, useDefault: Boolean = false)
-    fun showProgressDialog(message: String, vararg disposable: iu.c_2)
+    fun showProgressDialog(message: String?, vararg disposable: iu.c_2)
     fun onBackPressed2()
     fun showCancelled()
     fun showConfirmation()
