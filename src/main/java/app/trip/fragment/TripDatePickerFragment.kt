@@ -1,0 +1,85 @@
+package app.trip.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.analytics5.Screen
+import app.analytics.ScreenTracker
+import app.contact.TripDatePresenter2
+import app.datepicker.DatePickerListener
+import app.trip.TripStartDateView
+import app.ui.layout.ScrollViewBinding
+import au.com.valrevan.oneui.customview.CustomMaterialCalendarView
+import au.com.valrevan.telrario.keyvalue.KeyValueData
+import javax.inject.Inject
+import viewutil.setVisibleOrGone
+
+/**
+ * The trip's first date step: shows a calendar for choosing the leave date and hands each picked
+ * date to the presenter, which fills the view (title, greeting, the earliest day, the date chosen).
+ * The trip planner's component sets the presenter (TripDatePickerFragmentInjector).
+ */
+class TripDatePickerFragment : BaseTripFragment(), TripStartDateView {
+
+    @Inject
+    lateinit var presenter: TripDatePresenter2
+
+    private lateinit var customMaterialCalendarView: CustomMaterialCalendarView
+    private lateinit var binding: ScrollViewBinding
+
+    override fun showDatePicker() {
+        binding.contentLayout.removeAllViews()
+        binding.contentLayout.addView(customMaterialCalendarView)
+    }
+
+    override fun showCurrentDate(now: Long) {
+        customMaterialCalendarView.setMinDate(now)
+    }
+
+    override fun showMinimumDate(now: Long) {
+        customMaterialCalendarView.setSelectedDate(now)
+    }
+
+    override fun updateStartDate(dateFormatted: String?) {
+        binding.impactRow.setContent(KeyValueData("Leaving on", dateFormatted ?: ""))
+    }
+
+    override fun setTitle(title: String) {
+        binding.valueView.text = title
+    }
+
+    override fun showGreeting(greetingMessage: String) {
+        binding.labelView.apply {
+            text = greetingMessage
+            setVisibleOrGone(greetingMessage.isNotBlank())
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        customMaterialCalendarView = CustomMaterialCalendarView(requireContext())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ScrollViewBinding.inflate(layoutInflater)
+        customMaterialCalendarView.setOnDatePickerListener(object : DatePickerListener {
+            override fun onDateSelected(date: Long?) {
+                date?.let { presenter.selectDate(it) }
+            }
+            override fun onDismiss() {}
+        })
+        return binding.root
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.onDetach()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onAttach(this)
+        ScreenTracker.track(Screen.m_notify_travel_when_leave)
+    }
+}
