@@ -28,7 +28,7 @@ public final class ResourceIdsC {
     public static int resIdUpperA = 0x8B04001F;
 
     // resource value: -1962672079
-    public static int resIdUpperR = au.com.valrevan.R.id.trip_date_value;
+    public static int resIdUpperR = 0x8B040031;
 
     // resource value: -1962672094
     public static int resIdUpperD = 0x8B040022;
@@ -52,7 +52,7 @@ public final class ResourceIdsC {
     public static int resIdUpperH = 0x8B040026;
 
     // resource value: -1962672086
-    public static int resIdUpperL = au.com.valrevan.R.id.trip_date_label;
+    public static int resIdUpperL = 0x8B04002A;
 
     // resource value: -1962672095
     public static int resIdUpperC = 0x8B040021;
@@ -70,10 +70,10 @@ public final class ResourceIdsC {
     public static int resIdLowerG = 0x8B040006;
 
     // resource value: -1962672127
-    public static int resIdLowerB = au.com.valrevan.R.id.trip_date_content;
+    public static int resIdLowerB = 0x8B040001;
 
     // resource value: -1962672102
-    public static int resIdLowerX = au.com.valrevan.R.id.trip_date_impact_row;
+    public static int resIdLowerX = 0x8B04001A;
 
     // resource value: -1962672126
     public static int resIdLowerC = 0x8B040002;

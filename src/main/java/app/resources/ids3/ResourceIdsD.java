@@ -41,7 +41,7 @@ public final class ResourceIdsD {
     public static int resIdLowerC = 0x8B050002;
 
     // resource value: -1962606584
-    public static int resIdLowerI = au.com.valrevan.R.layout.trip_date_scroll_view;
+    public static int resIdLowerI = 0x8B050008;
 
     // resource value: -1962606586
     public static int resIdLowerG = 0x8B050006;

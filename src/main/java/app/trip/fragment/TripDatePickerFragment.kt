@@ -9,7 +9,10 @@ import app.analytics.ScreenTracker
 import app.contact.TripDatePresenter2
 import app.datepicker.DatePickerListener
 import app.trip.TripStartDateView
-import app.ui.layout.ScrollViewBinding
+import android.widget.LinearLayout
+import au.com.valrevan.R
+import au.com.valrevan.telrario.keyvalue.ImpactRowKeyValueView
+import au.com.valrevan.view.robotto.RobotoTextView
 import au.com.valrevan.oneui.customview.CustomMaterialCalendarView
 import au.com.valrevan.telrario.keyvalue.KeyValueData
 import javax.inject.Inject
@@ -18,7 +21,8 @@ import viewutil.setVisibleOrGone
 /**
  * The trip's first date step: shows a calendar for choosing the leave date and hands each picked
  * date to the presenter, which fills the view (title, greeting, the earliest day, the date chosen).
- * The trip planner's component sets the presenter (TripDatePickerFragmentInjector).
+ * The trip planner's component sets the presenter (TripDatePickerFragmentInjector). Its views are
+ * those of ScrollViewBinding's scroll layout, looked up by the app's own ids.
  */
 class TripDatePickerFragment : BaseTripFragment(), TripStartDateView {
 
@@ -26,11 +30,14 @@ class TripDatePickerFragment : BaseTripFragment(), TripStartDateView {
     lateinit var presenter: TripDatePresenter2
 
     private lateinit var customMaterialCalendarView: CustomMaterialCalendarView
-    private lateinit var binding: ScrollViewBinding
+    private lateinit var contentLayout: LinearLayout
+    private lateinit var impactRow: ImpactRowKeyValueView
+    private lateinit var valueView: RobotoTextView
+    private lateinit var labelView: RobotoTextView
 
     override fun showDatePicker() {
-        binding.contentLayout.removeAllViews()
-        binding.contentLayout.addView(customMaterialCalendarView)
+        contentLayout.removeAllViews()
+        contentLayout.addView(customMaterialCalendarView)
     }
 
     override fun showCurrentDate(now: Long) {
@@ -42,15 +49,15 @@ class TripDatePickerFragment : BaseTripFragment(), TripStartDateView {
     }
 
     override fun updateStartDate(dateFormatted: String?) {
-        binding.impactRow.setContent(KeyValueData("Leaving on", dateFormatted ?: ""))
+        impactRow.setContent(KeyValueData("Leaving on", dateFormatted ?: ""))
     }
 
     override fun setTitle(title: String) {
-        binding.valueView.text = title
+        valueView.text = title
     }
 
     override fun showGreeting(greetingMessage: String) {
-        binding.labelView.apply {
+        labelView.apply {
             text = greetingMessage
             setVisibleOrGone(greetingMessage.isNotBlank())
         }
@@ -62,14 +69,18 @@ class TripDatePickerFragment : BaseTripFragment(), TripStartDateView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ScrollViewBinding.inflate(layoutInflater)
+        val root = inflater.inflate(R.layout.trip_date_scroll_view, container, false)
+        contentLayout = root.findViewById(R.id.trip_date_content)
+        impactRow = root.findViewById(R.id.trip_date_impact_row)
+        valueView = root.findViewById(R.id.trip_date_value)
+        labelView = root.findViewById(R.id.trip_date_label)
         customMaterialCalendarView.setOnDatePickerListener(object : DatePickerListener {
             override fun onDateSelected(date: Long?) {
                 date?.let { presenter.selectDate(it) }
             }
             override fun onDismiss() {}
         })
-        return binding.root
+        return root
     }
 
     override fun onPause() {
