@@ -7,4 +7,7 @@ object DesignIcons {
     /** The app bar's close and back navigation icons. */
     @JvmField val CLOSE: Int = au.com.valrevan.R.drawable.ic_close
     @JvmField val BACK: Int = au.com.valrevan.R.drawable.ic_back
+    /** The sheet's close icon and its warning illustration. */
+    @JvmField val close_20: Int = au.com.valrevan.R.drawable.ic_close
+    @JvmField val warning_60: Int = au.com.valrevan.R.drawable.warning_icon
 }

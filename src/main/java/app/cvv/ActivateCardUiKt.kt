@@ -63,16 +63,16 @@ fun ActivateCardUi(
     viewModel: ActivateCardV2ViewModel,
     modalSheetState: ModalBottomSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, skipHalfExpanded = true),
     onClickBack: () -> Unit,
-    onMfaChallengeUser: (ActivateCardV2ViewModel.ActivateCardEvent.MfaAction) -> Unit,
+    onMfaChallengeUser: (ActivateCardV2ViewModel.ActivateCardEvent.MfaChallenge) -> Unit,
     onActivateSuccess: (Card) -> Unit
 ) {
     val uiState = viewModel.uiState
     ActivateCardScaffold(
         uiState = uiState,
         onClickBack = onClickBack,
-        onCvvChanged = viewModel::onCvvChanged,
-        onClickActivate = viewModel::onActivateCard,
-        onDismissRequest = viewModel::onDismissRequest
+        onCvvChanged = viewModel::onInputChanged,
+        onClickActivate = viewModel::onActivateClicked,
+        onDismissRequest = viewModel::onErrorDismissed
     )
 
     // The sheet state is passed in so the event handler below and the sheet share one state.
@@ -84,12 +84,12 @@ fun ActivateCardUi(
         // seen again if the value has changed in between.
         snapshotFlow { viewModel.activationEvent }.collect { event ->
             when (event) {
-                is ActivateCardV2ViewModel.ActivateCardEvent.MfaAction -> onMfaChallengeUser(event)
-                is ActivateCardV2ViewModel.ActivateCardEvent.CardActivated -> onActivateSuccess(event.card)
-                is ActivateCardV2ViewModel.ActivateCardEvent.InvalidCvv -> showInvalidCvvError(
+                is ActivateCardV2ViewModel.ActivateCardEvent.MfaChallenge -> onMfaChallengeUser(event)
+                is ActivateCardV2ViewModel.ActivateCardEvent.OpenActivateSuccess -> onActivateSuccess(event.card)
+                is ActivateCardV2ViewModel.ActivateCardEvent.WrongCvv -> showInvalidCvvError(
                     coroutineScope = this@LaunchedEffect,
                     modalBottomSheetState = modalSheetState,
-                    onAnalyticsEvent = viewModel::onSendInvalidCvvScreenClickEvent
+                    onAnalyticsEvent = viewModel::onWrongCvvEntered
                 )
                 else -> Unit
             }
@@ -159,7 +159,7 @@ internal fun ActivateCardScaffold(
             // and activates, the same as the button.
             CvvInputTextField(
                 value = uiState.cvv,
-                inputState = uiState.cvvState.inputState,
+                helpTextStyle = uiState.cvvState.style,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.NumberPassword,
                     imeAction = ImeAction.Go
@@ -168,9 +168,8 @@ internal fun ActivateCardScaffold(
                     focusManager.clearFocus()
                     onClickActivate()
                 }),
-                errorText = uiState.cvvState.errorMessage(),
-                isError = uiState.cvvState.isError,
-                isLoading = uiState.cardActivationState == CardActivationState.Activating,
+                helpText = uiState.cvvState.getMessage(),
+                enabled = !uiState.isLoading,
                 onValueChange = onCvvChanged
             )
             Spacer(modifier = Modifier.height(AppTheme.space.large))
@@ -178,7 +177,7 @@ internal fun ActivateCardScaffold(
                 width = ButtonWidth.FULL,
                 size = ButtonSize.L,
                 text = stringResource(id = R.string.activate_card),
-                enabled = uiState.isSubmittable,
+                enabled = !uiState.isNotSubmittable,
                 loading = uiState.isLoading,
                 onClick = {
                     focusManager.clearFocus()
@@ -188,10 +187,10 @@ internal fun ActivateCardScaffold(
         }
         // The dialog stays up while the state is ApiError; both an outside or back dismissal and
         // the OK button go through onDismissRequest.
-        if (uiState.cardActivationState is CardActivationState.ApiError) {
+        if (uiState.pageStatus is CardActivationState.ApiError) {
             focusManager.clearFocus()
             CardActivationError(
-                error = (uiState.cardActivationState as CardActivationState.ApiError).error,
+                error = (uiState.pageStatus as CardActivationState.ApiError).error,
                 onDismissRequest = onDismissRequest
             )
         }
@@ -209,7 +208,7 @@ internal fun CardActivationError(error: ActivateCardError, onDismissRequest: () 
             }
         },
         text = {
-            Text(text = error.message())
+            Text(text = error.messageText())
         }
     )
 }

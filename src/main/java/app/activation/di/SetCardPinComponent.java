@@ -73,10 +73,10 @@ public final class SetCardPinComponent {
       au.com.valrevan.view.ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       au.com.valrevan.view.ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
       au.com.valrevan.view.ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsReporter()));
-      au.com.valrevan.view.ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.appSettings()));
+      au.com.valrevan.view.ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
       au.com.valrevan.view.ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       au.com.valrevan.view.ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      cards.activity.injection.SetCardPinActivityInjector.injectField(instance, providePresenter());
+      cards.activity.injection.SetCardPinInjector.injectField(instance, providePresenter());
       return instance;
     }
 
@@ -86,7 +86,7 @@ public final class SetCardPinComponent {
      * NullPointerException before the presenter is constructed.
      */
     CardOptionsPresenter providePresenter() {
-      return CardActivationModule.provide(module, Preconditions.checkNotNullFromComponent(appComponent.cardService()), Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()), Preconditions.checkNotNullFromComponent(appComponent.cardErrorMessages()), ServiceModule.provide(module), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.deviceInfo()), Preconditions.checkNotNullFromComponent(appComponent.userService()));
+      return CardActivationModule.provide(module, Preconditions.checkNotNullFromComponent(appComponent.cardService()), Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.observeScheduler())), Preconditions.checkNotNullFromComponent(appComponent.cardErrorMessages()), ServiceModule.provide(module), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.tokenProvider()), Preconditions.checkNotNullFromComponent(appComponent.userService()));
     }
   }
 }
