@@ -7,13 +7,13 @@ import app.cards.inject.CardActivationViewProvider;
 import app.core.FeatureFlags;
 import app.di.AppComponent;
 import app.token.TokenProvider;
-import app.util3.InitializerFactory;
+import app.util3.AssistedViewModelFactoryDelegate;
 import app.util3.SavedStateFactory;
-import app.util3.SavedStateFactoryProvider;
+import app.util3.AssistedViewModelFactoryImpl;
 import au.com.valrevan.cards.activation.v2.ActivateCardV2Activity;
 import au.com.valrevan.view.ActivityFieldInjector;
 import injection.Preconditions;
-import injection.Provider2;
+import eu.f_2;
 
 /**
  * Injects ActivateCardV2Activity. Besides the shared activity fields, it wires a saved-state
@@ -42,14 +42,14 @@ public final class ActivateCardV2Component {
     }
 
     private static final class ActivateCardV2ComponentImpl implements ActivateCardV2Injector {
-        Provider2<CardService> cardServiceProvider;
-        Provider2<TokenProvider> tokenProviderFactory;
-        Provider2<Analytics> analyticsProvider;
-        Provider2<FeatureFlags> featureFlagsProvider;
+        f_2<CardService> cardServiceProvider;
+        f_2<TokenProvider> tokenProviderFactory;
+        f_2<Analytics> analyticsProvider;
+        f_2<FeatureFlags> featureFlagsProvider;
         CardActivationV2Factory cardActivationV2Factory;
-        Provider2<Object> viewProvider;
-        InitializerFactory<Object> membersInjector;
-        Provider2<SavedStateFactory.Factory<Object>> savedStateFactoryProvider;
+        f_2<Object> viewProvider;
+        AssistedViewModelFactoryDelegate<Object> membersInjector;
+        f_2<SavedStateFactory.Factory<Object>> savedStateFactoryProvider;
         private final ActivateCardV2ComponentImpl componentImpl = this;
 
         private final AppComponent appComponent;
@@ -77,8 +77,8 @@ public final class ActivateCardV2Component {
             this.featureFlagsProvider = new FeatureFlagsProvider(appComponent);
             this.cardActivationV2Factory = CardActivationV2Factory.create(cardServiceProvider, tokenProviderFactory, analyticsProvider, featureFlagsProvider);
             this.viewProvider = CardActivationViewProvider.create(cardActivationV2Factory);
-            this.membersInjector = InitializerFactory.of(viewProvider);
-            this.savedStateFactoryProvider = SavedStateFactoryProvider.create(membersInjector);
+            this.membersInjector = AssistedViewModelFactoryDelegate.create(viewProvider);
+            this.savedStateFactoryProvider = AssistedViewModelFactoryImpl.create(membersInjector);
         }
 
         private ActivateCardV2Activity injectActivity(ActivateCardV2Activity instance) {
@@ -108,7 +108,7 @@ public final class ActivateCardV2Component {
          * Each get() re-queries appComponent and passes the result through
          * checkNotNullFromComponent. The three providers below follow the same rule.
          */
-        private static final class CardServiceProvider implements Provider2<CardService> {
+        private static final class CardServiceProvider implements f_2<CardService> {
             private final AppComponent appComponent;
 
             CardServiceProvider(AppComponent appComponent) {
@@ -121,7 +121,7 @@ public final class ActivateCardV2Component {
             }
         }
 
-        private static final class TokenProviderProvider implements Provider2<TokenProvider> {
+        private static final class TokenProviderProvider implements f_2<TokenProvider> {
             private final AppComponent appComponent;
 
             TokenProviderProvider(AppComponent appComponent) {
@@ -134,7 +134,7 @@ public final class ActivateCardV2Component {
             }
         }
 
-        private static final class AnalyticsProvider implements Provider2<Analytics> {
+        private static final class AnalyticsProvider implements f_2<Analytics> {
             private final AppComponent appComponent;
 
             AnalyticsProvider(AppComponent appComponent) {
@@ -147,7 +147,7 @@ public final class ActivateCardV2Component {
             }
         }
 
-        private static final class FeatureFlagsProvider implements Provider2<FeatureFlags> {
+        private static final class FeatureFlagsProvider implements f_2<FeatureFlags> {
             private final AppComponent appComponent;
 
             FeatureFlagsProvider(AppComponent appComponent) {

@@ -83,7 +83,7 @@ public final class AddToAndroidPayComponent {
          * order.
          */
         CardPinPresenter paymentService() {
-            return PaymentModule.provide(cardIdPresenterFactory, Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), Preconditions.checkNotNullFromComponent(appComponent.cardService()), Preconditions.checkNotNullFromComponent(appComponent.observeScheduler()), Preconditions.checkNotNullFromComponent(appComponent.subscribeScheduler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()));
+            return PaymentModule.provide(cardIdPresenterFactory, Preconditions.checkNotNullFromComponent(appComponent.inAppCardService()), Preconditions.checkNotNullFromComponent(appComponent.cardService()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.observeScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.subscribeScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()));
         }
     }
 }

@@ -743,4 +743,8 @@ public final class TextStyleIds {
     public static int primaryButtonLabel = au.com.valrevan.R.string.td_close_account_options_continue;
     /** The app's name, which fills the login history's event descriptions. */
     public static int L = au.com.valrevan.R.string.app_name;
+
+    /** The payment-plan error that the card activation screen shows in place of its form. */
+    public static int paymentPlanTitle = au.com.valrevan.R.string.payment_plan_error_title;
+    public static int paymentPlanMessage = au.com.valrevan.R.string.activate_card_payment_plan_message;
 }

@@ -1,6 +1,6 @@
 package au.com.valrevan.cards.activation.v2
 
-import analytics2.screenDetails
+import analytics2.screenViewData
 import analytics2.trackScreenClick
 import android.content.Context
 import android.content.Intent
@@ -14,7 +14,7 @@ import app.analytics4.ScreenView
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import app.cvv.ActiveCardSuccessScreen
-import app.activation.di.DaggerActivateCardSuccessComponent
+import app.activation.di.ActivateCardSuccessComponent
 import onboarding.OnboardingAction
 import app.util2.isAtLeastAndroid13
 import app.util3.getAppComponent
@@ -56,7 +56,7 @@ class ActivateCardSuccessActivity : BaseActivity() {
         activityLauncher.launch(this, intent)
         // Finishing after the launch takes this screen off the back stack, so going back from
         // set-PIN does not return here.
-        finishAfterDelay(600)
+        finishDelayed(600)
     }
 
     private fun closeScreen() {
@@ -64,7 +64,7 @@ class ActivateCardSuccessActivity : BaseActivity() {
     }
 
     fun injectDependencies() {
-        DaggerActivateCardSuccessComponent.builder()
+        ActivateCardSuccessComponent.builder()
             .appComponent(getAppComponent())
             .build()
             .inject(this)
@@ -105,9 +105,9 @@ class ActivateCardSuccessActivity : BaseActivity() {
             // inside it.
             ScreenView(
                 analytics = activity.analytics,
-                params = ScreenName.CARD_ACTIVATE_SUCCESS.label.screenDetails()
+                screenViewEvent = ScreenName.CARD_ACTIVATE_SUCCESS.label.screenViewData()
             )
-            MeltaTecComposeContext(screen = Screen.m_card_activate_acknowledgement)
+            MeltaTecComposeContext(contextName = Screen.m_card_activate_acknowledgement)
         }
 
         @Composable
@@ -118,8 +118,8 @@ class ActivateCardSuccessActivity : BaseActivity() {
         ) {
             ActiveCardSuccessScreen(
                 modifier = Modifier.fillMaxSize(),
-                onSetAPinClick = { onSetPinClicked(activity, card, showAndroidPayDialog) },
-                onSkipForNowClick = { onSkipClicked(activity) },
+                onSetPin = { onSetPinClicked(activity, card, showAndroidPayDialog) },
+                onSkipForNow = { onSkipClicked(activity) },
             )
         }
 
@@ -129,7 +129,7 @@ class ActivateCardSuccessActivity : BaseActivity() {
             showAndroidPayDialog: Boolean
         ) {
             activity.analytics.trackScreenClick(
-                action = OnboardingAction.SET_A_PIN.label,
+                eventItem = OnboardingAction.SET_A_PIN.label,
                 screenName = ScreenName.CARD_ACTIVATE_SUCCESS.label
             )
             // With a null card the click is still tracked but nothing opens and the screen stays.
@@ -138,7 +138,7 @@ class ActivateCardSuccessActivity : BaseActivity() {
 
         private fun onSkipClicked(activity: ActivateCardSuccessActivity) {
             activity.analytics.trackScreenClick(
-                action = OnboardingAction.SKIP_FOR_NOW.label,
+                eventItem = OnboardingAction.SKIP_FOR_NOW.label,
                 screenName = ScreenName.CARD_ACTIVATE_SUCCESS.label
             )
             // The skip is tracked before the screen closes.

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
-import app.activation.di.DaggerActivateCardV2Component
+import app.activation.di.ActivateCardV2Component
 import app.activatecard.ActivateCardV2IntentData
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
@@ -64,8 +64,8 @@ class ActivateCardV2Activity : BaseActivity() {
         // model setup and no content.
         if (intentData.account.isOnPaymentPlan()) {
             showErrorStatus(
-                title = TextStyleIds.paymentPlanTitle,
-                message = TextStyleIds.paymentPlanMessage,
+                titleRes = TextStyleIds.paymentPlanTitle,
+                messageRes = TextStyleIds.paymentPlanMessage,
             )
             return
         }
@@ -127,12 +127,12 @@ class ActivateCardV2Activity : BaseActivity() {
     private fun launchMfaChallenge(mfaChallenge: ActivateCardV2ViewModel.ActivateCardEvent.MfaChallenge) {
         val intent = ValrevanMfaChallengeActivity.createIntent(
             context = this,
-            mfaActivityId = mfaChallenge.activityId,
-            mfaFeature = mfaChallenge.mfaAction,
-            productComboType = mfaChallenge.productComboType,
+            activityId = mfaChallenge.activityId,
+            action = mfaChallenge.mfaAction,
+            productType = mfaChallenge.productComboType,
         )
 
-        activityLauncher.launchActivityWithResult(this, intent, mfaLauncher)
+        activityLauncher.launch(this, intent, mfaLauncher)
     }
 
     private fun openSuccessScreen(card: Card) {
@@ -144,11 +144,11 @@ class ActivateCardV2Activity : BaseActivity() {
         )
         activityLauncher.launch(this, intent)
         // This activity finishes after launching success, so back does not return to activation.
-        finishAfterDelay(600)
+        finishDelayed(600)
     }
 
     private fun injectDependencies() {
-        DaggerActivateCardV2Component.builder()
+        ActivateCardV2Component.builder()
             .appComponent(getAppComponent())
             .build()
             .inject(this)
@@ -180,9 +180,9 @@ class ActivateCardV2Activity : BaseActivity() {
         private fun CardActivationContent(activity: ActivateCardV2Activity) {
             ActivateCardUi(
                 viewModel = activity.viewModel,
-                onClose = { onClose(activity) },
-                onMfaChallengeRequested = { onMfaChallengeRequested(activity, it) },
-                onCardActivated = { onCardActivated(activity, it) }
+                onClickBack = { onClose(activity) },
+                onMfaChallengeUser = { onMfaChallengeRequested(activity, it) },
+                onActivateSuccess = { onCardActivated(activity, it) }
             )
         }
 
@@ -203,6 +203,6 @@ class ActivateCardV2Activity : BaseActivity() {
          * access.
          */
         private fun createViewModelProvider(activity: ActivateCardV2Activity) =
-            activity.viewModelFactory.createFactory(activity)
+            activity.viewModelFactory.create(activity)
     }
 }

@@ -1,11 +1,11 @@
 package au.com.valrevan.cards.view.activity
 
-import accountutil.maskedAccountNumber
+import accountutil.AccountLabels.maskedAccountNumber
 import app.cardpin.CardPinPresenter
 import cards.R
 import app.observers.ColorResolver
-import cards.mapper.AddToAndroidPayModule
-import cards.mapper.DaggerAddToAndroidPayComponent
+import app.activation.di.CardIdPresenterFactory
+import app.activation.di.AddToAndroidPayComponent
 import app.dialog.ActionDialogFragment
 import disposables.DisposableResource
 import app.util3.getAppComponent
@@ -45,8 +45,8 @@ class AddToAndroidPayTransparentActivity : BaseActivity(), CardActionView, Actio
      * Builds the Dagger component with the optional card id and injects presenter. This must
      * happen before anything uses presenter.
      */
-    private fun requestInAppCards(cardId: String?) = DaggerAddToAndroidPayComponent.builder().appComponent(getAppComponent(this)).addToAndroidPayModule(
-        AddToAndroidPayModule(cardId)
+    private fun requestInAppCards(cardId: String?) = AddToAndroidPayComponent.builder().appComponent(getAppComponent(this)).paymentModule(
+        CardIdPresenterFactory(cardId)
     ).build().inject(this)
 
     override fun showMessage(message: String) {
@@ -56,15 +56,15 @@ class AddToAndroidPayTransparentActivity : BaseActivity(), CardActionView, Actio
     override fun showLoading() {
         // Request code 10 links this dialog's buttons to onLeftAction and onRightAction. It is not
         // cancelable, so only those buttons close it.
-        ActionDialogFragment.newInstance(
+        ActionDialogFragment.create(
             ActionDialogFragment.ActionDialogData(
-                SharedR.string.set_pin_title,
-                PaletteR.color.set_pin_dialog_accent,
-                SharedR.string.set_pin_description,
-                SharedR.string.set_pin,
-                SharedR.string.cancel,
-                SharedR.drawable.set_pin_illustration,
-                10
+                txtTitleRes = SharedR.string.set_pin_title,
+                overrideTxtColorActionLeftWith = PaletteR.color.set_pin_dialog_accent,
+                txtMessageRes = SharedR.string.set_pin_description,
+                txtActionRightRes = SharedR.string.set_pin,
+                txtActionLeftRes = SharedR.string.cancel,
+                imgRes = SharedR.drawable.set_pin_illustration,
+                requestCode = 10
             )
         ).apply { isCancelable = false }.show(supportFragmentManager, "setPin")
     }
@@ -75,7 +75,7 @@ class AddToAndroidPayTransparentActivity : BaseActivity(), CardActionView, Actio
         controller.show(
             activity = this,
             title = getString(SharedR.string.select_primary_device_card),
-            listData = list.mapIndexed { index, inAppCard ->
+            sheetModelList = list.mapIndexed { index, inAppCard ->
                 val maskedCardNumber = maskedAccountNumber(inAppCard.card.cardNumber, AccountType.CREDIT_CARD)
                 val cardLabel = inAppCard.card.productName + " $maskedCardNumber"
                 // The description tells the user whether push provisioning applies or whether the
@@ -94,9 +94,8 @@ class AddToAndroidPayTransparentActivity : BaseActivity(), CardActionView, Actio
                     gravity = 17
                 )
             },
-            onDismiss = { _ -> presenter.onPinEntryStarted() },
-            itemsPerPage = 1,
-            listener = object : DefaultItemClickListener() {
+            cancelListener = { _ -> presenter.onPinEntryStarted() },
+            onItemClickListener = object : DefaultItemClickListener() {
                 // The sheet is dismissed before the presenter is told, and sheetId is a position
                 // in list.
                 override fun onSheetSelected(sheetId: Int) {
@@ -195,7 +194,7 @@ class AddToAndroidPayTransparentActivity : BaseActivity(), CardActionView, Actio
     override fun getActivity(): Activity = this
 
     override fun finishScreen() {
-        closeScreen()
+        finishAndReleaseLauncher()
     }
 
     companion object {

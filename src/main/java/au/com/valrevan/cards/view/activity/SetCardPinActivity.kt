@@ -241,12 +241,8 @@ class SetCardPinActivity : BaseActivity(), MfaView, InsetsAwareView {
     }
 
     override fun showActivityId(id: String) {
-        // The user chose to add the card to the phone's wallet: that screen takes over, with the
-        // card id under the extra its createIntent puts. It is named by class name, as
-        // AddToAndroidPayTransparentActivity is not yet in the build.
-        val intent = Intent().setClassName(this, ADD_TO_WALLET_ACTIVITY).putExtra("cardId", id)
-        intent.putRedirectDashboardOnSessionExpire(this)
-        activityLauncher.launch(this, intent)
+        // The user chose to add the card to the phone's wallet: that screen takes over.
+        activityLauncher.launch(this, AddToAndroidPayTransparentActivity.createIntent(this, id))
         finishAndReleaseLauncher()
     }
 
@@ -264,7 +260,6 @@ class SetCardPinActivity : BaseActivity(), MfaView, InsetsAwareView {
         private const val PIN_LENGTH = 4
         private const val FILLED_DOT = "\u25CF"
         private const val EMPTY_DOT = "\u25CB"
-        private const val ADD_TO_WALLET_ACTIVITY = "au.com.valrevan.cards.view.activity.AddToAndroidPayTransparentActivity"
 
         fun createIntent(context: Context, card: Card, showAndroidPayDialog: Boolean = false): Intent =
             Intent(context, SetCardPinActivity::class.java).apply {
