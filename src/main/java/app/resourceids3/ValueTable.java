@@ -626,4 +626,5 @@ public final class ValueTable {
 	public static int exemptionReasonConfirm = au.com.valrevan.R.string.exemptionReasonConfirm;
 
 	public static int exemptionReasonDeselect = au.com.valrevan.R.string.exemptionReasonDeselect;
+	public static int subHeaderDescription = au.com.valrevan.R.string.subHeaderDescription;
 }

@@ -857,4 +857,7 @@ public final class TypeEightIds {
     public static int errorIcon = au.com.valrevan.R.drawable.android_pay_error_icon;
     /** The clock beside a pending application's expiry date. */
     public static int EXPIRY_ICON = au.com.valrevan.R.drawable.expiry_icon;
+    public static int icLandingsStrongLargeLightStereo = au.com.valrevan.R.drawable.ic_landings_strong_large_light_stereo;
+    public static int icUsersStrongLargeLightStereo = au.com.valrevan.R.drawable.ic_users_strong_large_light_stereo;
+    public static int icSignSimpleGreyDarkLightStereo = au.com.valrevan.R.drawable.ic_sign_simple_grey_dark_light_stereo;
 }

@@ -89,4 +89,7 @@ public final class TypeSevenIds {
     public static int dimen_8dp = au.com.valrevan.R.dimen.dimen_8dp;
     /** The index chart's width per bar. */
     public static int chart_start_padding = au.com.valrevan.R.dimen.chart_start_padding;
+    public static int space16 = au.com.valrevan.R.dimen.space_medium;
+    public static int space24 = au.com.valrevan.R.dimen.space_large;
+    public static int buttonSpacing = au.com.valrevan.R.dimen.buttonSpacing;
 }

@@ -35,6 +35,13 @@ class TermDepositViewModel @Inject constructor(
     var sapAccount: SAPAccount? = null
 
     /**
+     * The flow's own state that the step screens read: whether the nominate-account step shows
+     * its tip in the header, and whether the application runs as two step groups instead of three.
+     */
+    var isNominateAccountTipShown: Boolean = false
+    var isTwoStepFlow: Boolean = false
+
+    /**
      * Fixed at construction; false when the injected id is null or empty.
      */
     val hasApplicationId = !applicationId.isNullOrEmpty()

@@ -22,4 +22,21 @@ object TermDepositStrings {
   val td_closure_in_grace_success_title = R.string.td_closure_in_grace_success_title
   val td_closure_in_grace_success_message = R.string.td_closure_in_grace_success_message
   val instruction_payment_method_title = R.string.instruction_payment_method_title
+  // The term deposit application's step titles, tips, sub headers and buttons.
+  val whoIsApplyingTitle = R.string.whoIsApplyingTitle
+  val exploreOptionsTitle = R.string.exploreOptionsTitle
+  val selectAccountTitle = R.string.selectAccountTitle
+  val belriViaResidentTitle = R.string.belriViaResidentTitle
+  val belriViaResidentCountriesTitle = R.string.belriViaResidentCountriesTitle
+  val belriViaResidentTinTitle = R.string.belriViaResidentTinTitle
+  val interestAndMaturityTitle = R.string.interestAndMaturityTitle
+  val taxDetailsTitle = R.string.taxDetailsTitle
+  val termDepositPrimaryButtonText = R.string.termDepositPrimaryButtonText
+  val nominateAccountTipTitle = R.string.nominateAccountTipTitle
+  val nominateAccountTipMessage = R.string.nominateAccountTipMessage
+  val taxDetailsTipTitle = R.string.taxDetailsTipTitle
+  val taxDetailsTipMessage = R.string.taxDetailsTipMessage
+  val taxDetailsSecondaryButton = R.string.taxDetailsSecondaryButton
+  val selectAccountSubHeader = R.string.selectAccountSubHeader
+  val taxDetailsSubHeader = R.string.taxDetailsSubHeader
 }

@@ -16,7 +16,7 @@ import app.util3.ResourceProvider
 import scheduling.Scheduler
 import app.resourceids3.ValueTable
 import app.termdeposit.navigation.TermDepositStep
-import strings.TermDepositStrings
+import termdeposit.ui.TermDepositStrings
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import app.resources5.TypeSevenIds
@@ -63,8 +63,8 @@ open class TermDepositStepViewModel
             text: String,
             modelItemCta: ButtonClickListener,
         ) = ButtonModelItem().apply {
-            setId(if (isPrimaryButton) "id_term_deposit_button_primary" else "id_term_deposit_button_secondary")
-            setRenderType(if (isPrimaryButton) "button_primary" else "button_secondary")
+            id = if (isPrimaryButton) "id_term_deposit_button_primary" else "id_term_deposit_button_secondary"
+            renderType = if (isPrimaryButton) "button_primary" else "button_secondary"
             setText(text)
             // Inside apply, this is the button being built, so the listener receives that button
             // and not the clicked item argument.
@@ -73,14 +73,13 @@ open class TermDepositStepViewModel
             val margin = TypeSevenIds.space16
             val bottomMargin = TypeSevenIds.buttonSpacing
 
-            setLayoutParams(
+            layoutParams =
                 ModelItemRenderer.RenderLayoutParams(
                     leftMarginResId = margin,
                     topMarginResId = margin,
                     rightMarginResId = margin,
                     bottomMarginResId = bottomMargin,
-                ),
-            )
+                )
         }
 
         private fun createHeader(step: TermDepositStep): TextModelItem? {
@@ -89,14 +88,14 @@ open class TermDepositStepViewModel
             val title = getStepTitle(step) ?: return null
             // The nominate tip is shown only while flowState.isNominateAccountTipShown holds;
             // otherwise NOMINATE_ACCOUNT falls back to a plain header.
-            return if (step == TermDepositStep.NOMINATE_ACCOUNT && flowState.isNominateAccountTipShown) {
+            return if (step == TermDepositStep.NOMINATE_ACCOUNT && termDepositApplicationViewModel.isNominateAccountTipShown) {
                 TextTipModelItem(
                     title,
                     stringProvider.getResourceString(TermDepositStrings.nominateAccountTipTitle),
                     stringProvider.getResourceString(TermDepositStrings.nominateAccountTipMessage),
                 ).apply {
-                    setId("id_term_deposit_header")
-                    setStyle(TextModelItem.styleH1)
+                    id = "id_term_deposit_header"
+                    style = TextModelItem.TEXT_STYLE_TITLE
                     updateLayoutParams { applyNominateHeaderLayout() }
                 }
             } else if (step == TermDepositStep.TAX_DETAILS) {
@@ -105,42 +104,42 @@ open class TermDepositStepViewModel
                     stringProvider.getResourceString(TermDepositStrings.taxDetailsTipTitle),
                     stringProvider.getResourceString(TermDepositStrings.taxDetailsTipMessage),
                 ).apply {
-                    setId("id_term_deposit_header")
-                    setStyle(TextModelItem.styleH1)
+                    id = "id_term_deposit_header"
+                    style = TextModelItem.TEXT_STYLE_TITLE
                     updateLayoutParams { applyTaxHeaderLayout() }
                 }
             } else {
                 TextModelItem().apply {
-                    setId("id_term_deposit_header")
-                    setStyle(TextModelItem.styleH1)
-                    setText(title)
+                    id = "id_term_deposit_header"
+                    style = TextModelItem.TEXT_STYLE_TITLE
+                    text = title
                     updateLayoutParams { applyHeaderLayout() }
                 }
             }
         }
 
         private fun ModelItemRenderer.RenderLayoutParams.applyHeaderLayout() {
-            setLeftMarginResId(TypeSevenIds.space16)
-            setTopMarginResId(TypeSevenIds.space24)
-            setRightMarginResId(TypeSevenIds.space16)
+            leftMarginResId = TypeSevenIds.space16
+            topMarginResId = TypeSevenIds.space24
+            rightMarginResId = TypeSevenIds.space16
         }
 
         private fun ModelItemRenderer.RenderLayoutParams.applyNominateHeaderLayout() {
-            setLeftMarginResId(TypeSevenIds.space16)
-            setTopMarginResId(TypeSevenIds.space24)
-            setRightMarginResId(TypeSevenIds.space16)
+            leftMarginResId = TypeSevenIds.space16
+            topMarginResId = TypeSevenIds.space24
+            rightMarginResId = TypeSevenIds.space16
         }
 
         private fun ModelItemRenderer.RenderLayoutParams.applyTaxHeaderLayout() {
-            setLeftMarginResId(TypeSevenIds.space16)
-            setTopMarginResId(TypeSevenIds.space24)
-            setRightMarginResId(TypeSevenIds.space16)
+            leftMarginResId = TypeSevenIds.space16
+            topMarginResId = TypeSevenIds.space24
+            rightMarginResId = TypeSevenIds.space16
         }
 
         private fun ModelItemRenderer.RenderLayoutParams.applySubHeaderLayout() {
-            setLeftMarginResId(TypeSevenIds.space16)
-            setTopMarginResId(TypeSevenIds.space24)
-            setRightMarginResId(TypeSevenIds.space16)
+            leftMarginResId = TypeSevenIds.space16
+            topMarginResId = TypeSevenIds.space24
+            rightMarginResId = TypeSevenIds.space16
         }
 
         private fun getStepTitle(step: TermDepositStep): String? =
@@ -176,9 +175,9 @@ open class TermDepositStepViewModel
                 TermDepositStep.EXPLORE_OPTIONS,
                 -> {
                     ProgressTrackerModelItem().apply {
-                        setTotalSteps(3)
-                        setCurrentStep(1)
-                        setIcon(TypeEightIds.icLandingsStrongLargeLightStereo)
+                        totalSteps = 3
+                        currentStep = 1
+                        icon = TypeEightIds.icLandingsStrongLargeLightStereo
                     }
                 }
                 TermDepositStep.NOMINATE_ACCOUNT,
@@ -189,29 +188,29 @@ open class TermDepositStepViewModel
                 TermDepositStep.INTEREST_AND_MATURITY,
                 -> {
                     ProgressTrackerModelItem().apply {
-                        setTotalSteps(3)
-                        setCurrentStep(2)
-                        setIcon(TypeEightIds.icUsersStrongLargeLightStereo)
+                        totalSteps = 3
+                        currentStep = 2
+                        icon = TypeEightIds.icUsersStrongLargeLightStereo
                     }
                 }
                 TermDepositStep.TAX_DETAILS -> {
                     ProgressTrackerModelItem().apply {
                         // With isTwoStepFlow the tracker shows two groups, and TAX_DETAILS is
                         // group 1 of 2 instead of 2 of 3.
-                        val onlyUnder18 = flowState.isTwoStepFlow
-                        setTotalSteps(if (onlyUnder18) 2 else 3)
-                        setCurrentStep(if (onlyUnder18) 1 else 2)
-                        setIcon(TypeEightIds.icUsersStrongLargeLightStereo)
+                        val onlyUnder18 = termDepositApplicationViewModel.isTwoStepFlow
+                        totalSteps = if (onlyUnder18) 2 else 3
+                        currentStep = if (onlyUnder18) 1 else 2
+                        icon = TypeEightIds.icUsersStrongLargeLightStereo
                     }
                 }
                 TermDepositStep.OPEN_ACCOUNT -> {
                     ProgressTrackerModelItem().apply {
                         // OPEN_ACCOUNT is always the last group: 2 of 2 with isTwoStepFlow,
                         // otherwise 3 of 3.
-                        val onlyUnder18 = flowState.isTwoStepFlow
-                        setTotalSteps(if (onlyUnder18) 2 else 3)
-                        setCurrentStep(if (onlyUnder18) 2 else 3)
-                        setIcon(TypeEightIds.icSignSimpleGreyDarkLightStereo)
+                        val onlyUnder18 = termDepositApplicationViewModel.isTwoStepFlow
+                        totalSteps = if (onlyUnder18) 2 else 3
+                        currentStep = if (onlyUnder18) 2 else 3
+                        icon = TypeEightIds.icSignSimpleGreyDarkLightStereo
                     }
                 }
                 else -> null
@@ -230,9 +229,9 @@ open class TermDepositStepViewModel
             val (title, _) = getSubHeaderTexts(step)
             return title?.let {
                 TextModelItem().apply {
-                    setId("id_term_deposit_sub_header")
-                    setStyle(TextModelItem.styleBodyMedium)
-                    setText(it)
+                    id = "id_term_deposit_sub_header"
+                    style = TextModelItem.TEXT_STYLE_MEDIUM
+                    text = it
                     updateLayoutParams { applySubHeaderLayout() }
                 }
             }
@@ -263,7 +262,7 @@ open class TermDepositStepViewModel
                         isPrimaryButton = true,
                         text = it,
                         modelItemCta = ctaAction,
-                    ).apply { layoutParams?.setTrailingIconResId(primaryTrailingIconResId) }
+                    ).apply { layoutParams?.trailingIconResId = primaryTrailingIconResId }
                 }
 
             val secondaryButton =
@@ -325,7 +324,7 @@ open class TermDepositStepViewModel
             mutableBottomItems.value = bottomButtons
         }
 
-        override fun onRefresh() = reload()
+        open fun onRefresh() = reloadApplication()
 
         companion object {
             // The clicked item argument is unused; only the built button is passed on.
