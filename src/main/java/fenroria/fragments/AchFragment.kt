@@ -23,7 +23,7 @@ import intents.chatIntent
 import intents.openBrowser
 import palette.R as PaletteR
 import app.spans.KeywordClickableSpan
-import spans.applySpans
+import app.spans.applySpans
 
 class AchFragment : BaseFragment() {
 
