@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,12 @@ import org.robolectric.annotation.Config
 class SessionManagerTest {
 
     private val application: Application = ApplicationProvider.getApplicationContext()
+
+    /** The SDK client is one object for the whole run: a test that started the app before leaves it started. */
+    @Before
+    fun sdkStopped() {
+        MeltaTecClient::class.java.getDeclaredField("state").apply { isAccessible = true }.set(null, State.STOPPED)
+    }
 
     @Test
     fun startWhileAuthIsSetLeavesTheSdkUntouched() {
