@@ -12,6 +12,7 @@ import activity.ActivityLauncher
 import aichat.AiChatRepository
 import app.announcement.AnnouncementRepository
 import com.valrevan.service.api.network.ApiDeprecationTracker
+import app.attachment.AttachmentSource
 import app.attachment4.AttachmentRepository
 import au.com.valrevan.repository.user.repository.AuthorisationRepository
 import app.authenticator.AuthenticatorAppProvider
@@ -438,6 +439,9 @@ interface AppComponent {
     fun tokenProvider(): TokenProvider
 
     fun transactionRepository(): TransactionRepository
+
+    /** The MBO transactions' attachment preparer (the MBO repository module's provideAttachmentRepository). */
+    fun attachmentSource(): AttachmentSource
 
     /**
      * This is the second ErrorMessageResolver accessor; see cardErrorMessageResolver.
@@ -1913,6 +1917,10 @@ class AppComponent2 private constructor(
         mboRepositoryModule.provideTransactionRepository(transactionService2Provider.get(), cacheProvider.get(), encryptedRepositoryProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), bitmapCacheProvider.get(), contextProvider.get())
     })
 
+    private val attachmentSourceProvider: Provider<AttachmentSource> = DoubleCheck.provider(Provider {
+        mboRepositoryModule.provideAttachmentRepository(keyValueStore2Provider.get(), schedulerProviderProvider.get(), imagePackagerProvider.get(), mboTransactionRepositoryProvider.get())
+    })
+
     private val mboPaymentServiceProvider: Provider<MboPaymentService> = DoubleCheck.provider(Provider {
         mboRepositoryModule.providePaymentRepository(cacheProvider.get(), mboPaymentApiProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get())
     })
@@ -2104,6 +2112,8 @@ class AppComponent2 private constructor(
     override fun tokenProvider(): TokenProvider = tokenProviderProvider.get()
 
     override fun transactionRepository(): TransactionRepository = mboTransactionRepositoryProvider.get()
+
+    override fun attachmentSource(): AttachmentSource = attachmentSourceProvider.get()
 
     override fun paymentErrorMessageResolver(): ErrorMessageResolver = errorMessageResolverProvider.get()
 

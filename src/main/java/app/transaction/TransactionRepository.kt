@@ -122,6 +122,9 @@ interface TransactionRepository {
      */
     fun addAttachment(resourceId: String, transactionId: String, path: String, mimeType: String): v_2<MboTransactionAttachment>
 
+    /** Deletes the attachment from the transaction on the server. */
+    fun deleteAttachment(resourceId: String, transactionId: String, attachmentId: String): fu.b_2
+
     /**
      * Fetches transaction tags
      * @param forceRefresh

@@ -307,6 +307,10 @@ class TransactionRepositoryImpl(
             }
             .subscribeOn(scheduler.mainScheduler)
 
+    override fun deleteAttachment(resourceId: String, transactionId: String, attachmentId: String): Completable =
+        mboTransactionService.deleteAttachment(resourceId, transactionId, attachmentId)
+            .subscribeOn(scheduler.mainScheduler)
+
     // ---- saving
 
     private fun putTransaction(resourceId: String, transaction: MboTransaction) {

@@ -423,4 +423,6 @@ class AppColors {
     val inputBackground: Color = Color(0xFFF5F5F5)
     /** Text typed into an input. */
     val inputText: Color = Color(0xFF212121)
+    /** The translucent layer laid over a screen while an action blocks it. */
+    val overlayBackground: Color = Color(0x66000000)
 }

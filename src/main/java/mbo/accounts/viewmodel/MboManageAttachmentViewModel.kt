@@ -14,11 +14,13 @@ import app.util3.RxViewModel
 import au.com.valrevan.mbo.repository.transaction.model.MboTransactionAttachment
 import Dw.b
 import Dw.c
+import fu.s
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import repository.isImage
 import java.io.Serializable
 import timber.log.Timber
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 class MboManageAttachmentViewModel constructor(
     private val savedState: SavedStateHandle,
@@ -80,7 +82,7 @@ class MboManageAttachmentViewModel constructor(
                 // attachment check.
                 save { ViewState.AddAttachmentState(isLoading = true) }
                 val attachment =
-                    mboAttachmentRepository.prepareAttachment(contentResolver, intent)
+                    RxJavaBridge.toV2Single(mboAttachmentRepository.prepareAttachment(contentResolver, intent))
                         .flatMap { targetFile ->
                             mboTransactionRepository.addAttachment(
                                 resourceId,
@@ -125,7 +127,7 @@ class MboManageAttachmentViewModel constructor(
                     ViewState.DeleteAttachmentState(
                         isLoading = true,
                         attachment = MboTransactionAttachment(
-                            resourceId = resourceId, transactionId = transactionId, id = attachmentId, filename = null
+                            resourceId = resourceId, transactionId = transactionId, attachmentId = attachmentId, attachmentName = null
                         )
                     )
                 }
@@ -158,8 +160,8 @@ class MboManageAttachmentViewModel constructor(
                         attachment = MboTransactionAttachment(
                             resourceId = resourceId,
                             transactionId = transactionId,
-                            id = attachmentId,
-                            filename = attachmentName
+                            attachmentId = attachmentId,
+                            attachmentName = attachmentName
                         )
                     )
                 }
@@ -212,8 +214,8 @@ class MboManageAttachmentViewModel constructor(
                             attachment = MboTransactionAttachment(
                                 resourceId = resourceId,
                                 transactionId = transactionId,
-                                id = attachmentId,
-                                filename = attachmentName
+                                attachmentId = attachmentId,
+                                attachmentName = attachmentName
                             ),
                             screenTitle = attachmentName,
                             thumbnail = thumbnail,
@@ -240,8 +242,8 @@ class MboManageAttachmentViewModel constructor(
                             attachment = MboTransactionAttachment(
                                 resourceId = resourceId,
                                 transactionId = transactionId,
-                                id = attachmentId,
-                                filename = attachmentName
+                                attachmentId = attachmentId,
+                                attachmentName = attachmentName
                             ),
                         )
                     }
@@ -333,7 +335,7 @@ class MboManageAttachmentViewModel constructor(
                 screenTitle = screenTitle,
                 thumbnail = thumbnail,
                 fullImage = fullImage,
-                isLoading = isLoading,
+                isLoadingImage = isLoading,
             )
         }
     }

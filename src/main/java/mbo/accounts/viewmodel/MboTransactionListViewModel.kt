@@ -37,10 +37,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.asFlow
-import kotlinx.coroutines.rx3.await
-import kotlinx.coroutines.rx3.awaitFirst
-import kotlinx.coroutines.rx3.collect
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx2.collect
 import app.clock.TimeProvider
 
 class MboTransactionListViewModel(
@@ -59,7 +59,7 @@ class MboTransactionListViewModel(
     )
 
     private val screenState = mutableStateOf(
-        MboTransactionListScreenState("", "", null, loading = false, inSelectionMode = false, errorState = null)
+        MboTransactionListScreenState("", "", null, isLoading = false, isInSelectionMode = false, errorState = null)
     )
 
     private var settingsJob: Job? = null
@@ -84,7 +84,7 @@ class MboTransactionListViewModel(
     fun onAccountChanged(accountNode: PriveTro?) {
         updateViewModelState(viewModelState.copy(accountNode = accountNode))
 
-        if (isMboPayment(featureFlagManager)) {
+        if (featureFlagManager.isMboPayment()) {
             fetchAccountTransactablePermission()
         }
 
@@ -109,10 +109,10 @@ class MboTransactionListViewModel(
                 val accountId = getAccountId()
 
                 mboTransactionRepository.getTransactions(
-                    accountId = accountId,
+                    resourceId = accountId,
                     pageSize = PAGE_SIZE,
-                    paginationToken = if (forceRefresh) null else viewModelState.nextPageToken,
-                    forceRefresh = forceRefresh
+                    nextPageToken = if (forceRefresh) "" else viewModelState.nextPageToken.orEmpty(),
+                    isForceRefresh = forceRefresh
                 ).asFlow().collect { transactions ->
                     applyTransactionPage(transactions, forceRefresh)
                 }
@@ -212,11 +212,11 @@ class MboTransactionListViewModel(
                 val hasMultipleAccounts = (accountEdges?.size ?: 0) > 1
 
                 TransactionListSettingsNavArgs(
-                    accountId = getAccountId(),
-                    shouldShowTransactionTypesFilter = false,
-                    includeTypes = false,
-                    showSelectAllAccountsButton = hasMultipleAccounts,
-                    accountNames = accountNames
+                    resourceId = getAccountId(),
+                    isCreditCard = false,
+                    hasCreditCard = false,
+                    canApplyAll = hasMultipleAccounts,
+                    products = accountNames
                 )
 
             } catch (e: Throwable) {
@@ -225,11 +225,11 @@ class MboTransactionListViewModel(
                 // Fetch failures still open the dialog, just without account names or the
                 // select-all button.
                 TransactionListSettingsNavArgs(
-                    accountId = getAccountId(),
-                    shouldShowTransactionTypesFilter = false,
-                    includeTypes = false,
-                    showSelectAllAccountsButton = false,
-                    accountNames = emptyList()
+                    resourceId = getAccountId(),
+                    isCreditCard = false,
+                    hasCreditCard = false,
+                    canApplyAll = false,
+                    products = emptyList()
                 )
             }
             setErrorState(SettingsDialogState.Shown(settingsArgs))
@@ -247,7 +247,7 @@ class MboTransactionListViewModel(
     fun onLoadTransactionItem(index: Int, transactionId: String) {
         viewModelScope.launch {
             try {
-                val transactionItems = screenState.value.transactionItems
+                val transactionItems = screenState.value.transactionItemDataList
                 // The index is only a hint, so the id is checked and the whole list is searched if
                 // the row has moved.
                 val transactionItem = transactionItems.getOrNull(index)
@@ -284,7 +284,7 @@ class MboTransactionListViewModel(
     ) {
         try {
             mboTransactionRepository.getAttachmentImage(
-                accountId = getAccountId(),
+                resourceId = getAccountId(),
                 transactionId = transactionId,
                 attachmentId = attachmentId,
             ).collect {
@@ -293,7 +293,7 @@ class MboTransactionListViewModel(
                 val oldState = screenState.value
                 setScreenState(
                     oldState.copy(
-                        transactionItems = oldState.transactionItems.map { transactionItem ->
+                        transactionItemDataList = oldState.transactionItemDataList.map { transactionItem ->
                             if (transactionItem.transactionId != transactionId) {
                                 transactionItem
                             } else {
@@ -371,9 +371,9 @@ class MboTransactionListViewModel(
         transactionId: String
     ): MboTransaction {
         return mboTransactionRepository.getTransaction(
-            accountId = getAccountId(),
+            resourceId = getAccountId(),
             transactionId = transactionId,
-            forceRefresh = true
+            isForceRefresh = true
         ).firstOrError().await()
     }
 
@@ -436,9 +436,9 @@ class MboTransactionListViewModel(
             "",
             "",
             null,
-            loading = false,
-            inSelectionMode = false,
-            transactable = false,
+            isLoading = false,
+            isInSelectionMode = false,
+            isTransactable = false,
             errorState = null
         )
 
@@ -463,12 +463,12 @@ class MboTransactionListViewModel(
                 // already loaded, and only its display style is refreshed.
                 val item = if (index < oldTransactions.size) {
                     val oldTransaction = oldTransactions[index]
-                    val oldScreenItem = screenState.value.transactionItems[index]
+                    val oldScreenItem = screenState.value.transactionItemDataList[index]
 
                     if (transaction != oldTransaction) {
                         transaction.toTransactionListItem(index, previous, oldScreenItem, displayDate)
                     } else {
-                        screenState.value.transactionItems[index].copy(
+                        screenState.value.transactionItemDataList[index].copy(
                             transactionListStyle = displayDate
                         )
                     }
@@ -482,21 +482,21 @@ class MboTransactionListViewModel(
             title,
             available,
             balance,
-            loading = state.isLoading,
-            forceRefresh = state.isForceRefresh,
-            inSelectionMode = state.isInSelectionMode,
-            transactable = state.isTransactable,
+            isLoading = state.isLoading,
+            isForceRefresh = state.isForceRefresh,
+            isInSelectionMode = state.isInSelectionMode,
+            isTransactable = state.isTransactable,
             footerState = state.footerState,
-            transactionItems = items,
+            transactionItemDataList = items,
             errorState = state.errorState
         )
     }
 
     private fun resolveDisplayDate(settings: TransactionListSettings?): ReportHeader {
-        return if (isTransactionListUplift(featureFlagManager)) {
+        return if (featureFlagManager.isTransactionListUplift()) {
             settings.forNullableSettings(kronosRepository.now())
         } else {
-            ReportHeader.LegacyReportHeader.fromTimestamp(kronosRepository.now())
+            ReportHeader.Legacy.create(kronosRepository.now())
         }
     }
 
@@ -532,7 +532,7 @@ class MboTransactionListViewModel(
         try {
             // With the feature flag off, settings are never fetched and the legacy header is used
             // instead.
-            if (!isTransactionListUplift(featureFlagManager)) return
+            if (!featureFlagManager.isTransactionListUplift()) return
 
             if (forceRefresh || viewModelState.transactionListSettings == null) {
                 val accountId = getAccountId()

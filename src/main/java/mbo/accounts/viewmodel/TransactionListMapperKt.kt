@@ -5,11 +5,11 @@ import app.categories.TransactionTextFormatter
 import app.resources5.TypeEightIds
 import app.util3.DateTimeUtils
 import app.util3.DateUtils
-import app.util3.DateUtils.formatBalance
+import app.util3.formatBalance
 import app.util3.ImmutableList
 import app.util3.normalizeText
 import app.util3.takeUpTo
-import app.util3.toCurrencyStringOr
+import app.util3.toCurrencyStringOrEmpty
 import accounts.ui.MboInlineAttachmentItemData
 import accounts.ui.MboTransactionItemData
 import accounts.ui.MboTransactionItemData.TransactionType
@@ -62,9 +62,9 @@ fun MboTransaction.MboAttachment.toAttachmentListItem(transactionId: String): Mb
     return MboInlineAttachmentItemData(
         transactionId = transactionId,
         attachmentId = attachmentId.orEmpty(),
-        imageSource = iconRes,
-        previewImageSource = null,
-        fileName = attachmentName.orEmpty()
+        icon = iconRes,
+        thumbnail = null,
+        attachmentName = attachmentName.orEmpty()
     )
 }
 
@@ -73,7 +73,7 @@ fun MboTransaction.toTransactionListItem(
     transactionIndex: Int,
     previousTransaction: MboTransaction?,
     oldItemData: MboTransactionItemData? = null,
-    transactionListStyle: ReportHeader = ReportHeader.LegacyReportHeader.create()
+    transactionListStyle: ReportHeader = ReportHeader.Legacy.create()
 ): MboTransactionItemData {
 
     // Only the first of consecutive same-date transactions gets a header; later ones return nulls.
@@ -90,7 +90,7 @@ fun MboTransaction.toTransactionListItem(
     return MboTransactionItemData(
         transactionIndex = transactionIndex,
         transactionId = id.orEmpty(),
-        transactionData = this,
+        transactionObj = this,
         status = subStatus
             ?.takeIf {
                 it in listOf(
@@ -100,23 +100,23 @@ fun MboTransaction.toTransactionListItem(
             }
             ?.name
             ?.normalizeText(),
-        dateText = dateText,
-        dateValue = dateValue,
-        imageSourceRes = when {
+        transactionDate = dateText,
+        transactionTimeSince = dateValue,
+        icon = when {
             // BPAY is checked before DEFT, so a transaction flagged as both shows as BPAY.
-            isBPay -> TypeEightIds.typeEightId185
-            isDeft -> TypeEightIds.typeEightId18
+            isBPay() -> TypeEightIds.typeEightId185
+            isDeft() -> TypeEightIds.typeEightId18
             else -> ExpenseCategoryMapper.resolveCategoryIcon(
-                primaryCategory = categories?.firstOrNull()?.name,
-                secondaryCategory = secondaryCategory
+                category = categories?.firstOrNull()?.name,
+                subcategory = secondaryCategory
             )
         },
         transactionType = when {
-            isBPay -> TransactionType.BPAY
-            isDeft -> TransactionType.DEFT
+            isBPay() -> TransactionType.BPAY
+            isDeft() -> TransactionType.DEFT
             else -> TransactionType.OTHER
         },
-        showTransactionTypeIcon = isBPay || isDeft,
+        isFullScaleIcon = isBPay() || isDeft(),
         description = description?.value.orEmpty(),
         amount = amount?.amount?.let { amount ->
             amount
@@ -131,19 +131,19 @@ fun MboTransaction.toTransactionListItem(
                 }
                 .formatBalance()
         }.orEmpty(),
-        formattedBalance = balance?.amount.toCurrencyStringOr(),
-        isMoneyIn = direction == MboTransactionDto.Direction.CR,
-        categoryText = listOfNotNull(
+        rollingBalance = balance?.amount.toCurrencyStringOrEmpty(),
+        isCredit = direction == MboTransactionDto.Direction.CR,
+        category = listOfNotNull(
             categories?.firstOrNull()?.name,
             secondaryCategory
         ).joinToString(" / "),
-        secondaryCategory = secondaryCategory.orEmpty(),
+        subCategory = secondaryCategory.orEmpty(),
         tags = tags?.let { tagsList ->
             (tagsList.takeUpTo(2) + tagsList
                 .takeIf { it.size > 2 }
                 ?.run { listOf("+ ${tagsList.size - 2}") }.orEmpty())
         }?.let { ImmutableList(it) },
-        notes = notes
+        note = notes
             ?.nullIfBlank()
             ?.take(500),
         attachments = attachments?.map { attachment ->

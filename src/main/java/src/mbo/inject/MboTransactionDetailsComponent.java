@@ -8,8 +8,8 @@ import app.transaction.TransactionRepository;
 import app.attachment.AttachmentSource;
 import app.util3.ResourceProvider;
 import app.util3.SavedStateFactory;
-import app.util3.SavedStateFactoryImpl;
-import app.util3.SavedStateFactoryProvider;
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 
 import mbo.accounts.viewmodel.TransactionAttachmentsViewModelFactory;
 import mbo.accounts.viewmodel.TransactionAttachmentsViewModelFactoryProvider;
@@ -56,9 +56,9 @@ public final class MboTransactionDetailsComponent {
         f_2<Object> presenterProvider;
         TransactionAttachmentsViewModelFactory detailsModule;
         f_2<TransactionRepository> transactionProvider;
-        SavedStateFactoryImpl<Object> detailsPresenterFactory;
+        AssistedViewModelFactoryDelegate<Object> detailsPresenterFactory;
         f_2<ResourceProvider> serviceProvider;
-        SavedStateFactoryImpl<Object> presenterFactory;
+        AssistedViewModelFactoryDelegate<Object> presenterFactory;
         MboTransactionDetailsViewModelFactory transactionModule;
         f_2<SavedStateFactory.Factory<Object>> detailsCallbackProvider;
         f_2<SavedStateFactory.Factory<Object>> callbackProvider;
@@ -80,9 +80,9 @@ public final class MboTransactionDetailsComponent {
             this.transactionModule = MboTransactionDetailsViewModelFactory.create(this.transactionProvider, createdServiceProvider);
             f_2<Object> createdPresenterProvider = MboTransactionDetailsViewModelFactoryProvider.provide(this.transactionModule);
             this.presenterProvider = createdPresenterProvider;
-            SavedStateFactoryImpl<Object> createdPresenterFactory = SavedStateFactoryImpl.create(createdPresenterProvider);
+            AssistedViewModelFactoryDelegate<Object> createdPresenterFactory = AssistedViewModelFactoryDelegate.create(createdPresenterProvider);
             this.presenterFactory = createdPresenterFactory;
-            this.callbackProvider = SavedStateFactoryProvider.create(createdPresenterFactory);
+            this.callbackProvider = AssistedViewModelFactoryImpl.create(createdPresenterFactory);
             // Attachments chain. It reuses the same transactionProvider instance, so both view
             // models draw on one provider, and it adds the attachment source.
             DetailsProvider createdDetailsProvider = new DetailsProvider(appComponent);
@@ -90,9 +90,9 @@ public final class MboTransactionDetailsComponent {
             this.detailsModule = TransactionAttachmentsViewModelFactory.create(this.transactionProvider, createdDetailsProvider);
             f_2<Object> createdDetailsPresenterProvider = TransactionAttachmentsViewModelFactoryProvider.provide(this.detailsModule);
             this.detailsPresenterProvider = createdDetailsPresenterProvider;
-            SavedStateFactoryImpl<Object> createdDetailsPresenterFactory = SavedStateFactoryImpl.create(createdDetailsPresenterProvider);
+            AssistedViewModelFactoryDelegate<Object> createdDetailsPresenterFactory = AssistedViewModelFactoryDelegate.create(createdDetailsPresenterProvider);
             this.detailsPresenterFactory = createdDetailsPresenterFactory;
-            this.detailsCallbackProvider = SavedStateFactoryProvider.create(createdDetailsPresenterFactory);
+            this.detailsCallbackProvider = AssistedViewModelFactoryImpl.create(createdDetailsPresenterFactory);
         }
 
         private MboTransactionDetailsActivity injectMboTransactionDetailsActivity(MboTransactionDetailsActivity mboTransactionDetailsActivity) {

@@ -11,10 +11,10 @@ import app.auth.UserService2;
 import app.core.FeatureFlags;
 import app.util3.ResourceProvider;
 import app.util3.SavedStateFactory;
-import app.util3.SavedStateFactoryImpl;
-import app.util3.SavedStateFactoryProvider;
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 import app.util3.ViewModelFactory2;
-import app.util3.ViewModelFactory2Provider;
+import app.util3.ViewModelFactory2Factory;
 import app.wallpaper2.WallpaperViewModel;
 import app.wallpaper2.WallpaperViewModelFactory;
 import wallpaper.WallpaperRepository;
@@ -66,7 +66,7 @@ public final class MboTransactionListComponent {
         f_2<AttachmentSource> detailsProvider;
         f_2<Object> presenterProvider;
         f_2<UserService2> profileProvider;
-        SavedStateFactoryImpl<Object> detailsPresenterFactory;
+        AssistedViewModelFactoryDelegate<Object> detailsPresenterFactory;
         f_2<Object> detailsPresenterProvider;
         MboTransactionListViewModelFactory listModule;
         f_2<ViewModelFactory2<WallpaperViewModel>> pagerSourceProvider;
@@ -78,7 +78,7 @@ public final class MboTransactionListComponent {
         f_2<ResourceProvider> serviceProvider;
         TransactionAttachmentsViewModelFactory detailsModule;
         f_2<PriveTroRepository> accountSummaryProvider;
-        SavedStateFactoryImpl<Object> presenterFactory;
+        AssistedViewModelFactoryDelegate<Object> presenterFactory;
         f_2<TransactionRepository> transactionProvider;
 
         MboTransactionListComponentImpl(AppComponent appComponent) {
@@ -105,9 +105,9 @@ public final class MboTransactionListComponent {
             // factory slot.
             f_2<Object> createdPresenterProvider = MboTransactionListViewModelFactoryProvider.provide(this.listModule);
             this.presenterProvider = createdPresenterProvider;
-            SavedStateFactoryImpl<Object> createdPresenterFactory = SavedStateFactoryImpl.create(createdPresenterProvider);
+            AssistedViewModelFactoryDelegate<Object> createdPresenterFactory = AssistedViewModelFactoryDelegate.create(createdPresenterProvider);
             this.presenterFactory = createdPresenterFactory;
-            this.listCallbackProvider = SavedStateFactoryProvider.create(createdPresenterFactory);
+            this.listCallbackProvider = AssistedViewModelFactoryImpl.create(createdPresenterFactory);
             // The attachments chain reuses transactionProvider, so the list and attachments view
             // models share one provider instance.
             DetailsProvider createdDetailsProvider = new DetailsProvider(appComponent);
@@ -115,16 +115,16 @@ public final class MboTransactionListComponent {
             this.detailsModule = TransactionAttachmentsViewModelFactory.create(this.transactionProvider, createdDetailsProvider);
             f_2<Object> createdDetailsPresenterProvider = TransactionAttachmentsViewModelFactoryProvider.provide(this.detailsModule);
             this.detailsPresenterProvider = createdDetailsPresenterProvider;
-            SavedStateFactoryImpl<Object> createdDetailsPresenterFactory = SavedStateFactoryImpl.create(createdDetailsPresenterProvider);
+            AssistedViewModelFactoryDelegate<Object> createdDetailsPresenterFactory = AssistedViewModelFactoryDelegate.create(createdDetailsPresenterProvider);
             this.detailsPresenterFactory = createdDetailsPresenterFactory;
-            this.detailsCallbackProvider = SavedStateFactoryProvider.create(createdDetailsPresenterFactory);
+            this.detailsCallbackProvider = AssistedViewModelFactoryImpl.create(createdDetailsPresenterFactory);
             // Wallpaper chain. Only this one passes through b_2.c, and it yields a
             // ViewModelFactory2 rather than a SavedStateFactory.Factory.
             PagingProvider createdPagingProvider = new PagingProvider(appComponent);
             this.pagingProvider = createdPagingProvider;
             f_2<WallpaperViewModel> createdPagerSource = WallpaperViewModelFactory.create(createdPagingProvider);
             this.pagerSource = createdPagerSource;
-            this.pagerSourceProvider = b_2.c(ViewModelFactory2Provider.create(createdPagerSource));
+            this.pagerSourceProvider = b_2.c(ViewModelFactory2Factory.create(createdPagerSource));
         }
 
         private MboTransactionListActivity injectMboTransactionListActivity(MboTransactionListActivity mboTransactionListActivity) {
@@ -142,7 +142,7 @@ public final class MboTransactionListComponent {
             ActivityFieldInjector.injectImageLoader(mboTransactionListActivity, e_2.d(this.dependencies.imageLoader()));
             // This dependency goes straight from the app component to the activity, with no
             // provider in between.
-            MboTransactionListActivityInjector.injectTransactionListDependency(mboTransactionListActivity, e_2.d(this.dependencies.transactionListDependency()));
+            MboTransactionListActivityInjector.injectTransactionListDependency(mboTransactionListActivity, e_2.d(this.dependencies.activityIntentFactory()));
             // The list and attachments factories share the type SavedStateFactory.Factory<Object>,
             // so swapping these two lines still compiles.
             MboTransactionListActivityInjector.injectViewModelFactory(mboTransactionListActivity, this.listCallbackProvider.get());

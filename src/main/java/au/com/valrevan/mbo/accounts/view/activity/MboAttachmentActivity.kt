@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.attachment.resources.AttachmentStringIds
 import app.util3.fileProviderUri
-import app.extensions.isPermissionDenied
+import app.util3.isPermissionDenied
 import app.files.FileTypeUtils
 import app.logging.Logger
 import app.payment2.FileHelper
@@ -47,7 +47,7 @@ abstract class MboAttachmentActivity : BaseActivity() {
 
     private val requestCameraPermission = requestPermissionFromActivity(
         permissionType = PermissionType.CAMERA,
-        action = ::launchCamera
+        onGranted = ::launchCamera
     )
 
     private val takePictureLauncher = registerForActivityResult(
@@ -125,13 +125,13 @@ abstract class MboAttachmentActivity : BaseActivity() {
 
                             is MboManageAttachmentViewModel.ViewState.DeleteAttachmentState -> {
                                 onClearAttachmentState()
-                                onAttachmentDeleted?.invoke(attachment)
+                                onAttachmentDeleted?.invoke(this@with.attachment)
                             }
 
                             is MboManageAttachmentViewModel.ViewState.DownloadImageState -> {
                                 // This is the only branch that does not clear the state. Clearing
                                 // it is left to onImageDownloaded.
-                                onImageDownloaded?.invoke(attachment)
+                                onImageDownloaded?.invoke(this@with.attachment)
                             }
 
                             is MboManageAttachmentViewModel.ViewState.DownloadDocumentState -> {
@@ -200,8 +200,8 @@ abstract class MboAttachmentActivity : BaseActivity() {
         startActivity(Intent.createChooser(intent, resources.getString(AttachmentStringIds.shareViaTitle)))
     }
 
-    protected fun showError(message: String) {
-        showAsToast(message, ToastHelper.ToastType.ERROR)
+    override fun showError(message: String) {
+        showToast(message, ToastHelper.ToastType.ERROR)
     }
 
     protected fun launchCamera() {
