@@ -192,7 +192,8 @@ class MboTransactionListActivity : MboAttachmentActivity() {
         val listState = rememberLazyListState()
         val errorState = screenState.errorState
 
-        if (screenState.isLoading && screenState.transactionItemDataList.isEmpty()) {
+        // The first page's loader, until that page or its error comes.
+        if (errorState == null && screenState.isLoading && screenState.transactionItemDataList.isEmpty()) {
             LoadingIndicator()
             return
         }
@@ -252,7 +253,7 @@ class MboTransactionListActivity : MboAttachmentActivity() {
             }
 
             val footerState = screenState.footerState
-            if (screenState.isLoading) {
+            if (screenState.isLoading && screenState.transactionItemDataList.isNotEmpty()) {
                 item { LoadingIndicator() }
             } else if (footerState != null) {
                 item {
