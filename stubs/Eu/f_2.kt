@@ -2,6 +2,7 @@
 package Eu
 
 import io.reactivex.Maybe
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -23,3 +24,6 @@ object f_2 {
         onSuccess: (T) -> Unit,
     ): Disposable = (maybe as Maybe<Any>).subscribeBy(onError, onComplete) { onSuccess(it as T) }
 }
+
+/** Observable.subscribeBy with onNext alone, imported by its renamed name `g`. */
+fun <T : Any> Observable<T>.g(onNext: (T) -> Unit): Disposable = subscribeBy(onNext = onNext)

@@ -150,3 +150,7 @@ fun <T, U> Observable<T>.d1(other: ObservableSource<U>): Observable<T> = takeUnt
 
 /** Observable.switchMapSingle. */
 fun <T, R> Observable<T>.a1(mapper: Function<in T, out io.reactivex.SingleSource<out R>>): Observable<R> = switchMapSingle(mapper)
+
+/** Observable.retryWhen. */
+fun <T> Observable<T>.F0(handler: Function<in Observable<Throwable>, out ObservableSource<*>>): Observable<T> =
+    retryWhen(handler)

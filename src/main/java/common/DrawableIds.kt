@@ -4,4 +4,5 @@ package common
 object DrawableIds {
     @JvmField val descriptionInfoIcon: Int = au.com.valrevan.R.drawable.descriptionInfoIcon
     @JvmField val titleInfoIcon: Int = au.com.valrevan.R.drawable.titleInfoIcon
+    @JvmField val placeholderImage: Int = au.com.valrevan.R.drawable.placeholder_image
 }

@@ -20,19 +20,19 @@ import au.com.valrevan.view.robotto.RobotoTextView;
  */
 public final class ImageCardBinding {
     private final ConstraintLayout rootView;
-    public final ImageView imageView;
+    public final ImageView img;
     public final CardView cardView;
-    public final RobotoTextView textView;
+    public final RobotoTextView txtAttachmentName;
 
-    private ImageCardBinding(ConstraintLayout rootView, ImageView imageView, CardView cardView,
-            RobotoTextView textView) {
+    private ImageCardBinding(ConstraintLayout rootView, ImageView img, CardView cardView,
+            RobotoTextView txtAttachmentName) {
         this.rootView = rootView;
-        this.imageView = imageView;
+        this.img = img;
         this.cardView = cardView;
-        this.textView = textView;
+        this.txtAttachmentName = txtAttachmentName;
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -42,15 +42,15 @@ public final class ImageCardBinding {
      */
     public static ImageCardBinding bind(View view) {
         int i = CodesC.imageCardImage;
-        ImageView imageView = ViewBindings.findChildViewById(view, i);
-        if (imageView != null) {
+        ImageView img = ViewBindings.findChildViewById(view, i);
+        if (img != null) {
             i = CodesC.imageCardCard;
             CardView cardView = ViewBindings.findChildViewById(view, i);
             if (cardView != null) {
                 i = CodesC.imageCardText;
-                RobotoTextView textView = ViewBindings.findChildViewById(view, i);
-                if (textView != null) {
-                    return new ImageCardBinding((ConstraintLayout) view, imageView, cardView, textView);
+                RobotoTextView txtAttachmentName = ViewBindings.findChildViewById(view, i);
+                if (txtAttachmentName != null) {
+                    return new ImageCardBinding((ConstraintLayout) view, img, cardView, txtAttachmentName);
                 }
             }
         }

@@ -18,13 +18,13 @@ public final class CardDetailBinding {
   private final CardView rootView;
 
   @NonNull
-  public final RobotoButton actionButton;
+  public final RobotoButton btnReview;
 
   @NonNull
   public final ConstraintLayout headerContainer;
 
   @NonNull
-  public final ConstraintLayout bodyContainer;
+  public final ConstraintLayout contentPendingAuthorisation;
 
   @NonNull
   public final CardView summaryCard;
@@ -42,7 +42,7 @@ public final class CardDetailBinding {
   public final CardView detailCard;
 
   @NonNull
-  public final RobotoTextView titleView;
+  public final RobotoTextView txt2;
 
   @NonNull
   public final RobotoTextView subtitleView;
@@ -65,24 +65,24 @@ public final class CardDetailBinding {
   @NonNull
   public final RobotoTextView feedbackView;
 
-  private CardDetailBinding(@NonNull CardView rootView, @NonNull RobotoButton actionButton,
-      @NonNull ConstraintLayout headerContainer, @NonNull ConstraintLayout bodyContainer,
+  private CardDetailBinding(@NonNull CardView rootView, @NonNull RobotoButton btnReview,
+      @NonNull ConstraintLayout headerContainer, @NonNull ConstraintLayout contentPendingAuthorisation,
       @NonNull CardView summaryCard, @NonNull ConstraintLayout footerContainer,
       @NonNull View dividerOne, @NonNull View dividerTwo, @NonNull CardView detailCard,
-      @NonNull RobotoTextView titleView, @NonNull RobotoTextView subtitleView,
+      @NonNull RobotoTextView txt2, @NonNull RobotoTextView subtitleView,
       @NonNull RobotoTextView amountView, @NonNull RobotoTextView dateView,
       @NonNull RobotoTextView noteView, @NonNull RobotoTextView statusView,
       @NonNull RobotoTextView referenceView, @NonNull RobotoTextView feedbackView) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.btnReview = btnReview;
     this.headerContainer = headerContainer;
-    this.bodyContainer = bodyContainer;
+    this.contentPendingAuthorisation = contentPendingAuthorisation;
     this.summaryCard = summaryCard;
     this.footerContainer = footerContainer;
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
     this.detailCard = detailCard;
-    this.titleView = titleView;
+    this.txt2 = txt2;
     this.subtitleView = subtitleView;
     this.amountView = amountView;
     this.dateView = dateView;
@@ -103,9 +103,9 @@ public final class CardDetailBinding {
     int viewId;
     missingId: {
       viewId = ViewIds.detailActionButton;
-      final RobotoButton actionButton;
-      actionButton = (RobotoButton) ViewBindings.findChildViewById(view, viewId);
-      if (actionButton == null) {
+      final RobotoButton btnReview;
+      btnReview = (RobotoButton) ViewBindings.findChildViewById(view, viewId);
+      if (btnReview == null) {
         break missingId;
       }
 
@@ -117,9 +117,9 @@ public final class CardDetailBinding {
       }
 
       viewId = ViewIds.detailBodyContainer;
-      final ConstraintLayout bodyContainer;
-      bodyContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
-      if (bodyContainer == null) {
+      final ConstraintLayout contentPendingAuthorisation;
+      contentPendingAuthorisation = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
+      if (contentPendingAuthorisation == null) {
         break missingId;
       }
 
@@ -158,9 +158,9 @@ public final class CardDetailBinding {
       final CardView detailCard = (CardView) view;
 
       viewId = ViewIds.detailTitle;
-      final RobotoTextView titleView;
-      titleView = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
-      if (titleView == null) {
+      final RobotoTextView txt2;
+      txt2 = (RobotoTextView) ViewBindings.findChildViewById(view, viewId);
+      if (txt2 == null) {
         break missingId;
       }
 
@@ -214,8 +214,8 @@ public final class CardDetailBinding {
       }
 
       // detailCard is passed for both rootView and detailCard.
-      return new CardDetailBinding(detailCard, actionButton, headerContainer, bodyContainer,
-          summaryCard, footerContainer, dividerOne, dividerTwo, detailCard, titleView, subtitleView,
+      return new CardDetailBinding(detailCard, btnReview, headerContainer, contentPendingAuthorisation,
+          summaryCard, footerContainer, dividerOne, dividerTwo, detailCard, txt2, subtitleView,
           amountView, dateView, noteView, statusView, referenceView, feedbackView);
     }
     // Reached only through a break, with viewId naming the first missing child. getResourceName

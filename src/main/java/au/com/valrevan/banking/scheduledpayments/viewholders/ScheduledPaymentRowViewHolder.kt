@@ -10,7 +10,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import app.cashback.view.BaseItemViewHolder
 import app.ui.binding.CardDetailBinding
-import formatting.convertDateWithZones
+import app.util3.DateUtils.convertDateWithZones
 import formatting.formatAmount
 import payments.view.base.ScheduledPaymentItemBase
 import app.scheduledpayment.ScheduledPaymentMapper
@@ -73,7 +73,7 @@ class ScheduledPaymentRowViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         binding.amountView.text = month
         binding.dateView.text = day
 
-        binding.noteView.text = ScheduledPaymentMapper.recipientName(scheduledPaymentDisplayItem)
+        binding.noteView.text = with(ScheduledPaymentMapper) { scheduledPaymentDisplayItem.recipientName() }
         binding.statusView.text = transactionDisplayContent?.description
         binding.referenceView.text = scheduledPaymentDisplayItem.fromAccount?.effectiveNickNameOrAccountName
         binding.feedbackView.text = transactionDisplayContent?.schedule?.frequency?.let { StringUtils.applyLocale(it, Locale.ROOT) }

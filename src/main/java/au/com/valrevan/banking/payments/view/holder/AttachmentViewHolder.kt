@@ -13,6 +13,8 @@ import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import common.DrawableIds
 import app.binding.AttachmentBinding
 import hu.a_2
+import fu.F0
+import fu.u0
 import iu.c_2
 import app.rx.RetryWithDelay
 
@@ -38,10 +40,10 @@ class AttachmentViewHolder private constructor(
         val attachment = item.item
         // The listener is looked up at click time. If it is not an AttachmentClickListener, the
         // tap does nothing.
-        binding.img.setOnClickListener { (itemAdapterListener.get() as? AttachmentClickListener)?.loadThumbnail(attachment.attachmentId, binding.img) }
+        binding.img.setOnClickListener { (itemAdapterListener.get() as? AttachmentClickListener)?.loadThumbnail(attachment.id, binding.img) }
         ViewAttributeTracker.attachView(BcCustomAttribute.bc_payment_attachment_remove_button, binding.btnRemove)
-        binding.btnRemove.setOnClickListener { (itemAdapterListener.get() as? AttachmentClickListener)?.removeAttachment(attachment.attachmentId) }
-        binding.txtAttachmentName.text = attachment.attachmentName
+        binding.btnRemove.setOnClickListener { (itemAdapterListener.get() as? AttachmentClickListener)?.removeAttachment(attachment.id) }
+        binding.txtAttachmentName.text = attachment.name
         // The placeholder goes in before loading, so a reused view never shows the previous item's
         // image.
         binding.img.setImageResource(DrawableIds.placeholderImage)
@@ -50,7 +52,7 @@ class AttachmentViewHolder private constructor(
         // Without an account id no thumbnail is requested and the placeholder stays.
         attachment.accountId?.let {
             disposableGetThumbnail = item.transactionRepo
-                .getAttachmentThumbnail(attachment.attachmentId, it)
+                .getAttachmentImage(attachment.id, it)
                 .F0(RetryWithDelay(1, 2000))
                 .u0(a_2.a())
                 .g { image -> binding.img.setImageBitmap(image) }

@@ -12,6 +12,8 @@ import common.DrawableIds
 import app.binding.ImageCardBinding
 import app.decoration2.ItemClickListener
 import hu.a_2
+import fu.F0
+import fu.u0
 import iu.c_2
 import app.rx.RetryWithDelay
 
@@ -32,7 +34,7 @@ class ConfirmAttachmentViewHolder private constructor(
     fun setContent(item: ConfirmAttachmentItem, itemAdapterListener: ItemAdapterListener) {
         val attachment = item.item
         // The listener is resolved per click. Any other listener type makes the tap a no-op.
-        binding.img.setOnClickListener { (itemAdapterListener.get() as? ConfirmAttachmentClickListener)?.loadThumbnail(attachment.attachmentId, binding.img) }
+        binding.img.setOnClickListener { (itemAdapterListener.get() as? ConfirmAttachmentClickListener)?.loadThumbnail(attachment.id, binding.img) }
         binding.txtAttachmentName.text = attachment.name
         // Resets to the placeholder so a reused card never shows the last item's image.
         binding.img.setImageResource(DrawableIds.placeholderImage)
@@ -40,7 +42,7 @@ class ConfirmAttachmentViewHolder private constructor(
         // No account id means no request, and the placeholder remains.
         attachment.accountId?.let {
             disposableGetThumbnail = item.transactionRepo
-                .getAttachmentThumbnail(attachment.attachmentId, it)
+                .getAttachmentImage(attachment.id, it)
                 .F0(RetryWithDelay(1, 2000))
                 .u0(a_2.a())
                 .g { image -> binding.img.setImageBitmap(image) }
