@@ -344,4 +344,13 @@ public final class CodesC {
     public static int amountSpacer = au.com.valrevan.R.id.amountSpacer;
     public static int amountDescription = au.com.valrevan.R.id.amountDescription;
     public static int amountFootnote = au.com.valrevan.R.id.amountFootnote;
+    public static int txtPayeeName = au.com.valrevan.R.id.txtPayeeName;
+    public static int txtPayeeAccount = au.com.valrevan.R.id.txtPayeeAccount;
+    public static int layoutPayee = au.com.valrevan.R.id.layoutPayee;
+    public static int layoutFab = au.com.valrevan.R.id.layoutFab;
+    public static int swipeLayout = au.com.valrevan.R.id.swipeLayout;
+    public static int layoutEdit = au.com.valrevan.R.id.layoutEdit;
+    public static int layoutDelete = au.com.valrevan.R.id.layoutDelete;
+    public static int imgPayId = au.com.valrevan.R.id.imgPayId;
+    public static int divider = au.com.valrevan.R.id.divider;
 }

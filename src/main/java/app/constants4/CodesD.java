@@ -63,4 +63,5 @@ public final class CodesD {
     public static int imageCard = au.com.valrevan.R.layout.image_card;
     public static int alertCardForm = au.com.valrevan.R.layout.alert_card_form;
     public static int creditCardAmount = au.com.valrevan.R.layout.credit_card_amount;
+    public static int itemAddressBookPayee = au.com.valrevan.R.layout.item_address_book_payee;
 }

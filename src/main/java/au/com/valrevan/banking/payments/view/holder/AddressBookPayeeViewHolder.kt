@@ -42,7 +42,7 @@ class AddressBookPayeeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val imgPayId: View by lazy { itemView.findViewById<View>(CodesC.imgPayId) }
     private val divider: View by lazy { itemView.findViewById<View>(CodesC.divider) }
 
-    fun setContent(item: AddressBookPayeeItem.AddressBookPayeeItemData, itemAdapterListener: ItemAdapterListener) {
+    fun setContent(item: AddressBookPayeeItem.ItemData, itemAdapterListener: ItemAdapterListener) {
         val payee = item.payee
         // A bgColor of 0 means no custom background is applied.
         if (item.bgColor != 0) {
@@ -57,7 +57,7 @@ class AddressBookPayeeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             itemView.isClickable = true
             itemView.isFocusable = true
         }
-        divider.setVisibleOrInvisible(item.isShowDivider)
+        divider.setVisibleOrInvisible(item.showDivider)
         txtPayeeName.text = payee.effectiveAccountName
         txtPayeeAccount.text = AccountLabels.payableDescription(payee)
         layoutFab.setContent(payee)
@@ -84,7 +84,7 @@ class AddressBookPayeeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         layoutPayee.setOnClickListener {
             val clickListener = itemAdapterListener.get()
             if (clickListener != null && clickListener is PayeeActionListener) {
-                clickListener.onClickPayee(payee, layoutFab, item.clickTag)
+                clickListener.onClickPayee(payee, layoutFab, item.tag)
             }
         }
         // The literal comes first, so a null paymentType compares false and hides the icon.
