@@ -169,9 +169,8 @@ abstract class MboAttachmentActivity : BaseActivity() {
             .apply {
                 setDataAndType(
                     fileProviderUri(
-                        intent = this,
                         context = this@MboAttachmentActivity,
-                        authority = "au.com.valrevan.banking",
+                        appId = "au.com.valrevan.banking",
                         file = attachmentFile
                     ),
                     fileType
@@ -189,9 +188,8 @@ abstract class MboAttachmentActivity : BaseActivity() {
                 putExtra(
                     Intent.EXTRA_STREAM,
                     fileProviderUri(
-                        intent = this,
                         context = this@MboAttachmentActivity,
-                        authority = "au.com.valrevan.banking",
+                        appId = "au.com.valrevan.banking",
                         file = attachmentFile
                     )
                 )
@@ -219,10 +217,9 @@ abstract class MboAttachmentActivity : BaseActivity() {
             // The authority must match the FileProvider declared for the app. The same string is
             // used in openFile and shareFile. The URI is kept because takePictureLauncher needs it
             // when the result comes back.
-            pendingImageUri = fileProviderUri(
-                intent = takePictureIntent,
+            pendingImageUri = takePictureIntent.fileProviderUri(
                 context = this,
-                authority = "au.com.valrevan.banking",
+                appId = "au.com.valrevan.banking",
                 file = imageFile
             )
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, pendingImageUri)
