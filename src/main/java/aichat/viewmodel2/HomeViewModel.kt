@@ -13,14 +13,14 @@ import app.chat.log.ViewModelFetchLog.Q_VM_UP
 import app.chat.log.ViewModelFetchLog.Q_VM_UP_E1
 import app.chat.log.ViewModelFetchLog.Q_VM_WH_E1
 import app.chat.log.ViewModelLifecycleLog.Q_VM_CL_2
-import log.describeError
-import log.toLogString
+import app.chat.log.describeError
+import app.chat.log.toLogString
 import app.chat6.ChatMessage
 import app.chat6.ChatMessage.ErrorMessage
 import app.chat6.ChatMessage.NetworkStatusMessage
 import app.chat6.ChatMessage.NotificationPermissionMessage
 import app.core.ModelWrapper
-import core.unwrapOrThrow
+import app.core.unwrapOrThrow
 import app.devicehealth.DeviceHealthSource
 import app.scheduler.SchedulerProvider
 import au.com.valrevan.device.health.model.DeviceHealth
@@ -29,7 +29,17 @@ import au.com.valrevan.repository.accounts.model.FacilityList
 import au.com.valrevan.repository.permissions.model.PaymentPermission
 import au.com.valrevan.repository.permissions.model.PaymentPermissionList
 import au.com.valrevan.repository.user.model.UserProfile
+import iu.b
 import iu.b_2
+import iu.d
+import fu.Q
+import fu.R0
+import fu.V0
+import fu.X
+import fu.Z
+import fu.t
+import fu.u0
+import app.chat.log.log
 import payments.permissions.PaymentPermissionSource
 import java.util.concurrent.TimeUnit
 import zw.Q_2
@@ -78,8 +88,8 @@ class HomeViewModel(
                 .V0(schedulers.io())
                 .u0(schedulers.mainThread())
                 .R0(
-                    onNextLambda@{ a: ModelWrapper ->
-                        val uw = unwrapOrThrow(a)
+                    onNextLambda@{ a: ModelWrapper<AccountList> ->
+                        val uw = a.unwrapOrThrow()
                         // This is assigned only after the unwrap returns, so a wrapper that fails
                         // to unwrap leaves the previous account list in place.
                         _accountList.value = uw
@@ -87,7 +97,7 @@ class HomeViewModel(
                     },
 
                     onErrorLambda@{ e: Throwable ->
-                        val err = describeError(e, Q_VM_AC_E1.toLogString())
+                        val err = e.describeError(Q_VM_AC_E1.toLogString())
                         // Logged before posting, so the failure is recorded even if onAddMessage
                         // throws.
                         LoggerHolder.logger.logThrowable(e, err)
@@ -99,7 +109,7 @@ class HomeViewModel(
 
     private fun loadFacilities() {
         disposables.b(
-            accounts.getFacilities(hasLiveData = false)
+            accounts.getFacilities(forceRefresh = false)
                 .Z(schedulers.io())
                 .Q(schedulers.mainThread())
                 .X(
@@ -109,7 +119,7 @@ class HomeViewModel(
                     },
 
                     onErrorLambda@{ e: Throwable ->
-                        val err = describeError(e, Q_VM_FF_E1.toLogString())
+                        val err = e.describeError(Q_VM_FF_E1.toLogString())
                         LoggerHolder.logger.logThrowable(e, err)
                         onAddMessage(ErrorMessage(err))
                     }
@@ -130,7 +140,7 @@ class HomeViewModel(
                     },
 
                     onErrorLambda@{ e: Throwable ->
-                        val err = describeError(e, Q_VM_PP_E1.toLogString())
+                        val err = e.describeError(Q_VM_PP_E1.toLogString())
                         LoggerHolder.logger.logThrowable(e, err)
                         onAddMessage(ErrorMessage(err))
                     }
@@ -150,7 +160,7 @@ class HomeViewModel(
                     },
 
                     onErrorLambda@{ e: Throwable ->
-                        val err = describeError(e, Q_VM_UP_E1.toLogString())
+                        val err = e.describeError(Q_VM_UP_E1.toLogString())
                         LoggerHolder.logger.logThrowable(e, err)
                         onAddMessage(ErrorMessage(err))
                     }
@@ -160,7 +170,7 @@ class HomeViewModel(
 
     private fun loadDeviceHealth() {
         disposables.b(
-            device.getDeviceHealth()
+            device.deviceHealth
                 .V0(schedulers.io())
                 .t(100L, TimeUnit.MILLISECONDS)
                 .u0(schedulers.mainThread())
@@ -169,7 +179,7 @@ class HomeViewModel(
                         onAddMessage(NetworkStatusMessage(isConnectedToNetwork = deviceHealth.isConnectedToInternet,isClockAccurate = deviceHealth.isTimeInSyncWithNtp))
                     },
                     onErrorLambda@{ e: Throwable ->
-                        val err = describeError(e, Q_VM_WH_E1.toLogString())
+                        val err = e.describeError(Q_VM_WH_E1.toLogString())
                         LoggerHolder.logger.logThrowable(e, err)
                         onAddMessage(ErrorMessage(err))
                         // A second message carries the same error text, so readers of network

@@ -23,7 +23,7 @@ import app.phone.PhoneInfoProvider;
 import app.scheduler.SchedulerProvider;
 import app.session.SessionManager;
 import app.util3.SavedStateFactory;
-import app.util3.SavedStateFactoryProvider;
+import app.util3.AssistedViewModelFactoryImpl;
 import app.util3.ViewModelInitializer;
 import au.com.valrevan.aichat.view.ChatActivity;
 import au.com.valrevan.miawrepository.aichat.MiawRepository;
@@ -161,7 +161,7 @@ public final class ChatComponent {
             this.dependencies = ScreenViewModelDependencies.newInstance(dataStoreProvider, authProvider, userServiceProvider, serviceProvider, sessionProvider, networkProvider, analyticsProvider, feedbackProvider, userRepositoryProvider, userRepositoryImplProvider, feedbackRepositoryProvider, feedbackRepositoryImplProvider, chatRepositoryProvider, chatViewModelProvider, chatProvider, chatHelperProvider, chatStateProvider);
             this.screenViewModelFactoryProvider = ScreenViewModelFactory.provide(dependencies);
             this.viewModelInitializer = ViewModelInitializer.create(screenViewModelFactoryProvider);
-            this.savedStateFactoryProvider = SavedStateFactoryProvider.create(viewModelInitializer);
+            this.savedStateFactoryProvider = AssistedViewModelFactoryImpl.create(viewModelInitializer);
         }
 
         @Override

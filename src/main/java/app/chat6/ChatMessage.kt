@@ -553,6 +553,11 @@ sealed class ChatMessage {
     /** A handover that failed; [message] is what its retry prompt says. */
     class HandoverErrorMessage(val message: String) : CommandBaseMessage()
 
+    /** A failure of a chat step, [message] describing it, posted to the thread. */
+    class ErrorMessage(val message: String) : ChatMessage(), ChatErrorMessage {
+        override val content: String get() = message
+    }
+
     /** A prompt line drawn in the primary style. */
     class PrimaryPromptMessage(val text: String) : CommandBaseMessage() {
         override val content: String get() = text
@@ -599,7 +604,7 @@ sealed class ChatMessage {
     class NetworkStatusMessage(
         val isConnectedToNetwork: Boolean? = null,
         val isClockAccurate: Boolean? = null,
-        val error: Throwable? = null,
+        val error: String? = null,
     ) : ChatMessage(), Actionable, Replaceable {
         override val duplicatePolicy get() = DuplicatePolicy.REPLACE
         override fun describe() = "network=$isConnectedToNetwork, clock=$isClockAccurate, error=$error"
