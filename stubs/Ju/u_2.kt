@@ -26,4 +26,7 @@ object u_2 {
     fun <T> Y0(list: List<T>): T? = list.singleOrNull()
     /** A list of the given elements (listOf's vararg form as the list-building call the sources make). */
     fun <T> t(vararg elements: T): List<T> = listOf(*elements)
+
+    /** sorted: a list of the elements in their natural order. */
+    fun <T : Comparable<T>> a1(elements: Iterable<T>): List<T> = elements.sorted()
 }

@@ -38,4 +38,11 @@ object s_2 {
      */
     fun t1(text: String, delimiter: String, missingDelimiterValue: String?, mask: Int, marker: Any?): String =
         text.substringAfter(delimiter, if (mask and 2 != 0 || missingDelimiterValue == null) text else missingDelimiterValue)
+
+    /**
+     * contains(other, ignoreCase) in its default-arguments form; [mask] bit 2 set means ignoreCase
+     * was left out, so the default (false) applies.
+     */
+    fun k0(text: CharSequence, other: CharSequence, ignoreCase: Boolean, mask: Int, marker: Any?): Boolean =
+        text.contains(other, if (mask and 2 != 0) false else ignoreCase)
 }

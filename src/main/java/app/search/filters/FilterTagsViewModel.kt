@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.util3.ImmutableList
 import app.util3.RxViewModel
-import search.filters.ui.AllTagsResult
+import search.filters.ui.FilterResult as AllTagsResult
 import search.filters.ui.FilterTagsScreenState
 import tw.s_2
 
-class FilterTagsViewModel(
+internal class FilterTagsViewModel(
     title: String,
     private val allTagsResult: AllTagsResult,
     private val defaultSelectedTags: ImmutableList<String>
@@ -30,7 +30,7 @@ class FilterTagsViewModel(
                     ImmutableList(allTagsResult.allTags.filterNot { defaultSelectedTags.contains(it) }),
                 enableReset = defaultSelectedTags.isNotEmpty()
             )
-            is AllTagsResult.Failed -> FilterTagsScreenState.FailedState(
+            is AllTagsResult.Failed -> FilterTagsScreenState.FilterTagsScreenFailedState(
                 title = title,
                 errorTitle = allTagsResult.errorTitle,
                 errorMessage = allTagsResult.errorMessage
@@ -101,14 +101,14 @@ class FilterTagsViewModel(
 
     fun removeTag(tag: String) {
         val currentState = getState() as FilterTagsScreenState.FilterTagsScreenSuccessState
-        val selectedTags = currentState.selectedTags.removed(tag)
+        val selectedTags = currentState.selectedTags.withoutItem(tag)
 
         // Only tags from the loaded list return to suggestions. Custom typed tags are simply
         // dropped.
         val filtersAllTags = (allTagsResult as AllTagsResult.Success).allTags
 
         val suggestedTags = currentState.suggestedTags.let {
-            if (filtersAllTags.contains(tag)) ImmutableList(u_2.a1(it.added(tag)))
+            if (filtersAllTags.contains(tag)) ImmutableList(u_2.a1(it.withItem(tag)))
             else it
         }
         setState(

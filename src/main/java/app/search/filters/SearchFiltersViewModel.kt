@@ -32,16 +32,16 @@ class SearchFiltersViewModel(
     private val state = mutableStateOf(SearchFiltersUiState(
         filterValues = defaultFilters,
         mainPageState = FiltersMainScreenState(
-            filterTitle = filterTitle,
-            heading = heading,
-            content = content,
-            keywordHint = tutorialKeywordsMessage,
+            screenTitle = filterTitle,
+            lookUpHeading = heading,
+            lookUpContent = content,
+            tutorialKeywordsMessage = tutorialKeywordsMessage,
             enableConfirm = defaultFilters.isActive,
             showReset = defaultFilters.isActive,
             searchKeyword = defaultFilters.searchKeyword,
-            keywordLimit = keywordLimit,
-            allowEmoji = keywordSupportsEmojis,
-            showTutorial = showFiltersTutorial,
+            searchKeywordLimit = keywordLimit,
+            searchKeywordSupportsEmoji = keywordSupportsEmojis,
+            showFiltersTutorial = showFiltersTutorial,
             selectedAmounts = formatAmountRange(
                 amountFrom = defaultFilters.amountFrom,
                 amountTo = defaultFilters.amountTo
@@ -67,7 +67,7 @@ class SearchFiltersViewModel(
         amountTo: BigDecimal?
     ): String =
         if (amountFrom != null && amountTo != null) {
-            "$${AmountRangeViewModel.formatAmount(amountFrom)} - $${AmountRangeViewModel.formatAmount(amountTo)}"
+            "$${AmountRangeViewModel.format2(amountFrom)} - $${AmountRangeViewModel.format2(amountTo)}"
         } else {
             ""
         }
@@ -225,7 +225,7 @@ class SearchFiltersViewModel(
         setState(
             getState().copy(
                 filterValues = SearchFilterValues(),
-                mainPageState = getState().mainPageState.reset(false)
+                mainPageState = getState().mainPageState.withEnableConfirm(false)
             )
         )
     }

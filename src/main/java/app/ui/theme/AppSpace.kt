@@ -224,6 +224,7 @@ class AppSpace {
     val titleTop: Dp = 16.dp
     val tooltipElevation: Dp = 16.dp
     val tooltipPadding: Dp = 16.dp
+    val tooltipSpacing: Dp = 8.dp
     val top: Dp = 16.dp
     val topBarHeight: Dp = 56.dp
     val topPadding: Dp = 16.dp

@@ -59,6 +59,10 @@ object AppTheme {
         @Composable @ReadOnlyComposable
         get() = LocalAppTypography.current
 
+    val texts: AppTypography
+        @Composable @ReadOnlyComposable
+        get() = LocalAppTypography.current
+
     val shape: AppShapes
         @Composable @ReadOnlyComposable
         get() = LocalAppShapes.current

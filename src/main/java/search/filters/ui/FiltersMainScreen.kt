@@ -34,7 +34,7 @@ import designsystem.components.ButtonStyle
 import designsystem.components.ButtonWidth
 import designsystem.components.Separator
 import designsystem.icons.R as IconsR
-import designsystem.modifier.noRippleClickable
+import app.compose.ext.noRippleClickable
 import designsystem.textfield.TextFieldWithChips
 import designsystem.theme.AppTheme
 import designsystem.theme.ScrimColor
@@ -133,7 +133,7 @@ fun FiltersMainScreen(
                     Spacer(modifier = Modifier.height(spaces.sectionSpacing))
 
                     Text(
-                        text = state.headerTitle,
+                        text = state.lookUpHeading,
                         modifier = Modifier
                             .padding(horizontal = spaces.contentPadding)
                             .fillMaxWidth(),

@@ -34,7 +34,7 @@ fun renderTransactionTypes(
 
     // The factory runs only when no view model is stored yet, so later changes to selectedTypes or
     // the title do not reach an existing instance.
-    val viewModel: FilterTypesViewModel<TransactionDirection> = viewModel {
+    val viewModel: FilterTypesViewModel = viewModel {
         createTransactionTypeViewModel(
             title = titleText,
             selectedTypes = selectedTypes,
@@ -53,10 +53,10 @@ fun renderTransactionTypes(
     MeltaTecComposeContext(screen = Screen.m_transaction_lookup_type)
 
     FilterTypeScreen(
-        state = viewModel.state,
+        state = viewModel.getState(),
         backgroundColor = backgroundColor,
         scaffoldState = scaffoldState,
-        onItemCheckedChange = { item, checked ->
+        onTypeCheckedChanged = { item, checked ->
             onTransactionTypeToggled(viewModel, item, checked)
         },
         onClickBack = onClickBack,
@@ -74,12 +74,12 @@ private fun createTransactionTypeViewModel(
     title: String,
     selectedTypes: ImmutableList<String?>,
     creationExtras: CreationExtras
-): FilterTypesViewModel<TransactionDirection> {
-    return FilterTypesViewModel(title, selectedTypes)
+): FilterTypesViewModel {
+    return FilterTypesViewModel(title, ImmutableList(selectedTypes.filterNotNull()))
 }
 
 private fun onTransactionTypeToggled(
-    viewModel: FilterTypesViewModel<TransactionDirection>,
+    viewModel: FilterTypesViewModel,
     item: TransactionDirection,
     checked: Boolean
 ) {
@@ -88,15 +88,15 @@ private fun onTransactionTypeToggled(
 
 private fun onTransactionTypeConfirm(
     onClickConfirm: (ImmutableList<String?>) -> Unit,
-    viewModel: FilterTypesViewModel<TransactionDirection>
+    viewModel: FilterTypesViewModel
 ) {
     // Sends the view model's current selection rather than the selectedTypes parameter, so the
     // caller gets the on-screen toggles.
-    onClickConfirm(viewModel.selectedTypes)
+    onClickConfirm(viewModel.getSelectedTypes())
 }
 
 private fun onTransactionTypeReset(
-    viewModel: FilterTypesViewModel<TransactionDirection>
+    viewModel: FilterTypesViewModel
 ) {
     viewModel.clearSelection()
 }
