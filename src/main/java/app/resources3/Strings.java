@@ -190,6 +190,15 @@ public final class Strings {
     public static int error_title = au.com.valrevan.R.string.error_title;
 
     public static int error_message = au.com.valrevan.R.string.error_message;
+    // The search filters' detail screens' titles.
+    public static int amountRangeTitle = au.com.valrevan.R.string.filters_amount_range_title;
+    public static int transactionTypeTitle = au.com.valrevan.R.string.filters_transaction_type_title;
+    public static int date_from = au.com.valrevan.R.string.filters_date_from;
+    public static int date_to = au.com.valrevan.R.string.filters_date_to;
+    public static int suggested_date_ranges = au.com.valrevan.R.string.filters_suggested_date_ranges;
+    public static int tagsSelectSource = au.com.valrevan.R.string.filters_tags_title;
+    public static int maxTagLengthError = au.com.valrevan.R.string.filters_max_tag_length_error;
+    public static int minTagLengthError = au.com.valrevan.R.string.filters_min_tag_length_error;
     public static int close = au.com.valrevan.R.string.close;
 
     public static int hardStopDescription = au.com.valrevan.R.string.hard_stop_description;

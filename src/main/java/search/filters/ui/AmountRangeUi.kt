@@ -41,20 +41,20 @@ internal fun AmountRangeUi(
     // model's values.
     FilterAmountScreen(
         state = viewModel.state,
-        amountStep = amountStep,
+        topBarColor = amountStep,
         scaffoldState = scaffoldState,
         onClickBack = onClickBack,
-        onClearFromAmount = viewModel::formatFromAmount,
-        onClearToAmount = viewModel::formatToAmount,
-        onFromAmountChanged = viewModel::onFromAmountChanged,
-        onToAmountChanged = viewModel::onToAmountChanged,
-        onReset = {
+        onAmountFromFocusReleased = viewModel::formatFromAmount,
+        onAmountToFocusReleased = viewModel::formatToAmount,
+        enteredAmountFrom = viewModel::onFromAmountChanged,
+        enteredAmountTo = viewModel::onToAmountChanged,
+        onClickReset = {
             onReset()
             viewModel.updateEnabled()
         },
-        onResetFilter = { viewModel.clearAmounts() },
-        onClearFilter = { viewModel.clearAmounts() },
-        onConfirm = {
+        onAmountFromClearClicked = { viewModel.clearAmounts() },
+        onAmountToClearClicked = { viewModel.clearAmounts() },
+        onClickConfirm = {
             val amountPair: Pair<BigDecimal?, BigDecimal?> = viewModel.getAmountPair()
             onClickConfirm(amountPair.first, amountPair.second)
         }

@@ -94,8 +94,8 @@ public fun FilterDateScreen(
         title = state.title,
         scaffoldState = scaffoldState,
         backgroundColor = backgroundColor,
-        isConfirmEnabled = state.isConfirmEnabled,
-        isResetEnabled = state.isResetEnabled,
+        enableConfirm = state.enableConfirm,
+        enableReset = state.enableReset,
         onClickBack = { keyboardController?.hide()
             onClickBack() },
         onClickConfirm = onClickConfirm,
@@ -106,34 +106,34 @@ public fun FilterDateScreen(
                 // open while its flag is true, and closing it goes through onDismiss, which clears
                 // that flag.
                 composeDatePickerModal(
-                    label = stringResource(Strings.date_from),
-                    selectedDateUtcMillis = state.dateFromUtcMillis ,
-                    maxDateUtcMillis = state.dateFromUtcMillis ?: state.dateToUtcMillis,
+                    title = stringResource(Strings.date_from),
+                    initialSelectedDateMillis = state.dateFromUtcMillis ,
+                    initialDisplayedMonthMillis = state.dateFromUtcMillis ?: state.dateToUtcMillis,
                     selectableDates = FromSelectableDates(isSelectableDateFrom, isSelectableYearFrom),
-                    selectedDate = { utcTimeMillis ->
+                    onDateSelected = { utcTimeMillis ->
                         utcTimeMillis?.also {
                             // A null result means no day was chosen, so the stored from date is
                             // left as it is.
                             selectedDateFrom(it)
                         }
                     },
-                    onDismiss = { isDateFromShown.value = false }
+                    onCancel = { isDateFromShown.value = false }
                 )
             }
 
             if (isDateToShown.value) {
                 composeDatePickerModal(
-                    label = stringResource(Strings.date_to),
-                    selectedDateUtcMillis = state.dateToUtcMillis,
-                    maxDateUtcMillis = state.dateToUtcMillis,
+                    title = stringResource(Strings.date_to),
+                    initialSelectedDateMillis = state.dateToUtcMillis,
+                    initialDisplayedMonthMillis = state.dateToUtcMillis,
                     selectableDates = ToSelectableDates(isSelectableDateTo, isSelectableYearTo),
-                    selectedDate = { utcTimeMillis ->
+                    onDateSelected = { utcTimeMillis ->
                         utcTimeMillis?.also {
                             // As for the from date, a null result leaves the to date unchanged.
                             selectedDateTo(it)
                         }
                     },
-                    onDismiss = { isDateToShown.value = false }
+                    onCancel = { isDateToShown.value = false }
                 )
             }
             Column(
@@ -162,7 +162,7 @@ public fun FilterDateScreen(
                         inputType = TextFieldInputType.DATE,
                         isEditable = false,
                         stateDescription = state.dateFromStateMessage,
-                        helpTextStyle = state.dateFromHelpTextStyle,
+                        helpTextStyle = state.dateFromState,
                         onTrailingIconClick = cleanDateFrom,
                         onLeadingIconClick = { isDateFromShown.value = true },
                         isErrorDisplayed = false,
@@ -189,7 +189,7 @@ public fun FilterDateScreen(
                         inputType = TextFieldInputType.DATE,
                         isEditable = false,
                         stateDescription = state.dateToStateMessage,
-                        helpTextStyle = state.dateToHelpTextStyle,
+                        helpTextStyle = state.dateToState,
                         label = stringResource(Strings.date_to),
                         onTrailingIconClick = cleanDateTo,
                         onLeadingIconClick = { isDateToShown.value = true },
@@ -217,15 +217,15 @@ public fun FilterDateScreen(
                 state.suggestedDateRanges.forEachIndexed { index, item ->
                     row(
                         modifier = Modifier.semantics(mergeDescendants = true) {}
-                        .testTag(item.type.label).clickable {
+                        .testTag(item.type.value).clickable {
                             // Tapping the row sends the flipped value, while the checkbox sends
                             // its new value itself. Both paths report the same target state for
                             // the range.
                             onSuggestedDateRangeSelected(item.type, !item.isSelected)
                         },
-                        title = item.type.label,
+                        title = item.type.value,
                         titleMaxLines = 1,
-                        titleOverflow = EllipsizeMode.Ellipsis,
+                        titleOverflow = EllipsizeMode.ellipsis,
                         checkBoxDisplayed = true,
                         checkBoxState = RowCheckBox.State(checked = item.isSelected),
                         onCheckBoxStateChange = {

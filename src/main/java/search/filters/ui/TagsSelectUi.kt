@@ -32,9 +32,9 @@ fun TagsSelectUi(
     // allTagsResult or selectedTags do not reach an existing one.
     val viewModel = viewModel {
         FilterTagsViewModel(
-            source = source,
+            title = source,
             allTagsResult = allTagsResult,
-            selectedTags = selectedTags,
+            defaultSelectedTags = selectedTags,
         )
     }
     val scaffoldState = remember { ScaffoldState(DrawerState(DrawerValue.Closed), SnackbarHostState()) }
@@ -45,8 +45,8 @@ fun TagsSelectUi(
     val minTagLengthErrorMessage = stringResource(id = Strings.minTagLengthError)
 
     // Shows a snackbar when a tag length limit is hit, then clears that error in the view model
-    LaunchedEffect(viewModel.state.isMaxTagLength, viewModel.state.isMinTagLength) {
-        if (viewModel.state.isMaxTagLength) {
+    LaunchedEffect(viewModel.getState().isMaxTagLength, viewModel.getState().isMinTagLength) {
+        if (viewModel.getState().isMaxTagLength) {
             keyboardController?.hide()
             // Dismissing any visible snackbar lets the new message show at once instead of
             // queueing behind it.
@@ -54,20 +54,20 @@ fun TagsSelectUi(
             scaffoldState.snackbarHostState.showSnackbar(maxTagLengthErrorMessage)
             // Runs only after showSnackbar returns. The key change then restarts the effect, which
             // does nothing while both flags are false.
-            viewModel.clearMaxTagLengthError()
+            viewModel.clearTagLimitError()
         }
-        if (viewModel.state.isMinTagLength) {
+        if (viewModel.getState().isMinTagLength) {
             keyboardController?.hide()
             scaffoldState.snackbarHostState.currentSnackbarData?.dismiss()
             scaffoldState.snackbarHostState.showSnackbar(minTagLengthErrorMessage)
-            viewModel.clearMinTagLengthError()
+            viewModel.clearError()
         }
     }
 
-    MeltaTecComposeContext(screen = Screen.m_transaction_lookup_tags)
+    MeltaTecComposeContext(contextName = Screen.m_transaction_lookup_tags)
 
     FilterTagsScreen(
-        state = viewModel.state,
+        state = viewModel.getState(),
         scaffoldState = scaffoldState,
         backgroundColor = backgroundColor,
         onNavigationIconClicked = onClickBack,
@@ -75,7 +75,7 @@ fun TagsSelectUi(
         onTagRemove = { viewModel.removeTag(it) },
         onApplyTag = { viewModel.selectTag(it) },
         onTextChanged = { viewModel.updateSearchQuery(it) },
-        onConfirmButtonClicked = { onClickConfirm(viewModel.selectedTags) },
+        onConfirmButtonClicked = { onClickConfirm(viewModel.getSelectedTags()) },
         onClearAllClicked = { viewModel.clearSelectedTags() },
     )
 }

@@ -50,7 +50,7 @@ fun renderTransactionTypes(
         )
     }
 
-    MeltaTecComposeContext(screen = Screen.m_transaction_lookup_type)
+    MeltaTecComposeContext(contextName = Screen.m_transaction_lookup_type)
 
     FilterTypeScreen(
         state = viewModel.getState(),
