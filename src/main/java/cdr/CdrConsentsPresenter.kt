@@ -3,7 +3,7 @@ package cdr
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.trackScreen
-import analytics2.trackScreenWithDefaults
+import analytics2.trackScreenClick as trackScreenWithDefaults
 import app.analytics4.ScreenName
 import app.auth.UserService2
 import app.cdr.CdrRepository
@@ -21,6 +21,7 @@ import android.util.Base64
 import com.valrevan.service.api.cdr.model.CdrConsentDto
 import com.valrevan.service.api.consents.model.ConsentDto
 import com.squareup.picasso.Picasso
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import consent2.toCdrConsentUiItems
 import consent2.toConsentUiItems
 import rx.Scheduler
@@ -41,7 +42,7 @@ class CdrConsentsPresenter(
     private fun observeUser() {
         // This subscribes again on every attach. Updates are delivered on uiScheduler before
         // touching the view.
-        userRepository.observeBiometricKey().observeOn(uiScheduler)
+        userRepository.getUser().observeOn(uiScheduler)
             .subscribe(analytics, onNext = ::applyUserProfile)
     }
 
@@ -140,14 +141,14 @@ class CdrConsentsPresenter(
     }
 
     override fun trackEvent(eventItem: String) {
-        analytics.trackScreenWithDefaults(eventItem, ScreenName.CDR_CONSENT_MGT.screenName)
+        analytics.trackScreenWithDefaults(eventItem, ScreenName.CDR_CONSENT_MGT.label)
     }
 
     override fun loadConsents() {
         // The feature flag picks the consent source. onAttach makes the same choice for the cached
         // load.
         if (featureFlagManager.hasAggregatedConsent()) {
-            fetchConsentDtos(consentsRepository.getConsentDtos(), false)
+            fetchConsentDtos(RxJavaBridge.toV2Single(consentsRepository.getConsents()), false)
         } else {
             fetchConsents(cdrRepository.getConsents(), false)
         }
@@ -155,10 +156,10 @@ class CdrConsentsPresenter(
 
     override fun onAttach(view: CdrConsentView) {
         super.onAttach(view)
-        analytics.trackScreen(ScreenName.CDR_CONSENT_MGT.screenName)
+        analytics.trackScreen(ScreenName.CDR_CONSENT_MGT.label)
         if (featureFlagManager.hasAggregatedConsent()) {
             // Cached data is loaded with isFreshConsents true to show the empty state first.
-            fetchConsentDtos(consentsRepository.getCachedConsentDtos(), true)
+            fetchConsentDtos(RxJavaBridge.toV2Single(consentsRepository.getCachedConsents()), true)
         } else {
             fetchConsents(cdrRepository.getCachedConsents(), true)
         }

@@ -12,7 +12,7 @@ import app.consents.ConsentRepository2;
 
 import analytics2.Analytics;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import eu.Factory;
 
@@ -32,7 +32,7 @@ public final class CdrDetailsModelProvider implements Factory<CdrConsentsBasePre
                                                    CdrRepository cdrRepository,
                                                    ConsentRepository2 consentRepositoryApi,
                                                    Scheduler scheduler,
-                                                   q_2 imageLoader,
+                                                   Picasso imageLoader,
                                                    Analytics analytics,
                                                    FeatureFlags featureFlags,
                                                    UserService2 userService)

@@ -8,7 +8,7 @@ import app.consents.ConsentRepository2;
 
 import analytics2.Analytics;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import consent.ui.ConsentBasePresenter;
 
@@ -31,7 +31,7 @@ public final class CdrInfoModelProvider implements Factory<ConsentBasePresenter>
                                                ConsentRepository2 consentRepositoryApi,
                                                Scheduler scheduler,
                                                Analytics analytics,
-                                               q_2 picasso,
+                                               Picasso picasso,
                                                FeatureFlags featureFlagsManager)
     {
         // checkNotNullFromProvides rejects a null from the module, so the component never injects

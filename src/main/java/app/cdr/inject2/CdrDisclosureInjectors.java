@@ -2,7 +2,7 @@ package app.cdr.inject2;
 
 import consent.ConsentPresenter;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import au.com.valrevan.banking.securitysettings.cdr.stopSharing.view.activity.CdrSharingDisclosureUpdateActivity;
 
@@ -13,7 +13,7 @@ public final class CdrDisclosureInjectors {
      */
     public static void injectImageLoader(
             CdrSharingDisclosureUpdateActivity activity,
-            q_2 picasso) {
+            Picasso picasso) {
 
         activity.picasso = picasso;
     }
