@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 import java.math.BigDecimal
 
@@ -48,7 +49,7 @@ class FiltersMainScreenTest {
                 onClickType = {},
             )
         }
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
         fun nodes() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
@@ -58,11 +59,11 @@ class FiltersMainScreenTest {
         assertTrue(tagged("TEST_TAG_RESET") == null)
 
         tagged("TEST_TAG_AMOUNT")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue("$10.00 - $1,250.00" in nodes().flatMap { it.texts() })
 
         tagged("TEST_TAG_RESET")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse("$10.00 - $1,250.00" in nodes().flatMap { it.texts() })
     }
 }
