@@ -8,7 +8,7 @@ public final class AssetDetailsInjector {
     /**
      * Sets assetDetailsPresenter directly, replacing any earlier value; null is stored as is.
      */
-    public static void injectH0(AssetDetailsActivity assetDetailsActivity, OptionsPresenter assetDetailsPresenter) {
-        assetDetailsActivity.assetDetailsPresenter = assetDetailsPresenter;
+    public static void injectPresenter(AssetDetailsActivity assetDetailsActivity, OptionsPresenter assetDetailsPresenter) {
+        assetDetailsActivity.mAssetDetailsPresenter = assetDetailsPresenter;
     }
 }

@@ -8,7 +8,7 @@ public final class CorporateActionsInjector {
     /**
      * Overwrites the activity's presenter field, and no null check is made.
      */
-    public static void injectC0(CorporateActionsActivity corporateActionsActivity, AssetListPresenter presenter) {
-        corporateActionsActivity.presenter = presenter;
+    public static void injectPresenter(CorporateActionsActivity corporateActionsActivity, AssetListPresenter presenter) {
+        corporateActionsActivity.corporateActionsPresenter = presenter;
     }
 }

@@ -8,7 +8,7 @@ public final class DetailsInjector {
     /**
      * Overwrites the activity's presenter field, and no null check is made.
      */
-    public static void injectC0(DetailsActivity detailsActivity, WealthOptionSheetPresenter presenter) {
+    public static void injectPresenter(DetailsActivity detailsActivity, WealthOptionSheetPresenter presenter) {
         detailsActivity.presenter = presenter;
     }
 }

@@ -10,6 +10,6 @@ public final class SmaActivityInjector {
      * rejected.
      */
     public static void setSmaHelper(SmaActivity smaActivity, AssetHoldingPresenter smaHelper) {
-        smaActivity.presenter = smaHelper;
+        smaActivity.smaPresenter = smaHelper;
     }
 }

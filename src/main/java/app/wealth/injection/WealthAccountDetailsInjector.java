@@ -16,15 +16,15 @@ public final class WealthAccountDetailsInjector {
      * The suffixes do not follow the fields: T0 sets featureFlagManager, U0 sets
      * bankingAppNavigator and S0 sets the presenter.
      */
-    public static void injectT0(WealthAccountDetailsActivity wealthAccountDetailsActivity, FeatureFlags featureFlags) {
+    public static void injectFeatureFlags(WealthAccountDetailsActivity wealthAccountDetailsActivity, FeatureFlags featureFlags) {
         wealthAccountDetailsActivity.featureFlagManager = featureFlags;
     }
 
-    public static void injectU0(WealthAccountDetailsActivity wealthAccountDetailsActivity, IntentNavigator intentNavigator) {
-        wealthAccountDetailsActivity.bankingAppNavigator = intentNavigator;
+    public static void injectDetailsHelper(WealthAccountDetailsActivity wealthAccountDetailsActivity, IntentNavigator intentNavigator) {
+        wealthAccountDetailsActivity.mBankingAppNavigator = intentNavigator;
     }
 
-    public static void injectS0(WealthAccountDetailsActivity wealthAccountDetailsActivity, WealthMoreOptionsPresenter wealthAccountDetailsPresenter) {
-        wealthAccountDetailsActivity.wealthAccountDetailsPresenter = wealthAccountDetailsPresenter;
+    public static void injectPresenter(WealthAccountDetailsActivity wealthAccountDetailsActivity, WealthMoreOptionsPresenter wealthAccountDetailsPresenter) {
+        wealthAccountDetailsActivity.mWealthAccountDetailsPresenter = wealthAccountDetailsPresenter;
     }
 }

@@ -30,7 +30,7 @@ class CorporateActionsActivity : ListBaseActivity(), AccountActionView {
 
         val account: Account = requireNotNull(getAccountFromBundle(bundle)) { "Account can not be null" }
         CorporateActionsComponent2.builder().appComponent(getAppComponent(this))
-            .presenterFactory(AssetAllocationPresenterFactory(account))
+            .wealthModule(AssetAllocationPresenterFactory(account))
             .build()
             .inject(this)
     }
@@ -57,7 +57,7 @@ class CorporateActionsActivity : ListBaseActivity(), AccountActionView {
     override fun startObserving() {
         // Listen to item selection
         adapter.setOnItemClickListener(object : DashboardItemClickListener() {
-            override fun onActionSelected(actionId: String) {
+            override fun onClickCorporateAction(actionId: String) {
                 corporateActionsPresenter.onAssetSelected(actionId)
             }
 
