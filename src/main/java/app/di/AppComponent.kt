@@ -567,6 +567,9 @@ interface AppComponent {
 
     fun marketplaceService(): MarketplaceService
 
+    /** The gift card marketplace repository (AppModule4.marketplaceRepository), which the marketplace screens' components read. */
+    fun marketplaceRepository(): app.marketplace2.MarketplaceService2
+
     fun inject(swipeTransactionNotificationBroadcastListener: SwipeTransactionNotificationBroadcastListener)
 
     fun oAuthKeyStore(): OAuthKeyStore
@@ -2180,6 +2183,11 @@ class AppComponent2 private constructor(
     override fun missionPreferences(): MissionPreferences = MissionPreferences(userDataStoreProvider.get())
 
     override fun marketplaceService(): MarketplaceService = marketplaceServiceProvider.get()
+
+    // Unscoped, as AppModule4.marketplaceRepository is: a new repository over the shared cache per call.
+    override fun marketplaceRepository(): app.marketplace2.MarketplaceService2 = appModule4.marketplaceRepository(
+        marketplaceServiceProvider.get(), accountApiProvider.get(), userServiceProvider.get(), encryptedRepositoryProvider.get(),
+        schedulerProviderProvider.get(), cacheInvalidatorProvider.get(), cacheProvider.get(), requestDeduplicatorProvider.get())
 
     override fun oAuthKeyStore(): OAuthKeyStore = oAuthKeyStoreProvider.get()
 

@@ -22,6 +22,7 @@ import au.com.valrevan.repository.marketplace.model.CustomSupplierProduct
 import au.com.valrevan.repository.marketplace.model.Supplier
 import au.com.valrevan.repository.marketplace.model.SupplierProduct
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
+import au.com.valrevan.repository.mfa.model.errorMessage
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import io.reactivex.Scheduler
@@ -155,14 +156,14 @@ class GiftCardPurchasePresenter(
                 view?.apply {
                     // Locale.ENGLISH keeps lowercasing independent of the device locale's case
                     // rules.
-                    setHeading(resources.getString(R.string.purchase_confirm_title, operationMode.lowercase(Locale.ENGLISH)))
+                    setHeading(getResources().getString(R.string.purchase_confirm_title, operationMode.lowercase(Locale.ENGLISH)))
                     hideLoading()
                     setActionText(getResourceString(R.string.purchase_confirm_button))
                 }
             }
             PurchaseMode.Loading -> {
                 view?.apply {
-                    setHeading(resources.getString(R.string.purchase_confirm_title, operationMode.lowercase(Locale.ENGLISH)))
+                    setHeading(getResources().getString(R.string.purchase_confirm_title, operationMode.lowercase(Locale.ENGLISH)))
                     setActionText(getResourceString(R.string.purchase_confirm_button))
                     showLoading()
                 }
@@ -253,7 +254,7 @@ class GiftCardPurchasePresenter(
         // If no token has been fetched yet, an empty string is sent.
         marketplaceRepository.submitTransaction(
             account, supplier, supplierProduct, useCash,
-            cashbackAccount, rsaRepository.token ?: ""
+            cashbackAccount, rsaRepository.getToken() ?: ""
         )
             .observeOn(uiScheduler)
             .doOnSuccess { tokenSubject.onNext(it) }
@@ -271,7 +272,7 @@ class GiftCardPurchasePresenter(
                         is MfaChallengeError -> {
                             // The mode stays Loading. The result comes back through mfaResults and
                             // is handled in observeMfaResult.
-                            view?.showMfaRequest(e.activityId, e.getMfaAction())
+                            view?.showMfaRequest(e.activityId, e.mfaAction)
                         }
                         is BusinessMacServiceThrowable -> {
                             analytics?.trackEvent(ReceiptResponseReceivedEvent(false))

@@ -15,6 +15,9 @@ import au.com.valrevan.marketplace.catalogue.view.item.MarketplaceTransactionIte
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.marketplace.model.MarketplaceTransaction
 import au.com.valrevan.repository.marketplace.model.Supplier
+import au.com.valrevan.repository.marketplace.model.MarketplaceCatalogue
+import au.com.valrevan.repository.marketplace.model.MarketplaceTransactionList
+import au.com.valrevan.repository.marketplace.model.SpecialSuppliers
 import disposables.Disposable
 import functions.BiFunctionCombiner
 import lists.isIndexInBounds
@@ -190,7 +193,7 @@ class MarketplacePresenter(
     override fun onClick(position: Int) {
         // The position may come from a list that has since been replaced, so it is bounds-checked
         // against the current items.
-        if (isViewAttached() && items.isIndexInBounds(position)) {
+        if (isViewAttached && items.isIndexInBounds(position)) {
             val item = items[position]
             if (item is MarketplaceTransactionItem) {
                 // Logs the state after the toggle, e.g. an expanded card reports false.
@@ -261,13 +264,13 @@ class MarketplacePresenter(
     /**
      * Progress is hidden as soon as the model reports a backend call, before the items are mapped.
      */
-    private fun onMarketsLoaded(model: ModelWrapper) {
-        if (hasBackendCallBeenMade(model)) {
+    private fun onMarketsLoaded(model: ModelWrapper<MarketplaceTransactionList>) {
+        if (model.hasBackendCallBeenMade()) {
             view?.hideProgress()
         }
     }
 
-    private fun mapMarketsItems(model: ModelWrapper) : List<BaseItem<*, *>> = layoutManager.mapTransactionsWithArchive(model, canShowArchiveCards)
+    private fun mapMarketsItems(model: ModelWrapper<MarketplaceTransactionList>) : List<BaseItem<*, *>> = layoutManager.mapTransactionsWithArchive(model, canShowArchiveCards)
 
 
     /**
@@ -299,20 +302,20 @@ class MarketplacePresenter(
             })
     }
 
-    private fun onMyCardsLoaded(model: ModelWrapper) {
-        if (hasBackendCallBeenMade(model)) {
+    private fun onMyCardsLoaded(model: ModelWrapper<MarketplaceTransactionList>) {
+        if (model.hasBackendCallBeenMade()) {
             view?.hideProgress()
         }
     }
 
-    private fun mapMyCardsItems(model: ModelWrapper) : List<BaseItem<*, *>> = layoutManager.mapTransactions(model)
+    private fun mapMyCardsItems(model: ModelWrapper<MarketplaceTransactionList>) : List<BaseItem<*, *>> = layoutManager.mapTransactions(model)
 
     private fun loadCombinedCards() {
         view?.showLoading()
         // combineLatest emits only once both catalogue and special suppliers have emitted. After
         // that, any new value from either source rebuilds the whole list.
-        Observable.combineLatest(marketplaceRepository.getMarketplaceCatalogue(), marketplaceRepository.getSpecialSuppliers(), object : BiFunctionCombiner<ModelWrapper, ModelWrapper, List<BaseItem<*, *>>>() {
-            override fun apply(t1: ModelWrapper, t2: ModelWrapper): List<BaseItem<*, *>> {
+        Observable.combineLatest(marketplaceRepository.getMarketplaceCatalogue(), marketplaceRepository.getSpecialSuppliers(), object : BiFunctionCombiner<ModelWrapper<MarketplaceCatalogue>, ModelWrapper<SpecialSuppliers>, List<BaseItem<*, *>>> {
+            override fun apply(t1: ModelWrapper<MarketplaceCatalogue>, t2: ModelWrapper<SpecialSuppliers>): List<BaseItem<*, *>> {
                 return layoutManager.mapCatalogue(t1, t2)
             }
         })
@@ -436,7 +439,7 @@ class MarketplacePresenter(
     }
 
     private fun startPaginator(){
-        paginator.start()
+        paginator.watchUnreadCounts()
     }
 
 }

@@ -15,9 +15,9 @@ abstract class ProductEntryPresenter : Presenter<PurchaseView>() {
     abstract fun onPurchase()
     abstract fun selectAt(position: Int)
     abstract fun selectAccountAt(position: Int, cashbackAccount: Boolean)
-    abstract fun selectAccount(accountId: String, cashbackAccount: Boolean)
+    abstract fun selectAccount(accountId: String?, cashbackAccount: Boolean)
     abstract fun clearAmount()
-    abstract fun enterAmount(amountEntered: BigDecimal)
+    abstract fun enterAmount(amountEntered: BigDecimal?)
     abstract fun confirm()
     abstract fun openTerms(url: String)
     abstract fun getCustomProducts(): Observable<CustomSupplierProduct>

@@ -121,7 +121,7 @@ class PurchasePresenterImpl(
 
         view?.let {
             itemList.add(position, CatalogueEmptyHeaderItem(DrawableIds.emptyHeader))
-            it.smootherImpl.updateItemChanged(itemList, position)
+            it.getSmootherImpl().updateItemChanged(itemList, position)
             it.onItemReplaced()
 
             val accountId = if (cashbackAccount) {
@@ -275,7 +275,7 @@ class PurchasePresenterImpl(
             view?.updateContent(items)
         } else {
             view?.let {
-                itemListDiffer.applyDiff(itemList, items, it.smootherImpl)
+                itemListDiffer.applyDiff(itemList, items, it.getSmootherImpl())
             }
         }
     }
@@ -344,7 +344,7 @@ class PurchasePresenterImpl(
         val transferToAccount: Account?,
         val showCustomAtTheFront: Boolean) {
 
-        val selectedProduct: SupplierProduct?
+        val selectedProduct: SupplierProduct
             get() {
                 // The custom product is used only on the cash tab. Redeeming always uses a preset.
                 if (useCashTabSelected && customSelected) {
@@ -429,7 +429,7 @@ class PurchasePresenterImpl(
         try {
             // Logged with -1 for both fields rather than real product values. A failure is only
             // logged, so the purchase flow continues.
-            analytics.trackEvent(ChangeProductEvent(supplier.supplierName, productValue = BigDecimal("-1.0"), productRewardPoints = -1.0))
+            analytics.trackEvent(ChangeProductEvent(supplier.supplierName, value = BigDecimal("-1.0"), points = -1.0))
         } catch (e: Exception) {
             Timber.tag("PurchasePresenterImpl").e(e)
         }
@@ -442,7 +442,7 @@ class PurchasePresenterImpl(
 
     override fun selectAccountAt(position: Int, cashbackAccount: Boolean) {
         // Taps at out-of-range positions or with no view attached are ignored.
-        if (!isViewAttached() || itemList.isIndexOutOfBounds(position)) return
+        if (!isViewAttached || itemList.isIndexOutOfBounds(position)) return
 
         val selectedAt = itemList[position]
         // Only account rows open the picker.
@@ -488,7 +488,7 @@ class PurchasePresenterImpl(
     override fun enterProductValue(productValue: BigDecimal) {
         try {
             supplier.presetSupplierProducts.find{it.productValue.compareTo(productValue) == 0}?.let {
-                analytics.trackEvent(ChangeProductEvent(supplier.supplierName, productValue = it.productValue, productRewardPoints = it.productRewardPoints))
+                analytics.trackEvent(ChangeProductEvent(supplier.supplierName, value = it.productValue, points = it.productRewardPoints))
             }
         } catch (e: Exception) {
             Timber.tag("PurchasePresenterImpl").e(e)
@@ -500,7 +500,7 @@ class PurchasePresenterImpl(
         productValueSubject.onNext(productValue)
     }
 
-    override fun getCustomProducts(): Observable<CustomSupplierProduct?> =
+    override fun getCustomProducts(): Observable<CustomSupplierProduct> =
         stateSubject.flatMapSingle { getCustomProduct(it) }
 
     private fun getCustomProduct(data: Data): SingleSource<CustomSupplierProduct> {

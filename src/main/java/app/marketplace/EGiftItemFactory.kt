@@ -1,7 +1,7 @@
 package app.marketplace
 
-import accountutil.describeAmount
-import accountutil.displayNickName
+import accountutil.describeAmountDefault as describeAmount
+import accountutil.AccountLabels.displayNickName
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.item.PurchasingWithAccountItem
 import au.com.valrevan.marketplace.catalogue.view.item.GiftCardUrlItem
@@ -12,8 +12,8 @@ import au.com.valrevan.marketplace.catalogue.view.item.PurchaseStatusItem
 import au.com.valrevan.marketplace.catalogue.view.item.SupplierProductItem
 import app.giftcard.GiftCardPurchasePresenter.PurchaseArgs
 import app.giftcard.PurchaseMode
-import supplier.isCashbackSupplier
-import util3.AmountFormatter
+import supplier.text.isCashbackSupplier
+import app.util3.DateUtils as AmountFormatter
 import java.math.MathContext
 
 /**
@@ -74,9 +74,9 @@ class EGiftItemFactory : SupplierDetailsMapper {
       val displayName = displayNickName(account.nickname, account.product.productName)
       result.add(PurchasingWithAccountItem(
           title = title,
-          nickname = displayName,
-          balance = balance,
-          clickable = false
+          accountName = displayName,
+          formattedBsbAccountNumber = balance,
+          showCanEdit = false
       ))
     }
     return result
@@ -116,7 +116,7 @@ class EGiftItemFactory : SupplierDetailsMapper {
       entries.add(SummaryEntry(
           title = "You ${if (completeFlow) "used" else "use"}",
           value = price,
-          trailing = "pts"
+          subTitle = "pts"
       ))
     }
     result.add(PaidAmountSummaryItem(entries))

@@ -1,7 +1,7 @@
 package app.marketplace
 
-import accountutil.describeAmount
-import accountutil.displayNickName
+import accountutil.describeAmountDefault as describeAmount
+import accountutil.AccountLabels.displayNickName
 import accountutil.formatCurrency
 import accountutil.getAvailableAmount
 import analytics2.Analytics
@@ -13,21 +13,21 @@ import au.com.valrevan.marketplace.catalogue.view.item.HeaderValueItem
 import au.com.valrevan.marketplace.catalogue.view.item.PaidAmountSummaryItem
 import au.com.valrevan.marketplace.catalogue.view.item.PaidAmountSummaryItem.SummaryEntry
 import au.com.valrevan.marketplace.catalogue.view.item.PurchaseTypeTabItem
-import au.com.valrevan.marketplace.catalogue.view.item.PurchaseTypeTabItem.TabData
+import au.com.valrevan.marketplace.catalogue.view.item.PurchaseTypeTabItem.Data as TabData
 import au.com.valrevan.marketplace.catalogue.view.item.SupplierCardsItem
-import au.com.valrevan.marketplace.catalogue.view.item.SupplierCardsItem.SupplierCardsData
+import au.com.valrevan.marketplace.catalogue.view.item.SupplierCardsItem.Data as SupplierCardsData
 import au.com.valrevan.marketplace.catalogue.view.item.SupplierProductItem
 import au.com.valrevan.marketplace.catalogue.view.item.TncItem
 import au.com.valrevan.marketplace.catalogue.view.item.TncItem.TncData
 import au.com.valrevan.repository.marketplace.model.SupplierProduct
-import app.giftcard.PurchasePresenterImpl.PurchaseData
+import app.giftcard.PurchasePresenterImpl.Data as PurchaseData
 import app.instore.InStoreOnlySuppliers
 import app.core.KeyValueStore2
-import supplier.isCashbackSupplier
+import supplier.text.isCashbackSupplier
 import supplier.toPossessive
 import theme.ColorRes
-import util3.AmountFormatter
-import util3.percentString
+import app.util3.DateUtils as AmountFormatter
+import app.util3.percentString
 import java.math.BigDecimal
 import java.math.MathContext
 import kotlin.math.roundToInt
@@ -51,7 +51,7 @@ class PurchaseItemFactory constructor(
     // The cash path needs both canPurchase and the cash tab. Any other combination is shown as a
     // points redemption.
     val redeemOrPurchase = when {
-      inputData.canPurchase && inputData.isUseCashTabSelected -> true
+      inputData.canPurchase && inputData.useCashTabSelected -> true
       else -> false
     }
     val title = when {
@@ -80,7 +80,7 @@ class PurchaseItemFactory constructor(
       }
 
       val displayName = displayNickName(accountData.nickname, accountData.product.productName)
-      result.add(PurchasingWithAccountItem(title, displayName, number, balanceTitle, balance, isTransfer = transferTo))
+      result.add(PurchasingWithAccountItem(title, displayName, number, balanceTitle, balance, cashbackAccount = transferTo))
     }
     return result
   }
@@ -96,7 +96,7 @@ class PurchaseItemFactory constructor(
   private fun buildAmountItems(inputData: PurchaseData): List<BaseItem<*, *>> {
     val result = arrayListOf<BaseItem<*, *>>()
     val entries = arrayListOf<SummaryEntry>()
-    if (inputData.canPurchase && inputData.isUseCashTabSelected) {
+    if (inputData.canPurchase && inputData.useCashTabSelected) {
       val product = inputData.selectedProduct
       val price = AmountFormatter.formatBalance(product.customerPurchasePrice)
       entries.add(SummaryEntry(
@@ -113,7 +113,7 @@ class PurchaseItemFactory constructor(
           entries.add(SummaryEntry(
               title = "You require",
               value = AmountFormatter.formatBalance(difference) + " ",
-              valueColor = ColorRes.Errors
+              colorId = ColorRes.Errors
           ))
         } else {
           val saving = when {
@@ -124,26 +124,26 @@ class PurchaseItemFactory constructor(
             entries.add(SummaryEntry(
                 title = "You save",
                 value = AmountFormatter.formatBalance(saving) + " (${inputData.supplier.customerDiscount.percentString()})",
-                valueColor = ColorRes.Success
+                colorId = ColorRes.Success
             ))
           }
         }
       } else {
         entries.add(SummaryEntry(
             title = "You require",
-            valueColor = ColorRes.Errors,
+            colorId = ColorRes.Errors,
             value = null
         ))
       }
     } else {
       // Falls back to the default preset when no preset matches the selection.
-      val product = inputData.findPresetProduct() ?: inputData.getDefaultPresetProduct()
+      val product = inputData.findPresetProduct() ?: inputData.defaultPresetProduct
       val price = AmountFormatter.formatBalanceDetailed(
           product.productRewardPoints.toBigDecimal(MathContext.DECIMAL64), false, false)
       entries.add(SummaryEntry(
           title = "You use",
           value = price,
-          trailing = "pts"
+          subTitle = "pts"
       ))
       val rewardBalance = inputData.account.rewardBalance
       // Compared as Double and rounded. Example: 1200 points needed against a balance of 850.4
@@ -153,7 +153,7 @@ class PurchaseItemFactory constructor(
         entries.add(SummaryEntry(
             title = "More points required",
             value = difference.toString(),
-            valueColor = ColorRes.Errors
+            colorId = ColorRes.Errors
         ))
       }
     }
@@ -167,7 +167,7 @@ class PurchaseItemFactory constructor(
     // product, only the presets are listed.
     var presetSupplierProducts: List<SupplierProduct>? = when {
       customProduct != null -> when {
-        inputData.isShowCustomAtTheFront -> listOf(customProduct) + inputData.supplier.presetSupplierProducts
+        inputData.showCustomAtTheFront -> listOf(customProduct) + inputData.supplier.presetSupplierProducts
         else -> inputData.supplier.presetSupplierProducts + listOf(customProduct)
       }
       else -> null
@@ -197,21 +197,21 @@ class PurchaseItemFactory constructor(
     val customProduct = data.customProduct
     val customProductSelected = data.selectedProduct == customProduct
     // The amount entry view is only shown on the cash tab when the custom product is selected.
-    val showCustomAmountEnterView = data.isUseCashTabSelected && customProductSelected
+    val showCustomAmountEnterView = data.useCashTabSelected && customProductSelected
     // Tabs appear only when both modes are allowed. The redeem tab is turned off while a custom
     // cash amount is being entered.
     if (data.canRedeem && data.canPurchase) {
       result.add(PurchaseTypeTabItem(TabData(data.canPurchase,
           when { showCustomAmountEnterView -> false
           else -> data.canRedeem
-        }, data.isUseCashTabSelected)))
+        }, data.useCashTabSelected)))
     }
     if (showCustomAmountEnterView && customProduct != null) {
       val maxAmount = customProduct.maxAmount.formatCurrency(trimZeroCents = true)
       val minAmount = customProduct.minAmount.formatCurrency(trimZeroCents = true)
       val prompt = "Min is $minAmount and max is $maxAmount"
       result.add(EnterAmountPurchaseItem(prompt, data.customAmountEntered))
-      val error = data.customAmountErrorMessage
+      val error = data.customAmountEnteredErrorMessage
       if (error != null) {
         result.add(ErrorAmountEnteredItem(error))
       }
@@ -232,15 +232,15 @@ class PurchaseItemFactory constructor(
     // In-store-only supplier codes come from two config sources and are merged without duplicates.
     // The terms are flagged in-store only when the supplier code appears in either source.
     val from1 = InStoreOnlySuppliers.loadSuppliers(remoteConfigProvider, analytics)
-    val from2 = InStoreOnlySuppliers.loadSuppliersByKey(remoteConfigProvider, analytics, "marketplace_in_store_gifts_cards_terms_conditions_only")
+    val from2 = InStoreOnlySuppliers.loadSuppliers(remoteConfigProvider, analytics, "marketplace_in_store_gifts_cards_terms_conditions_only")
     val nonEmptyCodes = (from1 + from2).distinct()
-    result.add(TncItem(TncData(usingCash = data.isUseCashTabSelected,
-        purchaseOrRedeem = when { data.isUseCashTabSelected -> "purchasing"
+    result.add(TncItem(TncData(isPurchase = data.useCashTabSelected,
+        purchaseType = when { data.useCashTabSelected -> "purchasing"
           else -> "redeeming"
-        }, supplier = data.supplier.supplierName.toPossessive(),
-        tnc = data.supplier.termsAndConditionsUrl,
-        bankTnc = data.bankTnc,
-        inStoreOnly = nonEmptyCodes.contains(data.supplier.supplierCode))))
+        }, supplierName = data.supplier.supplierName.toPossessive(),
+        supplierUrl = data.supplier.supplierTandCURL,
+        valrevanUrl = data.macTnc,
+        showInStoreIndicator = nonEmptyCodes.contains(data.supplier.supplierCode))))
     return result
   }
 }

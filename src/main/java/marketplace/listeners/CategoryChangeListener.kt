@@ -4,5 +4,5 @@ interface CategoryChangeListener {
     /**
      * The category may be null, so implementations must handle it.
      */
-    fun onCategoryChanged(category: String?)
+    fun onCategoryChanged(category: String)
 }

@@ -4,5 +4,5 @@ interface CategorySelectionListener {
     /**
      * The category may be null, so implementations must handle it.
      */
-    fun onCategorySelected(category: String?)
+    fun onCategorySelected(category: String)
 }

@@ -6,5 +6,5 @@ interface SupplierListener {
     /**
      * The supplier may be null; canPurchase is passed separately.
      */
-    fun onSupplierSelected(supplier: Supplier?, canPurchase: Boolean)
+    fun onSupplierSelected(supplier: Supplier, canPurchase: Boolean)
 }

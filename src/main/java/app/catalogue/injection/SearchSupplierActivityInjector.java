@@ -10,6 +10,6 @@ public final class SearchSupplierActivityInjector {
      * Sets the search presenter field directly; it must run before the activity uses it.
      */
     public static void injectViewModel(SearchSupplierActivity activity, SupplierSearchPresenter searchPresenter) {
-        activity.searchPresenter = searchPresenter;
+        activity.searchSupplierPresenter = searchPresenter;
     }
 }

@@ -77,7 +77,7 @@ public final class AccountSelectionComponent {
 
     AccountPickerPresenter createViewModel() {
       return AccountSelectionFactory.create(
-          dependencies, d(appComponent.marketplaceService()), d(appComponent.ioScheduler()), d(appComponent.analytics()));
+          dependencies, d(appComponent.marketplaceRepository()), d(appComponent.mainScheduler()), d(appComponent.analytics()));
     }
 
     /**

@@ -80,7 +80,7 @@ public final class CatalogueComponent {
       // Nine services are fetched per call. This is the only factory in the package that also
       // receives timeProvider and miawRepository.
       return CatalogueFactory.create(
-          dependencies,  d(appComponent.marketplaceService()), d(appComponent.timeProvider()), d(appComponent.analytics()), d(appComponent.keyValueStore()), d(appComponent.renderScript()), d(appComponent.schedulerProvider()), d(appComponent.featureFlags()), d(appComponent.miawRepository()));
+          dependencies,  d(appComponent.marketplaceRepository()), d(appComponent.timeProvider()), d(appComponent.analytics()), d(appComponent.keyValueStore2()), d(appComponent.renderScript()), d(appComponent.appSchedulers()), d(appComponent.featureFlags()), d(appComponent.miawRepository()));
     }
 
     /**
@@ -98,7 +98,7 @@ public final class CatalogueComponent {
       ActivityFieldInjector.injectImageLoader(instance, d(appComponent.imageLoader()));
       CatalogueActivityInjector.injectViewModel(instance, createViewModel());
       CatalogueActivityInjector.injectRepository(instance, d(appComponent.featureFlags()));
-      CatalogueActivityInjector.injectNavigator(instance, d(appComponent.mBankingAppNavigator()));
+      CatalogueActivityInjector.injectNavigator(instance, d(appComponent.intentNavigator()));
       return instance;
     }
   }

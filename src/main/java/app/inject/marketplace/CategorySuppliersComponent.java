@@ -81,7 +81,7 @@ public final class CategorySuppliersComponent {
       // The argument order follows CategorySuppliersFactory.create exactly, with the module first
       // and renderScript last.
       return CategorySuppliersFactory.create(
-        dependencies, d(appComponent.marketplaceService()), d(appComponent.schedulerProvider()), d(appComponent.analytics()), d(appComponent.keyValueStore()), d(appComponent.renderScript()));
+        dependencies, d(appComponent.marketplaceRepository()), d(appComponent.appSchedulers()), d(appComponent.analytics()), d(appComponent.keyValueStore2()), d(appComponent.renderScript()));
     }
 
     /**

@@ -80,7 +80,7 @@ public final class ConfirmPurchaseComponent {
       // ioScheduler must come before mainScheduler. Both have the same type, so reversing them
       // still compiles.
       return ConfirmPurchaseFactory.create(
-          dependencies, d(appComponent.marketplaceService()), d(appComponent.tokenProvider()), d(appComponent.ioScheduler()), d(appComponent.mainScheduler()), d(appComponent.analytics()));
+          dependencies, d(appComponent.marketplaceRepository()), d(appComponent.tokenProvider()), d(appComponent.ioScheduler()), d(appComponent.mainScheduler()), d(appComponent.analytics()));
     }
 
     /**

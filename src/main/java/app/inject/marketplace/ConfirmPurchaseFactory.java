@@ -25,6 +25,6 @@ public final class ConfirmPurchaseFactory implements c_2<BaseCategoryPresenter> 
       fu.u_2 ioScheduler,
       fu.u_2 mainScheduler,
       Analytics analytics) {
-    return e(module.createViewModel(marketplaceService, tokenProvider, ioScheduler, mainScheduler, analytics));
+    return e(module.createViewModel(marketplaceService, tokenProvider, mainScheduler, ioScheduler, analytics));
   }
 }

@@ -78,7 +78,7 @@ public final class PurchaseComponent {
     ProductEntryPresenter createViewModel() {
       // The two schedulers share a type, so their order here is not checked by the compiler.
       return PurchaseFactory.create(
-          dependencies, d(appComponent.marketplaceService()), d(appComponent.ioScheduler()), d(appComponent.mainScheduler()), d(appComponent.analytics()), d(appComponent.keyValueStore()), d(appComponent.featureFlags()));
+          dependencies, d(appComponent.marketplaceRepository()), d(appComponent.ioScheduler()), d(appComponent.mainScheduler()), d(appComponent.analytics()), d(appComponent.keyValueStore2()), d(appComponent.featureFlags()));
     }
 
     /**

@@ -28,6 +28,6 @@ public final class PurchaseFactory implements c_2<ProductEntryPresenter> {
       KeyValueStore2 keyValueStore,
       FeatureFlags featureFlags) {
     // The argument order must match the module's createViewModel signature.
-    return e(module.createViewModel(marketplaceService, ioScheduler, mainScheduler, analytics, keyValueStore, featureFlags));
+    return e(module.createViewModel(marketplaceService, mainScheduler, ioScheduler, analytics, keyValueStore, featureFlags));
   }
 }

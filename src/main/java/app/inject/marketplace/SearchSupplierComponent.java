@@ -81,7 +81,7 @@ public final class SearchSupplierComponent {
       // The argument order follows SearchSupplierFactory.create, with the module first and
       // renderScript last.
       return SearchSupplierFactory.create(
-          dependencies, d(appComponent.marketplaceService()), d(appComponent.schedulerProvider()), d(appComponent.analytics()), d(appComponent.keyValueStore()), d(appComponent.renderScript()));
+          dependencies, d(appComponent.marketplaceRepository()), d(appComponent.appSchedulers()), d(appComponent.analytics()), d(appComponent.keyValueStore2()), d(appComponent.renderScript()));
     }
 
     /**

@@ -6,7 +6,7 @@ import app.diff.ItemListDiffer
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.mvp.MvpView
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
-import Gu.a_2
+import io.reactivex.subjects.BehaviorSubject as a_2
 
 /**
  * MFA screen contract. getResources and getActivity expose Android objects, so callers can use the
@@ -14,23 +14,23 @@ import Gu.a_2
  */
 interface MfaView: MvpView {
 
-    fun showUrl(url: String)
+    fun shareText(url: String)
 
-    fun openUrl(url: String)
+    fun openInBrowser(url: String)
 
     fun getActivityId(): String
 
-    fun showButton(btnText: String)
+    fun setActionText(btnText: String)
 
-    fun hideButton()
+    fun close()
 
-    fun getMfaResults(): a_2<MfaRequestResult>
+    fun mfaResults(): a_2<MfaRequestResult>
 
-    fun finishMfa()
+    fun showLoading()
 
-    fun showMfaError()
+    fun navigateBack()
 
-    fun hideMfaProgress()
+    fun hideLoading()
 
     fun updateContent(itemList: List<BaseItem<*, *>>)
 
@@ -41,10 +41,10 @@ interface MfaView: MvpView {
      */
     fun showMfaRequest(activityId: String, mfaAction: String)
 
-    fun setTitle(title: String)
+    fun setHeading(title: String)
 
     fun getResources(): Resources
 
-    fun getActivity(): Activity
+    fun getTokenContext(): Activity
 
 }

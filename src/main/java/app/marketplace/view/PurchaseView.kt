@@ -13,28 +13,28 @@ import au.com.valrevan.repository.marketplace.model.SupplierProduct
  */
 interface PurchaseView: MvpView {
 
-    fun scrollToPosition(position: Int)
+    fun clearFocus(position: Int)
     /**
      * withDelayMs is a Long in milliseconds, while setDelay takes an Int; keep the units matched
      * when passing values between them.
      */
-    fun showAccountAt(position: Int, accountId: String, showCashAccount: Boolean, cashbackAccount: Boolean, withDelayMs: Long)
+    fun showAccountPicker(position: Int, accountId: String, showCashAccount: Boolean, cashbackAccount: Boolean, withDelayMs: Long)
 
-    fun setDelay(delayMs: Int)
+    fun hideKeyboard(delayMs: Int)
     fun updateContent(itemList: List<BaseItem<*, *>>)
     fun setTitle(title: String)
     fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>>
-    fun showPurchaseButton(btnText: String)
-    fun hidePurchaseButton()
-    fun hidePurchaseProgress()
+    fun setActionText(btnText: String)
+    fun onItemReplaced()
+    fun setupView()
 
-    fun setPurchaseEnabled(isEnabled: Boolean)
-    fun openPurchaseUrl(url: String)
+    fun setActionEnabled(isEnabled: Boolean)
+    fun openUrl(url: String)
 
     /**
      * cashbackAccount is nullable, so confirmation must render when no cashback account is
      * selected.
      */
-    fun showPurchaseConfirmation(supplier: Supplier, supplierProduct: SupplierProduct, account: Account, cashbackAccount: Account?, userEmail: String, useCash: Boolean)
+    fun showConfirmation(supplier: Supplier, selectedProduct: SupplierProduct, account: Account, transferToAccount: Account?, email: String, isCashPay: Boolean)
 
 }

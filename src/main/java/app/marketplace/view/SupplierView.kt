@@ -16,23 +16,23 @@ interface SupplierView : MvpView {
 
     fun showGiftCard(giftCardUrl: String)
 
-    fun showPurchaseOptions()
+    fun showLoading()
 
-    fun hidePurchaseOptions()
+    fun hideProgress()
 
     fun showCategory(category: String)
 
     fun showRetry()
 
-    fun hideRetryState()
+    fun showContent()
 
     fun showError()
 
-    fun hideError()
+    fun showMarketsTab()
 
-    fun showCopied()
+    fun showArchiveTab()
 
-    fun showGiftCardLink(giftCardUrl: String)
+    fun showArchiveToggle(giftCardUrl: String)
 
     fun showProgress()
 
@@ -40,7 +40,7 @@ interface SupplierView : MvpView {
 
     fun showEmptyState()
 
-    fun getCountChanges(): a_2<Int>
+    fun observeTabSelection(): a_2<Int>
 
     /**
      * qUnreadMiawConversationId is passed with the count, so the view gets a conversation id along

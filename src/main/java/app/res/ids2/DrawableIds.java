@@ -6,6 +6,9 @@ package app.res.ids2;
  */
 public final class DrawableIds {
 
+    /** The height (a dimension resource) of the spacer row that stands in for a purchase row while the account picker is open. */
+    public static int emptyHeader = au.com.valrevan.R.dimen.catalogue_header_default_height;
+
     public static int drawable1 = 2131166417;
 
     public static int drawable2 = 2131166418;

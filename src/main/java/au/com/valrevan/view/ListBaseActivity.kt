@@ -48,6 +48,14 @@ abstract class ListBaseActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         swipeRefreshLayout.isRefreshing = false
     }
 
+    /**
+     * Pull to refresh on a list with nothing of its own to reload only stops the indicator; the
+     * lists that reload override this.
+     */
+    override fun onRefresh() {
+        hideProgress()
+    }
+
     /** Shows the refresh indicator while the list loads (the same indicator as showEmptyMessage). */
     fun showLoading() = showEmptyMessage()
 

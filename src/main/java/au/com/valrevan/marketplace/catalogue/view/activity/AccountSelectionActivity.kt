@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.DecelerateItemAnimator
+import animator.InterpolatedItemAnimator as DecelerateItemAnimator
 import au.com.valrevan.marketplace.catalogue.view.adapter.AccountsAdapter
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.view.InsetsAwareView
@@ -28,6 +28,10 @@ import app.core.EdgeToEdgeHelper
 import theme.ColorRes
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.A2
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.A
 
 class AccountSelectionActivity : au.com.valrevan.view.BaseActivity(), AccountSelectionView, AccountsAdapter.AccountSelectionListener, InsetsAwareView {
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
@@ -45,8 +49,8 @@ class AccountSelectionActivity : au.com.valrevan.view.BaseActivity(), AccountSel
     private fun injectDependencies() {
         AccountSelectionComponent
                 .builder()
-                .appComponent(getAppComponent(this))
-                .accountSelectionModule(AccountSelectionModule(getAccountId(), showCashAccountExtra(), cashbackAccountExtra()))
+                .setAppComponent(getAppComponent(this))
+                .setDependencies(AccountSelectionModule(getAccountId(), showCashAccountExtra(), cashbackAccountExtra()))
                 .build()
                 .inject(this)
     }
@@ -67,7 +71,7 @@ class AccountSelectionActivity : au.com.valrevan.view.BaseActivity(), AccountSel
      * The caller reads account_id and is_cashback_account from this RESULT_OK data. A back press
      * returns RESULT_CANCELED with no data.
      */
-    override fun onAccountSelected(accountId: String, cashbackAccount: Boolean) {
+    override fun onAccountChosen(accountId: String, cashbackAccount: Boolean) {
         val data = Intent()
         data.putExtra(ACCOUNT_ID_EXTRA, accountId)
         data.putExtra(IS_CASHBACK_ACCOUNT_EXTRA, cashbackAccount)
@@ -75,22 +79,22 @@ class AccountSelectionActivity : au.com.valrevan.view.BaseActivity(), AccountSel
         finish()
     }
 
-    override fun onAccountItemClicked(index: Int, isToAccount: Boolean) {
+    override fun onAccountSelected(index: Int, isToAccount: Boolean) {
         accountSelectionPresenter.onAccountSelected(index)
     }
 
-    override fun setSelectedIndex(selectedAccountIndex: Int) {
+    override fun onAccountIndexChosen(selectedAccountIndex: Int) {
         accountsAdapter.setSelectedPosition(selectedAccountIndex)
     }
 
-    override fun scrollToSelected(selectedIndex: Int) {
+    override fun onPositionSelected(selectedIndex: Int) {
         // Waits ANIMATION_DURATION_MS, the same 300 ms that onCreate passes to the item animator.
         recyclerView.postDelayed({ recyclerView.F1(selectedIndex) }, ANIMATION_DURATION_MS)
     }
 
     override fun finish() {
         super.finish()
-        activityLauncher.applyExitTransition(this)
+        activityLauncher.finishActivity(this)
     }
 
     override fun showAccounts(accountList: List<Account>) {

@@ -45,6 +45,18 @@ import results.registerActivityResult
 import theme.ColorRes
 import tracking.trackScreenOnly
 import androidx.recyclerview.widget.F1
+import androidx.appcompat.app.p
+import androidx.appcompat.app.i
+import androidx.appcompat.app.r
+import androidx.fragment.app.jd
+import androidx.swiperefreshlayout.widget.i
+import com.google.android.material.tabs.g
+import com.google.android.material.tabs.l
+import com.google.android.material.tabs.h
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.P2
 
 class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, SwipeRefreshLayout.OnRefreshListener {
     private var unreadMiawConversationId: String? = null
@@ -79,8 +91,8 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
         val goToMyCards = intent.getBooleanExtra(EXTRA_GO_TO_MY_CARDS, false)
         val goToArchived = intent.getBooleanExtra(EXTRA_GO_TO_ARCHIVED, false)
         CatalogueComponent.builder()
-                .appComponent(getAppComponent(this))
-                .cardsModule(CardsModule(showRedemptionHistory, displayMarketplaceArchive, goToMyCards, goToArchived))
+                .setAppComponent(getAppComponent(this))
+                .setDependencies(CardsModule(showRedemptionHistory, displayMarketplaceArchive, goToMyCards, goToArchived))
                 .build()
                 .inject(this)
     }
@@ -137,7 +149,7 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
         }, 300)
     }
 
-    override fun showErrorDialog() {
+    override fun hideLoading() {
         val dialogBuilder = DialogBuilderFactory.createDialogBuilder(this)
 
         dialogBuilder.r(ResourceIds.error_title)
@@ -149,22 +161,22 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
         dialog.show()
     }
 
-    override fun showInfoFragment() {
+    override fun showEmptyState() {
         val infoFragment = InfoDialogFragment()
         infoFragment.jd(supportFragmentManager, "info_fragment")
     }
 
-    override fun getItemSubject(): Gu.a_2<Int> = tabSubject
+    override fun observeTabSelection(): Gu.a_2<Int> = tabSubject
 
-    override fun openSupplier(supplier: Supplier, canPurchase: Boolean) {
-        activityLauncher.start(this, PurchaseActivity.createIntent(this, supplier, canPurchase))
+    override fun showSupplier(supplier: Supplier, canPurchase: Boolean) {
+        activityLauncher.startActivity(this, PurchaseActivity.createIntent(this, supplier, canPurchase))
     }
 
-    override fun openGiftCardUrl(giftCardUrl: String) {
+    override fun showArchiveToggle(giftCardUrl: String) {
         openLink(this, giftCardUrl)
     }
 
-    override fun shareGiftCardUrl(giftCardUrl: String) {
+    override fun showGiftCard(giftCardUrl: String) {
         val giftCardShareIntent = Intent(Intent.ACTION_SEND)
         giftCardShareIntent.type = "text/plain"
         giftCardShareIntent.putExtra(Intent.EXTRA_TEXT, giftCardUrl)
@@ -173,30 +185,30 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
         startActivity(Intent.createChooser(giftCardShareIntent, getString(R.string.share_gift_card_title)))
     }
 
-    override fun openSearch() {
-        activityLauncher.start(this, SearchSupplierActivity.createIntent(this))
+    override fun showProgress() {
+        activityLauncher.startActivity(this, SearchSupplierActivity.createIntent(this))
     }
 
-    override fun openCategory(category: String) {
-        activityLauncher.start(this, CategorySuppliersActivity.createIntent(this, category))
+    override fun showCategory(category: String) {
+        activityLauncher.startActivity(this, CategorySuppliersActivity.createIntent(this, category))
     }
 
-    override fun hideArchivedBadge() {
+    override fun showError() {
         // Shows or hides the whole archived tab view. getTabAt returns null for a missing tab, and
         // then nothing changes.
         tabLayout.getTabAt(TAB_INDEX_ARCHIVED)?.view?.visibility = View.GONE
     }
 
-    override fun showArchivedBadge() {
+    override fun showRetry() {
         tabLayout.getTabAt(TAB_INDEX_ARCHIVED)?.view?.visibility = View.VISIBLE
     }
 
-    override fun selectMyCardsTab() {
+    override fun showContent() {
         val tab = tabLayout.getTabAt(TAB_INDEX_MY_CARDS)
         tab?.let { scrollToTab(it) }
     }
 
-    override fun selectArchivedTab() {
+    override fun showArchiveTab() {
         val tab = tabLayout.getTabAt(TAB_INDEX_ARCHIVED)
         tab?.let { scrollToTab(it) }
     }
@@ -204,24 +216,24 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
     /**
      * Index 0 is TAB_INDEX_MARKETPLACE.
      */
-    override fun emitInitialTab() = tabSubject.onNext(0)
+    override fun showMarketsTab() = tabSubject.onNext(0)
 
-    override fun hideRefresh() {
+    override fun hideProgress() {
         swipeRefreshLayout.setRefreshing(false)
     }
 
-    override fun showRefresh() {
+    override fun showLoading() {
         if (swipeRefreshLayout.i()) return
         swipeRefreshLayout.setRefreshing(true)
     }
 
-    override fun getLayoutId() = LayoutIds.catalogue_container
+    fun getLayoutId() = LayoutIds.catalogue_container
 
     override fun updateContent(itemList: List<BaseItem<*, *>>) {
         itemAdapter.update(itemList)
     }
 
-    override fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String?) {
+    override fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String) {
         unreadTextView.setUnreadCount(counts, 99)
         // Kept for openCardsHelp, which passes it into the chat intent.
         unreadMiawConversationId = qUnreadMiawConversationId
@@ -246,14 +258,14 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
         itemAnimator.x(150)
         recyclerView.itemAnimator = itemAnimator
         SwipeRefreshStyler.applyStyle(swipeRefreshLayout)
-        tabLayout.h(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.Tab) {
+        tabLayout.h(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Only 0, 1 and 2 reach tabSubject, matching the TAB_INDEX constants. Any other
                 // value still goes to selectTab, which tracks a null label for it.
                 when (tab.g()) {
@@ -303,7 +315,7 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
         // The spinner is cleared and the listeners detached here, so presenter callbacks, refresh
         // gestures and item clicks reach this screen only while it is resumed. onResume restores
         // all three.
-        hideRefresh()
+        hideProgress()
         cataloguePresenter.onDetach()
         swipeRefreshLayout.setOnRefreshListener(null)
         itemAdapter.removeOnItemClickListener()

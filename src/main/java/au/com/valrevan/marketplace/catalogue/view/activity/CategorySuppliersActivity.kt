@@ -33,8 +33,8 @@ class CategorySuppliersActivity : ListBaseActivity(), SupplierDetailView {
    */
   private fun injectDependencies() {
     CategorySuppliersComponent.builder()
-        .appComponent(getAppComponent())
-        .categoryModule(CategoryModule(getCategory()))
+        .setAppComponent(getAppComponent())
+        .setDependencies(CategoryModule(getCategory()))
         .build()
         .inject(this)
   }
@@ -45,10 +45,10 @@ class CategorySuppliersActivity : ListBaseActivity(), SupplierDetailView {
   override fun createLayoutManager(): RecyclerView.LayoutManager =
       GridLayoutManager(this, 2)
 
-  override fun setupClickListeners() = Unit
+  override fun setupItemDecoration() = Unit
 
   override fun startObserving() {
-    adapter.setOnItemClickListener(object : DashboardItemInteractionBase {
+    adapter.setOnItemClickListener(object : DashboardItemInteractionBase() {
       override fun onSupplierSelected(supplier: Supplier, canPurchase: Boolean) {
         categorySuppliersPresenter.onSupplierSelected(supplier, canPurchase)
       }
@@ -58,13 +58,13 @@ class CategorySuppliersActivity : ListBaseActivity(), SupplierDetailView {
   override fun stopObserving() =
       categorySuppliersPresenter.onDetach()
 
-  override fun onEmptyStateShown() = Unit
+  override fun hideContent() = Unit
 
   override fun loadContent() =
       categorySuppliersPresenter.onAttach(this)
 
-  override fun openPurchase(supplier: Supplier, canPurchase: Boolean) {
-    navigator.navigate(this, PurchaseActivity.createIntent(this, supplier, canPurchase))
+  override fun showSupplier(supplier: Supplier, canPurchase: Boolean) {
+    activityLauncher.startActivity(this, PurchaseActivity.createIntent(this, supplier, canPurchase))
   }
 
   // Width left for each card of the two-column grid once spacing is taken off.

@@ -1,5 +1,6 @@
 package au.com.valrevan.marketplace.catalogue.view.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +24,7 @@ import au.com.valrevan.widget.styleToolbar
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
 import app.util3.getAppComponent
-import contract.MfaView
+import app.marketplace.view.MfaView
 import edgetoedge.applyEdgeToEdgeView
 import app.inject.marketplace.ConfirmPurchaseComponent
 import app.inject.marketplace.ConfirmPurchaseModule
@@ -35,7 +36,7 @@ import dashboard2.DashboardCardInteractionBase
 import mqui.customview.MqStickyButton
 import app.giftcard.BaseCategoryPresenter
 import app.util2.isAtLeastAndroid13
-import smoother.ListSmoother
+import app.diff.ItemListDiffer as ListSmoother
 import app.core.applyColorRes as applySystemBarColors
 
 class ConfirmPurchaseActivity : BaseActivity(), MfaView {
@@ -69,8 +70,8 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
     } as PurchaseData
 
     ConfirmPurchaseComponent.builder()
-        .appComponent(getAppComponent())
-        .confirmPurchaseModule(ConfirmPurchaseModule(
+        .setAppComponent(getAppComponent())
+        .setDependencies(ConfirmPurchaseModule(
           supplier = purchaseData.supplier,
           supplierProduct = purchaseData.supplierProduct,
           account = purchaseData.account,
@@ -91,7 +92,7 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
   override fun onResume() {
     super.onResume()
     confirmPurchasePresenter.onAttach(this)
-    adapter.setOnItemClickListener(object : DashboardCardInteractionBase {
+    adapter.setOnItemClickListener(object : DashboardCardInteractionBase() {
       override fun onOpenUrl(url: String) {
         confirmPurchasePresenter.loadUrl(url)
       }
@@ -111,7 +112,7 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
   override fun getSmootherImpl(): ListSmoother.UpdateCallback<BaseItem<*, *>> =
     adapter
 
-  override fun setButtonLabel(btnText: String) {
+  override fun setActionText(btnText: String) {
     purchaseButton.primaryLabel = btnText
   }
 
@@ -119,8 +120,8 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
     return R.id.toolbar
   }
 
-  override fun hideSpinner() {
-    purchaseButton.setPrimaryShowSpinner(false)
+  override fun hideLoading() {
+    purchaseButton.primaryShowSpinner = false
   }
 
   override fun updateContent(itemList: List<BaseItem<*, *>>) {
@@ -131,7 +132,7 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
    * Closes this activity and every activity below it with the same affinity, ending the whole flow
    * rather than returning to the previous screen.
    */
-  override fun closeFlow() {
+  override fun close() {
     finishAffinity()
   }
 
@@ -140,19 +141,19 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
     super.onBackPressed()
   }
 
-  override fun finishMfa() {
-    purchaseButton.setPrimaryShowSpinner(true)
+  override fun showLoading() {
+    purchaseButton.primaryShowSpinner = true
   }
 
-  override fun setScreenTitle(title: String) {
+  override fun setHeading(title: String) {
     getToolbar()?.title = title
   }
 
-  override fun openExternalUrl(url: String) {
+  override fun openInBrowser(url: String) {
     openLink(url)
   }
 
-  override fun shareUrl(url: String) {
+  override fun shareText(url: String) {
     val shareIntent = Intent(Intent.ACTION_SEND)
       .apply {
         type = "text/plain"
@@ -162,9 +163,11 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
     startActivity(chooserIntent)
   }
 
-  override fun getMfaResults(): BehaviorSubject<MfaRequestResult> {
+  override fun mfaResults(): BehaviorSubject<MfaRequestResult> {
     return mfaResultSubject
   }
+
+  override fun getTokenContext(): Activity = this
 
   override fun getActivityId(): String {
     return getString(R.string.mfa_activity_id)
@@ -196,7 +199,7 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
 
   override fun showMfaRequest(activityId: String, mfaAction: String) {
     val intent = ValrevanMfaChallengeActivity.createIntent(this, activityId, mfaAction)
-    navigator.navigateForResult(this, intent, MFA_REQUEST)
+    activityLauncher.startActivityForResult(this, intent, MFA_REQUEST)
   }
 
   /**
@@ -229,7 +232,7 @@ class ConfirmPurchaseActivity : BaseActivity(), MfaView {
         moveDuration = 150L
       }
     }
-    MeltaTecSdk.attachSdk(BcCustomAttribute.bc_purchase_redeem_confirm_button, purchaseButton)
+    MeltaTecSdk.attachView(BcCustomAttribute.bc_purchase_redeem_confirm_button, purchaseButton)
     purchaseButton.setOnPrimaryButtonClickListener {
       confirmPurchasePresenter.onRetry()
     }

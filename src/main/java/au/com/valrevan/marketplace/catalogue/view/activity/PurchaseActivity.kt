@@ -20,12 +20,12 @@ import au.com.valrevan.repository.marketplace.model.SupplierProduct
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.applyInsetsWithListener
 import au.com.valrevan.widget.styleToolbar
-import app.util2.isAtLeastAndroid13
+import app.compat.isAtLeastAndroid13
 import app.marketplace.view.PurchaseView
 import design.ColorRes
 import app.diff.ItemListDiffer
 import edgetoedge.applyTo
-import extensions.applyColorResNightAware
+import core.applyEdgeToEdge as applyColorResNightAware
 import extensions.ensureHttp
 import app.dashboard.feature.FeatureFlag
 import app.inject.marketplace.PurchaseComponent
@@ -41,6 +41,10 @@ import app.giftcard.ProductEntryPresenter
 import app.resources5.TransitionAnim
 import util.closeKeyboard
 import app.util3.getAppComponent
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.P2
 
 /**
  * Purchase screen for one supplier. The presenter drives it through PurchaseView, and the supplier
@@ -66,7 +70,7 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
         setContentView(R.layout.activity_purchase)
 
         dimOverlay.applyTo()
-        bannerView.applyInsetsWithListener(addBottom = true)
+        bannerView.applyInsetsWithListener(bottom = true)
 
         getToolbar()?.setNavigationOnClickListener { onBackClicked(it) }
         getToolbar()?.styleToolbar()
@@ -100,7 +104,7 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
                 purchasePresenter.enterAmount(amountEntered)
             }
 
-            override fun onAccountSelected(adapterPosition: Int, cashbackAccount: Boolean) {
+            override fun onCashbackAccountClicked(adapterPosition: Int, cashbackAccount: Boolean) {
                 purchasePresenter.selectAccountAt(adapterPosition, cashbackAccount)
             }
 
@@ -144,7 +148,7 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
      * MVP VIEW METHODS
      */
 
-    override fun navigateToConfirm(
+    override fun showConfirmation(
         supplier: Supplier,
         supplierProduct: SupplierProduct,
         account: Account,
@@ -158,11 +162,11 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
     }
 
     override fun getToolbarId() = R.id.toolbar
-    override fun setToolbarTitle(title: String) {
+    override fun setTitle(title: String) {
         getToolbar()?.setTitle(title)
     }
 
-    override fun setButtonText(btnText: String) {
+    override fun setActionText(btnText: String) {
         stickyButton.primaryLabel = btnText
     }
 
@@ -170,12 +174,12 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
         adapter.update(itemList)
     }
 
-    override fun dimContent() {
+    override fun onItemReplaced() {
         dimOverlay.animate()
             .alpha(0.2f)
     }
 
-    override fun restoreContent() {
+    override fun setupView() {
         dimOverlay.animate()
             .alpha(1.0f)
     }
@@ -183,7 +187,7 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
     /**
      * Does nothing unless the holder found for position is an EnterAmountPurchaseViewHolder.
      */
-    override fun clearSearchFocus(position: Int) {
+    override fun clearFocus(position: Int) {
         (recyclerView.e0(position) as? EnterAmountPurchaseViewHolder)?.txtSearch?.clearFocus()
     }
 
@@ -207,7 +211,7 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
         openLink(this, url.ensureHttp())
     }
 
-    override fun scheduleAccountSelection(
+    override fun showAccountPicker(
         position: Int,
         accountId: String,
         showCashAccount: Boolean,
@@ -244,7 +248,7 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
      * getLocationOnScreen fills [x, y]. Only y is returned, e.g. [0, 640] gives 640.
      */
     private fun getItemTopOnScreen(position: Int): Int {
-        val view = recyclerView.layoutManager?.R(position)
+        val view = recyclerView.layoutManager?.findViewByPosition(position)
         return if (view != null) {
             val location = IntArray(2)
             view.getLocationOnScreen(location)
@@ -295,20 +299,20 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
         // The module is built from this activity's intent extras, so the intent must come from
         // createIntent.
         PurchaseComponent.builder()
-            .appComponent(getAppComponent())
-            .module(
+            .setAppComponent(getAppComponent())
+            .setDependencies(
                 PurchaseModule(
                     supplier = getSupplier(),
                     canPurchase = canPurchase(),
-                    rolloutFlag = FeatureFlag.MARKETPLACE_CUSTOM.flagName()
+                    featureFlagNameCustomAmount = FeatureFlag.MARKETPLACE_CUSTOM.flagName
                 )
             )
             .build()
             .inject(this)
     }
 
-    override fun setPrimaryEnabled2(isEnabled: Boolean) {
-        stickyButton.setPrimaryEnabled(isEnabled)
+    override fun setActionEnabled(isEnabled: Boolean) {
+        stickyButton.primaryEnabled = isEnabled
     }
 
     /**

@@ -21,7 +21,7 @@ import app.decoration.ItemOffsetDecoration
 import design.ColorRes
 import app.diff.ItemListDiffer
 import edgetoedge.applyTo
-import extensions.applyColorResNightAware
+import core.applyEdgeToEdge as applyColorResNightAware
 import app.inject.marketplace.MarketplaceModule
 import app.inject.marketplace.SearchSupplierComponent
 import javax.inject.Inject
@@ -31,6 +31,9 @@ import app.giftcard.SupplierSearchPresenter
 import app.util3.getAppComponent
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.w1
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.A
 
 /**
  * Supplier search screen: a two-column grid of results, filtered as the user types in the search
@@ -55,8 +58,8 @@ class SearchSupplierActivity : BaseActivity(), SupplierItemView {
         setContentView(R.layout.activity_search_supplier)
 
         contentOverlay.applyTo()
-        contentOverlay.applyInsetsWithListener(addBottom = true)
-        recyclerView.applyInsetsWithListener(addTop = true)
+        contentOverlay.applyInsetsWithListener(bottom = true)
+        recyclerView.applyInsetsWithListener(top = true)
 
         // Span count 2 here must match the 2 returned for the first item in HeaderSpanSizeLookup.
         val gridLayoutManager = GridLayoutManager(this, 2)
@@ -109,8 +112,8 @@ class SearchSupplierActivity : BaseActivity(), SupplierItemView {
 
     private fun injectDependencies() {
         SearchSupplierComponent.builder()
-            .appComponent(getAppComponent())
-            .module(MarketplaceModule())
+            .setAppComponent(getAppComponent())
+            .setDependencies(MarketplaceModule())
             .build()
             .inject(this)
     }
@@ -139,6 +142,10 @@ class SearchSupplierActivity : BaseActivity(), SupplierItemView {
 
     override fun updateContent(itemList: List<BaseItem<*, *>>) {
         adapter.update(itemList)
+    }
+
+    override fun showItemContent() {
+        recyclerView.visibility = View.VISIBLE
     }
 
     override fun clearSearchResults() {

@@ -88,8 +88,8 @@ class CustomSupplierProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
      */
     private fun watchDescriptionChanges() {
         (itemView.context as PurchaseActivity)
-            .getPurchasePresenter()
-            .customProductChanges()
+            .purchasePresenter
+            .getCustomProducts()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AnalyticsObserver<CustomSupplierProduct>() {
 

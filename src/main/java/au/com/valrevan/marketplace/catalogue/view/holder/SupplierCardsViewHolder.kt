@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animators.DecelerateItemAnimator
+import animator.InterpolatedItemAnimator as DecelerateItemAnimator
 import app.observers.ColorResolver
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.catalogue.view.adapter.SupplierProductAdapter
@@ -17,6 +17,11 @@ import java.math.BigDecimal
 import res.DrawableIds
 import res.LayoutIds
 import res.ViewIds
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.A2
 
 /**
  * Horizontal strip of supplier product cards; the card matching the item's selectedSupplier is
@@ -127,7 +132,7 @@ class SupplierCardsViewHolder(
     // Adapter Listener
     // ===============================
     class SupplierCardsClickHandler internal constructor(
-        private val data: SupplierCardsItem.SupplierCardsData,
+        private val data: SupplierCardsItem.Data,
         private val item: SupplierCardsItem,
         private val holder: SupplierCardsViewHolder,
         private val listener: ItemAdapterListener

@@ -1,0 +1,10 @@
+package app.rx
+
+import Gu.BehaviorSubject
+import fu.Observable
+
+/** The argument form of [T.justObservable]: an Observable that emits [value] once and completes. */
+fun <T> justObservable(value: T): Observable<T> = Observable.just(value)
+
+/** The argument form of BehaviorSubject.blockingValue: the subject's current value. */
+fun <T> blockingValue(subject: BehaviorSubject<T>): T = subject.blockingValue()
