@@ -24,13 +24,13 @@ import app.payto.inject.PayToInjectors;
 
 import app.token.TokenProvider;
 
-import app.util3.ProviderWrapper;
+import app.util3.AssistedViewModelFactoryDelegate;
 
 import app.util3.ResourceProvider;
 
 import app.util3.SavedStateFactory;
 
-import app.util3.SavedStateFactoryProvider;
+import app.util3.AssistedViewModelFactoryImpl;
 
 import app.util3.ViewModelFactory2;
 
@@ -130,7 +130,7 @@ public final class DaggerPayToComponent {
 
         eu.Provider<ResourceProvider> resourceProviderProvider;
 
-        eu.Provider<SavedStateFactory.Factory<Object>> presenterCreator;
+        eu.f_2<SavedStateFactory.Factory<Object>> presenterCreator;
 
         eu.Provider<ViewModelFactory2<PayToMandateViewModel>> payeeFactoryProvider;
 
@@ -158,13 +158,13 @@ public final class DaggerPayToComponent {
 
         eu.Provider<Object> detailsProvider;
 
-        ProviderWrapper<Object> detailsFactory;
+        AssistedViewModelFactoryDelegate<Object> detailsFactory;
 
-        eu.Provider<SavedStateFactory.Factory<Object>> detailsPresenterProvider;
+        eu.f_2<SavedStateFactory.Factory<Object>> detailsPresenterProvider;
 
-        ProviderWrapper<Object> paymentFactory;
+        AssistedViewModelFactoryDelegate<Object> paymentFactory;
 
-        eu.Provider<SavedStateFactory.Factory<Object>> paymentPresenterProvider;
+        eu.f_2<SavedStateFactory.Factory<Object>> paymentPresenterProvider;
 
         eu.Provider<Analytics> analyticsProvider;
 
@@ -178,15 +178,15 @@ public final class DaggerPayToComponent {
 
         eu.Provider<ViewModelFactory2<PayToNavigationViewModel>> accountFactoryProvider;
 
-        ProviderWrapper<Object> viewModelFactory;
+        AssistedViewModelFactoryDelegate<Object> viewModelFactory;
 
         eu.Provider<PayToNavigationViewModel> accountProvider;
 
-        eu.Provider<SavedStateFactory.Factory<Object>> accountsRepositoryProvider;
+        eu.f_2<SavedStateFactory.Factory<Object>> accountsRepositoryProvider;
 
         eu.Provider<TimeProvider> timeProviderProvider;
 
-        ProviderWrapper<Object> presenterFactory;
+        AssistedViewModelFactoryDelegate<Object> presenterFactory;
 
         ViewModelFactory paymentModule;
 
@@ -231,12 +231,12 @@ public final class DaggerPayToComponent {
                     this.timeProviderProvider,
                     this.analyticsProvider,
                     this.resourceProviderProvider);
-            // Each dispatcher chain is view-model provider, then ProviderWrapper, then
-            // SavedStateFactoryProvider. The same pattern repeats for accountsRepositoryProvider,
+            // Each dispatcher chain is view-model provider, then AssistedViewModelFactoryDelegate, then
+            // AssistedViewModelFactoryImpl. The same pattern repeats for accountsRepositoryProvider,
             // detailsPresenterProvider and paymentPresenterProvider.
             this.presenterProvider = ControllerProvider.create(this.moduleInstance);
-            this.presenterFactory = ProviderWrapper.of(this.presenterProvider);
-            this.presenterCreator = SavedStateFactoryProvider.create(this.presenterFactory);
+            this.presenterFactory = AssistedViewModelFactoryDelegate.create(this.presenterProvider);
+            this.presenterCreator = AssistedViewModelFactoryImpl.create(this.presenterFactory);
             this.accountApiProvider = new AccountApiProvider(appComponent);
             this.deviceRepositoryProvider = new DeviceRepositoryProvider(appComponent);
             this.userServiceProvider = new UserServiceProvider(appComponent);
@@ -259,8 +259,8 @@ public final class DaggerPayToComponent {
                     this.analyticsProvider,
                     this.resourceProviderProvider);
             this.viewModelProvider = PresenterProvider.create(this.paymentModuleInstance);
-            this.viewModelFactory = ProviderWrapper.of(this.viewModelProvider);
-            this.accountsRepositoryProvider = SavedStateFactoryProvider.create(this.viewModelFactory);
+            this.viewModelFactory = AssistedViewModelFactoryDelegate.create(this.viewModelProvider);
+            this.accountsRepositoryProvider = AssistedViewModelFactoryImpl.create(this.viewModelFactory);
         }
 
         private void initialiseSecond(AppComponent appComponent) {
@@ -278,8 +278,8 @@ public final class DaggerPayToComponent {
                     this.resourceProviderProvider,
                     this.memberProvider);
             this.detailsProvider = FlowProvider.create(this.memberDetailsModule);
-            this.detailsFactory = ProviderWrapper.of(this.detailsProvider);
-            this.detailsPresenterProvider = SavedStateFactoryProvider.create(this.detailsFactory);
+            this.detailsFactory = AssistedViewModelFactoryDelegate.create(this.detailsProvider);
+            this.detailsPresenterProvider = AssistedViewModelFactoryImpl.create(this.detailsFactory);
             this.paymentProvider = new AccountApplicationMapperProvider(appComponent);
             // paymentProvider must be assigned before this call, because it is read here.
             this.paymentModule = ViewModelFactory.of(
@@ -290,8 +290,8 @@ public final class DaggerPayToComponent {
                     this.resourceProviderProvider,
                     this.paymentProvider);
             this.paymentUseCaseProvider = ViewModelProvider.create(this.paymentModule);
-            this.paymentFactory = ProviderWrapper.of(this.paymentUseCaseProvider);
-            this.paymentPresenterProvider = SavedStateFactoryProvider.create(this.paymentFactory);
+            this.paymentFactory = AssistedViewModelFactoryDelegate.create(this.paymentUseCaseProvider);
+            this.paymentPresenterProvider = AssistedViewModelFactoryImpl.create(this.paymentFactory);
         }
 
         /**
