@@ -15,7 +15,18 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OptionItem
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDetails
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.StepResources
 import au.com.valrevan.utils.navigationflow.Step
+import fu.E
+import fu.F0
+import fu.O0
+import fu.Q
+import fu.V0
+import fu.Z
+import fu.f
+import fu.h0
 import fu.o_2
+import fu.s
+import fu.t
+import fu.u0
 import fu.u_2
 import fu.v_2
 import idling.IdlingResourceHolder
@@ -164,7 +175,7 @@ abstract class OptionListViewModel(
         showLoading()
         resetSearchState()
         val observable: o_2<Pair<StepResources, Triple<List<OptionItem>, Option<OptionItem>, Boolean>>> =
-            o_2.j(
+            io.reactivex.Observable.combineLatest(
                 resourceProvider.getStepResources(step).h0(),
                 loadOptions(step).h0().O0(Triple(emptyList(), None, false)),
                 c_2<
@@ -198,7 +209,7 @@ abstract class OptionListViewModel(
                 clearLoadingFlag()
                 IdlingResourceHolder.release()
             }
-            .subscribeBy(
+            .subscribeObservableWith(
                 analytics = analytics,
                 onError = {
                     showError(it)

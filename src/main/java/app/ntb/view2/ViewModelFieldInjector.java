@@ -17,6 +17,6 @@ public final class ViewModelFieldInjector {
    */
   public static void injectViewModelLazy(BaseApplicationFragment instance,
       ViewModelFactory<ResumeOverlayViewModel> viewModelLazy) {
-    instance.stepResourcesFactory = viewModelLazy;
+    instance.stepResourcesViewModelFactory = viewModelLazy;
   }
 }
