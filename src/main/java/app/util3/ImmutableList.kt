@@ -17,6 +17,9 @@ class ImmutableList<out E>(items: Collection<E>) : List<E> by ArrayList(items), 
     /** A new list with item added at the end; this one is left as it is. */
     fun withItem(item: @UnsafeVariance E): ImmutableList<E> = ImmutableList(this + item)
 
+    /** A new list with items added at the end, in their order; this one is left as it is. */
+    operator fun plus(items: Iterable<@UnsafeVariance E>): ImmutableList<E> = ImmutableList(toList() + items)
+
     /** A new list without the first item equal to item; this one is left as it is. */
     fun withoutItem(item: @UnsafeVariance E): ImmutableList<E> = ImmutableList(this - item)
 

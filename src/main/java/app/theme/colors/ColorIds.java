@@ -152,4 +152,34 @@ public final class ColorIds {
 
   /** The transaction details screen's title for money going out. */
   public static int colorLowerY = au.com.valrevan.R.string.transaction_detail_title_money_out;
+
+  /** The all-accounts list footer's retry text after a page failed to load. */
+  public static int loadMoreRetryText = au.com.valrevan.R.string.mbo_all_accounts_load_more_retry;
+
+  public static int loadMoreErrorText = au.com.valrevan.R.string.mbo_all_accounts_load_more_error;
+
+  public static int loadingErrorAccessibility = au.com.valrevan.R.string.mbo_all_accounts_loading_error_accessibility;
+
+  /** Takes the page name ("accounts" or "favourites"). */
+  public static int loadingErrorText = au.com.valrevan.R.string.mbo_all_accounts_loading_error_text;
+
+  public static int searchKeywordTooShort = au.com.valrevan.R.string.mbo_all_accounts_search_too_short;
+
+  public static int noAccountsAccessibility = au.com.valrevan.R.string.mbo_all_accounts_no_accounts_accessibility;
+
+  public static int endOfSearchResults = au.com.valrevan.R.string.mbo_all_accounts_end_of_search_results;
+
+  public static int endOfFavouriteAccounts = au.com.valrevan.R.string.mbo_all_accounts_end_of_favourites;
+
+  public static int endOfAllAccounts = au.com.valrevan.R.string.mbo_all_accounts_end_of_all_accounts;
+
+  public static int accountLimitReached = au.com.valrevan.R.string.mbo_all_accounts_limit_reached;
+
+  public static int favouriteAccountsTitle = au.com.valrevan.R.string.mbo_all_accounts_favourites_title;
+
+  public static int allAccountsTitle = au.com.valrevan.R.string.mbo_all_accounts_title;
+
+  public static int searchFavouriteAccountsHint = au.com.valrevan.R.string.mbo_all_accounts_search_favourites_hint;
+
+  public static int searchAllAccountsHint = au.com.valrevan.R.string.mbo_all_accounts_search_hint;
 }

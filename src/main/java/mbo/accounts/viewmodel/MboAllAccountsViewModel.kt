@@ -24,7 +24,7 @@ import app.util3.ResourceProvider
 import app.util3.RxViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import java.io.Serializable
 import timber.log.Timber
 
@@ -37,8 +37,8 @@ class MboAllAccountsViewModel(
 
     private val searchHelp = ErrorFooter(
         MboPaginationFooterState(
-            retryText = stringProvider.getResourceString(ColorIds.loadMoreRetryText),
-            nonRetryText = stringProvider.getResourceString(ColorIds.loadMoreErrorText),
+            text = stringProvider.getResourceString(ColorIds.loadMoreRetryText),
+            secondText = stringProvider.getResourceString(ColorIds.loadMoreErrorText),
         ),
     )
     private val uiState = mutableStateOf(
@@ -95,9 +95,9 @@ class MboAllAccountsViewModel(
      */
     fun createEmptyPageState() =
         LoadingError(
-            accessibility = stringProvider.getResourceString(ColorIds.loadingErrorAccessibility),
-            text = stringProvider.getResourceString(ColorIds.loadingErrorText, getPageName()),
-            showButton = true,
+            title = stringProvider.getResourceString(ColorIds.loadingErrorAccessibility),
+            description = stringProvider.getResourceString(ColorIds.loadingErrorText, getPageName()),
+            showRetryCta = true,
         )
 
     fun setFavouriteAccounts(isFavouriteAccounts: Boolean) {
@@ -231,10 +231,10 @@ class MboAllAccountsViewModel(
                 showLoadingMore()
 
                 val data = priveTroRepository.getPriveTroList(
-                    isFavourite = state.isFavouriteAccounts,
-                    searchString = state.searchKeyWords,
-                    first = pageSize,
-                    after = state.nextPageToken,
+                    isFavoriteAccounts = state.isFavouriteAccounts,
+                    searchKeyWords = state.searchKeyWords,
+                    pageSize = pageSize,
+                    nextPageToken = state.nextPageToken,
                 ).await()
 
                 val pageInfo = data.pageInfo
@@ -246,7 +246,7 @@ class MboAllAccountsViewModel(
 
                 val pageContent = when {
                     accountItems.isEmpty() -> NoAccountsState(
-                        accessibility = stringProvider.getResourceString(ColorIds.noAccountsAccessibility),
+                        description = stringProvider.getResourceString(ColorIds.noAccountsAccessibility),
                     )
 
                     // With no next cursor, the end-of-list text depends on search first, then
@@ -255,21 +255,21 @@ class MboAllAccountsViewModel(
                         state.searchKeyWords.isNotEmpty() -> SearchResultState(
                             accountItemDataList = accountItems,
                             footerState = BottomInfoFooter(
-                                infoText = stringProvider.getResourceString(ColorIds.endOfSearchResults),
+                                description = stringProvider.getResourceString(ColorIds.endOfSearchResults),
                             ),
                         )
 
                         state.isFavouriteAccounts -> SearchResultState(
                             accountItemDataList = accountItems,
                             footerState = BottomInfoFooter(
-                                infoText = stringProvider.getResourceString(ColorIds.endOfFavouriteAccounts),
+                                description = stringProvider.getResourceString(ColorIds.endOfFavouriteAccounts),
                             ),
                         )
 
                         else -> SearchResultState(
                             accountItemDataList = accountItems,
                             footerState = BottomInfoFooter(
-                                infoText = stringProvider.getResourceString(ColorIds.endOfAllAccounts),
+                                description = stringProvider.getResourceString(ColorIds.endOfAllAccounts),
                             ),
                         )
                     }
@@ -279,7 +279,7 @@ class MboAllAccountsViewModel(
                     limitAccounts - accountItems.size <= 0 -> SearchResultState(
                         accountItemDataList = accountItems,
                         footerState = BottomInfoFooter(
-                            infoText = stringProvider.getResourceString(ColorIds.accountLimitReached),
+                            description = stringProvider.getResourceString(ColorIds.accountLimitReached),
                         ),
                     )
 

@@ -7,8 +7,8 @@ import app.di.AppComponent;
 import app.privetro.PriveTroRepository;
 import app.util3.ResourceProvider;
 import app.util3.SavedStateFactory;
-import app.util3.SavedStateFactoryImpl;
-import app.util3.SavedStateFactoryProvider;
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 import analytics2.Analytics;
 
 import mbo.accounts.viewmodel.MboAllAccountsViewModelFactory;
@@ -54,7 +54,7 @@ public final class MboAllAccountsComponent {
         private final MboAllAccountsComponentImpl self;
         private final AppComponent dependencies;
         f_2<ResourceProvider> serviceProvider;
-        SavedStateFactoryImpl<Object> presenterFactory;
+        AssistedViewModelFactoryDelegate<Object> presenterFactory;
         f_2<SavedStateFactory.Factory<Object>> callbackProvider;
 
         MboAllAccountsComponentImpl(AppComponent appComponent) {
@@ -75,9 +75,9 @@ public final class MboAllAccountsComponent {
             this.presenterModule = MboAllAccountsViewModelFactory.create(this.accountSummaryProvider, this.settingsProvider, createdServiceProvider);
             f_2<Object> createdPresenterProvider = MboAllAccountsViewModelFactoryProvider.provide(this.presenterModule);
             this.presenterProvider = createdPresenterProvider;
-            SavedStateFactoryImpl<Object> createdPresenterFactory = SavedStateFactoryImpl.create(createdPresenterProvider);
+            AssistedViewModelFactoryDelegate<Object> createdPresenterFactory = AssistedViewModelFactoryDelegate.create(createdPresenterProvider);
             this.presenterFactory = createdPresenterFactory;
-            this.callbackProvider = SavedStateFactoryProvider.create(createdPresenterFactory);
+            this.callbackProvider = AssistedViewModelFactoryImpl.create(createdPresenterFactory);
         }
 
         private MboAllAccountsActivity injectMboAllAccountsActivity(MboAllAccountsActivity mboAllAccountsActivity) {

@@ -40,7 +40,7 @@ class MboAllAccountsActivity : BaseActivity() {
      */
     private fun injectDependencies() {
         MboAllAccountsComponent.builder()
-            .appComponent(getAppComponent())
+            .dependencies(getAppComponent())
             .build()
             .inject(this)
     }
@@ -81,20 +81,20 @@ class MboAllAccountsActivity : BaseActivity() {
     @Composable
     private fun AllAccountsScreen(viewModel: MboAllAccountsViewModel) {
         MboAllAccountsScreen(
-            uiState = viewModel.uiState,
-            onInputChange = { searchKeyword ->
+            screenState = viewModel.getUiState(),
+            onKeyWordsChanged = { searchKeyword ->
                 viewModel.setSearchKeyWords(searchKeyword)
             },
             onSearch = { searchKeyword, isSubmittedByKeyboard ->
                 viewModel.search(searchKeyword, isSubmittedByKeyboard)
             },
-            onDismiss = { finish() },
-            onIsAtBottomChange = {
+            onClickBack = { finish() },
+            onScrollToBottom = {
                 viewModel.loadMoreIfNeeded()
             },
-            onPullRefresh = { viewModel.refresh() },
-            onRetry = { viewModel.loadNextPage() },
-            onAccountClick = { account ->
+            onClickRetry = { viewModel.refresh() },
+            onClickFooter = { viewModel.loadNextPage() },
+            onClickAccountItem = { account ->
                 onAccountClick(account)
             }
         )
@@ -105,11 +105,11 @@ class MboAllAccountsActivity : BaseActivity() {
         // is sent as an empty string.
         startActivity(MboTransactionListActivity.createIntent(this, account))
         val label = if (isFavoriteAccounts) {
-            ScreenName.FAVOURITE_ACCOUNTS.value
+            ScreenName.FAVOURITE_ACCOUNTS.label
         } else {
-            ScreenName.ALL_ACCOUNTS.value
+            ScreenName.ALL_ACCOUNTS.label
         }
-        this.analytics4.trackDetailedClick(
+        this.getAnalytics4().trackDetailedClick(
             "View account transactions",
             label,
             account.product?.productShortName ?: ""
@@ -130,10 +130,10 @@ class MboAllAccountsActivity : BaseActivity() {
         // Repeats on every resume, including returning from the transaction list, so screen name
         // and context match the current mode.
         if (isFavoriteAccounts) {
-            this.analytics4.trackScreen(ScreenName.FAVOURITE_ACCOUNTS.value)
+            this.getAnalytics4().trackScreen(ScreenName.FAVOURITE_ACCOUNTS.label)
             MeltaTecSdk.setContext(Screen.mbo_m_favourite_accounts)
         } else {
-            this.analytics4.trackScreen(ScreenName.ALL_ACCOUNTS.value)
+            this.getAnalytics4().trackScreen(ScreenName.ALL_ACCOUNTS.label)
             MeltaTecSdk.setContext(Screen.mbo_m_all_accounts)
         }
     }
