@@ -76,7 +76,7 @@ class MboPaymentRepositoryImpl(
         }
     }
 
-    override fun getFilePaymentDetails(fileId: String, pageToken: String): Single<MboFilePaymentDetails> {
+    override fun getFilePaymentDetails(fileId: String, pageToken: String?): Single<MboFilePaymentDetails> {
         // A null pageToken still leaves the trailing separator, e.g. fileId f1 gives
         // getMboFilePaymentDetails_f1_.
         val uniqueString = "getMboFilePaymentDetails_${fileId}_${pageToken ?: ""}"

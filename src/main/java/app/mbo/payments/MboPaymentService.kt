@@ -56,7 +56,7 @@ interface MboPaymentService {
         payment: MboPaymentDto,
     ): v_2<MboPaymentDto>
 
-    fun getFilePaymentDetails(fileId: String, pageToken: String): v_2<MboFilePaymentDetails>
+    fun getFilePaymentDetails(fileId: String, pageToken: String?): v_2<MboFilePaymentDetails>
 
     fun getPaymentByMessageId(accountResourceId: String, messageId: String): v_2<MboPaymentDto>
 

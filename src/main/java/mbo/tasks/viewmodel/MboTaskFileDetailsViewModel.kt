@@ -24,15 +24,15 @@ import au.com.valrevan.mbo.tasks.ui.model.MboFileTransaction
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import app.core.ApiException2
 import app.core.BsbFormatter
-import core.nullIfBlank
-import core.orEmpty
+import app.core.nullIfBlank
+import app.core.orEmpty
 import mqui.compose.Tone
 import app.filedetails.FileDetailsSheetState
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import logging.Logger2
 import app.mbo.payments.MboPaymentService
 import resources.PluralResource
@@ -58,7 +58,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
     private val mutableState = mutableStateOf(
         FileDetailsSheetState(loadingState = FileDetailsSheetState.LoadingState.Init)
     )
-    val state: State<FileDetailsSheetState> = mutableState
+    internal val state: State<FileDetailsSheetState> = mutableState
 
     /**
      * Paging state for ABA and BPAY files. pageToken stays null for the first request, and
@@ -80,7 +80,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
      */
     fun load() {
         val d = taskDetails ?: return
-        if (d.eventName == MboTaskDetailsIntentDto.EventName.PAYMENT_GROUP) {
+        if (d.eventNameEnum == MboTaskDetailsIntentDto.EventName.PAYMENT_GROUP) {
             loadPaymentGroupDetails(d)
         } else {
             loadFileDetails(d)
@@ -92,7 +92,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
         taskDetails = taskDetailsIntent
         if (taskDetailsIntent == null) {
             Logger2.debug("Cannot load file details from null task details intent")
-            mutableState.setValue(
+            mutableState.value = (
                 FileDetailsSheetState(
                     stringProvider.getResourceString(StringKeys.fileDetailsTitle),
                     FileDetailsSheetState.LoadingState.Error(stringProvider.getResourceString(StringKeys.missingTaskDetailsError))
@@ -101,7 +101,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
             return
         }
 
-        when (taskDetailsIntent.eventName) {
+        when (taskDetailsIntent.eventNameEnum) {
             MboTaskDetailsIntentDto.EventName.OPEN_AT_CALL,
             MboTaskDetailsIntentDto.EventName.OPEN_TERM_DEPOSIT,
             MboTaskDetailsIntentDto.EventName.OPEN_CHEQUE -> {
@@ -115,7 +115,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                 // Both null and an empty list lead to the error state.
                 if (withdrawalDisbursements.isNullOrEmpty()) {
                     Logger2.debug("Cannot partial withdrawal details from empty withdrawal disbursements:$withdrawalDisbursements, intentId:${taskDetailsIntent.intentId}")
-                    mutableState.setValue(
+                    mutableState.value = (
                         FileDetailsSheetState(
                             stringProvider.getResourceString(StringKeys.partialWithdrawalTitle),
                             FileDetailsSheetState.LoadingState.Error(stringProvider.getResourceString(StringKeys.partialWithdrawalError))
@@ -139,7 +139,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                 // A null or blank consent id shows an error without making any request.
                 if (consentId.isNullOrBlank()) {
                     Logger2.debug("Cannot ABA file details from empty consentId:$consentId, intentId:${taskDetailsIntent.intentId}")
-                    mutableState.setValue(
+                    mutableState.value = (
                         FileDetailsSheetState(
                             stringProvider.getResourceString(StringKeys.abaFileErrorTitle),
                             FileDetailsSheetState.LoadingState.Error(stringProvider.getResourceString(StringKeys.missingConsentIdError))
@@ -154,7 +154,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                 val consentId = taskDetailsIntent.payload?.consentId
                 if (consentId.isNullOrBlank()) {
                     Logger2.debug("Cannot BPay file details from empty consentId:$consentId, intentId:${taskDetailsIntent.intentId}")
-                    mutableState.setValue(
+                    mutableState.value = (
                         FileDetailsSheetState(
                             stringProvider.getResourceString(StringKeys.bpayFileErrorTitle),
                             FileDetailsSheetState.LoadingState.Error(stringProvider.getResourceString(StringKeys.missingConsentIdError))
@@ -173,7 +173,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
 
             else -> {
                 Logger2.debug("Cannot file details for type:${taskDetailsIntent.eventName}, intentId:${taskDetailsIntent.intentId}")
-                mutableState.setValue(
+                mutableState.value = (
                     FileDetailsSheetState(
                         stringProvider.getResourceString(StringKeys.fileDetailsTitle),
                         FileDetailsSheetState.LoadingState.Error(stringProvider.getResourceString(StringKeys.unsupportedTypeError))
@@ -188,7 +188,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
         viewModelScope.launch {
 
             try {
-                mutableState.setValue(
+                mutableState.value = (
                     FileDetailsSheetState(
                         stringProvider.getResourceString(StringKeys.groupPaymentTitle),
                         FileDetailsSheetState.LoadingState.Loading
@@ -219,7 +219,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                     "Failed to load task details to get group payment details for intentId: " +
                             "${taskDetailsIntent?.intentId}"
                 )
-                mutableState.setValue(
+                mutableState.value = (
                     FileDetailsSheetState(
                         title = stringProvider.getResourceString(StringKeys.groupPaymentTitle),
                         loadingState = FileDetailsSheetState.LoadingState.Error(showTryAgainButton = true)
@@ -290,7 +290,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
             when (loadingState) {
                 is FileDetailsSheetState.LoadingState.Error,
                 FileDetailsSheetState.LoadingState.Init -> {
-                    mutableState.setValue(
+                    mutableState.value = (
                         FileDetailsSheetState(
                             stringProvider.getResourceString(if (isBPay) StringKeys.bpayFileTitle else StringKeys.abaFileTitle),
                             FileDetailsSheetState.LoadingState.Loading
@@ -302,7 +302,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                 is FileDetailsSheetState.LoadingState.Success -> {
                     mutableState.value =
                         mutableState.value.copy(
-                            loadingState = loadingState.copy(isLoadingMore = true, errorMessage = null)
+                            loadingState = loadingState.copy(isLoadingMore = true, paginationError = null)
                         )
                 }
             }
@@ -348,14 +348,14 @@ class MboTaskFileDetailsViewModel @Inject constructor(
 
                     // While isLoadingNextPage is true, the sheet shows the rows so far with a
                     // load-more indicator.
-                    mutableState.setValue(
+                    mutableState.value = (
                         FileDetailsSheetState(
                             title = state.title,
                             loadingState = FileDetailsSheetState.LoadingState.Success(
-                                state = state,
-                                canLoadMore = hasMorePages,
+                                uiState = state,
+                                hasMoreData = hasMorePages,
                                 isLoadingMore = isLoadingNextPage,
-                                errorMessage = null,
+                                paginationError = null,
                             )
                         )
                     )
@@ -378,7 +378,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                 // same page again.
                 val currentDetails = paymentDetails
                 if (currentDetails == null) {
-                    mutableState.setValue(
+                    mutableState.value = (
                         FileDetailsSheetState(
                             stringProvider.getResourceString(if (isBPay) StringKeys.bpayFileTitle else StringKeys.abaFileTitle),
                             FileDetailsSheetState.LoadingState.Error(showTryAgainButton = true)
@@ -390,14 +390,14 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                         isBPay = isBPay
                     )
 
-                    mutableState.setValue(
+                    mutableState.value = (
                         FileDetailsSheetState(
                             title = state.title,
                             loadingState = FileDetailsSheetState.LoadingState.Success(
-                                state = state,
-                                canLoadMore = !pageToken.isNullOrBlank(),
+                                uiState = state,
+                                hasMoreData = !pageToken.isNullOrBlank(),
                                 isLoadingMore = false,
-                                errorMessage = stringProvider.getResourceString(StringKeys.loadMoreError),
+                                paginationError = stringProvider.getResourceString(StringKeys.loadMoreError),
                             )
                         )
                     )
@@ -426,14 +426,14 @@ class MboTaskFileDetailsViewModel @Inject constructor(
         return if (isBPay) {
             MboFileDetailsUiState.BPayState(
                 title = stringProvider.getResourceString(StringKeys.bpayFileTitle),
-                summary = summary,
+                subTitle = summary,
                 totalAmount = fileDetails.total.formatBigDecimal(),
                 transactions = items
             )
         } else {
             MboFileDetailsUiState.AbaState(
                 title = stringProvider.getResourceString(StringKeys.abaFileTitle),
-                summary = summary,
+                subTitle = summary,
                 totalAmount = fileDetails.total.formatBigDecimal(),
                 transactions = items
             )
@@ -454,11 +454,11 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                 }
 
                 MboFileTransaction(
-                    name = stringProvider.getResourceString(
+                    title = stringProvider.getResourceString(
                         StringKeys.creditorNameFormat,
                         accountName
                     ),
-                    accountNumberAndBsb = creditor.accountNumberAndBsb,
+                    accountNumber = creditor.accountNumberAndBsb,
                     amount = creditor.amount.formatBigDecimal(),
                 )
             }
@@ -473,11 +473,11 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                     debtor.accountName
                 }
                 MboFileTransaction(
-                    name = stringProvider.getResourceString(
+                    title = stringProvider.getResourceString(
                         StringKeys.debtorNameFormat,
                         accountName
                     ),
-                    accountNumberAndBsb = debtor.accountNumberAndBsb,
+                    accountNumber = debtor.accountNumberAndBsb,
                     amount = debtor.amount.formatBigDecimal(),
                 )
             }
@@ -608,7 +608,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                     },
                     MboFileDetail(
                         stringProvider.getResourceString(StringKeys.amountLabel),
-                        disbursement.disbursementAmount?.amount.formatBigDecimal()
+                        disbursement.disbursementAmount?.amount?.formatBigDecimal().orEmpty()
                     ),
                 )
             )
@@ -618,15 +618,15 @@ class MboTaskFileDetailsViewModel @Inject constructor(
 
         val state = MboFileDetailsUiState.DistributionsState(
             title = stringProvider.getResourceString(StringKeys.withdrawalDistributionsTitle),
-            summary = "",
+            subTitle = "",
             totalAmount = totalAmount.formatBigDecimal(),
-            items = ImmutableList(sections)
+            distributions = ImmutableList(sections)
         )
 
-        mutableState.setValue(
+        mutableState.value = (
             FileDetailsSheetState(
                 state.title,
-                FileDetailsSheetState.LoadingState.Success(state = state)
+                FileDetailsSheetState.LoadingState.Success(uiState = state)
             )
         )
     }
@@ -635,7 +635,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
         val closeAccountDetails = taskDetailsIntent?.getClosureDisbursements()
         if (closeAccountDetails.isNullOrEmpty()) {
             Logger2.debug("Cannot distribution details from empty closeAccountDetails:$closeAccountDetails, intentId:${taskDetailsIntent?.intentId}")
-            mutableState.setValue(
+            mutableState.value = (
                 FileDetailsSheetState(
                     stringProvider.getResourceString(StringKeys.closureDistributionsErrorTitle),
                     FileDetailsSheetState.LoadingState.Error(stringProvider.getResourceString(StringKeys.closureDistributionsErrorMessage))
@@ -688,7 +688,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                     },
                     MboFileDetail(
                         stringProvider.getResourceString(StringKeys.amountLabel),
-                        disbursement.disbursementAmount?.amount.formatBigDecimal()
+                        disbursement.disbursementAmount?.amount?.formatBigDecimal().orEmpty()
                     ),
                     disbursement.excessInterestAllocation?.nullIfBlank()
                         ?.let {
@@ -707,16 +707,16 @@ class MboTaskFileDetailsViewModel @Inject constructor(
 
         val state = MboFileDetailsUiState.DistributionsState(
             title = stringProvider.getResourceString(StringKeys.closureDistributionsTitle),
-            summary = "",
+            subTitle = "",
             totalAmount = totalAmount.formatBigDecimal(),
-            isForTermDepositClosure = true,
-            items = ImmutableList(sections)
+            showDistributionInfoBanner = true,
+            distributions = ImmutableList(sections)
         )
 
-        mutableState.setValue(
+        mutableState.value = (
             FileDetailsSheetState(
                 state.title,
-                FileDetailsSheetState.LoadingState.Success(state = state)
+                FileDetailsSheetState.LoadingState.Success(uiState = state)
             )
         )
     }
@@ -725,7 +725,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
         val beneficiaryDetails = taskDetailsIntent?.getBeneficiaryDetails()
         if (beneficiaryDetails.isNullOrEmpty()) {
             Logger2.debug("Cannot load beneficiary details from empty beneficiaryItems:$beneficiaryDetails, intentId:${taskDetailsIntent?.intentId}")
-            mutableState.setValue(
+            mutableState.value = (
                 FileDetailsSheetState(
                     stringProvider.getResourceString(StringKeys.beneficiaryDetailsErrorTitle),
                     FileDetailsSheetState.LoadingState.Error(stringProvider.getResourceString(StringKeys.beneficiaryDetailsErrorMessage))
@@ -737,8 +737,8 @@ class MboTaskFileDetailsViewModel @Inject constructor(
         val sections = beneficiaryDetails.map { beneficiary ->
 
             MboBeneficiarySection(
-                name = beneficiary.addressee?.addresseeName.orEmpty(),
-                items = ImmutableList(
+                beneficiaryName = beneficiary.addressee?.addresseeName.orEmpty(),
+                details = ImmutableList(
                     listOfNotNull(
                         MboFileDetail(
                             stringProvider.getResourceString(StringKeys.addressLabel),
@@ -764,9 +764,9 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                                 Tone.POSITIVE
                             }
                             MboFileDetail(
-                                name = stringProvider.getResourceString(StringKeys.taxDetailsLabel),
-                                value = taxDetails,
-                                type = type
+                                heading = stringProvider.getResourceString(StringKeys.taxDetailsLabel),
+                                content = taxDetails,
+                                pillStatus = type
                             )
                         },
                     )
@@ -776,14 +776,14 @@ class MboTaskFileDetailsViewModel @Inject constructor(
 
         val state = MboFileDetailsUiState.BeneficiaryState(
             title = stringProvider.getResourceString(StringKeys.beneficiaryDetailsTitle),
-            summary = "",
-            items = ImmutableList(sections)
+            subTitle = "",
+            beneficiaries = ImmutableList(sections)
         )
 
-        mutableState.setValue(
+        mutableState.value = (
             FileDetailsSheetState(
                 state.title,
-                FileDetailsSheetState.LoadingState.Success(state = state)
+                FileDetailsSheetState.LoadingState.Success(uiState = state)
             )
         )
     }
@@ -802,7 +802,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
         )
         // Uses initiation.isPrivate for the label. Amount hiding reads supplementaryData.isPrivate
         // instead.
-        val isPrivate = taskDetailsIntent?.payload?.initiation?.isPrivate == true
+        val isPrivate = taskDetailsIntent?.payload?.initiation?.isPrivate() == true
         val privateStatusText = if (isPrivate) {
             stringProvider.getResourceString(StringKeys.privatePaymentLabel)
         } else {
@@ -812,16 +812,16 @@ class MboTaskFileDetailsViewModel @Inject constructor(
 
         val state = MboFileDetailsUiState.GroupPaymentState(
             title = transactionSummaryText,
-            summary = payeeAmountSummaryText,
-            privateStatusText = privateStatusText,
+            subTitle = payeeAmountSummaryText,
+            subTitlePill = privateStatusText,
             totalAmount = totalAmount,
             transactions = mappedTransactions
         )
 
-        mutableState.setValue(
+        mutableState.value = (
             FileDetailsSheetState(
                 state.title,
-                FileDetailsSheetState.LoadingState.Success(state = state)
+                FileDetailsSheetState.LoadingState.Success(uiState = state)
             )
         )
     }
@@ -881,10 +881,10 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                 }
             }.sortedBy { it.first }.map { (amount, creditorAccount, statusLabel) ->
                 MboFileTransaction(
-                    name = stringProvider
+                    title = stringProvider
                         .getResourceString(StringKeys.creditorNameFormat,
                             creditorAccount.name.orEmpty()),
-                    accountNumberAndBsb = BsbFormatter.combineBsbAccount(
+                    accountNumber = BsbFormatter.combineBsbAccount(
                         bsb = creditorAccount.issuer,
                         account = creditorAccount.identification
                     ).orEmpty(),
@@ -893,7 +893,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
                     } else {
                         amount.formatBigDecimal()
                     },
-                    statusText = statusLabel
+                    pillText = statusLabel
                 )
             }
         )
