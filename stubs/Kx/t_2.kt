@@ -36,3 +36,6 @@ fun ZonedDateTime.f0(): Int = dayOfMonth
 
 /** Renamed member: the date-time formatted with [formatter]. */
 fun ZonedDateTime.J(formatter: org.threeten.bp.format.DateTimeFormatter): String = format(formatter)
+
+/** ZonedDateTime.isAfter. */
+fun ZonedDateTime.N(other: org.threeten.bp.chrono.ChronoZonedDateTime<*>): Boolean = isAfter(other)

@@ -38,8 +38,8 @@ import app.termdeposit.maturity2.ViewModelFactoryProvider;
 import app.termdeposit3.TermDepositInstructionManager;
 import app.termdeposit3.UseCaseSelector;
 import app.util3.SavedStateFactory;
-import app.util3.SavedStateFactoryProvider;
-import app.util3.ViewModelInitializer;
+import app.util3.AssistedViewModelFactoryImpl;
+import app.util3.AssistedViewModelFactoryDelegate;
 import accounts2.AccountApi;
 import analytics2.Analytics;
 import accountclosure2.AccountClosureInjector;
@@ -77,28 +77,28 @@ public final class DaggerTermDepositComponent2 {
         Provider<FeatureFlags> screenProvider;
         Provider<TimeProvider> gatewayProvider;
         Provider<Object> clientProvider;
-        ViewModelInitializer<Object> clientSupplier;
+        AssistedViewModelFactoryDelegate<Object> clientSupplier;
         Provider<SavedStateFactory.Factory<Object>> clientFactory;
         AtMaturityViewModelFactory sessionModule;
         Provider<Object> sessionProvider;
-        ViewModelInitializer<Object> sessionSupplier;
+        AssistedViewModelFactoryDelegate<Object> sessionSupplier;
         Provider<SavedStateFactory.Factory<Object>> sessionFactory;
         ScreenStateFactory cacheModule;
         Provider<Object> cacheProvider;
-        ViewModelInitializer<Object> cacheSupplier;
+        AssistedViewModelFactoryDelegate<Object> cacheSupplier;
         Provider<SavedStateFactory.Factory<Object>> cacheFactory;
         Provider<TdMaturityInstructionSubmitHandler> accountCacheProvider;
         ScreenViewModelFactory accountCacheModule;
         Provider<Object> accountCacheSourceProvider;
-        ViewModelInitializer<Object> accountCacheSupplier;
+        AssistedViewModelFactoryDelegate<Object> accountCacheSupplier;
         Provider<SavedStateFactory.Factory<Object>> accountCacheFactory;
         MaturityInstructionsFactory analyticsModule;
         Provider<Object> analyticsProvider;
-        ViewModelInitializer<Object> closeSupplier;
+        AssistedViewModelFactoryDelegate<Object> closeSupplier;
         Provider<SavedStateFactory.Factory<Object>> closeDefaults;
         ViewModelFactory dataSource;
         Provider<Object> accountRepository;
-        ViewModelInitializer<Object> accountSupplier;
+        AssistedViewModelFactoryDelegate<Object> accountSupplier;
         Provider<SavedStateFactory.Factory<Object>> accountFactory;
         Provider<TdMaturityAccountProvider> termDepositCache;
         Provider<TermDepositInstructionManager> networkClient;
@@ -112,23 +112,23 @@ public final class DaggerTermDepositComponent2 {
         Provider<SharableSavedStateViewModelFactory.AssistedFactory<Object, MaturityInstructionsStore>> rateInstructionsFactory;
         ClosureDependencies interestModule;
         Provider<Object> interestProvider;
-        ViewModelInitializer<Object> interestSupplier;
+        AssistedViewModelFactoryDelegate<Object> interestSupplier;
         Provider<SavedStateFactory.Factory<Object>> interestFactory;
         ModelFactoryBuilder paymentModule;
         Provider<Object> paymentProvider;
-        ViewModelInitializer<Object> paymentSupplier;
+        AssistedViewModelFactoryDelegate<Object> paymentSupplier;
         Provider<SavedStateFactory.Factory<Object>> paymentFactory;
         app.injection4.ViewModelFactory notificationModule;
         Provider<Object> notificationProvider;
-        ViewModelInitializer<Object> notificationSupplier;
+        AssistedViewModelFactoryDelegate<Object> notificationSupplier;
         Provider<SavedStateFactory.Factory<Object>> notificationFactory;
         ViewModelFactoryHolderV2 statementModule;
         Provider<Object> statementProvider;
-        ViewModelInitializer<Object> statementSupplier;
+        AssistedViewModelFactoryDelegate<Object> statementSupplier;
         Provider<SavedStateFactory.Factory<Object>> statementFactory;
         ViewModelFactoryHolder documentModule;
         Provider<Object> documentProvider;
-        ViewModelInitializer<Object> documentSupplier;
+        AssistedViewModelFactoryDelegate<Object> documentSupplier;
         Provider<SavedStateFactory.Factory<Object>> documentFactory;
 
         /**
@@ -164,37 +164,37 @@ public final class DaggerTermDepositComponent2 {
             // line.
             this.appModule = MyInstructionsViewModelFactory.create(configProvider, repositoryProvider, serviceProvider, screenProvider, gatewayProvider);
             this.clientProvider = MyInstructionsViewModelProvider.create(appModule);
-            this.clientSupplier = ViewModelInitializer.create(clientProvider);
-            this.clientFactory = SavedStateFactoryProvider.provide(clientSupplier);
+            this.clientSupplier = AssistedViewModelFactoryDelegate.create(clientProvider);
+            this.clientFactory = AssistedViewModelFactoryImpl.create(clientSupplier);
             this.sessionModule = AtMaturityViewModelFactory.create(configProvider, serviceProvider);
             this.sessionProvider = AtMaturityViewModelProviderAdapter.provide(sessionModule);
-            this.sessionSupplier = ViewModelInitializer.create(sessionProvider);
-            this.sessionFactory = SavedStateFactoryProvider.provide(sessionSupplier);
+            this.sessionSupplier = AssistedViewModelFactoryDelegate.create(sessionProvider);
+            this.sessionFactory = AssistedViewModelFactoryImpl.create(sessionSupplier);
             this.cacheModule = ScreenStateFactory.create(configProvider);
             this.cacheProvider = ScreenPresenterProvider.provide(cacheModule);
-            this.cacheSupplier = ViewModelInitializer.create(cacheProvider);
-            this.cacheFactory = SavedStateFactoryProvider.provide(cacheSupplier);
+            this.cacheSupplier = AssistedViewModelFactoryDelegate.create(cacheProvider);
+            this.cacheFactory = AssistedViewModelFactoryImpl.create(cacheSupplier);
             // accountCacheProvider is shared by accountCacheModule here and by the maturity, rate,
             // statement and document chains later. It has to exist before any of them.
             this.accountCacheProvider = HandlerFactory.create(repositoryProvider, serviceProvider);
             this.accountCacheModule = ScreenViewModelFactory.create(configProvider, accountCacheProvider, screenProvider);
             this.accountCacheSourceProvider = ScreenModule.create(accountCacheModule);
-            this.accountCacheSupplier = ViewModelInitializer.create(accountCacheSourceProvider);
-            this.accountCacheFactory = SavedStateFactoryProvider.provide(accountCacheSupplier);
+            this.accountCacheSupplier = AssistedViewModelFactoryDelegate.create(accountCacheSourceProvider);
+            this.accountCacheFactory = AssistedViewModelFactoryImpl.create(accountCacheSupplier);
             this.analyticsModule = MaturityInstructionsFactory.create(configProvider);
             this.analyticsProvider = MaturityInstructionsProvider.create(analyticsModule);
             // This chain is split across two methods: closeSupplier is assigned here and
             // closeDefaults at the start of initializeSecond. Moving either call breaks the
             // dependency order.
-            this.closeSupplier = ViewModelInitializer.create(analyticsProvider);
+            this.closeSupplier = AssistedViewModelFactoryDelegate.create(analyticsProvider);
         }
 
         private void initializeSecond(final AppComponent module) {
-            this.closeDefaults = SavedStateFactoryProvider.provide(closeSupplier);
+            this.closeDefaults = AssistedViewModelFactoryImpl.create(closeSupplier);
             this.dataSource = ViewModelFactory.create(screenProvider, gatewayProvider);
             this.accountRepository = ViewModelFactoryProvider.provide(dataSource);
-            this.accountSupplier = ViewModelInitializer.create(accountRepository);
-            this.accountFactory = SavedStateFactoryProvider.provide(accountSupplier);
+            this.accountSupplier = AssistedViewModelFactoryDelegate.create(accountRepository);
+            this.accountFactory = AssistedViewModelFactoryImpl.create(accountSupplier);
             // termDepositCache and networkClient feed maturityModule, rateModule and
             // interestModule, so they must stay ahead of those three.
             this.termDepositCache = ModelFactory.create(serviceProvider);
@@ -212,12 +212,12 @@ public final class DaggerTermDepositComponent2 {
             this.rateInstructionsFactory = FactoryProvider.wrap(rateFactory);
             this.interestModule = ClosureDependencies.create(configProvider, screenProvider, gatewayProvider, termDepositCache, networkClient);
             this.interestProvider = ClosurePresenterModule.provide(interestModule);
-            this.interestSupplier = ViewModelInitializer.create(interestProvider);
-            this.interestFactory = SavedStateFactoryProvider.provide(interestSupplier);
+            this.interestSupplier = AssistedViewModelFactoryDelegate.create(interestProvider);
+            this.interestFactory = AssistedViewModelFactoryImpl.create(interestSupplier);
             this.paymentModule = ModelFactoryBuilder.create(configProvider);
             this.paymentProvider = ModelFactoryProvider.create(paymentModule);
-            this.paymentSupplier = ViewModelInitializer.create(paymentProvider);
-            this.paymentFactory = SavedStateFactoryProvider.provide(paymentSupplier);
+            this.paymentSupplier = AssistedViewModelFactoryDelegate.create(paymentProvider);
+            this.paymentFactory = AssistedViewModelFactoryImpl.create(paymentSupplier);
             this.notificationModule = app.injection4.ViewModelFactory.create(configProvider);
             // The notification chain is split too: its supplier and factory are built at the top
             // of initializeThird.
@@ -229,16 +229,16 @@ public final class DaggerTermDepositComponent2 {
          * initializeFirst.
          */
         private void initializeThird(final AppComponent module) {
-            this.notificationSupplier = ViewModelInitializer.create(notificationProvider);
-            this.notificationFactory = SavedStateFactoryProvider.provide(notificationSupplier);
+            this.notificationSupplier = AssistedViewModelFactoryDelegate.create(notificationProvider);
+            this.notificationFactory = AssistedViewModelFactoryImpl.create(notificationSupplier);
             this.statementModule = ViewModelFactoryHolderV2.create(configProvider, accountCacheProvider);
             this.statementProvider = ViewModelFactoryProviderV2.provide(statementModule);
-            this.statementSupplier = ViewModelInitializer.create(statementProvider);
-            this.statementFactory = SavedStateFactoryProvider.provide(statementSupplier);
+            this.statementSupplier = AssistedViewModelFactoryDelegate.create(statementProvider);
+            this.statementFactory = AssistedViewModelFactoryImpl.create(statementSupplier);
             this.documentModule = ViewModelFactoryHolder.create(configProvider, accountCacheProvider);
             this.documentProvider = ViewModelFactoryHolderProvider.provide(documentModule);
-            this.documentSupplier = ViewModelInitializer.create(documentProvider);
-            this.documentFactory = SavedStateFactoryProvider.provide(documentSupplier);
+            this.documentSupplier = AssistedViewModelFactoryDelegate.create(documentProvider);
+            this.documentFactory = AssistedViewModelFactoryImpl.create(documentSupplier);
         }
 
         /**

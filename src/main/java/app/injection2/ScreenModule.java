@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import app.util3.ViewModelInitializer;
 
 import inject.InstanceProvider;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Lets callers that expect a ViewModelInitializer create this screen's view model, with all
@@ -19,7 +19,7 @@ public final class ScreenModule implements ViewModelInitializer {
   }
 
   @Override
-  public InstructionsSubmitViewModel createViewModel(SavedStateHandle savedStateHandle) {
+  public InstructionsSubmitViewModel create(SavedStateHandle savedStateHandle) {
     return factory.createScreen(savedStateHandle);
   }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 import app.core.FeatureFlags;
 import app.factory.TdMaturityInstructionSubmitHandler;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds InstructionsSubmitViewModel instances. Analytics, the submit handler and FeatureFlags

@@ -10,28 +10,28 @@ import androidx.lifecycle.SavedStateHandle;
 
 import au.com.valrevan.banking.termdeposit.instructions.maturity.myinstructions.MyInstructionsViewModel;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Holds providers for everything MyInstructionsViewModel needs except the SavedStateHandle, which
  * each caller passes in.
  */
 public final class MyInstructionsViewModelFactory {
-  private final Provider2<Analytics> sessionProvider;
+  private final Provider<Analytics> sessionProvider;
 
-  private final Provider2<AccountApi> instructionsProvider;
+  private final Provider<AccountApi> instructionsProvider;
 
-  private final Provider2<TermDepositRepository> dataProvider;
+  private final Provider<TermDepositRepository> dataProvider;
 
-  private final Provider2<FeatureFlags> restServiceProvider;
+  private final Provider<FeatureFlags> restServiceProvider;
 
-  private final Provider2<TimeProvider> clockProvider;
+  private final Provider<TimeProvider> clockProvider;
 
-  private MyInstructionsViewModelFactory(Provider2<Analytics> sessionProvider,
-      Provider2<AccountApi> instructionsProvider,
-      Provider2<TermDepositRepository> dataProvider,
-      Provider2<FeatureFlags> restServiceProvider,
-      Provider2<TimeProvider> clockProvider) {
+  private MyInstructionsViewModelFactory(Provider<Analytics> sessionProvider,
+      Provider<AccountApi> instructionsProvider,
+      Provider<TermDepositRepository> dataProvider,
+      Provider<FeatureFlags> restServiceProvider,
+      Provider<TimeProvider> clockProvider) {
     this.sessionProvider = sessionProvider;
     this.instructionsProvider = instructionsProvider;
     this.dataProvider = dataProvider;
@@ -47,11 +47,11 @@ public final class MyInstructionsViewModelFactory {
     return newInstance(savedStateHandle, sessionProvider.get(), instructionsProvider.get(), dataProvider.get(), restServiceProvider.get(), clockProvider.get());
   }
 
-  public static MyInstructionsViewModelFactory create(Provider2<Analytics> sessionProvider,
-      Provider2<AccountApi> instructionsProvider,
-      Provider2<TermDepositRepository> dataProvider,
-      Provider2<FeatureFlags> restServiceProvider,
-      Provider2<TimeProvider> clockProvider) {
+  public static MyInstructionsViewModelFactory create(Provider<Analytics> sessionProvider,
+      Provider<AccountApi> instructionsProvider,
+      Provider<TermDepositRepository> dataProvider,
+      Provider<FeatureFlags> restServiceProvider,
+      Provider<TimeProvider> clockProvider) {
     return new MyInstructionsViewModelFactory(sessionProvider, instructionsProvider, dataProvider, restServiceProvider, clockProvider);
   }
 

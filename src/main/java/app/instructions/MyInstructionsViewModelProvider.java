@@ -21,7 +21,7 @@ public final class MyInstructionsViewModelProvider implements ViewModelInitializ
   }
 
   @Override
-  public MyInstructionsViewModel instantiate(SavedStateHandle persistence) {
+  public MyInstructionsViewModel create(SavedStateHandle persistence) {
     return factory.createViewModel(persistence);
   }
 

@@ -27,7 +27,7 @@ import app.core.nullIfBlank
 import termdeposit.TermDepositDateFormatter
 import termdeposit.TermDepositFeatureFlags
 import app.util3.DateTimeUtils
-import util.stringResourceText
+import app.util3.stringResourceText
 
 /**
  * Either-based counterpart of TdMaturityUiMapper. Failures become TdInstructionError values
@@ -62,21 +62,21 @@ internal class TdInstructionsMapper(
 
             // A null date fails the whole result with GENERIC_ERROR, even when both instruction
             // models were built.
-            val tdMaturityUiDate = toTdMaturityUiDate(omniAccount, DateTimeUtils.toLocalDateAusTz(kronosRepository.now()))
+            val tdMaturityUiDate = omniAccount.toTdMaturityUiDate(DateTimeUtils.toZonedDateTime(kronosRepository.now()))
 
             if (tdMaturityUiDate != null) {
                 val toTdMaturityUiModelAccount = omniAccount.nominatedAccount.toNominatedAccountUiModelOrNoAccount()
 
                 val tdMaturityUiAccountDate = account.toTdMaturityUiAccountDateWithHardcodedCutoffTime()
-                    .copy(nominatedAccountUiModel = toTdMaturityUiModelAccount, date = tdMaturityUiDate)
+                    .copy(nominatedAccount = toTdMaturityUiModelAccount, maturityDate = tdMaturityUiDate)
 
                 EitherFactory.right(
                     TdInstructionsUiModel(
-                        tdMaturityAccountUiModel = tdMaturityUiAccountDate,
-                        tdGracePeriod = omniAccount.gracePeriod,
-                        tdMaturityInstructionFullDetails = tdMaturityInstructionFullDetails,
-                        tdGraceInstructionFullDetails = tdGraceInstructionFullDetails,
-                        showGraceInstructions = showGraceInstructions
+                        account = tdMaturityUiAccountDate,
+                        gracePeriod = omniAccount.gracePeriod,
+                        maturityInstruction = tdMaturityInstructionFullDetails,
+                        graceInstruction = tdGraceInstructionFullDetails,
+                        hasRelevantGraceInstruction = showGraceInstructions
                     )
                 )
             } else {
@@ -115,14 +115,14 @@ internal class TdInstructionsMapper(
     private fun buildDefaultRolloverModel(tdInstruction: DefaultInstructionDetails) =
         tdInstruction.run {
             RolloverUiModel(
-                term = TermDepositDateFormatter.formatTerm(
-                    termValue = term?.value, termUnit = term?.unit?.let { unit -> TermDepositTimeUnit.fromValue(unit) }
+                term = TermDepositDateFormatter.formatDuration(
+                    value = term?.value, unit = term?.unit?.let { unit -> TermDepositTimeUnit.fromValue(unit) }
                 ),
-                interestPaymentFrequency = stringResourceText(
+                frequency = stringResourceText(
                     TermDepositDateFormatter.toInterestPaymentFrequency(interestPaymentFrequency)?.strRes
                         ?: InterestPaymentFrequencyUiType.UNABLE_TO_DISPLAY.strRes
                 ),
-                interestPaymentMethod = interestPaymentMethod.nullIfBlank()?.let { InterestPaymentMethodUiType.fromOmniChannelValue(it) }
+                paymentMethod = interestPaymentMethod.nullIfBlank()?.let { InterestPaymentMethodUiType.fromOmniChannelValue(it) }
                     ?: InterestPaymentMethodUiType.UNABLE_TO_DISPLAY
             )
         }
@@ -144,8 +144,8 @@ internal class TdInstructionsMapper(
 
         return when (tdInstruction.instruction) {
             TermDepositMaturityInstruction.WITHDRAW -> WithdrawUiModel(
-                instructionProcessing = instructionProcessing,
-                headingType = headingType,
+                processing = instructionProcessing,
+                myInstructionHeading = headingType,
                 requester = requester,
                 isRelevant = tdInstruction.isRelevantRealtime
             )
@@ -177,11 +177,11 @@ internal class TdInstructionsMapper(
                     "Unexpected interestPaymentMethod: ${tdInstruction.interestPaymentMethod}"
                 }
                 return ReinvestUiModel(
-                    instructionProcessing = instructionProcessing,
-                    headingType = headingType,
+                    processing = instructionProcessing,
+                    myInstructionHeading = headingType,
                     term = rolloverTerm,
-                    interestPaymentFrequency = interestPaymentFrequency,
-                    interestPaymentMethod = interestPaymentMethod,
+                    frequency = interestPaymentFrequency,
+                    paymentMethod = interestPaymentMethod,
                     requester = requester,
                     isRelevant = tdInstruction.isRelevantRealtime
                 )

@@ -30,11 +30,11 @@ import logging.Logger
 import app.account.termdeposit.TermMaturityDates
 import org.threeten.bp.format.DateTimeParseException
 import app.core.FeatureFlags
-import termdeposit.TdMaturityUiDateMapper
+import termdeposit.toUiDateResult
 import termdeposit.TermDepositFeatureFlags
 import app.util3.DateTimeUtils
-import util.plainText
-import util.stringResourceText
+import app.util3.plainText
+import app.util3.stringResourceText
 
 /**
  * Builds term deposit UI models from the account and the term deposit maturity data. "Today" is
@@ -52,10 +52,9 @@ class TdMaturityUiMapper(
         // outside the Result, such as building the zoned maturity date. Only those cases return
         // null.
         return try {
-            val tdMaturityUiModel = TdMaturityUiDateMapper
+            val tdMaturityUiModel = zonedMaturityDate(accFacMaturityDateString, tdMaturityAccount)
                 .toUiDateResult(
-                    termMaturityDate = zonedMaturityDate(accFacMaturityDateString, tdMaturityAccount),
-                    todayDate = DateTimeUtils.toLocalDateAusTz(kronosRepository.now())
+                    DateTimeUtils.toZonedDateTime(kronosRepository.now())
                 )
                 .onFailure { t ->
                     Logger.f(t, "Failed to transform termDepositMaturityDate: ${tdMaturityAccount.maturityDate}")
@@ -63,9 +62,9 @@ class TdMaturityUiMapper(
                 .getOrNull()
             // fall back to the unparsed dates when the transform fails
             tdMaturityUiModel ?: TdMaturityUiDate(
-                originalDate = tdMaturityAccount.maturityDate,
-                accountFacilitiesTermMaturityDate = accFacMaturityDateString,
-                omniMaturityDate = tdMaturityAccount.maturityDate
+                displayDate = tdMaturityAccount.maturityDate,
+                accountFacilitiesDateOriginal = accFacMaturityDateString,
+                instructionDateOriginal = tdMaturityAccount.maturityDate
             )
         } catch (t: Throwable) {
             Logger.b(t)
@@ -102,18 +101,18 @@ class TdMaturityUiMapper(
         // buildMaturityInstructionModel. Unlike toMaturityUiDate, nothing here is caught, so
         // exceptions reach the caller.
         val termMaturityDate = zonedMaturityDate(account.getMaturityDateOrEmpty(), termDepositDomainModel)
-        val tdMaturityUiModel = TdMaturityUiDateMapper
-            .toUiDateResult(termMaturityDate, DateTimeUtils.toLocalDateAusTz(kronosRepository.now()))
+        val tdMaturityUiModel = termMaturityDate
+            .toUiDateResult(DateTimeUtils.toZonedDateTime(kronosRepository.now()))
             .onFailure { t ->
                 Logger.f(t, "Failed to transform termDepositMaturityDate: ${termDepositDomainModel.maturityDate}")
             }
             .getOrNull()
 
         val tdMaturityUiAccountDate = account.toTdMaturityUiAccountDateWithHardcodedCutoffTime().copy(
-            date = tdMaturityUiModel ?: TdMaturityUiDate(
-                originalDate = termDepositDomainModel.maturityDate,
-                accountFacilitiesTermMaturityDate = account.getMaturityDateOrEmpty(),
-                omniMaturityDate = termDepositDomainModel.maturityDate
+            maturityDate = tdMaturityUiModel ?: TdMaturityUiDate(
+                displayDate = termDepositDomainModel.maturityDate,
+                accountFacilitiesDateOriginal = account.getMaturityDateOrEmpty(),
+                instructionDateOriginal = termDepositDomainModel.maturityDate
             )
         )
 
@@ -127,9 +126,9 @@ class TdMaturityUiMapper(
         // The grace date uses the grace instruction's execution date. Its sync status is therefore
         // judged apart from the maturity instruction's.
         val graceTermMaturityDate = TermMaturityDates.toMaturityZonedDate(
-            accountFacilitiesTermMaturityDate = account.getMaturityDateOrEmpty(),
-            omniMaturityDate = termDepositDomainModel.maturityDate,
-            executionDate = termDepositDomainModel.graceInstruction?.executionDate
+            accountFacilitiesMaturityDate = account.getMaturityDateOrEmpty(),
+            omniChannelMaturityDateTime = termDepositDomainModel.maturityDate,
+            instructionExecutionDate = termDepositDomainModel.graceInstruction?.executionDate
         )
 
         val graceInstructionModel = buildGraceInstruction(
@@ -141,11 +140,11 @@ class TdMaturityUiMapper(
         // which also needs isRelevant, decides whether it is shown.
         val showGrace: Boolean = isGraceInstructionActive(termDepositDomainModel)
         return TdInstructionsUiModel(
-            tdMaturityAccountUiModel = tdMaturityUiAccountDate,
-            tdGracePeriod = termDepositDomainModel.gracePeriod,
-            tdMaturityInstructionFullDetails = instructionModel,
-            tdGraceInstructionFullDetails = graceInstructionModel,
-            showGraceInstructions = showGrace
+            account = tdMaturityUiAccountDate,
+            gracePeriod = termDepositDomainModel.gracePeriod,
+            maturityInstruction = instructionModel,
+            graceInstruction = graceInstructionModel,
+            hasRelevantGraceInstruction = showGrace
         )
     }
 
@@ -172,8 +171,8 @@ class TdMaturityUiMapper(
 
             return RolloverUiModel(
                 term = accountsFacilitiesRolloverTerm,
-                interestPaymentFrequency = interestPaymentFrequency,
-                interestPaymentMethod = interestPaymentMethod
+                frequency = interestPaymentFrequency,
+                paymentMethod = interestPaymentMethod
             )
         } else {
             return buildInstructionModel(
@@ -205,8 +204,8 @@ class TdMaturityUiMapper(
             // Withdraw takes no term, frequency or method, so none of the checks below apply to
             // it.
             TermDepositMaturityInstruction.WITHDRAW -> WithdrawUiModel(
-                instructionProcessing = instructionProcessing,
-                headingType = headingType,
+                processing = instructionProcessing,
+                myInstructionHeading = headingType,
                 requester = requester,
                 isRelevant = tdInstruction.isRelevant
             )
@@ -248,11 +247,11 @@ class TdMaturityUiMapper(
                 }
 
                 return ReinvestUiModel(
-                    instructionProcessing = instructionProcessing,
-                    headingType = headingType,
+                    processing = instructionProcessing,
+                    myInstructionHeading = headingType,
                     term = rolloverTerm,
-                    interestPaymentFrequency = interestPaymentFrequency,
-                    interestPaymentMethod = interestPaymentMethod,
+                    frequency = interestPaymentFrequency,
+                    paymentMethod = interestPaymentMethod,
                     requester = requester,
                     isRelevant = tdInstruction.isRelevant
                 )
@@ -289,7 +288,7 @@ class TdMaturityUiMapper(
             return try {
                 val cboDate = f_2.parse(accountFacilitiesTermMaturityDate)
                 val omniExecutionDate =
-                    k_2.parse(maturityDetails.executionDate, b_2.o)
+                    k_2.parse(maturityDetails.executionDate, b_2.ISO_OFFSET_DATE_TIME)
                         .a0()
                 cboDate == omniExecutionDate && maturityDetails.isRelevant
             } catch (e: DateTimeParseException) {

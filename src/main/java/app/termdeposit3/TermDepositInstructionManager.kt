@@ -1,6 +1,9 @@
 package app.termdeposit3
 
 import Mx.b_2
+import Kx.J
+import Kx.R
+import Kx.T
 import app.clock.TimeProvider
 import app.core.FeatureFlags
 import termdeposit.TermDepositFeatureFlags
@@ -35,7 +38,7 @@ class TermDepositInstructionManager @Inject constructor(
      */
     val currentDateTimeText: String
         get() = try {
-            val currentSydneyDateTime = DateTimeUtils.toSydneyZonedDateTime(kronosRepository.now())
+            val currentSydneyDateTime = DateTimeUtils.toZonedDateTime(kronosRepository.now())
             val formatter = b_2.ofPattern("dd MMM yyyy h:mma", Locale.ENGLISH)
             val zoneAbbreviation = DateTimeUtils.getTimeZoneAbbrevForInstant(currentSydneyDateTime.R())
             "${DateUtils.formatAmPm(currentSydneyDateTime.J(formatter))} $zoneAbbreviation"
@@ -58,22 +61,22 @@ class TermDepositInstructionManager @Inject constructor(
      * facilities date is used.
      */
     fun isMaturityDateValid(uiMaturityDate: TdMaturityUiDate): Boolean {
-        val todayModel = DateTimeUtils.toSydneyZonedDateTime(kronosRepository.now()).T()
+        val todayModel = DateTimeUtils.toZonedDateTime(kronosRepository.now()).T()
 
         if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
             return TermMaturityDates.isOnOrBeforeToday(
-                date = uiMaturityDate.instructionDateOriginal,
+                string = uiMaturityDate.instructionDateOriginal,
                 today = todayModel,
             )
         }
 
         return TermMaturityDates.isOnOrBeforeToday(
-            date = uiMaturityDate.accountFacilitiesDateOriginal,
+            string = uiMaturityDate.accountFacilitiesDateOriginal,
             today = todayModel,
         )
     }
 
-    fun buildTdInstructions(
+    internal fun buildTdInstructions(
         account: Account,
         termDepositDomainModel: TDMaturityAccount,
         interestEarned: InterestDetails?
@@ -81,7 +84,7 @@ class TermDepositInstructionManager @Inject constructor(
         if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
             return currentUseCase.buildInstructionsResult(
                 account = account,
-                termDepositDomainModel = termDepositDomainModel,
+                omniAccount = termDepositDomainModel,
             )
         }
 
@@ -118,12 +121,12 @@ class TermDepositInstructionManager @Inject constructor(
         // source unchanged.
         if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
             val maturityUiDate = omniAccount.toTdMaturityUiDate(
-                currentSydneyDateTime = DateTimeUtils.toSydneyZonedDateTime(kronosRepository.now()),
+                currentSydneyDateTime = DateTimeUtils.toZonedDateTime(kronosRepository.now()),
             ) ?: return null
 
             return source.copy(
-                nominatedAccountDetails = omniAccount.nominatedAccount.toNominatedAccountUiModelOrNoAccount(),
-                tdMaturityUiDate = maturityUiDate,
+                nominatedAccount = omniAccount.nominatedAccount.toNominatedAccountUiModelOrNoAccount(),
+                maturityDate = maturityUiDate,
             )
         }
 
@@ -131,7 +134,7 @@ class TermDepositInstructionManager @Inject constructor(
         // when a date cannot be mapped.
         return if (TermDepositFeatureFlags.isOrchestratorEnabled(featureFlagManager)) {
             val newUiDate = legacyUseCase.toMaturityUiDate(omniAccount, accFacMaturityDateString) ?: return null
-            source.copy(tdMaturityUiDate = newUiDate)
+            source.copy(maturityDate = newUiDate)
         } else {
             source
         }

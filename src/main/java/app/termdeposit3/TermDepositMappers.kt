@@ -1,6 +1,7 @@
 package app.termdeposit3
 
 import Kx.t_2
+import Kx.N
 import app.core.BsbFormatter
 import app.datetime.AuEastDateTime
 import au.com.valrevan.repository.omnichannel.account.PriveTro
@@ -11,16 +12,16 @@ import au.com.valrevan.termdeposit.instruction.model.TdMaturityUiDate
 /**
  * accountNumber becomes an empty string whenever combineBsbAccount returns null.
  */
-fun PriveTro.NominatedAccount2.toNominatedAccountUiModel(): NominatedAccountUiModel =
+fun PriveTro.NominatedAccount.toNominatedAccountUiModel(): NominatedAccountUiModel =
     NominatedAccountUiModel.SingleAccount(
         accountName = this.name.orEmpty(),
-        accountNumber = BsbFormatter.combineBsbAccount(this.bsb, this.number).orEmpty(),
+        bsbAccountNumber = BsbFormatter.combineBsbAccount(this.bsb, this.number).orEmpty(),
     )
 
 /**
  * A null nominated account becomes NoAccount, so callers always receive a UI model and never null.
  */
-fun PriveTro.NominatedAccount2?.toNominatedAccountUiModelOrNoAccount(): NominatedAccountUiModel =
+fun PriveTro.NominatedAccount?.toNominatedAccountUiModelOrNoAccount(): NominatedAccountUiModel =
     this?.toNominatedAccountUiModel() ?: NominatedAccountUiModel.NoAccount
 
 fun TDMaturityAccount.toTdMaturityUiDate(currentSydneyDateTime: t_2): TdMaturityUiDate? {
@@ -29,13 +30,11 @@ fun TDMaturityAccount.toTdMaturityUiDate(currentSydneyDateTime: t_2): TdMaturity
     val maturityAuEastDateTime = AuEastDateTime.parse(this.maturityDate).getOrNull() ?: return null
 
     return TdMaturityUiDate(
-        maturityDate = maturityAuEastDateTime.formatWithPattern("dd MMM yyyy"),
-        maturityTime = maturityAuEastDateTime.formatWithPattern("h:mma"),
-        maturityDateUtc = maturityAuEastDateTime.getUtcIsoString(),
-        maturityTimeZoneId = "",
-        maturityDateWithTimezone = maturityAuEastDateTime.text,
-        timeZoneAbbreviation = "",
-        isExactMatch = false,
-        isUpdatedMaturityDateBeforeNow = currentSydneyDateTime.N(maturityAuEastDateTime.zonedDateTime),
+        displayDate = maturityAuEastDateTime.formatWithPattern("dd MMM yyyy"),
+        displayTime = maturityAuEastDateTime.formatWithPattern("h:mma"),
+        instructionDateOriginal = maturityAuEastDateTime.text,
+        timezone = "",
+        isDirty = false,
+        isPastCut = currentSydneyDateTime.N(maturityAuEastDateTime.zonedDateTime),
     )
 }

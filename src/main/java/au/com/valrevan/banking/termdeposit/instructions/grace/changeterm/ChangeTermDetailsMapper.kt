@@ -3,9 +3,9 @@ package au.com.valrevan.banking.termdeposit.instructions.grace.changeterm
 import au.com.valrevan.repository.termdeposit.model.CashTermDepositMaturityInstructionInput
 import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstruction
 import au.com.valrevan.repository.termdeposit.model.TermDepositMaturityInstructionProcessing
-import mappers.toPaymentFrequency
-import mappers.toPaymentMethod
-import mappers.toTermDepositTerm
+import app.termdeposit.toPaymentFrequency
+import app.termdeposit.toPaymentMethod
+import app.termdeposit.toTermDepositTerm
 
 /**
  * Precondition: a rollover term, payment frequency and payment method are all selected. Otherwise
@@ -18,11 +18,11 @@ fun ChangeTermDetailsViewModelState.toMaturityInstructionInput(): CashTermDeposi
     // Processing is always GRACE and the instruction is always CHANGE_TERM. Payment frequency is
     // mapped with the chosen rollover term's code.
     return CashTermDepositMaturityInstructionInput(
-        accountId = this.account.resourceId,
-        processing = TermDepositMaturityInstructionProcessing.GRACE,
-        maturityInstruction = TermDepositMaturityInstruction.CHANGE_TERM,
-        newMaturityTerm = rolloverTerm.toTermDepositTerm(),
-        newPaymentFrequencyStandardTerm = paymentFrequency.toPaymentFrequency(rolloverTerm.code),
-        newRolloverPaymentMethod = paymentMethod.toPaymentMethod()
+        resourceId = this.account.resourceId,
+        instructionProcessing = TermDepositMaturityInstructionProcessing.GRACE,
+        instruction = TermDepositMaturityInstruction.CHANGE_TERM,
+        rolloverTerm = rolloverTerm.toTermDepositTerm(),
+        interestPaymentFrequency = paymentFrequency.toPaymentFrequency(rolloverTerm.code),
+        interestPaymentMethod = paymentMethod.toPaymentMethod()
     )
 }

@@ -9,7 +9,7 @@ import app.analytics7.AnalyticsEvents
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.analytics4.Logger2
+import logging.Logger as Logger2
 import app.factory.SubmitState
 import app.factory.TdMaturityAccountProvider
 import app.factory.TdMaturityInstructionSubmitHandler
@@ -31,7 +31,7 @@ import app.termdeposit4.TdReinvestmentOptionMatrix
 import au.com.valrevan.termdeposit.instruction.model.TdInstructionsUiModel
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
 import designsystem.FieldStyle
-import formatting.roundToCents
+import app.core.roundToCents
 import arrow.core.Either
 import w3.error
 import w3.isFailure
@@ -44,10 +44,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import app.termdeposit.MaturityErrorMapper
-import termdeposit.ui.GenericErrorMessage
-import termdeposit.ui.GenericErrorType
+import termdeposit.ui.MessageContent as GenericErrorMessage
+import termdeposit.ui.GenericErrorMessage as GenericErrorType
 import termdeposit.ui.PaymentFrequencyUiState
 import termdeposit.ui.PaymentMethodUiState
 import termdeposit.ui.ReinvestmentUiOption
@@ -176,17 +176,17 @@ class ChangeTermDetailsViewModel(
                 .map { frequency ->
                     ReinvestmentUiOption(
                         code = frequency.code,
-                        label = frequency.label,
+                        label = frequency.title,
                     )
                 }
             viewModelState =
                 copy(
-                    account = stateHolder.state.sharedRollOverAccount(),
+                    account = stateHolder.state.account,
                     interestRate = "0.00",
                     rollOverTermState = rollOverTermState.copy(selected = selectedOption),
                     paymentFrequencyState = PaymentFrequencyUiState(
                         options = ImmutableList(frequencyOptions),
-                        fieldStyle = FieldStyle.PAYMENT_FREQUENCY,
+                        placeHolder = FieldStyle.PAYMENT_FREQUENCY,
                     ),
                     paymentMethodState = DEFAULT_PAYMENT_METHOD_STATE,
                 )
@@ -201,7 +201,7 @@ class ChangeTermDetailsViewModel(
             if (paymentFrequencyState.selected == selectedOption) return // No change, so nothing to do.
             viewModelState =
                 copy(
-                    account = stateHolder.state.sharedRollOverAccount(),
+                    account = stateHolder.state.account,
                     interestRate = "0.00",
                     paymentFrequencyState = paymentFrequencyState.copy(selected = selectedOption),
                     paymentMethodState = DEFAULT_PAYMENT_METHOD_STATE,
@@ -235,7 +235,7 @@ class ChangeTermDetailsViewModel(
 
                     viewModelState =
                         copy(
-                            account = stateHolder.state.sharedRollOverAccount(),
+                            account = stateHolder.state.account,
                             interestRate = rate,
                             paymentMethodState = this.paymentMethodState.copy(selected = selectedOption),
                         )
@@ -244,7 +244,7 @@ class ChangeTermDetailsViewModel(
 
     fun onSubmitClicked(screenName: String) {
         // Clicks are ignored while the form is invalid or after a timed-out poll.
-        if (viewModelState.isFormValid && !viewModelState.isPollingTimedOut) {
+        if (viewModelState.isFormValid() && !viewModelState.isPollingTimedOut) {
             AnalyticsEvents.run {
                 analytics.sendChangeTermDetails(
                     screenName,
@@ -265,7 +265,7 @@ class ChangeTermDetailsViewModel(
     private suspend fun submitRequest() {
         // Checked again because the launched coroutine runs later. An invalid form only resets the
         // button and page.
-        if (!viewModelState.isFormValid) {
+        if (!viewModelState.isFormValid()) {
             viewModelState =
                 viewModelState.copy(
                     pageState = LoadState.LOADED,
@@ -295,11 +295,11 @@ class ChangeTermDetailsViewModel(
                         )
 
                     is SubmitState.SubmitError -> handleSubmitError(
-                        MaturityErrorMapper.toMaturityError(it.errorType) ?: GenericErrorType.GENERIC_ERROR,
+                        with(MaturityErrorMapper) { it.errorType.toMaturityError() } ?: GenericErrorType.GENERIC_ERROR,
                     )
 
                     is SubmitState.Failed -> handleSubmitError(GenericErrorType.GENERIC_ERROR)
-                    is SubmitState.Done -> handlePollingTimeout(it.timedOut)
+                    is SubmitState.Done -> handlePollingTimeout(it.isPollingTimedOut)
                 }
             }
             .catch { throwable ->
@@ -485,7 +485,7 @@ class ChangeTermDetailsViewModel(
                                 is Either.Right -> {
                                     // Only the nominated account and maturity date come from the
                                     // new instructions. The stored account keeps its other fields.
-                                    stateHolder.updateAccount {
+                                    stateHolder.updateMaturityAccount {
                                         buildMaturityAccountModel(maturityInstructions.value, it)
                                     }
                                     val hasExistingInstructions = maturityUiHelper.isMaturityInstructionSet(
@@ -547,7 +547,7 @@ class ChangeTermDetailsViewModel(
         }
     }
 
-    private fun handleAccountBalanceResult(result: Result<Position>) {
+    private fun handleAccountBalanceResult(result: Result<Position?>) {
         // A failure keeps the last saved balance, which may come from an earlier load.
         result.onSuccess { accountBalance = it }
     }
@@ -577,11 +577,11 @@ class ChangeTermDetailsViewModel(
      * the submitting step. An invalid form is only logged.
      */
     private fun handlePollingTimeout(timedOut: Boolean) {
-        val rollOverTerm = viewModelState.rollOverTermState.selected ?: ReinvestmentUiOption.EMPTY
+        val rollOverTerm = viewModelState.rollOverTermState.selected ?: ReinvestmentUiOption.empty
         val paymentFrequency =
-            viewModelState.paymentFrequencyState.selected ?: ReinvestmentUiOption.EMPTY
-        val paymentMethod = viewModelState.paymentMethodState.selected ?: ReinvestmentUiOption.EMPTY
-        if (!viewModelState.isFormValid) {
+            viewModelState.paymentFrequencyState.selected ?: ReinvestmentUiOption.empty
+        val paymentMethod = viewModelState.paymentMethodState.selected ?: ReinvestmentUiOption.empty
+        if (!viewModelState.isFormValid()) {
             Logger2.d("term, payment frequency and payment method cannot be null: rollOverTerm=$rollOverTerm, paymentFrequency=$paymentFrequency, paymentMethod=$paymentMethod")
             return
         }
@@ -645,7 +645,7 @@ class ChangeTermDetailsViewModel(
         // Payment method selection as it is before any method has been chosen.
         private val DEFAULT_PAYMENT_METHOD_STATE = PaymentMethodUiState(
             options = PaymentMethodOptions.defaultOptions,
-            fieldStyle = FieldStyle.PAYMENT_METHOD,
+            placeHolder = FieldStyle.PAYMENT_METHOD,
         )
     }
 }

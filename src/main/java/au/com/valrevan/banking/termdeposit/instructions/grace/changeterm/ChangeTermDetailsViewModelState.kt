@@ -2,7 +2,7 @@ package au.com.valrevan.banking.termdeposit.instructions.grace.changeterm
 
 import android.os.Parcel
 import android.os.Parcelable
-import au.com.valrevan.banking.termdeposit.instructions.grace.changeterm.ChangeTermPageStates.PageState
+import au.com.valrevan.banking.termdeposit.instructions.grace.changeterm.ChangeTermDetailsViewModel.LoadState as PageState
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
 import termdeposit.ui.GenericErrorMessage
 import termdeposit.ui.MessageContent
@@ -24,8 +24,8 @@ data class ChangeTermDetailsViewModelState(
     val account: TdMaturityAccountUiModel = TdMaturityAccountUiModel(),
     val interestRate: String = "0.00",
     val rollOverTermState: RolloverTermUiState = RolloverTermUiState(),
-    val paymentFrequencyState: PaymentFrequencyUiState = PaymentFrequencyUiState(labelRes = ResourceIds.paymentFrequencyLabel),
-    val paymentMethodState: PaymentMethodUiState = PaymentMethodUiState(labelRes = ResourceIds.paymentMethodLabel),
+    val paymentFrequencyState: PaymentFrequencyUiState = PaymentFrequencyUiState(placeHolder = ResourceIds.paymentFrequencyLabel),
+    val paymentMethodState: PaymentMethodUiState = PaymentMethodUiState(placeHolder = ResourceIds.paymentMethodLabel),
     val showExistingMaturityPeriodInstructionsBanner: Boolean = false,
     val showIndicativeRateBanner: Boolean = false,
     val isPollingTimedOut: Boolean = false
@@ -105,7 +105,7 @@ data class ChangeTermDetailsViewModelState(
         }
 
         override fun create(parcel: Parcel): ChangeTermDetailsViewModelState = ChangeTermDetailsViewModelState(
-            pageState = ChangeTermPageStates.PageState.valueOf(parcel.readString()!!),
+            pageState = PageState.valueOf(parcel.readString()!!),
             showSpinnerOnButton = parcel.readInt() != 0,
             errorType = parcel.readSerializable() as MessageContent?,
             account = parcel.readSerializable() as TdMaturityAccountUiModel,

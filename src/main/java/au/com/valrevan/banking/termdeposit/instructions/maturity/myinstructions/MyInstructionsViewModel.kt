@@ -226,8 +226,8 @@ class MyInstructionsViewModel(
      */
     private suspend fun getRelevantTdMaturityInstructions(): TDMaturityAccountResult =
         termDepositRepository.getMaturityAccount(
-            accountId = account.resourceId,
-            isRefresh = stateHolder.state.isTermDepositInvalidated,
+            resourceId = account.resourceId,
+            forceRefresh = stateHolder.state.termDepositInvalidated,
         )
             .await()
 
@@ -246,7 +246,7 @@ class MyInstructionsViewModel(
             content.instruction is WithdrawUiModel &&
                 calculator.isMaturityDateValid(content.maturityDate)
         } else {
-            content.instruction.isRelevant() &&
+            content.instruction.isRelevant &&
                 content.instruction is WithdrawUiModel &&
                 calculator.isMaturityDateValid(content.maturityDate)
         }
@@ -298,7 +298,7 @@ class MyInstructionsViewModel(
         // own label, which is null while loading.
         when (val currentState = uiState) {
             is UiState.Error -> analytics.trackScreenClick(
-                label = "Back",
+                eventItem = "Back",
                 screenName = ScreenName.MY_MATURITY_INSTRUCTIONS_ERROR.label,
             )
             else -> AnalyticsEvents.run {
@@ -324,7 +324,7 @@ class MyInstructionsViewModel(
 
     fun onErrorShown(eventItem: String) {
         analytics.trackScreenClick(
-            label = eventItem,
+            eventItem = eventItem,
             screenName = ScreenName.MY_MATURITY_INSTRUCTIONS_ERROR.label,
         )
         setEvent(ViewEvent.ErrorEvent)
@@ -344,7 +344,7 @@ class MyInstructionsViewModel(
 
     fun onRetryClicked(eventItem: String) {
         analytics.trackScreenClick(
-            label = eventItem,
+            eventItem = eventItem,
             screenName = ScreenName.MY_MATURITY_INSTRUCTIONS_ERROR.label,
         )
         // A retry repeats the whole fetch and checks the feature flag again.
