@@ -12,16 +12,26 @@ import app.notification.service.NotificationStatus
 import app.notification.service.registerForPushNotifications
 import app.res.ids2.IconIds
 import app.res.values.StringResources
-import app.settings.analytics.ValrevanAppsNotificationDisabled
-import app.settings.analytics.ValrevanAppsNotificationEnabled
+import app.settings.analytics.AppsNotificationDisabled as ValrevanAppsNotificationDisabled
+import app.settings.analytics.AppsNotificationEnabled as ValrevanAppsNotificationEnabled
 import au.com.valrevan.banking.securitysettings.view.item.ValrevanAppDetailsItem
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.mvp.MvpView
 import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.widget.ToastHelper
+import fu.D
+import fu.Q
+import fu.W
 import fu.d_2
+import fu.l
+import fu.p
+import fu.q0
+import fu.s
+import fu.s0
 import fu.u_2
 import fu.v_2
+import fu.w
+import fu.y
 import security2.PackageRemovalView
 
 /**
@@ -44,7 +54,7 @@ class ConnectedAppsPresenter(
      */
     private var items: List<BaseItem<*, *>> = emptyList()
 
-    private fun extractAccountList(it: ModelWrapper) = it.data as AccountList
+    private fun extractAccountList(it: ModelWrapper<*>) = it.data as AccountList
 
     private fun createAuthenticatorItem(
         view: MvpView,
@@ -57,8 +67,8 @@ class ConnectedAppsPresenter(
             isInstalled,
             view.getResourceString(StringResources.str_connected_apps_item_details_authenticator_app_desc),
             isPushNotificationEnabled,
-            if (!isInstalled) ValrevanAppDetailsItem.ActionType.DOWNLOAD_AUTHENTICATOR
-            else ValrevanAppDetailsItem.ActionType.ENABLE_PUSH_NOTIFICATION_MESSAGE
+            if (!isInstalled) ValrevanAppDetailsItem.ExtraSectionType.DOWNLOAD_AUTHENTICATOR
+            else ValrevanAppDetailsItem.ExtraSectionType.ENABLE_PUSH_NOTIFICATION_MESSAGE
         )
 
     private fun createPushNotificationItem(
@@ -71,7 +81,7 @@ class ConnectedAppsPresenter(
             true,
             view.getResourceString(StringResources.str_connected_apps_item_details_mobile_banking_app_desc),
             isPushNotificationEnabled,
-            ValrevanAppDetailsItem.ActionType.PUSH_NOTIFICATION_SWITCH
+            ValrevanAppDetailsItem.ExtraSectionType.PUSH_NOTIFICATION_SWITCH
         )
 
     private fun showError(throwable: Throwable) {
@@ -238,7 +248,7 @@ class ConnectedAppsPresenter(
     }
 
     override fun onRegisterClicked() {
-        view?.openAuthenticatorApp(authenticatorSetupRepository.getAuthenticatorAppPackage(true))
+        view?.removePackage(authenticatorSetupRepository.getAuthenticatorAppPackage(true))
     }
 
     override fun onSettingsClicked() {

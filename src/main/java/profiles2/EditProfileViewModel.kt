@@ -79,7 +79,7 @@ class EditProfileViewModel @Inject constructor(
         uiState.value = state
     }
 
-    private fun getAccountNames(): List<String> = accountNames
+    @JvmName("otherAccountNames") private fun getAccountNames(): List<String> = accountNames
     /**
      * Collects the nicknames of added profiles on every account, leaving out the current business
      * channel. Each is trimmed and lowercased, and null nicknames are dropped.
@@ -87,10 +87,10 @@ class EditProfileViewModel @Inject constructor(
     private fun buildOtherNicknames(): List<String> {
         return macUserAccountRepository.getAllMBankingMacUserAccounts()
             .map { account ->
-                account.getChannelProfiles()
-                    .filter { it.isProfileAdded() && it.getBusinessChannel() != environment.getBusinessChannel() }
+                account.channelProfiles
+                    .filter { it.isProfileAdded && it.businessChannel != environment.businessChannel }
                     .mapNotNull { profile ->
-                        profile.getNickName()
+                        profile.nickName
                             ?.let { it.trim().lowercase() }
                     }
             }
@@ -99,19 +99,19 @@ class EditProfileViewModel @Inject constructor(
 
     private fun finishProfileRemoval() {
         try {
-            if (environment.isOAuthV3Enabled()) {
+            if (environment.isOAuthV3Enabled) {
                 // Resolve mac & businessChannel and clean up the current account
                 var mac: String? = null
                 var businessChannel: UserBusinessChannel? = null
 
-                environment.getMac()?.let { foundMac ->
+                environment.mac?.let { foundMac ->
                     mac = foundMac
-                    businessChannel = environment.getBusinessChannel()
+                    businessChannel = environment.businessChannel
                     // The current channel is removed before the session reset, so the
                     // remaining-profiles check below no longer counts it.
                     macUserAccountRepository.removeBusinessChannel(
                         foundMac,
-                        environment.getBusinessChannel()
+                        environment.businessChannel
                     )
                 } ?: run {
                     // With no mac, ManageProfilesEvent is posted with a null mac and channel.
@@ -126,9 +126,9 @@ class EditProfileViewModel @Inject constructor(
                 val hasRemainingAddedProfiles = macUserAccountRepository
                     .getAllMBankingMacUserAccounts()
                     .filter { account ->
-                        account.getChannelProfiles().any(MBankingMacUserAccount.ChannelProfile::isProfileAdded)
+                        account.channelProfiles.any(MBankingMacUserAccount.ChannelProfile::isProfileAdded)
                     }
-                    .distinctBy { it.getMac() }
+                    .distinctBy { it.mac }
                     .isNotEmpty()
 
                 // If no channel profiles remain, reset; otherwise return manage profiles
@@ -138,9 +138,9 @@ class EditProfileViewModel @Inject constructor(
                     appComponentProvider.resetAppComponent()
                     EditProfileEvent.ResetEvent
                 } else {
-                    EditProfileEvent.ManageProfilesEvent(
-                        mac = mac,
-                        businessChannel = businessChannel
+                    EditProfileEvent.ManageProfiles(
+                        macId = mac,
+                        userBusinessChannel = businessChannel
                     )
                 }
 
@@ -156,7 +156,7 @@ class EditProfileViewModel @Inject constructor(
             Logger.e(throwable)
             postResult(
                 EditProfileEvent.EditProfileErrorEvent(
-                    message = stringProvider.getResourceString(
+                    errorMessage = stringProvider.getResourceString(
                         CommonStrings.errorMessage
                     ),
                     errorType = ProfileErrorType.REMOVE_PROFILE
@@ -183,10 +183,9 @@ class EditProfileViewModel @Inject constructor(
             currentState.copy(
                 editProfileUiData = currentState.editProfileUiData.copy(
                     preferredName = preferredName,
-                    preferredNameError = ProfileNameValidator.validate(
-                        preferredName = preferredName,
-                        existingNames = getAccountNames()
-                    )
+                    preferredNameError = with(ProfileNameValidator) {
+                        preferredName.validate(getAccountNames())
+                    }
                 )
             )
         )
@@ -237,7 +236,7 @@ class EditProfileViewModel @Inject constructor(
                     // With no profile image, falls back to an icon whose colour depends on the MBO
                     // environment.
                     val bitmap =
-                        it.getProfileImage()?.let { arr -> AvatarContent.BitmapImage(arr.c()) }
+                        it.getProfileImage()?.let { arr -> AvatarContent.Image(arr.c()) }
                             ?: if (environment.isMbo()) {
                                 AvatarContent.Icon(ColorRes.mboAvatar)
                             } else {
@@ -249,11 +248,12 @@ class EditProfileViewModel @Inject constructor(
                             EditProfileUiData(
                                 title = title,
                                 subText = banner,
-                                preferredName = it.getPreferredName(),
+                                preferredName = it.preferredName,
                                 fullName = headerText,
                                 profileImage = bitmap,
-                                macId = currentAccount?.getMac(),
-                                showBackNavIcon = true
+                                macId = currentAccount?.mac,
+                                showBackNavIcon = true,
+                                isRegistrationFlow = false
                             )
                         )
                     )
@@ -263,7 +263,7 @@ class EditProfileViewModel @Inject constructor(
                 Logger.e(throwable)
                 postResult(
                     EditProfileEvent.EditProfileErrorEvent(
-                        message = errorHandler.getErrorMessage(throwable),
+                        errorMessage = errorHandler.getErrorMessage(throwable),
                         errorType = ProfileErrorType.GET_USER_DETAILS
                     )
                 )
@@ -294,7 +294,7 @@ class EditProfileViewModel @Inject constructor(
                 Logger.e(throwable)
                 postResult(
                     EditProfileEvent.EditProfileErrorEvent(
-                        message = errorHandler.getErrorMessage(throwable),
+                        errorMessage = errorHandler.getErrorMessage(throwable),
                         errorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
                     )
                 )
@@ -310,13 +310,13 @@ class EditProfileViewModel @Inject constructor(
         // stays true.
         val isMboProfile = run {
             var isMbo = true
-            if (environment.isOAuthV3Enabled()) {
-                val mac = environment.getMac()
+            if (environment.isOAuthV3Enabled) {
+                val mac = environment.mac
                 if (mac != null) {
                     macUserAccountRepository.getMacUserAccount(mac)
-                        ?.getChannelProfiles()
+                        ?.channelProfiles
                         ?.let { profiles ->
-                            val added = profiles.count { it.isProfileAdded() }
+                            val added = profiles.count { it.isProfileAdded }
                             isMbo = (added == 1)
                         }
                         ?: run { isMbo = false }
@@ -367,13 +367,13 @@ class EditProfileViewModel @Inject constructor(
             try {
                 // On success nothing is posted. Failures surface as a SET_PREFERRED_NAME error
                 // event.
-                userRepository.setPreferredName(preferredName, environment.getBusinessChannel())
+                userRepository.setPreferredName(preferredName, environment.businessChannel)
                     .g()
             } catch (exception: Exception) {
                 Logger.e(exception)
                 postResult(
                     EditProfileEvent.EditProfileErrorEvent(
-                        message = errorHandler.getErrorMessage(exception),
+                        errorMessage = errorHandler.getErrorMessage(exception),
                         errorType = ProfileErrorType.SET_PREFERRED_NAME
                     )
                 )
@@ -391,7 +391,7 @@ class EditProfileViewModel @Inject constructor(
                 Logger.e(e)
                 postResult(
                     EditProfileEvent.EditProfileErrorEvent(
-                        message = errorHandler.getErrorMessage(e),
+                        errorMessage = errorHandler.getErrorMessage(e),
                         errorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
                     )
                 )
@@ -403,12 +403,12 @@ class EditProfileViewModel @Inject constructor(
                 // A null bitmap means delete the picture. User details are then reloaded to show
                 // the fallback avatar.
                 if (imageBitmap == null) {
-                    userRepository.deleteProfilePicture().g()
+                    userRepository.removeProfilePicture().g()
                     getUserDetails()
                 } else {
                     base64Image?.let {
                         // A successful upload posts no event and no new state from here.
-                        val result: SuccessResultDto = userRepository.uploadProfilePicture(it).g()
+                        val result: SuccessResultDto = userRepository.setProfilePicture(it).g()
                     }
                 }
 
@@ -416,7 +416,7 @@ class EditProfileViewModel @Inject constructor(
                 Logger.e(throwable)
                 postResult(
                     EditProfileEvent.EditProfileErrorEvent(
-                        message = errorHandler.getErrorMessage(throwable),
+                        errorMessage = errorHandler.getErrorMessage(throwable),
                         errorType = ProfileErrorType.UPDATE_PROFILE_PICTURE
                     )
                 )

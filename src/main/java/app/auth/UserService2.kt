@@ -146,6 +146,9 @@ interface UserService2 {
 
     fun getCurrentUser(): v_2<User>
 
+    /** The user, and again each time it changes (a new picture or preferred name). */
+    fun observeUser(): o_2<User>
+
     fun updateAddresses(id: String, token: String, residentialAddress: Address?, mailingAddress: Address?, accountsToApply: List<AccountDetails>, rsaToken: String?): b_2
 
     fun isAutoLoginEnabled(): v_2<Boolean>

@@ -6,18 +6,25 @@ import app.analytics4.ScreenName
 import app.auth.UserService2
 import app.authenticator.AuthenticatorAppProvider
 import app.diff.ItemListDiffer
-import app.logging.logThrowable
+import app.logging.ErrorLogger.logThrowable
 import app.phone.PhoneInfoProvider
 import app.rx.justSingle
 import app.trip.cards.TripSummaryItemsBuilder
-import app.trip.cards.TripSummaryItemsBuilder.AuthAppAction
+import app.trip.cards.TripSummaryItemsBuilder.AuthenticatorAction as AuthAppAction
 import app.trip.cards.TripSummaryItemsBuilder.TripSummary
 import trip.geofence.TripRepository
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.repository.trip.model.Article
 import au.com.valrevan.repository.trip.model.Trip
+import fu.M
+import fu.Q
+import fu.R
+import fu.R0
+import fu.h0
 import fu.o_2
+import fu.q0
+import fu.u0
 import fu.u_2
 import fu.z_2
 import ku.j_2
@@ -45,7 +52,7 @@ internal class TripConfirmationPresenter(
 
     override fun onAttach(view: AuthCodeView) {
         super.onAttach(view)
-        analytics.trackScreenWithSubName(ScreenName.NOTIFY_TRAVEL_ACKNOWLEDGEMENT.value)
+        analytics.trackScreenWithSubName(ScreenName.NOTIFY_TRAVEL_ACKNOWLEDGEMENT.label)
         bindTripData()
     }
 
@@ -80,7 +87,7 @@ internal class TripConfirmationPresenter(
     private fun bindTripData() {
         // A failed article fetch becomes an empty list, so the summary is still built without
         // articles.
-        val trips = o_2.g(
+        val trips = o_2.combineLatest(
             tripRepository.getArticles()
                 .R(::emptyListOnError)
                 .h0(),
@@ -91,11 +98,11 @@ internal class TripConfirmationPresenter(
             j_2 { articles: List<Article>, phoneNumber: String, trip: Trip, expanded: Boolean, authEnabled: Boolean ->
                 TripSummary(
                     trip = trip,
-                    expanded = expanded,
-                    allArticles = articles,
-                    supportPhone = phoneNumber,
-                    authEnabled = authEnabled,
-                    authInstalled = authenticatorSetupRepository.isAuthenticatorAppInstalled()
+                    expandInfo = expanded,
+                    articleList = articles,
+                    supportPhoneNumber = phoneNumber,
+                    isAuthenticatorActivated = authEnabled,
+                    isAuthenticatorInstalledLocally = authenticatorSetupRepository.isAuthenticatorAppInstalled()
                 )
             }
         ).q0 { buildSummaryItems(it) }

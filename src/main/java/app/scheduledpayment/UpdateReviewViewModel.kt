@@ -23,7 +23,12 @@ import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import filetransfer.FileProgress
+import fu.C
+import fu.Q
+import fu.Z
+import fu.p0
 import fu.v
+import fu.w
 import idling.IdlingResourceHolder
 import iu.c
 import javax.inject.Inject
@@ -59,7 +64,7 @@ class UpdateReviewViewModel @Inject constructor(
         get() = _uiState
 
     private fun sendUpdateRequest(paymentRequest: PaymentRequest): v<PaymentRequest> {
-        val token: String = rsaRepository.getToken()
+        val token: String = rsaRepository.getToken()!!
         return paymentModel.editPaymentRequest(token, paymentRequest)
     }
 
@@ -97,10 +102,10 @@ class UpdateReviewViewModel @Inject constructor(
                 currentDate = date
 
                 val paymentMapper = ScheduledPaymentMapper
-                additionalInfo = paymentMapper.toPaymentAdditionalInfo(scheduledPaymentDisplayItem, currentDate)
+                additionalInfo = with(paymentMapper) { scheduledPaymentDisplayItem.toPaymentAdditionalInfo(currentDate) }
 
-                val paymentRequest = paymentMapper.toPaymentRequest(scheduledPaymentDisplayItem)
-                paymentRequest.setPaymentAdditionalInfo(additionalInfo)
+                val paymentRequest = with(paymentMapper) { scheduledPaymentDisplayItem.toPaymentRequest() }
+                paymentRequest.paymentAdditionalInfo = additionalInfo
 
                 // The request returned by this edit call, not the one built above, is what gets
                 // confirmed next.
@@ -109,7 +114,7 @@ class UpdateReviewViewModel @Inject constructor(
             .C { paymentRequest ->
                 submitUpdate(paymentRequest, additionalInfo)
             }
-            .Q(schedulers.mainThread2())
+            .Q(schedulers.mainThread())
             .w(::onSubscribeLoading)
             .subscribeSingleWith(analytics, onError = ::onUpdateError) { paymentRequest ->
                 onUpdateSuccess(paymentRequest)
@@ -122,7 +127,7 @@ class UpdateReviewViewModel @Inject constructor(
      * default one.
      */
     private fun submitUpdate(paymentRequest: PaymentRequest, additionalInfo: PaymentAdditionalInfo?): v<PaymentRequest> {
-        paymentRequest.setPaymentAdditionalInfo(additionalInfo)
+        paymentRequest.paymentAdditionalInfo = additionalInfo
 
         return if (isRtpfcEnabled()) {
             paymentModel.postConfirmRealTimePayment(rsaRepository.getToken(), paymentRequest)
@@ -175,8 +180,8 @@ class UpdateReviewViewModel @Inject constructor(
     fun uploadAttachment(attachmentId: String, attachmentName: String, fromAccountId: String) {
         attachmentRepository.downloadAttachment(attachmentId, attachmentName, fromAccountId)
             .p0()
-            .Z(schedulers.io2())
-            .Q(schedulers.mainThread2())
+            .Z(schedulers.io())
+            .Q(schedulers.mainThread())
             .w {
                 _attachmentState.p(Resource.loading())
             }

@@ -145,6 +145,12 @@ public final class IconIds {
 
     public static int ic_toast_error = au.com.valrevan.R.drawable.ic_toast_error;
 
+    /** The authenticator app's row icon on the connected apps screen. */
+    public static int ic_account_management = au.com.valrevan.R.drawable.ic_account_management;
+
+    /** The mobile banking app's row icon on the connected apps screen. */
+    public static int ic_mobile_banking = au.com.valrevan.R.drawable.ic_mobile_banking;
+
     /** The error status view's icon on a failed direct debit change. */
     public static int Z = au.com.valrevan.R.drawable.error_icon;
     public static int ic_error = au.com.valrevan.R.drawable.error_icon;

@@ -74,8 +74,8 @@ class TripSummaryItemsBuilder(
         tripSummary: TripSummary,
         onTellMeMoreLinkClicked: (String) -> Unit,
         onDownloadActivateAuthAppClicked: (AuthenticatorAction) -> Unit
-    ): List<BaseItem<out Any, out Any>> {
-        val list: MutableList<BaseItem<out Any, out Any>> = ArrayList()
+    ): List<BaseItem<*, *>> {
+        val list: MutableList<BaseItem<*, *>> = ArrayList()
         // The country names are passed through E() before being joined into the title.
         val countryNameList = tripSummary.trip.selectedCountries.map { it.displayName.E() }
         val title = buildCountriesTitle(countryNameList)

@@ -428,6 +428,9 @@ class UserRepositoryImpl(
 
     override fun getCurrentUser(): Single<User> = getUser().firstOrError()
 
+    /** [getUser] already emits again when the channel's picture or preferred name changes. */
+    override fun observeUser(): Observable<User> = getUser()
+
     override fun getUserWrapper(businessChannel: UserBusinessChannel?): Observable<UserWrapper> {
         val status = clusterRequest.runOnce(UserService.REQUEST_GET_USER_STATUS) {
             fetchCachedOrRemote(UserStatusDto::class.java, UserService.REQUEST_GET_USER_STATUS, false, true, cacheExpiryMs, cache, analytics) {
