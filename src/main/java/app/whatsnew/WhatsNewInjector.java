@@ -19,7 +19,7 @@ public final class WhatsNewInjector {
     }
 
     public static void injectPreferences(WhatsNewActivity fragment, IntentNavigator navigator) {
-        fragment.intentNavigator = navigator;
+        fragment.navigator = navigator;
     }
 
     public static void injectRouter(WhatsNewActivity activity, AbstractWhatsNewPresenter router) {

@@ -85,4 +85,19 @@ public final class ColorsGroupE {
   public static int colorY = -1811611612;
 
   public static int colorZ = -1811611610;
+
+  /** The what's new generic foreground's root layout (an id). */
+  public static int layoutForeground = au.com.valrevan.R.id.layoutForeground;
+
+  /** The what's new generic foreground's image flipper (an id). */
+  public static int foregroundImageFlipper = au.com.valrevan.R.id.foregroundImageFlipper;
+
+  /** The what's new generic foreground's gap view (an id). */
+  public static int viewForegroundGap = au.com.valrevan.R.id.viewForegroundGap;
+
+  /** The what's new generic foreground's animation view (an id). */
+  public static int lottieView = au.com.valrevan.R.id.lottieView;
+
+  /** The what's new generic foreground's image view (an id). */
+  public static int imageView = au.com.valrevan.R.id.imageView;
 }

@@ -142,8 +142,8 @@ public final class WhatsNewComponent {
             // The presenter comes from whatsNewPresenterProvider, which is wired to the shared
             // status model.
             WhatsNewInjector.injectRouter(instance, whatsNewPresenterProvider.get());
-            WhatsNewInjector.injectPreferences(instance, e_2.d(appComponent.whatsNewPreferences()));
-            WhatsNewInjector.injectTracker(instance, e_2.d(appComponent.tracker()));
+            WhatsNewInjector.injectPreferences(instance, e_2.d(appComponent.intentNavigator()));
+            WhatsNewInjector.injectTracker(instance, e_2.d(appComponent.featureFlags()));
             return instance;
         }
 
@@ -212,7 +212,7 @@ public final class WhatsNewComponent {
             @Override
             public String get() {
                 // The String fed to the presenter is the name from appComponent, not a resource.
-                return e_2.d(appComponent.whatsNewPresenterName());
+                return e_2.d(appComponent.appVersionName());
             }
         }
     }

@@ -52,6 +52,6 @@ public final class WhatsNewDarkModeBackgroundFactory implements c_2<BaseWhatsNew
      */
     public static BaseWhatsNewPresenter provideDarkModeBackground(WhatsNewPresenterModule module,
             WhatsNewUIStatusModel statusModel, u_2 ioScheduler, Analytics analytics) {
-        return e_2.e(module.createBasePresenter(statusModel, ioScheduler, analytics));
+        return e_2.e(module.createBasePresenter(statusModel, u_2.of(ioScheduler), analytics));
     }
 }

@@ -59,6 +59,6 @@ public final class WhatsNewDarkModeForegroundFactory implements c_2<BaseWhatsNew
     public static BaseWhatsNewWidgetPresenter provideDarkModeForeground(
             WhatsNewPresenterModule module, WhatsNewUIStatusModel statusModel,
             u_2 ioScheduler, u_2 mainScheduler, Analytics analytics) {
-        return e_2.e(module.createUiPresenter(statusModel, ioScheduler, mainScheduler, analytics));
+        return e_2.e(module.createUiPresenter(statusModel, u_2.of(ioScheduler), u_2.of(mainScheduler), analytics));
     }
 }

@@ -4,7 +4,7 @@ import au.com.valrevan.lottie.model.LottieHelper
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
 import au.com.valrevan.whatsnew.view.activity.WhatsNewActivity
 import analytics2.Analytics
-import scheduling.Scheduler
+import fu.u_2 as Scheduler
 
 /**
  * Gives dependents the schedulers, UI status model, Lottie helper and analytics, and injects

@@ -51,6 +51,6 @@ public final class WhatsNewWallPaperBackgroundFactory implements c_2<BaseWallpap
      */
     public static BaseWallpaperPresenter provideWallPaperBackground(WhatsNewPresenterModule module,
             WhatsNewUIStatusModel statusModel, u_2 ioScheduler, Analytics analytics) {
-        return e_2.e(module.createStatusPresenter(statusModel, ioScheduler, analytics));
+        return e_2.e(module.createStatusPresenter(statusModel, u_2.of(ioScheduler), analytics));
     }
 }

@@ -59,6 +59,6 @@ public final class WhatsNewWallPaperForegroundFactory implements c_2<BaseWallpap
     public static BaseWallpaperListPresenter provideWallPaperForeground(
             WhatsNewPresenterModule module, WhatsNewUIStatusModel statusModel,
             u_2 ioScheduler, u_2 mainScheduler, Analytics analytics) {
-        return e_2.e(module.createSyncPresenter(statusModel, ioScheduler, mainScheduler, analytics));
+        return e_2.e(module.createSyncPresenter(statusModel, u_2.of(ioScheduler), u_2.of(mainScheduler), analytics));
     }
 }

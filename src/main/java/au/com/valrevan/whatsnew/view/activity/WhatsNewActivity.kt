@@ -35,9 +35,10 @@ import au.com.valrevan.whatsnew.view.widget.WhatsNewWallPaperView
 import au.com.valrevan.widget.ViewSwapAnimator
 import intents.openLink
 import javax.inject.Inject
-import mqui.compose.AvatarSize2
+import mqui.compose.ButtonSize
 import mqui.compose.ButtonVariant
-import mqui.compose.WidthMode
+import mqui.compose.ButtonWidth
+import mqui.compose.toButtonHierarchy
 import mqui.customview.MqButton
 import app.core.FeatureFlags
 
@@ -102,8 +103,8 @@ class WhatsNewActivity : BaseActivity(),
      */
     val whatsNewDependencies: WhatsNewDependencies by lazy {
         WhatsNewComponent.builder()
-            .appComponent(getAppComponent(this))
-            .whatsNewModule(WhatsNewModule())
+            .activityModule(getAppComponent(this))
+            .appModule(WhatsNewModule())
             .build()
     }
 
@@ -113,7 +114,7 @@ class WhatsNewActivity : BaseActivity(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         injectDependencies()
-        isNavIconEnabled = true
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_whats_new)
     }
@@ -188,7 +189,7 @@ class WhatsNewActivity : BaseActivity(),
     }
 
     override fun onChatClicked() {
-        val chatIntent = navigator.openChatHome()
+        val chatIntent = navigator.openMiawChat()
         activityLauncher.launch(this, chatIntent)
     }
 
@@ -200,7 +201,7 @@ class WhatsNewActivity : BaseActivity(),
         // RESULT_OK.
         setResult(Activity.RESULT_OK, data)
         finish()
-        activityLauncher.finishTransition(this)
+        activityLauncher.finishActivity(this)
     }
 
     /**
@@ -310,9 +311,9 @@ class WhatsNewActivity : BaseActivity(),
                     marginEnd = margin
                 }
             }
-            buttonSize = AvatarSize2.L
-            buttonWidth = WidthMode.FULL
-            this.buttonHierarchy = buttonHierarchy
+            buttonSize = ButtonSize.L
+            buttonWidth = ButtonWidth.FULL
+            this.buttonHierarchy = buttonHierarchy.toButtonHierarchy()
             label = text
             val icon = trailingIcon
             // The trailing icon is shown only when an id is given, and the id is set only in that
@@ -343,7 +344,7 @@ class WhatsNewActivity : BaseActivity(),
         val margin = resources.getDimension(CoreR.dimen.space_29).toInt()
         return MqButton(this).apply {
             label = getString(CoreR.string.try_again_error_button)
-            buttonHierarchy = ButtonVariant.TEXT
+            buttonHierarchy = ButtonVariant.TEXT.toButtonHierarchy()
             setOnClickListener(listener)
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

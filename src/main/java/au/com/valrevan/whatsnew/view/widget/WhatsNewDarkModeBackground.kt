@@ -10,7 +10,10 @@ import androidx.lifecycle.LifecycleOwner
 import au.com.valrevan.whatsnew.model.WhatsNewForeground
 import au.com.valrevan.whatsnew.view.activity.WhatsNewActivity
 import au.com.valrevan.widget.ViewSwapAnimator
+import com.airbnb.lottie.A
+import com.airbnb.lottie.F
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.z
 import app.whatsnew.di.WhatsNewPresenterModule
 import app.whatsnew.di.WhatsNewViewBinder
 import app.whatsnew.di.WhatsNewWidgetComponent
@@ -100,7 +103,7 @@ class WhatsNewDarkModeBackground(
     daggerComponent.bindDarkModeBackground(this)
   }
 
-  override fun onSwapOffset(
+  override fun transformPage(
     view: View,
     parent: View,
     offset: Float,
@@ -189,7 +192,7 @@ class WhatsNewDarkModeBackground(
     // A context that is not a WhatsNewActivity, including a wrapper around one, fails this cast
     // with ClassCastException.
     return WhatsNewWidgetComponent.builder()
-        .widgetModule((context as WhatsNewActivity).createWidgetModule())
+        .widgetModule((context as WhatsNewActivity).whatsNewDependencies)
         .widgetPresenterModule(WhatsNewPresenterModule())
         .build()
   }

@@ -112,7 +112,7 @@ class WhatsNewDarkModeForeground(
 
   private fun buildDaggerComponent(): WhatsNewViewBinder {
     return WhatsNewWidgetComponent.builder()
-        .widgetModule((context as WhatsNewActivity).createWidgetModule())
+        .widgetModule((context as WhatsNewActivity).whatsNewDependencies)
         .widgetPresenterModule(WhatsNewPresenterModule())
         .build()
   }

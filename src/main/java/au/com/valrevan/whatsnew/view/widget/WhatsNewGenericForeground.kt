@@ -17,7 +17,7 @@ import au.com.valrevan.whatsnew.view.activity.WhatsNewActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import app.observers.ColorResolver
-import cards.mapper.DaggerWhatsNewWidgetComponent
+import app.whatsnew.di.WhatsNewWidgetComponent as DaggerWhatsNewWidgetComponent
 import app.whatsnew.di.WhatsNewPresenterModule
 import whatsnew.presenter.BaseForegroundPresenter
 import app.resources.colors.ColorsGroupA
@@ -52,7 +52,7 @@ class WhatsNewGenericForeground(context: Context, attrs: AttributeSet) :
      * first use, which is outside edit mode.
      */
     private fun createDaggerComponent() = DaggerWhatsNewWidgetComponent.builder()
-        .widgetModule((this.context as WhatsNewActivity).createWidgetModule())
+        .widgetModule((this.context as WhatsNewActivity).whatsNewDependencies)
         .widgetPresenterModule(WhatsNewPresenterModule())
         .build()
 

@@ -3,7 +3,7 @@ package au.com.valrevan.whatsnew.view.widget
 import app.whatsnew.binding.WhatsNewCardCallback
 import design.R
 import design.getResourcePackageName
-import cards.mapper.DaggerWhatsNewWidgetComponent
+import app.whatsnew.di.WhatsNewWidgetComponent as DaggerWhatsNewWidgetComponent
 import app.whatsnew.di.WhatsNewPresenterModule
 import app.util3.getDrawableResourceId
 import android.content.Context
@@ -35,7 +35,7 @@ class WhatsNewWallPaperForeground(context: Context, attrs: AttributeSet)
     private val daggerWhatsNewViewComponent by lazy {
         DaggerWhatsNewWidgetComponent
             .builder()
-            .widgetModule((context as WhatsNewActivity).createWidgetModule())
+            .widgetModule((context as WhatsNewActivity).whatsNewDependencies)
             .widgetPresenterModule(WhatsNewPresenterModule())
             .build()
     }
