@@ -3,6 +3,7 @@ package search.filters.ui
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -59,10 +60,12 @@ class FiltersMainScreenTest {
         assertTrue(tagged("TEST_TAG_RESET") == null)
 
         tagged("TEST_TAG_AMOUNT")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Snapshot.sendApplyNotifications()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue("$10.00 - $1,250.00" in nodes().flatMap { it.texts() })
 
         tagged("TEST_TAG_RESET")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Snapshot.sendApplyNotifications()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse("$10.00 - $1,250.00" in nodes().flatMap { it.texts() })
     }
