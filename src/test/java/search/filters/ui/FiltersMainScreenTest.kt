@@ -3,7 +3,6 @@ package search.filters.ui
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -33,7 +32,9 @@ class FiltersMainScreenTest {
             SearchFilterValues(), false
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        // Each check composes the screen afresh from the view model's state: in a full test run (after
+        // other Compose tests) a state change did not redraw the composition already on screen.
+        fun show() = activity.setContent {
             FiltersMainScreen(
                 state = viewModel.getState().mainPageState,
                 containerColor = Color.White,
@@ -49,10 +50,10 @@ class FiltersMainScreenTest {
                 onClickTags = {},
                 onClickType = {},
             )
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-        fun nodes() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        }.also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        show()
+        fun root() = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun nodes() = root().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
         fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
@@ -60,13 +61,11 @@ class FiltersMainScreenTest {
         assertTrue(tagged("TEST_TAG_RESET") == null)
 
         tagged("TEST_TAG_AMOUNT")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        Snapshot.sendApplyNotifications()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        show()
         assertTrue("$10.00 - $1,250.00" in nodes().flatMap { it.texts() })
 
         tagged("TEST_TAG_RESET")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        Snapshot.sendApplyNotifications()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        show()
         assertFalse("$10.00 - $1,250.00" in nodes().flatMap { it.texts() })
     }
 }

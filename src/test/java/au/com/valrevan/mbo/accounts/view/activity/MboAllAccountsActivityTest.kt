@@ -1,0 +1,52 @@
+package au.com.valrevan.mbo.accounts.view.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import androidx.lifecycle.ViewModelProvider
+import mbo.accounts.viewmodel.MboAllAccountsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The business banking all-accounts screen, injected through its component: its view model reads
+ * the first page of accounts from the account repository (the mock environment's account list).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MboAllAccountsActivityTest {
+
+    @Test
+    fun listsTheFirstPageOfAccounts() {
+        val activity = Robolectric.buildActivity(MboAllAccountsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The screen's view model, made by the injected factory when the screen first composed.
+        val state = ViewModelProvider(activity)[MboAllAccountsViewModel::class.java].getUiState()
+
+        val texts = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach(::collect)
+        }
+        fun find(view: View) {
+            if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(activity.window.decorView)
+
+        assertTrue(texts.toString(), texts.contains("All accounts"))
+        assertEquals(listOf("mbo-acc-1", "mbo-acc-2"), state.accountItemDataList.map { it.resourceId })
+        assertEquals("Operating account", state.accountItemDataList.first().accountName)
+        assertFalse(state.hasNextPage)
+    }
+}
