@@ -64,7 +64,7 @@ class ConfirmAdditionalDetailsViewHolder private constructor(
         binding.layoutTaxRelated.visibility = if (item.item.taxRelated) View.VISIBLE else View.GONE
         binding.layoutInternalTransfer.visibility = if (item.item.internalTransfer) View.VISIBLE else View.GONE
         // applyAll is nullable and null counts as false. The row also needs applyAllEnabled.
-        binding.layoutApplyAll.visibility = if (item.item.applyAll == true && item.item.applyAllEnabled) View.VISIBLE else View.GONE
+        binding.layoutApplyAll.visibility = if (item.item.applyAll == true && item.item.isApplyAllEnabled) View.VISIBLE else View.GONE
         binding.viewAttachmentsHeader.setVisibleOrInvisible(item.item.hasAttachments)
     }
 

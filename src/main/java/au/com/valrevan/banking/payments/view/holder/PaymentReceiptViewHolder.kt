@@ -53,19 +53,19 @@ class PaymentReceiptViewHolder private constructor(private val binding: PaymentR
         val receiptItem = item.item
 
         with(binding) {
-            amount.text = receiptItem.amount
+            amount.text = receiptItem.getAmount()
             with(liveChat) {
                 MeltaTecSdk.attachView(BcCustomAttribute.bc_live_chat_button, this)
             }
             // Short descriptions are shown inline, longer ones in a separate layout
-            if (!receiptItem.description.isNullOrBlank()) {
+            if (!receiptItem.getDescription().isNullOrBlank()) {
                 // A description of 18 characters stays inline and one of 19 moves to the long
                 // layout.
-                if (!receiptItem.description.isNullOrBlank() && receiptItem.description.length <= SHORT_DESCRIPTION_MAX_LENGTH) {
-                    showTextIfNotNull(txtDescription, receiptItem.description)
+                if (!receiptItem.getDescription().isNullOrBlank() && receiptItem.getDescription()!!.length <= SHORT_DESCRIPTION_MAX_LENGTH) {
+                    showTextIfNotNull(txtDescription, receiptItem.getDescription())
                 } else {
                     layoutLongDescription.setVisible()
-                    descriptionTextView.text = receiptItem.description
+                    descriptionTextView.text = receiptItem.getDescription()
                 }
             } else {
                 txtDescription.setGone()
@@ -73,22 +73,22 @@ class PaymentReceiptViewHolder private constructor(private val binding: PaymentR
             }
             // The blue call icon is used only when the payment is neither dual-auth nor delayed;
             // either flag switches to the white icon.
-            if (!receiptItem.dualAuth && !receiptItem.delayedStatus) {
+            if (!receiptItem.getDualAuth() && !receiptItem.getDelayedStatus()) {
                 callUsIcon.setImageResource(ResourcesR.drawable.ic_call_us_blue)
             } else {
                 callUsIcon.setImageResource(ResourcesR.drawable.ic_call_us_white)
             }
-            cardPaymentAlert.setVisibleOrInvisible(receiptItem.dualAuth)
-            setKeyValueContent(txtFrom, "From", receiptItem.fromAccountName, receiptItem.fromAccountNumber)
-            setKeyValueContent(txtTo, "To", receiptItem.toAccountName, receiptItem.toAccountNumber)
-            setKeyValueContent(txtEft, "EFT Code", receiptItem.eft)
+            cardPaymentAlert.setVisibleOrInvisible(receiptItem.getDualAuth())
+            setKeyValueContent(txtFrom, "From", receiptItem.getFromAccountName(), receiptItem.getFromAccountNumber())
+            setKeyValueContent(txtTo, "To", receiptItem.getToAccountName(), receiptItem.getToAccountNumber())
+            setKeyValueContent(txtEft, "EFT Code", receiptItem.getEft())
 
             // Blank entries are dropped and the rest joined one per line.
             val whenValues = listOf(
-                    receiptItem.paymentFrequency,
-                    receiptItem.payingWhen,
-                    receiptItem.untilWhen,
-                    receiptItem.arrivingWhen
+                    receiptItem.getPaymentFrequency(),
+                    receiptItem.getPayingWhen(),
+                    receiptItem.getUntilWhen(),
+                    receiptItem.getArrivingWhen()
             )
                     .filter { !(it as String).isBlank() }
                     .joinToString("\n")
@@ -97,10 +97,10 @@ class PaymentReceiptViewHolder private constructor(private val binding: PaymentR
             // AEST"; otherwise a non-blank time zone goes on its own line.
             setKeyValueContent(txtWhen,
                     "When",
-                    if (receiptItem.immediatePayment) {
-                        "$whenValues ${receiptItem.timeZone}"
-                    } else if (!receiptItem.timeZone.isNullOrBlank()) {
-                        "$whenValues\n${receiptItem.timeZone}"
+                    if (receiptItem.getImmediatePayment()) {
+                        "$whenValues ${receiptItem.getTimeZone()}"
+                    } else if (!receiptItem.getTimeZone().isNullOrBlank()) {
+                        "$whenValues\n${receiptItem.getTimeZone()}"
                     } else {
                         whenValues
                     }
@@ -108,17 +108,17 @@ class PaymentReceiptViewHolder private constructor(private val binding: PaymentR
 
             // The delayed time shows only when the payment is delayed and a time is present.
             txtDelayedTime.setVisibility(
-                    if (receiptItem.delayedStatus && receiptItem.delayedTime != null)
+                    if (receiptItem.getDelayedStatus() && receiptItem.getDelayedTime() != null)
                         View.VISIBLE
                     else
                         View.GONE
             )
-            txtDelayedTime.text = receiptItem.delayedTime
+            txtDelayedTime.text = receiptItem.getDelayedTime()
 
-            setKeyValueContent(txtEndToEndId, "Reference", receiptItem.endToEndId)
-            setKeyValueContent(txtPaymentType, "Payment type", receiptItem.paymentType)
-            setKeyValueContent(txtReceiptNumber, "Receipt number", receiptItem.receiptNumber)
-            cardInstallAuthenticator.setVisibleOrInvisible(receiptItem.showAuthenticatorCard)
+            setKeyValueContent(txtEndToEndId, "Reference", receiptItem.getEndToEndId())
+            setKeyValueContent(txtPaymentType, "Payment type", receiptItem.getPaymentType())
+            setKeyValueContent(txtReceiptNumber, "Receipt number", receiptItem.getReceiptNumber())
+            cardInstallAuthenticator.setVisibleOrInvisible(receiptItem.getShowAuthenticatorCard())
             MeltaTecSdk.attachView(BcCustomAttribute.bc_live_chat_button, liveChat)
             (itemAdapterListener.get() as? PaymentReceiptActions)?.let { actions ->
                 primaryAction.setOnClickListener { actions.onPrimaryAction() }
@@ -126,50 +126,50 @@ class PaymentReceiptViewHolder private constructor(private val binding: PaymentR
                 secondaryAction.setOnClickListener { actions.onSecondaryAction() }
             }
             layoutLiveChat.setVisibility(
-                    if (receiptItem.showLiveChat)
+                    if (receiptItem.getShowLiveChat())
                         View.VISIBLE
                     else
                         View.GONE
             )
             txtLiveChatOn.setVisibility(
-                    if (receiptItem.showLiveChat)
+                    if (receiptItem.getShowLiveChat())
                         View.VISIBLE
                     else
                         View.GONE
             )
-            txtLiveChatOn.text = receiptItem.delayedContent
+            txtLiveChatOn.text = receiptItem.getDelayedContent()
 
             // Shown only when live chat is hidden, so the live-chat-on text and this layout never
             // appear together, though both receive delayedContent.
             layoutLiveChatOff.setVisibility(
-                    if (receiptItem.showPaymentDelayedWarning && !receiptItem.showLiveChat)
+                    if (receiptItem.getShowPaymentDelayedWarning() && !receiptItem.getShowLiveChat())
                         View.VISIBLE
                     else
                         View.GONE
             )
-            txtLiveChatOff.text = receiptItem.delayedContent
+            txtLiveChatOff.text = receiptItem.getDelayedContent()
 
             // Visible when either logo flag is set; when both are set, showPayIdLogo decides the
             // drawable.
             imgPayId.setVisibility(
-                    if (receiptItem.showOskoLogo || receiptItem.showPayIdLogo)
+                    if (receiptItem.getShowOskoLogo() || receiptItem.getShowPayIdLogo())
                         View.VISIBLE
                     else
                         View.GONE
             )
-            if (receiptItem.showPayIdLogo) {
+            if (receiptItem.getShowPayIdLogo()) {
                 imgPayId.setImageResource(ResourcesR.drawable.ic_osko_payment_icon)
-            } else if (receiptItem.showOskoLogo) {
+            } else if (receiptItem.getShowOskoLogo()) {
                 imgPayId.setImageResource(ResourcesR.drawable.ic_pay_id_icon)
             }
 
             // The hint is shown only when it is non-blank.
             txtDelayHint.setVisibility(
-                    if (!receiptItem.delayHint.isNullOrBlank())
+                    if (!receiptItem.getDelayHint().isNullOrBlank())
                         View.VISIBLE
                     else View.GONE
             )
-            txtDelayHint.text = receiptItem.delayHint
+            txtDelayHint.text = receiptItem.getDelayHint()
         }
     }
 
