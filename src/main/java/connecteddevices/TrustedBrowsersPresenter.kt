@@ -11,6 +11,13 @@ import au.com.valrevan.repository.securitysettings.model.RegisteredBrowserList
 import au.com.valrevan.widget.ToastHelper.ToastType
 import app.errors2.BaseErrorHandler
 import fu.u_2
+import fu.Q
+import fu.w
+import fu.s
+import fu.y
+import fu.p
+import fu.l
+import security2.selectedLevel
 import app.res.values.StringResources
 import security2.SecurityOptionsView
 import app.securitysettings.SecuritySettingsRepository
@@ -80,7 +87,7 @@ class TrustedBrowsersPresenter(
             browserFriendlyName = browserNickname,
             browserNickName = it.description?.browserNickname ?: "",
             lastAccessDate = it.lastLoginDate?.let { dateStr ->
-                with(DateUtils) { dateStr.parseDateWithFormats() }
+                with(DateUtils) { dateStr.formatServerTime() }
             } ?: notAvailableText,
             lastAccessLocation = lastUsedLocation?.formatAddress() ?: "",
             registrationDate = it.createdDate?.let { dateStr ->
@@ -154,7 +161,7 @@ class TrustedBrowsersPresenter(
 
 
     private fun loadBrowsers() {
-        securitySettingsRepository.registeredBrowsers
+        securitySettingsRepository.getRegisteredBrowsers()
             .Q(uiScheduler)
             .w {
                 view?.showProgressBar()
@@ -162,9 +169,9 @@ class TrustedBrowsersPresenter(
                 view?.showEnabled()
             }
             .s { view?.clearItems(); view?.showDisabled() }
-            .subscribe(analytics, errorHandler = {
+            .subscribe(analytics, onError = {
                 onErrorEvent(it)
-            }, successHandler = { list ->
+            }, onSuccess = { list ->
                 view?.let {
                     // No browsers at all hides the content. Browsers existing only at other levels
                     // closes the screen.
@@ -208,8 +215,8 @@ class TrustedBrowsersPresenter(
             }
             .subscribe(
                 analytics,
-                errorHandler = { onErrorEvent(it) },
-                successHandler = {
+                onError = { onErrorEvent(it) },
+                onComplete = {
                     view?.run {
                         showMessage(getResourceString(StringResources.nickname_updated), ToastType.SUCCESS)
                     }
@@ -231,9 +238,9 @@ class TrustedBrowsersPresenter(
             .l {
                 loadBrowsers()
             }
-            .subscribe(analytics, errorHandler = {
+            .subscribe(analytics, onError = {
                 onErrorEvent(it)
-            }, successHandler = {
+            }, onComplete = {
                 view?.run {
                     showMessage(getResourceString(StringResources.all_browsers_revoked), ToastType.SUCCESS)
                 }
@@ -252,9 +259,9 @@ class TrustedBrowsersPresenter(
             .l {
                 loadBrowsers()
             }
-            .subscribe(analytics, errorHandler = {
+            .subscribe(analytics, onError = {
                 onErrorEvent(it)
-            }, successHandler = {
+            }, onComplete = {
                 view?.run {
                     showMessage(
                         if (anyBrowsers()) getResourceString(StringResources.all_browsers_revoked) else

@@ -3,7 +3,7 @@ package app.securitysettings.di;
 import analytics2.Analytics;
 import app.errors2.DefaultErrorHandler;
 import app.securitysettings.SecuritySettingsRepository;
-import app.threading.Scheduler;
+import fu.u_2;
 import connecteddevices.BrowserListBasePresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,14 +21,14 @@ public final class TorriMexAlternateServiceFactory implements Factory<BrowserLis
 
   private final Provider<DefaultErrorHandler> errorFactoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<u_2> schedulerProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
   private TorriMexAlternateServiceFactory(DevicePresenterModule module,
       Provider<SecuritySettingsRepository> repositoryProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Analytics> analyticsProvider) {
+      Provider<u_2> schedulerProvider, Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.errorFactoryProvider = errorFactoryProvider;
@@ -45,14 +45,14 @@ public final class TorriMexAlternateServiceFactory implements Factory<BrowserLis
   public static TorriMexAlternateServiceFactory create(DevicePresenterModule module,
       Provider<SecuritySettingsRepository> repositoryProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Analytics> analyticsProvider) {
+      Provider<u_2> schedulerProvider, Provider<Analytics> analyticsProvider) {
     return new TorriMexAlternateServiceFactory(module, repositoryProvider, errorFactoryProvider, schedulerProvider, analyticsProvider);
   }
 
   public static BrowserListBasePresenter create(DevicePresenterModule module,
-      SecuritySettingsRepository repository, DefaultErrorHandler errorFactory, Scheduler scheduler,
+      SecuritySettingsRepository repository, DefaultErrorHandler errorFactory, u_2 scheduler,
       Analytics analytics) {
     // Fails with NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(module.browserListPresenter(repository, errorFactory, scheduler, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideBrowserListPresenter(repository, errorFactory, scheduler, analytics));
   }
 }

@@ -3,7 +3,7 @@ package app.securitysettings.di;
 import analytics2.Analytics;
 import app.errors2.DefaultErrorHandler;
 import app.securitysettings.SecuritySettingsRepository;
-import app.threading.Scheduler;
+import fu.u_2;
 import connecteddevices.TrustedDevicePresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,14 +20,14 @@ public final class TorriMexServiceFactory implements Factory<TrustedDevicePresen
 
   private final Provider<DefaultErrorHandler> errorFactoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<u_2> schedulerProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
   private TorriMexServiceFactory(DevicePresenterModule module,
       Provider<SecuritySettingsRepository> repositoryProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Analytics> analyticsProvider) {
+      Provider<u_2> schedulerProvider, Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.errorFactoryProvider = errorFactoryProvider;
@@ -44,14 +44,14 @@ public final class TorriMexServiceFactory implements Factory<TrustedDevicePresen
   public static TorriMexServiceFactory create(DevicePresenterModule module,
       Provider<SecuritySettingsRepository> repositoryProvider,
       Provider<DefaultErrorHandler> errorFactoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Analytics> analyticsProvider) {
+      Provider<u_2> schedulerProvider, Provider<Analytics> analyticsProvider) {
     return new TorriMexServiceFactory(module, repositoryProvider, errorFactoryProvider, schedulerProvider, analyticsProvider);
   }
 
   public static TrustedDevicePresenter create(DevicePresenterModule module,
-      SecuritySettingsRepository repository, DefaultErrorHandler errorFactory, Scheduler scheduler,
+      SecuritySettingsRepository repository, DefaultErrorHandler errorFactory, u_2 scheduler,
       Analytics analytics) {
     // A null from the module surfaces here as NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.trustedDevicePresenter(repository, errorFactory, scheduler, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideTrustedDevicePresenter(repository, errorFactory, scheduler, analytics));
   }
 }
