@@ -9,9 +9,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import androidx.lifecycle.ViewModelProvider
+import app.accountdetails.AllAccountsScreenState.PageState.SearchResultState
 import mbo.accounts.viewmodel.MboAllAccountsViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +31,7 @@ class MboAllAccountsActivityTest {
         val activity = Robolectric.buildActivity(MboAllAccountsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // The screen's view model, made by the injected factory when the screen first composed.
-        val state = ViewModelProvider(activity)[MboAllAccountsViewModel::class.java].getUiState()
+        val page = ViewModelProvider(activity)[MboAllAccountsViewModel::class.java].getUiState().pageState as SearchResultState
 
         val texts = mutableListOf<String>()
         fun collect(node: SemanticsNode) {
@@ -45,8 +45,9 @@ class MboAllAccountsActivityTest {
         find(activity.window.decorView)
 
         assertTrue(texts.toString(), texts.contains("All accounts"))
-        assertEquals(listOf("mbo-acc-1", "mbo-acc-2"), state.accountItemDataList.map { it.resourceId })
-        assertEquals("Operating account", state.accountItemDataList.first().accountName)
-        assertFalse(state.hasNextPage)
+        assertEquals(listOf("mbo-acc-1", "mbo-acc-2"), page.accountItemDataList.map { it.resourceId })
+        assertEquals("Operating account", page.accountItemDataList.first().accountName)
+        // The last page ends the list with its notice rather than a load-more row.
+        assertTrue(page.footerState is SearchResultState.FooterState.BottomInfoFooter)
     }
 }
