@@ -32,11 +32,12 @@ class FiltersMainScreenTest {
             SearchFilterValues(), false
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // Each check composes the screen afresh from the view model's state: in a full test run (after
-        // other Compose tests) a state change did not redraw the composition already on screen.
-        fun show() = activity.setContent {
+        // Each check composes the screen afresh from the view model's state as read here: in a full
+        // test run the composition did not see the view model's later writes (it read the state as
+        // it was first composed), though the view model itself held them.
+        fun show() = viewModel.getState().mainPageState.let { state -> activity.setContent {
             FiltersMainScreen(
-                state = viewModel.getState().mainPageState,
+                state = state,
                 containerColor = Color.White,
                 onSearchKeyword = viewModel::setKeyword,
                 onClickSearch = {},
@@ -50,7 +51,7 @@ class FiltersMainScreenTest {
                 onClickTags = {},
                 onClickType = {},
             )
-        }.also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        } }.also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         show()
         fun root() = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
         fun nodes() = root().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)

@@ -29,9 +29,15 @@ class MboAllAccountsActivityTest {
     @Test
     fun listsTheFirstPageOfAccounts() {
         val activity = Robolectric.buildActivity(MboAllAccountsActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // The screen's view model, made by the injected factory when the screen first composed.
-        val page = ViewModelProvider(activity)[MboAllAccountsViewModel::class.java].getUiState().pageState as SearchResultState
+        // The screen's view model, made by the injected factory when the screen first composed; the
+        // accounts load off the main thread, so the test waits for the first page (up to 5 seconds).
+        val viewModel = ViewModelProvider(activity)[MboAllAccountsViewModel::class.java]
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if ((viewModel.getUiState().pageState as? SearchResultState)?.accountItemDataList?.isNotEmpty() == true) return@repeat
+            Thread.sleep(100)
+        }
+        val page = viewModel.getUiState().pageState as SearchResultState
 
         val texts = mutableListOf<String>()
         fun collect(node: SemanticsNode) {
