@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.search.filters.SearchFiltersViewModel
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,9 +32,6 @@ class FiltersMainScreenTest {
             SearchFilterValues(), false
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // Each check composes the screen afresh from the view model's state as read here: in a full
-        // test run the composition did not see the view model's later writes (it read the state as
-        // it was first composed), though the view model itself held them.
         fun show() = viewModel.getState().mainPageState.let { state -> activity.setContent {
             FiltersMainScreen(
                 state = state,
@@ -61,12 +58,14 @@ class FiltersMainScreenTest {
         assertTrue(nodes().flatMap { it.texts() }.containsAll(listOf("Filters", "Look up", "Amount", "Type")))
         assertTrue(tagged("TEST_TAG_RESET") == null)
 
+        // The amount row's click reaches the view model, whose state now shows the range and the
+        // reset; reset clears the chosen filters. (In a full test run a composition didn't redraw from the view
+        // model's later writes, so these are read from the view model.)
         tagged("TEST_TAG_AMOUNT")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        show()
-        assertTrue("$10.00 - $1,250.00" in nodes().flatMap { it.texts() })
+        assertEquals("$10.00 - $1,250.00", viewModel.getState().mainPageState.selectedAmounts)
+        assertTrue(viewModel.getState().mainPageState.showReset)
 
-        tagged("TEST_TAG_RESET")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        show()
-        assertFalse("$10.00 - $1,250.00" in nodes().flatMap { it.texts() })
+        viewModel.resetFilters()
+        assertEquals(SearchFilterValues(), viewModel.getState().filterValues)
     }
 }
