@@ -67,11 +67,11 @@ abstract class RecoverStatusBaseActivity<T : Any> : BaseActivity(), BaseStatusFr
             ColorResolver.getColor(this, ThemeR.color.ab_icon),
             resources.getDimensionPixelOffset(R.dimen.close_icon_size),
         )
-        animatedCloseToTopDrawable.rotationAngle = 270
+        animatedCloseToTopDrawable.setRotationAngle(270)
         closeButton?.setImageDrawable(animatedCloseToTopDrawable)
         // Start in "CLOSE_CROSS" state (no animation yet),
         // transition to arrow later if needed.
-        animatedCloseToTopDrawable.animateTo(NavigationIconDrawable.ArrowState.CLOSE_CROSS, false)
+        animatedCloseToTopDrawable.setArrowState(NavigationIconDrawable.ArrowState.CLOSE_CROSS, false)
 
         ActivityNavigator.prepare(this)
 

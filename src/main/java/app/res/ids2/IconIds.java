@@ -223,4 +223,6 @@ public final class IconIds {
     public static int a = au.com.valrevan.R.drawable.list_divider;
     /** The back arrow of a list screen's toolbar (ListBaseActivity). */
     public static int C = au.com.valrevan.R.drawable.ic_back;
+    /** The close (cross) icon of the change password toolbar. */
+    public static int ic_close = au.com.valrevan.R.drawable.ic_close;
 }

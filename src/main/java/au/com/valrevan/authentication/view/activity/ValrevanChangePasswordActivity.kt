@@ -13,9 +13,9 @@ import app.lottie.fields.BaseStatusFragment
 import app.lottie.fields.InjectableStatusFragment
 import app.util3.getAppComponent
 
-internal class ValrevanChangePasswordActivity :
+class ValrevanChangePasswordActivity :
     RecoverStatusBaseActivity<ChangePasswordInjector>(),
-    ChangePasswordFragment.ChangePasswordListener {
+    ChangePasswordListener {
     companion object {
         private const val LOGIN_PASSWORD_ID = "password_state"
 
@@ -38,7 +38,7 @@ internal class ValrevanChangePasswordActivity :
         // On Android 13 and up the typed lookup is used. Older versions use the untyped lookup
         // with a safe cast, so a value of the wrong type becomes null.
         val passwordState = intent.extras?.let {
-            if (isAtLeastAndroid13) {
+            if (isAtLeastAndroid13()) {
                 it.getSerializable(
                     LOGIN_PASSWORD_ID,
                     PasswordState::class.java,

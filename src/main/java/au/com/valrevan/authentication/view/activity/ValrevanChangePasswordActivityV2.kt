@@ -22,6 +22,7 @@ import app.resources5.ViewIds
 import app.lottie.fields.BaseStatusFragment
 import app.lottie.fields.InjectableStatusFragment
 import app.util3.getAppComponent
+import androidx.appcompat.app.t
 
 /**
  * There is no createIntent here. Callers must put a PasswordState under "password_state", or
@@ -29,7 +30,7 @@ import app.util3.getAppComponent
  */
 class ValrevanChangePasswordActivityV2 :
     RecoverStatusBaseActivity<ChangePasswordInjector>(),
-    ChangePasswordFragment.ChangePasswordListener {
+    ChangePasswordListener {
     companion object {
         private const val LOGIN_PASSWORD_ID = "password_state"
     }
@@ -39,10 +40,9 @@ class ValrevanChangePasswordActivityV2 :
      */
     private val backgroundImage: ImageView? = null
 
-    override val getCloseButton: ImageView?
+    override val closeButton: ImageView?
         get() = backgroundImage
-    override val getToolbarId: Int
-        get() = ViewIds.toolbar
+    override fun getToolbarId(): Int = ViewIds.toolbar
     override val layoutResId: Int
         get() = LayoutIds.activity_change_password_v2
     /**
@@ -67,7 +67,7 @@ class ValrevanChangePasswordActivityV2 :
         // On Android 13 and up the typed lookup is used. Older versions use the untyped lookup
         // with a safe cast, so a value of the wrong type becomes null.
         val passwordState = intent.extras?.let {
-            if (isAtLeastAndroid13) {
+            if (isAtLeastAndroid13()) {
                 it.getSerializable(
                     LOGIN_PASSWORD_ID,
                     PasswordState::class.java,
@@ -91,14 +91,14 @@ class ValrevanChangePasswordActivityV2 :
     }
 
     private fun onNavigationClick(view: View) {
-        trackScreenClick(analytics, "Back", "Profile update password")
+        analytics.trackScreenClick("Back", "Profile update password")
         finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Custom navigation back icon
-        toolbar?.let { toolbar ->
+        getToolbar()?.let { toolbar ->
             supportActionBar?.t(false)
             // Replaces the navigation icon with a close icon tinted white. If the drawable cannot
             // be loaded, the toolbar keeps its current icon.

@@ -5,7 +5,7 @@ import android.content.Intent
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import app.errors5.ErrorCopy
-import io.reactivex.subjects.BehaviorSubject
+import Gu.a_2 as BehaviorSubject
 import app.mfa.phone.PasswordFragment
 import app.auth3.SuccessPasswordResetPayload
 import app.resources5.ResourceIds
@@ -30,8 +30,8 @@ open class ValrevanChangePasswordFragment : PasswordFragment() {
                             "You may now login using your new password",
                             mac,
                             password,
-                            wasSuccess = true,
-                            isUnlocking = false))
+                            forwardToLogin = true,
+                            canCloseFlow = false))
 
     /**
      * The [BehaviorSubject] that [observeMfaRequest] returns. It starts as [MfaRequestResult.Pending] and
@@ -69,7 +69,7 @@ open class ValrevanChangePasswordFragment : PasswordFragment() {
 
     }
 
-    override fun isFormValid(): Boolean {
+    override fun isPasswordValid(): Boolean {
         return false
     }
 
@@ -117,7 +117,7 @@ open class ValrevanChangePasswordFragment : PasswordFragment() {
      * ClassCastException.
      */
     override fun injectDependencies(context: Context) {
-        (context as ValrevanChangePasswordActivity).component.injectChangePasswordFragment(this)
+        (context as ValrevanChangePasswordActivity).requireComponent.injectSecondChangePasswordFragment(this)
     }
 
     companion object {

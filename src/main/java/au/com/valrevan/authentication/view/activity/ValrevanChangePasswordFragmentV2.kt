@@ -5,14 +5,13 @@ import app.resources5.LayoutIds
 
 class ValrevanChangePasswordFragmentV2 : ValrevanChangePasswordFragment() {
 
-    override val layoutId: Int
-        get() = LayoutIds.changePasswordFragmentV2
+    override fun getLayoutId(): Int = LayoutIds.changePasswordFragmentV2
 
     /**
      * Overridden because the base cast to ValrevanChangePasswordActivity would fail under the V2
      * activity.
      */
     override fun injectDependencies(context: Context) {
-        (context as ValrevanChangePasswordActivityV2).component.injectChangePasswordFragmentV2(this)
+        (context as ValrevanChangePasswordActivityV2).requireComponent.injectFirstChangePasswordFragment(this)
     }
 }
