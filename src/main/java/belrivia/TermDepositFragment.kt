@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 
 import app.util2.isAtLeastAndroid13
 import app.termdeposit.navigation.TermDepositStep
-import app.modelitem.OffsetModelItemFactory
+import app.modelitem.createOffsetRenderers
 import res.TermDepositIds
 import app.termdeposit2.ButtonClickListener
 import app.termdeposit2.TermDepositViewModel
@@ -120,8 +120,8 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
         super.onViewCreated(view, savedInstanceState)
         // The step view model gets the shared activity-scoped view model here, before observers
         // attach and before onResume asks it to update items.
-        getViewModel().setDepositViewModel(getDepositViewModel())
-        modelItemRendererProvider = OffsetModelItemFactory.createOffsetRenderers(layoutInflater)
+        getViewModel().termDepositApplicationViewModel = getDepositViewModel()
+        modelItemRendererProvider = layoutInflater.createOffsetRenderers()
         setupScrollView()
         applyViewAnimations()
         observeViewModel()
@@ -165,7 +165,7 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
             }
         }
 
-        getViewModel().layoutVisibility.observe(observeLifecycleOwner) { isVisible ->
+        getViewModel().loading.observe(observeLifecycleOwner) { isVisible ->
             findProgressContainer()?.let { progressContainer ->
                 progressContainer.setVisibleOrInvisible(isVisible)
             }
@@ -173,7 +173,7 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
 
         // A present item hides the top container and shows it in the bottom container; a null or
         // failed value restores the top container and empties the bottom one.
-        getViewModel().modelItemChanges.observe(observeLifecycleOwner) { modelItem ->
+        getViewModel().state.observe(observeLifecycleOwner) { modelItem ->
             modelItem.getOrNull()?.let { item ->
                 findTopContainer()?.setInvisible()
                 findBottomContainer()?.renderModelItem(modelItemRendererProvider, item)
@@ -223,14 +223,12 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
     private fun applyViewAnimations() {
         findHeaderView()?.applyInsetsPadding(
             top = true,
-            isRtl = true,
         )
 
         findActionView()?.applyInsetsPadding(
             left = true,
             top = true,
             right = true,
-            isRtl = true,
         )
     }
 

@@ -18,4 +18,11 @@ object ViewIds {
     @JvmField val txtAccountNumber: Int = R.id.txtAccountNumber
     @JvmField val txtAvailableBalance: Int = R.id.txtAvailableBalance
     @JvmField val txtProductName: Int = R.id.txtProductName
+    @JvmField val emptyView: Int = R.id.emptyView
+    @JvmField val recyclerView: Int = R.id.recyclerView
+    @JvmField val nestedScrollView: Int = R.id.nestedScrollView
+    @JvmField val topView: Int = R.id.topView
+    @JvmField val bottomView: Int = R.id.bottomView
+    @JvmField val footerView: Int = R.id.footerView
+    @JvmField val containerView: Int = R.id.containerView
 }

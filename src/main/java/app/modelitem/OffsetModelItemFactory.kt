@@ -102,7 +102,7 @@ fun LayoutInflater.createOffsetRenderers(): ModelItemRendererProvider =
         )
         // The progress tracker gets horizontal margins; list-like renderers may draw outside their bounds.
         addViewInitiator { view, renderer ->
-            if (view.modelItemId == ProgressTrackerModelItem.id) {
+            if (view.modelItemId == ProgressTrackerModelItem.defaultId) {
                 view.setMargins(
                     left = context.resources.getDimensionPixelOffset(app.offset.R.dimen.progress_tracker_horizontal_margin),
                     right = context.resources.getDimensionPixelOffset(app.offset.R.dimen.progress_tracker_horizontal_margin),
@@ -161,7 +161,7 @@ fun createProgressTracker(
  */
 fun createHeader(text: String): TextModelItem = TextModelItem().apply {
     id = "id_offset_header"
-    style = TextModelItem.headerStyle
+    style = TextModelItem.TEXT_STYLE_TITLE
     this.text = text
     updateLayoutParams {
         leftMarginResId = au.com.valrevan.R.dimen.m
@@ -174,7 +174,7 @@ fun createHeaderContent(
     text: String,
 ): TextModelItem = TextModelItem().apply {
     id = "id_offset_header_content"
-    style = TextModelItem.headerContentStyle
+    style = TextModelItem.TEXT_STYLE_MEDIUM
     this.text = text
     updateLayoutParams {
         leftMarginResId = au.com.valrevan.R.dimen.m
@@ -185,7 +185,7 @@ fun createHeaderContent(
 
 fun createSubHeader(text: String): TextModelItem = TextModelItem().apply {
     id = "id_offset_sub_header"
-    style = TextModelItem.subHeaderStyle
+    style = TextModelItem.TEXT_STYLE_TITLE_SMALL
     this.text = text
     updateLayoutParams {
         leftMarginResId = au.com.valrevan.R.dimen.m
@@ -217,14 +217,14 @@ fun createIconRichTextList(
         topMarginResId = au.com.valrevan.R.dimen.mxl
         rightMarginResId = au.com.valrevan.R.dimen.ml
     }
-    val richText = RichTextModelItem(text, TextModelItem.bodyStyle).apply {
+    val richText = RichTextModelItem(text, TextModelItem.TEXT_STYLE_MEDIUM).apply {
         // The caller's block runs after the text and body style are set, so it can override
         // either.
         updateRichText?.invoke(this)
     }
     return ListModelItem(arrayOf(image, richText), false).withDefaultLayout().apply {
         // This row is display-only and cannot be selected.
-        isSelectable = false
+        setSelectable(false)
     }
 }
 
@@ -252,7 +252,7 @@ fun createJointApplicantSelector(
         width = ViewGroup.LayoutParams.MATCH_PARENT
     }
     val label = TextModelItem(labelText).apply {
-        maxFontSize = au.com.valrevan.R.dimen.xxl.ofResource
+        maxFontSize = au.com.valrevan.R.dimen.xxl.ofResource()
     }.applyLayoutParams {
         leftMarginResId = app.offset.R.dimen.selectable_item_margin
         rightMarginResId = app.offset.R.dimen.selectable_item_margin
@@ -301,7 +301,7 @@ fun createButton(isPrimary: Boolean, modelItemCta: CallToAction): ButtonModelIte
         "id_offset_button_secondary"
     }
     renderType = if (isPrimary) "button_primary" else "button_secondary"
-    text = modelItemCta.buttonText
+    setText(modelItemCta.buttonText)
     // The click action receives this button item itself.
     addOnClickListener {
         modelItemCta.action(this@apply)

@@ -7,9 +7,10 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.n
 import app.codes4.ViewIds
 import app.modelitem.setScrollListener
-import app.modelitem.setupSoftScroll
+import app.modelitem.bindScrollHeader
 import app.util3.KeyboardHelper
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.applyInsetsPadding
@@ -26,9 +27,8 @@ abstract class BaseTransitionFragment : BaseFragment() {
             right = true
         )
         findFooterView()?.applyInsetsPadding(
-            start = true,
+            left = true,
             top = true,
-            end = true,
             right = true
         )
     }
@@ -74,17 +74,17 @@ abstract class BaseTransitionFragment : BaseFragment() {
         // Soft scroll needs both a RecyclerView and a bottom view. Otherwise the NestedScrollView
         // listener is set up, even if some of its views are null.
         if (recyclerView != null && bottomView != null) {
-            setupSoftScroll(
-                listView = recyclerView,
-                bottomView = bottomView
+            bindScrollHeader(
+                recyclerView = recyclerView,
+                toolbarBackgroundView = bottomView
             )
         } else {
             setScrollListener(
-                view = findNestedScrollView(),
-                bottomView = bottomView,
-                emptyView = findEmptyView(),
+                scrollView = findNestedScrollView(),
+                toolbarBackgroundView = bottomView,
+                layoutHeader = findEmptyView(),
                 resources = resources,
-                callback = ::onScrollViewScrollChanged
+                onScroll = ::onScrollViewScrollChanged
             )
         }
     }

@@ -49,4 +49,6 @@ public final class DimenIds {
     /** The collapsing toolbar's elevation, and the scroll distance over which it fades in. */
     public static int toolbarElevation = au.com.valrevan.R.dimen.toolbar_elevation;
     public static int alphaChangeDistance = au.com.valrevan.R.dimen.alpha_change_distance;
+    /** The theme attribute whose style a product feature row's text takes. */
+    public static int featureTextStyle = au.com.valrevan.R.attr.productFeatureTextStyle;
 }

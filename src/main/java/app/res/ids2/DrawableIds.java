@@ -113,4 +113,6 @@ public final class DrawableIds {
 
     /** The illustration an error state shows above its title. */
     public static int ERROR_STATE = au.com.valrevan.R.drawable.error_illustration;
+    /** The end margin (a dimension resource) of a product feature row. */
+    public static int featureMargin = au.com.valrevan.R.dimen.product_feature_margin;
 }

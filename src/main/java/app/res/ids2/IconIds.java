@@ -223,4 +223,6 @@ public final class IconIds {
     public static int a = au.com.valrevan.R.drawable.list_divider;
     /** The back arrow of a list screen's toolbar (ListBaseActivity). */
     public static int C = au.com.valrevan.R.drawable.ic_back;
+    /** The leading icon of a product feature row. */
+    public static int featureIcon = au.com.valrevan.R.drawable.ic_product_feature;
 }
