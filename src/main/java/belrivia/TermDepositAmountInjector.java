@@ -8,6 +8,6 @@ public final class TermDepositAmountInjector {
     public static void injectAmount(TermDepositFragment instance,
             ViewModelFactory2<TermDepositViewModel> viewModel) {
         // This fragment's field is named viewModelFactory, not after the view model.
-        instance.viewModelFactory = viewModel;
+        instance.termDepositViewModelFactory = viewModel;
     }
 }
