@@ -225,4 +225,7 @@ public final class IconIds {
     public static int C = au.com.valrevan.R.drawable.ic_back;
     /** The close (cross) icon of the change password toolbar. */
     public static int ic_close = au.com.valrevan.R.drawable.ic_close;
+
+    /** The leading icon of a product feature row. */
+    public static int featureIcon = au.com.valrevan.R.drawable.ic_product_feature;
 }
