@@ -1,7 +1,7 @@
 package app.balance.graph
 
 import accountutil.formatAmountParts
-import app.util3.formatDate
+import app.util3.formatCalendar
 import app.util3.parseCalendar
 import au.com.valrevan.repository.wealth.model.balancehistory.Balance
 import au.com.valrevan.repository.wealth.model.balancehistory.BalanceHistory
@@ -35,7 +35,7 @@ object BalanceHistoryGraphBuilder {
         val xPos = xPosition(xFrom, xTo, dateProgressInDate, widthGraph)
         val yPos = yPosition(yFrom, yTo, amountProgress, heightGraph)
         // the estimated "now" point always gets the same id
-        val id = if (isNow) 123L else dateProgress.formatDate().hashCode().toLong()
+        val id = if (isNow) 123L else dateProgress.formatCalendar().hashCode().toLong()
         val point = Point(id, dateProgress.time, amountProgress, xPos, yPos, isNow)
         return point
     }
@@ -90,8 +90,8 @@ object BalanceHistoryGraphBuilder {
             val ticks = maxValues.niceTicks()
 
             // after rounding, include min and max again
-            val b0 = ticks.min()!!.formatAmountParts(showSymbol = false, showSign = false, abbreviate = false).roundedAmount as BigDecimal
-            val b1 = ticks.max()!!.formatAmountParts(showSymbol = false, showSign = false, abbreviate = false).roundedAmount as BigDecimal
+            val b0 = ticks.min()!!.formatAmountParts(includeCurrency = false, includeUnit = false).second as BigDecimal
+            val b1 = ticks.max()!!.formatAmountParts(includeCurrency = false, includeUnit = false).second as BigDecimal
             yAxis.add(b0)
             yAxis.add(b1)
         }

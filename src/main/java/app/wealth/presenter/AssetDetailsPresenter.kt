@@ -57,7 +57,7 @@ abstract class AssetDetailsPresenter internal constructor(
     private val errorHandler: DefaultErrorHandler,
     private val assetDetailsLayoutManager: AssetDetailsLayoutManager,
     private val userRepository: UserService2
-) : OptionsPresenter<AssetSummaryView>() {
+) : OptionsPresenter() {
 
     private var subscription: Disposable? = null
 
@@ -115,7 +115,7 @@ abstract class AssetDetailsPresenter internal constructor(
             return
         }
 
-        view?.hideProgress()
+        view?.showProgress()
         // Completes only when both the portfolio load and the market refresh complete. An error
         // from either one reaches onLoadError.
         val completable = Completable
@@ -211,7 +211,7 @@ abstract class AssetDetailsPresenter internal constructor(
         val item = items[position]
         when {
             item is ErrorTryAgainItem -> {
-                view?.hideProgress()
+                view?.showProgress()
                 loadOptions()
             }
             item is AssetHoldingItem && item.currentData.hasDetails() -> {
@@ -255,7 +255,7 @@ abstract class AssetDetailsPresenter internal constructor(
     }
 
     private fun loadAssetHoldings(sortOption: WealthPortfolioSortOption) {
-        view?.hideProgress()
+        view?.showProgress()
         accountsRepository.getAccount(accountId)
             .flatMapObservable { buildHoldingsStream(it, sortOption) }
             .observeOn(uiScheduler)

@@ -13,23 +13,23 @@ interface AssetSummaryView : MvpView {
 
     fun setTitle(title: String)
     fun showTitle(title: String)
-    fun showSubTitle(subTitle: String)
+    fun setSubTitle(subTitle: String?)
     fun showSortOptions(sortOptions: List<String>)
     fun updateContent(itemList: List<BaseItem<*, *>>)
-    fun hideProgress()
+    fun dismissProgress()
     fun showProgress()
     fun showSnackBarMessage(message: String)
-    fun showAmountChange(previousAmount: BigDecimal, currentAmount: BigDecimal)
+    fun showAmountChange(previousAmount: BigDecimal?, currentAmount: BigDecimal)
     /**
      * accountId may be null, while code and amount are always supplied.
      */
-    fun showAccountAmount(accountId: String?, code: String, amount: BigDecimal)
+    fun showAccountAmount(accountId: String, code: String, amount: BigDecimal)
     fun showAssetName(assetName: String)
     fun setAssetColor(assetColor: Int)
-    fun showAssetAcronym(assetAcronym: String)
+    fun showAcronym(assetAcronym: String)
     /**
      * Takes the growth as text that is already formatted; no number formatting happens here.
      */
-    fun showGrowth(growthAsPercentage: String)
+    fun showGrowth(growthAsPercentage: String?)
     fun scrollBackToTop()
 }

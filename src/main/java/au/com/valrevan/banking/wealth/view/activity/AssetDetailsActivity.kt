@@ -174,7 +174,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
         return Colors.wealthTheme
     }
 
-    override fun hideRefreshIndicator() {
+    override fun dismissProgress() {
         refreshLayout.isRefreshing = false
     }
 
@@ -258,7 +258,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
      */
     override fun onPause() {
         super.onPause()
-        hideRefreshIndicator()
+        dismissProgress()
         mAssetDetailsPresenter.onDetach()
         refreshLayout.setOnRefreshListener(null)
         adapter.removeOnItemClickListener()
@@ -301,12 +301,12 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
         adapter.update(itemList)
     }
 
-    override fun openSmaActivity(accountId: String, code: String, amount: BigDecimal) {
+    override fun showAccountAmount(accountId: String, code: String, amount: BigDecimal) {
         val intent = SmaActivity.createIntent(this, accountId, code, amount)
         activityLauncher2.navigateTo(this, intent)
     }
 
-    override fun getSmootherImpl(): StickyItemAdapter = adapter
+    override val smootherImpl: StickyItemAdapter get() = adapter
 
     override fun showProgress() {
         if (!refreshLayout.i()) {
