@@ -111,4 +111,13 @@ public final class Id {
   /** The wealth asset allocation row's views. */
   static public int pie_chart_group_view = au.com.valrevan.R.id.pie_chart_group_view;
   static public int disclaimer = au.com.valrevan.R.id.disclaimer;
+  /** The wealth portfolio balance history row's views. */
+  static public int historyGraph = au.com.valrevan.R.id.historyGraph;
+  static public int txtTitle = au.com.valrevan.R.id.txtTitle;
+  static public int group = au.com.valrevan.R.id.group;
+  static public int txtSubTitle = au.com.valrevan.R.id.txtSubTitle;
+  static public int btnShowHide = au.com.valrevan.R.id.btnShowHide;
+  static public int wealthHeaderBackground = au.com.valrevan.R.id.wealthHeaderBackground;
+  static public int moreOptionsPill = au.com.valrevan.R.id.moreOptionsPill;
+  static public int alertCard = au.com.valrevan.R.id.alertCard;
 }

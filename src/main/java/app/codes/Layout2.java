@@ -34,4 +34,6 @@ public final class Layout2 {
   /** A wealth asset class row. */
   static public int itemAsset = au.com.valrevan.R.layout.item_asset;
   static public int item_asset_allocation = au.com.valrevan.R.layout.item_asset_allocation;
+  /** The wealth portfolio's balance history header row. */
+  static public int itemPortfolioBalanceHistory = au.com.valrevan.R.layout.item_portfolio_balance_history;
 }

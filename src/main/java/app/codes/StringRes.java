@@ -70,4 +70,8 @@ public final class StringRes {
   public static int noCorporateActions = au.com.valrevan.R.string.no_corporate_actions;
   public static int emptyStatements = au.com.valrevan.R.string.no_statements;
   public static int BENEFICIARIES = au.com.valrevan.R.string.wealth_view_beneficiaries;
+  /** The wealth portfolio header's alert card. */
+  public static int alertCardHeader = au.com.valrevan.R.string.wealth_alert_card_header;
+  public static int alertCardContent = au.com.valrevan.R.string.wealth_alert_card_content;
+  public static int alertCardIconHeader = au.com.valrevan.R.string.wealth_alert_card_icon_header;
 }

@@ -860,4 +860,7 @@ public final class TypeEightIds {
     public static int icLandingsStrongLargeLightStereo = au.com.valrevan.R.drawable.ic_landings_strong_large_light_stereo;
     public static int icUsersStrongLargeLightStereo = au.com.valrevan.R.drawable.ic_users_strong_large_light_stereo;
     public static int icSignSimpleGreyDarkLightStereo = au.com.valrevan.R.drawable.ic_sign_simple_grey_dark_light_stereo;
+    /** The wealth portfolio alert card's icons. */
+    public static int alertHeaderIcon = au.com.valrevan.R.drawable.wealth_alert_header_icon;
+    public static int alertCardIcon = au.com.valrevan.R.drawable.wealth_alert_card_icon;
 }

@@ -92,4 +92,13 @@ public final class TypeSevenIds {
     public static int space16 = au.com.valrevan.R.dimen.space_medium;
     public static int space24 = au.com.valrevan.R.dimen.space_large;
     public static int buttonSpacing = au.com.valrevan.R.dimen.buttonSpacing;
+    /** The wealth balance history graph's sizes. */
+    public static int dividerStrokeWidth = au.com.valrevan.R.dimen.wealth_graph_divider_stroke_width;
+    public static int yLabelWidth = au.com.valrevan.R.dimen.wealth_graph_y_label_width;
+    public static int xLabelHeight = au.com.valrevan.R.dimen.wealth_graph_x_label_height;
+    public static int lineStrokeWidth = au.com.valrevan.R.dimen.wealth_graph_line_stroke_width;
+    public static int buttonSize = au.com.valrevan.R.dimen.wealth_graph_button_size;
+    public static int labelPadding = au.com.valrevan.R.dimen.wealth_graph_label_padding;
+    public static int textSizeXScale = au.com.valrevan.R.dimen.wealth_graph_text_size_x_scale;
+    public static int textSizeYScale = au.com.valrevan.R.dimen.wealth_graph_text_size_y_scale;
 }

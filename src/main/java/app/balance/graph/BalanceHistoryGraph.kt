@@ -7,7 +7,7 @@ import java.io.Serializable
  * by 1000.
  */
 data class BalanceHistoryGraph(
-    val widthGraph: Int,
-    val heightGraph: Int,
-    val pointList: List<Point>
+    val width: Int,
+    val height: Int,
+    val points: List<Point>
 ) : Serializable

@@ -1,6 +1,6 @@
 package au.com.valrevan.wealth.view
 
-import amounts.formatAmountParts
+import accountutil.formatAmountParts
 import analytics2.NoOpAnalytics
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -18,9 +18,9 @@ import au.com.valrevan.lottie.model.LottieHelper
 import au.com.valrevan.lottie.model.LottieHelperImpl
 import app.balance.graph.BalanceHistoryGraph
 import app.balance.graph.BalancePoint
-import balancegraph.max
-import balancegraph.min
-import balancegraph.niceTicks
+import kotlin.collections.max
+import kotlin.collections.min
+import app.balance.graph.niceTicks
 import app.resources5.TypeSevenIds
 import app.wealth.view.AnimationViewCache
 import gesture.GestureHelper
@@ -68,7 +68,7 @@ class BalanceHistoryGraphView(context: Context, attrs: AttributeSet) : RelativeL
     }
 
     private fun setupPaint(textPaintBig: Paint) {
-        ViewUtils.applyTextStyle(context, textPaintBig, 6)
+        ViewUtils.applyFont(context, textPaintBig, 6)
     }
 
     private fun drawLineGraph(canvas: Canvas, left: Int, top: Int, right: Int, bottom: Int) {
@@ -168,8 +168,8 @@ class BalanceHistoryGraphView(context: Context, attrs: AttributeSet) : RelativeL
     private fun removeStaleDots(balanceHistory: BalanceHistoryGraph) {
         // An id is hidden when its cached view is gone or when no point in the new data carries
         // that id.
-        dotProvider.views.keys.filter { id ->
-            if (dotProvider.views[id]?.get() != null) {
+        dotProvider.getViews().keys.filter { id ->
+            if (dotProvider.getViews()[id]?.get() != null) {
                 balanceHistory.points.none { p -> p.id == id }
             } else {
                 true
@@ -273,7 +273,7 @@ class BalanceHistoryGraphView(context: Context, attrs: AttributeSet) : RelativeL
         // A span of at most one year shows upper-case month names; longer spans need the year, so
         // "MM/yy" is used.
         return if (height <= 1) {
-            formatCalendar(dateInstance, "MMM").toUpperCase(Locale.ENGLISH)
+            formatCalendar(dateInstance, "MMM").uppercase(Locale.ENGLISH)
         } else {
             formatCalendar(dateInstance, "MM/yy")
         }

@@ -163,7 +163,7 @@ class PortfolioBalanceHistoryViewHolder(inflater: LayoutInflater, parent: ViewGr
         alertCard.setAlertContent(itemView.resources.getString(StringRes.alertCardContent))
         alertCard.setAlertContentIconVisibility(false)
         alertCard.setAlertIconVisibility(false)
-        alertCard.setAlertHeaderWithIcon(itemView.resources.getString(StringRes.alertCardIconHeader), TypeEightIds.alertHeaderIcon)
+        alertCard.setAdditionalInfo(itemView.resources.getString(StringRes.alertCardIconHeader), TypeEightIds.alertHeaderIcon)
         alertCard.setAlertCardIcon(TypeEightIds.alertCardIcon)
         alertCard.setAlertCardIconVisibility(true)
     }
