@@ -102,4 +102,9 @@ public final class ErrorCodeIds {
 
     /** The notice that a financial assistance request for an account is pending. */
     public static int pendingDisclaimer = au.com.valrevan.R.string.fa_pending_disclaimer;
+
+    /** The financial assistance contact-us screen's heading, its subtitle and the chat card's hours line. */
+    public static int contactUsTitle = au.com.valrevan.R.string.fa_contact_us_title;
+    public static int contactUsSubtitle = au.com.valrevan.R.string.fa_contact_us_subtitle;
+    public static int chatWithUsSubtitle = au.com.valrevan.R.string.fa_chat_with_us_subtitle;
 }

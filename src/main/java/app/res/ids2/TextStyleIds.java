@@ -747,4 +747,7 @@ public final class TextStyleIds {
     /** The payment-plan error that the card activation screen shows in place of its form. */
     public static int paymentPlanTitle = au.com.valrevan.R.string.payment_plan_error_title;
     public static int paymentPlanMessage = au.com.valrevan.R.string.activate_card_payment_plan_message;
+
+    /** The title of the financial assistance contact-us screen's chat card. */
+    public static int chatWithUsTitle = au.com.valrevan.R.string.fa_chat_with_us_title;
 }

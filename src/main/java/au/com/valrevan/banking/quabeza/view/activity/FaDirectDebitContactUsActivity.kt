@@ -111,7 +111,7 @@ class FaDirectDebitContactUsActivity : BaseActivity() {
                 stringResource(
                     ErrorCodeIds.chatWithUsSubtitle,
                     DateUtils.timeZoneAbbreviation(
-                        DateUtils.getSydneyTimeZone(),
+                        DateUtils.sydneyTimeZone,
                         Date()
                     )
                 )
@@ -147,7 +147,7 @@ class FaDirectDebitContactUsActivity : BaseActivity() {
                 ChatTopics.OTHER,
                 DorveNoHelpOption.HOME_LOANS_SAP,
                 "FA_IN_PLACE_DIRECT_DEBIT",
-                viewModel.contactMessage
+                viewModel.getContactMessage()
             )
         )
     }
