@@ -9,6 +9,7 @@ import app.clock.TimeProvider
 import app.eligibility2.EligibilityRoute
 import app.factory.TdMaturityAccountProvider
 import app.result.DataResult
+import arrow.core.Either
 import termdeposit.TermDepositFeatureFlags
 import app.termdeposit.toBankAccountInput
 import app.termdeposit3.TermDepositInstructionManager
@@ -64,7 +65,7 @@ internal class SelfServiceAccountClosureViewModel(
         { _, _ -> true }
 
       override fun getValue(thisRef: Any?, property: KProperty<*>): TdMaturityAccountUiModel =
-        savedStateOrDefault(savedState, extraTdMaturityAccount, defaultValue)
+        savedState.savedStateOrDefault(extraTdMaturityAccount, defaultValue)
 
       override fun setValue(thisRef: Any?, property: KProperty<*>, value: TdMaturityAccountUiModel) {
         if (shouldUpdate(getValue(thisRef, property), value)) {
@@ -112,7 +113,7 @@ internal class SelfServiceAccountClosureViewModel(
    * carried over.
    */
   private fun TdMaturityAccountUiModel.toUiState(): SelfServiceAccountClosureUiState {
-    val currentDateText = maturityUiHelper.currentDateTimeText()
+    val currentDateText = maturityUiHelper.currentDateTimeText
     return SelfServiceAccountClosureUiState(
       displayName,
       displayBsbAccountText,
@@ -125,7 +126,7 @@ internal class SelfServiceAccountClosureViewModel(
   private fun requireAccount() =
     savedState.get<Account>(extraAccount) ?: throw IllegalArgumentException("Account must be provided.")
 
-  private fun isUpdateAllowed() = requireSavedState<Boolean>(savedState, extraTdCanUpdate)
+  private fun isUpdateAllowed() = savedState.requireSavedState<Boolean>(extraTdCanUpdate)
 
   fun checkEligibility() {
     // Once eligibility has succeeded, repeated calls do nothing.
@@ -143,12 +144,12 @@ internal class SelfServiceAccountClosureViewModel(
       val tdMaturityAccountId = currentTdMaturityAccount.resourceId
 
       val tdAccountModel: TDMaturityAccount =
-        when (val result = maturityAccountProvider.getTdMaturityAccount(tdMaturityAccountId, isDetailed = true)) {
-          is DataResult.Failure -> {
+        when (val result = maturityAccountProvider.getTdMaturityAccount(tdMaturityAccountId, forceRefresh = true)) {
+          is Either.Left -> {
             setEligibilityState(EligibilityCheckUiState.Error(ClosureStatus.GENERIC))
             return@launch
           }
-          is DataResult.Success -> result.value
+          is Either.Right -> result.value
         }
 
       // The pending-closure check only applies while the timeline flag is on.
@@ -162,7 +163,7 @@ internal class SelfServiceAccountClosureViewModel(
       // A null result means the maturity details could not be merged, which ends as a generic
       // error; otherwise the assignment saves the account and refreshes the UI state.
       maturityUiHelper
-        .withMaturityDetails(tdMaturityAccount, tdAccountModel, minDate = requireAccount().getMaturityDateOrEmpty())
+        .withMaturityDetails(tdMaturityAccount, tdAccountModel, accFacMaturityDateString = requireAccount().getMaturityDateOrEmpty())
         ?.also { tdMaturityAccount = it }
         ?: run {
           setEligibilityState(EligibilityCheckUiState.Error(ClosureStatus.GENERIC))
@@ -172,8 +173,8 @@ internal class SelfServiceAccountClosureViewModel(
       // Only reached when every check passed; the grace-period flag picks the next route.
       _gracePeriodDialogueEvent.value =
         when (tdAccountModel.inGracePeriod) {
-          true -> EligibilityEvent.NextRoute(EligibilityRoute.IN_GRACE)
-          false -> EligibilityEvent.NextRoute(EligibilityRoute.IN_TERM)
+          true -> EligibilityEvent.Next(EligibilityRoute.IN_GRACE)
+          false -> EligibilityEvent.Next(EligibilityRoute.IN_TERM)
         }
     }
   }

@@ -206,7 +206,7 @@ interface AccountApi {
     fun removeAccount(accountId: String): b_2
     fun refreshAccount(resourceId: String): b_2
     fun deleteAccount(resourceId: String): b_2
-    fun fetchAccount(accountId: String): v_2<Account?>
+    fun fetchAccount(accountId: String?): v_2<Account>
     /**
      * A call with only accountId binds here, not to the deprecated overload. Kotlin prefers the
      * candidate that needs no default arguments.
@@ -243,7 +243,7 @@ interface AccountApi {
     fun getAccountsForPayable(payable: Payable): v_2<AccountList?>?
 
     fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): v_2<RepaymentList>
-    fun getAccountDetailPairs(resourceId: String?): v_2<List<Pair<String, String>>?>
+    fun getAccountDetailPairs(resourceId: String?): v_2<List<Pair<String, String>>>
 
     fun getAccountsByStatus(status: String?, forceRefresh: Boolean): v_2<AccountsWithLimitedSummary>
     fun buildAccountList(accounts: ArrayList<Account?>?): v_2<AccountList?>
@@ -286,7 +286,7 @@ interface AccountApi {
         forceOffboard: Boolean = false,
         cancelReason: String? = null
     ): v_2<AccountApplication?>
-    fun cancelAccount(resourceId: String?, reasonCode: String?): b_2?
+    fun cancelAccount(resourceId: String?, reasonCode: String?): b_2
     fun updateTaxDetails(updateTaxDetailsRequest: UpdateTaxDetailsRequest?): v_2<UpdateTaxDetailsResponse>
     /**
      * The predicate is applied to each Account.

@@ -289,7 +289,7 @@ class AccountsRepositoryImpl(
         }
 
     /** Fetches one account from the service, without touching the cached list. */
-    override fun fetchAccount(accountId: String): Single<Account?> = fetchOneAccount(accountId).map<Account?> { it }
+    override fun fetchAccount(accountId: String?): Single<Account> = fetchOneAccount(accountId.orEmpty())
 
     private fun fetchOneAccount(accountId: String): Single<Account> =
         accountsService.getAccount(accountEmbeds, accountId).map { dto ->
@@ -577,8 +577,8 @@ class AccountsRepositoryImpl(
      * first whether the account may be closed; an account it refuses ends in an error, so the
      * closure screen shows why. The reasons come from remote config as a code-to-text map.
      */
-    override fun getAccountDetailPairs(resourceId: String?): Single<List<Pair<String, String>>?> =
-        accountsService.getAccountCloseEligibility(resourceId.orEmpty()).map<List<Pair<String, String>>?> { dto ->
+    override fun getAccountDetailPairs(resourceId: String?): Single<List<Pair<String, String>>> =
+        accountsService.getAccountCloseEligibility(resourceId.orEmpty()).map<List<Pair<String, String>>> { dto ->
             if (dto.data?.eligible != true) {
                 throw IllegalStateException("Account $resourceId can not be closed: ${dto.data?.code}")
             }
@@ -640,7 +640,7 @@ class AccountsRepositoryImpl(
             .doOnSuccess { invalidateAccounts(if (version.equals(VERSION_V3, true)) AccountsService.REQUEST_CLOSE_ACCOUNT_V3 else AccountsService.REQUEST_CLOSE_ACCOUNT_V2) }
     }
 
-    override fun cancelAccount(resourceId: String?, reasonCode: String?): Completable? =
+    override fun cancelAccount(resourceId: String?, reasonCode: String?): Completable =
         accountsService.postCloseAccount(resourceId.orEmpty(), reasonCode.orEmpty())
             .ignoreElement()
             .doOnComplete { invalidateAccounts(AccountsService.REQUEST_POST_CLOSE_ACCOUNT) }

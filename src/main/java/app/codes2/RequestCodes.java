@@ -129,4 +129,26 @@ public final class RequestCodes{
 	public static int fourth_action_wrapper = au.com.valrevan.R.id.fourth_action_wrapper;
 	public static int fourth_action_icon = au.com.valrevan.R.id.fourth_action_icon;
 	public static int fourth_action_text = au.com.valrevan.R.id.fourth_action_text;
+
+	/** The scheduled payment row's views. */
+	public static int txt_title_scheduled_payments = au.com.valrevan.R.id.txt_title_scheduled_payments;
+	public static int btn_view_all = au.com.valrevan.R.id.btn_view_all;
+	public static int txt_time_left = au.com.valrevan.R.id.txt_time_left;
+	public static int txt_sub_category = au.com.valrevan.R.id.txt_sub_category;
+	public static int chip_group_tags = au.com.valrevan.R.id.chip_group_tags;
+	public static int time_left_pill = au.com.valrevan.R.id.time_left_pill;
+	public static int recycler_view_attachments = au.com.valrevan.R.id.recycler_view_attachments;
+	public static int layout_attachments = au.com.valrevan.R.id.layout_attachments;
+	public static int txt_description_1 = au.com.valrevan.R.id.txt_description_1;
+	public static int txt_description_2 = au.com.valrevan.R.id.txt_description_2;
+	public static int txt_description_3 = au.com.valrevan.R.id.txt_description_3;
+	public static int txt_amount = au.com.valrevan.R.id.txt_amount;
+	public static int txt_date_line_1 = au.com.valrevan.R.id.txt_date_line_1;
+	public static int txt_date_line_2 = au.com.valrevan.R.id.txt_date_line_2;
+	public static int txt_frequency = au.com.valrevan.R.id.txt_frequency;
+	public static int layout_frequency = au.com.valrevan.R.id.layout_frequency;
+	public static int txt_category = au.com.valrevan.R.id.txt_category;
+	public static int layout_category = au.com.valrevan.R.id.layout_category;
+	public static int swipe_layout = au.com.valrevan.R.id.swipe_layout;
+	public static int layout_item = au.com.valrevan.R.id.layout_item;
 }

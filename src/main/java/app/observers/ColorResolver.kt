@@ -1,6 +1,8 @@
 package app.observers
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.annotation.ColorInt
@@ -11,6 +13,11 @@ import androidx.core.content.ContextCompat
  * theme attribute (R.attr....); an attribute is resolved through the context's theme.
  */
 object ColorResolver {
+
+    /** The colour state list of the colour resource [id], resolved with [theme]. */
+    @JvmStatic
+    fun getColorStateList(resources: Resources, id: Int, theme: Resources.Theme?): ColorStateList? =
+        androidx.core.content.res.ResourcesCompat.getColorStateList(resources, id, theme)
 
     /** The colour of a colour resource or a theme colour attribute. */
     @JvmStatic

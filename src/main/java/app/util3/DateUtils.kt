@@ -219,6 +219,11 @@ object DateUtils {
         return SimpleDateFormat(outputFormat, Locale.ENGLISH).format(calendar.time)
     }
 
+    /** [date], read with [inputPattern], written with [outputPattern]; null when it doesn't parse. */
+    @JvmStatic
+    fun formatDateWithPattern(date: String?, inputPattern: String, outputPattern: String): String? =
+        parseCalendar(date, inputPattern)?.let { formatCalendar(it, outputPattern) }
+
     @JvmStatic
     fun formatDoubleAmount(balance: Double): String {
         // Going through toString keeps the short decimal form, so 0.1 stays 0.1 rather than its

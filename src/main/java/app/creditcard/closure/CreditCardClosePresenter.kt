@@ -31,8 +31,17 @@ import au.com.valrevan.repository.livechat.model.mapToDorveNoHelpOption
 import closure.items.ClosureItemProvider
 import error.NetworkError2
 import error.ServerError
+import fu.M
+import fu.Q
+import fu.a
+import fu.b
+import fu.f
+import fu.u
+import fu.u0
 import fu.u_2
+import fu.x
 import Gu.a_2
+import Iu.e
 import Iu.o_2
 import Iu.v_2
 import iu.c_2
@@ -73,19 +82,19 @@ class CreditCardClosePresenter(private val account: Account,
             .b(object : AnalyticsSingleObserver<List<o_2<String, String>>>(analytics) {
                 override fun onSubscribe(d: c_2) {
                     addToComposite(d)
-                    view?.showProgressDialog(message = "Loading", disposable = d)
+                    view?.showProgressDialog("Loading", d)
                 }
 
                 override fun onSuccess(t: List<o_2<String, String>>) {
                     // Ignore the result if the view has gone, so no step change happens off
                     // screen.
-                    if (!isViewAttached()) return
+                    if (!isViewAttached) return
                     view?.hideProgressDialog()
                     stepSubject.onNext(STEP_CLOSE_REASONS)
                 }
 
                 override fun onError(e: Throwable) {
-                    if (!isViewAttached()) return
+                    if (!isViewAttached) return
                     super.onError(e)
                     analytics?.trackEvent(AccountClosureEligibilityFailed())
                     view?.hideProgressDialog()
@@ -95,12 +104,12 @@ class CreditCardClosePresenter(private val account: Account,
     }
 
     private fun showGenericError() {
-        val timeZone = DateTimeUtils.getTimeZoneAbbrevForInstant(kronosRepository.nowInstant)
-        view?.showErrorDialog6(ResourceIds.generic_error_title, ResourceIds.generic_error_message, timeZone)
+        val timeZone = DateTimeUtils.getTimeZoneAbbrevForInstant(kronosRepository.getNowInstant())
+        view?.showErrorDialog(ResourceIds.generic_error_title, ResourceIds.generic_error_message, timeZone)
     }
 
     private fun showErrorState() {
-        val timeZone = DateTimeUtils.getTimeZoneAbbrevForInstant(kronosRepository.nowInstant)
+        val timeZone = DateTimeUtils.getTimeZoneAbbrevForInstant(kronosRepository.getNowInstant())
         val throwable = errorSubject.blockingValue()
         // A network error renders inline error items. A server error shows the in-credit dialog.
         // Anything else shows the generic dialog.
@@ -110,14 +119,14 @@ class CreditCardClosePresenter(private val account: Account,
                 view?.onButtonClicked(ResourceIds.network_error_text)
             }
             is ServerError -> {
-                view?.showErrorDialog6(ResourceIds.in_credit_error_title, ResourceIds.in_credit_error_message, timeZone)
+                view?.showErrorDialog(ResourceIds.in_credit_error_title, ResourceIds.in_credit_error_message, timeZone)
             }
-            else -> view?.showErrorDialog6(ResourceIds.generic_error_title, ResourceIds.generic_error_message, timeZone)
+            else -> view?.showErrorDialog(ResourceIds.generic_error_title, ResourceIds.generic_error_message, timeZone)
         }
     }
 
     private fun showReasonList() {
-        view?.showHeader(ResourceIds.close_reasons_header)
+        view?.setTitleRes(ResourceIds.close_reasons_header)
         renderItems(layoutManager.reasonItems(accountsSubject.blockingValue(), reasonSubject.A1()))
         view?.onButtonClicked(ResourceIds.close_reasons_text)
     }
@@ -155,7 +164,7 @@ class CreditCardClosePresenter(private val account: Account,
             .Q(uiScheduler)
             .b(object : AnalyticsSingleObserver<Boolean>(analytics) {
                 override fun onSubscribe(d: c_2) {
-                    view?.showProgressDialog(message = "Closing account", disposable = d)
+                    view?.showProgressDialog("Closing account", d)
                     addToComposite(d)
                 }
 
@@ -199,7 +208,7 @@ class CreditCardClosePresenter(private val account: Account,
             view?.updateContent(itemList)
         } else {
             if (view == null) return
-            listDiffer.applyDiff(items, itemList, view!!.smootherImpl)
+            listDiffer.applyDiff(items, itemList, view!!.getSmootherImpl())
         }
     }
 
@@ -345,7 +354,7 @@ class CreditCardClosePresenter(private val account: Account,
     }
 
     override fun onClick(position: Int) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             // Positions outside the list are ignored. Only reason items change the selected
             // reason.
             if (items.isIndexInBounds(position)) {

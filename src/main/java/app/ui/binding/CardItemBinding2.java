@@ -20,24 +20,24 @@ import app.resources5.ViewIds;
 public final class CardItemBinding2 {
     private final LinearLayout rootView;
 
-    public final ImageView iconImage;
+    public final ImageView imgAttachment;
 
     public final MaterialCardView card;
 
-    public final TextView label;
+    public final TextView txtAdditionalAttachment;
 
     public final RobotoTextView descriptionText;
 
-    private CardItemBinding2(LinearLayout rootView, ImageView iconImage, MaterialCardView card,
-            TextView label, RobotoTextView descriptionText) {
+    private CardItemBinding2(LinearLayout rootView, ImageView imgAttachment, MaterialCardView card,
+            TextView txtAdditionalAttachment, RobotoTextView descriptionText) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
+        this.imgAttachment = imgAttachment;
         this.card = card;
-        this.label = label;
+        this.txtAdditionalAttachment = txtAdditionalAttachment;
         this.descriptionText = descriptionText;
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -48,21 +48,21 @@ public final class CardItemBinding2 {
     public static CardItemBinding2 bind(View view) {
         int id;
         id = ViewIds.cardIcon;
-        ImageView iconImage = ViewBindings.findChildViewById(view, id);
-        if (iconImage != null) {
+        ImageView imgAttachment = ViewBindings.findChildViewById(view, id);
+        if (imgAttachment != null) {
             id = ViewIds.card;
             MaterialCardView card = ViewBindings.findChildViewById(view, id);
             if (card != null) {
                 id = ViewIds.cardLabel;
-                TextView label = ViewBindings.findChildViewById(view, id);
-                if (label != null) {
+                TextView txtAdditionalAttachment = ViewBindings.findChildViewById(view, id);
+                if (txtAdditionalAttachment != null) {
                     id = ViewIds.cardDescription;
                     RobotoTextView descriptionText = ViewBindings.findChildViewById(view, id);
                     if (descriptionText != null) {
                         // The root cast runs only after all lookups succeed. A wrong root type
                         // therefore surfaces as ClassCastException only for an otherwise complete
                         // layout.
-                        return new CardItemBinding2((LinearLayout) view, iconImage, card, label, descriptionText);
+                        return new CardItemBinding2((LinearLayout) view, imgAttachment, card, txtAdditionalAttachment, descriptionText);
                     }
                 }
             }

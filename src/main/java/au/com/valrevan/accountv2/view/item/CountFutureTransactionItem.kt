@@ -9,7 +9,7 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import model.TransactionModel
 import repository.AccountsRepository
-import transactions.TransactionListStyle
+import header.ReportHeader as TransactionListStyle
 
 class CountFutureTransactionItem(
     item: CountFutureTransactionData,
@@ -22,8 +22,8 @@ class CountFutureTransactionItem(
         // Standard and Uplifted each inflate their own layout; a new style needs a case here and
         // in onBindViewHolder.
         val type = when (item.transactionListStyle) {
-            is TransactionListStyle.Standard -> Layouts.itemCountFutureTransaction
-            is TransactionListStyle.Uplifted -> Layouts.itemCountFutureTransactionUplifted
+            is TransactionListStyle.Legacy -> Layouts.itemCountFutureTransaction
+            is TransactionListStyle.Uplift -> Layouts.itemCountFutureTransactionUplifted
         }
         return CountFutureTransactionViewHolder(layoutInflater, type, parent)
     }
@@ -31,8 +31,8 @@ class CountFutureTransactionItem(
     override fun onBindViewHolder(holder: CountFutureTransactionViewHolder, itemAdapterListener: ItemAdapterListener) {
         // Only Uplifted passes the expanded state on to the holder.
         when (val transactionListStyle = item.transactionListStyle) {
-            is TransactionListStyle.Standard -> holder.setContent(this, itemAdapterListener)
-            is TransactionListStyle.Uplifted -> holder.setContentUplifted(this, itemAdapterListener, transactionListStyle.isExpanded)
+            is TransactionListStyle.Legacy -> holder.setContent(this, itemAdapterListener)
+            is TransactionListStyle.Uplift -> holder.setContentUplifted(this, itemAdapterListener, transactionListStyle.isExpanded)
         }
     }
 

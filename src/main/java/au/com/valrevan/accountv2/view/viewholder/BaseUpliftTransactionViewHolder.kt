@@ -134,7 +134,7 @@ abstract class BaseUpliftTransactionViewHolder<T : BaseItem<*, *>>(
         val attachmentString = if (otherAttachments > 0) "+$otherAttachments" else ""
         binding.txtAdditionalAttachment.setTextOrHide(attachmentString)
 
-        val utils = TransactionTextFormatter.Instance
+        val utils = TransactionTextFormatter
         // A file-type placeholder icon, tinted, shows until the thumbnail arrives.
         val imageView = binding.imgAttachment.apply {
             setImageResource(utils.attachmentThumbnailRes(firstItem.name))
@@ -164,7 +164,7 @@ abstract class BaseUpliftTransactionViewHolder<T : BaseItem<*, *>>(
 
     protected open fun bindUpliftedCategory(categories: String?) {
         val subCategoryName =
-            TransactionTextFormatter.Instance.subCategoryName(categories)
+            TransactionTextFormatter.subCategoryName(categories)
         // Only the subcategory is shown; the category line is always hidden.
         layoutCategory.visibility =
             if (!StringUtils.isBlank(subCategoryName)) View.VISIBLE else View.GONE

@@ -31,6 +31,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setMargins
 import com.daimajia.swipe.SwipeLayout
 import com.google.android.material.chip.ChipGroup
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -84,7 +85,7 @@ class CountFutureTransactionViewHolder(
     }
 
     private fun bindAmount(transaction: Transaction) {
-        val amount = CurrencyFormatter.formatAmount(transaction.amount, transaction.isCredit(),
+        val amount = CurrencyFormatter.formatAmount(transaction.amount, transaction.isCredit,
                 false, true, "$")
         mTxtAmount.text = amount
 
@@ -116,7 +117,7 @@ class CountFutureTransactionViewHolder(
         txtDateLine2.text = date
         // If the date does not parse, the pill keeps the label from the previous bind.
         DateUtils.parseDate(effectiveDate)?.let { calendar ->
-            timeLeftPill.setLabel(TransactionTextFormatter.formatRelativeDate(calendar.timeInMillis))
+            timeLeftPill.label = TransactionTextFormatter.describeRelativeDate(calendar.timeInMillis)
         }
     }
 
@@ -161,12 +162,12 @@ class CountFutureTransactionViewHolder(
             "internal_transfer" -> {
                 // The name arrives asynchronously. A failed lookup hides the line rather than
                 // leaving text from an earlier bind.
-                accountsRepository
-                        .fetchAccount(transaction.toAccountId)
+                RxJavaBridge.toV3Single(accountsRepository
+                        .fetchAccount(transaction.toAccountId))
                         .map { a -> a.getTruncatedName().toOption() }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            mTxtDescription1.setTextOrHide(it.orNull?.capitalizeFirst())
+                            mTxtDescription1.setTextOrHide(it.orNull()?.capitalizeFirst())
                         }, {
                             mTxtDescription1.setGone()
                         })
@@ -210,13 +211,13 @@ class CountFutureTransactionViewHolder(
                 mTxtDescription2.text = transaction.description
             }
             "internal_transfer" -> {
-                accountsRepository
-                        .fetchAccount(transaction.toAccountId)
+                RxJavaBridge.toV3Single(accountsRepository
+                        .fetchAccount(transaction.toAccountId))
                         .map { account -> account.effectiveAccountName.toOption() }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : AnalyticsSingleObserver<Option<String>>() {
                             public override fun onSuccess(t: Option<String>) {
-                                mTxtDescription1.text = t.orNull?.capitalizeFirst()
+                                mTxtDescription1.text = t.orNull()?.capitalizeFirst()
                             }
 
                             public override fun onSubscribe(d: Disposable) {
@@ -266,7 +267,7 @@ class CountFutureTransactionViewHolder(
         btnViewAll.visibility = if (transactionItem.count > 1) View.VISIBLE else View.GONE
         setFutureTransactionDescription(transaction, transactionItem.accountsRepository)
 
-        val amount = CurrencyFormatter.formatAmount(transaction.amount, transaction.isCredit(),
+        val amount = CurrencyFormatter.formatAmount(transaction.amount, transaction.isCredit,
                 false, true, "$")
         mTxtAmount.text = amount
 
@@ -295,7 +296,7 @@ class CountFutureTransactionViewHolder(
         // subcategory hides the whole row.
         if (category != null && subCategory != null) {
             layoutCategory.visibility = View.VISIBLE
-            txtCategory.text = "$category${TransactionTextFormatter.categorySuffix(categories)}"
+            txtCategory.text = "$category${with(TransactionTextFormatter) { categories.categorySuffix() }}"
         } else {
             layoutCategory.visibility = View.GONE
         }
