@@ -14,10 +14,15 @@ import au.com.valrevan.repository.accounts.model.Account
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.util.Calendar
 
 /** The self-service closure view model as its Dagger factory builds it, checking a term deposit the customer may not update. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SelfServiceAccountClosureViewModelTest {
 
     private inline fun <reified T> unused(): T =
