@@ -1,17 +1,10 @@
 package textviews
 
-import android.view.View
 import android.widget.TextView
+import app.util3.setTextOrGone
 
-/** Shows [text] in this view, or hides the view when the text is null or empty. */
-fun TextView.setTextOrHide(text: CharSequence?) {
-    if (text.isNullOrEmpty()) {
-        visibility = View.GONE
-    } else {
-        this.text = text
-        visibility = View.VISIBLE
-    }
-}
+/** Shows [text] in this view, or hides the view when the text is null or empty: app.util3's [setTextOrGone]. */
+fun TextView.setTextOrHide(text: String?) = setTextOrGone(text)
 
 /**
  * A file name as a row shows it: the name without the folders before it, or the name as it is when
