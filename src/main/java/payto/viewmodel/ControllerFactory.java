@@ -6,7 +6,7 @@ import analytics2.Analytics;
 
 import app.payto.PaymentMandateRepository;
 
-import util.StringProvider;
+import app.util3.ResourceProvider;
 
 import eu.f_2;
 
@@ -23,11 +23,11 @@ public final class ControllerFactory {
 
   private final f_2<Analytics> resources;
 
-  private final f_2<StringProvider> router;
+  private final f_2<ResourceProvider> router;
 
   private ControllerFactory(f_2<PaymentMandateRepository> session,
       f_2<TimeProvider> userRepository, f_2<Analytics> resources,
-      f_2<StringProvider> router) {
+      f_2<ResourceProvider> router) {
     this.session = session;
     this.userRepository = userRepository;
     this.resources = resources;
@@ -36,7 +36,7 @@ public final class ControllerFactory {
 
   public static ControllerFactory of(f_2<PaymentMandateRepository> session,
       f_2<TimeProvider> userRepository, f_2<Analytics> resources,
-      f_2<StringProvider> router) {
+      f_2<ResourceProvider> router) {
     return new ControllerFactory(session, userRepository, resources, router);
   }
 
@@ -44,16 +44,16 @@ public final class ControllerFactory {
    * Static, so the view model can be built from concrete dependencies. Order is savedState, then
    * the four dependencies as received.
    */
-  public static AgreementsListViewModel newController(SavedStateHandle savedState,
+  public static PayToAgreementsListViewModel newController(SavedStateHandle savedState,
       PaymentMandateRepository session, TimeProvider userRepository, Analytics resources,
-      StringProvider router) {
-    return new AgreementsListViewModel(savedState, session, userRepository, resources, router);
+      ResourceProvider router) {
+    return new PayToAgreementsListViewModel(savedState, session, userRepository, resources, router);
   }
 
   /**
    * get() is called on all four fields for every view model built.
    */
-  public AgreementsListViewModel createController(SavedStateHandle savedState) {
+  public PayToAgreementsListViewModel createController(SavedStateHandle savedState) {
     return newController(savedState, session.get(), userRepository.get(), resources.get(), router.get());
   }
 }

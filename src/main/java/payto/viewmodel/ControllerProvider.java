@@ -17,7 +17,7 @@ public final class ControllerProvider implements ViewModelInitializer {
   }
 
   @Override
-  public AgreementsListViewModel build(SavedStateHandle savedState) {
+  public PayToAgreementsListViewModel create(SavedStateHandle savedState) {
     return factory.createController(savedState);
   }
 

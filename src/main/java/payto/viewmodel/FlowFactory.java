@@ -10,7 +10,7 @@ import app.core.FeatureFlags;
 
 import app.payto.PaymentMandateRepository;
 
-import util.StringProvider;
+import app.util3.ResourceProvider;
 
 import eu.f_2;
 
@@ -30,13 +30,13 @@ public final class FlowFactory {
 
   private final f_2<Analytics> resources;
 
-  private final f_2<StringProvider> router;
+  private final f_2<ResourceProvider> router;
 
   private final f_2<FeatureFlags> featureService;
 
   private FlowFactory(f_2<PaymentMandateRepository> session,
       f_2<AccountApi> repository, f_2<NppService2> deviceManager,
-      f_2<Analytics> resources, f_2<StringProvider> router,
+      f_2<Analytics> resources, f_2<ResourceProvider> router,
       f_2<FeatureFlags> featureService) {
     this.session = session;
     this.repository = repository;
@@ -48,7 +48,7 @@ public final class FlowFactory {
 
   public static FlowFactory of(f_2<PaymentMandateRepository> session,
       f_2<AccountApi> repository, f_2<NppService2> deviceManager,
-      f_2<Analytics> resources, f_2<StringProvider> router,
+      f_2<Analytics> resources, f_2<ResourceProvider> router,
       f_2<FeatureFlags> featureService) {
     return new FlowFactory(session, repository, deviceManager, resources, router, featureService);
   }
@@ -59,7 +59,7 @@ public final class FlowFactory {
    */
   public static PayToAmendFromAccountViewModel newFlow(SavedStateHandle savedState,
       PaymentMandateRepository session, AccountApi repository, NppService2 deviceManager,
-      Analytics resources, StringProvider router, FeatureFlags featureService) {
+      Analytics resources, ResourceProvider router, FeatureFlags featureService) {
     return new PayToAmendFromAccountViewModel(savedState, session, repository, deviceManager, resources, router, featureService);
   }
 

@@ -17,7 +17,7 @@ public final class FlowProvider implements ViewModelInitializer {
   }
 
   @Override
-  public PayToAmendFromAccountViewModel build(SavedStateHandle savedState) {
+  public PayToAmendFromAccountViewModel create(SavedStateHandle savedState) {
     return factory.createFlow(savedState);
   }
 

@@ -29,6 +29,7 @@ import au.com.valrevan.repository.payto.model.PaymentMandate
 import com.valrevan.service.api.ErrorResponseV2
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import idling.IdlingResourceHolder
+import idling.instance
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -216,12 +217,12 @@ class PayToAmendFromAccountViewModel(
 
                     setViewState(
                         AmendFromAccountState.Content(
-                            uiData = AmendFromAmendmentUiData(
+                            agreement = AmendFromAmendmentUiData(
                                 status,
                                 payee,
                                 currentAgreement.shortDescription
                             ),
-                            items = fromItems,
+                            accounts = fromItems,
                             updating = false,
                             accountBlocked = false
                         )

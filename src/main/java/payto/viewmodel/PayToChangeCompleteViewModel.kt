@@ -23,17 +23,18 @@ import app.util3.savedStateOrDefault
 import au.com.valrevan.repository.payto.model.PaymentMandate
 import au.com.valrevan.repository.payto.model.isPending
 import idling.IdlingResourceHolder
+import idling.instance
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import logging.Logger
 import payto.PayToStrings
 import repository.capitalizeFirst
 import app.clock.TimeProvider
 
-internal class PayToChangeCompleteViewModel(
+class PayToChangeCompleteViewModel(
     private val state: SavedStateHandle,
     private val payToRepository: PaymentMandateRepository,
     private val accountRepository: AccountApi,
@@ -89,7 +90,7 @@ internal class PayToChangeCompleteViewModel(
      */
     private val pollingEndTime = state.savedStateOrDefault(
         key = "polling_end_time",
-        defaultVal = kronosRepository.getNowInstant().plusSeconds(10L)
+        initial = kronosRepository.getNowInstant().plusSeconds(10L)
     )
 
     init {
@@ -130,7 +131,7 @@ internal class PayToChangeCompleteViewModel(
                 // Polls once a second until a settled mandate arrives or the window closes. A
                 // failed fetch keeps the last good result instead of clearing it. With the
                 // 10-second default, this makes roughly ten more fetches at most.
-                while ((paymentMandate == null || paymentMandate.state.isPending) && kronosRepository.getNowInstant() < pollingEndTime) {
+                while ((paymentMandate == null || paymentMandate.state.isPending()) && kronosRepository.getNowInstant() < pollingEndTime) {
                     delay(1000)
                     val newMandate = fetchMandateOrNull()
                     if (newMandate != null) { paymentMandate = newMandate }
@@ -149,23 +150,23 @@ internal class PayToChangeCompleteViewModel(
                 if (paymentMandate?.transitionError?.code != null) {
                     Logger.info("Pay To transition error")
                     setUiState(
-                        AgreementTransitionResult.TransitionError2(
-                            networkRelated = paymentMandate.transitionError?.retryable ?: false
+                        AgreementTransitionResult.TransitionError(
+                            retryable = paymentMandate.transitionError?.retryable ?: false
                         )
                     )
                     return@launch
                 }
 
                 // If no fresh mandate was fetched, the result is shown as still pending.
-                val pending = paymentMandate?.state?.isPending ?: true
+                val pending = paymentMandate?.state?.isPending() ?: true
                 // Non-null here because the earlier check returned when both values were null. A
                 // missing fresh mandate falls back to the copy saved before the change.
                 val mandate = paymentMandate ?: mandateBeforeChange!!
 
                 val partyDisplay = with(stringProvider) {
                     describePartyPair(
-                        name = mandate.initiatingPartyName,
-                        altName = mandate.ultimateCreditor
+                        initiatingParty = mandate.initiatingPartyName,
+                        ultimateCreditor = mandate.ultimateCreditor
                     )
                 }
 
@@ -252,7 +253,7 @@ internal class PayToChangeCompleteViewModel(
                 with(stringProvider) {
                     setUiState(
                         AgreementTransitionResult.Success(
-                            agreement = SuccessAgreement(
+                            successAgreement = SuccessAgreement(
                                 headerText = headerText,
                                 bodyText = bodyText,
                                 awaitingApproval = pending,
@@ -265,17 +266,17 @@ internal class PayToChangeCompleteViewModel(
                                 debtorAccountDisplay = debtorAccount?.debtorAccountId,
                                 debtorAliasDisplay = debtorAccount?.payIdAlias,
                                 amountDisplay = formatAmountRange(
-                                    amountMin = mandate.amount,
-                                    amountMax = mandate.maxAmount
+                                    amount = mandate.amount,
+                                    maxAmount = mandate.maxAmount
                                 ).capitalizeFirst(),
                                 frequencyDisplay = describeSchedule(
                                     frequency = mandate.frequency,
-                                    atPointInTime = mandate.atPointInTime,
+                                    pointInTime = mandate.atPointInTime,
                                     paymentsPerPeriod = mandate.paymentsPerPeriod,
                                 ),
                                 cashAvailabilityDisplay = formatDeadline(
-                                    deadline = mandate.paymentNotExecutedBefore,
-                                    now = kronosRepository.getNowInstant(),
+                                    paymentNotExecutedBefore = mandate.paymentNotExecutedBefore,
+                                    currentTime = kronosRepository.getNowInstant(),
                                 ),
                                 startDateDisplay = mandate.startDate?.formatDateTime(),
                                 endDateDisplay = describeEndDate(

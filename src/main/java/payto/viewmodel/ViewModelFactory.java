@@ -8,13 +8,13 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.payto.PaymentMandateRepository;
 
-import util.StringProvider;
+import app.util3.ResourceProvider;
 
 import eu.f_2;
 
 import app.clock.TimeProvider;
 
-import service.PayToService;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Builds PayToChangeCompleteViewModel from six dependencies. Names do not match types:
@@ -30,14 +30,14 @@ public final class ViewModelFactory {
 
   private final f_2<Analytics> resources;
 
-  private final f_2<StringProvider> router;
+  private final f_2<ResourceProvider> router;
 
-  private final f_2<PayToService> service;
+  private final f_2<CoroutineDispatcher> service;
 
   private ViewModelFactory(f_2<PaymentMandateRepository> session,
       f_2<AccountApi> repository, f_2<TimeProvider> userRepository,
-      f_2<Analytics> resources, f_2<StringProvider> router,
-      f_2<PayToService> service) {
+      f_2<Analytics> resources, f_2<ResourceProvider> router,
+      f_2<CoroutineDispatcher> service) {
     this.session = session;
     this.repository = repository;
     this.userRepository = userRepository;
@@ -48,8 +48,8 @@ public final class ViewModelFactory {
 
   public static ViewModelFactory of(f_2<PaymentMandateRepository> session,
       f_2<AccountApi> repository, f_2<TimeProvider> userRepository,
-      f_2<Analytics> resources, f_2<StringProvider> router,
-      f_2<PayToService> service) {
+      f_2<Analytics> resources, f_2<ResourceProvider> router,
+      f_2<CoroutineDispatcher> service) {
     return new ViewModelFactory(session, repository, userRepository, resources, router, service);
   }
 
@@ -59,7 +59,7 @@ public final class ViewModelFactory {
    */
   public static PayToChangeCompleteViewModel newViewModel(SavedStateHandle savedState,
       PaymentMandateRepository session, AccountApi repository, TimeProvider userRepository,
-      Analytics resources, StringProvider router, PayToService service) {
+      Analytics resources, ResourceProvider router, CoroutineDispatcher service) {
     return new PayToChangeCompleteViewModel(savedState, session, repository, userRepository, resources, router, service);
   }
 

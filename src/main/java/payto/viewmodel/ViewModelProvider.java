@@ -17,7 +17,7 @@ public final class ViewModelProvider implements ViewModelInitializer {
   }
 
   @Override
-  public PayToChangeCompleteViewModel build(SavedStateHandle savedState) {
+  public PayToChangeCompleteViewModel create(SavedStateHandle savedState) {
     return factory.createViewModel(savedState);
   }
 
