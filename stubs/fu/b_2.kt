@@ -64,3 +64,7 @@ fun <T> Completable.H(): io.reactivex.Observable<T> = toObservable()
 /** Completable.toSingle: once this completes, the supplier's value is emitted. */
 fun <T> Completable.I(completionValueSupplier: java.util.concurrent.Callable<out T>): Single<T> = toSingle(completionValueSupplier)
 
+
+/** Completable.onErrorResumeNext under its renamed name: on an error the completable the function gives runs instead. */
+fun Completable.B(errorMapper: io.reactivex.functions.Function<in Throwable, out io.reactivex.CompletableSource>): Completable =
+    onErrorResumeNext(errorMapper)

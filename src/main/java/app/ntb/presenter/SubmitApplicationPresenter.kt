@@ -16,7 +16,7 @@ import app.ntb.NtbRepository
 import analytics2.Analytics
 import app.clock.TimeProvider
 import app.util3.DateTimeUtils
-import app.util.normalizeText
+import app.util3.normalizeText
 import app.tracking.AnalyticsHelper
 import idling.IdlingResourceHolder
 import androidx.compose.runtime.mutableStateOf
@@ -24,6 +24,19 @@ import fu.b_2
 import fu.u_2
 import fu.v_2
 import fu.x
+import fu.B
+import fu.K
+import fu.M
+import fu.Q
+import fu.S
+import fu.T
+import fu.W
+import fu.Z
+import fu.d
+import fu.f
+import fu.s
+import fu.s0
+import fu.y
 import android.os.Bundle
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.view.NtbStatusPendingApprovalView
@@ -69,7 +82,7 @@ abstract class SubmitApplicationPresenter(
     override fun onResume() {
         // Pending is dropped by isNotPending, so this resets the MFA result stream without
         // triggering a resubmission through subscribeToMfaResult.
-        view?.observeMfaRequestResult()?.onNext(SubmitApplicationMfaRequestResult.Pending)
+        view?.submitRequest?.onNext(SubmitApplicationMfaRequestResult.Pending)
         submitApplication()
     }
 
@@ -211,7 +224,7 @@ abstract class SubmitApplicationPresenter(
     }
 
     private fun subscribeToMfaResult() {
-        view?.observeMfaRequestResult()
+        view?.submitRequest
             ?.T(::isNotPending)
             ?.W()
             ?.M(::mapMfaResultToSubmit)
@@ -252,7 +265,7 @@ abstract class SubmitApplicationPresenter(
         view?.let {
             applicationResourceProvider.getApplicant(it.step)
                 .x { applicant ->
-                    if (applicant.applicantIdType == "MACID" || macUserAccountEnvironment.isMock) {
+                    if (applicant.applicantIdType == "MACID" || macUserAccountEnvironment.isMock()) {
                         updateUI { ui ->
                             ui.copy(mac = applicant.applicantId)
                         }

@@ -45,4 +45,10 @@ interface PendingApprovalView : MvpView, ApplicationFlowView {
      * Starts the MFA step for the given activity id and action.
      */
     fun navigateToMfa(activityId: String, mfaAction: String)
+
+    /** Tells the view that the application has reached its finished step. */
+    fun notifyApplicationFinished()
+
+    /** Shows that moving on to the next step failed. */
+    fun showNavigationError()
 }
