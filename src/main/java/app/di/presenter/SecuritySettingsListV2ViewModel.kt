@@ -176,7 +176,7 @@ class SecuritySettingsListV2ViewModel(
 
     private fun getBBSecuritySettings() {
         viewModelScope.launch {
-            val connectedDevices = deviceManagementRepository.getConnectedDevices().await().size
+            val connectedDevices = deviceManagementRepository.getDevices().await().size
             uiState = uiState.copy(
                 securitySettingsItems = ImmutableList(settingsItems),
                 connectedDevices = connectedDevices
@@ -190,7 +190,7 @@ class SecuritySettingsListV2ViewModel(
         // description template.
         val loginHistory = runCatching { securitySettingsRepository.getLoginHistory(0, 50).await() }.getOrNull()
         return loginHistory?.loginHistoryDetailsList?.firstOrNull { it.eventDescriptionTemplate != "" }
-            ?.accessDate?.let { DateUtils.formatServerTime(it, "dd MMM yyyy, hh:mma", false) }
+            ?.accessDate?.let { with(DateUtils) { it.formatServerTime("dd MMM yyyy, hh:mma", false) } }
     }
 
     private fun getTorriMexStatus() {
@@ -211,11 +211,11 @@ class SecuritySettingsListV2ViewModel(
                 async { runCatching { securitySettingsRepository.getRegisteredBrowsers().await() } }
             val isMbankingRegisteredStatusAsync = async { runCatching { notificationRepository.getNotificationStatus(false).await() } }
             val isAuthAppRegisteredStatusAsync = async { runCatching { notificationRepository.getNotificationStatus(true).await() } }
-            val connectedDevicesAsync = async { runCatching { deviceManagementRepository.getConnectedDevices().await() } }
+            val connectedDevicesAsync = async { runCatching { deviceManagementRepository.getDevices().await() } }
             // Same condition that adds MAC_ID_PLUS in init, so the status is fetched only when
             // that row is listed.
             val threeFaRegistrationAsync = if (isThreeFaEnabled && mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.PB) {
-                async { runCatching { userRepository.getUserDetailsByMac(gqlBasicUserDetailsQuery(gqlBiometricsUserDetailsQuery())).await() } }
+                async { runCatching { userRepository.getUserDetailsByMac(biometricsUserDetailsQuery().toGraphQLQueryDto()).await() } }
             } else null
 
             val items = mutableListOf<SecurityItem>()
@@ -287,7 +287,7 @@ class SecuritySettingsListV2ViewModel(
                 valrevanAppInstalled = isOtpNotificationStatus,
                 isThreeFaRegistered = isRegistered,
                 isValrevanAppsAllRegistered = isValrevanAppNotificationStatus,
-                trustedBrowsersCount = trustedBrowsersCount,
+                trustedBrowsers = trustedBrowsersCount,
                 connectedDevices = connectedDevices,
                 isScamPhoneCallActivated = isScamCallEnabled
             )
@@ -302,7 +302,7 @@ class SecuritySettingsListV2ViewModel(
                 val currentUser = userRepository.getCurrentUser().await()
                 // The fetched user is emitted first, then observed updates. Consecutive equal
                 // users are dropped, and collection lasts until viewModelScope is cancelled.
-                merge(flowOf(currentUser), userRepository.observeCurrentUser().asFlow())
+                merge(flowOf(currentUser), userRepository.observeUser().asFlow())
                     .distinctUntilChanged()
                     .collect { user ->
                         user?.let { applyUser(it) }
@@ -317,21 +317,21 @@ class SecuritySettingsListV2ViewModel(
 
     private fun applyUser(user: User) {
         val userName = UserHelper.getShortDisplayName(user)
-        val userImage = user.profileImage
+        val userImage = user.getProfileImage()
         val profileHeaderUiState = when (mBankingMacUserAccountEnvironment.businessChannel) {
             UserBusinessChannel.BB -> ProfileHeaderUiState(
-                userName = userName,
-                userImage = userImage,
-                profileIconBgColorRes = ColorRes.bbProfileIconBackground,
-                profileIcon = IconRes.bbProfileIcon,
+                profileName = userName,
+                profileImage = userImage,
+                profileIcon = ColorRes.bbProfileIconBackground,
+                businessChannelTextId = IconRes.bbProfileIcon,
                 showEditButton = false,
                 showDivider = true
             )
             else -> ProfileHeaderUiState(
-                userName = userName,
-                userImage = userImage,
-                profileIconBgColorRes = ColorRes.pbProfileIconBackground,
-                profileIcon = IconRes.pbProfileIcon,
+                profileName = userName,
+                profileImage = userImage,
+                profileIcon = ColorRes.pbProfileIconBackground,
+                businessChannelTextId = IconRes.pbProfileIcon,
                 showEditButton = false,
                 showDivider = true
             )

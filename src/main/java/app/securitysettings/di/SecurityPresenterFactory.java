@@ -7,7 +7,7 @@ import analytics2.Analytics;
 import app.authenticator.AuthenticatorAppProvider;
 import app.errors2.DefaultErrorHandler;
 import app.notification.service.NotificationService2;
-import app.rx.Scheduler;
+import fu.Scheduler;
 import connecteddevices.SecurityToggleBasePresenter;
 
 /**
@@ -25,7 +25,7 @@ public final class SecurityPresenterFactory {
       Analytics analytics) {
     // A null presenter from the module fails here with NullPointerException.
     return checkNotNullFromProvides(
-        instance.provideSecurityTogglePresenter(
+        instance.provideSecurityToggleBasePresenter(
             notificationService, accountService, toggleAuthenticatorApp, errorHandler, scheduler, analytics))
     ;
   }
