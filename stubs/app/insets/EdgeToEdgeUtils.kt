@@ -27,4 +27,8 @@ object EdgeToEdgeUtils {
         (context as? Activity)?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
         ViewCompat.requestApplyInsets(view)
     }
+
+    /** The name the step-up screen calls [applyEdgeToEdge] by. */
+    @JvmStatic
+    fun apply(view: View) = applyEdgeToEdge(view)
 }

@@ -12,7 +12,7 @@ interface SecurityLevelView : MvpView {
 
     fun clearItems()
 
-    fun showError(error: String)
+    fun showError(error: String?)
 
     fun dismissDialog()
 
@@ -35,8 +35,8 @@ interface SecurityLevelView : MvpView {
      * Both levels follow SecurityLevelName; the new level may be null, the old one may not.
      */
     fun onSecurityLevelChanged(
-        @SecurityPreferenceDto.Companion.SecurityLevelName newLevel: String?,
-        @SecurityPreferenceDto.Companion.SecurityLevelName oldLevel: String,
+        @SecurityPreferenceDto.Companion.SecurityLevelName newLevel: String,
+        @SecurityPreferenceDto.Companion.SecurityLevelName oldLevel: String?,
         isFirstSet: Boolean
     )
 

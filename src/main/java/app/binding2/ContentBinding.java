@@ -1,6 +1,7 @@
 package app.binding2;
 
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * The binding of an included content section. The screens that include it read none of its
@@ -10,8 +11,15 @@ public final class ContentBinding {
 
     private final View rootView;
 
+    /** The included section's retry button and error text (the step-up screen's error section); null where the layout has none. */
+    public final View retryButton;
+
+    public final TextView errorText;
+
     private ContentBinding(View rootView) {
         this.rootView = rootView;
+        this.retryButton = rootView.findViewById(au.com.valrevan.R.id.retry_button);
+        this.errorText = rootView.findViewById(au.com.valrevan.R.id.error_text);
     }
 
     public View getRoot() {

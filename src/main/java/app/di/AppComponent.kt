@@ -460,6 +460,9 @@ interface AppComponent {
 
     fun timeProvider(): TimeProvider
 
+    /** The device details the security settings list presenter takes (bound as the meltatec repository). */
+    fun deviceInfo(): DeviceInfo
+
     /**
      * The scheduling framework constructs workers, so their dependencies arrive by member
      * injection through this call.
@@ -2258,6 +2261,8 @@ class AppComponent2 private constructor(
     override fun appVersionName(): String = appVersionNameProvider.get()
 
     override fun timeProvider(): TimeProvider = timeProviderProvider.get()
+
+    override fun deviceInfo(): DeviceInfo = deviceInfoProvider.get()
 
     override fun macUserAccountRepository(): MacUserAccountRepository = macUserAccountRepositoryProvider.get()
 

@@ -410,6 +410,7 @@ object ResourceIds {
     @JvmField val invalidTimestampMessage: Int = au.com.valrevan.R.string.invalidTimestampMessage
     @JvmField val j7: Int = au.com.valrevan.R.string.j7
     @JvmField val limitBreached: Int = au.com.valrevan.R.string.limitBreached
+    @JvmField val login_history_title: Int = au.com.valrevan.R.string.login_history_title
     @JvmField val liveChatUrl: Int = au.com.valrevan.R.string.liveChatUrl
     @JvmField val live_chat_error_state1_message: Int = au.com.valrevan.R.string.live_chat_error_state1_message
     @JvmField val live_chat_error_state1_title: Int = au.com.valrevan.R.string.live_chat_error_state1_title

@@ -44,7 +44,7 @@ public final class FormScreenBinding {
     public final ColorFilterImageView actionIcon;
 
     /** First row. */
-    public final LinearLayout firstRow;
+    public final LinearLayout securityStepUpFooterContainer;
 
     /** Second row. */
     public final LinearLayout secondRow;
@@ -62,13 +62,13 @@ public final class FormScreenBinding {
     public final View divider;
 
     /** Title text. */
-    public final TextView titleText;
+    public final TextView textViewUltimateLevelCurrent;
 
     /** Subtitle text. */
-    public final TextView subtitleText;
+    public final TextView textViewUltimateLevelRecommended;
 
     /** Body text. */
-    public final TextView bodyText;
+    public final TextView textViewEnhancedLevelCurrent;
 
     /** Caption text. */
     public final TextView captionText;
@@ -107,15 +107,15 @@ public final class FormScreenBinding {
             final ColorFilterImageView primaryIcon,
             final ImageView trailingIcon,
             final ColorFilterImageView actionIcon,
-            final LinearLayout firstRow,
+            final LinearLayout securityStepUpFooterContainer,
             final LinearLayout secondRow,
             final NestedScrollView scrollView,
             final ContentBinding contentBinding,
             final ConstraintLayout contentLayout,
             final View divider,
-            final TextView titleText,
-            final TextView subtitleText,
-            final TextView bodyText,
+            final TextView textViewUltimateLevelCurrent,
+            final TextView textViewUltimateLevelRecommended,
+            final TextView textViewEnhancedLevelCurrent,
             final TextView captionText,
             final RobotoTextView valueText,
             final TextView hintText,
@@ -133,15 +133,15 @@ public final class FormScreenBinding {
         this.primaryIcon = primaryIcon;
         this.trailingIcon = trailingIcon;
         this.actionIcon = actionIcon;
-        this.firstRow = firstRow;
+        this.securityStepUpFooterContainer = securityStepUpFooterContainer;
         this.secondRow = secondRow;
         this.scrollView = scrollView;
         this.contentBinding = contentBinding;
         this.contentLayout = contentLayout;
         this.divider = divider;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.bodyText = bodyText;
+        this.textViewUltimateLevelCurrent = textViewUltimateLevelCurrent;
+        this.textViewUltimateLevelRecommended = textViewUltimateLevelRecommended;
+        this.textViewEnhancedLevelCurrent = textViewEnhancedLevelCurrent;
         this.captionText = captionText;
         this.valueText = valueText;
         this.hintText = hintText;
@@ -219,8 +219,8 @@ public final class FormScreenBinding {
                     + rootView.getResources().getResourceName(ViewIds.formActionIconId));
         }
 
-        LinearLayout firstRow = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.formFirstRowId);
-        if (firstRow == null) {
+        LinearLayout securityStepUpFooterContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.formFirstRowId);
+        if (securityStepUpFooterContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.formFirstRowId));
         }
@@ -264,22 +264,22 @@ public final class FormScreenBinding {
                     + rootView.getResources().getResourceName(ViewIds.formDividerId));
         }
 
-        // titleText through captionText are plain TextView, while valueText is a RobotoTextView;
+        // textViewUltimateLevelCurrent through captionText are plain TextView, while valueText is a RobotoTextView;
         // changing a layout element's type must match these casts.
-        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.formTitleTextId);
-        if (titleText == null) {
+        TextView textViewUltimateLevelCurrent = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.formTitleTextId);
+        if (textViewUltimateLevelCurrent == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.formTitleTextId));
         }
 
-        TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.formSubtitleTextId);
-        if (subtitleText == null) {
+        TextView textViewUltimateLevelRecommended = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.formSubtitleTextId);
+        if (textViewUltimateLevelRecommended == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.formSubtitleTextId));
         }
 
-        TextView bodyText = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.formBodyTextId);
-        if (bodyText == null) {
+        TextView textViewEnhancedLevelCurrent = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.formBodyTextId);
+        if (textViewEnhancedLevelCurrent == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(ViewIds.formBodyTextId));
         }
@@ -346,15 +346,15 @@ public final class FormScreenBinding {
                 primaryIcon,
                 trailingIcon,
                 actionIcon,
-                firstRow,
+                securityStepUpFooterContainer,
                 secondRow,
                 scrollView,
                 contentBinding,
                 contentLayout,
                 divider,
-                titleText,
-                subtitleText,
-                bodyText,
+                textViewUltimateLevelCurrent,
+                textViewUltimateLevelRecommended,
+                textViewEnhancedLevelCurrent,
                 captionText,
                 valueText,
                 hintText,

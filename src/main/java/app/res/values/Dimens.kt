@@ -4,4 +4,5 @@ package app.res.values
 object Dimens {
     @JvmField val qrCodeWidth: Int = au.com.valrevan.R.dimen.qrCodeWidth
     @JvmField val qrCodeHeight: Int = au.com.valrevan.R.dimen.qrCodeHeight
+    @JvmField val toastBottomOffset: Int = au.com.valrevan.R.dimen.toast_bottom_offset
 }

@@ -50,9 +50,9 @@ public final class ConnectedDevicesComponent {
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       // A new presenter is built for this activity on every injection.
-      ConnectedDeviceManageActivityInjector.setPresenter(instance, createSecurityPresenter());
-      ConnectedDeviceManageActivityInjector.setSessionTimeoutHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionTimeoutListener()));
-      ConnectedDeviceManageActivityInjector.setAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.manageAnalytics()));
+      ConnectedDeviceManageActivityInjector.injectPresenter(instance, createSecurityPresenter());
+      ConnectedDeviceManageActivityInjector.injectFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
+      ConnectedDeviceManageActivityInjector.injectMbankingAppNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       return instance;
     }
 
@@ -68,7 +68,7 @@ public final class ConnectedDevicesComponent {
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       // Only the presenter is set for this screen. Unlike the manage screen, it gets no session
       // timeout listener and no separate analytics.
-      ConnectedDevicesActivityInjector.setPresenter(instance, createDevicePresenter());
+      ConnectedDevicesActivityInjector.injectPresenter(instance, createDevicePresenter());
       return instance;
     }
 
@@ -87,11 +87,11 @@ public final class ConnectedDevicesComponent {
      * before the presenter is built.
      */
     DeviceSecurityPresenter createSecurityPresenter() {
-      return DeviceAccountPresenterFactory.create(module, Preconditions.checkNotNullFromComponent(appComponent.deviceManagementRepository()), Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.userAccountManager()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountRepository()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.appComponentFactory()), Preconditions.checkNotNullFromComponent(appComponent.tokenProvider()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceId()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.ioScheduler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      return DeviceAccountPresenterFactory.create(module, Preconditions.checkNotNullFromComponent(appComponent.deviceManagementRepository()), Preconditions.checkNotNullFromComponent(appComponent.userService()), Preconditions.checkNotNullFromComponent(appComponent.userAccountManager()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountRepository()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.appComponentFactory()), Preconditions.checkNotNullFromComponent(appComponent.tokenProvider()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceId()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.ioScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()));
     }
 
     SecuritySettingsPresenter createDevicePresenter() {
-      return DeviceEnvironmentFactory.create(module, Preconditions.checkNotNullFromComponent(appComponent.deviceManagementRepository()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceId()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.ioScheduler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      return DeviceEnvironmentFactory.create(module, Preconditions.checkNotNullFromComponent(appComponent.deviceManagementRepository()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceId()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.macUserAccountEnvironment()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.ioScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()));
     }
   }
 
@@ -106,12 +106,12 @@ public final class ConnectedDevicesComponent {
     /**
      * A null module is rejected at once with NullPointerException.
      */
-    public Builder setModule(ConnectedDevicesModule module) {
+    public Builder connectedDevicesModule(ConnectedDevicesModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -8,9 +8,9 @@ import app.auth.UserService2;
 import app.di.AppComponentFactory;
 import app.device.id.DeviceId;
 import app.errors2.DefaultErrorHandler;
-import app.threading.Scheduler;
+import fu.Scheduler;
 import app.token.TokenProvider;
-import app.useraccount.UserAccountCache;
+import app.useraccount.UserAccountManager;
 import connecteddevices.DeviceSecurityPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -28,7 +28,7 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
 
   private final Provider<UserService2> configProvider;
 
-  private final Provider<UserAccountCache> storageProvider;
+  private final Provider<UserAccountManager> storageProvider;
 
   private final Provider<MacUserAccountRepository> macUserAccountRepositoryProvider;
 
@@ -50,7 +50,7 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
       ConnectedDevicesModule module,
       Provider<DeviceManagementRepository> serviceProvider,
       Provider<UserService2> configProvider,
-      Provider<UserAccountCache> storageProvider,
+      Provider<UserAccountManager> storageProvider,
       Provider<MacUserAccountRepository> macUserAccountRepositoryProvider,
       Provider<MBankingMacUserAccountEnvironment> macUserAccountEnvironmentProvider,
       Provider<AppComponentFactory> appComponentFactoryProvider,
@@ -87,7 +87,7 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
       ConnectedDevicesModule module,
       Provider<DeviceManagementRepository> serviceProvider,
       Provider<UserService2> configProvider,
-      Provider<UserAccountCache> storageProvider,
+      Provider<UserAccountManager> storageProvider,
       Provider<MacUserAccountRepository> macUserAccountRepositoryProvider,
       Provider<MBankingMacUserAccountEnvironment> macUserAccountEnvironmentProvider,
       Provider<AppComponentFactory> appComponentFactoryProvider,
@@ -107,7 +107,7 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
       ConnectedDevicesModule module,
       DeviceManagementRepository service,
       UserService2 config,
-      UserAccountCache storage,
+      UserAccountManager storage,
       MacUserAccountRepository macUserAccountRepository,
       MBankingMacUserAccountEnvironment macUserAccountEnvironment,
       AppComponentFactory appComponentFactory,
@@ -117,6 +117,6 @@ public final class DeviceAccountPresenterFactory implements Factory<DeviceSecuri
       Scheduler scheduler,
       Analytics analytics) {
     // A null presenter from the module raises NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(module.deviceSecurityPresenter(service, config, storage, macUserAccountRepository, macUserAccountEnvironment, appComponentFactory, tokenService, deviceId, errorFactory, scheduler, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideDeviceSecurityPresenter(service, config, storage, macUserAccountRepository, macUserAccountEnvironment, appComponentFactory, tokenService, deviceId, errorFactory, scheduler, analytics));
   }
 }

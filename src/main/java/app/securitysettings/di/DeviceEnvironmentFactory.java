@@ -5,7 +5,7 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import analytics2.Analytics;
 import app.device.id.DeviceId;
 import app.errors2.DefaultErrorHandler;
-import app.threading.Scheduler;
+import fu.Scheduler;
 import connecteddevices.SecuritySettingsPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -79,6 +79,6 @@ public final class DeviceEnvironmentFactory implements Factory<SecuritySettingsP
       Scheduler scheduler,
       Analytics analytics) {
     // A null from the module is turned into a NullPointerException at this point.
-    return Preconditions.checkNotNullFromProvides(module.securitySettingsPresenter(authenticatorService, service, errorFactory, appComponentFactory, scheduler, analytics));
+    return Preconditions.checkNotNullFromProvides(module.provideSecuritySettingsPresenter(authenticatorService, service, errorFactory, appComponentFactory, scheduler, analytics));
   }
 }

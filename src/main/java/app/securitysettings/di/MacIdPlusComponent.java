@@ -9,7 +9,7 @@ import app.di.AppComponent;
 import app.di.presenter.MacIdPlusViewModel;
 import app.di.presenter.NetworkRepositoryFactory;
 import app.di.securitysettings.MacIdPlusActivityInjector;
-import app.threading.Scheduler;
+import fu.Scheduler;
 import app.util3.ViewModelFactory;
 import au.com.valrevan.banking.securitysettings.view.activity.MacIdPlusActivity;
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
@@ -89,8 +89,8 @@ public final class MacIdPlusComponent {
       ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      MacIdPlusActivityInjector.setViewModelProvider(instance, lazyPresenter());
-      MacIdPlusActivityInjector.setSessionTimeoutHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionTimeoutListener()));
+      MacIdPlusActivityInjector.injectViewModelFactory(instance, lazyPresenter());
+      MacIdPlusActivityInjector.injectFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       return instance;
     }
 
@@ -215,12 +215,12 @@ public final class MacIdPlusComponent {
     private Builder() {
     }
 
-    public Builder setThreeFaServiceModule(ThreeFaServiceModule threeFaServiceModule) {
+    public Builder threeFaServiceModule(ThreeFaServiceModule threeFaServiceModule) {
       this.threeFaServiceModule = Preconditions.checkNotNull(threeFaServiceModule);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -40,7 +40,7 @@ import au.com.valrevan.banking.securitysettings.view.activity.SecurityStepUpWith
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 import au.com.valrevan.view.ActivityFieldInjector;
-import connecteddevices.MockAssetOption;
+import connecteddevices.LoginHistoryBasePresenter;
 import connecteddevices.SecurityLevelPresenter;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
@@ -218,14 +218,14 @@ public final class SecuritySettingsComponent {
             ActivityFieldInjector.injectImageLoader(v, checkNotNullFromComponent(appComponent.imageLoader()));
             // presenterFactoryProvider.get() runs on every injection of this screen, not once per
             // component.
-            SecuritySettingsListActivityV2Injector.setViewModelProvider(v, presenterFactoryProvider.get());
-            SecuritySettingsListActivityV2Injector.setNavigator(v, checkNotNullFromComponent(appComponent.defaultErrorHandler()));
+            SecuritySettingsListActivityV2Injector.injectViewModelFactory(v, presenterFactoryProvider.get());
+            SecuritySettingsListActivityV2Injector.injectChannelServiceErrorHandler(v, checkNotNullFromComponent(appComponent.defaultErrorHandler()));
 
-            SecuritySettingsListActivityV2Injector.setSessionTimeoutHelper(v, checkNotNullFromComponent(appComponent.sessionTimeoutHelper()));
+            SecuritySettingsListActivityV2Injector.injectFeatureFlagManager(v, checkNotNullFromComponent(appComponent.featureFlags()));
 
 
-            SecuritySettingsListActivityV2Injector.setAnalytics(v, checkNotNullFromComponent(appComponent.screenAnalytics()));
-            SecuritySettingsListActivityV2Injector.setEnvironment(v, checkNotNullFromComponent(appComponent.macUserAccountEnvironment()));
+            SecuritySettingsListActivityV2Injector.injectMBankingAppNavigator(v, checkNotNullFromComponent(appComponent.intentNavigator()));
+            SecuritySettingsListActivityV2Injector.injectMBankingMacUserAccountEnvironment(v, checkNotNullFromComponent(appComponent.macUserAccountEnvironment()));
 
             return v;
         }
@@ -268,7 +268,7 @@ public final class SecuritySettingsComponent {
             ActivityFieldInjector.injectImageLoader(activity, checkNotNullFromComponent(appComponent.imageLoader()));
             // Builds a new presenter for each injection; no presenter instance is kept by the
             // component.
-            LoginHistoryActivityInjector.setPresenter(activity, loginHistoryPresenter());
+            LoginHistoryActivityInjector.injectPresenter(activity, loginHistoryPresenter());
 
             return activity;
         }
@@ -321,8 +321,8 @@ public final class SecuritySettingsComponent {
             ActivityFieldInjector.injectImageLoader(activity, checkNotNullFromComponent(appComponent.imageLoader()));
             // stepUpPresenter() is also used by SecurityStepUpActivity, but each call creates its
             // own presenter, so the two screens never share state through it.
-            SecurityStepUpWithoutStandardLevelActivityInjector.setSecurityPresenter(activity, stepUpPresenter());
-            SecurityStepUpWithoutStandardLevelActivityInjector.setSessionTimeoutHelper(activity, checkNotNullFromComponent(appComponent.sessionTimeoutHelper()));
+            SecurityStepUpWithoutStandardLevelActivityInjector.injectPresenter(activity, stepUpPresenter());
+            SecurityStepUpWithoutStandardLevelActivityInjector.injectFeatureFlagManager(activity, checkNotNullFromComponent(appComponent.featureFlags()));
 
             return activity;
         }
@@ -361,7 +361,7 @@ public final class SecuritySettingsComponent {
             ActivityFieldInjector.injectImageLoader(activity, checkNotNullFromComponent(appComponent.imageLoader()));
             // A new presenter is created for every injection, and its dependencies are read from
             // appComponent at that moment.
-            SecuritySettingsListActivityInjector.setPresenter(activity, securitySettingsListPresenter());
+            SecuritySettingsListActivityInjector.injectPresenter(activity, securitySettingsListPresenter());
 
             return activity;
         }
@@ -380,8 +380,8 @@ public final class SecuritySettingsComponent {
             ActivityFieldInjector.injectSettings(activity, checkNotNullFromComponent(appComponent.settings()));
             ActivityFieldInjector.injectLogger(activity, checkNotNullFromComponent(appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(activity, checkNotNullFromComponent(appComponent.imageLoader()));
-            SecurityStepUpActivityInjector.setSecurityPresenter(activity, stepUpPresenter());
-            SecurityStepUpActivityInjector.setSessionTimeoutHelper(activity, checkNotNullFromComponent(appComponent.sessionTimeoutHelper()));
+            SecurityStepUpActivityInjector.injectPresenter(activity, stepUpPresenter());
+            SecurityStepUpActivityInjector.injectFeatureFlagManager(activity, checkNotNullFromComponent(appComponent.featureFlags()));
 
             return activity;
         }
@@ -390,7 +390,7 @@ public final class SecuritySettingsComponent {
          * Seven-argument factory call with all six component values null-checked first; the module
          * comes from the builder, defaulting to a new instance.
          */
-        MockAssetOption loginHistoryPresenter() {
+        LoginHistoryBasePresenter loginHistoryPresenter() {
             return ConnectedDevicePresenterFactory.create(securitySettingsModule, checkNotNullFromComponent(appComponent.securitySettingsRepository()), checkNotNullFromComponent(appComponent.deviceManagementRepository()), checkNotNullFromComponent(appComponent.getDeviceId()), checkNotNullFromComponent(appComponent.defaultErrorHandler()), checkNotNullFromComponent(appComponent.scheduler()), checkNotNullFromComponent(appComponent.analytics()));
         }
 
@@ -399,7 +399,7 @@ public final class SecuritySettingsComponent {
          * types, swapping two arguments of one type would still compile.
          */
         ChannelSecuritySettingsPresenter securitySettingsListPresenter() {
-            return SecuritySettingsPresenterFactory.create(securitySettingsModule, checkNotNullFromComponent(appComponent.notificationService()), checkNotNullFromComponent(appComponent.deviceManagementRepository()), checkNotNullFromComponent(appComponent.securitySettingsRepository()), checkNotNullFromComponent(appComponent.accountService()), checkNotNullFromComponent(appComponent.userService()), checkNotNullFromComponent(appComponent.torriMexRepository()), checkNotNullFromComponent(appComponent.authenticatorAppProvider()), checkNotNullFromComponent(appComponent.sessionTimeoutHelper()), checkNotNullFromComponent(appComponent.defaultErrorHandler()), checkNotNullFromComponent(appComponent.scheduler()), checkNotNullFromComponent(appComponent.analytics()), checkNotNullFromComponent(appComponent.featureFlags()));
+            return SecuritySettingsPresenterFactory.create(securitySettingsModule, checkNotNullFromComponent(appComponent.notificationService()), checkNotNullFromComponent(appComponent.deviceManagementRepository()), checkNotNullFromComponent(appComponent.securitySettingsRepository()), checkNotNullFromComponent(appComponent.timeProvider()), checkNotNullFromComponent(appComponent.userService()), checkNotNullFromComponent(appComponent.torriMexRepository()), checkNotNullFromComponent(appComponent.authenticatorAppProvider()), checkNotNullFromComponent(appComponent.featureFlags()), checkNotNullFromComponent(appComponent.defaultErrorHandler()), checkNotNullFromComponent(appComponent.scheduler()), checkNotNullFromComponent(appComponent.analytics()), checkNotNullFromComponent(appComponent.deviceInfo()));
         }
 
         /**

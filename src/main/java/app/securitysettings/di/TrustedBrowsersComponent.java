@@ -109,7 +109,7 @@ public final class TrustedBrowsersComponent {
       ActivityFieldInjector.injectSettings(activity, checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(activity, checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(activity, checkNotNullFromComponent(appComponent.imageLoader()));
-      TrustedBrowsersActivityInjector.setPresenter(activity, browsersPresenter());
+      TrustedBrowsersActivityInjector.injectPresenter(activity, browsersPresenter());
 
       return activity;
     }
@@ -124,8 +124,8 @@ public final class TrustedBrowsersComponent {
       ActivityFieldInjector.injectLogger(activity, checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(activity, checkNotNullFromComponent(appComponent.imageLoader()));
       // The manage screen also receives the session timeout helper; the list screen does not.
-      TrustedBrowsersManageActivityInjector.setPresenter(activity,managePresenter());
-      TrustedBrowsersManageActivityInjector.setSessionTimeoutHelper(activity, checkNotNullFromComponent(appComponent.sessionTimeoutHelper()));
+      TrustedBrowsersManageActivityInjector.injectPresenter(activity,managePresenter());
+      TrustedBrowsersManageActivityInjector.injectFeatureFlagManager(activity, checkNotNullFromComponent(appComponent.featureFlags()));
 
       return activity;
     }

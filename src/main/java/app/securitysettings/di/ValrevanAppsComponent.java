@@ -16,7 +16,7 @@ public final class ValrevanAppsComponent {
     return new Builder();
   }
 
-  private static final class Impl implements ValrevanAppsDetailsInjector {
+  private static final class Impl implements AppsDetailsInjector {
     private final AppComponent appComponent;
 
     private final AccountNotificationModule moduleParam;
@@ -41,7 +41,7 @@ public final class ValrevanAppsComponent {
       ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      ValrevanAppsDetailsActivityInjector.setPresenter(instance, createValrevanAppsPresenter());
+      ValrevanAppsDetailsActivityInjector.injectPresenter(instance, createValrevanAppsPresenter());
       return instance;
     }
 
@@ -56,7 +56,7 @@ public final class ValrevanAppsComponent {
      * scheduler is passed as the scheduler.
      */
     SecurityToggleBasePresenter createValrevanAppsPresenter() {
-      return SecurityPresenterFactory.providePresenter(moduleParam, Preconditions.checkNotNullFromComponent(appComponent.accountsUiState()), Preconditions.checkNotNullFromComponent(appComponent.accountRepository()), Preconditions.checkNotNullFromComponent(appComponent.authenticatorAppProvider()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.ioScheduler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()));
+      return SecurityPresenterFactory.providePresenter(moduleParam, Preconditions.checkNotNullFromComponent(appComponent.notificationService()), Preconditions.checkNotNullFromComponent(appComponent.accountApi()), Preconditions.checkNotNullFromComponent(appComponent.authenticatorAppProvider()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.ioScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()));
     }
   }
 
@@ -78,7 +78,7 @@ public final class ValrevanAppsComponent {
       return this;
     }
 
-    public ValrevanAppsDetailsInjector build() {
+    public AppsDetailsInjector build() {
       // The module defaults to a fresh instance when none was set.
       if (module == null) {
         this.module = new AccountNotificationModule();

@@ -19,7 +19,7 @@ class ValrevanChangePasswordActivity :
     companion object {
         private const val LOGIN_PASSWORD_ID = "password_state"
 
-        fun createIntent(context: Context, passwordState: PasswordState): Intent {
+        fun createIntent(context: Context, passwordState: PasswordState?): Intent {
             return Intent(context, ValrevanChangePasswordActivity::class.java).apply {
                 putExtra(LOGIN_PASSWORD_ID, passwordState)
             }

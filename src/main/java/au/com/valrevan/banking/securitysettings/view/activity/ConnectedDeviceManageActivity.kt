@@ -12,7 +12,7 @@ import app.res.values.ValueIdsFour
 import app.res.values.ValueIdsOne
 import app.res.values.ValueIdsThree
 import app.securitysettings.di.ConnectedDevicesModule
-import app.securitysettings.di.DaggerConnectedDevicesComponent
+import app.securitysettings.di.ConnectedDevicesComponent as DaggerConnectedDevicesComponent
 import app.util3.getAppComponent
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
@@ -24,7 +24,7 @@ import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ToastHelper.ToastType
 import colors.ColorRes
 import connecteddevices.DeviceSecurityPresenter
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import navigation.MbankingAppNavigator
 import app.core.FeatureFlags as FeatureFlagManager
@@ -54,33 +54,33 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
     /**
      * Read from the intent on every access. It throws if the device id extra is missing.
      */
-    override val activityId: String
-        get() = intent.getStringExtra(EXTRA_DEVICE_ID)!!
-    override val actionLabel: String
-        get() = getString(StringResources.manageDeviceAction)
+    override fun getActivityId(): String =
+        intent.getStringExtra(EXTRA_DEVICE_ID)!!
+    override fun getActionLabel(): String =
+        getString(StringResources.manageDeviceAction)
     /**
      * BehaviorSubject keeps the latest MFA result, so a subscriber that arrives after the
      * challenge returns still receives it.
      */
     private val mfaResultSubject = BehaviorSubject.create<MfaRequestResult>()
 
-    override val mfaRequest: BehaviorSubject<MfaRequestResult>
-        get() = mfaResultSubject
+    override fun getMfaRequest(): Gu.a_2<MfaRequestResult> =
+        Gu.a_2.of(mfaResultSubject)
 
-    override val activity: Activity
-        get() = this
+    override fun getActivity(): Activity =
+        this
 
     override fun getLayoutResId(): Int = ValueIdsFour.connectedDeviceManageLayout
 
-    override val contentViewId: Int
-        get() = ValueIdsThree.connectedDeviceManageContent
+    override fun getContentViewId(): Int =
+        ValueIdsThree.connectedDeviceManageContent
 
     /**
      * A new listener is built on each access. Reset requests are forwarded to
      * presenter.removeDevice with the install id.
      */
-    override val itemClickListener: OnItemClickDashboardItem
-        get() = object : AbstractInstallIdPresenter() {
+    override fun createItemClickListener(): OnItemClickDashboardItem =
+        object : AbstractInstallIdPresenter() {
             override fun resetInstallId(installId: String) {
                 presenter.removeDevice(installId)
             }
@@ -108,7 +108,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
      * to mfaRequest.
      */
     override fun submitMfaAction(activityId: String, mfaAction: String) {
-        val intent = ValrevanMfaChallengeActivity.ChallengeLauncher.createIntent(
+        val intent = ValrevanMfaChallengeActivity.createIntent(
                 this, activityId, mfaAction)
         activityLauncher2.startActivityForResult(this, intent, RC_MFA_ACTION)
     }
@@ -126,27 +126,27 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
     }
 
     override fun showMessage(message: String, type: ToastType) {
-        showStyledToast(message,
+        showToast(message,
                 type,
-                dimension = resources.getDimensionPixelSize(ValueIdsOne.toastOffset))
+                yOffset = resources.getDimensionPixelSize(ValueIdsOne.toastOffset))
     }
 
-    override fun showMacDetails(mac: String?) {
+    override fun showMacDetails(mac: String) {
         forwardToMac("login", mac)
     }
 
-    override fun showMacRegistration(mac: String?, businessChannel: UserBusinessChannel?) {
+    override fun showMacRegistration(mac: String, businessChannel: UserBusinessChannel) {
         activityLauncher2.launch(this, mbankingAppNavigator.removeProfileFromManageProfiles(mac, businessChannel))
     }
 
-    override fun showError(error: String?) {
-        showErrorDialog(error) {
+    override fun showError(error: String) {
+        showErrorStatus(error) {
             presenter.loadDevices()
         }
     }
 
     override fun showRetry() {
-        btnLayout.setGone()
+        actionView.setGone()
     }
 
     override fun showNoItems() {
@@ -168,9 +168,9 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
     override fun hideContent() {
         // MENU_V2 decides which version of the settings list screen opens.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            SecuritySettingsListActivityV2.launch(this)
+            with(SecuritySettingsListActivityV2) { start() }
         } else {
-            SecuritySettingsListActivity.launch(this)
+            with(SecuritySettingsListActivity) { launch() }
         }
     }
 
@@ -179,7 +179,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
     }
 
     override fun navigateBack() {
-        btnLayout.setVisible()
+        actionView.setVisible()
     }
 
     override fun loadData() {
@@ -190,7 +190,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
         presenter.onDetach()
     }
 
-    override fun onRefreshRequested() {
+    override fun onRefresh() {
         presenter.onSettingsClicked()
     }
 
@@ -230,6 +230,6 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
         // A retry reloads the device list, the same action the error dialog uses.
         tryAgainButton?.setOnClickListener { presenter.loadDevices() }
 
-        MeltaTecSdk.trackScreen(Screen.m_connected_devices_selected_device)
+        MeltaTecSdk.setContext(Screen.m_connected_devices_selected_device)
     }
 }

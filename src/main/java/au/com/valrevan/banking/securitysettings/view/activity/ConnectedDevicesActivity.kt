@@ -7,7 +7,7 @@ import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import app.resources5.ResourceIds
 import app.securitysettings.di.ConnectedDevicesModule
-import app.securitysettings.di.DaggerConnectedDevicesComponent
+import app.securitysettings.di.ConnectedDevicesComponent as DaggerConnectedDevicesComponent
 import app.util3.getAppComponent
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
@@ -71,8 +71,8 @@ class ConnectedDevicesActivity : BaseRecyclerActivity(), DeviceConnectView {
     /**
      * Choosing retry in the error dialog asks the presenter to refresh.
      */
-    override fun showError(error: String?) {
-        showErrorDialog(error) {
+    override fun showError(error: String) {
+        showErrorStatus(error) {
             presenter.onRefresh()
         }
     }
@@ -81,13 +81,13 @@ class ConnectedDevicesActivity : BaseRecyclerActivity(), DeviceConnectView {
      * A new listener is built on each access. Remove and register clicks are forwarded to the
      * presenter.
      */
-    override val itemClickListener: OnItemClickDashboardItem
-        get() = object : AbstractDeviceRemovalPresenter() {
+    override fun createItemClickListener(): OnItemClickDashboardItem =
+        object : AbstractDeviceRemovalPresenter() {
             override fun removeDevice(deviceId: String) {
                 presenter.onDeviceSelected(deviceId)
             }
 
-            override fun onRegisterClicked() {
+            override fun refresh() {
                 presenter.onRegisterClicked()
             }
         }
@@ -109,14 +109,14 @@ class ConnectedDevicesActivity : BaseRecyclerActivity(), DeviceConnectView {
         // Retry uses the same refresh call as the error dialog.
         tryAgainButton?.setOnClickListener { presenter.onRefresh() }
         applyColor(ColorRes.screenBackground, ColorRes.screenBackground)
-        MeltaTecSdk.trackScreen(Screen.m_connected_devices)
+        MeltaTecSdk.setContext(Screen.m_connected_devices)
     }
 
     override fun showSuccess(message: String) {
-        showStyledToast(message, ToastType.ERROR)
+        showToast(message, ToastType.ERROR)
     }
 
-    override fun onRefreshRequested() {
+    override fun onRefresh() {
         presenter.onSettingsClicked()
     }
 }

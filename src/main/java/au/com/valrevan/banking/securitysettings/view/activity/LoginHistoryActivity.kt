@@ -36,7 +36,7 @@ class LoginHistoryActivity : BaseRecyclerActivity(), ItemListView {
 		// Injection precedes super.onCreate so presenter is set before any base-class code can
 		// reach it.
 		SecuritySettingsComponent.builder()
-				.appComponent(getAppComponent()).module(SecuritySettingsListPresenterModule())
+				.appComponent(getAppComponent()).securitySettingsModule(SecuritySettingsListPresenterModule())
 				.build().inject(this)
 		
 		super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class LoginHistoryActivity : BaseRecyclerActivity(), ItemListView {
 			setNavigationOnClickListener(::onNavigationClick)
 		}
 		
-		recyclerView2.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+		getRecyclerView2().addOnScrollListener(object : RecyclerView.OnScrollListener() {
 			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 				super.onScrolled(recyclerView, dx, dy)
 				// This cast assumes a LinearLayoutManager; any other layout manager throws here.
@@ -54,14 +54,14 @@ class LoginHistoryActivity : BaseRecyclerActivity(), ItemListView {
 				// list gives -1 + 11 >= 0, so it fires too. onScrolled runs on every scroll step,
 				// so onReload can be called many times near the end.
 				val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-				val totalItemCount = adapter.itemCount
+				val totalItemCount = getAdapter().itemCount
 				// Load more once the last visible item is within 11 items of the end
 				if (lastVisibleItem + 11 >= totalItemCount) {
 					presenter.onReload()
 				}
 			}
 		})
-		setToolbarTitle(getString(ResourceIds.String.login_history_title))
+		setTitle(getString(ResourceIds.login_history_title))
 		setStatusBarStyle(
 				R.color.system_bar_background, R.color.system_bar_background
 			)
@@ -74,12 +74,12 @@ class LoginHistoryActivity : BaseRecyclerActivity(), ItemListView {
 	
 	override fun createItemClickListener(): OnItemClickDashboardItem = object : AbstractFingerprintPresenter() {
 		// A retry tap calls onRefresh, while refreshContent calls onRetry.
-		override fun onClickRetry(view: View, item: BaseItem<*, *>, position: Int) = presenter.onRefresh()
+		override fun onClickRetry(view: View?, item: BaseItem<*, *>?, position: Int) = presenter.onRefresh()
 	}
 	
 	override fun loadData() = presenter.onAttach(this)
 	
-	override fun refreshContent() = presenter.onRetry()
+	override fun onRefresh() = presenter.onRetry()
 	
 	override fun showProgressBar() = startRefreshing()
 	

@@ -31,8 +31,8 @@ class MultiFactorAuthenticationSecuritySettingsActivity : BaseActivity() {
 
     private fun injectDependencies() {
         SecuritySettingsComponent.builder()
-            .setAppComponent(getAppComponent())
-            .presenterModule(SecuritySettingsListPresenterModule())
+            .appComponent(getAppComponent())
+            .securitySettingsModule(SecuritySettingsListPresenterModule())
             .build()
             .inject(this)
     }

@@ -49,12 +49,12 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
         SecuritySettingsComponent
             .builder()
             .appComponent(getAppComponent())
-            .securitySettingsListPresenterModule(SecuritySettingsListPresenterModule())
+            .securitySettingsModule(SecuritySettingsListPresenterModule())
             .build()
             .inject(this)
         super.onCreate(savedInstanceState)
         getToolbar()?.setNavigationOnClickListener { onBackPressed() }
-        setToolbarTitle(titleText)
+        setTitle(titleText)
     }
 
     override fun onResume() {
@@ -63,7 +63,7 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
         presenter.onItemClicked()
     }
 
-    override fun refresh() {
+    override fun onRefresh() {
         presenter.onItemClicked()
     }
 
@@ -104,7 +104,7 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
                 presenter.onItemSelected(itemType)
             }
 
-            override fun onRefreshed() {
+            override fun refresh() {
                 presenter.onRefreshed()
             }
         }
@@ -168,7 +168,7 @@ class SecuritySettingsListActivity : BaseRecyclerActivity(), PasswordStateView {
     /**
      * Opens the change password screen for the state reported by the presenter.
      */
-    override fun showPasswordState(passwordState: PasswordState) {
+    override fun showPasswordState(passwordState: PasswordState?) {
         val intent = ValrevanChangePasswordActivity.createIntent(
             this,
             passwordState

@@ -77,7 +77,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
         // per ViewModel lifetime, not per onCreate.
         viewModel = ViewModelProvider(
             this,
-            SecuritySettingsListV2ViewModel.createViewModel(
+            SecuritySettingsListV2ViewModel.factory(
                 viewModelFactory,
                 channelServiceErrorHandler,
                 featureFlagManager.isFeatureEnabled(FeatureFlag.TORRIMEX.flagName),
@@ -150,7 +150,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
                 if (activity.mBankingMacUserAccountEnvironment.isMbo()) {
                     activity.openMultiFactorAuthentication()
                 } else {
-                    activity.openStepUp(activity.viewModel.isStandardAccount())
+                    activity.openStepUp(activity.viewModel.isStandardSecurityLevel)
                 }
 
             VALREVAN_APPS -> activity.openValrevanApps()
@@ -181,7 +181,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
         // Set on every resume so the context is restored after returning from any screen opened
         // here.
         MeltaTecSdk.setContext(Screen.m_security_settings)
-        getAnalytics4().trackScreen(ScreenName.SECURITY_SETTINGS.screenName)
+        getAnalytics4().trackScreen(ScreenName.SECURITY_SETTINGS.label)
 
         // Settings are refreshed every time the screen comes back to the foreground
         refreshViewModel()
@@ -195,7 +195,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
     private fun initDependencies() {
         SecuritySettingsComponent.builder()
             .appComponent(getAppComponent(this))
-            .module(SecuritySettingsListPresenterModule())
+            .securitySettingsModule(SecuritySettingsListPresenterModule())
             .build()
             .inject(this)
     }
@@ -262,7 +262,7 @@ class SecuritySettingsListActivityV2 : BaseActivity() {
     }
 
     fun openLoginHistory() {
-        getAnalytics4().track(LoginHistoryBrowserRegistration())
+        getAnalytics4().trackEvent(LoginHistoryBrowserRegistration())
         val intent = LoginHistoryActivity.createIntent(this)
         activityLauncher2.launch(this, intent)
     }

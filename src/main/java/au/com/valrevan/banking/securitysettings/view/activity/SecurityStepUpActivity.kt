@@ -75,7 +75,7 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
 
   // A BehaviorSubject hands the latest MFA result to anyone who subscribes after it was emitted.
   private val mfaResultSubject = BehaviorSubject.create<MfaRequestResult>()
-  override val mfaRequest: BehaviorSubject<MfaRequestResult> get() = mfaResultSubject
+  override fun getMfaRequest(): Gu.a_2<MfaRequestResult> = Gu.a_2.of(mfaResultSubject)
 
   companion object {
     fun createIntent(context: Context) = Intent(context, SecurityStepUpActivity::class.java)
@@ -89,12 +89,12 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
         .securitySettingsModule(SecuritySettingsListPresenterModule())
         .build()
         .inject(this)
-    enableNavIconBack(true)
+    setNavIconEnabled(true)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_security_step_up)
 
     setUpSeekBar()
-    setupToolbar({
+    initToolbar({
           onErrorAction()
         }, title = getString(R.string.security_step_up_title))
     setUpRetryButton()
@@ -125,9 +125,9 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
 
   override fun hideContent() {
     if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-      SecuritySettingsListActivityV2.launch(this)
+      with(SecuritySettingsListActivityV2) { start() }
     } else {
-      SecuritySettingsListActivity.launch(this)
+      with(SecuritySettingsListActivity) { launch() }
     }
   }
 
@@ -172,7 +172,7 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
   }
 
   private fun setUpSeekBar() {
-    seekBar.setOnOneUISeekBarChangeListener(object : OneUISeekBar.SeekPointChangeListener {
+    seekBar.onOneUISeekBarChangeListener = object : OneUISeekBar.SeekPointChangeListener {
       override fun onSeekPointChanged(seekBar: SeekBar, seekPoint: Int, fromUser: Boolean) {
         // This fires for every seek point change, because fromUser is never checked.
         presenter.selectSecurityLevel(seekPointToLevel(seekPoint))
@@ -181,7 +181,7 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
       override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) = Unit
       override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
       override fun onStopTrackingTouch(seekBar: SeekBar?) = Unit
-    })
+    }
   }
 
   private fun updateHints(seekPoint: Int) {
@@ -269,7 +269,7 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
   }
 
   override fun submitMfaAction(activityId: String, mfaAction: String) {
-    val intent = ValrevanMfaChallengeActivity.ChallengeLauncher.createIntent(
+    val intent = ValrevanMfaChallengeActivity.createIntent(
         context = this,
         activityId = activityId,
         mfaAction = mfaAction
@@ -304,14 +304,14 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
           } else {
             R.dimen.security_stepup_error_offset_footer_hidden
           }
-      showMessage(
-          content = message,
+      showToast(
+          message = message,
           type = type,
           yOffset = resources.getDimensionPixelSize(dimenRes)
       )
     } else {
-      showMessage(
-          content = message,
+      showToast(
+          message = message,
           type = type
       )
     }

@@ -19,12 +19,12 @@ class SecurityStepUpInfoActivity : BaseActivity() {
         .securitySettingsModule(SecuritySettingsListPresenterModule())
         .build()
         .inject(this)
-    enableNavIconBack(true)
+    setNavIconEnabled(true)
     super.onCreate(savedInstanceState)
     binding = DividerBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
     // The close icon finishes this screen instead of navigating back through the toolbar.
-    setupToolbarWithNavIcon(this::finish, R.drawable.ic_close, getString(R.string.security_step_up_title))
+    initToolbar(this::finish, R.drawable.ic_close, getString(R.string.security_step_up_title))
   }
 }

@@ -64,7 +64,7 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
         EdgeToEdgeUtils.apply(binding.root)
         binding.root.applyWindowInsets(top = true)
         binding.securityStepUpFooterContainer.applyWindowInsets(bottom = true)
-        setupToolbar(::onSecurityDismissed, title = getString(ResourceIds.securityStepUpTitle))
+        initToolbar(::onSecurityDismissed, title = getString(ResourceIds.securityStepUpTitle))
         setupInfoButton()
         binding.secondTile.setOnClickListener { presenter.selectSecurityLevel("Ultimate") }
         binding.firstTile.setOnClickListener { presenter.selectSecurityLevel("Enhanced") }
@@ -73,7 +73,7 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
         binding.linkText.setOnClickListener {
             // Confirm sends the level of whichever tile is checked. Anything other than the second
             // tile counts as "Enhanced", even when neither tile is checked.
-            presenter.confirmSecurityLevel(if (binding.secondTile.isOptionSelected()) {
+            presenter.confirmSecurityLevel(if (binding.secondTile.isChecked) {
                 "Ultimate"
             } else {
                 "Enhanced"
@@ -101,8 +101,8 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
     }
 
     private fun openStepUpInfo() {
-        getActivityLauncher().registerActivityAnimation(SecurityStepUpInfoActivity::class.java.name, TransitionAnim.FadeTransition())
-        getActivityLauncher().startActivity(this, Intent(this, SecurityStepUpInfoActivity::class.java))
+        activityLauncher.registerActivityAnimation(SecurityStepUpInfoActivity::class.java.name, TransitionAnim.FadeTransition())
+        activityLauncher.startActivity(this, Intent(this, SecurityStepUpInfoActivity::class.java))
         infoShown = true
     }
 
@@ -115,14 +115,14 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
                                         isFirstSet: Boolean) {
         // With oldLevel null, neither "current" label is shown and the Ultimate tile shows
         // "recommended".
-        binding.secondTile.setChecked(newLevel == "Ultimate")
+        binding.secondTile.isChecked = (newLevel == "Ultimate")
         binding.textViewUltimateLevelCurrent.setVisibility(if (oldLevel == "Ultimate") View.VISIBLE else View.GONE)
         binding.textViewUltimateLevelRecommended.setVisibility(if (oldLevel != "Ultimate") View.VISIBLE else View.GONE)
-        binding.firstTile.setChecked(newLevel == "Enhanced")
+        binding.firstTile.isChecked = (newLevel == "Enhanced")
         binding.textViewEnhancedLevelCurrent.setVisibility(if (oldLevel == "Enhanced") View.VISIBLE else View.GONE)
         // Auto-scroll runs only on the first update with Enhanced checked, and not when returning
         // from the info screen. It waits 1000 ms before starting.
-        if (binding.firstTile.isOptionSelected() && isFirstSet && !infoShown) {
+        if (binding.firstTile.isChecked && isFirstSet && !infoShown) {
             binding.scrollView.postDelayed({ scrollToFooter(binding.scrollView) }, 1000L)
         }
         // This is reset on every level update, so opening the info screen suppresses only the next
@@ -155,7 +155,7 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
 
     override fun showMessageWithOffset(message: String, type: ToastHelper.ToastType, hasOffset: Boolean) {
         if (hasOffset) {
-            showToast(message, type, bottomOffset = resources.getDimensionPixelSize(Dimens.toastBottomOffset))
+            showToast(message, type, yOffset = resources.getDimensionPixelSize(Dimens.toastBottomOffset))
         } else {
             showToast(message, type)
         }
@@ -165,9 +165,9 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
         // Leaving the screen opens the security settings list, using the V2 list when the MENU_V2
         // flag is on.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            SecuritySettingsListActivityV2.start(this)
+            with(SecuritySettingsListActivityV2) { start() }
         } else {
-            SecuritySettingsListActivity.start(this)
+            with(SecuritySettingsListActivity) { launch() }
         }
     }
 
@@ -196,7 +196,7 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
     override fun submitMfaAction(activityId: String, mfaAction: String) {
         // Request code 123 ties this launch to the check in onActivityResult, so the two must
         // change together.
-        getActivityLauncher().startActivityForResult(this, ValrevanMfaChallengeActivity.createIntent(this,
+        activityLauncher.startActivityForResult(this, ValrevanMfaChallengeActivity.createIntent(this,
                 activityId, mfaAction), 123)
     }
 

@@ -33,14 +33,14 @@ class TrustedBrowsersActivity : BaseRecyclerActivity(), BrowserListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate, so presenter is set before the toolbar listener
         // and the base class load hooks can reach it.
-        app.securitysettings.di.DaggerTrustedBrowsersComponent.builder()
+        app.securitysettings.di.TrustedBrowsersComponent.builder()
             .appComponent(getAppComponent(this))
-            .devicePresenterModule(DevicePresenterModule())
+            .trustedBrowsersModule(DevicePresenterModule())
             .build()
             .inject(this)
         super.onCreate(savedInstanceState)
         getToolbar()?.setNavigationOnClickListener { presenter.onClose() }
-        setToolbarTitle(getString(ResourceIds.trustedBrowsersTitle))
+        setTitle(getString(ResourceIds.trustedBrowsersTitle))
         EdgeToEdgeHelper.setSystemBarColors(this, Colors.screenBackground, Colors.screenBackground)
         ScreenTracker.setContext(Screen.m_managed_browsers)
     }
@@ -67,11 +67,11 @@ class TrustedBrowsersActivity : BaseRecyclerActivity(), BrowserListView {
         // Row taps and refresh requests from the list go straight to the presenter, and no state
         // is kept here.
         return object : AbstractBrowserRemovalPresenter() {
-            override fun onBrowserTypeClicked(browserType: String) {
+            override fun removeBrowser(browserType: String) {
                 presenter.onBrowserTypeSelected(browserType)
             }
 
-            override fun onRefreshRequested() {
+            override fun refresh() {
                 presenter.onRefresh()
             }
         }
@@ -81,8 +81,8 @@ class TrustedBrowsersActivity : BaseRecyclerActivity(), BrowserListView {
         showToast(message, ToastHelper.ToastType.ERROR)
     }
 
-    override fun showError(error: String?) {
-        showErrorStatus(error, onRetry = { presenter.onRetry() })
+    override fun showError(error: String) {
+        showErrorStatus(error, onClickTryAgain = { presenter.onRetry() })
     }
     override fun showItems(items: List<BaseItem<*, *>>) {
         updateContent(items)
@@ -90,7 +90,7 @@ class TrustedBrowsersActivity : BaseRecyclerActivity(), BrowserListView {
 
     override fun removeBrowser(browserType: String) {
         // Picking a browser type opens the manage screen for that one type.
-        getActivityLauncher().startActivity(this, TrustedBrowsersManageActivity.createIntent(this, browserType))
+        activityLauncher.startActivity(this, TrustedBrowsersManageActivity.createIntent(this, browserType))
     }
 
     override fun close() {
@@ -100,7 +100,7 @@ class TrustedBrowsersActivity : BaseRecyclerActivity(), BrowserListView {
     override fun showEmptyState() {
         startActivity(LoginHistoryActivity.createIntent(this))
     }
-    override fun refresh() {
+    override fun onRefresh() {
         presenter.onReload()
     }
 }

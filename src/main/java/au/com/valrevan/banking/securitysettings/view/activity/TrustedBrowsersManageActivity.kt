@@ -44,18 +44,18 @@ class TrustedBrowsersManageActivity : BaseSecurityActionActivity(), SecurityOpti
     lateinit var featureFlagManager: FeatureFlags
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        app.securitysettings.di.DaggerTrustedBrowsersComponent.builder()
+        app.securitysettings.di.TrustedBrowsersComponent.builder()
             .appComponent(getAppComponent(this))
-            .devicePresenterModule(DevicePresenterModule())
+            .trustedBrowsersModule(DevicePresenterModule())
             .build()
             .inject(this)
         super.onCreate(savedInstanceState)
         // The navigation icon goes through the presenter instead of finishing directly, so the
         // presenter decides how the screen closes.
         getToolbar()?.setNavigationOnClickListener { presenter.close() }
-        setToolbarTitle(getString(ResourceIds.trustedBrowsersTitle))
+        setTitle(getString(ResourceIds.trustedBrowsersTitle))
         EdgeToEdgeHelper.setSystemBarColors(this, Colors.screenBackground, Colors.screenBackground)
-        TextEditBottomSheetManager.register(this)
+        TextEditBottomSheetManager.dismissExisting(this)
         ScreenTracker.setContext(Screen.m_managed_browsers_selected)
     }
 
@@ -68,11 +68,11 @@ class TrustedBrowsersManageActivity : BaseSecurityActionActivity(), SecurityOpti
     }
     override fun createItemClickListener(): OnItemClickDashboardItem {
         return object : AbstractBrowserNicknamePresenter() {
-            override fun onRenameClicked(fingerprint: String, oldNickname: String) {
+            override fun renameBrowser(fingerprint: String, oldNickname: String) {
                 showRenameDialog(fingerprint, oldNickname)
             }
 
-            override fun onBrowserRenamed(fingerprint: String, browserName: String) {
+            override fun removeBrowser(fingerprint: String, browserName: String) {
                 presenter.renameBrowser(fingerprint, browserName)
             }
         }
@@ -90,26 +90,26 @@ class TrustedBrowsersManageActivity : BaseSecurityActionActivity(), SecurityOpti
         startRefreshing()
     }
 
-    override fun showError(error: String?) {
-        showErrorStatus(error, onRetry = { presenter.load() })
+    override fun showError(error: String) {
+        showErrorStatus(error, onClickTryAgain = { presenter.load() })
     }
 
     override fun showOptions() {
         // showOptions and showRetry show or remove the whole button layout. showEnabled and
         // showDisabled only toggle the action button inside it.
-        btnLayout.setVisible()
+        actionView.setVisible()
     }
 
     override fun showEnabled() {
-        getActionButton().isEnabled = true
+        actionButton.isEnabled = true
     }
 
     override fun showRetry() {
-        btnLayout.setGone()
+        actionView.setGone()
     }
 
     override fun showDisabled() {
-        getActionButton().isEnabled = false
+        actionButton.isEnabled = false
     }
 
     override fun getActionLabel(): String {
@@ -136,15 +136,15 @@ class TrustedBrowsersManageActivity : BaseSecurityActionActivity(), SecurityOpti
         showToast(message, type)
     }
 
-    override fun refresh() {
-        presenter.onReload()
+    override fun onRefresh() {
+        presenter.refreshDevices()
     }
 
     override fun hideContent() {
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            SecuritySettingsListActivityV2.start(this)
+            with(SecuritySettingsListActivityV2) { start() }
         } else {
-            SecuritySettingsListActivity.start(this)
+            with(SecuritySettingsListActivity) { launch() }
         }
     }
 
@@ -166,10 +166,10 @@ class TrustedBrowsersManageActivity : BaseSecurityActionActivity(), SecurityOpti
         }
         TextEditBottomSheetManager().apply {
             show(
-                fragmentActivity = this@TrustedBrowsersManageActivity,
+                activity = this@TrustedBrowsersManageActivity,
                 title = getString(StringResources.renameBrowserTitle),
-                supportText = selectedNickname,
-                maxLength = 20,
+                oldText = selectedNickname,
+                textMaxLength = 20,
                 textEditBottomSheetListener = object : TextEditBottomSheetListener {
 
                     override fun onTextSubmitted(text: String) {

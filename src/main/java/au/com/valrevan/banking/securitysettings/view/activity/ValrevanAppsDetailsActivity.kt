@@ -36,7 +36,7 @@ class ValrevanAppsDetailsActivity : BaseRecyclerActivity(), PackageRemovalView {
         // loadData or other view callbacks.
         ValrevanAppsComponent.builder()
                 .setAppComponent(getAppComponent())
-                .module(AccountNotificationModule())
+                .setModule(AccountNotificationModule())
                 .build()
                 .inject(this)
         super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class ValrevanAppsDetailsActivity : BaseRecyclerActivity(), PackageRemovalView {
         // Back navigation is routed to the presenter instead of finishing directly. The presenter
         // closes the screen through close().
         getToolbar()?.setNavigationOnClickListener { presenter.enableFeature() }
-        setScreenTitle(getString(StringResources.valrevan_apps_title))
+        setTitle(getString(StringResources.valrevan_apps_title))
 
         tryAgainButton?.setOnClickListener { presenter.onRefresh() }
 
@@ -54,7 +54,7 @@ class ValrevanAppsDetailsActivity : BaseRecyclerActivity(), PackageRemovalView {
         ScreenContextTracker.setContext(Screen.m_connected_apps)
     }
 
-    override fun refreshContent() {
+    override fun onRefresh() {
         // no-op
     }
 
@@ -65,13 +65,13 @@ class ValrevanAppsDetailsActivity : BaseRecyclerActivity(), PackageRemovalView {
 
     override fun showItems(items: List<BaseItem<*, *>>) = updateContent(items)
 
-    override fun showError(error: String?) {
-        showErrorStatus(description = error,
-                retryListener = { presenter.onRefresh() })
+    override fun showError(error: String) {
+        showErrorStatus(subtitle = error,
+                onClickTryAgain = { presenter.onRefresh() })
     }
 
     override fun showMessage(message: String, type: ToastType) {
-        showMessageToast(message, type)
+        showToast(message, type)
     }
 
     /**
