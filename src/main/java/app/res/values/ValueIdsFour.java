@@ -50,4 +50,6 @@ public final class ValueIdsFour {
     public static int valueFourLowerX = 0x8A040018;
     public static int valueFourLowerY = 0x8A040019;
     public static int valueFourLowerZ = 0x8A04001A;
+    /** The connected device screen's layout. */
+    public static int connectedDeviceManageLayout = au.com.valrevan.R.layout.activity_connected_device_manage;
 }

@@ -251,4 +251,6 @@ public final class ValueIdsThree {
     public static int valueThreeLowerZ0 = 0x8A03005D;
     public static int valueThreeLowerZ1 = 0x8A030091;
     public static int valueThreeLowerZ2 = 0x8A0300C8;
+    /** The connected device screen's list container. */
+    public static int connectedDeviceManageContent = au.com.valrevan.R.id.connectedDeviceManageContent;
 }

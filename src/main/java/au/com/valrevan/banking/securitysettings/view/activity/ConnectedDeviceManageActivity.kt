@@ -136,7 +136,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
     }
 
     override fun showMacRegistration(mac: String, businessChannel: UserBusinessChannel) {
-        activityLauncher2.launch(this, mbankingAppNavigator.removeProfileFromManageProfiles(mac, businessChannel))
+        activityLauncher2.launch(this, mbankingAppNavigator.openRemoveProfile(mac, businessChannel))
     }
 
     override fun showError(error: String) {
@@ -150,7 +150,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
     }
 
     override fun showNoItems() {
-        openScreen("welcome")
+        restartApplication(forwardTo = "welcome")
     }
 
     override fun hideLoadingIndicator() {
@@ -191,7 +191,7 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
     }
 
     override fun onRefresh() {
-        presenter.onSettingsClicked()
+        presenter.onDeviceListClosed()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -272,7 +272,7 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
     val intent = ValrevanMfaChallengeActivity.createIntent(
         context = this,
         activityId = activityId,
-        mfaAction = mfaAction
+        action = mfaAction
     )
     // Request code 123 must match the branch in onActivityResult.
     activityLauncher.startActivityForResult(this, intent, 123)
