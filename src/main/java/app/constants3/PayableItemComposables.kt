@@ -232,7 +232,7 @@ fun PayeeItem(
                 // Only CREATED and MODIFIED show a warning pill, and approved or missing statuses
                 // show nothing. The when is exhaustive over the enum, so a new status will not
                 // compile until it is mapped here.
-                val status = when (payeeItemData.payeeStatus) {
+                val status = when (payeeItemData.payeeStatue) {
                     MboPayeeDto.PayeeStatus.CREATED -> "New"
 
                     MboPayeeDto.PayeeStatus.MODIFIED -> "Modified"
@@ -307,7 +307,7 @@ private fun AccountItem(
 
                 AccountBalance(
                     modifier = Modifier.padding(top = 5.dp),
-                    availableBalance = item.balanceAmount,
+                    availableBalance = item.getBalanceAmount().orEmpty(),
                 )
             }
         }
@@ -368,7 +368,7 @@ fun BillerItem(
                 )
                 // This is the same status-to-pill mapping as in PayeeItem, and the two must be
                 // kept in step.
-                val status = when (billerItemData.payeeStatus) {
+                val status = when (billerItemData.payeeStatue) {
                     MboPayeeDto.PayeeStatus.CREATED -> "New"
 
                     MboPayeeDto.PayeeStatus.MODIFIED -> "Modified"

@@ -19,6 +19,8 @@ import app.core.nullIfBlank
 import app.logging.Logger
 import app.mbo.ErrorMessageMapper
 import app.mbo.payments.MboPaymentService
+import payments.ui.screen.PaymentReviewData
+import payments.ui.screen.PaymentReviewState
 import payments.ui.screen.PaymentReviewState.LoadingState
 import payments.ui.screen.AuthoriserGroup
 import amount.CurrencyAmountFormatter
@@ -39,13 +41,14 @@ import au.com.valrevan.mbo.service.api.payments.model.MboTaskHistoryDto
 import au.com.valrevan.mfa.model.MboTaskMfaRequestResult
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
+import au.com.valrevan.repository.mfa.model.errorMessage
 import au.com.valrevan.repository.payee.model.LookupAlertType
 import au.com.valrevan.widget.ToastHelper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 
 /**
@@ -154,8 +157,7 @@ class MboPaymentReviewViewModel(
         }
         // Fetched on every attach because it needs the Activity. submitPayment later reads
         // rsaRepository.getToken().
-        subscribeSingleWith(
-            rsaRepository.fetchToken(activity),
+        rsaRepository.fetchToken(activity).subscribeSingleWith(
             analytics
         )
     }
@@ -265,7 +267,7 @@ class MboPaymentReviewViewModel(
         // Only the first error code is considered. A code the mapper knows becomes an inline field
         // error using the throwable's message. Anything else becomes a toast.
         val errorCode = mboServiceErrorHandlerImpl.getErrorCodes(e).firstOrNull()
-        val errorMessage = mboServiceErrorHandlerImpl.getErrorMessage(errorCode)
+        val errorMessage = mboServiceErrorHandlerImpl.getErrorMessage2(errorCode)
         if (errorMessage != null) {
             // Payee related errors are shown against the "to" field, all others against the "from" field
             val isFromFieldError = when (errorCode) {
@@ -395,7 +397,7 @@ class MboPaymentReviewViewModel(
             ?: throw ApiException("Payment ID is null. Cannot submit payment.")
         val mfaTokenObject = rsaRepository.getToken()
 
-        val result = mboPaymentsRepository.createPayment(
+        val result = mboPaymentsRepository.authorisePayment(
             mfaTokenObject,
             fromAccountId,
             createdPaymentId,
@@ -537,8 +539,8 @@ class MboPaymentReviewViewModel(
         // An absent amount shows as "$0.00".
         val formattedAmount = rawAmount?.let { currencyFormatter.formatAmount(it) } ?: "$0.00"
         // Current date in display format
-        val currentDate = DateUtils.formatIsoDate(
-            kronosRepository.getCurrentDate("yyyy-MM-dd"),
+        val currentDate = DateUtils.convertDate(
+            kronosRepository.getNowFormatted("yyyy-MM-dd"),
             "yyyy-MM-dd",
             "E, dd MMM yyyy"
         )
@@ -564,33 +566,33 @@ class MboPaymentReviewViewModel(
             } ?: formattedAmount,
             recipientName = cdtTrfTxInf?.creditorAccount?.name ?: getToAccountName(toAccount),
             recipientAccountName = cdtTrfTxInf?.creditorAccount?.name ?: getToAccountNameOrBiller(toAccount),
-            bsb = cdtTrfTxInf?.creditorAccount?.formattedIssuer ?: getToAccountBsb(toAccount),
+            bsb = cdtTrfTxInf?.creditorAccount?.getFormattedIssuer() ?: getToAccountBsb(toAccount),
             accountNumber = cdtTrfTxInf?.creditorAccount?.identification ?: getToAccountIdentifier(toAccount),
             descriptionForYou = cdtTrfTxInf?.endToEndIdentification ?: details.descriptionForYou,
             descriptionForPayment = cdtTrfTxInf?.remittanceInformation ?: details.paymentDescription,
             fromAccount = cdtTrfTxInf?.debtorAccount?.name ?: fromAccount?.accountName ?: "",
-            fromAccountBsb = cdtTrfTxInf?.debtorAccount?.formattedIssuer ?: BsbFormatter.formatBsb(fromAccount?.bsb) ?: "",
+            fromAccountBsb = cdtTrfTxInf?.debtorAccount?.getFormattedIssuer() ?: BsbFormatter.formatBsb(fromAccount?.bsb) ?: "",
             fromAccountNumber = cdtTrfTxInf?.debtorAccount?.identification ?: fromAccount?.accountNumber ?: "",
-            fromAccountBalance = fromAccount?.balanceAmount?.let {
+            fromAccountBalance = fromAccount?.getBalanceAmount()?.let {
                 "$it available"
             },
             toAccountBalance = (paymentDetails.value?.toPayableItemData as? AccountItemData)?.balance,
             paymentDate = createdPayment?.initiation?.requestedExecutionDate?.let { requestedExecutionDate ->
                 // Use the requested execution date of the created payment, falling back to the current date
                 try {
-                    DateUtils.formatIsoDate(requestedExecutionDate, "yyyy-MM-dd", "E, dd MMM yyyy")
+                    DateUtils.convertDate(requestedExecutionDate, "yyyy-MM-dd", "E, dd MMM yyyy")
                 } catch (e: Exception) {
                     Logger.e(e, "Failed to format payment date: $requestedExecutionDate")
                     currentDate
                 } ?: currentDate
             } ?: currentDate,
-            paymentProcessingInfo = ProcessingDateMessages.getProcessingDateMessage(
+            paymentProcessingInfo = ProcessingDateMessages.getProcessingMessage(
                 createdPayment?.initiation?.supplementaryData?.processingDate,
                 kronosRepository,
                 stringProvider
             ),
             paymentType = paymentTypeLabel(toAccount),
-            payeeStatus = toAccount?.payeeStatus,
+            payeeStatus = toAccount?.payeeStatue,
             copWarning = lookupAlertMessage(details.copAlertType)
         )
     }
@@ -602,7 +604,7 @@ class MboPaymentReviewViewModel(
     private fun buildAuthorizationState(details: PaymentDetails): AuthorizationState? {
         val macUserId = macUserAccountEnvironment.mac
         val paymentResponse = details.submittedPayment ?: details.createdPayment
-        val status = paymentResponse?.status?.let { MboTaskHistoryDto.TaskStatus.toTaskStatus(it) }
+        val status = paymentResponse?.status?.let { with(MboTaskHistoryDto.TaskStatus) { it.toTaskStatus() } }
             ?: MboTaskHistoryDto.TaskStatus.CREATED
         val authorisers = details.authorisers
 
@@ -718,6 +720,6 @@ class MboPaymentReviewViewModel(
     }
 
     interface ViewModelFactory : ViewModelInitializer<MboPaymentReviewViewModel> {
-        fun create(state: SavedStateHandle): MboPaymentReviewViewModel
+        override fun create(state: SavedStateHandle): MboPaymentReviewViewModel
     }
 }

@@ -162,4 +162,6 @@ public final class Drawables {
     public static int spreadsheet = au.com.valrevan.R.drawable.attachment_xls_icon;
     /** The loading-profile screen's picture. */
     public static int loadingProfile = au.com.valrevan.R.drawable.loading_profile;
+    /** A payable row's icon where its own is missing. */
+    public static int defaultIcon = au.com.valrevan.R.drawable.default_icon;
 }

@@ -62,7 +62,7 @@ class MboPaymentRepositoryImpl(
             .firstOrError()
     }
 
-    override fun authorisePayment(rsaToken: String, accountResourceId: String, paymentId: String, payment: MboPaymentDto): Single<MboPaymentDto> {
+    override fun authorisePayment(rsaToken: String?, accountResourceId: String, paymentId: String, payment: MboPaymentDto): Single<MboPaymentDto> {
         // The key holds only the account and payment ids, so rsaToken and the payment body do not
         // make it distinct.
         val uniqueString = "submitMboPayment_${accountResourceId}_$paymentId"

@@ -50,7 +50,7 @@ interface MboPaymentService {
      * The rsaToken travels as its own argument beside the account, payment id and payment body.
      */
     fun authorisePayment(
-        rsaToken: String,
+        rsaToken: String?,
         accountResourceId: String,
         paymentId: String,
         payment: MboPaymentDto,

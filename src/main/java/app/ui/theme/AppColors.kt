@@ -140,6 +140,8 @@ class AppColors {
     fun iconPrimary(): Color = iconPrimary
     val iconSecondary: Color = Color(0xFF616161)
     fun iconSecondary(): Color = iconSecondary
+    /** The round backdrop behind a payable's icon. */
+    val iconBackground: Color = Color(0xFFF5F5F5)
     val iconTint: Color = Color(0xFF212121)
     fun iconTint(): Color = iconTint
     val indicator: Color = Color(0xFF1565C0)
@@ -301,6 +303,8 @@ class AppColors {
     fun textSecondary(): Color = textSecondary
     val textSubtle: Color = Color(0xFF616161)
     val textTertiary: Color = Color(0xFF616161)
+    /** Warning text on the screen's background. */
+    val textWarning: Color = Color(0xFF8A5A00)
     val titleText: Color = Color(0xFF212121)
     fun titleText(): Color = titleText
     val titleTextColor: Color = Color(0xFF212121)

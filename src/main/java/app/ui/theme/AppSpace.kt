@@ -24,6 +24,8 @@ class AppSpace {
     val bodyVertical: Dp = 16.dp
     val bottom: Dp = 16.dp
     val bottomPadding: Dp = 16.dp
+    /** Space left under the last section of a scrolling screen. */
+    val bottomInset: Dp = 24.dp
     val buttonHeight: Dp = 48.dp
     val buttonPadding: Dp = 16.dp
     val buttonTop: Dp = 16.dp
@@ -47,6 +49,7 @@ class AppSpace {
     fun contentPadding(): Dp = contentPadding
     val contentSpacing: Dp = 8.dp
     val contentStart: Dp = 16.dp
+    val contentVertical: Dp = 16.dp
     val controlSize: Dp = 24.dp
     val cornerRadius: Dp = 8.dp
     val default: Dp = 16.dp
@@ -61,6 +64,8 @@ class AppSpace {
     val dropdownOffset: Dp = 4.dp
     val endPadding: Dp = 16.dp
     val endSpacing: Dp = 8.dp
+    /** A card's raised height, also its corner radius on the payment screens. */
+    val elevation: Dp = 4.dp
     val extraLarge: Dp = 32.dp
     fun extraLarge(): Dp = extraLarge
     /** The step above [extraLarge], the same as [xxLarge]. */

@@ -7,7 +7,7 @@ import java.io.Serializable
  * Serializable, so every property type, including ImmutableList and AuthoriserGroup, must also
  * serialize, or writing this state fails at runtime.
  */
-data class MboPaymentReviewScreenState(val loadingState: LoadingState,
+data class PaymentReviewState(val loadingState: LoadingState,
                                        val paymentData: PaymentReviewData? = null,
                                        val showApprove: Boolean,
                                        val enableSubmitForApproval: Boolean,

@@ -37,6 +37,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.d
+import androidx.compose.ui.text.font.f
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import au.com.valrevan.mbo.service.api.payee.model.MboPayeeDto
@@ -56,10 +58,10 @@ import designsystem.theme.LightBodyText
 import designsystem.theme.LightTitleText
 import designsystem.theme.MifosTheme
 import payments.FullScreenLoading
-import payments.Payable
+import app.constants3.PayeeListItem as Payable
 import payments.R
 import payments.accountIcon
-import payments.formatBsbAccount
+import app.constants3.formatBsbAccount
 import payments.payableIcon
 import payments.ui.component.ReviewDivider
 import payments.ui.component.ReviewText
@@ -244,19 +246,19 @@ private fun Body(
                         // Only payees and billers get an important-information block, each with
                         // its own text. Own accounts and any other payable get none.
                         when (data.toPayable) {
-                            is Payable.Payee -> ImportantInformationSection(
+                            is Payable.PayeeItemData -> ImportantInformationSection(
                                 modifier = Modifier
                                     .padding(top = MifosTheme.dimens.medium)
                                     .padding(horizontal = MifosTheme.dimens.xLarge),
                                 text = R.string.payee_important_information,
                             )
-                            is Payable.Biller -> ImportantInformationSection(
+                            is Payable.BillerItemData -> ImportantInformationSection(
                                 modifier = Modifier
                                     .padding(top = MifosTheme.dimens.medium)
                                     .padding(horizontal = MifosTheme.dimens.xLarge),
                                 text = R.string.biller_important_information,
                             )
-                            is Payable.OwnAccount -> {}
+                            is Payable.AccountItemData -> {}
                             else -> {}
                         }
 
@@ -609,7 +611,7 @@ private fun PaymentDetailsSection(
             // payee".
             val descriptionForPayment: String? = paymentReviewData.descriptionForPayment
             if (!descriptionForPayment.isNullOrBlank()) {
-                val label = if (paymentReviewData.toPayable is Payable.OwnAccount) {
+                val label = if (paymentReviewData.toPayable is Payable.AccountItemData) {
                     "Transfer description"
                 } else {
                     "Description to payee"
