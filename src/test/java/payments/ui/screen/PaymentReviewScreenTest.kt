@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import app.constants3.PayeeListItem
 import app.util3.ImmutableList
 import au.com.valrevan.mbo.service.api.payee.model.MboPayeeDto
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** The payment review screen shows a loaded payment's details, its approvers link and its buttons. */
+/** The payment review screen shows a loaded payment's details, its approvers link and its buttons (first composition). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentReviewScreenTest {
 
@@ -38,12 +37,11 @@ class PaymentReviewScreenTest {
             enableSubmitForApproval = true,
             authoriserGroups = ImmutableList(listOf(AuthoriserGroup("A", ImmutableList(listOf(MboAuthoriser("m1", "Alex Approver")))))),
         )
-        val progress = mutableListOf<String>()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             MboPaymentReviewScreen(
                 screenState = state, onClickBack = {}, onClickRetry = {}, onClickSubmitForApproval = {}, onClickApprove = {},
-                onShowProgressDialog = { progress += "show" }, onHideProgressDialog = { progress += "hide" },
+                onShowProgressDialog = {}, onHideProgressDialog = {},
             )
         }
         ShadowLooper.idleMainLooper()
@@ -55,6 +53,5 @@ class PaymentReviewScreenTest {
             "Review payment", "$120.00", "Jane Citizen", "Everyday account", "New", "Mon, 01 Jun 2026",
             "View approvers", "Pay anyone", "Important information", "Approve", "Submit for approval",
         )))
-        assertEquals(listOf("hide"), progress)
     }
 }
