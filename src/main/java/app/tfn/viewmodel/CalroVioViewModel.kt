@@ -40,13 +40,13 @@ import au.com.valrevan.repository.accounts.model.UpdateTaxDetails
 import au.com.valrevan.repository.accounts.model.UpdateTaxDetailsRequest
 import au.com.valrevan.repository.accounts.model.UpdateTaxDetailsResponse
 import au.com.valrevan.calrovio.model.TfuUpdateUiVersion
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import logging.Logger2
 
 class CalroVioViewModel @Inject constructor(
@@ -95,7 +95,7 @@ class CalroVioViewModel @Inject constructor(
          * This mirrors the wrapped account, so it always matches account.isJointAccount.
          */
         val isJointAccount: Boolean
-            get() = account.isJointAccount
+            get() = account.isJointAccount()
     }
 
     data class TaxUpdatedStatusOfAccount(
@@ -114,7 +114,7 @@ class CalroVioViewModel @Inject constructor(
 
     private var updateRequest = UpdateTaxDetails()
     private var _taxUpdatedAccountStatuses = mutableListOf<TaxUpdatedStatusOfAccount>()
-    private val uiVersion by lazy { determineUiVersion() }
+    val uiVersion by lazy { determineUiVersion() }
     /**
      * The lambda reads selectedResourceId at each call, not when the filter is built, so it sees
      * the latest value passed to onAccountSelected.
@@ -137,7 +137,7 @@ class CalroVioViewModel @Inject constructor(
                 IdlingResourceHolder.acquire()
                 val mac = userRepository.getSessionToken().await().getOrNull()
                 setHolderMac(mac)
-                val accounts = accountsRepository.listAccounts(includeHidden = false).await()
+                val accounts = accountsRepository.listAccounts(forceRefresh = false).firstOrError().await()
                 val supportedAccounts =
                     editAccountState.value.filterAccounts(accounts.accountList).toMutableList()
                 if (isCalroVioBsaIndividual(featureFlagManager)) {
@@ -147,7 +147,7 @@ class CalroVioViewModel @Inject constructor(
                         supportedAccounts.find { it.resourceId == selectedResourceId }
                     setScreenState(
                         getScreenState().copy(
-                            showJointAccountBanner = accountHasJointHolder?.isJointAccount ?: false
+                            showJointAccountBanner = accountHasJointHolder?.isJointAccount() ?: false
                         )
                     )
                     val enteredAccount =
@@ -187,7 +187,7 @@ class CalroVioViewModel @Inject constructor(
             tfn.isEmpty() -> ValidationResult.NONE
             tfn.any { !it.isDigit() } -> ValidationResult.ERROR_NUMERICAL
             tfn.length < 8 -> ValidationResult.ERROR_MIN_LENGTH
-            !TfnValidator.checksumWeights(tfn) -> ValidationResult.ERROR_OTHER_REASONS
+            !TfnValidator.isValidTfn(tfn) -> ValidationResult.ERROR_OTHER_REASONS
             else -> ValidationResult.VALID
         }
     }
@@ -236,7 +236,7 @@ class CalroVioViewModel @Inject constructor(
                             accountsRepository.getAccountSummaries(
                                 holder.resourceId,
                                 false
-                            ).await()
+                            )!!.await()!!
                         applyHolderTaxStatus(response, index)
                     } catch (e: Throwable) {
                         Logger2.d("error while fetching account summary")
@@ -255,8 +255,8 @@ class CalroVioViewModel @Inject constructor(
 
             // The account list and the tax details are requested at the same time.
             val supportedAccounts = async {
-                accountsRepository.listAccounts(includeHidden = false)
-                    .await()
+                accountsRepository.listAccounts(forceRefresh = false)
+                    .firstOrError().await()
                     .accountList
                     .let { editAccountState.value.filterAccounts(it).toMutableList() }
             }
@@ -313,9 +313,9 @@ class CalroVioViewModel @Inject constructor(
                 return
             }
             val hasJointAccount =
-                allEligibleAccounts.count { it.isJointAccount } > 0
+                allEligibleAccounts.count { it.isJointAccount() } > 0
             // The banner shows if the entered account is joint or any eligible account is joint.
-            val showBanner = accountEnteredFlow.isJointAccount || hasJointAccount
+            val showBanner = accountEnteredFlow.isJointAccount() || hasJointAccount
             setScreenState(
                 getScreenState().copy(
                     showJointAccountBanner = showBanner
@@ -515,7 +515,7 @@ class CalroVioViewModel @Inject constructor(
                 _loadingState.value = true
                 val updateTaxDetailsResponse =
                     accountsRepository.updateTaxDetails(
-                        request = UpdateTaxDetailsRequest(updateRequest)
+                        updateTaxDetailsRequest = UpdateTaxDetailsRequest(updateRequest)
                     )
                         .await()
                 if (!isCalroVioBsaIndividual(featureFlagManager)) {
@@ -594,7 +594,6 @@ class CalroVioViewModel @Inject constructor(
         return uiState.value
     }
 
-    fun getUiVersion(): TfuUpdateUiVersion = uiVersion
 
     fun setHolderMac(value: String?) {
         holderMac = value
@@ -645,7 +644,7 @@ class CalroVioViewModel @Inject constructor(
             getScreenState().copy(
                 tfn = sanitized,
                 tfnError = result.resId?.let { stringProvider.getResourceString(it) },
-                nextEnabled = result.isActionEnabled
+                nextEnabled = result.actionEnabled
             )
         )
     }
