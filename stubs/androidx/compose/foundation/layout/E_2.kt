@@ -30,6 +30,10 @@ object E_2 {
     /** size, given the Dp unboxed (as v1.h_2.k hands it out). */
     @JvmStatic
     fun r(modifier: Modifier, size: Float): Modifier = modifier.size(Dp(size))
+
+    /** width. */
+    @JvmStatic
+    fun w(modifier: Modifier, width: Dp): Modifier = modifier.width(width)
 }
 
 /** height, in the extension form the Kotlin sources call under the renamed name. */

@@ -73,7 +73,7 @@ fun CalroVioNavHost(
 
     // Navigates whenever the view model publishes a new destination, then clears it
     LaunchedEffect(true) {
-        snapshotFlow { viewModel.navigationState }
+        snapshotFlow { viewModel.getUiState() }
             .filterNotNull()
             .collect(NavStateCollector(navController, viewModel))
     }
@@ -134,8 +134,8 @@ private fun taxDetailsScreen(
     TaxDetails(
         { navigateToUpdateTfn(viewModel, onBack) },
         { onTaxDetailsNext(viewModel) },
-        viewModel.taxDetailsState,
-        viewModel.uiState.value,
+        viewModel.getScreenState(),
+        viewModel.getLoadingState().value,
         { onSecondaryAction(viewModel) },
         { onTertiaryAction(viewModel) },
         { input -> onTextChanged(viewModel, input) },
@@ -152,11 +152,11 @@ private fun taxDetailsScreen(
 }
 
 private fun onTextChanged(viewModel: CalroVioViewModel, s: String) {
-    viewModel.onTaxFileNumberChanged(s)
+    viewModel.onTfnEntered(s)
 }
 
 private fun onSelectionChanged(viewModel: CalroVioViewModel, exemptionType: ExemptionType) {
-    viewModel.onExemptionTypeChanged(exemptionType)
+    viewModel.setSelectedProvision(exemptionType)
 }
 
 /**
@@ -195,16 +195,16 @@ private fun selectAccountsScreen(
     )
     
     SelectAccounts(
-        onBackAction = { navigateBackToAccounts(viewModel, navController) },
-        onRetry = { onAccountsRetry(viewModel) },
-        uiState = viewModel.uiState.value,
-        states = viewModel.accountStatuses,
-        selectedAccount = viewModel.selectedAccountList,
+        onClickBack = { navigateBackToAccounts(viewModel, navController) },
+        onPrimaryBtnClicked = { onAccountsRetry(viewModel) },
+        primaryBtnEnabled = viewModel.getLoadingState().value,
+        accounts = viewModel.getAccounts2(),
+        selectedAccounts = viewModel.getSelectedAccountList(),
         uiVersion = viewModel.uiVersion,
-        selectAccount = { account -> selectAccount(viewModel, account) },
-        hasUpdateTfnClicked = enabled,
-        onSwipeAction = onBack,
-        contentOffset = contentOffset
+        onAccountSelected = { account -> selectAccount(viewModel, account) },
+        selectMultipleVisible = enabled,
+        onChangeSelectStatePress = onBack,
+        selectedAccountCount = contentOffset
     )
     
     ViewScreen(
@@ -248,16 +248,16 @@ private fun reviewScreen(
     )
     
     review(
-        onBackAction = { navigateBackFromReview(viewModel, navController) },
-        onConfirm = { onReviewConfirm(viewModel) },
-        uiState = viewModel.uiState.value,
-        canProceed = viewModel.canProceedWithTfn(),
-        displayText = viewModel.tfnDisplayText,
-        selectedAccount = viewModel.selectedAccountList,
-        uiVersion = viewModel.uiVersion,
-        hasUpdateTfnClicked = enabled,
-        onSwipeAction = onBack,
-        contentOffset = contentOffset
+        onClickBack = { navigateBackFromReview(viewModel, navController) },
+        onPrimaryBtnClicked = { onReviewConfirm(viewModel) },
+        isChecked = viewModel.getLoadingState().value,
+        isNewTfn = viewModel.canProceedWithTfn(),
+        newTaxStatus = viewModel.getTfnDisplayText(),
+        selectedAccounts = viewModel.getSelectedAccountList(),
+        version = viewModel.uiVersion,
+        showCloseButton = enabled,
+        onClickClose = onBack,
+        badgeCount = contentOffset
     )
     
     ViewScreen(
@@ -288,8 +288,8 @@ private fun successScreen(
     )
     
     showUpdateSuccess(
-        onPrimaryAction = { onGoToAccountsFromSuccess(viewModel, onBack) },
-        canProceed = viewModel.canProceedWithTfn()
+        onPrimaryBtnClicked = { onGoToAccountsFromSuccess(viewModel, onBack) },
+        isPartial = viewModel.canProceedWithTfn()
     )
     
     ViewScreen(
@@ -326,11 +326,11 @@ private fun partialSuccessScreen(
     )
     
     UpdatePartialSuccess(
-        isV1 = viewModel.uiVersion == TfuUpdateUiVersion.V1,
-        onBack = { onPartialBack(viewModel, navController) },
-        onTryAgain = { onPartialTryAgain(viewModel, screenName, navController) },
-        onCancel = { onPartialCancel(viewModel, screenName, onCancel) },
-        accountStatuses = viewModel.partialUpdateResults
+        showBackButton = viewModel.uiVersion == TfuUpdateUiVersion.V1,
+        onClickBack = { onPartialBack(viewModel, navController) },
+        onPrimaryBtnClicked = { onPartialTryAgain(viewModel, screenName, navController) },
+        onSecondaryBtnClicked = { onPartialCancel(viewModel, screenName, onCancel) },
+        taxUpdatedStatusOfAccounts = viewModel.getAccountStatuses()
     )
     
     ViewScreen(
@@ -340,7 +340,7 @@ private fun partialSuccessScreen(
 }
 
 private fun onPartialBack(viewModel: CalroVioViewModel, navController: NavHostController) {
-    viewModel.onPrimaryAction("update_tfn_tap_back")
+    viewModel.trackCategoryEvent("update_tfn_tap_back")
     
     navController.popBackStack()
 }
@@ -384,12 +384,12 @@ private fun errorScreen(
     backStackEntry: NavBackStackEntry
 ) {
     showCalroVioError(
-        isV1 = viewModel.uiVersion == TfuUpdateUiVersion.V1,
-        title = stringResource(R.string.error_title),
-        description = stringResource(R.string.error_message),
-        onBack = { onErrorBack(viewModel, navController) },
-        onRetry = { onErrorRetry(navController, viewModel) },
-        onGoToAccounts = { onErrorGoToAccounts(viewModel, onBack) }
+        showBack = viewModel.uiVersion == TfuUpdateUiVersion.V1,
+        primaryLabel = stringResource(R.string.error_title),
+        secondaryLabel = stringResource(R.string.error_message),
+        onClickBack = { onErrorBack(viewModel, navController) },
+        onPrimaryBtnClicked = { onErrorRetry(navController, viewModel) },
+        onSecondaryBtnClicked = { onErrorGoToAccounts(viewModel, onBack) }
     )
     
     ViewScreen(
@@ -399,7 +399,7 @@ private fun errorScreen(
 }
 
 private fun onErrorBack(viewModel: CalroVioViewModel, navController: NavHostController) {
-    viewModel.onPrimaryAction("update_tfn_tap_back")
+    viewModel.trackCategoryEvent("update_tfn_tap_back")
     
     navController.popBackStack()
 }
@@ -431,10 +431,10 @@ private fun refreshErrorScreen(
     // Back does nothing here. The only action, onRetry, tracks and then goes to the dashboard.
     // isV1 is fixed to false whatever uiVersion is.
     showCalroVioError(
-        isV1 = false,
-        title = stringResource(R.string.error_message),
-        onBack = {},
-        onRetry = { onRefreshErrorGoToAccounts(viewModel, onBack) }
+        showBack = false,
+        primaryLabel = stringResource(R.string.error_message),
+        onClickBack = {},
+        onPrimaryBtnClicked = { onRefreshErrorGoToAccounts(viewModel, onBack) }
     )
     
     ViewScreen(

@@ -33,9 +33,9 @@ object ReviewComposableSingletons {
         ProgressTracker (
             modifier = Modifier.fillMaxWidth().requiredHeight(
                 dimensionResource(SeekBarDimens.progressTrackerHeight)),
-            totalSteps = 2,
-            stepNumber = 2,
-            contentDescription = TypeEightIds.reviewStepDescription
+            maxUnit = 2,
+            currentUnit = 2,
+            unitIcon = TypeEightIds.reviewStepDescription
         )
     }
 
@@ -47,8 +47,8 @@ object ReviewComposableSingletons {
         Text (
             text = stringResource(ResourceIds.reviewTitle),
             modifier = Modifier.padding(top = 8.dp),
-            color = MqTheme.getColors().titleText(),
-            style = MqTheme.getTypography().title()
+            color = MqTheme.colors.titleText(),
+            style = MqTheme.typography.title()
         )
 
     }
@@ -70,13 +70,13 @@ object ReviewComposableSingletons {
     val reviewPreviewV1Lambda: @Composable () -> Unit = {
 
         review (
-            onSubmit = {},
-            onBack = {},
-            saveEnabled = false,
-            isUpdateEnabled = true,
-            tfn = "123456790",
-            jointAccounts = createTestAccounts(),
-            updateUiVersion = TfuUpdateUiVersion.V1
+            onClickBack = {},
+            onPrimaryBtnClicked = {},
+            isChecked = false,
+            isNewTfn = true,
+            newTaxStatus = "123456790",
+            selectedAccounts = createTestAccounts(),
+            version = TfuUpdateUiVersion.V1
         )
 
     }
@@ -87,13 +87,13 @@ object ReviewComposableSingletons {
     val reviewPreviewV2Lambda: @Composable () -> Unit = {
 
         review (
-            onSubmit = {},
-            onBack = {},
-            saveEnabled = false,
-            isUpdateEnabled = true,
-            tfn = "123456790",
-            jointAccounts = createTestAccounts(),
-            updateUiVersion = TfuUpdateUiVersion.V2
+            onClickBack = {},
+            onPrimaryBtnClicked = {},
+            isChecked = false,
+            isNewTfn = true,
+            newTaxStatus = "123456790",
+            selectedAccounts = createTestAccounts(),
+            version = TfuUpdateUiVersion.V2
         )
 
     }

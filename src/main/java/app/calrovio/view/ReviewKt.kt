@@ -90,13 +90,13 @@ private fun LazyItemScope.versionNotice(
     when (version) {
         TfuUpdateUiVersion.V1 -> Text(
             text = noticeText,
-            color = MqTheme.colors.warningText,
+            color = MqTheme.colors.warning,
             style = MqTheme.typography.body
         )
 
         TfuUpdateUiVersion.V2 -> MqAlert(
             message = noticeText,
-            type = AlertType.INFO,
+            alertType = AlertType.INFO,
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -215,16 +215,16 @@ fun createTestAccounts(): List<Account> = mutableListOf<Account>().apply {
  * Builds an account from fixed field values. Only the id varies between calls.
  */
 fun createTestAccount(id: String): Account = Account(
-    accountId = id,
-    settlementAccount = "ACCOUNT:1:011470176-182182-AU-AUD",
-    bsb = "011470176",
+    id = id,
+    resourceId = "ACCOUNT:1:011470176-182182-AU-AUD",
+    mBsb = "011470176",
     accountNumber = "182182",
     accountName = "Test 1",
     product = Product(
         productType = "transaction",
-        key = "TX001MBLPLT001",
-        description = "Example Platinum Transaction Account",
-        transactionId = false
+        productKey = "TX001MBLPLT001",
+        productName = "Example Platinum Transaction Account",
+        hasRewards = false
     ),
     nickname = "Test 1"
 )
@@ -250,7 +250,7 @@ fun review(
             reviewTopBarAction(badgeCount, isChecked, onClickBack, showCloseButton, onClickClose)
         },
         bottomBar = { reviewPrimaryButton(isChecked, onPrimaryBtnClicked) },
-        backgroundColor = MqTheme.colors.backgroundColor,
+        backgroundColor = MqTheme.colors.background,
     ) { paddingValues ->
 
             Box(
@@ -273,10 +273,10 @@ private fun reviewTopBarAction(
     CalroVioTopAppBar(
         // The top bar back action is ignored while checked.
         onClickBack = { if (!isChecked) onClickBack() },
-        headerTextRes = stringResource(ResourceIds.reviewHeader),
-        showCloseButton = showCloseButton,
-        onClickClose = onClickClose,
-        badgeCount = if (badgeCount > 0) badgeCount.toString() else null
+        title = stringResource(ResourceIds.reviewHeader),
+        showSubtitle = showCloseButton,
+        onAction = onClickClose,
+        subtitle = if (badgeCount > 0) badgeCount.toString() else null
     )
 }
 

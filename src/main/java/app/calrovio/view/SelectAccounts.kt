@@ -3,7 +3,7 @@ package app.calrovio.view
 import mqui.compose.Dimension
 import mqui.compose.Emphasis
 import mqui.compose.Tone
-import designsystem.Pill
+import mqui.compose.MqPill2.Pill
 import designsystem.stickyButton
 import theme.AppTheme
 import accounts2.getNicknameOrProduct
@@ -63,18 +63,18 @@ fun SelectAccounts(
         backgroundColor = AppTheme.colors.background(),
         topBar = {
             CalroVioTopAppBar(
-                onIconClick = onClickBack,
+                onClickBack = onClickBack,
                 title = stringResource(ResourceIds.selectAccountsTitle),
-                showTrailingAction = selectMultipleVisible,
-                onTrailingActionClick = onChangeSelectStatePress,
-                trailingActionText = primaryButtonText,
+                showSubtitle = selectMultipleVisible,
+                onAction = onChangeSelectStatePress,
+                subtitle = primaryButtonText,
             )
         },
         bottomBar = {
             stickyButton(
-                heroText = stringResource(ResourceIds.selectAccountsButton),
-                actionEnabled = selectedAccounts.isNotEmpty(),
-                backgroundEnabled = primaryBtnEnabled,
+                label = stringResource(ResourceIds.selectAccountsButton),
+                isEnabled = selectedAccounts.isNotEmpty(),
+                isLoading = primaryBtnEnabled,
                 onClick = { onPrimaryBtnClicked() },
             )
         }
@@ -122,7 +122,7 @@ fun SelectAccountsContent(
         // on duplicate keys.
         items(
             items = accounts,
-            key = AccountWithTfnStatus::resourceId4,
+            key = AccountWithTfnStatus::resourceId,
         ) { item ->
             AccountItem(
                 account = item.account,
@@ -195,7 +195,7 @@ fun AccountItemHolder(
         // It has no content description, so screen readers skip it.
         if (selected) {
             Image(
-                painter = painterResource(IconIds.selectedTick),
+                painter = painterResource(IconIds.ic_tick_selected),
                 contentDescription = null,
                 modifier = Modifier
                     .offset(x = 4.dp, y = (-4).dp),

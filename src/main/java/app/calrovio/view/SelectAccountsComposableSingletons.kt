@@ -30,9 +30,9 @@ object SelectAccountsComposableSingletons {
         ProgressTracker (
             modifier = Modifier.fillMaxWidth().requiredHeight(
                 dimensionResource(SeekBarDimens.progressTrackerHeight)),
-            totalSteps = 2,
-            stepNumber = 1,
-            contentDescription = TypeEightIds.selectAccountsStepDescription
+            maxUnit = 2,
+            currentUnit = 1,
+            unitIcon = TypeEightIds.selectAccountsStepDescription
         )
 
     }
@@ -55,8 +55,8 @@ object SelectAccountsComposableSingletons {
         Text (
             text = stringResource(ResourceIds.selectAccountsTitle),
             modifier = Modifier.padding(top = 8.dp),
-            color = MqTheme.getColors().titleText(),
-            style = MqTheme.getTypography().title()
+            color = MqTheme.colors.titleText(),
+            style = MqTheme.typography.title()
         )
 
     }

@@ -127,7 +127,7 @@ fun UpdatePartialSuccessContent(
                         ) {
                             Text(
                                 modifier = modifier.padding(vertical = 2.dp),
-                                text = getTruncatedName(taxUpdatedStatus.account),
+                                text = taxUpdatedStatus.account.getTruncatedName(),
                                 color = MqTheme.colors.text,
                                 style = MqTheme.typography.title,
                             )
