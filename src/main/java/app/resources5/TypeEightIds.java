@@ -19,6 +19,9 @@ public final class TypeEightIds {
     public static int fileThumbnail = au.com.valrevan.R.drawable.attachment_file_thumbnail;
     /** The progress tracker's step icon on the car loan direct debit account selection. */
     public static int progressIcon = au.com.valrevan.R.drawable.progress_tracker_icon;
+    /** The progress tracker's step icon on the TFN update's two steps (select accounts, review). */
+    public static int selectAccountsStepDescription = au.com.valrevan.R.drawable.progress_tracker_icon;
+    public static int reviewStepDescription = au.com.valrevan.R.drawable.progress_tracker_icon;
     /** The recovery screens' backgrounds: the new-to-bank one, and the usual login one. */
     public static int ntbBackground = au.com.valrevan.R.drawable.ic_new_login_background;
     public static int defaultBackground = au.com.valrevan.R.drawable.ic_login_background;

@@ -21,11 +21,11 @@ internal object CalroVioUiComposables {
 
     val taxDetailsLambda = @Composable {
         CalroVioTopAppBar(
-            onClick = { },
+            onClickBack = { },
             title = "Tax details",
-            action = true,
-            backSelected = true,
-            onActionClick = { },
+            showSubtitle = true,
+            showBack = true,
+            onAction = { },
         )
     }
 
@@ -42,12 +42,12 @@ internal object CalroVioUiComposables {
      */
     val taxDetailsTaggedLambda = @Composable {
         CalroVioTopAppBar(
-            onClick = { },
+            onClickBack = { },
             title = "Tax details",
-            action = true,
-            backSelected = true,
-            onActionClick = { },
-            taggedCountLabel = "1",
+            showSubtitle = true,
+            showBack = true,
+            onAction = { },
+            subtitle = "1",
         )
     }
 }

@@ -8,9 +8,9 @@ internal object UpdateSuccessComposables {
      */
     val successDialogLambda = @Composable {
         CalroVioTopAppBar(
-            onClick = { },
+            onClickBack = { },
             title = "",
-            action = false
+            showSubtitle = false
         )
     }
 }
