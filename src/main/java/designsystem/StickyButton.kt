@@ -29,17 +29,19 @@ fun StickyButton(
 }
 
 /**
- * The bar pinned to the bottom of a screen with one primary button labelled [label]; while
- * [isLoading] the button shows its spinner.
+ * The bar pinned to the bottom of a screen with one primary button labelled [label], which takes
+ * taps only while [isEnabled]; while [isLoading] the button shows its spinner.
  */
 @Composable
 fun stickyButton(
     label: String,
+    isEnabled: Boolean = true,
     isLoading: Boolean = false,
     onClick: () -> Unit,
 ) {
     stickyButton(
         primaryLabel = label,
+        isPrimaryEnabled = isEnabled,
         isPrimaryShowSpinner = isLoading,
         primaryButtonOnClick = onClick,
         isSecondaryVisible = false,
