@@ -32,7 +32,7 @@ interface SecurityLevelView : MvpView {
 
     fun setLevelEnabled(isEnabled: Boolean)
     /**
-     * Both levels follow SecurityLevelName; the new level may be null, the old one may not.
+     * Both levels follow SecurityLevelName; the old level may be null, the new one may not.
      */
     fun onSecurityLevelChanged(
         @SecurityPreferenceDto.Companion.SecurityLevelName newLevel: String,
