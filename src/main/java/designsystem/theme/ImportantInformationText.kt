@@ -1,6 +1,7 @@
 package designsystem.theme
 
 import androidx.compose.ui.graphics.Color
+import app.ui.theme.ThemeColors
 
 /*
  * Title and body text colours that callers pick by the system's dark-mode setting; they are the
@@ -8,13 +9,13 @@ import androidx.compose.ui.graphics.Color
  */
 
 /** A title on a light background. */
-val LightTitleText: Color = Color(0xFF212121)
+val LightTitleText: Color = ThemeColors.pbAmountLight()
 
 /** Body text on a light background. */
-val LightBodyText: Color = Color(0xFF616161)
+val LightBodyText: Color = ThemeColors.pbRegularLight()
 
 /** A title on a dark background. */
-val DarkTitleText: Color = Color(0xFFFFFFFF)
+val DarkTitleText: Color = ThemeColors.pbTextDark()
 
 /** Body text on a dark background. */
-val DarkBodyText: Color = Color(0xFFFFFFFF)
+val DarkBodyText: Color = ThemeColors.pbTextDark()
