@@ -47,7 +47,7 @@ class MockResponseItemContent(
         // them changes. Otherwise the same instance is kept across recompositions.
         val onClick =
             remember(onOptionSelected, option, selectedOption) {
-                RequestNameCountAction(onOptionSelected, mapping, option, selectedOption)
+                OptionSelectAction(onOptionSelected, mapping, option, selectedOption)
             }
         // Modifier order matters here. Clickable and background come before padding, so both the
         // tap area and the highlight cover the padded edges too.

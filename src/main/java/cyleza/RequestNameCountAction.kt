@@ -1,20 +1,16 @@
 package cyleza
 
 import androidx.compose.runtime.MutableState
-import au.com.valrevan.mock.model.MockResponseMapping
 
-/**
- * The click of one option row: hands the option's text to [onOptionSelected] for [mapping], then
- * stores it as the option selected now.
- */
 internal class RequestNameCountAction(
-    private val onOptionSelected: (MockResponseMapping, String) -> Unit,
-    private val mapping: MockResponseMapping,
-    private val option: MockAssetOption,
-    private val selectedOption: MutableState<String>,
+    private val onCount: (String, Int) -> Unit,
+    private val file: MockResponseFile,
+    private val count: MutableState<Int>,
 ) : () -> Unit {
+    /**
+     * The count is read when invoked, not when this action is built.
+     */
     override fun invoke() {
-        onOptionSelected(mapping, option.text)
-        selectedOption.value = option.text
+        onCount(file.fileName, getDelayInput(count))
     }
 }

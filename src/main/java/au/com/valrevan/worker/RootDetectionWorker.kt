@@ -49,7 +49,7 @@ abstract class RootDetectionWorker(
             ?.x { onRootCheckResult(it) }
             ?.M { workDataOf(RootDetectionWorkerResult to it) }
             ?.M { resolveWorkResult(it) }
-            ?: Single.just(Result.success())
+            ?: Single.just(Result.failure())
     }
 
     private fun onRootCheckResult(isRooted: Boolean) {

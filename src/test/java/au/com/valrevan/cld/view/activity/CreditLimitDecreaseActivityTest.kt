@@ -1,21 +1,31 @@
 package au.com.valrevan.cld.view.activity
 
 import android.app.Application
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.resources5.ViewIds
 import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.accounts.model.Position
+import au.com.valrevan.repository.accounts.model.Product
 import au.com.valrevan.widget.MBErrorStatusView
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.math.BigDecimal
 
-/** The screen injects its presenter through its component, then shows the limit list or, on a payment plan, the error. */
+/**
+ * The screen injects its presenter through its component; the presenter loads the product's lowest
+ * limit (mock getProductCreditLimit) and the screen lists the card, its balance, its current limit and
+ * the new-limit field, or, on a payment plan, the error.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreditLimitDecreaseActivityTest {
 
@@ -23,12 +33,24 @@ class CreditLimitDecreaseActivityTest {
 
     @Test
     fun accountWithoutPaymentPlanShowsTheLimitList() {
-        val intent = CreditLimitDecreaseActivity.createIntent(app, Account(id = "card-account"))
+        val account = Account(
+            id = "card-account",
+            product = Product(productKey = "VISA", productName = "platinum visa"),
+            position = Position(availableBalance = BigDecimal("800"), balance = BigDecimal("200"), creditLimit = BigDecimal("1000")),
+        )
+        val intent = CreditLimitDecreaseActivity.createIntent(app, account)
 
-        val activity = Robolectric.buildActivity(CreditLimitDecreaseActivity::class.java, intent).create().get()
+        val activity = Robolectric.buildActivity(CreditLimitDecreaseActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val list = activity.findViewById<RecyclerView>(ViewIds.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
 
-        assertNotNull(activity.findViewById<RecyclerView>(ViewIds.recycler_view).adapter)
-        assertNotNull(activity.presenter)
+        val texts = (0 until list.childCount).flatMap { textsOf(list.getChildAt(it)) }
+        assertEquals(4, list.adapter!!.itemCount)
+        assertTrue(texts.toString(), texts.contains("Platinum Visa"))
+        assertTrue(texts.toString(), texts.any { it.contains("800.00") })
+        assertTrue(texts.toString(), texts.any { it.contains("1,000") })
     }
 
     @Test
@@ -40,5 +62,11 @@ class CreditLimitDecreaseActivityTest {
 
         assertNull(activity.findViewById<RecyclerView>(ViewIds.recycler_view))
         assertTrue(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is MBErrorStatusView)
+    }
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
