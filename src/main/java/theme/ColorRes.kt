@@ -67,7 +67,7 @@ object ColorRes {
     @JvmField val themeColor: Int = au.com.valrevan.R.color.themeColor
     @JvmField val toolbarBackground: Int = au.com.valrevan.R.color.toolbarBackground
     @JvmField val toolbarColor: Int = au.com.valrevan.R.color.toolbarColor
-    @JvmField val toolbar_background: Int = au.com.valrevan.R.drawable.toolbar_background
+    @JvmField val toolbar_background: Int = au.com.valrevan.R.color.toolbar_background
     @JvmField val track_inactive: Int = au.com.valrevan.R.color.track_inactive
     @JvmField val viewBackground: Int = au.com.valrevan.R.color.viewBackground
     @JvmField val warning: Int = au.com.valrevan.R.color.warning

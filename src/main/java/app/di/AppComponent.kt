@@ -151,6 +151,8 @@ import au.com.valrevan.service.LoadDataBackgroundWorker
 import au.com.valrevan.service.LocationPermissionFeaturesWorker
 import au.com.valrevan.trip.worker.CheckUserCountryWorker
 import au.com.valrevan.twofa.view.activity.ValrevanTwoFaActivity
+import au.com.valrevan.banking.homeloan.view.activity.ManageHomeLoanActivity
+import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.web.WebViewActivity
 import au.com.valrevan.worker.RootDetectionWorker
 import au.com.valrevan.yearinreview.view.activity.YearInReviewActivity
@@ -417,6 +419,8 @@ interface AppComponent {
      * The platform also creates this activity, so it is filled by member injection.
      */
     fun inject(twoFaActivity: ValrevanTwoFaActivity)
+
+    fun inject(activity: ManageHomeLoanActivity)
 
     fun homeLoanRepository(): HomeLoanRepository
 
@@ -2383,7 +2387,24 @@ class AppComponent2 private constructor(
     }
 
     override fun inject(twoFaActivity: ValrevanTwoFaActivity) {
+        injectBaseActivity(twoFaActivity)
         twoFaActivity.featureFlagManager = featureFlagsProvider.get()
+    }
+
+    override fun inject(activity: ManageHomeLoanActivity) {
+        injectBaseActivity(activity)
+    }
+
+    /** The fields that every BaseActivity declares for injection. */
+    private fun injectBaseActivity(activity: BaseActivity) {
+        activity.sessionManager = sessionManagerProvider.get()
+        activity.environment = appEnvironmentProvider.get()
+        activity.analytics = analyticsProvider.get()
+        activity.activityLauncher = activityLauncherProvider.get()
+        activity.eventLogger = foregroundActivityTrackerProvider.get()
+        activity.appNavigator = appNavigator()
+        activity.configProvider = featureToggleProvider.get()
+        activity.apiDeprecationManager = apiDeprecationTrackerImplProvider.get()
     }
 
     override fun inject(locationPermissionFeatureWorker: LocationPermissionFeaturesWorker) {
@@ -2456,14 +2477,7 @@ class AppComponent2 private constructor(
     }
 
     override fun inject(imageCropperActivity: ImageCropperActivity) {
-        imageCropperActivity.sessionManager = sessionManagerProvider.get()
-        imageCropperActivity.environment = appEnvironmentProvider.get()
-        imageCropperActivity.analytics = analyticsProvider.get()
-        imageCropperActivity.activityLauncher = activityLauncherProvider.get()
-        imageCropperActivity.eventLogger = foregroundActivityTrackerProvider.get()
-        imageCropperActivity.appNavigator = appNavigator()
-        imageCropperActivity.configProvider = featureToggleProvider.get()
-        imageCropperActivity.apiDeprecationManager = apiDeprecationTrackerImplProvider.get()
+        injectBaseActivity(imageCropperActivity)
     }
 
     // These three activities declare no injected fields, so member injection has nothing to set.
@@ -2499,14 +2513,7 @@ class AppComponent2 private constructor(
     }
 
     override fun inject(activity: ValrevanFeatureFlagPickerActivity) {
-        activity.sessionManager = sessionManagerProvider.get()
-        activity.environment = appEnvironmentProvider.get()
-        activity.analytics = analyticsProvider.get()
-        activity.activityLauncher = activityLauncherProvider.get()
-        activity.eventLogger = foregroundActivityTrackerProvider.get()
-        activity.appNavigator = appNavigator()
-        activity.configProvider = featureToggleProvider.get()
-        activity.apiDeprecationManager = apiDeprecationTrackerImplProvider.get()
+        injectBaseActivity(activity)
         ViewModelInjector.injectFeatureFlagManager(activity, featureFlagsProvider.get())
     }
 

@@ -1,5 +1,6 @@
 package au.com.valrevan.banking.homeloan.view.activity
 
+import android.os.Bundle
 import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
 import app.util3.getAppComponent
@@ -20,6 +21,12 @@ class ManageHomeLoanActivity : BaseActivity() {
      */
     val resourceId: String by lazy {
         intent.getStringExtra(EXTRA_RESOURCE_ID) ?: error("Missing $EXTRA_RESOURCE_ID")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The base class's fields are injected before its onCreate reads them.
+        getAppComponent(this).inject(this)
+        super.onCreate(savedInstanceState)
     }
 
     /**
