@@ -55,7 +55,7 @@ class ConnectedDevicesPresenter(
         analytics.trackScreenEvent(ScreenName.CONNECTED_DEVICES_SELECTED.label)
         // Initialised on attach because removeApplications reads its token for every deactivation
         // request.
-        rsaRepository.initialize(view.getActivity()).subscribe(analytics)
+        rsaRepository.fetchToken(view.getActivity()).subscribe(analytics)
         loadDevice()
         // Completion of the MFA stream triggers a fresh load of the device.
         observeMfaResults()
@@ -94,11 +94,11 @@ class ConnectedDevicesPresenter(
 
     private fun loadDevice() {
         view?.let { view ->
-            deviceManagementRepository.getDevices().Q(uiScheduler)
-                .x { deviceList -> handleEmptyList(view, deviceList) }
-                .M { deviceList -> findCurrentDevice(view, deviceList) }
-                .w { showLoading(view, it) }
-                .s { onLoadingFinished(view, this) }
+            deviceManagementRepository.getDevices().observeOn(uiScheduler)
+                .doOnSuccess { deviceList -> handleEmptyList(view, deviceList) }
+                .map { deviceList -> findCurrentDevice(view, deviceList) }
+                .doOnSubscribe { showLoading(view, it) }
+                .doFinally { onLoadingFinished(view, this) }
                 .subscribe(
                     analytics,
                     onSuccess = { onDeviceLoaded(view, this, it) },
@@ -111,9 +111,9 @@ class ConnectedDevicesPresenter(
         // This flag is recorded before the request starts because showRemoveSuccess reads it later
         // to choose between reloading the list and leaving the current account.
         removingCurrentApp = installIds.contains(currentAppInstallId)
-        val disposable = deviceManagementRepository.deactivateApplications(installIds, rsaRepository.getToken())
-            .y(uiScheduler)
-        disposable.p { onRemoveSucceeded(this, installIds, it) }
+        val disposable = deviceManagementRepository.deregisterInstalls(installIds, rsaRepository.getToken())
+            .observeOn(uiScheduler)
+        disposable.doOnSubscribe { onRemoveSucceeded(this, installIds, it) }
             .subscribe(
                 analytics,
                 onError = { onRemoveError(this, it) },
@@ -122,20 +122,20 @@ class ConnectedDevicesPresenter(
     }
 
     private fun buildAppItems(device: Device, view: MvpView): List<ConnectedDeviceAppDetailsItem> {
-        return device.getApplications()
+        return device.applications
             .sortedWith(ApplicationComparator())
             .map { app ->
                 ConnectedDeviceAppDetailsItem(
-                    installId = app.getInstallId(),
-                    title = getAppDisplayName(app.getAppIdentifier(), view),
-                    badgeUrl = getAppBadgeResource(app),
-                    lastAccessed = if (app.getInstallId() == currentAppInstallId) {
+                    installId = app.installId,
+                    appName = getAppDisplayName(app.appIdentifier, view),
+                    appIcon = getAppBadgeResource(app),
+                    lastAccessDate = if (app.installId == currentAppInstallId) {
                         view.getResourceString(StringResources.current_device)
                     } else {
-                        DateUtils.formatLastAccess(app.getLastAccess())
+                        with(DateUtils) { app.lastAccess.formatServerTime() }
                     },
-                    lastAccessLocation = app.getLastAccessLocation()?.toLocationInfo()?.formatAddress() ?: "",
-                    refreshing = false
+                    lastAccessLocation = app.lastAccessLocation?.toLocationInfo()?.formatAddress() ?: "",
+                    isDeactivating = false
                 )
             }
     }
@@ -143,13 +143,13 @@ class ConnectedDevicesPresenter(
     private fun buildDeviceItems(device: Device, view: MvpView): List<BaseItem<*, *>> {
         // Username details are shown when OAuth v3 is on and there is more than one account or channel profile
         val showUsernameDetails = mBankingMacUserAccountEnvironment.isOAuthV3Enabled &&
-            (macUserAccountRepository.getAccounts(forceRefresh = true).size > 1 ||
-                (macUserAccountRepository.getCurrentAccount()?.channelProfiles?.size ?: 0) > 1)
+            (macUserAccountRepository.getMacAccounts().size > 1 ||
+                (macUserAccountRepository.getDefaultMacUserAccount()?.channelProfiles?.size ?: 0) > 1)
 
         return listOf(
             ConnectedDeviceDetailsHeaderItem(
-                title = device.getDeviceName(),
-                showUsernameDetails = showUsernameDetails
+                deviceName = device.deviceName,
+                showProfileAlert = showUsernameDetails
             )
         ) + buildAppItems(device, view)
     }
@@ -157,10 +157,10 @@ class ConnectedDevicesPresenter(
     private fun getAppBadgeResource(app: Application): Int {
         // Only identifiers containing "mbanking" get mbanking badges. Every other identifier falls
         // through to authenticator badges.
-        return if (app.getAppIdentifier().contains("mbanking")) {
-            getMBankingBuildBadge(app.getBuildType())
+        return if (app.appIdentifier.contains("mbanking")) {
+            getMBankingBuildBadge(app.buildType)
         } else {
-            getAuthenticatorBuildBadge(app.getBuildType())
+            getAuthenticatorBuildBadge(app.buildType)
         }
     }
 
@@ -168,17 +168,17 @@ class ConnectedDevicesPresenter(
         return when {
             // The build type is matched ignoring case. Any other value, including an empty one,
             // gets the release badge.
-            buildType.equals("dev", ignoreCase = true) -> IconIds.mbanking_dev
-            buildType.equals("beta", ignoreCase = true) -> IconIds.mbanking_beta
-            else -> IconIds.mbanking_release
+            buildType.equals("dev", ignoreCase = true) -> IconIds.ic_mobile_banking
+            buildType.equals("beta", ignoreCase = true) -> IconIds.ic_mobile_banking
+            else -> IconIds.ic_mobile_banking
         }
     }
 
     private fun getAuthenticatorBuildBadge(buildType: String): Int {
         return when {
-            buildType.equals("dev", ignoreCase = true) -> IconIds.authenticator_dev
-            buildType.equals("beta", ignoreCase = true) -> IconIds.authenticator_beta
-            else -> IconIds.authenticator_release
+            buildType.equals("dev", ignoreCase = true) -> IconIds.ic_account_management
+            buildType.equals("beta", ignoreCase = true) -> IconIds.ic_account_management
+            else -> IconIds.ic_account_management
         }
     }
 
@@ -192,7 +192,7 @@ class ConnectedDevicesPresenter(
 
     private fun markAppsRefreshing(installIds: List<String>) {
         items = items.map { item ->
-            if (item is ConnectedDeviceAppDetailsItem && item.getInstallId() in installIds) {
+            if (item is ConnectedDeviceAppDetailsItem && item.installId in installIds) {
                 copyItemWithRefreshing(item, true)
             } else {
                 item
@@ -231,22 +231,22 @@ class ConnectedDevicesPresenter(
         }
 
         if (mBankingMacUserAccountEnvironment.isOAuthV3Enabled) {
-            val accountCount = macUserAccountRepository.getAccounts().size
+            val accountCount = macUserAccountRepository.getMacAccounts().size
             // With fewer than two accounts, components are reset and the logged-out screen is
             // shown. No account is removed on this path.
             if (accountCount < 2) {
-                appComponentProvider.resetComponents()
-                view?.showLoggedOut()
+                appComponentProvider.resetAppComponent()
+                view?.showNoItems()
             } else {
                 // The account is removed and the user service reset only when a mac is present.
                 // The registration screen is shown either way, possibly with a null mac.
                 mBankingMacUserAccountEnvironment.mac?.let { macId ->
-                    macUserAccountRepository.removeAccount(macId)
+                    macUserAccountRepository.removeMacUserAccount(macId)
                     userRepository.reset()
                 }
                 view?.showMacRegistration(
                     mac = mBankingMacUserAccountEnvironment.mac,
-                    setupChallenge = mBankingMacUserAccountEnvironment.businessChannel
+                    businessChannel = mBankingMacUserAccountEnvironment.businessChannel
                 )
             }
         } else {
@@ -256,7 +256,7 @@ class ConnectedDevicesPresenter(
             userRepository.reset()
             userAccountRepository.removeAccount(account.id)
             // A replacement default account is ensured before the details screen is opened.
-            userAccountRepository.ensureDefaultAccount(showLoading = true)
+            userAccountRepository.getDefaultAccount()
             view?.showMacDetails(mac)
         }
     }
@@ -279,7 +279,7 @@ class ConnectedDevicesPresenter(
     }
 
     private fun getAppInstallIds(): List<String> {
-        return items.filterIsInstance<ConnectedDeviceAppDetailsItem>().map { it.getInstallId() }
+        return items.filterIsInstance<ConnectedDeviceAppDetailsItem>().map { it.installId }
     }
 
     /**
@@ -291,12 +291,12 @@ class ConnectedDevicesPresenter(
         isRefreshing: Boolean
     ): ConnectedDeviceAppDetailsItem {
         return ConnectedDeviceAppDetailsItem(
-            installId = item.getItem().installId,
-            title = item.getItem().title,
-            badgeUrl = item.getItem().badgeUrl,
-            lastAccessed = item.getItem().lastAccessed,
-            lastAccessLocation = item.getItem().lastAccessLocation,
-            refreshing = isRefreshing
+            installId = item.item.installId,
+            appName = item.item.appName,
+            appIcon = item.item.appIcon,
+            lastAccessDate = item.item.lastAccessDate,
+            lastAccessLocation = item.item.lastAccessLocation,
+            isDeactivating = isRefreshing
         )
     }
 
@@ -323,13 +323,13 @@ class ConnectedDevicesPresenter(
             // apps in the same group keep repository order. For example, [other, authenticator,
             // mbanking] becomes [mbanking, authenticator, other].
             val firstWeight = when {
-                o1.getAppIdentifier().contains("mbanking") -> 0
-                o1.getAppIdentifier().contains("authenticator") -> 1
+                o1.appIdentifier.contains("mbanking") -> 0
+                o1.appIdentifier.contains("authenticator") -> 1
                 else -> 3
             }
             val secondWeight = when {
-                o2.getAppIdentifier().contains("mbanking") -> 0
-                o2.getAppIdentifier().contains("authenticator") -> 1
+                o2.appIdentifier.contains("mbanking") -> 0
+                o2.appIdentifier.contains("authenticator") -> 1
                 else -> 3
             }
             return compareValues(firstWeight, secondWeight)
@@ -349,7 +349,7 @@ class ConnectedDevicesPresenter(
          * empty Option, and onDeviceLoaded then closes the screen.
          */
         private fun findCurrentDevice(view: SecurityMfaView, deviceList: List<Device>): Option<Device> {
-            return deviceList.firstOrNull { it.getDeviceId() == view.getActivityId() }.toOption()
+            return deviceList.firstOrNull { it.deviceId == view.getActivityId() }.toOption()
         }
 
         private fun showLoading(view: SecurityMfaView, disposable: c_2) {
@@ -373,7 +373,7 @@ class ConnectedDevicesPresenter(
 
             // A device with no applications is handled like a missing device and closes the
             // screen.
-            if (device != null && device.getApplications().isNotEmpty()) {
+            if (device != null && device.applications.isNotEmpty()) {
                 view.navigateBack()
                 presenter.setItems(presenter.buildDeviceItems(device, view))
             } else {
@@ -395,8 +395,8 @@ class ConnectedDevicesPresenter(
             // observeMfaResults later reports Success to showRemoveSuccess.
             if (throwable is MfaChallengeError) {
                 presenter.view?.submitMfaAction(
-                    throwable.getActivityId(),
-                    throwable.getMfaAction()
+                    throwable.activityId,
+                    throwable.mfaAction
                 )
             } else {
                 presenter.showError(throwable)
@@ -415,7 +415,7 @@ class ConnectedDevicesPresenter(
             // Pending and SessionTimeout leave the screen unchanged.
             when (mfaResult) {
                 is MfaRequestResult.Success -> presenter.showRemoveSuccess()
-                is MfaRequestResult.Fail -> presenter.showError(mfaResult.getThrowable())
+                is MfaRequestResult.Fail -> presenter.showError(mfaResult.throwable)
                 is MfaRequestResult.Cancel -> presenter.view?.clearItems()
                 MfaRequestResult.Pending,
                 MfaRequestResult.SessionTimeout -> {

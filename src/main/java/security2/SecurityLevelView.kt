@@ -12,7 +12,7 @@ interface SecurityLevelView : MvpView {
 
     fun clearItems()
 
-    fun showError(error: String?)
+    fun showError(error: String)
 
     fun dismissDialog()
 

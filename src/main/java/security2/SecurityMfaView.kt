@@ -15,9 +15,9 @@ interface SecurityMfaView : MvpView {
 
     fun clearItems()
 
-    fun showMacRegistration(mac: String, businessChannel: UserBusinessChannel)
+    fun showMacRegistration(mac: String?, businessChannel: UserBusinessChannel?)
 
-    fun showMacDetails(mac: String)
+    fun showMacDetails(mac: String?)
 
     /**
      * Submits the chosen MFA action for the given activity id.

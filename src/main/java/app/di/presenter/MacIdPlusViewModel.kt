@@ -42,7 +42,7 @@ class MacIdPlusViewModel @Inject constructor(
 
     /**
      * Loading starts as soon as the view model is created, so the first state the screen sees
-     * already has isLoading set.
+     * already has showProgressBar set.
      */
     init {
         loadRelatedUserDetails()
@@ -111,7 +111,7 @@ class MacIdPlusViewModel @Inject constructor(
         viewModelScope.launch {
             // A previous error is cleared here so a retry does not keep showing the old error
             // screen while loading.
-            updateUiState(getUiState().copy(isLoading = true, error = ErrorScreenConfig.NONE))
+            updateUiState(getUiState().copy(showProgressBar = true, errorType = ErrorScreenConfig.NONE))
             try {
                 // The three requests run concurrently. If any one throws, coroutineScope cancels
                 // the other two and rethrows into the catch below.
@@ -119,38 +119,36 @@ class MacIdPlusViewModel @Inject constructor(
                     val detailAsync = async {
                         userRepository.getUserDetailsByMac(biometricsUserDetailsQuery().toGraphQLQueryDto()).await()
                     }
-                    val authenticatorStatusAsync = async {
-                        deviceManagementRepository.getAuthenticatorStatus().await()
-                    }
                     val devicesAsync = async {
                         deviceManagementRepository.getDevices(true, true).await()
                     }
                     val detail = detailAsync.await()
-                    val authenticatorStatus: Boolean = authenticatorStatusAsync.await()
                     val devices = devicesAsync.await()
+                    // The authenticator counts as activated when an authenticator app is listed
+                    val authenticatorStatus: Boolean = devices.isNotEmpty()
                     // This device counts as registered only when it is listed and the authenticator is set up
                     val currentDevice = devices.firstOrNull { deviceId.get().equals(it.deviceId) }
                     // A device that is listed still counts as unregistered if the authenticator on
                     // this device has not been set up.
-                    val isDeviceRegistered = currentDevice != null && authenticatorSetupRepository.isSetUp()
+                    val isDeviceRegistered = currentDevice != null && authenticatorSetupRepository.isAuthenticatorAppInstalled()
                     updateUiState(
                         getUiState().copy(
-                            isRegistered = detail.isRegistered,
-                            isDeviceRegistered = isDeviceRegistered,
-                            isAuthenticatorEnabled = authenticatorStatus,
-                            authenticatorName = authenticatorSetupRepository.getDisplayName(true),
-                            userDetails = MacUser(mac = detail.mac),
+                            isThreeFaRegistered = detail.isRegistered,
+                            isAuthInstalled = isDeviceRegistered,
+                            isAuthActivated = authenticatorStatus,
+                            packageName = authenticatorSetupRepository.getAuthenticatorAppPackage(true),
+                            macIdCard = MacIdentity(mac = detail.mac, alias = detail.alias),
                             relatedUsers = detail.relatedUsers.map { it.alias ?: it.mac ?: "" }
                         )
                     )
                 }
             } catch (e: Throwable) {
                 Logger2.e(e)
-                updateUiState(getUiState().copy(error = ErrorScreenConfig.ERROR_RETRY))
+                updateUiState(getUiState().copy(errorType = ErrorScreenConfig.ERROR_RETRY))
             } finally {
-                // Runs on success and on failure, so isLoading is always cleared and the loading
+                // Runs on success and on failure, so showProgressBar is always cleared and the loading
                 // state cannot get stuck.
-                updateUiState(getUiState().copy(isLoading = false))
+                updateUiState(getUiState().copy(showProgressBar = false))
             }
         }
     }
@@ -163,22 +161,21 @@ class MacIdPlusViewModel @Inject constructor(
         viewModelScope.launch {
             // Ignores taps while any load or deregistration is running, so only one deregister
             // request is in flight.
-            if (getUiState().isLoading) {
+            if (getUiState().showProgressBar) {
                 return@launch
             }
-            updateUiState(getUiState().copy(isLoading = true))
+            updateUiState(getUiState().copy(showProgressBar = true))
             val result = requestDeregister()
-            // Exactly one of these two branches runs, and both reset isLoading.
+            // Exactly one of these two branches runs, and both reset showProgressBar.
             if (result.isFailure) {
                 val error = (result as Either.Left).value
-                updateUiState(getUiState().copy(isLoading = false, error = error))
+                updateUiState(getUiState().copy(showProgressBar = false, errorType = error))
             }
             if (result.isSuccess) {
                 val activityId = (result as Either.Right).value
-                // The display name falls back to an empty string when user details have not
-                // loaded.
-                updateEvent(MfaChallengeEvent.Deregister(activityId, getUiState().userDetails?.displayName ?: ""))
-                updateUiState(getUiState().copy(isLoading = false))
+                // The mac falls back to an empty string when user details have not loaded.
+                updateEvent(MfaChallengeEvent.TriggerDeregistrationMfaChallengeEvent(activityId, getUiState().macIdCard?.mac ?: ""))
+                updateUiState(getUiState().copy(showProgressBar = false))
             }
         }
     }
@@ -195,6 +192,6 @@ class MacIdPlusViewModel @Inject constructor(
     }
 
     fun setShowDetails(show: Boolean) {
-        updateUiState(getUiState().copy(showDetails = show))
+        updateUiState(getUiState().copy(showDownload = show))
     }
 }

@@ -9,7 +9,7 @@ import app.di.AppComponent;
 import app.di.presenter.MacIdPlusViewModel;
 import app.di.presenter.NetworkRepositoryFactory;
 import app.di.securitysettings.MacIdPlusActivityInjector;
-import fu.Scheduler;
+import fu.u_2;
 import app.util3.ViewModelFactory;
 import au.com.valrevan.banking.securitysettings.view.activity.MacIdPlusActivity;
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
@@ -39,7 +39,7 @@ public final class MacIdPlusComponent {
 
     Provider<ThreeFaService> threeFaServiceProvider;
 
-    Provider<Scheduler> userProvider;
+    Provider<u_2> userProvider;
 
     Provider<KeyValueStore2> settingsProvider;
 
@@ -180,7 +180,7 @@ public final class MacIdPlusComponent {
      * Supplies the app component's default scheduler rather than the I/O scheduler used by the
      * connected devices screens.
      */
-    private static final class UserProvider implements Provider<Scheduler> {
+    private static final class UserProvider implements Provider<u_2> {
       private final AppComponent appComponent;
 
       UserProvider(AppComponent appComponent) {
@@ -188,7 +188,7 @@ public final class MacIdPlusComponent {
       }
 
       @Override
-      public Scheduler get() {
+      public u_2 get() {
         return Preconditions.checkNotNullFromComponent(appComponent.scheduler());
       }
     }
@@ -202,7 +202,7 @@ public final class MacIdPlusComponent {
 
       @Override
       public KeyValueStore2 get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.keyValueStore());
+        return Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2());
       }
     }
   }

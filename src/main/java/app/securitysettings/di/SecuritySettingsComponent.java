@@ -550,7 +550,7 @@ public final class SecuritySettingsComponent {
 
             @Override
             public SchedulerProvider get() {
-                return checkNotNullFromComponent(appComponent.schedulerProvider());
+                return checkNotNullFromComponent(appComponent.appSchedulers());
             }
         }
 

@@ -131,11 +131,11 @@ class ConnectedDeviceManageActivity : BaseSecurityActionActivity(), SecurityMfaV
                 yOffset = resources.getDimensionPixelSize(ValueIdsOne.toastOffset))
     }
 
-    override fun showMacDetails(mac: String) {
+    override fun showMacDetails(mac: String?) {
         forwardToMac("login", mac)
     }
 
-    override fun showMacRegistration(mac: String, businessChannel: UserBusinessChannel) {
+    override fun showMacRegistration(mac: String?, businessChannel: UserBusinessChannel?) {
         activityLauncher2.launch(this, mbankingAppNavigator.openRemoveProfile(mac, businessChannel))
     }
 

@@ -36,39 +36,38 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import au.com.valrevan.view.BaseActivity
 import app.analytics5.BcCustomAttribute
-import meltatec.MeltaTecContext
+import app.analytics5.Screen
 import app.analytics5.MeltaTecSdk
-import meltatec.meltaTecAttribute
+import app.analytics5.meltaTecModifier
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
-import common.isAppInstalled
-import securitysettings.view.screen.LearnMoreBottomSheet
+import app.util3.isAppInstalled2
+import securitysettings.view.screen.ShowLearnMoreBottomSheet
 import securitysettings.view.screen.MacIdCard
 import securitysettings.view.screen.ThreeFaErrorScreen
 import securitysettings.view.screen.ThreeFaScaffold
 import designsystem.ButtonSize
 import mqui.compose.ButtonVariant
 import designsystem.ButtonWidth
-import designsystem.MqButton
-import designsystem.MqPill
-import designsystem.PillEmphasis
-import designsystem.PillSize
+import mqui.compose.Dimension
+import mqui.compose.Emphasis
+import mqui.compose.MqButton
+import mqui.compose.MqPill
 import mqui.compose.Tone
 import app.securitysettings.di.MacIdPlusComponent
 import app.securitysettings.di.ThreeFaServiceModule
-import featureflags.FeatureFlagKey
+import app.dashboard.feature.FeatureFlag
 import app.core.FeatureFlags
 import intents.openLink
-import mfa.launchMfaChallenge
+import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import resources.R
 import app.analytics4.ScreenName
 import app.ui.theme.MqTheme
-import theme.MqThemeValues
-import threefa.CardStatus
+import app.di.securitysettings.ErrorScreenConfig
 import app.di.securitysettings.RegistrationStatus
 import app.di.securitysettings.SecuritySettingsComposables
-import tracking.Analytics
-import tracking.trackButtonClick
+import analytics2.Analytics
+import analytics.trackButtonClick
 import app.di.presenter.MacIdPlusViewModel
 import app.di.presenter.MfaChallengeEvent
 import javax.inject.Inject
@@ -105,7 +104,7 @@ class MacIdPlusActivity : BaseActivity() {
         super.onResume()
         // Status reloads on every resume, so changes made in another app, such as installing the
         // authenticator, show when the user returns.
-        viewModel.loadStatus()
+        viewModel.loadRelatedUserDetails()
     }
 
     @Composable
@@ -139,35 +138,29 @@ class MacIdPlusActivity : BaseActivity() {
         // isRegistered is true, and the caller passes state.isLoading for it.
         ThreeFaScaffold(
             modifier = modifier,
-            title = primeButtonText,
+            title = screenTitle ?: primeButtonText,
             listState = listState,
-            containsDevice = containsDevice,
-            primaryButtonText = if (!isRegistered) secondaryButtonText else null,
-            secondaryButtonText = if (!isRegistered) primeButtonSubText else null,
-            onPrimaryButtonClick = primeButtonAction,
-            onSecondaryButtonClick = secondaryButtonAction,
-            showPrimaryButton = !isRegistered,
-            showSecondaryButton = !isRegistered,
-            onCloseClick = learnMoreAction,
+            primaryLabel = if (!isRegistered) secondaryButtonText else null,
+            secondaryLabel = if (!isRegistered) primeButtonSubText else null,
+            primaryAction = primeButtonAction,
+            secondaryAction = secondaryButtonAction,
+            onBackClick = learnMoreAction,
             isLoading = isRegistered,
-            isDownloadScreen = false,
             analytics = mParticle,
             screenName = screenName,
-            attributes = msgNumbList,
-            authPackageName = authPackageName,
-            screenTitle = screenTitle,
-            primaryButtonTag = if (!isActivated) BcCustomAttribute.bc_download_button else BcCustomAttribute.bc_register_deregister_button,
-            secondaryButtonTag = BcCustomAttribute.bc_register_deregister_button,
+            screenAttributes = msgNumbList,
+            primaryAttribute = if (!isActivated) BcCustomAttribute.bc_download_button else BcCustomAttribute.bc_register_deregister_button,
+            secondaryAttribute = BcCustomAttribute.bc_register_deregister_button,
             content = {
                 item(key = if (header == primeButtonText) primeButtonText else header) {
                     Text(
                         text = header,
                         modifier = Modifier.padding(
-                            top = MqThemeValues.spacing.large,
-                            bottom = MqThemeValues.spacing.medium
+                            top = MqTheme.spacing.large,
+                            bottom = MqTheme.spacing.medium
                         ),
-                        color = MqThemeValues.colors.textPrimary,
-                        style = MqThemeValues.typography.heading
+                        color = MqTheme.colors.textPrimary,
+                        style = MqTheme.typography.heading
                     )
                 }
                 // Registration status and description
@@ -175,26 +168,26 @@ class MacIdPlusActivity : BaseActivity() {
                     // The caller passes state.isRegistered ?: false as isInstalled, so an unknown
                     // status shows as not registered.
                     MqPill(
-                        text = stringResource(
+                        label = stringResource(
                             if (isInstalled) R.string.mac_id_plus_registered else R.string.mac_id_plus_not_registered
                         ),
-                        size = PillSize.M,
-                        emphasis = PillEmphasis.SUBTLE,
+                        size = Dimension.M,
+                        emphasis = Emphasis.SUBTLE,
                         tone = if (isInstalled) Tone.POSITIVE else Tone.DEFAULT
                     )
                     Text(
                         text = stringResource(R.string.mac_id_plus_description),
-                        modifier = Modifier.padding(top = MqThemeValues.spacing.medium),
-                        color = MqThemeValues.colors.textSecondary,
-                        style = MqThemeValues.typography.body
+                        modifier = Modifier.padding(top = MqTheme.spacing.medium),
+                        color = MqTheme.colors.textSecondary,
+                        style = MqTheme.typography.body
                     )
                 }
                 // Learn more button
                 item {
                     MqButton(
                         modifier = Modifier
-                            .meltaTecAttribute(BcCustomAttribute.bc_learnmore_button)
-                            .padding(top = MqThemeValues.spacing.small, bottom = MqThemeValues.spacing.large),
+                            .meltaTecModifier(BcCustomAttribute.bc_learnmore_button)
+                            .padding(top = MqTheme.spacing.small, bottom = MqTheme.spacing.large),
                         width = ButtonWidth.FLUID,
                         size = ButtonSize.S,
                         text = stringResource(R.string.mac_id_plus_learn_more),
@@ -210,13 +203,13 @@ class MacIdPlusActivity : BaseActivity() {
                 }
                 // Related user cards.
                 if (relatedUsers.isNotEmpty()) {
-                    item(content = SecuritySettingsComposables.relatedUsersTitle)
+                    item(content = SecuritySettingsComposables.titleLambda)
                     // Only the final card gets isLast.
                     itemsIndexed(relatedUsers) { index, user ->
                         MacIdCard(
-                            name = user,
-                            status = CardStatus.UNKNOWN,
-                            isLast = index == relatedUsers.size - 1
+                            title = user,
+                            status = RegistrationStatus.UNKNOWN,
+                            hideDivider = index == relatedUsers.size - 1
                         )
                     }
                 }
@@ -224,17 +217,17 @@ class MacIdPlusActivity : BaseActivity() {
                 if (!isActivated) {
                     item {
                         // No top gap is added when no related-user cards come before the alert.
-                        val topPadding = if (relatedUsers.isEmpty()) 0.dp else MqThemeValues.spacing.large
+                        val topPadding = if (relatedUsers.isEmpty()) 0.dp else MqTheme.spacing.large
                         MqAlert(
                             modifier = Modifier.padding(top = topPadding),
-                            type = AlertType.INFO,
+                            alertType = AlertType.INFO,
                             title = stringResource(R.string.mac_id_plus_alert_title),
                             message = stringResource(R.string.mac_id_plus_alert_message)
                         )
                     }
                 }
                 // Questions label
-                item(content = SecuritySettingsComposables.questionsLabel)
+                item(content = SecuritySettingsComposables.dividerLambda)
             }
         )
     }
@@ -249,45 +242,41 @@ class MacIdPlusActivity : BaseActivity() {
     ) {
         val listState = rememberLazyListState()
         // Back and close both call setLoadingVisible(false) instead of finishing the activity.
-        BackHandler { viewModel.setLoadingVisible(false) }
+        BackHandler { viewModel.setShowDetails(false) }
         ThreeFaScaffold(
             modifier = modifier,
             listState = listState,
-            headerSpacing = 0.dp,
-            containsDevice = containsDevice,
-            primaryButtonText = stringResource(R.string.mac_id_plus_download),
-            onPrimaryButtonClick = primeButtonAction,
-            showPrimaryButton = !isActivated,
-            onCloseClick = { viewModel.setLoadingVisible(false) },
+            primaryLabel = if (!isActivated) stringResource(R.string.mac_id_plus_download) else null,
+            primaryAction = primeButtonAction,
+            onBackClick = { viewModel.setShowDetails(false) },
             isLoading = isActivated,
-            isDownloadScreen = true,
             analytics = mParticle,
-            primaryButtonTag = BcCustomAttribute.bc_download_button,
+            primaryAttribute = BcCustomAttribute.bc_download_button,
             content = {
-                item(content = SecuritySettingsComposables.downloadHeader)
-                item(content = SecuritySettingsComposables.downloadTitle)
+                item(content = SecuritySettingsComposables.iconLambda)
+                item(content = SecuritySettingsComposables.cardLambda)
                 item {
                     Text(
                         text = getBoldBody(),
                         modifier = Modifier.padding(
-                            start = MqThemeValues.spacing.large,
-                            top = MqThemeValues.spacing.medium,
-                            end = MqThemeValues.spacing.large,
-                            bottom = MqThemeValues.spacing.medium
+                            start = MqTheme.spacing.large,
+                            top = MqTheme.spacing.medium,
+                            end = MqTheme.spacing.large,
+                            bottom = MqTheme.spacing.medium
                         ),
-                        color = MqThemeValues.colors.textSecondary,
-                        style = MqThemeValues.typography.body
+                        color = MqTheme.colors.textSecondary,
+                        style = MqTheme.typography.body
                     )
                 }
-                item(content = SecuritySettingsComposables.downloadSteps)
-                item(content = SecuritySettingsComposables.downloadNote)
+                item(content = SecuritySettingsComposables.labelLambda)
+                item(content = SecuritySettingsComposables.warningLambda)
             }
         )
     }
 
     // Body text with the second and fourth parts emphasised.
     @Composable
-    private fun getBoldBody(style: TextStyle = MqThemeValues.typography.bodyStrong): AnnotatedString {
+    private fun getBoldBody(style: TextStyle = MqTheme.typography.bodyStrong): AnnotatedString {
         return buildAnnotatedString {
             // Only font size, weight, style and family are copied. Colour comes from the Text that
             // shows the result.
@@ -321,51 +310,51 @@ class MacIdPlusActivity : BaseActivity() {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MqThemeValues.colors.background)
+                .background(MqTheme.colors.background)
                 .statusBarsPadding()
                 .navigationBarsPadding()
         ) {
-            val state = viewModel.macIdPlusUiState
+            val state = viewModel.getUiState()
             // Any error status replaces the whole screen with the error view. Retry reloads
             // status.
-            if (state.errorType == RegistrationStatus.NONE) {
-                if (state.showProgressBar) {
+            if (state.errorType == ErrorScreenConfig.NONE) {
+                if (state.showDownload) {
                     MacIdPlusDownloadScreen(
-                        primeButtonAction = { downloadAuthenticator(state.authPackageName) }
+                        primeButtonAction = { downloadAuthenticator(state.packageName) }
                     )
                 } else {
-                    if (viewModel.isLearnMoreVisible) {
+                    if (viewModel.isDialogVisible()) {
                         // This runs during composition, so it repeats on every recomposition while
                         // the sheet is visible.
-                        MeltaTecSdk.changeContext(MeltaTecContext.three_fa_learn_more)
-                        LearnMoreBottomSheet(
+                        MeltaTecSdk.setContext(Screen.three_fa_learn_more)
+                        ShowLearnMoreBottomSheet(
                             stringResource(R.string.mac_id_plus_learn_more_content),
                             { openLink(it) },
                             {
                                 // On dismiss, the tracking context is set back to match the main
                                 // screen before the sheet hides.
                                 trackScreen(state.isAuthActivated)
-                                viewModel.setLearnMoreVisible(false)
+                                viewModel.setDialogVisible(false)
                             }
                         )
                     }
-                    // The derived value is rebuilt whenever a new state instance arrives.
-                    val screenTitle by remember(state) { derivedStateOf { state.screenTitle } }
                     val header = stringResource(R.string.mac_id_plus_title)
+                    // The top bar shows the title once the header row scrolls away.
+                    val screenTitle = header
                     // This fills the scaffold's primary button. Not activated shows Download,
                     // registered shows no button, and false or still-null registration shows
                     // Register.
                     val secondaryButtonText = when {
                         !state.isAuthActivated -> stringResource(R.string.mac_id_plus_download)
-                        state.isRegistered == true -> null
+                        state.isThreeFaRegistered == true -> null
                         else -> stringResource(R.string.mac_id_plus_register)
                     }
                     // The deregister label needs activation, a true registration and the feature
                     // flag. Any other case hides the second button.
                     val primeButtonSubText = when {
                         !state.isAuthActivated -> null
-                        state.isRegistered == true &&
-                            featureFlagManager.isEnabled(FeatureFlagKey.THREE_FA_DEREGISTRATION_ENABLED.key) ->
+                        state.isThreeFaRegistered == true &&
+                            featureFlagManager.isFeatureEnabled(FeatureFlag.THREE_FA_DEREGISTRATION_ENABLED.flagName) ->
                             stringResource(R.string.mac_id_plus_deregister)
                         else -> null
                     }
@@ -376,47 +365,47 @@ class MacIdPlusActivity : BaseActivity() {
                         primeButtonSubText = primeButtonSubText,
                         primeButtonAction = {
                             if (!state.isAuthActivated) {
-                                downloadAuthenticator(state.authPackageName)
-                            } else if (state.isRegistered == false && !state.isEligible) {
-                                viewModel.setLoadingVisible(true)
+                                downloadAuthenticator(state.packageName)
+                            } else if (state.isThreeFaRegistered == false && !state.isAuthInstalled) {
+                                viewModel.setShowDetails(true)
                             } else {
-                                viewModel.resetStatus()
+                                viewModel.clearEvent()
                                 // A null package name skips the install check, so no download
                                 // screen is shown.
-                                val packageName = state.macIdCard?.packageName
+                                val packageName = state.packageName
                                 // Show the download screen if the authenticator app is missing
-                                if (packageName != null && !isAppInstalled(packageName)) {
-                                    viewModel.setLoadingVisible(true)
+                                if (packageName != null && !isAppInstalled2(packageName)) {
+                                    viewModel.setShowDetails(true)
                                 }
                             }
                         },
                         secondaryButtonAction = {
-                            viewModel.resetStatus()
-                            viewModel.deregister()
+                            viewModel.clearEvent()
+                            viewModel.onDeregistrationClicked()
                         },
                         learnMoreAction = { finish() },
-                        onInstallAuthenticatorAction = { viewModel.setLearnMoreVisible(true) },
-                        isRegistered = state.isLoading,
-                        isInstalled = state.isRegistered ?: false,
+                        onInstallAuthenticatorAction = { viewModel.setDialogVisible(true) },
+                        isRegistered = state.showProgressBar,
+                        isInstalled = state.isThreeFaRegistered ?: false,
                         isActivated = state.isAuthActivated,
                         mParticle = analytics,
-                        screenName = ScreenName.BIOMETRICS_MGMT.value,
+                        screenName = ScreenName.BIOMETRICS_MGMT.label,
                         screenTitle = screenTitle
                     )
                     // The effect reruns each time registration changes. Null means status is not
                     // known yet, so tracking waits until it is known.
-                    LaunchedEffect(state.isRegistered) {
-                        if (state.isRegistered != null) {
+                    LaunchedEffect(state.isThreeFaRegistered) {
+                        if (state.isThreeFaRegistered != null) {
                             trackScreen(state.isAuthActivated)
                         }
                     }
                 }
             } else {
                 ThreeFaErrorScreen(
-                    status = viewModel.macIdPlusUiState.errorType,
-                    onRetryClick = { viewModel.reload() },
+                    errorType = viewModel.getUiState().errorType,
+                    onPrimaryClick = { viewModel.loadRelatedUserDetails() },
                     analytics = analytics,
-                    screenName = ScreenName.BIOMETRICS_MGMT_API_ERROR_SCREEN.value
+                    screenName = ScreenName.BIOMETRICS_MGMT_API_ERROR_SCREEN.label
                 )
             }
         }
@@ -431,26 +420,26 @@ class MacIdPlusActivity : BaseActivity() {
         // state as it is.
         val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.reload()
+                viewModel.loadRelatedUserDetails()
             }
         }
-        val event = viewModel.mfaChallengeEvent
+        val event = viewModel.getEvent()
         LaunchedEffect(event) {
             // Consume the pending event before handling it
-            val pendingEvent = viewModel.mfaChallengeEvent
+            val pendingEvent = viewModel.getEvent()
             // The current event is read again and cleared before it is handled, so a rerun of this
             // effect cannot launch the same MFA challenge twice. Clearing it changes the key to
             // null, and that rerun finds nothing to do.
-            viewModel.clearMfaChallengeEvent()
+            viewModel.clearEvent()
             if (pendingEvent != null) {
                 when (pendingEvent) {
-                    is MfaChallengeEvent.Launch -> launchMfaChallenge(
-                        this@MacIdPlusActivity,
-                        activityLauncher,
-                        pendingEvent.challengeId,
-                        pendingEvent.challengeType,
-                        viewModel.macIdPlusUiState.macIdCard?.packageName,
-                        launcher
+                    is MfaChallengeEvent.TriggerDeregistrationMfaChallengeEvent -> launcher.launch(
+                        ValrevanMfaChallengeActivity.createIntent(
+                            this@MacIdPlusActivity,
+                            pendingEvent.activityId,
+                            pendingEvent.eventType,
+                            mac = pendingEvent.macId
+                        )
                     )
                 }
             }
@@ -462,8 +451,8 @@ class MacIdPlusActivity : BaseActivity() {
      * else uses the not-registered context.
      */
     private fun trackScreen(isAuthActivated: Boolean) {
-        MeltaTecSdk.changeContext(
-            if (isAuthActivated) MeltaTecContext.three_fa_management_screen else MeltaTecContext.three_fa_auth_not_registered
+        MeltaTecSdk.setContext(
+            if (isAuthActivated) Screen.three_fa_management_screen else Screen.three_fa_auth_not_registered
         )
     }
 

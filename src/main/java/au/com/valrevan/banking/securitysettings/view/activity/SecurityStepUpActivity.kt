@@ -21,7 +21,6 @@ import au.com.valrevan.banking.securitysettings.R
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.view.BaseActivity
-import au.com.valrevan.view.animateTextSize
 import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setInvisible
@@ -144,12 +143,9 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
     showProgressDialog("")
   }
 
-  override fun showError(error: String?) {
+  override fun showError(error: String) {
     layoutErrorStatus.setVisible()
-    // A null error leaves the previous error text in place.
-    if (error != null) {
-      errorText.text = error
-    }
+    errorText.text = error
     // Invisible rather than gone, so the footer keeps its space while the error shows.
     layoutFooter.setInvisible()
   }
@@ -261,11 +257,10 @@ class SecurityStepUpActivity : BaseActivity(), SecurityLevelView {
     }
   }
 
-  // Animates the label to the selected or unselected text colour, keeping its size
+  // Sets the label to the selected or unselected text colour, keeping its size
   private fun TextView.setLabelSelected(selected: Boolean) {
     val colorRes = if (selected) R.color.text_primary else R.color.text_secondary
-    // The current textSize is passed back, so only the colour animates.
-    animateTextSize(textSize, getColorCompat(colorRes), 300L)
+    setTextColor(getColorCompat(colorRes))
   }
 
   override fun submitMfaAction(activityId: String, mfaAction: String) {

@@ -179,13 +179,9 @@ class SecurityStepUpWithoutStandardLevelActivity : BaseActivity(), SecurityLevel
         onBackPressed()
     }
 
-    override fun showError(error: String?) {
-        // A null error keeps whatever the error panel already shows, but the footer is hidden
-        // either way.
-        if (error != null) {
-            binding.contentBinding.root.setVisible()
-            binding.contentBinding.errorText.text = error
-        }
+    override fun showError(error: String) {
+        binding.contentBinding.root.setVisible()
+        binding.contentBinding.errorText.text = error
         binding.securityStepUpFooterContainer.setInvisible()
     }
 
