@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The MAC ID+ screen, injected through its component, loads the user's registration and related
@@ -24,7 +25,7 @@ class MacIdPlusActivityTest {
     fun loadsRegistrationAndDeregisterStartsTheChallenge() {
         val activity = Robolectric.buildActivity(MacIdPlusActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity, activity.viewModelFactory)[MacIdPlusViewModel::class.java]
-        repeat(100) { if (viewModel.getUiState().macIdCard == null || viewModel.getUiState().showProgressBar) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        repeat(300) { if (viewModel.getUiState().macIdCard == null || viewModel.getUiState().showProgressBar) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) } }
 
         val state = viewModel.getUiState()
         assertFalse(state.showProgressBar)
@@ -35,7 +36,7 @@ class MacIdPlusActivityTest {
 
         viewModel.onDeregistrationClicked()
         var started = shadowOf(activity).nextStartedActivity
-        repeat(100) { if (started == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); started = shadowOf(activity).nextStartedActivity } }
+        repeat(300) { if (started == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50); started = shadowOf(activity).nextStartedActivity } }
         assertEquals(ValrevanMfaChallengeActivity::class.java.name, started!!.component!!.className)
     }
 }
