@@ -140,17 +140,25 @@ class AccountsRepositoryImpl(
     /**
      * Fetches accounts and facilities in one request (once at a time, shared by concurrent
      * callers), caches both lists, saves the account list for signed-out use and tells
-     * [userProperties]. Signed out, the saved list is served instead.
+     * [userProperties]. Signed out, the accounts ticked for quick balance ([accountIds]) come from
+     * [getQuickBalances], marked to show there; with none ticked, the saved list is served.
      */
     private fun fetchAccountListRemote(): Single<AccountList> {
         if (!sessionManager.isLoggedIn()) {
-            return Single.fromCallable {
-                val saved: AccountList? = encryptedRepository.getValue(AccountList::class.java, ACCOUNT_LIST_KEY)
-                activatedCardStore.applyActivatedToAccounts(saved ?: AccountList())
+            return accountIds.flatMap { ids ->
+                val accounts = if (ids.isEmpty()) {
+                    Single.fromCallable { encryptedRepository.getValue(AccountList::class.java, ACCOUNT_LIST_KEY) ?: AccountList() }
+                } else {
+                    getQuickBalances(ids).map { AccountList(accountList = ArrayList(it.accounts)) }
+                }
+                accounts.map { list ->
+                    list.all.forEach { it.isShowInQuickBalance = it.id in ids }
+                    activatedCardStore.applyActivatedToAccounts(list)
+                }
             }
         }
         return clusterRequest.runOnceSingle(ACCOUNT_LIST_KEY) {
-            accountsService.getAccountsAndFacilities(emptyList(), accountEmbeds)
+            accountsService.getAccountsAndFacilities(PRODUCT_TYPES, accountEmbeds)
                 .doOnSubscribe { refreshing.onNext(true) }
                 .map { dto ->
                     val accounts = AccountListMapper().map(dto).apply { timeReceived = systemTimeProvider.now() }
@@ -692,5 +700,13 @@ class AccountsRepositoryImpl(
         private const val VERSION_V3 = "V3"
         private const val MOT_LINK_CONFIG = "mot_link"
         private const val CLOSE_REASONS_CONFIG = "account_close_reasons"
+
+        /** The product types the accounts service names (its PRODUCT_ constants, less the deprecated core_cash); it keeps only accounts of these. */
+        private val PRODUCT_TYPES = listOf(
+            AccountsService.PRODUCT_BOS, AccountsService.PRODUCT_CASH, AccountsService.PRODUCT_CAR_LOAN,
+            AccountsService.PRODUCT_MORTGAGE, AccountsService.PRODUCT_TRANSACTION, AccountsService.PRODUCT_MOT,
+            AccountsService.PRODUCT_SAVINGS, AccountsService.PRODUCT_CREDIT_CARD, AccountsService.PRODUCT_TERM_DEPOSIT,
+            AccountsService.PRODUCT_WEALTH_SUPER, AccountsService.PRODUCT_WEALTH_INVESTMENT, AccountsService.PRODUCT_WEALTH_PENSION
+        )
     }
 }

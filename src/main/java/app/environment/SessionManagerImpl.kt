@@ -55,11 +55,11 @@ open class SessionManagerImpl(
   private var fallbackAccessToken: String? = null
 
   /**
-   * An unset key defaults to the current time, so isLoggedIn holds when no expiry was ever
-   * recorded.
+   * When the session last expired; 0 when no expiry was ever recorded, so that no ten-minute
+   * window follows it.
    */
   open val sessionExpiredAt: Long
-    get() = repository.getLong(EXPIRED_KEY, now())
+    get() = repository.getLong(EXPIRED_KEY, 0L)
 
   private val checkRunnable = Runnable {
     checkSession()
@@ -240,9 +240,9 @@ open class SessionManagerImpl(
     }
 
   override fun isLoggedIn(): Boolean {
-      // For example, a session that expired at 1,000,000 stays logged in until 1,600,000, which is
-      // ten minutes later.
-      return System.currentTimeMillis() - sessionExpiredAt <= TIMEOUT_ON_BACKGROUND
+      // Logged in while the session is valid, and in the background for ten minutes after it
+      // expired: a session that expired at 1,000,000 stays logged in until 1,600,000.
+      return isSessionValid() || System.currentTimeMillis() - sessionExpiredAt <= TIMEOUT_ON_BACKGROUND
     }
 
   override fun clearSession() {

@@ -71,6 +71,8 @@ class AppStartTest {
         )
         // As on a restart, the components are built afresh and read the stored account.
         app.resetAppComponent()
+        // The customer has ticked both accounts to show their balances before logging in.
+        app.createAppComponent().accountApi().getQuickBalances(listOf("ACC-0001", "ACC-0002")).blockingGet()
 
         val screen = startFromLauncher(app)
 
