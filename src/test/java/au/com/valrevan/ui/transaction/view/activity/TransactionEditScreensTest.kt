@@ -1,0 +1,30 @@
+package au.com.valrevan.ui.transaction.view.activity
+
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.resources5.ResourceIds
+import au.com.valrevan.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The end-to-end id screen, opened through its createIntent, shows its title on the toolbar and its input. */
+@RunWith(RobolectricTestRunner::class)
+class TransactionEditScreensTest {
+
+    @Test
+    fun updateEndToEndIdShowsItsTitleAndInput() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val activity = Robolectric.buildActivity(
+            UpdateEndToEndIdActivity::class.java, UpdateEndToEndIdActivity.createIntent(context)
+        ).setup().get()
+
+        assertFalse(activity.isFinishing)
+        assertEquals(activity.getString(ResourceIds.endToEndIdTitle), activity.supportActionBar!!.title.toString())
+        assertNotNull(activity.findViewById<EditText>(R.id.editEndToEndId))
+    }
+}
