@@ -323,7 +323,8 @@ object ViewIds {
     @JvmField val checkBox: Int = R.id.checkBox
     @JvmField val checkBoxLabel: Int = R.id.checkBoxLabel
     @JvmField val chipGroup: Int = R.id.chipGroup
-    @JvmField val clearIcon: Int = R.id.clearIcon
+    /** SearchCategoryActivity's clear icon: the trailing icon of list_search, which ListSearchBinding binds. */
+    @JvmField val clearIcon: Int = R.id.trailingIcon
     @JvmField val close_button: Int = R.id.close_button
     @JvmField val close_icon: Int = R.id.close_icon
     @JvmField val colorFilterImage: Int = R.id.colorFilterImage
@@ -903,7 +904,8 @@ object ViewIds {
     @JvmField val searchInputField: Int = R.id.searchInputField
     @JvmField val searchLayout: Int = R.id.searchLayout
     @JvmField val searchProgressBar: Int = R.id.searchProgressBar
-    @JvmField val searchResults: Int = R.id.searchResults
+    /** SearchCategoryActivity's results: the list of list_search, which ListSearchBinding binds as recyclerView. */
+    @JvmField val searchResults: Int = R.id.recyclerView
     @JvmField val searchSubtitle: Int = R.id.searchSubtitle
     @JvmField val secondBar: Int = R.id.secondBar
     @JvmField val secondCard: Int = R.id.secondCard
