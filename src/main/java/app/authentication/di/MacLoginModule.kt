@@ -19,7 +19,7 @@ import location.LoginPresenter
 /**
  * The mac given at construction goes to every presenter this module provides.
  */
-class MacLoginModule(private val mac: String) {
+class MacLoginModule(private val mac: String?) {
 
 	/**
 	 * isNtb is read once, when the presenter is built, so later flag changes don't reach it. The

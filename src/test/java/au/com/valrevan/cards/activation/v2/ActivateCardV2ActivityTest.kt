@@ -28,7 +28,7 @@ class ActivateCardV2ActivityTest {
     fun cardIsHandedToTheViewModelAndTheFormIsComposed() {
         val intent = ActivateCardV2Activity.createIntent(app, ActivateCardV2IntentData(Account(id = "acc-1", card = card), card))
 
-        val activity = Robolectric.buildActivity(ActivateCardV2Activity::class.java, intent).create().get()
+        val activity = Robolectric.buildActivity(ActivateCardV2Activity::class.java, intent).setup().get()
 
         val viewModel = ViewModelProvider(activity)[ActivateCardV2ViewModel::class.java]
         assertEquals(ActivateCardImageType.of(card), viewModel.uiState.cardImageType)
