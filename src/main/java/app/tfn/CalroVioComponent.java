@@ -22,7 +22,7 @@ import app.calrovio.injection.CalroVioActivityFieldSetters;
 
 import app.util3.ResourceProvider;
 
-import app.util3.ViewModelFactories;
+import app.util3.ViewModelFactory2Factory;
 
 import app.util3.ViewModelFactory2;
 
@@ -128,7 +128,7 @@ public final class CalroVioComponent {
             // The argument order must match CalroVioViewModelFactory.create: analytics, account
             // API, user service, resources, feature flags, MiawRepository, scheduler.
             this.handlerProvider = b_2.c(CalroVioViewModelFactory.create(analyticsProvider, profileProvider, serviceProvider, receiptServiceProvider, coreServiceProvider, miawRepositoryProvider, schedulerProvider));
-            this.handlerFactory = b_2.c(ViewModelFactories.of(handlerProvider));
+            this.handlerFactory = b_2.c(ViewModelFactory2Factory.create(handlerProvider));
         }
 
         /**
@@ -144,8 +144,8 @@ public final class CalroVioComponent {
             ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
             ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
-            TaxDetailsViewOnlyFieldSetters.setLinkNavigator(instance, e_2.d(appComponent.linkNavigator()));
-            TaxDetailsViewOnlyFieldSetters.setFeatureFlags(instance, e_2.d(appComponent.featureFlags()));
+            TaxDetailsViewOnlyFieldSetters.injectAppNav(instance, e_2.d(appComponent.intentNavigator()));
+            TaxDetailsViewOnlyFieldSetters.injectFeatureFlagManager(instance, e_2.d(appComponent.featureFlags()));
             return instance;
         }
 
@@ -159,9 +159,9 @@ public final class CalroVioComponent {
             ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
             // handlerFactory.get() runs on each injection.
-            CalroVioActivityFieldSetters.setViewModelFactory(instance, handlerFactory.get());
-            CalroVioActivityFieldSetters.setFeatureFlags(instance, e_2.d(appComponent.featureFlags()));
-            CalroVioActivityFieldSetters.setLinkNavigator(instance, e_2.d(appComponent.linkNavigator()));
+            CalroVioActivityFieldSetters.injectCalroVioViewModelFactory(instance, handlerFactory.get());
+            CalroVioActivityFieldSetters.injectFeatureFlagManager(instance, e_2.d(appComponent.featureFlags()));
+            CalroVioActivityFieldSetters.injectBankingAppNavigator(instance, e_2.d(appComponent.intentNavigator()));
             return instance;
         }
 
@@ -277,7 +277,7 @@ public final class CalroVioComponent {
 
             @Override
             public SchedulerProvider get() {
-                return e_2.d(appComponent.schedulerProvider());
+                return e_2.d(appComponent.appSchedulers());
             }
         }
     }

@@ -14,5 +14,5 @@ fun AnalyticsDelegate.SendScreenViewEvent(
     params: List<Pair<String, Any>> = emptyList()
 ) {
     val screenViewData = tracker.label.createScreenViewData(screenName, params)
-    ScreenView(eventLogger, screenViewData)
+    ScreenView(analyticsTracker, screenViewData)
 }

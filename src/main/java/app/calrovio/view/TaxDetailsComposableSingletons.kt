@@ -1,6 +1,6 @@
 package app.calrovio.view
 
-import alert.Alert
+import ui.unapproved.compose.Alert
 import mqui.unapproved.compose.AlertType
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -111,8 +111,8 @@ internal object TaxDetailsComposableSingletons {
     private fun infoAlert() {
         Spacer(modifier = Modifier.height(AppTheme.space.medium))
         Alert(
-            alertType = AlertType.INFO,
-            alertText = stringResource(ResourceIds.infoAlertMessage),
+            type = AlertType.INFO,
+            text = stringResource(ResourceIds.infoAlertMessage),
         )
     }
 
@@ -196,6 +196,6 @@ internal object TaxDetailsComposableSingletons {
     // Same as taxDetailsSheet, with the loading flag of the state set.
     @Composable
     private fun secondarySheet() {
-        TaxDetailsContent({}, {}, TaxDetailsUiState(isLoading = true), false, {}, {}, {})
+        TaxDetailsContent({}, {}, TaxDetailsUiState(patchingProgress = true), false, {}, {}, {})
     }
 }

@@ -49,6 +49,7 @@ import app.session.SessionTimeOutListener
 import app.sheet.BottomSheetController
 import app.util3.ViewUtils
 import app.provider2.AppSessionHandler as ApplicationProvider
+import au.com.valrevan.dashboard.view.activity.DashboardActivity
 import au.com.valrevan.mvp.MvpView
 import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import au.com.valrevan.widget.MBErrorStatusView
@@ -424,6 +425,23 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
     ) {
         appNavigator.openDashboard(this, shouldShowBiometricLogin, fromOnboarding)
         super.finish()
+    }
+
+    /**
+     * Leaves a flow for the dashboard, in this session (no biometric prompt). With [reloadDashboard]
+     * a new dashboard is built in a fresh task, as [moveToDashboard] does; without it the dashboard
+     * under this screen is brought back as it is, and the screens above it close.
+     */
+    fun navigateHome(reloadDashboard: Boolean = true) {
+        if (reloadDashboard) {
+            moveToDashboard(shouldShowBiometricLogin = false)
+        } else {
+            startActivity(
+                DashboardActivity.createBiometricIntent(this, shouldShowBiometricLogin = false)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP),
+            )
+            super.finish()
+        }
     }
 
     fun closeSession(errorMessage: String? = null) {

@@ -23,7 +23,7 @@ import results.registerActivityResult
 import app.analytics4.ScreenName
 import app.tfn.CalroVioCallback
 import app.tfn.CalroVioComponent
-import tfnview.CalroVioNavHost
+import app.calrovio.view.CalroVioNavHost
 import app.ui.theme.Scaffold
 import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
@@ -57,7 +57,7 @@ class CalroVioActivity : BaseActivity() {
         injectDependencies()
         super.onCreate(savedInstanceState)
         // Passes the id through as is, including null.
-        viewModel.setResourceId(resourceId)
+        viewModel.onAccountSelected(resourceId)
         setContent {
             ThemedContent()
         }
@@ -76,7 +76,7 @@ class CalroVioActivity : BaseActivity() {
      */
     private fun launchEntryPoint(qUnreadMiawConversationId : String?) {
         activityLauncher2.launch(
-            this, mBankingAppNavigator.createQEntryIntent(
+            this, mBankingAppNavigator.openChat(
                 "Q_ENTRY_POINT_" + ScreenName.UPDATE_TFN.label,
                 qUnreadMiawConversationId
             ), intentLauncher
@@ -97,7 +97,7 @@ class CalroVioActivity : BaseActivity() {
 
     private fun onContactClicked() {
         // Sends whatever the unread conversation id holds at click time, which may be null.
-        launchEntryPoint(viewModel.unreadMiawConversationId().value)
+        launchEntryPoint(viewModel.getConversationId().value)
     }
 
     @Composable
@@ -109,17 +109,17 @@ class CalroVioActivity : BaseActivity() {
 
     @Composable
     private fun ScreenContent() {
-        analytics.track(AnalyticsScreenView("update_tfn_tax_details_view"))
+        analytics.trackScreenView(AnalyticsScreenView("update_tfn_tax_details_view"))
         TfnBackground()
         // Contact us is shown only while the Q_CHAT flag is enabled.
         CalroVioNavHost(
-            goBack = { closeScreen() },
-            goHome = { openHome() },
-            calroVioViewModel = viewModel,
+            onClickBack = { closeScreen() },
+            goToDashBoard = { openHome() },
+            viewModel = viewModel,
             analytics = analytics,
-            isContactUsEnabled = featureFlagManager.isEnabled(FeatureFlag.Q_CHAT.code),
-            onContactClick = { onContactClicked() },
-            miawUnreadCount = viewModel.miawUnreadState().unreadCount()
+            enabled = featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName),
+            onAccountsBack = { onContactClicked() },
+            contentOffset = viewModel.getConversationCount().intValue
         )
     }
 

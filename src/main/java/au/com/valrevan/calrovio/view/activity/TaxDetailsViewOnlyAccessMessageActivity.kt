@@ -13,11 +13,11 @@ import app.chat4.ChatLauncher
 import app.chat4.ChatLauncher.ChatEntryPoint
 import app.chat4.MiawChatLauncher
 import app.util3.AnalyticsDelegate
-import app.common.createAppModule
-import app.common.sendEmail
-import app.common.sendScreenViewEvent
+import app.util3.getAppComponent
+import app.util3.SendScreenViewEvent
+import app.util3.sendEmail
 import app.core.FeatureFlags
-import app.core.combineBsbAccount
+import repository.combineBsbAccount
 import app.dashboard.feature.FeatureFlag
 import app.intents2.IntentNavigator
 import app.resources.R
@@ -28,7 +28,7 @@ import app.ui.theme.Scaffold
 import au.com.valrevan.chat.model.ChatTopics
 import au.com.valrevan.chat.model.DorveNoProperties
 import au.com.valrevan.repository.accounts.model.Account
-import au.com.valrevan.repository.accounts.model.analyticsProductType
+import au.com.valrevan.repository.accounts.model.getAnalyticsProductType
 import au.com.valrevan.repository.livechat.model.mapToDorveNoHelpOption
 import au.com.valrevan.view.BaseActivity
 import intents.openLink
@@ -58,8 +58,8 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
         // Needs appNav, so dependency injection must run before this line.
         chatLauncher = MiawChatLauncher(
             appNav = appNav,
-            launcher = activityLauncher,
-            appCompatActivity = this,
+            activityLauncher = activityLauncher,
+            activity = this,
         )
 
         // Resolved once per creation, and setContent captures this value.
@@ -77,26 +77,26 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
      * BOS accounts are offered email; every other account is offered live chat.
      */
     private fun resolveChannel() =
-        if (account.isBos) ContactOption.EmailUs else ContactOption.LiveChat
+        if (account.isBos()) ContactOption.EmailUs else ContactOption.LiveChat
 
     private fun injectDependencies() {
         CalroVioComponent.builder()
-            .module(createAppModule())
+            .appComponent(getAppComponent(this))
             .build()
-            .inject(this)
+            .showViewOnlyAccessMessage(this)
     }
 
     private fun handlePhoneChannel(contactOption: ContactOption) {
         trackAndFinish(
             getString(R.string.update_tfn_contact_us_phone),
-            contactOption.items(),
+            contactOption.items,
         )
     }
 
     private fun handlePostChannel(contactOption: ContactOption) {
         trackAndFinish(
             getString(R.string.common_by_mail),
-            contactOption.items(),
+            contactOption.items,
         )
     }
 
@@ -110,8 +110,8 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
         // The item name passed here is a localized string, so the logged value follows the device
         // language.
         sendScreenClickEvent(
-            itemName = event,
-            productType = account.analyticsProductType,
+            eventItem = event,
+            product = account.getAnalyticsProductType(),
             additionalParams = additionalParams,
         )
 
@@ -119,12 +119,12 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
     }
 
     private fun openContactUsPage(
-        visitContactUs: ContactOption.VisitContactUs,
+        visitContactUs: ContactOption.ContactUs2,
     ) {
         sendScreenClickEvent(
-            itemName = "Visit Contact us",
-            productType = account.analyticsProductType,
-            additionalParams = visitContactUs.items(),
+            eventItem = "Visit Contact us",
+            product = account.getAnalyticsProductType(),
+            additionalParams = visitContactUs.items,
         )
         openLink(
             getString(R.string.td_contact_us_url)
@@ -135,17 +135,17 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
         contactOption: ContactOption.LiveChat,
     ) {
         sendScreenClickEvent(
-            itemName = "Start Chat",
-            productType = account.analyticsProductType,
-            additionalParams = contactOption.items(),
+            eventItem = "Start Chat",
+            product = account.getAnalyticsProductType(),
+            additionalParams = contactOption.items,
         )
 
         // Both chat paths below get the same pre-chat properties.
         val properties = DorveNoProperties(
-            originScreen = ScreenName.UPDATE_TFN_CONTACT_US.getLabel(),
-            accountNumber = account.resourceId,
-            topic = ChatTopics.MANAGE_TAX_DETAILS,
-            productType = account.mapToDorveNoHelpOption(),
+            screenName = ScreenName.UPDATE_TFN_CONTACT_US.label,
+            resourceId = account.resourceId,
+            intentValue = ChatTopics.MANAGE_TAX_DETAILS,
+            dorveNoHelpOption = account.mapToDorveNoHelpOption(),
         )
 
         // The Q_CHAT flag decides the route. When it is on, the entry id is "Q_CONTEXTUAL_"
@@ -153,7 +153,7 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             activityLauncher.launch(
                 this,
-                appNav.openContextualChat(
+                appNav.openChat(
                     "Q_CONTEXTUAL_${ChatEntryPoint.UPDATE_TAX_DETAILS_CONTACT_US}",
                     dorveNoProperties = properties
                 ),
@@ -161,7 +161,7 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
         } else {
             chatLauncher.startContextualChat(
                 dorveNoProperties = properties,
-                chatEntryPoint = ChatEntryPoint.UPDATE_TAX_DETAILS_CONTACT_US
+                by = ChatEntryPoint.UPDATE_TAX_DETAILS_CONTACT_US
             )
         }
     }
@@ -170,21 +170,20 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
         contactOption: ContactOption.EmailUs,
     ) {
         sendScreenClickEvent(
-            itemName = "Email address",
-            productType = account.analyticsProductType,
-            additionalParams = contactOption.items(),
+            eventItem = "Email address",
+            product = account.getAnalyticsProductType(),
+            additionalParams = contactOption.items,
         )
         sendEmail(
-            activity = this,
             subject = getString(R.string.taxDetailsTitle),
-            to = getString(R.string.update_tax_failed_prompt, combineBsbAccount(account.bsb, account.accountNumber)),
-            cc = arrayOf(getString(R.string.tax_details_inquiries_email))
+            body = getString(R.string.update_tax_failed_prompt, combineBsbAccount(account.bsb, account.accountNumber)),
+            getString(R.string.tax_details_inquiries_email),
         )
     }
 
-    override fun getTracker(): ScreenName? = contactUsTopic
+    override val tracker: ScreenName get() = contactUsTopic
 
-    override fun getAnalyticsTracker(): Analytics = analytics
+    override val analyticsTracker: Analytics get() = analytics
 
     companion object {
         fun createIntent(
@@ -220,21 +219,21 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
             activity: TaxDetailsViewOnlyAccessMessageActivity,
             contactOption: ContactOption
         ) {
-            MeltaTecComposeContext(screen = Screen.m_update_tfn_contact_us)
+            MeltaTecComposeContext(contextName = Screen.m_update_tfn_contact_us)
             // The screen-view properties are the channel's items plus the account's product type
             // under "product".
-            activity.sendScreenViewEvent(
-                properties = contactOption.items() +
-                        ("product" to activity.account.analyticsProductType)
+            activity.SendScreenViewEvent(
+                params = contactOption.items +
+                        ("product" to activity.account.getAnalyticsProductType())
             )
 
             TaxDetailsViewOnlyAccessMessageUi(
                 contactOption = contactOption,
-                onPhoneChannelSelected = { onPhoneChannelSelected(activity, contactOption) },
-                onPostChannelSelected = { onPostChannelSelected(activity, contactOption) },
-                onChatSelected = { chat -> onChatSelected(activity, chat) },
-                onEmailSelected = { email -> onEmailSelected(activity, email) },
-                onVisitContactUs = { visitContactUs -> onVisitContactUs(activity, visitContactUs) },
+                onPrimaryClick = { onPhoneChannelSelected(activity, contactOption) },
+                onSecondaryClick = { onPostChannelSelected(activity, contactOption) },
+                onLiveChatSelected = { chat -> onChatSelected(activity, chat) },
+                onEmailUsSelected = { email -> onEmailSelected(activity, email) },
+                onContactUsSelected = { visitContactUs -> onVisitContactUs(activity, visitContactUs) },
             )
         }
 
@@ -244,7 +243,7 @@ class TaxDetailsViewOnlyAccessMessageActivity : BaseActivity(), AnalyticsDelegat
          */
         private fun onVisitContactUs(
             activity: TaxDetailsViewOnlyAccessMessageActivity,
-            visitContactUs: ContactOption.VisitContactUs,
+            visitContactUs: ContactOption.ContactUs2,
         ) {
             activity.openContactUsPage(
                 visitContactUs = visitContactUs,
