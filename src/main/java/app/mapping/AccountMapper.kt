@@ -94,14 +94,15 @@ internal class AccountMapper : BaseDtoTransformer<Account, AccountDto>() {
         }
 
         // This reads account state set so far. relatedPartyList is filled and dto.name applied
-        // only further down, so those later changes do not reach isDetailsPopulated or accountName
-        // here. The card resourceId falls back to the account's.
+        // only further down, so those later changes do not reach hasSecondaryHolder or productName
+        // here. The card's name is the account's; its holder is the embossed name. The card
+        // resourceId falls back to the account's.
         dto.cardDetailsDto?.let {
             account.card = cardMapper.toCard(it)
                 .copy(
                     isInAppPushProvisioningEnabled = dto.accountFlagsDto?.isMobilePayEligible ?: false,
                     resourceId = it.resourceId ?: account.resourceId,
-                    cardHolderName = account.effectiveAccountName ?: "",
+                    productName = account.effectiveAccountName,
                     isVisa = CardValidator.isVisaAccount(account),
                     isSecondaryHolder = account.isSecondary,
                     hasSecondaryHolder = !account.relatedPartyList.isEmpty(),
