@@ -33,6 +33,7 @@ import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.ui.attachment.view.activity.AttachmentDetailActivity
 import au.com.valrevan.view.BaseActivity
+import app.stats.chart.SuggestionFragment
 import util.showKeyboard
 import java.io.File
 import javax.inject.Inject
@@ -42,7 +43,7 @@ import javax.inject.Inject
  * intent (see the builders below) and go to the presenter through SearchParams; the presenter
  * drives this screen through TransactionView.
  */
-class SearchActivity : BaseActivity(), TransactionView {
+class SearchActivity : BaseActivity(), TransactionView, SuggestionFragment.SuggestionListener {
 
     companion object {
         private const val EXTRA_SEARCH = "search"
@@ -239,6 +240,12 @@ class SearchActivity : BaseActivity(), TransactionView {
 
     override fun setSearchEnabled(enable: Boolean) {
         searchInput.isEnabled = enable
+    }
+
+    /** A suggested search picked in the suggestions row is searched for, as a submitted query is. */
+    override fun onSuggestionSelected(search: String) {
+        showSearchQuery(search)
+        presenter.onSearchSubmitted(search)
     }
 
     override fun showSearchQuery(search: String) {
