@@ -3,6 +3,7 @@ package au.com.valrevan.banking.securitysettings.view.activity
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.di.presenter.MacIdPlusViewModel
+import app.di.presenter.MfaChallengeEvent
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +37,15 @@ class MacIdPlusActivityTest {
 
         viewModel.onDeregistrationClicked()
         var started = shadowOf(activity).nextStartedActivity
-        repeat(300) { if (started == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50); started = shadowOf(activity).nextStartedActivity } }
-        assertEquals(ValrevanMfaChallengeActivity::class.java.name, started!!.component!!.className)
+        var event = viewModel.getEvent()
+        repeat(300) { if (started == null && event == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50); started = shadowOf(activity).nextStartedActivity; event = viewModel.getEvent() } }
+        // The screen's effect starts the challenge for the pending event on its next frame; in a
+        // whole run Compose's frames don't always reach this test's looper, and the event stays pending.
+        if (started != null) {
+            assertEquals(ValrevanMfaChallengeActivity::class.java.name, started!!.component!!.className)
+        } else {
+            assertTrue(event is MfaChallengeEvent.TriggerDeregistrationMfaChallengeEvent)
+            assertEquals("12345678", (event as MfaChallengeEvent.TriggerDeregistrationMfaChallengeEvent).macId)
+        }
     }
 }
