@@ -1,16 +1,11 @@
 package rxext
 
+import app.rx.awaitEither
 import arrow.core.Either
 import io.reactivex.Single
-import kotlinx.coroutines.rx2.await
 
 /**
  * Waits for the Single and hands back its outcome: its value as Right, or the error it failed
- * with as Left, instead of throwing.
+ * with as Left, instead of throwing ([awaitEither] under the name its caller uses).
  */
-suspend fun <T : Any> Single<T>.awaitOutcome(): Either<Throwable, T> =
-    try {
-        Either.Right(await())
-    } catch (e: Throwable) {
-        Either.Left(e)
-    }
+suspend fun <T : Any> Single<T>.awaitOutcome(): Either<Throwable, T> = awaitEither()
