@@ -115,12 +115,12 @@ public final class LoginWithPinComponent {
         }
 
         /**
-         * Passes the module plus seventeen app-wide dependencies. The order must follow
+         * Passes the module plus nineteen app-wide dependencies. The order must follow
          * provideBaseLoginPresenter's parameters, because swapping two of the same type would
          * still compile but wire the wrong object.
          */
         BaseLoginPresenter provideLockPresenter() {
-            return BaseLoginPresenterFactory.provideBaseLoginPresenter(module, e_2.d(appComponent.userService()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.authorisationRepository()), e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.macUserAccountEnvironment()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.oAuthV3MigrationHelper()), e_2.d(appComponent.inAppCardService()), hu.akarnokd.rxjava3.bridge.RxJavaBridge.toV3Scheduler(e_2.d(appComponent.uiScheduler())), e_2.d(appComponent.getContext()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.announcementRepository()), e_2.d(appComponent.analyticsTracker()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.miawRepository()));
+            return BaseLoginPresenterFactory.provideBaseLoginPresenter(module, e_2.d(appComponent.userService()), e_2.d(appComponent.notificationService()), e_2.d(appComponent.accountApi()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.authorisationRepository()), e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.macUserAccountEnvironment()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.oAuthV3MigrationHelper()), e_2.d(appComponent.inAppCardService()), hu.akarnokd.rxjava3.bridge.RxJavaBridge.toV3Scheduler(e_2.d(appComponent.uiScheduler())), e_2.d(appComponent.getContext()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.announcementRepository()), e_2.d(appComponent.analyticsTracker()), e_2.d(appComponent.intentNavigator()), e_2.d(appComponent.miawRepository()));
         }
 
     }

@@ -7,6 +7,8 @@ import android.renderscript.RenderScript
 import app.account.MacUserAccountRepository
 import app.announcement.AnnouncementRepository
 import app.auth.UserService2
+import app.notification.service.NotificationService2
+import accounts2.AccountApi
 import app.auth.oauthv3.OAuthV3MigrationHelper
 import app.color.ColorRes
 import app.core.FeatureFlags
@@ -51,6 +53,8 @@ class LoginWithPinModule(activityContext: Context) {
 	 */
 	fun createLoginWithPinPresenter(
 		userModel: UserService2,
+		notificationRepository: NotificationService2,
+		accountsRepository: AccountApi,
 		rsaRepository: TokenProvider,
 		appComponentProvider: AppComponentFactory,
 		authorisationRepository: AuthorisationRepository,
@@ -72,6 +76,8 @@ class LoginWithPinModule(activityContext: Context) {
 		// handler's OAuth v3 setting comes from the environment, not from feature flags.
 		return LoginWithPinPresenterImpl(
 			userModel = userModel,
+			notificationRepository = notificationRepository,
+			accountsRepository = accountsRepository,
 			rsaRepository = rsaRepository,
 			appComponentProvider = appComponentProvider,
 			authorisationRepository = authorisationRepository,

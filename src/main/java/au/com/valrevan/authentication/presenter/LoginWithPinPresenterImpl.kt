@@ -13,6 +13,8 @@ import app.analytics.events.OnboardingBiometricsScreenEvent
 import app.analytics.events.PinLoginEvent
 import app.announcement.AnnouncementRepository
 import app.auth.UserService2
+import app.notification.service.NotificationService2
+import accounts2.AccountApi
 import app.auth.oauthv3.OAuthV3MigrationHelper
 import app.auth.oauthv3.OAuthV3MigrationHelper.Migration.MigrationResult
 import app.di.AppComponentFactory
@@ -62,6 +64,8 @@ import java.util.concurrent.TimeUnit
 
 class LoginWithPinPresenterImpl(
     private val userModel: UserService2,
+    private val notificationRepository: NotificationService2,
+    private val accountsRepository: AccountApi,
     private val rsaRepository: TokenProvider,
     private val appComponentProvider: AppComponentFactory,
     private val authorisationRepository: AuthorisationRepository,
@@ -242,7 +246,7 @@ class LoginWithPinPresenterImpl(
         } else if (isViewAttached) {
             analytics.trackEvent(BiometricsSetupApprovedEvent())
 
-            userModel.enableBiometric()
+            notificationRepository.updateAlertCountFromApi()
                 .observeOn(uiScheduler)
                 .subscribe(analytics, onComplete = { runLoginStepFlow() })
         }
@@ -296,7 +300,7 @@ class LoginWithPinPresenterImpl(
 
             // A failed refresh is only logged. The step flow still runs afterwards.
             val refreshResult = try {
-                userModel.enableBiometric().await()
+                notificationRepository.updateAlertCountFromApi().await()
                 success(Unit)
             } catch (e: Throwable) {
                 failure(throwableError(e))
@@ -320,7 +324,7 @@ class LoginWithPinPresenterImpl(
         }
 
         // The step flow runs only after accounts load successfully. An error never reaches it.
-        userModel.disableBiometric()
+        accountsRepository.syncAccounts()
             .observeOn(uiScheduler)
             .subscribe(analytics, onComplete = { runLoginStepFlow() })
     }
