@@ -13,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import payloads.RecoveryFailedData
+import resources.StringIds
 
-/** The MAC login and the recovery result open from the intents that the launch screen and the recovery steps build. */
+/** The MAC login, the locked MAC screen and the recovery result open from the intents that the launch screen, the MAC login and the recovery steps build. */
 @RunWith(RobolectricTestRunner::class)
 class MacLoginScreensTest {
 
@@ -37,5 +38,15 @@ class MacLoginScreensTest {
         val activity = Robolectric.buildActivity(ValrevanRecoverDetailsResultActivity::class.java, intent).setup().get()
 
         assertTrue(visibleTexts(activity).contains(ErrorCopy.ACCOUNT_BLOCKED.title))
+    }
+
+    @Test
+    fun lockedMacThatCannotBeUnlockedShowsContactSupport() {
+        val intent = ValrevanLockedMacActivity.createIntent(app, false, "12345678", false)
+
+        val activity = Robolectric.buildActivity(ValrevanLockedMacActivity::class.java, intent).setup().get()
+
+        val texts = visibleTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(StringIds.contactSupportTitle), app.getString(StringIds.contactSupportMessage))))
     }
 }
