@@ -1,9 +1,11 @@
 package au.com.valrevan
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
 
 /** The texts of the visible TextViews under an activity's window, in layout order. */
 fun visibleTexts(activity: Activity): List<String> {
@@ -15,4 +17,17 @@ fun visibleTexts(activity: Activity): List<String> {
     }
     collect(activity.window.decorView)
     return texts
+}
+
+/**
+ * Runs the main looper's due tasks until [done] holds, giving work on the io scheduler's threads up
+ * to [timeoutMs] to post its result to the main thread. The looper's clock is not advanced.
+ */
+fun idleMainLooperUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done() || System.currentTimeMillis() > end) return
+        Thread.sleep(20)
+    }
 }

@@ -5,12 +5,12 @@ import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Product
 import au.com.valrevan.visibleTexts
+import au.com.valrevan.idleMainLooperUntil
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The closure screen opens from newIntent, as the term deposit maturity screen builds it for the
@@ -26,7 +26,7 @@ class DefaultAccountClosureActivityTest {
 
         val activity = Robolectric.buildActivity(DefaultAccountClosureActivity::class.java, DefaultAccountClosureActivity.newIntent(app, account))
             .setup().get()
-        ShadowLooper.idleMainLooper()
+        idleMainLooperUntil { visibleTexts(activity).contains("Before you close your account") }
 
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { it.contains("87654321") })

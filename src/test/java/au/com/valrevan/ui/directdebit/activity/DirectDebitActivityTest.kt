@@ -11,12 +11,12 @@ import au.com.valrevan.repository.accounts.model.Product
 import au.com.valrevan.repository.accounts.model.Repayment
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import au.com.valrevan.visibleTexts
+import au.com.valrevan.idleMainLooperUntil
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import java.math.BigDecimal
 
 /** The home loan direct debit opens from IntentNavigator.openDirectDebit, as the direct debit tile builds it, and lists the repayment it debits from the customer's account. */
@@ -32,7 +32,7 @@ class DirectDebitActivityTest {
         val intent = IntentNavigator().openDirectDebit(RepaymentAndAccount(repayment, loan, true))
 
         val activity = Robolectric.buildActivity(DirectDebitActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        idleMainLooperUntil { visibleTexts(activity).any { it.contains("2,150.00") } }
 
         assertTrue(activity.supportFragmentManager.fragments.last() is MyHlDirectDebitFragment)
         val texts = visibleTexts(activity)

@@ -1,11 +1,11 @@
 package au.com.valrevan.picker.di.view.activity
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.R
+import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.profile.activity.MacUpdatePhoneNumberActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +30,9 @@ class ValrevanSelectItemActivityTest {
         val intent = shadowOf(phone).nextStartedActivityForResult.intent
 
         val picker = Robolectric.buildActivity(ValrevanSelectItemActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
         val list = picker.findViewById<RecyclerView>(R.id.recycler_view)
+        idleMainLooperUntil { list.adapter!!.itemCount > 0 }
+
         assertEquals(intent.getParcelableArrayListExtra<android.os.Parcelable>("items")!!.size, list.adapter!!.itemCount)
         assertTrue(list.adapter!!.itemCount > 0)
     }
