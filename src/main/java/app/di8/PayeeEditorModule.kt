@@ -1,6 +1,5 @@
 package app.di8
 
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.auth.UserService2 as UserRepository
 
 import app.payee.PaymentModel
@@ -102,7 +101,7 @@ class PayeeEditorModule(private val isPayeesAndBillersFlow: Boolean = false) {
     )
     // schedulerUi and ioScheduler share type u_2, so the UI scheduler must stay first.
     return PayeeSelectorPresenter(
-      RxJavaBridge.toV3Scheduler(schedulerUi), RxJavaBridge.toV3Scheduler(ioScheduler), payeeModel, paymentModel, accountsRepository, analytics,
+      schedulerUi, ioScheduler, payeeModel, paymentModel, accountsRepository, analytics,
       payeeChannelServiceErrorHandler, payeeSelectorListBuilder, repository, userRepository,
       permissionsRepository, isPayeesAndBillersFlow, featureFlagManager, miawRepository
     )

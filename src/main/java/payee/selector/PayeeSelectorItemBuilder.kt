@@ -30,7 +30,7 @@ class PayeeSelectorItemBuilder(
     private val isCopEnabled: Boolean
 ) : PayeeSelector2 {
 
-    companion object
+    companion object {}
 
     override fun getPayeeItems(data: PayeeSelector2.PayeeSelectorData): ArrayList<BaseItem<*, *>> {
         val result = ArrayList<BaseItem<*, *>>()
@@ -43,7 +43,7 @@ class PayeeSelectorItemBuilder(
 
         // Nominated accounts count as available too, so the error item appears only when both
         // lists are empty.
-        val payeesAvailable: Boolean = (payees.all.isNotEmpty() || nominatedAccounts.isNotEmpty())
+        val payeesAvailable: Boolean = (payees.getAll().isNotEmpty() || nominatedAccounts.isNotEmpty())
         // No payees and no error needed bail
         if (!payeesAvailable && errorMessage == null)
             return result
@@ -59,7 +59,7 @@ class PayeeSelectorItemBuilder(
             val payeesFavouritesFiltered = ArrayList<Payee>()
             // `== true` here and `!= true` below split payees into two sections. A null favourite
             // flag lands in the all-payees section, never in both.
-            val payeesFiltered = (payees.all)
+            val payeesFiltered = (payees.getAll())
                 .filter { payee -> payee.favourite == true }
                 .filter { payee ->
                     if (showOnlyBsbAccountNumberPayees) {
@@ -88,7 +88,7 @@ class PayeeSelectorItemBuilder(
             }
 
             val payeesAllFiltered = ArrayList<Payee>()
-            val payeesNoFavs = (payees.all)
+            val payeesNoFavs = (payees.getAll())
                 .filter { payee ->
                     if (showOnlyBsbAccountNumberPayees) {
                         !payee.bsb.isNullOrEmpty() && !payee.accountNumber.isNullOrEmpty()
@@ -126,7 +126,7 @@ class PayeeSelectorItemBuilder(
                 if (letterHeader == letterHeaderPrevious) {
                     letterHeader = null
                 } else {
-                    letterHeaderPrevious = letterHeader
+                    letterHeaderPrevious = letterHeader ?: ""
                 }
 
                 result.add(
@@ -140,7 +140,7 @@ class PayeeSelectorItemBuilder(
             }
         } else {
             val payeesFavouritesFiltered = ArrayList<Payee>()
-            val payeesFavs = payees.all
+            val payeesFavs = payees.getAll()
                 .filter { payee -> payee.favourite == true }
                 .filter { payee ->
                     if (showOnlyBsbAccountNumberPayees) {
@@ -175,7 +175,7 @@ class PayeeSelectorItemBuilder(
 
             // Refers to the sorted favourites before the search is applied.
             val allPayeesFiltered = payeesFavouritesFiltered
-            val payeesNoFavs = payees.all
+            val payeesNoFavs = payees.getAll()
                 .filter { payee ->
                     if (showOnlyBsbAccountNumberPayees) {
                         !payee.bsb.isNullOrEmpty() && !payee.accountNumber.isNullOrEmpty()
@@ -218,7 +218,7 @@ class PayeeSelectorItemBuilder(
                     if (letterHeader == letterHeaderPrevious) {
                         letterHeader = null
                     } else {
-                        letterHeaderPrevious = letterHeader
+                        letterHeaderPrevious = letterHeader ?: ""
                     }
 
                     result.add(
@@ -249,7 +249,7 @@ class PayeeSelectorItemBuilder(
         val errorMessage = data.error
         val showOnlyBsbAccountNumberPayees = data.hidePayIdAndBillerCode
 
-        if (payees.all.isEmpty() && nominatedAccounts.isEmpty()) {
+        if (payees.getAll().isEmpty() && nominatedAccounts.isEmpty()) {
             return result
         }
 
@@ -262,7 +262,7 @@ class PayeeSelectorItemBuilder(
             if (nominatedAccounts.isNotEmpty()) {
                 // Without any payees, no "Payees" header precedes these rows, so they get their
                 // own header.
-                if (payees.all.isEmpty()) {
+                if (payees.getAll().isEmpty()) {
                     result.add(
                         AddressBookPayeeHeaderItem(
                             resources.getString(Strings.csc_payments_personal_accounts),
@@ -317,7 +317,7 @@ class PayeeSelectorItemBuilder(
             val payeesAllFiltered = ArrayList<Payee>()
             // Unlike `getPayeeItems`, favourites are included here. Any matching payee, favourite
             // or not, counts.
-            val payeesNoFavs = payees.all
+            val payeesNoFavs = payees.getAll()
                 .filter { payee ->
                     if (showOnlyBsbAccountNumberPayees) {
                         !payee.bsb.isNullOrEmpty() && !payee.accountNumber.isNullOrEmpty()
@@ -401,7 +401,7 @@ class PayeeSelectorItemBuilder(
         else
             Styles.light
 
-        val payeeTypeIcon = if (payee.isPayeeTypeBpay())
+        val payeeTypeIcon = if (payee.isPayeeTypeBpay)
             Icons.payeeTypeBpay
         else
             Styles.greySmallContent

@@ -2,7 +2,6 @@ package payee.selector
 
 import android.content.res.Resources
 import app.constants.StringIds
-import app.res.ids2.StyleIds
 import app.payment2.PayeeAccountNameComparator
 import au.com.valrevan.banking.payments.view.item.AddressBookPayeeItem
 import au.com.valrevan.banking.payments.view.item.GenericErrorItem
@@ -15,10 +14,7 @@ import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.search.view.item.SearchItem
 import au.com.valrevan.view.item.PlainTextItem
 import au.com.valrevan.widget.SpaceItem
-import designsystem.ColorRes
 import search3.PayableSearchFilter
-import widgets.ItemColors
-import widgets.ItemDimens
 
 /**
  * Builds the payee selector list in this order: an optional from-account card, the search item,
@@ -30,7 +26,7 @@ internal class PayeeSelectorListBuilder(
     private val isPayeesAndBillersFlow: Boolean,
 ) : AccountItemBase(resources), PayeeSelector {
 
-    override fun buildItems(data: PayeeSelectorData): ArrayList<BaseItem<*, *>> =
+    override fun buildItems(data: PayeeSelector.PayeeSelectorData): ArrayList<BaseItem<*, *>> =
         data.run {
             arrayListOf<BaseItem<*, *>>().apply {
                 fromAccount?.apply {
@@ -43,17 +39,14 @@ internal class PayeeSelectorListBuilder(
                 }
                 // This counts payees before the hidePayIdAndBillerCode filter. If every payee is
                 // filtered out, the payees branch still runs and shows a header with no rows.
-                val hasPayee = payeelList.all.isNotEmpty() || nominatedAccountList.isNotEmpty()
+                val hasPayee = payeelList.getAll().isNotEmpty() || nominatedAccountList.isNotEmpty()
 
                 // The error is shown only when there are no payees. When payees exist, error is
                 // ignored.
                 when {
                     hasPayee -> {
                         add(
-                            SearchItem(
-                                text = search,
-                                headerText = resources.getString(StringIds.payeeSearchHeader),
-                            ),
+                            SearchItem(header = resources.getString(StringIds.payeeSearchHeader), hint = null),
                         )
                         add(SpaceItem("SearchSpace", "medium"))
                         add(createSecondaryButton())
@@ -64,9 +57,7 @@ internal class PayeeSelectorListBuilder(
                             search.isEmpty() -> {
                                 if (nominatedAccountList.isNotEmpty()) {
                                     add(
-                                        AddressBookPayeeHeaderItem(
-                                            title = resources.getString(StringIds.nominatedAccountsHeader),
-                                        ),
+                                        AddressBookPayeeHeaderItem(resources.getString(StringIds.nominatedAccountsHeader)),
                                     )
 
                                     // compareValues orders a null effectiveAccountName before any
@@ -81,7 +72,7 @@ internal class PayeeSelectorListBuilder(
                                         )
                                     }
                                 }
-                                val payees = payeelList.all
+                                val payees = payeelList.getAll()
                                     .filter {
                                         // When hidePayIdAndBillerCode is set, only payees with
                                         // both a non-empty BSB and a non-empty account number are
@@ -91,9 +82,7 @@ internal class PayeeSelectorListBuilder(
                                     }
                                     .sortedWith(PayeeAccountNameComparator())
                                 add(
-                                    AddressBookPayeeHeaderItem(
-                                        title = resources.getString(StringIds.payeesHeader),
-                                    ),
+                                    AddressBookPayeeHeaderItem(resources.getString(StringIds.payeesHeader)),
                                 )
 
                                 payees.forEach { payee ->
@@ -112,19 +101,14 @@ internal class PayeeSelectorListBuilder(
                                         .filter {
                                             // Filtering happens before sorting, so only matching
                                             // accounts are sorted.
-                                            payableFilter.matches(
-                                                nominatedAccount = it,
-                                                searchText = search,
-                                            )
+                                            payableFilter.matches(it, search)
                                         }
                                         .sortedWith(NominatedAccountNameSortComparator())
                                 // With a search, each section and its header appear only when
                                 // something matches.
                                 if (filteredNominatedAccounts.isNotEmpty()) {
                                     add(
-                                        AddressBookPayeeHeaderItem(
-                                            title = resources.getString(StringIds.nominatedAccountsHeader),
-                                        ),
+                                        AddressBookPayeeHeaderItem(resources.getString(StringIds.nominatedAccountsHeader)),
                                     )
                                     filteredNominatedAccounts.forEach { item ->
                                         add(
@@ -139,7 +123,7 @@ internal class PayeeSelectorListBuilder(
                                 // This applies the same visibility filter and order as the
                                 // empty-search branch, so search results stay a subset in the same
                                 // order.
-                                val visiblePayees = payeelList.all
+                                val visiblePayees = payeelList.getAll()
                                     .filter {
                                         !hidePayIdAndBillerCode ||
                                             (!it.bsb.isNullOrEmpty() && !it.accountNumber.isNullOrEmpty())
@@ -148,12 +132,10 @@ internal class PayeeSelectorListBuilder(
 
                                 // Filtering an already sorted list keeps the name order.
                                 val filteredPayees = visiblePayees
-                                    .filter { payableFilter.matches(payee = it, searchText = search) }
+                                    .filter { payableFilter.matches(it, search) }
                                 if (filteredPayees.isNotEmpty()) {
                                     add(
-                                        AddressBookPayeeHeaderItem(
-                                            title = resources.getString(StringIds.payeesHeader),
-                                        ),
+                                        AddressBookPayeeHeaderItem(resources.getString(StringIds.payeesHeader)),
                                     )
                                     filteredPayees.forEach { payee ->
                                         add(
@@ -171,10 +153,7 @@ internal class PayeeSelectorListBuilder(
                     // the secondary button.
                     !hasPayee && error == null -> {
                         add(
-                            SearchItem(
-                                text = search,
-                                headerText = resources.getString(StringIds.payeeSearchHeader),
-                            ),
+                            SearchItem(header = resources.getString(StringIds.payeeSearchHeader), hint = null),
                         )
 
                         add(PlainTextItem(resources.getString(StringIds.noPayeesMessage)))
@@ -184,10 +163,7 @@ internal class PayeeSelectorListBuilder(
                     // no secondary button.
                     !hasPayee && error != null -> {
                         add(
-                            SearchItem(
-                                text = search,
-                                headerText = resources.getString(StringIds.payeeSearchHeader),
-                            ),
+                            SearchItem(header = resources.getString(StringIds.payeeSearchHeader), hint = null),
                         )
                         add(
                             GenericErrorItem(error, true),
@@ -204,28 +180,18 @@ internal class PayeeSelectorListBuilder(
         AddressBookPayeeItem(
             "Others",
             payee,
-            StyleIds.payeeItemTitleStyle,
-            StyleIds.payeeItemSubtitleStyle,
-            showChevronStyle = if (payee.isPayeeTypeBpay) ItemColors.bpayChevronColor else ColorRes.chevronColor,
-            margin12Style = ItemDimens.margin12,
-            hasBottomDivider = hasBottomDivider,
-            showAmountStyle = if (isPayeesAndBillersFlow) ColorRes.amountColor else ColorRes.amountColor,
+            showDivider = hasBottomDivider,
         )
 
     private fun createNominatedAccountItem(nominatedAccount: NominatedAccount, hasBottomDivider: Boolean) =
         NominatedAccountItem(
             "Nominated",
             nominatedAccount,
-            StyleIds.payeeItemTitleStyle,
-            StyleIds.payeeItemSubtitleStyle,
-            showChevronStyle = ColorRes.chevronColor,
-            margin12Style = ItemDimens.margin12,
-            hasBottomDivider = hasBottomDivider,
-            showAmountStyle = if (isPayeesAndBillersFlow) ColorRes.amountColor else ColorRes.amountColor,
+            showDivider = hasBottomDivider,
         )
 
     private fun createSecondaryButton() =
-        SecondarySmallButtonItem(title = resources.getString(StringIds.payeeSelectorButtonTitle))
+        SecondarySmallButtonItem(resources.getString(StringIds.payeeSelectorButtonTitle))
 
     companion object
 

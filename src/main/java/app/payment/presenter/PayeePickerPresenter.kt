@@ -47,6 +47,11 @@ import payee.selector.PayeeSelector
 import payee.selector.PayeeSelector.PayeeSelectorData
 import payment.screens.PaymentAnalytics.PaymentTypeEvent
 import payments.permissions.PaymentPermissionSource
+import payments.R
+import payment.flow.navigateBack
+import payment.flow.navigateToEditPayee
+import payment.flow.navigateToNewPayee
+import payment.flow.navigateToPaymentDetails
 import app.core.TypedPreferences
 
 /**
@@ -97,11 +102,11 @@ class PayeePickerPresenter(
                 bsb = payable.bsb
                 // Uses the formatted account number, not a raw one.
                 accountNumber = payable.formattedAccountNumber
-                accountName = payable.accountName
+                accountName = payable.getAccountName()
             }
             else -> throw IllegalArgumentException("Illegal payable type not supported - > ${payable.javaClass.simpleName}")
         }
-        return paymentModel.updateDefaultPaymentTemplateForPayeeDefaults(payeeDto)
+        return paymentModel.updateDefaultPaymentTemplateForPayee(payeeDto)
     }
 
     override fun onCancel() {
@@ -154,7 +159,7 @@ class PayeePickerPresenter(
         }
     }
 
-    override fun onPayClicked(
+    override fun onClickPayee(
         payee: Payable,
         viewClicked: View,
         payeeTag: String?,
@@ -162,12 +167,12 @@ class PayeePickerPresenter(
         if (!isViewAttached) return
         analytics.trackEvent(
             ItemSelectedEvent(
-                paymentType = payee.paymentType,
-                characterCount = searchSubject.value?.length ?: 0,
-                autoCompleteSelected = false
+                type = payee.paymentType.orEmpty(),
+                searchLength = searchSubject.value?.length ?: 0,
+                isFrequent = false
             )
         )
-        analytics.trackEvent(PaymentTypeEvent(payee.paymentType))
+        analytics.trackEvent(PaymentTypeEvent(payee.paymentType.orEmpty()))
         // The flags are nullable, so null counts as no warning. A warned Payee goes to edit, while
         // any other warned payable is ignored.
         if (payee.showViewWarning == true || payee.showLookupWarning == true) {
@@ -203,13 +208,13 @@ class PayeePickerPresenter(
     private fun fetchPayeeReference(payee: Payable, fromAccountId: String): Single<Option<String>> {
         // Each denial maps to its reason wrapped as an Option. firstOrError keeps only the first
         // value, so the Single ends after one emission.
-        return permissionsRepository.observePaymentDenial(payee.payableId, payee.paymentType, fromAccountId, null)
-            .map { error -> error.reason.toOption() }.v(None).firstOrError()
+        return permissionsRepository.observePaymentDenial(payee.payableId, payee.paymentType.orEmpty(), fromAccountId, null)
+            .map { error -> error.reason.toOption() }.defaultIfEmpty(None).firstOrError()
     }
 
     override fun onPayeeDetails(payee: Payee) {
         val method: Completable = payeeModel.updatePayee(payee)
-        val single: Single<PayeeList> = userRepository.getSessionToken().flatMap { payeeModel.getPayees(it.orNull()) }
+        val single: Single<PayeeList> = userRepository.getSessionToken().flatMap { payeeModel.getPayees(it.getOrNull()) }
         // andThen makes the payee list load only after the update completes. An update error skips
         // the reload.
         val savePayee = method.andThen(single).observeOn(uiScheduler)
@@ -218,10 +223,10 @@ class PayeePickerPresenter(
             onError = {
                 view?.let {
                     // Biller and payee errors use different messages.
-                    val agreeToTerms = if (payee.isPayeeTypeBpay()) {
-                        it.getResourceString(CodesF.deleteBillerError)
+                    val agreeToTerms = if (payee.isPayeeTypeBpay) {
+                        it.getResourceString(R.string.error_delete_biller)
                     } else {
-                        it.getResourceString(CodesF.deletePayeeError)
+                        it.getResourceString(R.string.error_delete_account)
                     }
 
                     view?.onPayeeTypeSelected(agreeToTerms)
@@ -251,8 +256,8 @@ class PayeePickerPresenter(
         // latest payees and accounts.
         listSubscription = Observable.combineLatest<PayeeList, List<NominatedAccount>, String, Pair<Option<Account>, Boolean>, PayeeSelectorData>(
             userRepository.getSessionToken().flatMap { assurity ->
-                payeeModel.getPayees(assurity.orNull())
-            }.toObservable(), accountsRepository.getNominatedAccounts2().toObservable(), searchSubject, accountWithClosureFlow().toObservable(), PayeeStateCombiner()
+                payeeModel.getPayees(assurity.getOrNull())
+            }.toObservable(), accountsRepository.getNominatedAccounts2().map { it.orEmpty().filterNotNull() }.toObservable(), searchSubject, accountWithClosureFlow().toObservable(), PayeeStateCombiner()
         )
             .map { state: PayeeSelectorData ->
                 payeeSelectorLayoutManager.buildItems(state)
@@ -333,7 +338,7 @@ class PayeePickerPresenter(
                 if (item is NominatedAccountItem) maskedAccCount++
                 if (item is AddressBookPayeeItem) {
                     abpCount++
-                    if (item.item.isPayeeTypeBpay().not()) payCount++
+                    if (item.item.isPayeeTypeBpay.not()) payCount++
                 }
             }
             if (abpCount > 0) {
@@ -353,11 +358,11 @@ class PayeePickerPresenter(
      */
     private fun animateToPosition(positionToAnimate: Int) {
         val animation = Completable.complete()
-            .j(1000L, TimeUnit.MILLISECONDS)
-            .y(uiScheduler)
+            .delay(1000L, TimeUnit.MILLISECONDS)
+            .observeOn(uiScheduler)
             .doOnComplete { view?.removeItem(positionToAnimate) }
-            .j(500L, TimeUnit.MILLISECONDS)
-            .y(uiScheduler)
+            .delay(500L, TimeUnit.MILLISECONDS)
+            .observeOn(uiScheduler)
             .doOnComplete { view?.scrollToItem(positionToAnimate) }
         // The flag is written only when the whole chain finishes, so an interrupted hint can play
         // again.

@@ -26,14 +26,14 @@ import com.valrevan.service.api.payee.model.PayeeDto
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import app.errors2.PayIdErrorHandler
 import app.dashboard.feature.FeatureFlag
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.Singles
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.subjects.BehaviorSubject
 import app.payee.items.PayeeItem
 import java.util.concurrent.TimeUnit
 import payee3.PayeeToDtoMapper
@@ -48,10 +48,14 @@ import payments.permissions.PaymentPermissionSource
 import app.core.FeatureFlags
 import app.core.TypedPreferences
 import rx.toOptionalSingle
-import selector.PayeeSelector
-import selector.PayeeSelector.PayeeSelectorData
+import payee.selector.PayeeSelector2 as PayeeSelector
+import payee.selector.PayeeSelector2.PayeeSelectorData
 import timber.log.Timber
 import app.creditcard.repayment2.PayeeSelectorView
+import payment.flow.navigateToAddPayee
+import payment.flow.navigateToEditPayee
+import payment.flow.navigateToNewPayment
+import payment.flow.navigateToPayment
 import user.UserService
 
 class PayeeSelectorPresenter(
@@ -117,7 +121,7 @@ class PayeeSelectorPresenter(
             .observeOn(uiScheduler)
 
         loadSubscription = loadingList
-            .subscribe(analytics, complete = { trackPayeeCounts(items) }, error = { error ->
+            .subscribe(analytics, onComplete = { trackPayeeCounts(items) }, onError = { error ->
                 view?.let {
                     it.hideLoading()
                     it.showEmptyList()
@@ -151,16 +155,16 @@ class PayeeSelectorPresenter(
             is Payee -> PayeeToDtoMapper().toDto(paymentDetail)
             is NominatedAccount -> {
                 PayeeDto().apply {
-                    paymentType = paymentDetail.getPaymentType()
-                    bsb = paymentDetail.getBsb()
+                    paymentType = paymentDetail.paymentType
+                    bsb = paymentDetail.bsb
                     accountNumber = paymentDetail.formattedAccountNumber
-                    accountName = paymentDetail.accountName
+                    accountName = paymentDetail.getAccountName()
                 }
             }
             else -> throw IllegalArgumentException("Illegal payable type not supported - > " + paymentDetail.javaClass.simpleName)
         }
 
-        return paymentModel.updateDefaultPaymentTemplateForPayeeDefaults(payeeDto)
+        return paymentModel.updateDefaultPaymentTemplateForPayee(payeeDto)
     }
 
     private fun observeFromAccount(): Single<Pair<Option<Account>, Boolean>> =
@@ -189,7 +193,7 @@ class PayeeSelectorPresenter(
 
     private fun checkPermissions(payee: Payable, fromAccountId: String): Single<Option<String>> {
         return permissionsRepository
-            .observePaymentDenial(payee.getPayableId(), payee.getPaymentType(), fromAccountId, null)
+            .observePaymentDenial(payee.payableId, payee.paymentType.orEmpty(), fromAccountId, null)
             .map { option -> option.reason.toOption() }
             .defaultIfEmpty(None)
             .firstOrError()
@@ -202,8 +206,8 @@ class PayeeSelectorPresenter(
         // fetching them again.
         return Observables
             .combineLatest(
-                userRepository.getSessionToken().flatMap { payeeModel.getPayees(it.orNull) }.toObservable(),
-                accountsRepository.getNominatedAccounts().toObservable(),
+                userRepository.getSessionToken().flatMap { payeeModel.getPayees(it.getOrNull()) }.toObservable(),
+                accountsRepository.getNominatedAccounts2().map { it.orEmpty().filterNotNull() }.toObservable(),
                 searchTextSubject,
                 observeFromAccount().toObservable()
             ) { payees: PayeeList, nominatedAccounts: List<NominatedAccount>, search: String, fromAccount: Pair<Option<Account>, Boolean> ->
@@ -212,21 +216,21 @@ class PayeeSelectorPresenter(
                     payees,
                     nominatedAccounts,
                     search,
-                    fromAccount.first.orNull,
-                    isAccountClosureFlow = fromAccount.second
+                    fromAccount.first.orNull(),
+                    hidePayIdAndBillerCode = fromAccount.second
                 )
 
             }.map {
 
                 // This is a Boolean: whether any payee exists, not a count.
-                val payeeCount = it.payees.getAll().isNotEmpty()
+                val payeeCount = it.payeeList.getAll().isNotEmpty()
 
                 // In the payees-and-billers flow only payees count. Otherwise nominated accounts
                 // also satisfy the flag.
                 val atLeastOnePayee = if (isPayeesAndBillersFlow) {
                     payeeCount
                 } else {
-                    payeeCount || it.nominatedAccounts.isNotEmpty()
+                    payeeCount || it.nominatedAccountList.isNotEmpty()
                 }
 
                 uiState = uiState.copy(
@@ -282,9 +286,9 @@ class PayeeSelectorPresenter(
             payeeItems.forEach {
                 if (it is NominatedAccountItem) nominatedSize++
 
-                if (it is PayeeItem && it.tag == "AllPayees") {
+                if (it is PayeeItem && it.getTag() == "AllPayees") {
                     payeeSize++
-                    if (it.item.payee.isPayeeTypeBpay().not()) {
+                    if (it.item.payee.isPayeeTypeBpay.not()) {
                         addressBookAccountsSize++
                     }
                 }
@@ -322,13 +326,13 @@ class PayeeSelectorPresenter(
             .doOnComplete { view?.scrollToItem(positionToAnimate) }
 
         animateItemObservable
-            .subscribe(analytics, complete = {
+            .subscribe(analytics, onComplete = {
                 repository.putBoolean(KEY_ON_BOARDING_SHOWED_ADDRESS_BOOK, true)
             })
     }
 
     private fun startConversationCounter() {
-        conversationCounter.start()
+        conversationCounter.watchUnreadCounts()
     }
 
     companion object {
@@ -366,7 +370,7 @@ class PayeeSelectorPresenter(
     override fun onSearchTextChanged(searchText: String) {
 
         // Search input is ignored while no view is attached.
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
 
         searchTextSubject.onNext(searchText)
     }
@@ -382,7 +386,7 @@ class PayeeSelectorPresenter(
     override fun getSelectedTab(): Int =
         uiState.payeeListScrollPosition
 
-    override fun getPaymentTypeLabel(paymentType: String?): String {
+    override fun getPaymentTypeLabel(paymentType: String): String {
         return when (paymentType) {
             "bpay" -> "biller"
             "npp" -> "PayId"
@@ -394,7 +398,7 @@ class PayeeSelectorPresenter(
     override fun getTabCount(): Int = uiState.selectedTab
 
     override fun onAddPayeeClicked() {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -434,14 +438,14 @@ class PayeeSelectorPresenter(
             .observeOn(uiScheduler)
 
         payeeEdited.subscribe(analytics,
-            error = {
+            onError = {
                 Timber.e(it)
 
                 analytics.trackEvent(AnalyticsEvent("error_quick_favourite"))
                 view?.showSearchResults()
             },
-            complete = {
-                if (isViewAttached()) onAddPayeeClicked()
+            onComplete = {
+                if (isViewAttached) onAddPayeeClicked()
             }
         )
     }
@@ -454,14 +458,14 @@ class PayeeSelectorPresenter(
     }
 
     @SuppressLint("CheckResult")
-    override fun payPayee(payee: Payable, payeeTag: String?) {
-        if (!isViewAttached()) return
+    override fun onClickPayee(payee: Payable, payeeTag: String?) {
+        if (!isViewAttached) return
 
         val searchText = searchTextSubject.value
 
         // track payment events
-        analytics.trackEvent(ItemSelectedEvent(payee.getPaymentType(), searchText?.length ?: 0, false))
-        analytics.trackEvent(PaymentTypeEvent(payee.getPaymentType()))
+        analytics.trackEvent(ItemSelectedEvent(payee.paymentType.orEmpty(), searchText?.length ?: 0, false))
+        analytics.trackEvent(PaymentTypeEvent(payee.paymentType.orEmpty()))
 
         // Taps arriving while a template request is still running are dropped. The check comes
         // after the analytics calls, so every tap is still tracked.
@@ -475,7 +479,7 @@ class PayeeSelectorPresenter(
             .observeOn(uiScheduler)
 
         templateSubscription = crateTemplateSubscription.subscribe(analytics) { denialReason ->
-            val errorMessage = denialReason.orNull
+            val errorMessage = denialReason.orNull()
             if (errorMessage != null) {
                 view?.showError(errorMessage)
             } else {
@@ -484,7 +488,7 @@ class PayeeSelectorPresenter(
 
                 // With the flag on and either warning set, only a Payee opens the edit screen. Any
                 // other payable leads to no navigation at all.
-                if (consumerConfirmationFeatureEnabled && (payee.getShowViewWarning() == true || payee.getShowLookupWarning() == true)) {
+                if (consumerConfirmationFeatureEnabled && (payee.showViewWarning == true || payee.showLookupWarning == true)) {
                     (payee as? Payee)?.let { selectedPayee -> view?.navigateToEditPayee(selectedPayee, editMode = false) }
                 } else {
                     view?.navigateToPayment()
@@ -500,16 +504,16 @@ class PayeeSelectorPresenter(
         // The list fetched after the update is discarded. Success only triggers a fresh load
         // through onAddPayeeClicked.
         val payeeEdited = payeeModel.updatePayee(payee)
-            .andThen(userRepository.getSessionToken().flatMap { payeeModel.getPayees(it.orNull) })
+            .andThen(userRepository.getSessionToken().flatMap { payeeModel.getPayees(it.getOrNull()) })
             .observeOn(uiScheduler)
 
         payeeEdited.subscribe(analytics,
-            error = {
+            onError = {
                 analytics.trackEventName("error_delete_payee")
 
                 view?.let {
                     // The error text depends on whether the payee is a BPAY payee.
-                    val deleteMessage = if (payee.isPayeeTypeBpay()) {
+                    val deleteMessage = if (payee.isPayeeTypeBpay) {
                         it.getResourceString(R.string.error_delete_biller)
                     } else {
                         it.getResourceString(R.string.error_delete_account)
@@ -519,7 +523,7 @@ class PayeeSelectorPresenter(
                 }
             }
         ) {
-            if (isViewAttached()) onAddPayeeClicked()
+            if (isViewAttached) onAddPayeeClicked()
         }
     }
 }
