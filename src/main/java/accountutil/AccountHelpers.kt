@@ -267,6 +267,10 @@ fun getAvailableAmount(account: Account): BigDecimal? {
 fun describeAmountDefault(account: Account): String? =
     getAvailableAmount(account)?.let { DateUtils.formatBalance(it) }
 
+/** The available amount as money text followed by [suffix], e.g. "$1,234.50 available"; null when there is none. */
+fun describeAmount(account: Account, suffix: String): String? =
+    describeAmountDefault(account)?.let { it + suffix }
+
 /** The current balance as money text; null when the account has no balance yet. */
 fun getDisplayBalance(account: Account): String? =
     account.position?.balance?.let { DateUtils.formatBalance(it) }

@@ -13,6 +13,9 @@ import app.dashboard.feature.FeatureFlag
 import app.dashboard.ui.ScheduledPaymentUiState
 import app.dashboard.ui.findMatchingPayee
 import app.dashboard.ui.toPayee
+import app.scheduledpayment.ScheduledPaymentMapper.hasTaggingInfo
+import app.scheduledpayment.ScheduledPaymentMapper.toPaymentAdditionalInfo
+import app.scheduledpayment.ScheduledPaymentMapper.toPaymentRequest
 import idling.IdlingResourceHolder
 import app.mfa.MfaChallengeError
 import app.option.None
@@ -37,8 +40,8 @@ import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import com.valrevan.service.api.account.model.ScheduledRepaymentsDtoWrapper
 import filetransfer.FileProgress
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.Single
+import io.reactivex.functions.Function3
 import java.security.InvalidParameterException
 import javax.inject.Inject
 
@@ -96,7 +99,7 @@ class ScheduledPaymentViewModel @Inject constructor(
         paymentModel.getCurrentDate("yyyy-MM-dd")
             .flatMap { buildPaymentRequest(scheduledPaymentDisplayItem, it) }
             .flatMap { submitScheduledPayment(it) }
-            .observeOn(schedulers.mainThread)
+            .observeOn(schedulers.mainThread())
             .doOnSubscribe { emitSubmitting() }
             .subscribeSingleWith(analytics, onError = { emitSubmitError(it) },
                 onSuccess = { emitSubmitSuccess(it!!) })
@@ -113,19 +116,17 @@ class ScheduledPaymentViewModel @Inject constructor(
     ) {
         // Released by emitDeleteSuccess or by the business-error branch of emitDeleteError, so UI
         // tests wait for the delete outcome.
-        IdlingResourceHolder.idling.acquire()
+        IdlingResourceHolder.acquire()
         // The mapping runs eagerly on the calling thread. A mapper exception is thrown from this
         // call rather than emitted. The delete response is dropped, and only completion matters.
         Single.just(
-            ScheduledPaymentMapper.toPaymentRequest(
-                scheduledPaymentDisplayItem
-            )
+            scheduledPaymentDisplayItem.toPaymentRequest()
         )
             .flatMap { deletePaymentRequest(it) }
             .ignoreElement()
-            .observeOn(schedulers.mainThread)
+            .observeOn(schedulers.mainThread())
             .doOnSubscribe { emitDeleting() }
-            .subscribeCompletableWith(analytics, bypassError = true,
+            .subscribeCompletableWith(analytics,
                 onError = { emitDeleteError(it) },
                 onComplete = { emitDeleteSuccess(msg) })
     }
@@ -142,8 +143,8 @@ class ScheduledPaymentViewModel @Inject constructor(
         // an error.
         attachmentRepository.downloadAttachment(attachmentId,attachmentName, fromAccountId)
             .firstOrError()
-            .subscribeOn(schedulers.io)
-            .observeOn(schedulers.mainThread)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .doOnSubscribe { emitAttachmentLoading() }
             .subscribeSingleWith(analytics, onError = { emitAttachmentError(it) }, onSuccess = { emitAttachmentSuccess(it) })
     }
@@ -158,10 +159,10 @@ class ScheduledPaymentViewModel @Inject constructor(
 
         // Released by emitRefreshSuccess or emitRefreshError, which together cover every outcome
         // of the zip.
-        IdlingResourceHolder.idling.acquire()
+        IdlingResourceHolder.acquire()
         // Repayments are requested only for accounts already in the cache. With no cache, the ID
         // list is empty.
-        val cachedAccountList = accountsRepository.getAccountListCache().getOrNull()
+        val cachedAccountList = accountsRepository.accountListCache?.getOrNull()
         val accountIds = cachedAccountList?.accountList?.map { it.id } ?: emptyList()
 
         val isFavouritePayeeEnabled =
@@ -203,17 +204,13 @@ class ScheduledPaymentViewModel @Inject constructor(
                 // A matching favourite payee is preferred; otherwise the payee is derived from the
                 // repayment itself.
                 val payee: Payee? = if (isFavouritePayeeEnabled && payeeResult is PayeeList) {
-                    findMatchingPayee(scheduledPayment, payeeResult) ?: toPayee(
-                        scheduledPayment
-                    )
+                    scheduledPayment.findMatchingPayee(payeeResult) ?: scheduledPayment.toPayee()
                 } else {
-                    toPayee(scheduledPayment)
+                    scheduledPayment.toPayee()
                 }
 
                 val scheduledPaymentUIState = ScheduledPaymentUiState(
-                    hasTaggingInfo = ScheduledPaymentMapper.hasTaggingInfo(
-                        scheduledPayment
-                    ),
+                    additionalInfoEnabled = scheduledPayment.hasTaggingInfo(),
                     isReadOnly = fromAccount?.isReadOnly == true,
                     isTaggingEnabled = isTaggingEnabled()
                 )
@@ -222,12 +219,12 @@ class ScheduledPaymentViewModel @Inject constructor(
                 // emitted.
                 val scheduledPaymentDisplayItem = ScheduledPaymentDisplayItem(
                     fromAccount = fromAccount,
-                    scheduledRepayment = scheduledPayment,
-                    toAccount = toAccount,
+                    scheduledPayment = scheduledPayment,
+                    internalToAccount = toAccount,
                     payee = payee,
-                    scheduledPaymentUIState = scheduledPaymentUIState,
-                    formattedDate = formattedDate.value,
-                    null
+                    uiState = scheduledPaymentUIState,
+                    serverTime = formattedDate.value,
+                    paymentTemplate = null
                 )
                 return@Function3 scheduledPaymentDisplayItem
             } else {
@@ -236,8 +233,8 @@ class ScheduledPaymentViewModel @Inject constructor(
             }
 
         })
-            .subscribeOn(schedulers.io)
-            .observeOn(schedulers.mainThread)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .doOnSubscribe { emitRefreshLoading() }
             .subscribeSingleWith(analytics, onError = { emitRefreshError(it) },
                 onSuccess = { emitRefreshSuccess(it) })
@@ -250,7 +247,7 @@ class ScheduledPaymentViewModel @Inject constructor(
      */
     fun observeCurrentDate() {
         ScheduledPaymentMapper.kronosTimeTicker(kronosRepository)
-            .observeOn(schedulers.mainThread)
+            .observeOn(schedulers.mainThread())
             .subscribeObservableWith(analytics,
                 onNext = { emitFormattedDate(it) })
     }
@@ -259,8 +256,8 @@ class ScheduledPaymentViewModel @Inject constructor(
     private fun isTaggingEnabled() = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
 
     private fun buildPaymentRequest(item: ScheduledPaymentDisplayItem, todayDate: String) : Single<PaymentRequest> {
-        val paymentRequest = ScheduledPaymentMapper.toPaymentRequest(item)
-        paymentRequest.paymentAdditionalInfo = ScheduledPaymentMapper.toPaymentAdditionalInfo(item, todayDate)
+        val paymentRequest = item.toPaymentRequest()
+        paymentRequest.paymentAdditionalInfo = item.toPaymentAdditionalInfo(todayDate)
         return Single.just(paymentRequest)
     }
 
@@ -307,7 +304,7 @@ class ScheduledPaymentViewModel @Inject constructor(
     private fun emitDeleteError(it: Throwable) {
         if (it is BusinessMacServiceThrowable) {
             //release loading idling resource
-            IdlingResourceHolder.idling.release()
+            IdlingResourceHolder.release()
 
             // The cut-off is detected by error code. Any other business error code maps to
             // ErrorState.
@@ -330,7 +327,7 @@ class ScheduledPaymentViewModel @Inject constructor(
         _paymentState.value =
             ScheduledPaymentState.SUCCESS(msg)
         //release deleting idling resource
-        IdlingResourceHolder.idling.release()
+        IdlingResourceHolder.release()
     }
 
     private fun emitAttachmentLoading() {
@@ -349,8 +346,8 @@ class ScheduledPaymentViewModel @Inject constructor(
      * The token must be non-null and wrap a String. Otherwise this throws inside flatMap, and the
      * load fails.
      */
-    private fun loadPayee(token: Option<Any>?): Single<Any> =
-        payeeModel.getPayees(token!!.unwrap() as String)
+    private fun loadPayee(token: Mp.b_2<String>?): Single<Any> =
+        payeeModel.getPayees(token!!.getOrNull() as String).map { it }
 
     private fun emitRefreshLoading() {
         _paymentDetails.value = Resource.loading()
@@ -358,12 +355,12 @@ class ScheduledPaymentViewModel @Inject constructor(
 
     private fun emitRefreshError(it: Throwable) {
         _paymentDetails.value = Resource.error(it)
-        IdlingResourceHolder.idling.release()
+        IdlingResourceHolder.release()
     }
 
     private fun emitRefreshSuccess(it: ScheduledPaymentDisplayItem?) {
         _paymentDetails.value = Resource.success(it)
-        IdlingResourceHolder.idling.release()
+        IdlingResourceHolder.release()
     }
 
     /**

@@ -21,7 +21,11 @@ import app.scheduler.SchedulerProvider
 import app.util3.RxViewModel
 import app.util3.Resource
 import app.util3.ResourceProvider
-import app.util3.formatDurationShort
+import app.util3.DateTimeUtils.formatDurationShort
+import app.option.toOption
+import app.scheduledpayment.ScheduledPaymentMapper.hasTaggingInfo
+import app.scheduledpayment.ScheduledPaymentMapper.isNotAuthedByUser
+import app.scheduledpayment.ScheduledPaymentMapper.requiresOtherApproval
 import app.core.FeatureFlags
 import app.core.ModelWrapper
 import au.com.valrevan.banking.scheduledpayments.item.ScheduleNewPaymentItem
@@ -40,7 +44,12 @@ import fu.v_2
 import fu.z_2
 import fu.Q
 import fu.Z
+import fu.C
 import fu.M
+import fu.W
+import fu.u0
+import fu.w
+import io.reactivex.Single
 import idling.IdlingResourceHolder
 import app.clock.TimeProvider
 import androidx.lifecycle.LiveData
@@ -134,8 +143,8 @@ constructor(
 
     private fun observeUserFlags() {
         e_2.a(
-            accountsRepository.isAccountDataStale,
-            accountsRepository.isDataAvailable
+            accountsRepository.isAccountDataStale(),
+            accountsRepository.isDataAvailable()!!.M { it == true }
         )
             .Z(schedulers.io())
             .Q(schedulers.mainThread())
@@ -161,7 +170,7 @@ constructor(
     private fun openPaymentTemplate(single: v_2<PaymentTemplateDto>) {
         val s = single.Q(schedulers.mainThread())
         s.subscribeSingleWith(analytics) { _ ->
-            val intent = appNavigator.getPaymentIntent()
+            val intent = appNavigator.openPayments()
             // The created template itself is ignored; only its arrival triggers navigation to the
             // payment screen.
             navigationEventsLiveData.setValue(PaymentNavigationEvent.StartPaymentActivity(intent))
@@ -188,17 +197,17 @@ constructor(
 
     private fun sortAndGroupPayments(payments: List<ScheduledPayment>): List<ScheduledPayment> {
         // Payments not yet authorised by the user come first
-        val pendingPayments = payments.filter { ScheduledPaymentMapper.isNotAuthedByUser(it) }
+        val pendingPayments = payments.filter { it.isNotAuthedByUser() }
         val pendingSorted = sortByNextDateAndFrequency(pendingPayments)
 
         // Payments requiring other approval come next
-        val awaitingSecureCodeApproval = payments.filter { ScheduledPaymentMapper.requiresOtherApproval(it) }
+        val awaitingSecureCodeApproval = payments.filter { it.requiresOtherApproval() }
         val awaitingSorted = sortByNextDateAndFrequency(awaitingSecureCodeApproval)
 
         // All remaining payments come last
         val awaitingUserAuthorisation =
-            payments.filter { !ScheduledPaymentMapper.requiresOtherApproval(it) }
-                .filterNot { ScheduledPaymentMapper.isNotAuthedByUser(it) }
+            payments.filter { !it.requiresOtherApproval() }
+                .filterNot { it.isNotAuthedByUser() }
         val activeSorted = sortByNextDateAndFrequency(awaitingUserAuthorisation)
 
         // Each group is sorted on its own, so the group order always wins over date order across
@@ -207,7 +216,7 @@ constructor(
     }
 
     private fun observeConversation() {
-        unreadCountWatcher.start()
+        unreadCountWatcher.watchUnreadCounts()
     }
 
     fun openNewPayment() {
@@ -234,12 +243,12 @@ constructor(
         IdlingResourceHolder.acquire()
         // With no cached account list, no account ids are sent, so only accounts already cached
         // are queried.
-        val list = accountsRepository.accountListCache.getValue()
+        val list = accountsRepository.accountListCache?.getValue()
             ?: AccountList()
 
         // Credit card accounts are excluded from the repayment query. They are still present in
         // the account list used to resolve from and to accounts.
-        val creditCardsRemoved = list.accountList.filterNot { isCreditCard(it) }
+        val creditCardsRemoved = list.accountList.filterNot { it.isCreditCard() }
         val accountIds = creditCardsRemoved.map { it.id }
 
         val favouritePayeeEnabled = featureFlagManager.isFeatureEnabled(
@@ -248,8 +257,8 @@ constructor(
 
         // Fetch payees only if Favourite Payee is enabled
         val sessionToken = if (favouritePayeeEnabled) {
-            userRepository.sessionToken
-                    .C { sessionToken: Option<String> -> fetchPayeeForAccount(sessionToken) }
+            userRepository.getSessionToken()
+                    .C { sessionToken -> fetchPayeeForAccount(sessionToken.getOrNull().toOption()) }
         } else {
             // With the flag off, the payee source is None. Because None is not a PayeeList, every
             // row builds its payee from the payment itself.
@@ -265,7 +274,7 @@ constructor(
             .W()
             .M { extractAccounts(it) }
 
-        v_2.o0(
+        Single.zip(
             sessionToken, scheduledRepayments, accountList
         ) { payeeList: Any?, channelDto: ScheduledRepaymentsDtoWrapper, accounts: List<Account> ->
             val payments = ArrayList<BaseItem<*, *>>()
@@ -296,7 +305,7 @@ constructor(
                     val toAccount = accounts.firstOrNull { it.id == scheduledRepayment.toAccountId }
                     // A missing from-account counts as not read-only.
                     val uiState = ScheduledPaymentUiState(
-                        ScheduledPaymentMapper.getPaymentStatus(scheduledRepayment),
+                        scheduledRepayment.hasTaggingInfo(),
                         isReadOnly = fromAccount != null && fromAccount.isReadOnly,
                         isTaggingEnabled = isTaggingEnabled()
                     )
@@ -317,7 +326,7 @@ constructor(
                     )
                 }
             }
-            return@o0 payments
+            return@zip payments
         }
             .Z(schedulers.io())
             .Q(schedulers.mainThread())

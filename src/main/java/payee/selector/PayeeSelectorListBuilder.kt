@@ -46,7 +46,7 @@ internal class PayeeSelectorListBuilder(
                 when {
                     hasPayee -> {
                         add(
-                            SearchItem(header = resources.getString(StringIds.payeeSearchHeader), hint = null),
+                            SearchItem(header = search, hint = resources.getString(StringIds.payeeSearchHeader)),
                         )
                         add(SpaceItem("SearchSpace", "medium"))
                         add(createSecondaryButton())
@@ -153,7 +153,7 @@ internal class PayeeSelectorListBuilder(
                     // the secondary button.
                     !hasPayee && error == null -> {
                         add(
-                            SearchItem(header = resources.getString(StringIds.payeeSearchHeader), hint = null),
+                            SearchItem(header = search, hint = resources.getString(StringIds.payeeSearchHeader)),
                         )
 
                         add(PlainTextItem(resources.getString(StringIds.noPayeesMessage)))
@@ -163,7 +163,7 @@ internal class PayeeSelectorListBuilder(
                     // no secondary button.
                     !hasPayee && error != null -> {
                         add(
-                            SearchItem(header = resources.getString(StringIds.payeeSearchHeader), hint = null),
+                            SearchItem(header = search, hint = resources.getString(StringIds.payeeSearchHeader)),
                         )
                         add(
                             GenericErrorItem(error, true),

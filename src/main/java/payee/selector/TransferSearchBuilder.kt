@@ -21,12 +21,12 @@ class TransferSearchBuilder(resources: Resources) : AccountItemBase(resources) {
         // Car loan accounts get no description line. Other accounts fall back to a fixed string
         // when describeAmount returns null.
         val description = when {
-            account.isCarLoanAccount -> null
+            account.isCarLoanAccount() -> null
             else -> describeAmount(account, prefix) ?: resources.getString(StringIds.accountRowFallbackDescription)
         }
         return AccountRowItem(
                 account.id,
-                accountTypeEnum.getIconId(),
+                account.getIconId(),
                 displayNickName(
                         account.nickname, account.product.productName
                 ),
@@ -53,9 +53,9 @@ class TransferSearchBuilder(resources: Resources) : AccountItemBase(resources) {
                 list.add(
                         SearchItem(
                                 searchText,
-                                children = if (list.size > 0) null else StyleIds.searchItemMargin,
-                                bottom = StyleIds.searchItemMargin,
-                                headerText = resources.getString(StringIds.transferSearchHeader)
+                                topMargin = if (list.size > 0) null else StyleIds.searchItemMargin,
+                                bottomMargin = StyleIds.searchItemMargin,
+                                hint = resources.getString(StringIds.transferSearchHeader)
                         )
                 )
                 list.add(SpaceItem("SearchSpace", "medium"))

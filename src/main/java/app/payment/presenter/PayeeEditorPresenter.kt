@@ -6,8 +6,8 @@ import app.creditcard.repayment2.PaymentAlertsView
 import app.payee3.PaymentModel
 import app.payee3.PayeeRepository
 import app.resources5.ResourceIds
-import app.constants4.CodesF
 import app.option.Option
+import app.option.toOption
 import app.rx.justSingle as toSingle
 import au.com.valrevan.repository.payee.model.PayeeList
 import au.com.valrevan.repository.payment.model.Payee
@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable
 import payee3.PayeeToDtoMapper
 import payments.permissions.PaymentPermissionSource
 import payment.screens.AddPayeeScreen
+import payments.R
 
 /**
  * Loads the allowed payment types, turns NPP off for unregistered ids, and builds a template from
@@ -49,9 +50,9 @@ class PayeeEditorPresenter(
       // For example, "bpay" gives funds=false, bpay=true, npp=false, and an unknown type disables
       // all three.
       PaymentTypePermission(
-        funds = payee.paymentType == "funds_transfer",
-        bpay = payee.paymentType == "bpay",
-        npp = payee.paymentType == "npp"
+        canTransferFunds = payee.paymentType == "funds_transfer",
+        canBpay = payee.paymentType == "bpay",
+        canPayId = payee.paymentType == "npp"
       ).toSingle()
     }
 
@@ -71,7 +72,7 @@ class PayeeEditorPresenter(
   }
 
   private fun checkNppPaymentWhiteList(paymentTypePermission: PaymentTypePermission): Single<PaymentTypePermission> {
-    return userRepository.sessionToken.map { filterPermission(paymentTypePermission, it) }
+    return userRepository.getSessionToken().map { filterPermission(paymentTypePermission, it.getOrNull().toOption()) }
   }
 
   // NPP stays enabled only when the id is on the whitelist
@@ -79,10 +80,10 @@ class PayeeEditorPresenter(
     permission: PaymentTypePermission,
     macId: Option<String>
   ): PaymentTypePermission {
-    return if (payeeRepository.isRegistered(macId.orNull)) {
+    return if (payeeRepository.isRegistered(macId.orNull())) {
       permission
     } else {
-      permission.copy(npp = false)
+      permission.copy(canPayId = false)
     }
   }
 
@@ -165,8 +166,8 @@ class PayeeEditorPresenter(
     view?.let {
       it.hideAlerts()
       // BPAY payees get the biller error text; all others get the payee error text.
-      val msg = if (payee.isPayeeTypeBpay) it.getResourceString(CodesF.billerError) else it.getResourceString(
-        CodesF.payeeError
+      val msg = if (payee.isPayeeTypeBpay) it.getResourceString(R.string.error_save_biller) else it.getResourceString(
+        R.string.error_save_payee
       )
       view?.showAlertMessage(ResourceIds.errorTitle, msg)
     }
@@ -182,7 +183,7 @@ class PayeeEditorPresenter(
     // The payee list is fetched only after the update completes. A failure in either step shows
     // the payee error.
     payeeModel.updatePayee(payee)
-      .andThen(userRepository.sessionToken.flatMap { payeeModel.getPayees(it.orNull) })
+      .andThen(userRepository.getSessionToken().flatMap { payeeModel.getPayees(it.getOrNull()) })
       .observeOn(uiScheduler)
       .subscribe(analytics, onError = { showPayeeError(payee, it) },
         onSuccess = { onPayeesLoaded(it) })

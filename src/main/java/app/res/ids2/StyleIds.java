@@ -30,6 +30,8 @@ public final class StyleIds {
     /** The colours of a payee button with no colour of its own and of a BPAY payee's button. */
     public static int fab_default_background = au.com.valrevan.R.color.fab_default_background;
     public static int bpay_background = au.com.valrevan.R.color.bpay_background;
+    /** The margin above and below the search field of an account search. */
+    public static int searchItemMargin = au.com.valrevan.R.dimen.search_item_margin;
     /** The black of the change password screen's system bars. */
     public static int colorBlack = android.R.color.black;
 }
