@@ -48,10 +48,6 @@ import payee.selector.PayeeSelector.PayeeSelectorData
 import payment.screens.PaymentAnalytics.PaymentTypeEvent
 import payments.permissions.PaymentPermissionSource
 import payments.R
-import payment.flow.navigateBack
-import payment.flow.navigateToEditPayee
-import payment.flow.navigateToNewPayee
-import payment.flow.navigateToPaymentDetails
 import app.core.TypedPreferences
 
 /**
@@ -130,7 +126,7 @@ class PayeePickerPresenter(
     }
 
     override fun onDismiss() {
-        view?.navigateBack()
+        view?.openPreviousPage()
     }
 
     override fun onReload() {
@@ -148,14 +144,14 @@ class PayeePickerPresenter(
     override fun onPayeeRemove(payee: Payee) {
         view?.apply {
             analytics.trackEvent(SwipeEditPayeeEvent())
-            navigateToEditPayee(payee)
+            openPayeeEditorPage(payee, isFromSwipeToEdit = true)
         }
     }
 
     override fun onAddNew() {
         view?.apply {
             analytics.trackEvent(PayNewEvent())
-            navigateToNewPayee()
+            openNewPayeePage()
         }
     }
 
@@ -178,7 +174,7 @@ class PayeePickerPresenter(
         if (payee.showViewWarning == true || payee.showLookupWarning == true) {
             (payee as? Payee)?.let { createPayee ->
                 view?.apply {
-                    navigateToEditPayee(createPayee)
+                    openPayeeEditorPage(createPayee, isFromSwipeToEdit = true)
                 }
             }
             return
@@ -200,7 +196,7 @@ class PayeePickerPresenter(
                         showError(message)
                     }
                 } ?: view?.apply {
-                    navigateToPaymentDetails()
+                    openNextPage()
                 }
             }
     }

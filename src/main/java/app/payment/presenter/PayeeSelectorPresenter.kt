@@ -52,10 +52,6 @@ import payee.selector.PayeeSelector2 as PayeeSelector
 import payee.selector.PayeeSelector2.PayeeSelectorData
 import timber.log.Timber
 import app.creditcard.repayment2.PayeeSelectorView
-import payment.flow.navigateToAddPayee
-import payment.flow.navigateToEditPayee
-import payment.flow.navigateToNewPayment
-import payment.flow.navigateToPayment
 import user.UserService
 
 class PayeeSelectorPresenter(
@@ -410,7 +406,7 @@ class PayeeSelectorPresenter(
     }
 
     override fun onCloseSearch() {
-        view?.let { it.navigateToAddPayee() }
+        view?.let { it.openNewPayeePage() }
     }
 
     override fun onRetryClicked() {
@@ -427,7 +423,7 @@ class PayeeSelectorPresenter(
     override fun onPayeeDeleted(payee: Payee) {
         view?.let {
             analytics.trackEvent(SwipeEditPayeeEvent())
-            it.navigateToEditPayee(payee, editMode = true)
+            it.openPayeeEditorPage(payee, isFromSwipeToEdit = true)
         }
     }
 
@@ -453,7 +449,7 @@ class PayeeSelectorPresenter(
     override fun onNewPayee() {
         view?.let {
             analytics.trackEvent(PayNewEvent())
-            it.navigateToNewPayment()
+            it.openNewPayeePage()
         }
     }
 
@@ -489,9 +485,9 @@ class PayeeSelectorPresenter(
                 // With the flag on and either warning set, only a Payee opens the edit screen. Any
                 // other payable leads to no navigation at all.
                 if (consumerConfirmationFeatureEnabled && (payee.showViewWarning == true || payee.showLookupWarning == true)) {
-                    (payee as? Payee)?.let { selectedPayee -> view?.navigateToEditPayee(selectedPayee, editMode = false) }
+                    (payee as? Payee)?.let { selectedPayee -> view?.openPayeeEditorPage(selectedPayee) }
                 } else {
-                    view?.navigateToPayment()
+                    view?.openNextPage()
                 }
             }
         }
