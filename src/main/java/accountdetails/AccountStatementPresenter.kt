@@ -108,7 +108,7 @@ class AccountStatementPresenter(
                         headerState.applyDiff(
                             currentItems = itemsList,
                             newItems = items,
-                            callback = view.smootherImpl
+                            callback = view.getSmootherImpl()
                         )
                     }
                 }

@@ -151,4 +151,12 @@ public final class RequestCodes{
 	public static int layout_category = au.com.valrevan.R.id.layout_category;
 	public static int swipe_layout = au.com.valrevan.R.id.swipe_layout;
 	public static int layout_item = au.com.valrevan.R.id.layout_item;
+	/** The views of AccountStatementActivity's layout. */
+	public static int chat_button = au.com.valrevan.R.id.chat_button;
+	public static int statement_list = au.com.valrevan.R.id.statement_list;
+	public static int swipe_refresh = au.com.valrevan.R.id.swipe_refresh;
+	public static int progress_bar = au.com.valrevan.R.id.progress_bar;
+	public static int app_bar = au.com.valrevan.R.id.app_bar;
+	public static int footer_container = au.com.valrevan.R.id.footer_container;
+	public static int toolbar = au.com.valrevan.R.id.toolbar;
 }

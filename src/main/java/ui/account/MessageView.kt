@@ -25,5 +25,5 @@ interface MessageView : MvpView {
     fun showProgressDialog(message: String?, vararg disposable: iu.c_2)
     fun hideProgressDialog()
     fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String)
-    val smootherImpl: ItemListDiffer.UpdateCallback<BaseItem<*, *>>
+    fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>>
 }

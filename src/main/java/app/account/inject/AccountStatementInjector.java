@@ -23,6 +23,6 @@ public final class AccountStatementInjector {
     }
 
     public static void injectPresenter(AccountStatementActivity instance, IntentNavigator bankingAppNavigator) {
-        instance.bankingAppNavigator = bankingAppNavigator;
+        instance.mBankingAppNavigator = bankingAppNavigator;
     }
 }

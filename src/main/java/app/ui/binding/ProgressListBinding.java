@@ -20,13 +20,13 @@ public final class ProgressListBinding {
 
     public final ProgressBar progressBar;
 
-    public final RecyclerView itemList;
+    public final RecyclerView recyclerView;
 
     private ProgressListBinding(LinearLayout rootView, ProgressBar progressBar,
-            RecyclerView itemList) {
+            RecyclerView recyclerView) {
         this.rootView = rootView;
         this.progressBar = progressBar;
-        this.itemList = itemList;
+        this.recyclerView = recyclerView;
     }
 
     public LinearLayout getRoot() {

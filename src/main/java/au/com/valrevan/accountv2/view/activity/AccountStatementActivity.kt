@@ -113,9 +113,9 @@ class AccountStatementActivity : ListBaseActivity(), MessageView {
     private fun openChat() {
         activityLauncher.launch(
             this,
-            mBankingAppNavigator.buildChatIntent(
+            mBankingAppNavigator.openChat(
                 "Q_ENTRY_POINT_" + ScreenName.STATEMENT.label,
-                unreadMiawConversationId = unreadMiawConversationId
+                miawSessionId = unreadMiawConversationId
             ),
             intentLauncher
         )
@@ -168,34 +168,34 @@ class AccountStatementActivity : ListBaseActivity(), MessageView {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_statements
+    override val layoutResId: Int get() = R.layout.activity_statements
 
     override fun getToolbarId(): Int = RequestCodes.toolbar
 
-    override fun getAppBarLayout(): AppBarLayout =
-        appBar
+    override val appBarLayout: AppBarLayout
+        get() = appBar
 
-    override fun getRecyclerView(): RecyclerView =
-        statementList
+    override val recyclerView: RecyclerView
+        get() = statementList
 
-    override fun getFooterLayout(): LinearLayout =
-        modalContainer
+    override val footerLayout: LinearLayout
+        get() = modalContainer
 
-    override fun refreshStatements() {
+    override fun onRefresh() {
         accountStatementsPresenter.requestStatementList()
     }
 
     override fun showToast(message: String, type: ToastHelper.ToastType) =
-        showTypedToast(message, type)
+        ToastHelper.showTypedToast(this, message, type)
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout =
-        refreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout
+        get() = refreshLayout
 
     override fun loadContent() {
         accountStatementsPresenter.onAttach(this)
     }
 
-    override fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String?) {
+    override fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String) {
         badgeView.setUnreadCount(counts, 99)
         // Kept so a later chat tap can pass this conversation id to the chat intent.
         unreadMiawConversationId = qUnreadMiawConversationId
@@ -234,7 +234,7 @@ class AccountStatementActivity : ListBaseActivity(), MessageView {
      * The file is exposed through a FileProvider URI with a fixed authority, which must match the
      * provider declared for the app. A null mimeType is derived from the file path.
      */
-    override fun callIntentOpenAttachment(filePath: String, mimeType: String?) {
+    override fun callIntentOpenAttachment(filePath: String, mimeType: String) {
         val file = File(filePath)
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(
@@ -252,7 +252,7 @@ class AccountStatementActivity : ListBaseActivity(), MessageView {
         // The listener reads this field, not the parameter, so the latest call decides which field
         // a picked date fills.
         this.isFromDate = fromDate
-        customDatePickerModal.setState(DatePickerModal.DatePickerState("Please select a date", selectedDateInMillis))
+        customDatePickerModal.setState(DatePickerModal.DatePickerModalState("Please select a date", selectedDateInMillis))
         customDatePickerModal.setOnDatePickerListener(object : DatePickerListener {
             override fun onDismiss() {
                 footerLayout.removeView(customDatePickerModal)

@@ -17,7 +17,7 @@ import app.di4.AccountsModule
 import app.insets.EdgeToEdgeUtils
 import app.resources5.AttrIds
 import app.resources5.ResourceIds
-import app.themes.ColorRes
+import app.theme.ColorRes
 import tracing.ClickTracer
 import app.ui.binding.ProgressListBinding
 import app.util3.getAppComponent
@@ -28,6 +28,9 @@ import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.styleToolbar
 import javax.inject.Inject
+import androidx.recyclerview.widget.P2
+import androidx.fragment.app.Wb
+import androidx.fragment.app.jd
 
 /**
  * Screen for editing account and group nicknames. The presenter drives the list, and this activity
@@ -65,7 +68,7 @@ class EditAccountNamesActivity : BaseActivity(), SummaryView, BaseView, UpdateNi
 
         setupRecyclerView()
 
-        toolbar?.apply {
+        getToolbar()?.apply {
             styleToolbar()
             title = getString(ResourceIds.edit_account_names)
             setNavigationOnClickListener { onNavigationClick(this@EditAccountNamesActivity, it) }
@@ -157,6 +160,9 @@ class EditAccountNamesActivity : BaseActivity(), SummaryView, BaseView, UpdateNi
     }
 
     override fun hideProgressBar() { progressBar.setVisibility(View.GONE) }
+
+    /** The presenter calls this when a load has ended, before it shows the rows or the error. */
+    override fun showEmptyState() = hideProgressBar()
 
     override fun showAccount(account: Account) {
         UpdateNicknameDialogFragment.newInstance(account).apply {
