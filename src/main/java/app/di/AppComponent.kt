@@ -696,6 +696,7 @@ interface AppComponent {
 
     fun mfaActivityApi(): MfaActivityApi
 
+    /** The user's temporary encrypted store (over userDataStore), which the splash screen's presenter resets on each launch. */
     fun encryptedRepository(): EncryptedRepository
 
     fun statementPreferences(): StatementPreferences
@@ -2286,7 +2287,7 @@ class AppComponent2 private constructor(
 
     override fun encryptor(): Encryptor = encryptorProvider.get()
 
-    override fun encryptedRepository(): EncryptedRepository = encryptedRepositoryProvider.get()
+    override fun encryptedRepository(): EncryptedRepository = userEncryptedRepositoryProvider.get()
 
     override fun localCache(): Cache = cacheProvider.get()
 

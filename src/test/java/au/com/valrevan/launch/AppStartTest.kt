@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.visibleTexts
 import au.com.valrevan.launch.view.activity.SplashActivity
 import au.com.valrevan.launch.view.activity.WelcomeActivity
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
@@ -59,9 +61,25 @@ class AppStartTest {
 
     @Test
     fun startWithSavedProfileReachesTheDashboard() {
+        val app = savedProfile()
+
+        val screen = startFromLauncher(app)
+        // The quick balances come from the mock service on the io scheduler.
+        idleMainLooperUntil { "Online Saver" in visibleTexts(screen) }
+
+        println("Start with a saved profile:\n" + describe(screen))
+        assertEquals(DashboardActivity::class.java, screen.javaClass)
+        val texts = visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Everyday Access", "$1,234.56", "Online Saver", "$10,500.00")))
+    }
+
+    /**
+     * A customer who has logged in before: the app keeps their customer number (MAC) as the
+     * default MAC user account, with their personal banking profile, and the components are built
+     * afresh as on a restart. They have ticked both accounts to show their balances before logging in.
+     */
+    private fun savedProfile(): MBankingApplication {
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
-        // A customer who has logged in before: the app keeps their customer number (MAC) as the
-        // default MAC user account, with their personal banking profile.
         app.createAppComponent().macUserAccountRepository().addMacUserAccount(
             mac = "12345678",
             alias = null,
@@ -69,15 +87,9 @@ class AppStartTest {
             activeChannel = UserBusinessChannel.PB,
             channelProfiles = listOf(MBankingMacUserAccount.ChannelProfile(UserBusinessChannel.PB, fullName = "Alex Citizen"))
         )
-        // As on a restart, the components are built afresh and read the stored account.
         app.resetAppComponent()
-        // The customer has ticked both accounts to show their balances before logging in.
         app.createAppComponent().accountApi().getQuickBalances(listOf("ACC-0001", "ACC-0002")).blockingGet()
-
-        val screen = startFromLauncher(app)
-
-        println("Start with a saved profile:\n" + describe(screen))
-        assertEquals(DashboardActivity::class.java, screen.javaClass)
+        return app
     }
 
     private fun startFromLauncher(app: Application): Activity {
