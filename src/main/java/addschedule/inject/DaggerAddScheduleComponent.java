@@ -1,7 +1,5 @@
 package addschedule.inject;
 
-import addschedule.view.AddScheduleActivityInjector;
-
 import app.di.AppComponent;
 
 import app.payment.request.RepaymentSchedulePresenter;
@@ -78,8 +76,8 @@ public final class DaggerAddScheduleComponent {
       ActivityFieldInjector.injectLogger(instance, Preconditions.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, Preconditions.d(appComponent.imageLoader()));
       // The wallpaper loader is set after the shared activity fields and before the presenter.
-      WallpaperActivityInjector.injectWallpaperLoader(instance, Preconditions.d(appComponent.wallpaperLoader()));
-      AddScheduleActivityInjector.injectPresenter(instance, presenterProvider());
+      WallpaperActivityInjector.injectWallpaperProvider(instance, Preconditions.d(appComponent.wallPaperPresenter()));
+      app.schedule.di.ScheduleActivityInjector.setAddSchedulePresenter(instance, presenterProvider());
       return instance;
     }
 
@@ -91,7 +89,7 @@ public final class DaggerAddScheduleComponent {
     RepaymentSchedulePresenter presenterProvider() {
       // observeScheduler() must come before subscribeScheduler(). Both are Scheduler, so a swap
       // would not be caught at compile time.
-      return AddSchedulePresenterModule.providePresenter(schedulePresenterFactory, Preconditions.d(appComponent.observeScheduler()), Preconditions.d(appComponent.subscribeScheduler()), Preconditions.d(appComponent.paymentManager()), Preconditions.d(appComponent.payeeRepository()), Preconditions.d(appComponent.analytics()), Preconditions.d(appComponent.errorHandler()), Preconditions.d(appComponent.userService()), Preconditions.d(appComponent.timeProvider()));
+      return AddSchedulePresenterModule.providePresenter(schedulePresenterFactory, fu.u_2.of(Preconditions.d(appComponent.observeScheduler())), fu.u_2.of(Preconditions.d(appComponent.subscribeScheduler())), Preconditions.d(appComponent.paymentManager()), Preconditions.d(appComponent.payeeRepository()), Preconditions.d(appComponent.analytics()), Preconditions.d(appComponent.errorHandler()), Preconditions.d(appComponent.userService()), Preconditions.d(appComponent.timeProvider()));
     }
   }
 }

@@ -233,7 +233,7 @@ open class PaymentManager(
      * The ways a payment may be scheduled: once, or recurring.
      */
     val scheduleTypeOptionsObservable: Observable<List<String>>
-        get() = Observable.just(listOf(ONCE_OPTION, RECURRING_OPTION))
+        get() = Observable.just(getSupportedBeforePaymentOptions())
 
     /**
      * Recurring frequencies by their request value, each labelled with the day it falls on,
@@ -380,5 +380,11 @@ open class PaymentManager(
         private const val RECURRING_OPTION = "Recurring"
         private const val NO_END_DATE_OPTION = "No end date"
         private const val END_DATE_OPTION = "Set an end date"
+
+        /**
+         * The schedule types before a payment is made, once first; a credit card repayment takes
+         * the first without asking.
+         */
+        fun getSupportedBeforePaymentOptions(): List<String> = listOf(ONCE_OPTION, RECURRING_OPTION)
     }
 }

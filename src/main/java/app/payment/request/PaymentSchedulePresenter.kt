@@ -1,31 +1,38 @@
 package app.payment.request
 
 import analytics2.Analytics
-import analytics2.trackScreenDefault
+import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
 import app.auth.UserService2
 import app.clock.TimeProvider
 import app.errors2.DefaultErrorHandler
-import app.option.Option
 import app.payee3.PayeeRepository
 import app.payee3.PaymentManager
 import app.payment.view.PaymentScheduleView
 import app.resources5.ResourceIds
 import app.util3.DateTimeUtils
 import app.util3.DateUtils
-import util3.formatLocalDate
-import util3.sydneyStartOfDayUtc
+import app.util3.formatLocalDate
+import app.util3.sydneyStartOfDayUtc
 import com.valrevan.service.api.payment.model.PaymentScheduleDto
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import com.valrevan.service.api.payment.model.RecipientDto
 import au.com.valrevan.repository.payment.model.Payee
-import fu.l_2
+import fu.C
+import fu.E
+import fu.M
+import fu.Q
+import fu.V0
+import fu.b
+import fu.m
+import fu.u0
 import fu.u_2
 import fu.v_2
 import fu.z_2
 import iu.c_2
 import payment.screens.PaymentAnalytics
 import java.text.ParseException
+import io.reactivex.MaybeObserver
 import java.util.Date
 
 /**
@@ -71,10 +78,10 @@ internal class PaymentSchedulePresenter(
     private fun loadPayeeForRecipient(recipientDto: RecipientDto) {
         recipientDto.toPayee?.id?.let {
             userRepository
-                .sessionToken
+                .getSessionToken()
                 .E { existingToken -> lookupPayee(it, existingToken) }
                 .m(mUiScheduler)
-                .b(object : l_2<Payee> {
+                .b(object : MaybeObserver<Payee> {
                     override fun onSuccess(payee: Payee) {
                         isBpayPayee = payee.isPayeeTypeBpay
                         hasExistingRecurring = payee.isVariableCrnBpayPayee
@@ -91,7 +98,7 @@ internal class PaymentSchedulePresenter(
         }
     }
 
-    private fun lookupPayee(id: String, existingToken: Option<String>) =
+    private fun lookupPayee(id: String, existingToken: Mp.b_2<String>) =
         mPayeeRepository.deletePayee(id, existingToken.getOrNull())
 
     private fun isRecurringSchedule(): Boolean {
@@ -171,7 +178,7 @@ internal class PaymentSchedulePresenter(
     }
 
     private fun onSaveSuccess(paymentSchedule: PaymentScheduleDto?, dto: PaymentTemplateDto) {
-        view?.showSchedule(paymentSchedule)
+        paymentSchedule?.let { view?.showSchedule(it) }
     }
 
     private fun loadTemplate() {
@@ -207,18 +214,18 @@ internal class PaymentSchedulePresenter(
             nextPaymentDate == null -> {
                 // No next payment date yet: show today once the current date is known.
                 if (currentDate != null) {
-                    view?.setTimeInMillis(Date().sydneyStartOfDayUtc.timeInMillis)
+                    view?.setTimeInMillis(Date().sydneyStartOfDayUtc().timeInMillis)
                 }
             }
 
             nextPaymentDate != currentDate -> {
                 paymentSchedule?.nextPaymentDate?.let {
                     try {
-                        val date = DateUtils.parseDate(it, "yyyy-MM-dd")
-                        val timeInMillis = date.sydneyStartOfDayUtc.timeInMillis
+                        val date = DateTimeUtils.parseDate(it, "yyyy-MM-dd")
+                        val timeInMillis = date.sydneyStartOfDayUtc().timeInMillis
                         view?.setTimeInMillis(timeInMillis)
                     } catch (e: ParseException) {
-                        val timeInMillis = Date().sydneyStartOfDayUtc.timeInMillis
+                        val timeInMillis = Date().sydneyStartOfDayUtc().timeInMillis
                         view?.setTimeInMillis(timeInMillis)
                     }
                 }
@@ -227,7 +234,7 @@ internal class PaymentSchedulePresenter(
             else -> {
                 // The next payment date is today, so the calendar is set to today.
                 if (currentDate != null) {
-                    val timeInMillis = Date().sydneyStartOfDayUtc.timeInMillis
+                    val timeInMillis = Date().sydneyStartOfDayUtc().timeInMillis
                     view?.setTimeInMillis(timeInMillis)
                 }
             }
@@ -245,19 +252,19 @@ internal class PaymentSchedulePresenter(
             .also { stateTracker.setCurrentDate(it) }
         // If parsing fails, the device clock's day is used instead.
         val lowerLimit = try {
-            DateUtils.parseDate(currentDate, "yyyy-MM-dd").sydneyStartOfDayUtc
+            DateTimeUtils.parseDate(currentDate, "yyyy-MM-dd").sydneyStartOfDayUtc()
         } catch (e: ParseException) {
-            Date().sydneyStartOfDayUtc
+            Date().sydneyStartOfDayUtc()
         }
         val minDateInMillis = if (isScheduledRepaymentFlow) {
             // In the scheduled repayment flow the earliest selectable date is tomorrow
-            DateUtils.addDays(lowerLimit, 1).timeInMillis
+            DateTimeUtils.addDays(lowerLimit, 1).timeInMillis
         } else {
             lowerLimit.timeInMillis
         }
         // Example: if today is day D, the picker allows D to D+365, or D+1 to D+365 in the
         // scheduled repayment flow.
-        val maxDateInMillis = DateUtils.addDays(lowerLimit, MAX_END_DATE_DAYS).timeInMillis
+        val maxDateInMillis = DateTimeUtils.addDays(lowerLimit, MAX_END_DATE_DAYS).timeInMillis
         view?.setTimeRange(minDateInMillis, maxDateInMillis)
     }
 
@@ -266,11 +273,11 @@ internal class PaymentSchedulePresenter(
         mAnalytics.trackScreenView(PaymentAnalytics.PaymentScheduleScreen())
     }
 
-    override fun loadSchedule() {
-        view?.hideProgress()
+    override fun onPreviousClicked() {
+        view?.cancelSchedule()
     }
 
-    override fun onPreviousClicked() {
+    override fun onNextClicked() {
         when (state) {
             STATE_INITIAL -> {
                 // The state is set before the option arrives so onOptionSelected accepts it.
@@ -288,7 +295,7 @@ internal class PaymentSchedulePresenter(
                         .V0(mIoScheduler)
                         .subscribe(
                             mAnalytics,
-                            onSuccess = { handleLoadedDates(it) },
+                            onNext = { handleLoadedDates(it) },
                         )
                 }
             }
@@ -306,7 +313,7 @@ internal class PaymentSchedulePresenter(
         val paymentSchedule = this.paymentSchedule ?: return
         // Epoch millis are converted to the Sydney calendar day before formatting, so a picker
         // value at a Sydney day start maps to that day.
-        val sydneyLocalDate = DateUtils.getSydneyLocalDate(date)
+        val sydneyLocalDate = DateTimeUtils.getSydneyLocalDate(date)
         val selectedDateString = sydneyLocalDate.formatLocalDate("yyyy-MM-dd")
         when (state) {
             STATE_INITIAL -> {
@@ -320,7 +327,7 @@ internal class PaymentSchedulePresenter(
                         if (selectedDateString == currentDate) "immediate" else "deferred"
                 }
                 paymentSchedule.nextPaymentDate
-                    .also { stateTracker.setNextPaymentDate(it) }
+                    .also { stateTracker.setScheduledDate(it) }
             }
             // In this state the picker sets the end date instead of the next payment date.
             STATE_END_DATE_SELECTED -> {
@@ -365,7 +372,7 @@ internal class PaymentSchedulePresenter(
                             .V0(mIoScheduler)
                             .subscribe(
                                 mAnalytics,
-                                onSuccess = { handleFrequencyMapLoaded(it) },
+                                onNext = { handleFrequencyMapLoaded(it) },
                             )
                     }
                     else -> {
@@ -404,7 +411,7 @@ internal class PaymentSchedulePresenter(
                     .V0(mIoScheduler)
                     .subscribe(
                         mAnalytics,
-                        onSuccess = { handleOptionsLoaded(it) },
+                        onNext = { handleOptionsLoaded(it) },
                     )
             }
             STATE_OPTION_SELECTED -> {
@@ -418,18 +425,18 @@ internal class PaymentSchedulePresenter(
                     else -> {
                         stateTracker.setIfEndDateSet("true")
                         // The next onDateSelected sets lastPaymentDate, and the following
-                        // onPreviousClicked saves.
+                        // onNextClicked saves.
                         state = STATE_END_DATE_SELECTED
                         view?.showHeading(view!!.getResourceString(ResourceIds.bpayEndDateHeading))
                         view?.setButtonText(view!!.getResourceString(ResourceIds.submitDefaultRepaymentMessage))
                         val nextPaymentDate =
-                            DateTimeUtils.parseDate(paymentSchedule?.nextPaymentDate)
+                            DateUtils.parseDate(paymentSchedule?.nextPaymentDate)
                         // The end date may range from the next payment date to 365 days after it.
                         // If that date does not parse, the range from showDatePicker stays.
                         if (nextPaymentDate != null) {
                             val lower = nextPaymentDate.timeInMillis
                             val upper =
-                                DateUtils.addDays(nextPaymentDate, MAX_END_DATE_DAYS).timeInMillis
+                                DateTimeUtils.addDays(nextPaymentDate, MAX_END_DATE_DAYS).timeInMillis
                             view?.setTimeRange(lower, upper)
                         }
                         //User has selected an End Date
@@ -440,16 +447,16 @@ internal class PaymentSchedulePresenter(
         }
     }
 
-    override fun onConfirmClicked() {
+    override fun onOptionsCancelled() {
         // Only the state is reset; the schedule, frequencyMap and payee flags keep their values.
         state = STATE_INITIAL
     }
 
     override fun onScheduledRepaymentToggled(isScheduledRepaymentFlow: Boolean) {
         if (isScheduledRepaymentFlow) {
-            mAnalytics.trackScreenDefault(ScreenName.PAYMENTS_UPDATE_PAYMENT_CALENDAR.value)
+            mAnalytics.trackScreenOnly(ScreenName.PAYMENTS_UPDATE_PAYMENT_CALENDAR.label)
         } else {
-            mAnalytics.trackScreenDefault(ScreenName.PAYMENTS_PAYMENT_CALENDAR.value)
+            mAnalytics.trackScreenOnly(ScreenName.PAYMENTS_PAYMENT_CALENDAR.label)
         }
         // The date range is set before the template loads, so currentDate is already set when
         // handleTemplateLoaded compares it with the next payment date.
@@ -457,9 +464,9 @@ internal class PaymentSchedulePresenter(
         loadTemplate()
     }
 
-    override fun onCloseClicked() {
-        mAnalytics.trackEvent(PaymentAnalytics.ScheduleClosedEvent())
-        view?.hideProgress()
+    override fun onCancelClicked() {
+        mAnalytics.trackEvent(PaymentAnalytics.ScheduleCancelEvent())
+        view?.cancelSchedule()
     }
 
     companion object {

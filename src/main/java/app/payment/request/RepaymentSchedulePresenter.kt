@@ -8,13 +8,13 @@ import au.com.valrevan.mvp.Presenter
  */
 abstract class RepaymentSchedulePresenter : Presenter<PaymentScheduleView>() {
 
-    abstract fun loadSchedule()
+    abstract fun onCancelClicked()
 
     abstract fun onOptionSelected(optionSelected: String)
 
     abstract fun onNextClicked()
 
-    abstract fun onConfirmClicked()
+    abstract fun onOptionsCancelled()
 
     abstract fun onPreviousClicked()
 

@@ -9,12 +9,12 @@ import com.valrevan.service.api.payment.model.PaymentScheduleDto
  * schedule, errors and snackbar messages.
  */
 interface PaymentScheduleView : MvpView {
-    fun showProgress()
+    fun cancelSchedule()
     fun showHeading(title: String)
-    fun showButtonText(buttonText: String)
+    fun setButtonText(buttonText: String)
     fun showOptions(options: List<String>)
     fun showSchedule(scheduleDto: PaymentScheduleDto)
-    fun showError(errorMessage: String)
+    fun showError2(errorMessage: String)
     fun showSnackBarMessage(errorMessage: String)
     fun setTimeRange(minTime: Long, maxTime: Long)
     fun setTimeInMillis(timeInMillis: Long)

@@ -9,6 +9,6 @@ public final class ScheduleActivityInjector {
    * Assigns the presenter field directly, with no null check.
    */
   public static void setAddSchedulePresenter(AddScheduleActivity instance, RepaymentSchedulePresenter addSchedulePresenter) {
-    instance.addSchedulePresenter = addSchedulePresenter;
+    instance.mAddSchedulePresenter = addSchedulePresenter;
   }
 }

@@ -63,7 +63,7 @@ class AddScheduleActivity : WallpaperActivity(), PaymentScheduleView {
     private fun injectDependencies() {
         DaggerAddScheduleComponent.builder()
             .appComponent(getAppComponent(this))
-            .schedulePresenterFactory(SchedulePresenterFactory())
+            .module(SchedulePresenterFactory())
             .build()
             .inject(this)
     }
@@ -123,7 +123,7 @@ class AddScheduleActivity : WallpaperActivity(), PaymentScheduleView {
     }
 
     override fun setButtonText(buttonText: String) {
-        nextButton.setPrimaryLabel(buttonText)
+        nextButton.primaryLabel = buttonText
     }
 
     override fun setBlurredBackgroundImage(bitmap: Bitmap, imageId: Int) {
@@ -182,7 +182,7 @@ class AddScheduleActivity : WallpaperActivity(), PaymentScheduleView {
         intent.putExtras(Bundle())
         // An empty extras bundle is still attached, so the result intent always carries extras.
         setResult(Activity.RESULT_CANCELED, intent)
-        closeScreen()
+        finish()
     }
 
     override fun showSchedule(scheduleDto: PaymentScheduleDto) {
@@ -192,7 +192,7 @@ class AddScheduleActivity : WallpaperActivity(), PaymentScheduleView {
         bundle.putSerializable("param_schedule", scheduleDto)
         intent.putExtras(bundle)
         setResult(Activity.RESULT_OK, intent)
-        closeScreen()
+        finish()
     }
 
     override fun onDestroy() {
