@@ -71,4 +71,7 @@ object ColorRes {
     @JvmField val track_inactive: Int = au.com.valrevan.R.color.track_inactive
     @JvmField val viewBackground: Int = au.com.valrevan.R.color.viewBackground
     @JvmField val warning: Int = au.com.valrevan.R.color.warning
+    /** The scheduled payment edit row's text: editable, and not editable. */
+    @JvmField val textPrimary: Int = au.com.valrevan.R.color.text_primary
+    @JvmField val disabledText: Int = au.com.valrevan.R.color.disabled_text_color
 }

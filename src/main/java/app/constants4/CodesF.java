@@ -171,4 +171,9 @@ public final class CodesF {
     public static int secondScreenCardTitle = au.com.valrevan.R.string.secondScreenCardTitle;
 
     public static int secondScreenCardSubtitle = au.com.valrevan.R.string.secondScreenCardSubtitle;
+    /** The scheduled payment rows' strings. */
+    public static int availableBalanceFormat = au.com.valrevan.R.string.availableBalanceFormat;
+    public static int availableFundsText = au.com.valrevan.R.string.availableFundsText;
+    public static int transferDescriptionHint = au.com.valrevan.R.string.scheduled_payment_transfer_description_hint;
+    public static int paymentDescriptionHint = au.com.valrevan.R.string.scheduled_payment_description_hint;
 }

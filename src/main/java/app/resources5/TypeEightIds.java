@@ -866,4 +866,8 @@ public final class TypeEightIds {
     /** The wealth portfolio alert card's icons. */
     public static int alertHeaderIcon = au.com.valrevan.R.drawable.wealth_alert_header_icon;
     public static int alertCardIcon = au.com.valrevan.R.drawable.wealth_alert_card_icon;
+    /** The scheduled payment rows' icons: additional details shown or hidden, and the row's chevron. */
+    public static int chevronUp = au.com.valrevan.R.drawable.ic_chevron_up;
+    public static int chevronDown = au.com.valrevan.R.drawable.ic_chevron_down;
+    public static int chevronRight = au.com.valrevan.R.drawable.ic_chevron_right;
 }

@@ -8,18 +8,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScheduledPaymentDetailsBinding
 import app.constants4.CodesF
-import app.constants4.FlagsB
 import app.decoration2.ItemClickListener
 import app.res.ids2.DimenIds
 import app.res.ids2.StyleIds
-import app.resources.ColorRes
+import styles.AttrIds
+import colors.ColorRes
 import app.resources5.TypeEightIds
-import app.util3.setInvisible
 import app.util3.setVisibleOrInvisible
 import au.com.valrevan.account.model.helper.getIconId
 import au.com.valrevan.banking.scheduledpayments.item.ScheduledPaymentDetailsItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.view.setGone
+import au.com.valrevan.view.setInvisible
 import payments.view.base.ConfirmAttachmentBase
 
 /**
@@ -38,8 +38,8 @@ class ScheduledPaymentDetailsViewHolder private constructor(private val binding:
         }
 
         binding.m.apply {
-            setSize(FlagsB.c)
-            setInitialsStyleAttr(DimenIds.h)
+            setSize(DimenIds.payeeFabSize)
+            setInitialsStyleAttr(AttrIds.initialsStyleAttr)
         }
     }
 
@@ -64,14 +64,14 @@ class ScheduledPaymentDetailsViewHolder private constructor(private val binding:
         binding.y.text = scheduledPaymentDetail.fromAccount?.formatBsbAccountNumber()
         binding.w.text = scheduledPaymentDetail.fromAccount?.let { fromAccount ->
             fromAccount.displayAvailableBalance?.let { displayAvailableBalance ->
-                itemView.context.getString(CodesF.G, displayAvailableBalance)
+                itemView.context.getString(CodesF.availableBalanceFormat, displayAvailableBalance)
             }
         }
         // Falls back to 0 when the account or its type is missing, and a 0 resource leaves the
         // image empty.
-        binding.g.setImageResource(scheduledPaymentDetail.fromAccount?.accountTypeEnum?.getIconId()
+        binding.g.setImageResource(scheduledPaymentDetail.fromAccount?.getIconId()
                 ?: 0)
-        binding.s.setInvisible(null)
+        binding.s.setInvisible()
 
         // Shows either the destination account group (l) or the payee group (k). If there is
         // neither, both are hidden.
@@ -85,12 +85,12 @@ class ScheduledPaymentDetailsViewHolder private constructor(private val binding:
 
             binding.C.visibility = if (scheduledPaymentDetail.toAccount!!.displayAvailableBalance != null) View.VISIBLE else View.GONE
             binding.C.text = scheduledPaymentDetail.toAccount!!.displayAvailableBalance?.let { displayAvailableBalance ->
-                itemView.context.getString(CodesF.G, displayAvailableBalance)
+                itemView.context.getString(CodesF.availableBalanceFormat, displayAvailableBalance)
             }
 
             // The destination account must carry an account type; a null one throws here.
-            binding.h.setImageResource(scheduledPaymentDetail.toAccount!!.accountTypeEnum!!.getIconId())
-            binding.t.setInvisible(null)
+            binding.h.setImageResource(scheduledPaymentDetail.toAccount!!.getIconId())
+            binding.t.setInvisible()
         } else {
             binding.l.setVisibleOrInvisible(false)
 
@@ -115,7 +115,7 @@ class ScheduledPaymentDetailsViewHolder private constructor(private val binding:
                 binding.A.text = AccountLabels.payableDescription(payee)
                 // Only an exact lowercase "npp" payment type shows i.
                 binding.i.setVisibleOrInvisible(payee.paymentType == "npp")
-                binding.u.setInvisible(null)
+                binding.u.setInvisible()
             } ?: run {
                 binding.k.setVisibleOrInvisible(false)
             }
@@ -123,14 +123,14 @@ class ScheduledPaymentDetailsViewHolder private constructor(private val binding:
 
         if (scheduledPaymentDetail.isFavouritePayeeEnabled) {
             // A null payee counts as non-BPAY.
-            val bgColorResId = if (scheduledPaymentDetail.payee?.isPayeeTypeBpay() == true) {
-                StyleIds.c
+            val bgColorResId = if (scheduledPaymentDetail.payee?.isPayeeTypeBpay == true) {
+                StyleIds.bpay_background
             } else {
-                ColorRes.Z
+                ColorRes.payeeFabBackground
             }
             binding.m.setBgColor(bgColorResId)
-            binding.m.setInitialsStyleAttr(DimenIds.f)
-            binding.m.elevation = FlagsB.d.toFloat()
+            binding.m.setInitialsStyleAttr(AttrIds.initialsStyleAttr)
+            binding.m.setElevation(DimenIds.payeeFabElevation)
         }
 
         // For example, "Weekly", blank, null and "Arrives Mon" give "Weekly\nArrives Mon". If all
@@ -148,17 +148,17 @@ class ScheduledPaymentDetailsViewHolder private constructor(private val binding:
             binding.G.text = "Immediate"
         }
         
-        binding.v.setInvisible(null)
+        binding.v.setInvisible()
         binding.F.text = scheduledPaymentDetail.paymentType
 
-        binding.e.setImageResource(if (scheduledPaymentDetail.isAdditionalInfoVisible) TypeEightIds.w6 else TypeEightIds.u6)
-        binding.c.setVisibleOrInvisible(scheduledPaymentDetail.isAdditionalInfoEnabled)
-        binding.j.setVisibleOrInvisible(scheduledPaymentDetail.isAdditionalInfoEnabled)
+        binding.e.setImageResource(if (scheduledPaymentDetail.additionalInfoVisible) TypeEightIds.chevronUp else TypeEightIds.chevronDown)
+        binding.c.setVisibleOrInvisible(scheduledPaymentDetail.additionalInfoEnabled)
+        binding.j.setVisibleOrInvisible(scheduledPaymentDetail.additionalInfoEnabled)
         binding.j.setOnClickListener {
             // The listener and the visibility flag are read at click time, not captured at bind
             // time.
             val confirmAttachmentListener = (itemAdapterListener.get() as? ConfirmAttachmentBase)
-            confirmAttachmentListener?.setAttachmentVisible(item.item.isAdditionalInfoVisible)
+            confirmAttachmentListener?.setAttachmentVisible(item.item.additionalInfoVisible)
         }
         binding.p.text  = scheduledPaymentDetail.delayHint
         binding.p.visibility  = if(!scheduledPaymentDetail.delayHint.isNullOrBlank()) View.VISIBLE else View.GONE

@@ -14,10 +14,9 @@ import app.binding.ScheduledPaymentEditDetailsBinding
 import app.constants4.CodesF
 import app.decoration2.ItemClickListener
 import app.payment.view.RegexInputFilter
-import app.resources.ColorRes
+import theme.ColorRes
 import app.resources5.IntResIds
 import app.resources5.TypeEightIds
-import app.resources5.TypeSevenIds
 import app.util3.setTextKeepingSelection
 import app.util3.setTextOrHide
 import app.util3.setVisibleOrInvisible
@@ -62,7 +61,7 @@ class ScheduledPaymentEditDetailsViewHolder private constructor(private val bind
         binding.root.layoutTransition = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.CHANGING)
         }
-        binding.f.setLengthFilter(itemView.resources.getInteger(IntResIds.a))
+        binding.f.setLengthFilter(itemView.resources.getInteger(IntResIds.scheduledPaymentAmountMaxLength))
     }
 
     /**
@@ -75,12 +74,9 @@ class ScheduledPaymentEditDetailsViewHolder private constructor(private val bind
         rowKeyValueView.setContent(
                 KeyValueData(
                         title = actualTitle,
-                        alternateTitle = actualContent,
-                        endIcon = if (showIcon == true) TypeEightIds.N6 else null,
-                        iconTint = ColorRes.Q,
-                        valueTextAppearance = TypeSevenIds.v,
-                        animation = true
-
+                        value = actualContent,
+                        resDrawableIcon = if (showIcon == true) TypeEightIds.chevronRight else null,
+                        resColorDrawableIconOverride = ColorRes.textPrimary,
                 ))
     }
 
@@ -88,7 +84,7 @@ class ScheduledPaymentEditDetailsViewHolder private constructor(private val bind
         listener = itemAdapterListener.get() as? PaymentConfirmationBase
         val scheduledPaymentEditDetail = item.item
 
-        binding.g.setTextOrHide(scheduledPaymentEditDetail.availableFunds?.let { itemView.context.getString(CodesF.U, it) }, View.INVISIBLE)
+        binding.g.setTextOrHide(scheduledPaymentEditDetail.availableFunds?.let { itemView.context.getString(CodesF.availableFundsText, it) }, View.INVISIBLE)
         val amountEditText = binding.f
         BehaviourTracker.attachView(BcCustomAttribute.bc_payment_amount_textfield, amountEditText)
         // Detach, set, then reattach, so restoring the bound amount is not echoed back.
@@ -121,10 +117,10 @@ class ScheduledPaymentEditDetailsViewHolder private constructor(private val bind
             EditorInfo.IME_ACTION_DONE
         }
 
-        descriptionEditText.setTextColor(getColor(itemView.context, if (scheduledPaymentEditDetail.descriptionEditable == false) ColorRes.d0 else ColorRes.i0))
+        descriptionEditText.setTextColor(getColor(itemView.context, if (scheduledPaymentEditDetail.descriptionEditable == false) ColorRes.disabledText else ColorRes.textPrimary))
         descriptionEditText.setTextKeepingSelection(scheduledPaymentEditDetail.description)
         descriptionEditText.addTextChangedListener(descriptionChangeListener)
-        descriptionEditText.setHint(if (scheduledPaymentEditDetail.internalTransfer) CodesF.h0 else CodesF.e0)
+        descriptionEditText.setHint(if (scheduledPaymentEditDetail.internalTransfer) CodesF.transferDescriptionHint else CodesF.paymentDescriptionHint)
         val nonBlankProperties = listOf(
                 scheduledPaymentEditDetail.paymentFrequency,
                 scheduledPaymentEditDetail.payingWhen,
@@ -147,7 +143,7 @@ class ScheduledPaymentEditDetailsViewHolder private constructor(private val bind
         }
 
         binding.e.isEnabled = isFeatureEnabled
-        binding.e.setContentColor(getColor(itemView.context, if (isFeatureEnabled) ColorRes.i0 else ColorRes.d0))
+        binding.e.setContentColor(getColor(itemView.context, if (isFeatureEnabled) ColorRes.textPrimary else ColorRes.disabledText))
 
         binding.d.setVisibleOrInvisible(false)
     }

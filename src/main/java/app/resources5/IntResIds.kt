@@ -1,0 +1,9 @@
+package app.resources5
+
+import au.com.valrevan.R
+
+/** The integer resources that these files name; each is the app's resource of the same name. */
+object IntResIds {
+    /** The most characters a scheduled payment's amount field takes. */
+    @JvmField val scheduledPaymentAmountMaxLength: Int = R.integer.scheduled_payment_amount_max_length
+}
