@@ -20,9 +20,10 @@ class SelectQuickBalanceModule {
         analytics: Analytics,
         errorHandler: ServiceErrorHandler
     ): QuickBalancePresenter = QuickBalanceListPresenter(
+        // The presenter observes its results on its second scheduler and subscribes on its third.
         accountRepository,
-        ioScheduler,
         uiScheduler,
+        ioScheduler,
         QuickAccountSelector(),
         preferences,
         analytics,
