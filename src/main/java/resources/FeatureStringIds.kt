@@ -8,7 +8,7 @@ object FeatureStringIds {
     @JvmField val back: Int = au.com.valrevan.R.string.back
     @JvmField val backIcon: Int = au.com.valrevan.R.string.backIcon
     @JvmField val balanceUnavailable: Int = au.com.valrevan.R.drawable.balance_unavailable
-    @JvmField val checkmark: Int = au.com.valrevan.R.string.checkmark
+    @JvmField val checkmark: Int = au.com.valrevan.R.drawable.checkmark
     @JvmField val chevronRight: Int = au.com.valrevan.R.drawable.chevron_right
     @JvmField val close: Int = au.com.valrevan.R.drawable.close
     @JvmField val lookupIcon: Int = au.com.valrevan.R.drawable.lookup_icon

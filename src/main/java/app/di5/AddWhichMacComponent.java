@@ -1,9 +1,8 @@
 package app.di5;
 
 import app.di.AppComponent;
-import app.injectors.AddWhichMacActivityInjector;
-import app.util3.FactoryProvider;
-import app.util3.LazyProvider;
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 import app.util3.SavedStateFactory;
 import au.com.valrevan.banking.login.view.activity.AddWhichMacToAuthenticatorActivity;
 import au.com.valrevan.view.ActivityFieldInjector;
@@ -53,7 +52,7 @@ public final class AddWhichMacComponent {
 
     f_2<Object> presenterProvider;
 
-    LazyProvider<Object> viewModelFactory;
+    AssistedViewModelFactoryDelegate<Object> viewModelFactory;
 
     f_2<SavedStateFactory.Factory<Object>> injectorProvider;
 
@@ -70,8 +69,8 @@ public final class AddWhichMacComponent {
       this.activityProvider = new MacUserAccountRepositoryProvider(appComponent);
       this.repositoryProvider = MacAccountsRepositoryFactory.create(activityProvider);
       this.presenterProvider = MacAccountsPresenterFactory.create(repositoryProvider);
-      this.viewModelFactory = LazyProvider.create(presenterProvider);
-      this.injectorProvider = FactoryProvider.create(viewModelFactory);
+      this.viewModelFactory = AssistedViewModelFactoryDelegate.create(presenterProvider);
+      this.injectorProvider = AssistedViewModelFactoryImpl.create(viewModelFactory);
     }
 
     @Override
@@ -91,7 +90,7 @@ public final class AddWhichMacComponent {
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       // injectorProvider.get() runs for each activity instance; nothing here keeps its result
       // between injections.
-      AddWhichMacActivityInjector.setViewModel(instance, injectorProvider.get());
+      app.injectors.AddWhichMacInjector.setViewModel(instance, injectorProvider.get());
       return instance;
     }
 

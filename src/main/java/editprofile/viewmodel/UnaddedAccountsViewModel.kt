@@ -5,6 +5,7 @@ import Xx.Logger2
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a
 import app.account.MacUserAccountRepository
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import authenticator.ui.AddWhichMacToAuthenticatorUiState
@@ -28,7 +29,7 @@ class UnaddedAccountsViewModel(
 
     init {
         // A missing entry is treated as an empty set and ends in Failed.
-        val macs = savedState.a("macs") as Set<String>? ?: setOf()
+        val macs = savedState.a<Collection<String>>("macs") ?: setOf()
         // MACs the repository does not return, or with neither a pb nor a bb profile, are dropped.
         val unaddedAccounts = macs.toList()
             .mapNotNull(mBankingMacUserAccountRepository::getMacUserAccount)
@@ -44,27 +45,27 @@ class UnaddedAccountsViewModel(
                     // when both profiles exist.
                     val primaryUi = accountProfiles.first()
                     val secondaryUi = accountProfiles.getOrNull(1)
-                    AddWhichMacToAuthenticatorUiState.Companion.AccountData2(
-                        macNumber = macEntity.mac,
+                    AddWhichMacToAuthenticatorUiState.Companion.AccountData(
+                        macId = macEntity.mac,
                         alias = macEntity.alias,
-                        nickname = primaryUi.nickName ?: primaryUi.fullName ?: "",
-                        primaryImageUi = MacAvatarUiState.MacAvatarProfileUiState(
-                            imageUrl = primaryUi.profileImage,
-                            defaultImage = if (primaryUi.businessChannel == UserBusinessChannel.BB)
+                        username = primaryUi.nickName ?: primaryUi.fullName ?: "",
+                        profileAvatar1 = MacAvatarUiState.MacAvatarProfileUiState(
+                            profileImage = primaryUi.getProfileImage(),
+                            profileIcon = if (primaryUi.businessChannel == UserBusinessChannel.BB)
                                 IconResources.ic_no_profile_cog_dark
                             else
                                 IconResources.ic_no_profile_person_deposit_dark,
                         ),
-                        secondaryImageUi = secondaryUi?.let {
+                        profileAvatar2 = secondaryUi?.let {
                             MacAvatarUiState.MacAvatarProfileUiState(
-                                imageUrl = secondaryUi.profileImage,
-                                defaultImage = if (secondaryUi.businessChannel == UserBusinessChannel.BB)
+                                profileImage = secondaryUi.getProfileImage(),
+                                profileIcon = if (secondaryUi.businessChannel == UserBusinessChannel.BB)
                                     IconResources.ic_no_profile_cog_dark
                                 else
                                     IconResources.ic_no_profile_person_deposit_dark,
                             )
                         },
-                        businessChannels = macEntity.channelProfiles.map { it.businessChannel }
+                        profiles = macEntity.channelProfiles.map { it.businessChannel }
                             .mapNotNull { userBusinessChannel ->
                                 when (userBusinessChannel) {
                                     UserBusinessChannel.PB -> BusinessChannel.PB

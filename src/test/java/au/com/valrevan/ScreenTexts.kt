@@ -5,6 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
 /** The texts of the visible TextViews under an activity's window, in layout order. */
@@ -30,4 +34,20 @@ fun idleMainLooperUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         if (done() || System.currentTimeMillis() > end) return
         Thread.sleep(20)
     }
+}
+
+/** The texts that an activity's Compose content shows (its editable fields' too), in order. */
+fun composeTexts(activity: Activity): List<String> {
+    val texts = mutableListOf<String>()
+    fun collect(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
+        node.children.forEach(::collect)
+    }
+    fun find(view: View) {
+        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+    }
+    find(activity.window.decorView)
+    return texts
 }

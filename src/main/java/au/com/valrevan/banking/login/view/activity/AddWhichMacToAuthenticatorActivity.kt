@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.removeKeys
 import app.di5.AddWhichMacComponent
 import app.ui.theme.Scaffold
-import app.util3.InjectingViewModelFactory
+import app.util3.SavedStateFactory
 import app.util3.getAppComponent
 import au.com.valrevan.view.BaseActivity
 import authenticator.ui.AddWhichMacToAuthenticatorUi
@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 internal class AddWhichMacToAuthenticatorActivity : BaseActivity() {
   @Inject
-  lateinit var viewModelFactory: InjectingViewModelFactory.SavedStateFactory<Any>
+  lateinit var viewModelFactory: SavedStateFactory.Factory<Any>
 
   /**
    * Lazy, so the factory is built on first access, after onCreate has injected viewModelFactory.
@@ -38,7 +38,7 @@ internal class AddWhichMacToAuthenticatorActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injects before super.onCreate so the lateinit factory is set first.
-    AddWhichMacComponent.builder().appComponent(getAppComponent()).build().inject(this)
+    AddWhichMacComponent.builder().setModule(getAppComponent()).build().injectAddWhichMac(this)
     super.onCreate(savedInstanceState)
     setContent {
       RootContent()
@@ -67,7 +67,7 @@ internal class AddWhichMacToAuthenticatorActivity : BaseActivity() {
           when (state) {
             UnaddedAccountsViewModel.UiState.Added -> {
               finish()
-              getAppComponent().appNavigator().openDashboard(this@AddWhichMacToAuthenticatorActivity, showFetchingAccountSplash = true)
+              getAppComponent().appNavigator().openDashboard(this@AddWhichMacToAuthenticatorActivity)
             }
             UnaddedAccountsViewModel.UiState.Failed -> {
               // Drops the stored auth_code_fetch_key before the screen closes.

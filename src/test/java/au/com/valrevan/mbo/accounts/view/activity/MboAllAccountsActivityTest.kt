@@ -1,12 +1,7 @@
 package au.com.valrevan.mbo.accounts.view.activity
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import au.com.valrevan.composeTexts
 import java.time.Duration
 import androidx.lifecycle.ViewModelProvider
 import app.accountdetails.AllAccountsScreenState.PageState.SearchResultState
@@ -39,16 +34,7 @@ class MboAllAccountsActivityTest {
         }
         val page = viewModel.getUiState().pageState as SearchResultState
 
-        val texts = mutableListOf<String>()
-        fun collect(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-            node.children.forEach(::collect)
-        }
-        fun find(view: View) {
-            if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(activity.window.decorView)
+        val texts = composeTexts(activity)
 
         assertTrue(texts.toString(), texts.contains("All accounts"))
         assertEquals(listOf("mbo-acc-1", "mbo-acc-2"), page.accountItemDataList.map { it.resourceId })

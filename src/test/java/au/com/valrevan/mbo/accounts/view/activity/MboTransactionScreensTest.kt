@@ -1,15 +1,9 @@
 package au.com.valrevan.mbo.accounts.view.activity
 
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.composeTexts
 import app.intents.ActivityIntentFactory
 import au.com.valrevan.mbo.repository.transaction.model.MboTransaction
 import au.com.valrevan.repository.omnichannel.account.PriveTro
@@ -72,21 +66,5 @@ class MboTransactionScreensTest {
         assertNotNull(activity.featureFlagManager)
         val texts = composeTexts(activity)
         assertTrue(texts.toString(), texts.contains("Operating account"))
-    }
-
-    /** The texts that the activity's Compose content shows, in order. */
-    private fun composeTexts(activity: Activity): List<String> {
-        val texts = mutableListOf<String>()
-        fun collect(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-            node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
-            node.children.forEach(::collect)
-        }
-        fun find(view: View) {
-            if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(activity.window.decorView)
-        return texts
     }
 }
