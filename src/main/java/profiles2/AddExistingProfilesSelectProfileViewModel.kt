@@ -90,7 +90,7 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
 
                     ScreenState.PIN_SCREEN -> {
                         // With no default account, macId and businessChannel are passed as null.
-                        val userService = applicationProvider.getAppComponent().userService()
+                        val userService = applicationProvider.createAppComponent().userService()
                         val defaultMacUserAccount =
                             mBankingMacUserAccountRepository.getDefaultMacUserAccount()
                         navEvent.value = NavEvent.PinScreen(
@@ -124,7 +124,7 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
             ScreenState.LOADING_PROFILE_SCREEN -> {
                 // Reset and clear all authorisation process
                 mBankingMacUserAccountRepository.clearCache()
-                applicationProvider.reset()
+                applicationProvider.resetAppComponent()
                 // Set the state to show profiles
                 screenState.value = ScreenState.SHOW_PROFILES
             }
@@ -164,7 +164,7 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
                 // When the repository is locked, authResult stays null and the PIN screen is
                 // shown.
                 if (mBankingMacUserAccountRepository.isUnlocked()) {
-                    val appComponent = applicationProvider.getAppComponent()
+                    val appComponent = applicationProvider.createAppComponent()
                     val userService = appComponent.userService()
                     val authorisationRepository = appComponent.authorisationRepository()
                     val macRepository = appComponent.macUserAccountRepository()
@@ -182,7 +182,7 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
                     val activePin = macRepository.getActiveMac()?.nullIfBlank()
                     authResult = if (activePin != null) {
                         authorisationRepository.authoriseLoginWithPin(
-                            userMacNumber = macId,
+                            mac = macId,
                             scope = businessChannel.toFullViewScope(),
                             pin = activePin,
                             rsaToken = rsaRepository.getToken()
@@ -191,7 +191,7 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
                     } else if (userService.canLoginWithBiometric()) {
                         // Biometric login
                         authorisationRepository.authoriseLoginWithRsa(
-                            userMacNumber = macId,
+                            mac = macId,
                             scope = businessChannel.toFullViewScope(),
                             rsaToken = rsaRepository.getToken()
                         )
@@ -265,9 +265,9 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
                 // Set before screenState so the collector reads the new value when
                 // LOADING_PROFILE_SCREEN arrives.
                 loadingProfileUiState = LoadingProfileUiState(
-                    nickName = channelProfile?.nickName,
-                    profilePicture = channelProfile?.profilePicture,
-                    businessChannel = ub
+                    profileName = channelProfile?.nickName,
+                    profileImageEncodedString = channelProfile?.profilePicture,
+                    userBusinessChannel = ub
                 )
 
                 screenState.value = ScreenState.LOADING_PROFILE_SCREEN

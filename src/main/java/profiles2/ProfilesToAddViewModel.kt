@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.MacUserAccountRepository
 import app.menu2.ChannelItemUiState
-import app.menu2.ColorRes
 import app.menu2.IconRes
 import app.menu2.ProfileItemUiState
 import app.util3.ImmutableList
@@ -46,14 +45,11 @@ class ProfilesToAddViewModel @Inject constructor(
     private fun MBankingMacUserAccount.ChannelProfile.toProfileItem() =
         ChannelItemUiState(
             businessChannel = this.businessChannel,
-            channelTextColour =
-            if (this.businessChannel == UserBusinessChannel.BB)
-                ColorRes.bbChannelText
-            else
-                ColorRes.otherChannelText,
-            imageUrl = profileImage,
-            channelLabel = this.nickName ?: stringProvider.getResourceString(IconRes.defaultProfileName),
-            false
+            // No icon of its own: the profile row draws the business or personal channel's icon.
+            profileIcon = null,
+            profileImage = getProfileImage(),
+            username = this.nickName ?: stringProvider.getResourceString(IconRes.defaultProfileName),
+            isActiveProfile = false
         )
 
     fun loadProfiles() {
