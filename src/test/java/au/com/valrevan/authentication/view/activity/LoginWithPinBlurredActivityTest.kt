@@ -1,11 +1,11 @@
 package au.com.valrevan.authentication.view.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.changepin.view.activity.ChangePinActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,11 +46,7 @@ class LoginWithPinBlurredActivityTest {
         activity.mLoginPresenter.onPermissionRetry()
         // The step flow goes on to the biometric setup page (or, once biometrics are off, the dashboard).
         fun stepFlowRan() = activity.isFinishing || activity.supportFragmentManager.findFragmentByTag("TAG_SET_UP_BIOMETRIC") != null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!stepFlowRan() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainLooperUntil { stepFlowRan() }
 
         // The cached list is fresh, so only a forced sync asks the service again, before the step flow.
         assertTrue(stepFlowRan())

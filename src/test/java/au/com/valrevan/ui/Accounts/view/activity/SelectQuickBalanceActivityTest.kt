@@ -1,16 +1,15 @@
 package au.com.valrevan.ui.Accounts.view.activity
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The quick view picker, opened with the intent that the app set-up screen builds, lists the customer's accounts to choose from. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,11 +21,7 @@ class SelectQuickBalanceActivityTest {
         (app as MBankingApplication).createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
 
         val activity = Robolectric.buildActivity(SelectQuickBalanceActivity::class.java, SelectQuickBalanceActivity.createIntent(app)).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!visibleTexts(activity).contains("Online Saver") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainLooperUntil { visibleTexts(activity).contains("Online Saver") }
 
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.contains("Everyday Access") && texts.contains("Online Saver"))
