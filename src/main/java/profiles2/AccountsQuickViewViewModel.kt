@@ -36,8 +36,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.asFlow
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
 
 class AccountsQuickViewViewModel @Inject constructor(
@@ -58,14 +59,14 @@ class AccountsQuickViewViewModel @Inject constructor(
     val quickBalanceIds
         get() =
             uiState.accountQuickViewItems.filterIsInstance<AccountQuickViewItemUiState>()
-                .filter { it.selected }.map { it.id }
+                .filter { it.isSelected }.map { it.id }
 
     private fun setShowLoading(showLoading: Boolean) {
         uiState = uiState.copy(showProgress = showLoading)
     }
 
     fun initialize(accountsQuickViewEvents: AccountsQuickViewEvents) {
-        analytics.trackScreenWithSubName(ScreenName.QUICKVIEW_ACCOUNTS.value, null, emptyList())
+        analytics.trackScreenWithSubName(ScreenName.QUICKVIEW_ACCOUNTS.label, null, emptyList())
         events = accountsQuickViewEvents
         loadUserDetails()
         loadContent()
@@ -76,9 +77,9 @@ class AccountsQuickViewViewModel @Inject constructor(
             try {
                 coroutineScope {
                     val accountsAsync = async {
-                        accountsRepository.listAccounts(false).await()
+                        accountsRepository.listAccounts(false).awaitFirst()
                     }
-                    val accountIdsAsync = async { accountsRepository.getAccountIds().await() }
+                    val accountIdsAsync = async { accountsRepository.accountIds.await() }
 
                     val accounts = accountsAsync.await()
                     val quickIds = accountIdsAsync.await()
@@ -100,8 +101,8 @@ class AccountsQuickViewViewModel @Inject constructor(
                             id = account.id,
                             name = account.effectiveAccountName,
                             balance = AccountUtils.getSummaryText(account),
-                            bsb = account.formatBsbAccountNumber(),
-                            selected = isSelected
+                            accountNumber = account.formatBsbAccountNumber(),
+                            isSelected = isSelected
                         )
                     }
 
@@ -120,12 +121,12 @@ class AccountsQuickViewViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             setShowLoading(true)
             try {
-                // The current user is fetched once before merging, then the biometric-key stream
-                // can emit more users. distinctUntilChanged drops consecutive equal users, and
+                // The current user is fetched once before merging, then the user stream emits
+                // each change. distinctUntilChanged drops consecutive equal users, and
                 // null users leave the header unchanged.
                 merge(
                     flowOf(userRepository.getCurrentUser().await()),
-                    userRepository.observeBiometricKey().asFlow()
+                    userRepository.observeUser().asFlow()
                 ).distinctUntilChanged()
                     .collect { user ->
                         user?.let { user ->
@@ -223,7 +224,7 @@ class AccountsQuickViewViewModel @Inject constructor(
     fun setAccountSelected(id: String, isSelected: Boolean) {
         val items = uiState.accountQuickViewItems.map {
             if (it is AccountQuickViewItemUiState && it.id == id) {
-                it.copy(selected = isSelected)
+                it.copy(isSelected = isSelected)
             } else it
         }
         uiState = uiState.copy(accountQuickViewItems = ImmutableList(items))

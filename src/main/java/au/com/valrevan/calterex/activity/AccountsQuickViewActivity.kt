@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import au.com.valrevan.view.BaseActivity
 import app.profile.di.ProfileComponent
 import javax.inject.Inject
-import listener.DismissListener
+import app.menu.injection.AccountsQuickViewEvents
 import resources.R
 import theme.AppScaffold
 import theme.AppTheme
@@ -22,7 +22,7 @@ import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import profiles2.AccountsQuickViewViewModel
 
-internal class AccountsQuickViewActivity : BaseActivity(), DismissListener {
+internal class AccountsQuickViewActivity : BaseActivity(), AccountsQuickViewEvents {
     companion object {
         fun createIntent(context: Context) = Intent(context, AccountsQuickViewActivity::class.java)
     }
@@ -32,7 +32,7 @@ internal class AccountsQuickViewActivity : BaseActivity(), DismissListener {
 
     private val viewModel: AccountsQuickViewViewModel by viewModels { viewModelFactory }
 
-    override fun onDismiss() {
+    override fun onClose() {
         finish()
     }
 
