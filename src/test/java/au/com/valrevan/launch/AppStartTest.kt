@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +12,11 @@ import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
+import app.analytics5.MeltaTecSdk
+import app.analytics5.SessionManager as MeltaTecSessionManager
+import app.pin.PinFragment
+import app.resources5.ViewIds
+import au.com.valrevan.authentication.view.activity.LoginWithPinActivity
 import au.com.valrevan.launch.view.activity.SplashActivity
 import au.com.valrevan.launch.view.activity.WelcomeActivity
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
@@ -18,11 +24,14 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -30,6 +39,27 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import android.content.Context
 import java.time.Duration
+import android.hardware.biometrics.BiometricManager
+import android.security.keystore.KeyGenParameterSpec
+import au.com.valrevan.encryption.OAuthKeyStore
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.KeyPairGeneratorSpi
+import java.security.KeyStore
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.PublicKey
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.security.spec.ECGenParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
 
 /**
  * The program's start as Android makes it: Robolectric creates MBankingApplication from the
@@ -46,6 +76,66 @@ class AppStartTest {
     class PlayServicesPresent {
         @Implementation
         fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
+    /**
+     * The device's Android keystore, which Robolectric's JVM lacks: EC key pairs made by the
+     * "AndroidKeyStore" KeyPairGenerator are kept in memory under their KeyGenParameterSpec alias.
+     */
+    class DeviceKeyStore : Provider("AndroidKeyStore", "1.0", "Android keystore of the test device") {
+        init {
+            put("KeyStore.AndroidKeyStore", Store::class.java.name)
+            put("KeyPairGenerator.EC", Generator::class.java.name)
+        }
+
+        class Generator : KeyPairGeneratorSpi() {
+            private var alias = ""
+            override fun initialize(keysize: Int, random: SecureRandom?) { throw UnsupportedOperationException() }
+            override fun initialize(params: AlgorithmParameterSpec, random: SecureRandom?) {
+                alias = (params as KeyGenParameterSpec).keystoreAlias
+            }
+            override fun generateKeyPair(): KeyPair = KeyPairGenerator.getInstance("EC")
+                .apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair().also { keys[alias] = it }
+        }
+
+        class KeyCertificate(private val key: PublicKey) : Certificate("X.509") {
+            override fun getEncoded(): ByteArray = key.encoded
+            override fun verify(key: PublicKey) = Unit
+            override fun verify(key: PublicKey, sigProvider: String?) = Unit
+            override fun toString() = "certificate of $key"
+            override fun getPublicKey() = key
+        }
+
+        class Store : KeyStoreSpi() {
+            override fun engineGetEntry(alias: String, protParam: KeyStore.ProtectionParameter?) =
+                keys[alias]?.let { KeyStore.PrivateKeyEntry(it.private, arrayOf(KeyCertificate(it.public))) }
+            override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]?.private
+            override fun engineGetCertificateChain(alias: String) = keys[alias]?.let { arrayOf<Certificate>(KeyCertificate(it.public)) }
+            override fun engineGetCertificate(alias: String): Certificate? = keys[alias]?.let { KeyCertificate(it.public) }
+            override fun engineGetCreationDate(alias: String): Date? = null
+            override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) { throw UnsupportedOperationException() }
+            override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) { throw UnsupportedOperationException() }
+            override fun engineSetCertificateEntry(alias: String, cert: Certificate) { throw UnsupportedOperationException() }
+            override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+            override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
+            override fun engineContainsAlias(alias: String) = alias in keys
+            override fun engineSize() = keys.size
+            override fun engineIsKeyEntry(alias: String) = alias in keys
+            override fun engineIsCertificateEntry(alias: String) = false
+            override fun engineGetCertificateAlias(cert: Certificate): String? = null
+            override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
+            override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
+        }
+
+        companion object {
+            val keys = HashMap<String, KeyPair>()
+        }
+    }
+
+    @After
+    fun removeDeviceKeyStore() {
+        Security.removeProvider("AndroidKeyStore")
+        DeviceKeyStore.keys.clear()
     }
 
     @Test
@@ -70,6 +160,43 @@ class AppStartTest {
         println("Start with a saved profile:\n" + describe(screen))
         assertEquals(DashboardActivity::class.java, screen.javaClass)
         val texts = visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Everyday Access", "$1,234.56", "Online Saver", "$10,500.00")))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun pinLoginFromTheDashboardReachesTheLoggedInDashboardWithTheAccounts() {
+        Security.addProvider(DeviceKeyStore())
+        val app = savedProfile()
+        // The device registered its PIN key when the customer first logged in. It has no
+        // fingerprint or face unlock, so the login offers no biometric set-up.
+        app.createAppComponent().oAuthKeyStore().getOrCreateKeyPair(OAuthKeyStore.KeyType.PIN)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        val loggedOut = startFromLauncher(app)
+        // The login sends the behaviour SDK's session id. A process's start gives its session one,
+        // but in one test JVM the SDK client stays started from an earlier test and starts no new session.
+        (MeltaTecSdk.getWorker() as MeltaTecSessionManager).generateSessionId()
+        // Logged out, the Insights tab asks for the PIN on the app's login screen.
+        loggedOut.findViewById<View>(ViewIds.navigationInsights).performClick()
+        val pinIntent = shadowOf(app).nextStartedActivity
+        assertEquals(LoginWithPinActivity::class.java.name, pinIntent.component!!.className)
+        val login = Robolectric.buildActivity(LoginWithPinActivity::class.java, pinIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pinPad = login.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as PinFragment
+
+        // The customer types the PIN on the keypad; the mock OAuth service authorises MAC 12345678.
+        for (key in listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_7)) {
+            pinPad.keypad.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        }
+        var next: Intent? = null
+        idleMainLooperUntil(20_000) { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(DashboardActivity::class.java.name, next!!.component!!.className)
+        assertTrue(app.createAppComponent().sessionManager().isLoggedIn())
+
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        idleMainLooperUntil { "Online Saver" in visibleTexts(dashboard) }
+        println("Logged in with the PIN:\n" + describe(dashboard))
+        val texts = visibleTexts(dashboard)
         assertTrue(texts.toString(), texts.containsAll(listOf("Everyday Access", "$1,234.56", "Online Saver", "$10,500.00")))
     }
 
