@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.idleMainLooperUntil
@@ -233,13 +231,7 @@ class AppStartTest {
     }
 
     private fun describe(activity: Activity): String {
-        val texts = mutableListOf<String>()
-        fun collect(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
-        }
-        collect(activity.window.decorView)
+        val texts = visibleTexts(activity).filter { it.isNotBlank() }
         return "  activity: ${activity.javaClass.name}\n  title: ${activity.title}\n  texts: $texts"
     }
 }
