@@ -13,9 +13,10 @@ import app.resources5.ResourceIds
 import app.ui.theme.Scaffold
 import app.util3.AnalyticsDelegate
 import app.util3.getAppComponent
-import app.util3.sendScreenViewEvent
+import app.util3.SendScreenViewEvent
 import au.com.valrevan.view.BaseActivity
-import contactus.showFullScreenMessage
+import contactus.BasicFullScreenMessageUi
+import androidx.compose.material.Text
 import facilitymap.DaggerAppComponent
 import facilitymap.resources.R
 
@@ -25,7 +26,7 @@ import facilitymap.resources.R
 class JointHolderErrorActivity : BaseActivity(), AnalyticsDelegate {
 
     override val tracker = ScreenName.FACILITY_MAP_JOINT_ACCOUNT_HOLDERS_ACCOUNT
-    override val eventLogger: Analytics
+    override val analyticsTracker: Analytics
         get() = getAnalytics4()
 
     /**
@@ -33,7 +34,7 @@ class JointHolderErrorActivity : BaseActivity(), AnalyticsDelegate {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members, including the analytics behind
-        // eventLogger, are set before the base class starts up.
+        // analyticsTracker, are set before the base class starts up.
         injectDependencies()
 
         setNavIconEnabled(true)
@@ -55,7 +56,7 @@ class JointHolderErrorActivity : BaseActivity(), AnalyticsDelegate {
      * Tracks the dismiss label as the user action, then closes this screen.
      */
     private fun showErrorAndFinish() {
-        trackAction(getString(ResourceIds.dismiss_label))
+        sendScreenClickEvent(getString(ResourceIds.dismiss_label))
         finish()
     }
 
@@ -78,18 +79,21 @@ class JointHolderErrorActivity : BaseActivity(), AnalyticsDelegate {
 
             // This is a plain call in the composable body, so it runs every time this function is
             // composed or recomposed.
-            activity.sendScreenViewEvent()
+            activity.SendScreenViewEvent()
 
             // The primary and secondary callbacks behave the same: both track the dismiss label
             // and finish.
-            showFullScreenMessage(
-                heading = stringResource(R.string.error_joint_holders_header),
-                icon = IconResources.error_icon,
-                subHeading1 = stringResource(R.string.error_joint_holders_text),
-                subHeading2 = stringResource(R.string.error_joint_holders_text2),
-                primaryButtonText = stringResource(ResourceIds.dismiss_label),
+            val secondText = stringResource(R.string.error_joint_holders_text2)
+            BasicFullScreenMessageUi(
+                title = "",
+                showBackButton = false,
+                header = stringResource(R.string.error_joint_holders_header),
+                iconResId = IconResources.error_icon,
+                message = stringResource(R.string.error_joint_holders_text),
+                primaryButtonLabel = stringResource(ResourceIds.dismiss_label),
                 onPrimaryButtonClick = { onPrimaryClick(activity) },
                 onSecondaryButtonClick = { onSecondaryClick(activity) },
+                content = { Text(secondText) },
             )
 
         }
