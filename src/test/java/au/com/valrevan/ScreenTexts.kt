@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -50,4 +51,20 @@ fun composeTexts(activity: Activity): List<String> {
     }
     find(activity.window.decorView)
     return texts
+}
+
+/** Clicks the clickable Compose node that shows [text] (its merged texts), then runs the main looper's due tasks. */
+fun clickComposeText(activity: Activity, text: String) {
+    fun find(node: SemanticsNode): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) return node
+        return node.children.firstNotNullOfOrNull(::find)
+    }
+    fun roots(view: View): List<RootForTest> =
+        (if (view is RootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+    val node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+        ?: throw AssertionError("nothing clickable shows \"$text\": ${composeTexts(activity)}")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
 }
