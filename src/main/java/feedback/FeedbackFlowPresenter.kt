@@ -5,7 +5,6 @@ import analytics2.Analytics
 import analytics.trackScreenWithLabel
 import app.analytics4.ScreenName
 import app.auth.UserService2 as UserRepository
-import app.resources.IconIds
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.rx.blockingValue as valueNotNull
@@ -22,7 +21,11 @@ import au.com.valrevan.repository.user.model.User
 import feedback.screen.StatusFragment.StatusBtn
 import feedback.screen.StatusFragment.StatusData
 import feedback2.SubmitFeedbackView
+import fu.Q
 import fu.Scheduler
+import fu.a
+import fu.b
+import fu.u0
 import iu.Disposable
 
 /**
@@ -119,7 +122,7 @@ class FeedbackFlowPresenter(
                 view?.apply {
                     showPreviousStep(
                         currentStep = steps[stepIndexSubject.valueNotNull()],
-                        previousStep = steps[index - 1],
+                        previous = steps[index - 1],
                         steps = steps
                     )
 
@@ -159,7 +162,7 @@ class FeedbackFlowPresenter(
                                     // just redraws the current step.
                                     nextStepIndex > stepIndex -> {
                                         showStepTransition(
-                                            previousStep = currentStep,
+                                            currentStep = currentStep,
                                             nextStep = nextStep,
                                             steps = steps
                                         )
@@ -168,7 +171,7 @@ class FeedbackFlowPresenter(
                                     nextStepIndex < stepIndex -> {
                                         showPreviousStep(
                                             currentStep = currentStep,
-                                            previousStep = nextStep,
+                                            previous = nextStep,
                                             steps = steps
                                         )
                                     }
@@ -200,7 +203,7 @@ class FeedbackFlowPresenter(
                     view?.apply {
                         // The button title follows every index change. position must be a valid
                         // index into steps.
-                        setButtonTitle(steps[position].getBtnTitle(resources))
+                        setButtonTitle(steps[position].getBtnTitle(getResources()))
                     }
                 }
 
@@ -228,7 +231,7 @@ class FeedbackFlowPresenter(
                 .observeOn(uiScheduler)
                 .subscribe(
                     analytics,
-                    errorFunc = {
+                    onError = {
                         view?.hideProgressDialog()
                         dataSubject.onNext(
                             dataSubject.valueNotNull().copy(
@@ -237,7 +240,7 @@ class FeedbackFlowPresenter(
                             )
                         )
                     },
-                    onCompleteFunc = {
+                    onComplete = {
                         view?.hideProgressDialog()
                         loadUserName()
                     }
@@ -290,12 +293,11 @@ class FeedbackFlowPresenter(
         view?.showStatus(
             StatusData(
                 title = "Sorry, something went wrong",
-                imageRes = IconIds.errorIcon,
-                action = false,
-                buttonMessage = "An unexpected error has occurred. Please try again.",
-                firstBtn = StatusBtn(
-                    title = "Try again",
-                    btnId = STATUS_ACTION
+                isSuccess = false,
+                subtitle = "An unexpected error has occurred. Please try again.",
+                btnPrimary = StatusBtn(
+                    btnName = "Try again",
+                    btnAction = STATUS_ACTION
                 )
             )
         )
@@ -312,12 +314,12 @@ class FeedbackFlowPresenter(
                         append(".")
                     }
                 },
-                buttonMessage = "Your feedback helps us continually improve our customer experience. " +
+                subtitle = "Your feedback helps us continually improve our customer experience. " +
                         "We release new features regularly, keep an eye out for what\u2019s new notifications when you log in.",
-                action = true,
-                firstBtn = StatusBtn(
-                    title = "Close",
-                    btnId = STATUS_CLOSE
+                isSuccess = true,
+                btnPrimary = StatusBtn(
+                    btnName = "Close",
+                    btnAction = STATUS_CLOSE
                 )
             )
         )

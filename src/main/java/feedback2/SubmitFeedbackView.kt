@@ -32,5 +32,5 @@ interface SubmitFeedbackView : MvpView {
     fun clearSteps()
     fun showStatus(statusData: StatusFragment.StatusData)
     fun hideProgressDialog()
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.analytics.AnalyticsTracker
+import app.analytics.ScreenTracker
 import app.analytics5.Screen
 import app.util3.KeyboardHelper
 import au.com.valrevan.feedback.model.SubmitFeedbackFlow
@@ -41,7 +41,7 @@ class ImprovementFeedbackFragment : BaseFragment(), SubmitFeedbackFlow, Feedback
      * supplies the presenter.
      */
     fun inject(activity: Context) {
-        (activity as ZalbetiaFeedbackActivity).component.inject(this)
+        (activity as ZalbetiaFeedbackActivity).feedbackComponent.inject(this)
     }
 
     override fun setSubtitle(subtitle: String) {
@@ -78,7 +78,7 @@ class ImprovementFeedbackFragment : BaseFragment(), SubmitFeedbackFlow, Feedback
     override fun onResume() {
         super.onResume()
 
-        AnalyticsTracker.Analytics.trackScreen(Screen.m_feedback_improvement)
+        ScreenTracker.trackScreen(Screen.m_feedback_improvement)
         presenter.onAttach(this)
         // Focus the answer field and bring up the keyboard right away
         txtAnswer.requestFocus()

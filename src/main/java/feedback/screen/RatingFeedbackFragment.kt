@@ -39,7 +39,7 @@ class RatingFeedbackFragment : BaseFragment(), SubmitFeedbackFlow, RatingView {
     lateinit var presenter: RatingPresenterBase
 
     fun inject(activity: Context) {
-        (activity as ZalbetiaFeedbackActivity).component.inject(this)
+        (activity as ZalbetiaFeedbackActivity).feedbackComponent.inject(this)
     }
 
     override fun showError(error: String) {

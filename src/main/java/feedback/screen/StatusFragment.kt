@@ -9,11 +9,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.analytics5.ScreenTracker
 import app.analytics5.Screen
-import app.resources5.AppDevice
 import app.util2.isAtLeastAndroid13
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.widget.styleToolbar
+import com.airbnb.lottie.A
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.y
 import java.io.Serializable
 import mqui.customview.MqStickyButton
 
@@ -56,12 +57,10 @@ class StatusFragment : BaseFragment() {
         txtBtn = view.findViewById(R.id.txt_btn)
         closeStickyButton = view.findViewById(R.id.close_button)
         toolbar = view.findViewById(R.id.toolbar)
-        requireBaseActivity.setupToolbar(toolbar)
+        requireBaseActivity.setSupportActionBar(toolbar)
         successContainer = view.findViewById(R.id.success_container)
         errorContainer = view.findViewById(R.id.error_container)
-        toolbar.styleToolbar(
-            title = AppDevice.toolbarTitle
-        )
+        toolbar.styleToolbar()
         toolbar.setNavigationOnClickListener {
             listener?.onNavigateBack()
         }

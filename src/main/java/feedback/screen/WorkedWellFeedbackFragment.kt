@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.analytics.AnalyticsTracker
+import app.analytics.ScreenTracker
 import app.analytics5.Screen
 import au.com.valrevan.feedback.model.SubmitFeedbackFlow
 import au.com.valrevan.feedback.view.activity.ZalbetiaFeedbackActivity
@@ -39,7 +39,7 @@ class WorkedWellFeedbackFragment : BaseFragment(), SubmitFeedbackFlow, FeedbackS
      * Throws ClassCastException if the host is not ZalbetiaFeedbackActivity.
      */
     fun inject(activity: Context) {
-        (activity as ZalbetiaFeedbackActivity).component.inject(this)
+        (activity as ZalbetiaFeedbackActivity).feedbackComponent.inject(this)
     }
 
     override fun setSubtitle(subtitle: String) {
@@ -76,6 +76,6 @@ class WorkedWellFeedbackFragment : BaseFragment(), SubmitFeedbackFlow, FeedbackS
     override fun onResume() {
         super.onResume()
         presenter.onAttach(this)
-        AnalyticsTracker.Analytics.trackScreen(Screen.m_feedback_worked_well)
+        ScreenTracker.trackScreen(Screen.m_feedback_worked_well)
     }
 }

@@ -57,4 +57,38 @@ public final class PrimaryIdsBlock {
   public static int resIdLowerX = -2080112609;
 
   public static int resIdLowerY = -2080112608;
+
+  public static int toolbar = au.com.valrevan.R.id.toolbar;
+
+  public static int primary_button = au.com.valrevan.R.id.primary_button;
+
+  public static int status_container = au.com.valrevan.R.id.status_container;
+
+  public static int step_container = au.com.valrevan.R.id.step_container;
+
+  public static int txtAnswer = au.com.valrevan.R.id.txtAnswer;
+
+  public static int txtSubtitle = au.com.valrevan.R.id.txtSubtitle;
+
+  public static int txtRating0 = au.com.valrevan.R.id.txtRating0;
+
+  public static int txtRating1 = au.com.valrevan.R.id.txtRating1;
+
+  public static int txtRating2 = au.com.valrevan.R.id.txtRating2;
+
+  public static int txtRating3 = au.com.valrevan.R.id.txtRating3;
+
+  public static int txtRating4 = au.com.valrevan.R.id.txtRating4;
+
+  public static int txtRating5 = au.com.valrevan.R.id.txtRating5;
+
+  public static int txtRating6 = au.com.valrevan.R.id.txtRating6;
+
+  public static int txtRating7 = au.com.valrevan.R.id.txtRating7;
+
+  public static int txtRating8 = au.com.valrevan.R.id.txtRating8;
+
+  public static int txtRating9 = au.com.valrevan.R.id.txtRating9;
+
+  public static int txtRating10 = au.com.valrevan.R.id.txtRating10;
 }

@@ -24,4 +24,8 @@ public final class PrimaryIdsMisc {
   public static int btn_next = au.com.valrevan.R.string.btn_next;
 
   public static int btn_submit = au.com.valrevan.R.string.btn_submit;
+
+  public static int feedback_email_subject = au.com.valrevan.R.string.feedback_email_subject;
+
+  public static int feedback_email_address = au.com.valrevan.R.string.feedback_email_address;
 }

@@ -16,4 +16,12 @@ public final class PrimaryIdsSmall {
   public static int resIdLowerD = -2079981565;
 
   public static int resIdLowerE = -2079981564;
+
+  public static int activity_zalbetia_feedback = au.com.valrevan.R.layout.activity_zalbetia_feedback;
+
+  public static int fragmentRatingFeedback = au.com.valrevan.R.layout.fragment_rating_feedback;
+
+  public static int fragmentWorkedWellFeedback = au.com.valrevan.R.layout.fragment_worked_well_feedback;
+
+  public static int fragmentImprovementFeedback = au.com.valrevan.R.layout.fragment_improvement_feedback;
 }

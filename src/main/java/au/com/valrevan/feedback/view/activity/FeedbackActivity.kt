@@ -59,7 +59,7 @@ class FeedbackActivity : BaseActivity() {
                 activity,
                 activity.getString(PrimaryIdsMisc.feedback_email_subject),
                 "",
-                arrayOf(activity.getString(PrimaryIdsMisc.feedback_email_address)))
+                activity.getString(PrimaryIdsMisc.feedback_email_address))
         }
     }
 }

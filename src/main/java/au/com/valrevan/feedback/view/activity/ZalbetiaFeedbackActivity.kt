@@ -12,13 +12,12 @@ import androidx.fragment.app.Fragment
 import analytics2.trackScreen
 import app.analytics4.ScreenName
 import app.analytics5.Screen
-import app.analytics5.ScreenContext
+import app.analytics5.ScreenTracker as ScreenContext
 import app.core.EdgeToEdgeHelper
 import app.feedback.DaggerFeedbackComponent
 import app.feedback.FeedbackComponent
 import app.feedback.FeedbackModule
 import app.resources.color.ColorRes
-import app.resources.ids1.PrimaryIds
 import app.resources.ids1.PrimaryIdsBlock
 import app.resources.ids1.PrimaryIdsSmall
 import app.util3.getAppComponent
@@ -50,8 +49,7 @@ class ZalbetiaFeedbackActivity : BaseActivity(), SubmitFeedbackView, StatusFragm
     val feedbackComponent: FeedbackComponent
         get() = component
 
-    override val toolbarId
-        get() = PrimaryIdsBlock.toolbar
+    override fun getToolbarId() = PrimaryIdsBlock.toolbar
 
     /**
      * Resolved on first use, which must come after setContentView in onCreate.
@@ -87,7 +85,7 @@ class ZalbetiaFeedbackActivity : BaseActivity(), SubmitFeedbackView, StatusFragm
     }
 
     override fun setButtonTitle(btnTitle: String) {
-        primaryButton.setPrimaryLabel(btnTitle)
+        primaryButton.primaryLabel = btnTitle
     }
 
     override fun onButtonClicked(btnId: Int) {
@@ -104,17 +102,19 @@ class ZalbetiaFeedbackActivity : BaseActivity(), SubmitFeedbackView, StatusFragm
     }
 
     override fun showStatus(statusData: StatusFragment.StatusData) {
-        trackScreen(getAnalytics4(), ScreenName.FEEDBACK_THANKS.label)
+        getAnalytics4().trackScreen(ScreenName.FEEDBACK_THANKS.label)
         // The container is made visible before the status fragment is placed into it.
         statusContainer.visibility = View.VISIBLE
 
         val fragment = StatusFragment.newInstance(statusData)
         supportFragmentManager.beginTransaction()
+                // The app's fade animations: PrimaryIds' firstId and secondId name resources of a
+                // package this build has none of, and the fragment manager can't load them.
                 .setCustomAnimations(
-                        PrimaryIds.firstId,
-                        PrimaryIds.secondId,
-                        PrimaryIds.firstId,
-                        PrimaryIds.secondId)
+                        au.com.valrevan.R.anim.fade_in,
+                        au.com.valrevan.R.anim.fade_out,
+                        au.com.valrevan.R.anim.fade_in,
+                        au.com.valrevan.R.anim.fade_out)
                 .replace(PrimaryIdsBlock.status_container, fragment, "fragment_status")
                 .commit()
     }
@@ -182,8 +182,8 @@ class ZalbetiaFeedbackActivity : BaseActivity(), SubmitFeedbackView, StatusFragm
 
         EdgeToEdgeHelper.applyColorRes(
             this,
-            topColor = ColorRes.feedback_background,
-            bottomColor = ColorRes.feedback_background)
+            statusBarColorRes = ColorRes.feedback_background,
+            navBarColorRes = ColorRes.feedback_background)
         ActivityNavigator.setupWindow(this)
 
         // hide the soft keyboard shortly after start
