@@ -54,7 +54,7 @@ object UpdateContactErrorComposables {
     private fun EmailErrorPreview() {
         // Each preview takes its screen type from an email live-chat destination, so the samples
         // match that path.
-        val content = ContactErrorDestination.LiveChat(forMethod = ContactMethod.EMAIL)
+        val content = ContactErrorDestination.LiveChat(screenType = ContactMethod.EMAIL)
         updateContactErrorScreen(
             ScreenDetails.HelpCentre(
                 "Error title",
@@ -70,7 +70,7 @@ object UpdateContactErrorComposables {
     @Preview
     @Composable
     private fun ChangeFormErrorMessagePreview() {
-        val content = ContactErrorDestination.LiveChat(forMethod = ContactMethod.EMAIL)
+        val content = ContactErrorDestination.LiveChat(screenType = ContactMethod.EMAIL)
         // These arguments are positional. If ScreenDetails.LiveChat's string parameters are
         // reordered, this preview still compiles but shows the texts in the wrong places.
         updateContactErrorScreen(
@@ -78,9 +78,9 @@ object UpdateContactErrorComposables {
                 Drawables.ic_error,
                 "Change Form",
                 "Error message",
-                chatScreenType = content.screenType,
+                screenType = content.screenType,
                 timeZone = "AEST",
-                destination = content,
+                args = content,
             ),
         )
     }
@@ -88,7 +88,7 @@ object UpdateContactErrorComposables {
     @Preview
     @Composable
     private fun ErrorTitlePreview() {
-        val content = ContactErrorDestination.LiveChat(forMethod = ContactMethod.EMAIL)
+        val content = ContactErrorDestination.LiveChat(screenType = ContactMethod.EMAIL)
         updateContactErrorScreen(
             ScreenDetails.ErrorMessage(
                 "Error title",
@@ -101,17 +101,15 @@ object UpdateContactErrorComposables {
     @Preview
     @Composable
     private fun ChangeFormGotoPreview() {
-        val content = ContactErrorDestination.LiveChat(forMethod = ContactMethod.EMAIL)
-        // Same destination as the message preview, but with a button and exit-after-contact turned
-        // off.
+        val content = ContactErrorDestination.LiveChat(screenType = ContactMethod.EMAIL)
+        // Same destination as the message preview, but with a button.
         updateContactErrorScreen(
             ScreenDetails.LiveChat(
-                title = "Change Form",
-                exitAfterContactEnabled = false,
-                buttonText = "Go to accounts",
-                chatScreenType = content.screenType,
+                errorTitle = "Change Form",
+                primaryButtonLabel = "Go to accounts",
+                screenType = content.screenType,
                 timeZone = "AEST",
-                destination = content,
+                args = content,
             ),
         )
     }

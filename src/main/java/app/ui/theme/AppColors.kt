@@ -429,4 +429,6 @@ class AppColors {
     val inputText: Color = Color(0xFF212121)
     /** The translucent layer laid over a screen while an action blocks it. */
     val overlayBackground: Color = Color(0x66000000)
+    /** The palette's red at its 80 step: the close icon of the contact error screen. */
+    val touchstoneRed80: Color = Color(0xFFC62828)
 }
