@@ -56,7 +56,7 @@ class ProfilesToAddFragment : BaseFragment() {
         ProfileComponent.builder()
             .setModule(requireActivity().getAppComponent())
             .build()
-            .inject(this)
+            .injectProfilesToAddFragment(this)
     }
 
     private fun launchAddProfileFlow() {
@@ -96,17 +96,17 @@ class ProfilesToAddFragment : BaseFragment() {
                     // Back finishes the whole activity, and channel selection is forwarded to the
                     // host activity.
                     ManageProfilesScreen(
-                        state = viewModel.state,
-                        onBack = { requireActivity().finish() },
-                        onChannelSelected = { mac, channelItem ->
+                        manageProfilesScreenState = viewModel.getState(),
+                        onClickBack = { requireActivity().finish() },
+                        onClickProfile = { mac, channelItem ->
                             listener?.onProfileChannelSelected(
                                 mac,
                                 channelItem
                             )
                         },
-                        onAddProfile = { launchAddProfileFlow() },
-                        onDismiss = { },
-                        onEdit = { }
+                        onClickBottomButton = { launchAddProfileFlow() },
+                        onSwitchAnimationDone = { },
+                        onProfileSettingsClicked = { }
                     )
                 }
             }

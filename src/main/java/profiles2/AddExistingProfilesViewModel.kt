@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import app.account.MacUserAccountRepository
 import app.di.AppComponentFactory
-import app.provider2.AppSessionHandler
-import app.analytics.Logger2
+import app.logging.Logger2
 
 class AddExistingProfilesViewModel @Inject constructor(
     private val mBankingMacUserAccountRepository: MacUserAccountRepository,
@@ -70,7 +70,7 @@ class AddExistingProfilesViewModel @Inject constructor(
         // A null channel changes and saves nothing.
         userBusinessChannel?.let {
             mBankingMacUserAccountRepository.updateChannelProfileForAll(userBusinessChannel) { profile ->
-                profile.copy(nickName = preferredName, profilePicture = profileImage, isEdited = true)
+                profile.copy(nickName = preferredName, profilePicture = profileImage)
             }
             saveProfile(channel = userBusinessChannel)
         }
@@ -88,9 +88,9 @@ class AddExistingProfilesViewModel @Inject constructor(
     private fun getUserDetailsAndUpdateToInMemory() {
         viewModelScope.launch {
             // Acquired before the load so tests wait for it; the catch path releases it.
-            IdlingResourceHolder.instance.acquire()
+            IdlingResourceHolder.acquire()
             listener?.showProgress()
-            val userService = applicationProvider.createAppComponent().getUserService()
+            val userService = applicationProvider.createAppComponent().userService()
             val socketCall = mBankingMacUserAccountRepository.getDefaultMacUserAccount()
             val pbUser = socketCall?.pbProfile
                 ?.let { userService.getUser(PB).asFlow() }
@@ -111,7 +111,7 @@ class AddExistingProfilesViewModel @Inject constructor(
                     } else {
                         screenState.value = ScreenState.CHOOSE_PROFILE_TO_ADD_SCREEN
                     }
-                    IdlingResourceHolder.instance.release()
+                    IdlingResourceHolder.release()
                 }
                 .collect { (pbUser, bbUser) ->
                     socketCall?.copy(channelProfiles = socketCall.channelProfiles.map { channelProfile ->
@@ -119,7 +119,7 @@ class AddExistingProfilesViewModel @Inject constructor(
                             bbUser
                         } else pbUser
                         channelProfile.copy(fullName = user?.let { UserHelper.getFullName(it) }, nickName = user?.preferredName, profilePicture = user?.profilePicture)
-                    }, userName = pbUser?.username ?: bbUser?.username)?.let {
+                    })?.let {
                         mBankingMacUserAccountRepository.saveMacUserAccount(it)
                     }
                 }
@@ -136,12 +136,12 @@ class AddExistingProfilesViewModel @Inject constructor(
                     val appComponent = applicationProvider.createAppComponent()
                     // Only profiles of the edited channel are pushed to the service.
                     userAccount.channelProfiles.filter { it.businessChannel == channel }.forEach { party ->
-                        val userService = appComponent.getUserService()
+                        val userService = appComponent.userService()
                         // Each call is caught and logged on its own, so a failed name update still
                         // lets the picture update run.
                         Either.catch {
                             // A null nickname is sent as an empty string.
-                            userService.setPreferredName(party.nickName ?: "", party.businessChannel).await()
+                            userService.setPreferredName(party.nickName ?: "", party.businessChannel).awaitFirst()
                         }.getOrLogError()
                         val profilePicture = party.profilePicture
                         Either.catch {
@@ -151,19 +151,19 @@ class AddExistingProfilesViewModel @Inject constructor(
                             } else {
                                 userService.setProfilePicture(profilePicture, party.businessChannel)
                             }
-                            pictureCall.await()
+                            pictureCall.awaitFirst()
                         }.getOrLogError()
                     }
                     mBankingMacUserAccountRepository.saveMacUserAccount(userAccount)
                     mBankingMacUserAccountRepository.clearAccounts()
                     mBankingMacUserAccountRepository.clearCache()
-                    // Session id and access token are read before resetAppComponent replaces the
-                    // component, then written into the new component's session.
-                    val userSession = applicationProvider.createAppComponent().getSession()
-                    val sessionId = userSession.getSessionId()
-                    val accessToken  = applicationProvider.createAppComponent().getSession().getAccessToken()
-                    AppSessionHandler.resetAppComponent(applicationProvider)
-                    applicationProvider.createAppComponent().getSession().updateSession(sessionId,accessToken, "")
+                    // The tokens are read before resetAppComponent replaces the component, then
+                    // written into the new component's session.
+                    val userSession = applicationProvider.createAppComponent().sessionManager()
+                    val refreshToken = userSession.getRefreshToken()
+                    val accessToken  = applicationProvider.createAppComponent().sessionManager().getAccessToken()
+                    applicationProvider.resetAppComponent()
+                    applicationProvider.createAppComponent().sessionManager().saveTokens(refreshToken, accessToken ?: "", "")
                 }
                 listener?.hideProgress()
                 screenState.value = ScreenState.PROFILE_ADD_SUCCESS

@@ -13,9 +13,9 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.repository.support.model.toFullViewScope
 import app.util3.ConsumableHolder
 import app.util3.ImmutableList
-import common.StringProvider
-import component.IAppComponentFactoryProvider
-import icons.ProfileIcons
+import app.util3.ResourceProvider
+import app.di.AppComponentFactory
+import app.core.nullIfBlank
 import idling.IdlingResourceHolder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -23,12 +23,11 @@ import app.resources3.LoadingProfileUiState
 import app.calterex.profiles.ManageProfilesConstants
 import app.menu2.ChannelItemUiState
 import app.menu2.ProfileItemUiState
-import profiles.R
+import app.menu2.IconRes
 import arrow.core.Either
 import w3.error
 import app.token.TokenProvider
 import app.session.SessionManager
-import text.fromHtml
 import timber.log.Timber
 import app.auth.UserService2
 import java.io.Serializable
@@ -41,8 +40,8 @@ import java.io.Serializable
 class ManageProfilesViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val macUserAccountRepository: MacUserAccountRepository,
-    private val stringProvider: StringProvider,
-    private val applicationProvider: IAppComponentFactoryProvider,
+    private val stringProvider: ResourceProvider,
+    private val applicationProvider: AppComponentFactory,
     private val sessionManager: SessionManager,
     private val rsaRepository: TokenProvider,
 ) : ViewModel() {
@@ -143,21 +142,18 @@ class ManageProfilesViewModel(
                     .asSequence()
                     .map { accountState ->
                         ProfileItemUiState(
-                            mac = accountState.mac,
+                            macId = accountState.mac,
                             // added profiles, sorted by nick name first
-                            channelItemUiStates = accountState.channelProfiles
+                            channelItems = accountState.channelProfiles
                                 .filter(MBankingMacUserAccount.ChannelProfile::isProfileAdded)
                                 .sortedWith(NickNameComparator())
                                 .map { channelProfile ->
                                     ChannelItemUiState(
                                         businessChannel = channelProfile.businessChannel,
-                                        icon = if (channelProfile.businessChannel == UserBusinessChannel.BB) {
-                                            ProfileIcons.businessBanking
-                                        } else {
-                                            ProfileIcons.personalBanking
-                                        },
-                                        profileImage = channelProfile.profileImage,
-                                        nickName = channelProfile.nickName ?: "",
+                                        // No icon of its own: the profile row draws the business or personal channel's icon.
+                                        profileIcon = null,
+                                        profileImage = channelProfile.getProfileImage(),
+                                        username = channelProfile.nickName ?: "",
                                         isActiveProfile = !getScreenState().isProfileSwitched &&
                                             channelProfile.businessChannel == accountState.activeChannel,
                                     )
@@ -174,7 +170,7 @@ class ManageProfilesViewModel(
                     }
                     .sortedWith(
                         compareBy(
-                            { !it.hasActiveProfile },
+                            { !it.hasPendingItem() },
                             { it.registeredTimeStamp == null },
                         ),
                     ).toList()
@@ -183,8 +179,8 @@ class ManageProfilesViewModel(
                 updateScreenState {
                     copy(
                         profileItemUiStateList = profileList,
-                        appBarTitle = stringProvider.getResourceString(R.string.manage_profiles_title),
-                        stickyButtonTitle = stringProvider.getResourceString(R.string.manage_profiles_sticky),
+                        appBarTitle = stringProvider.getResourceString(IconRes.manageProfilesAppBarTitle),
+                        stickyButtonTitle = stringProvider.getResourceString(IconRes.manageProfilesStickyButtonTitle),
                     )
                 }
             } catch (e: Throwable) {
@@ -203,7 +199,7 @@ class ManageProfilesViewModel(
                 // The old component is reset first so the services below come from a fresh one.
                 applicationProvider.resetAppComponent()
                 val appFactory = applicationProvider.createAppComponent()
-                val accessTokenService = appFactory.threeFaService()
+                val accessTokenService = appFactory.userService()
                 val authorisationRepository = appFactory.authorisationRepository()
                 val accountRepository = appFactory.macUserAccountRepository()
 
@@ -218,9 +214,9 @@ class ManageProfilesViewModel(
                             val activeChannelProfile = macUserAccount.getChannelProfile(activeChannel)
                             setLoadingProfile(
                                 LoadingProfileUiState(
-                                    nickName = activeChannelProfile?.nickName,
-                                    displayPicture = activeChannelProfile?.profilePicture,
-                                    toChannel = activeChannel,
+                                    profileName = activeChannelProfile?.nickName,
+                                    profileImageEncodedString = activeChannelProfile?.profilePicture,
+                                    userBusinessChannel = activeChannel,
                                 ),
                             )
                             // Saved so that init can restore it after recreation.
@@ -228,25 +224,23 @@ class ManageProfilesViewModel(
                         }
                     }
 
-                    val bbMac = macUserAccountRepository.getDefaultMacUserAccount()
+                    val pin = accountRepository.getActiveMac()?.nullIfBlank()
 
-                    val mac = bbMac?.fromHtml()
-
-                    // A mac means login with it. Without one, a username login is only tried when
+                    // A stored PIN means login with it. Without one, a login is only tried when
                     // biometric login is available.
-                    if (mac != null) {
+                    if (pin != null) {
                         authorisationRepository
-                            .login(
+                            .authoriseLoginWithPin(
                                 macId,
                                 channelItemUiState.businessChannel.toFullViewScope(),
-                                mac,
+                                pin,
                                 rsaRepository.getToken(),
                             ).await()
                     } else if (!accessTokenService.canLoginWithBiometric()) {
                         null
                     } else {
                         authorisationRepository
-                            .loginWithUsername(
+                            .authoriseLoginWithRsa(
                                 macId, channelItemUiState.businessChannel.toFullViewScope(),
                                 rsaRepository.getToken(),
                             ).await()
@@ -274,12 +268,12 @@ class ManageProfilesViewModel(
                 Timber.e(e)
                 // Builds a new component because the failure may have happened before appFactory
                 // existed.
-                val accessTokenService = applicationProvider.createAppComponent().threeFaService()
+                val accessTokenService = applicationProvider.createAppComponent().userService()
                 setProfilesEvent(buildLoginStatus(false, accessTokenService))
             } finally {
                 // Runs on every path so each acquire above is matched by one release.
                 IdlingResourceHolder.release()
-                updateScreenState { copy(isLoading = true) }
+                updateScreenState { copy(isProfileSwitched = true) }
             }
         }
     }

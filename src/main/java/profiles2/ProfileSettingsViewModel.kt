@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import analytics2.Analytics
 import analytics2.trackScreenOnly
 import app.auth.AuthCodeFetcher
-import app.auth.ObservableFlows
 import app.auth.UserService2
 import app.errors2.DefaultErrorHandler
 import app.menu2.ColorRes
@@ -25,6 +24,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import app.logging.Logger2
 import javax.inject.Inject
 
@@ -51,7 +51,7 @@ class ProfileSettingsViewModel @Inject constructor(
     }
 
     fun showError(message: String) {
-        updatePasswordState(ProfileScreenEvent.ShowSnackbarMessageEvent.fromMessage(message))
+        updatePasswordState(ProfileScreenEvent.ShowSnackbarMessageEvent.error(message))
     }
 
     /**
@@ -67,11 +67,11 @@ class ProfileSettingsViewModel @Inject constructor(
                 try {
                     // Held for the whole load and released in the finally block, so idle tracking
                     // recovers after success, failure or cancellation.
-                    IdlingResourceHolder.instance.acquire()
-                    val user = AuthCodeFetcher.await(userService.currentUser)
+                    IdlingResourceHolder.acquire()
+                    val user = AuthCodeFetcher.await(userService.getCurrentUser())
                     // Seeds the stream with the fetched user, then follows updates; equal
                     // consecutive users are skipped so the state is not rebuilt for no change.
-                    merge(flowOf(user), ObservableFlows.asFlow(userService.observeUser()))
+                    merge(flowOf(user), userService.observeUser().asFlow())
                         .distinctUntilChanged()
                         .collect(UserDetailsCollector(this@ProfileSettingsViewModel))
                 } catch (error: Throwable) {
@@ -79,12 +79,12 @@ class ProfileSettingsViewModel @Inject constructor(
                     // replaces the stream with a single snapshot.
                     Logger2.e(error)
                     // The user stream failed, so fall back to a single fetch of the current user
-                    val user = AuthCodeFetcher.await(userService.currentUser)
+                    val user = AuthCodeFetcher.await(userService.getCurrentUser())
                     this@ProfileSettingsViewModel.user = user
                     buildSettingsState(user!!)
                 }
             } finally {
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         }
     }
@@ -94,14 +94,19 @@ class ProfileSettingsViewModel @Inject constructor(
             // Failures become a snackbar event instead of propagating, so the slot is updated
             // either way.
             val newState = try {
-                val passwordState = AuthCodeFetcher.await(userService.passwordState)
+                val passwordState = AuthCodeFetcher.await(userService.getPasswordState())
                 ProfileScreenEvent.LaunchChangePasswordEvent(passwordState.mac, passwordState.alias)
             } catch (error: Throwable) {
                 Logger2.e(error)
-                ProfileScreenEvent.ShowSnackbarMessageEvent.fromError(errorHandler.getErrorMessage(error))
+                ProfileScreenEvent.ShowSnackbarMessageEvent.error(errorHandler.getErrorMessage(error))
             }
             updatePasswordState(newState)
         }
+    }
+
+    /** After the picture was edited: the success message, as a snackbar. */
+    fun updateImage(message: String) {
+        updatePasswordState(ProfileScreenEvent.ShowSnackbarMessageEvent.success(message))
     }
 
     private fun updatePasswordState(newState: ProfileScreenEvent?) {
@@ -118,13 +123,12 @@ class ProfileSettingsViewModel @Inject constructor(
         val isBusiness = environment.businessChannel == UserBusinessChannel.BB
 
         val profileItem = ProfileHeaderUiState(
-            name = UserHelper.getShortDisplayName(user),
-            image = user.profileImage,
-            background = if (isBusiness) ColorRes.businessHeaderBackground else ColorRes.defaultHeaderBackground,
-            isEditable = !isBusiness,
-            isLive = if (isBusiness) IconRes.businessHeaderIcon else IconRes.defaultHeaderIcon,
-            isPremier = true,
-            isHighlighted = false
+            profileName = UserHelper.getShortDisplayName(user),
+            profileImage = user.getProfileImage(),
+            profileIcon = if (isBusiness) ColorRes.businessHeaderBackground else ColorRes.defaultHeaderBackground,
+            showEditButton = !isBusiness,
+            businessChannelTextId = if (isBusiness) IconRes.businessHeaderIcon else IconRes.defaultHeaderIcon,
+            showDivider = false
         )
 
         val customisationItems = ImmutableList(
@@ -155,11 +159,11 @@ class ProfileSettingsViewModel @Inject constructor(
 
         updateSettingsState(
             ProfileSettingsUiState(
-                profile = profileItem,
+                profileHeaderUiState = profileItem,
                 customisationItems = customisationItems,
                 settingsItems = settingsItems,
-                mac = user.mac,
-                phoneNumber = if (isBusiness) null else user.username
+                valrevanId = user.mac,
+                userName = if (isBusiness) null else user.username
             )
         )
     }

@@ -11,7 +11,7 @@ import app.util3.SavedStateFactory;
 public final class ManageProfilesInjector {
   public static void setAppNavigator(ManageProfilesActivity target,
       IntentNavigator appNavigator) {
-    target.appNavigator = appNavigator;
+    target.mBankingAppNavigator = appNavigator;
   }
 
   /**

@@ -21,7 +21,7 @@ public final class ProfileSettingsInjector {
 
   public static void setAppNavigator(ProfileSettingsActivity target,
       IntentNavigator appNavigator) {
-    target.appNavigator = appNavigator;
+    target.mBankingAppNavigator = appNavigator;
   }
 
   public static void setViewModelFactory(ProfileSettingsActivity target,

@@ -27,9 +27,9 @@ import au.com.valrevan.calterex.activity.ProfileSettingsActivity;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 import au.com.valrevan.view.ActivityFieldInjector;
 
-import inject.Checks;
-import inject.Lazies;
-import inject.Provider2;
+import eu.DoubleCheck;
+import eu.e_2;
+import eu.f_2;
 
 import app.menu.injection.AccountsQuickViewInjector;
 import app.menu.injection.AddExistingProfilesInjector;
@@ -62,13 +62,11 @@ import profiles2.RouterFactory;
 import profiles2.RouterProvider;
 import profiles2.UserAccountFactory;
 
-import util.LazyViewModelFactory;
+import app.biometric2.ViewModelFactory;
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 import app.util3.ResourceProvider;
-import util.SavedState;
-import util.SavedStateProviderFactory;
-import app.util3.ViewModelInitializer;
-
-import viewmodel.ViewModelFactory;
+import app.util3.SavedStateFactory;
 
 /**
      * A builder for the {@link ProfileActivityInjector}.
@@ -98,7 +96,7 @@ public final class ProfileComponent {
     public AnalyticsProvider setModule(final AppComponent moduleParam) {
       // Null is rejected here, so the failure points at the caller that passed it, not at build().
       // Calling this again replaces the component set earlier.
-      module = Checks.checkNotNull(moduleParam);
+      module = e_2.b(moduleParam);
       return this;
     }
 
@@ -110,7 +108,7 @@ public final class ProfileComponent {
       // This covers a builder on which setModule was never called. Without it, the injector would
       // hold a null AppComponent, and the failure would only appear at the first lookup, far from
       // the cause.
-      Checks.checkBuilderSet(module, AppComponent.class);
+      e_2.a(module, AppComponent.class);
       // Each build() creates a new injector and runs initialize again, so no providers are shared
       // between injectors built from the same builder.
       return new ProfileComponentImpl(module);
@@ -144,61 +142,61 @@ public final class ProfileComponent {
      * controllerProvider gives AddExistingProfilesSelectProfileViewModel, and presenterProvider
      * gives ProfileSuccessViewModel.
      */
-    Provider2<UserService2> userServiceProvider;
+    f_2<UserService2> userServiceProvider;
 
-    Provider2<ProfileSettingsViewModel> settingsProvider;
+    f_2<ProfileSettingsViewModel> settingsProvider;
 
-    Provider2<EditProfileViewModel> profilesProvider;
+    f_2<EditProfileViewModel> profilesProvider;
 
-    Provider2<AccountsQuickViewViewModel> quickViewProvider;
+    f_2<AccountsQuickViewViewModel> quickViewProvider;
 
-    Provider2<ProfilesToAddViewModel> profilesToAddProvider;
+    f_2<ProfilesToAddViewModel> profilesToAddProvider;
 
-    Provider2<AppLoginAndPinViewModel> accountsProvider;
+    f_2<AppLoginAndPinViewModel> accountsProvider;
 
-    Provider2<AddExistingProfilesViewModel> handlerProvider;
+    f_2<AddExistingProfilesViewModel> handlerProvider;
 
-    Provider2<AddExistingProfilesSelectProfileViewModel> controllerProvider;
+    f_2<AddExistingProfilesSelectProfileViewModel> controllerProvider;
 
-    Provider2<ProfileSuccessViewModel> presenterProvider;
+    f_2<ProfileSuccessViewModel> presenterProvider;
 
-    Provider2<Analytics> analyticsProvider;
+    f_2<Analytics> analyticsProvider;
 
-    Provider2<MBankingMacUserAccountEnvironment> environmentProvider;
+    f_2<MBankingMacUserAccountEnvironment> environmentProvider;
 
-    Provider2<DefaultErrorHandler> errorHandlerProvider;
+    f_2<DefaultErrorHandler> errorHandlerProvider;
 
-    Provider2<MacUserAccountRepository> macAccountRepositoryProvider;
+    f_2<MacUserAccountRepository> macAccountRepositoryProvider;
 
-    Provider2<DeviceManagementRepository> deviceRepositoryProvider;
+    f_2<DeviceManagementRepository> deviceRepositoryProvider;
 
-    Provider2<ResourceProvider> resourcesProvider;
+    f_2<ResourceProvider> resourcesProvider;
 
-    Provider2<ImagePackager> imagePackagerProvider;
+    f_2<ImagePackager> imagePackagerProvider;
 
-    Provider2<AppComponentFactory> appComponentFactoryProvider;
+    f_2<AppComponentFactory> appComponentFactoryProvider;
 
-    Provider2<AccountApi> accountApiProvider;
+    f_2<AccountApi> accountApiProvider;
 
-    Provider2<TypedPreferences> preferencesRepositoryProvider;
+    f_2<TypedPreferences> preferencesRepositoryProvider;
 
-    Provider2<SessionManager> sessionProvider;
+    f_2<SessionManager> sessionProvider;
 
-    Provider2<TokenProvider> tokenProvider;
+    f_2<TokenProvider> tokenProvider;
 
     /**
      * Within this class, routerFactory is only read inside initialize, to create routerProvider.
      */
     RouterFactory routerFactory;
 
-    Provider2<Object> routerProvider;
+    f_2<Object> routerProvider;
 
-    ViewModelInitializer<Object> viewModelInitializer;
+    AssistedViewModelFactoryDelegate<Object> viewModelInitializer;
 
     /**
      * This is the end of the router chain. Only ManageProfilesActivity uses it.
      */
-    Provider2<SavedState.Factory<Object>> savedStateFactoryProvider;
+    f_2<SavedStateFactory.Factory<Object>> savedStateFactoryProvider;
 
     ProfileComponentImpl(
         AppComponent appComponentParam) {
@@ -240,9 +238,9 @@ public final class ProfileComponent {
       // any of these breaks the chain.
       this.routerFactory = RouterFactory.create(macAccountRepositoryProvider, resourcesProvider, appComponentFactoryProvider, sessionProvider, tokenProvider);
       this.routerProvider = RouterProvider.provide(routerFactory);
-      this.viewModelInitializer = ViewModelInitializer.create(
+      this.viewModelInitializer = AssistedViewModelFactoryDelegate.create(
           routerProvider);
-      this.savedStateFactoryProvider = SavedStateProviderFactory.create(viewModelInitializer);
+      this.savedStateFactoryProvider = AssistedViewModelFactoryImpl.create(viewModelInitializer);
       // The remaining view-model providers depend only on adapters assigned above, so their order
       // among themselves does not matter.
       this.handlerProvider = DeviceFactory.create(macAccountRepositoryProvider, appComponentFactoryProvider);
@@ -258,127 +256,125 @@ public final class ProfileComponent {
      */
     private AccountsQuickViewActivity injectAccountsQuickViewActivity(
         AccountsQuickViewActivity instance) {
-      ActivityFieldInjector.injectRouter(instance, Checks.checkProvided(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance, Checks.checkProvided(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, Checks.checkProvided(appComponent.analytics()));
-      ActivityFieldInjector.injectNavigator(instance, Checks.checkProvided(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, Checks.checkProvided(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectSettings(instance, Checks.checkProvided(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance, Checks.checkProvided(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance, Checks.checkProvided(appComponent.imageLoader()));
-      // This screen alone receives a LazyViewModelFactory; the other activities receive a
-      // ViewModelFactory.
+      ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       AccountsQuickViewInjector.setDependency(instance, accountsQuickViewViewModelFactory());
       return instance;
     }
 
     private AddExistingProfilesActivity injectAddExistingProfilesActivity(
         AddExistingProfilesActivity instance) {
-      ActivityFieldInjector.injectRouter(instance, Checks.checkProvided(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance, Checks.checkProvided(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, Checks.checkProvided(appComponent.analytics()));
-      ActivityFieldInjector.injectNavigator(instance, Checks.checkProvided(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, Checks.checkProvided(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectSettings(instance, Checks.checkProvided(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance, Checks.checkProvided(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance, Checks.checkProvided(appComponent.imageLoader()));
+      ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       AddExistingProfilesInjector.setDependency(instance, addExistingProfilesViewModelFactory());
       return instance;
     }
 
     private AddExistingProfilesSelectProfileActivity injectAddExistingProfilesSelectProfileActivity(
         AddExistingProfilesSelectProfileActivity instance) {
-      ActivityFieldInjector.injectRouter(instance, Checks.checkProvided(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance, Checks.checkProvided(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, Checks.checkProvided(appComponent.analytics()));
-      ActivityFieldInjector.injectNavigator(instance, Checks.checkProvided(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, Checks.checkProvided(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectSettings(instance, Checks.checkProvided(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance, Checks.checkProvided(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance, Checks.checkProvided(appComponent.imageLoader()));
+      ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       AddExistingSelectInjector.setDependency(instance, addExistingProfilesSelectProfileViewModelFactory());
       return instance;
     }
 
     private AddExistingProfilesSuccessActivity injectAddExistingProfilesSuccessActivity(
         AddExistingProfilesSuccessActivity instance) {
-      ActivityFieldInjector.injectRouter(instance, Checks.checkProvided(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance, Checks.checkProvided(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, Checks.checkProvided(appComponent.analytics()));
-      ActivityFieldInjector.injectNavigator(instance, Checks.checkProvided(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, Checks.checkProvided(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectSettings(instance, Checks.checkProvided(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance, Checks.checkProvided(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance, Checks.checkProvided(appComponent.imageLoader()));
+      ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       AddExistingSuccessInjector.setDependency(instance, profileSuccessViewModelFactory());
       return instance;
     }
 
     private AppLoginAndPinActivity injectAppLoginAndPinActivity(AppLoginAndPinActivity instance) {
-      ActivityFieldInjector.injectRouter(instance, Checks.checkProvided(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance, Checks.checkProvided(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, Checks.checkProvided(appComponent.analytics()));
-      ActivityFieldInjector.injectNavigator(instance, Checks.checkProvided(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, Checks.checkProvided(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectSettings(instance, Checks.checkProvided(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance, Checks.checkProvided(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance, Checks.checkProvided(appComponent.imageLoader()));
+      ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       // The view-model factory is built fresh for this injection. The navigator and the account
       // environment are read from AppComponent now and must be provided, or checkProvided fails.
-      AppLoginInjector.setThirdDependency(instance, appLoginAndPinViewModelFactory());
+      AppLoginInjector.setViewModelFactory(instance, appLoginAndPinViewModelFactory());
       // The setters are named by position, first, second and third, and each must receive the type
       // its injector declares for that slot.
-      AppLoginInjector.setFirstDependency(instance, Checks.checkProvided(appComponent.appNavigator()));
-      AppLoginInjector.setSecondDependency(instance, Checks.checkProvided(appComponent.macUserAccountEnvironment()));
+      AppLoginInjector.setMBankingAppNavigator(instance, e_2.d(appComponent.intentNavigator()));
+      AppLoginInjector.setMacUserAccountEnvironment(instance, e_2.d(appComponent.macUserAccountEnvironment()));
       return instance;
     }
 
     private EditProfileActivity injectEditProfileActivity(EditProfileActivity instance) {
-      ActivityFieldInjector.injectRouter(instance, Checks.checkProvided(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance, Checks.checkProvided(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, Checks.checkProvided(appComponent.analytics()));
-      ActivityFieldInjector.injectNavigator(instance, Checks.checkProvided(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, Checks.checkProvided(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectSettings(instance, Checks.checkProvided(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance, Checks.checkProvided(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance, Checks.checkProvided(appComponent.imageLoader()));
-      EditProfileInjector.setSecondDependency(instance, editProfileViewModelFactory());
-      EditProfileInjector.setFirstDependency(instance, Checks.checkProvided(appComponent.appNavigator()));
+      ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
+      EditProfileInjector.setViewModelFactory(instance, editProfileViewModelFactory());
+      EditProfileInjector.setMbankingAppNavigator(instance, e_2.d(appComponent.intentNavigator()));
       return instance;
     }
 
     private ManageProfilesActivity injectManageProfilesActivity(ManageProfilesActivity instance) {
-      ActivityFieldInjector.injectRouter(instance, Checks.checkProvided(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance, Checks.checkProvided(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, Checks.checkProvided(appComponent.analytics()));
-      ActivityFieldInjector.injectNavigator(instance, Checks.checkProvided(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, Checks.checkProvided(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectSettings(instance, Checks.checkProvided(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance, Checks.checkProvided(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance, Checks.checkProvided(appComponent.imageLoader()));
-      ManageProfilesInjector.setFirstDependency(instance, Checks.checkProvided(appComponent.appNavigator()));
+      ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
+      ManageProfilesInjector.setAppNavigator(instance, e_2.d(appComponent.intentNavigator()));
       // Unlike the other screens, this calls get() during injection instead of handing over a lazy
       // factory. The router, initializer and saved-state chain is therefore resolved while the
       // activity is being injected.
-      ManageProfilesInjector.setSecondDependency(instance, savedStateFactoryProvider.get());
+      ManageProfilesInjector.setViewModelFactory(instance, savedStateFactoryProvider.get());
       return instance;
     }
 
     private ProfileSettingsActivity injectProfileSettingsActivity(
         ProfileSettingsActivity instance) {
-      ActivityFieldInjector.injectRouter(instance, Checks.checkProvided(appComponent.sessionManager()));
-      ActivityFieldInjector.injectPreferences(instance, Checks.checkProvided(appComponent.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, Checks.checkProvided(appComponent.analytics()));
-      ActivityFieldInjector.injectNavigator(instance, Checks.checkProvided(appComponent.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, Checks.checkProvided(appComponent.analyticsTracker()));
-      ActivityFieldInjector.injectSettings(instance, Checks.checkProvided(appComponent.settings()));
-      ActivityFieldInjector.injectLogger(instance, Checks.checkProvided(appComponent.logger()));
-      ActivityFieldInjector.injectImageLoader(instance, Checks.checkProvided(appComponent.imageLoader()));
-      ProfileSettingsInjector.setThirdDependency(instance, profileSettingsViewModelFactory());
-      ProfileSettingsInjector.setSecondDependency(instance, Checks.checkProvided(appComponent.appNavigator()));
-      // This is the only screen that also takes profileSettingsDependency from AppComponent,
-      // alongside its navigator and view-model factory.
-      ProfileSettingsInjector.setFirstDependency(instance, Checks.checkProvided(appComponent.profileSettingsDependency()));
+      ActivityFieldInjector.injectRouter(instance, e_2.d(appComponent.sessionManager()));
+      ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
+      ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
+      ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
+      ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
+      ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
+      ProfileSettingsInjector.setViewModelFactory(instance, profileSettingsViewModelFactory());
+      ProfileSettingsInjector.setAppNavigator(instance, e_2.d(appComponent.intentNavigator()));
+      // This is the only screen that also takes the feature flags from AppComponent, alongside its
+      // navigator and view-model factory.
+      ProfileSettingsInjector.setFeatureFlagManager(instance, e_2.d(appComponent.featureFlags()));
       return instance;
     }
 
@@ -388,7 +384,7 @@ public final class ProfileComponent {
      */
     private ProfilesToAddFragment injectTarget(ProfilesToAddFragment instance) {
       ProfilesToAddInjector.setViewModelFactory(instance, profilesToAddViewModelFactory());
-      ProfilesToAddInjector.setAppNavigator(instance, Checks.checkProvided(appComponent.appNavigator()));
+      ProfilesToAddInjector.setAppNavigator(instance, e_2.d(appComponent.intentNavigator()));
       return instance;
     }
 
@@ -397,7 +393,7 @@ public final class ProfileComponent {
      * asked for a view model while the injection runs.
      */
     ViewModelFactory<ProfilesToAddViewModel> profilesToAddViewModelFactory() {
-      return new ViewModelFactory<>(Lazies.lazy(profilesToAddProvider));
+      return new ViewModelFactory<>(DoubleCheck.lazy(profilesToAddProvider));
     }
 
     /**
@@ -452,34 +448,32 @@ public final class ProfileComponent {
       injectTarget(profilesToAddFragment);
     }
 
-    LazyViewModelFactory<AccountsQuickViewViewModel> accountsQuickViewViewModelFactory() {
-      // This factory is the only one built with LazyViewModelFactory. It wraps quickViewProvider
-      // the same lazy way the other factories do.
-      return new LazyViewModelFactory<>(Lazies.lazy(quickViewProvider));
+    app.util3.ViewModelFactory<AccountsQuickViewViewModel> accountsQuickViewViewModelFactory() {
+      return new app.util3.ViewModelFactory<>(DoubleCheck.lazy(quickViewProvider));
     }
 
     ViewModelFactory<AddExistingProfilesSelectProfileViewModel> addExistingProfilesSelectProfileViewModelFactory() {
-      return new ViewModelFactory<>(Lazies.lazy(controllerProvider));
+      return new ViewModelFactory<>(DoubleCheck.lazy(controllerProvider));
     }
 
     ViewModelFactory<ProfileSuccessViewModel> profileSuccessViewModelFactory() {
-      return new ViewModelFactory<>(Lazies.lazy(presenterProvider));
+      return new ViewModelFactory<>(DoubleCheck.lazy(presenterProvider));
     }
 
     ViewModelFactory<AddExistingProfilesViewModel> addExistingProfilesViewModelFactory() {
-      return new ViewModelFactory<>(Lazies.lazy(handlerProvider));
+      return new ViewModelFactory<>(DoubleCheck.lazy(handlerProvider));
     }
 
     ViewModelFactory<AppLoginAndPinViewModel> appLoginAndPinViewModelFactory() {
-      return new ViewModelFactory<>(Lazies.lazy(accountsProvider));
+      return new ViewModelFactory<>(DoubleCheck.lazy(accountsProvider));
     }
 
     ViewModelFactory<EditProfileViewModel> editProfileViewModelFactory() {
-      return new ViewModelFactory<>(Lazies.lazy(profilesProvider));
+      return new ViewModelFactory<>(DoubleCheck.lazy(profilesProvider));
     }
 
     ViewModelFactory<ProfileSettingsViewModel> profileSettingsViewModelFactory() {
-      return new ViewModelFactory<>(Lazies.lazy(settingsProvider));
+      return new ViewModelFactory<>(DoubleCheck.lazy(settingsProvider));
     }
 
     /**
@@ -487,7 +481,7 @@ public final class ProfileComponent {
      * the result through checkProvided, so an absent value fails when it is requested, not when
      * the adapter is created.
      */
-    private static final class UserServiceProvider implements Provider2<UserService2> {
+    private static final class UserServiceProvider implements f_2<UserService2> {
       private final AppComponent appComponent;
 
       UserServiceProvider(AppComponent appComponent) {
@@ -498,11 +492,11 @@ public final class ProfileComponent {
       public UserService2 get() {
         // Every adapter's get() follows this pattern: read the value from AppComponent and require
         // it to be present before returning it.
-        return Checks.checkProvided(appComponent.userService());
+        return e_2.d(appComponent.userService());
       }
     }
 
-    private static final class AnalyticsSourceProvider implements Provider2<Analytics> {
+    private static final class AnalyticsSourceProvider implements f_2<Analytics> {
       private final AppComponent appComponent;
 
       AnalyticsSourceProvider(AppComponent appComponent) {
@@ -511,11 +505,11 @@ public final class ProfileComponent {
 
       @Override
       public Analytics get() {
-        return Checks.checkProvided(appComponent.analytics());
+        return e_2.d(appComponent.analytics());
       }
     }
 
-    private static final class EnvironmentProvider implements Provider2<MBankingMacUserAccountEnvironment> {
+    private static final class EnvironmentProvider implements f_2<MBankingMacUserAccountEnvironment> {
       private final AppComponent appComponent;
 
       EnvironmentProvider(AppComponent appComponent) {
@@ -524,11 +518,11 @@ public final class ProfileComponent {
 
       @Override
       public MBankingMacUserAccountEnvironment get() {
-        return Checks.checkProvided(appComponent.macUserAccountEnvironment());
+        return e_2.d(appComponent.macUserAccountEnvironment());
       }
     }
 
-    private static final class ErrorHandlerProvider implements Provider2<DefaultErrorHandler> {
+    private static final class ErrorHandlerProvider implements f_2<DefaultErrorHandler> {
       private final AppComponent appComponent;
 
       ErrorHandlerProvider(AppComponent appComponent) {
@@ -537,11 +531,11 @@ public final class ProfileComponent {
 
       @Override
       public DefaultErrorHandler get() {
-        return Checks.checkProvided(appComponent.errorHandler());
+        return e_2.d(appComponent.errorHandler());
       }
     }
 
-    private static final class MacAccountRepositoryProvider implements Provider2<MacUserAccountRepository> {
+    private static final class MacAccountRepositoryProvider implements f_2<MacUserAccountRepository> {
       private final AppComponent appComponent;
 
       MacAccountRepositoryProvider(AppComponent appComponent) {
@@ -550,11 +544,11 @@ public final class ProfileComponent {
 
       @Override
       public MacUserAccountRepository get() {
-        return Checks.checkProvided(appComponent.macUserAccountRepository());
+        return e_2.d(appComponent.macUserAccountRepository());
       }
     }
 
-    private static final class DeviceRepositoryProvider implements Provider2<DeviceManagementRepository> {
+    private static final class DeviceRepositoryProvider implements f_2<DeviceManagementRepository> {
       private final AppComponent appComponent;
 
       DeviceRepositoryProvider(AppComponent appComponent) {
@@ -563,11 +557,11 @@ public final class ProfileComponent {
 
       @Override
       public DeviceManagementRepository get() {
-        return Checks.checkProvided(appComponent.deviceManagementRepository());
+        return e_2.d(appComponent.deviceManagementRepository());
       }
     }
 
-    private static final class ResourcesProvider implements Provider2<ResourceProvider> {
+    private static final class ResourcesProvider implements f_2<ResourceProvider> {
       private final AppComponent appComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -576,11 +570,11 @@ public final class ProfileComponent {
 
       @Override
       public ResourceProvider get() {
-        return Checks.checkProvided(appComponent.resourceProvider());
+        return e_2.d(appComponent.resourceProvider());
       }
     }
 
-    private static final class ImagePackagerProvider implements Provider2<ImagePackager> {
+    private static final class ImagePackagerProvider implements f_2<ImagePackager> {
       private final AppComponent appComponent;
 
       ImagePackagerProvider(AppComponent appComponent) {
@@ -589,11 +583,11 @@ public final class ProfileComponent {
 
       @Override
       public ImagePackager get() {
-        return Checks.checkProvided(appComponent.imagePackager());
+        return e_2.d(appComponent.imagePackager());
       }
     }
 
-    private static final class AppComponentFactoryProvider implements Provider2<AppComponentFactory> {
+    private static final class AppComponentFactoryProvider implements f_2<AppComponentFactory> {
       private final AppComponent appComponent;
 
       AppComponentFactoryProvider(AppComponent appComponent) {
@@ -602,11 +596,11 @@ public final class ProfileComponent {
 
       @Override
       public AppComponentFactory get() {
-        return Checks.checkProvided(appComponent.appComponentFactory());
+        return e_2.d(appComponent.appComponentFactory());
       }
     }
 
-    private static final class AccountApiProvider implements Provider2<AccountApi> {
+    private static final class AccountApiProvider implements f_2<AccountApi> {
       private final AppComponent appComponent;
 
       AccountApiProvider(AppComponent appComponent) {
@@ -615,11 +609,11 @@ public final class ProfileComponent {
 
       @Override
       public AccountApi get() {
-        return Checks.checkProvided(appComponent.accountApi());
+        return e_2.d(appComponent.accountApi());
       }
     }
 
-    private static final class PreferencesRepositoryProvider implements Provider2<TypedPreferences> {
+    private static final class PreferencesRepositoryProvider implements f_2<TypedPreferences> {
       private final AppComponent appComponent;
 
       PreferencesRepositoryProvider(AppComponent appComponent) {
@@ -628,11 +622,11 @@ public final class ProfileComponent {
 
       @Override
       public TypedPreferences get() {
-        return Checks.checkProvided(appComponent.typedPreferences());
+        return e_2.d(appComponent.typedPreferences());
       }
     }
 
-    private static final class SessionManagerProvider implements Provider2<SessionManager> {
+    private static final class SessionManagerProvider implements f_2<SessionManager> {
       private final AppComponent appComponent;
 
       SessionManagerProvider(AppComponent appComponent) {
@@ -641,11 +635,11 @@ public final class ProfileComponent {
 
       @Override
       public SessionManager get() {
-        return Checks.checkProvided(appComponent.sessionManager());
+        return e_2.d(appComponent.sessionManager());
       }
     }
 
-    private static final class TokenServiceProvider implements Provider2<TokenProvider> {
+    private static final class TokenServiceProvider implements f_2<TokenProvider> {
       private final AppComponent appComponent;
 
       TokenServiceProvider(AppComponent appComponent) {
@@ -654,7 +648,7 @@ public final class ProfileComponent {
 
       @Override
       public TokenProvider get() {
-        return Checks.checkProvided(appComponent.tokenProvider());
+        return e_2.d(appComponent.tokenProvider());
       }
     }
   }

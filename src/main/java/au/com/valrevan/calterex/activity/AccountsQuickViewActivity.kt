@@ -73,9 +73,9 @@ internal class AccountsQuickViewActivity : BaseActivity(), AccountsQuickViewEven
 
     private fun injectDependencies() {
         ProfileComponent.builder()
-            .appComponent(getAppComponent())
+            .setModule(getAppComponent())
             .build()
-            .inject(this)
+            .injectAccountsQuickView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,9 +84,9 @@ internal class AccountsQuickViewActivity : BaseActivity(), AccountsQuickViewEven
         viewModel.initialize(this)
         setContent {
             AppScaffold {
-                // The information dialog appears only while `isLoading()` is true. Dismissing it
+                // The information dialog appears only while `isLoading` is true. Dismissing it
                 // by OK or outside tap always closes the activity.
-                if (viewModel.isLoading()) {
+                if (viewModel.isLoading) {
                     ShowInformationAlertDialog {
                         // The saving popup is acknowledged before `finish()`, so the view model
                         // records it while the activity is still alive.
@@ -95,9 +95,9 @@ internal class AccountsQuickViewActivity : BaseActivity(), AccountsQuickViewEven
                     }
                 }
                 AccountsQuickView(
-                    uiState = viewModel.getUiState(),
-                    onSubmit = { viewModel.onClose() },
-                    onAccountClicked = { id, isSelected ->
+                    state = viewModel.uiState,
+                    onClickBack = { viewModel.onClose() },
+                    onCheckChanged = { id, isSelected ->
                         viewModel.setAccountSelected(id, isSelected)
                     },
                 )

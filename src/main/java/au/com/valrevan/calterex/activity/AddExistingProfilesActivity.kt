@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.view.BaseActivity
 import viewbinding2.ProgressLayoutBinding
-import factory.InjectingViewModelFactory
+import app.biometric2.ViewModelFactory
 import app.profile.di.ProfileComponent
 import javax.inject.Inject
 import authenticator.ui.ChannelProfile
@@ -38,7 +38,7 @@ internal class AddExistingProfilesActivity : BaseActivity(), AddExistingProfiles
     }
 
     @Inject
-    lateinit var viewModelFactory: InjectingViewModelFactory<AddExistingProfilesViewModel>
+    lateinit var viewModelFactory: ViewModelFactory<AddExistingProfilesViewModel>
 
     private val viewModel: AddExistingProfilesViewModel by viewModels { viewModelFactory }
 
@@ -46,15 +46,15 @@ internal class AddExistingProfilesActivity : BaseActivity(), AddExistingProfiles
 
     private fun injectDependencies() {
         ProfileComponent.builder()
-            .appComponent(getAppComponent())
+            .setModule(getAppComponent())
             .build()
-            .inject(this)
+            .injectAddExistingProfiles(this)
     }
 
     override fun navigateToProfileAddSuccess() {
         // The fade is set before the launch so the scene transition uses it on exit.
         window.exitTransition = Fade().setDuration(500L).setInterpolator(AccelerateInterpolator())
-        activityLauncher.start(
+        activityLauncher.openActivity(
             this,
             AddExistingProfilesSuccessActivity.createIntent(this),
             ActivityOptions.makeSceneTransitionAnimation(this).toBundle(),
@@ -74,7 +74,7 @@ internal class AddExistingProfilesActivity : BaseActivity(), AddExistingProfiles
         setContentView(binding.root)
 
         // connect view model to activity
-        viewModel.setListener(this)
+        viewModel.listener = this
         viewModel.loadActiveChannel()
     }
 
@@ -85,7 +85,7 @@ internal class AddExistingProfilesActivity : BaseActivity(), AddExistingProfiles
         // Back is ignored except on edit profile for a non-default account. There it returns to
         // profile choice instead of popping the back stack. Otherwise nothing is popped and the
         // activity stays open.
-        if (backStack.lastOrNull() is OnBoardingEditProfileFragment && !viewModel.isDefaultAccount()) {
+        if (backStack.lastOrNull() is OnBoardingEditProfileFragment && !viewModel.defaultAccount) {
             onEditFinished()
         }
     }
@@ -106,7 +106,7 @@ internal class AddExistingProfilesActivity : BaseActivity(), AddExistingProfiles
         }
         // This runs even when the placeholder already exists, so a progress bar hidden by
         // `hideProgress` can be shown again.
-        binding.progressBar.setVisible(isVisible = true)
+        binding.progressBar.setVisible(true)
     }
 
     /**
@@ -120,9 +120,9 @@ internal class AddExistingProfilesActivity : BaseActivity(), AddExistingProfiles
         R.anim.transition_exit,
     )
 
-    override fun navigateToEditProfile(profile: UserBusinessChannel?, showBackNav: Boolean) {
+    override fun navigateToEditProfile(profile: UserBusinessChannel, showBackNav: Boolean) {
         // The tag holds the profile's string form, so each profile gets its own fragment and a
-        // repeat for the same one is skipped. A null profile gives "TAG_SHOW_EDIT_PROFILEnull".
+        // repeat for the same one is skipped.
         val tag = "TAG_SHOW_EDIT_PROFILE" + profile
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             val fragment = OnBoardingEditProfileFragment.newInstance(profile, showBackNav)
@@ -142,12 +142,12 @@ internal class AddExistingProfilesActivity : BaseActivity(), AddExistingProfiles
         }
     }
 
-    override fun navigateToAddProfile(profile: UserBusinessChannel?, profileSelectionType: ProfileScreenState) {
+    override fun navigateToAddProfile(profile: UserBusinessChannel, profileSelectionType: ProfileScreenState) {
         // One fragment per selection type. Navigating again with the same `ProfileScreenState` is
         // ignored even if `profile` differs.
         val tag = "TAG_SHOW_CHOOSE_PROFILE_TO_ADD" + profileSelectionType.name
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
-            val fragment = OnBoardingSelectMultiProfileFragment.newInstance(profile, profileSelectionType)
+            val fragment = OnBoardingSelectMultiProfileFragment.create(profile, profileSelectionType)
             supportFragmentManager
                 .beginTransaction()
                 .addToBackStack(null)
@@ -163,10 +163,10 @@ internal class AddExistingProfilesActivity : BaseActivity(), AddExistingProfiles
     }
 
     override fun hideProgress() {
-        binding.progressBar.setVisible(isVisible = false)
+        binding.progressBar.setVisible(false)
     }
 
-    override fun onProfileUpdated(preferredName: String, profileImage: String?, profile: UserBusinessChannel?) {
+    override fun onProfileUpdated(preferredName: String, profileImage: String, profile: UserBusinessChannel?) {
         viewModel.updateAndSaveProfile(preferredName, profileImage, profile)
     }
 

@@ -21,7 +21,7 @@ import app.biometric2.ViewModelFactory
 import app.profile.di.ProfileComponent
 import app.resources5.R as AnimR
 import app.util3.getAppComponent
-import app.util3.setVisibleWithDuration
+import app.util3.setVisibleAnimated
 import au.com.valrevan.authentication.view.activity.LoginHardLockedActivity
 import au.com.valrevan.authentication.view.activity.LoginSoftLockedActivity
 import au.com.valrevan.repository.support.model.UserBusinessChannel
@@ -95,7 +95,7 @@ class AddExistingProfilesSelectProfileActivity : BaseActivity(), ProfilesToAddLi
                         NavEvent.HardLocked -> launchHardLockedLogin()
                         NavEvent.LoadingProfileForCurrentMac -> showProgress()
                         NavEvent.Finish -> {
-                            getAppComponent().activityLauncher.startActivity(
+                            getAppComponent().activityLauncher().startActivity(
                                 this@AddExistingProfilesSelectProfileActivity,
                                 AddExistingProfilesActivity.createIntent(this@AddExistingProfilesSelectProfileActivity)
                             )
@@ -149,7 +149,7 @@ class AddExistingProfilesSelectProfileActivity : BaseActivity(), ProfilesToAddLi
     }
 
     private fun hideProgress() {
-        binding.progressBar.setVisibleWithDuration(false)
+        binding.progressBar.setVisibleAnimated(false)
     }
 
     private fun showProgress() {
@@ -165,7 +165,7 @@ class AddExistingProfilesSelectProfileActivity : BaseActivity(), ProfilesToAddLi
             // duplicate.
             supportFragmentManager.popBackStack("TAG_SHOW_PROGRESS", 0)
         }
-        binding.progressBar.setVisibleWithDuration(true)
+        binding.progressBar.setVisibleAnimated(true)
     }
 
     private fun showLoadingProfileState(loadingProfileUiState: LoadingProfileUiState) {
@@ -196,7 +196,7 @@ class AddExistingProfilesSelectProfileActivity : BaseActivity(), ProfilesToAddLi
         hideProgress()
 
         if (supportFragmentManager.findFragmentByTag("TAG_SHOW_INACTIVE_PROFILES") == null) {
-            val fragment = ProfilesToAddFragment.newInstance()
+            val fragment = ProfilesToAddFragment.create()
 
             supportFragmentManager.beginTransaction()
                 .addToBackStack("TAG_SHOW_INACTIVE_PROFILES")
@@ -242,8 +242,8 @@ class AddExistingProfilesSelectProfileActivity : BaseActivity(), ProfilesToAddLi
     }
 
     private fun launchAddProfileLogin(
-        macId: String,
-        userBusinessChannel: UserBusinessChannel,
+        macId: String?,
+        userBusinessChannel: UserBusinessChannel?,
         shouldShowBiometricLogin: Boolean
     ) {
         hideProgress()
@@ -266,8 +266,8 @@ class AddExistingProfilesSelectProfileActivity : BaseActivity(), ProfilesToAddLi
             bundle,
             null,
             true,
-            startNewTask = false,
-            resultLauncher = profileResultLauncher
+            shouldShowBiometricLogin = shouldShowBiometricLogin,
+            activityResultLauncher = profileResultLauncher
         )
 
     }
@@ -276,7 +276,7 @@ class AddExistingProfilesSelectProfileActivity : BaseActivity(), ProfilesToAddLi
         // Any result other than RESULT_OK is treated as a cancel, including leaving the PIN screen
         // with back.
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.onLoginSucceeded()
+            viewModel.finish()
         } else {
             viewModel.onCancel()
         }
@@ -294,9 +294,9 @@ class AddExistingProfilesSelectProfileActivity : BaseActivity(), ProfilesToAddLi
 
     private fun injectDependencies() {
         ProfileComponent.builder()
-            .appComponent(getAppComponent())
+            .setModule(getAppComponent())
             .build()
-            .inject(this)
+            .injectAddExistingProfilesSelectProfile(this)
     }
 
     companion object {

@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.login.fragment.OnBoardingSelectMultiProfileFragment
 import app.biometric2.ViewModelFactory
-import app.intents2.AppNavigator
 import app.util3.getAppComponent
 import authenticator.ui.ChannelProfile
 import authenticator.ui.ProfileScreenState
@@ -76,8 +75,8 @@ class AddExistingProfilesSuccessActivity : BaseActivity(),
     }
 
     private fun loadData() {
-        LoadDataBackgroundWorker.enqueue(this)
-        AppNavigator.navigateHome(getAppComponent(this).navigationHelper(), this, clearBackStack = false)
+        LoadDataBackgroundWorker.scheduleWork(this)
+        getAppComponent(this).appNavigator().openDashboard(this, shouldShowBiometricLogin = false)
     }
 
     private val viewModel: ProfileSuccessViewModel
@@ -87,9 +86,9 @@ class AddExistingProfilesSuccessActivity : BaseActivity(),
 
     private fun injectDependencies() {
         ProfileComponent.builder()
-            .appComponent(getAppComponent(this))
+            .setModule(getAppComponent(this))
             .build()
-            .inject(this)
+            .injectAddExistingProfilesSuccess(this)
     }
 
     companion object {
@@ -105,14 +104,14 @@ class AddExistingProfilesSuccessActivity : BaseActivity(),
         // Empty, as we want to prevent user navigating back
     }
 
-    private fun showChooseProfileDialog(userBusinessChannel: UserBusinessChannel) {
+    private fun showChooseProfileDialog(userBusinessChannel: UserBusinessChannel?) {
         // The tag check keeps a repeated event from stacking a second copy of the fragment.
         if (supportFragmentManager.findFragmentByTag("TAG_SHOW_CHOOSE_PROFILE_TO_ADD") == null) {
             supportFragmentManager.beginTransaction()
                 .addToBackStack(null)
                 .replace(
                     R.id.container,
-                    OnBoardingSelectMultiProfileFragment.newInstance(
+                    OnBoardingSelectMultiProfileFragment.create(
                         userBusinessChannel,
                         ProfileScreenState.SELECT_PROFILE_ADD_MAC,
                     ),

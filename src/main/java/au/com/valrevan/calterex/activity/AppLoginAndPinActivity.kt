@@ -14,9 +14,10 @@ import analytics.trackButtonClick
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import app.biometric2.BiometricAuthenticatorV2
+import app.biometric2.BiometricAuthenticatorCallbackV2
 import app.biometric2.BiometricCallbackV2
 import app.biometric2.ViewModelFactory
-import cards.mapper.DaggerProfileComponent
+import app.profile.di.ProfileComponent
 import app.intents2.IntentNavigator
 import resources.R
 import theme.AppTheme
@@ -40,7 +41,7 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
     }
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory<AppLoginAndPinViewModel>
+    internal lateinit var viewModelFactory: ViewModelFactory<AppLoginAndPinViewModel>
 
     private lateinit var biometricAuthenticator: BiometricAuthenticatorV2
 
@@ -56,13 +57,13 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
      * The setting is turned on only after the biometric prompt succeeds.
      */
     override fun onAuthSucceeded() {
-        viewModel.updateBiometricSetting(isEnabled = true)
+        viewModel.updateBiometricSetting(enable = true)
     }
 
     /**
      * Any prompt error turns biometric login off rather than leaving it half enabled.
      */
-    override fun onAuthError(error: BiometricCallbackV2.BiometricError) {
+    override fun onAuthError(error: BiometricAuthenticatorCallbackV2.BiometricError) {
         viewModel.disableLoginWithBiometric()
     }
 
@@ -72,7 +73,7 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
         setUpAuthentication()
         super.onCreate(savedInstanceState)
         biometricAuthenticator = BiometricAuthenticatorV2(
-            activity = this,
+            fragmentActivity = this,
             title = getString(R.string.biometric_prompt_title),
             description = getString(R.string.biometric_prompt_description),
         )
@@ -82,11 +83,10 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
     }
 
     private fun setUpAuthentication() {
-        val appComponent = getAppComponent()
-        val component = DaggerProfileComponent.builder()
-            .appComponent(appComponent)
+        ProfileComponent.builder()
+            .setModule(getAppComponent())
             .build()
-        component.inject(activity = this)
+            .injectAppLoginAndPin(this)
     }
 
     private fun handleOAuthResult(result: ActivityResult) {
@@ -111,12 +111,12 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
             // The PIN is stored only when the login screen returned one.
             val extraPin = result.data?.getStringExtra("EXTRA_PIN")
             if (extraPin != null) {
-                viewModel.updatePin(pin = extraPin)
+                viewModel.setPin(extraPin)
             }
 
             onReturnResult()
         } else {
-            showTypedToast(getString(R.string.generic_error), ToastHelper.ToastType.ERROR)
+            ToastHelper.showTypedToast(this, getString(R.string.generic_error), ToastHelper.ToastType.ERROR)
         }
     }
 
@@ -144,9 +144,9 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
 
     @Composable
     private fun pinScreenContent(activity: AppLoginAndPinActivity) {
-        MeltaTecComposeContext(screen = Screen.m_app_login_pin)
+        MeltaTecComposeContext(contextName = Screen.m_app_login_pin)
 
-        val uiState = activity.viewModel.screenState
+        val uiState = activity.viewModel.getScreenState()
         val viewModel = activity.viewModel
 
         // Unit is returned explicitly so these lambdas are typed () -> Unit for the screen
@@ -167,7 +167,7 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
         // first, and a successful login then opens the biometric prompt. Disabling never needs a
         // prompt.
         val onBiometricToggle: (Boolean) -> Unit = { isEnabled ->
-            if (!activity.macUserAccountEnvironment.isOAuthV3Enabled()) {
+            if (!activity.macUserAccountEnvironment.isOAuthV3Enabled) {
                 viewModel.updateBiometricSetting(isEnabled)
             } else {
                 if (isEnabled) {
@@ -190,27 +190,28 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
             if (isEnabled) {
                 activity.launchLogin(activity.pinLoginLauncher)
             } else {
-                viewModel.updateQuickProfileSwitching(isEnabled = false)
+                viewModel.updateQuickProfileSwitching(enabled = false)
             }
         }
 
         AppLoginAndPin(
             uiState = uiState,
-            onBack = onBack,
-            onEdit = onEdit,
-            onBiometricToggle = onBiometricToggle,
-            onPinToggle = onPinToggle,
+            onClickBack = onBack,
+            onChangePinClicked = onEdit,
+            onBiometricCheckedChange = onBiometricToggle,
+            onQuickProfileSwitchChange = onPinToggle,
         )
 
-        val errorState = activity.viewModel.errorState
+        val errorState = activity.viewModel.getErrorState()
         // Keyed on errorState, so the effect reruns only when a new error state arrives. take()
         // consumes it so the toast shows once.
         LaunchedEffect(key1 = errorState) {
-            activity.viewModel.errorState?.take()?.let { error ->
+            activity.viewModel.getErrorState()?.take()?.let { error ->
                 when (error) {
                     AppLoginAndPinViewModel.LoginError.ERROR_ENABLING_BIOMETRIC,
                     AppLoginAndPinViewModel.LoginError.ERROR_DISABLING_BIOMETRIC -> {
-                        activity.showTypedToast(
+                        ToastHelper.showTypedToast(
+                            activity,
                             activity.getString(R.string.generic_error),
                             ToastHelper.ToastType.ERROR
                         )
@@ -222,15 +223,15 @@ class AppLoginAndPinActivity : BaseActivity(), BiometricCallbackV2 {
 
     private fun openEditPin() {
         val intent: Intent = mBankingAppNavigator.openChangePin()
-        activityLauncher.launchActivity(this, intent)
+        activityLauncher.launch(this, intent)
     }
 
     private fun launchLogin(resultLauncher: ActivityResultLauncher<Intent>) {
         val loginIntent = LoginWithPinBlurredActivity.createIntent(this, null, null, null, null)
-        activityLauncher.launchActivityForResult(
-            context = this,
+        activityLauncher.launchActivityWithResult(
+            activity = this,
             intent = loginIntent,
-            resultLauncher = resultLauncher
+            activityResultLauncher = resultLauncher
         )
         // Applies the slide transition to the login screen just launched.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

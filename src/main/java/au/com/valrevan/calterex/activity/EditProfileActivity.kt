@@ -23,6 +23,7 @@ import app.ui.theme.Scaffold
 import app.util3.fileProviderUri
 import app.util3.getAppComponent
 import app.util3.isPermissionDenied
+import resources.R
 import au.com.valrevan.calterex.ui.screen.EditProfileEvent
 import au.com.valrevan.calterex.ui.screen.EditProfileUi
 import au.com.valrevan.profile.activity.MacImageCropperActivity
@@ -53,9 +54,9 @@ class EditProfileActivity : BaseActivity() {
      * Check camera permission
      */
     private val cameraPermissionLauncher =
-        requestPermissionFromActivity(this, PermissionType.CAMERA) {
+        requestPermissionFromActivity(PermissionType.CAMERA, onGranted = {
             openCamera()
-        }
+        })
 
     private val viewModel: EditProfileViewModel by viewModels {
         viewModelFactory
@@ -63,9 +64,9 @@ class EditProfileActivity : BaseActivity() {
 
     private fun injectDependencies() {
         ProfileComponent.builder()
-            .appComponent(getAppComponent(this))
+            .setModule(getAppComponent(this))
             .build()
-            .inject(this)
+            .injectEditProfile(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,14 +85,14 @@ class EditProfileActivity : BaseActivity() {
                         // Each event is cleared once handled so it acts only once, even if the
                         // effect runs again.
                         if (resultState is EditProfileEvent.ResetEvent) {
-                            showGenericError()
+                            showError(getString(R.string.generic_error))
                             viewModel.clearResult()
                         }
-                        if (resultState is EditProfileEvent.ManageProfilesEvent) {
-                            getActivityLauncher2().startActivity(
+                        if (resultState is EditProfileEvent.ManageProfiles) {
+                            activityLauncher.startActivity(
                                 activity = this@EditProfileActivity,
-                                intent = mbankingAppNavigator.removeProfileFromManageProfiles(
-                                    removeProfileMacId = resultState.macId,
+                                intent = mbankingAppNavigator.openRemoveProfile(
+                                    macId = resultState.macId,
                                     userBusinessChannel = resultState.userBusinessChannel,
                                 ),
                             )
@@ -104,32 +105,31 @@ class EditProfileActivity : BaseActivity() {
                     val profileViewModel: EditProfileViewModel = viewModel
 
                     EditProfileUi(
-                        uiState = uiState,
-                        resultState = profileEvent,
-                        onBackClicked = {
+                        editProfileUisState = uiState,
+                        event = profileEvent,
+                        onClickBack = {
                             getAnalytics4().trackScreenClick("Back", "Edit profile")
                             finish()
                         },
-                        onSavePreferredName = {
+                        onClickSave = {
                             getAnalytics4().trackScreenClick("Save", "Edit profile")
                             viewModel.updatePreferredName(it)
                             setResult(Activity.RESULT_OK)
                             finish()
                         },
-                        onTakePhotoClicked = { openCamera() },
-                        onPickFromGalleryClicked = { pickImageFromGallery() },
-                        onRemovePhotoClicked = { viewModel.uploadProfilePicture(null) },
-                        onEditClicked = { getAnalytics4().trackScreenClick("Edit", "Edit profile") },
-                        onCloseClicked = { getAnalytics4().trackScreenClick("Close", "Edit profile") },
-                        onRemoveProfileClicked = {
+                        onTakePhoto = { openCamera() },
+                        onChoseFromLibrary = { pickImageFromGallery() },
+                        onRemovePhoto = { viewModel.updateProfilePicture(null) },
+                        onClickEdit = { getAnalytics4().trackScreenClick("Edit", "Edit profile") },
+                        onEditProfilePhotoBottomSheetDismissed = { getAnalytics4().trackScreenClick("Close", "Edit profile") },
+                        onRemoveProfile = {
                             getAnalytics4().trackScreenClick("Remove profile", "Edit profile")
                             viewModel.removeProfile()
                         },
-                        onDiscardClicked = { viewModel.clearResult() },
-                        onPreferredNameChanged = profileViewModel::onProfileNameTextInput,
-                        modifierTextField = BcCustomAttribute.bc_edit_profile_name_textfield,
-                        modifierSaveButton = BcCustomAttribute.bc_edit_profile_save_button,
-                        modifierRemoveProfileBtn = BcCustomAttribute.bc_edit_profile_remove_profile_button,
+                        onErrorMessageShown = { viewModel.clearResult() },
+                        onTextChangedPreferredName = profileViewModel::onPreferredNameChanged,
+                        profileNameBcCustomAttributes = BcCustomAttribute.bc_edit_profile_name_textfield,
+                        editProfileSaveButtonBcCustomAttributes = BcCustomAttribute.bc_edit_profile_save_button,
                     )
                 }
             )
@@ -140,7 +140,7 @@ class EditProfileActivity : BaseActivity() {
         super.onResume()
         // Reloading on every resume refreshes details after returning from the camera, gallery,
         // cropper or another screen.
-        viewModel.loadUserDetails()
+        viewModel.getUserDetails()
     }
 
     private fun pickImageFromGallery() {
@@ -178,7 +178,7 @@ class EditProfileActivity : BaseActivity() {
                     startActivityForResult(cameraIntent, 1)
                 } catch (ex: Exception) {
                     Logger.e(ex)
-                    showError2("Failed to get access to storage")
+                    showError("Failed to get access to storage")
                 }
             }
         }
@@ -208,12 +208,12 @@ class EditProfileActivity : BaseActivity() {
         // Start crop image activity
         val intent = MacImageCropperActivity.createIntent(
             context = this,
-            path = imagePath,
+            imagePath = imagePath,
         )
-        getActivityLauncher2().launchActivityWithResult(
+        activityLauncher.launchActivityWithResult(
             activity = this,
             intent = intent,
-            launchFromActivityResultLauncher = cropLauncher
+            activityResultLauncher = cropLauncher
         )
     }
 
@@ -244,7 +244,7 @@ class EditProfileActivity : BaseActivity() {
                         data
                     }
                     result?.let { intent ->
-                        viewModel.extractImagePath(context = this, data = intent)?.let {
+                        viewModel.onPicturePicked(context = this, intent = intent)?.let {
                             cropImage(it)
                         }
                     }
@@ -252,7 +252,7 @@ class EditProfileActivity : BaseActivity() {
 
                 2 ->
                     data?.let {
-                        viewModel.extractImagePath(context = this, data = it)?.let {
+                        viewModel.onPicturePicked(context = this, intent = it)?.let {
                             cropImage(it)
                         }
                     }

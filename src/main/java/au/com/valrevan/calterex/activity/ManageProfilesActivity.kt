@@ -83,15 +83,15 @@ class ManageProfilesActivity : BaseActivity() {
         setContent {
             Scaffold {
                 ManageProfilesNavHost(
-                    onCloseClick = ::onCloseClick,
-                    onChannelSelected = ::onChannelSelected,
-                    onAddClick = ::onAddClick,
-                    observeSessionStatus = ::observeSessionStatus,
-                    onBackClick = ::refreshProfiles,
-                    onProfileSettingsClick = ::onProfileSettingsClick,
-                    viewModel = viewModel,
-                    uiState = viewModel.screenState,
-                    loadingProfile = viewModel.loadingProfileUiState,
+                    onClickBack = ::onCloseClick,
+                    onClickProfile = ::onChannelSelected,
+                    onClickBottomButton = ::onAddClick,
+                    onSwitchAnimationDone = ::observeSessionStatus,
+                    onCircleMaskAnimationDone = viewModel::disableCircleMaskAnimation,
+                    onProfileSettingsClicked = ::onProfileSettingsClick,
+                    manageProfilesViewModel = viewModel,
+                    manageProfilesScreenState = viewModel.getScreenState(),
+                    loadingProfileState = viewModel.getLoadingProfileState(),
                 )
             }
         }
@@ -100,12 +100,12 @@ class ManageProfilesActivity : BaseActivity() {
             // The analytics screen and MeltaTec sub-session follow the same flag that picks the
             // enter transition.
             removeProfileFlow -> {
-                MeltaTecSdk.startNewSubSession(Screen.m_profile_removed)
-                analytics.trackScreenView(ScreenName.PROFILE_REMOVED.value)
+                MeltaTecSdk.setContext(Screen.m_profile_removed)
+                analytics.trackScreenView(ScreenName.PROFILE_REMOVED.label)
             }
             else -> {
-                MeltaTecSdk.startNewSubSession(Screen.m_profiles)
-                analytics.trackScreenView(ScreenName.PROFILES.value)
+                MeltaTecSdk.setContext(Screen.m_profiles)
+                analytics.trackScreenView(ScreenName.PROFILES.label)
             }
         }
     }
@@ -113,70 +113,67 @@ class ManageProfilesActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from the add or settings screens reloads the list.
-        viewModel.refreshData()
+        refreshProfiles()
     }
 
     private fun refreshProfiles() {
-        viewModel.refreshProfiles()
+        viewModel.reloadProfiles()
     }
 
     private fun onProfileSettingsClick() {
         openProfileSetup()
 
-        analytics.trackScreenWithLabel("Profile settings", ScreenName.PROFILES.value)
+        analytics.trackScreenWithLabel("Profile settings", ScreenName.PROFILES.label)
     }
 
     private fun onCloseClick() {
         closeScreen(removeProfileFlow)
-        analytics.trackScreenWithLabel("Close", ScreenName.PROFILES.value)
+        analytics.trackScreenWithLabel("Close", ScreenName.PROFILES.label)
     }
 
     private fun onChannelSelected(mac: String, channel: ChannelItemUiState) {
-        viewModel.performProfileSwitch(mac, channel)
+        viewModel.onClickProfile(mac, channel)
     }
 
     private fun onAddClick() {
-        if (viewModel.shouldShowAddExistingProfile()) {
+        if (viewModel.hasUnaddedProfiles()) {
             openAddExistingProfiles()
         } else {
             openAddNewProfile()
         }
 
-        analytics.trackScreenWithLabel("Add", ScreenName.PROFILES.value)
+        analytics.trackScreenWithLabel("Add", ScreenName.PROFILES.label)
     }
 
     private fun observeSessionStatus() {
         // Plain let, not ?.let: a null status still reaches handleSessionStatus and opens home
         // without clearing the top.
-        viewModel.getSessionStatusUpdate()?.asSessionStatus().let(::handleSessionStatus)
+        viewModel.getProfilesEvent()?.take().let(::handleSessionStatus)
     }
 
     private fun handleSessionStatus(newSessionStatus: ManageProfilesViewModel.NewSessionStatus?) {
-        // A removed profile always opens home with clearTop false. Otherwise the status decides,
-        // defaulting to false when null.
-        if (newSessionStatus != null && newSessionStatus.isProfileRemoved) {
-            getAppComponent(this).homeNavigator().openHome(this, false)
-        } else {
-            val clearTop = newSessionStatus?.shouldClearTop ?: false
-            getAppComponent(this).homeNavigator().openHome(this, clearTop)
-        }
+        // A logged-in switch opens the dashboard as it is. Otherwise the biometric login is
+        // offered where the new session supports it; a null status offers none.
+        val showBiometricLogin = newSessionStatus != null && !newSessionStatus.isLoggedIn &&
+            newSessionStatus.supportBiometricLogin
+        getAppComponent(this).appNavigator().openDashboard(this, showBiometricLogin)
         overridePendingTransition(
-            AnimR.anim.anim_slide_in_left,
-            AnimR.anim.anim_slide_out_right,
+            AnimR.anim.slide_in_left,
+            AnimR.anim.slide_out_right,
         )
     }
 
     private fun openAddNewProfile() {
-        val addNewProfileIntent = mBankingAppNavigator.newProfileIntent()
+        val addNewProfileIntent = mBankingAppNavigator.openLoginAddMac()
         when {
             // With an active session the add screen starts directly; without one it goes through
             // launchActivity.
-            sessionManager.hasActiveSession() -> {
+            sessionManager.isSessionValid() -> {
                 activityLauncher.startActivity(this, addNewProfileIntent)
             }
-            else -> activityLauncher.launchActivity(
+            else -> activityLauncher.launch(
                 activity = this,
-                targetIntent = addNewProfileIntent,
+                intent = addNewProfileIntent,
             )
         }
     }
@@ -201,18 +198,18 @@ class ManageProfilesActivity : BaseActivity() {
         userBusinessChannel: UserBusinessChannel?,
     ) {
         ProfileComponent.builder()
-            .appComponent(
+            .setModule(
                 getAppComponent(
                     this,
                     macId,
                     userBusinessChannel,
                 ),
             ).build()
-            .inject(this)
+            .injectManageProfiles(this)
     }
 
     private fun openProfileSetup() {
-        val intent = mBankingAppNavigator.profileSettingsIntent()
+        val intent = mBankingAppNavigator.openProfileSettings()
         activityLauncher.startActivity(this, intent)
     }
 }

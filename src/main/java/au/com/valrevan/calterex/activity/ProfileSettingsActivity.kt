@@ -1,7 +1,7 @@
 package au.com.valrevan.calterex.activity
 
 import analytics2.trackScreenWithLabel
-import analytics5.MeltaTecSubSession
+import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -18,11 +18,10 @@ import app.intents2.IntentNavigator
 import app.ui.theme.Scaffold
 import app.util3.getAppComponent
 import au.com.valrevan.calterex.ui.screen.ProfileItem
-import au.com.valrevan.calterex.ui.screen.ProfileSettingsScreen
+import au.com.valrevan.calterex.ui.screen.ProfileSettings
 import au.com.valrevan.repository.user.model.PasswordState
 import au.com.valrevan.view.BaseActivity
-import au.com.valrevan.widget.ToastView
-import designsystem.R as DesignR
+import au.com.valrevan.widget.ToastHelper
 import app.dashboard.feature.FeatureFlag
 import javax.inject.Inject
 import profileresources.R as ProfileR
@@ -62,16 +61,16 @@ class ProfileSettingsActivity : BaseActivity() {
 
         setContent {
             Scaffold {
-                MeltaTecSubSession(Screen.m_profile_settings)
-                ProfileSettingsScreen(
-                    uiState = viewModel.uiState,
-                    onBackClick = ::onBackClick,
-                    onSyncClick = null,
-                    onProfileItemClick = ::onProfileItemClick,
-                    onEditClick = ::onEditClick,
-                    screenEvent = viewModel.screenEvent,
-                    onDiscardClick = ::onDiscardClicked,
-                    onPasswordStateValueSubmitted = ::onPasswordStateSubmitted,
+                MeltaTecComposeContext(Screen.m_profile_settings)
+                ProfileSettings(
+                    state = viewModel.settingsState,
+                    onClickBack = ::onBackClick,
+                    onClickProfilePicture = null,
+                    onClickProfileItem = ::onProfileItemClick,
+                    onClickEditProfile = ::onEditClick,
+                    event = viewModel.passwordState,
+                    resetUiEvent = ::onDiscardClicked,
+                    launchChangePasswordActivity = ::onPasswordStateSubmitted,
                 )
             }
         }
@@ -80,7 +79,7 @@ class ProfileSettingsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Reloaded on every resume so edits made in the screens opened from here appear on return.
-        viewModel.updateProfileData()
+        viewModel.start()
     }
 
     private fun onPasswordStateSubmitted(mac: String, successInfo: String?) {
@@ -125,7 +124,7 @@ class ProfileSettingsActivity : BaseActivity() {
             }
             ProfileItem.UPDATE_PASSWORD -> {
                 analytics.trackScreenWithLabel("Update password", "Profile settings")
-                viewModel.updatePassword()
+                viewModel.loadPasswordState()
             }
             // The only item with no analytics label; it copies the ID in place instead of opening
             // a screen.
@@ -141,18 +140,11 @@ class ProfileSettingsActivity : BaseActivity() {
     private fun copyValrevanId() {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // Copies whatever valrevanId the current uiState holds at click time.
-        val clip = ClipData.newPlainText("Copied text", viewModel.uiState.valrevanId)
+        val clip = ClipData.newPlainText("Copied text", viewModel.settingsState.valrevanId)
         clipboard.setPrimaryClip(clip)
 
         val message = resources.getString(ProfileR.string.string_copied_clipboard)
-        // The success toast is offset by the design-system toast dimension so it sits at the
-        // shared toast position.
-        showToast(
-            message,
-            ToastView.Type.SUCCESS,
-            0,
-            resources.getDimensionPixelOffset(DesignR.dimen.toast_offset),
-        )
+        ToastHelper.showTypedToast(this, message, ToastHelper.ToastType.SUCCESS)
     }
 
     private fun onEditClick() {
@@ -161,7 +153,7 @@ class ProfileSettingsActivity : BaseActivity() {
     }
 
     private fun onDiscardClicked() {
-        viewModel.clearScreenEvent()
+        viewModel.clearError()
     }
 
     private fun onActivityResultHandler(result: ActivityResult) {
@@ -174,11 +166,11 @@ class ProfileSettingsActivity : BaseActivity() {
         val intent = EditProfileActivity.createIntent(this)
         // Edit profile is the only destination launched for a result, through resultLauncher, so
         // the image update can follow.
-        activityLauncher.startActivityForResult(this, intent, resultLauncher)
+        activityLauncher.launchActivityWithResult(this, intent, resultLauncher)
     }
 
     private fun openPersonalInformation() {
-        val intent = mBankingAppNavigator.personalInformationIntent()
+        val intent = mBankingAppNavigator.openMacProfile()
         activityLauncher.startActivity(this, intent)
     }
 
@@ -188,7 +180,7 @@ class ProfileSettingsActivity : BaseActivity() {
     }
 
     private fun openSecurity() {
-        val intent = mBankingAppNavigator.securityIntent()
+        val intent = mBankingAppNavigator.openSecuritySettingsListV2()
         activityLauncher.startActivity(this, intent)
     }
 
@@ -198,38 +190,38 @@ class ProfileSettingsActivity : BaseActivity() {
     }
 
     private fun openNotifications() {
-        val intent = mBankingAppNavigator.notificationsIntent()
+        val intent = mBankingAppNavigator.openNotificationSettings()
         activityLauncher.startActivity(this, intent)
     }
 
     private fun openWallpaper() {
-        val intent = mBankingAppNavigator.wallpaperIntent()
+        val intent = mBankingAppNavigator.openWallpaperPicker()
         activityLauncher.startActivity(this, intent)
     }
 
     private fun openConnectedProviders() {
         // The THIRD_PARTY_AUTHORITY flag picks between the third-party authority screen and the
         // connected providers screen. The same item and analytics label are used either way.
-        if (featureFlagManager.isEnabled(FeatureFlag.THIRD_PARTY_AUTHORITY.key)) {
-            val intent = mBankingAppNavigator.thirdPartyAuthorityIntent()
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.THIRD_PARTY_AUTHORITY.flagName)) {
+            val intent = mBankingAppNavigator.openTpa()
             activityLauncher.startActivity(this, intent)
         } else {
-            val intent = mBankingAppNavigator.connectedProvidersIntent()
+            val intent = mBankingAppNavigator.openCdrLanding()
             activityLauncher.startActivity(this, intent)
         }
     }
 
     private fun openPasswordConfirm(passwordState: PasswordState) {
-        val intent = mBankingAppNavigator.passwordConfirmIntent(passwordState)
+        val intent = mBankingAppNavigator.openChangePassword(passwordState)
         activityLauncher.startActivity(this, intent)
     }
 
     private fun injectDependencies() {
         ProfileComponent.builder()
-            .appComponent(
+            .setModule(
                 getAppComponent(this),
             ).build()
-            .inject(this)
+            .injectProfileSettings(this)
     }
 
     companion object
