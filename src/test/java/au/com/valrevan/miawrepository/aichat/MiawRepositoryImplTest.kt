@@ -128,6 +128,23 @@ class MiawRepositoryImplTest {
     }
 
     @Test
+    fun sentMessageComesBackInTheLiveConversation() {
+        val sessionId = UUID.randomUUID()
+        var started: UUID? = null
+        repository.startConversation2("test", false, sessionId, { MiawRepository.MiawContext(productKey = "HOME_LOANS") }) { started = it }
+        val until = System.currentTimeMillis() + 5000
+        while (started == null && System.currentTimeMillis() < until) Thread.sleep(5)
+
+        repository.sendMessage("Can I change my repayment date?")
+        while (repository.messages.value.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(5)
+
+        val sent = repository.messages.value.single() as ChatEvent.TextMessageEvent
+        assertEquals(sessionId, started)
+        assertEquals("Can I change my repayment date?", sent.text)
+        assertTrue(sent.isGuestSender)
+    }
+
+    @Test
     fun conversationWithoutDataIsAnErrorState() {
         val state = runBlocking { repository.checkMiawSessionStatus(UUID.randomUUID(), SwitchCondition.NO_SWITCH) }
 
