@@ -9,10 +9,12 @@ object ColorRes {
     @JvmField val bbProfileIcon: Int = au.com.valrevan.R.color.bbProfileIcon
     @JvmField val bbProfileIconBackground: Int = au.com.valrevan.R.color.bbProfileIconBackground
     @JvmField val businessHeaderBackground: Int = au.com.valrevan.R.color.businessHeaderBackground
-    @JvmField val defaultAvatar: Int = au.com.valrevan.R.color.defaultAvatar
+    /** An icon: the avatar drawn when the profile has no picture. */
+    @JvmField val defaultAvatar: Int = au.com.valrevan.R.drawable.default_avatar
     @JvmField val defaultHeaderBackground: Int = au.com.valrevan.R.color.defaultHeaderBackground
     @JvmField val defaultProfileIcon: Int = au.com.valrevan.R.color.defaultProfileIcon
-    @JvmField val mboAvatar: Int = au.com.valrevan.R.color.mboAvatar
+    /** An icon: the business avatar drawn when the profile has no picture. */
+    @JvmField val mboAvatar: Int = au.com.valrevan.R.drawable.mbo_avatar
     @JvmField val otherChannelText: Int = au.com.valrevan.R.color.otherChannelText
     @JvmField val pbProfileIconBackground: Int = au.com.valrevan.R.color.pbProfileIconBackground
     @JvmField val profileBackground: Int = au.com.valrevan.R.color.profileBackground

@@ -1,0 +1,161 @@
+package au.com.valrevan.calterex.activity
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.login.fragment.OnBoardingSelectMultiProfileFragment
+import app.menu2.AccountQuickViewItemUiState
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.calterex.ui.screen.EditProfileUiState
+import au.com.valrevan.calterex.ui.screen.ProfileItem
+import au.com.valrevan.calterex.ui.screen.ProfileScreenEvent
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount.ChannelProfile
+import au.com.valrevan.repository.support.model.UserBusinessChannel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import profiles.ProfilesToAddFragment
+import profiles2.AccountsQuickViewViewModel
+import profiles2.AppLoginAndPinViewModel
+import profiles2.EditProfileViewModel
+import profiles2.ManageProfilesViewModel
+import profiles2.ProfileSettingsViewModel
+import profiles2.ProfilesToAddViewModel
+
+/**
+ * The profile screens, each opened with the intent that the app builds for it (the navigator's, as
+ * the dashboard menu opens the profile settings, or the screen's createIntent as the screen before
+ * it calls it), on the mock environment with a
+ * logged-in session: two MACs on the device, the second with a business profile not yet added.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreensTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+
+    @Before
+    fun twoMacs() {
+        val repository = app.createAppComponent().macUserAccountRepository()
+        repository.addMacUserAccount(
+            mac = "12345678", alias = null, isDefaultMacUserAccount = true, activeChannel = UserBusinessChannel.PB,
+            channelProfiles = listOf(ChannelProfile(UserBusinessChannel.PB, nickName = "Alex")),
+        )
+        repository.addMacUserAccount(
+            mac = "87654321", alias = null, isDefaultMacUserAccount = false, activeChannel = UserBusinessChannel.PB,
+            channelProfiles = listOf(
+                ChannelProfile(UserBusinessChannel.PB, nickName = "Sam"),
+                ChannelProfile(UserBusinessChannel.BB, nickName = "Sam's business", isProfileAdded = false),
+            ),
+        )
+        app.resetAppComponent()
+        app.createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+    }
+
+    @Test
+    fun profileSettingsShowsTheUserAndHandsOnThePasswordState() {
+        val activity = open(ProfileSettingsActivity::class.java, app.createAppComponent().intentNavigator().openProfileSettings())
+        val viewModel = viewModel<ProfileSettingsViewModel>(activity)
+        idleMainLooperUntil { viewModel.settingsState.profileHeaderUiState != null }
+
+        val state = viewModel.settingsState
+        assertEquals("Alex", state.profileHeaderUiState?.profileName)
+        assertEquals(
+            listOf(ProfileItem.PERSONAL_INFORMATION, ProfileItem.APP_LOGIN_AND_PIN, ProfileItem.SECURITY, ProfileItem.NOTIFICATIONS, ProfileItem.CONNECTED_THIRD_PARTY_PROVIDERS),
+            state.customisationItems.toList(),
+        )
+
+        // Update password: the screen hands the default MAC on to the change password screen.
+        viewModel.loadPasswordState()
+        idleMainLooperUntil { viewModel.passwordState != null }
+        assertEquals("12345678", (viewModel.passwordState as ProfileScreenEvent.LaunchChangePasswordEvent).mac)
+    }
+
+    @Test
+    fun manageProfilesListsTheAddedProfilesOfEachMac() {
+        val activity = open(ManageProfilesActivity::class.java, app.createAppComponent().intentNavigator().openManageProfiles())
+        val viewModel = viewModel<ManageProfilesViewModel>(activity)
+        idleMainLooperUntil { viewModel.getScreenState().profileItemUiStateList.isNotEmpty() }
+
+        val sections = viewModel.getScreenState().profileItemUiStateList
+        assertEquals(listOf("12345678", "87654321"), sections.map { it.macId })
+        assertEquals(listOf(listOf("Alex"), listOf("Sam")), sections.map { section -> section.channelItems.map { it.username } })
+        // The business profile not yet added is why the bottom button offers the existing profiles.
+        assertTrue(viewModel.hasUnaddedProfiles())
+    }
+
+    @Test
+    fun addExistingProfilesOffersTheProfilesNotYetAdded() {
+        val activity = open(AddExistingProfilesSelectProfileActivity::class.java, AddExistingProfilesSelectProfileActivity.createIntent(app))
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is ProfilesToAddFragment } }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProfilesToAddFragment>().single()
+        val viewModel = ViewModelProvider(fragment)[ProfilesToAddViewModel::class.java]
+        idleMainLooperUntil { viewModel.getState().profileItemUiStateList.isNotEmpty() }
+
+        val sections = viewModel.getState().profileItemUiStateList
+        assertEquals(listOf("87654321"), sections.map { it.macId })
+        assertEquals(listOf("Sam's business"), sections.single().channelItems.map { it.username })
+    }
+
+    @Test
+    fun editProfileShowsTheUsersName() {
+        val activity = open(EditProfileActivity::class.java, EditProfileActivity.createIntent(app))
+        val viewModel = viewModel<EditProfileViewModel>(activity)
+        idleMainLooperUntil { (viewModel.getUiState() as? EditProfileUiState.Success)?.editProfileUiData?.preferredName == "Alex" }
+
+        val data = (viewModel.getUiState() as EditProfileUiState.Success).editProfileUiData
+        assertEquals("Alex", data.preferredName)
+    }
+
+    @Test
+    fun appLoginAndPinShowsTheLoginSettings() {
+        val activity = open(AppLoginAndPinActivity::class.java, app.createAppComponent().intentNavigator().openAppLoginAndPin())
+        val viewModel = viewModel<AppLoginAndPinViewModel>(activity)
+        idleMainLooperUntil { viewModel.getScreenState() != null }
+
+        // Quick profile switching is offered, the device holding two MACs.
+        assertEquals(true, viewModel.getScreenState()?.showQuickProfileSwitching)
+        assertEquals(true, viewModel.getScreenState()?.shouldShowBiometricSetting)
+    }
+
+    @Test
+    fun accountsQuickViewListsTheAccounts() {
+        app.createAppComponent().accountApi().listAccounts(true).blockingFirst()
+        val activity = open(AccountsQuickViewActivity::class.java, AccountsQuickViewActivity.createIntent(app))
+        val viewModel = viewModel<AccountsQuickViewViewModel>(activity)
+        idleMainLooperUntil { viewModel.uiState.accountQuickViewItems.isNotEmpty() && !viewModel.uiState.showProgress }
+
+        val rows = viewModel.uiState.accountQuickViewItems.filterIsInstance<AccountQuickViewItemUiState>()
+        assertEquals(listOf("Everyday Access", "Online Saver"), rows.map { it.name })
+    }
+
+    @Test
+    fun addExistingProfilesSuccessOffersToChooseTheProfile() {
+        val activity = open(AddExistingProfilesSuccessActivity::class.java, AddExistingProfilesSuccessActivity.createIntent(app))
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is OnBoardingSelectMultiProfileFragment } }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is OnBoardingSelectMultiProfileFragment })
+    }
+
+    @Test
+    fun addExistingProfilesLoadsTheUsersProfiles() {
+        open(AddExistingProfilesActivity::class.java, AddExistingProfilesActivity.createIntent(app))
+        val repository = app.createAppComponent().macUserAccountRepository()
+        idleMainLooperUntil { repository.getDefaultMacUserAccount()?.pbProfile?.fullName != null }
+
+        // The user's details, fetched for the default MAC's profile, are stored with it.
+        assertEquals("Alex Citizen", repository.getDefaultMacUserAccount()?.pbProfile?.fullName)
+    }
+
+    private fun <A : ComponentActivity> open(type: Class<A>, intent: Intent): A =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    private inline fun <reified T : ViewModel> viewModel(activity: ComponentActivity): T =
+        ViewModelProvider(activity)[T::class.java]
+}
