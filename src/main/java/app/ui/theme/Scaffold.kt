@@ -7,13 +7,15 @@ import androidx.compose.ui.Modifier
 
 /**
  * The frame that the app's Compose screens render in: [AppTheme] with a surface in the theme's
- * background colour. Scaffold { ... } fills the screen; Scaffold(false) { ... } wraps its content
- * only (for modals and sheets).
+ * background colour. Scaffold { ... } takes the size its container gives it: the whole window of a
+ * screen's setContent, or its content's own size in the app's Compose views that sit in layouts
+ * (MqStickyButton, MqPill, ...), so a wrap_content button bar doesn't take the whole screen.
+ * Content { ... } fills whatever space it is in.
  */
 object Scaffold {
 
     @Composable
-    operator fun invoke(fillMaxSize: Boolean = true, content: @Composable () -> Unit) {
+    operator fun invoke(fillMaxSize: Boolean = false, content: @Composable () -> Unit) {
         AppTheme {
             Surface(
                 modifier = if (fillMaxSize) Modifier.fillMaxSize() else Modifier,
