@@ -23,13 +23,13 @@ import app.ids.codes.ErrorCodeIds
 import app.res.ids2.TextStyleIds
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
-import buttons.stickyButton
+import components.stickyButton
 import mqui.unapproved.compose.CardSelector
 import quabeza.QuabeZaReason
 
 @Composable
 fun SelectReasonScreen(
-    uiState: FaScreenState.ReasonSelectionState,
+    uiState: FaScreenState.ReasonSelection,
     onBackClick: () -> Unit = ::emptyAction,
     onReasonSelected: (QuabeZaReason) -> Unit = ::ignoreSelection,
     onContinueClick: () -> Unit = ::noOpPrimary,
@@ -65,16 +65,18 @@ fun SelectReasonScreen(
 
 @Composable
 private fun topBar(onBackClick: () -> Unit) {
+    // The app's own title string: ErrorCodeIds.codeLowerWAlt names a string of a package this
+    // build has none of.
     CommonTopAppBar(
-        screenTitle = stringResource(ErrorCodeIds.codeLowerWAlt),
+        title = stringResource(au.com.valrevan.R.string.help_financial_assistance),
         backgroundColor = AppTheme.colors.background,
-        onBackClick = onBackClick
+        onNavigationClick = onBackClick
     )
 }
 
 @Composable
 private fun actionButton(
-    uiState: FaScreenState.ReasonSelectionState,
+    uiState: FaScreenState.ReasonSelection,
     onIndexSelected: (Int) -> Unit,
     listState: LazyListState,
     onContinueClick: () -> Unit,
@@ -82,13 +84,13 @@ private fun actionButton(
     selectedReason: QuabeZaReason?
 ) {
     stickyButton(
-        isButtonEnabled = selectedReason != null,
+        isEnabled = selectedReason != null,
         text = stringResource(id = TextStyleIds.primaryButtonLabel),
-        isButtonLoading = uiState.isButtonLoading,
+        hasLoader = uiState.buttonLoading,
         onClick = remember(uiState, onIndexSelected, listState, onContinueClick) {
             {
                 // Ignored while loading; otherwise reports the first visible item before continuing
-                if (!uiState.isButtonLoading) {
+                if (!uiState.buttonLoading) {
                     // The index is reported before continuing so the caller holds it when this
                     // screen is shown again with initialIndex. It counts the two header items, so
                     // a value of 4 means the third reason is at the top.
@@ -98,14 +100,14 @@ private fun actionButton(
             }
         },
         secondaryText = stringResource(id = TextStyleIds.secondaryButtonLabel),
-        onSecondaryClick = onSecondaryClick
+        secondaryOnClick = onSecondaryClick
     )
 }
 
 @Composable
 private fun contentLayout(
     listState: LazyListState,
-    uiState: FaScreenState.ReasonSelectionState,
+    uiState: FaScreenState.ReasonSelection,
     onReasonSelected: (QuabeZaReason) -> Unit,
     setSelectedReason: (QuabeZaReason) -> Unit,
     selectedReason: QuabeZaReason?,

@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ids.codes.ErrorCodeIds
-import app.ui.icons.IconResources
+import app.resources.layout.IconResources
 import E.VerticalSpacer
 import app.ui.theme.AppTheme
-import app.ui.unapproved.compose.ProgressTracker
+import app.brand.ProgressTracker
 import quabeza.QuabeZaReason
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 
@@ -33,10 +33,10 @@ internal object SelectReasonSingletons {
      * Preview data holds one applicable and one non-applicable reason, so both item states render.
      */
     val chipsLambda: @Composable () -> Unit = {
-        val state = FaScreenState.ReasonSelectionState(
+        val state = FaScreenState.ReasonSelection(
             reasonList = listOf(
-                QuabeZaReason(description = "description1", reasonCode = "code1", isApplicable = true),
-                QuabeZaReason(description = "description2", reasonCode = "code2", isApplicable = false)
+                QuabeZaReason(displayName = "description1", code = "code1", digitalEligibility = true),
+                QuabeZaReason(displayName = "description2", code = "code2", digitalEligibility = false)
             )
         )
         SelectReasonScreen(state)
@@ -59,11 +59,11 @@ internal object SelectReasonSingletons {
      * contentPadding pads the tracker above and below.
      */
     val itemTopLambda: (@Composable LazyItemScope.() -> Unit) = {
-        ProgressTracker.composeTracker(
+        ProgressTracker(
             modifier = Modifier.padding(vertical = AppTheme.space.contentPadding()),
-            size = 1,
-            strokeWidth = 5,
-            fillColor = IconResources.trackerFill
+            currentUnit = 1,
+            maxUnit = 5,
+            unitIcon = IconResources.trackerIcon
         )
     }
 }

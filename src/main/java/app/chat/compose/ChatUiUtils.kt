@@ -97,6 +97,10 @@ fun f_2.formatDateLabel(): String {
   }
 }
 
+/** The date label of an epoch-millis time: [formatDateLabel] of its day in the device's zone. */
+fun Long.toChatDateLabel(): String =
+  org.threeten.bp.Instant.ofEpochMilli(this).atZone(org.threeten.bp.ZoneId.systemDefault()).toLocalDate().formatDateLabel()
+
 private val URL_PATTERN = Regex("(https?://[\\w-]+(\\.[\\w-]+)+[/#?]?.*)", RegexOption.IGNORE_CASE)
 
 private val EMAIL_PATTERN = Regex("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}")

@@ -39,12 +39,12 @@ import au.com.valrevan.miawrepository.aichat.MiawRepository
 import chatmanager.R
 import commonui.R as CommonR
 import components.AppButton
-import components.Avatar
+import mqui.compose.Avatar
 import mqui.compose.AvatarContent
 import mqui.compose.AvatarSize
-import components.AvatarVariant
+import mqui.compose.AvatarSurface
 import components.ButtonSize
-import components.ButtonWidth
+import mqui.compose.WidthMode
 import components.LoadingIndicator
 import icons.R as IconsR
 import illustrations.R as IllustrationsR
@@ -80,7 +80,7 @@ fun EndedChatListScreen(
     Scaffold(
         containerColor = AppTheme.colors.background,
         topBar = {
-            ChatTopBar(
+            MiawTopAppBar(
                 title = R.string.ended_chats_title,
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = AppTheme.colors.background
@@ -139,15 +139,15 @@ fun NoChatHistoryScreen(
         Spacer(modifier = Modifier.height(AppTheme.spacing.medium))
         AppButton(
             modifier = Modifier.padding(AppTheme.spacing.medium),
-            width = ButtonWidth.FULL,
-            size = ButtonSize.L,
+            widthMode = WidthMode.FULL,
+            buttonSize = ButtonSize.L,
             text = if (activeChatId != null) {
                 stringResource(R.string.continue_chat)
             } else {
                 stringResource(R.string.start_new_chat)
             },
-            leadingIcon = IconsR.drawable.chat,
-            trailingIcon = IconsR.drawable.chat,
+            hasIcon = true,
+            icon = IconsR.drawable.chat,
             onClick = { onClickStartChat(activeChatId) }
         )
     }
@@ -178,12 +178,12 @@ fun ChatHistoryList(
         val last = chatHistoryItems.lastOrNull()
 
         // A blank conversationId is never sent as the paging cursor.
-        if (last != null && last.conversationId != "") {
+        if (last != null && last.conversationId.toString() != "") {
             // If a refresh leaves the last id unchanged, no further request is made until a
             // different item ends the list.
-            if (last.conversationId != lastId) {
-                lastId = last.conversationId
-                onRefresh(last.conversationId)
+            if (last.conversationId.toString() != lastId) {
+                lastId = last.conversationId.toString()
+                onRefresh(last.conversationId.toString())
             }
         }
     }
@@ -213,9 +213,11 @@ fun ChatItemRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(
-            content = AvatarContent.Image(item.imageUrl),
+            // The chat icon: the conversation's image URL, which the repository leaves unset, has no
+            // image loader here.
+            content = AvatarContent.Icon(IconsR.drawable.chat),
             size = AvatarSize.L,
-            variant = AvatarVariant.L0
+            surface = AvatarSurface.L0
         )
         Spacer(modifier = Modifier.width(AppTheme.spacing.large))
         // The weight makes the text column take the remaining width, which keeps the chevron at

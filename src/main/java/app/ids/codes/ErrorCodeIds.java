@@ -105,6 +105,8 @@ public final class ErrorCodeIds {
 
     /** The financial assistance contact-us screen's heading, its subtitle and the chat card's hours line. */
     public static int contactUsTitle = au.com.valrevan.R.string.fa_contact_us_title;
+
+    public static int selectReasonTitle = au.com.valrevan.R.string.fa_select_reason_title;
     public static int contactUsSubtitle = au.com.valrevan.R.string.fa_contact_us_subtitle;
     public static int chatWithUsSubtitle = au.com.valrevan.R.string.fa_chat_with_us_subtitle;
 }

@@ -741,6 +741,8 @@ public final class TextStyleIds {
 
     // The primary button of the term deposit's close-account options: go on with the chosen option.
     public static int primaryButtonLabel = au.com.valrevan.R.string.td_close_account_options_continue;
+
+    public static int secondaryButtonLabel = au.com.valrevan.R.string.cancel;
     /** The app's name, which fills the login history's event descriptions. */
     public static int L = au.com.valrevan.R.string.app_name;
 
