@@ -120,4 +120,30 @@ public final class Id {
   static public int wealthHeaderBackground = au.com.valrevan.R.id.wealthHeaderBackground;
   static public int moreOptionsPill = au.com.valrevan.R.id.moreOptionsPill;
   static public int alertCard = au.com.valrevan.R.id.alertCard;
+  /** The wealth screens' toolbar and chat button, and their list fragment's views. */
+  static public int toolbar = au.com.valrevan.R.id.toolbar;
+  static public int chat_button = au.com.valrevan.R.id.chat_button;
+  static public int recyclerView = au.com.valrevan.R.id.recyclerView;
+  static public int progressBar = au.com.valrevan.R.id.progressBar;
+  static public int swipeRefreshLayout = au.com.valrevan.R.id.swipeRefreshLayout;
+  /** The asset details screen's views. */
+  static public int assetRecyclerView = au.com.valrevan.R.id.assetRecyclerView;
+  static public int swipeRefresh = au.com.valrevan.R.id.swipeRefresh;
+  static public int assetValue = au.com.valrevan.R.id.assetValue;
+  static public int assetSubtitle = au.com.valrevan.R.id.assetSubtitle;
+  static public int assetGrowth = au.com.valrevan.R.id.assetGrowth;
+  static public int assetAcronym = au.com.valrevan.R.id.assetAcronym;
+  static public int assetName = au.com.valrevan.R.id.assetName;
+  static public int subtitleContainer = au.com.valrevan.R.id.subtitleContainer;
+  static public int assetCard = au.com.valrevan.R.id.assetCard;
+  static public int assetBackground = au.com.valrevan.R.id.assetBackground;
+  static public int backgroundImage = au.com.valrevan.R.id.backgroundImage;
+  static public int headerTitle = au.com.valrevan.R.id.headerTitle;
+  static public int toolbarTitle = au.com.valrevan.R.id.toolbarTitle;
+  static public int rootLayout = au.com.valrevan.R.id.rootLayout;
+  static public int backButton = au.com.valrevan.R.id.backButton;
+  /** The SMA screen's views. */
+  static public int swipe_refresh_layout = au.com.valrevan.R.id.swipe_refresh_layout;
+  static public int recycler_view = au.com.valrevan.R.id.recycler_view;
+  static public int root = au.com.valrevan.R.id.root;
 }

@@ -36,4 +36,12 @@ public final class Layout2 {
   static public int item_asset_allocation = au.com.valrevan.R.layout.item_asset_allocation;
   /** The wealth portfolio's balance history header row. */
   static public int itemPortfolioBalanceHistory = au.com.valrevan.R.layout.item_portfolio_balance_history;
+  /** The wealth account screen, the other wealth screens, and their list fragment. */
+  static public int activity_wealth_account_details = au.com.valrevan.R.layout.activity_wealth_account_details;
+  static public int activity_wealth_base = au.com.valrevan.R.layout.activity_wealth_base;
+  static public int fragmentWealthList = au.com.valrevan.R.layout.fragment_wealth_list;
+  /** The details of one asset of a wealth portfolio. */
+  static public int activityAssetDetails = au.com.valrevan.R.layout.activity_asset_details;
+  /** The SMA screen: the assets of a separately managed account. */
+  static public int activity_sma = au.com.valrevan.R.layout.activity_sma;
 }

@@ -74,4 +74,28 @@ public final class StringRes {
   public static int alertCardHeader = au.com.valrevan.R.string.wealth_alert_card_header;
   public static int alertCardContent = au.com.valrevan.R.string.wealth_alert_card_content;
   public static int alertCardIconHeader = au.com.valrevan.R.string.wealth_alert_card_icon_header;
+  /** The wealth portfolio's more-options sheet. */
+  public static int viewStatements = au.com.valrevan.R.string.wealth_view_statements;
+  public static int viewAccountDetails = au.com.valrevan.R.string.wealth_view_account_details;
+  public static int viewCashTransactions = au.com.valrevan.R.string.wealth_view_cash_transactions;
+  public static int viewInvestmentTransactions = au.com.valrevan.R.string.wealth_view_investment_transactions;
+  public static int viewCorporateActions = au.com.valrevan.R.string.wealth_view_corporate_actions;
+  /** The wealth portfolio's more-options sheet title, and the page its alert card opens. */
+  public static int bottomSheetTitle = au.com.valrevan.R.string.wealth_more_options_title;
+  public static int alertCardLink = au.com.valrevan.R.string.wealth_alert_card_link;
+  /** The asset details screen: its subtitle and its sort sheet's labels. */
+  public static int amountInvestedAndGrowth = au.com.valrevan.R.string.wealth_amount_invested_and_growth;
+  public static int sortOptionSelected = au.com.valrevan.R.string.wealth_sort_option_selected;
+  public static int sortAToZ = au.com.valrevan.R.string.wealth_sort_a_to_z;
+  public static int sortZToA = au.com.valrevan.R.string.wealth_sort_z_to_a;
+  public static int sortLowToHigh = au.com.valrevan.R.string.wealth_sort_low_to_high;
+  public static int sortHighToLow = au.com.valrevan.R.string.wealth_sort_high_to_low;
+  public static int sortListedSecuritiesName = au.com.valrevan.R.string.wealth_sort_listed_securities_name;
+  public static int sortManagedFundsName = au.com.valrevan.R.string.wealth_sort_managed_funds_name;
+  public static int sortHoldingName = au.com.valrevan.R.string.wealth_sort_holding_name;
+  public static int sortOtherAssetsName = au.com.valrevan.R.string.wealth_sort_other_assets_name;
+  public static int sortSecurityName = au.com.valrevan.R.string.wealth_sort_security_name;
+  public static int sortOtherAssetsValue = au.com.valrevan.R.string.wealth_sort_other_assets_value;
+  public static int sortHoldingValue = au.com.valrevan.R.string.wealth_sort_holding_value;
+  public static int sortOptionLabel = au.com.valrevan.R.string.wealth_sort_option_label;
 }

@@ -870,4 +870,6 @@ public final class TypeEightIds {
     public static int chevronUp = au.com.valrevan.R.drawable.ic_chevron_up;
     public static int chevronDown = au.com.valrevan.R.drawable.ic_chevron_down;
     public static int chevronRight = au.com.valrevan.R.drawable.ic_chevron_right;
+    /** The divider between the rows of the wealth lists. */
+    public static int dividerColor = au.com.valrevan.R.drawable.list_divider;
 }

@@ -32,8 +32,8 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
     override fun buildItems(
         assetId: Long,
         previousAsset: Asset?,
-        currentAssetWrapper: ModelWrapper<Asset>,
-        lastMarketUpdateWrapper: ModelWrapper<MarketUpdate>,
+        currentAssetWrapper: ModelWrapper<Asset?>,
+        lastMarketUpdateWrapper: ModelWrapper<MarketUpdate?>,
         account: Account?,
         errorHandler: DefaultErrorHandler,
         sortOption: WealthPortfolioSortOptionsDto.WealthPortfolioSortOption
@@ -47,7 +47,7 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
         // An error does not stop the build: if the wrapper also holds an asset, its holdings still
         // follow the retry item.
         if (error != null) {
-            items.add(ErrorTryAgainItem(message = makeUserFriendly(error, errorHandler)))
+            items.add(ErrorTryAgainItem(message = error.makeUserFriendly(errorHandler)))
         }
 
         // Stays empty unless the asset and the market update are both up to date, assetId is 1 and
@@ -86,7 +86,7 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
                     // The previous state takes id, movement flag and upToDate from the current
                     // asset. Only the amounts and headings come from previousAsset.
                     val previousState = if (previousAsset != null && previousHolding != null) {
-                        AlsHoldingItem.HoldingData(
+                        AlsHoldingItem.Data(
                             previousAsset.amount,
                             previousHolding.value,
                             previousHolding.dailyMovementAmount,
@@ -101,9 +101,9 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
                             previousAsset.assetNameHeading(),
                             previousAsset.marketValueHeading(),
                             previousHolding.portfolioProportion,
-                            costPerUnit = previousHolding.costPerUnit,
-                            amountInvested = previousHolding.amountInvested,
-                            growth = previousHolding.growth
+                            averageCost = previousHolding.costPerUnit,
+                            costBase = previousHolding.amountInvested,
+                            totalGains = previousHolding.growth
                         )
                     } else {
                         // With no previous asset or no holding of the same name, the item has no
@@ -116,7 +116,7 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
                         } else {
                             null
                         }
-                    val state = AlsHoldingItem.HoldingData(
+                    val state = AlsHoldingItem.Data(
                         asset.amount,
                         assetHolding.value,
                         assetHolding.dailyMovementAmount,
@@ -131,12 +131,12 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
                         asset.assetNameHeading(),
                         asset.marketValueHeading(),
                         assetHolding.portfolioProportion,
-                        costPerUnit = assetHolding.costPerUnit,
-                        amountInvested = assetHolding.amountInvested,
-                        growth = assetHolding.growth,
+                        averageCost = assetHolding.costPerUnit,
+                        costBase = assetHolding.amountInvested,
+                        totalGains = assetHolding.growth,
                         growthAsPercentage = growthAsPercentage
                     )
-                    items.add(AlsHoldingItem(inProgress = false, previousState, state, title))
+                    items.add(AlsHoldingItem(isExpanded = false, previousState, state, title))
                 }
             } else {
                 holdingsList.forEach { assetHolding ->
@@ -144,7 +144,7 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
                     val previousHolding =
                         previousAsset?.assetHoldingList?.firstOrNull { it.name == name }
                     val previousState = if (previousAsset != null && previousHolding != null) {
-                        AssetHoldingItem.AssetHoldingData(
+                        AssetHoldingItem.Data(
                             previousAsset.amount,
                             previousHolding.value,
                             previousHolding.dailyMovementAmount,
@@ -159,18 +159,18 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
                             previousHolding.isPending(),
                             previousAsset.assetNameHeading(),
                             previousAsset.marketValueHeading(),
-                            previousHolding.isSma
+                            previousHolding.isSma()
                         )
                     } else {
                         null
                     }
                     items.add(
                         AssetHoldingItem(
-                            layoutBySecUnit = asset.assetHoldingList.size > 1,
-                            canShowUnitPrice = asset.canShowUnitPrice(),
-                            canShowCode = asset.canShowCode(),
-                            previousState = previousState,
-                            current = AssetHoldingItem.AssetHoldingData(
+                            showProgressBar = asset.assetHoldingList.size > 1,
+                            isExpanded = asset.canShowUnitPrice(),
+                            showCode = asset.canShowCode(),
+                            previousData = previousState,
+                            currentData = AssetHoldingItem.Data(
                                 asset.amount,
                                 assetHolding.value,
                                 assetHolding.dailyMovementAmount,
@@ -185,7 +185,7 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
                                 assetHolding.isPending(),
                                 asset.assetNameHeading(),
                                 asset.marketValueHeading(),
-                                assetHolding.isSma
+                                assetHolding.isSma()
                             )
                         )
                     )
@@ -221,7 +221,7 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
             }
         }
         // Runs for every option, including NOT_SORTED.
-        copyList.sealSorted()
+        copyList.trimToSize()
         return copyList
     }
 

@@ -13,6 +13,6 @@ interface WealthItemBuilder {
      * Implementations return a new list. The caller may pass null for previousAsset and account,
      * and an errored or empty wrapper.
      */
-    fun buildItems(assetId: Long, previousAsset: Asset?, currentAssetWrapper: ModelWrapper<Asset>, lastMarketUpdateWrapper: ModelWrapper<MarketUpdate>, account: Account?, errorHandler: DefaultErrorHandler, sortOption: WealthPortfolioSortOptionsDto.WealthPortfolioSortOption): ArrayList<BaseItem<*, *>>
+    fun buildItems(assetId: Long, previousAsset: Asset?, currentAssetWrapper: ModelWrapper<Asset?>, lastMarketUpdateWrapper: ModelWrapper<MarketUpdate?>, account: Account?, errorHandler: DefaultErrorHandler, sortOption: WealthPortfolioSortOptionsDto.WealthPortfolioSortOption): ArrayList<BaseItem<*, *>>
     fun buildHeaderItems(): ArrayList<BaseItem<*, *>>
 }

@@ -1,7 +1,7 @@
 package app.wealth.inject;
 
 import app.di.AppComponent;
-import app.wallpaper.inject.WallpaperPresenterInjector;
+import app.wallpaper.WallpaperActivityInjector;
 import app.wealth.presenter.OptionsPresenter;
 
 import au.com.valrevan.banking.wealth.view.activity.AssetDetailsActivity;
@@ -76,7 +76,7 @@ public final class AssetDetailsComponent2 {
       ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
-      WallpaperPresenterInjector.injectWallpaperPresenter(instance, e_2.d(appComponent.wallpaperPresenter()));
+      WallpaperActivityInjector.injectWallpaperProvider(instance, e_2.d(appComponent.wallPaperPresenter()));
       app.wealth.injection.AssetDetailsInjector.injectPresenter(instance, optionsPresenter());
       return instance;
     }
@@ -95,7 +95,7 @@ public final class AssetDetailsComponent2 {
      * argument order must match AssetDetailsFactory.create.
      */
     OptionsPresenter optionsPresenter() {
-      return AssetDetailsFactory.create(wealthModule, e_2.d(appComponent.wealthRepository()), e_2.d(appComponent.accountApi()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.defaultErrorHandler()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.userService()));
+      return AssetDetailsFactory.create(wealthModule, e_2.d(appComponent.wealthRepository()), e_2.d(appComponent.accountApi()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.defaultErrorHandler()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.userService()));
     }
   }
 }

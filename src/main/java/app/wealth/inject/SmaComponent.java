@@ -88,7 +88,7 @@ public final class SmaComponent {
      * each inject asks the module again. The two schedulers must keep their order.
      */
     AssetHoldingPresenter assetHoldingPresenter() {
-      return WealthPortfolioFactory.create(wealthModule, e_2.d(appComponent.wealthRepository()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.defaultErrorHandler()));
+      return WealthPortfolioFactory.create(wealthModule, e_2.d(appComponent.wealthRepository()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.defaultErrorHandler()));
     }
   }
 }

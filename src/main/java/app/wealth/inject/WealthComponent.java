@@ -87,7 +87,7 @@ public final class WealthComponent {
      */
     private PortfolioFragment injectPortfolioFragment(PortfolioFragment instance) {
       PortfolioFragmentInjector.injectPortfolioPresenter(instance, abstractDetailsPresenter());
-      PortfolioFragmentInjector.injectWallPaperPresenter(instance, e_2.d(appComponent.wallpaperPresenter()));
+      PortfolioFragmentInjector.injectWallPaperPresenter(instance, e_2.d(appComponent.wallPaperPresenter()));
       PortfolioFragmentInjector.injectAnalytics(instance, e_2.d(appComponent.analytics()));
       return instance;
     }
@@ -108,7 +108,7 @@ public final class WealthComponent {
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       WealthAccountDetailsInjector.injectPresenter(instance, wealthMoreOptionsPresenter());
       WealthAccountDetailsInjector.injectFeatureFlags(instance, e_2.d(appComponent.featureFlags()));
-      WealthAccountDetailsInjector.injectDetailsHelper(instance, e_2.d(appComponent.detailsHelper()));
+      WealthAccountDetailsInjector.injectDetailsHelper(instance, e_2.d(appComponent.intentNavigator()));
       return instance;
     }
 
@@ -174,30 +174,30 @@ public final class WealthComponent {
      * are shared only if the module returns the same object.
      */
     AbstractDetailsPresenter abstractDetailsPresenter() {
-      return WealthAssetDetailsFactory.create(wealthModule, e_2.d(appComponent.wealthRepository()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.defaultErrorHandler()), e_2.d(appComponent.featureFlags()));
+      return WealthAssetDetailsFactory.create(wealthModule, e_2.d(appComponent.wealthRepository()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.defaultErrorHandler()), e_2.d(appComponent.featureFlags()));
     }
 
     /**
      * Takes no wealth repository. Its data source is the MIAW repository, passed last.
      */
     WealthMoreOptionsPresenter wealthMoreOptionsPresenter() {
-      return WealthRepositoryFactory.create(wealthModule, e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.miawRepository()));
+      return WealthRepositoryFactory.create(wealthModule, e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.miawRepository()));
     }
 
     /**
-     * The argument order must match WealthStatementsDataFactory.create. The two schedulers share a
-     * type, so a swap would still compile.
+     * The argument order must match WealthStatementsDataFactory.create: the presenters take the
+     * main (ui) scheduler before the io one. The two share a type, so a swap would still compile.
      */
     ContentPresenter contentPresenter() {
-      return WealthStatementsDataFactory.create(wealthModule, e_2.d(appComponent.wealthRepository()), e_2.d(appComponent.statementRepository()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.policyErrorMessages()));
+      return WealthStatementsDataFactory.create(wealthModule, e_2.d(appComponent.wealthRepository()), e_2.d(appComponent.statementRepository()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.policyErrorMessages()));
     }
 
     /**
-     * Only the io scheduler is passed. The error handler comes before analytics, unlike the other
-     * presenters here.
+     * Only the main scheduler is passed, the one the presenter shows its lists on. The error
+     * handler comes before analytics, unlike the other presenters here.
      */
     StatementPresenterBase statementPresenterBase() {
-      return WealthTransactionsDataFactory.create(wealthModule, e_2.d(appComponent.transactionRepository()), e_2.d(appComponent.timeProvider()), e_2.d(appComponent.ioScheduler()), e_2.d(appComponent.defaultErrorHandler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()));
+      return WealthTransactionsDataFactory.create(wealthModule, e_2.d(appComponent.transactionRepositoryImpl()), e_2.d(appComponent.timeProvider()), e_2.d(appComponent.mainScheduler()), e_2.d(appComponent.defaultErrorHandler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.featureFlags()));
     }
   }
 }

@@ -31,7 +31,7 @@ import Gu.a_2
  */
 class WealthPresenterFactory(account: Account) {
 
-    private val accountSubject = a_2.z1(account)
+    private val accountSubject = io.reactivex.subjects.BehaviorSubject.createDefault(account)
 
     fun createWealthDetailsPresenter(wealthRepository: WealthRepository, uiScheduler: u_2,
                                      ioScheduler: u_2, analytics: Analytics,
@@ -40,7 +40,7 @@ class WealthPresenterFactory(account: Account) {
         // Each flag is read once, when the presenter is created, so toggling a flag later does not
         // change a presenter that already exists. The four booleans are passed by position and
         // must stay in the order the constructor expects.
-        return PortfolioPresenterImpl(wealthRepository, accountSubject, uiScheduler, ioScheduler,
+        return PortfolioPresenterImpl(wealthRepository, a_2.of(accountSubject), uiScheduler, ioScheduler,
                 analytics, channelServiceErrorHandlerImpl,
                 featureFlagManager.isFeatureEnabled(FeatureFlag.WEALTH_DETAILS_GROWTH_SCREEN.flagName),
                 featureFlagManager.isFeatureEnabled(FeatureFlag.WEALTH_BALANCE_HISTORY.flagName),

@@ -21,6 +21,7 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.wealth.model.Asset
 import au.com.valrevan.repository.wealth.model.AssetHolding
+import au.com.valrevan.repository.wealth.model.MarketUpdate
 import com.valrevan.service.api.makeUserFriendly
 import com.valrevan.service.api.preference.model.WealthPortfolioSortOptionsDto
 import com.valrevan.service.api.preference.model.WealthPortfolioSortOptionsDto.WealthPortfolioSortOption
@@ -101,7 +102,7 @@ abstract class AssetDetailsPresenter internal constructor(
         }
         // Copies the stored preference map and overwrites only this asset's key, so other assets
         // keep their saved sort.
-        userRepository.accountNicknames
+        userRepository.getAccountNicknames()
             .observeOn(uiScheduler)
             .map { it.toMutableMap().apply { put(assetKey, option.optionValue) } }
             .subscribe { saveSortOption(it) }
@@ -169,7 +170,7 @@ abstract class AssetDetailsPresenter internal constructor(
 
     private fun bindAsset(
         previousAsset: Asset?,
-        currentAssetWrapper: ModelWrapper<Asset>,
+        currentAssetWrapper: ModelWrapper<Asset?>,
         account: Account?
     ) {
         currentAssetWrapper.component1()?.also { asset ->
@@ -182,8 +183,8 @@ abstract class AssetDetailsPresenter internal constructor(
                 val subtitle =
                     view?.getResourceString(
                         StringRes.amountInvestedAndGrowth,
-                        asset.amountInvested.formatBigDecimal(),
-                        asset.growth.formatBigDecimal()
+                        asset.amountInvested?.formatBigDecimal().orEmpty(),
+                        asset.growth?.formatBigDecimal().orEmpty()
                     )
                 this.view?.setSubTitle(subtitle)
                 // Percentage growth is shown only for WEALTH_VISION_TRADING accounts. Every other
@@ -200,7 +201,7 @@ abstract class AssetDetailsPresenter internal constructor(
 
     abstract fun createPortfolioObservable(): Completable
 
-    abstract fun createAssetObservable(): Observable<ModelWrapper<Asset>>
+    abstract fun createAssetObservable(): Observable<ModelWrapper<Asset?>>
 
     override fun onClick(position: Int) {
         // Taps arriving after detach or outside the current list are ignored.
@@ -214,7 +215,7 @@ abstract class AssetDetailsPresenter internal constructor(
                 view?.showProgress()
                 loadOptions()
             }
-            item is AssetHoldingItem && item.currentData.hasDetails() -> {
+            item is AssetHoldingItem && item.currentData.isSma -> {
                 openHoldingDetails(item)
             }
             item is AlsHoldingItem -> {
@@ -240,7 +241,7 @@ abstract class AssetDetailsPresenter internal constructor(
     }
 
     private fun loadSortPreference() {
-        userRepository.accountNicknames
+        userRepository.getAccountNicknames()
             .observeOn(uiScheduler)
             .subscribe { onSortMapLoaded(it) }
             .let { addToComposite(it) }
@@ -298,7 +299,7 @@ abstract class AssetDetailsPresenter internal constructor(
     private fun buildItemList(
         account: Account,
         sortOption: WealthPortfolioSortOption,
-        pair: Pair<ModelWrapper<Asset>, ModelWrapper<*>>
+        pair: Pair<ModelWrapper<Asset?>, ModelWrapper<MarketUpdate?>>
     ): ArrayList<BaseItem<*, *>> {
         // Must stay after bindPair for the same emission. bindAsset reads lastAsset as the
         // previous asset, and this overwrites it with the current one.
@@ -309,13 +310,13 @@ abstract class AssetDetailsPresenter internal constructor(
 
     private fun bindPair(
         account: Account,
-        it: Pair<ModelWrapper<Asset>, ModelWrapper<*>>
+        it: Pair<ModelWrapper<Asset?>, ModelWrapper<MarketUpdate?>>
     ) {
         bindAsset(lastAsset, it.first, account)
     }
 
     private fun emitCombined(
-        it: Pair<ModelWrapper<Asset>, ModelWrapper<*>>
+        it: Pair<ModelWrapper<Asset?>, ModelWrapper<MarketUpdate?>>
     ) {
         // Cached data can arrive before any backend call, so the progress indicator stays up until
         // a backend call has been made.

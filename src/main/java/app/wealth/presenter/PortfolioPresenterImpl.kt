@@ -18,9 +18,9 @@ import app.resources.OptionIds
 import app.resources5.ResourceIds
 import app.rx.AnalyticsObserver
 import app.rx.blockingValue
-import app.util.percentOf
-import app.util.switchMapDelayed
-import app.util.toPercentString
+import app.util3.percentOf
+import app.util3.percentString
+import app.util3.switchMapDelayed
 import app.wealth.WealthRepository
 import au.com.valrevan.banking.wealth.view.item.AssetAllocationItem
 import au.com.valrevan.banking.wealth.view.item.AssetItem
@@ -47,7 +47,14 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import lists.isIndexInBounds
 import app.core.ModelWrapper
-import repository.isExpired
+import repository.isCached
+import fu.I
+import fu.K
+import fu.T
+import fu.a
+import fu.q0
+import fu.u0
+import fu.y
 
 /**
  * Builds the portfolio screen from the portfolio, balance history, asset allocation and
@@ -91,20 +98,20 @@ class PortfolioPresenterImpl(
      * visibility stream emits.
      */
     data class Wrapper(
-        var portfolio: ModelWrapper<Portfolio>? = null,
-        var history: ModelWrapper<BalanceHistory>? = null,
-        var assetAllocation: ModelWrapper<AssetAllocationList>? = null,
+        var portfolio: ModelWrapper<Portfolio?>? = null,
+        var history: ModelWrapper<BalanceHistory?>? = null,
+        var assetAllocation: ModelWrapper<AssetAllocationList?>? = null,
         var showGraph: Boolean = true
     )
 
     private fun buildItems(
         previousPortfolio: Portfolio?,
-        newPortfolio: ModelWrapper<Portfolio>,
+        newPortfolio: ModelWrapper<Portfolio?>,
         previousHistory: BalanceHistory?,
-        newHistory: ModelWrapper<BalanceHistory>?,
-        assetAllocationWrapper: ModelWrapper<AssetAllocationList>?,
+        newHistory: ModelWrapper<BalanceHistory?>?,
+        assetAllocationWrapper: ModelWrapper<AssetAllocationList?>?,
         showGraph: Boolean,
-        wallPaper: Bitmap?,
+        wallPaper: Bitmap,
         isShieldMasterFund: Boolean
     ): ArrayList<BaseItem<*, *>> {
 
@@ -113,7 +120,7 @@ class PortfolioPresenterImpl(
         val portfolio = newPortfolio.model
         var angles: List<Float>
         // A missing portfolio counts as not expired.
-        val isStale = portfolio?.isExpired() ?: false
+        val isStale = portfolio?.isCached() ?: false
 
         val error = newPortfolio.error
         // The retry item is added before anything else, so when present it is always the first
@@ -164,12 +171,12 @@ class PortfolioPresenterImpl(
                 // A missing growth or growth percentage is shown as zero rather than leaving the
                 // item out.
                 val growth = portfolio.growth ?: BigDecimal.ZERO
-                val growthPercentage = portfolio.getGrowthAsPercentage()?.toFloat() ?: 0f
+                val growthPercentage = portfolio.growthAsPercentage ?: 0f
                 val cost = portfolio.cost
                 val tradingSummaryData = PortfolioVisionTradingSummaryItem.TradingSummaryData(
-                    netGrowth = growth,
-                    netGrowthPercentage = growthPercentage,
-                    cost = cost
+                    totalChangeOverTime = growth,
+                    percentChangeOverTime = growthPercentage,
+                    costPrice = cost
                 )
                 items.add(PortfolioVisionTradingSummaryItem(tradingSummaryData))
             }
@@ -188,35 +195,35 @@ class PortfolioPresenterImpl(
                     }
                 val prevAssetItem =
                     if (previousPortfolio != null && oldPortfolio != null) {
-                        AssetItem.AssetData(
+                        AssetItem.Data(
                             assetId = asset.id,
-                            assetName = asset.name,
-                            assetAmount = oldPortfolio.amount,
+                            name = asset.name,
+                            amount = oldPortfolio.amount,
                             dailyMovementAmount = oldPortfolio.dailyMovementAmount,
                             dailyMovementPercent = oldPortfolio.dailyMovementPercent,
                             hasMovement = asset.hasMovement,
-                            totalAmount = previousPortfolio.value,
-                            digitsVisible = isStale,
-                            color = assetColor(index),
-                            angle = assetAngles[index],
-                            fundCount = asset.assetHoldingList.size,
-                            isMultipleFunds = isMultipleAsset
+                            portfolioValue = previousPortfolio.value,
+                            isUpToDate = isStale,
+                            assetColor = assetColor(index),
+                            sweepAngle = assetAngles[index],
+                            numOfHoldings = asset.assetHoldingList.size,
+                            showPieChart = isMultipleAsset
                         )
                     } else null
 
-                val data = AssetItem.AssetData(
+                val data = AssetItem.Data(
                     assetId = asset.id,
-                    assetName = asset.name,
-                    assetAmount = asset.amount,
+                    name = asset.name,
+                    amount = asset.amount,
                     dailyMovementAmount = asset.dailyMovementAmount,
                     dailyMovementPercent = asset.dailyMovementPercent,
                     hasMovement = asset.hasMovement,
-                    totalAmount = portfolio.value,
-                    digitsVisible = isStale,
-                    color = assetColor(index),
-                    angle = assetAngles[index],
-                    fundCount = asset.assetHoldingList.size,
-                    isMultipleFunds = isMultipleAsset
+                    portfolioValue = portfolio.value,
+                    isUpToDate = isStale,
+                    assetColor = assetColor(index),
+                    sweepAngle = assetAngles[index],
+                    numOfHoldings = asset.assetHoldingList.size,
+                    showPieChart = isMultipleAsset
                 )
 
                 val assetItem = AssetItem(prevAssetItem, data)
@@ -239,12 +246,12 @@ class PortfolioPresenterImpl(
                 angles = computeAngles(assetAllocationList)
                 val allocationItems =
                     assetAllocationList.mapIndexed { index, assetClass ->
-                        AssetAllocationItem.AllocationData(
-                            group = assetClass.assetClassDisplay,
-                            percentage = assetClass.allocationPercentage,
-                            percentageDisplay = assetClass.allocationPercentage.toPercentString(),
-                            amountDisplay = formatAmount(assetClass.allocationValue),
-                            angle = angles[index],
+                        AssetAllocationItem.Data(
+                            title = assetClass.assetClassDisplay,
+                            percentage = assetClass.allocationPercentage.toFloat(),
+                            txtUnselected = assetClass.allocationPercentage.toFloat().percentString(),
+                            txtSelected = assetClass.allocationValue.formatAmount(),
+                            startingAngle = angles[index],
                             false
                         )
                     }
@@ -252,11 +259,11 @@ class PortfolioPresenterImpl(
                 if (allocationItems.isNotEmpty()) {
 
                     val isInvestOrSuperOrPension = accountProvider
-                        .A1()?.isSuperOrPensionOrInvestment ?: false
+                        .A1()?.isSuperOrPensionOrInvestment() ?: false
                     items.add(
                         AssetAllocationItem(
-                            assetAllocationList = allocationItems,
-                            isInvestOrSuperOrPension = isInvestOrSuperOrPension
+                            data = allocationItems,
+                            showDisclaimer = isInvestOrSuperOrPension
                         )
                     )
                 }
@@ -275,7 +282,7 @@ class PortfolioPresenterImpl(
             view?.updateContent(items)
         } else {
             view?.let { v ->
-                smoother.applyDiff(this.items, items, v.smootherImpl)
+                smoother.applyDiff(this.items, items, v.getSmootherImpl())
             }
         }
     }
@@ -341,7 +348,7 @@ class PortfolioPresenterImpl(
             }
         streams.add(watchHistoryGraphVisibility)
 
-        o_2.t0(streams)
+        o_2.merge(streams)
             .T {
                 // Items are built only once a portfolio has arrived and, when balance history is
                 // enabled, a history wrapper as well; an asset allocation is never waited for.
@@ -353,7 +360,7 @@ class PortfolioPresenterImpl(
                 val history = it.history
                 // The swipe indicator is hidden only once the history shows a backend call has
                 // been made.
-                if (history != null && hasBackendCallBeenMade(history)) {
+                if (history != null && history.hasBackendCallBeenMade()) {
                     view?.hideSwipeRefreshLayout()
                 }
             }
@@ -387,7 +394,7 @@ class PortfolioPresenterImpl(
                 }
 
                 override fun onNext(items: List<BaseItem<*, *>>) {
-                    if (isViewAttached()) {
+                    if (isViewAttached) {
                         showItems(items)
                         // The retry item is always at the top, so scrolling back brings it into
                         // view.
@@ -408,7 +415,7 @@ class PortfolioPresenterImpl(
         val angles = ArrayList<Float>()
         assetAllocation.forEach {
             angles.add(sum)
-            val angle = it.allocationPercentage.percentOf(TOTAL_ANGLE)
+            val angle = it.allocationPercentage.toFloat().percentOf(TOTAL_ANGLE)
             sum += angle
         }
         return angles.toList()
@@ -460,7 +467,7 @@ class PortfolioPresenterImpl(
     fun List<BaseItem<*, *>>.hasErrorItem() = firstOrNull {it is ErrorTryAgainItem} != null
 
     override fun onStart() {
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         // Skipped when no view is attached; onStart passes false here and onStop passes true.
         val disposable = wealthRepository.updateVisibility(
             accountProvider.blockingValue().id,
@@ -493,7 +500,7 @@ class PortfolioPresenterImpl(
             .y(uiScheduler)
         watchSubscription = disposable.subscribe(
             analytics,
-            errorHandler = { throwable: Throwable ->
+            onError = { throwable: Throwable ->
                 handleRefreshError(throwable)
             },
             onComplete = {
@@ -517,8 +524,8 @@ class PortfolioPresenterImpl(
         showError(throwable)
     }
 
-    override fun onStop() {
-        if (!isViewAttached()) return
+    override fun onScreenFinished() {
+        if (!isViewAttached) return
         val disposable = wealthRepository.updateVisibility(
             accountProvider.blockingValue().id,
             true
@@ -532,10 +539,10 @@ class PortfolioPresenterImpl(
         val wallPaper = view.getWallPaper()
         // buildDataStreams runs for every wallpaper emission, and each run builds a new Wrapper
         // and a new set of streams.
-        wallPaper.subscribe(analytics, onNext = { buildDataStreams(it) })
+        wallPaper.subscribe(analytics, onSuccess = { buildDataStreams(it) })
     }
 
-    override fun onMoreClicked() {
+    override fun onScreenResumed() {
         // Nothing is shown when there is no current account.
         val currentAccount = accountProvider.A1() ?: return
         val options = mutableListOf<BaseBottomSheetItem>()
@@ -585,20 +592,20 @@ class PortfolioPresenterImpl(
                 OptionIds.closeAccount
             )
         )
-        view?.showBottomSheet(options)
+        view?.showBottomSheet(ArrayList(options))
     }
 
     override fun onClick(position: Int) {
         // The position is checked against the stored items, so a click on anything but a retry
         // item, or outside the list, does nothing.
-        if (isViewAttached() && items.isIndexInBounds(position) && items[position] is ErrorTryAgainItem) {
+        if (isViewAttached && items.isIndexInBounds(position) && items[position] is ErrorTryAgainItem) {
             view?.showProgressBar()
             onRefresh()
         }
     }
 
     override fun onSheetClosed(sheetId: Int) {
-        view?.onMoreOptionsClicked(MoreWealthOption.fromInt(sheetId))
+        view?.onMoreOptionsClicked(MoreWealthOption.fromInt(sheetId) ?: return)
     }
 
 }

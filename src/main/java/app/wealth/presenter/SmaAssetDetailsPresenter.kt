@@ -52,7 +52,7 @@ class SmaAssetDetailsPresenter(
         // Both conditions must hold. A click on a non-SMA holding, or any click when canShowSma is
         // false, is ignored.
         if (canShowSma && item.currentData.isSma) {
-            view?.showAccountAmount(accountId, item.currentData.smaCode, item.currentData.smaName)
+            view?.showAccountAmount(accountId, item.currentData.code, item.currentData.amount)
         }
     }
 
@@ -68,7 +68,7 @@ class SmaAssetDetailsPresenter(
     /**
      * Watches the asset in the repository.
      */
-    override fun createAssetObservable(): Observable<ModelWrapper<Asset>> {
+    override fun createAssetObservable(): Observable<ModelWrapper<Asset?>> {
         // Watches the same accountId and assetId pair that createPortfolioObservable refreshes.
         return wealthRepository.watchAsset(accountId, assetId)
     }

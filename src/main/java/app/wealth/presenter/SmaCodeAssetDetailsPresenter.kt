@@ -59,7 +59,7 @@ class SmaCodeAssetDetailsPresenter(
     /**
      * Watches the asset within the SMA code.
      */
-    override fun createAssetObservable(): Observable<ModelWrapper<Asset>> {
+    override fun createAssetObservable(): Observable<ModelWrapper<Asset?>> {
         // All three keys are needed: smaCode picks the SMA and assetId picks the asset within it.
         return wealthRepository.watchSmaAsset(accountId, smaCode, assetId)
     }

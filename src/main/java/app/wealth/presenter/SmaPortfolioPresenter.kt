@@ -165,7 +165,7 @@ class SmaPortfolioPresenter(
     }
 
     private fun handleLoadError(error: Throwable) {
-        view?.hideRefreshing()
+        view?.hideProgress()
         showError(error)
     }
 
@@ -182,7 +182,7 @@ class SmaPortfolioPresenter(
         assetsDisposable = wealthRepository
             .updateSmaDetails(accountId, smaId)
             .observeOn(uiScheduler)
-            .subscribe(onError = ::handleLoadError, onComplete = { view?.hideRefreshing() },
+            .subscribe(onError = ::handleLoadError, onComplete = { view?.hideProgress() },
             analytics = analytics)
     }
 
@@ -201,7 +201,7 @@ class SmaPortfolioPresenter(
         wealthRepository
             .watchSmaDetails(accountId, smaId)
             .observeOn(uiScheduler)
-            .doOnNext { if (it.hasBackendCallBeenMade()) view?.hideRefreshing() }
+            .doOnNext { if (it.hasBackendCallBeenMade()) view?.hideProgress() }
             .observeOn(ioScheduler)
             .switchMapDelayed()
             .map {

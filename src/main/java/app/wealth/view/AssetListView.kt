@@ -21,8 +21,4 @@ interface AssetListView : MvpView {
      */
     fun showAsset(assetId: Long, smaId: String, accountId: String, assetColor: Int)
     fun scrollBackToTop()
-    /** Stops the pull-to-refresh spinner once a refresh has ended. */
-    fun hideRefreshing()
-    /** Shows the pull-to-refresh spinner while a refresh runs. */
-    fun showRefreshing()
 }

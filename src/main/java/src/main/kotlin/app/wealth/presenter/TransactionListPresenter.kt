@@ -121,8 +121,10 @@ class TransactionListPresenter(private val transactionLoader: TransactionLoader,
     }
 
 
+    /** The retry of a failed load: loads the list anew, its errors becoming list items. */
     override fun reload() {
-        
+        transactionLoader.reset()
+        loadTransactions(true, false)
     }
 
     override fun onItemClick(position: Int) {

@@ -19,10 +19,16 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.dashboard.view.OnAssetClickListenerItem
 import au.com.valrevan.recyclerview.adapter.StickyItemAdapter
 import au.com.valrevan.view.applyInsetsPadding
-import au.com.valrevan.view.applySwipeRefreshStyle
+import au.com.valrevan.view.SwipeRefreshStyler
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.swiperefreshlayout.widget.i
+import androidx.swiperefreshlayout.widget.n
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import app.observers.ColorResolver
-import decoration.SelectionDecoration
+import selection.SelectionDecoration
 import app.divider.BaseItemDecoration
 import app.wealth.inject.AssetDetailsComponent2
 import app.wealth.inject.AssetPresenterFactory
@@ -109,7 +115,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
         // This runs before super.onCreate, so the presenter is injected before any base-class
         // setup. It reads only the intent and resources.
         AssetDetailsComponent2.builder().appComponent(getAppComponent(this))
-            .presenterFactory(AssetPresenterFactory(assetId,
+            .wealthModule(AssetPresenterFactory(assetId,
                 accountId, smaId, assetColorCode, expandedStateHeight))
             .build()
             .inject(this)
@@ -129,9 +135,8 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
         bottomSheetDialog.show(
             activity = this,
             title = getString(StringRes.sortSheetTitle),
-            showHeaderButton = 1,
-            itemList = sortOptions,
-            listener = object : DefaultItemClickListener() {
+            sheetModelList = sortOptions,
+            onItemClickListener = object : DefaultItemClickListener() {
                 // The sheet is closed only after the presenter has handled the choice.
                 override fun onSheetSelected(sheetId: Int) {
                     mAssetDetailsPresenter.onOptionSelected(sheetId)
@@ -206,7 +211,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
 
     override fun onBackPressed() {
         super.onBackPressed()
-        activityLauncher2.navigateBack(this)
+        activityLauncher2.finishActivity(this)
     }
 
     /**
@@ -220,7 +225,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
         setContentView(Layout2.activityAssetDetails)
         EdgeToEdgeUtils.applyEdgeToEdge(rootView)
         // Top inset padding keeps content below the status bar once the layout draws edge to edge.
-        rootView.applyInsetsPadding(insetTop = true)
+        rootView.applyInsetsPadding(top = true)
         findViewById<View>(Id.backButton).setOnClickListener { view -> onBackClick(this, view) }
 
         layoutManager = LinearLayoutManager(this)
@@ -239,12 +244,12 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
         val selectionDecoration = SelectionDecoration(adapter)
         recyclerView.j(selectionDecoration)
 
-        val dividerColor = ColorResolver.resolveThemeColor(this, Dividers.listDivider)
+        val dividerColor = ColorResolver.getDrawable(this, Dividers.listDivider)
         recyclerView.j(BaseItemDecoration(dividerColor))
         // Header swipe actions go to onSwipeAction, where only type 1 has an effect.
         recyclerView.m(HeaderClickListener(adapter, selectionDecoration, { id, type -> onSwipeAction(this, id, type) }))
 
-        applySwipeRefreshStyle(refreshLayout)
+        SwipeRefreshStyler.applyStyle(refreshLayout)
         // Both values derive from the header offset: with a 200 px offset and a 40 px indicator,
         // the layout gets 200 and 240.
         val originalOffset = resources.getDimensionPixelOffset(Dimens.headerOffset)
@@ -303,7 +308,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
 
     override fun showAccountAmount(accountId: String, code: String, amount: BigDecimal) {
         val intent = SmaActivity.createIntent(this, accountId, code, amount)
-        activityLauncher2.navigateTo(this, intent)
+        activityLauncher2.startActivity(this, intent)
     }
 
     override val smootherImpl: StickyItemAdapter get() = adapter

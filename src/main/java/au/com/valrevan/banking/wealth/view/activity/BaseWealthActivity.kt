@@ -8,7 +8,7 @@ import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.styleToolbar
 import app.core.EdgeToEdgeHelper
 import app.compat.isAtLeastAndroid13
-import themeres.ColorRes
+import design.DesignColors
 import wealthinject.AccountsWrapper
 import app.wealth.inject.WealthComponent
 import app.wealth.inject.WealthComponent2
@@ -78,8 +78,8 @@ open class BaseWealthActivity : BaseActivity(), BaseWealthFragment.BaseAccountLi
             }
         }
         EdgeToEdgeHelper.applyColorRes(this,
-            ColorRes.system_bar,
-            ColorRes.system_bar)
+            DesignColors.system_bar,
+            DesignColors.system_bar)
 
         // The fragment is loaded before the title is set. Subclasses that track analytics in
         // setupTitle rely on this running once per onCreate.
@@ -87,7 +87,9 @@ open class BaseWealthActivity : BaseActivity(), BaseWealthFragment.BaseAccountLi
         setupTitle()
     }
 
-    override fun showSnackBarMessage(message: String) = showSnackBar(message)
+    override fun showSnackBarMessage(message: String) {
+        showSnackBar(message)
+    }
 
     override fun getInjectionComponent(): WealthComponent2 = mWealthAccountDetailsUsecaseComponent
 

@@ -16,7 +16,7 @@ import app.insets.EdgeToEdgeUtils
 import app.observers.ColorResolver
 import app.resources5.ColorIds
 import app.resources5.DrawableIds
-import app.selection.SelectionDecoration
+import selection.SelectionDecoration
 import app.util2.isAtLeastAndroid13
 import app.util3.getAppComponent
 import app.wealth.inject.SmaComponent
@@ -34,6 +34,11 @@ import javax.inject.Inject
 import app.core.applyColorRes as applySystemBarColors
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.swiperefreshlayout.widget.i
 
 /**
  * Needs sma_id, account_id and sma_amount extras. The activity fails in injectDependencies if any
@@ -82,7 +87,7 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
     override fun onBackPressed() {
         super.onBackPressed()
         // The launcher is told about the back navigation only after the framework has handled it.
-        activityLauncher.onBack(this)
+        activityLauncher.finishActivity(this)
     }
 
     private fun injectDependencies() {
@@ -101,7 +106,7 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
         }
         SmaComponent.builder()
             .appComponent(getAppComponent())
-            .presenterFactory(SmaPresenterFactory(smaId, smaAmount, accountId))
+            .wealthModule(SmaPresenterFactory(smaId, smaAmount, accountId))
             .build()
             .inject(this)
     }
@@ -154,7 +159,7 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
      */
     override fun onPause() {
         super.onPause()
-        hideRefreshing()
+        hideProgress()
         smaPresenter.onDetach()
         refreshLayout.setOnRefreshListener(null)
         adapter.removeOnItemClickListener()
@@ -166,7 +171,7 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
         refreshLayout.setOnRefreshListener(this)
         smaPresenter.onAttach(this)
         adapter.setOnItemClickListener(
-            object : OnPortfolioClickListenerItem {
+            object : OnPortfolioClickListenerItem() {
                 override fun showGraph() {
                     // Not used.
                 }
@@ -191,7 +196,7 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
     }
 
     override fun showAsset(assetId: Long, smaId: String, accountId: String, assetColor: Int) {
-        val intent = AssetDetailsActivity.createIntent(
+        val intent = AssetDetailsActivity.newIntent(
             this,
             assetId,
             smaId,
@@ -201,11 +206,11 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
         activityLauncher.launch(this, intent)
     }
 
-    override fun hideRefreshing() {
+    override fun hideProgress() {
         refreshLayout.setRefreshing(false)
     }
 
-    override fun showRefreshing() {
+    override fun showProgress() {
         if (refreshLayout.i()) {
             return
         }
@@ -239,8 +244,7 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
         getToolbar()?.setSubtitle(title)
     }
 
-    override val themeColorRes: Int
-        get() = ColorIds.background
+    override fun getThemeColorRes(): Int = ColorIds.background
 
     private fun findRefreshLayout(): SwipeRefreshLayout {
         val id = Id.swipe_refresh_layout

@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.wealth.view.activity
 
-import activityresult.registerActivityResult
+import results.registerActivityResult
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -50,7 +50,7 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
 
     override fun onBackPressed() {
         super.onBackPressed()
-        activityLauncher.onBackNavigated(this)
+        activityLauncher.finishActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
     private fun launchChatEntry(){
         // The label is "Q_ENTRY_POINT_" followed by the account-details screen label. The
         // conversation id stays null until showUnreadMessages reports one.
-        activityLauncher.startActivityForResult(this,
+        activityLauncher.launch(this,
                         mBankingAppNavigator.openChat("Q_ENTRY_POINT_${ScreenName.ACCOUNT_DETAILS.label}",
                             unreadConversationId),
                 resultLauncher)
@@ -121,7 +121,8 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
             extras.getSerializable("account") as? Account
     }
 
-    override fun getContext(): Context = this
+    override val context: Context
+        get() = this
 
     override fun getInjectionComponent(): WealthComponent2 = mWealthAccountDetailsUsecaseComponent
 
@@ -136,7 +137,8 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
         val intent = CorporateActionsActivity.newIntent(this, account)
         activityLauncher.startActivity(this, intent)
     }
-    override fun showAccountSummary(account: Account) {
+    override fun showAccountSummary(account: Account?) {
+        account ?: return
         // 11102: cash transactions
         activityLauncher.startActivity(this, WealthTransactionsActivity.newIntent(this, account, 11102))
     }
@@ -153,7 +155,9 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
         mWealthAccountDetailsPresenter.onOptionSelected(moreWealthOption)
     }
 
-    override fun showSnackBarMessage(message: String) = showSnackBar(message)
+    override fun showSnackBarMessage(message: String) {
+        showSnackBar(message)
+    }
 
     override fun showUnreadMessages(count: Int, conversationId: String?) {
         // badge count is capped at 99
@@ -169,8 +173,8 @@ class WealthAccountDetailsActivity : BaseActivity(), WealthAccountView, BaseWeal
     override fun launchIntent(intent: Intent) {
         activityLauncher.startActivity(this, intent)
     }
-    override fun openAccountDetails(account: Account, forEditNickName: Boolean, isNavigateToMoreOptions: Boolean) {
-        val intent = DetailsActivity.createIntent(this, account, forEditNickName, isNavigateToMoreOptions)
+    override fun openWealthAccountDetails(account: Account, forEditNickName: Boolean, forAdvisorDetails: Boolean) {
+        val intent = mBankingAppNavigator.openWealthDetails(account, forEditNickName, forAdvisorDetails)
         activityLauncher.startActivity(this, intent)
     }
     override fun onPause() {

@@ -17,7 +17,11 @@ import decoration.SelectionDecoration
 import app.wealth.inject.WealthComponent2
 import app.codes.Id
 import app.codes.Layout2
-import smoother.ItemSmoother
+import app.diff.ItemListDiffer
+import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.j
+import androidx.swiperefreshlayout.widget.i
 
 /**
  * Shared setup for the wealth list screens: one inflated list layout, injection on attach, and
@@ -49,7 +53,7 @@ abstract class BaseWealthFragment : BaseFragment() {
         mRecyclerView.apply {
             setLayoutManager(mLinearLayoutManager)
             setAdapter(mAdapter)
-            j(SelectionDecoration(mAdapter))
+            j(SelectionDecoration(mAdapter!!))
         }
         SwipeRefreshStyler.applyStyle(mSwipeRefreshLayout)
 
@@ -126,8 +130,7 @@ abstract class BaseWealthFragment : BaseFragment() {
     /**
      * Throws if read before onCreateView has created the adapter.
      */
-    val smootherImpl: ItemSmoother.UpdateCallback<BaseItem<*, *>>
-        get() = mAdapter!!
+    fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>> = mAdapter!!
 
     /**
      * Forwards every swipe to the subclass's onSwipedToRefresh.

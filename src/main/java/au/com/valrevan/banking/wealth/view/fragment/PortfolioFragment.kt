@@ -25,7 +25,10 @@ import app.wealth.presenter.AbstractDetailsPresenter
 import app.codes.StringRes
 import app.analytics4.ScreenName
 import app.sheet.BottomSheetController
-import tracking.Analytics
+import analytics2.Analytics
+import androidx.recyclerview.widget.j
+import fu.W
+import fu.j0
 import analytics2.trackScreenClick
 import app.account.view.WealthView
 import wallpaper.presenter.WallPaperPresenter
@@ -72,13 +75,13 @@ class PortfolioFragment : BaseWealthFragment(), WealthView, BackgroundView {
         // A new listener is set on every resume and removed in onPause, so none is left attached
         // while paused.
         mAdapter?.setOnItemClickListener(
-            object : OnPortfolioClickListenerItem {
+            object : OnPortfolioClickListenerItem() {
                 override fun onClickAsset(assetId: Long, assetColor: Int) {
                     mPortfolioPresenter.onAssetColorSelected(assetId, assetColor)
                 }
 
                 override fun showGraph() {
-                    mPortfolioPresenter.onDetach2()
+                    mPortfolioPresenter.onScreenFinished()
                 }
 
                 override fun hideGraph() {
@@ -90,7 +93,7 @@ class PortfolioFragment : BaseWealthFragment(), WealthView, BackgroundView {
                 }
 
                 override fun onShowMoreWealthOptions() {
-                    mPortfolioPresenter.onResume3()
+                    mPortfolioPresenter.onScreenResumed()
                 }
 
                 // The click is tracked before the link opens, with the banner recorded as
@@ -122,13 +125,13 @@ class PortfolioFragment : BaseWealthFragment(), WealthView, BackgroundView {
         super.onViewCreated(view, savedInstanceState)
         mRecyclerView.j(
             BaseItemDecoration(
-                ColorResolver.getColor(requireBaseActivity, TypeEightIds.dividerColor)
+                ColorResolver.getDrawable(requireBaseActivity, TypeEightIds.dividerColor)
             )
         )
     }
 
     override fun openAssetDetailsView(asset: Long, accountId: String, assetColor: Int) {
-        val intent = AssetDetailsActivity.createIntent(requireContext(), asset, accountId = accountId, assetColor = assetColor)
+        val intent = AssetDetailsActivity.newIntent(requireContext(), asset, accountId = accountId, assetColor = assetColor)
         activityLauncher.launch(requireBaseActivity, intent)
     }
 
@@ -160,9 +163,9 @@ class PortfolioFragment : BaseWealthFragment(), WealthView, BackgroundView {
             bottomSheet.show(
                 activity = it,
                 title = getResourceString(StringRes.bottomSheetTitle),
-                items = sheetItems,
-                maxHeight = TOP_OFFSET_FOR_BOTTOM_SHEET,
-                itemClickListener = BottomSheetClickListener(bottomSheet, this)
+                sheetModelList = sheetItems,
+                topOffSet = TOP_OFFSET_FOR_BOTTOM_SHEET,
+                onItemClickListener = BottomSheetClickListener(bottomSheet, this)
             )
             (activity as? WealthAccountView)?.onOkClicked()
         }
@@ -171,7 +174,7 @@ class PortfolioFragment : BaseWealthFragment(), WealthView, BackgroundView {
     /**
      * A null option is ignored, as is a host that is not a WealthAccountView.
      */
-    override fun onMoreOptionsClicked(option: MoreWealthOption?) {
+    override fun onMoreOptionsClicked(option: MoreWealthOption) {
         if (option != null) {
             (activity as? WealthAccountView)?.showMoreOptions(option)
         }

@@ -9,7 +9,8 @@ import app.observers.ColorResolver
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import app.divider.BaseItemDecoration
-import files.fileProviderUri
+import app.util3.fileProviderUri
+import androidx.recyclerview.widget.j
 import app.wealth.inject.WealthComponent2
 import app.wealth.presenter.ContentPresenter
 import app.core.StringValidator
@@ -35,7 +36,7 @@ class WealthStatementsFragment : BaseWealthFragment(), AttachmentView {
         super.onResume()
         presenter.onAttach(this)
         mAdapter?.setOnItemClickListener(
-            object : OnWealthDetailsClickListenerItem {
+            object : OnWealthDetailsClickListenerItem() {
                 override fun onClick(position: Int) {
                     presenter.onClick(position)
                 }
@@ -53,7 +54,7 @@ class WealthStatementsFragment : BaseWealthFragment(), AttachmentView {
         super.onViewCreated(view, savedInstanceState)
         mRecyclerView.j(
             BaseItemDecoration(
-                ColorResolver.getColor(requireBaseActivity, TypeEightIds.dividerColor)
+                ColorResolver.getDrawable(requireBaseActivity, TypeEightIds.dividerColor)
             )
         )
     }
@@ -69,8 +70,7 @@ class WealthStatementsFragment : BaseWealthFragment(), AttachmentView {
     override fun callIntentOpenAttachment(filePath: String, mimeType: String?) {
         val file = File(filePath)
         val intentOpenFile = Intent(Intent.ACTION_VIEW)
-        val fileUri = fileProviderUri(
-            intentOpenFile,
+        val fileUri = intentOpenFile.fileProviderUri(
             requireContext(),
             "au.com.valrevan.banking",
             file

@@ -13,6 +13,10 @@ import app.wealth.inject.WealthComponent2
 import app.wealth.presenter.StatementPresenterBase
 import app.account.view.InvestmentTransactionsView
 import javax.inject.Inject
+import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.n1
+import androidx.recyclerview.widget.p2
 
 @Keep
 class WealthTransactionsFragment : BaseWealthFragment(), InvestmentTransactionsView {
@@ -30,18 +34,18 @@ class WealthTransactionsFragment : BaseWealthFragment(), InvestmentTransactionsV
         // Paired with the n1 call on the same listener instance in onPause.
         mRecyclerView.n(onEndScrollListener)
 
-        mAdapter?.setOnItemClickListener(object : OnWealthTransactionClickListenerItem {
+        mAdapter?.setOnItemClickListener(object : OnWealthTransactionClickListenerItem() {
             // Retry ignores the clicked view, item and position.
-            override fun onClickRetry(view: View, item: BaseItem<*, *>, position: Int) {
-                wealthTransactionPresenter.onRetryClicked()
+            override fun onClickRetry(view: View?, item: BaseItem<*, *>?, position: Int) {
+                wealthTransactionPresenter.reload()
             }
 
             override fun onClickCash() {
-                wealthTransactionPresenter.onCashClicked()
+                wealthTransactionPresenter.loadItems()
             }
 
             override fun onClickInvestment() {
-                wealthTransactionPresenter.onInvestmentClicked()
+                wealthTransactionPresenter.loadMore()
             }
         })
     }
@@ -57,7 +61,7 @@ class WealthTransactionsFragment : BaseWealthFragment(), InvestmentTransactionsV
         super.onViewCreated(view, savedInstanceState)
         mRecyclerView.j(
             BaseItemDecoration(
-                ColorResolver.getColor(requireBaseActivity, TypeEightIds.dividerColor)
+                ColorResolver.getDrawable(requireBaseActivity, TypeEightIds.dividerColor)
             )
         )
     }
@@ -70,7 +74,7 @@ class WealthTransactionsFragment : BaseWealthFragment(), InvestmentTransactionsV
     private val onEndScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            wealthTransactionPresenter.onListScrolled(mLinearLayoutManager!!.p2())
+            wealthTransactionPresenter.onItemClick(mLinearLayoutManager!!.p2())
         }
     }
 
