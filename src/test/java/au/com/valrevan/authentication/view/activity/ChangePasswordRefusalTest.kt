@@ -5,6 +5,7 @@ import app.mfa.phone.PasswordFragment
 import au.com.valrevan.repository.user.model.PasswordState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +14,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import password.ChangePasswordPresenter
 
-/** The change password screen, opened as the security settings list opens it, refuses an empty or too short new password: it sends nothing. */
+/**
+ * The change password screen, opened as the security settings list opens it, refuses an empty or
+ * too short new password: it sends nothing; a good one is sent.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordRefusalTest {
 
@@ -34,5 +38,20 @@ class ChangePasswordRefusalTest {
             // ... and refuses it: no request goes out, so no progress dialog shows.
             assertNull(ShadowDialog.getLatestDialog())
         }
+    }
+
+    @Test
+    fun aGoodPasswordIsSent() {
+        val intent = ValrevanChangePasswordActivity.createIntent(ApplicationProvider.getApplicationContext(), PasswordState("12345678", null))
+        val activity = Robolectric.buildActivity(ValrevanChangePasswordActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("changePaswordFragment") as PasswordFragment
+
+        fragment.edt.setText("Secure2024pass")
+        ShadowLooper.idleMainLooper()
+        fragment.onClickNext()
+
+        // The presenter accepts it and sends the change request, behind the progress dialog.
+        assertNotNull(ShadowDialog.getLatestDialog())
     }
 }
