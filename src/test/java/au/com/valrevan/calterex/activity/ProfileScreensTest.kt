@@ -9,6 +9,7 @@ import app.login.fragment.OnBoardingSelectMultiProfileFragment
 import app.menu2.AccountQuickViewItemUiState
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.calterex.ui.screen.EditProfileUiState
+import au.com.valrevan.calterex.ui.screen.NameValidationError
 import au.com.valrevan.calterex.ui.screen.ProfileItem
 import au.com.valrevan.calterex.ui.screen.ProfileScreenEvent
 import au.com.valrevan.idleMainLooperUntil
@@ -104,13 +105,19 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun editProfileShowsTheUsersName() {
+    fun editProfileShowsTheUsersNameAndRefusesABlankOne() {
         val activity = open(EditProfileActivity::class.java, EditProfileActivity.createIntent(app))
         val viewModel = viewModel<EditProfileViewModel>(activity)
         idleMainLooperUntil { (viewModel.getUiState() as? EditProfileUiState.Success)?.editProfileUiData?.preferredName == "Alex" }
 
         val data = (viewModel.getUiState() as EditProfileUiState.Success).editProfileUiData
         assertEquals("Alex", data.preferredName)
+
+        // A blank name is refused; a new one is taken.
+        viewModel.onPreferredNameChanged(" ")
+        assertEquals(NameValidationError.EMPTY_NAME_ERROR, (viewModel.getUiState() as EditProfileUiState.Success).editProfileUiData.preferredNameError)
+        viewModel.onPreferredNameChanged("Lexi")
+        assertEquals(null, (viewModel.getUiState() as EditProfileUiState.Success).editProfileUiData.preferredNameError)
     }
 
     @Test
