@@ -76,6 +76,17 @@ class WealthAccountDetailsActivityTest {
         assertEquals(setOf("Alpha Mining Ltd", "Beta Energy Ltd"), holdings().toSet())
     }
 
+    @Test
+    fun cashTransactionsListTheAccountsTransactions() {
+        val activity = openAccount()
+        activity.showMoreOptions(MoreWealthOption.VIEW_CASH_TRANSACTIONS)
+        val transactions = Robolectric.buildActivity(WealthTransactionsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        idleMainLooperUntil { visibleTexts(transactions).contains("Administration fee") }
+        val texts = visibleTexts(transactions)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Dividend Alpha Mining Ltd", "Administration fee")))
+    }
+
     private fun View.findText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
