@@ -17,11 +17,13 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import profiles.ProfilesToAddFragment
 import profiles2.AccountsQuickViewViewModel
 import profiles2.AppLoginAndPinViewModel
@@ -160,8 +162,16 @@ class ProfileScreensTest {
         assertEquals("Alex Citizen", repository.getDefaultMacUserAccount()?.pbProfile?.fullName)
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** The screens' view models (and what they still collect) end with them, as when the user leaves. */
+    @After
+    fun closeScreens() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
     private fun <A : ComponentActivity> open(type: Class<A>, intent: Intent): A =
-        Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
 
     private inline fun <reified T : ViewModel> viewModel(activity: ComponentActivity): T =
         ViewModelProvider(activity)[T::class.java]
