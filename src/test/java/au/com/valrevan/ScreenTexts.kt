@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The texts of the visible TextViews under an activity's window, in layout order. */
 fun visibleTexts(activity: Activity): List<String> {
@@ -63,8 +64,15 @@ fun clickComposeText(activity: Activity, text: String) {
     fun roots(view: View): List<RootForTest> =
         (if (view is RootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-    val node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
-        ?: throw AssertionError("nothing clickable shows \"$text\": ${composeTexts(activity)}")
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    // A label set after the first composition shows once a frame recomposes it: the clock moves on a
+    // frame at a time (whole-suite runs give no frame otherwise) until the node is there.
+    var node: SemanticsNode? = null
+    for (frame in 0 until 60) {
+        node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+        if (node != null) break
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+    val found = node ?: throw AssertionError("nothing clickable shows \"$text\": ${composeTexts(activity)}")
+    found.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()
 }
