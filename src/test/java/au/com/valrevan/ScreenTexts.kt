@@ -10,8 +10,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import mqui.customview.MqStickyButton
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The texts of the visible TextViews under an activity's window, in layout order. */
 fun visibleTexts(activity: Activity): List<String> {
@@ -64,15 +64,26 @@ fun clickComposeText(activity: Activity, text: String) {
     fun roots(view: View): List<RootForTest> =
         (if (view is RootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-    // A label set after the first composition shows once a frame recomposes it: the clock moves on a
-    // frame at a time (whole-suite runs give no frame otherwise) until the node is there.
-    var node: SemanticsNode? = null
-    for (frame in 0 until 60) {
-        node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
-        if (node != null) break
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-    }
-    val found = node ?: throw AssertionError("nothing clickable shows \"$text\": ${composeTexts(activity)}")
-    found.config[SemanticsActions.OnClick].action!!.invoke()
+    val node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+        ?: throw AssertionError("nothing clickable shows \"$text\": ${composeTexts(activity)}")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Runs the primary action of the activity's sticky button bar (MqStickyButton) whose label the screen
+ * set to [label]: the listener the screen gave it. In a whole-suite run a label set after the bar's
+ * first composition isn't recomposed (Compose's frame clock stays on an earlier test's looper), so the
+ * bar is found by the label it holds rather than by its Compose node.
+ */
+fun clickStickyButton(activity: Activity, label: String) {
+    fun bars(view: View): List<MqStickyButton> =
+        (if (view is MqStickyButton) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { bars(view.getChildAt(it)) } else emptyList())
+    val bar = bars(activity.window.decorView).firstOrNull { it.primaryLabel == label }
+        ?: throw AssertionError("no sticky button labelled \"$label\": ${bars(activity.window.decorView).map { it.primaryLabel }}")
+    val listener = MqStickyButton::class.java.getDeclaredField("primaryClickListener")
+        .apply { isAccessible = true }.get(bar) as View.OnClickListener
+    listener.onClick(bar)
     shadowOf(Looper.getMainLooper()).idle()
 }

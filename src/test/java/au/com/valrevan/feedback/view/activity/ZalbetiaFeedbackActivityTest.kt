@@ -8,7 +8,7 @@ import android.app.Dialog
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
 import au.com.valrevan.R
-import au.com.valrevan.clickComposeText
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
 import feedback.screen.ImprovementFeedbackFragment
@@ -38,7 +38,7 @@ class ZalbetiaFeedbackActivityTest {
         val activity = Robolectric.buildActivity(ZalbetiaFeedbackActivity::class.java, intent).setup().get()
         idleMainLooperUntil { step(activity) is RatingFeedbackFragment }
 
-        clickComposeText(activity, app.getString(R.string.btn_next))
+        clickStickyButton(activity, app.getString(R.string.btn_next))
         val error: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(error.isShowing)
         assertTrue(step(activity) is RatingFeedbackFragment)
@@ -46,14 +46,14 @@ class ZalbetiaFeedbackActivityTest {
 
         activity.findViewById<View>(R.id.txtRating8).performClick()
         idleMainLooperUntil { activity.findViewById<View>(R.id.txtRating8).isSelected }
-        clickComposeText(activity, app.getString(R.string.btn_next))
+        clickStickyButton(activity, app.getString(R.string.btn_next))
         idleMainLooperUntil { step(activity) is WorkedWellFeedbackFragment && step(activity)!!.isResumed }
         step(activity)!!.requireView().findViewById<EditText>(R.id.txtAnswer).setText("Quick transfers")
 
-        clickComposeText(activity, app.getString(R.string.btn_next))
+        clickStickyButton(activity, app.getString(R.string.btn_next))
         idleMainLooperUntil { step(activity) is ImprovementFeedbackFragment && step(activity)!!.isResumed }
         step(activity)!!.requireView().findViewById<EditText>(R.id.txtAnswer).setText("Dark mode")
-        clickComposeText(activity, app.getString(R.string.btn_submit))
+        clickStickyButton(activity, app.getString(R.string.btn_submit))
 
         idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("fragment_status") is StatusFragment }
         idleMainLooperUntil { visibleTexts(activity).any { it.startsWith("Thanks") } }

@@ -31,6 +31,9 @@ class AddWhichMacToAuthenticatorActivityTest {
     @Test
     fun listsTheMacsToChooseFrom() {
         val repository = app.createAppComponent().macUserAccountRepository()
+        // The store's in-memory account is a static that an earlier test's screen in this JVM may have
+        // left (the profile screens set it); a fresh start of the app has none.
+        repository.clearCache()
         repository.addMacUserAccount(
             mac = "12345678", alias = null, isDefaultMacUserAccount = true, activeChannel = UserBusinessChannel.PB,
             channelProfiles = listOf(MBankingMacUserAccount.ChannelProfile(UserBusinessChannel.PB, fullName = "Alex Citizen")),

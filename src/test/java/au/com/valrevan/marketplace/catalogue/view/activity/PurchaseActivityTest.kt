@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
-import au.com.valrevan.clickComposeText
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
 import com.squareup.picasso.PicassoProvider
@@ -55,7 +55,7 @@ class PurchaseActivityTest {
     @Test
     fun purchaseOpensTheConfirmation() {
         val purchase = openPurchase()
-        clickComposeText(purchase, "Purchase")
+        clickStickyButton(purchase, "Purchase")
         idleMainLooperUntil { shadowOf(purchase).peekNextStartedActivity() != null }
         val intent: Intent = shadowOf(purchase).nextStartedActivity
         assertEquals(ConfirmPurchaseActivity::class.java.name, intent.component?.className)
