@@ -1,6 +1,7 @@
 package au.com.valrevan.calterex.activity
 
 import android.content.Intent
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -164,10 +165,14 @@ class ProfileScreensTest {
 
     private val opened = mutableListOf<ActivityController<*>>()
 
-    /** The screens' view models (and what they still collect) end with them, as when the user leaves. */
+    /**
+     * The screens' view models (and what they still collect) end with them, as when the user leaves;
+     * their views leave the window too, which disposes their Compose content (the controller's destroy
+     * keeps the window, and a later test's frames would recompose it against this test's resources).
+     */
     @After
     fun closeScreens() {
-        opened.forEach { it.pause().stop().destroy() }
+        opened.forEach { it.pause().stop().destroy(); (it.get().window.decorView as ViewGroup).removeAllViews() }
     }
 
     private fun <A : ComponentActivity> open(type: Class<A>, intent: Intent): A =
