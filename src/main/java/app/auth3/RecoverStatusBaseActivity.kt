@@ -168,7 +168,7 @@ abstract class RecoverStatusBaseActivity<T : Any> : BaseActivity(), BaseStatusFr
         val statusData = BaseStatusFragment.StatusData(
             title = title ?: getString(R.string.error),
             imageResId = R.drawable.ic_exclamation,
-            lottieImageRes = R.drawable.ic_no_network,
+            lottieImageRes = R.raw.ic_no_network,
             subtitle = message,
             buttons = listOf(BaseStatusFragment.StatusButton("Close", 1)),
         )

@@ -6,17 +6,23 @@ object ColorRes {
     @JvmField val DEFAULT_HEADER_BACKGROUND: Int = au.com.valrevan.R.color.DEFAULT_HEADER_BACKGROUND
     @JvmField val avatar_icon: Int = au.com.valrevan.R.color.avatar_icon
     @JvmField val bbChannelText: Int = au.com.valrevan.R.color.bbChannelText
-    @JvmField val bbProfileIcon: Int = au.com.valrevan.R.color.bbProfileIcon
-    @JvmField val bbProfileIconBackground: Int = au.com.valrevan.R.color.bbProfileIconBackground
-    @JvmField val businessHeaderBackground: Int = au.com.valrevan.R.color.businessHeaderBackground
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val bbProfileIcon: Int = au.com.valrevan.R.drawable.avatar_business_profile
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val bbProfileIconBackground: Int = au.com.valrevan.R.drawable.avatar_business_profile
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val businessHeaderBackground: Int = au.com.valrevan.R.drawable.avatar_business_profile
     /** An icon: the avatar drawn when the profile has no picture. */
     @JvmField val defaultAvatar: Int = au.com.valrevan.R.drawable.default_avatar
-    @JvmField val defaultHeaderBackground: Int = au.com.valrevan.R.color.defaultHeaderBackground
-    @JvmField val defaultProfileIcon: Int = au.com.valrevan.R.color.defaultProfileIcon
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val defaultHeaderBackground: Int = au.com.valrevan.R.drawable.avatar_personal_profile
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val defaultProfileIcon: Int = au.com.valrevan.R.drawable.avatar_personal_profile
     /** An icon: the business avatar drawn when the profile has no picture. */
     @JvmField val mboAvatar: Int = au.com.valrevan.R.drawable.mbo_avatar
     @JvmField val otherChannelText: Int = au.com.valrevan.R.color.otherChannelText
-    @JvmField val pbProfileIconBackground: Int = au.com.valrevan.R.color.pbProfileIconBackground
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val pbProfileIconBackground: Int = au.com.valrevan.R.drawable.avatar_personal_profile
     @JvmField val profileBackground: Int = au.com.valrevan.R.color.profileBackground
     @JvmField val profileIcon: Int = au.com.valrevan.R.color.profileIcon
     @JvmField val profilePlaceholder: Int = au.com.valrevan.R.color.profilePlaceholder

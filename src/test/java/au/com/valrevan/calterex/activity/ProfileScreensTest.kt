@@ -1,7 +1,6 @@
 package au.com.valrevan.calterex.activity
 
 import android.content.Intent
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -70,6 +69,8 @@ class ProfileScreensTest {
 
         val state = viewModel.settingsState
         assertEquals("Alex", state.profileHeaderUiState?.profileName)
+        // The header draws its icon as the avatar (painterResource), so it is art, not a colour.
+        assertEquals("drawable", app.resources.getResourceTypeName(state.profileHeaderUiState!!.profileIcon!!))
         assertEquals(
             listOf(ProfileItem.PERSONAL_INFORMATION, ProfileItem.APP_LOGIN_AND_PIN, ProfileItem.SECURITY, ProfileItem.NOTIFICATIONS, ProfileItem.CONNECTED_THIRD_PARTY_PROVIDERS),
             state.customisationItems.toList(),
@@ -165,14 +166,10 @@ class ProfileScreensTest {
 
     private val opened = mutableListOf<ActivityController<*>>()
 
-    /**
-     * The screens' view models (and what they still collect) end with them, as when the user leaves;
-     * their views leave the window too, which disposes their Compose content (the controller's destroy
-     * keeps the window, and a later test's frames would recompose it against this test's resources).
-     */
+    /** The screens' view models (and what they still collect) end with them, as when the user leaves. */
     @After
     fun closeScreens() {
-        opened.forEach { it.pause().stop().destroy(); (it.get().window.decorView as ViewGroup).removeAllViews() }
+        opened.forEach { it.pause().stop().destroy() }
     }
 
     private fun <A : ComponentActivity> open(type: Class<A>, intent: Intent): A =

@@ -6,6 +6,7 @@ import app.analytics5.SessionManager as MeltaTecSessionManager
 import app.mfa.phone.PasswordFragment
 import au.com.valrevan.repository.user.model.PasswordState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -15,10 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import password.ChangePasswordPresenter
+import au.com.valrevan.idleMainLooperUntil
 
 /**
  * The change password screen, opened as the security settings list opens it, refuses an empty or
- * too short new password: it sends nothing; a good one is sent.
+ * too short new password: it sends nothing; a good one is sent and the answer changes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordRefusalTest {
@@ -55,7 +57,12 @@ class ChangePasswordRefusalTest {
         ShadowLooper.idleMainLooper()
         fragment.onClickNext()
 
-        // The presenter accepts it and sends the change request, behind the progress dialog.
-        assertNotNull(ShadowDialog.getLatestDialog())
+        // The presenter accepts it and sends the change request, behind the progress dialog ...
+        val progress = ShadowDialog.getLatestDialog()
+        assertNotNull(progress)
+        // ... which the answer closes: the password is changed, and no error status shows.
+        idleMainLooperUntil { !progress.isShowing }
+        assertFalse(progress.isShowing)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("status_fragment"))
     }
 }
