@@ -34,10 +34,12 @@ class OnBoardingForChannelPresenter(
     private var state = STATE_UNLOCK
     private var selectedChannel: UserBusinessChannel? = null
 
-    /** The MAC being set up: the one the login stored last, as the active or default account. */
+    /**
+     * The MAC being set up: the default account, which the login stored last and whose profile the
+     * edit step shows (getActiveMac is the stored PIN, not a MAC).
+     */
     private val mac: String?
-        get() = macUserAccountRepository.getActiveMac()
-            ?: macUserAccountRepository.getDefaultMacUserAccount()?.mac
+        get() = macUserAccountRepository.getDefaultMacUserAccount()?.mac
 
     override fun onCreateState(enableBiometrics: Boolean) {
         this.enableBiometrics = enableBiometrics
