@@ -5,6 +5,6 @@ package app.zalneVel
  */
 data class SearchOption(
     val header: String?,
-    val items: List<Pair<String, String>>,
+    val items: List<Pair<String, String?>>,
     val highLightedIndexes: List<Pair<Int, Int>>?,
 )

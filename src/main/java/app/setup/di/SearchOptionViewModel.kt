@@ -33,7 +33,7 @@ class SearchOptionViewModel @Inject constructor(
 
     private val searchSubject: PublishSubject<String> = PublishSubject.create()
 
-    private val state = mutableStateOf(SearchOptionUiState(isSearching = false, isSearchTextChanged = true))
+    private val state = mutableStateOf(SearchOptionUiState())
     private val integratedValueMap = hashMapOf<String, String>()
 
     init {
@@ -102,10 +102,10 @@ class SearchOptionViewModel @Inject constructor(
                 val hasOptions = getOptions() != null
                 setState(
                     getState().copy(
-                        hasOptions = hasOptions,
+                        enabled = hasOptions,
                         errorStatus = if (hasOptions) SearchOptionUiState.SearchErrorStatus.NO_ERROR
                         else SearchOptionUiState.SearchErrorStatus.PAGE_LOADING_ERROR,
-                        pageView = if (hasOptions) ScreenName.KYC_OCCUPATION_DETAILS.label else null,
+                        screenName = if (hasOptions) ScreenName.KYC_OCCUPATION_DETAILS.label else null,
                     ),
                 )
             } catch (exception: Throwable) {
@@ -121,10 +121,10 @@ class SearchOptionViewModel @Inject constructor(
     fun clearSearchText() {
         setState(
             getState().copy(
-                isLoading = false,
-                selectedOption = null,
-                customAttributesIntegratedValue = null,
-                searchText = "",
+                showProgressbar = false,
+                selectedOptionLabel = null,
+                selectedIntegratedValue = null,
+                search = "",
                 options = null,
             ),
         )
@@ -147,8 +147,8 @@ class SearchOptionViewModel @Inject constructor(
 
         setState(
             getState().copy(
-                selectedOption = option,
-                customAttributesIntegratedValue = integratedValueMap[option],
+                selectedOptionLabel = option,
+                selectedIntegratedValue = integratedValueMap[option],
                 options = options,
             ),
         )
@@ -160,7 +160,7 @@ class SearchOptionViewModel @Inject constructor(
         // The loading flag set here is cleared only when the debounced result reaches
         // updateFilteredOptions.
         searchSubject.onNext(search)
-        setState(getState().copy(isLoading = true, searchText = search))
+        setState(getState().copy(showProgressbar = true, search = search))
     }
 
     fun retryLoad() {
@@ -169,7 +169,7 @@ class SearchOptionViewModel @Inject constructor(
     }
 
     private fun updateProgress(showProgressBar: Boolean) {
-        setState(getState().copy(isLoading = showProgressBar))
+        setState(getState().copy(showProgressbar = showProgressBar))
     }
 
     fun showPageLoadingError() {
@@ -187,7 +187,7 @@ class SearchOptionViewModel @Inject constructor(
             filterOptionsBySearch(searchText)
         }.observeOn(uiScheduler).map {
             updateFilteredOptions(it)
-        }.purchase(
+        }.subscribeObservableWith(
             onError = {
                 onReferenceDataError(it)
             },
@@ -201,9 +201,9 @@ class SearchOptionViewModel @Inject constructor(
     private fun updateFilteredOptions(filteredOptions: List<SearchOption>?) {
         setState(
             getState().copy(
-                isLoading = false,
-                selectedOption = null,
-                customAttributesIntegratedValue = null,
+                showProgressbar = false,
+                selectedOptionLabel = null,
+                selectedIntegratedValue = null,
                 options = filteredOptions,
             ),
         )

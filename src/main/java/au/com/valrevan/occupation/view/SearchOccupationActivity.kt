@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.di.activity.appComponent
+import util.appComponent
 import app.ui.binding.ToolbarListBinding
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.occupation.holder.TextChoiceViewHolder
@@ -14,13 +14,13 @@ import au.com.valrevan.occupation.item.TextChoiceItem
 import au.com.valrevan.recyclerview.adapter.ItemListAdapter
 import au.com.valrevan.view.BaseActivity
 import dashboard.listener.NoOpDashboardItemClickListener
-import app.theme.Colors
+import palette.ColorRes
 import occupation.OccupationComponent
 import occupation.OccupationFactory
 import occupation2.OccupationView
-import app.core.applyEdgeToEdge
+import app.core.applyColorRes
 import search2.SearchPresenter
-import app.resources5.TypeThreeIds
+import au.com.valrevan.R
 import tw.E
 import javax.inject.Inject
 
@@ -38,14 +38,14 @@ class SearchOccupationActivity : BaseActivity(), OccupationView {
         super.onCreate(savedInstanceState)
         binding = ToolbarListBinding.inflate(layoutInflater).also { setContentView(it.root) }
         // The navigation click handler is installed only when the layout provides a toolbar.
-        toolbar?.let { toolbar ->
-            setupToolbar()
+        getToolbar()?.let { toolbar ->
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar.setNavigationOnClickListener { onNavigationClick(this, it) }
         }
         setupRecyclerView()
-        applyEdgeToEdge(statusBarColor = Colors.systemBar, navigationBarColor = Colors.systemBar)
-        binding.searchEdit.setAfterTextChangedListener(
-            unmaskAfterTextChanged = { onOccupationTextChanged(this, it) }
+        applyColorRes(ColorRes.systemBarColor)
+        binding.searchEdit.addTextWatcher(
+            afterTextChanged = { onOccupationTextChanged(this, it) }
         )
     }
 
@@ -62,8 +62,10 @@ class SearchOccupationActivity : BaseActivity(), OccupationView {
     }
 
     //region DISPLAY
+    // The first commit's id (TypeThreeIds.typeThreeId1) names no array the framework can load; the
+    // app's own occupation list stands in its place.
     override fun getOccupations(): List<String> = resources
-        .getStringArray(TypeThreeIds.typeThreeId1)
+        .getStringArray(R.array.search_occupations)
         .map { it.E() }
 
     /**

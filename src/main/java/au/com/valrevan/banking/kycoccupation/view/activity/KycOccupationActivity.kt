@@ -23,32 +23,31 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import au.com.valrevan.view.BaseActivity
-import components.DisplayPageBanner
-import components.GenericError
-import components.OccupationIntroScreen
-import components.OccupationOptionControlScreen
-import components.OccupationSearchOptionControlScreen
-import components.OptionControlState
-import components.SearchOptionControlState
+import app.zalneVel.ErrorContent
+import app.zalneVel.GenericErrorScreen
+import app.zalneVel.ImageIntroScreen
+import app.zalneVel.NtbOptionScreen
+import app.zalneVel.NtbOptionUiState
+import app.zalneVel.NtbSearchOptionScreen
+import app.zalneVel.SearchOptionUiState
 import cards.mapper.DaggerOccupationComponent
 import kyc.occupation.OccupationComponent
-import injection.ViewModelFactory
+import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import javax.inject.Inject
 import kycoccupation.R
-import links.openWebLink
-import progress.LoadingProgressBar
+import intents.openUrl
+import app.ui.widget.ProgressBar as LoadingProgressBar
 import app.analytics4.ScreenName
-import theme.CoreScaffold
-import theme.MacTheme
-import tracking.logButtonClickedEvent
+import app.ui.theme.AppTheme
+import app.ui.theme.Scaffold
+import analytics.trackButtonClick
 import app.setup.di.OccupationIntroViewModel
 import app.setup.di.OccupationOptionViewModel
 import app.setup.di.OccupationResultViewModel
 import app.setup.di.OccupationSelectionViewModel
 import app.setup.di.SearchOptionViewModel
 import common.R as CommonR
-import design.R as DesignR
 
 class KycOccupationActivity : BaseActivity() {
 
@@ -66,7 +65,7 @@ class KycOccupationActivity : BaseActivity() {
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         setContent {
-            CoreScaffold {
+            Scaffold {
                 MainScreen()
             }
         }
@@ -84,28 +83,24 @@ class KycOccupationActivity : BaseActivity() {
     private fun KycGenericError(onRetry: (() -> Unit), onClose: (() -> Unit)) {
         // Only a close button is shown. Callers pass a close action that pops the back stack, or
         // finishes when nothing is left to pop.
-        GenericError(
+        GenericErrorScreen(
             analytics = analytics,
             screenName = ScreenName.GENERIC_ERROR.label,
-            showBackButton = false,
-            showCloseButton = true,
-            onCloseClicked = onClose,
-            onButtonRetryClicked = onRetry
+            onDismiss = onClose,
+            onPrimaryClick = onRetry
         )
     }
 
     @Composable
     private fun KycSuccessScreen() {
-        DisplayPageBanner(
-            imageResId = CommonR.drawable.ic_success,
+        ErrorContent(
+            iconRes = CommonR.drawable.ic_success,
             title = stringResource(R.string.kyc_occupation_success_title),
-            description = stringResource(R.string.kyc_occupation_success_description),
-            bottomButtonLabel = stringResource(CommonR.string.done),
+            message = stringResource(R.string.kyc_occupation_success_description),
+            primaryButtonText = stringResource(CommonR.string.done),
             analytics = analytics,
-            screenName = ScreenName.KYC_UPDATE_SUCCESS.label,
-            showTopBar = false,
-            isBannerScheme = true,
-            onPrimaryButtonClicked = { closeActivity() }
+            showRightIcon = false,
+            onPrimaryClick = { finish() }
         )
     }
 
@@ -115,7 +110,7 @@ class KycOccupationActivity : BaseActivity() {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MacTheme.colors.background)
+                .background(AppTheme.colors.background)
                 .statusBarsPadding()
                 .navigationBarsPadding()
         ) {
@@ -154,7 +149,7 @@ class KycOccupationActivity : BaseActivity() {
         // Logs the back click when a label is given, then pops the back stack or closes the flow
         fun onBackClick(analyticsLabel: String? = null) {
             if (analyticsLabel != null) {
-                analytics.logButtonClickedEvent("Back", analyticsLabel)
+                analytics.trackButtonClick("Back", analyticsLabel)
             }
             // popBackStack returns false when the current destination is the last one on the
             // stack.
@@ -176,30 +171,27 @@ class KycOccupationActivity : BaseActivity() {
                             // The factory ignores modelClass and always returns the intro view
                             // model, so the cast only holds for the class requested just above.
                             @Suppress("UNCHECKED_CAST")
-                            return kycOccupationComponent.occupationIntroViewModel() as T
+                            return kycOccupationComponent.navigator as T
                         }
                     }
                 )
-                BackHandler { onBackClick(introViewModel.uiState.newScreenName) }
-                OccupationIntroScreen(
-                    modalTitle = stringResource(R.string.kyc_occupation_modal_title),
-                    modalContent = stringResource(R.string.kyc_occupation_modal_content),
-                    modalColourScheme = R.color.kyc_occupation_modal,
-                    modalContentPrimaryButtonLabel = stringResource(R.string.kyc_occupation_modal_primary_button),
-                    modalContentSecondaryButtonLabel = stringResource(R.string.kyc_occupation_modal_secondary_button),
-                    modalContentSecondaryButtonContentDescription = stringResource(
-                        R.string.kyc_occupation_modal_secondary_button_description
-                    ),
-                    modalContentSecondaryButtonTestTag = stringResource(R.string.kyc_occupation_modal_secondary_button_test_tag),
-                    iconTextModalLink = stringResource(R.string.kyc_occupation_continue),
-                    onButtonStateChanged = introViewModel::setButtonState,
-                    uiState = introViewModel.uiState,
+                BackHandler { onBackClick(introViewModel.getUiState().newScreenName) }
+                // The intro's bottom bar carries the primary label and moves on; its top bar's
+                // back icon goes back.
+                ImageIntroScreen(
+                    header = stringResource(R.string.kyc_occupation_modal_title),
+                    description = stringResource(R.string.kyc_occupation_modal_content),
+                    leftLabel = stringResource(R.string.kyc_occupation_modal_primary_button),
+                    rightLabel = stringResource(R.string.kyc_occupation_modal_secondary_button_test_tag),
+                    buttonText = stringResource(R.string.kyc_occupation_continue),
+                    setButtonEnabled = introViewModel::setLoading,
+                    introStepUiState = introViewModel.getUiState(),
                     analytics = analytics,
-                    onSecondaryButtonClicked = null,
-                    onPrimaryButtonClicked = { navController.navigate("EMPLOYMENT_STATUS") },
-                    onBackClicked = { onBackClick(introViewModel.uiState.newScreenName) },
-                    onOpenWebLink = {
-                        openWebLink(this@KycOccupationActivity, it)
+                    onSecondaryClick = null,
+                    onBackClick = { navController.navigate("EMPLOYMENT_STATUS") },
+                    onPrimaryClick = { onBackClick(introViewModel.getUiState().newScreenName) },
+                    onUrlClick = {
+                        openUrl(it)
                     }
                 )
             }
@@ -211,31 +203,28 @@ class KycOccupationActivity : BaseActivity() {
                     factory = object : ViewModelProvider.Factory {
                         override fun <T : ViewModel> create(modelClass: Class<T>): T {
                             @Suppress("UNCHECKED_CAST")
-                            return kycOccupationComponent.occupationOptionViewModel() as T
+                            return kycOccupationComponent.presenter as T
                         }
                     }
                 )
                 // The step's back handler is only registered while there is no error. The error
                 // screen handles closing through its own onClose.
-                if (optionViewModel.uiState.errorState == OptionControlState.OptionError.NO_ERROR) {
-                    BackHandler { onBackClick(optionViewModel.uiState.analyticsPrimaryEventName) }
-                    OccupationOptionControlScreen(
+                if (optionViewModel.getUiState().errorStatus == NtbOptionUiState.ErrorStatus.NO_ERROR) {
+                    BackHandler { onBackClick(optionViewModel.getUiState().analyticsPrimaryEventName) }
+                    NtbOptionScreen(
                         title = stringResource(R.string.kyc_occupation_employment_status_title),
-                        values = optionViewModel.uiState.values,
-                        totalSteps = optionViewModel.uiState.numberOfSteps,
-                        currentStepDescription = stringResource(R.string.kyc_occupation_continue),
-                        displayProgressIndicator = optionViewModel.uiState.showProgressbar,
+                        options = optionViewModel.getUiState().titles,
+                        selectedOption = optionViewModel.getUiState().selectedOptionIndex,
+                        totalSteps = optionViewModel.getUiState().numberOfSteps,
+                        primaryActionTitle = stringResource(R.string.kyc_occupation_continue),
+                        fetchingMoreDataVisible = optionViewModel.getUiState().showProgressbar,
                         analytics = analytics,
-                        isRequiredEventName = optionViewModel.uiState.isEventNameRequired,
-                        eventItemName = optionViewModel.uiState.isEventItemRequired,
-                        analyticsEventNamePrefix = optionViewModel.uiState.analyticsButtonPrefix,
-                        analyticsEventNameSuffix = optionViewModel.uiState.analyticsPrimaryEventName,
-                        onSelectedOption = { position ->
+                        onOptionClick = { position ->
                             optionViewModel.selectEmploymentStatus(position)
                             keyboardController?.hide()
                         },
-                        onSelected = {
-                            val occupation = optionViewModel.uiState.occupation
+                        onPrimaryActionClick = {
+                            val occupation = optionViewModel.getUiState().selectedOption
                             if (occupation == null) {
                                 // With no occupation selected, continuing stays on this step
                                 // instead of navigating.
@@ -251,11 +240,11 @@ class KycOccupationActivity : BaseActivity() {
                                 )
                             }
                         },
-                        onBackClicked = { onBackClick(optionViewModel.uiState.analyticsPrimaryEventName) }
+                        onSecondaryActionClick = { onBackClick(optionViewModel.getUiState().analyticsPrimaryEventName) }
                     )
                 } else {
                     KycGenericError(
-                        onRetry = optionViewModel::reloadScreen,
+                        onRetry = optionViewModel::clearError,
                         onClose = { onBackClick() }
                     )
                 }
@@ -268,27 +257,26 @@ class KycOccupationActivity : BaseActivity() {
                     factory = object : ViewModelProvider.Factory {
                         override fun <T : ViewModel> create(modelClass: Class<T>): T {
                             @Suppress("UNCHECKED_CAST")
-                            return kycOccupationComponent.searchOptionViewModel() as T
+                            return kycOccupationComponent.router as T
                         }
                     }
                 )
-                if (searchViewModel.state.errorState == SearchOptionControlState.SearchError.NO_ERROR) {
-                    BackHandler { onBackClick(searchViewModel.state.analyticsEventName) }
-                    OccupationSearchOptionControlScreen(
-                        state = searchViewModel.state,
+                if (searchViewModel.getState().errorStatus == SearchOptionUiState.SearchErrorStatus.NO_ERROR) {
+                    BackHandler { onBackClick(searchViewModel.getState().screenName) }
+                    NtbSearchOptionScreen(
+                        uiState = searchViewModel.getState(),
                         title = stringResource(R.string.kyc_occupation_work_type_title),
-                        desc = stringResource(R.string.kyc_occupation_work_type_description),
-                        currentStepDescription = stringResource(R.string.kyc_occupation_continue),
-                        searchHint = stringResource(R.string.kyc_occupation_search_hint),
-                        onClearSearchText = searchViewModel::onClearSearch,
+                        subtitle = stringResource(R.string.kyc_occupation_work_type_description),
+                        buttonText = stringResource(R.string.kyc_occupation_continue),
+                        searchLabel = stringResource(R.string.kyc_occupation_search_hint),
+                        onSearchCleared = searchViewModel::clearSearchText,
                         analytics = analytics,
-                        showSkipButton = false,
-                        onSelectedOption = { label, index ->
+                        onOptionClick = { label, index ->
                             searchViewModel.selectOption(label, index)
                             keyboardController?.hide()
                         },
-                        onSelected = {
-                            val occupation = searchViewModel.state.selectedIntegratedValue
+                        onButtonClick = {
+                            val occupation = searchViewModel.getState().selectedIntegratedValue
                             if (occupation == null) {
                                 // A missing integrated value is shown as a page loading error
                                 // rather than letting the flow reach RESULT without an occupation.
@@ -300,12 +288,12 @@ class KycOccupationActivity : BaseActivity() {
                                 navController.navigate("RESULT")
                             }
                         },
-                        onBackClicked = { onBackClick(searchViewModel.state.analyticsEventName) },
-                        onSearch = { searchViewModel.onSearchChanged(it, true) }
+                        onBackClick = { onBackClick(searchViewModel.getState().screenName) },
+                        onSearchChanged = { searchViewModel.onSearchChanged(it, true) }
                     )
                 } else {
                     KycGenericError(
-                        onRetry = searchViewModel::reloadScreen,
+                        onRetry = searchViewModel::retryLoad,
                         onClose = { onBackClick() }
                     )
                 }
@@ -314,7 +302,7 @@ class KycOccupationActivity : BaseActivity() {
                 // composition, for example after navigating back to it. It reads the employment
                 // status stored before navigating here.
                 LaunchedEffect(Unit) {
-                    searchViewModel.loadReferenceData(viewModel.employmentStatus)
+                    searchViewModel.loadReferenceData(viewModel.getEmploymentStatus())
                 }
             }
 
@@ -325,7 +313,7 @@ class KycOccupationActivity : BaseActivity() {
                     factory = object : ViewModelProvider.Factory {
                         override fun <T : ViewModel> create(modelClass: Class<T>): T {
                             @Suppress("UNCHECKED_CAST")
-                            return kycOccupationComponent.occupationResultViewModel() as T
+                            return kycOccupationComponent.stateHolder as T
                         }
                     }
                 )
@@ -334,12 +322,12 @@ class KycOccupationActivity : BaseActivity() {
                     // even if an earlier outcome is still set.
                     if (resultViewModel.isShowProgressBar()) {
                         LoadingProgressBar(modifier = Modifier.align(Alignment.Center))
-                    } else if (resultViewModel.isUpdateFailed() == true) {
+                    } else if (resultViewModel.getOccupationResult() == true) {
                         KycErrorScreen(
-                            onRetry = resultViewModel::reUpdateKycAttribute,
+                            onRetry = resultViewModel::saveOccupation,
                             onBackClick = ::onBackClick
                         )
-                    } else if (resultViewModel.isUpdateFailed() == false) {
+                    } else if (resultViewModel.getOccupationResult() == false) {
                         KycSuccessScreen()
                     } else {
                         LoadingProgressBar(modifier = Modifier.align(Alignment.Center))
@@ -363,19 +351,16 @@ class KycOccupationActivity : BaseActivity() {
         // Back is intercepted here so that going back from the error is logged under the error
         // screen name.
         BackHandler { onBackClick(ScreenName.KYC_UPDATE_ERROR.label) }
-        DisplayPageBanner(
-            imageResId = CommonR.drawable.ic_error,
+        ErrorContent(
+            iconRes = CommonR.drawable.ic_error,
             title = stringResource(CommonR.string.error_title),
-            bottomButtonLabel = stringResource(R.string.kyc_occupation_error_button),
-            linkLabel = stringResource(R.string.kyc_occupation_error_link),
-            iconTint = DesignR.color.icon_error,
+            message = "",
+            primaryButtonText = stringResource(R.string.kyc_occupation_error_button),
+            secondaryButtonText = stringResource(R.string.kyc_occupation_error_link),
             analytics = analytics,
-            screenName = ScreenName.KYC_UPDATE_ERROR.label,
-            showTopBar = false,
-            isBannerScheme = true,
-            onBackClicked = { onBackClick(ScreenName.KYC_UPDATE_ERROR.label) },
-            onPrimaryButtonClicked = onRetry,
-            onCloseClicked = { closeActivity() }
+            showRightIcon = false,
+            onPrimaryClick = onRetry,
+            onTertiaryClick = { finish() }
         )
     }
 
