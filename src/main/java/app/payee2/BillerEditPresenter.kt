@@ -33,11 +33,11 @@ internal class BillerEditPresenter(
         super.onAttach(view)
 
         // only populate crn and biller nick name if they are empty
-        val billerCodeText = view.billerCode.value
+        val billerCodeText = view.getBillerCode().value
         // The payee is populated only when biller code, CRN and nickname fields are all empty, so
         // text already in the view is not overwritten on a later attach.
         if (billerCodeText.isNullOrEmpty()) {
-            view.crnText().value.let { if (it.isNullOrEmpty()) view.nicknameText().value.let { if (it.isNullOrEmpty()) view.populatePayee(payee) } }
+            view.getCrn().value.let { if (it.isNullOrEmpty()) view.getPayeeNickname().value.let { if (it.isNullOrEmpty()) view.populatePayee(payee) } }
         }
         // The biller is looked up on every attach whenever the payee has a biller code.
         payee.billerCode?.let { lookupBiller(it) }
@@ -57,20 +57,20 @@ internal class BillerEditPresenter(
         payee.reference = crn
         // A blank nickname falls back to the biller's short name.
         payee.description = if (nickName.isNullOrBlank()) selectedBiller?.billerShortName else nickName
-        payee.favourite = favourite
+        payee.favourite = saveAsFavourite
 
-        if (favourite != null) {
+        if (saveAsFavourite != null) {
             // Only these two edit actions are tracked. A null or other action sends no favourite
             // event.
             when (editAction) {
                 "swipe_to_edit" ->
-                    if (favourite!!) {
+                    if (saveAsFavourite!!) {
                         analytics.trackEventName("swipe_edit_and_favourite_biller")
                     } else {
                         analytics.trackEventName("swipe_edit_and_unfavourite_biller")
                     }
                 "tap_to_edit" ->
-                    if (favourite!!) {
+                    if (saveAsFavourite!!) {
                         analytics.trackEventName("tap_edit_and_favourite_biller")
                     } else {
                         analytics.trackEventName("tap_edit_and_unfavourite_biller")
@@ -79,20 +79,20 @@ internal class BillerEditPresenter(
         }
 
         if (!nickName.isNullOrEmpty()) {
-            if (favourite == true) {
+            if (saveAsFavourite == true) {
                 analytics.trackEventName("edit_favourite_biller_nickname")
             } else {
                 analytics.trackEventName("edit_biller_nickname")
             }
         }
 
-        view?.showLoading()
+        view?.showLoadingIndicator()
         subscribe(
-            payeeRepository.updatePayee(payee, null)
+            payeeModel.updatePayee(payee)
                 .observeOn(schedulerUi),
             analytics,
             onError = { handleSaveError(it) },
-            onComplete = { handleSaveSuccess() }
+            onSuccess = { handleSaveSuccess() }
         )
     }
 
@@ -108,12 +108,12 @@ internal class BillerEditPresenter(
                 // invalid nickname code is recognised.
                 if (errorCodes.size == 1) {
                     when (errorCodes.iterator().next()) {
-                        "invalidPayeeCRN" -> view?.showCrnError(errorHandler.getErrorMessage(throwable))
+                        "invalidPayeeCRN" -> view?.showCrnError(payeeChannelServiceErrorHandler.getErrorMessage(throwable))
                         "payeeAlreadyExist" -> view?.showPayeeAlreadyExists(payee)
                         else -> view?.showGenericError()
                     }
                 } else if (errorCodes.contains("kickback_invalidNickname")) {
-                    view?.showInvalidNicknameError()
+                    view?.showValidationError()
                 } else {
                     view?.showGenericError()
                 }
@@ -125,6 +125,6 @@ internal class BillerEditPresenter(
 
     private fun handleSaveSuccess() {
         view?.hideLoading()
-        view?.onPayeeSaved(payee)
+        view?.showPayeeSaved(payee)
     }
 }

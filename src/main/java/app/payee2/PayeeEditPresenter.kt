@@ -9,7 +9,7 @@ import app.dashboard.feature.FeatureFlag
 import app.errors2.PayIdErrorHandler
 import app.payee.view.PayeeLookupView
 import app.payee3.PayeeRepository
-import app.payee3.PaymentManager
+import app.payee3.PaymentModel
 import app.resources5.ResourceIds
 import au.com.valrevan.repository.payee.model.LookupAlertType
 import au.com.valrevan.repository.payee.model.canContinueToNextStep
@@ -18,7 +18,7 @@ import au.com.valrevan.repository.payment.model.Payee
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
-import fu.u_2
+import io.reactivex.Scheduler
 import logging.Logger2
 
 /**
@@ -27,11 +27,11 @@ import logging.Logger2
  */
 class PayeeEditPresenter(
     payee: Payee,
-    paymentModel: PaymentManager,
+    paymentModel: PaymentModel,
     accountsRepository: AccountRepository,
     payeeModel: PayeeRepository,
-    schedulerUi: u_2,
-    ioScheduler: u_2,
+    schedulerUi: Scheduler,
+    ioScheduler: Scheduler,
     payeeChannelServiceErrorHandler: PayIdErrorHandler,
     featureFlagManager: FeatureFlags,
     analytics: Analytics,
@@ -87,7 +87,7 @@ class PayeeEditPresenter(
             null
         )
         subscribe(
-            newPayee.Q(uiScheduler),
+            newPayee.observeOn(schedulerUi),
             analytics,
             false,
             { throwable ->
@@ -198,7 +198,7 @@ class PayeeEditPresenter(
         }
         // A null or blank BSB skips the lookup.
         if (!bsb.isNullOrBlank()) {
-            lookupBsb(bsb)
+            searchPayIds(bsb)
         }
     }
 
@@ -244,7 +244,7 @@ class PayeeEditPresenter(
 
         // On success the locally edited payee is shown, not a copy returned by the server.
         subscribe(
-            payeeModel.verifyPayee(originalPayee, copPreviouslyUnavailable).y(uiScheduler),
+            payeeModel.verifyPayee(originalPayee, copPreviouslyUnavailable).observeOn(schedulerUi),
             analytics,
             false,
             {
@@ -324,7 +324,7 @@ class PayeeEditPresenter(
                 view.showLookupAlert(warningAlert)
             }
         }
-        observeLookupResult(view)
+        super.setupConfirmation(view)
     }
 
     fun updateWarningVisibility(view: PayeeLookupView) {
@@ -350,7 +350,7 @@ class PayeeEditPresenter(
      * Returns true if the bank details haven't changed, or if the lookup response for them
      * can continue to the next step.
      */
-    override fun hasContinuableLookup(bsbCode: String, accountNumber: String, accountName: String): Boolean {
+    override fun hasContinuableLookup(bsbCode: String?, accountNumber: String?, accountName: String?): Boolean {
         // The response is keyed by the exact three values, so a lookup for any other details
         // doesn't count.
         val lookupResponse = payeeLookupResponses[PayeeLookupKey(bsbCode, accountNumber, accountName)]
@@ -363,11 +363,12 @@ class PayeeEditPresenter(
     /**
      * Fills the form with the payee's details while the fields are still empty.
      */
-    override fun bindViewEvents(view: PayeeLookupView) {
+    override fun bindViewEventsFor(view: PayeeLookupView) {
+        super.bindViewEventsFor(view)
         // Prefill happens only when BSB, PayID and account name are all empty, so input already in
         // the form is kept. The typed account number is passed through.
         if (view.bsb.A1().isNullOrEmpty() && view.payIdInput.A1().isNullOrEmpty() && view.accountName.A1().isNullOrEmpty()) {
-            view.populateEditPayee(originalPayee, view.accountNumber.A1())
+            view.populateEditPayee(originalPayee, view.eftInput.A1())
         }
     }
 

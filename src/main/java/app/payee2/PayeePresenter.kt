@@ -6,14 +6,13 @@ import analytics2.trackEvent
 import analytics2.trackEventName
 import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
-import analytics5.AlertContextLogger
 import app.analytics5.Screen
 import app.R
 import app.auth.UserService2
-import app.common.FeatureFlagManager
-import app.common.formatBsb
-import app.common.nullIfBlank
-import app.common.unwrapData
+import app.analytics5.MeltaTecSdk
+import app.core.FeatureFlags
+import app.core.formatBsb
+import app.core.nullIfBlank
 import app.dashboard.feature.FeatureFlag
 import app.errors2.PayIdErrorHandler
 import app.logging.Logger
@@ -35,7 +34,7 @@ import au.com.valrevan.repository.payee.model.canContinueToNextStep
 import au.com.valrevan.repository.payee.model.isCloseMatch
 import au.com.valrevan.repository.payee.model.isFullMatch
 import au.com.valrevan.repository.payee.model.isNoMatch
-import au.com.valrevan.repository.payee.model.lookupAlertType
+import au.com.valrevan.repository.payee.model.getLookupAlertType
 import au.com.valrevan.repository.payment.model.Payee
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
@@ -45,14 +44,14 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 
-class PayeePresenter(
+open class PayeePresenter(
   val payeeModel: PayeeRepository,
   private val paymentModel: PaymentModel,
   private val accountsRepository: AccountApi,
   val schedulerUi: Scheduler,
   private val ioScheduler: Scheduler,
   val payeeChannelServiceErrorHandler: PayIdErrorHandler,
-  val featureFlagManager: FeatureFlagManager,
+  val featureFlagManager: FeatureFlags,
   val analytics: Analytics,
   val disclaimer: String,
   private val userRepository: UserService2,
@@ -80,7 +79,7 @@ class PayeePresenter(
     private set
   private val addPayeeFlow: Boolean = true
 
-  companion object
+  companion object {}
 
   override fun onBsbSubmitted() {
     // Forces the next submit to fetch the BSB again rather than reuse an earlier selection.
@@ -152,7 +151,7 @@ class PayeePresenter(
     val name = payeeView.accountName.value
     val bsb = payeeView.bsb.value?.filter { it.isDigit() }
 
-    payeeView.showLoading()
+    payeeView.showLoadingIndicator()
 
     // The key uses the digits-only BSB, matching the key lookupPayee stores under. Changing any of
     // the three fields forces a new lookup instead of a retry.
@@ -179,7 +178,7 @@ class PayeePresenter(
     var invalidInput = false
 
     if (viewInstance.hasBsbFieldError()) {
-      viewInstance.focusBsbField()
+      viewInstance.showBsbKeyboard()
       invalidInput = true
     } else if (bsb.isNullOrEmpty()) {
       viewInstance.showBsbError(viewInstance.getResourceString(R.string.payee_enter_your_pay_id_error))
@@ -191,7 +190,7 @@ class PayeePresenter(
 
     val hasInvalidLookupInputs = when {
       viewInstance.isBsbValid() -> {
-        viewInstance.focusAccountNumberField()
+        viewInstance.showAccountNumberKeyboard()
         true
       }
 
@@ -282,9 +281,9 @@ class PayeePresenter(
     val id = payeeView.payIdInput.value
     val name = payeeView.accountName.value
     val bsb = payeeView.bsb.value
-    val accountNumber = payeeView.accountNumber.value
+    val accountNumber = payeeView.eftInput.value
     val nickName = if (featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) {
-      payeeView.nickname.value
+      payeeView.payeeNameInput.value
     } else null
 
     submitPayee(payeeView, bsb, id, name, accountNumber, nickName)
@@ -298,7 +297,7 @@ class PayeePresenter(
     accountNumber: String?,
     nickname: String?
   ) {
-    payeeView.showLoading()
+    payeeView.showLoadingIndicator()
 
     // The arguments map positionally onto savePayee(accountNumber, accountName, bsb, eft,
     // nickName), so the view's accountNumber value is passed as eft.
@@ -325,10 +324,10 @@ class PayeePresenter(
         override fun onNext(bsb: String) {
           if (!isViewAttached) return
           if (payeeView.hasBsbFieldError()) {
-            payeeView.clearBsbFieldError()
+            payeeView.clearBsbError()
           }
           if (payeeView.isBsbValid() && !featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)) {
-            payeeView.showAccountNumberField()
+            payeeView.showAccountNameField()
           }
           // Clears the selection when the text is empty or contains the code in neither plain nor
           // formatBsb form, so a stale BSB is never saved.
@@ -355,7 +354,7 @@ class PayeePresenter(
       .subscribe(object : AnalyticsObserver<String>(analytics) {
         override fun onNext(t: String) {
           if (isViewAttached && payeeView.isBsbValid()) {
-            payeeView.showAccountNumberField()
+            payeeView.showAccountNameField()
           }
         }
 
@@ -365,15 +364,14 @@ class PayeePresenter(
       })
 
     payeeView
-      .nickname
+      .payeeNameInput
       .observeOn(schedulerUi)
       .subscribe(analytics) {
         payeeView.bindViewEvents()
       }
 
     // fetch account list
-    accountsRepository.getAccountList()
-      .unwrapData()
+    accountsRepository.getAccounts()
       .subscribeOn(ioScheduler)
       .observeOn(schedulerUi)
       .subscribe(onError = { Logger.logError(it) }) {
@@ -383,7 +381,7 @@ class PayeePresenter(
     // fetch payee list
     userRepository.getSessionToken()
       .flatMap { token ->
-        payeeModel.getPayees(token.value)
+        payeeModel.getPayees(token.getOrNull())
       }
       .subscribeOn(ioScheduler)
       .observeOn(schedulerUi)
@@ -394,7 +392,7 @@ class PayeePresenter(
     // Sets up the EFT eligibility and account-number subscriptions; it does nothing when
     // isLookupEnabled() is false.
     prefillPayIdName()
-    payeeView.setDisclaimer(disclaimer)
+    payeeView.showDisclaimer(disclaimer)
   }
 
   open fun showMatchAnalytics(payeeView: PayeeLookupView) {
@@ -430,7 +428,7 @@ class PayeePresenter(
         .observeOn(schedulerUi)
         .doFinally {
           viewInstance.navigateBack()
-          viewInstance.hideLookupProgress()
+          viewInstance.setLookupVisibility(false, isAccountClosureFlow)
         }.subscribe(
           analytics,
           onError = {
@@ -520,20 +518,20 @@ class PayeePresenter(
       payeeLookupResponses[PayeeLookupKey(bsbCode, accountNumber, accountName)] =
         payeeLookupResponse
       // The alert is shown only when the response maps to an alert type.
-      payeeLookupResponse.lookupAlertType?.let {
+      payeeLookupResponse.getLookupAlertType()?.let {
         setPayeeLookupAlert(true, payeeLookupResponse.confirmedData?.payeeName.orEmpty(), it)
       }
 
       when {
-        payeeLookupResponse.isFullMatch -> {
+        payeeLookupResponse.isFullMatch() -> {
           trackMatchAnalytics(MatchType.FULL)
         }
 
-        payeeLookupResponse.isCloseMatch -> {
+        payeeLookupResponse.isCloseMatch() -> {
           trackMatchAnalytics(MatchType.CLOSE)
         }
 
-        payeeLookupResponse.isNoMatch -> {
+        payeeLookupResponse.isNoMatch() -> {
           trackMatchAnalytics(MatchType.NONE)
         }
 
@@ -557,8 +555,8 @@ class PayeePresenter(
       // failure goes to recordLookupError below.
       if (throwable is BusinessMacServiceThrowable && throwable.macError is ErrorResponse) {
         val payeeLookupResponse =
-          PayeeLookupResponse(errors = ErrorResponseHelper().getErrorsCodes(throwable.macError as ErrorResponse))
-        val alertType = payeeLookupResponse.lookupAlertType
+          PayeeLookupResponse(errorCodes = ErrorResponseHelper().getErrorsCodes(throwable.macError as ErrorResponse))
+        val alertType = payeeLookupResponse.getLookupAlertType()
 
         // Stored so that a later Continue with the same inputs can proceed when this alert type
         // allows it.
@@ -574,7 +572,7 @@ class PayeePresenter(
         when (alertType) {
           LookupAlertType.TOO_MANY_REQUESTS -> {
             // Continue stays disabled after too many requests.
-            setContinueEnabled(false)
+            setSaveEnabled(false)
             showAccountNameError(getResourceString(R.string.tap_to_add_pay_id_name))
             trackMatchAnalytics(MatchType.ERROR)
           }
@@ -622,9 +620,9 @@ class PayeePresenter(
 
   private fun logAlertContext(addContext: Screen, updateContext: Screen) {
     if (isAddPayeeFlow()) {
-      AlertContextLogger.logAlertContext(addContext)
+      MeltaTecSdk.setContext(addContext)
     } else {
-      AlertContextLogger.logAlertContext(updateContext)
+      MeltaTecSdk.setContext(updateContext)
     }
   }
 
@@ -641,12 +639,12 @@ class PayeePresenter(
     setPayeeLookupAlert(true, null, LookupAlertType.INFORMATION_UNAVAILABLE)
 
     payeeLookupResponses[PayeeLookupKey(bsbCode, accountNumber, accountName)] =
-      PayeeLookupResponse(errors = errorMessage?.let { listOf(it) })
+      PayeeLookupResponse(errorCodes = errorMessage?.let { listOf(it) })
   }
 
   private fun PayeeLookupView.bindViewEvents() {
     if (isViewAttached && hasNicknameError()) {
-      clearNicknameError()
+      clearValidationError()
     }
   }
 
@@ -664,9 +662,9 @@ class PayeePresenter(
 
     // True when any account has type CMA. distinctUntilChanged avoids rerunning the eligibility
     // check on repeat emissions.
-    val hasCma = accountsRepository.getAccountList()
+    val hasCma = accountsRepository.getAccounts().toObservable()
       .map { result ->
-        result.data?.all?.firstOrNull { it.accountTypeEnum == AccountType.CMA } != null
+        result.all?.firstOrNull { it.accountTypeEnum == AccountType.CMA } != null
       }
       .distinctUntilChanged()
 
@@ -676,7 +674,7 @@ class PayeePresenter(
     }
       .switchMapSingle { (cma, bsb, accountNumber) ->
         if (cma) {
-          payeeModel.isEftEligible(bsb, accountNumber)
+          payeeModel.checkAccount(bsb, accountNumber)
         } else {
           Single.just(false)
         }
@@ -685,7 +683,7 @@ class PayeePresenter(
       .observeOn(schedulerUi)
       .subscribe(object : AnalyticsObserver<Boolean>(analytics) {
         override fun onNext(t: Boolean) {
-          view?.showEftOption(t)
+          view?.setProgressVisibility(t)
         }
 
         override fun onSubscribe(d: Disposable) {
@@ -694,12 +692,12 @@ class PayeePresenter(
       })
 
     payeeView
-      .accountNumber
+      .eftInput
       .observeOn(schedulerUi)
       .subscribe(object : AnalyticsObserver<String>(analytics) {
         override fun onNext(t: String) {
           if (isViewAttached && view?.isPayeeNameValid() == true) {
-            view?.showLookupProgress()
+            view?.showLookupLoading()
           }
         }
 
@@ -712,7 +710,7 @@ class PayeePresenter(
   private fun prefillAccountName() {
     val payeeView = view ?: return
     val accountName = payeeView.accountName.value
-    val nickname = payeeView.nickname.value
+    val nickname = payeeView.payeeNameInput.value
     // The nickname takes priority over the account name; nothing is set when both are empty.
     if (!nickname.isNullOrEmpty()) {
       payeeView.setPayeeName(nickname)
@@ -782,7 +780,7 @@ class PayeePresenter(
       "Use"
     }
 
-    analytics.trackEventName(eventName, screenName)
+    analytics.trackEvent(eventName, screenName)
   }
 
   /**
@@ -800,7 +798,7 @@ class PayeePresenter(
       )
     ]
     // An entry must exist for these exact inputs, and its alert type must allow continuing.
-    return response != null && response.lookupAlertType.canContinueToNextStep()
+    return response != null && response.getLookupAlertType().canContinueToNextStep()
   }
 
   /**
@@ -906,13 +904,13 @@ class PayeePresenter(
   ) {
     if (!isViewAttached) return
     view?.navigateBack()
-    analytics.trackEvent("error_saving_payee")
+    analytics.trackEventName("error_saving_payee")
     if (throwable is BusinessMacServiceThrowable) {
       val macError = throwable.macError
       val errorCodes = ErrorResponseHelper().getErrorCodes(macError as? ErrorResponse)
       // A nickname error keeps the screen open so the user can edit it.
       if (errorCodes.contains("kickback_invalidNickname")) {
-        view?.showNicknameError()
+        view?.showValidationError()
       } else {
         // Falls back to a local save only when payeeAlreadyExist is the sole error code, and never
         // in the payees-and-billers flow.
@@ -954,13 +952,13 @@ class PayeePresenter(
     // If there was a previous lookup error then show it again
     val response = payeeLookupResponses.firstNotNullOf { it.value }
     view?.setPayeeLookupAlert(
-      response.lookupAlertType != null,
+      response.getLookupAlertType() != null,
       response.confirmedData?.payeeName,
-      response.lookupAlertType
+      response.getLookupAlertType()
     )
   }
 
-  fun setupConfirmation(payeeView: PayeeLookupView) {
+  open fun setupConfirmation(payeeView: PayeeLookupView) {
     // The BSB is reduced to digits so keys match those stored by lookupPayee.
     Observables.combineLatest(
       payeeView.bsb,
@@ -980,7 +978,7 @@ class PayeePresenter(
     val isFavourite = favourite
     if (isFavourite != null) {
       if (saveNickname && isFavourite) {
-        analytics.trackEvent("save_and_favourite_payee")
+        analytics.trackEventName("save_and_favourite_payee")
       }
     }
 
@@ -988,15 +986,15 @@ class PayeePresenter(
     // false, "save_payee_nickname" is sent twice. For "" it is sent once.
     if (nickName != null) {
       if (saveNickname) {
-        analytics.trackEvent("save_payee_nickname")
+        analytics.trackEventName("save_payee_nickname")
       }
     }
 
     if (!nickName.isNullOrEmpty()) {
       if (saveNickname && favourite == true) {
-        analytics.trackEvent("save_favourite_payee_nickname")
+        analytics.trackEventName("save_favourite_payee_nickname")
       } else {
-        analytics.trackEvent("save_payee_nickname")
+        analytics.trackEventName("save_payee_nickname")
       }
     }
   }

@@ -80,4 +80,19 @@ interface PayeeEditView : MvpView, PayeeBaseView {
     fun hasUnsavedChanges(): Boolean
 
     fun showConfirmation()
+
+    // Members that BillerEditPresenter calls, for editing a saved biller
+    fun lockBillerCode()
+
+    fun showEditTitle()
+
+    fun showSaveChangesButton()
+
+    fun hideBillerSearch()
+
+    fun hideLoading()
+
+    fun showPayeeAlreadyExists(payee: Payee)
+
+    fun showGenericError()
 }

@@ -25,7 +25,7 @@ interface PayeeLookupView : MvpView, PayeeBaseView {
     fun setLookupVisibility(isVisible: Boolean, isAccountClosureFlow: Boolean)
 
     // PAYEE ADD & EDIT
-    fun setLookupAlertVisibility(isVisible: Boolean, lookupAlertType: LookupAlertType, isAccountClosureFlow: Boolean)
+    fun setLookupAlertVisibility(isVisible: Boolean, lookupAlertType: LookupAlertType? = null, isAccountClosureFlow: Boolean = false)
 
     fun setPayeeName(payeeName: String)
 
@@ -40,7 +40,7 @@ interface PayeeLookupView : MvpView, PayeeBaseView {
      */
     fun onCachePayeeLookupResponse(lookupAlertType: LookupAlertType? = null)
 
-    fun showLookupAlert()
+    fun showLookupAlert(lookupAlertType: LookupAlertType?)
 
     fun hideLookupAlert()
 
@@ -55,13 +55,13 @@ interface PayeeLookupView : MvpView, PayeeBaseView {
 
     fun prepopulateEftPayee(payeeToEdit: Payee, eft: String)
 
-    fun getPayeeNameInput(): a_2<String>
+    val payeeNameInput: a_2<String>
 
-    fun getAccountName(): a_2<String>
+    val accountName: a_2<String>
 
     fun showAccountNameError(errorMessage: String)
 
-    fun getPayIdInput(): a_2<String>
+    val payIdInput: a_2<String>
 
     // BSB
     fun setBsbText(bsb: String)
@@ -70,7 +70,7 @@ interface PayeeLookupView : MvpView, PayeeBaseView {
 
     fun setBsbCode(bsbCode: String)
 
-    fun getBsb(): a_2<String>
+    val bsb: a_2<String>
 
     /**
      * The caller supplies the Bsb length limit, as with the biller code length in the edit view.
@@ -90,7 +90,10 @@ interface PayeeLookupView : MvpView, PayeeBaseView {
     // ACCOUNT NUMBER
     fun setAccountNumber(accountNumber: String)
 
-    fun getAccountNumber(): a_2<String>
+    /**
+     * The reference (EFT) field, which the presenters pass on as the payee's eft.
+     */
+    val eftInput: a_2<String>
 
     fun isAccountNumberValid(): Boolean
 
@@ -114,4 +117,31 @@ interface PayeeLookupView : MvpView, PayeeBaseView {
     fun navigateBack()
 
     fun showConfirmation()
+
+    // Members that the payee presenters (app.payee2) call and PayeeDetailsFragment implements
+    fun populateEditPayee(payeeToEdit: Payee, eft: String?)
+
+    fun setPayeeLookupAlert(show: Boolean, payeeName: String?, alertType: LookupAlertType?)
+
+    fun showEftDetails(payee: Payee, eft: String?)
+
+    fun showAccountNameField()
+
+    fun hasBsbFieldError(): Boolean
+
+    fun setBsbErrorState()
+
+    fun hasNicknameError(): Boolean
+
+    fun clearValidationError()
+
+    fun clearEftError()
+
+    fun hideLoadingIndicator()
+
+    fun showLookupLoading()
+
+    fun showLookupError(errorMessage: String)
+
+    fun setAlertMessage(resId: Int)
 }
