@@ -4,9 +4,8 @@ import accounts2.AccountApi;
 
 import app.di.AppComponent;
 import app.di.AppComponentFactory;
-import app.di.pendingview.PendingAccountDetailsActivityInjector;
-import app.util3.InjectorProvider;
-import app.util3.PendingViewFactory;
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 import app.util3.ResourceProvider;
 import app.util3.SavedStateFactory;
 
@@ -89,7 +88,7 @@ public final class PendingAccountComponent {
 
     f_2<Object> viewProvider;
 
-    PendingViewFactory<Object> viewFactory;
+    AssistedViewModelFactoryDelegate<Object> viewFactory;
 
     f_2<SavedStateFactory.Factory<Object>> injectorProvider;
 
@@ -112,8 +111,8 @@ public final class PendingAccountComponent {
       this.presenterProvider = new PendingAccountComponent.PendingAccountComponentImpl.PresenterProvider(component);
       this.presenterModule = PendingPresenterModule.create(activityHelperProvider, dashboardModelProvider, accountDetailsProvider, accountRepositoryProvider, presenterProvider);
       this.viewProvider = PendingViewModelModule.create(presenterModule);
-      this.viewFactory = PendingViewFactory.create(viewProvider);
-      this.injectorProvider = InjectorProvider.create(viewFactory);
+      this.viewFactory = AssistedViewModelFactoryDelegate.create(viewProvider);
+      this.injectorProvider = AssistedViewModelFactoryImpl.create(viewFactory);
     }
 
     /**
@@ -123,14 +122,14 @@ public final class PendingAccountComponent {
     private PendingAccountDetailsActivity injectActivity(PendingAccountDetailsActivity instance) {
       ActivityFieldInjector.injectRouter(instance, e_2.d(component.router()));
       ActivityFieldInjector.injectPreferences(instance, e_2.d(component.preferences()));
-      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(component.featureFlags()));
+      ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(component.analytics()));
       ActivityFieldInjector.injectNavigator(instance, e_2.d(component.navigator()));
-      ActivityFieldInjector.injectAnalytics(instance, e_2.d(component.analytics()));
+      ActivityFieldInjector.injectAnalytics(instance, e_2.d(component.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance, e_2.d(component.settings()));
       ActivityFieldInjector.injectLogger(instance, e_2.d(component.logger()));
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(component.imageLoader()));
       // get() runs once per injection.
-      PendingAccountDetailsActivityInjector.injectViewModel(instance, injectorProvider.get());
+      app.inject.pending.PendingAccountDetailsInjector.injectViewModel(instance, injectorProvider.get());
       return instance;
     }
 
@@ -174,7 +173,7 @@ public final class PendingAccountComponent {
 
       @Override
       public FeatureFlags get() {
-        return e_2.d(component.featureFlagManager());
+        return e_2.d(component.featureFlags());
       }
     }
 

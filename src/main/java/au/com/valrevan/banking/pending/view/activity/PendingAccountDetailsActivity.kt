@@ -16,10 +16,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.pending.PendingAccountComponent
 import app.di.pending.PendingAccountDetailsInjector
 import app.inject.pending.PendingDetailsComposables
-import app.ui.theme.AppTheme
+import androidx.compose.material3.Text
 import app.ui.theme.Scaffold
 import app.ui.widget.BottomSheetWithStickyButton
-import app.util2.isAtLeastAndroid13
+import app.compat.isAtLeastAndroid13
 import app.util3.SavedStateFactory
 import app.util3.getAppComponent
 import au.com.valrevan.repository.accounts.model.AccountApplication
@@ -30,7 +30,7 @@ import pending.viewmodel.PendingAccountViewModel
 import pendingaccount.PendingAccountEvent
 import pendingaccount.PendingAccountState
 import pendingaccount.PendingErrorType
-import pendingaccount.pendingAccountScreen
+import pendingaccount.PendingAccountScreen
 import pendingresources.R
 
 class PendingAccountDetailsActivity : BaseActivity() {
@@ -72,15 +72,15 @@ class PendingAccountDetailsActivity : BaseActivity() {
             // Primary applicants see the identify icon, others the back arrow, matching the title
             // choice above.
             val iconId = if (uiState.isPrimaryApplicant) CommonR.drawable.ic_identify else CommonR.drawable.ic_back_24
-            pendingAccountScreen(
+            PendingAccountScreen(
                 uiState = uiState,
-                screenTitle = title,
-                screenIcon = iconId,
+                statusTitle = title,
+                statusIcon = iconId,
                 scaffoldState = scaffoldState,
-                onCancelApplicationButtonClicked = {
+                onCancel = {
                     onCancelApplicationClick(activity, uiState)
                 },
-                onBackButtonClicked = { onBackClick(activity, uiState) },
+                onBack = { onBackClick(activity, uiState) },
                 analytics = activity.analytics,
                 screenName = uiState.screenName,
             )
@@ -91,9 +91,9 @@ class PendingAccountDetailsActivity : BaseActivity() {
             // branch ends with clearError.
             LaunchedEffect(key1 = uiState.event) {
                 val event = uiState.event ?: return@LaunchedEffect
-                if (event is PendingAccountEvent.ShowSnackbarEvent) {
+                if (event is PendingAccountEvent.ShowSnackbar) {
                     // Falls back to the generic error text when the event carries no message.
-                    val snackBarMessage = event.message?.let { context.getString(it.messageResId) }
+                    val snackBarMessage = event.message?.let { context.getString(it.messageId) }
                         ?: context.getString(CommonR.string.generic_error_messagge)
                     // showSnackbar suspends until the snackbar is dismissed or times out, so
                     // finishing and clearing wait for it.
@@ -105,7 +105,7 @@ class PendingAccountDetailsActivity : BaseActivity() {
                     activity.viewModel.clearError()
                 } else if (activity.isOffboard && event is PendingAccountEvent.CancelApplicationEvent && event.forceOffBoard) {
                     activity.viewModel.goBack()
-                    activity.goBackToLaunchActivity()
+                    activity.navigateToLaunchScreen()
                     activity.viewModel.clearError()
                 } else {
                     // Any other event, cancel or not, ends the screen with RESULT_OK; the caller
@@ -205,27 +205,31 @@ class PendingAccountDetailsActivity : BaseActivity() {
 
     private fun initComponent() {
         pendingAccountComponent =
-            PendingAccountComponent.builder().appComponent(this.getAppComponent()).build()
+            PendingAccountComponent.builder().component(this.getAppComponent()).build()
         pendingAccountComponent.inject(this)
     }
 
     @Composable
     private fun showCancelApplicationBottomSheet(uiState: PendingAccountState) {
+        // The question is the sheet's content; keeping the application is its primary button and
+        // cancelling it the secondary one.
         BottomSheetWithStickyButton(
-            titleText = stringResource(R.string.lbl_cancel_application),
-            bodyText = stringResource(R.string.lbl_cancel_application_confirmation),
-            positiveButtonText = stringResource(R.string.generic_close),
-            positiveButtonColor = AppTheme.colors.positiveButton,
-            onDismissRequested = {
+            title = stringResource(R.string.lbl_cancel_application),
+            primaryText = stringResource(R.string.generic_close),
+            secondaryText = stringResource(R.string.lbl_cancel_application),
+            onDismiss = {
                 onKeepApplicationClick(this@PendingAccountDetailsActivity, uiState)
             },
-            onPositiveButtonClicked = {
+            onPrimaryClick = {
                 onKeepApplicationDismiss(this@PendingAccountDetailsActivity, uiState)
             },
-            onNegativeButtonClicked = {
+            onSecondaryClick = {
                 onConfirmCancelClick(this@PendingAccountDetailsActivity, uiState)
             },
-            content = PendingDetailsComposables.detailsLambda
+            content = {
+                Text(stringResource(R.string.lbl_cancel_application_confirmation))
+                PendingDetailsComposables.detailsLambda()
+            }
         )
     }
 
@@ -236,9 +240,9 @@ class PendingAccountDetailsActivity : BaseActivity() {
         // Nothing is tracked while the state has no screen name.
         uiState.screenName?.let { screenName ->
             analytics.trackScreenClick(
-                eventComponent = eventItemName,
+                eventItem = eventItemName,
                 screenName = screenName,
-                extraData = uiState.analyticsParams,
+                additionalParams = uiState.analyticsParams,
             )
         }
     }
