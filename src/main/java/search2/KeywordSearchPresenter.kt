@@ -32,7 +32,8 @@ class KeywordSearchPresenter : SearchPresenter() {
     private fun loadItems() {
         // If there is no view or no occupations, nothing is loaded or shown.
         view?.getOccupations()?.let {
-            items.addAll(it)
+            // Filled once: a later attach (the screen resumed) shows the same list again.
+            if (items.isEmpty()) items.addAll(it)
             view?.showOccupations(items)
         }
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
@@ -52,6 +53,22 @@ class SearchOccupationActivityTest {
         rowShowing(activity, "Baker").performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("Baker", shadowOf(activity).resultIntent.getStringExtra("select_result_occupation"))
+    }
+
+    @Test
+    fun resumedSearchListsEachOccupationOnce() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(SearchOccupationActivity::class.java, Intent(app, SearchOccupationActivity::class.java)).setup()
+        // The presenter detaches when the screen pauses and attaches again when it resumes.
+        controller.pause().resume()
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("A", "Accountant", "Actor", "B", "Baker"), listed(controller.get()).take(5))
+        // Six occupations under five first letters.
+        val list = controller.get().findViewById<RecyclerView>(au.com.valrevan.R.id.recyclerView)
+        assertEquals(11, list.adapter!!.itemCount)
     }
 
     /** The list's texts: the letter headers and the occupations' labels, from the first header on. */
