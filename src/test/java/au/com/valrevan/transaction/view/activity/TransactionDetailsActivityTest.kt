@@ -11,7 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A transaction notification's details, opened with the intent the PIN login builds from the notification's href and account number. */
+/**
+ * A transaction notification's details, opened with the intent the PIN login builds from the notification's href and
+ * account number, show the transaction and its tag.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TransactionDetailsActivityTest {
 
@@ -28,5 +31,6 @@ class TransactionDetailsActivityTest {
 
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { "Corner Grocer" in it })
+        assertTrue(texts.toString(), texts.contains("groceries"))
     }
 }
