@@ -72,7 +72,7 @@ public final class ComponentFactory {
          * the module hands back the same one.
          */
         BillerPresenter provideFactoryA() {
-            return ProviderFactoryA.create(this.payeeFlowFactory, e_2.d(this.appComponent.payeeRepository()), e_2.d(this.appComponent.scheduler()), e_2.d(this.appComponent.payIdErrorHandler()), e_2.d(this.appComponent.featureFlags()), e_2.d(this.appComponent.analytics()), e_2.d(this.appComponent.keyValueStore()));
+            return ProviderFactoryA.create(this.payeeFlowFactory, e_2.d(this.appComponent.payeeRepository()), e_2.d(this.appComponent.scheduler()), e_2.d(this.appComponent.payIdErrorHandler()), e_2.d(this.appComponent.featureFlags()), e_2.d(this.appComponent.analytics()), e_2.d(this.appComponent.keyValueStore2()));
         }
 
         /**
@@ -80,11 +80,11 @@ public final class ComponentFactory {
          * catch them being swapped.
          */
         PayeeAccountPresenter provideFactoryB() {
-            return ProviderFactoryC.create(this.payeeFlowFactory, e_2.d(this.appComponent.payeeRepository()), e_2.d(this.appComponent.paymentManager()), e_2.d(this.appComponent.scheduler()), e_2.d(this.appComponent.secondaryScheduler()), e_2.d(this.appComponent.payIdErrorHandler()), e_2.d(this.appComponent.featureFlags()), e_2.d(this.appComponent.analytics()), e_2.d(this.appComponent.accountApi()), e_2.d(this.appComponent.userService()));
+            return ProviderFactoryC.create(this.payeeFlowFactory, e_2.d(this.appComponent.payeeRepository()), e_2.d(this.appComponent.paymentManager()), e_2.d(this.appComponent.scheduler()), e_2.d(this.appComponent.ioScheduler()), e_2.d(this.appComponent.payIdErrorHandler()), e_2.d(this.appComponent.featureFlags()), e_2.d(this.appComponent.analytics()), e_2.d(this.appComponent.accountApi()), e_2.d(this.appComponent.userService()));
         }
 
         PayIdPresenter2 provideFactoryC() {
-            return ProviderFactoryB.create(this.payeeFlowFactory, e_2.d(this.appComponent.payeeRepository()), e_2.d(this.appComponent.scheduler()), e_2.d(this.appComponent.payIdErrorHandler()), e_2.d(this.appComponent.featureFlags()), e_2.d(this.appComponent.keyValueStore()), e_2.d(this.appComponent.analytics()));
+            return ProviderFactoryB.create(this.payeeFlowFactory, e_2.d(this.appComponent.payeeRepository()), e_2.d(this.appComponent.scheduler()), e_2.d(this.appComponent.payIdErrorHandler()), e_2.d(this.appComponent.featureFlags()), e_2.d(this.appComponent.keyValueStore2()), e_2.d(this.appComponent.analytics()));
         }
 
         @Override

@@ -6,4 +6,7 @@ import au.com.valrevan.R
 object IntResIds {
     /** The most characters a scheduled payment's amount field takes. */
     @JvmField val scheduledPaymentAmountMaxLength: Int = R.integer.scheduled_payment_amount_max_length
+
+    /** The most characters a payee's reference (EFT) field takes. */
+    @JvmField val eftMaxLength: Int = R.integer.eft_max_length
 }

@@ -872,4 +872,10 @@ public final class TypeEightIds {
     public static int chevronRight = au.com.valrevan.R.drawable.ic_chevron_right;
     /** The divider between the rows of the wealth lists. */
     public static int dividerColor = au.com.valrevan.R.drawable.list_divider;
+
+    /** The icon of the payee forms' disclaimer card. */
+    public static int disclaimerIcon = au.com.valrevan.R.drawable.alert_info_icon;
+
+    /** The trailing icon of the payee lookup alert's help centre link. */
+    public static int helpCentreLinkIcon = au.com.valrevan.R.drawable.default_link_icon;
 }

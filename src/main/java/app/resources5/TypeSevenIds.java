@@ -101,4 +101,10 @@ public final class TypeSevenIds {
     public static int labelPadding = au.com.valrevan.R.dimen.wealth_graph_label_padding;
     public static int textSizeXScale = au.com.valrevan.R.dimen.wealth_graph_text_size_x_scale;
     public static int textSizeYScale = au.com.valrevan.R.dimen.wealth_graph_text_size_y_scale;
+
+    /** The size of a payee's avatar on the payee forms. */
+    public static int payeeAvatarSize = au.com.valrevan.R.dimen.payee_avatar_size;
+
+    /** The elevation of a payee's avatar on the payee forms. */
+    public static int payeeAvatarElevation = au.com.valrevan.R.dimen.payee_avatar_elevation;
 }

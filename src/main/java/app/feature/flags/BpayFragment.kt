@@ -29,11 +29,11 @@ import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.view.beginAutoTransition
 import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
-import extensions.viewLifecycleProperty
-import input.KeyboardTypeHelper
+import app.util3.viewLifecycleProperty
+import androidx.compose.ui.text.input.KeyboardType
 import javax.inject.Inject
-import mqui.compose.HelpTextStyle
-import payment.ui.PaymentTypeLabel
+import mqui.compose.InputState
+import payment.ui.PaymentTypeAdapter.PaymentTypeLabel
 import app.core.nullIfBlank
 
 class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedChangeListener {
@@ -66,7 +66,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
             requireArguments().getSerializable("payee") as? Payee
         }
         // The avatar and biller name are shown only when the flag is on and a payee was passed in.
-        if (featureFlagManager.isEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName) && payee != null){
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName) && payee != null){
             binding.payeeAvatar.setVisibleOrInvisible(true)
             binding.floatingButton.apply {
                 setContentWithNickName(payee)
@@ -102,9 +102,9 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
         // The payee flow factory is built from the fragment arguments, so the fragment should be
         // created with newInstance.
         ComponentFactory.newBuilder()
-            .appComponent(getAppComponent(requireBaseActivity))
-            .payeeFlowFactory(PayeeFlowFactory(payee, false, payeesAndBillersFlow, editAction, false, false))
-            .build().inject(this)
+            .setNetworkModule(getAppComponent(requireBaseActivity))
+            .setModule(PayeeFlowFactory(payee, false, payeesAndBillersFlow, editAction, false, false))
+            .build().injectBpay(this)
     }
 
     override fun clearErrors() {
@@ -116,7 +116,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     override fun showBillerError(errorMessage: String) {
         clearErrors()
         with(binding.inputTextFieldCrn) {
-            setInputState(HelpTextStyle.ERROR)
+            inputState = InputState.ERROR
             setHelpTextLabel(errorMessage)
             setShowHelpTextLabel(true)
         }
@@ -127,29 +127,29 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     }
 
     override fun clearForm() {
-        binding.inputTextFieldBillerCode.setInputState(HelpTextStyle.ERROR)
+        binding.inputTextFieldBillerCode.inputState = InputState.ERROR
     }
 
     override fun hasUnsavedChanges(): Boolean {
-        return binding.inputTextFieldBillerCode.getInputState().equals(HelpTextStyle.ERROR)
+        return binding.inputTextFieldBillerCode.(inputState == InputState.ERROR)
     }
 
     override fun finishScreen() {
-        selection?.dismissDialog(ResourceIds.finishDialogTitle, ResourceIds.finishDialogMessage)
+        selection?.showErrorDialog(ResourceIds.finishDialogTitle, ResourceIds.finishDialogMessage)
     }
 
     override fun isEditMode(): Boolean {
-        return binding.inputTextFieldCrn.getInputState().equals(HelpTextStyle.ERROR)
+        return binding.inputTextFieldCrn.(inputState == InputState.ERROR)
     }
 
     override fun showCrnInput() {
-        binding.inputTextFieldCrn.setInputState(HelpTextStyle.ERROR)
+        binding.inputTextFieldCrn.inputState = InputState.ERROR
     }
 
     override fun showCrnError(errorMessage: String) {
         clearErrors()
         with(binding.inputTextFieldBillerCode) {
-            setInputState(HelpTextStyle.ERROR)
+            inputState = InputState.ERROR
             setHelpTextLabel(errorMessage)
             setShowHelpTextLabel(true)
         }
@@ -174,7 +174,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     }
 
     override fun showEditScreen() {
-        selection?.showEditScreen()
+        selection?.selectTab(PaymentTypeLabel.BPAY.title, true)
     }
 
     override fun showPayeeDetails(payee: Payee) {
@@ -183,7 +183,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
 
     override fun hideKeyboard() {
         clearErrors()
-        binding.inputTextFieldBillerCode.setInputState(HelpTextStyle.DEFAULT)
+        binding.inputTextFieldBillerCode.inputState = InputState.DEFAULT
         binding.inputTextFieldBillerCode.setHelpTextLabel("")
         binding.inputTextFieldBillerCode.setShowHelpTextLabel(false)
     }
@@ -218,7 +218,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
 
     override fun showValidationError() {
         with(binding.inputTextFieldNickname) {
-            setInputState(HelpTextStyle.ERROR)
+            inputState = InputState.ERROR
             setHelpTextLabel(resources.getString(ResourceIds.nicknameInvalidError))
             setShowHelpTextLabel(true)
         }
@@ -230,7 +230,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
 
     override fun showSuccessMessage() {
         with(binding.inputTextFieldNickname) {
-            setInputState(HelpTextStyle.DEFAULT)
+            inputState = InputState.DEFAULT
             setHelpTextLabel("")
             setShowHelpTextLabel(false)
         }
@@ -310,7 +310,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
                 // told the search was cleared.
                 billerCodeSubject.onNext("")
                 binding.inputTextFieldBillerCode.setShowHelpTextLabel(false)
-                binding.inputTextFieldBillerCode.setInputState(HelpTextStyle.DEFAULT)
+                binding.inputTextFieldBillerCode.inputState = InputState.DEFAULT
                 presenter.onBillerSearchCleared()
             }
         }
@@ -320,7 +320,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
             setOnClearInputClicked {
                 referenceSubject.onNext("")
                 binding.inputTextFieldCrn.setShowHelpTextLabel(false)
-                binding.inputTextFieldCrn.setInputState(HelpTextStyle.DEFAULT)
+                binding.inputTextFieldCrn.inputState = InputState.DEFAULT
             }
         }
 
@@ -374,11 +374,11 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
         }
         binding.inputTextFieldNickname.setOnClearInputClicked {
             textSubject.onNext("")
-            binding.inputTextFieldNickname.setInputState(HelpTextStyle.DEFAULT)
+            binding.inputTextFieldNickname.inputState = InputState.DEFAULT
             binding.inputTextFieldNickname.setShowHelpTextLabel(false)
         }
 
-        if (featureFlagManager.isEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) {
             val payee = if (isAtLeastAndroid13()) {
                 requireArguments().getSerializable("payee", Payee::class.java)
             } else {
@@ -395,7 +395,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
             binding.inputTextFieldNickname.setOnFocusChangeListener { _, hasFocus ->
                 presenter.onCrnFocusChanged(hasFocus)
             }
-            binding.inputTextFieldNickname.setKeyboardType(KeyboardTypeHelper.Text)
+            binding.inputTextFieldNickname.keyboardType = KeyboardType.Text
             // A blank or missing payee description falls back to the nickname text last entered.
             binding.inputTextFieldNickname.setInputText(payee?.description.nullIfBlank() ?: textSubject.A1())
         } else {
@@ -441,7 +441,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     }
 
     override fun isCrnValid(): Boolean {
-        return binding.inputTextFieldNickname.getInputState().equals(HelpTextStyle.ERROR)
+        return binding.inputTextFieldNickname.(inputState == InputState.ERROR)
     }
 
     override fun getPayeeNickname(): Gu.a_2<String> {
@@ -463,7 +463,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     override fun disableSaveButton() {
         clearErrors()
         with(binding.inputTextFieldCrn) {
-            setInputState(HelpTextStyle.DEFAULT)
+            inputState = InputState.DEFAULT
             setHelpTextLabel("")
             setShowHelpTextLabel(false)
         }

@@ -37,7 +37,7 @@ import android.widget.CompoundButton
 import androidx.core.view.isVisible
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
-import mqui.compose.HelpTextStyle
+import mqui.compose.InputState
 import payid.toDisplayName
 import payment.ui.PaymentTypeAdapter
 import app.core.nullIfBlank
@@ -114,9 +114,9 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         val editAction = requireArguments().getString(EDIT_ACTION_ARGUMENT_KEY)
         ComponentFactory
             .newBuilder()
-            .appComponent(requireBaseActivity.getAppComponent())
-            .payeeFlowModule(PayeeFlowFactory(payee, paymentFlow, fromPayeesAndBillers, editAction, false))
-            .build().inject(this)
+            .setNetworkModule(requireBaseActivity.getAppComponent())
+            .setModule(PayeeFlowFactory(payee, paymentFlow, fromPayeesAndBillers, editAction, false))
+            .build().injectPayId(this)
     }
 
     override fun onCreateView(
@@ -160,7 +160,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     override fun populatePayId(payIdPayee: Payee, edit: Boolean) {
         if (edit) {
             with(binding.inputTextFieldPayId) {
-                setInputState(HelpTextStyle.DEFAULT)
+                inputState = InputState.DEFAULT
                 setHelpTextLabel("")
                 setShowHelpTextLabel(false)
                 setInputText(payIdPayee.payId)
@@ -202,12 +202,12 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         }
 
         binding.inputTextFieldPayId.apply {
-            setInputState(HelpTextStyle.DEFAULT)
+            inputState = InputState.DEFAULT
             setHelpTextLabel(getString(R.string.pay_id_help_text))
             setShowHelpTextLabel(true)
         }
 
-        if (featureFlagManager.isEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) {
             binding.switchSaveFavourite.isEnabled = true
             val payIdPayee = if (isAtLeastAndroid13()) {
                 requireArguments().getSerializable(PAYEE_ARGUMENT_KEY, Payee::class.java)
@@ -276,7 +276,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     }
 
     override fun clearPayIdInput() {
-        binding.inputTextFieldPayId.setInputState(HelpTextStyle.ERROR)
+        binding.inputTextFieldPayId.inputState = InputState.ERROR
     }
 
     override fun clearBottomSheet() {
@@ -289,7 +289,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         binding.inputTextFieldNickname.visibility = View.GONE
         binding.deletePayee.visibility = View.GONE
         binding.inputTextFieldPayId.apply {
-            setInputState(HelpTextStyle.DEFAULT)
+            inputState = InputState.DEFAULT
             setHelpTextLabel(getString(R.string.pay_id_help_text))
             setShowHelpTextLabel(true)
         }
@@ -316,7 +316,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     override fun showPayIdErrorMessage(errorMessage: String) {
         beginLayoutTransition()
         binding.inputTextFieldPayId.apply {
-            setInputState(HelpTextStyle.ERROR)
+            inputState = InputState.ERROR
             setHelpTextLabel(errorMessage)
             setShowHelpTextLabel(true)
         }
@@ -379,7 +379,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         updateFavouriteSection(payIdPayee)
         binding.section3.visibility = View.VISIBLE
         binding.inputTextFieldPayId.setShowHelpTextLabel(false)
-        if (featureFlagManager.isEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) {
             binding.inputTextFieldNickname.visibility = View.VISIBLE
             binding.section1.visibility = View.VISIBLE
         } else {
@@ -410,7 +410,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     override fun hideBottomSheet() {
         beginLayoutTransition()
         binding.inputTextFieldPayId.apply {
-            setInputState(HelpTextStyle.DEFAULT)
+            inputState = InputState.DEFAULT
             setHelpTextLabel(getString(R.string.pay_id_help_text))
             setShowHelpTextLabel(true)
         }
@@ -422,7 +422,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     }
 
     private fun updateFavouriteSection(payIdPayee: Payee) {
-        if (featureFlagManager.isEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName) &&
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName) &&
             presenter.isFavouriteEnabled()
         ) {
             binding.footer.visibility = View.VISIBLE
@@ -475,7 +475,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     private fun onNicknameCleared() {
         textSubject.onNext("")
         binding.inputTextFieldNickname.apply {
-            setInputState(HelpTextStyle.DEFAULT)
+            inputState = InputState.DEFAULT
             setInputText("")
         }
         showSuccessMessage()
@@ -484,7 +484,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     private fun onPayIdCleared() {
         payIdSubject.onNext("")
         binding.inputTextFieldPayId.apply {
-            setInputState(HelpTextStyle.DEFAULT)
+            inputState = InputState.DEFAULT
             setHelpTextLabel(getString(R.string.pay_id_help_text))
             setShowHelpTextLabel(true)
         }
@@ -508,7 +508,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
 
     override fun showSuccessMessage() {
         binding.inputTextFieldNickname.apply {
-            setInputState(HelpTextStyle.DEFAULT)
+            inputState = InputState.DEFAULT
             setHelpTextLabel("")
             setShowHelpTextLabel(false)
         }
@@ -516,7 +516,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
 
     override fun showValidationError() {
         binding.inputTextFieldNickname.apply {
-            setInputState(HelpTextStyle.ERROR)
+            inputState = InputState.ERROR
             setHelpTextLabel(resources.getString(R.string.pay_id_validation_error))
             setShowHelpTextLabel(true)
         }
@@ -549,7 +549,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
      * Returns true when the PayID input is in the ERROR state.
      */
     override fun isPayIdValid(): Boolean {
-        return binding.inputTextFieldPayId.getInputState() == HelpTextStyle.ERROR
+        return binding.inputTextFieldPayId.inputState == InputState.ERROR
     }
 
     override fun finishScreen() {
@@ -574,7 +574,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
      * Returns true when the nickname input is in the ERROR state.
      */
     override fun hasPayIdText(): Boolean {
-        return binding.inputTextFieldNickname.getInputState() == HelpTextStyle.ERROR
+        return binding.inputTextFieldNickname.inputState == InputState.ERROR
     }
 
     override fun showLoadingIndicator() {

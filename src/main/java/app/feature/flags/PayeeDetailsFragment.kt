@@ -24,7 +24,7 @@ import app.injection.ComponentFactory
 import app.injection.PayeeFlowFactory
 import app.payee.callbacks.PayeeDetailsListener
 import app.payee.callbacks.PayeeLookupAlertHost
-import app.payee.callbacks.PayeeDetailsView
+import app.payee.view.PayeeLookupView
 import app.payee2.PayeeAccountPresenter
 import app.res.ids2.DimenIds
 import app.resources.color.ColorRes
@@ -51,10 +51,10 @@ import intents.openLink
 import mqui.customview.MqInputTextField
 import mqui.unapproved.compose.AlertType
 import mqui.unapproved.customview.MqAlert
-import payeetabs.PayeeTabs
+import payment.ui.PaymentTypeAdapter
 import app.core.BsbFormatter
 import app.core.nullIfBlank
-import textfield.InputState
+import mqui.compose.InputState
 import javax.inject.Inject
 
 /**
@@ -63,7 +63,7 @@ import javax.inject.Inject
  * must be built with newInstance, because several methods call requireArguments() and read the
  * keys that newInstance writes.
  */
-class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton.OnCheckedChangeListener {
+class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.OnCheckedChangeListener {
 
     @Inject
     lateinit var presenter: PayeeAccountPresenter
@@ -110,7 +110,59 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             text = ""
             visibility = View.GONE
         }
-        binding.eftField.setInErrorState(false)
+        binding.eftField.isErrorEnabled = false
+    }
+
+    // Members of PayeeLookupView that the form had no body for
+
+    override fun clearForm() {
+        binding.inputTextFieldBsb.setInputText("")
+        binding.inputTextFieldAccountNumber.setInputText("")
+        binding.inputTextFieldAccountName.setInputText("")
+        binding.inputTextFieldNickname.setInputText("")
+    }
+
+    override fun onCachePayeeLookupResponse(lookupAlertType: LookupAlertType?) {
+        (requireBaseActivity as? PayeeLookupAlertHost)?.setPayeeLookupAlertType(lookupAlertType)
+    }
+
+    override fun prepopulateEftPayee(payeeToEdit: Payee, eft: String) = populateEditPayee(payeeToEdit, eft)
+
+    override fun setPayeeLookupAlertView(isVisible: Boolean, matchedName: String?, lookupAlertType: LookupAlertType?) =
+        setPayeeLookupAlert(isVisible, matchedName, lookupAlertType)
+
+    override fun showAccountNameError(errorMessage: String) {
+        binding.inputTextFieldAccountName.apply {
+            inputState = InputState.ERROR
+            setHelpTextLabel(errorMessage)
+            setShowHelpTextLabel(true)
+        }
+    }
+
+    override fun showAccountNumberKeyboard() {
+        binding.inputTextFieldAccountNumber.triggerFocus()
+    }
+
+    override fun showEditScreen() {
+        selection?.selectTab(PaymentTypeAdapter.PaymentTypeLabel.PAYEE.title, true)
+    }
+
+    override fun showPayeeDetails(payee: Payee, eft: String) {
+        selection?.showPayeeWithEft(payee, eft)
+    }
+
+    override fun showSuccessMessage() = clearValidationError()
+
+    override fun hasBsbFieldError(): Boolean = binding.inputTextFieldBsb.inputState == InputState.ERROR
+
+    override fun hasNicknameError(): Boolean = binding.inputTextFieldNickname.inputState == InputState.ERROR
+
+    override fun hideLoadingIndicator() {
+        binding.sectionThree.visibility = View.VISIBLE
+    }
+
+    override fun setAlertMessage(resId: Int) {
+        binding.alertCardDisclaimer.setAlertContent(getString(resId))
     }
 
     override fun showBsbDetails(bsb: Bsb) {
@@ -153,7 +205,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
     }
 
     override fun isAccountNameValid(): Boolean {
-        return binding.inputTextFieldBsb.showHelpTextLabel
+        return binding.inputTextFieldBsb.getShowHelpTextLabel()
     }
 
     override fun clearBsbError() {
@@ -166,15 +218,15 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             @Suppress("DEPRECATION")
             requireArguments().getSerializable("payee") as? Payee
         }
-        selection?.selectTab(PayeeTabs.PayeeLabel.PAYEE.title, payee != null)
+        selection?.selectTab(PaymentTypeAdapter.PaymentTypeLabel.PAYEE.title, payee != null)
     }
 
     override fun setBsbMaxLength(bsbLength: Int) {
-        binding.inputTextFieldBsb.maxLength = bsbLength
+        binding.inputTextFieldBsb.setMaxLength(bsbLength)
     }
 
     override fun refreshPayees() {
-        presenter.refreshPayees()
+        presenter.onContinueClicked()
     }
 
     override fun setSaveEnabled(enable: Boolean) {
@@ -185,24 +237,24 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
         clearErrors()
         binding.inputTextFieldAccountNumber.apply {
             inputState = InputState.DEFAULT
-            helpTextLabel = ""
-            showHelpTextLabel = false
+            setHelpTextLabel("")
+            setShowHelpTextLabel(false)
         }
     }
 
     override fun showValidationError() {
         binding.inputTextFieldNickname.apply {
             inputState = InputState.ERROR
-            helpTextLabel = resources.getString(ResourceIds.nicknameError)
-            showHelpTextLabel = true
+            setHelpTextLabel(resources.getString(ResourceIds.nicknameError))
+            setShowHelpTextLabel(true)
         }
     }
 
     override fun clearValidationError() {
         binding.inputTextFieldNickname.apply {
             inputState = InputState.DEFAULT
-            helpTextLabel = ""
-            showHelpTextLabel = false
+            setHelpTextLabel("")
+            setShowHelpTextLabel(false)
         }
     }
 
@@ -210,8 +262,8 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
         clearErrors()
         binding.inputTextFieldAccountName.apply {
             inputState = InputState.ERROR
-            helpTextLabel = errorMessage
-            showHelpTextLabel = true
+            setHelpTextLabel(errorMessage)
+            setShowHelpTextLabel(true)
             announceForAccessibility(errorMessage)
         }
     }
@@ -223,8 +275,8 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
     override fun showLookupLoading() {
         clearErrors()
         binding.inputTextFieldBsb.apply {
-            helpTextLabel = ""
-            showHelpTextLabel = false
+            setHelpTextLabel("")
+            setShowHelpTextLabel(false)
             inputState = InputState.DEFAULT
         }
     }
@@ -233,8 +285,8 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
         clearErrors()
         binding.inputTextFieldAccountNumber.apply {
             inputState = InputState.ERROR
-            helpTextLabel = errorMessage
-            showHelpTextLabel = true
+            setHelpTextLabel(errorMessage)
+            setShowHelpTextLabel(true)
             announceForAccessibility(errorMessage)
         }
     }
@@ -270,13 +322,13 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
 
         // Only a newly shown card is read out to accessibility services.
         if (show) {
-            announceContent(disclaimerCard)
+            disclaimerCard.announceContent()
         }
         // A null or unlisted alertType leaves the card's content as it was, although visibility
         // above has still changed.
         when (alertType) {
             LookupAlertType.FULL_MATCH -> disclaimerCard.apply {
-                setAlertType(AlertType.INFO)
+                alertType = AlertType.INFO
                 heading = null
                 // The message is formatted with the full name, but only the name without " and
                 // others" is bolded. For example, "J Smith and others" bolds just "J Smith".
@@ -290,7 +342,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             }
 
             LookupAlertType.FULL_MATCH_RECENTLY_OPENED -> disclaimerCard.apply {
-                setAlertType(AlertType.INFO)
+                alertType = AlertType.INFO
                 heading = null
                 setTextCharSequence(
                     getResourceString(ResourceIds.lookupFullMatchRecentlyOpenedMessage, payeeName.orEmpty())
@@ -300,7 +352,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             }
 
             LookupAlertType.CLOSE_MATCH, LookupAlertType.CLOSE_MATCH_NON_INDIVIDUAL -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = null
                 setTextCharSequence(
                     getResourceString(ResourceIds.lookupCloseMatchMessage, payeeName.orEmpty())
@@ -310,7 +362,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             }
 
             LookupAlertType.CLOSE_MATCH_RECENTLY_OPENED, LookupAlertType.CLOSE_MATCH_NON_INDIVIDUAL_RECENTLY_OPENED -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = null
                 setTextCharSequence(
                     getResourceString(ResourceIds.lookupCloseMatchRecentlyOpenedMessage, payeeName.orEmpty())
@@ -320,21 +372,21 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             }
 
             LookupAlertType.NO_MATCH -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupNoMatchTitle)
-                text = getResourceString(ResourceIds.lookupNoMatchMessage)
+                setText(getResourceString(ResourceIds.lookupNoMatchMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
             LookupAlertType.NO_MATCH_RECENTLY_OPENED -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupNoMatchTitle)
-                text = getResourceString(ResourceIds.lookupNoMatchRecentlyOpenedMessage)
+                setText(getResourceString(ResourceIds.lookupNoMatchRecentlyOpenedMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
             LookupAlertType.NO_MATCH_NON_INDIVIDUAL -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupNoMatchNonIndividualTitle)
                 // Non-individual no-match messages bold the whole name, because no " and others"
                 // stripping happens here.
@@ -347,7 +399,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             }
 
             LookupAlertType.NO_MATCH_NON_INDIVIDUAL_RECENTLY_OPENED -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupNoMatchNonIndividualTitle)
                 setTextCharSequence(
                     getResourceString(ResourceIds.lookupNoMatchNonIndividualRecentlyOpenedMessage, payeeName.orEmpty()).highlightKeyword(
@@ -358,23 +410,23 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             }
 
             LookupAlertType.INFORMATION_UNAVAILABLE -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupUnavailableTitle)
-                text = getResourceString(ResourceIds.lookupUnavailableMessage)
+                setText(getResourceString(ResourceIds.lookupUnavailableMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
             LookupAlertType.PAYEE_LIST_NO_MATCH -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.payeeListNoMatchTitle)
-                text = getResourceString(ResourceIds.payeeListNoMatchMessage)
+                setText(getResourceString(ResourceIds.payeeListNoMatchMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
             LookupAlertType.PAYEE_LIST_COULD_NOT_BE_MATCHED -> disclaimerCard.apply {
-                setAlertType(AlertType.WARNING)
+                alertType = AlertType.WARNING
                 heading = null
-                text = getResourceString(ResourceIds.payeeListCouldNotBeMatchedMessage)
+                setText(getResourceString(ResourceIds.payeeListCouldNotBeMatchedMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
@@ -424,10 +476,10 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
                     presenter.getLookupResponse()?.confirmedData?.payeeName
                 )
             } else if (payeeFromArgs?.showViewWarning == true) {
-                payeeLookupAlertHost.showPayeeListLookupAlert(LookupAlertType.PAYEE_LIST_NO_MATCH)
+                payeeLookupAlertHost.setPayeeLookupAlertType(LookupAlertType.PAYEE_LIST_NO_MATCH)
                 presenter.setBypassWarning(true)
             } else if (payeeFromArgs?.showLookupWarning == true) {
-                payeeLookupAlertHost.showPayeeListLookupAlert(LookupAlertType.PAYEE_LIST_COULD_NOT_BE_MATCHED)
+                payeeLookupAlertHost.setPayeeLookupAlertType(LookupAlertType.PAYEE_LIST_COULD_NOT_BE_MATCHED)
             }
         }
     }
@@ -486,9 +538,9 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
     override fun showAccountNumberError(errorMessage: String) {
         clearErrors()
         binding.inputTextFieldBsb.apply {
-            helpTextLabel = errorMessage
+            setHelpTextLabel(errorMessage)
             inputState = InputState.ERROR
-            showHelpTextLabel = true
+            setShowHelpTextLabel(true)
         }
     }
 
@@ -544,18 +596,18 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
         val isLookupAlertEnabled =
             (context as? PayeeLookupAlertHost)?.isLookupAlertEnabled() ?: false
         ComponentFactory.newBuilder()
-            .appComponent(requireBaseActivity.getAppComponent())
-            .payeeFlow(
+            .setNetworkModule(requireBaseActivity.getAppComponent())
+            .setModule(
                 PayeeFlowFactory(
-                    payeeToEdit = payee,
-                    payeesAndBillersFlow = payeesAndBillersFlow,
+                    payee = payee,
+                    isPayeesAndBillersFlow = payeesAndBillersFlow,
                     editAction = editAction,
-                    isLookupAlertEnabled = isLookupAlertEnabled,
+                    isAccountClosureFlow = isLookupAlertEnabled,
                     isFromSwipeToEdit = isFromSwipeToEdit
                 )
             )
             .build()
-            .inject(this)
+            .injectPayee(this)
     }
 
     override fun onAttachToContext(context: Context) {
@@ -622,9 +674,9 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             setAlertHeader(getResourceString(ResourceIds.disclaimerTitle))
         }
         binding.inputTextFieldAccountName.apply {
-            helpTextLabel = getString(ResourceIds.accountNameHelpText)
+            setHelpTextLabel(getString(ResourceIds.accountNameHelpText))
             // The account-name help text only appears when CONFIRMATION_OF_PAYEE is enabled.
-            showHelpTextLabel = featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)
+            setShowHelpTextLabel(featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName))
         }
         bindPayee()
         return binding.root
@@ -632,7 +684,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
 
     override fun onPause() {
         super.onPause()
-        dismissLookupAlert()
+        hideLookupAlert()
         // The presenter is detached and every listener removed while paused, so no input callback
         // reaches a detached presenter. onResume attaches the presenter before re-adding them.
         presenter.onDetach()
@@ -671,15 +723,15 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
 
         binding.inputTextFieldAccountName.apply {
             inputState = InputState.DEFAULT
-            helpTextLabel =
+            setHelpTextLabel(
                 if (featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)) {
                     getString(ResourceIds.accountNameHelpText)
                 } else {
                     ""
-                }
-            showHelpTextLabel = featureFlagManager.isFeatureEnabled(
+                })
+            setShowHelpTextLabel(featureFlagManager.isFeatureEnabled(
                 FeatureFlag.CONFIRMATION_OF_PAYEE.flagName
-            )
+            ))
         }
 
         binding.inputTextFieldAccountName.setInputText(accountNameSubject.A1()?.nullIfBlank())
@@ -759,7 +811,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
                 button1Label = getResourceString(ResourceIds.helpCentreLinkLabel)
                 button1TrailingIconId = TypeEightIds.helpCentreLinkIcon
                 button1ShowTrailingIcon = true
-                button1OnClickListener = View.OnClickListener { view -> showHelpCentre(view) }
+                setButton1OnClickListener { view -> showHelpCentre(view) }
             }
         } else {
             disclaimerCard.apply {
@@ -795,7 +847,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             // the text changed.
             setOnTextValueChangedListener { text ->
                 updateField(text, bsbSubject)
-                showHelpTextLabel = false
+                setShowHelpTextLabel(false)
                 inputState = InputState.DEFAULT
             }
 
@@ -803,7 +855,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             // BSB.
             setOnClearInputClicked {
                 bsbSubject.onNext("")
-                showHelpTextLabel = false
+                setShowHelpTextLabel(false)
                 inputState = InputState.DEFAULT
                 presenter.onBsbSubmitted()
             }
@@ -815,14 +867,14 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             // The IME Next chain runs BSB, then account number, then account name, then nickname;
             // Done on nickname hides the keyboard.
             imeAction = ImeAction.Next
-            keyboardActions = KeyboardActions(onNext = { binding.inputTextFieldAccountNumber.requestInputFocus() })
+            keyboardActions = KeyboardActions(onNext = { binding.inputTextFieldAccountNumber.triggerFocus() })
         }
 
         val accountNumberField = binding.inputTextFieldAccountNumber
         accountNumberField.apply {
             setOnTextValueChangedListener { text ->
                 updateField(text, accountNumberSubject)
-                showHelpTextLabel = false
+                setShowHelpTextLabel(false)
                 inputState = InputState.DEFAULT
             }
 
@@ -830,14 +882,14 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             // is left as it is.
             setOnClearInputClicked {
                 accountNumberSubject.onNext("")
-                showHelpTextLabel = false
+                setShowHelpTextLabel(false)
                 inputState = InputState.DEFAULT
             }
 
             setOnPasteListener { text -> presenter.onAccountNumberChanged(text) }
 
             imeAction = ImeAction.Next
-            keyboardActions = KeyboardActions(onNext = { binding.inputTextFieldAccountName.requestInputFocus() })
+            keyboardActions = KeyboardActions(onNext = { binding.inputTextFieldAccountName.triggerFocus() })
         }
 
         setupAccountNameField()
@@ -851,7 +903,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             setOnClearInputClicked {
                 textSubject.onNext("")
                 inputState = InputState.DEFAULT
-                showHelpTextLabel = false
+                setShowHelpTextLabel(false)
             }
 
             imeAction = ImeAction.Done
@@ -865,7 +917,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
         binding.inputTextFieldAccountName.apply {
             // This caps typed input at 35 characters; pasted text is cut separately by
             // truncateToLength.
-            maxLength = 35
+            setMaxLength(35)
 
             setOnTextValueChangedListener { s ->
                 validateAccountName(this, s)
@@ -874,15 +926,15 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             setOnClearInputClicked {
                 accountNameSubject.onNext("")
                 inputState = InputState.DEFAULT
-                helpTextLabel =
+                setHelpTextLabel(
                     if (featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)) {
                         getString(ResourceIds.accountNameHelpText)
                     } else {
                         ""
-                    }
-                showHelpTextLabel = featureFlagManager.isFeatureEnabled(
+                    })
+                setShowHelpTextLabel(featureFlagManager.isFeatureEnabled(
                     FeatureFlag.CONFIRMATION_OF_PAYEE.flagName
-                )
+                ))
             }
 
             setOnPasteListener { pastedText ->
@@ -893,7 +945,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             // Focus moves on only when the nickname field is visible, which is the case only when
             // FAVOURITE_PAYEE is enabled.
             keyboardActions = KeyboardActions(onNext = {
-                if (binding.inputTextFieldNickname.visibility == View.VISIBLE) binding.inputTextFieldNickname.requestInputFocus()
+                if (binding.inputTextFieldNickname.visibility == View.VISIBLE) binding.inputTextFieldNickname.triggerFocus()
             })
         }
     }
@@ -903,13 +955,13 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
         // returns to its default look.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)) {
             inputState = InputState.ERROR
-            helpTextLabel = helpText
-            showHelpTextLabel = true
-            announceForAccessibility(helpTextLabel)
+            setHelpTextLabel(helpText)
+            setShowHelpTextLabel(true)
+            announceForAccessibility(getHelpTextLabel())
         } else {
             inputState = InputState.DEFAULT
-            helpTextLabel = ""
-            showHelpTextLabel = false
+            setHelpTextLabel("")
+            setShowHelpTextLabel(false)
         }
     }
 
@@ -919,7 +971,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
 
         val result = accountNameValidator.validate(text)
 
-        if (!result.valid) {
+        if (!result.isValid) {
             clearErrors()
             when (result.errorType) {
                 AccountNameErrorType.LENGTH_EXCEEDED -> {
@@ -932,17 +984,17 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
 
                 AccountNameErrorType.EMPTY_OR_NULL -> {
                     field.apply {
-                        helpTextLabel = getString(ResourceIds.accountNameRequiredError)
-                        showHelpTextLabel = true
-                        announceForAccessibility(helpTextLabel)
+                        setHelpTextLabel(getString(ResourceIds.accountNameRequiredError))
+                        setShowHelpTextLabel(true)
+                        announceForAccessibility(getHelpTextLabel())
                     }
                 }
 
                 else -> {
                     field.apply {
-                        helpTextLabel = result.errorMessage ?: "Invalid input"
-                        showHelpTextLabel = true
-                        announceForAccessibility(helpTextLabel)
+                        setHelpTextLabel(result.errorMessage ?: "Invalid input")
+                        setShowHelpTextLabel(true)
+                        announceForAccessibility(getHelpTextLabel())
                     }
                 }
             }
@@ -950,13 +1002,13 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
             clearErrors()
 
             field.inputState = InputState.DEFAULT
-            field.helpTextLabel =
+            field.setHelpTextLabel(
                 if (featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)) {
                     getString(ResourceIds.accountNameHelpText)
                 } else {
                     ""
-                }
-            field.showHelpTextLabel = featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)
+                })
+            field.setShowHelpTextLabel(featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName))
         }
     }
 
@@ -976,31 +1028,31 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeDetailsView, CompoundButton
 
         // Unlike typed input, a paste error always shows in the ERROR state, whatever
         // CONFIRMATION_OF_PAYEE says.
-        if (!result.valid) {
+        if (!result.isValid) {
             clearErrors()
             field.apply {
                 inputState = InputState.ERROR
-                helpTextLabel = when (result.errorType) {
+                setHelpTextLabel(when (result.errorType) {)
                     AccountNameErrorType.LENGTH_EXCEEDED -> getString(ResourceIds.accountNameTooLongError)
                     AccountNameErrorType.INVALID_CHARACTERS -> getString(ResourceIds.accountNameInvalidCharactersError)
                     AccountNameErrorType.EMPTY_OR_NULL -> getString(ResourceIds.accountNameRequiredError)
                     else -> result.errorMessage ?: "Invalid input"
                 }
-                showHelpTextLabel = true
-                announceForAccessibility(helpTextLabel)
+                setShowHelpTextLabel(true)
+                announceForAccessibility(getHelpTextLabel())
             }
         } else {
             clearErrors()
 
             field.apply {
                 inputState = InputState.DEFAULT
-                helpTextLabel =
+                setHelpTextLabel(
                     if (featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)) {
                         getString(ResourceIds.accountNameHelpText)
                     } else {
                         ""
-                    }
-                showHelpTextLabel = featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)
+                    })
+                setShowHelpTextLabel(featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName))
             }
         }
     }

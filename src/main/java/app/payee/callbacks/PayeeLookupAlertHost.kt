@@ -15,5 +15,5 @@ interface PayeeLookupAlertHost {
     )
 
     val payeeLookupAlertType: LookupAlertType?
-    val isLookupAlertEnabled: Boolean
+    fun isLookupAlertEnabled(): Boolean
 }

@@ -51,4 +51,7 @@ public final class DimenIds {
     public static int alphaChangeDistance = au.com.valrevan.R.dimen.alpha_change_distance;
     /** The theme attribute whose style a product feature row's text takes. */
     public static int featureTextStyle = au.com.valrevan.R.attr.productFeatureTextStyle;
+
+    /** The theme attribute whose style a payee avatar's initials take on the payee forms. */
+    public static int payeeAvatarInitialsStyle = initials_text_appearance;
 }
