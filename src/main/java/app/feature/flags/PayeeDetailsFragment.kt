@@ -328,7 +328,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
         // above has still changed.
         when (alertType) {
             LookupAlertType.FULL_MATCH -> disclaimerCard.apply {
-                alertType = AlertType.INFO
+                this.alertType = AlertType.INFO
                 heading = null
                 // The message is formatted with the full name, but only the name without " and
                 // others" is bolded. For example, "J Smith and others" bolds just "J Smith".
@@ -342,7 +342,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
             }
 
             LookupAlertType.FULL_MATCH_RECENTLY_OPENED -> disclaimerCard.apply {
-                alertType = AlertType.INFO
+                this.alertType = AlertType.INFO
                 heading = null
                 setTextCharSequence(
                     getResourceString(ResourceIds.lookupFullMatchRecentlyOpenedMessage, payeeName.orEmpty())
@@ -352,7 +352,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
             }
 
             LookupAlertType.CLOSE_MATCH, LookupAlertType.CLOSE_MATCH_NON_INDIVIDUAL -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = null
                 setTextCharSequence(
                     getResourceString(ResourceIds.lookupCloseMatchMessage, payeeName.orEmpty())
@@ -362,7 +362,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
             }
 
             LookupAlertType.CLOSE_MATCH_RECENTLY_OPENED, LookupAlertType.CLOSE_MATCH_NON_INDIVIDUAL_RECENTLY_OPENED -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = null
                 setTextCharSequence(
                     getResourceString(ResourceIds.lookupCloseMatchRecentlyOpenedMessage, payeeName.orEmpty())
@@ -372,21 +372,21 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
             }
 
             LookupAlertType.NO_MATCH -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupNoMatchTitle)
                 setText(getResourceString(ResourceIds.lookupNoMatchMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
             LookupAlertType.NO_MATCH_RECENTLY_OPENED -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupNoMatchTitle)
                 setText(getResourceString(ResourceIds.lookupNoMatchRecentlyOpenedMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
             LookupAlertType.NO_MATCH_NON_INDIVIDUAL -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupNoMatchNonIndividualTitle)
                 // Non-individual no-match messages bold the whole name, because no " and others"
                 // stripping happens here.
@@ -399,7 +399,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
             }
 
             LookupAlertType.NO_MATCH_NON_INDIVIDUAL_RECENTLY_OPENED -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupNoMatchNonIndividualTitle)
                 setTextCharSequence(
                     getResourceString(ResourceIds.lookupNoMatchNonIndividualRecentlyOpenedMessage, payeeName.orEmpty()).highlightKeyword(
@@ -410,21 +410,21 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
             }
 
             LookupAlertType.INFORMATION_UNAVAILABLE -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.lookupUnavailableTitle)
                 setText(getResourceString(ResourceIds.lookupUnavailableMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
             LookupAlertType.PAYEE_LIST_NO_MATCH -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = getResourceString(ResourceIds.payeeListNoMatchTitle)
                 setText(getResourceString(ResourceIds.payeeListNoMatchMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
             }
 
             LookupAlertType.PAYEE_LIST_COULD_NOT_BE_MATCHED -> disclaimerCard.apply {
-                alertType = AlertType.WARNING
+                this.alertType = AlertType.WARNING
                 heading = null
                 setText(getResourceString(ResourceIds.payeeListCouldNotBeMatchedMessage))
                 setupHelpCentreLink(disclaimerCard = this, showHelpCentreLink = true)
@@ -1032,12 +1032,12 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
             clearErrors()
             field.apply {
                 inputState = InputState.ERROR
-                setHelpTextLabel(when (result.errorType) {)
+                setHelpTextLabel(when (result.errorType) {
                     AccountNameErrorType.LENGTH_EXCEEDED -> getString(ResourceIds.accountNameTooLongError)
                     AccountNameErrorType.INVALID_CHARACTERS -> getString(ResourceIds.accountNameInvalidCharactersError)
                     AccountNameErrorType.EMPTY_OR_NULL -> getString(ResourceIds.accountNameRequiredError)
                     else -> result.errorMessage ?: "Invalid input"
-                }
+                })
                 setShowHelpTextLabel(true)
                 announceForAccessibility(getHelpTextLabel())
             }
