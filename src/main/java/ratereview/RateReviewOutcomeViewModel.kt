@@ -7,6 +7,7 @@ import accounts2.getNicknameOrProduct
 import analytics2.Analytics
 import app.errors8.MessageException
 import app.interest.rates.StringKeys
+import Kx.L
 import app.interest.rates.isDebitRateFixed
 import app.util3.ResourceProvider
 import app.vrr.VrrRepository
@@ -57,7 +58,7 @@ class RateReviewOutcomeViewModel(
     // Logs a missing value without failing and hands the value back unchanged.
     private fun <T> T?.ensureNotNull(name: String): T? {
         if (this == null) {
-            a_2.e(MessageException("Missing $name"))
+            a_2.a.e(MessageException("Missing $name"))
         }
         return this
     }
@@ -83,7 +84,7 @@ class RateReviewOutcomeViewModel(
 
     fun getUiState() = uiState.value
 
-    fun getOutcome() = outcome.value
+    internal fun getOutcome() = outcome.value
 
     init {
         loadResult()
@@ -96,12 +97,12 @@ class RateReviewOutcomeViewModel(
     private fun loadResult() {
         viewModelScope.launch {
             try {
-                IdlingResourceHolder.instance.acquire()
+                IdlingResourceHolder.acquire()
                 // A failure in any async below cancels its siblings and is rethrown into the
                 // catch, so partial results are never shown.
                 coroutineScope {
                     val accountsAsync = async {
-                        accountsRepository.listAccounts(errorOnProdMismatch = false).await()
+                        accountsRepository.listAccounts(forceRefresh = false).firstOrError().await()
                     }
 
                     // The outcome is awaited at once because the later steps need it, while the
@@ -138,6 +139,7 @@ class RateReviewOutcomeViewModel(
                         accountsRepository
                             .getInterestRates(accountsOutcomes.map { it.resourceId })
                             ?.await()
+                            ?.filterNotNull()
                     }
 
                     val template = templateAsync.await()
@@ -167,12 +169,12 @@ class RateReviewOutcomeViewModel(
                         val accountNumber = account.getAccountDescription()
 
                         RateReviewOutcomeData.AccountDiscountedUiData(
-                            accountName = accountName,
-                            accountNumber = accountNumber,
-                            rateType = rateType,
+                            name = accountName,
+                            bsbAccountNumber = accountNumber,
+                            interestRateType = rateType,
                             newRate = it.newRate?.formatPercent().ensureNotNull("newRate"),
-                            currentRate = it.currentRate?.formatPercent().ensureNotNull("currentRate"),
-                            discount = it.discount?.negate()?.formatPercent().ensureNotNull("discount"),
+                            oldRate = it.currentRate?.formatPercent().ensureNotNull("currentRate"),
+                            rateChange = it.discount?.negate()?.formatPercent().ensureNotNull("discount"),
                             startDate = it.startDate?.L(dateFormatter),
                             endDate = it.endDate?.L(dateFormatter)
                         )
@@ -195,15 +197,15 @@ class RateReviewOutcomeViewModel(
                         }
 
                         RateReviewOutcomeData.AccountNotDiscountedUiData(
-                            accountName = accountName,
-                            accountNumber = accountNumber,
-                            rateType = rateType
+                            name = accountName,
+                            bsbAccountNumber = accountNumber,
+                            interestRateType = rateType
                         )
                     }
                     // When no outcome account matches, this is logged and treated like a failed
                     // load, leaving the Loading state.
                     if (discount.isEmpty() && noDiscount.isEmpty()) {
-                        a_2.e(
+                        a_2.a.e(
                             MacServiceThrowable("VRR outcome no accounts found for reprice id $facilityId")
                         )
                         setOutcome(RateReviewOutcomeState.Loading)
@@ -222,20 +224,20 @@ class RateReviewOutcomeViewModel(
 
                         setOutcome(
                             RateReviewOutcomeState.Content(
-                                data = RateReviewOutcomeData.Template(
+                                template = RateReviewOutcomeData.Template(
                                     heading = heading,
                                     introduction = introduction,
-                                    discountHeading = discountHeading,
-                                    noDiscountHeading = noDiscountHeading
+                                    rateReductionHeading = discountHeading,
+                                    noRateReductionHeading = noDiscountHeading
                                 ),
-                                accounts = RateReviewOutcomeData.AccountsUiData(discount, noDiscount)
+                                data = RateReviewOutcomeData.AccountsUiData(discount, noDiscount)
                             )
                         )
                     }
                 }
             } catch (error: Throwable) {
                 // Any failure ends in the Loading state, the same as the empty case.
-                a_2.e(error)
+                a_2.a.e(error)
                 setOutcome(RateReviewOutcomeState.Loading)
                 // A message already taken from the first account is kept; otherwise the message
                 // becomes non-null.
@@ -244,7 +246,7 @@ class RateReviewOutcomeViewModel(
                 }
             } finally {
                 // Runs on every path, so each acquire above is matched by one release.
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         }
     }

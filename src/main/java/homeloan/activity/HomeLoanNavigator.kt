@@ -7,7 +7,7 @@ import au.com.valrevan.banking.homeloan.view.activity.RateReviewOutcomeActivity
 /**
  * Navigation has one callback per home loan screen, and each takes the calling activity.
  */
-interface HomeLoanNavigator {
+internal interface HomeLoanNavigator {
     fun onRateReviewOutcome(activity: RateReviewOutcomeActivity)
     fun onManageHomeLoan(activity: ManageHomeLoanActivity)
     fun onExcessOffsetFunds(activity: ExcessOffsetFundsActivity)

@@ -106,4 +106,7 @@ public final class RequestCodes {
     public static int lowerYAlt = upperA + 55;
     public static int lowerZ = upperA - 1;
     public static int lowerZAlt = upperA + 56;
+    /** The links that the rate review outcome opens: its help link and its information link. */
+    public static int cancelledUrl = au.com.valrevan.R.string.rate_review_outcome_help_url;
+    public static int reloadingUrl = au.com.valrevan.R.string.rate_review_outcome_info_url;
 }

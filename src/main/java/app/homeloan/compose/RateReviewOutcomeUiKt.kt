@@ -1,7 +1,7 @@
 package app.homeloan.compose
 
 import androidx.compose.runtime.Composable
-import homeloanui.showRateReviewOutcome
+import homeloan.ui.RateReviewOutcomeUi as showRateReviewOutcome
 import ratereview.RateReviewOutcomeViewModel
 
 @Composable
@@ -9,11 +9,11 @@ fun RateReviewOutcomeUi(viewModel: RateReviewOutcomeViewModel) {
     // This holds no state. It reads the outcome from the view model and forwards each action to a
     // view model handler by reference.
     showRateReviewOutcome(
-        outcome = viewModel.outcome,
-        onHelpLink = viewModel::onClickHelpLink,
-        onInfoLink = viewModel::onClickInfoLink,
-        onClose = viewModel::onClickClose,
-        onTryAgain = viewModel::onClickTryAgain,
-        onAccounts = viewModel::onClickAccounts,
+        uiState = viewModel.getOutcome(),
+        onClickHelpLink = viewModel::onCancel,
+        onClickInfoLink = viewModel::onClose,
+        onClickClose = viewModel::onDismiss,
+        onClickTryAgain = viewModel::onRefresh,
+        onClickAccounts = viewModel::onConfirm,
     )
 }

@@ -7,14 +7,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.analytics2.addScreenClickParameters
+import analytics2.AnalyticsScreenViewData
 import app.analytics4.ScreenName
 import app.analytics4.ScreenView
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import app.homeloan.compose.RateReviewOutcomeUi
 import app.ui.theme.Scaffold
-import app.util3.InjectingViewModelFactory
+import app.util3.SavedStateFactory
 import app.util3.getAppComponent
 import au.com.valrevan.view.BaseActivity
 import homeloan.activity.HomeLoanActivityComponent
@@ -27,7 +27,7 @@ import unnamed.HomeLoanAnalytics
 
 internal class RateReviewOutcomeActivity : BaseActivity() {
   @Inject
-  lateinit var rateReviewOutcomeViewModelFactory: InjectingViewModelFactory.SavedStateFactory<Any>
+  lateinit var rateReviewOutcomeViewModelFactory: SavedStateFactory.Factory<Any>
 
   /**
    * Read on first use; throws IllegalStateException if the intent lacks the extra.
@@ -36,7 +36,7 @@ internal class RateReviewOutcomeActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injects before super.onCreate so the lateinit factory is set before any content asks for it.
-    HomeLoanActivityComponent.builder().appComponent(getAppComponent()).build().inject(this)
+    HomeLoanActivityComponent.builder().appComponent(getAppComponent()).build().onRateReviewOutcome(this)
     super.onCreate(savedInstanceState)
     setContent {
       RootContent()
@@ -59,17 +59,15 @@ internal class RateReviewOutcomeActivity : BaseActivity() {
 
     MeltaTecComposeContext(Screen.m_review_my_rate_outcome)
 
-    viewModel.outcome
+    viewModel.getOutcome()
       .let { outcome ->
         if (outcome == RateReviewOutcomeState.Loading) {
-          HomeLoanAnalytics.trackRateReviewError(analytics4)
+          HomeLoanAnalytics.trackRateReviewError(analytics)
         } else {
-          viewModel.message?.let { product ->
+          viewModel.getMessage()?.let { product ->
             ScreenView(
-              analytics4,
-              ScreenName.REVIEW_MY_RATE_OUTCOME.label.addScreenClickParameters(
-                extras = listOf("product" to product)
-              )
+              analytics,
+              AnalyticsScreenViewData(ScreenName.REVIEW_MY_RATE_OUTCOME.label, listOf("product" to product))
             )
           }
         }
@@ -80,11 +78,11 @@ internal class RateReviewOutcomeActivity : BaseActivity() {
     // Handle each one-off UI state, then clear it on the view model.
     LaunchedEffect(viewModel) {
       // snapshotFlow skips equal values, so clearing to null lets a repeated state emit again.
-      snapshotFlow { viewModel.uiState }
+      snapshotFlow { viewModel.getUiState() }
         .collect { state ->
           when (state) {
             RateReviewOutcomeViewModel.UiState.Dismissed -> finish()
-            RateReviewOutcomeViewModel.UiState.Confirmed -> navigateToDashboard()
+            RateReviewOutcomeViewModel.UiState.Confirmed -> navigateHome()
             RateReviewOutcomeViewModel.UiState.Cancelled -> openLink(getString(RequestCodes.cancelledUrl))
             RateReviewOutcomeViewModel.UiState.Reloading -> openLink(getString(RequestCodes.reloadingUrl))
             // Null is the cleared state, so there is nothing to handle.
