@@ -26,30 +26,30 @@ public final class StickyButtonBinding2 {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MqStickyButton xstickyButton;
+  public final MqStickyButton doneStickyButton;
 
   @NonNull
-  public final ColorFilterImageView iconIv;
+  public final ColorFilterImageView iconImage;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final RobotoTextView title;
+  public final RobotoTextView txtToolbarTitle;
 
   @NonNull
-  public final RobotoTextView desc;
+  public final RobotoTextView txtAction;
 
   private StickyButtonBinding2(@NonNull final LinearLayout rootView,
-      @NonNull final MqStickyButton xstickyButton, @NonNull final ColorFilterImageView iconIv,
-      @NonNull final RecyclerView recyclerView, @NonNull final RobotoTextView title,
-      @NonNull final RobotoTextView desc) {
+      @NonNull final MqStickyButton doneStickyButton, @NonNull final ColorFilterImageView iconImage,
+      @NonNull final RecyclerView recyclerView, @NonNull final RobotoTextView txtToolbarTitle,
+      @NonNull final RobotoTextView txtAction) {
     this.rootView = rootView;
-    this.xstickyButton = xstickyButton;
-    this.iconIv = iconIv;
+    this.doneStickyButton = doneStickyButton;
+    this.iconImage = iconImage;
     this.recyclerView = recyclerView;
-    this.title = title;
-    this.desc = desc;
+    this.txtToolbarTitle = txtToolbarTitle;
+    this.txtAction = txtAction;
   }
 
   /**
@@ -58,23 +58,23 @@ public final class StickyButtonBinding2 {
    */
   public static StickyButtonBinding2 bind(@NonNull View rootView) {
     int id;
-    MqStickyButton xstickyButton;
-    ColorFilterImageView iconIv;
+    MqStickyButton doneStickyButton;
+    ColorFilterImageView iconImage;
     RecyclerView recyclerView;
-    RobotoTextView title;
-    RobotoTextView desc;
+    RobotoTextView txtToolbarTitle;
+    RobotoTextView txtAction;
     missingId: {
-      // xstickyButton is found under the stickyButton ID. Keep the two paired if either is
+      // doneStickyButton is found under the stickyButton ID. Keep the two paired if either is
       // renamed.
       id = ViewIds.stickyButton;
-      xstickyButton = (MqStickyButton) ViewFinder.findChildView(rootView, id);
-      if (xstickyButton == null) {
+      doneStickyButton = (MqStickyButton) ViewFinder.findChildView(rootView, id);
+      if (doneStickyButton == null) {
         break missingId;
       }
 
       id = ViewIds.iconIv;
-      iconIv = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
-      if (iconIv == null) {
+      iconImage = (ColorFilterImageView) ViewFinder.findChildView(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
 
@@ -85,19 +85,19 @@ public final class StickyButtonBinding2 {
       }
 
       id = ViewIds.title;
-      title = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (title == null) {
+      txtToolbarTitle = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (txtToolbarTitle == null) {
         break missingId;
       }
 
       id = ViewIds.desc;
-      desc = (RobotoTextView) ViewFinder.findChildView(rootView, id);
-      if (desc == null) {
+      txtAction = (RobotoTextView) ViewFinder.findChildView(rootView, id);
+      if (txtAction == null) {
         break missingId;
       }
 
-      return new StickyButtonBinding2((LinearLayout) rootView, xstickyButton, iconIv,
-          recyclerView, title, desc);
+      return new StickyButtonBinding2((LinearLayout) rootView, doneStickyButton, iconImage,
+          recyclerView, txtToolbarTitle, txtAction);
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

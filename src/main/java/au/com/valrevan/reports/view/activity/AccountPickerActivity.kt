@@ -14,7 +14,7 @@ import au.com.valrevan.view.BaseActivity
 import app.mvp.views.AccountListView
 import app.ui.binding.StickyButtonBinding2
 import app.reports.di.AccountReportFactory
-import cards.mapper.DaggerAccountPickerComponent
+import app.reports.di.AccountPickerComponent
 import javax.inject.Inject
 import labels.Strings
 import app.dashboard.listener.BaseDashboardItemListener
@@ -23,7 +23,7 @@ import palette.ColorRes
 import app.accounts.presenter.ReportListPresenter
 import app.util2.isAtLeastAndroid13
 import app.core.EdgeToEdgeHelper
-import util.appModule
+import app.util3.getAppComponent
 import app.util3.toMutableCopy
 
 /**
@@ -114,14 +114,14 @@ class AccountPickerActivity : BaseActivity(), AccountListView {
         // This calls super because this class's onBackPressed goes back to the presenter, and
         // calling it here would loop instead of closing.
         super.onBackPressed()
-        transitionHandler().onClose(this)
+        activityLauncher.finishActivity(this)
     }
 
     override fun showProgress() {
         // The screen closes with RESULT_CANCELED and no result data.
         setResult(RESULT_CANCELED)
         super.onBackPressed()
-        transitionHandler().onClose(this)
+        activityLauncher.finishActivity(this)
     }
 
     override fun onPause() {
@@ -136,7 +136,7 @@ class AccountPickerActivity : BaseActivity(), AccountListView {
         super.onResume()
         presenter.onAttach(this)
 
-        adapter.setOnItemClickListener(object : BaseDashboardItemListener {
+        adapter.setOnItemClickListener(object : BaseDashboardItemListener() {
             override fun onClick(position: Int) {
                 presenter.onReportClicked(position)
             }
@@ -150,9 +150,9 @@ class AccountPickerActivity : BaseActivity(), AccountListView {
     private fun setUpPresenter() {
         // A report type of -1 counts as missing because -1 is the getLong default, so -1 can never
         // be passed as a real report id.
-        DaggerAccountPickerComponent
+        AccountPickerComponent
             .builder()
-            .appModule(appModule(this))
+            .appComponent(getAppComponent())
             .accountReportFactory(
                 AccountReportFactory(
                     intent.extras?.let { extras ->
