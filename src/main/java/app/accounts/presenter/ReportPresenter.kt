@@ -2,7 +2,7 @@ package app.accounts.presenter
 
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
-import analytics2.ScreenViewData
+import analytics2.AnalyticsScreenViewData
 import analytics2.trackScreen
 import android.view.View
 import android.widget.EditText
@@ -12,26 +12,24 @@ import app.clock.TimeProvider
 import app.dashboard.feature.FeatureFlag
 import app.diff.ItemListDiffer
 import app.errors2.DefaultErrorHandler
-import app.features.FeatureFlagManager
 import app.features.UnsupportedReportException
 import app.mvp.views.FormView
 import app.report.items.ReportData
 import app.report.items.ReportItemProvider
 import app.resources.R
 import app.rx.AnalyticsObserver
-import app.rx.requireValue
+import rx.valueNotNull as requireValue
 import app.transactions2.TransactionRepository
 import app.util3.DateTimeUtils
 import app.util3.ResourceProvider
-import app.util3.copy
+import util.copy
 import app.util3.formatCalendar
 import app.util3.formatLocalDate
-import app.util3.limit
 import app.util3.newCalendar
-import app.util3.startOfDay
+import app.util3.clearTimeOfDay
 import app.util3.sydneyStartOfDayUtc
 import app.util3.toCalendar
-import app.util3.toDateString
+import app.util3.formatCalendarPattern
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.reports.view.item.AddressInputImpactItem
@@ -43,12 +41,13 @@ import au.com.valrevan.repository.profile.model.AddressSuggestion
 import au.com.valrevan.repository.profile.model.SearchAddressRepository
 import au.com.valrevan.repository.time.model.DateRange
 import au.com.valrevan.repository.time.model.minus
-import au.com.valrevan.repository.time.model.year
+import au.com.valrevan.repository.time.model.getYear
+import app.core.FeatureFlags
 import au.com.valrevan.search.model.SearchModel
 import com.valrevan.service.api.exception.ValidationMacServiceThrowable
 import com.valrevan.service.api.makeUserFriendly
 import com.valrevan.service.api.transaction.model.TokenPagination
-import documents.ReportDocument
+import filetransfer.FileProgress
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -78,7 +77,7 @@ class ReportPresenter(
     private val reportType: ReportType,
     private val errorHandler: DefaultErrorHandler,
     private val stringProvider: ResourceProvider,
-    private val featureFlagManager: FeatureFlagManager,
+    private val featureFlagManager: FeatureFlags,
     private val miawRepository: MiawRepository,
 ) : FormPresenter() {
 
@@ -102,7 +101,7 @@ class ReportPresenter(
             // The tag report is tracked with its own screen view and product parameter instead of
             // ReportScreenView.
             analytics.trackScreenView(
-                ScreenViewData(
+                AnalyticsScreenViewData(
                     "Tag report",
                     listOf("product" to reportsRepository.getAnalyticsProduct()),
                     true,
@@ -122,12 +121,12 @@ class ReportPresenter(
             linkedMapOf(
                 "Current financial year" to financialYear,
                 "Last financial year" to financialYear.minus(1),
-                financialYear.minus(2).let { "Financial year " + it.year to it },
-                financialYear.minus(3).let { "Financial year " + it.year to it },
-                financialYear.minus(4).let { "Financial year " + it.year to it },
-                financialYear.minus(5).let { "Financial year " + it.year to it },
-                financialYear.minus(6).let { "Financial year " + it.year to it },
-                financialYear.minus(7).let { "Financial year " + it.year to it },
+                financialYear.minus(2).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(3).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(4).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(5).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(6).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(7).let { "Financial year " + it.getYear() to it },
             )
         }
         val accounts = account?.let { listOf(it) } ?: emptyList()
@@ -250,8 +249,8 @@ class ReportPresenter(
                             "#tax",
                             accounts,
                             TokenPagination(reportDataSubject.value?.maxTransaction ?: 100, isV5 = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName)),
-                            reportData.dateRange.start.toDateString("yyyy-MM-dd"),
-                            reportData.dateRange.end.toDateString("yyyy-MM-dd")
+                            reportData.dateRange.start.formatCalendarPattern("yyyy-MM-dd"),
+                            reportData.dateRange.end.formatCalendarPattern("yyyy-MM-dd")
                         )
                         .map { transactions -> transactions.transactionList.size }
                         .onErrorReturn { -1 }
@@ -291,15 +290,15 @@ class ReportPresenter(
                     return@switchMap if (accounts.isNotEmpty() && tagNames.isNotEmpty() && reportData.customTagReportStartDate != null && reportData.customTagReportEndDate != null) {
                         // Only the first 10 selected tags go into the query, the same limit
                         // clearDate uses.
-                        val searchQuery = buildTagQuery(reportData.selectedTags.limit(10))
+                        val searchQuery = buildTagQuery(reportData.selectedTags.take(10))
                         val maxTransactions = reportDataSubject.value?.maxTransaction ?: 100
                         transactionRepository
                             .searchTransactions(
                                 searchQuery,
                                 accounts,
                                 TokenPagination(maxTransactions, isV5 = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName)),
-                                formatLocalDate(DateTimeUtils.getUtcLocalDate(reportData.dateRange.start.timeInMillis), "yyyy-MM-dd"),
-                                formatLocalDate(DateTimeUtils.getUtcLocalDate(reportData.dateRange.end.timeInMillis), "yyyy-MM-dd")
+                                DateTimeUtils.getUtcLocalDate(reportData.dateRange.start.timeInMillis).formatLocalDate("yyyy-MM-dd"),
+                                DateTimeUtils.getUtcLocalDate(reportData.dateRange.end.timeInMillis).formatLocalDate("yyyy-MM-dd")
                             )
                             .map { transactions ->
                                 transactions.transactionList.size
@@ -513,7 +512,7 @@ class ReportPresenter(
             false,
             newCalendar().copy {
                 add(Calendar.DAY_OF_YEAR, -1)
-                startOfDay()
+                clearTimeOfDay()
             }.timeInMillis
         )
     }
@@ -530,7 +529,7 @@ class ReportPresenter(
             true,
             newCalendar().copy {
                 add(Calendar.DAY_OF_YEAR, -1)
-                startOfDay()
+                clearTimeOfDay()
             }.timeInMillis
         )
     }
@@ -541,7 +540,7 @@ class ReportPresenter(
         view?.dismissDialogs()
 
         val reportData = reportDataSubject.requireValue()
-        val reportRequest: Observable<ReportDocument> = when (reportType.id) {
+        val reportRequest: Observable<FileProgress> = when (reportType.id) {
             // tax report
             4L -> reportsRepository.getTaxReport(reportData.accounts.map { it.id }, reportData.dateRange)
             // tag transactions report
@@ -566,7 +565,7 @@ class ReportPresenter(
                     } else {
                         reportsRepository.getTagReport(
                             reportData.accounts.map { it.id },
-                            buildTagQuery(reportData.selectedTags.limit(10)),
+                            buildTagQuery(reportData.selectedTags.take(10)),
                             DateRange(startDate, endDate)
                         )
                     }
@@ -587,8 +586,8 @@ class ReportPresenter(
                 if (encryptedId != null) {
                     val start = reportData.dateRange.start
                     val end = reportData.dateRange.end
-                    start.startOfDay()
-                    end.startOfDay()
+                    start.clearTimeOfDay()
+                    end.clearTimeOfDay()
                     if (start == end) {
                         Observable.error(ValidationMacServiceThrowable("'From' date can not be the same as 'to' date"))
                     } else if (start > end) {
@@ -616,10 +615,10 @@ class ReportPresenter(
 
         reportRequest
             .observeOn(uiScheduler)
-            .subscribe(object : AnalyticsObserver<ReportDocument>(analytics) {
-                private var reportDocument: ReportDocument? = null
+            .subscribe(object : AnalyticsObserver<FileProgress>(analytics) {
+                private var reportDocument: FileProgress? = null
 
-                override fun onNext(result: ReportDocument) {
+                override fun onNext(result: FileProgress) {
                     // A result that arrives after the view has detached is not kept.
                     if (!isViewAttached()) {
                         return
@@ -631,7 +630,7 @@ class ReportPresenter(
                     view?.hideProgressDialog()
                     // This depends on onNext having stored a document before completion. onNext
                     // skips storing while the view is detached.
-                    view?.openDocument(reportDocument!!.path + "/" + reportDocument!!.fileName, "application/pdf")
+                    view?.openDocument(reportDocument!!.folderName + "/" + reportDocument!!.fileName, "application/pdf")
                 }
 
                 override fun onError(e: Throwable) {
@@ -670,7 +669,7 @@ class ReportPresenter(
     }
 
     override fun setDate(selectedDateInMillis: Long, fromDate: Boolean) {
-        val calendar = DateTimeUtils.getCalendarAt(selectedDateInMillis)
+        val calendar = DateTimeUtils.getUtcCalendar(selectedDateInMillis)
 
         val updatedReportData = reportDataSubject.requireValue().let { reportData ->
             var newReportData = if (reportType.id == 5L) {
@@ -698,11 +697,11 @@ class ReportPresenter(
         val endCalender: Long
         try {
             // A null or unparsable date falls back to today's start of day.
-            startCalender = date?.let { sydneyStartOfDayUtc(DateTimeUtils.parseDate(it, "dd MMMM yyyy")).timeInMillis }
-                ?: sydneyStartOfDayUtc(Date()).timeInMillis
+            startCalender = date?.let { DateTimeUtils.parseDate(it, "dd MMMM yyyy").sydneyStartOfDayUtc().timeInMillis }
+                ?: Date().sydneyStartOfDayUtc().timeInMillis
 
         } catch (ex: ParseException) {
-            startCalender = sydneyStartOfDayUtc(Date()).timeInMillis
+            startCalender = Date().sydneyStartOfDayUtc().timeInMillis
         }
         // When picking the from date, the upper limit is the chosen end date if one exists.
         // Otherwise, and for the to date, it is today's start of day.
@@ -711,8 +710,8 @@ class ReportPresenter(
             // held in the current report data.
             reportDataSubject.value?.customTagReportEndDate?.run {
                 apply { timeZone = TimeZone.getTimeZone("UTC") }
-            }?.timeInMillis ?: sydneyStartOfDayUtc(Date()).timeInMillis
-        else sydneyStartOfDayUtc(Date()).timeInMillis
+            }?.timeInMillis ?: Date().sydneyStartOfDayUtc().timeInMillis
+        else Date().sydneyStartOfDayUtc().timeInMillis
 
         view?.showDatePicker(startCalender, fromDate, endCalender)
     }

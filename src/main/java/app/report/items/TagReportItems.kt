@@ -29,10 +29,10 @@ class TagReportItems(
 
             // A null start or end stays null and is passed to the hint item as is.
             val customTagStartDate = data.customTagReportStartDate?.let {
-                formatLocalDate(DateTimeUtils.getUtcLocalDate(it.timeInMillis), "dd MMMM yyyy")
+                DateTimeUtils.getUtcLocalDate(it.timeInMillis).formatLocalDate("dd MMMM yyyy")
             }
             val customTagEndDate = data.customTagReportEndDate?.let {
-                formatLocalDate(DateTimeUtils.getUtcLocalDate(it.timeInMillis), "dd MMMM yyyy")
+                DateTimeUtils.getUtcLocalDate(it.timeInMillis).formatLocalDate("dd MMMM yyyy")
             }
 
             items.add(

@@ -75,7 +75,7 @@ public final class GenerateReportComponent {
       ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       FormInjector.inject(instance, formPresenter());
-      FormInjector.injectStringProvider(instance, e_2.d(appComponent.stringProvider()));
+      FormInjector.injectStringProvider(instance, e_2.d(appComponent.intentNavigator()));
       FormInjector.injectFeatureFlags(instance, e_2.d(appComponent.featureFlags()));
       return instance;
     }

@@ -75,7 +75,7 @@ public final class SelectReportTypeComponent {
       ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
       ReportSelectionInjector.inject(instance, reportSelectionPresenter());
-      ReportSelectionInjector.injectStringProvider(instance, e_2.d(appComponent.stringProvider()));
+      ReportSelectionInjector.injectStringProvider(instance, e_2.d(appComponent.intentNavigator()));
       ReportSelectionInjector.injectFeatureFlags(instance, e_2.d(appComponent.featureFlags()));
       return instance;
     }

@@ -7,10 +7,10 @@ import tracking.ScreenTracker
 import app.analytics5.Screen
 import app.core.EdgeToEdgeHelper
 import app.core.FeatureFlags
-import core.setUnreadCount
+import repository.setUnreadCount
 import app.dashboard.feature.FeatureFlag
 import app.dashboard.listener.CompositeDashboardItemListener
-import datepicker.DatePickerListener
+import app.datepicker.DatePickerListener
 import app.datepicker.DatePickerModal
 import app.intents2.IntentNavigator
 import app.loyalty.reward.RewardInfoDialogFragment
@@ -22,9 +22,9 @@ import app.resources5.ResourceIds
 import app.resources5.TypeSevenIds
 import app.resources5.ViewIds
 import app.ui.binding.SearchScreenBinding
-import platform.isAtLeastAndroid13
+import app.util2.isAtLeastAndroid13
 import app.util3.KeyboardHelper
-import util.fileProviderUri
+import app.util3.fileProviderUri
 import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
 import app.util3.toMutableCopy
@@ -49,13 +49,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.z
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.io.File
 import java.util.ArrayList
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
-import report.ReportType
-import scroll.ListSmoothScroller
+import reports.ReportType
+import scroll.PositionSmoothScroller
 import results.registerActivityResult
 
 class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRefreshListener, RewardInfoDialogFragment.Listener {
@@ -116,7 +121,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
 
     override fun showReport(account: List<Account>, reportId: Long) {
         // The result comes back through onActivityResult under request code 150.
-        activityLauncher.startActivityForResult(this, AccountPickerActivity.createIntent(this, account, reportId), 150)
+        activityLauncher.startActivityForResult(this, AccountPickerActivity.newIntent(this, account, reportId), 150)
     }
 
     /**
@@ -131,8 +136,8 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     }
 
     override fun dismissDialogs() {
-        val smoothScroller = ListSmoothScroller(this)
-        smoothScroller.p(0)
+        val smoothScroller = PositionSmoothScroller(this)
+        smoothScroller.targetPosition = 0
         layoutManager.startSmoothScroll(smoothScroller)
     }
 
@@ -151,7 +156,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         val intent = Intent(Intent.ACTION_VIEW)
         // The file is exposed through a FileProvider content URI under this authority and opened
         // through a chooser.
-        intent.setDataAndType(fileProviderUri(intent, this, "example.app.banking", file), mimeType)
+        intent.setDataAndType(intent.fileProviderUri(this, "example.app.banking", file), mimeType)
         startActivity(Intent.createChooser(intent, resources.getString(ResourceIds.openFileChooserTitle)))
     }
 
@@ -266,7 +271,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
 
     override fun onDismissed() {
         // Dismissing the reward info dialog closes this screen after the delay.
-        finishAfterDelay(300)
+        finishDelayed(300)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -422,12 +427,12 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     }
 
     override fun onRefresh() {
-        ClickTracer.startRequest()
+        ClickTracer.onRefreshEnter()
         // stopRequest sits in finally so the trace closes even if the refresh throws.
         try {
             presenter.onRefresh()
         } finally {
-            ClickTracer.stopRequest()
+            ClickTracer.onRefreshExit()
         }
     }
 

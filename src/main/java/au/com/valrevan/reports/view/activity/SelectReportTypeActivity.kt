@@ -1,6 +1,6 @@
 package au.com.valrevan.reports.view.activity
 
-import activityresult.registerActivityResult
+import dashboard.results.registerActivityResult
 import app.analytics4.ScreenName
 import android.content.Context
 import android.content.Intent
@@ -34,8 +34,8 @@ import resourceids.DimenIds
 import app.resources5.LayoutIds
 import app.resources5.ViewIds
 import app.analytics5.Screen
-import tracking.ScreenTracker
-import versions.isAtLeastAndroid13
+import app.analytics5.ScreenTracker
+import app.compat.isAtLeastAndroid13
 
 /**
  * Lists the report types for one optional account. The presenter is attached in loadContent and
@@ -71,15 +71,15 @@ class SelectReportTypeActivity : ListBaseActivity(), ReportView {
     private val appBar by lazy { findViewById<AppBarLayout>(ViewIds.appBarLayout) }
     private val footerContainer by lazy { findViewById<LinearLayout>(ViewIds.footerLayout) }
 
-    override fun getLayoutResId(): Int = LayoutIds.activitySelectReportType
+    override val layoutResId: Int get() = LayoutIds.activitySelectReportType
 
-    override fun getAppBarLayout(): AppBarLayout = appBar
+    override val appBarLayout: AppBarLayout get() = appBar
 
-    override fun getRecyclerView(): RecyclerView = reportRecyclerView
+    override val recyclerView: RecyclerView get() = reportRecyclerView
 
-    override fun getFooterLayout(): LinearLayout = footerContainer
+    override val footerLayout: LinearLayout get() = footerContainer
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = swipeRefresh
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = swipeRefresh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so presenter and featureFlagManager are set before
@@ -97,7 +97,7 @@ class SelectReportTypeActivity : ListBaseActivity(), ReportView {
     /**
      * Pull-to-refresh does not reload; it only clears the progress indicator.
      */
-    override fun refreshData() {
+    override fun onRefresh() {
         presenter.hideProgress()
     }
 
@@ -106,7 +106,7 @@ class SelectReportTypeActivity : ListBaseActivity(), ReportView {
         presenter.onAttach(this)
     }
 
-    override fun setupClickListeners() {
+    fun setupClickListeners() {
     }
 
     override fun startObserving() {
@@ -121,7 +121,7 @@ class SelectReportTypeActivity : ListBaseActivity(), ReportView {
         presenter.onDetach()
     }
 
-    override fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String?) {
+    override fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String) {
         // Counts above 99 are capped at maxCount.
         badgeView.setUnreadCount(counts, maxCount = 99)
 
@@ -134,11 +134,11 @@ class SelectReportTypeActivity : ListBaseActivity(), ReportView {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         // The long toast outlives the finishing activity, so the message stays readable after the
         // screen closes.
-        finishAfterDelay(200)
+        finishDelayed(200)
     }
 
     override fun showReportDialog(reportType: ReportType, account: Account?) {
-        activityLauncher.start(this, GenerateReportActivity.createIntent(this, reportType, account))
+        activityLauncher.launch(this, GenerateReportActivity.createIntent(this, reportType, account))
     }
 
     private fun injectDependencies() {
@@ -179,7 +179,7 @@ class SelectReportTypeActivity : ListBaseActivity(), ReportView {
 
     private fun onChatButtonClick() {
         // The entry point is "Q_ENTRY_POINT_" followed by the reports label.
-        activityLauncher.startForResult(this, mBankingAppNavigator.createChatIntent("Q_ENTRY_POINT_" + ScreenName.REPORTS.label, unreadConversationId), intentLauncher)
+        activityLauncher.launch(this, mBankingAppNavigator.openChat("Q_ENTRY_POINT_" + ScreenName.REPORTS.label, unreadConversationId), intentLauncher)
     }
 
     companion object {
