@@ -25,8 +25,8 @@ interface ReportService {
      */
     fun getAuditReport(
         encryptedAccountId: String,
-        name: String,
-        address: String,
+        name: String?,
+        address: String?,
         fromDate: Calendar,
         toDate: Calendar,
         type: String
@@ -40,15 +40,11 @@ interface ReportService {
 
     fun getInterestReport(accountList: List<String>): Observable<FileProgress>
 
-    /**
-     * Unlike the other report calls this may return null, so callers must check before
-     * subscribing.
-     */
     fun getTagReport(
         accountList: List<String>,
         tags: String,
         dateRange: DateRange
-    ): Observable<FileProgress>?
+    ): Observable<FileProgress>
 
     companion object {
 

@@ -92,6 +92,8 @@ public final class TypeSevenIds {
     public static int space16 = au.com.valrevan.R.dimen.space_medium;
     public static int space24 = au.com.valrevan.R.dimen.space_large;
     public static int buttonSpacing = au.com.valrevan.R.dimen.buttonSpacing;
+    /** How far the report form's pull-to-refresh spinner travels below its start offset. */
+    public static int typeSevenIdR = au.com.valrevan.R.dimen.report_refresh_distance;
     /** The wealth balance history graph's sizes. */
     public static int dividerStrokeWidth = au.com.valrevan.R.dimen.wealth_graph_divider_stroke_width;
     public static int yLabelWidth = au.com.valrevan.R.dimen.wealth_graph_y_label_width;

@@ -24,7 +24,7 @@ abstract class FormPresenter : Presenter<FormView>() {
     abstract fun removeItem(position: Int)
     abstract fun selectItem(position: Int)
     abstract fun deselectItem(position: Int)
-    abstract fun setDateText(date: String, fromDate: Boolean)
+    abstract fun setDateText(date: String?, fromDate: Boolean)
     abstract fun addMonths(adapterPosition: Int, numberMonths: Int)
     abstract fun setValue(position: Int, value: String)
     abstract fun onFocusChanged(position: Int, txt: EditText, container: View, hasFocus: Boolean)
@@ -34,5 +34,5 @@ abstract class FormPresenter : Presenter<FormView>() {
      */
     abstract fun getQuery(): String?
     abstract fun setTags(tags: ArrayList<String>)
-    abstract fun setText(position: Int, text: String)
+    abstract fun setText(position: Int, text: String?)
 }

@@ -3,7 +3,7 @@ package app.accounts.presenter
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenViewData
-import analytics2.trackScreen
+import analytics2.trackScreenWithSubName
 import android.view.View
 import android.widget.EditText
 import app.aichat.base.UnreadCountWatcher
@@ -111,7 +111,7 @@ class ReportPresenter(
             analytics.trackScreenView(ReportScreenView(reportType.id))
         }
 
-        val financialYear = kronosRepository.getFinancialYear()
+        val financialYear = kronosRepository.getCurrentFinancialYear()
         // The audit report offers custom dates, the others the past eight financial years
         val financialYears = if (reportType.id == 1L) {
             buildPresetRanges()
@@ -135,10 +135,10 @@ class ReportPresenter(
         // map and the eight-year map. That lets the label lookups work before any edit.
         reportDataSubject = BehaviorSubject.createDefault(
             ReportData(
-                accounts = accounts,
+                account = accounts,
                 dateRange = financialYear.minus(1),
-                financialYears = financialYears,
-                pageSize = 100
+                mapFinancialYear = financialYears,
+                maxTransaction = 100
             )
         )
     }
@@ -174,7 +174,7 @@ class ReportPresenter(
                         if (data.isEmpty()) {
                             view?.dismissSuggestions()
                         } else {
-                            view?.showAddressSuggestions(data, fieldFocus.input)
+                            view?.showAddressSuggestions(data, fieldFocus.container)
                         }
                     }
                 }
@@ -184,8 +184,8 @@ class ReportPresenter(
     override fun selectSuggestion(addressSuggestion: AddressSuggestion) {
         // requireValue needs a prior focus event. Suggestions are only shown after one, so the
         // value is present here.
-        view?.clearFocus(fieldFocusSubject.requireValue().container)
-        view?.hideKeyboard(fieldFocusSubject.requireValue().container)
+        view?.clearFocus(fieldFocusSubject.requireValue().edt)
+        view?.hideKeyboard(fieldFocusSubject.requireValue().edt)
         // Writing the address re-emits the report data, which rebuilds the items and feeds the
         // suggestion search again.
         reportDataSubject.onNext(reportDataSubject.requireValue().copy(address = addressSuggestion.label))
@@ -212,7 +212,7 @@ class ReportPresenter(
 
     override fun onFocusChanged(viewPosition: Int, txt: EditText, container: View, hasFocus: Boolean) {
         // There are subtle difference between the name and address input fields. So take the actions for each case
-        if (isViewAttached() && !items.isIndexOutOfBounds(viewPosition)) {
+        if (isViewAttached && !items.isIndexOutOfBounds(viewPosition)) {
             when (val item = items[viewPosition]) {
                 is NameInputImpactItem -> FieldFocus(txt, container, hasFocus, false)
                 is AddressInputImpactItem -> FieldFocus(txt, container, hasFocus, true)
@@ -231,12 +231,12 @@ class ReportPresenter(
             // alone do not re-query, and with no accounts the key is an empty list.
             4L -> reportDataSubject
                 .distinctUntilChanged { reportData: ReportData ->
-                    reportData.accounts.map { account ->
+                    reportData.account.map { account ->
                         account.id + reportData.dateRange.start.formatCalendar()
                     }.toList()
                 }
                 .switchMap { reportData ->
-                    val accounts = reportData.accounts
+                    val accounts = reportData.account
                     // The tax report reports 0 when no accounts are selected. That makes clearDate
                     // show the "no transactions" message if the request fails.
                     if (accounts.isEmpty()) {
@@ -279,13 +279,13 @@ class ReportPresenter(
             // key.
             5L -> reportDataSubject
                 .distinctUntilChanged { reportData: ReportData ->
-                    val accountAndDateKeys = reportData.accounts.map { account ->
+                    val accountAndDateKeys = reportData.account.map { account ->
                         "${account.id}${reportData.customTagReportStartDate?.formatCalendar()}${reportData.customTagReportEndDate?.formatCalendar()}"
                     }.toList()
                     reportData.selectedTags.map { tag -> tag + accountAndDateKeys }.toList()
                 }
                 .switchMap { reportData ->
-                    val accounts = reportData.accounts
+                    val accounts = reportData.account
                     val tagNames = reportData.selectedTags
                     return@switchMap if (accounts.isNotEmpty() && tagNames.isNotEmpty() && reportData.customTagReportStartDate != null && reportData.customTagReportEndDate != null) {
                         // Only the first 10 selected tags go into the query, the same limit
@@ -338,14 +338,14 @@ class ReportPresenter(
             reportDataSubject
                 .observeOn(uiScheduler)
                 .subscribe(analytics) { reportData ->
-                    if (reportData.accounts.isNotEmpty() &&
+                    if (reportData.account.isNotEmpty() &&
                         reportData.customTagReportStartDate != null &&
                         reportData.customTagReportEndDate != null &&
                         reportData.selectedTags.isNotEmpty()
                     ) {
-                        view?.setConfirmButtonEnabled(true)
+                        view?.setInteractionEnabled(true)
                     } else {
-                        view?.setConfirmButtonEnabled(false)
+                        view?.setInteractionEnabled(false)
                     }
                 }
         }
@@ -380,21 +380,21 @@ class ReportPresenter(
             }
             .subscribe(
                 analytics,
-                block = {
+                onError = {
                     Logger.e(it)
-                    view?.setHeader(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
+                    view?.showErrorDialog(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
                     view?.setProgressVisible(true)
                     reportDataSubject.value?.copy(isNoTagsToSelect = false, showProgressBar = false)?.let {
                         reportDataSubject.onNext(it)
                     }
                 },
-                unitBlock = { tagsDto ->
+                onSuccess = { tagsDto ->
                     val noTags = tagsDto.data.tags.isEmpty()
                     if (noTags) {
-                        view?.setHeader(R.string.tag_get_tags_generic_no_tags_error, R.string.tag_get_tags_generic_no_tags_description)
+                        view?.showErrorDialog(R.string.tag_get_tags_generic_no_tags_error, R.string.tag_get_tags_generic_no_tags_description)
                         view?.setProgressVisible(false)
                     } else {
-                        view?.setHeader(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
+                        view?.showErrorDialog(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
                         view?.setProgressVisible(true)
                     }
                     reportDataSubject.value?.copy(isNoTagsToSelect = noTags, showProgressBar = false)?.let {
@@ -426,14 +426,14 @@ class ReportPresenter(
             reportKey = screenName
         }
 
-        analytics.trackScreen(screenName)
+        analytics.trackScreenWithSubName(screenName)
 
         if (!featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName) && reportType.id == 4L) {
-            view.setHeader(R.string.tax_report_request_error_title, R.string.tax_report_request_error_body)
+            view.showErrorDialog(R.string.tax_report_request_error_title, R.string.tax_report_request_error_body)
         } else if (reportType.id == 5L) {
-            view.setHeader(R.string.terms_and_condition_please_wait, R.string.terms_and_condition_please_wait)
+            view.showErrorDialog(R.string.terms_and_condition_please_wait, R.string.terms_and_condition_please_wait)
         } else {
-            view.setHeader(reportType.titleRes, reportType.descriptionRes)
+            view.showErrorDialog(reportType.name, reportType.description)
         }
 
         // The subject replays its current value to each new subscriber, so every observer sees the
@@ -449,12 +449,12 @@ class ReportPresenter(
 
     private fun loadItems() {
         reportDataSubject
-            .map { layoutManager.getItems(it) }
+            .map { layoutManager.buildItems(it) }
             .observeOn(uiScheduler)
             .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analytics) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    this.analytics?.trackError(e)
+                    analytics.trackThrowable(e)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -465,21 +465,21 @@ class ReportPresenter(
                     super.onNext(t)
                     view?.let {
                         // items is the list that later position lookups read from.
-                        itemCache.update(items, t, it.smootherImpl)
+                        itemCache.applyDiff(items, t, it.getSmootherImpl())
                     }
                 }
             })
     }
 
-    private fun buildPresetRanges(customDateRange: DateRange = kronosRepository.getDefaultDateRange()): LinkedHashMap<String, DateRange> =
+    private fun buildPresetRanges(customDateRange: DateRange = kronosRepository.gePastYearToNow()): LinkedHashMap<String, DateRange> =
         linkedMapOf(
-            "Last financial year" to kronosRepository.getFinancialYear().minus(1),
-            "Last calendar year" to kronosRepository.getCalendarYear().minus(1),
+            "Last financial year" to kronosRepository.getCurrentFinancialYear().minus(1),
+            "Last calendar year" to kronosRepository.getCurrentCalendarYear().minus(1),
             "Custom date" to customDateRange
         )
 
     override fun setText(viewPosition: Int, text: String?) {
-        if (isViewAttached() && !items.isIndexOutOfBounds(viewPosition)) {
+        if (isViewAttached && !items.isIndexOutOfBounds(viewPosition)) {
             when (val item = items[viewPosition]) {
                 is NameInputImpactItem -> reportDataSubject.requireValue().copy(name = text)
                 is AddressInputImpactItem -> reportDataSubject.requireValue().copy(address = text)
@@ -493,9 +493,9 @@ class ReportPresenter(
 
     override fun deselectItem(position: Int) {
 
-        if (isViewAttached() && !items.isIndexOutOfBounds(position) && position >= 0 && position - 1 < items.size) {
+        if (isViewAttached && !items.isIndexOutOfBounds(position) && position >= 0 && position - 1 < items.size) {
             when (items[position]) {
-                is GenerateReportKeyValueItem -> view?.showReport(reportDataSubject.requireValue().accounts, reportType.id)
+                is GenerateReportKeyValueItem -> view?.showReport(reportDataSubject.requireValue().account, reportType.id)
                 is SelectTagItem -> {
                     reportDataSubject.value?.let {
                         view?.showTags(it.selectedTags)
@@ -518,7 +518,7 @@ class ReportPresenter(
     }
 
     override fun onDetach() {
-        view?.closePopups()
+        view?.hideProgress()
         view?.hideProgressDialog()
         super.onDetach()
     }
@@ -535,14 +535,14 @@ class ReportPresenter(
     }
 
     override fun clearDate() {
-        view?.resetFocus()
-        view?.dismissKeyboard()
+        view?.clearFocus()
+        view?.hideKeyboard()
         view?.dismissDialogs()
 
         val reportData = reportDataSubject.requireValue()
         val reportRequest: Observable<FileProgress> = when (reportType.id) {
             // tax report
-            4L -> reportsRepository.getTaxReport(reportData.accounts.map { it.id }, reportData.dateRange)
+            4L -> reportsRepository.getTaxReport(reportData.account.map { it.id }, reportData.dateRange)
             // tag transactions report
             5L -> {
                 // This event is tracked on every tap, including ones rejected by the checks below.
@@ -564,7 +564,7 @@ class ReportPresenter(
                         Observable.error(ValidationMacServiceThrowable("'From' date must be within the past 60 months"))
                     } else {
                         reportsRepository.getTagReport(
-                            reportData.accounts.map { it.id },
+                            reportData.account.map { it.id },
                             buildTagQuery(reportData.selectedTags.take(10)),
                             DateRange(startDate, endDate)
                         )
@@ -575,14 +575,14 @@ class ReportPresenter(
                 }
             }
             // interest report
-            3L -> reportsRepository.getInterestReport(reportData.accounts.map { it.id })
+            3L -> reportsRepository.getInterestReport(reportData.account.map { it.id })
             // balance report
-            2L -> reportsRepository.getBalanceReport(reportData.accounts.map { it.id })
+            2L -> reportsRepository.getBalanceReport(reportData.account.map { it.id })
             // audit report
             1L -> {
                 // This requires at least one selected account. With an empty list, the exception
                 // is thrown here in clearDate rather than delivered to onError.
-                val encryptedId = reportData.accounts[0].encryptedId
+                val encryptedId = reportData.account[0].encryptedId
                 if (encryptedId != null) {
                     val start = reportData.dateRange.start
                     val end = reportData.dateRange.end
@@ -603,11 +603,11 @@ class ReportPresenter(
                             reportData.address,
                             start,
                             end,
-                            reportData.financialYears.toList().first { it.second == reportData.dateRange }.first
+                            reportData.mapFinancialYear.toList().first { it.second == reportData.dateRange }.first
                         )
                     }
                 } else {
-                    Observable.error(UnsupportedReportException("Encrypted id not available for account " + reportData.accounts[0].id))
+                    Observable.error(UnsupportedReportException("Encrypted id not available for account " + reportData.account[0].id))
                 }
             }
             else -> Observable.error(UnsupportedReportException("Not supported yet"))
@@ -620,7 +620,7 @@ class ReportPresenter(
 
                 override fun onNext(result: FileProgress) {
                     // A result that arrives after the view has detached is not kept.
-                    if (!isViewAttached()) {
+                    if (!isViewAttached) {
                         return
                     }
                     reportDocument = result
@@ -630,14 +630,14 @@ class ReportPresenter(
                     view?.hideProgressDialog()
                     // This depends on onNext having stored a document before completion. onNext
                     // skips storing while the view is detached.
-                    view?.openDocument(reportDocument!!.folderName + "/" + reportDocument!!.fileName, "application/pdf")
+                    view?.openFile(reportDocument!!.folderName + "/" + reportDocument!!.fileName, "application/pdf")
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     view?.hideProgressDialog()
                     if (e is ValidationMacServiceThrowable) {
-                        view?.showValidationError(e.makeUserFriendly(errorHandler))
+                        view?.showToast(e.makeUserFriendly(errorHandler))
                     } else {
                         if (reportType.id == 5L || reportType.id == 4L) {
                             val currentData = reportDataSubject.value
@@ -661,11 +661,11 @@ class ReportPresenter(
     }
 
     override fun onSearch() {
-        view?.closePopups()
+        view?.hideProgress()
     }
 
     override fun filterAccounts(accountList: List<Account>) {
-        reportDataSubject.onNext(reportDataSubject.requireValue().copy(accounts = accountList))
+        reportDataSubject.onNext(reportDataSubject.requireValue().copy(account = accountList))
     }
 
     override fun setDate(selectedDateInMillis: Long, fromDate: Boolean) {
@@ -685,7 +685,7 @@ class ReportPresenter(
                 // For every type other than 5, financialYears is replaced with the preset ranges,
                 // and the edited range becomes "Custom date". This keeps the label lookup in
                 // clearDate able to find it.
-                reportData.copy(dateRange = newDateRange, financialYears = buildPresetRanges(newDateRange))
+                reportData.copy(dateRange = newDateRange, mapFinancialYear = buildPresetRanges(newDateRange))
             }
             newReportData
         }
@@ -745,7 +745,7 @@ class ReportPresenter(
     override fun setValue(position: Int, value: String) {
         val reportData = reportDataSubject.requireValue()
         // getValue throws NoSuchElementException if value is not a label in financialYears.
-        val updatedDateRange = reportData.financialYears.getValue(value)
+        val updatedDateRange = reportData.mapFinancialYear.getValue(value)
         reportDataSubject.onNext(reportData.copy(dateRange = updatedDateRange))
     }
 

@@ -23,7 +23,7 @@ interface FormView : MvpView {
     /**
      * The vararg may be empty, and its elements may be null.
      */
-    fun showProgressDialog(title: String, vararg disposable: c_2?)
+    fun showProgressDialog(title: String?, vararg disposable: c_2)
 
     fun hideProgressDialog()
 

@@ -37,17 +37,16 @@ class TagReportItems(
 
             items.add(
                 GenerateStatementsDateRangeHintItem(
-                    tag = "generate_tag_report",
-                    startDateRangeString = customTagStartDate,
-                    endDateRangeString = customTagEndDate,
-                    start3MonthRange = data.is3MonthSelected,
-                    start6MonthRange = data.is6MonthSelected,
-                    start12MonthRange = data.is12MonthSelected,
-                    isLoading = false,
+                    item = "generate_tag_report",
+                    fromDate = customTagStartDate,
+                    toDate = customTagEndDate,
+                    is3MonthSelected = data.is3MonthSelected,
+                    is6MonthSelected = data.is6MonthSelected,
+                    is12MonthSelected = data.is12MonthSelected,
                 )
             )
 
-            items.add(SelectTagItem(SelectTagItem.SelectTagData(selectedTags = data.selectedTags)))
+            items.add(SelectTagItem(SelectTagItem.SelectTagItemData(tags = data.selectedTags)))
 
             val transactionAvailableCount: Int = data.transactionAvailableCount
             // -1 is ReportData's default for no count yet, so no warning; 0 gets the
@@ -65,7 +64,7 @@ class TagReportItems(
             }
             // Empty text only comes from the -1 case, and then no row is added.
             if (selectedWarningText.isNotEmpty()) {
-                items.add(SpannedTextItem(text = selectedWarningText, gravity = Gravity.START))
+                items.add(SpannedTextItem(item = selectedWarningText, gravity = Gravity.START))
             }
 
         }

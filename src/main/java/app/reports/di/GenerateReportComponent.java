@@ -90,7 +90,7 @@ public final class GenerateReportComponent {
      * the parameter order of SearchProvider.proxyCreatePresenter.
      */
     FormPresenter formPresenter() {
-      return SearchProvider.proxyCreatePresenter(reportPresenterFactory, e_2.d(appComponent.reportService()), e_2.d(appComponent.searchAddressRepository()), e_2.d(appComponent.transactionRepository()), e_2.d(appComponent.timeProvider()), e_2.d(appComponent.scheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.searchModel()), e_2.d(appComponent.statementErrorMessages()), e_2.d(appComponent.resourceProvider()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.miawRepository()));
+      return SearchProvider.proxyCreatePresenter(reportPresenterFactory, e_2.d(appComponent.reportService()), e_2.d(appComponent.searchAddressRepository()), e_2.d(appComponent.transactionRepositoryImpl()), e_2.d(appComponent.timeProvider()), e_2.d(appComponent.scheduler()), e_2.d(appComponent.analytics()), e_2.d(appComponent.searchModel()), e_2.d(appComponent.statementErrorMessages()), e_2.d(appComponent.resourceProvider()), e_2.d(appComponent.featureFlags()), e_2.d(appComponent.miawRepository()));
     }
   }
 }

@@ -205,7 +205,7 @@ class ReportsRepositoryImpl(
    * The name depends only on encryptedAccountId, so reports for different date ranges or types get
    * the same file name.
    */
-  override fun getAuditReport(encryptedAccountId: String, name: String, address: String, fromDate: Calendar, toDate: Calendar, type: String): o_2<FileProgress> {
+  override fun getAuditReport(encryptedAccountId: String, name: String?, address: String?, fromDate: Calendar, toDate: Calendar, type: String): o_2<FileProgress> {
     val fileName = "Audit report $encryptedAccountId.pdf"
 
     return accountReportService.getAuditReport(encryptedAccountId, name, address, fromDate, toDate, ReportService.toCode(type))

@@ -3,7 +3,7 @@ package au.com.valrevan.reports.view.activity
 import theme.ColorRes
 import tracing.ClickTracer
 import app.analytics4.ScreenName
-import tracking.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.analytics5.Screen
 import app.core.EdgeToEdgeHelper
 import app.core.FeatureFlags
@@ -22,6 +22,8 @@ import app.resources5.ResourceIds
 import app.resources5.TypeSevenIds
 import app.resources5.ViewIds
 import app.ui.binding.SearchScreenBinding
+import app.diff.ItemListDiffer
+import au.com.valrevan.telrario.item.BaseItem
 import app.util2.isAtLeastAndroid13
 import app.util3.KeyboardHelper
 import app.util3.fileProviderUri
@@ -103,8 +105,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     private val layoutManager = LinearLayoutManager(this)
     private val pickerLauncher = registerActivityResult(this)
 
-    override val smootherImpl: ItemAdapter
-        get() = mainAdapter
+    override fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>> = mainAdapter
 
 
     fun navigateBack() {
@@ -127,7 +128,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     /**
      * The same title goes into both titleView and headerView.
      */
-    override fun showErrorDialog8(title: Int, subTitle: Int) {
+    override fun showErrorDialog(title: Int, subTitle: Int) {
         titleView.visibility = View.VISIBLE
         titleView.setText(title)
         placeholderView.visibility = View.VISIBLE
@@ -156,7 +157,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         val intent = Intent(Intent.ACTION_VIEW)
         // The file is exposed through a FileProvider content URI under this authority and opened
         // through a chooser.
-        intent.setDataAndType(intent.fileProviderUri(this, "example.app.banking", file), mimeType)
+        intent.setDataAndType(intent.fileProviderUri(this, "au.com.valrevan.banking", file), mimeType)
         startActivity(Intent.createChooser(intent, resources.getString(ResourceIds.openFileChooserTitle)))
     }
 
@@ -164,9 +165,9 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         // Kept on the field as well as captured by the listener below, so later code can read
         // which date was last requested.
         this.isFromDate = isFromDate
-        val datePickerState = DatePickerModal.DatePickerState("Please select a date",
+        val datePickerState = DatePickerModal.DatePickerModalState("Please select a date",
             millis,
-            maxDate = maxMonth)
+            maxDateMs = maxMonth)
         customDatePickerModal.setState(datePickerState)
         customDatePickerModal.setOnDatePickerListener(object : DatePickerListener {
             override fun onDismiss() {
@@ -202,7 +203,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
 
     override fun showTags(tags: List<String>) {
         // The tags are passed as a mutable copy. The result comes back under request code 200.
-        activityLauncher.startActivityForResult(this, EditTagsActivity.createIntent(this, tags.toMutableCopy(), true), 200)
+        activityLauncher.startActivityForResult(this, EditTagsActivity.createTagReportIntent(this, tags.toMutableCopy(), true), 200)
     }
 
      override fun hideProgress() {
@@ -210,7 +211,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     }
 
     override fun setInteractionEnabled(enable: Boolean) {
-        primaryButton.setPrimaryEnabled(enable)
+        primaryButton.primaryEnabled = enable
     }
 
     override fun getThemeColorRes(): Int {
@@ -221,13 +222,13 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
      * The conversation id is stored for openEntryPoint, which passes it to openChat. It stays null
      * until this is first called.
      */
-    override fun showUnreadCount(count: Int, miawQConversationId: String?) {
+    override fun showUnreadCount(count: Int, miawQConversationId: String) {
         counterView.setUnreadCount(count, 99)
         unreadMiawConversationId = miawQConversationId
     }
 
     override fun showToast(message: String, type: ToastHelper.ToastType) {
-        showTypedToast(message, type)
+        ToastHelper.showTypedToast(this, message, type)
     }
 
     override fun showAddressSuggestions(addressSuggetionList: List<AddressSuggestion>, container : View) {
@@ -265,7 +266,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         suggestionSearch.visibility = View.GONE
         // Called from onPause even when no suggestions are shown; it only hides the overlay and
         // unhooks listeners.
-        suggestionSearch.setOnBackClickSearch(null)
+        suggestionSearch.onBackClickSearch = null
         suggestionAdapter.removeOnItemClickListener()
     }
 
@@ -325,11 +326,11 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         itemAnimator.z(200)
         recyclerView.itemAnimator = itemAnimator
         recyclerView.adapter = mainAdapter
-        primaryButton.setOnPrimaryButtonClickListener { presenter.onSearch() }
+        primaryButton.setOnPrimaryButtonClickListener { presenter.clearDate() }
         SwipeRefreshStyler.applyStyle(swipeRefresh)
         // The spinner starts at offset and ends at offset plus the second dimension; for example,
         // 24 + 64 ends at 88.
-        val offset = resources.getDimensionPixelOffset(TypeSevenIds.typeSevenId2)
+        val offset = resources.getDimensionPixelOffset(TypeSevenIds.space24)
         val distance = resources.getDimensionPixelOffset(TypeSevenIds.typeSevenIdR) + offset
         swipeRefresh.setProgressViewOffset(false, offset, distance)
         val colorRes = ColorRes.backgroundColor
@@ -347,7 +348,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         swipeRefresh.setOnRefreshListener(null)
         mainAdapter.removeOnItemClickListener()
         dismissSuggestions()
-        searchLayout.setOnBackClickSearch(null)
+        searchLayout.onBackClickSearch = null
     }
 
     override fun onResume() {
@@ -374,8 +375,8 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
 
         swipeRefresh.setOnRefreshListener(this)
         presenter.onAttach(this)
-        mainAdapter.setOnItemClickListener(object : CompositeDashboardItemListener {
-            override fun onDateTextChanged(date: String?, isFromDate: Boolean) {
+        mainAdapter.setOnItemClickListener(object : CompositeDashboardItemListener() {
+            override fun onDateSelected(date: String?, isFromDate: Boolean) {
                 presenter.setDateText(date, isFromDate)
             }
 
@@ -391,11 +392,11 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
                 presenter.selectItem(position)
             }
 
-            override fun onTextChanged(position: Int, text: String?) {
+            override fun onTextEdited(position: Int, text: String?) {
                 presenter.setText(position, text)
             }
 
-            override fun onValueChanged(position: Int, value: String) {
+            override fun onValueSelected(position: Int, value: String) {
                 presenter.setValue(position, value)
             }
 
@@ -403,7 +404,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
                 presenter.onFocusChanged(position, txt, container, hasFocus)
             }
 
-            override fun onDateRangeChanged(fromDate: String?, toDate: String?) {
+            override fun onDateRangeSelected(fromDate: String?, toDate: String?) {
 
             }
 
@@ -412,7 +413,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
             }
         })
 
-        searchLayout.setOnBackClickSearch(object : SearchLayout.OnBackClickListener {
+        searchLayout.onBackClickSearch = object : SearchLayout.OnBackClickListener {
             override fun onBackClick() {
                 dismissSuggestions()
             }
@@ -422,7 +423,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
             override fun canHandleBack(): Boolean {
                 return suggestionSearch.visibility == View.VISIBLE
             }
-        })
+        }
 
     }
 
@@ -430,7 +431,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         ClickTracer.onRefreshEnter()
         // stopRequest sits in finally so the trace closes even if the refresh throws.
         try {
-            presenter.onRefresh()
+            presenter.onSearch()
         } finally {
             ClickTracer.onRefreshExit()
         }
@@ -466,7 +467,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
                                 "null cannot be cast to non-null type au.com.valrevan.repository.report.ReportType"
                             )) as ReportType
                     }),
-                    resources.getDimensionPixelOffset(TypeSevenIds.typeSevenId2)
+                    resources.getDimensionPixelOffset(TypeSevenIds.space24)
                 )
             )
             .build()
@@ -476,7 +477,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     private fun setupChatButton() {
         // The chat button is shown and clickable only while Q_CHAT is enabled; otherwise it takes
         // no space.
-        if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.getFlagName())) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             chatView.setVisible()
             chatView.setOnClickListener { openEntryPoint() }
         } else {

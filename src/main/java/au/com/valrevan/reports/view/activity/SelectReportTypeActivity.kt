@@ -110,8 +110,8 @@ class SelectReportTypeActivity : ListBaseActivity(), ReportView {
     }
 
     override fun startObserving() {
-        adapter.setOnItemClickListener(object : NullCheckingActionDashboardItemListener {
-            override fun onItemClick(sheetId: Int) {
+        adapter.setOnItemClickListener(object : NullCheckingActionDashboardItemListener() {
+            override fun onSheetSelected(sheetId: Int) {
                 presenter.openReport(sheetId)
             }
         })
@@ -169,7 +169,7 @@ class SelectReportTypeActivity : ListBaseActivity(), ReportView {
     private fun setupChatButton() {
         // The button is shown and clickable only when Q_CHAT is enabled. Otherwise it is set to
         // GONE so it takes no layout space.
-        if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.value)) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             chatButton.setVisible()
             chatButton.setOnClickListener { onChatButtonClick() }
         } else {

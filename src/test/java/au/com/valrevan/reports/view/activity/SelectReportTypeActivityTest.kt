@@ -1,9 +1,19 @@
 package au.com.valrevan.reports.view.activity
 
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.clickStickyButton
+import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.recyclerview.adapter.ItemAdapter
+import au.com.valrevan.reports.model.ReportsRepositoryImpl
+import au.com.valrevan.reports.view.item.GenerateReportKeyValueItem
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Product
+import au.com.valrevan.ui.Accounts.adapter.summary.transformer.QuickAccountSelectableItem
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,37 +22,68 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import reports.ReportType
 
 /**
- * The report types screen, opened with the navigator's intent for a transaction account, is
- * injected through SelectReportTypeComponent and lists the account's reports (tax, interest,
- * proof of balance); choosing the tax report opens GenerateReportActivity for it and the account.
+ * The reports job as the app runs it on the mock environment: the report types of an account
+ * (IntentNavigator.openSelectReportType), the chosen report's form (GenerateReportActivity) and its
+ * account picker (AccountPickerActivity).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class SelectReportTypeActivityTest {
 
+    private val everyday = Account(id = "ACC-0001", token = "TOKEN-0001", product = Product(productType = "transaction"))
+
+    private fun formItems(form: GenerateReportActivity) = (form.getSmootherImpl() as ItemAdapter).items
+
+    private fun openForm(intent: Intent): GenerateReportActivity {
+        val form = Robolectric.buildActivity(GenerateReportActivity::class.java, intent).setup().get()
+        idleMainLooperUntil { formItems(form).any { it is GenerateReportKeyValueItem } }
+        return form
+    }
+
     @Test
-    fun listsTheAccountsReportsAndOpensTheChosenOne() {
-        val account = Account(id = "ACC-0001", token = "TOKEN-0001", product = Product(productType = "transaction"))
-        val intent = IntentNavigator().openSelectReportType(account)
+    fun choosesTheTaxReportAndItsAccounts() {
+        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        // The accounts the dashboard has loaded by the time the reports open, which the picker lists.
+        component.accountApi().listAccounts(true).blockingFirst()
+        val types = Robolectric.buildActivity(SelectReportTypeActivity::class.java, IntentNavigator().openSelectReportType(everyday)).setup().get()
+        idleMainLooperUntil { types.getSmootherImpl().items.isNotEmpty() }
+        assertEquals(listOf(4, 3, 2, 5), types.getSmootherImpl().items.filterIsInstance<BaseBottomSheetItem>().map { it.item.id })
 
-        val activity = Robolectric.buildActivity(SelectReportTypeActivity::class.java, intent).setup().get()
-        var reports = emptyList<BaseBottomSheetItem>()
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            reports = activity.getSmootherImpl().items.filterIsInstance<BaseBottomSheetItem>()
-            if (reports.isNotEmpty()) break
-            Thread.sleep(20)
-        }
-        assertEquals(listOf(4, 3, 2), reports.map { it.item.id }.take(3))
+        types.presenter.openReport(4)
+        val formIntent = shadowOf(types).nextStartedActivity
+        assertEquals(4L, (formIntent.getSerializableExtra("reporttype") as ReportType).id)
+        val form = openForm(formIntent)
 
-        activity.presenter.openReport(4)
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(GenerateReportActivity::class.java.name, next.component?.className)
-        assertEquals(4L, (next.getSerializableExtra("reporttype") as ReportType).id)
-        assertEquals("ACC-0001", (next.getSerializableExtra("account") as Account).id)
+        // The "Select accounts" row opens the picker with the account chosen so far.
+        form.presenter.deselectItem(formItems(form).indexOfFirst { it is GenerateReportKeyValueItem })
+        val pickerIntent = shadowOf(form).nextStartedActivityForResult
+        assertEquals(AccountPickerActivity::class.java.name, pickerIntent.intent.component?.className)
+        val picker = Robolectric.buildActivity(AccountPickerActivity::class.java, pickerIntent.intent).setup().get()
+        idleMainLooperUntil { picker.getSmootherImpl().items.filterIsInstance<QuickAccountSelectableItem>().size >= 2 }
+        val rows = picker.getSmootherImpl().items.filterIsInstance<QuickAccountSelectableItem>()
+        assertEquals(listOf("ACC-0001", "ACC-0002"), rows.map { (it.item as Account).id })
+        picker.presenter.onReportClicked(picker.getSmootherImpl().items.indexOf(rows[1]))
+        clickStickyButton(picker, "")
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+
+        shadowOf(form).receiveResult(pickerIntent.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        idleMainLooperUntil { formItems(form).filterIsInstance<GenerateReportKeyValueItem>().any { it.kv1.value == "2 accounts selected" } }
+        assertEquals("2 accounts selected", formItems(form).filterIsInstance<GenerateReportKeyValueItem>().first().kv1.value)
+    }
+
+    @Test
+    fun refusesAReportWithNoAccountChosen() {
+        val form = openForm(GenerateReportActivity.createIntent(ApplicationProvider.getApplicationContext(), ReportsRepositoryImpl.REPORT_PROOF_BALANCE, null))
+        assertEquals("0 account selected", formItems(form).filterIsInstance<GenerateReportKeyValueItem>().first().kv1.value)
+
+        // The repository refuses the request before it is sent (its message goes to the form's
+        // typed toast, which ToastHelper shows only up to Android 12L), so no report opens.
+        clickStickyButton(form, "")
+        idleMainLooperUntil(timeoutMs = 2_000) { shadowOf(form).nextStartedActivity != null }
+        assertEquals(null, shadowOf(form).nextStartedActivity)
     }
 }
