@@ -2,8 +2,8 @@ package app.accounts.presenter
 
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
-import analytics2.ScreenViewData
-import analytics2.trackScreen
+import analytics2.AnalyticsScreenViewData
+import analytics2.trackScreenWithSubName
 import android.view.View
 import android.widget.EditText
 import app.aichat.base.UnreadCountWatcher
@@ -12,26 +12,24 @@ import app.clock.TimeProvider
 import app.dashboard.feature.FeatureFlag
 import app.diff.ItemListDiffer
 import app.errors2.DefaultErrorHandler
-import app.features.FeatureFlagManager
 import app.features.UnsupportedReportException
 import app.mvp.views.FormView
 import app.report.items.ReportData
 import app.report.items.ReportItemProvider
 import app.resources.R
 import app.rx.AnalyticsObserver
-import app.rx.requireValue
+import rx.valueNotNull as requireValue
 import app.transactions2.TransactionRepository
 import app.util3.DateTimeUtils
 import app.util3.ResourceProvider
-import app.util3.copy
+import util.copy
 import app.util3.formatCalendar
 import app.util3.formatLocalDate
-import app.util3.limit
 import app.util3.newCalendar
-import app.util3.startOfDay
+import app.util3.clearTimeOfDay
 import app.util3.sydneyStartOfDayUtc
 import app.util3.toCalendar
-import app.util3.toDateString
+import app.util3.formatCalendarPattern
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.reports.view.item.AddressInputImpactItem
@@ -43,12 +41,13 @@ import au.com.valrevan.repository.profile.model.AddressSuggestion
 import au.com.valrevan.repository.profile.model.SearchAddressRepository
 import au.com.valrevan.repository.time.model.DateRange
 import au.com.valrevan.repository.time.model.minus
-import au.com.valrevan.repository.time.model.year
+import au.com.valrevan.repository.time.model.getYear
+import app.core.FeatureFlags
 import au.com.valrevan.search.model.SearchModel
 import com.valrevan.service.api.exception.ValidationMacServiceThrowable
 import com.valrevan.service.api.makeUserFriendly
 import com.valrevan.service.api.transaction.model.TokenPagination
-import documents.ReportDocument
+import filetransfer.FileProgress
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -78,7 +77,7 @@ class ReportPresenter(
     private val reportType: ReportType,
     private val errorHandler: DefaultErrorHandler,
     private val stringProvider: ResourceProvider,
-    private val featureFlagManager: FeatureFlagManager,
+    private val featureFlagManager: FeatureFlags,
     private val miawRepository: MiawRepository,
 ) : FormPresenter() {
 
@@ -102,7 +101,7 @@ class ReportPresenter(
             // The tag report is tracked with its own screen view and product parameter instead of
             // ReportScreenView.
             analytics.trackScreenView(
-                ScreenViewData(
+                AnalyticsScreenViewData(
                     "Tag report",
                     listOf("product" to reportsRepository.getAnalyticsProduct()),
                     true,
@@ -112,7 +111,7 @@ class ReportPresenter(
             analytics.trackScreenView(ReportScreenView(reportType.id))
         }
 
-        val financialYear = kronosRepository.getFinancialYear()
+        val financialYear = kronosRepository.getCurrentFinancialYear()
         // The audit report offers custom dates, the others the past eight financial years
         val financialYears = if (reportType.id == 1L) {
             buildPresetRanges()
@@ -122,12 +121,12 @@ class ReportPresenter(
             linkedMapOf(
                 "Current financial year" to financialYear,
                 "Last financial year" to financialYear.minus(1),
-                financialYear.minus(2).let { "Financial year " + it.year to it },
-                financialYear.minus(3).let { "Financial year " + it.year to it },
-                financialYear.minus(4).let { "Financial year " + it.year to it },
-                financialYear.minus(5).let { "Financial year " + it.year to it },
-                financialYear.minus(6).let { "Financial year " + it.year to it },
-                financialYear.minus(7).let { "Financial year " + it.year to it },
+                financialYear.minus(2).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(3).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(4).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(5).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(6).let { "Financial year " + it.getYear() to it },
+                financialYear.minus(7).let { "Financial year " + it.getYear() to it },
             )
         }
         val accounts = account?.let { listOf(it) } ?: emptyList()
@@ -136,10 +135,10 @@ class ReportPresenter(
         // map and the eight-year map. That lets the label lookups work before any edit.
         reportDataSubject = BehaviorSubject.createDefault(
             ReportData(
-                accounts = accounts,
+                account = accounts,
                 dateRange = financialYear.minus(1),
-                financialYears = financialYears,
-                pageSize = 100
+                mapFinancialYear = financialYears,
+                maxTransaction = 100
             )
         )
     }
@@ -175,7 +174,7 @@ class ReportPresenter(
                         if (data.isEmpty()) {
                             view?.dismissSuggestions()
                         } else {
-                            view?.showAddressSuggestions(data, fieldFocus.input)
+                            view?.showAddressSuggestions(data, fieldFocus.container)
                         }
                     }
                 }
@@ -185,8 +184,8 @@ class ReportPresenter(
     override fun selectSuggestion(addressSuggestion: AddressSuggestion) {
         // requireValue needs a prior focus event. Suggestions are only shown after one, so the
         // value is present here.
-        view?.clearFocus(fieldFocusSubject.requireValue().container)
-        view?.hideKeyboard(fieldFocusSubject.requireValue().container)
+        view?.clearFocus(fieldFocusSubject.requireValue().edt)
+        view?.hideKeyboard(fieldFocusSubject.requireValue().edt)
         // Writing the address re-emits the report data, which rebuilds the items and feeds the
         // suggestion search again.
         reportDataSubject.onNext(reportDataSubject.requireValue().copy(address = addressSuggestion.label))
@@ -213,7 +212,7 @@ class ReportPresenter(
 
     override fun onFocusChanged(viewPosition: Int, txt: EditText, container: View, hasFocus: Boolean) {
         // There are subtle difference between the name and address input fields. So take the actions for each case
-        if (isViewAttached() && !items.isIndexOutOfBounds(viewPosition)) {
+        if (isViewAttached && !items.isIndexOutOfBounds(viewPosition)) {
             when (val item = items[viewPosition]) {
                 is NameInputImpactItem -> FieldFocus(txt, container, hasFocus, false)
                 is AddressInputImpactItem -> FieldFocus(txt, container, hasFocus, true)
@@ -232,12 +231,12 @@ class ReportPresenter(
             // alone do not re-query, and with no accounts the key is an empty list.
             4L -> reportDataSubject
                 .distinctUntilChanged { reportData: ReportData ->
-                    reportData.accounts.map { account ->
+                    reportData.account.map { account ->
                         account.id + reportData.dateRange.start.formatCalendar()
                     }.toList()
                 }
                 .switchMap { reportData ->
-                    val accounts = reportData.accounts
+                    val accounts = reportData.account
                     // The tax report reports 0 when no accounts are selected. That makes clearDate
                     // show the "no transactions" message if the request fails.
                     if (accounts.isEmpty()) {
@@ -250,8 +249,8 @@ class ReportPresenter(
                             "#tax",
                             accounts,
                             TokenPagination(reportDataSubject.value?.maxTransaction ?: 100, isV5 = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName)),
-                            reportData.dateRange.start.toDateString("yyyy-MM-dd"),
-                            reportData.dateRange.end.toDateString("yyyy-MM-dd")
+                            reportData.dateRange.start.formatCalendarPattern("yyyy-MM-dd"),
+                            reportData.dateRange.end.formatCalendarPattern("yyyy-MM-dd")
                         )
                         .map { transactions -> transactions.transactionList.size }
                         .onErrorReturn { -1 }
@@ -280,26 +279,26 @@ class ReportPresenter(
             // key.
             5L -> reportDataSubject
                 .distinctUntilChanged { reportData: ReportData ->
-                    val accountAndDateKeys = reportData.accounts.map { account ->
+                    val accountAndDateKeys = reportData.account.map { account ->
                         "${account.id}${reportData.customTagReportStartDate?.formatCalendar()}${reportData.customTagReportEndDate?.formatCalendar()}"
                     }.toList()
                     reportData.selectedTags.map { tag -> tag + accountAndDateKeys }.toList()
                 }
                 .switchMap { reportData ->
-                    val accounts = reportData.accounts
+                    val accounts = reportData.account
                     val tagNames = reportData.selectedTags
                     return@switchMap if (accounts.isNotEmpty() && tagNames.isNotEmpty() && reportData.customTagReportStartDate != null && reportData.customTagReportEndDate != null) {
                         // Only the first 10 selected tags go into the query, the same limit
                         // clearDate uses.
-                        val searchQuery = buildTagQuery(reportData.selectedTags.limit(10))
+                        val searchQuery = buildTagQuery(reportData.selectedTags.take(10))
                         val maxTransactions = reportDataSubject.value?.maxTransaction ?: 100
                         transactionRepository
                             .searchTransactions(
                                 searchQuery,
                                 accounts,
                                 TokenPagination(maxTransactions, isV5 = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName)),
-                                formatLocalDate(DateTimeUtils.getUtcLocalDate(reportData.dateRange.start.timeInMillis), "yyyy-MM-dd"),
-                                formatLocalDate(DateTimeUtils.getUtcLocalDate(reportData.dateRange.end.timeInMillis), "yyyy-MM-dd")
+                                DateTimeUtils.getUtcLocalDate(reportData.dateRange.start.timeInMillis).formatLocalDate("yyyy-MM-dd"),
+                                DateTimeUtils.getUtcLocalDate(reportData.dateRange.end.timeInMillis).formatLocalDate("yyyy-MM-dd")
                             )
                             .map { transactions ->
                                 transactions.transactionList.size
@@ -339,14 +338,14 @@ class ReportPresenter(
             reportDataSubject
                 .observeOn(uiScheduler)
                 .subscribe(analytics) { reportData ->
-                    if (reportData.accounts.isNotEmpty() &&
+                    if (reportData.account.isNotEmpty() &&
                         reportData.customTagReportStartDate != null &&
                         reportData.customTagReportEndDate != null &&
                         reportData.selectedTags.isNotEmpty()
                     ) {
-                        view?.setConfirmButtonEnabled(true)
+                        view?.setInteractionEnabled(true)
                     } else {
-                        view?.setConfirmButtonEnabled(false)
+                        view?.setInteractionEnabled(false)
                     }
                 }
         }
@@ -381,21 +380,21 @@ class ReportPresenter(
             }
             .subscribe(
                 analytics,
-                block = {
+                onError = {
                     Logger.e(it)
-                    view?.setHeader(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
+                    view?.showErrorDialog(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
                     view?.setProgressVisible(true)
                     reportDataSubject.value?.copy(isNoTagsToSelect = false, showProgressBar = false)?.let {
                         reportDataSubject.onNext(it)
                     }
                 },
-                unitBlock = { tagsDto ->
+                onSuccess = { tagsDto ->
                     val noTags = tagsDto.data.tags.isEmpty()
                     if (noTags) {
-                        view?.setHeader(R.string.tag_get_tags_generic_no_tags_error, R.string.tag_get_tags_generic_no_tags_description)
+                        view?.showErrorDialog(R.string.tag_get_tags_generic_no_tags_error, R.string.tag_get_tags_generic_no_tags_description)
                         view?.setProgressVisible(false)
                     } else {
-                        view?.setHeader(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
+                        view?.showErrorDialog(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
                         view?.setProgressVisible(true)
                     }
                     reportDataSubject.value?.copy(isNoTagsToSelect = noTags, showProgressBar = false)?.let {
@@ -427,14 +426,14 @@ class ReportPresenter(
             reportKey = screenName
         }
 
-        analytics.trackScreen(screenName)
+        analytics.trackScreenWithSubName(screenName)
 
         if (!featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName) && reportType.id == 4L) {
-            view.setHeader(R.string.tax_report_request_error_title, R.string.tax_report_request_error_body)
+            view.showErrorDialog(R.string.tax_report_request_error_title, R.string.tax_report_request_error_body)
         } else if (reportType.id == 5L) {
-            view.setHeader(R.string.terms_and_condition_please_wait, R.string.terms_and_condition_please_wait)
+            view.showErrorDialog(R.string.terms_and_condition_please_wait, R.string.terms_and_condition_please_wait)
         } else {
-            view.setHeader(reportType.titleRes, reportType.descriptionRes)
+            view.showErrorDialog(reportType.name, reportType.description)
         }
 
         // The subject replays its current value to each new subscriber, so every observer sees the
@@ -450,12 +449,12 @@ class ReportPresenter(
 
     private fun loadItems() {
         reportDataSubject
-            .map { layoutManager.getItems(it) }
+            .map { layoutManager.buildItems(it) }
             .observeOn(uiScheduler)
             .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analytics) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    this.analytics?.trackError(e)
+                    analytics.trackThrowable(e)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -466,21 +465,21 @@ class ReportPresenter(
                     super.onNext(t)
                     view?.let {
                         // items is the list that later position lookups read from.
-                        itemCache.update(items, t, it.smootherImpl)
+                        itemCache.applyDiff(items, t, it.getSmootherImpl())
                     }
                 }
             })
     }
 
-    private fun buildPresetRanges(customDateRange: DateRange = kronosRepository.getDefaultDateRange()): LinkedHashMap<String, DateRange> =
+    private fun buildPresetRanges(customDateRange: DateRange = kronosRepository.gePastYearToNow()): LinkedHashMap<String, DateRange> =
         linkedMapOf(
-            "Last financial year" to kronosRepository.getFinancialYear().minus(1),
-            "Last calendar year" to kronosRepository.getCalendarYear().minus(1),
+            "Last financial year" to kronosRepository.getCurrentFinancialYear().minus(1),
+            "Last calendar year" to kronosRepository.getCurrentCalendarYear().minus(1),
             "Custom date" to customDateRange
         )
 
     override fun setText(viewPosition: Int, text: String?) {
-        if (isViewAttached() && !items.isIndexOutOfBounds(viewPosition)) {
+        if (isViewAttached && !items.isIndexOutOfBounds(viewPosition)) {
             when (val item = items[viewPosition]) {
                 is NameInputImpactItem -> reportDataSubject.requireValue().copy(name = text)
                 is AddressInputImpactItem -> reportDataSubject.requireValue().copy(address = text)
@@ -494,9 +493,9 @@ class ReportPresenter(
 
     override fun deselectItem(position: Int) {
 
-        if (isViewAttached() && !items.isIndexOutOfBounds(position) && position >= 0 && position - 1 < items.size) {
+        if (isViewAttached && !items.isIndexOutOfBounds(position) && position >= 0 && position - 1 < items.size) {
             when (items[position]) {
-                is GenerateReportKeyValueItem -> view?.showReport(reportDataSubject.requireValue().accounts, reportType.id)
+                is GenerateReportKeyValueItem -> view?.showReport(reportDataSubject.requireValue().account, reportType.id)
                 is SelectTagItem -> {
                     reportDataSubject.value?.let {
                         view?.showTags(it.selectedTags)
@@ -513,13 +512,13 @@ class ReportPresenter(
             false,
             newCalendar().copy {
                 add(Calendar.DAY_OF_YEAR, -1)
-                startOfDay()
+                clearTimeOfDay()
             }.timeInMillis
         )
     }
 
     override fun onDetach() {
-        view?.closePopups()
+        view?.hideProgress()
         view?.hideProgressDialog()
         super.onDetach()
     }
@@ -530,20 +529,20 @@ class ReportPresenter(
             true,
             newCalendar().copy {
                 add(Calendar.DAY_OF_YEAR, -1)
-                startOfDay()
+                clearTimeOfDay()
             }.timeInMillis
         )
     }
 
     override fun clearDate() {
-        view?.resetFocus()
-        view?.dismissKeyboard()
+        view?.clearFocus()
+        view?.hideKeyboard()
         view?.dismissDialogs()
 
         val reportData = reportDataSubject.requireValue()
-        val reportRequest: Observable<ReportDocument> = when (reportType.id) {
+        val reportRequest: Observable<FileProgress> = when (reportType.id) {
             // tax report
-            4L -> reportsRepository.getTaxReport(reportData.accounts.map { it.id }, reportData.dateRange)
+            4L -> reportsRepository.getTaxReport(reportData.account.map { it.id }, reportData.dateRange)
             // tag transactions report
             5L -> {
                 // This event is tracked on every tap, including ones rejected by the checks below.
@@ -565,8 +564,8 @@ class ReportPresenter(
                         Observable.error(ValidationMacServiceThrowable("'From' date must be within the past 60 months"))
                     } else {
                         reportsRepository.getTagReport(
-                            reportData.accounts.map { it.id },
-                            buildTagQuery(reportData.selectedTags.limit(10)),
+                            reportData.account.map { it.id },
+                            buildTagQuery(reportData.selectedTags.take(10)),
                             DateRange(startDate, endDate)
                         )
                     }
@@ -576,19 +575,19 @@ class ReportPresenter(
                 }
             }
             // interest report
-            3L -> reportsRepository.getInterestReport(reportData.accounts.map { it.id })
+            3L -> reportsRepository.getInterestReport(reportData.account.map { it.id })
             // balance report
-            2L -> reportsRepository.getBalanceReport(reportData.accounts.map { it.id })
+            2L -> reportsRepository.getBalanceReport(reportData.account.map { it.id })
             // audit report
             1L -> {
                 // This requires at least one selected account. With an empty list, the exception
                 // is thrown here in clearDate rather than delivered to onError.
-                val encryptedId = reportData.accounts[0].encryptedId
+                val encryptedId = reportData.account[0].encryptedId
                 if (encryptedId != null) {
                     val start = reportData.dateRange.start
                     val end = reportData.dateRange.end
-                    start.startOfDay()
-                    end.startOfDay()
+                    start.clearTimeOfDay()
+                    end.clearTimeOfDay()
                     if (start == end) {
                         Observable.error(ValidationMacServiceThrowable("'From' date can not be the same as 'to' date"))
                     } else if (start > end) {
@@ -604,11 +603,11 @@ class ReportPresenter(
                             reportData.address,
                             start,
                             end,
-                            reportData.financialYears.toList().first { it.second == reportData.dateRange }.first
+                            reportData.mapFinancialYear.toList().first { it.second == reportData.dateRange }.first
                         )
                     }
                 } else {
-                    Observable.error(UnsupportedReportException("Encrypted id not available for account " + reportData.accounts[0].id))
+                    Observable.error(UnsupportedReportException("Encrypted id not available for account " + reportData.account[0].id))
                 }
             }
             else -> Observable.error(UnsupportedReportException("Not supported yet"))
@@ -616,12 +615,12 @@ class ReportPresenter(
 
         reportRequest
             .observeOn(uiScheduler)
-            .subscribe(object : AnalyticsObserver<ReportDocument>(analytics) {
-                private var reportDocument: ReportDocument? = null
+            .subscribe(object : AnalyticsObserver<FileProgress>(analytics) {
+                private var reportDocument: FileProgress? = null
 
-                override fun onNext(result: ReportDocument) {
+                override fun onNext(result: FileProgress) {
                     // A result that arrives after the view has detached is not kept.
-                    if (!isViewAttached()) {
+                    if (!isViewAttached) {
                         return
                     }
                     reportDocument = result
@@ -631,14 +630,14 @@ class ReportPresenter(
                     view?.hideProgressDialog()
                     // This depends on onNext having stored a document before completion. onNext
                     // skips storing while the view is detached.
-                    view?.openDocument(reportDocument!!.path + "/" + reportDocument!!.fileName, "application/pdf")
+                    view?.openFile(reportDocument!!.folderName + "/" + reportDocument!!.fileName, "application/pdf")
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     view?.hideProgressDialog()
                     if (e is ValidationMacServiceThrowable) {
-                        view?.showValidationError(e.makeUserFriendly(errorHandler))
+                        view?.showToast(e.makeUserFriendly(errorHandler))
                     } else {
                         if (reportType.id == 5L || reportType.id == 4L) {
                             val currentData = reportDataSubject.value
@@ -662,15 +661,15 @@ class ReportPresenter(
     }
 
     override fun onSearch() {
-        view?.closePopups()
+        view?.hideProgress()
     }
 
     override fun filterAccounts(accountList: List<Account>) {
-        reportDataSubject.onNext(reportDataSubject.requireValue().copy(accounts = accountList))
+        reportDataSubject.onNext(reportDataSubject.requireValue().copy(account = accountList))
     }
 
     override fun setDate(selectedDateInMillis: Long, fromDate: Boolean) {
-        val calendar = DateTimeUtils.getCalendarAt(selectedDateInMillis)
+        val calendar = DateTimeUtils.getUtcCalendar(selectedDateInMillis)
 
         val updatedReportData = reportDataSubject.requireValue().let { reportData ->
             var newReportData = if (reportType.id == 5L) {
@@ -686,7 +685,7 @@ class ReportPresenter(
                 // For every type other than 5, financialYears is replaced with the preset ranges,
                 // and the edited range becomes "Custom date". This keeps the label lookup in
                 // clearDate able to find it.
-                reportData.copy(dateRange = newDateRange, financialYears = buildPresetRanges(newDateRange))
+                reportData.copy(dateRange = newDateRange, mapFinancialYear = buildPresetRanges(newDateRange))
             }
             newReportData
         }
@@ -698,11 +697,11 @@ class ReportPresenter(
         val endCalender: Long
         try {
             // A null or unparsable date falls back to today's start of day.
-            startCalender = date?.let { sydneyStartOfDayUtc(DateTimeUtils.parseDate(it, "dd MMMM yyyy")).timeInMillis }
-                ?: sydneyStartOfDayUtc(Date()).timeInMillis
+            startCalender = date?.let { DateTimeUtils.parseDate(it, "dd MMMM yyyy").sydneyStartOfDayUtc().timeInMillis }
+                ?: Date().sydneyStartOfDayUtc().timeInMillis
 
         } catch (ex: ParseException) {
-            startCalender = sydneyStartOfDayUtc(Date()).timeInMillis
+            startCalender = Date().sydneyStartOfDayUtc().timeInMillis
         }
         // When picking the from date, the upper limit is the chosen end date if one exists.
         // Otherwise, and for the to date, it is today's start of day.
@@ -711,8 +710,8 @@ class ReportPresenter(
             // held in the current report data.
             reportDataSubject.value?.customTagReportEndDate?.run {
                 apply { timeZone = TimeZone.getTimeZone("UTC") }
-            }?.timeInMillis ?: sydneyStartOfDayUtc(Date()).timeInMillis
-        else sydneyStartOfDayUtc(Date()).timeInMillis
+            }?.timeInMillis ?: Date().sydneyStartOfDayUtc().timeInMillis
+        else Date().sydneyStartOfDayUtc().timeInMillis
 
         view?.showDatePicker(startCalender, fromDate, endCalender)
     }
@@ -746,7 +745,7 @@ class ReportPresenter(
     override fun setValue(position: Int, value: String) {
         val reportData = reportDataSubject.requireValue()
         // getValue throws NoSuchElementException if value is not a label in financialYears.
-        val updatedDateRange = reportData.financialYears.getValue(value)
+        val updatedDateRange = reportData.mapFinancialYear.getValue(value)
         reportDataSubject.onNext(reportData.copy(dateRange = updatedDateRange))
     }
 

@@ -3,14 +3,14 @@ package au.com.valrevan.reports.view.activity
 import theme.ColorRes
 import tracing.ClickTracer
 import app.analytics4.ScreenName
-import tracking.ScreenTracker
+import app.analytics5.ScreenTracker
 import app.analytics5.Screen
 import app.core.EdgeToEdgeHelper
 import app.core.FeatureFlags
-import core.setUnreadCount
+import repository.setUnreadCount
 import app.dashboard.feature.FeatureFlag
 import app.dashboard.listener.CompositeDashboardItemListener
-import datepicker.DatePickerListener
+import app.datepicker.DatePickerListener
 import app.datepicker.DatePickerModal
 import app.intents2.IntentNavigator
 import app.loyalty.reward.RewardInfoDialogFragment
@@ -22,9 +22,11 @@ import app.resources5.ResourceIds
 import app.resources5.TypeSevenIds
 import app.resources5.ViewIds
 import app.ui.binding.SearchScreenBinding
-import platform.isAtLeastAndroid13
+import app.diff.ItemListDiffer
+import au.com.valrevan.telrario.item.BaseItem
+import app.util2.isAtLeastAndroid13
 import app.util3.KeyboardHelper
-import util.fileProviderUri
+import app.util3.fileProviderUri
 import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
 import app.util3.toMutableCopy
@@ -49,13 +51,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.z
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.io.File
 import java.util.ArrayList
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
-import report.ReportType
-import scroll.ListSmoothScroller
+import reports.ReportType
+import scroll.PositionSmoothScroller
 import results.registerActivityResult
 
 class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRefreshListener, RewardInfoDialogFragment.Listener {
@@ -98,8 +105,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     private val layoutManager = LinearLayoutManager(this)
     private val pickerLauncher = registerActivityResult(this)
 
-    override val smootherImpl: ItemAdapter
-        get() = mainAdapter
+    override fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>> = mainAdapter
 
 
     fun navigateBack() {
@@ -116,13 +122,13 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
 
     override fun showReport(account: List<Account>, reportId: Long) {
         // The result comes back through onActivityResult under request code 150.
-        activityLauncher.startActivityForResult(this, AccountPickerActivity.createIntent(this, account, reportId), 150)
+        activityLauncher.startActivityForResult(this, AccountPickerActivity.newIntent(this, account, reportId), 150)
     }
 
     /**
      * The same title goes into both titleView and headerView.
      */
-    override fun showErrorDialog8(title: Int, subTitle: Int) {
+    override fun showErrorDialog(title: Int, subTitle: Int) {
         titleView.visibility = View.VISIBLE
         titleView.setText(title)
         placeholderView.visibility = View.VISIBLE
@@ -131,8 +137,8 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     }
 
     override fun dismissDialogs() {
-        val smoothScroller = ListSmoothScroller(this)
-        smoothScroller.p(0)
+        val smoothScroller = PositionSmoothScroller(this)
+        smoothScroller.targetPosition = 0
         layoutManager.startSmoothScroll(smoothScroller)
     }
 
@@ -151,7 +157,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         val intent = Intent(Intent.ACTION_VIEW)
         // The file is exposed through a FileProvider content URI under this authority and opened
         // through a chooser.
-        intent.setDataAndType(fileProviderUri(intent, this, "example.app.banking", file), mimeType)
+        intent.setDataAndType(intent.fileProviderUri(this, "au.com.valrevan.banking", file), mimeType)
         startActivity(Intent.createChooser(intent, resources.getString(ResourceIds.openFileChooserTitle)))
     }
 
@@ -159,9 +165,9 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         // Kept on the field as well as captured by the listener below, so later code can read
         // which date was last requested.
         this.isFromDate = isFromDate
-        val datePickerState = DatePickerModal.DatePickerState("Please select a date",
+        val datePickerState = DatePickerModal.DatePickerModalState("Please select a date",
             millis,
-            maxDate = maxMonth)
+            maxDateMs = maxMonth)
         customDatePickerModal.setState(datePickerState)
         customDatePickerModal.setOnDatePickerListener(object : DatePickerListener {
             override fun onDismiss() {
@@ -197,7 +203,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
 
     override fun showTags(tags: List<String>) {
         // The tags are passed as a mutable copy. The result comes back under request code 200.
-        activityLauncher.startActivityForResult(this, EditTagsActivity.createIntent(this, tags.toMutableCopy(), true), 200)
+        activityLauncher.startActivityForResult(this, EditTagsActivity.createTagReportIntent(this, tags.toMutableCopy(), true), 200)
     }
 
      override fun hideProgress() {
@@ -205,7 +211,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     }
 
     override fun setInteractionEnabled(enable: Boolean) {
-        primaryButton.setPrimaryEnabled(enable)
+        primaryButton.primaryEnabled = enable
     }
 
     override fun getThemeColorRes(): Int {
@@ -216,13 +222,13 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
      * The conversation id is stored for openEntryPoint, which passes it to openChat. It stays null
      * until this is first called.
      */
-    override fun showUnreadCount(count: Int, miawQConversationId: String?) {
+    override fun showUnreadCount(count: Int, miawQConversationId: String) {
         counterView.setUnreadCount(count, 99)
         unreadMiawConversationId = miawQConversationId
     }
 
     override fun showToast(message: String, type: ToastHelper.ToastType) {
-        showTypedToast(message, type)
+        ToastHelper.showTypedToast(this, message, type)
     }
 
     override fun showAddressSuggestions(addressSuggetionList: List<AddressSuggestion>, container : View) {
@@ -260,13 +266,13 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         suggestionSearch.visibility = View.GONE
         // Called from onPause even when no suggestions are shown; it only hides the overlay and
         // unhooks listeners.
-        suggestionSearch.setOnBackClickSearch(null)
+        suggestionSearch.onBackClickSearch = null
         suggestionAdapter.removeOnItemClickListener()
     }
 
     override fun onDismissed() {
         // Dismissing the reward info dialog closes this screen after the delay.
-        finishAfterDelay(300)
+        finishDelayed(300)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -320,11 +326,11 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         itemAnimator.z(200)
         recyclerView.itemAnimator = itemAnimator
         recyclerView.adapter = mainAdapter
-        primaryButton.setOnPrimaryButtonClickListener { presenter.onSearch() }
+        primaryButton.setOnPrimaryButtonClickListener { presenter.clearDate() }
         SwipeRefreshStyler.applyStyle(swipeRefresh)
         // The spinner starts at offset and ends at offset plus the second dimension; for example,
         // 24 + 64 ends at 88.
-        val offset = resources.getDimensionPixelOffset(TypeSevenIds.typeSevenId2)
+        val offset = resources.getDimensionPixelOffset(TypeSevenIds.space24)
         val distance = resources.getDimensionPixelOffset(TypeSevenIds.typeSevenIdR) + offset
         swipeRefresh.setProgressViewOffset(false, offset, distance)
         val colorRes = ColorRes.backgroundColor
@@ -342,7 +348,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         swipeRefresh.setOnRefreshListener(null)
         mainAdapter.removeOnItemClickListener()
         dismissSuggestions()
-        searchLayout.setOnBackClickSearch(null)
+        searchLayout.onBackClickSearch = null
     }
 
     override fun onResume() {
@@ -369,8 +375,8 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
 
         swipeRefresh.setOnRefreshListener(this)
         presenter.onAttach(this)
-        mainAdapter.setOnItemClickListener(object : CompositeDashboardItemListener {
-            override fun onDateTextChanged(date: String?, isFromDate: Boolean) {
+        mainAdapter.setOnItemClickListener(object : CompositeDashboardItemListener() {
+            override fun onDateSelected(date: String?, isFromDate: Boolean) {
                 presenter.setDateText(date, isFromDate)
             }
 
@@ -386,11 +392,11 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
                 presenter.selectItem(position)
             }
 
-            override fun onTextChanged(position: Int, text: String?) {
+            override fun onTextEdited(position: Int, text: String?) {
                 presenter.setText(position, text)
             }
 
-            override fun onValueChanged(position: Int, value: String) {
+            override fun onValueSelected(position: Int, value: String) {
                 presenter.setValue(position, value)
             }
 
@@ -398,7 +404,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
                 presenter.onFocusChanged(position, txt, container, hasFocus)
             }
 
-            override fun onDateRangeChanged(fromDate: String?, toDate: String?) {
+            override fun onDateRangeSelected(fromDate: String?, toDate: String?) {
 
             }
 
@@ -407,7 +413,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
             }
         })
 
-        searchLayout.setOnBackClickSearch(object : SearchLayout.OnBackClickListener {
+        searchLayout.onBackClickSearch = object : SearchLayout.OnBackClickListener {
             override fun onBackClick() {
                 dismissSuggestions()
             }
@@ -417,17 +423,17 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
             override fun canHandleBack(): Boolean {
                 return suggestionSearch.visibility == View.VISIBLE
             }
-        })
+        }
 
     }
 
     override fun onRefresh() {
-        ClickTracer.startRequest()
+        ClickTracer.onRefreshEnter()
         // stopRequest sits in finally so the trace closes even if the refresh throws.
         try {
-            presenter.onRefresh()
+            presenter.onSearch()
         } finally {
-            ClickTracer.stopRequest()
+            ClickTracer.onRefreshExit()
         }
     }
 
@@ -461,7 +467,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
                                 "null cannot be cast to non-null type au.com.valrevan.repository.report.ReportType"
                             )) as ReportType
                     }),
-                    resources.getDimensionPixelOffset(TypeSevenIds.typeSevenId2)
+                    resources.getDimensionPixelOffset(TypeSevenIds.space24)
                 )
             )
             .build()
@@ -471,7 +477,7 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
     private fun setupChatButton() {
         // The chat button is shown and clickable only while Q_CHAT is enabled; otherwise it takes
         // no space.
-        if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.getFlagName())) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             chatView.setVisible()
             chatView.setOnClickListener { openEntryPoint() }
         } else {
