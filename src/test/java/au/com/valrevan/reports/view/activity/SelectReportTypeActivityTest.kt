@@ -2,6 +2,7 @@ package au.com.valrevan.reports.view.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
@@ -15,6 +16,7 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Product
 import au.com.valrevan.ui.Accounts.adapter.summary.transformer.QuickAccountSelectableItem
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,18 @@ class SelectReportTypeActivityTest {
         shadowOf(form).receiveResult(pickerIntent.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         idleMainLooperUntil { formItems(form).filterIsInstance<GenerateReportKeyValueItem>().any { it.kv1.value == "2 accounts selected" } }
         assertEquals("2 accounts selected", formItems(form).filterIsInstance<GenerateReportKeyValueItem>().first().kv1.value)
+
+        // Generating saves the mock report (a PDF) and opens it through the app's FileProvider.
+        shadowOf(form).clearNextStartedActivities()
+        clickStickyButton(form, "Generate report")
+        idleMainLooperUntil { shadowOf(form).peekNextStartedActivity() != null }
+        val chooser = shadowOf(form).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", view.type)
+        assertEquals("au.com.valrevan.banking.provider", view.data?.authority)
+        val saved = File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), view.data!!.lastPathSegment!!)
+        assertEquals("%PDF", saved.readText().take(4))
     }
 
     @Test
@@ -82,8 +96,8 @@ class SelectReportTypeActivityTest {
 
         // The repository refuses the request before it is sent (its message goes to the form's
         // typed toast, which ToastHelper shows only up to Android 12L), so no report opens.
-        clickStickyButton(form, "")
-        idleMainLooperUntil(timeoutMs = 2_000) { shadowOf(form).nextStartedActivity != null }
+        clickStickyButton(form, "Generate report")
+        idleMainLooperUntil(timeoutMs = 2_000) { shadowOf(form).peekNextStartedActivity() != null }
         assertEquals(null, shadowOf(form).nextStartedActivity)
     }
 }
