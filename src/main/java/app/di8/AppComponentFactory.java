@@ -1,6 +1,6 @@
 package app.di8;
 
-import app.core.Repository;
+import app.di.AppComponent;
 
 import app.creditcard.repayment2.MemberInjector;
 import app.creditcard.repayment2.PayeeEditorFragment;
@@ -21,10 +21,10 @@ public final class AppComponentFactory {
     private static final class AppComponentImpl implements PayeeEditorInjector {
 
         private final AppComponentImpl self = this;
-        private final RecoveryFailedData appModule;
-        private final Repository repositoryModule;
+        private final PayeeEditorFactory appModule;
+        private final AppComponent repositoryModule;
 
-        AppComponentImpl(RecoveryFailedData appModule, Repository repositoryModule) {
+        AppComponentImpl(PayeeEditorFactory appModule, AppComponent repositoryModule) {
             this.appModule = appModule;
             this.repositoryModule = repositoryModule;
         }
@@ -39,9 +39,9 @@ public final class AppComponentFactory {
          */
         private PayeeEditorFragment injectPayeeEditorFragment(PayeeEditorFragment instance) {
             MemberInjector.injectPresenter(instance, provideHttpClient());
-            MemberInjector.injectErrorHandler(instance, Preconditions.d(repositoryModule.errorHandler()));
+            MemberInjector.injectNavigator(instance, Preconditions.d(repositoryModule.intentNavigator()));
             MemberInjector.injectAnalytics(instance, Preconditions.d(repositoryModule.analytics()));
-            MemberInjector.injectNavigator(instance, Preconditions.d(repositoryModule.navigator()));
+            MemberInjector.injectFeatureFlags(instance, Preconditions.d(repositoryModule.featureFlags()));
             return instance;
         }
 
@@ -49,15 +49,15 @@ public final class AppComponentFactory {
          * Nothing here caches the result, so each call goes through ComponentFactory.create again.
          */
         PayeeEditorBasePresenter provideHttpClient() {
-            // scheduler() is called once for each of the two scheduler arguments, and the order of
-            // all arguments must match ComponentFactory.create.
-            return ComponentFactory.create(appModule, Preconditions.d(repositoryModule.payeeManager()), Preconditions.d(repositoryModule.analytics()), Preconditions.d(repositoryModule.accountRepository()), Preconditions.d(repositoryModule.payeeRepository()), Preconditions.d(repositoryModule.sessionManager()), Preconditions.d(repositoryModule.scheduler()), Preconditions.d(repositoryModule.scheduler()));
+            // The order of all arguments must match ComponentFactory.create; the payee repository
+            // fills both of its repository slots.
+            return ComponentFactory.create(appModule, Preconditions.d(repositoryModule.scheduler()), Preconditions.d(repositoryModule.analytics()), Preconditions.d(repositoryModule.paymentManager()), Preconditions.d(repositoryModule.paymentPermissionSource()), Preconditions.d(repositoryModule.userService()), Preconditions.d(repositoryModule.payeeRepository()), Preconditions.d(repositoryModule.payeeRepository()));
         }
     }
 
     public static final class AppComponentBuilder {
-        private RecoveryFailedData appModule;
-        private Repository repositoryModule;
+        private PayeeEditorFactory appModule;
+        private AppComponent repositoryModule;
 
         /**
          * Private, so only code in AppComponentFactory, through builder(), creates builders.
@@ -67,12 +67,12 @@ public final class AppComponentFactory {
         /**
          * A later call replaces the module set earlier.
          */
-        public AppComponentBuilder setAppModule(RecoveryFailedData appModule) {
+        public AppComponentBuilder setAppModule(PayeeEditorFactory appModule) {
             this.appModule = Preconditions.b(appModule);
             return this;
         }
 
-        public AppComponentBuilder setRepositoryModule(Repository repositoryModule) {
+        public AppComponentBuilder setRepositoryModule(AppComponent repositoryModule) {
             this.repositoryModule = Preconditions.b(repositoryModule);
             return this;
         }
@@ -81,8 +81,8 @@ public final class AppComponentFactory {
          * Both modules are checked here, so they must be set before build.
          */
         public PayeeEditorInjector build() {
-            Preconditions.checkBuilderRequirement(appModule, RecoveryFailedData.class);
-            Preconditions.checkBuilderRequirement(repositoryModule, Repository.class);
+            Preconditions.checkBuilderRequirement(appModule, PayeeEditorFactory.class);
+            Preconditions.checkBuilderRequirement(repositoryModule, AppComponent.class);
             return new AppComponentImpl(appModule, repositoryModule);
         }
     }

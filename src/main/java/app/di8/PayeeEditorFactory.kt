@@ -19,7 +19,7 @@ import app.payment.presenter.PayeeEditorPresenter
 /**
  * Creates a payee editor presenter for the given [payee].
  */
-class PayeeEditorFactory(private val payee: Payee) {
+class PayeeEditorFactory(private val payee: Payee?) {
   fun create(
     schedulerUi: u_2,
     analytics: Analytics,

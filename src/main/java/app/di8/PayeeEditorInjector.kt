@@ -7,5 +7,5 @@ interface PayeeEditorInjector {
     /**
      * Supplies the dependencies of the given PayeeEditorFragment instance.
      */
-    fun injectPayeeEditorFragment(payeeEditorFragment: PayeeEditorFragment)
+    fun inject(payeeEditorFragment: PayeeEditorFragment)
 }

@@ -18,7 +18,7 @@ class BottomSheetController {
      * Only a fragment that is currently visible counts, so a dismissed sheet lets the next show go
      * ahead.
      */
-    private val isSheetShowing: Boolean
+    val isSheetShowing: Boolean
         get() = activeSheet?.isVisible == true
 
     /**

@@ -72,7 +72,7 @@ class PayeeEditFragment : PayeeEditorFragment() {
      */
     override fun selectTab(tabName: String, withPayeeDetails: Boolean) {
         val editAction = requireArguments().getString("edit_action")
-        binding.paymentTypeHeader.setPrimaryLabel(
+        binding.paymentTypeHeader.text = (
             if (tabName.equals(PaymentTypeLabel.PAYID.title, ignoreCase = true)) {
                 if (!withPayeeDetails) getString(ResourceIds.payIdLabel)
                 else if (editAction != null) {

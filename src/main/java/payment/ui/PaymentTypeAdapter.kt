@@ -88,25 +88,25 @@ class PaymentTypeAdapter(
     override fun createFragment(
         position: Int
     ): Fragment = when (getPaymentType(position)) {
-        PAYMENT_TYPE_PAYEE -> PayeeDetailsFragment.FACTORY.create(
+        PAYMENT_TYPE_PAYEE -> PayeeDetailsFragment.newInstance(
             payee = payee,
-            isPayeeAndBillFlow = payeesAndBillersFlow,
+            payeesAndBillersFlow = payeesAndBillersFlow,
             editAction = editAction,
             isFromSwipeToEdit = isFromSwipeToEdit
         )
 
-        PAYMENT_TYPE_BPAY -> BpayFragment.FACTORY.create(
+        PAYMENT_TYPE_BPAY -> BpayFragment.newInstance(
             payee = payee,
-            isPayeeAndBillFlow = payeesAndBillersFlow,
+            payeesAndBillersFlow = payeesAndBillersFlow,
             editAction = editAction
         )
 
         // A null continueToPayment is treated as false. Only the PayID tab receives this flag, and
         // only the Payee tab receives isFromSwipeToEdit.
-        PAYMENT_TYPE_PAYID -> PayIdFragment.FACTORY.create(
+        PAYMENT_TYPE_PAYID -> PayIdFragment.newInstance(
             payee = payee,
             continueToPayment = continueToPayment ?: false,
-            isPayeeAndBillFlow = payeesAndBillersFlow,
+            payeesAndBillersFlow = payeesAndBillersFlow,
             editAction = editAction
         )
 

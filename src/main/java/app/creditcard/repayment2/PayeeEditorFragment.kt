@@ -2,7 +2,7 @@ package app.creditcard.repayment2
 
 import analytics2.Analytics
 import analytics2.trackEventName
-import analytics2.trackScreenView
+import analytics2.trackScreenOnly
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,10 +14,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.text.setHeading
-import app.accessibility.text.setImageDescription
+import app.accessibility.text.setImageSemantics
 import app.analytics4.ScreenName
 import app.analytics5.BcCustomAttribute
-import app.analytics5.BiometricsTracker
+import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import app.dashboard.feature.FeatureFlag
 import app.di8.AppComponentFactory
@@ -30,7 +30,7 @@ import app.logging.Logger2
 import app.payee.PayeeItemBase
 import app.payee.callbacks.PayeeDetailsView
 import app.payee.callbacks.PayeeLookupAlertHost
-import app.payee.items.PayeeDeleteConfirmationItemData
+import app.payee.items.PayeeDeleteConfirmationBottomSheetItemData as PayeeDeleteConfirmationItemData
 import app.payee.view.PayeeBaseView
 import app.payment.presenter.PayeeEditorBasePresenter
 import app.sheet.BottomSheetController
@@ -52,7 +52,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.Tab
 import com.google.android.material.tabs.TabLayoutMediator
 import javax.inject.Inject
-import payment.flow.navigateToPayment
 import payment.ui.PaymentTypeAdapter
 import app.core.FeatureFlags
 
@@ -90,7 +89,7 @@ open class PayeeEditorFragment :
         super.onActivityCreated(savedInstanceState)
         // Runs here because the binding views exist by this point.
         setupButtons()
-        setupAnalytics()
+        updateAnalytics()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,11 +122,11 @@ open class PayeeEditorFragment :
     }
 
     override fun navigateBack() {
-        binding.useStickyButton.setPrimaryShowSpinner(true)
+        binding.useStickyButton.primaryShowSpinner = true
     }
 
     override fun onPayeeSelected(payee: Payee) {
-        navigateToPayment(this@PayeeEditorFragment)
+        openNextPage(null)
     }
 
     override fun showProgressBar() {
@@ -144,25 +143,25 @@ open class PayeeEditorFragment :
             retryContent(isAccountClosureFlow)
         }
         // Tags the error state's click text for biometrics before the status is shown.
-        BiometricsTracker.attachView(BcCustomAttribute.bc_go_back_button,binding.errorState.findViewById<View>(R.id.clickText))
+        MeltaTecSdk.attachView(BcCustomAttribute.bc_go_back_button,binding.errorState.findViewById<View>(R.id.btnPrimary))
         // Other alert types, including null, leave the error state content unchanged after the
         // visibility change above.
         when (lookupAlertType) {
             LookupAlertType.NO_RECORD -> {
                 binding.errorState.showStatus(
                     icon = R.drawable.ic_status_error,
-                    callToAction = tryAgainClickHandler,
+                    primaryCta = tryAgainClickHandler,
                     title = getString(R.string.generic_err_title),
-                    message = getString(R.string.generic_err_message1)
+                    content = getString(R.string.generic_err_message1)
                 )
             }
 
             LookupAlertType.ACCOUNT_CLOSED -> {
                 binding.errorState.showStatus(
                     icon = R.drawable.ic_status_error,
-                    callToAction = tryAgainClickHandler,
+                    primaryCta = tryAgainClickHandler,
                     title = getString(R.string.tb_payee_closed_title),
-                    message = getString(R.string.tb_payee_closed_desc)
+                    content = getString(R.string.tb_payee_closed_desc)
 
                 )
             }
@@ -181,13 +180,13 @@ open class PayeeEditorFragment :
     }
 
     override fun showEmptyState() {
-        binding.useStickyButton.setPrimaryShowSpinner(false)
+        binding.useStickyButton.primaryShowSpinner = false
     }
 
     override fun showErrorDialog(titleRes: Int, messageRes: Int) {
         // With confirmation of payee on, the error is shown inline instead of in a dialog. "Go
         // back" reloads the current form and "Try again" only hides the error state again.
-        if (featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.getFlagName())){
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)){
             binding.layoutFullMatch.setGone()
             // A context that is not a PayeeLookupAlertHost counts as not coming from swipe to
             // edit.
@@ -203,16 +202,16 @@ open class PayeeEditorFragment :
                 MBErrorStatusView.CallToAction(getString(R.string.try_again)) {
                     retryLoad(isFromSwipeToEdit)
                 }
-            BiometricsTracker.attachView(BcCustomAttribute.bc_go_back_button,binding.errorState.findViewById<View>(R.id.clickText))
+            MeltaTecSdk.attachView(BcCustomAttribute.bc_go_back_button,binding.errorState.findViewById<View>(R.id.btnPrimary))
             binding.errorState.showStatus(
                 icon = R.drawable.ic_status_error,
-                callToAction = cancelClickHandler,
-                secondaryCallToAction = tryAgainClickHandler,
+                primaryCta = cancelClickHandler,
+                secondaryCta = tryAgainClickHandler,
                 title = getString(titleRes),
-                message = getString(messageRes),
+                content = getString(messageRes),
             )
         }else{
-            val builder = requireContext().createDialogBuilder()
+            val builder = createDialogBuilder(requireContext())
             builder.setTitle(titleRes)
             builder.setMessage(messageRes)
             builder.setPositiveButton(
@@ -329,7 +328,7 @@ open class PayeeEditorFragment :
                     bottomSheetController.dismissSheet()
                     activityLauncher.startActivity(
                         requireBaseActivity,
-                        bankingAppNavigator.openPayeeManagement()
+                        bankingAppNavigator.openPayees()
                     )
                 }
             }
@@ -337,10 +336,9 @@ open class PayeeEditorFragment :
         bottomSheetController.show(
             baseActivity,
             null,
-            items = items,
+            sheetModelList = items,
             cancelable = false,
-            listener = deleteConfirmationListener,
-            fullScreen = false
+            onItemClickListener = deleteConfirmationListener
         )
     }
 
@@ -352,12 +350,12 @@ open class PayeeEditorFragment :
         hideProgressDialog()
     }
 
-    override fun showAlertMessage(titleRes: Int, messageRes: String) {
-        val builder = requireContext().createDialogBuilder()
+    override fun showAlertMessage(titleRes: Int, messageRes: String?) {
+        val builder = createDialogBuilder(requireContext())
         builder.setTitle(R.string.error_title)
         // The error title is fixed, and the message string is formatted into
         // R.string.error_message.
-        builder.setMessage(getResourceString(R.string.error_message, messageRes))
+        builder.setMessage(getResourceString(R.string.error_message, messageRes.orEmpty()))
         builder.setPositiveButton(
             getString(R.string.dialog_btn_ok),
             this@PayeeEditorFragment::dismissAlert
@@ -375,24 +373,24 @@ open class PayeeEditorFragment :
 
     override fun selectTab(tabName: String,withPayeeDetails:Boolean) {
         // Only the PayID tab without payee details uses the lookup button
-        if (tabName.equals(PaymentTypeAdapter.PaymentTypeLabel.PAYID.getTitle(), ignoreCase = true) && !withPayeeDetails) {
-            BiometricsTracker.attachView(BcCustomAttribute.bc_payment_lookup_button,binding.useStickyButton)
-            binding.useStickyButton.setPrimaryLabel(getString(R.string.payee_save_and_lookup_button_text))
+        if (tabName.equals(PaymentTypeAdapter.PaymentTypeLabel.PAYID.title, ignoreCase = true) && !withPayeeDetails) {
+            MeltaTecSdk.attachView(BcCustomAttribute.bc_payment_lookup_button,binding.useStickyButton)
+            binding.useStickyButton.primaryLabel = getString(R.string.payee_save_and_lookup_button_text)
         } else {
-            BiometricsTracker.attachView(BcCustomAttribute.bc_payment_use_button,binding.useStickyButton)
-            binding.useStickyButton.setPrimaryLabel(getString(R.string.common_use_button))
+            MeltaTecSdk.attachView(BcCustomAttribute.bc_payment_use_button,binding.useStickyButton)
+            binding.useStickyButton.primaryLabel = getString(R.string.common_use_button)
         }
     }
 
 
     override fun showLoading() {
-        binding.useStickyButton.setPrimaryLabel(getString(R.string.payee_saving_toast))
-        BiometricsTracker.attachView(BcCustomAttribute.bc_payment_confirm_button,binding.useStickyButton)
+        binding.useStickyButton.primaryLabel = getString(R.string.payee_saving_toast)
+        MeltaTecSdk.attachView(BcCustomAttribute.bc_payment_confirm_button,binding.useStickyButton)
     }
 
 
     override fun setSaveEnabled(enable: Boolean) {
-        binding.useStickyButton.setPrimaryEnabled(enable)
+        binding.useStickyButton.primaryEnabled = enable
     }
 
     override fun showPaymentForm() {
@@ -431,9 +429,9 @@ open class PayeeEditorFragment :
         val (currentFragment, itemId) = findCurrentFragment()
         when {
             currentFragment is PayeeDetailsFragment &&
-                featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.getFlagName()) -> {
-                currentFragment.requestRootFocus()
-                currentFragment.presenter.reload()
+                featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName) -> {
+                currentFragment.clearInputFocus()
+                currentFragment.presenter.onContinueClicked()
             }
 
             currentFragment is PayeeBaseView -> {
@@ -452,7 +450,7 @@ open class PayeeEditorFragment :
         binding.viewpager.setVisibility( if(isVisible) View.GONE else View.VISIBLE)
         // The payee check above governs only the tab layout line; the pager is toggled whatever
         // the flow or payee.
-        if(featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.getFlagName())) {
+        if(featureFlagManager.isFeatureEnabled(FeatureFlag.CONFIRMATION_OF_PAYEE.flagName)) {
             // With confirmation of payee on, the dedicated spinner replaces the plain one and the
             // sticky button hides while loading.
             binding.loadingSpinnerCop.setVisibility(if(isVisible) View.VISIBLE else View.GONE)
@@ -553,9 +551,9 @@ open class PayeeEditorFragment :
 
 
     private fun setupButtons() {
-        BiometricsTracker.attachView(BcCustomAttribute.bc_payment_use_button,binding.useStickyButton)
+        MeltaTecSdk.attachView(BcCustomAttribute.bc_payment_use_button,binding.useStickyButton)
         binding.useStickyButton.setOnPrimaryButtonClickListener(this::onUseButtonClick)
-        setImageDescription(binding.imgBackArrow)
+        binding.imgBackArrow.setImageSemantics()
         binding.imgBackArrow.setOnClickListener(this::onBackClick)
         binding.txtTitle.setHeading(true)
     }
@@ -569,10 +567,10 @@ open class PayeeEditorFragment :
             val currentFragment = findCurrentFragment().first
             if (currentFragment is PayeeDetailsFragment &&
                 featureFlagManager.isFeatureEnabled(
-                    FeatureFlag.CONFIRMATION_OF_PAYEE.getFlagName()
+                    FeatureFlag.CONFIRMATION_OF_PAYEE.flagName
                 )
             ) {
-                currentFragment.presenter.refresh()
+                currentFragment.presenter.resetLookup()
             }
         } else {
             onCancel()
@@ -598,7 +596,7 @@ open class PayeeEditorFragment :
      */
     private fun loadPayee(): Payee? {
         val arguments = arguments ?: return null
-        return if (isAtLeastAndroid13) {
+        return if (isAtLeastAndroid13()) {
             arguments.getSerializable("payee_to_edit", Payee::class.java)
         } else {
             arguments.getSerializable("payee_to_edit") as? Payee
@@ -641,38 +639,38 @@ open class PayeeEditorFragment :
         when (currentFragment) {
             is PayeeDetailsFragment -> {
                 if (binding.txtTitle.text == getString(R.string.payee_form_edit_title)) {
-                    BiometricsTracker.setContext(Screen.m_payments_update_payee)
+                    MeltaTecSdk.setContext(Screen.m_payments_update_payee)
                     screen = ScreenName.PAYMENTS_UPDATE_PAYEE.label
                 } else {
-                    BiometricsTracker.setContext(Screen.m_payment_add_new_payee_type)
+                    MeltaTecSdk.setContext(Screen.m_payment_add_new_payee_type)
                     screen = ScreenName.PAYMENTS_ADD_NEW_PAYEE_TYPE.label
                 }
             }
 
             is BpayFragment -> {
                 if (binding.txtTitle.text == getString(R.string.biller_form_edit_title)) {
-                    BiometricsTracker.setContext(Screen.m_payments_update_biller)
+                    MeltaTecSdk.setContext(Screen.m_payments_update_biller)
                     screen = ScreenName.PAYMENTS_UPDATE_BILLER.label
                 } else {
-                    BiometricsTracker.setContext(Screen.m_payment_add_new_biller_type)
+                    MeltaTecSdk.setContext(Screen.m_payment_add_new_biller_type)
                     screen = ScreenName.PAYMENTS_ADD_NEW_BILLER_TYPE.label
                 }
             }
 
             is PayIdFragment -> {
                 if (binding.txtTitle.text == getString(R.string.payid_form_edit_title)) {
-                    BiometricsTracker.setContext(Screen.m_payments_update_payid)
+                    MeltaTecSdk.setContext(Screen.m_payments_update_payid)
                     screen = ScreenName.PAYMENTS_UPDATE_PAYID.label
                 } else if (binding.txtTitle.text == getString(R.string.payid_form_add_to_payment_title) ) {
-                    BiometricsTracker.setContext(Screen.m_payments_paying_to_verify_payid)
+                    MeltaTecSdk.setContext(Screen.m_payments_paying_to_verify_payid)
                     screen =  ScreenName.PAYMENTS_PAYING_TO_VERITY_PAYID.label
                 }else{
-                    BiometricsTracker.setContext(Screen.m_payment_add_new_payid_type)
+                    MeltaTecSdk.setContext(Screen.m_payment_add_new_payid_type)
                     screen = ScreenName.PAYMENTS_ADD_NEW_PAYID_TYPE.label
                 }
             }
         }
-        analytics.trackScreenView(screen)
+        analytics.trackScreenOnly(screen)
     }
 
     companion object {
@@ -710,9 +708,7 @@ open class PayeeEditorFragment :
             (view as? TextView)?.apply {
                 setTextAppearance(
                     context,
-                    getThemeAttrData(
-                        context,
-                        R.attr.textAppearanceTabSelected
+                    context.getThemeAttrData(R.attr.textAppearanceTabSelected
                     )
                 )
             }
@@ -722,9 +718,7 @@ open class PayeeEditorFragment :
             (view as? TextView)?.apply {
                 setTextAppearance(
                     context,
-                    getThemeAttrData(
-                        context,
-                        R.attr.textAppearanceTabUnselected
+                    context.getThemeAttrData(R.attr.textAppearanceTabUnselected
                     )
                 )
             }

@@ -9,14 +9,14 @@ interface PaymentAlertsView : MvpView, PaymentNavigator {
 
     fun showProgressBar()
 
-    fun showErrorDialog9(titleRes: Int, messageRes: Int)
+    fun showErrorDialog(titleRes: Int, messageRes: Int)
 
     fun showPaymentForm()
 
     fun showPaymentDisabled()
 
     /**
-     * Unlike showErrorDialog9, the message here is a nullable String rather than a resource Int,
+     * Unlike showErrorDialog, the message here is a nullable String rather than a resource Int,
      * despite the parameter name.
      */
     fun showAlertMessage(titleRes: Int, messageRes: String?)

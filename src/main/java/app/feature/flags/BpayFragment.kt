@@ -15,7 +15,7 @@ import app.payee.callbacks.PayeeDetailsView
 import app.payee.view.PayeeEditView
 import app.payee2.BillerPresenter
 import app.res.ids2.DimenIds
-import app.res.ids2.StyleIds
+import app.resources.color.ColorRes
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import app.resources5.TypeSevenIds
@@ -71,7 +71,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
             binding.floatingButton.apply {
                 setContentWithNickName(payee)
                 setSize(TypeSevenIds.payeeAvatarSize)
-                setBgColor(StyleIds.payeeAvatarBackground)
+                setBgColor(ColorRes.payeeAvatarBackground)
                 setElevation(TypeSevenIds.payeeAvatarElevation.toFloat())
                 setInitialsStyleAttr(DimenIds.payeeAvatarInitialsStyle)
             }
@@ -107,7 +107,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
             .build().injectBpay(this)
     }
 
-    override fun clearErrors() {
+    fun clearErrors() {
         // Callers invoke this just before changing field state, so those changes fall under the
         // transition begun on the container.
         container.beginAutoTransition()
@@ -131,7 +131,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     }
 
     override fun hasUnsavedChanges(): Boolean {
-        return binding.inputTextFieldBillerCode.(inputState == InputState.ERROR)
+        return binding.inputTextFieldBillerCode.inputState == InputState.ERROR
     }
 
     override fun finishScreen() {
@@ -139,7 +139,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     }
 
     override fun isEditMode(): Boolean {
-        return binding.inputTextFieldCrn.(inputState == InputState.ERROR)
+        return binding.inputTextFieldCrn.inputState == InputState.ERROR
     }
 
     override fun showCrnInput() {
@@ -326,7 +326,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
 
         binding.alertCard.apply {
             setAlertIcon(TypeEightIds.alertIcon)
-            setAlertTitle(getResourceString(ResourceIds.bpayAlertTitle))
+            setAlertHeader(getResourceString(ResourceIds.bpayAlertTitle))
         }
 
         // This must run after binding is assigned, since it writes to binding views.
@@ -432,7 +432,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
                 binding.deletePayee.apply {
                     setVisibleOrInvisible(true)
                     setOnClickListener {
-                        trackEventName(analytics, "initiate_edit_delete_biller")
+                        analytics.trackEventName("initiate_edit_delete_biller")
                         selection?.showPayeeDetails(payee)
                     }
                 }
@@ -441,7 +441,7 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     }
 
     override fun isCrnValid(): Boolean {
-        return binding.inputTextFieldNickname.(inputState == InputState.ERROR)
+        return binding.inputTextFieldNickname.inputState == InputState.ERROR
     }
 
     override fun getPayeeNickname(): Gu.a_2<String> {
@@ -485,6 +485,29 @@ class BpayFragment : FeatureFlagView(), PayeeEditView, CompoundButton.OnCheckedC
     override fun selectBiller(billerCode: String) {
         binding.inputTextFieldBillerCode.setInputText(billerCode)
     }
+
+    // Members of PayeeEditView that BillerEditPresenter calls, done through the form's own members
+
+    override fun lockBillerCode() {
+        binding.inputTextFieldBillerCode.isEnabled = false
+    }
+
+    override fun showEditTitle() = showEditScreen()
+
+    override fun showSaveChangesButton() {
+        selection?.setSaveEnabled(true)
+    }
+
+    override fun hideBillerSearch() {
+        binding.inputTextFieldBillerCode.setOnClearInputClicked(null)
+    }
+
+    override fun hideLoading() = showConfirmation()
+
+    override fun showPayeeAlreadyExists(payee: Payee) =
+        showBillerError(getString(au.com.valrevan.R.string.biller_already_exists))
+
+    override fun showGenericError() = finishScreen()
 
     companion object {
         /**

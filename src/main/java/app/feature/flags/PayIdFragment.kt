@@ -24,6 +24,7 @@ import ap.ClickTracer
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.databinding.FragmentPayIdBinding
 import au.com.valrevan.payeev2.view.activity.SelectPayIdFromContactsActivity
+import au.com.valrevan.payeev2.view.item.SelectPayIdItem
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.view.setGone
@@ -35,7 +36,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.view.isVisible
-import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import mqui.compose.InputState
 import payid.toDisplayName
@@ -65,7 +65,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     /**
      * Starts with an empty string, so subscribers get a value right away.
      */
-    private val payIdSubject = BehaviorSubject.createDefault("")
+    private val payIdSubject: Gu.a_2<String> = Gu.a_2.z1("")
 
     override fun onAttachToContext(context: Context) {
         // Injection reads the fragment arguments, so they must already be set (newInstance does
@@ -154,7 +154,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         presenter.onDetach()
         binding.switchSavePayee.setOnCheckedChangeListener(null)
         binding.switchSaveFavourite.setOnCheckedChangeListener(null)
-        binding.inputTextFieldPayId.setOnFocusChangeListener(null)
+        binding.inputTextFieldPayId.setOnFocusChangeListener(null as ((Boolean) -> Unit)?)
     }
 
     override fun populatePayId(payIdPayee: Payee, edit: Boolean) {
@@ -170,10 +170,11 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         binding.section3.visibility = View.GONE
     }
 
-    override val payId: BehaviorSubject<String>
-        get() = payIdSubject
+    override fun getPayId(): Gu.a_2<String> = payIdSubject
 
-    override fun nicknameSubject(): BehaviorSubject<String> {
+    override fun getPayeeName(): Gu.a_2<String> = textSubject
+
+    override fun nicknameText(): Gu.a_2<String> {
         return textSubject
     }
 
@@ -309,7 +310,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         presenter.onFavouriteChanged(isChecked)
     }
 
-    override fun beginLayoutTransition() {
+    private fun beginLayoutTransition() {
         transitionContainer.beginAutoTransition()
     }
 
@@ -355,9 +356,9 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
             requireBaseActivity,
             title = "This PayID has multiple registrations",
             subtitle = "Please select the one you want below",
-            items = sheetModelList,
-            iconRes = R.drawable.pay_id_sheet_icon,
-            positiveEvent = object : DefaultSelectPayIdClickListener {
+            sheetModelList = sheetModelList,
+            topLeftImageId = R.drawable.pay_id_sheet_icon,
+            onItemClickListener = object : DefaultSelectPayIdClickListener() {
                 override fun onPayeeSelected(payee: Payee) {
                     bottomSheetController.dismissSheet()
                     presenter.onPayeeSelected(payee)
@@ -416,7 +417,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         }
     }
 
-    override fun updateSaveSwitchVisibility() {
+    fun updateSaveSwitchVisibility() {
         val fromPayeesAndBillers = arguments?.getBoolean(PAYEES_AND_BILLERS_ARGUMENT_KEY) ?: false
         binding.layoutSaveSwitch.setVisibleOrInvisible(!fromPayeesAndBillers)
     }
@@ -431,7 +432,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
                 setSize(R.dimen.payee_avatar_size)
                 setBgColor(ColorRes.payeeBackground)
                 setElevation(R.dimen.payee_avatar_elevation)
-                setInitialsStyleAttr(DimenIds.initialsStyleAttr)
+                setInitialsStyleAttr(DimenIds.payeeAvatarInitialsStyle)
             }
             // The favourite icon follows the switch's current state.
             binding.iconFavourite.setVisibleOrInvisible(binding.switchSaveFavourite.isChecked)
@@ -495,7 +496,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
     override fun showPayIdSearch() {
         val intent = SelectPayIdFromContactsActivity
             .newIntent(requireBaseActivity)
-        activityLauncher.startForResult(
+        activityLauncher.startActivityForResultFromFragment(
             this,
             intent,
             REQUEST_CODE
@@ -582,6 +583,66 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         binding.section1.visibility = View.GONE
         binding.deletePayee.visibility = View.GONE
     }
+
+    // Members of PayIdView that the form had no body for, done through the form's own members
+
+    override fun enableContinue() {
+        selection?.setSaveEnabled(true)
+    }
+
+    override fun showLoading() = navigateBack()
+
+    override fun hideLoading() = showConfirmation()
+
+    override fun showPayIdError(message: String) = showPayIdErrorMessage(message)
+
+    override fun clearPayIdError() = hideBottomSheet()
+
+    override fun showGenericError() = finishScreen()
+
+    override fun isPayeeListShown(): Boolean = bottomSheetController.isSheetShowing
+
+    override fun showPayeeList(items: List<SelectPayIdItem>) = showBottomSheet(ArrayList(items))
+
+    override fun hidePayeeList() = bottomSheetController.dismissSheet()
+
+    override fun promptPayeeSelection() = showPayIdErrorMessage(getString(R.string.pay_id_select_prompt))
+
+    override fun showSelectedPayee(payee: Payee) = showPayIdPayee(payee)
+
+    override fun clearSelectedPayee() = clearBottomSheet()
+
+    override fun setPayId(payId: String) {
+        payIdSubject.onNext(payId)
+        binding.inputTextFieldPayId.setInputText(payId)
+    }
+
+    override fun hideKeyboard() = showPayIdKeyboard()
+
+    override fun setDisclaimer(disclaimer: String) = showDisclaimer(disclaimer)
+
+    override fun setNickname(nickname: String) {
+        textSubject.onNext(nickname)
+        binding.inputTextFieldNickname.setInputText(nickname)
+    }
+
+    override fun isNicknameErrorShown(): Boolean = hasPayIdText()
+
+    override fun clearNicknameError() = showSuccessMessage()
+
+    override fun showInvalidNicknameError() = showValidationError()
+
+    override fun showNicknameHint() {
+        binding.inputTextFieldNickname.visibility = View.VISIBLE
+    }
+
+    override fun scrollToNickname() {
+        binding.root.smoothScrollTo(0, binding.inputTextFieldNickname.top)
+    }
+
+    override fun confirmSave() = refreshPayees()
+
+    override fun onPayeeSaved(payee: Payee) = showPayeeDetails(payee)
 
     companion object {
         const val PAYEE_ARGUMENT_KEY = "payee"

@@ -106,7 +106,7 @@ interface PayIdView : MvpView, PayeeBaseView {
     fun setDisclaimer(disclaimer: String)
 
     // NICKNAME
-    fun nicknameText(): io.reactivex.subjects.BehaviorSubject<String>
+    fun nicknameText(): a_2<String>
 
     fun setNickname(nickname: String)
 

@@ -92,7 +92,7 @@ class PayeeEditorPresenter(
   }
 
   private fun showLoadError(it: Throwable) {
-    view?.showErrorDialog9(ResourceIds.errorTitle, ResourceIds.errorMessage)
+    view?.showErrorDialog(ResourceIds.errorTitle, ResourceIds.errorMessage)
   }
 
   private fun onPermissionLoaded(permission: PaymentTypePermission) {

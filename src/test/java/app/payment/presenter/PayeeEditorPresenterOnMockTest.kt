@@ -32,7 +32,7 @@ class PayeeEditorPresenterOnMockTest {
             shown += paymentTypePermission to payee
         }
         override fun showProgressBar() {}
-        override fun showErrorDialog9(titleRes: Int, messageRes: Int) {}
+        override fun showErrorDialog(titleRes: Int, messageRes: Int) {}
         override fun showPaymentForm() {}
         override fun showPaymentDisabled() {}
         override fun showAlertMessage(titleRes: Int, messageRes: String?) {}

@@ -1,0 +1,76 @@
+package app.creditcard.repayment2
+
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.feature.flags.PayeeDetailsFragment
+import app.payee2.PayeePresenter
+import app.util3.getAppComponent
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.R
+import au.com.valrevan.clickStickyButton
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.view.ActivityFieldInjector
+import au.com.valrevan.view.BaseActivity
+import mqui.compose.InputState
+import mqui.customview.MqInputTextField
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import payment.ui.PaymentTypeAdapter
+
+/**
+ * The payee editor as the payment flow opens it for a new payee (PayeeEditorFragment.newInstance()),
+ * on the mock environment once the customer has logged in: its tabs hold the payee forms, injected
+ * from the app component, and the payee form refuses empty fields.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class PayeeEditorFragmentTest {
+
+    /** Hosts the editor as the payment flow's activity does, with BaseActivity's fields from the app component. */
+    class Host : BaseActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            val component = getAppComponent()
+            ActivityFieldInjector.injectRouter(this, component.router())
+            ActivityFieldInjector.injectPreferences(this, component.preferences())
+            ActivityFieldInjector.injectFeatureFlags(this, component.analytics())
+            ActivityFieldInjector.injectNavigator(this, component.navigator())
+            ActivityFieldInjector.injectAnalytics(this, component.tracker())
+            ActivityFieldInjector.injectSettings(this, component.settings())
+            ActivityFieldInjector.injectLogger(this, component.logger())
+            ActivityFieldInjector.injectImageLoader(this, component.imageLoader())
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    @Test
+    fun newPayeeFormRefusesEmptyFields() {
+        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val editor = PayeeEditorFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+
+        val pager = editor.requireView().findViewById<ViewPager2>(R.id.viewpager)
+        idleMainLooperUntil { editor.childFragmentManager.fragments.any { it is PayeeDetailsFragment && it.view != null } }
+        val adapter = pager.adapter as PaymentTypeAdapter
+        assertEquals(PaymentTypeAdapter.PaymentTypeLabel.PAYEE.title, adapter.getTitle(0))
+        assertEquals(PaymentTypeAdapter.PaymentTypeLabel.BPAY.title, adapter.getTitle(1))
+        val form = editor.childFragmentManager.fragments.filterIsInstance<PayeeDetailsFragment>().single()
+        assertTrue(form.presenter is PayeePresenter)
+
+        // Nothing typed: the presenter's own checks refuse the empty account number and BSB.
+        clickStickyButton(host, host.getString(R.string.common_use_button))
+        val errors = listOf(R.id.inputTextFieldBsb, R.id.inputTextFieldAccountNumber, R.id.inputTextFieldAccountName)
+            .map { form.requireView().findViewById<MqInputTextField>(it) }
+            .filter { it.inputState == InputState.ERROR }
+            .map { it.getHelpTextLabel() }
+        assertEquals(listOf(host.getString(R.string.payee_enter_bsb), host.getString(R.string.payee_enter_your_pay_id_error)), errors)
+    }
+}
