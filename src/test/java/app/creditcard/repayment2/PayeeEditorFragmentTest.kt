@@ -1,6 +1,7 @@
 package app.creditcard.repayment2
 
 import android.os.Bundle
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.feature.flags.PayeeDetailsFragment
@@ -15,6 +16,7 @@ import au.com.valrevan.view.ActivityFieldInjector
 import au.com.valrevan.view.BaseActivity
 import mqui.compose.InputState
 import mqui.customview.MqInputTextField
+import mqui.unapproved.customview.MqAlert
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +29,7 @@ import payment.ui.PaymentTypeAdapter
 /**
  * The payee editor as the payment flow opens it for a new payee (PayeeEditorFragment.newInstance()),
  * on the mock environment once the customer has logged in: its tabs hold the payee forms, injected
- * from the app component, and the payee form refuses empty fields.
+ * from the app component; the payee form looks up the typed account and refuses empty fields.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -49,8 +51,7 @@ class PayeeEditorFragmentTest {
         }
     }
 
-    @Test
-    fun newPayeeFormRefusesEmptyFields() {
+    private fun openNewPayeeForm(): Pair<Host, PayeeDetailsFragment> {
         val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
         component.sessionManager().refreshTokens("refresh", "access", "login")
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -64,6 +65,37 @@ class PayeeEditorFragmentTest {
         assertEquals(PaymentTypeAdapter.PaymentTypeLabel.BPAY.title, adapter.getTitle(1))
         val form = editor.childFragmentManager.fragments.filterIsInstance<PayeeDetailsFragment>().single()
         assertTrue(form.presenter is PayeePresenter)
+        return host to form
+    }
+
+    /** Types [text] into a form field, as its text listener hears it. */
+    private fun type(form: PayeeDetailsFragment, fieldId: Int, text: String) {
+        val field = form.requireView().findViewById<MqInputTextField>(fieldId)
+        @Suppress("UNCHECKED_CAST")
+        val listener = MqInputTextField::class.java.getDeclaredField("onTextValueChangedListener")
+            .apply { isAccessible = true }.get(field) as (String) -> Unit
+        listener(text)
+    }
+
+    @Test
+    fun newPayeeIsLookedUp() {
+        val (host, form) = openNewPayeeForm()
+        type(form, R.id.inputTextFieldBsb, "062000")
+        type(form, R.id.inputTextFieldAccountNumber, "12345678")
+        type(form, R.id.inputTextFieldAccountName, "Alex Brown")
+
+        clickStickyButton(host, host.getString(R.string.common_use_button))
+
+        // The mock lookup matches the name: the form shows the matched name on its lookup card.
+        val card = form.requireView().findViewById<MqAlert>(R.id.alertCardPayeeLookup)
+        idleMainLooperUntil { card.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, card.visibility)
+        assertTrue(card.getTextCharSequence().toString(), card.getTextCharSequence().contains("Alex Brown"))
+    }
+
+    @Test
+    fun newPayeeFormRefusesEmptyFields() {
+        val (host, form) = openNewPayeeForm()
 
         // Nothing typed: the presenter's own checks refuse the empty account number and BSB.
         clickStickyButton(host, host.getString(R.string.common_use_button))
