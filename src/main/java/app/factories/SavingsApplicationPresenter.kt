@@ -74,8 +74,8 @@ class SavingsApplicationPresenter @Inject constructor(
      */
     init {
         // Set the navigator view model
-        (savingsApplicationFlowNavigator as SavingsApplicationFlowNavigator).setApplicationViewModel(this)
-        (savingsApplicationResourceProvider as SavingsApplicationProvider).setSavingsApplicationViewModel(this)
+        (savingsApplicationFlowNavigator as SavingsApplicationFlowNavigator).applicationViewModel = this
+        (savingsApplicationResourceProvider as SavingsApplicationProvider).savingsApplicationViewModel = this
 
         // Emit available applicationID
         applicationIdSubject.onNext(applicationId.orEmpty())
@@ -85,7 +85,7 @@ class SavingsApplicationPresenter @Inject constructor(
         // Both loads start here. Their completion or failure is not observed.
         loadUserReadiness().subscribe()
 
-        savingsApplicationFlowNavigator.stepHistoryFlow
+        savingsApplicationFlowNavigator.getStepHistoryFlow()
             .observeOn(uiScheduler)
             .subscribeObservableWith(onNext = {
                 _stepResult.value = Resource.success(it)
@@ -98,10 +98,10 @@ class SavingsApplicationPresenter @Inject constructor(
             })
 
         // At the start of the application, fetch the steps initially
-        if (savingsApplicationFlowNavigator.currentStep == ApplicationStep.APPLICATION_START) {
+        if (savingsApplicationFlowNavigator.getCurrentStepSync() == ApplicationStep.APPLICATION_START) {
             // Steps are fetched only at the start of the flow. Failures are posted because they
             // may arrive off the main thread.
-            savingsApplicationFlowNavigator.stepHistory
+            savingsApplicationFlowNavigator.getStepHistory()
                 .ignoreElement()
                 .subscribeCompletableWith(analytics, onError = {
                     _stepResult.postValue(Resource.error(it))
@@ -113,16 +113,16 @@ class SavingsApplicationPresenter @Inject constructor(
      * Unlike loadUserReadiness, this leaves options unchanged.
      */
     fun refreshUserReadiness(): Completable {
-        return newToBankRepository.userReadiness
+        return newToBankRepository.getUserReadiness()
             .doOnSuccess {
                 userReadiness = it
             }.ignoreElement()
     }
 
-    fun getCurrentStep(): ApplicationStep = savingsApplicationFlowNavigator.currentStep
+    fun getCurrentStep(): ApplicationStep = savingsApplicationFlowNavigator.getCurrentStepSync()
 
     fun getStepsFlow(): Single<ApplicationStep> {
-        return savingsApplicationFlowNavigator.stepHistory
+        return savingsApplicationFlowNavigator.getStepHistory()
             .observeOn(uiScheduler)
             .map { it.first() }
     }
@@ -145,14 +145,14 @@ class SavingsApplicationPresenter @Inject constructor(
 
     fun navigateTo(step: ApplicationStep): Completable {
         // Asking for the current step completes at once, without requesting a path.
-        return if (step == savingsApplicationFlowNavigator.currentStep) Completable.complete()
+        return if (step == savingsApplicationFlowNavigator.getCurrentStepSync()) Completable.complete()
         else savingsApplicationFlowNavigator.getPathTo(step)
             .observeOn(uiScheduler)
             .ignoreElement()
     }
 
     fun listenForFlowEvents() {
-        savingsApplicationFlowNavigator.currentStep()
+        savingsApplicationFlowNavigator.getCurrentStep()
             .subscribeSingleWith(analytics, onError = {
                 _stepResult.postValue(Resource.error(it))
             })
@@ -163,7 +163,7 @@ class SavingsApplicationPresenter @Inject constructor(
      * returns true, options keep their previous value.
      */
     private fun loadUserReadiness(): Completable {
-        return newToBankRepository.userReadiness
+        return newToBankRepository.getUserReadiness()
             .flatMap { readiness ->
                 userReadiness = readiness
                 // Load the application ids unless the AML flag is set and the occupation is provided
@@ -178,6 +178,7 @@ class SavingsApplicationPresenter @Inject constructor(
         // load leaves it null, so a later call retries.
         return if (applicationId == null && hasAccountHolders() == null) {
             accountRepository.listAccounts(false)
+                .firstOrError()
                 .flatMap { list ->
                     if (list.accountList.isEmpty()) {
                         // An empty list, not null, marks the accounts as loaded.
@@ -188,7 +189,7 @@ class SavingsApplicationPresenter @Inject constructor(
                         var hasEligibleTransactionAccount = false
 
                         list.accountList.forEach { account ->
-                            if (account.isJointAccount && account.isNonOffsetTransactionAccount) {
+                            if (account.isJointAccount() && account.isNonOffsetTransactionAccount()) {
                                 hasEligibleTransactionAccount = true
                                 return@forEach
                             }

@@ -19,4 +19,6 @@ public final class IntKeysA {
     public static int keyK = -1912537077;
     public static int keyL = -1912537076;
     public static int keyM = -1912537074;
+    /** The savings application's tax residency answers. */
+    public static int belriViaResidentOptions = au.com.valrevan.R.array.savings_belri_via_resident_options;
 }

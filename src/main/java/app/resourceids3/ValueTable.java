@@ -627,4 +627,29 @@ public final class ValueTable {
 
 	public static int exemptionReasonDeselect = au.com.valrevan.R.string.exemptionReasonDeselect;
 	public static int subHeaderDescription = au.com.valrevan.R.string.subHeaderDescription;
+	/** The savings account application's step titles, tiles, buttons and disclaimers. */
+	public static int productOfferPrimaryButton = au.com.valrevan.R.string.savings_product_offer_primary_button;
+	public static int selectJointAccountButton = au.com.valrevan.R.string.savings_select_joint_account_button;
+	public static int accountTypeTile1 = au.com.valrevan.R.string.savings_account_type_tile_1;
+	public static int accountTypeTile2 = au.com.valrevan.R.string.savings_account_type_tile_2;
+	public static int accountTypeTitle = au.com.valrevan.R.string.savings_account_type_title;
+	public static int selectJointAccountHolderTitle = au.com.valrevan.R.string.savings_select_joint_account_holder_title;
+	public static int tfnTitle = au.com.valrevan.R.string.savings_tfn_title;
+	public static int tfnDescription = au.com.valrevan.R.string.savings_tfn_description;
+	public static int tfnTipTitle = au.com.valrevan.R.string.savings_tfn_tip_title;
+	public static int tfnTipDescription = au.com.valrevan.R.string.savings_tfn_tip_description;
+	public static int belriViaResidentTitle = au.com.valrevan.R.string.savings_belri_via_resident_title;
+	public static int belriViaCountriesTitle = au.com.valrevan.R.string.savings_belri_via_countries_title;
+	public static int belriViaTinTitle = au.com.valrevan.R.string.savings_belri_via_tin_title;
+	public static int employmentStatusTitle = au.com.valrevan.R.string.savings_employment_status_title;
+	public static int employmentStatusDescription = au.com.valrevan.R.string.savings_employment_status_description;
+	public static int workTypeTitle = au.com.valrevan.R.string.savings_work_type_title;
+	public static int workTypeDescription = au.com.valrevan.R.string.savings_work_type_description;
+	public static int disclaimerHeader = au.com.valrevan.R.string.savings_disclaimer_header;
+	public static int disclaimer1Label = au.com.valrevan.R.string.savings_disclaimer_1_label;
+	public static int disclaimer1Link = au.com.valrevan.R.string.savings_disclaimer_1_link;
+	public static int disclaimer2Label = au.com.valrevan.R.string.savings_disclaimer_2_label;
+	public static int disclaimer2Link = au.com.valrevan.R.string.savings_disclaimer_2_link;
+	public static int disclaimer3Label = au.com.valrevan.R.string.savings_disclaimer_3_label;
+	public static int disclaimer3Link = au.com.valrevan.R.string.savings_disclaimer_3_link;
 }

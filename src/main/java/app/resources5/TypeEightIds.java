@@ -878,4 +878,9 @@ public final class TypeEightIds {
 
     /** The trailing icon of the payee lookup alert's help centre link. */
     public static int helpCentreLinkIcon = au.com.valrevan.R.drawable.default_link_icon;
+
+    /** The progress tracker's step icons of the savings application (tax and employment, account type, open account). */
+    public static int taxAndEmploymentStep = au.com.valrevan.R.drawable.progress_tracker_icon;
+    public static int accountTypeStep = au.com.valrevan.R.drawable.progress_tracker_icon;
+    public static int openAccountStep = au.com.valrevan.R.drawable.progress_tracker_icon;
 }

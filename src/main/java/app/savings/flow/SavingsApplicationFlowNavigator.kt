@@ -24,6 +24,9 @@ import fu.M
 import fu.S
 import fu.x
 import fu.K
+import fu.f
+import fu.j0
+import fu.y0
 import java.util.ArrayDeque
 
 class SavingsApplicationFlowNavigator(
@@ -35,8 +38,8 @@ class SavingsApplicationFlowNavigator(
      * The entry just below the top of the stack, so [APPLICATION_START, ENTER_TFN] gives
      * APPLICATION_START; null while only one step is stacked.
      */
-    override val startStep: ApplicationStep?
-        get() = if (stepStack.size >= 2) stepStack.elementAt(stepStack.size-2) else null
+    override fun getStartStep(): ApplicationStep? =
+        if (stepStack.size >= 2) stepStack.elementAt(stepStack.size-2) else null
 
     private val stepsSubject = Gu.b_2.create<List<ApplicationStep>>()
     private val stepStack: ArrayDeque<ApplicationStep>
@@ -44,8 +47,8 @@ class SavingsApplicationFlowNavigator(
 
     lateinit var applicationViewModel: SavingsApplicationPresenter
 
-    private val isSecondApplicant: FlowCondition by FlowConditionDelegate { applicationViewModel.hasApplicationIdValue() }
-    private val isJointAccount: FlowCondition by FlowConditionDelegate { applicationViewModel.isPending() }
+    private val isSecondApplicant: FlowCondition by FlowConditionDelegate { applicationViewModel.hasApplicationIdValue }
+    private val isJointAccount: FlowCondition by FlowConditionDelegate { applicationViewModel.isPending }
     /**
      * A null answer counts as having no account holders.
      */
@@ -58,11 +61,14 @@ class SavingsApplicationFlowNavigator(
         applicationViewModel.options.contains(applicationViewModel.employmentDetails?.employmentStatus)
     }
 
-    override val currentStep: ApplicationStep
+    val currentStep: ApplicationStep
         get() = stepStack.last
 
-    override val stepHistory: v_2<List<ApplicationStep>>
-        get() = fetchNextSteps()
+    override fun getCurrentStepSync(): ApplicationStep = currentStep
+
+    override fun getCurrentStep(): v_2<ApplicationStep> = currentStepFlow
+
+    override fun getStepHistory(): v_2<List<ApplicationStep>> = fetchNextSteps()
                 .M { newStep -> pushSteps(newStep) }
                 .S {
                     ErrorLogger.logThrowable(it, "SavingsApplicationFlowNavigator", analytics = analytics)
@@ -70,7 +76,7 @@ class SavingsApplicationFlowNavigator(
                 }
                 .x { stepsSubject.onNext(it) }
 
-    override val currentStepFlow: v_2<ApplicationStep>
+    val currentStepFlow: v_2<ApplicationStep>
         get() = v_2.fromCallable {
                     when (currentStep) {
                         // Back from the first step pushes APPLICATION_FINISHED, so the next back
@@ -97,8 +103,7 @@ class SavingsApplicationFlowNavigator(
                 }
                 .x { stepsSubject.onNext(listOf(it)) }
 
-    override val stepHistoryFlow: o_2<List<ApplicationStep>>
-        get() = stepsSubject.j0().y0 { _: Throwable -> o_2.just(listOf(NOT_FOUND)) }
+    override fun getStepHistoryFlow(): o_2<List<ApplicationStep>> = stepsSubject.j0().y0 { _: Throwable -> o_2.just(listOf(NOT_FOUND)) }
 
     override fun getPathTo(step: ApplicationStep): v_2<List<ApplicationStep>> {
         // APPLICATION_FINISHED is pushed directly without walking the flow, and the stack is
@@ -123,7 +128,7 @@ class SavingsApplicationFlowNavigator(
                     // replaces any steps gathered so far with NOT_FOUND alone, and that is what
                     // gets pushed.
                     while (!newStepList.contains(step) && !newStepList.contains(NOT_FOUND)) {
-                        when (val followingStep = getNextStep(navigationFlow, currentStep)) {
+                        when (val followingStep = navigationFlow.getNextStep(currentStep)) {
                             null -> {
                                 ErrorLogger.logThrowable(FlowController.StepNotFoundException(currentStep, step), "SavingsApplicationFlowNavigator", analytics = analytics)
                                 newStepList.clear()
@@ -196,7 +201,7 @@ class SavingsApplicationFlowNavigator(
             // needsToProvideWorkType reads options, so they are fetched before leaving
             // EMPLOYMENT_STATUS.
             currentStep == EMPLOYMENT_STATUS                                  -> fetchOccupations()
-            else                       -> fu.b_2.g()
+            else                       -> fu.b_2.complete()
         }
     }
 
@@ -207,7 +212,7 @@ class SavingsApplicationFlowNavigator(
                     .x { applicationViewModel.options = it }
                     .K()
         } else {
-            fu.b_2.g()
+            fu.b_2.complete()
         }
     }
 
@@ -216,7 +221,7 @@ class SavingsApplicationFlowNavigator(
             val currentStep = currentStep
             // From NOT_FOUND the next step is always APPLICATION_FINISHED rather than a lookup in
             // the flow.
-            when (val nextStep = if (currentStep == NOT_FOUND) APPLICATION_FINISHED else getNextStep(navigationFlow, currentStep)) {
+            when (val nextStep = if (currentStep == NOT_FOUND) APPLICATION_FINISHED else navigationFlow.getNextStep(currentStep)) {
                 null -> {
                     ErrorLogger.logThrowable(FlowController.StepNotFoundException(currentStep), "SavingsApplicationFlowNavigator", analytics = analytics)
                     listOf(NOT_FOUND)

@@ -6,7 +6,7 @@ import analytics2.AnalyticsScreenView
 import analytics2.trackScreen
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.Disclaimer
-import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.DisclaimerLink2
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.DisclaimerLink
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.DisclaimerType
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.ErrorCode
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.ErrorMessage
@@ -15,7 +15,7 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.HeaderTip
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OptionItem
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDetails
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.ProgressTracker
-import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.ProvidedResource
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.StepResources
 import au.com.valrevan.repository.bos.model.CustomAttributes
 import au.com.valrevan.repository.bos.model.ListItem
 import au.com.valrevan.repository.bos.model.ListName
@@ -27,7 +27,7 @@ import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.utils.navigationflow.Step
 import app.eligibility.IneligibleApplicantException
 import errors.ApiException
-import format.booleanToString
+import ntb.flow.booleanToString
 import app.ntb.NtbRepository
 import app.offers.OfferRepository
 import app.option.None
@@ -40,11 +40,13 @@ import app.resourceids3.ValueTable
 import rx.Completable
 import rx.Single
 import rx.SingleSource
-import rxutil.singleOf
+import app.rx.singleOf
+import fu.W
+import fu.x
 import app.analytics4.ScreenName
 import app.ntb.flow.ApplicationStep
 import tracking.AnalyticsHelper
-import users.UserRepository
+import auth.UserRepository
 import app.factories.SavingsApplicationPresenter
 
 class SavingsApplicationProvider(
@@ -55,14 +57,14 @@ class SavingsApplicationProvider(
     private val analytics: Analytics
 ) : ApplicationResourceProvider {
 
-    companion object
+    companion object {}
 
     /**
      * Must be assigned before any other member is used, since almost every method reads it.
      */
     lateinit var savingsApplicationViewModel: SavingsApplicationPresenter
 
-    override fun getTexts(step: Step): Single<Map<String, String?>> {
+    override fun getTexts(step: Step): Single<Map<String, String>> {
         val texts = mutableMapOf<String, String?>()
         // The same savings product id is used for the draft's category and for picking the product
         // offer.
@@ -77,12 +79,13 @@ class SavingsApplicationProvider(
         // userReadiness.tfnProvided, and building the texts eagerly would read the value from
         // before the refresh.
         return refreshUserReadiness.andThen(Single.defer { putScreenTexts(step, texts) })
+            .map { map -> map.entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap() }
     }
 
     /**
      * Combines the resources of [step] into one [ProvidedResource]
      */
-    override fun getStepResources(step: Step): Single<ProvidedResource> {
+    override fun getStepResources(step: Step): Single<StepResources> {
         // Emits once all five sources have emitted, and any error fails the whole resource. The
         // error-message map is always empty here.
         return Single.zip(
@@ -92,7 +95,7 @@ class SavingsApplicationProvider(
                 getTexts(step),
                 getEmptyFieldValues(step)
         ) { progressTracker, header, disclaimers, texts, errorMessages ->
-            ProvidedResource(progressTracker.orNull, header.orNull, disclaimers, texts, null, errorMessages)
+            StepResources(progressTracker.orNull(), header.orNull(), disclaimers, texts, null, errorMessages)
         }
     }
 
@@ -167,8 +170,8 @@ class SavingsApplicationProvider(
      */
     override fun getApplication(step: Step, forceRefresh: Boolean): Single<NtbApplication> =
             userRepository.getSessionToken()
-                    .zipWith(userRepository.getUser().W()) { macIdOptional: Option<String>, user: User ->
-                        macIdOptional to user
+                    .zipWith(userRepository.getUser().W()) { macIdOptional: Mp.b_2<String>, user: User ->
+                        Option.of(macIdOptional.getOrNull()) to user
                     }
                     .flatMap { macIdAndUser -> resolveApplicationForUser(macIdAndUser) }
 
@@ -183,7 +186,7 @@ class SavingsApplicationProvider(
 
     private fun resolveApplicationForUser(macIdAndUser: Pair<Option<String>, User>): SingleSource<NtbApplication> {
         val (macIdOptional, user) = macIdAndUser
-        val macId: String? = macIdOptional.orNull
+        val macId: String? = macIdOptional.orNull()
         // Missing names become empty, so the spaces remain. For example, first name "Ann" with no
         // last name gives "Ann ", and no names at all gives " ".
         val fullName = "${user.personFirstName ?: ""} ${user.personLastName ?: ""}"
@@ -225,9 +228,13 @@ class SavingsApplicationProvider(
         }
         // userId stays empty on a new draft.
         return NtbApplication(
-                userId = "",
+                id = "",
                 status = NtbApplication.Status.DRAFT,
-                categoryCode = "SV001MBLSAV001",
+                applicationCategory = "SV001MBLSAV001",
+                createdDate = null,
+                timeToLiveInDays = null,
+                productId = null,
+                linkedAccountResourceId = null,
                 primaryApplicant = createApplicant(true, macId, fullName),
                 jointApplicants = jointApplicants
         )
@@ -247,10 +254,17 @@ class SavingsApplicationProvider(
         // A stored applicant keeps its own customerId and name. macId and fullName only seed a
         // newly created applicant.
         val applicant = existingApplicant ?: NtbApplication.Applicant(
-                customerType = if (isPrimary) null else "invite_existing",
-                customerId = macId,
-                applicantType = "MACID",
-                fullName = fullName
+                jointType = if (isPrimary) null else "invite_existing",
+                applicantId = macId,
+                applicantIdType = "MACID",
+                firstName = null,
+                lastName = null,
+                name = fullName,
+                dob = null,
+                mobile = null,
+                email = null,
+                belriViaDetails = null,
+                cardDetails = null
         )
         return applicant.fillAdditionalInfoForSingle(isPrimary)
     }
@@ -266,7 +280,7 @@ class SavingsApplicationProvider(
         return if (savingsApplicationViewModel.isApplicationIdMissing && isPrimary ||
                 savingsApplicationViewModel.hasApplicationIdValue && !isPrimary) {
             copy(tfnDetails = savingsApplicationViewModel.tfnDetails ?: NtbApplication.TfnDetails())
-                    .copy(isBelriViaResident = savingsApplicationViewModel.belriViaInfo?.isBelriViaResident,
+                    .copy(otherTaxResident = savingsApplicationViewModel.belriViaInfo?.isBelriViaResident,
                             belriViaDetails = savingsApplicationViewModel.belriViaInfo?.belriViaDetails?.takeIf {
                                 // Overseas tax details are kept only when residency is true. False
                                 // or unknown residency drops them.
@@ -283,7 +297,7 @@ class SavingsApplicationProvider(
             newToBankRepository.getApplication(applicationId)
 
     override fun getProductOffer(step: Step, forceRefresh: Boolean): Single<Option<ProductOffer>> =
-            offersRepository.fetchProductOffers(forceRefresh)
+            offersRepository.getProductOffers(forceRefresh)
                     .map { offers ->
                         offers.list.firstOrNull { it.productId == "SV001MBLSAV001" }.toOption()
                     }
@@ -313,24 +327,24 @@ class SavingsApplicationProvider(
     override fun getDisclaimers(step: Step): Single<List<Disclaimer>> {
         val disclaimerLinks =
                 listOf(
-                        DisclaimerLink2(
+                        DisclaimerLink(
                                 stringProvider.getResourceString(ValueTable.disclaimer1Label),
                                 stringProvider.getResourceString(ValueTable.disclaimer1Link)
                         ),
-                        DisclaimerLink2(
+                        DisclaimerLink(
                                 stringProvider.getResourceString(ValueTable.disclaimer2Label),
                                 stringProvider.getResourceString(ValueTable.disclaimer2Link)
                         ),
-                        DisclaimerLink2(
+                        DisclaimerLink(
                                 stringProvider.getResourceString(ValueTable.disclaimer3Label),
                                 stringProvider.getResourceString(ValueTable.disclaimer3Link)
                         )
                 )
 
         val disclosures = Disclaimer(
-                header = stringProvider.getResourceString(ValueTable.disclaimerHeader),
-                contexts = disclaimerLinks,
-                type = if (step == ApplicationStep.SELECT_JOINT_ACCOUNT_HOLDER)
+                content = stringProvider.getResourceString(ValueTable.disclaimerHeader),
+                disclaimerLinks = disclaimerLinks,
+                disclaimerType = if (step == ApplicationStep.SELECT_JOINT_ACCOUNT_HOLDER)
                     DisclaimerType.MEDIUM
                 else
                     DisclaimerType.DEFAULT
@@ -359,9 +373,9 @@ class SavingsApplicationProvider(
                 ApplicationStep.ENTER_TFN -> Header(
                     title = stringProvider.getResourceString(ValueTable.tfnTitle),
                     description = stringProvider.getResourceString(ValueTable.tfnDescription),
-                    tips = HeaderTip(
+                    headerTip = HeaderTip(
                         title = stringProvider.getResourceString(ValueTable.tfnTipTitle),
-                        description = stringProvider.getResourceString(ValueTable.tfnTipDescription)
+                        content = stringProvider.getResourceString(ValueTable.tfnTipDescription)
                     )
                 )
                 ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN ->
@@ -438,18 +452,18 @@ class SavingsApplicationProvider(
                             if (listName == ListName.OCCUPATION.value) null else groups)
             ).map { referenceData ->
                 // fetch list item from group
-                referenceData.referenceDataList?.firstOrNull()
-                        ?.listItems?.filter { filterListItem(it, listName, groups) }
+                referenceData.referenceData?.firstOrNull()
+                        ?.listItem?.filter { filterListItem(it, listName, groups) }
                         ?.map {
                             // The id is the hash of the lower-cased code, so codes that differ
                             // only in case share an id. A null code gives 0.
                             ApplicationResourceProvider.OptionItem(
-                                    it.code?.lowercase()?.hashCode() ?: 0,
-                                    it.code,
-                                    it.displayName,
-                                    customAttributes = it.customAttributes
+                                    it.name?.lowercase()?.hashCode() ?: 0,
+                                    it.name,
+                                    it.title,
+                                    customAttributes = it.attributes
                             )
-                        }
+                        }.orEmpty()
             }
 
     /**
@@ -563,8 +577,8 @@ class SavingsApplicationProvider(
         return Completable.error(ApiException("step:$step doesn't support saving option"))
     }
 
-    override fun updateJointAccount(isJointAccount: Boolean): Completable {
-        savingsApplicationViewModel.setJointAccount(isJointAccount)
+    override fun setJointAccount(isJointAccount: Boolean): Completable {
+        savingsApplicationViewModel.isPending = isJointAccount
         // The single holder is preselected only when none is chosen yet. A single account clears
         // the choice, so buildNewApplication adds no joint applicant.
         if (isJointAccount) {
@@ -580,7 +594,7 @@ class SavingsApplicationProvider(
         return Completable.complete()
     }
 
-    override fun saveJointApplicantDetails(
+    override fun setJointType(
         step: Step,
         isExistingCustomer: Boolean,
         jointApplicantDetails: JointApplicantDetails?
@@ -688,10 +702,10 @@ class SavingsApplicationProvider(
                 // offer fails with IneligibleApplicantException.
                 val applicant = getApplication(step).ignoreElement()
                 val productOffer = getProductOffer(step, true)
-                        .x { it.orNull ?: throw IneligibleApplicantException("approverIneligible") }
+                        .x { it.orNull() ?: throw IneligibleApplicantException("approverIneligible") }
                         .ignoreElement()
 
-                Completable.w(applicant, productOffer)
+                Completable.mergeArray(applicant, productOffer)
             }
             else -> {
                 Completable.complete()
@@ -744,7 +758,7 @@ class SavingsApplicationProvider(
         // Screen tracking runs as a side effect of this call, and only for the steps listed above.
         if (screen != null) {
             // track the screen name
-            trackScreen(analytics, "Account opening savings ${screen.label}".trim())
+            analytics.trackScreen("Account opening savings ${screen.label}".trim())
         }
 
         // For example, screenName "tfn" listed in EVENT_ALL, with no application id, gives
@@ -762,5 +776,5 @@ class SavingsApplicationProvider(
         return singleOf((if (!name.isBlank()) screenView else null).toOption())
     }
 
-    override fun getDefaultValue(): String = super.getDefaultValue()
+    override fun getFallbackText(): String? = super.getFallbackText()
 }

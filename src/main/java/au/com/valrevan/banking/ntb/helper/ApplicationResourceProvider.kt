@@ -142,7 +142,7 @@ interface ApplicationResourceProvider {
      */
     data class Header(
         val title: String? = null,
-        val header: String?,
+        val header: String? = null,
         val headerKeys: List<String>? = null,
         val headerTip: HeaderTip? = null,
         val description: String?,
@@ -191,7 +191,8 @@ interface ApplicationResourceProvider {
         val extras: String? = null,
         val errors: List<Throwable>? = null,
         val cancelReason: String? = null,
-        var customAttributes: CustomAttributes? = null
+        var customAttributes: CustomAttributes? = null,
+        val category: String? = null
     ) {
         /**
          * Returns a copy whose custom attributes have the hard stop flag set.

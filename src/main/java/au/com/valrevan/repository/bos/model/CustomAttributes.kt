@@ -26,5 +26,6 @@ data class CustomAttributes(
     @SerializedName("description") val description: String? = null,
     @SerializedName("priority") val priority: String? = null,
     @SerializedName("type") val type: String? = null,
-    @SerializedName("status") val status: String? = null
+    @SerializedName("status") val status: String? = null,
+    val isForeignIncome: Boolean? = null
 ) : Serializable

@@ -1,0 +1,72 @@
+package app.savings.flow
+
+import Gu.a_2
+import androidx.test.core.app.ApplicationProvider
+import app.factories.SavingsApplicationPresenter
+import app.ntb.NtbRepository
+import app.ntb.flow.ApplicationStep
+import app.savings.provider.SavingsApplicationProvider
+import app.util3.Status
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.repository.ntb.model.NtbUserReadiness
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The savings account application's steps, with its navigator, resource provider and view model
+ * made from the app component's services as the savings component makes them, on the mock
+ * environment.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class SavingsApplicationFlowNavigatorTest {
+
+    private val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+
+    private fun startApplication(repository: NtbRepository = component.ntbRepository()):
+            Triple<SavingsApplicationFlowNavigator, SavingsApplicationProvider, SavingsApplicationPresenter> {
+        val navigator = SavingsApplicationFlowNavigator(component.analytics(), repository)
+        val provider = SavingsApplicationProvider(component.resourceProvider(), repository, component.userService(),
+            component.offerRepository(), component.analytics())
+        val presenter = SavingsApplicationPresenter(component.analytics(), navigator, provider, component.offsetApi(),
+            repository, component.accountApi(), fu.u_2.of(Schedulers.trampoline()), a_2.create())
+        presenter.refreshUserReadiness().blockingAwait()
+        return Triple(navigator, provider, presenter)
+    }
+
+    @Test
+    fun aNewApplicationGoesFromTaxDetailsToTheAccountReviewSubmitAndSuccess() {
+        val (navigator, provider, presenter) = startApplication()
+
+        assertEquals(Status.SUCCESS, presenter.stepResult.value?.status)
+        assertEquals(listOf(ApplicationStep.ENTER_TFN), presenter.stepResult.value?.data)
+        val tfnStep = provider.getStepResources(ApplicationStep.ENTER_TFN).blockingGet()
+        assertEquals("Tax file number", tfnStep.header?.title)
+        assertEquals("false", tfnStep.texts["text_key_tfn_already_provided"])
+
+        // The customer's tax status is held, their occupation is known and they hold no joint
+        // account, so the account's terms follow the tax details.
+        assertEquals(listOf(ApplicationStep.OPEN_ACCOUNT), navigator.getStepHistory().blockingGet())
+        assertEquals(listOf(ApplicationStep.SUBMIT_APPLICATION), navigator.getStepHistory().blockingGet())
+        assertEquals(listOf(ApplicationStep.SUBMIT_APPLICATION), presenter.stepResult.value?.data)
+        assertEquals(listOf(ApplicationStep.APPLICATION_SUCCESS), navigator.getStepHistory().blockingGet())
+    }
+
+    @Test
+    fun aCustomerWithoutAValidOverseasTaxStatusIsAskedWhereTheyAreTaxResidentAndBackLeadsToTaxDetails() {
+        val repository = object : NtbRepository by component.ntbRepository() {
+            override fun getUserReadiness() = Single.just(NtbUserReadiness(existingParty = true, amlFlag = true,
+                tfnProvided = true, occupationProvided = true, validCrsStatus = false))
+        }
+        val (navigator, _, _) = startApplication(repository)
+
+        assertEquals(listOf(ApplicationStep.OVERSEAS_TAX_RESIDENT), navigator.getStepHistory().blockingGet())
+        assertEquals(ApplicationStep.ENTER_TFN, navigator.getCurrentStep().blockingGet())
+    }
+}
