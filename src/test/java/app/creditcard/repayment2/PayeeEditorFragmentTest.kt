@@ -4,8 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.feature.flags.BpayFragment
 import app.feature.flags.PayeeDetailsFragment
+import app.payee2.PayeeBillerPresenter
 import app.payee2.PayeePresenter
+import app.resources5.ResourceIds
 import app.util3.getAppComponent
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
@@ -29,7 +32,7 @@ import payment.ui.PaymentTypeAdapter
 /**
  * The payee editor as the payment flow opens it for a new payee (PayeeEditorFragment.newInstance()),
  * on the mock environment once the customer has logged in: its tabs hold the payee forms, injected
- * from the app component; the payee form looks up the typed account and refuses empty fields.
+ * from the app component; the payee form looks up the typed account, and the payee and biller forms refuse empty fields.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -51,11 +54,13 @@ class PayeeEditorFragmentTest {
         }
     }
 
+    private lateinit var editor: PayeeEditorFragment
+
     private fun openNewPayeeForm(): Pair<Host, PayeeDetailsFragment> {
         val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
         component.sessionManager().refreshTokens("refresh", "access", "login")
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val editor = PayeeEditorFragment.newInstance()
+        editor = PayeeEditorFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
 
         val pager = editor.requireView().findViewById<ViewPager2>(R.id.viewpager)
@@ -104,5 +109,22 @@ class PayeeEditorFragmentTest {
             .filter { it.inputState == InputState.ERROR }
             .map { it.getHelpTextLabel() }
         assertEquals(listOf(host.getString(R.string.payee_enter_bsb), host.getString(R.string.payee_enter_your_pay_id_error)), errors)
+    }
+
+    @Test
+    fun newBillerFormRefusesEmptyFields() {
+        val (host, _) = openNewPayeeForm()
+        editor.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem = 1
+        idleMainLooperUntil { editor.childFragmentManager.fragments.any { it is BpayFragment && it.isResumed } }
+        val form = editor.childFragmentManager.fragments.filterIsInstance<BpayFragment>().single()
+        assertTrue(form.presenter is PayeeBillerPresenter)
+
+        // Nothing typed: the biller presenter's own checks refuse the empty biller code and reference.
+        clickStickyButton(host, host.getString(R.string.common_use_button))
+        val errors = listOf(R.id.inputTextFieldBillerCode, R.id.inputTextFieldCrn)
+            .map { form.requireView().findViewById<MqInputTextField>(it) }
+            .filter { it.inputState == InputState.ERROR }
+            .map { it.getHelpTextLabel() }
+        assertEquals(listOf(host.getString(ResourceIds.billerCodeRequired), host.getString(ResourceIds.crnRequired)), errors)
     }
 }
