@@ -7,6 +7,8 @@ import android.app.Application
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.analytics4.NoOpAnalytics
+import app.core.CompositeFeatureFlagManager
+import app.dashboard.feature.FeatureFlag
 import app.tfn.viewmodel.CalroVioViewModel
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.idleMainLooperUntil
@@ -35,6 +37,12 @@ class CalroVioActivityTest {
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
         val component = app.createAppComponent()
         component.sessionManager().refreshTokens("refresh", "access", "login")
+        // The remote flags answer as an earlier test of the run left them; the app's own overrides
+        // pin the flow without the BSA individual flag (the one that keeps the entered account).
+        (component.featureFlags() as CompositeFeatureFlagManager).overrideFeatureFlagManager.apply {
+            setOverridesEnabled(true)
+            overrideFeature(FeatureFlag.TFN_UPDATE_BSA_INDIVIDUAL.flagName)
+        }
         val screenViews = mutableListOf<String>()
         (component.analytics() as CompositeAnalytics).addLogger(object : Analytics by NoOpAnalytics() {
             override fun trackScreenView(screenView: AnalyticsScreenView) {
