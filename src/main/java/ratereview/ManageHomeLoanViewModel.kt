@@ -14,22 +14,23 @@ import au.com.valrevan.repository.quabeza.model.FaStatus
 import au.com.valrevan.repository.loan.model.toRepayment
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import au.com.valrevan.repository.vrr.model.VrrEligibility
+import au.com.valrevan.repository.vrr.model.VrrSubmit
 import au.com.valrevan.repository.vrr.model.VrrFacilityIneligibiltyReason
 import homeloan.ui.HomeLoanStrings
 import homeloan.ui.HomeLoanUiState
-import homeloan.ui.ManageHomeLoanDetails
+import homeloan.ui.HomeLoanUiData
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.chat.log.Logger2
-import app.repayment.displayRate
-import app.repayment.hasRepaymentNotice
-import app.repayment.rateDescription
-import app.repayment.repaymentAmountText
-import app.repayment.repaymentDescription
-import accounts2.accountDisplayName
-import accounts2.accountDisplayNumber
+import logging.Logger2
+import app.repayment.debitRateSummary
+import app.repayment.fixedRateExpiryText
+import app.repayment.interestOnlyExpiryText
+import app.repayment.isInterestOnly
+import app.repayment.repaymentSummary
+import accounts2.getAccountDescription
+import accounts2.getNicknameOrProduct
 import accounts2.AccountApi
 import accounts2.findByResourceId
 import accountutil.loanTypeLabel
@@ -37,11 +38,11 @@ import analytics2.Analytics
 import analytics2.trackProductClick
 import app.vrr.VrrRepository
 import app.intents2.IntentNavigator
-import app.dashboard.feature.isDirectDebitEnabled
+import app.dashboard.feature.isQuabeZaEnabled
 import app.dashboard.feature.FeatureFlag
 import app.directdebit.AccountCloseType
 import app.core.FeatureFlags
-import repository.unwrap
+import app.core.unwrapOrThrow
 import repayment2.RepaymentRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -54,8 +55,7 @@ import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import app.util3.DateUtils
 import app.util3.ResourceProvider
-import app.util3.valueOrNull
-import flowutil.withDefaults
+import idling.asIdlingFlow
 import unnamed.HomeLoanAnalytics.ManageHomeLoanEvent
 
 class ManageHomeLoanViewModel(
@@ -94,7 +94,8 @@ class ManageHomeLoanViewModel(
     var navigationAction: ManageHomeLoanAction? by mutableStateOf(null)
         private set
 
-    var loadState: HomeLoanUiState by mutableStateOf(HomeLoanUiState.Loading)
+    // The screen shows its spinner for Unavailable and the generic error for Loading.
+    var loadState: HomeLoanUiState by mutableStateOf(HomeLoanUiState.Unavailable)
         private set
 
     var analyticsProduct: String? by mutableStateOf(null)
@@ -102,6 +103,14 @@ class ManageHomeLoanViewModel(
 
     init {
         load()
+    }
+
+    /** The rate review last submitted from this screen; its success screen lists the review's accounts. */
+    var vrrSubmit: VrrSubmit? = null
+        private set
+
+    fun onRateReviewSubmitted(vrrSubmit: VrrSubmit?) {
+        this.vrrSubmit = vrrSubmit
     }
 
     fun showLoading() {
@@ -117,15 +126,15 @@ class ManageHomeLoanViewModel(
         val isMortgage = selectedAccount.accountType == "core_mortgages"
         // Financial assistance in place takes priority over the mortgage path. Without a facility,
         // an empty id is passed.
-        if (facilityCase?.status == FaStatus.IN_PLACE && featureFlagManager.isDirectDebitEnabled()) {
-            val intent = appNavigator.openFaDirectDebit(facility?.id.orEmpty())
+        if (facilityCase?.status == FaStatus.IN_PLACE && featureFlagManager.isQuabeZaEnabled()) {
+            val intent = appNavigator.openFaDirectDebitContactUs(facility?.id.orEmpty())
             navigationAction = ManageHomeLoanAction.NavigateToIntent(intent)
         } else if (isMortgage) {
             val selectedRepayment = repayment
-            // A mortgage without repayment details makes the whole screen Unavailable instead of
+            // A mortgage without repayment details shows the whole screen's error instead of
             // navigating.
             if (selectedRepayment == null) {
-                loadState = HomeLoanUiState.Unavailable
+                loadState = HomeLoanUiState.Loading
             } else {
                 analytics.trackEvent(
                     ManageHomeLoanEvent("screen_click", analyticsProduct) {
@@ -168,7 +177,7 @@ class ManageHomeLoanViewModel(
                 addParameter("event_item", "Home loan facility")
             }
         )
-        val intent = appNavigator.openMangeFacility(
+        val intent = appNavigator.openFacilityMap(
             selectedFacility.id,
             selectedFacility.resourceId,
             resourceId,
@@ -208,14 +217,14 @@ class ManageHomeLoanViewModel(
             if (isEligible) {
                 if (facilityResourceId == null) {
                     Logger2.e(IllegalStateException("Facility Id could not be found"))
-                    loadState = HomeLoanUiState.Unavailable
+                    loadState = HomeLoanUiState.Loading
                     return
                 }
                 val selectedAccount = account ?: return
                 val isMortgage = selectedAccount.accountType == "core_mortgages"
                 // With the hard-stop flag on, non-mortgage accounts go to the loan product screen
                 // instead of the facility.
-                if (featureFlagManager.isEnabled(FeatureFlag.VARIABLE_RATE_REVIEW_LINX_HARD_STOP.flagName) && !isMortgage) {
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.VARIABLE_RATE_REVIEW_LINX_HARD_STOP.flagName) && !isMortgage) {
                     navigationAction = ManageHomeLoanAction.ShowLoanProduct(analyticsProduct.orEmpty())
                 } else {
                     navigationAction = ManageHomeLoanAction.OpenFacility(facilityResourceId)
@@ -225,7 +234,7 @@ class ManageHomeLoanViewModel(
             }
         } else {
             // This is reached when eligibility is null or the facility is ineligible. A null
-            // eligibility falls into the null branch and shows Unavailable.
+            // eligibility falls into the null branch and shows the error.
             when (eligibility?.facilityIneligibleReason) {
                 VrrFacilityIneligibiltyReason.INELIGIBLE_REASON_VRR_IN_FLIGHT -> {
                     navigationAction = ManageHomeLoanAction.ShowInFlight(analyticsProduct.orEmpty())
@@ -237,18 +246,18 @@ class ManageHomeLoanViewModel(
 
                 VrrFacilityIneligibiltyReason.INELIGIBLE_REASON_NOT_ACCOUNT_OWNER, null -> {
                     Logger2.e(IllegalStateException("Unexpected facilityIneligibleReason"))
-                    loadState = HomeLoanUiState.Unavailable
+                    loadState = HomeLoanUiState.Loading
                 }
             }
         }
     }
 
     /**
-     * This resets to Loading so the UI leaves the Unavailable state before the new load reports
+     * This shows the spinner again so the UI leaves the error before the new load reports
      * back.
      */
     fun retry() {
-        loadState = HomeLoanUiState.Loading
+        loadState = HomeLoanUiState.Unavailable
         load()
     }
 
@@ -258,26 +267,26 @@ class ManageHomeLoanViewModel(
 
     private fun load() {
         viewModelScope.launch {
-            // Any exception in this block ends collection and shows Unavailable. That includes a
+            // Any exception in this block ends collection and shows the error. That includes a
             // failed facility list, the account not being in the list, or an error from the flow.
             runCatching {
                 coroutineScope {
                     // Only the facility list is unguarded. Failures in interest rates or
                     // repayments become null, and the screen still loads without those values.
-                    val facilityListAsync = async { accountsRepository.getFacilities(false).await().facilityList }
+                    val facilityListAsync = async { accountsRepository.getFacilities(false).await()?.facilityList.orEmpty() }
                     val interestRatesAsync = async {
                         runCatching {
-                            accountsRepository.getInterestRates(listOf(resourceId)).await().firstOrNull()
-                        }.valueOrNull()
+                            accountsRepository.getInterestRates(listOf(resourceId))?.await()?.firstOrNull()
+                        }.getOrNull()
                     }
                     // Only one of the two repayment sources is started, so the other Deferred
                     // stays null. The flag is read once here, per load.
-                    val useCombinedRepayment = featureFlagManager.isDirectDebitEnabled()
+                    val useCombinedRepayment = featureFlagManager.isQuabeZaEnabled()
                     val combinedRepaymentAsync = if (useCombinedRepayment) {
                         async {
                             runCatching {
-                                loanCombinedRepository.getRepaymentDetails(listOf(resourceId), true).await().firstOrNull()
-                            }.valueOrNull()
+                                loanCombinedRepository.fetchRepayments(listOf(resourceId), true).await().firstOrNull()
+                            }.getOrNull()
                         }
                     } else {
                         null
@@ -285,8 +294,8 @@ class ManageHomeLoanViewModel(
                     val repaymentAsync = if (!useCombinedRepayment) {
                         async {
                             runCatching {
-                                accountsRepository.getRepayments(listOf(resourceId), false).await().repayments.firstOrNull()
-                            }.valueOrNull()
+                                accountsRepository.getAccountDetailsList(listOf(resourceId), false).await().repayments.firstOrNull()
+                            }.getOrNull()
                         }
                     } else {
                         null
@@ -294,8 +303,8 @@ class ManageHomeLoanViewModel(
 
                     // Each non-empty account list rebuilds the whole screen state. Empty lists are
                     // skipped, so an empty cache never overwrites loaded details.
-                    accountsRepository.observeAccountList().asFlow()
-                        .map { it.unwrap() }
+                    accountsRepository.getAccountListResult().asFlow()
+                        .map { it.unwrapOrThrow() }
                         .filter { it.accountList.isNotEmpty() }
                         .withIndex()
                         .onEach { (index, loadedAccountList) ->
@@ -327,11 +336,11 @@ class ManageHomeLoanViewModel(
                                 }
                             }
 
-                            val showFacilityMap = featureFlagManager.isEnabled(FeatureFlag.FACILITY_MAP.flagName) &&
+                            val showFacilityMap = featureFlagManager.isFeatureEnabled(FeatureFlag.FACILITY_MAP.flagName) &&
                                 isMortgage && ACCOUNT_ROLE_TITLES.contains(loadedAccount.role)
                             // If the lookup fails, the error is logged and eligibility is cleared
                             // to null, so rate review is hidden.
-                            val canReviewRate = if (featureFlagManager.isEnabled(FeatureFlag.VARIABLE_RATE_REVIEW.flagName)) {
+                            val canReviewRate = if (featureFlagManager.isFeatureEnabled(FeatureFlag.VARIABLE_RATE_REVIEW.flagName)) {
                                 val vrrEligibility = try {
                                     // The second argument is true only for the first non-empty
                                     // emission.
@@ -352,19 +361,19 @@ class ManageHomeLoanViewModel(
                                 false
                             }
 
-                            val interestRate = interestRates?.displayRate()
-                            val interestRateDescription = interestRates?.rateDescription(stringProvider)
-                            val repaymentDescription = repayment?.repaymentDescription(stringProvider)
-                            var repaymentAmount = repayment?.repaymentAmountText(stringProvider, isMortgage)
+                            val interestRate = interestRates?.debitRateSummary()
+                            val interestRateDescription = interestRates?.fixedRateExpiryText(stringProvider)
+                            val repaymentDescription = repayment?.interestOnlyExpiryText(stringProvider)
+                            var repaymentAmount = repayment?.repaymentSummary(stringProvider, isMortgage)
                             // This is read again on every emission, while useCombinedRepayment was
                             // fixed when load started.
-                            val combinedRepaymentEnabled = featureFlagManager.isDirectDebitEnabled()
+                            val combinedRepaymentEnabled = featureFlagManager.isQuabeZaEnabled()
                             val faInPlace = facilityCase?.status == FaStatus.IN_PLACE
                             // Interest-only needs the "interest_only" type, a non-null amount, and
                             // either a home-loan account or the "mortgage" type.
                             val isInterestOnly = repayment?.repaymentType == "interest_only" &&
                                 repayment?.repaymentAmount?.amount != null &&
-                                (loadedAccount.isHomeLoanAccount || loadedAccount.accountType == "mortgage")
+                                (loadedAccount.isHomeLoanAccount() || loadedAccount.accountType == "mortgage")
                             val interestOnlyMessage = if (isInterestOnly) {
                                 if (faInPlace) {
                                     stringProvider.getResourceString(HomeLoanStrings.INTEREST_ONLY_FA_IN_PLACE)
@@ -381,11 +390,11 @@ class ManageHomeLoanViewModel(
                                 repaymentAmount = repaymentAmount?.replace("Estimated monthly", "Monthly")
                             }
 
-                            val details = ManageHomeLoanDetails(
+                            val details = HomeLoanUiData(
                                 facility?.id,
                                 showFacilityMap,
-                                loadedAccount.accountDisplayName(),
-                                loadedAccount.accountDisplayNumber(),
+                                loadedAccount.getNicknameOrProduct(),
+                                loadedAccount.getAccountDescription(),
                                 interestRate,
                                 loadedAccount.loanTypeLabel(),
                                 loadedAccount.formattedEffectiveAvailableBalance,
@@ -393,24 +402,24 @@ class ManageHomeLoanViewModel(
                                 if (isMortgage) loadedAccount.loanDetails?.purpose else null,
                                 interestRateDescription,
                                 repaymentDescription,
-                                featureFlagManager.isEnabled(FeatureFlag.DIRECT_DEBIT_FOR_HOME_LOAN.flagName),
+                                featureFlagManager.isFeatureEnabled(FeatureFlag.DIRECT_DEBIT_FOR_HOME_LOAN.flagName),
                                 canReviewRate,
                                 combinedRepaymentEnabled,
                                 faInPlace,
-                                facilityCase?.endDate?.let { DateUtils.formatDate(it) },
+                                facilityCase?.endDate?.let { DateUtils.formatDateWithPattern(it, "yyyy-MM-dd", "dd MMM yyyy") },
                                 isInterestOnly,
                                 interestOnlyMessage,
                                 isInterestOnly,
-                                repayment?.hasRepaymentNotice() ?: false
+                                repayment?.isInterestOnly() ?: false
                             )
-                            loadState = HomeLoanUiState.Loaded(details)
+                            loadState = HomeLoanUiState.Content(details)
                         }
-                        .withDefaults()
+                        .asIdlingFlow()
                         .collect()
                 }
             }.onFailure {
                 Logger2.e(it)
-                loadState = HomeLoanUiState.Unavailable
+                loadState = HomeLoanUiState.Loading
                 // This ensures observers see a non-null product even when loading failed before
                 // the account was resolved.
                 if (analyticsProduct == null) {
@@ -420,23 +429,20 @@ class ManageHomeLoanViewModel(
         }
     }
 
-    /**
-     * Some actions keep analyticsProduct private, so outside code can only match on their type.
-     */
     sealed class ManageHomeLoanAction {
         object Idle : ManageHomeLoanAction()
 
         object Unavailable : ManageHomeLoanAction()
 
-        class ShowLoanProduct(private val analyticsProduct: String) : ManageHomeLoanAction()
+        class ShowLoanProduct(val analyticsProduct: String) : ManageHomeLoanAction()
 
         class NavigateToIntent(val intent: Intent) : ManageHomeLoanAction()
 
         object ShowLoading : ManageHomeLoanAction()
 
-        class ShowEligibleProduct(private val analyticsProduct: String) : ManageHomeLoanAction()
+        class ShowEligibleProduct(val analyticsProduct: String) : ManageHomeLoanAction()
 
-        class ShowInFlight(private val analyticsProduct: String) : ManageHomeLoanAction()
+        class ShowInFlight(val analyticsProduct: String) : ManageHomeLoanAction()
 
         class OpenFacility(val facilityResourceId: String) : ManageHomeLoanAction()
 

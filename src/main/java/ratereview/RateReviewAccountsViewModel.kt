@@ -19,8 +19,8 @@ import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.accounts.model.Facility
 import au.com.valrevan.repository.vrr.model.VrrEligibility
 import homeloan.ui.RateReviewUiState
-import homeloan.ui.RateReviewUiState.UiModel.AccountUiData
-import homeloan.ui.RateReviewUiState.UiModel.RateReviewAccountUiData
+import homeloan.ui.RateReviewUiState.Models.AccountUiData
+import homeloan.ui.RateReviewUiState.Models.RateReviewAccountsUiData
 import idling.IdlingResourceHolder
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -57,7 +57,8 @@ class RateReviewAccountsViewModel(private val savedState: SavedStateHandle,
 				loadFacilityBody()
 			}catch(error:Throwable) {
 				Logger2.e(error)
-				uiState = RateReviewUiState.Error
+				// The screen shows the generic error for Loading and its spinner for Empty.
+				uiState = RateReviewUiState.Loading
 				// Any product code already found is kept, and otherwise the name becomes "" so it
 				// is set after a failed load.
 				if(screenName == null)screenName = ""
@@ -68,32 +69,32 @@ class RateReviewAccountsViewModel(private val savedState: SavedStateHandle,
 		// Runs the three loads in parallel. If any one fails, the others are cancelled and the
 		// error reaches loadFacility's catch, which shows the Error state.
 		coroutineScope{
-			val facilitiesDeferred:Deferred<List<Facility>> = async{accountsRepository.getFacilities(false).await().getFacilityList()}
-			val accountsDeferred:Deferred<List<Account>> = async{accountsRepository.listAccounts(false).await().getAccountList()}
+			val facilitiesDeferred:Deferred<List<Facility>> = async{accountsRepository.getFacilities(false).await()?.facilityList.orEmpty()}
+			val accountsDeferred:Deferred<List<Account>> = async{accountsRepository.listAccounts(false).firstOrError().await().accountList}
 			val eligibilityDeferred:Deferred<VrrEligibility> = async{vrrRepository.getEligibility(facilityId, false).await()}
 			val facilities:List<Facility> = facilitiesDeferred.await()
 			val accounts:List<Account> = accountsDeferred.await()
 			val eligibility:VrrEligibility = eligibilityDeferred.await()
 			// A facilityId that is absent from the facility list throws and ends in the Error
 			// state.
-			val facility:Facility = facilities.firstOrNull{it.getResourceId() == facilityId} ?:throw IllegalStateException("Could not find facility")
-			val mortgageAccounts:List<Account> = accounts.filter{it.getAccountTypeEnum() == AccountType.MORTGAGE}
-			val mortgageFacilityAccounts:List<Account> = mortgageAccounts.filter{facility.getAccountIdList().contains(it.getId())}
-			screenName = findMortgageProductCode(facility, accounts)
-			val eligibleAccountIds:List<String> = eligibility.getAccounts().filter{it.getEligible()}.map{it.getResourceId()}
-			val eligibleAccounts:List<Account> = mortgageFacilityAccounts.filter{eligibleAccountIds.contains(it.getResourceId())}
+			val facility:Facility = facilities.firstOrNull{it.resourceId == facilityId} ?:throw IllegalStateException("Could not find facility")
+			val mortgageAccounts:List<Account> = accounts.filter{it.accountTypeEnum == AccountType.MORTGAGE}
+			val mortgageFacilityAccounts:List<Account> = mortgageAccounts.filter{facility.accountIdList.contains(it.id)}
+			screenName = facility.findMortgageProductCode(accounts)
+			val eligibleAccountIds:List<String> = eligibility.accounts.filter{it.eligible}.map{it.resourceId}
+			val eligibleAccounts:List<Account> = mortgageFacilityAccounts.filter{eligibleAccountIds.contains(it.resourceId)}
 			// Any facility mortgage account that is missing from the eligibility response, or
 			// marked not eligible there, is listed as ineligible.
-			val ineligibleAccounts:List<Account> = mortgageFacilityAccounts.filterNot{eligibleAccountIds.contains(it.getResourceId())}
+			val ineligibleAccounts:List<Account> = mortgageFacilityAccounts.filterNot{eligibleAccountIds.contains(it.resourceId)}
 			// This is null rather than empty so that no interest-rate request is made when nothing
 			// is eligible.
-			val eligibleAccountNumbers:List<String>? = if(eligibleAccounts.isNotEmpty()) eligibleAccounts.map{it.getResourceId()} else null
+			val eligibleAccountNumbers:List<String>? = if(eligibleAccounts.isNotEmpty()) eligibleAccounts.map{it.resourceId} else null
 			// Interest rates are only requested when at least one account is eligible
-			val interestRates = if(eligibleAccountNumbers != null) accountsRepository.getInterestRates(eligibleAccountNumbers).await() else null
+			val interestRates = if(eligibleAccountNumbers != null) accountsRepository.getInterestRates(eligibleAccountNumbers)?.await()?.filterNotNull() else null
 			val eligibleAccountsUi:List<AccountUiData> = eligibleAccounts.map{account ->
-				AccountUiData(getNicknameOrProduct(account), getAccountDescription(account),
+				AccountUiData(account.getNicknameOrProduct(), account.getAccountDescription(),
 					interestRates?.let{rates ->
-					val debitRateFixed:Boolean? = rates.isDebitRateFixed(account.getResourceId())
+					val debitRateFixed:Boolean? = rates.isDebitRateFixed(account.resourceId)
 					// The label is null when no rates were loaded or the fixed/variable flag for
 					// this account is unknown.
 					if(debitRateFixed != null)if(debitRateFixed)stringProvider.getResourceString(StringKeys.fixedRate) else stringProvider.getResourceString(StringKeys.variableRate) else null
@@ -101,10 +102,10 @@ class RateReviewAccountsViewModel(private val savedState: SavedStateHandle,
 				,)
 			}
 			val ineligibleAccountUi:List<AccountUiData> = ineligibleAccounts.map{account ->
-				AccountUiData(getNicknameOrProduct(account), getAccountDescription(account),
+				AccountUiData(account.getNicknameOrProduct(), account.getAccountDescription(),
 					stringProvider.getResourceString(StringKeys.notEligible),)
 			}
-			uiState = RateReviewUiState.Content(RateReviewAccountUiData(eligibleAccountsUi, ineligibleAccountUi),)
+			uiState = RateReviewUiState.Content(RateReviewAccountsUiData(eligibleAccountsUi, ineligibleAccountUi),)
 		}
 	}
 	fun onDone() {

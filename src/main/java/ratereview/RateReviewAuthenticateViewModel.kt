@@ -76,14 +76,14 @@ class RateReviewAuthenticateViewModel(
             try {
                 // Acquire and release are paired, and the release in finally runs even on failure
                 // or cancellation.
-                IdlingResourceHolder.instance.acquire()
+                IdlingResourceHolder.acquire()
                 // coroutineScope cancels the other request if either fails and rethrows into the
                 // catch below.
                 coroutineScope {
                     // c() suspends until the single delivers its value
-                    val facilitiesDef = async { accountsRepository.getFacilities(false).c().facilityList }
+                    val facilitiesDef = async { accountsRepository.getFacilities(false).c()?.facilityList.orEmpty() }
                     // Both requests start before either is awaited, so they run concurrently.
-                    val accountsDef = async { accountsRepository.listAccounts(false).c().accountList }
+                    val accountsDef = async { accountsRepository.listAccounts(false).firstOrError().c().accountList }
 
                     val facilities = facilitiesDef.await()
                     val accounts = accountsDef.await()
@@ -92,19 +92,19 @@ class RateReviewAuthenticateViewModel(
                     val facility: Facility = facilities.find { it.resourceId == facilityId }
                         ?: throw IllegalStateException("Could not find facility")
 
-                    setFacilityName(findMortgageProductCode(facility, accounts))
-                    setLoadState(RateReviewAuthenticateUiState.Error)
+                    setFacilityName(facility.findMortgageProductCode(accounts))
+                    setLoadState(RateReviewAuthenticateUiState.Content)
                 }
             } catch (e: Throwable) {
                 a_2.a.e(e)
-                setLoadState(RateReviewAuthenticateUiState.Success)
+                setLoadState(RateReviewAuthenticateUiState.Error)
                 // A name from an earlier load is kept. Otherwise it becomes an empty string, so
                 // facilityName is non-null after this catch.
                 if (this@RateReviewAuthenticateViewModel.facilityName == null) {
                     setFacilityName("")
                 }
             } finally {
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         }
     }
@@ -117,9 +117,9 @@ class RateReviewAuthenticateViewModel(
     fun onClickBack() {
         analytics.trackEvent(
             HomeLoanAnalytics.ReviewSubmitRequestEvent(
-                categoryName = "screen_click",
-                eventName = "Back",
-                productCode = facilityName
+                category = "screen_click",
+                item = "Back",
+                product = facilityName
             )
         )
         setNavigationEvent(NavigationEvent.Back)
@@ -128,9 +128,9 @@ class RateReviewAuthenticateViewModel(
     fun onClickCancel() {
         analytics.trackEvent(
             HomeLoanAnalytics.ReviewSubmitRequestEvent(
-                categoryName = "screen_click",
-                eventName = "Cancel",
-                productCode = facilityName
+                category = "screen_click",
+                item = "Cancel",
+                product = facilityName
             )
         )
         setNavigationEvent(NavigationEvent.Cancel)
@@ -139,15 +139,15 @@ class RateReviewAuthenticateViewModel(
     fun onClickSubmit() {
         analytics.trackEvent(
             HomeLoanAnalytics.ReviewSubmitRequestEvent(
-                categoryName = "screen_click",
-                eventName = "Submit",
-                productCode = facilityName
+                category = "screen_click",
+                item = "Submit",
+                product = facilityName
             )
         )
 
         viewModelScope.launch {
             try {
-                IdlingResourceHolder.instance.acquire()
+                IdlingResourceHolder.acquire()
                 setLoadState(RateReviewAuthenticateUiState.Loading)
                 val rsaToken = rsaRepository.getToken()
                 // A null token is sent as an empty string rather than skipping the submit.
@@ -159,9 +159,9 @@ class RateReviewAuthenticateViewModel(
                 a_2.a.e(e)
                 // This makes the next onRetry resubmit instead of reloading the facility.
                 setMfaFailed(true)
-                setLoadState(RateReviewAuthenticateUiState.Success)
+                setLoadState(RateReviewAuthenticateUiState.Error)
             } finally {
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         }
     }
@@ -185,7 +185,7 @@ class RateReviewAuthenticateViewModel(
 
             is VrrMfaRequestResult.Fail -> {
                 mfaFailed = true
-                setLoadState(RateReviewAuthenticateUiState.Success)
+                setLoadState(RateReviewAuthenticateUiState.Error)
             }
 
             // Cancelling MFA reloads the facility, while Pending changes nothing.
@@ -216,6 +216,6 @@ class RateReviewAuthenticateViewModel(
 
         class Failure(val activityId: String, val action: String) : NavigationEvent()
         object Finish : NavigationEvent()
-        class Success(val vrrSubmit: VrrSubmit) : NavigationEvent()
+        class Success(val vrrSubmit: VrrSubmit?) : NavigationEvent()
     }
 }

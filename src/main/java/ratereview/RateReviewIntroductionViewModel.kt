@@ -16,6 +16,10 @@ import idling.IdlingResourceHolder
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import logging.Logger2
+import unnamed.HomeLoanAnalytics
+import unnamed.findMortgageProductCode
 
 class RateReviewIntroductionViewModel(
         private val savedState: SavedStateHandle,
@@ -32,7 +36,8 @@ class RateReviewIntroductionViewModel(
      */
     private var hasMultipleHomeLoanAccounts = false
 
-    var uiState: UiState by mutableStateOf(UiState.Loading.instance)
+    // The screen shows its spinner for Error and the generic error for Loading.
+    var uiState: UiState by mutableStateOf(UiState.Error)
         private set
 
     var navigationEvent: NavigationEvent? by mutableStateOf(null)
@@ -48,13 +53,13 @@ class RateReviewIntroductionViewModel(
     private fun loadFacility() {
         viewModelScope.launch {
             try {
-                IdlingResourceHolder.instance.acquire()
+                IdlingResourceHolder.acquire()
                 // Any failure in either request cancels the other and rethrows here, so it reaches
                 // the catch below.
                 coroutineScope {
                     // Both requests start before either is awaited, so they run concurrently.
-                    val facilitiesAsync = async { accountsRepository.getFacilities(false).await().facilityList }
-                    val accountsAsync = async { accountsRepository.listAccounts(false).await().accountList }
+                    val facilitiesAsync = async { accountsRepository.getFacilities(false).await()?.facilityList.orEmpty() }
+                    val accountsAsync = async { accountsRepository.listAccounts(false).firstOrError().await().accountList }
                     val facilities = facilitiesAsync.await()
                     val accounts = accountsAsync.await()
                     // An unknown facilityId throws and ends in the error state.
@@ -70,8 +75,8 @@ class RateReviewIntroductionViewModel(
                             facilityAccounts.size))
                 }
             } catch (exception: Throwable) {
-                Logger.e(exception)
-                uiState = UiState.Error.instance
+                Logger2.e(exception)
+                uiState = UiState.Loading
                 // "" marks a finished load with no name. A name from an earlier successful load is
                 // kept on a failed retry.
                 if (facilityName == null) {
@@ -79,7 +84,7 @@ class RateReviewIntroductionViewModel(
                 }
             } finally {
                 // Released in finally so every acquire is paired, even on failure or cancellation.
-                IdlingResourceHolder.instance.release()
+                IdlingResourceHolder.release()
             }
         }
     }
@@ -112,8 +117,8 @@ class RateReviewIntroductionViewModel(
 
     fun onRetryClicked() {
         analytics.trackEvent(HomeLoanAnalytics.ReviewRateErrorRetryEvent())
-        // Shows Loading again before the reload; facilityName keeps its previous value.
-        uiState = UiState.Loading.instance
+        // Shows the spinner again before the reload; facilityName keeps its previous value.
+        uiState = UiState.Error
         loadFacility()
     }
 

@@ -34,7 +34,7 @@ class RateReviewSuccessViewModel(
     private val accountsRepository: AccountApi
 ) : ViewModel() {
 
-    private val _uiState = mutableStateOf(RateReviewSuccessUiState.Empty)
+    private val _uiState = mutableStateOf<RateReviewSuccessUiState>(RateReviewSuccessUiState.Empty)
     private val _navigation = mutableStateOf<NavigationEvent?>(null)
     private val _errorMessage = mutableStateOf<String?>(null)
 
@@ -84,7 +84,7 @@ class RateReviewSuccessViewModel(
     }
 
     private suspend fun loadAccountsData() {
-        val accounts = accountsRepository.listAccounts(false).await().accountList
+        val accounts = accountsRepository.listAccounts(false).firstOrError().await().accountList
 
         val ineligibleAccountIds =
             vrrSubmit?.accounts?.orEmpty()?.filter { it.eligible }?.map { it.resourceId }
@@ -97,7 +97,7 @@ class RateReviewSuccessViewModel(
         // One rate request covers all matched account ids.
         val accountRates = ineligibleAccounts?.let {
             val accountIds = it.map { account -> account.resourceId }
-            accountsRepository.getInterestRates(accountIds).await()
+            accountsRepository.getInterestRates(accountIds)?.await()?.filterNotNull()
         }
 
         // Product code of the first matched account, or null when none matched. onBackClicked and
@@ -108,7 +108,7 @@ class RateReviewSuccessViewModel(
         val userAccounts = ineligibleAccounts?.map { account ->
             RateReviewSuccessUiState.Models.AccountUiData(
                 name = account.getNicknameOrProduct(),
-                bsb = account.getAccountDescription(),
+                bsbAccountNumber = account.getAccountDescription(),
                 interestRateType = accountRates?.isDebitRateFixed(account.resourceId)
                     ?.let { isFixedSelected ->
                         if (isFixedSelected) stringProvider.getResourceString(StringKeys.fixedRate)
@@ -128,9 +128,9 @@ class RateReviewSuccessViewModel(
     fun onBackClicked() {
         analytics.trackEvent(
             ReviewRateRequestReceivedEvent(
-                screenClick = "screen_click",
-                back = "Back",
-                CTA = errorMessage
+                category = "screen_click",
+                item = "Back",
+                product = errorMessage
             )
         )
         setNavigation(NavigationEvent.Back)
@@ -139,9 +139,9 @@ class RateReviewSuccessViewModel(
     fun onCloseClicked() {
         analytics.trackEvent(
             ReviewRateRequestReceivedEvent(
-                screenClick = "screen_click",
-                back = "Close",
-                CTA = errorMessage
+                category = "screen_click",
+                item = "Close",
+                product = errorMessage
             )
         )
         setNavigation(NavigationEvent.Close)

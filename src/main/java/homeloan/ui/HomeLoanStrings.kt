@@ -15,4 +15,6 @@ object HomeLoanStrings {
     @JvmField val reviewRateDescription: Int = R.string.home_loan_details_review_rate_description
     @JvmField val quabeZaTitle: Int = R.string.home_loan_details_fa_title
     @JvmField val quabeZaDescription: Int = R.string.home_loan_details_fa_description
+    @JvmField val INTEREST_ONLY: Int = R.string.home_loan_details_interest_only
+    @JvmField val INTEREST_ONLY_FA_IN_PLACE: Int = R.string.home_loan_details_interest_only_fa_in_place
 }

@@ -109,4 +109,6 @@ public final class RequestCodes {
     /** The links that the rate review outcome opens: its help link and its information link. */
     public static int cancelledUrl = au.com.valrevan.R.string.rate_review_outcome_help_url;
     public static int reloadingUrl = au.com.valrevan.R.string.rate_review_outcome_info_url;
+    public static int rateReviewIntroductionError = au.com.valrevan.R.string.rate_review_introduction_error;
+    public static int rateReviewRequestError = au.com.valrevan.R.string.rate_review_request_error;
 }

@@ -3,16 +3,16 @@ package app.homeloan.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
+import homeloan.ui.HomeLoanDetailsUi
 import homeloan.ui.LinxDirectDebitUi
 import homeloan.ui.RateReviewAccountsUi
+import homeloan.ui.RateReviewAuthenticateUi
+import homeloan.ui.RateReviewInFlightRequestUi
+import homeloan.ui.RateReviewIntroductionUi
 import homeloan.ui.RateReviewLinxFormUi
+import homeloan.ui.RateReviewNoEligibleAccountsUi
 import homeloan.ui.RateReviewSuccessUi
-import homeloan.ui.homeLoanDetailsScreen
-import homeloan.ui.rateReviewAuthenticateUi
-import homeloan.ui.rateReviewInFlightRequestUi
-import homeloan.ui.rateReviewIntroduction
-import homeloan.ui.rateReviewUnsupportedRoleUi
-import homeloan.ui.showNoEligibleAccounts
+import homeloan.ui.RateReviewUnsupportedRoleUi
 import ratereview.DirectDebitContactViewModel
 import ratereview.ManageHomeLoanViewModel
 import ratereview.RateReviewAccountsViewModel
@@ -29,21 +29,21 @@ fun rateReviewSuccessUi(viewModel: RateReviewSuccessViewModel) {
     // Arguments are positional, so their order must match the callee's parameter order.
     RateReviewSuccessUi(
         viewModel.uiState,
-        viewModel::onClickBack,
-        viewModel::onClickClose,
-        viewModel::onClickTryAgain,
-        viewModel::onClickAccounts,
+        viewModel::onBackClicked,
+        viewModel::onCloseClicked,
+        viewModel::retry,
+        viewModel::onContinueClicked,
     )
 }
 
 @Composable
 fun rateReviewUnsupportedRoleUi(viewModel: RateReviewNotEligibleViewModel) {
-    // onClickClose is passed twice, so the first two actions both close.
-    rateReviewUnsupportedRoleUi(
+    // onDismissClicked is passed twice, so the first two actions both close.
+    RateReviewUnsupportedRoleUi(
         viewModel.currentDate,
-        viewModel::onClickClose,
-        viewModel::onClickClose,
-        viewModel::onClickStartLiveChat,
+        viewModel::onDismissClicked,
+        viewModel::onDismissClicked,
+        viewModel::onLiveChatClicked,
     )
 }
 
@@ -54,9 +54,9 @@ fun linxDirectDebitUi(viewModel: DirectDebitContactViewModel, onNavBack: () -> U
     // onClickStartLiveChat.
     LinxDirectDebitUi(
         viewModel.currentDate,
-        viewModel::onClickBack,
-        viewModel::onClickClose,
-        viewModel::onClickStartLiveChat,
+        viewModel::onBackClicked,
+        viewModel::onCloseClicked,
+        viewModel::onLiveChatClicked,
     )
 
     // Handles each pending navigation event, then clears it.
@@ -79,17 +79,18 @@ fun linxDirectDebitUi(viewModel: DirectDebitContactViewModel, onNavBack: () -> U
 
 @Composable
 fun manageHomeLoanUi(viewModel: ManageHomeLoanViewModel) {
-    homeLoanDetailsScreen(
+    // Back and Accounts both leave the screen (resetNavigation's Idle finishes it).
+    HomeLoanDetailsUi(
         viewModel.loadState,
-        viewModel::onClickBack,
-        viewModel::onClickFacility,
-        viewModel::onClickEditName,
-        viewModel::onClickDirectDebit,
-        viewModel::onClickReviewRate,
-        viewModel::onClickTryAgain,
-        viewModel::onClickAccounts,
-        viewModel::onClickQuabeZaApplication,
-        viewModel::onClickQuabeZaDetails
+        viewModel::resetNavigation,
+        viewModel::onFacilityClicked,
+        viewModel::onSetNicknameClicked,
+        viewModel::onManageAccountClicked,
+        viewModel::onReviewRateClicked,
+        viewModel::retry,
+        viewModel::resetNavigation,
+        viewModel::onQuabeZaClicked,
+        viewModel::onViewDetailsClicked
     )
 }
 
@@ -97,56 +98,56 @@ fun manageHomeLoanUi(viewModel: ManageHomeLoanViewModel) {
 fun rateReviewAccountsUi(viewModel: RateReviewAccountsViewModel) {
     RateReviewAccountsUi(
         viewModel.uiState,
-        viewModel::onClickBack,
-        viewModel::onClickCancel,
-        viewModel::onClickNext,
-        viewModel::onClickTryAgain,
-        viewModel::onClickAccounts,
+        viewModel::onBackClicked,
+        viewModel::onCancelClicked,
+        viewModel::onSubmitClicked,
+        viewModel::onRetry,
+        viewModel::onDone,
     )
 }
 
 @Composable
 fun rateReviewAuthenticateUi(viewModel: RateReviewAuthenticateViewModel) {
-    rateReviewAuthenticateUi(
+    RateReviewAuthenticateUi(
         viewModel.loadState,
         viewModel::onClickBack,
         viewModel::onClickCancel,
         viewModel::onClickSubmit,
-        viewModel::onClickTryAgain,
-        viewModel::onClickAccounts,
+        viewModel::onRetry,
+        viewModel::onClickFinish,
     )
 }
 
 @Composable
 fun rateReviewInFlightRequestUi(viewModel: RateReviewEntryViewModel) {
     // Both actions close.
-    rateReviewInFlightRequestUi(viewModel::onClickClose, viewModel::onClickClose)
+    RateReviewInFlightRequestUi(viewModel::onReviewRequestClicked, viewModel::onReviewRequestClicked)
 }
 
 @Composable
 fun rateReviewIntroductionUi(viewModel: RateReviewIntroductionViewModel) {
-    rateReviewIntroduction(
+    RateReviewIntroductionUi(
         viewModel.uiState,
-        viewModel::onClickHelpLink,
-        viewModel::onClickBack,
-        viewModel::onClickCancel,
-        viewModel::onClickNext,
-        viewModel::onClickTryAgain,
-        viewModel::onClickAccounts,
+        viewModel::onDismissed,
+        viewModel::onBackClicked,
+        viewModel::onCancelClicked,
+        viewModel::onNextClicked,
+        viewModel::onRetryClicked,
+        viewModel::onInfoClicked,
     )
 }
 
 @Composable
 fun rateReviewLinxFormUi(viewModel: RateReviewRequestViewModel) {
-    // Both close actions share onClickClose.
-    RateReviewLinxFormUi(viewModel::onClickClose, viewModel::onClickClose, viewModel::onClickLink)
+    // Both close actions share onSubmitClicked; the link is the request form (onContinueClicked).
+    RateReviewLinxFormUi(viewModel::onSubmitClicked, viewModel::onSubmitClicked, viewModel::onContinueClicked)
 }
 
 @Composable
 fun rateReviewNoEligibleAccountsUi(viewModel: RateReviewNotQualifiedViewModel) {
     // Both actions close.
-    showNoEligibleAccounts(
-        viewModel::onClickClose,
-        viewModel::onClickClose,
+    RateReviewNoEligibleAccountsUi(
+        viewModel::onContinueClicked,
+        viewModel::onContinueClicked,
     )
 }

@@ -143,7 +143,7 @@ class ProfileScreensTest {
         idleMainLooperUntil { viewModel.uiState.accountQuickViewItems.isNotEmpty() && !viewModel.uiState.showProgress }
 
         val rows = viewModel.uiState.accountQuickViewItems.filterIsInstance<AccountQuickViewItemUiState>()
-        assertEquals(listOf("Everyday Access", "Online Saver"), rows.map { it.name })
+        assertEquals(listOf("Everyday Access", "Online Saver", "Home Loan", "Home Loan Split"), rows.map { it.name })
     }
 
     @Test

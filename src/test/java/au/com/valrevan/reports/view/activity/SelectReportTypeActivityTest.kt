@@ -65,7 +65,7 @@ class SelectReportTypeActivityTest {
         val picker = Robolectric.buildActivity(AccountPickerActivity::class.java, pickerIntent.intent).setup().get()
         idleMainLooperUntil { picker.getSmootherImpl().items.filterIsInstance<QuickAccountSelectableItem>().size >= 2 }
         val rows = picker.getSmootherImpl().items.filterIsInstance<QuickAccountSelectableItem>()
-        assertEquals(listOf("ACC-0001", "ACC-0002"), rows.map { (it.item as Account).id })
+        assertEquals(listOf("ACC-0001", "ACC-0002", "HL-0001", "HL-0002"), rows.map { (it.item as Account).id })
         picker.presenter.onReportClicked(picker.getSmootherImpl().items.indexOf(rows[1]))
         clickStickyButton(picker, "")
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)

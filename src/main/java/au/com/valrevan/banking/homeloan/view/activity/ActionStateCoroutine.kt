@@ -15,8 +15,8 @@ internal suspend fun ManageHomeLoanActivity.actionStateCoroutine(
     // Same pattern as the manage screen: react to each new event, then clear it.
     snapshotFlow { viewModel.navigationEvent }.collect { action ->
         when (action) {
-            NavigationEvent.DoneAction -> finishIfNoBackStack(navController)
-            NavigationEvent.ErrorAction -> showMessage(getString(RequestCodes.rateReviewRequestError))
+            NavigationEvent.Submitted -> finishIfNoBackStack(navController)
+            NavigationEvent.Continue -> showMessage(getString(RequestCodes.rateReviewRequestError))
             null -> Unit
         }
         // Cleared after every branch, including null.

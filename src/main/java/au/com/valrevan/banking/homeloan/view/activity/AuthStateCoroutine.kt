@@ -17,28 +17,28 @@ internal suspend fun ManageHomeLoanActivity.authStateCoroutine(
 ) {
     snapshotFlow { viewModel.navigationEvent }.collect { action ->
         when (action) {
-            NavigationEvent.BackAction -> finishIfNoBackStack(navController)
-            is NavigationEvent.ProceedAction -> {
+            NavigationEvent.Exit -> finishIfNoBackStack(navController)
+            is NavigationEvent.CheckAuthenticatorBeforeNext -> {
                 // Launched separately so the collector is not held while authentication runs.
                 // clearNavigationEvent below therefore runs before navigation happens.
                 lifecycleScope.launch {
                     this@authStateCoroutine.showProgressDialog()
                     // Navigation happens only once the mandatory authenticator has completed.
-                    authenticatorMandatoryLauncher.authenticate {
-                        // showAccounts picks the accounts screen over authentication, and both
+                    authenticatorMandatoryLauncher.launchIfNeeded({
+                        // hasMultipleHomeLoanAccounts picks the accounts screen over authentication, and both
                         // routes carry the same rateReviewId.
-                        val nextRoute = if (action.showAccounts) {
+                        val nextRoute = if (action.hasMultipleHomeLoanAccounts) {
                             "RATE_REVIEW_ACCOUNTS/${rateReviewId}"
                         } else {
                             "RATE_REVIEW_AUTHENTICATE/${rateReviewId}"
                         }
                         navController.navigate(nextRoute)
-                    }
+                    })
                     hideProgressDialog()
                 }
             }
-            NavigationEvent.ShowLoading -> showGenericError()
-            NavigationEvent.ErrorAction -> showMessage(getString(RequestCodes.rateReviewIntroductionError))
+            NavigationEvent.Finish -> showGenericError()
+            NavigationEvent.Dismissed -> showMessage(getString(RequestCodes.rateReviewIntroductionError))
             null -> Unit
         }
         viewModel.clearNavigationEvent()

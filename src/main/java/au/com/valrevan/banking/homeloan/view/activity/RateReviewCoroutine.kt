@@ -19,12 +19,12 @@ internal suspend fun ManageHomeLoanActivity.rateReviewCoroutine(viewModel: Manag
             is ManageHomeLoanAction.ShowNotOwner ->
                 navController.navigate("RATE_REVIEW_UNSUPPORTED_ROLE/${action.analyticsProduct}")
             is ManageHomeLoanAction.ShowInFlight ->
-                navController.navigate("RATE_REVIEW_IN_FLIGHT_REQUEST/${action}.analyticsProduct")
+                navController.navigate("RATE_REVIEW_IN_FLIGHT_REQUEST/${action.analyticsProduct}")
             is ManageHomeLoanAction.ShowEligibleProduct ->
-                navController.navigate("RATE_REVIEW_NO_ELIGIBLE_ACCOUNTS/${action}.analyticsProduct")
+                navController.navigate("RATE_REVIEW_NO_ELIGIBLE_ACCOUNTS/${action.analyticsProduct}")
             is ManageHomeLoanAction.ShowLoanProduct ->
-                navController.navigate("RATE_REVIEW_LINX_FORM/${action}.analyticsProduct")
-            is ManageHomeLoanAction.OpenAccount ->
+                navController.navigate("RATE_REVIEW_LINX_FORM/${action.analyticsProduct}")
+            is ManageHomeLoanAction.ShowAccount ->
                 ManageHomeLoanActivity.openUpdateNickname(this, action.account)
             // No pending action, though consumeNavigation below still runs.
             null -> Unit
