@@ -47,8 +47,7 @@ import app.core.FeatureFlags
 class SavingsModule(private val applicationId: String?) {
 
     /**
-     * The subject is passed by position between named arguments, so it must stay the third
-     * parameter of NtbStepActions. Ids emitted into it are seen by these step actions too.
+     * Ids emitted into the subject are seen by these step actions too.
      */
     fun provideNtbApplication(
         ioScheduler: u_2,
@@ -58,10 +57,10 @@ class SavingsModule(private val applicationId: String?) {
         ntbSessionManager: NtbSessionManager
     ): NtbStepActions =
         NtbStepActions(
-            productCode = "string",
-            scheduler = ioScheduler,
-            applicationIdSubject,
-            repository = newToBankRepository,
+            mockApplicationId = "string",
+            ioScheduler = ioScheduler,
+            applicationIdBehavior = applicationIdSubject,
+            newToBankRepository = newToBankRepository,
             ntbSessionManager = ntbSessionManager
         )
 
@@ -127,13 +126,13 @@ class SavingsModule(private val applicationId: String?) {
         ApplicationSubmitPresenter(
             applicationId = applicationIdSubject.A1() ?: "",
             uiScheduler = uiScheduler,
-            bgScheduler = ioScheduler,
+            ioScheduler = ioScheduler,
             analytics = analytics,
             permissionsRepository = permissionsRepository,
-            repository = newToBankRepository,
+            ntbRepository = newToBankRepository,
             offersRepository = offersRepository,
             kronosRepository = kronosRepository,
-            errorHandler = ntbServiceErrorHandlerImpl,
+            ntbServiceErrorHandlerImpl = ntbServiceErrorHandlerImpl,
             applicationResourceProvider = applicationResourceProvider,
             cacheDependencyManager = cacheDependencyManager,
             macUserAccountEnvironment = macUserAccountEnvironment
@@ -171,10 +170,10 @@ class SavingsModule(private val applicationId: String?) {
         BelriViaPresenter(
             uiScheduler,
             analytics,
-            ntbRepository = userRepository,
+            userRepository = userRepository,
             ntbServiceErrorHandlerImpl = ntbServiceErrorHandlerImpl,
-            enablePaapiDetails = featureFlagManager.isFeatureEnabled(FeatureFlag.ENABLE_FOREIGN_TAX_TIN_EXEMPTION.key),
-            navigator = applicationFlowNavigator,
+            showTinExemption = featureFlagManager.isFeatureEnabled(FeatureFlag.ENABLE_FOREIGN_TAX_TIN_EXEMPTION.flagName),
+            applicationFlowNavigator = applicationFlowNavigator,
             applicationResourceProvider = applicationResourceProvider
         )
 

@@ -19,7 +19,7 @@ import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.ntb.model.NtbUserReadiness
 import au.com.valrevan.repository.offers.model.AccountHolder
 import fu.Completable
-import fu.Scheduler
+import fu.u_2
 import fu.Single
 import Gu.BehaviorSubject
 import javax.inject.Inject
@@ -32,7 +32,7 @@ class SavingsApplicationPresenter @Inject constructor(
     private val offsetRepository: OffsetApi,
     private val newToBankRepository: NtbRepository,
     private val accountRepository: AccountRepository,
-    private val uiScheduler: Scheduler,
+    private val uiScheduler: u_2,
     @Named("savings_application_id") private val applicationIdSubject: BehaviorSubject<String>) : RxViewModel() {
 
     /**

@@ -16,14 +16,19 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.ntb.model.SubmitStatus
 import au.com.valrevan.repository.offers.model.ProductOffer
+import fu.C
+import fu.K
+import fu.Q
 import fu.b_2
+import fu.f
 import fu.u_2
 import fu.v_2
+import fu.x
 import payments.permissions.PaymentPermissionSource
 import v6.AnalyticsHelper
 
 /**
- * This presenter uses the approval endpoint (isApproveEndPoint = true) and maps the returned
+ * With an application id this presenter submits it for approval; it maps the returned
  * status to a pending screen.
  */
 class ApplicationSubmitPresenter(
@@ -40,25 +45,25 @@ class ApplicationSubmitPresenter(
     cacheDependencyManager: CacheInvalidator,
     macUserAccountEnvironment: MBankingMacUserAccountEnvironment
 ) : SubmitApplicationPresenter(
-    applicationId, uiScheduler, ioScheduler, analytics, ntbRepository, offersRepository, kronosRepository, ntbServiceErrorHandlerImpl, applicationResourceProvider, cacheDependencyManager, macUserAccountEnvironment, isApproveEndPoint = true
+    applicationId, uiScheduler, ioScheduler, analytics, ntbRepository, offersRepository, kronosRepository, ntbServiceErrorHandlerImpl, applicationResourceProvider, cacheDependencyManager, macUserAccountEnvironment, isExistingCustomer = true
 ) {
 
     override fun submitRequest(): v_2<NtbSubmitApplicationResponse> {
         // This fails when no view is attached, because the application is read through the view's
         // step.
         return view?.let {
-            resourceProvider
+            applicationResourceProvider
                 .getApplication(it.step)
-                .C<NtbSubmitApplicationResponse> { ntbApplication: NtbApplication ->
+                .C<NtbApplication, NtbSubmitApplicationResponse> { ntbApplication: NtbApplication ->
                     // Without an application id the application is submitted as new,
                     // otherwise it is updated and then submitted for approval
                     if (applicationId.isBlank()) {
-                        repository.submitApplication(ntbApplication, "SAVINGS_ACCOUNT_OPENING")
+                        ntbRepository.submitApplication(ntbApplication, "SAVINGS_ACCOUNT_OPENING")
                     } else {
-                        repository
+                        ntbRepository
                             .updateApplication(ntbApplication)
                             .f<NtbSubmitApplicationResponse>(
-                                repository.submitApplicationForApproval(ntbApplication.id, "SAVINGS_ACCOUNT_OPENING_APPROVAL")
+                                ntbRepository.submitApplicationById(ntbApplication.id, "SAVINGS_ACCOUNT_OPENING_APPROVAL")
                             )
                     }
                 }
@@ -69,12 +74,12 @@ class ApplicationSubmitPresenter(
         // Only the product name is taken from the offer. A missing offer or headline leaves
         // productName null.
         return view?.let {
-            resourceProvider
+            applicationResourceProvider
                 .getProductOffer(it.step)
                 .Q(uiScheduler)
                 .x { option ->
                     val productOffer = option.getOrNull() as ProductOffer?
-                    updateState {
+                    updateUI {
                         it.copy(productName = productOffer?.headline?.productName)
                     }
                 }
@@ -100,11 +105,11 @@ class ApplicationSubmitPresenter(
             SubmitStatus.PENDING_APPROVAL -> {
                 logScreenView("pending_approval")
                 AnalyticsHelper.trackEvent(
-                    analytics, resourceProvider, "application_pending_approval", view
+                    analytics, applicationResourceProvider, "application_pending_approval", view
                 )
                 // The expiry date is derived from the response's time-to-live in days and its
                 // created date.
-                updateState {
+                updateUI {
                     it.copy(
                         status = PendingApprovalView.ApprovalStatus.PENDING_APPROVAL,
                         expiryDate = NtbViewUtils.calculateExpiryDate(
@@ -119,9 +124,9 @@ class ApplicationSubmitPresenter(
             SubmitStatus.PENDING_ECDD -> {
                 logScreenView("pending_ecdd")
                 AnalyticsHelper.trackEvent(
-                    analytics, resourceProvider, "application_pending", view
+                    analytics, applicationResourceProvider, "application_pending", view
                 )
-                updateState {
+                updateUI {
                     it.copy(
                         status = PendingApprovalView.ApprovalStatus.PENDING_ECDD
                     )
@@ -130,9 +135,9 @@ class ApplicationSubmitPresenter(
             SubmitStatus.PENDING_PEGA -> {
                 logScreenView("pending_pega")
                 AnalyticsHelper.trackEvent(
-                    analytics, resourceProvider, "application_pending", view
+                    analytics, applicationResourceProvider, "application_pending", view
                 )
-                updateState {
+                updateUI {
                     it.copy(
                         status = PendingApprovalView.ApprovalStatus.PENDING_PEGA_AND_EXIT
                     )

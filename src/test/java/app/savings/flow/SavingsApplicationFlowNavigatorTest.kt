@@ -1,7 +1,8 @@
 package app.savings.flow
 
-import Gu.a_2
 import androidx.test.core.app.ApplicationProvider
+import app.di6.SavingsModule
+import app.factories.DetailPresenterFactory
 import app.factories.SavingsApplicationPresenter
 import app.ntb.NtbRepository
 import app.ntb.flow.ApplicationStep
@@ -20,8 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The savings account application's steps, with its navigator, resource provider and view model
- * made from the app component's services as the savings component makes them, on the mock
- * environment.
+ * made by SavingsModule and DetailPresenterFactory from the app component's services, as the
+ * savings component makes them, on the mock environment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -31,13 +32,14 @@ class SavingsApplicationFlowNavigatorTest {
 
     private fun startApplication(repository: NtbRepository = component.ntbRepository()):
             Triple<SavingsApplicationFlowNavigator, SavingsApplicationProvider, SavingsApplicationPresenter> {
-        val navigator = SavingsApplicationFlowNavigator(component.analytics(), repository)
-        val provider = SavingsApplicationProvider(component.resourceProvider(), repository, component.userService(),
-            component.offerRepository(), component.analytics())
-        val presenter = SavingsApplicationPresenter(component.analytics(), navigator, provider, component.offsetApi(),
-            repository, component.accountApi(), fu.u_2.of(Schedulers.trampoline()), a_2.create())
+        val module = SavingsModule(null)
+        val navigator = module.provideApplicationFlowNavigator(repository, component.analytics())
+        val provider = module.provideApplicationResourceProvider(component.resourceProvider(), component.userService(),
+            repository, component.offerRepository(), component.analytics())
+        val presenter = DetailPresenterFactory.newInstance(component.analytics(), navigator, provider, component.offsetApi(),
+            repository, component.accountApi(), fu.u_2.of(Schedulers.trampoline()), module.provideApplicationIdSubject())
         presenter.refreshUserReadiness().blockingAwait()
-        return Triple(navigator, provider, presenter)
+        return Triple(navigator as SavingsApplicationFlowNavigator, provider as SavingsApplicationProvider, presenter)
     }
 
     @Test
