@@ -40,7 +40,7 @@ import au.com.valrevan.closedaccounts.viewmodel.ClosedAccountDetailsViewModel
 import designsystem.R as DesignR
 import resources.R
 import app.ui.theme.MqTheme
-import uiutils.combinedWith
+import app.compose.plus as combinedWith
 import app.util3.DateUtils
 
 /**
@@ -132,7 +132,7 @@ fun ClosedAccountDetails(
 ) {
     Scaffold(
         topBar = {
-            ClosedAccountsCommonUI.ClosedAccountsTopAppBar(
+            ClosedAccountsTopAppBar(
                 onClickBack,
                 stringResource(R.string.closed_account_details_title)
             )
@@ -163,35 +163,35 @@ fun ClosedAccountDetails(
                     ) {
                         // Each field row is emitted only when its getter returns non-null, so
                         // missing fields produce no row at all.
-                        closedAccount.getAccountName()?.let {
+                        closedAccount.accountName?.let {
                             item {
                                 ClosedAccountDetailsItem(title = stringResource(R.string.account_name), value = it)
                             }
                         }
-                        closedAccount.getAccountNumber()?.let {
+                        closedAccount.accountNumber?.let {
                             item {
                                 ClosedAccountDetailsItem(title = stringResource(R.string.account_number), value = it)
                             }
                         }
                         // The product name is not shown for credit cards
-                        if (closedAccount.getProductType() != "CREDIT_CARD") {
-                            closedAccount.getProductName()?.let {
+                        if (closedAccount.productType != "CREDIT_CARD") {
+                            closedAccount.productName?.let {
                                 item {
                                     ClosedAccountDetailsItem(title = stringResource(R.string.product_name), value = it)
                                 }
                             }
                         }
-                        closedAccount.getClosedDate()?.let {
+                        closedAccount.closedDate?.let {
                             item {
                                 // This converts a date like "2021-03-05" into "05 Mar 2021".
                                 // Formatting runs when the row is composed.
-                                val formattedDate = DateUtils.formatDate(it, "yyyy-MM-dd", "dd MMM yyyy")
+                                val formattedDate = DateUtils.convertDateWithZones(it, "yyyy-MM-dd", "dd MMM yyyy")
                                 ClosedAccountDetailsItem(title = stringResource(R.string.closed_date), value = formattedDate)
                             }
                         }
-                        closedAccount.getOpenedDate()?.let {
+                        closedAccount.openedDate?.let {
                             item {
-                                val formattedDate = DateUtils.formatDate(it, "yyyy-MM-dd", "dd MMM yyyy")
+                                val formattedDate = DateUtils.convertDateWithZones(it, "yyyy-MM-dd", "dd MMM yyyy")
                                 ClosedAccountDetailsItem(title = stringResource(R.string.opened_date), value = formattedDate)
                             }
                         }
@@ -206,12 +206,12 @@ fun ClosedAccountDetails(
                                 // disclosure screen only in edit mode. Otherwise a tap does
                                 // nothing.
                                 ClosedAccountDetailsItem(
-                                    modifier = Modifier.clickable { if (item.isShowEditMode()) openCdrDisclosureActivity() },
+                                    modifier = Modifier.clickable { if (item.isShowEditMode) openCdrDisclosureActivity() },
                                     title = stringResource(R.string.cdr_disclosure),
                                     value = stringResource(
-                                        if (item.isNonDisclosure()) R.string.cdr_disclosure_off else R.string.cdr_disclosure_on
+                                        if (item.isNonDisclosure) R.string.cdr_disclosure_off else R.string.cdr_disclosure_on
                                     ),
-                                    showEditMode = item.isShowEditMode(),
+                                    showEditMode = item.isShowEditMode,
                                 )
                             }
                         }

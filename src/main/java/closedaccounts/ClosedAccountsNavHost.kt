@@ -51,7 +51,7 @@ fun ClosedAccountsNavHost(
                 // on as null.
                 val onAccountSelected: () -> Unit = {
                     analytics.trackScreenView(AnalyticsScreenView("closed_account_details_view"))
-                    analytics.trackScreenOnly(ScreenName.ACCOUNTS_CLOSED_DETAILS.value)
+                    analytics.trackScreenOnly(ScreenName.ACCOUNTS_CLOSED_DETAILS.label)
                     val accountId = closedAccountsViewModel.selectedAccount?.resourceId
                     closedAccountDetailsViewModel.fetchCdrDisclosure(accountId)
                     navController.navigate("CLOSED_ACCOUNT_DETAILS")
@@ -109,12 +109,12 @@ internal fun ClosedAccountsUi(
 ) {
     // Taps go to the view model, which raises a navigation request. The effect below turns that
     // request into the caller's callbacks.
-    val onBack = viewModel::onClickBack
-    val onNext = viewModel::onAccountSelected
+    val onBack = viewModel::navigateBack
+    val onNext = viewModel::selectAccount
 
     ClosedAccounts(
         onClickBack = onBack,
-        isLoading = isLoading,
+        blocking = isLoading,
         closedAccounts = closedAccounts,
         onAccountSelected = onNext
     )
@@ -149,18 +149,18 @@ internal fun ClosedAccountDetailsUi(
     closedAccount: ClosedAccountUIState,
     viewModel: ClosedAccountDetailsViewModel,
 ) {
-    val onBack = viewModel::onClickBack
-    val onCdrDisclosure = viewModel::onOpenCDRDisclosureActivity
-    val onCDRSecondaryUsers = viewModel::onOpenCDRSecondaryUsersActivity
+    val onBack = viewModel::navigateBack
+    val onCdrDisclosure = viewModel::navigateToCdrDisclosureActivity
+    val onCDRSecondaryUsers = viewModel::navigateToSecondaryUsersActivity
 
-    closedAccountDetails(
+    ClosedAccountDetails(
         onClickBack = onBack,
         openCdrDisclosureActivity = onCdrDisclosure,
-        openCdrSecondaryUsersActivity = onCDRSecondaryUsers,
-        isLoading = isLoading,
+        openCdrSecondaryUserActivity = onCDRSecondaryUsers,
+        hasCdrDisclosure = isLoading,
         closedAccount = closedAccount,
-        selectedOption = viewModel.selectedOption,
-        secondaryUserState = viewModel.secondaryUserState.value
+        item = viewModel.selectedOption,
+        showActions = viewModel.secondaryUserState.value
     )
 
     // Forwards navigation requests raised by the view model to the callers.

@@ -14,7 +14,7 @@ public final class ClosedAccountsInjector {
    */
   public static void injectSummaryViewModel(ClosedAccountsActivity activity,
       ViewModelFactory2<ClosedAccountsViewModel> summaryViewModel) {
-    activity.summaryViewModel = summaryViewModel;
+    activity.closedAccountsViewModelFactory = summaryViewModel;
   }
 
   /**
@@ -22,7 +22,7 @@ public final class ClosedAccountsInjector {
    */
   public static void injectDetailsViewModel(ClosedAccountsActivity activity,
       ViewModelFactory2<ClosedAccountDetailsViewModel> detailsViewModel) {
-    activity.detailsViewModel = detailsViewModel;
+    activity.closedAccountDetailsViewModelFactory = detailsViewModel;
   }
 
 }

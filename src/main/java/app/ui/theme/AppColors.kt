@@ -180,6 +180,8 @@ class AppColors {
     val onPrimary: Color = Color(0xFFFFFFFF)
     val onSurface: Color = Color(0xFF212121)
     val onSurfaceVariant: Color = Color(0xFF212121)
+    val onSurfaceOutline: Color = Color(0xFF212121)
+    val onSurfaceOutlineVariant: Color = Color(0xFF757575)
     val onTooltipBackground: Color = Color(0xFF37474F)
     val outline: Color = Color(0xFFBDBDBD)
     val pillAttention: Color = Color(0xFFF9A825)

@@ -14,13 +14,13 @@ import closedaccounts.ClosedAccountUIState
 import closedaccounts.ClosedAccountsNavHost
 import com.valrevan.service.api.cdr.model.AccountCdrDisclosureData
 import component.DaggerClosedAccountsComponent
-import core.ViewModelFactory
-import core.coreComponent
+import app.util3.ViewModelFactory2 as ViewModelFactory
+import app.util3.getAppComponent as coreComponent
 import app.analytics5.Screen
-import monitoring.SessionMonitor
+import monitoring.ScreenContextTracker as SessionMonitor
 import app.analytics4.ScreenName
 import analytics2.AnalyticsScreenView
-import tracking.trackScreenName
+import analytics2.trackScreenOnly as trackScreenName
 import app.closedaccounts.ClosedAccountsViewModel
 import javax.inject.Inject
 
@@ -56,7 +56,7 @@ class ClosedAccountsActivity : BaseActivity() {
         // feedback is given.
         val resourceId = cdrDisclosureData.resourceId ?: return
         val disclosureOption = cdrDisclosureData.disclosureOption ?: return
-        val i = CdrSharingDisclosureUpdateActivity.createIntent(
+        val i = CdrSharingDisclosureUpdateActivity.buildDisclosureIntent(
             this,
             disclosureOption,
             resourceId,
@@ -64,7 +64,7 @@ class ClosedAccountsActivity : BaseActivity() {
         )
         // The result comes back through disclosureLauncher, which feeds it to the details view
         // model.
-        activityLauncher.launchForResult(this, i, disclosureLauncher)
+        activityLauncher.launch(this, i, disclosureLauncher)
     }
 
     private fun openSecondarySharing(account: ClosedAccountUIState) {
@@ -93,9 +93,9 @@ class ClosedAccountsActivity : BaseActivity() {
             ClosedAccountsNavHost(
                 analytics = analytics,
                 navController = navController,
-                onFinish = { if (!navController.P()) finish() },
-                onOpenDisclosureUpdate = { openDisclosureUpdate(it) },
-                onOpenSecondarySharing = { openSecondarySharing(it) },
+                onClickBack = { if (!navController.popBackStack()) finish() },
+                openCdrDisclosureActivity = { openDisclosureUpdate(it) },
+                openCDRSecondaryUsersActivity = { openSecondarySharing(it) },
                 closedAccountsViewModel = closedAccountsViewModel,
                 closedAccountDetailsViewModel = closedAccountDetailsViewModel
             )
