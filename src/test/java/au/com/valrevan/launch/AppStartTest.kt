@@ -196,6 +196,8 @@ class AppStartTest {
         println("Logged in with the PIN:\n" + describe(dashboard))
         val texts = visibleTexts(dashboard)
         assertTrue(texts.toString(), texts.containsAll(listOf("Everyday Access", "$1,234.56", "Online Saver", "$10,500.00")))
+        // Every account's row has its amount (a home loan's is its redraw), so no balance is missing.
+        assertTrue(texts.toString(), "Balances unavailable warning" !in texts)
     }
 
     /**
