@@ -1,9 +1,8 @@
 package app.accounts2
 
-import accountinfo.AccountsRepository
-import accountinfo.displayName
-import accountinfo.homeLoanName
-import accountinfo.homeLoanNumber
+import accounts2.AccountApi
+import accounts2.getAccountDescription
+import accounts2.getNicknameOrProduct
 import accountutil.isNotTermDeposit
 import app.address2.AddressFormatter
 import analytics2.Analytics
@@ -35,12 +34,10 @@ import card.status.CardProductMapper
 import app.aichat.base.UnreadCountWatcher
 import app.util3.DateUtils
 import app.util3.RxViewModel
-import common.StringProvider
-import common.formatCurrency
-import common.getValueOrNull
-import feature.FeatureFlagManager
+import app.util3.ResourceProvider
+import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag
-import featureflags.isMboPayment
+import app.dashboard.feature.isMboPayment
 import idling.IdlingResourceHolder
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
@@ -48,19 +45,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import loan.LoanCombinedRepository
+import repayment2.RepaymentRepository
 import app.mapping.RepaymentList
 import app.intents2.IntentNavigator
-import repayment.interestRateDescription
-import repayment.interestRateText
-import repayment.isOverdue
-import repayment.repaymentAmountText
-import repayment.repaymentFrequencyText
+import app.repayment.debitRateSummary
+import app.repayment.fixedRateExpiryText
+import app.repayment.isOverdue
+import app.repayment.repaymentSummary
+import au.com.valrevan.repository.accounts.model.Repayment
 import app.scheduler.SchedulerProvider
 import facilitymap.view.compose.FacilityTileUiState
 import facilitymap.view.compose.QuabeZaUiState
 import facilitymap.view.compose.HomeLoanTileUiState
 import facilitymap.view.compose.LinkedOffsetAccountUiState
+import facilitymap.view.compose.LinkedOffsetAccountUIState
 import java.math.BigDecimal
 import java.util.Optional
 
@@ -72,12 +70,12 @@ import java.util.Optional
 class FacilityMapViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val analytics: Analytics,
-    private val accountsRepository: AccountsRepository,
+    private val accountsRepository: AccountApi,
     private val homeLoanRepository: HomeLoanRepository,
-    private val stringProvider: StringProvider,
+    private val stringProvider: ResourceProvider,
     private val appNavigator: IntentNavigator,
-    private val loanCombinedRepository: LoanCombinedRepository,
-    private val featureFlagManager: FeatureFlagManager,
+    private val loanCombinedRepository: RepaymentRepository,
+    private val featureFlagManager: FeatureFlags,
     private val miawRepository: MiawRepository,
     private val schedulers: SchedulerProvider,
 ) : RxViewModel() {
@@ -149,7 +147,7 @@ class FacilityMapViewModel(
      * shifted.
      */
     private fun formatDate(date: String, dateFormat: String): String {
-        return DateUtils.convertDate(date, "yyyy-MM-dd", dateFormat, "Australia/Sydney", "Australia/Sydney")
+        return DateUtils.convertDateWithZones(date, "yyyy-MM-dd", dateFormat, "Australia/Sydney", "Australia/Sydney")
     }
 
     private val accounts = mutableListOf<Account>()
@@ -191,7 +189,7 @@ class FacilityMapViewModel(
     }
 
     private fun refreshConversation() {
-        unreadCountWatcher.refreshUnreadCount()
+        unreadCountWatcher.watchUnreadCounts()
     }
 
     fun findAccountByResourceId(resourceId: String): Account? {
@@ -205,10 +203,10 @@ class FacilityMapViewModel(
      * reaches the repository calls as-is.
      */
     fun setFacilityIdentifiers(
-        facilityId: String,
-        facilityResourceId: String,
-        resourceId: String,
-        id: String
+        facilityId: String?,
+        facilityResourceId: String?,
+        resourceId: String?,
+        id: String?
     ) {
         this.facilityId = facilityId
         this.facilityResourceId = facilityResourceId
@@ -239,30 +237,37 @@ class FacilityMapViewModel(
     fun loadFacilityMap() {
         loadingState.value = true
         viewModelScope.launch {
-            IdlingResourceHolder.increment()
+            IdlingResourceHolder.acquire()
             val jobs = mutableListOf<Job>()
             errorState.value = errorState.value.copy(isQuabeZaStatusFetched = true)
             jobs.add(launch {
                 runCatching { accountsRepository.getAccounts().await() }
                     .onSuccess {
                         accounts.clear()
-                        accounts.addAll(it)
+                        accounts.addAll(it.accountList)
                     }
                     .onFailure { errorState.value = errorState.value.copy(isAccountDetailsFetched = true) }
             })
             jobs.add(launch {
-                runCatching { accountsRepository.getFacility(facilityResourceId).await() }
+                runCatching { accountsRepository.getFacilities(false).await()?.facilityList?.firstOrNull { it.resourceId == facilityResourceId } }
                     .onSuccess { facility = it }
                     .onFailure { errorState.value = errorState.value.copy(isFacilityDetailsFetched = true) }
             })
             jobs.add(launch {
-                runCatching { accountsRepository.getFacilitySummary(accountId).await() }
-                    .onSuccess { uiState.value = uiState.value.copy(facilitySummary = it) }
+                runCatching { accountsRepository.getFacilitySummary(accountId.orEmpty(), facilityResourceId.orEmpty(), false)?.await() }
+                    .onSuccess {
+                        val termDetails = it?.termDetails
+                        uiState.value = uiState.value.copy(
+                            facilityRemainingTermYears = termDetails?.remainingTerm?.years?.toInt() ?: 0,
+                            facilityRemainingTermMonths = termDetails?.remainingTerm?.months?.toInt() ?: 0,
+                            contractEndDate = termDetails?.endDate?.let { endDate -> formatDate(endDate, "dd MMM yyyy") },
+                        )
+                    }
                     .onFailure { errorState.value = errorState.value.copy(isFacilitySummaryFetched = true) }
             })
             jobs.add(launch {
-                runCatching { accountsRepository.getCollaterals(facilityResourceId).await() }
-                    .onSuccess { uiState.value = uiState.value.copy(addresses = formatCollateralAddresses(it)) }
+                runCatching { accountsRepository.listFacilities(facilityResourceId, false)!!.await() }
+                    .onSuccess { uiState.value = uiState.value.copy(collateralList = formatCollateralAddresses(it)) }
                     .onFailure { errorState.value = errorState.value.copy(isFacilityAddressFetched = true) }
             })
             // Tile building reads accounts and facility, so it must wait for all four fetches.
@@ -283,16 +288,13 @@ class FacilityMapViewModel(
                 .filter { it.inExcessAndNotDismissed() }
                 .map { it.resourceId }
                 .toSet()
-        }.getValueOrNull() ?: emptySet()
+        }.getOrNull() ?: emptySet()
     }
 
     fun onViewDetailsClicked() {
-        analytics.trackScreenOnly(
-            action = "View details",
-            screen = "Account breakdown"
-        )
+        analytics.trackScreenOnly("Account breakdown")
         setNavigationEvent(NavigationEvent.IntentNavigation(
-                appNavigator.openFacilityDetails(facilityResourceId),
+                appNavigator.openQuabeZaDetail(facilityResourceId),
         ))
     }
 
@@ -305,7 +307,7 @@ class FacilityMapViewModel(
 
             val jobs = mutableListOf<Job>()
 
-            val mboPaymentEnabled = featureFlagManager.isMboPayment
+            val mboPaymentEnabled = featureFlagManager.isMboPayment()
             // Optional.map turns a null lambda result (no matching id) into an empty Optional.
             // orElse(false) therefore covers both a missing facility and no "core_mortgages"
             // match.
@@ -341,7 +343,7 @@ class FacilityMapViewModel(
 
             val homeLoanResourceIdList = homeLoanAccounts.map { account -> account.resourceId }
             jobs += launch {
-                runCatching { accountsRepository.getInterestRates(homeLoanResourceIdList).await() }
+                runCatching { accountsRepository.getInterestRates(homeLoanResourceIdList)?.await()?.filterNotNull().orEmpty() }
                     .onSuccess { interestRates = it }
                     .onFailure { errorState.value = errorState.value.copy(isInterestRatesFetched = true) }
             }
@@ -351,13 +353,13 @@ class FacilityMapViewModel(
             // fetched, and the excess state comes from the excess endpoint.
             if (mboPaymentEnabled) {
                 jobs += launch {
-                    runCatching { loanCombinedRepository.getLoanExcessOffsetFaStatusRepayments(homeLoanResourceIdList).await() }
+                    runCatching { loanCombinedRepository.fetchRepayments(homeLoanResourceIdList, false).await() }
                         .onSuccess { applyCombinedData(it) }
                         .onFailure { errorState.value = errorState.value.copy(isRepaymentsFetched = true) }
                 }
             } else {
                 jobs += launch {
-                    runCatching { accountsRepository.getRepayments(homeLoanResourceIdList).await() }
+                    runCatching { accountsRepository.getAccountDetailsList(homeLoanResourceIdList, false).await() }
                         .onSuccess { repaymentList = it }
                         .onFailure { errorState.value = errorState.value.copy(isRepaymentsFetched = true) }
                 }
@@ -367,7 +369,7 @@ class FacilityMapViewModel(
             // and no tiles are built.
             facility?.id?.let { facilityId ->
                 jobs += launch {
-                    runCatching { accountsRepository.getFacilityHierarchy(facilityId).await() }
+                    runCatching { accountsRepository.getFacilityHierarchy(facilityId, false).await() }
                         .onSuccess { facilityHierarchy = it }
                         .onFailure { errorState.value = errorState.value.copy(isFacilityHierarchyFetched = true) }
                 }
@@ -395,7 +397,7 @@ class FacilityMapViewModel(
             // set, so they only show as in excess after the refetch.
             val excessResourceIds = if (mboPaymentEnabled) {
                 val (pendingIds, _) = offsetAccountsResourceIds.partition {
-                    homeLoanRepository.shouldRefreshExcessOffset(it)
+                    homeLoanRepository.hasExcessOffsetFund(it)
                 }
 
                 val excessIds = excessRepayments
@@ -407,7 +409,7 @@ class FacilityMapViewModel(
                 ExcessResourceIds(excessIds, pendingIds)
             } else {
                 val (pendingIds, otherIds) = offsetAccountsResourceIds.partition {
-                    homeLoanRepository.shouldRefreshExcessOffset(it)
+                    homeLoanRepository.hasExcessOffsetFund(it)
                 }
 
                 val excessIds = fetchExcessOffsetHomeLoanResourceIds(otherIds)
@@ -423,23 +425,17 @@ class FacilityMapViewModel(
                     ?.tierSets
                     ?.firstOrNull { it.rateCategory == "DEBIT" }
                 val interestRate = interestRates.firstOrNull { it.resourceId == account.resourceId }
-                    ?.interestRateText()
+                    ?.debitRateSummary()
                 val interestRateDescription = interestRates.firstOrNull { it.resourceId == account.resourceId }
-                    ?.interestRateDescription(stringProvider)
-                val (repaymentAmount, repaymentFrequency) = if (mboPaymentEnabled) {
+                    ?.fixedRateExpiryText(stringProvider)
+                val repaymentText = if (mboPaymentEnabled) {
                     val repayment = excessRepayments
                         ?.firstOrNull { it.resourceId == account.resourceId }
                         ?.toRepayment()
-                    Pair(
-                        repayment?.repaymentAmountText(stringProvider),
-                        repayment?.repaymentFrequencyText(stringProvider)
-                    )
+                    repayment?.repaymentSummary(stringProvider)
                 } else {
                     val repayment = repaymentList?.repayments?.firstOrNull { it.resourceId == account.resourceId }
-                    Pair(
-                        repayment?.repaymentAmountText(stringProvider),
-                        repayment?.repaymentFrequencyText(stringProvider)
-                    )
+                    repayment?.repaymentSummary(stringProvider)
                 }
 
                 val linkedOffsetAccountStates = mutableListOf<LinkedOffsetAccountUiState>()
@@ -451,7 +447,7 @@ class FacilityMapViewModel(
                         account.id == "COR" + linkedAccount.id
                     }
                     val loanOffsetAccounts = linkedAccounts?.linkedAccounts?.map { linkedOffsetAccount ->
-                        offsetAccounts?.firstOrNull { it.id == linkedOffsetAccount.formattedAccountId }
+                        offsetAccounts?.firstOrNull { it.id == linkedOffsetAccount.id }
                     }
                     val offsetAccountStates = loanOffsetAccounts?.mapNotNull { offsetAccount ->
                         offsetAccount?.let {
@@ -462,7 +458,7 @@ class FacilityMapViewModel(
                             LinkedOffsetAccountUiState(
                                 it.resourceId,
                                 it.openDate,
-                                it.displayName(),
+                                it.getNicknameOrProduct(),
                                 it.formatBsbAccountNumber(),
                                 it.card?.cardNumber?.let { cardNumber ->
                                     if (cardNumber.length > 0) {
@@ -474,8 +470,8 @@ class FacilityMapViewModel(
                                     }
                                 },
                                 it.card?.getCardStatus(it.accountTypeEnum),
-                                it.card?.let { card -> CardProductMapper.getCardIcon(card) },
-                                effectiveAvailableBalance?.let { balance -> formatCurrency(balance) }
+                                it.card?.let { card -> CardProductMapper.findCardDesign(card).frontRes },
+                                effectiveAvailableBalance?.let { balance -> DateUtils.formatCurrency(balance) }
                             )
                         }
                     }?.sortedWith(compareBy(nullsLast(String.CASE_INSENSITIVE_ORDER)) { it.accountName })
@@ -485,11 +481,11 @@ class FacilityMapViewModel(
 
                 // These are appended after the variable-rate list whatever the rate type. Their
                 // balance is added to the total too.
-                val linkedAccounts = findLinkedAccounts(facilityHierarchy, account.id)
+                val linkedAccounts = facilityHierarchy.findLinkedAccount(account.id)
                 linkedOffsetAccountStates.addAll(
-                    linkedAccountUiStates(linkedAccounts, accountsId).sortedWith(compareBy { it.accountName })
+                    linkedAccounts.toAccountItems(accountsId).sortedWith(compareBy { it.accountName })
                 )
-                val totalOffsetBalance = offsetBalance.add(linkedAccountsBalance(linkedAccounts, accountsId))
+                val totalOffsetBalance = offsetBalance.add(linkedAccounts.sumAvailableBalance(accountsId))
 
                 // Only the first financial assistance case of the matching combined entry counts.
                 // This is always false with the flag off.
@@ -520,25 +516,30 @@ class FacilityMapViewModel(
                 homeLoanTiles.add(
                     HomeLoanTileUiState(
                         account.resourceId,
-                        account.homeLoanName(),
-                        account.homeLoanNumber(),
+                        account.getNicknameOrProduct(),
+                        account.getAccountDescription(),
                         account.openDate,
                         account.effectiveCurrentBalance,
                         account.formattedEffectiveAvailableBalance,
                         loanType = account.product.loanType,
                         loanPurpose = account.loanDetails?.purpose,
                         interestRate = interestRate,
-                        repaymentAmount = repaymentAmount,
-                        interestRateDescription = interestRateDescription,
-                        repaymentFrequency = repaymentFrequency,
-                        linkedOffsetAccounts = linkedOffsetAccountStates.takeIf { it.isNotEmpty() },
-                        totalOffsetBalance = formatCurrency(totalOffsetBalance),
+                        fixedRateExpiryText = interestRateDescription,
+                        repaymentText = repaymentText,
+                        linkedOffsetAccounts = linkedOffsetAccountStates.takeIf { it.isNotEmpty() }?.map {
+                            LinkedOffsetAccountUIState(
+                                it.getResourceId(), it.openDate, it.accountName, it.getBsbAccountNumber(),
+                                it.getLast4DigitsOfCard(), it.getCardStatus(), it.getCardImageId(),
+                                it.getAvailableBalance(), it.isJointAccountHolderAccount()
+                            )
+                        },
+                        totalOffsetBalance = DateUtils.formatCurrency(totalOffsetBalance),
                         isJointOffsetHomeLoan = account.isJointAccount() &&
                                 account.product.loanType == "offsetHomeLoan",
-                        isVariableRate = debitRateSet?.rateType == "VARIABLE",
-                        canManageHomeLoan = featureFlagManager.isEnabled(FeatureFlag.MANAGE_HOME_LOAN.key) &&
+                        isVariableHomeLoan = debitRateSet?.rateType == "VARIABLE",
+                        isManageable = featureFlagManager.isFeatureEnabled(FeatureFlag.MANAGE_HOME_LOAN.flagName) &&
                                 !account.isViewOnly(),
-                        isInExcess = excessResourceIds.excessIds.contains(account.resourceId),
+                        isExcessOffsetFunds = excessResourceIds.excessIds.contains(account.resourceId),
                         isQuabeZaInPlace = isQuabeZaInPlace,
                         showRepaymentOverdue = showRepaymentOverdue,
                         isRepaymentOverdue = isRepaymentOverdue,
@@ -549,7 +550,7 @@ class FacilityMapViewModel(
             // Tiles are published and loading ends before the pending excess fetch, so the screen
             // does not wait on it.
             excessFunds.addAll(homeLoanTiles)
-            IdlingResourceHolder.decrement()
+            IdlingResourceHolder.release()
             loadingState.value = false
 
             if (excessResourceIds.pendingIds.isEmpty()) {
@@ -563,7 +564,7 @@ class FacilityMapViewModel(
             // Tiles are replaced by copies with only isInExcess recomputed. The state list then
             // sees the change through clear and addAll.
             val updatedTiles = excessFunds.map { tile ->
-                tile.copy(isInExcess = allExcessIds.contains(tile.resourceId))
+                tile.copy(isExcessOffsetFunds = allExcessIds.contains(tile.resourceId))
             }
             excessFunds.clear()
             excessFunds.addAll(updatedTiles)

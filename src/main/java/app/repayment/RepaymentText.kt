@@ -140,3 +140,8 @@ fun Repayment.repaymentSummary(
 fun Repayment.isInterestOnly(): Boolean {
     return repaymentType == "interest_only"
 }
+
+/**
+ * A repayment is overdue while the service reports an overdue amount above zero.
+ */
+fun Repayment.isOverdue(): Boolean = (overdueAmount?.amount ?: BigDecimal.ZERO) > BigDecimal.ZERO

@@ -24,6 +24,8 @@ data class HomeLoanTileUIState(
     val isManageable: Boolean,
     val isExcessOffsetFunds: Boolean = false,
     val isQuabeZaInPlace: Boolean = false,
+    val showRepaymentOverdue: Boolean = false,
+    val isRepaymentOverdue: Boolean = false,
     val showRepaymentTooltip: Boolean = false,
     val isInterestOnly: Boolean = false,
     val offsetLimit: String? = null,

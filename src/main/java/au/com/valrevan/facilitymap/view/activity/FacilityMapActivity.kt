@@ -1,6 +1,6 @@
 package au.com.valrevan.facilitymap.view.activity
 
-import analytics.createScreenViewData
+import analytics2.createScreenViewData
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -11,9 +11,10 @@ import app.analytics4.ScreenName
 import app.analytics4.ScreenView
 import analytics2.Analytics
 import app.analytics5.Screen
+import app.analytics5.MeltaTecComposeContext
 import app.accounts2.FacilityMapViewModel
 import app.dashboard.feature.FeatureFlag
-import flags.FeatureFlagManager
+import featureflags.FeatureFlagManager
 import app.intents2.IntentNavigator
 import app.ui.theme.Scaffold
 import app.util3.SavedStateFactory
@@ -79,7 +80,7 @@ class FacilityMapActivity : BaseActivity() {
     facilityMapComponent = FacilityMapComponent.builder()
       .appComponent(getAppComponent())
       .build()
-    facilityMapComponent.inject(this)
+    facilityMapComponent.showFacilityMap(this)
   }
 
   private val facilityLauncher = registerActivityResult(this)
@@ -94,17 +95,17 @@ class FacilityMapActivity : BaseActivity() {
 
     @Composable
     private fun FacilityMapContent(activity: FacilityMapActivity) {
-      Analytics(Screen.m_facility_map)
+      MeltaTecComposeContext(Screen.m_facility_map)
       val viewModel = activity.viewModel
       ScreenView(
         analytics = activity.analytics,
-        screenViewData = ScreenName.FACILITY_MAP.label.createScreenViewData(
-          data = buildList<Pair<String, String>> {
+        screenViewEvent = ScreenName.FACILITY_MAP.label.createScreenViewData(
+          params = buildList<Pair<String, String>> {
             add("product" to "sap")
-            val excessFunds = activity.viewModel.excessFundItems
+            val excessFunds = activity.viewModel.getExcessFundItems()
             // An empty list or no offset items leaves only the product pair in the screen view
             // data.
-            if (excessFunds.any { it.isExcessOffsetFunds() }) {
+            if (excessFunds.any { it.isExcessOffsetFunds }) {
               add("additional_information" to "excess_offset_funds")
             }
           }
@@ -113,57 +114,57 @@ class FacilityMapActivity : BaseActivity() {
 
       FacilityMapUI(
         onBackClick = { activity.finish() },
-        onSecondaryBackClick = { activity.showError(false) },
+        onSecondaryBackClick = { viewModel.resetErrorState() },
         onAccountClick = { accountId ->
-          val account = viewModel.getAccount(accountId)
+          val account = viewModel.findAccountByResourceId(accountId)
           if (account != null) {
-            activity.activityLauncher.start(
+            activity.activityLauncher.startActivity(
               activity,
               activity.buildAccountIntent(account)
             )
           }
         },
         onJointAccountClick = {
-          activity.activityLauncher.start(
+          activity.activityLauncher.startActivity(
             activity,
             activity.buildJointHolderErrorIntent()
           )
         },
-        onManageHomeLoanClick = viewModel::onClickManageHomeLoan,
-        onViewExcessFundsClick = viewModel::onClickViewExcessOffsetFunds,
-        onClearScrollToHomeLoan = viewModel::onScrolledToHomeLoan,
-        onShowBottomSheet = viewModel::onClickQuabeZaDetails,
+        onManageHomeLoanClick = viewModel::onManageHomeLoanClicked,
+        onViewExcessFundsClick = viewModel::onViewExcessFundsClicked,
+        onClearScrollToHomeLoan = viewModel::clearScrollToHomeLoan,
+        onShowBottomSheet = viewModel::onViewDetailsClicked,
         viewModel = viewModel,
         chatEnabled = activity.featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName),
         onChatOpenerClick = {
-          activity.openChat(viewModel.unreadMiawConversationId.value)
+          activity.openChat(viewModel.getConversationIdState().value)
         },
-        excessFundsSize = viewModel.excessCount.intValue
+        excessFundsSize = viewModel.getExcessCount().intValue
       )
 
       // Forwards navigation events from the view model and marks each one as handled
       LaunchedEffect(true) {
         // The constant key starts this collector once and keeps it across recompositions.
-        snapshotFlow { activity.viewModel.navigationEvent }.collect { event ->
+        snapshotFlow { activity.viewModel.getNavigationEvent() }.collect { event ->
           when (event) {
-            is FacilityMapViewModel.NavigationEvent.Navigate -> activity.activityLauncher.start(activity, event.intent)
+            is FacilityMapViewModel.NavigationEvent.IntentNavigation -> activity.activityLauncher.startActivity(activity, event.intent)
             null -> {}
           }
           // Called after every emission, including null. Because snapshotFlow skips values equal
           // to the previous one, resetting the event lets a later identical event be delivered
           // again.
-          activity.viewModel.onNavigationEventHandled()
+          activity.viewModel.clearNavigationEvent()
         }
       }
     }
   }
 
   private fun openChat(qUnreadMiawConversationId: String?) {
-    activityLauncher.startForResult(
+    activityLauncher.launch(
       this,
       mBankingAppNavigator.openChat(
-        entryPoint = "Q_ENTRY_POINT_${ScreenName.FACILITY_MAP.label}",
-        conversationId = qUnreadMiawConversationId
+        by = "Q_ENTRY_POINT_${ScreenName.FACILITY_MAP.label}",
+        miawSessionId = qUnreadMiawConversationId
       ),
       facilityLauncher
     )
@@ -181,6 +182,6 @@ class FacilityMapActivity : BaseActivity() {
   }
 
   private fun buildJointHolderErrorIntent(): Intent {
-    return JointHolderErrorActivity.getIntentForCall(this)
+    return JointHolderErrorActivity.createIntent(this)
   }
 }
