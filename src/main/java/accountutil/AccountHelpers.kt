@@ -177,7 +177,7 @@ fun Account.isLoanAccount(): Boolean {
 fun Account.isNotTermDeposit(): Boolean = accountTypeEnum != TERM_DEPOSIT
 
 /** The loan's balance as the home loan screen shows it under "Loan balance"; null without a balance. */
-fun Account.loanTypeLabel(): String? = position?.balance?.let { DateUtils.formatBalance(it) }
+fun Account.loanTypeLabel(): String? = getDisplayBalance(this)
 
 /**
  * Returns true if the account, is a standard account type, and false otherwise.
