@@ -11,7 +11,7 @@ import au.com.valrevan.banking.termdeposit.view.activity.TermDepositApplicationA
 import au.com.valrevan.banking.termdeposit.viewmodel.LoadOrInitApplicationViewModel
 import au.com.valrevan.view.applyInsetsPadding
 import app.util3.ViewModelFactory2
-import common.setVisible
+import app.util3.setVisibleOrInvisible
 import app.util3.viewLifecycleProperty
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ class BaseTermDepositApplicationFragment : TermDepositFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentBaseTermDepositApplicationBinding.inflate(inflater)
 
-        binding.layoutErrorState.applyInsetsPadding(insetBottom = true)
+        binding.layoutErrorState.applyInsetsPadding(bottom = true)
         return binding.root
     }
 
@@ -45,7 +45,7 @@ class BaseTermDepositApplicationFragment : TermDepositFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The shared layout's title and footer are hidden for this fragment.
-        binding.panel.layoutTitle.setVisible(false)
-        binding.layoutFooter.setVisible(false)
+        binding.panel.layoutTitle.setVisibleOrInvisible(false)
+        binding.layoutFooter.setVisibleOrInvisible(false)
     }
 }

@@ -70,7 +70,7 @@ class BelriViaCountriesFragment : BaseFragment() {
     }
 
     private fun observeState() {
-        countriesTaxViewModel.state.observe(viewLifecycleOwner, this::renderState)
+        countriesTaxViewModel.uiState.observe(viewLifecycleOwner, this::renderState)
     }
 
     override fun onAttachToContext(context: Context) {

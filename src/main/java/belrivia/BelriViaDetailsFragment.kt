@@ -38,7 +38,7 @@ import app.util3.viewLifecycleProperty
 import common.R as CommonR
 import sharedui.R as SharedR
 
-class BelriViaDetailsFragment : BaseFragment(), BelriViaCountriesFragment.Listener {
+class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment.Listener {
 
     override val viewModel: BelriViaViewModel by viewModels {
         belriViaDetailsViewModelFactory
@@ -279,7 +279,7 @@ class BelriViaDetailsFragment : BaseFragment(), BelriViaCountriesFragment.Listen
     private fun observeViewModelState() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
         // renderState never reads binding without a view.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             scrollToTopAndRender(state)
         }
     }

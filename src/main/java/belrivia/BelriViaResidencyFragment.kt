@@ -63,10 +63,10 @@ class BelriViaResidencyFragment : TermDepositFragment() {
 
     private fun renderItem(baseModelItem: BaseModelItem) {
         (view as ViewGroup).beginAutoTransition()
-        binding.layoutBody.renderModelItem(modelItemRenderer, baseModelItem)
+        binding.layoutBody.renderModelItem(modelItemRendererProvider, baseModelItem)
     }
 
     private fun onContinueClicked(view: View) {
-        viewModel.onContinue()
+        viewModel.reloadApplication()
     }
 }

@@ -1,7 +1,7 @@
 package belrivia
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -112,9 +112,9 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
     private val divider: SmartDividerView?
         get() = view?.findViewById(R.id.divider)
 
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         viewModel.isLoadingAllowed()
-        return super.isBackEnabled()
+        return super.isBackEnabled
     }
 
     /**

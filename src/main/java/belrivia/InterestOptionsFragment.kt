@@ -1,6 +1,6 @@
 package belrivia
 
-import analytics.AnalyticsTracker
+import app.analytics5.ScreenTracker
 import app.analytics5.Screen
 import android.content.Context
 import android.os.Bundle
@@ -70,7 +70,7 @@ class InterestOptionsFragment : TermDepositFragment() {
 
         // The analytics screen is set again on every resume, so returning to this screen reports
         // it again.
-        AnalyticsTracker.setContext(Screen.m_td_interest_options)
+        ScreenTracker.setContext(Screen.m_td_interest_options)
 
         viewModel.onResume()
     }
@@ -89,7 +89,7 @@ class InterestOptionsFragment : TermDepositFragment() {
 
     private fun observeUiState() {
         viewModel
-            .state
+            .uiState
             .observe(viewLifecycleOwner, ::renderAccountState)
     }
 

@@ -1,6 +1,6 @@
 package belrivia
 
-import analytics.AnalyticsTracker
+import app.analytics5.ScreenTracker
 import app.analytics5.Screen
 import android.app.Activity
 import android.content.Context
@@ -53,7 +53,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
     override fun onButtonClick(buttonModelItem: ButtonModelItem) {
         when (buttonModelItem.id) {
             "id_term_deposit_button_primary" -> {
-                viewModel.onStepContinue(flowStep)
+                viewModel.onStepContinue(getFlowStep())
             }
 
             "id_term_deposit_button_secondary" -> {
@@ -65,9 +65,9 @@ class OpenTDAccountFragment : TermDepositFragment() {
     /**
      * The pending step always allows back, whatever the base class decides.
      */
-    override fun isBackEnabled(): Boolean = if (flowStep == TermDepositStep.APPLICATION_PENDING) {
+    override val isBackEnabled: Boolean get() = if (getFlowStep() == TermDepositStep.APPLICATION_PENDING) {
         true
-    } else super.isBackEnabled()
+    } else super.isBackEnabled
 
     companion object
 
@@ -77,7 +77,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
     }
 
     override fun onAttachToContext(context: Context) {
-        (context as TermDepositApplicationActivity).component().inject(this)
+        (context as TermDepositApplicationActivity).component.inject(this)
         super.onAttachToContext(context)
     }
 
@@ -129,7 +129,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
             val mfaAction = event.getOrNull()
             // A challenge is started only on the OPEN_ACCOUNT step. The pending state is posted
             // first, so it stands until onActivityResult posts the real result.
-            if (mfaAction != null && flowStep == TermDepositStep.OPEN_ACCOUNT) {
+            if (mfaAction != null && getFlowStep() == TermDepositStep.OPEN_ACCOUNT) {
                 viewModel.postMfaResult(OpenTDAccountViewModel.Companion.MfaPendingState)
                 launchMfaChallenge(
                     activityId = mfaAction.activityId,
@@ -157,20 +157,20 @@ class OpenTDAccountFragment : TermDepositFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (flowStep == TermDepositStep.OPEN_ACCOUNT) {
-            AnalyticsTracker.setContext(Screen.m_open_acct_td_reviewsubmit)
-        } else if (flowStep == TermDepositStep.APPLICATION_PENDING) {
-            AnalyticsTracker.setContext(Screen.m_open_acct_td_confirmation)
+        if (getFlowStep() == TermDepositStep.OPEN_ACCOUNT) {
+            ScreenTracker.setContext(Screen.m_open_acct_td_reviewsubmit)
+        } else if (getFlowStep() == TermDepositStep.APPLICATION_PENDING) {
+            ScreenTracker.setContext(Screen.m_open_acct_td_confirmation)
         }
         // Details reload on every resume, including the return from the challenge.
-        viewModel.loadDetails(flowStep = flowStep)
+        viewModel.load(getFlowStep())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.panel.imgBackArrow.setOnClickListener { viewModel.navigateBack() }
         observeViewModel()
-        binding.panel.imgBackArrow.isVisible = flowStep == TermDepositStep.OPEN_ACCOUNT
+        binding.panel.imgBackArrow.isVisible = getFlowStep() == TermDepositStep.OPEN_ACCOUNT
         setupScrollListener()
         setupScrollClue()
     }
@@ -212,7 +212,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
         }
         // The clue starts hidden on the pending step, but the loadingStatus collector can still
         // show it later.
-        if (flowStep == TermDepositStep.APPLICATION_PENDING) {
+        if (getFlowStep() == TermDepositStep.APPLICATION_PENDING) {
             binding.scrollClue.isVisible = false
         }
     }

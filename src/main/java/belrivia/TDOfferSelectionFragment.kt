@@ -12,14 +12,14 @@ import au.com.valrevan.banking.oneclick.databinding.FragmentBaseTermDepositAppli
 import au.com.valrevan.banking.termdeposit.view.activity.TermDepositApplicationActivity
 import au.com.valrevan.banking.termdeposit.viewmodel.TDOfferSelectionViewModel
 import au.com.valrevan.modelitem.ButtonModelItem
-import au.com.valrevan.modelitem.core.ModelItemLayout
+import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.applyLayoutParams
 import au.com.valrevan.modelitem.core.renderModelItem
 import au.com.valrevan.view.applyInsetsPadding
-import core.ViewModelFactory
-import extensions.collectInLifecycle
-import renderers.createOffsetRenderers
-import renderers.withDefaultLayout
+import app.util3.ViewModelFactory
+import app.core.collectInLifecycle
+import app.modelitem.createOffsetRenderers
+import app.modelitem.withDefaultLayout
 import app.util3.viewLifecycleProperty
 import javax.inject.Inject
 
@@ -76,7 +76,7 @@ class TDOfferSelectionFragment : TermDepositFragment() {
         // Loading starts each time a view is created, and the state is collected only while that
         // view's lifecycle is active.
         viewModel.load()
-        viewModel.state.collectInLifecycle(viewLifecycleOwner) { state ->
+        viewModel.uiState.collectInLifecycle(viewLifecycleOwner) { state ->
             if (state.isLoading) {
                 showProgressDialog()
             } else {
@@ -85,20 +85,19 @@ class TDOfferSelectionFragment : TermDepositFragment() {
             // A null offer leaves the body as it is. Each non-null offer renders the details
             // again.
             state.offer?.let { offer ->
-                renderModelItem(
-                    binding.layoutBody,
-                    createOffsetRenderers(layoutInflater),
-                    ProductOfferDetailsModelItem(offer).withDefaultLayout().applyLayoutParams(::configureOfferAction)
+                binding.layoutBody.renderModelItem(
+                    layoutInflater.createOffsetRenderers(),
+                    ProductOfferDetailsModelItem(offer).withDefaultLayout().applyLayoutParams { configureOfferAction(this) }
                 )
             }
         }
     }
 
-    private fun configureOfferAction(params: ModelItemLayout.RenderLayoutParams) {
-        params.setBottomMarginResId(R.dimen.offer_details_bottom_margin)
+    private fun configureOfferAction(params: ModelItemRenderer.RenderLayoutParams) {
+        params.bottomMarginResId = R.dimen.offer_details_bottom_margin
     }
 
     private fun onContinueClicked(view: View) {
-        viewModel.onClickNext()
+        viewModel.onContinueClicked()
     }
 }

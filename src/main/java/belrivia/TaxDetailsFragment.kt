@@ -1,7 +1,7 @@
 package belrivia
 
 import app.analytics5.Screen
-import analytics.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import au.com.valrevan.view.robotto.RobotoTextView
 import au.com.valrevan.widget.MBEditView
 import au.com.valrevan.widget.SimpleTextWatcher
 import app.util3.ViewModelFactory2
-import common.setVisible
+import androidx.core.view.isVisible
 import app.util3.viewLifecycleProperty
 import javax.inject.Inject
 
@@ -62,8 +62,8 @@ class TaxDetailsFragment : TermDepositFragment() {
         val taxDetailsContentView: View = inflater.inflate(R.layout.fragment_tax_details, container, false)
         binding.headerLayout.addView(taxDetailsContentView)
 
-        binding.layoutErrorState.applyInsetsPadding(insetBottom = true)
-        binding.layoutFooter.applyInsetsPadding(insetBottom = true)
+        binding.layoutErrorState.applyInsetsPadding(bottom = true)
+        binding.layoutFooter.applyInsetsPadding(bottom = true)
 
         return binding.root
     }
@@ -121,13 +121,13 @@ class TaxDetailsFragment : TermDepositFragment() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onSubmitClick(view: View) = viewModel.submit()
+    private fun onSubmitClick(view: View) = viewModel.saveTaxDetails(false)
 
     @Suppress("UNUSED_PARAMETER")
     private fun onConfirmClick(view: View) = viewModel.setUserWillZalneVel(userWillZalneVel = true)
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onDropdownItemSelected(list: List<TaxDetailsViewModel.ExemptionOption>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    private fun onDropdownItemSelected(list: List<TaxDetailsViewModel.UiExemptionOption>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         listPopupWindow.dismiss()
         // The position indexes the list captured at bind time, which is the same list whose texts
         // fill the adapter.
@@ -150,13 +150,13 @@ class TaxDetailsFragment : TermDepositFragment() {
         primaryEditView?.apply {
             // The TFN field stays hidden once a TFN is already provided, even when the primary
             // option is checked.
-            setVisible(!taxDetailsModel.tfnAlreadyProvided && isPrimaryOptionChecked)
+            isVisible = !taxDetailsModel.tfnAlreadyProvided && isPrimaryOptionChecked
         }
 
         // Secondary option
         secondaryCheckbox?.setChecked(isSecondaryOptionChecked)
         secondaryEditView?.apply {
-            setVisible(isSecondaryOptionChecked)
+            isVisible = isSecondaryOptionChecked
         }
 
         summaryText?.apply {
@@ -174,9 +174,9 @@ class TaxDetailsFragment : TermDepositFragment() {
         primaryEditView?.apply {
             // Without detaching, setText would call viewModel.setTfn, which echoes the model's own
             // value back into it.
-            removeWatcher(textWatcher)
+            removeWatcher(this@TaxDetailsFragment.textWatcher)
             setText(taxDetailsModel.tfn.orEmpty())
-            addWatcher(textWatcher)
+            addWatcher(this@TaxDetailsFragment.textWatcher)
             taxDetailsModel.tfnError?.let(::showError) ?: clearError()
         }
 

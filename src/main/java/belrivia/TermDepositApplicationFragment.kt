@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.analytics5.ScreenContextTracker
+import app.analytics5.ScreenTracker
 import app.analytics5.Screen
 import app.codes4.StringRes
 import app.util3.ViewModelFactory2
@@ -63,7 +63,7 @@ class TermDepositApplicationFragment : TermDepositFragment() {
         super.onResume()
         // Set on every resume, so the screen context is restored after returning from another
         // screen.
-        ScreenContextTracker.setContext(Screen.m_open_nominate_acct)
+        ScreenTracker.setContext(Screen.m_open_nominate_acct)
         viewModel.onScreenResumed()
     }
 
@@ -89,7 +89,7 @@ class TermDepositApplicationFragment : TermDepositFragment() {
         // The transition starts before rendering so the item changes animate.
         binding.root.beginAutoTransition()
 
-        binding.headerLayout.renderModelItems(modelItemRenderer, items)
+        binding.headerLayout.renderModelItems(modelItemRendererProvider, items)
     }
 
     override fun onButtonClick(buttonModelItem: ButtonModelItem) {

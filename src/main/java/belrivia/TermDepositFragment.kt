@@ -62,7 +62,7 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
         // must already be injected by then.
         termDepositViewModelFactory
     }
-    abstract fun getViewModel(): TermDepositStepViewModel
+    abstract val viewModel: TermDepositStepViewModel
     private fun getDepositViewModel(): TermDepositViewModel = viewModelDelegate.value
 
     private fun findDetailsLayout(): LinearLayout? = view?.findViewById(TermDepositIds.detailsLayout)
@@ -112,15 +112,15 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
         super.onResume()
         // Runs on every resume, so returning to this step rebuilds its content and bottom buttons;
         // this fragment is passed as the button click listener.
-        getViewModel().updateContentItems(getFlowStep())
-        getViewModel().updateBottomButtons(getFlowStep(), this)
+        viewModel.updateContentItems(getFlowStep())
+        viewModel.updateBottomButtons(getFlowStep(), this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The step view model gets the shared activity-scoped view model here, before observers
         // attach and before onResume asks it to update items.
-        getViewModel().termDepositApplicationViewModel = getDepositViewModel()
+        viewModel.termDepositApplicationViewModel = getDepositViewModel()
         modelItemRendererProvider = layoutInflater.createOffsetRenderers()
         setupScrollView()
         applyViewAnimations()
@@ -149,7 +149,7 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
         // fragment instance lives on.
         val observeLifecycleOwner = viewLifecycleOwner
 
-        getViewModel().contentItems.observe(observeLifecycleOwner) { items ->
+        viewModel.contentItems.observe(observeLifecycleOwner) { items ->
             beginAutoTransition((view as ViewGroup))
             findDetailsLayout()?.let { container ->
                 container.setVisibleOrInvisible(items.isNotEmpty())
@@ -157,7 +157,7 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
             }
         }
 
-        getViewModel().bottomItems.observe(observeLifecycleOwner) { items ->
+        viewModel.bottomItems.observe(observeLifecycleOwner) { items ->
             beginAutoTransition((view as ViewGroup))
             findSecondaryLayout()?.let { container ->
                 container.setVisibleOrInvisible(items.isNotEmpty())
@@ -165,7 +165,7 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
             }
         }
 
-        getViewModel().loading.observe(observeLifecycleOwner) { isVisible ->
+        viewModel.loading.observe(observeLifecycleOwner) { isVisible ->
             findProgressContainer()?.let { progressContainer ->
                 progressContainer.setVisibleOrInvisible(isVisible)
             }
@@ -173,7 +173,7 @@ abstract class TermDepositFragment : BaseFragment(), ButtonClickListener {
 
         // A present item hides the top container and shows it in the bottom container; a null or
         // failed value restores the top container and empties the bottom one.
-        getViewModel().state.observe(observeLifecycleOwner) { modelItem ->
+        viewModel.state.observe(observeLifecycleOwner) { modelItem ->
             modelItem.getOrNull()?.let { item ->
                 findTopContainer()?.setInvisible()
                 findBottomContainer()?.renderModelItem(modelItemRendererProvider, item)

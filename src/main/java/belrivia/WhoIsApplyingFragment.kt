@@ -11,9 +11,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import app.analytics5.Analytics
-import app.analytics.AppAnalyticsEvent
-import app.resources.Strings
+import app.analytics5.Screen
+import app.analytics5.ScreenTracker
+import termdeposit.ui.TermDepositStrings as Strings
 import app.ui.theme.AppTheme
 import app.util3.ViewModelFactory
 import app.util3.viewLifecycleProperty
@@ -25,7 +25,7 @@ import au.com.valrevan.repository.termdeposit.model.WhoIsApplyingOptions
 import au.com.valrevan.view.applyInsetsPadding
 import intents.sendEmail
 import javax.inject.Inject
-import screens.whoIsApplyingScreen
+import screens.WhoIsApplyingFragmentContent
 
 /**
  * Choosing if applying for between yourself, a joint account or a company / trust
@@ -36,53 +36,50 @@ class WhoIsApplyingFragment : TermDepositFragment() {
     lateinit var viewModelFactory: ViewModelFactory<WhoIsApplyingViewModel>
 
     /**
-     * The factory lambda runs on first access of viewModel2, so that access must come after
+     * The factory lambda runs on first access of viewModel, so that access must come after
      * injection in onAttachToContext.
      */
-    override val viewModel2 by viewModels<WhoIsApplyingViewModel> { viewModelFactory }
+    override val viewModel: WhoIsApplyingViewModel by viewModels<WhoIsApplyingViewModel> { viewModelFactory }
 
-    private var binding: FragmentBaseTermDepositApplicationBinding by viewLifecycleProperty(this)
+    private var binding: FragmentBaseTermDepositApplicationBinding by viewLifecycleProperty()
 
-    private fun readState(state: State<WhoIsApplyingViewModel.WhoIsApplyingUiState>) = state.value
+    private fun readState(state: State<WhoIsApplyingViewModel.WhoIsApplyingUIState>) = state.value
 
     private fun showMessage(message: String){
-        viewModel2.trackAlertLearnMore()
+        viewModel.trackAlertLearnMore()
         sendEmail(requireContext(), message)
     }
     private fun onOptionSelected(options: WhoIsApplyingOptions){
         // Refreshes the bottom buttons for this step so they reflect the new selection.
-        viewModel2.selectApplying(options)
-        viewModel2.updateBottomButtons(flowStep, this)
+        viewModel.selectApplying(options)
+        viewModel.updateBottomButtons(getFlowStep(), this)
     }
 
     private fun onContinueClicked(view: View) {
-        viewModel2.onRefresh()
+        viewModel.onRefresh()
     }
 
     private fun launchNextStep(){
-        activityLauncher.launch(
-            requireBaseActivity,
-            viewModel2.getTermDepositAppIntent()
-        )
+        startActivity(viewModel.getTermDepositAppIntent())
     }
 
     @Composable
     private fun buildApplicantContent(
-        state: State<WhoIsApplyingViewModel.WhoIsApplyingUiState>,
+        state: State<WhoIsApplyingViewModel.WhoIsApplyingUIState>,
     ) {
         val uiState = readState(state)
 
-        whoIsApplyingScreen(
+        WhoIsApplyingFragmentContent(
             modifier = Modifier,
             uiState = uiState,
-            showMessage = ::showMessage,
-            onOptionSelected = ::onOptionSelected,
+            onSelectText = ::showMessage,
+            onSelectOption = ::onOptionSelected,
         )
     }
 
     @Composable
     private fun BuildScreen() {
-        val state = viewModel2.uiState.collectAsState()
+        val state = viewModel.getUiState().collectAsState()
         AppTheme() {
             buildApplicantContent(
                 state = state,
@@ -96,21 +93,21 @@ class WhoIsApplyingFragment : TermDepositFragment() {
                 // Reads the selection at click time. If the matching eligible or joint accounts
                 // exist, the view model moves on; otherwise the application intent is launched.
                 // Company or trust opens an email instead, and any other value does nothing.
-                when (viewModel2.uiState.value.applying) {
+                when (viewModel.getUiState().value.applying) {
                     WhoIsApplyingOptions.JUST_ME ->
-                        if (viewModel2.uiState.value.haveEligibleAccounts) {
-                            viewModel2.onNextClicked()
+                        if (viewModel.getUiState().value.haveEligibleAccounts) {
+                            viewModel.onNextClicked()
                         } else {
                             launchNextStep()
                         }
                     WhoIsApplyingOptions.WITH_SOMEONE_ELSE ->
-                        if (viewModel2.uiState.value.haveJointAccounts) {
-                            viewModel2.onNextClicked()
+                        if (viewModel.getUiState().value.haveJointAccounts) {
+                            viewModel.onNextClicked()
                         } else {
                             launchNextStep()
                         }
                     WhoIsApplyingOptions.COMPANY_TRUST -> {
-                        viewModel2.trackAlertDismiss()
+                        viewModel.trackAlertDismiss()
                         val message = resources.getString(Strings.companyTrustEmail)
                         sendEmail(requireContext(), message)
                     }
@@ -118,17 +115,17 @@ class WhoIsApplyingFragment : TermDepositFragment() {
                 }
             }
             "id_term_deposit_button_secondary" -> {
-                viewModel2.continueApplication()
+                viewModel.continueApplication()
             }
         }
 
     }
 
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         // isLoadingAllowed is called only for its effect; the answer always comes from the
         // superclass.
-        viewModel2.isLoadingAllowed()
-        return super.isBackEnabled()
+        viewModel.isLoadingAllowed()
+        return super.isBackEnabled
     }
 
     /**
@@ -162,10 +159,10 @@ class WhoIsApplyingFragment : TermDepositFragment() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.track(AppAnalyticsEvent.m_open_acct_td_applicanttype)
+        ScreenTracker.track(Screen.m_open_acct_td_applicanttype)
         // Runs on every resume, so the account flags the primary button checks are reloaded after
         // returning from a launched activity.
-        viewModel2.loadEligibleAccounts()
+        viewModel.load()
     }
 
     override fun onViewCreated(

@@ -12,4 +12,9 @@ object Strings {
     @JvmField val save_error_retry: Int = R.string.save_error_retry
     @JvmField val save_error_discard: Int = R.string.save_error_discard
     @JvmField val selection_rejected_message: Int = R.string.selection_rejected_message
+    @JvmField val openTdConfirmTitle: Int = R.string.openTdConfirmTitle
+    @JvmField val openTdConfirmHeader: Int = R.string.openTdConfirmHeader
+    @JvmField val applicationPendingTitle: Int = R.string.applicationPendingTitle
+    @JvmField val applicationPendingHeader: Int = R.string.applicationPendingHeader
+    @JvmField val applicationPendingDescription: Int = R.string.applicationPendingDescription
 }

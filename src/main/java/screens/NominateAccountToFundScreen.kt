@@ -18,7 +18,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.compose.clickableText
 import app.compose.onTextClick
-import app.ui.theme.MqAppTheme
+import theme.MqAppTheme
 import app.ui.theme.MqTheme
 import au.com.valrevan.banking.termdeposit.viewmodel.NominateAccountToFundViewModel
 import au.com.valrevan.repository.termdeposit.model.SAPAccount
@@ -70,7 +70,7 @@ fun NominateAccountToFundScreen(
                     balanceAmount = it.balanceAmount ?: "",
                     selected = it.resourceId == uiState.selectedAccount?.resourceId,
                     showWarning = (it.balanceAmount?.let { BigDecimal(it) }
-                        ?: BigDecimal.ZERO) < BigDecimal(uiState.initialDepositValue.toString()),
+                        ?: BigDecimal.ZERO) < BigDecimal(uiState.initialDeposit.toString()),
                     onClick = { onItemSelected(it) }
                 )
             }
@@ -79,7 +79,7 @@ fun NominateAccountToFundScreen(
                 MqAlert(
                     Modifier.fillMaxWidth(),
                     AlertType.INFO,
-                    stringResource(id = StringIds.nominateAccountAlertTitle, uiState.alertTitleArgument),
+                    stringResource(id = StringIds.nominateAccountAlertTitle, uiState.jointAccountHolderName()),
                     stringResource(id = StringIds.nominateAccountAlertMessage)
                 )
                 Spacer(modifier = Modifier.height(MqTheme.space.small))

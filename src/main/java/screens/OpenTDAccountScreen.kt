@@ -1,6 +1,6 @@
 package screens
 
-import alert.AlertBanner
+import mqui.unapproved.compose.MqAlert
 import mqui.unapproved.compose.AlertType
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -36,37 +36,37 @@ import icons.R as IconsR
 @Composable
 fun OpenTDAccountScreen(
     modifier: Modifier = Modifier,
-    uiState: OpenTDAccountViewModel.UiState,
+    uiState: OpenTDAccountViewModel.TDAccountDetailsModel,
     onLinkClick: (String) -> Unit
 ) {
     Box(modifier = Modifier.padding(AppTheme.spacing.large)) {
         Column {
             // The header image is decorative and has a null description, so accessibility services
             // skip it.
-            if (uiState.showHeaderImage) {
+            if (uiState.imgIcon != 0) {
                 Image(
-                    painter = painterResource(R.drawable.open_td_account_header),
+                    painter = painterResource(uiState.imgIcon),
                     contentDescription = null
                 )
             }
 
             // Show error message if any
-            if (!uiState.errorMessage.isNullOrBlank()) {
+            if (!uiState.headerText.isNullOrBlank()) {
                 // The empty Spacer takes its padding as height, which inserts a medium gap above
                 // the message only when the message is shown.
                 Spacer(modifier = Modifier.padding(top = AppTheme.spacing.medium))
                 Text(
-                    text = uiState.errorMessage,
+                    text = uiState.headerText,
                     color = AppTheme.colors.textPrimary,
                     style = AppTheme.typography.headline
                 )
             }
 
             // Show success message if any
-            if (!uiState.successMessage.isNullOrBlank()) {
+            if (!uiState.descriptionText.isNullOrBlank()) {
                 Spacer(modifier = Modifier.padding(top = AppTheme.spacing.medium))
                 Text(
-                    text = uiState.successMessage,
+                    text = uiState.descriptionText,
                     color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.body
                 )
@@ -83,7 +83,7 @@ fun OpenTDAccountScreen(
             ) {
                 // Every field in the card depends on application. When it is null, the card
                 // renders with no content.
-                uiState.application?.let { application ->
+                uiState.tdApplication?.let { application ->
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -97,7 +97,7 @@ fun OpenTDAccountScreen(
                         // A null amount is shown as an empty string, so the label and its value
                         // line stay in place.
                         Text(
-                            text = uiState.depositAmount ?: "",
+                            text = uiState.getFormattedInitialDeposit() ?: "",
                             modifier = Modifier.padding(top = AppTheme.spacing.extraSmall),
                             color = AppTheme.colors.textPrimary,
                             style = AppTheme.typography.bodyLarge
@@ -110,7 +110,7 @@ fun OpenTDAccountScreen(
                             style = AppTheme.typography.label
                         )
                         Text(
-                            text = uiState.fundingAccount ?: "",
+                            text = uiState.accountName ?: "",
                             modifier = Modifier.padding(top = AppTheme.spacing.extraSmall),
                             color = AppTheme.colors.textPrimary,
                             style = AppTheme.typography.bodyLarge
@@ -239,7 +239,7 @@ fun OpenTDAccountScreen(
 
                         // The account name and the account number are shown on separate lines.
                         // Either one falls back to an empty string when null.
-                        if (uiState.showNominatedAccount) {
+                        if (uiState.showNominatedAccountArea) {
                             Spacer(modifier = Modifier.padding(top = AppTheme.spacing.medium))
                             Text(
                                 text = stringResource(R.string.td_nominated_account_label),
@@ -253,7 +253,7 @@ fun OpenTDAccountScreen(
                                 style = AppTheme.typography.bodyLarge
                             )
                             Text(
-                                text = uiState.nominatedAccountNumber ?: "",
+                                text = uiState.nominatedBsbAcc ?: "",
                                 modifier = Modifier.padding(top = AppTheme.spacing.extraSmall),
                                 color = AppTheme.colors.textPrimary,
                                 style = AppTheme.typography.bodyLarge
@@ -266,12 +266,12 @@ fun OpenTDAccountScreen(
             // This gap after the card is always present, even when the card is empty.
             Spacer(modifier = Modifier.padding(top = AppTheme.spacing.large))
             //info
-            if (uiState.showProductInfo) {
-                AlertBanner(
-                    modifier = Modifier.fillMaxWidth(),
-                    type = AlertType.INFO,
-                    message = stringResource(R.string.td_product_info_message, uiState.productName ?: ""),
-                    title = stringResource(R.string.td_product_info_title)
+            if (uiState.showAlertInfoArea) {
+                MqAlert(
+                    Modifier.fillMaxWidth(),
+                    AlertType.INFO,
+                    stringResource(R.string.td_product_info_title),
+                    stringResource(R.string.td_product_info_message, uiState.jointAccountHolderName ?: "")
                 )
                 // This gap follows the banner only when the banner is shown, so hiding it removes
                 // the extra space as well.
@@ -280,7 +280,7 @@ fun OpenTDAccountScreen(
 
             // The footer block sits inside this branch, so it renders only when both showDocuments
             // and showFooter are true.
-            if (uiState.showDocuments) {
+            if (uiState.showDisclaimer) {
                 Text(
                     text = stringResource(R.string.td_documents_heading),
                     color = AppTheme.colors.textTertiary,
@@ -362,7 +362,7 @@ fun OpenTDAccountScreen(
                     )
                 }
                 //Footer
-                if (uiState.showFooter) {
+                if (uiState.showDisclaimer) {
                     Spacer(modifier = Modifier.padding(top = AppTheme.spacing.small))
                     Row {
                         Image(

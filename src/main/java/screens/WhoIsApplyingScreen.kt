@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.ui.theme.MqAppTheme
+import theme.MqAppTheme
 import app.ui.theme.MqTheme
 import au.com.valrevan.banking.termdeposit.viewmodel.WhoIsApplyingViewModel
 import au.com.valrevan.repository.termdeposit.model.WhoIsApplyingOptions
 import drawables.DrawableIds
-import mqui.compose.AvatarSize2
+import mqui.compose.ButtonSize
 import mqui.compose.ButtonEmphasis
 import mqui.compose.MqButtonPill
-import mqui.compose.WidthMode
+import mqui.compose.ButtonWidth
 import mqui.unapproved.compose.MqAlert
 import strings.StringIds
 
@@ -26,7 +26,7 @@ import strings.StringIds
 @Composable
 fun WhoIsApplyingFragmentContent(
     modifier: Modifier,
-    uiState: WhoIsApplyingViewModel.UiState,
+    uiState: WhoIsApplyingViewModel.WhoIsApplyingUIState,
     onSelectText: ((String) -> Unit)? = null,
     onSelectOption: ((WhoIsApplyingOptions) -> Unit)? = null
 ) {
@@ -41,8 +41,8 @@ fun WhoIsApplyingFragmentContent(
             // matches none of the three, all show as SECONDARY.
             MqButtonPill(
                 modifier = modifier.padding(top = MqTheme.space.large),
-                widthMode = WidthMode.FULL,
-                size = AvatarSize2.L,
+                buttonWidth = ButtonWidth.FULL,
+                size = ButtonSize.L,
                 text = stringResource(id = StringIds.whoIsApplyingJustMe),
                 emphasis = if (uiState.applying == WhoIsApplyingOptions.JUST_ME)
                     ButtonEmphasis.MONO
@@ -52,8 +52,8 @@ fun WhoIsApplyingFragmentContent(
             )
             MqButtonPill(
                 modifier = modifier.padding(top = MqTheme.space.large),
-                widthMode = WidthMode.FULL,
-                size = AvatarSize2.L,
+                buttonWidth = ButtonWidth.FULL,
+                size = ButtonSize.L,
                 text = stringResource(id = StringIds.whoIsApplyingWithSomeoneElse),
                 emphasis = if (uiState.applying == WhoIsApplyingOptions.WITH_SOMEONE_ELSE)
                     ButtonEmphasis.MONO
@@ -63,8 +63,8 @@ fun WhoIsApplyingFragmentContent(
             )
             MqButtonPill(
                 modifier = modifier.padding(top = MqTheme.space.large),
-                widthMode = WidthMode.FULL,
-                size = AvatarSize2.L,
+                buttonWidth = ButtonWidth.FULL,
+                size = ButtonSize.L,
                 text = stringResource(id = StringIds.whoIsApplyingCompanyTrust),
                 emphasis = if (uiState.applying == WhoIsApplyingOptions.COMPANY_TRUST)
                     ButtonEmphasis.MONO
@@ -83,11 +83,11 @@ fun WhoIsApplyingFragmentContent(
                         modifier = modifier.padding(top = MqTheme.space.large),
                         alertType = uiState.alertType,
                         title = stringResource(id = uiState.alertTitleResId),
-                        description = stringResource(id = uiState.alertMessageResId),
-                        buttonText = stringResource(id = StringIds.learnMore),
-                        showButton = true,
-                        buttonIconId = DrawableIds.learnMoreIcon,
-                        onClick = { onSelectText?.invoke(learnMoreLink) }
+                        message = stringResource(id = uiState.alertMessageResId),
+                        firstButtonText = stringResource(id = StringIds.learnMore),
+                        firstButtonEnabled = true,
+                        firstButtonIcon = DrawableIds.learnMoreIcon,
+                        firstButtonAction = { onSelectText?.invoke(learnMoreLink) }
                     )
                 } else {
                     // This has the same title, message and type as the variant above, but without
@@ -96,7 +96,7 @@ fun WhoIsApplyingFragmentContent(
                         modifier = modifier.padding(top = MqTheme.space.large),
                         alertType = uiState.alertType,
                         title = stringResource(id = uiState.alertTitleResId),
-                        description = stringResource(id = uiState.alertMessageResId),
+                        message = stringResource(id = uiState.alertMessageResId),
                     )
                 }
             }

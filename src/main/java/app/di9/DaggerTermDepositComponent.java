@@ -56,7 +56,7 @@ import belrivia.LoadOrInitApplicationFragment;
 import belrivia.LoadOrInitApplicationFragment_MembersInjector;
 import belrivia.NominateAccountToFundFragment;
 import belrivia.NominateAccountToFundFragment_MembersInjector;
-import belrivia.OfferSelectionFragment;
+import belrivia.TDOfferSelectionFragment;
 import belrivia.OfferSelectionFragment_MembersInjector;
 import belrivia.OpenTDAccountFragment;
 import belrivia.OpenTDAccountFragment_MembersInjector;
@@ -514,8 +514,8 @@ public final class DaggerTermDepositComponent {
             return instance;
         }
 
-        private OfferSelectionFragment injectOfferSelectionFragment(
-                OfferSelectionFragment instance) {
+        private TDOfferSelectionFragment injectOfferSelectionFragment(
+                TDOfferSelectionFragment instance) {
             BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
                     instance, termDepositViewModelFactory.get());
             // Offer selection also reads its factory from a field rather than building one per
@@ -611,7 +611,7 @@ public final class DaggerTermDepositComponent {
         }
 
         @Override
-        public void inject(OfferSelectionFragment target) {
+        public void inject(TDOfferSelectionFragment target) {
             injectOfferSelectionFragment(target);
         }
 

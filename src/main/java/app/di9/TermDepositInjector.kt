@@ -5,7 +5,7 @@ import belrivia.BaseTermDepositApplicationFragment
 import belrivia.ExploreYourOptionsFragment
 import belrivia.InterestOptionsFragment
 import belrivia.NominateAccountToFundFragment
-import belrivia.OfferSelectionFragment
+import belrivia.TDOfferSelectionFragment
 import belrivia.OpenTDAccountFragment
 import belrivia.BelriViaCountriesFragment
 import belrivia.BelriViaDetailsFragment
@@ -36,6 +36,6 @@ interface TermDepositInjector {
     fun inject(fragment: NominateAccountToFundFragment)
     fun inject(fragment: WhoIsApplyingFragment)
     fun inject(fragment: OpenTDAccountFragment)
-    fun inject(fragment: OfferSelectionFragment)
+    fun inject(fragment: TDOfferSelectionFragment)
 
 }

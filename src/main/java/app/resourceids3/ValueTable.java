@@ -652,4 +652,7 @@ public final class ValueTable {
 	public static int disclaimer2Link = au.com.valrevan.R.string.savings_disclaimer_2_link;
 	public static int disclaimer3Label = au.com.valrevan.R.string.savings_disclaimer_3_label;
 	public static int disclaimer3Link = au.com.valrevan.R.string.savings_disclaimer_3_link;
+	public static int tinUsFormatError = au.com.valrevan.R.string.td_tin_us_format_error;
+	public static int tinTooLongError = au.com.valrevan.R.string.td_tin_too_long_error;
+	public static int tinNotProvidedError = au.com.valrevan.R.string.td_tin_not_provided_error;
 }

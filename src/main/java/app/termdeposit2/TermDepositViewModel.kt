@@ -42,9 +42,20 @@ class TermDepositViewModel @Inject constructor(
     var isTwoStepFlow: Boolean = false
 
     /**
+     * Set by the who-is-applying step: true when the deposit is opened with someone else.
+     */
+    var isJointApplication: Boolean = false
+
+    /**
      * Fixed at construction; false when the injected id is null or empty.
      */
     val hasApplicationId = !applicationId.isNullOrEmpty()
+
+    /**
+     * The application was handed in by its id: the user is the second applicant of a joint
+     * application that the first applicant started.
+     */
+    fun isSecondaryApplicant(): Boolean = hasApplicationId
 
     init {
         // Steps load automatically only at APPLICATION_START; elsewhere stepProgress stays unset

@@ -39,4 +39,12 @@ object TermDepositStrings {
   val taxDetailsSecondaryButton = R.string.taxDetailsSecondaryButton
   val selectAccountSubHeader = R.string.selectAccountSubHeader
   val taxDetailsSubHeader = R.string.taxDetailsSubHeader
+  val justMeAlertTitle = R.string.td_just_me_alert_title
+  val justMeAlertMessage = R.string.td_just_me_alert_message
+  val jointAlertTitle = R.string.td_joint_alert_title
+  val jointAlertMessage = R.string.td_joint_alert_message
+  val companyTrustAlertTitle = R.string.td_company_trust_alert_title
+  val companyTrustAlertMessage = R.string.td_company_trust_alert_message
+  val noEligibleAccountsButtonText = R.string.td_no_eligible_accounts_button
+  val companyTrustButtonText = R.string.td_company_trust_button
 }

@@ -14,7 +14,7 @@ import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import au.com.valrevan.repository.user.model.CountryPhoneExtensionList
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.subjects.BehaviorSubject
+import Gu.a_2
 import java.io.Serializable
 import javax.inject.Inject
 import javax.inject.Named
@@ -23,7 +23,7 @@ import app.core.FeatureFlags
 class BelriViaCountriesViewModel @Inject constructor(
   private val analytics: Analytics,
   private val uiScheduler: Scheduler,
-  @Named("application_id_subject") applicationIdSubject: BehaviorSubject<String>,
+  @Named("application_id_subject") applicationIdSubject: a_2<String>,
   private val userRepository: UserService2,
   stringProvider: ResourceProvider,
   featureFlagManager: FeatureFlags
@@ -53,7 +53,7 @@ class BelriViaCountriesViewModel @Inject constructor(
   }
 
   private val mutableState = MutableLiveData<CountriesTaxState>(CountriesTaxState())
-  val state: LiveData<CountriesTaxState> = mutableState
+  val uiState: LiveData<CountriesTaxState> = mutableState
 
   private var countryExtensions: List<CountryPhoneExtension>? = null
     set(value) {
@@ -74,14 +74,14 @@ class BelriViaCountriesViewModel @Inject constructor(
   private val countriesObservable by lazy { createCountriesObservable() }
 
   init {
-    countriesObservable.subscribeWith(analytics, usePrimarySubscriptionOrder = true) {
+    countriesObservable.subscribeSingleWith(analytics) {
       // Once countries arrive, the current search is reapplied so the visible options fill in.
       onCountriesReceived(it)
     }
   }
 
   private fun createCountriesObservable(): Single<List<CountryPhoneExtension>> =
-    userRepository.countryPhoneExtensions
+    userRepository.getCountryPhoneExtensions()
       .map { excludeNoCountry(it) }
       .map { excludeAustralia(it) }
       .observeOn(uiScheduler)
@@ -177,10 +177,10 @@ class BelriViaCountriesViewModel @Inject constructor(
    */
   fun addOtherCountries() {
     analytics.trackScreenOnly("td_add_other_countries")
-    analytics.trackScreenWithSubName(ScreenName.OPEN_TD_SELECT_TAX_RESIDENT_COUNTRIES.value)
+    analytics.trackScreenWithSubName(ScreenName.OPEN_TD_SELECT_TAX_RESIDENT_COUNTRIES.label)
     countriesObservable
       .observeOn(uiScheduler)
-      .subscribeWith(analytics) {
+      .subscribeSingleWith(analytics) {
         onCountriesLoaded(it)
       }
   }
@@ -191,7 +191,7 @@ class BelriViaCountriesViewModel @Inject constructor(
   fun onTaxResidentCountriesNext() {
     analytics.trackEventName("td_add_tax_resident_countries_next")
     // With no state yet, nothing is saved.
-    val state = state.value ?: return
+    val state = uiState.value ?: return
 
     // Ids outside the loaded list are skipped.
     val codes = state.selectedOptions

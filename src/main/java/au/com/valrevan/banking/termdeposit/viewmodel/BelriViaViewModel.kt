@@ -12,9 +12,9 @@ import au.com.valrevan.repository.termdeposit.model.TDApplication.BelriViaDetail
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import au.com.valrevan.repository.user.model.CountryPhoneExtensionList
 import app.dashboard.feature.FeatureFlag
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import Gu.a_2
 import java.io.Serializable
 import javax.inject.Inject
 import javax.inject.Named
@@ -24,14 +24,12 @@ import app.core.FeatureFlags
 import app.resourceids3.ValueTable
 import app.termdeposit.api.TermDepositRepository
 import app.util3.ResourceProvider
-import util3.subscribeCompletableWith
-import util3.subscribeSingleWith
 
 class BelriViaViewModel @Inject constructor (
         private val analytics: Analytics,
         private val uiScheduler: Scheduler,
         private val ioScheduler: Scheduler,
-        @Named("application_id_subject") private val applicationIdSubject : BehaviorSubject<String>,
+        @Named("application_id_subject") private val applicationIdSubject : a_2<String>,
         private val featureFlagManager: FeatureFlags,
         private val userRepository: UserService2,
         private val termDepositRepository: TermDepositRepository,
@@ -49,16 +47,12 @@ class BelriViaViewModel @Inject constructor (
     private val countryCodesLazy: Lazy<Single<List<CountryPhoneExtension>>> = lazy { loadCountryCodes() }
     private val mutableState = MutableLiveData<BelriViaDetailsState>()
 
-    val state: LiveData<BelriViaDetailsState> = mutableState
+    val uiState: LiveData<BelriViaDetailsState> = mutableState
 
     init {
         // Starts the country fetch as soon as the view model exists, so later loads reuse the
         // cached result.
-        subscribeSingleWith(
-                getCountryCodes(),
-                analytics,
-                clearLoadingStatesWhenDone = true
-        )
+        getCountryCodes().subscribeSingleWith(analytics)
     }
 
     data class BelriViaDetailsState(
@@ -108,20 +102,19 @@ class BelriViaViewModel @Inject constructor (
         if (validateAllCountries(fullValidation = true)) {
             analytics.trackEventName("td_tin_details_next")
             // This must run before the request, because the save reads
-            // termDepositViewModel.belriViaInfo.
+            // termDepositApplicationViewModel.belriViaInfo.
             saveBelriViaInfo()
             // Without an application id nothing is sent, although the local tax info has already
             // been updated.
             applicationIdSubject.value?.let { applicationId ->
                 showLoading()
-                subscribeCompletableWith(
-                        termDepositRepository
-                                .getApplication(applicationId, showRetryState = false)
+                termDepositRepository
+                                .getApplication(applicationId, false)
                                 .flatMapCompletable { app ->
                                     termDepositRepository
                                             .saveApplication(
-                                                    app.copy(belriViaDetails = termDepositViewModel.belriViaInfo?.belriViaDetails),
-                                                    showWaitState = true
+                                                    app.copy(belriViaDetails = termDepositApplicationViewModel.belriViaInfo?.belriViaDetails),
+                                                    true
                                             )
                                 }
                                 .doFinally {
@@ -130,7 +123,8 @@ class BelriViaViewModel @Inject constructor (
                                     hideLoading()
                                 }
                                 .subscribeOn(ioScheduler)
-                                .observeOn(uiScheduler),
+                                .observeOn(uiScheduler)
+                                .subscribeCompletableWith(
                         analytics = analytics,
                         onError = {
                             showGenericError()
@@ -171,7 +165,7 @@ class BelriViaViewModel @Inject constructor (
         updateCountryOption({ c -> c.id == countryId && c.exemptionId != selectionId }) {l, n ->
             val index = l.indexOf(n)
             l[index] = n.copy(
-                    exemptionRes = opts?.find { r -> r.optionId == selectionId }?.textRes,
+                    exemptionRes = opts?.find { r -> r.id == selectionId }?.textRes,
                     exemptionId = selectionId
             )
             updateState {it.copy(selectedCountries = l)}
@@ -212,15 +206,13 @@ class BelriViaViewModel @Inject constructor (
 
     private fun loadExistingCountries() {
         showLoading()
-        subscribeSingleWith(
-                getCountryCodes()
+        getCountryCodes()
                         .subscribeOn(uiScheduler)
                         .doFinally {
                             hideLoading()
-                        },
-                analytics
-        ) {
-            val details = termDepositViewModel.belriViaInfo?.belriViaDetails
+                        }
+                        .subscribeSingleWith(analytics) {
+            val details = termDepositApplicationViewModel.belriViaInfo?.belriViaDetails
             details?.mapNotNull { toCountryState(it) }.let { l ->
                 updateState {it.copy(selectedCountries = l ?: emptyList())}
                 // Partial validation here, so empty TINs do not show errors as soon as the screen
@@ -248,7 +240,7 @@ class BelriViaViewModel @Inject constructor (
     }
 
     private fun loadCountryCodes(): Single<List<CountryPhoneExtension>> = userRepository
-            .countryPhoneExtensions
+            .getCountryPhoneExtensions()
             .excludeAntilles()
             .excludeAustralia()
             .subscribeOn(ioScheduler)
@@ -357,16 +349,16 @@ class BelriViaViewModel @Inject constructor (
     private fun saveBelriViaInfo() {
         // An empty selection leaves the stored tax info unchanged.
         mutableState.value?.selectedCountries?.takeIf { it.isNotEmpty() }?.let { list ->
-            val taxInfo = termDepositViewModel.belriViaInfo
-            termDepositViewModel.belriViaInfo = taxInfo?.copy(belriViaDetails = list.map {
+            val taxInfo = termDepositApplicationViewModel.belriViaInfo
+            termDepositApplicationViewModel.belriViaInfo = taxInfo?.copy(belriViaDetails = list.map {
                 toBelriViaDetails(it)
             })
         }
     }
 
     fun saveBelriViaDetails() {
-        val taxInfo = termDepositViewModel.belriViaInfo
-        termDepositViewModel.belriViaInfo = taxInfo?.copy(
+        val taxInfo = termDepositApplicationViewModel.belriViaInfo
+        termDepositApplicationViewModel.belriViaInfo = taxInfo?.copy(
                 belriViaDetails = excludeCurrentCountry(taxInfo.belriViaDetails)
         )
         // Inside the filter, `it` is the state before the copy, so the old countryIdToDelete is

@@ -9,10 +9,8 @@ import app.codes4.StringResources
 import app.dashboard.feature.FeatureFlag
 import app.termdeposit.api.TermDepositRepository
 import app.util3.ResourceProvider
-import app.util3.formatAmount
+import app.util3.CurrencyFormatter
 import app.util3.isValidInput
-import app.util3.subscribeCompletableWith
-import app.util3.subscribeSingleWith
 import application.analytics.CustomApplicantEvent
 import application.analytics.InterestIndicatorEvent
 import application.analytics.LoanQuoteEvent
@@ -26,7 +24,7 @@ import au.com.valrevan.repository.termdeposit.model.totalAmount
 import au.com.valrevan.utils.StringEditItem
 import idling.IdlingResourceHolder
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import Gu.a_2
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -37,7 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.core.FeatureFlags
-import repository.digitsOnly
+import app.util3.digitsOnly
 
 class ExploreYourOptionsViewModel @Inject constructor(
     private val analytics: Analytics,
@@ -46,7 +44,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
     @Named("term_deposit_product_id")
     private val productId: String?,
     @Named("application_id_subject")
-    private val applicationIdSubject: BehaviorSubject<String>,
+    private val applicationIdSubject: a_2<String>,
     private val termDepositRepository: TermDepositRepository,
     private val featureFlagManager: FeatureFlags,
     private val stringProvider: ResourceProvider
@@ -89,7 +87,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
 
             val exploreYourOptionsModel = _exploreYourOptionsModelFlow.value
 
-            val frequency = InterestFrequency.fromTitle(value = exploreYourOptionsModel.interestPaid?.value)
+            val frequency = InterestFrequency.fromTitle(exploreYourOptionsModel.interestPaid?.value)
             // Only interest paid at maturity carries the reinvestment option. Every other
             // frequency sends null, which replaces any option already on the application.
             val optionCode = if (frequency.description == InterestFrequency.AT_MATURITY.description) {
@@ -100,26 +98,26 @@ class ExploreYourOptionsViewModel @Inject constructor(
 
             showLoading()
             termDepositRepository
-                .updateApplication(
+                .saveApplication(
                     application = termDepositApplication.copy(
-                        desiredAmount = exploreYourOptionsModel.depositAmount?.value,
-                        term = InterestTerm.fromTitle(value = exploreYourOptionsModel.investmentTerm?.value).description,
+                        initialDeposit = exploreYourOptionsModel.depositAmount?.value,
+                        term = InterestTerm.fromTitle(exploreYourOptionsModel.investmentTerm?.value).description,
                         interestFrequency = frequency.description,
-                        interestOption = optionCode,
+                        interestReinvestmentOption = optionCode,
                     ),
-                    shouldSaveProgress = true
+                    saveResponse = true
                 )
                 .observeOn(uiScheduler)
                 .subscribeOn(ioScheduler)
                 .subscribeCompletableWith(analytics = analytics,
-                    errorListener = { onSubmitError() },
-                    successListener = { onSubmitSuccess(exploreYourOptionsModel) })
+                    onError = { onSubmitError() },
+                    onComplete = { onSubmitSuccess(exploreYourOptionsModel) })
         }
     }
 
     private fun updateModel(exploreYourOptionsModel: ExploreYourOptionsModel) {
         // The button is enabled only when amount, term and frequency are all valid.
-        primaryButton.isEnabled =
+        primaryBtn.isEnabled =
             exploreYourOptionsModel.depositAmount.isValidInput() &&
                 exploreYourOptionsModel.investmentTerm.isValidInput() &&
                 exploreYourOptionsModel.interestPaid.isValidInput()
@@ -159,7 +157,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
                 val validDepositAmount = BigDecimal(depositAmount)
                 // The term description must carry its length in months as digits, because toInt
                 // throws when digitsOnly leaves nothing.
-                val termInMonths = digitsOnly(InterestTerm.fromTitle(investmentTerm).description).toInt()
+                val termInMonths = InterestTerm.fromTitle(investmentTerm).description.digitsOnly().toInt()
                 // A frequency with no month count is treated as paid once over the whole term, so
                 // a 12 month term gives 12 here.
                 val interestPaymentInMonths =
@@ -169,10 +167,10 @@ class ExploreYourOptionsViewModel @Inject constructor(
                 // stay on screen.
                 if (validDepositAmount != BigDecimal.ZERO && termInMonths != 0 && interestPaymentInMonths != 0) {
                     val depositRate =
-                        findDepositRate(termDepositProduct, validDepositAmount, termInMonths, interestPaymentInMonths)
+                        termDepositProduct.findDepositRate(validDepositAmount, termInMonths, interestPaymentInMonths)
                     // Earnings are the total at the end of the term minus the principal deposited.
                     val interestEarned = depositRate
-                        ?.let { totalAmount(it, validDepositAmount.toDouble()) }
+                        ?.let { it.totalAmount(validDepositAmount.toDouble()) }
                         ?.subtract(validDepositAmount)
 
                     // When no rate matches, the alert card is shown and the previous rate and
@@ -228,8 +226,8 @@ class ExploreYourOptionsViewModel @Inject constructor(
                 .observeOn(uiScheduler)
                 .subscribeOn(ioScheduler)
                 .subscribeSingleWith(analytics = analytics,
-                    errorListener = { onLoadApplicationError() },
-                    successListener = { onApplicationLoaded(it) })
+                    onError = { onLoadApplicationError() },
+                    onSuccess = { onApplicationLoaded(it) })
         }
     }
 
@@ -239,13 +237,13 @@ class ExploreYourOptionsViewModel @Inject constructor(
             .observeOn(uiScheduler)
             .subscribeOn(ioScheduler)
             .subscribeSingleWith(analytics = analytics,
-                errorListener = { onLoadProductError() },
-                successListener = { onProductLoaded(it) })
+                onError = { onLoadProductError() },
+                onSuccess = { onProductLoaded(it) })
     }
 
     fun retryLoad() {
         // The button stays disabled until updateModel re-evaluates it after the application loads.
-        primaryButton.isEnabled = false
+        primaryBtn.isEnabled = false
         loadApplication()
     }
 
@@ -257,12 +255,12 @@ class ExploreYourOptionsViewModel @Inject constructor(
 
     fun onNextClicked() {
         analytics.trackEvent(
-            analyticsEvent = LoanQuoteEvent(
-                context = "td_options_next",
-                frequency = InterestTerm.fromTitle(_exploreYourOptionsModelFlow.value.investmentTerm?.value).description,
-                paymentFrequency = InterestFrequency.fromTitle(_exploreYourOptionsModelFlow.value.interestPaid?.value).description,
+            LoanQuoteEvent(
+                eventName = "td_options_next",
+                term = InterestTerm.fromTitle(_exploreYourOptionsModelFlow.value.investmentTerm?.value).description,
+                frequency = InterestFrequency.fromTitle(_exploreYourOptionsModelFlow.value.interestPaid?.value).description,
                 amount = _exploreYourOptionsModelFlow.value.depositAmount?.value ?: "",
-                isTd = true
+                isPrimary = true
             )
         )
         // The quote event is tracked even when submitApplication does nothing for lack of an id.
@@ -286,9 +284,9 @@ class ExploreYourOptionsViewModel @Inject constructor(
                             maximumFractionDigits = 0
                             minimumFractionDigits = 0
                         }
-                        formatAmount(
-                            value = this,
-                            decimalFormat = format
+                        CurrencyFormatter.formatAmount(
+                            this,
+                            overridingFormatter = format
                         )
                     }
                     "${stringProvider.getResourceString(StringResources.minimumDepositAmount)} $minAmount"
@@ -394,7 +392,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
     }
 
     private fun onSubmitError() {
-        showError { retrySubmit() }
+        showGenericErrorState(retryAction = { retrySubmit() })
     }
 
     /**
@@ -409,7 +407,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
     }
 
     private fun onLoadApplicationError() {
-        showError { retryLoadApplication() }
+        showGenericErrorState(retryAction = { retryLoadApplication() })
     }
 
     /**
@@ -425,7 +423,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
         this.termDepositApplication = application
         analytics.trackScreenOnly("td_options")
         analytics.trackScreenWithSubName(
-            screenTitle = ScreenName.OPEN_TD_HOW_MUCH_EARN.label
+            ScreenName.OPEN_TD_HOW_MUCH_EARN.label
         )
         // The product loads only after the application is set, so the calculation in
         // onProductLoaded finds both initialised.

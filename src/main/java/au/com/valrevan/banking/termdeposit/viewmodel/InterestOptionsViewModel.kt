@@ -61,11 +61,11 @@ internal class InterestOptionsViewModel @Inject constructor(
             investmentOption = InterestOptions.REINVESTMENT_OPTION_TERM_DEPOSIT.description
         )
     )
-    val state: LiveData<ViewModelState> = mutableState
+    val uiState: LiveData<ViewModelState> = mutableState
 
     private suspend fun getSelectedSAPAccount(debitAccountResourceID: String): SAPAccount? {
         // Joint applications load the accounts and their holders in parallel
-        val (eligibleAccounts, holders) = if (flowState.isJointApplication) {
+        val (eligibleAccounts, holders) = if (termDepositApplicationViewModel.isJointApplication) {
             coroutineScope {
                 val eligibleAccountsDeferred =
                     async { termDepositRepository.getAccounts(true).c() }
@@ -89,33 +89,33 @@ internal class InterestOptionsViewModel @Inject constructor(
             // If the debit account is not in the returned list, the account already held in
             // flowState is used instead.
             val eligibleAccount =
-                eligibleAccounts.firstOrNull { it.resourceId == debitAccountResourceID }
-                    ?: return flowState.sapAccount
+                eligibleAccounts?.firstOrNull { it.resourceId == debitAccountResourceID }
+                    ?: return termDepositApplicationViewModel.sapAccount
             return SAPAccount(
                 resourceId = eligibleAccount.resourceId,
-                id = eligibleAccount.id,
-                productName = eligibleAccount.getNicknameOrProduct(),
-                nickName = eligibleAccount.accountName ?: "",
+                accountId = eligibleAccount.id,
+                accountProductCode = eligibleAccount.getNicknameOrProduct(),
+                accountName = eligibleAccount.accountName ?: "",
                 bsb = BsbFormatter.formatBsb(eligibleAccount.bsb) ?: "",
                 accountNumber = eligibleAccount.accountNumber ?: "",
-                availableBalance = eligibleAccount.effectiveAvailableBalance.toString()
+                balanceAmount = eligibleAccount.effectiveAvailableBalance.toString()
             )
         }
 
         val account =
-            eligibleAccounts.firstOrNull { it.resourceId == debitAccountResourceID }
-                ?: return flowState.sapAccount
+            eligibleAccounts?.firstOrNull { it.resourceId == debitAccountResourceID }
+                ?: return termDepositApplicationViewModel.sapAccount
         // Only holders whose resourceId matches the selected account are kept on the SAPAccount.
         val filteredHolders = holders.filter { it.resourceId == account.resourceId }
         return SAPAccount(
                 resourceId = account.resourceId,
-                id = account.id,
-                productName = account.getNicknameOrProduct(),
-                nickName = account.accountName ?: "",
+                accountId = account.id,
+                accountProductCode = account.getNicknameOrProduct(),
+                accountName = account.accountName ?: "",
                 bsb = BsbFormatter.formatBsb(account.bsb) ?: "",
                 accountNumber = account.accountNumber ?: "",
-                holders = filteredHolders,
-                availableBalance = account.effectiveAvailableBalance.toString()
+                jointAccountHolders = filteredHolders,
+                balanceAmount = account.effectiveAvailableBalance.toString()
         )
     }
 
@@ -137,7 +137,7 @@ internal class InterestOptionsViewModel @Inject constructor(
                 // before Next is used.
                 tdApplication = application
 
-                val sapAccount = getSelectedSAPAccount(application.debitAccountResourceId)
+                val sapAccount = getSelectedSAPAccount(application.debitAccountResourceId.orEmpty())
 
                 // copy() keeps the option the user already chose and only replaces the account.
                 mutableState.value = mutableState.value?.copy(
@@ -148,12 +148,12 @@ internal class InterestOptionsViewModel @Inject constructor(
                 // Catching Throwable also catches CancellationException, so this rethrows it when
                 // the scope is cancelled and the retry error is then never shown.
                 ensureActive()
-                showRetryError {
+                showGenericErrorState(retryAction = {
                     // Retrying clears the state and runs the whole load again, including the
                     // screen tracking.
                     clearState()
                     load()
-                }
+                })
             }
         }
     }
@@ -176,9 +176,9 @@ internal class InterestOptionsViewModel @Inject constructor(
                 termDepositRepository.saveApplication(
                     application
                         .copy(
-                            investmentOption = viewModelState?.investmentOption
+                            interestReinvestmentOption = viewModelState?.investmentOption
                         ),
-                    validate = true
+                    saveResponse = true
                 ).b()
                 hideLoading()
                 // Loading is hidden before the reload starts. The finally block covers the failure
@@ -187,12 +187,12 @@ internal class InterestOptionsViewModel @Inject constructor(
             } catch (ex: Throwable) {
                 Logger2.logError(ex, "Error updating term deposit application")
                 ensureActive()
-                showRetryError {
+                showGenericErrorState(retryAction = {
                     clearState()
                     // A retry calls onClickNext() again, so the analytics event is tracked once
                     // more.
                     onClickNext()
-                }
+                })
             } finally {
                 hideLoading()
                 IdlingResourceHolder.release()

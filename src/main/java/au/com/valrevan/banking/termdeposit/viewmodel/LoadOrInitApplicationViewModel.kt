@@ -51,18 +51,18 @@ class LoadOrInitApplicationViewModel @Inject constructor(
                 reloadApplication()
             } catch (e: Throwable) {
                 Logger2.error(e, "Error loading or creating term deposit application")
-                handleErrorAction(onCancel = {
+                showGenericErrorState(action = {
                     analytics.trackEvent(
                         ProductOfferOpenEvent(
                             applicationId.isNullOrBlank(),
                             false
                         )
                     )
-                }) {
-                    // Steps are rebuilt before the whole create-or-load sequence runs again.
-                    reloadSteps()
+                }, retryAction = {
+                    // The error is dismissed before the whole create-or-load sequence runs again.
+                    clearState()
                     load()
-                }
+                })
             } finally {
                 hideLoading()
                 IdlingResourceHolder.release()
@@ -89,10 +89,10 @@ class LoadOrInitApplicationViewModel @Inject constructor(
             // coroutineScope cancels the other and rethrows.
             val result = coroutineScope {
                 val getApplicationDeferred = async {
-                    termDepositRepository.getApplication(applicationId, refresh = true).await()
+                    termDepositRepository.getApplication(applicationId, forceRefresh = true).await()
                 }
                 val getAccountsDeferred = async {
-                    termDepositRepository.getAccounts(forceRefresh = true).await()
+                    termDepositRepository.getEligibleAccounts().await()
                 }
                 Pair(getApplicationDeferred.await(), getAccountsDeferred.await())
             }
@@ -100,12 +100,12 @@ class LoadOrInitApplicationViewModel @Inject constructor(
             val application = result.first
             val accounts = result.second
             // Get and save debited account
-            val debitAccount = accounts.find { it.resourceId == application.debitAccountResourceId }
+            val debitAccount = accounts?.find { it.resourceId == application.debitAccountResourceId }
             // If no account matches the application's debit account, the source tag and account
             // are left as they were.
             debitAccount?.let {
-                applicationData().sourceTag = it.accountName.orEmpty()
-                applicationData().sapAccount = SAPAccount(
+                termDepositApplicationViewModel.sourceTag = it.accountName.orEmpty()
+                termDepositApplicationViewModel.sapAccount = SAPAccount(
                     resourceId = it.resourceId,
                     accountId = it.id,
                     accountProductCode = it.getNicknameOrProduct(),

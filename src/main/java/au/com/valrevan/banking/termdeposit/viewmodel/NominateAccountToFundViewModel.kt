@@ -21,7 +21,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.offset.OffsetApi
 import app.core.FeatureFlags
-import repository.formatBsb
+import app.core.BsbFormatter
+import analytics2.trackScreenWithLabel
 import app.analytics4.ScreenName
 import app.termdeposit.api.TermDepositRepository
 import app.util3.ResourceProvider
@@ -79,7 +80,7 @@ class NominateAccountToFundViewModel @Inject constructor(
         )
 
         analytics.trackScreenOnly("td_funding_account")
-        analytics.trackScreenClick(ScreenName.OPEN_TD_NOMINATE_ACCOUNT.value)
+        analytics.trackScreenWithLabel(ScreenName.OPEN_TD_NOMINATE_ACCOUNT.label)
 
         viewModelScope.launch {
             // Without a product id, nothing is fetched and the loading flag set above stays on.
@@ -118,11 +119,11 @@ class NominateAccountToFundViewModel @Inject constructor(
                 ensureActive()
                 // Retry starts from a cleared state and releases the idling resource before
                 // fetching again.
-                handleError {
+                showGenericErrorState(retryAction = {
                     clearState()
                     IdlingResourceHolder.release()
                     fetchEligibleAccounts()
-                }
+                })
             } finally {
                 // Runs after both success and failure, so the spinner is cleared even when the
                 // error handler waits for a retry.
@@ -166,12 +167,12 @@ class NominateAccountToFundViewModel @Inject constructor(
     }
 
     override fun onRefresh() {
-        analytics.trackEvent(CustomApplicantEvent(event = "td_funding_account_back", override = true))
+        analytics.trackEvent(CustomApplicantEvent("td_funding_account_back", true))
         super.onRefresh()
     }
 
     fun submitSelection() {
-        analytics.trackEvent(ApplicantEvent(event = "td_funding_account_next", override = true))
+        analytics.trackEvent(ApplicantEvent("td_funding_account_next", true))
         val applicationId = applicationIdSubject.A1() ?: return
         // Held until applyNominationSuccess or onRetryFailure releases it.
         IdlingResourceHolder.acquire()
@@ -180,11 +181,10 @@ class NominateAccountToFundViewModel @Inject constructor(
         // The application is read fresh from the repository so that only its resourceId is
         // replaced before saving.
         val saveCompletable = termDepositRepository.getApplication(applicationId, false)
-            .D { tdApplication -> saveApplication(tdApplication) }
-            .y(uiScheduler)
-            .F(ioScheduler)
-        subscribeCompletableWith(
-            saveCompletable,
+            .flatMapCompletable { tdApplication -> saveApplication(tdApplication) }
+            .observeOn(uiScheduler)
+            .subscribeOn(ioScheduler)
+        saveCompletable.subscribeCompletableWith(
             analytics,
             false,
             onError = ::onApplicationError,
@@ -204,7 +204,7 @@ class NominateAccountToFundViewModel @Inject constructor(
     }
 
     private fun updateContinueEnabled() {
-        baseButton.setEnabled(
+        primaryBtn.isEnabled = (
             _uiState.value.selectedAccount?.balanceAmount?.let {
                 // Converting the double through its string keeps 5000.0 as exactly 5000.0 rather
                 // than its binary expansion. BigDecimal(String) throws on a balance that is not
@@ -229,13 +229,13 @@ class NominateAccountToFundViewModel @Inject constructor(
         return if (termDepositApplicationViewModel.isTaxDeclared) {
             // The joint holder lookups run one after another inside map, so load time grows with
             // the number of accounts.
-            termDepositRepository.getAccounts(true).c().map {
+            termDepositRepository.getAccounts(true).c().orEmpty().map {
                 SAPAccount(
                     resourceId = it.resourceId,
                     accountId = it.id,
                     accountProductCode = it.getNicknameOrProduct(),
                     accountName = it.accountName.orEmpty(),
-                    bsb = formatBsb(it.bsb).orEmpty(),
+                    bsb = BsbFormatter.formatBsb(it.bsb).orEmpty(),
                     accountNumber = it.accountNumber.orEmpty(),
                     // Joint holders are looked up one account at a time
                     jointAccountHolders = offsetRepository.getJointAccountHoldersV2(
@@ -253,13 +253,13 @@ class NominateAccountToFundViewModel @Inject constructor(
                 // Joint account feature disabled: only the eligible accounts
                 termDepositRepository.getEligibleAccounts().c()
             }
-            accounts.map {
+            accounts.orEmpty().map {
                 SAPAccount(
                     resourceId = it.resourceId,
                     accountId = it.id,
                     accountProductCode = it.getNicknameOrProduct(),
                     accountName = it.accountName.orEmpty(),
-                    bsb = formatBsb(it.bsb).orEmpty(),
+                    bsb = BsbFormatter.formatBsb(it.bsb).orEmpty(),
                     accountNumber = it.accountNumber.orEmpty(),
                     balanceAmount = it.effectiveAvailableBalance.toString()
                 )
@@ -290,12 +290,12 @@ class NominateAccountToFundViewModel @Inject constructor(
         val account = _uiState.value.selectedAccount
         return termDepositRepository.saveApplication(
             application = tdApplication.copy(debitAccountResourceId = account?.resourceId),
-            bypassValidation = true
+            saveResponse = true
         )
     }
 
     private fun onApplicationError(throwable: Throwable) {
-        handleError(onRetry = ::onRetryFailure)
+        showGenericErrorState(retryAction = ::onRetryFailure)
     }
 
     private fun onRetryFailure() {

@@ -14,10 +14,10 @@ import app.option.toOption
 import app.termdeposit.api.TermDepositRepository
 import app.termdeposit.navigation.TermDepositStep
 import app.analytics4.ScreenName
-import common.FeatureFlagManager
-import common.formatBsbAndAccountNumber
-import core.StringProvider
-import core.formatAmount
+import app.core.FeatureFlags
+import repository.combineBsbAccount
+import app.util3.StringProvider
+import app.util3.CurrencyFormatter
 import application.analytics.ApplicantEvent
 import application.analytics.ApplicationSubmittedEvent
 import au.com.valrevan.mfa.model.OpenSubmitTDApplicationMfaRequestResult
@@ -31,8 +31,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import idling.IdlingResourceHolder
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Scheduler
+import Gu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -45,7 +46,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import logging.Logger2
 import resources.Drawables
 import resources.Strings
@@ -55,10 +56,10 @@ class OpenTDAccountViewModel @Inject constructor(
     private val uiScheduler: Scheduler,
     private val ioScheduler: Scheduler,
     @Named("term_deposit_product_id") val productId: String?,
-    @Named("application_id_subject") private val applicationIdSubject: BehaviorSubject<String>,
+    @Named("application_id_subject") private val applicationIdSubject: a_2<String>,
     private val termDepositRepository: TermDepositRepository,
     private val stringProvider: StringProvider,
-    private val featureFlagManager: FeatureFlagManager
+    private val featureFlagManager: FeatureFlags
 ) : TermDepositStepViewModel(uiScheduler, analytics, stringProvider, featureFlagManager) {
 
     private var detailsLoaded = false
@@ -123,7 +124,7 @@ class OpenTDAccountViewModel @Inject constructor(
                 val nf = NumberFormat.getInstance(Locale.US) as DecimalFormat
                 nf.maximumFractionDigits = 0
                 nf.minimumFractionDigits = 0
-                bd.formatAmount(nf = nf)
+                CurrencyFormatter.formatAmount(bd, overridingFormatter = nf)
             }
         }
     }
@@ -153,7 +154,7 @@ class OpenTDAccountViewModel @Inject constructor(
         }
     }
 
-    override fun observeMfaResults() {
+    fun observeMfaResults() {
         // Only Some values get through. The None posted after each handled result is ignored,
         // which keeps a resubscription from repeating the last outcome.
         mfaResults
@@ -161,7 +162,7 @@ class OpenTDAccountViewModel @Inject constructor(
             .filter { it is Some }
             .subscribeObservableWith(
                 analytics = analytics,
-                errorAction = {
+                onError = {
                     showSubmitError()
                 }
             ) { result ->
@@ -189,13 +190,12 @@ class OpenTDAccountViewModel @Inject constructor(
                         is OpenSubmitTDApplicationMfaRequestResult.Fail -> {
                             postMfaResult(null)
                             showSubmitError()
-                            onSubmitError(mfaResult.throwable)
                         }
                         else -> {
                             // Any other Parcelable still clears the stream. It dismisses the error
                             // instead of showing one.
                             postMfaResult(null)
-                            dismissError()
+                            clearState()
                         }
                     }
                 } else {
@@ -204,11 +204,11 @@ class OpenTDAccountViewModel @Inject constructor(
             }
     }
 
-    override fun load(step: TermDepositStep) {
+    fun load(step: TermDepositStep) {
         // The button is disabled only before the first successful load of the confirmation step.
         // After that, a reload leaves it as it is.
         if (!detailsLoaded && step == TermDepositStep.OPEN_ACCOUNT) {
-            primaryButton.setEnabled(false)
+            primaryBtn.isEnabled = false
         }
         showLoading()
         IdlingResourceHolder.acquire()
@@ -235,8 +235,8 @@ class OpenTDAccountViewModel @Inject constructor(
                     when (step) {
                         TermDepositStep.OPEN_ACCOUNT -> {
                             analytics.trackScreenOnly("td_confirm_details")
-                            analytics.trackScreen(ScreenName.OPEN_TD_CONFIRMATION.screenName)
-                            val sapAccount: SAPAccount? = applicationData.nominatedAccount
+                            analytics.trackScreen(ScreenName.OPEN_TD_CONFIRMATION.label)
+                            val sapAccount: SAPAccount? = termDepositApplicationViewModel.sapAccount
                             detailsState.value = detailsState.value.copy(
                                 titleText = Strings.openTdConfirmTitle,
                                 imgIcon = 0,
@@ -245,12 +245,12 @@ class OpenTDAccountViewModel @Inject constructor(
                                 tdApplication = application,
                                 showTitleBar = true,
                                 interestRate = interestRate,
-                                accountName = applicationData.getLoanDisplayText(),
+                                accountName = termDepositApplicationViewModel.sourceTag,
                                 showAlertInfoArea = false,
-                                isSecondApplicant = applicationData.isAccountHolder,
-                                showNominatedAccountArea = applicationData.isAccountHolder,
+                                isSecondApplicant = termDepositApplicationViewModel.isSecondaryApplicant(),
+                                showNominatedAccountArea = termDepositApplicationViewModel.isSecondaryApplicant(),
                                 nominatedAccountName = sapAccount?.nickName,
-                                nominatedBsbAcc = formatBsbAndAccountNumber(
+                                nominatedBsbAcc = combineBsbAccount(
                                     sapAccount?.bsb,
                                     sapAccount?.accountNumber
                                 ),
@@ -259,15 +259,15 @@ class OpenTDAccountViewModel @Inject constructor(
                         }
                         TermDepositStep.APPLICATION_PENDING -> {
                             analytics.trackScreenOnly("td_pending_pega")
-                            analytics.trackScreen(ScreenName.OPEN_TD_APPLICATION_RECEIVED.screenName)
+                            analytics.trackScreen(ScreenName.OPEN_TD_APPLICATION_RECEIVED.label)
                             detailsState.value = detailsState.value.copy(
                                 titleText = Strings.applicationPendingTitle,
                                 imgIcon = Drawables.applicationPendingIcon,
                                 headerText = stringProvider.getResourceString(Strings.applicationPendingHeader),
-                                descriptionText = if (!applicationData.isPendingFlag) {
+                                descriptionText = if (!termDepositApplicationViewModel.isJointApplication) {
                                     stringProvider.getResourceString(Strings.applicationPendingDescription)
                                 } else {
-                                    if (applicationData.isAccountHolder) {
+                                    if (termDepositApplicationViewModel.isSecondaryApplicant()) {
                                         stringProvider.getResourceString(Strings.applicationPendingDescription)
                                     } else {
                                         null
@@ -277,14 +277,14 @@ class OpenTDAccountViewModel @Inject constructor(
                                 tdApplication = application,
                                 showTitleBar = false,
                                 interestRate = interestRate,
-                                accountName = applicationData.getLoanDisplayText(),
-                                showAlertInfoArea = applicationData.isPendingFlag && !applicationData.isAccountHolder,
-                                jointAccountHolderName = applicationData.getJointName(),
-                                isSecondApplicant = applicationData.isAccountHolder,
+                                accountName = termDepositApplicationViewModel.sourceTag,
+                                showAlertInfoArea = termDepositApplicationViewModel.isJointApplication && !termDepositApplicationViewModel.isSecondaryApplicant(),
+                                jointAccountHolderName = termDepositApplicationViewModel.countryOfResidence,
+                                isSecondApplicant = termDepositApplicationViewModel.isSecondaryApplicant(),
                                 showNominatedAccountArea = false,
                                 showPendingIcon = true
                             )
-                            primaryButton.setEnabled(true)
+                            primaryBtn.isEnabled = true
                             loadingState2.value = false
                         }
                         else -> Unit
@@ -296,8 +296,8 @@ class OpenTDAccountViewModel @Inject constructor(
                 } catch (throwable: Throwable) {
                     Logger2.error(throwable, "Error loading term deposit application details")
                     // Dismissing the error reruns the whole load for the same step.
-                    showError(onDismiss = {
-                        dismissError()
+                    showGenericErrorState(retryAction = {
+                        clearState()
                         load(step)
                     })
                 } finally {
@@ -327,13 +327,13 @@ class OpenTDAccountViewModel @Inject constructor(
      * On the confirmation step, continuing submits the application. On any other step it goes to
      * the dashboard.
      */
-    override fun onStepContinue(step: TermDepositStep) {
+    fun onStepContinue(step: TermDepositStep) {
         if (step == TermDepositStep.OPEN_ACCOUNT) {
             // The event receives the inverse of isAccountHolder.
-            analytics.trackEvent(ApplicationSubmittedEvent(!applicationData.isAccountHolder))
+            analytics.trackEvent(ApplicationSubmittedEvent(!termDepositApplicationViewModel.isSecondaryApplicant()))
             submitApplication()
         } else {
-            analytics.trackEvent(ApplicantEvent("td_pending_pega_go_to_accounts", !applicationData.isAccountHolder))
+            analytics.trackEvent(ApplicantEvent("td_pending_pega_go_to_accounts", !termDepositApplicationViewModel.isSecondaryApplicant()))
             openDashboard()
         }
     }
@@ -356,7 +356,7 @@ class OpenTDAccountViewModel @Inject constructor(
                 }
                 .subscribeSingleWith(
                     analytics = analytics,
-                    errorAction = {
+                    onError = {
                         Logger2.error(it, "Error submitting term deposit application")
                         onSubmitError(it)
                     }
@@ -382,8 +382,8 @@ class OpenTDAccountViewModel @Inject constructor(
      */
     private fun showSubmitError() {
         // Dismissing the dialog runs the submission again with the same loaded application.
-        showError(onDismiss = {
-            dismissError()
+        showGenericErrorState(retryAction = {
+            clearState()
             submitApplication()
         })
     }
@@ -429,7 +429,7 @@ class OpenTDAccountViewModel @Inject constructor(
 
     fun hideLoading2() {
         // The primary button is re-enabled together with clearing the second loading state.
-        primaryButton.setEnabled(true)
+        primaryBtn.isEnabled = true
         loadingState2.value = false
     }
 }

@@ -11,8 +11,6 @@ import app.resources5.TextStyles
 import app.termdeposit.api.TermDepositRepository
 import app.termdeposit.mapping.toSapAccountItem
 import app.util3.ResourceProvider
-import app.util3.subscribeCompletableWith
-import app.util3.subscribeSingleWith
 import au.com.valrevan.banking.termdeposit.modelitem.SapAccountModelItem
 import au.com.valrevan.modelitem.ChoiceGroupModelItem
 import au.com.valrevan.modelitem.ListModelItem
@@ -23,9 +21,10 @@ import au.com.valrevan.modelitem.core.ofResource
 import au.com.valrevan.repository.termdeposit.model.SAPAccount
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Scheduler
+import fu.v_2
+import Gu.a_2
+import au.com.valrevan.modelitem.core.SelectableItem
 import idling.IdlingResourceHolder
 import logging.Logger
 import app.core.BsbFormatter
@@ -43,7 +42,7 @@ class TDFundingAccountViewModel @Inject constructor(
     private val uiScheduler: Scheduler,
     private val ioScheduler: Scheduler,
     @Named("term_deposit_product_id") private val productId: String?,
-    @Named("application_id_subject") private val applicationIdSubject: BehaviorSubject<String>,
+    @Named("application_id_subject") private val applicationIdSubject: a_2<String>,
     private val termDepositRepository: TermDepositRepository,
     private val stringProvider: ResourceProvider,
     private val featureFlagManager: FeatureFlags
@@ -63,9 +62,9 @@ class TDFundingAccountViewModel @Inject constructor(
         id = "id_account_selector"
         // Runs on every selection change. If the selected account has no balance, the button keeps
         // its previous state.
-        setOnSelectedListener { _, _ ->
+        onSelectedListener = SelectableItem.OnSelectedListener { _, _ ->
             selectedSapAccount()?.sapAccountDetails?.balanceAmount?.let { balance ->
-                primaryButton.isEnabled = balance.toDouble() >= depositAmount
+                primaryBtn.isEnabled = balance.toDouble() >= depositAmount
             }
         }
     }
@@ -75,7 +74,7 @@ class TDFundingAccountViewModel @Inject constructor(
         accountSelector.selectedIndexes
             .firstOrNull()
             ?.let { accountSelector.children[it] as? SapAccountModelItem }
-            ?.run { if (isSelected) this else null }
+            ?.run { if (isSelected()) this else null }
 
     /**
      * Must run before accountSelector.choices is replaced, because selectedSapAccount() still
@@ -98,14 +97,14 @@ class TDFundingAccountViewModel @Inject constructor(
         }
     }
 
-    private fun fetchSapAccounts(): Single<List<SAPAccount>> {
+    private fun fetchSapAccounts(): v_2<List<SAPAccount>> {
         return termDepositRepository.getEligibleAccounts()
             .map { response ->
-                response.map { account ->
+                response.orEmpty().map { account ->
                     SAPAccount(
                         account.resourceId,
                         account.id,
-                        getNicknameOrProduct(account).orEmpty(),
+                        account.getNicknameOrProduct(),
                         account.accountName.orEmpty(),
                         BsbFormatter.formatBsb(account.bsb).orEmpty(),
                         account.accountNumber.orEmpty(),
@@ -130,7 +129,7 @@ class TDFundingAccountViewModel @Inject constructor(
             termDepositRepository.getApplication(applicationId, false)
                 .flatMapCompletable { tdApplication ->
                     val sourceAccount = selectedSapAccount()?.sapAccountDetails?.resourceId
-                    termDepositRepository.saveApplication(tdApplication.copy(sourceAccount = sourceAccount), true)
+                    termDepositRepository.saveApplication(tdApplication.copy(debitAccountResourceId = sourceAccount), true)
                 }
                 .observeOn(uiScheduler)
                 .subscribeOn(ioScheduler)
@@ -138,10 +137,10 @@ class TDFundingAccountViewModel @Inject constructor(
                     analytics,
                     onError = { error ->
                         Logger.logError(error, "Error fetching account holders")
-                        showErrorWithRetry(
-                            onClick = {
+                        showGenericErrorState(
+                            retryAction = {
                                 IdlingResourceHolder.release()
-                                clearError()
+                                clearState()
                                 hideLoading()
                                 submitApplication()
                             }
@@ -150,10 +149,9 @@ class TDFundingAccountViewModel @Inject constructor(
                     onComplete = {
                         hideLoading()
                         IdlingResourceHolder.release()
-                        termDepositViewModel.setSourceTag(
+                        termDepositApplicationViewModel.sourceTag =
                             selectedSapAccount()?.sapAccountDetails?.accountName.orEmpty()
-                        )
-                        nextStep()
+                        reloadApplication()
                     }
                 )
         }
@@ -178,9 +176,9 @@ class TDFundingAccountViewModel @Inject constructor(
                     analytics,
                     onError = { error ->
                         Logger.logError(error, "Error fetching eligible accounts")
-                        showErrorWithRetry(
-                            onClick = {
-                                clearError()
+                        showGenericErrorState(
+                            retryAction = {
+                                clearState()
                                 IdlingResourceHolder.release()
                                 loadEligibleAccounts()
                             }
@@ -193,27 +191,25 @@ class TDFundingAccountViewModel @Inject constructor(
                         val accountItems = eligibleAccounts.map { sapAccount -> sapAccount.toSapAccountItem(depositAmount) }
                         selectMatchingAccount(accountItems)
                         val termsAndConditions = RichTextModelItem(
-                            stringProvider.getResourceString(AppStrings.legalText),
-                            TextModelItem.defaultStyle()
+                            stringProvider.getResourceString(AppStrings.legalText)
                         ).apply {
                             // Both spans use the same link text: this one makes it open the legal
                             // link target.
                             addSpanItem(
                                 RichTextModelItem.ClickableSpanItem(
-                                    textFormatString = stringProvider.getResourceString(AppStrings.legalLinkText),
-                                    color = ColorRes.linkColor,
+                                    stringProvider.getResourceString(AppStrings.legalLinkText),
                                     clickAction = {
                                         RichTextModelItem.ClickableSpanItem.ClickAction.OpenWebsite(
                                             stringProvider.getResourceString(AppStrings.legalLinkTarget)
                                         )
                                     }
-                                )
+                                ).copy(colorRes = ColorRes.linkColor)
                             )
                             // Applies the text style to the same link text that the clickable span
                             // covers.
                             addSpanItem(
                                 RichTextModelItem.TextStyleSpanItem(
-                                    textFormatString = stringProvider.getResourceString(AppStrings.legalLinkText),
+                                    keywords = stringProvider.getResourceString(AppStrings.legalLinkText),
                                     textStyle = TextStyles.textStyle.ofResource()
                                 )
                             )
@@ -224,11 +220,11 @@ class TDFundingAccountViewModel @Inject constructor(
                                 // Keeps the legal text from being chosen as an account.
                                 // selectedSapAccount() would return null for it anyway, because of
                                 // the as? cast.
-                                isSelectable = false
+                                setSelectable(false)
                                 id = ""
                             }
                         accountSelector.choices = accountItems + legalText
-                        primaryButton.isEnabled =
+                        primaryBtn.isEnabled =
                             selectedSapAccount()?.sapAccountDetails?.balanceAmount
                                 ?.let { balance -> balance.toDouble() >= depositAmount } ?: false
                         _pages.value = listOf<BaseModelItem>(accountSelector)

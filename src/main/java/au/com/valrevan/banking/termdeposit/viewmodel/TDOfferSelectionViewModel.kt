@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import application.analytics.ProductOfferOpenEvent
 import au.com.valrevan.repository.offers.model.ProductOffer
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import Gu.a_2
 import idling.IdlingResourceHolder
 import app.core.FeatureFlags
 import javax.inject.Inject
@@ -19,7 +19,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 
 /**
  * Step that shows the single term deposit product offer before the application continues.
@@ -28,7 +28,7 @@ class TDOfferSelectionViewModel @Inject constructor(
     private val analytics: Analytics,
     private val uiScheduler: Scheduler,
     @Named("term_deposit_product_id") private val productId: String?,
-    @Named("application_id_subject") private val applicationIdSubject: BehaviorSubject<String>,
+    @Named("application_id_subject") private val applicationIdSubject: a_2<String>,
     private val stringProvider: ResourceProvider,
     private val featureFlagManager: FeatureFlags,
     private val offersRepository: OfferRepository
@@ -63,7 +63,7 @@ class TDOfferSelectionViewModel @Inject constructor(
                 // Takes the first offer with this exact productId. No match is treated like a
                 // failure and shows a retry.
                 val offer = offersRepository
-                    .fetchProductOffers(false)
+                    .getProductOffers(false)
                     .map { response ->
                         response.list.firstOrNull { product ->
                             product.productId == "TD001MBLTDA001"
@@ -82,9 +82,9 @@ class TDOfferSelectionViewModel @Inject constructor(
                     _uiState.value = _uiState.value.copy(
                         isLoading = false
                     )
-                    showErrorWithRetry(
-                        onClick = {
-                            clearError()
+                    showGenericErrorState(
+                        retryAction = {
+                            clearState()
                             IdlingResourceHolder.release()
                             load()
                         }
@@ -97,9 +97,9 @@ class TDOfferSelectionViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(
                     isLoading = false
                 )
-                showErrorWithRetry(
-                    onClick = {
-                        clearError()
+                showGenericErrorState(
+                    retryAction = {
+                        clearState()
                         IdlingResourceHolder.release()
                         load()
                     }
@@ -114,10 +114,10 @@ class TDOfferSelectionViewModel @Inject constructor(
     fun onContinueClicked() {
         analytics.trackEvent(
             ProductOfferOpenEvent(
-                isOfferViewed = true,
-                isOfferLinkClicked = true
+                isPrimary = true,
+                isSuccess = true
             )
         )
-        nextStep()
+        reloadApplication()
     }
 }

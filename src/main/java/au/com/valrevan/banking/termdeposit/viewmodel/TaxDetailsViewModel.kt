@@ -69,7 +69,7 @@ class TaxDetailsViewModel @Inject constructor(
         // The primary button follows the selected path. When entering a TFN, it needs a TFN
         // already on file, or a non-empty TFN with no error. When claiming an exemption, it needs
         // a chosen exemption. When nothing is chosen, it stays disabled.
-        this.primaryButton.isEnabled = when (model.zalneVelSelected) {
+        this.primaryBtn.isEnabled = when (model.zalneVelSelected) {
             true -> model.tfnAlreadyProvided || !model.tfn.isNullOrEmpty() && model.tfnError == null
             false -> model.exemption != null
             null -> false
@@ -94,9 +94,9 @@ class TaxDetailsViewModel @Inject constructor(
         if (!model.tfn.isNullOrEmpty()) {
             validateTfn()
         }
-        this.tfnSubject.t(500, TimeUnit.MILLISECONDS)
-            .u0(uiScheduler)
-            .subscribeObservable(analytics) {
+        this.tfnSubject.debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(uiScheduler)
+            .subscribeObservableWith(analytics) {
                 // Empty input is not validated, so clearing the field does not show an error.
                 if (it.isNotEmpty()) {
                     validateTfn()
@@ -106,9 +106,9 @@ class TaxDetailsViewModel @Inject constructor(
 
     private fun loadUserReadiness() {
         IdlingResourceHolder.acquire()
-        newToBankRepository.userReadiness.Q(uiScheduler)
-            .Z(ioScheduler)
-            .subscribeSingle(analytics) {
+        newToBankRepository.getUserReadiness().observeOn(uiScheduler)
+            .subscribeOn(ioScheduler)
+            .subscribeSingleWith(analytics) {
                 // The option ids are fixed. Only their display text is resolved from resources.
                 exemptionOptions = listOf("444444442", "444444441").map { id ->
                     UiExemptionOption(id, stringProvider.getResourceString(getMessageResId(id)))
@@ -146,7 +146,7 @@ class TaxDetailsViewModel @Inject constructor(
                                 this.updateModel(model.copy(tfnError = stringProvider.getResourceString(AppCode.tfnTooShort)))
                                 false
                             }
-                            TfnValidator.isValid(tfn) -> {
+                            TfnValidator.isValidTfn(tfn) -> {
                                 this.updateModel(model.copy(tfnError = null))
                                 true
                             }
@@ -183,12 +183,12 @@ class TaxDetailsViewModel @Inject constructor(
             IdlingResourceHolder.acquire()
             showLoading()
             termDepositRepository.getApplication(applicationId, false)
-                .D {
+                .flatMapCompletable {
                     buildUpdatedApplication(skipForNow, primary, it)
                 }
-                .y(uiScheduler)
-                .F(ioScheduler)
-                .subscribeCompletable(analytics, onError = {
+                .observeOn(uiScheduler)
+                .subscribeOn(ioScheduler)
+                .subscribeCompletableWith(analytics, onError = {
                     onTaxUpdateError(skipForNow, it)
                 }) {
                     onUpdateComplete()
@@ -214,9 +214,9 @@ class TaxDetailsViewModel @Inject constructor(
                             ?: TDApplication.Applicant())
                             .copy(
                                 tfn = null,
-                                taxExemptionReason = null,
-                                tfnAlreadyCollected = null,
-                                skipTfnCollection = true
+                                tfnExemptionReason = null,
+                                reuseExistingTfn = null,
+                                skipTaxDetails = true
                             )
                     ), true
                 )
@@ -227,9 +227,9 @@ class TaxDetailsViewModel @Inject constructor(
                             ?: TDApplication.Applicant())
                             .copy(
                                 tfn = null,
-                                taxExemptionReason = null,
-                                tfnAlreadyCollected = null,
-                                skipTfnCollection = true
+                                tfnExemptionReason = null,
+                                reuseExistingTfn = null,
+                                skipTaxDetails = true
                             )
                     ), true
                 )
@@ -244,23 +244,23 @@ class TaxDetailsViewModel @Inject constructor(
                     termDepositRepository.saveApplication(
                         application = application.copy(
                             jointApplicant = applicant.copy(
-                                tfnAlreadyCollected = this.model.tfnAlreadyProvided,
+                                reuseExistingTfn = this.model.tfnAlreadyProvided,
                                 tfn = if (this.model.tfnAlreadyProvided) null else tfnSubject.A1(),
-                                taxExemptionReason = null,
-                                skipTfnCollection = null
+                                tfnExemptionReason = null,
+                                skipTaxDetails = null
                             )
-                        ), immediate = true
+                        ), saveResponse = true
                     )
                 } else {
                     termDepositRepository.saveApplication(
                         application = application.copy(
                             primaryApplicant = applicant.copy(
-                                tfnAlreadyCollected = this.model.tfnAlreadyProvided,
+                                reuseExistingTfn = this.model.tfnAlreadyProvided,
                                 tfn = if (this.model.tfnAlreadyProvided) null else tfnSubject.A1(),
-                                taxExemptionReason = null,
-                                skipTfnCollection = null
+                                tfnExemptionReason = null,
+                                skipTaxDetails = null
                             )
-                        ), immediate = true
+                        ), saveResponse = true
                     )
                 }
             }
@@ -276,9 +276,9 @@ class TaxDetailsViewModel @Inject constructor(
                                         ?: TDApplication.Applicant())
                                         .copy(
                                             tfn = null,
-                                            taxExemptionReason = it.id,
-                                            tfnAlreadyCollected = null,
-                                            skipTfnCollection = null
+                                            tfnExemptionReason = it.id,
+                                            reuseExistingTfn = null,
+                                            skipTaxDetails = null
                                         )
                                 ),
                                 true
@@ -290,9 +290,9 @@ class TaxDetailsViewModel @Inject constructor(
                                         ?: TDApplication.Applicant())
                                         .copy(
                                             tfn = null,
-                                            taxExemptionReason = it.id,
-                                            tfnAlreadyCollected = null,
-                                            skipTfnCollection = null
+                                            tfnExemptionReason = it.id,
+                                            reuseExistingTfn = null,
+                                            skipTaxDetails = null
                                         )
                                 ),
                                 true
@@ -305,7 +305,7 @@ class TaxDetailsViewModel @Inject constructor(
 
     private fun onTaxUpdateError(skipForNow: Boolean, it: Throwable) {
         Logger.logError(it, "Error updating tax details")
-        this.handleErrorWithRetry { this.retryUpdate(skipForNow) }
+        this.showGenericErrorState(retryAction = { this.retryUpdate(skipForNow) })
     }
 
     /**

@@ -4,7 +4,7 @@ import analytics2.Analytics
 import analytics2.trackScreen
 import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
-import app.modelitem.OffsetModelItemFactory
+import app.modelitem.createTextChoice
 import app.util3.ResourceProvider
 import au.com.valrevan.modelitem.ChoiceGroupModelItem
 import au.com.valrevan.modelitem.TextModelItem
@@ -45,7 +45,7 @@ class TaxStatusViewModel @Inject constructor(
 
     private fun buildChoices(): List<TextModelItem> {
         return CHOICES.map {
-            OffsetModelItemFactory.createTextChoice(it)
+            createTextChoice(it)
         }.map { item ->
             item.apply {
                 addOnClickListener { itemClicked ->
@@ -53,7 +53,7 @@ class TaxStatusViewModel @Inject constructor(
                 }
                 // A null overseas tax info leaves both choices unselected. Otherwise exactly one
                 // of them is preselected.
-                val v = applicationData().belriViaInfo?.isBelriViaResident
+                val v = termDepositApplicationViewModel.belriViaInfo?.isBelriViaResident
                 if (v != null) {
                     if (text == "Yes") {
                         select(v)
@@ -76,7 +76,7 @@ class TaxStatusViewModel @Inject constructor(
 
     private fun createChoiceGroup(): ChoiceGroupModelItem {
         return ChoiceGroupModelItem().apply {
-            setChoices(buildChoices())
+            choices = buildChoices()
         }
     }
 
@@ -89,7 +89,7 @@ class TaxStatusViewModel @Inject constructor(
             "Yes" -> {
                 // Choosing "Yes" keeps the existing second field of the tax info and only sets the
                 // flag.
-                applicationData().belriViaInfo = (applicationData().belriViaInfo
+                termDepositApplicationViewModel.belriViaInfo = (termDepositApplicationViewModel.belriViaInfo
                     ?: TDApplication.BelriViaInfo(true, null)).copy(
                     isBelriViaResident = true
                 )
@@ -97,7 +97,7 @@ class TaxStatusViewModel @Inject constructor(
             else -> {
                 // Choosing "No" replaces the whole tax info, so the second field is cleared to
                 // null.
-                applicationData().belriViaInfo = TDApplication.BelriViaInfo(false, null)
+                termDepositApplicationViewModel.belriViaInfo = TDApplication.BelriViaInfo(false, null)
             }
         }
 

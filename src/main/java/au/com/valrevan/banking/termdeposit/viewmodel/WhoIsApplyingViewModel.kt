@@ -24,7 +24,7 @@ import app.ntb.NtbRepository
 import app.core.FeatureFlags
 import app.analytics4.ScreenName
 import app.termdeposit.api.TermDepositRepository
-import termdepositresources.TermDepositStrings
+import termdeposit.ui.TermDepositStrings
 import app.util3.ResourceProvider
 import javax.inject.Inject
 import javax.inject.Named
@@ -34,7 +34,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 
 class WhoIsApplyingViewModel @Inject constructor(
     private val analytics: Analytics,
@@ -66,7 +66,7 @@ class WhoIsApplyingViewModel @Inject constructor(
     private val uiState = mutableUiState.asStateFlow()
 
     fun getTermDepositAppIntent(): Intent =
-        appNavigator.openTermDepositIntent(productId = "TX001MBLPLT001")
+        appNavigator.openNtbTxnApplication()
 
     fun getUiState() = uiState
 
@@ -80,7 +80,7 @@ class WhoIsApplyingViewModel @Inject constructor(
             try {
                 // The increment sits inside try and the decrement in finally, so every path after
                 // this point, including cancellation, restores the count.
-                IdlingResourceHolder.increment()
+                IdlingResourceHolder.acquire()
                 // The three requests run concurrently. Inside coroutineScope, a failure in any one
                 // cancels the other two and rethrows here, so the catch block sees one exception
                 // and no partial result is ever applied.
@@ -104,8 +104,8 @@ class WhoIsApplyingViewModel @Inject constructor(
                 // false even when accounts exist, so the warning shows for either choice.
                 val isValidStatus = readiness.amlFlag && readiness.validCrsStatus
                 mutableUiState.value = mutableUiState.value.copy(
-                    haveEligibleAccounts = soleAccounts.isNotEmpty() && isValidStatus,
-                    haveJointAccounts = jointAccounts.isNotEmpty() && isValidStatus,
+                    haveEligibleAccounts = !soleAccounts.isNullOrEmpty() && isValidStatus,
+                    haveJointAccounts = !jointAccounts.isNullOrEmpty() && isValidStatus,
                 )
                 // Re-applying the current choice recomputes showAlert from the new eligibility
                 // flags. It also tracks AccountTypeSelectionEvent again for an already chosen
@@ -119,30 +119,30 @@ class WhoIsApplyingViewModel @Inject constructor(
                 ensureActive()
                 // Retry resets the state and runs load again, which tracks both screen views once
                 // more.
-                showErrorMessages(
-                    clickListener = {
+                showGenericErrorState(
+                    retryAction = {
                         clearState()
                         load()
                     },
                 )
             } finally {
-                IdlingResourceHolder.decrement()
+                IdlingResourceHolder.release()
             }
         }
     }
 
     fun trackAlertLearnMore() {
-        analytics.track(WhoIsApplyingLearnMoreEvent())
+        analytics.trackEvent(WhoIsApplyingLearnMoreEvent())
     }
 
     fun trackAlertDismiss() {
-        analytics.track(WhoIsApplyingCompanyEvent())
+        analytics.trackEvent(WhoIsApplyingCompanyEvent())
     }
 
     fun selectApplying(applying: WhoIsApplyingOptions) {
         when (applying) {
             WhoIsApplyingOptions.JUST_ME -> {
-                analytics.track(AccountTypeSelectionEvent("single"))
+                analytics.trackEvent(AccountTypeSelectionEvent("single"))
                 mutableUiState.value = mutableUiState.value.copy(
                     applying = applying,
                     showAlert = !uiState.value.haveEligibleAccounts,
@@ -154,7 +154,7 @@ class WhoIsApplyingViewModel @Inject constructor(
             }
 
             WhoIsApplyingOptions.WITH_SOMEONE_ELSE -> {
-                analytics.track(AccountTypeSelectionEvent("joint"))
+                analytics.trackEvent(AccountTypeSelectionEvent("joint"))
                 mutableUiState.value = mutableUiState.value.copy(
                     applying = applying,
                     showAlert = !uiState.value.haveJointAccounts,
@@ -166,7 +166,7 @@ class WhoIsApplyingViewModel @Inject constructor(
             }
 
             WhoIsApplyingOptions.COMPANY_TRUST -> {
-                analytics.track(AccountTypeSelectionEvent("company_or_trust"))
+                analytics.trackEvent(AccountTypeSelectionEvent("company_or_trust"))
                 // A company or trust choice always shows an info alert with no learn-more button,
                 // whatever the account data says.
                 mutableUiState.value = mutableUiState.value.copy(
@@ -186,13 +186,13 @@ class WhoIsApplyingViewModel @Inject constructor(
     fun onNextClicked() {
         // Only WITH_SOMEONE_ELSE marks the application as joint. JUST_ME, COMPANY_TRUST and
         // UNKNOWN all pass false.
-        getTermDepositApplicationViewModel().setJointApplication(uiState.value.applying == WhoIsApplyingOptions.WITH_SOMEONE_ELSE)
-        analytics.track(ApplicantEvent("td_who_is_applying_next", true))
+        termDepositApplicationViewModel.isJointApplication = uiState.value.applying == WhoIsApplyingOptions.WITH_SOMEONE_ELSE
+        analytics.trackEvent(ApplicantEvent("td_who_is_applying_next", true))
         reloadApplication()
     }
 
     override fun onRefresh() {
-        analytics.track(CustomApplicantEvent("td_who_is_applying_back", true))
+        analytics.trackEvent(CustomApplicantEvent("td_who_is_applying_back", true))
         super.onRefresh()
     }
 
@@ -204,15 +204,15 @@ class WhoIsApplyingViewModel @Inject constructor(
             WhoIsApplyingOptions.JUST_ME -> {
                 // Without eligible accounts the label changes, but the same call-to-action
                 // listener is attached.
-                setBottomButtons(
+                bottomButtons = (
                     if (mutableUiState.value.haveEligibleAccounts)
-                        createButtons(
+                        createBottomButtons(
                             stringProvider.getResourceString(ResourceIds.primaryButtonText),
                             null,
                             modelItemCallToAction
                         )
                     else
-                        createButtons(
+                        createBottomButtons(
                             stringProvider.getResourceString(TermDepositStrings.noEligibleAccountsButtonText),
                             null,
                             modelItemCallToAction
@@ -221,15 +221,15 @@ class WhoIsApplyingViewModel @Inject constructor(
             }
 
             WhoIsApplyingOptions.WITH_SOMEONE_ELSE -> {
-                setBottomButtons(
+                bottomButtons = (
                     if (mutableUiState.value.haveJointAccounts)
-                        createButtons(
+                        createBottomButtons(
                             stringProvider.getResourceString(ResourceIds.primaryButtonText),
                             null,
                             modelItemCallToAction,
                         )
                     else
-                        createButtons(
+                        createBottomButtons(
                             stringProvider.getResourceString(TermDepositStrings.noEligibleAccountsButtonText),
                             null,
                             modelItemCallToAction
@@ -238,8 +238,8 @@ class WhoIsApplyingViewModel @Inject constructor(
             }
 
             WhoIsApplyingOptions.COMPANY_TRUST -> {
-                setBottomButtons(
-                    createButtons(
+                bottomButtons = (
+                    createBottomButtons(
                         stringProvider.getResourceString(TermDepositStrings.companyTrustButtonText),
                         null,
                         modelItemCallToAction,
@@ -251,27 +251,27 @@ class WhoIsApplyingViewModel @Inject constructor(
             else -> {
                 // With no recognised choice, such as UNKNOWN, the button is built and then
                 // disabled, so Next cannot proceed until an option is picked.
-                setBottomButtons(
-                    createButtons(
+                bottomButtons = (
+                    createBottomButtons(
                         stringProvider.getResourceString(ResourceIds.primaryButtonText),
                         null,
                         modelItemCallToAction
                     )
                 )
-                getBottomButtons().firstOrNull()?.isEnabled = false
+                bottomButtons.firstOrNull()?.isEnabled = false
             }
         }
         // The first button, if any, becomes the primary button. The list is published only after
         // the enabled state is set.
-        getBottomButtons().firstOrNull()?.let {
-            setPrimaryButton(it)
+        bottomButtons.firstOrNull()?.let {
+            primaryBtn = it
         }
-        mutableBottomItems.onNext(getBottomButtons())
+        mutableBottomItems.value = bottomButtons
     }
 
     override fun isLoadingAllowed(): Boolean {
         // Every call tracks the same back event as onRefresh before deferring to the base check.
-        analytics.track(CustomApplicantEvent("td_who_is_applying_back", true))
+        analytics.trackEvent(CustomApplicantEvent("td_who_is_applying_back", true))
         return super.isLoadingAllowed()
     }
 }

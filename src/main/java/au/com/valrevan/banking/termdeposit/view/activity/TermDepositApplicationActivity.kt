@@ -20,7 +20,7 @@ import belrivia.BaseTermDepositApplicationFragment
 import belrivia.ExploreYourOptionsFragment
 import belrivia.InterestOptionsFragment
 import belrivia.NominateAccountToFundFragment
-import belrivia.OfferSelectionFragment
+import belrivia.TDOfferSelectionFragment
 import belrivia.OpenTDAccountFragment
 import belrivia.BelriViaCountriesFragment
 import belrivia.BelriViaDetailsFragment
@@ -39,7 +39,7 @@ import javax.inject.Inject
 
 class TermDepositApplicationActivity : BaseActivity() {
 
-    lateinit var termDepositComponent: TermDepositInjector
+    lateinit var component: TermDepositInjector
         private set
     lateinit var binding: ImageOverlayBinding
 
@@ -79,7 +79,7 @@ class TermDepositApplicationActivity : BaseActivity() {
 
                         TermDepositStep.NOT_FOUND -> TODO()
                         TermDepositStep.LOAD_OR_INIT_APPLICATION -> showStepFragment(BaseTermDepositApplicationFragment().withFlowStep(currentStep), currentStep)
-                        TermDepositStep.PRODUCT_OFFER -> showStepFragment(OfferSelectionFragment().withFlowStep(currentStep), currentStep)
+                        TermDepositStep.PRODUCT_OFFER -> showStepFragment(TDOfferSelectionFragment().withFlowStep(currentStep), currentStep)
                         TermDepositStep.EXPLORE_OPTIONS -> showStepFragment(ExploreYourOptionsFragment().withFlowStep(currentStep), currentStep)
                         TermDepositStep.WHO_IS_APPLYING -> showStepFragment(WhoIsApplyingFragment().withFlowStep(currentStep), currentStep)
                         TermDepositStep.SELECT_ACCOUNT -> showStepFragment(TermDepositApplicationFragment().withFlowStep(currentStep), currentStep)
@@ -106,7 +106,7 @@ class TermDepositApplicationActivity : BaseActivity() {
                         TermDepositStep.OPEN_DASHBOARD -> {
                             // The activity finishes after the dashboard opens, so it does not stay
                             // underneath.
-                            openDashboard(fromDeepLinkIncludingOverlays = true)
+                            navigateHome()
                             finish()
                         }
                     }
@@ -146,7 +146,7 @@ class TermDepositApplicationActivity : BaseActivity() {
     }
 
     private fun injectDependencies() {
-        termDepositComponent = DaggerTermDepositComponent.builder()
+        component = DaggerTermDepositComponent.builder()
             .appComponent(getAppComponent())
             .module(
                 TermDepositModule(
@@ -156,11 +156,11 @@ class TermDepositApplicationActivity : BaseActivity() {
             )
             .build()
 
-        termDepositComponent.inject(this)
+        component.inject(this)
     }
 
     private fun observeViewModel() {
-        viewModelLazy.currentSteps.observe(this) {
+        viewModelLazy.stepProgress.observe(this) {
             handleViewState(it)
         }
     }
@@ -182,7 +182,7 @@ class TermDepositApplicationActivity : BaseActivity() {
             }
         }
         // Runs after every emission, including LOADING and ERROR.
-        viewModelLazy.resetStep(currentStep)
+        viewModelLazy.resetSteps(currentStep)
     }
 
     override fun finishActivity(requestCode: Int) {
