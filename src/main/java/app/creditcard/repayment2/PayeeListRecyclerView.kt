@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.F1
+import androidx.recyclerview.widget.e0
+import androidx.recyclerview.widget.i2
 import app.payee.PayeeViewHolder
 import app.payee.items.PayeeItem
 import app.util3.hideKeyboard
@@ -43,8 +46,8 @@ class PayeeListRecyclerView(context: Context, attrs: AttributeSet? = null, defSt
             if (holder is PayeeViewHolder) {
                 // The same payee can be listed more than once under different tags. Only the entry
                 // with a matching tag stays open.
-                if (holder.getBoundItem()?.payee?.id == id) {
-                    if (holder.getBoundItem()?.tag2 != tag) {
+                if (holder.item?.payee?.id == id) {
+                    if (holder.item?.tag != tag) {
                         holder.swipeLayout.m()
                     }
                 } else {
@@ -69,7 +72,7 @@ class PayeeListRecyclerView(context: Context, attrs: AttributeSet? = null, defSt
         var scrollDone = false
         (adapter as PayeeItemListAdapter).currentList.forEachIndexed { index, item ->
             if (item is PayeeItem) {
-                if (item.getItem().payee.id == payee.id && !scrollDone) {
+                if (item.item.payee.id == payee.id && !scrollDone) {
                     F1(index)
                     scrollDone = true
                 }
@@ -95,7 +98,7 @@ class PayeeListRecyclerView(context: Context, attrs: AttributeSet? = null, defSt
      * Call this after setAdapter. With no adapter, the cast throws.
      */
     fun bindItemListener() {
-        (adapter as PayeeItemListAdapter).setOnItemClickListener(object: OnPayeeSelectorClickListenerItem {
+        (adapter as PayeeItemListAdapter).setOnItemClickListener(object: OnPayeeSelectorClickListenerItem() {
             override fun onClickPayee(payee: Payee, view: View, payeeTag: String) {
                 // The position is recorded before the click is forwarded, so the listener already
                 // has it when handling the click.

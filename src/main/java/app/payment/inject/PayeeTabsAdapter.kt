@@ -9,6 +9,7 @@ import app.creditcard.repayment2.PayeeActionsListener
 import app.creditcard.repayment2.PayeeListRecyclerView
 import app.constants4.ids
 import theme.ColorRes
+import androidx.recyclerview.widget.P2
 import ui.accountsselector.ItemListAdapter
 
 /**
