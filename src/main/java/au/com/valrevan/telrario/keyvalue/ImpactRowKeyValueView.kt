@@ -9,6 +9,8 @@ import android.widget.FrameLayout
 import android.widget.Space
 import android.widget.TextView
 import androidx.annotation.ColorInt
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.doOnLayout
 import app.observers.ColorResolver
 import app.res.ColorRes
 import app.resources5.applySingleLine
@@ -133,6 +135,7 @@ class ImpactRowKeyValueView @JvmOverloads constructor(
         // Icon and override are applied on every bind, including null ones, so a reused row does
         // not keep the previous row's icon.
         txtValue.setCompoundDrawableIcon(context, keyValueData.line1IconResId, keyValueData.resColorDrawableIconOverride)
+        bindValueStyle(keyValueData)
 
         val hintText = keyValueData.hint
         // The hint is shown only in place of a blank value, never beside one. Its text is still
@@ -175,6 +178,29 @@ class ImpactRowKeyValueView @JvmOverloads constructor(
                     isCheckable = false
                 }
                 addView(tag)
+            }
+        }
+    }
+
+    /**
+     * Applies the value's own text appearance, colour and trailing icon, when the data gives them.
+     * The trailing icon keeps the start icon set above; with showChevronTop it is moved up to the
+     * value's first line once the value is laid out.
+     */
+    private fun bindValueStyle(keyValueData: KeyValueData) {
+        keyValueData.valueTextAppearance?.let { txtValue.setTextAppearance(context, it) }
+        keyValueData.textColorPrimary?.let { txtValue.setTextColor(ColorResolver.getColor(context, it)) }
+        val iconRight = keyValueData.iconRight ?: return
+        val icon = AppCompatResources.getDrawable(context, iconRight)?.mutate() ?: return
+        icon.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
+        txtValue.setCompoundDrawablesRelative(txtValue.compoundDrawablesRelative[0], null, icon, null)
+        if (keyValueData.showChevronTop) {
+            txtValue.doOnLayout {
+                // Compound drawables are centred on the whole text; shift up by half the lines
+                // below the first.
+                val offset = txtValue.lineHeight * (txtValue.lineCount - 1).coerceAtLeast(0) / 2
+                icon.setBounds(0, -offset, icon.intrinsicWidth, icon.intrinsicHeight - offset)
+                txtValue.invalidate()
             }
         }
     }

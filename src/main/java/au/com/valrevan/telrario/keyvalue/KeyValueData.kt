@@ -29,5 +29,13 @@ data class KeyValueData(
     val isSmallValue: Boolean = false,
     val isLink: Boolean = false,
     /** Whether a chevron follows the value; the impact row draws none, so its rows pass false. */
-    val showChevron: Boolean = false
+    val showChevron: Boolean = false,
+    /** A text appearance (style resource) for the value, over the row's own style. */
+    val valueTextAppearance: Int? = null,
+    /** A drawable resource shown after the value, such as an edit pencil. */
+    val iconRight: Int? = null,
+    /** A colour resource for the value's text. */
+    val textColorPrimary: Int? = null,
+    /** Whether the icon after the value lines up with its first line instead of its middle. */
+    val showChevronTop: Boolean = false
 )
