@@ -52,17 +52,17 @@ class CdrConsentsPresenter(
     private fun applyUserProfile(user: User) {
         val hasProfileImage = user.hasProfileImage()
         val headerState = ProfileHeaderUiState(
-            userName = UserHelper.getShortDisplayName(user),
-            userInitialsColor = if (!hasProfileImage) ColorRes.userInitials else null,
-            picture = if (hasProfileImage) {
+            profileName = UserHelper.getShortDisplayName(user),
+            profileIcon = if (!hasProfileImage) ColorRes.userInitials else null,
+            profileImage = if (hasProfileImage) {
                 // profilePicture holds Base64 text. BitmapFactory returns null for bytes it cannot
                 // decode, leaving picture null.
                 val decodedImage = Base64.decode(user.profilePicture, Base64.DEFAULT)
                 BitmapFactory.decodeByteArray(decodedImage, 0, decodedImage.size)
             } else null,
-            cardIcon = IconRes.CARD,
-            isLoading = false,
-            isEditable = false,
+            businessChannelTextId = IconRes.CARD,
+            showEditButton = false,
+            showDivider = false,
         )
         view?.showProfileHeader(headerState)
     }
@@ -74,11 +74,11 @@ class CdrConsentsPresenter(
     }
 
     /**
-     * showProgress runs before the items are set. With hasError, the error and content are shown
+     * hideAlert runs before the items are set. With hasError, the error and content are shown
      * after the list, so partial results stay visible.
      */
     private fun showConsents(consents: List<ConsentUiItem>, hasError: Boolean) {
-        view?.showProgress()
+        view?.hideAlert()
         analytics.trackEvent(AnalyticsEvent("cdr_fetch_details"))
         view?.showConsentItems(consents.map {
             // The aggregated-consent flag is re-read for each item.

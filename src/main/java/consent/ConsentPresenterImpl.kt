@@ -33,7 +33,7 @@ class ConsentPresenterImpl(
 ) : ConsentPresenter() {
 
     override fun updateAccountDisclosure(accountResourceId: String, currentDisclosureOption: DisclosureOption) {
-        view?.hideLoading()
+        view?.showLoading()
         // The event names the action the user is taking. Leaving pre-approval stops access, and
         // leaving non-disclosure starts it.
         when (currentDisclosureOption) {
@@ -67,21 +67,21 @@ class ConsentPresenterImpl(
     }
 
     private fun hideProgressAfterDisclosure() {
-        view?.showContent()
+        view?.hideLoading()
     }
 
     private fun onDisclosureError(throwable: Throwable) {
-        view?.showLoading()
+        view?.showGenericError()
     }
 
     /**
-     * A null response never reaches showCdrDisclosure. The view gets showLoading instead.
+     * A null response never reaches onDisclosureUpdated. The view gets showGenericError instead.
      */
     private fun onDisclosureResult(disclosureData: AccountCdrDisclosureData?) {
         if (disclosureData != null) {
-            view?.showCdrDisclosure(disclosureData)
+            view?.onDisclosureUpdated(disclosureData)
         } else {
-            view?.showLoading()
+            view?.showGenericError()
         }
     }
 
@@ -89,7 +89,7 @@ class ConsentPresenterImpl(
      * CDR Account consent revoke case for one account
      */
     override fun updateConsentResource(consentUiItem: ConsentUiItem, isFacility: Boolean, resourceId: String) {
-        view?.hideLoading()
+        view?.showLoading()
         // With aggregated consent the single resource goes into either facilities or accounts,
         // depending on isFacility, and never into both.
         val request = if (featureFlagManager.hasAggregatedConsent()) {
@@ -115,22 +115,22 @@ class ConsentPresenterImpl(
     }
 
     private fun hideProgressAfterConsent() {
-        view?.showContent()
+        view?.hideLoading()
     }
 
     private fun onConsentError(throwable: Throwable) {
-        view?.showDisclosureDetails()
+        view?.showRevokeFailed()
     }
 
     private fun onConsentSuccess() {
-        view?.showConfirmation()
+        view?.onShareStopped()
     }
 
     /**
     Consent revoke case
      */
     override fun revokeConsent(consentUiItem: ConsentUiItem) {
-        view?.hideLoading()
+        view?.showLoading()
         // The event is tracked before the request is built, so it is recorded even when the revoke
         // fails.
         analytics.trackEvent(AnalyticsEvent("cdr_revoke_access"))
@@ -146,15 +146,15 @@ class ConsentPresenterImpl(
     }
 
     private fun hideProgressAfterRevoke() {
-        view?.showContent()
+        view?.hideLoading()
     }
 
     private fun onRevokeError(throwable: Throwable) {
-        view?.showDisclosureDetails()
+        view?.showRevokeFailed()
     }
 
     private fun onRevokeSuccess() {
-        view?.showError()
+        view?.onStopSharingComplete()
     }
 
     /**
@@ -163,9 +163,9 @@ class ConsentPresenterImpl(
     override fun onAttach(view: AccountCdrDisclosureView) {
         super.onAttach(view)
         if (featureFlagManager.hasAggregatedConsent()) {
-            view.showEmptyState()
+            view.showConsentTypePill()
         } else {
-            view.showRetry()
+            view.hideConsentTypePill()
         }
     }
 

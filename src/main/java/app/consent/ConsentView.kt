@@ -17,7 +17,7 @@ interface ConsentView : MvpView {
     fun showErrorMessage()
     fun getConsentId(): String
     fun getConsentType(): ConsentType
-    fun getConsentItem(): ConsentUiItem
+    fun getConsentItem(): ConsentUiItem?
     fun showEmptyState()
     fun updateContent(itemList: List<BaseItem<*, *>>)
     fun showSoleAccountsConsent(consent: ConsentUiItem, isOnlySoleAccounts: Boolean)

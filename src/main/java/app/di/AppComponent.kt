@@ -326,6 +326,9 @@ interface AppComponent {
     /** The Picasso image loader (ApiModule.providePicassoImageLoader), which the notification detail screen takes. */
     fun picassoImageLoader(): image.api.ImageLoader
 
+    /** The Picasso behind that image loader (ApiModule.providePicasso), which the consent screens load logos with. */
+    fun picasso(): com.squareup.picasso.Picasso
+
     /** The session manager of the new-to-bank flows, which the MAC login presenter takes. */
     fun ntbSessionManager(): NtbSessionManager
 
@@ -1030,8 +1033,12 @@ class AppComponent2 private constructor(
     private val baseOkHttpClientProvider: Provider<ax.E_2> =
         DoubleCheck.provider(Provider { apiModule.provideBaseOkHttpClient() })
 
+    private val picassoProvider: Provider<com.squareup.picasso.Picasso> = DoubleCheck.provider(Provider {
+        apiModule.providePicasso(contextProvider.get(), baseOkHttpClientProvider.get())
+    })
+
     private val picassoImageLoaderProvider: Provider<image.api.ImageLoader> = DoubleCheck.provider(Provider {
-        apiModule.providePicassoImageLoader(apiModule.providePicasso(contextProvider.get(), baseOkHttpClientProvider.get()))
+        apiModule.providePicassoImageLoader(picassoProvider.get())
     })
 
     private val analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider {
@@ -2330,6 +2337,8 @@ class AppComponent2 private constructor(
     override fun keyValueStore2(): KeyValueStore2 = keyValueStore2Provider.get()
 
     override fun picassoImageLoader(): image.api.ImageLoader = picassoImageLoaderProvider.get()
+
+    override fun picasso(): com.squareup.picasso.Picasso = picassoProvider.get()
 
     override fun ntbSessionManager(): NtbSessionManager = ntbSessionManagerProvider.get()
 

@@ -26,11 +26,11 @@ import app.drarivo.singletons.ViewModelProviderFactory;
 
 import app.di.AppComponent;
 
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 import app.util3.SavedStateFactory;
 import app.util3.ViewModelFactory2;
-import app.util3.ViewModelFactoryWrapper;
-import app.util3.ViewModelInitializer;
-import app.util3.ViewModelProviderBinder;
+import app.util3.ViewModelFactory2Factory;
 
 import au.com.valrevan.banking.securitysettings.cdr.drarivo.view.activity.CdrDrariVoActivity;
 import au.com.valrevan.banking.securitysettings.cdr.consentinfo.view.activity.CdrConsentInfoActivity;
@@ -49,6 +49,7 @@ import consent.ui.ConsentBasePresenter;
 
 import eu.DoubleCheck;
 import eu.Provider;
+import eu.f_2;
 
 /**
  * Dagger 2 component to provide view model dependencies
@@ -116,14 +117,14 @@ public final class CdrSecurityComponent
         private final CdrViewModelFactory moduleInstance;
         Provider<CdrRepository> consentInfoProvider;
         PresenterFactory sessionProvider;
-        Provider<Object> userProvider;
-        ViewModelInitializer<Object> userProviderFactory;
-        Provider<SavedStateFactory.Factory<Object>> historyProvider;
+        f_2<Object> userProvider;
+        AssistedViewModelFactoryDelegate<Object> userProviderFactory;
+        f_2<SavedStateFactory.Factory<Object>> historyProvider;
         private final ComponentImpl self = this;
-        Provider<CdrSecondarySharingViewModel> detailsProvider;
-        Provider<ViewModelFactory2<CdrSecondarySharingViewModel>> landingProvider;
-        Provider<CdrChangeUserPermissionViewModel> detailsModelProvider;
-        Provider<ViewModelFactory2<CdrChangeUserPermissionViewModel>> landingModelProvider;
+        CdrSecondarySharingViewModelFactory detailsProvider;
+        f_2<ViewModelFactory2<CdrSecondarySharingViewModel>> landingProvider;
+        CdrChangeUserPermissionViewModelFactory detailsModelProvider;
+        f_2<ViewModelFactory2<CdrChangeUserPermissionViewModel>> landingModelProvider;
 
         ComponentImpl(CdrViewModelFactory moduleInstance, AppComponent appDependencies)
         {
@@ -142,21 +143,21 @@ public final class CdrSecurityComponent
             this.consentInfoProvider = new ConsentInfoProvider(appDependencies);
             this.sessionProvider = PresenterFactory.create(consentInfoProvider);
             this.userProvider = ViewModelProviderFactory.create(sessionProvider);
-            this.userProviderFactory = ViewModelInitializer.create(userProvider);
+            this.userProviderFactory = AssistedViewModelFactoryDelegate.create(userProvider);
             // Unlike the two secondary-sharing factories below, this chain is not wrapped in
             // DoubleCheck here.
-            this.historyProvider = ViewModelFactoryWrapper
-                    .wrap(userProviderFactory);
+            this.historyProvider = AssistedViewModelFactoryImpl
+                    .create(userProviderFactory);
             this.detailsProvider = CdrSecondarySharingViewModelFactory.create(consentInfoProvider);
             // DoubleCheck keeps one factory per component: it is created on the first get() and
             // returned for every later injection.
             this.landingProvider = DoubleCheck
-                    .provider(ViewModelProviderBinder.bind(detailsProvider));
+                    .provider(ViewModelFactory2Factory.create(detailsProvider));
             // Built independently of the secondary-sharing chain above, also from
             // consentInfoProvider.
             this.detailsModelProvider = CdrChangeUserPermissionViewModelFactory.create(consentInfoProvider);
             this.landingModelProvider = DoubleCheck
-                    .provider(ViewModelProviderBinder.bind(detailsModelProvider));
+                    .provider(ViewModelFactory2Factory.create(detailsModelProvider));
         }
 
         /**
@@ -266,7 +267,7 @@ public final class CdrSecurityComponent
             CdrLandingInjectors
                     .setNavigator(instance, provideConsentDetailsModel());
             CdrLandingInjectors.setViewModel(instance, checkNotNullFromComponent(appDependencies
-                                                                            .featureFlagManager()));
+                                                                            .featureFlags()));
             return instance;
         }
 
@@ -294,9 +295,9 @@ public final class CdrSecurityComponent
             // Both factories are component-scoped, so every activity injected by this component
             // gets the same two factory objects.
             CdrSecondarySharingInjector
-                    .injectSharingViewModelFactory(instance, landingProvider.get());
+                    .injectCdrSecondarySharingViewModelFactory(instance, landingProvider.get());
             CdrSecondarySharingInjector
-                    .injectPermissionViewModelFactory(instance, landingModelProvider.get());
+                    .injectCdrChangeUserPermissionViewModelFactory(instance, landingModelProvider.get());
 
             return instance;
         }
@@ -411,10 +412,10 @@ public final class CdrSecurityComponent
             return CdrInfoModelProvider.provide(moduleInstance,
                                               checkNotNullFromComponent(appDependencies.cdrRepository()),
                                               checkNotNullFromComponent(appDependencies.consentRepository()),
-                                              checkNotNullFromComponent(appDependencies.scheduler()),
+                                              fu.u_2.of(checkNotNullFromComponent(appDependencies.scheduler())),
                                               checkNotNullFromComponent(appDependencies.analytics()),
                                               checkNotNullFromComponent(appDependencies.picasso()),
-                                              checkNotNullFromComponent(appDependencies.featureFlagManager()));
+                                              checkNotNullFromComponent(appDependencies.featureFlags()));
         }
 
         /**
@@ -427,10 +428,10 @@ public final class CdrSecurityComponent
             return CdrDetailsModelProvider.provide(moduleInstance,
                                                  checkNotNullFromComponent(appDependencies.cdrRepository()),
                                                  checkNotNullFromComponent(appDependencies.consentRepository()),
-                                                 checkNotNullFromComponent(appDependencies.scheduler()),
+                                                 fu.u_2.of(checkNotNullFromComponent(appDependencies.scheduler())),
                                                  checkNotNullFromComponent(appDependencies.picasso()),
                                                  checkNotNullFromComponent(appDependencies.analytics()),
-                                                 checkNotNullFromComponent(appDependencies.featureFlagManager()),
+                                                 checkNotNullFromComponent(appDependencies.featureFlags()),
                                                  checkNotNullFromComponent(appDependencies.userRepository()));
         }
 
@@ -444,9 +445,8 @@ public final class CdrSecurityComponent
             return CdrLandingModelProvider.provide(moduleInstance,
                                                   checkNotNullFromComponent(appDependencies.cdrRepository()),
                                                   checkNotNullFromComponent(appDependencies.consentRepository()),
-                                                  checkNotNullFromComponent(appDependencies.scheduler()),
-                                                  checkNotNullFromComponent(appDependencies.featureFlagManager
-                                                                                               ()),
+                                                  fu.u_2.of(checkNotNullFromComponent(appDependencies.scheduler())),
+                                                  checkNotNullFromComponent(appDependencies.featureFlags()),
                                                   checkNotNullFromComponent(appDependencies.analytics()));
         }
 

@@ -12,10 +12,10 @@ import app.core.FeatureFlags;
  */
 public final class CdrLandingInjectors {
   public static void setViewModel(CdrLandingActivity instance, FeatureFlags viewModel) {
-    instance.viewModel = viewModel;
+    instance.featureFlagManager = viewModel;
   }
 
   public static void setNavigator(CdrLandingActivity instance, CdrConsentsBasePresenter navigator) {
-    instance.navigator = navigator;
+    instance.presenter = navigator;
   }
 }

@@ -5,6 +5,8 @@ package app.res.values;
  * names continue from 0x1B.
  */
 public final class ValueIdsFour {
+    /** The consent sharing and disclosure update screen's layout. */
+    public static int activityCdrSharingDisclosureUpdate = au.com.valrevan.R.layout.activity_cdr_sharing_disclosure_update;
     public static int valueFourUpperA = 0x8A04001B;
     public static int valueFourUpperB = 0x8A04001C;
     public static int valueFourUpperC = 0x8A04001D;

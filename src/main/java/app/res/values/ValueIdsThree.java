@@ -12,6 +12,25 @@ public final class ValueIdsThree {
      * neighbours.
      */
     public static int valueThreeUpperA = 0x8A03001D;
+    /** The consent sharing and disclosure update screen's views. */
+    public static int layoutCdrConsent = au.com.valrevan.R.id.layoutCdrConsent;
+    public static int imgCdrProviderLogo = au.com.valrevan.R.id.imgCdrProviderLogo;
+    public static int txtCdrProviderName = au.com.valrevan.R.id.txtCdrProviderName;
+    public static int txtCdrProviderDate = au.com.valrevan.R.id.txtCdrStatusDate;
+    public static int txtCdrProviderCreatedBy = au.com.valrevan.R.id.txtCdrProviderCreatedBy;
+    public static int viewCdrProviderDivider = au.com.valrevan.R.id.viewCdrProviderDivider;
+    public static int consentTypePill = au.com.valrevan.R.id.consentTypePill;
+    public static int stickyButton = au.com.valrevan.R.id.stickyButton;
+    public static int progressBar = au.com.valrevan.R.id.progressBar;
+    public static int txtCdrUpdateTitle = au.com.valrevan.R.id.txtCdrUpdateTitle;
+    public static int txtCdrUpdateParagraphOneTitle = au.com.valrevan.R.id.txtCdrUpdateParagraphOneTitle;
+    public static int txtCdrUpdateParagraphOneBody = au.com.valrevan.R.id.txtCdrUpdateParagraphOneBody;
+    public static int txtCdrUpdateParagraphTwoTitle = au.com.valrevan.R.id.txtCdrUpdateParagraphTwoTitle;
+    public static int txtCdrUpdateParagraphTwoBody = au.com.valrevan.R.id.txtCdrUpdateParagraphTwoBody;
+    public static int txtCdrUpdateParagraphThreeTitle = au.com.valrevan.R.id.txtCdrUpdateParagraphThreeTitle;
+    public static int txtCdrUpdateParagraphThreeBody = au.com.valrevan.R.id.txtCdrUpdateParagraphThreeBody;
+    public static int txtCdrUpdateParagraphFourTitle = au.com.valrevan.R.id.txtCdrUpdateParagraphFourTitle;
+    public static int txtCdrUpdateParagraphFourBody = au.com.valrevan.R.id.txtCdrUpdateParagraphFourBody;
     /**
      * The upper 0 band and the lower 1 band are each fully contiguous, with 26 values and no
      * skips. For example, A0 is 0x5E and Z0 is 0x77, since 0x77 - 0x5E + 1 = 26.

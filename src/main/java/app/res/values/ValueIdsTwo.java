@@ -5,6 +5,8 @@ package app.res.values;
  */
 public final class ValueIdsTwo {
     public static int valueTwoLowerA = 0x8A02000B;
+    /** The consent provider's logo while it loads or when it fails. */
+    public static int icCdrProviderPlaceholder = au.com.valrevan.R.drawable.ic_cdr_bank;
     public static int valueTwoLowerB = 0x8A02000E;
     public static int valueTwoLowerC = 0x8A02000F;
     public static int valueTwoLowerD = 0x8A020010;

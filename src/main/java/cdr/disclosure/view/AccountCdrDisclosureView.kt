@@ -5,15 +5,12 @@ import com.valrevan.service.api.cdr.model.AccountCdrDisclosureData
 
 interface AccountCdrDisclosureView : MvpView {
     fun showLoading()
-    fun showError()
-    fun showContent()
+    fun onStopSharingComplete()
     fun hideLoading()
-    /**
-     * The payload is nullable, so implementations must handle a missing disclosure.
-     */
-    fun showCdrDisclosure(accountCdrDisclosureData: AccountCdrDisclosureData?)
-    fun showRetry()
-    fun showConfirmation()
-    fun showDisclosureDetails()
-    fun showEmptyState()
+    fun showGenericError()
+    fun onDisclosureUpdated(accountCdrDisclosureData: AccountCdrDisclosureData)
+    fun hideConsentTypePill()
+    fun onShareStopped()
+    fun showRevokeFailed()
+    fun showConsentTypePill()
 }

@@ -21,5 +21,5 @@ interface CdrConsentView: MvpView {
 	fun showEmptyState()
 	fun showContent()
 	fun showRetry()
-	fun showProgress()
+	fun hideAlert()
 }

@@ -21,3 +21,9 @@ fun TabLayout.Tab.g(): Int = position
 /** TabLayout.Tab.view: the tab's view. */
 val TabLayout.Tab.i: TabView
     get() = view
+
+/** TabLayout.addTab: adds [tab] at the end. */
+fun TabLayout.i(tab: TabLayout.Tab) = addTab(tab)
+
+/** TabLayout.Tab.setText. */
+fun TabLayout.Tab.r(text: CharSequence?): TabLayout.Tab = setText(text)

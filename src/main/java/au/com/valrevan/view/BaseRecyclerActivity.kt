@@ -36,9 +36,9 @@ abstract class BaseRecyclerActivity : BaseActivity(), SwipeRefreshLayout.OnRefre
      * These lazy lookups must first be read after setContentView in onCreate, or the views are not
      * found yet. The nullable ones allow layouts without those views.
      */
-    private val recyclerView: RecyclerView by lazy(::findRecyclerView)
+    protected open val recyclerView: RecyclerView by lazy(::findRecyclerView)
     protected open val swipeRefreshLayout: SwipeRefreshLayout? by lazy(::findSwipeRefreshLayout)
-    private val progressBar: ProgressBar? by lazy(::findProgressBar)
+    protected open val progressBar: ProgressBar? by lazy(::findProgressBar)
 
     protected open val appBarLayout: AppBarLayout by lazy(::findAppBarLayout)
     protected open val container: ViewGroup? by lazy(::findContainer)

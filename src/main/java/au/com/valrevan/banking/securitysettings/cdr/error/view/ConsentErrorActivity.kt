@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import au.com.valrevan.view.BaseActivity
-import cdrdi.DaggerCdrSecurityComponent
-import component.showFullScreenError
+import app.cdr.consent.CdrSecurityComponent
+import app.compose.FullScreenError
 import app.util3.getAppComponent
 import securitysettings.R
 import app.ui.theme.Scaffold
@@ -15,10 +15,10 @@ class ConsentErrorActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects before super.onCreate, matching the details screen.
-        DaggerCdrSecurityComponent.builder()
-            .appComponent(getAppComponent())
+        CdrSecurityComponent.builder()
+            .setDependencies(getAppComponent())
             .build()
-            .inject(this)
+            .injectConsentError(this)
         super.onCreate(savedInstanceState)
         setContent {
             Scaffold {
@@ -28,12 +28,12 @@ class ConsentErrorActivity : BaseActivity() {
                 val buttonMessage = getString(R.string.cdr_data_trust_button_message)
                 // Both the button and navigation just close this screen. The details screen has
                 // already finished itself.
-                showFullScreenError(
-                    title = errorTitle,
-                    description = errorMessage,
-                    ctaTitle = buttonMessage,
-                    onCtaClick = { finish() },
-                    onNavigationClick = { finish() }
+                FullScreenError(
+                    errorTitle = errorTitle,
+                    errorMessage = errorMessage,
+                    actionButtonText = buttonMessage,
+                    onClickActionButton = { finish() },
+                    onClickNavigation = { finish() }
                 )
             }
         }

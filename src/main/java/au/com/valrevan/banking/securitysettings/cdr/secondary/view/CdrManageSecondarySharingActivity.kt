@@ -2,7 +2,7 @@ package au.com.valrevan.banking.securitysettings.cdr.secondary.view
 
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreenView
-import analytics2.screenViewEvent
+import analytics2.createScreenViewData
 
 import android.content.Context
 import android.content.Intent
@@ -58,38 +58,34 @@ import app.analytics5.Screen
 
 import app.ui.theme.MqTheme
 
-import app.ui.util.mqShadow
+import app.ui.util.cardShadow
 
 import au.com.valrevan.view.BaseActivity
 
-import common.TextResources
-
 import icons.IconResources
 
-import app.util3.ActivityUtils
+import app.util3.getAppComponent
 import app.cdr.consent.CdrSecurityComponent
 import app.util3.ViewModelFactory2
 
 import javax.inject.Inject
 
-import logging.Log
+import logging.Logger as Log
 
-import app.compose.ComposeFullScreenError
-import mqui.components.IconAlert
-import mqui.components.toAnnotatedString
+import app.compose.AlertCard
+import app.compose.FullScreenError
+import app.compose.toAnnotatedString
 
 import mqui.compose.ButtonVariant
 import mqui.compose.Dimension
 import mqui.compose.Emphasis
-import mqui.compose.MqButton3
+import mqui.compose.MqButton
 import mqui.compose.MqDivider
-import mqui.compose.Pill
+import mqui.compose.MqPill
 import mqui.compose.Tone
 import mqui.compose.WidthMode
 
 import securitysettings.R
-
-import util.notNull
 
 import app.cdr.secondary.CdrChangeUserPermissionViewModel
 import app.cdr.secondary.CdrSecondarySharingState
@@ -131,17 +127,17 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
             composable(SharingRoute.ListingRoute.route) {
                 // Returning from the change screen recomposes this route from whatever updateUser
                 // left in the state.
-                when (val viewState = secondarySharingViewModel.state) {
+                when (val viewState = secondarySharingViewModel.uiState) {
                     is CdrSecondarySharingState.ListSecondaryUsers -> {
-                        MeltaTecComposeContext(screen = Screen.m_cdr_secondary_user_mgmt)
-                        analytics.trackScreen(AnalyticsScreenView("cdr_secondary_sharing_mgmt"))
+                        MeltaTecComposeContext(contextName = Screen.m_cdr_secondary_user_mgmt)
+                        analytics.trackScreenView(AnalyticsScreenView("cdr_secondary_sharing_mgmt"))
                         CdrListSecondaryUsersScreen(
                             navController,
                             viewState
                         )
                         ScreenView(
                             analytics,
-                            screenViewEvent(ScreenName.CDR_SECONDARY_USER_MGT.value)
+                            ScreenName.CDR_SECONDARY_USER_MGT.label.createScreenViewData()
                         )
                     }
 
@@ -174,7 +170,7 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
                     }
                 },
                 snackbarHost = {
-                    val requestedParam = uiState.requestedParam
+                    val requestedParam = uiState.changePermissionSucceeded
                     val snackbarHostState = remember { SnackbarHostState() }
                     SnackbarHost(hostState = snackbarHostState) {
                         CdrChangeUserPermissionAlerts(requestedParam)
@@ -199,27 +195,27 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
                                     Text(
                                         modifier = Modifier.padding(0.dp, 24.dp, 0.dp, 0.dp),
                                         text = stringResource(R.string.cdr_secondary_sharing_info_title),
-                                        color = MqTheme.colors.textDefault,
-                                        style = MqTheme.typography.subtitleStrong
+                                        color = MqTheme.colors.textPrimary,
+                                        style = MqTheme.typography.subheading
                                     )
                                     Text(
                                         modifier = Modifier.padding(0.dp, 4.dp, 0.dp, 0.dp),
                                         text = stringResource(R.string.cdr_secondary_sharing_info_description),
-                                        color = MqTheme.colors.textDefault,
-                                        style = MqTheme.typography.correspondenceRegular
+                                        color = MqTheme.colors.textPrimary,
+                                        style = MqTheme.typography.bodyRegular
                                     )
 
                                     Text(
                                         modifier = Modifier.padding(0.dp, 32.dp, 0.dp, 0.dp),
                                         text = accountName,
-                                        color = MqTheme.colors.textDefault,
-                                        style = MqTheme.typography.correspondenceStrong
+                                        color = MqTheme.colors.textPrimary,
+                                        style = MqTheme.typography.bodyStrong
                                     )
                                     Text(
                                         modifier = Modifier.padding(0.dp, 4.dp, 0.dp, 0.dp),
                                         text = accountNumber,
-                                        color = MqTheme.colors.textDefault,
-                                        style = MqTheme.typography.correspondenceSecondary
+                                        color = MqTheme.colors.textPrimary,
+                                        style = MqTheme.typography.bodySecondary
                                     )
 
                                     MqDivider(
@@ -228,8 +224,8 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
 
                                     Text(
                                         text = stringResource(R.string.cdr_secondary_sharing_select_user_title),
-                                        color = MqTheme.colors.textDefault,
-                                        style = MqTheme.typography.subtitleMedium
+                                        color = MqTheme.colors.textPrimary,
+                                        style = MqTheme.typography.subtitle
                                     )
                                 }
                             }
@@ -253,7 +249,7 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
 
                         // The spinner is drawn after the list inside the same Box, so it overlays
                         // the list instead of replacing it.
-                        if (uiState.isLoading) {
+                        if (uiState.showProgressBar) {
                             ProgressIndicator()
                         }
                     }
@@ -267,28 +263,28 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
         // The permission call's result arrives here as consumedRequestedParam. The state is reset
         // first so that a later recomposition of this route does not hand the same result to the
         // listing again and pop a second time.
-        changePermissionViewModel.state.consumedRequestedParam?.let {
-            changePermissionViewModel.resetState()
+        changePermissionViewModel.uiState.changePermissionSucceeded?.let {
+            changePermissionViewModel.resetUiState()
             // Passes the result to the listing state. There, a non-null requestedParam shows the
             // result alert once the route below is back on screen.
-            secondarySharingViewModel.updateUser(accountResourceId, it)
+            secondarySharingViewModel.getSecondaryUsers(accountResourceId, it)
             navController.popBackStack()
         } ?: run {
             // The screen always offers the opposite of the user's current state: an active user
             // gets the disable flow and an inactive one the enable flow.
-            val enable = !secondaryUserToChangePermission.active
+            val enable = !secondaryUserToChangePermission.isEnabled
 
             if (enable) {
-                analytics.trackScreen(AnalyticsScreenView("cdr_secondary_sharing_mgmt_enable"))
+                analytics.trackScreenView(AnalyticsScreenView("cdr_secondary_sharing_mgmt_enable"))
             } else {
-                analytics.trackScreen(AnalyticsScreenView("cdr_secondary_sharing_mgmt_disable"))
+                analytics.trackScreenView(AnalyticsScreenView("cdr_secondary_sharing_mgmt_disable"))
             }
 
             if (enable) {
-                MeltaTecComposeContext(screen = Screen.m_cdr_secondary_user_mgmt_enable)
+                MeltaTecComposeContext(contextName = Screen.m_cdr_secondary_user_mgmt_enable)
 
             } else {
-                MeltaTecComposeContext(screen = Screen.m_cdr_secondary_user_mgmt_disable)
+                MeltaTecComposeContext(contextName = Screen.m_cdr_secondary_user_mgmt_disable)
 
             }
 
@@ -297,13 +293,13 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
             val isProcessing = remember { mutableStateOf(false) }
             ScreenView(
                 analytics,
-                screenViewEvent(
+                (
                     if (enable) {
-                        ScreenName.CDR_SECONDARY_USER_MGT_ENABLE.value
+                        ScreenName.CDR_SECONDARY_USER_MGT_ENABLE.label
                     } else {
-                        ScreenName.CDR_SECONDARY_USER_MGT_DISABLE.value
+                        ScreenName.CDR_SECONDARY_USER_MGT_DISABLE.label
                     }
-                )
+                ).createScreenViewData()
             )
 
             Scaffold(
@@ -311,7 +307,7 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
                     CdrTopBar(stringResource(R.string.cdr_secondary_sharing_change_permission_title)) {
                         // Going back from this screen passes null rather than a result. The
                         // listing's alert only appears for a non-null requestedParam.
-                        secondarySharingViewModel.updateUser(accountResourceId, null)
+                        secondarySharingViewModel.getSecondaryUsers(accountResourceId, null)
                         navController.navigateUp()
                     }
                 },
@@ -319,13 +315,13 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
                     MqTheme {
                         Box(
                             modifier = Modifier
-                                .mqShadow(MqTheme.shadows.medium)
+                                .cardShadow(MqTheme.shadows.medium)
                                 .fillMaxWidth()
                                 .wrapContentHeight()
                                 .background(MqTheme.colors.defaultBackground)
                                 .padding(32.dp)
                         ) {
-                            MqButton3(
+                            MqButton(
                                 label = if (enable) stringResource(R.string.cdr_secondary_sharing_enable)
                                 else stringResource(R.string.cdr_secondary_sharing_disable),
                                 onClick = {
@@ -336,7 +332,7 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
                                     }
 
                                     isProcessing.value = true
-                                    changePermissionViewModel.updateUserPermission(
+                                    changePermissionViewModel.changeSecondaryUserPermission(
                                         accountResourceId,
                                         secondaryUserToChangePermission
                                     )
@@ -365,46 +361,46 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
                                 modifier = Modifier.padding(0.dp, 24.dp, 0.dp, 0.dp),
                                 text = if (enable) stringResource(R.string.cdr_secondary_sharing_enabling_title)
                                 else stringResource(R.string.cdr_secondary_sharing_disabling_title),
-                                color = MqTheme.colors.textDefault,
-                                style = MqTheme.typography.subtitleMedium
+                                color = MqTheme.colors.textPrimary,
+                                style = MqTheme.typography.subtitle
                             )
                             Text(
                                 modifier = Modifier.padding(0.dp, 24.dp, 0.dp, 0.dp),
                                 text = stringResource(R.string.cdr_secondary_sharing_account_info_title),
-                                color = MqTheme.colors.textDefault,
-                                style = MqTheme.typography.correspondenceDefault
+                                color = MqTheme.colors.textPrimary,
+                                style = MqTheme.typography.body
                             )
                             Text(
                                 modifier = Modifier.padding(0.dp, 8.dp, 0.dp, 0.dp),
                                 text = if (enable) stringResource(R.string.cdr_secondary_sharing_enable_description)
                                 else stringResource(R.string.cdr_secondary_sharing_disable_description),
-                                color = MqTheme.colors.textDefault,
-                                style = MqTheme.typography.correspondenceRegular
+                                color = MqTheme.colors.textPrimary,
+                                style = MqTheme.typography.bodyRegular
                             )
                             Text(
                                 modifier = Modifier.padding(0.dp, 24.dp, 0.dp, 0.dp),
                                 text = stringResource(R.string.cdr_secondary_sharing_action_title),
-                                color = MqTheme.colors.textDefault,
-                                style = MqTheme.typography.correspondenceDefault
+                                color = MqTheme.colors.textPrimary,
+                                style = MqTheme.typography.body
                             )
                             Text(
                                 modifier = Modifier.padding(0.dp, 8.dp, 0.dp, 0.dp),
                                 text = if (enable) stringResource(R.string.cdr_secondary_sharing_enable_instruction)
                                 else stringResource(R.string.cdr_secondary_sharing_disable_instruction),
-                                color = MqTheme.colors.textDefault,
-                                style = MqTheme.typography.correspondenceRegular
+                                color = MqTheme.colors.textPrimary,
+                                style = MqTheme.typography.bodyRegular
                             )
                             Text(
                                 modifier = Modifier.padding(0.dp, 24.dp, 0.dp, 0.dp),
                                 text = stringResource(R.string.cdr_secondary_sharing_warning_description),
-                                color = MqTheme.colors.textDefault,
-                                style = MqTheme.typography.correspondenceDefault
+                                color = MqTheme.colors.textPrimary,
+                                style = MqTheme.typography.body
                             )
                             Text(
                                 modifier = Modifier.padding(0.dp, 8.dp, 0.dp, 0.dp),
                                 text = stringResource(R.string.cdr_secondary_sharing_warning),
-                                color = MqTheme.colors.textDefault,
-                                style = MqTheme.typography.correspondenceRegular
+                                color = MqTheme.colors.textPrimary,
+                                style = MqTheme.typography.bodyRegular
                             )
                         }
 
@@ -421,16 +417,16 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
         // Injection runs before super.onCreate and before any view model is touched, because both
         // viewModels delegates read the lateinit factories on first access.
         CdrSecurityComponent.builder()
-            .plus(ActivityUtils.activityCompositeComponent(this))
+            .setDependencies(getAppComponent())
             .build()
-            .inject(this)
+            .injectManageSecondarySharing(this)
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
 
         // These keys must match the ones written in createIntent.
-        accountResourceId = notNull(value = intent.getStringExtra("KEY_ACCOUNT_RESOURCE_ID"))
-        accountName = notNull(value = intent.getStringExtra("KEY_ACCOUNT_NAME"))
-        accountNumber = notNull(value = intent.getStringExtra("KEY_ACCOUNT_NUMBER"))
+        accountResourceId = requireNotNull(intent.getStringExtra("KEY_ACCOUNT_RESOURCE_ID"))
+        accountName = requireNotNull(intent.getStringExtra("KEY_ACCOUNT_NAME"))
+        accountNumber = requireNotNull(intent.getStringExtra("KEY_ACCOUNT_NUMBER"))
 
         setContent {
             CdrManageSecondaryUsers()
@@ -449,27 +445,25 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
             // true means the user was enabled and gets the success icon and enable text. false
             // means disabled and gets the info icon and disable text.
             val iconColor = if (requestedParam) {
-                MqTheme.colors.iconSuccess
+                MqTheme.colors.positive
             } else {
-                MqTheme.colors.iconInformation
+                MqTheme.colors.infoAccent
             }
             val iconResId = if (requestedParam) IconResources.ic_success else IconResources.ic_info
-            val headline = toAnnotatedString(
-                stringResource(
-                    if (requestedParam) R.string.cdr_secondary_sharing_success_enable
-                    else R.string.cdr_secondary_sharing_success_disable
-                )
-            )
+            val headline = stringResource(
+                if (requestedParam) R.string.cdr_secondary_sharing_success_enable
+                else R.string.cdr_secondary_sharing_success_disable
+            ).toAnnotatedString()
             Card(
                 modifier = Modifier.padding(24.dp),
                 backgroundColor = MqTheme.colors.defaultBackground,
                 elevation = 6.dp
             ) {
-                IconAlert(
+                AlertCard(
                     text = headline,
-                    iconResId = iconResId,
+                    icon = iconResId,
                     backgroundColor = MqTheme.colors.defaultBackground,
-                    iconColor = iconColor,
+                    accentColor = iconColor,
                     textColor = MqTheme.colors.alertText
                 )
             }
@@ -480,18 +474,19 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
     fun CdrFullScreenErrorScreen(fullScreenError: CdrSecondarySharingState.FullScreenError) {
         // The primary and tertiary buttons both leave the activity. Only the secondary button
         // retries, by reloading the users for the same account.
-        ComposeFullScreenError(
+        FullScreenError(
             errorTitle = stringResource(R.string.cdrsecondarysharing_error_title),
             errorMessage = stringResource(R.string.cdrsecondarysharing_error_message),
-            primaryButtonCta = stringResource(R.string.cdrsecondarysharing_error_back_btn),
-            primaryButtonOnClick = {
+            actionButtonText = stringResource(R.string.cdrsecondarysharing_error_back_btn),
+            onClickActionButton = {
                 finish()
             },
-            secondaryButtonOnClick = {
+            secondaryButtonText = stringResource(R.string.try_again),
+            onClickSecondaryAction = {
                 secondarySharingViewModel.getSecondaryUsers(accountResourceId)
             },
-            tertiaryButtonCta = stringResource(TextResources.Close),
-            tertiaryButtonOnClick = {
+            topBarActionText = stringResource(R.string.close),
+            onClickTopBarAction = {
                 finish()
             }
         )
@@ -508,7 +503,7 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
             Icon(
                 painter = painterResource(IconResources.ic_profile),
                 contentDescription = "profile",
-                tint = MqTheme.colors.textDefault
+                tint = MqTheme.colors.textPrimary
             )
 
             Spacer(modifier = Modifier.width(16.dp))
@@ -523,35 +518,35 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
                     Column(modifier = Modifier.fillMaxWidth().weight(1f)) {
                         Text(
                             text = secondaryUser.name,
-                            color = MqTheme.colors.textDefault,
-                            style = MqTheme.typography.correspondenceParagraph
+                            color = MqTheme.colors.textPrimary,
+                            style = MqTheme.typography.paragraph
                         )
 
                         Spacer(modifier = Modifier.height(4.dp))
 
-                        if (secondaryUser.active) {
-                            Pill(
+                        if (secondaryUser.isEnabled) {
+                            MqPill(
                                 label = stringResource(R.string.cdr_secondary_sharing_status_sharing),
-                                emphasis = Emphasis.INFO,
-                                tone = Tone.SUBTLE,
-                                style = Dimension.S
+                                emphasis = Emphasis.SUBTLE,
+                                tone = Tone.INFO,
+                                size = Dimension.S
                             )
                         } else {
-                            Pill(
+                            MqPill(
                                 label = stringResource(R.string.cdr_secondary_sharing_status_not_sharing),
                                 emphasis = Emphasis.DEFAULT,
                                 tone = Tone.DEFAULT,
-                                style = Dimension.S
+                                size = Dimension.S
                             )
                         }
                     }
 
-                    MqButton3(
+                    MqButton(
                         width = WidthMode.FLUID,
                         label = stringResource(R.string.cdr_secondary_sharing_button_manage),
                         variant = ButtonVariant.TEXT,
-                        trailingIcon = true,
-                        iconResId = IconResources.ic_chevron_right,
+                        iconTrailing = true,
+                        icon = IconResources.ic_chevron_right,
                         onClick = onClickManage
                     )
                 }
@@ -574,8 +569,8 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
             }
             Text(
                 text = text,
-                color = MqTheme.colors.textDefault,
-                style = MqTheme.typography.headingDefault
+                color = MqTheme.colors.textPrimary,
+                style = MqTheme.typography.heading
             )
         }
     }
@@ -589,7 +584,7 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
             modifier = Modifier.fillMaxSize()
         ) {
             CircularProgressIndicator(
-                color = MqTheme.colors.uiPositive
+                color = MqTheme.colors.positive
             )
         }
     }

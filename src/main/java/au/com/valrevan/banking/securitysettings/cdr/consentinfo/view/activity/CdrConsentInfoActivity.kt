@@ -1,8 +1,9 @@
 package au.com.valrevan.banking.securitysettings.cdr.consentinfo.view.activity
 
 import analytics2.AnalyticsScreenView
-import analytics.logEvent
-import analytics.logScreen
+import analytics2.trackScreen
+import analytics2.trackScreenClick
+import androidx.appcompat.app.t
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +28,8 @@ import app.observers.ColorResolver
 import app.cdr.consent.CdrSecurityComponent
 import dashboard.DashboardItemClickAdapter
 import app.res.ids2.IconIds
-import injection.appComponent
+import app.util3.getAppComponent
+import au.com.valrevan.telrario.item.BaseItem
 import intents.openLink
 import app.util2.isAtLeastAndroid13
 import res.LayoutIds
@@ -53,7 +55,7 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
         findViewById<TextView>(ViewIds.titleView)
     }
 
-    protected val progressBar: ProgressBar by lazy {
+    override val progressBar: ProgressBar by lazy {
         findViewById<ProgressBar>(ViewIds.progressBar)
     }
 
@@ -82,20 +84,18 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
         }
     }
 
-    override val layoutResId: Int
-        get() = LayoutIds.activityCdrConsentInfo
-    override val contentViewId: Int
-        get() = ViewIds.content
+    override fun getLayoutResId(): Int = LayoutIds.activityCdrConsentInfo
 
-    override val toolbarId: Int
-        get() = ViewIds.toolbar
+    override fun getContentViewId(): Int = ViewIds.content
+
+    override fun getToolbarId(): Int = ViewIds.toolbar
 
     /**
      * These are no-ops because all content comes from the intent extra and nothing is loaded.
      */
     override fun loadData() { }
 
-    override fun onRetry() { }
+    override fun onRefresh() { }
 
     override fun cancelLoading() { }
 
@@ -112,13 +112,13 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
         // Without clipping, rows can draw into the padding area instead of being cut off at its
         // edge.
         this.recyclerView.clipToPadding = false
-        this.recyclerView.applyInsetsWithListener(bottomNav = true)
+        this.recyclerView.applyInsetsWithListener(bottom = true)
 
         getToolbar()?.apply {
             supportActionBar?.t(false)
             ColorResolver.getDrawable(
                 this@CdrConsentInfoActivity,
-                IconIds.navigationBack
+                IconIds.navigationIcon
             )?.let { drawable ->
                 drawable.setTint(ColorResolver.getColor(this@CdrConsentInfoActivity, ColorRes.navigationIconTint))
                 navigationIcon = drawable
@@ -136,7 +136,7 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
         )
 
         // set title for toolbar
-        setToolbarTitle(getString(StringResources.consentInfoTitle))
+        setTitle(getString(StringResources.consentInfoTitle))
 
         showContent()
 
@@ -151,30 +151,30 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
     }
 
     private fun logScreenView() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsScreenView("cdr_share_information")
         )
-        analytics.logScreen(ScreenName.CDR_CONSENT_INFO.label)
+        analytics.trackScreen(ScreenName.CDR_CONSENT_INFO.label)
     }
 
     /**
      * populateContent is synchronous, so the progress bar is invisible again once this returns.
      */
     private fun showContent() {
-        setVisible(progressBar)
+        progressBar.setVisible()
         populateContent()
-        setInvisible(progressBar)
+        progressBar.setInvisible()
     }
 
     private fun populateContent() {
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<BaseItem<*, *>>()
         // If there is no consent, an empty list is still passed to updateContent.
         consent?.let { consent ->
             // Check for scopes
             if (consent.scopes.isNullOrEmpty()) {
                 items.add(CdrSharedInfoNothingToSeeItem())
             } else {
-                items.add(CdrSharedInfoHeaderItem(text = getString(StringResources.sharedInfoHeader)))
+                items.add(CdrSharedInfoHeaderItem(title = getString(StringResources.sharedInfoHeader)))
 
                 // One row per scope, in the order the consent lists them.
                 items.addAll(
@@ -185,11 +185,11 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
 
                 items.add(
                     CdrSharedFooterItem(
-                        itemData = CdrSharedFooterItem.ItemData(
+                        data = CdrSharedFooterItem.ItemData(
                             consent = consent,
-                            showPartialView = true
+                            isV2 = true
                         ),
-                        clickListener = { }
+                        onPolicyLinkClicked = { }
                     )
                 )
 
@@ -204,20 +204,22 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
 
     private fun injectDependencies() {
         CdrSecurityComponent.builder()
-            .appComponent(appComponent())
+            .setDependencies(getAppComponent())
             .build()
-            .inject(this)
+            .injectConsentInfo(this)
     }
 
     override fun trackEvent(eventItem: String) {
-        analytics.logEvent(eventItem, ScreenName.CDR_CONSENT_INFO.label)
+        analytics.trackScreenClick(eventItem, ScreenName.CDR_CONSENT_INFO.label)
     }
 
     /**
      * These callbacks are reached through the adapter listener that the rows look up on click.
      */
     override fun createItemClickListener(): OnItemClickDashboardItem = object : DashboardItemClickAdapter() {
-        override fun onLinkClicked(url: String) {
+        override fun onAction() = Unit
+
+        override fun openUrl(url: String) {
             openLink(link = url)
             trackEvent("CDR Policy")
         }
@@ -226,7 +228,7 @@ class CdrConsentInfoActivity : BaseRecyclerActivity(), AnalyticsTracker {
             trackEvent("View shared data history")
             // The consent passed here comes from the same getter and can be null.
             activityLauncher.startActivity(
-                context = this@CdrConsentInfoActivity,
+                activity = this@CdrConsentInfoActivity,
                 intent = CdrDrariVoActivity.createIntent(
                     context = this@CdrConsentInfoActivity,
                     consent = this@CdrConsentInfoActivity.consent

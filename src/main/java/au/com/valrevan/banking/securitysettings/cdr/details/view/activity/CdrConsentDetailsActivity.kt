@@ -19,7 +19,8 @@ import au.com.valrevan.view.BaseRecyclerActivity
 import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import app.util2.isAtLeastAndroid13
-import cdrdi.DaggerCdrSecurityComponent
+import app.cdr.consent.CdrSecurityComponent
+import androidx.appcompat.app.t
 import consent.ui.ConsentBasePresenter
 import app.consent.ConsentView
 import com.google.android.material.appbar.AppBarLayout
@@ -42,13 +43,17 @@ class CdrConsentDetailsActivity : BaseRecyclerActivity(), ConsentView {
     override val titleView: TextView by lazy { findViewById(R.id.txtTitle) }
     private val stickyButton: MqStickyButton by lazy { findViewById(R.id.cta) }
 
-    override var consentItem: ConsentUiItem? = null
-    override lateinit var consentId: String
+    private var consentItem: ConsentUiItem? = null
+    private lateinit var consentId: String
 
-    override lateinit var consentType: ConsentType
+    private lateinit var consentType: ConsentType
 
-    override fun getContentViewId(): Int = R.layout.activity_cdr_consent_details
-    override fun getLayoutResId(): Int = R.id.fragment_recycler_view
+    override fun getConsentItem(): ConsentUiItem? = consentItem
+    override fun getConsentId(): String = consentId
+    override fun getConsentType(): ConsentType = consentType
+
+    override fun getContentViewId(): Int = R.id.fragment_recycler_view
+    override fun getLayoutResId(): Int = R.layout.activity_cdr_consent_details
     override fun getToolbarId(): Int = R.id.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +115,7 @@ class CdrConsentDetailsActivity : BaseRecyclerActivity(), ConsentView {
         ScreenTracker.track(Screen.m_cdr_consent)
     }
 
-    override fun onBlankState() = Unit
+    override fun onRefresh() = Unit
 
     /**
      * Only system back is tracked here. The toolbar arrow calls finish() directly, so it sends no
@@ -122,10 +127,10 @@ class CdrConsentDetailsActivity : BaseRecyclerActivity(), ConsentView {
     }
 
     private fun injectDependencies() {
-        DaggerCdrSecurityComponent.builder()
-            .appComponent(getAppComponent())
+        CdrSecurityComponent.builder()
+            .setDependencies(getAppComponent())
             .build()
-            .inject(this)
+            .injectConsentDetails(this)
     }
 
     override fun cancelLoading() {
@@ -185,7 +190,7 @@ class CdrConsentDetailsActivity : BaseRecyclerActivity(), ConsentView {
             presenter.trackEvent("Stop sharing")
             activityLauncher.launch(
                 this,
-                CdrSharingDisclosureUpdateActivity.createIntent(
+                CdrSharingDisclosureUpdateActivity.buildConsentIntent(
                     context = this,
                     consent = consent,
                     isOnlySoleAccounts = isOnlySoleAccounts
@@ -222,11 +227,11 @@ class CdrConsentDetailsActivity : BaseRecyclerActivity(), ConsentView {
             )
         )
         sheetController.show(
-            context = this,
+            activity = this,
             title = titleId?.let { getString(it) },
-            listItems = content,
-            showCloseIcon = false,
-            isCancelable = true
+            sheetModelList = content,
+            showCloseButton = false,
+            cancelable = true
         )
     }
 

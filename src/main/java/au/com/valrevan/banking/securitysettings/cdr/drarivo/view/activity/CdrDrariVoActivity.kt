@@ -14,7 +14,7 @@ import app.cdr.consent.CdrSecurityComponent
 import javax.inject.Inject
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
-import screen.CdrConsentHistoryUi
+import cdr.drarivo.view.CdrDrariVoUi
 import app.util2.isAtLeastAndroid13
 import app.ui.theme.Scaffold
 import analytics2.createScreenViewData
@@ -55,12 +55,12 @@ class CdrDrariVoActivity : BaseActivity() {
 
             ScreenView(
                 activity.analytics,
-                ScreenName.CDR_CONSENT_INFO_HISTORY.value.createScreenViewData(),
+                ScreenName.CDR_CONSENT_INFO_HISTORY.label.createScreenViewData(),
             )
 
             val viewModel = activity.viewModel
             val consent = activity.getConsentFromIntent()
-            CdrConsentHistoryUi(
+            CdrDrariVoUi(
                 viewModel,
                 consent,
                 { event, screenName -> activity.onAnalyticsEvent(event, screenName) },
@@ -77,13 +77,13 @@ class CdrDrariVoActivity : BaseActivity() {
      * composition after injection.
      */
     private val viewModel by viewModels<CdrDrariVoViewModel> {
-        viewModelFactory.createViewModelFactory(this@CdrDrariVoActivity)
+        viewModelFactory.create(this@CdrDrariVoActivity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come first. Reading the lateinit viewModelFactory before this line throws
         // UninitializedPropertyAccessException.
-        CdrSecurityComponent.builder().appComponent(getAppComponent()).build().inject(this)
+        CdrSecurityComponent.builder().setDependencies(getAppComponent()).build().injectDrariVo(this)
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
         setContent { DrariVoRoot(this@CdrDrariVoActivity) }
@@ -95,7 +95,7 @@ class CdrDrariVoActivity : BaseActivity() {
      */
     private fun getConsentFromIntent() =
         intent.let { intent ->
-            if (isAtLeastAndroid13) {
+            if (isAtLeastAndroid13()) {
                 intent.getSerializableExtra(KEY_CONSENT, ConsentUiItem::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -107,7 +107,7 @@ class CdrDrariVoActivity : BaseActivity() {
      * Every analytics event the UI reports also closes this screen.
      */
     private fun onAnalyticsEvent(eventItem: String, analyticsScreenName: ScreenName) {
-        analytics.trackScreenClick(eventItem, analyticsScreenName.value)
+        analytics.trackScreenClick(eventItem, analyticsScreenName.label)
         finish()
     }
 }

@@ -20,7 +20,8 @@ import app.cdr.consent.CdrSecurityComponent
 import cdr.CdrConsentsBasePresenter
 import ui.cdr.consent.CdrConsentView
 import app.core.FeatureFlags
-import core.applyStatusBarStyle
+import androidx.appcompat.app.t
+import app.core.applyColorRes
 import app.util3.getAppComponent
 import app.dashboard.feature.FeatureFlag
 import app.menu2.ProfileHeader
@@ -43,6 +44,9 @@ import au.com.valrevan.view.setVisible
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.h
+import com.google.android.material.tabs.i
+import com.google.android.material.tabs.r
 
 import javax.inject.Inject
 
@@ -62,16 +66,16 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
     private val emptyLayout by lazy { findViewById<LinearLayout>(R.id.emptyLayout) }
     override val titleView by lazy { findViewById<TextView>(R.id.headerText) }
     private val profileHeaderView by lazy { findViewById<ComposeView>(R.id.profileHeaderView) }
-    override var alertShown = false
+    var alertShown = false
 
-    override var consentItems: List<CdrConsentItem> = emptyList()
+    var consentItems: List<CdrConsentItem> = emptyList()
         private set
 
     private fun injectDependencies() {
         CdrSecurityComponent.builder()
-            .appComponent(getAppComponent())
+            .setDependencies(getAppComponent())
             .build()
-            .inject(this)
+            .injectLanding(this)
     }
 
     override fun getLayoutResId() = R.layout.activity_consent_landing
@@ -80,13 +84,13 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
 
     override fun getContentViewId() = R.id.contentFrame
 
-    override fun onRetry() {
+    override fun onRefresh() {
         presenter.loadConsents()
     }
 
     override fun showConsent(consent: ConsentUiItem) {
         analytics.trackEvent(AnalyticsEvent("cdr_details"))
-        navigator.startActivity(
+        activityLauncher.startActivity(
             this,
             CdrConsentDetailsActivity.createIntent(
                 this,
@@ -99,7 +103,7 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
 
     override fun hideLoading() {
         finish()
-        navigator.startActivity(this, ConsentErrorActivity.createIntent(this))
+        activityLauncher.startActivity(this, ConsentErrorActivity.createIntent(this))
     }
 
     override fun showProfileHeader(profileHeaderUiState: ProfileHeaderUiState) {
@@ -108,8 +112,7 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
               ProfileHeader(
                   modifier = Modifier,
                   state = profileHeaderUiState,
-                  onIconClick = {},
-                  onMenuItemClick = {}
+                  profileClick = {}
               )
           }
         }
@@ -154,7 +157,7 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
 
     override fun onBackPressed() {
         // The event is tracked before super, which may finish the activity.
-        presenter.trackNavigation("Back")
+        presenter.trackEvent("Back")
         super.onBackPressed()
     }
 
@@ -169,18 +172,18 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
         recyclerView.applyInsetsWithListener(bottom = true)
         // The profile header is shown only when MENU_V2 is on, and it is gone otherwise.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            setVisible(profileHeaderView)
+            profileHeaderView.setVisible()
         } else {
-            setGone(profileHeaderView)
+            profileHeaderView.setGone()
         }
         tabLayout.i(tabLayout.newTab().r(getString(R.string.cdr_consent_status_active)))
         tabLayout.i(tabLayout.newTab().r(getString(R.string.cdr_consent_status_closed)))
         analytics.trackScreenView(AnalyticsScreenView("cdr_list"))
-        alert.text = getString(R.string.cdr_management_alert_text)
-        tabLayout.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) { refreshConsents() }
-            override fun b(tab: TabLayout.Tab) {}
-            override fun c(tab: TabLayout.Tab) {}
+        alert.setText(getString(R.string.cdr_management_alert_text))
+        tabLayout.h(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) { refreshConsents() }
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         getToolbar()?.let {
             supportActionBar?.t(false)
@@ -193,11 +196,11 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
             it.setNavigationOnClickListener { finish() }
             it.setBackgroundColor(ContextCompat.getColor(it.context, ColorsR.color.toolbar_background))
         }
-        applyStatusBarStyle(
+        applyColorRes(
             DesignSystemR.color.background_primary,
             DesignSystemR.color.background_primary
         )
-        setScreenTitle(getString(R.string.cdr_header))
+        setTitle(getString(R.string.cdr_header))
         // The extra defaults to false, so consents are fetched here only when the caller asked for
         // it through createIntent.
         if (intent.getBooleanExtra(EXTRA_SHOULD_FETCH_CONSENTS, false)) {

@@ -11,8 +11,8 @@ import app.res.values.StringResources
 import app.res.values.ValueIdsFour
 import app.res.values.ValueIdsThree
 import app.res.ids2.DrawableIds
-import themeres.ColorRes
-import injection.findAppComponent
+import theme.ColorRes
+import app.util3.getAppComponent
 import logging.Logger
 import au.com.valrevan.banking.securitysettings.cdr.landing.view.activity.CdrLandingActivity
 import au.com.valrevan.banking.securitysettings.cdr.uidata.ConsentUiItem
@@ -43,7 +43,7 @@ import mqui.customview.MqStickyButton
 
 class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureView {
 
-    private val snackbarOffset by lazy { resources.getDimensionPixelOffset(DrawableIds.toastBottomOffset) }
+    private val snackbarOffset by lazy { resources.getDimensionPixelOffset(DrawableIds.toast_bottom_offset) }
     /**
      * Each lookup below runs once on first access and is then cached, so none of these views may
      * be read before setContentView in onCreate. The ones under layoutCdrConsent search only
@@ -76,9 +76,9 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
 
     private fun injectDependencies() {
         CdrSecurityComponent.builder()
-                .appComponent(findAppComponent())
+                .setDependencies(getAppComponent())
                 .build()
-                .inject(this)
+                .injectSharingDisclosureUpdate(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,8 +89,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
         super.onCreate(savedInstanceState)
         setContentView(ValueIdsFour.activityCdrSharingDisclosureUpdate)
         getToolbar()?.run {
-            styleToolbar()
-            setToolbarColor(ColorRes.toolbarBackground)
+            styleToolbar(backgroundColor = ColorRes.toolbarBackground)
             setNavigationOnClickListener {
                 onBackPressed()
             }
@@ -113,7 +112,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
             if (accountResourceId == null) { // Stop sharing the whole consent
                 getAnalytics4().trackScreenView(AnalyticsScreenView("cdr_revoke"))
                 getAnalytics4().trackScreenWithSubName(ScreenName.CDR_STOP_CONSENT_SHARE.label)
-                ScreenContextTracker.setScreen(Screen.m_cdr_stop_consent_share)
+                ScreenContextTracker.setContext(Screen.m_cdr_stop_consent_share)
                 bindConsentDetails(
                         providerName = providerName,
                         consentPeriodText = stopSharingConsentUiItem.statusDatePeriod,
@@ -130,7 +129,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
             } else { // Stop sharing for a specific account
                 getAnalytics4().trackScreenView(AnalyticsScreenView("cdr_revoke_account"))
                 getAnalytics4().trackScreenWithSubName(ScreenName.CDR_STOP_ACCT_SHARE.label)
-                ScreenContextTracker.setScreen(Screen.m_cdr_stop_acct_share)
+                ScreenContextTracker.setContext(Screen.m_cdr_stop_acct_share)
                 // Per-account revokes always show a joint-holder paragraph; only its wording
                 // depends on whether the consent is CDR.
                 val paragraphTwoBody = if (stopSharingConsentUiItem.consentType == ConsentType.CDR) {
@@ -150,8 +149,8 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
                 )
                 primaryButton.setOnPrimaryButtonClickListener {
                     presenter.updateConsentResource(
-                            item = stopSharingConsentUiItem,
-                            isFacilityRequest = isFacility,
+                            consentUiItem = stopSharingConsentUiItem,
+                            isFacility = isFacility,
                             resourceId = accountResourceId
                     )
                 }
@@ -169,7 +168,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
         // The two builders never set both KEY_CONSENT and this option, so only one flow applies
         // per launch.
         if (currentDisclosureOption != null) {
-            ScreenContextTracker.setScreen(Screen.m_joint_cdr_disclosure)
+            ScreenContextTracker.setContext(Screen.m_joint_cdr_disclosure)
             setTitle(getResourceString(StringResources.cdrDisclosureTitle))
             paragraphOneTitle.text = getResourceString(StringResources.cdrDisclosureParagraphOneTitle)
             paragraphTwoTitle.text = getResourceString(StringResources.cdrDisclosureParagraphTwoTitle)
@@ -184,7 +183,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
                 accountResourceId?.let {
                     presenter.updateAccountDisclosure(
                             accountResourceId = accountResourceId,
-                            nextDisclosureOption = currentDisclosureOption
+                            currentDisclosureOption = currentDisclosureOption
                     )
                 }
             }
@@ -198,7 +197,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
                 impactText.text = getResourceString(StringResources.cdrDisclosureStopSharingImpact)
                 paragraphTwoBody.text = getResourceString(StringResources.cdrDisclosureStopSharingParagraphTwoBody)
                 paragraphThreeBody.text = getResourceString(StringResources.cdrDisclosureStopSharingParagraphThreeBody)
-                primaryButton.setPrimaryLabel(getResourceString(StringResources.cdrDisclosureConfirm))
+                primaryButton.primaryLabel = getResourceString(StringResources.cdrDisclosureConfirm)
                 getAnalytics4().trackScreenView(AnalyticsScreenView("cdr_disclosure_stop_sharing"))
                 getAnalytics4().trackScreenWithSubName(ScreenName.JOINT_CDR_DISCLOSURE_STOP_SHARING.label)
             }
@@ -216,7 +215,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
                         if (changeRequestStatus == ChangeRequest.Status.PENDING) StringResources.cdrDisclosureStartSharingParagraphThreeBodyPending
                         else StringResources.cdrDisclosureStartSharingParagraphThreeBody
                 )
-                primaryButton.setPrimaryLabel(getResourceString(StringResources.cdrDisclosureConfirm))
+                primaryButton.primaryLabel = getResourceString(StringResources.cdrDisclosureConfirm)
                 getAnalytics4().trackScreenView(AnalyticsScreenView("cdr_disclosure_start_sharing"))
                 getAnalytics4().trackScreenWithSubName(ScreenName.JOINT_CDR_DISCLOSURE_START_SHARING.label)
             }
@@ -238,9 +237,9 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
         // the same test the consent branch of onCreate uses.
         val accountResourceId = intent.getSerializableExtra(KEY_ACCOUNT_RESOURCE_ID) as? String
         if (accountResourceId == null) {
-            ScreenContextTracker.setScreen(Screen.m_cdr_stop_consent_share)
+            ScreenContextTracker.setContext(Screen.m_cdr_stop_consent_share)
         } else {
-            ScreenContextTracker.setScreen(Screen.m_cdr_stop_acct_share)
+            ScreenContextTracker.setContext(Screen.m_cdr_stop_acct_share)
         }
         presenter.onAttach(this)
     }
@@ -274,7 +273,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
         // is hidden.
         paragraphThreeTitle.visibility = if (isCdrConsent) View.VISIBLE else View.GONE
         this.paragraphThreeBody.visibility = if (isCdrConsent) View.VISIBLE else View.GONE
-        consentTypePill.setLabel(if (isCdrConsent) getString(StringResources.cdrConsentTypeCdr)
+        consentTypePill.label = (if (isCdrConsent) getString(StringResources.cdrConsentTypeCdr)
         else getString(StringResources.cdrConsentTypeNonCdr))
         if (paragraphTwoBody != null) {
             this.paragraphTwoBody.text = paragraphTwoBody
@@ -304,7 +303,7 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
         // With CLEAR_TOP, if a CdrLandingActivity is already in the task, this activity and
         // everything above that instance are closed and the landing screen comes to the front.
         // Otherwise the landing screen is started on top.
-        startActivity(CdrLandingActivity.buildIntent(context = this, showStopSharingData = true)
+        startActivity(CdrLandingActivity.createIntent(context = this, shouldFetchConsents = true)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
     }
 
@@ -344,16 +343,16 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
     private fun showErrorMessage(@StringRes messageResId: Int) {
         showToast(
                 message = getResourceString(messageResId),
-                toastType = ToastHelper.ToastType.ERROR,
-                toastBottomSpacing = snackbarOffset
+                type = ToastHelper.ToastType.ERROR,
+                yOffset = snackbarOffset
         )
     }
 
     private fun showSuccessMessage(@StringRes messageResId: Int) {
         showToast(
                 message = getResourceString(messageResId),
-                toastType = ToastHelper.ToastType.SUCCESS,
-                toastBottomSpacing = snackbarOffset
+                type = ToastHelper.ToastType.SUCCESS,
+                yOffset = snackbarOffset
         )
     }
 

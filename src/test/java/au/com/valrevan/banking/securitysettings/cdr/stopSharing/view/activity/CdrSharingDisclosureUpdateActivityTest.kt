@@ -1,0 +1,42 @@
+package au.com.valrevan.banking.securitysettings.cdr.stopSharing.view.activity
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.R
+import au.com.valrevan.clickStickyButton
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.visibleTexts
+import com.valrevan.service.api.cdr.model.AccountCdrDisclosureData
+import com.valrevan.service.api.cdr.model.DisclosureOption
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The joint account disclosure screen, opened as the closed accounts screen opens it, sends the
+ * change on confirm and hands the updated disclosure back to its caller.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CdrSharingDisclosureUpdateActivityTest {
+
+    @Test
+    fun confirmingSendsTheChangeAndReturnsTheUpdatedDisclosure() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = CdrSharingDisclosureUpdateActivity.buildDisclosureIntent(app, DisclosureOption.PRE_APPROVAL, "CLS-0001", null)
+
+        val activity = Robolectric.buildActivity(CdrSharingDisclosureUpdateActivity::class.java, intent).setup().get()
+        assertTrue(visibleTexts(activity).contains(app.getString(R.string.cdrDisclosureStopSharingImpact)))
+
+        clickStickyButton(activity, app.getString(R.string.cdrDisclosureConfirm))
+        idleMainLooperUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val data = shadowOf(activity).resultIntent.getSerializableExtra("EXTRA_KEY_ACCOUNT_CDR_DISCLOSURE_DATA") as AccountCdrDisclosureData
+        assertEquals(DisclosureOption.NON_DISCLOSURE, data.disclosureOption)
+    }
+}
