@@ -14,6 +14,9 @@ import fu.v_2
 import fu.M
 import fu.q0
 import fu.X
+import fu.F
+import fu.v
+import fu.V0
 import payments.permissions.PaymentPermissionSource
 import app.clock.TimeProvider
 
@@ -34,13 +37,13 @@ class FieldToValidateConverter(
     ): o_2<Option<FieldBase>> {
         // Validation types: 6 EFT, 3 reference, 1 date, 0 amount and balance
         return when (fieldValidator.type) {
-            6 -> o_2.w {
+            6 -> o_2.defer<FieldBase> {
                 createEftField(
                     paymentTemplate
                 )
             }
                 .toOptional()
-            3 -> o_2.w {
+            3 -> o_2.defer<FieldBase> {
                 createReferenceField(
                     paymentTemplate
                 )
@@ -48,7 +51,7 @@ class FieldToValidateConverter(
                 .toOptional()
             // Today's date is formatted as yyyy-MM-dd, for example 2024-03-05, so it can be
             // compared as text with the schedule's next payment date.
-            1 -> o_2.w { formatCurrentDate() }
+            1 -> o_2.defer { formatCurrentDate() }
                 .V0(mIoScheduler)
                 .q0({ it ->
                     createDateField(
@@ -77,7 +80,7 @@ class FieldToValidateConverter(
                     })
                     .F { fieldToValidate ->
                         getPermissionDenials(paymentTemplate)
-                            .q0(denialValidatorFor(fieldToValidate))
+                            .q0 { denialValidatorFor(fieldToValidate)(it) }
                             .v(
                                 fieldToValidate
                             )
@@ -105,7 +108,7 @@ class FieldToValidateConverter(
     }
 
     private fun createEftField(template: PaymentTemplateDto): o_2<EftField> {
-        val isRequired = template.isEftRequired
+        val isRequired = template.isEftRequired()
         return o_2.just(
             EftField(
                 template.eft,
@@ -197,6 +200,6 @@ class FieldToValidateConverter(
     }
 
     private fun toValidationResult(dateField: DateField): Option<FieldBase> {
-        return toOption(dateField)
+        return dateField.toOption()
     }
 }
