@@ -20,4 +20,5 @@ public final class IntKeysC {
     public static int keyL = -1912340137;
     public static int keyM = -1912340136;
     public static int keyN = -1912340135;
+    public static int errorImage = au.com.valrevan.R.drawable.error_illustration;
 }
