@@ -602,6 +602,32 @@ public final class ValueTable {
 
 	public static int tfnErrorInvalid = au.com.valrevan.R.string.tfnErrorInvalid;
 
+	/** The business eligibility check's error screens (app.address.BusinessErrorCode). */
+	public static int directorNonBeneficialShareholderHeader = au.com.valrevan.R.string.business_error_director_non_beneficial_shareholder_header;
+	public static int directorNonBeneficialShareholderBody = au.com.valrevan.R.string.business_error_director_non_beneficial_shareholder_body;
+	public static int ineligibleEntityTypeHeader = au.com.valrevan.R.string.business_error_ineligible_entity_type_header;
+	public static int ineligibleEntityTypeBody = au.com.valrevan.R.string.business_error_ineligible_entity_type_body;
+	public static int bodyLinkText = au.com.valrevan.R.string.business_error_body_link_text;
+	public static int infoText = au.com.valrevan.R.string.business_error_info_text;
+	public static int confirmButtonLabel = au.com.valrevan.R.string.business_error_confirm;
+	public static int cancelButtonLabel = au.com.valrevan.R.string.business_error_cancel;
+	public static int invalidBusinessStatusHeader = au.com.valrevan.R.string.business_error_invalid_business_status_header;
+	public static int invalidBusinessStatusBody = au.com.valrevan.R.string.business_error_invalid_business_status_body;
+	public static int trustFlagHeader = au.com.valrevan.R.string.business_error_trust_flag_header;
+	public static int trustFlagBody = au.com.valrevan.R.string.business_error_trust_flag_body;
+	public static int invalidSoleDirectorBusinessHeader = au.com.valrevan.R.string.business_error_invalid_sole_director_business_header;
+	public static int invalidSoleDirectorBusinessBody = au.com.valrevan.R.string.business_error_invalid_sole_director_business_body;
+	public static int noDirectorMoreThan25ShareholderHeader = au.com.valrevan.R.string.business_error_no_director_shareholder_header;
+	public static int noDirectorMoreThan25ShareholderBody = au.com.valrevan.R.string.business_error_no_director_shareholder_body;
+	public static int nonDirectorShareholderHeader = au.com.valrevan.R.string.business_error_non_director_shareholder_header;
+	public static int nonDirectorShareholderBody = au.com.valrevan.R.string.business_error_non_director_shareholder_body;
+	public static int soleTraderInvalidApplicantNameHeader = au.com.valrevan.R.string.business_error_sole_trader_name_header;
+	public static int soleTraderInvalidApplicantNameBody = au.com.valrevan.R.string.business_error_sole_trader_name_body;
+	public static int mismatchApplicantNameHeader = au.com.valrevan.R.string.business_error_mismatch_applicant_name_header;
+	public static int mismatchApplicantNameBody = au.com.valrevan.R.string.business_error_mismatch_applicant_name_body;
+	public static int unaccountedSharesHeader = au.com.valrevan.R.string.business_error_unaccounted_shares_header;
+	public static int unaccountedSharesBody = au.com.valrevan.R.string.business_error_unaccounted_shares_body;
+
 	/** The overseas tax step's TIN validation messages. */
 	public static int tinErrorUsFormat = au.com.valrevan.R.string.tinErrorUsFormat;
 
@@ -652,28 +678,4 @@ public final class ValueTable {
 	public static int disclaimer2Link = au.com.valrevan.R.string.savings_disclaimer_2_link;
 	public static int disclaimer3Label = au.com.valrevan.R.string.savings_disclaimer_3_label;
 	public static int disclaimer3Link = au.com.valrevan.R.string.savings_disclaimer_3_link;
-	public static int directorNonBeneficialShareholderHeader = au.com.valrevan.R.string.business_error_director_non_beneficial_shareholder_header;
-	public static int directorNonBeneficialShareholderBody = au.com.valrevan.R.string.business_error_director_non_beneficial_shareholder_body;
-	public static int ineligibleEntityTypeHeader = au.com.valrevan.R.string.business_error_ineligible_entity_type_header;
-	public static int ineligibleEntityTypeBody = au.com.valrevan.R.string.business_error_ineligible_entity_type_body;
-	public static int bodyLinkText = au.com.valrevan.R.string.business_error_body_link_text;
-	public static int infoText = au.com.valrevan.R.string.business_error_info_text;
-	public static int confirmButtonLabel = au.com.valrevan.R.string.business_error_confirm;
-	public static int cancelButtonLabel = au.com.valrevan.R.string.business_error_cancel;
-	public static int invalidBusinessStatusHeader = au.com.valrevan.R.string.business_error_invalid_business_status_header;
-	public static int invalidBusinessStatusBody = au.com.valrevan.R.string.business_error_invalid_business_status_body;
-	public static int trustFlagHeader = au.com.valrevan.R.string.business_error_trust_flag_header;
-	public static int trustFlagBody = au.com.valrevan.R.string.business_error_trust_flag_body;
-	public static int invalidSoleDirectorBusinessHeader = au.com.valrevan.R.string.business_error_invalid_sole_director_business_header;
-	public static int invalidSoleDirectorBusinessBody = au.com.valrevan.R.string.business_error_invalid_sole_director_business_body;
-	public static int noDirectorMoreThan25ShareholderHeader = au.com.valrevan.R.string.business_error_no_director_shareholder_header;
-	public static int noDirectorMoreThan25ShareholderBody = au.com.valrevan.R.string.business_error_no_director_shareholder_body;
-	public static int nonDirectorShareholderHeader = au.com.valrevan.R.string.business_error_non_director_shareholder_header;
-	public static int nonDirectorShareholderBody = au.com.valrevan.R.string.business_error_non_director_shareholder_body;
-	public static int soleTraderInvalidApplicantNameHeader = au.com.valrevan.R.string.business_error_sole_trader_name_header;
-	public static int soleTraderInvalidApplicantNameBody = au.com.valrevan.R.string.business_error_sole_trader_name_body;
-	public static int mismatchApplicantNameHeader = au.com.valrevan.R.string.business_error_mismatch_applicant_name_header;
-	public static int mismatchApplicantNameBody = au.com.valrevan.R.string.business_error_mismatch_applicant_name_body;
-	public static int unaccountedSharesHeader = au.com.valrevan.R.string.business_error_unaccounted_shares_header;
-	public static int unaccountedSharesBody = au.com.valrevan.R.string.business_error_unaccounted_shares_body;
 }
