@@ -20,10 +20,10 @@ import app.search.SearchListener
 import app.termdeposit2.TermDepositViewModel
 import app.transition.SharedElementTransition
 import app.ui.widget2.attachToolbarScrollListener
+import app.resources5.TypeEightIds
 import app.ui.widget2.showErrorOrContent
 import app.util3.ViewModelFactory
 import app.util3.ViewModelFactory2
-import app.util3.applyStatusBarPadding
 import app.util3.hideKeyboard
 import app.util3.viewLifecycleProperty
 import au.com.valrevan.banking.ntb.view.holder.CountryChoiceViewHolder
@@ -50,10 +50,10 @@ import app.resources5.R as BaseR
 class BelriViaCountriesFragment : BaseFragment() {
 
     @Inject
-    lateinit var termDepositViewModelFactory: ViewModelFactory<TermDepositViewModel>
+    lateinit var termDepositViewModelFactory: ViewModelFactory2<TermDepositViewModel>
 
     @Inject
-    lateinit var countriesTaxViewModelFactory: ViewModelFactory2<BelriViaCountriesViewModel>
+    lateinit var belriViaCountriesViewModelFactory: ViewModelFactory<BelriViaCountriesViewModel>
 
     lateinit var modelItemRendererProvider: ModelItemRendererProvider
 
@@ -66,7 +66,7 @@ class BelriViaCountriesFragment : BaseFragment() {
     }
 
     private val countriesTaxViewModel: BelriViaCountriesViewModel by viewModels {
-        countriesTaxViewModelFactory
+        belriViaCountriesViewModelFactory
     }
 
     private fun observeState() {
@@ -99,10 +99,10 @@ class BelriViaCountriesFragment : BaseFragment() {
         if (!showsDialog) {
             sharedElementEnterTransition = SharedElementTransition()
             sharedElementReturnTransition = SharedElementTransition()
-            enterTransition = BaseFragment.defaultEnterTransition()
-            exitTransition = BaseFragment.defaultExitTransition()
-            reenterTransition = BaseFragment.defaultReenterTransition()
-            returnTransition = BaseFragment.defaultReturnTransition()
+            enterTransition = TermDepositFragment.enterTransition
+            exitTransition = TermDepositFragment.exitTransition
+            reenterTransition = TermDepositFragment.reenterTransition
+            returnTransition = TermDepositFragment.returnTransition
         }
     }
 
@@ -113,12 +113,12 @@ class BelriViaCountriesFragment : BaseFragment() {
     ): View {
         binding = FragmentBelriViaCountriesBinding.inflate(layoutInflater)
         // Only the dialog needs manual status bar padding on its toolbar.
-        if (showsDialog) binding.toolbar.root.applyStatusBarPadding(hasStatusBarAndNavigationView = false)
+        if (showsDialog) binding.toolbar.root.applyInsetsPadding(top = true)
         return binding.root
     }
 
     fun renderState(countriesTaxState: CountriesTaxState) {
-        val newItems = mutableListOf<BaseItem>()
+        val newItems = mutableListOf<BaseItem<*, *>>()
 
         // The progress header appears only in the full-page flow.
         if (!showsDialog) {
@@ -126,10 +126,10 @@ class BelriViaCountriesFragment : BaseFragment() {
                     listOf(
                             ProgressHeaderItem(
                                     ProgressHeaderItem.Content(
-                                            currentStep = 2,
-                                            totalSteps = 3,
-                                            color = BaseR.color.term_deposit_progress_header,
-                                            heading = getString(R.string.term_deposit_ntb_heading)
+                                            step = 2,
+                                            stepTotal = 3,
+                                            progressIcon = TypeEightIds.icUsersStrongLargeLightStereo,
+                                            title = getString(R.string.term_deposit_ntb_heading)
                                     )
                             ),
                             SpaceItem(
@@ -162,7 +162,7 @@ class BelriViaCountriesFragment : BaseFragment() {
                 )
             }
             // Insert a header item before each group of countries sharing the same first letter
-            val countriesList = mutableListOf<BaseItem>()
+            val countriesList = mutableListOf<BaseItem<*, *>>()
             countryChoiceItems.forEach { item ->
                 val itemContent = item.item
                 // Only consecutive items are compared, so each letter gets one header only if
@@ -197,7 +197,7 @@ class BelriViaCountriesFragment : BaseFragment() {
 
         // Items are replaced on every state, including the loading state, before error or content
         // visibility is decided.
-        listAdapter.updateItems(newItems)
+        listAdapter.setItems(newItems)
 
         showErrorOrContent(
                 countriesTaxState.showLoadingError,
@@ -219,21 +219,21 @@ class BelriViaCountriesFragment : BaseFragment() {
             listener?.onStepCompleted()
             dismiss()
         } else {
-            countriesTaxViewModel.onNext()
+            countriesTaxViewModel.reloadApplication()
         }
     }
 
     private fun onBackClick(view: View) {
-        countriesTaxViewModel.onBack()
+        countriesTaxViewModel.onRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This links to the activity-scoped view model before state is observed, so the first
         // rendered state already has it.
-        countriesTaxViewModel.setTermDepositViewModel(termDepositViewModel)
+        countriesTaxViewModel.termDepositApplicationViewModel = termDepositViewModel
         // This is assigned here, not injected, so it is uninitialised before onViewCreated.
-        modelItemRendererProvider = createOffsetRenderers(layoutInflater)
+        modelItemRendererProvider = layoutInflater.createOffsetRenderers()
 
         observeState()
 
@@ -263,22 +263,18 @@ class BelriViaCountriesFragment : BaseFragment() {
 
         // The toolbar background reacts to scrolling only in page mode.
         if (!showsDialog) {
-            binding.recyclerView.attachToolbarScrollListener(
-                    toolbarBackground = binding.toolbar.toolbarBackground
-            )
+            attachToolbarScrollListener(binding.recyclerView, binding.toolbar.toolbarBackground)
         }
 
         binding.toolbar.toolbarBackgroundContent.applyInsetsPadding(
-                paddingTop = true,
-                includeDisplayCutout = true
+                top = true
         )
         binding.toolbar.toolbarContent.applyInsetsPadding(
-                paddingLeft = true,
-                paddingTop = true,
-                paddingRight = true,
-                includeDisplayCutout = true
+                left = true,
+                top = true,
+                right = true
         )
-        binding.layoutButtons.applyInsetsPadding(paddingBottom = true)
+        binding.layoutButtons.applyInsetsPadding(bottom = true)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

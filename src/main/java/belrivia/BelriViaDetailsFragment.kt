@@ -27,15 +27,15 @@ import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.widget.SpaceItem
 import app.ui.widget.BottomSheetWithStickyButton
-import composeview.showFullScreenComposeView
+import app.ntb.view.showFullScreenComposeView
 import dashboard.listener.NoOpDashboardItemClickListener
 import javax.inject.Inject
-import status.showErrorOrContent
+import app.ui.widget2.showErrorOrContent
+import app.resources5.TypeEightIds
 import termdeposit.R
 import theme.AppTheme
 import app.util3.ViewModelFactory
 import app.util3.viewLifecycleProperty
-import common.R as CommonR
 import sharedui.R as SharedR
 
 class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment.Listener {
@@ -71,25 +71,26 @@ class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment
             object : ItemActionListener() {
                 override fun onEventTracked(eventName: String) { }
 
-                override fun onAddClick() { viewModel.openAddCountryDialog() }
+                override fun onAddCountryClick() { viewModel.openAddCountry() }
 
-                // Delete relies on setTinOption's default for selected, while edit passes selected
-                // = false explicitly.
-                override fun onDeleteClick(id: String) { viewModel.setTinOption(id = id) }
+                // The TIN option relies on setTinOption's default, while the exemption passes
+                // false explicitly.
+                override fun onTinOptionChecked(id: String) { viewModel.setTinOption(id = id) }
 
-                override fun onEditClick(id: String) { viewModel.setTinOption(id = id, selected = false) }
+                override fun onExemptionChecked(id: String) { viewModel.setTinOption(id = id, isTinOptionSelected = false) }
 
-                override fun onCountryClick(
+                override fun onExemptionConfirmed(
                     id: String,
                     countryId: String,
                 ) { viewModel.selectExemptionOption(id, countryId) }
 
-                override fun onTinUpdate(
+                override fun onTinChanged(
                     id: String,
                     tin: String,
                 ) { viewModel.setCountryTin(id, tin) }
 
-                override fun onItemRemove(id: String) { viewModel.setCountryToDelete(id) }
+                // The row's close button removes the country, after the confirmation sheet.
+                override fun onTinOptionUnchecked(id: String) { viewModel.setCountryToDelete(id) }
             },
         )
     }
@@ -111,24 +112,24 @@ class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment
 
         setTitle(R.string.overseas_tax_details_title)
 
-        binding.header.actionButton.setOnClickListener { viewModel.invokePrimaryAction() }
-        binding.buttonContinue.setOnClickListener { viewModel.saveTinDetails() }
+        binding.header.actionButton.setOnClickListener { viewModel.openAddCountry() }
+        binding.buttonContinue.setOnClickListener { viewModel.saveTin() }
 
         binding.recyclerView.apply {
             adapter = countryAdapter
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }
 
-        applyInsetsPadding(binding.layoutButtons, bottom = true)
+        binding.layoutButtons.applyInsetsPadding(bottom = true)
 
-        applyInsetsPadding(binding.statusView, bottom = true)
+        binding.statusView.applyInsetsPadding(bottom = true)
 
         observeViewModelState()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResetCountryState()
+        viewModel.openTaxResidentCountries()
     }
 
     private fun scrollToTopAndRender(state: BelriViaDetailsState) {
@@ -150,26 +151,26 @@ class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment
     }
 
     private fun showDeleteBottomSheet(countryName: String) {
-        showFullScreenComposeView(activity, iconRes = R.drawable.ic_delete) { showBottomSheet ->
+        showFullScreenComposeView(activity) { showBottomSheet ->
             BottomSheetWithStickyButton(
-                title = getResourceString(SharedR.string.remove_country_title),
-                primaryButtonText = getResourceString(SharedR.string.remove_country_confirm),
-                secondaryButtonText = getResourceString(SharedR.string.remove_country_cancel),
+                title = getString(SharedR.string.remove_country_title),
+                primaryText = getString(SharedR.string.remove_country_confirm),
+                secondaryText = getString(SharedR.string.remove_country_cancel),
                 onDismiss = {
-                    viewModel.invokeSecondaryAction()
+                    viewModel.onAddCountryDismissed()
                     showBottomSheet.value = false
                 },
                 onSecondaryClick = {
-                    viewModel.invokeSecondaryAction()
+                    viewModel.onAddCountryDismissed()
                     showBottomSheet.value = false
                 },
                 onPrimaryClick = {
                     viewModel.confirmCountryDeletion()
                     showBottomSheet.value = false
                 },
-                messageContent = {
+                content = {
                     Text(
-                        text = getResourceString(SharedR.string.remove_country_message, countryName),
+                        text = getString(SharedR.string.remove_country_message, countryName),
                         modifier = Modifier.padding(
                             start = AppTheme.spacing.large,
                             top = AppTheme.spacing.medium,
@@ -197,38 +198,37 @@ class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment
     fun renderState(state: BelriViaDetailsState) {
         // Rows are built in this order: progress header (step 2 of 3), spacer, then either a
         // loading row or the country rows followed by the optional add button.
-        val items = mutableListOf<BaseItem>().apply {
+        val items = mutableListOf<BaseItem<*, *>>().apply {
             add(
                 ProgressHeaderItem(
-                    content = ProgressHeaderItem.Content(
-                        currentStep = 2,
-                        totalSteps = 3,
-                        currentStepName = CommonR.string.details_and_annual_tax,
-                        currentStepNameString = getString(R.string.overseas_tax_step_name),
+                    ProgressHeaderItem.Content(
+                        step = 2,
+                        stepTotal = 3,
+                        progressIcon = TypeEightIds.icUsersStrongLargeLightStereo,
+                        title = getString(R.string.overseas_tax_step_name),
                     ),
                 ),
             )
             add(SpaceItem("Progress margin", "medium"))
 
-            if (state.isLoading) {
+            if (state.showProgress) {
                 add(LoadingItem("loading"))
             } else {
                 val countryItems =
                     state.selectedCountries.map { uiSelectedCountry ->
                         CountryTaxDetailsItem(
-                            content = CountryTaxDetailsItem.Content(
-                                id = uiSelectedCountry.countryId,
-                                name = uiSelectedCountry.name,
+                            CountryTaxDetailsItem.CountryTaxDetailsContent(
+                                id = uiSelectedCountry.id,
+                                countryName = uiSelectedCountry.name,
                                 flagEmoji = uiSelectedCountry.flagEmoji,
-                                isTinSelected = uiSelectedCountry.isTinOptionSelected,
-                                tinValue = uiSelectedCountry.tin,
+                                tinSelected = uiSelectedCountry.isTinOptionSelected,
+                                tin = uiSelectedCountry.tin,
                                 tinError = uiSelectedCountry.tinError,
-                                exemptionEnabledRes = uiSelectedCountry.exemptionRes,
+                                exemptionRes = uiSelectedCountry.exemptionRes,
                                 exemptionOptions = state.exemptionOptions,
                                 selectedExemptionId = uiSelectedCountry.exemptionId,
                                 showTinExemption = uiSelectedCountry.showTinExemption,
-                                isExemptionSectionEnabled = uiSelectedCountry.isExemptionEnabled,
-                                iconDrawable = R.drawable.ic_delete,
+                                exemptionEnabled = uiSelectedCountry.exemptionEnabled,
                             ),
                         )
                     }
@@ -240,11 +240,11 @@ class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment
             }
         }
 
-        countryAdapter.updateItems(items)
+        countryAdapter.setItems(items)
 
         // Both flags are checked so that a non-null id is passed to the bottom sheet.
         if (state.showDeleteDialog && state.countryIdToDelete != null) {
-            showDeleteBottomSheet(state.countryIdToDelete)
+            showDeleteBottomSheet(state.deleteDialogCountryName.orEmpty())
         }
 
         // The dialog's visibility is reconciled on every render. Dismissing is a no-op when no
@@ -258,13 +258,13 @@ class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment
         // In the error state the status view replaces the content, and retry reloads the whole
         // application.
         showErrorOrContent(
-            isError = state.isErrorState,
-            statusView = binding.statusView,
-            contentView = binding.layoutContent,
-            retryAction = { viewModel.reloadApplication() },
+            state.isErrorState,
+            binding.statusView,
+            binding.layoutContent,
+            { viewModel.cancelTin() },
         )
 
-        binding.buttonContinue.isEnabled = state.isNextEnabled
+        binding.buttonContinue.isEnabled = state.nextEnabled
     }
 
     /**
@@ -287,9 +287,9 @@ class BelriViaDetailsFragment : TermDepositFragment(), BelriViaCountriesFragment
     /**
      * This is called back from BelriViaCountriesFragment when a country is added.
      */
-    override fun onStepCompleted() { viewModel.onSaveSuccess() }
+    override fun onStepCompleted() { viewModel.deleteCountry() }
 
-    override fun onDialogDismissed() { viewModel.onAddCountryDismissed() }
+    override fun onDismissed() { viewModel.deleteCountry() }
 
     companion object
 }

@@ -35,18 +35,18 @@ import bds.ColorRes
 import com.airbnb.lottie.LottieAnimationView
 import app.util3.CurrencyFormatter
 import app.util3.ViewModelFactory
-import common.bindEditView
-import common.hasError
-import common.isValidInput
-import common.setVisibleOrGone
-import common.viewLifecycleProperty
-import dropdown.showArrayDropdown
-import dropdown.showBudgetDropdown
-import flows.collectInLifecycle
+import app.util3.bindEditView
+import app.util3.hasError
+import app.util3.isValidInput
+import viewutil.setVisibleOrGone
+import app.util3.viewLifecycleProperty
+import app.ui.widget2.showArrayDropdown
+import app.ui.widget2.showBudgetDropdown
+import app.core.collectInLifecycle
 import intents.openLink
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import ntb.setTextWithLinksDefault
+import views.setTextWithLinksDefault
 import app.spans.UrlClickableSpan
 import app.spans.applySpans
 import java.math.BigDecimal
@@ -161,21 +161,21 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
             amountEditText?.setLengthFilter(10)
             primaryEditor?.apply {
                 setEditable(false)
-                setAlwaysShowDivider(true)
+                alwaysShowDivider = true
             }
             secondaryEditor?.apply {
                 setEditable(false)
-                setAlwaysShowDivider(true)
+                alwaysShowDivider = true
             }
             panel.nextButton.setOnClickListener { onNextClick(it) }
 
             labelText?.setTextWithLinksDefault(
                 getString(R.string.explore_your_options_label),
                 getString(R.string.td_footer_link_text),
-                isUnderlined = true,
-                linkViewId = R.id.help_link,
-                onFirstClick = { viewModel.onHelpClicked() }
+                true,
+                R.color.color_td_text_primary
             )
+            labelText?.setOnClickListener { viewModel.onHelpClicked() }
         }
 
         observeViewModel()
@@ -232,7 +232,7 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
             hintLayout?.setHintTextColor(ContextCompat.getColorStateList(requireContext(), ColorRes.color_explore_options_negative_text))
         else
             hintLayout?.setHintTextColor(ContextCompat.getColorStateList(requireContext(), ColorRes.color_input_hint))
-        divider?.setInErrorState(exploreYourOptionsModel.depositAmount.hasError())
+        divider?.inErrorState = exploreYourOptionsModel.depositAmount.hasError()
 
         errorContainer?.setVisibleOrGone(exploreYourOptionsModel.depositAmount.hasError())
         errorText?.text = exploreYourOptionsModel.depositAmount?.error
@@ -253,8 +253,8 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
 
     private fun clearListeners() {
         amountEditText?.removeTextChangedListener(amountWatcher)
-        primaryEditor?.setEditorOnFocusChangeListener(null)
-        secondaryEditor?.setEditorOnFocusChangeListener(null)
+        primaryEditor?.editorOnFocusChangeListener = null
+        secondaryEditor?.editorOnFocusChangeListener = null
     }
 
     private fun attachListeners() {
@@ -270,9 +270,9 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
                     primaryEditor?.editText?.requestFocus()
                 }
             }
-            setEditorOnFocusChangeListener { view, hasFocus ->
+            editorOnFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
-                    scrollIntoView()
+                    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), false)
                     showKeypad(view)
                 }
             }
@@ -281,16 +281,16 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
             setOnClickListener {
                 // Same tap handling as the primary editor, but it opens the interest-paid list.
                 if (secondaryEditor?.editText?.isFocused == true) {
-                    showPrimaryPicker(it, viewModel.termResourceId)
+                    showPrimaryPicker(it, viewModel.getTermResourceId())
                 }
                 else {
                     secondaryEditor?.editText?.requestFocus()
                 }
             }
-            setEditorOnFocusChangeListener { view, hasFocus ->
+            editorOnFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
-                    scrollIntoView()
-                    showPrimaryPicker(view, viewModel.termResourceId)
+                    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), false)
+                    showPrimaryPicker(view, viewModel.getTermResourceId())
                 }
             }
         }
@@ -300,13 +300,13 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
      * interestPaidList is an array resource id. The chosen entry goes to setInterestPaidOption.
      */
     private fun showPrimaryPicker(view: View, interestPaidList: Int) {
-        view.showArrayDropdown(interestPaidList) {
+        showArrayDropdown(view, interestPaidList) {
             viewModel.setInterestPaidOption(it)
         }
     }
 
     private fun showKeypad(view: View) {
-        view.showBudgetDropdown {
+        showBudgetDropdown(view) {
             viewModel.setInvestmentTermOption(it)
         }
     }
@@ -319,7 +319,7 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
     private fun animateInterest(interestEarned: BigDecimal) {
         val lastPosition = animationView?.frame ?: 0
         animationView?.apply {
-            q()
+            cancelAnimation()
         }
 
         val minAmount = BigDecimal("0.01")
@@ -380,7 +380,7 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
     override fun onButtonClick(buttonModelItem: ButtonModelItem) {
         // Only the primary term-deposit button is handled; clicks with other ids are ignored.
         if (buttonModelItem.id == "id_term_deposit_button_primary") {
-            viewModel.onPrimaryButtonClicked()
+            viewModel.onNextClicked()
         }
     }
 
@@ -388,23 +388,23 @@ class ExploreYourOptionsFragment: TermDepositFragment() {
         alertCard?.setVisibleOrGone(true)
         alertCard?.setAlertHeader(getString(R.string.apply_for_high_interest_headline))
         alertCard?.setAlertIcon(
-            custom = R.drawable.icon_smiling_face, tint = ColorRes.color_text_primary
+            icon = R.drawable.icon_smiling_face, tint = ColorRes.color_text_primary
         )
         alertCard?.setAlertContent(buildAlertContent())
     }
 
     private fun buildAlertContent(): SpannableString {
         val url = getString(R.string.apply_for_high_interest_click_here)
-        val listener = object : UrlClickableSpan.UrlClickListener {
-            override fun onUrlClicked(url: String) {
+        val listener = object : UrlClickableSpan.OnUrlClickListener {
+            override fun onUrlClick(url: String) {
                 requireActivity().openLink(url)
             }
         }
         val link = UrlClickableSpan(
             url = url,
-            textToChange = "here",
-            action = listener,
-            isUnderlined = false
+            word = "here",
+            onClickSpan = listener,
+            isUnderline = false
         )
 
         // Bolds the characters at offsets 6 to 9; end offset 10 is exclusive.

@@ -17,14 +17,14 @@ import au.com.valrevan.banking.termdeposit.viewmodel.InterestOptionsViewModel
 import au.com.valrevan.modelitem.ButtonModelItem
 import au.com.valrevan.repository.termdeposit.model.InterestOptions
 import au.com.valrevan.view.applyInsetsPadding
-import au.com.valrevan.view.fadeIn
+import app.util3.fadeIn
 import au.com.valrevan.view.robotto.RobotoButton
 import app.observers.ColorResolver
 import design.R as DesignR
 import javax.inject.Inject
 import app.util3.CurrencyFormatter
-import util.InjectedViewModelFactory
-import util.setVisibilityAndInvoke
+import app.util3.ViewModelFactory
+import androidx.core.view.isVisible
 import app.util3.viewLifecycleProperty
 
 /**
@@ -34,15 +34,15 @@ import app.util3.viewLifecycleProperty
 class InterestOptionsFragment : TermDepositFragment() {
 
     @Inject
-    internal lateinit var interestOptionsViewModelFactory: InjectedViewModelFactory<InterestOptionsViewModel>
+    internal lateinit var interestOptionsViewModelFactory: ViewModelFactory<InterestOptionsViewModel>
 
     override val viewModel: InterestOptionsViewModel by viewModels<InterestOptionsViewModel> { interestOptionsViewModelFactory }
     private var binding by viewLifecycleProperty<FragmentBaseTermDepositApplicationBinding>()
 
     override fun onButtonClick(buttonModelItem: ButtonModelItem) {
         when (buttonModelItem.id) {
-            "id_term_deposit_button_primary" -> viewModel.onClickContinue()
-            "id_term_deposit_button_secondary" -> viewModel.onClickBack()
+            "id_term_deposit_button_primary" -> viewModel.onClickNext()
+            "id_term_deposit_button_secondary" -> viewModel.onRefresh()
         }
     }
 
@@ -72,7 +72,7 @@ class InterestOptionsFragment : TermDepositFragment() {
         // it again.
         ScreenTracker.setContext(Screen.m_td_interest_options)
 
-        viewModel.onResume()
+        viewModel.load()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,12 +122,12 @@ class InterestOptionsFragment : TermDepositFragment() {
             payToAccountButton?.setTextColor(ColorResolver.getColor(requireContext(), DesignR.color.selected_option_text))
         }
 
-        optionCard?.setVisibilityAndInvoke(investmentOption == InterestOptions.REINVESTMENT_OPTION_PAY_TO_ACCOUNT.description)
+        optionCard?.isVisible = investmentOption == InterestOptions.REINVESTMENT_OPTION_PAY_TO_ACCOUNT.description
     }
 
     private fun renderAccountState(uiState: InterestOptionsViewModel.ViewModelState) {
         // The fade runs on every state emission, not only the first one.
-        binding.root.fadeIn()
+        binding.root.fadeIn(300L, null)
         val account = uiState.sapAccount
         nicknameView?.text = account?.nickName
         bsbAndNumberView?.text = getString(

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
@@ -25,8 +24,8 @@ import au.com.valrevan.mfa.model.OpenSubmitTDApplicationMfaRequestResult
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.modelitem.ButtonModelItem
 import au.com.valrevan.view.applyInsetsPadding
-import flow.collectIn
-import intents.showToast
+import app.core.collectInLifecycle
+import intents.openLink
 import javax.inject.Inject
 import app.termdeposit.navigation.TermDepositStep
 import screens.OpenTDAccountScreen
@@ -45,9 +44,9 @@ class OpenTDAccountFragment : TermDepositFragment() {
     private var binding by viewLifecycleProperty<FragmentBaseTermDepositApplicationBinding>()
 
     private fun handleUiState(uiState: OpenTDAccountViewModel.TDAccountDetailsModel) {
-        headerVisible = uiState.showTitleBar
+        setHeaderVisible(uiState.showTitleBar)
         // A value of 0 means no title resource, and the current title is kept.
-        uiState.titleText.takeIf { it != 0 }?.let { title = it }
+        uiState.titleText.takeIf { it != 0 }?.let { setTitle(it) }
     }
 
     override fun onButtonClick(buttonModelItem: ButtonModelItem) {
@@ -57,7 +56,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
             }
 
             "id_term_deposit_button_secondary" -> {
-                viewModel.detailsButtonDisclosure()
+                viewModel.onRefresh()
             }
         }
     }
@@ -71,6 +70,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
 
     companion object
 
+    @Deprecated("Deprecated in Java")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.observeMfaResults()
@@ -89,11 +89,11 @@ class OpenTDAccountFragment : TermDepositFragment() {
         binding = FragmentBaseTermDepositApplicationBinding.inflate(inflater)
         binding.headerLayout.addView(ComposeView(requireContext()).apply {
             setContent {
-                val uiState by viewModel.detailsFlow.collectAsStateWithLifecycle(
+                val uiState by viewModel.details.collectAsStateWithLifecycle(
                     lifecycleOwner = viewLifecycleOwner
                 )
 
-                val reachedBottom by viewModel.reachedBottom.observeAsState()
+                val reachedBottom by viewModel.loading2.collectAsStateWithLifecycle(lifecycleOwner = viewLifecycleOwner)
 
                 // This runs during composition, so the header and title follow every new uiState.
                 handleUiState(uiState = uiState)
@@ -102,7 +102,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
                     OpenTDAccountScreen(
                         modifier = Modifier,
                         uiState = uiState,
-                        onToast = { showToast(requireActivity(), it) },
+                        onLinkClick = { requireActivity().openLink(it) },
                     )
                 }
 
@@ -114,7 +114,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
                         uiState.showDisclaimer == true &&
                         isScrolledToBottom() == false
                     ) {
-                        viewModel.showLoading()
+                        viewModel.showLoading2()
                     }
                 }
             }
@@ -138,7 +138,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
             }
         }
 
-        viewModel.loadingStatus.collectIn(viewLifecycleOwner) {
+        viewModel.loading2.collectInLifecycle(viewLifecycleOwner) {
             binding.scrollClue.isVisible = it
         }
     }
@@ -168,7 +168,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.panel.imgBackArrow.setOnClickListener { viewModel.navigateBack() }
+        binding.panel.imgBackArrow.setOnClickListener { viewModel.onRefresh() }
         observeViewModel()
         binding.panel.imgBackArrow.isVisible = getFlowStep() == TermDepositStep.OPEN_ACCOUNT
         setupScrollListener()
@@ -186,7 +186,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
     private fun isScrolledToBottom(): Boolean {
         val nestedScrollView = binding.scrollView
         // Without a disclaimer this always returns false and leaves the loading flag untouched.
-        if (viewModel.detailsFlow.value.showDisclaimer == true) {
+        if (viewModel.details.value.showDisclaimer == true) {
             val contentHeight = nestedScrollView.getChildAt(0).bottom
             // A zero bottom means the child has not been laid out yet, so it never counts as the
             // bottom.
@@ -198,7 +198,7 @@ class OpenTDAccountFragment : TermDepositFragment() {
                 if (contentHeight <= (nestedScrollView.height + nestedScrollView.scrollY + nestedScrollView.paddingBottom)) {
                     // Hiding loading hides scrollClue through the loadingStatus collector in
                     // observeViewModel.
-                    viewModel.hideLoading()
+                    viewModel.hideLoading2()
                     return true
                 }
             }
@@ -225,10 +225,6 @@ class OpenTDAccountFragment : TermDepositFragment() {
         )
 
         // The result comes back in onActivityResult under the same request code
-        activityLauncher.startActivityForResult(
-            fragment = this,
-            intent = intent,
-            requestCode = 325,
-        )
+        activityLauncher.startActivityForResultFromFragment(this, intent, 325)
     }
 }

@@ -8,6 +8,6 @@ public final class OpenTermDepositInjector {
     public static void injectViewModel(OpenTDAccountFragment instance,
             ViewModelFactory<OpenTDAccountViewModel> viewModel) {
         // The factory is stored as given, and a second call replaces the first.
-        instance.openTdAccountViewModelFactory = viewModel;
+        instance.mOpenTdAccountViewModelFactory = viewModel;
     }
 }

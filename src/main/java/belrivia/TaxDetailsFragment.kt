@@ -87,7 +87,7 @@ class TaxDetailsFragment : TermDepositFragment() {
         // these lateinit fields stay unset, and bindTaxDetails or onDropdownClick would throw
         // UninitializedPropertyAccessException.
         secondaryEditView?.apply {
-            setAlwaysShowDivider(true)
+            alwaysShowDivider = true
             setOnClickListener(::onDropdownClick)
 
             listPopupAdapter = ArrayAdapter(context, R.layout.item_dropdown)

@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.analytics5.ScreenTracker
 import app.analytics5.Screen
-import app.codes4.StringRes
+import termdeposit.ui.TermDepositStrings
 import app.util3.ViewModelFactory2
 import app.util3.viewLifecycleProperty
 import au.com.valrevan.banking.termdeposit.view.activity.TermDepositApplicationActivity
 import au.com.valrevan.banking.termdeposit.viewmodel.TDFundingAccountViewModel
 import au.com.valrevan.modelitem.ButtonModelItem
-import au.com.valrevan.modelitem.BaseModelItem
+import au.com.valrevan.modelitem.core.BaseModelItem
 import au.com.valrevan.modelitem.core.renderModelItems
 import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.view.beginAutoTransition
-import ui.binding.CardComposeLayoutBinding
+import au.com.valrevan.banking.oneclick.databinding.FragmentBaseTermDepositApplicationBinding
 import javax.inject.Inject
 
 class TermDepositApplicationFragment : TermDepositFragment() {
@@ -33,7 +33,7 @@ class TermDepositApplicationFragment : TermDepositFragment() {
         selectAccountToFundViewModelFactory
     }
 
-    private var binding: CardComposeLayoutBinding by viewLifecycleProperty()
+    private var binding: FragmentBaseTermDepositApplicationBinding by viewLifecycleProperty()
 
     /**
      * Injection runs before super so the factory exists before anything can touch the view model;
@@ -49,7 +49,7 @@ class TermDepositApplicationFragment : TermDepositFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CardComposeLayoutBinding.inflate(inflater)
+        binding = FragmentBaseTermDepositApplicationBinding.inflate(inflater)
 
         // Both the error layout and the footer pad for the bottom inset, so whichever is shown
         // clears the system bar.
@@ -64,15 +64,15 @@ class TermDepositApplicationFragment : TermDepositFragment() {
         // Set on every resume, so the screen context is restored after returning from another
         // screen.
         ScreenTracker.setContext(Screen.m_open_nominate_acct)
-        viewModel.onScreenResumed()
+        viewModel.loadEligibleAccounts()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(StringRes.selectAccountToFundTitle)
+        setTitle(TermDepositStrings.selectAccountTitle)
 
         binding.panel.actionButton.setOnClickListener {
-            viewModel.onPanelActionClicked()
+            viewModel.onRefresh()
         }
 
         observeViewModel()
@@ -80,7 +80,7 @@ class TermDepositApplicationFragment : TermDepositFragment() {
 
     private fun observeViewModel() {
         // Observing with the view lifecycle stops updates once the view and its binding are gone.
-        viewModel.getModelItems().observe(
+        viewModel.pages.observe(
             viewLifecycleOwner, ::renderItems
         )
     }
@@ -95,8 +95,8 @@ class TermDepositApplicationFragment : TermDepositFragment() {
     override fun onButtonClick(buttonModelItem: ButtonModelItem) {
         // Unknown button ids are ignored.
         when (buttonModelItem.id) {
-            "id_term_deposit_button_primary" -> viewModel.onPrimaryButtonClicked()
-            "id_term_deposit_button_secondary" -> viewModel.onSecondaryButtonClicked()
+            "id_term_deposit_button_primary" -> viewModel.submitApplication()
+            "id_term_deposit_button_secondary" -> viewModel.onRefresh()
         }
     }
 }

@@ -8,6 +8,6 @@ public final class TermDepositConfirmInjector {
     public static void injectViewModel(WhoIsApplyingFragment instance,
             ViewModelFactory<WhoIsApplyingViewModel> viewModel) {
         // The factory is stored as given, and a null instance throws NullPointerException.
-        instance.whoIsApplyingViewModelFactory = viewModel;
+        instance.viewModelFactory = viewModel;
     }
 }

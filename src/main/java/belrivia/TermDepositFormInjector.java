@@ -1,6 +1,6 @@
 package belrivia;
 
-import biometric.ViewModelFactory;
+import app.util3.ViewModelFactory;
 
 import au.com.valrevan.banking.termdeposit.viewmodel.TDOfferSelectionViewModel;
 

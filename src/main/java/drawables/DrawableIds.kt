@@ -7,4 +7,5 @@ object DrawableIds {
     /** The chevron that marks a row as leading on to another screen (a vector, read with vectorResource). */
     @JvmField val navigationArrow: Int = R.drawable.chevron_right
     @JvmField val learnMoreIcon: Int = R.drawable.learn_more_icon
+    @JvmField val agreementIcon: Int = R.drawable.ic_document
 }

@@ -39,4 +39,5 @@ object StringIds {
     @JvmField val whoIsApplyingLearnMoreLink: Int = au.com.valrevan.R.string.whoIsApplyingLearnMoreLink
     @JvmField val whoIsApplyingWithSomeoneElse: Int = au.com.valrevan.R.string.whoIsApplyingWithSomeoneElse
     @JvmField val in_app_payment_available: Int = au.com.valrevan.R.string.in_app_payment_available
+    @JvmField val nominateAccountLowBalance: Int = au.com.valrevan.R.string.nominateAccountLowBalance
 }

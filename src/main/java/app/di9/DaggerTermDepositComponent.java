@@ -10,20 +10,19 @@ import app.offers.OfferRepository;
 import app.offset.OffsetApi;
 import app.termdeposit.api.TermDepositRepository;
 import app.termdeposit.navigation.TermDepositFlowNavigator;
-import app.termdeposit2.ExploreYourOptionsViewModelFactory;
-import app.termdeposit2.InterestOptionsViewModelFactory;
-import app.termdeposit2.LoadOrInitApplicationViewModelFactory;
-import app.termdeposit2.NominateAccountToFundViewModelFactory;
+import app.termdeposit2.DepositCloseViewModelFactory;
+import app.termdeposit2.DepositConfirmViewModelFactory;
+import app.termdeposit2.DepositDetailsViewModelFactory;
+import app.termdeposit2.DepositInterestViewModelFactory;
+import app.termdeposit2.DepositMaturityViewModelFactory;
+import app.termdeposit2.DepositPayoutViewModelFactory;
+import app.termdeposit2.DepositRateViewModelFactory;
+import app.termdeposit2.DepositRenewalViewModelFactory;
+import app.termdeposit2.DepositSelectionViewModelFactory;
+import app.termdeposit2.DepositSummaryViewModelFactory;
+import app.termdeposit2.DepositTransferViewModelFactory;
 import app.termdeposit2.OpenTDAccountViewModelFactory;
-import app.termdeposit2.BelriViaCountriesViewModelFactory;
-import app.termdeposit2.BelriViaViewModelFactory;
-import app.termdeposit2.TDFundingAccountViewModelFactory;
-import app.termdeposit2.TDOfferSelectionViewModelFactory;
-import app.termdeposit2.TaxDetailsViewModelFactory;
-import app.termdeposit2.TaxStatusViewModelFactory;
 import app.termdeposit2.TermDepositViewModel;
-import app.termdeposit2.TermDepositViewModelFactory;
-import app.termdeposit2.WhoIsApplyingViewModelFactory;
 import app.util3.ResourceProvider;
 import app.util3.ViewModelFactory;
 import app.util3.ViewModelFactory2;
@@ -45,35 +44,33 @@ import au.com.valrevan.view.ActivityFieldInjector;
 import eu.DoubleCheck;
 import eu.Preconditions;
 import eu.Provider;
-import fu.Scheduler;
-import Gu.BehaviorSubject;
-import belrivia.BaseTermDepositApplicationFragment_MembersInjector;
+import fu.u_2;
+import Gu.a_2;
+import belrivia.BaseTermDepositApplicationFragment;
+import belrivia.TermDepositAmountInjector;
+import belrivia.TermDepositRateInjector;
+import belrivia.TermDepositStateInjector;
+import belrivia.TermDepositAccountInjector;
+import belrivia.TermDepositMaturityInjector;
+import belrivia.TermDepositDetailsInjector;
+import belrivia.TermDepositInterestInjector;
+import belrivia.TermDepositOptionsInjector;
+import belrivia.TermDepositFormInjector;
+import belrivia.TermDepositSummaryInjector;
+import belrivia.TermDepositConfirmInjector;
+import belrivia.OpenTermDepositInjector;
+import belrivia.TermDepositApplicationFragment;
 import belrivia.ExploreYourOptionsFragment;
-import belrivia.ExploreYourOptionsFragment_MembersInjector;
 import belrivia.InterestOptionsFragment;
-import belrivia.InterestOptionsFragment_MembersInjector;
-import belrivia.LoadOrInitApplicationFragment;
-import belrivia.LoadOrInitApplicationFragment_MembersInjector;
 import belrivia.NominateAccountToFundFragment;
-import belrivia.NominateAccountToFundFragment_MembersInjector;
 import belrivia.TDOfferSelectionFragment;
-import belrivia.OfferSelectionFragment_MembersInjector;
 import belrivia.OpenTDAccountFragment;
-import belrivia.OpenTDAccountFragment_MembersInjector;
 import belrivia.BelriViaCountriesFragment;
-import belrivia.BelriViaCountriesFragment_MembersInjector;
 import belrivia.BelriViaDetailsFragment;
-import belrivia.BelriViaDetailsFragment_MembersInjector;
 import belrivia.BelriViaResidencyFragment;
-import belrivia.BelriViaResidencyFragment_MembersInjector;
 import belrivia.TaxDetailsFragment;
-import belrivia.TaxDetailsFragment_MembersInjector;
-import belrivia.TaxStatusFragment;
-import belrivia.TaxStatusFragment_MembersInjector;
 import belrivia.WhoIsApplyingFragment;
-import belrivia.WhoIsApplyingFragment_MembersInjector;
 import termdeposit.inject.TermDepositActivityInjector;
-import app.biometric2.LazyViewModelFactory;
 
 /**
  * Entry point for the term deposit graph. Obtain a Builder, supply an AppComponent, then call
@@ -140,27 +137,24 @@ public final class DaggerTermDepositComponent {
         Provider<OfferRepository> offerRepositoryProvider;
         Provider<TaxDetailsViewModel> taxDetailsViewModelProvider;
         Provider<Analytics> analyticsProvider;
-        Provider<Scheduler> ioSchedulerProvider;
-        Provider<BehaviorSubject<String>> applicationIdSubjectProvider;
+        Provider<u_2> ioSchedulerProvider;
+        Provider<a_2<String>> applicationIdSubjectProvider;
         Provider<TermDepositRepository> termDepositRepositoryProvider;
         Provider<NtbRepository> ntbRepositoryProvider;
         Provider<FeatureFlags> featureFlagsProvider;
         Provider<TermDepositFlowNavigator> termDepositNavigatorProvider;
-        Provider<Scheduler> uiSchedulerProvider;
+        Provider<u_2> uiSchedulerProvider;
         Provider<String> secondaryStringProvider;
         Provider<String> primaryStringProvider;
         Provider<TermDepositViewModel> termDepositViewModelProvider;
         Provider<ViewModelFactory2<TermDepositViewModel>> termDepositViewModelFactory;
         Provider<ResourceProvider> resourceProvider;
         Provider<NominateAccountToFundViewModel> nominateAccountViewModelProvider;
-        Provider<ViewModelFactory2<NominateAccountToFundViewModel>> nominateAccountViewModelFactory;
         Provider<InterestOptionsViewModel> interestOptionsViewModelProvider;
         Provider<TDOfferSelectionViewModel> tdOfferSelectionViewModelProvider;
-        Provider<ViewModelFactory2<TDOfferSelectionViewModel>> tdOfferSelectionViewModelFactory;
         Provider<OffsetApi> offsetApiProvider;
         Provider<ExploreYourOptionsViewModel> exploreYourOptionsViewModelProvider;
         Provider<TaxStatusViewModel> taxStatusViewModelProvider;
-        Provider<ViewModelFactory2<TaxStatusViewModel>> taxStatusViewModelFactory;
         Provider<TDFundingAccountViewModel> tdFundingAccountViewModelProvider;
         Provider<UserService2> userServiceProvider;
         private final TermDepositComponentImpl self = this;
@@ -211,7 +205,7 @@ public final class DaggerTermDepositComponent {
                                     termDepositRepositoryProvider,
                                     ntbRepositoryProvider,
                                     featureFlagsProvider));
-            // uiSchedulerProvider and ioSchedulerProvider share the type Provider<Scheduler>.
+            // uiSchedulerProvider and ioSchedulerProvider share the type Provider<u_2>.
             // Swapping them in any argument list below would still compile, so check argument
             // positions by name.
             this.uiSchedulerProvider = new UiSchedulerProvider(appComponent);
@@ -226,7 +220,7 @@ public final class DaggerTermDepositComponent {
             // termDepositNavigatorProvider must be assigned first.
             this.termDepositViewModelProvider =
                     DoubleCheck.c(
-                            TermDepositViewModelFactory.create(
+                            DepositSelectionViewModelFactory.create(
                                     analyticsProvider,
                                     uiSchedulerProvider,
                                     secondaryStringProvider,
@@ -237,55 +231,10 @@ public final class DaggerTermDepositComponent {
             // factory from this one field.
             this.termDepositViewModelFactory =
                     DoubleCheck.c(ViewModelFactoryWrapper.create(termDepositViewModelProvider));
-            // Assigned here because the nominate-account view model on the next line is the first
-            // to use it.
             this.resourceProvider = new ResourceProviderDelegate(appComponent);
-            // Only this view model and the top-level one receive both string providers. The others
-            // take the secondary one alone or neither.
-            this.nominateAccountViewModelProvider =
-                    NominateAccountToFundViewModelFactory.create(
-                            analyticsProvider,
-                            uiSchedulerProvider,
-                            ioSchedulerProvider,
-                            secondaryStringProvider,
-                            primaryStringProvider,
-                            applicationIdSubjectProvider,
-                            termDepositRepositoryProvider,
-                            resourceProvider,
-                            featureFlagsProvider);
-            // Nominate account, offer selection and tax status keep their wrapped factories in
-            // fields. The other screens build a fresh factory object in a provide method on every
-            // injection.
-            this.nominateAccountViewModelFactory =
-                    DoubleCheck.c(ViewModelFactoryWrapper.create(nominateAccountViewModelProvider));
-            this.interestOptionsViewModelProvider =
-                    InterestOptionsViewModelFactory.create(
-                            analyticsProvider,
-                            uiSchedulerProvider,
-                            ioSchedulerProvider,
-                            secondaryStringProvider,
-                            applicationIdSubjectProvider,
-                            termDepositRepositoryProvider,
-                            featureFlagsProvider,
-                            resourceProvider);
-            this.tdOfferSelectionViewModelProvider =
-                    TDOfferSelectionViewModelFactory.create(
-                            analyticsProvider,
-                            uiSchedulerProvider,
-                            ioSchedulerProvider,
-                            secondaryStringProvider,
-                            applicationIdSubjectProvider,
-                            termDepositRepositoryProvider,
-                            resourceProvider,
-                            featureFlagsProvider);
-            this.tdOfferSelectionViewModelFactory =
-                    DoubleCheck.c(
-                            ViewModelFactoryWrapper.create(tdOfferSelectionViewModelProvider));
-            // Only the explore-your-options and load-or-init view models use offsetApiProvider. It
-            // is assigned in initialize, so it is ready before initialize2 reads it.
             this.offsetApiProvider = new OffsetApiProvider(appComponent);
-            this.exploreYourOptionsViewModelProvider =
-                    ExploreYourOptionsViewModelFactory.create(
+            this.nominateAccountViewModelProvider =
+                    DepositRateViewModelFactory.create(
                             analyticsProvider,
                             uiSchedulerProvider,
                             ioSchedulerProvider,
@@ -295,32 +244,60 @@ public final class DaggerTermDepositComponent {
                             resourceProvider,
                             featureFlagsProvider,
                             offsetApiProvider);
-            this.taxStatusViewModelProvider =
-                    TaxStatusViewModelFactory.create(
+            this.interestOptionsViewModelProvider =
+                    DepositSummaryViewModelFactory.create(
                             analyticsProvider,
                             uiSchedulerProvider,
                             ioSchedulerProvider,
+                            secondaryStringProvider,
                             applicationIdSubjectProvider,
                             termDepositRepositoryProvider,
-                            ntbRepositoryProvider,
                             resourceProvider,
-                            featureFlagsProvider);
-            this.taxStatusViewModelFactory =
-                    DoubleCheck.c(
-                            ViewModelFactoryWrapper.create(taxStatusViewModelProvider));
-            this.tdFundingAccountViewModelProvider =
-                    TDFundingAccountViewModelFactory.create(
+                            featureFlagsProvider,
+                            offsetApiProvider);
+            this.offerRepositoryProvider = new OfferRepositoryProvider(appComponent);
+            this.tdOfferSelectionViewModelProvider =
+                    DepositInterestViewModelFactory.create(
+                            analyticsProvider,
+                            uiSchedulerProvider,
+                            secondaryStringProvider,
+                            applicationIdSubjectProvider,
+                            resourceProvider,
+                            featureFlagsProvider,
+                            offerRepositoryProvider);
+            // No factory of the explore-your-options view model was generated, so it is made here
+            // from the same providers, in its constructor's order.
+            this.exploreYourOptionsViewModelProvider =
+                    () -> new ExploreYourOptionsViewModel(
+                            analyticsProvider.get(),
+                            uiSchedulerProvider.get(),
+                            ioSchedulerProvider.get(),
+                            secondaryStringProvider.get(),
+                            applicationIdSubjectProvider.get(),
+                            termDepositRepositoryProvider.get(),
+                            featureFlagsProvider.get(),
+                            resourceProvider.get());
+            this.taxStatusViewModelProvider =
+                    DepositMaturityViewModelFactory.create(
                             analyticsProvider,
                             uiSchedulerProvider,
                             ioSchedulerProvider,
                             applicationIdSubjectProvider,
                             resourceProvider,
                             featureFlagsProvider);
-            // Assigned ahead of the overseas tax countries view model below. initialize2 also
-            // passes it to the overseas tax view model.
+            this.tdFundingAccountViewModelProvider =
+                    DepositTransferViewModelFactory.create(
+                            analyticsProvider,
+                            uiSchedulerProvider,
+                            ioSchedulerProvider,
+                            secondaryStringProvider,
+                            applicationIdSubjectProvider,
+                            termDepositRepositoryProvider,
+                            resourceProvider,
+                            featureFlagsProvider);
             this.userServiceProvider = new UserServiceProvider(appComponent);
             this.belriViaCountriesViewModelProvider =
-                    BelriViaCountriesViewModelFactory.create(
+                    DepositDetailsViewModelFactory.create(
                             analyticsProvider,
                             uiSchedulerProvider,
                             applicationIdSubjectProvider,
@@ -331,12 +308,11 @@ public final class DaggerTermDepositComponent {
 
         /**
          * Second half of the wiring. It reads only fields that initialize has already set, plus
-         * the intent navigator and offer repository providers, which it assigns itself before
-         * first use.
+         * the intent navigator provider, which it assigns itself before first use.
          */
         private void initialize2(final TermDepositModule module, final AppComponent appComponent) {
             this.belriViaViewModelProvider =
-                    BelriViaViewModelFactory.create(
+                    DepositPayoutViewModelFactory.create(
                             this.analyticsProvider,
                             this.uiSchedulerProvider,
                             this.ioSchedulerProvider,
@@ -346,16 +322,16 @@ public final class DaggerTermDepositComponent {
                             this.termDepositRepositoryProvider,
                             this.resourceProvider);
             this.loadOrInitViewModelProvider =
-                    LoadOrInitApplicationViewModelFactory.create(
+                    DepositRenewalViewModelFactory.create(
                             this.analyticsProvider,
                             this.uiSchedulerProvider,
                             this.ioSchedulerProvider,
                             this.secondaryStringProvider,
+                            this.primaryStringProvider,
                             this.applicationIdSubjectProvider,
                             this.termDepositRepositoryProvider,
                             this.resourceProvider,
-                            this.featureFlagsProvider,
-                            this.offsetApiProvider);
+                            this.featureFlagsProvider);
             this.openTdAccountViewModelProvider =
                     OpenTDAccountViewModelFactory.create(
                             this.analyticsProvider,
@@ -370,7 +346,7 @@ public final class DaggerTermDepositComponent {
             // only view model here that receives no application id subject.
             this.intentNavigatorProvider = new IntentNavigatorProvider(appComponent);
             this.whoIsApplyingViewModelProvider =
-                    WhoIsApplyingViewModelFactory.create(
+                    DepositConfirmViewModelFactory.create(
                             this.analyticsProvider,
                             this.uiSchedulerProvider,
                             this.secondaryStringProvider,
@@ -379,17 +355,16 @@ public final class DaggerTermDepositComponent {
                             this.featureFlagsProvider,
                             this.intentNavigatorProvider,
                             this.ntbRepositoryProvider);
-            // Only the tax details view model uses the offer repository.
-            this.offerRepositoryProvider = new OfferRepositoryProvider(appComponent);
             this.taxDetailsViewModelProvider =
-                    TaxDetailsViewModelFactory.create(
+                    DepositCloseViewModelFactory.create(
                             this.analyticsProvider,
                             this.uiSchedulerProvider,
-                            this.secondaryStringProvider,
+                            this.ioSchedulerProvider,
                             this.applicationIdSubjectProvider,
+                            this.termDepositRepositoryProvider,
+                            this.ntbRepositoryProvider,
                             this.resourceProvider,
-                            this.featureFlagsProvider,
-                            this.offerRepositoryProvider);
+                            this.featureFlagsProvider);
         }
 
         /**
@@ -402,11 +377,11 @@ public final class DaggerTermDepositComponent {
                     instance, Preconditions.d(activityComponent.router()));
             ActivityFieldInjector.injectPreferences(
                     instance, Preconditions.d(activityComponent.preferences()));
-            ActivityFieldInjector.injectAnalytics(
+            ActivityFieldInjector.injectFeatureFlags(
                     instance, Preconditions.d(activityComponent.analytics()));
             ActivityFieldInjector.injectNavigator(
                     instance, Preconditions.d(activityComponent.navigator()));
-            ActivityFieldInjector.injectTracker(
+            ActivityFieldInjector.injectAnalytics(
                     instance, Preconditions.d(activityComponent.tracker()));
             ActivityFieldInjector.injectSettings(
                     instance, Preconditions.d(activityComponent.settings()));
@@ -431,114 +406,97 @@ public final class DaggerTermDepositComponent {
          * comes that screen's own view model factory.
          */
         private WhoIsApplyingFragment injectWhoIsApplyingFragment(WhoIsApplyingFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            WhoIsApplyingFragment_MembersInjector.injectViewModelFactory(
-                    instance, provideWhoIsApplyingViewModelFactory());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositConfirmInjector.injectViewModel(
+                    instance, factoryOf(whoIsApplyingViewModelProvider));
             return instance;
         }
 
         private BelriViaCountriesFragment injectBelriViaCountriesFragment(
                 BelriViaCountriesFragment instance) {
-            // This screen receives the shared factory through its own members injector rather than
-            // the base fragment injector used by every other screen.
-            BelriViaCountriesFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            BelriViaCountriesFragment_MembersInjector.injectViewModelFactory(
-                    instance, provideBelriViaCountriesViewModelFactory());
+            // This screen is no TermDepositFragment: it receives the shared factory through its
+            // own injector.
+            TermDepositStateInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositStateInjector.injectSelection(
+                    instance, factoryOf(belriViaCountriesViewModelProvider));
             return instance;
         }
 
         private InterestOptionsFragment injectInterestOptionsFragment(
                 InterestOptionsFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            InterestOptionsFragment_MembersInjector.injectViewModelFactory(
-                    instance, provideInterestOptionsViewModelFactory());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositDetailsInjector.injectViewModel(
+                    instance, factoryOf(interestOptionsViewModelProvider));
             return instance;
         }
 
-        private LoadOrInitApplicationFragment injectLoadOrInitApplicationFragment(
-                LoadOrInitApplicationFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            LoadOrInitApplicationFragment_MembersInjector.injectViewModelFactory(
-                    instance, provideLoadOrInitApplicationViewModelFactory());
+        private BaseTermDepositApplicationFragment injectLoadOrInitApplicationFragment(
+                BaseTermDepositApplicationFragment instance) {
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositRateInjector.injectViewModel(
+                    instance, ViewModelFactoryWrapper.create(loadOrInitViewModelProvider).get());
             return instance;
         }
 
         private NominateAccountToFundFragment injectNominateAccountToFundFragment(
                 NominateAccountToFundFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            // The factory comes from a field, so every injection of this fragment type receives
-            // what that one field provides. This differs from the screens wired through a provide
-            // method.
-            NominateAccountToFundFragment_MembersInjector.injectViewModelFactory(
-                    instance, nominateAccountViewModelFactory.get());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositOptionsInjector.injectViewModel(
+                    instance, factoryOf(nominateAccountViewModelProvider));
             return instance;
         }
 
         private ExploreYourOptionsFragment injectExploreYourOptionsFragment(
                 ExploreYourOptionsFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            ExploreYourOptionsFragment_MembersInjector.injectTdApplyViewModelFactory(
-                    instance, provideExploreYourOptionsViewModelFactory());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositInterestInjector.injectViewModel(
+                    instance, factoryOf(exploreYourOptionsViewModelProvider));
             return instance;
         }
 
         private OpenTDAccountFragment injectOpenTDAccountFragment(OpenTDAccountFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            OpenTDAccountFragment_MembersInjector.injectViewModelFactory(
-                    instance, provideOpenTDAccountViewModelFactory());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            OpenTermDepositInjector.injectViewModel(
+                    instance, factoryOf(openTdAccountViewModelProvider));
             return instance;
         }
 
         private BelriViaDetailsFragment injectBelriViaDetailsFragment(
                 BelriViaDetailsFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            BelriViaDetailsFragment_MembersInjector.injectViewModelFactory(
-                    instance, provideTdBelriViaViewModelFactory());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositAccountInjector.injectViewModel(
+                    instance, factoryOf(belriViaViewModelProvider));
             return instance;
         }
 
         private BelriViaResidencyFragment injectBelriViaResidencyFragment(
                 BelriViaResidencyFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            BelriViaResidencyFragment_MembersInjector.injectTaxResidencyViewModelFactory(
-                    instance, provideTdFundingAccountViewModelFactory());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositMaturityInjector.injectViewModel(
+                    instance, factoryOf(taxStatusViewModelProvider));
             return instance;
         }
 
         private TDOfferSelectionFragment injectOfferSelectionFragment(
                 TDOfferSelectionFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            // Offer selection also reads its factory from a field rather than building one per
-            // injection.
-            OfferSelectionFragment_MembersInjector.injectViewModelTDOffer(
-                    instance, tdOfferSelectionViewModelFactory.get());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositFormInjector.injectViewModel(
+                    instance, factoryOf(tdOfferSelectionViewModelProvider));
             return instance;
         }
 
         private TaxDetailsFragment injectTaxDetailsFragment(TaxDetailsFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            TaxDetailsFragment_MembersInjector.injectViewModelFactory(
-                    instance, provideTaxDetailsViewModelFactory());
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            TermDepositSummaryInjector.injectViewModel(
+                    instance, ViewModelFactoryWrapper.create(taxDetailsViewModelProvider).get());
             return instance;
         }
 
-        private TaxStatusFragment injectTaxStatusFragment(TaxStatusFragment instance) {
-            BaseTermDepositApplicationFragment_MembersInjector.injectAmount(
-                    instance, termDepositViewModelFactory.get());
-            // Tax status, like nominate account and offer selection, uses a field-held factory.
-            TaxStatusFragment_MembersInjector.injectViewModelFactory(
-                    instance, taxStatusViewModelFactory.get());
+        private TermDepositApplicationFragment injectTermDepositApplicationFragment(
+                TermDepositApplicationFragment instance) {
+            TermDepositAmountInjector.injectAmount(instance, termDepositViewModelFactory.get());
+            belrivia.TermDepositInjector.injectViewModel(
+                    instance, ViewModelFactoryWrapper.create(tdFundingAccountViewModelProvider).get());
             return instance;
         }
 
@@ -546,44 +504,9 @@ public final class DaggerTermDepositComponent {
          * Each call returns a new ViewModelFactory instance. Two fragments injected one after
          * another do not share the factory object.
          */
-        ViewModelFactory<BelriViaCountriesViewModel> provideBelriViaCountriesViewModelFactory() {
-            return new ViewModelFactory<>(DoubleCheck.b(belriViaCountriesViewModelProvider));
-        }
-
-        ViewModelFactory<InterestOptionsViewModel> provideInterestOptionsViewModelFactory() {
-            return new ViewModelFactory<>(DoubleCheck.b(interestOptionsViewModelProvider));
-        }
-
-        ViewModelFactory<LoadOrInitApplicationViewModel> provideLoadOrInitApplicationViewModelFactory() {
-            return new ViewModelFactory<>(DoubleCheck.b(loadOrInitViewModelProvider));
-        }
-
-        ViewModelFactory<ExploreYourOptionsViewModel> provideExploreYourOptionsViewModelFactory() {
-            return new ViewModelFactory<>(DoubleCheck.b(exploreYourOptionsViewModelProvider));
-        }
-
-        ViewModelFactory<OpenTDAccountViewModel> provideOpenTDAccountViewModelFactory() {
-            return new ViewModelFactory<>(DoubleCheck.b(openTdAccountViewModelProvider));
-        }
-
-        ViewModelFactory<BelriViaViewModel> provideTdBelriViaViewModelFactory() {
-            return new ViewModelFactory<>(DoubleCheck.b(belriViaViewModelProvider));
-        }
-
-        ViewModelFactory<TDFundingAccountViewModel> provideTdFundingAccountViewModelFactory() {
-            return new ViewModelFactory<>(DoubleCheck.b(tdFundingAccountViewModelProvider));
-        }
-
-        /**
-         * Tax details is the only screen wrapped in LazyViewModelFactory. All other provide
-         * methods use ViewModelFactory.
-         */
-        LazyViewModelFactory<TaxDetailsViewModel> provideTaxDetailsViewModelFactory() {
-            return new LazyViewModelFactory<>(DoubleCheck.b(taxDetailsViewModelProvider));
-        }
-
-        ViewModelFactory<WhoIsApplyingViewModel> provideWhoIsApplyingViewModelFactory() {
-            return new ViewModelFactory<>(DoubleCheck.b(whoIsApplyingViewModelProvider));
+        private static <T extends androidx.lifecycle.ViewModel> ViewModelFactory<T> factoryOf(
+                Provider<T> viewModelProvider) {
+            return new ViewModelFactory<>(DoubleCheck.b(viewModelProvider));
         }
 
         /**
@@ -593,11 +516,6 @@ public final class DaggerTermDepositComponent {
         @Override
         public void inject(InterestOptionsFragment target) {
             injectInterestOptionsFragment(target);
-        }
-
-        @Override
-        public void inject(TaxStatusFragment target) {
-            injectTaxStatusFragment(target);
         }
 
         @Override
@@ -647,8 +565,13 @@ public final class DaggerTermDepositComponent {
         }
 
         @Override
-        public void inject(LoadOrInitApplicationFragment fragment) {
+        public void inject(BaseTermDepositApplicationFragment fragment) {
             injectLoadOrInitApplicationFragment(fragment);
+        }
+
+        @Override
+        public void inject(TermDepositApplicationFragment fragment) {
+            injectTermDepositApplicationFragment(fragment);
         }
 
         @Override
@@ -677,7 +600,7 @@ public final class DaggerTermDepositComponent {
             }
         }
 
-        private static final class UiSchedulerProvider implements Provider<Scheduler> {
+        private static final class UiSchedulerProvider implements Provider<u_2> {
             private final AppComponent appComponent;
 
             UiSchedulerProvider(AppComponent appComponent) {
@@ -685,12 +608,12 @@ public final class DaggerTermDepositComponent {
             }
 
             @Override
-            public Scheduler get() {
+            public u_2 get() {
                 return Preconditions.d(appComponent.uiScheduler());
             }
         }
 
-        private static final class IoSchedulerProvider implements Provider<Scheduler> {
+        private static final class IoSchedulerProvider implements Provider<u_2> {
             private final AppComponent appComponent;
 
             IoSchedulerProvider(AppComponent appComponent) {
@@ -698,7 +621,7 @@ public final class DaggerTermDepositComponent {
             }
 
             @Override
-            public Scheduler get() {
+            public u_2 get() {
                 return Preconditions.d(appComponent.ioScheduler());
             }
         }

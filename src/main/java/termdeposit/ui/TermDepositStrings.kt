@@ -47,4 +47,5 @@ object TermDepositStrings {
   val companyTrustAlertMessage = R.string.td_company_trust_alert_message
   val noEligibleAccountsButtonText = R.string.td_no_eligible_accounts_button
   val companyTrustButtonText = R.string.td_company_trust_button
+  val companyTrustEmail = R.string.companyTrustEmail
 }

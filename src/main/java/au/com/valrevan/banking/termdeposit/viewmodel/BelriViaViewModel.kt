@@ -193,6 +193,19 @@ class BelriViaViewModel @Inject constructor (
 
     fun onAddCountryDismissed() = updateState {it.copy(countryIdToDelete = null)}
 
+    /**
+     * Removes the country waiting for deletion from the application's overseas tax details, then
+     * shows the countries that are left.
+     */
+    fun confirmCountryDeletion() {
+        val countryId = mutableState.value?.countryIdToDelete ?: return
+        val taxInfo = termDepositApplicationViewModel.belriViaInfo
+        termDepositApplicationViewModel.belriViaInfo =
+                taxInfo?.copy(belriViaDetails = taxInfo.belriViaDetails?.filter { it.countryCode != countryId })
+        onAddCountryDismissed()
+        loadExistingCountries()
+    }
+
     fun openAddCountry() = updateState {it.copy(showAddCountryDialog = true)}
 
     fun setCountryToDelete(countryId: String) = updateState {it.copy(countryIdToDelete = countryId)}

@@ -32,7 +32,7 @@ import app.core.FeatureFlags
 import app.termdeposit.api.TermDepositRepository
 import app.util3.ResourceProvider
 
-internal class InterestOptionsViewModel @Inject constructor(
+class InterestOptionsViewModel @Inject constructor(
     private val analytics: Analytics,
     private val uiScheduler: u_2,
     private val ioScheduler: u_2,

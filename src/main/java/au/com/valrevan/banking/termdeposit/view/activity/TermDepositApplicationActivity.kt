@@ -32,7 +32,7 @@ import belrivia.WhoIsApplyingFragment
 import resources.R
 import app.util3.Resource
 import app.util3.Status
-import app.util3.ViewModelFactory
+import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import app.termdeposit2.TermDepositViewModel
 import javax.inject.Inject
@@ -50,7 +50,7 @@ class TermDepositApplicationActivity : BaseActivity() {
     lateinit var dependency: IntentNavigator
 
     @Inject
-    lateinit var termDepositViewModelFactory: ViewModelFactory<TermDepositViewModel>
+    lateinit var termDepositViewModelFactory: ViewModelFactory2<TermDepositViewModel>
     private val viewModelLazy by viewModels<TermDepositViewModel> { termDepositViewModelFactory }
     /**
      * Read lazily on first use, which happens while the component is built. It is null when the
@@ -222,6 +222,9 @@ class TermDepositApplicationActivity : BaseActivity() {
     }
 
     companion object {
+        /** The offers screen's way in: a new application for the offered product. */
+        fun createIntent(context: Context, offerId: String? = null): Intent = buildIntent(context, productId = offerId)
+
         fun buildIntent(context: Context, productId: String? = null, applicationId: String? = null): Intent {
             return Intent(context, TermDepositApplicationActivity::class.java).also{
                 // An extra is added only when its value is non-null, so an omitted argument reads

@@ -1,0 +1,53 @@
+package richtext
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.PlaceholderVerticalAlign
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.TextUnit
+
+/** An icon drawn inline in a text, [size] wide and high, in [tint]. */
+fun iconInlineContent(size: TextUnit, painter: Painter, tint: Color): InlineTextContent =
+    InlineTextContent(Placeholder(size, size, PlaceholderVerticalAlign.TextCenter)) {
+        Icon(painter = painter, contentDescription = null, tint = tint)
+    }
+
+/** A click handler for [ClickableRichText] that runs [onClick] when the tap falls on a [tag] annotation of [text]. */
+fun annotationClickHandler(text: AnnotatedString, tag: String, onClick: () -> Unit): (Int) -> Unit = { offset ->
+    if (text.getStringAnnotations(tag, offset, offset).isNotEmpty()) onClick()
+}
+
+/** A text, with inline content, that hands the character offset of each tap to [onClick]. */
+@Composable
+fun ClickableRichText(
+    text: AnnotatedString,
+    style: TextStyle,
+    onClick: (Int) -> Unit,
+    modifier: Modifier = Modifier,
+    inlineContent: Map<String, InlineTextContent> = emptyMap(),
+) {
+    var layout by remember { mutableStateOf<TextLayoutResult?>(null) }
+    Text(
+        text = text,
+        style = style,
+        inlineContent = inlineContent,
+        onTextLayout = { layout = it },
+        modifier = modifier.pointerInput(text) {
+            detectTapGestures { position -> layout?.let { onClick(it.getOffsetForPosition(position)) } }
+        },
+    )
+}
