@@ -102,7 +102,7 @@ class CdrServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytic
      */
     override fun revokeConsent(consentId: String): Completable = channelServicesAPI.revokeCdrConsent(consentId)
 
-    override fun revokeConsent(consentType: String, consentId: String): Single<UpdateConsentWrapperDto> = channelServicesAPI.revokeConsent(consentType, consentId)
+    override fun revokeConsent(consentType: String, consentId: String): Single<UpdateConsentWrapperDto> = channelServicesAPI.revokeConsent(consentId, consentType)
 
     /**
      * Each call revokes exactly one account, wrapped as a single-element list in the instruction.
