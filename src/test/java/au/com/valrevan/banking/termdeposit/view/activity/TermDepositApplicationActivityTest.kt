@@ -44,9 +44,18 @@ class TermDepositApplicationActivityTest {
         idleMainLooperUntil { step() is TaxDetailsFragment }
         val taxDetails = step() as TaxDetailsFragment
         assertEquals(TermDepositStep.TAX_DETAILS, taxDetails.getFlowStep())
+        // A TFN is checked for digits, then length, then its checksum.
+        val tax = taxDetails.viewModel
+        tax.setUserWillZalneVel(true)
+        for ((tfn, error) in listOf("12ab" to "Your TFN can only contain numbers", "1234567" to "Your TFN must be 8 or 9 digits",
+            "123456789" to "Enter a valid TFN", "123456782" to null)) {
+            tax.setTfn(tfn)
+            tax.onContinue()
+            assertEquals(tfn, error, tax.uiState.value?.tfnError)
+        }
         // Claiming an exemption without choosing one leaves Continue disabled.
-        taxDetails.viewModel.setUserWillZalneVel(false)
-        assertFalse(taxDetails.viewModel.primaryBtn.isEnabled)
+        tax.setUserWillZalneVel(false)
+        assertFalse(tax.primaryBtn.isEnabled)
 
         // The secondary button keeps the tax details for later.
         taxDetails.onButtonClick(ButtonModelItem().apply { id = "id_term_deposit_button_secondary" })
