@@ -3,6 +3,7 @@ package au.com.valrevan.mfa.view.activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.R
+import au.com.valrevan.idleMainLooperUntil
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,8 @@ class ValrevanMfaChallengeActivityTest {
 
         val activity = Robolectric.buildActivity(ValrevanMfaChallengeActivity::class.java, intent).setup().get()
 
+        // The first step follows the mock's answer to the challenge request, which comes on another thread.
+        idleMainLooperUntil { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null }
         assertNotNull(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer))
     }
 }
