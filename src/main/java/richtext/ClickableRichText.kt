@@ -19,6 +19,7 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.TextUnit
+import app.compose.onTextClick
 
 /** An icon drawn inline in a text, [size] wide and high, in [tint]. */
 fun iconInlineContent(size: TextUnit, painter: Painter, tint: Color): InlineTextContent =
@@ -27,9 +28,8 @@ fun iconInlineContent(size: TextUnit, painter: Painter, tint: Color): InlineText
     }
 
 /** A click handler for [ClickableRichText] that runs [onClick] when the tap falls on a [tag] annotation of [text]. */
-fun annotationClickHandler(text: AnnotatedString, tag: String, onClick: () -> Unit): (Int) -> Unit = { offset ->
-    if (text.getStringAnnotations(tag, offset, offset).isNotEmpty()) onClick()
-}
+fun annotationClickHandler(text: AnnotatedString, tag: String, onClick: () -> Unit): (Int) -> Unit =
+    onTextClick(text, tag, onClick)
 
 /** A text, with inline content, that hands the character offset of each tap to [onClick]. */
 @Composable
