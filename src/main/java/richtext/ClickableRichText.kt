@@ -1,25 +1,20 @@
 package richtext
 
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.TextUnit
 import app.compose.onTextClick
+import app.ui.widget.MacClickableText
 
 /** An icon drawn inline in a text, [size] wide and high, in [tint]. */
 fun iconInlineContent(size: TextUnit, painter: Painter, tint: Color): InlineTextContent =
@@ -40,14 +35,11 @@ fun ClickableRichText(
     modifier: Modifier = Modifier,
     inlineContent: Map<String, InlineTextContent> = emptyMap(),
 ) {
-    var layout by remember { mutableStateOf<TextLayoutResult?>(null) }
-    Text(
+    MacClickableText(
         text = text,
-        style = style,
+        style = style.copy(color = style.color.takeOrElse { LocalContentColor.current }),
         inlineContent = inlineContent,
-        onTextLayout = { layout = it },
-        modifier = modifier.pointerInput(text) {
-            detectTapGestures { position -> layout?.let { onClick(it.getOffsetForPosition(position)) } }
-        },
+        modifier = modifier,
+        onClick = onClick,
     )
 }
