@@ -115,7 +115,7 @@ class ConsentPresenter(
                 // view.
                 cdrRepository.getConsentDetails(getConsentId())
                     .Q(uiScheduler)
-                    .s { showEmptyState() }
+                    .s { dismiss() }
                     .subscribe(
                         analytics,
                         onError = { showProgress() },
@@ -138,7 +138,7 @@ class ConsentPresenter(
         view?.run {
             RxJavaBridge.toV2Single(consentsRepository.getConsentDetails(getConsentType(), getConsentId()))
                 .Q(uiScheduler)
-                .s { showEmptyState() }
+                .s { dismiss() }
                 .subscribe(
                     analytics,
                     onError = { showProgress() },
@@ -160,7 +160,7 @@ class ConsentPresenter(
     override fun onAttach(view: ConsentView) {
         super.onAttach(view)
         analytics.trackScreenWithSubName(ScreenName.CDR_CONSENT.label)
-        view.dismiss()
+        view.showEmptyState()
         if (featureFlagManager.hasAggregatedConsent()) {
             loadConsent()
         } else {
