@@ -63,9 +63,9 @@ internal class TdWithdrawAndCloseViewModel(
             // TDMaturityAccount.
             val tdMaturityAccount = (result as Either.Right).value as TDMaturityAccount
             val tdMaturityAccountUi = tdMaturityUiHelper.withMaturityDetails(
-                tdAccount = tdAccount,
-                tdMaturityAccount = tdMaturityAccount,
-                originalDate = tdAccount.maturityDate.accountFacilitiesDateOriginal,
+                source = tdAccount,
+                omniAccount = tdMaturityAccount,
+                accFacMaturityDateString = tdAccount.maturityDate.accountFacilitiesDateOriginal,
             )
 
             // A null UI mapping is handled the same way as a failed load.

@@ -42,12 +42,11 @@ private fun TdClosureBeforeMaturityScreen(
 ) = with(accountDetails) {
     CloseTdAccountBeforeMaturityScreen(
         title = "",
-        nickname = nickname,
-        bsb = bsb,
-        acctNumber = accountNumber,
         accountName = accountName,
-        onBackClick = onDismiss,
-        onStartLiveChatClick = onConfirm,
-        onVisitHelpCenterClick = onHelpCenterClick
+        bsbAccountNumber = "$bsb $accountNumber",
+        termDeposit = nickname,
+        secondaryAction = onDismiss,
+        primaryAction = onConfirm,
+        onExternalLinkClicked = onHelpCenterClick
     )
 }

@@ -19,13 +19,12 @@ internal fun TdClosureOptionsScreen(
     val uiState = viewModel.uiState
     CloseAccountOptionsScreen(
         items = uiState.items,
-        selected = uiState.selected,
-        isConfirmEnabled = uiState.selected != null,
-        onClose = { viewModel.onBack() },
+        selectedItem = uiState.selected,
+        onBackClick = { viewModel.onBack() },
         onItemSelected = { option ->
             viewModel.selectOption(option)
         },
-        onConfirm = { eventItem -> viewModel.confirmSelection(eventItem) },
+        onLinkClick = { eventItem -> viewModel.confirmSelection(eventItem) },
     )
 
     // Navigation happens only from emitted events. Each Review option maps to its own callback.
