@@ -25,14 +25,14 @@ internal object AtMaturityComposables {
     @Composable
     private fun AtMaturityPreview() {
         TdMaturityAccountCard(
-            accountModel = TdMaturityAccountUiModel(
-                accountTitle = "Example Bank Term Deposit",
-                unallocatedAmount = "182500",
-                bsbAccount = "0123456789",
-                lastModifiedDate = TdMaturityUiDate(
-                    dateToDisplay = "12 Jun 2024",
-                    timeToDisplay = "2:30pm",
-                    timeZoneDisplayText = "AEDT"
+            account = TdMaturityAccountUiModel(
+                displayName = "Example Bank Term Deposit",
+                bsb = "012345",
+                accountNumber = "6789",
+                maturityDate = TdMaturityUiDate(
+                    displayDate = "12 Jun 2024",
+                    displayTime = "2:30pm",
+                    timezone = "AEDT"
                 )
             )
         )

@@ -40,13 +40,14 @@ import app.termdeposit.inject.AtMaturityComposables
 import designsystem.R as DesignSystemR
 import kotlinx.coroutines.flow.filterNotNull
 import link.composeExternalLink
-import stepper.TdInstructionLoadingContent
+import app.brand.ProgressTracker
 import termdeposit.R
-import termdepositerror.TermDepositErrorContent
+import termdeposit.ui.DialogAction
 import termdeposit.ui.TdInstructionAction
-import termdepositui.TdPrimaryHeadingL
-import termdepositui.TdSecondaryTextM
-import termdepositui.UpdateMaturityInstructionsScaffold
+import termdeposit.ui.TdInstructionGenericErrorUi
+import termdeposit.ui.TdPrimaryHeadingL
+import termdeposit.ui.TdSecondaryTextM
+import termdeposit.ui.UpdateMaturityInstructionsScaffold
 import app.ui.theme.MqTheme
 
 @Composable
@@ -60,19 +61,19 @@ fun AtMaturityScreenWithViewModel(
     BackHandler {
         // BackHandler stays enabled, so on the error page the system back press is consumed and
         // does nothing instead of leaving the screen.
-        if (viewModel.uiState.pageState != InstructionsPageState.ERROR) {
+        if (viewModel.getUiState().pageState != InstructionsPageState.ERROR) {
             viewModel.onBackClicked()
         }
     }
-    val uiState = viewModel.uiState
+    val uiState = viewModel.getUiState()
     AtMaturityScreen(
         uiState = uiState,
-        onMaturityOptionClick = viewModel::onMaturityOptionClick,
-        onViewRatesClick = viewModel::onViewCurrentInterestRateClicked,
+        onMaturityOptionClick = viewModel::selectOption,
+        onViewRatesClick = viewModel::onViewRatesClicked,
         onBackClick = viewModel::onBackClicked,
         onNextClick = viewModel::onNextClicked,
-        onTryAgain = viewModel::onTryAgainClicked,
-        onGoToAccounts = viewModel::onGoToAccountsClicked,
+        onTryAgain = viewModel::onRetryClicked,
+        onGoToAccounts = viewModel::onCloseClicked,
     )
 
     // Keyed on Unit, so the fetch and the collection run once each time this enters composition,
@@ -83,7 +84,7 @@ fun AtMaturityScreenWithViewModel(
 
         // snapshotFlow only emits when the value changes, so an effect must be cleared back to
         // null before an equal one can be seen again. filterNotNull drops those cleared states.
-        snapshotFlow { viewModel.effect }
+        snapshotFlow { viewModel.getEffect() }
             .filterNotNull()
             .collect(AtMaturityEventCollector(onGoBack, onGoToAccounts, onGoNext, viewModel))
     }
@@ -125,9 +126,8 @@ fun AtMaturityThingsYouShouldKnow(
         val currentRateText = stringResource(id = R.string.at_maturity_current_rate_text)
         composeExternalLink(
             modifier = Modifier.testTag(currentRateText),
-            text = currentRateText,
-            linkText = stringResource(id = R.string.at_maturity_current_rate_link),
-            onClick = onClickViewRates
+            title = stringResource(id = R.string.at_maturity_current_rate_link),
+            onLinkClicked = { onClickViewRates?.invoke() }
         )
         Spacer(modifier = Modifier.height(space.medium))
     }
@@ -164,9 +164,9 @@ fun LabeledRadioButton(
                 }
             )
             .background(MqTheme.colors.background),
-        shape = MqTheme.shapes.large,
+        shape = MqTheme.shapes.medium,
         color = MqTheme.colors.cardSurface,
-        elevation = MqTheme.space.xxsmall
+        elevation = MqTheme.space.xxs
     ) {
         Row(
             modifier = Modifier.padding(MqTheme.space.small),
@@ -179,12 +179,12 @@ fun LabeledRadioButton(
                 style = MqTheme.typography.body
             )
 
-            Spacer(modifier = Modifier.width(MqTheme.space.xsmall))
+            Spacer(modifier = Modifier.width(MqTheme.space.small))
 
             Image(
                 painter = painterResource(
-                    if (selected) DesignSystemR.drawable.ds_ic_radio_selected
-                    else DesignSystemR.drawable.ds_ic_radio_unselected
+                    if (selected) DesignSystemR.drawable.radio_checked
+                    else DesignSystemR.drawable.radio_unchecked
                 ),
                 contentDescription = null,
                 modifier = Modifier
@@ -208,10 +208,10 @@ fun TdMaturityAccountCard(
             .clip(MqTheme.shapes.medium)
             .background(MqTheme.colors.surface)
             .padding(MqTheme.space.medium),
-        verticalArrangement = Arrangement.spacedBy(MqTheme.space.xxsmall)
+        verticalArrangement = Arrangement.spacedBy(MqTheme.space.xxs)
     ) {
         // account name
-        TdPrimaryHeadingL(account.displayName)
+        TdPrimaryHeadingL(text = account.displayName)
 
         // bsb
         TdSecondaryTextM(account.displayBsbAccountText)
@@ -234,7 +234,7 @@ fun TdMaturityPrimaryHeadingText(text: String) {
 fun AtMaturityContent(
     account: TdMaturityAccountUiModel,
     type: MaturityInstructionType = MaturityInstructionType.NONE,
-    instruction: TdInstructionAction = TdInstructionAction.Step.AT_MATURITY,
+    instruction: TdInstructionAction = TdInstructionAction.Dismiss,
     showDate: Boolean = false,
     onOptionSelected: ((option: MaturityInstructionType) -> Unit)? = null,
     onViewRatesClick: (() -> Unit)? = null,
@@ -250,12 +250,12 @@ fun AtMaturityContent(
     ) {
         // The step total comes from the selected type, so the indicator's count can change as soon
         // as an option is picked.
-        TdInstructionLoadingContent(
+        ProgressTracker(
             Modifier
                 .fillMaxWidth()
-                .requiredHeight(dimensionResource(WidgetR.dimen.progress_indicator_height)),
+                .requiredHeight(dimensionResource(WidgetR.dimen.progress_tracker_height)),
             type.numberOfSteps,
-            instruction.currentStep,
+            instruction.value,
             instruction.icon
         )
 
@@ -288,11 +288,11 @@ fun AtMaturityLoaded(
     // Next stays disabled until an option is selected, and the close button is hidden on this
     // step.
     UpdateMaturityInstructionsScaffold(
-        title = title,
-        enabled = hasSelectedOption,
-        showCloseButton = false,
-        onBackClick = onBackClick,
-        onNextClick = onNextClick,
+        appBarTitle = title,
+        screenTitle = stringResource(R.string.btn_next),
+        horizontalLinearProgressIndicator = !hasSelectedOption,
+        onNavigationClick = onBackClick,
+        primaryButtonOnClick = onNextClick,
         content = {
             AtMaturityContent(
                 account = account,
@@ -309,8 +309,8 @@ fun AtMaturityLoaded(
 private fun AtMaturityLoading(onBackClick: (() -> Unit)? = null) {
     // While loading there is no title and no Next action. The body is the shared preview content.
     UpdateMaturityInstructionsScaffold(
-        title = null,
-        onBackClick = onBackClick,
+        screenTitle = null,
+        onNavigationClick = onBackClick,
         content = AtMaturityComposables.atMaturityPreviewLambda
     )
 }
@@ -318,7 +318,7 @@ private fun AtMaturityLoading(onBackClick: (() -> Unit)? = null) {
 @Composable
 fun AtMaturityOptionsGroup(
     modifier: Modifier = Modifier,
-    options: List<MaturityInstructionType> = MaturityInstructionType.getAtMaturityOptions(),
+    options: List<MaturityInstructionType> = MaturityInstructionType.atMaturityOptions,
     selectedOption: MaturityInstructionType? = null,
     onOptionSelected: ((option: MaturityInstructionType) -> Unit)? = null
 ) {
@@ -351,9 +351,11 @@ fun AtMaturityScreen(
     onGoToAccounts: (flowId: String) -> Unit,
 ) {
     when (uiState.pageState) {
-        InstructionsPageState.ERROR -> TermDepositErrorContent(
-            onTryAgainClick = onTryAgain,
-            onGoToAccountsClick = onGoToAccounts
+        InstructionsPageState.ERROR -> TdInstructionGenericErrorUi(
+            primaryLabel = stringResource(DialogAction.TRY_AGAIN.resId),
+            secondaryButtonText = stringResource(DialogAction.GO_TO_ACCOUNTS.resId),
+            primaryButtonOnClick = onTryAgain,
+            secondaryButtonOnClick = onGoToAccounts
         )
 
         // NONE shares the loading page, so the screen shows loading rather than an empty form
