@@ -17,4 +17,7 @@ object Strings {
     @JvmField val applicationPendingTitle: Int = R.string.applicationPendingTitle
     @JvmField val applicationPendingHeader: Int = R.string.applicationPendingHeader
     @JvmField val applicationPendingDescription: Int = R.string.applicationPendingDescription
+    @JvmField val genericError: Int = R.string.generic_error
+    @JvmField val tryAgain: Int = R.string.try_again
+    @JvmField val backToDashboard: Int = R.string.go_to_dashboard
 }

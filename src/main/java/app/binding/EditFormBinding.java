@@ -24,28 +24,32 @@ import views.ViewFinder;
  */
 public final class EditFormBinding {
     private final FrameLayout rootView;
-    public final RobotoEditText inputField;
+    public final RobotoEditText etEft;
     public final ColorFilterImageView iconImage;
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout layoutEftContainer;
     public final RelativeLayout actionLayout;
     public final MqStickyButton stickyButton;
     public final PayeeFloatingActionButton payeeFab;
     public final RobotoTextView titleText;
-    public final RobotoTextView subtitleText;
+    public final RobotoTextView txtError;
 
-    private EditFormBinding(FrameLayout rootView, RobotoEditText inputField, ColorFilterImageView iconImage, ConstraintLayout contentLayout, RelativeLayout actionLayout, MqStickyButton stickyButton, PayeeFloatingActionButton payeeFab, RobotoTextView titleText, RobotoTextView subtitleText) {
+    private EditFormBinding(FrameLayout rootView, RobotoEditText etEft, ColorFilterImageView iconImage, ConstraintLayout layoutEftContainer, RelativeLayout actionLayout, MqStickyButton stickyButton, PayeeFloatingActionButton payeeFab, RobotoTextView titleText, RobotoTextView txtError) {
         this.rootView = rootView;
-        this.inputField = inputField;
+        this.etEft = etEft;
         this.iconImage = iconImage;
-        this.contentLayout = contentLayout;
+        this.layoutEftContainer = layoutEftContainer;
         this.actionLayout = actionLayout;
         this.stickyButton = stickyButton;
         this.payeeFab = payeeFab;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.txtError = txtError;
     }
 
     public FrameLayout getRootView() {
+        return rootView;
+    }
+
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -75,8 +79,8 @@ public final class EditFormBinding {
             // id always holds the id being looked up, so the message after a break names that
             // view.
             id = ViewIds.editInputField;
-            RobotoEditText inputField = (RobotoEditText) ViewFinder.find(rootView, id);
-            if (inputField == null) {
+            RobotoEditText etEft = (RobotoEditText) ViewFinder.find(rootView, id);
+            if (etEft == null) {
                 break missingId;
             }
 
@@ -89,8 +93,8 @@ public final class EditFormBinding {
             // Here inputContainer must be a ConstraintLayout, and the contentLayout id below a
             // RelativeLayout; the field names do not match these ids.
             id = ViewIds.inputContainer;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
-            if (contentLayout == null) {
+            ConstraintLayout layoutEftContainer = (ConstraintLayout) ViewFinder.find(rootView, id);
+            if (layoutEftContainer == null) {
                 break missingId;
             }
 
@@ -119,13 +123,13 @@ public final class EditFormBinding {
             }
 
             id = ViewIds.subtitleText;
-            RobotoTextView subtitleText = (RobotoTextView) ViewFinder.find(rootView, id);
-            if (subtitleText == null) {
+            RobotoTextView txtError = (RobotoTextView) ViewFinder.find(rootView, id);
+            if (txtError == null) {
                 break missingId;
             }
 
             // The root cast to FrameLayout happens only after all eight children were found.
-            return new EditFormBinding((FrameLayout) rootView, inputField, iconImage, contentLayout, actionLayout, stickyButton, payeeFab, titleText, subtitleText);
+            return new EditFormBinding((FrameLayout) rootView, etEft, iconImage, layoutEftContainer, actionLayout, stickyButton, payeeFab, titleText, txtError);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

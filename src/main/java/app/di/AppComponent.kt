@@ -169,6 +169,7 @@ import app.auth.UserStateListener
 import app.cache2.SwitchableCache
 import app.cache2.SyncCache
 import app.core.KeyValueStore2
+import app.errors2.ActionErrorMessages
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import app.device.id.DeviceId
@@ -839,6 +840,9 @@ interface AppComponent {
 
     /** The card flows' error messages (RepositoryModule.provideLocalCache), a new instance per call. */
     fun cardErrorMessages(): CardErrorMessages
+
+    /** The payment flows' error messages (RepositoryModule.provideSettingsStore), a new instance per call. */
+    fun actionErrorMessages(): ActionErrorMessages
 }
 
 /**
@@ -2528,4 +2532,6 @@ class AppComponent2 private constructor(
     }
 
     override fun cardErrorMessages(): CardErrorMessages = repositoryModule.provideLocalCache(contextProvider.get())
+
+    override fun actionErrorMessages(): ActionErrorMessages = repositoryModule.provideSettingsStore(contextProvider.get())
 }

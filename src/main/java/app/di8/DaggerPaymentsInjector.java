@@ -27,7 +27,7 @@ import scheduledpayment.UpdateReviewViewModelFactory;
 import app.payment.presenter.AccountSearchPresenter;
 import app.payment.presenter.BasePayeePresenter;
 import app.payment.presenter.BasePaymentPresenter;
-import presenter.CrnPresenter;
+import app.payment.presenter.ActionPresenter;
 import app.payment.presenter.PayeeActionPresenter;
 import app.payment.presenter.PayeeListPresenter;
 import app.payment.presenter.PayeeLookupPresenter;
@@ -41,8 +41,7 @@ import app.flows.FlowFactory;
 import app.flows.PaymentDeclinedViewModel;
 import app.inject.setters.FieldSetters;
 import app.inject.setters.PaymentDeclinedFragment;
-import wallpaper.WallpaperActivityFieldSetters;
-import wallpaper.WallpaperFragmentFieldSetters;
+import app.wallpaper.WallpaperInjector;
 import app.useraccount.UserAccountManager;
 import app.scheduler.SchedulerProvider;
 import analytics2.Analytics;
@@ -387,7 +386,7 @@ public final class DaggerPaymentsInjector {
         private PaymentDeclinedFragment injectHelperView(PaymentDeclinedFragment paymentDeclinedFragment) {
             FieldSetters.setViewModelFactory(paymentDeclinedFragment, newUserAccountProvider());
             FieldSetters.setAnalytics(paymentDeclinedFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
-            FieldSetters.setPaymentNavigator(paymentDeclinedFragment, Preconditions.checkNotNullFromComponent(appContext.paymentNavigator()));
+            FieldSetters.setWallpaperRepository(paymentDeclinedFragment, Preconditions.checkNotNullFromComponent(appContext.wallpaperRepository()));
             return paymentDeclinedFragment;
         }
 
@@ -424,12 +423,12 @@ public final class DaggerPaymentsInjector {
             ActivityFieldInjector.injectSettings(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.settings()));
             ActivityFieldInjector.injectLogger(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.logger()));
             ActivityFieldInjector.injectImageLoader(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.imageLoader()));
-            WallpaperActivityFieldSetters.setWallpaperRepository(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.wallpaperRepository()));
+            WallpaperInjector.injectWallpaper(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.wallPaperPresenter()));
             // Creating this presenter also builds a PaymentFlowPresenter through
             // createTokenService.
-            PaymentV2ActivityInjector.injectRepository(paymentV2Activity, createTransactionService());
-            PaymentV2ActivityInjector.injectPresenter(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
-            PaymentV2ActivityInjector.injectNavigator(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.paymentNavigator()));
+            PaymentV2ActivityInjector.injectPresenter(paymentV2Activity, createTransactionService());
+            PaymentV2ActivityInjector.injectFeatureFlagManager(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
+            PaymentV2ActivityInjector.injectWallpaperRepository(paymentV2Activity, Preconditions.checkNotNullFromComponent(appContext.wallpaperRepository()));
             return paymentV2Activity;
         }
 
@@ -438,10 +437,10 @@ public final class DaggerPaymentsInjector {
          * injection wraps the shared provider in a new lazy holder.
          */
         private ScheduledPaymentDetailsFragment injectPresenterOne(ScheduledPaymentDetailsFragment scheduledPaymentDetailsFragment) {
-            WallpaperFragmentFieldSetters.setWallpaperRepository(scheduledPaymentDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.wallpaperRepository()));
-            ControllerFieldSetters.setAnalytics(scheduledPaymentDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
-            ControllerFieldSetters.setFeatureFlags(scheduledPaymentDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
-            ControllerFieldSetters.setViewModelFactory(scheduledPaymentDetailsFragment, newScheduledPaymentProvider());
+            WallpaperInjector.injectWallpaperProvider(scheduledPaymentDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.wallPaperPresenter()));
+            ControllerFieldSetters.injectAnalytics(scheduledPaymentDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
+            ControllerFieldSetters.injectFeatureFlagManager(scheduledPaymentDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
+            ControllerFieldSetters.injectViewModelFactory(scheduledPaymentDetailsFragment, newScheduledPaymentProvider());
             return scheduledPaymentDetailsFragment;
         }
 
@@ -450,11 +449,11 @@ public final class DaggerPaymentsInjector {
          * class name does not limit which type it accepts.
          */
         private ScheduledPaymentsFragment injectPresenterTwo(ScheduledPaymentsFragment scheduledPaymentsFragment) {
-            WallpaperFragmentFieldSetters.setWallpaperRepository(scheduledPaymentsFragment, Preconditions.checkNotNullFromComponent(appContext.wallpaperRepository()));
-            ActivityFieldSetters.setAnalytics(scheduledPaymentsFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
-            ActivityFieldSetters.setViewModelFactory(scheduledPaymentsFragment, newRepositoryProvider());
-            ActivityFieldSetters.setFeatureFlags(scheduledPaymentsFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
-            ActivityFieldSetters.setIntentNavigator(scheduledPaymentsFragment, Preconditions.checkNotNullFromComponent(appContext.intentNavigator()));
+            WallpaperInjector.injectWallpaperProvider(scheduledPaymentsFragment, Preconditions.checkNotNullFromComponent(appContext.wallPaperPresenter()));
+            ActivityFieldSetters.injectAnalytics(scheduledPaymentsFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
+            ActivityFieldSetters.injectViewModelFactory(scheduledPaymentsFragment, newRepositoryProvider());
+            ActivityFieldSetters.injectFeatureFlagManager(scheduledPaymentsFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
+            ActivityFieldSetters.injectBankingAppNavigator(scheduledPaymentsFragment, Preconditions.checkNotNullFromComponent(appContext.intentNavigator()));
             return scheduledPaymentsFragment;
         }
 
@@ -463,17 +462,17 @@ public final class DaggerPaymentsInjector {
          * This fragment receives no analytics.
          */
         private ScheduledPaymentReviewFragment injectPresenterThree(ScheduledPaymentReviewFragment scheduledPaymentReviewFragment) {
-            WallpaperFragmentFieldSetters.setWallpaperRepository(scheduledPaymentReviewFragment, Preconditions.checkNotNullFromComponent(appContext.wallpaperRepository()));
-            ViewFieldSetters.setViewModelFactory(scheduledPaymentReviewFragment, newUpdateReviewProvider());
-            ViewFieldSetters.setFeatureFlags(scheduledPaymentReviewFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
+            WallpaperInjector.injectWallpaperProvider(scheduledPaymentReviewFragment, Preconditions.checkNotNullFromComponent(appContext.wallPaperPresenter()));
+            ViewFieldSetters.injectViewModelFactory(scheduledPaymentReviewFragment, newUpdateReviewProvider());
+            ViewFieldSetters.injectFeatureFlagManager(scheduledPaymentReviewFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
             return scheduledPaymentReviewFragment;
         }
 
         private ScheduledPaymentSuccessFragment injectPresenterFour(ScheduledPaymentSuccessFragment scheduledPaymentSuccessFragment) {
-            WallpaperFragmentFieldSetters.setWallpaperRepository(scheduledPaymentSuccessFragment, Preconditions.checkNotNullFromComponent(appContext.wallpaperRepository()));
-            ServiceFieldSetters.setAnalytics(scheduledPaymentSuccessFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
-            ServiceFieldSetters.setFeatureFlags(scheduledPaymentSuccessFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
-            ServiceFieldSetters.setViewModelFactory(scheduledPaymentSuccessFragment, newUpdateAcknowledgementProvider());
+            WallpaperInjector.injectWallpaperProvider(scheduledPaymentSuccessFragment, Preconditions.checkNotNullFromComponent(appContext.wallPaperPresenter()));
+            ServiceFieldSetters.injectAnalytics(scheduledPaymentSuccessFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
+            ServiceFieldSetters.injectFeatureFlagManager(scheduledPaymentSuccessFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
+            ServiceFieldSetters.injectViewModelFactory(scheduledPaymentSuccessFragment, newUpdateAcknowledgementProvider());
             return scheduledPaymentSuccessFragment;
         }
 
@@ -481,8 +480,8 @@ public final class DaggerPaymentsInjector {
          * Only the wallpaper repository and the view-model factory are set for this fragment.
          */
         private ScheduledPaymentUpdateFragment injectPresenterFive(ScheduledPaymentUpdateFragment scheduledPaymentUpdateFragment) {
-            WallpaperFragmentFieldSetters.setWallpaperRepository(scheduledPaymentUpdateFragment, Preconditions.checkNotNullFromComponent(appContext.wallpaperRepository()));
-            PresenterFieldSetters.setViewModelFactory(scheduledPaymentUpdateFragment, newUpdatePaymentDetailsProvider());
+            WallpaperInjector.injectWallpaperProvider(scheduledPaymentUpdateFragment, Preconditions.checkNotNullFromComponent(appContext.wallPaperPresenter()));
+            PresenterFieldSetters.injectViewModelFactory(scheduledPaymentUpdateFragment, newUpdatePaymentDetailsProvider());
             return scheduledPaymentUpdateFragment;
         }
 
@@ -508,7 +507,7 @@ public final class DaggerPaymentsInjector {
          * binding fails at injection rather than at build().
          */
         PayeeActionPresenter createCardService() {
-            return CoreServiceFactory.provide(domainModule, Preconditions.checkNotNullFromComponent(appContext.getContext()), Preconditions.checkNotNullFromComponent(appContext.ioScheduler()), Preconditions.checkNotNullFromComponent(appContext.payeeRepository()), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.transactionDetailsRepository()), Preconditions.checkNotNullFromComponent(appContext.preferencesRepository()), Preconditions.checkNotNullFromComponent(appContext.userRepository()), Preconditions.checkNotNullFromComponent(appContext.kronosRepository()));
+            return CoreServiceFactory.provide(domainModule, Preconditions.checkNotNullFromComponent(appContext.getContext()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), Preconditions.checkNotNullFromComponent(appContext.payeeRepository()), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.payIdErrorHandler()), Preconditions.checkNotNullFromComponent(appContext.typedPreferences()), Preconditions.checkNotNullFromComponent(appContext.userRepository()), Preconditions.checkNotNullFromComponent(appContext.paymentPermissionSource()));
         }
 
         /**
@@ -516,18 +515,18 @@ public final class DaggerPaymentsInjector {
          * argument order must match ExtendedServiceFactory.provide.
          */
         PayeeListPresenter createAccountService() {
-            return ExtendedServiceFactory.provide(domainModule, Preconditions.checkNotNullFromComponent(appContext.getContext()), Preconditions.checkNotNullFromComponent(appContext.ioScheduler()), Preconditions.checkNotNullFromComponent(appContext.configRepository()), Preconditions.checkNotNullFromComponent(appContext.payeeRepository()), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.transactionDetailsRepository()), Preconditions.checkNotNullFromComponent(appContext.preferencesRepository()), Preconditions.checkNotNullFromComponent(appContext.userRepository()), Preconditions.checkNotNullFromComponent(appContext.kronosRepository()), Preconditions.checkNotNullFromComponent(appContext.featureFlags()), Preconditions.checkNotNullFromComponent(appContext.miawRepository()));
+            return ExtendedServiceFactory.provide(domainModule, Preconditions.checkNotNullFromComponent(appContext.getContext()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.ioScheduler())), Preconditions.checkNotNullFromComponent(appContext.payeeRepository()), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.payIdErrorHandler()), Preconditions.checkNotNullFromComponent(appContext.typedPreferences()), Preconditions.checkNotNullFromComponent(appContext.userRepository()), Preconditions.checkNotNullFromComponent(appContext.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(appContext.featureFlags()), Preconditions.checkNotNullFromComponent(appContext.miawRepository()));
         }
 
         /**
          * Builds an unscoped presenter: every call returns a new RankPresenter.
          */
         RankPresenter createSessionService() {
-            return ConfigFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.ioScheduler()));
+            return ConfigFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.paymentManager()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), Preconditions.checkNotNullFromComponent(appContext.analytics()));
         }
 
-        CrnPresenter createSessionPresenter() {
-            return CrnPresenterFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.ioScheduler()), Preconditions.checkNotNullFromComponent(appContext.analytics()));
+        ActionPresenter createSessionPresenter() {
+            return SessionFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())));
         }
 
         /**
@@ -535,7 +534,7 @@ public final class DaggerPaymentsInjector {
          * must be non-null.
          */
         DorveNoHelpPresenter createStatementService() {
-            return AttachmentFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.ioScheduler()), Preconditions.checkNotNullFromComponent(appContext.configRepository()), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.deviceManagementRepository()), Preconditions.checkNotNullFromComponent(appContext.authenticatorSetupRepository()), Preconditions.checkNotNullFromComponent(appContext.rsaRepository()), Preconditions.checkNotNullFromComponent(appContext.timeProvider()), Preconditions.checkNotNullFromComponent(appContext.featureFlagManager()), Preconditions.checkNotNullFromComponent(appContext.imagePackager()), Preconditions.checkNotNullFromComponent(appContext.featureFlags()), Preconditions.checkNotNullFromComponent(appContext.userRepository()), Preconditions.checkNotNullFromComponent(appContext.repaymentRepository()), Preconditions.checkNotNullFromComponent(appContext.payeeTemplateRepository()));
+            return AttachmentFactory.provide(cacheModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.ioScheduler())), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.deviceManagementRepository()), Preconditions.checkNotNullFromComponent(appContext.authenticatorAppProvider()), Preconditions.checkNotNullFromComponent(appContext.timingPaymentSource()), Preconditions.checkNotNullFromComponent(appContext.timeProvider()), Preconditions.checkNotNullFromComponent(appContext.textOnImageConfigSource()), Preconditions.checkNotNullFromComponent(appContext.imagePackager()), Preconditions.checkNotNullFromComponent(appContext.featureFlags()), Preconditions.checkNotNullFromComponent(appContext.userRepository()), Preconditions.checkNotNullFromComponent(appContext.repaymentRepository()), Preconditions.checkNotNullFromComponent(appContext.keyValueStore2()));
         }
 
         /**
@@ -543,10 +542,7 @@ public final class DaggerPaymentsInjector {
          * shared with any other presenter.
          */
         PayeeLookupPresenter createTransactionService() {
-            return ReceiptFactory.provide(cacheModule, createTokenService(), Preconditions.checkNotNullFromComponent(appContext.paymentManager()),
-                    Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.ioScheduler()),
-                    Preconditions.checkNotNullFromComponent(appContext.userRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.userAccountManager()));
+            return ReceiptFactory.provide(cacheModule, createTokenService(), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), Preconditions.checkNotNullFromComponent(appContext.userRepository()), Preconditions.checkNotNullFromComponent(appContext.userAccountManager()));
         }
 
         /**
@@ -694,10 +690,7 @@ public final class DaggerPaymentsInjector {
          * Unscoped: createTransactionService gets a new PaymentFlowPresenter every time it runs.
          */
         PaymentFlowPresenter createTokenService() {
-            return CacheFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.featureFlags()),
-                    Preconditions.checkNotNullFromComponent(appContext.paymentManager()),
-                    Preconditions.checkNotNullFromComponent(appContext.payeeTemplateRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.transferRepository()));
+            return CacheFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.featureFlags()), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.keyValueStore2()), Preconditions.checkNotNullFromComponent(appContext.encryptedRepository()));
         }
 
         /**
@@ -705,12 +698,7 @@ public final class DaggerPaymentsInjector {
          * PaymentViewModelFactory.
          */
         AccountSearchPresenter createFragmentPresenter() {
-            return ServiceFactory.create(storageModule,
-                    Preconditions.checkNotNullFromComponent(appContext.paymentManager()),
-                    Preconditions.checkNotNullFromComponent(appContext.analytics()),
-                    Preconditions.checkNotNullFromComponent(appContext.ioScheduler()),
-                    Preconditions.checkNotNullFromComponent(appContext.configRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.miawRepository()));
+            return ServiceFactory.create(storageModule, Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.ioScheduler())), Preconditions.checkNotNullFromComponent(appContext.miawRepository()));
         }
 
         /**
@@ -720,7 +708,7 @@ public final class DaggerPaymentsInjector {
         AuthenticatorMandatoryHelper createTransferPresenter() {
             return new AuthenticatorMandatoryHelper(
                     Preconditions.checkNotNullFromComponent(appContext.deviceManagementRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.authenticatorSetupRepository()));
+                    Preconditions.checkNotNullFromComponent(appContext.authenticatorAppProvider()));
         }
 
         /**
@@ -728,19 +716,7 @@ public final class DaggerPaymentsInjector {
          * any other presenter's converter.
          */
         BasePaymentPresenter createSettingsPresenter() {
-            return ProfileFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.ioScheduler()),
-                    Preconditions.checkNotNullFromComponent(appContext.configRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.paymentManager()),
-                    Preconditions.checkNotNullFromComponent(appContext.accountApi()),
-                    Preconditions.checkNotNullFromComponent(appContext.tokenProvider()),
-                    Preconditions.checkNotNullFromComponent(appContext.attachmentRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.timeProvider()),
-                    Preconditions.checkNotNullFromComponent(appContext.rsaRepository()), createEnvironmentProvider(),
-                    Preconditions.checkNotNullFromComponent(appContext.paymentTemplateRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.analytics()),
-                    Preconditions.checkNotNullFromComponent(appContext.payeeTemplateRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.featureFlags()),
-                    Preconditions.checkNotNullFromComponent(appContext.miawRepository()));
+            return ProfileFactory.provide(cacheModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.ioScheduler())), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.tokenProvider()), Preconditions.checkNotNullFromComponent(appContext.attachmentRepository()), Preconditions.checkNotNullFromComponent(appContext.timeProvider()), Preconditions.checkNotNullFromComponent(appContext.timingPaymentSource()), createEnvironmentProvider(), Preconditions.checkNotNullFromComponent(appContext.actionErrorMessages()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.keyValueStore2()), Preconditions.checkNotNullFromComponent(appContext.featureFlags()), Preconditions.checkNotNullFromComponent(appContext.miawRepository()));
         }
 
         /**
@@ -748,17 +724,7 @@ public final class DaggerPaymentsInjector {
          * only at the factory's side, which is not visible here.
          */
         PaymentEntryPresenter createDialogPresenter() {
-            return AccountFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.ioScheduler()),
-                    Preconditions.checkNotNullFromComponent(appContext.paymentManager()),
-                    Preconditions.checkNotNullFromComponent(appContext.accountApi()),
-                    Preconditions.checkNotNullFromComponent(appContext.tokenProvider()),
-                    Preconditions.checkNotNullFromComponent(appContext.attachmentRepository()), createEnvironmentProvider(),
-                    Preconditions.checkNotNullFromComponent(appContext.paymentTemplateRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.payeeTemplateRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.timeProvider()),
-                    Preconditions.checkNotNullFromComponent(appContext.featureFlags()),
-                    Preconditions.checkNotNullFromComponent(appContext.repaymentRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.analytics()));
+            return AccountFactory.provide(cacheModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.tokenProvider()), Preconditions.checkNotNullFromComponent(appContext.attachmentRepository()), createEnvironmentProvider(), Preconditions.checkNotNullFromComponent(appContext.actionErrorMessages()), Preconditions.checkNotNullFromComponent(appContext.keyValueStore2()), Preconditions.checkNotNullFromComponent(appContext.timeProvider()), Preconditions.checkNotNullFromComponent(appContext.featureFlags()), Preconditions.checkNotNullFromComponent(appContext.repaymentRepository()), Preconditions.checkNotNullFromComponent(appContext.analytics()));
         }
 
         /**
@@ -766,30 +732,14 @@ public final class DaggerPaymentsInjector {
          * null from any component getter aborts construction.
          */
         PaymentPresenter createSummaryPresenter() {
-            return PaymentPresenterFactory2.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.ioScheduler()),
-                    Preconditions.checkNotNullFromComponent(appContext.configRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.paymentManager()),
-                    Preconditions.checkNotNullFromComponent(appContext.accountApi()),
-                    Preconditions.checkNotNullFromComponent(appContext.tokenProvider()),
-                    Preconditions.checkNotNullFromComponent(appContext.attachmentRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.deviceManagementRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.rsaRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.timeProvider()),
-                    Preconditions.checkNotNullFromComponent(appContext.authenticatorSetupRepository()), createEnvironmentProvider(),
-                    Preconditions.checkNotNullFromComponent(appContext.paymentTemplateRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.payeeTemplateRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.featureFlags()),
-                    Preconditions.checkNotNullFromComponent(appContext.analytics()),
-                    Preconditions.checkNotNullFromComponent(appContext.miawRepository()));
+            return PaymentPresenterFactory2.provide(cacheModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.ioScheduler())), Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.tokenProvider()), Preconditions.checkNotNullFromComponent(appContext.attachmentRepository()), Preconditions.checkNotNullFromComponent(appContext.deviceManagementRepository()), Preconditions.checkNotNullFromComponent(appContext.timingPaymentSource()), Preconditions.checkNotNullFromComponent(appContext.timeProvider()), Preconditions.checkNotNullFromComponent(appContext.authenticatorAppProvider()), createEnvironmentProvider(), Preconditions.checkNotNullFromComponent(appContext.actionErrorMessages()), Preconditions.checkNotNullFromComponent(appContext.keyValueStore2()), Preconditions.checkNotNullFromComponent(appContext.featureFlags()), Preconditions.checkNotNullFromComponent(appContext.analytics()), Preconditions.checkNotNullFromComponent(appContext.miawRepository()));
         }
 
         /**
          * Needs only three component dependencies. A new presenter is built per call.
          */
         BasePayeePresenter createHelperPresenter() {
-            return TokenFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.paymentManager()),
-                    Preconditions.checkNotNullFromComponent(appContext.analytics()),
-                    Preconditions.checkNotNullFromComponent(appContext.ioScheduler()));
+            return TokenFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.paymentManager()), Preconditions.checkNotNullFromComponent(appContext.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.mainScheduler())));
         }
 
         /**
@@ -797,10 +747,7 @@ public final class DaggerPaymentsInjector {
          * gets its own instance.
          */
         FieldToValidateConverter createEnvironmentProvider() {
-            return ChannelFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.accountApi()),
-                    Preconditions.checkNotNullFromComponent(appContext.kronosRepository()),
-                    Preconditions.checkNotNullFromComponent(appContext.timeProvider()),
-                    Preconditions.checkNotNullFromComponent(appContext.configRepository()));
+            return ChannelFactory.provide(cacheModule, Preconditions.checkNotNullFromComponent(appContext.accountApi()), Preconditions.checkNotNullFromComponent(appContext.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(appContext.timeProvider()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appContext.ioScheduler())));
         }
 
         /**
@@ -1057,12 +1004,12 @@ public final class DaggerPaymentsInjector {
             }
 
             /**
-             * Reads appContext.authenticatorSetupRepository() to supply the
+             * Reads appContext.authenticatorAppProvider() to supply the
              * AuthenticatorAppProvider binding.
              */
             @Override
             public AuthenticatorAppProvider get() {
-                return Preconditions.checkNotNullFromComponent(appContext.authenticatorSetupRepository());
+                return Preconditions.checkNotNullFromComponent(appContext.authenticatorAppProvider());
             }
         }
 

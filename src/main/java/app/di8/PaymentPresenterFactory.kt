@@ -1,6 +1,6 @@
 package app.di8
 
-import Gu.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import app.auth.UserService2 as UserRepository
 
@@ -16,7 +16,8 @@ import accounts2.AccountApi
 import analytics2.Analytics
 
 import app.core.FeatureFlags
-import app.core.RemoteConfigProvider
+import app.payee3.PaymentManager
+import app.core.KeyValueStore2 as RemoteConfigProvider
 
 import app.data.EncryptedRepository
 
@@ -41,7 +42,7 @@ import fu.u_2
 import payments.permissions.PaymentPermissionSource
 
 import au.com.valrevan.attachment.model.ImagePackager
-import au.com.valrevan.banking.payments.presenter.EnterDetailsPresenter
+import au.com.valrevan.banking.payments.presenter.PaymentPresenter as EnterDetailsPresenter
 import au.com.valrevan.banking.payments.presenter.EnterDetailsPresenterImpl
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.miawrepository.aichat.MiawRepository
@@ -81,7 +82,7 @@ class PaymentPresenterFactory {
    * presenters all receive this same instance, so they share PaymentRequest values only when built
    * by one factory.
    */
-  private val paymentRequestSubject: a_2<PaymentRequest> = a_2.y1()
+  private val paymentRequestSubject: BehaviorSubject<PaymentRequest> = BehaviorSubject.create()
 
   /**
    * The returned converter is meant to be passed into the details, repayment and enter-details
@@ -143,7 +144,7 @@ class PaymentPresenterFactory {
    */
   fun createRepaymentPresenter(
     uiScheduler: u_2,
-    paymentModel: PaymentModel,
+    paymentModel: PaymentManager,
     accountsRepository: AccountApi,
     rsaRepository: TokenProvider,
     attachmentRepository: AttachmentRepository,

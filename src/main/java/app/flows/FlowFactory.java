@@ -8,28 +8,28 @@ import app.useraccount.UserAccountManager;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 
 import inject.Factory;
-import inject.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds a PaymentDeclinedViewModel from five injected providers. Each get() constructs a new view
  * model rather than reusing one.
  */
 public final class FlowFactory implements Factory<PaymentDeclinedViewModel> {
-  private final Provider2<UserService2> configProvider;
+  private final Provider<UserService2> configProvider;
 
-  private final Provider2<UserAccountManager> sessionProvider;
+  private final Provider<UserAccountManager> sessionProvider;
 
-  private final Provider2<PhoneInfoProvider> repositoryProvider;
+  private final Provider<PhoneInfoProvider> repositoryProvider;
 
-  private final Provider2<MBankingMacUserAccountEnvironment> environmentProvider;
+  private final Provider<MBankingMacUserAccountEnvironment> environmentProvider;
 
-  private final Provider2<Analytics> storeProvider;
+  private final Provider<Analytics> storeProvider;
 
-  private FlowFactory(Provider2<UserService2> configProvider,
-      Provider2<UserAccountManager> sessionProvider,
-      Provider2<PhoneInfoProvider> repositoryProvider,
-      Provider2<MBankingMacUserAccountEnvironment> environmentProvider,
-      Provider2<Analytics> storeProvider) {
+  private FlowFactory(Provider<UserService2> configProvider,
+      Provider<UserAccountManager> sessionProvider,
+      Provider<PhoneInfoProvider> repositoryProvider,
+      Provider<MBankingMacUserAccountEnvironment> environmentProvider,
+      Provider<Analytics> storeProvider) {
     this.configProvider = configProvider;
     this.sessionProvider = sessionProvider;
     this.repositoryProvider = repositoryProvider;
@@ -44,11 +44,11 @@ public final class FlowFactory implements Factory<PaymentDeclinedViewModel> {
     return newInstance(configProvider.get(), sessionProvider.get(), repositoryProvider.get(), environmentProvider.get(), storeProvider.get());
   }
 
-  public static FlowFactory create(Provider2<UserService2> configProvider,
-      Provider2<UserAccountManager> sessionProvider,
-      Provider2<PhoneInfoProvider> repositoryProvider,
-      Provider2<MBankingMacUserAccountEnvironment> environmentProvider,
-      Provider2<Analytics> storeProvider) {
+  public static FlowFactory create(Provider<UserService2> configProvider,
+      Provider<UserAccountManager> sessionProvider,
+      Provider<PhoneInfoProvider> repositoryProvider,
+      Provider<MBankingMacUserAccountEnvironment> environmentProvider,
+      Provider<Analytics> storeProvider) {
     return new FlowFactory(configProvider, sessionProvider, repositoryProvider, environmentProvider, storeProvider);
   }
 

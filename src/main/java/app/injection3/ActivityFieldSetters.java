@@ -23,7 +23,7 @@ public final class ActivityFieldSetters {
   }
 
   public static void injectBankingAppNavigator(ScheduledPaymentsFragment instance, IntentNavigator bankingAppNavigator) {
-    instance.bankingAppNavigator = bankingAppNavigator;
+    instance.mBankingAppNavigator = bankingAppNavigator;
   }
 
   public static void injectViewModelFactory(ScheduledPaymentsFragment instance,

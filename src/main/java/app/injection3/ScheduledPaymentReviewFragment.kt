@@ -16,7 +16,7 @@ import payments.view.base.ConfirmAttachmentBase
 import app.biometric2.SharedElementTransitions
 import app.dashboard.feature.FeatureFlag
 import app.decoration2.SectionDividerDecoration
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import app.logging.Logger
 import app.payment.mapper.PaymentResponseMapper
 import app.payment2.FileHelper
@@ -209,7 +209,7 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
     private fun injectDependencies() {
         // The component is built from the activity's app component. requireActivity throws if the
         // fragment is not attached, but it always is during onCreate.
-        AppComponent.newBuilder().setAppContext(requireActivity().getAppComponent()).build().inject(this)
+        DaggerPaymentsInjector.newBuilder().setAppContext(requireActivity().getAppComponent()).build().injectScheduledPaymentReviewFragment(this)
     }
 
     private fun setupViews() {
@@ -226,7 +226,7 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
 
         binding.titleText.text = getString(R.string.scheduled_payment_review_title)
 
-        binding.reviewStickyButton.setPrimaryLabel(resources.getString(R.string.scheduled_payment_review_confirm_button))
+        binding.reviewStickyButton.primaryLabel = resources.getString(R.string.scheduled_payment_review_confirm_button)
 
         // Registers the sticky button with the analytics SDK under the payment-confirm attribute.
         MeltaTecSdk.attachView(BcCustomAttribute.bc_payment_confirm_button, binding.reviewStickyButton)

@@ -18,7 +18,7 @@ import app.constants4.CodesF
 import app.core.FeatureFlags
 import app.core.StringValidator
 import app.dashboard.feature.FeatureFlag
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import app.receipt.PaymentReceiptViewHolder
 import app.resources5.ResourceIds
 import app.res.ids2.TextStyleIds
@@ -333,10 +333,10 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
     }
 
     private fun injectDependencies() {
-        AppComponent.newBuilder()
+        DaggerPaymentsInjector.newBuilder()
             .setAppContext(requireActivity().getAppComponent())
             .build()
-            .inject(this)
+            .injectScheduledPaymentSuccessFragment(this)
     }
 
 }

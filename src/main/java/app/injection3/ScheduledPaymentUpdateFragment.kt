@@ -28,7 +28,7 @@ import common.filterCurrency
 import app.util3.getAppComponent
 import common.hideKeyboard
 import common.viewLifecycleProperty
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import payments.view.base.PaymentConfirmationBase
 import sdk.isAtLeastTiramisu
 import app.scheduledpayment.ScheduledPaymentMapper
@@ -98,9 +98,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
                 // For example, "0.00" has scale 2, so it is not equal to BigDecimal.ZERO, yet
                 // compareTo returns 0.
                 if (amount.parseAmount() != null && amount.parseAmount()?.compareTo(BigDecimal.ZERO) != 0) {
-                    binding.bottomButtons.setPrimaryEnabled(
-                        enabled = true
-                    )
+                    binding.bottomButtons.primaryEnabled = true
                     // Only a parseable non-zero amount is stored. On invalid input the item keeps
                     // the last valid amount, and Next is disabled until the input is valid again.
                     scheduledPaymentDisplayItem = scheduledPaymentDisplayItem.copy(
@@ -112,9 +110,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
                     // amount stay in step.
                     scheduledPaymentDisplayItem.paymentTemplate?.setAmount(filterCurrency(amount).toBigDecimalOrNull())
                 } else {
-                    binding.bottomButtons.setPrimaryEnabled(
-                        enabled = false
-                    )
+                    binding.bottomButtons.primaryEnabled = false
                 }
             }
 
@@ -297,10 +293,10 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
     }
 
     private fun injectDependencies() {
-        val appComponent = AppComponent.newBuilder()
+        val appComponent = DaggerPaymentsInjector.newBuilder()
             .setAppContext(requireActivity().getAppComponent())
             .build()
-        appComponent.inject(this)
+        appComponent.injectScheduledPaymentUpdateFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import app.biometric2.SharedElementTransitions
 import app.core.FeatureFlags
 import app.core.setUnreadCount
 import app.dashboard.feature.FeatureFlag
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import app.intents2.IntentNavigator
 import app.scheduledpayment.PaymentNavigationEvent
 import app.scheduledpayment.ScheduledPaymentMapper
@@ -324,9 +324,9 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
     }
 
     private fun injectDependencies() {
-        with(AppComponent.newBuilder()) {
-            this.setAppContext(appContext = requireActivity().getAppComponent())
-            build().inject(target = this@ScheduledPaymentsFragment)
+        with(DaggerPaymentsInjector.newBuilder()) {
+            this.setAppContext(requireActivity().getAppComponent())
+            build().injectScheduledPaymentListFragment(this@ScheduledPaymentsFragment)
         }
     }
 

@@ -13,7 +13,7 @@ import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import app.constants4.CodesF
 import app.creditcard.repayment2.PayeeSelectorFragmentV2
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import app.di8.PayeeEditorModule
 import app.payment.presenter.PayeeSelectorPresenter
 import app.util3.getAppComponent
@@ -61,11 +61,11 @@ class PayeeListFragment : PayeeSelectorFragmentV2() {
     }
 
     override fun injectDependencies() {
-        AppComponent.newBuilder()
+        DaggerPaymentsInjector.newBuilder()
             .setAppContext(requireActivity().getAppComponent())
             .setDomainModule(PayeeEditorModule(true))
             .build()
-            .inject(this)
+            .injectPayeeSelectorFragmentV2(this)
     }
 
     /**

@@ -15,14 +15,14 @@ import java.util.ArrayList
 import java.util.Stack
 import model.PaymentModel
 import app.core.FeatureFlags
-import app.core.KeyValueStore
+import app.core.KeyValueStore2
 import rx.toSingle
 import app.util3.toMutableCopy
 
 class PaymentFlowPresenterImpl(
     private val paymentModel: PaymentModel,
     private val isPaymentFeedbackEnabled: Boolean,
-    private val remoteConfig: KeyValueStore,
+    private val remoteConfig: KeyValueStore2,
     private val encryptedRepository: EncryptedRepository,
     private val featureFlagManager: FeatureFlags,
 ) : PaymentFlowPresenter {

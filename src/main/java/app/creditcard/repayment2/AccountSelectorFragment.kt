@@ -14,7 +14,7 @@ import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ToastHelper
 import app.util2.isAtLeastAndroid13
 import databinding.AccountSelectorBinding
-import cards.mapper.DaggerPaymentComponent
+import app.di8.DaggerPaymentsInjector
 import app.di8.PaymentViewModelFactory
 import app.core.FeatureFlags
 import features.setUnreadCount
@@ -151,11 +151,11 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
     }
 
     private fun setupInjection() =
-            DaggerPaymentComponent.builder()
-                    .appComponent(requireActivity().getAppComponent())
-                    .paymentViewModelFactory(PaymentViewModelFactory())
+            DaggerPaymentsInjector.newBuilder()
+                    .setAppContext(requireActivity().getAppComponent())
+                    .setStorageModule(PaymentViewModelFactory())
                     .build()
-                    .inject(this)
+                    .injectAccountSelectorListFragment(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AccountSelectorBinding.inflate(layoutInflater)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import app.binding.PayeeDetailsBinding
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import app.di8.PaymentPresenterFactory
 import app.payment.presenter.ActionPresenter
 import app.resources5.ResourceIds
@@ -57,11 +57,11 @@ class CrnInputFragment : PaymentFragment(), CrnInputView {
     }
 
     private fun injectDependencies() {
-        AppComponent.newBuilder()
+        DaggerPaymentsInjector.newBuilder()
             .setAppContext(requireActivity().getAppComponent())
             .setNetworkModule(PaymentPresenterFactory())
             .build()
-            .inject(this)
+            .injectEnterCrnFragment(this)
     }
 
     private fun bindListeners() {

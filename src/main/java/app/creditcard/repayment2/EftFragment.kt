@@ -15,7 +15,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.view.startDefaultAnimation
 import app.binding.EditFormBinding
-import cards.mapper.DaggerPaymentComponent
+import app.di8.DaggerPaymentsInjector
 import app.di8.PaymentPresenterFactory
 import app.util3.getAppComponent
 import javax.inject.Inject
@@ -135,11 +135,11 @@ class EftFragment : PaymentFragment(), PayeeSelectionView {
     override fun hasPendingChanges() = binding.txtError.visibility == View.VISIBLE
 
     private fun setupInjection() =
-            DaggerPaymentComponent.builder()
-                    .appComponent(requireActivity().getAppComponent())
-                    .paymentPresenterFactory(PaymentPresenterFactory())
+            DaggerPaymentsInjector.newBuilder()
+                    .setAppContext(requireActivity().getAppComponent())
+                    .setNetworkModule(PaymentPresenterFactory())
                     .build()
-                    .inject(this)
+                    .injectEnterEftFragment(this)
 
     override fun onResume() {
         super.onResume()

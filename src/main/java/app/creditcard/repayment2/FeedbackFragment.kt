@@ -139,7 +139,7 @@ class FeedbackFragment : PaymentFragment(), SummaryView {
      * already uses it. The hosting activity must be a PaymentV2Activity, or the cast throws.
      */
     override fun onAttachToContext(context: Context) {
-        (context as PaymentV2Activity).component.inject(this)
+        (context as PaymentV2Activity).component.injectPaymentFeedbackFragment(this)
         super.onAttachToContext(context)
     }
 

@@ -12,7 +12,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics4.ScreenName
 import app.binding.FrameRecyclerBinding
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import app.di8.PayeeEditorModule
 import app.intents2.IntentNavigator
 import app.payment.presenter.PayeeActionPresenter
@@ -109,11 +109,11 @@ class PayeeSelectorFragment : PaymentFragment(), PayeeListView {
 
   private fun injectDependencies() {
     val activity = requireActivity()
-    val component = AppComponent.newBuilder()
+    val component = DaggerPaymentsInjector.newBuilder()
       .setAppContext(activity.getAppComponent())
       .setDomainModule(PayeeEditorModule())
       .build()
-    component.inject(this)
+    component.injectPayeeSelectorFragment(this)
   }
 
   // Swipe layout of the payee row at the given adapter position, if that row is shown

@@ -69,7 +69,7 @@ import transitions.createTransitionPairsVarargs
 import app.ui.pooling.ItemClickListener as ItemClickListenerBase
 import javax.inject.Inject
 
-internal class PaymentConfirmFragment : PaymentFragment(), PaymentView {
+class PaymentConfirmFragment : PaymentFragment(), PaymentView {
 
     @Inject
     lateinit var presenter: BasePaymentPresenter
@@ -142,7 +142,7 @@ internal class PaymentConfirmFragment : PaymentFragment(), PaymentView {
     override fun onAttachToContext(context: Context) {
         // DI for fragment
         val activityComponent = (context as PaymentV2Activity).component
-        activityComponent.inject(this)
+        activityComponent.injectPaymentFragment(this)
         super.onAttachToContext(context)
     }
 

@@ -74,7 +74,7 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
     }
 
     override fun onAttachToContext(context: Context) {
-        (context as PaymentV2Activity).component.inject(this)
+        (context as PaymentV2Activity).component.injectPaymentReceiptFragment(this)
         super.onAttachToContext(context)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,9 +15,8 @@ import au.com.valrevan.widget.MBErrorStatusView
 import databinding.ActivityScheduledPaymentsBinding
 import design.DesignAnims
 import design.DesignDrawables
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import app.util3.getAppComponent
-import resources.Anims
 import resources.Ids
 import resources.Strings
 import app.injection3.ScheduledPaymentDetailsFragment
@@ -51,14 +50,14 @@ class ScheduledPaymentsActivity : BaseActivity() {
     override fun onBackPressed() {
         // An empty list also lands here, so back finishes the activity rather than reading a
         // fragment that isn't there.
-        if (cq().fragments.size <= 1) {
+        if (supportFragmentManager.fragments.size <= 1) {
             // At most one fragment left, finish activity
             finish()
             return
         }
 
         // Check if we're navigating back from the success or error screens
-        val currentFragment = cq().fragments.lastOrNull()
+        val currentFragment = supportFragmentManager.fragments.lastOrNull()
         // The top fragment is read before anything is removed. Both branches below depend on which
         // screen back was pressed from.
         val isFromSuccessOrError = currentFragment is ScheduledPaymentSuccessFragment || 
@@ -66,37 +65,37 @@ class ScheduledPaymentsActivity : BaseActivity() {
         
         if (isFromSuccessOrError) {
             // Pop once for every fragment other than ScheduledPaymentsFragment
-            val fragmentsToRemove = cq().fragments.filter { 
+            val fragmentsToRemove = supportFragmentManager.fragments.filter { 
                 it !is ScheduledPaymentsFragment 
             }
             
             fragmentsToRemove.forEach { fragment ->
-                cq().i1()
+                supportFragmentManager.popBackStackImmediate()
             }
             
             // Refresh landing fragment if it's now the only back stack entry
-            val remainingFragment = cq().fragments.lastOrNull()
+            val remainingFragment = supportFragmentManager.fragments.lastOrNull()
             // When the landing fragment survives, the existing instance is refreshed and no new
             // one is created.
-            if (cq().w0() == 1 && remainingFragment is ScheduledPaymentsFragment) {
+            if (supportFragmentManager.backStackEntryCount == 1 && remainingFragment is ScheduledPaymentsFragment) {
                 remainingFragment.refreshData()
                 return
             }
             
             // Otherwise clear the stack and show the landing fragment again
-            cq().fragments.forEach { 
-                cq().i1() 
+            supportFragmentManager.fragments.forEach { 
+                supportFragmentManager.popBackStackImmediate() 
             }
             showFragment(ScheduledPaymentsFragment())
             return
         }
 
         // Normal back navigation - pop top fragment
-        cq().i1()
+        supportFragmentManager.popBackStackImmediate()
 
         // For normal back navigation, refresh data only when returning from details page
         if (currentFragment is ScheduledPaymentDetailsFragment) {
-            (cq().fragments.lastOrNull() as? ScheduledPaymentsFragment)?.refreshData()
+            (supportFragmentManager.fragments.lastOrNull() as? ScheduledPaymentsFragment)?.refreshData()
         }
     }
 
@@ -134,10 +133,10 @@ class ScheduledPaymentsActivity : BaseActivity() {
         }
     }
         private fun injectDependencies() {
-            val component = AppComponent.newBuilder()
-                .appComponent(this.getAppComponent())
+            val component = DaggerPaymentsInjector.newBuilder()
+                .setAppContext(this.getAppComponent())
                 .build()
-            component.inject(this)
+            component.injectScheduledPaymentsActivity(this)
         }
 
     /**
@@ -158,20 +157,20 @@ class ScheduledPaymentsActivity : BaseActivity() {
         // showError hides this container, so any later fragment must make it visible again.
         binding.contentContainer.visibility = View.VISIBLE
 
-        cq().s()
-            .w(
+        supportFragmentManager.beginTransaction()
+            .setCustomAnimations(
                 DesignAnims.enter,
                 DesignAnims.exit,
                 DesignAnims.exit,
                 DesignAnims.popExit
             )
-            .c(
+            .add(
                 Ids.fragmentContainer,
                 fragment,
                 fragment::class.java.name
             )
-            .g(fragment::class.java.name)
-            .i()
+            .addToBackStack(fragment::class.java.name)
+            .commit()
 
         // Recorded after the transaction is set up. Fragment types the when does not list, such as
         // the error fragment, record no screen.
@@ -181,9 +180,7 @@ class ScheduledPaymentsActivity : BaseActivity() {
     fun navigateToDashboard() {
         activityLauncher.launch(
             this,
-            DashboardActivity.createIntent(this),
-            Anims.enter,
-            Anims.exit
+            DashboardActivity.createBiometricIntent(this, shouldShowBiometricLogin = false)
         )
         // Closes this activity and those below it in the task, so back from the dashboard does not
         // return here.
@@ -208,22 +205,22 @@ class ScheduledPaymentsActivity : BaseActivity() {
         setProgressVisible(false)
         binding.contentContainer.setInvisible()
         binding.errorState.showStatus(
-            iconRes = DesignDrawables.errorIcon,
-            mainText = getString(Strings.genericError),
-            primaryCallToAction = action?.let {
+            icon = DesignDrawables.errorIcon,
+            title = getString(Strings.genericError),
+            primaryCta = action?.let {
                 MBErrorStatusView.CallToAction(
-                    text = getString(Strings.tryAgain),
+                    name = getString(Strings.tryAgain),
                     action = {
                         retryAndShowContent(this, it)
                     }
                 )
             },
-            secondaryCallToAction = MBErrorStatusView.CallToAction(
-                text = getString(Strings.backToDashboard),
+            secondaryCta = MBErrorStatusView.CallToAction(
+                name = getString(Strings.backToDashboard),
                 action = { handleBackToDashboard(this) }
             ),
-            nullableBackButtonConfig = MBErrorStatusView.BackButtonConfig(
-                position = MBErrorStatusView.IconType.BACK_ARROW
+            backButtonConfig = MBErrorStatusView.BackButtonConfig(
+                iconType = MBErrorStatusView.IconType.BACK_ARROW
             )
         )
     }

@@ -24,7 +24,7 @@ import app.creditcard.repayment2.PaymentConfirmFragment
 import app.creditcard.repayment2.PaymentDelayedFragment
 import app.binding.ActivityPaymentV2Binding
 import app.dashboard.feature.FeatureFlag
-import app.di.AppComponent
+import app.di8.DaggerPaymentsInjector
 import app.di8.PaymentPresenterFactory
 import app.di8.PaymentsInjector
 import app.inject.setters.PaymentDeclinedFragment
@@ -68,8 +68,8 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
         sharedElement: SharedElement?
     ) {
 
-        val t = supportFragmentManager.s()
-        t.y(true)
+        val t = supportFragmentManager.beginTransaction()
+        t.setReorderingAllowed(true)
         t.setCustomAnimations(
             R.anim.enter,
             R.anim.exit,
@@ -79,17 +79,17 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
         if (f != null) {
             // The step name is both the fragment tag and the back-stack entry name;
             // navigatePaymentSteps and loadPayeeEditorFragment find entries by this name.
-            t.t(R.id.content_frame, f, paymentStep.name)
+            t.replace(R.id.content_frame, f, paymentStep.name)
                 .addToBackStack(paymentStep.name)
         } else {
             // With no fragment given, the fragment now in content_frame is passed to the
             // transaction instead, and this branch adds no back-stack entry.
             val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
             if (fragment != null) {
-                t.r(fragment)
+                t.remove(fragment)
             }
         }
-        t.i()
+        t.commit()
     }
 
     companion object {
@@ -103,7 +103,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
      * Back presses go through navigateBack instead of the default handling.
      */
     override fun onBackPressed() {
-        navigateBack()
+        openPreviousPage()
     }
 
     override fun finishActivity(requestCode: Int) {
@@ -122,7 +122,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is built and injected before super.onCreate, so the lateinit fields are
         // already set if anything reached from super.onCreate reads them.
-        component = AppComponent.newBuilder()
+        component = DaggerPaymentsInjector.newBuilder()
             .setAppContext(this.getAppComponent())
             .setNetworkModule(PaymentPresenterFactory())
             .build()
@@ -138,8 +138,8 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
      * unmatched steps.
      */
     override fun dismissEditor() {
-        showToastMessage(
-            resources.getString(CommonR.string.api_error_generic_error_message),
+        showToast(
+            resources.getString(CommonR.string.generic_error),
             ToastHelper.ToastType.ERROR
         )
     }
@@ -163,7 +163,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
     }
 
     override fun openPayeeEditorPage(payee: Payee, sharedElement: SharedElement?, isFromSwipeToEdit: Boolean) {
-        paymentV2Presenter.editPayee(payee = payee, sharedElement = sharedElement, isFromSwipeToEdit = isFromSwipeToEdit)
+        paymentV2Presenter.editPayee(payee, sharedElement, isFromSwipeToEdit)
     }
 
     override fun openNewPayeePage(sharedElement: SharedElement?) {
@@ -171,13 +171,13 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
     }
 
     override fun onSessionTimedOut() {
-        val fragments = supportFragmentManager.C0()
+        val fragments = supportFragmentManager.fragments
 
         // While a PaymentDeclinedFragment is present, a timeout skips the base handling and goes
         // to the login page.
         if (fragments.any { it is PaymentDeclinedFragment }) {
             finish()
-            showLoginPage("login")
+            activityLauncher.showLoginPin2(this, errorMessage = null, shouldShowBiometricLogin = false, clearTask = true)
             paymentV2Presenter.onAddPayeeClicked()
             return
         }
@@ -225,7 +225,8 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
         paymentV2Presenter.saveInstanceState(outState)
     }
 
-    override fun getPayeeLookupAlertType(): LookupAlertType? = paymentV2Presenter.getLookupAlertType()
+    override val payeeLookupAlertType: LookupAlertType?
+        get() = paymentV2Presenter.getLookupAlertType()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -283,7 +284,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
                         PaymentStep.PAYMENT_DECLINED -> {
                             // blockingGet holds the calling thread until the wallpaper arrives; an
                             // error from it is thrown here.
-                            val payeeFragment = PaymentDeclinedFragment.newInstance(analyticsProduct, wallpaperRepository.getWallpaper().blockingGet())
+                            val payeeFragment = PaymentDeclinedFragment.newInstance(analyticsProduct, wallpaperRepository.getDefaultWallpaper().blockingGet())
                             showStep(payeeFragment, nextStep, null)
                             ScreenContextTracker.setContext(Screen.m_payment_declined)
                         }
@@ -301,7 +302,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
                         // show login, then notify the presenter.
                         PaymentStep.RESET_USER -> {
                             finish()
-                            showLoginPage("login")
+                            activityLauncher.showLoginPin2(this, errorMessage = null, shouldShowBiometricLogin = false, clearTask = true)
                             paymentV2Presenter.onAddPayeeClicked()
                         }
                         else -> dismissEditor()
@@ -324,7 +325,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
     }
 
     override fun isEditing(): Boolean {
-        val fragments = supportFragmentManager.C0()
+        val fragments = supportFragmentManager.fragments
         return fragments.isEmpty()
     }
 }
