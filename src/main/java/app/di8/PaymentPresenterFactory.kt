@@ -1,5 +1,6 @@
 package app.di8
 
+import Gu.a_2
 import io.reactivex.subjects.BehaviorSubject
 
 import app.auth.UserService2 as UserRepository
@@ -313,8 +314,9 @@ class PaymentPresenterFactory {
     userRepository: UserRepository,
     userAccountRepository: UserAccountManager
   ): PayeeLookupPresenter {
+    // This presenter takes the subject under its renamed name; a_2.of wraps the same subject.
     return PaymentPresenter(
-      paymentRequestSubject, paymentFlowNavigator, paymentModel,
+      a_2.of(paymentRequestSubject), paymentFlowNavigator, paymentModel,
       analytics, uiScheduler, userRepository, userAccountRepository
     )
   }

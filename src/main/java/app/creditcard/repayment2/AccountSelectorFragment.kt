@@ -92,7 +92,7 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
 
     override fun hideLoading() {
         binding.progressBar.setGone()
-        startPostponedTransition()
+        startSharedTransition()
     }
 
     override fun showSearchResults(searchText: String, accounts: List<Account>, selectedFromAccount: Account?, selectedToAccount: Account?) {
@@ -100,12 +100,12 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
         accountAdapter.setItems(items)
         // The postponed enter transition resumes only on the list's next pre-draw, after the new
         // items are laid out.
-        startPostponedTransitionOnPreDraw(binding.accountList)
+        startSharedTransition(binding.accountList)
     }
 
     override fun showEmptyResults() {
         binding.progressBar.setVisible()
-        startPostponedTransition()
+        startSharedTransition()
     }
 
     override fun clearSearch() = binding.txtNoPayingTo.setVisible()

@@ -82,7 +82,7 @@ class CrnInputFragment : PaymentFragment(), CrnInputView {
                 }
             }
             setOnFocusChangeListener { v, b ->
-                updateKeyboardVisibility(binding.edtCrn)
+                binding.edtCrn.updateKeyboardVisibility()
             }
         }
     }
@@ -115,7 +115,7 @@ class CrnInputFragment : PaymentFragment(), CrnInputView {
             // Puts the cursor at the end so typing appends. The text watcher also sees this new
             // text.
             setSelection(crn.length)
-            updateKeyboardVisibility(this)
+            updateKeyboardVisibility()
         }
     }
 

@@ -36,7 +36,7 @@ class EftFragment : PaymentFragment(), PayeeSelectionView {
     }
 
     private fun onEftFocusChange(binding: EditFormBinding, v: View?, hasFocus: Boolean) {
-        updateKeyboardVisibility(binding.etEft)
+        binding.etEft.updateKeyboardVisibility()
     }
 
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -80,7 +80,7 @@ class EftFragment : PaymentFragment(), PayeeSelectionView {
             setText(eft)
             // This places the cursor after the last character.
             setSelection(eft.length)
-            updateKeyboardVisibility(this)
+            updateKeyboardVisibility()
         }
     }
 
@@ -109,7 +109,7 @@ class EftFragment : PaymentFragment(), PayeeSelectionView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupListeners()
-        startPostponedTransition()
+        startSharedTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -46,13 +46,13 @@ class PayeeSelectorFragment : PaymentFragment(), PayeeListView {
 
   private fun initViews() {
     binding.imageView.setOnClickListener { payeeSelectorPresenter.onDismiss() }
-    payeeAdapter.setOnItemClickListener(object : OnPayeeSelectorClickListenerItem {
+    payeeAdapter.setOnItemClickListener(object : OnPayeeSelectorClickListenerItem() {
       override fun onClickPayee(payee: Payee, view: View, payeeTag: String) {
-        payeeSelectorPresenter.onPayClicked(payee, view, payeeTag)
+        payeeSelectorPresenter.onClickPayee(payee, view, payeeTag)
       }
 
       override fun onClickNominatedAccount(account: NominatedAccount, view: View) {
-        payeeSelectorPresenter.onNominatedAccountClicked(account, view)
+        payeeSelectorPresenter.onClickPayee(account, view)
       }
 
       override fun onClickDeletePayee(payee: Payee) {
@@ -128,17 +128,17 @@ class PayeeSelectorFragment : PaymentFragment(), PayeeListView {
 
   override fun hideLoading() {
     binding.progressBar.visibility = View.GONE
-    startPostponedTransition()
+    startSharedTransition()
   }
 
   override fun showEmptyState() {
     binding.progressBar.visibility = View.VISIBLE
-    startPostponedTransition()
+    startSharedTransition()
   }
 
   override fun clearSearch() {
     binding.recyclerView.visibility = View.VISIBLE
-    startPostponedTransition()
+    startSharedTransition()
   }
 
   override fun scrollToItem(adapterPosition: Int) {
@@ -151,12 +151,12 @@ class PayeeSelectorFragment : PaymentFragment(), PayeeListView {
 
   override fun showNoResults() {
     binding.recyclerView.visibility = View.GONE
-    startPostponedTransition()
+    startSharedTransition()
   }
 
   override fun showPayeeDetails(payee: Payee) {
     // The screen is tracked when the dialog opens, even if the user then cancels.
-    analytics.trackScreen(ScreenName.PAYMENTS_DELETE_PAYEE.getLabel())
+    analytics.trackScreen(ScreenName.PAYMENTS_DELETE_PAYEE.label)
     val builder = DialogBuilderFactory.createDialogBuilder(requireContext())
     // Only the positive button reaches the presenter; cancel, back or tapping outside just closes
     // the dialog.
@@ -187,7 +187,7 @@ class PayeeSelectorFragment : PaymentFragment(), PayeeListView {
 
   override fun showPayeeItems(payeeItems: List<BaseItem<*, *>>) {
     payeeAdapter.setItems(payeeItems)
-    startPostponedTransition()
+    startSharedTransition()
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {

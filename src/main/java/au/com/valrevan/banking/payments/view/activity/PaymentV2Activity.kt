@@ -177,7 +177,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
         // to the login page.
         if (fragments.any { it is PaymentDeclinedFragment }) {
             finish()
-            activityLauncher.showLoginPin2(this, errorMessage = null, shouldShowBiometricLogin = false, clearTask = true)
+            activityLauncher.showLoginPin2(this@PaymentV2Activity, errorMessage = null, shouldShowBiometricLogin = false, clearTask = true)
             paymentV2Presenter.onAddPayeeClicked()
             return
         }
@@ -302,7 +302,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
                         // show login, then notify the presenter.
                         PaymentStep.RESET_USER -> {
                             finish()
-                            activityLauncher.showLoginPin2(this, errorMessage = null, shouldShowBiometricLogin = false, clearTask = true)
+                            activityLauncher.showLoginPin2(this@PaymentV2Activity, errorMessage = null, shouldShowBiometricLogin = false, clearTask = true)
                             paymentV2Presenter.onAddPayeeClicked()
                         }
                         else -> dismissEditor()
