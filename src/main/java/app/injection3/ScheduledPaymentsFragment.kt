@@ -19,7 +19,7 @@ import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import app.biometric2.SharedElementTransitions
 import app.core.FeatureFlags
-import app.core.setUnreadCount
+import repository.setUnreadCount
 import app.dashboard.feature.FeatureFlag
 import app.di8.DaggerPaymentsInjector
 import app.intents2.IntentNavigator
@@ -30,7 +30,7 @@ import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
 import app.ui.binding.FragmentScheduledPaymentsListBinding
 import app.util3.Resource
-import app.util3.Status
+import app.util3.Status2
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
@@ -55,7 +55,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
      */
     private val viewModel: ScheduledPaymentsViewModel by viewModels { provideViewModelFactory() }
     private val adapter: ItemListAdapter = ItemListAdapter().apply {
-        onItemClickListener = object : ScheduledPaymentItemBase() {
+        setOnItemClickListener(object : ScheduledPaymentItemBase() {
             override fun showEmpty() = onAddClicked()
             // Opening details only works when the host is ScheduledPaymentsActivity; under any
             // other host the tap does nothing.
@@ -64,9 +64,9 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
                     fragment = ScheduledPaymentDetailsFragment.newInstance(scheduledRepayment)
                 )
             }
-        }
+        })
     }
-    private val entryPointLauncher = registerFragmentResult(this)
+    private val entryPointLauncher = registerFragmentResult()
     private var unreadConversationId: String? = null
 
     @Inject lateinit var viewModelFactory: ViewModelFactory<ScheduledPaymentsViewModel>
@@ -140,7 +140,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
     }
 
     fun updateBadge(counts: Int, qUnreadMiawConversationId: String?) {
-        setUnreadCount(badgeView, counts, 99)
+        badgeView.setUnreadCount(counts, 99)
         // The stored id is what the next launchEntryPoint call passes on.
         unreadConversationId = qUnreadMiawConversationId
     }
@@ -153,7 +153,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
         val baseSheetController = BottomSheetController().apply {
             val sheetItems = mutableListOf<BaseBottomSheetItem>()
             // External transfer
-            if (viewModel.canAddScheduleFallback == true) {
+            if (viewModel.canAddScheduleFallbackValue == true) {
                 val item = BaseBottomSheetItem(
                     SHEET,
                     com.valrevan.mobile.ios.resources.R.string.servicing_payments_add_payment_item,
@@ -167,7 +167,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
                 sheetItems.add(item)
             }
             // Internal transfer
-            if (viewModel.canAddSchedule == true) {
+            if (viewModel.canAddScheduleValue == true) {
                 val item = BaseBottomSheetItem(
                     SHEET_2,
                     com.valrevan.mobile.ios.resources.R.string.servicing_payments_add_account_to_account_item,
@@ -193,10 +193,10 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
                         // Only the two known ids are acted on. Any other id just dismisses the
                         // sheet.
                         if (sheetId == SHEET) {
-                            trackEventName(analytics, "scheduled_payments_tap_external_transfer")
+                            analytics.trackEventName("scheduled_payments_tap_external_transfer")
                             viewModel.openNewPayment()
                         } else if (sheetId == SHEET_2) {
-                            trackEventName(analytics, "scheduled_payments_tap_internal_transfer")
+                            analytics.trackEventName("scheduled_payments_tap_internal_transfer")
                             viewModel.openEditPayment()
                         }
                     }
@@ -204,7 +204,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
             )
         }
         // This is tracked each time the sheet opens, whether or not an item is then picked.
-        trackScreenWithSubName(analytics, ScreenName.PAYMENTS_SCHEDULED_LANDING.label)
+        analytics.trackScreenWithSubName(ScreenName.PAYMENTS_SCHEDULED_LANDING.label)
         MeltaTecSdk.setContext(Screen.m_payment_scheduled_landing)
     }
 
@@ -212,7 +212,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
         (activity as? ScheduledPaymentsActivity)?.apply {
             val transitions = arrayOf(*SharedElementTransitions.createTransitionPairs(this))
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, *transitions).toBundle()
-            activityLauncher.startActivity(this, navigationEvent.payeesActivity, options)
+            startActivity(navigationEvent.intent, options)
         }
     }
 
@@ -263,7 +263,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
         // The entry point is shown only when the Q_CHAT flag is enabled.
         binding.contentBinding.root.isVisible = hasQChat
         binding.btnNewPayment.apply {
-            MeltaTecSdk.attachView(bcCustomAttribute = BcCustomAttribute.bc_payment_new_scheduled_button, customView = this)
+            MeltaTecSdk.attachView(BcCustomAttribute.bc_payment_new_scheduled_button, this)
             setOnClickListener(::onNewPaymentClicked)
         }
     }
@@ -274,13 +274,13 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
         // The date is requested before getDate is observed. LiveData hands a newly added observer
         // its latest value, so an early result still reaches updateItemsWithText.
         viewModel.fetchServerDate()
-        viewModel.getDate().observe(viewLifecycleOwner) { updateItemsWithText(it) }
-        viewModel.getConversationState().observe(viewLifecycleOwner) { onBadgeChanged(it) }
+        viewModel.date.observe(viewLifecycleOwner) { updateItemsWithText(it) }
+        viewModel.conversationState.observe(viewLifecycleOwner) { onBadgeChanged(it) }
     }
 
-    private fun handleViewState(resource: Resource<List<BaseItem>?>) {
+    private fun handleViewState(resource: Resource<List<BaseItem<*, *>>>) {
         when (resource.status) {
-            Status.SUCCESS -> {
+            Status2.SUCCESS -> {
                 (activity as? ScheduledPaymentsActivity)?.setProgressVisible(false)
                 // Null data hides the progress indicator but leaves the list and the empty state
                 // as they were.
@@ -294,12 +294,12 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
                     }
                 }
             }
-            Status.ERROR -> {
+            Status2.ERROR -> {
                 (activity as? ScheduledPaymentsActivity)?.showError {
                     retryLoad()
                 }
             }
-            Status.LOADING -> {
+            Status2.LOADING -> {
                 binding.contentNoScheduledPayment.isVisible = false
                 // Clearing here keeps stale rows from showing while a reload runs.
                 adapter.submitList(listOf())

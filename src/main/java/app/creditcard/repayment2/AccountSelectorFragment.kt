@@ -17,13 +17,13 @@ import databinding.AccountSelectorBinding
 import app.di8.DaggerPaymentsInjector
 import app.di8.PaymentViewModelFactory
 import app.core.FeatureFlags
-import features.setUnreadCount
+import repository.setUnreadCount
 import app.dashboard.feature.FeatureFlag
 import app.util3.getAppComponent
 import javax.inject.Inject
 import app.intents2.IntentNavigator
 import app.payment.presenter.AccountSearchPresenter
-import results.registerFragmentResult
+import dashboard.results.registerFragmentResult
 import payee.selector.TransferSearchBuilder
 import strings.StringIds
 import app.resources5.ViewIds

@@ -60,7 +60,7 @@ import mqui.compose.AvatarSize2
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode
 import app.core.FeatureFlags
-import common.setUnreadCount
+import repository.setUnreadCount
 import app.decoration2.SectionDividerDecoration
 import app.payment.presenter.BasePaymentPresenter
 import payments.R
