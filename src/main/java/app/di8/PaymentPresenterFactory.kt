@@ -1,6 +1,7 @@
 package app.di8
 
 import Gu.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import app.auth.UserService2 as UserRepository
 
@@ -16,7 +17,8 @@ import accounts2.AccountApi
 import analytics2.Analytics
 
 import app.core.FeatureFlags
-import app.core.RemoteConfigProvider
+import app.payee3.PaymentManager
+import app.core.KeyValueStore2 as RemoteConfigProvider
 
 import app.data.EncryptedRepository
 
@@ -41,7 +43,7 @@ import fu.u_2
 import payments.permissions.PaymentPermissionSource
 
 import au.com.valrevan.attachment.model.ImagePackager
-import au.com.valrevan.banking.payments.presenter.EnterDetailsPresenter
+import au.com.valrevan.banking.payments.presenter.PaymentPresenter as EnterDetailsPresenter
 import au.com.valrevan.banking.payments.presenter.EnterDetailsPresenterImpl
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.miawrepository.aichat.MiawRepository
@@ -81,7 +83,7 @@ class PaymentPresenterFactory {
    * presenters all receive this same instance, so they share PaymentRequest values only when built
    * by one factory.
    */
-  private val paymentRequestSubject: a_2<PaymentRequest> = a_2.y1()
+  private val paymentRequestSubject: BehaviorSubject<PaymentRequest> = BehaviorSubject.create()
 
   /**
    * The returned converter is meant to be passed into the details, repayment and enter-details
@@ -143,7 +145,7 @@ class PaymentPresenterFactory {
    */
   fun createRepaymentPresenter(
     uiScheduler: u_2,
-    paymentModel: PaymentModel,
+    paymentModel: PaymentManager,
     accountsRepository: AccountApi,
     rsaRepository: TokenProvider,
     attachmentRepository: AttachmentRepository,
@@ -312,8 +314,9 @@ class PaymentPresenterFactory {
     userRepository: UserRepository,
     userAccountRepository: UserAccountManager
   ): PayeeLookupPresenter {
+    // This presenter takes the subject under its renamed name; a_2.of wraps the same subject.
     return PaymentPresenter(
-      paymentRequestSubject, paymentFlowNavigator, paymentModel,
+      a_2.of(paymentRequestSubject), paymentFlowNavigator, paymentModel,
       analytics, uiScheduler, userRepository, userAccountRepository
     )
   }

@@ -14,16 +14,16 @@ import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ToastHelper
 import app.util2.isAtLeastAndroid13
 import databinding.AccountSelectorBinding
-import cards.mapper.DaggerPaymentComponent
+import app.di8.DaggerPaymentsInjector
 import app.di8.PaymentViewModelFactory
 import app.core.FeatureFlags
-import features.setUnreadCount
+import repository.setUnreadCount
 import app.dashboard.feature.FeatureFlag
 import app.util3.getAppComponent
 import javax.inject.Inject
 import app.intents2.IntentNavigator
 import app.payment.presenter.AccountSearchPresenter
-import results.registerFragmentResult
+import dashboard.results.registerFragmentResult
 import payee.selector.TransferSearchBuilder
 import strings.StringIds
 import app.resources5.ViewIds
@@ -92,7 +92,7 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
 
     override fun hideLoading() {
         binding.progressBar.setGone()
-        startPostponedTransition()
+        startSharedTransition()
     }
 
     override fun showSearchResults(searchText: String, accounts: List<Account>, selectedFromAccount: Account?, selectedToAccount: Account?) {
@@ -100,12 +100,12 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
         accountAdapter.setItems(items)
         // The postponed enter transition resumes only on the list's next pre-draw, after the new
         // items are laid out.
-        startPostponedTransitionOnPreDraw(binding.accountList)
+        startSharedTransition(binding.accountList)
     }
 
     override fun showEmptyResults() {
         binding.progressBar.setVisible()
-        startPostponedTransition()
+        startSharedTransition()
     }
 
     override fun clearSearch() = binding.txtNoPayingTo.setVisible()
@@ -151,11 +151,11 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
     }
 
     private fun setupInjection() =
-            DaggerPaymentComponent.builder()
-                    .appComponent(requireActivity().getAppComponent())
-                    .paymentViewModelFactory(PaymentViewModelFactory())
+            DaggerPaymentsInjector.newBuilder()
+                    .setAppContext(requireActivity().getAppComponent())
+                    .setStorageModule(PaymentViewModelFactory())
                     .build()
-                    .inject(this)
+                    .injectAccountSelectorListFragment(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AccountSelectorBinding.inflate(layoutInflater)

@@ -15,7 +15,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.view.startDefaultAnimation
 import app.binding.EditFormBinding
-import cards.mapper.DaggerPaymentComponent
+import app.di8.DaggerPaymentsInjector
 import app.di8.PaymentPresenterFactory
 import app.util3.getAppComponent
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class EftFragment : PaymentFragment(), PayeeSelectionView {
     }
 
     private fun onEftFocusChange(binding: EditFormBinding, v: View?, hasFocus: Boolean) {
-        updateKeyboardVisibility(binding.etEft)
+        binding.etEft.updateKeyboardVisibility()
     }
 
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -80,7 +80,7 @@ class EftFragment : PaymentFragment(), PayeeSelectionView {
             setText(eft)
             // This places the cursor after the last character.
             setSelection(eft.length)
-            updateKeyboardVisibility(this)
+            updateKeyboardVisibility()
         }
     }
 
@@ -109,7 +109,7 @@ class EftFragment : PaymentFragment(), PayeeSelectionView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupListeners()
-        startPostponedTransition()
+        startSharedTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,11 +135,11 @@ class EftFragment : PaymentFragment(), PayeeSelectionView {
     override fun hasPendingChanges() = binding.txtError.visibility == View.VISIBLE
 
     private fun setupInjection() =
-            DaggerPaymentComponent.builder()
-                    .appComponent(requireActivity().getAppComponent())
-                    .paymentPresenterFactory(PaymentPresenterFactory())
+            DaggerPaymentsInjector.newBuilder()
+                    .setAppContext(requireActivity().getAppComponent())
+                    .setNetworkModule(PaymentPresenterFactory())
                     .build()
-                    .inject(this)
+                    .injectEnterEftFragment(this)
 
     override fun onResume() {
         super.onResume()
