@@ -20,15 +20,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.TdPrimaryTextL
+import termdeposit.ui.TdPrimaryTextL
 import au.com.valrevan.banking.termdeposit.instructions.maturity.submit.InstructionsSubmitUiState
 import au.com.valrevan.termdeposit.instruction.model.MaturityInstructionType
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
-import au.com.valrevan.widget.WidgetDimens
+import au.com.valrevan.widget.R as WidgetR
+import contactus.BasicFullScreenMessageUi
 import app.brand.ProgressTracker
 import app.resources5.ResourceIds
-import app.ui.components.SectionDivider
-import termdeposit.ui.MessageContent
+import mqui.compose.MqDivider
 import app.ui.theme.AppTheme
 import app.ui.util.cardShadow
 import kotlinx.coroutines.flow.filterNotNull
@@ -85,10 +85,10 @@ fun InstructionsSubmitAccount(
             .padding(vertical = AppTheme.space.medium),
         verticalArrangement = Arrangement.spacedBy(AppTheme.space.small),
     ) {
-        TdPrimaryHeadingL(account.displayName)
-        TdPrimaryHeadingL(account.displayBsbAccountText)
+        TdPrimaryHeadingL(text = account.displayName)
+        TdPrimaryHeadingL(text = account.displayBsbAccountText)
         TdPrimaryHeadingL(
-            account.maturityDate.formattedMaturityDate(),
+            text = account.maturityDate.formattedMaturityDate(),
         )
     }
 }
@@ -117,10 +117,10 @@ fun InstructionsSubmitContent(
         ProgressTracker(
             modifier = Modifier
                 .fillMaxWidth()
-                .requiredHeight(dimensionResource(WidgetDimens.progress_tracker_height)),
-            numberOfSteps = selectedOption.numberOfSteps,
-            currentStep = action.currentStep,
-            icon = action.icon,
+                .requiredHeight(dimensionResource(WidgetR.dimen.progress_tracker_height)),
+            maxUnit = selectedOption.numberOfSteps,
+            currentUnit = action.value,
+            unitIcon = action.icon,
         )
         TdPrimaryTextL(stringResource(ResourceIds.maturity_details_header))
         // A blank cut-off time hides the banner even when the flag is set.
@@ -140,12 +140,12 @@ fun InstructionsSubmitContent(
                         .fillMaxWidth(),
                     account = account,
                 )
-                SectionDivider()
+                MqDivider()
                 Spacer(Modifier.height(AppTheme.space.small))
                 TdInstructionsContainerRow(
                     modifier = Modifier.padding(horizontal = AppTheme.space.medium),
-                    title = stringResource(ResourceIds.instruction_label),
-                    value = stringResource(selectedOption.resId),
+                    primaryText = stringResource(ResourceIds.instruction_label),
+                    secondaryText = stringResource(selectedOption.resId),
                 )
                 // Withdrawal only shows the nominated account. Every other option shows the term,
                 // frequency and payment labels as well.
@@ -158,9 +158,9 @@ fun InstructionsSubmitContent(
                 } else {
                     TdReinvestmentInstruction(
                         modifier = Modifier.padding(horizontal = AppTheme.space.medium),
-                        term = term.label,
-                        frequency = frequency.label,
-                        paymentOption = paymentOption.label,
+                        termText = term.label,
+                        frequencyText = frequency.label,
+                        paymentMethodText = paymentOption.label,
                         nominatedAccount = nominatedAccount,
                     )
                     Spacer(Modifier.height(AppTheme.space.small))
@@ -177,21 +177,21 @@ private fun InstructionsSubmitError(
     onErrorPrimary: ((text: String) -> Unit)? = null,
     onErrorSecondary: ((text: String) -> Unit)? = null,
 ) {
-    val primaryCta = stringResource(error.primaryCta.textRes)
+    val primaryCta = stringResource(error.primaryCta.resId)
     // An absent secondary CTA becomes an empty string, and that empty text is what the secondary
     // callback receives.
-    val secondaryCta = error.secondaryCta?.let { stringResource(it.textRes) }.orEmpty()
+    val secondaryCta = error.secondaryCta?.let { stringResource(it.resId) }.orEmpty()
     // The optional title and message resources also fall back to empty strings.
-    MessageContent(
+    BasicFullScreenMessageUi(
         title = error.title?.let { stringResource(it) }.orEmpty(),
-        isLoading = false,
-        icon = error.icon,
+        showBackButton = false,
+        iconResId = error.icon,
         header = stringResource(error.header),
         message = error.message?.let { stringResource(it) }.orEmpty(),
-        primaryCta = primaryCta,
-        secondaryCta = secondaryCta,
-        onPrimary = { onErrorPrimary?.invoke(primaryCta) },
-        onSecondary = { onErrorSecondary?.invoke(secondaryCta) },
+        primaryButtonLabel = primaryCta,
+        secondaryButtonLabel = secondaryCta,
+        onPrimaryButtonClick = { onErrorPrimary?.invoke(primaryCta) },
+        onSecondaryButtonClick = { onErrorSecondary?.invoke(secondaryCta) },
     )
 }
 
@@ -202,11 +202,12 @@ fun InstructionsSubmitLoaded(
     onSubmit: ((String) -> Unit)? = null,
 ) {
     UpdateMaturityInstructionsScaffold(
-        title = stringResource(ResourceIds.review_submit_title),
-        showSpinner = uiState.pageState == LoadState.LOADED,
-        isSubmitting = uiState.isSubmitting,
-        onBack = onGoBack,
-        onSubmit = onSubmit,
+        appBarTitle = stringResource(ResourceIds.review_submit_title),
+        screenTitle = stringResource(termdeposit.R.string.btn_submit),
+        showLoading = uiState.showSpinnerOnButton,
+        horizontalLinearProgressIndicator = uiState.pageState != LoadState.LOADED,
+        onNavigationClick = onGoBack,
+        primaryButtonOnClick = onSubmit,
     ) {
         InstructionsSubmitContent(
             account = uiState.account,
@@ -222,7 +223,7 @@ fun InstructionsSubmitLoaded(
 }
 
 @Composable
-fun InstructionsSubmitScreen(
+internal fun InstructionsSubmitScreen(
     viewModel: InstructionsSubmitViewModel,
     onCloseAtHardStop: () -> Unit,
     onGoBack: () -> Unit,
@@ -231,24 +232,24 @@ fun InstructionsSubmitScreen(
 ) {
     // System back is only handled once the review page has loaded
     BackHandler {
-        if (viewModel.uiState.pageState == LoadState.LOADED) {
+        if (viewModel.getUiState().pageState == LoadState.LOADED) {
             viewModel.onBackClicked()
         }
     }
-    val uiState = viewModel.uiState
+    val uiState = viewModel.getUiState()
     InstructionsSubmitScreen(
         uiState = uiState,
         onGoBack = viewModel::onBackClicked,
         onSubmit = viewModel::onSubmitClicked,
-        onErrorPrimary = viewModel::onErrorPrimaryClicked,
-        onErrorSecondary = viewModel::onErrorSecondaryClicked,
+        onErrorPrimary = viewModel::handleError,
+        onErrorSecondary = viewModel::handleGenericError,
     )
     // With a Unit key the effect starts once and keeps the callbacks from the first composition.
     // It is not restarted when they change.
     LaunchedEffect(Unit) {
         // snapshotFlow emits only when the observed value changes. filterNotNull skips the cleared
         // state, so each new action is handled once.
-        snapshotFlow { viewModel.action }
+        snapshotFlow { viewModel.getAction() }
             .filterNotNull()
             .collect { action ->
                 action.collectState(

@@ -21,23 +21,23 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.AtMaturityAccountCard
-import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.AtMaturityPrimaryHeadingText
+import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.TdMaturityAccountCard
+import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.TdMaturityPrimaryHeadingText
 import termdeposit.ui.ReinvestmentUiOption
 import termdeposit.ui.UiOptionType
 import termdeposit.ui.TdInstructionAction
-import au.com.valrevan.banking.termdeposit.ui.TermDepositUiResourceIds
-import au.com.valrevan.banking.termdeposit.ui.UpdateMaturityInstructionsScaffold
+import termdeposit.ui.UpdateMaturityInstructionsScaffold
 import au.com.valrevan.banking.termdeposit.ui.reInvestmentOptionsDropDownBox
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
 import app.brand.ProgressTracker
 import disclaimer.DisclaimerType
 import disclaimer.TermDepositDisclaimer
-import kotlinx.collections.immutable.ImmutableList
+import app.util3.ImmutableList
 import kotlinx.coroutines.flow.filterNotNull
-import resources.DimensionIds
+import au.com.valrevan.widget.R as WidgetR
+import termdeposit.R
 import app.resources5.ResourceIds
-import shadow.elevationShadow
+import app.ui.util.cardShadow
 import app.ui.theme.MqTheme
 
 @Composable
@@ -48,16 +48,16 @@ fun ReinvestmentOptionsScreen(
 ) {
     // System back is intercepted only when the caller supplies onBackClicked. It goes through the
     // view model so that it takes the same effect path as the on-screen back button.
-    BackHandler(enabled = onBackClicked != null) { viewModel.onBackClicked() }
+    BackHandler(enabled = onBackClicked != null) { viewModel.onBackClick() }
 
     val uiState = viewModel.state
     ReinvestmentOptionsScreen(
         uiState = uiState,
-        onBackClick = viewModel::onBackClicked,
-        onNextClick = viewModel::onNextClicked,
-        onRollOverTermClick = viewModel::onRollOverItemSelected,
-        onPaymentFrequencyClick = viewModel::onPaymentFrequencyItemSelected,
-        onPaymentMethodClick = viewModel::onPaymentMethodItemSelected,
+        onBackClick = viewModel::onBackClick,
+        onNextClick = viewModel::onContinueClick,
+        onRollOverTermClick = viewModel::selectRolloverTerm,
+        onPaymentFrequencyClick = viewModel::selectFrequency,
+        onPaymentMethodClick = viewModel::selectPaymentMethod,
     )
 
     // Forwards one-off navigation effects to the caller; the collector clears each one after handling it.
@@ -81,11 +81,12 @@ fun ReinvestmentOptionsScreen(
 ) {
     // This screen never puts the scaffold into its loading state.
     UpdateMaturityInstructionsScaffold(
-        title = stringResource(id = ResourceIds.reinvestment_options_title),
-        isComplete = uiState.isComplete,
-        isLoading = false,
-        onBackClick = onBackClick,
-        onNextClick = onNextClick
+        appBarTitle = stringResource(id = ResourceIds.reinvestment_options_title),
+        screenTitle = stringResource(id = R.string.btn_next),
+        horizontalLinearProgressIndicator = !uiState.isComplete,
+        showLoading = false,
+        onNavigationClick = onBackClick,
+        primaryButtonOnClick = onNextClick
     ) {
         ReinvestmentOptionsContent(
             account = uiState.account,
@@ -129,19 +130,19 @@ fun ReinvestmentOptionsContent(
         ProgressTracker(
             Modifier
                 .fillMaxWidth()
-                .height(dimensionResource(id = DimensionIds.progress_tracker_height)),
+                .height(dimensionResource(id = WidgetR.dimen.progress_tracker_height)),
             3,
-            currentMaturityInstructionAction.title,
+            currentMaturityInstructionAction.value,
             currentMaturityInstructionAction.icon
         )
 
-        AtMaturityPrimaryHeadingText(
+        TdMaturityPrimaryHeadingText(
             text = stringResource(id = ResourceIds.reinvestment_options_heading)
         )
 
-        AtMaturityAccountCard(
+        TdMaturityAccountCard(
             modifier = Modifier.fillMaxWidth(),
-            model = account
+            account = account
         )
 
         ReinvestmentOptionsDropDownGroup(
@@ -174,7 +175,7 @@ fun ReinvestmentOptionsDropDownGroup(
     var selectedOption by remember { mutableStateOf(UiOptionType.NONE) }
     Box(
         modifier = Modifier
-            .elevationShadow(MqTheme.elevation.small)
+            .cardShadow(MqTheme.elevation.small)
             .fillMaxWidth()
             .background(MqTheme.colors.surface, MqTheme.shapes.medium),
     ) {
@@ -187,7 +188,7 @@ fun ReinvestmentOptionsDropDownGroup(
             ),
             verticalArrangement = Arrangement.spacedBy(MqTheme.spacing.large)
         ) {
-            val rolloverTermLabel = stringResource(id = TermDepositUiResourceIds.rollover_term_label)
+            val rolloverTermLabel = stringResource(id = ResourceIds.rollover_term_title)
             // The box reports the type it wants expanded. Storing that type here is the only thing
             // that opens or closes any of the three boxes.
             reInvestmentOptionsDropDownBox(
@@ -202,7 +203,7 @@ fun ReinvestmentOptionsDropDownGroup(
             reInvestmentOptionsDropDownBox(
                 type = UiOptionType.PAYMENT_FREQUENCY,
                 selected = selectedFrequency,
-                label = stringResource(id = TermDepositUiResourceIds.payment_frequency_label),
+                label = stringResource(id = ResourceIds.frequency_title),
                 options = paymentFrequencyOptions,
                 expanded = selectedOption == UiOptionType.PAYMENT_FREQUENCY,
                 onDropDownClick = { selectedOption = it },

@@ -24,7 +24,7 @@ import au.com.valrevan.termdeposit.instruction.model.MaturityInstructionType
 import contactus.BasicFullScreenMessageUi
 import mqui.compose.MqDivider2
 import kotlinx.coroutines.flow.filterNotNull
-import shadow.mqShadow
+import app.ui.util.cardShadow
 import termdeposit.ui.TdInstructionsContainerRow
 import termdeposit.ui.TdInstructionsSubmitCutOffBanner
 import termdeposit.ui.TdPrimaryHeadingL
@@ -55,9 +55,8 @@ fun InstructionsSuccessAccountUplifted(
   onPrimaryClick: (String) -> Unit,
 ) {
   UpdateMaturityInstructionsScaffold(
-    primaryLabel = primaryLabel,
-    primaryButtonEnabled = true,
-    onPrimaryButtonClick = onPrimaryClick
+    screenTitle = primaryLabel,
+    primaryButtonOnClick = onPrimaryClick
   ) {
     val space = MqTheme.space
     Column(
@@ -83,7 +82,7 @@ fun InstructionsSuccessAccountUplifted(
       }
       Box(
         modifier = Modifier
-          .mqShadow(MqTheme.elevations.card)
+          .cardShadow(MqTheme.elevation.card)
           .fillMaxWidth()
           .background(MqTheme.colors.background, MqTheme.shapes.card)
       ) {
@@ -105,8 +104,8 @@ fun InstructionsSuccessAccountUplifted(
               .fillMaxWidth()
           )
           TdInstructionsContainerRow(
-            title = stringResource(R.string.manage_maturity_instructions),
-            description = stringResource(uiState.selectedInstruction.resId),
+            primaryText = stringResource(R.string.manage_maturity_instructions),
+            secondaryText = stringResource(uiState.selectedInstruction.resId),
             modifier = Modifier.padding(horizontal = space.medium)
           )
           // Every type other than WITHDRAWAL_ONLY shows reinvestment details. That branch also
@@ -114,7 +113,7 @@ fun InstructionsSuccessAccountUplifted(
           when (uiState.selectedInstruction) {
             MaturityInstructionType.WITHDRAWAL_ONLY -> {
               TdWithdrawFundsInstruction(
-                nominatedAccountState = uiState.nominatedAccountState,
+                nominatedAccount = uiState.nominatedAccountState,
                 modifier = Modifier.padding(horizontal = space.medium)
               )
               Spacer(modifier = Modifier.height(space.medium))
@@ -122,10 +121,10 @@ fun InstructionsSuccessAccountUplifted(
 
             else -> {
               TdReinvestmentInstruction(
-                selectedDuration = uiState.selectedRollOverTerm.text,
-                selectedFrequency = uiState.selectedFrequency.text,
-                instructionType = uiState.selectedPaymentMethod.text,
-                nominatedBankAccount = uiState.nominatedAccountState,
+                termText = uiState.selectedRollOverTerm.label,
+                frequencyText = uiState.selectedFrequency.label,
+                paymentMethodText = uiState.selectedPaymentMethod.label,
+                nominatedAccount = uiState.nominatedAccountState,
                 modifier = Modifier.padding(horizontal = space.medium)
               )
               Spacer(modifier = Modifier.height(space.extraLarge))
@@ -147,12 +146,12 @@ private fun Orchestrator(
   // With no header title and no close button, the primary button is the only exit, since back is
   // also swallowed.
   BasicFullScreenMessageUi(
-    headerTitle = "",
-    showCloseButton = false,
-    iconRes = R.drawable.success_illustration,
-    title = stringResource(R.string.instruction_success_title),
-    body = stringResource(R.string.orchestrator_success_body, orchestrator.maturityDate),
-    primaryButtonText = primaryLabel,
+    title = "",
+    showBackButton = false,
+    iconResId = R.drawable.success_illustration,
+    header = stringResource(R.string.instruction_success_title),
+    message = stringResource(R.string.orchestrator_success_body, orchestrator.maturityDate),
+    primaryButtonLabel = primaryLabel,
     onPrimaryButtonClick = {
       onPrimaryClick(primaryLabel)
     },
@@ -165,7 +164,7 @@ fun InstructionsSuccessScreen(viewModel: InstructionsSuccessViewModel, onDone: (
   BackHandler {}
   // The primary button only notifies the view model. Leaving the screen happens through the
   // Clicked event collected below.
-  InstructionsSuccessScreen(viewModel.uiState, stringResource(R.string.finish), viewModel::onDoneClicked)
+  InstructionsSuccessScreen(viewModel.uiState, stringResource(R.string.finish), viewModel::trackEvent)
   // Keyed on Unit, so collection starts once when the screen enters composition and is not
   // restarted on recomposition.
   LaunchedEffect(key1 = Unit) {
