@@ -41,7 +41,7 @@ import au.com.valrevan.banking.scheduledpayments.item.ScheduledPaymentDetailsIte
 import au.com.valrevan.dashboard.view.item.ScheduledPaymentDisplayItem
 import au.com.valrevan.mfa.model.PaymentMfaRequestResult
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
-import au.com.valrevan.recyclerview.adapter.Item
+import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.adapter.ItemListAdapter
 import au.com.valrevan.ui.attachment.view.activity.AttachmentDetailActivity
 import au.com.valrevan.view.setVisible
@@ -376,7 +376,7 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
                 ScheduledPaymentMapper.toPaymentTimeText(resources, schedule, schedule.scheduleType)
             }
 
-        val items = arrayListOf<Item<*>>()
+        val items = arrayListOf<BaseItem<*, *>>()
 
         val payee = scheduledPaymentDisplayItem.payee
 
@@ -496,7 +496,7 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
         items.add(SpaceItem("BottomSpace", "medium"))
         // The whole list is replaced on every call, because populateItems runs again on each
         // visibility toggle.
-        adapter.setItemList(items)
+        adapter.setItems(items)
     }
 
     private fun applyUiVisibility(isVisible: Boolean) {

@@ -24,7 +24,8 @@ import app.dashboard.feature.FeatureFlag
 import app.di8.DaggerPaymentsInjector
 import app.intents2.IntentNavigator
 import app.scheduledpayment.PaymentNavigationEvent
-import app.scheduledpayment.ScheduledPaymentMapper
+import app.scheduledpayment.ScheduledPaymentMapper.isAwaitingAuthorisation
+import app.scheduledpayment.ScheduledPaymentMapper.withTimeLeft
 import app.scheduledpayment.ScheduledPaymentsViewModel
 import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
@@ -117,7 +118,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
     }
 
     private fun launchEntryPoint() {
-        mBankingAppNavigator.openEntryPoint(
+        mBankingAppNavigator.openChat(
             "Q_ENTRY_POINT_${ScreenName.PAYMENTS_SCHEDULE_LANDING.label}",
             unreadConversationId
         ).apply {
@@ -185,9 +186,9 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
             show(
                 activity = activity as ScheduledPaymentsActivity,
                 title = resources.getString(com.valrevan.mobile.ios.resources.R.string.servicing_payments_me),
-                items = sheetItems,
+                sheetModelList = sheetItems,
                 cancelable = false,
-                listener = object : DefaultItemClickListener() {
+                onItemClickListener = object : DefaultItemClickListener() {
                     override fun onSheetSelected(sheetId: Int) {
                         dismissSheet()
                         // Only the two known ids are acted on. Any other id just dismisses the
@@ -220,9 +221,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
         val displayItem = adapter.currentList.firstOrNull {
             // A nullable result counts as a match only when it equals true.
             it is ScheduledPaymentRowItem && (it.item as? ScheduledPaymentDisplayItem)?.let { scheduledItem ->
-                ScheduledPaymentMapper.isAwaitingAuthorisation(
-                    scheduledPayment = scheduledItem
-                )
+                scheduledItem.isAwaitingAuthorisation()
             } == true
         } as? ScheduledPaymentRowItem
         // Rows are rewritten only when at least one row awaits authorisation. Without one, the
@@ -232,10 +231,7 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
                 if (it is ScheduledPaymentRowItem) {
                     // Every row item gets the time text, not only the awaiting one. Items that are
                     // not ScheduledPaymentRowItem pass through unchanged.
-                    ScheduledPaymentMapper.withTimeLeft(
-                        item = it,
-                        time = text
-                    )
+                    it.withTimeLeft(text)
                 } else it
             }
             adapter.submitList(updatedItems)

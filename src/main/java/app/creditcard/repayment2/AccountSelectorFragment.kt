@@ -198,7 +198,7 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
         // "Q_ENTRY_POINT_" and "123" give "Q_ENTRY_POINT_123".
         activityLauncher.launch(
                 context = requireBaseActivity,
-                intent = mBankingAppNavigator.openEntryPoint("Q_ENTRY_POINT_" + accountSelectorListPresenter.getSelectedAccountId(), selectedAccountId),
+                intent = mBankingAppNavigator.openChat("Q_ENTRY_POINT_" + accountSelectorListPresenter.getSelectedAccountId(), selectedAccountId),
                 launcher = resultLauncher
         )
     }

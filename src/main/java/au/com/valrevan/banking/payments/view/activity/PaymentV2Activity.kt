@@ -270,7 +270,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
                             }
                         }
                         PaymentStep.NEW_PAYEE -> showStep(PayeeEditorFragment.newInstance(), nextStep, null)
-                        PaymentStep.ENTER_CRN -> showStep(CrnInputFragment.newInstance(), nextStep, null)
+                        PaymentStep.ENTER_CRN -> showStep(CrnInputFragment.create(), nextStep, null)
                         PaymentStep.ENTER_EFT -> showStep(EftFragment.newInstance(), nextStep, null)
                         PaymentStep.PAYMENT_DETAILS -> {
                             showStep(EnterDetailsFragment(), nextStep, null)
@@ -293,7 +293,7 @@ class PaymentV2Activity : WallpaperActivity(), PaymentNavigator, PayeeEditorView
                             showStep(PaymentDelayedFragment.newInstance(), nextStep, null)
                             ScreenContextTracker.setContext(Screen.m_payments_acknowledgement)
                         }
-                        PaymentStep.PAYMENT_FEEDBACK -> showStep(FeedbackFragment.newInstance(), nextStep, null)
+                        PaymentStep.PAYMENT_FEEDBACK -> showStep(FeedbackFragment.create(), nextStep, null)
                         // finish() does not stop the loop, so steps after PAYMENT_FINISHED still
                         // run.
                         PaymentStep.PAYMENT_FINISHED -> finish()
