@@ -26,11 +26,11 @@ import com.valrevan.service.api.payment.model.PaymentScheduleDto
 import app.util3.ViewModelFactory
 import common.filterCurrency
 import app.util3.getAppComponent
-import common.hideKeyboard
-import common.viewLifecycleProperty
+import app.util3.KeyboardHelper
+import app.util3.viewLifecycleProperty
 import app.di8.DaggerPaymentsInjector
 import payments.view.base.PaymentConfirmationBase
-import sdk.isAtLeastTiramisu
+import app.util2.isAtLeastAndroid13
 import app.scheduledpayment.ScheduledPaymentMapper
 import app.scheduledpayment.UpdatePaymentDetailsViewModel
 import app.wallpaper.WallpaperFragment
@@ -57,7 +57,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
         super.onViewCreated(view, savedInstanceState)
         val arguments = requireArguments()
         // getSerializable(String, Class) is only available from Android 13
-        scheduledPaymentDisplayItem = if (isAtLeastTiramisu()) {
+        scheduledPaymentDisplayItem = if (isAtLeastAndroid13()) {
             arguments.getSerializable("param_scheduled_payment_display", ScheduledPaymentDisplayItem::class.java)
                 ?: throw IllegalArgumentException("Missing Serializable for param_scheduled_payment_display")
         } else {
@@ -167,9 +167,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
             BcCustomAttribute.bc_schedule_payments_next_button,
             view
         )
-        hideKeyboard(
-            context = requireContext()
-        )
+        KeyboardHelper.hideKeyboard(requireContext())
         (activity as ScheduledPaymentsActivity).showFragment(
             ScheduledPaymentUpdateConfirmationFragment.newInstance(
                 scheduledPaymentDisplayItem = scheduledPaymentDisplayItem.copy(
@@ -236,9 +234,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
     private fun String?.parseAmount(): BigDecimal? = this?.let { filterCurrency(it).toBigDecimalOrNull() }
 
     private fun onBackClicked(view: View) {
-        hideKeyboard(
-            context = requireContext()
-        )
+        KeyboardHelper.hideKeyboard(requireContext())
         // Back is passed on only when this fragment is hosted by ScheduledPaymentsActivity.
         if (activity is ScheduledPaymentsActivity) {
             (activity as ScheduledPaymentsActivity).onBackPressed()
@@ -253,7 +249,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             val extras = result.data?.extras
             val scheduledPaymentDto: PaymentScheduleDto? = if (extras != null) {
-                if (isAtLeastTiramisu()) {
+                if (isAtLeastAndroid13()) {
                     extras.getSerializable("param_schedule", PaymentScheduleDto::class.java)
                 } else {
                     // The safe cast yields null for a value of any other type, and that null is
