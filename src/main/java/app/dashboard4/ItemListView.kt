@@ -25,7 +25,7 @@ interface ItemListView : MvpView {
      *
      * @param message The error message
      */
-    fun showError(message: String?)
+    fun showError(message: String)
 
     /**
      * Hide loading

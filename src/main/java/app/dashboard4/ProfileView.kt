@@ -25,7 +25,7 @@ interface ProfileView : MvpView {
      *
      * @param message The error message to be shown
      */
-    fun showError(message: String?)
+    fun showError(message: String)
 
     /**
      * Sets the background image

@@ -23,7 +23,7 @@ interface WallpaperSelectView : MvpView {
      *
      * @param message The error message to be shown
      */
-    fun showError(message: String?)
+    fun showError(message: String)
 
     /**
      * Show the wallpaper selected

@@ -885,4 +885,7 @@ public final class TypeEightIds {
     public static int taxAndEmploymentStep = au.com.valrevan.R.drawable.progress_tracker_icon;
     public static int accountTypeStep = au.com.valrevan.R.drawable.progress_tracker_icon;
     public static int openAccountStep = au.com.valrevan.R.drawable.progress_tracker_icon;
+
+    /** The icon of the wallpaper picker's error toast. */
+    public static int errorToastIcon = au.com.valrevan.R.drawable.ic_toast_error;
 }

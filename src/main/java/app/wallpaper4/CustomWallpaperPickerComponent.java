@@ -4,7 +4,6 @@ import au.com.valrevan.banking.wallpaper.view.activity.CustomWallpaperPickerActi
 import au.com.valrevan.view.ActivityFieldInjector;
 
 import app.di.AppComponent;
-import app.wallpaper.ImagePickerInjector;
 import app.wallpaper.injection.CustomWallpaperPickerInjector;
 import app.wallpaper5.WallpaperPresenter;
 
@@ -40,24 +39,22 @@ public final class CustomWallpaperPickerComponent {
      */
     private final CustomWallpaperPickerActivity injectMembers(
         final CustomWallpaperPickerActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectRouter(instance,
+          Preconditions.checkNotNullFromComponent(appComponent.router()));
       ActivityFieldInjector.injectPreferences(instance,
           Preconditions.checkNotNullFromComponent(appComponent.preferences()));
-      ActivityFieldInjector.injectAnalytics(instance,
+      ActivityFieldInjector.injectFeatureFlags(instance,
           Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance,
           Preconditions.checkNotNullFromComponent(appComponent.navigator()));
-      ActivityFieldInjector.injectTracker(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.tracker()));
+      ActivityFieldInjector.injectAnalytics(instance,
+          Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance,
           Preconditions.checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance,
           Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance,
           Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      ImagePickerInjector.injectImagePicker(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.imagePicker()));
       // A new presenter is built on every injection. This component keeps none between calls.
       CustomWallpaperPickerInjector.injectPresenter(instance, provideWallpaperService());
       return instance;
@@ -78,7 +75,7 @@ public final class CustomWallpaperPickerComponent {
           Preconditions.checkNotNullFromComponent(appComponent.analytics()),
           Preconditions.checkNotNullFromComponent(appComponent.wallpaperRepository()),
           Preconditions.checkNotNullFromComponent(appComponent.featureFlags()),
-          Preconditions.checkNotNullFromComponent(appComponent.mainThreadScheduler()));
+          Preconditions.checkNotNullFromComponent(appComponent.uiScheduler()));
     }
   }
 

@@ -38,16 +38,16 @@ public final class WallpaperPickerComponent {
      * during injection.
      */
     private final WallpaperPickerActivity injectMembers(final WallpaperPickerActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectRouter(instance,
+          Preconditions.checkNotNullFromComponent(appComponent.router()));
       ActivityFieldInjector.injectPreferences(instance,
           Preconditions.checkNotNullFromComponent(appComponent.preferences()));
-      ActivityFieldInjector.injectAnalytics(instance,
+      ActivityFieldInjector.injectFeatureFlags(instance,
           Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance,
           Preconditions.checkNotNullFromComponent(appComponent.navigator()));
-      ActivityFieldInjector.injectTracker(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.tracker()));
+      ActivityFieldInjector.injectAnalytics(instance,
+          Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance,
           Preconditions.checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance,
@@ -56,7 +56,7 @@ public final class WallpaperPickerComponent {
           Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
       // A new grid presenter is built on every injection. This component keeps none between calls.
       WallpaperPickerInjector.injectPresenter(instance, provideWallpaperService());
-      WallpaperPickerInjector.injectFeatureFlags(instance,
+      WallpaperPickerInjector.injectFeatureFlagManager(instance,
           Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       return instance;
     }

@@ -38,16 +38,16 @@ public final class WeatherPermissionComponent {
      */
     private final WeatherPermissionWallpaperActivity injectMembers(
         final WeatherPermissionWallpaperActivity instance) {
-      ActivityFieldInjector.injectSessionManager(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.sessionManager()));
+      ActivityFieldInjector.injectRouter(instance,
+          Preconditions.checkNotNullFromComponent(appComponent.router()));
       ActivityFieldInjector.injectPreferences(instance,
           Preconditions.checkNotNullFromComponent(appComponent.preferences()));
-      ActivityFieldInjector.injectAnalytics(instance,
+      ActivityFieldInjector.injectFeatureFlags(instance,
           Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       ActivityFieldInjector.injectNavigator(instance,
           Preconditions.checkNotNullFromComponent(appComponent.navigator()));
-      ActivityFieldInjector.injectTracker(instance,
-          Preconditions.checkNotNullFromComponent(appComponent.tracker()));
+      ActivityFieldInjector.injectAnalytics(instance,
+          Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
       ActivityFieldInjector.injectSettings(instance,
           Preconditions.checkNotNullFromComponent(appComponent.settings()));
       ActivityFieldInjector.injectLogger(instance,

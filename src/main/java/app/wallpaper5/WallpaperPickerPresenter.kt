@@ -23,7 +23,7 @@ import app.menu2.ProfileHeaderUiState
 import strings.WallpaperStrings
 import wallpaper.WallpaperRepository
 import wallpaper2.WallpaperKeys
-import wallpaper3.toAppWallpaper
+import app.wallpaper3.toAppWallpaper
 import wallpaper.view.WallpaperPickerListener
 
 /**
@@ -77,23 +77,21 @@ class WallpaperPickerPresenter(
         // defaults. Both headers are read-only and never show a badge.
         if (mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.BB) {
             ProfileHeaderUiState(
-                userName = shortDisplayName,
-                userImageRes = user.profileImage,
-                backgroundColourTheme = ColorRes.BB_HEADER_BACKGROUND,
-                iconRes = IconRes.BB_HEADER_ICON,
-                isEditable = false,
-                showBadge = false
+                profileName = shortDisplayName,
+                profileIcon = ColorRes.BB_HEADER_BACKGROUND,
+                businessChannelTextId = IconRes.BB_HEADER_ICON,
+                showEditButton = false,
+                showDivider = false
             ).let {
                 view?.showProfileHeader(it)
             }
         } else {
             ProfileHeaderUiState(
-                userName = shortDisplayName,
-                userImageRes = user.profileImage,
-                backgroundColourTheme = ColorRes.DEFAULT_HEADER_BACKGROUND,
-                iconRes = IconRes.DEFAULT_HEADER_ICON,
-                isEditable = false,
-                showBadge = false
+                profileName = shortDisplayName,
+                profileIcon = ColorRes.DEFAULT_HEADER_BACKGROUND,
+                businessChannelTextId = IconRes.DEFAULT_HEADER_ICON,
+                showEditButton = false,
+                showDivider = false
             ).let {
                 view?.showProfileHeader(it)
             }
@@ -105,7 +103,7 @@ class WallpaperPickerPresenter(
      * selectedTypeSubject. Each type is paired with the latest list of supported wallpapers.
      */
     private fun observeWallpapers() {
-        wallpaperRepository.observeWallpapers()
+        wallpaperRepository.observeWallpaper()
             .map { wallpaper -> wallpaper.type }
             .observeOn(uiScheduler)
             .subscribe(analytics) { selectedTypeSubject.onNext(it) }
@@ -113,7 +111,7 @@ class WallpaperPickerPresenter(
         // Combine the selected type with the list of available wallpapers
          val data = o_2.combineLatest(
             selectedTypeSubject,
-            wallpaperRepository.wallpapers()
+            wallpaperRepository.getWallpapers()
                 .toObservable(),
             WallpaperCombiner()
         )

@@ -34,4 +34,6 @@ public final class StyleIds {
     public static int searchItemMargin = au.com.valrevan.R.dimen.search_item_margin;
     /** The black of the change password screen's system bars. */
     public static int colorBlack = android.R.color.black;
+    /** The background and system bars of the wallpaper picker in the menu style (MENU_V2). */
+    public static int menuBackgroundColor = au.com.valrevan.R.color.menuBackgroundColor;
 }

@@ -40,14 +40,14 @@ internal class CustomWallpaperPickerActivity : WallpaperActivity(), ItemListView
 
     private val adapter = ItemAdapter()
 
-    override fun showItems(items: List<BaseItem<*, *>>) {
-        adapter.update(items)
+    override fun showItems(items: List<BaseItem<*, *>?>?) {
+        adapter.update(items.orEmpty().filterNotNull())
     }
 
     fun injectDependencies() {
         CustomWallpaperPickerComponent.builder()
             .appComponent(getAppComponent())
-            .wallpaperPresenterFactory(WallpaperPresenterFactory())
+            .module(WallpaperPresenterFactory())
             .build()
             .inject(this)
     }
@@ -74,7 +74,7 @@ internal class CustomWallpaperPickerActivity : WallpaperActivity(), ItemListView
         }
         recyclerView.adapter = adapter
         // The enter transition stays on hold until startDeferredTransition runs 200 ms later.
-        postponeSharedElementTransition()
+        ActivityCompat.postponeEnterTransition(this)
         // Start the postponed enter transition, then fade the list in
         mainHandler.postDelayed({ startDeferredTransition() }, 200L)
         // Runs 200 ms after the transition starts, restoring the alpha that showLoading animates
@@ -102,16 +102,16 @@ internal class CustomWallpaperPickerActivity : WallpaperActivity(), ItemListView
     }
 
     override fun updateNavIcon() {
-        updateStatusBar()
+        applyStatusBarStyle()
     }
 
     override fun showLoading() {
         recyclerView.animate().alpha(0f)
-        showProgress()
+        showProgressDialog()
     }
 
     override fun hideLoading() {
-        hideProgress()
+        hideProgressDialog()
     }
 
     override fun setBlurredBackgroundImage(bitmap: Bitmap, imageId: Int) {

@@ -26,7 +26,7 @@ import app.dashboard4.ProfileView
 import app.core.EdgeToEdgeHelper
 import app.core.FeatureFlags
 import design.ColorRes
-import cards.mapper.WallpaperGridPresenterFactory
+import app.wallpaper4.MacUserWallpaperPresenterFactory
 import app.wallpaper4.WallpaperPickerComponent
 import app.dashboard.feature.FeatureFlag
 import app.util3.getAppComponent
@@ -81,7 +81,7 @@ internal class WallpaperPickerActivity : BaseActivity(), ProfileView, WallpaperP
     fun injectDependencies() {
         WallpaperPickerComponent.builder()
             .appComponent(getAppComponent())
-            .wallpaperGridPresenterFactory(WallpaperGridPresenterFactory())
+            .module(MacUserWallpaperPresenterFactory())
             .build()
             .inject(this)
     }
@@ -98,20 +98,20 @@ internal class WallpaperPickerActivity : BaseActivity(), ProfileView, WallpaperP
         injectDependencies()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallpaper_picker)
-        postponeSharedElementTransition()
+        ActivityCompat.postponeEnterTransition(this)
         backButton.setOnClickListener(::onBackButtonClick)
 
         // With MENU_V2 on, the profile header replaces the subtitle and caption, and the screen
         // takes the menu background colour.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)) {
-            setGone(subtitleView)
-            setGone(captionView)
-            setVisible(profileHeaderView)
+            subtitleView.setGone()
+            captionView.setGone()
+            profileHeaderView.setVisible()
             (rootLayout.parent as? View)?.fitsSystemWindows = false
             rootLayout.setBackgroundColor(ContextCompat.getColor(this, StyleIds.menuBackgroundColor))
             EdgeToEdgeHelper.applyColorRes(this, StyleIds.menuBackgroundColor, StyleIds.menuBackgroundColor)
         } else {
-            setGone(profileHeaderView)
+            profileHeaderView.setGone()
             titleView.setText(ResourceIds.wallpaperTitle)
         }
 
@@ -138,7 +138,7 @@ internal class WallpaperPickerActivity : BaseActivity(), ProfileView, WallpaperP
     }
 
     override fun updateNavIcon() {
-        updateStatusBar()
+        applyStatusBarStyle()
     }
 
     override fun onPageScrollStateChanged(state: Int) {}
@@ -190,11 +190,11 @@ internal class WallpaperPickerActivity : BaseActivity(), ProfileView, WallpaperP
     }
 
     override fun showLoading() {
-        showProgress()
+        showProgressDialog()
     }
 
     override fun hideLoading() {
-        hideProgress()
+        hideProgressDialog()
     }
 
     override fun onWallpaperSelected(wallpaper: Wallpaper, helper: WallpaperPickerListener.ViewWrapper) {
@@ -204,8 +204,8 @@ internal class WallpaperPickerActivity : BaseActivity(), ProfileView, WallpaperP
     override fun showSelectable(selectable: WallpaperItem, helper: WallpaperPickerListener.ViewWrapper) {
         val intent = WeatherPermissionWallpaperActivity.createIntent(this, selectable)
         // Every view in the wrapper becomes a shared element for the detail screen.
-        val transition = SharedElementTransitions.createTransitionPairsForViews(this, helper.views)
-        activityLauncher.launch(
+        val transition = SharedElementTransitions.createTransitionPairsForViews(this, helper.getViews())
+        activityLauncher.openActivity(
             this,
             intent,
             ActivityOptionsCompat.makeSceneTransitionAnimation(this, *transition).toBundle()
@@ -216,7 +216,7 @@ internal class WallpaperPickerActivity : BaseActivity(), ProfileView, WallpaperP
         val intent = Intent(this, CustomWallpaperPickerActivity::class.java)
         // Only the card is shared when opening the custom picker.
         val transition = SharedElementTransitions.createTransitionPairsForViews(this, listOf(helper.card))
-        activityLauncher.launch(
+        activityLauncher.openActivity(
             this,
             intent,
             ActivityOptionsCompat.makeSceneTransitionAnimation(this, *transition).toBundle()
@@ -232,9 +232,8 @@ internal class WallpaperPickerActivity : BaseActivity(), ProfileView, WallpaperP
             Scaffold {
                 ProfileHeader(
                     modifier = Modifier,
-                    profileHeaderUiState = profileHeaderUiState,
-                    onBackClick = {},
-                    onShadowClick = {}
+                    state = profileHeaderUiState,
+                    profileClick = {}
                 )
             }
         }

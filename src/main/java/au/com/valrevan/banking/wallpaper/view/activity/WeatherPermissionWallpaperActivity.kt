@@ -18,7 +18,7 @@ import app.util3.getAppComponent
 import app.wallpaper4.WallpaperDetailsPresenterFactory
 import app.wallpaper4.WeatherPermissionComponent
 import javax.inject.Inject
-import mapping.toAppWallpaper
+import app.wallpaper3.toAppWallpaper
 import palette.ColorRes
 import app.wallpaper5.WallpaperItem
 import app.wallpaper5.WallpaperPresenterBase
@@ -106,11 +106,11 @@ internal class WeatherPermissionWallpaperActivity : BaseActivity(), WallpaperSel
     }
 
     private fun onLeftButtonClick(view: View) {
-        presenter.onLeftButtonClicked()
+        presenter.onCancel()
     }
 
     private fun onRightButtonClick(view: View) {
-        presenter.onRightButtonClicked()
+        presenter.applyWeatherWallpaper()
     }
 
     private fun onDelayedStart(){
@@ -123,16 +123,16 @@ internal class WeatherPermissionWallpaperActivity : BaseActivity(), WallpaperSel
         backgroundImage.setImageResource(details.imgLayerResource)
         foregroundImage.setImageResource(details.imgResource)
         // heading and subheading
-        headingText.text = resources.getString(wallpaperSelectable.summaryResource)
-        subheadingText.text = resources.getString(wallpaperSelectable.titleResource)
+        headingText.text = resources.getString(wallpaperSelectable.getSummaryResource())
+        subheadingText.text = resources.getString(wallpaperSelectable.getTitleResource())
     }
 
     override fun showLoading() {
-        showProgress()
+        showProgressDialog()
     }
 
     override fun hideLoading() {
-        hideProgress()
+        hideProgressDialog()
     }
 
     override fun updateNavIcon() {
@@ -162,7 +162,7 @@ internal class WeatherPermissionWallpaperActivity : BaseActivity(), WallpaperSel
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_weather_permission_wallpaper)
 
-        setupContentView()
+        ActivityNavigator.postponeEnterTransition(this)
 
         titleText.setText(ResourceIds.wallpaperToolbarTitle);
         closeButton.setOnClickListener {
@@ -216,7 +216,7 @@ internal class WeatherPermissionWallpaperActivity : BaseActivity(), WallpaperSel
 
         WeatherPermissionComponent.builder()
                 .appComponent(getAppComponent())
-                .presenterFactory(WallpaperDetailsPresenterFactory(wallpaper))
+                .details(WallpaperDetailsPresenterFactory(wallpaper))
                 .build()
                 .inject(this)
     }
