@@ -1,12 +1,12 @@
 package app.settings.di;
 
 import app.util3.ViewModelFactory2;
-import common.ViewModelFactoryWrapper;
+import app.util3.ViewModelFactory2Factory;
 import app.di.AppComponent;
 import app.meltatec.DeviceInfo;
 import cards.mapper.DependencyChecks;
-import cards.mapper.Memoizer;
-import cards.mapper.Provider2;
+import eu.DoubleCheck;
+import dagger.internal.Provider;
 import app.di.presenter.ConfigFactory;
 import app.di.presenter.ScamPhoneCallViewModel;
 import app.dashboard3.LocationServicesSettingsInjector;
@@ -60,11 +60,11 @@ public final class LocationServicesComponent {
 
     private final LocationServicesComponentImpl locationServicesComponentImpl = this;
 
-    Provider2<DeviceInfo> deviceInfoProvider;
+    Provider<DeviceInfo> deviceInfoProvider;
 
-    Provider2<ScamPhoneCallViewModel> scamPhoneCallViewModelProvider;
+    Provider<ScamPhoneCallViewModel> scamPhoneCallViewModelProvider;
 
-    Provider2<ViewModelFactory2<ScamPhoneCallViewModel>> viewModelFactoryProvider;
+    Provider<ViewModelFactory2<ScamPhoneCallViewModel>> viewModelFactoryProvider;
 
     LocationServicesComponentImpl(LocationSettingsModule locationSettingsModuleParam,
         AppComponent appComponentParam) {
@@ -82,7 +82,7 @@ public final class LocationServicesComponent {
       // would hand null fields to ConfigFactory.create or ViewModelFactoryWrapper.create.
       this.deviceInfoProvider = new DeviceInfoProvider(appComponentParam);
       this.scamPhoneCallViewModelProvider =ConfigFactory.create(deviceInfoProvider);
-      this.viewModelFactoryProvider = Memoizer.memoize(ViewModelFactoryWrapper.create(scamPhoneCallViewModelProvider));
+      this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory2Factory.create(scamPhoneCallViewModelProvider));
     }
 
     private LocationServicesSettingsActivity injectLocationServicesSettingsActivity(
@@ -119,7 +119,7 @@ public final class LocationServicesComponent {
     /**
      * Fetches deviceInfo from appComponent on every get(), not once at construction.
      */
-    private static final class DeviceInfoProvider implements Provider2<DeviceInfo> {
+    private static final class DeviceInfoProvider implements Provider<DeviceInfo> {
       private final AppComponent appComponent;
 
       DeviceInfoProvider(AppComponent appComponent) {

@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.provider.Settings
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.r
+import androidx.appcompat.app.s
 import au.com.valrevan.service.LocationPermissionFeaturesWorker
 import au.com.valrevan.view.BaseActivity
 import app.analytics5.MeltaTecSdk
@@ -23,7 +25,7 @@ import app.resources5.ResourceIds
 import settingsresources.SettingsLayouts
 import settingsresources.SettingsViewIds
 import app.util3.getAppComponent
-import util.setViewVisible
+import app.util3.setVisible
 
 /**
  * The presenter is attached in onResume and detached in onPause, so view callbacks only arrive
@@ -60,7 +62,7 @@ class LocationServicesSettingsActivity : BaseActivity(), SavingsApplicationView 
         this.finish()
     }
 
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -97,23 +99,23 @@ class LocationServicesSettingsActivity : BaseActivity(), SavingsApplicationView 
      * presenter.
      */
     override fun showEmptyState() {
-        showDialog(
-            titleString = null,
-            positiveButton = getString(ResourceIds.dialogConfirmLabel) to { dia: DialogInterface -> onFirstDialogConfirmed(dia) },
-            messageString = getString(ResourceIds.locationServicesDialogMessage),
-            cancelable = false,
+        showErrorDialog(
+            title = null,
+            positiveAction = getString(ResourceIds.dialogConfirmLabel) to { dia: DialogInterface -> onFirstDialogConfirmed(dia) },
+            message = getString(ResourceIds.locationServicesDialogMessage),
+            cancellable = false,
         )
     }
     /**
      * Enqueues LocationPermissionFeaturesWorker with this activity as context; no keyboard is
      * touched here.
      */
-    override fun hideKeyboard() = LocationPermissionFeaturesWorker.enqueue(this)
+    override fun hideKeyboard() = LocationPermissionFeaturesWorker.scheduleWork(this)
 
     /**
      * True as soon as any permission should show a rationale; an empty array gives false.
      */
-    override fun hasPermissions(permissions: Array<out String>): Boolean {
+    override fun hasPermissions(permissions: Array<String>): Boolean {
         for (permission in permissions) {
             if (shouldShowRequestPermissionRationale(permission)) {
                 return true
@@ -123,13 +125,13 @@ class LocationServicesSettingsActivity : BaseActivity(), SavingsApplicationView 
     }
 
     override fun showNextStep() {
-        showDialog(
-            titleString = null,
-            positiveButton = getString(ResourceIds.nextStepButtonLabel) to { dia: DialogInterface ->
+        showErrorDialog(
+            title = null,
+            positiveAction = getString(ResourceIds.nextStepButtonLabel) to { dia: DialogInterface ->
                 onDialogSecondaryAction(dia)
             },
-            messageString = getString(ResourceIds.nextStepMessage),
-            cancelable = false,
+            message = getString(ResourceIds.nextStepMessage),
+            cancellable = false,
         )
     }
 
@@ -144,7 +146,7 @@ class LocationServicesSettingsActivity : BaseActivity(), SavingsApplicationView 
     }
 
     override fun showAccountPicker() {
-        statusText.setViewVisible(false)
+        statusText.setVisible(false)
     }
 
     /**
@@ -162,7 +164,7 @@ class LocationServicesSettingsActivity : BaseActivity(), SavingsApplicationView 
         // Injection must finish before restoreInstanceState uses the presenter.
         LocationServicesComponent.builder()
             .appComponent(getAppComponent())
-            .module(LocationSettingsModule())
+            .locationSettingsModule(LocationSettingsModule())
             .build()
             .inject(this)
         super.setNavIconEnabled(true)
@@ -177,7 +179,7 @@ class LocationServicesSettingsActivity : BaseActivity(), SavingsApplicationView 
             }
         }
         // When this dismiss dialog is closed, the activity finishes.
-        showDismissDialog(::closeScreen, messageText = getString(ResourceIds.locationServicesTitle))
+        initToolbar(::closeScreen, title = getString(ResourceIds.locationServicesTitle))
     }
 
     override fun onPause() {
@@ -210,24 +212,24 @@ class LocationServicesSettingsActivity : BaseActivity(), SavingsApplicationView 
     }
 
     override fun finishFlow() {
-        showDialog(
-            titleString = null,
-            positiveButton = getString(ResourceIds.finishFlowButtonLabel) to { dia: DialogInterface ->
+        showErrorDialog(
+            title = null,
+            positiveAction = getString(ResourceIds.finishFlowButtonLabel) to { dia: DialogInterface ->
                 onDialogTertiaryAction(dia)
             },
-            messageString = getString(ResourceIds.finishFlowMessage),
-            cancelable = false,
+            message = getString(ResourceIds.finishFlowMessage),
+            cancellable = false,
         )
     }
 
-    override fun requestPermissions2(permissions: Array<out String>) = requestPermissions(permissions, 1)
+    override fun requestPermissions2(permissions: Array<String>) = requestPermissions(permissions, 1)
 
     /**
      * The text is written to the status view, which is hidden again by showAccountPicker.
      */
     override fun showToast(text: String) {
         statusText.setText(text)
-        statusText.setViewVisible(true)
+        statusText.setVisible(true)
     }
 
     /**
@@ -235,14 +237,14 @@ class LocationServicesSettingsActivity : BaseActivity(), SavingsApplicationView 
      */
     override fun showRetry() {
         showErrorDialog(
-            titleString = null,
-            positiveButton = getString(ResourceIds.dialogConfirmLabel) to { dia: DialogInterface ->
+            title = null,
+            positiveAction = getString(ResourceIds.dialogConfirmLabel) to { dia: DialogInterface ->
                 onSecondDialogConfirmed(dia)
             },
-            negativeButton = getString(ResourceIds.dialogCancelLabel) to { dia: DialogInterface ->
+            negativeAction = getString(ResourceIds.dialogCancelLabel) to { dia: DialogInterface ->
                 onDismissDialog(dia)
-            }, messageString = getString(ResourceIds.locationServicesDialogMessage),
-            cancelable = true,
+            }, message = getString(ResourceIds.locationServicesDialogMessage),
+            cancellable = true,
         )
     }
 }
