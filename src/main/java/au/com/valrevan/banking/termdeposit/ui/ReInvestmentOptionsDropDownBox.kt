@@ -11,7 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.ui.theme.MqTheme
 import app.util3.ImmutableList
+import au.com.valrevan.banking.termdeposit.instructions.maturity.reinvestment.ReinvestmentOptionsDropDownGroup
+import au.com.valrevan.banking.termdeposit.instructions.maturity.reinvestment.ReinvestmentOptionsViewModel
+import termdeposit.ui.PaymentFrequencyUiState
+import termdeposit.ui.PaymentMethodUiState
 import termdeposit.ui.ReinvestmentUiOption
+import termdeposit.ui.RolloverTermUiState
 import termdeposit.ui.UiOptionType
 
 /**
@@ -62,3 +67,30 @@ fun reInvestmentOptionsDropDownBox(
         }
     }
 }
+
+/**
+ * The change-term screen's three reinvestment dropdowns, from its term, frequency and payment
+ * method states: the reinvestment options screen's group.
+ */
+@Composable
+fun reinvestmentOptionsDropDownGroup(
+    rolloverTermState: RolloverTermUiState,
+    onRollOverTermSelected: (ReinvestmentUiOption) -> Unit,
+    paymentFrequencyState: PaymentFrequencyUiState,
+    onPaymentFrequencySelected: (ReinvestmentUiOption) -> Unit,
+    paymentMethodState: PaymentMethodUiState,
+    onPaymentMethodSelected: (ReinvestmentUiOption) -> Unit,
+) = ReinvestmentOptionsDropDownGroup(
+    selectedRollOverTerm = rolloverTermState.selected,
+    selectedFrequency = paymentFrequencyState.selected,
+    paymentMethodState = ReinvestmentOptionsViewModel.PaymentMethodState(
+        disclaimer = paymentMethodState.disclaimer,
+        selected = paymentMethodState.selected,
+        options = paymentMethodState.options,
+    ),
+    rolloverTermOptions = rolloverTermState.options,
+    paymentFrequencyOptions = paymentFrequencyState.options,
+    onRollOverTermClick = onRollOverTermSelected,
+    onPaymentFrequencyClick = onPaymentFrequencySelected,
+    onPaymentMethodClick = onPaymentMethodSelected,
+)

@@ -16,22 +16,23 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.codes5.ResultCodes
 import app.resources5.ResourceIds
 import theme.AppTheme
-import au.com.valrevan.banking.termdeposit.ui.HasExistingMaturityPeriodInstructionBanner
-import au.com.valrevan.banking.termdeposit.ui.IndicativeInterestRateBanner
-import au.com.valrevan.banking.termdeposit.ui.InstructionsSubmitErrorType
+import termdeposit.R
+import termdeposit.ui.DialogAction
+import termdeposit.ui.HasExistingMaturityPeriodInstructionBanner
+import termdeposit.ui.IndicativeInterestRateBanner
+import termdeposit.ui.MessageContent
 import termdeposit.ui.PaymentFrequencyUiState
 import termdeposit.ui.PaymentMethodUiState
 import termdeposit.ui.ReinvestmentUiOption
 import termdeposit.ui.RolloverTermUiState
-import au.com.valrevan.banking.termdeposit.ui.TdIndicativeInterestRateCard
-import au.com.valrevan.banking.termdeposit.ui.TdInstructionErrorUi
-import au.com.valrevan.banking.termdeposit.ui.TdInstructionGenericErrorUi
-import au.com.valrevan.banking.termdeposit.ui.TdInstructionLoadingSpinner
-import au.com.valrevan.banking.termdeposit.ui.TdInstructionSubmitPollingLoading
-import au.com.valrevan.banking.termdeposit.ui.UpdateMaturityInstructionsScaffold
+import termdeposit.ui.TdIndicativeInterestRateCard
+import termdeposit.ui.TdInstructionErrorUi
+import termdeposit.ui.TdInstructionGenericErrorUi
+import termdeposit.ui.TdInstructionLoading
+import termdeposit.ui.TdInstructionSubmitPollingLoading
+import termdeposit.ui.UpdateMaturityInstructionsScaffold
 import au.com.valrevan.banking.termdeposit.ui.reinvestmentOptionsDropDownGroup
 import intents.showToast
 import kotlinx.coroutines.flow.filterNotNull
@@ -58,14 +59,14 @@ fun ChangeTermDetailsScreen(
         uiState = uiState,
         onBackClicked = viewModel::onBackClicked,
         onSubmitClicked = viewModel::onSubmitClicked,
-        onLoadingErrorPrimaryClicked = viewModel::onLoadingErrorPrimaryClicked,
-        onLoadingErrorSecondaryClicked = viewModel::onLoadingErrorSecondaryClicked,
-        onSubmitErrorPrimaryClicked = viewModel::onSubmitErrorPrimaryErrorClicked,
-        onSubmitErrorSecondaryClicked = viewModel::onSubmitErrorSecondaryClicked,
-        onRollOverItemSelected = viewModel::onRollOverItemSelected,
-        onPaymentFrequencyItemSelected = viewModel::onPaymentFrequencyItemSelected,
-        onPaymentMethodItemSelected = viewModel::onPaymentMethodItemSelected,
-        onViewCurrentInterestRatesLinkClicked = viewModel::onViewCurrentInterestRatesLinkClicked
+        onLoadingErrorPrimaryClicked = viewModel::onFetchError,
+        onLoadingErrorSecondaryClicked = viewModel::onSubmitError,
+        onSubmitErrorPrimaryClicked = viewModel::onSubmitFailed,
+        onSubmitErrorSecondaryClicked = viewModel::onPollingFailed,
+        onRollOverItemSelected = viewModel::onRollOverTermSelected,
+        onPaymentFrequencyItemSelected = viewModel::onPaymentFrequencySelected,
+        onPaymentMethodItemSelected = viewModel::onPaymentMethodSelected,
+        onViewCurrentInterestRatesLinkClicked = viewModel::onViewCurrentInterestRatesClicked
     )
     val context = LocalContext.current
     // The Unit key runs this once each time the screen enters composition. Leaving and re-entering
@@ -77,7 +78,7 @@ fun ChangeTermDetailsScreen(
         // snapshotFlow skips values equal to the previous one. Clearing to null after each event
         // lets an identical event be emitted again, and filterNotNull keeps the null reset from
         // reaching the collector.
-        snapshotFlow { viewModel.event }.filterNotNull().collect(
+        snapshotFlow { viewModel.selectedPageEvent }.filterNotNull().collect(
             ChangeTermEventCollector(
                 context = context,
                 onNavigateBack = onBackClicked,
@@ -129,7 +130,7 @@ fun ChangeTermDetailsContent(
         ) else TdIndicativeInterestRateCard(
             modifier = Modifier.fillMaxWidth(),
             interestRate = interestRate,
-            onLinkClicked = onViewInterestRatesClicked
+            onAboutOvernightRates = onViewInterestRatesClicked
         )
         // The nullable callbacks are wrapped in non-null lambdas, so a selection with no handler
         // does nothing.
@@ -157,13 +158,12 @@ fun ChangeTermDetailsLoadedScreen(
     // Continue stays disabled until the loaded state is valid. showSpinnerOnButton shows loading
     // on the button without leaving the form.
     UpdateMaturityInstructionsScaffold(
-        title = stringResource(id = ResourceIds.changeTermTitle),
-        subtitle = stringResource(id = ResultCodes.changeTermSubtitle),
-        isContinueEnabled = uiState.isValid,
+        appBarTitle = stringResource(id = ResourceIds.changeTermTitle),
+        screenTitle = stringResource(id = R.string.btn_submit),
+        horizontalLinearProgressIndicator = !uiState.isValid,
         showLoading = uiState.showSpinnerOnButton,
-        onBackClicked = onBackClicked,
-        onSubmitClicked = onSubmitClicked,
-        enableScrollable = true,
+        onNavigationClick = onBackClicked,
+        primaryButtonOnClick = onSubmitClicked,
         content = {
             ChangeTermDetailsContent(
                 showExistingMaturityPeriodInstructionsBanner = uiState.showExistingMaturityPeriodInstructionsBanner,
@@ -188,8 +188,8 @@ fun ChangeTermDetailsScreen(
     onSubmitClicked: (String) -> Unit = {},
     onLoadingErrorPrimaryClicked: ((String) -> Unit)? = null,
     onLoadingErrorSecondaryClicked: ((String) -> Unit)? = null,
-    onSubmitErrorPrimaryClicked: ((String, InstructionsSubmitErrorType) -> Unit)? = null,
-    onSubmitErrorSecondaryClicked: ((String, InstructionsSubmitErrorType) -> Unit)? = null,
+    onSubmitErrorPrimaryClicked: ((String, MessageContent) -> Unit)? = null,
+    onSubmitErrorSecondaryClicked: ((String, MessageContent) -> Unit)? = null,
     onRollOverItemSelected: ((ReinvestmentUiOption) -> Unit)? = null,
     onPaymentFrequencyItemSelected: ((ReinvestmentUiOption) -> Unit)? = null,
     onPaymentMethodItemSelected: ((ReinvestmentUiOption) -> Unit)? = null,
@@ -198,12 +198,12 @@ fun ChangeTermDetailsScreen(
     // Exactly one full-screen UI is shown per state. Adding a state subtype means adding a branch
     // here.
     when (val state = uiState) {
-        is ChangeTermDetailsUiState.Loading -> TdInstructionLoadingSpinner(isFullScreen = true)
+        is ChangeTermDetailsUiState.Loading -> TdInstructionLoading()
         is ChangeTermDetailsUiState.LoadingError -> TdInstructionGenericErrorUi(
-            header = stringResource(id = ResultCodes.loadingErrorHeader),
-            primaryCta = stringResource(id = ResultCodes.loadingErrorPrimaryCta),
-            onPrimaryClicked = { onLoadingErrorPrimaryClicked?.invoke(it) },
-            onSecondaryClicked = { onLoadingErrorSecondaryClicked?.invoke(it) }
+            primaryLabel = stringResource(id = DialogAction.TRY_AGAIN.resId),
+            secondaryButtonText = stringResource(id = DialogAction.GO_TO_ACCOUNTS.resId),
+            primaryButtonOnClick = { onLoadingErrorPrimaryClicked?.invoke(it) },
+            secondaryButtonOnClick = { onLoadingErrorSecondaryClicked?.invoke(it) }
         )
 
         is ChangeTermDetailsUiState.Polling -> TdInstructionSubmitPollingLoading()
@@ -212,17 +212,17 @@ fun ChangeTermDetailsScreen(
             // the handlers know which error was shown.
             val message = state.errorType
             TdInstructionErrorUi(
-                icon = message.icon,
+                iconId = message.icon,
                 header = stringResource(id = message.header),
-                subtitle = message.message?.let { stringResource(id = it) }.orEmpty(),
-                primaryCta = stringResource(id = message.primaryCta.resId),
-                secondaryCta = message.secondaryCta?.let {
+                errorBody = message.message?.let { stringResource(id = it) }.orEmpty(),
+                primaryLabel = stringResource(id = message.primaryCta.resId),
+                secondaryButtonText = message.secondaryCta?.let {
                     // The secondary button and subtitle are optional and become empty strings when
                     // the error type has none.
                     stringResource(id = it.resId)
                 }.orEmpty(),
-                onPrimaryClicked = { onSubmitErrorPrimaryClicked?.invoke(it, message) },
-                onSecondaryClicked = { onSubmitErrorSecondaryClicked?.invoke(it, message) }
+                primaryButtonOnClick = { onSubmitErrorPrimaryClicked?.invoke(it, message) },
+                secondaryButtonOnClick = { onSubmitErrorSecondaryClicked?.invoke(it, message) }
             )
         }
 
