@@ -18,14 +18,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.lifecycle.repeatOnLifecycle
 import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.TdMaturityPrimaryHeadingText
 import au.com.valrevan.termdeposit.instruction.model.InterestPaymentMethodUiType
 import au.com.valrevan.termdeposit.instruction.model.MyInstructionHeadingType
@@ -35,29 +31,33 @@ import au.com.valrevan.termdeposit.instruction.model.TdInstructionRequesterUiMod
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityUiDate
 import au.com.valrevan.termdeposit.instruction.model.WithdrawUiModel
-import app.format.frequencyText
+import app.util3.composeText
+import app.termdeposit.toBankAccountInput
 import app.instructions.MaturityInstructionData
 import app.instructions.MaturityInstructionError
 import termdeposit.ui.CustomerSearchUiState
-import termdeposit.ui.LoadingTdRows
+import termdeposit.ui.AccountNotice
+import termdeposit.ui.DialogAction
+import termdeposit.ui.FeatureStringId
 import termdeposit.ui.MyInstructionsBannerType
 import termdeposit.ui.NominatedBankAccountUiState
 import termdeposit.ui.TdInstructionPaymentMethod
 import termdeposit.ui.TdInstructionsContainerRow
 import termdeposit.ui.TdPrimaryTextL
-import termdeposit.ui.TdSecondaryTextL
-import termdeposit.ui.TdTitleTextL
+import termdeposit.ui.TdInstructionLoading
+import termdeposit.ui.TdPrimaryHeadingL
+import termdeposit.ui.UpdateMaturityInstructionsScaffold
 import designsystem.compose.AppButton
 import designsystem.compose.AppDivider
 import mqui.compose.ButtonVariant
 import designsystem.unapproved.compose.AlertBanner
 import mqui.unapproved.compose.AlertType
-import app.ui.components.AlertButton
-import app.ui.status.StatusScreen
+import designsystem.unapproved.compose.AppAlert
+import contactus.BasicFullScreenMessageUi
 import app.ui.theme.AppTheme
-import app.ui.util.elevationShadow
+import app.ui.util.cardShadow
 import app.resources5.ResourceIds
-import app.res.values.Illustrations
+import drawables.Illustrations
 import app.resources.layout.IconResources
 
 /**
@@ -70,7 +70,7 @@ private fun MyInstructionsSummary(
 ) {
     Box(
         modifier = Modifier
-            .elevationShadow(AppTheme.shadows.card)
+            .cardShadow(AppTheme.shadows.card)
             .background(AppTheme.colors.background, AppTheme.shapes.card),
     ) {
         Column(
@@ -90,7 +90,7 @@ private fun MyInstructionsSummary(
                 is ReinvestUiModel ->
                     ReinvestSummaryDetails(
                         account = data.account,
-                        nominatedAccount = data.nominatedAccount,
+                        nominatedAccount = data.nominatedAccount.toBankAccountInput(),
                         term = instruction.term.yearMonthConjunctionFormat(),
                         frequency = instruction.frequency.text(),
                         paymentMethod = instruction.paymentMethod.text(),
@@ -100,16 +100,16 @@ private fun MyInstructionsSummary(
                 is WithdrawUiModel ->
                     WithdrawSummaryDetails(
                         account = data.account,
-                        nominatedAccount = data.nominatedAccount,
+                        nominatedAccount = data.nominatedAccount.toBankAccountInput(),
                         maturityDate = data.maturityDate.displayDate,
                         requester = instruction.requester)
 
                 is RolloverUiModel ->
                     RolloverSummaryDetails(
                         account = data.account,
-                        nominatedAccount = data.nominatedAccount,
+                        nominatedAccount = data.nominatedAccount.toBankAccountInput(),
                         term = instruction.term,
-                        frequency = frequencyText(instruction.frequency),
+                        frequency = instruction.frequency.composeText(),
                         paymentMethod = instruction.paymentMethod,
                         maturityDate = data.maturityDate.displayDate,
                     )
@@ -180,8 +180,8 @@ private fun ColumnScope.ReinvestSummaryDetails(
     maturityDate: String,
     requester: TdInstructionRequesterUiModel,
 ) {
-    TdSecondaryTextL(label = stringResource(CustomerSearchUiState.term), value = term)
-    TdSecondaryTextL(label = stringResource(CustomerSearchUiState.interestFrequency), value = frequency)
+    TdInstructionsContainerRow(primaryText = stringResource(FeatureStringId.MATURITY_TERM_HEADER), secondaryText = term)
+    TdInstructionsContainerRow(primaryText = stringResource(FeatureStringId.MATURITY_FREQUENCY_HEADER), secondaryText = frequency)
     PaymentMethodRow(value = paymentMethod, nominatedAccount = nominatedAccount)
     AppDivider()
     MyInstructionsApplyingTo(
@@ -222,8 +222,8 @@ private fun ColumnScope.RolloverSummaryDetails(
     paymentMethod: InterestPaymentMethodUiType,
     maturityDate: String,
 ) {
-    TdSecondaryTextL(label = stringResource(CustomerSearchUiState.term), value = term)
-    TdSecondaryTextL(label = stringResource(CustomerSearchUiState.interestFrequency), value = frequency)
+    TdInstructionsContainerRow(primaryText = stringResource(FeatureStringId.MATURITY_TERM_HEADER), secondaryText = term)
+    TdInstructionsContainerRow(primaryText = stringResource(FeatureStringId.MATURITY_FREQUENCY_HEADER), secondaryText = frequency)
     PaymentMethodRow(value = paymentMethod.text(), nominatedAccount = nominatedAccount)
     AppDivider()
     MyInstructionsApplyingTo(
@@ -304,11 +304,12 @@ private fun ColumnScope.ThingsShouldKnow(
     val ratesTitle = stringResource(ResourceIds.currentRatesTitle)
     // The localized title doubles as the test tag, so changing the string changes the tag. With a
     // null onViewCurrentRatesClicked, tapping does nothing.
-    AlertButton(
+    AppAlert(
         modifier = Modifier.testTag(ratesTitle),
+        alertType = AlertType.INFO,
         title = ratesTitle,
-        primaryAction = stringResource(ResourceIds.currentRatesAction),
-        onPrimary = { onViewCurrentRatesClicked?.invoke() }
+        actionText = stringResource(ResourceIds.currentRatesAction),
+        action = { onViewCurrentRatesClicked?.invoke() }
     )
 }
 
@@ -357,7 +358,7 @@ private fun ColumnScope.MyInstructionsApplyingTo(
     requester: TdInstructionRequesterUiModel? = null,
 ) {
     Spacer(modifier = Modifier.height(AppTheme.space.medium))
-    TdTitleTextL(stringResource(ResourceIds.applyingTo))
+    TdPrimaryHeadingL(text = stringResource(ResourceIds.applyingTo))
     Spacer(modifier = Modifier.height(AppTheme.space.xxSmall))
     MyInstructionsApplyingToAccount(name = name, bsb = bsb)
     Spacer(modifier = Modifier.height(AppTheme.space.small))
@@ -384,40 +385,40 @@ private fun MyInstructionsError(
     when (error) {
         // A generic failure offers both try-again and go-to-accounts.
         MaturityInstructionError.GENERIC_ERROR -> {
-            val tryAgain = stringResource(CustomerSearchUiState.tryAgain)
-            val goToAccounts = stringResource(CustomerSearchUiState.goToAccounts)
-            val icon = Illustrations.error
-            val title = stringResource(CustomerSearchUiState.genericErrorTitle)
+            val tryAgain = stringResource(DialogAction.TRY_AGAIN.resId)
+            val goToAccounts = stringResource(DialogAction.GO_TO_ACCOUNTS.resId)
+            val icon = Illustrations.MATURITY_ICON_ERROR_FOR_CLIENT_TRANSACTIONS
+            val title = stringResource(CustomerSearchUiState.generic_error_header)
 
-            StatusScreen(
-                screenTitle = "",
+            BasicFullScreenMessageUi(
+                title = "",
                 showBackButton = false,
-                icon = icon,
-                title = title,
+                iconResId = icon,
+                header = title,
                 message = "",
-                primaryButtonText = tryAgain,
-                secondaryButtonText = goToAccounts,
-                onPrimaryClick = { onTryAgainClicked?.invoke(tryAgain) },
-                onSecondaryClick = { onGoToAccountsClicked?.invoke(goToAccounts) },
+                primaryButtonLabel = tryAgain,
+                secondaryButtonLabel = goToAccounts,
+                onPrimaryButtonClick = { onTryAgainClicked?.invoke(tryAgain) },
+                onSecondaryButtonClick = { onGoToAccountsClicked?.invoke(goToAccounts) },
             )
         }
 
         // A pending account closure offers only go-to-accounts, since retrying cannot help. Its
         // message text is shown in place of the empty generic message.
         MaturityInstructionError.PENDING_ACCOUNT_CLOSURE -> {
-            val goToAccounts = stringResource(CustomerSearchUiState.goToAccounts)
-            val icon = Illustrations.error
-            val title = stringResource(CustomerSearchUiState.pendingClosureTitle)
-            val message = stringResource(CustomerSearchUiState.pendingClosureMessage)
+            val goToAccounts = stringResource(DialogAction.GO_TO_ACCOUNTS.resId)
+            val icon = Illustrations.MATURITY_ICON_ERROR_FOR_CLIENT_TRANSACTIONS
+            val title = stringResource(AccountNotice.PENDING_ACCOUNT_CLOSURE.header)
+            val message = stringResource(AccountNotice.PENDING_ACCOUNT_CLOSURE.message!!)
 
-            StatusScreen(
-                screenTitle = "",
+            BasicFullScreenMessageUi(
+                title = "",
                 showBackButton = false,
-                icon = icon,
-                title = title,
+                iconResId = icon,
+                header = title,
                 message = message,
-                primaryButtonText = goToAccounts,
-                onPrimaryClick = { onGoToAccountsClicked?.invoke(goToAccounts) },
+                primaryButtonLabel = goToAccounts,
+                onPrimaryButtonClick = { onGoToAccountsClicked?.invoke(goToAccounts) },
             )
         }
     }
@@ -448,10 +449,10 @@ fun MyInstructionsLoaded(
     onChangeDetailsClicked: () -> Unit = {},
     onWithdrawClicked: () -> Unit = {}
 ) {
-    TdInstructionsContainerRow(
-        title = stringResource(ResourceIds.myInstructionsTitle),
-        subtitle = null,
-        onBackClicked = { onBackClicked() },
+    UpdateMaturityInstructionsScaffold(
+        appBarTitle = stringResource(ResourceIds.myInstructionsTitle),
+        screenTitle = null,
+        onNavigationClick = { onBackClicked() },
     ) {
         // Padding is applied before verticalScroll, so the margins stay fixed and only the inner
         // content scrolls.
@@ -544,7 +545,7 @@ fun MyInstructionsScreen(
     // overload.
     when (uiState) {
         is MyInstructionsViewModel.UiState.Loading -> {
-            LoadingTdRows(onBackClicked = onBackClicked)
+            TdInstructionLoading(onClick = onBackClicked)
         }
 
         is MyInstructionsViewModel.UiState.Error -> {
@@ -596,32 +597,25 @@ fun MyInstructionsScreen(
     MyInstructionsScreen(
         uiState = viewModel.uiState,
         onBackClicked = viewModel::onBackClicked,
-        onNextClicked = viewModel::onNextClicked,
-        onViewCurrentRatesClicked = viewModel::onViewCurrentInterestRatesClicked,
-        onTryAgainClicked = viewModel::onTryAgainClicked,
-        onGoToAccountsClicked = viewModel::onGoToAccountsClicked,
-        onChangeDetailsClicked = viewModel::onChangeDetailsClicked,
-        onWithdrawClicked = viewModel::onWithdrawClicked
+        onNextClicked = viewModel::onSubmitClicked,
+        onViewCurrentRatesClicked = {
+            viewModel.onViewCurrentRatesClicked()
+            viewModel.onRatesRequested()
+        },
+        onTryAgainClicked = viewModel::onRetryClicked,
+        onGoToAccountsClicked = viewModel::onErrorShown,
+        onChangeDetailsClicked = onChangeClicked,
+        onWithdrawClicked = onWithdrawClicked
     )
 
-    val lifecycleOwner = LocalLifecycleOwner.current
-    LaunchedEffect(lifecycleOwner) {
-        // Events are collected only while the screen is RESUMED. Collection is cancelled on pause
-        // and restarted on resume, so a navigation callback never runs while the screen is in the
-        // background. The effect is keyed on the lifecycle owner, so a new owner restarts it.
-        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            viewModel.navigationEvents.collect { event ->
-                when (event) {
-                    MyInstructionsViewModel.NavigationEvent.NavigateBack -> onBackClicked()
-                    // The change-instructions event goes to onSubmitClicked, while the
-                    // change-details event below goes to onChangeClicked. Keep this pairing if the
-                    // parameters are renamed.
-                    MyInstructionsViewModel.NavigationEvent.NavigateToChangeInstructions -> onSubmitClicked()
-                    MyInstructionsViewModel.NavigationEvent.NavigateToCurrentRates -> onViewCurrentRatesClicked()
-                    MyInstructionsViewModel.NavigationEvent.NavigateToChangeDetails -> onChangeClicked()
-                    MyInstructionsViewModel.NavigationEvent.NavigateToWithdraw -> onWithdrawClicked()
-                }
-            }
-        }
-    }
+    // Loads the instructions and hands each view model event to the host: back, and leaving from
+    // the error page or a dismissal, go back; a submit changes the instructions; rates show them.
+    MyInstructionsScreenEffect(
+        model = viewModel,
+        onBack = onBackClicked,
+        onError = onBackClicked,
+        onSubmitted = onSubmitClicked,
+        onDismissed = onBackClicked,
+        onRatesRequested = onViewCurrentRatesClicked,
+    )
 }
