@@ -25,7 +25,7 @@ import views.ViewFinder;
  */
 public final class PayeeDetailsBinding {
     private final FrameLayout rootView;
-    public final CrnTextInputRobotoEditText inputField;
+    public final CrnTextInputRobotoEditText edtCrn;
     public final SmartDividerView divider;
     public final ColorFilterImageView iconImage;
     public final SmartTextInputLayout inputLayout;
@@ -35,9 +35,9 @@ public final class PayeeDetailsBinding {
     public final RobotoTextView titleText;
     public final RobotoTextView subtitleText;
 
-    private PayeeDetailsBinding(FrameLayout rootView, CrnTextInputRobotoEditText inputField, SmartDividerView divider, ColorFilterImageView iconImage, SmartTextInputLayout inputLayout, RelativeLayout container, MqStickyButton stickyButton, PayeeFloatingActionButton payeeFab, RobotoTextView titleText, RobotoTextView subtitleText) {
+    private PayeeDetailsBinding(FrameLayout rootView, CrnTextInputRobotoEditText edtCrn, SmartDividerView divider, ColorFilterImageView iconImage, SmartTextInputLayout inputLayout, RelativeLayout container, MqStickyButton stickyButton, PayeeFloatingActionButton payeeFab, RobotoTextView titleText, RobotoTextView subtitleText) {
         this.rootView = rootView;
-        this.inputField = inputField;
+        this.edtCrn = edtCrn;
         this.divider = divider;
         this.iconImage = iconImage;
         this.inputLayout = inputLayout;
@@ -79,8 +79,8 @@ public final class PayeeDetailsBinding {
         {
             // id is set before each lookup so that, after a break, it names the view not found.
             id = ViewIds.crnInputField;
-            CrnTextInputRobotoEditText inputField = (CrnTextInputRobotoEditText) ViewFinder.find(rootView, id);
-            if (inputField == null) {
+            CrnTextInputRobotoEditText edtCrn = (CrnTextInputRobotoEditText) ViewFinder.find(rootView, id);
+            if (edtCrn == null) {
                 break missingId;
             }
 
@@ -136,7 +136,7 @@ public final class PayeeDetailsBinding {
 
             // rootView must be a FrameLayout; this cast runs only after all nine children were
             // found.
-            return new PayeeDetailsBinding((FrameLayout) rootView, inputField, divider, iconImage, inputLayout, container, stickyButton, payeeFab, titleText, subtitleText);
+            return new PayeeDetailsBinding((FrameLayout) rootView, edtCrn, divider, iconImage, inputLayout, container, stickyButton, payeeFab, titleText, subtitleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

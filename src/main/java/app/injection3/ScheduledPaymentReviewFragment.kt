@@ -397,11 +397,11 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
             }
 
         val amountText =
-            scheduledPaymentDisplayItem.scheduledPayment?.amount?.let { ScheduledPaymentMapper.formatAmount(it) }
+            scheduledPaymentDisplayItem.scheduledPayment?.amount?.let { with(ScheduledPaymentMapper) { it.formatAmount() } }
         val description = scheduledPaymentDisplayItem.scheduledPayment?.description
         val paymentTypeText =
             scheduledPaymentDisplayItem.scheduledPayment?.paymentType?.let {
-                ScheduledPaymentMapper.toPaymentTypeText(it, resources)
+                with(ScheduledPaymentMapper) { it.paymentTypeName(resources) }
             }
         val additionalInfoVisible = scheduledPaymentDisplayItem.uiState.additionalInfoVisible
         val additionalDetailsAvailable = scheduledPaymentDisplayItem.uiState.additionalDetailsAvailable

@@ -199,7 +199,7 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
             }
 
         val receipt = PaymentReceiptItem.PaymentReceiptItemData(
-            amount = paymentRequest.amount?.let { ScheduledPaymentMapper.formatAmount(it) } ?: "",
+            amount = paymentRequest.amount?.let { with(ScheduledPaymentMapper) { it.formatAmount() } } ?: "",
             isFromDeposit = false,
             isToDeposit = false,
             description = paymentRequest.description,
@@ -221,7 +221,7 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
             diagnosticAlert = null,
             isPayAnyone = false,
             paymentType = paymentRequest.paymentType?.let {
-                ScheduledPaymentMapper.paymentTypeName(it, resources)
+                with(ScheduledPaymentMapper) { it.paymentTypeName(resources) }
             },
             receiptNumber = paymentRequest.receiptNumber,
             showNeedHelp = showAuthenticatorCard,

@@ -192,7 +192,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
                 scheduleType = scheduledPaymentDto.scheduleType
             )
         }
-        val amount = ScheduledPaymentMapper.formatAmount(item.scheduledPayment?.amount)
+        val amount = with(ScheduledPaymentMapper) { item.scheduledPayment?.amount.formatAmount() }
         val data = mutableListOf<Any>()
         data.add(
             ScheduledPaymentEditDetailsItem(

@@ -94,7 +94,7 @@ class CrnInputFragment : PaymentFragment(), CrnInputView {
     fun showError(errorMessage: String) {
         binding.titleText.visibility = View.VISIBLE
         binding.titleText.text = errorMessage
-        binding.divider.setInErrorState(true)
+        binding.divider.inErrorState = true
     }
 
     override fun isErrorVisible(): Boolean {
@@ -154,6 +154,6 @@ class CrnInputFragment : PaymentFragment(), CrnInputView {
     override fun clearError() {
         binding.titleText.text = ""
         binding.titleText.visibility = View.GONE
-        binding.divider.setInErrorState(false)
+        binding.divider.inErrorState = false
     }
 }
