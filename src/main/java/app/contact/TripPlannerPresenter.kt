@@ -15,7 +15,11 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.repository.trip.model.Trip
 import au.com.valrevan.repository.user.model.UserProfile
 import com.valrevan.service.api.makeUserFriendly
+import fu.Q
+import fu.R0
 import fu.o_2
+import fu.u0
+import fu.y
 import fu.u_2
 import ku.c_2
 import app.account.MacUserAccountRepository
@@ -38,7 +42,7 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
                                     private val macUserAccountRepository: MacUserAccountRepository,
                                     private val userAccountRepository: UserAccountManager,
                                     private val wallpaperRepository: WallpaperRepository
-) : BackNavigationPresenter<TripStepView>() {
+) : BackNavigationPresenter() {
 
     init {
         analytics.trackScreenView(AnalyticsScreenView(ADD_TRIP_SCREEN))
@@ -52,7 +56,7 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
     private fun observeStepAndTrip() {
 
         // Pairs each step with the trip so renderStep always sees both.
-        val all = o_2.j(stepSubject, trip, StepTripCombiner())
+        val all = io.reactivex.Observable.combineLatest(stepSubject, trip, StepTripCombiner())
 
         all.u0(uiScheduler).R0({ (step, trip) ->
             renderStep(step, trip)
@@ -70,18 +74,18 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
             val stepHasNext = nextStep(trip, step) != null
             // The button title is blank while the step cannot advance, e.g. SELECT_COUNTRY with no
             // countries or CALL_US.
-            setButtonTitle(if (stepHasNext) step.getTitle(resources) else "")
-            setToolbarTitle(step.getSubtitle(resources))
+            setButtonTitle(if (stepHasNext) step.getTitle(getResources()) else "")
+            setToolbarTitle(step.getSubtitle(getResources()))
             setCanNavigateBack(step.requiresInput())
             // Load bg image
             loadBackground(resolveBackgroundRes(step, trip) { getCountryDialCode(it) })
 
-            setStep(step)
+            showStep(step)
         }
     }
 
     private fun onProgressError(throwable: Throwable) {
-        logThrowable(throwable, "TripPlannerPresen", "watchProgress", analytics)
+        throwable.logThrowable("TripPlannerPresen", "watchProgress", analytics)
     }
 
     private fun observeUserProfile() {
@@ -93,7 +97,7 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
     }
 
     private fun onUserProfileError(throwable: Throwable) {
-        logThrowable(throwable, "TripPlannerPresen", "watchUserProfile", analytics)
+        throwable.logThrowable("TripPlannerPresen", "watchUserProfile", analytics)
     }
 
     private fun emitUserProfile(userProfile: UserProfile) {
@@ -173,10 +177,10 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
      * first name. It may be null.
      */
     private fun submitTrip(trip: Trip) {
-        val dataWithUserName = if (macUserAccountEnvironment.isOAuthV3Enabled()) {
+        val dataWithUserName = if (macUserAccountEnvironment.isOAuthV3Enabled) {
             val profile = macUserAccountEnvironment.mac
                 ?.let { macUserAccountRepository.getMacUserAccount(it) }
-                ?.let { it.getActiveProfile() ?: it.channelProfiles.firstOrNull() }
+                ?.let { it.activeProfile ?: it.channelProfiles.firstOrNull() }
             trip.copy(userName = profile?.nickName)
         } else {
             val name = userAccountRepository.getDefaultAccount()?.let { defaultAccount ->
@@ -218,8 +222,8 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
         val view = view ?: return
 
         res?.let {
-            wallpaperRepository.getWallpaper(
-                view.context,
+            wallpaperRepository.getWallpaperBitmap(
+                view.getContext(),
                 it,
                 view.canContinue()
             ).Q(uiScheduler).subscribe(analytics) { bitmap ->

@@ -17,26 +17,26 @@ import app.contact.TripDatePresenter2;
 
 import eu.e_2;
 
-import tripfragment.ReturnDateFragmentInjector;
+import app.trip.fragment.ReturnDateFragmentInjector;
 import app.trip.fragment.AcknowledgementFragment;
-import tripfragment.CallUsFragmentInjector;
-import tripfragment.ProgressBarFragmentInjector;
+import app.trip.fragment.CallUsFragmentInjector;
+import app.trip.fragment.ProgressBarFragmentInjector;
 import app.trip.fragment.CallUsFragment;
 import app.trip.fragment.CantSetUpFragment;
 import app.trip.fragment.CardsFragment;
 import app.trip.fragment.ContactDetailsFragment;
-import tripfragment.CantSetUpFragmentInjector;
-import tripfragment.CardsFragmentInjector;
-import tripfragment.AcknowledgementFragmentInjector;
+import app.trip.fragment.CantSetUpFragmentInjector;
+import app.trip.fragment.CardsFragmentInjector;
+import app.trip.fragment.AcknowledgementFragmentInjector;
 import app.trip.fragment.ProgressBarFragment;
 import app.trip.fragment.ReturnDateFragment;
-import tripfragment.ContactDetailsFragmentInjector;
+import app.trip.fragment.ContactDetailsFragmentInjector;
 import app.trip.fragment.TripDatePickerFragment;
-import tripfragment.WhereToFragmentInjector;
+import app.trip.fragment.WhereToFragmentInjector;
 import app.trip.fragment.WhereToFragment;
-import tripfragment.TripDatePickerFragmentInjector;
+import app.trip.fragment.TripDatePickerFragmentInjector;
 
-import wallpaper.WallpaperActivityInjector;
+import app.wallpaper.WallpaperActivityInjector;
 
 import tripactivity.TripActivityInjector;
 
@@ -98,7 +98,7 @@ public final class TripPlannerComponent  {
       au.com.valrevan.view.ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
       au.com.valrevan.view.ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
       au.com.valrevan.view.ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));
-      WallpaperActivityInjector.injectPresenter(instance, e_2.d(appComponent.wallpaperPresenter()));
+      WallpaperActivityInjector.injectWallpaperProvider(instance, e_2.d(appComponent.wallPaperPresenter()));
       TripActivityInjector.injectBackNavigationPresenter(instance, tripPlannerProvider());
       return instance;
     }

@@ -1,7 +1,7 @@
 package app.di7
 
 import app.auth.UserService2
-import rx.blockingValue
+import app.rx.blockingValue
 import android.content.Context
 import analytics2.Analytics
 import app.account.MacUserAccountRepository
@@ -11,8 +11,8 @@ import app.contact.BackNavigationPresenter
 import app.contact.BaseCantSetUpPresenter
 import app.contact.BaseContactUsPresenter
 import app.contact.BaseSelectCardsPresenter
-import presenter.BaseTripCountrySelectorPresenter
 import app.contact.CantSetUpPresenter
+import app.contact.ContactDetailsPresenter
 import app.contact.ContactInfoPresenter
 import app.contact.ContactUsPresenter
 import app.contact.TravelDatePresenter
@@ -35,14 +35,14 @@ import app.trip.cards.TripCardItemsBuilder
 import app.trip.cards.TripSummaryItemsBuilder
 import app.useraccount.UserAccountManager
 import app.util3.DateTimeUtils
-import util.sydneyStartOfDayUtc
+import app.util3.sydneyStartOfDayUtc
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.trip.model.Trip
 import au.com.valrevan.repository.user.model.UserProfile
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import Gu.a_2
+import fu.u_2
 import trip.geofence.TripRepository
 import wallpaper.WallpaperRepository
 import java.text.ParseException
@@ -60,12 +60,12 @@ class UseCaseModule(
      * trip screens read and write the same Trip. Because it starts with a default Trip, it always
      * holds a value.
      */
-    private val tripSubject: BehaviorSubject<Trip> = BehaviorSubject.createDefault(Trip())
+    private val tripSubject: a_2<Trip> = a_2.z1(Trip())
     /**
      * The contact details presenter and the planner presenter share this subject.
      */
-    private val userProfileSubject: BehaviorSubject<UserProfile> =
-        BehaviorSubject.createDefault(UserProfile())
+    private val userProfileSubject: a_2<UserProfile> =
+        a_2.z1(UserProfile())
 
     fun provideSupportUseCase(
         analytics: Analytics,
@@ -88,21 +88,21 @@ class UseCaseModule(
 
     fun provideTripScheduleUseCase(
         analytics: Analytics,
-        scheduler: Scheduler,
+        scheduler: u_2,
         tripRepository: TripRepository
     ): BaseSelectCardsPresenter {
         return TripCardSelectorPresenter(
             analytics = analytics,
-            tripSubject = tripSubject,
-            scheduler = scheduler,
+            trip = tripSubject,
+            uiScheduler = scheduler,
             tripRepository = tripRepository,
-            itemsBuilder = TripCardItemsBuilder(cardMapper)
+            layoutManager = TripCardItemsBuilder(cardMapper)
         )
     }
 
     fun provideUserUseCase(
         analytics: Analytics,
-        scheduler: Scheduler,
+        scheduler: u_2,
         userRepository: UserService2,
         tripRepository: TripRepository,
         supportRepository: PhoneInfoProvider,
@@ -125,8 +125,8 @@ class UseCaseModule(
 
     fun provideUserProfileUseCase(
         analytics: Analytics,
-        scheduler: Scheduler,
-        schedulerIo: Scheduler,
+        scheduler: u_2,
+        schedulerIo: u_2,
         userRepository: UserService2
     ): ContactInfoPresenter {
         // Arguments are positional and both schedulers have the same type, so swapping scheduler
@@ -145,10 +145,10 @@ class UseCaseModule(
 
     fun provideCardsUseCase(
         analytics: Analytics,
-        uiScheduler: Scheduler,
-        ioScheduler: Scheduler,
+        uiScheduler: u_2,
+        ioScheduler: u_2,
         userRepository: UserService2
-    ): BaseTripCountrySelectorPresenter {
+    ): ContactDetailsPresenter {
         return TripCountrySelectorPresenter(
             analytics,
             tripSubject,
@@ -194,10 +194,10 @@ class UseCaseModule(
 
     fun provideNewToBankUseCase(
         analytics: Analytics,
-        uiScheduler: Scheduler,
+        uiScheduler: u_2,
         newToBankRepository: NtbRepository
-    ): TripLandingPresenter {
-        return TripDatePresenter(
+    ): TripDatePresenter {
+        return TripLandingPresenter(
             analytics,
             tripSubject,
             uiScheduler,
@@ -210,7 +210,7 @@ class UseCaseModule(
      * presenter is returned.
      */
     fun provideChannelUseCase(
-        uiScheduler: Scheduler,
+        uiScheduler: u_2,
         analytics: Analytics,
         tripRepository: TripRepository,
         channelServiceErrorHandler: DefaultErrorHandler,
@@ -234,10 +234,10 @@ class UseCaseModule(
                     DateTimeUtils.parseDate(dateStr, "EEEE dd MMMM yyyy")
                 // The result is stored as epoch milliseconds for the start of that day in Sydney,
                 // in UTC.
-                sydneyStartOfDayUtc(parsedDate).time
+                parsedDate.sydneyStartOfDayUtc().time
             } catch (e: ParseException) {
                 // Fallback: use the current device date if the Kronos date cannot be parsed
-                sydneyStartOfDayUtc(Date()).time
+                Date().sydneyStartOfDayUtc().time
             }
 
             // The Trip is copied and re-emitted rather than changed in place, so every subscribed

@@ -16,24 +16,26 @@ interface TripStepView : MvpView {
 
     fun onSuccess()
 
-    fun showLogo(bitmap: Bitmap)
+    fun showLogo(bitmap: Bitmap?)
 
     fun showError(message: String)
+
+    fun showError2(message: String)
 
     /**
      * The caller asks the view whether the current step may proceed.
      */
     fun canContinue(): Boolean
 
-    val resources: Resources
-    val context: Context
+    fun getResources(): Resources
+    fun getContext(): Context
 
     fun setCanNavigateBack(canNavigateBack: Boolean)
 
     /**
      * The nullable return allows countryCode to have no known dial code.
      */
-    fun getCountryDialCode(countryCode: String): Int?
+    fun getCountryDialCode(countryCode: String?): Int?
 
     fun showProgressBar()
 }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.contact.BaseCantSetUpPresenter
-import app.core.fromHtml
+import textutil.fromHtml
 import app.resources.trip.TripPlurals
 import app.resources.trip.TripStrings
 import app.trip.ExtremeRiskCountriesView
-import app.util.viewLifecycleProperty
+import app.util3.viewLifecycleProperty
 import au.com.valrevan.banking.trip.databinding.FragmentTripCantSetUpBinding
 import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity
 import intents.openLink as openUrl

@@ -23,12 +23,11 @@ import Gu.a_2
 import app.analytics5.Screen
 import app.analytics5.ScreenTracker
 import app.contact.ContactInfoPresenter
-import app.resources.ids3.ResourceIdsC
-import app.resources.ids3.ResourceIdsD
+import au.com.valrevan.R
 import app.trip.ContactDetailsView
 import app.util3.hideKeyboard
 import app.util3.toMutableCopy
-import app.wallpaper.createTransitionPairs
+import app.biometric2.SharedElementTransitions.createTransitionPairs
 import fu.o_2
 import fu.T
 
@@ -121,9 +120,8 @@ class ContactDetailsFragment : BaseTripFragment(), ContactDetailsView {
         txtEmail.text = email
     }
 
-    override fun getEmailObservable(): o_2<String> {
-        return contactTextSubject.T { otherContactEditText.isFocused }
-    }
+    override val emailObservable: o_2<String>
+        get() = contactTextSubject.T { otherContactEditText.isFocused }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -151,11 +149,11 @@ class ContactDetailsFragment : BaseTripFragment(), ContactDetailsView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflaterView = inflater.inflate(ResourceIdsD.trip_contact_details, container, false)
+        val inflaterView = inflater.inflate(R.layout.trip_contact_details, container, false)
 
-        txtNumber = inflaterView.findViewById(ResourceIdsC.txt_number)
-        txtEmail = inflaterView.findViewById(ResourceIdsC.txt_email)
-        otherContactEditText = inflaterView.findViewById(ResourceIdsC.txt_other_email_phone)
+        txtNumber = inflaterView.findViewById(R.id.txt_number)
+        txtEmail = inflaterView.findViewById(R.id.txt_email)
+        otherContactEditText = inflaterView.findViewById(R.id.txt_other_email_phone)
         // Gaining focus calls onVerifyClicked and losing it calls onSkipClicked. Programmatic
         // focus changes also fire this, including clearFocus in showSuccess.
         otherContactEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -165,21 +163,21 @@ class ContactDetailsFragment : BaseTripFragment(), ContactDetailsView {
                 presenter.onSkipClicked()
             }
         }
-        viewFabMobile = inflaterView.findViewById(ResourceIdsC.view_fab_mobile)
-        viewFabEmail = inflaterView.findViewById(ResourceIdsC.view_fab_email)
-        layoutMobile = inflaterView.findViewById(ResourceIdsC.view_item_mobile)
-        layoutEmail = inflaterView.findViewById(ResourceIdsC.view_item_email)
-        layoutEditText = inflaterView.findViewById(ResourceIdsC.txt_other_email_phone_layout)
+        viewFabMobile = inflaterView.findViewById(R.id.view_fab_mobile)
+        viewFabEmail = inflaterView.findViewById(R.id.view_fab_email)
+        layoutMobile = inflaterView.findViewById(R.id.view_item_mobile)
+        layoutEmail = inflaterView.findViewById(R.id.view_item_email)
+        layoutEditText = inflaterView.findViewById(R.id.txt_other_email_phone_layout)
         // Added after the focus listener and the views are bound. Text set before this line is not
         // reported.
         otherContactEditText.addTextChangedListener(textWatcher)
 
         // Region selector
-        txtRegion = inflaterView.findViewById(ResourceIdsC.txt_region)
-        txtRegionExtension = inflaterView.findViewById(ResourceIdsC.txt_region_extension)
-        layoutRegion = inflaterView.findViewById(ResourceIdsC.view_region_selector)
+        txtRegion = inflaterView.findViewById(R.id.txt_region)
+        txtRegionExtension = inflaterView.findViewById(R.id.txt_region_extension)
+        layoutRegion = inflaterView.findViewById(R.id.view_region_selector)
 
-        inflaterView.findViewById<View>(ResourceIdsC.view_submit).setOnClickListener { presenter.onSubmitRequested() }
+        inflaterView.findViewById<View>(R.id.view_submit).setOnClickListener { presenter.onSubmitRequested() }
         txtRegionExtension.setOnClickListener { presenter.onSubmitRequested() }
 
         // Sends whatever number or email is currently shown, which may be empty if

@@ -10,8 +10,11 @@ import app.analytics.ScreenTracker
 import app.contact.TravelDatePresenter
 import app.datepicker.DatePickerListener
 import app.trip.TripEndDateView
-import app.util.setVisibleOrGone
-import app.ui.layout.ScrollViewBinding
+import android.widget.LinearLayout
+import au.com.valrevan.R
+import au.com.valrevan.telrario.keyvalue.ImpactRowKeyValueView
+import au.com.valrevan.view.robotto.RobotoTextView
+import viewutil.setVisibleOrGone
 import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity
 import au.com.valrevan.telrario.keyvalue.KeyValueData
 import au.com.valrevan.oneui.customview.CustomMaterialCalendarView
@@ -26,13 +29,16 @@ class ReturnDateFragment : BaseTripFragment(), TripEndDateView {
     lateinit var presenter: TravelDatePresenter
 
     private lateinit var customMaterialCalendarView: CustomMaterialCalendarView
-    private lateinit var binding: ScrollViewBinding
+    private lateinit var contentLayout: LinearLayout
+    private lateinit var impactRow: ImpactRowKeyValueView
+    private lateinit var valueView: RobotoTextView
+    private lateinit var labelView: RobotoTextView
 
     override fun showDatePicker() {
         // Clearing first keeps a single calendar in the layout on repeated calls; adding a view
         // that already has a parent would throw.
-        binding.contentLayout.removeAllViews()
-        binding.contentLayout.addView(customMaterialCalendarView)
+        contentLayout.removeAllViews()
+        contentLayout.addView(customMaterialCalendarView)
     }
 
     override fun showCurrentDate(now: Long) {
@@ -45,15 +51,15 @@ class ReturnDateFragment : BaseTripFragment(), TripEndDateView {
 
     override fun updateStartDate(dateFormatted: String?) {
         // A null date shows an empty value rather than the text "null".
-        binding.impactRow.setContent(KeyValueData("Returning on", dateFormatted ?: "", showDivider = false))
+        impactRow.setContent(KeyValueData("Returning on", dateFormatted ?: "", showBottomDivider = false))
     }
 
     override fun setTitle(title: String) {
-        binding.valueView.text = title
+        valueView.text = title
     }
 
-    override fun showGreeting(greetingMessage: String?) {
-        binding.labelView.apply {
+    override fun showGreeting(greetingMessage: String) {
+        labelView.apply {
             text = greetingMessage ?: ""
             // A null or blank greeting hides the label and frees its space.
             setVisibleOrGone(!greetingMessage.isNullOrBlank())
@@ -80,8 +86,11 @@ class ReturnDateFragment : BaseTripFragment(), TripEndDateView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ScrollViewBinding.inflate(layoutInflater)
-        initViews()
+        val root = inflater.inflate(R.layout.trip_date_scroll_view, container, false)
+        contentLayout = root.findViewById(R.id.trip_date_content)
+        impactRow = root.findViewById(R.id.trip_date_impact_row)
+        valueView = root.findViewById(R.id.trip_date_value)
+        labelView = root.findViewById(R.id.trip_date_label)
 
         customMaterialCalendarView.setOnDatePickerListener(object : DatePickerListener {
             override fun onDateSelected(date: Long?) {
@@ -93,7 +102,7 @@ class ReturnDateFragment : BaseTripFragment(), TripEndDateView {
             }
         })
 
-        return binding.root
+        return root
     }
 
     override fun onPause() {

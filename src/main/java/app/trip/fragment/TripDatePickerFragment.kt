@@ -1,5 +1,6 @@
 package app.trip.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import app.datepicker.DatePickerListener
 import app.trip.TripStartDateView
 import android.widget.LinearLayout
 import au.com.valrevan.R
+import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity
 import au.com.valrevan.telrario.keyvalue.ImpactRowKeyValueView
 import au.com.valrevan.view.robotto.RobotoTextView
 import au.com.valrevan.oneui.customview.CustomMaterialCalendarView
@@ -21,7 +23,7 @@ import viewutil.setVisibleOrGone
 /**
  * The trip's first date step: shows a calendar for choosing the leave date and hands each picked
  * date to the presenter, which fills the view (title, greeting, the earliest day, the date chosen).
- * The trip planner's component sets the presenter (TripDatePickerFragmentInjector). Its views are
+ * The trip planner's component sets the presenter (TripDatePickerFragmentInjector) as the fragment attaches. Its views are
  * those of ScrollViewBinding's scroll layout, looked up by the app's own ids.
  */
 class TripDatePickerFragment : BaseTripFragment(), TripStartDateView {
@@ -61,6 +63,11 @@ class TripDatePickerFragment : BaseTripFragment(), TripStartDateView {
             text = greetingMessage
             setVisibleOrGone(greetingMessage.isNotBlank())
         }
+    }
+
+    override fun onAttachToContext(context: Context) {
+        (context as TripPlannerActivity).fragmentInjector.inject(this)
+        super.onAttachToContext(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,6 +10,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.n1
+import androidx.recyclerview.widget.w1
 
 import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity
 import au.com.valrevan.telrario.item.BaseItem
@@ -21,8 +24,7 @@ import Gu.a_2
 import app.analytics5.Screen
 import app.analytics5.ScreenTracker
 import app.contact.ContactDetailsPresenter
-import app.resources.ids3.ResourceIdsC
-import app.resources.ids3.ResourceIdsD
+import au.com.valrevan.R
 import app.trip.TripCountryBaseViewHolder
 import app.trip.TripItemsView
 import app.util3.hideKeyboard
@@ -75,9 +77,8 @@ class WhereToFragment : BaseTripFragment(), TripItemsView {
         recycleView.layoutManager = LinearLayoutManager(activity)
     }
 
-    override fun getSearchQuery(): o_2<String> {
-        return querySubject
-    }
+    override val searchQuery: o_2<String>
+        get() = querySubject
 
     /**
      * While resumed, the text watcher is attached, so this also pushes "" into querySubject.
@@ -109,7 +110,7 @@ class WhereToFragment : BaseTripFragment(), TripItemsView {
         imgClear.visibility = View.VISIBLE
     }
 
-    override fun clearSelection() {
+    override fun hideContent() {
         requireActivity().hideKeyboard(edt)
     }
 
@@ -125,10 +126,10 @@ class WhereToFragment : BaseTripFragment(), TripItemsView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflaterView = inflater.inflate(ResourceIdsD.trip_where_to, container, false)
-        edt = inflaterView.findViewById(ResourceIdsC.txt_search)
-        recycleView = inflaterView.findViewById(ResourceIdsC.view_recycler)
-        imgClear = inflaterView.findViewById(ResourceIdsC.img_clear)
+        val inflaterView = inflater.inflate(R.layout.trip_where_to, container, false)
+        edt = inflaterView.findViewById(R.id.txt_search)
+        recycleView = inflaterView.findViewById(R.id.view_recycler)
+        imgClear = inflaterView.findViewById(R.id.img_clear)
         // The text watcher and item listeners are attached in onResume, not here.
         imgClear.setOnClickListener { presenter.loadCountries() }
         setupRecycler()
@@ -150,8 +151,8 @@ class WhereToFragment : BaseTripFragment(), TripItemsView {
         ScreenTracker.setContext(Screen.m_notify_travel_whereto)
         presenter.onAttach(this)
         // A fresh anonymous listener is built on every resume; onPause removes it.
-        adapter.setOnItemClickListener(object : TripCountryBaseViewHolder {
-            override fun onCountryClicked(countryPhoneExtension: CountryPhoneExtension) {
+        adapter.setOnItemClickListener(object : TripCountryBaseViewHolder() {
+            override fun onCountryRemoved(countryPhoneExtension: CountryPhoneExtension) {
                 presenter.selectCountry(countryPhoneExtension)
             }
 

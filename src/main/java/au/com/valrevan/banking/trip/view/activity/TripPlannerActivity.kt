@@ -77,7 +77,7 @@ class TripPlannerActivity : WallpaperActivity(), TripStepView {
      */
     override fun setButtonTitle(btnTitle: String) {
         with(primaryButton) {
-            setPrimaryLabel(btnTitle) // update label
+            primaryLabel = btnTitle // update label
 
             // Set button visibility
             // do not animate if fragment changes while in transition
@@ -120,7 +120,7 @@ class TripPlannerActivity : WallpaperActivity(), TripStepView {
 
     override fun getCountryDialCode(countryCode: String?): Int? {
         return countryCode?.let {
-            with(WallpaperCatalog.getVisibleWallpapers()) {
+            with(WallpaperCatalog.visibleWallpapers) {
                 return find { country ->
                     country.key.equals(
                         countryCode,
@@ -151,9 +151,9 @@ class TripPlannerActivity : WallpaperActivity(), TripStepView {
         primaryButton.setOnPrimaryButtonClickListener { handlePrimaryClick(this, it) }
 
         animatedCloseToTopDrawable = NavigationIconDrawable(
-            iconSize = resources.getDimensionPixelOffset(DrawablesR.dimen.nav_icon_size),
-            iconColor = ColorResolver.getColor(this, ThemeR.color.nav_icon_color),
-            lineWidth = resources.getDimensionPixelOffset(DrawablesR.dimen.nav_icon_line_width)
+            resources.getDimensionPixelOffset(DrawablesR.dimen.nav_icon_size),
+            ColorResolver.getColor(this, ThemeR.color.nav_icon_color),
+            resources.getDimensionPixelOffset(DrawablesR.dimen.nav_icon_line_width)
         ).apply {
             // Rotated by 270 degrees so the arrow state points in the intended direction for this
             // toolbar.
@@ -163,7 +163,7 @@ class TripPlannerActivity : WallpaperActivity(), TripStepView {
         backButton.setImageDrawable(animatedCloseToTopDrawable)
         // Starts as a cross without animating; setCanNavigateBack animates between cross and arrow
         // later.
-        animatedCloseToTopDrawable.setState(NavigationIconDrawable.ArrowState.CLOSE_CROSS, false)
+        animatedCloseToTopDrawable.setArrowState(NavigationIconDrawable.ArrowState.CLOSE_CROSS, false)
 
         // Until this enter transition ends, setButtonTitle changes the label but does not animate
         // visibility.
@@ -228,8 +228,8 @@ class TripPlannerActivity : WallpaperActivity(), TripStepView {
 
     fun initComponent() {
         this.component = TripPlannerComponent.builder()
-            .appComponent(this.getAppComponent())
-            .useCaseModule(UseCaseModule {
+            .setAppComponent(this.getAppComponent())
+            .setModule(UseCaseModule {
                 // The use case module is keyed by the card's product type.
                 it.getCardKey()
             })
@@ -266,7 +266,7 @@ class TripPlannerActivity : WallpaperActivity(), TripStepView {
         // pendingBitmap takes priority over blurredBackgroundBitmap. When both are null, an
         // exception is recorded and the image is left unchanged.
         val bitmap = pendingBitmap ?: blurredBackgroundBitmap ?: run {
-            analytics.recordException(NullPointerException())
+            analytics.trackThrowable(NullPointerException())
             return
         }
 
