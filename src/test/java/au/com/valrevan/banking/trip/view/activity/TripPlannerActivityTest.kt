@@ -3,6 +3,7 @@ package au.com.valrevan.banking.trip.view.activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.trip.fragment.CardsFragment
 import app.trip.fragment.ProgressBarFragment
 import app.trip.fragment.ReturnDateFragment
 import app.trip.fragment.TripDatePickerFragment
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config
  * The travel plan, opened with the intent that the menu builds (IntentNavigator.openTrip), starts on its
  * landing step and moves on to the country step, which lists the countries of the mock environment;
  * a chosen country leads on to the leaving date, and none keeps the country step; a picked leaving date shows
- * and leads on to the return date.
+ * and leads on to the return date, and the return date to the customer's cards.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -71,5 +72,16 @@ class TripPlannerActivityTest {
         activity.presenter.onDoneClicked()
         idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is ReturnDateFragment && it.isResumed } }
         assertEquals(app.getString(R.string.trip_date_to_subtitle), title.text.toString())
+
+        // The return date leads on to the cards, which lists the customer's cards.
+        val returning = activity.supportFragmentManager.fragments.filterIsInstance<ReturnDateFragment>().single()
+        returning.presenter.onDateChanged(1_798_329_600_000L) // 27 December 2026
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.presenter.onDoneClicked()
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is CardsFragment && it.isResumed } }
+        assertEquals(app.getString(R.string.trip_select_cards_subtitle), title.text.toString())
+        val cards = activity.supportFragmentManager.fragments.filterIsInstance<CardsFragment>().single()
+        idleMainLooperUntil { (cards.recycleView.adapter?.itemCount ?: 0) > 0 }
+        assertTrue((cards.recycleView.adapter?.itemCount ?: 0) > 0)
     }
 }
