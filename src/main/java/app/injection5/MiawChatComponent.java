@@ -61,23 +61,23 @@ public final class MiawChatComponent {
 
     private final ComponentImpl componentInstance = this;
 
-    eu.f_2<MiawRepository> miawRepositoryProvider;
+    eu.Provider<MiawRepository> miawRepositoryProvider;
 
-    eu.f_2<PhoneInfoProvider> chatServiceProvider;
+    eu.Provider<PhoneInfoProvider> chatServiceProvider;
 
-    eu.f_2<Analytics> sessionServiceProvider;
+    eu.Provider<Analytics> sessionServiceProvider;
 
-    eu.f_2<FeatureFlags> featureFlagsProvider;
+    eu.Provider<FeatureFlags> featureFlagsProvider;
 
-    eu.f_2<FeedbackRepository> feedbackRepositoryProvider;
+    eu.Provider<FeedbackRepository> feedbackRepositoryProvider;
 
-    eu.f_2<KeyValueStore2> resourceServiceProvider;
+    eu.Provider<KeyValueStore2> resourceServiceProvider;
 
-    eu.f_2<SessionManager> dateServiceProvider;
+    eu.Provider<SessionManager> dateServiceProvider;
 
-    eu.f_2<MBankingMacUserAccountEnvironment> bankingEnvironmentProvider;
+    eu.Provider<MBankingMacUserAccountEnvironment> bankingEnvironmentProvider;
 
-    eu.f_2<TimeProvider> accountServiceProvider;
+    eu.Provider<TimeProvider> accountServiceProvider;
 
     eu.f_2<MiawViewModel> presenterProvider;
 
@@ -133,7 +133,7 @@ public final class MiawChatComponent {
       ActivityFieldInjector.injectLogger(instance, eu.e_2.d(parentComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance, eu.e_2.d(parentComponent.imageLoader()));
       ActivityMembersInjector.injectViewModelFactory(instance, getPresenterLazy());
-      ActivityMembersInjector.injectBusinessHours(instance, eu.e_2.d(parentComponent.businessHours()));
+      ActivityMembersInjector.injectBusinessHours(instance, eu.e_2.d(parentComponent.intentNavigator()));
       return instance;
     }
 
@@ -149,7 +149,7 @@ public final class MiawChatComponent {
      * Each nested factory keeps only the parent and asks it again on every get(). Whether repeated
      * calls return the same instance is up to the parent.
      */
-    private static final class MiawRepositoryFactory implements eu.f_2<MiawRepository> {
+    private static final class MiawRepositoryFactory implements eu.Provider<MiawRepository> {
       private final AppComponent parentComponent;
 
       MiawRepositoryFactory(AppComponent parentComponent) {
@@ -162,7 +162,7 @@ public final class MiawChatComponent {
       }
     }
 
-    private static final class ChatServiceFactory implements eu.f_2<PhoneInfoProvider> {
+    private static final class ChatServiceFactory implements eu.Provider<PhoneInfoProvider> {
       private final AppComponent parentComponent;
 
       ChatServiceFactory(AppComponent parentComponent) {
@@ -175,7 +175,7 @@ public final class MiawChatComponent {
       }
     }
 
-    private static final class SessionServiceFactory implements eu.f_2<Analytics> {
+    private static final class SessionServiceFactory implements eu.Provider<Analytics> {
       private final AppComponent parentComponent;
 
       SessionServiceFactory(AppComponent parentComponent) {
@@ -188,7 +188,7 @@ public final class MiawChatComponent {
       }
     }
 
-    private static final class FeatureFlagsFactory implements eu.f_2<FeatureFlags> {
+    private static final class FeatureFlagsFactory implements eu.Provider<FeatureFlags> {
       private final AppComponent parentComponent;
 
       FeatureFlagsFactory(AppComponent parentComponent) {
@@ -197,11 +197,11 @@ public final class MiawChatComponent {
 
       @Override
       public FeatureFlags get() {
-        return eu.e_2.d(parentComponent.featureFlagManager());
+        return eu.e_2.d(parentComponent.featureFlags());
       }
     }
 
-    private static final class FeedbackRepositoryFactory implements eu.f_2<FeedbackRepository> {
+    private static final class FeedbackRepositoryFactory implements eu.Provider<FeedbackRepository> {
       private final AppComponent parentComponent;
 
       FeedbackRepositoryFactory(AppComponent parentComponent) {
@@ -214,7 +214,7 @@ public final class MiawChatComponent {
       }
     }
 
-    private static final class ResourceServiceFactory implements eu.f_2<KeyValueStore2> {
+    private static final class ResourceServiceFactory implements eu.Provider<KeyValueStore2> {
       private final AppComponent parentComponent;
 
       ResourceServiceFactory(AppComponent parentComponent) {
@@ -223,11 +223,11 @@ public final class MiawChatComponent {
 
       @Override
       public KeyValueStore2 get() {
-        return eu.e_2.d(parentComponent.remoteConfig());
+        return eu.e_2.d(parentComponent.keyValueStore2());
       }
     }
 
-    private static final class DateServiceFactory implements eu.f_2<SessionManager> {
+    private static final class DateServiceFactory implements eu.Provider<SessionManager> {
       private final AppComponent parentComponent;
 
       DateServiceFactory(AppComponent parentComponent) {
@@ -240,7 +240,7 @@ public final class MiawChatComponent {
       }
     }
 
-    private static final class BankingEnvironmentFactory implements eu.f_2<MBankingMacUserAccountEnvironment> {
+    private static final class BankingEnvironmentFactory implements eu.Provider<MBankingMacUserAccountEnvironment> {
       private final AppComponent parentComponent;
 
       BankingEnvironmentFactory(AppComponent parentComponent) {
@@ -253,7 +253,7 @@ public final class MiawChatComponent {
       }
     }
 
-    private static final class AccountServiceFactory implements eu.f_2<TimeProvider> {
+    private static final class AccountServiceFactory implements eu.Provider<TimeProvider> {
       private final AppComponent parentComponent;
 
       AccountServiceFactory(AppComponent parentComponent) {

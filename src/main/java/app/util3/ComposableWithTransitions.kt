@@ -28,3 +28,7 @@ fun NavGraphBuilder.composableWithTransitions(
         content = content,
     )
 }
+
+/** The string argument [name] of this destination, which its route requires. */
+fun NavBackStackEntry.requireStringArgument(name: String): String =
+    requireNotNull(arguments?.getString(name)) { "Missing argument $name" }

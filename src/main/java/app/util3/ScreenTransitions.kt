@@ -55,6 +55,15 @@ open class ScreenTransitions(
                 popEnterTransition = { this.slideInEnterEnd() },
                 popExitTransition = { this.slideOutExitEnd() }
             )
+
+        /** Forward: the new screen slides up from the bottom. Back: it slides down out of sight. */
+        object Vertical :
+            ScreenTransitions(
+                enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, animationSpec = tween(duration)) },
+                exitTransition = null,
+                popEnterTransition = null,
+                popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, animationSpec = tween(duration)) }
+            )
     }
 }
 

@@ -2,7 +2,6 @@ package app.chat.compose
 
 import aichat.viewmodel.MiawViewModel
 import analytics2.Analytics
-import analytics2.toScreenView
 import analytics2.trackScreenClick
 import androidx.activity.compose.BackHandler
 import androidx.annotation.StringRes
@@ -17,11 +16,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.analytics4.ScreenName
-import app.analytics4.TrackScreen
 import app.analytics5.Screen
-import app.analytics5.updateComposeContext
+import app.analytics5.MeltaTecComposeContext
 import app.chat.R
-import app.chat.log.chatLog
+import app.util4.resolveTag as chatLog
 import app.chat7.ChatContext
 import app.chat7.ChatInputData
 import app.chat7.ChatIntent
@@ -30,8 +28,9 @@ import app.chat7.HelpScreenData
 import app.chat7.HelpTopic
 import app.common.R as CommonR
 import app.compose.ComposeFullScreenError
-import app.util3.ComposableTransition
+import app.util3.ScreenTransitions
 import app.util3.DateTimeUtils
+import tracking.TrackScreen
 import app.util3.composableWithTransitions
 import app.util3.requireStringArgument
 import kotlinx.coroutines.flow.StateFlow
@@ -71,8 +70,8 @@ fun MiawNavHost(
 
         //region Help
         composable("HELP") {
-            TrackScreen(analytics, ScreenName.MIAW_HELP.screenName.toScreenView())
-            updateComposeContext(Screen.m_help)
+            TrackScreen(analytics, null, ScreenName.MIAW_HELP.label)
+            MeltaTecComposeContext(Screen.m_help)
 
             // Collected only while the lifecycle is at least STARTED. The AI chat entry point
             // follows the login state.
@@ -100,7 +99,7 @@ fun MiawNavHost(
                 onClickStartChat = {
                     val chatId = vm.getChatIdFlow().value
                     val label = if (chatId != null) "Go to chat" else "Start chat"
-                    analytics.trackScreenClick(label = label, screenName = ScreenName.MIAW_HELP.screenName)
+                    analytics.trackScreenClick(eventItem = label, screenName = ScreenName.MIAW_HELP.label)
                     if (chatId != null) {
                         // Resume the chat that is still running
                         startChatIntent(ChatIntent.OpenChat(chatId), vm, nav)
@@ -110,33 +109,33 @@ fun MiawNavHost(
                     }
                 },
                 onClickHelpCentre = {
-                    analytics.trackScreenClick(label = "Help Centre", screenName = ScreenName.MIAW_HELP.screenName)
+                    analytics.trackScreenClick(eventItem = "Help Centre", screenName = ScreenName.MIAW_HELP.label)
                     onClickHelpCentre()
                 },
                 onClickContactUs = {
-                    analytics.trackScreenClick(label = "Contact us", screenName = ScreenName.MIAW_HELP.screenName)
+                    analytics.trackScreenClick(eventItem = "Contact us", screenName = ScreenName.MIAW_HELP.label)
                     onClickContactUs()
                 },
                 onClickComplaints = {
-                    analytics.trackScreenClick(label = "Complaint", screenName = ScreenName.MIAW_HELP.screenName)
+                    analytics.trackScreenClick(eventItem = "Complaint", screenName = ScreenName.MIAW_HELP.label)
                     onClickComplaints()
                 },
                 onClickClose = {
-                    analytics.trackScreenClick(label = "Close", screenName = ScreenName.MIAW_HELP.screenName)
+                    analytics.trackScreenClick(eventItem = "Close", screenName = ScreenName.MIAW_HELP.label)
                     closeActivity(false)
                 },
                 isContactUsEnabled = isContactUsEnabled,
                 isQuabeZaEnabled = isQuabeZaEnabled,
                 onClickQuabeZa = {
-                    analytics.trackScreenClick(label = "Financial assistance", screenName = ScreenName.MIAW_HELP.screenName)
+                    analytics.trackScreenClick(eventItem = "Financial assistance", screenName = ScreenName.MIAW_HELP.label)
                     openQuabeZa()
                 }
             )
             HelpScreen(helpScreenData, vm.getChatAvailable(), onUserUnauthed,
-                chatIdFlow = vm.getChatIdFlow(),
-                messages = vm.getMessages(),
-                onClickHelpChatHistory = {
-                    analytics.trackScreenClick(label = "Chat history", screenName = ScreenName.MIAW_HELP.screenName)
+                activeChatIdFlow = vm.getChatIdFlow(),
+                messagesFlow = vm.getMessages(),
+                onClickChatHistory = {
+                    analytics.trackScreenClick(eventItem = "Chat history", screenName = ScreenName.MIAW_HELP.label)
                     nav.navigate("ENDED_CHAT_LIST")
                 })
         }
@@ -144,7 +143,7 @@ fun MiawNavHost(
 
         //region Select topics
         composableWithTransitions("SELECT_CHAT_TOPICS") {
-            updateComposeContext(Screen.m_live_chat_form)
+            MeltaTecComposeContext(Screen.m_live_chat_form)
             // This order is the order in which the topics are passed to the screen.
             val allTopics = arrayListOf(
                 HelpTopic.TRANSACTION_AND_SAVINGS_ACCOUNTS,
@@ -158,14 +157,14 @@ fun MiawNavHost(
             // follows the latest choice.
             val selectedTopic = vm.getSelectedTopic().value
             SelectChatTopicsScreen(
-                title = R.string.miaw_select_topic_title,
-                subtitle = R.string.miaw_select_topic_subtitle,
-                timestamp = DateTimeUtils.formatTimestamp(Kx.e_2.U()),
-                onClose = { nav.popBackStack() },
-                onTopicSelected = { vm.selectTopic2(it) },
-                topics = allTopics,
-                selected = selectedTopic,
-                onNext = {
+                headerRes = R.string.miaw_select_topic_title,
+                subtitleRes = R.string.miaw_select_topic_subtitle,
+                dstSydneyTimeZone = DateTimeUtils.formatDate(System.currentTimeMillis(), "h:mm a z"),
+                onClickClose = { nav.popBackStack() },
+                onDorveNoHelpOptionClicked = { vm.selectTopic2(it) },
+                dorveNoOptions = allTopics,
+                selectedTopic = selectedTopic,
+                onClickNext = {
                     val selected = vm.getSelectedTopic().value
                     val route = if (selected == HelpTopic.HOME_LOANS || selected == HelpTopic.CREDIT_CARDS)
                         "SELECT_CHAT_TOPICS_L2"
@@ -173,7 +172,7 @@ fun MiawNavHost(
                         "REVIEW_CHAT_TOPICS"
                     nav.navigate(route)
                 },
-                onBack = {
+                onClickHelpCenter = {
                     onClickHelpCentre()
                 }
             )
@@ -186,20 +185,20 @@ fun MiawNavHost(
             // title and subtitle.
             val titleRes = topicTitleRes(vm.getSelectedTopic().value)
             val subtitleRes = topicSubtitleRes(vm.getSelectedTopic().value)
-            val timestamp = DateTimeUtils.formatTimestamp(Kx.e_2.U())
+            val timestamp = DateTimeUtils.formatDate(System.currentTimeMillis(), "h:mm a z")
 
             val topics = vm.getDorveNoTopicOptions2()
             val selected = vm.getSelectedTopicL2().value
             SelectChatTopicsScreen(
-                title = subtitleRes,
-                subtitle = titleRes,
-                timestamp = timestamp,
-                onClose = { nav.popBackStack() },
-                onTopicSelected = { vm.selectTopicL22(it) },
-                topics = topics,
-                selected = selected,
-                onNext = { nav.navigate("REVIEW_CHAT_TOPICS") },
-                onBack = {
+                headerRes = subtitleRes,
+                subtitleRes = titleRes,
+                dstSydneyTimeZone = timestamp,
+                onClickClose = { nav.popBackStack() },
+                onDorveNoHelpOptionClicked = { vm.selectTopicL22(it) },
+                dorveNoOptions = topics,
+                selectedTopic = selected,
+                onClickNext = { nav.navigate("REVIEW_CHAT_TOPICS") },
+                onClickHelpCenter = {
                     onClickHelpCentre()
                 }
             )
@@ -209,26 +208,24 @@ fun MiawNavHost(
         //region Review chat topics
         composableWithTransitions("REVIEW_CHAT_TOPICS") {
             ChatTopicsReviewScreen(
-                title = vm.getChatTopicTitle() ?: "",
-                subtitle = vm.getChatTopicDescription(),
-                onClose = { nav.popBackStack() },
-                onNext = {
+                topicName = vm.getChatTopicTitle() ?: "",
+                topicDescription = vm.getChatTopicDescription(),
+                onClickBack = { nav.popBackStack() },
+                onAction = {
                     val chatContext = ChatContext(
-                        topic = vm.getSelectedTopic().value.displayName,
-                        subTopic = vm.getSelectedTopicL2().value.displayName,
-                        category = vm.getSelectedTopic().value.category,
-                        subCategory = vm.getSelectedTopicL2().value.subCategory,
-                        skill = vm.getSelectedTopicL2().value.skill
+                        product = vm.getSelectedTopic().value.product,
+                        topic1 = vm.getSelectedTopicL2().value.topic1,
+                        topic2 = vm.getSelectedTopicL2().value.topic2
                     )
                     if (vm.isOfflinePeriod()) {
                         nav.navigate("OFFLINE_SCREEN")
                     } else {
                         // Each press creates a new random chat id, so a repeated press starts a
                         // separate chat.
-                        startChatIntent(ChatIntent.StartNewChat(UUID.randomUUID(), chatContext), vm, nav)
+                        startChatIntent(ChatIntent.ShowChat(UUID.randomUUID(), chatContext), vm, nav)
                     }
                 },
-                onBack = {
+                onClickHelpCentre = {
                     onClickContextedHelpCentre()
                 }
             )
@@ -254,28 +251,27 @@ fun MiawNavHost(
                 }
             }
 
-            val unreadCount = vm.getUnreadCount().collectAsStateWithLifecycle()
-            TrackScreen(analytics, ScreenName.MIAW_CHAT_HISTORY.screenName.toScreenView())
-            updateComposeContext(Screen.m_live_chat_history)
+            TrackScreen(analytics, null, ScreenName.MIAW_CHAT_HISTORY.label)
+            MeltaTecComposeContext(Screen.m_live_chat_history)
 
             EndedChatListScreen(
-                chatIdFlow = vm.getChatIdFlow(),
-                endedChats = vm.getEndedChats(),
-                refreshing = vm.getHistoryRefreshing(),
-                unreadCount = unreadCount.value,
-                onBack = {
-                    analytics.trackScreenClick(label = "Back", screenName = ScreenName.MIAW_CHAT_HISTORY.screenName)
+                activeChatIdFlow = vm.getChatIdFlow(),
+                pageSize = HISTORY_PAGE_SIZE,
+                endedChatsFlow = vm.getEndedChats(),
+                isLoadingFlow = vm.getHistoryRefreshing(),
+                onClickClose = {
+                    analytics.trackScreenClick(eventItem = "Back", screenName = ScreenName.MIAW_CHAT_HISTORY.label)
                     if (nav.previousBackStackEntry?.destination?.route == "ENTRY") {
                         nav.navigate("HELP")
                     } else {
                         nav.popBackStack()
                     }
                 },
-                onSelect = {
-                    nav.navigate("ENDED_CHAT/${it.chatId}/${it.title}")
+                onClickItem = {
+                    nav.navigate("ENDED_CHAT/${it.conversationId}/${it.title}")
                 },
-                onStartChat = { chatId ->
-                    analytics.trackScreenClick(label = "Start chat", screenName = ScreenName.MIAW_CHAT_HISTORY.screenName)
+                onClickStartChat = { chatId ->
+                    analytics.trackScreenClick(eventItem = "Start chat", screenName = ScreenName.MIAW_CHAT_HISTORY.label)
                     if (chatId != null) {
                         startChatIntent(ChatIntent.OpenChat(chatId), vm, nav)
                     } else {
@@ -310,21 +306,21 @@ fun MiawNavHost(
 
             EndedChatScreen(
                 title = title,
-                onBack = {
+                onClickClose = {
                     nav.popBackStack("ENDED_CHAT_LIST", inclusive = false)
                 },
-                messages = vm.getEndedChatMessages(),
-                loading = vm.getLoadingMessages()
+                messagesFlow = vm.getEndedChatMessages(),
+                isLoadingFlow = vm.getLoadingMessages()
             )
         }
         //endregion
 
         //region Active chat
-        composableWithTransitions("ACTIVE_CHAT/{chatId}", transition = ComposableTransition.Slide.Vertical) {
+        composableWithTransitions("ACTIVE_CHAT/{chatId}", screenTransitions = ScreenTransitions.Slide.Vertical) {
             // This runs before the intent check, so a screen view is recorded even when the screen
             // redirects to Help.
-            TrackScreen(analytics, ScreenName.MIAW_CHAT_WINDOWS.screenName.toScreenView())
-            updateComposeContext(Screen.m_live_chat_window)
+            TrackScreen(analytics, null, ScreenName.MIAW_CHAT_WINDOWS.label)
+            MeltaTecComposeContext(Screen.m_live_chat_window)
 
             // Captured at composition. The back and minimise callbacks decide between Help and
             // closing the activity from the route that opened the chat.
@@ -353,7 +349,7 @@ fun MiawNavHost(
                 // nothing.
                 when (chatIntent) {
                     is ChatIntent.ChatIdIntent -> vm.resumeChat(chatIntent)
-                    is ChatIntent.NewChatIntent -> vm.startNewChat(chatIntent)
+                    is ChatIntent.ChatContextIntent -> vm.startNewChat(chatIntent)
                 }
             }
 
@@ -378,19 +374,19 @@ fun MiawNavHost(
                 loading = vm.getLoadingHistory(),
                 isContextChat = chatIntent is ChatIntent.ChatContextIntent,
                 onAllowNotifications = {
-                    analytics.trackScreenClick(label = "Allow notifications", screenName = ScreenName.MIAW_CHAT_WINDOWS.screenName)
+                    analytics.trackScreenClick(eventItem = "Allow notifications", screenName = ScreenName.MIAW_CHAT_WINDOWS.label)
                     openNotificationSettings()
                 },
                 onDismissNotification = {
-                    analytics.trackScreenClick(label = "Dismiss notification", screenName = ScreenName.MIAW_CHAT_WINDOWS.screenName)
+                    analytics.trackScreenClick(eventItem = "Dismiss notification", screenName = ScreenName.MIAW_CHAT_WINDOWS.label)
                     vm.dismissNotificationBanner()
                 },
                 onClickHelpCentre = {
-                    analytics.trackScreenClick(label = "Help Centre", screenName = ScreenName.MIAW_CHAT_WINDOWS.screenName)
+                    analytics.trackScreenClick(eventItem = "Help Centre", screenName = ScreenName.MIAW_CHAT_WINDOWS.label)
                     onClickHelpCentre()
                 },
                 onClose = {
-                    analytics.trackScreenClick(label = "Close", screenName = ScreenName.MIAW_CHAT_WINDOWS.screenName)
+                    analytics.trackScreenClick(eventItem = "Close", screenName = ScreenName.MIAW_CHAT_WINDOWS.label)
                     if (vm.hasRejectedNotification()) {
                         chatLog("AiChatNavHost")?.log("MW_725.1 onClickClose() has user messages; go to feedback screen")
                         // The first matching branch wins. A context chat carries its context so
@@ -417,7 +413,7 @@ fun MiawNavHost(
                     }
                 },
                 onMinimise = {
-                    analytics.trackScreenClick(label = "Minimise", screenName = ScreenName.MIAW_CHAT_WINDOWS.screenName)
+                    analytics.trackScreenClick(eventItem = "Minimise", screenName = ScreenName.MIAW_CHAT_WINDOWS.label)
                     vm.minimiseChat()
                     if (isHelpRoute(previousRoute)) {
                         nav.navigate("HELP")
@@ -427,7 +423,7 @@ fun MiawNavHost(
                     }
                 },
                 onHistory = {
-                    analytics.trackScreenClick(label = "Chat history", screenName = ScreenName.MIAW_CHAT_WINDOWS.screenName)
+                    analytics.trackScreenClick(eventItem = "Chat history", screenName = ScreenName.MIAW_CHAT_WINDOWS.label)
                     nav.navigate("ENDED_CHAT_LIST")
                 },
                 analytics = analytics
@@ -437,7 +433,7 @@ fun MiawNavHost(
 
         //region Feedback
         composableWithTransitions("FEEDBACK/{chatId}") {
-            TrackScreen(analytics, ScreenName.MIAW_FEEDBACK.screenName.toScreenView())
+            TrackScreen(analytics, null, ScreenName.MIAW_FEEDBACK.label)
 
             val chatId = it.requireStringArgument("chatId").let { id -> UUID.fromString(id) }
 
@@ -456,15 +452,14 @@ fun MiawNavHost(
             // it runs. It is remembered only for this entry of the destination.
             val submitted = remember { mutableStateOf(false) }
             FeedbackScreen(
-                submitted = submitted.value,
-                onClose = {
-                    analytics.trackScreenClick(label = "Close", screenName = ScreenName.MIAW_FEEDBACK.screenName)
+                isLoading = submitted.value,
+                onClickClose = {
+                    analytics.trackScreenClick(eventItem = "Close", screenName = ScreenName.MIAW_FEEDBACK.label)
                     endFeedbackChat(vm, feedbackIntent, closeActivity, nav, "Feedback Screen Close")
                 },
-                onSubmit = { isLiked, comment ->
-                    analytics.trackScreenClick(
-                        label = if (isLiked) { "Submit positive" } else { "Submit negative" },
-                        screenName = ScreenName.MIAW_FEEDBACK.screenName
+                onClickSubmit = { isLiked, comment ->
+                    analytics.trackScreenClick(eventItem = if (isLiked) { "Submit positive" } else { "Submit negative" },
+                        screenName = ScreenName.MIAW_FEEDBACK.label
                     )
                     submitted.value = true
                     vm.submitFeedback(
@@ -484,14 +479,14 @@ fun MiawNavHost(
             BackHandler { }
             // Retry is delegated to the caller, and back leaves the chat flow for the account
             // screen.
-            ComposeFullScreenError(
-                title = stringResource(CommonR.string.generic_error_title),
-                subtitle = stringResource(R.string.miaw_error_message),
-                buttonText = stringResource(CommonR.string.generic_error_action),
-                onRetry = {
+            ComposeFullScreenError.showFullScreenError(
+                header = stringResource(CommonR.string.generic_error_title),
+                body = stringResource(R.string.miaw_error_message),
+                actionButtonText = stringResource(CommonR.string.try_again),
+                onClickSecondActionButton = {
                     onErrorRetry()
                 },
-                onBack = {
+                onClose = {
                     gotoAccount()
                 }
             )
@@ -501,11 +496,11 @@ fun MiawNavHost(
         //region Offline
         composableWithTransitions("OFFLINE_SCREEN") {
             // Back returns to the review screen that opened this one.
-            XmasShutDownScreen(
-                onBack = {
+            MiawXmasShutDownScreen(
+                onBackPressed = {
                     nav.popBackStack()
                 },
-                onClickHelpCentre = {
+                onVisitHelpCentre = {
                     onClickContextedHelpCentre()
                 }
             )
@@ -513,6 +508,9 @@ fun MiawNavHost(
         //endregion
     }
 }
+
+/** How many ended chats the history list shows before it asks for more. */
+private const val HISTORY_PAGE_SIZE = 20
 
 /**
  * This always ends the current chat first. It then closes the activity (true only for a dismissed

@@ -4,7 +4,6 @@ import aichat.viewmodel.MiawViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -19,11 +18,11 @@ import app.chat.compose.startChatIntent
 import app.chat7.ChatContext
 import app.chat7.ChatIntent
 import app.chat7.ChatNavigationEvent
-import app.injection5.DaggerMiawChatComponent
-import app.intents.dialPhone
-import app.intents.showToast
+import app.injection5.MiawChatComponent
+import intents.dialPhone
+import intents.showToast
 import app.intents2.IntentNavigator
-import app.logging.getLogger
+import app.util4.resolveTag as getLogger
 import app.notification.listeners.FeatureFlags
 import app.resources.R
 import app.ui.theme.Scaffold
@@ -55,7 +54,7 @@ internal class MiawChatActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to come before super.onCreate, because viewModel is built lazily from the
         // lateinit viewModelFactory, and reading that before inject would throw.
-        DaggerMiawChatComponent.builder().appComponent(getAppComponent()).build().inject(this)
+        MiawChatComponent.builder().setParentComponent(getAppComponent()).build().inject(this)
         super.onCreate(savedInstanceState)
 
         // Each conversation id extra must be a well-formed UUID string, since UUID.fromString
@@ -114,12 +113,12 @@ internal class MiawChatActivity : BaseActivity() {
         super.onStart()
         // The flag is true only between onStart and onStop, that is, while this chat screen is
         // visible.
-        FeatureFlags.isChatVisible.value = true
+        FeatureFlags.featureStateFlow.value = true
     }
 
     override fun onStop() {
         super.onStop()
-        FeatureFlags.isChatVisible.value = false
+        FeatureFlags.featureStateFlow.value = false
     }
 
     private fun openNotificationSettings() {
@@ -132,15 +131,15 @@ internal class MiawChatActivity : BaseActivity() {
         startActivity(intent)
     }
 
-    private fun showUnavailableToast(): Toast {
-        return showCustomToast(
+    private fun showUnavailableToast() {
+        showToast(
             "Chat is currently unavailable. Try again later.",
             ToastHelper.ToastType.ERROR
         )
     }
 
     private fun clearDialogs() {
-        sessionManager.clear()
+        hideProgressDialog()
     }
 
     @Composable
@@ -221,19 +220,22 @@ internal class MiawChatActivity : BaseActivity() {
         navController: NavHostController
     ) {
         MiawNavHost(
-            navController = navController,
-            viewModel = viewModel,
-            financialAssistant = viewModel.financialAssistant,
-            onCloseRequest = { isFromPush -> closeActivity(isFromPush) },
-            onOpenDefaultHelp = { openHelpUrl(null) },
-            onOpenCurrentHelp = { openHelpUrl(viewModel.getCorrectHelpUrl()) },
-            onRefreshChatRequested = { viewModel.disconnect() },
-            onOpenHelpRequested = { openHelpPage() },
-            onBackRequested = { navController.navigateUp() },
-            onUnavailableRequested = { showUnavailableToast() },
-            onNavigateHome = { navigateHome() },
-            onNotificationSettingsRequested = { openNotificationSettings() },
-            onBankingRequested = { navigateToBanking() },
+            nav = navController,
+            vm = viewModel,
+            isLoggedIn = viewModel.getChatAvailable(),
+            closeActivity = { isFromPush -> closeActivity(isFromPush) },
+            onClickHelpCentre = { openHelpUrl(null) },
+            onClickContextedHelpCentre = { openHelpUrl(viewModel.getCorrectHelpUrl()) },
+            onClickContactUs = { openHelpPage() },
+            onClickComplaints = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.complaints_url)))) },
+            onErrorRetry = {
+                viewModel.disconnect()
+                navController.navigateUp()
+            },
+            onUserUnauthed = { showUnavailableToast() },
+            gotoAccount = { navigateToBanking() },
+            openNotificationSettings = { openNotificationSettings() },
+            openQuabeZa = { activityLauncher.launch(this, mBankingAppNavigator.openQuabeZa()) },
             analytics = analytics
         )
     }
@@ -328,7 +330,7 @@ internal class MiawChatActivity : BaseActivity() {
     }
 
     private fun navigateToBanking() {
-        activityLauncher.launch(this, mBankingAppNavigator.openBankingHome())
+        navigateHome()
         // Passing false here keeps closeActivity from also navigating home after the banking
         // screen has been launched.
         closeActivity(false)
