@@ -7,4 +7,13 @@ object IllustrationResources {
 
     /** The general error illustration. */
     @JvmField val errorIllustration: Int = au.com.valrevan.R.drawable.error_illustration
+
+    /** The financial assistance contact-us screens' illustration. */
+    @JvmField val contactUsIllustration: Int = au.com.valrevan.R.drawable.live_chat_error_illustration
+
+    /** Shown when a financial assistance application has expired. */
+    @JvmField val expiredIllustration: Int = au.com.valrevan.R.drawable.retry_illustration
+
+    /** Shown when a financial assistance application has been received. */
+    @JvmField val successIllustration: Int = au.com.valrevan.R.drawable.success_illustration
 }

@@ -20,7 +20,10 @@ object DateUtils {
     val sydneyTimeZone: TimeZone = TimeZone.getTimeZone("Australia/Sydney")
     val utcTimeZone: TimeZone = TimeZone.getTimeZone("UTC")
     val sydneyZoneId: q_2 = q_2.of("Australia/Sydney")
-    private val displayDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+    val displayDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+
+    /** [date] in [format], as the financial assistance screens show today's date. */
+    fun formatDate(format: SimpleDateFormat, date: Date): String = format.format(date)
 
     @JvmStatic
     @Throws(ParseException::class)

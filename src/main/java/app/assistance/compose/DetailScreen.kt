@@ -30,8 +30,7 @@ import app.resources3.Strings
 import app.ui.theme.MqTheme
 import mqui.compose.ButtonEmphasis
 import mqui.compose.ButtonVariant
-import mqui.compose.ControlSize
-import mqui.compose.DividerWeight
+import mqui.compose.ButtonSize
 import mqui.compose.MqButton
 import mqui.compose.MqButtonPill
 import mqui.compose.MqDivider2
@@ -64,7 +63,7 @@ fun DetailScreen(
             CommonTopAppBar(
                 title = stringResource(R.string.detail_title),
                 backgroundColor = MqTheme.colors.background,
-                onBackClick = onBackButtonClick,
+                onNavigationClick = onBackButtonClick,
             )
         },
         containerColor = MqTheme.colors.background,
@@ -79,7 +78,7 @@ fun DetailScreen(
             // While loading, only a thick divider is shown. The heading, card, marquee and links
             // wait for the loaded state.
             if (uiState.isLoading) {
-                item { MqDivider2(weight = DividerWeight.THICK) }
+                item { MqDivider2() }
             } else {
                 item {
                     Text(
@@ -104,21 +103,21 @@ fun DetailScreen(
 
                     MqMarquee(
                         modifier = Modifier.padding(horizontal = MqTheme.spacing.screenPadding),
-                        imageResource = IconResources.ic_marquee,
-                        text =
+                        icon = IconResources.ic_marquee,
+                        title = stringResource(R.string.marquee_link),
+                        subtitle =
                             stringResource(
                                 R.string.marquee_message,
                                 DateUtils.timeZoneAbbreviation(DateUtils.sydneyTimeZone, Date()),
                             ),
-                        linkText = stringResource(Strings.live_chat),
-                        arrow = true,
-                        link = stringResource(R.string.marquee_link),
-                        onClick = onLiveChatButtonClick,
+                        showButtons = true,
+                        button1Label = stringResource(Strings.live_chat_start_button),
+                        button1Action = onLiveChatButtonClick,
                     )
                 }
 
                 item {
-                    MqDivider2(weight = DividerWeight.THICK)
+                    MqDivider2()
                 }
 
                 item {
@@ -132,9 +131,9 @@ fun DetailScreen(
                     ) {
                         MqButton(
                             text = stringResource(R.string.read_on_credit_reporting),
-                            size = ControlSize.S,
+                            size = ButtonSize.S,
                             widthMode = WidthMode.FLUID,
-                            style = ButtonVariant.TEXT,
+                            variant = ButtonVariant.TEXT,
                             iconTrailing = true,
                             icon = IconResources.ic_external_link,
                             onClick = onReadOnCreditReportingClick,
@@ -142,7 +141,7 @@ fun DetailScreen(
                     }
 
                     // The bottom gap lets the last button scroll clear of the screen edge.
-                    Spacer(modifier = Modifier.height(MqTheme.spacing.bottomGap))
+                    Spacer(modifier = Modifier.height(MqTheme.spacing.screenPadding))
                 }
             }
         }
@@ -231,7 +230,7 @@ private fun DetailCard(
                     color = MqTheme.colors.textPrimary,
                     style = MqTheme.typography.heading,
                 )
-                Spacer(modifier = Modifier.height(MqTheme.spacing.titleGap))
+                Spacer(modifier = Modifier.height(MqTheme.spacing.sectionGap))
                 Text(
                     text = uiState.facility?.facilityName ?: "",
                     color = MqTheme.colors.textPrimary,
@@ -248,9 +247,9 @@ private fun DetailCard(
                 // nothing here.
                 uiState.facility?.accounts?.let {
                     it.forEach {
-                        NominateAccountItem(
+                        NominateSubAccountItem(
                             modifier = Modifier.padding(horizontal = MqTheme.spacing.contentPadding),
-                            faSubAccount = it,
+                            account = it,
                         )
                         Spacer(modifier = Modifier.height(MqTheme.spacing.contentPadding))
                     }
@@ -271,7 +270,7 @@ private fun DetailCard(
                         Spacer(modifier = Modifier.width(MqTheme.spacing.sectionGap))
 
                         MqButtonPill(
-                            size = ControlSize.S,
+                            size = ButtonSize.S,
                             text = stringResource(R.string.all_accounts),
                             emphasis = if (selectedNominatedKey == null) ButtonEmphasis.MONO else ButtonEmphasis.SECONDARY
                         ) {
@@ -288,7 +287,7 @@ private fun DetailCard(
                             // highlight together.
                             val isSelected = selectedNominatedKey == item.resourceId
                             MqButtonPill(
-                                size = ControlSize.S,
+                                size = ButtonSize.S,
                                 text = item.accountName,
                                 emphasis = if (isSelected) ButtonEmphasis.MONO else ButtonEmphasis.SECONDARY
                             ) {
@@ -327,10 +326,10 @@ private fun DetailCard(
 
                 // Exactly 1 gets the singular text. Every other value, including 0, goes through
                 // the plural string with the count as its argument.
-                val periodText = if (uiState.screenLabel == 1) {
+                val periodText = if (uiState.faTotalMonths == 1) {
                     stringResource(R.string.period_single)
                 } else {
-                    stringResource(R.string.period_plural, uiState.screenLabel)
+                    stringResource(R.string.period_plural, uiState.faTotalMonths)
                 }
                 Text(
                     text = periodText,
@@ -371,9 +370,9 @@ private fun DetailCard(
                     color = MqTheme.colors.textPrimary,
                     style = MqTheme.typography.body,
                 )
-                // The end date and its label appear only when screenLabel is above 1. A single
+                // The end date and its label appear only when faTotalMonths is above 1. A single
                 // period shows just the start date.
-                if (uiState.screenLabel > 1) {
+                if (uiState.faTotalMonths > 1) {
                     Spacer(modifier = Modifier.height(MqTheme.spacing.sectionGap))
                     Text(
                         text = endDateLabel,
@@ -410,16 +409,16 @@ private fun DetailCard(
                     color = MqTheme.colors.textSecondary,
                     style = MqTheme.typography.caption,
                 )
-                Spacer(modifier = Modifier.height(MqTheme.spacing.titleGap))
+                Spacer(modifier = Modifier.height(MqTheme.spacing.sectionGap))
 
                 MqButton(
                     text = stringResource(R.string.learn_about_estimation),
-                    size = ControlSize.S,
+                    size = ButtonSize.S,
                     widthMode = WidthMode.FLUID,
-                    style = ButtonVariant.TEXT,
+                    variant = ButtonVariant.TEXT,
                     iconTrailing = true,
                     icon = IconResources.ic_external_link,
-                    iconDescription = "external link",
+                    iconContentDescription = "external link",
                     onClick = onLearnEstimationClick,
                 )
             }

@@ -9,13 +9,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.compose.ComposeProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import app.ids.codes.ErrorCodeIds
 import E.VerticalSpacer
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
-import quabeza.FaSubAccount
+import quabeza.FASubAccount as FaSubAccount
 import au.com.valrevan.repository.quabeza.model.FaAmount
 import au.com.valrevan.repository.quabeza.model.FaDetail
 import au.com.valrevan.repository.quabeza.model.FaDetailByFacility
@@ -34,45 +34,45 @@ internal object DetailScreenSingletons {
      * no-ops.
      */
     val detailCardLambda: @Composable () -> Unit = {
-        val facility = FaNominatedItem.FaFacility(
-            name = "Facility",
-            nominatedId = "123456789",
-            allowedSubAccount = listOf(
+        val facility = FaNominatedItem.FAFacility(
+            facilityName = "Facility",
+            facilityId = "123456789",
+            accounts = listOf(
                 FaSubAccount(
-                    displayName = "Savings Account",
-                    maskedAccountNo = "182-182 | 12345678"
+                    accountName = "Savings Account",
+                    formattedBsbAccountNumber = "182-182 | 12345678"
                 ),
                 FaSubAccount(
-                    displayName = "Checking Account",
-                    maskedAccountNo = "182-182 | 87654321"
+                    accountName = "Checking Account",
+                    formattedBsbAccountNumber = "182-182 | 87654321"
                 )
             )
         )
 
         val detailCase = FaDetailByFacility.QuabeZaCase(
-            detail = FaDetail(
-                duration = "P3M",
+            faDetails = FaDetail(
+                term = "P3M",
                 repayment = FaRepayment(
-                    amount = FaAmount(
+                    repaymentAmount = FaAmount(
                         amount =  100.00
                     ),
                     frequency = "Monthly",
-                    startDate = "2023-01-01",
-                    endDate = "2024-01-01"
+                    arrangementStartDate = "2023-01-01",
+                    arrangementEndDate = "2024-01-01"
                 ),
-                loans = listOf(
+                facilityLoanAccounts = listOf(
                     FaLoanAccount(
-                        accountId = "123456789",
-                        monthlyRepayment = FaRepayment(
-                            amount = FaAmount(
+                        resourceId = "123456789",
+                        faRepayment = FaRepayment(
+                            repaymentAmount = FaAmount(
                                 amount =  100.00
                             ),
                             frequency = "Monthly",
-                            startDate = "2023-01-01",
-                            endDate = "2024-01-01"
+                            arrangementStartDate = "2023-01-01",
+                            arrangementEndDate = "2024-01-01"
                         ),
-                        oldRepayment = FaRepayment(
-                            amount = FaAmount(
+                        currentRepayment = FaRepayment(
+                            repaymentAmount = FaAmount(
                                 amount =  120.00
                             ),
                             frequency = "Monthly"
@@ -83,17 +83,17 @@ internal object DetailScreenSingletons {
         )
 
         val detailsState = FaScreenState.DetailsState(
-            modificationError = false,
-            detailCase = detailCase,
+            isLoading = false,
+            quabeZaCase = detailCase,
             facility = facility
         )
 
-        DetailScreen.showDetailScreen(
-            state = detailsState,
-            onDismissModificationError = { },
-            onSubmitModificationError = { },
-            onRequestAssistance = { },
-            onCloseScreen = { }
+        DetailScreen(
+            uiState = detailsState,
+            onBackButtonClick = { },
+            onLiveChatButtonClick = { },
+            onReadOnCreditReportingClick = { },
+            onLearnEstimationClick = { }
         )
     }
 
@@ -139,6 +139,6 @@ internal object DetailScreenSingletons {
      */
     val headerDividerLambda: (@Composable LazyItemScope.() -> Unit) = {
         VerticalSpacer(modifier = Modifier.height(AppTheme.space.sectionGap()))
-        ComposeProgressIndicator()
+        CircularProgressIndicator()
     }
 }

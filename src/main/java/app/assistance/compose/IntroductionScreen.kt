@@ -29,14 +29,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
-import buttons.StickyButton
-import cards.drawMarquee
+import components.stickyButton
+import designsystem.unapproved.compose.drawMarquee
 import drawables.R as DrawablesR
-import featureids.FeatureStringIds
 import quabeza.R
-import iconresources.IconResources
+import icons.IconResources
 import kotlinx.coroutines.launch
-import scroll.isScrolledToEnd
+import app.ui.util.isScrolledToEnd
 import app.brand.SeeMoreButton
 import theme.AppTheme
 import app.compose.CommonTopAppBar
@@ -61,16 +60,16 @@ fun IntroductionScreen(
         topBar = {
             CommonTopAppBar(
                 title = stringResource(R.string.financial_assistance_hardship),
-                containerColor = AppTheme.colors.background,
-                onBack = onBack
+                backgroundColor = AppTheme.colors.background,
+                onNavigationClick = onBack
             )
         },
         bottomBar = {
-            StickyButton(
-                isButtonLoading = buttonLoading,
-                isButtonEnabled = uiState.isButtonEnabled,
-                onclick = onContinue,
-                secondButtonText = stringResource(R.string.btn_lbl_continue)
+            stickyButton(
+                text = stringResource(R.string.btn_lbl_continue),
+                onClick = onContinue,
+                isEnabled = !uiState.buttonLoading,
+                hasLoader = uiState.buttonLoading
             )
         },
         containerColor = AppTheme.colors.background
@@ -95,12 +94,8 @@ fun IntroductionScreen(
             ) {
                 // The list has exactly three items in this order: the overlay body, the
                 // introduction body, then the text column.
-                item {
-                    LoadingOverlayBody()
-                }
-                item {
-                    IntroductionBody()
-                }
+                item(content = IntroductionScreenComposables.loadingLambda)
+                item(content = IntroductionScreenComposables.introductionLambda)
                 item {
                     Column(
                         modifier = Modifier
@@ -162,14 +157,11 @@ fun IntroductionScreen(
                         // composable and cannot be called inside the click lambda.
                         drawMarquee(
                             modifier = Modifier.fillMaxWidth(),
-                            style = FeatureStringIds.introductionLink,
+                            heading = IconResources.externalLink,
                             title = stringResource(R.string.introduction_link_title),
                             description = stringResource(R.string.introduction_link_subtitle),
-                            showIcon = true,
-                            linkText = stringResource(R.string.introduction_link_label),
-                            isExternalLink = true,
-                            trailingIcon = IconResources.linkIndicator,
-                            onClick = { onLinkClick(linkUrl) }
+                            actionTitle = stringResource(R.string.introduction_link_label),
+                            onCtaClick = { onLinkClick(linkUrl) }
                         )
 
                         Spacer(Modifier.height(height = AppTheme.space.medium))

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.painterResource
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import app.resources.IconResources
-import components.composeTracker
-import shared.SharedResources
+import components.StepTracker
+import icons.IconResources as StepIcons
 
 /**
  * Lambdas are held in an object so the same instances are passed to LazyColumn items on every
@@ -75,13 +75,13 @@ internal object IntroductionScreenComposables {
     private fun LazyItemScope.loadingItem() {
         // Vertical padding of contentSpacing on both sides separates the tracker from the items
         // around it.
-        composeTracker(
+        StepTracker(
             modifier = Modifier.padding(
                 vertical = AppTheme.space.contentSpacing
             ),
             0,
             5,
-            SharedResources.trackerResource
+            StepIcons.reviewStep
         )
     }
 }

@@ -67,6 +67,7 @@ fun NominateAccountItem(
 	faNominatedItem: FaNominatedItem,
 	enabled: Boolean,
 	onClick: () -> Unit,
+	selected: Boolean = false,
 ) {
 	when (faNominatedItem) {
 		is FaNominatedItem.FAFacility -> {
@@ -74,6 +75,7 @@ fun NominateAccountItem(
 			CardSelector(
 				modifier = modifier.fillMaxWidth(),
 				enabled = enabled,
+				selected = selected,
 				title = faNominatedItem.facilityName,
 				subtitle = faNominatedItem.facilityId,
 				content = {
@@ -102,6 +104,7 @@ fun NominateAccountItem(
 			CardSelector(
 				modifier = modifier.fillMaxWidth(),
 				enabled = enabled,
+				selected = selected,
 				title = faNominatedItem.account?.accountName,
 				subtitle = faNominatedItem.account?.formattedBsbAccountNumber,
 				content = {

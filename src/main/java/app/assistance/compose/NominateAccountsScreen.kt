@@ -23,12 +23,12 @@ import au.com.valrevan.banking.quabeza.R
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import mqui.compose.MqButton
-import mqui.compose.MqButtonSize
-import mqui.compose.MqButtonVariant
-import mqui.compose.MqButtonWidth
+import mqui.compose.ButtonSize
+import mqui.compose.ButtonVariant
+import mqui.compose.WidthMode
 import mqui.compose.MqStickyButton
 import mqui.unapproved.compose.MqMarquee
-import mqui.unapproved.compose.MqTracker
+import components.StepTracker
 import app.ui.theme.MqTheme
 import app.util3.DateUtils
 import app.resources.layout.IconResources
@@ -54,13 +54,13 @@ fun NominateAccountsScreen(
         topBar = {
             CommonTopAppBar(
                 title = stringResource(R.string.fa_wd_collection_detail_title),
-                containerColor = MqTheme.colors.background,
+                backgroundColor = MqTheme.colors.background,
                 onNavigationClick = onNavigateBack
             )
         },
         bottomBar = {
             MqStickyButton(
-                primaryAction = {
+                primaryOnClick = {
                     if (!uiState.buttonLoading) {
                         // The position is reported before onDismiss so it is recorded before the
                         // screen is left. Taps while buttonLoading is true are ignored, so a
@@ -72,7 +72,7 @@ fun NominateAccountsScreen(
                 primaryText = stringResource(R.string.btn_submit),
                 primaryEnabled = !uiState.selectedAccounts.isEmpty(),
                 primaryLoading = uiState.buttonLoading,
-                secondaryAction = if (uiState.accountList.isNotEmpty()) {
+                secondaryOnClick = if (uiState.accountList.isNotEmpty()) {
                     // The secondary action and its text are both non-null only when accounts
                     // exist, so they are always set or cleared together.
                     onConfirm
@@ -133,14 +133,14 @@ fun NominateAccountsScreen(
                         Spacer(modifier = Modifier.height(MqTheme.space.textGap))
 
                         MqButton(
-                            width = MqButtonWidth.FLUID,
-                            size = MqButtonSize.S,
+                            width = WidthMode.FLUID,
+                            size = ButtonSize.S,
                             text = stringResource(R.string.fa_wd_nominate_action),
-                            variant = MqButtonVariant.TEXT,
+                            variant = ButtonVariant.TEXT,
                             onClick = onPrimaryAction
                         )
 
-                        Spacer(modifier = Modifier.height(MqTheme.space.bottomGap))
+                        Spacer(modifier = Modifier.height(MqTheme.space.contentPadding))
                     }
                 }
             } else {
@@ -166,9 +166,10 @@ fun NominateAccountsScreen(
                         // defines equality, not on object identity.
                         NominateAccountItem(
                             modifier = Modifier.padding(horizontal = MqTheme.space.contentPadding),
-                            data = item,
-                            isSelected = uiState.selectedAccounts.contains(item),
-                            onSelect = {
+                            faNominatedItem = item,
+                            enabled = true,
+                            selected = uiState.selectedAccounts.contains(item),
+                            onClick = {
                                 // Toggle the item in the current selection
                                 val updatedItemSet = uiState.selectedAccounts.toMutableSet()
                                 if (!updatedItemSet.add(item)) {
@@ -192,15 +193,15 @@ fun NominateAccountsScreen(
                         // onPrimaryAction is reachable whether or not accounts exist.
                         MqMarquee(
                             Modifier.padding(horizontal = MqTheme.space.contentPadding),
-                            IconResources.marqueeIcon,
+                            IconResources.ic_marquee,
                             stringResource(R.string.fa_wd_show_me_what_the),
                             stringResource(
                                 R.string.fa_wd_marquee_subtitle,
                                 DateUtils.formatDate(DateUtils.displayDateFormat, Date())
                             ),
                             true,
-                            buttonText = stringResource(R.string.fa_wd_nominate_action),
-                            onClick = onPrimaryAction
+                            button1Label = stringResource(R.string.fa_wd_nominate_action),
+                            button1Action = onPrimaryAction
                         )
 
                         Spacer(modifier = Modifier.height(MqTheme.space.contentPadding))
@@ -212,14 +213,14 @@ fun NominateAccountsScreen(
 }
 
 @Composable
-private fun HeaderViews() {
+internal fun HeaderViews() {
     // Shared by both layouts, so changes here affect the empty state and the list header alike.
     Column {
-        MqTracker(
+        StepTracker(
             Modifier.padding(vertical = MqTheme.space.contentPadding),
             2,
             5,
-            IconResources.trackerIcon
+            icons.IconResources.reviewStep
         )
 
         Text(

@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
-import quabeza.FaSubAccount
+import quabeza.FASubAccount as FaSubAccount
 import E.VerticalSpacer
-import surface.AppSurface
+import androidx.compose.material3.Surface
 
 /**
  * Compose lambdas used by the Nominate Accounts screen.
@@ -20,7 +20,7 @@ internal object NominateAccountsSingletons {
      * List item showing the header views followed by a spacer.
      */
     val itemContent: @Composable e_2.() -> Unit = {
-        headerViews()
+        HeaderViews()
         VerticalSpacer(modifier = Modifier.i(AppTheme.space.headerSpacing))
     }
 
@@ -59,10 +59,10 @@ internal object NominateAccountsSingletons {
     @Composable
     private fun buildEmptyScreen() {
         NominateAccountsScreen(
-            nominatedAccountsState = FaScreenState.NominateAccountsState(
-                isLoading = false,
-                nominatedItems = listOf(),
-                nominatedIds = setOf(),
+            uiState = FaScreenState.NominateAccountsState(
+                buttonLoading = false,
+                accountList = listOf(),
+                selectedAccounts = setOf(),
             )
         )
     }
@@ -70,38 +70,38 @@ internal object NominateAccountsSingletons {
     @Composable
     private fun buildNominatedItemsScreen() {
         NominateAccountsScreen(
-            nominatedAccountsState = FaScreenState.NominateAccountsState(
-                isLoading = false,
-                nominatedItems = listOf(
-                    FaNominatedItem.FaFacility(
-                        name = "Facility",
-                        formattedId = "123456789",
-                        subAccounts = listOf(
+            uiState = FaScreenState.NominateAccountsState(
+                buttonLoading = false,
+                accountList = listOf(
+                    FaNominatedItem.FAFacility(
+                        facilityName = "Facility",
+                        facilityId = "123456789",
+                        accounts = listOf(
                             FaSubAccount(
-                                name = "Savings Account",
-                                formattedId = "182-182 | 12345678",
+                                accountName = "Savings Account",
+                                formattedBsbAccountNumber = "182-182 | 12345678",
                             ),
                             FaSubAccount(
-                                name = "Checking Account",
-                                formattedId = "182-182 | 87654321"
+                                accountName = "Checking Account",
+                                formattedBsbAccountNumber = "182-182 | 87654321"
                             ),
                         )
                     ),
-                    FaNominatedItem.FaAccount(
+                    FaNominatedItem.FAAccount(
                         account = FaSubAccount(
-                            name = "Credit Card",
-                            formattedId = "Card ending 1234"
+                            accountName = "Credit Card",
+                            formattedBsbAccountNumber = "Card ending 1234"
                         )
                     )
                 ),
-                nominatedIds = setOf()
+                selectedAccounts = setOf()
             )
         )
     }
 
     @Composable
     private fun buildScreenWrapper() {
-        AppSurface(
+        Surface(
             color = AppTheme.colors.surfaceBackground,
             content = emptyScreenContent
         )
@@ -109,7 +109,7 @@ internal object NominateAccountsSingletons {
 
     @Composable
     private fun buildHeader() {
-        AppSurface(
+        Surface(
             color = AppTheme.colors.surfaceBackground,
             content = nominatedItemsContent
         )

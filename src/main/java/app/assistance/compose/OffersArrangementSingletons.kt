@@ -1,7 +1,7 @@
 package app.assistance.compose
 
 import G.e_2
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.theme.AppTheme
@@ -20,7 +20,7 @@ internal object OffersArrangementSingletons {
      * List item holding a single spacer.
      */
     val itemContent: @Composable e_2.() -> Unit = {
-        VerticalSpacer(modifier = Modifier.w(AppTheme.space.itemSpacing))
+        VerticalSpacer(modifier = Modifier.height(AppTheme.space.itemSpacing))
     }
 
     /**
@@ -35,20 +35,20 @@ internal object OffersArrangementSingletons {
     private fun buildRepaymentScreen() {
         // buttonLoading is false, so the button is drawn idle. The empty doInitializePoll lambda
         // means nothing runs when the screen calls it.
-        offersArrangement(
-            offersState = FaScreenState.OffersState(
+        OffersArrangementView(
+            uiState = FaScreenState.OffersState(
                 buttonLoading = false,
                 selectedTerm = InterestTerm.TERM_3MONTHS,
                 selectedPercentage = 50.0,
                 currentRepayment = FaRepayment(
-                    limit = FaAmount(
+                    repaymentAmount = FaAmount(
                         amount = 1000.0,
                         currency = "AUD",
                     ),
                     frequency = "MONTHLY"
                 )
             ),
-            doInitializePoll = { }
+            onLearnEstimationClick = { }
         )
     }
 }

@@ -30,7 +30,6 @@ import androidx.compose.ui.unit.dp
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import au.com.valrevan.repository.accounts.model.RepaymentFrequency
 import app.ui.theme.MqTheme
-import accounts.nicknameOrProduct
 import icons.R as IconR
 import mqui.compose.ButtonEmphasis
 import mqui.compose.ButtonSize
@@ -40,10 +39,10 @@ import mqui.compose.MqButtonPill
 import mqui.compose.WidthMode
 import org.threeten.bp.Period
 import resources.R
-import strings.toTitleCase
-import timber.log.Timber
-import utils.dpToPx
-import utils.toDollarString
+import text.StringUtils
+import logging.Logger2
+import app.util3.dpToPx
+import app.util3.toDollarString
 
 /**
  * Shows the current repayment, the repayment during the offer term and the estimated ongoing
@@ -70,7 +69,7 @@ fun OffersArrangementView(
         RepaymentFrequency.fromDescriptionShort(it).let {
             if (it != RepaymentFrequency.UNKNOWN) it else RepaymentFrequency.MONTHLY
         }
-    }?.let { it.title.toTitleCase() }
+    }?.let { StringUtils.titleCase(it.title) }
     // The amount is followed by its frequency in brackets, for example the dollar string and then
     // "(Monthly)".
     val totalOldRepayment = "$formattedOldRepayment ($oldFrequency)"
@@ -82,7 +81,7 @@ fun OffersArrangementView(
         RepaymentFrequency.fromDescriptionShort(it).let {
             if (it != RepaymentFrequency.UNKNOWN) it else RepaymentFrequency.MONTHLY
         }
-    }?.let { it.title.toTitleCase() }
+    }?.let { StringUtils.titleCase(it.title) }
     val totalRepayment = "$formattedRepayment ($newFrequency)"
 
     val indicativeRepay = offerDetails(selectedAccountIdState.value, uiState, indicativeRepayment = true)
@@ -92,7 +91,7 @@ fun OffersArrangementView(
         RepaymentFrequency.fromDescriptionShort(it).let {
             if (it != RepaymentFrequency.UNKNOWN) it else RepaymentFrequency.MONTHLY
         }
-    }?.let { it.title.toTitleCase() }
+    }?.let { StringUtils.titleCase(it.title) }
     // "estimate" is added inside the brackets after the frequency to mark this amount as
     // indicative.
     val totalIndicativeRepayment = "$formattedIndicativeRepayment ($indicativeFrequency estimate)"
@@ -102,7 +101,7 @@ fun OffersArrangementView(
             .fillMaxWidth()
             .padding(horizontal = MqTheme.space.xLarge),
         shape = MqTheme.shapes.card,
-        colors = CardDefaults.elevatedCardColors(containerColor = MqTheme.colors.surfaceCard)
+        colors = CardDefaults.elevatedCardColors(containerColor = MqTheme.colors.cardBackground)
     ) {
         /**
          * Card contents
@@ -146,7 +145,7 @@ fun OffersArrangementView(
                     items(uiState.selectedHomeLoanAccounts) { account ->
                         MqButtonPill(
                             size = ButtonSize.S,
-                            text = account.nicknameOrProduct(),
+                            text = account.effectiveNickNameOrAccountName,
                             emphasis = if (selectedAccountIdState.value == account.resourceId) ButtonEmphasis.MONO else ButtonEmphasis.SECONDARY,
                             onClick = { selectedAccountIdState.value = account.resourceId }
                         )
@@ -184,7 +183,7 @@ fun OffersArrangementView(
                         .height(IntrinsicSize.Min),
                     horizontalArrangement = Arrangement.spacedBy(MqTheme.space.medium)
                 ) {
-                    val currentDotColor = MqTheme.colors.indicatorInactive
+                    val currentDotColor = MqTheme.colors.actionDisabled
                     // fillMaxHeight takes its height from the row's IntrinsicSize.Min height. The
                     // line therefore spans the whole text column, which is at least 80dp tall.
                     Box(
@@ -237,7 +236,7 @@ fun OffersArrangementView(
                 }
 
                 // Repayment during the offer term
-                val newDotColor = MqTheme.colors.indicatorActive
+                val newDotColor = MqTheme.colors.accent
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -282,7 +281,7 @@ fun OffersArrangementView(
                         } catch (e: Exception) {
                             // This runs during composition, so a bad term is logged again on every
                             // recomposition.
-                            Timber.e(e)
+                            Logger2.e(e)
                             Period.ZERO
                         }
                         // Only years and months are counted. "P1Y6M" gives 18, while a term in

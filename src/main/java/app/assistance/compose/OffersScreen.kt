@@ -31,10 +31,10 @@ import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import au.com.valrevan.repository.termdeposit.model.InterestTerm
 import mqui.compose.MqStickyButton
 import commonstrings.CommonStringIds
-import currency.formatCurrency
-import drawables.DrawableIds
-import dropdown.MqDropdown
-import dropdown.MqDropdownItem
+import app.util3.DateUtils.formatCurrency
+import icons.IconResources
+import app.dropdown.ComposeDropDownBox
+import app.dropdown.ComposeDropDownItem
 import fastrings.StringIds
 import app.ui.theme.MqTheme
 import app.compose.CommonTopAppBar
@@ -64,17 +64,17 @@ fun OffersScreen(
             CommonTopAppBar(
                 backgroundColor = MqTheme.colors.background,
                 title = stringResource(StringIds.offersTitle),
-                onBack = onBack,
+                onNavigationClick = onBack,
             )
         },
         bottomBar = {
             MqStickyButton(
                 primaryText = stringResource(CommonStringIds.primaryButton),
-                primaryLoading = uiState.isButtonLoading,
+                primaryLoading = uiState.buttonLoading,
                 primaryEnabled = uiState.selectedOffer != null,
-                onPrimaryClick = onDownload,
+                primaryOnClick = onDownload,
                 secondaryText = stringResource(CommonStringIds.secondaryButton),
-                onSecondaryClick = onNext,
+                secondaryOnClick = onNext,
             )
         },
     ) { innerPadding ->
@@ -115,11 +115,11 @@ fun OffersScreen(
                             )
                             // The note appears only when more than one repayment exists. With zero
                             // or one repayment, only the amount is shown.
-                            if (uiState.repayments.size > 1) {
+                            if (uiState.selectedHomeLoanAccounts.size > 1) {
                                 Spacer(modifier = Modifier.height(MqTheme.spacing.small))
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     Image(
-                                        painter = painterResource(DrawableIds.noteIcon),
+                                        painter = painterResource(IconResources.info),
                                         contentDescription = null,
                                     )
                                     Spacer(modifier = Modifier.width(MqTheme.spacing.small))
@@ -140,7 +140,7 @@ fun OffersScreen(
                             .fillMaxWidth()
                             .padding(horizontal = MqTheme.spacing.medium),
                         shape = MqTheme.shapes.card,
-                        colors = CardDefaults.elevatedCardColors(containerColor = MqTheme.colors.elevatedCardBackground),
+                        colors = CardDefaults.elevatedCardColors(containerColor = MqTheme.colors.cardBackground),
                     ) {
                         Column(modifier = Modifier.padding(MqTheme.spacing.cardPadding)) {
                             Text(
@@ -170,13 +170,13 @@ fun OffersScreen(
                             // Each dropdown is open only while selectedMenu equals its own kind.
                             // Opening one therefore closes the other, and at most one is open at a
                             // time.
-                            MqDropdown(
-                                value = amountText,
+                            ComposeDropDownBox(
+                                text = amountText,
                                 label = stringResource(StringIds.amountLabel),
                                 expanded = selectedMenu == SelectionKind.AMOUNT,
                                 testTag = "fa_amount_dropdown",
                                 onExpandedChange = { expanded ->
-                                    selectedMenu = SelectionKind.AMOUNT.ifExpanded(expanded)
+                                    selectedMenu = SelectionKind.AMOUNT.selectIf(expanded)
                                 },
                                 onDismissRequest = { selectedMenu = SelectionKind.NONE },
                             ) {
@@ -192,7 +192,7 @@ fun OffersScreen(
                                     // The full Double is reported, not the truncated whole
                                     // percentage shown in the text. The menu is closed after the
                                     // callback runs.
-                                    MqDropdownItem(
+                                    ComposeDropDownItem(
                                         text = optionText,
                                         onClick = {
                                             onSelectRate(option.first)
@@ -209,20 +209,20 @@ fun OffersScreen(
                             )
                             Spacer(modifier = Modifier.height(MqTheme.spacing.extraSmall))
                             // The field is blank until a term is selected.
-                            MqDropdown(
-                                value = uiState.selectedTerm?.title ?: "",
+                            ComposeDropDownBox(
+                                text = uiState.selectedTerm?.title ?: "",
                                 label = stringResource(StringIds.durationLabel),
                                 expanded = selectedMenu == SelectionKind.DURATION,
                                 testTag = "fa_duration_dropdown",
                                 onExpandedChange = { expanded ->
-                                    selectedMenu = SelectionKind.DURATION.ifExpanded(expanded)
+                                    selectedMenu = SelectionKind.DURATION.selectIf(expanded)
                                 },
                                 onDismissRequest = { selectedMenu = SelectionKind.NONE },
                             ) {
                                 // Each entry uses the term's title for its label and passes the
                                 // whole term to onSelectTerm.
                                 uiState.termsList.forEach { term ->
-                                    MqDropdownItem(
+                                    ComposeDropDownItem(
                                         text = term.title,
                                         onClick = {
                                             onSelectTerm(term)
@@ -233,11 +233,11 @@ fun OffersScreen(
                             }
                             // The alert depends only on the flag in uiState, not on any selection
                             // made on this screen.
-                            if (uiState.showInfoAlert) {
+                            if (uiState.isIneligibleForStreamline) {
                                 Spacer(modifier = Modifier.height(MqTheme.spacing.medium))
                                 MqAlert(
                                     modifier = Modifier.fillMaxWidth(),
-                                    type = AlertType.INFO,
+                                    alertType = AlertType.INFO,
                                     title = stringResource(StringIds.infoAlertTitle),
                                     message = stringResource(StringIds.infoAlertMessage),
                                 )
@@ -251,7 +251,7 @@ fun OffersScreen(
                 if (uiState.selectedOffer != null) {
                     item {
                         Spacer(modifier = Modifier.height(MqTheme.spacing.sectionTop))
-                        offersArrangement(uiState, onSettings)
+                        OffersArrangementView(uiState, onSettings)
                         Spacer(modifier = Modifier.height(MqTheme.spacing.sectionBottom))
                     }
                 } else {

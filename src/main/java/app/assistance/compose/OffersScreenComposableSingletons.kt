@@ -76,40 +76,37 @@ object OffersScreenComposableSingletons {
     val termSummaryContent: @Composable () -> Unit = {
         val term = InterestTerm.TERM_3MONTHS
         OffersScreen(
-            state = FaScreenState.OffersState(
+            uiState = FaScreenState.OffersState(
                 buttonLoading = false,
                 selectedPercentage = 50.0,
                 selectedTerm = term,
                 currentRepayment = FaRepayment(
-                    FaAmount(value = 1000.0, currency = "AUD"),
-                    type = "MONTHLY"
+                    FaAmount(amount = 1000.0, currency = "AUD"),
+                    frequency = "MONTHLY"
                 ),
                 termPercentageOffersMap = mapOf(term.description + "-50" to FaOffer(
                     id = "offer1",
-                    eligibilityStatus = FaEligibilityStatus.INELIGIBLE_FOR_STREAMLINE,
-                    productType = "FA_IN_PLACE",
+                    eligibility = FaEligibilityStatus.INELIGIBLE_FOR_STREAMLINE,
+                    reason = "FA_IN_PLACE",
                     details = FaOffer.Details(
                         term,
                         50.0,
                         null,
                         FaRepayment(
-                            FaAmount(value = 500.0, currency = "AUD"),
-                            type = "MONTHLY"
+                            FaAmount(amount = 500.0, currency = "AUD"),
+                            frequency = "MONTHLY"
                         ),
                         FaRepayment(
-                            FaAmount(value = 1000.0, currency = "AUD"),
-                            type = "MONTHLY"
+                            FaAmount(amount = 1000.0, currency = "AUD"),
+                            frequency = "MONTHLY"
                         ),
                         FaRepayment(
-                            FaAmount(value = 800.0, currency = "AUD"),
-                            type = "MONTHLY"
+                            FaAmount(amount = 800.0, currency = "AUD"),
+                            frequency = "MONTHLY"
                         )
                     )
                 ))
-            ),
-            onAccessibilityFocusNeeded = {},
-            onSetSContentBeingQuotedListener = {},
-            onHelpAndSupportListener = {}
+            )
         )
     }
 }

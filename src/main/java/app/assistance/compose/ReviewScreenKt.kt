@@ -1,23 +1,22 @@
 package app.assistance.compose
 
-import app.accountdetails.ui.displayName
 import app.brand.SeeMoreButton
 import app.ids.codes.ErrorCodeIds
 import app.res.ids2.TextStyleIds
-import app.resources.view.IconResources
-import app.text.TextComposable
-import app.ui.styleable.AppButton
-import app.ui.styleable.AppChip
-import app.ui.styleable.AppDivider
+import icons.IconResources
+import app.compose.CommonTopAppBar
+import mqui.compose.MqButton
+import mqui.compose.MqButtonPill
+import designsystem.compose.AppDivider
 import mqui.compose.ButtonEmphasis
-import app.ui.styleable.ButtonSize
+import mqui.compose.ButtonSize
 import mqui.compose.ButtonVariant
-import app.ui.styleable.ButtonWidth
-import app.ui.styleable.StickyButton
+import mqui.compose.WidthMode
+import mqui.compose.MqStickyButton
 import app.ui.theme.AppTheme
-import app.ui.util.isScrolling
+import app.ui.util.isScrolledToEnd
 import app.util3.DateUtils
-import app.util.toDollarString
+import app.util3.toDollarString
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import au.com.valrevan.repository.accounts.model.Account
@@ -58,7 +57,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.threeten.bp.Period
-import timber.log.Timber
+import logging.Logger2
 import java.math.BigDecimal
 
 @Composable
@@ -173,7 +172,7 @@ private fun buildScreenContent(
     val threshold = with(LocalDensity.current) { AppTheme.space.scrollEndThreshold.toPx() }
 
     val scrolledToEnd =
-        isScrolling(listState, threshold)
+        listState.isScrolledToEnd(threshold)
 
     Box(
         modifier =
@@ -256,9 +255,9 @@ private fun LazyListScope.buildDividerHolder() {
 
 @Composable
 private fun buildHeaderText(onBackButtonClick: () -> Unit) {
-    TextComposable(
-        text = stringResource(ErrorCodeIds.reviewTitle),
-        color = AppTheme.colors.screenBackground,
+    CommonTopAppBar(
+        title = stringResource(ErrorCodeIds.reviewTitle),
+        backgroundColor = AppTheme.colors.screenBackground,
         onNavigationClick = onBackButtonClick,
     )
 }
@@ -370,7 +369,7 @@ private fun ColumnScope.buildOfferCard(
             // Only a facility or a plain account gets a header here. Any other value, including
             // null, goes straight to the divider.
             when (val account = uiState.selectedAccount) {
-                is FaNominatedItem.FaFacility -> {
+                is FaNominatedItem.FAFacility -> {
                     Text(
                         text = account.facilityName.orEmpty(),
                         color = AppTheme.colors.textPrimary,
@@ -389,7 +388,7 @@ private fun ColumnScope.buildOfferCard(
 
                     // Each account in the facility is listed with a content-padding gap after it.
                     account.accounts.forEach {
-                        FacilityAccountItem(
+                        NominateSubAccountItem(
                             Modifier.padding(horizontal = AppTheme.space.contentPadding),
                             it,
                         )
@@ -399,7 +398,7 @@ private fun ColumnScope.buildOfferCard(
 
                     Spacer(Modifier.height(AppTheme.space.contentPadding))
                 }
-                is FaNominatedItem.FaAccount -> {
+                is FaNominatedItem.FAAccount -> {
                     Text(
                         text = account.account?.accountName ?: "",
                         color = AppTheme.colors.textPrimary,
@@ -471,7 +470,7 @@ private fun ColumnScope.buildOfferCard(
                 try {
                     Period.parse(term)
                 } catch (e: Exception) {
-                    Timber.e(e)
+                    Logger2.e(e)
                     Period.ZERO
                 }
 
@@ -514,7 +513,7 @@ private fun ColumnScope.buildOfferCard(
                 repayment
                     ?.repaymentAmount
                     ?.amount
-                    ?.let { toDollarString(BigDecimal("$it")) }
+                    ?.let { BigDecimal("$it").toDollarString() }
 
             Text(
                 text = "$repAmount (${uiState.nextPaymentFrequency})",
@@ -589,7 +588,7 @@ private fun ColumnScope.buildOfferCard(
                 ongoingRepayment
                     ?.repaymentAmount
                     ?.amount
-                    ?.let { toDollarString(BigDecimal("$it")) }
+                    ?.let { BigDecimal("$it").toDollarString() }
 
             Text(
                 text = "$repAmount1 (${uiState.indicativePaymentFrequency} estimate)",
@@ -608,14 +607,14 @@ private fun ColumnScope.buildOfferCard(
             Spacer(Modifier.height(AppTheme.space.labelSpacing))
 
             val linkText = stringResource(ErrorCodeIds.learnEstimationLink)
-            AppButton(
-                width = ButtonWidth.FLUID,
+            MqButton(
+                width = WidthMode.FLUID,
                 size = ButtonSize.S,
                 text = linkText,
                 variant = ButtonVariant.TEXT,
-                trailingIcon = true,
-                iconRes = IconResources.externalLinkIcon,
-                contentDescription = "external link",
+                iconAtEnd = true,
+                icon = IconResources.externalLinkIcon,
+                iconContentDescription = "external link",
                 onClick = onLearnEstimationClick,
             )
         }
@@ -645,7 +644,7 @@ private fun LazyListScope.buildAccountsList(
 private fun buildAllAccountsItem(selectedAccountId: MutableState<String?>) {
     // A leading gap before the first chip matches the trailing one at the end of the row.
     Spacer(Modifier.width(AppTheme.space.sectionSpacing))
-    AppChip(
+    MqButtonPill(
         size = ButtonSize.S,
         text = stringResource(ErrorCodeIds.allAccounts),
         emphasis = if (getSelectedAccountId(selectedAccountId) == null) ButtonEmphasis.MONO else ButtonEmphasis.SECONDARY,
@@ -660,9 +659,9 @@ private fun buildAccountItem(
     index: Int,
 ) {
     val account = items[index]
-    AppChip(
+    MqButtonPill(
         size = ButtonSize.S,
-        text = account.displayName(),
+        text = account.effectiveNickNameOrAccountName.orEmpty(),
         emphasis =
             if (getSelectedAccountId(selectedAccountId) == account.resourceId) {
                 ButtonEmphasis.MONO
@@ -695,13 +694,13 @@ private fun buildDisclaimerItem(onClick: () -> Unit) {
                 .fillMaxWidth()
                 .padding(horizontal = AppTheme.space.screenPadding),
     ) {
-        AppButton(
-            width = ButtonWidth.FLUID,
+        MqButton(
+            width = WidthMode.FLUID,
             size = ButtonSize.S,
             text = stringResource(ErrorCodeIds.creditReportingLink),
             variant = ButtonVariant.TEXT,
-            trailingIcon = true,
-            iconRes = IconResources.externalLinkIcon,
+            iconAtEnd = true,
+            icon = IconResources.externalLinkIcon,
             onClick = onClick,
         )
     }
@@ -736,14 +735,14 @@ private fun buildSubmitButton(
 ) {
     // Submit stays disabled until the end of the list has been reached. Cancel is disabled while a
     // submission is loading.
-    StickyButton(
-        text = stringResource(ErrorCodeIds.submitButton),
-        enabled = isLoading(hasScrolledToEnd),
-        loading = uiState.isButtonLoading,
-        onClick = { onSubmitClick(uiState, onSubmitButtonClick) },
+    MqStickyButton(
+        primaryText = stringResource(ErrorCodeIds.submitButton),
+        primaryEnabled = isLoading(hasScrolledToEnd),
+        primaryLoading = uiState.buttonLoading,
+        primaryOnClick = { onSubmitClick(uiState, onSubmitButtonClick) },
         secondaryText = stringResource(TextStyleIds.cancelButton),
-        secondaryEnabled = !uiState.isButtonLoading,
-        onSecondaryClick = onCancelButtonClick,
+        secondaryEnabled = !uiState.buttonLoading,
+        secondaryOnClick = onCancelButtonClick,
     )
 }
 
@@ -753,7 +752,7 @@ private fun onSubmitClick(
 ) {
     // Taps that arrive while the button is loading are ignored, so one submission cannot be sent
     // twice.
-    if (!uiState.isButtonLoading) onSubmitButtonClick()
+    if (!uiState.buttonLoading) onSubmitButtonClick()
 }
 
 /**

@@ -109,4 +109,40 @@ public final class ErrorCodeIds {
     public static int selectReasonTitle = au.com.valrevan.R.string.fa_select_reason_title;
     public static int contactUsSubtitle = au.com.valrevan.R.string.fa_contact_us_subtitle;
     public static int chatWithUsSubtitle = au.com.valrevan.R.string.fa_chat_with_us_subtitle;
+
+    /** QuabeZaActivity's error, expired and received screens, its chat card line and its links. */
+    public static int errorTitle = au.com.valrevan.R.string.fa_error_title;
+    public static int tryAgainButton = au.com.valrevan.R.string.fa_try_again;
+    public static int chatAvailabilitySubtitle = au.com.valrevan.R.string.fa_chat_availability_subtitle;
+    public static int expiredTitle = au.com.valrevan.R.string.fa_expired_title;
+    public static int expiredMessage = au.com.valrevan.R.string.fa_expired_message;
+    public static int restartApplication = au.com.valrevan.R.string.fa_restart_application;
+    public static int receivedTitle = au.com.valrevan.R.string.fa_received_title;
+    public static int receivedMessage = au.com.valrevan.R.string.fa_received_message;
+    public static int estimateCalculationUrl = au.com.valrevan.R.string.fa_estimate_calculation_url;
+    public static int reviewCreditReportingUrl = au.com.valrevan.R.string.fa_review_credit_reporting_url;
+    public static int detailsCreditReportingUrl = au.com.valrevan.R.string.fa_details_credit_reporting_url;
+
+    /** QuabeZaActivity's review step (ReviewScreen). */
+    public static int allAccounts = au.com.valrevan.R.string.fa_review_all_accounts;
+    public static int creditReportingLink = au.com.valrevan.R.string.fa_review_credit_reporting_link;
+    public static int creditReportingNote = au.com.valrevan.R.string.fa_review_credit_reporting_note;
+    public static int deferredHeading = au.com.valrevan.R.string.fa_review_deferred_heading;
+    public static int deferredStartLabel = au.com.valrevan.R.string.fa_review_deferred_start;
+    public static int deferredEndLabel = au.com.valrevan.R.string.fa_review_deferred_end;
+    public static int startDateLabel = au.com.valrevan.R.string.fa_review_start_date;
+    public static int endDateLabel = au.com.valrevan.R.string.fa_review_end_date;
+    public static int firstRepaymentLabel = au.com.valrevan.R.string.fa_review_first_repayment;
+    public static int learnEstimationLink = au.com.valrevan.R.string.fa_review_learn_estimation;
+    public static int ongoingRepaymentLabel = au.com.valrevan.R.string.fa_review_ongoing_repayment;
+    public static int reviewCardTitle = au.com.valrevan.R.string.fa_review_card_title;
+    public static int reviewTitle = au.com.valrevan.R.string.fa_review_title;
+    public static int submitButton = au.com.valrevan.R.string.fa_review_submit;
+    public static int termLabel = au.com.valrevan.R.string.fa_review_term;
+    public static int termOneMonth = au.com.valrevan.R.string.fa_review_term_one_month;
+    public static int termMonths = au.com.valrevan.R.string.fa_review_term_months;
+
+    /** The financial assistance detail screen's title and description. */
+    public static int detailTitle = au.com.valrevan.R.string.detail_heading;
+    public static int detailDescription = au.com.valrevan.R.string.fa_detail_description;
 }

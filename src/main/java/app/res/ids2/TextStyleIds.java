@@ -752,4 +752,10 @@ public final class TextStyleIds {
 
     /** The title of the financial assistance contact-us screen's chat card. */
     public static int chatWithUsTitle = au.com.valrevan.R.string.fa_chat_with_us_title;
+
+    /** The financial assistance flow's error message and its close and done buttons. */
+    public static int genericErrorMessage = au.com.valrevan.R.string.fa_error_message;
+    public static int closeButton = au.com.valrevan.R.string.fa_close;
+    public static int doneButton = au.com.valrevan.R.string.fa_done;
+    public static int cancelButton = au.com.valrevan.R.string.fa_review_cancel;
 }

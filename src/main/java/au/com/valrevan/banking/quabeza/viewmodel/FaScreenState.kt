@@ -21,14 +21,14 @@ sealed class FaScreenState {
   abstract val screenKey: Screen
   abstract val screenLabel: String
 
-  data class Introduction(
+  data class IntroductionState(
     val buttonLoading: Boolean = false
   ) : FaScreenState() {
     override val screenKey: Screen = Screen.m_financial_assistance_introduction
     override val screenLabel: String = ScreenName.FINANCIAL_ASSISTANCE_INTRODUCTION.label
   }
 
-  data class NominateAccounts(
+  data class NominateAccountsState(
     val buttonLoading: Boolean = false,
     val accountList: List<FaNominatedItem> = emptyList(),
     val selectedAccounts: Set<FaNominatedItem> = emptySet(),
@@ -50,7 +50,7 @@ sealed class FaScreenState {
     override val screenLabel: String = ScreenName.FINANCIAL_ASSISTANCE_SELECT_REASON.label
   }
 
-  data class Offers(
+  data class OffersState(
     val buttonLoading: Boolean = false,
     val selectedPercentage: Double? = null,
     val selectedTerm: InterestTerm? = null,
@@ -89,7 +89,7 @@ sealed class FaScreenState {
           "INELIGIBLE_OFFER_COMBINATION")
   }
 
-  data class Review(
+  data class ReviewState(
     val selectedOffer: FaOffer? = null,
     val selectedAccount: FaNominatedItem? = null,
     val buttonLoading: Boolean = false,
@@ -119,7 +119,7 @@ sealed class FaScreenState {
    * Starts in loading with no case or facility; faTotalMonths defaults to 1 until real details
    * arrive.
    */
-  data class Details(
+  data class DetailsState(
     val isLoading: Boolean = true,
     val quabeZaCase: FaDetailByFacility.QuabeZaCase? = null,
     val facility: FaNominatedItem.FAFacility? = null,
@@ -138,7 +138,7 @@ sealed class FaScreenState {
     override val screenLabel: String = ScreenName.FINANCIAL_ASSISTANCE_ERROR.label
   }
 
-  data class ContactUs(
+  data class ContactUsState(
     @StringRes val titleRes: Int,
     @StringRes val messageRes: Int,
     val showLiveChat: Boolean = true,

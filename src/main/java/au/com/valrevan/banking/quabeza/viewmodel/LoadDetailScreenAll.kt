@@ -21,12 +21,12 @@ class LoadDetailScreenAll(private val viewModel: QuabeZaViewModel) {
             faDetailList.first()
         }
         val accountList = async {
-            viewModel.accountsRepository.getAccountList().await()
+            viewModel.accountsRepository.getAccounts().await()
         }
         val facilityList = async {
-            viewModel.accountsRepository.getFacilityList(false).await()
+            viewModel.accountsRepository.getFacilities(false).await()
         }
         // Only the list fields are kept from the two list responses.
-        Triple(faDetail.await(), accountList.await().accountList, facilityList.await().facilityList)
+        Triple(faDetail.await(), accountList.await().accountList, facilityList.await()?.facilityList.orEmpty())
     }
 }

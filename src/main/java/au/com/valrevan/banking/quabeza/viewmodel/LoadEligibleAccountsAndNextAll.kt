@@ -12,10 +12,10 @@ class LoadEligibleAccountsAndNextAll(private val viewModel: QuabeZaViewModel) {
      */
     suspend operator fun invoke(scope: CoroutineScope) = with(scope) {
         val eligibleAccounts = async {
-            viewModel.accountsRepository.getAccountList().await()
+            viewModel.accountsRepository.getAccounts().await()
         }
         val eligibleFacilities = async {
-            viewModel.accountsRepository.getFacilityList(false).await()
+            viewModel.accountsRepository.getFacilities(false).await()
         }
         val eligibilityFlag = async {
             viewModel.quabeZaRepository.getAccountsEligibility().await()

@@ -4,7 +4,7 @@ import Dw.await
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.quabeza.model.FaOffer
 import au.com.valrevan.repository.termdeposit.model.InterestTerm
-import formatting.toDollarString
+import app.util3.toDollarString
 import java.math.BigDecimal
 
 /**
@@ -15,7 +15,7 @@ import java.math.BigDecimal
  * term options.
  */
 internal class LoadOffersAndNext(
-    private val state: FaUiState.NominateAccounts,
+    private val state: FaScreenState.NominateAccountsState,
     private val viewModel: QuabeZaViewModel,
 ) {
     private companion object {
@@ -25,7 +25,7 @@ internal class LoadOffersAndNext(
                 val pct = offer.details?.paymentPercentage?.toDouble() ?: return@mapNotNull null
                 // An offer with a percentage but no repayment amount is kept, with an empty amount
                 // string.
-                val repayment = offer.details?.faRepayment?.repaymentAmount?.amount?.let { toDollarString(BigDecimal(it.toString())) }.orEmpty()
+                val repayment = offer.details?.faRepayment?.repaymentAmount?.amount?.let { BigDecimal(it.toString()).toDollarString() }.orEmpty()
                 pct to repayment
             }
             // distinctBy keeps the first offer seen for each percentage, so its repayment text
@@ -46,7 +46,7 @@ internal class LoadOffersAndNext(
         // first() throws if selectedAccounts is empty.
         val selectedItem = state.selectedAccounts.first()
         val resourceId = when (selectedItem) {
-            is FaNominatedItem.FaAccount -> selectedItem.account?.resourceId
+            is FaNominatedItem.FAAccount -> selectedItem.account?.resourceId
             is FaNominatedItem.FAFacility -> selectedItem.facilityResourceId
         } ?: throw IllegalArgumentException("Selected item does not have a resource ID")
 
@@ -84,18 +84,18 @@ internal class LoadOffersAndNext(
         } else {
             newSelectedHomeLoanAccountsList = selectedHomeLoanAccountsList
         }
-        viewModel.setAccounts(newSelectedHomeLoanAccountsList)
+        viewModel.accounts = newSelectedHomeLoanAccountsList
 
-        val nominateAccounts = viewModel.uiState as FaUiState.NominateAccounts
+        val nominateAccounts = viewModel.uiState as FaScreenState.NominateAccountsState
         viewModel.screenStack.push(nominateAccounts.copy(buttonLoading = false))
 
         val percentageBased = buildPaymentOptions(offers)
         viewModel.applyUiState(
-            FaUiState.OffersState(
+            FaScreenState.OffersState(
                 selectedHomeLoanAccounts = newSelectedHomeLoanAccountsList,
                 currentRepayment = viewModel.repayment,
                 termPercentageOffersMap = offersByKey(offers),
-                percentageOptions = percentageBased,
+                percentageToMoneyList = percentageBased,
                 termsList = distinctTerms(offers),
             ),
         )

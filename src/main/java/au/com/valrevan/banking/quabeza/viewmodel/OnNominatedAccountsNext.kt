@@ -29,14 +29,14 @@ internal class OnNominatedAccountsNext(
      * cast throws if uiState is not NominateAccounts.
      */
     private fun pushNominateAccounts() {
-        val state = viewModel.uiState as FaUiState.NominateAccounts
+        val state = viewModel.uiState as FaScreenState.NominateAccountsState
         viewModel.screenStack.push(state.copy(buttonLoading = false))
     }
 
     suspend fun run() {
         // An empty selection stays on this step and only clears the loading flag.
         if (selectedItems.isEmpty()) {
-            val state = viewModel.uiState as FaUiState.NominateAccounts
+            val state = viewModel.uiState as FaScreenState.NominateAccountsState
             viewModel.applyUiState(state.copy(buttonLoading = false))
             return
         }
@@ -73,12 +73,12 @@ internal class OnNominatedAccountsNext(
                     tag = multiTag,
                 )
                 viewModel.applyUiState(
-                    FaUiState.ContactUsState(
+                    FaScreenState.ContactUsState(
                         titleRes = R.string.financial_assistance_contact_us_title,
                         messageRes = R.string.financial_assistance_contact_us_multiple_message,
                         showLiveChat = true,
-                        screenName = screenName.label,
-                        bioKey = Screen.m_financial_assistance_multiple_accounts_contact_us,
+                        _screenName = screenName.label,
+                        _meltaTec = Screen.m_financial_assistance_multiple_accounts_contact_us,
                         chatDorveNoOptions = multiDorveNo,
                         chatTopics = multiAccountTopic,
                         chatTags = multiTag,
@@ -107,12 +107,12 @@ internal class OnNominatedAccountsNext(
                             tag = tag,
                         )
                         viewModel.applyUiState(
-                            FaUiState.ContactUsState(
+                            FaScreenState.ContactUsState(
                                 titleRes = R.string.financial_assistance_contact_us_activate_prior_fa_title,
                                 messageRes = R.string.financial_assistance_contact_us_activate_prior_fa_message,
                                 showLiveChat = true,
-                                screenName = screenName.label,
-                                bioKey = Screen.m_financial_assistance_arrangement_in_place_contact_us,
+                                _screenName = screenName.label,
+                                _meltaTec = Screen.m_financial_assistance_arrangement_in_place_contact_us,
                                 chatDorveNoOptions = singleDorveNo,
                                 chatTopics = topic,
                                 chatTags = tag,
@@ -125,12 +125,12 @@ internal class OnNominatedAccountsNext(
                         // A pending application gets no live chat, so no pre-chat option, topic,
                         // tag or message is built.
                         viewModel.applyUiState(
-                            FaUiState.ContactUsState(
+                            FaScreenState.ContactUsState(
                                 titleRes = R.string.financial_assistance_contact_us_reapply_title,
                                 messageRes = R.string.financial_assistance_contact_us_reapply_message,
                                 showLiveChat = false,
-                                screenName = ScreenName.FINANCIAL_ASSISTANCE_APPLICATION_PENDING.label,
-                                bioKey = Screen.m_financial_assistance_application_pending,
+                                _screenName = ScreenName.FINANCIAL_ASSISTANCE_APPLICATION_PENDING.label,
+                                _meltaTec = Screen.m_financial_assistance_application_pending,
                             ),
                         )
                     }
@@ -148,12 +148,12 @@ internal class OnNominatedAccountsNext(
                             tag = selectedItem.ineligibleReason.orEmpty(),
                         )
                         viewModel.applyUiState(
-                            FaUiState.ContactUsState(
+                            FaScreenState.ContactUsState(
                                 titleRes = R.string.financial_assistance_contact_us_title,
                                 messageRes = R.string.financial_assistance_contact_us_message,
                                 showLiveChat = true,
-                                screenName = screenName.label,
-                                bioKey = Screen.m_financial_assistance_contact_us,
+                                _screenName = screenName.label,
+                                _meltaTec = Screen.m_financial_assistance_contact_us,
                                 chatDorveNoOptions = singleDorveNo,
                                 chatTopics = topic,
                                 chatTags = tag,
@@ -167,14 +167,14 @@ internal class OnNominatedAccountsNext(
 
             // The selection is stored before offers load. A failure in either step is handled by
             // the catch below.
-            viewModel.setSelectedItem(selectedItem)
+            viewModel.selectedItem = selectedItem
             viewModel.loadOffersAndNext()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             Logger.error(e, "onNominatedAccountsNext: Failed to load offers or next step")
             pushNominateAccounts()
-            viewModel.applyUiState(FaUiState.ErrorState)
+            viewModel.applyUiState(FaScreenState.ErrorState)
         }
     }
 }

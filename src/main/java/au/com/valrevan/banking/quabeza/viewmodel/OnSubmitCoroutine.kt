@@ -20,10 +20,10 @@ internal class OnSubmitCoroutine(
             // each account's resourceId plus its facilityName.
             viewModel.loanCombinedRepository.clearCache(
                 when (item) {
-                    is FaNominatedItem.FaAccount -> listOf(item.account?.resourceId)
+                    is FaNominatedItem.FAAccount -> listOfNotNull(item.account?.resourceId)
                     is FaNominatedItem.FAFacility -> item.accounts
                         .mapNotNull { it.account?.resourceId } +
-                        item.facilityName
+                        listOfNotNull(item.facilityName)
                 }
             )
         } catch (t: Throwable) {
@@ -33,9 +33,9 @@ internal class OnSubmitCoroutine(
         // A missing resourceId or facilityName is sent as an empty string.
         val status = viewModel.quabeZaRepository.submitQuabeZaApplication(
             offerId = offer.id,
-            accountAppliedResourceId =
+            resourceId =
                 when (item) {
-                    is FaNominatedItem.FaAccount -> item.account?.resourceId
+                    is FaNominatedItem.FAAccount -> item.account?.resourceId
                     is FaNominatedItem.FAFacility -> item.facilityName
                 } ?: ""
         ).c()
@@ -44,22 +44,22 @@ internal class OnSubmitCoroutine(
             FaSubmitStatus.SUCCESS -> {
                 Xx.a_2.a.a("Financial assistance application submitted successfully")
                 viewModel.screenStack.clear()
-                viewModel.applyUiState(FaUiState.ReceivedState)
+                viewModel.applyUiState(FaScreenState.ReceivedState)
             }
             FaSubmitStatus.EXPIRED -> {
                 Xx.a_2.a.d("Financial assistance application expired")
                 viewModel.screenStack.clear()
-                viewModel.applyUiState(FaUiState.ExpiredState)
+                viewModel.applyUiState(FaScreenState.ExpiredState)
             }
             else -> {
                 Xx.a_2.a.d("onSubmit: Unknown status result: $status")
                 // Assumes the screen is still in Review; any other state throws
                 // ClassCastException. The loading flag is turned off before the push so the saved
                 // Review state shows an active button.
-                val uiState = viewModel.uiState as FaUiState.Review
+                val uiState = viewModel.uiState as FaScreenState.ReviewState
                 viewModel.applyUiState(uiState.copy(buttonLoading = false))
                 viewModel.screenStack.push(viewModel.uiState)
-                viewModel.applyUiState(FaUiState.ErrorState)
+                viewModel.applyUiState(FaScreenState.ErrorState)
             }
         }
     }

@@ -20,10 +20,10 @@ import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import au.com.valrevan.repository.termdeposit.model.InterestTerm
 import app.util3.RxViewModel
-import app.ids.codes.ErrorCodeIds
-import duration.TermDuration
-import feedback.Logger2
-import quabeza.FaAccountItem
+import resources.R
+import Kx.m_2
+import logging.Logger2
+import quabeza.FASubAccount as FaSubAccount
 import quabeza.QuabeZaReason
 import melleza.QuabeZaRepository
 import kotlinx.coroutines.CancellationException
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.ntb.NtbRepository
-import reactive.await
+import Dw.await
 import repayment2.RepaymentRepository
 import app.analytics4.ScreenName
 import text.StringUtils
@@ -41,37 +41,38 @@ import java.util.Stack
 
 class QuabeZaViewModel(
     private val newToBankRepository: NtbRepository,
-    private val quabeZaRepository: QuabeZaRepository,
-    private val accountsRepository: AccountApi,
-    private val loanCombinedRepository: RepaymentRepository,
+    internal val quabeZaRepository: QuabeZaRepository,
+    internal val accountsRepository: AccountApi,
+    internal val loanCombinedRepository: RepaymentRepository,
     private val savedStateHandle: SavedStateHandle
 ) : RxViewModel() {
 
     private val _navigateBackEvents = MutableStateFlow(false)
     val navigateBackEvents: StateFlow<Boolean> = _navigateBackEvents
 
-    private val uiState = mutableStateOf<FaUiState?>(null)
-    private val currentUiState: FaUiState? get() = uiState.value
+    private val uiStateHolder = mutableStateOf<FaScreenState?>(null)
+    val uiState: FaScreenState? get() = uiStateHolder.value
+    private val currentUiState: FaScreenState? get() = uiState
 
     /**
      * Back stack of earlier screens. Every forward move pushes the current state before replacing
      * it, so goBack can restore it.
      */
-    private val screenStack = Stack<FaUiState>()
+    internal val screenStack = Stack<FaScreenState>()
 
-    private var accounts: List<Account> = emptyList()
-    private var offers: List<FaOffer> = emptyList()
-    private val accountCache = mutableListOf<Account>()
-    private var selectedReason: QuabeZaReason? = null
-    private var offer: FaOffer? = null
-    private var selectedItem: FaNominatedItem? = null
-    private var currentReasonText: String? = null
-    private var screenName: String? = null
-    private var repayment: FaRepayment? = null
+    internal var accounts: List<Account> = emptyList()
+    internal var offers: List<FaOffer> = emptyList()
+    internal val accountCache = mutableListOf<Account>()
+    internal var selectedReason: QuabeZaReason? = null
+    internal var offerState: FaOffer? = null
+    internal var selectedItem: FaNominatedItem? = null
+    internal var reasonText: String? = null
+    internal var screenName: String? = null
+    internal var repayment: FaRepayment? = null
     private var facilityResourceId: String? = savedStateHandle["facility_resource_id"]
     private var facilityId: String? = savedStateHandle["facility_id"]
-    private var detailFacilityResourceId: String? = savedStateHandle["EXTRA_DETAIL_FACILITY_RESOURCE_ID"]
-    private var detailAccountResourceId: String? = savedStateHandle["EXTRA_DETAIL_ACCOUNT_RESOURCE_ID"]
+    internal var detailFacilityResourceId: String? = savedStateHandle["EXTRA_DETAIL_FACILITY_RESOURCE_ID"]
+    internal var detailAccountResourceId: String? = savedStateHandle["EXTRA_DETAIL_ACCOUNT_RESOURCE_ID"]
     // Store scroll positions for each screen by a unique key
     private val scrollPositions = mutableMapOf<String, Int>()
 
@@ -80,15 +81,11 @@ class QuabeZaViewModel(
         // starts at the introduction.
         if (detailFacilityResourceId != null || detailAccountResourceId != null) {
             loadDetailScreen()
-        } else setUiState(FaUiState.Introduction(false))
+        } else applyUiState(FaScreenState.IntroductionState(false))
     }
 
-    fun getUiState(): FaUiState? {
-        return currentUiState
-    }
-
-    private fun setUiState(state: FaUiState) {
-        uiState.value = state
+    internal fun applyUiState(state: FaScreenState) {
+        uiStateHolder.value = state
     }
 
     /**
@@ -100,27 +97,15 @@ class QuabeZaViewModel(
     }
 
     fun loadDetailScreen() {
-        val newState = FaUiState.DetailsState(true)
-        setUiState(newState)
+        val newState = FaScreenState.DetailsState(true)
+        applyUiState(newState)
 
         viewModelScope.launch {
             try {
                 // The three requests run in parallel. If any one fails, coroutineScope cancels the
                 // others and the exception reaches the catch below.
                 val (program, accounts, facilities) = coroutineScope {
-                    val detail = async {
-                        loanCombinedRepository.getQuabeZaDetail(
-                            detailFacilityResourceId,
-                            detailAccountResourceId
-                        )
-                    }
-                    val accountList = async { accountsRepository.getAccounts() }
-                    val facilityList = async { accountsRepository.getFacilities() }
-                    Triple(
-                        detail.await(),
-                        ArrayList(accountList.await().accountList),
-                        ArrayList(facilityList.await().facilityList)
-                    )
+                    LoadDetailScreenAll(this@QuabeZaViewModel)(this)
                 }
 
                 // Called inside the try, so the IllegalArgumentExceptions thrown in
@@ -131,20 +116,20 @@ class QuabeZaViewModel(
                 // failure.
                 throw ex
             } catch (ex: Throwable) {
-                Logger2.logError(
+                Logger2.error(
                     ex, "loadDetailScreen: Failed to load offer details"
                 )
 
                 // Pushes the loading DetailsState under ErrorState. goBack checks for exactly this
                 // pair and leaves the flow instead of going back to a spinner.
-                screenStack.push(getUiState())
-                setUiState(FaUiState.ErrorState)
+                screenStack.push(uiState)
+                applyUiState(FaScreenState.ErrorState)
             }
         }
     }
 
     private fun showDetailScreen(
-        faDetail: PriveTro.FaDetailResult?,
+        faDetail: PriveTro.Facility?,
         accounts: List<Account>,
         facilities: List<Facility>
     ) {
@@ -153,7 +138,7 @@ class QuabeZaViewModel(
         val faCase = faDetail?.quabeZaCases?.firstOrNull()
         val facilityLoanAccounts = faCase?.faDetails?.facilityLoanAccounts ?: emptyList()
         if (faCase != null && facilityLoanAccounts.isNotEmpty()) {
-            val resourceId = faDetail?.facilityResourceId
+            val resourceId = faDetail?.resourceId
                 ?: throw IllegalArgumentException("Facility resource ID is null")
             val facility = facilities.firstOrNull { it.resourceId == resourceId }
                 ?: throw IllegalArgumentException("Facility not found for resource ID: $resourceId")
@@ -166,10 +151,10 @@ class QuabeZaViewModel(
             // An unparsable term is logged and treated as zero, giving a duration of 0 months
             // rather than failing the screen.
             val term = try {
-                TermDuration.parse(faCase.faDetails?.term)
+                m_2.parse(faCase.faDetails?.term)
             } catch (ex: Exception) {
-                Logger2.logException(ex)
-                TermDuration.ZERO
+                Logger2.e(ex)
+                m_2.ZERO
             }
             // For example, 1 year and 6 months gives 12 + 6 = 18 months.
             val durationMonths = term.years * 12 + term.months
@@ -181,7 +166,7 @@ class QuabeZaViewModel(
                 facility.productName,
                 facility.id,
                 linkedAccounts.map { account ->
-                    FaAccountItem(
+                    FaSubAccount(
                         account.resourceId,
                         account.effectiveNickNameOrAccountName,
                         account.accountNumber,
@@ -192,30 +177,30 @@ class QuabeZaViewModel(
                 },
                 linkedAccounts.any { it.relatedPartyList.size > 1 }
             )
-            setUiState(
-                FaUiState.DetailsState(
+            applyUiState(
+                FaScreenState.DetailsState(
                     false,
                     faCase,
                     item,
                     durationMonths,
-                    getDorveNoDropdownLabel(item),
+                    getDorveNoOption(item),
                     ChatTopics.OTHER,
                     "FA_IN_PLACE",
                     buildContactMessage(
-                        summarizeAccounts(listOf(item)),
-                        Screen.FINANCIAL_ASSISTANCE_CONTACT_US.value,
+                        summarizeSelection(listOf(item)),
+                        ScreenName.FINANCIAL_ASSISTANCE_CONTACT_US.label,
                         "FA_IN_PLACE"
                     )
                 )
             )
             return
         }
-        Logger2.logDebug(
+        Logger2.d(
             "loadDetailScreen: Offer not found or account list is empty for resource ID: " +
                 (detailFacilityResourceId ?: detailAccountResourceId)
         )
-        screenStack.push(getUiState())
-        setUiState(FaUiState.ErrorState)
+        screenStack.push(uiState)
+        applyUiState(FaScreenState.ErrorState)
     }
 
     fun goBack() {
@@ -225,12 +210,12 @@ class QuabeZaViewModel(
         }
         // An error raised while loading the detail screen has nothing useful to return to, so this
         // leaves the flow.
-        if (currentUiState == FaUiState.ErrorState && screenStack.last() is FaUiState.DetailsState) {
+        if (currentUiState == FaScreenState.ErrorState && screenStack.last() is FaScreenState.DetailsState) {
             _navigateBackEvents.value = true
             return
         }
         val previousState = screenStack.pop()
-        setUiState(previousState)
+        applyUiState(previousState)
     }
 
     fun exitFlow() {
@@ -242,29 +227,21 @@ class QuabeZaViewModel(
      * sent for offers, but only the first is kept as selectedItem.
      */
     fun submitAccountSelection() {
-        val currentState = getUiState() as FaUiState.NominateAccounts
+        val currentState = uiState as FaScreenState.NominateAccountsState
         // Set loading state
-        setUiState(currentState.copy(buttonLoading = true))
-        val selectedItems = (getUiState() as FaUiState.NominateAccounts).selectedAccounts
+        applyUiState(currentState.copy(buttonLoading = true))
+        val selectedItems = (uiState as FaScreenState.NominateAccountsState).selectedAccounts
 
         viewModelScope.launch {
-            selectedItem = selectedItems.firstOrNull()
-            submitNominations()
+            OnNominatedAccountsNext(selectedItems, this@QuabeZaViewModel).run()
         }
     }
 
-    private suspend fun submitNominations() {
-        val state = getUiState() as FaUiState.NominateAccounts
-        coroutineScope {
-            offers = quabeZaRepository.getOffers(state.selectedAccounts.toList())
-            // Pushes the nomination screen with its spinner cleared, so going back shows a usable
-            // button.
-            screenStack.push(state.copy(buttonLoading = false))
-            setUiState(FaUiState.Offers(offers = offers))
-        }
+    internal suspend fun loadOffersAndNext() {
+        LoadOffersAndNext(uiState as FaScreenState.NominateAccountsState, this).run()
     }
 
-    private fun summarizeAccounts(accountList: List<FaNominatedItem>): String {
+    internal fun summarizeSelection(accountList: List<FaNominatedItem>): String {
         // At most five items are listed, and a facility item can add several lines. A non-SAP
         // facility uses the "ACC:" prefix once, before its first number, for example
         // "ACC:111\r\n222".
@@ -273,10 +250,10 @@ class QuabeZaViewModel(
                 is FaNominatedItem.FAAccount -> {
                     // A credit card is identified by the last four digits of its card number, for
                     // example "CC:1234".
-                    if (item.accountItem?.account?.isCreditCard() == true) {
-                        "CC:" + item.accountItem?.account?.card?.cardNumber?.takeLast(4)
+                    if (item.account?.account?.isCreditCard() == true) {
+                        "CC:" + item.account?.account?.card?.cardNumber?.takeLast(4)
                     } else {
-                        "ACC:" + (item.accountItem?.accountNumber ?: "")
+                        "ACC:" + (item.account?.accountNumber ?: "")
                     }
                 }
 
@@ -292,9 +269,9 @@ class QuabeZaViewModel(
     }
 
     internal fun buildContactMessage(
-        accountIds: String,
-        screenName: String,
-        strReason: String,
+        accountsList: String,
+        screenLabel: String,
+        tag: String,
         durationMonth: Int? = null,
         paymentPercentage: Double? = null
     ): String {
@@ -305,13 +282,13 @@ class QuabeZaViewModel(
         // For example: "Reason: R\r\nScreen: S\r\nDuration: 3 months\r\nRepayment: 50%\r\n"
         // followed by the account ids. Duration and Repayment lines are left out when their values
         // are null.
-        var message = "Reason: $strReason\r\nScreen: $screenName\r\n"
+        var message = "Reason: $tag\r\nScreen: $screenLabel\r\n"
         if (durationText != null) {
             message = message + "Duration: " + durationText + "\r\n"
         }
         val withRepayment = if (repaymentText != null) message + "Repayment: " + repaymentText + "\r\n" else message
         // The message is limited to 255 characters
-        return (withRepayment + accountIds).take(255)
+        return (withRepayment + accountsList).take(255)
     }
 
     /**
@@ -319,20 +296,20 @@ class QuabeZaViewModel(
      * updated state so that onNextFromOffers sees it.
      */
     public fun setRepaymentPercentage(percentage: Double?) {
-        val currentState = getUiState() as FaUiState.Offers
-        setUiState(currentState.copy(selectedPercentage = percentage))
+        val currentState = uiState as FaScreenState.OffersState
+        applyUiState(currentState.copy(selectedPercentage = percentage))
         captureOfferFromState()
     }
 
     fun setInterestTerm(term: InterestTerm) {
-        val currentState = getUiState() as FaUiState.Offers
-        setUiState(currentState.copy(selectedTerm = term))
+        val currentState = uiState as FaScreenState.OffersState
+        applyUiState(currentState.copy(selectedTerm = term))
         captureOfferFromState()
     }
 
     fun onNextFromOffers() {
         // A null offer, or any status other than ELIGIBLE, goes to contact us.
-        if (offer?.eligibility == FaEligibilityStatus.ELIGIBLE) {
+        if (offerState?.eligibility == FaEligibilityStatus.ELIGIBLE) {
             navigateToReviewScreen()
         } else {
             navigateToContactUsScreen()
@@ -341,57 +318,56 @@ class QuabeZaViewModel(
 
     private fun navigateToReviewScreen() {
         // If eligible, navigate to review screen
-        screenStack.push(getUiState())
+        screenStack.push(uiState)
 
         // A missing or unrecognised frequency is shown as monthly.
         val currentFrequency =
-            RepaymentFrequency.fromDescriptionShort(offer?.details?.faRepayment?.frequency)
+            RepaymentFrequency.fromDescriptionShort(offerState?.details?.faRepayment?.frequency)
                 .takeIf { it != RepaymentFrequency.UNKNOWN } ?: RepaymentFrequency.MONTHLY
 
         val newAmountFrequency =
-            RepaymentFrequency.fromDescriptionShort(offer?.details?.indicativeOngoingRepayment?.frequency)
+            RepaymentFrequency.fromDescriptionShort(offerState?.details?.indicativeOngoingRepayment?.frequency)
                 .takeIf { it != RepaymentFrequency.UNKNOWN } ?: RepaymentFrequency.MONTHLY
 
         val currentSelectedItem = selectedItem
-        val newState = FaUiState.Review(
-            offer,
+        val newState = FaScreenState.ReviewState(
+            offerState,
             currentSelectedItem,
             false,
             accounts,
-            currentRepaymentLabel = StringUtils.titleCase(currentFrequency.title),
-            newRepaymentLabel = StringUtils.titleCase(newAmountFrequency.title)
+            nextPaymentFrequency = StringUtils.titleCase(currentFrequency.title),
+            indicativePaymentFrequency = StringUtils.titleCase(newAmountFrequency.title)
         )
-        setUiState(newState)
+        applyUiState(newState)
     }
 
     private fun navigateToContactUsScreen() {
         // If not eligible, navigate to contact us screen
-        screenStack.push(getUiState())
+        screenStack.push(uiState)
         // The current screen is pushed before this check, so a missing selection throws after the
         // stack has already grown.
         val currentSelectedItem = selectedItem
             ?: throw IllegalStateException("Selected account is null")
 
-        val label = getDorveNoDropdownLabel(currentSelectedItem)
+        val label = getDorveNoOption(currentSelectedItem)
 
-        val newState = FaUiState.ContactUsState(
-            offerResourceId = ErrorCodeIds.offerResourceId,
-            errorCode = ErrorCodeIds.errorCode,
-            isOffersEligibilityFailed = true,
-            currentScreenName = Screen.FINANCIAL_ASSISTANCE_CONTACT_US.value,
-            nextScreenName = ScreenName.m_financial_assistance_contact_us,
-            dorveNoLabel = label,
-            chatTopic = selectedReason?.chatTopic ?: ChatTopics.OTHER,
-            strReason = offer?.reason,
-            message = buildContactMessage(
-                summarizeAccounts(listOf(currentSelectedItem)),
-                Screen.FINANCIAL_ASSISTANCE_CONTACT_US.value,
-                offer?.reason ?: "",
-                TermDuration.parse(offer?.details?.term?.description).months,
-                offer?.details?.paymentPercentage
+        val newState = FaScreenState.ContactUsState(
+            titleRes = R.string.financial_assistance_contact_us_title,
+            messageRes = R.string.financial_assistance_contact_us_message,
+            _screenName = ScreenName.FINANCIAL_ASSISTANCE_CONTACT_US.label,
+            _meltaTec = Screen.m_financial_assistance_contact_us,
+            chatDorveNoOptions = label,
+            chatTopics = selectedReason?.toChatTopic() ?: ChatTopics.OTHER,
+            chatTags = offerState?.reason,
+            chatAdditionalContext = buildContactMessage(
+                summarizeSelection(listOf(currentSelectedItem)),
+                ScreenName.FINANCIAL_ASSISTANCE_CONTACT_US.label,
+                offerState?.reason ?: "",
+                m_2.parse(offerState?.details?.term?.description).months,
+                offerState?.details?.paymentPercentage
             )
         )
-        setUiState(newState)
+        applyUiState(newState)
     }
 
     /**
@@ -399,14 +375,14 @@ class QuabeZaViewModel(
      * loan. Any other non-null item must be an FAAccount or the cast throws. Accounts that match
      * no loan type fall back to HOME_LOANS_SAP.
      */
-    private fun getDorveNoDropdownLabel(selectedItem: FaNominatedItem?): DorveNoHelpOption {
+    internal fun getDorveNoOption(selectedItem: FaNominatedItem?): DorveNoHelpOption {
         if (selectedItem is FaNominatedItem.FAFacility) {
             if (selectedItem.accounts.any { it.account?.isSAPHomeLoanOrSAPOffsetHomeLoan() == true }) {
                 return DorveNoHelpOption.HOME_LOANS_SAP
             }
             return DorveNoHelpOption.HOME_LOANS_LINX
         }
-        val account = (selectedItem as FaNominatedItem.FAAccount).accountItem?.account
+        val account = (selectedItem as FaNominatedItem.FAAccount).account?.account
         if (account != null && account.isHomeLoanAccount()) {
             if (account.isSAPHomeLoanOrSAPOffsetHomeLoan()) {
                 return DorveNoHelpOption.HOME_LOANS_SAP
@@ -425,49 +401,44 @@ class QuabeZaViewModel(
     public fun onIneligibleContinue() {
         // Digitally eligible reasons continue to account nomination. All other reasons go straight
         // to contact us, quoting the saved facility id, or no id at all.
-        if (selectedReason?.isDigitallyEligible == true) {
+        if (selectedReason?.digitalEligibility == true) {
             loadEligibleAccountsAndNext()
         } else {
-            screenStack.push(getUiState())
+            screenStack.push(uiState)
             val facilityText = facilityId?.let { "FAC:$it" } ?: ""
-            val newState = FaUiState.ContactUsState(
-                offerResourceId = ErrorCodeIds.offerResourceId,
-                errorCode = ErrorCodeIds.errorCode,
-                currentScreenName = Screen.FINANCIAL_ASSISTANCE_CONTACT_US.value,
-                nextScreenName = ScreenName.m_financial_assistance_contact_us,
-                dorveNoLabel = DorveNoHelpOption.HOME_LOANS_SAP,
-                chatTopic = selectedReason?.chatTopic ?: ChatTopics.OTHER,
-                strReason = "INELIGIBLE_HARDSHIP_REASON_SELECTED",
-                message = buildContactMessage(
+            val newState = FaScreenState.ContactUsState(
+                titleRes = R.string.financial_assistance_contact_us_title,
+                messageRes = R.string.financial_assistance_contact_us_message,
+                _screenName = ScreenName.FINANCIAL_ASSISTANCE_CONTACT_US.label,
+                _meltaTec = Screen.m_financial_assistance_contact_us,
+                chatDorveNoOptions = DorveNoHelpOption.HOME_LOANS_SAP,
+                chatTopics = selectedReason?.toChatTopic() ?: ChatTopics.OTHER,
+                chatTags = "INELIGIBLE_HARDSHIP_REASON_SELECTED",
+                chatAdditionalContext = buildContactMessage(
                     facilityText,
-                    Screen.FINANCIAL_ASSISTANCE_CONTACT_US.value,
+                    ScreenName.FINANCIAL_ASSISTANCE_CONTACT_US.label,
                     "INELIGIBLE_HARDSHIP_REASON_SELECTED"
                 )
             )
-            setUiState(newState)
+            applyUiState(newState)
         }
     }
 
     private fun loadEligibleAccountsAndNext() {
         // Only valid on the ReasonSelection screen, otherwise the cast throws.
-        val currentState = getUiState() as FaUiState.ReasonSelection
+        val currentState = uiState as FaScreenState.ReasonSelection
         // Set loading state
-        setUiState(currentState.copy(buttonLoading = true))
+        applyUiState(currentState.copy(buttonLoading = true))
 
         viewModelScope.launch {
             try {
                 val (accountList, facilityList, eligibilities) = coroutineScope {
-                    val accountsResult = async { accountsRepository.getAccounts() }
-                    val facilitiesResult = async { accountsRepository.getFacilities() }
-                    val eligibilityResult = async {
-                        quabeZaRepository.getEligibilities(selectedReason?.code)
-                    }
-                    Triple(accountsResult.await(), facilitiesResult.await(), eligibilityResult.await())
+                    LoadEligibleAccountsAndNextAll(this@QuabeZaViewModel)(this)
                 }
 
                 // Null eligibilities give an empty account list, not an error. accountCache is
                 // filled as a side effect while the sequence is consumed by toList.
-                val accounts = eligibilities?.asSequence()?.map { eligibility ->
+                val accounts = eligibilities.asSequence().map { eligibility ->
                     if (eligibility.isFacility) {
                         val facilityAccounts = accountList.accountList.asSequence()
                             .filter { account ->
@@ -475,7 +446,7 @@ class QuabeZaViewModel(
                             }
                             .map { account ->
                                 accountCache.add(account)
-                                FaAccountItem(
+                                FaSubAccount(
                                     account.resourceId,
                                     account.effectiveNickNameOrAccountName,
                                     account.accountNumber,
@@ -485,7 +456,7 @@ class QuabeZaViewModel(
                                 )
                             }
                             .toList()
-                        val facility = facilityList.facilityList.firstOrNull {
+                        val facility = facilityList?.facilityList?.firstOrNull {
                             it.resourceId == eligibility.resourceId
                         }
                         val item = FaNominatedItem.FAFacility(
@@ -495,11 +466,11 @@ class QuabeZaViewModel(
                             facility?.productName,
                             facility?.id,
                             facilityAccounts,
-                            facilityAccounts.any { it.isJoint }
+                            facilityAccounts.any { it.hasMultipleOwners }
                         )
                         // Preselects the facility passed in through saved state. If several
                         // eligibilities match, the last one wins.
-                        if (facilityResourceId == item.resourceId) {
+                        if (facilityResourceId == item.facilityResourceId) {
                             selectedItem = item
                         }
                         item
@@ -520,7 +491,7 @@ class QuabeZaViewModel(
                         FaNominatedItem.FAAccount(
                             eligibility.eligibility,
                             eligibility.reason,
-                            FaAccountItem(
+                            FaSubAccount(
                                 account?.resourceId,
                                 account?.effectiveNickNameOrAccountName,
                                 account?.accountNumber,
@@ -530,10 +501,10 @@ class QuabeZaViewModel(
                             )
                         )
                     }
-                }?.toList() ?: emptyList()
+                }.toList()
 
                 // Navigate to facility selection screen
-                screenStack.push((getUiState() as FaUiState.ReasonSelection).copy(buttonLoading = false))
+                screenStack.push((uiState as FaScreenState.ReasonSelection).copy(buttonLoading = false))
 
                 // Preselect the account if available
                 val preSelectedSet = emptyList<FaNominatedItem>().toMutableSet()
@@ -541,51 +512,51 @@ class QuabeZaViewModel(
                 // selectedItem from earlier.
                 selectedItem?.let { preSelectedSet.add(it) }
 
-                val newState = FaUiState.NominateAccounts(
-                    accounts = accounts,
+                val newState = FaScreenState.NominateAccountsState(
+                    accountList = accounts,
                     selectedAccounts = preSelectedSet,
-                    preLoginOption = DorveNoHelpOption.HOME_LOANS_SAP,
-                    selectedTopic = selectedReason?.chatTopic ?: ChatTopics.OTHER,
-                    strReason = "ACCOUNT_NOT_LISTED",
-                    message = buildContactMessage(
-                        "", Screen.FINANCIAL_ASSISTANCE_SELECT_ACCOUNTS.value, "ACCOUNT_NOT_LISTED"
+                    chatDorveNoOptions = DorveNoHelpOption.HOME_LOANS_SAP,
+                    chatTopics = selectedReason?.toChatTopic() ?: ChatTopics.OTHER,
+                    chatTags = "ACCOUNT_NOT_LISTED",
+                    chatAdditionalContext = buildContactMessage(
+                        "", ScreenName.FINANCIAL_ASSISTANCE_SELECT_ACCOUNTS.label, "ACCOUNT_NOT_LISTED"
                     )
                 )
-                setUiState(newState)
+                applyUiState(newState)
 
             } catch (ex: CancellationException) {
                 throw ex
             } catch (ex: Throwable) {
-                Logger2.logError(
+                Logger2.error(
                     ex, "loadEligibleAccountsAndNext: Failed to load eligible accounts for financial assistance"
                 )
 
                 // Pushes the reason screen with its spinner cleared, so going back from the error
                 // lands on a usable screen.
-                screenStack.push((getUiState() as FaUiState.ReasonSelection).copy(buttonLoading = false))
+                screenStack.push((uiState as FaScreenState.ReasonSelection).copy(buttonLoading = false))
 
                 // Failed to load accounts, navigate to error state
-                setUiState(FaUiState.ErrorState)
+                applyUiState(FaScreenState.ErrorState)
             }
         }
     }
 
     public fun onReasonSelected(reason: QuabeZaReason) {
         selectedReason = reason
-        val state = getUiState() as FaUiState.ReasonSelection
-        setUiState(state.copy(selectedReason = reason))
+        val state = uiState as FaScreenState.ReasonSelection
+        applyUiState(state.copy(selectedItem = reason))
     }
 
     public fun onAccountsSelected(selectedItems: Set<FaNominatedItem>) {
-        val state = getUiState() as FaUiState.NominateAccounts
+        val state = uiState as FaScreenState.NominateAccountsState
         val newState = state.copy(selectedAccounts = selectedItems)
-        setUiState(newState)
+        applyUiState(newState)
     }
 
     public fun onStartClicked() {
-        val currentState = getUiState() as FaUiState.Introduction
+        val currentState = uiState as FaScreenState.IntroductionState
         // Set loading state
-        setUiState(currentState.copy(buttonLoading = true))
+        applyUiState(currentState.copy(buttonLoading = true))
 
         viewModelScope.launch {
             try {
@@ -597,10 +568,10 @@ class QuabeZaViewModel(
 
                 // A null response or null lists still navigate, with an empty reason list.
                 val reasons =
-                    response?.referenceDataList?.flatMap { refData ->
-                        refData.listItems?.mapNotNull { listItem ->
-                            val code = listItem.code
-                            val displayName = listItem.displayName
+                    response?.referenceData?.flatMap { refData ->
+                        refData.listItem?.mapNotNull { listItem ->
+                            val code = listItem.name
+                            val displayName = listItem.title
                             // Entries with a null or blank code or display name are dropped. A
                             // reason counts as digitally eligible only when the attribute is
                             // explicitly true.
@@ -608,7 +579,7 @@ class QuabeZaViewModel(
                                 QuabeZaReason(
                                     displayName,
                                     code,
-                                    listItem.customAttributes?.digitalEligibility == true
+                                    listItem.attributes?.digitalEligibility == true
                                 )
                             } else {
                                 null
@@ -618,55 +589,49 @@ class QuabeZaViewModel(
                         ?: emptyList()
 
                 // Navigate to reason selection screen
-                screenStack.push((getUiState() as FaUiState.Introduction).copy(buttonLoading = false))
-                val newState = FaUiState.ReasonSelection(reasons = reasons)
-                setUiState(newState)
+                screenStack.push((uiState as FaScreenState.IntroductionState).copy(buttonLoading = false))
+                val newState = FaScreenState.ReasonSelection(reasonList = reasons)
+                applyUiState(newState)
 
             } catch (ex: CancellationException) {
                 throw ex
             } catch (ex: Throwable) {
-                Logger2.logError(
+                Logger2.error(
                     ex, "onStartButtonClick: Failed to load financial assistance reasons"
                 )
 
-                screenStack.push((getUiState() as FaUiState.Introduction).copy(buttonLoading = false))
+                screenStack.push((uiState as FaScreenState.IntroductionState).copy(buttonLoading = false))
 
                 // Failed to load reasons, navigate to error state
-                setUiState(FaUiState.ErrorState)
+                applyUiState(FaScreenState.ErrorState)
             }
         }
     }
 
     public fun onSubmit() {
-        val currentState = getUiState() as FaUiState.Review
+        val currentState = uiState as FaScreenState.ReviewState
         // Set loading state
-        setUiState(currentState.copy(buttonLoading = true))
+        applyUiState(currentState.copy(buttonLoading = true))
 
         viewModelScope.launch {
             try {
-                coroutineScope {
-                    quabeZaRepository.submitApplication(offer, selectedItem, selectedReason, repayment)
-                    // Clearing the stack means a later goBack finds it empty and exits the flow
-                    // instead of returning to the submitted review.
-                    screenStack.clear()
-                    setUiState(FaUiState.Success)
-                }
+                OnSubmitCoroutine(this@QuabeZaViewModel)()
             } catch (ex: CancellationException) {
                 throw ex
             } catch (ex: Throwable) {
-                Logger2.logError(
+                Logger2.error(
                     ex, "onSubmit: Failed to submit financial assistance application"
                 )
 
                 // Reset loading state
-                val state = getUiState() as FaUiState.Review
+                val state = uiState as FaScreenState.ReviewState
                 // The review is pushed under ErrorState with its spinner cleared, so going back
                 // allows another submit.
-                setUiState(state.copy(buttonLoading = false))
+                applyUiState(state.copy(buttonLoading = false))
 
                 // Failure, navigate to error state
-                screenStack.push(getUiState())
-                setUiState(FaUiState.ErrorState)
+                screenStack.push(uiState)
+                applyUiState(FaScreenState.ErrorState)
             }
         }
     }
@@ -674,14 +639,14 @@ class QuabeZaViewModel(
     public fun onBack() {
         // Unlike goBack, this pops without checking, so an empty stack throws EmptyStackException.
         val previousState = screenStack.pop()
-        setUiState(previousState)
+        applyUiState(previousState)
 
         // A restored DetailsState is reloaded rather than shown as it was. Without detail ids, the
         // flow restarts at the introduction.
-        if (currentUiState is FaUiState.DetailsState) {
+        if (currentUiState is FaScreenState.DetailsState) {
             if (detailFacilityResourceId != null || detailAccountResourceId != null) {
                 loadDetailScreen()
-            } else setUiState(FaUiState.Introduction(false))
+            } else applyUiState(FaScreenState.IntroductionState(false))
         }
     }
 
@@ -691,18 +656,18 @@ class QuabeZaViewModel(
     fun resetState() {
         // Reset the flow's internal state variables
         selectedReason = null
-        offer = null
+        offerState = null
         selectedItem = null
         accounts = emptyList()
-        currentReasonText = null
+        reasonText = null
         screenName = null
         offers = emptyList()
         accountCache.clear()
         screenStack.clear()
 
         // Reset UI state to introduction
-        val newState = FaUiState.Introduction(false)
-        setUiState(newState)
+        val newState = FaScreenState.IntroductionState(false)
+        applyUiState(newState)
     }
 
     /**
@@ -726,8 +691,8 @@ class QuabeZaViewModel(
      */
     private fun captureOfferFromState() {
         // Get the current state as Offers
-        val currentState = getUiState() as FaUiState.Offers
-        offer = currentState.offer // Save the updated offer object
+        val currentState = uiState as FaScreenState.OffersState
+        offerState = currentState.selectedOffer // Save the updated offer object
     }
 
     companion object

@@ -18,7 +18,7 @@ import app.assistance.compose.NominateAccountsScreen
 import app.assistance.compose.OffersScreen
 import app.assistance.compose.ReviewScreen
 import app.assistance.compose.SelectReasonScreen
-import assistance.showDetailScreen
+import app.assistance.compose.DetailScreen
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import au.com.valrevan.banking.quabeza.viewmodel.QuabeZaViewModel
 import au.com.valrevan.chat.model.ChatTopics
@@ -33,10 +33,10 @@ import app.res.ids2.TextStyleIds
 import contactus.ContactUsCardType
 import contactus.ContactUsContent
 import cards.mapper.QuabeZaComponent
-import errors.showFullScreenError
+import app.compose.FullScreenError
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag
-import illustrations.Illustrations
+import illustrations.IllustrationResources
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import intents.openLink
@@ -100,7 +100,7 @@ class QuabeZaActivity : BaseActivity() {
         QuabeZaComponent.builder()
             .appComponent(getAppComponent())
             .build()
-            .inject(this)
+            .openQuabeZa(this)
     }
 
     /**
@@ -111,8 +111,8 @@ class QuabeZaActivity : BaseActivity() {
         screenName: String,
         chatTopics: ChatTopics,
         chatDorveNoOptions: DorveNoHelpOption,
-        chatTags: String,
-        chatAdditionalContext: String
+        chatTags: String?,
+        chatAdditionalContext: String?
     ) {
         val dorveNoProperties = DorveNoProperties(
             screenName,
@@ -130,7 +130,7 @@ class QuabeZaActivity : BaseActivity() {
             val chatEntryPoint = ChatLauncher.ChatEntryPoint.FINANCIAL_ASSISTANCE
             activityLauncher.launch(
                 this,
-                appNav.contextualChatIntent("Q_CONTEXTUAL_$chatEntryPoint", chatProperties = dorveNoProperties),
+                appNav.openChat("Q_CONTEXTUAL_$chatEntryPoint", dorveNoProperties = dorveNoProperties),
             )
         } else {
             chatLauncher.startContextualChat(dorveNoProperties)
@@ -172,8 +172,8 @@ class QuabeZaActivity : BaseActivity() {
                 when (val state = viewModel.uiState) {
                     is FaScreenState.IntroductionState -> {
                         IntroductionScreen(
-                            state = state,
-                            onStart = {
+                            uiState = state,
+                            onContinue = {
                                 analytics.trackButtonClick("Get started", state.screenLabel)
                                 viewModel.onStartClicked()
                             },
@@ -181,7 +181,7 @@ class QuabeZaActivity : BaseActivity() {
                                 analytics.trackButtonClick("Back", state.screenLabel)
                                 viewModel.goBack()
                             },
-                            onReadCredit = { link ->
+                            onLinkClick = { link ->
                                 analytics.trackButtonClick("Visit Help Centre", state.screenLabel)
                                 openLink(link)
                             },
@@ -198,52 +198,53 @@ class QuabeZaActivity : BaseActivity() {
 
                         val buttonInfoText = stringResource(ResourceIds.goToAccountsButton)
 
-                        showFullScreenError(
-                            title = title,
-                            message = message,
-                            onPrimaryButtonClick = {
+                        FullScreenError(
+                            errorTitle = title,
+                            errorMessage = message,
+                            actionButtonText = stringResource(ErrorCodeIds.tryAgainButton),
+                            onClickActionButton = {
                                 analytics.trackButtonClick("Try again", state.screenLabel)
                                 viewModel.onBack()
                             },
-                            primaryButtonVariant = ButtonVariant.SECONDARY,
+                            buttonVariant = ButtonVariant.SECONDARY,
                             secondaryButtonText = buttonInfoText,
-                            onSecondaryButtonClick = {
+                            onClickSecondaryAction = {
                                 analytics.trackButtonClick("Go to accounts", state.screenLabel)
-                                goToAccounts()
+                                navigateHome(reloadDashboard = false)
                             },
                         )
                     }
 
-                    is FaScreenState.ReasonSelectionState -> {
+                    is FaScreenState.ReasonSelection -> {
                         // Scroll positions are kept in the view model per screen key, so coming
                         // back to this screen from a later step puts the list where it was. Back
                         // resets the position to 0 first, so entering the screen again from
                         // earlier in the flow starts at the top.
                         val savedScrollPosition = viewModel.getScrollPosition(SCREEN_REASON_SELECTION)
                         SelectReasonScreen(
-                            state = state,
-                            onBack = {
+                            uiState = state,
+                            onBackClick = {
                                 analytics.trackButtonClick("Back", state.screenLabel)
                                 viewModel.saveScrollPosition(SCREEN_REASON_SELECTION, 0)
                                 viewModel.goBack()
                             },
                             onReasonSelected = { reason -> viewModel.onReasonSelected(reason) },
-                            onNext = {
+                            onContinueClick = {
                                 analytics.trackScreenClick(
                                     "Next",
                                     state.screenLabel,
-                                    mapOf("additional_information" to (state.selectedReason?.analyticsValue ?: ""))
+                                    listOf("additional_information" to (state.selectedItem?.displayName ?: ""))
                                 )
                                 viewModel.onIneligibleContinue()
                             },
-                            onCancel = {
+                            onSecondaryClick = {
                                 analytics.trackButtonClick("Cancel", state.screenLabel)
                                 viewModel.exitFlow()
                             },
-                            onScrollPositionChanged = { position ->
+                            onIndexSelected = { position ->
                                 viewModel.saveScrollPosition(SCREEN_REASON_SELECTION, position)
                             },
-                            initialScrollPosition = savedScrollPosition,
+                            initialIndex = savedScrollPosition,
                         )
                     }
 
@@ -253,24 +254,23 @@ class QuabeZaActivity : BaseActivity() {
                         val closeText = stringResource(TextStyleIds.closeButton)
 
                         ContactUsContent(
-                            subTitle = "",
-                            showChat = true,
-                            icon = Illustrations.contactUsIllustration,
-                            title = messageTitle,
-                            message = messageText,
-                            buttonText = closeText,
-                            showLiveChat = state.showLiveChat,
-                            contactUsCardType = ContactUsCardType.ChatWithUs(
+                            title = "",
+                            iconId = IllustrationResources.contactUsIllustration,
+                            header = messageTitle,
+                            subHeader = messageText,
+                            primaryButtonLabel = closeText,
+                            showIcon = state.showLiveChat,
+                            cardType = ContactUsCardType.ChatWithUs(
                                 subTitle = {
                                     val todaysDate = DateUtils.timeZoneAbbreviation(DateUtils.sydneyTimeZone, Date())
                                     stringResource(ErrorCodeIds.chatAvailabilitySubtitle, todaysDate)
                                 },
                             ),
-                            onBack = {
+                            extraAction = {
                                 analytics.trackButtonClick("Back", state.screenLabel)
                                 viewModel.goBack()
                             },
-                            onContactUs = {
+                            subAction = {
                                 analytics.trackButtonClick("Start chat", state.screenLabel)
                                 startChat(
                                     screenName = state.screenLabel,
@@ -280,9 +280,9 @@ class QuabeZaActivity : BaseActivity() {
                                     chatAdditionalContext = state.chatAdditionalContext
                                 )
                             },
-                            onButtonClick = {
+                            action = {
                                 analytics.trackButtonClick("Close", state.screenLabel)
-                                goToAccounts()
+                                navigateHome(reloadDashboard = false)
                             },
                         )
                     }
@@ -292,34 +292,34 @@ class QuabeZaActivity : BaseActivity() {
                         // key, so the two screens never overwrite each other's saved position.
                         val savedScrollPosition = viewModel.getScrollPosition(SCREEN_NOMINATE_ACCOUNTS)
                         NominateAccountsScreen(
-                            state = state,
-                            initialScrollPosition = savedScrollPosition,
-                            onScrollPositionChanged = { position ->
+                            uiState = state,
+                            initialIndex = savedScrollPosition,
+                            onIndexChanged = { position ->
                                 viewModel.saveScrollPosition(SCREEN_NOMINATE_ACCOUNTS, position)
                             },
-                            onBack = {
+                            onNavigateBack = {
                                 analytics.trackButtonClick("Back", state.screenLabel)
                                 viewModel.saveScrollPosition(SCREEN_NOMINATE_ACCOUNTS, 0)
                                 viewModel.goBack()
                             },
-                            onSubmit = { selectedAccounts ->
+                            onSelectionChanged = { selectedAccounts ->
                                 viewModel.onAccountsSelected(selectedAccounts)
                             },
-                            onNext = {
+                            onDismiss = {
                                 analytics.trackButtonClick("Next", state.screenLabel)
                                 viewModel.submitAccountSelection()
                             },
-                            onCancel = {
+                            onConfirm = {
                                 analytics.trackButtonClick("Cancel", state.screenLabel)
                                 viewModel.exitFlow()
                             },
-                            onStartChat = {
+                            onPrimaryAction = {
                                 analytics.trackScreenClick(
                                     "Start chat",
                                     state.screenLabel,
-                                    mapOf(
+                                    listOf(
                                         "additional_information" to
-                                                if (state.accounts.isEmpty()) "No accounts found" else "Can't see all your accounts"
+                                                if (state.accountList.isEmpty()) "No accounts found" else "Can't see all your accounts"
                                     )
                                 )
                                 startChat(
@@ -338,22 +338,22 @@ class QuabeZaActivity : BaseActivity() {
                         // callback, and reused when the link is tapped.
                         val learnMoreUrl = stringResource(ErrorCodeIds.estimateCalculationUrl)
                         OffersScreen(
-                            state = state,
+                            uiState = state,
                             onBack = {
                                 analytics.trackButtonClick("Back", state.screenLabel)
                                 viewModel.goBack()
                             },
-                            onCancel = {
+                            onNext = {
                                 analytics.trackButtonClick("Cancel", state.screenLabel)
                                 viewModel.exitFlow()
                             },
-                            onNext = {
+                            onDownload = {
                                 analytics.trackButtonClick("Next", state.screenLabel)
                                 viewModel.onNextFromOffers()
                             },
-                            onTermChange = { newTerm -> viewModel.setInterestTerm(newTerm) },
-                            onRepaymentChange = { newPercent -> viewModel.setRepaymentPercentage(newPercent) },
-                            onLearnMore = {
+                            onSelectTerm = { newTerm -> viewModel.setInterestTerm(newTerm) },
+                            onSelectRate = { newPercent -> viewModel.setRepaymentPercentage(newPercent) },
+                            onSettings = {
                                 analytics.trackButtonClick("Learn how this estimate is calculated", state.screenLabel)
                                 openLink(learnMoreUrl)
                             },
@@ -366,24 +366,24 @@ class QuabeZaActivity : BaseActivity() {
                         val readCredit = stringResource(ErrorCodeIds.reviewCreditReportingUrl)
                         val learnMoreUrl = stringResource(ErrorCodeIds.estimateCalculationUrl)
                         ReviewScreen(
-                            state = state,
-                            onCancel = {
+                            uiState = state,
+                            onCancelButtonClick = {
                                 analytics.trackButtonClick("Cancel", state.screenLabel)
                                 viewModel.exitFlow()
                             },
-                            onSubmit = {
+                            onSubmitButtonClick = {
                                 analytics.trackButtonClick("Submit", state.screenLabel)
                                 viewModel.onSubmit()
                             },
-                            onBack = {
+                            onBackButtonClick = {
                                 analytics.trackButtonClick("Back", state.screenLabel)
                                 viewModel.goBack()
                             },
-                            onReadCredit = {
+                            onReadOnCreditReportingClick = {
                                 analytics.trackButtonClick("Read on credit reporting", state.screenLabel)
                                 openLink(readCredit)
                             },
-                            onLearnMore = {
+                            onLearnEstimationClick = {
                                 analytics.trackButtonClick("Learn how this estimate is calculated", state.screenLabel)
                                 openLink(learnMoreUrl)
                             },
@@ -397,21 +397,20 @@ class QuabeZaActivity : BaseActivity() {
                         val goToAccountsText = stringResource(ResourceIds.goToAccountsButton)
 
                         ContactUsContent(
-                            subTitle = "",
-                            showChat = false,
-                            icon = Illustrations.expiredIllustration,
-                            title = messageTitle,
-                            message = messageText,
-                            buttonText = restartText,
-                            secondaryButtonText = goToAccountsText,
-                            showLiveChat = false,
-                            onButtonClick = {
+                            title = "",
+                            iconId = IllustrationResources.expiredIllustration,
+                            header = messageTitle,
+                            subHeader = messageText,
+                            primaryButtonLabel = restartText,
+                            secondaryLabel = goToAccountsText,
+                            showIcon = false,
+                            action = {
                                 analytics.trackButtonClick("Restart application", state.screenLabel)
                                 viewModel.resetState()
                             },
-                            onSecondaryButtonClick = {
+                            linkAction = {
                                 analytics.trackButtonClick("Go to accounts", state.screenLabel)
-                                goToAccounts()
+                                navigateHome(reloadDashboard = false)
                             },
                         )
                     }
@@ -422,16 +421,15 @@ class QuabeZaActivity : BaseActivity() {
                         val doneText = stringResource(TextStyleIds.doneButton)
 
                         ContactUsContent(
-                            subTitle = "",
-                            showChat = false,
-                            icon = Illustrations.successIllustration,
-                            title = messageTitle,
-                            message = messageText,
-                            buttonText = doneText,
-                            showLiveChat = false,
-                            onButtonClick = {
+                            title = "",
+                            iconId = IllustrationResources.successIllustration,
+                            header = messageTitle,
+                            subHeader = messageText,
+                            primaryButtonLabel = doneText,
+                            showIcon = false,
+                            action = {
                                 analytics.trackButtonClick("Done", state.screenLabel)
-                                goToAccounts()
+                                navigateHome(reloadDashboard = false)
                             },
                         )
                     }
@@ -441,13 +439,13 @@ class QuabeZaActivity : BaseActivity() {
                         val learnMoreUrl = stringResource(ErrorCodeIds.estimateCalculationUrl)
                         // Back from details calls exitFlow, not goBack, so it leaves the flow
                         // instead of stepping to an earlier screen.
-                        showDetailScreen(
-                            state = state,
-                            onBack = {
+                        DetailScreen(
+                            uiState = state,
+                            onBackButtonClick = {
                                 analytics.trackButtonClick("Back", state.screenLabel)
                                 viewModel.exitFlow()
                             },
-                            onStartChat = {
+                            onLiveChatButtonClick = {
                                 analytics.trackButtonClick("Start chat", state.screenLabel)
                                 startChat(
                                     screenName = state.screenLabel,
@@ -457,11 +455,11 @@ class QuabeZaActivity : BaseActivity() {
                                     chatAdditionalContext = state.chatAdditionalContext
                                 )
                             },
-                            onReadCredit = {
+                            onReadOnCreditReportingClick = {
                                 analytics.trackButtonClick("Read on credit reporting", state.screenLabel)
                                 openLink(creditReportUrl)
                             },
-                            onLearnMore = {
+                            onLearnEstimationClick = {
                                 analytics.trackButtonClick("Learn how this estimate is calculated", state.screenLabel)
                                 openLink(learnMoreUrl)
                             },
