@@ -118,6 +118,16 @@ class MiawViewModelTest {
     }
 
     @Test
+    fun historyListsTheEndedChatsMostRecentFirst() {
+        val viewModel = viewModel()
+
+        viewModel.getChatHistory2()
+
+        assertTrue(awaitTrue { !viewModel.getHistoryRefreshing().value })
+        assertEquals(listOf("HOME_LOAN", "CREDIT_CARD"), viewModel.getEndedChats().value.map { it.title })
+    }
+
+    @Test
     fun offlinePeriodIsTheConfiguredBreak() {
         val now = Instant.ofEpochMilli(component.timeProvider().now())
 
