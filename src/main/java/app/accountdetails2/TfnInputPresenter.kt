@@ -125,7 +125,7 @@ class TfnInputPresenter(
     private fun validateTfn(): Boolean {
         // With no view attached there is nothing to check and the input counts as valid.
         view?.let { view ->
-            val tfnInput = view.taxExemptionInput
+            val tfnInput = view.getTaxExemptionInput()
             // Fewer than 8 characters fails. Exactly 8 passes with no further check, and only
             // exactly 9 goes through TfnValidator.
             if (tfnInput.length < 8) {
@@ -134,7 +134,7 @@ class TfnInputPresenter(
                 return false
             }
             // A nine-digit number must also pass the TFN check
-            if (tfnInput.length == 9 && !TfnValidator.isValid(tfnInput)) {
+            if (tfnInput.length == 9 && !TfnValidator.isValidTfn(tfnInput)) {
                 val errorMessageText = view.getResourceString(R.string.tfn_error_invalid)
                 showTfnError(errorMessageText)
                 return false
@@ -162,7 +162,7 @@ class TfnInputPresenter(
                         view?.let { view ->
                             view.showTfnData(
                                 TfnUserInput(
-                                    useExistingTfn = view.taxExemptionInput
+                                    tfn = view.getTaxExemptionInput()
                                 )
                             )
                         }
@@ -173,7 +173,7 @@ class TfnInputPresenter(
             ViewMode.Loading -> view ?.showTfnForm()
             ViewMode.NoTfn -> view?.showTfnData(
                 TfnUserInput(
-                    skipTfn = true
+                    noDetails = true
                 )
             )
         }
@@ -193,7 +193,7 @@ class TfnInputPresenter(
     override fun onOptionSelected(id: Int) {
         view?.showTfnData(
             TfnUserInput(
-                useSelectedTaxExemption = id
+                exemption = id
             )
         )
     }

@@ -69,8 +69,8 @@ class TfnReasonPresenter(
                             // Only codes 0 and 1 change option visibility. Any other code leaves
                             // it as it was.
                             when (reason) {
-                                0 -> hideExemptionOptions()
-                                1 -> showExemptionOptions()
+                                0 -> showExemptionOptions()
+                                1 -> hideExemptionOptions()
                             }
                             this@TfnReasonPresenter.view?.onNextEnabledChanged(reason != NO_REASON)
                         }

@@ -18,6 +18,6 @@ public final class OfferFormPresenterFactory implements c_2<OfferFormPresenter> 
             u_2 observeOnScheduler) {
 
         return e_2.e(
-                flowNavigatorFactory.createTfnSupport(analytics, observeOnScheduler));
+                flowNavigatorFactory.createTfnSupport(analytics, u_2.of(observeOnScheduler)));
     }
 }

@@ -17,6 +17,6 @@ public final class ReasonPresenterFactory implements c_2<ReasonPresenter> {
             Analytics analytics,
             u_2 observeOnScheduler) {
 
-        return e_2.e(flowNavigatorFactory.createTfnFlow(analytics, observeOnScheduler));
+        return e_2.e(flowNavigatorFactory.createTfnFlow(analytics, u_2.of(observeOnScheduler)));
     }
 }

@@ -67,7 +67,7 @@ public final class SelectCloneAccountComponent {
          * Builds a new presenter on every call, and the component keeps no reference to it.
          */
         AccountOffersPresenter createPresenter() {
-            AccountOffersPresenter result = AccountOffersPresenterFactory.provideAccountOffersPresenter(this.selectCloneAccountModule, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.offerRepository()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulerProvider()));
+            AccountOffersPresenter result = AccountOffersPresenterFactory.createAccountOffersPresenter(this.selectCloneAccountModule, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()), Preconditions.checkNotNullFromComponent(this.appComponent.offerRepository()), Preconditions.checkNotNullFromComponent(this.appComponent.scheduler()));
             return result;
         }
 
@@ -78,9 +78,9 @@ public final class SelectCloneAccountComponent {
         private SelectCloneAccountActivity injectActivity(final SelectCloneAccountActivity activity) {
             ActivityFieldInjector.injectRouter(activity, Preconditions.checkNotNullFromComponent(this.appComponent.router()));
             ActivityFieldInjector.injectPreferences(activity, Preconditions.checkNotNullFromComponent(this.appComponent.preferences()));
-            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
+            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
             ActivityFieldInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(this.appComponent.navigator()));
-            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
+            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(this.appComponent.tracker()));
             ActivityFieldInjector.injectSettings(activity, Preconditions.checkNotNullFromComponent(this.appComponent.settings()));
             ActivityFieldInjector.injectLogger(activity, Preconditions.checkNotNullFromComponent(this.appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(activity, Preconditions.checkNotNullFromComponent(this.appComponent.imageLoader()));

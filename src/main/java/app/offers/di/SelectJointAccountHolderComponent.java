@@ -2,7 +2,7 @@ package app.offers.di;
 
 import app.accountdetails2.JointHolderSelectionPresenter;
 import app.di.AppComponent;
-import app.di.factory.JointAccountHolderFactory;
+import app.di.factory.MacAddressFactory;
 import app.di.factory.JointHolderSelectionPresenterFactory;
 import app.inject.offers.SelectJointAccountHolderActivityInjector;
 
@@ -21,7 +21,7 @@ public final class SelectJointAccountHolderComponent {
     }
 
     public static final class Builder {
-        private JointAccountHolderFactory jointAccountModule;
+        private MacAddressFactory jointAccountModule;
         private AppComponent appComponent;
 
         private Builder() {
@@ -40,13 +40,13 @@ public final class SelectJointAccountHolderComponent {
          * was skipped.
          */
         public SelectJointAccountHolderInjector build() {
-            Preconditions.checkBuilderRequirement(this.jointAccountModule, JointAccountHolderFactory.class);
+            Preconditions.checkBuilderRequirement(this.jointAccountModule, MacAddressFactory.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             ComponentImpl result = new ComponentImpl(this.jointAccountModule, this.appComponent);
             return result;
         }
 
-        public Builder setJointAccountModule(final JointAccountHolderFactory module) {
+        public Builder setJointAccountModule(final MacAddressFactory module) {
             this.jointAccountModule = Preconditions.checkNotNull(module);
             return this;
         }
@@ -55,9 +55,9 @@ public final class SelectJointAccountHolderComponent {
     private static final class ComponentImpl implements SelectJointAccountHolderInjector {
         private final ComponentImpl component = this;
         private final AppComponent appComponent;
-        private final JointAccountHolderFactory jointAccountModule;
+        private final MacAddressFactory jointAccountModule;
 
-        ComponentImpl(JointAccountHolderFactory jointAccountModule, AppComponent appComponent) {
+        ComponentImpl(MacAddressFactory jointAccountModule, AppComponent appComponent) {
             this.appComponent = appComponent;
             this.jointAccountModule = jointAccountModule;
         }
@@ -66,7 +66,7 @@ public final class SelectJointAccountHolderComponent {
          * Creates a new presenter on each call; no instance is kept on the component.
          */
         JointHolderSelectionPresenter createPresenter() {
-            JointHolderSelectionPresenter result = JointHolderSelectionPresenterFactory.provideJointHolderSelectionPresenter(this.jointAccountModule, Preconditions.checkNotNullFromComponent(this.appComponent.offerRepository()), Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulerProvider()));
+            JointHolderSelectionPresenter result = JointHolderSelectionPresenterFactory.createJointHolderSelectionPresenter(this.jointAccountModule, Preconditions.checkNotNullFromComponent(this.appComponent.offerRepository()), Preconditions.checkNotNullFromComponent(this.appComponent.analytics()), Preconditions.checkNotNullFromComponent(this.appComponent.scheduler()));
             return result;
         }
 
@@ -78,9 +78,9 @@ public final class SelectJointAccountHolderComponent {
         final SelectJointAccountHolderActivity activity) {
             ActivityFieldInjector.injectRouter(activity, Preconditions.checkNotNullFromComponent(this.appComponent.router()));
             ActivityFieldInjector.injectPreferences(activity, Preconditions.checkNotNullFromComponent(this.appComponent.preferences()));
-            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
+            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
             ActivityFieldInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(this.appComponent.navigator()));
-            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
+            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(this.appComponent.tracker()));
             ActivityFieldInjector.injectSettings(activity, Preconditions.checkNotNullFromComponent(this.appComponent.settings()));
             ActivityFieldInjector.injectLogger(activity, Preconditions.checkNotNullFromComponent(this.appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(activity, Preconditions.checkNotNullFromComponent(this.appComponent.imageLoader()));

@@ -70,7 +70,7 @@ public final class ZalneVelComponent {
          * New presenter per call; nothing is cached across injections.
          */
         OfferFormPresenter createPresenter() {
-            OfferFormPresenter result = OfferFormPresenterFactory.provideOfferFormPresenter(this.zalneVelModule, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulerProvider()));
+            OfferFormPresenter result = OfferFormPresenterFactory.createOfferFormPresenter(this.zalneVelModule, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()), Preconditions.checkNotNullFromComponent(this.appComponent.scheduler()));
             return result;
         }
 
@@ -79,7 +79,7 @@ public final class ZalneVelComponent {
          * different factory and a separate instance per fragment injection.
          */
         ReasonPresenter createTfnHelper() {
-            ReasonPresenter result = ReasonPresenterFactory.provideReasonPresenter(this.zalneVelModule, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulerProvider()));
+            ReasonPresenter result = ReasonPresenterFactory.createReasonPresenter(this.zalneVelModule, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()), Preconditions.checkNotNullFromComponent(this.appComponent.scheduler()));
             return result;
         }
 
@@ -90,9 +90,9 @@ public final class ZalneVelComponent {
         private ZalneVelActivity injectActivity(final ZalneVelActivity activity) {
             ActivityFieldInjector.injectRouter(activity, Preconditions.checkNotNullFromComponent(this.appComponent.router()));
             ActivityFieldInjector.injectPreferences(activity, Preconditions.checkNotNullFromComponent(this.appComponent.preferences()));
-            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
+            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
             ActivityFieldInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(this.appComponent.navigator()));
-            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
+            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(this.appComponent.tracker()));
             ActivityFieldInjector.injectSettings(activity, Preconditions.checkNotNullFromComponent(this.appComponent.settings()));
             ActivityFieldInjector.injectLogger(activity, Preconditions.checkNotNullFromComponent(this.appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(activity, Preconditions.checkNotNullFromComponent(this.appComponent.imageLoader()));

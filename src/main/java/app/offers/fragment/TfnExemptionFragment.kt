@@ -37,7 +37,7 @@ class TfnExemptionFragment : BaseFragment(), ExemptionPickerView, OffersFlow {
 
     // External function to enable injection
     fun injectDependencies(context: Context) {
-        (context as ZalneVelActivity).component.inject(this)
+        (context as ZalneVelActivity).component.injectTfnFragment(this)
     }
 
     // ================ VIEWS OWNED BY FRAGMENT ===============

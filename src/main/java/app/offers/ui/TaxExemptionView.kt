@@ -9,25 +9,25 @@ import au.com.valrevan.repository.offers.model.OfferData
  */
 interface TaxExemptionView : MvpView {
 
-    fun getTaxExemptionInput(): String?
+    fun getTaxExemptionInput(): String
 
     fun hideTfnForm()
 
     fun showTfnForm()
 
-    fun showNoticeText(text: String?)
+    fun showNoticeText(text: String)
 
     fun showTaxExemptionMessage(taxExemptionMessage: String)
 
-    fun showTfnData(tfnData: OfferData.TfnUserInput)
+    fun showTfnData(tfnData: OfferData.TfnUserInput?)
 
-    fun showInputError(error: String?)
+    fun showInputError(error: String)
 
-    fun setSubtitle(subtitle: String?)
+    fun setSubtitle(subtitle: String)
 
-    fun setTitle(title: String?)
+    fun setTitle(title: String)
 
-    fun showDescription(text: String?)
+    fun showDescription(text: String)
 
     fun showErrorText(text: String)
 

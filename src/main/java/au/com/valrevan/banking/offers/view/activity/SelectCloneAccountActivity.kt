@@ -18,8 +18,8 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.styleToolbar
 import colors.ColorRes
-import drawables.DrawableLoader
-import edgetoedge.applyColorRes
+import app.observers.ColorResolver
+import app.core.applyColorRes
 import app.util3.getAppComponent
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
@@ -29,8 +29,8 @@ import app.di.factory.SingleAccountOffersFactory
 import app.accountdetails2.AccountOffersPresenter
 import offerresources.R
 import app.offers.ui.SmootherAccountView
-import smoothing.Smoother
-import uiresources.Dividers
+import app.diff.ItemListDiffer
+import theme.Dividers
 import app.util2.isAtLeastAndroid13
 
 /**
@@ -69,7 +69,7 @@ class SelectCloneAccountActivity : BaseActivity(),
 
     override fun getToolbarId(): Int = R.id.toolbar
 
-    override fun getSmootherImpl(): Smoother.UpdateCallback<BaseItem<*, *>> = adapter
+    override fun getSmootherImpl(): ItemListDiffer.UpdateCallback<BaseItem<*, *>> = adapter
 
     override fun onBackPressed() = presenter.onBackPressed()
 
@@ -88,14 +88,14 @@ class SelectCloneAccountActivity : BaseActivity(),
 
         DividerItemDecoration(recyclerView.context, layoutManager.orientation).apply {
             // If no divider drawable loads, the decoration keeps its default divider.
-            DrawableLoader.getDrawable(recyclerView.context, Dividers.list)?.let {
+            ColorResolver.getDrawable(recyclerView.context, Dividers.listDivider)?.let {
                 setDrawable(it)
             }
             recyclerView.addItemDecoration(this)
         }
 
-        toolbar?.setNavigationOnClickListener { onBackPressed() }
-        toolbar?.styleToolbar()
+        getToolbar()?.setNavigationOnClickListener { onBackPressed() }
+        getToolbar()?.styleToolbar()
 
         findViewById<MqStickyButton>(R.id.button_sticky).setOnPrimaryButtonClickListener {
             presenter.onAccountConfirmed()
@@ -119,7 +119,7 @@ class SelectCloneAccountActivity : BaseActivity(),
         presenter.onAttach(this)
         // A new listener is installed on every resume, after the presenter is attached.
         adapter.setOnItemClickListener(object : EmptyDashboardClickListener() {
-            override fun onAccountSelected(account: Account) {
+            override fun accept(account: Account) {
                 presenter.selectAccount(account)
             }
         })
@@ -144,7 +144,7 @@ class SelectCloneAccountActivity : BaseActivity(),
             putExtra("selected_account", account)
         })
         finish()
-        activityLauncher.removeListeners(this)
+        activityLauncher.finishActivity(this)
     }
 
     fun initFromIntent() {
@@ -161,10 +161,10 @@ class SelectCloneAccountActivity : BaseActivity(),
                     bundle.getSerializable("selected_account") as? Account
             }
             SelectCloneAccountComponent.builder()
-                .appComponent(getAppComponent())
-                .singleAccountOffersFactory(SingleAccountOffersFactory(cloneSingleAccount, selectedAccount))
+                .setAppComponent(getAppComponent())
+                .setSelectCloneAccountModule(SingleAccountOffersFactory(cloneSingleAccount, selectedAccount))
                 .build()
-                .inject(this)
+                .injectSelectCloneAccountActivity(this)
         } ?: throw IllegalArgumentException("You must user createIntent and provide cloneSingleAccounts")
     }
 }

@@ -22,7 +22,7 @@ import offerresources.R
 import app.offers.ui.JointHolderView
 import app.lottie.fields.BaseStatusFragment
 import app.lottie.fields.InjectableStatusFragment
-import uiresources.StatusImages
+import design.StatusImageIds
 
 /**
  * Picks a joint account holder by mac and returns the JointAccountHolder under "selected_account".
@@ -43,7 +43,7 @@ class SelectJointAccountHolderActivity : BaseActivity(), JointHolderView,
             .setAppComponent(getAppComponent())
             .setJointAccountModule(MacAddressFactory(intent.getStringExtra("intent_selected_account")))
             .build()
-            .inject(this)
+            .injectSelectJointAccountHolderActivity(this)
 
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
@@ -56,13 +56,13 @@ class SelectJointAccountHolderActivity : BaseActivity(), JointHolderView,
             adapter = this@SelectJointAccountHolderActivity.adapter
         }
         adapter.setOnItemClickListener(object : DashboardItemClickDefaults {
-            override fun onItemSelected(id: String) {
+            override fun accept(id: String) {
                 presenter.onHolderSelected(id)
             }
         })
 
-        binding.toolbarActionbar.setNavigationOnClickListener { onBackPressed() }
-        binding.toolbarActionbar.styleToolbar()
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.toolbar.styleToolbar()
         binding.stickyButton.setOnPrimaryButtonClickListener {
             presenter.showSelectedHolder()
         }
@@ -107,9 +107,9 @@ class SelectJointAccountHolderActivity : BaseActivity(), JointHolderView,
         // Adds the status fragment only when it is requested and absent; otherwise an existing one is removed
         if (show && fragment == null) {
             val statusFragment = InjectableStatusFragment.newInstance(
-                    BaseStatusFragment.Config(
+                    BaseStatusFragment.StatusData(
                             title = "Sorry, something\nwent wrong",
-                            res = StatusImages.error,
+                            imageResId = StatusImageIds.error,
                             subtitle = "We were unable to load product details, try again later."
                     )
             )
@@ -143,7 +143,7 @@ class SelectJointAccountHolderActivity : BaseActivity(), JointHolderView,
         }
     }
 
-    override fun renderHolderState(uiState: JointHolderView.JointHolderState) {
+    override fun renderHolderState(uiState: JointHolderView.UiState) {
         showStatusFragment(uiState.errorOccurred)
 
         // The list is rebuilt in full on every state. An item is marked selected when its mac
@@ -152,7 +152,7 @@ class SelectJointAccountHolderActivity : BaseActivity(), JointHolderView,
             OfferJointHolderItem(it.mac, it.name, it.mac == uiState.selectedHolderMac)
         }
         // The confirm button stays disabled until a holder is selected.
-        binding.stickyButton.setPrimaryEnabled(uiState.selectedHolderMac != null)
+        binding.stickyButton.primaryEnabled = uiState.selectedHolderMac != null
         adapter.setItems(holderItems)
     }
 

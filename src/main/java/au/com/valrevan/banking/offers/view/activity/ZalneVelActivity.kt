@@ -18,9 +18,9 @@ import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.SimpleTextWatcher
 import au.com.valrevan.widget.styleToolbar
 import app.offers.ui.TaxExemptionView
-import edgetoedge.applyEdgeToEdge
+import app.core.applyColorRes
 import app.util3.getAppComponent
-import extensions.setVisible
+import app.util3.setVisible
 import app.util3.setVisibleOrInvisible
 import app.offers.fragment.TfnExemptionFragment
 import app.offers.di.ZalneVelComponent
@@ -31,7 +31,7 @@ import app.di.factory.TfnProvidersFactory
 import mqui.customview.MqStickyButton
 import app.windowstate.ActivityNavigator
 import offers.R
-import palette.AppColors
+import colors.ColorRes
 import app.accountdetails2.OfferFormPresenter
 import app.util2.isAtLeastAndroid13
 
@@ -148,8 +148,8 @@ class ZalneVelActivity : BaseActivity(), TaxExemptionView, TfnExemptionFragment.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, TfnExemptionFragment()).commit()
         }
-        toolbar?.setNavigationOnClickListener { presenter.onBackPressed() }
-        toolbar?.let { styleToolbar(it) }
+        getToolbar()?.setNavigationOnClickListener { presenter.onBackPressed() }
+        getToolbar()?.styleToolbar()
 
         btnException.setOnClickListener { presenter.onSubmit() }
         btnNoDetails.setOnClickListener { presenter.onRetry() }
@@ -169,7 +169,7 @@ class ZalneVelActivity : BaseActivity(), TaxExemptionView, TfnExemptionFragment.
             }
         })
 
-        applyEdgeToEdge(this, statusBarColor = AppColors.systemBars, navBarColor = AppColors.systemBars)
+        applyColorRes(ColorRes.system_bar_background)
         // Restoration runs after the views and listeners are wired, so any view updates it
         // triggers find them bound.
         presenter.restoreInstanceState(savedInstanceState)
@@ -206,7 +206,7 @@ class ZalneVelActivity : BaseActivity(), TaxExemptionView, TfnExemptionFragment.
     }
 
     override fun onNextEnabledChanged(enable: Boolean) {
-        confirmStickyButton.setPrimaryEnabled(enable)
+        confirmStickyButton.primaryEnabled = enable
     }
 
     override fun onExemptionChanged(option: Int) {
@@ -269,7 +269,7 @@ class ZalneVelActivity : BaseActivity(), TaxExemptionView, TfnExemptionFragment.
     }
 
     override fun setTitle(title: String) {
-        toolbar?.title = title
+        getToolbar()?.title = title
     }
 
     override fun setSubtitle(subtitle: String) {
