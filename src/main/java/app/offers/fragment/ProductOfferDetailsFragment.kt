@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.codes4.R
 import app.modelitem.createOffsetRenderers
-import app.modelitem.modelItemsOf
 import app.util2.isAtLeastAndroid13
 import au.com.valrevan.banking.offset.modelitem.ProductOfferDetailsModelItem
 import au.com.valrevan.modelitem.core.applyLayoutParams
@@ -51,12 +50,11 @@ class ProductOfferDetailsFragment : BaseFragment() {
         }
 
         if (offer != null) {
-            renderModelItem(
-                binding.root,
-                createOffsetRenderers(layoutInflater),
-                modelItemsOf(ProductOfferDetailsModelItem(offer)).applyLayoutParams {
+            binding.root.renderModelItem(
+                layoutInflater.createOffsetRenderers(),
+                ProductOfferDetailsModelItem(offer).applyLayoutParams {
                     // Bottom margin below the details
-                    setBottomMarginResId(R.dimen.space_x)
+                    bottomMarginResId = R.dimen.space_x
                 })
         }
     }
