@@ -88,6 +88,10 @@ class QuabeZaViewModelTest {
         // Two accounts chosen at once need a person, as does an account that already has assistance.
         val vm2 = viewModel()
         val accounts = vm2.toAccounts(0) as FaScreenState.NominateAccountsState
+        // Next with nothing chosen stays on the accounts, ready again.
+        vm2.submitAccountSelection()
+        idleMainLooperUntil { (vm2.uiState as? FaScreenState.NominateAccountsState)?.buttonLoading == false }
+        assertEquals(accounts, vm2.uiState)
         vm2.onAccountsSelected(accounts.accountList.toSet())
         vm2.submitAccountSelection()
         val multiple = vm2.awaitState<FaScreenState.ContactUsState>()
