@@ -9,6 +9,7 @@ import app.diff.ItemListDiffer
 import app.errors2.DefaultErrorHandler
 import app.notification.service.NotificationService2
 import app.notification.service.NotificationStatus
+import app.notification.service.PushRegistrationService
 import app.notifications2.AccountNotificationSetting2
 import app.notifications2.CategoryNotificationSetting2
 import app.notifications2.PushNotificationSetting
@@ -72,7 +73,7 @@ internal class SettingsPresenter(
 
     private fun loadSettings() {
         setBusy(false)
-        notificationRepository.getStatus()
+        notificationRepository.getPushNotificationStatus()
             .observeOn(uiScheduler)
             .doFinally { setBusy(true) }
             .subscribe(onSuccess = {
@@ -168,9 +169,10 @@ internal class SettingsPresenter(
         if (isChecked) {
             accountsRepository.listAccounts(false)
                 .flatMapCompletable { accountList ->
-                    notificationRepository.register(
-                        accounts = accountList.all,
-                        jwtToken = accountList.jwtToken!!
+                    PushRegistrationService.register(
+                        notificationRepository,
+                        accountList.all,
+                        accountList.jwtToken!!
                     )
                 }
                 .observeOn(uiScheduler)
@@ -178,7 +180,7 @@ internal class SettingsPresenter(
                 .subscribe(
                     onError = { error: Throwable -> showError(error) },
                     analytics = analytics,
-                    aggressive = true
+                    leak = true
                 )
         } else {
             notificationRepository.unregister()
@@ -187,7 +189,7 @@ internal class SettingsPresenter(
                 .subscribe(
                     onError = { error: Throwable -> showError(error) },
                     analytics = analytics,
-                    aggressive = true
+                    leak = true
                 )
         }
     }
@@ -331,7 +333,7 @@ internal class SettingsPresenter(
      */
     private fun refreshView() {
         val newItems = buildItems()
-        view?.let { listUpdater.applyDiff(items, newItems, it.smootherImpl) }
+        view?.let { listUpdater.applyDiff(items, newItems, it.getSmootherImpl()) }
     }
 
     /**
@@ -343,12 +345,12 @@ internal class SettingsPresenter(
         c_2.b(
             accountsRepository.accountListResult,
             notificationRepository.watchNotificationSettingsByAccount(),
-            notificationRepository.categories.toObservable()
+            notificationRepository.getCategories().toObservable()
         ).observeOn(uiScheduler).doFinally {
             view?.hideProgressDialog()
         }.doOnNext {
             view?.hideProgressDialog()
-        }.subscribe(onSuccess = {
+        }.subscribe(onNext = {
             val (accountsWrapper, settingsWrapper, categoryList) = it
             settingsWrapper.data?.let { settingsList ->
                 setSettings(settingsList.accountSettings.map { accountSetting ->

@@ -8,5 +8,5 @@ import au.com.valrevan.repository.notification.model.CategoryNotificationSetting
 interface CategoryNotificationListener {
     fun onCategoryChanged(categoryNotificationSetting: CategoryNotificationSetting)
 
-    fun onAmountChanged(accountId: String?, categoryId: String?, amount: String)
+    fun onAmountChanged(accountId: String, categoryId: String, amount: String)
 }

@@ -96,7 +96,7 @@ class PushNotificationsSettingsActivity : BaseActivity(), SavingsEntryView {
         // runs afterwards.
         PushNotificationsComponent.builder().appComponent(component).notificationsPresenterModule(NotificationsPresenterModule()).build().inject(this)
 
-        enableToolbarNav(true)
+        setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_push_notifications_settings)
@@ -119,12 +119,12 @@ class PushNotificationsSettingsActivity : BaseActivity(), SavingsEntryView {
 
         recyclerView.addItemDecoration(
                 ConditionalDividerItemDecoration(
-                        drawable = ContextCompat.getDrawable(this, CommonR.drawable.divider),
-                        hideDivider = ::shouldHideDivider,
+                        divider = ContextCompat.getDrawable(this, CommonR.drawable.divider),
+                        shouldHideDivider = ::shouldHideDivider,
                         extraPadding = ::extraPadding
                 ))
 
-        adapter.setOnItemClickListener(object : DashboardClickListener {
+        adapter.setOnItemClickListener(object : DashboardClickListener() {
             override fun onChecked(isChecked: Boolean) = presenter.setAllNotifications(isChecked)
             override fun onCategoryChanged(notificationSetting: CategoryNotificationSetting) = presenter.setCategorySetting(notificationSetting)
             override fun onAccountToggled(accountID: String, isChecked: Boolean) = presenter.setAccountEnabled(accountID, isChecked)
@@ -157,7 +157,7 @@ class PushNotificationsSettingsActivity : BaseActivity(), SavingsEntryView {
 
     private fun shouldHideDivider(viewHolder: RecyclerView.ViewHolder): Boolean {
         // While this row's group is shown, the divider below it is hidden.
-        return viewHolder is PushNotificationSettingViewHolder && viewHolder.isGroupVisible
+        return viewHolder is PushNotificationSettingViewHolder && viewHolder.isGroupVisible()
     }
 
     override fun onPause() {
