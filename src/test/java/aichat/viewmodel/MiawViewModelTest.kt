@@ -1,7 +1,6 @@
 package aichat.viewmodel
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.chat7.ChatContext
 import app.chat7.ChatIntent
@@ -10,6 +9,7 @@ import app.chat7.HelpTopic
 import app.core.KeyValueStore2
 import app.di.AppComponent
 import app.di.AppComponentFactory
+import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.miawrepository.aichat.MiawRepository.ChatEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,17 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.Instant
 import java.util.UUID
 
-/** Runs the main looper until [condition] holds, for up to five seconds; the live chat's repository works off the main thread. */
+/** Whether [condition] came to hold while the main looper ran; the live chat's repository works off the main thread. */
 internal fun awaitTrue(condition: () -> Boolean): Boolean {
-    val until = System.currentTimeMillis() + 5000
-    while (!condition() && System.currentTimeMillis() < until) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
+    idleMainLooperUntil(done = condition)
     return condition()
 }
 
