@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -24,7 +26,7 @@ import au.com.valrevan.miawrepository.aichat.MiawRepository.MiawSessionState
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The live chat window: the conversation's events, the user's input with its send button, and a
+ * The live chat window: the conversation's messages, the user's input with its send button, and a
  * notice when the chat has ended or failed. Closing or minimising goes through the top bar.
  */
 @Composable
@@ -46,6 +48,7 @@ internal fun ChatScreen(
     analytics: Analytics,
 ) {
     val events by messages.collectAsStateWithLifecycle()
+    val isConnected by connected.collectAsStateWithLifecycle()
     val isLoading by loading.collectAsStateWithLifecycle()
     val showBanner by showNotificationBanner.collectAsStateWithLifecycle()
     val state by connectionState.collectAsStateWithLifecycle()
@@ -77,7 +80,12 @@ internal fun ChatScreen(
                         TextButton(onClick = onDismissNotification) { Text(stringResource(R.string.dismiss)) }
                     }
                 }
-                EndedChatScreenBody(modifier = Modifier.weight(1f), messages = events)
+                // The user's messages show their delivery status, unlike an ended chat's.
+                LazyColumn(modifier = Modifier.weight(1f).padding(horizontal = AppTheme.space.medium)) {
+                    items(events.filterIsInstance<ChatEvent.TextMessageEvent>()) {
+                        chatBubble(message = it, agentEnabled = isConnected, showIndicator = true)
+                    }
+                }
                 when (state) {
                     MiawSessionState.EndedState -> Text(stringResource(R.string.miaw_chat_ended), color = AppTheme.colors.textSecondary)
                     is MiawSessionState.ErrorState -> Text(stringResource(R.string.miaw_error_message), color = AppTheme.colors.textSecondary)
