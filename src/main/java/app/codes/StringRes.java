@@ -83,6 +83,9 @@ public final class StringRes {
   /** The wealth portfolio's more-options sheet title, and the page its alert card opens. */
   public static int bottomSheetTitle = au.com.valrevan.R.string.wealth_more_options_title;
   public static int alertCardLink = au.com.valrevan.R.string.wealth_alert_card_link;
+  /** The wealth account details screen: its title and its contact-adviser sheet's title. */
+  public static int WEALTH_DETAILS_TITLE = au.com.valrevan.R.string.wealth_details_title;
+  public static int CONTACT_ADVISER_TITLE = au.com.valrevan.R.string.wealth_contact_adviser_title;
   /** The asset details screen: its subtitle and its sort sheet's labels. */
   public static int amountInvestedAndGrowth = au.com.valrevan.R.string.wealth_amount_invested_and_growth;
   public static int sortOptionSelected = au.com.valrevan.R.string.wealth_sort_option_selected;

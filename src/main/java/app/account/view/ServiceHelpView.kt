@@ -19,17 +19,17 @@ interface ServiceHelpView : ItemListView {
 
     fun emailAdviser(adviserEmail: String)
 
-    fun openAddressForm(accountId: String, address: Address)
+    fun openAddressForm(accountId: String, address: Address?)
 
     fun scrollToPosition(at: Int)
 
-    fun openProductCombo(productComboType: ProductComboType)
+    fun openProductCombo(productComboType: ProductComboType?)
 
     /**
      * Shares the product combo type with openProductCombo and adds a resource id and the chosen
      * option.
      */
-    fun openDorveNoHelp(resourceId: String, dorveNoHelpOption: DorveNoHelpOption, productComboType: ProductComboType)
+    fun openDorveNoHelp(resourceId: String, dorveNoHelpOption: DorveNoHelpOption, productComboType: ProductComboType?)
 
     fun setTitle(title: String)
 }

@@ -1,10 +1,9 @@
 package app.wealth.presenter
 
 import analytics2.Analytics
-import analytics2.AnalyticsEvent
 import app.analytics4.ScreenName
 import app.account.view.ServiceHelpView
-import app.accounts.AccountRepository
+import accounts2.AccountApi
 import app.clock.TimeProvider
 import app.diff.ItemListDiffer
 import app.errors2.PolicyErrorMessages
@@ -19,12 +18,11 @@ import app.wealth.detail.WealthItemMapper
 import app.wealth.WealthRepository
 import app.option.Option
 import app.codes.StringRes
-import app.data.MessageException
-import app.data.Resource
-import app.sheet.SheetModel
-import app.util.doOnEvents
-import app.util.parseCalendar
-import app.util.toCalendar
+import app.error.MessageException
+import app.sheet.ListConfig
+
+import app.util3.parseCalendar
+import app.util3.toCalendar
 import au.com.valrevan.account.model.AddressModel
 import au.com.valrevan.banking.wealth.view.item.WealthGroupKeyValueItem
 import au.com.valrevan.telrario.item.BaseItem
@@ -35,6 +33,12 @@ import au.com.valrevan.repository.accounts.model.FacilityToAccountList
 import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
 import au.com.valrevan.repository.livechat.model.mapToDorveNoHelpOption
 import au.com.valrevan.repository.wealth.model.personal.WealthDetailsPersonal
+import au.com.valrevan.repository.wealth.model.Portfolio
+import au.com.valrevan.repository.wealth.model.beneficiary.WealthDetailsBeneficiaryList
+import au.com.valrevan.repository.wealth.model.beneficiary.WealthDetailsInsuranceList
+import au.com.valrevan.repository.wealth.model.personal.WealthDetailsPension
+import au.com.valrevan.repository.wealth.model.superannuation.WealthDetailsSuper
+import app.core.ModelWrapper
 import accounts.product.isPensionAccount
 import accounts.product.isSuperAccount
 import com.valrevan.service.api.makeUserFriendly
@@ -44,12 +48,21 @@ import fu.u_2
 import fu.q0
 import fu.u0
 import fu.V0
+import fu.W
+import fu.B
+import fu.h0
+import fu.z0
+import fu.a
+import fu.b
+import fu.Q
+import fu.y
+import analytics2.trackScreenClick
 import iu.c_2
 import java.util.Date
 
 class WealthDetailsPresenter(
     private val wealthRepository: WealthRepository,
-    private val accountsRepository: AccountRepository,
+    private val accountsRepository: AccountApi,
     private val kronosRepository: TimeProvider,
     private val addressModel: AddressModel,
     private val accountProvider: Gu.a_2<Account>,
@@ -77,27 +90,27 @@ class WealthDetailsPresenter(
 
     override fun onAttach(view: ServiceHelpView) {
         super.onAttach(view)
-        view.title = view.getResourceString(StringRes.WEALTH_DETAILS_TITLE)
+        view.setTitle(view.getResourceString(StringRes.WEALTH_DETAILS_TITLE))
         loadContent()
     }
 
-    override fun setSheetModel(sheetModel: SheetModel) {
-        if (!isViewAttached()) return
+    override fun setSheetModel(sheetModel: ListConfig) {
+        if (!isViewAttached) return
 
         // Other sheet models are ignored here, so no personal details are requested for them.
         if (sheetModel is DefaultCardListConfig || sheetModel is DefaultAccountListConfig) {
             val details = accountProvider.blockingValue()
-            wealthRepository.getPersonalDetails(details.id)
+            wealthRepository.watchPersonalDetails(details.id)
                 .W()
                 .Q(uiScheduler)
-                .b(object : AnalyticsSingleObserver<Resource<WealthDetailsPersonal>>(analytics) {
-                    override fun onSuccess(wealthDetails: Resource<WealthDetailsPersonal>) {
+                .b(object : AnalyticsSingleObserver<ModelWrapper<WealthDetailsPersonal?>?>(analytics) {
+                    override fun onSuccess(wealthDetails: ModelWrapper<WealthDetailsPersonal?>?) {
                         // The view may have detached while the request was running, so attachment
                         // is checked again before any view call.
-                        if (isViewAttached()) when (sheetModel) {
+                        if (isViewAttached) when (sheetModel) {
                             is DefaultCardListConfig -> {
                                 val phone =
-                                    wealthDetails.data?.accountDetails?.adviserPhone
+                                    wealthDetails?.data?.accountDetails?.adviserPhone
                                 if (phone != null) {
                                     view?.callPhoneNumber(phone)
                                 } else {
@@ -111,7 +124,7 @@ class WealthDetailsPresenter(
                             }
                             is DefaultAccountListConfig -> {
                                 val email =
-                                    wealthDetails.data?.accountDetails?.adviserEmail
+                                    wealthDetails?.data?.accountDetails?.adviserEmail
                                 if (email != null) {
                                     view?.emailAdviser(email)
                                 } else {
@@ -162,25 +175,25 @@ class WealthDetailsPresenter(
 
         // The error handler records the throwable before moving on. A later failure overwrites an
         // earlier one, so finishLoad only reports the last refresh failure.
-        unwrapper.add(wealthRepository.refreshDetails(account.id).B { error = it; b_2.complete() })
-        if (isSuperAccount(account = account)) {
-            unwrapper.add(wealthRepository.refreshSuperannuation(account.id).B { error = it; b_2.complete() })
-            unwrapper.add(wealthRepository.refreshBeneficiaries(account.id).B { error = it; b_2.complete() })
-            unwrapper.add(wealthRepository.refreshInsurance(account.id).B { error = it; b_2.complete() })
+        unwrapper.add(wealthRepository.refreshPersonalDetails(account.id).B { error = it; b_2.complete() })
+        if (account.isSuperAccount) {
+            unwrapper.add(wealthRepository.refreshStatements(account.id).B { error = it; b_2.complete() })
+            unwrapper.add(wealthRepository.refreshPension(account.id).B { error = it; b_2.complete() })
+            unwrapper.add(wealthRepository.refreshAccountDetails(account.id).B { error = it; b_2.complete() })
         }
         // An account that passes both the super and pension checks has its beneficiaries refreshed
         // twice. loadContent uses a single combined check instead.
-        if (isPensionAccount(account = account)) {
-            unwrapper.add(wealthRepository.refreshBeneficiaries(account.id).B { error = it; b_2.complete() })
+        if (account.isPensionAccount) {
             unwrapper.add(wealthRepository.refreshPension(account.id).B { error = it; b_2.complete() })
+            unwrapper.add(wealthRepository.refreshSuper(account.id).B { error = it; b_2.complete() })
         }
 
         // The complete path reports any failure recorded by the per-refresh handlers. The error
         // path handles failures that none of those handlers recorded.
-        b_2.v(unwrapper).y(uiScheduler).subscribe(
+        b_2.merge(unwrapper).y(uiScheduler).subscribe(
             analytics,
-            error = { handleLoadFailure(it) },
-            complete = { finishLoad(error) }
+            onError = { handleLoadFailure(it) },
+            onComplete = { finishLoad(error) }
         )
     }
 
@@ -203,7 +216,7 @@ class WealthDetailsPresenter(
     }
 
     override fun onClick(position: Int) {
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         // This throws if position is outside items. items is only filled on the first load; later
         // lists go through diffHelper.
         val item = items[position]
@@ -221,7 +234,7 @@ class WealthDetailsPresenter(
             // to an email. The payee config falls into the empty else branch there.
             view?.showOptionsSheet(
                 StringRes.CONTACT_ADVISER_TITLE,
-                arrayListOf<SheetModel>(
+                arrayListOf<ListConfig>(
                     DefaultCardListConfig(),
                     DefaultAccountListConfig(),
                     DefaultPayeeListConfig()
@@ -243,12 +256,10 @@ class WealthDetailsPresenter(
             // A non-editable address opens help or product info. An editable address opens the
             // address form.
             if (!mailingItem.editable) {
-                analytics.trackEvent(
-                    AnalyticsEvent.ItemClick(
+                analytics.trackScreenClick(
                         "Mailing address info icon",
-                        ScreenName.ACCOUNT_DETAILS.label, analyticsExtras
+                        ScreenName.ACCOUNT_DETAILS.label, analyticsExtras?.toList().orEmpty()
                     )
-                )
                 // facilityAccount is only set in applyFacilityLink, so it is false until the
                 // address has loaded. Facility-linked accounts pass no product combo label.
                 val productComboLabel =
@@ -266,13 +277,10 @@ class WealthDetailsPresenter(
                     view?.openProductCombo(productComboLabel)
                 }
             } else {
-                analytics.trackEvent(
-                    AnalyticsEvent.ItemClick(
+                analytics.trackScreenClick(
                         "Mailing address edit",
-                        ScreenName.ACCOUNT_DETAILS.label,
-                        analyticsExtras
+                        ScreenName.ACCOUNT_DETAILS.label, analyticsExtras?.toList().orEmpty()
                     )
-                )
                 view?.openAddressForm(mailingItem.accountId, mailingItem.address)
             }
         }
@@ -280,7 +288,7 @@ class WealthDetailsPresenter(
 
     private fun showAccountDetail() {
         val account = accountProvider.blockingValue()
-        view?.openAccountDetails(account)
+        view?.showAccountDetails(account)
     }
 
     private fun loadContent() {
@@ -294,16 +302,16 @@ class WealthDetailsPresenter(
             canEditAddress = canEditAddress,
             account = account,
             time = Date().toCalendar(),
-            accountList = accountsRepository.getCachedAccountList().orNull()
+            accountList = accountsRepository.accountListCache?.orNull()
                 ?.accountList.orEmpty()
         )
 
-        val detailTuple = o_2.t0(
+        val detailTuple = o_2.merge(
             arrayListOf<o_2<AggregatedWealthDetailsModel>>()
                 .apply {
                     add(
                         kronosRepository
-                            .getServerTime()
+                            .getDateFormatted()
                             .justObservable()
                             .V0(ioScheduler)
                             .q0 { applyServerTime(wealthDetailsModel, it) }
@@ -314,17 +322,17 @@ class WealthDetailsPresenter(
                     )
                     add(
                         wealthRepository
-                            .getAccountOverview(account.id)
+                            .watchPersonalDetails(account.id)
                             .q0 {
-                                wealthDetailsModel.personal = it
+                                wealthDetailsModel.personal = it as ModelWrapper<WealthDetailsPersonal>?
                                 wealthDetailsModel
                             }
                     )
                     add(
                         wealthRepository
-                            .getPersonalDetails(account.id)
+                            .watchPortfolio(account.id)
                             .q0 {
-                                wealthDetailsModel.portfolio = it
+                                wealthDetailsModel.portfolio = it as ModelWrapper<Portfolio>
                                 wealthDetailsModel
                             }
                     )
@@ -340,44 +348,44 @@ class WealthDetailsPresenter(
                                 .z0 { applyAddressError(wealthDetailsModel, it) }
                         )
                     }
-                    if (isSuperAccount(account)) {
+                    if (account.isSuperAccount) {
                         add(
                             wealthRepository
-                                .getSuperannuation(account.id)
+                                .watchSuperDetails(account.id)
                                 .q0 {
-                                    wealthDetailsModel.superAnnuation = it
+                                    wealthDetailsModel.superAnnuation = it as ModelWrapper<WealthDetailsSuper>?
                                     wealthDetailsModel
                                 }
                         )
                     }
                     // The combined check adds the beneficiaries source at most once, even for an
                     // account that is both super and pension.
-                    if (isSuperAccount(account = account) || isPensionAccount(account = account)) {
+                    if (account.isSuperAccount || account.isPensionAccount) {
                         add(
                             wealthRepository
-                                .getBeneficiaries(account.id)
+                                .watchBeneficiaries(account.id)
                                 .q0 {
-                                    wealthDetailsModel.beneficiaryList = it
+                                    wealthDetailsModel.beneficiaryList = it as ModelWrapper<WealthDetailsBeneficiaryList>?
                                     wealthDetailsModel
                                 }
                         )
                     }
-                    if(isSuperAccount(account)) {
+                    if(account.isSuperAccount) {
                         add(
                             wealthRepository
-                                .getInsurance(account.id)
+                                .watchInsurance(account.id)
                                 .q0 {
-                                    wealthDetailsModel.insuranceList = it
+                                    wealthDetailsModel.insuranceList = it as ModelWrapper<WealthDetailsInsuranceList>?
                                     wealthDetailsModel
                                 }
                         )
                     }
-                    if (isPensionAccount(account = account)) {
+                    if (account.isPensionAccount) {
                         add(
                             wealthRepository
-                                .getPension(account.id)
+                                .watchPension(account.id)
                                 .q0 {
-                                    wealthDetailsModel.pension = it
+                                    wealthDetailsModel.pension = it as ModelWrapper<WealthDetailsPension>?
                                     wealthDetailsModel
                                 }
                         )
@@ -390,13 +398,13 @@ class WealthDetailsPresenter(
                 }
         )
         detailTuple
-            .doOnEvents({ view?.hideSwipeRefreshLayout() })
-            .q0 { layoutManager.generateViewLayout(it) }
+            .q0 { layoutManager.buildItemsFrom(it) }
             .u0(uiScheduler)
+            .doOnEach { view?.hideSwipeRefreshLayout() }
             .a(object : AnalyticsObserver<ArrayList<BaseItem<*, *>>>(analytics) {
                 override fun onNext(list: ArrayList<BaseItem<*, *>>) {
                     // Lists that arrive after the view has detached are dropped.
-                    if (isViewAttached()) {
+                    if (isViewAttached) {
                         list.pushItems()
                     }
                 }
@@ -447,7 +455,7 @@ class WealthDetailsPresenter(
         return model
     }
 
-    private fun applyFacilities(model: AggregatedWealthDetailsModel, it: FacilityList) : AggregatedWealthDetailsModel {
+    private fun applyFacilities(model: AggregatedWealthDetailsModel, it: FacilityList?) : AggregatedWealthDetailsModel {
         model.facilityList = it
         return model
     }
@@ -464,7 +472,7 @@ class WealthDetailsPresenter(
         model.address = it.orNull()
         // This is true only when an address was returned and it reports being a facility. A
         // missing address gives false.
-        facilityAccount = model.address?.isFacility() == true
+        facilityAccount = model.address?.isFacility == true
         return model
     }
 
@@ -478,7 +486,7 @@ class WealthDetailsPresenter(
         } else {
             // try again load or background refresh
             view?.let { itemListView ->
-                diffHelper.dispatchUpdates(items, this, itemListView.smootherImpl)
+                diffHelper.applyDiff(items, this, itemListView.getSmootherImpl())
             }
         }
 

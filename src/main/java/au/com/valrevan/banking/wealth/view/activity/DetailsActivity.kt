@@ -3,6 +3,9 @@ package au.com.valrevan.banking.wealth.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Wb
+import androidx.fragment.app.cq
+import androidx.fragment.app.jd
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.view.ServiceHelpView
 import app.calrivan.UpdateNicknameDialogFragment
@@ -13,12 +16,11 @@ import app.profile2.ContactMethod
 import app.resources5.ResourceIds
 import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
-import app.sheet.model.ListConfig
-import app.sheet.model.toListItem
+import app.sheet.ListConfig
 import app.util2.isAtLeastAndroid13
 import app.util3.getAppComponent
 import app.wealth.inject.DetailsComponent
-import app.wealth.inject.WealthDetailsPresenterFactory
+import app.wealth.inject.ProfilePresenterFactory
 import app.wealth.presenter.WealthOptionSheetPresenter
 import au.com.valrevan.banking.wealth.view.OnWealthDetailsClickListenerItem
 import au.com.valrevan.chat.model.ChatTopics
@@ -28,6 +30,7 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.view.ListBaseActivity
+import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import com.valrevan.service.api.account.analytics.ProductComboType
 import intents.dialPhone
 import intents.sendEmail
@@ -97,7 +100,7 @@ class DetailsActivity : ListBaseActivity(), ServiceHelpView, UpdateNicknameDialo
 
     override fun startObserving() {
         adapter.setOnItemClickListener(
-            object : OnWealthDetailsClickListenerItem {
+            object : OnWealthDetailsClickListenerItem() {
                 override fun onClick(position: Int) {
                     presenter.onClick(position)
                 }
@@ -161,7 +164,7 @@ class DetailsActivity : ListBaseActivity(), ServiceHelpView, UpdateNicknameDialo
             }
             DetailsComponent.builder()
                 .appComponent(getAppComponent())
-                .presenterFactory(WealthDetailsPresenterFactory(account))
+                .wealthModule(ProfilePresenterFactory(account))
                 .build()
                 .inject(this)
         } ?: throw IllegalArgumentException("extras can not be null")
@@ -176,15 +179,15 @@ class DetailsActivity : ListBaseActivity(), ServiceHelpView, UpdateNicknameDialo
         // the pre-chat option and the resource id.
         val intent = MacUpdateContactErrorActivity.createIntent(
             this,
-            landingPageDetails = getString(ResourceIds.update_mailing_address),
-            contactErrorOption = ContactErrorBaseActivity.ContactErrorOption.LIVE_CHAT,
-            contactMethod = ContactMethod.MAILING,
+            title = getString(ResourceIds.update_mailing_address),
+            errorMode = ContactErrorBaseActivity.ContactErrorOption.LIVE_CHAT,
+            screenType = ContactMethod.MAILING,
             screenName = ScreenName.UPDATE_ADDRESS_CONTACT_US.label,
-            chatTopic = ChatTopics.UPDATE_ACCOUNT_MAILING_ADDRESS,
-            dorveNoHelpOption = dorveNoHelpOption,
-            resourceId = resourceId,
-            productCombo = productComboType,
-            screen = "Live chat,Account",
+            chatTopics = ChatTopics.UPDATE_ACCOUNT_MAILING_ADDRESS,
+            livechatDorvenoProductOption = dorveNoHelpOption,
+            livechatResourceId = resourceId,
+            productComboType = productComboType,
+            additionalInfo = "Live chat,Account",
         )
         activityLauncher.launch(this, intent)
     }
@@ -192,11 +195,11 @@ class DetailsActivity : ListBaseActivity(), ServiceHelpView, UpdateNicknameDialo
     override fun openProductCombo(productComboType: ProductComboType?) {
         val intent = MacUpdateContactErrorActivity.createIntent(
             this,
-            landingPageDetails = getString(ResourceIds.update_mailing_address),
-            contactErrorOption = ContactErrorBaseActivity.ContactErrorOption.HELP_CENTRE,
-            contactMethod = ContactMethod.MAILING,
-            productCombo = productComboType,
-            screen = "Help centre",
+            title = getString(ResourceIds.update_mailing_address),
+            errorMode = ContactErrorBaseActivity.ContactErrorOption.HELP_CENTRE,
+            screenType = ContactMethod.MAILING,
+            productComboType = productComboType,
+            additionalInfo = "Help centre",
         )
         activityLauncher.launch(this, intent)
     }
@@ -206,10 +209,10 @@ class DetailsActivity : ListBaseActivity(), ServiceHelpView, UpdateNicknameDialo
         controller.show(
             this,
             getResourceString(sheetTitle),
-            sheetListItems = sheetModelList.mapIndexed { index, listConfig ->
-                listConfig.toListItem(index)
+            sheetModelList = sheetModelList.mapIndexed { index, listConfig ->
+                BaseBottomSheetItem(index, listConfig.viewTypeId, enabled = listConfig.enabled)
             },
-            listener = object : DefaultItemClickListener() {
+            onItemClickListener = object : DefaultItemClickListener() {
                 // sheetId is used directly as a list index. This is valid only because each item
                 // was built with its mapIndexed position.
                 override fun onSheetSelected(sheetId: Int) {
@@ -222,7 +225,7 @@ class DetailsActivity : ListBaseActivity(), ServiceHelpView, UpdateNicknameDialo
     }
 
     override fun openAddressForm(accountId: String, address: Address?) {
-        val intent = MacEditAddressActivity.IntentBuilder.createAccountIntent(
+        val intent = MacEditAddressActivity.createAccountIntent(
             this,
             accountId,
             address,
