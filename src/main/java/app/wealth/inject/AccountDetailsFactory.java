@@ -18,8 +18,9 @@ import eu.e_2;
 import fu.u_2;
 
 /**
- * Forwards all ten dependencies to the proxy positionally. ioSchedule and mainSchedule share a
- * type, and so do several others in a long list, so reordering needs care.
+ * Forwards all ten dependencies to the proxy, mainSchedule as its ui scheduler and ioSchedule as
+ * its io scheduler. They share a type, and so do several others in a long list, so reordering
+ * needs care.
  */
 public final class AccountDetailsFactory implements c_2<WealthOptionSheetPresenter> {
   public static WealthOptionSheetPresenter create(ProfilePresenterFactory proxy,
@@ -27,6 +28,6 @@ public final class AccountDetailsFactory implements c_2<WealthOptionSheetPresent
       AddressModel address, u_2 ioSchedule, u_2 mainSchedule, Analytics analytics,
       PolicyErrorMessages errorMessage, FeatureFlags featureFlags,
       DorveNoHelpChecker dorveNoHelpChecker) {
-    return e_2.e(proxy.createProfilePresenter(wealth, account, timeProvider, address, ioSchedule, mainSchedule, analytics, errorMessage, featureFlags, dorveNoHelpChecker));
+    return e_2.e(proxy.createProfilePresenter(wealth, account, timeProvider, address, mainSchedule, ioSchedule, analytics, errorMessage, featureFlags, dorveNoHelpChecker));
   }
 }

@@ -18,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A wealth account's details, opened from the account's more-options sheet, list the account.
+ * A wealth account's details, opened from the account's more-options sheet for the adviser
+ * details, load the account's adviser from the mock environment and scroll to them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -36,7 +37,7 @@ class DetailsActivityTest {
         assertEquals(DetailsActivity::class.java.name, detailsIntent.component?.className)
 
         val details = Robolectric.buildActivity(DetailsActivity::class.java, detailsIntent).setup().get()
-        idleMainLooperUntil { visibleTexts(details).contains("My investments") }
-        assertTrue(visibleTexts(details).toString(), visibleTexts(details).containsAll(listOf("Account details", "Account nickname", "My investments")))
+        idleMainLooperUntil { visibleTexts(details).contains("Sam Adviser") }
+        assertTrue(visibleTexts(details).toString(), visibleTexts(details).containsAll(listOf("Account details", "Adviser name", "Sam Adviser", "Adviser phone", "0290001234")))
     }
 }
