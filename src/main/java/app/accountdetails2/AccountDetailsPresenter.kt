@@ -28,13 +28,13 @@ import au.com.valrevan.repository.offers.model.toAccountTypeAndHardCodedName
 import au.com.valrevan.repository.user.model.User
 import com.valrevan.service.api.account.analytics.AccountAnalytics
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
-import commonresources.CommonResourceIds
+import app.resources.StringIds
 import error.MessageError
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.SingleSource
+import subjects.BehaviorSubject
 import java.io.Serializable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -45,7 +45,7 @@ import app.core.ApiException2
 import app.core.FeatureFlags
 import app.core.ModelWrapper
 import app.core.equalsIgnoreCaseNullable
-import repository.formatBsb
+import app.core.formatBsb
 import app.core.nullIfBlank
 
 class AccountDetailsPresenter(
@@ -159,7 +159,7 @@ class AccountDetailsPresenter(
         // A null data value counts as no matching account.
         val data = result.data as AccountList?
         return data?.let {
-            findByResourceId(it, accountId)
+            it.findByResourceId(accountId)
         } != null
     }
 
@@ -168,7 +168,7 @@ class AccountDetailsPresenter(
         result: ModelWrapper<*>
     ): Boolean {
         val data = result.data as AccountList?
-        val foundAccount = data?.let { findByResourceId(it, accountId) }
+        val foundAccount = data?.let { it.findByResourceId(accountId) }
         val isTermDeposit = foundAccount?.accountTypeEnum == AccountType.TERM_DEPOSIT
         // Transfers need at least two accounts, e.g. a list of 2 passes and a list of 1 fails. A
         // missing list counts as 0.
@@ -209,7 +209,7 @@ class AccountDetailsPresenter(
         // the generic message.
         if (throwable !is MessageError || !state.showAccountDetails) {
             this.view?.run {
-                showErrorMessage(this.getResourceString(CommonResourceIds.generic_error_message))
+                showErrorMessage(this.getResourceString(StringIds.errorMessage))
             }
         }
     }
@@ -342,7 +342,7 @@ class AccountDetailsPresenter(
 
     private fun buildBsbAccountLabel(view: AccountDetailsView, bsb: String, accountNumber: String): String? {
         // Falls back to the raw BSB when formatting returns null.
-        val formattedBsb = formatBsb(bsb) ?: bsb
+        val formattedBsb = bsb.formatBsb() ?: bsb
         return view.getResourceString(ResourceIds.bsb_account_number_text, formattedBsb, accountNumber)
     }
 
@@ -351,7 +351,7 @@ class AccountDetailsPresenter(
         bsb: String?,
         accountNumber: String?
     ): String? {
-        val formattedBsb = formatBsb(bsb)
+        val formattedBsb = bsb.formatBsb()
         // Yields no label unless both the formatted BSB and the account number are non-empty.
         return if (!formattedBsb.isNullOrEmpty() && !accountNumber.isNullOrEmpty()) {
             view.getResourceString(ResourceIds.bsb_account_number_label, formattedBsb, accountNumber)
@@ -379,26 +379,26 @@ class AccountDetailsPresenter(
             )
         }
 
-        val toRender = AccountDetailsView.AccountDetailsState(
+        val toRender = AccountDetailsView.UiState(
             accountType = state.accountType,
             isNtb = state.isNtb,
             title = title,
-            accountNumber = this.view?.let {
+            formattedBsbAndAccountNumber = this.view?.let {
                 buildMaskedAccountLabel(
                     view = it,
                     bsb = state.bsb,
                     accountNumber = state.accountNumber
                 )
             },
-            nickName = buildNicknameLabel(),
-            canEditNickName = state.accountId != null && state.accountNumber != null,
-            isNotificationToggled = state.isNotificationEnabled ?: false,
-            isNotificationSwitchEnable = state.showNotificationProgressBar,
-            notificationPillText = notificationPillText,
+            editNickNameText = buildNicknameLabel(),
+            showEditNickNameButton = state.accountId != null && state.accountNumber != null,
+            isNotificationEnabled = state.isNotificationEnabled ?: false,
+            showNotificationProgressBar = state.showNotificationProgressBar,
+            notificationText = notificationPillText,
             showProgressBar = state.showProgressBar,
             showAccountDetails = state.showAccountDetails,
             showTransferButton = state.showTransferButton,
-            showNotifications = state.showNotificationsSection
+            showNotificationsSection = state.showNotificationsSection
         )
 
         this.view?.renderState(toRender)
@@ -453,7 +453,7 @@ class AccountDetailsPresenter(
         // doOnSubscribe sits after observeOn, so the progress update runs on the subscribing
         // thread. doFinally hides it on success or error.
         val observable = accountsRepository
-            .setAccountNickName(accountId, accountNumber, currentNickName).doOnSuccess { nickname ->
+            .setAccountNickName(accountId, accountNumber, currentNickName)!!.doOnSuccess { nickname ->
                 onNicknameUpdated(nickname)
             }
             .observeOn(uiScheduler).doOnSubscribe { showProgressBar() }

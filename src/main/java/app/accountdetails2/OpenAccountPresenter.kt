@@ -18,7 +18,7 @@ import au.com.valrevan.repository.offers.model.TfnProperties
 import au.com.valrevan.repository.offers.model.validateOffer
 import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
-import fu.Scheduler
+import io.reactivex.Scheduler
 import java.io.Serializable
 
 /**
@@ -63,31 +63,27 @@ class OpenAccountPresenter(
         openAccountState = null
         view?.hideContent()
         view?.dismissSheet()
-        offerData.onNext(offerData.blockingValue().copy(pending = true))
-        view?.resetToolbar()
+        offerData.onNext(offerData.blockingValue().copy(statusAccepted = true))
     }
 
     private fun showError(throwable: Throwable) {
         openAccountState = null
-        offerData.onNext(offerData.blockingValue().copy(error = true))
+        offerData.onNext(offerData.blockingValue().copy(statusFailed = true))
         view?.dismissSheet()
-        view?.resetToolbar()
     }
 
     private fun showSuccess(offer: OfferData) {
         openAccountState = null
         view?.hideContent()
         view?.dismissSheet()
-        offerData.onNext(offer.copy(success = true))
-        view?.resetToolbar()
+        offerData.onNext(offer.copy(statusSuccess = true))
     }
 
     private fun showPendingApproval() {
         openAccountState = null
         view?.hideContent()
         view?.dismissSheet()
-        offerData.onNext(offerData.blockingValue().copy(pendingApproval = true))
-        view?.resetToolbar()
+        offerData.onNext(offerData.blockingValue().copy(statusPendingApproval = true))
     }
 
     /**
@@ -114,7 +110,7 @@ class OpenAccountPresenter(
 
     // BottomSheets
     private fun showAccountSheet() {
-        val sheetItems = mutableListOf<BaseBottomSheetItem>()
+        val sheetItems = ArrayList<BaseItem<*, *>>()
 
         // Single is the default choice in the ownership sheet.
         sheetItems.add(BaseBottomSheetItem(
@@ -196,7 +192,7 @@ class OpenAccountPresenter(
             if (accountWrapper.account != null) {
                 offerData.onNext(offerData.blockingValue().copy(
                     accountData = accountData.copy(
-                        account = accountWrapper.account
+                        cloneAccount = accountWrapper.account
                     )
                 ))
                 refreshOffer()
@@ -211,15 +207,15 @@ class OpenAccountPresenter(
             when (sheetId) {
                 R.id.accountSheetSingle -> offerData.onNext(offerData.blockingValue().copy(
                         accountData = accountData.copy(
-                            singleAccount = true,
-                            account = accountData.defaultSingleAccount,
+                            isSingleAccount = true,
+                            cloneAccount = accountData.defaultSingleAccount,
                             jointHolder = null
                         )
                     ))
                 R.id.accountSheetJoint -> offerData.onNext(offerData.blockingValue().copy(
                         accountData = accountData.copy(
-                            singleAccount = false,
-                            account = accountData.defaultJointAccount,
+                            isSingleAccount = false,
+                            cloneAccount = accountData.defaultJointAccount,
                             jointHolder = null
                         )
                     ))
@@ -237,8 +233,8 @@ class OpenAccountPresenter(
             R.id.offerConfirmAccount -> {
                 offerData.blockingValue().accountData?.let { accountData ->
                     view?.showAccountSelection(
-                        singleAccount = accountData.isSingleAccount,
-                        cloneSingleAccount = accountData.cloneAccount
+                        isSingle = accountData.isSingleAccount,
+                        selectedAccount = accountData.cloneAccount ?: return
                     )
                 }
             }
@@ -248,11 +244,11 @@ class OpenAccountPresenter(
                 val userTfn = offerData.blockingValue().userTfn!!
                 view?.showTfnProperties(
                     TfnProperties(
-                        isPrimary = true,
-                        canInputTfn = userTfn.canInputTfnNumber,
-                        required = isTfnInputRequired(userTfn),
-                        hasTfnDetails = userTfn.supplied && userTfn.userInput != null,
-                        isExemption = userTfn.userInput == null,
+                        isSingle = true,
+                        isEditEnabled = userTfn.canInputTfnNumber,
+                        isNoTfnDetailsEnabled = isTfnInputRequired(userTfn),
+                        isUseExistingDetailsEnabled = userTfn.supplied && userTfn.userInput != null,
+                        useProvidedSelected = userTfn.userInput == null,
                         tfn = userTfn.userInput?.tfn
                     )
                 )
@@ -263,18 +259,18 @@ class OpenAccountPresenter(
                 val jointTfn = offerData.blockingValue().jointTfn!!
                 view?.showTfnProperties(
                     TfnProperties(
-                        isPrimary = false,
-                        canInputTfn = jointTfn.canInputTfnNumber,
-                        required = isTfnInputRequired(jointTfn),
-                        hasTfnDetails = jointTfn.supplied && jointTfn.userInput != null,
-                        isExemption = jointTfn.userInput == null,
+                        isSingle = false,
+                        isEditEnabled = jointTfn.canInputTfnNumber,
+                        isNoTfnDetailsEnabled = isTfnInputRequired(jointTfn),
+                        isUseExistingDetailsEnabled = jointTfn.supplied && jointTfn.userInput != null,
+                        useProvidedSelected = jointTfn.userInput == null,
                         tfn = jointTfn.userInput?.tfn
                     )
                 )
             }
             R.id.offerJointHolders -> {
                 val jointHolder = offerData.blockingValue().accountData?.jointHolder
-                view?.highlightSelectedMac(jointHolder?.mac)
+                view?.highlightSelectedMac(jointHolder?.mac.orEmpty())
             }
         }
     }
@@ -284,23 +280,24 @@ class OpenAccountPresenter(
         // a second request.
         if (openAccountState == null && offerData.blockingValue().validateOffer()) {
             subscribe(
-                source = userRepository.currentUser.flatMap { createAccount(it) }.observeOn(uiScheduler),
+                single = userRepository.getCurrentUser().flatMap { createAccount(it) }.observeOn(uiScheduler),
                 analytics = analytics,
-                analyticsLog = true,
-                errorHandler = this::onSubscribeError,
-                resultHandler = this::onAccountStatusLoaded
+                trackEx = true,
+                onError = this::onSubscribeError,
+                onSuccess = this::onAccountStatusLoaded
             )
             // Loading is set after the subscription is created and is held until a result or error
             // replaces it.
             setOpenAccountState(OpenAccountState.Loading)
         } else {
             offerData.onNext(offerData.blockingValue().copy(
-                validationFailed = true
+                offerCreationAttempted = true
             ))
+
         }
     }
 
-    override fun onJointHolderSelected(jointAccountHolder: JointAccountHolder?) {
+    override fun onJointHolderSelected(jointAccountHolder: JointAccountHolder) {
         offerData.blockingValue().accountData?.let { accountData ->
             offerData.onNext(offerData.blockingValue().copy(
                 accountData = accountData.copy(
@@ -314,7 +311,7 @@ class OpenAccountPresenter(
     /**
      * Confirmed input goes to the joint holder's TFN. If jointTfn is null it stays null.
      */
-    override fun onTfnInputConfirmed(tfnUserInput: OfferData.TfnUserInput?) {
+    override fun onTfnInputConfirmed(tfnUserInput: OfferData.TfnUserInput) {
         val data = offerData.blockingValue()
         offerData.onNext(data.copy(
             jointTfn = data.jointTfn?.copy(
@@ -326,7 +323,7 @@ class OpenAccountPresenter(
     /**
      * Changed input goes to the primary holder's TFN. If userTfn is null it stays null.
      */
-    override fun onTfnInputChanged(tfnUserInput: OfferData.TfnUserInput?) {
+    override fun onTfnInputChanged(tfnUserInput: OfferData.TfnUserInput) {
         val data = offerData.blockingValue()
         offerData.onNext(data.copy(
             userTfn = data.userTfn?.copy(
@@ -340,10 +337,14 @@ class OpenAccountPresenter(
     //
     private fun subscribeToOffer() {
         subscribe(
-            source = offerData.observeOn(uiScheduler).map { computeItems(it) },
+            observable = offerData.observeOn(uiScheduler).map { computeItems(it) },
             analytics = analytics,
-            resultHandler = this::updateList
+            leak = false,
+            onComplete = null,
+            onError = null,
+            onNext = this::updateList
         )
+
     }
 
     private fun computeItems(data: OfferData) =

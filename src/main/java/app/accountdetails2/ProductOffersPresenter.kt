@@ -1,8 +1,8 @@
 package app.accountdetails2
 
 import analytics2.Analytics
-import app.analytics2.trackScreen
-import app.analytics2.trackScreenOnly
+import analytics2.trackScreen
+import tracking.trackScreenOnly
 import app.analytics3.ApplicantEvent
 import app.analytics4.ScreenName
 import app.codes4.AppStrings
@@ -15,6 +15,8 @@ import au.com.valrevan.modelitem.ErrorStateCallToAction
 import au.com.valrevan.modelitem.ErrorStateFactory
 import au.com.valrevan.modelitem.ErrorStateModelItem
 import au.com.valrevan.modelitem.RichTextModelItem
+import au.com.valrevan.modelitem.TextModelItem
+import au.com.valrevan.modelitem.ListModelItem
 import au.com.valrevan.modelitem.core.ofAttribute
 import au.com.valrevan.repository.offers.model.OfferData
 import au.com.valrevan.repository.offers.model.ProductOffer
@@ -26,7 +28,7 @@ import au.com.valrevan.repository.offers.model.isTermDepositProduct
 import au.com.valrevan.repository.offers.model.isTransactionProduct
 import idling.IdlingResourceHolder
 import io.reactivex.Scheduler
-import io.reactivex.subjects.BehaviorSubject
+import subjects.BehaviorSubject
 import app.core.FeatureFlags
 
 internal class ProductOffersPresenter(
@@ -64,7 +66,7 @@ internal class ProductOffersPresenter(
 
         analytics.trackScreen(ScreenName.OPEN_ACCOUNT.label)
 
-        offerData.changedTo { withSelectedOffer(selectedOffer) }
+        changedTo(offerData) { it.withSelectedOffer(selectedOffer) }
     }
 
     private fun loadOffers() {
@@ -88,7 +90,7 @@ internal class ProductOffersPresenter(
         // preselected product.
         if (model.list.isNotEmpty()) {
             view?.run {
-                clearOffers()
+                showPlaceholder()
 
                 val showTd = featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_TERM_DEPOSIT.flagName)
                 val listToShow = if (showTd) {
@@ -126,7 +128,7 @@ internal class ProductOffersPresenter(
     }
 
     private fun showLoadingState() {
-        view?.clearOffers()
+        view?.showPlaceholder()
         view?.showProgressBar()
     }
 
@@ -137,7 +139,7 @@ internal class ProductOffersPresenter(
     private fun onLoadError(it: Throwable) {
         // blockingValue requires offerData to already hold a value. Only showError is changed on
         // the copy.
-        offerData.onNext(offerData.blockingValue().copy(showError = true))
+        offerData.onNext(offerData.blockingValue().copy(statusFailed = true))
 
         showLoadErrorState()
 
@@ -147,14 +149,14 @@ internal class ProductOffersPresenter(
     private fun showLoadErrorState() {
         view?.run {
             showErrorState(
-                    ErrorStateFactory.createErrorStateWithContentDefaults(
-                            retryAction = ErrorStateCallToAction(
+                    ErrorStateFactory.createErrorStateWithContent(
+                            primaryCta = ErrorStateCallToAction(
                                     text = getResourceString(AppStrings.errorRetry),
-                                    onAction = { onErrorRetry(it) }),
-                            dismissAction = ErrorStateCallToAction(
+                                    action = { onErrorRetry(it) }),
+                            secondaryCta = ErrorStateCallToAction(
                                     text = getResourceString(AppStrings.errorDismiss),
-                                    onAction = { onErrorDismissClick(it) }),
-                            onCancel = { onErrorCancelClick(it) },
+                                    action = { onErrorDismissClick(it) }),
+                            onBackPressedAction = { onErrorCancelClick(it) },
                             content = getResourceString(AppStrings.offersLoadError)
                     ))
         }
@@ -165,7 +167,7 @@ internal class ProductOffersPresenter(
     }
 
     private fun onErrorDismissClick(it: ErrorStateModelItem) {
-        view?.run { hideOffers() }
+        view?.run { showOfferDetails() }
     }
 
     private fun onErrorCancelClick(it: ErrorStateModelItem): Boolean {
@@ -175,7 +177,7 @@ internal class ProductOffersPresenter(
 
     private fun openSelectedOffer() {
         view?.run {
-            val selectedOffer = selectedOfferIndex
+            val selectedOffer = getSelectedOfferIndex()
             val productList = offerListSubject.blockingValue().list
             // This is the same as selectedOffer >= size, so an index past the end of the list does
             // nothing.
@@ -187,13 +189,13 @@ internal class ProductOffersPresenter(
 
             when {
                 // The mortgage account id may be null when offerData has no value or no id.
-                offer.isOffsetProduct() -> preselectMortgageAccount(offerData.value?.preselectedMortgageAccountResourceId)
+                offer.isOffsetProduct() -> preselectMortgageAccount(offerData.value?.preselectedMortgageAccountResourceId ?: "")
                 offer.isTransactionProduct() -> {
-                    openTransactionOffer()
+                    showRetryButton()
                     analytics.trackEvent(ApplicantEvent("txn_application_start", true))
                 }
                 offer.isTermDepositProduct() -> {
-                    openTermDepositOffer()
+                    hideOffers()
                     analytics.trackEvent(ApplicantEvent("txn_application_start", true))
                 }
                 offer.isSavingsProduct() -> {
@@ -216,21 +218,21 @@ internal class ProductOffersPresenter(
     }
 
     private fun handleAccountError(it: Throwable) {
-        offerData.onNext(offerData.blockingValue().copy(showError = true))
-        view?.run { dismissProgress() }
+        offerData.onNext(offerData.blockingValue().copy(statusFailed = true))
+        view?.run { showPlaceholder() }
     }
 
     private fun ProductOfferView.onOfferAccountLoaded(offer: ProductOffer, accountData: OfferData.AccountData) {
         // The previous application request and result are cleared so they don't carry over to the
         // newly chosen offer.
         offerData.onNext(offerData.blockingValue().copy(
-                offerList = offerListSubject.value,
-                offer = offer,
-                applicationRequest = null,
-                applicationResult = null,
-                offerAccountData = accountData
+                productOffersListModel = offerListSubject.value,
+                selectedOffer = offer,
+                newAccountStatus = null,
+                offerCreationAttempted = null,
+                accountData = accountData
         ))
-        dismissProgress()
+        showPlaceholder()
     }
 
     private fun showPreselectedAccountPrompt() {
@@ -247,26 +249,26 @@ internal class ProductOffersPresenter(
                 else -> null
             }
 
-            showErrorState(ErrorStateFactory.createErrorStateWithDefaults(
-                    cta = ErrorStateCallToAction(
+            showErrorState(ErrorStateFactory.createErrorState(
+                    primaryCta = ErrorStateCallToAction(
                             text = getResourceString(AppStrings.errorDismiss),
-                            onAction = { onErrorDismiss(it) }),
-                    onCancel = {
+                            action = { onErrorDismiss(it) }),
+                    onBackPressedAction = {
                         onErrorCancel(it)
                     },
-                    body = getResourceString(errorBodyCtaResId),
-                    bodyCtas = ctaTextResId?.let {
-                        RichTextModelItem(getResourceString(AppStrings.offersMoreInfoText), ofAttribute(TypeFourIds.linkArrowText)).apply {
+                    contentItem = ListModelItem(listOfNotNull(TextModelItem(getResourceString(errorBodyCtaResId)), ctaTextResId?.let {
+                        RichTextModelItem(getResourceString(AppStrings.offersMoreInfoText), TextModelItem.TEXT_STYLE_MEDIUM_SECONDARY).apply {
                             addSpanItem(RichTextModelItem.ClickableSpanItem(getResourceString(AppStrings.offersMoreInfoLink),
                                     clickAction = { RichTextModelItem.ClickableSpanItem.ClickAction.OpenWebsite(getResourceString(ctaTextResId)) }))
                         }
-                    }
+                    }))
             ))
+
         }
     }
 
     private fun onErrorDismiss(it: ErrorStateModelItem) {
-        view?.run { hideOffers() }
+        view?.run { showOfferDetails() }
     }
 
     private fun onErrorCancel(it: ErrorStateModelItem): Boolean {
@@ -285,6 +287,7 @@ internal class ProductOffersPresenter(
     }
 
     private fun OfferData.withSelectedOffer(offer: ProductOffer): OfferData {
-        return this.copy(activeOffer = offer)
+        return this.copy(focusedOffer = offer)
+
     }
 }

@@ -9,6 +9,7 @@ public final class TypeEightIds {
     /** The icon and thumbnail of an attachment, by its file kind. */
     /** The biller form's disclaimer card icon (BpayFragment). */
     public static int alertIcon = au.com.valrevan.R.drawable.dot;
+    public static int NAVIGATION_ICON = au.com.valrevan.R.drawable.arrow_back;
     public static int imageIcon = au.com.valrevan.R.drawable.attachment_image_icon;
     public static int imageThumbnail = au.com.valrevan.R.drawable.attachment_image_thumbnail;
     public static int pdfIcon = au.com.valrevan.R.drawable.attachment_pdf_icon;

@@ -23,7 +23,7 @@ import app.payee3.PaymentManager
 import au.com.valrevan.dashboard.model.DashboardModel
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.offers.model.OfferData
-import scheduling.Scheduler
+import io.reactivex.Scheduler
 import subjects.BehaviorSubject
 import javax.inject.Named
 import payments.permissions.PaymentPermissionSource
@@ -49,7 +49,7 @@ class PresenterFactory(
         BehaviorSubject.createDefault(
             OfferData(
                 preselectedProductId = preselectedProductId,
-                preselectedAccountId = preselectedMortgageAccountResourceId
+                preselectedMortgageAccountResourceId = preselectedMortgageAccountResourceId
             )
         )
 

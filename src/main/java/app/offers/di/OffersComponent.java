@@ -20,7 +20,7 @@ import app.offers.fragment.AccountDetailsFragment;
 import app.offers.fragment.OfferCloseFragment;
 import app.offers.fragment.OffersFragment;
 import app.offers.fragment.OffersListFragment;
-import app.offers.fragment.OffersOverviewFragment;
+import app.offers.fragment.OfferOpenTxnSuccessFragment;
 import app.offers.fragment.PayloadFieldSetter;
 import app.offers.fragment.RecordFieldSetters;
 import app.offers.fragment.ResponseFieldSetters;
@@ -29,8 +29,8 @@ import app.offers.fragment.SessionFieldSetters;
 import app.offers.fragment.SettingsFieldSetter;
 import app.payee3.PaymentManager;
 import app.termdeposit.api.TermDepositRepository;
-import app.util3.ProviderDelegate;
-import app.util3.ProviderWrapper;
+import app.util3.AssistedViewModelFactoryDelegate;
+import app.util3.AssistedViewModelFactoryImpl;
 import app.util3.SavedStateFactory;
 
 import accounts2.AccountApi;
@@ -97,7 +97,7 @@ public final class OffersComponent {
          * construction finishes.
          */
         Provider<Object> viewModelMapProvider;
-        ProviderDelegate<Object> providerDelegate;
+        AssistedViewModelFactoryDelegate<Object> providerDelegate;
         Provider<SavedStateFactory.Factory<Object>> savedStateFactoryProvider;
         OffersViewModelModule offersViewModelModule;
         Provider<AccountApi> profileProvider;
@@ -143,8 +143,8 @@ public final class OffersComponent {
             // Built once per component instance; only injectListView reads the resulting factory
             // provider.
             this.viewModelMapProvider = OffersViewModelMapFactory.create(this.offersViewModelModule);
-            this.providerDelegate = ProviderDelegate.create(this.viewModelMapProvider);
-            this.savedStateFactoryProvider = ProviderWrapper.create(this.providerDelegate);
+            this.providerDelegate = AssistedViewModelFactoryDelegate.create(this.viewModelMapProvider);
+            this.savedStateFactoryProvider = AssistedViewModelFactoryImpl.create(this.providerDelegate);
         }
 
         /**
@@ -152,7 +152,7 @@ public final class OffersComponent {
          * any null among them throws NullPointerException before the factory runs.
          */
         NewAccountPresenter createSummaryPresenter() {
-            NewAccountPresenter result = DashboardViewModelFactory.createDashboardViewModel(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulerProvider()), Preconditions.checkNotNullFromComponent(this.appComponent.paymentManager()), Preconditions.checkNotNullFromComponent(this.appComponent.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(this.appComponent.accountApi()), Preconditions.checkNotNullFromComponent(this.appComponent.accountService()), Preconditions.checkNotNullFromComponent(this.appComponent.errorHandler()), Preconditions.checkNotNullFromComponent(this.appComponent.userService()), Preconditions.checkNotNullFromComponent(this.appComponent.offersHelper()), Preconditions.checkNotNullFromComponent(this.appComponent.dashboardModel()), Preconditions.checkNotNullFromComponent(this.appComponent.userSession()));
+            NewAccountPresenter result = DashboardViewModelFactory.createDashboardViewModel(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()), Preconditions.checkNotNullFromComponent(this.appComponent.scheduler()), Preconditions.checkNotNullFromComponent(this.appComponent.paymentManager()), Preconditions.checkNotNullFromComponent(this.appComponent.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(this.appComponent.accountApi()), Preconditions.checkNotNullFromComponent(this.appComponent.notificationService()), Preconditions.checkNotNullFromComponent(this.appComponent.errorHandler()), Preconditions.checkNotNullFromComponent(this.appComponent.userService()), Preconditions.checkNotNullFromComponent(this.appComponent.intentNavigator()), Preconditions.checkNotNullFromComponent(this.appComponent.dashboardModel()), Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
             return result;
         }
 
@@ -160,7 +160,7 @@ public final class OffersComponent {
          * New presenter on every call; none of the create methods cache their result.
          */
         TfnPresenter createDetailsPresenter() {
-            TfnPresenter result = TfnPresenterFactory.provideTfnPresenter(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.offerRepository()), Preconditions.checkNotNullFromComponent(this.appComponent.userService()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulerProvider()));
+            TfnPresenter result = TfnPresenterFactory.createTfnPresenter(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()), Preconditions.checkNotNullFromComponent(this.appComponent.offerRepository()), Preconditions.checkNotNullFromComponent(this.appComponent.userService()), Preconditions.checkNotNullFromComponent(this.appComponent.scheduler()));
             return result;
         }
 
@@ -168,12 +168,12 @@ public final class OffersComponent {
          * Needs only the content service besides the module.
          */
         OfferBasePresenter createNotesPresenter() {
-            OfferBasePresenter result = OfferBasePresenterFactory.provideOfferBasePresenter(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.contentService()));
+            OfferBasePresenter result = OfferBasePresenterFactory.createOfferBasePresenter(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.timeProvider()));
             return result;
         }
 
         ItemSelectionPresenter createBannerPresenter() {
-            ItemSelectionPresenter result = ItemSelectionPresenterFactory.provideItemSelectionPresenter(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.offerRepository()), Preconditions.checkNotNullFromComponent(this.appComponent.userSession()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulerProvider()));
+            ItemSelectionPresenter result = ItemSelectionPresenterFactory.createItemSelectionPresenter(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()), Preconditions.checkNotNullFromComponent(this.appComponent.offerRepository()), Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.scheduler()));
             return result;
         }
 
@@ -181,7 +181,7 @@ public final class OffersComponent {
          * The only presenter here that takes the context and remote config.
          */
         NavigablePresenter createOffersPresenter() {
-            NavigablePresenter result = NavigablePresenterFactory.provideNavigablePresenter(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.schedulerProvider()), Preconditions.checkNotNullFromComponent(this.appComponent.context()), Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(this.appComponent.paymentManager()), Preconditions.checkNotNullFromComponent(this.appComponent.remoteConfig()));
+            NavigablePresenter result = NavigablePresenterFactory.createMiawChat(this.presenterFactory, Preconditions.checkNotNullFromComponent(this.appComponent.scheduler()), Preconditions.checkNotNullFromComponent(this.appComponent.ioScheduler()), Preconditions.checkNotNullFromComponent(this.appComponent.analytics()), Preconditions.checkNotNullFromComponent(this.appComponent.paymentManager()), Preconditions.checkNotNullFromComponent(this.appComponent.miawRepository()));
             return result;
         }
 
@@ -189,11 +189,11 @@ public final class OffersComponent {
          * The summary presenter is requested anew for each fragment injection.
          */
         private AccountDetailsFragment injectSummaryView(final AccountDetailsFragment fragment) {
-            ResponseFieldSetters.setFactory(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.offersHelper()));
+            ResponseFieldSetters.setFactory(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.intentNavigator()));
             ResponseFieldSetters.setOwner(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.settings()));
             ResponseFieldSetters.setSource(fragment, this.createSummaryPresenter());
-            ResponseFieldSetters.setQualifier(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.userSession()));
-            ResponseFieldSetters.setProvider(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
+            ResponseFieldSetters.setQualifier(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
+            ResponseFieldSetters.setProvider(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
             return fragment;
         }
 
@@ -201,11 +201,11 @@ public final class OffersComponent {
          * The callback comes from the view-model chain built in initialize, not from an
          * app-component accessor.
          */
-        private OffersOverviewFragment injectListView(final OffersOverviewFragment fragment) {
+        private OfferOpenTxnSuccessFragment injectListView(final OfferOpenTxnSuccessFragment fragment) {
             SessionFieldSetters.setCallback(fragment, this.savedStateFactoryProvider.get());
-            SessionFieldSetters.setFactory(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.offersHelper()));
+            SessionFieldSetters.setFactory(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.intentNavigator()));
             SessionFieldSetters.setOwner(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.settings()));
-            SessionFieldSetters.setProvider(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
+            SessionFieldSetters.setProvider(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
             return fragment;
         }
 
@@ -215,7 +215,7 @@ public final class OffersComponent {
         }
 
         private OfferCloseFragment injectLinkView(OfferCloseFragment fragment) {
-            SettingsFieldSetter.setFactory(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.offersHelper()));
+            SettingsFieldSetter.setFactory(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.intentNavigator()));
             return fragment;
         }
 
@@ -231,23 +231,23 @@ public final class OffersComponent {
         private OffersActivity injectActivity(final OffersActivity activity) {
             ActivityFieldInjector.injectRouter(activity, Preconditions.checkNotNullFromComponent(this.appComponent.router()));
             ActivityFieldInjector.injectPreferences(activity, Preconditions.checkNotNullFromComponent(this.appComponent.preferences()));
-            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
+            ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
             ActivityFieldInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(this.appComponent.navigator()));
-            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(this.appComponent.analytics()));
+            ActivityFieldInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(this.appComponent.tracker()));
             ActivityFieldInjector.injectSettings(activity, Preconditions.checkNotNullFromComponent(this.appComponent.settings()));
             ActivityFieldInjector.injectLogger(activity, Preconditions.checkNotNullFromComponent(this.appComponent.logger()));
             ActivityFieldInjector.injectImageLoader(activity, Preconditions.checkNotNullFromComponent(this.appComponent.imageLoader()));
             OffersActivityInjector.injectOffersRepository(activity, this.createOffersPresenter());
             OffersActivityInjector.injectLottieHelper(activity, Preconditions.checkNotNullFromComponent(this.appComponent.lottieHelper()));
-            OffersActivityInjector.injectUserSession(activity, Preconditions.checkNotNullFromComponent(this.appComponent.userSession()));
-            OffersActivityInjector.injectOffersHelper(activity, Preconditions.checkNotNullFromComponent(this.appComponent.offersHelper()));
+            OffersActivityInjector.injectUserSession(activity, Preconditions.checkNotNullFromComponent(this.appComponent.featureFlags()));
+            OffersActivityInjector.injectOffersHelper(activity, Preconditions.checkNotNullFromComponent(this.appComponent.intentNavigator()));
             return activity;
         }
 
         private OffersFragment injectBannerView(final OffersFragment fragment) {
             RecordFieldSetters.setSource(fragment, this.createBannerPresenter());
             RecordFieldSetters.setProvider(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.settings()));
-            RecordFieldSetters.setFactory(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.offersHelper()));
+            RecordFieldSetters.setFactory(fragment, Preconditions.checkNotNullFromComponent(this.appComponent.intentNavigator()));
             return fragment;
         }
 
@@ -257,7 +257,8 @@ public final class OffersComponent {
          * Header OffersListFragment, Summary OffersFragment, Banner OfferCloseFragment.
          */
         @Override
-        public void injectOffersListFragment(final OffersOverviewFragment fragment) {
+        public void injectOffersListFragment(final OfferOpenTxnSuccessFragment fragment) {
+
             this.injectListView(fragment);
         }
 

@@ -1,7 +1,7 @@
 package app.offers.fragment
 
 import app.accountdetails2.NewAccountPresenter
-import analytics.Analytics
+import analytics2.Analytics
 import analytics2.trackScreenWithSubName
 import android.content.ClipboardManager
 import android.content.Context
@@ -28,10 +28,9 @@ import app.sheet.TextEditBottomSheetListener
 import app.sheet.TextEditBottomSheetManager
 import app.observers.ColorResolver
 import app.core.FeatureFlags
-import core.fromHtml
+import textutil.fromHtml
 import ui.binding.AccountDetailsBinding
-import design.AppColor
-import design.InputTextType
+
 import app.intents2.AppNavigator
 import app.intents2.IntentNavigator
 import offers.R
@@ -43,7 +42,7 @@ import theme.ColorRes
 import app.analytics5.Screen
 import tracking.ScreenContextTracker
 import app.offers.ui.AccountDetailsView
-import views.setVisibleOrInvisible
+import app.util3.setVisibleOrInvisible
 import java.util.Locale
 import javax.inject.Inject
 
@@ -59,7 +58,7 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
          * The "ACCOUNT_DATA" key must match the key read back in onResume, or the details are
          * never delivered to the presenter.
          */
-        fun newInstance(newAccountDetails: NewAccountDetails): AccountDetailsFragment {
+        fun newInstance(newAccountDetails: NewAccountDetails?): AccountDetailsFragment {
             return AccountDetailsFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("ACCOUNT_DATA", newAccountDetails)
@@ -95,7 +94,7 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
     }
 
     fun inject(context: Context) {
-        (context as OffersActivity).component.inject(this)
+        (context as OffersActivity).component.injectOffersHomeFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -126,22 +125,22 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
                 // and tracks nothing.
                 when (it.productId?.lowercase(Locale.ROOT)) {
                     "SV001MBLSAV001".lowercase(Locale.ROOT) -> {
-                        trackScreenWithSubName(analytics, ScreenName.OPEN_SAVINGS_ACKNOWLEDGEMENT.label)
+                        analytics.trackScreenWithSubName(ScreenName.OPEN_SAVINGS_ACKNOWLEDGEMENT.label)
                         ScreenContextTracker.setContext(Screen.m_open_acct_savings_acknowledgement)
                     }
                     "OF001MBLOFF001".lowercase(Locale.ROOT) -> {
-                        trackScreenWithSubName(analytics, ScreenName.OPEN_OFFSET_ACKNOWLEDGEMENT.label)
+                        analytics.trackScreenWithSubName(ScreenName.OPEN_OFFSET_ACKNOWLEDGEMENT.label)
                         ScreenContextTracker.setContext(Screen.m_open_acct_offset_acknowledgement)
                     }
                     "TX001MBLPLT001".lowercase(Locale.ROOT) -> {
-                        trackScreenWithSubName(analytics, ScreenName.OPEN_TRANS_ACKNOWLEDGEMENT.label)
+                        analytics.trackScreenWithSubName(ScreenName.OPEN_TRANS_ACKNOWLEDGEMENT.label)
                         ScreenContextTracker.setContext(Screen.m_open_trans_acknowledgement)
                     }
                     "BS001MBLBSA001".lowercase(Locale.ROOT) -> {
                         // Nothing implemented
                     }
                     "TD001MBLTDA001".lowercase(Locale.ROOT) -> {
-                        trackScreenWithSubName(analytics, ScreenName.OPEN_TD_ACKNOWLEDGEMENT.label)
+                        analytics.trackScreenWithSubName(ScreenName.OPEN_TD_ACKNOWLEDGEMENT.label)
                         ScreenContextTracker.setContext(Screen.m_td_acknowledgement)
                     }
                 }
@@ -164,7 +163,7 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
         binding.btnEditNickName.setOnClickListener { presenter.onNext() }
         binding.notificationSwitch.setOnCheckedChangeListener { _, checked -> presenter.onCheckedChanged(checked) }
         binding.btnDetails.setOnClickListener { presenter.onCancel() }
-        (context as OffersLottieHelper).updateColors(binding.lottieBanner, "animation/offers/savings_success.json")
+        (context as LottieColorUpdater).updateColors(binding.lottieBanner, "animation/offers/savings_success.json")
         // Restore runs last, after the click and switch listeners are wired.
         presenter.restoreInstanceState(savedInstanceState)
     }
@@ -173,10 +172,10 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
         activityLauncher.startActivity(activity as BaseActivity, intent)
     }
 
-    override fun showEditNicknameDialogFromView(oldText: String, editNicknameSubtitle: String) =
+    fun showEditNicknameDialogFromView(oldText: String, editNicknameSubtitle: String) =
             showEditNicknameDialog(oldText, editNicknameSubtitle)
 
-    override fun showSnackbar(text: String) {
+    override fun showSnackbar(text: String?) {
         // Copies the text to the clipboard as plain text with an empty label. If the clipboard
         // service can't be resolved, nothing is copied.
         val clipboard = ColorResolver.getService(requireContext(), ClipboardManager::class.java)
@@ -185,30 +184,32 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
     }
 
     override fun showMessage(message: String) = showSnackBar(
-        msg = message,
-        toastType = ToastHelper.ToastType.SUCCESS,
-        bottomNavOffset = snackBarOffset
+        message = message,
+        type = ToastHelper.ToastType.SUCCESS,
+        offset = snackBarOffset
     )
 
-    override fun showSuccessMessage() = showSnackBar(
-        msg = getResourceString(R.string.offers_text_success),
-        toastType = ToastHelper.ToastType.SUCCESS,
-        bottomNavOffset = snackBarOffset
+    fun showSuccessMessage() = showSnackBar(
+        message = getResourceString(R.string.offers_text_success),
+        type = ToastHelper.ToastType.SUCCESS,
+        offset = snackBarOffset
     )
 
-    override fun showError(message: String) = showSnackBar(
-        msg = message,
-        toastType = ToastHelper.ToastType.ERROR,
-        bottomNavOffset = snackBarOffset
+    override fun showErrorMessage(message: String) = showSnackBar(
+        message = message,
+        type = ToastHelper.ToastType.ERROR,
+        offset = snackBarOffset
     )
 
-    override fun renderState(uiState: AccountDetailsView.AccountDetailsState) = uiState.run {
+    override fun dismissEditNickname() = TextEditBottomSheetManager.dismissExisting(activity as AppCompatActivity)
+
+    override fun renderState(uiState: AccountDetailsView.UiState) = uiState.run {
         val contentView = binding.layoutContent
         // Only changes after the content is already showing are animated. The first reveal from
         // invisible appears without a transition.
         if (contentView.visibility == View.VISIBLE) beginAutoTransition(binding.root, 300)
         binding.statusSection.root.setVisibleOrInvisible(
-                visible = showProgressBar
+                isVisible = showProgressBar
         )
 
         // Content is shown only when both the BSB/account number and the title are non-blank. Null
@@ -216,7 +217,7 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
         if (formattedBsbAndAccountNumber?.isNotBlank() == true &&
                 title?.isNotBlank() == true) {
             contentView.setVisible()
-            binding.layoutAccountDetails.setVisibleOrInvisible(visible = showAccountDetails)
+            binding.layoutAccountDetails.setVisibleOrInvisible(isVisible = showAccountDetails)
 
             if (accountType == AccountType.CMA) {
                 showCmaBanner()
@@ -241,25 +242,25 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
             binding.txtBsbAccountNumber.text = formattedBsbAndAccountNumber
             binding.txtNickname.text = editNickNameText?.fromHtml()
             binding.btnEditNickName.setVisibleOrInvisible(
-                    visible = showEditNickNameButton,
-                    invisibleViewType = View.INVISIBLE
+                    isVisible = showEditNickNameButton,
+                    invisibleState = View.INVISIBLE
             )
             binding.notificationSwitch.isChecked = isNotificationEnabled
             // The switch uses INVISIBLE while the notification progress bar shows in its place, so
             // the row keeps its width.
             binding.notificationSwitch.setVisibleOrInvisible(
-                    visible = showNotificationProgressBar.not(),
-                    invisibleViewType = View.INVISIBLE
+                    isVisible = showNotificationProgressBar.not(),
+                    invisibleState = View.INVISIBLE
             )
             binding.notificationProgressBar.setVisibleOrInvisible(
-                    visible = showNotificationProgressBar
+                    isVisible = showNotificationProgressBar
             )
             binding.imgIconNotifications.setVisibleOrInvisible(
-                    visible = isNotificationEnabled,
-                    invisibleViewType = View.INVISIBLE
+                    isVisible = isNotificationEnabled,
+                    invisibleState = View.INVISIBLE
             )
             binding.txtNotifications.setVisibleOrInvisible(
-                    visible = notificationText != null
+                    isVisible = notificationText != null
             )
             // Spans are built only when there is text. With null text the view is hidden and keeps
             // whatever text it had before.
@@ -268,20 +269,20 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
             // Labels and click listeners are set again on every render, replacing the previous
             // ones. The else branch hides the secondary button, so a single Done button remains.
             if (showTransferButton) {
-                binding.statusActions.isPrimaryVisible = true
-                binding.statusActions.setPrimaryLabel(getString(R.string.offers_btn_text_submit))
+                binding.statusActions.primaryVisible = true
+                binding.statusActions.primaryLabel = getString(R.string.offers_btn_text_submit)
                 binding.statusActions.setOnPrimaryButtonClickListener { presenter.onSubmit() }
-                binding.statusActions.isSecondaryVisible = true
-                binding.statusActions.setSecondaryLabel(getString(R.string.offers_btn_text_done))
+                binding.statusActions.secondaryVisible = true
+                binding.statusActions.secondaryLabel = getString(R.string.offers_btn_text_done)
                 binding.statusActions.setOnSecondaryButtonClickListener { navigateToMacApp() }
             } else {
-                binding.statusActions.isPrimaryVisible = true
-                binding.statusActions.isSecondaryVisible = false
-                binding.statusActions.setPrimaryLabel(getString(R.string.offers_btn_text_done))
+                binding.statusActions.primaryVisible = true
+                binding.statusActions.secondaryVisible = false
+                binding.statusActions.primaryLabel = getString(R.string.offers_btn_text_done)
                 binding.statusActions.setOnPrimaryButtonClickListener { navigateToMacApp() }
             }
 
-            binding.layoutNotifications.setVisibleOrInvisible(visible = showNotificationsSection)
+            binding.layoutNotifications.setVisibleOrInvisible(isVisible = showNotificationsSection)
 
         } else {
             contentView.setInvisible()
@@ -388,32 +389,33 @@ class AccountDetailsFragment : BaseFragment(), AccountDetailsView {
         // Both spans target the same keyword string. This one gives the link colour and opens
         // connected devices on tap, and the second applies the accent text style.
         val textSpan1 = KeywordClickableSpan(
-                textColor = ColorResolver.resolveColor(requireContext(), ColorRes.LINK_ACCENT),
-                keyword = getResources().getString(R.string.offers_text),
-                onKeywordClickListener = KeywordClickableSpan.OnKeywordClickListener { navigateToAppNavigator() },
-                isUnderlineText = false
+                color = ColorResolver.resolveColor(requireContext(), ColorRes.LINK_ACCENT),
+                word = getResources().getString(R.string.offers_text),
+                onClickTextSpan = KeywordClickableSpan.OnKeywordClickListener { navigateToAppNavigator() },
+                isUnderline = false
+
         )
 
         val textSpan2 = TextStyleSpan(
           requireContext(),
-          appColor = AppColor.TEXT_ACCENT,
-          spanText = getResources().getString(R.string.offers_text)
+          android.R.style.TextAppearance_Medium,
+          getResources().getString(R.string.offers_text)
         )
 
         val spannableText = SpanUtils.applySpans(text, textSpan1, textSpan2)
         binding.txtNotifications.text = spannableText
     }
 
-    private fun showEditNicknameDialog(oldText: String, editNicknameSubtitle: String) {
+    override fun showEditNicknameDialog(oldText: String, editNicknameSubtitle: String) {
         val bottomSheet = TextEditBottomSheetManager()
         bottomSheet.show(activity as AppCompatActivity,
                 title = getResourceString(R.string.offers_commontextview_Label_OptionalNickname),
-                message = editNicknameSubtitle,
+                subtitle = editNicknameSubtitle,
                 oldText = oldText,
-                inputType = InputTextType.NICKNAME,
-                maxTextCount = 30,
-                listener = object : TextEditBottomSheetListener {
-                    override fun onTextEdited(text: String) {
+                textMaxLength = 30,
+                textEditBottomSheetListener = object : TextEditBottomSheetListener {
+                    override fun onTextSubmitted(text: String) {
+
                         // The sheet is dismissed before the presenter is told about the new
                         // nickname, so any resulting render or message appears after the sheet has
                         // closed.

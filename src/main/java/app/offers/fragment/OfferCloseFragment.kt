@@ -42,7 +42,8 @@ class OfferCloseFragment : BaseFragment(), MvpView {
      * External function to enable injection
      */
     fun injectDependencies(context: Context) {
-        (context as OffersActivity).component.inject(this)
+        (context as OffersActivity).component.injectOffersBannerFragment(this)
+
     }
 
     // Inject before attaching

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import app.analytics2.Analytics
-import app.analytics2.trackScreenClick
+import analytics2.Analytics
+import analytics2.trackScreenClick
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import app.codes4.R
@@ -33,11 +33,11 @@ import app.offers.compose.UiEvent
 import app.resources5.R as CommonR
 import app.sheet.TextEditBottomSheetListener
 import app.sheet.TextEditBottomSheetManager
-import app.text.formatBsb
+import app.core.formatBsb
 import app.ui.theme.MqTheme
 import app.ui.widget.NtbBottomSheet
-import app.util3.SavedStateViewModelFactory
-import app.util2.isTiramisuOrAbove
+import app.util3.SavedStateFactory
+import app.util2.isAtLeastAndroid13 as isTiramisuOrAbove
 import app.ui.binding.OfferOpenTxnSuccessBinding
 import au.com.valrevan.banking.offers.view.activity.OffersActivity
 import banking.offers.viewmodel.OfferOpenTxnSuccessViewModel
@@ -66,7 +66,7 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
     lateinit var analytics: Analytics
 
     @Inject
-    lateinit var viewModelFactory: SavedStateViewModelFactory.Factory<Any>
+    lateinit var viewModelFactory: SavedStateFactory.Factory<Any>
 
     companion object {
         fun newInstance(
@@ -108,7 +108,7 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
      * is hosted by anything other than OffersActivity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        ((context as OffersActivity).component).inject(this)
+        ((context as OffersActivity).component).injectOffersListFragment(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -139,44 +139,44 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
             composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeView.setContent {
                 MqTheme {
-                    val success = viewModel.state
+                    val success = viewModel.uiState
                     val scaffoldState = rememberScaffoldState()
                     val context = LocalContext.current
                     val clipboardManager = LocalClipboardManager.current
                     val title = stringResource(R.string.offer_open_success_title)
 
                     OfferSuccessScreen(
-                        title = title,
+                        header = title,
                         scaffoldState = scaffoldState,
-                        showProgressBar = !success.showProgressBar,
-                        showProgress = success.showProgressBar,
-                        bsb = success.bsb ?: "",
-                        accountNumber = success.accountNumber ?: "",
-                        nickName = buildNickNameBody(success.nickName, success.hasAccountNickName),
-                        savingsRate = if (success.percentRate.isNullOrEmpty() || success.rateAmount.isNullOrEmpty()) {
+                        showBack = !success.showProgressBar,
+                        showClose = success.showProgressBar,
+                        title = success.bsb ?: "",
+                        subtitle = success.accountNumber ?: "",
+                        analytics = buildNickNameBody(success.nickName, success.hasAccountNickName),
+                        isLoading = if (success.percentRate.isNullOrEmpty() || success.rateAmount.isNullOrEmpty()) {
                             // The savings rate row shows only when both percentRate and rateAmount
                             // are non-empty.
                             false
                         } else {
                             true
                         },
-                        savingsRateSubText = stringResource(
+                        primaryLabel = stringResource(
                             R.string.offer_savings_rate,
                             success.percentRate ?: "", success.rateAmount ?: ""
                         ),
-                        electronicStatement = if (success.showSavingsRate) success.savingsRate else null,
-                        depositRates = if (success.isTDEligible) stringResource(R.string.offer_deposit_rates) else null,
-                        disclaimer = success.savingsDisclaimer,
-                        oneClickSwitch = stringResource(
+                        secondaryLabel = if (success.isSavingsEligible) success.savingsRate else null,
+                        tertiaryLabel = if (success.isTDEligible) stringResource(R.string.offer_deposit_rates) else null,
+                        primaryText = success.savingsDisclaimer,
+                        secondaryText = stringResource(
                             if (success.isEligibleToTransfer) R.string.offer_transfer_money else R.string.offer_back_to_home
                         ),
-                        bottomActionLabel = if (success.isEligibleToTransfer) stringResource(R.string.offer_back_to_home) else null,
-                        isNtb = success.isNtb,
-                        isAccountCreated = success.accountId != null && success.accountNumber != null,
-                        analytics = analytics,
-                        screenName = success.screenName,
-                        applicantType = success.applicantType?.let { mapOf("applicant_type" to it) },
-                        onNickNameCtaClicked = {
+                        footerText = if (success.isEligibleToTransfer) stringResource(R.string.offer_back_to_home) else "",
+                        showDivider = success.isNtb,
+                        showPrimary = success.accountId != null && success.accountNumber != null,
+                        accountsState = analytics,
+                        footnote = success.screenName,
+                        params = success.applicantType?.let { mapOf("applicant_type" to it) },
+                        onPrimary = {
                             trackEvent("Nickname", success.screenName, success.applicantType)
                             showNicknameDialog(
                                 success.nickName ?: "",
@@ -186,7 +186,7 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
                                 success.isNtb
                             )
                         },
-                        onCopyCtaClicked = {
+                        onSecondary = {
                             trackEvent("Copy details", success.screenName, success.applicantType)
                             clipboardManager.setText(
                                 AnnotatedString(
@@ -197,18 +197,16 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
                                     )
                                 )
                             )
-                            viewModel.onAccountDetailsCopied()
+                            viewModel.onAccountCopied()
                         },
-                        onOpenSavingsCtaClicked = {
+                        onTertiary = {
                             trackEvent("Open savings", success.screenName, success.applicantType)
                             activityLauncher.launch(
                                 requireBaseActivity,
-                                appNavigator.productIntent(
-                                    "SV001MBLSAV001", eligibilityPurpose = success.isNtb
-                                )
+                                appNavigator.openSavingsApplication(isOfferFromNtb = success.isNtb)
                             )
                         },
-                        onTdCtaClicked = {
+                        onBack = {
                             if (success.hasEligibleAccountForTD) {
                                 // Holders of an eligible account go straight to the term deposit
                                 // product flow. Everyone else gets the how-to sheet, which is
@@ -216,20 +214,20 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
                                 trackEvent("Open term deposit", success.screenName, success.applicantType)
                                 activityLauncher.launch(
                                     requireBaseActivity,
-                                    appNavigator.productIntent("TD001MBLTDA001")
+                                    appNavigator.openTermDepositApplication(null)
                                 )
                             } else {
                                 trackEvent("Term deposit how to", success.screenName, success.applicantType)
-                                viewModel.setTdBottomSheetVisible(true)
+                                viewModel.setBannerVisible(true)
                             }
                         },
-                        bottomActionClicked = {
+                        onClose = {
                             if (success.isEligibleToTransfer)
-                                viewModel.onTransferClicked()
-                            else macAppNavigator.navigateHome(requireBaseActivity)
+                                viewModel.onClickTransfer()
+                            else requireBaseActivity.navigateHome()
                         },
-                        onBackCtaClicked = {
-                            macAppNavigator.navigateHome(requireBaseActivity)
+                        onInfo = {
+                            requireBaseActivity.navigateHome()
                         }
                     )
                     // The sheet stays in the composition only while the state flag is true.
@@ -265,12 +263,12 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
                                 is UiEvent.NoAction -> {
                                     // activity is cast to BaseActivity here, so this throws if the
                                     // fragment is detached or hosted elsewhere.
-                                    val intent = appNavigator.homeIntent()
+                                    val intent = appNavigator.openPayments()
                                     activityLauncher.launch(activity as BaseActivity, intent)
                                 }
                             }
 
-                            viewModel.onEventHandled()
+                            viewModel.resetState()
                         }
                     }
                 }
@@ -282,7 +280,7 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
     private fun showTdBottomSheet() {
         NtbBottomSheet(
             title = stringResource(R.string.offer_td_sheet_title),
-            onDismiss = { viewModel.setTdBottomSheetVisible(false) }
+            onDismiss = { viewModel.setBannerVisible(false) }
         ) {
             TermDepositHowToContent()
         }
@@ -330,17 +328,17 @@ class OfferOpenTxnSuccessFragment : BaseFragment() {
                     R.string.offer_nickname_dialog_edit_message else R.string.offer_nickname_dialog_add_message,
                 oldNickName
             ),
-            inputText = oldNickName,
-            helpContentDescriptionId = CommonR.id.nickname_help,
-            maxLength = 30,
+            oldText = oldNickName,
+            textMaxLength = 30,
             buttonMono = buttonMono,
             textEditBottomSheetListener = object : TextEditBottomSheetListener {
                 // The sheet closes before the update starts, so the snackbar reporting the result
                 // is not hidden behind it.
-                override fun onSave(text: String) {
+                override fun onTextSubmitted(text: String) {
                     textEditSheet.dismiss()
                     trackEvent("Nickname save", screenName, applicantType)
-                    viewModel.updateNickname(text)
+                    viewModel.onClickSaveNickname(text)
+
                 }
             }
         )

@@ -3,7 +3,7 @@ package app.offers.fragment
 import app.accountdetails2.ItemSelectionPresenter
 import alerts.notification.view.AlertFlow
 import app.analytics5.Screen
-import analytics5.ScreenTracker
+import app.analytics5.ScreenTracker
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import androidx.core.view.children
 import androidx.core.view.updateLayoutParams
 import androidx.viewpager.widget.ViewPager
 import au.com.valrevan.banking.offers.view.activity.OffersActivity
-import au.com.valrevan.banking.offset.view.activity.OffsetApplicationActivity
+
 import au.com.valrevan.banking.termdeposit.view.activity.TermDepositApplicationActivity
 import au.com.valrevan.modelitem.ErrorStateModelItem
 import au.com.valrevan.repository.offers.model.OffersFlow
@@ -30,8 +30,8 @@ import offersflow.OffersFlowStarter
 import offersresources.R
 import app.offers.ui.OfferFlowView
 import app.offers.ui.ProductOfferView
-import util3.setVisibleOrInvisible
-import util3.whenLaidOut
+import app.util3.setVisibleOrInvisible
+import app.util3.whenLaidOut
 
 /**
  * The host activity must be an OffersActivity, for injection, and an OffersFlowStarter, for flow
@@ -83,7 +83,8 @@ class OffersFragment : BaseFragment(), OffersFlow,
      * Force all the pages of the pager to be the same height
      */
     private fun observePageLayout() {
-        whenLaidOut(binding.viewpager, ::equalizePageHeights)
+        binding.viewpager.whenLaidOut(::equalizePageHeights)
+
     }
 
     private fun equalizePageHeights() {
@@ -112,7 +113,7 @@ class OffersFragment : BaseFragment(), OffersFlow,
     /**
      * Passes the selected flow on to the parent activity
      */
-    override fun startFlow(flowType: AlertFlow) {
+    fun startFlow(flowType: AlertFlow) {
         // Does nothing once detached, because the listener is cleared in onDetach.
         parentListener?.startFlow(flowType)
     }
@@ -137,7 +138,7 @@ class OffersFragment : BaseFragment(), OffersFlow,
     fun injectFragment(context: Context) {
         // Throws ClassCastException if the host is not an OffersActivity.
         context as OffersActivity
-        context.component.inject(this)
+        context.component.injectOffersSummaryFragment(this)
     }
 
     /**
@@ -205,7 +206,7 @@ class OffersFragment : BaseFragment(), OffersFlow,
      */
     override fun showProgressBar() {
         binding.progress.root.setVisible()
-        (requireBaseActivity as? OfferFlowView)?.showProgress()
+        (requireBaseActivity as? OfferFlowView)?.hideLoading()
     }
 
     override fun showPlaceholder() {
@@ -213,13 +214,7 @@ class OffersFragment : BaseFragment(), OffersFlow,
     }
 
     override fun preselectMortgageAccount(preselectedMortgageAccountResourceId: String) {
-        startActivity(
-            OffsetApplicationActivity.createIntent(
-                requireContext(),
-                offerId = OFFSET_OFFER_ID,
-                preselectedMortgageAccountResourceId = preselectedMortgageAccountResourceId
-            )
-        )
+        startActivity(navigator.openOffsetApplication(productId = OFFSET_OFFER_ID))
     }
 
     /**
@@ -270,7 +265,7 @@ class OffersFragment : BaseFragment(), OffersFlow,
      */
     override fun showRetryButton() {
         // Passes the NTB flag read from the fragment arguments.
-        startActivity(navigator.openNtbTxnApplication(isNtb = isOffersFromNtb()))
+        startActivity(navigator.openNtbTxnApplication())
     }
 
     /**
@@ -285,6 +280,7 @@ class OffersFragment : BaseFragment(), OffersFlow,
 
     override fun clearOffers() {
         // Here isNtb is always false, whatever the fragment argument says.
-        startActivity(navigator.openNtbApplication(isNtb = false))
+        startActivity(navigator.openNtbApplication())
+
     }
 }

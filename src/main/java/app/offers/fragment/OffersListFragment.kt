@@ -86,7 +86,7 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
     //# Injection
 
     fun injectDependencies(context: Context) {
-        (context as OffersActivity).component.inject(this)
+        (context as OffersActivity).component.injectOffersHeaderFragment(this)
     }
 
     override fun onAttachToContext(context: Context) {
@@ -135,7 +135,7 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
         // requireBaseActivity throws if the fragment is not attached; the view is only created
         // while attached.
         recyclerView.layoutManager = LinearLayoutManager(requireBaseActivity).apply {
-            P2(LinearLayoutManager.VERTICAL)
+            orientation = LinearLayoutManager.VERTICAL
         }
         recyclerView.adapter = adapter
 
@@ -151,8 +151,8 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
 
         // Registered on each resume and removed in onPause, so taps never reach a detached
         // presenter.
-        adapter.setOnItemClickListener(object : EmptyDashboardItemListener {
-            override fun onItemClick(id: Int) {
+        adapter.setOnItemClickListener(object : EmptyDashboardItemListener() {
+            override fun accept(id: Int) {
                 presenter.onTfnIdSelected(id)
             }
 
@@ -179,7 +179,7 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
      * Container activity wants to advance to the next screen
      */
     override fun onClickNext() {
-        presenter.onNextClicked()
+        presenter.onDismiss()
     }
 
     /**
@@ -217,8 +217,7 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
             requireBaseActivity,
             getResourceString(R.string.offers_jointly_held_accounts),
             sheetModelList = sheetModelList,
-            dismissOnSelect = false,
-            listener = object : DefaultItemClickListener() {
+            onItemClickListener = object : DefaultItemClickListener() {
                 override fun onSheetSelected(sheetId: Int) {
                     // The sheet is shown with dismissOnSelect = false, so it is closed here before
                     // the presenter handles the selection.
@@ -235,7 +234,7 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
     override fun showTfnProperties(tfnProperties: TfnProperties) {
         // The request code follows isSingle. Single results go to onTfnInputChanged and joint
         // results go to onTfnInputConfirmed.
-        activityLauncher.launchForResult(
+        activityLauncher.startActivityForResultFromFragment(
             this,
             ZalneVelActivity.Companion.createIntent(requireBaseActivity, tfnProperties),
             if (tfnProperties.isSingle) ENTER_TFN_SINGLE_CODE else ENTER_TFN_JOINT_CODE
@@ -245,8 +244,8 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
     /**
      * Capture the account info of a clone account
      */
-    override fun showAccountSelection(isSingle: Boolean, selectedAccount: Account?) {
-        requireBaseActivity.activityLauncher.launchForResult(
+    override fun showAccountSelection(isSingle: Boolean, selectedAccount: Account) {
+        requireBaseActivity.activityLauncher.startActivityForResultFromFragment(
             this,
             SelectCloneAccountActivity.Companion.createIntent(
                 requireBaseActivity,
@@ -260,8 +259,8 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
     /**
      * Capture the joint holder from list
      */
-    override fun highlightSelectedMac(currentSelectedMac: String?) {
-        requireBaseActivity.activityLauncher.launchForResult(
+    override fun highlightSelectedMac(currentSelectedMac: String) {
+        requireBaseActivity.activityLauncher.startActivityForResultFromFragment(
             this,
             SelectJointAccountHolderActivity.Companion.createIntent(
                 requireBaseActivity,
@@ -271,8 +270,8 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
         )
     }
 
-    override fun startFlow(flowType: AlertFlow) {
-        flowHost?.startFlow()
+    fun startFlow(flowType: AlertFlow) {
+        flowHost?.startFlow(flowType)
     }
 
     /**
@@ -289,7 +288,7 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
                     if (data == null) {
                         throw IllegalStateException("No result for offers tfn")
                     }
-                    presenter.onTfnInputChanged(ZalneVelActivity.Companion.getResult(data))
+                    presenter.onTfnInputChanged(ZalneVelActivity.Companion.getResult(data) ?: return)
                 }
             }
 
@@ -298,7 +297,7 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
                     if (data == null) {
                         throw IllegalStateException("No result for offers tfn")
                     }
-                    presenter.onTfnInputConfirmed(ZalneVelActivity.Companion.getResult(data))
+                    presenter.onTfnInputConfirmed(ZalneVelActivity.Companion.getResult(data) ?: return)
                 }
             }
 
@@ -331,8 +330,9 @@ class OffersListFragment : BaseFragment(), OffersFlow, AccountSelectionView,
                     // Missing data is passed on as a null holder rather than being skipped.
                     presenter.onJointHolderSelected(
                         data?.let { d ->
-                            SelectJointAccountHolderActivity.Companion.getSelectedHolder(d)
-                        })
+                            SelectJointAccountHolderActivity.Companion.extractSelectedHolder(d)
+                        } ?: return)
+
                 }
             }
         }

@@ -7,7 +7,7 @@ import app.intents2.IntentNavigator;
 
 public final class RecordFieldSetters {
     public static void setProvider(OffersFragment target, AppNavigator appNavigator) {
-        target.appNavigator = appNavigator;
+        target.macAppNavigator = appNavigator;
     }
 
     public static void setFactory(OffersFragment target, IntentNavigator navigator) {

@@ -45,7 +45,8 @@ class SavingsDetailsFragment : BaseFragment(), AccountCardView {
     //#######################################################################################
     //# View state
 
-    override fun showCardState(uiState: AccountCardView.CardUiState) {
+    override fun showCardState(uiState: AccountCardView.UiState) {
+
         binding.accountNameText.text = uiState.accountName
         binding.accountTypeText.text = uiState.accountType
         binding.expiryText.text = uiState.expiry
@@ -57,7 +58,7 @@ class SavingsDetailsFragment : BaseFragment(), AccountCardView {
      * External function to enable injection
      */
     private fun injectDependencies(context: Context) {
-        (context as OffersActivity).component.inject(this)
+        (context as OffersActivity).component.injectOffersDetailFragment(this)
     }
 
     //#######################################################################################

@@ -4,6 +4,6 @@ import app.intents2.IntentNavigator;
 
 public final class SettingsFieldSetter {
     public static void setFactory(OfferCloseFragment target, IntentNavigator navigator) {
-        target.navigator = navigator;
+        target.intentNavigator = navigator;
     }
 }

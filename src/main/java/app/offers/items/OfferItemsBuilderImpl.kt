@@ -75,10 +75,10 @@ class OfferItemsBuilderImpl(private val context: Context) : OfferItemsBuilder {
             OfferConfirmationItem(
                 OfferConfirmationItem.Data(
                     id = 1,
-                    name = "Product name",
-                    value = offerData.selectedOffer?.headline?.productName.orEmpty(),
-                    iconRes = null,
-                    shouldDisplayDisclosureIcon = false
+                    title = "Product name",
+                    value1 = offerData.selectedOffer?.headline?.productName.orEmpty(),
+                    iconId = null,
+                    canEdit = false
                 )
             )
         )
@@ -97,11 +97,11 @@ class OfferItemsBuilderImpl(private val context: Context) : OfferItemsBuilder {
             offerItems.add(
                 OfferConfirmationItem(
                     OfferConfirmationItem.Data(
-                        id = 2,
-                        name = "Account type",
-                        value = accountTypeText,
-                        iconRes = accountTypeIcon,
-                        shouldDisplayDisclosureIcon = accountData.canOpenSingleAccount && accountData.canOpenJointAccount
+                        id = R.id.offerConfirmAccountOwnership,
+                        title = "Account type",
+                        value1 = accountTypeText,
+                        iconId = accountTypeIcon,
+                        canEdit = accountData.canOpenSingleAccount && accountData.canOpenJointAccount
                     )
                 )
             )
@@ -115,13 +115,13 @@ class OfferItemsBuilderImpl(private val context: Context) : OfferItemsBuilder {
                     offerItems.add(
                         OfferConfirmationItem(
                             OfferConfirmationItem.Data(
-                                id = 3,
-                                name = context.getString(R.string.clone_within_client_title),
-                                value = selectedCloneAccount.effectiveAccountName ?: "",
-                                iconRes = getAccountTypeIcon(selectedCloneAccount.accountTypeEnum),
-                                shouldDisplayDisclosureIcon = accountData.areMultipleJointAccounts || accountData.areMultipleSingleAccounts,
-                                accountNumber = selectedCloneAccount.accountName,
-                                accountBsb = getAccountDescription(selectedCloneAccount)
+                                id = R.id.offerConfirmAccount,
+                                title = context.getString(R.string.clone_within_client_title),
+                                value1 = selectedCloneAccount.effectiveAccountName ?: "",
+                                iconId = getAccountTypeIcon(selectedCloneAccount.accountTypeEnum),
+                                canEdit = accountData.areMultipleJointAccounts || accountData.areMultipleSingleAccounts,
+                                value2 = selectedCloneAccount.accountName,
+                                value3 = selectedCloneAccount.getAccountDescription()
                             )
                         )
                     )
@@ -130,14 +130,14 @@ class OfferItemsBuilderImpl(private val context: Context) : OfferItemsBuilder {
                     offerItems.add(
                         OfferConfirmationItem(
                             OfferConfirmationItem.Data(
-                                id = 3,
-                                name = context.getString(R.string.clone_within_client_title),
-                                value = "Please select an account",
-                                iconRes = if (offerData.offerCreationAttempted == true) R.drawable.ic_alert else getAccountTypeIcon(AccountType.SAVINGS),
-                                shouldDisplayDisclosureIcon = true,
-                                accountNumber = null,
-                                accountBsb = null,
-                                iconColor = if (offerData.offerCreationAttempted == true) null else DesignR.color.compass
+                                id = R.id.offerConfirmAccount,
+                                title = context.getString(R.string.clone_within_client_title),
+                                value1 = "Please select an account",
+                                iconId = if (offerData.offerCreationAttempted == true) R.drawable.ic_alert else getAccountTypeIcon(AccountType.SAVINGS),
+                                canEdit = true,
+                                value2 = null,
+                                value3 = null,
+                                color = if (offerData.offerCreationAttempted == true) null else DesignR.color.compass
                             )
                         )
                     )
@@ -166,12 +166,12 @@ class OfferItemsBuilderImpl(private val context: Context) : OfferItemsBuilder {
                 offerItems.add(
                     OfferConfirmationItem(
                         OfferConfirmationItem.Data(
-                            id = 6,
-                            name = context.getString(R.string.of_joint_holder_title),
-                            value = jointHolderName ?: context.getString(R.string.of_joint_holder_value),
-                            iconRes = iconRes,
-                            shouldDisplayDisclosureIcon = true,
-                            iconColor = iconColor
+                            id = R.id.offerJointHolders,
+                            title = context.getString(R.string.of_joint_holder_title),
+                            value1 = jointHolderName ?: context.getString(R.string.of_joint_holder_value),
+                            iconId = iconRes,
+                            canEdit = true,
+                            color = iconColor
                         )
                     )
                 )
@@ -179,18 +179,18 @@ class OfferItemsBuilderImpl(private val context: Context) : OfferItemsBuilder {
         }
 
         // User TFN
-        offerData.userTfn!!.let { userTfn ->
+        offerData.userTfn?.let { userTfn ->
             offerItems.add(
                 OfferConfirmationItem(
                     OfferConfirmationItem.Data(
-                        id = 4,
-                        name = "Your tax file number",
-                        value = getTfnDisplayText(userTfn),
-                        iconRes = getTfnStatusIcon(userTfn),
-                        shouldDisplayDisclosureIcon = userTfn.canEdit,
-                        accountNumber = null,
-                        accountBsb = null,
-                        iconColor = null
+                        id = R.id.offerPrimaryTfn,
+                        title = "Your tax file number",
+                        value1 = getTfnDisplayText(userTfn),
+                        iconId = getTfnStatusIcon(userTfn),
+                        canEdit = userTfn.canEdit,
+                        value2 = null,
+                        value3 = null,
+                        color = null
                     )
                 )
             )
@@ -201,14 +201,14 @@ class OfferItemsBuilderImpl(private val context: Context) : OfferItemsBuilder {
             offerItems.add(
                 OfferConfirmationItem(
                     OfferConfirmationItem.Data(
-                        id = 5,
-                        name = "Joint account's tax file number",
-                        value = getTfnDisplayText(jointTfn),
-                        iconRes = getTfnStatusIcon(jointTfn),
-                        shouldDisplayDisclosureIcon = jointTfn.canEdit,
-                        accountNumber = null,
-                        accountBsb = null,
-                        iconColor = null
+                        id = R.id.offerJointHolderTfn,
+                        title = "Joint account's tax file number",
+                        value1 = getTfnDisplayText(jointTfn),
+                        iconId = getTfnStatusIcon(jointTfn),
+                        canEdit = jointTfn.canEdit,
+                        value2 = null,
+                        value3 = null,
+                        color = null
                     )
                 )
             )

@@ -35,10 +35,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
-import kotlinx.coroutines.rx3.awaitFirst
-import kotlinx.coroutines.rx3.awaitLast
-import kotlinx.coroutines.rx3.awaitSingle
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx2.awaitLast
+import kotlinx.coroutines.rx2.awaitSingle
 import payments.permissions.PaymentPermissionSource
 import productnames.stripProductNames
 
@@ -65,7 +65,7 @@ class OfferOpenTxnSuccessViewModel(
         if (isEmpty()) return null
         val first = get(0)
         val rate = first.rate?.toFloat() ?: return null
-        val maximumInInterestRateTier = first.tierValueMaximum?.amount.formatBigDecimal()
+        val maximumInInterestRateTier = first.tierValueMaximum?.amount?.formatBigDecimal()
         return maximumInInterestRateTier to rate.percentString()
     }
 
@@ -236,7 +236,7 @@ class OfferOpenTxnSuccessViewModel(
                         productName = productNameFromDataBase,
                         savingsRate = savingsRateText,
                         savingsDisclaimer = savingsDisclaimer,
-                        displayName = productName?.stripProductNames(),
+                        nickName = productName?.stripProductNames(),
                         accountId = accountId,
                         hasAccountNickName = !newOpenedAccountData?.account?.nickname.isNullOrBlank(),
                         isSavingsEligible = isSavingsOfferAvailable && eligibleForSavings,
@@ -321,7 +321,7 @@ class OfferOpenTxnSuccessViewModel(
         val isLowerThanTiramisu = Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2
         if (isLowerThanTiramisu) {
             uiState = uiState.copy(showProgressBar = false, successEvent = UiEvent.ShowSnackbar(
-                snackbarMessage = SnackbarMessage.ACC_COPIED
+                message = SnackbarMessage.ACC_COPIED
             ))
         }
     }
@@ -339,14 +339,14 @@ class OfferOpenTxnSuccessViewModel(
                         resourceId,
                         accountNumber,
                         newNickName
-                    ).await()
+                    )!!.await()
                 // Uses the nickname the server returns, so a blank result clears
                 // hasAccountNickName.
                 uiState = uiState.copy(showProgressBar = false,
-                    displayName = account.nickname,
+                    nickName = account.nickname,
                     hasAccountNickName = !account.nickname.isNullOrBlank(),
                     successEvent = UiEvent.ShowSnackbar(
-                        snackbarMessage = SnackbarMessage.NICKNAME_SUCCESS
+                        message = SnackbarMessage.NICKNAME_SUCCESS
                     )
                 )
 
@@ -354,7 +354,7 @@ class OfferOpenTxnSuccessViewModel(
                 Logger2.e(t)
                 uiState = uiState.copy(showProgressBar = false,
                     successEvent = UiEvent.ShowSnackbar(
-                        snackbarMessage = SnackbarMessage.NICKNAME_ERROR
+                        message = SnackbarMessage.NICKNAME_ERROR
                     )
                 )
             }
@@ -385,7 +385,7 @@ class OfferOpenTxnSuccessViewModel(
             } catch (t: Throwable) {
                 Logger2.e(t)
                 uiState = uiState.copy(showProgressBar = false, successEvent = UiEvent.ShowSnackbar(
-                    errorMessage = errorHandler.getErrorMessage(t)
+                    customMessage = errorHandler.getErrorMessage(t)
                 ))
             }
         }

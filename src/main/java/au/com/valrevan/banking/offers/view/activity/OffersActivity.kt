@@ -3,11 +3,11 @@ package au.com.valrevan.banking.offers.view.activity
 import L1.b_2
 import M1.a_2
 import Y1.q0_2
-import activityresult.registerActivityResult
+import dashboard.results.registerActivityResult
 import app.analytics4.ScreenName
 import app.util3.getAppComponent
 import app.core.FeatureFlags
-import core.setUnreadCount
+import repository.setUnreadCount
 import app.dashboard.feature.FeatureFlag
 import alerts.notification.view.AlertFlow
 import flowstart.FlowStarter
@@ -27,14 +27,15 @@ import app.offers.di.OffersInjector
 import app.di.factory.PresenterFactory
 import offersresources.OfferAnims
 import offersresources.OfferViewIds
-import modelrenderers.createOffsetRenderers
-import sdkcheck.isAtLeastAndroid13
+import app.modelitem.createOffsetRenderers
+import app.util2.isAtLeastAndroid13
 import app.sheet.TextEditBottomSheetManager
 import app.lottie.fields.BaseStatusFragment
 import app.lottie.fields.InjectableStatusFragment
-import themeresources.ColorRes
+import theme.ColorRes
 import app.analytics5.Screen
-import tracking.ScreenTracker
+import app.analytics5.ScreenTracker
+import au.com.valrevan.widget.styleToolbar
 import uiresources.UiColors
 import uiresources.UiViewIds
 import au.com.valrevan.lottie.model.LottieHelper
@@ -116,7 +117,7 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
 
         primaryButton.setOnPrimaryButtonClickListener { presenter.onClose() }
 
-        toolbar?.setNavigationOnClickListener { presenter.setBackButtonDisabled(false) }
+        getToolbar()?.setNavigationOnClickListener { presenter.setBackButtonDisabled(false) }
         b_2.q(this)
         mainHandler.postDelayed({
             b_2.w(this@OffersActivity)
@@ -124,7 +125,7 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
         updateToolbarColor(0)
         presenter.restoreInstanceState(savedInstanceState)
 
-        TextEditBottomSheetManager.attach(this@OffersActivity)
+        TextEditBottomSheetManager.dismissExisting(this@OffersActivity)
         setupChatButton()
     }
 
@@ -174,17 +175,18 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
 
     fun initComponent() {
         component = OffersComponent.builder()
-            .appComponent(getAppComponent(this))
-            .presenterFactory(PresenterFactory(this, preselectedProductId, preselectedMortgageAccountResourceId))
+            .setAppComponent(getAppComponent(this))
+            .setOffersModule(PresenterFactory(
+this, preselectedProductId, preselectedMortgageAccountResourceId))
             .build()
         component.injectOffersActivity(this)
     }
 
     override fun showErrorState(errorStateModelItem: ErrorStateModelItem) {
-        renderModelItem(binding.layoutErrorState, createOffsetRenderers(layoutInflater), errorStateModelItem)
+        binding.contentLayout.renderModelItem(layoutInflater.createOffsetRenderers(), errorStateModelItem)
         beginAutoTransition(binding.root)
-        setInvisible(binding.groupContent)
-        setVisible(binding.layoutErrorState)
+        binding.group.setInvisible()
+        binding.contentLayout.setVisible()
     }
 
     override fun onStatusButtonClick(btnId: Int) {
@@ -193,9 +195,9 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
 
     override fun dismissDialog() {
         beginAutoTransition(binding.root)
-        setVisible(binding.groupContent)
+        binding.group.setVisible()
         beginAutoTransition(binding.root)
-        setGone(binding.layoutErrorState)
+        binding.contentLayout.setGone()
     }
 
     override fun highlightStep(matchingStep: OfferStep) {
@@ -217,7 +219,7 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
         if (flowType != null) {
             startFlow(flowType)
         } else {
-            onFlowTypeMissing()
+            startFlow(AlertFlow.OPEN_ACCOUNT_FLOW)
         }
     }
 
@@ -251,14 +253,14 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
 
     override fun hideLoading() {
         updateToolbarColor(1)
-        primaryButton.setPrimaryVisible(false)
+        primaryButton.primaryVisible = false
     }
 
     override fun showCreationResult() {
         showFragment(createProductFragment())
     }
 
-    override fun showStepTransition(currentStep: OfferStep?, nextStep: OfferStep, steps: List<OfferStep>) {
+    override fun showStepTransition(currentStep: OfferStep, nextStep: OfferStep, steps: List<OfferStep>) {
         val fragment = nextStep.createFragmentForStep()
 
         supportFragmentManager.beginTransaction().run {
@@ -274,7 +276,7 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
         }
     }
 
-    override fun showPreviousStep(currentStep: OfferStep?, previous: OfferStep, steps: List<OfferStep>) {
+    override fun showPreviousStep(currentStep: OfferStep, previous: OfferStep, steps: List<OfferStep>) {
         val fragment = previous.createFragmentForStep()
 
         supportFragmentManager.beginTransaction().run {
@@ -311,11 +313,11 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
         supportFragmentManager.findFragmentByTag(matchingStep.tag())
 
     override fun setButtonTitle(btnTitle: String) {
-        primaryButton.setPrimaryLabel(btnTitle)
+        primaryButton.primaryLabel = btnTitle
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
-        primaryButton.setPrimaryEnabled(enabled)
+        primaryButton.primaryEnabled = enabled
     }
 
     override fun onNavigationClick() {
@@ -323,7 +325,7 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
     }
 
     override fun setScreenTitle(newTitle: String) {
-        toolbar?.setTitle(newTitle)
+        getToolbar()?.setTitle(newTitle)
     }
 
     override fun startFlow(flowType: AlertFlow) {
@@ -370,14 +372,14 @@ class OffersActivity : BaseActivity(), OfferFlowView, BaseStatusFragment.StatusA
             else -> null
         }
         toolStyle?.let {
-            styleToolbar(ColorRes.toolbarBackground, it)
-            toolbar?.setBackgroundColor(a_2.c(this, ColorRes.toolbarBackground))
+            getToolbar()?.styleToolbar(ColorRes.toolbarBackground, it)
+            getToolbar()?.setBackgroundColor(a_2.c(this, ColorRes.toolbarBackground))
         }
     }
 
     override fun hideProgress() {
         updateToolbarColor(0)
-        primaryButton.setPrimaryVisible(true)
+        primaryButton.primaryVisible = true
     }
 
     companion object {

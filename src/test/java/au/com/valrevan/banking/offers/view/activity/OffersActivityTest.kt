@@ -1,0 +1,50 @@
+package au.com.valrevan.banking.offers.view.activity
+
+import androidx.test.core.app.ApplicationProvider
+import app.offers.fragment.AccountDetailsFragment
+import app.offers.fragment.OffersListFragment
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.R
+import au.com.valrevan.clickStickyButton
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.visibleTexts
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The offers hub, opened with the intent of the dashboard's add-account action
+ * (IntentNavigator.openOffers): it lists the mock environment's offers, and taking up the cash
+ * account (Continue, then Open account on its confirmation) opens it and shows the new account.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class OffersActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+
+    @Test
+    fun listsTheOffersAndOpensTheChosenAccount() {
+        val component = app.createAppComponent()
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        val activity = Robolectric.buildActivity(OffersActivity::class.java, component.intentNavigator().openOffers())
+            .setup().get()
+
+        idleMainLooperUntil { "Savings Account" in visibleTexts(activity) }
+        val offers = visibleTexts(activity)
+        assertTrue(offers.toString(), "Cash Management Account" in offers && "Savings Account" in offers)
+
+        // The first offer (the cash account) is the pager's current page.
+        clickStickyButton(activity, app.getString(R.string.offer_select_product_button))
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is OffersListFragment } }
+        idleMainLooperUntil { "Cash Management Account" in visibleTexts(activity) }
+
+        clickStickyButton(activity, app.getString(R.string.offer_confirm_account_creation_button))
+        idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("fragment_status") is AccountDetailsFragment }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("fragment_status") is AccountDetailsFragment)
+    }
+}
