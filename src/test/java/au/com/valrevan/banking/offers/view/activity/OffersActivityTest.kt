@@ -9,7 +9,12 @@ import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,8 +32,11 @@ class OffersActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
 
-    @Test
-    fun listsTheOffersAndOpensTheChosenAccount() {
+    private fun texts(view: View): List<String> =
+        (if (view is TextView) listOf(view.text.toString()) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList())
+
+    private fun openConfirmation(): OffersActivity {
         val component = app.createAppComponent()
         component.sessionManager().refreshTokens("refresh", "access", "login")
         val activity = Robolectric.buildActivity(OffersActivity::class.java, component.intentNavigator().openOffers())
@@ -42,9 +50,34 @@ class OffersActivityTest {
         clickStickyButton(activity, app.getString(R.string.offer_select_product_button))
         idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is OffersListFragment } }
         idleMainLooperUntil { "Cash Management Account" in visibleTexts(activity) }
+        return activity
+    }
+
+    @Test
+    fun listsTheOffersAndOpensTheChosenAccount() {
+        val activity = openConfirmation()
 
         clickStickyButton(activity, app.getString(R.string.offer_confirm_account_creation_button))
         idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("fragment_status") is AccountDetailsFragment }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("fragment_status") is AccountDetailsFragment)
+        // The opened account (ACC-0001 of the mock) shows its number.
+        idleMainLooperUntil { visibleTexts(activity).any { "12345678" in it } }
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).any { "12345678" in it })
+    }
+
+    @Test
+    fun aJointCashAccountAsksForTheJointHolderWithThePicker() {
+        val activity = openConfirmation()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<OffersListFragment>().single()
+        // Joint ownership, as the ownership sheet's second choice hands it on.
+        list.presenter.onSheetItemSelected(R.id.accountSheetJoint)
+        idleMainLooperUntil { app.getString(R.string.of_joint_holder_value) in visibleTexts(activity) }
+
+        val rows = list.recyclerView
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { row -> app.getString(R.string.of_joint_holder_value) in texts(row) }
+            .performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectJointAccountHolderActivity::class.java.name, started.component?.className)
     }
 }
