@@ -11,4 +11,10 @@ sealed class CardBannerDialogState {
     object CardActivated : CardBannerDialogState()
     object NotReceived : CardBannerDialogState()
     object Dismissed : CardBannerDialogState()
+    object None : CardBannerDialogState()
+    object AwaitingPrimaryHolderActivation : CardBannerDialogState()
+    object CardReceived : CardBannerDialogState()
+    object Dismissing : CardBannerDialogState()
+    object BannerDismissed : CardBannerDialogState()
+    object BannerDismissFailed : CardBannerDialogState()
 }

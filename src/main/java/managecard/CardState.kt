@@ -21,6 +21,7 @@ sealed class CardState {
     object TimeoutCardState: CardState()
     object BlockedCardState: CardState()
     object UnknownCardState: CardState()
+    object ChangePinCardState: CardState()
 
     sealed class CardScreenState : CardState() {
 

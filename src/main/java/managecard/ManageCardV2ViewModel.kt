@@ -18,7 +18,7 @@ import app.mfa.MfaChallengeError
 import app.scheduler.SchedulerProvider
 import app.util3.ConsumableHolder
 import app.util3.DateUtils
-import app.util3.DateUtils.formatCalendar
+import app.util3.formatCalendar
 import app.util3.RxViewModel
 import app.util3.formatDate
 import app.util3.parseCalendar
@@ -36,7 +36,7 @@ import androidx.lifecycle.viewModelScope
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.CardOverallStatus
-import au.com.valrevan.repository.accounts.model.getCardStatus
+import au.com.valrevan.repository.accounts.model.cardStatus
 import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.repository.cards.model.CardDispatchDetails
 import au.com.valrevan.repository.cards.model.FenroRiaConfig
@@ -202,12 +202,12 @@ class ManageCardV2ViewModel @Inject constructor(
     fun getScreenEvents(): LiveData<ConsumableHolder<CardAuthState>> = screenEvents
 
     fun loadManageOptions(account: Account?, inAppCard: InAppCard?) {
-        val cardResourceId = account?.cardResourceId ?: return
+        val cardResourceId = account?.getCardResourceId() ?: return
 
         val options = mutableListOf<CardState?>()
         options.addAll(buildOptions(account, inAppCard))
 
-        val cardOverallStatus = account.getCardStatus()
+        val cardOverallStatus = account.cardStatus
         val isExpired = cardOverallStatus == CardOverallStatus.EXPIRED_CARD
 
         // With the banner flag off or an expired card there is no banner slot and no dispatch
@@ -255,14 +255,14 @@ class ManageCardV2ViewModel @Inject constructor(
     fun buildOptions(account: Account?, inAppCard: InAppCard?): List<CardState?> {
         if (account == null) return listOf()
 
-        return when (account.getCardStatus()) {
+        return when (account.cardStatus) {
             CardOverallStatus.ACTIVE_AND_UNLOCKED_CARD -> {
                 listOf(
                     androidPayOption(inAppCard),
-                    if (account.card?.isInactive() == true && !featureFlagManager.isCardActivationBannerVisible()) {
+                    if (account.card?.isInactive == true && !featureFlagManager.isCardActivationBannerVisible()) {
                         CardState.LoadingCardState
                     } else null,
-                    if (featureFlagManager.isFeatureEnabled(flag = FeatureFlag.CARD_ACTION_CHANGE_PIN.flagName)) {
+                    if (featureFlagManager.isFeatureEnabled(FeatureFlag.CARD_ACTION_CHANGE_PIN.flagName)) {
                         CardState.ChangePinCardState
                     } else null,
                     CardState.CancelledCardState,
@@ -274,7 +274,7 @@ class ManageCardV2ViewModel @Inject constructor(
             CardOverallStatus.LOCKED_CARD -> {
                 // BlockedCardState shows when the in-app credential flag is off or the customer
                 // blocked the card.
-                val isCardBlocked = account.card?.isCustomerBlocked() == true
+                val isCardBlocked = account.card?.isCustomerBlocked == true
                 listOf(
                     if (featureFlagManager.isInAppCredential()
                             .not() || isCardBlocked
@@ -308,7 +308,7 @@ class ManageCardV2ViewModel @Inject constructor(
      */
     private fun creditReplaceOption(account: Account?) =
         account?.card?.let { card ->
-            if (card.isCredit()) {
+            if (card.isCredit) {
                 if (fenroRiaConfig?.showCreditCardReplaceCardV2 == true) {
                     CardState.SuccessCardState
                 } else {
@@ -407,7 +407,7 @@ class ManageCardV2ViewModel @Inject constructor(
         if (fenroRiaConfig?.showCreditCardReplaceCardV2 != true) return
 
         val card = account?.card ?: return
-        if (!card.isCredit()) return
+        if (!card.isCredit) return
 
         showLoading()
         cardsRepository.getFenroRiaEligibility(account.resourceId)
@@ -422,13 +422,13 @@ class ManageCardV2ViewModel @Inject constructor(
     }
 
     private fun onEligibilityError(it: Throwable) {
-        trackScreenOnly(analytics = analytics, screen = "card_replacement_eligibility_error_scr")
+        analytics.trackScreenOnly("card_replacement_eligibility_error_scr")
         Logger2.e(it)
         // Exactly one side of the pair is non-null.
         eligibilityResultLiveData.value = null to it
     }
 
-    private fun onEligibilityResponse(it: FenroRiaEligibilityResponse) {
+    private fun onEligibilityResponse(it: FenroRiaEligibilityResponse?) {
         eligibilityResultLiveData.value = it to null
     }
 
@@ -452,9 +452,9 @@ class ManageCardV2ViewModel @Inject constructor(
         when (mfaRequestResult) {
             is MfaRequestResult.Pending -> {}
             is MfaRequestResult.Success -> fetchCardCredentials(activityId, resourceId)
-            is MfaRequestResult.Fail -> postEvent(screenEvents, CardAuthState.Idle)
-            is MfaRequestResult.SessionTimeout -> postEvent(screenEvents, CardAuthState.Error)
-            else -> postEvent(screenEvents, CardAuthState.Loading)
+            is MfaRequestResult.Fail -> screenEvents.postEvent(CardAuthState.Idle)
+            is MfaRequestResult.SessionTimeout -> screenEvents.postEvent(CardAuthState.Error)
+            else -> screenEvents.postEvent(CardAuthState.Loading)
         }
     }
 
@@ -465,10 +465,10 @@ class ManageCardV2ViewModel @Inject constructor(
     private fun handleFetchError(t: Throwable) {
         if (t is MfaChallengeError) {
             activityId = t.activityId
-            postEvent(screenEvents, CardAuthState.MfaChallengeRequired2(t.activityId, t.mfaAction))
+            screenEvents.postEvent(CardAuthState.MfaChallengeRequired(t.activityId, t.mfaAction))
         } else {
             Logger2.e(t)
-            postEvent(screenEvents, CardAuthState.Idle)
+            screenEvents.postEvent(CardAuthState.Idle)
         }
     }
 
@@ -482,7 +482,7 @@ class ManageCardV2ViewModel @Inject constructor(
                 } else {
                     cardsRepository.fetchCardCredentials(request).await()
                 }
-                postEvent(screenEvents, CardAuthState.CardCredentialsFetched(credentials))
+                screenEvents.postEvent(CardAuthState.CardCredentialsFetched(credentials))
             } catch (t: Throwable) {
                 handleFetchError(t)
             }
@@ -511,35 +511,27 @@ class ManageCardV2ViewModel @Inject constructor(
                     else-> CardActivationStatus.NOT_ACTIVE
                 }
                 when (activationStatus) {
-                    CardActivationStatus.NOT_ACTIVE_AWAITING_PRIMARY-> postEvent(
-                        cardActionEvents,
-                        CardBannerDialogState.AwaitingPrimaryHolderActivation
+                    CardActivationStatus.NOT_ACTIVE_AWAITING_PRIMARY-> cardActionEvents.postEvent(CardBannerDialogState.AwaitingPrimaryHolderActivation
                     )
-                    CardActivationStatus.NOT_ACTIVE -> postEvent(
-                        cardActionEvents,
-                        CardBannerDialogState.ActivateCard
+                    CardActivationStatus.NOT_ACTIVE -> cardActionEvents.postEvent(CardBannerDialogState.ActivateCard
                     )
                     CardActivationStatus.ACTIVE -> Unit
                     null -> Unit
                 }
             }
             CardBannerAction.GOT_MY_CARD -> {
-                trackScreenClick(
-                    analytics,
-                    "I've got my card",
+                analytics.trackScreenClick("I've got my card",
                     ScreenName.MANAGE_CARD.label,
                     if (account != null) listOf("product" to account.toProductComboType()) else emptyList()
                 )
                 // CardReceived is posted before the dismiss request starts, whatever that request
                 // returns.
-                postEvent(cardActionEvents, CardBannerDialogState.CardReceived)
+                cardActionEvents.postEvent(CardBannerDialogState.CardReceived)
                 dismissDispatchBanner(account)
             }
 
             CardBannerAction.HAVENT_RECEIVED_MY_CARD -> {
-                trackScreenClick(
-                    analytics,
-                    "I haven't received my card",
+                analytics.trackScreenClick("I haven't received my card",
                     ScreenName.MANAGE_CARD.label,
                     if (account != null) listOf("product" to account.toProductComboType()) else emptyList()
                 )
@@ -553,16 +545,12 @@ class ManageCardV2ViewModel @Inject constructor(
     fun onSecondaryAction(action: CardBannerAction, account: Account?) {
         when (action) {
             CardBannerAction.DISMISS -> {
-                trackScreenClick(
-                    analytics,
-                    "Dismiss",
+                analytics.trackScreenClick("Dismiss",
                     ScreenName.MANAGE_CARD.label,
                     if (account != null) listOf("product" to account.toProductComboType()) else emptyList()
                 )
 
-                postEvent(
-                    cardActionEvents,
-                    CardBannerDialogState.Dismissing
+                cardActionEvents.postEvent(CardBannerDialogState.Dismissing
                 )
 
                 dismissDispatchBanner(account)
@@ -587,10 +575,10 @@ class ManageCardV2ViewModel @Inject constructor(
 
         // Credit cards viewed by a non-primary holder get the fallback modal; every other case
         // gets the principal holder modal.
-        if (dispatchDetails?.cardType == CardType.CREDIT && account.isPrimaryAccountHolder().not()) {
+        if (dispatchDetails?.cardType == CardType.CREDIT && account.isPrimaryAccountHolder.not()) {
             analytics.trackScreenWithSubName(
                 screenName = ScreenName.HAVE_NOT_RECEIVED_MY_CARD_ACH.label,
-                eventObjectList = listOf("product" to account.toProductComboType())
+                params = listOf("product" to account.toProductComboType())
             )
             setPageState(
                 CardBannerModal.FallbackCardBannerModal
@@ -598,7 +586,7 @@ class ManageCardV2ViewModel @Inject constructor(
         } else {
             analytics.trackScreenWithSubName(
                 screenName = ScreenName.HAVE_NOT_RECEIVED_MY_CARD_PCH.label,
-                eventObjectList = listOf("product" to account.toProductComboType())
+                params = listOf("product" to account.toProductComboType())
             )
             // Missing fields become empty strings. The issue date uses dd/MM/yy, unlike the long
             // format of the dispatch date.
@@ -619,19 +607,19 @@ class ManageCardV2ViewModel @Inject constructor(
 
         // The in-app card stream errors if no item arrives within 6 seconds. Errors from both
         // streams are only logged.
-        androidPayRepository.observeInAppCard(cardResourceId)
+        androidPayRepository.getCard3(cardResourceId)
             .timeout(6L, TimeUnit.SECONDS)
             .observeOn(schedulers.mainThread())
             .subscribeObservableWith(
                 onError = ::onAndroidPayError,
-                onSuccess = ::onInAppCardLoaded
+                onNext = ::onInAppCardLoaded
             )
 
-        cardsRepository.observeCard(cardResourceId)
+        cardsRepository.getCard2(cardResourceId)
             .observeOn(schedulers.mainThread())
             .subscribeObservableWith(
                 onError = ::onCardInfoError,
-                onSuccess = ::onCardInfoLoaded
+                onNext = ::onCardInfoLoaded
             )
     }
 
@@ -662,23 +650,23 @@ class ManageCardV2ViewModel @Inject constructor(
         // Any missing value here returns quietly with no event posted. dispatchId may still be
         // null.
         val macId = dispatchDetails?.mac ?: return
-        val resourceId = account?.cardResourceId ?: return
+        val resourceId = account?.getCardResourceId() ?: return
         val cardProcessedStatus = dispatchDetails?.cardProcessedStatus ?: return
-        val cardStatus = toBannerType(cardProcessedStatus) ?: return
+        val cardStatus = cardProcessedStatus.toBannerType() ?: return
 
         viewModelScope.launch {
             try {
                 cardsRepository.dismissCardDispatchBanner(
                     dispatchId = dispatchDetails?.dispatchId,
-                    macId = macId,
+                    mac = macId,
                     resourceId = resourceId,
-                    cardStatus = cardStatus
-                ).await()
+                    bannerType = cardStatus
+                )?.await()
 
-                postEvent(cardActionEvents, CardBannerDialogState.BannerDismissed)
+                cardActionEvents.postEvent(CardBannerDialogState.BannerDismissed)
             } catch (t: Throwable) {
                 Logger2.e(t)
-                postEvent(cardActionEvents, CardBannerDialogState.BannerDismissFailed)
+                cardActionEvents.postEvent(CardBannerDialogState.BannerDismissFailed)
             }
 
         }

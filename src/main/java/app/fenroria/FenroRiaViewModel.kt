@@ -61,6 +61,9 @@ class FenroRiaViewModel @Inject constructor(
     private lateinit var account: Account
     private var selectedFacilityId: String? = null
 
+    /** The customer's profile id for the profile editor the address alert opens; null until one is known. */
+    var profileId: String? = null
+
     /**
      * Copies the loaded eligible address field by field. With nothing loaded, every field is null.
      */

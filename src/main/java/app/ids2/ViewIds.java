@@ -410,4 +410,6 @@ public final class ViewIds {
     public static int resultView = au.com.valrevan.R.id.resultView;
     public static int progressBar = au.com.valrevan.R.id.progressBar;
     public static int backgroundImage = au.com.valrevan.R.id.backgroundImage;
+    /** The card management screen's fragment container (R.layout.activity_manage_card). */
+    public static int fragmentContainer = au.com.valrevan.R.id.fragmentContainer;
 }

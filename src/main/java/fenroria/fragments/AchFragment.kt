@@ -11,16 +11,17 @@ import au.com.valrevan.utils.spannable.TextStyleSpan
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.applyInsetsPadding
-import au.com.valrevan.widget.setupToolbar
+import au.com.valrevan.widget.styleToolbar
+import androidx.appcompat.app.w
 import cards.R as CardsR
-import colors.color
+import colors.resolveColor
 import common.R as CommonR
 import app.layout.FragmentAchBinding
-import cards.mapper.DaggerCardActivityComponent
-import extensions.appComponent
-import extensions.viewLifecycleProperty
-import intents.chatIntent
-import intents.openBrowser
+import app.activation.di.CardActivityComponent
+import app.intents2.IntentNavigator
+import util.appComponent
+import app.util3.viewLifecycleProperty
+import intents.openUrl
 import palette.R as PaletteR
 import app.spans.KeywordClickableSpan
 import app.spans.applySpans
@@ -30,10 +31,10 @@ class AchFragment : BaseFragment() {
     private var binding: FragmentAchBinding by viewLifecycleProperty()
 
     private fun injectDependencies() {
-        DaggerCardActivityComponent.builder()
+        CardActivityComponent.builder()
             .appComponent(requireActivity().appComponent())
             .build()
-            .injectAch(this)
+            .injectIntoLimitFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,13 +49,13 @@ class AchFragment : BaseFragment() {
             (requireActivity() as BaseActivity).setSupportActionBar(toolbar.toolbarActionbar)
 
             toolbar.toolbarActionbar.setNavigationOnClickListener { navigateBack() }
-            toolbar.toolbarActionbar.setupToolbar()
-            toolbar.toolbarActionbar.applyInsetsPadding(top = true, marginTop = true)
+            toolbar.toolbarActionbar.styleToolbar()
+            toolbar.toolbarActionbar.applyInsetsPadding(top = true, useMarginTop = true)
             // The status bar takes the toolbar colour while this view exists, and onDestroyView
             // resets it.
-            toolbar.toolbarActionbar.setBackgroundColor(requireContext().color(PaletteR.color.toolbar_background))
+            toolbar.toolbarActionbar.setBackgroundColor(requireContext().resolveColor(PaletteR.color.toolbar_background))
             (requireActivity() as BaseActivity).window?.statusBarColor =
-                requireContext().color(PaletteR.color.toolbar_background)
+                requireContext().resolveColor(PaletteR.color.toolbar_background)
 
             buttonLayout.applyInsetsPadding(bottom = true)
 
@@ -69,7 +70,7 @@ class AchFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         (requireActivity() as BaseActivity).window?.statusBarColor =
-            requireContext().color(PaletteR.color.status_bar_default)
+            requireContext().resolveColor(PaletteR.color.status_bar_default)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,13 +106,13 @@ class AchFragment : BaseFragment() {
         val addressCheckSpan = TextStyleSpan(requireContext(), CommonR.style.text_link, button2Text)
 
         val linkButton = KeywordClickableSpan(
-            requireContext().color(PaletteR.color.link),
+            requireContext().resolveColor(PaletteR.color.link),
             "Card replacement for additional account holders article.",
             ::openUrl,
             false
         )
         val addressCheckButton = KeywordClickableSpan(
-            requireContext().color(PaletteR.color.link),
+            requireContext().resolveColor(PaletteR.color.link),
             getString(CommonR.string.contact_us),
             ::openContact,
             false
@@ -129,11 +130,11 @@ class AchFragment : BaseFragment() {
      * The span's string is ignored, and the browser always opens the fixed article URL resource.
      */
     private fun openUrl(it: String) {
-        requireContext().openBrowser(getString(CardsR.string.ach_article_url))
+        requireContext().openUrl(getString(CardsR.string.ach_article_url))
     }
 
     private fun openContact(it: String) {
-        requireContext().chatIntent(it)
+        startActivity(IntentNavigator().openMiawChat())
     }
 
     private fun navigateBack() {

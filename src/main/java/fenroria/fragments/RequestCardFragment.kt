@@ -1,11 +1,11 @@
 package fenroria.fragments
 
-import accounts.isCreditCard
+import accountutil.isCreditCard
 import app.address2.AddressFormatter
-import alerts.AlertCardLayout
+import app.compose.AlertCardLayout
 import analytics.Analytics
-import analytics.trackClick
-import analytics.trackState
+import analytics2.trackClick
+import analytics2.trackScreenOnly
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -36,48 +36,47 @@ import au.com.valrevan.repository.livechat.model.mapToDorveNoHelpOption
 import au.com.valrevan.utils.spannable.TextStyleSpan
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.BaseFragment
-import au.com.valrevan.view.applyInsets
+import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.MBErrorStatusView
-import au.com.valrevan.widget.setUpToolbar
-import buttons.ButtonSize
-import buttons.ButtonType
-import buttons.ButtonWidth
-import buttons.MqButton
+import au.com.valrevan.widget.styleToolbar
+import mqui.compose.ButtonSize
+import mqui.compose.ButtonVariant
+import mqui.compose.WidthMode
+import mqui.compose.MqButton
 import cards.R
 import app.chat4.ChatLauncher
 import app.chat4.ChatLauncher.ChatEntryPoint
 import app.chat4.MiawChatLauncher
 import app.observers.ColorResolver
-import compat.isTiramisuOrAbove
+import app.util2.isAtLeastAndroid13
 import app.core.FeatureFlags as FeatureFlagManager
 import core.setBadgeCount
-import core.toDisplayDate
+import app.core.toDisplayDate
 import app.datepicker.DatePickerListener
 import app.datepicker.DatePickerModal
-import app.datepicker.DatePickerModal.DatePickerState
-import cards.mapper.DaggerFenroRiaComponent
+import app.datepicker.DatePickerModal.DatePickerModalState
+import app.activation.di.CardActivityComponent
 import app.dashboard.feature.FeatureFlag
 import helpers.CardRequestHelper
-import links.openArticle
-import links.openLinkText
+import intents.openUrl
 import livechat.ui.LiveChatCard
 import app.intents2.IntentNavigator
-import results.registerFragmentResult
+import dashboard.results.registerFragmentResult
 import app.analytics4.ScreenName
 import app.spans.KeywordClickableSpan
 import app.spans.KeywordClickableSpan.OnKeywordClickListener
 import app.spans.SpanUtils
 import app.support.request.SupportRequestType
 import app.ui.theme.MqTheme
-import tracking.ContextTracker
+import tracking.BehaviourTracker
 import app.analytics5.Screen
 import app.util3.DateTimeUtils
 import app.util3.ViewModelFactory
-import utils.appComponent
-import utils.setVisible
-import utils.toCalendar
-import utils.toFormattedString
-import utils.viewLifecycleProperty
+import util.appComponent
+import app.util3.setVisible
+import app.util3.toCalendar
+import app.util3.formatDate
+import app.util3.viewLifecycleProperty
 import app.fenroria.FenroRiaViewModel
 import app.fenroria.FenroRiaViewModel.FenroRiaFlow
 import java.util.Date
@@ -157,8 +156,8 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
             binding.toolbarActionbar.setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }
-            binding.toolbarActionbar.setUpToolbar()
-            binding.toolbarActionbar.applyInsets(top = true, consumeInsets = true)
+            binding.toolbarActionbar.styleToolbar()
+            binding.toolbarActionbar.applyInsetsPadding(top = true, consumeTop = true)
             binding.toolbarActionbar.setBackgroundColor(
                 ColorResolver.getColor(requireContext(), DesignR.color.toolbar_background),
             )
@@ -167,15 +166,15 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         }
         setupQuickChatButton()
 
-        val dispatchCardDate = getDispatchCardIssueDate().toDisplayDate()
+        val dispatchCardDate = getDispatchCardIssueDate()?.toDisplayDate()
         if (dispatchCardDate != null) {
             setSelectedDate(dispatchCardDate)
         }
 
-        binding.buttonLayout.applyInsets(bottom = true)
+        binding.buttonLayout.applyInsetsPadding(bottom = true)
 
         // The error view takes the top inset itself, since showing it hides the toolbar.
-        binding.errorState.applyInsets(top = true, consumeInsets = true)
+        binding.errorState.applyInsetsPadding(top = true, consumeTop = true)
 
         return binding.root
     }
@@ -203,7 +202,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         // hidden.
         getAccount()?.let { account ->
             viewModel.setAccount(account)
-            viewModel.loadData()
+            viewModel.loadFacilities()
         }
 
         binding.lostDateInput.setOnClickListener {
@@ -216,29 +215,29 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
 
         // Without LinkMovementMethod, the clickable spans in topicContent would not receive taps.
         binding.topicContent.movementMethod = LinkMovementMethod.getInstance()
-        binding.lostDateInput.setAlwaysShowDivider(true)
+        binding.lostDateInput.alwaysShowDivider = true
 
         observeViewModel()
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoading().observe(viewLifecycleOwner) { isLoading ->
             binding.loadingLayout.root.setVisible(isLoading)
         }
 
         // addressResult is a pair of address data and an error flag. Both can be set at once, and
         // then the address is filled in first and the error state covers it afterwards.
-        viewModel.addressResult.observe(viewLifecycleOwner) { (addresses, isAddressError) ->
+        viewModel.getEligibleAddresses().observe(viewLifecycleOwner) { (addresses, isAddressError) ->
             addresses?.let {
-                viewModel.stopLoading()
-                val address = AddressFormatter.format(it.address)
+                viewModel.hideLoading()
+                val address = AddressFormatter.formatAddressSingleLine(it.address)
                 binding.cardAddress.text = address
-                binding.btnContinue.isEnabled = viewModel.isContinueEnabled(getReplacementReason())
+                binding.btnContinue.isEnabled = viewModel.isDateValid(getReplacementReason())
 
                 // The profile alert card and the foreign-address alert are never shown together.
                 // When showAddressAlert is false, both are hidden.
-                if (addresses.showAddressAlert) {
-                    if (addresses.isForeignAddress) {
+                if (addresses.shouldShowAlertBanner) {
+                    if (addresses.hasForeignAddress) {
                         binding.alertCard.setVisible(false)
                         showForeignAddressAlert()
                     } else {
@@ -251,35 +250,35 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                     binding.alertCard.setVisible(false)
                 }
             }
-            if (isAddressError) {
+            if (isAddressError == true) {
                 showErrorState {
                     setLoadingState(false)
                     // Retry here reloads only the addresses, not eligibility. It does nothing when
                     // no account id is available.
-                    getAccount()?.id?.let { id -> viewModel.loadAddresses(id) }
+                    getAccount()?.id?.let { id -> viewModel.loadAddressesFor(id) }
                 }
             }
         }
 
-        viewModel.lostDateError.observe(viewLifecycleOwner) { isDateError ->
+        viewModel.getDateRequired().observe(viewLifecycleOwner) { isDateError ->
             if (isDateError) {
                 binding.lostDateInput.showError(getString(R.string.lost_date_error))
             } else {
-                binding.lostDateInput.hideError()
+                binding.lostDateInput.clearError()
             }
         }
 
-        viewModel.formState.observe(viewLifecycleOwner) { stateData ->
-            binding.btnContinue.isEnabled = !stateData.lostDate.isNullOrEmpty() && !viewModel.isRequestBlocked()
+        viewModel.getLostOrStolenData().observe(viewLifecycleOwner) { stateData ->
+            binding.btnContinue.isEnabled = !stateData?.date.isNullOrEmpty() && !viewModel.hasForeignAddress()
         }
 
-        viewModel.eligibilityResult.observe(viewLifecycleOwner) { (serviceResponse, serviceError) ->
+        viewModel.getEligibilityStateOrNull().observe(viewLifecycleOwner) { (serviceResponse, serviceError) ->
 
             serviceResponse?.let {
                 binding.content.setVisible(true)
-                viewModel.stopLoading()
+                viewModel.hideLoading()
 
-                val replacementCardFlow = viewModel.getReplacementFlow(serviceResponse, getReplacementReason())
+                val replacementCardFlow = viewModel.resolveEligibilityFlow(serviceResponse, getReplacementReason())
 
                 when (replacementCardFlow) {
                     FenroRiaFlow.LOST_OR_STOLEN_HAPPY_FLOW -> {
@@ -295,8 +294,8 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
 
                         hideLiveChatCard()
 
-                        ContextTracker.setContext(Screen.m_card_replacement_lost_stolen)
-                        analytics.trackState(ScreenName.CARD_REPLACEMENT_LOT_STOLEN.value)
+                        BehaviourTracker.setContext(Screen.m_card_replacement_lost_stolen)
+                        analytics.trackScreenOnly(ScreenName.CARD_REPLACEMENT_LOT_STOLEN.label)
                         replacementType = ScreenName.CARD_REPLACEMENT_LOT_STOLEN
                     }
 
@@ -307,7 +306,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                         binding.lostOrStolenLayout.setVisible(false)
                         binding.addressLayout.setVisible(false)
 
-                        binding.topicHeader.text = getString(viewModel.getTitleRes(getReplacementReason()))
+                        binding.topicHeader.text = getString(viewModel.getReasonTitleRes(getReplacementReason()))
                         binding.topicContent.text = buildLinkedText(getString(R.string.lost_or_stolen_unhappy_content))
                         binding.btnContinue.text = getString(R.string.unhappy_flow_button)
                         binding.btnContinue.isEnabled = true
@@ -315,9 +314,9 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
 
                         replacementType = ScreenName.CARD_REPLACEMENT_LOT_STOLEN
                         showLiveChatCard {
-                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT_LOT_STOLEN.value)
+                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT_LOT_STOLEN.label)
                             startChat(
-                                SupportRequestType.CARD_REPLACEMENT_LOT_STOLEN.value,
+                                SupportRequestType.CARD_REPLACEMENT_LOT_STOLEN.label,
                                 ChatEntryPoint.REQUEST_CARD_DAMAGED_UNHAPPY_FLOW_10,
                             )
                         }
@@ -333,17 +332,17 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
 
                         hideLiveChatCard()
 
-                        ContextTracker.setContext(Screen.m_card_replacement_damaged)
-                        analytics.trackState(ScreenName.CARD_REPLACEMENT_DAMAGED.value)
+                        BehaviourTracker.setContext(Screen.m_card_replacement_damaged)
+                        analytics.trackScreenOnly(ScreenName.CARD_REPLACEMENT_DAMAGED.label)
                         replacementType = ScreenName.CARD_REPLACEMENT_DAMAGED
                     }
 
                     FenroRiaFlow.DAMAGED_UNHAPPY_FLOW_11 -> {
-                        viewModel.stopLoading()
+                        viewModel.hideLoading()
                         binding.lostOrStolenLayout.setVisible(false)
                         binding.addressLayout.setVisible(false)
 
-                        binding.topicHeader.text = getString(viewModel.getTitleRes(getReplacementReason()))
+                        binding.topicHeader.text = getString(viewModel.getReasonTitleRes(getReplacementReason()))
                         binding.topicContent.text = buildLinkedText(getString(R.string.damaged_unhappy_11_content))
                         binding.btnContinue.text = getString(R.string.unhappy_flow_button)
                         binding.btnContinue.isEnabled = true
@@ -351,9 +350,9 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
 
                         replacementType = ScreenName.CARD_REPLACEMENT_DAMAGED
                         showLiveChatCard {
-                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT_DAMAGED.value)
+                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT_DAMAGED.label)
                             startChat(
-                                SupportRequestType.CARD_REPLACEMENT_DAMAGED.value,
+                                SupportRequestType.CARD_REPLACEMENT_DAMAGED.label,
                                 ChatEntryPoint.REQUEST_CARD_DAMAGED_UNHAPPY_FLOW_11,
                             )
                         }
@@ -363,31 +362,31 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                     // default, CARD_REPLACEMENT, or whatever an earlier emission set, and the
                     // quick chat source in launchChatEntry is built from it.
                     FenroRiaFlow.DAMAGED_UNHAPPY_FLOW_11_1 -> {
-                        viewModel.stopLoading()
+                        viewModel.hideLoading()
                         binding.lostOrStolenLayout.setVisible(false)
                         binding.addressLayout.setVisible(false)
 
-                        binding.topicHeader.text = getString(viewModel.getTitleRes(getReplacementReason()))
+                        binding.topicHeader.text = getString(viewModel.getReasonTitleRes(getReplacementReason()))
                         binding.topicContent.text = buildLinkedText(getString(R.string.damaged_unhappy_11_1_content))
                         binding.btnContinue.text = getString(R.string.unhappy_flow_button)
                         binding.btnContinue.isEnabled = true
                         binding.buttonLayout.setVisible(true)
 
                         showLiveChatCard {
-                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT.value)
+                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT.label)
                             startChat(
-                                SupportRequestType.CARD_REPLACEMENT.value,
+                                SupportRequestType.CARD_REPLACEMENT.label,
                                 ChatEntryPoint.REQUEST_CARD_DAMAGED_UNHAPPY_FLOW_11_1,
                             )
                         }
                     }
 
                     FenroRiaFlow.DAMAGED_UNHAPPY_FLOW_11_2 -> {
-                        viewModel.stopLoading()
+                        viewModel.hideLoading()
                         binding.lostOrStolenLayout.setVisible(false)
                         binding.addressLayout.setVisible(false)
 
-                        binding.topicHeader.text = getString(viewModel.getTitleRes(getReplacementReason()))
+                        binding.topicHeader.text = getString(viewModel.getReasonTitleRes(getReplacementReason()))
                         binding.topicContent.text = buildLinkedText(getString(R.string.damaged_unhappy_11_2_content))
                         binding.btnContinue.text = getString(R.string.unhappy_flow_button)
                         binding.btnContinue.isEnabled = true
@@ -398,20 +397,20 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                     FenroRiaFlow.LOST_OR_STOLEN_OTHER_OR_ADDR_IRRG,
                     FenroRiaFlow.DAMAGED_OTHER_OR_ADDR_IRRG,
                     -> {
-                        viewModel.stopLoading()
+                        viewModel.hideLoading()
                         binding.lostOrStolenLayout.setVisible(false)
                         binding.addressLayout.setVisible(false)
 
                         binding.buttonLayout.setVisible(true)
-                        binding.topicHeader.text = getString(viewModel.getTitleRes(getReplacementReason()))
+                        binding.topicHeader.text = getString(viewModel.getReasonTitleRes(getReplacementReason()))
                         binding.topicContent.text =
                             buildLinkedText(getString(R.string.other_or_address_irregular_content))
                         binding.btnContinue.text = getString(R.string.unhappy_flow_button)
                         binding.btnContinue.isEnabled = true
                         showLiveChatCard {
-                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT.value)
+                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT.label)
                             startChat(
-                                SupportRequestType.CARD_REPLACEMENT.value,
+                                SupportRequestType.CARD_REPLACEMENT.label,
                                 ChatEntryPoint.REQUEST_CARD_DAMAGED_OTHER_OR_ADDR_IRRG,
                             )
                         }
@@ -420,12 +419,12 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                     FenroRiaFlow.LOST_OR_STOLEN_OVERLIMIT_OR_DELINQUENT,
                     FenroRiaFlow.DAMAGED_OVERLIMIT_OR_DELINQUENT,
                     -> {
-                        viewModel.stopLoading()
+                        viewModel.hideLoading()
                         binding.lostOrStolenLayout.setVisible(false)
                         binding.addressLayout.setVisible(false)
 
                         binding.buttonLayout.setVisible(true)
-                        binding.topicHeader.text = getString(viewModel.getTitleRes(getReplacementReason()))
+                        binding.topicHeader.text = getString(viewModel.getReasonTitleRes(getReplacementReason()))
                         binding.topicContent.text = buildLinkedText(getString(R.string.overlimit_or_delinquent_content))
                         binding.btnContinue.text = getString(R.string.unhappy_flow_button)
                         binding.btnContinue.isEnabled = true
@@ -433,7 +432,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                     }
 
                     FenroRiaFlow.CREDIT_CARD_ACCT_ACH -> {
-                        viewModel.stopLoading()
+                        viewModel.hideLoading()
                         binding.lostOrStolenLayout.setVisible(false)
                         binding.addressLayout.setVisible(false)
 
@@ -444,9 +443,9 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                         binding.btnContinue.text = getString(R.string.unhappy_flow_button)
                         binding.btnContinue.isEnabled = true
                         showLiveChatCard {
-                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT.value)
+                            analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT.label)
                             startChat(
-                                SupportRequestType.CARD_REPLACEMENT.value,
+                                SupportRequestType.CARD_REPLACEMENT.label,
                                 ChatEntryPoint.REQUEST_CARD_CREDIT_CARD_ACCT_ACH,
                             )
                         }
@@ -455,7 +454,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                     else -> {
                         showErrorState {
                             setLoadingState(false)
-                            viewModel.checkEligibility()
+                            viewModel.checkReplacementEligibility()
                         }
                     }
                 }
@@ -466,7 +465,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
             serviceError?.let {
                 showErrorState {
                     setLoadingState(false)
-                    viewModel.checkEligibility()
+                    viewModel.checkReplacementEligibility()
                 }
             }
         }
@@ -474,16 +473,16 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         // The success path casts the host to ManageCardActivity and fails with a
         // ClassCastException under any other activity. It opens the info screen only if the
         // account argument can be read.
-        viewModel.replacementRequestResult.observe(viewLifecycleOwner) { status ->
+        viewModel.getReplacementSuccess().observe(viewLifecycleOwner) { status ->
             when (status) {
                 true -> {
-                    viewModel.stopLoading()
+                    viewModel.hideLoading()
                     getAccount()?.let { account ->
                         (activity as ManageCardActivity).showFragment(
-                            FenroRiaInfoFragment.newInstance(
+                            RequestCardSuccessFragment.newInstance(
                                 account,
                                 getReplacementReason(),
-                                viewModel.replacementDetails,
+                                viewModel.getCurrentAddress(),
                             ),
                         )
                     }
@@ -498,8 +497,8 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
             }
         }
 
-        viewModel.unreadMessages.observe(viewLifecycleOwner) { unreadCountPair ->
-            updateUnreadBadge(unreadCountPair.first, unreadCountPair.second)
+        viewModel.getConversationData().observe(viewLifecycleOwner) { unreadCountPair ->
+            updateUnreadBadge(unreadCountPair.first ?: 0, unreadCountPair.second)
         }
     }
 
@@ -511,7 +510,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         date?.let {
             // The date is stored as text with two-digit day, month and year separated by slashes.
             // That is the same format getDateInMillis must read back when the picker reopens.
-            val dateString = DateTimeUtils.toDate(it).toFormattedString("dd/MM/yy")
+            val dateString = Date(it).formatDate("dd/MM/yy")
             setSelectedDate(dateString)
         }
     }
@@ -527,7 +526,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                     // From API 33 on, the type-checked getSerializable overload is used, and older
                     // versions fall back to the untyped one. Either way, a value that is not an
                     // Account yields null.
-                    isTiramisuOrAbove() -> it.getSerializable(
+                    isAtLeastAndroid13() -> it.getSerializable(
                         ManageCardActivity.EXTRA_ACCOUNT,
                         Account::class.java,
                     )
@@ -545,17 +544,17 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
      * back.
      */
     private fun showErrorState(onClick: () -> Unit) {
-        viewModel.stopLoading()
+        viewModel.hideLoading()
         setLoadingState(true)
         binding.errorState.showStatus(
-            iconId = IllustrationsR.drawable.error_state,
-            message = getString(CommonR.string.error_message),
-            primaryAction = MBErrorStatusView.CallToAction(
-                label = getString(CommonR.string.retry),
-                onClick = onClick,
+            icon = IllustrationsR.drawable.error_state,
+            content = getString(CommonR.string.error_message),
+            primaryCta = MBErrorStatusView.CallToAction(
+                name = getString(CommonR.string.retry),
+                action = onClick,
             ),
-            secondaryAction = MBErrorStatusView.CallToAction(
-                label = getString(CommonR.string.cancel),
+            secondaryCta = MBErrorStatusView.CallToAction(
+                name = getString(CommonR.string.cancel),
             ) { (activity as? ManageCardActivity)?.dismissPaymentFlow(isResponseOkay = false) },
             backButtonConfig = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.BACK_ARROW),
         )
@@ -577,8 +576,8 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         binding.lostDateInput.setText(date)
         // The button is enabled as soon as a date is chosen, unless the request is blocked.
         // Removing the modal also closes the picker if it was open.
-        binding.btnContinue.isEnabled = !viewModel.isRequestBlocked()
-        viewModel.setLostDate(date)
+        binding.btnContinue.isEnabled = !viewModel.hasForeignAddress()
+        viewModel.setLostOrStolenDate(date)
         binding.root.removeView(customDatePickerModal)
     }
 
@@ -591,8 +590,8 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         binding.liveChatComposeView.setContent {
             MqTheme {
                 LiveChatCard(
-                    callback = callback,
-                    customMessageProvider = viewModel.liveChatMessage,
+                    onClickStartLiveChat = callback,
+                    timeZone = viewModel.getTodayDate().orEmpty(),
                 )
             }
         }
@@ -607,18 +606,18 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         binding.foreignAddressAlertComposeView.setContent {
             MqTheme {
                 AlertCardLayout(
-                    containerColor = MqTheme.colors.infoContainer,
-                    contentColor = MqTheme.colors.onInfoContainer,
+                    backgroundColor = MqTheme.colors.infoBackground,
+                    accentColor = MqTheme.colors.infoAccent,
                 ) {
                     Row(
-                        modifier = Modifier.padding(MqTheme.spacing.medium),
+                        modifier = Modifier.padding(MqTheme.space.medium),
                     ) {
                         Image(
                             painter = painterResource(DesignR.drawable.ic_foreign_address),
                             contentDescription = null,
                         )
                         Column(
-                            modifier = Modifier.padding(start = MqTheme.spacing.medium),
+                            modifier = Modifier.padding(start = MqTheme.space.medium),
                         ) {
                             Text(
                                 text = stringResource(R.string.foreign_address_title),
@@ -627,23 +626,23 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                             )
                             Text(
                                 text = stringResource(R.string.foreign_address_message),
-                                modifier = Modifier.padding(top = MqTheme.spacing.small),
+                                modifier = Modifier.padding(top = MqTheme.space.small),
                                 color = MqTheme.colors.textSecondary,
                                 style = MqTheme.typography.bodySmall,
                             )
 
                             MqButton(
-                                modifier = Modifier.padding(top = MqTheme.spacing.small),
-                                width = ButtonWidth.FLUID,
+                                modifier = Modifier.padding(top = MqTheme.space.small),
+                                width = WidthMode.FLUID,
                                 size = ButtonSize.S,
                                 label = stringResource(R.string.foreign_address_button),
-                                type = ButtonType.TEXT,
+                                variant = ButtonVariant.TEXT,
                                 showIcon = true,
-                                iconRes = IconsR.drawable.ic_live_chat,
+                                icon = IconsR.drawable.ic_live_chat,
                                 onClick = {
-                                    analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT.value)
+                                    analytics.trackClick("Start Live Chat", ScreenName.CARD_REPLACEMENT.label)
                                     startChat(
-                                        SupportRequestType.CARD_REPLACEMENT.value,
+                                        SupportRequestType.CARD_REPLACEMENT.label,
                                         ChatEntryPoint.REQUEST_CARD_FOREIGN_ADDRESS,
                                     )
                                 },
@@ -664,13 +663,13 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         // profile_alert_content must contain that exact word or the link will not appear.
         val span0 = TextStyleSpan(requireContext(), CommonR.style.link_text_style, "Profile")
 
-        val isProfileEditV2EnabledFlag = featureFlagManager.isEnabled(FeatureFlag.MENU_V2.key)
+        val isProfileEditV2EnabledFlag = featureFlagManager.isFeatureEnabled(FeatureFlag.MENU_V2.flagName)
 
         // The intent is built once, when the alert is shown, so it uses the profileId known at
         // that moment. Without an account id the link has no intent, and tapping it does nothing.
         val intent: Intent? =
             getAccount()?.id?.let { id ->
-                viewModel.onProfileAlertShown()
+                viewModel.trackProfileTap()
                 val context = requireActivity()
                 // The account id is only passed when no profile id is known
                 val accountId = if (viewModel.profileId.isNullOrBlank()) id else ""
@@ -691,7 +690,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                 ColorResolver.getColor(requireContext(), DesignR.color.link),
                 "Profile",
                 object : OnKeywordClickListener {
-                    override fun onKeywordClicked(content: String) {
+                    override fun onKeywordClick(content: String) {
                         onProfileLinkClick(intent, content)
                     }
                 },
@@ -710,7 +709,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
      * submitting. With no replacement reason, the button does nothing.
      */
     private fun onContinueClick() {
-        if (viewModel.canRequestReplacement()) {
+        if (viewModel.isHappyFlow()) {
             val replacementReason = getReplacementReason()
 
             replacementReason?.let {
@@ -725,11 +724,11 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
      * The clicked text is ignored, and the same article link is always opened.
      */
     private fun onArticleClick(articleContent: String) {
-        requireContext().openArticle(getString(R.string.additional_holders_article_link))
+        requireContext().openUrl(getString(R.string.additional_holders_article_link))
     }
 
     private fun onLinkClick(link: String) {
-        requireContext().openLinkText(link)
+        requireContext().openUrl(link)
     }
 
     private fun onProfileLinkClick(intent: Intent?, link: String) {
@@ -737,7 +736,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
             (requireActivity() as BaseActivity).run {
                 // This request code must match the check in onActivityResult, which reloads
                 // addresses only when the profile screen returns RESULT_OK.
-                resultLauncher.launchForResult(this@RequestCardFragment, it, 500001)
+                this@RequestCardFragment.startActivityForResult(it, 500001)
             }
         }
     }
@@ -761,11 +760,11 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                 }
 
             customDatePickerModal.setState(
-                DatePickerState(
+                DatePickerModalState(
                     title = "Please select a date",
-                    initialDate = viewModel.getDateInMillis(binding.lostDateInput.text.toString()),
-                    permittedDateFrom = openedDate,
-                    permittedDateTo = Date().toCalendar().timeInMillis,
+                    initialSelectedDateMillis = viewModel.parseDateMillis(binding.lostDateInput.getText().toString()),
+                    minDateMs = openedDate,
+                    maxDateMs = Date().toCalendar().timeInMillis,
                 ),
             )
             customDatePickerModal.setOnDatePickerListener(this)
@@ -784,7 +783,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                 ColorResolver.getColor(requireContext(), DesignR.color.link),
                 getString(CommonR.string.contact_link_text),
                 object : OnKeywordClickListener {
-                    override fun onKeywordClicked(content: String) {
+                    override fun onKeywordClick(content: String) {
                         onLinkClick(content)
                     }
                 },
@@ -812,7 +811,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                 ColorResolver.getColor(requireContext(), DesignR.color.link),
                 "Card replacement for additional account holders article.",
                 object : OnKeywordClickListener {
-                    override fun onKeywordClicked(content: String) {
+                    override fun onKeywordClick(content: String) {
                         onArticleClick(content)
                     }
                 },
@@ -825,8 +824,8 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                 ColorResolver.getColor(requireContext(), DesignR.color.link),
                 getString(CommonR.string.contact_link_text),
                 object : OnKeywordClickListener {
-                    override fun onKeywordClicked(content: String) {
-                        requireContext().openLinkText(content)
+                    override fun onKeywordClick(content: String) {
+                        requireContext().openUrl(content)
                     }
                 },
                 false,
@@ -838,14 +837,14 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
     }
 
     private fun initDependencies() {
-        DaggerFenroRiaComponent.builder()
+        CardActivityComponent.builder()
             .appComponent(requireActivity().appComponent())
             .build()
-            .inject(this)
+            .injectIntoSettingsFragment(this)
     }
 
     private fun setupQuickChatButton() {
-        if (featureFlagManager.isEnabled(FeatureFlag.Q_CHAT.key)) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             binding.quickChatButton.visibility = View.VISIBLE
             binding.quickChatButton.setOnClickListener { launchChatEntry() }
         } else {
@@ -859,8 +858,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         activityLauncher.startActivityWithLauncher(
             requireBaseActivity,
             appNav.openMiawChat(
-                source = "Q_ENTRY_POINT_${replacementType.value}",
-                conversationId = unreadConversationId,
+                dashboardConversationId = unreadConversationId,
             ),
             chatActivityLauncher,
         )
@@ -871,7 +869,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         // Addresses are reloaded after a profile edit so the card address and the alert reflect
         // the change.
         if (resultCode == Activity.RESULT_OK && requestCode == 500001) {
-            getAccount()?.id?.let { id -> viewModel.loadAddresses(id) }
+            getAccount()?.id?.let { id -> viewModel.loadAddressesFor(id) }
         }
     }
 
@@ -881,8 +879,8 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         val dorveNoProperties =
             DorveNoProperties(
                 screenName = screenName,
-                accNumber = getAccount()?.resourceId ?: "",
-                chatTopic = ChatTopics.REPLACE_CARD,
+                resourceId = getAccount()?.resourceId ?: "",
+                intentValue = ChatTopics.REPLACE_CARD,
                 dorveNoHelpOption =
                 getAccount()?.let {
                     it.mapToDorveNoHelpOption()
@@ -892,11 +890,10 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
 
         // With Q_CHAT enabled, chat opens through the Miaw route, with the entry point's string
         // form in the source, and chatLauncher is skipped entirely.
-        if (featureFlagManager.isEnabled(FeatureFlag.Q_CHAT.key)) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             activityLauncher.startActivity(
                 requireActivity() as BaseActivity,
                 appNav.openMiawChat(
-                    source = "Q_CONTEXTUAL_$contextType",
                     dorveNoProperties = dorveNoProperties,
                 ),
             )
@@ -905,7 +902,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
 
         chatLauncher.startContextualChat(
             dorveNoProperties,
-            entryPoint = contextType,
+            by = contextType,
         )
     }
 

@@ -1,9 +1,9 @@
 package fenroria.fragments
 
 import accountutil.isCreditCard
-import addressformat.formatAddressSingleLine
+import app.address2.formatAddressSingleLine
 import analytics.Analytics
-import analytics.track
+import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,15 +15,15 @@ import au.com.valrevan.repository.cards.model.FenroRiaRequest.Companion.Replacem
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.applyInsetsPadding
-import buildversion.isTiramisuOrAbove
+import app.util2.isAtLeastAndroid13
 import app.layout.FragmentRequestCardSuccessBinding
-import cards.mapper.DaggerCardActivityComponent
-import extensions.appComponent
-import extensions.viewLifecycleProperty
-import extensions.visible
+import app.activation.di.CardActivityComponent
+import util.appComponent
+import app.util3.viewLifecycleProperty
+import app.util3.setVisible
 import javax.inject.Inject
 import app.analytics5.Screen
-import screencontext.ScreenContext
+import tracking.BehaviourTracker
 
 class RequestCardSuccessFragment : BaseFragment() {
 
@@ -33,10 +33,10 @@ class RequestCardSuccessFragment : BaseFragment() {
     private var binding: FragmentRequestCardSuccessBinding by viewLifecycleProperty()
 
     private fun injectDependencies() {
-        DaggerCardActivityComponent.builder()
+        CardActivityComponent.builder()
             .appComponent(requireActivity().appComponent())
             .build()
-            .injectRequestCardSuccess(this)
+            .injectIntoCardFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,8 +60,8 @@ class RequestCardSuccessFragment : BaseFragment() {
         // Only the LOST and DAMAGED reason strings set a screen context; a null or any other
         // reason leaves the current context unchanged.
         when (replacementReason) {
-            ReplacementReason.LOST.value -> ScreenContext.setContext(Screen.m_card_replacement_lost_stolen_ontheway)
-            ReplacementReason.DAMAGED.value -> ScreenContext.setContext(Screen.m_card_replacement_damaged_ontheway)
+            ReplacementReason.LOST.value -> BehaviourTracker.setContext(Screen.m_card_replacement_lost_stolen_ontheway)
+            ReplacementReason.DAMAGED.value -> BehaviourTracker.setContext(Screen.m_card_replacement_damaged_ontheway)
         }
     }
 
@@ -77,22 +77,22 @@ class RequestCardSuccessFragment : BaseFragment() {
             // address, name and button are filled in.
             when (replacementReason) {
                 ReplacementReason.LOST.value -> {
-                    reminders.lostOrStolenReminder1.visible(true)
-                    reminders.lostOrStolenReminder2.visible(true)
+                    reminders.lostOrStolenReminder1.setVisible(true)
+                    reminders.lostOrStolenReminder2.setVisible(true)
 
                     // Compared with true so that a missing account counts as not a credit card.
                     if (account?.isCreditCard() == true) {
-                        reminders.lostOrStolenCreditCardReminder.visible(true)
+                        reminders.lostOrStolenCreditCardReminder.setVisible(true)
                     }
 
-                    analytics.track(ScreenName.CARD_REPLACEMENT_LOT_STOLEN_ON_THE_WAY.label)
+                    analytics.trackScreenOnly(ScreenName.CARD_REPLACEMENT_LOT_STOLEN_ON_THE_WAY.label)
                 }
 
                 ReplacementReason.DAMAGED.value -> {
-                    reminders.damagedOrExtendExpiryReminder1.visible(true)
-                    reminders.damagedOrExtendExpiryReminder2.visible(true)
+                    reminders.damagedOrExtendExpiryReminder1.setVisible(true)
+                    reminders.damagedOrExtendExpiryReminder2.setVisible(true)
 
-                    analytics.track(ScreenName.CARD_REPLACEMENT_DAMAGED_ON_THE_WAY.label)
+                    analytics.trackScreenOnly(ScreenName.CARD_REPLACEMENT_DAMAGED_ON_THE_WAY.label)
                 }
             }
 
@@ -114,7 +114,7 @@ class RequestCardSuccessFragment : BaseFragment() {
             // With no arguments the address is null instead of an exception.
             val arguments = arguments ?: return null
             // The typed overload is only used on newer platform versions.
-            return if (isTiramisuOrAbove()) {
+            return if (isAtLeastAndroid13()) {
                 arguments.getSerializable(ADDRESS_KEY, Address::class.java)
             } else {
                 // The safe cast yields null when the stored value is missing or not an Address.
@@ -131,7 +131,7 @@ class RequestCardSuccessFragment : BaseFragment() {
             // The account is stored under the activity's key, not a fragment-local one, so
             // newInstance and this getter must keep using the same constant.
             val key = ManageCardActivity.ACCOUNT_KEY
-            return if (isTiramisuOrAbove()) {
+            return if (isAtLeastAndroid13()) {
                 arguments.getSerializable(key, Account::class.java)
             } else {
                 arguments.getSerializable(key) as? Account

@@ -15,9 +15,12 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.Instant
 import rallaro.CardService
@@ -62,5 +65,21 @@ class FenroRiaViewModelTest {
             FenroRiaViewModel.FenroRiaFlow.EMPTY,
             viewModel.resolveEligibilityFlow(eligibility("DUPLICATE", null, active, false), "OTHER"),
         )
+    }
+
+    /** A lost card's request needs the date it was lost; a damaged card's doesn't. */
+    @Test
+    fun aLostCardNeedsTheDateItWasLost() {
+        assertFalse(viewModel.isDateValid(ReplacementReason.LOST.value))
+        viewModel.requestReplacement(ReplacementReason.LOST.value)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(true, viewModel.getDateRequired().value)
+
+        viewModel.setLostOrStolenDate("05/03/24")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("2024-03-05", viewModel.getLostOrStolenData().value?.date)
+        assertEquals(false, viewModel.getDateRequired().value)
+        assertTrue(viewModel.isDateValid(ReplacementReason.LOST.value))
+        assertTrue(viewModel.isDateValid(ReplacementReason.DAMAGED.value))
     }
 }

@@ -9,7 +9,7 @@ import rallaro.CardService;
 import app.inapp.InAppCardService;
 import app.clock.TimeProvider;
 import app.core.FeatureFlags;
-import app.core.KeyValueStore;
+import app.core.KeyValueStore2;
 import app.util3.ViewModelFactory;
 import app.fenroria.FenroRiaViewModel;
 import app.fenroria.ChatViewModel;
@@ -23,7 +23,7 @@ import fenroria.fragments.RequestCardSuccessFragment;
 import fenroria.fragments.RequestCardSuccessFragmentInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import eu.Provider;
 import managecard.FieldInjectors;
 import managecard.ManageCardFragment;
 import managecard.ManageCardV2ViewModel;
@@ -76,7 +76,7 @@ public final class CardActivityComponent {
 
     private final AppComponent appComponent;
 
-    Provider<KeyValueStore> keyValueStoreProvider;
+    Provider<KeyValueStore2> keyValueStoreProvider;
 
     Provider<Analytics> analyticsProvider;
 
@@ -188,10 +188,10 @@ public final class CardActivityComponent {
       au.com.valrevan.view.ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       au.com.valrevan.view.ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
       au.com.valrevan.view.ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsReporter()));
-      au.com.valrevan.view.ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.appSettings()));
+      au.com.valrevan.view.ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
       au.com.valrevan.view.ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       au.com.valrevan.view.ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      cards.activity.injection.ManageCardActivityInjector.injectField(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
+      cards.activity.injection.ManageCardInjector.injectField(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       return instance;
     }
 
@@ -200,11 +200,11 @@ public final class CardActivityComponent {
      * when that factory is first asked for it.
      */
     private ManageCardFragment injectMainView(ManageCardFragment instance) {
-      WallpaperInjector.injectPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.wallpaperPresenter()));
+      WallpaperInjector.injectWallpaperProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.wallPaperPresenter()));
       FieldInjectors.injectProfile(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       FieldInjectors.injectQueue(instance, getCardStateProvider());
       FieldInjectors.injectTime(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
-      FieldInjectors.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      FieldInjectors.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       return instance;
     }
 
@@ -228,7 +228,7 @@ public final class CardActivityComponent {
       RequestCardFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       RequestCardFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
       RequestCardFragmentInjector.injectViewModel(instance, getCardPinStateProvider());
-      RequestCardFragmentInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      RequestCardFragmentInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       RequestCardFragmentInjector.injectTime(instance, Preconditions.checkNotNullFromComponent(appComponent.timeProvider()));
       return instance;
     }
@@ -247,11 +247,11 @@ public final class CardActivityComponent {
       au.com.valrevan.view.ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.analytics()));
       au.com.valrevan.view.ActivityFieldInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
       au.com.valrevan.view.ActivityFieldInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsReporter()));
-      au.com.valrevan.view.ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.appSettings()));
+      au.com.valrevan.view.ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
       au.com.valrevan.view.ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
       au.com.valrevan.view.ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-      app.updatepin.injection.UpdatePinInjector.injectFeatureFlags(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
-      app.updatepin.injection.UpdatePinInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
+      app.updatepin.injection.UpdatePinInjector.injectFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
+      app.updatepin.injection.UpdatePinInjector.injectBankingAppNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.intentNavigator()));
       return instance;
     }
 
@@ -275,7 +275,7 @@ public final class CardActivityComponent {
      * None of these nested providers cache anything. Each get() asks the parent again, and caching
      * happens only in the DoubleCheck wrapper built by the getter methods above.
      */
-    private static final class KeyValueStoreProvider implements Provider<KeyValueStore> {
+    private static final class KeyValueStoreProvider implements Provider<KeyValueStore2> {
       private final AppComponent appComponent;
 
       KeyValueStoreProvider(AppComponent appComponent) {
@@ -283,10 +283,10 @@ public final class CardActivityComponent {
       }
 
       @Override
-      public KeyValueStore get() {
+      public KeyValueStore2 get() {
         // A null from the parent becomes a NullPointerException here, so consumers of this
         // provider never see null.
-        return Preconditions.checkNotNullFromComponent(appComponent.keyValueStore());
+        return Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2());
       }
     }
 
@@ -312,7 +312,7 @@ public final class CardActivityComponent {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.appSchedulers());
       }
     }
 

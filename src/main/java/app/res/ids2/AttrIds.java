@@ -42,4 +42,6 @@ public final class AttrIds {
     public static int enterAnim = au.com.valrevan.R.anim.enter_from_right;
     public static int holdAnim = au.com.valrevan.R.anim.no_animation;
     public static int popExitAnim = au.com.valrevan.R.anim.exit_to_right;
+    /** The card flow's fragment transitions: the screen below leaves to the start. */
+    public static int exitAnim = au.com.valrevan.R.anim.exit_to_left;
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.c
+import androidx.fragment.app.i
 import app.res.ids2.AttrIds
 import au.com.valrevan.cards.helper.AndroidPayHelperContract
 import au.com.valrevan.repository.accounts.model.Account
@@ -93,7 +95,7 @@ class ManageCardActivity : BaseActivity(), SessionExpiryRedirectable {
         CardActivityComponent.builder()
             .appComponent(getAppComponent())
             .build()
-            .inject(this)
+            .injectIntoManageCardActivity(this)
     }
 
     @Suppress("ListIterator")
@@ -122,6 +124,21 @@ class ManageCardActivity : BaseActivity(), SessionExpiryRedirectable {
         showInitialFragment()
     }
 
+    /**
+     * Ends a step of the card flow: true closes the screen, false goes back to the card
+     * management fragment at the bottom of the back stack.
+     */
+    fun closeFlow(finishActivity: Boolean) {
+        if (finishActivity) finish()
+        else supportFragmentManager.popBackStack(ManageCardFragment::class.java.name, 0)
+    }
+
+    /** Closes the card flow, telling the opener whether the request went through. */
+    fun dismissPaymentFlow(isResponseOkay: Boolean) {
+        setResult(if (isResponseOkay) RESULT_OK else RESULT_CANCELED)
+        finish()
+    }
+
     public override fun onResume() {
         super.onResume()
 
@@ -131,6 +148,10 @@ class ManageCardActivity : BaseActivity(), SessionExpiryRedirectable {
     companion object {
         private val ACCOUNT_EXTRA = "account"
         private val IN_APP_CARD_EXTRA = "inAppCard"
+
+        /** The key under which the card flow's fragments carry the account in their arguments. */
+        const val ACCOUNT_KEY = "account"
+        const val EXTRA_ACCOUNT = ACCOUNT_KEY
 
         fun createIntent(context: Context, account: Account, inAppCard: InAppCard?) =
             Intent(context, ManageCardActivity::class.java).apply {
